@@ -1,0 +1,27 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class AbstractItemProcessor implements ActionHandler2 {
+  private final List items;
+  private final String filter;
+
+  protected abstract void processItem(FilePath filePath, Context context, ClientHolder clientHolder);
+
+  protected AbstractItemProcessor(List items, String filter) {
+    // Copied, so changes to the caller's list after construction don't affect run.
+    this.items = new ArrayList(items);
+    // The filter text gets a spaced ellipsis before being passed to the progress iterator as its
+    // label.
+    this.filter = UiStrings.withSpacedEllipsis(filter);
+  }
+
+  public void run(Context context, ClientHolder clientHolder, ProgressMonitor progress, CancelToken token) {
+    for (Iterator iterator = new ProgressIterator2(items, progress, filter); iterator.hasNext();) {
+      final FilePath filePath = (FilePath) iterator.next();
+      processItem(filePath, context, clientHolder);
+    }
+  }
+}

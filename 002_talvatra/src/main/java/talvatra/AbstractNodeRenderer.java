@@ -1,0 +1,17 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+/**
+ * Renderers derived from this never show an icon; getIcon is final and returns null.
+ */
+public abstract class AbstractNodeRenderer<T> extends ItemComparator3<T> {
+
+    protected AbstractNodeRenderer(String name) {
+        super(name);
+    }
+
+    protected final Icon getIcon(T nodeInfo) {
+        return null;
+    }
+}

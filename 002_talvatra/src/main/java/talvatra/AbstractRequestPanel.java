@@ -1,0 +1,66 @@
+package talvatra;
+
+public abstract class AbstractRequestPanel extends ObservedQuery {
+
+    /**
+     * Registers the key actions that every request panel shares. Each build method below creates
+     * one menu from this same keymap.
+     */
+    protected static void applyCommon(DefaultKeymap map) {
+        PersistentFrame.registerActions(map);
+        EditorActionBindings.registerCopyAction(map);
+        EditorActionBindings.registerPasteAction(map);
+        EditorActionBindings.registerSearchActions(map);
+        EditorActionBindings.registerSettingsAction(map);
+    }
+
+    protected static MenuStructure buildCreateRequest(DefaultKeymap map) {
+        ViewController controller = map.createKeyBinding(MenuLabels.annotateLabel());
+        controller.setListener(PersistentFrame.closeAction);
+        return controller.getView();
+    }
+
+    protected static MenuStructure buildUpdateRequest(DefaultKeymap map) {
+        ViewController controller = map.createKeyBinding(MenuLabels.editLabel());
+        // refresh() runs between the copy item and the search items, so the copy item is in place
+        // before the search items are added.
+        EditorActionBindings.addCopyMenuItem(controller);
+        controller.refresh();
+        EditorActionBindings.addSearchMenuItems(controller);
+        return controller.getView();
+    }
+
+    protected static MenuStructure buildRevertRequest(DefaultKeymap map) {
+        ViewController controller = map.createKeyBinding(MenuLabels.viewLabel());
+        EditorActionBindings.addSettingsMenuItem(controller);
+        return controller.getView();
+    }
+
+    protected static MenuStructure buildLockRequest(DefaultKeymap map) {
+        ViewController controller = map.createKeyBinding(MenuLabels.goToLabel());
+        EditorActionBindings.addGotoMenuItem(controller);
+        return controller.getView();
+    }
+
+    /**
+     * Binds each shared action key to the handler that acts on this panel.
+     */
+    public AbstractRequestPanel(ItemAction validator, ConfirmableAction focusListener,
+            FileTablePanelController factory, MenuItemConsumer consumer, Resolver resolver,
+            ChangeAcceptor diffAcceptor, ActionSource main) {
+        super(validator, resolver, consumer);
+        ConfigurablePanel panel = factory.getPanel();
+        // One DiffSelectionController serves FIND, FIND_NEXT and FIND_PREVIOUS, so all three share
+        // its search state.
+        DiffSelectionController controller = new DiffSelectionController(panel, diffAcceptor, main);
+        addResult(PersistentFrame.closeAction, focusListener);
+        addResult(EditorActionBindings.COPY, new CopyFilesAction(panel));
+        addResult(EditorActionBindings.FIND, controller);
+        addResult(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
+        addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
+        addResult(EditorActionBindings.GOTO_LINE, new GotoLineAction(panel, diffAcceptor, main));
+        addResult(EditorActionBindings.SETTINGS,
+                SettingsPanel5.create(panel, factory.getRepository(), diffAcceptor, main));
+    }
+
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+/**
+ * Base for implementations of the sequence interfaces.
+ */
+public abstract class AbstractSequenceComparator implements Sequence, SequenceComparator {
+    private final WhitespaceOption options;
+
+    public abstract int getLineCount();
+    public abstract int[] getOriginalTokens();
+    public abstract int[] getModifiedTokens();
+
+    protected AbstractSequenceComparator(WhitespaceOption options) {
+        this.options = options;
+    }
+
+    /**
+     * Both comparisons refresh the options first, then compare token values at the two indexes. An
+     * index outside the array throws.
+     */
+    public final boolean originalEquals(int index1, int index2) throws DiffException {
+        ensureLoaded();
+        return getOriginalTokens()[index1] == getOriginalTokens()[index2];
+    }
+
+    public final boolean modifiedEquals(int index1, int index2) throws DiffException {
+        ensureLoaded();
+        return getModifiedTokens()[index1] == getModifiedTokens()[index2];
+    }
+
+    /**
+     * Called before every comparison.
+     */
+    public final void ensureLoaded() throws DiffException {
+        options.refresh();
+    }
+}

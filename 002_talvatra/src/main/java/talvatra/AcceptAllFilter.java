@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Filter that accepts every value, null included.
+ */
+public class AcceptAllFilter implements StringFilter {
+  public boolean accept(String value) {
+    return true;
+  }
+}

@@ -1,0 +1,15 @@
+package talvatra;
+
+public abstract class ActionBase extends AbstractAction2 {
+   protected abstract void perform( ActionEvent2 event );
+
+   protected ActionBase() {
+   }
+
+   /**
+    * Final, so subclasses only implement perform, which receives ActionEvent2.getComponent2().
+    */
+   public final void run() {
+      perform(ActionEvent2.getComponent2());
+   }
+}

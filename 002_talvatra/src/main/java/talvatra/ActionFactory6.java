@@ -1,0 +1,258 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+/**
+ * Builds every action of the main window and binds each to its message key in the shared handler
+ * registry. The filled registry is then installed on the document panel and handed to the project
+ * controller.
+ */
+final class ActionFactory6 {
+
+	private final KeyedHandlerRegistry context;
+	private final ChangeApplierUtil toolbarModel;
+	private final ReportHandler dialogModel;
+	private final MergeListener statusModel;
+	private final ChangeApplier refreshAction;
+	private final ShowRevisionGraphAction logActions;
+
+	
+	public ActionFactory6(MainFrame mainFrame, ProgressHandler progressHandler, EventBroadcaster eventBroadcaster,
+						   DockingPanelLayout dockingLayout, ProjectContext2 projectContext, RefreshThread refreshThread, DocumentPanelController documentPanel,
+						   KeyedHandlerRegistry keyedHandlerRegistry, ProjectContext3 projectContext3, OutputPane outputPane,
+						   ConflictResolver4 conflictResolver) {
+		// Only the main frame is checked up front, since almost every action below is built from
+		// it.
+		Guard.requireNonNull(mainFrame);
+
+		// The registry must be assigned before the first bindAction call, which writes into it.
+		this.context = keyedHandlerRegistry;
+		this.logActions = new ShowRevisionGraphAction(mainFrame, projectContext3);
+
+		AppSettings appSettings = projectContext3.getTreeModel();
+		RepositoryProfiles repositoryProfiles = projectContext3.getSecondaryCache();
+		// Kept as a field so refreshViews can dispose it. It is also bound under CHANGE_APPLIER.
+		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getRepositoryAccess(), projectContext3.getWorkingCopyState(), appSettings.getToolbarSettings(), projectContext3.getChangeTracker());
+		// This one instance is bound under APPLY_CHANGES, passed into ApplyChangesToAction and
+		// returned by getRefreshAction, so all three share its state.
+		this.refreshAction = new ChangeApplier(projectContext, mainFrame, projectContext3.getWorkingCopyState(), projectContext3);
+
+		// These contexts are created once and shared by every action below that takes them.
+		ServiceContext svnContext = projectContext3.createServiceContext(mainFrame);
+		ViewContext2 viewContext = projectContext3.createViewContext(mainFrame, mainFrame, mainFrame);
+		LogCache logCache = projectContext3.getLogCache();
+		RepositoryContext2 repositoryContext = new RepositoryContext2(mainFrame, mainFrame, logCache);
+		AggregateContext aggregateContext = mainFrame.getAggregateContext();
+
+		// Bound under REPORT.
+		this.dialogModel = new ReportHandler(projectContext, aggregateContext, projectContext3.getWorkingCopyState(), projectContext3.getChangeTracker(), svnContext);
+		// Bound under MERGE_STATUS and also handed to MergeStatusAction, so both keys work on the
+		// same instance.
+		this.statusModel = new MergeListener(projectContext, projectContext3.getWorkingCopyState(), projectContext3.getChangeTracker(), svnContext);
+
+		ProjectController controller = mainFrame.getProjectController();
+		ActionSource actionSource = documentPanel.getFrame().getActionSource();
+
+		LogSinceDateCommand logAction = LogSinceDateCommand.create(projectContext3.getLogSettings(), appSettings.getDateSettings(), mainFrame.getSettingsContext(), mainFrame.getFrameContext(), documentPanel, License.getCurrent().getUpdateDate());
+
+		// create3 takes one more collaborator than create2. Commit and update pass a console
+		// dialog factory there; revert, add, remove and resolve use create2. Remove and resolve
+		// pass a null icon.
+		CombinedAction combined = CombinedAction.create3(new CommitCommand(documentPanel, mainFrame, aggregateContext, aggregateContext, refreshThread, viewContext, mainFrame.getFrameContext()), controller.getHistoryView(), GridLayoutBuilder2.create(outputPane.getConsole(), projectContext3.getRepositoryAccess(), actionSource, mainFrame.getLogContext()), documentPanel, controller.getDocumentView(), outputPane.getConsole(), AppIcons.getCommitIcon());
+		CombinedAction combined1 = CombinedAction.create3(new UpdateCommand(documentPanel, mainFrame, aggregateContext, refreshThread, viewContext, mainFrame.getFrameContext()), UpdateDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), UpdateDialogFactory.create(outputPane.getConsole(), refreshThread, projectContext3.getRepositoryAccess(), actionSource, viewContext, mainFrame.getLogContext()), documentPanel, controller.getDocumentView(), outputPane.getConsole(), AppIcons.getUpdateIcon());
+		CombinedAction combined2 = CombinedAction.create2(new RevertCommand(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext), RevertDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), AppIcons.getRevertIcon());
+		CombinedAction combined3 = CombinedAction.create2(AddCommand.create(documentPanel, mainFrame, aggregateContext, viewContext), AddDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), AppIcons.getAddIcon());
+		CombinedAction combined4 = CombinedAction.create2(new RemoveCommand(documentPanel, mainFrame, aggregateContext, refreshThread), RemoveDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), null);
+		CombinedAction combined5 = CombinedAction.create2(ResolveCommand.create(documentPanel), ResolveDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), null);
+		// Show log is built without a document panel and without an icon.
+		CombinedAction combined6 = CombinedAction.createWithoutThird(LogCommand.create(controller.getDocumentView(), mainFrame, projectContext), LogDialogFactory.create(outputPane.getConsole(), mainFrame, mainFrame.getSelectionContext()), controller.getDocumentView(), outputPane.getConsole());
+
+		// bindAction skips null actions, so a factory that returns null leaves its key unbound
+		// instead of failing here.
+		this.bindAction(Message.OPEN_WORKING_COPY, OpenWorkingCopyAction.create(documentPanel));
+		this.bindAction(Message.CHECKOUT, CheckoutAction.create(documentPanel, aggregateContext, aggregateContext, documentPanel.getFrame(), viewContext));
+		this.bindAction(Message.ADD_WORKING_COPY, WorkingCopyActions.createAdd(documentPanel));
+		this.bindAction(Message.REMOVE_WORKING_COPY, WorkingCopyActions.createRemove(documentPanel));
+		this.bindAction(Message.EXPORT, ExportAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
+		this.bindAction(Message.SHARE, ShareAction.create(documentPanel));
+		this.bindAction(Message.RESOLVE, combined5);
+		this.bindAction(Message.CLEANUP, CleanupAction.create(documentPanel));
+		this.bindAction(Message.RELOCATE, RelocateAction.create(documentPanel));
+		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getDocumentView(), controller.getDocumentView()));
+		this.bindAction(Message.CLEAR_OUTPUT, outputPane.getClearAction());
+		this.bindAction(Message.REMOVE, combined4);
+		this.bindAction(Message.PROJECT_ACTION, new ActionWrapper(projectContext3, mainFrame.getFrameContext()));
+		this.bindAction(Message.SELECTION_FOCUS, SelectionFocusHandler.create(projectContext));
+		this.bindAction(Message.COPY_SELECTION, SelectionCopyAction.create(documentPanel, mainFrame.getSelectionContext()));
+		this.bindAction(Message.SHOW_LOG, combined6);
+		this.bindAction(Message.CANCEL, progressHandler.getCancelAction());
+		this.bindAction(Message.EXIT, new ExitAction(mainFrame.getFrameContext()));
+		this.bindAction(Message.LOG_SINCE_DATE, logAction);
+		this.bindAction(Message.PREFERENCES, new PreferencesAction(mainFrame.getFrameContext(), appSettings.getEncodingSettings()));
+		this.bindAction(Message.ABOUT, new AboutAction(actionSource));
+		this.bindAction(Message.RELOAD, new ReloadAction(documentPanel));
+		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
+		this.bindAction(Message.CLEAR_LOG_CACHE, new ClearLogCacheAction(projectContext, logCache));
+		this.bindAction(Message.REPOSITORY_PROFILES, new RepositoryProfilesAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
+		this.bindAction(Message.EDIT_IGNORE, new EditIgnoreAction(documentPanel));
+		this.bindAction(Message.COMPARE, new CompareAction(documentPanel, actionSource, aggregateContext, appSettings.getCompareSettings().getValue()));
+		this.bindAction(Message.BLAME, new BlameAction(documentPanel, aggregateContext));
+		this.bindAction(Message.OPEN_EXTERNAL, new OpenExternalAction(documentPanel, mainFrame.getFileContext(), appSettings.getExternalTools().getEditorCommand()));
+		this.bindAction(Message.RENAME, new RenameAction(documentPanel));
+		this.bindAction(Message.COPY, new CopyAction(aggregateContext, documentPanel, actionSource));
+		this.bindAction(Message.MOVE, new MoveAction(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getSelectionContext()));
+		this.bindAction(Message.LOCK, new LockAction(documentPanel, actionSource));
+		this.bindAction(Message.UNLOCK, UnlockAction.create(documentPanel));
+		this.bindAction(Message.PROPERTIES, new PropertiesAction(documentPanel, mainFrame));
+		this.bindAction(Message.SWITCH, new SwitchAction(documentPanel, svnContext));
+		this.bindAction(Message.MERGE, new MergeAction(documentPanel, svnContext, viewContext));
+		this.bindAction(Message.BRANCH, new BranchAction(projectContext, svnContext, viewContext, mainFrame.getSettingsContext()));
+		this.bindAction(Message.MARK_RESOLVED, new MarkResolvedAction(documentPanel, actionSource));
+		this.bindAction(Message.CHANGELIST, ChangelistAction.create(documentPanel));
+		this.bindAction(Message.TAG, new TagAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
+		this.bindAction(Message.MERGE_FROM, new MergeFromAction(documentPanel, mainFrame, aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
+		this.bindAction(Message.CREATE_BRANCH, new CreateBranchAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
+		this.bindAction(Message.APPLY_PATCH, new ApplyPatchAction(documentPanel, mainFrame));
+		this.bindAction(Message.CREATE_PATCH, new CreatePatchAction(documentPanel, aggregateContext, mainFrame));
+		this.bindAction(Message.IGNORE, new IgnoreAction(documentPanel, actionSource));
+		this.bindAction(Message.SET_PROPERTY, new SetPropertyAction(documentPanel));
+		this.bindAction(Message.EOL_STYLE, EolStyleAction.create(documentPanel, actionSource));
+		this.bindAction(Message.EXTERNALS, new ExternalsAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.KEYWORDS, new KeywordsAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.MIME_TYPE, new MimeTypeAction(documentPanel, actionSource));
+		this.bindAction(Message.TREE_CONFLICT, TreeConflictAction.create(documentPanel, actionSource, aggregateContext));
+		this.bindAction(Message.UPGRADE, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
+		this.bindAction(Message.SHOW_CHANGES, new ShowChangesAction(documentPanel, aggregateContext, viewContext));
+		this.bindAction(Message.ANNOTATE, new AnnotateAction(documentPanel, aggregateContext, mainFrame.getFrameContext()));
+		this.bindAction(Message.EXPAND, ExpandAction.create(documentPanel, actionSource));
+		this.bindAction(Message.COLLAPSE, new CollapseAction(documentPanel, actionSource));
+		this.bindAction(Message.EXPAND_ALL, new ExpandAllAction(documentPanel, actionSource));
+		this.bindAction(Message.COLLAPSE_ALL, new CollapseAllAction(documentPanel, mainFrame));
+		this.bindAction(Message.SELECT_PARENT, new SelectParentAction(documentPanel, actionSource));
+		this.bindAction(Message.CHECK_MODIFICATIONS, new CheckModificationsAction(documentPanel, svnContext, viewContext, actionSource));
+		this.bindAction(Message.SHOW_IN_EXPLORER, new ShowInExplorerAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.OPEN_TERMINAL, new OpenTerminalAction(documentPanel, actionSource));
+		this.bindAction(Message.COPY_PATH, new CopyPathAction(documentPanel, actionSource));
+		this.bindAction(Message.REPORT, dialogModel);
+		this.bindAction(Message.PROJECT_SETTINGS, new ProjectSettingsAction(projectContext, mainFrame));
+		this.bindAction(Message.MERGE_STATUS, statusModel);
+		this.bindAction(Message.APPLY_CHANGES, refreshAction);
+		// Repository check is bound through the project context's wrapper, not directly.
+		this.bindAction(Message.REPOSITORY_CHECK, projectContext.wrapAction(new RepositoryCheckAction(projectContext3, actionSource)));
+		this.bindAction(Message.REPOSITORY_INFO, new RepositoryInfoAction(projectContext3.getRepositoryAccess().getRepositories()));
+		this.bindAction(Message.APPLY_CHANGES_TO, new ApplyChangesToAction(mainFrame, refreshAction, projectContext3));
+		this.bindAction(Message.CHANGE_APPLIER, toolbarModel);
+		this.bindAction(Message.BROADCAST, new BroadcastAction(projectContext, eventBroadcaster, projectContext3));
+		this.bindAction(Message.REVERT, combined2);
+		this.bindAction(Message.COMMIT, combined);
+		this.bindAction(Message.UPDATE_TO_REVISION, new UpdateToRevisionAction(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
+		this.bindAction(Message.ROLLBACK, RollbackAction.create(documentPanel, mainFrame, aggregateContext, refreshThread));
+		this.bindAction(Message.DELETE, new DeleteAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.PROJECT_UPDATE, new ProjectUpdateAction(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
+		this.bindAction(Message.UPDATE, combined1);
+		this.bindAction(Message.EDIT, EditAction.create(documentPanel, mainFrame.getFileContext(), mainFrame, appSettings.getExternalTools().getEditorCommand()));
+		this.bindAction(Message.OPEN, OpenAction.create(documentPanel, mainFrame.getFileContext()));
+		this.bindAction(Message.ADD, combined3);
+		this.bindAction(Message.STATUS_FILTER, StatusFilterAction.create(documentPanel, projectContext3));
+		// Stage is bound through the action decorator rather than as the bare action.
+		this.bindAction(Message.STAGE, projectContext3.getActionDecorator().decorate(new StageAction(actionSource), actionSource));
+		this.bindAction(Message.REVISION_GRAPH, logActions);
+		this.bindAction(Message.MERGE_STATUS_DETAILS, new MergeStatusAction(appSettings, statusModel, repositoryProfiles, actionSource));
+		this.bindAction(Message.HISTORY_BACK, HistoryBackAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
+		this.bindAction(Message.HISTORY_FORWARD, HistoryForwardAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
+		this.bindAction(Message.REPOSITORY_LOG, RepositoryLogAction.create(documentPanel, repositoryContext));
+		this.bindAction(Message.CONFLICT_RESOLVER, ConflictResolverAction.create(documentPanel, conflictResolver));
+		this.bindAction(Message.COMMIT_ALL, new CommitAllAction(documentPanel, mainFrame, aggregateContext, refreshThread, mainFrame.getFrameContext()));
+		this.bindAction(Message.OPEN_VIEWER, OpenViewerAction.create(documentPanel, actionSource, appSettings.getExternalTools().getViewerCommand()));
+		this.bindAction(Message.REBUILD_LOG_CACHE, new RebuildLogCacheAction(projectContext, logCache));
+		this.bindAction(Message.REFRESH_STATE, RefreshStateAction.create(documentPanel));
+		this.bindAction(Message.TOGGLE_VIEW, new ToggleViewAction(documentPanel));
+		this.bindAction(Message.DOCUMENT_COMPARE, DocumentCompareAction.create(controller.getDocumentView(), controller, svnContext, mainFrame));
+		// The filter action's icon is cleared before binding.
+		this.bindAction(Message.DOCUMENT_FILTER, withIcon(DocumentFilterAction.create(controller.getDocumentView(), controller.getDocumentView(), controller.getDocumentView().getSelection(), documentPanel), null));
+		this.bindAction(Message.DOCUMENT_LOG, DocumentLogAction.create(controller.getDocumentView(), controller, aggregateContext, logCache));
+		this.bindAction(Message.NEXT_DOCUMENT, controller.getNextDocumentAction());
+		this.bindAction(Message.PREVIOUS_DOCUMENT, controller.getPreviousDocumentAction());
+		this.bindAction(Message.DOCUMENT_REFRESH, new DocumentRefreshAction(controller.getDocumentView()));
+		this.bindAction(Message.DOCUMENT_SETTINGS, DocumentSettingsAction.create(controller.getDocumentView(), projectContext3.getDiffSettings(), controller.getTabSettings(), false));
+		this.bindAction(Message.CLOSE_DOCUMENT, controller.getCloseDocumentAction());
+		this.bindAction(Message.CLOSE_ALL_DOCUMENTS, controller.getCloseAllDocumentsAction());
+		this.bindAction(Message.DOCUMENT_LIST, new DocumentListAction(controller));
+
+		this.bindAction(Message.PROJECT_OPEN_RECENT, ProjectOpenRecentAction.create(projectContext, documentPanel));
+		this.bindAction(Message.PROJECT_NEW, new ProjectNewAction(projectContext));
+		this.bindAction(Message.PROJECT_MANAGER, new ProjectManagerAction(projectContext));
+		this.bindAction(Message.PROJECT_REFRESH, new ProjectRefreshAction(projectContext, refreshThread, aggregateContext));
+		this.bindAction(Message.PROJECT_CLOSE, ProjectCloseAction.create(projectContext));
+
+		this.bindAction(Message.RESET_LAYOUT, new ResetLayoutAction(dockingLayout));
+		this.bindAction(Message.PROJECT_EXPORT, new ProjectExportAction(projectContext, mainFrame.getFileContext(), refreshThread, projectContext3.getCommandRunner()));
+
+		this.bindAction(Message.PROJECT_RENAME, new ProjectRenameAction(projectContext));
+		this.bindAction(Message.PROJECT_DELETE, new ProjectDeleteAction(projectContext));
+		
+		WindowHost windowHost = projectContext3.getWindowHost();
+		this.bindAction(Message.MINIMIZE, windowHost.getMinimizeAction());
+		this.bindAction(Message.ZOOM, windowHost.getZoomAction());
+		this.bindAction(Message.BRING_ALL_TO_FRONT, windowHost.getBringAllToFrontAction());
+
+		// Runs only after all bindings, so the installed registry holds every key above.
+		// Registration with the project controller comes last.
+		ActionBindings.getInstance().install(context, documentPanel, repositoryProfiles);
+		mainFrame.getProjectController().registerActions(context);
+	}
+
+	/**
+	 * Returns the same instance bound under APPLY_CHANGES.
+	 */
+	public AbstractAction2 getRefreshAction() {
+		return this.refreshAction;
+	}
+
+	/**
+	 * Returns the same instance bound under MERGE_STATUS.
+	 */
+	public AbstractAction2 getStatusAction() {
+		return this.statusModel;
+	}
+
+	/**
+	 * Only disposes the change applier built in the constructor.
+	 */
+	public void refreshViews() {
+		this.toolbarModel.dispose();
+	}
+
+	/**
+	 * Returns whatever the registry holds for the key. A key whose factory gave null has nothing
+	 * bound here.
+	 */
+	public AbstractAction2 resolveAction(ActionKey key) {
+		return this.context.getHandler(key);
+	}
+	
+	/**
+	 * A null key is rejected. A null action is ignored. Every binding uses the same scope from
+	 * Messages.getActionScope().
+	 */
+	private void bindAction(ActionKey key, AbstractAction2 action) {
+		Guard.requireNonNull(key);
+		if (action == null) {
+			return;
+		}
+		this.context.registerWith(key, action, Messages.getActionScope());
+	}
+
+	/**
+	 * Accepts null and returns the same action it was given. A null icon is passed on to setIcon
+	 * as is.
+	 */
+	private static AbstractAction2 withIcon(AbstractAction2 action, Icon icon) {
+		if (action != null) {
+			action.setIcon(icon);
+		}
+
+		return action;
+	}
+
+}

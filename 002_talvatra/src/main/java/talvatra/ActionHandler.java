@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Stateful computation handler.
+ */
+public interface ActionHandler {
+  void close();
+
+  void setValue(Object object);
+
+  Object compute(Object object) throws ItemException;
+
+  void reset();
+
+  ActionState getState();
+}

@@ -1,0 +1,173 @@
+package talvatra;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Panel that edits a workspace group as a tree, with buttons to add, order, remove and change its
+ * items and a single boolean option.
+ */
+final class ActionPanel extends SessionTask {
+    /**
+     * Holds the group members that resolve to an item accepted by filter; the tree panel shares
+     * this set, and load rebuilds it.
+     */
+    private final Set selected = new HashSet();
+    private final TreePanel tree;
+
+    private final ChangeApplier repository;
+    private final ItemFilter filter;
+    private final AppSettings clipboard;
+    private final ChangeCallback listener;
+    private final ActionSource errorHandler;
+    private Workspace2 model;
+    private final BooleanPreference options;
+
+    public ActionPanel(ChangeApplier repository, ItemFilter filter, AppSettings clipboard, ChangeCallback listener, ActionSource errorHandler) {
+        super(new ModelWrapper(errorHandler));
+        this.repository = (ChangeApplier) Guard.requireNonNull(repository);
+        this.filter = (ItemFilter) Guard.requireNonNull(filter);
+        this.clipboard = (AppSettings) Guard.requireNonNull(clipboard);
+        this.listener = (ChangeCallback) Guard.requireNonNull(listener);
+        this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
+
+        this.options = BooleanPreference.create(Texts.keyName(), Texts.keyTitle(), Texts.keyDescription(), false);
+        this.tree = new TreePanel(this.selected, true);
+        this.tree.initListeners();
+
+        // The empty workspace loads before initialize, because buildContent needs model, tree and
+        // selection already set.
+        load(Texts.emptyWorkspace());
+        initialize();
+    }
+
+    protected void updateState(Workspace2 model) {
+        // Uses the stored model, not the argument, so load must have run first.
+        this.model.setEnabledState(!options.isEnabled());
+    }
+
+    protected void load(Workspace2 model) {
+        this.model = model;
+        this.selected.clear();
+        selected.addAll(collectMatches(model.getGroup(), this));
+        tree.setRoot(model.getGroup());
+        // The option is on for writable workspaces and is shown inverted as the enabled state.
+        options.setValue(!model.isReadOnly());
+
+        Monitor c = model.getSelection();
+        if (c != null) {
+            tree.selectFor(c);
+        }
+    }
+
+    protected JComponent buildContent() {
+        AutoscrollTree autoscroll = tree.getTree();
+        TreeView treeView = tree.getScrollPane();
+
+        ItemActionHandler handler = new ItemActionHandler(selected, treeView, this, errorHandler);
+        TreeBinder.bind(tree.getTree(), handler);
+
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+
+        // Buttons are created in this order for mnemonic assignment, and finish runs only once
+        // every button and the option are registered.
+        JButton button2 = addButton(new NodeAction(treeView, this, repository), autoscroll, assigner);
+        JButton button3 = addButton(new MoveNodeUpAction(treeView, tree), autoscroll, assigner);
+        JButton button4 = addButton(new MoveNodeDownAction(treeView, tree), autoscroll, assigner);
+        JButton button5 = addButton(new RemoveNodeAction(treeView, tree, errorHandler), autoscroll, assigner);
+        JButton button6 = addButton(handler, autoscroll, assigner);
+        JButton button7 = addButton(new ChangeAction(treeView, this, filter, clipboard, listener, errorHandler), autoscroll, assigner);
+        JButton button8 = addButton(new MoveItemsAction(treeView, this, filter), autoscroll, assigner);
+
+        options.addTo(assigner);
+
+        assigner.finish();
+
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.startGrid();
+        builder.columnGap();
+        builder.defaultGaps();
+        builder.rowSeparator();
+        builder.columnSeparator();
+        builder.rowSeparator();
+        builder.columnSeparator();
+        builder.rowSeparator();
+        builder.columnSeparator();
+        builder.rowSeparator();
+        builder.titleSeparator();
+        builder.rowSeparator();
+        builder.titleSeparator();
+        builder.rowSeparator();
+        builder.columnSeparator();
+        builder.rowSeparator();
+        builder.skipColumn();
+        builder.columnSeparator();
+        builder.rowSeparator();
+
+        // Buttons sit on row 2 at even columns; the odd columns are the separators added above.
+        // The tree spans columns 0 to 13 on row 0.
+        builder.add(button2, 0, 2);
+        builder.add(button6, 4, 2);
+        builder.add(button7, 6, 2);
+        builder.add(button8, 8, 2);
+        builder.add(button3, 10, 2);
+        builder.add(button4, 12, 2);
+        builder.add(button5, 2, 2);
+
+        builder.add(tree.createView(), 0, 0, 14, 1);
+
+        builder.add(FormLayoutBuilder.checkBoxFor(options), 15, 0, 1, 3);
+
+        return builder.build();
+    }
+
+    public boolean isEnabled() {
+        return !this.options.isEnabled();
+    }
+
+    public TreePanel getTree() {
+        return this.tree;
+    }
+
+    public Monitor resolve(Monitor c) {
+        return (Monitor) convert((Handler2) c);
+    }
+
+    /**
+     * Adds the original member c, not its resolved form, and skips members that resolve to null.
+     */
+    private Collection collectMatches(ItemGroup2 group, ActionPanel panel) {
+        Set set = new HashSet();
+
+        for (Monitor c : (List<Monitor>) ChangeUtil.toList((ChangeRequest) group)) {
+            Monitor c1 = panel.resolve(c);
+
+            if (c1 != null && this.filter.accepts(c1)) {
+                set.add(c);
+            }
+        }
+        
+        return set;
+    }
+
+    protected void onAttached(Handler2 handler) {
+        load((Workspace2) handler);
+    }
+
+    protected void apply(Handler2 handler) {
+        updateState((Workspace2) handler);
+    }
+
+    private static JButton addButton(AbstractChangeHandler handler, AutoscrollTree tree, MnemonicAssigner assigner) {
+        tree.bindHandler(handler);
+
+        JButton button = ButtonFactory.createButton(handler);
+        assigner.addButton(button);
+        return button;
+    }
+}

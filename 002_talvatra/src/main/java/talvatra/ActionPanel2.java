@@ -1,0 +1,63 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Task whose messages appear in a toolbar row added to the given page. Its busy state is mirrored
+ * on the page's button group.
+ */
+public final class ActionPanel2 extends AbstractTask {
+    private final ItemPage panel;
+    private final JComponent toolbar;
+    private boolean editing;
+
+    public ActionPanel2(ItemPage panel, boolean storeInConfig, ModelListener listener) {
+        super(storeInConfig, listener);
+        this.panel = (ItemPage)Guard.requireNonNull(panel);
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        // layout is inherited from AbstractTask.
+        String spec = this.layout.getColumnSpec(true);
+        builder.addRow(spec, builder.getColumnGap(), builder.getRowGap(), false, true, false, true);
+        this.toolbar = builder.getContainer();
+        // The toolbar is added to the page once, at construction.
+        panel.addComponent(this.toolbar);
+    }
+
+    protected void showMessage(String message) {
+        this.panel.showPage(this.toolbar, message);
+    }
+
+    protected void onStarted() {
+        // Start handling is deferred to the event dispatch thread.
+        EdtCheck.runOnEdt(new DeferredStarter(this));
+    }
+
+    protected void onChanged(boolean inProgress) {
+        this.panel.getButtonGroup().setBusy(inProgress);
+    }
+
+    public void showPath(String path, OperationTask2 context) {
+        // editing is cleared before each new path is executed.
+        this.editing = false;
+        this.execute(path, context);
+    }
+
+    static boolean isEditing(ActionPanel2 task) {
+        return task.editing;
+    }
+
+    /**
+     * Static accessors for other classes in the package. setEditing returns the value it assigned.
+     */
+    static boolean setEditing(ActionPanel2 task, boolean editing) {
+        return task.editing = editing;
+    }
+
+    static void commitPending(ActionPanel2 task) {
+        task.stopIndicator();
+    }
+
+    static ItemPage getPanel(ActionPanel2 task) {
+        return task.panel;
+    }
+}

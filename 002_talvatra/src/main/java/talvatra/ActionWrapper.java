@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Action that opens the main window for the given source and owner.
+ */
+public final class ActionWrapper extends ConfirmableAction {
+  private final ViewContext4 owner;
+  private final ActionSource context;
+
+  public static ConfirmableAction create(ViewContext4 owner, ActionSource context) {
+    ConfirmableAction action = new ActionWrapper(owner, context);
+    action.setName(WindowActionStrings.getName());
+    action.setShortDescription(WindowActionStrings.getDescription());
+    return action;
+  }
+
+  public ActionWrapper(ViewContext4 owner, ActionSource context) {
+    // Both arguments are rejected when null, so run never gets nulls.
+    this.owner = (ViewContext4) Guard.requireNonNull(owner);
+    this.context = (ActionSource) Guard.requireNonNull(context);
+  }
+
+  public void run() {
+    MainWindowController.open(context, owner);
+  }
+}

@@ -1,0 +1,28 @@
+package talvatra;
+
+public final class ActionWrapper2 extends AbstractAction2 {
+  private final AppSettings source;
+  private final AbstractAction2 delegate;
+  private final ChangeListener2 owner;
+  private final SvnSessionFactory options;
+
+  public ActionWrapper2(AppSettings source, AbstractAction2 delegate, SvnSessionFactory options, ChangeListener2 owner) {
+    this.source = source;
+    this.delegate = delegate;
+    this.options = options;
+    this.owner = owner;
+  }
+
+  /**
+   * Builds a new model on each run. Cancelling does nothing, and the delegate runs with a null
+   * event only when isBusy() is true afterwards.
+   */
+  public void run() {
+    MainWindowModel model = new MainWindowModel(this.source.getSvnserve(), this.options, this.owner);
+    if (!DialogUtils.confirm(model, this.owner))
+      return;
+    if (model.isBusy())
+      this.delegate.actionPerformed(null);
+  }
+
+}

@@ -1,0 +1,46 @@
+package talvatra;
+
+final class ActionWrapper3
+    implements PathSource
+{
+    private ActionId action;
+
+    /**
+     * Leaves the action null until readFrom sets it; the other methods need it set.
+     */
+    public ActionWrapper3()
+    {
+    }
+
+    public ActionWrapper3(ActionId action)
+    {
+        this.action = action;
+    }
+
+    public String getPathName(MenuContext settings)
+    {
+        return settings.format(action);
+    }
+
+    public void apply(MenuVisitor visitor)
+    {
+        visitor.accept(action);
+    }
+
+    public String toString()
+    {
+        return "action " + action.toString();
+    }
+
+    public void writeTo(KeymapWriter writer)
+    {
+        // The key "action" must match the one readFrom uses.
+        action.writeTo("action", writer);
+    }
+
+    public void readFrom(KeymapStore store)
+            throws KeywordSubstitutionException
+    {
+        action = ActionId.parseRequired("action", store);
+    }
+}

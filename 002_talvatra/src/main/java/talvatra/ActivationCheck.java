@@ -1,0 +1,11 @@
+package talvatra;
+
+public interface ActivationCheck
+{
+   /**
+    * A shared default instance.
+    */
+   ActivationCheck DEFAULT = new DefaultActivationCheck();
+
+   boolean isActive();
+}

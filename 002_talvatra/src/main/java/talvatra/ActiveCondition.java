@@ -1,0 +1,17 @@
+package talvatra;
+
+import java.util.List;
+
+final class ActiveCondition extends Binder {
+    final CheckBox source;
+
+    ActiveCondition(List controls, Toggle2[] links, CheckBox source) {
+        this.source = source;
+        super(controls, links);
+    }
+
+    protected boolean computeEnabled() {
+        // Enabled only while the source check box is enabled and selected.
+        return source.isEnabled() && source.isSelected4();
+    }
+}

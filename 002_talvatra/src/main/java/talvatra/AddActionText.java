@@ -1,0 +1,23 @@
+package talvatra;
+
+public final class AddActionText
+{
+
+    public static String getTitle()
+    {
+        // The title gets an ellipsis, while getShortName returns the bare word.
+        return UiStrings.withEllipsis("Add");
+    }
+
+
+    public static String getDescription()
+    {
+        return "Add local files to version control.";
+    }
+
+
+    public static String getShortName()
+    {
+        return "Add";
+    }
+}

@@ -1,0 +1,68 @@
+package talvatra;
+
+import java.util.Iterator;
+
+/**
+ * A command for handling add files actions.
+ *
+ */
+public final class AddFilesHandler extends AbstractChangeHandler
+{
+
+	private final ChangeRecorder target;
+	private final StatusResolver classifier;
+    
+    /**
+     * Returns null when the license is invalid, so callers must handle the null. addOnly picks the
+     * primary action and otherwise the secondary action.
+     */
+    public static AddFilesHandler create(final ActionContext context, final ChangeRecorder target, final StatusResolver classifier, final boolean addOnly)
+    {
+        if(!License.getCurrent().isValid()) return null;
+
+        return new AddFilesHandler(context, target, classifier, addOnly);
+    }
+
+    private AddFilesHandler(final ActionContext context, final ChangeRecorder target, final StatusResolver classifier, final boolean addOnly)
+	{
+        super(context);
+        this.target = (ChangeRecorder)Guard.requireNonNull(target);
+		this.classifier = (StatusResolver)Guard.requireNonNull(classifier);
+
+        setAction(addOnly ? ChangeActions.primaryAction() : ChangeActions.secondaryAction());
+		context.register(this);
+	}
+
+	protected boolean canHandle(final ActionContext context)
+	{
+		return context.getSelection().getEntries() != null;
+	}
+
+	protected void handle(final ActionContext context)
+	{
+		for (Iterator i = context.getSelection().getEntries().iterator(); i.hasNext();)
+		{
+			final ChangeEntry file = (ChangeEntry)i.next();
+			final ChangeStatus status = classifier.resolve(file);
+			// Entries that are ignored or already versioned are skipped. The entry's revision is
+			// passed for both revision arguments.
+			if (status != ChangeStatus.IGNORED && status != ChangeStatus.VERSIONED)
+			{
+				target.recordAdd(file.getLocation(), file.getRevision(), file.getRevision());
+			}
+		}
+
+		// The selection is marked handled even when nothing was recorded.
+		context.getSelection().setHandled(true);
+	}
+
+	protected boolean accepts(final ChangeBase event)
+	{
+		return canHandle((ActionContext)event);
+	}
+
+	protected void handleEvent(final ChangeBase event)
+	{
+		handle((ActionContext)event);
+	}
+}

@@ -1,0 +1,174 @@
+package talvatra;
+
+/**
+ * Facade that combines the application context, app settings, session factory, defaults and item
+ * listener. Many getters change behavior depending on whether a status model is present.
+ */
+public final class AggregateContext
+  implements ContextProvider, RepositoryHolder, TargetProvider, Cache2, WorkingCopyTarget,
+             ViewContext3, ServiceHolder, ContextProvider5, RevisionSource, DisplaySettingsHolder,
+             ServiceLocator, ContextProvider6, ProjectContext4, RepositoryHolder2 {
+  private final HasStatusModel context;
+  private final AppSettings services;
+  private final SessionFactory2 repositoryState;
+  private final ProjectDefaults fallbackSource;
+  private final ItemChangeListener2 projectSettings;
+
+  public AggregateContext(HasStatusModel appContext, AppSettings serviceSettings, SessionFactory2 repoState,
+                          ProjectDefaults defaultSource, ItemChangeListener2 settingsListener) {
+    // Only appContext and settingsListener are checked for null. The other three are stored as
+    // given.
+    this.context = (HasStatusModel) Guard.requireNonNull(appContext);
+    this.projectSettings = (ItemChangeListener2) Guard.requireNonNull(settingsListener);
+    this.services = serviceSettings;
+    this.repositoryState = repoState;
+    this.fallbackSource = defaultSource;
+  }
+
+  /**
+   * The facade is rebuilt on every call, so the result always reflects the current status model.
+   */
+  public SettingsStore getSettingsStore() {
+    return this.createOperationsFacade().getSettingsStore();
+  }
+
+  public NamedListSource getRevisions() {
+    return this.createOperationsFacade().getRevisions();
+  }
+
+  public WorkingCopySettings getWorkingCopySettings() {
+    return this.createOperationsFacade().getWorkingCopySettings();
+  }
+
+  public ItemSink getOperationHandler() {
+    return this.createOperationsFacade().getSettingsStore();
+  }
+
+  public MenuItemConsumer getMenuItemConsumer() {
+    return this.repositoryState.getChangeReportAccelerators();
+  }
+
+  public TransactionDisplaySettings getRepositoryModel() {
+    // Without a status model this returns null, whereas getOptions and getResultModel return new
+    // objects.
+    Monitor repo = this.context.getStatusModel();
+    return repo == null ? null : repo.getSettings().getUiSettings().getDisplaySettings();
+  }
+
+  public CheckoutDirectories getCheckoutDirectories() {
+    return this.services.getAction().getCheckout();
+  }
+
+  /**
+   * Requires a status model. If there is none, a NullPointerException is thrown.
+   */
+  public LogSettings getRepositoryModelLog() {
+    return this.context.getStatusModel().getSettings().getProjectSettings().getLogSettings();
+  }
+
+  public SessionData getRepository() {
+    return this.context.getStatusModel().getSettings().getProjectSettings().getSessionData();
+  }
+
+  public ScanSettings getTarget() {
+    return this.services.getAction().getRefresh();
+  }
+
+  public SessionFactory2 getSessionFactory() {
+    return this.repositoryState;
+  }
+
+  public ItemChangeListener2 getItemChangeListener() {
+    return this.projectSettings;
+  }
+
+  public ClientFactory getClientFactory() {
+    return this.services.getGlobalTextComponentSettings();
+  }
+
+  public MergeSettings getProject() {
+    return this.services.getDefaultViewSettings();
+  }
+
+  public SimpleHandler getFileCompareSettings() {
+    return this.services.getAction().getFileCompareSettings();
+  }
+
+  public EditorSettings getEditorSettings() {
+    return this.services.getAction().getOpen();
+  }
+
+  public ConflictSolverSettings getModel() {
+    return this.services.getAction().getConflictSolver();
+  }
+
+  public RowConverter getRowConverter() {
+    Monitor repo = this.context.getStatusModel();
+    // Without a status model, the encoding settings come from the defaults source.
+    return repo == null ? this.fallbackSource.getDefaults().getEncodingSettings() : repo.getSettings().getEncodingSettings();
+  }
+
+  public ReaderFactory getService() {
+    return this.createOperationsFacade().getService();
+  }
+
+  public ViewUnchangedFilesSetting getViewUnchangedFilesSetting() {
+    return this.services.getAction().getChangeReport();
+  }
+
+  public RecentPairHistory getContext() {
+    return this.services.getAction().getRelocate();
+  }
+
+  public PatchUrlHistory getOptions() {
+    Monitor repo = this.context.getStatusModel();
+    // With no model, a new instance is returned each call and it is stored nowhere, so changes to
+    // it are not kept.
+    return repo == null ? new PatchUrlHistory() : repo.getSettings().getProjectSettings().getOptions();
+  }
+
+  public EncodingSettings getResultModel() {
+    Monitor repo = this.context.getStatusModel();
+    return repo == null ? new EncodingSettings() : repo.getSettings().getEncodingSettings();
+  }
+
+  public SettingsStore2 getWindowBounds() {
+    return this.services.getWindowBounds();
+  }
+
+  public DateTimeFormats getDateTimeFormats() {
+    return this.services.getDateFormat();
+  }
+
+  public ActionSettings getActionSettings() {
+    return this.services.getAction();
+  }
+
+  public ViewSettings createPanel() {
+    return this.services.getUiSettings();
+  }
+
+  /**
+   * getCompareEditorSettings and getCommandRunner both return the same object as getProject.
+   */
+  public CompareEditorSettings getCompareEditorSettings() {
+    return this.getProject();
+  }
+
+  public TextViewSettings getCommandRunner() {
+    return this.getProject();
+  }
+
+  private ViewContext3 createOperationsFacade() {
+    // Uses the status model's settings when a model is present, otherwise the defaults. The
+    // remaining arguments come from the app settings.
+    return new ServiceLocator2(this.context.getStatusModel() != null ? this.context.getStatusModel().getSettings() : this.fallbackSource.getDefaults(),
+      this.services.getAction().getCommit(),
+      this.services.getAction().getRefresh(),
+      this.services.getGlobalTextComponentSettings(),
+      this.services.getDefaultViewSettings(),
+      this.services.getSpellCheck(),
+      this.services.getUiSettings(),
+      this.getMenuItemConsumer());
+  }
+}

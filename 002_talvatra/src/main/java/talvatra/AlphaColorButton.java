@@ -1,0 +1,130 @@
+package talvatra;
+
+import java.awt.Color;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+public class AlphaColorButton extends ComponentPanel {
+  private final ColorIcon colorHolder = new ColorIcon(null);
+  private final boolean hasAlpha;
+  private final JButton button;
+  private final DoubleRangeField alphaModel;
+
+  public static DoubleRangeField createAlphaModel() {
+    return SpinnerFactory.createDecimalSpinner(Messages.getColorTransparency(), "0", 0.0, 100.0);
+  }
+
+  /**
+   * Maps a 0..100 percent field to an alpha value of 255 minus the scaled value, so 0 percent
+   * gives 255 (opaque) and 100 percent gives 0.
+   */
+  public static int alphaToTransparency(DoubleRangeField field) throws ItemException {
+    return 255 - Math.max(0, Math.min(0xff, (int)Math.round(field.getRequiredValue() / 100.0 * 0xff)));
+  }
+
+  public static void setTransparency(DoubleRangeField field, int i) {
+    // This is the inverse of alphaToTransparency, clamped to 0..100; for example alpha 255 gives 0
+    // and alpha 0 gives 100.
+    field.setValue(Math.max(0, Math.min(100, (int)Math.round((0xff - i) * 100.0 / 0xff))));
+  }
+
+  public static AlphaColorButton create(String s) {
+    return new AlphaColorButton(s, false, false);
+  }
+
+  public AlphaColorButton(String s, boolean withTransparency, boolean separateLabel) {
+    super(s, null);
+
+    // The separate-label flag alone also switches on the labelled layout, even when there is no
+    // transparency slider.
+    hasAlpha = withTransparency || separateLabel;
+
+    if (withTransparency) {
+      this.alphaModel = createAlphaModel();
+      this.alphaModel.getSlider().showValue();
+      this.alphaModel.getSlider().addChangeListener(new SelectionHandler(this));
+    } else {
+      this.alphaModel = null;
+    }
+    button = createButton(hasAlpha ? Messages.withEllipsis(Messages.getColorChange()) : s);
+  }
+
+  protected void applyEnabled(boolean b) {
+    super.applyEnabled(b);
+    button.setEnabled(b);
+    if (alphaModel != null)
+      alphaModel.getSlider().setEnabled(b);
+  }
+
+  protected JComponent createComponent() {
+    button.addActionListener(new ColorChooserAction(this));
+    // The icon is set only once the listener is attached; setColor needs the button, which exists
+    // since the constructor has already run.
+    setColor(Color.black);
+
+    if (alphaModel == null)
+      return button;
+    alphaModel.getSlider().setWidth(50);
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.startColumns();
+    builder.setGap();
+    builder.setSpacing();
+    builder.setPadding();
+    builder.setSpacing();
+    builder.nextRow();
+    builder.add(button, 0, 0);
+    builder.add(alphaModel.getSlider(), 0, 2);
+
+    return builder.build();
+  }
+
+  protected JComponent createDefaultComponent() {
+    return hasAlpha ? super.createDefaultComponent() : null;
+  }
+
+  public boolean isCollapsible() {
+    return true;
+  }
+
+  public Color getColor() {
+    return applyAlpha(colorHolder.getColor());
+  }
+
+  public void setColor(Color color) {
+    if (color == null)
+      color = Color.black;
+    updateColor(color);
+    if (alphaModel != null)
+      setTransparency(alphaModel, color.getAlpha());
+
+  }
+
+  private Color applyAlpha(Color color) {
+    if (color == null) {
+      return color;
+    }
+    if (alphaModel == null)
+      return color;
+    // If the field cannot give a value, the color stays fully opaque.
+    int i = 0xff;
+    try {
+      i = alphaToTransparency(alphaModel);
+    } catch (ItemException ignored) {
+    }
+    return GraphicsUtil.withAlpha(color, i);
+  }
+
+  private JButton createButton(String s) {
+    JButton button = new JButton(s, colorHolder);
+    // The value 2 is SwingConstants.LEFT.
+    button.setHorizontalAlignment(2);
+    button.setDefaultCapable(false);
+    return button;
+  }
+
+  private void updateColor(Color color) {
+    colorHolder.setColor(color);
+    button.repaint();
+  }
+}

@@ -1,0 +1,50 @@
+package talvatra;
+
+import java.util.Set;
+
+/**
+ * Helper class to execute an Annotate command.
+ */
+final class AnnotateCommand implements CommandHandler {
+
+  // Constants -------------------------------------------------------------------------------------------------------
+
+  public static final Set addedOrCopiedStatuses = WorkingCopyStatus2.ADDED_OR_COPIED_STATUSES;
+
+  // Fields ----------------------------------------------------------------------------------------------------------
+
+  private final FilePath target;
+  private final Annotations annotations;
+  private final boolean displayAllRevisions;
+  private final boolean force;
+  private final AnnotateService service;
+  private final ActionSource source;
+
+  // Setup -----------------------------------------------------------------------------------------------------------
+
+  public AnnotateCommand(FilePath target, Annotations annotations, boolean displayAllRevisions,
+                         boolean force, AnnotateService service, ActionSource source) {
+    this.target = target;
+    this.annotations = annotations;
+    this.displayAllRevisions = displayAllRevisions;
+    this.force = force;
+    this.service = service;
+    this.source = Guard.requireNonNull(source);
+  }
+
+  // Commands --------------------------------------------------------------------------------------------------------
+
+  public void execute(Context context, ClientHolder client, ChangeObserver observer,
+                      CopyOptions options, ProgressMonitor monitor, CancelToken cancel) {
+    // Logs the target and both flags before the repository is contacted.
+    logger.debug( "Annotate " + target + "(displayAllRevisions=" + displayAllRevisions +
+                  ";force=" + force + ")" );
+    // The head revision may be null; the revision target is then built without a fixed revision.
+    Long headRevision = LogCommand.getHeadRevisionOrNull(client, context, target);
+    // The event handler is created from the observer for the given monitor and passed with the
+    // client and service into the job.
+    AnnotateJob.annotate(RevisionTarget.create(UrlResolver.resolve(context, target), headRevision), annotations,
+                         displayAllRevisions, force,
+                         observer.createEventHandler(monitor, true), client, service, this.source);
+  }
+}

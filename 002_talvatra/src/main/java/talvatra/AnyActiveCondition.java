@@ -1,0 +1,26 @@
+package talvatra;
+
+import java.util.List;
+
+final class AnyActiveCondition extends Binder {
+    final List candidates;
+
+    AnyActiveCondition(List controls, Toggle2[] links, List candidates) {
+        this.candidates = candidates;
+        super(controls, links);
+    }
+
+    /**
+     * True when at least one candidate is both enabled and selected; an empty list gives false.
+     */
+    protected boolean computeEnabled() {
+        for (Object candidate1 : candidates) {
+            RadioButtonOption candidate = (RadioButtonOption) candidate1;
+            if (candidate.isEnabled() && candidate.isSelected2()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

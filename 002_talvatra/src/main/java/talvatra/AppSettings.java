@@ -1,0 +1,421 @@
+package talvatra;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Set;
+
+/**
+ * Settings of the TalvaTra client.
+ */
+public final class AppSettings implements Handler2 {
+
+    /**
+     * The file where the settings will be read from and stored to.
+     */
+    private static final File SETTINGS_FILE = TempDirectory.resolveFile("settings.xml");
+
+    private static final Logger2 preferences = LoggerFactory2.getLogger("talvatra.preferences");
+
+    private StartupSettings startup;
+    private ProjectSettings project;
+    private UiSettings uiSettings;
+    private SettingsStore2 windowBounds;
+    private ActionSettings action;
+    private UpdateCheckSettings updateCheck;
+    private LicenseSettings license;
+    private DateTimeFormats dateFormat;
+    private ClientFactory globalTextComponentSettings;
+    private MergeSettings defaultViewSettings;
+    private ApplicationSettings transactionSettings;
+    private SpellCheckSettings spellCheck;
+    private SvnserveSettings svnserve;
+    private ShellIntegrationSettings shellIntegration;
+    private TreeViewSettings helpConfiguration;
+    private String binaryExtensions;
+
+    static Class uiSettingsClass;
+    static Class logStartSettingsClass;
+    static Class windowBoundsClass;
+    static Class changeReportSettingsClass;
+    static Class allActionSettingsClass;
+    static Class projectSettingsClass;
+    static Class checkoutSettingsClass;
+    static Class relocateSettingsClass;
+    static Class preferencesClass;
+    static Class startupSettingsClass;
+    static Class relocateFromToClass;
+    static Class logSettingsClass;
+    static Class refreshSettingsClass;
+    static Class helpConfigurationClass;
+    static Class svnserveSettingsClass;
+    static Class boundsClass;
+    static Class dateFormatSettingsClass;
+    static Class openSettingsClass;
+    static Class commitSettingsClass;
+    static Class shellIntegrationSettingsClass;
+    static Class annotateSettingsClass;
+
+    public static AppSettings load(Set errors) {
+        try {
+            // On any handled failure below, load falls through to fresh default settings, so
+            // startup still gets usable settings.
+            return (AppSettings) SettingsXml.load(SettingsXml.read(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
+        } catch (SettingsException e) {
+            ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
+        } catch (ConfigException e) {
+            ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
+        } catch (FileNotFoundException e) {
+            // A missing file is reported without the errors set, since having no settings file yet
+            // is an expected case.
+            ErrorReporter2.report(e, SETTINGS_FILE, preferences);
+        }
+        return new AppSettings();
+    }
+
+    /**
+     * A new registry is built on every call; save() calls this too, so reading and writing use the
+     * same type names.
+     */
+    public static TypeMapping createMapper() {
+        ClassRegistry registry = new ClassRegistry();
+        registry.registerAll(new HelpConfigurationPanel());
+        registry.registerAll(UpdateCheckSettings.getDescriptor());
+        registry.registerAll(SpellCheckSettings.create());
+        registry.registerAll(LicenseSettings.createSettingsTree());
+        registry.registerAll(ApplicationSettings.create());
+        // Each Class object is cached in a static field the first time it is needed. The array
+        // component type gives the same Class as a class literal. The unsynchronized check at
+        // worst stores the same value twice.
+        Class preferencesClass = AppSettings.preferencesClass;
+        if (preferencesClass == null) {
+            preferencesClass = new AppSettings[0].getClass().getComponentType();
+            AppSettings.preferencesClass = preferencesClass;
+        }
+        // The string keys are type names in the XML file, so renaming one makes older settings
+        // files unreadable.
+        registry.register("Preferences", preferencesClass, new PreferencesFactory());
+        Class projectSettingsClass = AppSettings.projectSettingsClass;
+        if (projectSettingsClass == null) {
+            projectSettingsClass = new ProjectSettings[0].getClass().getComponentType();
+            AppSettings.projectSettingsClass = projectSettingsClass;
+        }
+        registry.register("ProjectSettings", projectSettingsClass, new ProjectSettingsFactory());
+        Class uiSettingsClass = AppSettings.uiSettingsClass;
+        if (uiSettingsClass == null) {
+            uiSettingsClass = new UiSettings[0].getClass().getComponentType();
+            AppSettings.uiSettingsClass = uiSettingsClass;
+        }
+        registry.register("UiSettings", uiSettingsClass, new UiSettingsFactory());
+        Class windowBoundsClass = AppSettings.windowBoundsClass;
+        if (windowBoundsClass == null) {
+            windowBoundsClass = new SettingsStore2[0].getClass().getComponentType();
+            AppSettings.windowBoundsClass = windowBoundsClass;
+        }
+        registry.register("WindowBounds", windowBoundsClass, new WindowBoundsFactory());
+        Class boundsClass = AppSettings.boundsClass;
+        if (boundsClass == null) {
+            boundsClass = new WindowBounds[0].getClass().getComponentType();
+            AppSettings.boundsClass = boundsClass;
+        }
+        registry.register("Bounds", boundsClass, new BoundsFactory());
+        Class helpConfigurationClass = AppSettings.helpConfigurationClass;
+        if (helpConfigurationClass == null) {
+            helpConfigurationClass = new TreeViewSettings[0].getClass().getComponentType();
+            AppSettings.helpConfigurationClass = helpConfigurationClass;
+        }
+        registry.register("HelpConfiguration", helpConfigurationClass, new HelpConfigurationFactory());
+        Class allActionSettingsClass = AppSettings.allActionSettingsClass;
+        if (allActionSettingsClass == null) {
+            allActionSettingsClass = new ActionSettings[0].getClass().getComponentType();
+            AppSettings.allActionSettingsClass = allActionSettingsClass;
+        }
+        registry.register("AllActionSettings", allActionSettingsClass, new AllActionSettingsFactory());
+        Class changeReportSettingsClass = AppSettings.changeReportSettingsClass;
+        if (changeReportSettingsClass == null) {
+            changeReportSettingsClass = new ChangeReportSettings[0].getClass().getComponentType();
+            AppSettings.changeReportSettingsClass = changeReportSettingsClass;
+        }
+        registry.register("ChangeReportSettings", changeReportSettingsClass, new ChangeReportSettingsFactory());
+        Class checkoutSettingsClass = AppSettings.checkoutSettingsClass;
+        if (checkoutSettingsClass == null) {
+            checkoutSettingsClass = new CheckoutSettings[0].getClass().getComponentType();
+            AppSettings.checkoutSettingsClass = checkoutSettingsClass;
+        }
+        // Unlike the entries around it, CheckoutSettings uses the generic DefaultComponentFactory
+        // rather than a type-specific factory.
+        registry.register("CheckoutSettings", checkoutSettingsClass, new DefaultComponentFactory());
+        Class refreshSettingsClass = AppSettings.refreshSettingsClass;
+        if (refreshSettingsClass == null) {
+            refreshSettingsClass = new ScanSettings[0].getClass().getComponentType();
+            AppSettings.refreshSettingsClass = refreshSettingsClass;
+        }
+        registry.register("RefreshSettings", refreshSettingsClass, new RefreshSettingsFactory());
+        Class startupSettingsClass = AppSettings.startupSettingsClass;
+        if (startupSettingsClass == null) {
+            startupSettingsClass = new StartupSettings[0].getClass().getComponentType();
+            AppSettings.startupSettingsClass = startupSettingsClass;
+        }
+        registry.register("StartupSettings", startupSettingsClass, new StartupSettingsFactory());
+        Class openSettingsClass = AppSettings.openSettingsClass;
+        if (openSettingsClass == null) {
+            openSettingsClass = new EditorSettings[0].getClass().getComponentType();
+            AppSettings.openSettingsClass = openSettingsClass;
+        }
+        registry.register("OpenSettings", openSettingsClass, new OpenSettingsFactory());
+        Class commitSettingsClass = AppSettings.commitSettingsClass;
+        if (commitSettingsClass == null) {
+            commitSettingsClass = new CommitSettings[0].getClass().getComponentType();
+            AppSettings.commitSettingsClass = commitSettingsClass;
+        }
+        registry.register("CommitSettings", commitSettingsClass, new CommitSettingsFactory());
+        Class relocateSettingsClass = AppSettings.relocateSettingsClass;
+        if (relocateSettingsClass == null) {
+            relocateSettingsClass = new RecentPairHistory[0].getClass().getComponentType();
+            AppSettings.relocateSettingsClass = relocateSettingsClass;
+        }
+        registry.register("RelocateSettings", relocateSettingsClass, new RelocateSettingsFactory());
+        Class relocateFromToClass = AppSettings.relocateFromToClass;
+        if (relocateFromToClass == null) {
+            relocateFromToClass = new RelocateFromTo[0].getClass().getComponentType();
+            AppSettings.relocateFromToClass = relocateFromToClass;
+        }
+        registry.register("RelocateFromTo", relocateFromToClass, new RelocateFromToFactory());
+        Class logSettingsClass = AppSettings.logSettingsClass;
+        if (logSettingsClass == null) {
+            logSettingsClass = new LogSettings[0].getClass().getComponentType();
+            AppSettings.logSettingsClass = logSettingsClass;
+        }
+        registry.register("LogSettings", logSettingsClass, new LogSettingsFactory());
+        Class logStartSettingsClass = AppSettings.logStartSettingsClass;
+        if (logStartSettingsClass == null) {
+            logStartSettingsClass = new LogRangeSettings[0].getClass().getComponentType();
+            AppSettings.logStartSettingsClass = logStartSettingsClass;
+        }
+        registry.register("LogStartSettings", logStartSettingsClass, new LogStartSettingsFactory());
+        Class annotateSettingsClass = AppSettings.annotateSettingsClass;
+        if (annotateSettingsClass == null) {
+            annotateSettingsClass = new SessionData[0].getClass().getComponentType();
+            AppSettings.annotateSettingsClass = annotateSettingsClass;
+        }
+        registry.register("AnnotateSettings", annotateSettingsClass, new AnnotateSettingsFactory());
+        Class dateFormatSettingsClass = AppSettings.dateFormatSettingsClass;
+        if (dateFormatSettingsClass == null) {
+            dateFormatSettingsClass = new DateTimeFormats[0].getClass().getComponentType();
+            AppSettings.dateFormatSettingsClass = dateFormatSettingsClass;
+        }
+        registry.register("DateFormatSettings", dateFormatSettingsClass, new DateFormatSettingsFactory());
+        Class svnserveSettingsClass = AppSettings.svnserveSettingsClass;
+        if (svnserveSettingsClass == null) {
+            svnserveSettingsClass = new SvnserveSettings[0].getClass().getComponentType();
+            AppSettings.svnserveSettingsClass = svnserveSettingsClass;
+        }
+        registry.register("SvnserveSettings", svnserveSettingsClass, new SvnserveSettingsFactory());
+        Class shellIntegrationSettingsClass = AppSettings.shellIntegrationSettingsClass;
+        if (shellIntegrationSettingsClass == null) {
+            shellIntegrationSettingsClass = new ShellIntegrationSettings[0].getClass().getComponentType();
+            AppSettings.shellIntegrationSettingsClass = shellIntegrationSettingsClass;
+        }
+        registry.register("ShellIntegrationSettings", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
+        registry.registerAll(GeneralSettingsMapping.create());
+        registry.registerAll(ViewSettingsMapping.create());
+        registry.registerAll(ToolSettingsMapping.create());
+        registry.registerAll(ConflictSolverSettings.createSettings());
+        registry.registerAll(ExportBackupSettings.createDescriptor());
+        registry.registerAll(ClientFactory.create());
+        registry.registerAll(MergeSettings.createXmlBinder());
+        registry.register("EditFileSettings", new EditFileSettingsFactory());
+        // These names are registered without a class, so the mapper accepts them when reading even
+        // though no type is bound to them.
+        registry.registerName("OpenFileSettings");
+        registry.registerName("ScTextSettings");
+        registry.registerName("ScActionSettings");
+        return registry;
+    }
+
+    /**
+     * Creates a new AppSettings object.
+     */
+    private AppSettings() {
+    }
+
+    /**
+     * Every section getter creates a default on first access, because readFrom can leave a field
+     * null when its key is absent.
+     */
+    public TreeViewSettings getHelpConfiguration() {
+        if (helpConfiguration == null) {
+            helpConfiguration = new TreeViewSettings();
+        }
+        return helpConfiguration;
+    }
+
+    public DateTimeFormats getDateFormat() {
+        if (dateFormat == null) {
+            dateFormat = new DateTimeFormats();
+        }
+        return dateFormat;
+    }
+
+    public ClientFactory getGlobalTextComponentSettings() {
+        if (globalTextComponentSettings == null) {
+            globalTextComponentSettings = new ClientFactory();
+        }
+        return globalTextComponentSettings;
+    }
+
+    public MergeSettings getDefaultViewSettings() {
+        if (defaultViewSettings == null) {
+            defaultViewSettings = new MergeSettings();
+        }
+        return defaultViewSettings;
+    }
+
+    public ApplicationSettings getTransactionSettings() {
+        if (transactionSettings == null) {
+            transactionSettings = new ApplicationSettings();
+        }
+        return transactionSettings;
+    }
+
+    public SpellCheckSettings getSpellCheck() {
+        if (spellCheck == null) {
+            spellCheck = new SpellCheckSettings();
+        }
+        return spellCheck;
+    }
+
+    public SvnserveSettings getSvnserve() {
+        if (svnserve == null) {
+            svnserve = new SvnserveSettings();
+        }
+        return svnserve;
+    }
+
+    public ShellIntegrationSettings getShellIntegration() {
+        if (shellIntegration == null) {
+            shellIntegration = new ShellIntegrationSettings();
+        }
+        return shellIntegration;
+    }
+
+    /**
+     * This can return null: binaryExtensions has no default and is only set by readFrom.
+     */
+    public String getBinaryExtensions() {
+        return binaryExtensions;
+    }
+
+    public StartupSettings getStartup() {
+        if (startup == null) {
+            startup = new StartupSettings();
+        }
+        return startup;
+    }
+
+    public ProjectSettings getProject() {
+        if (project == null) {
+            project = new ProjectSettings();
+        }
+        return project;
+    }
+
+    public UiSettings getUiSettings() {
+        if (uiSettings == null) {
+            uiSettings = new UiSettings();
+        }
+        return uiSettings;
+    }
+
+    public LicenseSettings getLicense() {
+        if (license == null) {
+            license = new LicenseSettings();
+        }
+        return license;
+    }
+
+    public SettingsStore2 getWindowBounds() {
+        if (windowBounds == null) {
+            windowBounds = new SettingsStore2();
+        }
+        return windowBounds;
+    }
+
+    public ActionSettings getAction() {
+        if (action == null) {
+            action = new ActionSettings();
+        }
+        return action;
+    }
+
+    public UpdateCheckSettings getUpdateCheck() {
+        if (updateCheck == null) {
+            updateCheck = new UpdateCheckSettings();
+        }
+        return updateCheck;
+    }
+
+    /**
+     * Saves the settings to disk.
+     */
+    public void save() {
+        try {
+            // The file is written as UTF-8 under the root element "TalvaTra-Settings". Failures
+            // are logged but not rethrown, so callers cannot tell whether the save succeeded.
+            SettingsXml.save(SettingsXml.serialize(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
+        } catch (IOException e) {
+            Guard.logException(e);
+        } catch (SettingsException e) {
+            Guard.logException(e);
+        }
+    }
+
+    public void writeTo(KeymapWriter c) throws SettingsException {
+        // Fields that were never created are written as null; readFrom then leaves them null, and
+        // the lazy getters fill them in later.
+        c.write("startup", startup, KeymapType.DEFAULT);
+        c.write("project", project, KeymapType.DEFAULT);
+        c.write("uiSettings", uiSettings, KeymapType.DEFAULT);
+        c.write("windowBounds", windowBounds, KeymapType.DEFAULT);
+        c.write("action", action, KeymapType.DEFAULT);
+        c.write("updateCheck", updateCheck, KeymapType.DEFAULT);
+        // binaryExtensions is read in readFrom but is not written here, so it is not saved.
+        c.write("helpConfiguration", helpConfiguration, KeymapType.DEFAULT);
+        c.write("license", license, KeymapType.DEFAULT);
+        c.write("transactionSettings", transactionSettings, KeymapType.DEFAULT);
+        c.write("spellCheck", spellCheck, KeymapType.DEFAULT);
+        c.write("svnserve", svnserve, KeymapType.DEFAULT);
+        c.write("shellIntegration", shellIntegration, KeymapType.DEFAULT);
+        c.write("dateFormat", dateFormat, KeymapType.DEFAULT);
+        c.write("globalTextComponentSettings", globalTextComponentSettings, KeymapType.DEFAULT);
+        c.write("defaultViewSettings", defaultViewSettings, KeymapType.DEFAULT);
+    }
+
+    public void readFrom(KeymapStore reader) throws SettingsException {
+        // Passing null as the default means a missing key clears the field. The entries that pass
+        // the current field keep its value instead.
+        startup = (StartupSettings) reader.read("startup", (Handler2) null, KeymapType.DEFAULT);
+        project = (ProjectSettings) reader.read("project", (Handler2) null, KeymapType.DEFAULT);
+        uiSettings = (UiSettings) reader.read("uiSettings", uiSettings, KeymapType.DEFAULT);
+        windowBounds = (SettingsStore2) reader.read("windowBounds", (Handler2) null, KeymapType.DEFAULT);
+        action = (ActionSettings) reader.read("action", (Handler2) null, KeymapType.DEFAULT);
+        updateCheck = (UpdateCheckSettings) reader.read("updateCheck", (Handler2) null, KeymapType.DEFAULT);
+        helpConfiguration = (TreeViewSettings) reader.read("helpConfiguration", (Handler2) null, KeymapType.DEFAULT);
+        license = (LicenseSettings) reader.read("license", (Handler2) null, KeymapType.DEFAULT);
+        transactionSettings = (ApplicationSettings) reader.read("transactionSettings", transactionSettings, KeymapType.DEFAULT);
+        spellCheck = (SpellCheckSettings) reader.read("spellCheck", spellCheck, KeymapType.DEFAULT);
+        svnserve = (SvnserveSettings) reader.read("svnserve", svnserve, KeymapType.DEFAULT);
+        shellIntegration = (ShellIntegrationSettings) reader.read("shellIntegration", shellIntegration, KeymapType.DEFAULT);
+        dateFormat = (DateTimeFormats) reader.read("dateFormat", (Handler2) null, KeymapType.DEFAULT);
+        binaryExtensions = reader.read("binaryExtensions", binaryExtensions);
+        globalTextComponentSettings = (ClientFactory) reader.read("globalTextComponentSettings", (Handler2) null, KeymapType.DEFAULT);
+        defaultViewSettings = (MergeSettings) reader.read("defaultViewSettings", (Handler2) null, KeymapType.DEFAULT);
+    }
+
+    // lets PreferencesFactory create instances
+    AppSettings(PreferencesFactory factory) {
+        // Delegates to the private constructor so the factory gets the same empty instance that
+        // load falls back to.
+        this();
+    }
+}

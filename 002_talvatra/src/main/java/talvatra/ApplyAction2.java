@@ -1,0 +1,33 @@
+package talvatra;
+
+/**
+ * Asks for transaction settings, then applies the panel with caches built.
+ */
+final class ApplyAction2 extends ConfirmableAction {
+
+    private final SelectionModel selection;
+    private final ActionSource context;
+    private final WindowHost panel;
+
+    private TransactionSettingsPage dialog;
+
+    public ApplyAction2(WindowHost panel, SelectionModel selection, ActionSource actionContext) {
+        this.panel = panel;
+        this.selection = selection;
+        this.context = actionContext;
+    }
+
+    public void run() {
+        // The dialog is made once and reused, but reinitialized on every run.
+        if (dialog == null) {
+            dialog = new TransactionSettingsPage(context);
+        }
+        dialog.initialize(selection, SelectionModel.empty());
+        if (!MessageDialogs.confirm(dialog, context)) {
+            return;
+        }
+        // Cache mode is set before apply, so apply runs with caches being built.
+        panel.setCacheMode(CacheMode2.BUILD_CACHES, true);
+        panel.apply();
+    }
+}

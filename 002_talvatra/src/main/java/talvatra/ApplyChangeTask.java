@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Deferred call that applies one change entry's properties through its owner.
+ */
+class ApplyChangeTask implements Runnable {
+  final ChangeEntry2 data;
+  final PropertyChangeApplier owner;
+
+  ApplyChangeTask(PropertyChangeApplier pcupdater, ChangeEntry2 data2) {
+    owner = pcupdater;
+    data = data2;
+  }
+
+  public void run() {
+    PropertyChangeApplier.applyProperties(owner, data);
+  }
+}

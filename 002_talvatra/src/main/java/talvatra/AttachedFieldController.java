@@ -1,0 +1,35 @@
+package talvatra;
+
+/**
+ * The "Select" action of the file chooser dialog; it is active only while a file is selected.
+ */
+final class AttachedFieldController extends AbstractChangeHandler {
+    final FileChooserDialog owner;
+
+    AttachedFieldController(FileChooserDialog owner, AttachTarget argument) {
+        super(argument);
+        this.owner = owner;
+        setLabel(UiStrings.getSelect());
+        argument.attach(this);
+    }
+
+    protected boolean isAttached(AttachTarget argument) {
+        return owner.getSelectedFile() != null;
+    }
+
+    protected void setState(AttachTarget param) {
+        // Result code 2 stands for this action's outcome in the dialog.
+        FileChooserDialog.setResult(owner, 2);
+    }
+
+    protected void onUpdate(ChangeBase argument) {
+        setState((AttachTarget) argument);
+    }
+
+    /**
+     * These bridge overloads cast to the specific type and delegate.
+     */
+    protected boolean isAttached(ChangeBase argument) {
+        return isAttached((AttachTarget) argument);
+    }
+}

@@ -1,0 +1,29 @@
+package talvatra;
+
+/**
+ * Builds and shows a compare window; the fields are fixed at construction.
+ */
+final class BackgroundTask implements Runnable {
+  final String title;
+  final CompareSide left;
+  final CompareSide right;
+  final Resolver resolver;
+  final ContextProvider context;
+  final Options options;
+
+  BackgroundTask(String title, CompareSide left, CompareSide right, Resolver resolver, ContextProvider context, Options options) {
+    this.title = title;
+    this.left = left;
+    this.right = right;
+    this.resolver = resolver;
+    this.context = context;
+    this.options = options;
+  }
+
+  public void run() {
+    // The last argument is passed as null.
+    CompareController controller = new CompareController(title, left, right, resolver, context, null);
+
+    AbstractWindowController.show(controller, context.getWindowContext().getOwner(), options);
+  }
+}

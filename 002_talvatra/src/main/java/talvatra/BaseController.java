@@ -1,0 +1,44 @@
+package talvatra;
+
+/**
+ * Dialog panel base for repository settings, backed by a titled panel and a refresh action.
+ */
+public abstract class BaseController extends AbstractDialogPanel {
+   private final TitledPanel state;
+   private final ConfirmableAction helper;
+   private final RepositoryProfiles settingsSource;
+
+   protected BaseController(EventSink2 events, ContextProvider2 provider, ActionSource source) {
+      super(ProfileTexts.repositoryLabel());
+      this.settingsSource = provider.getCache();
+      this.state = new TitledPanel(ProfileTexts.repositoryTitle());
+      this.helper = new RefreshAction2(this.state, events, provider, source);
+   }
+
+   /**
+    * Validation is delegated to the panel's update, which may throw ItemException.
+    */
+   public void validate() throws ItemException {
+      this.state.update();
+   }
+
+   protected final RepositoryConfig getConfiguration() {
+      return this.state.getCurrentConfig();
+   }
+
+   protected final ConfirmableAction getHelper() {
+      return this.helper;
+   }
+
+   protected final ComponentPanel getPanel() {
+      return this.state;
+   }
+
+   /**
+    * Recent profile is set after the profile list so it can refer to an entry of that list.
+    */
+   public final void reloadSettings() {
+      this.state.setProfiles(this.settingsSource.getProfiles());
+      this.state.setRecentProfile(this.settingsSource.getRecentProfile());
+   }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no members and adds nothing beyond Object.
+ */
+class BaseMarker {
+}

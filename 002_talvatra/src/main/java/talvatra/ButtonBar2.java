@@ -1,0 +1,47 @@
+package talvatra;
+
+import javax.swing.JButton;
+
+/**
+ * Base form panel with a button bar; the default button takes focus when the panel is shown.
+ */
+public abstract class ButtonBar2 extends AbstractFormPanel {
+
+    private final ButtonBarBuilder builder = new ButtonBarBuilder();
+
+    protected abstract JButton createButton(ButtonGroupPanel buttons, MnemonicAssigner assigner);
+
+    protected ButtonBar2() {
+    }
+
+    /**
+     * Mnemonics are assigned only after the subclass has created all its buttons.
+     */
+    protected final JButton createButton(ButtonGroupPanel buttons) {
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        JButton button = createButton(buttons, assigner);
+        assigner.finish();
+
+        return button;
+    }
+
+
+    protected void addKeyBindings() {
+        super.addKeyBindings();
+
+        // The panel is set on the builder only after the base key bindings are added.
+        builder.setPanel(createComponent());
+    }
+
+    protected final void onShown() {
+        super.onShown();
+
+        JButton button = getDefaultButton();
+        if (button != null)
+            button.requestFocusInWindow();
+    }
+
+    protected final JButton createNamedButton(String name, int width, ConfirmationKind backLabel, ButtonGroupPanel panel, MnemonicAssigner assignmnets) {
+        return builder.createNamedButton(name, width, backLabel, this, panel, assignmnets);
+    }
+}

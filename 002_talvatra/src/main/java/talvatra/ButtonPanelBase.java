@@ -1,0 +1,24 @@
+package talvatra;
+
+import javax.swing.JButton;
+
+/**
+ * Dialog pane base whose button row is an OK button followed by a Cancel button.
+ */
+public abstract class ButtonPanelBase extends DialogPane {
+
+  private JButton button;
+
+  protected ButtonPanelBase() {
+  }
+
+  /**
+   * Only the OK button is kept and returned; the Cancel button is owned by the group panel.
+   */
+  protected JButton createButton(ButtonGroupPanel buttons) {
+    this.button = buttons.createButton(getOkAction(), ConfirmationKind.AFFIRMATION);
+    buttons.createButton(getCancelAction(), ConfirmationKind.CANCEL);
+    return this.button;
+  }
+
+}

@@ -1,0 +1,64 @@
+package talvatra;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+/**
+ * A text field with an attached button.
+ */
+public class ButtonTextField extends TextFieldEditor {
+  /**
+   * Text field with a browse button; the button action is enabled only when the field and
+   * buttonEnabled are both true.
+   */
+  private final TextFieldButton button;
+  private boolean buttonEnabled = true;
+
+  public ButtonTextField(final String propertyName) {
+    super(propertyName);
+
+    button = new BrowseFieldButton(this);
+  }
+
+  protected void setEnabledState(final boolean enabled) {
+    super.setEnabledState(enabled);
+    getTextComponent().setEnabled(enabled);
+    button.getAction().setEnabled(enabled && buttonEnabled);
+  }
+
+  protected JComponent createComponent() {
+    return button.wrap(getTextComponent(), true);
+  }
+
+  protected JTextField newField() {
+    final JTextField field = super.newField();
+    button.attach(field);
+    return field;
+  }
+
+  /**
+   * icon must not be null.
+   */
+  final void setIcon(final Icon icon) {
+    NullChecker.checkNotNull(icon);
+    button.getAction().setIcon(icon);
+  }
+
+  public final JButton getButton() {
+    return button.getButton();
+  }
+
+  /**
+   * Calls updateState() so the new flag takes effect through setEnabledState.
+   */
+  protected final void setButtonEnabled(final boolean enabled) {
+    buttonEnabled = enabled;
+    updateState();
+  }
+
+  protected void handleAction() {
+    fireActionPerformed();
+  }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * Combines several holder interfaces and adds encoding and scan settings.
+ */
+public interface Cache2 extends ContextProvider, RepositoryHolder, ServiceHolder, RepositoryHolder2 {
+  EncodingSettings getResultModel();
+  ScanSettings getTarget();
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+public final class CachedKeyValue {
+
+  private RevisionTracker cachedValue;
+  private Entry cachedKey;
+
+  public synchronized RevisionTracker getOrCreate(Entry key, String methodName, boolean remoteRoots) {
+    Checks.requireNonNull(key);
+    // A new tracker is built when nothing is cached, when the key's configuration differs, or
+    // whenever remoteRoots is true. On a cache hit, methodName is ignored.
+    if (cachedKey == null || !Entry.equalsConfig(key, cachedKey) || remoteRoots) {
+      this.cachedValue = new RevisionTracker(key.getLayout().getLogSource(), methodName);
+      this.cachedKey = Entry.copyOf(key);
+    }
+    return this.cachedValue;
+  }
+
+}

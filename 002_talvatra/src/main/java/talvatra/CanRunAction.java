@@ -1,0 +1,29 @@
+package talvatra;
+
+final class CanRunAction extends AbstractTreeAction {
+    public CanRunAction(ItemTable table, ReorderButtonsPanel panel) {
+        super(table, panel);
+        setName(Messages.getTableMoveDown());
+        setIcon(Icons.DEFAULT);
+        table.addSelectionListener(this);
+    }
+
+    /**
+     * Delegates to the panel; the table argument is ignored.
+     */
+    protected boolean canRun(ItemTable table) {
+        return ((ReorderButtonsPanel) getPanel()).canMoveDown();
+    }
+
+    protected void runSelected(ItemTable table) {
+        ((ReorderButtonsPanel) getPanel()).moveDown();
+    }
+
+    protected void runAction(Visitable item) {
+        runSelected((ItemTable) item);
+    }
+
+    protected boolean checkEnabled(Visitable item) {
+        return canRun((ItemTable) item);
+    }
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/**
+ * Checked exception with no message or state.
+ */
+public final class CancelException extends Exception {}

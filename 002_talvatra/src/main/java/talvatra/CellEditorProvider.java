@@ -1,0 +1,12 @@
+package talvatra;
+
+import javax.swing.table.TableCellEditor;
+
+public interface CellEditorProvider extends CellHost {
+    TableCellEditor getCellEditor(Object item);
+
+    /**
+     * Stores value as the edited content of item.
+     */
+    void setCellValue(Object item, Object value);
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Callback that receives an ItemException.
+ */
+public interface ChangeAcceptor {
+    void accept(ItemException exception);
+}

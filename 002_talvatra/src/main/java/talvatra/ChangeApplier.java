@@ -1,0 +1,65 @@
+package talvatra;
+
+/**
+ * Applies a resolved change to the project whenever the context reports changes.
+ */
+public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> {
+    private final ProjectContext context;
+    private final ProviderHolder handler;
+    private final RepositoryProfiles store;
+    private final ChangeLookup lookup;
+    private final Workspace2 state;
+    private final ChangeFactory factory;
+    private ChangeResolver resolver;
+
+    public ChangeApplier(ProjectContext2 projectContext,
+            ProjectContext context,
+            ProviderHolder handler,
+            ClientContext clientContext) {
+        super(projectContext);
+        this.handler = handler;
+        // The context is required; the constructor registers this handler with the project
+        // context.
+        this.context = (ProjectContext) Guard.requireNonNull(context);
+
+        store = clientContext.getRepositoryProfiles();
+        lookup = clientContext.getChangeLookup();
+        state = clientContext.getWorkspace();
+        factory = clientContext.getChangeFactory();
+
+        projectContext.register(this);
+    }
+
+    protected boolean accepts(ProjectContext2 projectContext) {
+        return true;
+    }
+
+    /**
+     * Nothing is applied when the dialog is cancelled.
+     */
+    protected void applyChanges(ProjectContext2 projectContext) {
+        Monitor change = resolveChange(state.getRequest());
+        if (change != null) {
+            ChangeUtil.markApplied(state.getRequest(), change, state.getMode());
+            state.setResult(change);
+
+            ChangeApplierUtil.applyTo(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
+        }
+    }
+
+    /**
+     * The resolver is created once and reused; each call gives it the new request. Returns null
+     * when the confirmation dialog is declined.
+     */
+    public Monitor resolveChange(ChangeRequest request) {
+        ActionSource actions = context.getStatus().getSettings();
+        if (resolver == null) {
+            resolver = new ChangeResolver(context.getStatus(), store, lookup, factory, actions);
+        }
+        resolver.setRequest(ChangeUtil.fromRequest(request));
+        if (!MessageDialogs.confirm(resolver, actions)) {
+            return null;
+        }
+        return resolver.getResult();
+    }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Exposes a single on/off flag through isOn.
+ */
+public interface ChangeBase {
+    boolean isOn();
+}

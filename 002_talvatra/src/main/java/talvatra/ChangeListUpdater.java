@@ -1,0 +1,92 @@
+package talvatra;
+
+public final class ChangeListUpdater extends AbstractChangeHandler {
+  /**
+   * Returns null without a valid license.
+   */
+  public static ChangeListUpdater create(final NodeGroup model, final RevisionPanelController panel, final Cache2 repository,
+                                         final MergeInfo infoRepository, final Options listener) {
+    if (!License.getCurrent().isValid()) {
+      return null;
+    }
+
+    return new ChangeListUpdater(model, panel, repository, infoRepository, listener);
+  }
+
+  private UpdateCache cache;
+
+  private final RevisionPanelController owner;
+  private final Cache2 repository;
+  private final MergeInfo workingCopy;
+  private final Options listener;
+
+  private ChangeListUpdater(final NodeGroup model, final RevisionPanelController panel, final Cache2 repository,
+                            final MergeInfo infoRepository, final Options listener) {
+    super(model);
+
+    this.owner = panel;
+    // Repository, merge info and listener are mandatory; the updater registers itself with the
+    // model as a change handler.
+    this.repository = (Cache2) Guard.requireNonNull(repository);
+    workingCopy = (MergeInfo) Guard.requireNonNull(infoRepository);
+    this.listener = (Options) Guard.requireNonNull(listener);
+
+    setFilter(Filter.getDefault());
+
+    model.addChangeHandler(this);
+  }
+
+  protected boolean hasSelectedNode(final NodeGroup nodeGroup) {
+    return nodeGroup.getSelectedNode() != null;
+  }
+
+  /**
+   * Requires a selected node; the update cache is created lazily on first refresh and reused for
+   * later ones.
+   */
+  protected void refresh(final NodeGroup nodeGroup) {
+    final Handler3 target = nodeGroup.getSelectedNode().getInfo();
+    final boolean targetTree = nodeGroup.getSelectedNode() instanceof TreeNode2;
+
+    ActionSource optionsManager = this.owner.getOptions();
+
+    if (this.cache == null) {
+      this.cache = new UpdateCache(false, optionsManager);
+    }
+
+    final RepositoryPoolFactory clientFactory = this.owner.getPoolFactory();
+
+    this.owner.execute(new UpdateTask(this, clientFactory, optionsManager, target, targetTree, optionsManager, clientFactory));
+  }
+
+  protected void performAction(final ChangeBase panel) {
+    refresh((NodeGroup) panel);
+  }
+
+  protected boolean isEnabled(final ChangeBase panel) {
+    return hasSelectedNode((NodeGroup) panel);
+  }
+
+  /**
+   * Static accessors give UpdateTask access to the private state.
+   */
+  static RevisionPanelController getOwner(ChangeListUpdater updater) {
+    return updater.owner;
+  }
+
+  static UpdateCache getCache(ChangeListUpdater updater) {
+    return updater.cache;
+  }
+
+  static MergeInfo getWorkingCopy(ChangeListUpdater updater) {
+    return updater.workingCopy;
+  }
+
+  static Cache2 getRepository(ChangeListUpdater updater) {
+    return updater.repository;
+  }
+
+  static Options getListener(ChangeListUpdater updater) {
+    return updater.listener;
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+public interface ChangeNotifiable {
+    /**
+     * Called after a change, without any detail about what changed.
+     */
+    void onChange();
+}

@@ -1,0 +1,157 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+
+public final class ChangeReportActions extends ActionProviderBase {
+
+	public final static ActionKey fileCompare = ActionKey.of("file-compare");
+
+	public final static ActionKey fileRevert = ActionKey.of("file-revert");
+
+	public final static ActionKey fileLog = ActionKey.of("file-log");
+
+	public final static ActionKey fileMoveToChangeset = ActionKey.of("file-move-to-changeset");
+
+	public final static ActionKey fileEditChangeset = ActionKey.of("file-edit-changeset");
+
+	private static final ActionSet actionSet;
+
+	private static final MenuBarModel menuBar;
+
+	static {
+
+		actionSet = CompareActions.createActionMap();
+
+		// Compare has no shortcut.
+		actionSet.register(fileCompare, null, "Compare", "Compare the selected file.",
+				true);
+
+		actionSet.register(fileRevert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.PRIMARY),
+				RevertTexts.name(), RevertTexts.description(), true);
+
+		actionSet.register(fileLog, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.PRIMARY),
+				"Log", "Show log for selected file.", true);
+
+		actionSet.register(fileMoveToChangeset, ChangesetShortcuts.MOVE,
+				ChangesetTexts.moveName(), ChangesetTexts.moveDescription(), true);
+
+		actionSet.register(fileEditChangeset, null,
+				ChangesetTexts.editName(), ChangesetTexts.editDescription(), true);
+
+		// Registers the frame actions, including the close action used by the File menu.
+		PersistentFrame.registerActions(actionSet);
+
+		menuBar = buildMenuBar();
+	}
+
+	public static MenuBarModel getMenuBarModel() {
+		return menuBar;
+	}
+
+	public static ActionSet getActionSet() {
+		return actionSet;
+	}
+
+	public static Map getActionMap() {
+		return actionSet.getActionMap();
+	}
+
+	private final CompareActions reportModel;
+
+	public ChangeReportActions(final ActionContextProvider provider,
+							   final BaseFrame frame,
+							   final CompareController controller,
+							   final ModelRegistry models,
+							   final ReportLists lists2) {
+		// All instances share the static action set.
+		super(actionSet, provider, models, lists2.getSelectionSource());
+
+		reportModel = controller.getCompareActions();
+		// Each instance binds the close action to its own frame.
+		reportModel.setAction(PersistentFrame.closeAction, frame.getCloseAction());
+	}
+
+	public ChangeReportModel getReportModel() {
+		return reportModel.getModel();
+	}
+
+	/**
+	 * Creates a toolbar with the whitespace, navigation and file actions.
+	 */
+	public JComponent createReportPanel() {
+		MenuBuilder builder = actionSet.menuBuilder("");
+		builder.add(CompareActions.editIgnoreWhitespaceKey);
+		builder.addSeparator();
+		builder.add(CompareActions.gotoPreviousDiffKey);
+		builder.add(CompareActions.gotoNextDiffKey);
+		builder.add(CompareActions.viewRecursivelyKey);
+		builder.addSeparator();
+		builder.add(fileCompare);
+		builder.add(fileRevert);
+		builder.add(fileLog);
+
+		ToolBarBuilder toolBar = ToolBarBuilder.horizontal("change-report");
+		builder.build().fillToolBar(toolBar, reportModel.getActionContext());
+
+		return toolBar.getComponent();
+	}
+
+	public JPopupMenu createPopupMenu() {
+		MenuBuilder builder = actionSet.menuBuilder(MenuLabels.file());
+		builder.add(fileCompare);
+		builder.add(fileRevert);
+		builder.add(fileLog);
+		builder.addSeparator();
+		builder.add(fileMoveToChangeset);
+
+		JMenu menu = builder.build().createMenu(reportModel.getActionContext(), null);
+		// Null when the builder produces no menu.
+		return menu != null ? menu.getPopupMenu() : null;
+	}
+
+	public JMenuBar getMenuBar(final BaseFrame frame) {
+		return menuBar.createMenuBar(reportModel.getActionContext(), frame.getMenuContext());
+	}
+
+	private static MenuBarModel buildMenuBar() {
+		MenuBarModel menuBar = new MenuBarModel("Change Report");
+		menuBar.add(buildFileMenu());
+		menuBar.add(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
+		menuBar.add(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));
+		menuBar.add(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
+		menuBar.add(buildWindowMenu(actionSet));
+		// The model is finished once and then shared by every window.
+		menuBar.finish();
+
+		return menuBar;
+	}
+
+	private static MenuModel buildFileMenu() {
+		MenuBuilder fileMenuBuilder = actionSet.menuBuilder(MenuLabels.file());
+
+		fileMenuBuilder.add(fileCompare);
+		fileMenuBuilder.add(fileRevert);
+		fileMenuBuilder.add(fileLog);
+		fileMenuBuilder.addSeparator();
+		fileMenuBuilder.add(fileMoveToChangeset);
+		fileMenuBuilder.add(fileEditChangeset);
+		fileMenuBuilder.addSeparator();
+		fileMenuBuilder.add(PersistentFrame.closeAction);
+
+		return fileMenuBuilder.build();
+	}
+
+	private static MenuModel buildWindowMenu(final ActionSet actionSet) {
+		MenuBuilder windowBuilder = actionSet.menuBuilder(MenuLabels.window());
+		// The window menu holds only a placeholder, filled in under the "window" key.
+		windowBuilder.addPlaceholder("window");
+		return windowBuilder.build();
+	}
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Runs the wrapped task and notifies the controller afterwards unless it is still updating.
+ */
+class ChangeSetController implements OperationTask2 {
+    final RevisionPanelController controller;
+    final OperationTask2 task;
+
+    ChangeSetController(RevisionPanelController panelController, OperationTask2 maker) {
+        controller = panelController;
+        task = maker;
+    }
+
+    public void execute(DoubleValueListener monitor, CancelToken tc) {
+        // An exception from the task propagates and skips the notification.
+        task.execute(monitor, tc);
+
+        // No notification is sent while the context is still updating.
+        if (!controller.context.getState().isUpdating()) {
+            controller.getStatusListener().fire();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+final class ChangeSetNameModel extends ReferenceRenderer {
+  public ChangeSetNameModel() {
+    super(CommitStrings.getUrlLabel());
+  }
+
+  /**
+   * Shows a group by the display text of its URL.
+   */
+  protected String urlText(SelectionGroup2 group) {
+    return group.getUrl().getDisplayText();
+  }
+
+  protected String valueText(Object value) {
+    return urlText((SelectionGroup2) value);
+  }
+}

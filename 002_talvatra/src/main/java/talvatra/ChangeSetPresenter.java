@@ -1,0 +1,156 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+/**
+ * Commit page that detects moves among the selected items' change sets and adds the chosen ones as
+ * commands.
+ */
+final class ChangeSetPresenter extends AbstractPanel {
+	private final MoveSelectionModel model;
+	private final MoveTableView view;
+	private final JComponent component;
+	private final ObjectSelectionProvider listener;
+
+	private Set currentSelection;
+
+	/**
+	 * Rebuilds each item with its own commands and commits the new set.
+	 */
+	public static void apply(Set selection, CommitPanel panel) {
+		final Set rebuilt = new HashSet();
+		for (Iterator i=selection.iterator(); i.hasNext(); ) {
+			final CommitItem item = (CommitItem) i.next();
+			rebuilt.add(CommitItem.withCommands(item, item.getCommands()));
+		}
+		panel.commitSelection(rebuilt);
+	}
+
+
+	public ChangeSetPresenter(CommitPanel panel, ActionSource resource) {
+		super(CommitStrings.getDetectMovesLabel());
+		// Model built with the source and 300.
+		this.model = new MoveSelectionModel(resource, 300);
+		this.view = MoveTableView.create(panel);
+		this.component = this.model.createComponent(this.view);
+		this.listener = new ObjectSelectionProvider(this.model);
+		this.model.addListener(
+				new MoveSelectionListener(this, panel));
+	}
+
+
+	public JComponent getComponent() {
+		return this.component;
+	}
+
+
+	/**
+	 * Needs select to have run first; the current selection is null before that.
+	 */
+	public void collectItems(CommitPanel panel) {
+		// Maps each move to the item whose change set holds it; a move in two items keeps the last
+		// one iterated.
+		final Map moveItemsForChanges = new HashMap();
+		for (Iterator i=this.currentSelection.iterator(); i.hasNext(); ) {
+			final CommitItem commitItem = (CommitItem) i.next();
+			for (Iterator j=commitItem.getChangeSets().iterator(); j.hasNext(); ) {
+				final ChangeSet changeSet = (ChangeSet) j.next();
+				for (Iterator k=changeSet.getMoves().iterator(); k.hasNext(); ) {
+					final DoublePair item = (DoublePair) k.next();
+					moveItemsForChanges.put(item, commitItem);
+				}
+			}
+		}
+
+		final Set result = new HashSet();
+		for (Iterator i=this.currentSelection.iterator(); i.hasNext(); ) {
+			final CommitItem item = (CommitItem) i.next();
+
+			final CommandList toDo = new CommandList();
+
+			// Commands
+			for (Iterator c=item.getCommands().iterator(); c.hasNext(); ) {
+				final SvnCommand cmd = (SvnCommand) c.next();
+				toDo.add(cmd);
+			}
+
+			// Moves
+			for (Iterator m=this.model.getSelectedMoves().iterator(); m.hasNext(); ) {
+				final DoublePair move = (DoublePair) m.next();
+				final CommitItem moveItem = (CommitItem) moveItemsForChanges.get(move);
+				// Skips selected moves owned by other items, so each move is attached to one item.
+				if (moveItem != item) {
+					// Perform only selected
+					continue;
+				}
+				// The move command is followed by a command on the move's first path.
+				toDo.add(new SmartMoveCommand(move));
+				toDo.add(new PathCommand(move.getFirst()));
+			}
+
+			result.add(CommitItem.withCommands(item, toDo));
+		}
+
+		panel.commitSelection(result);
+	}
+
+
+	public void refresh(CommitPanel panel) {
+		this.view.update();
+		panel.buildNavigationBar().register(this.model.getTable(), this.listener);
+	}
+
+
+	public boolean select(Set selection) {
+		this.currentSelection = selection;
+
+		// Without change sets there is nothing to detect; returns false and leaves the detector
+		// unstarted.
+		final Set candidates = new HashSet();
+		for (Iterator i=selection.iterator(); i.hasNext(); ) {
+			final CommitItem item = (CommitItem) i.next();
+			candidates.addAll(item.getChangeSets());
+		}
+		if (candidates.isEmpty()) {
+			return false;
+		}
+
+		EdtCheck.run(
+				new MoveDetector(this, candidates));
+		return true;
+	}
+
+
+	public void clear() {
+		this.model.setMoves(Collections.EMPTY_SET);
+	}
+
+
+	/**
+	 * These overloads cross-call: refresh(page) collects items, collectItems(page) refreshes.
+	 */
+	public void refresh(ItemPage page) {
+		this.collectItems((CommitPanel)page);
+	}
+	
+	public void collectItems(ItemPage page) {
+		this.refresh((CommitPanel) page);
+	}
+
+
+	static ObjectSelectionProvider getListener(ChangeSetPresenter presenter) {
+		return presenter.listener;
+	}
+
+
+	static MoveSelectionModel getModel(ChangeSetPresenter presenter) {
+		return presenter.model;
+	}
+}

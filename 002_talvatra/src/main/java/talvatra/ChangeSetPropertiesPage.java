@@ -1,0 +1,74 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Page editing a change set's author text and two check boxes, filled from the source.
+ */
+final class ChangeSetPropertiesPage extends AbstractPanel2 {
+    private final ValueEditor settings;
+    private final CheckBox authorField;
+    private final CheckBox messageField;
+
+    public ChangeSetPropertiesPage(final RevisionSource source, final ValueEditor settings, final ChangeAcceptor changeAcceptor) {
+        super(changeAcceptor);
+        this.settings = settings;
+        this.authorField = new CheckBox(ChangeSetLabels.authorLabel());
+        this.messageField = new CheckBox(ChangeSetLabels.messageLabel());
+
+        // Fields are filled before initialize so the content built there shows these values.
+        this.settings.setText(source.getAuthor());
+        this.authorField.setChecked(source.isAuthorEnabled());
+        this.messageField.setChecked(source.isMessageEnabled());
+        setTitle("Change Set Properties");
+        initialize();
+    }
+
+    protected JComponent createContent() {
+        final ComponentGroup group = ComponentGroup.create();
+        group.addEditor(settings.getSource());
+        group.addButton(authorField);
+        group.addButton(messageField);
+        // The group is finished only after all three members are added.
+        group.finish();
+
+        final FormLayoutBuilder b = new FormLayoutBuilder();
+
+        b.startRows();
+        b.addRow();
+        b.startColumns();
+        // Columns are: 0 content, 1 fill, 2 gap, 3 author, 4 gap, 5 message.
+        b.addColumn();
+        b.addFillColumn();
+        b.addGapColumn();
+        b.addColumn();
+        b.addGapColumn();
+        b.addColumn();
+
+        // the editor spans the first two columns
+        b.add(settings.getSource(), 0, 0, 2, 1);
+        b.add(authorField, 3, 0);
+        b.add(messageField, 5, 0);
+
+        return b.build();
+    }
+
+    protected void save() throws ItemException {
+        // Saving only validates; the values are read back through the getters.
+        settings.validate();
+    }
+
+    public String getTitle() {
+        // Returns the editor text, not the page title.
+        return settings.getText();
+    }
+
+    public boolean isAuthorValid() {
+        return authorField.isChecked();
+    }
+
+    public boolean isMessageValid() {
+        return messageField.isChecked();
+    }
+
+}

@@ -1,0 +1,62 @@
+package talvatra;
+
+/**
+ * Fetches properties for the selected change-set item whenever the selection filter reports a
+ * change.
+ */
+public final class ChangeSetTask extends AbstractChangeHandler {
+
+	/**
+	 * Returns null instead of a task when the current license is not valid, so callers must check
+	 * the result.
+	 */
+	public static ChangeSetTask create(final ChangeSetModel model, final RevisionPanelController context) {
+		if (!License.getCurrent().isValid()) {
+			return null;
+		}
+		return new ChangeSetTask(model, context);
+	}
+
+	private final RevisionPanelController context;
+
+	private FetchTracker tracker;
+
+	private ChangeSetTask(final ChangeSetModel model, final RevisionPanelController context) {
+		super(model);
+		this.context = context;
+		setFilter(ChangeFilters.selectionFilter());
+		// Registers itself with the model, so the model keeps a reference to this handler.
+		model.addHandler(this);
+	}
+
+	protected boolean accepts(final ChangeSetModel model) {
+		return model.getSelectedItem() != null;
+	}
+
+	protected void execute(final ChangeSetModel model) {
+		final ChangeSetItem message = model.getSelectedItem();
+
+		final RepositoryService repositoryService = context.getRepositoryService();
+		final ActionSource changes = context.getActionSource();
+		final Long revision = context.getRevision();
+
+		final RevisionedPath currentRepository = RevisionedPath.of(message.getPath(), revision);
+
+		// The tracker is created lazily and then reused by every later fetch task.
+		if (tracker == null) {
+			tracker = new FetchTracker();
+		}
+		context.runTask(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
+	}
+
+	protected void handle(final ChangeBase event) {
+		execute((ChangeSetModel) event);
+	}
+
+	/**
+	 * Casts the event to ChangeSetModel, so only that type of event may ever reach this handler.
+	 */
+	protected boolean accepts(final ChangeBase event) {
+		return accepts((ChangeSetModel) event);
+	}
+}

@@ -1,0 +1,80 @@
+package talvatra;
+
+import javax.swing.ButtonModel;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+
+/**
+ * Checkbox component wrapped in a ComponentPanel.
+ */
+public class CheckBox extends ComponentPanel
+{
+  /**
+   * Creates a new CheckBox component with the specified title.
+   */
+  public CheckBox(final String title)
+  {
+    super(title, null);
+  }
+
+  protected JComponent createComponent()
+  {
+    final JCheckBox checkBox = new JCheckBox(getTitle());
+    final ButtonModel model = checkBox.getModel();
+    // The listener sits on the ButtonModel, so it also sees state changes made through
+    // setSelected2.
+    model.addItemListener(new ItemStateForwarder(this));
+    return checkBox;
+  }
+
+  protected JComponent createDefaultComponent()
+  {
+    return null;
+  }
+
+  /**
+   * Checks whether or not the checkbox is checked.
+   *
+   * @return <code>true</code> if the checkbox is checked,
+   *         <code>false</code> otherwise.
+   */
+  public boolean isSelected4()
+  {
+    JCheckBox checkBox = getCheckBox();
+
+    return checkBox.isSelected();
+  }
+
+  /**
+   * Checks or unchecks the checkbox.
+   *
+   * @param selected <code>true</code> if the checkbox should be checked,
+   *                 <code>false</code> otherwise.
+   */
+  public void setSelected2(boolean selected)
+  {
+    JCheckBox checkBox = getCheckBox();
+
+    checkBox.setSelected(selected);
+  }
+
+  /**
+   * Changes the display text of the checkbox.
+   *
+   * @param text The new display text.
+   */
+  public void setText3(String text)
+  {
+    JCheckBox checkBox = getCheckBox();
+
+    checkBox.setText(text);
+  }
+
+  /**
+   * The cast holds only while the field component is the JCheckBox built by createComponent.
+   */
+  private JCheckBox getCheckBox()
+  {
+    return (JCheckBox) getFieldComponent();
+  }
+}

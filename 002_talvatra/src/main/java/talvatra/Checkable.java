@@ -1,0 +1,5 @@
+package talvatra;
+
+interface Checkable {
+    boolean isChecked();
+}

@@ -1,0 +1,227 @@
+package talvatra;
+
+import java.io.File;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * The URL option checks out a URL into a local directory. The path option picks a repository from
+ * the path panel instead.
+ */
+final class CheckoutPage extends BaseController implements DialogContent {
+  private final CommitController checkoutTarget;
+  private final ChangeListener2 context;
+  private final RadioOption urlRadio;
+  private final RadioOption pathRadio;
+  private final UrlTextField urlField;
+  private final PathField dirField;
+  private final JComponent browseButton;
+  private final JComponent hintLabel;
+  private final DeferredPanel browser;
+  private final JComponent panel;
+  private final ErrorLog repositoryFactory;
+  private final Workspace settings;
+  private boolean enabled;
+
+  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ErrorLog repositoryFactory, Workspace settings, ChangeListener2 context) {
+    super(ControllerListener, settings, context);
+    this.settings = (Workspace)NullChecker.requireNonNull(settings);
+    this.checkoutTarget = (CommitController)NullChecker.requireNonNull(site);
+    this.repositoryFactory = (ErrorLog)NullChecker.requireNonNull(repositoryFactory);
+    this.context = (ChangeListener2)NullChecker.requireNonNull(context);
+    ButtonGroup group = new ButtonGroup();
+    urlRadio = new RadioOption(CheckOutStrings.getQuickCheckoutOption(), group);
+    pathRadio = new RadioOption(CheckOutStrings.getDetailedCheckoutOption(), group);
+    urlField = new UrlTextField(CheckOutStrings.getUrlLabel());
+    dirField = new PathField(CheckOutStrings.getLocalPathLabel(), context);
+    browseButton = LabelFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), TextStyles.getSystemFont(), 400);
+    hintLabel = LabelFactory.createLabel(BundleKeys.manageInstructionText(), TextStyles.getSmallSystemFont());
+    browser = new CheckBoxToggler(this, site, null);
+    panel = buildLayout();
+    enabled = true;
+    pathRadio.refresh2();
+    urlRadio.addListener(this);
+    pathRadio.addListener(this);
+  }
+
+  public void onTargetChanged(ChangeEvent2 evt) {
+    updateEnablement();
+  }
+
+  public JComponent getPanel() {
+    return panel;
+  }
+
+  /**
+   * Validation runs only for the URL option, in this order: the URL must open, a directory must be
+   * given, a missing directory is created after confirmation, and it must not already be a working
+   * copy. A null message follows a cancel or failed creation, because a dialog has already been
+   * shown. super.close runs only when every check passes.
+   */
+  public void close() {
+    if (urlRadio.isSelected2()) {
+      Handler3 url = urlField.getUrl();
+      try { 
+    	  RepositoryAccessFactory.create(settings.getSettings(), url); 
+      } catch (SVNException e) {
+    	  throw new InputException(urlField,e.getMessage());
+      }
+      File file = dirField.getFile();
+      if (file == null) {
+        throw new InputException(dirField, CheckOutStrings.getSelectValidDirectoryMessage());
+      }
+      else if (!FileLinkUtil.isNonLinkDirectory(file, true)) {
+        String path = Messages.getDisplayName(file);
+        if (!MessageDialogs.confirm(getOwnerWindow(), "The directory \"" + path + "\" does not exist. Do you want to create it?",
+            "To check out into a different directory, click '" + Messages.getCancel() + "'.",
+            "Create", false, context)) {
+              throw new InputException(dirField, null);
+            }
+        // mkdirs also creates any missing parent directories.
+        if (!file.mkdirs()) {
+          MessageDialogs.showWarningDialog(getOwnerWindow(), "The directory \"" + path + "\" could not be created.",
+              "Maybe you don't have the necessary permissions?", context);
+          throw new InputException(dirField, null);
+        }
+      }
+      if (RevisionResolver.isWorkingCopy(file)) {
+        throw new InputException(dirField, CheckOutStrings.getUnversionedDirectoryMessage());
+      }
+    }
+    super.close();
+  }
+
+  /**
+   * Dispatches on the selected option.
+   */
+  public void startCheckout(CommitController ws) {
+    if (urlRadio.isSelected2()) {
+      runCheckout(checkoutTarget, browser, dirField.getFile(), urlField.getUrlOrNull());
+    }
+    else {
+      applyResult(ws, getRepository());
+    }
+  }
+
+  public void finishCheckout(CommitController ws) {
+    super.attach(ws);
+    updateEnablement();
+  }
+
+  private void updateEnablement() {
+    urlRadio.setEnabled(enabled);
+    pathRadio.setEnabled(enabled);
+    boolean isUrl = urlRadio.isSelected2();
+    dirField.setEnabled(enabled && isUrl);
+    urlField.setEnabled(enabled && isUrl);
+    boolean isPath = pathRadio.isSelected2();
+    getPathPanel().setEnabledState(enabled && isPath);
+    browseButton.setEnabled(enabled && isPath);
+    hintLabel.setEnabled(enabled && isPath);
+    // The checkout target follows only the URL option, not the enabled flag.
+    checkoutTarget.setEnabledState(isUrl);
+  }
+
+  private JComponent buildLayout() {
+    JButton button = ButtonFactory.createButton(getCheckOutAction());
+    ComponentGroup group = ComponentGroup.create();
+    group.addButton(urlRadio);
+    group.addEditor(urlField);
+    group.addEditor(dirField);
+    group.addButton(pathRadio);
+    group.addItem(getPathPanel());
+    group.addButton(button);
+    group.finish();
+    // Rows and columns defined here are the indices used by addComponent below; adding or removing
+    // one shifts those indices.
+    GridLayoutBuilder builder = new GridLayoutBuilder();
+    builder.addLabelColumn();
+    builder.addGap();
+    builder.addColumn();
+    builder.addSpacer();
+    builder.addExpandingColumn();
+    builder.addGap();
+    builder.newRow();
+    builder.addRowSpacing();
+    builder.newRow();
+    builder.addRowSpacing();
+    builder.newRow();
+    builder.addRowSpacing();
+    builder.newRow();
+    builder.addWideColumn();
+    builder.newRow();
+    builder.addRowSpacing();
+    builder.newRow();
+    builder.addRowSpacing();
+    builder.newRow();
+    builder.addVerticalGap(DialogSpaces.getCurrent().getButtonSpacing());
+    builder.newRow();
+    builder.addComponent(pathRadio.getComponent(), 0, 0, 1, 6, true, true, true, false);
+    builder.addComponent(browseButton, 2, 1, 1, 5);
+    builder.addComponent(getPathPanel(), 4, 1, 1, 3);
+    builder.addComponent(button, 6, 5);
+    builder.addComponent(hintLabel, 6, 3);
+    builder.addComponent(urlRadio.getComponent(), 8, 0, 1, 6, true, true, true, false);
+    builder.addComponent(urlField, 10, 1, 1, 3);
+    builder.addComponent(dirField, 12, 1, 1, 3);
+    builder.addComponent(browser.getContent(), 14, 0, 1, 6);
+    return builder.getContainer();
+  }
+
+  private void setEnabledState(boolean b) {
+    enabled = b;
+    updateEnablement();
+  }
+
+  /**
+   * close rejects URLs for which this creation fails, so a failure here is treated as an
+   * unexpected state. When the URL has no path the directory name is used, e.g. /home/x/proj gives
+   * "proj".
+   */
+  private void runCheckout(CommitController site, DeferredPanel panel, File dir, Handler3 url) {
+
+    ConnectionConfig config;
+    try {
+      config = RepositoryAccessFactory.create(settings.getSettings(), url);
+    } catch (SVNException e) {
+      throw new UnexpectedStateException();
+    }
+    String path;
+    if (url.getPathOrNull() != null) {
+      path = url.getPathOrNull();
+    }
+    else {
+      path = dir.getName();
+    }
+    RepositoryPoolFactory pool = repositoryFactory.create(null, context, settings);
+    boolean allowCreate = true;
+    FileTransferTask task = new FileTransferTask(this, site, dir, path, config, url);
+    panel.applyResult(new ConnectionVerifyTask(config, pool, context, task, allowCreate, settings.getClient()));
+  }
+
+  /**
+   * The selection is set before the reload so the reload sees it.
+   */
+  private static void applyResult(CommitController ws, ConnectionConfig repository) {
+    ws.setSelection(repository);
+    ws.reload();
+  }
+
+
+  /**
+   * The event must be a CommitController, or the cast throws.
+   */
+  public void startFromMs(WindowEvent2 event) {
+    startCheckout((CommitController)event);
+  }
+  public void finishFromMs(WindowEvent2 newParent) {
+    finishCheckout((CommitController)newParent);
+  }
+
+
+
+}

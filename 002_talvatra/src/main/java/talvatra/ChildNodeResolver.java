@@ -1,0 +1,30 @@
+package talvatra;
+
+public class ChildNodeResolver {
+  private final Handler2 root;
+  private final Filter3 filter;
+
+  public ChildNodeResolver(Handler2 root, Filter3 filter) {
+    Guard.requireNonNull(filter);
+    Guard.requireNonNull(root);
+
+    this.filter = filter;
+    this.root = root;
+  }
+
+  /**
+   * Visits the tree from root and collects the items denied for child. An AttemptCounter abort
+   * gives an empty array instead of propagating.
+   */
+  public Handler2[] resolveChildren(Handler2 child) throws KeywordSubstitutionException {
+    Guard.requireNonNull(child);
+
+    try {
+      DeniedItemCollector updater = new DeniedItemCollector(child, filter, null);
+      root.accept(updater);
+      return updater.getDeniedItems();
+    } catch (AttemptCounter e) {
+      return new Handler2[0];
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package talvatra;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Every method forwards to a single Fetcher call, and the names do not pair one-to-one. getParents
+ * returns the unmodifiable children, addEntries calls setSelection, and getDescendants returns the
+ * unmodifiable selection.
+ */
+public final class ChildProvider implements ItemProvider2, ListProvider2 {
+    public List getChildren(Fetcher node)
+    {
+        return node.getChildNodes();
+    }
+
+    public List getParents(Fetcher node)
+    {
+        return node.getUnmodifiableChildren();
+    }
+
+    public boolean hasEntry(Fetcher node, ChangeItem item)
+    {
+        return node.hasFile(item);
+    }
+
+    public boolean containsNode(Fetcher node, Fetcher other)
+    {
+        return node.hasChild(other);
+    }
+
+    public void addEntry(Fetcher node, ChangeItem item)
+    {
+        node.addFile(item);
+    }
+
+    public void addNode(Fetcher node, Fetcher other)
+    {
+        node.addChild(other);
+    }
+
+    public void removeEntry(Fetcher node, ChangeItem item)
+    {
+        node.removeFile(item);
+    }
+
+    public void removeNode(Fetcher node, Fetcher other)
+    {
+        node.removeChild(other);
+    }
+
+    public void removeEntries(Fetcher node, Set set)
+    {
+        node.removeFromSelection(set);
+    }
+
+    public void addEntries(Fetcher node, Set set)
+    {
+        node.setSelection(set);
+    }
+
+    public List getDescendants(Fetcher node)
+    {
+        return node.getUnmodifiableSelection();
+    }
+
+    /**
+     * These Object overloads cast to Fetcher, so any other type throws ClassCastException.
+     */
+    public List getChildren(Object node)
+    {
+        return getChildren((Fetcher) node);
+    }
+
+    public List getParents(Object node)
+    {
+        return getParents((Fetcher) node);
+    }
+
+}

@@ -1,0 +1,39 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Set;
+
+final class CleanupOperation implements CommandHandler
+{
+    /**
+     * By default only the LOCKED state is in the set.
+     */
+    public static final Set DEFAULT_FLAGS = NodeState.setOf(NodeState.LOCKED, new NodeState[0]);
+
+    private final RepositoryPath path;
+
+    public CleanupOperation(RepositoryPath path)
+    {
+        this.path = path;
+    }
+
+    public void execute(Context client, ClientHolder clientHolder, ChangeObserver changeListener,
+                        Callbacks commands, DoubleValueListener progressListener, CancelToken canceledIndicator)
+    {
+        logger.debug("Clean up " + path);
+
+        File target = client.toFile(path);
+
+        // Fails with a TagException before any client call when the path is not an existing
+        // directory.
+        if (!FileUtil.isDirectory(target, false)) {
+            throw new TagException("Can't find directory '" + path + "'.");
+        }
+
+        clientHolder.getClient(changeListener.createEventHandler(progressListener, true)).doCleanup(target);
+
+        // The path is added to the commands only after the cleanup call has returned without
+        // throwing.
+        commands.add(path);
+    }
+}

@@ -1,0 +1,55 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+final class ClearOutputAction extends AbstractAction2 {
+    /**
+     * Shortcut modifier combined with the numeric-pad plus key.
+     */
+    public static final KeyStroke clearKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.SHORTCUT);
+    private final OutputOwner owner;
+
+    public static boolean matchesKeyStroke(KeyStroke aKeystroke, int keyModifiersEx, int keyCode) {
+        // Masks the stroke's modifiers with 0x2f before comparing, so bits outside that mask are
+        // ignored.
+        return (keyModifiersEx == (aKeystroke.getModifiers() & 0x2f)) && (keyCode == aKeystroke.getKeyCode());
+    }
+
+    public ClearOutputAction(OutputOwner owner, TextInputField textPanel) {
+        this.owner = owner;
+        setName(Messages.getFindSavePattern());
+        setShortDescription(Messages.getFindSavePatternToolTip());
+        setAcceleratorKey(clearKeyStroke);
+        owner.addCallback(new OwnerCallback(this));
+        textPanel.getTextComponent().addKeyListener(new KeyShortcutHandler(this));
+        updateEnabled();
+    }
+
+    /**
+     * Does nothing without both a history and text; otherwise stores the text in the history, then
+     * clears the owner.
+     */
+    public void run() {
+        final OutputHistory h = owner.getOutput();
+        String s = owner.getText();
+        if (h == null || s == null) {
+            return;
+        }
+        h.add(s);
+        owner.clear();
+    }
+
+    private void updateEnabled() {
+        String s = owner.getText();
+        final OutputHistory h = owner.getOutput();
+        // Enabled only when text exists and is not already in the history, so the same text is
+        // never added twice.
+        setEnabled(s != null && h != null && !h.getItems().contains(s));
+    }
+
+    static void refreshEnabled(ClearOutputAction action) {
+        action.updateEnabled();
+    }
+}

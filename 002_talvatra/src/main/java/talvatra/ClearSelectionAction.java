@@ -1,0 +1,68 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Removes the current pattern from its pattern set and clears it from the model.
+ */
+final class ClearSelectionAction extends ConfirmableAction {
+
+    private static final KeyStroke shortcut =
+            KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.SHORTCUT_MASK);
+    private final PatternModel model;
+
+    public ClearSelectionAction(PatternModel model, TextFieldEditor editor) {
+
+        this.model = model;
+
+        setName(Messages.getFindRemovePattern());
+        setShortDescription(Messages.getFindRemovePatternToolTip());
+        setAcceleratorKey(shortcut);
+
+        // Keeps the enabled state in step with model changes.
+        model.addListener(new OwnerNotifier2(this));
+
+        editor.getTextComponent().addKeyListener(
+                new ShortcutKeyAdapter(this));
+
+        updateValue();
+    }
+
+
+    public void run() {
+
+        final PatternSet composition = model.getPatternSet();
+        final String needle = model.getPattern();
+        // Does nothing when no pattern or pattern set is present.
+        if (composition == null || needle == null) {
+            return;
+        }
+
+        composition.removePattern(needle);
+
+        // The pattern is removed from the set before the model is cleared, because clearing drops
+        // the value that is needed.
+        model.clearPattern();
+        model.fireChanged();
+    }
+
+
+
+    private void updateValue() {
+
+        String needle = model.getPattern();
+        PatternSet composition = model.getPatternSet();
+        // Enabled only when the current pattern is actually contained in the set.
+        setEnabled(needle != null && composition != null && composition.getPatterns().contains(needle));
+    }
+
+    static void refresh(ClearSelectionAction clearSelectionAction) {
+        clearSelectionAction.updateValue();
+    }
+
+    static KeyStroke getShortcut() {
+        return shortcut;
+    }
+}

@@ -1,0 +1,42 @@
+package talvatra;
+
+/**
+ * Clears the panel's repository config by setting it to null.
+ */
+class ClearValueAction extends BaseComponent
+{
+	final RepositoryProfilesPanel owner;
+
+	ClearValueAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	{
+		super( delegate );
+		this.owner = owner;
+	}
+
+
+
+	/**
+	 * Always enabled, even without a selection.
+	 */
+	protected boolean isApplicable(TableSelectionTracker delegate)
+	{
+		return true;
+	}
+
+
+
+	protected void applyTo(TableSelectionTracker delegate)
+	{
+		RepositoryProfilesPanel.setConfig( this.owner, null, RepositoryProfilesPanel.getContext(this.owner) );
+	}
+
+	protected void performOn(ChangeBase target)
+	{
+		applyTo((TableSelectionTracker)target);
+	}
+
+	protected boolean canPerform(ChangeBase target)
+	{
+		return isApplicable((TableSelectionTracker)target);
+	}
+}

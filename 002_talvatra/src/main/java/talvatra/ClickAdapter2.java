@@ -1,0 +1,26 @@
+package talvatra;
+
+import java.awt.event.MouseEvent;
+import java.util.Collection;
+
+import javax.swing.JComponent;
+import javax.swing.event.MouseInputAdapter;
+
+final class ClickAdapter2 extends MouseInputAdapter {
+    final ToolbarEntry info;
+
+    ClickAdapter2(ToolbarEntry button) {
+        info = button;
+    }
+
+// [MOUSE] -------------------------------------------------------------------
+
+    public void mouseClicked(MouseEvent e) {
+        // Focus goes to the first menu item. An empty item collection makes next() throw
+        // NoSuchElementException.
+        Collection menuItems = info.getMenuItems().getItems();
+        JComponent first = ((JComponent)menuItems.iterator().next());
+        SwingUtils.requestFocus(first);
+    }
+
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Gives access to the workspace, profiles and configuration.
+ */
+public interface ClientContext
+{
+
+	Workspace2 getWorkspace();
+
+	WorkspaceModel getWorkspaceModel();
+
+	RepositoryProfiles getRepositoryProfiles();
+
+	ClientConfiguration getClientConfiguration();
+
+	AppSettings getAppSettings();
+
+}

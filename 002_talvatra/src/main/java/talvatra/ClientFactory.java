@@ -1,0 +1,114 @@
+package talvatra;
+
+/**
+ * Holds font, color and text-action settings, each created on first access. Its static method
+ * registers the settings types for serialization.
+ */
+public final class ClientFactory implements SettingsSerializable
+{
+    static Class textActionSettingsType;
+    static Class globalTextSettingsType;
+    static Class colorSettingsType;
+    static Class fontSettingsType;
+
+    /**
+     * Class objects are cached in static fields; X[].class.getComponentType() yields X.class. Each
+     * type is registered under a fixed name with its own view factory.
+     */
+    public static SettingsDescriptor createSettingsDescriptor()
+    {
+        ClassRegistry descriptor = new ClassRegistry();
+        Class class1 = globalTextSettingsType;
+
+        if (class1 == null)
+        {
+            class1 =  ClientFactory[].class.getComponentType();
+            globalTextSettingsType = class1;
+        }
+        // "GlobalTextSettings" maps to ClientFactory itself.
+        descriptor.register("GlobalTextSettings", class1, new ReportViewFactory());
+
+
+        class1 = fontSettingsType;
+
+        if (class1 == null)
+        {
+            class1 =  FontSettings[].class.getComponentType();
+            fontSettingsType = class1;
+        }
+        descriptor.register("FontSettings", class1, new ExtensionViewFactory());
+
+        class1 = colorSettingsType;
+
+        if (class1 == null)
+        {
+            class1 =  ConflictColorSettings[].class.getComponentType();
+            colorSettingsType = class1;
+        }
+        descriptor.register("ColorSettings", class1, new DetailViewFactory());
+
+        class1 = textActionSettingsType;
+
+        if (class1 == null)
+        {
+            class1 =  EditorSettings[].class.getComponentType();
+            textActionSettingsType = class1;
+        }
+        descriptor.register("TextActionSettings", class1, new SummaryViewFactory());
+
+        return descriptor;
+    }
+
+    private FontSettings fontSettings;
+    private ConflictColorSettings colorSettings;
+    private EditorSettings actionSettings;
+
+    public FontSettings getFontSettings()
+    {
+        if (fontSettings == null)
+        {
+            fontSettings = new FontSettings();
+        }
+        return fontSettings;
+    }
+
+    public ConflictColorSettings getColorSettings()
+    {
+        if (colorSettings == null)
+        {
+            colorSettings = new ConflictColorSettings();
+        }
+        return colorSettings;
+    }
+
+    public EditorSettings getTextActionSettings()
+    {
+        if (actionSettings == null)
+        {
+            actionSettings = new EditorSettings();
+        }
+        return actionSettings;
+    }
+
+    /**
+     * The fields are written directly, not through the getters, so a group never accessed is
+     * written as null.
+     */
+    public void visitFile(SettingsWriter writer) throws SettingsException
+    {
+        writer.setProperty("font", fontSettings, KeymapType.OBJECT_TYPE);
+        writer.setProperty("colors", colorSettings, KeymapType.OBJECT_TYPE);
+        writer.setProperty("actions", actionSettings, KeymapType.OBJECT_TYPE);
+    }
+
+    /**
+     * Reading replaces all three groups, with null as each default. The getters recreate any group
+     * left null.
+     */
+    public void visitDirectory(SettingsReader reader) throws SettingsException
+    {
+        fontSettings = (FontSettings) reader.getObject("font", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
+        colorSettings = (ConflictColorSettings) reader.getObject("colors", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
+        actionSettings = (EditorSettings) reader.getObject("actions", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
+    }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.awt.Color;
+
+/**
+ * Colors, row height and painter for a table style.
+ */
+public interface ColorScheme2 {
+    TableStyle getStyle();
+
+    Color getTextColor();
+
+    Color getBorderColor();
+
+    Color getHeaderColor();
+
+    Color getGridColor();
+
+    Color getSelectedColor();
+
+    int getRowHeight();
+
+    CellPainter getTheme();
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Level that writes each message through the logger at debug severity.
+ */
+final class ColumnWriterD extends LogLevel {
+  ColumnWriterD(String name) {
+      super(name, null);
+  }
+
+  public void log(Logger2 logger, Object message) {
+    logger.debug(message);
+  }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * One command run against a client, reporting progress to the listener and observing the cancel
+ * token.
+ */
+public interface CommandOperation {
+   void execute(Context context, ClientHolder client, DoubleValueListener listener, CancelToken cancel);
+}

@@ -1,0 +1,57 @@
+package talvatra;
+
+public final class CommandQueueController implements EventSink2 {
+
+  /**
+   * The dialog title and confirmation text depend on exit versus close. Returns the dialog's
+   * answer.
+   */
+  public static boolean runExternalTool(boolean isExit, ActionSource source) {
+    String dialogTitle = isExit ? MenuLabels.exit() : CloseStrings.getCloseLabel();
+    return MessageDialogs.showConfirmDialog(
+        UiStrings.getApply(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
+  }
+
+  public static CommandQueueController create(final CallbackQueue callbackQueue) {
+    Guard.requireNonNull(callbackQueue);
+    return new CommandQueueController(callbackQueue);
+  }
+
+	public static CommandQueueController createDefault() {
+    // Unlike create, this passes a null callback queue to the RunnableQueue.
+    return new CommandQueueController(null);
+  }
+
+	private final RunnableQueue queue;
+	private final CompositeListener listeners = new CompositeListener();
+
+  private CommandQueueController(CallbackQueue callbackQueue) {
+    this.queue = new RunnableQueue(callbackQueue);
+  }
+
+  public void addCommand(OperationTask2 operationTask, DoubleValueListener dvl, CheckableSource checkableSource) {
+    this.queue.enqueue(new BackgroundTask2(operationTask, dvl, checkableSource));
+  }
+
+  public void addSimpleCommand(OperationTask2 operationTask) {
+    // The shared composite listener serves as the runner's guard, the progress listener and the
+    // checkable source, so registered lockables see every simple command.
+    this.queue.enqueue(new BackgroundTask2(new GuardedRunner(operationTask, this.listeners), this.listeners, this.listeners));
+  }
+
+  public boolean hasPending() {
+    return this.queue.isIdle();
+  }
+
+  public void addListener(final Lockable lockable) {
+    this.listeners.addListener(lockable);
+  }
+
+  public void removeListener(final Lockable lockable) {
+    this.listeners.removeListener(lockable);
+  }
+
+  public void clear() {
+    this.queue.shutdown();
+  }
+}

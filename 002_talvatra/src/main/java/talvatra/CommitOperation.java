@@ -1,0 +1,259 @@
+package talvatra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.wc.SVNCommitClient;
+import org.tmatesoft.svn.core.wc.SVNCommitPacket;
+
+/**
+ * Commits the given selection groups, one commit per sort key, then releases any requested locks.
+ */
+public final class CommitOperation implements CommandHandler {
+    /**
+     * The license check runs once at class load, so both sets are fixed for the process lifetime.
+     */
+    public final static Set primaryTypes = License.getCurrent().isValid() ? extendedTypes() : defaultTypes();
+    public final static Set secondaryTypes = License.getCurrent().isValid() ? extendedKinds() : defaultKinds();
+
+    private final Set items;
+    private final boolean keepLocks;
+    private final SettingsStore cache;
+
+    public CommitOperation(Set items, boolean keepLocks, SettingsStore cache) {
+        this.items = items;
+        this.keepLocks = keepLocks;
+        this.cache = cache;
+    }
+
+    /**
+     * Groups are committed in sorted key order and each group's entries in CollectionFactoryOrder,
+     * so the reported revisions come out ascending by key.
+     */
+    public void execute(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, CancelToken cancelToken) {
+        MultiValueMap map = new MultiValueMap();
+        Set unlockTargets = new HashSet();
+
+        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+            SelectionGroup2 group = (SelectionGroup2) iterator.next();
+            SortKey key = new SortKey(group.getFirst(), group.getSecond());
+
+            for (Iterator iterator2 = group.getEntries().iterator(); iterator2.hasNext();) {
+                CollectionFactory factory = (CollectionFactory) iterator2.next();
+                map.addValue(key, factory);
+            }
+
+            unlockTargets.addAll(group.getUnlockable());
+        }
+
+        List revisions = new ArrayList();
+
+        List keys = new ArrayList(map.keys());
+        Collections.sort(keys);
+
+        for (Iterator keysIterator = keys.iterator(); keysIterator.hasNext();) {
+            SortKey key = (SortKey) keysIterator.next();
+            List group = new ArrayList(map.getValues(key));
+            Collections.sort(group, new CollectionFactoryOrder());
+
+            // The key's first component is passed as the commit message; -1 means the group had
+            // nothing to commit.
+            long newRevision = commitGroup(context, svnInterface, eventAdapter, callbacks, progress, group, key.getFirst());
+            if (newRevision != -1) {
+                revisions.add(new Long(newRevision));
+            }
+        }
+
+        // Unlocking runs after all commits, including when every group was empty.
+        unlockAll(unlockTargets, context, svnInterface, eventAdapter, progress);
+
+        // The cache is overwritten with an empty map after every run.
+        cache.store(new HashMap());
+
+        if (revisions.isEmpty()) {
+            eventAdapter.onMessage("Nothing to commit");
+        } else {
+            // For revisions 12 and 13 the message reads "Committed revision 12, 13".
+            StringBuffer buffer = new StringBuffer();
+            buffer.append("Committed revision ");
+            for (Iterator iterator = revisions.iterator(); iterator.hasNext();) {
+                Long revisionNumber = (Long) iterator.next();
+                buffer.append(revisionNumber);
+                if (iterator.hasNext()) {
+                    buffer.append(", ");
+                }
+            }
+            eventAdapter.onMessage(buffer.toString());
+        }
+    }
+
+    /**
+     * Returns the new revision, or -1 when nothing in the group is committable; throws if the
+     * items span more than one repository.
+     */
+    private long commitGroup(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, List group, String message) {
+        progress.setDoubleValue(0.0);
+
+        List deferred = new ArrayList();
+        List threadsafe = new ArrayList();
+
+        partitionOperations(group, deferred, threadsafe);
+
+        progress.report(UiStrings.withEllipsis("Preparing commit"));
+        PathCollection allDirect = new PathCollection();
+
+        // Collecting the non-deferred factories fills the first 10% of the progress bar; the
+        // commit itself uses the rest.
+        DoubleValueListener collectionProgress = ProgressRanges.subRange(progress, 0.0, 0.1);
+        ProgressIterator collectionIterator = new ProgressIterator(threadsafe, collectionProgress);
+
+        while (collectionIterator.hasNext()) {
+            CollectionFactory factory = (CollectionFactory) collectionIterator.next();
+
+            Collection direct = factory.createCollection(context, svnInterface, eventAdapter, callbacks, collectionIterator);
+            allDirect.addAll(new PathCollection(direct));
+        }
+
+        // Deferred operations run in reverse of the factory order and report no progress.
+        Collections.sort(deferred, new CollectionFactoryOrder());
+        Collections.reverse(deferred);
+        for (Iterator iterator = deferred.iterator(); iterator.hasNext();) {
+            DeferredOperation operation = (DeferredOperation) iterator.next();
+
+            Collection direct = operation.createCollection(context, svnInterface, eventAdapter, callbacks, NoProgress.get());
+            allDirect.addAll(new PathCollection(direct));
+        }
+
+        Set roots = new HashSet();
+
+        // Redundant entries are dropped before roots are built, so nested paths are not committed
+        // twice.
+        for (Iterator iterator = CommitPlan.removeRedundant(allDirect).iterator(); iterator.hasNext();) {
+            CollectionFactory operation = (CollectionFactory) iterator.next();
+            roots.add(operation.createRoot());
+        }
+
+        List files = toFiles(roots, context);
+        if (files.isEmpty()) {
+            logger.debug("Nothing to commit");
+            eventAdapter.onMessage("Nothing to commit");
+            return -1L;
+        }
+
+        logger.debug("Committing " + files + " (" + roots + ") with (keepLocks=" + this.keepLocks + ")");
+
+        ProgressRanges.subRange(progress, 0.1, 1.0).report(UiStrings.withEllipsis("Committing files"));
+
+        SVNCommitClient commitClient = svnInterface.getCommitClient(eventAdapter.createEventHandler(progress, true));
+
+        commitClient.setCommitParameters(new DefaultCommitParameters());
+
+        // Packets are disposed in the finally block on every exit path, including the early return
+        // and the exception.
+        SVNCommitPacket[] packets = commitClient.doCollectCommitItems((File[]) files.toArray(new File[files.size()]), this.keepLocks, true, false, true);
+        try {
+            if (packets.length == 0) {
+                logger.debug("Nothing to commit");
+                eventAdapter.onMessage("Nothing to commit");
+                return -1L;
+            }
+            if (packets.length != 1) {
+                throw new TagException("Committing to multiple repositories at once is currently not supported.");
+            }
+            return commitClient.doCommit(packets[0], this.keepLocks, true, message, null).getNewRevision();
+        } finally {
+            for (int i = 0; i < packets.length; i++) {
+                SVNCommitPacket packet = packets[i];
+                packet.dispose();
+            }
+        }
+    }
+
+    private static Set defaultTypes() {
+        return ChangeKind.setOf(
+                new ChangeKind[]{
+                        ChangeKind.ADDED,
+                        ChangeKind.CASE_CHANGED,
+                        ChangeKind.COPIED,
+                        ChangeKind.MERGED,
+                        ChangeKind.MODIFIED,
+                        ChangeKind.DELETED,
+                        ChangeKind.REPLACED,
+                        ChangeKind.UNCHANGED
+                }
+        );
+    }
+
+    private static Set extendedTypes() {
+        return ChangeKind.withAll(defaultTypes(), new ChangeKind[]{
+                ChangeKind.UNVERSIONED,
+                ChangeKind.MISSING}
+        );
+    }
+
+    private static Set defaultKinds() {
+        return NodeState.setOf(
+                new NodeState[]{
+                        NodeState.FILE,
+                        NodeState.DIRECTORY,
+                        NodeState.LINK,
+                        NodeState.OTHER,
+                        NodeState.HIDDEN,
+                        NodeState.MISSING_NODE
+                }
+        );
+    }
+
+    private static Set extendedKinds() {
+        return NodeState.withAll(defaultKinds(), new NodeState[]{
+                NodeState.REPOSITORY,
+                NodeState.UNKNOWN_NODE
+        });
+    }
+
+    private static List toFiles(Set roots, Context context) {
+        List files = new ArrayList();
+        for (Iterator iterator = roots.iterator(); iterator.hasNext();) {
+            ChangeEntry2 root = (ChangeEntry2) iterator.next();
+            files.add(context.toFile(root));
+        }
+        return files;
+    }
+
+    /**
+     * Splits the group by type; the relative order inside each list follows the input.
+     */
+    private static void partitionOperations(List group, List deferred, List threadsafe) {
+        for (Iterator iterator = group.iterator(); iterator.hasNext();) {
+            CollectionFactory operation = (CollectionFactory) iterator.next();
+
+            if (operation instanceof DeferredOperation) {
+                deferred.add((DeferredOperation) operation);
+            } else {
+                threadsafe.add(operation);
+            }
+        }
+    }
+
+    /**
+     * Does nothing for an empty set, so no lock client is created.
+     */
+    private static void unlockAll(Set unlockable, Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, DoubleValueListener progress) {
+        if (unlockable.isEmpty()) {
+            return;
+        }
+
+        List files = EntryUtil.filesFor(context, unlockable);
+        logger.debug("Unlocking " + files);
+
+        svnInterface.getLockClient(eventAdapter.createEventHandler(progress, true)).doUnlock((File[]) files.toArray(new File[files.size()]), false);
+    }
+
+}

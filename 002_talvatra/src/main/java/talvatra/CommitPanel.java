@@ -1,0 +1,288 @@
+package talvatra;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+public final class CommitPanel extends WindowEvent2 implements ModelListener, CommitListener
+{
+  private final CommitOptions commitOptions;
+  private final DataSourceProvider viewSettings;
+  private final Project repositoryInfo;
+  private final SelectionSource selectionModel;
+  private final Callback commitRunner;
+
+  private final ModelListener parentPanel;
+  private final ChangeSetPresenter treeCollector;
+  private final HierarchyPanel hierarchyPanel;
+  private final NodeSelectionPane filesPanel;
+  private final AbstractNodeCommand actionPanel;
+  private final Dialogs dialogs;
+  private final CommitCompareView statusView;
+  private final ViewContext3 context;
+  private final ChangeListener2 window;
+
+  private CommitFilter filter;
+  private Collection selectedItems;
+  private Expander scrollWrapper;
+  private final boolean allowEmpty;
+
+  private TagCopyOperation pendingRequest;
+
+  /**
+   * Change set and hierarchy pages exist only with a valid license; otherwise they stay null and
+   * every use checks for that. The action page is chosen by license as well.
+   */
+  public CommitPanel(boolean allowEmpty, Project repositoryInfo, SelectionSource selectionModel, Callback commitRunner, ModelListener parentPanel,
+                     ViewContext3 context, BranchOptions options, ChangeListener2 owner)
+  {
+    super(new ModelWrapper(owner));
+    this.allowEmpty = allowEmpty;
+    this.commitOptions = new CommitOptions(
+        allowEmpty, context, selectionModel != null && License.getCurrent().isValid(), owner);
+    this.viewSettings = options.getDocument();
+    this.repositoryInfo = repositoryInfo;
+    this.selectionModel = selectionModel;
+    this.commitRunner = commitRunner;
+    this.parentPanel = parentPanel;
+    this.window = (ChangeListener2) NullChecker.requireNonNull(owner);
+
+    treeCollector = License.getCurrent().isValid() ? new ChangeSetPresenter(this, owner) : null;
+    hierarchyPanel = License.getCurrent().isValid() ? new HierarchyPanel() : null;
+    filesPanel = new NodeSelectionPane(this, parentPanel, context, options, owner);
+    actionPanel = License.getCurrent().isValid() ? new ExtendedActionPanel(context) : new SelectionPanel2(context);
+    dialogs = new Dialogs(this, true, this);
+    this.context = context;
+    statusView = new CommitCompareView(context, viewSettings, owner);
+
+    setTitle(CommitStrings.getCommitActionName());
+    getButtonGroup().getActionButton().setText(CommitStrings.getCommitButtonLabel());
+
+    addComponent(commitOptions);
+    if (treeCollector != null) {
+      addComponent(treeCollector);
+    }
+    if (hierarchyPanel != null) {
+      addComponent(hierarchyPanel);
+    }
+    addComponent(filesPanel);
+    addComponent(actionPanel);
+  }
+
+  /**
+   * Requests are split per filter when one is set. Requests with an empty scope are dropped, and
+   * the rest are handed to the Swing thread.
+   */
+  public void prepareCommit(RepositoryPath target, CommitEntries entries, Set eligible, Set active, CommitFlags options, RepositoryAccess queryPool)
+  {
+    pendingRequest = null;
+    ExternalInfo externalInfo = SvnStatusUtil.getStatus(repositoryInfo.getRepository().getInfo(target), new StatusReporter2(StatusDefaults.get(), new DefaultStatusHandler()));
+    CommitRequest request = CommitRequest.create(target, entries, eligible, active, options, CommitFilter.getRoot(externalInfo), CommitFilter.getUrl(externalInfo));
+    Set tags = new HashSet(filter != null ? filter.splitRequest(request, queryPool) : Collections.singleton(request));
+    for (Iterator i = tags.iterator(); i.hasNext();) {
+      if (((CommitRequest) i.next()).getScope().isEmpty()) {
+        i.remove();
+      }
+    }
+    SwingUtilities2.invokeLater(new RequestSelectionTask(this, tags, request));
+  }
+
+  public void runDelegate(AsyncAction action, ProgressMonitor pager, CheckableSource commitListener)
+  {
+    parentPanel.runDelegate(action, pager, commitListener);
+  }
+
+  /**
+   * The expander is created once, and onModeChanged and onShow rely on it. createComponent must be
+   * called before either of them.
+   */
+  public JComponent createComponent()
+  {
+    if (scrollWrapper == null) {
+      scrollWrapper = new Expander(super.createComponent(), statusView.createComponent());
+    }
+    return scrollWrapper.createComponent2();
+  }
+
+  public void showNext()
+  {
+    super.showNext();
+    if (getCurrentItem() == commitOptions) {
+      if (treeCollector != null) {
+        setPageVisible(treeCollector, true);
+      }
+      if (hierarchyPanel != null) {
+        setPageVisible(hierarchyPanel, true);
+      }
+    }
+  }
+
+  /**
+   * Mode 2 triggers the commit with the pending request. The files page is updated before the
+   * parent reacts to the mode change.
+   */
+  protected void onModeChanged(int oldMode)
+  {
+    filesPanel.createComponent2();
+    scrollWrapper.collapse();
+    filesPanel.applyChanges(oldMode == 2);
+    super.onModeChanged(oldMode);
+    if (oldMode != 2) {
+      return;
+    }
+    CommitResultListener listener = new CommitResultListener();
+    commitRunner.invoke(pendingRequest, listener);
+  }
+
+  protected void onShow()
+  {
+    super.onShow();
+    if (treeCollector != null) {
+      setPageVisible(treeCollector, true);
+    }
+    setPageVisible(actionPanel, true);
+    scrollWrapper.setWindow(getWindow());
+    statusView.init(repositoryInfo.getRepository(), viewSettings.getDataSource(), scrollWrapper);
+  }
+
+  public Expander getScrollWrapper()
+  {
+    return scrollWrapper;
+  }
+
+  public CommitCompareView getStatusView()
+  {
+    return statusView;
+  }
+
+  public void setItems(Collection items, String search, boolean confirm, boolean reintegrate)
+  {
+    selectedItems = items;
+    commitOptions.update(confirm, reintegrate);
+    filesPanel.setFilterText(search);
+  }
+
+  public void commitSelection(ChoiceMode mode, boolean commitAll, boolean activateChangeList,
+                              boolean keepChangeList, boolean useCommitLocker,
+                              boolean addToViewWindow, boolean allowEmpty,
+                              boolean separateCommits)
+  {
+    if (treeCollector != null) {
+      treeCollector.clear();
+    }
+
+    Set activatedPaths = (selectionModel != null && activateChangeList) ? collectChangeListPaths(selectionModel) : Collections.EMPTY_SET;
+    // A commit filter is used when empty commits are not allowed or everything is committed;
+    // otherwise it stays null and requests are not split.
+    filter = !this.allowEmpty || commitAll ? new CommitFilter(repositoryInfo.getRepository()) : null;
+    CommitOperation operation = new CommitOperation(selectedItems, activatedPaths, selectionModel == null && activateChangeList, this,
+        mode, commitAll, keepChangeList, useCommitLocker, treeCollector != null && addToViewWindow,
+        allowEmpty, separateCommits, true, context.getRepositoryAccess(), filter);
+    dialogs.runTask(CommitStrings.getCommitTitle(),
+        DispatchUtil.createTask(operation, repositoryInfo.getRepository(), viewSettings.getDataSource(), window));
+  }
+
+  /**
+   * Selections spanning more than one repository need the hierarchy page. Without a license they
+   * are refused with a warning.
+   */
+  public void commitSelection(Set selectedPaths)
+  {
+    if (selectedPaths.size() < 2) {
+      if (hierarchyPanel != null) {
+        setPageVisible(hierarchyPanel, false);
+      }
+      updateSelection(selectedPaths, true);
+    }
+    else if (hierarchyPanel == null) {
+      MessageDialogs.showWarningDialog(CommitStrings.getCommitActionName(),
+          "You can't commit to different repositories at the same time.",
+          "Please perform a separate commit for each repository.", window);
+    }
+    else {
+      hierarchyPanel.setSelection(selectedPaths);
+      attachComponent(hierarchyPanel);
+    }
+  }
+
+  public void updateSelection(Set requests, boolean recursive)
+  {
+    filesPanel.setRequests(requests, recursive);
+    boolean found = false;
+    for (Iterator i = requests.iterator(); i.hasNext();) {
+      final CommitRequest r = (CommitRequest) i.next();
+      if (!r.getActions().isEmpty()) {
+        found = true;
+        break;
+      }
+    }
+    // The action page is shown only when at least one request carries actions.
+    setPageVisible(actionPanel, found);
+
+    attachComponent(filesPanel);
+  }
+
+  public void showItems(Set items)
+  {
+    if (!hasItem(actionPanel)) {
+      AbstractNodeCommand.applyChanges(items, this);
+    }
+    else {
+      actionPanel.applyChanges(items);
+    }
+  }
+
+  public void setCommitRequest(boolean share, Set targets)
+  {
+    pendingRequest = new PendingTagCopy(targets, share, context.getCommitSettings());
+  }
+
+  private static Set collectChangeListPaths(SelectionSource selectionSource)
+  {
+    Notifier selection = selectionSource.getSelection();
+    if (selection == null) {
+      return Collections.EMPTY_SET;
+    }
+    Set set = new HashSet();
+    for (Iterator i1 = selection.getSources().iterator(); i1.hasNext();) {
+      RevisionSource source = (RevisionSource) i1.next();
+      for (Iterator i2 = source.getRevisions().iterator(); i2.hasNext();) {
+        Node node = (Node) i2.next();
+        final Object obj = node.getValue();
+        set.add(obj);
+      }
+    }
+    return set;
+  }
+
+  /**
+   * Asks for confirmation only when deletion confirmation is enabled and at least one local
+   * deletion is committed.
+   */
+  private static boolean confirmCommitWarnings(ViewContext3 context, final CommitEntries commits, ChangeListener2 listener)
+  {
+    if (!context.getCommitSettings().isConfirmDeletions()) {
+      return true;
+    }
+    boolean deleteLocal = false;
+    for (Iterator i = commits.iterator(); i.hasNext();) {
+      ChangeEntry2 cs = (ChangeEntry2) i.next();
+      if (cs instanceof LocalDeletion) {
+        deleteLocal = true;
+        break;
+      }
+    }
+
+    if (!deleteLocal) {
+      return true;
+    }
+
+    return MessageDialogs.confirm(CommitStrings.getCommitActionName(),
+        CommitStrings.getDeleteWarning(),
+        CommitStrings.getContinueLabel(), CommitStrings.getCancelLabel(), false, listener);
+  }
+}

@@ -1,0 +1,126 @@
+package talvatra;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+/**
+ * Client-certificate settings. The checkbox enables the certificate file, passphrase and
+ * save-passphrase fields.
+ */
+public final class CommitPanel3 {
+  private final CheckBox repoUrl;
+  private final FileChooserField localPath;
+  private final PasswordTextField revision;
+  private final CheckBox externalsUrl;
+
+  private final ActionSource context;
+  private final ChangeAcceptor listener;
+  private final Binder form;
+
+  public CommitPanel3(ActionSource context) {
+    this.context = (ActionSource) Guard.requireNonNull(context);
+    this.listener = new ModelWrapper(context);
+
+    repoUrl = new CheckBox(SslMessages.useClientAuthLabel());
+    localPath = new FileChooserField(SslMessages.certificateFileLabel(), FileChooserBase.create(null, null, null),
+        context);
+    revision = new PasswordTextField(SslMessages.certificatePassphraseLabel());
+    externalsUrl = new CheckBox(ProfileTexts.savePassphraseLabel());
+
+    localPath.setColumns(30);
+
+    // form ties the three fields to the checkbox state and refreshes them when it changes.
+    form = Binder.bindModel(repoUrl,
+        new Toggle2[] { Binder.ofComponent(localPath), Binder.ofComponent(revision), Binder.ofComponent(externalsUrl), });
+  }
+
+  public void bind(ClientCertificateSettings pg) {
+    // The checkbox is selected exactly when a certificate file is configured.
+    repoUrl.setSelected2(pg.getFile() != null);
+    localPath.setSelectedFile(pg.getFile());
+    AuthenticationUtils.applyCredentials(revision, pg.getCallback(), listener, context);
+    externalsUrl.setSelected2(pg.getCallback().canCancel());
+  }
+
+  public void setEnabled(boolean onoff) {
+    repoUrl.setEnabledState(onoff);
+    form.refresh(true);
+  }
+
+  /**
+   * Writes the panel values into pg. On failure it throws an ItemException naming the field at
+   * fault.
+   */
+  public void commit(ClientCertificateSettings pg) throws ItemException {
+    Callback3 callback = pg.getCallback();
+
+    // Unchecked means the stored passphrase is cleared and the file is reset to null. A cancelled
+    // password access is reported on the passphrase field.
+    if (!repoUrl.isSelected4()) {
+      try {
+        callback.store(null, false, listener, context);
+      } catch (PasswordAccessCancelledException exc) {
+        throw new ItemException(revision, exc.getMessage());
+      }
+      pg.setFile((File) null);
+    } else {
+      File certFile = localPath.getSelectedFile();
+      // The file must exist. pg already holds the new file if storing the passphrase is then
+      // cancelled.
+      if (certFile == null || !certFile.exists()) {
+        throw new ItemException(localPath, SslMessages.invalidCertificateMessage());
+      }
+      pg.setFile(certFile);
+
+      try {
+        callback.store(AuthenticationUtils.getLabel(revision), externalsUrl.isSelected4(), listener, context);
+      } catch (PasswordAccessCancelledException exc) {
+        throw new ItemException(revision, exc.getMessage());
+      }
+    }
+  }
+
+  public JComponent createPanel(FlatItemList dataFile) {
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.begin();
+
+    builder.addSection(0, dataFile);
+    builder.endSection();
+
+    builder.beginRows();
+    builder.nextRow();
+    builder.addGap();
+    builder.nextRow();
+    builder.addGap();
+    builder.nextRow();
+    builder.addGap();
+    builder.nextRow();
+    builder.add(repoUrl.getComponent(), 0, 0, 1, 4, true, true, true, false);
+    builder.add(localPath, 2, 1);
+    builder.add(revision, 4, 1);
+    builder.add(externalsUrl.getComponent(), 6, 3, 1, 1, true, true, true, false);
+
+    return builder.build();
+  }
+
+  public void bindTo(MnemonicAssigner m) {
+    m.addButton(repoUrl);
+    m.addEditor(localPath);
+    m.addEditor(revision);
+    m.addButton(externalsUrl);
+  }
+
+  /**
+   * Expands collapsed fields: the file field only while no file is chosen, the passphrase field
+   * always.
+   */
+  public void updateState() {
+    if (localPath.getSelectedFile() == null && localPath.isCollapsed()) {
+      localPath.show(true);
+    }
+    if (revision.isCollapsed()) {
+      revision.show(true);
+    }
+  }
+}

@@ -1,0 +1,240 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Commit targets built from a status scan, plus the locked files found during the scan.
+ */
+public final class CommitPlan {
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.commit");
+
+    private final CommitItemList statuses;
+    private final Set paths;
+
+    public static CommitPlan create(Collection<WorkingLocation> paths,
+                                    CopyContext clientRoot, ChoiceMode recursiveMode, boolean allowUnversioned,
+                                    boolean allowDeletion, boolean updateFile, boolean withIgnore,
+                                    boolean collectLockedFiles, boolean includeEmptyDirectories,
+                                    boolean skipExternalsInfo, boolean extendedScan,
+                                    AbstractCache cache,
+                                    RepositoryAccess changes, ProgressMonitor progress, CancelToken ui) {
+        try {
+            final StatusSession handlerHolder = new StatusSession(progress, ui);
+
+            // Sets the cancel flag on the token before scanning starts.
+            ValidationException.applyFlag(ui, true);
+
+            final WorkingCopyFiles files = new WorkingCopyFiles(clientRoot.getRoot());
+            final StatusEventCollector scanner = new StatusEventCollector(clientRoot, allowDeletion, updateFile,
+                    includeEmptyDirectories, collectLockedFiles, extendedScan, files, progress);
+            final StatusCollection statusCollection = new StatusCollection(paths,
+                    recursiveMode != ChoiceMode.EMPTY, allowUnversioned, scanner, clientRoot, files);
+            // When a cache is given, status events pass through a filter in front of it.
+            AbstractCache chainedCache3 = statusCollection;
+            if (cache != null) {
+                chainedCache3 = new FilteringCache(clientRoot, cache, statusCollection);
+            }
+
+            final CommitItemList result = new CommitItemList();
+            // Deletions are collected only for recursive modes, and only when deletion is allowed.
+            processStatuses(statusCollection, clientRoot,
+                    (recursiveMode == ChoiceMode.INFINITY || recursiveMode == ChoiceMode.IMMEDIATES) && allowDeletion,
+                    allowUnversioned, changes, handlerHolder, recursiveMode, files, chainedCache3);
+
+            result.add(scanner.getEntries());
+            // Adds the added, replaced and unversioned ancestors of the entries found so far.
+            result.add(collectStatuses(clientRoot, changes, result));
+
+            if (withIgnore || collectLockedFiles) {
+                result.add(CommitTargetCollector.collect(result, scanner, withIgnore, collectLockedFiles,
+                        skipExternalsInfo, clientRoot, changes));
+            }
+
+            // Entries under a deleted or root parent are dropped.
+            final CommitItemList result2 = removeRedundant(result);
+            final Set<WorkingLocation> lockedFiles = scanner.getLockedFiles();
+
+            return new CommitPlan(result2, lockedFiles);
+        } catch (InternalAppError e) {
+            // Turns the internal error into a working-copy properties error; the throw after it
+            // keeps the compiler satisfied.
+            WorkingCopyScanner.throwWcPropsError();
+            throw new UnexpectedStateException();
+        }
+    }
+
+    /**
+     * Keeps one item per entry, the last one if an entry repeats, and drops an item whose ancestor
+     * is a root item or a deletion.
+     */
+    public static CommitItemList removeRedundant(CommitItemList committables) {
+        final Map<ChangeEntry2, CollectionFactory> map = new HashMap<>();
+        for (Iterator n = committables.iterator(); n.hasNext(); ) {
+            final CollectionFactory committable = (CollectionFactory) n.next();
+            map.put(committable.getEntry(), committable);
+        }
+
+        for (Iterator n = committables.iterator(); n.hasNext(); ) {
+            final CollectionFactory committable2 = (CollectionFactory) n.next();
+            final ChangeEntry2 path = committable2.getEntry();
+            final List<ChangeEntry2> parents = (List<ChangeEntry2>) PathUtils.getAncestors(path);
+            for (ChangeEntry2 element : parents) {
+                // The ancestor list may contain the path itself, which is skipped.
+                if (path.equals(element)) {
+                    continue;
+                }
+
+                final CollectionFactory otherCommittable = (CollectionFactory) map.get(element);
+                if (otherCommittable != null) {
+                    if (isIncluded(otherCommittable, true)) {
+                        map.remove(path);
+                        break;
+                    }
+                }
+            }
+        }
+
+        return new CommitItemList(map.values());
+    }
+
+    /**
+     * True for a deletion, or for a root item when port is set.
+     */
+    public static boolean isIncluded(CollectionFactory committable, boolean port) {
+        if (port && committable instanceof RootCommittable) {
+            return true;
+        }
+
+        if (!(committable instanceof Committable)) {
+            return false;
+        }
+
+        return ((Committable) committable).getKind() == ItemKind.DELETED;
+    }
+
+    private CommitPlan(CommitItemList statuses, Set paths) {
+        this.statuses = statuses;
+        this.paths = paths;
+    }
+
+    public CommitItemList getStatuses() {
+        return this.statuses;
+    }
+
+    public Set getPaths() {
+        return this.paths;
+    }
+
+    private static void processStatuses(Iterator iterator, CopyContext clientRoot, boolean force,
+                                        boolean withIgnore, RepositoryAccess clientHolder,
+                                        StatusSession handlerHolder, ChoiceMode recursiveMode,
+                                        WorkingCopyFiles files, AbstractCache cache) {
+        final StatusReporter2 repository = clientHolder.getStatusReporter(handlerHolder);
+
+        final StatusFlags options = new StatusFlags(withIgnore, false, force,
+                false, false, false, true);
+
+        final Set<WorkingLocation> deletedPaths = new HashSet<>();
+        while (iterator.hasNext()) {
+            final ChangeEntry2 workingLocation = (ChangeEntry2) iterator.next();
+            final File file = clientRoot.toFile(workingLocation);
+
+            if (FileValidator.exists(file, false)) {
+                // EMPTY depth asks for the status of the path alone, without a walk.
+                if (recursiveMode == ChoiceMode.EMPTY) {
+                    final ExternalStatus status = SvnStatusUtil.getStatus(file, repository);
+
+                    if (status != null) {
+                        cache.handleStatus(status);
+                    }
+                } else {
+                    repository.walkStatus(file, recursiveMode.getDepth(), options, cache, null, null);
+                }
+            } else {
+                // Missing paths: walk the files of the parent directory instead
+                repository.walkStatus(file.getParentFile(), SVNDepth.FILES, options, cache, null, null);
+                // Missing paths are remembered so that processDirectories walks them again.
+                deletedPaths.add(workingLocation.getPath());
+            }
+        }
+
+        processDirectories(clientRoot, files, repository, options, deletedPaths);
+    }
+
+    // Walks the files of each missing directory once more with a handler of its own
+    private static void processDirectories(CopyContext clientRoot, WorkingCopyFiles files, StatusReporter2 repository,
+                                           StatusFlags options, Set deletedPaths) {
+        // Does nothing unless WorkingCopyFiles is enabled.
+        if (!WorkingCopyFiles.isEnabled()) {
+            return;
+        }
+
+        for (Iterator n = deletedPaths.iterator(); n.hasNext(); ) {
+            final WorkingLocation location = (WorkingLocation) n.next();
+            final File directory = clientRoot.toFile(location);
+            repository.walkStatus(directory, SVNDepth.FILES, options, new StatusToggleHandler(clientRoot,
+                    files), null, null);
+        }
+    }
+
+    /**
+     * Walks upward from each entry and collects added, replaced or unversioned ancestors; the walk
+     * stops at the first ancestor with another state.
+     */
+    private static CommitItemList collectStatuses(CopyContext handler, RepositoryAccess clientHolder,
+                                                  CommitItemList committables) {
+        final List<WorkingLocation> paths = new LinkedList<>();
+        for (Iterator n = committables.iterator(); n.hasNext(); ) {
+            final CollectionFactory committable = (CollectionFactory) n.next();
+            final WorkingLocation path = committable.getEntry().getPath();
+            if (path != null) {
+                paths.add(path);
+            }
+        }
+
+        final CommitItemList result = new CommitItemList();
+
+        final Set<WorkingLocation> pathsSet = new HashSet<>();
+        while (!paths.isEmpty()) {
+            final WorkingLocation f = paths.remove(0);
+
+            // The set ensures each path is checked once, even when several children share a
+            // parent.
+            if (!pathsSet.add(f)) {
+                continue;
+            }
+
+            try {
+                final NodeState status = SvnStatusUtil.findStatusRecord(f, handler, clientHolder.getStatusReporter(null));
+                if (status == NodeState.ADDED || status == NodeState.REPLACED || status == NodeState.UNVERSIONED) {
+                    if (status == NodeState.ADDED) {
+                        result.add(new Committable(f, ItemKind.ADDED));
+                    } else if (status == NodeState.REPLACED){
+                        result.add(new Committable(f, ItemKind.REPLACED));
+                    } else if (status == NodeState.UNVERSIONED) {
+                        result.add(new UnversionedItem(f));
+                    }
+
+                    if (f.getParent() != null) {
+                        paths.add(f.getParent());
+                    }
+                }
+            } catch (SVNException e) {
+                // no status
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,60 @@
+package talvatra;
+
+/**
+ * Rescans the whole working copy after a commit, then runs the follow-up task.
+ */
+final class CommitPostProcessor extends SessionTask2 {
+
+    private final Context repository;
+    private final ProgressTask notifier;
+    private final FileCollector resultSink;
+
+
+    public CommitPostProcessor(RepositoryPoolFactory pflc, ActionSource notifier,
+                               Context repository, ProgressTask notifier2,
+                               FileCollector resultSink) {
+        super(pflc, notifier);
+
+        this.repository = repository;
+        this.notifier = notifier2;
+        this.resultSink = resultSink;
+    }
+
+
+
+    /**
+     * Executes this operation
+     *
+     * @param clientManager   The client provider.
+     * @param projectListener The handler which receives updates
+     * @param cancelToken     For cancelling.
+     */
+    protected void execute(
+            ClientHolder clientManager,
+            DoubleValueListener projectListener,
+            CancelToken cancelToken
+    ) {
+        CopyOptions options = new CopyOptions();
+        // Scanning starts at the repository root so the complete working copy is read.
+        RepositoryPath repoPath = RepositoryPath.ROOT;
+        options.setPath(repoPath);
+
+        // Read complete working copy again
+        Synchronizer synchronizer = Synchronizers.create(clientManager, repository, getErrorHandler());
+
+        SynchronizedModel node =
+                    SynchronizedModel.of(new ResourceRegistry());
+        SynchronizedModel state =
+                synchronizer.synchronize(node, new ScanOptions(false, false),
+                                           options, projectListener, cancelToken, true);
+
+        // The context is published before the notifier runs, because the second progress half may
+        // depend on it.
+        resultSink.setContext(state);
+
+        // The notifier reports into the second half of the progress range;
+        // ProgressUtils.subProgress(listener, 1, 2) selects that half.
+        TwoPhaseProgressMessageSink progressMessageSink = ProgressUtils.subProgress(projectListener, 1, 2);
+        notifier.execute(progressMessageSink, cancelToken);
+    }
+}   // CommitPostProcessor

@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.util.Collections;
+
+class CommitTaskRunnable implements Runnable {
+	final RevisionedEntry node;
+	final WorkspaceModel selection;
+	final Cache callback;
+	final PageLoader owner;
+
+	CommitTaskRunnable(PageLoader owner, RevisionedEntry node, WorkspaceModel selection, Cache callback) {
+		this.owner = owner;
+		this.node = node;
+		this.selection = selection;
+		this.callback = callback;
+	}
+
+	public void run() {
+		FilePath target = PageLoader.findTarget(node, selection);
+
+		// Stores a one-element list holding whatever findTarget returns, null included.
+		callback.store(Collections.singletonList(target), false);
+	}
+}

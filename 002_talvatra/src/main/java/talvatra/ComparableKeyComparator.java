@@ -1,0 +1,16 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Orders descriptors by path key, with nulls handled by compareNullSafe. Keys must be Comparable.
+ */
+final class ComparableKeyComparator implements Comparator {
+  public int compareByKey(TargetDescriptor m, TargetDescriptor m1) {
+    return CompareUtils.compareNullSafe((Comparable) m.getPath().getKey(), (Comparable) m1.getPath().getKey());
+  }
+
+  public int compare(Object o, Object o1) {
+    return compareByKey((TargetDescriptor) o, (TargetDescriptor) o1);
+  }
+}

@@ -1,0 +1,183 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Action ids, default key bindings, toolbars and the handler bindings used by the compare window.
+ */
+public final class CompareActions {
+
+  public static final ActionId editIgnoreWhitespaceKey = ActionId.get("edit-ignore-whitespaces");
+
+  public static final ActionId gotoLineKey = ActionId.get("goto-line");
+
+  public static final ActionId gotoPreviousDiffKey = ActionId.get("goto-previous-diff");
+
+  public static final ActionId gotoNextDiffKey = ActionId.get("goto-next-diff");
+
+  /**
+   * The id text is used to look up the action, so changing its spelling breaks the binding.
+   */
+  public static final ActionId viewRecursivelyKey = ActionId.get("view-resursively");
+
+  public static final ActionId viewUnchangedKey = ActionId.get("view-unchanged");
+
+  public static final ActionId viewRefreshKey = ActionId.get("view-refresh");
+
+  private final KeyedHandlerRegistry keyBindings;
+
+  private final ActionScope compareContext;
+
+  private final SelectionState panelSettings;
+
+  /**
+   * Order of registration here has to match the order the menus and toolbars refer to.
+   */
+  public static DefaultKeymap createActionMap() {
+
+    final DefaultKeymap result = new DefaultKeymap();
+    EditorActionBindings.registerCopyAction(result);
+
+    EditorActionBindings.registerPasteAction(result);
+
+    result.register(gotoPreviousDiffKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_UP, MenuShortcut.getModifier()),
+             TextActionStrings.getPreviousDifferenceLabel(),
+             TextActionStrings.getPreviousDifferenceTooltip(),
+             true,
+             new Object[0]);
+
+    result.register(gotoNextDiffKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, MenuShortcut.getModifier()),
+             TextActionStrings.getNextDifferenceLabel(),
+             TextActionStrings.getNextDifferenceTooltip(),
+             true,
+             new Object[0]);
+
+    EditorActionBindings.registerSearchActions(result);
+
+    EditorActionBindings.registerSettingsAction(result);
+
+    result.register(editIgnoreWhitespaceKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.PRIMARY),
+             WhitespaceStrings.getIgnoreWhitespaceLabel(),
+             WhitespaceStrings.getIgnoreWhitespaceTooltip(),
+             true,
+             new Object[0]);
+
+    result.register(viewRecursivelyKey,
+             null,
+             "Files From Subdirectories",
+             "If selected, files from subdirectories will be shown.",
+             true,
+             new Object[0]);
+
+    result.register(viewRefreshKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.PRIMARY),
+             "Refresh",
+             "Refresh the file changes and rebuild the report.",
+             true,
+             new Object[0]);
+
+    result.register(viewUnchangedKey,
+             null,
+             "Unchanged Files",
+             "If selected, unchanged files will be shown.",
+             true,
+             new Object[0]);
+
+    return result;
+  }
+
+  public static ToolBarModel createToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+    EditorActionBindings.addCopyMenuItem(builder);
+    builder.addSeparator();
+    EditorActionBindings.addSearchMenuItems(builder);
+
+    return builder.build();
+  }
+
+  public static ToolBarModel createNavigationToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+    builder.add(gotoPreviousDiffKey);
+    builder.add(gotoNextDiffKey);
+    builder.addSeparator();
+    builder.add(gotoLineKey);
+
+    return builder.build();
+  }
+
+  public static ToolBarModel createViewToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+    builder.add(viewRecursivelyKey);
+    builder.add(viewUnchangedKey);
+    builder.addSeparator();
+    builder.add(viewRefreshKey);
+    builder.add(editIgnoreWhitespaceKey);
+    builder.addSeparator();
+    builder.add(EditorActionBindings.SETTINGS);
+
+    return builder.build();
+  }
+
+  public CompareActions(final ActionScope compareContextArg,
+                        final KeyedHandlerRegistry repositoryContextEditingActions,
+                        final ActionSource windowActions,
+                        final ChangeAcceptor mayEnable,
+                        final CompareEditorSettings editorSettings,
+                        final WindowHost rootWindow,
+                        final DualPaneView editorFactory,
+                        final SelectionSynchronizer updates,
+                        final TableContext helper,
+                        final MenuBuilder menuBuilder,
+                        final SelectionState panelSettings) {
+    compareContext = compareContextArg;
+    keyBindings = repositoryContextEditingActions;
+    this.panelSettings = panelSettings;
+    // A single controller provides both the find action and its previous and next actions.
+    final DiffSelectionController selectionController = new DiffSelectionController(editorFactory, mayEnable, windowActions);
+    final EnablingToggle previousDifferenceGroup = new EnablingToggle(updates);
+    final EnabledStateComponent nextDifferenceComponent = new EnabledStateComponent(updates);
+    // Both navigation controls start enabled.
+    nextDifferenceComponent.setEnabledFlag(true);
+    previousDifferenceGroup.setRequested(true);
+
+    bind(EditorActionBindings.COPY, new CopyTextAction(editorFactory));
+    bind(gotoPreviousDiffKey, previousDifferenceGroup);
+    bind(gotoNextDiffKey, nextDifferenceComponent);
+    bind(gotoLineKey,
+         new GotoLineAction(editorFactory, mayEnable, windowActions));
+
+    bind(EditorActionBindings.FIND, selectionController);
+    // FIND_NEXT is bound to the controller's previous action and FIND_PREVIOUS to its next action.
+    bind(EditorActionBindings.FIND_NEXT, selectionController.getPreviousAction());
+    bind(EditorActionBindings.FIND_PREVIOUS, selectionController.getNextAction());
+
+    bind(editIgnoreWhitespaceKey, new ToggleMenuItem(rootWindow, editorSettings.ignoreWhitespacesOption()));
+    bind(viewRecursivelyKey, new ToggleRecursiveAction(panelSettings, menuBuilder));
+    // The settings and unchanged-files actions are wrapped with the panel settings.
+    bind(EditorActionBindings.SETTINGS, panelSettings.wrap(SettingsActions.create(rootWindow, editorSettings, mayEnable, windowActions)));
+    bind(viewUnchangedKey, panelSettings.wrap(new ToggleUnchangedAction(helper, menuBuilder)));
+  }
+
+  public KeyedHandlerRegistry getKeyBindings() {
+    return keyBindings;
+  }
+
+  /**
+   * Registers the handler in the compare context; both arguments are required.
+   */
+  public void bind(final ActionId actionId, final ConfirmableAction action) {
+    Guard.requireNonNull(actionId);
+    Guard.requireNonNull(action);
+    keyBindings.registerWith(actionId, action, compareContext);
+  }
+
+  public SelectionState getPanelSettings() {
+    return panelSettings;
+  }
+
+}

@@ -1,0 +1,95 @@
+package talvatra;
+
+/**
+ * Compare editor options that persist whitespace handling and the inner-line comparison mode on
+ * top of the text view settings.
+ */
+public class CompareEditorSettings extends TextViewSettings
+    implements State
+{
+
+  /**
+   * Returns a copy made with the registry below; the argument is left unchanged.
+   */
+  public static CompareEditorSettings decorate(final CompareEditorSettings settings)
+  {
+    return (CompareEditorSettings) ObjectCloner
+        .copy(settings, new FallbackSerializer(createRegistry()));
+  }
+
+  public static SettingsEditor createEditor(final CompareEditorSettings s)
+  {
+    return new SettingsEditor(s, createRegistry());
+  }
+
+  public static TypeRegistry createRegistry()
+  {
+    final ClassRegistry registry = new ClassRegistry();
+    registry.register("CompareEditorSettings", CompareEditorSettings.class, new SettingsFactory());
+    return registry;
+  }
+
+  private final BooleanOption ignoreWhitespacesFlag = new BooleanOption(false);
+  private final BooleanOption trimInnerLinesFlag = new BooleanOption(true);
+  private WordBreakMode comparisonType = WordBreakMode.ALPHANUMERIC;
+
+  public CompareEditorSettings()
+  {
+  }
+
+  /**
+   * Despite its name this returns the stored comparison mode and creates nothing.
+   */
+  public WordBreakMode createMapping()
+  {
+    return comparisonType;
+  }
+
+  public boolean isIgnoreWhitespaces()
+  {
+    return ignoreWhitespacesFlag.get();
+  }
+
+  public boolean isTrimInnerLines()
+  {
+    return trimInnerLinesFlag.get();
+  }
+
+  public void setComparisonType(final WordBreakMode newType)
+  {
+    comparisonType = newType;
+  }
+
+  public BooleanOption ignoreWhitespacesOption()
+  {
+    return ignoreWhitespacesFlag;
+  }
+
+  public BooleanOption trimInnerLinesOption()
+  {
+    return trimInnerLinesFlag;
+  }
+
+  public void writeSettings(final KeymapWriter writer)
+  {
+    // The base settings are written first, and readSettings reads them in the same order.
+    super.writeSettings(writer);
+    writer.writeBoolean("ignoreWhitespaces", ignoreWhitespacesFlag.get());
+    writer.writeBoolean("trimInnerLineChanges", trimInnerLinesFlag.get());
+    WordBreakMode.save(writer, "innerLineComparisonType", comparisonType);
+  }
+
+  public void readSettings(final KeymapStore reader)
+      throws KeywordSubstitutionException
+  {
+    super.readSettings(reader);
+    // Current values serve as defaults, so keys missing from the store keep the defaults
+    // ignore=false and trim=true.
+    ignoreWhitespacesFlag.set(reader.readBoolean("ignoreWhitespaces",
+        isIgnoreWhitespaces()));
+    trimInnerLinesFlag.set(reader.readBoolean("trimInnerLineChanges",
+        isTrimInnerLines()));
+    comparisonType = WordBreakMode.load(reader, "innerLineComparisonType",
+        comparisonType);
+  }
+}

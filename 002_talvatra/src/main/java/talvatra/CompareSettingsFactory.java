@@ -1,0 +1,37 @@
+package talvatra;
+
+public final class CompareSettingsFactory
+{
+   public static TypeRegistry createCompareSettings()
+   {
+      ClassRegistry result = new ClassRegistry();
+      // The Class objects are cached in static fields and filled on first use. An unsynchronized
+      // double fill is harmless because both threads store the same Class.
+      Class compareSettingsClass = CompareSettingsFactory.compareSettingsClass;
+      if (compareSettingsClass == null) {
+         compareSettingsClass = new SimpleHandler[0].getClass().getComponentType();
+         CompareSettingsFactory.compareSettingsClass = compareSettingsClass;
+      }
+
+      result.register("CompareSettings", compareSettingsClass,
+            new CompareSettingsHandlerFactory());
+      Class fileComparatorClass = CompareSettingsFactory.fileComparatorClass;
+      if (fileComparatorClass == null) {
+         fileComparatorClass = new FileCompareSettings[0].getClass().getComponentType();
+         CompareSettingsFactory.fileComparatorClass = fileComparatorClass;
+      }
+      result.register("FileComparator", fileComparatorClass,
+            new FileComparatorHandlerFactory());
+      // The editor settings entries are merged in. "FileCompareSettings" is registered last and
+      // without a Class.
+      result.registerAll(CompareEditorSettings.createRegistry());
+      result.register("FileCompareSettings", new FileCompareSettingsHandlerFactory());
+      return result;
+   }
+
+   private CompareSettingsFactory()
+   { }
+
+   static Class compareSettingsClass;
+   static Class fileComparatorClass;
+}

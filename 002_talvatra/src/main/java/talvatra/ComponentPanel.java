@@ -1,0 +1,131 @@
+package talvatra;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/**
+ * Panel with a lazily built label and field; this must be created on the event dispatch thread.
+ */
+public abstract class ComponentPanel implements ChangeEvent2 {
+
+    private final String title;
+    private final Updater updater;
+
+    private boolean enabled = true;
+
+    private JComponent component;
+    private JComponent fieldComponent;
+
+    private Collection listeners;
+
+    protected abstract JComponent createComponent();
+
+    protected ComponentPanel(String title, JComponent component) {
+        this.updater = new ComponentUpdater(this);
+        EdtCheck.ensure();
+
+        this.title = title;
+        this.component = component;
+    }
+
+    public final JComponent getComponent() {
+        if (component == null) {
+            component = createDefaultComponent();
+        }
+
+        return component;
+    }
+
+    /**
+     * The field is built once; a JLabel label is linked to its focus target.
+     */
+    public final JComponent getFieldComponent() {
+        if (fieldComponent == null) {
+            fieldComponent = createComponent();
+
+            if (getComponent() instanceof JLabel)
+                ((JLabel) getComponent()).setLabelFor(SwingUtils.findFocusTarget(fieldComponent));
+        }
+
+        return fieldComponent;
+    }
+
+    public boolean isCollapsible() {
+        return false;
+    }
+
+    public boolean isExpandable() {
+        return false;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabledState(boolean enabled) {
+        this.enabled = enabled;
+
+        refreshEnabled();
+    }
+
+    /**
+     * The label may be null when there is no title.
+     */
+    protected void applyEnabled(boolean enabled) {
+        getFieldComponent().setEnabled(enabled);
+
+        JComponent component = getComponent();
+        if (component != null)
+            component.setEnabled(enabled);
+    }
+
+    public Updater getUpdater() {
+        return updater;
+    }
+
+    /**
+     * Null listeners are ignored and the list is created on first use.
+     */
+    public final void addListener(ChangeSetListener listener) {
+        if (listener == null)
+            return;
+
+        if (listeners == null)
+            listeners = new ArrayList();
+
+        listeners.add(listener);
+    }
+
+    public void show(boolean scrollTo) {
+        JComponent component = getFieldComponent();
+        if (scrollTo)
+            SwingUtils.bringToFront((Component) component);
+        SwingUtils.requestFocus(component);
+    }
+
+    protected void refreshEnabled() {
+        applyEnabled(enabled);
+    }
+
+    protected void refresh() {
+        updater.reset();
+    }
+
+    protected JComponent createDefaultComponent() {
+        if (title == null)
+            return null;
+        return FormLabel.create(title, this);
+    }
+
+    static Collection getListeners(ComponentPanel panel) {
+        return panel.listeners;
+    }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Registers itself with the tracker on construction.
+ */
+final class ConditionalAction3 extends ModelPanelBase {
+  public ConditionalAction3(TableSelectionTracker p, EditableListController model, String name) {
+    super(p, model);
+    setName(name);
+    p.register(this);
+  }
+
+  /**
+   * Enabled only while the model allows removal.
+   */
+  protected boolean canRun(TableSelectionTracker p) {
+    return getModel().isRemoveAllowed();
+  }
+
+  protected void runFor(TableSelectionTracker p) {
+    Guard.checkCondition(getModel().isRemoveAllowed());
+    getModel().isAddEnabled();
+  }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConditionalActionListener implements ActionListener {
+    final EventOwner owner;
+
+    ConditionalActionListener(EventOwner owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        // Flushes only when the owner's stack is empty. Otherwise the event is ignored.
+        if (!EventOwner.getStack(owner).isEmpty()) {
+            return;
+        }
+
+        EventOwner.flush(owner);
+    }
+}

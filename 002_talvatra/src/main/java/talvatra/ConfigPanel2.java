@@ -1,0 +1,44 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+final class ConfigPanel2 extends ButtonPanelBase
+{
+	private final ViewModeSwitch panel;
+
+
+
+	/**
+	 * The panel must exist before initialize, because initButtons and createComponent use it.
+	 */
+	public ConfigPanel2( PanelProvider panelProvider,ActionSource actionSource )
+	{
+		panel = new ViewModeSwitch( panelProvider,actionSource );
+		setButtons( DialogButtons.okCancel() );
+		initialize();
+	}
+
+
+
+	protected void initButtons()
+	{
+		super.initButtons();
+
+		// Each time the buttons are set up, the choice resets to the default mode.
+		this.panel.setMode( ChoiceMode.DEFAULT );
+	}
+
+
+
+	protected JComponent createComponent()
+	{
+		return panel.buildComponent( new FlatItemList() );
+	}
+
+
+
+	public ChoiceMode getResult()
+	{
+		return this.panel.getMode();
+	}
+}

@@ -1,0 +1,51 @@
+package talvatra;
+
+import java.util.Map;
+
+/**
+ * Every flag here except isEmpty, isReady, isLocked, isSaved and isChanged has a setter; setFlags
+ * sets the read and write flags in one call.
+ */
+public interface ConfigWriter extends ItemSink {
+  ChangeState getMode();
+
+  void setMode(ChangeState mode);
+
+  boolean isActive();
+
+  void setActive(boolean active);
+
+  boolean isCommandEnabled();
+
+  void setCommandEnabled(boolean enabled);
+
+  boolean isVisible();
+
+  void setVisible(boolean visible);
+
+  boolean isSelectedState();
+
+  void setSelectedState(boolean selected);
+
+  boolean isSelectable();
+
+  void setSelectable(boolean selectable);
+
+  boolean isEmpty();
+
+  boolean isReady();
+
+  boolean isLocked();
+
+  String nameFor(WorkingLocation path);
+
+  void load(Map cache);
+
+  boolean isSaved();
+
+  boolean isChanged();
+
+  void setFlags(boolean read, boolean write);
+
+  OverlayScope getScope();
+}

@@ -1,0 +1,64 @@
+package talvatra;
+
+import java.util.Iterator;
+
+final class ConflictChecker implements LocationHandler {
+    private final WindowManager candidates;
+
+    public ConflictChecker(WindowManager candidates) {
+        this.candidates = candidates;
+    }
+
+    /**
+     * Rejects the entered location if another candidate has the same URL, or the same name when a
+     * name is given. The selection being edited is skipped.
+     */
+    public void apply(RepositoryLocation result, RepositoryLocation selection, ChoicePanel comboBox) throws InputException {
+        // Without a combo box, only URL conflicts are checked, and the exception carries no field.
+        final String name = comboBox != null ? comboBox.getValue() : null;
+        final TextInputField nameField = comboBox != null ? comboBox.getTextField() : null;
+
+        for (Iterator iterator = candidates.getSelection().iterator(); iterator.hasNext();) {
+            RepositoryLocation location = (RepositoryLocation) iterator.next();
+
+            if (location == selection) {
+                continue;
+            }
+
+            if (isSameLocation(result, location)) {
+                throw new InputException(nameField, BundleKeys.duplicateUrlMessage());
+            }
+
+            if (name == null) {
+                continue;
+            }
+
+            final String locationName = location.getName2();
+            if (locationName == null) {
+                continue;
+            }
+
+            if (ObjectComparator.equalsNullSafe((Object) locationName, (Object) name)) {
+                throw new InputException(nameField, BundleKeys.nameInUseMessage());
+            }
+        }
+    }
+
+    private static boolean isSameLocation(RepositoryLocation location1, RepositoryLocation location2) {
+        // Two nulls count as the same location.
+        if (location1 == null) {
+            return location2 == null;
+        }
+
+        if (location2 == null) {
+            return false;
+        }
+
+        // the same, if each location is an ancestor of the other
+        final LabelSource decodedUrl1 = location1.getLocation();
+        final LabelSource decodedUrl2 = location2.getLocation();
+
+        // Each location being an ancestor of the other counts as the same location.
+        return decodedUrl1.isAncestorOf(decodedUrl2) && decodedUrl2.isAncestorOf(decodedUrl1);
+    }
+}

@@ -1,0 +1,32 @@
+package talvatra;
+
+import java.awt.Color;
+
+public final class ConflictColorSettings extends ChangeColorSettings implements ConflictColorProvider {
+  private Color conflictBackground;
+
+  /**
+   * Defaults lazily to light red, but only the getter applies it.
+   */
+  public Color getConflictBackground() {
+    if (conflictBackground == null) {
+      conflictBackground = new Color(255, 170, 170);
+    }
+    return conflictBackground;
+  }
+
+  public void setConflictBackground(Color conflictBg) {
+    conflictBackground = conflictBg;
+  }
+
+  public void saveTo(SettingsWriter settingsWriter) {
+    super.saveTo(settingsWriter);
+    // Writes the raw field, so an unset colour is saved as null and reloads back to the default.
+    ColorSettingsUtil.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
+  }
+
+  public void loadFrom(SettingsReader settingsReader) throws SettingsException {
+    super.loadFrom(settingsReader);
+    conflictBackground = ColorSettingsUtil.readColor(settingsReader, "backgroundConflict", (Color) null);
+  }
+}

@@ -1,0 +1,49 @@
+package talvatra;
+
+/**
+ * Log action that builds a revision task for each accepted entry and hands it to the log options
+ * for execution.
+ */
+final class ConflictMergeTask extends PathSelectionAction {
+  private final LogOptions mergeSink;
+  private final AnnotateService mergeOptions;
+  private final ChangeListener2 mergeContext;
+
+  public static ConflictMergeTask create(
+      NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
+      mergeOptions, ChangeListener2 mergeContext
+  ) {
+    // Returns null without a valid license, so callers must handle a missing action.
+    if (!License.getCurrent().isValid()) return null;
+    return new ConflictMergeTask(mergePanel, mergeSink, mergeOptions, mergeContext);
+  }
+
+  private ConflictMergeTask(
+      NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
+      mergeOptions, ChangeListener2 mergeContext
+  ) {
+    super(mergePanel);
+    this.mergeSink = mergeSink;
+    this.mergeOptions = mergeOptions;
+    this.mergeContext = mergeContext;
+    // Registers itself with the panel during construction, before the subclass fields matter to
+    // callers.
+    mergePanel.register(this);
+  }
+
+  protected void applyItem(LogEntry2 item) {
+    LabelSource url = item.getLabelSource();
+    RevisionTask revisionTask = new RevisionTask(
+        new RevisionItem(url, item.getEntry().getRevision()), true, mergeOptions.getRepositoryContext(),
+        mergeOptions.getRevisionSettings(), mergeContext, mergeOptions.getClientManager(),
+        mergeOptions.getStatusDisplay(), mergeOptions.getErrorHandler()
+    );
+    SessionTask2 reinstateTask = revisionTask.getTask();
+    mergeSink.execute(reinstateTask);
+  }
+
+  protected boolean acceptItem(LogEntry2 item) {
+    // Only null entries are rejected.
+    return item != null;
+  }
+}

@@ -1,0 +1,69 @@
+package talvatra;
+
+import java.io.IOException;
+
+/**
+ * Opens the conflict solver for CONFLICT events and registers itself with the registry as soon as
+ * it is constructed.
+ */
+public final class ConflictResolver extends ResolverBase {
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.drymerge.conflictsolver");
+    private final ServiceLocator session;
+    private final MergeInfo mergeInfo;
+    private final ActionSource owner;
+    private final Options resolver;
+
+    public ConflictResolver(ResolverRegistry registry, ServiceLocator locator, TaskList tasks, MergeInfo info,
+            ActionSource source, Options options) {
+        super(registry, tasks);
+        mergeInfo = (MergeInfo) Guard.requireNonNull(info);
+        owner = (ActionSource) Guard.requireNonNull(source);
+        this.session = (ServiceLocator) Guard.requireNonNull(locator);
+        resolver = (Options) Guard.requireNonNull(options);
+
+        addFilter(Filter.conflicts());
+        registry.addResolver(this);
+    }
+
+    protected boolean accepts(EventType type) {
+        return type == EventType.CONFLICT;
+    }
+
+    protected void showSolver(WorkingCopyLayout layout) {
+        try {
+            RowConverter converter = session.getRowConverter();
+            // The four converter.convert(null) calls give the panel its default converted values
+            // for each of the four files.
+            ConflictSolverFrame.show(new ConflictPanelModel(layout.getLocalFile(), "Local", layout.getLatestFile(),
+                    "Latest", layout.getResultFile(), "Result", layout.getWorkingFile(), converter.convert(null),
+                    converter.convert(null), converter.convert(null), converter.convert(null)), null,
+                    "Conflict Solver", session.getParentWindow(), new ConflictSolverCallback(this, createDialogModel()),
+                    owner);
+        } catch (IOException e) {
+            // An IOException is reported to the user and logged; the solver does not open.
+            ExceptionReporter.report(e, owner, LOG);
+        }
+    }
+
+    private ServiceRegistry createDialogModel() {
+        final ClientFactory client = session.getClient();
+        return new ServiceRegistry(new SolverOptions(), null, client.getTimer(), client.getFileAccess(),
+                session.getProject(), session.getConfig().getWorkspace(), client.getPathResolver(), client
+                        .getPathResolver(), null, session.getModel().getLocks(), mergeInfo.getLog());
+    }
+
+    /**
+     * Static accessors used by the solver callback to reach the private fields.
+     */
+    static MergeInfo getMergeInfo(ConflictResolver conflictResolver) {
+        return conflictResolver.mergeInfo;
+    }
+
+    static ServiceLocator getSession(ConflictResolver conflictResolver) {
+        return conflictResolver.session;
+    }
+
+    static Options getResolver(ConflictResolver conflictResolver) {
+        return conflictResolver.resolver;
+    }
+}

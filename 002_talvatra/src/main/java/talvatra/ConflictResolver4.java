@@ -1,0 +1,109 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Caches switch entries and asks the user for new ones.
+ */
+public final class ConflictResolver4 {
+	/**
+	 * Returns null when the license is not valid. If the working copy root can't be resolved, null
+	 * is passed on as the root.
+	 */
+	public static Entry resolve(ItemFactory2 factory, Node node, boolean switchOp, CopyContext context, ChangeListener2 listener) {
+		if (!License.getCurrent().isValid()) {
+			return null;
+		}
+
+		Handler3 url = node.getUrl();
+
+		Handler3 workingCopyRoot;
+		try {
+			workingCopyRoot = UrlResolver.getWorkingCopyRootUrl(context, node.getPath());
+		} catch (SVNException e) {
+			workingCopyRoot = null;
+		}
+
+		return factory.createFor(url, workingCopyRoot, switchOp, listener);
+	}
+
+	private final SwitchEntryCache cache;
+
+	private MergeSettingsPanel checker;
+
+	public ConflictResolver4(SwitchEntryCache cache) {
+		this.cache = cache;
+	}
+
+	/**
+	 * Drops cached entries whose switch URL lies below the working copy root and not above it,
+	 * looking again until the entry kept can be used.
+	 */
+	public boolean canResolve(Handler3 url, Handler3 workingCopyRoot, boolean switchOp, ChangeListener2 listener) {
+		Entry entry;
+		while (true) {
+			entry = cache.find(url, false);
+			if (entry == null) {
+				break;
+			}
+
+			Handler3 entrySwitchUrl = entry.getSwitchUrl();
+			if (workingCopyRoot == null || !entrySwitchUrl.isBelow(workingCopyRoot) || workingCopyRoot.isBelow(entrySwitchUrl)) {
+				break;
+			} else {
+				// cached switch URL is below the new switch URL, remove it from cache
+				cache.remove(entry);
+			}
+		}
+		if (entry != null) {
+			// A cached entry refuses non-switch operations unless it allows switching, and refuses
+			// URLs in its exclusion list.
+			if (!entry.allowsSwitch() && !switchOp) {
+				return false;
+			}
+			if (entry.getExcludedUrls() != null && entry.getExcludedUrls().find(url) != null) {
+				return false;
+			}
+		}
+
+		return check(url, workingCopyRoot, listener, switchOp);
+	}
+
+	public boolean check(Handler3 url, Handler3 workingCopyRoot, ChangeListener2 listener,
+			boolean initAsNonSwitch) {
+		if (url == null) {
+			return false;
+		}
+
+		// Without a working copy root, the repository root of the URL is used.
+		if (workingCopyRoot == null) {
+			workingCopyRoot = Handler3.rootOf(url);
+		}
+
+		// The dialog panel is created once and reused; later calls keep the first listener.
+		if (checker == null) {
+			checker = new MergeSettingsPanel(listener);
+		}
+
+		Entry entry = cache.find(url, false);
+		Entry origEntry = entry;
+		if (entry == null) {
+			entry = Entry.create(url);
+		}
+
+		checker.setup(entry, workingCopyRoot, url, initAsNonSwitch);
+
+		// If the user cancels, the cache is left unchanged.
+		if (!MessageDialogs.show(checker, listener)) {
+			return false;
+		}
+
+		// The old entry is replaced so the cache holds a single entry for the URL.
+		if (origEntry != null) {
+			cache.remove(origEntry);
+		}
+		cache.add(entry);
+
+		return true;
+	}
+}

@@ -1,0 +1,94 @@
+package talvatra;
+
+import java.util.HashMap;
+
+/**
+ * Conflict-solver preferences: whether to hand conflicts to an external tool, and which tool
+ * starter to use.
+ */
+public final class ConflictSolverSettings implements SettingsSerializable {
+  public static final SettingEntry leftFileOption = new SettingEntry("leftFile", ConflictSolverLabels.getLeftFileLabel());
+  public static final SettingEntry rightFileOption = new SettingEntry("rightFile", ConflictSolverLabels.getRightFileLabel());
+  public static final SettingEntry mergedFileOption = new SettingEntry("mergedFile", ConflictSolverLabels.getMergedFileLabel());
+  public static final SettingEntry baseFileOption = new SettingEntry("baseFile", ConflictSolverLabels.getBaseFileLabel());
+  public static final SettingEntry encodingOption = new SettingEntry("encoding", ConflictSolverLabels.getEncodingLabel());
+
+  private boolean useExternalConflictSolver;
+  private FileStarter fileStarter;
+
+  public static XmlBinder createSettings() {
+    ClassRegistry registry = new ClassRegistry();
+    registry.registerAll(MergeSettings.createXmlBinder());
+    registry.register(
+        "ConflictSolverSettings", ConflictSolverSettings.class, new ConflictSolverSettingsFactory()
+    );
+    return registry;
+  }
+
+  /**
+   * With the external solver, file paths and encoding go into a map and an external merge launcher
+   * runs; otherwise the built-in dialog is given the model.
+   */
+  public static void solveConflicts(
+      ConflictPanelModel panelModel, String encoding, String compareTitle, ConflictSolverSettings conflictSettings,
+      ProgressListener2 filePropertiesDialog, ChangeListener2 changeListener
+  ) {
+    // A null encoding falls back to the JVM default from the file.encoding system property.
+    if (encoding == null) {
+      encoding = System.getProperty("file.encoding");
+    }
+
+    if (conflictSettings.useExternalConflictSolver) {
+      HashMap mergeData = new HashMap();
+      leftFileOption.putInto(panelModel.getLeftFile().getAbsolutePath(), mergeData);
+      rightFileOption.putInto(panelModel.getRightFile().getAbsolutePath(), mergeData);
+      mergedFileOption.putInto(panelModel.getMergedFile().getAbsolutePath(), mergeData);
+      // The base file is optional (two-way conflicts), so its key is left out of the map when
+      // absent.
+      if (panelModel.getBaseFile() != null) {
+        baseFileOption.putInto(panelModel.getBaseFile().getAbsolutePath(), mergeData);
+      }
+      encodingOption.putInto(encoding, mergeData);
+
+      new ExternalMergeLauncher(
+          conflictSettings.getFileStarter(), mergeData, compareTitle, null, changeListener
+      ).start();
+
+    } else {
+      filePropertiesDialog.onProgress(panelModel, compareTitle);
+    }
+  }
+
+
+  public boolean getUseExternalConflictSolver() {
+    return useExternalConflictSolver;
+  }
+
+  public void setUseExternalConflictSolver(boolean useExternalConflictSolver) {
+    this.useExternalConflictSolver = useExternalConflictSolver;
+  }
+
+  /**
+   * Lazily creates a default starter, so this never returns null, even after readSettings stored
+   * null.
+   */
+  public FileStarter getFileStarter() {
+    if (fileStarter == null) {
+      fileStarter = new FileStarter();
+    }
+
+    return fileStarter;
+  }
+
+  public void writeSettings(SettingsWriter settingsWriter) throws SettingsException {
+    settingsWriter.writeBoolean("useExternalConflictSolver", useExternalConflictSolver);
+    // Written through the getter so a default starter is saved even if none was ever set.
+    settingsWriter.writeObject("fileStarter", getFileStarter(), KeymapType.FILE_STARTER_TYPE);
+  }
+
+  public void readSettings(SettingsReader settingsReader) throws SettingsException {
+    setUseExternalConflictSolver(settingsReader.readBoolean("useExternalConflictSolver", useExternalConflictSolver));
+    // A missing entry reads as null; getFileStarter later replaces it with a default.
+    fileStarter = (FileStarter) settingsReader.readObject("fileStarter", (SettingsSerializable) null, KeymapType.FILE_STARTER_TYPE);
+  }
+}

@@ -1,0 +1,101 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * A controller for the conflict tree table.
+ */
+public final class ConflictTreeController {
+  private final FlagChange treeModel;
+  private final RevisionItem files;
+  private final NodeLabelProvider labelProvider;
+  private SourceNode currentNode;
+  private LabelSource currentTarget;
+  private SourceProvider selection;
+
+  public ConflictTreeController(RevisionItem files, NodeLabelProvider labelProvider) {
+    this.files = files;
+    this.labelProvider = labelProvider;
+    treeModel = createTree(this, labelProvider);
+  }
+
+  public RevisionItem getFiles() {
+    return files;
+  }
+
+  public ColumnSelectionTable getRowModel() {
+    return treeModel.getTable();
+  }
+
+  public FlagChange getTree() {
+    return treeModel;
+  }
+
+  public SourceProvider getSelection() {
+    return selection;
+  }
+
+  /**
+   * A selection requires a target node; a null selection clears the tree root.
+   */
+  public void setSelection(SourceProvider value, LabelSource node) {
+    NullChecker.checkCondition(value == null || node != null);
+    selection = value;
+    currentTarget = node;
+    currentNode = value != null ? value.getSource() : null;
+    refreshView();
+  }
+
+  public void attachMenus(JPopupMenu tree, JPopupMenu table) {
+    treeModel.getTree().setPopupProvider(new TreePopupMenuProvider(tree));
+    treeModel.getTable().setPopupProvider(new PopupMenuProvider(table));
+  }
+
+  public LabelSource getTarget() {
+    return currentTarget;
+  }
+
+  /**
+   * The current target is passed twice to the builder.
+   */
+  private void refreshView() {
+    ConflictTreeNode svnTreeNode;
+    if (currentNode != null) {
+      svnTreeNode = ConflictTreeBuilder.build(
+          currentNode, currentTarget, currentTarget, labelProvider
+      );
+    } else {
+      svnTreeNode = null;
+    }
+
+    treeModel.setRoot(svnTreeNode);
+  }
+
+  private static FlagChange createTree(
+      ConflictTreeController controller,
+      NodeLabelProvider labelProvider
+  ) {
+    ColumnSet builder = ColumnProviders.getDefault();
+    List columns = new ArrayList();
+
+    columns.add(new StatusColumn());
+
+    columns.add(builder.getRevisionColumn());
+
+    columns.add(new ItemLabelRenderer(controller, labelProvider));
+
+    FlagChange table = new FlagChange(
+        columns, new NodeLabelColumn(labelProvider), builder.getComparator(),
+        new ChildrenAdapter(new ChildrenProvider()), new NameLabelProvider(),
+        new NameLabelProvider()
+    );
+
+    // Column 0, the status column, is created but hidden.
+    table.getTable().setColumnVisible(0, false);
+
+    return table;
+  }
+}

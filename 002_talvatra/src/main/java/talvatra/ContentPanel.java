@@ -1,0 +1,54 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Panel with a flat list switched by a view mode switch.
+ */
+final class ContentPanel extends ButtonPanelBase {
+  private final ViewModeSwitch view;
+
+
+  public ContentPanel(PanelProvider panels, ActionSource source) {
+    view = new ViewModeSwitch(panels, source);
+
+    setTitle(RevertLabels.getTitle());
+    getHeader().setDescription(RevertLabels.getDescription());
+  }
+
+
+  public ChoiceMode getViewMode() {
+    return view.getMode();
+  }
+
+
+  protected void initialize() {
+    super.initialize();
+
+    // The default mode is set on each initialize.
+    view.setMode(ChoiceMode.DEFAULT);
+  }
+
+
+  protected JComponent createContent() {
+    MnemonicAssigner mnemonics = MnemonicAssigner.create();
+
+    view.registerWith(mnemonics);
+
+    mnemonics.finish();
+
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+
+    FlatItemList list = new FlatItemList();
+
+    builder.addRowContent(0, list);
+    builder.addGap();
+    builder.addRowSpec();
+    builder.nextRowIndex();
+
+    // The switch component spans three rows and wraps the list.
+    builder.add(view.buildComponent(list), 0, 0, 1, 3);
+
+    return builder.getContainer();
+  }
+}

@@ -1,0 +1,17 @@
+package talvatra;
+
+class ConvertingIterator extends HashIterator2 {
+    final MapFactory source;
+
+    private ConvertingIterator(MapFactory owner) {
+        super(owner, null);
+        this.source = owner;
+    }
+
+    /**
+     * Returns the raw value of each entry, not the entry itself.
+     */
+    public Object next() {
+        return ChainedMapEntry.getRawValue(nextEntry());
+    }
+}

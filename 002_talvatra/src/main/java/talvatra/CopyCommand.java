@@ -1,0 +1,31 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNCommitInfo;
+
+final class CopyCommand extends AbstractTagCopy {
+  private final Handler3 revision;
+  private final Long baseRevision;
+
+  public CopyCommand(Handler3 revision, RepositoryPath path, Long baseRevision, String text, boolean firstOption, boolean secondOption, boolean thirdOption) {
+    super(revision, path, text, firstOption, secondOption, thirdOption);
+    this.revision = revision;
+    this.baseRevision = baseRevision;
+  }
+
+  /**
+   * Empty kind label.
+   */
+  protected String describeKind() {
+    return "";
+  }
+
+  protected String describeSource(Context context, RepositoryPath path) {
+    return RevisionLabelFormatter.INSTANCE.labelOf(UrlResolver.resolve(context, path));
+  }
+
+  protected SVNCommitInfo performCopy(Context context, RepositoryPath path, ClientHolder clients, String message, ChangeObserver observer, ProgressMonitor progress) {
+    // Copies the resolved URL at baseRevision into this.revision; a null baseRevision is left to
+    // RevisionHolder to convert.
+    return clients.getCopyClient(observer.createEventHandler(progress, false)).doCopy(CopySources.fromItem(UrlResolver.resolve(context, path), RevisionHolder.toSvnRevision(baseRevision)), this.revision.toRevision(), false, true, true, message, null);
+  }
+}

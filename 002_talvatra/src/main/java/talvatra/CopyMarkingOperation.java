@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * Marks a local working-copy path as copied and records it as changed.
+ */
+final class CopyMarkingOperation implements CommandHandler {
+  private final RepositoryPath path;
+
+  public CopyMarkingOperation(RepositoryPath path) {
+    this.path = path;
+  }
+
+  public void execute(Context local, ClientHolder clientHolder, ChangeObserver eventQueue, Callbacks repositoryChangeContainer, ProgressMonitor task, CancelToken cancelToken) {
+    File localFile = local.toFile(path);
+
+    logger.info("Marking as copied " + localFile);
+
+    clientHolder.createCopyClient(eventQueue.createEventHandler(task, false)).doCopy(localFile);
+    // Recorded only after doCopy returns, so a failed copy is not reported.
+    repositoryChangeContainer.add(path);
+  }
+}

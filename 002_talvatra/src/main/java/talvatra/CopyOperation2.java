@@ -1,0 +1,45 @@
+package talvatra;
+
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNDepth;
+
+final class CopyOperation2 implements CommandHandler {
+  public static final Set depthSet = WorkingCopyStatus2.MISSING_OR_DELETED;
+
+  private final FilePath source;
+  private final FilePath destination;
+
+  private final boolean move;
+
+  public CopyOperation2(FilePath source, FilePath destination, boolean move) {
+    this.source = source;
+    this.destination = destination;
+    this.move = move;
+  }
+
+  public void execute(Context context, ClientHolder holder, ChangeObserver observer, CopyOptions options, ProgressMonitor progressMonitor, CancelToken cancelToken) {
+    logger.debug("Copy " + source + " to " + destination + " (move = " + move + ")");
+
+    NodeState state = SvnStatusUtil.findStatusRecord(destination.getRepositoryPath(), context, holder.getStatusCache(null));
+
+    // When the destination's repository path has no status record, that path is added with empty
+    // depth first, so the copy has a versioned parent.
+    if (state == NodeState.NONE) {
+      holder.getAddClient(observer.createEventHandler(progressMonitor, true)).
+          doAdd(context.toFile(destination.getRepositoryPath()), false, false, true, SVNDepth.EMPTY, false, true);
+    }
+
+    // Inside a working copy the copy is only recorded locally and the path is noted in the
+    // options; otherwise a real copy from the sources is made.
+    if (CopyUtils.isWorkingCopy(context.toFile(destination), true)) {
+      holder.getVirtualCopyClient(observer.createEventHandler(progressMonitor, true)).
+          doVirtualCopy(context.toFile(source), context.toFile(destination), move);
+      options.recordCopy(destination.getRepositoryPath());
+
+    } else {
+      holder.getCopyClient(observer.createEventHandler(progressMonitor, true)).
+          doCopy(CopySources.copySourcesFor(context, source), context.toFile(destination), move, false, true);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Copies all repository paths of the selected nodes to the system clipboard (separated by line
+ * breaks).
+ */
+public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection> {
+
+  // Factory --------------------------------------------------------------------------
+
+  public static CopyPathsAction create(EntrySelection event, ViewContainer menu) {
+    if (!License.getCurrent().isValid()) return null;
+    CopyPathsAction action = new CopyPathsAction(event);
+    menu.add(action);
+    return action;
+  }
+
+  // Setup ----------------------------------------------------------------------------
+
+  private CopyPathsAction(EntrySelection event) {
+    super(event);
+  }
+
+  // ActionHandler methods ----------------------------------------------------
+
+  protected boolean accepts(EntrySelection event) {
+    // At least one entry must be selected to enable the action.
+    List paths = event.getEntries(true, true, true);
+    return paths.size() >= 1;
+  }
+
+  protected void handleEvent(EntrySelection event) {
+    StringBuffer buffer = new StringBuffer();
+    List paths = event.getEntries(true, true, true);
+    boolean firstPath = true;
+    for (Iterator it = paths.iterator(); it.hasNext();) {
+      RevisionedEntry vp = (RevisionedEntry) it.next();
+      // Entries are joined with the platform line separator, with none after the last.
+      if (!firstPath) buffer.append(Platform.getLineSeparator());
+      buffer.append(vp.getRepositoryPath().asText());
+      firstPath = false;
+    }
+    StringSelection selection = new StringSelection(buffer.toString());
+    // The selection serves as both contents and owner of the clipboard.
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
+  }
+}

@@ -1,0 +1,30 @@
+package talvatra;
+
+class CopyUrlListener implements Callback4 {
+    final Fetcher context;
+    final ActionSource workingCopy;
+    final ModelSource logger;
+    final SvnPropertyHandler owner;
+
+    CopyUrlListener(final SvnPropertyHandler owner, final Fetcher context, final ActionSource workingCopy, final ModelSource logger) {
+        this.owner = owner;
+        this.context = context;
+        this.workingCopy = workingCopy;
+        this.logger = logger;
+    }
+
+    @Override
+    public void accept(final Handler3 url) {
+        SvnPropertyHandler.getWorker(this.owner).setTarget(url, this.context);
+        try {
+            if (!MessageDialogs.confirm(SvnPropertyHandler.getWorker(this.owner), this.workingCopy)) {
+                return;
+            }
+            final CopyOperation3 operation = SvnPropertyHandler.getWorker(this.owner).createCopyOperation();
+            Operations.execute(this.logger, operation, CommandSpec.named("Copy URL-WC"));
+        }
+        finally {
+            SvnPropertyHandler.getWorker(this.owner).finish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package talvatra;
+
+/**
+ * Credential source that asks the user for the master password through modal panels built on the
+ * event dispatch thread.
+ */
+public class CredentialResolver implements CredentialSource {
+    private final String name;
+
+    public CredentialResolver(String s) {
+        name = s;
+    }
+
+    /**
+     * Cancelling the dialog throws AuthenticationException, so a null password is never returned
+     * for a cancel.
+     */
+    public String resolveUsername(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws AuthenticationException {
+        MasterPasswordPanel panel = ((MasterPasswordPanel) EdtCheck.invoke(new MasterPasswordTask(this, passwordStore, acceptor)));
+        boolean confirmed = MessageDialogs.confirm(panel, r);
+        if (!confirmed) {
+            throw new AuthenticationException();
+        }
+        return panel.getPassword();
+    }
+
+    /**
+     * Same as resolveUsername, but uses the retype panel so the password is entered twice.
+     */
+    public String resolvePassword(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws AuthenticationException {
+        MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.invoke(new RetypeMasterPasswordTask(this, passwordStore, acceptor)));
+        if (!MessageDialogs.confirm(panel, r)) {
+            throw new AuthenticationException();
+        }
+        return panel.getPassword();
+    }
+
+    static String getName(CredentialResolver resolver) {
+        return resolver.name;
+    }
+}

@@ -1,0 +1,79 @@
+package talvatra;
+
+/**
+ * Login data for one config, with an accepted, rejected or undecided state.
+ */
+public final class Credentials implements Handler2 {
+  private final Config owner;
+
+  private String loginName;
+
+  private AuthenticationInfo authentication;
+
+  private Status acceptedState;
+
+  public Credentials(Config owner) {
+    this.owner = owner;
+  }
+
+  public String getLoginName() {
+    return loginName;
+  }
+
+  public void setLoginName(String loginName) {
+    this.loginName = loginName;
+  }
+
+  public AuthenticationInfo getAuthentication() {
+    if (authentication == null) {
+      // Created on first access, so this getter never returns null.
+      authentication = new MergeModel(owner);
+    }
+    return authentication;
+  }
+
+  public void setAuthentication(AuthenticationInfo authentication) {
+    this.authentication = authentication;
+  }
+
+  /**
+   * An unset state reads as UNDECIDED.
+   */
+  public synchronized Status getAcceptedState() {
+    if (acceptedState == null) {
+      acceptedState = Status.UNDECIDED;
+    }
+
+    return acceptedState;
+  }
+
+  public synchronized void setAcceptedState(Status acceptedState) {
+    this.acceptedState = acceptedState;
+    if (acceptedState == Status.ACCEPTED) {
+      // This uses the field directly and fails if no authentication has been set or fetched yet.
+      authentication.onComplete(true);
+    } else if (acceptedState == Status.REJECTED) {
+      authentication.onComplete(false);
+    }
+  }
+
+  public Config getOwner() {
+    return owner;
+  }
+
+  /**
+   * The raw fields are written, so unset values are saved as null.
+   */
+  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
+    writer.writeString("loginName", loginName);
+    writer.writeObject("authentication", authentication, KeymapType.AUTHENTICATION);
+    Status.write(writer, "accepted", acceptedState);
+  }
+
+  public void load(KeymapStore reader) throws KeywordSubstitutionException {
+    // Each current value is passed as the fallback for a missing key.
+    loginName = reader.readString("loginName", loginName);
+    authentication = (AuthenticationInfo) reader.readObject("authentication", authentication, KeymapType.AUTHENTICATION);
+    acceptedState = Status.read(reader, "accepted", acceptedState);
+  }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.awt.Cursor;
+
+final class CursorHandler implements HyperlinkDispatcher {
+
+  private final BusyCursorManager owner;
+
+  private CursorHandler(BusyCursorManager owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Both methods forward to BusyCursorManager with this handler. Resetting only passes null
+   * instead of a cursor.
+   */
+  public void setCursor(Cursor prevCursor) {
+    BusyCursorManager.applyCursor(owner, this, prevCursor);
+  }
+
+  public void resetCursor() {
+    BusyCursorManager.applyCursor(owner, this, null);
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies the repository pool factory.
+ */
+public interface DataSourceProvider {
+    RepositoryPoolFactory getDataSource();
+}

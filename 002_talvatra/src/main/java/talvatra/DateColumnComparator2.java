@@ -1,0 +1,45 @@
+package talvatra;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+final class DateColumnComparator2
+  extends AbstractNodeRenderer
+{
+
+    private final DateFormat dateFormat;
+
+    public DateColumnComparator2(final DateFormat format )
+    {
+        super(ColumnNames.textUpdated());
+        dateFormat = (DateFormat)Guard.requireNonNull(format);
+    }
+
+    /**
+     * Compares from-dates null-safely. The result is negated, reversing the order compareWithOrder
+     * gives for the flag.
+     */
+    public int compareDates(final ChangeItem first, final ChangeItem second, final boolean flag )
+    {
+        return -CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(first.getFromDate(),
+            second.getFromDate()), flag);
+    }
+
+    protected String formatDate(final ChangeItem item )
+    {
+        final Date date = item.getFromDate();
+        // Returns null for items without a date.
+        return date != null ? dateFormat.format(date) : null;
+    }
+
+    protected String formatValue(final Object value )
+    {
+        return formatDate((ChangeItem)value);
+    }
+
+    public int compareDates( final Object obj1, final Object obj2, final boolean flag )
+    {
+        return compareDates((ChangeItem)obj1, (ChangeItem)obj2, flag);
+    }
+
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+import javax.swing.JButton;
+
+/**
+ * Makes the button the default of the view's root pane when run.
+ */
+class DefaultButtonTask implements Runnable {
+    final JButton button;
+    final ItemPage view;
+
+    DefaultButtonTask(ItemPage view, JButton button) {
+        this.view = view;
+        this.button = button;
+    }
+
+    public void run() {
+        view.createComponent().getRootPane().setDefaultButton(button);
+    }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Supplies an empty profile mapping as the default settings value.
+ */
+final class DefaultPreferenceSupplier implements ResultProvider {
+  public SettingsSerializable provide() {
+    return ProfileMapping.createEmpty();
+  }
+}

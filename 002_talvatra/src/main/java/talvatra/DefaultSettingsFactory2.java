@@ -1,0 +1,13 @@
+package talvatra;
+
+/**
+ * Creates a new settings object.
+ */
+final class DefaultSettingsFactory2 implements ResultProvider {
+  /**
+   * Returns a new instance on every call, so callers never share settings.
+   */
+  public Handler2 provide() {
+    return new TransactionDisplaySettings();
+  }
+}

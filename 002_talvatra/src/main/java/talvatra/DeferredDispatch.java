@@ -1,0 +1,18 @@
+package talvatra;
+
+class DeferredDispatch implements Runnable {
+    final InputException event;
+    final ServerShutdownAction owner;
+
+    DeferredDispatch(ServerShutdownAction owner, InputException event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    /**
+     * The acceptor is looked up when this runs, not at construction.
+     */
+    public void run() {
+        this.owner.task.getAcceptor().accept(event);
+    }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Resets the owner's model and sets its counter back to zero.
+ */
+class DeferredReset implements Runnable {
+
+  final ModelDelegate owner;
+
+
+  DeferredReset(final ModelDelegate owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    OwnerModel.getModel(owner.owner).reset();
+    OwnerModel.setCounter(owner.owner, 0);
+  }
+
+}

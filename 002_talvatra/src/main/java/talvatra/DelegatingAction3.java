@@ -1,0 +1,28 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class DelegatingAction3 extends AbstractAction
+{
+  final MainFrame owner;
+
+  DelegatingAction3(MainFrame frame)
+  {
+    this.owner = frame;
+  }
+
+  /**
+   * Runs the status controller's default action when it is enabled; otherwise it only moves focus
+   * to the project tree.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+    if (MainFrame.getStatusController(this.owner).getDefaultAction().isEnabled()) {
+      MainFrame.getStatusController(this.owner).getDefaultAction().actionPerformed(e);
+    } else {
+      MainFrame.getProjectTreeComponent(this.owner).focus();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects the items which were rejected by the passed {@link Filter3}.
+ */
+class DeniedItemCollector extends AbstractPropertyHandler {
+
+  private final List denied = new ArrayList();
+  private final SettingsSerializable targetItem;
+
+  private DeniedItemCollector(SettingsSerializable targetItem, Filter3 f) {
+    super(f);
+    this.targetItem = targetItem;
+  }
+
+  /**
+   * Throws {@link talvatra.AttemptCounter} when {@link #targetItem} is not accepted.
+   */
+  protected void visitItem(SettingsSerializable i, TreeNodeView node) throws AttemptCounter {
+    // Identity comparison: only the exact target instance is checked against the filter.
+    if (i == targetItem) {
+      if (!getContext().accept(node)) {
+        throw new AttemptCounter();
+      }
+    }
+  }
+
+  /**
+   * Same as super but records skipped items in #denied.
+   */
+  public void visitEntry(String nodeName, SettingsSerializable i, TreeNodeView node) throws SettingsException {
+    try {
+      super.visitEntry(nodeName, i, node);
+    } catch (AttemptCounter skipped) {
+      // Only a skip with no retries left is recorded as denied. Any other skip propagates to the
+      // caller.
+      if (skipped.hasRetriesLeft()) {
+        throw skipped;
+      }
+      denied.add(i);
+    }
+  }
+
+  public SettingsSerializable[] getDeniedItems() {
+    // The array is presized so toArray fills it in place. It is empty when nothing was denied.
+    SettingsSerializable[] items = new SettingsSerializable[denied.size()];
+    denied.toArray(items);
+    return items;
+  }
+
+}

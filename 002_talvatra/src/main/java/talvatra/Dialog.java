@@ -1,0 +1,165 @@
+package talvatra;
+
+import java.awt.Dimension;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+final class Dialog extends AbstractWindowController implements Callback {
+
+    private final String rootUrl;
+    private final ViewContext2 actionFactory;
+    private final SvnContext repoContext;
+    private final Project settings;
+    private final MergeInfo changeListFactory;
+    private final EventSink2 taskRunner;
+    private final SessionFactory2 sourceProvider;
+
+    private final AutoscrollTree tree;
+    private final SelectionHelper treeModel;
+    private final TransferStatsPanel selectionHolder;
+    private final CheckBox toolBar;
+
+    private IntegrationMenuActions menuBuilder;
+    private final BrowserPanel4 treeBuilder;
+    private final ServerSettings recentHistory;
+    private final Options menuProvider;
+    private final Timer refreshTimer;
+    private final ViewProvider refreshProvider;
+    private boolean active = true;
+
+    public Dialog(String rootUrl, Cache2 cache,
+                  SvnContext context, Project settings, TaskList taskList,
+                  RevisionedItem pipe, ModelSource2 modelSource,
+                  MergeInfo changeListFactory, ContextProvider3 bugtraqDataProvider,
+                  EventSink2 taskRunner, ServerSettings recentHistory,
+                  LogCache commitMessageHistory, DateTimeFormats repositoryDateFormat,
+                  ViewProvider refreshProvider, Options menuProvider) {
+
+        this.rootUrl = rootUrl;
+        this.repoContext = context;
+        this.settings = settings;
+        this.changeListFactory = changeListFactory;
+        this.taskRunner = taskRunner;
+        // These collaborators are required; null fails fast here.
+        this.recentHistory = (ServerSettings) Guard.requireNonNull(recentHistory);
+        this.menuProvider = (Options) Guard.requireNonNull(menuProvider);
+        sourceProvider = cache.getSourceProvider();
+        this.refreshProvider = (ViewProvider) Guard.requireNonNull(refreshProvider);
+
+        final RootedTreeModel localModel = new RootedTreeModel();
+        // The helper wraps the model and is then registered as its root listener, so both must
+        // exist before the tree.
+        treeModel = new SelectionHelper(localModel);
+        localModel.setRootListener(treeModel);
+        tree = new AutoscrollTree(localModel);
+        // Large-model mode with a hidden root but visible root handles shows the top-level entries
+        // as expandable rows.
+        tree.setLargeModel(true);
+        tree.setRootVisible(false);
+        tree.setShowsRootHandles(true);
+        tree.setCellRenderer(new ResourceCellRenderer());
+        tree.setupListeners();
+
+        selectionHolder = new TransferStatsPanel();
+
+        treeBuilder = new BrowserPanel4(treeModel, cache,
+                context, settings,
+                taskList, pipe, modelSource, this,
+                bugtraqDataProvider, null);
+        actionFactory = new ViewContext2(context, pipe, modelSource, repositoryDateFormat, commitMessageHistory);
+
+        toolBar = new CheckBox(AutoCloseTexts.autoCloseLabel());
+        ToolBarBuilder2.applyDefaultFont(toolBar.getComponent());
+
+        // Fires every 1000 ms through RetryActionListener until stopRefreshing stops it.
+        refreshTimer = new Timer(1000, new RetryActionListener(this));
+
+        tree.addTreeSelectionListener(new TreeSelectionHandler4(this));
+    }
+
+    protected JComponent createContent() {
+        final ContextMenuView treeScrollPane = new ContextMenuView(tree);
+        // The tree's scroll pane is fixed at 400 by 200.
+        SwingUtils.setFixedSize(treeScrollPane, new Dimension(400, 200));
+
+        final ToolBarBuilder2 toolBarBuilder = new ToolBarBuilder2();
+        toolBarBuilder.addComponent(selectionHolder);
+
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.newRow();
+        builder.addSpacing(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.newRow();
+        builder.addSpacing();
+        builder.addSeparator();
+        builder.addFiller();
+        builder.add(treeScrollPane, 0, 0, 1, 3);
+        builder.add(toolBar.getComponent(), 2, 0, 1, 1, false, true, false, true);
+        builder.add(toolBarBuilder.getToolBar(), 2, 2, 1, 1, false, true, false, true);
+        return builder.getContainer();
+    }
+
+    protected JMenuBar createMenuBar() {
+        // menuBuilder is only assigned in onOpen, so neither bar can be created before then.
+        return menuBuilder.createMenuBar(getDialog());
+    }
+
+    protected JComponent createToolBar() {
+        return menuBuilder.createToolbar();
+    }
+
+    public void invoke(CommandHandler handler, ContextMenuProvider provider) {
+        // Calls from other threads re-post themselves through EdtCheck.runOnEdt and return, so the
+        // rest always runs on the event dispatch thread.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            EdtCheck.runOnEdt(new RunnableCall(this, handler, provider));
+            return;
+        }
+
+        // Submitting requires an existing controller.
+        Guard.checkCondition(hasController());
+        final RepositoryPoolFactory callback = repoContext.getDataSource();
+        taskRunner.submit(new GuardedTask(this, callback, displayer(), provider, callback, handler));
+    }
+
+    protected void onOpen() {
+        menuBuilder = new IntegrationMenuActions(treeBuilder, changeListFactory,
+                getDialog(), sourceProvider, refreshProvider,
+                actionFactory, menuProvider, displayer());
+
+        // The popup menu is bound before the menu actions are initialized.
+        tree.bindAction(ActionWrapper.wrap(menuBuilder.createPopupMenu()));
+        menuBuilder.initialize();
+        super.onOpen();
+    }
+
+    protected void onClose() {
+        // Menu actions are disposed first. The auto-close checkbox state is then stored under this
+        // root URL.
+        menuBuilder.dispose();
+        recentHistory.setFlag(rootUrl, toolBar.isSelected4());
+        super.onClose();
+    }
+
+    public void setBusy(boolean busy) {
+        toolBar.setSelected2(busy);
+    }
+
+    public ActionSource displayer() {
+        return getDisplayer();
+    }
+
+    private void stopRefreshing() {
+        // Stops the timer, disables the checkbox, restores its label and clears the active flag.
+        refreshTimer.stop();
+        toolBar.setEnabled(false);
+        toolBar.setText3(AutoCloseTexts.autoCloseLabel());
+        active = false;
+    }
+
+    private ResolutionBuilder createSubAction(ContextMenuProvider provider) {
+        return ResolutionBuilder.create(treeModel, provider, new DeferredStartListener(this));
+    }
+}

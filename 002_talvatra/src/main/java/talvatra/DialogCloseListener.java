@@ -1,0 +1,18 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button listener that closes its owning dialog.
+ */
+class DialogCloseListener implements ActionListener {
+  final ClosableDialog owner;
+  DialogCloseListener(ClosableDialog dialog) {
+    owner = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    owner.close();
+  }
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+class DialogParamsProvider implements ParamsSupplier {
+  final UnlockAction2 factory;
+  final DelegatingDialogDisplayer session;
+
+  DialogParamsProvider(UnlockAction2 factory, DelegatingDialogDisplayer session){
+    this.factory = factory;
+    this.session = session;
+  }
+
+  /**
+   * Builds fresh parameters on each call, bound to the session that was given.
+   */
+  public DialogParams createParams() {
+    return new DialogParams(session);
+  }
+}

@@ -1,0 +1,264 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+/**
+ * Form editor for one spell-checker dictionary entry, with a name, official files, a match mode
+ * and an optional personal file.
+ */
+final class DictionaryEditor implements CompositeListener2 {
+    private static final ChoiceOption BEST_MATCH_ONLY = new ChoiceOption(SpellCheckerText.getBestMatchOnlyLabel());
+    private static final ChoiceOption ALL_AT_ONCE = new ChoiceOption(SpellCheckerText.getAllAtOnceLabel());
+
+    private final TextFieldEditor nameField;
+    private final FileListDialog fileList;
+    private final ActionButton modeSelector;
+    private final FileChooserField fileChooser;
+
+    private final SelectionController pageHandlers;
+
+    private final TableController layoutHelper;
+    private final ActionSource parentFrame;
+
+    /**
+     * Both arguments are required. The table controller is built before the form fields and gets
+     * this editor as its listener.
+     */
+    public DictionaryEditor(ChangeAcceptor changeAcceptor, ActionSource parent) {
+        Guard.requireNonNull(changeAcceptor);
+        Guard.requireNonNull(parent);
+
+        this.parentFrame = parent;
+
+        List renderer = new ArrayList();
+        renderer.add(new EntryLabelRenderer());
+        renderer.add(new EntryColumnRenderer());
+        pageHandlers = SelectionController.refreshedOf(renderer);
+        layoutHelper = RowAction.create(pageHandlers.getModel(), this, changeAcceptor);
+
+        nameField = new TextFieldEditor("Name");
+
+        Filter2 selector =
+            FileChooserBase.create(new FilePatternList("Dictionary Files", "*.dic"),
+                                               new FileChooserDialog("Select Dictionary File", parent),
+                                               UiStrings.getSelectFileTitle());
+
+        fileList = FileListDialog.create(
+            SpellCheckerText.getOfficialFilesLabel(),
+            selector,
+            parent);
+
+        modeSelector = ActionButton.create(SpellCheckerText.getUseLabel());
+        modeSelector.addOption(BEST_MATCH_ONLY);
+        modeSelector.addOption(DictionaryEditor.ALL_AT_ONCE);
+
+        fileChooser = new FileChooserField(
+                                    SpellCheckerText.getPersonalFileLabel(), selector, parent);
+
+        // Starts with an empty selection, so getState never returns a missing set.
+        pageHandlers.setSelection(new SelectionSet());
+    }
+
+    /**
+     * Only asks for initial focus on the name field and releases nothing.
+     */
+    public void close() {
+        nameField.requestInitialFocus(true);
+    }
+
+    /**
+     * Clears every field. The mode falls back to best-match-only, the same choice populate makes
+     * when isBestMatchOnly is true.
+     */
+    public void reset() {
+        nameField.setValue(null);
+        fileList.setFiles(Collections.EMPTY_LIST);
+        modeSelector.setSelectedOption((Object) BEST_MATCH_ONLY);
+        fileChooser.setSelectedFile((File) null);
+    }
+
+    public SelectionSet getState() {
+        return pageHandlers.getSelection();
+    }
+
+    public void populate(DictionaryEntry dictionary) {
+        nameField.setValue(dictionary.getName());
+        fileList.setFiles(dictionary.getFiles());
+        // The mode is stored as a boolean and shown as one of the two shared option objects.
+        modeSelector.setSelectedOption(dictionary.isBestMatchOnly()? (Object) BEST_MATCH_ONLY : (Object) ALL_AT_ONCE);
+        fileChooser.setSelectedFile(dictionary.getPersonalFile());
+    }
+
+    /**
+     * Writes into the given entry, or into a new one when it is null. Nothing is written unless
+     * every check passes, so a thrown ItemException leaves the entry untouched.
+     */
+    public DictionaryEntry buildEntry(DictionaryEntry dictionary) throws ItemException {
+        if (dictionary == null) dictionary = new DictionaryEntry();
+
+        String name = nameField.getValue();
+        if (name == null)
+            throw new ItemException(nameField, "Please enter a name.");
+
+        List files = fileList.getFiles();
+        // Validates before the empty check, so problems in the listed files are reported first.
+        fileList.validateFiles(files);
+
+        if (files.isEmpty())
+            throw new ItemException(fileList, "Please enter at least one file.");
+
+        // A null personal file is allowed and is stored as null.
+        File personal = fileChooser.getSelectedFile();
+        if (personal != null) {
+            if (personal.exists()) {
+                if (!personal.isFile())
+                    throw new ItemException(fileChooser, "'" + personal.getAbsolutePath() + "' is no file.");
+            }
+            else {
+                // file does not exist
+                if (!MessageDialogs.confirm(SpellCheckerText.getSpellCheckerTitle(),
+                                                       "The file '" + personal.getAbsolutePath() + "' does not " +
+                                                       "exist. Should it be created?",
+                                                       "Click '" + UiStrings.getCancel() + "' to specify a different file.",
+                                                       "Create", false, parentFrame))
+                    throw new ItemException(fileChooser, null);
+
+                // create directory if not yet existing
+                File parentDir = personal.getParentFile();
+                // mkdirs is called only when the parent is not already a directory.
+                if (!parentDir.isDirectory() && !parentDir.mkdirs()) {
+                    MessageDialogs.showWarningDialog(SpellCheckerText.getSpellCheckerTitle(),
+                                              "Could not create the directory '" + parentDir.getAbsolutePath() + "'.",
+                                              "Maybe you don't have the necessary permissions?", parentFrame);
+                    throw new ItemException(fileChooser, null);
+                }
+
+                // createNewFile returning false is not treated as an error. Only an IOException
+                // aborts.
+                try {
+                    personal.createNewFile();
+                }
+                catch (IOException ex) {
+                    MessageDialogs.showWarningDialog(SpellCheckerText.getSpellCheckerTitle(),
+                                              "Could not create the file '" + personal.getAbsolutePath() + "'.",
+                                              "Maybe you don't have the necessary permissions?", parentFrame);
+                    throw new ItemException(fileChooser, null);
+                }
+            }
+        }
+
+        dictionary.setName(name);
+        dictionary.setFiles(files);
+        // The mode is compared by identity against the shared option constant.
+        dictionary.setBestMatchOnly(modeSelector.getSelectedOption() == BEST_MATCH_ONLY);
+        dictionary.setPersonalFile(personal);
+        return dictionary;
+    }
+
+    /**
+     * Throws when the given entry already has the name typed into the field. An empty (null) name
+     * is left for buildEntry to report.
+     */
+    public void checkNameUnique(DictionaryEntry dictionary) throws ItemException {
+        String name = nameField.getValue();
+        if (name == null) return;
+
+        if (dictionary.getName().equals(name))
+            throw new ItemException(nameField, "There already exists a dictionary with name " + name + ".");
+    }
+
+    // Selection handling
+
+    public Set getSelection() {
+        // Returns a copy, so callers cannot change the controller's selection through it.
+        return new HashSet(pageHandlers.getSelection());
+    }
+
+    /**
+     * Replaces the contents of the controller's own set in place instead of swapping in the passed
+     * set.
+     */
+    public void setSelection(Set selection) {
+        pageHandlers.getSelection().clear();
+        pageHandlers.getSelection().addAll(selection);
+    }
+
+    // Construction Helper
+
+    public JComponent createComponent() {
+        // Mnemonics are assigned in the order editors are added, and finish() must come after the
+        // last one.
+        MnemonicAssigner mnemonics = MnemonicAssigner.create();
+        mnemonics.addEditor(nameField);
+        mnemonics.addEditor(fileList);
+        modeSelector.addButton(mnemonics);
+        mnemonics.addEditor(fileChooser);
+        mnemonics.finish();
+
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+
+        // Grid of three columns (label, gap, fill) and thirteen rows. The even row indexes used
+        // below (0, 2, 4, 7, 9, 11) are the preferred or fill rows between the gaps.
+        layout.addPreferredColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addPreferredRow();
+        layout.addLargeGapRow();
+        layout.addPreferredRow();
+        layout.addSmallGapRow();
+        layout.addPreferredRow();
+        layout.addFillRow();
+        layout.addSmallGapRow();
+        layout.addPreferredRow();
+        layout.addLargeGapRow();
+        layout.addPreferredRow();
+        layout.addSmallGapRow();
+        layout.addPreferredRow();
+
+        layout.add(FormLayoutBuilder.createLabeledField(nameField), 0, 0, 1, 3);
+
+        layout.add(ImageFactory.createTextLabel(SpellCheckerText.getMySpellDescription(), IconSet.getDefaultStyle(), 400), 2, 0, 1, 3);
+
+        // The file list spans rows 4 and 5, so it also takes the fill row and grows with the
+        // dialog.
+        layout.add(fileList, 4, 0, 2, 1);
+
+        layout.add(FormLayoutBuilder.createButtonGroupPanel(modeSelector), 7, 2);
+
+        layout.add(ImageFactory.createTextLabel(SpellCheckerText.getPersonalFileDescription(), IconSet.getDefaultStyle(), 400), 9, 0, 1, 3);
+
+        layout.add(FormLayoutBuilder.createLabeledField(fileChooser), 11, 0, 1, 3);
+
+        TableScrollPane tableScrollPane =
+            TableScrollPane.createPlain(layoutHelper.getTable());
+        tableScrollPane.setFixedWidth(400);
+        tableScrollPane.setHeight(120);
+
+        ButtonBarLayout actionHandler = new ButtonBarLayout(tableScrollPane, layout.getContainer(), layoutHelper);
+        return actionHandler.buildPanel();
+    }
+
+    /**
+     * Untyped entry points delegate to the typed ones. A non-DictionaryEntry argument throws
+     * ClassCastException.
+     */
+    public Object buildEntry(Object dictionary) throws ItemException {
+        return buildEntry((DictionaryEntry) dictionary);
+    }
+
+    public void populate(Object dictionary) {
+        populate((DictionaryEntry) dictionary);
+    }
+
+    public void checkNameUnique(Object dictionary) throws ItemException {
+        checkNameUnique((DictionaryEntry) dictionary);
+    }
+}

@@ -1,0 +1,117 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Builds finer blocks out of the block List passed to the constructor.
+ */
+public final class DiffBlockBuilder {
+    private static final int MAX_LINE_LENGTH = Settings.getInt("sc.compare.inner-line.maximum-line-length", new Integer(512));
+    private static final int MAX_LONG_LINE_COUNT = Settings.getInt("sc.compare.inner-line.maximum-long-line-count", new Integer(10));
+
+    private final HunkFinderChain lineComparer;
+    private final LineSequence oldLines;
+    private final List blocks;
+    private final Set ignored;
+
+    public DiffBlockBuilder(LineSequence oldLines, List blocks, Set ignored, PathMatcher syntax, MatchOptions handle) {
+        this.ignored = ignored;
+        this.lineComparer = new HunkFinderChain(syntax, handle);
+        this.oldLines = oldLines;
+        this.blocks = blocks;
+    }
+
+    /**
+     * If more than the maximum number of long lines occurs across all blocks, the blocks are
+     * returned unrefined to bound the cost of line comparison.
+     */
+    public List computeBlocks()
+            throws PlaceholderPanel {
+        int longLineCount = 0;
+        for (Iterator i = blocks.iterator(); i.hasNext();) {
+            HunkRange block = (HunkRange) i.next();
+            RowSource model = new RowSource(oldLines, block);
+            longLineCount += countLongLines(model);
+        }
+
+        // With the defaults, eleven lines longer than 512 characters skip refinement.
+        if (longLineCount > MAX_LONG_LINE_COUNT) {
+            return blocks;
+        }
+
+        List finerBlocks = new ArrayList();
+        for (Iterator i = blocks.iterator(); i.hasNext();) {
+            HunkRange block = (HunkRange) i.next();
+            RowSource model = new RowSource(oldLines, block);
+
+            // Invalid or ignored blocks are kept whole and marked as not conflicting.
+            if (!isValidBlock(block) || ignored.contains(block)) {
+                finerBlocks.add(new HunkRange(block.getOldStart(), block.getOldEnd(), block.getNewStart(), block.getNewEnd(), false));
+                continue;
+            }
+            List candidate = lineComparer.findHunks(model);
+            // Hunks are found relative to the block, so they are moved back to document positions.
+            shiftBlocks(candidate, block.getOldStart(), block.getNewStart());
+            finerBlocks.addAll(candidate);
+        }
+        return mergeAdjacent(finerBlocks);
+    }
+
+    // helper methods
+
+    private static void shiftBlocks(final List blocks, int delta1, int delta2) {
+        for (Iterator i = blocks.iterator(); i.hasNext();) {
+            HunkRange block = (HunkRange) i.next();
+            block.shift(delta1, delta2);
+        }
+    }
+
+    private static boolean isValidBlock(HunkRange block) {
+        return block.getOldEnd() - block.getOldStart() >= 0 && block.getNewEnd() - block.getNewStart() >= 0;
+    }
+
+    /**
+     * Merges neighbouring blocks with the same conflict state whose old and new ranges both
+     * continue directly; ends are inclusive, so 3-5 followed by 6-8 becomes 3-8.
+     */
+    private static List mergeAdjacent(List blocks) {
+        List result = new ArrayList();
+        HunkRange current = null;
+        for (Iterator i = blocks.iterator(); i.hasNext();) {
+            HunkRange block = (HunkRange) i.next();
+            if (current == null) {
+                current = block;
+                result.add(block);
+                continue;
+            }
+
+            if (current.isConflict() == block.isConflict() && current.getOldEnd() + 1 == block.getOldStart() && current.getNewEnd() + 1 == block.getNewStart()) {
+                result.remove(result.size() - 1);
+                current = new HunkRange(current.getOldStart(), block.getOldEnd(), current.getNewStart(), block.getNewEnd(), block.isConflict());
+                result.add(current);
+                continue;
+            }
+            current = block;
+            result.add(current);
+        }
+        return result;
+    }
+
+    private static int countLongLines(final RowSource model) {
+        int longLineCount = 0;
+        for (int i = 0; i < model.getOldLineCount(); i++) {
+            if (model.getOldLine(i).length() > MAX_LINE_LENGTH) {
+                longLineCount++;
+            }
+        }
+        for (int i = 0; i < model.getNewLineCount(); i++) {
+            if (model.getNewLine(i).length() > MAX_LINE_LENGTH) {
+                longLineCount++;
+            }
+        }
+        return longLineCount;
+    }
+}

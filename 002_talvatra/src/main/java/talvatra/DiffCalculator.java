@@ -1,0 +1,61 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Computes token-based differences and maps them back to character offsets.
+ */
+public final class DiffCalculator implements DiffAlgorithm {
+  private final TextSource leftSource;
+  private final TextSource rightSource;
+
+  public DiffCalculator(TextSource leftSource, TextSource rightSource) {
+    this.leftSource = leftSource;
+    this.rightSource = rightSource;
+  }
+
+  public PathMatcher createIterator() {
+    return new SimilarityChecker(leftSource);
+  }
+
+  public List diff(String leftPath, String rightPath, MatchOptions options) throws DiffException {
+    // Identical paths give an empty list without loading anything.
+    if (leftPath.equals(rightPath)) {
+      return Collections.EMPTY_LIST;
+    }
+
+    // Both sides are loaded from rightSource.
+    ColumnSpec leftLayout = rightSource.load(leftPath);
+    ColumnSpec rightLayout = rightSource.load(rightPath);
+
+    TokenComparison lines = new TokenComparison();
+    lines.init(leftLayout.getTokens(), rightLayout.getTokens(), options);
+
+    DiffComputer diff = new DiffComputer(lines, new IntPair(lines.getLeftCount(), lines.getRightCount()));
+    List blocks = diff.compute();
+
+    // Neighbouring hunks are merged in place before the offsets are mapped.
+    DiffHunkMerger merger = new DiffHunkMerger(lines, lines);
+    merger.merge(blocks);
+
+    // Map token-based blocks back to character offsets.
+    List result = new ArrayList(blocks.size());
+    for (Iterator i = blocks.iterator(); i.hasNext();) {
+      DiffBlock block = (DiffBlock) i.next();
+      // The widths array holds each token's start offset, with one extra entry at the end. A
+      // block's end offset is one before the start of the next token. For example, starts of 0, 4,
+      // 9 and a token range of 0 to 1 give characters 0 to 8.
+      int leftStart = leftLayout.getWidths()[block.getLeftStart()];
+      int leftEnd = leftLayout.getWidths()[block.getLeftEnd() + 1] - 1;
+      int rightStart = rightLayout.getWidths()[block.getRightStart()];
+      int rightEnd = rightLayout.getWidths()[block.getRightEnd() + 1] - 1;
+
+      result.add(new DiffBlock(leftStart, leftEnd, rightStart, rightEnd));
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,128 @@
+package talvatra;
+
+/**
+ * Colour keys and block sides for a diff view; the ascending flag picks the left or right side.
+ */
+public final class DiffColorScheme implements SessionProvider, GroupedItems, RevisionSelector {
+
+    private static final ColorKey addedColor = new ColorKey("l=");
+    private static final ColorKey removedColor = new ColorKey("l°");
+    private static final ColorKey modifiedColor = new ColorKey("l~");
+    private static final ColorKey conflictColor = new ColorKey("l+");
+    private static final ColorKey ignoredColor = new ColorKey("l-");
+
+    private final ColorScheme source;
+    private final boolean ascending;
+
+    public DiffColorScheme(boolean ascending, ColorScheme source) {
+        this.ascending = ascending;
+        this.source = source;
+    }
+
+    public ColorKey getRootGroup() {
+        return addedColor;
+    }
+
+    public ColorKey getSelected() {
+        return modifiedColor;
+    }
+
+    public ColorKey getUnselected() {
+        return conflictColor;
+    }
+
+    public ColorKey getAll() {
+        return ignoredColor;
+    }
+
+    public ColorKey addedMarker() {
+        return addedColor;
+    }
+
+    /**
+     * Modified markers use the removed key and removed markers use the modified key; the segment
+     * factories below swap them the same way.
+     */
+    public ColorKey modifiedMarker() {
+        return removedColor;
+    }
+
+    public ColorKey removedMarker() {
+        return modifiedColor;
+    }
+
+    public ColorKey conflictMarker() {
+        return conflictColor;
+    }
+
+    public ColorKey ignoredMarker() {
+        return ignoredColor;
+    }
+
+    public DiffStyle createRange() {
+        // When not ascending, left and right are swapped and the center stays.
+        if (ascending) {
+            return new DiffStyle(this, source.getLeft(), source.getCenter(), source.getRight());
+        } else {
+            return new DiffStyle(this, source.getRight(), source.getCenter(), source.getLeft());
+        }
+    }
+
+    public int indexOf(DiffBlock block) {
+        return (ascending ? block.getLeftIndex() : block.getRightIndex());
+    }
+
+    public int countOf(DiffBlock block) {
+        return (ascending ? block.getLeftCount() : block.getRightCount());
+    }
+
+    public int depthOf(DiffBlock block) {
+        return (ascending ? block.getLeftDepth() : block.getRightDepth());
+    }
+
+    /**
+     * Returns the ascending flag.
+     */
+    public boolean isEmpty() {
+        return ascending;
+    }
+
+    public boolean accept(Revision revision) {
+        // Compared by identity with the added key, so only segments built with that key are
+        // accepted.
+        return ((Fragment)revision).getMarker() == addedColor;
+    }
+
+    public RatioSpec select(PairProvider statuses) {
+        // Places the location at half of the range.
+        return HitTestFactory.createLocation(statuses, this, 0.5);
+    }
+
+    public Fragment newAddedSegment(TextDocumentModel document) {
+        return new Fragment(document, addedColor);
+    }
+
+    public Fragment newModifiedSegment(TextDocumentModel document) {
+        return new Fragment(document, removedColor);
+    }
+
+    public Fragment newRemovedSegment(TextDocumentModel document) {
+        return new Fragment(document, modifiedColor);
+    }
+
+    public Fragment newConflictSegment(TextDocumentModel document) {
+        return new Fragment(document, conflictColor);
+    }
+
+    public Fragment newIgnoredSegment(TextDocumentModel document) {
+        return new Fragment(document, ignoredColor);
+    }
+
+    public SvnDocument selectSide(ViewModelSource diffModel) {
+        return (ascending ? diffModel.getDocumentA() : diffModel.getDocumentB());
+    }
+
+    public TextBlockPainterFactory getSession() {
+        return createRange();
+    }
+}

@@ -1,0 +1,120 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class DiffHunks {
+  /**
+   * Fills the spans between the given hunks, and after the last one, with hunks built from the
+   * model's non-selectable lines. Input hunks must be sorted, and each gap must start in both A
+   * and B at the same time.
+   */
+  public static List gapsBetween(List hunks, ViewModel model) {
+    int lastEndA = -1;
+    int lastEndB = -1;
+    List result = new java.util.ArrayList();
+
+    for (DiffRow hunk : (List<DiffRow>) hunks) {
+      int startA = hunk.startA();
+      int startB = hunk.startB();
+
+      if (lastEndA + 1 < startA) {
+        Guard.checkCondition(lastEndB + 1 < startB);
+
+        result.addAll(collectHunks(model, lastEndA + 1, startA - 1, lastEndB + 1, startB - 1));
+      }
+
+      result.add(hunk);
+      lastEndA = hunk.endA();
+      lastEndB = hunk.endB();
+    }
+
+    // Nothing is left after the last hunk on side A. Side B is asserted to still have lines
+    // whenever side A does.
+    if (lastEndA >= model.getWidth() - 1) {
+      return result;
+    }
+
+    Guard.checkCondition(lastEndB < model.getHeight() - 1);
+
+    result.addAll(collectHunks(model, lastEndA + 1, model.getWidth() - 1, lastEndB + 1,
+                               model.getHeight() - 1));
+
+    return result;
+  }
+
+  /**
+   * Works on a copy of the list. Each hunk that borders a mismatching line is slid up, or
+   * otherwise down. A PlaceholderPanel thrown by the merger just leaves that hunk unchanged.
+   */
+  public static List refineHunks(List hunks, ViewModel model, DiffHunkMerger merger) {
+    List result = ChangeEntryCopier.copyAll(hunks);
+
+    for (int i = 0; i < result.size(); i++) {
+      DiffRow hunk = (DiffRow) result.get(i);
+      if (isMismatch(model, hunk.startA() - 1, hunk.startB() - 1))
+        try {
+          merger.slideUp(result, i, false);
+        } catch (PlaceholderPanel ignored) {
+        }
+      else if (isMismatch(model, hunk.endA() + 1, hunk.endB() + 1))
+        try {
+          merger.slideDown(result, i);
+        } catch (PlaceholderPanel ignored) {
+        }
+    }
+    return result;
+  }
+
+  /**
+   * Positions outside the model never count as a mismatch. This stops hunks at the edges from
+   * sliding.
+   */
+  private static boolean isMismatch(ViewModel model, int lineA, int lineB) {
+    if ((lineA < 0) || (lineB < 0))
+      return false;
+    if ((lineA >= model.getWidth()) || (lineB >= model.getHeight())) {
+      return false;
+    }
+    return !model.isSelectable(lineA, lineB);
+  }
+
+  /**
+   * A and B ranges of equal length are walked in lockstep. Each maximal run of non-selectable
+   * lines becomes a single DiffRow.
+   */
+  private static List collectHunks(ViewModel model, int startA, int endA, int startB, int endB) {
+    Guard.checkCondition(endA - startA == endB - startB);
+
+    List result = new java.util.ArrayList();
+
+    int runStart = -1;
+    int runEnd = -1;
+
+    for (int lineA = startA; lineA <= endA; lineA++) {
+      int lineB = lineA - startA + startB;
+      if (!model.isSelectable(lineA, lineB)) {
+        if (runStart == -1) {
+          runStart = lineA;
+        }
+        runEnd = lineA;
+        // the last line still closes the open run
+        if (lineA < endA) {
+          continue;
+        }
+      }
+      if (runStart != -1) {
+        // The B start is found by stepping back from the current B line by the A distance. This
+        // works because A and B advance together.
+        int runStartB = lineB - (lineA - runStart);
+        int runEndB = runStartB + runEnd - runStart;
+
+        if ((runStart <= runEnd) || (runStartB <= runEndB)) {
+          result.add(new DiffRow(runStart, runEnd, runStartB, runEndB));
+        }
+        runStart = -1;
+      }
+    }
+    return result;
+  }
+}

@@ -1,0 +1,108 @@
+package talvatra;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class DiffRunner implements Task, MatchOptions {
+
+    private final DiffSink sink;
+    private final DiffInput left;
+    private final MatcherFactory matcher;
+
+    private final boolean ignoreWhitespace;
+
+    private boolean cancelled;
+
+    /**
+     * Invalid ranges are skipped. Sizes are inclusive: a range from line 4 to line 6 gives 3 lines
+     * on each side.
+     */
+    public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final MatcherFactory matcher, final MatchOptions parent) throws DiffException {
+        final Map result = new HashMap();
+        for (final Iterator it = ranges.iterator(); it.hasNext();) {
+            final HunkRange range = (HunkRange) it.next();
+            if (!range.isValid()) {
+                continue;
+            }
+
+            pairRanges(result, leftLines, rightLines, range.getLeftStart(), range.getRightStart(), range.getLeftEnd() - range.getLeftStart() + 1, range.getRightEnd() - range.getRightStart() + 1, matcher, parent);
+        }
+        return result;
+    }
+
+    public DiffRunner(final DiffSink sink, final DiffInput left, final boolean ignoreWhitespace, final MatcherFactory matcher) {
+        this.sink = sink;
+        this.left = left;
+        this.ignoreWhitespace = ignoreWhitespace;
+        this.matcher = matcher;
+    }
+
+    public void checkCancelled() throws DiffException {
+        if (this.cancelled) {
+            throw new DiffException();
+        }
+    }
+
+    public void execute() throws DiffException {
+        LineComparator lineComparator;
+        // Both documents are locked while their lines are copied, always left before right, so the
+        // snapshots agree with each other.
+        synchronized (this.left.getLeftSide().getLock()) {
+            synchronized (this.left.getRightSide().getLock()) {
+                final EntryList leftLines = new EntryList(this.left.getLeftSide());
+                final EntryList rightLines = new EntryList(this.left.getRightSide());
+
+                final int ignoreCount = this.left.getOptions().getKind();
+                lineComparator = new LineComparator(ignoreCount, lineNumbers(leftLines), lineNumbers(rightLines), leftLines, rightLines);
+            }
+        }
+
+        // The diff itself runs outside the locks, on the snapshot, and checks for cancellation
+        // through this object.
+        final SequenceDiffer differ = new SequenceDiffer(lineComparator, this.ignoreWhitespace, this);
+        final List changes = differ.computeChanges();
+        // Changes are published before blocks, and the sink receives each stage separately.
+        this.sink.publish(changes, this);
+
+        final PathMatcher matcher = this.matcher.create();
+        final DiffBlockBuilder groupBuilder = new DiffBlockBuilder(lineComparator, changes, new HashSet(), matcher, this);
+        final List blocks = groupBuilder.computeBlocks();
+        this.sink.publish(blocks, buildMatchMap(blocks, lineComparator.getLeftSource(), lineComparator.getRightSource(), this.matcher, this), this);
+    }
+
+    public void cancel() {
+        this.cancelled = true;
+    }
+
+    private static void pairRanges(final Map result, final EntryList leftLines, final EntryList rightLines,
+                                   final int leftLine, final int rightLine, final int leftRangeSize, final int rightRangeSize, final MatcherFactory matcher,
+                                   final MatchOptions parent) throws DiffException {
+        // Both sides of a paired range must have the same length; the guard fails otherwise.
+        Guard.checkCondition(leftRangeSize == rightRangeSize);
+        for (int i = 0; i < leftRangeSize; i++) {
+            final TextBlockLine leftLine2 = leftLines.getItem(leftLine + i);
+            final TextBlockLine rightLine2 = rightLines.getItem(rightLine + i);
+
+            final List matchResult = matcher.match(leftLine2.getText(), rightLine2.getText(), parent);
+            // The same result is stored under both lines, so either side finds it.
+            result.put(leftLine2, matchResult);
+            result.put(rightLine2, matchResult);
+        }
+    }
+
+    private static synchronized int[] lineNumbers(final EntryList lines) {
+        final int result[] = new int[lines.size()];
+        for (int i = 0; i < result.length; i++) {
+            final FileItem source = (FileItem) lines.getItem(i);
+            final int lineNumber = source.getLineNumber();
+            // Every line must carry a non-negative line number.
+            Guard.checkCondition(lineNumber >= 0);
+            result[i] = lineNumber;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,120 @@
+package talvatra;
+
+import java.util.Iterator;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Find action for the compare editors that also owns the previous and next occurrence actions.
+ */
+public final class DiffSelectionController extends ConfirmableAction implements PaneGroupListener {
+
+  private final FindSettings selectionModel;
+
+
+  private final ConfirmableAction previousAction;
+
+  private final ConfirmableAction nextAction;
+
+  private final PaneGroup editorList;
+
+  private final ActionSource parentWindow;
+
+  private TextFinder selectionHandler;
+
+  private boolean busy;
+
+  public DiffSelectionController(final ViewFactory2 editorFactory, final ChangeAcceptor mayEnable, final ActionSource parentWindow) {
+    Guard.requireNonNull(editorFactory);
+    this.parentWindow = (ActionSource) Guard.requireNonNull(parentWindow);
+
+    selectionModel = new FindSettings(mayEnable);
+    editorList = editorFactory.getPaneGroup();
+
+    previousAction = new RecursiveToggleAction(this, true);
+    nextAction = new RecursiveToggleAction(this, false);
+
+    editorList.addListener(this);
+    updateEnabledState();
+  }
+
+  /**
+   * The search text is seeded from the current selection; the previous and next actions are
+   * enabled only after the dialog is confirmed.
+   */
+  public void run() {
+    final EditorContainer editor = editorList.getActiveEditor();
+    if (editor == null) return;
+
+    selectionModel.setSearchText(editor.getSelectedText());
+    if (!MessageDialogs.showFindDialog(selectionModel, parentWindow)) return;
+
+    previousAction.setEnabled(true);
+    nextAction.setEnabled(true);
+
+    for (final Iterator sliders = editorList.iterator(); sliders.hasNext();) {
+      final BlockSlider slider = (BlockSlider) sliders.next();
+      slider.repaint();
+    }
+    // The search runs later on the event thread, after the repaints have been queued.
+    SwingUtilities.invokeLater(new TaskRunner(this));
+  }
+
+  public void onChanged() {
+    updateEnabledState();
+  }
+
+  public ConfirmableAction getPreviousAction() {
+    return previousAction;
+  }
+
+  public ConfirmableAction getNextAction() {
+    return nextAction;
+  }
+
+  /**
+   * The busy flag stops re-entrant calls, for example from the information dialog's event loop.
+   */
+  public void applyChange(final boolean backwards, final boolean recursive) {
+    if (busy) return;
+    busy = true;
+    try {
+      if (selectionHandler == null) return;
+      final EditorContainer editor = editorList.getActiveEditor();
+      if (editor == null) return;
+
+      if (!selectionHandler.find(editor, backwards, recursive)) {
+        MessageDialogs.showInformation(TextActionStrings.getFindTextTitle(),
+                         TextActionStrings.getNoMoreOccurrencesMessage(),
+                         null,
+                         parentWindow);
+      }
+    } finally {
+      busy = false;
+    }
+  }
+
+  /**
+   * The previous and next actions stay disabled until a find has been done, and are turned off
+   * when there is no active editor.
+   */
+  private void updateEnabledState() {
+    final boolean enabled = editorList.getActiveEditor() != null;
+    setEnabled(enabled);
+    previousAction.setEnabled(previousAction.isEnabled() && enabled);
+    nextAction.setEnabled(nextAction.isEnabled() && enabled);
+  }
+
+  /**
+   * Setter called from outside the class; it returns its argument so the call can be chained.
+   */
+  static TextFinder setSelectionHandler(final DiffSelectionController controller, final TextFinder selectionHandler) {
+    controller.selectionHandler = selectionHandler;
+    return selectionHandler;
+  }
+
+  static FindSettings getSelectionModel(final DiffSelectionController controller) {
+    return controller.selectionModel;
+  }
+
+}

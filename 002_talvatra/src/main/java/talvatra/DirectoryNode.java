@@ -1,0 +1,46 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNNodeKind;
+
+/**
+ * Directory node whose status flags each test for exactly one state of the target entry, so at
+ * most one of them is true.
+ */
+final class DirectoryNode extends EntryNode
+{
+  public DirectoryNode(TargetEntry entry)
+  {
+    super(entry);
+  }
+
+  public SVNNodeKind getNodeKind()
+  {
+    return SVNNodeKind.DIR;
+  }
+
+  public boolean isAdded()
+  {
+    return ((TargetEntry) getTarget()).getState() == NodeState.ADDED;
+  }
+
+  public boolean isDeleted()
+  {
+    return ((TargetEntry) getTarget()).getState() == NodeState.DELETED;
+  }
+
+  public boolean isReplaced()
+  {
+    return ((TargetEntry) getTarget()).getState() == NodeState.REPLACED;
+  }
+
+  public boolean isModified()
+  {
+    return ((TargetEntry) getTarget()).getState() == NodeState.MODIFIED;
+  }
+
+  public boolean isConflicted()
+  {
+    return ((TargetEntry) getTarget()).getState() == NodeState.CONFLICTED;
+  }
+
+}

@@ -1,0 +1,178 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+
+import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+/**
+ * Opens the conflict solver for one entry. It tries the conflict files that Subversion recorded
+ * first, and falls back to scanning the working copy when there is no such conflict.
+ */
+public final class DispatchTask extends AbstractItemProcessor {
+  private static final Logger LOG = MessageBundle.lookupService("talvatra.conflictsolver");
+
+  private final WorkingCopy context;
+  private final Writer2 listener;
+  private final ChangeListener2 handler;
+  private final RepositoryHolder options;
+
+  public DispatchTask(EntryId entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ChangeListener2 handler) {
+    // The task always works on exactly one entry.
+    super(Collections.singletonList(entryId), "Comparing {0}");
+    // Only context and options are checked here; listener and handler are stored as given.
+    NullChecker.requireNonNull(context);
+    NullChecker.requireNonNull(options);
+
+    this.listener = listener;
+    this.context = context;
+    this.options = options;
+    this.handler = handler;
+  }
+
+  protected void processItem(final EntryId entryId, CopyContext copyContext, RepositoryAccess repositoryAccess) {
+    File entryFile = copyContext.toFile(entryId);
+    String windowTitle = ConflictSolverText.getWindowTitle(entryId.getName());
+
+    try {
+      RepositoryPoolFactory poolFactory = this.context.getStatus().getLocation2();
+      SettingsContributor settings = this.options.getRepository();
+
+      // Order matters. A true result means the solver was started from the recorded conflict
+      // files, so the scan-based fallback is skipped.
+      if (trySvnConflict(entryFile, copyContext, poolFactory, handler, settings, entryId, windowTitle))
+        return;
+      tryDiffConflict(copyContext, entryId, poolFactory, handler, settings, windowTitle);
+    } catch (IOException ex) {
+      ErrorReporter2.reportIOError(ex, this.context.getSettings(), LOG);
+    }
+  }
+
+  /**
+   * The centerResource is passed as the log sink, so the DiffWorker output goes to the same
+   * resource the solver shows in the middle.
+   */
+  private ServiceRegistry createMergeContext(final EntryId entryId, LogSink logSink) {
+    ClientFactory clientFactory = this.options.getClient();
+    DiffWorker diffWorker = new DiffWorker(entryId, this.context.getStatus(), this.listener, logSink, null);
+    // The text action settings fill two argument slots.
+    return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSession().getRepositoryUrl(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getTree().getRoot(), this.context.getSelection().getValue());
+  }
+
+  private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ChangeListener2 changeListener) {
+    DefaultRenderer.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
+  }
+
+  /**
+   * Returns true only when the entry's contents are conflicted and base, repository and local
+   * files are all present. Any false result lets the caller try the fallback.
+   */
+  private boolean trySvnConflict(File file, CopyContext copyContext, RepositoryPoolFactory poolFactory, ChangeListener2 dispatcher, SettingsContributor settings, EntryId entryId, String windowTitle) throws IOException {
+    SVNStatus status;
+    RepositoryAccess repositoryAccess = poolFactory.createRepository();
+
+    try {
+      WorkingCopyClient client = repositoryAccess.createWorkingCopyClient(null);
+      status = SvnStatusUtil.getStatus(file, client);
+    } finally {
+      // The repository access is only needed for the status query and is closed before any dialog
+      // opens.
+      repositoryAccess.close();
+    }
+
+    // Property-only or tree conflicts leave the contents status unchanged, so they are not handled
+    // here.
+    if (status == null || status.getContentsStatus() != SVNStatusType.STATUS_CONFLICTED) {
+      return false;
+    }
+
+    // Each missing file shows its own warning and stops further checks. At most one dialog appears
+    // per call.
+    File baseFile = DispatchTask.requireConflictFile(status.getConflictOldFile(), "Base File", dispatcher);
+    if (baseFile == null) {
+      return false;
+    }
+
+    File repositoryFile = DispatchTask.requireConflictFile(status.getConflictNewFile(), "Repository File", dispatcher);
+    if (repositoryFile == null) {
+      return false;
+    }
+
+    File localFile = DispatchTask.requireConflictFile(status.getConflictWrkFile(), "Local File", dispatcher);
+    if (localFile == null) {
+      return false;
+    }
+
+    ResourceWrapper centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
+    ResourceWrapper resourceWrapper = settings.wrap(null);
+    // The working file itself is the merge target, titled with its absolute path. The left and
+    // right sides use the bare file names.
+    ConflictPanelModel panelModel = new ConflictPanelModel(localFile, localFile.getName(), repositoryFile, repositoryFile.getName(), file, file.getAbsolutePath(), baseFile, resourceWrapper, settings.wrap(null), centerResource, settings.wrap(null));
+    ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
+    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, dispatcher);
+    return true;
+  }
+
+  private void tryDiffConflict(CopyContext copyContext, EntryId entryId, RepositoryPoolFactory poolFactory, ChangeListener2 handler, SettingsContributor settings, String windowTitle) throws IOException {
+    CopyOptions copyOptions = new CopyOptions();
+    copyOptions.exclude(entryId.getWorkingLocation());
+    MetadataMap metadata = new MetadataMap();
+    WorkingCopyScanner workingCopyScanner;
+    RepositoryAccess repositoryAccess = poolFactory.createRepository();
+    
+    try {
+      workingCopyScanner = new WorkingCopyScanner(copyContext, repositoryAccess, handler);
+    } finally {
+      repositoryAccess.close();
+    }
+    
+    workingCopyScanner.run(copyOptions, null, null, NullProgressMonitor.getInstance(), false, metadata, null);
+    // A null result means no conflict file set was found for the entry, so nothing is opened.
+    ConflictFileSet conflictFiles = ConflictFileSet.detect(entryId, metadata.getUnmodifiableMap());
+    
+    if (conflictFiles == null)
+      return;
+    
+    File localFile = copyContext.toFile(conflictFiles.getLocalFile());
+    File repositoryFile = copyContext.toFile(conflictFiles.getRepositoryFile());
+    File mergedFile = copyContext.toFile(conflictFiles.getMergedFile());
+    File baseFile = copyContext.toFile(conflictFiles.getBaseFile());
+
+    ResourceWrapper centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
+    ResourceWrapper resourceWrapper = settings.wrap(null);
+    ConflictPanelModel panelModel = new ConflictPanelModel(localFile, conflictFiles.getLocalFile().getName(), repositoryFile, conflictFiles.getRepositoryFile().getName(), mergedFile, mergedFile.getAbsolutePath(), baseFile, resourceWrapper, resourceWrapper, centerResource, resourceWrapper);
+    ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
+    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, handler);
+  }
+
+  /**
+   * A null file only warns and returns null. A file that fails isNonLinkFile is treated as an
+   * error instead and throws TagException.
+   */
+  private static File requireConflictFile(File file, String conflictFileType, ChangeListener2 dispatcher) {
+    if (file == null) {
+      DialogUtils.showWarningDialog("Conflict Solver", new StringBuffer().append("The conflict solver can't be started, because there is no '").append(conflictFileType).append('\'').append(".\n(This is for instance the case for binary files.)").toString(), null, dispatcher);
+      return null;
+    }
+    
+    if (!FileLinkUtil.isNonLinkFile(file, true)) {
+      throw new TagException(new StringBuffer().append("Conflict ").append(conflictFileType).append(" '").append(file.getAbsolutePath()).append("' does not exist.").toString());
+    }
+
+    return file;
+  }
+
+  /**
+   * Static accessors let the helper classes reach private state.
+   */
+  static WorkingCopy getContext(DispatchTask task) {
+    return task.context;
+  }
+
+  static RepositoryHolder getOptions(DispatchTask task) {
+    return task.options;
+  }
+
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+class DisplayNameRenderer extends AbstractNodeRenderer {
+
+    final FileCompareTable table;
+
+    DisplayNameRenderer(FileCompareTable table, String name) {
+        super(name);
+        this.table = table;
+    }
+
+    /**
+     * The built-in comparator is shown as its label in angle brackets, for example "< label >".
+     */
+    protected String renderDisplayName(FileCompareSettings settings) {
+        if (settings.isUseExternalCompare()) {
+            return settings.getExternalFileCompare().getDisplayName();
+        } else {
+            return "< " + FileComparatorTexts.builtInComparatorLabel() + " >";
+        }
+    }
+
+    protected String renderValue(Object value) {
+        return renderDisplayName((FileCompareSettings) value);
+    }
+}

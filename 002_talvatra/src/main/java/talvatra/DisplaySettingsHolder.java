@@ -1,0 +1,10 @@
+package talvatra;
+
+public interface DisplaySettingsHolder {
+
+    /**
+     * Supplies the transaction display settings.
+     */
+    TransactionDisplaySettings getRepositoryModel();
+
+}

@@ -1,0 +1,27 @@
+package talvatra;
+
+class DoProvider implements ParamsSupplier
+{
+
+    public CreateFolderDialog createDoObject()
+    {
+        // A new dialog is created on every call; the service field is not used.
+        return new CreateFolderDialog(context);
+    }
+
+    // ParamsSupplier implementation
+
+    public Object create()
+    {
+        return createDoObject();
+    }
+
+    DoProvider(ObjectFactory service, DelegatingDialogDisplayer context)
+    {
+        this.provider = service;
+        this.context = context;
+    }
+
+    final ObjectFactory provider;
+    final DelegatingDialogDisplayer context;
+}

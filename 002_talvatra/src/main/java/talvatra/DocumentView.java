@@ -1,0 +1,48 @@
+package talvatra;
+
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Base for log views; the entry creation calls are passed to the settings delegate.
+ */
+public abstract class DocumentView implements RevisionedItem {
+  private final RevisionedItem delegate;
+
+  // abstract area - something we must implement:
+  public abstract JComponent createComponent();
+
+  public abstract void setItems(List logEntries);
+
+  public abstract void refresh();
+
+  public abstract void setSelection(ChangeSetGroup items);
+
+  // queries:
+  public abstract LogBrowserPanel getModel();
+
+  public abstract void reload();
+
+  protected abstract ChangeSetGroup getCurrentSelection();
+
+  protected DocumentView(BranchOptions settings) {
+    this.delegate = settings.getSettings();
+  }
+
+  public final LabelSource getRevision() {
+    ChangeSetGroup rc = getCurrentSelection();
+    // Null when nothing is selected.
+    return rc != null? rc.getUrl(): null;
+  }
+
+  public final Entry create(LabelSource path,
+                                   boolean directory) {
+    return delegate.create(path, directory);
+  }
+
+  public final Entry createFor(LabelSource path,
+                                      LabelSource relativeTo, boolean directory, ChangeListener2 callback) {
+    return delegate.createFor(path, relativeTo, directory, callback);
+  }
+}

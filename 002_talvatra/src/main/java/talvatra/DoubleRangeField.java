@@ -1,0 +1,63 @@
+package talvatra;
+
+/**
+ * A numeric field that accepts only finite doubles within an inclusive minimum and maximum.
+ */
+public class DoubleRangeField extends AbstractValue {
+    private final Double minimum;
+    private final Double maximum;
+
+    public DoubleRangeField(TextInputField item, Transformer formatter, double minimum, double maximum) {
+        super(item, formatter);
+        this.minimum = new Double(minimum);
+        this.maximum = new Double(maximum);
+    }
+
+    public Double parseValue() throws ItemException {
+        Object rawValue = getRawValue();
+        if (rawValue == null) {
+            return null;
+        }
+        try {
+            // Text is parsed with Double's constructor; malformed text goes to the
+            // NumberFormatException handler below.
+            Double value = rawValue instanceof Double ? (Double) rawValue : new Double(rawValue.toString());
+            if (value == null) {
+                return null;
+            }
+            // NaN and infinities are treated as no value rather than as a range error.
+            if (!NumberChecks.isFinite(value.doubleValue())) {
+                return null;
+            }
+            // The range check runs only when both bounds are set.
+            if (this.minimum != null && this.maximum != null && !RangeUtil.contains(this.minimum.doubleValue(), value.doubleValue(), this.maximum.doubleValue())) {
+                throw new ItemException(getField(), Messages.getValueOutOfRangeMessage(getField().getName(), formatValue(this.minimum), formatValue(this.maximum)));
+            }
+            return value;
+        } catch (NumberFormatException e) {
+            throw new ItemException(getField(), Messages.getInvalidValueMessage(getField().getName()));
+        }
+    }
+
+    public double getRequiredValue() throws ItemException {
+        return requireValue(Messages.getTextEmptyMessage(getField().getName()));
+    }
+
+    public void setValue(double value) {
+        // A non-finite value clears the field instead of storing it.
+        if (!NumberChecks.isFinite(value)) {
+            setValue((Object) null);
+        } else {
+            setValue(new Double(value));
+        }
+    }
+
+    public double requireValue(String message) throws ItemException {
+        Double value = parseValue();
+        // Empty or non-finite input becomes an error carrying the caller's message.
+        if (value == null) {
+            throw new ItemException(getField(), message);
+        }
+        return value.doubleValue();
+    }
+}

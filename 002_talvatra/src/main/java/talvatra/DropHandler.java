@@ -1,0 +1,54 @@
+package talvatra;
+
+import java.awt.Point;
+import java.util.List;
+
+/**
+ * Enables drop support on a table.
+ */
+public final class DropHandler extends TableDropSupport {
+
+    /**
+     * On unsupported platforms no handler is created and the table gets no drop support.
+     */
+    public static void install(final ResizableTable table, final ListHandler2 handler) {
+        if (PlatformCheck.isSupported()) {
+            new DropHandler(table, handler);
+        }
+    }
+
+    private final ListHandler2 handler;
+
+    public DropHandler (final ResizableTable table, final ListHandler2 handler) {
+        super(table);
+
+        this.handler = (ListHandler2)NullChecks.requireNonNull(handler);
+    }
+
+    protected ScreenRectangle createTarget(final List flavors, final Point data, final ResizableTable target) {
+        // A null target rejects the drop when the handler does not accept any of the offered
+        // flavors.
+        if (!this.handler.accepts (flavors)) {
+            return null;
+        }
+
+        // Any accepted drop targets the whole table; the drop point is not used.
+        return ScreenRectangle.forTable(target);
+    }
+
+    protected void perform(final ScreenRectangle hit, final List data) {
+        this.handler.handle(data);
+    }
+
+    protected void performOn(final DropLocation hit, final List data)
+    {
+        // The cast holds because createHit hands out only ScreenRectangle hits or null.
+        perform((ScreenRectangle)hit, data);
+    }
+
+    protected DropLocation createHit(final List flavors, final Point data, final ResizableTable target)
+    {
+        return createTarget(flavors, data, target);
+    }
+
+}

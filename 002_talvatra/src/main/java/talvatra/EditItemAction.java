@@ -1,0 +1,79 @@
+package talvatra;
+
+import java.util.Set;
+
+/**
+ * Edit action for the selected tree node; it is enabled only for ProjectRef and ItemGroup2 nodes.
+ */
+final class EditItemAction extends BaseScopedAction {
+  private final ActionPanel dataModel;
+  private final ActionSource settings;
+  private final Set selection;
+  private GroupNameDialog groupDraft;
+
+  public EditItemAction(Set selection, TreeSelection tree, ActionPanel dataModel, ActionSource settings) {
+    super(tree);
+
+    this.selection = (Set) Guard.requireNonNull(selection);
+    this.dataModel = (ActionPanel) Guard.requireNonNull(dataModel);
+    this.settings = (ActionSource) Guard.requireNonNull(settings);
+
+    setName(CommonTexts.editLabel());
+    tree.addListener(this);
+  }
+
+  protected boolean canEdit(TreeSelection tree) {
+    TreeItemNode selectedNode = (TreeItemNode) tree.getSelectedNode();
+    if (selectedNode == null) {
+      return false;
+    }
+
+    ChangeRequest node = selectedNode.getUserObject();
+    return node instanceof ProjectRef || node instanceof ItemGroup2;
+  }
+
+  /**
+   * Relies on canEdit having passed, so the selected node is non-null here.
+   */
+  protected void applyEdit(TreeSelection tree) {
+    TreeItemNode selectedNode = (TreeItemNode) tree.getSelectedNode();
+    if (selectedNode.getUserObject() instanceof ItemGroup2) {
+      ItemGroup2 group = (ItemGroup2) selectedNode.getUserObject();
+
+      // The dialog is created once and reused, and it is refilled with the group's current name
+      // before each showing.
+      if (groupDraft == null) {
+        groupDraft = new GroupNameDialog("Edit Group", settings);
+      }
+
+      groupDraft.setGroupName(group.getDisplayName());
+      if (MessageDialogs.showDialog(groupDraft, settings)) {
+        group.setName(groupDraft.getGroupName());
+        // Setting the user object again lets the tree pick up the new name.
+        dataModel.getTree().setUserObject((ChangeRequest) group);
+      }
+    } else if (selectedNode.getUserObject() instanceof ProjectRef) {
+      ProjectRef du = (ProjectRef) selectedNode.getUserObject();
+
+      Monitor project = du.getProject();
+
+      String fourthPhase = ProjectDialog.editProject(project, selection.contains(project), settings);
+      // A null result leaves the project and the tree unchanged.
+      if (fourthPhase == null) {
+        return;
+      }
+
+      project.setName(fourthPhase);
+
+      dataModel.getTree().setUserObject(du);
+    }
+  }
+
+  protected void perform(ChangeBase event) {
+    applyEdit((TreeSelection) event);
+  }
+
+  protected boolean isEnabledFor(ChangeBase event) {
+    return canEdit((TreeSelection) event);
+  }
+}

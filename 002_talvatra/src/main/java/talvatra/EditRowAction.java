@@ -1,0 +1,62 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class EditRowAction extends ConfirmableAction {
+  private final ItemTable table;
+  private final ActionSource handler;
+  private SourcePanel editor;
+
+  public EditRowAction(ItemTable table, ActionSource handler) {
+    this.table = table;
+    this.handler = handler;
+    setName(MoveDetectionTexts.getLocalizedAlternativesHeader());
+    table.getTable().getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+    updateEnabled();
+  }
+
+  public void run() {
+    if (editor == null) {
+      editor = new SourcePanel(handler);
+    }
+
+    SelectableItem item = (SelectableItem) Selections.getSelectedItem(table.getTable());
+    if (item == null) {
+      return;
+    }
+
+    List list = new ArrayList(item.getModel().getItems());
+    // The current choice is left out, so the editor offers only alternatives.
+    list.remove(item.getSelected());
+    editor.setItems(list);
+    if (!MessageDialogs.confirm(editor, handler)) {
+      return;
+    }
+
+    DoublePair pair = editor.getSelectedSource();
+    // A confirmed dialog with no selection leaves the row unchanged.
+    if (pair == null) {
+      return;
+    }
+
+    item.setSelected(pair);
+    int indexOf = table.getRows().indexOf(item);
+    table.fireTableRowsUpdated(indexOf, indexOf);
+  }
+
+  private void updateEnabled() {
+    SelectableItem item = (SelectableItem) Selections.getSelectedItem(table.getTable());
+    if (item == null) {
+      setEnabled(false);
+      return;
+    }
+
+    // Enabled only when there is an alternative, meaning at least two items.
+    setEnabled(item.getModel().getItems().size() >= 2);
+  }
+
+  static void refreshEnabled(EditRowAction action) {
+    action.updateEnabled();
+  }
+}

@@ -1,0 +1,118 @@
+package talvatra;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Action ids, key strokes and menu placement for the common text editor actions.
+ */
+public final class EditorActionBindings {
+	public static final ActionId UNDO;
+	public static final ActionId REDO;
+	public static final ActionId CUT;
+	public static final ActionId COPY;
+	public static final ActionId PASTE;
+	public static final ActionId GOTO_LINE;
+	public static final ActionId FIND;
+	public static final ActionId FIND_NEXT;
+	public static final ActionId FIND_PREVIOUS;
+	public static final ActionId SETTINGS;
+
+	public EditorActionBindings() {
+	}
+
+	public static void registerAllActions(DefaultKeymap actionMap) {
+		registerEditActions(actionMap);
+		registerSearchActions(actionMap);
+		registerGotoLineAction(actionMap);
+		registerSettingsAction(actionMap);
+	}
+
+	public static void registerCopyAction(DefaultKeymap actionMap) {
+		actionMap.register(COPY, KeyStroke.getKeyStroke('C', PlatformKeys.MENU_MASK),
+			          EditorStrings.copyName(),
+			          EditorStrings.copyDescription(), true);
+	}
+
+	public static void registerEditActions(DefaultKeymap actionMap) {
+		registerCopyAction(actionMap);
+		actionMap.register(UNDO, KeyStroke.getKeyStroke('Z', PlatformKeys.MENU_MASK),
+			          EditorStrings.undoName(),
+			          EditorStrings.undoDescription(), true);
+		// Adding 1, the Shift mask, turns the undo stroke into redo.
+		actionMap.register(REDO, KeyStroke.getKeyStroke('Z', PlatformKeys.MENU_MASK | 1),
+			          EditorStrings.redoName(),
+			          EditorStrings.redoDescription(), true);
+		actionMap.register(CUT, KeyStroke.getKeyStroke('X', PlatformKeys.MENU_MASK),
+			          EditorStrings.cutName(),
+			          EditorStrings.cutDescription(), true);
+		actionMap.register(PASTE, KeyStroke.getKeyStroke('V', PlatformKeys.MENU_MASK),
+			          EditorStrings.pasteName(),
+			          EditorStrings.pasteDescription(), true);
+	}
+
+	public static void registerSettingsAction(DefaultKeymap actionMap) {
+		actionMap.register(SETTINGS, (KeyStroke) null, EditorSettingsStrings.settingsName(), EditorSettingsStrings.settingsDescription(), true);
+	}
+
+	public static void registerGotoLineAction(DefaultKeymap actionMap) {
+		// On Mac the mask 4 is Meta, elsewhere 2 is Ctrl, so go-to-line uses a different letter
+		// per platform.
+		actionMap.register(GOTO_LINE, Platform.isMac() ? KeyStroke.getKeyStroke('J', 4) : KeyStroke.getKeyStroke('G', 2), EditorStrings.gotoLineName(), EditorStrings.gotoLineDescription(), true);
+	}
+
+	public static void registerSearchActions(DefaultKeymap actionMap) {
+		actionMap.register(FIND, KeyStroke.getKeyStroke('F', PlatformKeys.MENU_MASK),
+			          EditorStrings.findName(),
+			          EditorStrings.findDescription(), true);
+		actionMap.register(FIND_NEXT, Platform.isMac() ? KeyStroke.getKeyStroke('G', PlatformKeys.MENU_MASK)
+			              : KeyStroke.getKeyStroke(114, 0),
+			          EditorStrings.findNextName(),
+			          EditorStrings.findNextDescription(), true);
+		actionMap.register(FIND_PREVIOUS, Platform.isMac() ? KeyStroke.getKeyStroke('G', PlatformKeys.MENU_MASK | 1) : KeyStroke.getKeyStroke(114, 1),
+			          EditorStrings.findPreviousName(),
+			          EditorStrings.findPreviousDescription(), true);
+	}
+
+	/**
+	 * Copy is added through its own method so menus that show only copy use the same entry.
+	 */
+	public static void addEditMenuItems(MenuBuilder menuBuilder) {
+		menuBuilder.add(UNDO);
+		menuBuilder.add(REDO);
+		menuBuilder.addSeparator();
+		menuBuilder.add(CUT);
+		addCopyMenuItem(menuBuilder);
+		menuBuilder.add(PASTE);
+	}
+
+	public static void addCopyMenuItem(MenuBuilder menuBuilder) {
+		menuBuilder.add(COPY);
+	}
+
+	public static void addSearchMenuItems(MenuBuilder menuBuilder) {
+		menuBuilder.add(FIND);
+		menuBuilder.add(FIND_NEXT);
+		menuBuilder.add(FIND_PREVIOUS);
+	}
+
+	public static void addGotoMenuItem(MenuBuilder menuBuilder) {
+		menuBuilder.add(GOTO_LINE);
+	}
+
+	public static void addSettingsMenuItem(MenuBuilder menuBuilder) {
+		menuBuilder.add(SETTINGS);
+	}
+
+	static {
+		UNDO = ActionId.of("edit-undo");
+		REDO = ActionId.of("edit-redo");
+		CUT = ActionId.of("edit-cut");
+		COPY = ActionId.of("edit-copy");
+		PASTE = ActionId.of("edit-paste");
+		GOTO_LINE = ActionId.of("goto-line");
+		FIND = ActionId.of("search-find");
+		FIND_NEXT = ActionId.of("search-next");
+		FIND_PREVIOUS = ActionId.of("search-previous");
+		SETTINGS = ActionId.of("view-settings");
+	}
+}

@@ -1,0 +1,15 @@
+package talvatra;
+
+/**
+ * Creates a new {@link EditorPanel}.
+ */
+final class EditorFactory2 implements ResultProvider {
+
+  /**
+   * Returns a new editor on every call, created with a null argument.
+   */
+  public Handler2 provide() {
+    return new EditorPanel(null);
+  }
+
+}

@@ -1,0 +1,31 @@
+package talvatra;
+
+public final class EditorFactory3 {
+  public static Registry createRegistry() {
+    final CoreContextStore registry = new CoreContextStore();
+
+    // Class objects are resolved once through array component types and cached in static fields.
+    Class editorType = EditorFactory3.editorType;
+    if (editorType == null) {
+      editorType = new FilePatternSettings[0].getClass().getComponentType();
+      EditorFactory3.editorType = editorType;
+    }
+    // Each name gets its class and its own view factory. A new registry is built per call.
+    registry.register("Editor", editorType, new StandardViewFactory());
+
+    Class starterType = EditorFactory3.fileStarterType;
+    if (starterType == null) {
+      starterType = new ExternalToolCommand[0].getClass().getComponentType();
+      EditorFactory3.fileStarterType = starterType;
+    }
+    registry.register("FileStarter", starterType, new AlternateViewFactory());
+
+    return registry;
+  }
+
+  private EditorFactory3() {
+  }
+
+  static Class fileStarterType;
+  static Class editorType;
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+import javax.swing.text.JTextComponent;
+
+/**
+ * Fills an edit menu with undo and redo, a separator, then cut, copy, paste and delete.
+ */
+class EditorMenuActions implements ActionSource2 {
+    final EditorContainer owner;
+
+    EditorMenuActions(EditorContainer owner) {
+        this.owner = owner;
+    }
+
+    public void addActions(MenuBuilder menu, int sourceIndex, int targetIndex) {
+        menu.addAction(EditActions.createUndoAction(owner));
+        menu.addAction(EditActions.createRedoAction(owner));
+        menu.markSeparator();
+
+        // Cut and copy cast the owner to JTextComponent, so the owner must be a text component.
+        menu.addAction(EditActions.createCutAction((JTextComponent)owner));
+        menu.addAction(EditActions.createCopyAction((JTextComponent)owner));
+        menu.addAction(EditActions.createPasteAction(owner));
+        menu.addAction(EditActions.createDeleteAction(owner));
+    }
+}

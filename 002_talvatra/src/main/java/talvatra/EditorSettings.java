@@ -1,0 +1,84 @@
+package talvatra;
+
+/**
+ * Persisted editor settings: editor list, directory command and the maximum number of files to
+ * open at once.
+ */
+public final class EditorSettings
+  implements Handler2
+{
+  /**
+   * Returns an empty instance for reading, without the default editors.
+   */
+  public static Handler2 create()
+  {
+    return new EditorSettings();
+  }
+
+  public static EditorSettings createDefault()
+  {
+    EditorSettings settings = new EditorSettings();
+    settings.editorList.addDefaults();
+    return settings;
+  }
+
+  private final EditorList editorList = new EditorList();
+  private DirectoryCommand directoryCommand;
+
+  private int maximumFilesToOpen = 10;
+
+  private EditorSettings()
+  {
+  }
+
+  public EditorList getEditorList()
+  {
+    return editorList;
+  }
+
+  /**
+   * Created lazily so it is never null when written or read.
+   */
+  public DirectoryCommand getDirectoryCommand()
+  {
+    if (directoryCommand == null)
+    {
+      directoryCommand = new DirectoryCommand();
+    }
+
+    return directoryCommand;
+  }
+
+  public EditorEntry getEditor(String key)
+  {
+    return editorList.getEditor(key);
+  }
+
+  public int getMaximumFilesToOpen()
+  {
+    return maximumFilesToOpen;
+  }
+
+  public void setMaximumFilesToOpen(int maximumFilesToOpen)
+  {
+    // Kept within 1 to 100, for example 0 becomes 1 and 500 becomes 100.
+    this.maximumFilesToOpen = RangeUtil.clamp(1, maximumFilesToOpen, 100);
+  }
+
+  public void writeTo(KeymapWriter writer)
+    throws KeywordSubstitutionException
+  {
+    writer.writeList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
+    writer.writeObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
+    writer.writeInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
+  }
+
+  public void readFrom(KeymapStore reader)
+    throws KeywordSubstitutionException
+  {
+    reader.readList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
+    directoryCommand = (DirectoryCommand) reader.readObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
+    // Goes through the setter so stored values are clamped as well.
+    setMaximumFilesToOpen(reader.readInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
+  }
+}

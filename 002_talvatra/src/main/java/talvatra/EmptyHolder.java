@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Type with no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/**
+ * Declares no state or behaviour of its own.
+ */
+class EmptyHolder9 {}

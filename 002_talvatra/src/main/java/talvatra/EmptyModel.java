@@ -1,0 +1,34 @@
+package talvatra;
+
+/**
+ * Stores only a tunnel reference. Completion is ignored.
+ */
+public final class EmptyModel implements FlagCallback
+{
+   private CommandConfig tunnel;
+
+   public void onComplete(boolean aborted)
+   { }
+
+   public CommandConfig getTunnel()
+   {
+      return tunnel;
+   }
+
+   public void setTunnel(CommandConfig tunnel)
+   {
+      this.tunnel = tunnel;
+   }
+
+   public void writeSettings(KeymapWriter target) throws KeywordSubstitutionException
+   {
+      // The tunnel is written as a reference, not embedded.
+      target.setProperty("tunnel", tunnel, KeymapType.REFERENCE_TYPE);
+   }
+
+   public void readSettings(KeymapStore source) throws KeywordSubstitutionException
+   {
+      tunnel = (CommandConfig) source.getObject("tunnel", tunnel,
+            KeymapType.REFERENCE_TYPE);
+   }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Declares no members, so only its type is available.
+ */
+class EmptyTypeA
+{
+}

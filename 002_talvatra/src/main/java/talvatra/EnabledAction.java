@@ -1,0 +1,29 @@
+package talvatra;
+
+final class EnabledAction
+        extends ConfirmableAction {
+    private final ChangeSource source;
+
+    public EnabledAction(ChangeSource source) {
+        this.source = source;
+        setName(Messages.getFindShowAll());
+        setShortDescription(Messages.getFindShowAllToolTip());
+        // The listener keeps the enabled state in step with the source's selection.
+        source.addListener(new ChangeListenerAdapter(this));
+        updateEnabled();
+    }
+
+    public void run() {
+        source.execute();
+        // The view is made visible after executing so the results are shown.
+        source.getView().setVisible(true);
+    }
+
+    private void updateEnabled() {
+        setEnabled(source.getSelection() != null);
+    }
+
+    static void refreshEnabled(EnabledAction a) {
+        a.updateEnabled();
+    }
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Sets the button's enabled state from state.isOn() on every refresh.
+ */
+class EnabledUpdater implements Refreshable {
+  final ConfirmableAction button;
+  
+  final ViewContainer state;
+  
+  EnabledUpdater(ViewContainer state, ConfirmableAction button) {
+    this.state = state;
+    this.button = button;
+  }
+  
+  public void refresh() {
+    button.setEnabled(state.isOn());
+  }
+}

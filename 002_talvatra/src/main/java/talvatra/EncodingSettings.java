@@ -1,0 +1,37 @@
+package talvatra;
+
+public final class EncodingSettings implements Handler2, RowConverter {
+    private String encoding;
+
+    /**
+     * Each call builds a new wrapper around this settings object and the given project.
+     */
+    public ResourceWrapper convert(final ProjectContext projectContext) {
+        final WriterCallback instance = ClientFactory.getInstance();
+        return new ResourceWrapper(new FallbackStringSupplier(this, projectContext), instance);
+    }
+
+    public String getEncoding() {
+        return this.encoding;
+    }
+
+    public void setEncoding(final String encoding) {
+        this.encoding = encoding;
+    }
+
+    public void writeSettings(final KeymapWriter keymapWriter) {
+        keymapWriter.writeString("encoding", this.encoding);
+    }
+
+    public void readSettings(final KeymapStore keymapStore) throws KeywordSubstitutionException {
+        // The current encoding is passed as the default, so it stays when the store has no entry.
+        this.encoding = keymapStore.readString("encoding", this.encoding);
+    }
+
+    /**
+     * Static accessor for the encoding field.
+     */
+    static String getEncodingOf(final EncodingSettings encodingSettings) {
+        return encodingSettings.encoding;
+    }
+}

@@ -1,0 +1,128 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Renders a repository config as its credential endpoints, such as "SSH: …" or "SSL: …, SVN: …",
+ * or null when there are none.
+ */
+final class EndpointLabeler extends ReferenceRenderer {
+  private static List collectTargets(RepositoryConfig config) {
+    if (config instanceof FileListModel) {
+      Credentials credentials = ((FileListModel) config).getCredentials();
+      // Without a login name no endpoint is listed.
+      if (credentials.getLoginName() == null) {
+        return Collections.EMPTY_LIST;
+      }
+      FlagCallback authentication = credentials.getAuthentication();
+
+      if (authentication instanceof EmptyModel) {
+        return Collections.EMPTY_LIST;
+      }
+      if (authentication instanceof MergeModel) {
+        Callback3 callback = ((MergeModel) authentication).getCallback();
+        return Collections.singletonList(new EndpointEntry(callback, "SSH"));
+      }
+      if (authentication instanceof ConflictModel) {
+        Callback3 callback = ((ConflictModel) authentication).getCallback();
+        return Collections.singletonList(new EndpointEntry(callback, "SSH"));
+      }
+      // Any other authentication type is treated as an internal error.
+      throw new AppException();
+    } else {
+      List arrayList = new ArrayList();
+      if (config instanceof DiffModel3) {
+        SslInfo info = ((DiffModel3) config).getSsl();
+        Callback3 callback = info.getCallback();
+        // SSL is listed only when both a certificate and a callback exist.
+        if (info.getCertificate() != null &&
+                callback != null) {
+          arrayList.add(new EndpointEntry(callback, "SSL"));
+        }
+      }
+      if (config instanceof SvnLocation) {
+        SvnLocation location = (SvnLocation) config;
+        if (location.getAuth() != null) {
+          arrayList.add(new EndpointEntry(location.getCallback(), "SVN"));
+        }
+      }
+      return arrayList;
+    }
+  }
+
+  private boolean onlyAvailable;
+  private final int limit;
+
+  public EndpointLabeler(int limit) {
+    super(ProfileTexts.passwordLabel());
+    this.limit = limit;
+  }
+
+  protected String formatLabel(RepositoryConfig config) {
+    // Copied because the list from collectTargets may be immutable and items are removed below.
+    List list = new ArrayList(collectTargets(config));
+    if (list.isEmpty()) return null;
+    // In this mode, endpoints whose callback cannot retry are dropped.
+    if (onlyAvailable) {
+      for (Iterator i = list.iterator(); i.hasNext();) {
+        EndpointEntry entryendpoint = (EndpointEntry) i.next();
+        if (!entryendpoint.getCallback().canRetry()) {
+          i.remove();
+        }
+      }
+    }
+    // A single endpoint is shown without its label. If filtering removed everything, an empty
+    // string is returned, not null.
+    if (list.size() == 1) {
+      return formatUrl(((EndpointEntry) list.get(0)).getCallback());
+    }
+
+    StringBuffer buffer = new StringBuffer();
+    boolean first = true;
+    for (Iterator i = list.iterator(); i.hasNext();) {
+      EndpointEntry entryendpoint = (EndpointEntry) i.next();
+      if (!first) {
+        buffer.append(", ");
+      }
+      buffer.append(entryendpoint.getLabel());
+      buffer.append(": ");
+      buffer.append(formatUrl(entryendpoint.getCallback()));
+      first = false;
+    }
+    return buffer.toString();
+  }
+
+  public boolean isOnlyAvailable() {
+    return onlyAvailable;
+  }
+
+  public void setOnlyAvailable(boolean onlyAvailable) {
+    this.onlyAvailable = onlyAvailable;
+  }
+
+  public int getLimit() {
+    return limit;
+  }
+
+  private String formatUrl(Callback3 callback) {
+    String result;
+    // In this mode the callback formats its own value, and any failure becomes an AppException.
+    if (this.onlyAvailable) {
+      try {
+        result = callback.formatValue(null, null);
+      } catch (CallbackException e) {
+        throw new AppException();
+      }
+    } else {
+      result = UrlFormatter.format(callback);
+    }
+    return result;
+  }
+
+  protected String toLabel(Object o) {
+    return formatLabel((RepositoryConfig) o);
+  }
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.KeyStroke;
+
+class EnterKeyListener
+  implements ActionListener
+{
+  final ResolveAction fallback;
+  final MainFrame owner;
+
+  EnterKeyListener(MainFrame frame, ResolveAction fallback)
+  {
+    this.owner = frame;
+    this.fallback = fallback;
+  }
+
+  public void actionPerformed(ActionEvent event) {
+    // action bound to the Enter key
+    ActionId actionId = MainFrame.getContextOf(this.owner).getActionManager().getKeyBindings()
+      .getActionId(KeyStroke.getKeyStroke(10, 0));
+
+    // If Enter has no binding, or the toolbar has no action for that id, the fallback runs
+    // instead.
+    if (actionId == null) {
+      this.fallback.actionPerformed(event);
+    } else {
+      ConfirmableAction action = MainFrame.getToolbarStateOf(this.owner).getAction(actionId);
+      if (action == null)
+        this.fallback.actionPerformed(event);
+      else
+        action.actionPerformed(event);
+    }
+  }
+}

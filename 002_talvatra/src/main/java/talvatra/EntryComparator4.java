@@ -1,0 +1,29 @@
+package talvatra;
+
+import java.util.Comparator;
+
+class EntryComparator4 implements Comparator
+{
+    final UrlComparator comparator;
+    final EntryRefreshTask owner;
+
+    EntryComparator4(EntryRefreshTask owner, UrlComparator comparator)
+    {
+        this.owner = owner;
+        this.comparator = comparator;
+    }
+
+    /**
+     * Orders pairs by the decoded URL of their primary resource only.
+     */
+    public int compareEntries(ResourcePair left, ResourcePair right)
+    {
+        return comparator.compareUrls(left.getPrimary().getDecodedUrl(), right.getPrimary().getDecodedUrl());
+    }
+
+    public int compare(Object left, Object right)
+    {
+        // Anything other than a ResourcePair throws ClassCastException.
+        return compareEntries((ResourcePair) left, (ResourcePair) right);
+    }
+}

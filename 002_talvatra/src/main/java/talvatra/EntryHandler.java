@@ -1,0 +1,10 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Receives the root of an entry tree together with the list of selected files.
+ */
+public interface EntryHandler {
+    void handleEntries(EntryPath nodeTreeRoot, List selectedFiles);
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+class EntryLabelProvider2 extends ReferenceRenderer
+{
+	final ReferenceOwner owner;
+
+	EntryLabelProvider2(ReferenceOwner owner, String emptyText)
+	{
+		super(emptyText);
+		this.owner = owner;
+	}
+
+	protected String getLabel(ReferenceItem o)
+	{
+		return o.getName();
+	}
+
+	/**
+	 * Values must be ReferenceItems; any other value throws ClassCastException.
+	 */
+	protected String format(Object value)
+	{
+		return getLabel((ReferenceItem)value);
+	}
+
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Renders a Reference by its name.
+ */
+final class EntryLabelRenderer extends ReferenceRenderer {
+
+    public EntryLabelRenderer() {
+        super(SpellCheckerText.getNameLabel());
+    }
+
+    protected String textOf(Reference item) {
+        return item.getName();
+    }
+
+    protected String renderText(Object data) {
+        return textOf((Reference) data);
+    }
+}

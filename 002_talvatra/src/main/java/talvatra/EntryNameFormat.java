@@ -1,0 +1,18 @@
+package talvatra;
+
+final class EntryNameFormat extends ReferenceRenderer {
+    public EntryNameFormat() {
+        super(PropertyDialogTexts.getBaseValueColumn());
+    }
+
+    /**
+     * Default settings show the shared value; overridden ones show their own value.
+     */
+    protected String formatEntry(Setting setting) {
+        return ((setting.isDefault()) ? (FormatUtils.format(setting.getSharedValue())) : (FormatUtils.format(setting.getValue())));
+    }
+
+    protected String formatValue(Object obj) {
+        return formatEntry((Setting) obj);
+    }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+final class EntrySupplier implements ResultProvider {
+
+    /**
+     * Each call returns a fresh entry from the factory method.
+     */
+    public SettingsSerializable provide() {
+        return Entry.create();
+    }
+}

@@ -1,0 +1,107 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * DataSource containing information about the state of the current selection.
+ */
+public final class Event {
+	public static final Event EMPTY = new Event(new ArrayList());
+
+	private final List selectionRules;
+	private final SelectionState4 selectionState;
+
+	public Event(List list) {
+		// Copied so later changes to the caller's list do not change this selection.
+		this.selectionRules = Collections.unmodifiableList(new ArrayList(list));
+		this.selectionState = new SelectionState4(list);
+	}
+
+	/**
+	 * Return the only selected node or <code>null</code> if the set of selected nodes
+	 * does not consist of exactly one element.
+	 */
+	public Fetcher getSingleSelection() {
+		// Null for both an empty selection and a selection of two or more nodes.
+		return selectionRules.size() == 1 ? (Fetcher)selectionRules.iterator().next() : null;
+	}
+
+	public boolean allowsDefault() {
+		return selectionState.isAllKeyed();
+	}
+
+	/**
+	 * Returns true if the selection has exactly one node and the node can be used as parameter for an action.
+	 *
+	 * @param nonActionable Indicates if a non-actionable node should be considered of if these
+	 *                      should be ignored
+	 */
+	public boolean isSingleSelectable(boolean nonActionable) {
+		// The size check matters when nonActionable is true, because isActionable then accepts any
+		// selection.
+		return isActionable(nonActionable) && selectionRules.size() == 1;
+	}
+
+	/**
+	 * Returns true if the selection has exactly one node and only contains the given state.
+	 *
+	 * @param nonActionable Indicates if a non-actionable node should be considered of if these
+	 *                      should be ignored
+	 */
+	public boolean canApply(NodeState state, boolean nonActionable) {
+		return isActionable(nonActionable) && selectionRules.size() == 1 && selectionState.onlyContains(state);
+	}
+
+	public boolean canMerge(boolean nonActionable) {
+		// The empty check only matters when nonActionable is true; otherwise isActionable already
+		// requires exactly one node.
+		if (!isActionable(nonActionable) || selectionRules.isEmpty()) {
+			return false;
+		}
+
+		return selectionState.allInFirst();
+	}
+
+	public boolean canDelete(boolean nonActionable) {
+		if (!isActionable(nonActionable) || selectionRules.isEmpty()) {
+			return false;
+		}
+
+		return selectionState.allInSecond();
+	}
+
+	public boolean canEdit(boolean nonActionable) {
+		if (!isActionable(nonActionable) || selectionRules.isEmpty()) {
+			return false;
+		}
+
+		return selectionState.allInThird();
+	}
+
+	public boolean canApplyToAll(Set accessKinds, boolean nonActionable) {
+		if (!isActionable(nonActionable) || selectionRules.isEmpty()) {
+			return false;
+		}
+
+		return selectionState.containsAll2(accessKinds);
+	}
+
+	public boolean isAlwaysEnabled() {
+		return selectionState.isAllFlagged();
+	}
+
+	/**
+	 * With nonActionable true, every selection passes. Otherwise only a single node whose source
+	 * is not restricted passes, so all can* checks then require exactly one node.
+	 */
+	private boolean isActionable(boolean nonActionable) {
+		if (nonActionable) {
+			return true;
+		}
+
+		return selectionRules.size() == 1 && !((Fetcher)selectionRules.get(0)).getSource2().isRestricted();
+	}
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Refreshes the projects on every change set event.
+ */
+class EventHandler
+  implements ChangeSetListener
+{
+  final ProjectList container;
+
+  EventHandler(ProjectList projectList)
+  {
+    container = projectList;
+  }
+
+  public void handle(ChangeEvent2 changeEvent)
+  {
+    ProjectList.updateProjects(container);
+  }
+}

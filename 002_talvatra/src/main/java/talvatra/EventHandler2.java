@@ -1,0 +1,14 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+
+/**
+ * Provides more information then {@link ISVNEventHandler}.
+ */
+public interface EventHandler2
+        extends ISVNEventHandler {
+    /**
+     * Receives the callbacks object for an event.
+     */
+    void handleEvent(Callbacks callbacks);
+}

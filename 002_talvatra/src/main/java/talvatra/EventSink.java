@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * Receives a DoublePair event.
+ */
+public interface EventSink
+{
+	void handle(final DoublePair event);
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Marker combining a task list with model listening.
+ */
+public interface EventSink2 extends TaskList, ModelListener {
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Adds no members to DoubleValueListener.
+ */
+public interface EventSourceMarker extends DoubleValueListener {
+
+}

@@ -1,0 +1,30 @@
+package talvatra;
+
+/**
+ * Expand action that stores each node's expansion state in its view settings and registers itself
+ * with the context.
+ */
+public final class ExpansionController extends ExpandNodeAction
+{
+  public ExpansionController(final ProjectContext2 context)
+  {
+    super(context);
+    // The default filter is set before registering, so the action is fully configured before the
+    // context can use it.
+    shouldHandle(Filter.getDefault());
+    context.register(this);
+  }
+
+  protected void expandNode(final ViewSettings3 viewSettings3,
+                            final FlagChange change,
+                            final boolean isExpandingNode)
+  {
+    viewSettings3.setExpanded(isExpandingNode);
+  }
+
+  protected boolean shouldExpand(final ViewSettings3 viewSettings3)
+  {
+    return viewSettings3.isExpanded();
+  }
+
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Marker interface extending {@link Locatable}.
+ */
+public interface ExtendedEditor extends Locatable {
+}

@@ -1,0 +1,28 @@
+package talvatra;
+
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+
+/**
+ * {@link DialogPanel} wrapping a JFileChooser.
+ */
+final class FileChooserDialog2 extends DialogPanel {
+  final JFileChooser chooser;
+
+  /**
+   * The chooser itself becomes the dialog component, so every call returns the same instance.
+   */
+  FileChooserDialog2(JFileChooser chooser) {
+    this.chooser = chooser;
+  }
+
+  public JComponent createComponent() {
+    return this.chooser;
+  }
+
+  protected void addKeyBindings() {
+    // Chooser approve and cancel events reach the dialog through this handler.
+    this.chooser.addActionListener(new FileChooserActionHandler(this));
+  }
+
+}

@@ -1,0 +1,100 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Compares two chosen files with the comparator assigned to their names, using either an external
+ * tool or the internal compare window.
+ */
+final class FileCompareAction implements ActionHandler2 {
+
+  private final ChangeItem leftFile;
+  private final ChangeItem rightFile;
+
+  private final Cache settings;
+  private final ContextProvider context;
+  private final DataSourceProvider projectAccess;
+  private final Project outputs;
+  private final ActionSource parentWindow;
+  private final Resolver reporter;
+  private final Options errorSink;
+
+
+
+  public FileCompareAction(final ChangeItem leftFile, final ChangeItem rightFile,
+                           final Cache settings, final ContextProvider context,
+                           final DataSourceProvider projectAccess, final Project outputs,
+                           final Resolver reporter,
+                           final ActionSource parentWindow, final Options errorSink) {
+
+    this.leftFile = leftFile;
+    this.rightFile = rightFile;
+
+    this.settings = settings;
+    this.context = context;
+    this.projectAccess = projectAccess;
+    this.outputs = outputs;
+    this.parentWindow = parentWindow;
+    this.reporter = reporter;
+    this.errorSink = errorSink;
+  }
+
+
+  public void run(final Context actionContext, ClientHolder client, DoubleValueListener valueListener, CancelToken cancel) {
+    SimpleHandler ceh = context.getFileComparators();
+    FileCompareSettings settings = ceh.getCompareSettings(leftFile.getFileName());
+
+    // Identity comparison: both names must resolve to the same settings object, otherwise the user
+    // is warned and nothing is compared.
+    if (settings != ceh.getCompareSettings(rightFile.getFileName())) {
+      MessageDialogs.showWarningDialog("Compare Two Files", "Please assign the same file comparator for both file names.", null, parentWindow);
+      return;
+    }
+
+    RepositoryPoolFactory pool = projectAccess.getDataSource();
+    FilePath file1 = leftFile.getFilePath();
+    FilePath file2 = rightFile.getFilePath();
+
+    CompareModel model1 = modelFor(actionContext, file1, pool);
+    CompareModel model2 = modelFor(actionContext, file2, pool);
+
+    // The cast assumes every model returned by modelFor is also a ProjectContext.
+    ResourceWrapper base1 = context.getBaseResolver().resolve((ProjectContext) model1);
+    ResourceWrapper base2 = context.getBaseResolver().resolve((ProjectContext) model2);
+
+    File local1 = actionContext.getFile(file1);
+    File local2 = actionContext.getFile(file2);
+
+    if (settings.isUseExternalCompare()) {
+      ExternalCompareMethod compareMethod = new ExternalCompareMethod(outputs, this.settings, context.getConfiguration().getToolSettings());
+
+      compareMethod.compare(EntryUtil.collectEntries(Arrays.asList(leftFile, rightFile)),
+          FileCompareSettings.createCompareRequest(settings,
+              local1,
+              base1.getLocation(),
+              local2,
+              base2.getLocation(), parentWindow));
+
+    } else {
+      // Only diff models get a middle source for a three-way view; text models pass null.
+      DiffWorker middleSource1 = model1 instanceof DiffModel ? new DiffWorker(file1, outputs, this.settings, base1, null) : null;
+      DiffWorker middleSource2 = model2 instanceof DiffModel ? new DiffWorker(file2, outputs, this.settings, base2, null) : null;
+
+      CompareWindow.show(new CompareSide(PathUtils.getDisplayName(file1), model1, base1, middleSource1, MimeTypeInfo.forFile(actionContext, file1, client)),
+          new CompareSide(PathUtils.getDisplayName(file2), model2, base2, middleSource2, MimeTypeInfo.forFile(actionContext, file2, client)),
+          context,
+
+          reporter, errorSink);
+    }
+  }
+
+  private static CompareModel modelFor(Context ctx, FilePath file1, RepositoryPoolFactory pool) {
+    // A diff model is preferred; the text model is the fallback when none can be created.
+    CompareModel m1 = DiffModel.create(file1, ctx, pool);
+    if (m1 == null) {
+      m1 = TextModel.create(file1, ctx, pool);
+    }
+    return m1;
+  }
+}

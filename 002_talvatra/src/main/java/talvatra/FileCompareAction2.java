@@ -1,0 +1,71 @@
+package talvatra;
+
+/**
+ * Action to compare the selected file.
+ */
+final class FileCompareAction2 extends AbstractActionBase {
+    private final ContextProvider lookup;
+    private final TaskList actionQueue;
+    private final RepositoryPoolFactory revisionCache;
+    private final ActionSource diffOptions;
+    private final Resolver logCache;
+    private final ContextBundle pathResolver;
+    private final Options statusCache;
+
+    /**
+     * Registers as a listener so the action's enabled state follows the selection.
+     */
+    public FileCompareAction2(final SelectionState selectionState, final ContextProvider lookup,
+                              final TaskList actionQueue, final RepositoryPoolFactory revisionCache,
+                              final ActionSource diffOptions, final Resolver logCache,
+                              final ContextBundle pathResolver, final Options statusCache) {
+        super(selectionState);
+
+        this.lookup = lookup;
+        this.actionQueue = actionQueue;
+        this.revisionCache = revisionCache;
+        this.diffOptions = diffOptions;
+        this.statusCache = statusCache;
+        this.pathResolver = pathResolver;
+        this.logCache = logCache;
+
+        this.setIcon(Filter.getCompareIcon());
+
+        selectionState.addListener(this);
+    }
+
+    /**
+     * Enabled only when a single entry is selected.
+     */
+    protected boolean canRun(final SelectionState selectionState) {
+        return selectionState.getSingleSelected() != null;
+    }
+
+    /**
+     * The entry must be a NodeState2. Both titles use the target's name, the sides come from the
+     * path resolver, and the comparison is queued on the task list rather than run here.
+     */
+    protected void runFileCompare(final SelectionState selectionState) {
+        final RecompareState selected = selectionState.getSingleSelected();
+        Guard.requireNonNull(selected);
+        
+        final NodeState2 entry = (NodeState2)selected.getEntry();
+
+        final CompareDescriptor descriptor = new CompareDescriptor("File Compare", entry.getTarget().getName(), entry.getTarget().getName(), this.pathResolver.getTarget().getLeft(selected), this.pathResolver.getTarget().getRight(selected));
+
+        final ResourceInfoProvider provider = new ResourceInfoProvider(entry, descriptor, this.lookup, this.revisionCache, this.diffOptions, this.logCache, this.statusCache);
+        this.actionQueue.add(provider);
+    }
+
+    /**
+     * Generic entry points cast to SelectionState, so any other ChangeBase fails with
+     * ClassCastException.
+     */
+    protected void runFileCompareGeneric(final ChangeBase selectionState) {
+        runFileCompare((SelectionState) selectionState);
+    }
+
+    protected boolean canRunGeneric(final ChangeBase selectionState) {
+        return canRun((SelectionState) selectionState);
+    }
+}

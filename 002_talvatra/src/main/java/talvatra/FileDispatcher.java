@@ -1,0 +1,104 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Processes files whose name matches registered pattern settings right away. All other files go to
+ * one background task.
+ */
+public final class FileDispatcher implements ActionHandler2 {
+    private final ProjectContext4 context;
+    private final Cache workingCopyInfo;
+    private final List files;
+    private final ProjectContext projectInfo;
+
+    /**
+     * Each file name is looked up in the pattern settings. Matching files are processed
+     * immediately, and the rest are collected into notvn.
+     */
+    public static void dispatch(List files, ProjectContext projectInfo, ProjectContext4 context, Cache workingCopyInfo) {
+        final ModelSource modelSource = projectInfo.getStatus();
+        final Context ctx = modelSource.getContext();
+        final List notvn = new ArrayList();
+        for (Iterator i = files.iterator(); i.hasNext();) {
+            final FilePath path = (FilePath) i.next();
+            File localFile = ctx.toFile(path);
+            // check registry
+            FilePatternSettings matcher = context.getCache().findSettings(localFile.getName());
+            if (matcher != null) {
+                final WorkingFileProvider p =
+                        new WorkingFileProvider(
+                                modelSource, workingCopyInfo, context.getMessages().getMessageBundle()
+                        );
+                // resolve name
+                final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSvnContext());
+                final OutputSelector selector = context.getRepositoryAccess().resolve(diffModel);
+                p.process(
+                        files,
+                        matcher.createMatchContext(
+                                localFile,
+                                selector.getName(),
+                                modelSource.getSettings()
+                        )
+                );
+            }
+            else {
+                notvn.add(path);
+            }
+        }
+        // A task is scheduled only when at least one file had no matching settings.
+        if (notvn.size() >= 1) {
+            // schedule processing via ActionTask
+            ActionTask.schedule(modelSource, new FileDispatcher(notvn, projectInfo, context, workingCopyInfo));
+        }
+    }
+
+    private FileDispatcher(List files, ProjectContext projectInfo, ProjectContext4 context, Cache workingCopyInfo) {
+        Guard.requireNonNull(projectInfo);
+        Guard.requireNonNull(workingCopyInfo);
+        Guard.requireNonNull(context);
+        this.files = files;
+        this.projectInfo = projectInfo;
+        this.context = context;
+        this.workingCopyInfo = workingCopyInfo;
+    }
+
+    public void run(Context ctx, ClientHolder holder, ProgressMonitor monitor, CancelToken token) {
+        final FilteredIterable flt = new FilteredIterable(files, monitor);
+        for (Iterator i = flt.iterator(); i.hasNext();) {
+            FilePath path = (FilePath) i.next();
+            // The token is checked before each file, so cancelling stops between files, never
+            // partway through one.
+            ValidationException.validateOrThrow(token);
+            processFile(path, ctx, workingCopyInfo, projectInfo);
+        }
+    }
+
+    private void processFile(FilePath path, Context ctx, Cache info, ProjectContext projectInfo) {
+        final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSvnContext());
+        OutputStreamProvider oz = FileOutputSource.create(ctx, path);
+        // Throws if either the diff model or the output provider could not be created for the
+        // path.
+        if (diffModel == null || oz == null) {
+            throw new SvnWrapperException("No working copy found for file '" + path + "'.");
+        }
+        final OutputSelector selector = context.getRepositoryAccess().resolve(diffModel);
+        // CommandTask runs through EdtCheck.callOnEdt and returns its IOException instead of
+        // throwing; null means success.
+        final IOException ex = (IOException) EdtCheck.callOnEdt(new CommandTask(this, diffModel, oz, path, info, selector, projectInfo));
+        if (ex != null) {
+            throw new SvnWrapperException(ex);
+        }
+    }
+
+    /**
+     * Package accessor for helper classes that need the dispatcher's context.
+     */
+    static ProjectContext4 getContextOf(FileDispatcher dispatcher) {
+        return dispatcher.context;
+    }
+}

@@ -1,0 +1,152 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.JMenuBar;
+import javax.swing.KeyStroke;
+
+/**
+ * Defines the actions and menu for the file editor.
+ */
+final class FileEditorActions extends ActionsBase {
+  /**
+   * Identifier under which the save action is registered in the keymap, bound to a listener and
+   * placed in the File menu.
+   */
+  private final static ActionId SAVE_KEY = ActionId.of("file-save");
+
+  private final static DefaultKeymap actions = new DefaultKeymap();
+  private final static MenuBarDefinition menuBar;
+
+
+  static {
+    // Registration must come before buildMenu runs, since the menu builder looks actions up in the
+    // same keymap.
+    actions.register(SAVE_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.MENU_SHORTCUT_MASK),
+              FileEditorLabels.saveName(), FileEditorLabels.saveDescription(),
+              true, new Object[0]);
+
+    // Shared editor and window-close actions are registered here so the menu sections and the
+    // constructor's bind calls can refer to them.
+    EditorActionBindings.registerAllActions(actions);
+    WindowCloseActions.register(actions);
+
+    // Built once per class load and shared by every instance; only the bound actions differ per
+    // window.
+    menuBar = buildMenu();
+  }
+
+  public static MenuBarDefinition getMenuBar() {
+    return menuBar;
+  }
+
+  public static DefaultKeymap getActions() {
+    return actions;
+  }
+
+  public static Map getActionMap() {
+    return actions.toMap();
+  }
+
+
+  /**
+   * Binds every registered action id to a concrete action for this view; ids that are not bound
+   * here are not backed by an action of this instance.
+   */
+  public FileEditorActions(BaseFrame frame, RepositoryView view, Resolver resolver, SessionFactory2 sessions) {
+    super(actions, resolver, sessions.getSession());
+    ConfigurablePanel panel = view.getPanel();
+
+    bind(SAVE_KEY, view.getListener());
+    bind(WindowCloseActions.CLOSE, frame.getCloseAction());
+
+    bind(EditorActionBindings.UNDO, view.getRepositoryModel().getUndoAction());
+    bind(EditorActionBindings.REDO, view.getRepositoryModel().getRedoAction());
+    bind(EditorActionBindings.CUT, new CutAction(panel));
+    bind(EditorActionBindings.COPY, new CopyAction(panel));
+    bind(EditorActionBindings.PASTE, new PasteAction(panel));
+    bind(EditorActionBindings.SETTINGS, view.createActions());
+
+    DiffSelectionController controller = view.createCopier();
+    bind(EditorActionBindings.FIND, controller);
+    // FIND_NEXT is bound to getPreviousAction and FIND_PREVIOUS to getNextAction.
+    bind(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
+    bind(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
+
+    bind(EditorActionBindings.GOTO_LINE, view.createPresenter());
+  }
+
+  /**
+   * Combines the shared menu definition with this instance's bound actions.
+   */
+  public JMenuBar createMenuBar(BaseFrame frame) {
+    return menuBar.createMenuBar(getBoundActions(), frame.getMenuBarContext());
+  }
+
+
+  /**
+   * Section order here is the order of the menus in the bar; finish is called after all sections
+   * are added.
+   */
+  private static MenuBarDefinition buildMenu() {
+    MenuBarDefinition menu = new MenuBarDefinition("File Editor/Viewer");
+
+    menu.addMenu(buildFileSection());
+    menu.addMenu(buildEditSection());
+    menu.addMenu(buildViewSection());
+    menu.addMenu(buildRefreshSection());
+    menu.addMenu(buildWindowSection());
+    menu.finish();
+
+    return menu;
+  }
+
+  private static MenuStructure buildFileSection() {
+    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.fileMenuName());
+
+    section.addAction(SAVE_KEY);
+    section.addSeparator();
+    section.addAction(WindowCloseActions.CLOSE);
+
+    return section.build();
+  }
+
+  private static MenuStructure buildEditSection() {
+    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.editMenuName());
+
+    EditorActionBindings.addEditMenuItems(section);
+    section.addSeparator();
+    EditorActionBindings.addSearchMenuItems(section);
+
+    return section.build();
+  }
+
+  private static MenuStructure buildViewSection() {
+    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.viewMenuName());
+
+    EditorActionBindings.addSettingsMenuItem(section);
+
+    return section.build();
+  }
+
+  private static MenuStructure buildRefreshSection() {
+    // Despite the method name, this section uses the goto menu label and holds the goto item.
+    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.gotoMenuName());
+
+    EditorActionBindings.addGotoMenuItem(section);
+
+    return section.build();
+  }
+
+  private static MenuStructure buildWindowSection() {
+    MenuBuilder section = actions.createMenuBuilder(MenuLabels.window());
+
+    // The "window" placeholder marks where window entries are inserted.
+    section.addPlaceholder("window");
+
+    return section.build();
+  }
+
+
+}

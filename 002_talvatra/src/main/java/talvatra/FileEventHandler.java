@@ -1,0 +1,30 @@
+package talvatra;
+
+import java.io.File;
+
+class FileEventHandler implements TaskHandler {
+
+    final StringFilter filter;
+    final Registry registry;
+
+    FileEventHandler(final Registry registry, final StringFilter filter) {
+        this.registry = registry;
+        this.filter = filter;
+    }
+
+    public void handle(final FileEvent event) {
+        final File file = event.getFile();
+        // Files whose absolute path the filter accepts are skipped; only rejected paths go on to a
+        // handler.
+        if (this.filter.accepts(file.getAbsolutePath())) {
+            return;
+        }
+
+        final FileHandler handler = Registry.of(this.registry).findHandler(file);
+        // Files with no registered handler are ignored.
+        if (handler != null) {
+            handler.handle(event);
+        }
+    }
+
+}

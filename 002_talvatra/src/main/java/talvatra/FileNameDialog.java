@@ -1,0 +1,76 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog asking for a file name.
+ */
+abstract class FileNameDialog extends DialogPanel {
+
+  private final ChangeListener2 parentWindow;
+  private final UiSettings nameField;
+  private TagCopyOperation result;
+
+  protected FileNameDialog(String title, String name, ChangeListener2 w) {
+    this.parentWindow = (ChangeListener2) NullChecker.requireNonNull(w);
+    nameField = new TextInputField(name);
+    setDialogTitle(title);
+
+    getOkButton().setLabel(ButtonLabels.getOkLabel());
+    initDialog();
+  }
+
+  protected final JComponent createContentComponent() {
+    GridLayoutBuilder builder = new GridLayoutBuilder();
+    builder.setDialogBorder();
+    builder.setCompactGaps();
+    builder.addFillColumn();
+    builder.addPreferredRow();
+    builder.addComponent(nameField, 0, 0);
+    return builder.getContainer();
+  }
+
+  protected final void reset() {
+    super.reset();
+    // Clears the previous result, so a reused dialog doesn't return an old one.
+    result = null;
+  }
+
+  protected final void validateAndAccept() {
+    // A null text keeps the dialog open with a warning.
+    final String text = nameField.getNonEmptyText();
+
+    if (text == null) {
+      showError("Please enter a valid file name.");
+      return;
+    }
+
+    TagCopyOperation op = createResult(text);
+    // A null from createResult keeps the dialog open and leaves result unchanged.
+    if (op == null) {
+      return;
+    }
+
+    // result is set before accepting, so getResult has it once the dialog closes.
+    result = op;
+    super.validateAndAccept();
+  }
+
+  protected final void setFileName(String fileName) {
+    nameField.setText2(fileName);
+  }
+
+  public final TagCopyOperation getResult() {
+    return result;
+  }
+
+  protected final void showError(String message) {
+    DialogUtils.showWarningDialog(getDialogWindow(), message, null, parentWindow);
+  }
+
+  /**
+   * Return null to reject the name.
+   */
+  protected abstract TagCopyOperation createResult(String text);
+
+}

@@ -1,0 +1,33 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * Interface to a tree of nodes based on a file.
+ *
+ */
+public interface FileNodeProvider {
+
+    /**
+     * Returns the underlying File.
+     */
+    File getFile();
+
+    /**
+     * Returns the root node of this tree.
+     */
+    RepoEntry getRoot();
+
+    /**
+     * Returns the requested node's children.
+     * @param root the node to return the children for
+     * @return an array containing the children nodes
+     */
+    RepoEntry[] getChildren(RepoEntry root);
+
+    /**
+     * Returns the parent of the requested node.
+     * @param root the node to return the parent for
+     */
+    RepoEntry getParent (RepoEntry root);
+}

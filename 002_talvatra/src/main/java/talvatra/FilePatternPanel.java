@@ -1,0 +1,133 @@
+package talvatra;
+
+import java.util.StringTokenizer;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog panel for find options: text, case sensitivity, direction and search origin.
+ */
+public final class FilePatternPanel
+  extends AbstractPasswordPanel
+{
+
+  private final TextFieldEditor textField = new TextFieldEditor(TextActionStrings.getTextToFindLabel());
+  private final CheckBox caseSensitive;
+  private final BooleanPreference direction;
+  private final BooleanPreference origin;
+
+
+  public FilePatternPanel(final ChangeAcceptor acceptor )
+  {
+    super(acceptor);
+
+    textField.setInitialValue(null);
+    caseSensitive = new CheckBox(TextActionStrings.getCaseSensitiveLabel());
+    direction = BooleanPreference.create(TextActionStrings.getDirectionLabel(),
+        TextActionStrings.getForwardLabel(), TextActionStrings.getBackwardLabel(), false);
+    origin = BooleanPreference.create(TextActionStrings.getOriginLabel(),
+        TextActionStrings.getFromCursorLabel(), TextActionStrings.getEntireScopeLabel(), false);
+
+    setTitle(TextActionStrings.getFindTextTitle());
+  }
+
+
+  protected JComponent buildComponent()
+  {
+    final MnemonicAssigner mnemonics = MnemonicAssigner.createAutoApply();
+    mnemonics.addEditor(textField);
+    mnemonics.addButton(caseSensitive);
+    direction.attachTo(mnemonics);
+    origin.attachTo(mnemonics);
+
+    // build options
+    final FormLayoutBuilder optionsBuilder = new FormLayoutBuilder();
+    // One row of three option controls with gap columns between them.
+    optionsBuilder.beginColumns();
+    optionsBuilder.addLeftGap();
+    optionsBuilder.addTopGap();
+    optionsBuilder.appendGap();
+    optionsBuilder.appendFill();
+    optionsBuilder.appendGap();
+    optionsBuilder.appendFill();
+    optionsBuilder.appendGap();
+    optionsBuilder.add(caseSensitive, 0, 0);
+    optionsBuilder.add(direction, 2, 0);
+    optionsBuilder.add(origin, 4, 0);
+
+    // build outer panel
+    final FormLayoutBuilder panelBuilder = new FormLayoutBuilder();
+    panelBuilder.beginColumns();
+    panelBuilder.addLeftGap();
+    panelBuilder.addTopGap();
+    panelBuilder.appendGap();
+    panelBuilder.appendRow();
+    panelBuilder.appendGap();
+    panelBuilder.add(textField, 0, 0);
+    panelBuilder.add(optionsBuilder.build(), 2, 0, 1, 3);
+    return panelBuilder.build();
+  }
+
+
+  protected void doWork()
+          throws ItemException
+  {
+    // Search text is required; the error is attached to the text field.
+    if (textField.getText() == null)
+    {
+      throw new ItemException(textField, TextActionStrings.getTextToFindPrompt());
+    }
+  }
+
+  /**
+   * Reports the origin choice, not the direction.
+   */
+  public boolean isPatternEnabled()
+  {
+    return origin.isEnabled();
+  }
+
+  /**
+   * Uses the first non-empty line of newline-separated text, e.g. "\nfoo\nbar" sets "foo". Null or
+   * no lines leaves the field unchanged.
+   */
+  public void setPatterns(final String s )
+  {
+    if (s == null)
+    {
+      return;
+    }
+
+    final StringTokenizer stringtokenizer = new StringTokenizer(s, "\n", false);
+    while (stringtokenizer.hasMoreTokens())
+    {
+      final String line = stringtokenizer.nextToken();
+      if (line.length() == 0)
+      {
+        continue;
+      }
+
+      textField.setText(line);
+      break;
+    }
+  }
+
+
+  /**
+   * Returns null when no text is entered; otherwise combines the text, case sensitivity and
+   * direction.
+   */
+  public TextFinder buildPatternFilter()
+  {
+    final String s = textField.getText();
+    if (s == null)
+    {
+      return null;
+    }
+    else
+    {
+      return new TextFinder(s, caseSensitive.isSelected4(), direction.isEnabled());
+    }
+  }
+
+}

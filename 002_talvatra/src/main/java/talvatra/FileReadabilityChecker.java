@@ -1,0 +1,33 @@
+package talvatra;
+
+import java.io.File;
+
+public final class FileReadabilityChecker implements FileAcceptor {
+  private final String path;
+  private final ActionSource reporter;
+
+  public FileReadabilityChecker(final String path, final ActionSource reporter) {
+    this.path = (String) Guard.requireNonNull(path);
+    this.reporter = (ActionSource) Guard.requireNonNull(reporter);
+  }
+
+  /**
+   * Checks run in order: missing, directory, unreadable. The first failure shows one warning and
+   * rejects the file.
+   */
+  public boolean accepts(final File file) {
+    if (!file.exists()) {
+      MessageDialogs.showWarningDialog(path, UiStrings.getFileDoesNotExistMessage(file), null, reporter);
+      return false;
+    }
+    if (file.isDirectory()) {
+      MessageDialogs.showWarningDialog(path, UiStrings.getDirectorySpecifiedMessage(), null, reporter);
+      return false;
+    }
+    if (!file.canRead()) {
+      MessageDialogs.showWarningDialog(path, UiStrings.getFileNotReadableMessage(file), null, reporter);
+      return false;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+import java.io.File;
+
+public interface FileSelectionListener {
+
+    void onFileSelected(File file, boolean skipVcsCheck);
+
+    void onCleared();
+}

@@ -1,0 +1,60 @@
+package talvatra;
+
+import java.io.File;
+
+public abstract class FileSelectionPanel extends BasePanel {
+
+    private final ActionSource context;
+
+    protected abstract File resolveFile(ActionSource context, File file);
+
+    protected abstract void saveFileSetting(String key, String value);
+
+    protected FileSelectionPanel(FieldPanel fieldPanel, boolean collapsible, ActionSource context) {
+        super(fieldPanel, collapsible);
+
+        this.context = context;
+        getTitleComponent().setIcon(Icons.getEditorFileChooserIcon());
+
+        fieldPanel.addListener(new Listener2(this));
+    }
+
+    /**
+     * Replaces the file with the subclass's alternative when there is one; the panel is marked
+     * dirty either way.
+     */
+    protected void applyChanges() {
+        File file = getFile();
+        File alternativeFile = resolveFile(context, file);
+        if (alternativeFile != null) {
+            setFile(alternativeFile);
+        }
+
+        markDirty(true);
+    }
+
+    public final String getPathText() {
+        return ((FieldPanel) getFieldPanel()).getFieldValue();
+    }
+
+    public final void setPathText(String pathText) {
+        ((FieldPanel) getFieldPanel()).setFieldValue(pathText);
+    }
+
+    public final File getFile() {
+        String pathText = getPathText();
+        return pathText == null ? null : new File(pathText);
+    }
+
+    /**
+     * Null clears the field. Otherwise only the setting is saved, keyed by the absolute path with
+     * the trimmed field text as value; the field itself is not updated.
+     */
+    public final void setFile(File file) {
+        if (file == null) {
+            setPathText(null);
+            return;
+        }
+        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getFieldPanel()).getFieldText().trim());
+    }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+public interface FileSetListener {
+
+	void fileAdded(ActionSource model);
+
+	void refresh();
+
+	void fileRemoved(ActionSource model);
+}

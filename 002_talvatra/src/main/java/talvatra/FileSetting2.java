@@ -1,0 +1,47 @@
+package talvatra;
+
+import java.io.File;
+
+public class FileSetting2 extends ModelPresenter {
+  FileSetting2(FileChooserField model) {
+    super(model, 30, TextAlignment.LEFT);
+  }
+
+  public void setFile(File file) {
+    this.getSettings().setSelectedFile(file);
+  }
+
+  public File getFile() {
+    return this.getSettings().getSelectedFile();
+  }
+
+  /**
+   * Throws when no file is selected, so the result is never null.
+   */
+  public File requireFile() throws ItemException {
+    File file = this.getFile();
+    if (file == null) {
+      throw new ItemException(this.getModel(), Messages.getCouldNotCreateDirectoryMessage(this.getModel().getName()));
+    }
+    return file;
+  }
+
+  /**
+   * Also throws when the selected path is not an existing regular file, for example a directory or
+   * a missing path.
+   */
+  public File requireRegularFile() throws ItemException {
+    File result = this.requireFile();
+    if (!result.isFile()) {
+      throw new ItemException(this.getModel(), Messages.getOverwriteFileMessage(this.getModel().getName()));
+    }
+    return result;
+  }
+
+  /**
+   * The constructor only accepts a FileChooserField model, so this cast holds.
+   */
+  private FileChooserField getSettings() {
+    return (FileChooserField) this.getModel();
+  }
+}

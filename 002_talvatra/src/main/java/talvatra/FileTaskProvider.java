@@ -1,0 +1,30 @@
+package talvatra;
+
+import java.io.File;
+
+class FileTaskProvider implements ParamsSupplier
+{
+    final File file;
+    final ExportCopier context;
+
+    FileTaskProvider(ExportCopier context, File file)
+    {
+        this.context = context;
+        this.file = file;
+    }
+
+    /**
+     * Each call builds a new question asking whether to overwrite the existing file. get2
+     * delegates here.
+     */
+    public DataRecord createTask()
+    {
+        return new ConfirmButtonFactory(this, MessagePanel2.question, ExportMessages.exportTitle(),
+            ExportMessages.overwriteQuestion(file), ExportMessages.fileExistsMessage(file));
+    }
+
+    public Object get2()
+    {
+        return createTask();
+    }
+}

@@ -1,0 +1,13 @@
+package talvatra;
+
+public final class FirstOperandSelector implements ConflictResolver2
+{
+
+    /**
+     * Always takes the source's style. The target line is ignored.
+     */
+    public Sortable resolveConflict(TextBlockLine source, TextBlockLine target)
+    {
+        return source.getStyle();
+    }
+}

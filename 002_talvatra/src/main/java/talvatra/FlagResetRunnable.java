@@ -1,0 +1,16 @@
+package talvatra;
+
+class FlagResetRunnable implements Runnable {
+    final EditorContainer owner;
+
+    FlagResetRunnable(EditorContainer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Clears the owner's updating flag.
+     */
+    public void run() {
+        EditorContainer.setUpdating(owner, false);
+    }
+}

@@ -1,0 +1,43 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Single-option dialog page. isChanged reports only the option's current selection.
+ */
+final class FontSettingsPanel extends DialogPanel {
+
+    private final SshTunnelOption fontModel = new SshTunnelOption(CanonicalizeUrlsStrings.getIncludeExternalsLabel());
+
+    public FontSettingsPanel() {
+        setTitle(CanonicalizeUrlsStrings.getCanonicalizeUrlsName());
+
+        // The option starts selected before the layout is built.
+        fontModel.setSelected2(true);
+        initLayout();
+    }
+
+    protected JComponent createComponent() {
+        final ComponentGroup group = ComponentGroup.create();
+        group.addButton(fontModel);
+
+        group.finish();
+
+        final GridLayoutBuilder b = new GridLayoutBuilder();
+        b.addPreferredColumn();
+        b.addGapColumn();
+        b.addFillColumn();
+        b.addPreferredRow();
+        b.addLargeGapRow();
+        b.addPreferredRow();
+        // The wrapped description is limited to a width of 400.
+        b.add(LabelFactory.createWrappedText(CanonicalizeUrlsStrings.getCanonicalizeUrlsDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+        b.add(fontModel, 2, 0);
+
+        return b.getContainer();
+    }
+
+    public boolean isChanged() {
+        return fontModel.isSelected4();
+    }
+}

@@ -1,0 +1,356 @@
+package talvatra;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Builds a form panel by declaring columns and rows first, then placing components into the
+ * resulting grid cells.
+ */
+public class FormLayoutBuilder
+{
+  public static JComponent editorRow(ChangeEvent2 editor)
+  {
+    if (editor == null)
+      throw new NullPointerException("editor must not be null");
+    // Label column, minor gap, editor column; the editor's label goes in cell 0 and the editor two
+    // columns further right.
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextRowIndex();
+    builder.addEditor(editor, 0, 0);
+    return builder.getContainer();
+  }
+
+  /**
+   * Same as editorRow, but the editor column grows when the container is resized.
+   */
+  public static JComponent stretchedEditorRow(ChangeEvent2 editor)
+  {
+    if (editor == null)
+      throw new NullPointerException("editor must not be null");
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.addEditor(editor, 0, 0);
+    return builder.getContainer();
+  }
+
+  /**
+   * A single stretchable column preceded by a fixed 20 wide column, with the component placed in
+   * the second column.
+   */
+  public static JComponent componentRow(JComponent component)
+  {
+    if (component == null)
+      throw new NullPointerException("component must not be null");
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.nextWideColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.add(component, 0, 1);
+    return builder.getContainer();
+  }
+
+  /**
+   * A stacked editor gets a second, resizable row and spans two rows; otherwise it is one row.
+   * Only expandable editors get a resizing editor column.
+   */
+  public static JComponent labeledEditorRow(ChangeEvent2 editor)
+  {
+    if (editor == null)
+      throw new NullPointerException("editor must not be null");
+    if (editor.isStacked()) {
+      FormLayoutBuilder builder = new FormLayoutBuilder();
+      builder.nextColumnIndex();
+      builder.nextMinorColumnIndex();
+      if (editor.isExpandable()) {
+        builder.nextResizeColumnIndex();
+      }
+      else {
+        builder.nextColumnIndex();
+      }
+      builder.nextRowIndex();
+      builder.nextResizeRowIndex();
+      builder.addEditor(editor, 0, 0, 2, 1);
+      return builder.getContainer();
+    }
+
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    if (editor.isExpandable()) {
+      builder.nextResizeColumnIndex();
+    }
+    else {
+      builder.nextColumnIndex();
+    }
+    builder.nextRowIndex();
+    builder.addEditor(editor, 0, 0);
+    return builder.getContainer();
+  }
+
+  /**
+   * Every layout call in this class runs this check, so builders may only be created and used on
+   * the Swing event dispatch thread.
+   */
+  public static void ensureEventDispatchThread()
+  {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      throw new IllegalStateException("No EDT");
+    }
+  }
+
+  private final FormLayout layout;
+  private final JComponent container;
+
+  public FormLayoutBuilder()
+  {
+    this(false);
+  }
+
+  /**
+   * A panel created here is made non-focusable; a caller-supplied container keeps its own focus
+   * setting.
+   */
+  public FormLayoutBuilder(boolean visible)
+  {
+    this(new JPanel(), visible);
+    this.container.setFocusable(false);
+  }
+
+  public FormLayoutBuilder(JComponent container)
+  {
+    this(container, false);
+  }
+
+  /**
+   * The layout is installed before the thread check, so a call off the EDT fails only after the
+   * container's layout has already been replaced.
+   */
+  private FormLayoutBuilder(JComponent container, boolean visible)
+  {
+    if (container == null) {
+      throw new NullPointerException("container must not be null");
+    }
+
+    this.container = container;
+    this.layout = new FormLayout(container, visible);
+    container.setLayout(this.layout);
+
+    ensureEventDispatchThread();
+  }
+
+  public final JComponent getContainer()
+  {
+    return this.container;
+  }
+
+  public final int getColumnCount()
+  {
+    return this.layout.getColumnCount();
+  }
+
+  public final int getRowCount()
+  {
+    return this.layout.getRowCount();
+  }
+
+  /**
+   * Each next... or ...At call appends one track and returns its index; a nonzero position is
+   * passed to the layout as the track's spacing, e.g. the dialog's related spacing.
+   */
+  public final int nextRowIndex()
+  {
+    return rowAt(0);
+  }
+
+  public final int rowAt(int position)
+  {
+    return rowAt(position, null);
+  }
+
+  public final int rowAt(int position, FlatItemList flatItemList)
+  {
+    return rowInternal(position, StretchMode.NO_STRETCH, flatItemList);
+  }
+
+  public final int nextResizeRowIndex()
+  {
+    return resizeRowAt(0);
+  }
+
+  public final int resizeRowAt(int position)
+  {
+    return resizeRowAt(position, null);
+  }
+
+  public final int nextStretchRowIndex()
+  {
+    return stretchRowAt(0);
+  }
+
+  public final int stretchRowAt(int position)
+  {
+    return stretchRowAt(position, null);
+  }
+
+  public final int nextRelatedRowIndex()
+  {
+    return rowAt(DialogSpaces.getCurrent().getRelatedSpacing());
+  }
+
+  public final int nextButtonRowIndex()
+  {
+    return rowAt(DialogSpaces.getCurrent().getButtonSpacing());
+  }
+
+  public final int nextColumnIndex()
+  {
+    return columnAt(0);
+  }
+
+  public final int columnAt(int position)
+  {
+    return columnAt(position, null);
+  }
+
+  public final int columnAt(int position, FlatItemList flatItemList)
+  {
+    return columnInternal(position, StretchMode.NO_STRETCH, flatItemList);
+  }
+
+  public final int nextResizeColumnIndex()
+  {
+    return resizeColumnAt(0);
+  }
+
+  public final int resizeColumnAt(int position)
+  {
+    return resizeColumnAt(position, null);
+  }
+
+  public final int resizeColumnAt(int position, FlatItemList flatItemList)
+  {
+    return columnInternal(position, StretchMode.STRETCH_ON_RESIZE, flatItemList);
+  }
+
+  public final int nextStretchColumnIndex()
+  {
+    return stretchColumnAt(0);
+  }
+
+  public final int stretchColumnAt(int position)
+  {
+    return stretchColumnAt(position, null);
+  }
+
+  public final int stretchColumnAt(int position, FlatItemList flatItemList)
+  {
+    return columnInternal(position, StretchMode.STRETCH_IF_REQUIRED, flatItemList);
+  }
+
+  public final int nextSectionColumnIndex()
+  {
+    return columnAt(DialogSpaces.getCurrent().getSectionSpacing());
+  }
+
+  public final int nextMinorColumnIndex()
+  {
+    return columnAt(DialogSpaces.getCurrent().getMinorSpacing());
+  }
+
+  /**
+   * The fixed value 20 is used instead of a DialogSpaces spacing, and the column stretches only if
+   * required.
+   */
+  public final int nextWideColumnIndex()
+  {
+    return stretchColumnAt(20);
+  }
+
+  public final void add(JComponent component, int x, int y)
+  {
+    add(component, x, y, 1, 1, true, true, true, true);
+  }
+
+  public final void add(JComponent component, int x, int y, int w, int h)
+  {
+    add(component, x, y, w, h, true, true, true, true);
+  }
+
+  public final void add(JComponent component, int x, int y, boolean fillX, boolean fillY, boolean anchorWest, boolean anchorNorth)
+  {
+    add(component, x, y, 1, 1, fillX, fillY, anchorWest, anchorNorth);
+  }
+
+  public final void add(JComponent component, int x, int y, int w, int h, boolean fillX, boolean fillY, boolean anchorWest, boolean anchorNorth)
+  {
+    ensureEventDispatchThread();
+    this.container.add(component, new GridCell(x, y, w, h, fillX, fillY, anchorWest, anchorNorth));
+  }
+
+  /**
+   * Parameter order is swapped on purpose: addEditorCells takes (rowIndex, columnIndex) but is
+   * given (x, y), and h and w are passed in that order.
+   */
+  public final void addEditor(ChangeEvent2 editor, int x, int y, int w, int h)
+  {
+    addEditorCells(editor, x, y, h, w, editor.isExpandable());
+  }
+
+  public final void addEditor(ChangeEvent2 editor, int x, int y)
+  {
+    addEditor(editor, x, y, 1, 1);
+  }
+
+  private int rowInternal(int rowIndex, StretchMode stretchMode, FlatItemList flatItemList)
+  {
+    ensureEventDispatchThread();
+    return this.layout.placeRow(rowIndex, stretchMode, flatItemList);
+  }
+
+  private int resizeRowAt(int position, FlatItemList flatItemList)
+  {
+    return rowInternal(position, StretchMode.STRETCH_ON_RESIZE, flatItemList);
+  }
+
+  private int stretchRowAt(int position, FlatItemList flatItemList)
+  {
+    return rowInternal(position, StretchMode.STRETCH_IF_REQUIRED, flatItemList);
+  }
+
+  private int columnInternal(int columnIndex, StretchMode stretchMode, FlatItemList flatItemList)
+  {
+    ensureEventDispatchThread();
+    return this.layout.placeColumn(columnIndex, stretchMode, flatItemList);
+  }
+
+  /**
+   * Despite their names, rowIndex is passed to add as x and columnIndex as y, and spanY is used as
+   * the width. A label takes one cell; the editor starts two cells later, skipping the label and
+   * gap columns.
+   */
+  private void addEditorCells(ChangeEvent2 editor, int rowIndex, int columnIndex, int spanX, int spanY, boolean resizeY)
+  {
+    if (editor.getLabel() != null) {
+      add(editor.getLabel(), rowIndex, columnIndex, 1, 1, false, true, false, true);
+      columnIndex += 2;
+    }
+    else {
+      // without a label the editor also covers the label and gap columns
+      spanX += 2;
+    }
+
+    JComponent editorComponent = editor.getEditorComponent();
+    // Only a multi-cell editor fills horizontally and anchors west; a single-cell editor keeps its
+    // preferred width.
+    boolean wideLeft = spanY > 1;
+    add(editorComponent, rowIndex, columnIndex, spanY, spanX, wideLeft, true, wideLeft, resizeY);
+  }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+public interface Formatter {
+    /**
+     * Returns value formatted for display.
+     */
+    public String format(String value, DescribedFileFilter placeholderFactory);
+
+}

@@ -1,0 +1,22 @@
+package talvatra;
+
+class ForwardingCommandHandler extends SelectionAwareAction2
+{
+  final ComponentBinder owner;
+
+  ForwardingCommandHandler(ComponentBinder binder, ComponentBinder model)
+  {
+    super(model);
+    owner = binder;
+  }
+
+  /**
+   * Works like the select handler but builds a command with createCommand, and the listener is not
+   * passed on.
+   */
+  protected RatioSpec createAction(TextBlockLine block, TextBlockRoot selection,
+                                 RevisionSelector selector, EditorContainer listener)
+  {
+    return ComponentBinder.getModel(owner).createCommand(block, selection, selector);
+  }
+}

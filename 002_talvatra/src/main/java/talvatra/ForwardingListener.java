@@ -1,0 +1,16 @@
+package talvatra;
+
+class ForwardingListener implements Listener {
+
+    final ActionContext target;
+
+    ForwardingListener(ActionContext context) {
+        target = context;
+    }
+    /**
+     * Every event runs the action, whatever the event holds.
+     */
+    public void handleEvent(Event2 event) {
+        target.execute();
+    }
+}

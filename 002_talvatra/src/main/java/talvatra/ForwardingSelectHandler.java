@@ -1,0 +1,21 @@
+package talvatra;
+
+class ForwardingSelectHandler extends SelectionAwareAction2
+{
+  final ComponentBinder owner;
+
+  ForwardingSelectHandler(ComponentBinder binder, ComponentBinder model)
+  {
+    super(model);
+    owner = binder;
+  }
+
+  /**
+   * Forwards to the owner's model via createAction, and the listener argument is not passed on.
+   */
+  protected RatioSpec createAction(TextBlockLine block, TextBlockRoot selection,
+                                 RevisionSelector selector, EditorContainer listener)
+  {
+    return ComponentBinder.getModel(owner).createAction(block, selection, selector);
+  }
+}

@@ -1,0 +1,47 @@
+package talvatra;
+
+public final class GoToLineAction extends ConfirmableAction
+                                                    implements ActionListener2 {
+
+    private final EditorHost editorHost;
+
+    private final ActionSource source;
+
+    private final ChangeAcceptor acceptor;
+
+    public GoToLineAction(ViewFactory2 viewFactory, ChangeAcceptor acceptor, ActionSource source) {
+        Guard.requireNonNull(viewFactory);
+        Guard.requireNonNull(acceptor);
+        Guard.requireNonNull(source);
+        this.editorHost = viewFactory.getPanelOwner();
+        this.acceptor = acceptor;
+        this.source = source;
+
+        // The action listens to the editor host and stays enabled only while an editor is open.
+        editorHost.addListener(this);
+        updateEnabled();
+    }
+
+    public void run() {
+        EditorContainer editor = editorHost.getCurrentEditor();
+        if (editor == null) {
+            return;
+        }
+
+        GoToLineDialog dialog = new GoToLineDialog(acceptor, editor.getValueHolder());
+        if (!MessageDialogs.showDialog(dialog, source)) {
+            return;
+        }
+
+        // The dialog works with line numbers that start at 1, while the editor value starts at 0.
+        editor.setValue(dialog.getValue() - 1);
+    }
+
+    public void onChange() {
+        updateEnabled();
+    }
+
+    private void updateEnabled() {
+        setEnabled(editorHost.getCurrentEditor() != null);
+    }
+}

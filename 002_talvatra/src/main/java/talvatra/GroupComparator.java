@@ -1,0 +1,16 @@
+package talvatra;
+
+final class GroupComparator extends ReferenceRenderer {
+
+    public GroupComparator() {
+        super(ProfileTexts.profileNameLabel());
+    }
+
+    /**
+     * The column shows the profile name from getName2.
+     */
+    protected String describe(RepositoryConfig config) {
+        return config.getName2();
+    }
+
+}

@@ -1,0 +1,38 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+final class GroupNameDialog extends AbstractPanel2 {
+
+    private final TextFieldEditor nameField;
+
+    public GroupNameDialog(String caption, ActionSource source) {
+        super(new DialogContext(source));
+        this.nameField = new TextFieldEditor("Group Name");
+
+        // Sets the preferred width of the field, not a length limit.
+        nameField.setColumnCount(20);
+
+        setTitle(caption);
+        initComponents();
+    }
+
+    protected JComponent buildContent() {
+        return FormLayoutBuilder.createPanel(nameField);
+    }
+
+    protected void validateInput() throws ItemException {
+        // Fails on empty input; getText supplies the accepted value.
+        if (nameField.getTextOrNull() == null) {
+            throw new ItemException(nameField, "Please enter a group name.");
+        }
+    }
+
+    public String getGroupName() {
+        return nameField.getText();
+    }
+
+    public void setGroupName(String groupName) {
+        nameField.setText(groupName);
+    }
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+/**
+ * Read-only view of diff blocks arranged into groups, with selected and unselected subsets.
+ */
+public interface GroupedItems
+{
+  ItemSelection getRootGroup();
+
+  ItemSelection getSelected();
+
+  ItemSelection getUnselected();
+
+  ItemSelection getAll();
+
+  int indexOf(final DiffBlock block);
+
+  int countOf(final DiffBlock block);
+
+  int depthOf(final DiffBlock block);
+
+  boolean isEmpty();
+}

@@ -1,0 +1,55 @@
+package talvatra;
+
+import java.util.Collections;
+
+import org.tmatesoft.svn.core.SVNException;
+
+class GuardedTask extends SessionTask2 {
+    final ContextMenuProvider label;
+    final RepositoryPoolFactory repositoryPool;
+    final TagCopyOperation operation;
+    final Dialog dialog;
+
+    GuardedTask(Dialog dialog, RepositoryPoolFactory pool, ChangeListener2 listener, ContextMenuProvider label,
+                RepositoryPoolFactory repositoryPool, TagCopyOperation operation) {
+        super(pool, listener);
+
+        this.dialog = dialog;
+        this.label = label;
+        this.repositoryPool = repositoryPool;
+        this.operation = operation;
+    }
+
+    protected void execute(RepositoryAccess repositoryAccess, ProgressMonitor monitor,
+                           CancelToken cancelToken)
+        {
+            // The result starts as "Interrupted" and success as false, so an unchecked exception
+            // still reports as a failed run.
+            Resolution resolution = Dialog.createResolution(dialog, this.label);
+            Dialog.getProgressPanel(dialog).setBusy(true);
+            String result = "Interrupted";
+            boolean successful = false;
+
+            try {
+                CopyOptions context = new CopyOptions();
+                CopyContext options = Dialog.getController(dialog).getContext();
+                TagCopyCallback executor = new TagCopyCallback(options, this.repositoryPool,
+                                                               context, resolution, Collections.EMPTY_LIST,
+                                                               new BooleanOption(false));
+                this.operation.execute(options, repositoryAccess, executor, context, monitor, cancelToken);
+
+                result = executor.getResult();
+                successful = true;
+
+            } catch (SVNException e) {
+                result = Errors.messageOf(e);
+                handleError(e, getErrorHandler());
+
+            } finally {
+                resolution.finish(result, successful);
+                Dialog.getProgressPanel(dialog).setBusy(false);
+
+                Dialog.getMainPanel(dialog).getButton().setEnabled(true);
+            }
+        }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+/**
+ * Registers the HelpConfiguration type under its key with a creator bound to this registry.
+ */
+public class HelpConfigurationPanel extends ClassRegistry {
+
+    public HelpConfigurationPanel() {
+        register("HelpConfiguration", HelpConfiguration.class, new HelpConfigurationCreator(this));
+    }
+}

@@ -1,0 +1,46 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+public final class IconColumnComparator extends ItemComparator3 {
+    private final IconProvider3 iconProvider;
+
+    public IconColumnComparator(final IconProvider3 iconProvider) {
+        super(BranchViewTexts.getNameTitle());
+        this.iconProvider = iconProvider;
+    }
+
+    protected Icon iconOf(final NamedItem2 item) {
+        if (item instanceof ItemProvider) {
+            return this.iconProvider.iconFor((ItemProvider)item);
+        }
+        if (item instanceof Marker2) {
+            return this.iconProvider.iconFor((Marker2)item);
+        }
+        throw new AppException();
+    }
+
+    protected String labelOf(final NamedItem2 item) {
+        return item.getName();
+    }
+
+    public int compareNodes(final NamedItem2 item, final NamedItem2 other, final boolean b) {
+        final int result = CompareUtils.compareNullSafe((item != null) ? item.getName() : null, (other != null) ? other.getName() : null);
+        return CompareUtils.compareWithOrder(result, b);
+    }
+
+    @Override
+    protected Icon getIcon(final Object o) {
+        return this.iconOf((NamedItem2)o);
+    }
+
+    @Override
+    protected String labelOfValue(final Object o) {
+        return this.labelOf((NamedItem2)o);
+    }
+
+    @Override
+    public int compare(final Object o, final Object o2, final boolean b) {
+        return this.compareNodes((NamedItem2)o, (NamedItem2)o2, b);
+    }
+}

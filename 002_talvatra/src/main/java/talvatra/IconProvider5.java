@@ -1,0 +1,7 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+public interface IconProvider5 {
+    Icon getIcon(Object object, boolean selected, boolean expanded);
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+/**
+ * Always shows the fallback icon, whatever the item.
+ */
+final class IconRenderer extends AbstractIconRenderer {
+    public IconRenderer() {
+        super(new NameLabelProvider());
+    }
+
+    protected Icon iconFor(ItemInfo item) {
+        return IconSet.FALLBACK.getIcon();
+    }
+
+    /**
+     * Values must be ItemInfo, or the cast throws.
+     */
+    protected Icon getIcon(Object value) {
+        return iconFor((ItemInfo) value);
+    }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Toggle action whose state is the expanded flag of the view settings.
+ */
+public final class IgnoreAncestryOption extends ExpandNodeAction {
+    public IgnoreAncestryOption(ProjectContext2 r) {
+        super(r);
+        setIcon(Filter.getSmallViewUnversionedIcon());
+        r.register(this);
+    }
+
+    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean expand) {
+        settings.setExpanded(expand);
+    }
+
+    protected boolean shouldExpand(ViewSettings3 settings) {
+        return settings.isExpanded();
+    }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+public abstract class IndexedItem extends TextBlockLine implements Indexable {
+    private int index = -1;
+
+    protected IndexedItem(TextBlockRoot parent, String text, Sortable style) {
+        super(parent, text, style);
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+
+    public final String getLabel() {
+        return getText();
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+}

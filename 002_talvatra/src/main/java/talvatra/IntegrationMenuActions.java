@@ -1,0 +1,158 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+
+/**
+ * Actions provided in the menu bar of the integration command and the integration window.
+ */
+public final class IntegrationMenuActions extends ActionSupport {
+  /**
+   * These are static and shared by every instance. Keys are registered once in the static block
+   * before the menu structure is built from them.
+   */
+  private static final DefaultKeymap actionManager;
+  private static final MenuBarDefinition integrationMenu;
+  private final ConfirmableAction integrationAction;
+
+  /**
+   * Each key must be registered with actionManager and bound with setAction, or the menu entries
+   * that reference it have no action.
+   */
+  private static final ActionId compareKey = ActionId.a("compare");
+  private static final ActionId logKey = ActionId.a("log");
+  private static final ActionId windowNewKey = ActionId.a("window-new");
+  private static final ActionId windowRepoBrowserKey = ActionId.a("window-repository-browser");
+  private static final ActionId showTransactionWindowKey = ActionId.a("window-show-transaction-window");
+
+  static {
+    actionManager = new DefaultKeymap();
+
+    CommonActions.register(actionManager);
+
+    actionManager.register(compareKey, null, LogActionText.getChangesLabel(), LogActionText.getChangesDescription(), true);
+    actionManager.register(logKey, null, LogActionText.getLogLabel(), LogActionText.getLogDescription(), true);
+    actionManager.register(windowNewKey, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.menuShortcutMask), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
+    actionManager.register(windowRepoBrowserKey, null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
+    actionManager.register(showTransactionWindowKey, null, TransactionWindowTexts.getLabel(), TransactionWindowTexts.getDescription(), true);
+
+    // This must run after all keys are registered, because the menu builders look up these keys.
+    integrationMenu = buildIntegrationMenu();
+  }
+
+  public static MenuBarDefinition getIntegrationMenu() {
+    return integrationMenu;
+  }
+
+  public static DefaultKeymap getActionManager() {
+    return actionManager;
+  }
+
+  public static Map getActions() {
+    return actionManager.getActionMap();
+  }
+
+  /**
+   * The constructor binds concrete actions to the shared keys for this window. The frame action is
+   * kept so it can be returned by getIntegrationAction.
+   */
+  public IntegrationMenuActions(ActionTarget repeater, ResultModel resultModel, BaseFrame baseFrame, SessionFactory2 sessionFactory,
+                                WindowActions actions, ViewContext2 callback,
+                                Options options, ActionSource actionSource) {
+    super(actionManager, resultModel.getOwner(), sessionFactory.getSettings());
+
+    this.integrationAction = setAction(CommonActions.frameActionKey, baseFrame.getFrameAction());
+    setAction(compareKey, RevisionRangeAction.create(repeater, resultModel, actionSource, options));
+    setAction(logKey, LogAction.create(repeater, null, resultModel, actionSource, callback, options));
+    setAction(windowNewKey, actions.newWindow());
+    setAction(windowRepoBrowserKey, actions.repositoryBrowser());
+    setAction(showTransactionWindowKey, actions.transactionWindow());
+  }
+
+  public ConfirmableAction getIntegrationAction() {
+    return integrationAction;
+  }
+
+  public JPopupMenu createPopupMenu() {
+    MenuBuilder builder;
+
+    // The popup menu offers only the compare and log actions, and it is rebuilt on each call.
+    builder = actionManager.createMenuBuilder("output");    
+    builder.add(compareKey);
+    builder.add(logKey);
+
+    return builder.build().createPopupMenu(getActionContext(), null);
+  }
+
+  public JMenuBar createMenuBar(BaseFrame baseFrame) {
+    return integrationMenu.createMenuBar(getActionContext(), baseFrame.createEventHandler());
+  }
+
+  public JComponent createToolbar() {
+    MenuBuilder menuBuilder;
+    ToolBarBuilder toolBarBuilder;
+
+    menuBuilder = actionManager.createMenuBuilder("");
+
+    menuBuilder.add(compareKey);
+    menuBuilder.add(logKey);
+
+    toolBarBuilder = ToolBarBuilder.horizontal("output");
+    
+    // Toolbar items are added dynamically from the menu structure, using this instance's action
+    // context.
+    menuBuilder.build().addDynamicItems(toolBarBuilder, getActionContext());
+
+    return toolBarBuilder.getComponent();
+  }
+
+  /**
+   * The menu has two groups: a main group and a window group. complete() is called after both are
+   * added.
+   */
+  private static MenuBarDefinition buildIntegrationMenu() {
+    MenuBarDefinition result;
+
+    result = new MenuBarDefinition("Integration");
+
+    result.add(buildMainGroup());
+    result.add(buildWindowGroup());
+    result.complete();
+
+    return result;
+  }
+
+  private static MenuStructure buildMainGroup() {
+    MenuBuilder builder;
+
+    builder = actionManager.createMenuBuilder(AutoCloseTexts.fileLabel());
+
+    builder.add(compareKey);
+    builder.add(logKey);
+    builder.addSeparator();
+
+    builder.add(CommonActions.frameActionKey);
+    return builder.build();
+  }
+
+  private static MenuStructure buildWindowGroup() {
+    MenuBuilder builder;
+
+    builder = actionManager.createMenuBuilder(MenuLabels.window());
+
+    builder.add(windowNewKey);
+    builder.add(windowRepoBrowserKey);
+    builder.add(showTransactionWindowKey);
+    builder.addSeparator();
+
+    // This is a named slot where window entries are filled in later.
+    builder.addPlaceholder("window");
+
+    return builder.build();
+  }
+}

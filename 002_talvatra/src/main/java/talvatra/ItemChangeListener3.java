@@ -1,0 +1,19 @@
+package talvatra;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ItemChangeListener3 implements ItemListener {
+  final RadioButtonOption target;
+
+  ItemChangeListener3(RadioButtonOption target) {
+    this.target = target;
+  }
+
+  /**
+   * Fires for both selection and deselection events.
+   */
+  public void itemStateChanged(ItemEvent e) {
+    this.target.refresh();
+  }
+}

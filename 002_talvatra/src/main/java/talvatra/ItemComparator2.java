@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Orders fetchers by their entries using the default entry comparator.
+ */
+class ItemComparator2 implements Comparator {
+
+    final EntryListModel owner;
+
+    ItemComparator2(final EntryListModel owner) {
+        this.owner = owner;
+    }
+
+    public int compareItems(final Fetcher kf1, final Fetcher kf2) {
+        // Creates a new default comparator on every comparison.
+        return EntryComparator3.createDefault().compareEntries(kf1.getEntry(), kf2.getEntry());
+    }
+
+    public int compare(final Object o1, final Object o2) {
+        return compareItems((Fetcher)o1, (Fetcher)o2);
+    }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Orders RevisionRequests folders-first by location. Any other argument type throws
+ * ClassCastException.
+ */
+final class ItemComparator5 implements Comparator {
+    private final Comparator delegate = EntryComparator3.createFoldersFirst();
+
+
+    public int compareItems(RevisionRequest entry, RevisionRequest entry2) {
+        return delegate.compare(entry.getLocation(), entry2.getLocation());
+    }
+
+    public int compare(Object entry, Object entry2) {
+        return compareItems((RevisionRequest) entry, (RevisionRequest) entry2);
+    }
+}

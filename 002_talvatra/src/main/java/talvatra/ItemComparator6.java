@@ -1,0 +1,22 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by key using the default PathComparators. Both arguments must be CollectionFactory
+ * instances.
+ */
+public final class ItemComparator6 implements Comparator
+{
+    private static final PathComparators keyComparator = PathComparators.createDefault();
+
+    public int compareItems(CollectionFactory one, CollectionFactory two)
+    {
+        return keyComparator.compareEntries(one.getKey(), two.getKey());
+    }
+
+    public int compare(Object o1, Object o2)
+    {
+        return compareItems((CollectionFactory)o1, (CollectionFactory)o2);
+    }
+}

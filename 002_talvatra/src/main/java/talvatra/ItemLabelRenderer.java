@@ -1,0 +1,36 @@
+package talvatra;
+
+final class ItemLabelRenderer extends ReferenceRenderer {
+	private final ConflictTreeController workingCopy;
+	private final NodeLabelProvider fallbackFormatter;
+
+	public ItemLabelRenderer(ConflictTreeController workingCopy, NodeLabelProvider fallbackFormatter) {
+		super(RendererDefaults.getTextStyle());
+		this.workingCopy = workingCopy;
+		this.fallbackFormatter = fallbackFormatter;
+	}
+
+	/**
+	 * Marked handlers use their path label relative to the target; others use the fallback
+	 * provider. Returns null when there is no handler.
+	 */
+	protected String formatItem(RepositoryEntry repositoryEntry) {
+		Handler3 handler = repositoryEntry.getHandler();
+		if (handler == null) {
+			return null;
+		}
+
+		String label;
+		if (this.workingCopy.getTarget().isMarked(handler)) {
+			label = PathUtils.toDisplayString(handler.getLabel(this.workingCopy.getTarget()));
+		} else {
+			label = this.fallbackFormatter.labelOf(handler);
+		}
+
+		return label + " (" + repositoryEntry.getDetail() + ")";
+	}
+
+	protected String formatLabel(Object item) {
+		return formatItem((RepositoryEntry) item);
+	}
+}

@@ -1,0 +1,25 @@
+package talvatra;
+
+class ItemLabelRenderer2 extends ItemLabelProvider2
+{
+	final MenuEditorPanel	owner;
+
+	ItemLabelRenderer2(MenuEditorPanel panel, ResizableTable table)
+	{
+		super(table);
+		owner = panel;
+	}
+
+	protected String itemLabel(MenuEntry entry)
+	{
+		return entry.getLabel();
+	}
+
+	/**
+	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
+	 */
+	protected String renderLabel(Object value)
+	{
+		return itemLabel((MenuEntry) value);
+	}
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+final class ItemLabelRenderer3 extends ReferenceRenderer {
+	public ItemLabelRenderer3() {
+		super(ColumnHeaders.getDefinitionHeader());
+	}
+
+	/**
+	 * Command and parameters joined by one space, e.g. "diff" and "-u" give "diff -u".
+	 */
+	protected String formatItem(CommandConfig config) {
+		return new StringBuffer().append(config.getCommand()).append(" ").append(
+				config.getParameters()).toString();
+	}
+
+	protected String toText(Object value) {
+		return formatItem((CommandConfig) value);
+	}
+}

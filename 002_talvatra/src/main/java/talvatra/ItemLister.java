@@ -1,0 +1,10 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Single method that produces a List with the help of the given RendererFactory.
+ */
+public interface ItemLister {
+  List list(RendererFactory factory);
+}

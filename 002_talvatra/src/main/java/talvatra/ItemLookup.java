@@ -1,0 +1,14 @@
+package talvatra;
+
+import java.util.Collection;
+
+/**
+ * Looks up items for a query in a given scope.
+ */
+public interface ItemLookup {
+
+    /**
+     * The returned collection is untyped.
+     */
+    Collection find(LookupScope state, String query);
+}

@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Moves selected table items out of the list into the controller's selection.
+ */
+final class ItemMoveHandler extends BaseComponent {
+  private final ItemList items;
+  private final SelectionController context;
+
+
+  public ItemMoveHandler(String name, ItemList items, SelectionController context, TableSelectionTracker tracker) {
+    super(tracker);
+
+    this.items = (ItemList) Guard.requireNonNull(items);
+    this.context = (SelectionController) Guard.requireNonNull(context);
+
+    setName(name);
+
+    tracker.register(this);
+  }
+
+
+  protected boolean isApplicable(TableSelectionTracker tracker) {
+    return tracker.getSelectionCount() > 0;
+  }
+
+
+  protected void apply(TableSelectionTracker tracker) {
+    // Items are removed before being added to the selection so none sits in both.
+    List list = Selections.selectedItemsOf(tracker.getTable());
+
+    items.removeAll(list);
+
+    context.getSelection().addAll(list);
+
+    // Summary entries are marked before being refreshed, so the refresh shows the mark.
+    Selections.markAll(context.getSummary(), list);
+    Selections.refresh(context.getSummary(), list);
+  }
+
+
+  protected void apply(ChangeBase change) {
+    apply((TableSelectionTracker) change);
+  }
+
+
+  protected boolean isApplicable(ChangeBase change) {
+    return isApplicable((TableSelectionTracker) change);
+  }
+}

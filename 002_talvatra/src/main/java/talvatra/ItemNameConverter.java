@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Labels each row with the name of its item.
+ */
+class ItemNameConverter extends ItemLabelProvider2 {
+    final SplitTreeTablePanel owner;
+
+    ItemNameConverter(SplitTreeTablePanel splitTreeTablePanel, ResizableTable table1) {
+        super(table1);
+        owner = splitTreeTablePanel;
+    }
+
+    protected String getName(NamedItem item) {
+        return item.getName();
+    }
+
+    /**
+     * Each node is cast to NamedItem, so any other type fails.
+     */
+    protected String getName(Object node) {
+        return getName((NamedItem) node);
+    }
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+public final class ItemNameProvider implements LabelSource {
+    public String getName(NamedItem item) {
+        return item.getName();
+    }
+
+    /**
+     * Untyped overload; throws ClassCastException if the argument is not a NamedItem.
+     */
+    public String getName(Object obj) {
+        return getName((NamedItem) obj);
+    }
+}

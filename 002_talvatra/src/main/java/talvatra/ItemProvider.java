@@ -1,0 +1,12 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Provides all items and the currently selected ones.
+ */
+public interface ItemProvider extends ItemSource {
+	List getItems();
+
+	List getSelectedItems();
+}

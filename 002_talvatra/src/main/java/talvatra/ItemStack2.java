@@ -1,0 +1,28 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A LIFO stack whose top is at index 0. peek returns null when the stack is empty. pop on an empty
+ * stack throws IndexOutOfBoundsException.
+ */
+class ItemStack2 {
+    private final List items;
+
+    public ItemStack2() {
+        items = new ArrayList();
+    }
+
+    public void push(ChildElementTracker tracker) {
+        items.add(0, tracker);
+    }
+
+    public ChildElementTracker peek() {
+        return items.isEmpty() ? null : (ChildElementTracker) items.get(0);
+    }
+
+    public ChildElementTracker pop() {
+        return (ChildElementTracker) items.remove(0);
+    }
+}

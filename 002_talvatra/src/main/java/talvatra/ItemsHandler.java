@@ -1,0 +1,64 @@
+package talvatra;
+
+import java.util.Collections;
+
+/**
+ * Action on a single selected row that runs the change executor for the start revision's path.
+ */
+final class ItemsHandler extends AbstractActionBase {
+    private final ProjectContext context;
+    private final ComparisonProvider comparator;
+    private final TaskList sink;
+    private final Cache filter;
+
+    public ItemsHandler(SelectionState selection, ProjectContext context, ComparisonProvider comparator, TaskList sink, Cache filter) {
+        super(selection);
+
+        this.context = context;
+        this.comparator = comparator;
+        this.sink = sink;
+        this.filter = filter;
+
+        setFilter(Filter.any());
+        selection.register(this);
+    }
+
+    protected boolean accepts(SelectionState selection) {
+        return selection.getSingleSelected() != null;
+    }
+
+    protected void process(SelectionState selection) {
+        RowItem selectedItem = selection.getSingleSelected();
+        // accepts guarantees one selected row; rows without a start revision are skipped silently.
+        Guard.requireNonNull(selectedItem);
+
+        FileChange logEntry = ((ChangeDescriptor) selectedItem.getDescriptor()).getStartRevision();
+
+        if (logEntry == null) {
+            return;
+        }
+
+        SelectionCallback callback = new SelectionCallback(selection);
+        ModelSource source = this.context.getStatus();
+
+        // The status source is passed as both model arguments.
+        ChangeExecutor.execute(Collections.singletonList(logEntry.getPath()),
+                this.filter,
+                this.comparator,
+                callback,
+                this.sink,
+                source,
+                source,
+                this.context.getSettings(),
+                this.context.getSelection().getItems(),
+                this.context.getWorkingCopy());
+    }
+
+    protected void processItem(ChangeBase item) {
+        process((SelectionState) item);
+    }
+
+    protected boolean acceptsItem(ChangeBase item) {
+        return accepts((SelectionState) item);
+    }
+}

@@ -1,0 +1,60 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
+  private final ProjectContext projectContext;
+  private final ActionSource actionSource;
+  private final TaskList taskList;
+
+  public ItemsUpdateOperation(SelectionState nx, ProjectContext pc, ActionSource c, TaskList p) {
+    super(nx);
+
+    this.projectContext = (ProjectContext)Guard.requireNonNull(pc);
+    this.actionSource = (ActionSource)Guard.requireNonNull(c);
+    this.taskList = (TaskList)Guard.requireNonNull(p);
+
+    setFilter(Filter.standard());
+    nx.addListener(this);
+  }
+
+  protected boolean hasItems(SelectionState nx) {
+    return nx.getSelectedItems().size() > 0;
+  }
+
+  protected void processItems(SelectionState nx) {
+    List items = nx.getSelectedItems();
+    // hasItems gates this call, so an empty selection here breaks the action's contract.
+    Guard.checkCondition(items.size() > 0);
+    List chs = new ArrayList();
+
+    for (Iterator iter = items.iterator(); iter.hasNext();) {
+      RowItem item = (RowItem)iter.next();
+
+      // Only items with a start revision take part, and the rest are skipped silently.
+      ChangeItem ch = ((ChangeDescriptor)item.getValue()).getStartRevision();
+      if (ch != null) {
+        chs.add(ch);
+      }
+    }
+
+    int l = chs.size();
+    // If no selected item carries a start revision, nothing is confirmed or submitted.
+    if (l == 0) return;
+
+    if (!MessageDialogs.confirm(RevertLabels.title(), RevertLabels.message(l), RevertLabels.confirmLabel(), RevertLabels.cancelLabel(), true, actionSource)) {
+      return;
+    }
+
+    // The callback receives the selection state, so it can act on the selection when the revert
+    // finishes.
+    SelectionCallback callback = new SelectionCallback(nx);
+
+    Operations operation = Operations.create(projectContext.getStatus(), new RevertAction(
+        PathUtil.toPaths(chs), ChoiceMode.DEFAULT), RevertAction.getName(), callback);
+
+    taskList.submit(operation);
+  }
+}

@@ -1,0 +1,207 @@
+package talvatra;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+public final class KeyBindings {
+	public static final ActionId editTakeLeft = ActionId.of("edit-take-left");
+	public static final ActionId editTakeRight = ActionId.of("edit-take-right");
+
+	public static final ActionId viewIgnoreWhitespaces = ActionId.of("view-ignore-whitespaces");
+	public static final ActionId viewLayoutLeftBesideRight = ActionId.of("view-layout-left-beside-right");
+	public static final ActionId viewLayoutLeftOverRight = ActionId.of("view-layout-left-over-right");
+	
+	public static final ActionId gotoPreviousDiff = ActionId.of("goto-previous-diff");
+	public static final ActionId gotoNextDiff = ActionId.of("goto-next-diff");
+
+
+	/**
+	 * Builds the compare editor keymap: shared editor actions first, then the take, layout,
+	 * whitespace and diff navigation bindings.
+	 */
+	public static DefaultKeymap createKeyMap() {
+		final DefaultKeymap keymap = new DefaultKeymap();
+
+		EditorActionBindings.registerAllActions(keymap);
+
+		// Mac uses Ctrl+Cmd, other platforms Alt. Take-left is bound to the right arrow and
+		// take-right to the left arrow.
+		int modifiers = (Platform.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK);
+		keymap.addAction(
+				KeyBindings.editTakeLeft,
+				KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, modifiers),
+				TextActionStrings.getTakeLeftBlockLabel(),
+				TextActionStrings.getTakeLeftBlockTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.editTakeRight,
+				KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, modifiers),
+				TextActionStrings.getTakeRightBlockLabel(),
+				TextActionStrings.getTakeRightBlockTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.viewIgnoreWhitespaces,
+				KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.PRIMARY),
+				CompareStrings.getIgnoreWhitespacesLabel(),
+				CompareStrings.getIgnoreWhitespacesTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.viewLayoutLeftBesideRight,
+				KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
+				TextActionStrings.getLeftBesideRightLabel(),
+				TextActionStrings.getLeftBesideRightTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.viewLayoutLeftOverRight,
+				KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
+				TextActionStrings.getLeftAboveRightLabel(),
+				TextActionStrings.getLeftAboveRightTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.gotoPreviousDiff,
+				KeyStroke.getKeyStroke(KeyEvent.VK_UP, ShortcutKeys.getModifiers()),
+				TextActionStrings.getPreviousDifferenceLabel(),
+				TextActionStrings.getPreviousDifferenceTooltip(),
+				true,
+				new Object[0]);
+
+		keymap.addAction(
+				KeyBindings.gotoNextDiff,
+				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ShortcutKeys.getModifiers()),
+				TextActionStrings.getNextDifferenceLabel(),
+				TextActionStrings.getNextDifferenceTooltip(),
+				true,
+				new Object[0]);
+
+		return keymap;
+	}
+
+
+
+	/**
+	 * Edit items, then search items, then the two take actions, each group separated.
+	 */
+	public static MenuStructure createMenu(String menuLabel, DefaultKeymap keymap) {
+		final MenuBuilder menu = keymap.createBuilder(menuLabel);
+
+		// Edit
+		EditorActionBindings.addEditMenuItems(menu);
+
+		menu.addSeparator();
+
+		// Search
+		EditorActionBindings.addSearchMenuItems(menu);
+
+		menu.addSeparator();
+		menu.addItem(editTakeLeft);
+		menu.addItem(editTakeRight);
+
+		return menu.build();
+	}
+
+
+
+	/**
+	 * Layout pair, whitespace toggle, then settings, separated into groups.
+	 */
+	public static void addViewBindings(MenuBuilder menu) {
+		// View
+		menu.addItem(viewLayoutLeftBesideRight);
+		menu.addItem(viewLayoutLeftOverRight);
+		menu.addSeparator();
+		menu.addItem(viewIgnoreWhitespaces);
+
+		menu.addSeparator();
+		EditorActionBindings.addSettingsMenuItem(menu);
+	}
+
+
+
+	/**
+	 * Previous and next diff, then the goto item after a separator.
+	 */
+	public static MenuStructure createToolbar(String toolbarLabel, DefaultKeymap keymap) {
+		final MenuBuilder toolbar = keymap.createBuilder(toolbarLabel);
+
+		toolbar.addItem(gotoPreviousDiff);
+		toolbar.addItem(gotoNextDiff);
+		toolbar.addSeparator();
+		EditorActionBindings.addGotoMenuItem(toolbar);
+
+		return toolbar.build();
+	}
+
+
+	private final ActionKeymap context;
+	private final KeyedHandlerRegistry actions;
+
+	/**
+	 * Binds handlers to every action id the menus and toolbar use; an id left unregistered would
+	 * have no handler.
+	 */
+	public KeyBindings(DefaultKeymap keymap, KeyedHandlerRegistry actions, MergeView editor, ActionSource source,
+					   ChangeAcceptor target, CompareEditorSettings settings) {
+		this.context = (ActionKeymap) Guard.requireNonNull(keymap);
+		this.actions = (KeyedHandlerRegistry) Guard.requireNonNull(actions);
+
+		// Search-related actions
+		final DiffSelectionController diffFindAction = new DiffSelectionController(editor, target, source);
+
+		this.register(EditorActionBindings.UNDO, new ModelFactory(editor));
+		this.register(EditorActionBindings.REDO, new RedoAction(editor));
+		this.register(EditorActionBindings.CUT, new CutAction(editor));
+		this.register(EditorActionBindings.COPY, new CopyAction(editor));
+		this.register(EditorActionBindings.PASTE, new PasteAction(editor));
+
+		// Editor specific
+		this.register(editTakeLeft, editor.getLeftCaretAction());
+		this.register(editTakeRight, editor.getRightCaretAction());
+
+		final ViewCommands viewCommands = new ViewCommands(this, editor);
+		this.register(viewIgnoreWhitespaces, new ToggleMenuItem(viewCommands, settings.ignoreWhitespacesOption()));
+		this.register(viewLayoutLeftBesideRight, ToggleAction5.createBesideAction(editor));
+		this.register(viewLayoutLeftOverRight, ToggleAction5.createOverAction(editor));
+		this.register(EditorActionBindings.SETTINGS, SettingsAction.create(viewCommands, settings, target, source));
+
+		this.register(EditorActionBindings.FIND, diffFindAction);
+		// FIND_NEXT gets the previous action and FIND_PREVIOUS the next one; swapping either
+		// affects key behaviour.
+		this.register(EditorActionBindings.FIND_NEXT, diffFindAction.getPreviousAction());
+		this.register(EditorActionBindings.FIND_PREVIOUS, diffFindAction.getNextAction());
+
+		this.register(EditorActionBindings.GOTO_LINE, new GotoLineAction(editor, target, source));
+		// Diff navigation is wired to the editor's redo and undo actions.
+		this.register(gotoPreviousDiff, editor.getRedoAction());
+		this.register(gotoNextDiff, editor.getUndoAction());
+	}
+
+
+
+	public KeyedHandlerRegistry getActions() {
+		return this.actions;
+	}
+
+
+
+	/**
+	 * Rejects a null id or action before registering.
+	 */
+	private void register(ActionId id, ConfirmableAction action) {
+		Guard.requireNonNull(id);
+		Guard.requireNonNull(action);
+
+		this.actions.registerWith(id, action, this.context);
+	}
+}

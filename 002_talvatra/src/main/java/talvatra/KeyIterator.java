@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Iterates the map's keys.
+ */
+class KeyIterator extends BaseMapIterator {
+	final MapFactory mapNode;
+
+	private KeyIterator(MapFactory mapNode) {
+		super(mapNode, null);
+		this.mapNode = mapNode;
+	}
+
+	public Object next() {
+		return advance().getKey();
+	}
+
+	KeyIterator(MapFactory mapNode1, Marker4 marker) {
+		this(mapNode1);
+	}
+}

@@ -1,0 +1,31 @@
+package talvatra;
+
+import java.util.Collection;
+
+/**
+ * Write side of settings storage; each setter stores one value under a property name. The
+ * collection and nested-property writers can throw SettingsException.
+ */
+public interface KeymapWriter {
+
+  public void setBoxedBoolean(String property, Boolean value);
+
+  public void setBoolean(String property, boolean value);
+
+  public void setBoxedInteger(String property, Integer value);
+
+  public void setInt(String property, int value);
+
+  public void setBoxedLong(String property, Long value);
+
+  public void setLong(String property, long value);
+
+  public void setString(String property, String value);
+
+  public void setCollection(String property, Collection list, ObjectFilter filter)
+      throws SettingsException;
+
+  public void setProperty(String property, SettingsSerializable propertyHolder, 
+      SettingsOptions options) throws SettingsException;
+
+}

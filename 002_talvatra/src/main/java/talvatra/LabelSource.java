@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Maps a value to a label string.
+ */
+public interface LabelSource {
+  String getLabel(Object value);
+}

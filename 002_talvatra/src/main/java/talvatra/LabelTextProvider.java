@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Labels each table row with the name of the holder's source object.
+ */
+class LabelTextProvider extends ItemLabelProvider2<NamedModelHolder> {
+  final Refreshable5 owner;
+
+LabelTextProvider(Refreshable5 owner, ResizableTable table) {
+super(table);
+this.owner = owner;
+}
+
+protected String labelOf(NamedModelHolder object) {
+  SubtractableFieldHolder root = object.getSource();
+  return root.getName();
+}
+}

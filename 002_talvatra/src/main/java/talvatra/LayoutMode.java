@@ -1,0 +1,17 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Fixed set of layouts; the private constructor keeps the two constants as the only instances.
+ */
+public abstract class LayoutMode extends NamedConstant {
+  public static final LayoutMode SIDE_BY_SIDE = new SideBySideLayout(TextActionStrings.getLeftBesideRightLabel());
+  public static final LayoutMode STACKED = new StackedLayout(TextActionStrings.getLeftAboveRightLabel());
+
+  public abstract JComponent createView(final MergeView adapter);
+
+  private LayoutMode(final String name){
+    super(name);
+  }
+}

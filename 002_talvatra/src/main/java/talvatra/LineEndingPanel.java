@@ -1,0 +1,101 @@
+package talvatra;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Settings page for the native EOL style. Four radio options share one ButtonGroup, so at most one
+ * is selected.
+ */
+final class LineEndingPanel implements Panel {
+
+    private final RadioOption platformOption, lfOption, crOption, crlfOption;
+
+
+    public LineEndingPanel() {
+        final ButtonGroup group = new ButtonGroup();
+        platformOption = new RadioOption("Platform-dependent (recommended)", group);
+        lfOption = new RadioOption("LF (Unix/Linux)", group);
+        crOption = new RadioOption("CR (Mac)", group);
+        crlfOption = new RadioOption("CR+LF (Windows)", group);
+    }
+
+    public JComponent getComponent() {
+        final ComponentGroup group = ComponentGroup.create();
+        group.addItem(platformOption);
+        group.addItem(lfOption);
+        group.addItem(crOption);
+        group.addItem(crlfOption);
+
+        group.finish();
+
+        // Six preferred rows at indices 0, 2, 4, 6, 8 and 10 with gap rows between them. The
+        // explanation spans row 2 and the four options fill rows 4 to 10 in column 2. Adding a row
+        // shifts every index after it.
+        GridLayoutBuilder b = new GridLayoutBuilder();
+        b.addPreferredColumn();
+        b.addGapColumn();
+        b.addFillColumn();
+        b.addPreferredRow();
+        b.addGapRow();
+        b.addPreferredRow();
+        b.addGapRow();
+        b.addPreferredRow();
+        b.addGapRow();
+        b.addPreferredRow();
+        b.addGapRow();
+        b.addPreferredRow();
+        b.addGapRow();
+        b.addPreferredRow();
+        b.add(LabelFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+        b.add(LabelFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), TextStyles.getSmallSystemFont(), 400), 2, 0, 1, 3);
+        b.add(ImageIconLoader.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
+        b.add(platformOption.getComponent(), 4, 2, 1, 1, true, true, true, false);
+        b.add(lfOption.getComponent(), 6, 2, 1, 1, true, true, true, false);
+        b.add(crOption.getComponent(), 8, 2, 1, 1, true, true, true, false);
+        b.add(crlfOption.getComponent(), 10, 2, 1, 1, true, true, true, false);
+
+        return b.getContainer();
+    }
+
+    public String getTitle() {
+        return ProjectSettingsTexts.nativeLabel();
+    }
+
+    /**
+     * Each LineEnding2 value must map to one option. A value not listed here, including null,
+     * throws. A new style needs a branch here and in saveSettings.
+     */
+    public void loadSettings(WorkingCopySettings o) {
+        final LineEnding2 style = o.getNativeEolStyle();
+        if (style == LineEnding2.platform) {
+            platformOption.refresh2();
+        } else if (style == LineEnding2.lf) {
+            lfOption.refresh2();
+        } else if (style == LineEnding2.cr) {
+            crOption.refresh2();
+        } else if (style == LineEnding2.crlf) {
+            crlfOption.refresh2();
+        } else {
+            throw new UnexpectedStateException();
+        }
+    }
+
+    public void saveSettings(WorkingCopySettings o) {
+        final LineEnding2 style;
+        // A ButtonGroup starts with nothing selected. Saving with no option selected throws.
+        if (platformOption.isSelected2()) {
+            style = LineEnding2.platform;
+        } else if (lfOption.isSelected2()) {
+            style = LineEnding2.lf;
+        } else if (crOption.isSelected2()) {
+            style = LineEnding2.cr;
+        } else if (crlfOption.isSelected2()) {
+            style = LineEnding2.crlf;
+        } else {
+            throw new UnexpectedStateException();
+        }
+
+        o.setNativeEolStyle(style);
+    }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Forwards each line to a text output.
+ */
+public class LineWriter extends LineReader3 {
+
+    private final TextOutput output;
+
+    public LineWriter(TextOutput output) {
+        this.output = output;
+    }
+
+    /**
+     * The complete flag is ignored, so a final partial line also gets a newline.
+     */
+    protected void onLine(StringBuffer line, boolean complete) {
+        // Every line is written with a trailing newline
+        output.append(new StringBuffer().append(line).append("\n").toString());
+    }
+}

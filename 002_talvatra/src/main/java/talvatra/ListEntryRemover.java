@@ -1,0 +1,40 @@
+package talvatra;
+
+class ListEntryRemover
+  extends BaseComponent
+{
+
+  final TableEditorPanel panel;
+
+
+  ListEntryRemover( final TableEditorPanel panel, final TableSelectionTracker tracker )
+  {
+    super(tracker);
+    this.panel = panel;
+  }
+
+  protected boolean hasEntries( final TableSelectionTracker tracker )
+  {
+    // Enabled only when at least one row is selected.
+    return tracker.getSelectionCount() > 0;
+  }
+
+  protected void removeEntries( final TableSelectionTracker tracker )
+  {
+    // Items are removed from the list before the table selection is cleared.
+    TableEditorPanel.componentOf(panel).getItems().removeAll(tracker.getSelectedItems());
+    Selections.clearSelection2(TableEditorPanel.componentOf(panel).getTable());
+  }
+
+
+  protected void process( final ChangeBase base )
+  {
+    removeEntries((TableSelectionTracker)base);
+  }
+
+  protected boolean hasEntries( final ChangeBase base )
+  {
+    return hasEntries((TableSelectionTracker)base);
+  }
+
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.util.List;
+import java.util.Map;
+
+class ListMapUpdateRunnable implements Runnable {
+  final List items;
+  final Map properties;
+  final ModelUpdater owner;
+  ListMapUpdateRunnable(ModelUpdater updater, List list, Map map) {
+    owner = updater;
+    items = list;
+    properties = map;
+  }
+
+  public void run() {
+    // Posted updates are ignored once the updater is no longer active.
+    if (!ModelUpdater.isActive(owner)) {
+      return;
+    }
+
+    ModelUpdater.getWorker(owner).update(items, properties);
+  }
+}

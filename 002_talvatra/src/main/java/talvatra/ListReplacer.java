@@ -1,0 +1,26 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Replaces the owner's list content with the given items.
+ */
+class ListReplacer implements Runnable {
+
+    final List        items;
+    final ListOwner   owner;
+
+    ListReplacer(ListOwner owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    /**
+     * Clears and refills the owner's list in place, so holders of that list see the new items.
+     */
+    public void run() {
+        ListOwner.itemsOf(owner).clear();
+        ListOwner.itemsOf(owner).addAll(items);
+    }
+
+}

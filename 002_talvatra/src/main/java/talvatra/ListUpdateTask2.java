@@ -1,0 +1,23 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Replaces the items of the panel's list model when run.
+ */
+class ListUpdateTask2 implements Runnable
+{
+	final List items;
+	final AppInfoListPanel target;
+
+	ListUpdateTask2(AppInfoListPanel appInfoListPanel,List items)
+	{
+		this.target = appInfoListPanel;
+		this.items = items;
+	}
+
+	public void run()
+	{
+		AppInfoListPanel.getListModel(this.target).setItems( this.items );
+	}
+}

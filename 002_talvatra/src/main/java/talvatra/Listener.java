@@ -1,0 +1,5 @@
+package talvatra;
+
+public interface Listener {
+	void handle(Event2 event);
+}

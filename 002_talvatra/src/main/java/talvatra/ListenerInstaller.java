@@ -1,0 +1,29 @@
+package talvatra;
+
+/**
+ * Utility class to install a {@link talvatra.TableSorter} and a {@link
+ * talvatra.RowSelectionInstaller} for specific {@link
+ * talvatra.SelectionController} instances.
+ */
+public final class ListenerInstaller
+{
+  /**
+   * Installs the given SelectionController by adding a {@link talvatra.TableSorter}
+   * and a {@link talvatra.RowSelectionInstaller} listener.
+   *
+   * @param selector The SelectionController to install the listeners for.
+   */
+  public static void install(SelectionController selector)
+  {
+    Guard.requireNonNull(selector);
+    // The null check runs before the version test, so a null selector fails on every runtime. When
+    // JavaVersion.isJava15() is false, nothing is installed.
+    if (!JavaVersion.isJava15()) {
+      return;
+    }
+
+    SummaryTable summary = selector.getSummary();
+    TableSorter.install(summary, 2, new AcceptAllFilter2());
+    RowSelectionInstaller.install(summary, new ListSelectionOrder(selector));
+  }
+}

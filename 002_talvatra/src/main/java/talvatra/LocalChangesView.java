@@ -1,0 +1,118 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocalChangesView extends SelectionDrivenView {
+  private final ProjectContext treeModel;
+  private final Cache2 revisionSource;
+  private final ItemSource listener;
+  private final Cache repository;
+  private final ViewContext2 context;
+  private final ActionSource provider;
+
+  public LocalChangesView(final ViewContext cx, final ProjectContext projectContext, final Cache2 model, final ItemSource listener, final Cache registry, final ViewContext2 context, final ActionSource provider) {
+    super(cx);
+
+    this.listener = listener;
+    repository = registry;
+    this.context = context;
+    treeModel = (ProjectContext) Guard.requireNonNull(projectContext);
+    revisionSource = (Cache2) Guard.requireNonNull(model);
+    this.provider = (ActionSource) Guard.requireNonNull(provider);
+    setFeature(Features.localChanges());
+    cx.register(this);
+  }
+
+  /**
+   * Without a valid license, only 1 to getMaxFiles() selected rows, all passing the filter,
+   * qualify. With a license, any one of the three conditions is enough.
+   */
+  protected boolean shouldShow(final SelectionState2 selection, final Event event, final ChangeInfo workingCopy) {
+    if (!License.getCurrent().isValid()) {
+      final int selected = selection.size();
+
+      return ((selected >= 1) && (selected <= revisionSource.getLimits().getMaxFiles())) && selection.allMatch(ChangeHandler.FILTER);
+    } else {
+      final boolean xRevision = event.isApplicable(true);
+      final boolean workingCopySelection = selection.allMatch(ChangeHandler.FILTER);
+      final boolean singleFile = workingCopy.getFileSet() != null;
+
+      return xRevision || workingCopySelection || singleFile;
+    }
+  }
+
+  protected void renderSelection(final ViewContext cx, final SelectionState2 selection) {
+    // Unlicensed users get a hint message and the single-item path even when more than one item is
+    // selected.
+    if (!selection.isSingle() && License.getCurrent().isValid()) {
+      renderFiles(selection.getItems(), cx);
+    } else {
+      final ChangeItem sel = selection.getSingleItem();
+
+      // The hint text depends on whether the single selected item is in conflict.
+      if ((sel != null) && (sel.getStatus() == WorkingCopyStatus2.CONFLICT)) {
+        cx.showMessage("Want to solve<br>conflicts easily?");
+      } else {
+        cx.showMessage("Want to compare multiple<br>files at once?");
+      }
+
+      final ModelSource model = treeModel.getStatus();
+
+      ChangeHandler.configure(EntryUtil.toEntries(selection.getItems()), repository, revisionSource, null, model.getScheduler(), model, model, treeModel.getSettings(), treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+    }
+  }
+
+  protected void renderRevision(final ViewContext cx, final Event selection) {
+    final Fetcher namedRevision = selection.getFetcher();
+    final String fileName = PathUtils.getName(namedRevision.getPath());
+    final ModelSource model = cx.getWorkspace();
+    final CompareFrame content = createPanel(fileName, model);
+    final boolean revisionOption = revisionSource.getRevisionOptions().isEnabled();
+    final RevisionCompareAction action = new RevisionCompareAction(namedRevision, content, revisionSource.getContentLoader(), model.getViewSettings(), revisionOption, provider, model.getParentFrame(), repository, revisionSource, model, treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+
+    // The frame is opened before the compare action is scheduled, so the action runs against a
+    // visible view.
+    openView(content, action, model, listener);
+    model.getScheduler().schedule(ActionTask.create(model, action));
+  }
+
+  protected void renderEmpty(final ViewContext cx, final ChangeInfo workingCopy) {
+    // Used when nothing is selected; the file set of the working copy is compared as a whole.
+    renderFiles(workingCopy.getFileSet().collectFiles(new ArrayList()), cx);
+  }
+
+  private void renderFiles(final List files, final ViewContext cx) {
+    // Gives "1 File" for one file and "N Files" otherwise, including "0 Files".
+    final String title = files.size() == 1 ? "1 File" : files.size() + " Files";
+    final ModelSource model = cx.getWorkspace();
+    final CompareFrame content = createPanel(title, model);
+    final FileCompareAction action = new FileCompareAction(files, content, revisionSource.getContentLoader(), model.getViewSettings(), model.getParentFrame(), repository, revisionSource, model, provider, treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+
+    openView(content, action, model, listener);
+    model.getScheduler().schedule(ActionTask.create(model, action));
+  }
+
+  private CompareFrame createPanel(final String title, final ModelSource style) {
+    final ContextBundle nodeStyle = new ContextBundle(new LocalChangesLink(this), new DefaultNodeStyle(), createNodes(style.getViewSettings().getNotifier()));
+    final CompareControllers controllers = new CompareControllers(revisionSource.getTaskRunner(), revisionSource.getStore(), revisionSource.getRefresher());
+
+    return new CompareFrame(nodeStyle, controllers, title + " - Local Changes", treeModel.getStatus().getScheduler(), false, treeModel.getSelection(), revisionSource);
+  }
+
+  private List createNodes(final Notifier services) {
+    final List result = new ArrayList();
+
+    // The change-set column appears only when a notifier exists; name ordering is always added.
+    if (services != null) {
+      result.add(new ChangeSetColumn(ColumnNames.changeSet(), services));
+    }
+    result.add(new NodeComparator2(new NameComparator()));
+
+    return result;
+  }
+
+  private void openView(final CompareFrame panel, final MergeDispatcher clickAction, final ModelSource style, final ItemSource listener) {
+    panel.open(treeModel.getWorkingCopy(), revisionSource.getWindowSettings(), new FrameOpenHandler(this, panel, style, clickAction, listener));
+  }
+}

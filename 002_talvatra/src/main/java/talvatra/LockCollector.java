@@ -1,0 +1,135 @@
+package talvatra;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNLock;
+import org.tmatesoft.svn.core.io.SVNRepository;
+
+/**
+ * Loads repository locks for a working-copy location and mirrors them onto the matching tree
+ * entries.
+ */
+public final class LockCollector implements ActionHandler2 {
+  private final WorkingCopyState repository;
+  private final WorkingLocation path;
+
+  /**
+   * Uses the location's own URL when it is known. Otherwise it asks the server for the repository
+   * root.
+   */
+  public static Map loadLocks(WorkingLocation location, CopyContext copyContext, RepositoryAccess repositoryAccess) {
+      LabelSource url = RevisionResolver.getUrlOf(copyContext, location);
+      if (url == null)
+          url = LabelSource.fromSvnUrl(repositoryAccess.openRepository(RevisionResolver.requireUrl(copyContext, location), true).getRepositoryRoot(true));
+      LabelSource rootUrl = RevisionResolver.requireUrl(copyContext, WorkingLocation.ROOT);
+      // The working-copy root URL must lie under url.
+      NullChecker.requireNonNull(rootUrl.pathRelativeTo(url));
+      LabelSource locationUrl = RevisionResolver.requireUrl(copyContext, location);
+      return LockCollector.collectLocks(repositoryAccess, url, locationUrl, location);
+  }
+
+  public static Map collectLocks(RepositoryAccess repositoryAccess, LabelSource repositoryUrl, LabelSource locationUrl, WorkingLocation location) {
+    // The location must lie under repositoryUrl. Lock paths are made relative to this path.
+    WorkingLocation name = locationUrl.pathRelativeTo(repositoryUrl);
+    NullChecker.requireNonNull(name);
+    SVNRepository repository = repositoryAccess.openRepository(repositoryUrl, true);
+    SVNLock[] locks = repository.getLocks("");
+    Map map = new HashMap();
+
+    for (int index = 0; index < locks.length; ++index) {
+      SVNLock lock = locks[index];
+      // Locks outside the location give null and are skipped. For example, with name "trunk", a
+      // lock on "/trunk/a.txt" becomes location/a.txt.
+      EntryId id = EntryId.of(lock.getPath()).relativeTo(name);
+      if (id != null) {
+        map.put(EntryId.fromRelative(location, id), lock);
+      }
+    }
+
+    return map;
+  }
+
+  /**
+   * Returns the nodes whose lock was cleared, not the locked ones. The session model is put back
+   * in finally, even if the walk throws.
+   */
+  public static Set collectLockedNodes(SessionNode session, TargetEntry target, Set lockedFiles) {
+    Model model = session.getModel();
+    
+    try {
+      HashSet abstractNodes = new HashSet();
+      LockCollector.collectRecursive(target, model, lockedFiles, abstractNodes);
+      return abstractNodes;
+    } finally {
+      session.setModel(model);
+    }
+  }
+
+  public LockCollector(WorkingCopyState repository, WorkingLocation path) {
+    this.repository = repository;
+    this.path = path;
+  }
+
+  /**
+   * Steps run in this order: apply server locks, clear stale locks, then update. nodeSet must hold
+   * every locked entry before the clearing walk.
+   */
+  public void run(CopyContext copyContext, RepositoryAccess repositoryAccess, ProgressMonitor pm, CopyListener copyListener) {
+    Map map = LockCollector.loadLocks(this.path, copyContext, repositoryAccess);
+    SessionNode node = this.repository.getNode();
+    TargetEntry targetEntry = PathUtil.findMatchingNode(node, this.path);
+
+    HashSet nodeSet = new HashSet();
+    Iterator iterator = map.keySet().iterator();
+
+    while (iterator.hasNext()) {
+      EntryId id = (EntryId) iterator.next();
+      FileChange fileChange = PathUtil.findMatchingEntry(node, id);
+      // A lock with no matching entry in the tree is ignored.
+      if (fileChange == null) {
+        continue;
+      }
+
+      SVNLock lock = (SVNLock) map.get(id);
+      StatusUpdater.applyLock(fileChange, lock);
+      nodeSet.add(fileChange);
+    }
+
+    // The returned set is not used. Only the clearing side effect matters here.
+    LockCollector.collectLockedNodes(node, targetEntry, nodeSet);
+    this.repository.update();
+  }
+
+  // Clears the lock of every file below the target that is not in the locked set.
+  private static void collectRecursive(TargetEntry target, Model model, Set lockedFiles, Set clearedFiles) {
+    List fileChanges = model.getParents(target);
+    Iterator iterator = fileChanges.iterator();
+    
+    while (iterator.hasNext()) {
+      FileChange fileChange = (FileChange) iterator.next();
+      // Only entries that currently carry a lock are cleared and recorded.
+      if (!lockedFiles.contains(fileChange) && fileChange.getRevision4() != null) {
+        fileChange.setRevision((LockStatus) null);
+        clearedFiles.add(fileChange);
+      }
+    }
+
+    iterator = model.getChildren(target).iterator();
+
+    while (iterator.hasNext()) {
+      TargetEntry child = (TargetEntry) iterator.next();
+      
+        // Terminal children are not descended into.
+        if (child.isTerminal()) {
+            continue;
+        }
+      LockCollector.collectRecursive(child, model, lockedFiles, clearedFiles);
+    }
+  }
+
+}

@@ -1,0 +1,36 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Fills the caller's sets in place. Every reported entry goes into addedNodes, and locally locked
+ * ones also go into lockedNodes.
+ */
+class LockStatusCollector extends AbstractCache {
+  final File file;
+  final Set addedNodes;
+  final Set lockedNodes;
+  final LockScanCommand owner;
+
+  LockStatusCollector(LockScanCommand owner, CopyContext copyContext, File file, Set entries, Set lockedEntries) {
+    super(copyContext);
+    this.owner = owner;
+    this.file = file;
+    this.addedNodes = entries;
+    this.lockedNodes = lockedEntries;
+  }
+
+  public void onStatus(EntryPath entryPath, ExternalStatus status) {
+    // The status of the scanned file itself and any non-EntryId paths are skipped.
+    if (!status.getFile().equals(this.file) && entryPath instanceof EntryId) {
+      EntryId entryId = (EntryId) entryPath;
+      this.addedNodes.add(entryId);
+      if (status.getLocalLock() != null) {
+        this.lockedNodes.add(entryId);
+      }
+    }
+
+  }
+
+}

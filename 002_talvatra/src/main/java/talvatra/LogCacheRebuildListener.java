@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Refreshes the rebuild panel's information on every change set event.
+ */
+class LogCacheRebuildListener
+  implements ChangeSetListener
+{
+  final LogCacheRebuildPanel panel;
+
+  LogCacheRebuildListener(LogCacheRebuildPanel logcacherebuildpanel)
+  {
+    panel = logcacherebuildpanel;
+  }
+
+  public void handle(ChangeEvent2 changeEvent)
+  {
+    LogCacheRebuildPanel.refreshInfoOf(panel);
+  }
+}

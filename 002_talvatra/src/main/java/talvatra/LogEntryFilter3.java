@@ -1,0 +1,34 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNLogEntry;
+
+/**
+ * Filters delta and full entries. If we request delta entries and got full information,
+ * we strip it.
+ */
+final class LogEntryFilter3 implements ISVNLogEntryHandler {
+  private final ISVNLogEntryHandler delegate;
+  private final boolean fullEntries;
+
+  public static LogEntryFilter3 wrap(ISVNLogEntryHandler handler, boolean fullEntries) {
+    return new LogEntryFilter3(handler, fullEntries);
+  }
+
+  private LogEntryFilter3(ISVNLogEntryHandler delegate, boolean fullEntries) {
+    this.delegate = delegate;
+    this.fullEntries = fullEntries;
+  }
+
+  public void handleLogEntry(SVNLogEntry svnLogEntry) {
+    if (fullEntries) {
+      delegate.handleLogEntry(svnLogEntry);
+    }
+    else {
+      // Delta mode rebuilds the entry with null changed paths, keeping only revision, author, date
+      // and message. Full mode passes the entry through unchanged.
+      delegate.handleLogEntry(new SVNLogEntry(null, svnLogEntry.getRevision(), svnLogEntry.getAuthor(),
+          svnLogEntry.getDate(), svnLogEntry.getMessage()));
+    }
+  }
+}

@@ -1,0 +1,123 @@
+package talvatra;
+
+/**
+ * Context action that opens the log dialog for one file, one conflict node or one flagged
+ * repository entry.
+ */
+public final class LogFileAction extends ContextAction {
+    private final ChangeListener2 model;
+    private final BranchOptions options;
+    private final ProjectContext project;
+    private final Cache2 repository;
+    private final Writer2 cache;
+
+    private LogDialogState dialogState;
+
+    public static ContextMenuProvider createTitle() {
+        return CommandSpec.create("Log File");
+    }
+
+    public LogFileAction(BranchTracker view, ProjectContext project, Cache2 repository, Writer2 cache, BranchOptions options,
+                         ChangeListener2 model) {
+        super(view);
+
+        this.options = options;
+        this.project = (ProjectContext) NullChecker.requireNonNull(project);
+        this.repository = (Cache2) NullChecker.requireNonNull(repository);
+        this.cache = cache;
+        this.model = model;
+
+        setFilter(Filter.standard());
+
+        view.runCommand(this);
+    }
+
+    /**
+     * Enabled when any one of the three selections qualifies; a change selection must also be a
+     * single item.
+     */
+    protected boolean isEnabled(ChangeSet changeSet, ConflictInfo conflictSet, ChangeInfo repositorySet) {
+        boolean enabled = false;
+
+        if (changeSet.containsOnly(LogCommand.ignoredProperties) && changeSet.isSingle()) {
+            enabled = true;
+        }
+
+        if (conflictSet.matches(LogCommand.ignoredRevisionProps, true)) {
+            enabled = true;
+        }
+
+        if (repositorySet.isFlagged(true)) {
+            enabled = true;
+        }
+
+        return enabled;
+    }
+
+    protected void run(BranchTracker view, ConflictInfo conflictSet) {
+        showLog(conflictSet.getNode(), view);
+    }
+
+    protected void run(BranchTracker view, ChangeSet changeSet) {
+        ChangeItem doc2 = changeSet.getSingleItem();
+        NullChecker.requireNonNull(doc2);
+
+        showLog(doc2, view);
+    }
+
+    protected void run(BranchTracker view, ChangeInfo repositorySet) {
+        showLog(repositorySet.getNode(), view);
+    }
+
+    private void showLog(Node node, BranchTracker view) {
+        // This message is shown on every call, even when the node is null and nothing else
+        // happens.
+        view.showMessage("Advanced log options<br>and Revision Graphs!");
+
+        if (node == null) {
+            return;
+        }
+
+        // The dialog state is built once and reused, so later invocations keep its options; only
+        // the target is updated per call.
+        if (this.dialogState == null) {
+            this.dialogState = new LogDialogState(this.repository, this.options,
+                                                  this.project.getStatus().getRevisionFilter(),
+                                                  true,
+                                                  this.model);
+        }
+
+        this.dialogState.setTarget(node.getTarget());
+
+        LogOptions options = getLogOptions(view);
+        // A null result means the dialog was cancelled, and no log command runs.
+        if (options == null) {
+            return;
+        }
+
+        WorkingContext workingContext = this.project.getStatus();
+
+        ChangeEntry2 entry = node.getEntry();
+        BackgroundComparator diff = new BackgroundComparator(options, (entry instanceof FilePath), entry);
+        AnnotateService annotate = AnnotateService.create(workingContext, this.project.getSelection(),
+                                                          this.project.getRepository(), workingContext, this.cache,
+                                                          this.repository, this.options);
+
+        Operations.run(view.getWorkspace(),
+                       new LogCommand(entry, options, diff,
+                                      view.getWorkspace().getRepositoryAccess(), annotate),
+                       createDirectoryTitle());
+    }
+
+    private LogOptions getLogOptions(BranchTracker view) {
+        if (!MessageDialogs.showDialog(this.dialogState, view.getWorkspace().getRepositoryAccess())) {
+            return null;
+        }
+
+        return this.dialogState.getOptions();
+    }
+
+    private static ContextMenuProvider createDirectoryTitle() {
+        return CommandSpec.create("Log Directory");
+    }
+}

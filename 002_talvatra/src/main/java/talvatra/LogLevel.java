@@ -1,0 +1,25 @@
+package talvatra;
+
+/**
+ * Fixed set of levels, each a singleton. The constructor is private, so only nested subclasses can
+ * add new levels.
+ */
+public abstract class LogLevel {
+    public static final LogLevel DEBUG = new DebugLevel("Debug");
+    public static final LogLevel INFO = new InfoLevel("Info");
+    public static final LogLevel WARN = new WarnLevel("Warn");
+    public static final LogLevel ERROR = new ErrorLevel("Error");
+    public static final LogLevel FATAL = new FatalLevel("Fatal");
+
+    private final String name;
+
+    private LogLevel(String name) {
+        this.name = name;
+    }
+
+    public abstract void log(Logger2 writer, Object o);
+
+    public String toString() {
+        return name;
+    }
+}

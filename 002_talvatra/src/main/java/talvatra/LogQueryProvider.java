@@ -1,0 +1,26 @@
+package talvatra;
+
+import java.util.List;
+
+public final class LogQueryProvider implements LineDiffAlgorithm {
+
+    public DiffProvider createPanel() {
+        return new LineSimilarityCalculator();
+    }
+
+    /**
+     * Compares the two texts under the whitespace option. Regions cover the comparator's whole
+     * min-to-max range and are merged in place before the list is returned.
+     */
+    public List queryLog(String first, String collection, WhitespaceOption whitespaceOption) throws DiffException {
+        TextSequence comparator = new TextSequence();
+        comparator.setInputs(first, collection, whitespaceOption);
+
+        List regions = new SelectionRegions(comparator, new IntPair(comparator.getMin(),
+                comparator.getMax())).collectResults();
+
+        new HunkCallback(comparator, comparator).mergeAll(regions);
+
+        return regions;
+    }
+}

@@ -1,0 +1,73 @@
+package talvatra;
+
+import java.util.Date;
+
+/**
+ * Runs an update check starting from a given date through the UpdateChecker.
+ */
+public class LogSinceDateCommand extends ConfirmableAction
+{
+  /**
+   * Creates the command and returns the result of passing it to the given container.
+   *
+   * @param repository        the repository
+   * @param lastCheck         the last check
+   * @param requestSettings   the settings
+   * @param taskListener    the listener
+   * @param tabbedPane        the container the command is passed to
+   * @param date              the date
+   * @return the command
+   */
+  public static LogSinceDateCommand create(UpdateChecker repository,
+                                           UpdateCheckSettings lastCheck,
+                                           TaskList requestSettings,
+                                           ActionSource taskListener,
+                                           ViewContainer tabbedPane,
+                                           Date date)
+  {
+    LogSinceDateCommand command = new LogSinceDateCommand(repository, lastCheck, requestSettings,
+      taskListener, date);
+
+    // The container's return value is cast back to this type, so register must return a
+    // LogSinceDateCommand.
+    return (LogSinceDateCommand)tabbedPane.register(command);
+  }
+
+  /**
+   * Creates a new instance.
+   *
+   * @param updateChecker      the repository
+   * @param lastCheck        the last check
+   * @param requestSettings   the settings
+   * @param taskListener    the listener
+   * @param date              the date
+   */
+  public LogSinceDateCommand(UpdateChecker updateChecker,
+                             UpdateCheckSettings lastCheck,
+                             TaskList requestSettings,
+                             ActionSource taskListener,
+                             Date date)
+  {
+    this.repository = (UpdateChecker)Guard.requireNonNull(updateChecker);
+    this.sourceLocation = (UpdateCheckSettings)Guard.requireNonNull(lastCheck);
+    this.options = (TaskList)Guard.requireNonNull(requestSettings);
+    this.listener3 = (ActionSource)Guard.requireNonNull(taskListener);
+    // Only the date may be null; the other arguments are checked with requireNonNull.
+    this.startDate = date;
+
+    setName(LogSinceDateStrings.getName());
+    setShortDescription(LogSinceDateStrings.getDescription());
+  }
+
+  public void run()
+  {
+    // The third argument is always true for this command.
+    repository.execute(sourceLocation, startDate, true, listener3, options);
+  }
+
+  private final UpdateChecker repository;
+  private final UpdateCheckSettings sourceLocation;
+  private final TaskList options;
+  private final ActionSource listener3;
+  private final Date startDate;
+}

@@ -1,0 +1,184 @@
+package talvatra;
+
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
+
+/**
+ * Actions and menus for the log window. The action registry and the menu template are static, so
+ * all log windows share them.
+ */
+final class LogWindowSupport extends LogPanelActions
+{
+    private static final ActionId loadPropertiesKey = ActionId.of("load-properties");
+    private static final ActionId showMoreKey = ActionId.of("show-more");
+    private static final ActionId showOnlyChangedKey = ActionId.of("show-only-actually-changed");
+
+    private static final DefaultKeymap actions;
+    private static final MenuContainer menuTemplate;
+
+    static
+    {
+        // The inherited actions are created first. The three log-specific actions are then added
+        // with their labels and tooltips.
+        actions = createActions();
+        actions.registerAction(loadPropertiesKey, null, LogStrings.loadPropertiesLabel(), LogStrings.loadPropertiesTooltip(), true, new Object[0]);
+        actions.registerAction(showMoreKey, null, LogStrings.showMoreLabel(), LogStrings.showMoreTooltip(), true, new Object[0]);
+        actions.registerAction(showOnlyChangedKey, null, LogStrings.skipUnchangedLabel(), LogStrings.skipUnchangedTooltip(), true, new Object[0]);
+
+        // Must follow the registrations, because the template reads the static actions field and
+        // refers to these keys.
+        menuTemplate = createMenuTemplate();
+    }
+
+    private final boolean loadPropertiesEnabled;
+
+    public static MenuContainer getMenuTemplate()
+    {
+        return menuTemplate;
+    }
+
+    public static DefaultKeymap getActionManager()
+    {
+        return actions;
+    }
+
+    public static Map getActionMap()
+    {
+        return actions.getActionMap();
+    }
+
+    public LogWindowSupport(boolean loadPropertiesEnabled,
+                            Controller controller,
+                            WorkspaceModel workspaceModel,
+                            WorkspaceModel copyAction,
+                            AnnotateService annotateService,
+                            RevisionSelector2 theTable,
+                            CommitPanel2 container,
+                            LogFetcher logFetcher,
+                            TimedEventHandler timer,
+                            BaseFrame frame,
+                            RepositoryLocation url)
+    {
+
+        super(actions, annotateService.getEnvironment().getSettings(), annotateService.getModel().getConfiguration().getDefaults(), controller, copyAction, workspaceModel,
+            annotateService, timer, annotateService.getModel(), container, loadPropertiesEnabled, frame);
+
+        this.loadPropertiesEnabled = loadPropertiesEnabled;
+
+        // The load-properties action is bound only when enabled, but the File menu always lists
+        // its key.
+        if (loadPropertiesEnabled)
+        {
+            setAction(loadPropertiesKey, ItemsCommand.create(controller, container.getPropertyLoader(), theTable));
+        }
+        // LOG and REVISION_GRAPH come from the inherited action set and get log-specific handlers
+        // here.
+        setAction(LOG, AbstractChangeHandler.create(workspaceModel, controller));
+        setAction(REVISION_GRAPH, ResolveConflictAction.create(controller));
+        setAction(showMoreKey, DiffAction.create(url, controller, theTable, annotateService.getRevisionSource(), logFetcher, container, container.getContext()));
+        setAction(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));
+
+        // The table is refreshed before the selection handler is attached.
+        theTable.refresh4();
+        theTable.addAction(new LogSelectionHandler(this, controller));
+    }
+
+    public JMenuBar createMenuBar(BaseFrame frame)
+    {
+        return menuTemplate.createMenuBar(getActionContext(), frame.createEventHandler());
+    }
+
+    public JComponent createToolbarPanel()
+    {
+        return createToolbar(actions);
+    }
+
+    /**
+     * With property loading enabled, the popup also offers create filter, open, save as and
+     * annotate. Both variants end with set commit message and rollback after a separator.
+     */
+    public JPopupMenu createPopupMenu()
+    {
+        ViewController builder = actions.createKeyBinding("Log");
+
+        if (loadPropertiesEnabled)
+        {
+            builder.add(SHOW_CHANGES);
+            builder.add(CREATE_FILTER);
+            builder.add(OPEN);
+            builder.add(SAVE_FILE_AS);
+            builder.add(REVISION_GRAPH);
+            builder.add(ANNOTATE);
+            builder.addSeparator();
+            builder.add(SET_COMMIT_MESSAGE);
+            builder.add(ROLLBACK);
+        }
+        else
+        {
+            builder.add(SHOW_CHANGES);
+            builder.add(REVISION_GRAPH);
+            builder.addSeparator();
+            builder.add(SET_COMMIT_MESSAGE);
+            builder.add(ROLLBACK);
+        }
+
+        return builder.build().createPopupMenu(getActionContext(), null);
+    }
+
+    public JPopupMenu createContextPopup()
+    {
+        return buildContextPopup(actions);
+    }
+
+    public JPopupMenu createHeaderPopup()
+    {
+        return buildHeaderPopup(actions);
+    }
+
+    private static MenuContainer createMenuTemplate()
+    {
+        // Top-level menu order is File, Edit, View, Query, Changes, Window.
+        MenuContainer menu = new MenuContainer("Log");
+
+        menu.add(createFileMenu());
+        menu.add(createEditMenu(actions));
+        menu.add(createViewMenu());
+        menu.add(createQueryMenu(actions));
+        menu.add(createChangesMenu(actions));
+        menu.add(createWindowMenu());
+        menu.finish();
+
+        return menu;
+    }
+
+    private static MenuStructure createFileMenu()
+    {
+        ViewController builder = actions.createKeyBinding(LogStrings.logLabel());
+        builder.add(showMoreKey);
+        builder.addSeparator();
+        builder.add(loadPropertiesKey);
+        builder.addSeparator();
+        builder.add(MainWindowBase.view);
+        return builder.build();
+    }
+
+    private static MenuStructure createViewMenu()
+    {
+        ViewController builder = actions.createKeyBinding(MenuLabels.view());
+        builder.add(showOnlyChangedKey);
+        builder.add(SHOW_FILTER);
+        builder.add(COMPARE_WORKSPACE);
+        return builder.build();
+    }
+
+    private static MenuStructure createWindowMenu()
+    {
+        ViewController builder = actions.createKeyBinding(MenuLabels.window());
+        // The Window menu holds only the "window" group's entries.
+        builder.addGroup("window");
+        return builder.build();
+    }
+}

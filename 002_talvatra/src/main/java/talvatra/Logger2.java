@@ -1,0 +1,33 @@
+package talvatra;
+
+/**
+ * Logging levels ascend from trace to error, each with a variant that takes a Throwable.
+ */
+public interface Logger2 {
+
+  /**
+   * Lets callers skip building trace messages when tracing is off.
+   */
+  boolean isTraceEnabled();
+
+  void trace(Object object);
+
+  void traceThrowable(Object object, Throwable throwable);
+
+  void debug(Object object);
+
+  void debugThrowable(Object object, Throwable throwable);
+
+  void info(Object object);
+
+  void infoThrowable(Object object, Throwable throwable);
+
+  void warn(Object object);
+
+  void warnThrowable(Object object, Throwable throwable);
+
+  void error(Object object);
+
+  void errorThrowable(Object object, Throwable throwable);
+
+}

@@ -1,0 +1,29 @@
+package talvatra;
+
+import java.io.File;
+
+public class LoggerFactory3
+{
+  private final String prefix;
+
+  public LoggerFactory3(File root)
+  {
+    // Prefix for every message, e.g. a root named "repo" gives "Log Cache repo: ".
+    this.prefix = ("Log Cache " + root.getName() + ": ");
+  }
+
+  public Logger2 getCache(String label)
+  {
+    // A null label uses service "logcache"; label "x" uses "logcache.x".
+    Logger2 logger = LoggerFactory2.lookupService("logcache" + (label != null ? "." + label : ""));
+    return new PrefixedLogger(this, logger);
+  }
+
+  private String withPrefix(Object text) {
+    return this.prefix + String.valueOf(text);
+  }
+
+  static String applyPrefix(LoggerFactory3 factory, Object text) {
+    return factory.withPrefix(text);
+  }
+}

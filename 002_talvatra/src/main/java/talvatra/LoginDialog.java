@@ -1,0 +1,88 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Asks for a username and password, then passes them to a RepositoryCreator.
+ */
+final class LoginDialog extends AbstractDialogPanel {
+
+  private final JComponent content;
+  private final ActionPanel2 owner;
+  private final SvnExecutables callback;
+  private final TextFieldEditor usernameField;
+  private final PasswordTextField passwordField;
+  private final ActionSource context;
+
+  public LoginDialog(final ActionPanel2 owner, final SvnExecutables callback, final ActionSource context) {
+    super(LocalRepositoryTexts.getUsernameLabel());
+
+    this.owner = owner;
+    this.callback = callback;
+    this.context = context;
+
+    this.usernameField = new TextFieldEditor(LocalRepositoryTexts.getUsernameFieldLabel());
+    this.passwordField = new PasswordTextField(LocalRepositoryTexts.getPasswordLabel());
+
+    // The panel is built once, after both fields exist.
+    this.content = buildPanel();
+  }
+
+  public JComponent getComponent() {
+    return content;
+  }
+
+  public void validate() throws InputException {
+    // A blank username is rejected before the base class validates the other fields.
+    if (usernameField.getNonEmptyText() == null) {
+      throw new InputException(usernameField, "Please specify a username.");
+    }
+
+    super.validate();
+  }
+
+  /**
+   * Reads both fields again. If validate has not passed, the username can be null here.
+   */
+  public void connect(final MainWindowModel model) {
+    owner.showPath(LocalRepositoryTexts.getRepositoryLabel(), new RepositoryCreator(
+        model,
+        model.getWorkingCopyRoot(),
+        usernameField.getNonEmptyText(),
+        passwordField.getValue(),
+        callback,
+        model.getContext2(),
+        context));
+  }
+
+  private JComponent buildPanel() {
+    final ComponentGroup group = ComponentGroup.create();
+    group.addItem(usernameField);
+    group.addItem(passwordField);
+    group.finish();
+
+    final FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.addRow();
+    builder.addLabelColumn();
+    builder.addGap();
+    builder.addSpacer();
+    builder.addFill();
+    builder.addSpacer();
+    builder.addFill();
+    builder.addSpacer();
+
+    builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getReadOnlyNotice(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+
+    builder.add(usernameField, 2, 0);
+    builder.add(passwordField, 4, 0);
+
+    return builder.getContainer();
+  }
+
+  /**
+   * state must be a MainWindowModel, or the cast throws.
+   */
+  public void restore(final PanelModel state) {
+    connect((MainWindowModel) state);
+  }
+}

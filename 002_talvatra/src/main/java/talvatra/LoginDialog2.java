@@ -1,0 +1,77 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Login panel for a repository, showing the URL, an info text and the stored credentials. The
+ * settings and info text must not be null.
+ */
+final class LoginDialog2 extends AbstractPanel2 {
+    public LoginDialog2(AuthenticatedSettings settings, String info, ActionSource source) {
+        super(new ModelWrapper(source));
+        Guard.requireNonNull(settings);
+        Guard.requireNonNull(info);
+
+        titleLabel = Label.create("Repository");
+        credentialsPanel = new UserNamePanel(RepositoryLabels.loginLabel(), false, source);
+
+        // The info text is wrapped to a width of 400.
+        descriptionPanel = ImageFactory.createWrappedText(info, IconSet.getSystemFont(), 400);
+
+        setTitle("Login");
+        titleLabel.setText(settings.getUrl());
+        credentialsPanel.setCredentials(settings.getUsername(), settings.getPassword());
+    }
+
+    protected void doWork() throws ItemException {
+        // Throws ItemException when the user-name requirement is not met, which keeps the panel
+        // from completing.
+        credentialsPanel.requireUserName();
+    }
+
+    protected JComponent createContentPanel() {
+        // Mnemonics are assigned before the panel is built, and finish is called once after all of
+        // them are assigned.
+        MnemonicAssigner mnemonics = MnemonicAssigner.create();
+        credentialsPanel.assignMnemonics(mnemonics);
+        mnemonics.finish();
+
+        FlatItemList props = new FlatItemList();
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.addGroup(0, props);
+        layout.beginRows();
+
+        layout.beginColumns();
+        layout.nextRowIndex();
+        layout.addSpacer();
+        layout.nextRowIndex();
+        layout.addSpacer();
+        layout.nextRowIndex();
+        layout.add(descriptionPanel, 0, 0, 1, 3);
+        layout.add(titleLabel, 2, 0);
+        layout.add(credentialsPanel.buildPanel(props), 4, 0, 1, 3);
+        return layout.getContainer();
+    }
+
+    /**
+     * The focus moves to the first empty credentials field after the base clean-up.
+     */
+    protected void cleanUp() {
+        super.cleanUp();
+        credentialsPanel.focusEmptyField();
+    }
+
+    /**
+     * target must be an AuthenticatedSettings, or ClassCastException is thrown. The user name goes
+     * from the panel to the target, and the password goes from the target to the panel.
+     */
+    public void loadFrom(RepositoryLocation target) {
+        AuthenticatedSettings location = (AuthenticatedSettings) target;
+        location.setUsername(credentialsPanel.getUserName());
+        credentialsPanel.setPassword(location.getPassword());
+    }
+
+    private final Label titleLabel;
+    private final UserNamePanel credentialsPanel;
+    private final JComponent descriptionPanel;
+}

@@ -1,0 +1,209 @@
+package talvatra;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+
+public final class LoginItemChecker {
+    private final PlistSource plistSource;
+    private final Logger2 log;
+
+    /**
+     * Reports whether this application's .app is listed among the login items in the user's
+     * loginwindow.plist. A binary plist is first converted to XML with plutil into a temp file,
+     * with a 5000 ms limit; the temp file is always deleted afterwards.
+     */
+    public static boolean isAutoStartEnabled(final InstallationPaths installationPaths, final Logger2 log) {
+        String appPath = AppRootLocator.locate(installationPaths);
+        if (appPath == null) {
+            log.error("no .app found; can't detect autostart");
+            return false;
+        }
+
+        File loginWindowPlist = new File(System.getProperty("user.home"), "Library/Preferences/loginwindow.plist");
+        LoginItemChecker loginItemChecker = new LoginItemChecker(new FilePlistSource(loginWindowPlist), log);
+        if (!loginItemChecker.isBinaryPlist()) {
+            return loginItemChecker.readLoginItemHidden(appPath) != null;
+        } else {
+            try {
+                File tmpFile = File.createTempFile("loginwindow.plist", "xml");
+                try {
+                    Integer plutilResult = ProcessRunner.runProcess(new String[] {"plutil", "-convert", "xml1",
+                        loginWindowPlist.getAbsolutePath(), "-o", tmpFile.getAbsolutePath()}, 5000, log);
+
+                    // A null or nonzero plutil result means the conversion failed, so autostart is
+                    // reported as off.
+                    if(!CompareUtils.equals((Object) plutilResult, (Object) Integer.valueOf(0)))
+                        return false;
+
+                    LoginItemChecker xmlLoginChecker = new LoginItemChecker(new FilePlistSource(tmpFile), log);
+                    return xmlLoginChecker.readLoginItemHidden(appPath) != null;
+                } finally {
+                    tmpFile.delete();
+                }
+            } catch (IOException e) {
+                log.warn("Could not create temp file", e);
+                return false;
+            }
+        }
+    }
+
+    public LoginItemChecker(final PlistSource plistSource, final Logger2 log) {
+        this.plistSource = (PlistSource) Guard.requireNonNull(plistSource);
+        this.log = (Logger2) Guard.requireNonNull(log);
+    }
+
+    /**
+     * Checks whether the supplied input stream is a binary plist (= does it start with the string "bplist")
+     * @return true if plist constains binary data, false otherwise
+     */
+    public boolean isBinaryPlist() {
+        int[] start = {98,112,108,105,115,116};//bplist
+        try {
+            InputStream inputStream = plistSource.openStream();
+            // Reading stops at the first byte that does not match, including -1 at end of stream.
+            for (int i : start) {
+                if(inputStream.read() != i) return false;
+            }
+            return true;
+            
+        } catch (FileNotFoundException e) {
+            log.error("File " +  plistSource + " not found", e);
+        } catch (IOException e) {
+            log.error("Error reading " + plistSource, e);
+        }
+        return false;
+    }
+
+    
+    /**
+     * Returns the Hide flag of the login item whose path equals appPath. It returns null when
+     * there is no such item, when the file is missing or unreadable, or when the root tag is not
+     * "plist".
+     */
+    public Boolean readLoginItemHidden(String appPath) {
+        try {
+            log.info("Try to read " + plistSource);
+            PlistDocument plistDocument = new PlistReader(plistSource.openStream()).setStrict(false).read();
+            log.info("success");
+
+            if (!CompareUtils.equals((Object) plistDocument.getTag(), (Object) "plist")) {
+                log.error("unsupported root node '" + plistDocument.getTag() + "'");
+                return null;
+            }
+
+            for (Iterator it = plistDocument.getChildren(); it.hasNext();) {
+                PlistNode childNode = (PlistNode) it.next();
+
+                Boolean hidden;
+
+                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "dict")) {
+                    if ((hidden = findLoginItems(childNode, appPath)) != null) {
+                        return hidden;
+                    }
+                }
+            }
+
+            return null;
+        } catch (FileNotFoundException e) {
+            log.info("No file " + plistSource + " found");
+
+            return null;
+        } catch (IOException e) {
+            log.info("I/O-error reading " + plistSource, e);
+
+            return null;
+        } catch (ConfigException e) {
+            log.warn("Could not parse " + plistSource, e);
+
+            return null;
+        }
+    }
+
+    /**
+     * Scans the dict for the key AutoLaunchedApplicationDictionary. Only the element right after
+     * that key is used, and only when it is an array.
+     */
+    private Boolean findLoginItems(PlistNode dictPlistNode, String appPath) {
+        int state = 0;
+
+        for (Iterator it = dictPlistNode.getChildren(); it.hasNext();) {
+            PlistNode childNode = (PlistNode) it.next();
+
+            if (state == 0) {
+                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "key") &&
+                        CompareUtils.equals((Object) Formatter2.asText(childNode.getText()), (Object) "AutoLaunchedApplicationDictionary")) {
+                    state = 1;
+                }
+            } else {
+                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "array")) {
+                    return findLoginItemArray(childNode, appPath);
+                } else {
+                    break;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    private Boolean findLoginItemArray(PlistNode arrayPlistNode, String appPath) {
+        for (Iterator it = arrayPlistNode.getChildren(); it.hasNext();) {
+            PlistNode childNode = (PlistNode) it.next();
+
+            if (CompareUtils.equals((Object) childNode.getTag(), (Object) "dict")) {
+                Boolean hidden = readLoginItemEntry(childNode, appPath);
+
+                if (hidden != null) {
+                    return hidden;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Plist dicts alternate key and value elements, so each key sets a flag that says how to read
+     * the next element. A Hide value that is neither true nor false leaves hidden as null.
+     */
+    private Boolean readLoginItemEntry(PlistNode dictPlistNode, String appPath) {
+        String path = null;
+        Boolean hidden = null;
+        boolean nextIsHide = false;
+        boolean nextIsPath = false;
+
+        for (Iterator it = dictPlistNode.getChildren(); it.hasNext();) {
+            PlistNode childNode = (PlistNode) it.next();
+
+            if (CompareUtils.equals((Object) childNode.getTag(), (Object) "key")) {
+                String nodeText = Formatter2.asText(childNode.getText());
+
+                nextIsHide = CompareUtils.equals((Object) nodeText, (Object) "Hide");
+                nextIsPath = CompareUtils.equals((Object) nodeText, (Object) "Path");
+            } else if (nextIsHide) {
+                nextIsHide = false;
+
+                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "true")) {
+                    hidden = Boolean.TRUE;
+                } else if (CompareUtils.equals((Object) childNode.getTag(), (Object) "false")) {
+                    hidden = Boolean.FALSE;
+                }
+            } else if (nextIsPath) {
+                nextIsPath = false;
+
+                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "string")) {
+                    path = Formatter2.asText(childNode.getText());
+                }
+            }
+        }
+
+        if (!CompareUtils.equals((Object) path, (Object) appPath)) {
+            return null;
+        }
+
+        return hidden;
+    }
+}

@@ -1,0 +1,32 @@
+package talvatra;
+
+final class LongCellRenderer extends LongKeyComparator {
+  public LongCellRenderer() {
+    super(TagBrowserStrings.getRemovedAtName());
+  }
+
+  protected String formatCell(NamedItem2 value) {
+    final Long number = ((LongCell) value).getValue();
+    // A missing number renders as an empty cell instead of "null".
+    if (number == null) {
+      return "";
+    } else {
+      return String.valueOf(number);
+    }
+  }
+
+  protected Long readLong(NamedItem2 item) {
+    return ((LongCell) item).getValue();
+  }
+
+  /**
+   * The value must be a LongCell, or the cast fails.
+   */
+  protected Long toLong(Object value) {
+    return readLong((NamedItem2) value);
+  }
+
+  protected String formatValue(Object value) {
+    return formatCell((NamedItem2) value);
+  }
+}

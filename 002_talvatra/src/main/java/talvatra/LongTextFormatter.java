@@ -1,0 +1,34 @@
+package talvatra;
+
+/** Renders a Node as a possibly long text field */
+public final class LongTextFormatter extends ReferenceRenderer
+{
+    private final LinkFormatter formatter;
+
+    public LongTextFormatter(LinkFormatter formatter)
+    {
+        super(Formats.message());
+        this.formatter = formatter;
+    }
+
+    protected String truncateAndFormat(Node node)
+    {
+
+        String text = node.getSource().getText();
+
+        // Truncate long texts to 120 characters
+        if (text.length() > 120)
+        {
+            // A 200-character text becomes its first 120 characters plus an ellipsis. A text of
+            // exactly 120 characters stays whole.
+            text = Messages.withEllipsis(text.substring(0, 120));
+        }
+
+        return formatter.transform(text, false);
+    }
+
+    protected String formatValue(Object value)
+    {
+        return truncateAndFormat((Node)value);
+    }
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+class LongValueTask extends AbstractTask {
+
+    final RevisionProvider provider;
+    final NullableLongEditor         target;
+
+    LongValueTask(NullableLongEditor editor, RevisionProvider revisionProvider) {
+        target = editor;
+        provider = revisionProvider;
+    }
+
+    /**
+     * A null revision leaves the editor's current value unchanged.
+     */
+    protected void applyValue() {
+        Long aValue = provider.getRevision();
+        if (aValue != null) {
+            target.setValue(aValue);
+        }
+    }
+
+}

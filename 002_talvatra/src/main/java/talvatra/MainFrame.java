@@ -1,0 +1,600 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * The main frame. This window displays the directory tree and the file table of the current project.
+ */
+public final class MainFrame extends View2 implements Lockable, ProjectContext, ModelSource {
+    private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.mainframe");
+
+    private final ProjectViewRefresher refresher;
+    private final ActionSource actionSource = WindowManager.INSTANCE.registerFrame(this);
+    private final ConflictResolver4 resolver;
+    private final ProjectContext3 context;
+    private final AggregateContext aggregateContext;
+    private final TransferStatsPanel transferStats;
+    private final StatusBar statusBar;
+    private final ProgressHandler progressHandler;
+    private final CommandQueueController commandQueue;
+    private final ActionFactory6 actionFactory;
+    private final RelativeDirectoryModel relativeDirectoryModel;
+    private final TreePanel2 treePanel;
+    private final UpgradePromptLabel upgradePromptLabel;
+    private final DocumentPanelController documentPanelController;
+    private final ProjectContext2 projectContext;
+    private final OutputPane outputPane;
+    private final ProjectController projectController;
+    private final LogSelection logSelection;
+    private final JSplitPane splitPane;
+    private final DockingPanelLayout dockingLayout;
+    private final ProjectStatusController statusController;
+    private final RefreshThread refreshThread;
+    private final MainMenuBuilder menuHelper;
+    private final JMenuBar menuBar;
+    private final EventBroadcaster broadcaster;
+
+    private Monitor project;
+    private boolean projectLoaded;
+    private WorkingCopyState workingCopyState;
+
+    /**
+     * Builds the frame, hooks the frame-settings listener, loads the docking layout, and only then
+     * shows the window, so it never appears with a default layout.
+     */
+    public static MainFrame create(final ProjectContext3 context) {
+        MainFrame frame = new MainFrame(context);
+        frame.addListener(context.getSettings().getFrameSettings().getListener());
+        frame.dockingLayout.loadLayout();
+        frame.setVisible(true);
+        return frame;
+    }
+
+    /**
+     * Construction order matters: each collaborator is built before the ones that take it as an
+     * argument. For example, the status bar comes before the progress handler, the refresh thread
+     * before the command queue, and the menu builder before the action factory.
+     */
+    private MainFrame(@NotNull ProjectContext3 context) {
+        super(context.getJobQueue().getProject());
+        this.context = context;
+        new ProjectViewCloser(this);
+
+        final AppSettings settings = context.getSettings();
+        this.broadcaster = new EventBroadcaster();
+        this.resolver = new ConflictResolver4(context.getPathResolver());
+        this.aggregateContext = new AggregateContext(this, settings, context.getSelectionModel(), context.getStatusContext(), context.asCommandSource());
+        this.transferStats = new TransferStatsPanel();
+        this.statusBar = new StatusBar(transferStats, settings.getDateFormat().getFormat());
+        this.statusBar.installIn(this);
+        this.progressHandler = new ProgressHandler(this.statusBar, this.transferStats);
+
+        this.refreshThread = new RefreshThread(this, this.statusBar, settings.getSvnserve().getRefreshSettings());
+        this.commandQueue = CommandQueueController.create(this.refreshThread);
+        this.relativeDirectoryModel = new RelativeDirectoryModel(settings.getProject());
+        this.upgradePromptLabel = new UpgradePromptLabel();
+        FocusGroupManager focusGroupManager = new FocusGroupManager();
+        this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getProject(), settings.getDateFormat().getFormat());
+        this.outputPane = new OutputPane(this, aggregateContext, focusGroupManager);
+        this.projectContext = new ProjectContext2(this);
+        this.logSelection = new LogSelection(this.treePanel.getSelectedItems(), this.treePanel.getTreeView().getRoot(), context.getStatusContext());
+        
+        // Both toolbars are named "directories". This one sits beside the tree filter in the
+        // bookmark panel, while the next one goes into the directories pane and holds the
+        // switch-project button.
+        ToolBarBuilder directoriesToolbar = ToolBarBuilder.horizontal("directories");
+        JComponent filterPanel = buildBookmarkPanel(directoriesToolbar, this.treePanel.getTreeView().getFilterComponent());
+
+        ToolBarBuilder directoriesTools = ToolBarBuilder.horizontal("directories");
+        FlatItemList flatItems = new FlatItemList();
+        ExclusiveSelectionItem directoriesSelection = TreeNavigation.createDirectoriesPane(this.treePanel.getTreeView(), flatItems, directoriesTools.getComponent(), focusGroupManager);
+        ExclusiveSelectionItem filesSelection = TreeNavigation.createFilesPane(this.treePanel.getTreeView(), flatItems, filterPanel, focusGroupManager);
+        documentPanelController = new DocumentPanelController(this, this.treePanel.getTreeView(), this.statusBar, this.upgradePromptLabel, this.refreshThread, directoriesSelection, filesSelection, focusGroupManager);
+        // No transfer stats panel is passed here, unlike the session factories built in apply and
+        // getDataSource.
+        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getDataSource(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getPreferences(), context.getProjectSettings(), focusGroupManager, settings.getDateFormat(), context.getWorkspaceSettings(), documentPanelController);
+
+        ToolBarBuilder transactionsToolbar = ToolBarBuilder.horizontal("transactions");
+
+        this.splitPane = SplitPaneFactory.createSplitPane(this.treePanel.getTreeView().getTree(), this.treePanel.getTreeView().getTable(), directoriesSelection, filesSelection);
+		dockingLayout = new DockingPanelLayout(splitPane, outputPane.getTreeModel(), new ToolbarEntry(TransactionStrings.getRefreshLabel(), projectController.getRefreshAction(), projectController.getStatusAction(), transactionsToolbar), this, focusGroupManager);
+        statusController = new ProjectStatusController(this, this, this.logSelection, this.treePanel, this.documentPanelController, this.projectController, context.getPathResolver(), context.getWorkingCopy(), context);
+
+        ButtonPairFocusPolicy.install(this.treePanel.getTreeView(), splitPane);
+
+        menuHelper = new MainMenuBuilder(context.getSelectionModel(), context.getTableModel());
+        // Needs the menu builder's toolbar, so it must come after the menu builder and before the
+        // menu bar is created.
+        actionFactory = new ActionFactory6(this, progressHandler, broadcaster, dockingLayout, projectContext, this.refreshThread, documentPanelController, menuHelper.getToolbar(), context, this.outputPane, this.resolver);        
+        menuBar = this.menuHelper.createMenuBar(this);
+        commandQueue.attach(this);
+
+        // Runs after the menu bar exists and the command queue is attached.
+        menuHelper.initialize();
+
+        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getWorkingCopy()));
+
+        menuHelper.fillDirectoriesToolbar(directoriesToolbar);
+        menuHelper.fillTransactionsToolbar(transactionsToolbar);
+
+        projectController.setPopupMenu(this.menuHelper.getProjectPopup());
+        this.outputPane.attachPopupMenu(this.menuHelper.getOutputPopup());
+        this.treePanel.getTreeView().getTree().install(this.menuHelper.createTreePopup(this.treePanel.getTreeView()));
+        this.treePanel.getTreeView().getTable().addListener(this.menuHelper.getTableListener());
+
+        this.documentPanelController.addListener(new DocumentStatusListener(this, this.statusBar, new RevisionLabelProvider2(this), documentPanelController));
+        this.broadcaster.addListener(this.documentPanelController);
+        this.broadcaster.addListener(this.projectContext);        
+        this.broadcaster.addListener(new RefreshListener4(this));
+
+        // Restores layout settings only once the tree, output pane and popups are wired.
+        loadLayoutSettings();
+
+        ActionListener listener = createActionListener();                
+        DoubleClickListener.install(this.treePanel.getTreeView().getTable(), listener);
+        
+        this.refresher = ProjectViewRefresher.create(aggregateContext, this.refreshThread);
+        // Starts status tracking as the last step, after every listener it may notify is
+        // registered.
+        this.statusController.start();
+    }
+
+    protected JComponent createHeader() {
+        return menuHelper.getToolBarComponent();
+    }
+
+    public ActionSource getSettings() {
+        return this.actionSource;
+    }
+
+    public boolean hasUpdates() {
+        return this.commandQueue.hasPending();
+    }
+
+    public MergeInfo getSelection() {
+        return this.context.getJobQueue();
+    }
+
+    public void close() {
+        getFrameHandle().close();
+    }
+
+    protected JComponent createContent() {
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.addFillColumn();
+        layout.addFillRow();
+        layout.addPreferredRow();
+        layout.add(this.dockingLayout.getDockPanel(), 0, 0);
+        layout.add(this.statusBar.getComponent(), 1, 0);
+        JComponent component = layout.build();
+        // Escape moves focus back to the file table from anywhere inside the content.
+        SwingUtils.bindActionToMap(component, new DelegatingAction3(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "move-focus-to-table", 2);        
+        return component;
+    }
+
+    protected JMenuBar createMenuBar() {
+        return menuBar;
+    }
+
+    /**
+     * Shows progress and a wait cursor and disables project and document actions. unlock undoes
+     * these steps in reverse order.
+     */
+    public void lock() {
+        this.progressHandler.showProgress(Messages.localize("Please wait"));
+        this.dockingLayout.showWaitCursor();
+
+        this.projectContext.setActionsEnabled(false);
+        this.documentPanelController.setActionsEnabled(false);
+    }
+
+    public void unlock() {
+        this.documentPanelController.setActionsEnabled(true);
+        this.projectContext.setActionsEnabled(true);
+
+        this.dockingLayout.restoreCursor();
+        this.progressHandler.hideProgress();
+    }
+
+    public ProgressDisplay getSelectionModel() {
+        return this.progressHandler;
+    }
+
+    public BusyIndicator getLockState() {
+        return this.progressHandler;
+    }
+
+    /**
+     * Marks the project as loaded, which is what isConnected reports.
+     */
+    public void refresh() {
+        projectLoaded = true;
+        outputPane.update();
+    }
+
+    public boolean isConnected() {
+        return projectLoaded;
+    }
+
+    /**
+     * Must be called on the event dispatch thread. It replaces the current project and
+     * working-copy state.
+     */
+    public void apply(@NotNull Monitor project, @Nullable RepositoryPath path) {
+        logger.debug("Set project " + project.getRoot());
+        EdtCheck.assertEdt();
+
+        // Stops watching the previous working copy before its state is replaced, so the old root
+        // is no longer watched after a switch.
+        if (workingCopyState != null) {
+            FileWatchService.getInstance().unwatch(workingCopyState);
+        }
+
+        this.project = project;
+        this.projectLoaded = true;
+        this.workingCopyState = new WorkingCopyState(project.getRoot(), statusController, statusController);
+        // The new project's frame layout is applied before the opener is created and listeners
+        // fire.
+        restoreLayout(project.getSettings().getFrameSettings());
+
+        DeferredAction deferred = new DeferredAction(this, project);
+        final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getDataSource(), this.context.getRepository());
+        ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getWorkingCopy(), actionSource);
+        // A tree selection is bound only when a start path was given.
+        if (path != null) {
+            TreeSelectionBinder.install(statusController.getTreeModel(), path);
+        }
+        this.commandQueue.addListener(opener);
+        this.projectContext.reset();
+        // Listeners are notified only after the project context has been reset.
+        this.broadcaster.fireEvent();
+
+        context.getWorkingCopy().refresh();        
+    }
+
+    public Monitor getProject() {
+        return project;
+    }
+
+    public ModelSource getModel() {
+        return this;
+    }
+
+    public FlagChange getItems() {
+        return treePanel.getTreeView();
+    }
+
+    public CommandQueueController getRepository2() {
+        return commandQueue;
+    }
+
+    /**
+     * Returns null until a working-copy state exists and has a context. getClient follows the same
+     * rule.
+     */
+    public WorkingCopyState getQueryGroup() {
+        return workingCopyState != null && workingCopyState.getContext() != null ? workingCopyState : null;
+    }
+
+    public ClientContext getClient() {
+        return workingCopyState != null && workingCopyState.getContext() != null ? workingCopyState.getClient() : null;
+    }
+
+    public Notifier getQueryModel() {
+        WorkingCopyState session = getQueryGroup();
+        return session != null ? session.getModel() : null;
+    }
+
+    public Resolution getResolution(ContextMenuProvider provider) {
+        return outputPane.getResolution(provider);
+    }
+
+    /**
+     * Builds a new session factory on every call, with transfer stats attached.
+     */
+    public DataSourceProvider getDataSource() {
+        return new SessionFactory(actionSource, this, transferStats, this.context.getDataSource(), this.context.getRepository()).getDataSource();
+    }
+
+    public FrameHandle getModelObject() {
+        return getFrameHandle();
+    }
+
+    public FrameState getFrameState() {
+        return FrameStates.of(getFrameHandle());
+    }
+
+    public DocumentController getDocumentController() {
+        return documentPanelController;
+    }
+
+    /**
+     * Returns null when there is no client or the root URL lookup throws.
+     */
+    public Handler3 getRevision() {
+        try {
+            ClientContext client = getClient();
+            return client != null ? UrlResolver.getRepositoryRootUrl(client, RepositoryPath.ROOT) : null;
+        } catch (SVNException e) {
+            return null;
+        }
+    }
+
+    public Entry findEntry(@NotNull Handler3 remote, boolean race) {
+        return context.getPathResolver().findEntry(remote, race);
+    }
+
+    /**
+     * Reloads documents only when the resolver accepts the move or copy. It always returns the
+     * entry found for the source, looked up with race set to true.
+     */
+    public Entry moveOrCopy(@NotNull Handler3 from, @NotNull Handler3 to, boolean isMove, @NotNull ActionSource actionSource) {
+        if (resolver.canResolve(from, to, isMove, actionSource)) {
+           documentPanelController.reload();
+        }
+        return findEntry(from, true);
+    }
+
+    /**
+     * Returns two items in fixed order: the refresh event adapter, then the project controller's
+     * selection model.
+     */
+    public List getItems2() {
+        List list = new ArrayList();
+        list.add(new EventAdapter(this.refreshThread, context.getSettings().getSvnserve().getRefreshSettings().getValue()));
+        list.add(this.projectController.getSelectionModel2());
+        return list;
+    }
+
+    public AppSettings getSelection2() {
+        return context.getSettings();
+    }
+
+    public RangeChangeListener getChanges() {
+        return transferStats;
+    }
+
+    /**
+     * Uses a bug-tracker link formatter when the working copy has a status. Otherwise it falls
+     * back to a line flattener.
+     */
+    public Access getModel2() {
+        RevisionId revisionId = workingCopyState != null ? workingCopyState.getStatus() : null;
+        return revisionId != null ? new BugTrackerLinkFormatter(revisionId) : new LineFlattener();
+    }
+
+    public void invoke(MenuCommand command, ContextMenuProvider provider) {
+        Operations.execute(this, command, provider);
+    }
+
+    /**
+     * Closing proceeds only if updates are pending or the command queue allows it. With no project
+     * open it closes without asking. A confirmation dialog is shown only when the status setting
+     * is enabled.
+     */
+    public boolean canClose(boolean isQuitting) {
+        if (hasUpdates() || CommandQueueController.canClose(isQuitting, actionSource)) {
+            if (project == null) {
+                return true;
+            }
+            if (context.getSettings().getStatus().isEnabled()) {
+                String label = CloseMessages.closeOrQuitLabel(isQuitting);
+                return MessageDialogs.showWarningDialog(label, CloseMessages.closeConfirmMessage(isQuitting), CloseMessages.closeWarningMessage(isQuitting), label, false, actionSource);
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Three columns (fill, gap, preferred) and three rows (preferred, gap, fill). The header and
+     * optional upgrade prompt share the top row, and the content spans all columns in the last
+     * row.
+     */
+    protected void layoutContent(FormLayoutBuilder layout) {
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addPreferredColumn();
+        layout.addPreferredRow();
+        layout.addGapRow();
+        layout.addFillRow();
+        layout.add(createHeader(), 0, 0);
+        // The upgrade prompt has no component when there is nothing to show, so its cell stays
+        // empty.
+        if (upgradePromptLabel.getComponent() != null) {
+            layout.addAligned(upgradePromptLabel.getComponent(), 0, 2, false, false, false, false);
+        }
+        layout.addSpanning(createContent(), 2, 0, 1, 3);
+    }
+
+    /**
+     * The refresh thread shuts down only after the command queue built from it is disposed.
+     */
+    protected void onDisposed() {
+        super.onDisposed();
+        this.actionFactory.dispose();
+        refresher.dispose();
+        treePanel.getTreeView().getTree().updateUI();
+        this.projectController.dispose();
+        this.commandQueue.dispose();
+        this.refreshThread.shutdown();
+        statusController.dispose();
+        this.dockingLayout.dispose();
+        this.menuHelper.dispose();
+    }
+
+    /**
+     * Combines the preferred size with three quarters of the usable screen. For example, bounds of
+     * 1920x1040 give 1440x780 (integer division).
+     */
+    protected Dimension getInitialSize() {
+        Dimension prefSize = getPreferredSize();
+        Rectangle bounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        return SwingUtils.maxSize(prefSize, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
+    }
+
+    public MainFrame getFrame() {
+        return this;
+    }
+
+    public AggregateContext getSettingsStore() {
+        return aggregateContext;
+    }
+
+    public ActionModel getNotifications() {
+        return actionFactory.getActionModel();
+    }
+
+    public LogSelection getWindowState() {
+        return logSelection;
+    }
+
+    public ProjectController getSynchronizer() {
+        return projectController;
+    }
+
+    public ActionFactory6 getToolbarController() {
+        return actionFactory;
+    }
+
+    public void addListener(FrameListener listener) {
+        menuHelper.addListener(listener);
+    }
+
+    /**
+     * Filter on the left, a gap, then the toolbar on the right, in a single row.
+     */
+    private JComponent buildBookmarkPanel(final ToolBarBuilder toolbar, final JComponent filterPanel) {
+       FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.addPreferredColumn();
+        layout.addGapColumn();
+        layout.addPreferredColumn();
+        layout.addPreferredRow();
+        layout.addSpanningAligned(filterPanel, 0, 0, 1, 1, false, true, false, true);
+        layout.addSpanningAligned(toolbar.getComponent(), 0, 2, 1, 1, false, true, false, true);
+        return layout.build();
+    }
+
+    /**
+     * Stores the log settings, tree divider position and docking layout. restoreLayout reads back
+     * the same three.
+     */
+    private void saveLayout(MainFrameSettings frameSettings) {
+        logSelection.saveTo(frameSettings.getLogSettings());
+        frameSettings.setTreeWidth(splitPane.getDividerLocation());
+        frameSettings.setFrameLayout(this.dockingLayout.getLayoutData());
+    }
+
+    private void restoreLayout(MainFrameSettings frameSettings) {
+        logSelection.loadFrom(frameSettings.getLogSettings());
+
+        // A width of zero or less means none was stored, so the divider keeps its default.
+        // Otherwise the stored width is clamped into the divider's allowed range.
+        int width = frameSettings.getTreeWidth();
+        if (width > 0) {
+            splitPane.setDividerLocation(RangeUtil.clamp(splitPane.getMinimumDividerLocation(), width, splitPane.getMaximumDividerLocation()));
+        }
+
+        this.dockingLayout.setLayoutData(frameSettings.getFrameLayout());
+
+        treePanel.getTreeView().applyTableSettings(frameSettings.getMainFrameFileTable());
+    }
+
+    private ActionListener createActionListener() {
+        ResolveAction action = new ResolveAction(this, aggregateContext, aggregateContext, aggregateContext, this.refreshThread, this.actionSource);
+        return new EnterKeyListener(this, action);
+    }
+
+    /**
+     * Package-level accessors give helper classes in this package access to private state.
+     */
+    static RefreshThread refreshThreadOf(MainFrame frame) {
+        return frame.refreshThread;
+    }
+
+    static ProgressHandler progressHandlerOf(MainFrame frame) {
+        return frame.progressHandler;
+    }
+
+    static TreePanel2 treePanelOf(MainFrame frame) {
+        return frame.treePanel;
+    }
+
+    static ProjectController projectControllerOf(MainFrame frame) {
+        return frame.projectController;
+    }
+
+    static ProjectContext3 contextOf(MainFrame frame) {
+        return frame.context;
+    }
+
+    static ActionFactory6 actionFactoryOf(MainFrame frame) {
+        return frame.actionFactory;
+    }
+
+    static Monitor projectOf(MainFrame frame) {
+        return frame.project;
+    }
+
+    static Logger2 getLogger() {
+        return logger;
+    }
+
+    static void doSaveLayout(MainFrame frame, MainFrameSettings frameSettings) {
+        frame.saveLayout(frameSettings);
+    }
+
+    static WorkingCopyState workingCopyStateOf(MainFrame frame) {
+        return frame.workingCopyState;
+    }
+
+    /**
+     * Assigns the field and returns the value passed in, so the call can be used as an expression.
+     */
+    static Monitor assignProject(MainFrame frame, Monitor project) {
+        frame.project = project;
+        return project;
+    }
+
+    static WorkingCopyState assignWorkingCopyState(MainFrame frame, WorkingCopyState workingCopyState) {
+        frame.workingCopyState = workingCopyState;
+        return workingCopyState;
+    }
+
+    static ProjectStatusController statusControllerOf(MainFrame frame) {
+        return frame.statusController;
+    }
+
+    static OutputPane outputPaneOf(MainFrame frame) {
+        return frame.outputPane;
+    }
+
+    static EventBroadcaster broadcasterOf(MainFrame frame) {
+        return frame.broadcaster;
+    }
+
+    static ProjectContext2 projectContextOf(MainFrame frame) {
+        return frame.projectContext;
+    }
+
+    static boolean assignProjectLoaded(MainFrame frame, boolean projectLoaded) {
+        frame.projectLoaded = projectLoaded;
+        return projectLoaded;
+    }
+}

@@ -1,0 +1,225 @@
+package talvatra;
+
+import java.awt.Cursor;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+public final class MainWindow extends AbstractWindowController implements Lockable, FrameHost, RevisionedItem, RepositoryOpener {
+
+	public static Map getSettingsMap() {
+		return MainMenuManager.getActionMap();
+	}
+
+	public static MenuBarModel getActionMap() {
+		return MainMenuManager.getMenuBarModel();
+	}
+
+	public static ActionSet getUiFactory() {
+		return MainMenuManager.getActionSet();
+	}
+
+	public static MainWindow create(final ApplicationContext model) {
+		final MainWindow result = new MainWindow(model);
+		// The window is shown with the saved main-window state and a settings service built for
+		// the settings store location.
+		AbstractWindowController.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), SettingsServiceFactory.create(model.getSettingsStore().getLocation()));
+
+		return result;
+	}
+
+	private final ApplicationContext model;
+
+	private final EntryCache context;
+
+	private final RevisionPanelController controller2;
+
+	private final WindowEventBus eventBus;
+
+	private final EntryResolver actionState;
+
+	private final ProgressPanel progressModel;
+
+	private MainMenuManager menuManager;
+
+	private final WindowContext listener;
+
+	private final FrameStatus frameView;
+
+	private Cursor previousCursor;
+
+	/**
+	 * The progress panel and the frame status share one lock state.
+	 */
+	private MainWindow(final ApplicationContext model) {
+		this.model = model;
+		LockState lock = new LockState();
+		progressModel = new ProgressPanel(lock, false, false, model.getPreferences().getProgressPreferences().isEnabled());
+		frameView = new FrameStatus(progressModel, lock);
+		context = model.getEntryCache();
+		actionState = new EntryResolver(context);
+		eventBus = WindowEventBus.create();
+		listener = model.createWindowContext(this);
+		// Needs the window context created just before it. The controller is initialized before
+		// this window registers as its listener.
+		controller2 = new RevisionPanelController(this, listener, model.getEntryCache(), getActionSource());
+		controller2.init();
+		controller2.addListener(this);
+		eventBus.addListener(this);
+	}
+
+	public void post(final UiEvent event) {
+		eventBus.post(event);
+	}
+
+	public ModelListener getModelListener() {
+		return eventBus;
+	}
+
+	public void showLater() {
+		SwingUtilities.invokeLater(new ShowWindowTask(this));
+	}
+
+	/**
+	 * Grid layout: the controller view sits in column 0, which grows, then comes a gap, then the
+	 * progress panel in column 2.
+	 */
+	protected JComponent createContent() {
+		FormLayoutBuilder builder = new FormLayoutBuilder();
+		builder.addGrowRow();
+		builder.addGrowColumn();
+		builder.addGapColumn();
+		builder.addColumn();
+		builder.add(controller2.getView().getComponent(), 0, 0);
+		builder.add(progressModel.getComponent(), 2, 0);
+		return builder.build();
+	}
+
+	/**
+	 * menuManager is only set in onOpen, so the menu bar and toolbar must not be built before
+	 * that.
+	 */
+	protected JMenuBar createMenuBar() {
+		return menuManager.createMenuBar(getDialog());
+	}
+
+	protected JComponent createToolBar() {
+		return menuManager.createToolBar();
+	}
+
+	public ProgressSink getProgressMonitor() {
+		return frameView;
+	}
+
+	public CheckableSource getLockState() {
+		return frameView;
+	}
+
+	/**
+	 * Records the current cursor so hide can restore it, then blocks the menu actions while a wait
+	 * is shown. Calls to show and hide must be paired.
+	 */
+	public void show() {
+		BaseFrame frame = getDialog();
+		previousCursor = frame.getCursor();
+		frameView.startWait(UiStrings.withSpacedEllipsis("Please wait"));
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		menuManager.setActionsEnabled(false);
+	}
+
+	public void hide() {
+		getDialog().setCursor(previousCursor);
+		frameView.stopWait();
+		menuManager.setActionsEnabled(true);
+	}
+
+	public CachedEntry getEntry(final RepositoryHandle path, final boolean flag) {
+		return context.getEntry(path, flag);
+	}
+
+	/**
+	 * Resolves the entry into the cache first and then reads it back. The true flag is passed to
+	 * getEntry.
+	 */
+	public CachedEntry resolve(final RepositoryHandle handler, final RepositoryHandle target, final boolean flag, final ActionSource taskRunner) {
+		actionState.resolve(handler, target, flag, taskRunner);
+		return context.getEntry(handler, true);
+	}
+
+	public RepositoryHandle getHandler() {
+		return controller2.getRepository();
+	}
+
+	public void updateTitle(final RepositoryHandle handler, final Long revision) {
+		getDialog().setTitle(RepositoryBrowserStrings.getTitle(handler != null ? handler.getName() : null, revision));
+	}
+
+	/**
+	 * The menu manager is built before any extensions are installed, and the superclass opens only
+	 * after the manager is initialized.
+	 */
+	protected void onOpen() {
+		BaseFrame frame = getDialog();
+		frame.setTitle(RepositoryBrowserStrings.getTitle(null, null));
+		progressModel.attach(frame);
+		SettingsService settingsService = SettingsServiceFactory.create(model.getSettingsStore().getLocation());
+		menuManager = new MainMenuManager(this, frame, controller2, model.getSettingsStore(), model.getActionRegistry(), model, model, context, model.getExtensions(), settingsService);
+		controller2.getView().install(new ActionsExtension(menuManager.getActions()));
+		controller2.getView().install(PopupMenuProvider.wrap(menuManager.getPopupMenu()));
+		if (menuManager.getExtension() != null) {
+			controller2.getView().install(menuManager.getExtension());
+		}
+
+		menuManager.init();
+		super.onOpen();
+	}
+
+	/**
+	 * The frame status is disposed before the superclass closes; the menus and the event bus are
+	 * disposed after it.
+	 */
+	protected void onClose() {
+		frameView.dispose();
+		super.onClose();
+		menuManager.dispose();
+		eventBus.dispose();
+	}
+
+	/**
+	 * Closing is immediate when the event bus is idle. Otherwise the user has to confirm.
+	 */
+	public boolean canClose(final boolean shuttingDown) {
+		if (eventBus.isIdle()) {
+			return true;
+		}
+		return WindowEventBus.confirmClose(shuttingDown, getActionSource());
+	}
+
+	public FrameStatus getFrameView() {
+		return frameView;
+	}
+
+	public void open(final RepositoryHandle handler, final String description, final OpenStatus status) {
+		controller2.open(handler, status, null, description);
+	}
+
+	/**
+	 * Must be called on the UI thread. A cancelled dialog changes nothing, and a null selection
+	 * opens with null handle and description.
+	 */
+	public void editSettings() {
+		UiThread.check();
+
+		ContextProvider2 connectionSettings = listener.getConnectionContext();
+		RepositorySelectionDialog panel = new RepositorySelectionDialog(eventBus, connectionSettings, getActionSource());
+		if (!MessageDialogs.showDialog(panel, getActionSource()))
+			return;
+
+		RepositoryConfig repositoryConfig = panel.getSelectedConfig();
+		open(repositoryConfig != null ? repositoryConfig.getRepository() : null,
+				repositoryConfig != null ? repositoryConfig.getDescription() : null, null);
+		connectionSettings.getProfiles().select(repositoryConfig);
+	}
+}

@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Wraps owner.refresh() in a Runnable so it can be queued.
+ */
+class MainWindowRefresher implements Runnable {
+    final MainWindow owner;
+
+    MainWindowRefresher(MainWindow window) {
+        owner = window;
+    }
+
+    public void run() {
+        owner.refresh();
+    }
+}

@@ -1,0 +1,90 @@
+package talvatra;
+
+import java.util.Collections;
+
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
+
+/**
+ * Command that marks conflicted entries as resolved, asking the user for a resolution choice
+ * before running the resolve operation on the tracker's workspace.
+ */
+public final class MarkResolvedAction extends AbstractCommandHandler {
+    private final ActionSource owner;
+    private final PanelProvider conflictContext;
+    private ConflictResolutions mergeChoice;
+    private ConflictResolverPanel conflictResolver;
+
+    public MarkResolvedAction(BranchTracker tracker, PanelProvider conflictContext, ActionSource source) {
+        super(tracker);
+        this.conflictContext = conflictContext;
+
+        this.owner = (ActionSource) NullChecker.requireNonNull(source);
+
+        tracker.registerCommand(this);
+    }
+
+    /**
+     * Enabled when any one of the three sources has a resolvable flag, so a single conflicted item
+     * is enough.
+     */
+    protected boolean canMarkResolved(ChangeSet changeSet, ConflictInfo conflictInfo, ChangeInfo changeInfo) {
+        boolean changeSetResolvable = changeSet.hasFlag(ResolveOperation.CHANGE_SET_FILTER);
+        boolean conflictResolvable = conflictInfo.hasFlag(ResolveOperation.ENTRY_FILTER, true);
+        boolean changeResolvable = changeInfo.hasFlag(NodeState.CONFLICTED, true);
+
+        return changeSetResolvable || conflictResolvable || changeResolvable;
+    }
+
+    protected void resolveJobConflicts(BranchTracker tracker, ConflictInfo conflictInfo) {
+        resolveConflicts(tracker, conflictInfo.getTargetEntry(), true);
+    }
+
+    protected void resolveProperties(BranchTracker tracker, ChangeSet changeSet) {
+        // The choice panel is created lazily and reused, so the user's last choice carries over to
+        // the next invocation.
+        if (mergeChoice == null) {
+            mergeChoice = new ConflictResolutions();
+        }
+
+        // Cancelling the dialog aborts without running any operation.
+        if (!MessageDialogs.confirm(mergeChoice, owner)) {
+            return;
+        }
+
+        Operations.execute(tracker.getWorkspace(), new ResolveOperation(PathUtil.toPaths(changeSet.getItems()),
+                ChoiceMode.DEFAULT, mergeChoice.getChoice(), owner), markResolvedTitle());
+    }
+
+    protected void resolveWorkingConflicts(BranchTracker tracker, ChangeInfo changeInfo) {
+        resolveConflicts(tracker, changeInfo.getTargetEntry(), false);
+    }
+
+    /**
+     * The panel is created once and reused; only the options toggle is reset on each call, so job
+     * conflicts get options and working conflicts do not.
+     */
+    private void resolveConflicts(BranchTracker tracker, TargetEntry targetEntry, boolean optionsEnabled) {
+        if (conflictResolver == null) {
+            conflictResolver = new ConflictResolverPanel(conflictContext, owner);
+        }
+
+        conflictResolver.setOptionsEnabled(optionsEnabled);
+
+        if (!MessageDialogs.confirm(conflictResolver, owner)) {
+            return;
+        }
+
+        // Both choices are read after confirmation so they reflect what the user picked in the
+        // dialog.
+        ChoiceMode choiceMode = conflictResolver.getChoice();
+        SVNConflictChoice choice = conflictResolver.getConflictChoice();
+
+        // Resolves exactly one entry, the target of the conflict or change.
+        Operations.execute(tracker.getWorkspace(), new ResolveOperation(Collections.singletonList(targetEntry.getEntry()),
+                choiceMode, choice, owner), markResolvedTitle());
+    }
+
+    private ContextMenuProvider markResolvedTitle() {
+        return CommandSpec.create("Mark Resolved");
+    }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Marker type with no members beyond ActionHandler.
+ */
+interface Marker5 extends ActionHandler {
+}

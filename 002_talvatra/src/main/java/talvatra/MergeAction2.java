@@ -1,0 +1,80 @@
+package talvatra;
+
+/**
+ * Opens the merge dialog for one change item or for a property event's entry, then runs the merge
+ * with the chosen options.
+ */
+public final class MergeAction2 extends ConditionalAction {
+
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.merge");
+
+    private final ContextProvider svnClient;
+    private final ServiceLocator revisionsProvider;
+    private final MergeInfo sessionContext;
+    private final MergeErrorHandler errorHandler;
+    private final ViewContext2 progressMonitor;
+    private final Options logger;
+    private DiffViewPanel mergeDialog;
+
+    public MergeAction2(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient,
+                        ServiceLocator revisionsProvider, MergeErrorHandler errorHandler, ViewContext2 progressMonitor, Options logger) {
+        super(commandContext);
+        this.sessionContext = sessionContext;
+        this.errorHandler = errorHandler;
+        this.progressMonitor = progressMonitor;
+        this.svnClient = Guard.requireNonNull(svnClient);
+        this.revisionsProvider = Guard.requireNonNull(revisionsProvider);
+        this.logger = Guard.requireNonNull(logger);
+
+        commandContext.register(this);
+    }
+
+    /**
+     * Applies when the event carries a selection or exactly one item of group C is selected.
+     */
+    protected boolean matches(SelectionState2 state, Event event) {
+        boolean isProperty = event.hasSelection(true);
+        boolean isSingleFile = state.isSingle() && state.isGroupC();
+
+        return (isProperty || isSingleFile);
+    }
+
+    protected void processWithChange(ViewContext commandContext, SelectionState2 state) {
+        ChangeItem item = state.getSingleItem();
+        Guard.requireNonNull(item);
+
+        mergeRevisions(commandContext, item);
+    }
+
+    protected void processWithProperty(ViewContext commandContext, Event event) {
+        mergeRevisions(commandContext, event.getEntry());
+    }
+
+    private void mergeRevisions(ViewContext commandContext, Node node) {
+        ModelSource workspace = commandContext.getWorkspace();
+
+        // Conflicts on the node are resolved before the dialog is filled, so the merge starts from
+        // the resolved state.
+        ConflictResolver4.resolve(workspace, node, false, workspace.getSettings(), workspace.getActionSource());
+        ActionSource actionSource = workspace.getActionSource();
+        // The dialog is built once and reused, so later merges keep the panel's earlier input.
+        if (mergeDialog == null) {
+            mergeDialog = new DiffViewPanel(workspace, errorHandler, progressMonitor, actionSource);
+        }
+
+        Handler3 fileA = node.getTarget();
+        // A node without a revision is passed as -1L.
+        mergeDialog.update(fileA, (node.getRevision() != null ? node.getRevision() : -1L), node.getPath());
+        // A cancelled dialog ends the action without merging.
+        if (!DialogUtil.show(mergeDialog, actionSource)) {
+            return;
+        }
+
+        try {
+            MergeAction4.runMerge(mergeDialog.createDiff(node), mergeDialog.getMergeOptions(),
+                                  svnClient, revisionsProvider, sessionContext, commandContext, workspace, logger);
+        } catch (ItemException ex) {
+            ErrorReporter2.report(ex, workspace.getActionSource(), LOG);
+        }
+    }
+}

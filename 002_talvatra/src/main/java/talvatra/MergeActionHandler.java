@@ -1,0 +1,106 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class MergeActionHandler extends ViewContextHandler {
+  private final ItemSource context;
+  private final ViewContext2 configuration;
+  private final ModelSource workspace;
+  private final RevisionSource resultHandler;
+
+
+  /**
+   * Returns null without a valid license, so callers must handle null.
+   */
+  public static MergeActionHandler create(ViewContext viewContext, ItemSource context, RevisionSource revisionSource,
+                                          ModelSource workspace, ViewContext2 configuration) {
+    if (!License.getCurrent().isValid())
+      return null;
+
+    return new MergeActionHandler(viewContext, context, revisionSource, workspace, configuration);
+  }
+
+  private MergeActionHandler(ViewContext viewContext, ItemSource context, RevisionSource revisionSource,
+                             ModelSource workspace, ViewContext2 configuration) {
+    super(viewContext);
+    this.context = context;
+    this.configuration = configuration;
+    this.resultHandler = (RevisionSource) Guard.requireNonNull(revisionSource);
+    this.workspace = (ModelSource) Guard.requireNonNull(workspace);
+
+    // Registers itself in the constructor, so this escapes before construction ends.
+    viewContext.runCommand(this);
+  }
+
+
+  protected boolean canHandle(SelectionState2 selection, Event event, ChangeInfo item) {
+    // Without a selected working copy the merge is never offered.
+    if (workspace.getWorkingCopy().getSelection() == null)
+      return false;
+
+    // Selected items take priority over the event node, and that over the info item. All selected
+    // items must be mergeable.
+    if (selection.size() > 0) {
+      for (Iterator i = selection.getItems().iterator(); i.hasNext();) {
+        ChangeItem changeItem = (ChangeItem) i.next();
+        if (!ChangeFilters.isMergeable(changeItem))
+          return false;
+      }
+
+      return true;
+    }
+
+    else if (event.getNode() != null)
+      return ChangeFilters.isMergeable(event.getNode());
+
+    else if (item.getItem() != null)
+      return ChangeFilters.isMergeable(item.getItem());
+
+    return false;
+  }
+
+  protected void handleSelection(ViewContext viewContext, SelectionState2 selection) {
+    Set set = new HashSet(selection.getItems());
+    runAction(set);
+  }
+
+  protected void handleNode(ViewContext viewContext, Event event) {
+    runAction(new HashSet(Collections.singleton(event.getNode())));
+  }
+
+  protected void handleItem(ViewContext viewContext, ChangeInfo item) {
+    runAction(new HashSet(Collections.singleton(item.getItem())));
+  }
+
+  private void runAction(Set items) {
+    WorkingCopyState arg = workspace.getWorkingCopy();
+    ActionSource reporter = workspace.getActionSource();
+    Dispatcher dispatcher = new TaskDispatcher(
+        arg,
+        workspace.getProjectModel(),
+        workspace.getTaskQueue(),
+        workspace.getRepository(),
+        reporter
+    );
+
+    TaskMessages options = OptionsPanel2.create(workspace, resultHandler, context, ChangeSetStrings.getMessageLabel(),
+        configuration);
+    // A confirmation check is asked for when any item is a mergeable target change or fetcher.
+    boolean checkOutdated = requiresConfirmation(items);
+    dispatcher.dispatch(items, arg.getSelection(), options, reporter, new ModelWrapper(reporter), checkOutdated);
+  }
+
+  private static boolean requiresConfirmation(Set items) {
+    for (Iterator i = items.iterator(); i.hasNext();) {
+      Node node = (Node) i.next();
+      if (node instanceof ChangeItem && ChangeFilters.isMergeableTarget((ChangeItem) node))
+        return true;
+      if (node instanceof Fetcher && ChangeFilters.isMergeableTarget((Fetcher) node))
+        return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,64 @@
+package talvatra;
+
+/**
+ * Settings specific for file merge action.
+ */
+public final class MergeSettings extends CompareEditorSettings
+    implements ChangeAware
+{
+
+    public static MergeSettings copy (final MergeSettings po)
+    {
+        return (MergeSettings)ObjectCloner.deepCopy (po, new FallbackSerializer (createXmlBinder()));
+    }
+
+    public static SettingsEditor newEditor (final MergeSettings po)
+    {
+        return new SettingsEditor (po, createXmlBinder());
+    }
+
+    public static XmlBinder createXmlBinder()
+    {
+        final ClassRegistry result = new ClassRegistry();
+        // The MergeSettings class object is cached in a static field the first time it is needed;
+        // it is registered under the XML name "MergeSettings".
+        result.register ("MergeSettings", cachedClass2 != null ? cachedClass2 : (cachedClass2 = (new MergeSettings[] { }).getClass().getComponentType()), new BeanHandler());
+        return result;
+    }
+
+    private final BooleanSetting compareWithBaseFlag = new BooleanSetting(true);
+
+    /**
+     * There are changes only while compareWithBase is true.
+     */
+    public boolean hasChanges ()
+    {
+        return this.compareWithBaseFlag.get();
+    }
+
+    public void setCompareWithBase (final boolean newCompareWithBase)
+    {
+        this.compareWithBaseFlag.set (newCompareWithBase);
+    }
+
+    public void writeSettings (final KeymapWriter keymap)
+    {
+        super.writeSettings (keymap);
+
+        keymap.putBoolean ("compareWithBase", this.compareWithBaseFlag.get());
+    }
+
+    public void readSettings (final KeymapStore keymap)
+            throws KeywordSubstitutionException
+    {
+        super.readSettings (keymap);
+
+        // When the key is missing, the current flag value is kept.
+        setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.get()));
+    }
+
+
+    // Cached class object of MergeSettings.
+    static Class cachedClass2;
+
+}

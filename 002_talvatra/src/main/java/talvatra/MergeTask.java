@@ -1,0 +1,25 @@
+package talvatra;
+
+/**
+ * Opens the merge window over the main frame when run.
+ */
+final class MergeTask implements Runnable {
+  final MergeEndpoint source;
+  final MergeEndpoint target;
+  final MergeOptions options;
+  final ContextProvider context;
+  final Options callback;
+  MergeTask(final MergeEndpoint source, final MergeEndpoint target, final MergeOptions options, final ContextProvider context, final Options callback) {
+    this.source = source;
+    this.target = target;
+    this.options = options;
+    this.context = context;
+    this.callback = callback;
+  }
+
+  public void run()
+    {
+      AbstractWindowController.show(new MergeController(this.source, this.target, this.options, this.context, null),
+                                    this.context.getMainWindow().getFrame(), this.callback);
+    }
+}

@@ -1,0 +1,227 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.awt.Window;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+/**
+ * Two-pane compare or merge view with synced scrolling, undo and redo, and a switchable layout.
+ */
+public final class MergeView implements ViewFactory2 {
+  private final Set listeners = new HashSet();
+  private final BorderedPanel container = new BorderedPanel();
+  private final BlockSlider leftPane;
+  private final BlockScrollPane leftScroll;
+  private final BlockSlider rightPane;
+  private final BlockScrollPane rightScroll;
+  private final DocumentChangeNotifier refresher;
+  private final UndoSupport undoManager;
+  private final ConfirmableAction undoAction;
+  private final ConfirmableAction redoAction;
+  private final ConflictBlockPanel diffHighlighter;
+  private final MergeAction leftCaretAction;
+  private final MergeAction rightCaretAction;
+  private final PaneGroup scrollSync;
+  private final CompareEditorSettings window;
+  private final AnnotateModel prefs;
+  private final JComponent leftComponent;
+  private final JComponent rightComponent;
+  private MergeState state;
+  private LayoutMode layout;
+
+  public MergeView(final JComponent accessibleLeftComponent, final JComponent accessibleRightComponent, final CompareEditorSettings window, final EditorActions actions, final ColorScheme colors, final ToggleOptions options, final AnnotateModel prefs) {
+    Guard.requireNonNull(actions);
+    Guard.requireNonNull(options);
+    leftComponent = (JComponent) Guard.requireNonNull(accessibleLeftComponent);
+    rightComponent = (JComponent) Guard.requireNonNull(accessibleRightComponent);
+    this.window = (CompareEditorSettings) Guard.requireNonNull(window);
+    this.prefs = (AnnotateModel) Guard.requireNonNull(prefs);
+
+    final BlockEditorAdapter adapter = new BlockEditorAdapter(window, actions, colors);
+
+    leftPane = BlockSlider.createLeft(adapter, options);
+    // Editors stay disabled until setState decides whether each side may be edited.
+    leftPane.getEditor().setEnabled(false);
+    leftScroll = new BlockScrollPane(leftPane);
+    leftPane.getEditor().initialize();
+    // A fixed 100x100 size keeps the panes from forcing the preferred size of the layout.
+    SwingUtils.setFixedSize(leftPane.getComponent(), new Dimension(100, 100));
+    rightPane = BlockSlider.createRight(adapter, options);
+    rightPane.getEditor().setEnabled(false);
+    rightScroll = new BlockScrollPane(rightPane);
+    rightPane.getEditor().initialize();
+    SwingUtils.setFixedSize(rightPane.getComponent(), new Dimension(100, 100));
+    leftPane.getEditor().addBlockListener(new LeftPaneListener(this));
+    rightPane.getEditor().addBlockListener(new RightPaneListener(this));
+    scrollSync = new PaneGroup(leftPane, rightPane);
+    diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
+    undoManager = UndoSupport.create(new HitTestFactory(), scrollSync);
+    undoAction = ActionFactory5.createBranchAction(undoManager);
+    redoAction = ActionFactory5.createTagAction(undoManager);
+    // The constructor registers itself, so the result is not kept.
+    new CaretScrollSynchronizer(this);
+    HighlightSync.install(diffHighlighter, scrollSync);
+    leftCaretAction = new LeftMergeAction(this);
+    rightCaretAction = new ConfiguredPane(this);
+    // The 250 is passed to the notifier as is; its unit is defined by DocumentChangeNotifier.
+    refresher = new DocumentChangeNotifier(this, 250);
+    // Must come last, because building the layout view uses the panes and actions created above.
+    setLayout(LayoutMode.SIDE_BY_SIDE);
+  }
+
+  public PaneGroup getSyncManager() {
+    return scrollSync;
+  }
+
+  public PairProvider findRange(final BlockSlider pane, final Fragment position) {
+    // Returns null when there is no next fragment.
+    final Fragment target = position.getNextFragment();
+
+    if (target == null) {
+      return null;
+    }
+    return TreeNodeSearch.find(pane.getModel(), target);
+  }
+
+  public BlockSlider getLeftPane() {
+    return leftPane;
+  }
+
+  public EditorContainer getLeftEditor() {
+    return leftPane.getEditor();
+  }
+
+  public BlockSlider getRightPane() {
+    return rightPane;
+  }
+
+  public EditorContainer getRightEditor() {
+    return rightPane.getEditor();
+  }
+
+  public BlockScrollPane getLeftScroll() {
+    return leftScroll;
+  }
+
+  public BlockScrollPane getRightScroll() {
+    return rightScroll;
+  }
+
+  public ConflictBlockPanel getDiffHighlighter() {
+    return diffHighlighter;
+  }
+
+  public ConfirmableAction getUndoAction() {
+    return undoAction;
+  }
+
+  public ConfirmableAction getRedoAction() {
+    return redoAction;
+  }
+
+  public MergeAction getLeftCaretAction() {
+    return leftCaretAction;
+  }
+
+  public MergeAction getRightCaretAction() {
+    return rightCaretAction;
+  }
+
+  public MergeState getState() {
+    return state;
+  }
+
+  public void addCaretListener2(final RangeListener listener) {
+    final CaretRangeForwarder forwarder = new CaretRangeForwarder(this, listener);
+
+    leftPane.getEditor().addCaretListener(forwarder);
+    rightPane.getEditor().addCaretListener(forwarder);
+    // Reports an empty range at once, so a new listener starts in a known state.
+    listener.rangeChanged(0, 0);
+  }
+
+  public CompareEditorSettings getWindow() {
+    return window;
+  }
+
+  /**
+   * Undo history is cleared on each new state, so edits from the old content cannot be undone.
+   */
+  public void setState(final MergeState state) {
+    Guard.requireNonNull(state);
+
+    this.state = state;
+    leftPane.setContent(state.getLeftContent());
+    rightPane.setContent(state.getRightContent());
+    leftPane.getEditor().setEnabled(state.isLeftEditable());
+    rightPane.getEditor().setEnabled(state.isRightEditable());
+    undoManager.reset();
+    refresher.setTarget(new StateRefresh(this, state, window));
+  }
+
+  public AnnotateModel getPrefs() {
+    return prefs;
+  }
+
+  public void setLayout(final LayoutMode layout) {
+    this.layout = layout;
+
+    // Replaces the whole view, then revalidates and repaints the window once the container is
+    // shown.
+    container.removeAll();
+    container.addCenter(layout.createView(this));
+    container.revalidate();
+
+    final Window window = SwingUtils.getWindow(container);
+
+    if (window != null) {
+      window.repaint();
+    }
+    // Toggle listeners are told about the change so their selected state matches the layout.
+    for (Iterator i = listeners.iterator(); i.hasNext();) {
+      final ToggleAction5 toggle = (ToggleAction5) i.next();
+
+      toggle.select(layout);
+    }
+
+  }
+
+  /**
+   * A "main" component that contains the compare view.
+   */
+  public JComponent getComponent() {
+    return container;
+  }
+
+  /**
+   * Disposes both editors and stops the refresher; call this once, when the view is closed.
+   */
+  public void shutdown() {
+    leftPane.getEditor().dispose();
+    rightPane.getEditor().dispose();
+    refresher.stop();
+  }
+
+  public void addListener(final ToggleAction5 listener) {
+    Guard.requireNonNull(listener);
+    listeners.add(listener);
+    // New listeners get the current layout right away.
+    listener.select(layout);
+  }
+
+  JComponent getLeftComponent() {
+    return leftComponent;
+  }
+
+  JComponent getRightComponent() {
+    return rightComponent;
+  }
+
+  public PairProvider findRangeFromEdit(final BlockSlider pane, final Revision pos) {
+    return findRange(pane, (Fragment) pos);
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Receiver for user-facing messages given as plain text.
+ */
+public interface MessageSink {
+  public void report(String message);
+}

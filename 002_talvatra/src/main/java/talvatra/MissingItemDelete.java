@@ -1,0 +1,29 @@
+package talvatra;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public final class MissingItemDelete implements CollectionFactory {
+    private final EntryPath target;
+
+    /**
+     * Deletes a missing working-copy item, then reports it as removed.
+     */
+    public MissingItemDelete(EntryPath target) {
+        this.target = target;
+    }
+
+    public EntryPath createRoot() {
+        return this.target;
+    }
+
+    public Collection createCollection(final Context context, final RepositoryAccess access, CommitSession session, CopyOptions options, final ProgressMonitor monitor) {
+        access.createWCClient(session.createEventHandler(monitor, true)).doDelete(context.toFile(this.target), false, false);
+        // Exactly one committable results: the target, marked REMOVED.
+        return Collections.singleton(new Committable(this.target, ChangeKind2.REMOVED));
+    }
+
+    public String toString() {
+        return new StringBuffer().append("Missing ").append(this.target).toString();
+    }
+}

@@ -1,0 +1,54 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+final class ModeSelectorPanel {
+
+  private final FlatItemList model;
+
+  private final ActionButton comboBox;
+
+  public ModeSelectorPanel() {
+    this.model = new FlatItemList();
+    this.comboBox = ActionButton.create(RefreshStrings.getAutoRefreshLabel(), model);
+
+    comboBox.addItem(FrameActivationType.NEVER);
+    // WITH_FILE_MONITOR is offered only while the file monitor is inactive.
+    if (!FileMonitor.getInstance().isActive()) {
+      comboBox.addItem(FrameActivationType.WITH_FILE_MONITOR);
+    }
+    comboBox.addItem(FrameActivationType.ALWAYS);
+  }
+
+  public void setMode(ScanSettings settings) {
+    FrameActivationType mode = settings.getFrameActivationType();
+    // With an active monitor, a stored WITH_FILE_MONITOR shows as ALWAYS, so applyMode then saves
+    // ALWAYS.
+    comboBox.select(
+        FileMonitor.getInstance().isActive() && mode == FrameActivationType.WITH_FILE_MONITOR ?
+        (Object) FrameActivationType.ALWAYS : (Object) mode);
+  }
+
+  public JComponent createPanel() {
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+
+    builder.startRow();
+
+    builder.endRow();
+    builder.fillRow();
+    builder.add(0, model);
+    builder.spacer();
+    builder.add(comboBox, 0, 0, 2, 1);
+
+    return builder.getContainer();
+  }
+
+  public void applyMode(ScanSettings settings) {
+    settings.setFrameActivationType((FrameActivationType) comboBox.getValue());
+  }
+
+  public void setSelection(ComponentGroup group) {
+    comboBox.select(group);
+  }
+
+}

@@ -1,0 +1,15 @@
+package talvatra;
+
+/**
+ * Object which can return the current repository.
+ *
+ */
+public interface ModelHolder
+{
+  /**
+   * Return the current data source.
+   *
+   * @return the current source
+   */
+  SessionData getRepository();
+}

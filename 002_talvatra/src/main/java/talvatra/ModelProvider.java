@@ -1,0 +1,16 @@
+package talvatra;
+
+class ModelProvider implements ParamsSupplier {
+    final SvnAuthenticationProvider owner;
+
+    ModelProvider(SvnAuthenticationProvider owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Each call returns a new ProxyLoginPanel using the owner's context.
+     */
+    public ProxyLoginPanel createModel() {
+        return new ProxyLoginPanel(SvnAuthenticationProvider.getContext(owner));
+    }
+}

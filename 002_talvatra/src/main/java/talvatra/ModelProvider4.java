@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * An Identifiable that also supplies its model as an ObjectConsumer.
+ */
+public interface ModelProvider4 extends Identifiable {
+
+  ObjectConsumer getModel();
+
+}

@@ -1,0 +1,40 @@
+package talvatra;
+
+import java.util.List;
+
+public final class MoveDownAction extends AbstractListAction {
+    private final ItemList list;
+    private final TableModelBase table;
+
+    public MoveDownAction(ItemList items, ItemTable itemTable) {
+        super(itemTable);
+        this.list = (ItemList) NullChecker.requireNonNull(items);
+
+        this.table = itemTable.getTableModel();
+
+        setName(Messages.getTableMoveDown());
+
+        itemTable.addSelectionListener(this);
+    }
+
+    /**
+     * Disabled when the last selected item is already the table's last row. The selection must not
+     * be empty.
+     */
+    protected boolean canMoveDown(List list) {
+        return this.table.getItemAt(this.table.getRowCount() - 1) != list.get(list.size() - 1);
+    }
+
+    protected void moveDown(List list) {
+        // Walks from the bottom so items moving down do not overtake each other; an item already
+        // last stays put.
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Object obj = list.get(i);
+            int indexOf = this.list.indexOf(obj);
+            if (indexOf != this.list.size() - 1) {
+                this.list.remove(indexOf);
+                this.list.add(indexOf + 1, obj);
+            }
+        }
+    }
+}

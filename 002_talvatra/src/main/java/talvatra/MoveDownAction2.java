@@ -1,0 +1,34 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+final class MoveDownAction2 extends NodeActionHandler {
+    /**
+     * Binds the plain Down key under the action name moveDown.
+     */
+    public static void install(TreePanel3 panel) {
+        SwingUtils.bindActionKey(panel, new MoveDownAction2(panel.getSelectionHandler()), KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "moveDown");
+    }
+
+    private MoveDownAction2(PaintedSelection selection) {
+        super(selection);
+    }
+
+    /**
+     * Selects the next item. At the end, the selection stays where it is.
+     */
+    protected void moveSelection(ValueNode node, PaintedSelection selection) {
+        SortedTreeNode next = node.getNextItem();
+        if (next != null) selection.setSelected(next);
+    }
+
+    /**
+     * Selects the next sibling only. At the last sibling nothing changes.
+     */
+    protected void moveItem(SortedTreeNode item, PaintedSelection selection) {
+        SortedTreeNode next = item.getNextSibling();
+        if (next != null) selection.setSelected(next);
+    }
+}

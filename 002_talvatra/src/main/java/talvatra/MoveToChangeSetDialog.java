@@ -1,0 +1,117 @@
+package talvatra;
+
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * All three options share one ButtonGroup, so at most one of them is selected: new change set,
+ * existing change set, or remove.
+ */
+final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetListener {
+    private final ChangeSetPanel2 moveOptions;
+    private final ChangeSetChooser changeSetChooser;
+    private final RadioButtonOption removeOption;
+
+    public MoveToChangeSetDialog(List changeSets, RevisionSource currentChangeSet, ValueEditor changeSetField,
+                                 ChangeAcceptor errorHandling, boolean modal) {
+        super(errorHandling);
+
+        setTitle("Move to Change Set");
+
+        ButtonGroup buttonGroup = new ButtonGroup();
+        moveOptions = new ChangeSetPanel2(buttonGroup, changeSetField, modal);
+        changeSetChooser = new ChangeSetChooser(buttonGroup);
+        removeOption = new RadioButtonOption("Remove from Change Set", buttonGroup);
+
+        // The list has to be set before selectCurrent, so that there is an entry to select.
+        changeSetChooser.setChangeSets(changeSets, currentChangeSet);
+        // With a current change set, it is preselected. Without one, the new-set options start
+        // cleared.
+        if (currentChangeSet != null) {
+            changeSetChooser.selectCurrent();
+        } else {
+            moveOptions.clear();
+        }
+
+        // Runs after the initial selection, so the enabled states match it.
+        clearSelections();
+
+        // Listeners are added only after setup, so the initial selection never triggers
+        // onTargetChanged.
+        moveOptions.addListener(this);
+        changeSetChooser.addListener(this);
+        removeOption.addListener(this);
+
+        initialize();
+    }
+
+    protected JComponent createComponent() {
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        moveOptions.addTo(assigner);
+        changeSetChooser.addTo(assigner);
+        assigner.addItem(removeOption);
+        assigner.finish();
+
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+
+        builder.beginLayout();
+        builder.addGap();
+        builder.nextRow();
+        builder.addSpacer();
+        builder.addField();
+        builder.addSeparator();
+        builder.nextRow();
+        builder.addSpacer();
+        builder.nextRow();
+        builder.addSeparator();
+        builder.nextRow();
+
+        builder.add(moveOptions.getComponent(), 0, 0, 1, 2, true, true, true, false);
+        builder.add(moveOptions.buildPanel(), 2, 1);
+        builder.add(changeSetChooser.getComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.add(changeSetChooser.getLabelComponent(), 6, 1);
+        builder.add(removeOption.getComponent(), 8, 0, 1, 2, true, true, true, false);
+
+        return builder.getContainer();
+    }
+
+    public void onTargetChanged(ChangeEvent2 event) {
+        clearSelections();
+
+        moveOptions.rollback();
+        changeSetChooser.reset();
+    }
+
+    protected void doWork() throws ItemException {
+        // Only the new-change-set options commit anything. Picking an existing set needs no work
+        // here.
+        moveOptions.commit();
+    }
+
+    protected void releaseResources() {
+        // Uncommitted edits are rolled back before the superclass releases its resources.
+        moveOptions.rollback();
+        changeSetChooser.reset();
+
+        super.releaseResources();
+    }
+
+    /**
+     * A newly created change set takes precedence; otherwise the chooser's selection is returned.
+     */
+    public ComponentFactory getSelectedChangeSet() {
+        ComponentFactory changeSet = moveOptions.createChangeSet();
+        if (changeSet != null) {
+            return changeSet;
+        }
+
+        return changeSetChooser.getSelection();
+    }
+
+    private void clearSelections() {
+        moveOptions.updateEnabledState();
+        changeSetChooser.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Column that shows each monitor's name.
+ */
+class NameRenderer extends ItemLabelProvider2 {
+    final ObsoleteList owner;
+
+    NameRenderer(ObsoleteList owner, TreeComponent base) {
+        super(base);
+        this.owner = owner;
+    }
+
+    protected String getDisplayName(Monitor monitoredDirectory) {
+        return monitoredDirectory.getName();
+    }
+
+    protected String getDisplayName(Object value) {
+        return getDisplayName((Monitor)value);
+    }
+}

@@ -1,0 +1,22 @@
+package talvatra;
+
+final class NameRenderer2 extends ReferenceRenderer
+{
+    public NameRenderer2()
+    {
+        super(ColumnNames.lastAuthor());
+    }
+
+    /**
+     * Shows the item's display path in this column.
+     */
+    protected String textOf(ChangeItem item)
+    {
+        return item.getDisplayPath();
+    }
+
+    protected String renderText(Object o)
+    {
+        return textOf((ChangeItem)o);
+    }
+}

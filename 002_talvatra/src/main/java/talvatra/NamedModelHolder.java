@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Holds a fixed model and a changeable display name, which is null until set.
+ */
+final class NamedModelHolder implements SourceProvider {
+
+    private final DataModel model;
+    private String name;
+
+    public NamedModelHolder(DataModel model) {
+        this.model = model;
+    }
+
+    public DataModel getSource() {
+        return model;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

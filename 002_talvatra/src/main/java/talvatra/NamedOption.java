@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Adds nothing to NamedValue; it only marks a named value by its type.
+ */
+public interface NamedOption extends NamedValue {
+}

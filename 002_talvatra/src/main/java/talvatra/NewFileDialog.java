@@ -1,0 +1,118 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+/**
+ * Dialog for picking a target directory in the tree and entering a new file name; subclasses
+ * perform the creation and the preview.
+ */
+abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionListener {
+    private final FileTreePanel treePanel;
+    private final Label statusLabel;
+    private final FieldPanel fileNameField;
+    private final ModelSource project;
+
+    protected NewFileDialog(ModelSource project, String title, String fileNameLabel, String hint, ActionSource errorNotifier) {
+        super(new ModelWrapper(errorNotifier));
+        treePanel = new FileTreePanel(new StatusNodeRenderer(project), new NodeFactory());
+        statusLabel = Label.create(Theme.statusColor());
+        fileNameField = new TextFieldEditor(fileNameLabel);
+
+        this.project = project;
+
+        setTitle(title);
+        getHintLabel().setText(hint);
+        treePanel.getTree().getSelectionModel().addTreeSelectionListener(this);
+        initialize();
+    }
+
+    protected final JComponent buildPanel() {
+        JComponent treeComponent = treePanel.getComponent();
+        treeComponent.setPreferredSize(new Dimension(300, 200));
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.setPadding();
+        layout.setBorder();
+        layout.addDefaultColumn();
+
+        layout.addColumn();
+        layout.addGap();
+        layout.addRow();
+        layout.addGap();
+        layout.addRow();
+        layout.addGap();
+        layout.addRow();
+        // The tree spans three rows in column 0, and the status label and name field fill columns
+        // 2 and 4 of the same row.
+        layout.add(treeComponent, 0, 0, 1, 3);
+        layout.add(statusLabel, 2, 0);
+        layout.add(fileNameField, 4, 0);
+        return layout.build();
+    }
+
+    public final void valueChanged(TreeSelectionEvent event) {
+        Fetcher node = (Fetcher) treePanel.getSelectedNode();
+        // With nothing selected the status label is cleared.
+        String text = node != null ? node.getDisplayPath() : "";
+        statusLabel.setText(text);
+    }
+
+    /**
+     * Checks the selection, the name and that no file exists there before performCreate runs; each
+     * failure points at the field at fault.
+     */
+    protected final void submit() throws ItemException {
+        Fetcher node = (Fetcher) treePanel.getSelectedNode();
+        if (node == null) {
+            throw new ItemException(treePanel.getTree(), "Please select a target directory.");
+        }
+        String name = fileNameField.getText();
+        if (name == null) {
+            throw new ItemException(fileNameField, "Please enter a valid file name.");
+        }
+        File file = project.getFileAccess().resolve(FilePath.child(node.getFilePath(), name));
+        if (file.exists()) {
+            // An existing directory and an existing file get separate messages.
+            if (FileChecks.isDirectory(file, true)) {
+                throw new ItemException(fileNameField, "There already exists a directory with the same name.");
+            }
+            throw new ItemException(fileNameField, "There already exists a file with the same name.");
+        }
+
+        performCreate(node, name, fileNameField);
+    }
+
+    protected abstract void performCreate(Fetcher node, String name, FieldPanel fileNameField) throws ItemException;
+
+    /**
+     * Node and name may be null here, because the preview runs before any check.
+     */
+    public final CommandHandler getPreview() {
+        Fetcher node = (Fetcher) treePanel.getSelectedNode();
+        String name = fileNameField.getText();
+        return createPreview(node, name);
+    }
+
+    protected abstract CommandHandler createPreview(Fetcher node, String name);
+
+    /**
+     * Loads the tree, selects the directory given by the location's path and fills in its name.
+     */
+    protected final void restoreState(TreeRoot root, FileLocation location) {
+        treePanel.load(root.getNode(), new ChildNodeProvider());
+
+        TreeNode node = NodePaths.findPath(treePanel.getTree(), location.getPath());
+        TreeSelections.setSelected(treePanel.getTree(), node);
+
+        fileNameField.setText(location.getName());
+    }
+
+    protected void reset() {
+        treePanel.clear();
+    }
+
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+final class NoOpFilter implements StringFilter2 {
+  /**
+   * Rejects every string, whatever its value.
+   */
+  public boolean accepts(final String target) {
+    return false;
+  }
+}

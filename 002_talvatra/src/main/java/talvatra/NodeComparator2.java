@@ -1,0 +1,50 @@
+package talvatra;
+
+/**
+ * Sorts and labels nodes by the start revision of their change.
+ */
+final class NodeComparator2 extends AbstractNodeRenderer {
+    private final ComparatorContext context;
+
+    public NodeComparator2(ComparatorContext context) {
+        super(context.getRenderer());
+        this.context = context;
+    }
+
+    protected String keyOf(RevisionItem2 item) {
+        ChangeDescriptor descriptor = (ChangeDescriptor) item.getRevisionValue().getValue();
+        ChangeItem revision = descriptor.getStartRevision();
+
+        return revision == null ? null : context.describe(revision);
+    }
+
+    protected String keyOf(Object item) {
+        return keyOf((RevisionItem2) item);
+    }
+
+    public int compareNodes(RevisionItem2 first, RevisionItem2 second,
+                            boolean caseSensitive) {
+        ChangeDescriptor firstDescriptor = (ChangeDescriptor) first.getRevisionValue().getValue();
+        ChangeDescriptor secondDescriptor = (ChangeDescriptor) second.getRevisionValue().getValue();
+
+        ChangeItem firstRevision = firstDescriptor.getStartRevision();
+        ChangeItem secondRevision = secondDescriptor.getStartRevision();
+
+        // Nodes without a revision come after the others when the flag is true and before them
+        // when it is false.
+        if (firstRevision == null) {
+            if (secondRevision == null) {
+                return 0;
+            }
+            return caseSensitive ? 1 : -1;
+        } else if (secondRevision == null) {
+            return caseSensitive ? -1 : 1;
+        }
+
+        return context.compare(firstRevision, secondRevision, caseSensitive);
+    }
+
+    public int compareNodes(Object first, Object second, boolean caseSensitive) {
+        return compareNodes((RevisionItem2) first, (RevisionItem2) second, caseSensitive);
+    }
+}

@@ -1,0 +1,125 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Location editor with host/port fields plus a node selector whose first entry stands for no node.
+ */
+final class NodeEditorPanel extends PanelFactory {
+
+    /**
+     * Placeholder shown in place of a null connection node.
+     */
+    private static final FileFilter2 NONE_NODE = new RuleFilter("<None>", "node");
+
+    private final LocationFields panel;
+    private final ModeSelector tree;
+    private final NodeSource nodeSource;
+
+    public static ModeSelector createTree() {
+        final ModeSelector tree = new ModeSelector(BundleKeys.proxyLabel());
+        tree.expandAll();
+        return tree;
+    }
+
+    public static void populateTree(final ModeSelector tree, final NodeSource nodeSource) {
+        List nodes = new ArrayList();
+        nodes.addAll(nodeSource.getNodes());
+        // Sorts the source nodes before inserting the placeholder, so it always stays at index 0.
+        Collections.sort(nodes, FileFilter2.EMPTY);
+        nodes.add(0, NONE_NODE);
+        tree.setNodes(nodes);
+    }
+
+    public static void selectNode(final ModeSelector tree, final ConnectionSettings node) {
+        if (node == null) {
+            tree.select(NONE_NODE);
+        } else {
+            tree.select(node);
+        }
+    }
+
+    public static ConnectionSettings getSelectedNode(final ModeSelector tree) {
+        // Selecting the placeholder, or any non-ConnectionSettings item, yields null.
+        final FileFilter2 settings = (FileFilter2) tree.getSelected();
+        if (!(settings instanceof ConnectionSettings)) {
+            return null;
+        }
+        return (ConnectionSettings) settings;
+    }
+
+    public NodeEditorPanel(final NodeSource nodeSource, final ChangeListener2 changeListener) {
+        NullChecker.requireNonNull(nodeSource);
+        NullChecker.requireNonNull(changeListener);
+        this.nodeSource = nodeSource;
+        panel = new LocationFields(BundleKeys.svnLoginLabel(), true, changeListener);
+        tree = createTree();
+    }
+
+    public void showLocation(final HttpLocation location) {
+        panel.setFields(location.getHost(), location.getPort());
+        selectNode(tree, location.getConnection());
+    }
+
+    /**
+     * Port validation errors are rethrown as an InputException carrying the panel title.
+     */
+    public void applyLocation(final HttpLocation location) throws InputException {
+        location.setName(panel.getName());
+        try {
+            panel.setPort(location.getPort());
+        } catch (ValidationException e) {
+            throw new InputException(panel.getTitle(), e.getMessage());
+        }
+        location.setConnection(getSelectedNode(tree));
+    }
+
+    public void setEnabled(final boolean b) {
+        panel.setEnabled(b);
+        tree.setEnabledState(b);
+    }
+
+    public void addTo(final ComponentGroup componentGroup) {
+        panel.addTo(componentGroup);
+        componentGroup.add(tree);
+    }
+
+    public JComponent createPanel(final LayoutGroup layoutGroup, final boolean b) {
+        final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder();
+        gridLayoutBuilder.setColumnGroup(0, layoutGroup);
+        gridLayoutBuilder.addSeparator();
+        gridLayoutBuilder.addLabelGap();
+        gridLayoutBuilder.nextRowIndex();
+        gridLayoutBuilder.addSpacingRow();
+        gridLayoutBuilder.nextRowIndex();
+        gridLayoutBuilder.add(panel.createComponent(layoutGroup), 0, 0, 1, 3);
+        gridLayoutBuilder.add(tree, 2, 0);
+        return gridLayoutBuilder.getContainer();
+    }
+
+    public JComponent createComponent() {
+        return null;
+    }
+
+    /**
+     * Refills the tree from the node source.
+     */
+    public void dispose() {
+        populateTree(tree, nodeSource);
+    }
+
+    /**
+     * Both load and bind cast to HttpLocation, so other location types throw ClassCastException.
+     */
+    public void load(final RepositoryLocation location) throws InputException {
+        applyLocation((HttpLocation) location);
+    }
+
+    public void bind(final RepositoryLocation location) {
+        showLocation((HttpLocation) location);
+    }
+}

@@ -1,0 +1,31 @@
+package talvatra;
+
+public final class NodeFactory
+implements ItemFactory6
+{
+
+    /**
+     * Stateless shared instance; the constructor is private.
+     */
+    public static final ItemFactory6 INSTANCE = new NodeFactory();
+
+
+    private NodeFactory()
+    {
+    }
+
+
+    public FlaggedDocumentNode createFileNode(TextBlockRoot parent, String data, Sortable kind)
+    {
+        return new FlaggedDocumentNode(parent, data, kind);
+    }
+
+
+    /**
+     * The generic factory method always yields a FlaggedDocumentNode.
+     */
+    public TextBlockLine create(TextBlockRoot parent, String data, Sortable kind)
+    {
+        return createFileNode(parent, data, kind);
+    }
+}

@@ -1,0 +1,130 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+final class NodeIconRenderer
+        implements NodeRenderer2 {
+    private final CompositeIcon iconBuffer;
+    private final IconLabel2 iconPainter;
+    private final OverlayIcon overlayIcon;
+
+    /**
+     * The buffer and overlay are sized from the default icon, so all kind icons are expected to
+     * share its size.
+     */
+    public NodeIconRenderer() {
+        Icon icon = RevisionKind.DEFAULT.getIcon(false, false, false);
+
+        this.iconBuffer = new CompositeIcon(icon.getIconWidth(), icon.getIconHeight());
+        this.iconPainter = this.iconBuffer.addLayer();
+
+        this.overlayIcon = new OverlayIcon(icon.getIconWidth(), icon.getIconHeight(), 0);
+    }
+
+    /**
+     * One shared buffer is reused and returned for every node, so the result reflects only the
+     * latest call and must be painted before the next one.
+     */
+    public Icon getIcon(final TreeNode2 node, boolean selected, boolean leaf) {
+        if (node instanceof MessageNode) {
+            return null;
+        } else if (node.isSelected()) {
+            this.overlayIcon.setColor(OverlayColors.getDimColor());
+            return this.overlayIcon;
+        }
+
+        final NodeInfo nodeInfo = node.getInfo();
+        final boolean hasClip = node.isSorted();
+        final boolean isRoot = nodeInfo == NodeInfo.ROOT;
+        if (node instanceof RevisionNode) {
+            // check if error icon should be displayed
+            RevisionNode rev = (RevisionNode) node;
+            // Revision nodes with error info get the error icon regardless of kind.
+            if (rev.getErrorInfo() != null) {
+                this.iconPainter.setIcon(RevisionKind.ERROR.getIcon(leaf, hasClip, isRoot));
+            } else {
+                this.iconPainter.setIcon(RevisionKind.DEFAULT.getIcon(leaf, hasClip, isRoot));
+            }
+        } else if (nodeInfo == NodeInfo.BRANCH) {
+            this.iconPainter.setIcon(RevisionKind.BRANCH.getIcon(leaf, hasClip, isRoot));
+        } else if (nodeInfo == NodeInfo.TAG) {
+            this.iconPainter.setIcon(RevisionKind.TAG.getIcon(leaf, hasClip, isRoot));
+        } else if (nodeInfo == NodeInfo.TRUNK) {
+            this.iconPainter.setIcon(RevisionKind.TRUNK.getIcon(leaf, hasClip, isRoot));
+        } else if (nodeInfo == NodeInfo.INTERMEDIATE) {
+            this.iconPainter.setIcon(RevisionKind.INTERMEDIATE.getIcon(leaf, hasClip, isRoot));
+        } else {
+            this.iconPainter.setIcon(RevisionKind.DEFAULT.getIcon(leaf, hasClip, isRoot));
+        }
+
+        return this.iconBuffer;
+    }
+
+    public String getText(final TreeNode2 node) {
+        if (node instanceof MessageNode) {
+            return ((MessageNode) node).getMessage();
+        } else if (node instanceof RevisionNode) {
+            return ((RevisionNode) node).getRootUrl().getPath();
+        }
+        return node.getName();
+    }
+
+    /**
+     * Revision nodes show the revision, or the size when no revision is set and size is positive,
+     * for example " (42)"; other non-message nodes always show their size.
+     */
+    public String getSuffix(final TreeNode2 node) {
+        if (node instanceof MessageNode) {
+            return null;
+        } else if (node instanceof RevisionNode) {
+            RevisionNode rev = (RevisionNode) node;
+            if (rev.getRevision() != null) {
+                return new StringBuffer()
+                        .append(" ")
+                        .append("(")
+                        .append(String.valueOf(rev.getRevision()))
+                        .append(")")
+                        .toString();
+            } else if (rev.getSize() > 0) {
+                return new StringBuffer()
+                        .append(" ")
+                        .append("(")
+                        .append(String.valueOf(rev.getSize()))
+                        .append(")")
+                        .toString();
+            } else {
+                return "";
+            }
+        }
+        return new StringBuffer()
+                .append(" (")
+                .append(node.getSize())
+                .append(")")
+                .toString();
+    }
+
+    /**
+     * Appends to the caller's buffer and returns its whole contents, not just the URL.
+     */
+    public String appendUrl(StringBuffer buffer, TreeNode2 ni) {
+        buffer.append("URL: ");
+        buffer.append(ni.getUrl().toDecodedString());
+        return buffer.toString();
+    }
+
+    public String getSuffix(Object node) {
+        return getSuffix((TreeNode2) node);
+    }
+
+    public String appendUrl(StringBuffer buffer, Object node) {
+        return appendUrl(buffer, (TreeNode2) node);
+    }
+
+    public String getText(Object node) {
+        return getText((TreeNode2) node);
+    }
+
+    public Icon getIcon(Object node, boolean selected, boolean leaf) {
+        return getIcon((TreeNode2) node, selected, leaf);
+    }
+}

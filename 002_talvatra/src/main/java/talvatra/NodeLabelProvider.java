@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies the display label for a node.
+ */
+public interface NodeLabelProvider {
+    String labelOf(LabelSource node);
+}

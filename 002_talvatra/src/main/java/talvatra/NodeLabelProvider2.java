@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Name column: shows each CommandConfig's name value.
+ */
+final class NodeLabelProvider2 extends ReferenceRenderer {
+    public NodeLabelProvider2() {
+        super(ColumnHeaders.getNameHeader());
+    }
+
+    protected String getLabel(CommandConfig kitUrlConfig) {
+        return kitUrlConfig.getNameValue();
+    }
+
+    protected String labelOf(Object input) {
+        return getLabel((CommandConfig) input);
+    }
+}

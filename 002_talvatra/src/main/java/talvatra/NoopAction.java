@@ -1,0 +1,15 @@
+package talvatra;
+
+/**
+ * Action whose run does nothing; it only holds the browser it was created for.
+ */
+class NoopAction extends ConfirmableAction {
+  final RepositoryBrowser owner;
+
+  NoopAction(RepositoryBrowser owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+  }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Cache that ignores every change.
+ */
+public final class NullListener implements Cache {
+  public void handleChange(List list, boolean operation) {
+  }
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Default state: editable, hidden, and breaking words at characters.
+ */
+final class NullState implements State {
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    public WordBreakMode getSelection() {
+        return WordBreakMode.CHARACTER;
+    }
+
+    public boolean isVisible() {
+        return false;
+    }
+}

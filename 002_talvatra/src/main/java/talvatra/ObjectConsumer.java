@@ -1,0 +1,5 @@
+package talvatra;
+
+public interface ObjectConsumer {
+	void accept(Object o) throws ItemException;
+}

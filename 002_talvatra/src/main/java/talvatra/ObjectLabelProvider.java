@@ -1,0 +1,35 @@
+package talvatra;
+
+public final class ObjectLabelProvider extends ReferenceRenderer
+{
+    private final WorkingCopy2 lookup;
+
+    public ObjectLabelProvider(String nullValue, WorkingCopy2 lookup)
+    {
+        super(nullValue);
+
+        this.lookup = (WorkingCopy2) NullChecker.requireNonNull(lookup);
+    }
+
+    /**
+     * Returns null when the row holds no value or the lookup finds no tab.
+     */
+    protected String getLabel(RevisionRow row)
+    {
+        // Assumes the row's value provider is a ValueProvider2; otherwise the cast fails.
+        final Object value = ((ValueProvider2) row.getRevisionValue().getValueProvider()).getValue();
+        if (value == null)
+        {
+            return null;
+        }
+
+        final Filter2 filter = lookup.findTabFor(value);
+
+        return filter != null ? filter.getSummary() : null;
+    }
+
+    protected String getLabelFor(Object value)
+    {
+        return getLabel((RevisionRow) value);
+    }
+}

@@ -1,0 +1,79 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+/**
+ * Shows a list of obsolete projects and lets the user select those to remove.
+ */
+public final class ObsoleteList extends DialogPanel {
+
+  private final Set projects = new HashSet();
+  private final ItemListModel table;
+
+  public ObsoleteList(Collection obsoleteProjects) {
+    // The set starts with every passed project. updateRemoveButton enables Remove only while the
+    // set is non-empty.
+    this.projects.addAll(obsoleteProjects);
+    CellEditor2 filter = createFilter();
+
+    List columns = new ArrayList();
+    columns.add(filter);
+    columns.add(new FilePathRenderer(this, ProjectDialogStrings.getRootDirectoryLabel()));
+    table = ItemListModel.create(columns);
+
+    Table tableComponent = Table.create(table);
+    tableComponent.setExtraRows(8);
+    TableRowSearch.install(tableComponent, new NameRenderer(this, tableComponent));
+    filter.bindKeyboard(tableComponent);
+
+    getOkButton().setLabel("Remove");
+    updateRemoveButton();
+
+    setDialogTitle("Obsolete Projects");
+
+    // table is assigned before this point because createContentComponent reads it.
+    initDialog();
+
+    // The model gets its own copy, so later changes to the caller's collection don't reach the
+    // table.
+    table.setItems(new ArrayList(obsoleteProjects));
+  }
+
+  protected JComponent createContentComponent() {
+    ScrollPane scrollPane = ScrollPane.create(table.getTableComponent());
+    GridLayoutBuilder builder = new GridLayoutBuilder();
+    // Rows 0, 2 and 4 hold the heading, the explanation and the list. Rows 1 and 3 are gaps, and
+    // only the last row takes spare height.
+    builder.addFillColumn();
+    builder.addPreferredRow();
+    builder.addGapRow();
+    builder.addPreferredRow();
+    builder.addGapRow();
+    builder.addFillRow();
+    builder.addComponent(LabelFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", TextStyles.getEmphasizedSystemFont(), 400), 0, 0);
+    builder.addComponent(LabelFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", TextStyles.getSmallSystemFont(), 400), 2, 0);
+    builder.addComponent(scrollPane, 4, 0);
+    return builder.getContainer();
+  }
+
+  public Set getProjects() {
+    // Read-only view that still reflects later changes to the set.
+    return Collections.unmodifiableSet(projects);
+  }
+
+  private CellEditor2 createFilter() {
+    return new SelectionAdapter(this, new SelectionAdapter(this, null, null), null);
+  }
+
+  private void updateRemoveButton() {
+    getOkButton().setEnabled(projects.size() > 0);
+  }
+
+}

@@ -1,0 +1,28 @@
+package talvatra;
+
+/**
+ * Updates the pane group on every run but runs the delegate only on the first run.
+ */
+public final class OnceRunnable implements Runnable {
+	private final PaneGroupUpdater helper;
+
+	private Runnable delegate;
+
+	public OnceRunnable(final PaneGroup context, Runnable delegate) {
+		this.helper = new PaneGroupUpdater(context);
+
+		this.delegate = delegate;
+	}
+
+	public void run() {
+		helper.update();
+
+		if (delegate != null) {
+			final Runnable runnable = delegate;
+			// The delegate is cleared before it is called, so a reentrant run() does not call it
+			// again.
+			delegate = null;
+			runnable.run();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+final class OneShotFlag implements CancelToken {
+
+  private boolean fired;
+
+  public boolean isFired() {
+    return this.fired;
+  }
+
+  /**
+   * The flag ignores this call, so it can only be set through fire().
+   */
+  public void updateState(boolean fired) {
+  }
+
+  public void fire() {
+    this.fired = true;
+  }
+
+}

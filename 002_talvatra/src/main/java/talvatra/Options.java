@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Creates the frame for a given window controller.
+ */
+public interface Options {
+	public BaseFrame createResult(AbstractWindowController WiP);
+}

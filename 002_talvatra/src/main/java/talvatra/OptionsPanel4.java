@@ -1,0 +1,114 @@
+package talvatra;
+
+import java.util.Iterator;
+
+import javax.swing.JComponent;
+
+/**
+ * Options page for two choice lists and a timeout. The timeout is stored in seconds but edited in
+ * whole minutes.
+ */
+final class OptionsPanel4 implements NamedComponent {
+    private static final Named trueChoice = new RuleFilter(OptionTexts.getFirstChoiceLabel());
+    private static final Named falseChoice = new RuleFilter(OptionTexts.getSecondChoiceLabel());
+
+    private final FlatItemList leftItems;
+    private final ActionButton leftList;
+    private final FlatItemList rightItems;
+    private final ActionButton rightList;
+    private final CheckBox enabledCheckBox;
+    private final IntegerRangeField timeoutSpinner;
+
+    public OptionsPanel4() {
+        leftItems = new FlatItemList();
+        leftList = ActionButton.create(OptionTexts.getLeftListLabel(), leftItems);
+        for (Iterator<FileDisplayMode> it = FileDisplayMode.ALL.iterator(); it.hasNext();) {
+            leftList.addItem(it.next());
+        }
+
+        rightItems = new FlatItemList();
+        rightList = ActionButton.create(OptionTexts.getRightListLabel(), rightItems);
+        rightList.addItem(trueChoice);
+        rightList.addItem(falseChoice);
+
+        enabledCheckBox = new CheckBox(OptionTexts.getTimeoutLabel());
+
+        // Upper limit is 180 minutes. The lower limit is 0 normally and 1 while DebugDump is
+        // enabled.
+        timeoutSpinner = SpinnerFactory.create(OptionTexts.getTimeoutLabel(), OptionTexts.getTimeoutUnitLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
+
+        // the spinner is only enabled while the check box is selected
+        Binder.link(enabledCheckBox, new Toggle2[]{Binder.toggleFor(timeoutSpinner.getSpinner())});
+    }
+
+    public String getTitle() {
+        return OptionTexts.getTitle();
+    }
+
+    /**
+     * One assigner covers both lists and the spinner, so their mnemonics are chosen together and
+     * do not clash with each other.
+     */
+    public JComponent getComponent() {
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        leftList.registerMnemonics(assigner);
+        rightList.registerMnemonics(assigner);
+        assigner.addEditor(timeoutSpinner.getSpinner());
+        assigner.assign();
+
+        FormLayoutBuilder timeoutLayout = new FormLayoutBuilder();
+        timeoutLayout.initInsets();
+        timeoutLayout.initLabelGap();
+        timeoutLayout.initComponentGap();
+        timeoutLayout.addColumn();
+        timeoutLayout.add(enabledCheckBox.getComponent(), 0, 0);
+        timeoutLayout.add(timeoutSpinner.getSpinner().getComponent(), 0, 2, 1, 1, true, true, true, false);
+
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.initInsets();
+        layout.initLabelGap();
+        layout.initComponentGap();
+        layout.addColumn();
+        
+        layout.beginRows();
+        layout.addRows(0, leftItems);
+        layout.endRows();
+        layout.addRowGap();
+
+        layout.addColumn();
+        layout.beginRows();
+        layout.addRows(0, rightItems);
+        layout.endRows();
+        layout.addRowGap();
+
+        layout.addColumn();
+        // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
+        layout.add(ImageFactory.createLabel(OptionTexts.getLeftDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
+        layout.add(leftList, 2, 0, 2, 1);
+        layout.add(ImageFactory.createLabel(OptionTexts.getRightDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
+        layout.add(rightList, 7, 0, 2, 1);
+
+        layout.add(timeoutLayout.build(), 10, 0, 1, 3);
+
+        return layout.build();
+    }
+
+    public void readSettings(WorkingCopySettings o) {
+        leftList.setSelectedItem((Object) o.getFileDisplayMode());
+        // isSecondOption true maps to falseChoice. writeSettings uses the same mapping, so change
+        // both together.
+        rightList.setSelectedItem(o.isSecondOption() ? (Object) falseChoice : (Object) trueChoice);
+        enabledCheckBox.setSelected(o.getTimeoutSeconds() > 0);
+        // A stored value of zero or less means disabled, and the spinner then shows 3. Minutes use
+        // integer division, so 150 s shows as 2.
+        timeoutSpinner.setValue(o.getTimeoutSeconds() > 0 ? o.getTimeoutSeconds() / 60 : 3);
+    }
+
+    public void writeSettings(WorkingCopySettings o) throws ItemException {
+        o.setFileDisplayMode((FileDisplayMode) leftList.getSelectedItem());
+        o.setSecondOption(rightList.getSelectedItem() == falseChoice);
+        // Math.max keeps an enabled timeout positive, so readSettings sees it as enabled again. 0
+        // min gives 1 s; 3 min gives 180 s.
+        o.setTimeoutSeconds(enabledCheckBox.isSelected() ? Math.max(1, timeoutSpinner.getValue() * 60) : 0);
+    }
+}

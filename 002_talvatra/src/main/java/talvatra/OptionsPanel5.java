@@ -1,0 +1,89 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Options page for line-ending style and for what to do with files whose line endings are
+ * inconsistent.
+ */
+final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
+
+  private final ModeRadioPanel selection;
+  private final FlatItemList model;
+  private final ActionButton controller;
+
+  public OptionsPanel5() {
+    super();
+
+    this.selection = new ModeRadioPanel();
+    this.model = new FlatItemList();
+    // Offers exactly three choices: add as is, add as binary, or report an error. saveTo casts the
+    // value back to AddOption.
+    this.controller = ActionButton.create(UiText.inconsistentEolsLabel(), model);
+
+    controller.addOption(AddOption.ADD_AS_IS);
+    controller.addOption(AddOption.ADD_AS_BINARY);
+    controller.addOption(AddOption.REPORT_ERROR);
+
+    // The listener is registered before the first updateEnabled call, so later mode changes keep
+    // the enabled state in step.
+    selection.addChangeListener(this);
+
+    updateEnabled();
+  }
+
+  public JComponent getComponent() {
+    final ComponentGroup group = ComponentGroup.create();
+
+    selection.registerComponents(group);
+    controller.register(group);
+
+    group.finish();
+
+    final FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.addRow();
+    builder.addLabelColumn();
+    builder.addGap();
+    builder.addSpacer();
+    builder.addFill();
+    builder.addSpacer();
+    builder.addFillRow();
+
+    builder.add(0, model);
+
+    builder.endRow();
+
+    builder.add(ImageFactory.createWrappedText(UiText.eolStyleDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.add(selection.buildPanel(model), 2, 0, 1, 3);
+
+    builder.add(controller, 4, 0, 2, 1);
+
+    return builder.getContainer();
+  }
+
+  public String getTitle() {
+    return UiText.eolStyleLabel();
+  }
+
+  public void onTargetChanged(final ChangeEvent2 event) {
+    updateEnabled();
+  }
+
+  public void loadFrom(final WorkingCopySettings settings) {
+    selection.setSelectedMode(settings.getEolStyle());
+    controller.setValue(settings.getEolInconsistentAction());
+  }
+
+  public void saveTo(final WorkingCopySettings settings) {
+    settings.setEolStyle(selection.getSelectedMode());
+    settings.setEolInconsistentAction(((AddOption) controller.getValue()));
+  }
+
+
+  /**
+   * The inconsistent-line-ending choice is enabled only when the selected mode is not AS_IS.
+   */
+  private void updateEnabled() {
+    controller.setEnabled(selection.getSelectedMode() != LineEnding.AS_IS);
+  }
+}

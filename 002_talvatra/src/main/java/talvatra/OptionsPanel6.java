@@ -1,0 +1,45 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+final class OptionsPanel6 extends AbstractPasswordPanel {
+    private final CheckBox toggle = new CheckBox(LockTexts.getBreakLocksLabel());
+
+    public OptionsPanel6(ActionSource source) {
+        super(new ModelWrapper(source));
+        setTitle(LockTexts.getUnlockFilesLabel());
+    }
+
+    /**
+     * Also clears the break-locks checkbox, so every use starts unchecked.
+     */
+    protected void resetState() {
+        super.resetState();
+        toggle.setSelected2(false);
+    }
+
+    protected void doWork() {
+    }
+
+    protected JComponent createPanel() {
+        ComponentGroup group = ComponentGroup.create();
+        group.addButton(toggle);
+
+        FormLayoutBuilder layout = new FormLayoutBuilder();
+        layout.addGap();
+        layout.addSpacer();
+        layout.addStretch();
+
+        layout.begin();
+        layout.add(toggle, 0, 0);
+
+        return layout.getContainer();
+    }
+
+    /**
+     * Reports the break-locks checkbox, not a selection within the panel.
+     */
+    public boolean isSelected() {
+        return toggle.isSelected4();
+    }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+import java.util.List;
+
+final class OwnerMatchCondition extends Binder {
+    final ActionButton owner;
+    final Object expected;
+
+    OwnerMatchCondition(List controls, Toggle2[] links, ActionButton owner, Object expected) {
+        this.owner = owner;
+        this.expected = expected;
+        super(controls, links);
+    }
+
+    /**
+     * A reference comparison: the owner's value must be the expected object itself.
+     */
+    protected boolean computeEnabled() {
+        return owner.isEnabled() && owner.getValue() == expected;
+    }
+}

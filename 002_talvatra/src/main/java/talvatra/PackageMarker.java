@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no members and is package-private.
+ */
+class PackageMarker {
+}

@@ -1,0 +1,131 @@
+package talvatra;
+
+import java.io.File;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PageLoader extends AbstractChangeHandler {
+
+    private CheckoutDialog checkoutDialog;
+    private Handler3 lastEntry;
+    private File lastFile;
+
+    public static PageLoader create(@NotNull Controller controller) {
+        return createAndRegister(controller, controller);
+    }
+
+    /**
+     * Creates a loader and registers it with the given container if a valid license is present.
+     */
+    @Nullable
+    public static PageLoader createAndRegister(@NotNull WorkspaceModel model, @NotNull ViewContainer container) {
+        if (!License.getCurrent().isValid()) {
+            return null;
+        }
+        
+        PageLoader loader = new PageLoader(model);
+        container.runCommand(loader);
+        return loader;
+    }
+
+    private PageLoader(@NotNull WorkspaceModel model) {
+        super(model);
+
+        setIcon(Filter.getCheckoutAsIcon());
+    }
+
+    protected boolean canLoad(@NotNull WorkspaceModel model) {
+        List list = model.listItems(true, true, false);
+        // Enabled only when exactly one item is listed and the model can handle it.
+        return list.size() == 1 && model.canHandle((RevisionedEntry) list.get(0));
+    }
+
+  protected void load(@NotNull WorkspaceModel model) {
+        WorkspaceContext workspace = model.getRootNode();        
+        List list = model.listItems(true, true, false);
+        Guard.checkCondition(list.size() == 1);
+
+        RevisionedEntry entry = (RevisionedEntry) list.get(0);
+        Handler3 remote = entry.getRevision();
+
+        DataSourceProvider source = workspace.getProjectModel().getDataSource();
+        long revision = entry.getRevisionInfo().getRevisionNumber();
+
+        // The dialog is created once and reused across calls.
+        if (checkoutDialog == null) {
+          checkoutDialog = new CheckoutDialog(model.getViewState());
+        }
+        // The default folder name is the remote file name, a dash and the revision, for example
+        // "trunk-1234".
+        String defaultPath = new StringBuffer().append(remote.getFileName()).append("-").append(revision).toString();
+        File local = findTarget(entry, model);
+        File path;
+        // Reuses the last chosen parent folder when there is no local counterpart or the same
+        // remote is exported again. Otherwise it uses the local file's parent, or else a relative
+        // path.
+        if (lastFile != null && (local == null || CompareUtils.equalsNullSafe(remote, this.lastEntry))) {
+          path = new File(lastFile.getParentFile(), defaultPath);
+        } else if (local != null) {
+          path = new File(local.getParentFile(), defaultPath);
+        } else {
+          path = new File(defaultPath);
+        }
+        checkoutDialog.setPath(path);
+        // Cancelling, or confirming with no path, leaves the remembered folder and entry
+        // unchanged.
+        if (!MessageDialogs.showDialog(this.checkoutDialog, model.getViewState())) {
+            return;
+        }
+
+        File file = checkoutDialog.getPath();
+        if (file == null) {
+            return;
+        }
+        this.lastFile = file;
+        this.lastEntry = remote;
+
+        final boolean optionSelected = checkoutDialog.isOptionSelected();
+
+        final Cache cache = workspace.getSelectionModel2();
+        // A result handler is attached only when both a cache and a local counterpart exist.
+        ExportResultHandler resultHandler = cache != null && local != null ? new ExportResultHandler(this, entry, model, cache) : null;
+        model.getContext().execute(new ExportFileJob(remote, new Long(revision), file, optionSelected, source, model.getViewState(), resultHandler));
+    }
+
+    private static File findTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
+        EntryId local = resolveTarget(entry, model);
+        if (local == null) {
+            return null;
+        }
+        return model.getRootNode().getRepository().getDataSource().getFile(local);
+    }
+
+    @Nullable
+    private static EntryId resolveTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
+        ProjectPool pool = model.getRootNode().getRepository();
+        if (pool == null) {
+            return null;
+        }
+
+        if (pool.getDataSource() == null) {
+            return null;
+        }
+
+        EntryBase found = model.findEntry(entry);
+        return found instanceof EntryId ? (EntryId) found : null;
+    }
+
+    protected void perform(@NotNull ActionContext context) {
+        load((WorkspaceModel) context);
+    }
+
+    protected boolean isEnabledFor(@NotNull ActionContext context) {
+        return canLoad((WorkspaceModel) context);
+    }
+
+    static EntryId resolveFile(RevisionedEntry entry, WorkspaceModel model) {
+        return resolveTarget(entry, model);
+    }
+}

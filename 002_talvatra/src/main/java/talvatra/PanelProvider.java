@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface PanelProvider
+{
+  ViewSettings createPanel();
+}

@@ -1,0 +1,46 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Settings page for how many files may be opened at once.
+ */
+public final class PanelProvider2 implements NamedComponent {
+
+    /**
+     * Accepts values from 1 to 100.
+     */
+    private final IntegerRangeField table = IntegerRangeField.createWithRange(new FieldLabels(OpenMessages.getLimitLabel(), OpenMessages.getFilesAtOnceLabel()), 1, 100);
+
+    public JComponent getComponent() {
+        // Mnemonics are assigned before layout, once the editor is registered.
+        final MnemonicAssigner assigner = MnemonicAssigner.create();
+        assigner.addEditor(this.table.getComponent());
+        assigner.finish();
+
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.addColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+
+        builder.add(this.table.getComponent(), 0, 0);
+
+        return builder.getContainer();
+    }
+
+    public String getTitle() {
+        return OpenMessages.getOpenButtonLabel();
+    }
+
+    public void load(EditorSettings settings) {
+        this.table.setValue(settings.getMaximumFilesToOpen());
+    }
+
+    /**
+     * Stores the field value; may throw ItemException.
+     */
+    public void save(EditorSettings settings) throws ItemException {
+        settings.setMaximumFilesToOpen(this.table.getValue());
+    }
+}

@@ -1,0 +1,27 @@
+package talvatra;
+
+class ParentNameRenderer extends AbstractNodeRenderer {
+
+    final FileCompareTable table;
+
+    ParentNameRenderer(FileCompareTable table, String name) {
+        super(name);
+        this.table = table;
+    }
+
+    /**
+     * Only an external compare tool has a parent name. The built-in comparator shows an empty
+     * string.
+     */
+    protected String renderParentName(FileCompareSettings settings) {
+        if (settings.isUseExternalCompare()) {
+            return settings.getExternalFileCompare().getParentName();
+        } else {
+            return "";
+        }        
+    }
+
+    protected String renderValue(Object value) {
+        return renderParentName((FileCompareSettings) value);
+    }
+}

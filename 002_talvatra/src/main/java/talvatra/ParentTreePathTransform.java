@@ -1,0 +1,21 @@
+package talvatra;
+
+import javax.swing.tree.TreePath;
+
+class ParentTreePathTransform extends PathTransform {
+
+	ParentTreePathTransform(TreeHolder owner1, String path) {
+		super(owner1, path);
+		this.tree = owner1;
+	}
+
+	/**
+	 * Moves the selection to the previous visible row.
+	 */
+	protected TreePath transform(TreePath path) {
+		return TreeSelections.getPreviousPath(path, TreeHolder
+				.getTree(tree));
+	}
+
+	final TreeHolder tree;
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+
+public final class PasteAction extends AbstractEditAction {
+    public PasteAction(EditActionContext context) {
+        super(context);
+    }
+
+    protected boolean acceptsSelection(EditableComponent component) {
+        return component.getEditor().canPaste();
+    }
+
+    protected void applyToSelection(EditableComponent component) {
+        // 1001 is ActionEvent.ACTION_PERFORMED; this delegates to the component's own "paste"
+        // action.
+        component.getActionMap().get("paste").actionPerformed(new ActionEvent(component, 1001, ""));
+    }
+}

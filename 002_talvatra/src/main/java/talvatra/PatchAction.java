@@ -1,0 +1,68 @@
+package talvatra;
+
+/**
+ * Creates a patch from a change set, or applies one to a conflicted entry.
+ */
+public final class PatchAction extends ConditionalAction {
+
+    private PatchPage patchPage;
+
+    private final PanelProvider owner;
+    private final ChangeListener2 context;
+
+    public PatchAction(BranchTracker cx, PanelProvider owner, ChangeListener2 context) {
+        super(cx);
+
+        this.owner = owner;
+        this.context = context;
+
+        // Registers the action with the tracker during construction.
+        cx.runCommand(this);
+    }
+
+    protected boolean matches(ChangeSet o, ConflictInfo jl) {
+        return jl.isConflicted(true) || o.isGroupA();
+    }
+
+    protected void processWithChange(BranchTracker cx, ChangeSet o) {
+        // The page is built once and reused, so it keeps its last input between runs.
+        if (this.patchPage == null) {
+            this.patchPage = new PatchPage(cx.getWorkspace(), this.owner, this.context);
+        }
+
+        // Depth switches stay off when creating a patch and are turned on for applying one.
+        this.patchPage.setReverse(false);
+
+        final WorkingContext handler = cx.getWorkspace();
+        if (!MessageDialogs.confirmPage(this.patchPage, handler.getListener())) {
+            return;
+        }
+
+        Operations.run(handler, new PatchCreator(PathUtil.toPaths(o.getItems()), this.patchPage.getPatchFile(),
+                this.patchPage.getModel()), createTitle());
+    }
+
+    protected void processWithProperty(BranchTracker cx, ConflictInfo jl) {
+        if (this.patchPage == null) {
+            this.patchPage = new PatchPage(cx.getWorkspace(), this.owner, this.context);
+        }
+
+        this.patchPage.setReverse(true);
+
+        final WorkingContext handler = cx.getWorkspace();
+        if (!MessageDialogs.confirmPage(this.patchPage, handler.getListener())) {
+            return;
+        }
+
+        final TargetEntry path = jl.getEntry();
+        Operations.run(handler, new ApplyPatchCommand(path.getPath(), this.patchPage.getTargetOptions(),
+                this.patchPage.getPatchFile(), this.patchPage.getModel()), createTitle());
+    }
+
+    /**
+     * Both paths use the same "Create Patch" title.
+     */
+    private static ContextMenuProvider createTitle() {
+        return CommandSpec.create("Create Patch");
+    }
+}

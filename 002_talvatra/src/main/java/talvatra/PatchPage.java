@@ -1,0 +1,121 @@
+package talvatra;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+import org.tmatesoft.svn.core.wc.SVNDiffOptions;
+
+/**
+ * Wizard page that asks for the patch file, the diff options and the target depth mode.
+ */
+final class PatchPage extends FileTrackingPanel {
+
+    private final FileChooserPanel fileChooser;
+    private final ViewModeSwitch targetSelector;
+    private final DiffOptionsPanel diffOptions;
+
+    public static FileChooserPanel createFileChooser(ChangeListener2 component) {
+        // The filter limits the chooser to *.diff files.
+        final FileExtensionFilter fileExtensionFilter = new FileExtensionFilter("Patch File", "*.diff");
+
+        final ChooserSettings config = ParentDirectoryPreparer.create(Messages.getSaveFileTitle(),
+                component);
+
+        return SpinnerFactory.createSelectionField(
+                Icons.getFileLabel(),
+                FileChooserBase.create(fileExtensionFilter, config, fileExtensionFilter, null), component);
+    }
+
+
+    public PatchPage(WorkingContext handler, PanelProvider side, ChangeListener2 component) {
+        super(handler);
+
+        this.fileChooser = createFileChooser(component);
+        this.targetSelector = new ViewModeSwitch(side, component);
+        this.diffOptions = new DiffOptionsPanel();
+
+        setTitle(Icons.getTitle());
+    }
+
+    /**
+     * Throws when no file is chosen or when FileValidator.exists(file, true) returns true.
+     */
+    @Override
+    protected void validatePage() throws InputException {
+        final File file = this.fileChooser.getSelectedFile();
+        if (file == null || FileValidator.exists(file, true)) {
+            throw new InputException(this.fileChooser.getComponent(),
+                    "Please enter the file, where the patch should be stored to.");
+        }
+    }
+
+    protected JComponent createComponent() {
+        final ComponentGroup componentGroup = ComponentGroup.create();
+        componentGroup.addEditor(this.fileChooser.getComponent());
+        this.targetSelector.registerComponents(componentGroup);
+        this.diffOptions.registerComponents(componentGroup);
+        componentGroup.finish();
+
+        final GridLayoutBuilder builder = new GridLayoutBuilder();
+
+        final LayoutGroup componentGroup2 = new LayoutGroup();
+        builder.addRow(0, componentGroup2); // 0
+
+        builder.startColumns();
+        builder.startRows();
+        {
+            builder.addSpacing();
+            {
+                builder.addComponent(this.fileChooser.getComponent(), 0, 0);
+            }
+        }
+
+        final GridLayoutBuilder builder2 = new GridLayoutBuilder();
+
+        final LayoutGroup componentGroup3 = new LayoutGroup();
+        builder2.startRows();
+        {
+            builder2.addSpacing();
+
+            builder2.addGap();
+            {
+                builder2.addSpacing();
+                builder2.addComponent(this.diffOptions.createComponent(componentGroup3), 0, 0);
+
+                builder2.addComponent(this.targetSelector.createComponent(componentGroup2), 2, 0);
+            }
+        }
+
+        // Two separate grids are joined: the file chooser on top, the diff options and the depth
+        // switch below.
+        return PanelCombiner.combine(builder.getContainer(), builder2.getContainer());
+    }
+
+    /**
+     * Every file change resets the depth mode to INFINITY.
+     */
+    protected void onFileChanged(boolean empty) {
+        this.diffOptions.setDiffEnabled(empty);
+        this.targetSelector.setMode(ChoiceMode.INFINITY);
+    }
+
+    public ChoiceMode getTargetOptions() {
+        return this.targetSelector.getMode();
+    }
+
+    public File getPatchFile() {
+        return this.fileChooser.getSelectedFile();
+    }
+
+    public SVNDiffOptions getModel() {
+        return this.diffOptions.getOptions();
+    }
+
+    /**
+     * Turns the depth switches on or off for the current action.
+     */
+    public void setReverse(boolean enabled) {
+        this.targetSelector.setSwitchesEnabled(enabled);
+    }
+}

@@ -1,0 +1,126 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Wizard page for choosing a switch target, a revision, a depth mode and a force option.
+ */
+final class PatchWizardPage extends AbstractPasswordPanel {
+    private final LayoutGroup logPanel = new LayoutGroup();
+
+    private final NullableLongEditor revisionSelector;
+    private final TargetSelector targetSelector;
+    private final ViewModeSwitch optionsPanel;
+    private final SshTunnelOption depthSelector;
+
+    public PatchWizardPage(WorkingContext handler, PanelProvider side, RevisionSource historyVisibilityProvider,
+                           BranchOptions project) {
+        // The listener of the working context is wrapped as the page model.
+        super(new ModelWrapper(handler.getListener()));
+
+        targetSelector = TargetSelector.create(
+                SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getWorkingLocation(),
+                historyVisibilityProvider, project.createSession(), handler.getListener(), logPanel, true);
+        TargetBinding targeter = new TargetBinding(targetSelector, handler);
+
+        revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getWorkingLocation(),
+                project, handler.getListener(), targeter);
+        // The revision browser is registered with the target selector as an owner.
+        targetSelector.registerOwner(revisionSelector);
+
+        optionsPanel = new ViewModeSwitch(DefaultWidths.getInstance(),
+                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getListener());
+
+        depthSelector = new SshTunnelOption(SwitchStrings.getForceLabel());
+
+        setTitle(SwitchStrings.getButtonText());
+    }
+
+    /**
+     * Both calls are made only because they throw InputException on invalid input; their results
+     * are discarded.
+     */
+    @Override
+    protected void validatePage() throws InputException {
+        targetSelector.isValid();
+        revisionSelector.getValue();
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+
+        // Each time the page is shown, the depth resets to FILES and the force option is disabled.
+        optionsPanel.setMode(ChoiceMode.FILES);
+        depthSelector.setEnabled(false);
+    }
+
+    protected JComponent createComponent() {
+        final ComponentGroup componentGroup = ComponentGroup.create();
+        targetSelector.registerComponents(componentGroup);
+        optionsPanel.registerComponents(componentGroup);
+        componentGroup.addButton(depthSelector);
+        componentGroup.finish();
+
+        final LayoutGroup componentGroup2 = new LayoutGroup();
+
+        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        builder.addRow(0, logPanel); // 0
+
+        builder.startColumns();
+        builder.startRows();
+        {
+            builder.addGroup(0, componentGroup2);
+
+            builder.spaceRows();
+            builder.addGap();
+            builder.addSpacing();
+            builder.addGap();
+            builder.addSpacing();
+            builder.addGap();
+            builder.addSpacing();
+        }
+
+        {
+            // The target selector covers rows 0 to 1 and three columns.
+            builder.addComponent(targetSelector.getComponent(), 0, 0, 2, 3);
+
+            builder.addComponent(revisionSelector, 3, 0);
+
+            builder.addComponent(optionsPanel.createComponent(logPanel), 5, 0, 1, 3,
+                    true, true, true, false);
+
+            builder.addComponent(depthSelector.getComponent(), 7, 0, 1, 3,
+                    true, true, true, false);
+        }
+
+        return builder.getContainer();
+    }
+
+    public PatchTarget getTarget() throws InputException {
+        return targetSelector.isValid();
+    }
+
+    public ChoiceMode getOptions() {
+        return optionsPanel.getMode();
+    }
+
+    public boolean isRecursive() {
+        return depthSelector.isSelected();
+    }
+
+    public Long getRevision() {
+        return revisionSelector.getValueOrNull();
+    }
+
+    /**
+     * The enabled flag is passed to the target selector inverted, and it also sets whether force
+     * is selected; the revision is always cleared.
+     */
+    public void setTarget(PatchTarget target, boolean enabled) {
+        targetSelector.setTarget(target, true, !enabled);
+        optionsPanel.setSwitchesEnabled(enabled);
+        depthSelector.setSelected(enabled);
+        revisionSelector.setValue((Long) null);
+    }
+}

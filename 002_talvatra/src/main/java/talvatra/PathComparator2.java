@@ -1,0 +1,23 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Compares two ChangeEntry using their path only.
+ */
+class PathComparator2 implements Comparator {
+  final RevisionDialog sorter;
+
+  PathComparator2(RevisionDialog sorter) {
+    this.sorter = sorter;
+  }
+
+  public int comparePaths(ChangeEntry2 entry1, ChangeEntry2 entry2) {
+    // Orders by name only, null-safe; entries with equal names compare as 0.
+    return CompareUtils.compareNullSafe(entry1.getName(), entry2.getName());
+  }
+
+  public int compare(Object o, Object o1) {
+    return comparePaths((ChangeEntry2) o, (ChangeEntry2) o1);
+  }
+}

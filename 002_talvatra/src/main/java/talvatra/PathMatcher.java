@@ -1,0 +1,10 @@
+package talvatra;
+
+public interface PathMatcher {
+    /**
+     * Decides whether the pattern is acceptable for the match type and options; it may throw
+     * PlaceholderPanel.
+     */
+    boolean validate(String pattern, String matchType, MatchOptions includeSubAreas2)
+    throws PlaceholderPanel;
+}

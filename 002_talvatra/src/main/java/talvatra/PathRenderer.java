@@ -1,0 +1,22 @@
+package talvatra;
+
+class PathRenderer extends AbstractNodeRenderer {
+
+    final FileCompareTable table;
+
+    PathRenderer(FileCompareTable table, String name) {
+        super(name);
+        this.table = table;
+    }
+
+    /**
+     * Shows the file pattern whether or not an external compare tool is used.
+     */
+    protected String renderPath(FileCompareSettings settings) {
+        return settings.getFilePattern();
+    }
+
+    protected String renderValue(Object value) {
+        return renderPath((FileCompareSettings) value);
+    }
+}

@@ -1,0 +1,48 @@
+package talvatra;
+
+public final class PegRevision
+{
+    private final LabelSource target;
+    private final Long revision;
+
+    public static PegRevision of(LabelSource target, long revision)
+    {
+        // A revision of -1 means none and maps to null, which is HEAD.
+        return of(target, revision != -1 ? new Long(revision) : null);
+    }
+
+    public static PegRevision of(LabelSource label, Long revision)
+    {
+        // A null label yields null instead of failing.
+        return label != null ? new PegRevision(label, revision) : null;
+    }
+
+    /**
+     * @param target Mandatory target entry.
+     * @param revision Optional revision to use or null for HEAD.
+     */
+    private PegRevision(LabelSource target, Long revision)
+    {
+        // Revisions other than null must be zero or greater.
+        NullChecker.checkCondition(revision == null || revision.longValue() >= 0);
+
+        this.target = (LabelSource) NullChecker.requireNonNull(target);
+        this.revision = revision;
+    }
+
+    public String toString()
+    {
+        // Renders as target@12 for revision 12, or target@HEAD when there is no revision.
+        return target.toString() + "@" + (revision != null ? String.valueOf(revision) : "HEAD");
+    }
+
+    public LabelSource getTarget()
+    {
+        return target;
+    }
+
+    public Long getRevision()
+    {
+        return revision;
+    }
+}

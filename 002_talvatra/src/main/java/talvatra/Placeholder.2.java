@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Class with no members.
+ */
+class Placeholder {
+}

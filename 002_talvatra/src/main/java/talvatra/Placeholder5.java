@@ -1,0 +1,6 @@
+package talvatra;
+
+/**
+ * Holds no members.
+ */
+class Placeholder5 {}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * A class with no fields or methods.
+ */
+class Placeholder6 {
+}

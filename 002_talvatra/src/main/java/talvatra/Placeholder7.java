@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder7 {
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Adds nothing to BasePanel.
+ */
+public class PlaceholderPanel extends BasePanel {
+}

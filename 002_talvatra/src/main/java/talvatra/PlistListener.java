@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Listener notified with a PlistEvent on each change.
+ */
+public interface PlistListener {
+    void onChange(PlistEvent plistEvent);
+}

@@ -1,0 +1,32 @@
+package talvatra;
+
+public final class PreferenceToggleAction extends ExpandNodeAction {
+
+    /**
+     * Returns null without a valid license, so callers must cope with a missing action.
+     */
+    public static PreferenceToggleAction create(ProjectContext2 context) {
+        if (!License.getCurrent().isValid()) {
+            return null;
+        }
+        return new PreferenceToggleAction(context);
+    }
+
+    private PreferenceToggleAction(ProjectContext2 context) {
+        super(context);
+
+        setIcon(Filter.getSmallViewRemoteChangedIcon());
+        context.register(this);
+    }
+
+    /**
+     * Stores the expanded flag in the view settings.
+     */
+    protected void expandNode(ViewSettings3 handler, FlagChange tree, boolean applyToChildren) {
+        handler.setExpanded(applyToChildren);
+    }
+
+    protected boolean shouldExpand(ViewSettings3 handler) {
+        return handler.isExpanded();
+    }
+}

@@ -1,0 +1,80 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Preferences page with two check boxes and a third one present only with a valid license.
+ */
+final class PreferencesPanel implements NamedComponent {
+  private final CheckBox leftOption = new CheckBox(PreferenceLabels.getLeftOptionLabel());
+  private final CheckBox rightOption = new CheckBox(PreferenceLabels.getRightOptionLabel());
+  /**
+   * Null without a valid license; every use checks for null.
+   */
+  private final CheckBox extraOption = License.getCurrent().isValid() ? new CheckBox(PreferenceLabels.getExtraOptionLabel()) : null;
+
+
+  public PreferencesPanel() {
+  }
+
+
+  public String getTitle() {
+    return PreferenceLabels.getTitle();
+  }
+
+
+  public JComponent getComponent() {
+    MnemonicAssigner mnemonics = MnemonicAssigner.create();
+
+    mnemonics.addButton(leftOption);
+    mnemonics.addButton(rightOption);
+    if (extraOption != null) {
+      mnemonics.addButton(extraOption);
+    }
+
+    mnemonics.finish();
+
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+
+    builder.addColumn();
+    builder.addGap();
+
+    builder.addRowSpec();
+    builder.nextRowIndex();
+
+    builder.addRow();
+    builder.nextRowIndex();
+
+    // One row is added per box shown, so rows match the boxes.
+    if (extraOption != null) {
+      builder.addRow();
+      builder.nextRowIndex();
+    }
+
+    builder.add(leftOption, 0, 0);
+    // Boxes go to rows 0, 2 and 4, with gap rows between them.
+    builder.add(rightOption, 2, 0);
+    if (extraOption != null) {
+      builder.add(extraOption, 4, 0);
+    }
+
+    return builder.getContainer();
+  }
+
+
+  public void load(WorkingCopySettings settings) {
+    leftOption.setSelected(settings.isLeftOption());
+    rightOption.setSelected(settings.isRightOption());
+    if (extraOption != null)
+      extraOption.setSelected(settings.isExtraOption());
+  }
+
+
+  public void save(WorkingCopySettings settings) {
+    settings.setLeftOption(leftOption.isSelected());
+    settings.setRightOption(rightOption.isSelected());
+    // Without the extra box the stored extra option stays as it was.
+    if (extraOption != null)
+      settings.setExtraOption(extraOption.isSelected());
+  }
+}

@@ -1,0 +1,62 @@
+package talvatra;
+
+/**
+ * Logger that formats every message through the prefixer before passing it to the delegate,
+ * keeping level and throwable unchanged.
+ */
+class PrefixedLogger implements Logger2 {
+        final Logger2 delegate;
+        final LoggerFactory3 prefixer;
+
+        PrefixedLogger(final LoggerFactory3 prefixer, final Logger2 delegate) {
+            this.prefixer = prefixer;
+            this.delegate = delegate;
+        }
+
+        /**
+         * The level check goes straight to the delegate, with no prefixing.
+         */
+        public boolean isDebugEnabled() {
+            return this.delegate.isDebugEnabled();
+        }
+
+        public void debug(final Object message) {
+            this.delegate.debug(LoggerFactory3.format(prefixer, message));
+        }
+
+        public void debug(final Object message, final Throwable throwable) {
+            this.delegate.debug(LoggerFactory3.format(prefixer, message), throwable);
+        }
+
+        public void trace(final Object message) {
+            this.delegate.trace(LoggerFactory3.format(prefixer, message));
+        }
+
+        public void trace(final Object message, final Throwable throwable) {
+            this.delegate.trace(LoggerFactory3.format(prefixer, message), throwable);
+        }
+
+        public void warn(final Object message) {
+            this.delegate.warn(LoggerFactory3.format(prefixer, message));
+        }
+
+        public void warn(final Object message, final Throwable throwable) {
+            this.delegate.warn(LoggerFactory3.format(prefixer, message), throwable);
+        }
+
+        public void error(final Object message) {
+            this.delegate.error(LoggerFactory3.format(prefixer, message));
+        }
+
+        public void error(final Object message, final Throwable throwable) {
+            this.delegate.error(LoggerFactory3.format(prefixer, message), throwable);
+        }
+
+        public void info(final Object message) {
+            this.delegate.info(LoggerFactory3.format(prefixer, message));
+        }
+
+        public void info(final Object message, final Throwable throwable) {
+            this.delegate.info(LoggerFactory3.format(prefixer, message), throwable);
+        }
+    }

@@ -1,0 +1,103 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A selector for {@link RepositoryLocation} profiles.
+ */
+public final class ProfileSelector extends FontFamilyModel {
+
+  public ProfileSelector(String filter) {
+    super(filter);
+    initComponents();
+  }
+
+  protected void refreshEnabled() {
+    // Remove needs an editable selector, a profile selected and more than one entry, so the last
+    // entry can't be removed.
+    boolean enabled = isEditable() &&
+      getSelectedProfile() != null &&
+      getEntryCount() > 1;
+
+    getRemoveButton().setEnabled(enabled);
+    getAddButton().setEnabled(isEditable());
+  }
+
+  public RepositoryLocation getSelectedProfile() {
+    Object selected = getSelectedItem();
+    // The placeholder text item yields null here.
+    return (selected instanceof RepositoryLocation ? (RepositoryLocation) selected : null);
+  }
+
+  public void setSelectedProfile(RepositoryLocation profile) {
+    if (profile == null) {
+      return;
+    }
+    setSelectedItem3(profile);
+  }
+
+  public void setProfiles(List profiles) {
+    if (profiles.size() > 0) {
+      // Prefer a single newly added profile, else keep the previous selection
+      List newProfiles = new ArrayList(profiles);
+      // Example: items A,B and a new list A,B,C leave C, which becomes the selection. With two or
+      // more new profiles, the old selection is kept, else the first profile is selected.
+      newProfiles.removeAll(getItems());
+      final RepositoryLocation oldSelected = getSelectedProfile();
+      RepositoryLocation newSelected = null;
+
+      if (newProfiles.size() == 1) {
+        newSelected = (RepositoryLocation) newProfiles.get(0);
+      }
+
+      clearModel();
+
+      for (Iterator it = profiles.iterator(); it.hasNext();) {
+        RepositoryLocation profile = (RepositoryLocation) it.next();
+        addItem(profile);
+
+        // Identity check: the old selection survives only if the same instance is in the new list.
+        if (newSelected == null && profile == oldSelected) {
+          newSelected = oldSelected;
+        }
+      }
+
+      if (newSelected == null) {
+        newSelected = (RepositoryLocation) profiles.get(0);
+      }
+
+      setSelectedItem3(newSelected);
+    } else {
+      clearModel();
+      // With no profiles a text placeholder is shown. getSelectedProfile then returns null and
+      // validateSelection fails.
+      addItem(BundleKeys.noRepositoryText());
+    }
+
+    setEditable(isEditable());
+  }
+
+  public List getProfiles() {
+    List profiles = new ArrayList();
+
+    // Skips the placeholder text.
+    for (Iterator it = getItems().iterator(); it.hasNext();) {
+      Object o = it.next();
+
+      if (o instanceof RepositoryLocation) {
+        profiles.add(o);
+      }
+    }
+
+    return profiles;
+  }
+
+  public void validateSelection() throws InputException {
+    if (getSelectedProfile() == null) {
+      throw new InputException(this, "Please select a Repository Profile.");
+    }
+  }
+
+}

@@ -1,0 +1,67 @@
+package talvatra;
+
+/**
+ * Passes progress to a listener and tracks the busy state plus one lazily made cancel action.
+ */
+public final class ProgressHandler implements CheckableSource, DoubleValueListener {
+	private final DoubleValueListener delegate;
+	private final ProgressTracker progressTracker;
+	private final BusyState busyState;
+	private ConfirmableAction cancelAction;
+
+	public ProgressHandler(DoubleValueListener progressListener, ProgressTracker progressService) {
+		Guard.requireNonNull(progressListener);
+		this.progressTracker = progressService;
+		this.delegate = progressListener;
+		this.busyState = new BusyState();
+	}
+
+	@Override
+	public void setDoubleValue(double value) {
+		this.delegate.setDoubleValue(value);
+	}
+
+	@Override
+	public void setMessage(String message) {
+		this.delegate.setMessage(message);
+	}
+
+	public void reset() {
+		// Not busy first, so listeners see the operation end before the state is reset.
+		this.setBusy(false);
+		this.busyState.reset();
+		this.setMessage(null);
+		this.progressTracker.reset();
+	}
+
+	@Override
+	public boolean isBusy() {
+		return this.busyState.isBusy();
+	}
+
+	public void setBusy(final boolean running) {
+		synchronized (this) {
+			this.busyState.setBusy(running);
+		}
+
+		// Listeners are told on the EDT, outside the lock.
+		EdtCheck.runOnEdt(new BusyStateNotifier(this, running));
+	}
+
+	public ConfirmableAction getCancelAction() {
+		if (this.cancelAction == null) {
+			this.cancelAction = new CancelAction(this);
+			this.cancelAction.setName(StopMessages.stopText());
+			this.cancelAction.setIcon(Filter.stopIcon());
+			this.cancelAction.setShortDescription(StopMessages.stopTooltip());
+			// Disabled until a busy state enables it.
+			this.cancelAction.setEnabled(false);
+		}
+
+		return this.cancelAction;
+	}
+
+	public void markDone() {
+		this.busyState.markDone();
+	}
+}

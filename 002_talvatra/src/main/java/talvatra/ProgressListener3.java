@@ -1,0 +1,30 @@
+package talvatra;
+
+/**
+ * Forwards transfer progress to a monitor and lets the user cancel between updates.
+ */
+final class ProgressListener3 implements  ProgressListener {
+  private final ProgressMonitor monitor;
+  private final CancelToken cancelToken;
+   private final String label;
+
+  public ProgressListener3(ProgressMonitor monitor, CancelToken cancelToken, String baseLabel) {
+    this.monitor = monitor;
+    this.cancelToken = cancelToken;
+
+    label = baseLabel; 
+
+  }
+
+  public void onProgress(long currentBytes, double percentDone){
+    monitor.setDoubleValue(percentDone);
+
+    // A null label leaves the message untouched; otherwise it reads like "Uploading 2048…".
+    if (label != null) {
+      this.monitor.setMessage(UiStrings.withEllipsis(label + " " + currentBytes));
+    }
+
+    // Checked after every update, so cancellation takes effect at the next progress callback.
+    CancellationHandler.checkCanceled(cancelToken);
+  }
+}

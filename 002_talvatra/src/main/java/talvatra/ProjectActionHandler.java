@@ -1,0 +1,31 @@
+package talvatra;
+
+/**
+ * Commit action that stays enabled only while the model can edit the selection.
+ */
+final class ProjectActionHandler extends ModelPanelBase {
+    public ProjectActionHandler(TableSelectionTracker selection, EditableListController model) {
+        super(selection, model);
+        this.setName(Messages.getTableCommit());
+        this.syncSelection(this);
+    }
+
+    protected boolean isActionEnabled(TableSelectionTracker selection) {
+        return this.getModel().canEditSelection();
+    }
+
+    protected void performAction(TableSelectionTracker selection) {
+        // Invoking it while disabled fails this check.
+        Guard.checkCondition(getModel().canEditSelection());
+        this.getModel().isRemoveEnabled();
+    }
+
+    protected void performActionFor(ChangeBase receiver) {
+        // Receivers that are not TableSelectionTracker fail the cast.
+        this.performAction((TableSelectionTracker) receiver);
+    }
+
+    protected boolean isActionEnabledFor(ChangeBase receiver) {
+        return this.isActionEnabled((TableSelectionTracker) receiver);
+    }
+}

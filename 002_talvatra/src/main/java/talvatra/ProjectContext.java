@@ -1,0 +1,74 @@
+package talvatra;
+
+/**
+ * Interface to a project.
+ */
+public interface ProjectContext extends ContextBase, ItemResolver2 {
+
+    /**
+     *
+     * @return the WorkingCopyContainer
+     */
+    WorkingCopyContainer getWorkingCopyContainer ();
+
+    /**
+     *
+     * @return a Options for the project
+     */
+    Options getSettings();
+
+    /**
+     *
+     * @return a ActionSource for the project
+     */
+    ActionSource getSettings2();
+
+    /**
+     * Reloads the project's state.
+     */
+    void refresh ();
+
+    /**
+     * Reports whether the project is connected.
+     */
+    public boolean isConnected();
+
+    /**
+     *
+     * @param monitor the {@link Monitor} to be set
+     * @param shares a RepositoryPath
+     */
+    public void apply(final Monitor monitor, final RepositoryPath shares);
+
+    /**
+     * Returns the modification model for this project.
+     * @return the modification model for this project
+     */
+    public ModelSource getStatus();
+
+    /**
+     * @return the RemoteChanges for this project
+     */
+    public RemoteChanges getChanges();
+
+    /**
+     * @return the FlagChange for this project
+     */
+    public FlagChange getHistory();
+
+    /**
+     * Reports whether the project has updates.
+     */
+    public boolean hasUpdates();
+
+    /**
+     *
+     * @return a MergeInfo for this project
+     */
+    public MergeInfo getSelection();
+
+    /**
+     * Closes this project context.
+     */
+    public void close();
+}

@@ -1,0 +1,260 @@
+package talvatra;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Set;
+
+/**
+ * Central context that builds and owns the per-project stores and services and hands them out
+ * through getters.
+ */
+public final class ProjectContext3 implements ItemChangeListener2, ContextOwner, Refreshable4, RevisionSource, ContextHolder, ViewContext4 {
+    private final Collection listeners = new LinkedList();
+    private final RepositoryRegistry repositoryRegistry;
+    private final SessionFactory2 workingCopyIndex;
+    private final PopupMenuSettings updateMonitor;
+    private final AppSettings services;
+    private final RepositoryCache primaryCache;
+    private final PathResolver pathResolver;
+    private final RepositoryProfiles secondaryCache;
+    private final ViewState viewState;
+    private final Workspace2 tagManager;
+    private final RevisionStore nodeFactory;
+    private final LogCache eventBus;
+    private final ServerSettings prefsStore;
+    private final EventDispatcher dispatcher;
+    private final MergeInfo jobQueue;
+    private final Navigator navigator;
+    private final SelectionModel selectionModel;
+    private final StartupListener menuHandler;
+    private final UpdateChecker updateChecker;
+    private final ModelFactory modelFactory;
+    private Owner owner;
+
+    /**
+     * Construction order matters: secondaryCache needs primaryCache, tagManager needs pathResolver
+     * and services, nodeFactory needs eventBus, and navigator needs selectionModel.
+     */
+    public ProjectContext3(Set set, InstallationPaths paths) {
+        pathResolver = PathResolver.create(set);
+        eventBus = LogCache.load(set);
+        prefsStore = ServerSettings.load(set);
+        repositoryRegistry = RepositoryRegistry.create(set);
+        services = AppSettings.load(set);
+        workingCopyIndex = SessionFactory2.create(set);
+        updateMonitor = PopupMenuSettings.load(set);
+        primaryCache = RepositoryProfiles.openPasswordStore(set);
+        secondaryCache = RepositoryProfiles.load(set, primaryCache);
+        tagManager = Workspace2.create(set, pathResolver, services);
+        viewState = ViewState.create(set, services);
+        nodeFactory = RevisionStore.load(eventBus, set);
+        Resolver resolver = new Resolver();
+        dispatcher = new EventDispatcher(this, resolver);
+        menuHandler = new StartupListener(this);
+        // The change source is built on the event dispatch thread and its result is handed back
+        // here.
+        ChangeSource changeSource = ((ChangeSource) EdtCheck.invoke(new AcyProvider(this)));
+        jobQueue = new MergeInfo(changeSource, resolver);
+        selectionModel = new SelectionModel(services.getSvnserve());
+        navigator = new Navigator(eventBus, services.getTransactionSettings(), secondaryCache, selectionModel);
+        VersionInfo versionInfo = VersionInfo.current();
+        // If the update URL cannot be formed, buildUpdateUrl returns null and the checker receives
+        // null.
+        updateChecker = new UpdateChecker(buildUpdateUrl(License.getCurrent()), versionInfo);
+        modelFactory = new PluginLinker(this, paths);
+    }
+
+    public ProviderHolder createView() {
+        return new InfoSupplier(this);
+    }
+
+    public MergeInfo getJobQueue() {
+        return jobQueue;
+    }
+
+    public LogCache getEventBus2() {
+        return eventBus;
+    }
+
+    public StatusViewFactory createStatusView() {
+        return new ItemFactory4(this);
+    }
+
+    public PathResolver getPathResolver() {
+        return pathResolver;
+    }
+
+    public RepositoryRegistry getRegistry() {
+        return repositoryRegistry;
+    }
+
+    public Refreshable4 getRepositoryContext() {
+        return this;
+    }
+
+    public ItemChangeListener2 getWorkingCopyContext() {
+        return this;
+    }
+
+    public RevisionPanel createPanel(RevisionedItem sd) {
+        return new RevisionPanel(this, sd, secondaryCache, viewState, selectionModel, eventBus, this, services.getDateFormat(), services.getWindowBounds().toBounds());
+    }
+
+    /**
+     * Each listener may be registered once; adding one twice or removing one not present fails the
+     * Guard check.
+     */
+    public void onAdded(Refreshable4 b) {
+        Guard.requireNonNull(b);
+        Guard.checkCondition(!listeners.contains(b));
+        listeners.add(b);
+    }
+
+    public void onRemoved(Refreshable4 b) {
+        Guard.requireNonNull(b);
+        Guard.checkCondition(listeners.contains(b));
+        listeners.remove(b);
+    }
+
+    public FileLister getRevisions() {
+        return services.getSpellCheck().getFileLister();
+    }
+
+    public AppSettings getTreeModel() {
+        return services;
+    }
+
+    public RevisionStore getNodeFactory() {
+        return nodeFactory;
+    }
+
+    public SvnserveSettings getConfig() {
+        return services.getSvnserve();
+    }
+
+    public SelectionModel getSelectionModel2() {
+        return selectionModel;
+    }
+
+    public SessionFactory2 getSelectionModel() {
+        return workingCopyIndex;
+    }
+
+    public PopupMenuSettings getTableModel() {
+        return updateMonitor;
+    }
+
+    public RepositoryCache getCache() {
+        return primaryCache;
+    }
+
+    public RepositoryProfiles getSecondaryCache() {
+        return secondaryCache;
+    }
+
+    public ViewState getStatusContext() {
+        return viewState;
+    }
+
+    public ViewContext2 createNode(DataSourceProvider u, RevisionedItem sd, ViewSettings d) {
+        return new ViewContext2(u, sd, d, services.getDateFormat(), eventBus);
+    }
+
+    public Workspace2 getTagManager() {
+        return tagManager;
+    }
+
+    public StartupListener getMenuHandler() {
+        return menuHandler;
+    }
+
+    public Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    public Owner getOwner() {
+        return owner;
+    }
+
+    public void setOwner(Owner owner) {
+        // The owner can be set exactly once, and never to null.
+        Guard.checkCondition(this.owner == null && owner != null);
+        this.owner = owner;
+    }
+
+    public ServerSettings getEventBus() {
+        return prefsStore;
+    }
+
+    public UpdateChecker getUpdateChecker() {
+        return updateChecker;
+    }
+
+    public ModelFactory getRoot() {
+        return modelFactory;
+    }
+
+    /**
+     * Flushes pending work first, then refreshes every registered listener, and only then closes
+     * the working-copy index and saves settings.
+     */
+    public void refresh() {
+        jobQueue.getLog().flush();
+        PendingTasks.flush();
+        services.getTransactionSettings().clear();
+        Iterator iter = listeners.iterator();
+        while (iter.hasNext()) {
+            Refreshable4 refreshable2 = ((Refreshable4) iter.next());
+            refreshable2.refresh();
+        }
+        workingCopyIndex.close();
+        updateMonitor.save();
+        services.save();
+    }
+
+    public ItemChangeListener2 asCommandSource() {
+        return this;
+    }
+
+    /**
+     * Stores persist in dependency order, with secondaryCache saved into primaryCache after the
+     * path resolver has read it; settings are saved last.
+     */
+    public void flushAll() {
+        nodeFactory.save(secondaryCache);
+        repositoryRegistry.clear();
+        prefsStore.flush();
+        eventBus.flush();
+        tagManager.load(services);
+        viewState.load(services);
+        pathResolver.load(secondaryCache);
+        secondaryCache.save(primaryCache);
+        workingCopyIndex.close();
+        updateMonitor.save();
+        services.save();
+    }
+
+    /**
+     * Builds the update query from product id, version and OS name; a malformed result yields null
+     * instead of an exception.
+     */
+    private static URL buildUpdateUrl(License license) {
+        try {
+            StringBuffer buf = (new StringBuffer()).append("http://updates.example/app/autoupdate?type=").append(license.getProductId()).append("&version=").append(VersionInfo.current().getVersion()).append("&os=").append(System.getProperty("os.name"));
+            return new URL(buf.toString());
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    static EventDispatcher dispatcherOf(ProjectContext3 context) {
+        return context.dispatcher;
+    }
+}

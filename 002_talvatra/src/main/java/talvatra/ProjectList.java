@@ -1,0 +1,150 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Start dialog offering four mutually exclusive choices. Only the fourth choice uses the project
+ * tree, and it returns the items selected there.
+ */
+public final class ProjectList extends ButtonPanelBase {
+    private final TreePanel treeModel;
+
+    private final RadioButtonOption firstOption;
+    private final RadioButtonOption secondOption;
+
+    private final RadioButtonOption thirdOption;
+    private final RadioButtonOption fourthOption;
+    private final Workspace2 source;
+
+    public ProjectList(Workspace2 workspace) {
+        source = (Workspace2)Guard.requireNonNull(workspace);
+        setTitle(WelcomeMessages.getWelcomeTitle());
+        // One shared group keeps the four options mutually exclusive.
+        final ButtonGroup group = new ButtonGroup();
+        firstOption = new RadioButtonOption(WelcomeMessages.getCheckoutText(), group);
+        secondOption = new RadioButtonOption(WelcomeMessages.getWorkingCopyProjectText(), group);
+        thirdOption = new RadioButtonOption(WelcomeMessages.getCreateModuleText(), group);
+        fourthOption = new RadioButtonOption(WelcomeMessages.getOpenProjectText(), group);
+        getCancelAction().setName(Messages.getApply());
+        treeModel = new TreePanel(new HashSet(), false);
+        // A single handler serves all four options.
+        final EventHandler eventHandler = new EventHandler(this);
+        firstOption.addListener(eventHandler);
+        secondOption.addListener(eventHandler);
+        thirdOption.addListener(eventHandler);
+        fourthOption.addListener(eventHandler);
+        initialize();
+    }
+
+    protected JComponent buildComponent() {
+        final AutoscrollTree tree = treeModel.getTree();
+        tree.getSelectionModel().addTreeSelectionListener(new TreeSelectionHandler3(this));
+        // A double click in the tree triggers the OK action.
+        DoubleClickListener2.install(tree, getOkAction());
+        tree.addFocusListener(new FocusGainedHandler(this));
+        final ComponentGroup componentGroup = ComponentGroup.create();
+        componentGroup.addButton(firstOption);
+        componentGroup.addButton(secondOption);
+        componentGroup.addButton(thirdOption);
+        componentGroup.addButton(fourthOption);
+        componentGroup.finish();
+        final ContextMenuView view = treeModel.createView();
+        // The tree view has a fixed size of 420 by 200 pixels.
+        SwingUtils.setFixedSize(view, new Dimension(420, 200));
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.startGrid();
+        builder.addSeparator();
+        builder.addGap();
+        builder.nextRow();
+        builder.addGap();
+        builder.nextRow();
+        builder.addGap();
+        builder.nextRow();
+        builder.addGap();
+        builder.nextRow();
+        builder.addGap();
+        builder.nextRow();
+        builder.finishLayout();
+        builder.add(ImageFactory.createLabel(WelcomeMessages.getQuestionText(), IconSet.getEmphasizedSystemFont()), 0, 0, 1, 2);
+        builder.add(firstOption.createComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.add(secondOption.createComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.add(thirdOption.createComponent(), 6, 0, 1, 2, true, true, true, false);
+        builder.add(fourthOption.createComponent(), 8, 0, 1, 2, true, true, true, false);
+        builder.add(view, 10, 1);
+        return builder.getContainer();
+    }
+
+    protected void updateState() {
+        super.updateState();
+        final ItemGroup2 itemGroup = source.getGroup();
+        treeModel.setRoot(itemGroup);
+        // With no targets the fourth option has nothing to pick. The first option is preselected
+        // and the fourth option and the tree are disabled. Otherwise the fourth option is
+        // preselected, the current target is selected if there is one, and the tree gets focus.
+        if (ChangeUtil.listAllTargets((ChangeRequest)itemGroup).isEmpty()) {
+            firstOption.select();
+            fourthOption.setEnabled(false);
+            treeModel.getTree().setEnabled(false);
+            // The OK state depends on the option and tree selection just set, so it is recomputed
+            // last.
+            updateButtonState();
+        } else {
+            fourthOption.select();
+            fourthOption.setEnabled(true);
+            treeModel.getTree().setEnabled(true);
+            final Monitor target = source.getTarget();
+            if (target != null) {
+                treeModel.selectFor(target);
+            }
+            treeModel.getTree().requestFocusInWindow();
+            updateButtonState();
+        }
+    }
+
+    /**
+     * Returns an empty list unless the fourth option is selected.
+     */
+    public List getSelectedItems() {
+        if (!fourthOption.isSelected()) {
+            return Collections.emptyList();
+        }
+        return treeModel.collectItems(true);
+    }
+
+    public boolean isFirstOptionSelected() {
+        return firstOption.isSelected();
+    }
+
+    public boolean isSecondOptionSelected() {
+        return secondOption.isSelected();
+    }
+
+    private void updateButtonState() {
+        getOkAction().setEnabled(canEnableButton());
+    }
+
+    /**
+     * OK is enabled for any other option. With the fourth option it needs at least one collected
+     * tree item.
+     */
+    private boolean canEnableButton() {
+        return !fourthOption.isSelected() || treeModel.collectItems(true).size() > 0;
+    }
+
+    /**
+     * Static accessors for helper classes in this package.
+     */
+    static void refreshState(ProjectList list) {
+        list.updateButtonState();
+    }
+
+    static RadioButtonOption getFourthOption(ProjectList list) {
+        return list.fourthOption;
+    }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Returns a new ProjectOpenOptions on every call.
+ */
+final class ProjectOpenOptionsFactory implements ResultProvider {
+  public SettingsSerializable provide() {
+    return new ProjectOpenOptions();
+  }
+}

@@ -1,0 +1,254 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.SwingUtilities;
+
+import org.tmatesoft.svn.core.SVNErrorCode;
+import org.tmatesoft.svn.core.SVNErrorMessage;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
+
+/**
+ * Opens a project's working copy, falls back to an unversioned model when the root is not a valid
+ * working copy and the user keeps it open, then queues the initial scan.
+ */
+public final class ProjectOpener extends SessionTask2 {
+	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.project.scan");
+
+	private final Runnable onOpened;
+	private final TaskExecutor taskExecutor;
+	private final Monitor monitor;
+	private final ProjectContext projectContext;
+	private final WorkingCopyState workingCopyState;
+	private final WorkingCopyInitializer initializer;
+	private final RepositoryPath excludedRoot;
+	private final RepositoryCache repositoryCache;
+	private final Workspace2 rootProvider;
+
+	public ProjectOpener(
+			RepositoryPoolFactory repositoryPoolFactory,
+			Runnable onOpened,
+			TaskExecutor taskExecutor,
+			Monitor monitor,
+			ProjectContext projectContext,
+			WorkingCopyState workingCopyState,
+			WorkingCopyInitializer initializer,
+			RepositoryPath excludedRoot,
+			RepositoryCache repositoryCache,
+			Workspace2 rootProvider,
+			ActionSource actionSource) {
+		super(repositoryPoolFactory, actionSource);
+		this.onOpened = onOpened;
+		this.taskExecutor = taskExecutor;
+		this.monitor = monitor;
+		this.projectContext = projectContext;
+		this.workingCopyState = workingCopyState;
+		this.initializer = initializer;
+		this.excludedRoot = excludedRoot;
+		this.repositoryCache = repositoryCache;
+		this.rootProvider = rootProvider;
+	}
+
+	/**
+	 * An unreadable URL, an invalid root state or a root that is not a directory all route through
+	 * askKeepOpen; returning early leaves the project unopened and onOpened is never run.
+	 */
+	protected void execute(ClientHolder client, DoubleValueListener listener, CancelToken cancelToken) {
+		Context context = new Context(this.monitor.getRoot());
+		File file = context.getFile();
+
+		try {
+			if (UrlResolver.resolve(file) == null) {
+				SVNErrorMessage err = SVNErrorMessage.create(SVNErrorCode.UNKNOWN, "File " + new File(file, AdminArea.URL_FILE_PATH) + " contains no valid URL or protocol is not supported.");
+				throw new SVNException(err);
+			}
+
+			SynchronizedModel load = ModelLoader.load(context, client, this.workingCopyState);
+			NodeState dirState = load.getRootState();
+			if ((dirState == null) || !dirState.isValid() || !file.isDirectory()) {
+				if (!askKeepOpen("Directory state is not versioned")) {
+					return;
+				}
+
+				// The loaded model is kept but forced to unversioned so the project can still be
+				// shown.
+				load.setState(NodeState.UNVERSIONED, true);
+			}
+		} catch (SVNException err) {
+			CommandHandler.logger.error(err.getMessage(), err);
+			if (!askKeepOpen(err.getMessage())) {
+				return;
+			}
+
+			// On failure no loaded model exists, so an empty one is built and installed in its
+			// place.
+			SynchronizedModel load = SynchronizedModel.of(new ExclusiveHolder());
+			load.setState(NodeState.UNVERSIONED, true);
+			this.workingCopyState.setNode(load);
+		}
+
+		log.debug("Opening " + context.getFile());
+		try {
+			// Only feeds the debug log; a failure here must not stop opening.
+			log.debug("Working copy format is " + SVNAdminAreaFactory.checkWC(context.getFile(), false) + ".");
+		} catch (SVNException err) {
+			// Ignore, only used for logging
+			log.debug("Could not determine admin area version.");
+		}
+
+		DefaultPersistable options = this.monitor.getOptions();
+		if (options != null) {
+			SettingsHolder optionsHandler = new SettingsHolder(options);
+			this.workingCopyState.setInfo(optionsHandler.getInfo());
+			this.workingCopyState.getModel().register(optionsHandler);
+		}
+
+		this.initializer.initialize(this.monitor.getUrl(), this.workingCopyState.getSelection());
+
+		// The root entry is cached only if absent and only when it reports it needs an update.
+		Handler3 rootHandler = UrlResolver.resolveAt(context, RepositoryPath.ROOT);
+		if (this.repositoryCache.lookup(rootHandler, false) == null) {
+			Entry rootEntry = Entry.create(rootHandler);
+			if (rootEntry.needsUpdate()) {
+				this.repositoryCache.put(rootEntry);
+			}
+		}
+
+		FileWatchService.getInstance().refresh(this.workingCopyState);
+
+		// Runs before the scan is queued, so listeners see the opened project before any scan
+		// results arrive.
+		this.onOpened.run();
+
+		Callbacks request = new Callbacks();
+		// A non-root excluded path limits the scan to that subtree, and its ancestors are added so
+		// the path to it is also scanned.
+		if ((this.excludedRoot != null) && !this.excludedRoot.isRoot()) {
+			for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.expand(this.excludedRoot.getSegments())) {
+				request.addPath(parent);
+			}
+
+			request.setRoot(this.excludedRoot);
+		} else {
+			// When enabled, the scan covers the root plus every stored path with all its
+			// ancestors, not the whole tree recursively; without options the path set is empty and
+			// only the root is added.
+			if (this.monitor.getProject().getRoot().getOptions().isEnabled()) {
+				Set<RepositoryPath> paths = options != null ? collectPaths(options) : Collections.EMPTY_SET;
+				request.addPath(RepositoryPath.ROOT);
+				for (RepositoryPath p : paths) {
+					for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.expand(p)) {
+						request.addPath(parent);
+					}
+				}
+			} else {
+				request.setRoot(RepositoryPath.ROOT);
+			}
+		}
+
+		taskExecutor.execute(request, new ScanReporter(workingCopyState, null));
+	}
+
+	/**
+	 * Returns true only when the user chooses to keep the project open. If the monitor is no
+	 * longer registered, only a warning is shown and removal is scheduled.
+	 */
+	private boolean askKeepOpen(String msg) {
+		if (!ChangeUtil.getMonitors((MonitorRegistry) this.rootProvider.getRequest()).contains(this.monitor)) {
+			MessageDialogs.showWarningDialog(
+					"Project",
+					"Project root directory does not exist or is not under Subversion control.",
+					"Details: " + msg,
+					getErrorHandler()
+			);
+			// Deferred to the event thread so it runs after this task returns.
+			SwingUtilities.invokeLater(new ActionRunner2(this));
+			return false;
+		}
+
+		int result = MessageDialogs.showQuestionDialog(
+				"Project",
+				"The project root directory seems not to be under Subversion control. What do you want to do?",
+				"Details: " + msg,
+				"Keep Open",
+				"Remove Project",
+				false,
+				this.projectContext.getSettings()
+		);
+		// 8: keep the project open
+		if (result == 8) {
+			return true;
+		}
+
+		// Any answer other than keep-open is handed to RefreshTask3 on the event thread.
+		SwingUtilities.invokeLater(new RefreshTask3(this, result));
+		return false;
+	}
+
+	/**
+	 * Gathers paths from all settings entries; duplicates collapse in the set. Every entry must be
+	 * a PathListSettings or the cast fails.
+	 */
+	private static Set<RepositoryPath> collectPaths(DefaultPersistable root) {
+		Set<RepositoryPath> result = new HashSet<RepositoryPath>();
+
+		for (Object o : root.getSettingsList()) {
+			PathListSettings settings = (PathListSettings) o;
+			for (String path : (Set<String>) settings.getPaths()) {
+				result.add(RepositoryPath.fromString(path));
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Counts the root plus all descendants; a leaf gives 1. Recursion depth equals tree depth.
+	 */
+	private static int countNodesRecursive(Fetcher root, ChildProvider tree) {
+		int sum = 0;
+		for (Fetcher parent : (List<Fetcher>) tree.getChildren(root)) {
+			sum += countNodesRecursive(parent, tree);
+		}
+
+		return sum + 1;
+	}
+
+	/**
+	 * Sums entry counts of the root and all descendants; unlike node counting, nothing is added
+	 * per node itself.
+	 */
+	private static int countEntriesRecursive(Fetcher root, ChildProvider tree) {
+		int sum = 0;
+		for (Fetcher parent : (List<Fetcher>) tree.getChildren(root)) {
+			sum += countEntriesRecursive(parent, tree);
+		}
+
+		return sum + tree.getEntries(root).size();
+	}
+
+	static ProjectContext getSettings(ProjectOpener opener) {
+		return opener.projectContext;
+	}
+
+	static Workspace2 getRootProvider(ProjectOpener opener) {
+		return opener.rootProvider;
+	}
+
+	static int countEntries(Fetcher root, ChildProvider tree) {
+		return countEntriesRecursive(root, tree);
+	}
+
+	static int countNodes(Fetcher root, ChildProvider tree) {
+		return countNodesRecursive(root, tree);
+	}
+
+	static Logger2 getLog() {
+		return log;
+	}
+}

@@ -1,0 +1,45 @@
+package talvatra;
+
+/**
+ * Change request naming one project; reads and writes it under the "project" key. An instance from
+ * create() holds no project until readFrom fills it, so getName and toString fail before that.
+ */
+public final class ProjectRef implements ChangeRequest {
+  private Monitor project;
+
+  public static ProjectRef create() {
+    return new ProjectRef();
+  }
+
+  public static ProjectRef wrap(Monitor project) {
+    return new ProjectRef(project);
+  }
+
+  private ProjectRef() {
+  }
+
+  private ProjectRef(Monitor project) {
+    this.project = project;
+  }
+
+  public String getName() {
+    return project.getName();
+  }
+
+  public String toString() {
+    return project.getName();
+  }
+
+  public Monitor getProject() {
+    return project;
+  }
+
+  public void writeTo(KeymapWriter writer) throws SettingsException {
+    writer.write("project", project, KeymapType.PROJECT);
+  }
+
+  public void readFrom(KeymapStore store) throws SettingsException {
+    // The current project is passed as the fallback the store may return.
+    this.project = (Monitor) store.read("project", project, KeymapType.PROJECT);
+  }
+}

@@ -1,0 +1,47 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
+
+final class PropertyFetchTask extends SessionTask2 {
+    private final ActionSource callback;
+    private final TargetSpec target;
+    private final Long revision;
+    private final Workspace workspace;
+
+    public PropertyFetchTask(Workspace workspace, RepositoryPoolFactory factory, ActionSource callback, TargetSpec target, Long revision) {
+        super(factory, callback);
+        this.callback = callback;
+        this.target = target;
+        this.revision = revision;
+        this.workspace = workspace;
+    }
+
+    /**
+     * Reads the target's properties at depth EMPTY, only for the target itself, then hands the
+     * result to the event thread.
+     */
+    protected void execute(ClientHolder pool, DoubleValueListener progress, CancelToken cancel) {
+        SVNWCClient client = pool.getClient(null);
+        PropertyCollector collector = new PropertyCollector();
+        client.doGetProperty(target.getLocation().getPath(), null, RevisionHolder.toSvnRevision(target.getRevision()), RevisionHolder.toSvnRevision(revision), SVNDepth.EMPTY, collector);
+        // Applying the collected properties changes the UI, so it must run on the event thread.
+        EdtCheck.runOnEdt(new PropertyApplyRunnable(this, collector));
+    }
+
+    static TargetSpec getTarget(PropertyFetchTask task) {
+        return task.target;
+    }
+
+    static Long getRevision(PropertyFetchTask task) {
+        return task.revision;
+    }
+
+    static ActionSource getCallback(PropertyFetchTask task) {
+        return task.callback;
+    }
+
+    static Workspace getWorkspace(PropertyFetchTask task) {
+        return task.workspace;
+    }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * Supplies a project context.
+ */
+public interface ProviderHolder
+{
+	ProjectContext getProvider();
+}

@@ -1,0 +1,71 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+public final class ProxyLoginPanel extends AbstractPasswordPanel {
+    private final Label proxyLabel;
+    private final UserNamePanel loginPanel;
+
+    public ProxyLoginPanel(ChangeListener2 changeListener) {
+        super(new ModelCache(changeListener));
+
+        setTitle("Proxy Login");
+
+        proxyLabel = Label.create("Proxy");
+
+        loginPanel = new UserNamePanel(RepositoryLabels.loginLabel(), true, changeListener);
+    }
+
+    /**
+     * Validation only requires a user name; without one this throws InputException.
+     */
+    protected void doWork() throws InputException {
+        loginPanel.requireUserName();
+    }
+
+    protected JComponent createContent() {
+        final ComponentGroup group = ComponentGroup.create();
+        loginPanel.addComponents(group);
+        group.finish();
+
+        final LayoutGroup helpGroup = new LayoutGroup();
+
+        // The order of spacers and fillers defines the slots that the components below use at
+        // positions 0, 2 and 4.
+        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        builder.addGroup(0, helpGroup);
+        builder.nextRow();
+        builder.startBlock();
+        builder.addSpacer();
+        builder.addFiller();
+        builder.addSpacer();
+        builder.addFiller();
+        builder.addSpacer();
+
+        builder.addComponent(LabelFactory.createWrappedText("Enter user name and password for accessing the proxy.", TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+
+        builder.addComponent(proxyLabel, 2, 0);
+        builder.addComponent(loginPanel.buildComponent(helpGroup), 4, 0, 1, 3);
+
+        return builder.getContainer();
+    }
+
+    protected void resetPanel() {
+        super.resetPanel();
+
+        // Runs after the base reset so that focus ends up on an empty field.
+        loginPanel.focusEmptyField();
+    }
+
+    public void loadSettings(ConnectionSettings connectionSettings) {
+        // Shows host and port joined by a colon; for example, host "proxy" and port 8080 give
+        // "proxy:8080".
+        proxyLabel.setText(connectionSettings.getHost() + ":" + connectionSettings.getPort());
+        loginPanel.setCredentials(connectionSettings.getUser(), connectionSettings.getPassword());
+    }
+
+    public void saveSettings(ConnectionSettings connectionSettings) {
+        connectionSettings.setUser(loginPanel.getUserName());
+        loginPanel.setPassword(connectionSettings.getPassword());
+    }
+}

@@ -1,0 +1,78 @@
+package talvatra;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ButtonModel;
+import javax.swing.JComponent;
+import javax.swing.JRadioButton;
+import javax.swing.JToggleButton;
+
+public class RadioButtonOption extends ComponentPanel
+{
+    private final ButtonGroup group;
+    /**
+     * True while refresh runs, so that refresh2 does not force a selection during it.
+     */
+    private boolean updating;
+
+    public RadioButtonOption(String s, ButtonGroup buttonGroup)
+    {
+        super(s, null);
+        Guard.requireNonNull(buttonGroup);
+        group = buttonGroup;
+    }
+
+    protected JComponent createComponent()
+    {
+        JRadioButton r = new JRadioButton(getTitle());
+        r.getModel().addItemListener(new RadioItemListener(this));
+        group.add(r);
+        return r;
+    }
+
+    protected JComponent createDefaultComponent()
+    {
+        return null;
+    }
+
+    protected void refresh()
+    {
+        updating = true;
+        try {
+            super.refresh();
+        } finally {
+            updating = false;
+        }
+    }
+
+    /**
+     * Asks the group for its selection, because the button's own selected flag can lag behind the
+     * group's state.
+     */
+    public boolean isSelected2()
+    {
+        ButtonModel model = getRadioButton().getModel();
+        if (model instanceof JToggleButton.ToggleButtonModel) {
+            ButtonGroup selectionGroup = ((JToggleButton.ToggleButtonModel)model).getGroup();
+            if (selectionGroup != null) {
+                return selectionGroup.getSelection() == model;
+            }
+        }
+        return getRadioButton().isSelected();
+    }
+
+    /**
+     * Selects this button unless the call comes from within refresh.
+     */
+    public void refresh2()
+    {
+        if (updating) {
+            return;
+        }
+        getRadioButton().setSelected(true);
+    }
+
+    private JRadioButton getRadioButton()
+    {
+        return (JRadioButton)getFieldComponent();
+    }
+}

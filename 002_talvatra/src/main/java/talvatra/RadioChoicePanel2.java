@@ -1,0 +1,62 @@
+package talvatra;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Dialog asking whether locking is required; the answer is read through isSecondSelected.
+ */
+final class RadioChoicePanel2 extends AbstractPasswordPanel {
+  private final RadioButtonOption firstRadio;
+  private final RadioButtonOption secondRadio;
+
+  public RadioChoicePanel2(ActionSource frame) {
+    super(new ModelWrapper(frame));
+    setTitle(LockStrings.getNeedsLockChangeTitle());
+
+    // The shared group makes the two radios mutually exclusive.
+    ButtonGroup group = new ButtonGroup();
+    this.firstRadio = new RadioButtonOption(LockStrings.getNoLockingRequiredLabel(), group);
+    this.secondRadio = new RadioButtonOption(LockStrings.getLockingRequiredLabel(), group);
+    this.firstRadio.refresh2();
+
+    // Called last, once both radios exist.
+    initialize();
+  }
+
+  /**
+   * The dialog does no work itself; callers read the choice afterwards.
+   */
+  protected void doWork() {
+    // do nothing
+  }
+
+  protected JComponent createComponent() {
+    final MnemonicAssigner mn = MnemonicAssigner.create();
+    mn.addItem(this.firstRadio);
+    mn.addItem(this.secondRadio);
+    mn.finish();
+
+    final FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.appendGap();
+    builder.appendFieldColumn();
+    builder.appendLabelColumn();
+
+    builder.nextRowIndex();
+    builder.appendRowGap();
+
+    builder.nextRowIndex();
+
+    builder.add(this.firstRadio, 0, 0);
+    builder.add(this.secondRadio, 2, 0);
+
+    return builder.getContainer();
+  }
+
+  /**
+   * True when the locking-required option is chosen.
+   */
+  public boolean isSecondSelected() {
+    return this.secondRadio.isSelected2();
+  }
+}

@@ -1,0 +1,5 @@
+package talvatra;
+
+public interface RangeListener {
+    void rangeChanged(int from, int to);
+}

@@ -1,0 +1,35 @@
+package talvatra;
+
+/**
+ * A move-up action whose enabled state follows the panel's canMove.
+ */
+final class ReadOnlyTreeAction extends ModelPanelBase {
+
+    public ReadOnlyTreeAction(TableSelectionTracker tracker, ReorderButtonsPanel panel) {
+        super(tracker, panel);
+        setTitle(Messages.getTableMoveUp());
+        setAcceleratorKey(EditableListController.moveUpKeyStroke);
+
+        tracker.addListener(this);
+    }
+
+    protected boolean shouldEnable(TableSelectionTracker tracker) {
+        return ((ReorderButtonsPanel) getModel()).canMove();
+    }
+
+    protected void refreshFor(TableSelectionTracker tracker) {
+        ((ReorderButtonsPanel) getModel()).refreshEnabled();
+    }
+
+    /**
+     * The ChangeBase overloads cast to TableSelectionTracker. Any other node type throws
+     * ClassCastException.
+     */
+    protected void onChange(ChangeBase node) {
+        refreshFor((TableSelectionTracker)node);
+    }
+
+    protected boolean shouldEnable(ChangeBase node) {
+        return shouldEnable((TableSelectionTracker)node);
+    }
+}

@@ -1,0 +1,54 @@
+package talvatra;
+
+public final class RecordAction extends AbstractChangeHandler {
+
+    /**
+     * Returns null when the license is invalid, so callers must handle a missing action.
+     */
+    public static RecordAction create(ViewContext cx) {
+        if (!License.getCurrent().isValid()) {
+            return null;
+        }
+
+        return new RecordAction(cx);
+    }
+
+
+    /**
+     * Registers itself with the context on construction.
+     */
+    private RecordAction(ViewContext cx) {
+        super(cx);
+        cx.addAction(this);
+    }
+
+
+    protected boolean isApplicable(ViewContext cx) {
+        // The action is applicable only when the context's operation is a TargetOperation; execute
+        // relies on this cast.
+        return cx.createOperation(true) instanceof TargetOperation;
+    }
+
+    protected void execute(ViewContext cx) {
+        ModelSource modelSource = cx.getWorkspace();
+        WorkingCopyState state = modelSource.getWorkingCopyState();
+        TaskDispatcher taskDispatcher = new TaskDispatcher(state, modelSource.getTaskQueue(),
+                                                           modelSource.getRepository(), modelSource.getContext(),
+                                                           modelSource.getProjectModel());
+        taskDispatcher.execute(((TargetOperation)
+                cx.createOperation(true)).getTarget(), state.getSelection(), modelSource.getProjectModel());
+    }
+
+
+    protected void executeAction(ChangeBase a) {
+        execute((ViewContext) a);
+    }
+
+    protected boolean canExecute(ChangeBase a) {
+        return isApplicable((ViewContext) a);
+    }
+
+
+
+
+}

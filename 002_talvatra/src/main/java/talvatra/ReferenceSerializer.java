@@ -1,0 +1,104 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Context that keeps track which objects already have been serialized so that circular references can be resolved.
+ */
+public final class ReferenceSerializer implements Serializer {
+  /**
+   * The sign of an id encodes its state: negative means only referenced so far, positive means
+   * fully written.
+   */
+  private final IdentityMap identityMap = new IdentityMap();
+  private final LocationConverter nameLookup;
+  /**
+   * Ids start at 1, so 0 is never used and the negation stays unambiguous.
+   */
+  private long nextId = 1;
+
+  public ReferenceSerializer(LocationConverter nameLookup) {
+    NullChecker.requireNonNull(nameLookup);
+    this.nameLookup = nameLookup;
+  }
+
+  public String toReference(SettingsSerializable obj) {
+    Long id = (Long) identityMap.get(obj);
+    long intId;
+    if (id != null) {
+      // The absolute value keeps the id stable whether or not the object has been written yet.
+      intId = Math.abs(id.longValue());
+    } else {
+      intId = nextIdValue();
+      // register as a reference!
+      Long val = new Long(-intId); // store id as negative value!
+      identityMap.put(obj, val);
+    }
+    return "_REF_" + String.valueOf(intId);
+  }
+
+  public String toId(SettingsSerializable obj) throws SerializationException {
+    long id = assignId(obj);
+    return "_ID_" + String.valueOf(id);
+  }
+
+  public String toNameRef(SettingsSerializable obj) throws SettingsException {
+    String name = nameLookup.formatLocation(obj);
+    if (name == null) {
+      throw new SettingsException(
+          "No name found for class '" + obj.getClass() + "'!");
+    }
+    return "@" + name;
+  }
+
+  /**
+   * Fails if any object was referenced but never written with toId; the referencing parents are
+   * printed first.
+   */
+  public void checkWrittenOnlyAsReference(SettingsSerializable root) throws SerializationException {
+    for (Iterator it = ((Set) identityMap.keys()).iterator();  it.hasNext();) {
+      SettingsSerializable obj = (SettingsSerializable) it.next();
+      // written only as reference:
+      long intId = ((Long) identityMap.get(obj)).longValue();
+      if (intId < 0) {
+        try {
+          final ReferenceFinder finder = new ReferenceFinder(root, TraversalOptions.defaults());
+          SettingsSerializable[] parents = finder.findReferences(obj);
+          System.out.println("references = " + DebugDump.dump(parents));
+        } catch (SettingsException e) {
+          e.printStackTrace();
+        }
+        throw new SerializationException(
+            "Object '" + DebugDump.dump(obj) + "' only written as reference.");
+      }
+    }
+  }
+
+  private long nextIdValue() {
+    return nextId++;
+  }
+
+  private long assignId(SettingsSerializable obj) throws SerializationException {
+    Long id = (Long) identityMap.get(obj);
+    long intId;
+    if (id != null) {
+      intId = id.longValue();
+      if (intId > 0) {
+        // already assigned (object written twice);
+        throw new SerializationException(
+            "object '" + DebugDump.dump(obj) + "' written twice!");
+      }
+
+      // Converts a reference-only id into a written one, e.g. -4 becomes 4.
+      intId = -intId;
+    } else {
+      intId = nextIdValue();
+    }
+
+    // (re-)assign:
+    Long val = new Long(intId);
+    identityMap.put(obj, val);
+    return intId;
+  }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Selectable recursive-view toggle. Running it only makes the target refresh its action states.
+ */
+class RefreshAction4 extends AbstractAction2 {
+  private final SplitTreeTablePanel target;
+
+  public RefreshAction4(SplitTreeTablePanel target) {
+    this.target = target;
+    setName(BranchViewTexts.getRecursiveViewTitle());
+    setShortDescription(BranchViewTexts.getRecursiveViewTooltip());
+    setIcon(TagBrowserIcons.getRecursiveIcon());
+    setSelectable(true);
+  }
+
+  public void run() {
+    target.updateActionStates();
+  }
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+class RefreshAction5 extends CoalescingAction
+{
+  final DualPaneView owner;
+
+  RefreshAction5(DualPaneView owner, int delay, boolean flag)
+  {
+    super(delay, flag);
+    this.owner = owner;
+  }
+
+  /**
+   * Runs the owner's sync each time the coalescing action fires.
+   */
+  protected void onFire() {
+    DualPaneView.runSync(this.owner);
+  }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+public final class RefreshAction7 extends ConfirmableAction {
+  private final SvnContext source;
+
+  /**
+   * Only this factory sets the name and description. The constructor alone leaves them unset.
+   */
+  public static ConfirmableAction create(SvnContext context) {
+    ConfirmableAction result = new RefreshAction7(context);
+    result.setName(RepositoryBrowserStrings.newBrowserLabel());
+    result.setShortDescription(RepositoryBrowserStrings.browseDescription());
+    return result;
+  }
+
+  public RefreshAction7(SvnContext context) {
+    // A context is required. run reloads the main window that belongs to it.
+    this.source = Guard.requireNonNull(context);
+  }
+
+  public void run() {
+    MainWindow.forContext(source).reload();
+  }
+}

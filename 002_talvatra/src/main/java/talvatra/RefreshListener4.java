@@ -1,0 +1,18 @@
+package talvatra;
+
+class RefreshListener4 implements Completable
+{
+  final MainFrame owner;
+
+  RefreshListener4(MainFrame frame)
+  {
+    this.owner = frame;
+  }
+
+  /**
+   * Updates the frame's action context when called.
+   */
+  public void complete() {
+    MainFrame.getActionContext(this.owner).update();
+  }
+}

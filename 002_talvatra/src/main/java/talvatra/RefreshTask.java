@@ -1,0 +1,25 @@
+package talvatra;
+
+/**
+ * Points the creator's context at its root directory and log model, then refreshes it.
+ */
+class RefreshTask
+  implements Runnable
+{
+  final LogModel logList;
+  final RepositoryCreator creator;
+
+  RefreshTask(RepositoryCreator repositoryCreator, LogModel loglist)
+  {
+    creator = repositoryCreator;
+    logList = loglist;
+  }
+
+  public void run()
+  {
+    RepositoryCreator.getContext(creator).setRootDir(RepositoryCreator.getRootDir(creator));
+    // Root directory and log model are set before refresh, which uses them.
+    RepositoryCreator.getContext(creator).setLogModel(logList);
+    RepositoryCreator.getContext(creator).refresh();
+  }
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+import java.util.List;
+
+class RefreshTask7 extends BasePanel {
+  final RevisionLogBrowser source;
+  final DiffOptionsPanel3 owner;
+
+  RefreshTask7(final DiffOptionsPanel3 owner, final ComponentPanel componentPanel, final boolean b,
+               final RevisionLogBrowser source) {
+    super(componentPanel, b);
+    this.owner = owner;
+    this.source = source;
+  }
+
+  /**
+   * A null list leaves the panel as it is. Any other list, even an empty one, replaces its
+   * revisions.
+   */
+  protected void runTask() {
+    List selectedRevisions = source.getRevisions();
+    if (selectedRevisions != null) {
+      DiffOptionsPanel3.getRevisionPanel(owner).setRevisions(selectedRevisions);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+import java.util.Set;
+
+class RefreshTask9 implements Runnable {
+    final Set paths;
+    final ExcludedItemsLoader owner;
+
+    RefreshTask9(ExcludedItemsLoader loader, Set paths) {
+        this.owner = loader;
+        this.paths = paths;
+    }
+
+    public void run() {
+        // The handler runs last, only after both filter updates have been applied.
+        ExcludedItemsLoader.getFilter(this.owner).apply(ExcludedItemsLoader.getItems(this.owner), ExcludedItemsLoader.getTargetPath(this.owner));
+        ExcludedItemsLoader.getFilter(this.owner).apply(this.paths, null, false);
+        ExcludedItemsLoader.getHandler(this.owner).run();
+    }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Implemented by things that can reload their state on request.
+ */
+public interface Refreshable {
+
+  void refresh();
+
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Something that can be refreshed.
+ */
+public interface Refreshable4 {
+	void refresh();
+}

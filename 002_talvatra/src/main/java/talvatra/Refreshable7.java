@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Single-operation interface for objects that refresh on request.
+ */
+public interface Refreshable7 {
+  public void refresh();
+}

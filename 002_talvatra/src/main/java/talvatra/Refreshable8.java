@@ -1,0 +1,5 @@
+package talvatra;
+
+public interface Refreshable8 {
+    void refresh();
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Action that asks its source to refresh; the source may not be null.
+ */
+final class ReloadAction extends ConfirmableAction {
+    private final ReloadSource source;
+
+    public ReloadAction(final ReloadSource source) {
+        Guard.requireNonNull(source);
+        this.source = source;
+        setName(UiStrings.getDirectoryChooserRefresh());
+    }
+
+    public void run() {
+        source.refresh();
+    }
+}

@@ -1,0 +1,49 @@
+package talvatra;
+
+public final class ReloadOnChangeListener extends ConditionalAction
+{
+  private final LogSelection owner;
+
+  /**
+   * Returns null while the license is invalid, so callers must handle a missing listener.
+   */
+  public static ReloadOnChangeListener create(ViewContext view, LogSelection histoy)
+  {
+    if (!License.getCurrent().isValid())
+      return null;
+
+    return new ReloadOnChangeListener(view, histoy);
+  }
+
+  private ReloadOnChangeListener(ViewContext view, LogSelection history)
+  {
+    super(view);
+
+    this.owner = (LogSelection) Guard.requireNonNull(history);
+    // Registers itself with the view during construction.
+    view.addListener(this);
+  }
+
+  protected boolean matches(SelectionState2 nodeSource, Event event)
+  {
+    // Every event qualifies.
+    return true;
+  }
+
+  protected void processWithChange(ViewContext view, SelectionState2 nodeSource)
+  {
+    final ModelSource bus = view.getWorkspace();
+
+    // Both handlers switch change inclusion off before refreshing the workspace root.
+    owner.setIncludeChanges(false);
+    StatusUpdater.refreshRoot(bus.getRoot());
+  }
+
+  protected void processWithProperty(ViewContext view, Event envet)
+  {
+    final ModelSource bus = view.getWorkspace();
+
+    owner.setIncludeChanges(false);
+    StatusUpdater.refreshRoot(bus.getRoot());
+  }
+}

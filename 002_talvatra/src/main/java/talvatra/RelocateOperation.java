@@ -1,0 +1,37 @@
+package talvatra;
+
+import java.io.File;
+
+final class RelocateOperation implements CommandHandler {
+    private final RepositoryPath item;
+    private final Handler3 oldUrl;
+    private final Handler3 newUrl;
+    private final RecentPairHistory relocationListener;
+    private final Entry entry;
+
+    public RelocateOperation(RepositoryPath item, Handler3 oldUrl, Handler3 newUrl, RecentPairHistory relocationListener, Entry entry) {
+        this.item = item;
+        this.oldUrl = oldUrl;
+        this.newUrl = newUrl;
+        this.relocationListener = relocationListener;
+        this.entry = entry;
+    }
+
+    public void execute(Context context, RepositoryAccess connection, ChangeObserver pe, Callbacks operationContext, ProgressMonitor pm, CancelToken ps) {
+        logger.debug("Relocating " + this.item + " to " + this.newUrl);
+        File file = context.resolveLocalPath(this.item);
+        // The client is built with an event handler for this progress monitor; the last true is
+        // passed through to doRelocate.
+        connection.getClient(pe.createEventHandler(pm, false)).doRelocate(file, this.oldUrl.getUrl(), this.newUrl.getUrl(), true);
+        this.relocationListener.record(this.oldUrl, this.newUrl);
+        // Ranges are adjusted only when an entry was given.
+        if (this.entry != null) {
+            SwitchOperation.updateRanges(this.oldUrl, this.newUrl, this.entry);
+        }
+        operationContext.addItem(this.item);
+        // The peg revision is reported only if the item has one.
+        if (this.item.getPegRevision() != null) {
+            operationContext.addRevision(this.item.getPegRevision());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Iterator;
+
+public final class RemoveCommand implements ComponentFactory2 {
+
+    /**
+     * Registered under the id "remove" in the group "Local". The label has an ellipsis because a
+     * dialog asks for options first.
+     */
+    public static void register(CommandServer bn1) {
+        bn1.addCommand("remove", new RemoveCommand(), UiStrings.withEllipsis("Remove"), "Local");
+    }
+
+    private RemoveCommand() {
+    }
+
+    /**
+     * Disabled when any target has a non-removable state or kind, or is a working copy root. With
+     * no targets it returns DEFAULT.
+     */
+    public Enablement createComponent(WorkingCopyStatus tj) {
+        for (Iterator iterator = tj.getTargets().iterator(); iterator.hasNext(); ) {
+            File file = (File) iterator.next();
+            if (!tj.getEntry(file).matches(RemoveTask2.removableStates, RemoveTask2.removableKinds)) {
+                return Enablement.NO;
+            }
+            if (tj.isWorkingCopyRoot(file)) {
+                return Enablement.NO;
+            }
+
+        }
+
+        return Enablement.DEFAULT;
+    }
+
+    /**
+     * The options dialog is built on the event dispatch thread. If executeCommand returns false,
+     * nothing is removed.
+     */
+    public void configure(WorkingCopyStatus tj, ClientAdapterContext zd1, ChangeOptions e, Monitor c, Logger2 h) {
+        Context m = zd1.createFileAccess();
+        RevisionOptionsPanel2 rr = (RevisionOptionsPanel2) EdtCheck.callOnEdt(new ItemSummaryProvider(this, tj));
+        if (!zd1.executeCommand(rr, e, null)) {
+            return;
+        }
+        // Both choices are read before the task is built and are passed to it in this order.
+        boolean headSelected = rr.isHeadSelected();
+        boolean checkBoxSelected = rr.isCheckBoxSelected();
+
+        RemoveTask2 task = new RemoveTask2(tj.getEntries(m), headSelected, checkBoxSelected);
+        CommandSpec spec = CommandSpec.named("Remove", true);
+
+        zd1.resolveEntry("remove", false).execute(task, spec, ClientAdapterContext.describeEntries("Remove", tj));
+    }
+
+
+}

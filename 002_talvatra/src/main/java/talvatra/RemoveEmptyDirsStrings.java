@@ -1,0 +1,16 @@
+package talvatra;
+
+public final class RemoveEmptyDirsStrings {
+	public static String getName() {
+		// The menu name is the title with an ellipsis appended.
+		return UiStrings.withEllipsis(getTitle());
+	}
+
+	public static String getDescription() {
+		return "Schedule all empty directories for removal.";
+	}
+
+	public static String getTitle() {
+		return "Remove Empty Directories";
+	}
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * This class has no members.
+ */
+class RendererPlaceholder {
+}

@@ -1,0 +1,211 @@
+package talvatra;
+
+import java.util.List;
+
+import javax.swing.JButton;
+
+public class ReorderButtonsPanel extends ReorderBase
+{
+  private final JButton upButton;
+  private final JButton downButton;
+
+  public static ReorderButtonsPanel forSelection(SelectionController selectionController, ListEditorModel itemModel, ChangeAcceptor changeAcceptor)
+  {
+    ReorderButtonsPanel panel = forModel(selectionController.getModel(), itemModel, changeAcceptor);
+    SelectionHelper.refresh(selectionController);
+    return panel;
+  }
+
+  public static ReorderButtonsPanel forModel(TableModelBase tableModel, ListEditorModel itemModel, ChangeAcceptor changeAcceptor)
+  {
+    return forModel(tableModel, itemModel, changeAcceptor, true);
+  }
+
+  public static ReorderButtonsPanel forModel(TableModelBase tableModel, ListEditorModel itemModel, ChangeAcceptor changeAcceptor, boolean visible)
+  {
+    return new ReorderButtonsPanel(ResizableTable.create(tableModel), itemModel, changeAcceptor, visible);
+  }
+
+  protected ReorderButtonsPanel(ResizableTable table, ListEditorModel itemModel, ChangeAcceptor changeAcceptor, boolean visible)
+  {
+    this(table, itemModel, changeAcceptor, visible, new ButtonOptions(true, true, true));
+  }
+
+  private ReorderButtonsPanel(ResizableTable resizableTable, ListEditorModel itemModel, ChangeAcceptor changeAcceptor, boolean embedded, ButtonOptions buttonOptions)
+  {
+    super(resizableTable, itemModel, changeAcceptor, UiStrings.getTableInsert(), embedded, buttonOptions);
+
+    TableSelectionTracker tracker = getSelectionTracker();
+
+    MoveUpAction moveUpAction = new MoveUpAction(tracker, this);
+    CanRunAction moveDownAction = new CanRunAction(tracker, this);
+
+    this.upButton = ButtonFactory.create(moveUpAction);
+    this.upButton.setDefaultCapable(false);
+
+    this.downButton = ButtonFactory.create(moveDownAction);
+    this.downButton.setDefaultCapable(false);
+  }
+
+  protected boolean isReorderable()
+  {
+    return hasItems();
+  }
+
+  /**
+   * If nothing valid is selected, the new item is appended at the end. A creation failure goes to
+   * the acceptor and returns false.
+   */
+  public boolean insertNew()
+  {
+    ActionHandler model = getModel();
+    int selectedIndex = getSelectionTracker().getSelectedIndex();
+    // Valid indices run from 0 to size-1; for an empty list the range is empty and the index
+    // becomes 0.
+    if (!RangeUtil.contains(0L, selectedIndex, model.getState().size() - 1)) {
+      selectedIndex = model.getState().size();
+    }
+
+    Object newItem;
+    try {
+      newItem = createItem(null);
+    }
+    catch (ItemException ex) {
+      getAcceptor().accept(ex);
+      return false;
+    }
+
+    Guard.requireNonNull(newItem);
+    insertAt(newItem, selectedIndex);
+    return true;
+  }
+
+  protected final void selectValue(Object value)
+  {
+    ListEditorModel listEditorModel = (ListEditorModel) getModel();
+    listEditorModel.setCurrentValue(value);
+    listEditorModel.setCurrentIndex(getTable().getSelectedRow());
+  }
+
+  protected final void resetSelection()
+  {
+    ListEditorModel listEditorModel = (ListEditorModel) getModel();
+    listEditorModel.prepareNewItem();
+    // The current index is set to the item count, one past the last item, or to -1 when there is
+    // no item list.
+    listEditorModel.setCurrentIndex(listEditorModel.getItems() != null ? listEditorModel.getItems().size() : -1);
+  }
+
+  public void addButtons(List buttons)
+  {
+    if (hasInsert()) {
+      buttons.add(getInsertButton());
+    }
+    buttons.add(this.upButton);
+    buttons.add(this.downButton);
+  }
+
+  public void addOptionalButtons(List buttons)
+  {
+    if (hasPrevious()) {
+      buttons.add(getPreviousButton());
+    }
+    if (hasNext()) {
+      buttons.add(getNextButton());
+    }
+  }
+
+  protected Object createItem(Object existingValue)
+    throws ItemException
+  {
+    return getModel().compute(existingValue);
+  }
+
+  public void assignMnemonics(MnemonicAssigner mnemonicAssigner)
+  {
+    super.assignMnemonics(mnemonicAssigner);
+    mnemonicAssigner.addButton(this.upButton);
+    mnemonicAssigner.addButton(this.downButton);
+  }
+
+  /**
+   * isLast compares by identity, so with duplicate equal items indexOf may find a different
+   * occurrence than the selected one.
+   */
+  boolean canMoveDown()
+  {
+    if (!hasSelection()) {
+      return false;
+    }
+
+    Object selectedItem = getSelectionTracker().getSelectedItem();
+    return selectedItem != null
+      && !getModel().getState().isEmpty()
+      && !isLast(getModel().getState(), selectedItem);
+  }
+
+  /**
+   * The list is assumed non-empty and the selection not last, as canMoveDown checks. Remove and
+   * reinsert run inside one update batch so listeners see a single change.
+   */
+  protected void moveDown()
+  {
+    ItemList itemList = getModel().getState();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
+    int selectedIndex = itemList.indexOf(selectedItem);
+    itemList.getUpdater().beginUpdate();
+    try {
+      itemList.remove(selectedIndex);
+      itemList.add(selectedIndex + 1, selectedItem);
+    }
+    finally {
+      itemList.getUpdater().endUpdate();
+    }
+
+    Selections.select(getTable(), selectedItem);
+    SwingUtils.bringToFront(getTable());
+  }
+
+  boolean canMoveUp()
+  {
+    if (!hasSelection()) {
+      return false;
+    }
+
+    Object selectedItem = getSelectionTracker().getSelectedItem();
+    return selectedItem != null
+      && !getModel().getState().isEmpty()
+      && !isFirst(getModel().getState(), selectedItem);
+  }
+
+  /**
+   * This requires that canMoveUp returned true, otherwise the index passed to add would be -1.
+   */
+  protected void moveUp()
+  {
+    ItemList itemList = getModel().getState();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
+    int selectedIndex = itemList.indexOf(selectedItem);
+    itemList.getUpdater().beginUpdate();
+    try {
+      itemList.remove(selectedIndex);
+      itemList.add(selectedIndex - 1, selectedItem);
+    }
+    finally {
+      itemList.getUpdater().endUpdate();
+    }
+
+    Selections.select(getTable(), selectedItem);
+    SwingUtils.bringToFront(getTable());
+  }
+
+  private static boolean isFirst(ItemList itemList, Object item)
+  {
+    return itemList.get(0) == item;
+  }
+
+  private static boolean isLast(ItemList itemList, Object item)
+  {
+    return itemList.get(itemList.size() - 1) == item;
+  }
+}

@@ -1,0 +1,51 @@
+package talvatra;
+
+public final class ReportHandler extends AbstractChangeHandler {
+
+  private final ContextProvider5 source;
+  private final ProviderHolder target2;
+  private final Workspace2 reportFactory;
+  private final ServiceContext context;
+
+  private CommitController report;
+
+
+  public ReportHandler(ProjectContext2 info, ContextProvider5 source, ProviderHolder target, Workspace2 reportFactory, ServiceContext context) {
+    super(info);
+
+    this.reportFactory = reportFactory;
+    this.context = context;
+    // source and target are checked for null at construction. reportFactory and context are stored
+    // unchecked.
+    this.source = (ContextProvider5) Guard.requireNonNull(source);
+    this.target2 = (ProviderHolder) Guard.requireNonNull(target);
+
+    info.register(this);
+  }
+
+  protected boolean accepts(ProjectContext2 context) {
+    return true;
+  }
+
+  protected void performReport(ProjectContext2 source) {
+    ActionSource owner = source.getOptions();
+
+    // Created once with the first call's workspace and owner, then reused for later calls.
+    if (report == null) {
+      report = new CommitController(source.getWorkspace(), this.source, target2, reportFactory, context, owner);
+    }
+
+    // Nothing is committed when the dialog is cancelled.
+    if (!MessageDialogs.confirm(report, owner)) return;
+
+    report.runCommit(source.getContext());
+  }
+
+  protected void perform(ChangeBase state) {
+    performReport((ProjectContext2) state);
+  }
+
+  protected boolean isEnabledFor(ChangeBase state) {
+    return accepts((ProjectContext2) state);
+  }
+}

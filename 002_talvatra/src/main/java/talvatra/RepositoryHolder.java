@@ -1,0 +1,11 @@
+package talvatra;
+
+/**
+ * Provides a repository model.
+ */
+public interface RepositoryHolder extends RevisionSource {
+  /**
+   * Gives access to the repository model.
+   */
+  public RepositoryModel getRepositoryModel();
+}

@@ -1,0 +1,166 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * Dialog that collects a repository URL, options and a local folder. On submit it queues either an
+ * export or a checkout.
+ */
+final class RepositoryLayoutEditor extends WindowEvent2 implements FileProcessor, StringCallback
+{
+    private final CheckoutPanel checkoutPanel;
+    private final CheckoutOptionsPanel sourceOptions;
+    private final InfoPanel pathField;
+    private final ProviderHolder context;
+    private final ErrorLog errorLog;
+    private final Workspace2 workspace;
+
+    private Handler3 projectRoot;
+    private RepositoryPath layoutUrl;
+    private Long revision;
+    private File localPath;
+    private ChangeState depth;
+
+    public RepositoryLayoutEditor(ContextProvider5 repositoryManager,
+                                  ProviderHolder context,
+                                  ClientContext clientContext,
+                                  ActionSource actionSource)
+    {
+        super(new ModelCache(actionSource));
+
+        this.context = context;
+        errorLog = clientContext.getErrorLog();
+        workspace = clientContext.getWorkspace();
+
+        showItem(CheckOutStrings.getCheckOutProjectTitle());
+
+        checkoutPanel = new CheckoutPanel(repositoryManager, this, actionSource);
+        showItem(checkoutPanel);
+
+        sourceOptions = new CheckoutOptionsPanel(this);
+        showItem(sourceOptions);
+
+        pathField = new InfoPanel(clientContext.getInfoProvider());
+        showItem(pathField);
+        finishLayout();
+    }
+
+    /**
+     * Refreshes the info panel for the typed local path, taking into account whether an export is
+     * selected.
+     */
+    public void accept(String localPath)
+    {
+        pathField.setProjectName(localPath, sourceOptions.isExport());
+    }
+
+    /**
+     * Records the chosen local folder and depth; the path must not be null. The folder's name
+     * becomes the default project name.
+     */
+    public void process(File path, ChangeState depth)
+    {
+        NullChecker.requireNonNull(path);
+
+        localPath = path;
+
+        this.depth = depth;
+
+        sourceOptions.setProjectName(path.getName());
+        pathField.setPathAndType(path, depth);
+    }
+
+    /**
+     * Each time the dialog is shown, the folder is cleared and depth is reset to infinity, so
+     * values from an earlier showing do not carry over.
+     */
+    protected void onShow()
+    {
+        super.onShow();
+
+        localPath = null;
+        depth = ChangeState.INFINITY;
+        checkoutPanel.onLoad();
+        sourceOptions.reset();
+    }
+
+    /**
+     * restrictedUrl is the location that gets checked out or exported. A non-null url is resolved
+     * against it to preselect an entry; a null url stays null.
+     */
+    public void setLayout(Handler3 projectRoot, RepositoryPath restrictedUrl, RepositoryPath url, Long revision)
+    {
+        this.projectRoot = projectRoot;
+        this.layoutUrl = restrictedUrl;
+        this.revision = revision;
+
+        // Update the info field itself
+        pathField.setProjectName(projectRoot);
+        pathField.setAuthorAndDate(restrictedUrl, revision);
+
+        // Resolve the selected URL here
+        checkoutPanel.setSelectedUrl(url != null ? RepositoryPath.resolve(url, restrictedUrl) : url);
+    }
+
+    public void submit(RepositoryPoolFactory pool, ActionSource actionSource, LogOptions options)
+    {
+        // The panel state is saved before the options are read and the task is built.
+        checkoutPanel.onSave();
+
+        if(sourceOptions.isExport())
+        {
+            // Create an export task instead of a checkout
+            CommitStyle style = sourceOptions.getCommitStyle();
+            boolean imagePreviewMode = sourceOptions.isImagePreviewMode();
+
+            options.execute(new ExportTask(
+                projectRoot,
+                layoutUrl,
+                revision,
+                localPath,
+                depth,
+                style,
+                imagePreviewMode,
+                null,
+                actionSource,
+                pool));
+        }
+        else
+        {
+            // This relies on process having set localPath; otherwise a null folder reaches the
+            // creator.
+            Monitor creator = Monitor.create(localPath, errorLog);
+            creator.setName(sourceOptions.getProjectName());
+
+            // A target project context is required. Without one, submission stops here.
+            ProjectContext projectContext = ChangeApplierUtil.resolveTarget(null, Boolean.TRUE, context);
+            NullChecker.requireNonNull(projectContext);
+
+            boolean applyDirectly = sourceOptions.isApplyDirectly();
+
+            ApplyChangesRunnable callback = new ApplyChangesRunnable(
+                creator,
+                applyDirectly,
+                projectContext,
+                workspace
+            );
+
+            CheckoutTask2 checkoutTask = new CheckoutTask2(
+                projectRoot,
+                layoutUrl,
+                revision,
+                localPath,
+                depth,
+                true,
+                callback,
+                projectContext,
+                pool,
+                actionSource
+            );
+
+            // The context is refreshed before the checkout task joins its queue.
+            projectContext.refresh();
+            projectContext.getStatus().getTaskQueue().add(checkoutTask);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Resolves the repository profile for the root of a working copy.
+ */
+public final class RepositoryProfileLoader {
+  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.repository.profile");
+
+  /**
+   * Returns null when the root URL cannot be resolved, no profile matches, or an SVN error occurs,
+   * which is logged.
+   */
+  public static RepositoryLocation loadProfile(WorkingCopyState wc,
+                                          SvnSessionFactory svnFactory) {
+    try {
+      LabelSource selectedLink = UrlResolver.resolve(
+          new CopyContext(wc.getPath()), WorkingLocation.ROOT);
+      return selectedLink == null? null: svnFactory.findProfileByUrl(selectedLink);
+    }
+    catch (SVNException e) {
+      logger.error(e, e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,312 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import javax.crypto.NoSuchPaddingException;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * The profiles of all the configured repositories.
+ */
+public final class RepositoryProfiles implements Handler2, Lifecycle {
+
+	public static final Object LOCK = new Object();
+
+	public static final File REPOSITORIES_FILE = TempDirectory.resolveFile("repositories.xml");
+	private static final File PASSWORDS_FILE = TempDirectory.resolveFile("passwords");
+	private static final Logger2 LOGGER = LoggerFactory2.getLogger("talvatra.repositories");
+
+	/**
+	 * A missing or unreadable file yields the default profiles; read errors go to errorCollector.
+	 */
+	public static RepositoryProfiles load(final Set errorCollector, final PasswordStore passwords) {
+		if (FileChecks.isFile(REPOSITORIES_FILE, true)) {
+			try {
+				RepositoryProfiles profiles = (RepositoryProfiles) XmlStore.read(
+						XmlStore.openInput(REPOSITORIES_FILE), new ModelHost(passwords),
+						ErrorLogHandler.getInstance());
+
+				// A profile whose location cannot be created is logged and dropped, and loading
+				// goes on.
+				for (Iterator it = profiles.profiles.iterator(); it.hasNext();) {
+					RepositoryConfig profile = (RepositoryConfig) it.next();
+
+					try {
+						profile.createLocation();
+					} catch (SVNException e) {
+						LOGGER.error("Skipping defect profile '" + profile.getName2() + "'", e);
+						it.remove();
+					}
+				}
+
+				return profiles;
+			} catch (KeywordSubstitutionException wp) {
+				ErrorReporter2.report(wp, REPOSITORIES_FILE, LOGGER, errorCollector);
+			} catch (ConfigException ob) {
+				ErrorReporter2.report(ob, REPOSITORIES_FILE, LOGGER, errorCollector);
+			} catch (IOException e) {
+				ErrorReporter2.report(e, REPOSITORIES_FILE, LOGGER, errorCollector);
+			}
+		}
+
+		return createDefault(passwords);
+	}
+
+	public static PasswordStore openPasswordStore(final Set errorCollector) {
+		try {
+			return PasswordStore.open(PASSWORDS_FILE, createPasswordStore());
+		} catch (IOException e) {
+			ErrorReporter2.report(e, PASSWORDS_FILE, LOGGER, errorCollector);
+
+			// If the store cannot be opened, a new one is created at the same path.
+			return PasswordStore.create(PASSWORDS_FILE, createPasswordStore());
+		}
+	}
+
+	private final Config settings;
+	private final List profiles;
+	private RepositoryConfig recentProfile;
+	private final ListenerRegistry listeners;
+	private ProxySettings proxySettings;
+	private TunnelSettings tunnelSettings;
+
+	public RepositoryProfiles(final Config credentialStore) {
+		// The list is copied, so the empty constant is never changed.
+		this(credentialStore, Collections.EMPTY_LIST);
+	}
+
+	private RepositoryProfiles(final Config credentialStore, final List profiles) {
+		this.settings = credentialStore;
+		this.profiles = new ArrayList(profiles);
+
+		listeners = new ListenerRegistry();
+	}
+
+	public void startListening() {
+		listeners.start();
+	}
+
+	public void stopListening() {
+		listeners.stop();
+	}
+
+	/**
+	 * Created lazily; unlike the tunnel getter this one is not synchronized.
+	 */
+	public ProxySettings getProxySettings() {
+		if (proxySettings == null) {
+			proxySettings = new ProxySettings();
+		}
+
+		return proxySettings;
+	}
+
+	public synchronized TunnelSettings getTunnelSettings() {
+		if (tunnelSettings == null) {
+			tunnelSettings = new TunnelSettings();
+		}
+
+		return tunnelSettings;
+	}
+
+	public synchronized List getProfiles() {
+		return Collections.unmodifiableList(profiles);
+	}
+
+	/**
+	 * Returns the live list, which callers change outside this lock.
+	 */
+	public synchronized List getMutableProfiles() {
+		return profiles;
+	}
+
+	public synchronized RepositoryConfig getRecentProfile() {
+		// A recent profile that has since been removed from the list reads as null.
+		if (!profiles.contains(recentProfile)) {
+			return null;
+		}
+
+		return recentProfile;
+	}
+
+	public synchronized void setRecentProfile(final RepositoryConfig profile) {
+		this.recentProfile = profile;
+	}
+
+	public synchronized Config getSettings() {
+		return settings;
+	}
+
+	public synchronized ListenerRegistry getListeners() {
+		return listeners;
+	}
+
+	public synchronized RepositoryConfig findEquivalentProfile(final RepositoryConfig profile) {
+		if (profile == null) {
+			return null;
+		}
+
+		return findProfileByUrl(profile.getLocation());
+	}
+
+	/**
+	 * <summary>Finds the first profile whose location matches the given url.</summary>
+	 */
+	public synchronized RepositoryConfig findProfileByUrl(final Handler3 url) {
+		if (url == null) {
+			return null;
+		}
+
+		for (Iterator it = profiles.iterator(); it.hasNext();) {
+			RepositoryConfig config = (RepositoryConfig) it.next();
+			// First match in list order wins.
+			if (config.getLocation().matches(url)) {
+				return config;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Saves the profiles.
+	 */
+	public void save(final PasswordStore passwords) {
+		try {
+			// Access is released only on success; on any exception it stays prepared and the error
+			// is only logged.
+			passwords.prepareAccess();
+
+			XmlStore.write(XmlStore.serialize(this, "TalvaTra-Repositories",
+					new ModelHost(settings)), REPOSITORIES_FILE, "UTF-8");
+			passwords.releaseAccess();
+		} catch (IOException e) {
+			Guard.logException(e);
+		} catch (KeywordSubstitutionException wp) {
+			Guard.logException(wp);
+		} catch (NoSuchAlgorithmException e) {
+			Guard.logException(e);
+		} catch (InvalidAlgorithmParameterException e) {
+			Guard.logException(e);
+		} catch (InvalidKeyException e) {
+			Guard.logException(e);
+		} catch (InvalidKeySpecException e) {
+			Guard.logException(e);
+		} catch (NoSuchPaddingException e) {
+			Guard.logException(e);
+		}
+	}
+
+	/**
+	 * Used when no profiles file can be read.
+	 */
+	private static RepositoryProfiles createDefault(final PasswordStore passwords) {
+		RepositoryProfiles result = new RepositoryProfiles(passwords);
+		try {
+			String host = "svn.collab.net";
+			String path = "/repos/svn";
+
+			RepositoryConfig config = ProfileFactory.create(passwords, Handler3.of("http", null,
+					host, null, path));
+			config.setName("collab.net");
+
+			result.profiles.add(config);
+			return result;
+		} catch (SVNException e) {
+			throw new AppException(e);
+		}
+	}
+
+	/**
+	 * <summary>Creates the credential store. Adds a note if old 'passwords.xml' files are
+	 * found in the settings directory.</summary>
+	 */
+	private static CredentialStore createPasswordStore() {
+		File directory = TempDirectory.getBaseDirectory();
+		// When the base directory sits inside ~/.talvatra, the search starts one level higher.
+		if (CompareUtils.equalsNullSafe(directory.getParentFile(), new File(System
+				.getProperty("user.home"), ".talvatra"))) {
+			directory = directory.getParentFile();
+		}
+
+		// Searches two directory levels deep for old password files.
+		List unprotectedFiles = FileUtils.listFilesDepth(directory, 2);
+		String secureInfo = null;
+
+		if (FileUtils.containsFile(unprotectedFiles, "passwords.xml")) {
+			secureInfo = "Note: Older versions of TalvaTra have stored passwords just weakly scrambled. Please consider to remove old 'passwords.xml' files from the TalvaTra settings directory\n\n     "
+					+ directory + "\n\n(and subdirectories).";
+		}
+
+		return new CredentialResolver(secureInfo);
+	}
+
+	private static TunnelSettings createDefaultTunnels() {
+		TunnelSettings result = new TunnelSettings();
+		TunnelDefinition tunnel = new TunnelDefinition();
+
+		if (Platform.isWindows()) {
+			tunnel.setName("PuTTY plink");
+			tunnel.setExecutable(new File("plink.exe"));
+			tunnel.setArguments("-P ${port} -l ${user} ${host} ${svnserve}");
+		} else {
+			tunnel.setName("ssh");
+			tunnel.setExecutable(new File("ssh"));
+			tunnel.setArguments("-p ${port} -l ${user} ${host} ${svnserve}");
+		}
+
+		result.setTunnels(Collections.singletonList(tunnel));
+		return result;
+	}
+
+	public void writeTo(final KeymapWriter writer) throws KeywordSubstitutionException {
+		writer.writeList("profiles", profiles, KeymapType.LIST);
+		// Goes through the getter, so a recent profile that was removed is written as null.
+		writer.writeValue("recentlyUsedProfile", getRecentProfile(), KeymapType.SINGLE);
+
+		writer.writeValue("proxies", proxySettings, KeymapType.LIST);
+		writer.writeValue("tunnels", tunnelSettings, KeymapType.LIST);
+	}
+
+	public void readFrom(final KeymapStore reader) throws KeywordSubstitutionException {
+		reader.readList("profiles", profiles, KeymapType.LIST);
+		this.recentProfile = (RepositoryConfig) reader.readValue("recentlyUsedProfile", null,
+				KeymapType.SINGLE);
+
+		proxySettings = (ProxySettings) reader.readValue("proxies", proxySettings, KeymapType.LIST);
+
+		// A stand-alone DAVProxy entry is read only to be folded into the proxy connections.
+		ConnectionSettings davProxy = (ConnectionSettings) reader.readValue("DAVProxy", null,
+				KeymapType.LIST);
+		if (davProxy != null) {
+			if (proxySettings == null) {
+				proxySettings = new ProxySettings();
+			}
+
+			// Move a stand-alone DAV proxy into the proxy settings
+			davProxy.setName("Default");
+			// A set, so a DAV proxy equal to an existing connection is not added twice.
+			final Set set = new HashSet();
+			set.addAll(proxySettings.getConnections());
+			set.add(davProxy);
+			proxySettings.setConnections(set);
+		}
+
+		// When no tunnels entry is stored, the platform default is used.
+		tunnelSettings = (TunnelSettings) reader.readValue("tunnels", createDefaultTunnels(),
+				KeymapType.LIST);
+	}
+
+}

@@ -1,0 +1,36 @@
+package talvatra;
+
+/**
+ * Value object for a location, name, path and revision string. Note that the constructor takes
+ * name before path.
+ */
+final class RepositoryTarget {
+
+  private final ComponentFactory2 location;
+  private final String path;
+  private final String revision;
+  private final String name;
+
+  public RepositoryTarget(final ComponentFactory2 location, final String name, final String path, final String revision) {
+    this.location = location;
+    this.name = name;
+    this.path = path;
+    this.revision = revision;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public ComponentFactory2 getLocation() {
+    return location;
+  }
+
+  public String getPath() {
+    return path;
+  }
+
+  public String getRevision() {
+    return revision;
+  }
+}

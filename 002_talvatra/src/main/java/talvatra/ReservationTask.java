@@ -1,0 +1,89 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Action that resets the settings of the selected projects to their defaults after the user
+ * confirms. It registers itself with the selection context in the constructor.
+ */
+final class ReservationTask extends BaseScopedAction {
+    private final AppSettings listener5;
+    private final ProjectDefaults factory;
+    private final ActionSource options;
+    private final WindowRegistry filter;
+    private final ActionPanel repository;
+
+    public ReservationTask(TreeSelectionContext container, ActionPanel repository, WindowRegistry filter, AppSettings listener5, ProjectDefaults factory, ActionSource options) {
+        super(container);
+        this.repository = (ActionPanel)Guard.requireNonNull(repository);
+        this.filter = (WindowRegistry)Guard.requireNonNull(filter);
+        this.listener5 = (AppSettings)Guard.requireNonNull(listener5);
+        this.factory = (ProjectDefaults)Guard.requireNonNull(factory);
+        this.options = (ActionSource)Guard.requireNonNull(options);
+        this.setLabel(ProjectDialogStrings.getResetLabel());
+        container.addAction(this);
+    }
+
+    protected void perform(ChangeBase userObject) {
+        this.performOn((TreeSelectionContext)userObject);
+    }
+
+    protected boolean isEnabledFor(ChangeBase userObject) {
+        return this.isApplicable((TreeSelectionContext)userObject);
+    }
+
+    /**
+     * Enabled only when the selection is non-empty and every node carries a ProjectRef. It is also
+     * disabled if any selected project resolves to a monitor that the filter reports as open. An
+     * empty selection disables the action.
+     */
+    protected boolean isApplicable(TreeSelectionContext container) {
+        List nodes = container.getSelectedNodes();
+        if (nodes.isEmpty()) {
+            return false;
+        }
+
+        for (TreeItemNode node : (List<TreeItemNode>)nodes) {
+            Object userObject = node.getUserObject();
+            if (!(userObject instanceof ProjectRef)) {
+                return false;
+            }
+
+            ProjectRef projectNode = (ProjectRef)userObject;
+            // A null monitor means there is nothing to check, so the project stays eligible.
+            Monitor monitor = this.repository.resolve(projectNode.getProject());
+            if (monitor != null && this.filter.isOpenFor(monitor)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    protected void performOn(TreeSelectionContext container) {
+        List nodes = container.getSelectedNodes();
+        // The confirmation text includes the selection size. If the user declines, nothing
+        // changes.
+        if (MessageDialogs.confirm(ProjectDialogStrings.getResetDefaultsLabel(), ProjectDialogStrings.getResetConfirmation(nodes.size()), ProjectDialogStrings.getResetDescription(), ProjectDialogStrings.getResetButton(), false, this.options)) {
+            for (TreeItemNode node : (List<TreeItemNode>)nodes) {
+                Object userObject = node.getUserObject();
+                // Nodes without a ProjectRef are skipped here rather than rejected, because
+                // isApplicable already limits the selection to projects.
+                if (userObject instanceof ProjectRef) {
+                    ProjectRef projectNode = (ProjectRef)userObject;
+                    SettingsHolder2 holder = projectNode.getProject().getSettingsHolder();
+
+                    try {
+                        ChainedJob description = new ChainedJob(this.factory.getDefaults(), holder, SettingsRegistry.buildSettings(null, this.listener5));
+                        description.registerChildren();
+                    } catch (KeywordSubstitutionException e) {
+                        // The checked exception is rethrown unchecked, so a failure stops the loop
+                        // and later projects are not reset.
+                        throw new AppException(e);
+                    }
+                }
+            }
+
+        }
+    }
+}

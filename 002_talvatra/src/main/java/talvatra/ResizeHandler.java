@@ -1,0 +1,23 @@
+package talvatra;
+
+public final class ResizeHandler extends ExpandNodeAction {
+
+	public ResizeHandler(ProjectContext2 operation) {
+		super(operation);
+		addFilter(Filter.expandNodes());
+		operation.addHandler(this);
+	}
+
+	/**
+	 * The flag is stored in the settings and in the change record alike.
+	 */
+	protected void expandNode(ViewSettings3 settings, FlagChange record,
+			boolean expand) {
+		settings.setExpanded(expand);
+		record.setExpanded(expand);
+	}
+
+	protected boolean shouldExpand(ViewSettings3 settings) {
+		return settings.isExpanded();
+	}
+}

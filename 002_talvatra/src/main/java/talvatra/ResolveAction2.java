@@ -1,0 +1,41 @@
+package talvatra;
+
+/**
+ * Asks for a revision in a confirmation dialog and passes the confirmed choice to the controller.
+ */
+public final class ResolveAction2 extends AbstractChangeHandler {
+    private final RevisionPanelController controller;
+
+    public ResolveAction2(TreeSelectionProvider treeSelectionProvider, RevisionPanelController controller) {
+        super(treeSelectionProvider);
+        this.controller = controller;
+        // Registers itself as a listener on the selection provider.
+        treeSelectionProvider.addListener(this);
+    }
+
+    protected boolean canRun(TreeSelectionProvider provider) {
+        // Enabled only while the event bus has a current target. The provider argument is ignored.
+        return this.controller.getEventBus().getCurrentTarget() != null;
+    }
+
+    protected void perform(ChangeBase selection) {
+        executeMerge((TreeSelectionProvider) selection);
+    }
+
+    protected boolean isEnabledFor(ChangeBase selection) {
+        return canRun((TreeSelectionProvider) selection);
+    }
+
+    protected void executeMerge(TreeSelectionProvider treeSelectionProvider) {
+        RevisionPanel2 mergeRevisionPanel = new RevisionPanel2(this.controller);
+        // The dialog is preset with the current revision. Cancelling leaves the controller
+        // unchanged.
+        mergeRevisionPanel.setRevision(this.controller.getCurrentRevision());
+
+        if (!MessageDialogs.confirm(mergeRevisionPanel, this.controller.getDialogTitle())) {
+            return;
+        }
+
+        this.controller.updateRevision(mergeRevisionPanel.getRevision());
+    }
+}

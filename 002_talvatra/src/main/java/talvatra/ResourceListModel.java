@@ -1,0 +1,15 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Fixes the renderer, sorter and label providers; callers supply only the list, icons, selection
+ * and formatter.
+ */
+public final class ResourceListModel extends FlagChange {
+  public ResourceListModel(List listProvider, IconProvider2 iconProvider, ListProvider selection, ListProvider2 labelFormatter) {
+    super(listProvider, new ChangeStatusRenderer(iconProvider), selection,
+          new SortedListProvider(new NameLabelProvider(), labelFormatter),
+          new NameLabelProvider(), new NameLabelProvider());
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+public interface ResultHandler3 {
+  /**
+   * Receives the outcome for one file along with its lock status.
+   */
+  void onResult(FilePath file, ActionResult error, LockInfo status, boolean result);
+}

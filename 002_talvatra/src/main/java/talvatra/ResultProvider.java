@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface ResultProvider {
+
+    Handler2 provide() throws ResultException;
+}

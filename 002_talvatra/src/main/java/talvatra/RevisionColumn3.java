@@ -1,0 +1,22 @@
+package talvatra;
+
+/**
+ * Column that shows the revision of each ChangeItem. Values must be ChangeItems.
+ */
+public final class RevisionColumn3 extends AbstractLongColumn
+{
+    public RevisionColumn3()
+    {
+        super(ColumnNames.revision());
+    }
+
+    protected Long extractRevision(ChangeItem value)
+    {
+        return value.getRevision();
+    }
+
+    protected Long toLong(Object value)
+    {
+        return extractRevision((ChangeItem)value);
+    }
+}

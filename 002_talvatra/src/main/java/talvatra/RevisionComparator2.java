@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Sorts repository configs by port; a config with no port sorts last with Long.MAX_VALUE.
+ */
+class RevisionComparator2 extends RevisionComparatorBase {
+    final SortAction owner;
+
+    RevisionComparator2(SortAction owner) {
+        this.owner = owner;
+    }
+
+    protected long getRevisionKey(RepositoryConfig data) {
+        Integer port = data.getPort();
+        return port != null ? port.intValue() : Long.MAX_VALUE;
+    }
+
+    protected long getRevisionKey(Object data) {
+        return getRevisionKey((RepositoryConfig)data);
+    }
+}

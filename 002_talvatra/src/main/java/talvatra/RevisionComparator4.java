@@ -1,0 +1,21 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Ordering of revisions.
+ */
+public final class RevisionComparator4
+        implements Comparator {
+    /**
+     * Orders entries by the sort key of their revision value; null keys are handled by the
+     * null-safe comparison.
+     */
+    public int compareRevisions(RevisionedEntry revision1, RevisionedEntry revision2) {
+        return CompareUtils.compareNullSafe(revision1.getRevisionValue().getSortKey(), revision2.getRevisionValue().getSortKey());
+    }
+
+    public int compare(Object obj1, Object obj2) {
+        return compareRevisions((RevisionedEntry) obj1, (RevisionedEntry) obj2);
+    }
+}

@@ -1,0 +1,25 @@
+package talvatra;
+
+final class RevisionFormatter extends ReferenceRenderer {
+
+    public RevisionFormatter() {
+        super(CellStyles.getDefault());
+    }
+
+    protected String formatRevision(CopyTarget copyTarget) {
+        Long pegRevision = copyTarget.getPegRevision();
+
+        // The @peg suffix is only shown when the peg revision differs from the revision, and two
+        // nulls count as equal.
+        if (ObjectComparator.areEqual((Object) pegRevision, (Object) copyTarget.getRevision())) {
+            return copyTarget.getName();
+        }
+
+        return new StringBuffer().append(copyTarget.getName()).append("@")
+                .append(RevisionHolder.fromNumber(pegRevision)).toString();
+    }
+
+    protected String formatObject(Object o) {
+        return formatRevision((CopyTarget) o);
+    }
+}

@@ -1,0 +1,125 @@
+package talvatra;
+
+import java.io.IOException;
+
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+public final class RevisionGraphTask extends SvnTask {
+
+  /**
+   * Builds a graph in two walks: the first walks back from the branch to find where it left the
+   * main branch, the second walks the main branch forward to HEAD to collect merges.
+   */
+  public static void buildRevisionGraph(RevisionTarget branchRoot, SvnLocation branchProjectRoot, SvnLocation branchContextRoot, SvnLocation mainBranchProjectRoot, boolean includeChildren, GraphSettings settings, GraphResultHandler results, RevisionGraphContainer container, ErrorHandler errorHandler, SvnClientFactory client, ProgressListener progress, Canceller canceler, LocationCache cache) {
+    Checks.checkCondition(ApplicationState.getCurrent().isValid());
+
+    LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
+
+    // Progress is split 10% for the branch analysis, 30% for the origin search and 60% for the
+    // merge walk and result.
+    ProgressListener branchAnalysisProgress = ProgressSplitter.split(progress, 0, .1);
+    ProgressListener mainAnalysisProgress = ProgressSplitter.split(progress, .1, .4);
+    ProgressListener resultProgress = ProgressSplitter.split(progress, .4, 1);
+
+    SvnLocation mainBranchRoot = RevisionGraphTask.resolveRoot(branchRoot.getLocation(), branchProjectRoot, mainBranchProjectRoot, cache, client, errorHandler);
+    RevisionWalk walk = RevisionWalker.walk(branchProjectRoot, mainBranchProjectRoot, cache, settings, client, errorHandler, branchAnalysisProgress, canceler);
+    SvnLocation branchRoot2 = walk.getStartLocation(branchRoot.getLocation(), client);
+    // An explicit revision on the target wins; otherwise the walk supplies one for the location.
+    long branchRevision = branchRoot.getRevision() != null ? branchRoot.getRevision().longValue() : walk.findRevision(branchRoot.getLocation(), client);
+    SVNRevision branchRevision2 = SVNRevision.create(branchRevision);
+
+    // 1. Find the origin of the branch
+
+    OriginFinder branchBuilder = new OriginFinder(branchRoot.getLocation(), branchRoot2, mainBranchRoot, mainAnalysisProgress);
+    // Walks from the branch revision back to revision 0 so that the origin can be found even when
+    // the branch is old.
+    walk.walk(branchRoot.getLocation().getUrl(), null, branchRevision2, branchRevision2, SVNRevision.create(0), false, true, -1, false, branchBuilder, false, false, client, mainAnalysisProgress, canceler);
+
+    RevisionPoint branchInception = branchBuilder.getOrigin();
+    // Without an origin there is no start revision for the merge walk, so the build is aborted.
+    if (branchInception == null) {
+      throw new GraphBuildException("Could not determine origin of '" + branchRoot + "' within '" + mainBranchRoot + "'.");
+    }
+
+    // The origin must lie under the main branch root, because the merge walk only covers that
+    // root.
+    Checks.checkCondition(mainBranchRoot.isAncestorOf(branchInception.getLocation()));
+
+    // 2. Find the merges back into the main branch
+
+    MergeCollector mergeBuilder = new MergeCollector(branchRoot2, mainBranchRoot, branchInception, includeChildren, resultProgress);
+    // The merge walk starts at the origin revision, since nothing earlier can be a merge from this
+    // branch.
+    SVNRevision mainBranchStartRevision2 = SVNRevision.create(branchInception.getRevision());
+    SVNRevision headRevision2 = SVNRevision.HEAD;
+
+    walk.walk(mainBranchRoot.getUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
+
+    progress.setMessage(Messages.translate("Building graph"));
+
+    GraphNode root = mergeBuilder.getResult();
+
+    RevisionPoint branchRevisionEntry = new RevisionPoint(branchRoot.getLocation(), branchRevision);
+
+    // Falls back to the main branch project root when no context root is given.
+    SvnLocation contextRoot = branchContextRoot != null ? branchContextRoot : mainBranchProjectRoot;
+    GraphInfo info = new GraphInfo(branchRevisionEntry, contextRoot, mainBranchProjectRoot, branchRoot2);
+    results.showGraph(info, mainBranchRoot, root, container);
+  }
+
+  private final RevisionTarget target;
+
+  private final SvnLocation graphRoot;
+
+  private final SvnLocation contextRootLocation;
+
+  private final SvnLocation moduleRootLocation;
+
+  private final boolean reportChildren;
+
+  private final GraphSettings settings;
+
+  private final GraphResultHandler handler;
+
+  private final RevisionGraphContainer reporter;
+
+  /**
+   * An explicit graph root is returned unchanged; only a null root is looked up through the cache.
+   */
+  private static SvnLocation resolveRoot(SvnLocation target, SvnLocation graphRoot, SvnLocation moduleRootLocation, LocationCache cache, SvnClientFactory client, ErrorHandler errorHandler) {
+    if (graphRoot != null) {
+      return graphRoot;
+    }
+    return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).getStartLocation(target, client);
+  }
+
+  public RevisionGraphTask(RevisionTarget target, SvnLocation graphRoot, SvnLocation contextRootLocation, SvnLocation moduleRootLocation, boolean reportChildren, GraphSettings settings, GraphResultHandler handler, RevisionGraphContainer container, TaskContext context, ErrorHandler errorHandler) {
+    super(context, errorHandler);
+
+    Checks.requireNonNull(target);
+    Checks.requireNonNull(settings);
+    // graphRoot is required here, so resolveRoot's lookup branch is not reached through this task.
+    Checks.requireNonNull(graphRoot);
+
+    this.contextRootLocation = contextRootLocation;
+    this.moduleRootLocation = moduleRootLocation;
+    this.reportChildren = reportChildren;
+    this.target = target;
+    this.settings = settings;
+    this.graphRoot = graphRoot;
+    this.handler = handler;
+    this.reporter = container;
+  }
+
+  protected void execute(SvnClientFactory client, ProgressListener progress, Canceller canceler) {
+    try {
+      // the graph building may throw IOException without declaring it
+      if (false) {
+        throw (IOException)null;
+      }
+      RevisionGraphTask.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getCache());
+    } catch (IOException e) {
+      ErrorReporter2.report(e, this.getErrorHandler(), LOG);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+public final class RevisionKeyMapper extends AbstractKeyMapper {
+
+	public RevisionKeyMapper() {
+		super(ColumnNames.lastRevision());
+	}
+
+	/**
+	 * May return null when the entry carries no revision number.
+	 */
+	protected Long getRevision(final ChangeItem entry) {
+		return entry.getRevisionNumber();
+	}
+
+	protected Long getKey(final Object object) {
+		return getRevision((ChangeItem) object);
+	}
+
+}

@@ -1,0 +1,139 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+/**
+ * Revision list window; items holds the user objects of the selected tree nodes, kept in selection
+ * order.
+ */
+final class RevisionListPanel extends AbstractRevisionPanel implements ListHandler {
+   private final List items;
+   private final Toggle model;
+   private final AnnotateService context;
+   private final RepositoryLocation settings;
+   private final boolean showMerged;
+   private RevisionGraphActions view;
+
+   /**
+    * Without an item factory, or when it yields no entry, the toggle is built with a null path
+    * mapping.
+    */
+   public static void open(boolean showMerged, RepositoryLocation settings, Handler3 handler, HistoryNode2 node, AnnotateService context, WindowBounds bounds, ChangeEntry2 entry) {
+      ItemFactory2 factory = context.getItemFactory();
+      Entry fileEntry = factory != null ? factory.create(settings.getFirst(), true) : null;
+      PathMapping pathMapping = fileEntry != null ? fileEntry.getPathMapping() : null;
+      Toggle toggle = new Toggle(node, pathMapping, settings.getThird(), settings.getBase(), handler, context.getConfig().getPreferences().getMode());
+      openWindow(new RevisionListPanel(showMerged, toggle, settings, context, entry), bounds, context.getWindowRegistry());
+   }
+
+   /**
+    * Registers itself as the model's owner and collects the initial selection, so the list is
+    * filled before any view exists.
+    */
+   private RevisionListPanel(boolean showMerged, Toggle model, RepositoryLocation settings, AnnotateService context, ChangeEntry2 entry) {
+      super(settings, model, context, entry);
+      this.items = new ArrayList();
+      Guard.requireNonNull(model);
+      Guard.requireNonNull(settings);
+      this.showMerged = showMerged;
+      this.model = model;
+      this.settings = settings;
+      this.context = context;
+      model.setOwner(this);
+      this.collectRevisions(model.getSelectedItems());
+   }
+
+   public JMenuBar getMenuBar() {
+      return this.view.createMenuBar(this.getFrame());
+   }
+
+   public JComponent getContentComponent() {
+      return this.view.createContent();
+   }
+
+   /**
+    * Uses the base source when the view shows a path tree, otherwise the third location of the
+    * settings.
+    */
+   public Handler3 getSelectedRevisions(RevisionHolder holder) {
+      Handler3 result;
+      if (this.view.hasPathTree()) {
+         result = this.settings.getBase().getSource();
+      } else {
+         result = this.settings.getThird();
+      }
+
+      return result;
+   }
+
+   /**
+    * Returns the items only when the requested kind matches showMerged; any other request gets an
+    * empty list.
+    */
+   public List getItems(boolean merged, boolean notMerged) {
+      if (merged && this.showMerged || notMerged && !this.showMerged) {
+         return this.items != null ? this.items : Collections.EMPTY_LIST;
+      } else {
+         return Collections.EMPTY_LIST;
+      }
+   }
+
+   /**
+    * Replaces the whole list rather than appending, so each call reflects the new selection only.
+    */
+   public void handle(List list, ContextHolder2 holder) {
+      this.items.clear();
+      this.collectRevisions(list);
+   }
+
+   public boolean isMerged() {
+      return this.showMerged;
+   }
+
+   /**
+    * The view must exist before the popup menu, pane content and setup use it; the model is loaded
+    * last, once the view is wired.
+    */
+   protected void initView() {
+      BaseFrame frame = this.getFrame();
+      frame.setTitle(RevisionGraphStrings.getWindowTitle(this.context.getWorkspace().getTitleFor(this.settings.getBase().getSource())));
+      this.view = new RevisionGraphActions(this.showMerged, this.getPanel(), this.getListSource(), this.getSelectionState(), this.context, this.model, this, this.context.getConfig().getStyle(), frame);
+      this.model.setPopupMenu(this.view.createPopupMenu());
+      this.getPane().setContent(this.view.getToolbarComponent(), this.view.getFooterComponent());
+      ContextRegistry.register(this, this.context.getConfig().getFlags());
+      this.view.setup();
+      super.initView();
+      this.model.load();
+   }
+
+   protected void disposeView() {
+      this.view.dispose();
+      super.disposeView();
+   }
+
+   /**
+    * Only SortedTreeNode entries contribute; other nodes are skipped silently.
+    */
+   private void collectRevisions(List list) {
+      Iterator i = list.iterator();
+
+      while(i.hasNext()) {
+         ContextHolder2 nd = (ContextHolder2)i.next();
+         if (nd instanceof SortedTreeNode) {
+            this.items.add(((SortedTreeNode)nd).getUserObject());
+         }
+      }
+
+      this.getPanel().getComponent();
+   }
+
+   public Handler3 getSelectedRevisions(RevisionSource v) {
+      return this.getSelectedRevisions((RevisionHolder) v);
+   }
+}

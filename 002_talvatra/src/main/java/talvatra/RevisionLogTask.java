@@ -1,0 +1,103 @@
+package talvatra;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * A task to log the repository.
+ *
+ */
+final class RevisionLogTask extends SessionTask2
+{
+  private static final Logger2 LOG2 = LoggerFactory2.getLogger("talvatra.log.revisionchooser");
+
+  private final Annotations repository;
+  private final LabelSource location;
+  private final RevisionListener listener;
+  private final PathMapping tagSource;
+  private final LabelSource baseLocation;
+  private final LogCache logCache;
+  private final IconProvider refresher;
+
+  public RevisionLogTask(Annotations repository, LabelSource location, LabelSource baseLocation, RepositoryPoolFactory queryPool, ChangeListener2 context, RevisionListener listener, PathMapping tagSource, LogCache logCache, IconProvider refresher)
+  {
+    super(queryPool, context);
+    NullChecker.requireNonNull(repository);
+    NullChecker.requireNonNull(location);
+    NullChecker.requireNonNull(listener);
+    this.repository = repository;
+    this.location = location;
+    this.baseLocation = baseLocation;
+    this.listener = listener;
+    this.tagSource = tagSource;
+    this.logCache = logCache;
+    this.refresher = refresher;
+  }
+
+  protected void execute(final RepositoryAccess queryPool, final ProgressMonitor progress, final CopyListener commitListener)
+  {
+    try {
+      progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
+      LogResult root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
+      if (repository.process(location, root, queryPool, ViewContexts.getDefault(), getErrorHandler()) == null) {
+        return;
+      }
+
+      final RevisionHolder revision = RevisionHolder.HEAD_REVISION;
+      final LabelSource startPath = root.getRoot(location, queryPool);
+
+      // With a tag source, the main log stops on copy history unless the tag parent contains the
+      // location.
+      boolean stopOnNode = tagSource != null ? !tagSource.getParentPath().contains(location) : false;
+      final SVNURL targetPath = location.getUrl();
+
+      // When tags are fetched, progress is split into two halves: the main log, then the tag log.
+      final ProgressMonitor positivePager = tagSource != null ?
+                                                ProgressRanges.sub(progress, 0, 2) : progress;
+      final ProgressMonitor tagPager = tagSource != null ?
+                                           ProgressRanges.sub(progress, 1, 2) : null;
+
+      final Map branchPaths = new HashMap();
+
+      root.fetch(targetPath, null, SVNRevision.HEAD, revision.getSvnRevision(),
+          SVNRevision.create(0L),
+          stopOnNode, false, 0, false, new RevisionCollector(this, startPath, branchPaths), false, false,
+          queryPool, positivePager, commitListener);
+
+      // If enabled, also fetch the log of the tag location
+      if (tagSource != null) {
+        final LabelSource parentNode = tagSource.getRootPath();
+        NullChecker.requireNonNull(parentNode.contains(location));
+        LabelSource path = tagSource.getTargetPath();
+        // A tag location that is not cached is skipped with a warning rather than fetched.
+        if (!logCache.hasEntry(path.getUrl())) {
+          LOG2.warn("Location '" + path + "' is not cached, skipping tags!");
+        }
+        else {
+          LogResult tagRoot = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
+          tagRoot.fetch(path.getUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,
+              SVNRevision.create(0L), false, true, 0, false,
+              new BranchLogCollector(startPath, path, location, branchPaths), false, false, queryPool, tagPager, commitListener);
+        }
+      }
+      // This sorts only a temporary copy of the values, so branchPaths itself is not reordered.
+      Collections.sort(new ArrayList(branchPaths.values()), new EntryNameComparator());
+
+      if (refresher != null) {
+        refresher.refresh(location);
+      }
+
+      // The listener is not finished on an IOException, or when processing returns null.
+      listener.finish();
+    }
+    catch (IOException e) {
+      ErrorReporter2.report(e, getErrorHandler(), LOG2);
+    }
+  }
+}

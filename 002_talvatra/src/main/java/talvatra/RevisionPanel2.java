@@ -1,0 +1,102 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog for choosing one revision, with a log browser attached to the field.
+ */
+final class RevisionPanel2 extends AbstractPasswordPanel implements RepositoryContext3 {
+
+    private final NullableLongEditor revisionField;
+    private final RevisionPanelController model;
+
+    public RevisionPanel2(RevisionPanelController model) {
+        super(new ModelWrapper(model.getActionSource()));
+        this.model = model;
+
+        revisionField = NullableLongEditor.create("Revision",
+                RevisionLogBrowser.create(this, model.getLogProvider().createModel(model),
+                        model, model.getActionSource(), null));
+
+        setTitle(RevisionTexts.getTitle());
+    }
+
+    /**
+     * Any value the editor cannot parse is reported with a single fixed message.
+     */
+    protected void validateInput()
+            throws ItemException {
+        try {
+            revisionField.getValue();
+        } catch (ItemException e) {
+            throw new ItemException(revisionField, "Please enter a valid revision number.");
+        }
+    }
+
+    protected JComponent createComponent() {
+        MnemonicAssigner mnemonics = MnemonicAssigner.create();
+        revisionField.registerComponents(mnemonics);
+        mnemonics.finish();
+
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.gap();
+        builder.labelColumn();
+        builder.fillColumn();
+        builder.row();
+
+        builder.add(revisionField, 0, 0);
+
+        return builder.getContainer();
+    }
+
+    /**
+     * Uses the first side of the comparison, then the second. Returns null if both are null.
+     */
+    public Handler3 getRepositoryUrl() {
+        if (model.getState().getComparison().getFirst() != null) {
+            return model.getState().getComparison().getFirst().getUrl();
+        }
+        if (model.getState().getComparison().getSecond() != null) {
+            return model.getState().getComparison().getSecond().getUrl();
+        }
+
+        return null;
+    }
+
+    public Handler3 getWorkingUrl() {
+        return model.getWorkingUrl();
+    }
+
+    public LabelFormatter getSettings() {
+        return RevisionLabelFormatter.INSTANCE;
+    }
+
+    /**
+     * Always returns null: this panel has no path mappings.
+     */
+    public PathMapping findEntry(Handler3 location) {
+        return null;
+    }
+
+    public Access getCredentials() {
+        return new DefaultAccess();
+    }
+
+    protected void onOpen() {
+        super.onOpen();
+
+        revisionField.show(true);
+    }
+
+    /**
+     * Returns null when the field is empty.
+     */
+    public Long getRevision() {
+        return revisionField.getValueOrNull();
+    }
+
+    public void setRevision(Long revision) {
+        revisionField.setValue(revision);
+    }
+
+}

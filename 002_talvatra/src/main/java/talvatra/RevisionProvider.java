@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies a revision number, possibly null.
+ */
+public interface RevisionProvider {
+  Long getRevision();
+}

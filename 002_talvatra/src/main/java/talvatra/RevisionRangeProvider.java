@@ -1,0 +1,10 @@
+package talvatra;
+
+final class RevisionRangeProvider implements ResultProvider {
+  /**
+   * Returns a new RevisionRange on every call, so callers never share one instance.
+   */
+  public SettingsSerializable provide() {
+    return new RevisionRange();
+  }
+}

@@ -1,0 +1,204 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Revision chooser. In merge mode at least one row must be selected; otherwise exactly one. The
+ * chosen rows are returned by getSelectedItems.
+ */
+final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
+    private final ItemSource source;
+    private final ItemFilterModel tableModel;
+    private final SvnContext repository;
+    private final ModelListener executor;
+    private final JButton stopButton;
+    private final ActionSource configuration;
+    private final IconHolder spinner;
+    private final LogCache cacheLoader;
+    private final IconProvider filter;
+    private Handler3 fromRevision;
+    private Handler3 toRevision;
+    private PathMapping mergeRange;
+    private Access parentPanel;
+    private boolean mergeMode;
+    private List selectedItems;
+    private ButtonStateHandler progress;
+
+    public RevisionSelectionDialog(
+        ItemSource source,
+        SvnContext repository,
+        ModelListener executor,
+        DateFormat format,
+        LogCache cacheLoader,
+        ActionSource configuration,
+        IconProvider filter
+    ) {
+        super(new ModelWrapper(configuration));
+        this.source = source;
+        this.repository = repository;
+        this.executor = executor;
+        this.configuration = configuration;
+        this.cacheLoader = cacheLoader;
+        this.filter = filter;
+        tableModel = createModel(this, format, filter);
+        final ColumnSelectionTable table = ColumnSelectionTable.create(tableModel);
+        table.deselectColumn(0, false);
+        HyperlinkMouseHandler.install(table, new BrowserLauncher(), BusyCursorManager.forComponent(table));
+        TableRowSearch.install(table, new LabelTextProvider(this, table));
+        DoubleClickListener.install(table, getOkAction());
+        stopButton = ActionComponentFactory2.createButton(new RefreshTask2(this));
+        // The idle icon is set only to measure the button. The size is locked, then the icon is
+        // removed, so showing the spinner later does not resize the button.
+        final Icon icon = AnimatedSpinnerIcon.getIdleIcon();
+        stopButton.setIcon(icon);
+        SwingUtils.lockSizeToPreferred(stopButton);
+        stopButton.setIcon(null);
+        spinner = new IconUpdater(this, icon);
+        setTitle(RevisionsTexts.getRevisionsTitle(""));
+        getOkAction().setName(RevisionsTexts.getSelectButtonLabel());
+    }
+
+    protected void doWork() throws ItemException {
+        if (mergeMode) {
+            selectedItems = Selections.getSelectedObjects(tableModel.getTable());
+            // An empty multi-selection is rejected, so a successful merge-mode result is never
+            // empty.
+            if (selectedItems.isEmpty()) {
+                throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectAtLeastOneMessage());
+            }
+            return;
+        }
+        final NamedModelHolder selected = (NamedModelHolder)Selections.getSingleSelectedObject(tableModel.getTable());
+        if (selected == null) {
+            throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectOneMessage());
+        }
+        // Single mode always yields a one-element list.
+        selectedItems = Collections.singletonList(selected);
+    }
+
+    public String transform(String s, boolean b) {
+        // Delegates to the parent with the flag false; without a parent the text is returned
+        // unchanged.
+        return parentPanel != null ? parentPanel.transform(s, false) : s;
+    }
+
+    protected JComponent buildComponent() {
+        final TableScrollPane scroll = TableScrollPane.create(tableModel.getTable());
+        SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(400, 300));
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.addSeparator();
+        builder.addLabelRow();
+        builder.addHeaderRow();
+        builder.finishLayout();
+        builder.nextRow();
+        builder.addGap();
+        builder.add(scroll, 0, 0, 1, 3);
+        builder.add(stopButton, 2, 2);
+        return builder.getContainer();
+    }
+
+    protected void updateState() {
+        super.updateState();
+        final List list = source.getItems(fromRevision);
+        // A null list and an empty list both count as having no rows.
+        final boolean hasItems = list != null && list.size() > 0;
+        // Three paths. Existing rows without a filter are shown directly. With a filter,
+        // showCompleted starts a refresh task. Without rows, the log is loaded through startMerge.
+        if (hasItems && filter == null) {
+            tableModel.setRows(list);
+        } else if (hasItems) {
+            showCompleted();
+        } else {
+            startMerge();
+        }
+    }
+
+    protected void close(int i) {
+        super.close(i);
+        // Progress is null until a task has been started.
+        if (progress != null) {
+            progress.setBusy(true);
+        }
+    }
+
+    public List getSelectedItems() {
+        return selectedItems;
+    }
+
+    /**
+     * updateState and startMerge read these fields, so setup must run before them.
+     */
+    public void setup(Handler3 fromRevision, Handler3 toRevision, PathMapping mergeRange, NodeLabelProvider labelProvider, Access parentPanel, boolean mergeMode) {
+        this.fromRevision = fromRevision;
+        this.toRevision = toRevision;
+        this.mergeRange = mergeRange;
+        this.parentPanel = parentPanel;
+        this.mergeMode = mergeMode;
+        setTitle(RevisionsTexts.getRevisionsTitle(labelProvider.labelOf(fromRevision)));
+    }
+
+    public void startMerge() {
+        final RepositoryPoolFactory pool = repository.getFactory();
+        // When a merge range is set, its root path replaces toRevision as the end.
+        Handler3 endRevision = mergeRange != null ? mergeRange.getRootPath() : toRevision;
+        // The log cache update runs through a confirmation dialog before the log task is queued.
+        ConfirmationDialog.showDialog(
+            new LogCacheUpdateTask(fromRevision, endRevision, pool, cacheLoader, configuration),
+            executor,
+            getDialogTitle(),
+            false,
+            configuration
+        );
+        runTask(new RevisionLogTask(new ConstantProvider(0L, 0), fromRevision, endRevision, pool, configuration,
+            new BatchedItemsUpdater(tableModel, source, endRevision), mergeRange, cacheLoader, filter));
+    }
+
+    protected void showCompleted() {
+        // Without a filter there is nothing to refresh.
+        if (filter == null) return;
+        final RepositoryPoolFactory pool = repository.getFactory();
+        runTask(new RefreshTask6(this, pool, configuration));
+    }
+
+    private void runTask(SessionTask2 task) {
+        // The stop button is disabled and the spinner runs while the task is active. The handler
+        // receives both.
+        stopButton.setEnabled(false);
+        spinner.setRunning(true);
+        progress = new ButtonStateHandler(stopButton, spinner);
+        executor.accept(task, NullProgressMonitor.getInstance(), progress);
+    }
+
+    private static ItemFilterModel createModel(Access access, DateFormat format, IconProvider iconProvider) {
+        // Column order is fixed: renderer, long text, date, label.
+        final List list = new ArrayList();
+        list.add(new RevisionListCellRenderer(iconProvider));
+        list.add(new LongTextFormatter(access));
+        list.add(new DateColumnDescriptor(format));
+        list.add(new ItemLabelProvider());
+        return ItemFilterModel.create(list);
+    }
+
+    /**
+     * Static accessors for helper classes in this package.
+     */
+    static JButton getStopButton(RevisionSelectionDialog dialog) {
+        return dialog.stopButton;
+    }
+
+    static Handler3 getFromRevision(RevisionSelectionDialog dialog) {
+        return dialog.fromRevision;
+    }
+
+    static IconProvider getFilter(RevisionSelectionDialog dialog) {
+        return dialog.filter;
+    }
+}

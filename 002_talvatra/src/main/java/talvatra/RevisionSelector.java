@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Accepts revisions and selects a ratio spec for a pair provider.
+ */
+public interface RevisionSelector extends SessionProvider {
+   boolean accept(Revision entry);
+
+   RatioSpec select(PairProvider state);
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+final class RowSource {
+
+  private final LabelProvider2 source;
+  private final int startLine;
+  private final int lineCount;
+  private final int startOffset;
+  private final int columnCount;
+
+  public RowSource(LabelProvider2 source, LineRange range) {
+    this.source = source;
+    this.startLine = range.getStartLeft();
+    // Both ranges are inclusive: left lines 3 to 7 give a lineCount of 5.
+    this.lineCount = range.getEndLeft() - range.getStartLeft() + 1;
+    this.startOffset = range.getStartRight();
+    this.columnCount = range.getEndRight() - range.getStartRight() + 1;
+  }
+
+  public int getLineCount() {
+    return this.lineCount;
+  }
+
+  public int getColumnCount() {
+    return this.columnCount;
+  }
+
+  public String getLineText(int line) {
+    // line is 0-based relative to the range, so line 0 maps to startLine.
+    return this.source.labelFor(this.startLine + line);
+  }
+
+  public String getColumnText(int column) {
+    return this.source.descriptionFor(this.startOffset + column);
+  }
+
+}

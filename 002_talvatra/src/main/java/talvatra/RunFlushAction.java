@@ -1,0 +1,19 @@
+package talvatra;
+
+final class RunFlushAction extends ConfirmableAction
+{
+  private final MainWindow target;
+
+  public RunFlushAction(MainWindow target)
+  {
+    this.target = (MainWindow) Guard.requireNonNull(target);
+  }
+
+  /**
+   * target is checked non-null at construction; run only delegates to flush.
+   */
+  public void run()
+  {
+    target.flush();
+  }
+}

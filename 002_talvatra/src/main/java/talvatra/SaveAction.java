@@ -1,0 +1,151 @@
+package talvatra;
+
+import java.io.IOException;
+
+/**
+ * An action for saving the changes to the attached file.
+ *
+ */
+public final class SaveAction extends ConfirmableAction implements Refreshable6
+{
+	/**
+	 * The same lock object is passed to isModified and markSaved, so both calls use one lock.
+	 */
+	private final Object lock = new Object();
+	private final BooleanListener toolbar;
+    private final ActionSource owner;
+
+	private DocumentModel document;
+	private ResourceVisitor saver;
+
+	public SaveAction(final BooleanListener toolbar, final ActionSource owner)
+	{
+		this.toolbar = (BooleanListener)Guard.requireNonNull(toolbar);
+        this.owner = (ActionSource)Guard.requireNonNull(owner);
+		setIcon(CompareIcons2.getSaveIcon());
+	}
+
+	public void refresh()
+	{
+		refreshState();
+	}
+
+	public void run()
+	{
+		save();
+	}
+
+	public boolean isDirty()
+	{
+		if (document == null)
+        {
+            return false;
+        }
+
+        return document.isModified(lock);
+	}
+
+	public boolean canSave()
+	{
+		if (document == null)
+        {
+            return false;
+        }
+
+        return document.isSaveable();
+	}
+
+    /**
+     * Moves the buffer listener from the old document to the new one, so only one buffer notifies
+     * this action.
+     */
+    public void setDocument(final DocumentModel document, final ResourceVisitor saver)
+	{
+		if (this.document != null)
+        {
+            this.document.getBuffer().removeListener(this);
+        }
+
+        this.document = document;
+		this.saver = saver;
+
+		if (document != null)
+        {
+            document.getBuffer().addListener(this);
+        }
+
+        setEnabled(document != null && saver != null);
+	}
+
+	public boolean confirmClose()
+	{
+		if (document == null)
+        {
+            return true;
+        }
+
+        if (!isDirty())
+        {
+            return true;
+        }
+
+        // Result 4 means discard and 8 means save. Any other result cancels the close.
+        int result = MessageDialogs.showQuestion("File Changed", "Do you want to save your changes?",
+                                              "Your changes will be lost, if you don't save them.",
+                                              "Save", "Discard", true, owner);
+		// 4: discard, 8: save
+		if (result == 4)
+        {
+            return true;
+        }
+		else if (result == 8)
+        {
+            return save();
+        }
+		else
+        {
+            return false;
+        }
+	}
+
+	/**
+	 * Returns false with nothing done when no document is set. On IOException it shows a warning,
+	 * leaves the document modified, and returns false.
+	 */
+	private boolean save()
+	{
+		if (document == null)
+        {
+            return false;
+        }
+
+        try
+		{
+			saver.visit(document.getBuffer().getContent());
+			document.markSaved(lock);
+            refreshState();
+			return true;
+		}
+		catch (IOException e)
+		{
+            MessageDialogs.showWarningDialog(ErrorTexts.errorTitle(), ErrorTexts.messageOf(e), null, owner);
+            return false;
+		}
+	}
+
+	private void refreshState()
+	{
+		if (document == null)
+		{
+			setEnabled(false);
+			toolbar.onChanged(false);
+		}
+
+		else
+		{
+			boolean dirty = document.isModified(lock);
+			setEnabled(dirty);
+			toolbar.onChanged(dirty);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package talvatra;
+
+/**
+ * Moves the page back.
+ */
+class SaveAction2 extends ConfirmableAction {
+  final ItemPage owner;
+
+  SaveAction2(ItemPage owner) {
+    super();
+    this.owner = owner;
+  }
+
+  public void run() {
+    ItemPage.goPrevious(owner);
+  }
+}

@@ -1,0 +1,38 @@
+package talvatra;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Merges repeated schedule requests into a single refresh on the event thread.
+ */
+final class ScheduledRunnable implements Runnable {
+
+    private final ViewContainer target;
+    private boolean scheduled;
+
+    private ScheduledRunnable(ViewContainer target) {
+        this.target = target;
+    }
+
+    /**
+     * Only one refresh is ever queued at a time; later calls return until run starts clearing the
+     * flag.
+     */
+    private synchronized void schedule() {
+        if (scheduled) {
+            return;
+        }
+        scheduled = true;
+        SwingUtilities.invokeLater(this);
+    }
+
+    public void run() {
+        try {
+            target.refresh();
+        } finally {
+            synchronized (this) {
+                scheduled = false;
+            }
+        }
+    }
+}

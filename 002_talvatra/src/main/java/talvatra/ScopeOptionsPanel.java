@@ -1,0 +1,75 @@
+package talvatra;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Wizard step with two radio options in one ButtonGroup. validate requires that one of them is
+ * chosen.
+ */
+final class ScopeOptionsPanel extends AbstractDialogPanel {
+
+    private final RadioOption firstOption, secondOption;
+
+    private final JComponent component;
+
+    public ScopeOptionsPanel() {
+        super(WizardTexts.firstStepsTitle());
+
+        final ButtonGroup group = new ButtonGroup();
+        firstOption = new RadioOption(WizardTexts.assistLabel(), group);
+        secondOption = new RadioOption(WizardTexts.existingLabel(), group);
+
+        this.firstOption.refresh2();
+
+        component = this.buildComponent();
+    }
+
+    public JComponent getComponent() {
+        return component;
+    }
+
+    public void validate() throws InputException {
+        if (!firstOption.isSelected2() && !secondOption.isSelected2()) {
+            // The error is attached to the first option when neither is selected.
+            throw new InputException(firstOption, WizardTexts.choiceErrorText());
+        }
+    }
+
+    /**
+     * False means the second option, once validate has passed.
+     */
+    public boolean isFirstSelected() {
+        return firstOption.isSelected2();
+    }
+
+    private JComponent buildComponent() {
+        final ComponentGroup group = ComponentGroup.create();
+        group.addItem(this.firstOption);
+        group.addItem(secondOption);
+
+        group.finish();
+
+        // Columns: leading, preferred, gap, fill, so a span of 4 covers all. Rows: text, spacer of
+        // 10, first option, gap, second option. The indices 0, 2, 4 in add follow these rows.
+        final GridLayoutBuilder l = new GridLayoutBuilder();
+        l.addLeadingColumn();
+        l.addPreferredColumn();
+        l.addGapColumn();
+        l.addFillColumn();
+        l.addPreferredRow();
+        l.addSpacerRow(10);
+        l.addPreferredRow();
+        l.addGapRow();
+        l.addPreferredRow();
+
+        l.add(LabelFactory.createWrappedText(WizardTexts.firstStepsText(), TextStyles.getSystemFont(), 500), 0, 0, 1, 4);
+
+        l.add(this.firstOption.getComponent(), 2, 0, 1, 4);
+        l.add(this.secondOption.getComponent(), 4, 0, 1, 4);
+
+        return l.getContainer();
+    }
+
+
+}

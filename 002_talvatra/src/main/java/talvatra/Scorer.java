@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface Scorer
+{
+    int score(Object item);
+}

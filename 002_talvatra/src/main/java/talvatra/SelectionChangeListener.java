@@ -1,0 +1,23 @@
+package talvatra;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class SelectionChangeListener implements ListSelectionListener {
+    final SelectionAwarePanel owner;
+
+    SelectionChangeListener(SelectionAwarePanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Intermediate drag updates are ignored, so the owner is notified once per final selection.
+     */
+    public void valueChanged(ListSelectionEvent e) {
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
+
+        owner.selectionChanged();
+    }
+}

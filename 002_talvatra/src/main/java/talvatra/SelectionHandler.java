@@ -1,0 +1,17 @@
+package talvatra;
+
+class SelectionHandler implements ChangeSetListener
+{
+  public void onSelectionChanged(ChangeEvent2 event)
+  {
+    // Re-renders the button from the model's current color each time the selection changes.
+    AlphaColorButton.updateDisplay(owner, AlphaColorButton.prepareColor(owner, AlphaColorButton.getColorModel(owner).getColor()));
+  }
+
+  final AlphaColorButton owner;
+
+  SelectionHandler(AlphaColorButton owner)
+  {
+    this.owner = owner;
+  }
+}

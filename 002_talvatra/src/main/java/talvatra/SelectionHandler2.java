@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Passes the selected node and its revision to the owner whenever the selection changes.
+ */
+final class SelectionHandler2 implements ChangeSetListener {
+  final RepositoryNode2 owner;
+  final RevisionLabelNode info;
+
+  SelectionHandler2(RepositoryNode2 owner, RevisionLabelNode info) {
+    this.owner = owner;
+    this.info = info;
+  }
+
+  public void onTargetChanged(ChangeEvent2 event) {
+    // The revision is null when the node has no info.
+    this.owner.updateRevision(this.info.getNode(),
+                                    this.info.getNodeInfo() != null ? this.info.getNodeInfo().getRevision() : null);
+  }
+
+}

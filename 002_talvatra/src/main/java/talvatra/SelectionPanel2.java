@@ -1,0 +1,64 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+final class SelectionPanel2 extends AbstractNodeCommand {
+  private final CheckBox toggleModel;
+  private final JComponent component;
+  private final ViewContext3 context;
+  private Set selectedItems;
+
+  public SelectionPanel2(ViewContext3 context) {
+    this.context = context;
+    toggleModel = new CheckBox(CommitStrings.getKeepLocksLabel());
+    component = FormLayoutBuilder.nextRowIndex(toggleModel);
+  }
+
+  public JComponent getComponent() {
+    return component;
+  }
+
+  /**
+   * The box is checked if any group has a selected item, then disabled until refreshState runs.
+   */
+  public void applyChanges(Set selected) {
+    selectedItems = selected;
+    boolean checked = false;
+    for (SelectionGroup2 group : (Set<SelectionGroup2>) selected) {
+      for (Iterator iterator = group.getItems().iterator();iterator.hasNext(); ) {
+        SelectionEntry entry = (SelectionEntry) iterator.next();
+        if (group.getSelected().contains(entry.getKey())) {
+          checked = true;
+          break;
+        }
+      }
+    }
+
+    toggleModel.setSelected(checked);
+    toggleModel.setEnabled(false);
+  }
+
+  protected void prepare(CommitPanel panel) {
+    Set set = new HashSet();
+    // Requires applyChanges first; before that, selectedItems is null.
+    for (SelectionGroup2 group : (Set<SelectionGroup2>) selectedItems) {
+      set.add(SelectionGroup2.merge(group, Collections.EMPTY_SET));
+    }
+
+    panel.updateSelection(toggleModel.getSelected(), set);
+  }
+
+  public void refreshState(CommitPanel panel) {
+    boolean flagged = context.getModel13().isFlagged();
+    toggleModel.setEnabled(flagged);
+  }
+
+  public void perform(ItemPage page) {
+    refreshState((CommitPanel) page);
+  }
+}

@@ -1,0 +1,33 @@
+package talvatra;
+
+import java.util.Set;
+
+import javax.swing.JComponent;
+
+public final class SelectionPanel3 extends ButtonPanelBase {
+
+  private final FileTablePanel listView;
+
+
+  public SelectionPanel3(ActionSource context) {
+    listView = new FileTablePanel(context, 800);
+    setLabel(MoveDetectionTexts.getDetectMovesLabel());
+
+    // Must run after listView is assigned, because createContent uses it.
+    layoutPanel();
+  }
+
+
+  protected JComponent createContent() {
+    // The list is built without an action.
+    return listView.buildContent((ConfirmableAction)null);
+  }
+
+  public Set getSelection() {
+    return listView.getSelectedSet();
+  }
+
+  public void setSelection(Set selection) {
+    listView.setSelectedSet(selection);
+  }
+}

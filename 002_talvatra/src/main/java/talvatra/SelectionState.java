@@ -1,0 +1,85 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Tracks the selection either in the table or in the tree, whichever has focus; only one of them
+ * is ever set.
+ */
+public final class SelectionState extends SelectionFocusListener
+{
+  private final RepositoryModel repository;
+
+  private final SelectionSource selectionSource;
+
+  private List selectedItems;
+  private RepositoryPath selectedNode;
+
+  public SelectionState(SelectionOwner owner, RepositoryModel repository, SelectionSource selectionSource)
+  {
+    super(owner);
+
+    this.repository = (RepositoryModel) Guard.requireNonNull(repository);
+    this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
+
+    setEnabledState(true);
+  }
+
+  protected void updateSelection()
+  {
+    // Table focus clears the tree node; tree focus empties the item list.
+    if (isTableFocused())
+    {
+      selectedNode = null;
+      selectedItems = collectItems();
+    }
+    else
+    {
+      RepositoryTreeNode treeNode = (RepositoryTreeNode) getFocusValue();
+      selectedNode = treeNode != null ? treeNode.getNode() : null;
+      selectedItems = Collections.EMPTY_LIST;
+    }
+
+    // Fields are updated before the base class is notified, so listeners see the new selection.
+    super.updateSelection();
+  }
+
+  public RepositoryModel getRepository()
+  {
+    return repository;
+  }
+
+  public RowItem getSingleSelected()
+  {
+    // Returns null unless exactly one item is selected.
+    return selectedItems != null && selectedItems.size() == 1 ? (RowItem) selectedItems.get(0) : null;
+  }
+
+  public RepositoryPath getSelectedNode()
+  {
+    return selectedNode;
+  }
+
+  public List getSelectedItems()
+  {
+    // Returns an empty list before the first update.
+    return selectedItems != null ? Collections.unmodifiableList(selectedItems) : Collections.EMPTY_LIST;
+  }
+
+  private List collectItems()
+  {
+    List tableItems = Selections.selectedRows(getTable());
+
+    List repositoryItems = new ArrayList(tableItems.size());
+    for (Iterator it = tableItems.iterator(); it.hasNext();)
+    {
+      final RevisionItem2 tableItem = (RevisionItem2) it.next();
+      repositoryItems.add(tableItem.getRevisionValue());
+    }
+
+    return Collections.unmodifiableList(repositoryItems);
+  }
+}

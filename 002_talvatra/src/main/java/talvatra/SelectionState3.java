@@ -1,0 +1,34 @@
+package talvatra;
+
+import java.util.List;
+
+final class SelectionState3 {
+  private final Object target;
+  private final List items;
+  private final DualPaneController sorter;
+
+  /**
+   * All three are required; the list is stored as passed.
+   */
+  public SelectionState3(Object target, List items, DualPaneController sorter) {
+    Checks.requireNonNull(target);
+    Checks.requireNonNull(sorter);
+    Checks.requireNonNull(items);
+
+    this.target = target;
+    this.sorter = sorter;
+    this.items = items;
+  }
+
+  public Object getTarget() {
+    return target;
+  }
+
+  public List getItems() {
+    return items;
+  }
+
+  public DualPaneController getSorter() {
+    return sorter;
+  }
+}

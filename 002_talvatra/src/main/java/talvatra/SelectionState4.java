@@ -1,0 +1,118 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A snapshot of the state of a list of status entries, computed once in the constructor.
+ */
+final class SelectionState4 {
+
+    // Fields =================================================================
+
+    private final Set states;
+    private final boolean allHaveState;
+    private final boolean versioned;
+    private final boolean modified;
+    private final boolean removable;
+    private final boolean eligible;
+
+    // Setup ==================================================================
+
+    public SelectionState4(List entries) {
+        // Only entries that have a state contribute, so the containsAll results below ignore
+        // stateless entries. The accessors guard with allHaveState.
+        states = collectStates(entries);
+        // For an empty list the set is empty and containsAll is true, so every query on an empty
+        // selection returns true.
+        versioned = StateKind.VERSIONED_STATES.containsAll(states);
+        modified = StateKind.MODIFIED_STATES.containsAll(states);
+        removable = StateKind.REMOVABLE_STATES.containsAll(states);
+        allHaveState = checkAllHaveState(entries);
+        eligible = checkAllEligible(entries);
+    }
+
+    // Accessing ==============================================================
+
+    public boolean allHaveState() {
+        return allHaveState;
+    }
+
+    public boolean allEligible() {
+        return eligible;
+    }
+
+    public boolean allInState(StateKind state) {
+        if (!allHaveState) {
+            return false;
+        }
+        // True when every entry is in exactly this state. Duplicates collapse in the set.
+        return Collections.singleton(state).containsAll(states);
+    }
+
+    public boolean allVersioned() {
+        if (!allHaveState) {
+            return false;
+        }
+        return versioned;
+    }
+
+    public boolean allModified() {
+        // Modified, and removable below, also require every entry to be versioned.
+        if (!allVersioned()) {
+            return false;
+        }
+        return modified;
+    }
+
+    public boolean allRemovable() {
+        if (!allVersioned()) {
+            return false;
+        }
+        return removable;
+    }
+
+    public boolean allIn(Set allowedStates) {
+        if (!allHaveState) {
+            return false;
+        }
+        return allowedStates.containsAll(states);
+    }
+
+    // Helpers ================================================================
+
+    private static boolean checkAllEligible(List entries) {
+        for (Iterator i = entries.iterator(); i.hasNext();) {
+            StatusEntry entry = (StatusEntry) i.next();
+            if (!entry.isEligible()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean checkAllHaveState(List entries) {
+        for (Iterator i = entries.iterator(); i.hasNext();) {
+            StatusEntry entry = (StatusEntry) i.next();
+            if (!entry.hasState()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Set collectStates(List entries) {
+        Set result = new HashSet();
+        for (Iterator i = entries.iterator(); i.hasNext();) {
+            StatusEntry entry = (StatusEntry) i.next();
+            if (!entry.hasState()) {
+                continue;
+            }
+            result.add(entry.getState());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class SelectionSyncListener3 implements ListSelectionListener {
+    final EventHandler target;
+    final FileTablePanel owner;
+
+    SelectionSyncListener3(FileTablePanel owner, EventHandler target) {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    public void valueChanged(ListSelectionEvent event) {
+        // Skips events fired while the selection is still changing, so the target sees only the
+        // settled selection.
+        if (event.getValueIsAdjusting()) {
+            return;
+        }
+
+        SelectableItem selectable = (SelectableItem)Selections.getSingleSelectedObject(FileTablePanel.modelOf(owner).getSelectedSet());
+        // The target receives null when no single selected object is found.
+        this.target.handle(selectable != null ? selectable.getSelected() : null);
+    }
+}

@@ -1,0 +1,101 @@
+package talvatra;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+public final class SelectionSynchronizer2 implements ListSelectionListener {
+
+    public static SelectionSynchronizer2 install(ListSource repoView,
+                                                 SecondarySource workbenchPanel, DualPaneView model,
+                                                 ItemProvider itemProvider, ItemConverter converter) {
+
+        Guard.requireNonNull(repoView);
+        Guard.requireNonNull(model);
+
+        final SelectionSynchronizer2 handler = new SelectionSynchronizer2(repoView, model,
+                itemProvider, converter);
+
+        // A change in either list triggers an update, but only the primary list's selection is
+        // read.
+        repoView.getComponent().getSelectionModel()
+                .addListSelectionListener(handler);
+
+        if (workbenchPanel != null) {
+            workbenchPanel.getComponent().getSelectionModel()
+                    .addListSelectionListener(handler);
+        }
+
+        return handler;
+    }
+
+    private SelectionSynchronizer2(ListSource repoView, DualPaneView model,
+                                   ItemProvider itemProvider, ItemConverter converter) {
+
+        Guard.requireNonNull(repoView);
+        Guard.requireNonNull(model);
+        Guard.requireNonNull(itemProvider);
+        Guard.requireNonNull(converter);
+
+        this.primaryList = repoView;
+        this.view = model;
+        this.itemProvider = itemProvider;
+        this.converter = converter;
+    }
+
+    public void valueChanged(ListSelectionEvent e) {
+        // Intermediate drag events are skipped so only the final selection is applied.
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
+
+        final Object selected = Selections
+                .getSingleSelected(primaryList.getComponent());
+        // Anything other than exactly one selected row clears the current selection.
+        if (selected != null) {
+            setCurrentSelection(converter.convert(selected));
+        } else {
+            setCurrentSelection(null);
+        }
+    }
+
+    public Object getCurrentSelection() {
+        return currentSelection;
+    }
+
+    private void setCurrentSelection(Object arcObject) {
+        // Identity check: setting the same object again does nothing and notifies no one.
+        if (currentSelection == arcObject) {
+            return;
+        }
+
+        try {
+            currentSelection = arcObject;
+
+            if (arcObject == null) {
+                view.reset();
+            } else {
+                // If the item is already shown, it is repainted instead of scrolled to.
+                if (itemProvider.getItem(arcObject) == view.getModel()) {
+                    view.repaintAll();
+                } else {
+                    Guard.requireNonNull(arcObject);
+                    view.scrollToCaret(itemProvider.getItem(arcObject));
+                }
+            }
+        } finally {
+            // Listeners are notified in finally, so they run even when updating the view throws.
+            listeners.notifyListeners(this);
+        }
+    }
+
+    // Data members
+
+    private final ListenerList listeners = new ListenerList();
+
+    private final ListSource primaryList;
+    private final DualPaneView view;
+    private final ItemProvider itemProvider;
+    private final ItemConverter converter;
+
+    private Object currentSelection;
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * A log options view that exposes its current selection and can be reloaded.
+ */
+public interface SelectionView extends LogOptions {
+    ModelListener getSelection();
+
+    void reload();
+}

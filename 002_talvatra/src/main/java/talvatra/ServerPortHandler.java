@@ -1,0 +1,52 @@
+package talvatra;
+
+/**
+ * Starts a server when a URL is added and finishes its connection when the URL is removed. This
+ * applies only to enabled profiles of type LogModel.
+ */
+public final class ServerPortHandler implements ValueObserver {
+
+    private final RepositoryProfiles sessionSource;
+    private final SvnServeManager portSink;
+
+    public ServerPortHandler(RepositoryProfiles settingsSource, SvnServeManager portSink) {
+        this.sessionSource = settingsSource;
+        this.portSink = portSink;
+    }
+
+    public void onValueAdded(Handler3 url) {
+        LogModel sr = findServerEntry(this.sessionSource, url);
+        if (sr == null) {
+            return;
+        }
+
+        this.portSink.ensureServer(sr.getSettings().getRepositoryFile(),
+            sr.getLocation());
+    }
+
+    public void onValueRemoved(Handler3 url) {
+        LogModel sr = findServerEntry(this.sessionSource, url);
+        if (sr == null) {
+            return;
+        }
+
+        // Removal is keyed by port alone, taken from the profile's location URL.
+        this.portSink.finishConnection(sr.getLocation().toSvnUrl().getPort());
+    }
+
+    private static LogModel findServerEntry(RepositoryProfiles profiles, Handler3 url) {
+        RepositoryConfig profile = profiles.findProfileByUrl(url);
+        // Profiles of other types are ignored, and so is a missing profile, since instanceof is
+        // false for null.
+        if (!(profile instanceof LogModel)) {
+            return null;
+        }
+
+        LogModel sr = (LogModel) profile;
+        if (!sr.getSettings().isEnabled()) {
+            return null;
+        }
+
+        return sr;
+    }
+}

@@ -1,0 +1,107 @@
+package talvatra;
+
+/**
+ * Immutable holder for the services passed in at construction.
+ */
+public final class ServiceBundle {
+
+  /**
+   * Fifteen positional arguments of different types; each is bound by position, so callers must
+   * keep this exact order. The values are stored without null checks, and each getter returns the
+   * same instance that was passed in. The bundle holds references only: its fields never change,
+   * but the services they point to can still change their own state.
+   */
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuProvider2 navigator, RepositoryProfiles sessionStore, SvnServeManager preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+    this.host = host;
+    this.dialogs = dialogs;
+    this.viewModel = viewModel;
+    this.settings = settings;
+    this.notifier = notifier;
+    this.cache = cache;
+    this.rules = rules;
+    this.navigator = navigator;
+    this.sessionStore = sessionStore;
+    this.preferences = preferences;
+    this.clock = clock;
+    this.logger = logger;
+    this.eventBus = eventBus;
+    this.workspace = workspace;
+    this.statusBar = statusBar;
+  }
+
+  private final TrayNotifier host;
+  private final ServerSettings dialogs;
+  private final MergeInfo viewModel;
+  private final FileSelectionListener settings;
+  private final AppSettings notifier;
+  private final TagBranchLayouts cache;
+  private final LogCache rules;
+  private final MenuProvider2 navigator;
+  private final RepositoryProfiles sessionStore;
+  private final SvnServeManager preferences;
+  private final SessionFactory2 clock;
+  private final ProjectDefaults logger;
+  private final ItemChangeListener2 eventBus;
+  private final Workspace2 workspace;
+  private final ViewProvider statusBar;
+
+  public TrayNotifier getHost() {
+    return host;
+  }
+
+  public ServerSettings getDialogs() {
+    return dialogs;
+  }
+
+  public FileSelectionListener getSettings() {
+    return settings;
+  }
+
+  public MergeInfo getViewModel() {
+    return viewModel;
+  }
+
+  public AppSettings getNotifier() {
+    return notifier;
+  }
+
+  public TagBranchLayouts getCache() {
+    return cache;
+  }
+
+  public LogCache getRules() {
+    return rules;
+  }
+
+  public MenuProvider2 getNavigator() {
+    return navigator;
+  }
+
+  public RepositoryProfiles getSessionStore() {
+    return sessionStore;
+  }
+
+  public SvnServeManager getPreferences() {
+    return preferences;
+  }
+
+  public SessionFactory2 getClock() {
+    return clock;
+  }
+
+  public ProjectDefaults getLogger() {
+    return logger;
+  }
+
+  public ItemChangeListener2 getEventBus() {
+    return eventBus;
+  }
+
+  public Workspace2 getWorkspace() {
+    return workspace;
+  }
+
+  public ViewProvider getStatusBar() {
+    return statusBar;
+  }
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Holds a service.
+ */
+public interface ServiceHolder extends Listener
+{
+    /**
+     * Gets the service.
+     *
+     * @return the service
+     */
+    Service getService();
+}

@@ -1,0 +1,88 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Collection;
+
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * Sets a property on every target to a value computed by transform from the current working value.
+ */
+public abstract class SetPropertyOperation implements WorkingCopyOperation {
+
+  /**
+   * Sets one property directly at depth EMPTY without force and without comparing against the old
+   * value.
+   */
+  public static void setProperty(SvnEntry file, PropertyValue entry, WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ProgressListener progress) {
+    doSetProperty2(file, entry.getName(), entry.getValue(), PropertyDepth.EMPTY, false, client, clientFactory, workItems, progress);
+  }
+
+  private final Collection targets;
+
+  private final String propertyName;
+
+  private final PropertyDepth depth;
+
+  private final boolean force;
+
+  protected SetPropertyOperation(Collection targets, String propertyName, PropertyDepth depth, boolean force) {
+    Checks.requireNonNull(targets);
+    Checks.requireNonNull((Object)propertyName);
+
+    this.targets = targets;
+    this.propertyName = propertyName;
+    this.depth = depth;
+    this.force = force;
+  }
+
+  public final void execute(WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ResultCollector resultCollector, ProgressListener progress, Canceller canceler) {
+    ProgressIterator it = new ProgressIterator(this.targets, progress);
+    while (it.hasNext()) {
+      this.applyToEntry(client, clientFactory, workItems, (SvnEntry)it.next(), this.depth, resultCollector, progress);
+    }
+  }
+
+  /**
+   * Receives null when the property is not set; returning null deletes the property.
+   */
+  protected abstract byte[] transform(byte[] oldValue);
+
+  /////////////////////////////////////////////////////////////
+  // helpers
+  /////////////////////////////////////////////////////////////
+
+  private void applyToEntry(WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, SvnEntry entry, PropertyDepth depth, ResultCollector resultCollector, ProgressListener progress) {
+    PropertyValue ourEntry = PropertiesPanel.readProperty(entry, this.propertyName, SVNRevision.WORKING, client, clientFactory, workItems, progress);
+    byte[] oldValue = ourEntry != null ? ourEntry.getValue() : null;
+    // oldValue is null when the entry has no such property yet.
+    byte[] newValue = this.transform(oldValue);
+
+    // Only a non-recursive set can be skipped when the value is unchanged, since a deeper set
+    // would also affect children whose values were not compared.
+    if (depth == PropertyDepth.EMPTY && CompareUtils.equalsBytes(oldValue, newValue)) {
+      return;
+    }
+
+    doSetProperty2(entry, this.propertyName, newValue, depth, this.force, client, clientFactory, workItems, progress);
+    // Remote entries are recorded by location, local ones by entry with the depth used.
+    if (entry instanceof LocationEntry) {
+      resultCollector.addModifiedLocation(entry.getLocation());
+    } else {
+      resultCollector.addModifiedWithDepth((LocalEntry)entry, depth);
+    }
+  }
+
+  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, PropertyDepth depth, boolean force, WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ProgressListener progress) {
+    // Decodes the value with the platform charset only for logging.
+    LOG.info("Settings property of " + entry + " with '" + propertyName + "' to '" + (newValue != null ? new String(newValue) : null) + "' (depth=" + depth + ", force=" + force + ")");
+
+    File localPath = client.getFile(entry);
+    ISVNEventHandler eventHandler = workItems.createEventHandler(progress, true);
+    // A null value is passed as a null property value, which deletes the property.
+    clientFactory.getClient(eventHandler).doSetProperty(localPath, propertyName, newValue != null ? SVNPropertyValue.create(propertyName, newValue) : null, force, depth.toSvnDepth(), new PropertyEventAdapter(eventHandler), null);
+  }
+
+}

@@ -1,0 +1,42 @@
+package talvatra;
+
+/**
+ * Applies the selected repository config to the panel.
+ */
+class SetValueAction extends BaseComponent
+{
+	final RepositoryProfilesPanel owner;
+
+	SetValueAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	{
+		super( delegate );
+		this.owner = owner;
+	}
+
+
+
+	/**
+	 * Enabled only while a row is selected.
+	 */
+	protected boolean isApplicable(TableSelectionTracker delegate)
+	{
+		return delegate.getSelectedItem() != null;
+	}
+
+
+
+	protected void applyTo(TableSelectionTracker delegate)
+	{
+		RepositoryProfilesPanel.setConfig( this.owner, (RepositoryConfig)delegate.getSelectedItem(), RepositoryProfilesPanel.getContext(this.owner) );
+	}
+
+	protected void performOn(ChangeBase target)
+	{
+		applyTo((TableSelectionTracker)target);
+	}
+
+	protected boolean canPerform(ChangeBase target)
+	{
+		return isApplicable((TableSelectionTracker)target);
+	}
+}

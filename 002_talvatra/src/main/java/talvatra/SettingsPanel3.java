@@ -1,0 +1,45 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+public final class SettingsPanel3 implements NamedComponent {
+
+    public SettingsPanel3(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Mnemonics are assigned and finished before the layout is built. Each call builds a new
+     * container: a gap row, then the label in column 0 and the component in column 2.
+     */
+    public JComponent getComponent() {
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        tablePanel.addTo(assigner);
+        tablePanel.registerComponents(assigner);
+        assigner.finish();
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.beginLayout();
+        builder.nextRow(); builder.addGap();
+        builder.nextRow(); builder.add(tablePanel.buildLabel(), 0, 0); builder.add(tablePanel.buildComponent(), 2, 0);
+        return builder.getContainer();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * addListener loads the settings into the panel. removeListener saves the panel back into them
+     * and may throw ItemException.
+     */
+    public void addListener(MergeSettings po) {
+        tablePanel.loadSettings(po);
+    }
+
+    public void removeListener(MergeSettings po) throws ItemException {
+        tablePanel.saveSettings(po);
+    }
+
+    private final OptionsPanel7 tablePanel = new OptionsPanel7(true);
+    private final String title;
+}

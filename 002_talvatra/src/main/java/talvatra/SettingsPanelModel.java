@@ -1,0 +1,137 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+public final class SettingsPanelModel {
+
+    /**
+     * Each owner starts with its default colour; readSettings overwrites it.
+     */
+    private final ColorOwner fontSettingsA = ColorOwner.create(DefaultColors.getFontA());
+    private final ColorOwner fontSettingsB = ColorOwner.create(DefaultColors.getFontB());
+
+    private final ColorOwner colorSettingsC = ColorOwner.create(DefaultColors.getColorC());
+    private final ColorOwner colorSettingsD = ColorOwner.create(DefaultColors.getColorD());
+    private final ColorOwner colorSettingsE = ColorOwner.create(DefaultColors.getColorE());
+    private final ColorOwner colorSettingsF = ColorOwner.create(DefaultColors.getColorF());
+    private final ColorOwner colorSettingsG = ColorOwner.create(DefaultColors.getColorG());
+    private final ColorOwner colorSettingsH = ColorOwner.create(DefaultColors.getColorH());
+    private final ColorOwner colorSettingsI = ColorOwner.create(ColorDefaults.getColorI());
+
+    /**
+     * Reset action bound to this model.
+     */
+    private final ConfirmableAction resetAction = new ActionRunner(this);
+
+    public SettingsPanelModel() {
+        this.resetAction.setName("Reset to Defaults");
+    }
+
+    /**
+     * Copies nine colours from the settings into the editors, one per field.
+     */
+    public void readSettings(ConflictColorSettings data) {
+        this.fontSettingsA.setColor(data.getBorderColor());
+        this.fontSettingsB.setColor(data.getTextColor());
+        this.colorSettingsC.setColor(data.getSelectedColor());
+        this.colorSettingsD.setColor(data.getHighlightColor());
+        this.colorSettingsE.setColor(data.getShadowColor());
+        this.colorSettingsF.setColor(data.getModifiedBackground());
+        this.colorSettingsG.setColor(data.getAddedBackground());
+        this.colorSettingsH.setColor(data.getRemovedBackground());
+        this.colorSettingsI.setColor(data.getConflictBackground());
+    }
+
+    public void writeSettings(ConflictColorSettings data) {
+        data.setForegroundText(this.fontSettingsA.getColor());
+        data.setForegroundWhitespace(this.fontSettingsB.getColor());
+        data.setBackgroundEditable(this.colorSettingsC.getColor());
+        data.setBackgroundReadOnly(this.colorSettingsD.getColor());
+        data.setBackgroundGutter(this.colorSettingsE.getColor());
+        data.setConflictBackground(this.colorSettingsF.getColor());
+        data.setModifiedBackground(this.colorSettingsG.getColor());
+        data.setAddedBackground(this.colorSettingsH.getColor());
+        data.setRemovedBackground(this.colorSettingsI.getColor());
+    }
+
+    public JComponent createComponent() {
+        final LayoutGroup componentGroup = new LayoutGroup();
+
+        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        // Row comments give the grid row index; content rows are even, with spacing rows between
+        // them.
+        builder.addRow(0, componentGroup); // 0
+
+        builder.endRow();
+        builder.addRow(0, componentGroup); // 2
+
+        builder.endRow();
+        builder.addRow(0, componentGroup); // 4
+
+        builder.endRow();
+        builder.addRow(0, componentGroup); // 6
+
+        builder.addSpacing();
+        {
+            builder.addGap();
+
+            builder.addSpacing();
+            builder.addWideGap();
+            builder.addSpacing();
+            builder.addGap();
+        }
+        builder.addSpacing();
+
+        {
+            builder.addGap();
+        }
+        builder.addSpacing();
+
+        builder.addVerticalSpace(SpacingConfig.getCurrent().getButtonSpacing());
+        {
+
+            builder.addSpacing();
+            {
+                // Section titles span seven columns, the three-column colour row plus gaps.
+                builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
+
+                builder.addComponent(this.fontSettingsA.getComponent(), 2, 0);
+                builder.addComponent(this.fontSettingsB.getComponent(), 2, 2);
+            }
+
+            builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
+
+            builder.addComponent(this.colorSettingsC.getComponent(), 6, 0);
+            builder.addComponent(this.colorSettingsD.getComponent(), 6, 2);
+            builder.addComponent(this.colorSettingsE.getComponent(), 6, 4);
+
+            // The second colour row has four editors, in columns 0, 2, 4 and 6.
+            builder.addComponent(this.colorSettingsF.getComponent(), 8, 0);
+            builder.addComponent(this.colorSettingsG.getComponent(), 8, 2);
+            builder.addComponent(this.colorSettingsH.getComponent(), 8, 4);
+            builder.addComponent(this.colorSettingsI.getComponent(), 8, 6);
+
+            // The reset button spans the full width on row 10, below both colour rows.
+            builder.addComponent(ButtonFactory.create(this.resetAction), 10, 0, 1, 7,
+                    true, true, true, false);
+        }
+
+        return builder.getContainer();
+    }
+
+    /**
+     * Every editor is registered, in the same order as the layout.
+     */
+    public void registerComponents(ComponentGroup componentGroup) {
+        componentGroup.addEditor(this.fontSettingsA);
+        componentGroup.addEditor(this.fontSettingsB);
+
+        componentGroup.addEditor(this.colorSettingsC);
+        componentGroup.addEditor(this.colorSettingsD);
+        componentGroup.addEditor(this.colorSettingsE);
+        componentGroup.addEditor(this.colorSettingsF);
+        componentGroup.addEditor(this.colorSettingsG);
+        componentGroup.addEditor(this.colorSettingsH);
+        componentGroup.addEditor(this.colorSettingsI);
+    }
+}

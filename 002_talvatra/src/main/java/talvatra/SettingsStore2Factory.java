@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Returns a new SettingsStore2 on every call.
+ */
+final class SettingsStore2Factory implements ResultProvider {
+  public SettingsSerializable provide() {
+    return new SettingsStore2();
+  }
+}

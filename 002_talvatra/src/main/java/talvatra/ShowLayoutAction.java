@@ -1,0 +1,23 @@
+package talvatra;
+
+/**
+ * Shows the details panel; the confirmation result is ignored, so the dialog is informational
+ * only.
+ */
+public final class ShowLayoutAction extends ConfirmableAction
+{
+  private final ProjectModel model;
+  private final ActionSource source;
+
+  public ShowLayoutAction(ProjectModel model, ActionSource source)
+  {
+    this.model = (ProjectModel) Guard.requireNonNull(model);
+    this.source = (ActionSource) Guard.requireNonNull(source);
+  }
+
+  public void run()
+  {
+    DialogPanel panel = new DetailsPanel(this.model, this.source);
+    MessageDialogs.isConfirmed(panel, this.source);
+  }
+}

@@ -1,0 +1,70 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Command that applies only when exactly one supported entry is selected.
+ */
+public final class SingleEntryCommand extends AbstractChangeHandler {
+    public static SingleEntryCommand create(Controller owner) {
+        // Under an invalid license this returns null, so callers must check the result.
+        return (SingleEntryCommand) SingleEntryCommand.createIfAvailable(owner, owner);
+    }
+
+    public static SingleEntryCommand createIfAvailable(SelectionContext selection, ViewContainer parent) {
+        // Without a valid license the command is never created or added to the parent.
+        if (!License.getCurrent().isValid()) {
+            return null;
+        }
+
+        SingleEntryCommand command = new SingleEntryCommand(selection);
+        parent.add(command);
+        return command;
+    }
+
+    private SingleEntryCommand(SelectionContext selection) {
+        super(selection);
+    }
+
+    protected boolean isApplicable(SelectionContext selection) {
+        List entries = selection.getSelectedEntries(true, true, false);
+        if (entries.size() != 1) {
+            return false;
+        }
+
+        RevisionedEntry entry = (RevisionedEntry) entries.get(0);
+        return selection.isSupported(entry);
+    }
+
+    protected void runOn(SelectionContext selection) {
+        AnnotateService service = selection.getAnnotateService();
+        List entries = selection.getSelectedEntries(true, true, false);
+        // isApplicable is expected to pass first, so a count other than one fails the check.
+        Guard.checkCondition(entries.size() == 1);
+        RevisionedEntry entry = (RevisionedEntry) entries.get(0);
+
+        Cache2 cache = service.getCache();
+        selection.getRunner().add(new FileOpenTask(
+            entry.getRevision(),
+            new Long(entry.getItem().getRevision()),
+            service.getProvider().getRepositoryFactory(),
+            selection.getOwnerContext(),
+            cache.getAuthProvider(),
+            cache.getCredentials(),
+            cache.getFileSystem(),
+            cache.getNotifier(),
+            cache.getRecentFiles(),
+            service.getLogger(),
+            cache.getContext(),
+            service.getSettings())
+        );
+    }
+
+    protected void run(ChangeBase container) {
+        runOn((SelectionContext) container);
+    }
+
+    protected boolean isApplicable(ChangeBase container) {
+        return isApplicable((SelectionContext) container);
+    }
+}

@@ -1,0 +1,27 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Directory chooser that copies the single entry of the given fetcher into the chosen directory.
+ */
+final class SingleItemTask extends AbstractDirectoryChooser
+{
+
+    public SingleItemTask (final ModelSource mts, final ActionSource r)
+    {
+        super(mts, CopyStrings.getTitle(), CopyStrings.getMessage(), r);
+    }
+
+    protected CommandHandler createTarget(final Fetcher mt, final RepositoryPath directory)
+    {
+        final Object target = mt.getEntry();
+        final List sourcePaths = Collections.singletonList(target);
+
+        // The entry is wrapped in a one-element list because CopyOperation takes a list of
+        // sources.
+        return new CopyOperation(sourcePaths, directory, true);
+    }
+
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+class SizedEntryComparator implements Scorer {
+    SizedEntryComparator(FileRevisionPropertiesLoader source, long timestamp) {
+        this.source = source;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Compares the entry's source timestamp with the fixed timestamp. The source field is not used
+     * here.
+     */
+    public int compareEntries(ResourceEntry pe) {
+        return CompareUtils.compareLong(pe.getSource().getTimestamp(), timestamp);
+    }
+
+    public int compareEntries(Object o) {
+        return compareEntries((ResourceEntry) o);
+    }
+
+    final long timestamp;
+    final FileRevisionPropertiesLoader source;
+}

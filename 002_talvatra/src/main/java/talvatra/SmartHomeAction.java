@@ -1,0 +1,54 @@
+package talvatra;
+
+import javax.swing.KeyStroke;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.Keymap;
+
+final class SmartHomeAction extends CaretAction
+{
+  private final boolean select;
+
+  public static void install(Keymap keymap)
+  {
+    // Key code 36 is VK_HOME; modifier 1 is Shift, which extends the selection instead of moving
+    // the caret.
+    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(36, 0), new SmartHomeAction("smart-home", false));
+    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(36, 1), new SmartHomeAction("smart-home-select", true));
+  }
+
+  private SmartHomeAction(String name, boolean select)
+  {
+    super(name);
+    this.select = select;
+  }
+
+  /**
+   * The option picks between the two smart-home variants. A BadLocationException returns false and
+   * leaves the caret unchanged.
+   */
+  protected boolean performAction(JTextComponent textComponent, ToggleOptions options)
+  {
+    int dot = textComponent.getCaretPosition();
+    try {
+      int position;
+      if (options.isOptionA()) {
+        position = CaretMover.smartHomeTo(dot, textComponent);
+      }
+      else {
+        position = CaretMover.smartHome(dot, textComponent);
+      }
+
+      if (this.select) {
+        textComponent.moveCaretPosition(position);
+      }
+      else {
+        textComponent.setCaretPosition(position);
+      }
+      return true;
+    }
+    catch (BadLocationException ex) {
+      return false;
+    }
+  }
+}

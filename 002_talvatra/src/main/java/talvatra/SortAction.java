@@ -1,0 +1,60 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Set;
+
+class SortAction extends BaseComponent
+{
+	final RepositoryProfilesPanel owner;
+
+	SortAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	{
+		super( delegate );
+		this.owner = owner;
+	}
+
+
+
+	protected boolean isApplicable(TableSelectionTracker delegate)
+	{
+		return delegate.hasSelection();
+	}
+
+
+
+	/**
+	 * Sorts the configs in place by name, then revision, then their position before the sort,
+	 * which keeps ties in a fixed order.
+	 */
+	protected void applyTo(TableSelectionTracker delegate)
+	{
+		Set selection;
+
+		selection = delegate.getSelectedItems();
+
+		{
+			ArrayList originalOrder;
+
+			// The copy is taken before sorting because the list itself is reordered.
+			originalOrder = new ArrayList(RepositoryProfilesPanel.getConfigList(this.owner).getItems());
+
+			// the original order decides between otherwise equal entries
+			Collections.sort( RepositoryProfilesPanel.getConfigList(this.owner).getItems(), new ChainedComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
+		}
+
+		// Rows move during the sort, so the selection is restored by item rather than by index.
+		SelectionUtils.restoreSelection( RepositoryProfilesPanel.getConfigList(this.owner).getView(), selection );
+	}
+
+	protected void performOn(ChangeBase target)
+	{
+		applyTo((TableSelectionTracker)target);
+	}
+
+	protected boolean canPerform(ChangeBase target)
+	{
+		return isApplicable((TableSelectionTracker)target);
+	}
+}

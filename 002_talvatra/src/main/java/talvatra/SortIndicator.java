@@ -1,0 +1,38 @@
+package talvatra;
+
+import java.awt.Color;
+
+import javax.swing.Icon;
+
+public final class SortIndicator extends StatusCellRenderer {
+    public static final LabeledValue2 NONE = new LabeledValue2("None", null, null);
+    public static final LabeledValue2 DESCENDING = new LabeledValue2("Descending", new TriangleIcon2(null), null);
+    public static final LabeledValue2 ASCENDING = new LabeledValue2("Ascending", new TriangleIcon(null), null);
+
+    private LabeledValue2 sortOrder = NONE;
+    private int alpha;
+
+    /**
+     * Returns null for NONE. Otherwise the icon is recolored in place with the given color, or
+     * black when the color is null, at the current alpha.
+     */
+    protected Icon getIconFor(Color color) {
+        ColorSwatchIcon icon = LabeledValue2.valueOf(sortOrder);
+        if (icon == null) {
+            return null;
+        }
+        ColorSwatchIcon.setColorOf(icon, GraphicsUtil.withAlpha(color != null ? color : Color.BLACK, alpha));
+        return icon;
+    }
+
+    public void setSortOrder(LabeledValue2 order) {
+        Guard.requireNonNull(order);
+        sortOrder = order;
+    }
+
+    public void setAlpha(double value) {
+        // Scales a 0..1 fraction to 0..255, so 0.5 gives 127. Values out of range are clamped, so
+        // 1.2 gives 255 and -0.1 gives 0.
+        alpha = RangeUtil.clamp(0, (int) (255 * value), 255);
+    }
+}

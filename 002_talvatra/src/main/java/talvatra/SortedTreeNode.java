@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A tree node that keeps its children sorted whenever one is added.
+ */
+public final class SortedTreeNode extends ContextHolder2 {
+	private final List children;
+
+	private final Object userObject;
+
+	private ListItem parentItem;
+
+	public SortedTreeNode(final Object userObject) {
+		children = new ArrayList();
+		this.userObject = userObject;
+	}
+
+	public String toString() {
+		// Throws if the user object is null.
+		return userObject.toString();
+	}
+
+	public Object getUserObject() {
+		return userObject;
+	}
+
+	/**
+	 * The returned view is read-only, so addChild is the only way to change the children.
+	 */
+	public List getChildren() {
+		return Collections.unmodifiableList(children);
+	}
+
+	public void addChild(final ListItem item, final Comparator comparator) {
+		children.add(item);
+		// The whole list is re-sorted on every add, so adding n children costs about n sorts.
+		Collections.sort(children, new ItemComparator(comparator));
+	}
+
+	public ListItem getParentItem() {
+		return parentItem;
+	}
+
+	public void setParentItem(final ListItem parentItem) {
+		this.parentItem = parentItem;
+	}
+}

@@ -1,0 +1,61 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Panel where the user must choose one of three fixed alternative sources.
+ */
+final class SourcePanel extends AbstractPanel2 {
+    private final SourceList sources = createSourceList();
+
+    public SourcePanel(ActionSource errorHandler) {
+        super(new ModelWrapper(errorHandler));
+
+        initialize();
+        setTitle(MoveDetectionTexts.getAlternativeSourcesHeader());
+    }
+
+    /**
+     * Validation fails until a source is selected.
+     */
+    protected void validate() throws ItemException {
+        if (Selections.findSelected(this.sources.getItems()) == null) {
+            throw new ItemException(this.sources.getItems(), "Please select an alternative source");
+        }
+    }
+
+    protected JComponent buildContent() {
+        ColumnSelectionTable table = ColumnSelectionTable.create(this.sources);
+        // Column 1 starts deselected.
+        table.deselectColumn(1, false);
+
+        DoubleClickListener.install(table, createListener());
+
+        TableScrollPane scroll = TableScrollPane.create(table);
+        // Prefers 500 by 200 pixels and keeps the minimum size.
+        SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(500, 200));
+
+        return scroll;
+    }
+
+    public DoublePair getSelectedSource() {
+        return (DoublePair) Selections.findSelected(this.sources.getItems());
+    }
+
+    public void setItems(List items) {
+        this.sources.setItems(items);
+    }
+
+    private static SourceList createSourceList() {
+        List list = new ArrayList();
+        list.add(new LocalSource());
+        list.add(new RemoteSource());
+        list.add(new MergeSource());
+
+        return SourceList.fromList(list);
+    }
+}

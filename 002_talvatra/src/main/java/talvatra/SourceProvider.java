@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies a source object.
+ */
+public interface SourceProvider {
+    Source getSource();
+}

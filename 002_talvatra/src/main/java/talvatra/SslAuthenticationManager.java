@@ -1,0 +1,143 @@
+package talvatra;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNErrorCode;
+import org.tmatesoft.svn.core.SVNErrorMessage;
+import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
+
+public final class SslAuthenticationManager {
+	private final Map sessionsByAuthentication;
+	private final Map storedPasswords;
+	private final ProfileRegistry sessionStore;
+	private final ActionSource authenticator;
+
+	public SslAuthenticationManager(final ProfileRegistry sessionStore,
+			final ActionSource authenticator) {
+		this.sessionsByAuthentication = new HashMap();
+		this.storedPasswords = new HashMap();
+		this.sessionStore = sessionStore;
+		this.authenticator = authenticator;
+	}
+
+	public SVNSSLAuthentication getAuthentication(final Handler3 url,
+			final boolean previousAuthenticationFailed) {
+		final HttpsLocation htsLocation = (HttpsLocation) sessionStore.findOrCreateProfile(url);
+		final AuthSession session = htsLocation.getAuthSession();
+
+		// After a failed attempt the status is reset, so that trust is asked for again.
+		if (previousAuthenticationFailed) {
+			session.setStatus(Status.UNKNOWN);
+		}
+
+		SVNSSLAuthentication result;
+		// Prompting and creation happen under the location's lock, so concurrent requests for one
+		// location prompt at most once.
+		synchronized (htsLocation.getLock()) {
+			promptTrust(htsLocation);
+
+			result = createAuthentication(session, sessionStore, authenticator);
+			// Kept so releaseAuthentication can find the location again; the key may be null if
+			// creation failed.
+			sessionsByAuthentication.put(result, htsLocation);
+		}
+
+		return result;
+	}
+
+	public RepositoryConfig releaseAuthentication(final SVNSSLAuthentication authentication,
+			final String password, final boolean accepted) {
+		// An unknown or already released authentication returns null and changes nothing.
+		final HttpsLocation result = (HttpsLocation) sessionsByAuthentication.remove(authentication);
+		if (result == null) {
+			return null;
+		}
+
+		final AuthSession session = result.getAuthSession();
+		// A rejected authentication resets trust, so the next request asks again.
+		session.setStatus(accepted ? Status.ACCEPTED : Status.UNKNOWN);
+
+		storedPasswords.put(result.getAuthSession(), password);
+		return result;
+	}
+
+	private void promptTrust(final HttpsLocation htsLocation) {
+		final AuthSession session = htsLocation.getAuthSession();
+		// Asks only when trust is unknown; accepted or already prompted sessions go on directly.
+		if (session.getStatus() != Status.UNKNOWN) {
+			return;
+		}
+
+		// The panel is built on the Swing event thread.
+		final DiffPanel panel = (DiffPanel) EdtCheck.runOnEdt(new EntryFactory(this, htsLocation,
+				session));
+
+		if (!MessageDialogs.confirm(panel, authenticator)) {
+			throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED,
+					"Authentication cancelled"));
+		}
+
+		session.setStatus(Status.PROMPTED);
+	}
+
+	private static SVNSSLAuthentication createAuthentication(final AuthSession session,
+			final ProfileRegistry authStorage, final ActionSource authenticator) {
+		try {
+			final Callback3 callback = session.getCallback();
+
+			// Reuses the password of another profile that has the same certificate.
+			if ((session.getCertificate() != null) && !callback.canRetry()) {
+				applyStoredCredentials(session, authStorage);
+			}
+
+			final String certificatePassword = callback.formatValue(new ModelWrapper(
+					authenticator), authenticator);
+			return new SVNSSLAuthentication(session.getCertificate(), certificatePassword, false);
+		} catch (AuthException e) {
+			// A failed credential lookup yields a null authentication and no exception.
+			return null;
+		}
+	}
+
+	private static void applyStoredCredentials(final AuthSession instance,
+			final ProfileRegistry authStorage) {
+		for (Iterator it = authStorage.getProfiles().iterator(); it.hasNext();) {
+			final RepositoryConfig config = (RepositoryConfig) it.next();
+			if (!(config instanceof HttpsLocation)) {
+				continue;
+			}
+
+			final HttpsLocation htsLocation = (HttpsLocation) config;
+			final AuthSession candidate = htsLocation.getAuthSession();
+			if (candidate.getCertificate() == null
+					|| !candidate.getCallback().canRetry()
+					|| !CompareUtils.equalsNullSafe(candidate.getCertificate(),
+							instance.getCertificate())) {
+				continue;
+			}
+
+			try {
+				final Callback3 callback = instance.getCallback();
+				final String password = candidate.getCallback().formatValue(null, null);
+				callback.store(password, callback.canCancel(), null, null);
+			} catch (AuthException e) {
+				throw new AppException(e);
+			}
+
+			// Only the first matching profile is used.
+			break;
+		}
+	}
+
+	static Map getStoredPasswords(final SslAuthenticationManager instance) {
+		return instance.storedPasswords;
+	}
+
+	static ActionSource getAuthenticator(final SslAuthenticationManager instance) {
+		return instance.authenticator;
+	}
+
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * Something that can be started.
+ */
+public interface Startable {
+
+    void start();
+}

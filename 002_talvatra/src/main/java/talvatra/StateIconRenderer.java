@@ -1,0 +1,164 @@
+package talvatra;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.Icon;
+
+import net.sf.retrotranslator.runtime.java.lang._String;
+
+/**
+ * Renders the state icon and the state tooltip of a {@link ChangeItem}.
+ */
+public final class StateIconRenderer extends IconTooltipRenderer {
+    private final CompositeIcon iconComposer;
+    private final IconLabel2 mainBadge;
+    private final IconLabel2 lockedBadge;
+    private final IconLabel2 modifiedBadge;
+    private final IconLabel2 switchedBadge;
+    private final IconLabel2 treeBadge;
+    private final ToolTipOption showDetails;
+
+	public StateIconRenderer(ToolTipOption showDetails) {
+		super(new RendererLabel());
+
+		Icon emptyIcon = StateIcons.forState(WorkingCopyStatus2.UNCHANGED).getIcon();
+		// The three lock layers exist only with a valid license; each use below is guarded by a
+		// null check.
+		final boolean isPaid = License.getCurrent().isValid();
+
+		iconComposer = new CompositeIcon(emptyIcon.getIconWidth(), emptyIcon.getIconHeight());
+		mainBadge = iconComposer.addLayer();
+		lockedBadge = isPaid ? iconComposer.addLayer() : null;
+		modifiedBadge = isPaid ? iconComposer.addLayer() : null;
+		switchedBadge = isPaid ? iconComposer.addLayer() : null;
+		treeBadge = iconComposer.addLayer();
+
+		this.showDetails = showDetails;
+
+		if (switchedBadge != null) {
+			// The three lock overlays share position (5, 0); iconFor makes at most one of them
+			// visible.
+			switchedBadge.setPosition(5, 0);
+			switchedBadge.setIcon(Filter.getNeedsLockOverlay());
+		}
+
+		if (modifiedBadge != null) {
+			modifiedBadge.setPosition(5, 0);
+			modifiedBadge.setIcon(Filter.getRemoteLockOverlay());
+		}
+
+		if (lockedBadge != null) {
+			lockedBadge.setPosition(5, 0);
+			lockedBadge.setIcon(Filter.getLocalLockOverlay());
+		}
+
+
+		treeBadge.setPosition(1, 6);
+		treeBadge.setIcon(Filter.getSwitchedOverlay());
+	}
+
+	protected Icon iconFor(ChangeItem item) {
+		WorkingCopyStatus2 status = item.getStatus();
+		if (status == null) {
+			return null;
+		}
+
+		mainBadge.setIcon(StateIcons.forState(status).getIcon());
+
+        LockState loc = item.getLockState();
+
+        if (lockedBadge != null) {
+            // A null lock state leaves only the remote-lock overlay visible, because null is
+            // neither NOT_LOCKED nor LOCKED_HERE.
+            lockedBadge.setVisible(loc == LockState.LOCKED_HERE);
+        }
+
+        if (modifiedBadge != null) {
+            modifiedBadge.setVisible(loc != LockState.NOT_LOCKED && loc != LockState.LOCKED_HERE);
+        }
+
+        if (switchedBadge != null) {
+            switchedBadge.setVisible(loc == LockState.NOT_LOCKED && item.getInfo() != null && item.getInfo().needsLock());
+        }
+
+        treeBadge.setVisible(item.isSwitched());
+
+		return iconComposer;
+	}
+
+	protected String tooltipFor(ChangeItem item) {
+		if (!showDetails.isEnabled()) {
+			return null;
+		}
+
+		WorkingCopyStatus2 status = item.getStatus();
+		if (status == null) {
+			return null;
+		}
+
+		StringBuffer tip = new StringBuffer();
+		tip.append("<p><b>");
+		tip.append(StatusTexts.getName(status));
+
+        LockState loc = item.getLockState();
+
+		// Undetermined or null lock states are not reported as locked in the tooltip, unlike the
+		// icon.
+		boolean remotelyLocked = loc != null && loc != LockState.NOT_LOCKED &&
+								 loc != LockState.LOCKED_HERE && loc != LockState.LOCK_UNDETERMINED;
+		if (remotelyLocked) {
+			tip.append(", Locked in Repository");
+			if (loc != LockState.LOCKED_ANONYMOUS) {
+				tip.append(" by '").append(loc.getOwner()).append("'");
+			}
+		}
+		if (item.isSwitched()) {
+			tip.append(", Switched");
+		}
+
+		RemoteStatus remoteStatus = item.getRemoteStatus();
+
+		if (remoteStatus != null && remoteStatus != RemoteStatus.UNMODIFIED) {
+			tip.append(", ").append(remoteStatus.getDisplayName());
+		}
+
+		tip.append("</b></p>");
+
+		tip.append("<br>");
+		tip.append("<p>");
+		StringBuffer asString = new StringBuffer();
+		asString.append("State Details: ");
+		asString.append(StatusTexts.getDescription(status));
+		if (remotelyLocked) {
+			asString.append(" The file is locked by some other user in the repository.");
+		}
+
+		if (remoteStatus != null && remoteStatus != RemoteStatus.UNMODIFIED) {
+			asString.append(" Remote State: ").append(remoteStatus.getDisplayName()).append(".");
+		}
+
+		// The detail text wraps at 60 columns and the line breaks become HTML breaks.
+		tip.append(_String.replace(TextWrapper.wrap(asString.toString(), 60), "\n", "<br>"));
+		tip.append("</p>");
+
+		return SwingUtils.wrapInHtml(tip.toString());
+	}
+
+
+	// Only shows the tooltip while the mouse is over the icon.
+	public String getToolTipText(MouseEvent event) {
+		// Pixels right of the icon belong to the text, so no tooltip is shown there.
+		if (event.getX() > iconComposer.getIconWidth()) {
+			return null;
+		}
+		return super.getToolTipText(event);
+	}
+
+	protected Icon iconForValue(Object value) {
+		return iconFor((ChangeItem)value);
+	}
+
+	protected String tooltipForValue(Object value) {
+		return tooltipFor((ChangeItem)value);
+	}
+}

@@ -1,0 +1,5 @@
+package talvatra;
+
+public interface StatusEntryVisitor {
+	void visit(StatusEntry entry);
+}

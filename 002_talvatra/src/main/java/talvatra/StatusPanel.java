@@ -1,0 +1,39 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Merge options panel that adds a compare-with-base check box.
+ */
+public final class StatusPanel extends MergeOptionsPanel {
+  private final CheckBox panel = new CheckBox(MergeTexts.getCompareWithBaseLabel());
+
+  public static MergeOptionsAction create(UiCommand worker, MergeSettings models, SettingsListener listener, ActionSource dataSource) {
+    return new MergeOptionsAction(new MergeSettingsSource(models), worker, listener, dataSource);
+  }
+
+  public StatusPanel(boolean worker) {
+    super(worker);
+  }
+
+  public void loadSettings(MergeSettings profile) {
+    super.loadSettings(profile);
+
+    // The box is loaded from hasChanges but saved as setCompareWithBase.
+    panel.setSelected(profile.hasChanges());
+  }
+
+  public void saveSettings(MergeSettings profile) throws ItemException {
+    super.saveSettings(profile);
+
+    profile.setCompareWithBase(panel.isSelected());
+  }
+
+  public JComponent getView() {
+    return panel.getComponent();
+  }
+
+  public void addTo(MnemonicAssigner assigner) {
+    assigner.addButton(panel);
+  }
+}

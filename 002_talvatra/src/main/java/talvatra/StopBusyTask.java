@@ -1,0 +1,21 @@
+package talvatra;
+
+import java.awt.Cursor;
+
+class StopBusyTask implements Runnable {
+    final AbstractToolPanel owner;
+
+    StopBusyTask(AbstractToolPanel panel) {
+        owner = panel;
+    }
+
+    /**
+     * Counterpart of StartBusyTask: sets the wait cursor on the focus ring, then deactivates the
+     * panel.
+     */
+    public void run() {
+        FocusRing focus = AbstractToolPanel.focusRingOf(owner);
+        focus.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        owner.setActive(false);
+    }
+}

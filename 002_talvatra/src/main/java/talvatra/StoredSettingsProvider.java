@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Supplies a new, empty StoredSettings each time provide() is called.
+ */
+final class StoredSettingsProvider implements ResultProvider {
+	public SettingsSerializable provide() {
+		return new StoredSettings();
+	}
+}

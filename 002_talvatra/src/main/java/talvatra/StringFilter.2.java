@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Accepts paths matching the URL pattern, except ones ending in the entries path; backslashes are
+ * normalised first.
+ */
+final class StringFilter implements TextFilter {
+
+    public boolean accepts(String path) {
+        if (!StringPadder.matches(path, UrlResolver.PATTERN)) {
+            return false;
+        }
+        final String pathToTest = path.replace('\\', '/');
+        return !pathToTest.endsWith(SvnStatusUtil.entriesPath);
+    }
+}

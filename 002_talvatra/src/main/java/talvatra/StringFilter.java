@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Filter on names.
+ */
+public interface StringFilter {
+  boolean accepts(final String name);
+}

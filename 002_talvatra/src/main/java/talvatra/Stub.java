@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Has no members; only the type itself is usable.
+ */
+class Stub {
+}

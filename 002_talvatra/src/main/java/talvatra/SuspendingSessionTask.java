@@ -1,0 +1,40 @@
+package talvatra;
+
+/**
+ * {@link SessionTask2} that runs its delegate while the given indicator is shown.
+ */
+final class SuspendingSessionTask extends SessionTask2
+{
+  private final SessionTask2 delegate;
+  private final LockIndicator lock;
+
+  public SuspendingSessionTask(final SessionTask2 delegate, final LockIndicator lock)
+  {
+    super(delegate.getSessionProvider(), delegate.getErrorHandler());
+    this.delegate = delegate;
+    this.lock = lock;
+  }
+
+  protected void execute(final ClientHolder client, final ProgressMonitor monitor, final CancelToken cancelToken)
+  {
+    // The lock state is taken before showing and disposed afterwards. The indicator is hidden even
+    // when the delegate fails.
+    final CheckableSource lockState = lock.getLockState();
+    lock.show();
+    try
+    {
+      // The delegate can be cancelled either by the caller's token or by the lock state.
+      this.delegate.execute(client, new ProgressForwarder(this, monitor), new CheckableCombiner(this, cancelToken, lockState));
+    }
+    finally
+    {
+      lockState.dispose();
+      lock.hide();
+    }
+  }
+
+  static LockIndicator getLock(final SuspendingSessionTask task)
+  {
+    return task.lock;
+  }
+}

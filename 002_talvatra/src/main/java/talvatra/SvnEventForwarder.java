@@ -1,0 +1,45 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNEvent;
+
+final class SvnEventForwarder implements ISVNEventHandler {
+    private final SynchronizedModel context;
+    private final Context resolver;
+    private final boolean showProgress;
+
+    public SvnEventForwarder(SynchronizedModel context, Context resolver, boolean showProgress) {
+        this.context = context;
+        this.resolver = resolver;
+        this.showProgress = showProgress;
+    }
+
+    public void handleEvent(SVNEvent event, double progress) {
+        // Events whose path cannot be mapped, or whose node is not found, are ignored.
+        EntryPath path = resolver.toLogicalPathFromEvent(event);
+        if (null == path) {
+            return;
+        }
+
+        Node options;
+
+        if (path instanceof RepositoryPath) {
+            options = EntryUtil.findNodeForRepositoryPath(context, (RepositoryPath) path);
+        } else {
+            options = EntryUtil.findNodeForFilePath(context, (FilePath) path);
+        }
+
+        if (null == options) {
+            return;
+        }
+
+        // Without progress display, the node's owner is cleared to null instead.
+        options.setOwner(showProgress ? RemoteStatus.LATEST : null);
+    }
+
+    /**
+     * Never cancels.
+     */
+    public void checkCancelled() {
+    }
+}

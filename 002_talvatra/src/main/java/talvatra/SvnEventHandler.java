@@ -1,0 +1,73 @@
+package talvatra;
+
+import java.io.File;
+
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNEvent;
+
+/**
+ * Forwards SVNKit events into the node tree held in context; the other observer callbacks do
+ * nothing.
+ */
+final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
+    private final NodeHolder context;
+    private final Context resolver;
+
+    public SvnEventHandler(NodeHolder context, Context resolver) {
+        this.context = context;
+        this.resolver = resolver;
+    }
+
+    public void onInfo(InfoEvent info) {
+    }
+
+    public void onEntry(EntryEvent event, ChangeEntry2 entry, String message) {
+    }
+
+    public void onMessage(String message) {
+    }
+
+    /**
+     * Returns this same handler for every request, so listener and flag are not used.
+     */
+    public ISVNEventHandler createEventHandler(DoubleValueListener listener, boolean flag) {
+        return this;
+    }
+
+    /**
+     * Events without a file, and events that resolve to NO_CHANGE, leave the tree untouched.
+     */
+    public void handleEvent(SVNEvent event, double progress) {
+        File file = event.getFile();
+
+        if (file == null) {
+            return;
+        }
+
+        EventKind kind = EventKind.fromEvent(event);
+        ChangeEntry2 entry = resolver.resolve(file, event.getNodeKind());
+
+        // Repository paths merge the event kind into a node settings pair; every other entry is
+        // cast to FilePath and merged into a content node's change detail.
+        if (entry instanceof RepositoryPath) {
+            if (kind == EventKind.NO_CHANGE) {
+                return;
+            }
+            NodeHolder node = NodeHolder.ensureNode(context, (RepositoryPath) entry);
+            node.applyPair(SettingsPair.merge((SettingsPair) node.getPair(), kind, null));
+        } else {
+            if (kind == EventKind.NO_CHANGE) {
+                return;
+            }
+            ContentNode node = ContentNode.getOrCreate(context, (FilePath) entry);
+            node.setValue(ChangeDetail.merge((ChangeDetail) node.getValue2(), null, kind, null, null));
+        }
+    }
+
+    public void checkCancelled() {
+    }
+
+    public NodeHolder getContext() {
+        return context;
+    }
+}

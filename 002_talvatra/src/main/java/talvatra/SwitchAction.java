@@ -1,0 +1,84 @@
+package talvatra;
+
+/**
+ * Switches a working copy node to another URL or revision after the user confirms a dialog.
+ */
+public final class SwitchAction extends ConditionalAction {
+  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.command.switch");
+  private final PanelProvider repositoryAccess;
+  private final TagResolver tagResolver;
+  private final BranchOptions context;
+
+  public SwitchAction(BranchTracker conf,
+                   PanelProvider repositoryAccess,
+                   TagResolver tagResolver,
+                   BranchOptions context) {
+    super(conf);
+    this.repositoryAccess = repositoryAccess;
+    this.tagResolver = tagResolver;
+    this.context = context;
+    setFilter(Filter.all());
+    conf.register(this);
+  }
+
+  protected boolean matches(ChangeSet changes, ConflictInfo info) {
+    boolean changeMatched = changes.isGroupC() && changes.isSingle();
+    // Matches if the conflict info accepts, or for a single group C change.
+    return info.accepts(true) || changeMatched;
+  }
+
+  protected void processWithChange(BranchTracker tracker, ChangeSet changes) {
+    final FileChange change = changes.getSingleItem();
+    // A single change is expected here; null fails fast.
+    NullChecker.requireNonNull(change);
+    switchTo(tracker, change);
+  }
+
+  protected void processWithProperty(BranchTracker tracker, ConflictInfo info) {
+    switchTo(tracker,
+        info.getNode());
+  }
+
+  private void switchTo(BranchTracker tracker, Node node) {
+    tracker.showMessage("Work with tags and branches<br>instead of raw URLs!");
+
+    final WorkingContext workspace = tracker.getWorkspace();
+    final LabelSource oldLabelSource = node.getLabelSource();
+
+    // Resolved before the dialog is shown, with the settings and the listener of the workspace.
+    final Entry targetWorkingEntry =
+        ConflictResolver4.resolve(context.getSettings(),
+            node, false, workspace.getCopyContext(), workspace.getListener());
+
+    final ChangeListener2 listener = workspace.getListener();
+    PatchWizardPage page =
+        new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
+
+    final LabeledRevision labeledRevisionSpec = node.getRevisionSpec();
+    // The second argument tells the page whether the node is a TargetEntry.
+    page.setTarget(TargetSpec.of(oldLabelSource, labeledRevisionSpec),
+        node instanceof TargetEntry);
+
+    // Cancelling the dialog performs no switch.
+    if (!MessageDialogs.confirm(page, listener)) {
+      return;
+    }
+    try {
+      final TargetSpec target = page.getTarget();
+      final Long revision = page.getRevision();
+      final ChoiceMode options = page.getOptions();
+      final boolean recursive = page.isRecursive();
+      Operations.execute(workspace,
+          new SwitchOperation(node.getRepositoryLocation(),
+              target, revision, options, recursive, null, targetWorkingEntry),
+          createProgress());
+    }
+    catch (InputException e) {
+      ErrorReporter2.report(e, listener, logger);
+    }
+  }
+
+  private static ContextMenuProvider createProgress() {
+    return CommandSpec.create("Switch", true);
+  }
+}

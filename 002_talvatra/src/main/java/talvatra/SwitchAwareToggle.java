@@ -1,0 +1,56 @@
+package talvatra;
+
+/**
+ * Expand toggle for switched nodes; create gives null without a valid license.
+ */
+public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
+    private final ViewContext view;
+
+    public static SwitchAwareToggle create(ProjectContext2 projectContext, ViewContainer viewContainer) {
+        if (!License.getCurrent().isValid())
+            return null;
+
+        return new SwitchAwareToggle(projectContext, viewContainer);
+    }
+
+    private SwitchAwareToggle(ProjectContext2 projectContext, ViewContainer viewContainer) {
+        super(projectContext);
+
+        // The container is cast on the assumption that it is a ViewContext.
+        this.view = (ViewContext) viewContainer;
+        setFilter(Filter.switchedFilter());
+
+        // Registers with both the view and the project context, so the object lives as long as
+        // they do.
+        viewContainer.addRefreshable(this);
+        projectContext.addListener(this);
+    }
+
+    protected boolean shouldExpand(ViewSettings3 settings) {
+        return settings.isExpanded();
+    }
+
+    protected void expandNode(ViewSettings3 settings, FlagChange lockFilter, boolean value) {
+        settings.setExpanged(value);
+    }
+
+    protected boolean handleNode(ProjectContext2 projectContext) {
+        if (!super.handleNode(projectContext)) {
+            return false;
+        }
+
+        ViewSettings3 settings = projectContext.getSettings().getNodeSettings();
+
+        VCNode selected = this.view.createOperation(true);
+
+        // A selected file forces the toggle on and reports the node as not handled.
+        if (selected instanceof FileNode) {
+            setExpanded(true);
+            return false;
+        }
+
+        setExpanded(shouldExpand(settings));
+
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Spell-checker settings page wrapping a DictionaryEditor. loadFrom fills it from the
+ * dictionaries, and saveTo stores its selection.
+ */
+public final class SwitchablePanel implements NamedComponent {
+  private final DictionaryEditor panel;
+
+  public SwitchablePanel(ChangeAcceptor changeAcceptor, ActionSource settingsResolver) {
+    Guard.requireNonNull(changeAcceptor);
+    Guard.requireNonNull(settingsResolver);
+    this.panel = new DictionaryEditor(changeAcceptor, settingsResolver);
+  }
+
+  public String getTitle() {
+    return SpellCheckerText.getSpellCheckerTitle();
+  }
+
+  public JComponent getComponent() {
+    return panel.createComponent();
+  }
+
+  public void loadFrom(SpellCheckSettings settings) {
+    panel.populate(settings.getDictionaries());
+  }
+
+  public void saveTo(SpellCheckSettings settings) {
+    settings.setDictionaries(panel.getSelection());
+  }
+}

@@ -1,0 +1,40 @@
+package talvatra;
+
+/**
+ * Delegates the model to the given holder and provides a lock object.
+ */
+public final class SynchronizedModel extends Fetcher {
+    private final ModelHolder source;
+    private final Object lock;
+
+    public static SynchronizedModel of(ModelHolder source) {
+        return new SynchronizedModel(source);
+    }
+
+    private SynchronizedModel(ModelHolder source) {
+        // The base class is given no parent and the repository root path; the model itself comes
+        // from the holder.
+        super(null, RepositoryPath.ROOT);
+        this.source = source;
+        this.lock = new Object();
+    }
+
+    public SynchronizedModel getSelf() {
+        return this;
+    }
+
+    /**
+     * One lock per instance, for callers that synchronize on it.
+     */
+    public Object getLock() {
+        return this.lock;
+    }
+
+    public ChildProvider getModel() {
+        return this.source.getModel();
+    }
+
+    public void setModel(ChildProvider model) {
+        this.source.setModel(model);
+    }
+}

@@ -1,0 +1,17 @@
+package talvatra;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+class TableChangeListener implements TableModelListener {
+    final TreeNode owner;
+
+    TableChangeListener(TreeNode owner) {
+        this.owner = owner;
+    }
+
+    public void tableChanged(TableModelEvent event) {
+        // Every model change, including row inserts and deletes, triggers a selection sync.
+        TreeNode.syncSelectionLater(this.owner);
+    }
+}

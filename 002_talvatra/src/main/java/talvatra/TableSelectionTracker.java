@@ -1,0 +1,129 @@
+package talvatra;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A helper class binding some basic MVC presentation logic to a JTable and provides easy
+ * access to the current selection.
+ */
+public class TableSelectionTracker
+    extends ViewContainer {
+
+  private final ResizableTable table;
+  private final Set selectedItems = new HashSet();
+  private int[] selectedIndices = new int[0];
+
+  /**
+   * @param table the table to bind this model to.
+   */
+  public TableSelectionTracker(ResizableTable table) {
+    Guard.requireNonNull(table);
+
+    this.table = table;
+    table.getSelectionModel().addListSelectionListener(
+        new SelectionChangeListener(this));
+    table.getTableModel().addTableModelListener(
+        new TableModelChangeListener(this));
+  }
+
+  /**
+   * @inheritDoc
+   */
+  public void setActive(boolean enable) {
+    // Repeating the current state does nothing, so the table's enabled flag is only changed on a
+    // real switch.
+    if (isActive() == enable) {
+      return;
+    }
+    super.setActive(enable);
+
+    table.setEnabled(enable);
+  }
+
+  /**
+   * Returns the selected item if there is exactly one, null otherwise.
+   */
+  public Object getSelectedItem() {
+    if (getSelectionCount() != 1) {
+      return null;
+    }
+
+    // The set has no order; with one element, next() returns that element.
+    return selectedItems.iterator().next();
+  }
+
+  /**
+   * Returns a set of currently selected items.
+   */
+  public Set getSelectedItems() {
+    // Returns a copy, so callers can change it without affecting the tracker.
+    return new HashSet(selectedItems);
+  }
+
+  /**
+   * Returns the selection count.
+   */
+  public int getSelectionCount() {
+    return selectedItems.size();
+  }
+
+  /**
+   * Returns the currently selected index if there is exactly one, -1 otherwise.
+   */
+  public int getSelectedIndex() {
+    if (selectedIndices.length != 1) {
+      return -1;
+    }
+
+    return selectedIndices[0];
+  }
+
+  public ResizableTable getTable() {
+    return table;
+  }
+
+  /**
+   * Returns the table model.
+   */
+  public TableModelBase getTableModel() {
+    return table.getTableModel();
+  }
+
+  /**
+   * Returns whether exactly one item is selected.
+   */
+  public boolean hasSingleSelection() {
+    return getSelectionCount() == 1;
+  }
+
+  /**
+   * Updates this selection model to the current table state.
+   */
+  private void updateSelection() {
+    // The indices and items are both replaced before fireChanged, so listeners see a consistent
+    // state. The indices may contain duplicate items, but the item set does not.
+    selectedIndices = table.getSelectedRows();
+
+    selectedItems.clear();
+    selectedItems.addAll(Selections.itemsOf(table));
+
+    fireChanged();
+  }
+
+  /**
+   * Updates this selection model to the current table state.
+   */
+  private void updateSelectionLater() {
+    // Runs synchronously, the same as updateSelection.
+    updateSelection();
+  }
+
+  static void syncSelection(TableSelectionTracker tracker) {
+    tracker.updateSelection();
+  }
+
+  static void syncSelectionLater(TableSelectionTracker tracker) {
+    tracker.updateSelectionLater();
+  }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+final class TagBranchLayoutsSupplier implements ResultProvider {
+
+    /**
+     * Each call returns a fresh instance with a null owner.
+     */
+    public SettingsSerializable provide() {
+        return new TagBranchLayouts(null);
+    }
+}

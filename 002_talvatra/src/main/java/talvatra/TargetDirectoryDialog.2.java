@@ -1,0 +1,47 @@
+package talvatra;
+
+public abstract class TargetDirectoryDialog extends NewFileDialog
+{
+  private Fetcher selection;
+
+  protected abstract TargetPreview createTarget(Fetcher foldrByTree, RepositoryPath target);
+
+  protected TargetDirectoryDialog(final ModelSource modelSource, final String title, final String helpTopic, final ActionSource r)
+  {
+    super(modelSource, title, DialogResources.forDirectory(), helpTopic, r);
+  }
+
+  protected void performCreate(final Fetcher key, final String fileName, final UiSettings settings)
+          throws ItemException
+  {
+    // open must have been called first, or selection is null here.
+    final RepositoryPath target = this.selection.getTarget();
+    // Creating the item at the selected source's own location is rejected.
+    if (RepositoryPath.fromString(key.getTarget(), fileName).equals(target))
+    {
+      throw new ItemException(settings, "Please select a different directory.");
+    }
+  }
+
+  protected final TargetPreview createPreview(final Fetcher foldrByTree, final String fileName)
+  {
+    final RepositoryPath target = RepositoryPath.fromString(foldrByTree.getTarget(), fileName);
+    return this.createTarget(this.selection, target);
+  }
+
+  /**
+   * The selection is cleared so that an earlier one cannot leak into the next time the dialog
+   * opens.
+   */
+  public final void reset()
+  {
+    super.reset();
+    this.selection = null;
+  }
+
+  public final void open(final WorkingCopyState controller, final Fetcher selection)
+  {
+    this.selection = selection;
+    restoreState(controller, (BaseItem) selection);
+  }
+}

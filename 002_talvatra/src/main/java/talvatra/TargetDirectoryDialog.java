@@ -1,0 +1,112 @@
+package talvatra;
+
+import java.awt.Dimension;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectionListener {
+
+    private final DirectoryTree tree;
+
+    private final Label hintLabel;
+
+    private final boolean excludeFiles;
+
+    private List selectedFiles;
+
+    /**
+     * With this variant excludeFiles is false, so the copy command includes files.
+     */
+    public static TargetDirectoryDialog createTarget(ModelSource businessModel, ActionSource source) {
+        return new TargetDirectoryDialog(businessModel, TargetDirectoryTexts.getTargetTitle(),
+                TargetDirectoryTexts.getTargetHint(), false, source);
+    }
+
+    public static TargetDirectoryDialog createTargetRecursive(ModelSource businessModel, ActionSource source) {
+        return new TargetDirectoryDialog(businessModel, TargetDirectoryTexts.getRecursiveTitle(),
+                TargetDirectoryTexts.getRecursiveHint(), true, source);
+    }
+
+    private TargetDirectoryDialog(ModelSource businessModel, String title, String hint, boolean excludeFiles,
+                                  ActionSource source) {
+        super(new DialogContext(source));
+        tree = new DirectoryTree(new DirectoryTreeModel(businessModel), new EntryRenderer());
+        hintLabel = Label.create(TargetDirectoryTexts.getSelectionHint());
+        this.excludeFiles = excludeFiles;
+
+        setTitle(title);
+        getHintField().setText(hint);
+
+        tree.getTree().getSelectionModel().addTreeSelectionListener(this);
+
+        initComponents();
+    }
+
+    public void valueChanged(TreeSelectionEvent e) {
+        FileEntry treeEntry = (FileEntry) tree.getSelectedEntry();
+        String hint = treeEntry != null ? treeEntry.getDisplayPath() : "";
+        hintLabel.showText(hint);
+    }
+
+    protected void validateInput() throws ItemException {
+        FileEntry treeEntry = (FileEntry) tree.getSelectedEntry();
+        if (treeEntry == null) {
+            throw new ItemException(tree.getTree(), "Please select a target directory.");
+        }
+
+        // Requires showFor to have been called first, because reset sets selectedFiles to null.
+        Iterator iterator = selectedFiles.iterator();
+        while (iterator.hasNext()) {
+            ChangeItem item = (ChangeItem) iterator.next();
+            // Refuses a target that is the direct parent of any selected item, since the copy
+            // would land where the item already lives.
+            if (item.getParent().equals(treeEntry)) {
+                throw new ItemException(tree.getTree(),
+                        "One of the files is contained in the selected target directory.");
+            }
+        }
+    }
+
+    protected JComponent buildContent() {
+        JComponent treeView = tree.getComponent();
+        treeView.setPreferredSize(new Dimension(300, 200));
+
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addFillRow();
+        builder.addFillColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        // The tree spans all three rows of column 0, and the hint sits in column 2 of the bottom
+        // fill row.
+        builder.addSpanning(treeView, 0, 0, 1, 3);
+        builder.add(hintLabel, 2, 0);
+        return builder.getPanel();
+    }
+
+    public FileCommand createCommand() {
+        // The copy command receives the negation of excludeFiles.
+        return new CopyOperation(FileSelections.toFiles(selectedFiles), ((FileEntry) tree
+                .getSelectedEntry()).getPath(), !excludeFiles);
+    }
+
+    public void reset() {
+        tree.clear();
+        selectedFiles = null;
+    }
+
+    public void showFor(SelectionContext entryList, List selectedFiles) {
+        this.tree.setRoot(entryList.getRoot(), new TreeFilter());
+        this.selectedFiles = selectedFiles;
+        // Preselects the deepest directory shared by all selected files.
+        TreeNodePath treeEntry = TreePaths.find(this.tree.getTree(),
+                FileSelections.findCommonParent(entryList.getRoot(), selectedFiles));
+        TreeSelections.setSelected(this.tree.getTree(), treeEntry);
+    }
+
+}

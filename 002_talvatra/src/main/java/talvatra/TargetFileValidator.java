@@ -1,0 +1,75 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class TargetFileValidator implements FileTargetValidator {
+
+  public static FileTargetValidator create(String action, ErrorHandler context) {
+    return create(action, context, true);
+  }
+
+  public static FileTargetValidator create(String action, ErrorHandler context, boolean checkParent) {
+    return new TargetFileValidator(action, context, checkParent);
+  }
+
+  /**
+   * Returns true when the file does not exist, otherwise asks whether to overwrite it.
+   */
+  public static boolean checkFileConflict(File targetFile, String action, ErrorHandler context) {
+    if (!targetFile.exists()) {
+      return true;
+    }
+
+    String fileType = Messages.fileExistsQuestion(targetFile);
+
+    return Prompts.confirm(action, fileType, Messages.overwriteOption(), Messages.keepOption(), true, context);
+  }
+
+  private final boolean checkParent;
+
+  private final String description;
+
+  private final ErrorHandler context;
+
+  private TargetFileValidator(String description, ErrorHandler context, boolean checkParent) {
+    this.checkParent = checkParent;
+    this.description = (String)Checks.requireNonNull((Object)description);
+    this.context = (ErrorHandler)Checks.requireNonNull(context);
+  }
+
+  /**
+   * Returns false for a directory target, for a declined prompt, or when the parent cannot be
+   * created.
+   */
+  public boolean prepare(File targetFile) {
+    if (targetFile.isDirectory()) {
+      Prompts.showError(this.description, Messages.directoryTargetMessage(), Messages.directoryTargetDetails(), this.context);
+      return false;
+    }
+
+    // are there conflicts?
+    File parent = targetFile.getParentFile();
+    if (parent.exists()) {
+      // With checkParent false, an existing file is overwritten without asking.
+      if (this.checkParent && !checkFileConflict(targetFile, this.description, this.context)) {
+        return false;
+      }
+    } else {
+      // ask whether the missing parent directory should be created
+      if (!Prompts.confirm(this.description, Messages.createParentQuestion(parent), Messages.createOption(), Messages.cancelOption(), false, this.context)) {
+        return false;
+      }
+
+      try {
+        FileHelper.createDirectories(parent);
+      } catch (IOException e) {
+        Prompts.showError(this.description, Messages.createParentFailedMessage(parent), Messages.createParentFailedDetails(), this.context);
+        return false;
+      }
+    }
+
+    return true;
+  }
+
+}

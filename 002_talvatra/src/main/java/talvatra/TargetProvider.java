@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Gives the scan settings to act on.
+ */
+public interface TargetProvider {
+    ScanSettings getTarget();
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+public interface Task {
+    /**
+     * Runs the task; failures surface as DiffException.
+     */
+    public abstract void execute() throws DiffException;
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+public interface TaskHandler {
+  /**
+   * Receives a task request for handling.
+   */
+  void handle(TaskRequest task);
+}

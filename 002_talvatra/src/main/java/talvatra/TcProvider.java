@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Like DhProvider, but builds a MasterPasswordPanel3 that also receives the resolver's name.
+ */
+class TcProvider implements ParamsSupplier {
+  final PasswordStore repository;
+  final ChangeAcceptor revisionRef;
+  final CredentialResolver owner;
+
+  TcProvider(CredentialResolver owner, PasswordStore store, ChangeAcceptor acceptor) {
+    this.owner = owner;
+    this.repository = store;
+    this.revisionRef = acceptor;
+  }
+  public MasterPasswordPanel3 create() {
+    return new MasterPasswordPanel3(repository, revisionRef, 
+        CredentialResolver.getName(owner));
+  }
+}

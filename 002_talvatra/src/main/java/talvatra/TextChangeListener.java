@@ -1,0 +1,31 @@
+package talvatra;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Only insertions and removals count as text changes; attribute changes are ignored.
+ */
+class TextChangeListener implements DocumentListener
+{
+  final FieldPanel owner;
+
+  TextChangeListener(final FieldPanel owner)
+  {
+    this.owner = owner;
+  }
+
+  public void insertUpdate(final DocumentEvent e)
+  {
+    this.owner.onTextChanged();
+  }
+
+  public void removeUpdate(final DocumentEvent e)
+  {
+    this.owner.onTextChanged();
+  }
+
+  public void changedUpdate(final DocumentEvent e)
+  {
+  }
+}

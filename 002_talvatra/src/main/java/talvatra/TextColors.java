@@ -1,0 +1,108 @@
+package talvatra;
+
+import java.awt.Color;
+
+/**
+ * Editor colors; each getter stores a fallback on first call when no color is set, so later calls
+ * return the same object.
+ */
+public class TextColors implements SettingsSerializable, ColorScheme {
+    private Color foregroundText;
+    private Color foregroundWhitespace;
+    private Color backgroundEditable;
+    private Color backgroundReadOnly;
+    private Color backgroundGutter;
+
+    //
+    // ColorScheme methods
+    //
+
+    public Color getBorderColor() {
+        // The border color is backed by foregroundText and falls back to black.
+        if (this.foregroundText == null) {
+            this.foregroundText = Color.BLACK;
+        }
+
+        return this.foregroundText;
+    }
+
+    public Color getTextColor() {
+        // The text color is backed by foregroundWhitespace and falls back to gray.
+        if (this.foregroundWhitespace == null) {
+            this.foregroundWhitespace = Color.GRAY;
+        }
+
+        return this.foregroundWhitespace;
+    }
+
+    public Color getSelectedColor() {
+        if (this.backgroundEditable == null) {
+            this.backgroundEditable = ColorPalette.SELECTED;
+        }
+
+        return this.backgroundEditable;
+    }
+
+    public Color getHighlightColor() {
+        if (this.backgroundReadOnly == null) {
+            this.backgroundReadOnly = ColorPalette.HIGHLIGHT;
+        }
+
+        return this.backgroundReadOnly;
+    }
+
+    public Color getShadowColor() {
+        if (this.backgroundGutter == null) {
+            this.backgroundGutter = ColorPalette.SHADOW;
+        }
+
+        return this.backgroundGutter;
+    }
+
+    //
+    // External methods
+    //
+
+    public void setForegroundText(Color foregroundText) {
+        this.foregroundText = foregroundText;
+    }
+
+    public void setForegroundWhitespace(Color foregroundWhitespace) {
+        this.foregroundWhitespace = foregroundWhitespace;
+    }
+
+    public void setBackgroundEditable(Color backgroundEditable) {
+        this.backgroundEditable = backgroundEditable;
+    }
+
+    public void setBackgroundReadOnly(Color backgroundReadOnly) {
+        this.backgroundReadOnly = backgroundReadOnly;
+    }
+
+    public void setBackgroundGutter(Color backgroundGutter) {
+        this.backgroundGutter = backgroundGutter;
+    }
+
+    //
+    // SettingsSerializable methods
+    //
+
+    public void saveTo(SettingsWriter writer) {
+        ColorSettings.write(writer, "foregroundText", this.foregroundText);
+        ColorSettings.write(writer, "foregroundWhitespace", this.foregroundWhitespace);
+        ColorSettings.write(writer, "backgroundEditable", this.backgroundEditable);
+        ColorSettings.write(writer, "backgroundReadOnly", this.backgroundReadOnly);
+        ColorSettings.write(writer, "backgroundGutter", this.backgroundGutter);
+    }
+
+    /**
+     * Missing keys load as null, which makes the getters apply their fallbacks again.
+     */
+    public void loadFrom(SettingsReader reader) throws SettingsException {
+        this.foregroundText = ColorSettings.read(reader, "foregroundText", (Color) null);
+        this.foregroundWhitespace = ColorSettings.read(reader, "foregroundWhitespace", (Color) null);
+        this.backgroundEditable = ColorSettings.read(reader, "backgroundEditable", (Color) null);
+        this.backgroundReadOnly = ColorSettings.read(reader, "backgroundReadOnly", (Color) null);
+        this.backgroundGutter = ColorSettings.read(reader, "backgroundGutter", (Color) null);
+    }
+}

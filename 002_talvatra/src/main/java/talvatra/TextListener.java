@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Receives the current text on each change.
+ */
+public interface TextListener {
+   void textChanged(String text);
+}

@@ -1,0 +1,47 @@
+package talvatra;
+
+/**
+ * A text field value; reads are trimmed, and a missing value counts as empty.
+ */
+public class TextSetting extends AbstractValue {
+    public static final Transformer DEFAULT_TRANSFORMER = new IdentityTransformer();
+
+    public TextSetting(TextFieldEditor field, Transformer transformer) {
+        super(field, transformer);
+    }
+
+    public void setText(String s) {
+        setValue((Object) s);
+    }
+
+    public void assignText(String s) {
+        setText(s);
+    }
+
+    /**
+     * Throws when no text is set, naming the field in the message.
+     */
+    public String getRequiredText() throws ItemException {
+        String s = getText();
+        if (s == null) {
+            throw new ItemException(getField(), UiStrings.getTextEmptyMessage(getField().getName()));
+        }
+        return s;
+    }
+
+    public String getText() throws ItemException {
+        Object v = getValue();
+        return v != null ? Formatter2.trim(String.valueOf(v)) : null;
+    }
+
+    /**
+     * Like getText, but a failure gives null instead of an exception.
+     */
+    public final String findText() {
+        try {
+            return getText();
+        } catch (ItemException e) {
+            return null;
+        }
+    }
+}

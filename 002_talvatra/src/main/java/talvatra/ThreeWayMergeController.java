@@ -1,0 +1,81 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ThreeWayMergeController extends AbstractChangeHandler {
+  private final RepositoryLocation source;
+  private final EntrySelection entries;
+  private final TreeSelectionContext helper;
+  private final ViewContext2 context;
+  private final LogFetcher mergeInfo;
+  private final MergeServices revisionSource;
+  private final ActionSource settings;
+
+  private MergeRevisionDialog worker;
+
+  /**
+   * Creates the controller and registers it with the given controller.
+   */
+  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final EntrySelection entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+    final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
+
+    controller.addHandler(result);
+
+    return result;
+  }
+
+  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final EntrySelection entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+    super(controller);
+
+    this.source = source;
+    this.entries = entries;
+    this.context = context;
+    this.mergeInfo = mergeInfo;
+    this.revisionSource = revisionSource;
+    helper = new TreeSelectionContext(context);
+    this.settings = (ActionSource) Guard.requireNonNull(settings);
+  }
+
+  /**
+   * Enabled when nothing is selected. Otherwise the oldest selected revision must be above 1, so
+   * an earlier revision exists.
+   */
+  protected boolean isEnabled(final ActionContext info) {
+    final List selectedEntries = entries.getSelectedEntries();
+
+    if (selectedEntries.isEmpty()) {
+      return true;
+    }
+
+    // Takes the minimum by RevisionComparator4, so this is the oldest selected entry.
+    final ResourceEntry min = (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4());
+
+    return (min.getSource().getNumber() > 1);
+  }
+
+  protected void performAction(final ActionContext item) {
+    // The dialog is created once and reused, so its inputs persist between uses.
+    if (worker == null) {
+      worker = new MergeRevisionDialog(helper, context, revisionSource.getExecutor(), settings);
+    }
+
+    final List selectedEntries = entries.getSelectedEntries();
+    // With nothing selected, fromEntry is null and the dialog has no starting entry.
+    final ResourceEntry fromEntry = selectedEntries.size() > 0 ? (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4()) : null;
+
+    worker.setFromEntry(fromEntry);
+
+    final ActionSource actionManager = item.getActionSource();
+
+    // A cancelled dialog ends the action without loading anything.
+    if (!MessageDialogs.showDialog(worker, actionManager)) {
+      return;
+    }
+
+    final Annotations currentRevision = worker.getRevision();
+
+    // The log loading runs on the executor, so it stays off the calling thread.
+    revisionSource.getExecutor().execute(new LogLoadTask(this, context.getDocument().getParentFrame(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+  }
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Reload action for a comparison frame; target must not be null.
+ */
+final class TitledAction extends AbstractAction2 {
+  private final AbstractComparisonFrame target;
+
+  public TitledAction(AbstractComparisonFrame target) {
+    this.target = (AbstractComparisonFrame) Guard.requireNonNull(target);
+
+    // properties
+    setTitle(ActionTitles.getReloadTitle());
+  }
+
+  public void run() {
+    target.reload();
+  }
+}

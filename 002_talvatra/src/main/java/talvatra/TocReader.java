@@ -1,0 +1,63 @@
+package talvatra;
+
+import java.io.InputStream;
+import java.util.Iterator;
+
+/**
+ * Parses a table-of-contents XML stream into a tree of NamedValue2 items.
+ */
+public class TocReader {
+
+  private final NamedValue2 toc;
+
+  /**
+   * Parser errors are rethrown as WrappedException. Construction never leaves toc null.
+   */
+  public TocReader(InputStream stream) throws WrappedException {
+    toc = parseToc(stream);
+    Guard.requireNonNull(toc);
+  }
+
+  public NamedValue2 getToc() {
+    return toc;
+  }
+
+  private NamedValue2 parseToc(InputStream stream) throws WrappedException {
+    try {
+      ListingParser parser = new ListingParser(stream);
+      ConfigurationFile xmlFile = parser.parse();
+      ConfigNode rootNode = xmlFile.getRoot();
+
+      return parseTocItem(rootNode, "toc");
+    } catch (ConfigException ex) {
+      throw new WrappedException(ex);
+    }
+  }
+
+  /**
+   * The root must be named "toc" and every descendant "tocitem". Each element needs a text
+   * attribute; target may be absent and then stays null. Children are added in document order, one
+   * recursion level per nesting level.
+   */
+  private NamedValue2 parseTocItem(ConfigNode element, String tagName) throws WrappedException {
+
+    if (!element.getName().equals(tagName)) {
+      throw new WrappedException("Element '" + element + "' must be a 'tocitem'!");
+    }
+
+    String text = element.getAttribute("text");
+    if (text == null) {
+      throw new WrappedException("Element '" + element + "' must contain an attribute 'text'!");
+    }
+
+    String target = element.getAttribute("target");
+    NamedValue2 item = new NamedValue2(text, target);
+
+    for (Iterator i = element.iterator(); i.hasNext();) {
+      ConfigNode child = (ConfigNode) i.next();
+      item.applyTo(parseTocItem(child, "tocitem"));
+    }
+
+    return item;
+  }
+}

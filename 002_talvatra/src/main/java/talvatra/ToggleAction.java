@@ -1,0 +1,18 @@
+package talvatra;
+
+/**
+ * Toggling updates both the stored options and the owner's control, so the two stay in step.
+ */
+class ToggleAction extends BaseToggleAction {
+  final SettingsPanel owner;
+
+  ToggleAction(SettingsPanel owner, ModelListener listener) {
+    super(listener);
+    this.owner = owner;
+  }
+
+  public void applyEnabled(boolean enabled) {
+    SettingsPanel.getState(owner).getOptions().setEnabled(enabled);
+    SettingsPanel.getControl(owner).setEnabled(enabled);
+  }
+}

@@ -1,0 +1,22 @@
+package talvatra;
+
+/**
+ * Cleanup action. Running it calls removeRedundant(true) on the helper, which must not be null.
+ */
+final class ToggleAction6 extends ConfirmableAction  {
+
+  private final SelectionHelper setting;
+
+  public ToggleAction6(final SelectionHelper selectionHelper) {
+    super();
+
+    this.setting = (SelectionHelper) Guard.requireNonNull(selectionHelper);
+
+    this.setIcon(Icons.cleanup());
+    this.setShortDescription(CleanupTexts.getDescription());
+  }
+
+  public void run() {
+    setting.removeRedundant(true);
+  }
+}

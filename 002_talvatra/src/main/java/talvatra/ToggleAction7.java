@@ -1,0 +1,22 @@
+package talvatra;
+
+public final class ToggleAction7 extends ExpandNodeAction {
+
+    public ToggleAction7(ProjectContext2 project) {
+        super(project);
+        setIcon(Filter.getSmallViewIgnoredIcon());
+
+        project.register(this);
+    }
+
+    protected boolean shouldExpand(ViewSettings3 settings) {
+        return settings.isExpanded();
+    }
+
+    /**
+     * The flag is stored directly as the settings' expanded state.
+     */
+    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean localBranchNS) {
+        settings.setExpanded(localBranchNS);
+    }
+}

@@ -1,0 +1,27 @@
+package talvatra;
+
+/**
+ * Exposes the enabled state of a task's progress as a checkable source.
+ */
+public final class ToggleAdapter implements CheckableSource {
+  private final AbstractTask target;
+
+  /**
+   * Rejects a null target at construction.
+   */
+  public ToggleAdapter(AbstractTask target) {
+    Guard.requireNonNull(target);
+    this.target = target;
+  }
+
+  public boolean isEnabled() {
+    return this.target.progress.isEnabled();
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.target.progress.setEnabled(enabled);
+  }
+
+  public void update() {
+  }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Sets the owner's flag and stores the opposite in the flag setting.
+ */
+final class ToggleListener extends BaseModelListener {
+  private final Owner owner;
+  private final BooleanSetting flagSetting;
+
+
+  private ToggleListener(ModelListener modelListener, Owner owner, BooleanSetting flagSetting) {
+    super(modelListener);
+
+    this.owner = owner;
+    this.flagSetting = flagSetting;
+  }
+
+
+  public void propagate(boolean flag) {
+    flagSetting.set(!flag);
+
+    Owner.resolve(owner).set(flag);
+  }
+}

@@ -1,0 +1,66 @@
+package talvatra;
+
+import java.awt.Cursor;
+
+/**
+ * Runs operations on a single queue named "Transaction". run also disables the action context and
+ * shows a busy cursor.
+ */
+public final class TransactionRunner implements EventSink2 {
+  private final RunnableQueue queue;
+  private final ProgressMonitor sessionContext;
+  private final Refreshable repositoryContext;
+  private final Listener2 view;
+  private ActionContext listener;
+
+  public TransactionRunner(ProgressMonitor sessionContext, Refreshable repositoryContext, Listener2 view) {
+    this.view = view;
+    this.sessionContext = sessionContext;
+    this.repositoryContext = repositoryContext;
+    this.queue = new RunnableQueue(null, "Transaction");
+  }
+
+  public void enqueue(OperationTask2 operation, ProgressMonitor monitor, Refreshable refreshable) {
+    BackgroundTask2 task = new BackgroundTask2(operation, monitor, refreshable);
+    queue.enqueue(task);
+  }
+
+  /**
+   * setListener must have been called first, otherwise listener is null here.
+   */
+  public synchronized void run(OperationTask2 operation) {
+    this.listener.setEnabled(false);
+    // 3 is Cursor.WAIT_CURSOR.
+    this.view.setCursor(Cursor.getPredefinedCursor(3));
+    ProgressRunnable progressRunnable = new ProgressRunnable(this, operation);
+    queue.enqueue(progressRunnable);
+  }
+
+  public void setListener(ActionContext listener) {
+    this.listener = listener;
+  }
+
+  public void waitForCompletion() {
+    this.queue.shutdown();
+  }
+
+  /**
+   * Static accessors for the runnables created with this runner.
+   */
+  static ProgressMonitor getSessionContext(TransactionRunner runner) {
+    return runner.sessionContext;
+  }
+
+  static Refreshable getRepositoryContext(TransactionRunner runner) {
+    return runner.repositoryContext;
+  }
+
+  static Listener2 getView(TransactionRunner runner) {
+    return runner.view;
+  }
+
+  static ActionContext getListener(TransactionRunner runner) {
+    return runner.listener;
+  }
+
+}

@@ -1,0 +1,64 @@
+package talvatra;
+
+import javax.swing.JComponent;
+
+/**
+ * Settings page for the additional locations, edited through an EntryEditorPanel.
+ */
+final class TransactionSettingsPage2 extends SessionTask {
+    private final EntryEditorPanel settingsPanel;
+    private final JComponent panel;
+
+    public TransactionSettingsPage2(EventSink2 eventSink, ContextProvider3 contextProvider, ServiceContext serviceContext, ActionSource source) {
+        super(new ModelWrapper(source));
+
+        setTitle("Transaction Settings");
+
+        this.settingsPanel = new EntryEditorPanel(eventSink, contextProvider, serviceContext, source);
+        this.panel = TransactionSettingsPage2.buildPanel(settingsPanel);
+    }
+
+    protected void restoreSettings(ViewSettings2 settings) {
+        settingsPanel.getEntries(settings.getAdditionalLocations());
+    }
+
+    protected void storeSettings(ViewSettings2 settings) {
+        settingsPanel.setEntries(settings.getAdditionalLocations());
+    }
+
+    protected JComponent getSettingsComponent() {
+        return panel;
+    }
+
+    private static JComponent buildPanel(EntryEditorPanel panel) {
+        ComponentGroup buttons = ComponentGroup.create();
+        JComponent entriesPanel = panel.buildPanel(buttons);
+        // The group is finished only after buildPanel has added its buttons.
+        buttons.finish();
+
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.addRow(0, panel.getPanel());
+        builder.growColumns();
+        builder.growRows();
+        builder.newLine();
+        builder.finishRow();
+        builder.finishColumn();
+
+        builder.add(ImageFactory.createWrappedText(ViewStrings.additionalUrlsDescription(), IconSet.getSystemFont(), 500), 0, 0, 1, 3);
+        builder.add(entriesPanel, 2, 0, 1, 3);
+
+        return builder.getContainer();
+    }
+
+    /**
+     * Attaching stores into the settings and applying restores from them, matching the methods as
+     * written.
+     */
+    protected void onAttached(Handler2 settings) {
+        this.storeSettings((ViewSettings2) settings);
+    }
+
+    protected void apply(Handler2 settings) {
+        this.restoreSettings((ViewSettings2) settings);
+    }
+}

@@ -1,0 +1,116 @@
+package talvatra;
+
+/**
+ * User interface texts for the transactions view.
+ */
+public final class TransactionStrings
+{
+	public static String refreshLabel()
+	{
+		return "Refresh";
+	}
+
+
+
+	public static String refreshTooltip()
+	{
+		return "Refresh revisions from repository.";
+	}
+
+
+
+	public static String transactionsLabel()
+	{
+		return "Transactions";
+	}
+
+
+
+	public static String selectInProjectLabel()
+	{
+		return "Select in Project";
+	}
+
+
+
+	public static String selectInProjectTooltip()
+	{
+		return "Select the files in the project file table.";
+	}
+
+
+
+	public static String rollbackLabel()
+	{
+		return UiStrings.withEllipsis( "Rollback" );
+	}
+
+
+
+	public static String rollbackTooltip()
+	{
+		return "Rollback the selected revision/file locally.";
+	}
+
+
+
+	public static String initializingLabel()
+	{
+		return UiStrings.withEllipsis( "Initializing" );
+	}
+
+
+
+	/**
+	 * HTML label whose link target is the given path.
+	 */
+	public static String buildCacheMessage(String path)
+	{
+		return "<html>No cached information could be found (<a href=\""+path+"\">build cache now</a>).</html>";
+	}
+
+
+
+	/**
+	 * HTML label whose link target is the given path, with an ellipsis on the link text.
+	 */
+	public static String noUrlsMessage(String path)
+	{
+		return "<html>No URLs have been configured yet (<a href=\""+path+"\">"+UiStrings.withEllipsis("Configure")+"</a>).</html>";
+	}
+
+
+
+	public static String markAsReadLabel()
+	{
+		return "Mark as Read";
+	}
+
+
+
+	public static String markAsReadTooltip()
+	{
+		return "Mark the selected transaction(s) as read.";
+	}
+
+
+
+	public static String markAsUnreadLabel()
+	{
+		return "Mark as Unread";
+	}
+
+
+
+	public static String markAllAsReadLabel()
+	{
+		return "Mark All as Read";
+	}
+
+
+
+	public static String markAllAsReadTooltip()
+	{
+		return "Mark all transactions as read.";
+	}
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+class TreeCellFormatter extends ItemLabelProvider2 {
+    final LabelSource formatter;
+    final FlagChange tree;
+
+    TreeCellFormatter(FlagChange tree, ResizableTable table, LabelSource formatter) {
+        super(table);
+        this.tree = tree;
+        this.formatter = formatter;
+    }
+
+    /**
+     * The text depends only on the formatter passed to the constructor.
+     */
+    protected String format(Object obj) {
+        return formatter.format(obj);
+    }
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+import java.util.List;
+
+class TreeNodeProvider implements ItemLister {
+    final FlagChange tree;
+
+    TreeNodeProvider(FlagChange tree) {
+        this.tree = tree;
+    }
+
+    /**
+     * Rows are filtered by FlagChange for the given context.
+     */
+    public List nodesFor(WorkingContext context) {
+        return FlagChange.filterRowsOf(tree, context);
+    }
+}

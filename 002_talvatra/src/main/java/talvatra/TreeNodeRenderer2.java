@@ -1,0 +1,68 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+/**
+ * Implements a tree node renderer which uses a {@link CellRenderer2} implementation
+ * for the rendering of {@link ValueWrapper} objects.
+ */
+final class TreeNodeRenderer2 extends TreeNodeRenderer
+{
+	private final CellRenderer2 iconProvider;
+	private final ActivationCheck nodeResolver;
+
+	public TreeNodeRenderer2(CellRenderer2 iconProvider, ActivationCheck nodeResolver)
+	{
+		this.iconProvider = (CellRenderer2) Guard.requireNonNull(iconProvider);
+		this.nodeResolver = (ActivationCheck) Guard.requireNonNull(nodeResolver);
+	}
+
+	/**
+	 * Only ValueWrapper nodes get an icon. Any other node gets null.
+	 */
+	protected Icon getNodeIcon(Object node, boolean expanded, boolean showTooltips)
+	{
+		Object icon = unwrapNode(node);
+		return icon != null
+				? iconProvider.getIcon(icon, expanded, showTooltips)
+				: null;
+	}
+
+	/**
+	 * Nodes that yield no value are labelled "Unknown node" instead of failing.
+	 */
+	protected String getNodeText(Object node)
+	{
+		Object text = unwrapNode(node);
+		return text != null
+				? iconProvider.getText(text)
+				: "Unknown node";
+	}
+
+	protected String getNodeTooltip(Object node)
+	{
+		// No tooltip is shown while the check is inactive, even for wrapped nodes.
+		if (!nodeResolver.isActive())
+		{
+			return null;
+		}
+
+		Object nodeValue = unwrapNode(node);
+		return nodeValue != null
+				? iconProvider.appendText(new StringBuffer(), nodeValue)
+				: null;
+	}
+
+	/**
+	 * Returns null for any node that is not a ValueWrapper.
+	 */
+	private Object unwrapNode(Object node)
+	{
+		if (node instanceof ValueWrapper)
+		{
+			return ((ValueWrapper)node).getValue();
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/**
+ * Filter to select nodes.
+ */
+public interface TreeNodeView extends ObjectFilter {}

@@ -1,0 +1,47 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.tree.TreePath;
+
+class TreeSelectionActionHandler extends AbstractChangeHandler {
+
+	/**
+	 * Removal is off for an empty selection or when the placeholder default node is selected.
+	 */
+	protected boolean isRemovable(TreeContext target) {
+		List selectedSourceNodes = target.getSelectedPaths();
+		if (selectedSourceNodes.isEmpty())
+			return false;
+		Iterator iterator = selectedSourceNodes.iterator();
+		do {
+			if (!iterator.hasNext())
+				break;
+			TreePath path = (TreePath) iterator.next();
+			if (path.getLastPathComponent() == PathSource.DEFAULT_INSTANCE)
+				return false;
+		} while (true);
+		return true;
+	}
+
+	protected void removeSelected(TreeContext target) {
+		List selectedNodes = target.getSelectedPaths();
+		TreeHolder.removeNodes(tree, selectedNodes);
+	}
+
+	protected void perform(ChangeBase target) {
+		removeSelected((TreeContext) target);
+	}
+
+	protected boolean isEnabledFor(ChangeBase target) {
+		return isRemovable((TreeContext) target);
+	}
+
+	TreeSelectionActionHandler(TreeHolder owner1, TreeContext settings) {
+		super(settings);
+		this.tree = owner1;
+	}
+
+	final TreeHolder tree;
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+class TreeSelectionHandler implements TreeSelectionListener {
+    final AutoscrollTree tree;
+    final SelectionOwner owner;
+
+    TreeSelectionHandler(SelectionOwner owner, AutoscrollTree tree) {
+        this.owner = owner;
+        this.tree = tree;
+    }
+
+    /**
+     * Passes the last selected tree node, possibly null.
+     */
+    public void valueChanged(TreeSelectionEvent e) {
+        SelectionOwner.updateSelection(this.owner, (NamedComponentItem) this.tree.getLastSelectedPathComponent());
+    }
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+/**
+ * Refreshes the owning panel on any tree selection change.
+ */
+class TreeSelectionHandler5 implements TreeSelectionListener {
+
+  final TreePanel owner;
+
+  TreeSelectionHandler5(TreePanel tg) {
+    this.owner = tg;
+  }
+
+  public void valueChanged(TreeSelectionEvent e) {
+    TreePanel.refreshSelection(owner);
+  }
+
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+class TreeSelectionRefresher implements TreeSelectionListener {
+    final SelectionDependentPanel target;
+
+    TreeSelectionRefresher(SelectionDependentPanel target) {
+        this.target = target;
+    }
+    
+    /**
+     * Every selection change refreshes the panel, whatever was selected.
+     */
+    public void valueChanged(TreeSelectionEvent e) {
+        target.refresh();
+    }
+}

@@ -1,0 +1,294 @@
+package talvatra;
+
+import java.io.File;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+
+/**
+ * Editor for the list of SSH tunnel settings: a table of tunnels plus fields for name, executable
+ * and command parameters.
+ */
+final class TunnelEditor implements SelectionPolicy, CompositeListener2
+{
+    private final SelectionController tunnels;
+
+    private final EditableListController dialogHelper;
+
+    private final TextFieldEditor nameField;
+    private final FileChooserField fileField;
+    private final ActionEvent2 commandField;
+
+    private RepositoryProfiles selection;
+
+    public TunnelEditor(ActionSource dataHolder)
+    {
+        List disposables = new ArrayList();
+        disposables.add(new NodeLabelProvider2());
+        disposables.add(new ItemLabelRenderer3());
+
+        // The two renderers are handed to the controller that shows the tunnel table.
+        tunnels = SelectionController.refreshedOf(disposables);
+        dialogHelper = RowAction.create(tunnels.getModel(), this, new ModelWrapper(dataHolder), true, this);
+
+        nameField = new TextFieldEditor(ColumnHeaders.getNameLabel());
+        fileField = new FileChooserField(ColumnHeaders.getCommandHeader(), ExecutableSettings.createExecutableFilter(),
+          dataHolder);
+        commandField = new ActionEvent2(new TextFieldEditor(ColumnHeaders.getParametersHeader()), true);
+
+        // Starts with an empty list; setTunnels fills it later.
+        tunnels.setSelection(new ObservableList());
+
+        // The parameters field gets a popup that inserts the placeholders the connector
+        // understands.
+        addPopupMenu(commandField);
+    }
+
+    public void enableNameField()
+    {
+        nameField.setEnabled(true);
+    }
+
+    public void setFields(SshTunnelSettings settings)
+    {
+        nameField.setText(settings.getNameValue());
+
+        fileField.setSelectedFile(settings.getCommand());
+        ((TextFieldEditor) commandField.getComponent()).setText(settings.getParameters());
+    }
+
+    /**
+     * Creates a new settings object when baseSettings is null. baseSettings is changed only after
+     * every check has passed, so a rejected input leaves it untouched.
+     */
+    public SshTunnelSettings buildSettings(SshTunnelSettings baseSettings) throws ItemException
+    {
+        if (baseSettings == null)
+        {
+            baseSettings = new SshTunnelSettings();
+        }
+
+        String tunnelName = nameField.getText();
+        // The ItemException names the field, so the error can be tied to the input that caused it.
+        if (tunnelName == null)
+        {
+            throw new ItemException(nameField, "Please enter a name");
+        }
+
+        String parameters = ((TextFieldEditor) commandField.getComponent()).getValue();
+
+        // Builds a sample command with dummy values only to check the parameter syntax; the result
+        // is discarded. A ParseException becomes an error on the parameters field.
+        try
+        {
+            SshTunnelConnector.buildTunnelCommand(parameters, "host", 0, "user", "command");
+        }
+        catch (ParseException e)
+        {
+            throw new ItemException(commandField.getComponent(), e.getMessage());
+        }
+
+        baseSettings.setName(tunnelName);
+        baseSettings.setCommand(fileField.getSelectedFile());
+        baseSettings.setParameters(parameters);
+
+        return baseSettings;
+    }
+
+    public void clearFields()
+    {
+        nameField.setText(null);
+
+        fileField.setSelectedFile((File) null);
+        ((TextFieldEditor) commandField.getComponent()).setText(null);
+    }
+
+    public ObservableList getTunnelList()
+    {
+        return tunnels.getSelection();
+    }
+
+    /**
+     * A null name returns without error here; buildSettings rejects it.
+     */
+    public void checkNameUnique(SshTunnelSettings sshTunnelSettings) throws ItemException
+    {
+        String newName = nameField.getText();
+        if (newName == null)
+        {
+            return;
+        }
+
+        if (sshTunnelSettings.getNameValue().equals(newName))
+        {
+            throw new ItemException(nameField, "There already exists a tunnel with name " + newName + ".");
+        }
+    }
+
+
+    public boolean canAdd()
+    {
+        return true;
+    }
+
+
+    public boolean canEdit()
+    {
+        return true;
+    }
+
+
+    public boolean canRemove()
+    {
+        return true;
+    }
+
+    public boolean canCopy()
+    {
+        return true;
+    }
+
+    public boolean isValid(SshTunnelSettings settings)
+    {
+        return true;
+    }
+
+    /**
+     * Needs setTunnels to have run first, since selection is read here.
+     */
+    public boolean isNotInUse(Collection tunnels)
+    {
+        // A tunnel is in use while an SSH tunnel location of any profile refers to it.
+        Iterator iterator = selection.getProfiles().iterator();
+        while (iterator.hasNext())
+        {
+            RepositoryConfig settings = (RepositoryConfig) iterator.next();
+            if (!(settings instanceof SshTunnelLocation))
+            {
+                continue;
+            }
+
+            // Only connectors whose model is an EmptyModel are checked; profiles with any other
+            // connector model never block removal.
+            ConnectorModel holder = ((SshTunnelLocation) settings).getConnector().getModel();
+            if (!(holder instanceof EmptyModel))
+            {
+                continue;
+            }
+
+            SshTunnelSettings tunnel = ((EmptyModel) holder).getTunnel();
+            if (tunnels.contains(tunnel))
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Read-only view of the live list, so later changes show through.
+     */
+    public Collection getTunnels()
+    {
+        return Collections.unmodifiableList(tunnels.getSelection());
+    }
+
+    /**
+     * Refills the existing list instead of replacing it, so getTunnelList keeps returning the same
+     * object.
+     */
+    public void setTunnels(Set tunnels, RepositoryProfiles selection)
+    {
+        this.tunnels.getSelection().clear();
+        this.tunnels.getSelection().addAll(tunnels);
+        this.selection = selection;
+    }
+
+    public JComponent createPanel()
+    {
+        // All buttons and editors are registered before finish() assigns the mnemonics.
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+
+        dialogHelper.addAllButtons(assigner);
+        assigner.addEditor(nameField);
+        assigner.addEditor(fileField);
+        assigner.addEditor(commandField);
+        assigner.finish();
+
+        FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
+        formLayoutBuilder.beginForm();
+        formLayoutBuilder.useDefaultSpacing();
+        formLayoutBuilder.addTitleRow();
+        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.addColumnGap();
+        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.addColumnGap();
+        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.addColumnGap();
+        formLayoutBuilder.addRowGap();
+
+        formLayoutBuilder.add(nameField, 0, 0);
+        formLayoutBuilder.add(fileField, 2, 0);
+        JComponent description = ImageFactory.createWrappedText("The parameters can contain placeholders " +
+                "which are replaced with the corresponding values from the Repository Profile. Click the triangle " +
+                "button to see the available placeholders.", IconSet.getSmallSystemFont(), 300);
+        formLayoutBuilder.add(description, 6, 2);
+        formLayoutBuilder.add(commandField, 4, 0);
+
+        // The table has a fixed width of 400 and a height of 120.
+        TableScrollPane scrollPane = TableScrollPane.createPlain(dialogHelper.getTable());
+        scrollPane.setFixedWidth(400);
+        scrollPane.setHeight(120);
+
+        return new ButtonBarLayout(scrollPane, formLayoutBuilder.build(), dialogHelper).buildPanel();
+    }
+
+    public void refreshLayout()
+    {
+        dialogHelper.getSelectionModel().revalidate();
+    }
+
+    private static void addPopupMenu(ActionEvent2 commandField)
+    {
+        JPopupMenu popupMenu = new JPopupMenu();
+
+        MouseHelper.addItem(popupMenu, new TextInsertAction(SshTunnelConnector.HOST_PARAM, commandField));
+        MouseHelper.addItem(popupMenu, new TextInsertAction(SshTunnelConnector.PORT_PARAM, commandField));
+        MouseHelper.addItem(popupMenu, new TextInsertAction(SshTunnelConnector.USER_PARAM, commandField));
+        MouseHelper.addItem(popupMenu, new TextInsertAction(SshTunnelConnector.SVNSERVE_PARAM, commandField));
+
+        commandField.setPopupMenu(popupMenu);
+    }
+
+    /**
+     * The Object overloads below cast to SshTunnelSettings, so any other type throws
+     * ClassCastException.
+     */
+    public Object buildSettings(Object baseSettings) throws ItemException
+    {
+        return buildSettings((SshTunnelSettings) baseSettings);
+    }
+
+    public void setFields(Object settings)
+    {
+        setFields((SshTunnelSettings) settings);
+    }
+
+    public void checkNameUnique(Object excludedItem) throws ItemException
+    {
+        checkNameUnique((SshTunnelSettings) excludedItem);
+    }
+
+    public boolean isValid(Object item)
+    {
+        return isValid((SshTunnelSettings) item);
+    }
+}

@@ -1,0 +1,131 @@
+package talvatra;
+
+import java.util.Collection;
+
+/**
+ * Base reader that turns ValueReadException into the default value after reporting it. A
+ * SettingsException still propagates.
+ */
+public abstract class TypedPropertyReader implements SettingsReader {
+	protected abstract Boolean readBoolean(String key) throws SettingsException;
+
+	protected abstract Integer readInteger(String key) throws SettingsException;
+
+	protected abstract Long readLong(String key) throws SettingsException;
+
+	protected abstract String readString(String key) throws SettingsException;
+
+	protected abstract SettingsSerializable readObject(String key, ObjectCreator creator) throws SettingsException;
+
+	protected abstract Collection readCollection(String key, ElementReader grabber) throws SettingsException;
+
+	/**
+	 * The boxed overloads return a null read as it is; only the primitive overloads replace null
+	 * with the default.
+	 */
+	public Boolean getBoolean(String key, Boolean defaultValue) throws SettingsException {
+		try {
+			return readBoolean(key);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public boolean getBoolean(String key, boolean defaultValue) throws SettingsException {
+		try {
+			Boolean value = readBoolean(key);
+			return value == null ? defaultValue : value;
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public Integer getInteger(String key, Integer defaultValue) throws SettingsException {
+		try {
+			return readInteger(key);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public int getInteger(String key, int defaultValue) throws SettingsException {
+		try {
+			Integer value = readInteger(key);
+			return value == null ? defaultValue : value;
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public Long getLong(String key, Long defaultValue) throws SettingsException {
+		try {
+			return readLong(key);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public long getLong(String key, long defaultValue) throws SettingsException {
+		try {
+			Long value = readLong(key);
+			return value == null ? defaultValue : value;
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public String getString(String key, String defaultValue) throws SettingsException {
+		try {
+			return readString(key);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	public final SettingsSerializable getObject(String key, SettingsSerializable defaultValue, ObjectCreator creator) throws SettingsException {
+		try {
+			return readObject(key, creator);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return defaultValue;
+		}
+	}
+
+	/**
+	 * dest must not be null. On a read error dest is returned untouched; otherwise it is cleared
+	 * and filled, so a null result leaves it empty.
+	 */
+	public final Collection getCollection(String key, Collection dest, ElementReader grabber) throws SettingsException {
+		if (dest == null) {
+			throw new SettingsException("Collection for key '" + key + "' must not be null.");
+		}
+
+		Collection values;
+		try {
+			values = readCollection(key, grabber);
+		} catch (ValueReadException e) {
+			reportError(e);
+			return dest;
+		}
+		dest.clear();
+		try {
+			if (values != null) {
+				dest.addAll(values);
+			}
+		} catch (Exception e) {
+			throw new SettingsException("Invalid type found for '" + key + "'.");
+		}
+		return dest;
+	}
+
+	protected void reportError(ValueReadException e) {
+		System.err.println(e.getMessage());
+	}
+}

@@ -1,0 +1,47 @@
+package talvatra;
+
+import java.util.Collections;
+
+public final class UnlockAction extends ConditionalAction {
+
+    public UnlockAction(final ViewContext context) {
+        super(context);
+        canHandle(Filter.unlockable());
+        context.runCommand(this);
+    }
+
+    /**
+     * Enabled when the change set holds only unlockable statuses or the event targets an
+     * unlockable node kind.
+     */
+    protected boolean matches(final ChangeSet changeSet, final Event fileTreeEvent) {
+        return changeSet.containsOnly(UnlockOperation.statusKinds) || fileTreeEvent.matchesKinds(UnlockOperation.nodeKinds, true);
+    }
+
+    protected void processWithChange(final ViewContext context, final ChangeSet changeSet) {
+        final ModelSource workspace = context.getWorkspace();
+        final ActionSource ai = workspace.getActionSource();
+        final UnlockOptions options = new UnlockOptions(ai);
+        // A cancelled dialog runs no operation.
+        if (!MessageDialogs.showUnlockDialog(options, ai)) {
+            return;
+        }
+        final boolean breakLocks = options.getBreakLocks();
+        // Every item of the change set is unlocked in one operation; breakLocks comes from the
+        // dialog choice.
+        Operations.run(workspace, new UnlockOperation(PathUtils.toFileList(changeSet.getItems()), breakLocks), CommandSpec.of("Unlock"));
+    }
+
+    protected void processWithProperty(final ViewContext context, final Event fileTreeEvent) {
+        final ModelSource workspace = context.getWorkspace();
+        final ActionSource ai = workspace.getActionSource();
+        final UnlockOptions options = new UnlockOptions(ai);
+        if (!MessageDialogs.showUnlockDialog(options, ai)) {
+            return;
+        }
+        final boolean breakLocks = options.getBreakLocks();
+        // The single-target path sends a one-element list to the same operation.
+        Operations.run(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getTarget().getPath()), breakLocks), CommandSpec.of("Unlock"));
+    }
+
+}

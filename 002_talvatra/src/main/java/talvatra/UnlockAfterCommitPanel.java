@@ -1,0 +1,207 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Radio choice between the two lock options plus a checkable file list. The list only has an
+ * effect when keepLocks is selected.
+ */
+final class UnlockAfterCommitPanel extends AbstractNodeCommand implements ChangeSetListener {
+
+  private final RadioButtonOption unlockAll;
+  private final RadioButtonOption keepLocks;
+  private final ItemFilterModel unlockList;
+  private final JComponent mainPanel;
+  private final DataChangeAction actCheckAll;
+  private final DataChangeAction actUncheckAll;
+  private final JComponent lblExplanation;
+  private final ViewContext3 context;
+  private Set changesets;
+
+  public UnlockAfterCommitPanel(ViewContext3 context) {
+    this.context = context;
+
+    // Both options share one ButtonGroup, so at most one of them is selected at a time.
+    ButtonGroup group = new ButtonGroup();
+    this.unlockAll = new RadioButtonOption(CommitStrings.getKeepLocksLabel(), group);
+    this.keepLocks = new RadioButtonOption(CommitStrings.getUnlockLabel(), group);
+    this.unlockList = createFileList();
+
+    this.actCheckAll = new DataChangeAction(unlockList, true, CommitStrings.getSelectAllLabel());
+    this.actUncheckAll = new DataChangeAction(unlockList, false, CommitStrings.getDeselectAllLabel());
+    this.lblExplanation = ImageFactory.createWrappedText("Select which additional files to unlock after the commit.", IconSet.getSystemFont(), 400);
+
+    // apply tweaks
+    ColumnSelectionTable.create(unlockList).selectColumn(0, false);
+
+    // build panel
+    this.mainPanel = buildPanel();
+
+    // init listeners
+    this.unlockAll.addListener(this);
+    // Toggling either option calls onTargetChanged, which re-evaluates whether the list and its
+    // actions are enabled.
+    this.keepLocks.addListener(this);
+  }
+
+  public JComponent getPanel() {
+    return mainPanel;
+  }
+
+  public void onTargetChanged(ChangeEvent2 evt) {
+    updateEnabledState();
+  }
+
+  /**
+   * Rebuilds the rows as one row per change set entry, minus that set's exclusions, and keeps the
+   * sets for prepare. Rows from several sets are concatenated, so a path in two sets gets two
+   * rows.
+   */
+  public void applyChanges(Set changesets) {
+    this.changesets = changesets;
+
+    List rows = new ArrayList();
+    for (Iterator it = changesets.iterator(); it.hasNext();) {
+      SelectionGroup2 changeSet = (SelectionGroup2) it.next();
+      Set changes = changeSet.getEntries();
+      Set items = new HashSet(changes);
+      for (Iterator it1 = changeSet.getExclusions().iterator(); it1.hasNext();) {
+        CollectionFactory exclude = (CollectionFactory) it1.next();
+        ChangeEntry2 e = exclude.createRoot();
+        // Only exclusions that are actual entries of this change set remove anything; other
+        // exclusions are ignored.
+        if (changes.contains(e)) {
+          items.remove(e);
+        }
+      }
+      for (Iterator it2 = items.iterator(); it2.hasNext();) {
+        FilePath entry = (FilePath) it2.next();
+        rows.add(new FlagHolder(entry));
+
+      }
+    }
+
+    unlockList.setRows(rows);
+    updateEnabledState();
+  }
+
+  /**
+   * Requires applyChanges to have run first, since changesets is null until then. With unlockAll
+   * selected, unlocked stays empty and every change set is restricted to no files.
+   */
+  protected void prepare(ConfigHolder cfg) {
+    Set unlocked = new HashSet();
+    if (keepLocks.isSelected2()) {
+      List rows = unlockList.getRows();
+      for (Iterator it = rows.iterator(); it.hasNext();) {
+        FlagHolder row = (FlagHolder) it.next();
+        if (row.isEnabled()) {
+          unlocked.add(row.getOwner());
+        }
+      }
+    }
+
+    Set cs = new HashSet();
+    for (Iterator it = changesets.iterator(); it.hasNext();) {
+      SelectionGroup2 changeSet = (SelectionGroup2) it.next();
+      // A fresh copy for each change set, so retainAll never shrinks the shared set. Each set
+      // keeps only the checked files it contains.
+      Set locks = new HashSet(unlocked);
+      locks.retainAll(changeSet.getEntries());
+      cs.add(SelectionGroup2.restrictTo(changeSet, locks));
+    }
+
+    cfg.setCommitRequest(unlockAll.isSelected2(), cs);
+  }
+
+  public void loadSettings(ConfigHolder cfg) {
+    super.loadSettingsFrom(cfg);
+
+    // The initial radio state comes from the repository settings, not from cfg.
+    RepositorySettings cd = context.getModel13();
+    if (cd.isUnlockAll()) {
+      unlockAll.refresh2();
+    } else {
+      keepLocks.refresh2();
+    }
+  }
+
+  private void updateEnabledState() {
+    // The list and its actions are usable only when there are rows and keepLocks is selected.
+    boolean enabled = unlockList.getRowCount() > 0 && keepLocks.isSelected2();
+    unlockList.getView().setEnabled(enabled);
+    actCheckAll.setEnabled(enabled);
+    actUncheckAll.setEnabled(enabled);
+    lblExplanation.setEnabled(enabled);
+  }
+
+  private JComponent buildPanel() {
+    JButton btnCheckAll = ActionComponentFactory2.createButton(actCheckAll);
+    JButton btnUncheckAll = ActionComponentFactory2.createButton(actUncheckAll);
+
+    // add mnemonics
+    MnemonicAssigner mnemonics = MnemonicAssigner.create();
+    mnemonics.addItem(unlockAll);
+    mnemonics.addItem(keepLocks);
+    mnemonics.addButton(btnCheckAll);
+    mnemonics.addButton(btnUncheckAll);
+    mnemonics.finish();
+
+    TableScrollPane sclFiles = TableScrollPane.create(unlockList.getView());
+
+    FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.begin();
+
+    // define columns
+    builder.gap();
+    builder.nextLine();
+    builder.gap();
+    builder.spacer();
+
+    // define rows
+    builder.nextRow();
+
+    builder.gapRow();
+    builder.nextRow();
+    builder.gapRow();
+    builder.nextRow();
+    builder.gapRow();
+    builder.endRow();
+    builder.gapRow();
+    builder.nextRow();
+
+    // add components
+    builder.add(unlockAll.getComponent(), 0, 0, 1, 5);
+    builder.add(keepLocks.getComponent(), 2, 0, 1, 5);
+    builder.add(lblExplanation, 4, 1, 1, 4);
+    builder.add(sclFiles, 6, 1, 1, 4);
+    builder.add(btnCheckAll, 8, 1);
+    builder.add(btnUncheckAll, 8, 3);
+
+    return builder.build();
+  }
+
+  private static ItemFilterModel createFileList() {
+    // create layout
+    List layout = new ArrayList();
+
+    layout.add(new PathColumn());
+
+    return ItemFilterModel.create(layout);
+  }
+
+  /**
+   * The cast fails with ClassCastException unless the caller passes a ConfigHolder.
+   */
+  public void loadSettingsFrom(ConfigSource cfg) {
+    loadSettings((ConfigHolder) cfg);
+  }
+}

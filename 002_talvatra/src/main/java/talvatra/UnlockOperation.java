@@ -1,0 +1,76 @@
+package talvatra;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
+
+/**
+ * Unlocks the given files, optionally breaking the locks.
+ */
+public final class UnlockOperation implements CommandHandler {
+  public static final Set nodeKinds = new HashSet(NodeState.VALID_KINDS);
+  private final List targets;
+  private final boolean breakLocks;
+  public static final Set statusKinds = new HashSet(WorkingCopyStatus2.ADDED_OR_COPIED);
+
+  public UnlockOperation(List targets, boolean breakLocks) {
+    this.targets = targets;
+    this.breakLocks = breakLocks;
+  }
+
+  public void execute(Context context, RepositoryAccess access, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener, CancelToken cancel) {
+    Set locked = new HashSet();
+    Set toUnlock = new HashSet();
+
+    for (Iterator it = targets.iterator(); it.hasNext();) {
+      ChangeEntry2 enty2 = (ChangeEntry2)it.next();
+
+      if (enty2 instanceof FilePath) {
+        locked.add((FilePath)enty2);
+        toUnlock.add((FilePath)enty2);
+      }
+      else {
+        logger.debug("Scanning for locked files in " + enty2);
+        File file = context.toFile(enty2);
+        StatusFlags options = new StatusFlags(false, false, false, false, false, false, true);
+        access.getStatusClient(null).doStatus(file, SVNDepth.INFINITY, options, new LockScanner(this, context, file, locked, toUnlock), null, null);
+      }
+    }
+
+    // When breaking locks, locked is narrowed to paths that actually hold repository locks for
+    // each repository target, then merged into toUnlock.
+    if (breakLocks) {
+      for (Iterator it = targets.iterator(); it.hasNext();) {
+        ChangeEntry2 enty2 = (ChangeEntry2)it.next();
+
+        if (enty2 instanceof RepositoryPath) {
+          locked.retainAll(LockLookup.locksFor((RepositoryPath)enty2, context, access).keySet());
+        }
+      }
+      toUnlock.addAll(locked);
+    }
+
+    logger.debug("Unlocking " + toUnlock + " (breakLocks=" + breakLocks + ")");
+
+    // Skips creating the client when nothing needs unlocking.
+    if (toUnlock.isEmpty()) {
+      return;
+    }
+
+    SVNWCClient client = access
+        .getClient(observer.createEventHandler(listener, true));
+    List paths = EntryUtil.pathsOf(context, toUnlock);
+    client.doUnlock((File[])paths.toArray(new File[paths.size()]), breakLocks);
+
+    // Callbacks fire only after doUnlock returns. An exception from it skips them all.
+    for (Iterator it = toUnlock.iterator(); it.hasNext();) {
+      FilePath filePath = (FilePath)it.next();
+      callbacks.onUnlocked(filePath.getPath());
+    }
+  }
+}

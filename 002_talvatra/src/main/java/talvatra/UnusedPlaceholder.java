@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no fields, methods or behavior.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,157 @@
+package talvatra;
+
+import java.util.Date;
+
+/**
+ * Persistent settings for the automatic update check, stored under the key
+ * "UpdateAutoCheckSettings".
+ */
+public final class UpdateCheckSettings implements Handler2 {
+
+  public static SettingsRegistry getDescriptor() {
+    ClassRegistry entry = new ClassRegistry();
+    entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new UpdateCheckSettingsCreator());
+    return entry;
+  }
+
+  /**
+   * Defaults apply until readSettings replaces them: checking on, weekly interval, proxy port
+   * 3128.
+   */
+  private boolean enabled = true;
+  private Date knownLatestVersion;
+  private Date knownLatestVersionNextRemindTime;
+  private Date knownLatestInfo;
+  private RefreshInterval checkInterval = RefreshInterval.WEEKLY;
+  private Date lastCheckTime;
+
+  private String proxyHost;
+  /**
+   * The proxy port keeps its default even when no proxy host is set.
+   */
+  private int proxyPort = 3128;
+  private String proxyUser;
+  /**
+   * The proxy password is held and written as a plain string.
+   */
+  private String proxyPassword;
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public Date getKnownLatestVersion() {
+    return knownLatestVersion;
+  }
+
+  public void setKnownLatestVersion(Date knownLatestVersion) {
+    this.knownLatestVersion = knownLatestVersion;
+  }
+
+  public Date getKnownLatestVersionNextRemindTime() {
+    return knownLatestVersionNextRemindTime;
+  }
+
+  public void setKnownLatestVersionNextRemindTime(Date knownLatestVersionNextRemindTime) {
+    this.knownLatestVersionNextRemindTime = knownLatestVersionNextRemindTime;
+  }
+
+  public Date getKnownLatestInfo() {
+    return knownLatestInfo;
+  }
+
+  public void setKnownLatestInfo(Date knownLatestInfo) {
+    this.knownLatestInfo = knownLatestInfo;
+  }
+
+  public Date getLastCheckTime() {
+    return lastCheckTime;
+  }
+
+  public void setLastCheckTime(Date lastCheckTime) {
+    this.lastCheckTime = lastCheckTime;
+  }
+
+  public RefreshInterval getCheckInterval() {
+    // Loaded data can leave the interval null, so the getter falls back to WEEKLY; the setter
+    // rejects null.
+    if (checkInterval == null) {
+      checkInterval = RefreshInterval.WEEKLY;
+    }
+    return checkInterval;
+  }
+
+  public void setCheckInterval(RefreshInterval checkInterval) {
+    this.checkInterval = (RefreshInterval) Guard.requireNonNull(checkInterval);
+  }
+
+  public String getProxyHost() {
+    return proxyHost;
+  }
+
+  public void setProxyHost(String proxyHost) {
+    this.proxyHost = proxyHost;
+  }
+
+  public int getProxyPort() {
+    return proxyPort;
+  }
+
+  public void setProxyPort(int proxyPort) {
+    this.proxyPort = proxyPort;
+  }
+
+  public String getProxyUser() {
+    return proxyUser;
+  }
+
+  public void setProxyUser(String proxyUser) {
+    this.proxyUser = proxyUser;
+  }
+
+  public String getProxyPassword() {
+    return proxyPassword;
+  }
+
+  public void setProxyPassword(String proxyPassword) {
+    this.proxyPassword = proxyPassword;
+  }
+
+  /**
+   * The keys written here must match those read in readSettings, or stored values are lost.
+   */
+  public void writeSettings(KeymapWriter writer) {
+    writer.putBoolean("enabled", enabled);
+    SettingsValues.writeDate(writer, "knownLatestVersion", knownLatestVersion);
+    SettingsValues.writeDate(writer, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    SettingsValues.writeDate(writer, "knownLatestInfo", knownLatestInfo);
+    SettingsValues.writeDate(writer, "lastCheckTime", lastCheckTime);
+    // The field is written directly, not through the getter, so a null interval is passed to
+    // writeChoice as is.
+    SettingsValues.writeChoice(writer, "checkInterval", checkInterval);
+    writer.putString("proxyHost", proxyHost);
+    writer.putInt("proxyPort", proxyPort);
+    writer.putString("proxyUser", proxyUser);
+    writer.putString("proxyPassword", proxyPassword);
+  }
+
+  /**
+   * Every read uses the current field as its default, so a missing key keeps the present value.
+   */
+  public void readSettings(KeymapStore reader) throws KeywordSubstitutionException {
+    enabled = reader.getBoolean("enabled", enabled);
+    knownLatestVersion = SettingsValues.readDate(reader, "knownLatestVersion", knownLatestVersion);
+    knownLatestVersionNextRemindTime = SettingsValues.readDate(reader, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    knownLatestInfo = SettingsValues.readDate(reader, "knownLatestInfo", knownLatestInfo);
+    lastCheckTime = SettingsValues.readDate(reader, "lastCheckTime", lastCheckTime);
+    checkInterval = (RefreshInterval) SettingsValues.readChoice(reader, "checkInterval", checkInterval, RefreshInterval.values());
+    proxyHost = reader.getString("proxyHost", proxyHost);
+    proxyPort = reader.getInt("proxyPort", proxyPort);
+    proxyUser = reader.getString("proxyUser", proxyUser);
+    proxyPassword = reader.getString("proxyPassword", proxyPassword);
+  }
+}

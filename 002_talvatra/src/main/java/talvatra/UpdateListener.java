@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Updates the owner's enabled state on every target change.
+ */
+class UpdateListener implements ChangeSetListener {
+    final CopyTargetPanel owner;
+
+    UpdateListener(CopyTargetPanel owner) {
+        this.owner = owner;
+    }
+
+    public void onTargetChanged(ChangeEvent2 target) {
+        CopyTargetPanel.updateEnabledState(owner);
+    }
+}

@@ -1,0 +1,38 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * Directory chooser's "home" action. Sets the current chooser directory to the user's home directory.
+ */
+final class UserHomeAction extends ConfirmableAction
+{
+
+    //
+    // Construction
+    //
+
+    public UserHomeAction(DirectoryTarget chooser)
+    {
+        this.target = chooser;
+        setName(UiStrings.getDirectoryChooserHome());
+    }
+
+    //
+    // ConfirmableAction overrides
+    //
+
+    public void run()
+    {
+    	// The JVM's user.home property is used for the home directory.
+    	final String home = System.getProperty("user.home");
+        target.setDirectory(new File(home));
+    }
+
+    //
+    // Data members
+    //
+
+    private final DirectoryTarget target;
+
+}

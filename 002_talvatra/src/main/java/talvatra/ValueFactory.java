@@ -1,0 +1,24 @@
+package talvatra;
+
+class ValueFactory implements ParamsSupplier
+{
+	final IgnoreCommand2 owner;
+
+	ValueFactory(IgnoreCommand2 ignoreCommand2)
+	{
+		owner = ignoreCommand2;
+	}
+
+	public RadioTextPanel createResult()
+	{
+		return new RadioTextPanel();
+	}
+
+	/**
+	 * Each call creates a new panel. Nothing is cached.
+	 */
+	public Object get2()
+	{
+		return createResult();
+	}
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies one provided value.
+ */
+public interface ValueProvider {
+   ProvidedValue getValue();
+}

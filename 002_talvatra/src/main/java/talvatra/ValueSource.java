@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies a current Value on demand.
+ */
+public interface ValueSource {
+    Value getValue();
+}

@@ -1,0 +1,22 @@
+package talvatra;
+
+/**
+ * Context of a view, giving access to its status model, preferences, workspace and commands.
+ */
+public interface ViewContext extends ChangeBase {
+	public SelectionState2 getStatusModel();
+
+	public Event getPreferences();
+
+	public ChangeInfo getTreeSelection();
+
+	public void showMessage(String message);
+
+	public TargetSelection createOperation(boolean recursive);
+
+	public ModelSource getWorkspace();
+
+	public Cache getBrowser();
+
+	public void runCommand(Command command);
+}

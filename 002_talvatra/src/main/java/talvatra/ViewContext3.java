@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Combined view context that gives access to settings, clients and UI helpers.
+ */
+public interface ViewContext3 extends PanelProvider, ExecutionContext, ItemSource, RevisionSource
+{
+	ViewState getViewState();
+	SettingsStore getSettingsStore();
+    ClientFactory getClientFactory();
+	CompareEditorSettings getCompareEditorSettings();
+	RowConverter getConverter();
+	MenuItemConsumer getMenuItemConsumer();
+}

@@ -1,0 +1,25 @@
+package talvatra;
+
+/**
+ * Renders a connection item's info title; every value passed in must be a ConnectionItem.
+ */
+class VisibleColumnAdapter extends ReferenceRenderer
+{
+  final ConnectionSettingsPanel owner;
+
+  VisibleColumnAdapter(ConnectionSettingsPanel owner, String key)
+  {
+    super(key);
+    this.owner = owner;
+  }
+
+  protected String getTitleText(ConnectionItem item)
+  {
+    return item.getInfo().getTitle();
+  }
+
+  protected String renderText(Object item)
+  {
+    return getTitleText((ConnectionItem) item);
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Callback that receives each visited target.
+ */
+public interface Visitor {
+    void accept(VisitTarget target);
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Returns a new WindowBounds on every call.
+ */
+final class WindowBoundsFactory implements ResultProvider {
+  public SettingsSerializable provide() {
+    return new WindowBounds();
+  }
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+final class WindowFactory2 implements ParamsSupplier {
+  final ChangeOptions host;
+  final DialogPanel windowModel;
+
+  WindowFactory2(ChangeOptions host, DialogPanel windowModel) {
+    this.host = host;
+    this.windowModel = windowModel;
+  }
+
+  public ModalDialogWindow createWindow() {
+    // Prepare runs before the dialog is built so that the window sees the updated state.
+    host.prepare();
+    ModalDialogWindow window = new ModalDialogWindow(windowModel);
+    window.addWindowListener(new WindowCloseListener(this, window));
+    return window;
+  }
+
+  public Object get() {
+    return createWindow();
+  }
+}

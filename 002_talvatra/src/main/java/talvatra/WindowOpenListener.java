@@ -1,0 +1,25 @@
+package talvatra;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowOpenListener extends WindowAdapter {
+
+    final HelpBrowser callback;
+    final PersistentFrame2 owner;
+
+    WindowOpenListener(final PersistentFrame2 owner, final HelpBrowser callback) {
+        super();
+
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * The help tree is filled once the window has opened.
+     */
+    public void windowOpened(final WindowEvent e) {
+        this.callback.refreshTree();
+    }
+
+}

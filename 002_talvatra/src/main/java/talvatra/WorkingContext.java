@@ -1,0 +1,22 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * Combines the listed interfaces so one object can serve as all of them.
+ */
+public interface WorkingContext extends Callback, ContextProvider3, ModelSource2, ModelProvider3, ChangeSource, Navigator, SvnContext {
+
+  CommandQueueController getRepository2();
+
+  ChangeListener2 getSettings();
+
+  Resolution getModel(ContextMenuProvider menuProvider);
+
+  BranchTracker getSettings4();
+
+  List getItems();
+
+  AppSettings getAppSettings();
+
+}

@@ -1,0 +1,59 @@
+package talvatra;
+
+final class WorkingCopyFileAction extends BaseScopedAction {
+
+    private final TreePanel target;
+    private final ActionSource source;
+
+    private GroupNameDialog nodeModel;
+
+    public WorkingCopyFileAction(TreeSelectionContext context, TreePanel target, ActionSource source) {
+        super(context);
+        this.target = (TreePanel) Guard.requireNonNull(target);
+        this.source = (ActionSource) Guard.requireNonNull(source);
+
+        setName(ProjectDialogStrings.getCreateGroupLabel());
+        context.addSelectionListener(this);
+    }
+
+    protected boolean isEnabledFor(TreeSelectionContext context) {
+        TreeItemNode selected = (TreeItemNode) context.getSelectedValue();
+        return selected != null && selected.getUserObject() != null;
+    }
+
+    protected void performAction(TreeSelectionContext context) {
+        if (nodeModel == null) {
+            nodeModel = new GroupNameDialog(ProjectDialogStrings.getCreateGroupTitle(), source);
+        }
+
+        if (!MessageDialogs.confirm(nodeModel, source)) {
+            return;
+        }
+
+        String name = nodeModel.getGroupName();
+        ChangeRequest selectedItem = ((TreeItemNode) context.getSelectedValue()).getUserObject();
+        ItemGroup2 parentGroup = ChangeUtil.findParentGroup(target.getRoot(), selectedItem);
+        if (parentGroup == null) {
+            return;
+        }
+
+        int childIndex = parentGroup.getChildren().indexOf(selectedItem);
+
+        ItemGroup2 newGroup = ItemGroup2.createNamed(name);
+        parentGroup.insertChild(newGroup, childIndex);
+
+        parentGroup.removeChild(selectedItem);
+
+        newGroup.insertChild(selectedItem, 0);
+
+        target.refreshSelection(selectedItem);
+    }
+
+    protected void perform(ChangeBase root) {
+        performAction((TreeSelectionContext) root);
+    }
+
+    protected boolean isEnabledFor(ChangeBase root) {
+        return isEnabledFor((TreeSelectionContext) root);
+    }
+}

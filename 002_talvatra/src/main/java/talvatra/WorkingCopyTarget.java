@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies the RecentPairHistory of its context.
+ */
+public interface WorkingCopyTarget {
+    RecentPairHistory getContext();
+}

@@ -1,0 +1,82 @@
+package talvatra;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+/**
+ * Dialog page for choosing the local directory to import; the directory field notifies the given
+ * listener on change.
+ */
+final class WorkingDirPanel extends AbstractDialogPanel {
+	private final MultiLineTextPanel settings;
+
+	private final JComponent panel;
+
+	public WorkingDirPanel(ChangeListener2 listener) {
+		super(CreateModuleTexts.getImportDirectoryLabel());
+		settings = MultiLineTextPanel.createSimple(CreateModuleTexts.getLocalDirectoryLabel(), listener);
+		panel = createPanel();
+	}
+
+	public JComponent getPanel() {
+		return panel;
+	}
+
+	/**
+	 * Rejects the entered path unless DirectoryValidator accepts it as a directory, and reports
+	 * the error against the directory field.
+	 */
+	public void validate() throws InputException {
+		if (!DirectoryValidator.isValidDirectory(settings.getFile(), true)) {
+			throw new InputException(settings, CreateModuleTexts.getInvalidDirectoryMessage());
+		}
+	}
+
+	public void save(FileEditorController controller) {
+		controller.setFile(getDirectory());
+        controller.apply();
+	}
+
+	public void load(final FileEditorController controller) {
+		super.save(controller);
+
+		// Only on Windows is an empty path filled with the user's home directory.
+		if (Platform.isWindows()) {
+			// default to the home directory when no path is set
+			if (settings.getPathText() == null) {
+				settings.setPathText(System.getProperty("user.home"));
+			}
+		}
+	}
+
+	private File getDirectory() {
+		return settings.getFile();
+	}
+
+	private JComponent createPanel() {
+		GridLayoutBuilder builder = new GridLayoutBuilder();
+		builder.addColumn();
+		builder.startRows();
+
+		builder.addRow();
+		builder.addGap();
+		builder.addSpace(10);
+		builder.addGap();
+		builder.addSpanning(LabelFactory.createMultiLineLabel(CreateModuleTexts.getLocalDirectoryHint(), TextStyles.getHintStyle(), 400), 0, 0, 1, 3);
+		builder.add(settings, 2, 0);
+		return builder.getContainer();
+	}
+
+	/**
+	 * Each WindowEvent2 overload casts the event and calls the opposite-named method; the event
+	 * must also be a FileEditorController or the cast fails.
+	 */
+	public void load(WindowEvent2 event) {
+		save((FileEditorController) event);
+	}
+
+	public void save(WindowEvent2 event) {
+		load((FileEditorController) event);
+	}
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Checked exception built from either a message or a cause.
+ */
+public class WrappedException extends Exception {
+    public WrappedException(String message) {
+        super(message);
+    }
+
+    public WrappedException(Exception cause) {
+        super(cause);
+    }
+}
