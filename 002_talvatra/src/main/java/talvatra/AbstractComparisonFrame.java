@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  * Diff window for two comparison sides; it re-runs the comparison on reload and marks the title
  * with '*' while there are unsaved changes.
  */
-abstract class AbstractComparisonFrame extends AbstractWindowController implements Refreshable4, BooleanListener {
+abstract class AbstractComparisonFrame extends AbstractFrameContent implements Refreshable4, BooleanListener {
   private final CompareEditorSettings viewFactory;
   private final SessionFactory2
       options;
@@ -47,7 +47,7 @@ abstract class AbstractComparisonFrame extends AbstractWindowController implemen
     );
   }
 
-  public abstract AbstractAction2 createModel();
+  public abstract ConfirmableAction createModel();
 
   protected abstract void onSidesChanged(ResourceVisitor leftSide, ResourceVisitor rightSide);
 

@@ -29,7 +29,7 @@ public abstract class AbstractFrameContent
    */
   private final DelegatingDialogDisplayer displayer = new DelegatingDialogDisplayer();
 
-  private WindowController controller;
+  private ProgressCallback controller;
 
   protected AbstractFrameContent()
   {
@@ -48,19 +48,19 @@ public abstract class AbstractFrameContent
   protected final BaseFrame getDialog()
   {
     Guard.requireNonNull(this.controller);
-    return this.controller.getFrame();
+    return this.controller.getResult();
   }
 
   /**
    * May be called only once, with a non-null controller. It also binds the dialog displayer to the
    * controller's frame.
    */
-  final void setController(final WindowController controller)
+  final void setController(final ProgressCallback controller)
   {
     Guard.requireNonNull(controller);
     Guard.checkCondition(this.controller == null);
     this.controller = controller;
-    this.displayer.setDelegate(DisplayerFactory.instance.create(controller.getFrame()));
+    this.displayer.setDelegate(DisplayerFactory.instance.create(controller.getResult()));
   }
 
   /**
@@ -69,22 +69,22 @@ public abstract class AbstractFrameContent
    */
   protected void onOpen()
   {
-    this.controller.handleOpen();
+    this.controller.onBegin();
   }
 
   protected void onHide()
   {
-    this.controller.handleHide();
+    this.controller.onEnd();
   }
 
-  protected void onSave() throws SaveException
+  protected void onSave() throws CancelException
   {
-    this.controller.handleSave();
+    this.controller.onFailure();
   }
 
   protected void onClose()
   {
-    this.controller.handleClose();
+    this.controller.onCancel();
   }
 
   /**

@@ -15,7 +15,7 @@ public abstract class AbstractItemProcessor implements ActionHandler2 {
     this.items = new ArrayList(items);
     // The filter text gets a spaced ellipsis before being passed to the progress iterator as its
     // label.
-    this.filter = UiStrings.withSpacedEllipsis(filter);
+    this.filter = Messages.withSpacedEllipsis(filter);
   }
 
   public void run(Context context, ClientHolder clientHolder, ProgressMonitor progress, CancelToken token) {

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Base for modeless windows that show a progress toolbar below their content.
  */
-public abstract class AbstractToolPanel extends AbstractWindowController implements Lockable {
+public abstract class AbstractToolPanel extends AbstractFrameContent implements Lockable {
 
   private final CommandQueueController queue;
   private final boolean disposeOnClose;

@@ -19,9 +19,9 @@ public abstract class AbstractTypedMap extends SettingsBase {
 
   /**
    * Throws MissingKeyException when the key was never put, even if null would be a valid value; a
-   * present key with a value of another class throws SettingsException.
+   * present key with a value of another class throws KeywordSubstitutionException.
    */
-  protected final Object getObject(String key, Class expectedClass) throws SettingsException {
+  protected final Object getObject(String key, Class expectedClass) throws KeywordSubstitutionException {
     if (!values.containsKey(key)) {
       MissingKeyException exception = new MissingKeyException("No element found for key '" + key + "'.");
       throw exception;
@@ -29,7 +29,7 @@ public abstract class AbstractTypedMap extends SettingsBase {
 
     final Object value = values.get(key);
     if ((value != null) && !expectedClass.isInstance(value)) {
-      final SettingsException exception = new SettingsException("Object for key '" + key + "' of class '" +
+      final KeywordSubstitutionException exception = new KeywordSubstitutionException("Object for key '" + key + "' of class '" +
           expectedClass.getName() + "' expected, but class '" +
           value.getClass() + "' found.");
       throw exception;
@@ -52,21 +52,21 @@ public abstract class AbstractTypedMap extends SettingsBase {
   protected void handleException(MissingKeyException exception) {
   }
 
-  protected final Boolean getBoolean(String key) throws SettingsException {
+  protected final Boolean getBoolean(String key) throws KeywordSubstitutionException {
     // The Class object is cached lazily in a static field; the component type of an empty Boolean
     // array is Boolean.class.
     return (Boolean) getObject(key, booleanType != null ? booleanType : (booleanType = new Boolean[0].getClass().getComponentType()));
   }
 
-  protected final Integer getInteger(String key) throws SettingsException {
+  protected final Integer getInteger(String key) throws KeywordSubstitutionException {
     return (Integer) getObject(key, integerType != null ? integerType : (integerType = new Integer[0].getClass().getComponentType()));
   }
 
-  protected final Long getLong(String key) throws SettingsException {
+  protected final Long getLong(String key) throws KeywordSubstitutionException {
     return (Long) getObject(key, longType != null ? longType : (longType = new Long[0].getClass().getComponentType()));
   }
 
-  protected final String getString(String key) throws SettingsException {
+  protected final String getString(String key) throws KeywordSubstitutionException {
     return (String) getObject(key, stringType != null ? stringType : (stringType = new String[0].getClass().getComponentType()));
   }
 

@@ -67,13 +67,13 @@ public final class AcceleratorMapping implements Handler2 {
         }
     }
 
-    public void saveTo(KeymapWriter writer) throws SettingsException {
+    public void saveTo(KeymapWriter writer) throws KeywordSubstitutionException {
         // Only store the user defined
         Collections.sort(bindings, new KeyStrokeBindingComparator(this));
         writer.writeList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
     }
 
-    public void storeTo(KeymapStore store) throws SettingsException {
+    public void storeTo(KeymapStore store) throws KeywordSubstitutionException {
         // The list is passed to the store's readList to be filled.
         store.readList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
     }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public abstract class ActionBase extends AbstractAction2 {
+public abstract class ActionBase extends ConfirmableAction {
    protected abstract void perform( ActionEvent2 event );
 
    protected ActionBase() {

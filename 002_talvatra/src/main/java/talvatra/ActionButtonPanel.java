@@ -8,7 +8,7 @@ public abstract class ActionButtonPanel extends AbstractFormPanel {
 	 * The button's action uses the Apply label even though the button is created with the CANCEL
 	 * kind.
 	 */
-	private final ConfirmableAction listener = new ButtonAction(this, UiStrings.getApply(), 0);
+	private final ConfirmableAction listener = new ButtonAction(this, Messages.getApply(), 0);
 
 	private JButton button2;
 

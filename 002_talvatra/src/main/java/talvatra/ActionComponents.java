@@ -30,7 +30,7 @@ public final class ActionComponents implements ActionComponentFactory
     return applyFilter(image, GrayscaleFilter.getInstance());
   }
 
-  public JButton createButton(AbstractAction2 action)
+  public JButton createButton(ConfirmableAction action)
   {
     final JButton button = new JButton();
     button.setOpaque(true);
@@ -44,7 +44,7 @@ public final class ActionComponents implements ActionComponentFactory
   /**
    * Fails fast, because toolbar buttons are icon-only and cannot show an action without one.
    */
-  public JButton createIconButton(AbstractAction2 action)
+  public JButton createIconButton(ConfirmableAction action)
   {
     if (action.getIcon() == null) {
       throw new UnexpectedStateException("action '" + DebugDump.dumpClass(action) + "' ('" + action.getName() + "') does not have an icon");
@@ -76,7 +76,7 @@ public final class ActionComponents implements ActionComponentFactory
     return button;
   }
 
-  public JMenuItem createMenuItem(AbstractAction2 action)
+  public JMenuItem createMenuItem(ConfirmableAction action)
   {
     JMenuItem result = createMenuItemBase(action);
     MenuItemBinding binding = new MenuItemBinding(result, null);
@@ -86,7 +86,7 @@ public final class ActionComponents implements ActionComponentFactory
     return result;
   }
 
-  public JMenuItem createIconMenuItem(AbstractAction2 action)
+  public JMenuItem createIconMenuItem(ConfirmableAction action)
   {
     JMenuItem item = createMenuItemBase(action);
     ToggleMenuItemBinding binding = new ToggleMenuItemBinding(item, null);
@@ -100,7 +100,7 @@ public final class ActionComponents implements ActionComponentFactory
    * Selectable actions become radio items when isSelectedState() is true, or check boxes
    * otherwise. Their initial selection is copied from the action.
    */
-  private JMenuItem createMenuItemBase(AbstractAction2 action)
+  private JMenuItem createMenuItemBase(ConfirmableAction action)
   {
     JMenuItem result;
     if (action.isSelectable()) {

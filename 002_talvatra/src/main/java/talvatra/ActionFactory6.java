@@ -205,14 +205,14 @@ final class ActionFactory6 {
 	/**
 	 * Returns the same instance bound under APPLY_CHANGES.
 	 */
-	public AbstractAction2 getRefreshAction() {
+	public ConfirmableAction getRefreshAction() {
 		return this.refreshAction;
 	}
 
 	/**
 	 * Returns the same instance bound under MERGE_STATUS.
 	 */
-	public AbstractAction2 getStatusAction() {
+	public ConfirmableAction getStatusAction() {
 		return this.statusModel;
 	}
 
@@ -227,7 +227,7 @@ final class ActionFactory6 {
 	 * Returns whatever the registry holds for the key. A key whose factory gave null has nothing
 	 * bound here.
 	 */
-	public AbstractAction2 resolveAction(ActionKey key) {
+	public ConfirmableAction resolveAction(ActionKey key) {
 		return this.context.getHandler(key);
 	}
 	
@@ -235,7 +235,7 @@ final class ActionFactory6 {
 	 * A null key is rejected. A null action is ignored. Every binding uses the same scope from
 	 * Messages.getActionScope().
 	 */
-	private void bindAction(ActionKey key, AbstractAction2 action) {
+	private void bindAction(ActionKey key, ConfirmableAction action) {
 		Guard.requireNonNull(key);
 		if (action == null) {
 			return;
@@ -247,7 +247,7 @@ final class ActionFactory6 {
 	 * Accepts null and returns the same action it was given. A null icon is passed on to setIcon
 	 * as is.
 	 */
-	private static AbstractAction2 withIcon(AbstractAction2 action, Icon icon) {
+	private static ConfirmableAction withIcon(ConfirmableAction action, Icon icon) {
 		if (action != null) {
 			action.setIcon(icon);
 		}

@@ -76,11 +76,11 @@ public final class ActionProperties {
     return PlatformInfo.isMacRuntime() ? 4 : 8;
   }
 
-  public static ActionId getItemId(AbstractAction2 action) {
+  public static ActionId getItemId(ConfirmableAction action) {
     return (ActionId) action.getValue("ID");
   }
 
-  public static void setItemId(AbstractAction2 action, ActionId id) {
+  public static void setItemId(ConfirmableAction action, ActionId id) {
     action.putValue("ID", id);
   }
 

@@ -6,10 +6,10 @@ package talvatra;
 class ActionRunner5 implements Runnable
 {
     final IgnoreFilter task;
-    final EntryPath target;
+    final ChangeEntry2 target;
     final BugtraqPropertiesListener host;
 
-    ActionRunner5(BugtraqPropertiesListener host, IgnoreFilter task, EntryPath target)
+    ActionRunner5(BugtraqPropertiesListener host, IgnoreFilter task, ChangeEntry2 target)
     {
         this.host = host;
         this.task = task;

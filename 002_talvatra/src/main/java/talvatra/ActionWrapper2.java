@@ -1,12 +1,12 @@
 package talvatra;
 
-public final class ActionWrapper2 extends AbstractAction2 {
+public final class ActionWrapper2 extends ConfirmableAction {
   private final AppSettings source;
-  private final AbstractAction2 delegate;
+  private final ConfirmableAction delegate;
   private final ChangeListener2 owner;
   private final SvnSessionFactory options;
 
-  public ActionWrapper2(AppSettings source, AbstractAction2 delegate, SvnSessionFactory options, ChangeListener2 owner) {
+  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, SvnSessionFactory options, ChangeListener2 owner) {
     this.source = source;
     this.delegate = delegate;
     this.options = options;

@@ -6,7 +6,7 @@ public final class AddActionText
     public static String getTitle()
     {
         // The title gets an ellipsis, while getShortName returns the bare word.
-        return UiStrings.withEllipsis("Add");
+        return Messages.withEllipsis("Add");
     }
 
 

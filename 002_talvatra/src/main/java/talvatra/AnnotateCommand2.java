@@ -11,7 +11,7 @@ import java.util.List;
 public final class AnnotateCommand2 implements ComponentFactory2 {
 
   public static void register(CommandServer server) {
-    server.addCommand("annotate", new AnnotateCommand2(), UiStrings.withEllipsis("Annotate"), "Query");
+    server.addCommand("annotate", new AnnotateCommand2(), Messages.withEllipsis("Annotate"), "Query");
   }
 
   private AnnotateCommand2() {

@@ -32,7 +32,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	/**
 	 * Display the log for the given resource.
 	 */
-	public static void show(RepositoryLocation repoLocation, List rpl, AnnotateService service, WorkingCopyOptions options, boolean commitEnabled, EntryPath entryPath, WindowBounds bounds) {
+	public static void show(RepositoryLocation repoLocation, List rpl, AnnotateService service, WorkingCopyOptions options, boolean commitEnabled, ChangeEntry2 entryPath, WindowBounds bounds) {
 		// The selector uses the service's resolver and model and the callback's filter settings;
 		// rpl then restricts it before the panel is built.
 		RevisionSelector2 selection = new RevisionSelector2(service.getResolver(), service.getModel(),
@@ -42,14 +42,14 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 
 		AnnotatePanel panel = new AnnotatePanel(repoLocation, selection, service, options, commitEnabled, entryPath);
 
-		AbstractWindowController.show(panel, bounds, service.getOptions());
+		AbstractFrameContent.show(panel, bounds, service.getOptions());
 	}
 
 	/**
 	 * Create a new log panel.
 	 */
 	private AnnotatePanel(RepositoryLocation repoLocation, RevisionSelector2 selection, AnnotateService service, WorkingCopyOptions options,
-	                      boolean commitEnabled, EntryPath entryPath) {
+	                      boolean commitEnabled, ChangeEntry2 entryPath) {
 		super(repoLocation, selection, service, entryPath);
 
 		this.selection = selection;

@@ -61,7 +61,7 @@ public final class AppSettings implements Handler2 {
             // On any handled failure below, load falls through to fresh default settings, so
             // startup still gets usable settings.
             return (AppSettings) SettingsXml.load(SettingsXml.read(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
-        } catch (SettingsException e) {
+        } catch (KeywordSubstitutionException e) {
             ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
         } catch (ConfigException e) {
             ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
@@ -365,12 +365,12 @@ public final class AppSettings implements Handler2 {
             SettingsXml.save(SettingsXml.serialize(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
-        } catch (SettingsException e) {
+        } catch (KeywordSubstitutionException e) {
             Guard.logException(e);
         }
     }
 
-    public void writeTo(KeymapWriter c) throws SettingsException {
+    public void writeTo(KeymapWriter c) throws KeywordSubstitutionException {
         // Fields that were never created are written as null; readFrom then leaves them null, and
         // the lazy getters fill them in later.
         c.write("startup", startup, KeymapType.DEFAULT);
@@ -391,7 +391,7 @@ public final class AppSettings implements Handler2 {
         c.write("defaultViewSettings", defaultViewSettings, KeymapType.DEFAULT);
     }
 
-    public void readFrom(KeymapStore reader) throws SettingsException {
+    public void readFrom(KeymapStore reader) throws KeywordSubstitutionException {
         // Passing null as the default means a missing key clears the field. The entries that pass
         // the current field keep its value instead.
         startup = (StartupSettings) reader.read("startup", (Handler2) null, KeymapType.DEFAULT);

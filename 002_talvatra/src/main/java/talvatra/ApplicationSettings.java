@@ -61,7 +61,7 @@ public final class ApplicationSettings implements SettingsSerializable {
     writer.writeString("projectIdentifier", projectIdentifier);
   }
 
-  public void load(SettingsReader context) throws SettingsException {
+  public void load(SettingsReader context) throws KeywordSubstitutionException {
     // Missing keys keep their current values as defaults.
     automaticRefreshDelaySecs = context.readInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
     projectIdentifier = context.readString("projectIdentifier", projectIdentifier);

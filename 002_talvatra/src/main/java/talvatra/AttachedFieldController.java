@@ -9,7 +9,7 @@ final class AttachedFieldController extends AbstractChangeHandler {
     AttachedFieldController(FileChooserDialog owner, AttachTarget argument) {
         super(argument);
         this.owner = owner;
-        setLabel(UiStrings.getSelect());
+        setLabel(Messages.getSelect());
         argument.attach(this);
     }
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A settings exception that counts down a limited number of attempts.
  */
-class AttemptCounter extends SettingsException {
+class AttemptCounter extends KeywordSubstitutionException {
 
     private int remaining = 2;
 

@@ -24,6 +24,6 @@ final class BackgroundTask implements Runnable {
     // The last argument is passed as null.
     CompareController controller = new CompareController(title, left, right, resolver, context, null);
 
-    AbstractWindowController.show(controller, context.getWindowContext().getOwner(), options);
+    AbstractFrameContent.show(controller, context.getWindowContext().getOwner(), options);
   }
 }

@@ -15,7 +15,7 @@ public abstract class BaseFrame extends PersistentFrame {
    * Top-level frame that builds its layout on first show and restores saved bounds when it becomes
    * displayable.
    */
-  private final WindowController controller;
+  private final WindowRegistry controller;
   private WindowBounds restoreHandler;
   private boolean shown;
   private WindowMenuBuilder closeHandler;
@@ -26,10 +26,10 @@ public abstract class BaseFrame extends PersistentFrame {
 
   protected abstract JComponent createHeader();
 
-  protected BaseFrame(final WindowController controller) {
+  protected BaseFrame(final WindowRegistry controller) {
     super();
 
-    this.controller = (WindowController) Guard.requireNonNull(controller);
+    this.controller = (WindowRegistry) Guard.requireNonNull(controller);
 
     addWindowListener(new CloseListener(this));
     setIconImage(MessageDialogs.getDialogImage());
@@ -63,7 +63,7 @@ public abstract class BaseFrame extends PersistentFrame {
 
     if (restoreHandler != null) {
       final Dimension defaultSize = getInitialSize();
-      restoreBounds(restoreHandler, controller.boundsFor(defaultSize, this));
+      restoreBounds(restoreHandler, controller.findFreeBounds(defaultSize, this));
     }
 
     shown = true;
@@ -74,7 +74,7 @@ public abstract class BaseFrame extends PersistentFrame {
 
   public void setTitle(final String title) {
     super.setTitle(title);
-    controller.updateTitle();
+    controller.refreshAll();
   }
 
   /**
@@ -97,7 +97,7 @@ public abstract class BaseFrame extends PersistentFrame {
     this.restoreHandler = restoreHandler;
   }
 
-  public WindowController getController() {
+  public WindowRegistry getController() {
     return controller;
   }
 
@@ -128,6 +128,6 @@ public abstract class BaseFrame extends PersistentFrame {
   }
 
   private void unregister() {
-    controller.updateTitle();
+    controller.refreshAll();
   }
 }

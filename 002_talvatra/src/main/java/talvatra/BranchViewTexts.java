@@ -28,7 +28,7 @@ public final class BranchViewTexts
 
   public static String getViewTitle()
   {
-    return UiStrings.withEllipsis("View");
+    return Messages.withEllipsis("View");
   }
 
   public static String getSelectBranchOrTagMessage()

@@ -174,7 +174,7 @@ public final class BrowserPanel implements Task2 {
    * table; without a match nothing changes. Otherwise, including a node without a parent, the
    * folder itself is selected in the tree.
    */
-  public void selectNode(EntryPath node, TreeNode2 containingFolder) {
+  public void selectNode(ChangeEntry2 node, TreeNode2 containingFolder) {
     if (node.getParent() != null && containingFolder.getNodeModel()
       .getPath()
       .equals(node.getParent()

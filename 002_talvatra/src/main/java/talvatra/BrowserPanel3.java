@@ -108,7 +108,7 @@ public final class BrowserPanel3 extends ButtonPanelBase {
         BrowserPanel3 browser = new BrowserPanel3();
         browser.initialize();
 
-        String title = UiStrings.getOpenFileTitle();
+        String title = Messages.getOpenFileTitle();
         browser.setTitle(title);
         // The readability checker shares the title and displayer, so its messages appear under the
         // same heading.
@@ -121,7 +121,7 @@ public final class BrowserPanel3 extends ButtonPanelBase {
         BrowserPanel3 browser = new BrowserPanel3();
         browser.initialize();
 
-        String title = UiStrings.getSaveFileTitle();
+        String title = Messages.getSaveFileTitle();
         browser.setTitle(title);
         browser.setStatusFilter(ParentDirectoryPreparer.create(title, browser.listeners));
 

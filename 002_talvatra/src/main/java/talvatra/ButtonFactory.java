@@ -28,6 +28,6 @@ public final class ButtonFactory extends MessagePanel2 {
 
     protected JButton createButton(ButtonGroupPanel buttonGroup, MnemonicAssigner mnemonicAssigner) {
         // The only button shows the OK text but is added with value 2 and ConfirmationKind.CANCEL.
-        return this.addButton(UiStrings.getOk(), 2, ConfirmationKind.CANCEL, buttonGroup, null);
+        return this.addButton(Messages.getOk(), 2, ConfirmationKind.CANCEL, buttonGroup, null);
     }
 }

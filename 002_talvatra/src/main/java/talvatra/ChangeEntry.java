@@ -208,7 +208,7 @@ public final class ChangeEntry implements RevisionedEntry {
     private static String formatMessage(LogEntryData logEntry) {
         String logMessage = logEntry.getMessage();
         if (logMessage.length() > maxMessageLength) {
-            logMessage = UiStrings.withEllipsis(logMessage.substring(0,
+            logMessage = Messages.withEllipsis(logMessage.substring(0,
                 maxMessageLength));
         }
         if (logMessage.startsWith("<html>")) {

@@ -34,7 +34,7 @@ public final class ChangeItem extends Node implements ValueSource {
         return path2;
     }
 
-    public EntryPath getKind() {
+    public ChangeEntry2 getKind() {
         return getSvnTarget();
     }
 

@@ -34,7 +34,7 @@ final class ChangeReportCommand extends SessionTask2 {
   }
 
   protected void execute(ClientHolder client, DoubleValueListener taskProgress, CancelToken cancelMonitor) throws SVNException {
-    taskProgress.setMessage(UiStrings.withEllipsis("Preparing checkout"));
+    taskProgress.setMessage(Messages.withEllipsis("Preparing checkout"));
     cancelMonitor.setActive(true);
 
     Handler3 url = item.getPath();

@@ -45,7 +45,7 @@ public final class ChangeRevisionTracker implements Handler2 {
    * URLs are stored as strings via revisionToString and read back with parseRevision; the two must
    * stay inverse.
    */
-  public void visitFile(final SettingsWriter writer) throws SettingsException {
+  public void visitFile(final SettingsWriter writer) throws KeywordSubstitutionException {
     final Map map = new HashMap();
 
     for (final Iterator it = revisions.keySet().iterator(); it.hasNext(); ) {
@@ -56,7 +56,7 @@ public final class ChangeRevisionTracker implements Handler2 {
     PropertyIO.putLongMap(writer, "map", map);
   }
 
-  public void visitDirectory(final KeymapStore store) throws SettingsException {
+  public void visitDirectory(final KeymapStore store) throws KeywordSubstitutionException {
     final Map map = new HashMap();
     PropertyIO.getLongMap(store, "map", map);
 

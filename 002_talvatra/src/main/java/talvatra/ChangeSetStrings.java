@@ -9,11 +9,11 @@ public final class ChangeSetStrings {
      * Labels built with the ellipsis helper belong to actions that open a further dialog.
      */
     public static String getEditPropertiesLabel() {
-        return UiStrings.withEllipsis("Edit Properties");
+        return Messages.withEllipsis("Edit Properties");
     }
 
     public static String getEditChangeSetPropertiesLabel() {
-        return UiStrings.withEllipsis("Edit Change Set Properties");
+        return Messages.withEllipsis("Edit Change Set Properties");
     }
 
     public static String getEditChangeSetTooltip() {
@@ -21,7 +21,7 @@ public final class ChangeSetStrings {
     }
 
     public static String getDeleteLabel() {
-        return UiStrings.withEllipsis("Delete");
+        return Messages.withEllipsis("Delete");
     }
 
     public static String getDeleteTooltip() {
@@ -30,7 +30,7 @@ public final class ChangeSetStrings {
     }
 
     public static String getMoveToChangeSetLabel() {
-        return UiStrings.withEllipsis("Move to Change Set");
+        return Messages.withEllipsis("Move to Change Set");
     }
 
     public static String getMoveToChangeSetTooltip() {

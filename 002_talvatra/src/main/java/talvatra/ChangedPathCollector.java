@@ -18,7 +18,7 @@ class ChangedPathCollector extends AbstractCache {
    * Collects every path that is not deleted. The target's own path is then dropped again when its
    * contents are normal.
    */
-  public void onStatus(EntryPath e, final ExternalStatus status) {
+  public void onStatus(ChangeEntry2 e, final ExternalStatus status) {
     if (status.getContentsStatus() != SVNStatusType.STATUS_DELETED) {
       collected.add(e);
     }

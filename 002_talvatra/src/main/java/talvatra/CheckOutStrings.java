@@ -9,7 +9,7 @@ public final class CheckOutStrings {
      * The ellipsis marks that this action opens further input.
      */
     public static String getCheckOutAction() {
-        return UiStrings.withEllipsis("Check Out");
+        return Messages.withEllipsis("Check Out");
     }
 
     public static String getCheckOutDescription() {
@@ -70,10 +70,10 @@ public final class CheckOutStrings {
     }
 
     public static String getReviewMessage() {
-        // Button names come from UiStrings, so this text stays in step with the wizard's Finish
+        // Button names come from Messages, so this text stays in step with the wizard's Finish
         // and Back labels.
-        return "Review the choices you have made. To check out the selection" + ", click " + UiStrings.getFinish() + ". "
-                + "To modify any of your choices, click " + UiStrings.getBack() + ".";
+        return "Review the choices you have made. To check out the selection" + ", click " + Messages.getFinish() + ". "
+                + "To modify any of your choices, click " + Messages.getBack() + ".";
     }
 
     public static String getRepositoryLabel() {
@@ -103,11 +103,11 @@ public final class CheckOutStrings {
     public static String getCheckingOutMessage(String path) {
         // For example, path "trunk" gives "Checking out 'trunk'" plus the spaced ellipsis. The
         // path is inserted as given, quoted.
-        return UiStrings.withSpacedEllipsis("Checking out '" + path + "'");
+        return Messages.withSpacedEllipsis("Checking out '" + path + "'");
     }
 
     public static String getExportingMessage(String path) {
-        return UiStrings.withSpacedEllipsis("Exporting '" + path + "'");
+        return Messages.withSpacedEllipsis("Exporting '" + path + "'");
     }
 
     public static String getCheckoutDirectoryLabel() {

@@ -19,7 +19,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
 
         PathChooser selector = FileChooserBase.create(
                 null,
-                ParentDirectoryPreparer.create(UiStrings.getSaveFileTitle(), context, false),
+                ParentDirectoryPreparer.create(Messages.getSaveFileTitle(), context, false),
                 null,
                 null
         );

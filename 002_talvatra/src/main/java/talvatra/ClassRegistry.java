@@ -15,23 +15,23 @@ public class ClassRegistry implements RegistryView {
     private final Map classToName = new HashMap();
     private final Map nameToCreator = new HashMap();
 
-    public String identify(Handler2 value) throws SettingsException {
+    public String identify(Handler2 value) throws KeywordSubstitutionException {
         Class clazz = value.getClass();
 
         String name = (String) classToName.get(clazz);
 
         if (name == null) {
-            throw new SettingsException("No class identifier found for class " + clazz.getName());
+            throw new KeywordSubstitutionException("No class identifier found for class " + clazz.getName());
         }
 
         return name;
     }
 
-    public Handler2 create(String name) throws SettingsException {
+    public Handler2 create(String name) throws KeywordSubstitutionException {
         ResultProvider result = (ResultProvider) nameToCreator.get(name);
 
         if (result == null) {
-            throw new SettingsException("No creator found for name '" + name + "'");
+            throw new KeywordSubstitutionException("No creator found for name '" + name + "'");
         }
 
         return result.provide();
@@ -78,8 +78,8 @@ public class ClassRegistry implements RegistryView {
                 // If the creators are associated by name then they only must be of the same type.
                 try {
                     Guard.checkCondition(oldCreator.provide().getClass().equals(creator.provide().getClass()));
-                } catch (SettingsException e) {
-                    // A SettingsException raised while comparing creators becomes an unchecked
+                } catch (KeywordSubstitutionException e) {
+                    // A KeywordSubstitutionException raised while comparing creators becomes an unchecked
                     // AppException.
                     throw new AppException();
                 }

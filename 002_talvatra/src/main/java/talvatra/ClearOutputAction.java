@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
-final class ClearOutputAction extends AbstractAction2 {
+final class ClearOutputAction extends ConfirmableAction {
     /**
      * Shortcut modifier combined with the numeric-pad plus key.
      */

@@ -94,7 +94,7 @@ public final class ClientFactory implements SettingsSerializable
      * The fields are written directly, not through the getters, so a group never accessed is
      * written as null.
      */
-    public void visitFile(SettingsWriter writer) throws SettingsException
+    public void visitFile(SettingsWriter writer) throws KeywordSubstitutionException
     {
         writer.setProperty("font", fontSettings, KeymapType.OBJECT_TYPE);
         writer.setProperty("colors", colorSettings, KeymapType.OBJECT_TYPE);
@@ -105,7 +105,7 @@ public final class ClientFactory implements SettingsSerializable
      * Reading replaces all three groups, with null as each default. The getters recreate any group
      * left null.
      */
-    public void visitDirectory(SettingsReader reader) throws SettingsException
+    public void visitDirectory(SettingsReader reader) throws KeywordSubstitutionException
     {
         fontSettings = (FontSettings) reader.getObject("font", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
         colorSettings = (ConflictColorSettings) reader.getObject("colors", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);

@@ -74,7 +74,7 @@ public final class CompareThread extends SafeThread {
       } catch(AbortException ex) {
         // intentionally ignored
       } catch(Exception ex) {
-        QGlobalExceptionHandler.a(ex);
+        QGlobalExceptionHandler.handleException(ex);
       }
     }
   }

@@ -152,7 +152,7 @@ public abstract class ItemPage extends DialogPanel {
      */
     public final void attachItem(PageItem item) {
         Guard.requireNonNull(item);
-        item.attach(this);
+        item.load(this);
         showPage(item.getComponent(), item.getTitle());
         state.setSelected(item);
         updateButtonStates(item, buttonGroup);
@@ -213,14 +213,14 @@ public abstract class ItemPage extends DialogPanel {
         if (!checkItem(getCurrentItem())) {
             return;
         }
-        getCurrentItem().previous(this);
+        getCurrentItem().restore(this);
     }
 
     private void moveToNext() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
-        getCurrentItem().next(this);
+        getCurrentItem().save(this);
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class ItemPage extends DialogPanel {
         if (!checkItem(currentItem)) {
             return;
         }
-        currentItem.next(this);
+        currentItem.save(this);
     }
 
     /**
@@ -256,7 +256,7 @@ public abstract class ItemPage extends DialogPanel {
             SwingUtilities.invokeLater(new FocusButtonTask(this, button));
         }
 
-        JComponent component = item.getFocusComponent();
+        JComponent component = item.getFooter();
         if (component == null) {
             component = button;
         }
@@ -316,7 +316,7 @@ public abstract class ItemPage extends DialogPanel {
             return;
         }
 
-        currentItem.attach(this);
+        currentItem.load(this);
         showPage(currentItem.getComponent(), currentItem.getTitle());
         state.setSelected(null);
         buttonGroup.setApplyEnabled(false);

@@ -1,0 +1,48 @@
+package talvatra;
+
+/**
+ * A task that runs a {@link CommandHandler} on the working copy of a {@link ModelSource}, reporting
+ * its output under the given title and refreshing the items the command changed.
+ */
+public final class Operations extends SessionTask2 {
+
+    private final ModelSource source;
+    private final CommandHandler command;
+    private final ContextMenuProvider title;
+    private final Runnable callback;
+
+    /**
+     * Builds the task for the source's queue and queues it.
+     */
+    public static void execute(ModelSource source, CommandHandler command, ContextMenuProvider title) {
+        source.getTaskQueue().schedule(create(source, command, title, null));
+    }
+
+    /**
+     * The callback, if any, runs once the command is done, also after a failure.
+     */
+    public static Operations create(ModelSource source, CommandHandler command, ContextMenuProvider title, Runnable callback) {
+        return new Operations(source, command, title, callback);
+    }
+
+    private Operations(ModelSource source, CommandHandler command, ContextMenuProvider title, Runnable callback) {
+        super(source.getSessionProvider(), source.getErrorHandler());
+        this.source = source;
+        this.command = command;
+        this.title = title;
+        this.callback = callback;
+    }
+
+    protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) {
+        Callbacks changes = new Callbacks();
+        try {
+            command.execute(source.getContext(), clientHolder, source.getObserver(title), changes, progressListener, cancelToken);
+        } finally {
+            // The items the command touched are refreshed even when it fails half way.
+            source.refresh(changes);
+            if (callback != null) {
+                callback.run();
+            }
+        }
+    }
+}
