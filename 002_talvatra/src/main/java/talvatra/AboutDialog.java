@@ -43,14 +43,14 @@ final class AboutDialog extends ActionButtonPanel
 		// and no second dialog opens.
 		if (activeRequest != null)
 		{
-			activeRequest.reportDone();
+			activeRequest.toFront();
 			return;
 		}
 
 		activeRequest = request;
 		try
 		{
-			MessageDialogs.showDialog(instance, request);
+			request.show(instance);
 		}
 		finally
 		{
@@ -61,8 +61,8 @@ final class AboutDialog extends ActionButtonPanel
 
 	private AboutDialog()
 	{
-		c(false);
-		b(AboutTexts.getTitle());
+		setEnabledFlag(false);
+		setTitle(AboutTexts.getTitle());
 	}
 
 	protected JComponent createContent()

@@ -8,7 +8,7 @@ public abstract class AbstractChangeHandler extends ConfirmableAction implements
     protected abstract void perform(ChangeBase change);
 
     protected AbstractChangeHandler(ChangeBase target) {
-        this.target = Guard.requireNonNull(target);
+        this.target = (ChangeBase) Guard.requireNonNull(target);
 
         // The action stays disabled until the first refresh.
         setEnabled(false);

@@ -24,7 +24,7 @@ public abstract class AbstractFileActionPanel extends AbstractFormPanel {
         JButton defaultButton = buttonGroup.createButton(createActionFor(MergeStrings.getMergeButtonLabel(), false), ConfirmationKind.AFFIRMATION);
         if (License.getCurrent().isValid())
             buttonGroup.createButton(createActionFor(MergeStrings.getPreviewLabel(), true), ConfirmationKind.AFFIRMATION);
-        buttonGroup.createButton(new ButtonAction(this, Messages.getCancelLabel(), 1), ConfirmationKind.CANCEL);
+        buttonGroup.createButton(new ButtonAction(this, Messages.getCancel(), 1), ConfirmationKind.CANCEL);
         return defaultButton;
     }
 

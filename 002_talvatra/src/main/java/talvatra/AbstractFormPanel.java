@@ -37,24 +37,24 @@ public abstract class AbstractFormPanel extends DialogPanel {
 
   /**
    * Grid of gap, content and gap columns with top gap, content, label gap, buttons and bottom gap
-   * rows, so the content sits at (1,1) and the buttons at (3,1).
+   * rows, so the content sits at column 1, row 1 and the buttons at column 1, row 3.
    */
   protected JComponent buildLayout(final ButtonGroupPanel buttonPanel, final DialogSpaces spaces) {
     final Insets insets = spaces.getDialogInsets();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.gapColumn(insets.left);
-    builder.startRow();
-    builder.gapColumn(insets.right);
+    builder.columnAt(insets.left);
+    builder.nextResizeColumnIndex();
+    builder.columnAt(insets.right);
 
-    builder.gapRow(insets.top);
-    builder.nextColumnIndex();
-    builder.gapRow(spaces.getLabelSpacing());
+    builder.rowAt(insets.top);
+    builder.nextResizeRowIndex();
+    builder.rowAt(spaces.getLabelSpacing());
     builder.nextRowIndex();
-    builder.gapRow(insets.bottom);
+    builder.rowAt(insets.bottom);
 
     builder.add(createPanel(), 1, 1);
-    builder.add(buttonPanel.createLeftPanel(), 3, 1);
+    builder.add(buttonPanel.createLeftPanel(), 1, 3);
 
     return builder.getContainer();
   }

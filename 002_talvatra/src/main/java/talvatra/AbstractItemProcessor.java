@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class AbstractItemProcessor implements ActionHandler2 {
+public abstract class AbstractItemProcessor implements CommandOperation {
   private final List items;
   private final String filter;
 
@@ -18,8 +18,8 @@ public abstract class AbstractItemProcessor implements ActionHandler2 {
     this.filter = Messages.withSpacedEllipsis(filter);
   }
 
-  public void run(Context context, ClientHolder clientHolder, ProgressMonitor progress, CancelToken token) {
-    for (Iterator iterator = new ProgressIterator2(items, progress, filter); iterator.hasNext();) {
+  public void execute(Context context, ClientHolder clientHolder, DoubleValueListener progress, CancelToken token) {
+    for (Iterator iterator = new ProgressIterator(items, progress, filter); iterator.hasNext();) {
       final FilePath filePath = (FilePath) iterator.next();
       processItem(filePath, context, clientHolder);
     }

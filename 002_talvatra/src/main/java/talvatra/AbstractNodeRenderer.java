@@ -5,13 +5,13 @@ import javax.swing.Icon;
 /**
  * Renderers derived from this never show an icon; getIcon is final and returns null.
  */
-public abstract class AbstractNodeRenderer<T> extends ItemComparator3<T> {
+public abstract class AbstractNodeRenderer<T> extends ItemComparator3 {
 
     protected AbstractNodeRenderer(String name) {
         super(name);
     }
 
-    protected final Icon getIcon(T nodeInfo) {
+    protected final Icon getIcon(Object nodeInfo) {
         return null;
     }
 }

@@ -13,7 +13,7 @@ public abstract class AbstractPanel2 extends ButtonPanelBase {
 	 * An ItemException from doWork goes to the error handler and skips onSuccess. Other exceptions
 	 * propagate unchanged.
 	 */
-	public final void execute() {
+	protected final void closeDialog() {
 		try {
 			doWork();
 		} catch (ItemException exception) {
@@ -25,6 +25,6 @@ public abstract class AbstractPanel2 extends ButtonPanelBase {
 	}
 
 	protected void onSuccess() {
-		super.execute();
+		super.closeDialog();
 	}
 }

@@ -76,7 +76,7 @@ public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
         this.rows.addAll(newRows);
         // Rows must be refreshed before the selection is restored, so the saved objects are looked
         // up among the new rows.
-        refreshRows();
+        refreshAll();
 
         // Restore selection
         if (selected != null) {
@@ -170,7 +170,7 @@ public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
         final ResizableTable table = getOwner();
         List selected = (table != null ? Selections.getSelectedObjects(table) : null);
 
-        refreshRows();
+        refreshAll();
 
         // Restore selection
         if (selected != null) {

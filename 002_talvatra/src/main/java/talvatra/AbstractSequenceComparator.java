@@ -18,12 +18,12 @@ public abstract class AbstractSequenceComparator implements Sequence, SequenceCo
      * Both comparisons refresh the options first, then compare token values at the two indexes. An
      * index outside the array throws.
      */
-    public final boolean originalEquals(int index1, int index2) throws DiffException {
+    public final boolean originalEquals(int index1, int index2) throws CancelException {
         ensureLoaded();
         return getOriginalTokens()[index1] == getOriginalTokens()[index2];
     }
 
-    public final boolean modifiedEquals(int index1, int index2) throws DiffException {
+    public final boolean modifiedEquals(int index1, int index2) throws CancelException {
         ensureLoaded();
         return getModifiedTokens()[index1] == getModifiedTokens()[index2];
     }
@@ -31,7 +31,7 @@ public abstract class AbstractSequenceComparator implements Sequence, SequenceCo
     /**
      * Called before every comparison.
      */
-    public final void ensureLoaded() throws DiffException {
+    public final void ensureLoaded() throws CancelException {
         options.refresh();
     }
 }

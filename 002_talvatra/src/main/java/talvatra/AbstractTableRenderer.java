@@ -6,7 +6,7 @@ import javax.swing.table.TableCellRenderer;
  * Mix-in for implementing table cell renderers.
  *
  */
-public abstract class AbstractTableRenderer extends AlignedCellRenderer implements RendererColumn
+public abstract class AbstractTableRenderer extends AbstractTableCellRenderer implements TableColumnSpec
 {
 	private final String label;
 
@@ -16,12 +16,12 @@ public abstract class AbstractTableRenderer extends AlignedCellRenderer implemen
         this.label = label;
     }
 
-    public final String getLabel()
+    public final String getHeader()
 	{
         return label;
     }
 
-    public final TableCellRenderer asRenderer()
+    public final TableCellRenderer getRenderer()
 	{
 		return this;
 	}

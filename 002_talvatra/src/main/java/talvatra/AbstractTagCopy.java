@@ -50,7 +50,7 @@ abstract class AbstractTagCopy
     Handler3 parent = this.target.getParent();
 
     if (parent == null) {
-      throw new TagException(new StringBuffer().append("Can't get parent location for root location ").
+      throw new UnexpectedStateException(new StringBuffer().append("Can't get parent location for root location ").
           append(RevisionLabelFormatter.INSTANCE.labelOf(this.target)).
           toString());
     }
@@ -62,7 +62,7 @@ abstract class AbstractTagCopy
     if ((RepositoryNode.openAt(repository, parent).isDirectory())
         && (RepositoryNode.openAt(repository, this.target).isDirectory())) {
       if (!this.overwrite) {
-        throw new TagException(new StringBuffer().append(this.target.getUrl().toString()).append(" already exists.").
+        throw new UnexpectedStateException(new StringBuffer().append(this.target.getUrl().toString()).append(" already exists.").
             toString());
       }
 

@@ -4,7 +4,7 @@ package talvatra;
  * Provides progress indication while executing tasks.
  */
 public abstract class AbstractTask {
-    protected final ProgressState progress;
+    protected final ProgressPanel progress;
     private final ModelListener executor;
     private DelayedNotifier indicator;
     private int depth;
@@ -25,17 +25,17 @@ public abstract class AbstractTask {
     protected AbstractTask(boolean determinate, ModelListener executor) {
         Guard.requireNonNull(executor);
 
-        this.progress = new ProgressState(determinate);
+        this.progress = new ProgressPanel(determinate);
         this.executor = executor;
     }
 
     /**
      * Runs the task.
      */
-    protected final void execute(String title, TaskBody body) {
+    protected final void execute(String title, OperationTask2 body) {
         // Must be called on the event thread; the indicator is created only once per run, even
         // when execute is called again before it stops.
-        EdtCheck.check();
+        EdtCheck.assertEdt();
         Guard.requireNonNull((Object) title);
         Guard.requireNonNull(body);
         this.progress.start();
@@ -47,8 +47,8 @@ public abstract class AbstractTask {
 
         final ToggleAdapter callback = new ToggleAdapter(this);
 
-        final TaskWrapper task = new TaskWrapper(body, this);
-        this.executor.execute(task, this.progress, callback);
+        final CallbackWrapper task = new CallbackWrapper(body, this);
+        this.executor.accept(task, this.progress, callback);
     }
 
     protected final void stopIndicator() {

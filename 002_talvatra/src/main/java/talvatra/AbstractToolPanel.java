@@ -74,9 +74,8 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
 
   public final JComponent createContent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.add(createContent2(), builder.labelColumn(), builder.fillRow());
-    builder.nextRow();
-    builder.add(toolbar.getComponent(), builder.fieldColumn(), 0);
+    builder.add(createContent2(), builder.nextResizeColumnIndex(), builder.nextResizeRowIndex());
+    builder.add(toolbar.getComponent(), 0, builder.nextRowIndex());
     return builder.getContainer();
   }
 
@@ -100,8 +99,8 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
     return queue;
   }
 
-  public final LockingOperationWrapper wrap(SessionTask2 op) {
-    return new LockingOperationWrapper(op, this);
+  public final SuspendingSessionTask wrap(SessionTask2 op) {
+    return new SuspendingSessionTask(op, this);
   }
 
   static HyperlinkDispatcher focusRingOf(AbstractToolPanel panel) {

@@ -9,10 +9,10 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Context for a revision tree. Tree selection changes update the actions, and entries are resolved
+ * Context for a revision tree. AutoscrollTree selection changes update the actions, and entries are resolved
  * to repository locations.
  */
-public final class ActionContext extends ViewContainer
+public final class ActionContext extends CommandRunner
   implements TreeSelectionListener, WorkspaceModel
 {
   private final EventSink2 selection;

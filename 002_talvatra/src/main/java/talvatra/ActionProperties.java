@@ -73,7 +73,7 @@ public final class ActionProperties {
    * 4 is InputEvent.META_MASK (Command on Mac); 8 is InputEvent.ALT_MASK elsewhere.
    */
   public static int getModifierKey() {
-    return PlatformInfo.isMacRuntime() ? 4 : 8;
+    return Platform.isMacRuntime() ? 4 : 8;
   }
 
   public static ActionId getItemId(ConfirmableAction action) {

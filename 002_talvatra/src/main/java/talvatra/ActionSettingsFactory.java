@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new ActionSettings on every call.
  */
 final class ActionSettingsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new ActionSettings();
   }
 }

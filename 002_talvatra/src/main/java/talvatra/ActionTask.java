@@ -1,26 +1,26 @@
 package talvatra;
 
 /**
- * A task that runs an {@link ActionHandler2} with its {@link Context}, using a session from the given
+ * A task that runs an {@link CommandOperation} with its {@link Context}, using a session from the given
  * {@link RepositoryPoolFactory} and reporting errors to the given {@link ActionSource}.
  */
 public final class ActionTask extends SessionTask2 {
 
     private final Context context;
-    private final ActionHandler2 action;
+    private final CommandOperation action;
 
-    public static void schedule(ModelSource source, ActionHandler2 action) {
+    public static void schedule(ModelSource source, CommandOperation action) {
         // Builds the task from the source's context, its session provider and its error handler,
         // then queues it.
         ActionTask task = new ActionTask(action, source.getContext(), source.getSessionProvider(), source.getErrorHandler());
         source.getTaskQueue().schedule(task);
     }
 
-    public static ActionTask create(ModelSource source, ActionHandler2 action) {
+    public static ActionTask create(ModelSource source, CommandOperation action) {
         return ActionTask.newInstance(action, source.getContext(), source.getSessionProvider(), source.getErrorHandler());
     }
 
-    public static ActionTask newInstance(final ActionHandler2 action, final Context context, final RepositoryPoolFactory sessionProvider, final ActionSource errorHandler) {
+    public static ActionTask newInstance(final CommandOperation action, final Context context, final RepositoryPoolFactory sessionProvider, final ActionSource errorHandler) {
         return new ActionTask(action, context, sessionProvider, errorHandler);
     }
 
@@ -28,14 +28,14 @@ public final class ActionTask extends SessionTask2 {
      * The provider and the error handler are checked for null in the superclass; the action and
      * the context are not checked.
      */
-    private ActionTask(final ActionHandler2 action, final Context context, RepositoryPoolFactory sessionProvider, final ActionSource errorHandler) {
+    private ActionTask(final CommandOperation action, final Context context, RepositoryPoolFactory sessionProvider, final ActionSource errorHandler) {
         super(sessionProvider, errorHandler);
         this.action = action;
         this.context = context;
     }
 
     /**
-     * Runs the action by calling {@link ActionHandler2#execute ActionHandler2.execute()}.
+     * Runs the action by calling {@link CommandOperation#execute CommandOperation.execute()}.
      */
     @Override
     protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) {

@@ -3,10 +3,10 @@ package talvatra;
 public final class ActionWrapper2 extends ConfirmableAction {
   private final AppSettings source;
   private final ConfirmableAction delegate;
-  private final ChangeListener2 owner;
+  private final ActionSource owner;
   private final SvnSessionFactory options;
 
-  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, SvnSessionFactory options, ChangeListener2 owner) {
+  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, SvnSessionFactory options, ActionSource owner) {
     this.source = source;
     this.delegate = delegate;
     this.options = options;
@@ -19,7 +19,7 @@ public final class ActionWrapper2 extends ConfirmableAction {
    */
   public void run() {
     MainWindowModel model = new MainWindowModel(this.source.getSvnserve(), this.options, this.owner);
-    if (!DialogUtils.confirm(model, this.owner))
+    if (!MessageDialogs.confirm(model, this.owner))
       return;
     if (model.isBusy())
       this.delegate.actionPerformed(null);

@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new TableSortState on every call.
  */
 final class AltProviderFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new TableSortState();
   }
 }

@@ -28,7 +28,7 @@ public final class AnnotateAction extends ConditionalAction {
 
     protected void processWithProperty(ViewContext view, Event event) {
         // This action is never meant to run on a property event.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected void processWithChange(ViewContext view, SelectionState2 selection) {

@@ -77,14 +77,14 @@ public final class AnnotationPanel extends AbstractPanel2 {
 
   /**
    * Called after the dialog was confirmed, so validation already passed; a failure here is turned
-   * into an unchecked AppException.
+   * into an unchecked UnexpectedStateException.
    */
   public Annotations getAnnotations() {
     try {
       SessionData data = this.session.getRepository();
       return this.annotationPresenter.resolve(null, -1L, data.getRangeSettings());
     } catch (ItemException e) {
-      throw new AppException();
+      throw new UnexpectedStateException();
     }
   }
 

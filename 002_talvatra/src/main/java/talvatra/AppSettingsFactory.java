@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new AppSettings, built with a null argument, on every call.
  */
 final class AppSettingsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new AppSettings(null);
   }
 }

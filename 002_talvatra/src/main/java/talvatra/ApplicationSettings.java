@@ -1,16 +1,16 @@
 package talvatra;
 
 /**
- * Holds the refresh delay and project id and persists them through SettingsWriter.
+ * Holds the refresh delay and project id and persists them through KeymapWriter.
  */
-public final class ApplicationSettings implements SettingsSerializable {
+public final class ApplicationSettings implements Handler2 {
   public static ObjectRegistry create() {
     ClassRegistry factory = new ClassRegistry();
     factory.register("TransactionApplicationSettings", ApplicationSettings.class, new TransactionSettingsFactory());
     return factory;
   }
 
-  private final ListenerList listeners = new ListenerList();
+  private final EventDispatcher listeners = new EventDispatcher();
 
   /**
    * Value in seconds; 300 means five minutes.
@@ -39,7 +39,7 @@ public final class ApplicationSettings implements SettingsSerializable {
     this.projectIdentifier = projectIdentifier;
   }
 
-  // ListenerList management ---------------------
+  // EventDispatcher management ---------------------
 
   public void addListener(Command l) {
     listeners.add(l);
@@ -56,12 +56,12 @@ public final class ApplicationSettings implements SettingsSerializable {
     listeners.fire(this);
   }
 
-  public void store(SettingsWriter writer) {
+  public void store(KeymapWriter writer) {
     writer.writeInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
     writer.writeString("projectIdentifier", projectIdentifier);
   }
 
-  public void load(SettingsReader context) throws KeywordSubstitutionException {
+  public void load(KeymapStore context) throws KeywordSubstitutionException {
     // Missing keys keep their current values as defaults.
     automaticRefreshDelaySecs = context.readInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
     projectIdentifier = context.readString("projectIdentifier", projectIdentifier);

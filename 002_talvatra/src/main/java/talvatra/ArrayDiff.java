@@ -44,7 +44,7 @@ public abstract class ArrayDiff {
 	 * Keeps all indices which are not classified as deleted, counting occurrences in the other diff.
 	 */
 	public void markDifferences(ArrayDiff aDiff, DiffHandler handler) {
-		Checks.requireNonNull(handler);
+		Guard.requireNonNull(handler);
 		
 		int[] sourceIndices = indexArray(this.source);
 		// Counts how often each symbol occurs in the other diff's index array for the same source.

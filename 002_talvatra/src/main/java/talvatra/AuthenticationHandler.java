@@ -22,18 +22,18 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  * credential type, all sharing one profile registry.
  */
 public final class AuthenticationHandler implements SvnConnectionManager {
-    private static final Logger LOG = MessageBundle.lookupService("talvatra.repository");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.repository");
     private final ProfileRegistry repository;
     private final AuthenticationCache simpleAuthProvider;
     private final SshAuthenticationCache sshAuthProvider;
     private final SslAuthenticationManager sslAuthProvider;
     private final TimeoutSettings config;
-    private final ChangeListener2 prompter;
+    private final ActionSource prompter;
 
     /**
      * All three credential caches share this registry, so they resolve the same profiles.
      */
-    public static AuthenticationHandler create(TimeoutSettings timeouts, SvnSessionFactory sessionFactory, ChangeListener2 listener) {
+    public static AuthenticationHandler create(TimeoutSettings timeouts, SvnSessionFactory sessionFactory, ActionSource listener) {
         ProfileRegistry profiles = new ProfileRegistry(sessionFactory);
         TunnelSettings tunnels = sessionFactory.getTunnelSettings();
         SshAuthenticationCache sshAuth = new SshAuthenticationCache(profiles, tunnels, listener);
@@ -61,7 +61,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         return null;
     }
 
-    private AuthenticationHandler(AuthenticationCache simpleAuthProvider, SshAuthenticationCache sshAuthProvider, SslAuthenticationManager sslAuthProvider, ProfileRegistry repository, TimeoutSettings config, ChangeListener2 prompter) {
+    private AuthenticationHandler(AuthenticationCache simpleAuthProvider, SshAuthenticationCache sshAuthProvider, SslAuthenticationManager sslAuthProvider, ProfileRegistry repository, TimeoutSettings config, ActionSource prompter) {
         this.simpleAuthProvider = simpleAuthProvider;
         this.sshAuthProvider = sshAuthProvider;
         this.sslAuthProvider = sslAuthProvider;
@@ -86,7 +86,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
                 // Prompts only when a proxy user is set and the password is neither stored nor
                 // temporary, or when the last attempt failed.
                 if(settings.getUser() != null && (!settings.getPassword().isStored() && !settings.getPassword().isTemporary() || settings.getAccepted() == Status.FAILED)) {
-                    ProxyLoginPanel panel = (ProxyLoginPanel) SwingUtilities2.callOnEdt(new ValueSupplier(this));
+                    ProxyLoginPanel panel = (ProxyLoginPanel) EdtCheck.callOnEdt(new ValueSupplier(this));
                     panel.loadSettings(settings);
                     // Both a declined dialog and a cancelled password save end in
                     // SVNCancelException, not a null manager.
@@ -108,10 +108,10 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         LabelSource url = LabelSource.fromSvnUrl(svnurl);
         RepositoryLocation location = this.repository.findOrCreateProfile(url);
         // Only HTTPS profiles get a trust manager. Other schemes get null.
-        if(!(location instanceof HttpsLocation)) {
+        if(!(location instanceof DiffModel3)) {
             return null;
         } else {
-            HttpsLocation https = (HttpsLocation) location;
+            DiffModel3 https = (DiffModel3) location;
             return new FingerprintTrustManager(https, new TargetActionChecker(this.prompter));
         }
     }
@@ -172,7 +172,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     }
 
     public void acknowledgeTrustManager(TrustManager manager) {
-        NullChecker.checkCondition(manager instanceof FingerprintTrustManager);
+        Guard.checkCondition(manager instanceof FingerprintTrustManager);
         FingerprintTrustManager trustManager = (FingerprintTrustManager) manager;
         if(LOG.isTraceEnabled()) {
             LOG.trace(new StringBuffer().append("Trustmanager ").append(Diagnostics.identityTag(trustManager)).append(" acknowledged.").toString());
@@ -251,7 +251,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     private void fetchRepositoryRoot(RepositoryLocation location) throws SVNException {
         // Uses fresh default options and this handler for credentials. The access is always
         // closed, even when the root lookup throws.
-        RepositoryAccess access = (new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationWrapper(location, this, this.prompter), null, null, new NullRevisionListener())).createRepository();
+        ClientHolder access = (new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationWrapper(location, this, this.prompter), null, null, new NullRevisionListener())).createRepository();
 
         try {
             location.setPath(SvnRevisionUtil.getRepositoryRoot(location.getLocation(), access).getInfo().getPath());
@@ -261,7 +261,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
 
     }
 
-    static ChangeListener2 getPrompter(AuthenticationHandler handler) {
+    static ActionSource getPrompter(AuthenticationHandler handler) {
         return handler.prompter;
     }
 }

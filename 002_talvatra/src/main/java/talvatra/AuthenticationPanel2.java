@@ -41,7 +41,7 @@ public final class AuthenticationPanel2 {
 
     public AuthenticationPanel2(TunnelSettings repositories, ActionSource activeFrameProvider) {
         this.repositories = repositories;
-        this.context = (ActionSource) NullChecker.requireNonNull(activeFrameProvider);
+        this.context = (ActionSource) Guard.requireNonNull(activeFrameProvider);
         this.clientFactory = new ModelWrapper(activeFrameProvider);
 
         this.hostInput = new TextFieldEditor(SshMessages.loginNameLabel());
@@ -111,7 +111,7 @@ public final class AuthenticationPanel2 {
 
         final FlagCallback auth = credentials.getAuthentication();
 
-        // The authentication object's type selects the card. Any other type throws AppException.
+        // The authentication object's type selects the card. Any other type throws UnexpectedStateException.
         if (auth instanceof MergeModel) {
             final MergeModel data = (MergeModel)auth;
 
@@ -139,7 +139,7 @@ public final class AuthenticationPanel2 {
             this.authSelector.select(tunnelAuth);
             this.tunnelSelector.setSelectedItem3(data.getTunnel());
         }
-        else throw new AppException();
+        else throw new UnexpectedStateException();
     }
 
 
@@ -208,7 +208,7 @@ public final class AuthenticationPanel2 {
 
             data.setTunnel(tunnel);
         }
-        else throw new AppException();
+        else throw new UnexpectedStateException();
     }
 
     public JComponent buildPanel(FlatItemList cardBuilder) {

@@ -7,14 +7,14 @@ public class AuthenticationUtils {
 
     public static void applyCredentials(final PasswordTextField passwordField, final Callback3 callback, final ChangeAcceptor acceptor, final ActionSource actionSource) {
         // An unknown value shows an empty field instead of prompting; a cancelled read becomes
-        // AppException.
+        // UnexpectedStateException.
         if (!callback.canRetry()) {
             passwordField.setDisplayValue("");
         } else {
             try {
                 passwordField.setValue(callback.formatValue(acceptor, actionSource));
             } catch (PasswordAccessCancelledException e) {
-                throw new AppException(e);
+                throw new UnexpectedStateException(e);
             }
         }
     }
@@ -37,7 +37,7 @@ public class AuthenticationUtils {
                     callback.store(value, true, null, null);
                 }
             } catch (PasswordAccessCancelledException e) {
-                throw new AppException();
+                throw new UnexpectedStateException();
             }
         }
     }

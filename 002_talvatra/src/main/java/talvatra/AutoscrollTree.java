@@ -38,7 +38,7 @@ public class AutoscrollTree
 
     public AutoscrollTree(TreeModel model) {
         super(model);
-        EdtCheck.check();
+        EdtCheck.assertEdt();
 
         // Default cell render for all tree views
         setCellRenderer(DEFAULT_RENDERER);

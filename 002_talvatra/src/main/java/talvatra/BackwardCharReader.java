@@ -78,7 +78,7 @@ public final class BackwardCharReader
             segmentStart = Math.max(position - 100, 0);
             document.getText(segmentStart, position - segmentStart, segment);
         } catch (BadLocationException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

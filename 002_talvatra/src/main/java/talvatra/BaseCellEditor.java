@@ -162,7 +162,7 @@ public abstract class BaseCellEditor extends JPanel implements CellEditor, Table
       this.textLabel.setIcon( this.getValueIcon( val ) );
       // Odd rows, such as row 3, get the alternate stripe; the enabled look needs both an enabled
       // table and canEdit.
-      TableCellStyle.getInstance().apply( this, table.isEnabled() && this.canEdit( val ), isSelected, false, hasFocus, table.hasFocus(), ( row & 1 ) == 1 );
+      TableCellStyle.getInstance().applyStyle( this, table.isEnabled() && this.canEdit( val ), isSelected, false, hasFocus, table.hasFocus(), ( row & 1 ) == 1 );
       // The style sets the panel colours first; they are then copied to both labels so the whole
       // cell matches.
       Color foreground = this.getForeground();

@@ -27,6 +27,6 @@ public abstract class BaseMergePanel extends AbstractFormPanel {
     }
 
     protected void closeDialog() {
-        close(2);
+        setResultCode(2);
     }
 }

@@ -8,11 +8,11 @@ final class BatchedItemsUpdater
         implements EventListener
 {
     private final List items = new ArrayList();
-    private final ItemFilterModel table;
+    private final ItemListModel table;
     private final LocationItemsListener listener;
     private final Handler3 location;
 
-    public BatchedItemsUpdater(ItemFilterModel table, LocationItemsListener listener, Handler3 location)
+    public BatchedItemsUpdater(ItemListModel table, LocationItemsListener listener, Handler3 location)
     {
         // Events are batched, so onFire runs after the scheduled delay rather than once per event.
         super(500, false);

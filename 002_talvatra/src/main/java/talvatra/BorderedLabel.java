@@ -24,16 +24,16 @@ public final class BorderedLabel
 
         // Every reference except colors is checked before assignment, and colors is checked when
         // it is assigned.
-        NullChecker.requireNonNull(styles);
-        NullChecker.requireNonNull(leftKey);
-        NullChecker.requireNonNull(rightKey);
-        NullChecker.requireNonNull((Object)label);
+        Guard.requireNonNull(styles);
+        Guard.requireNonNull(leftKey);
+        Guard.requireNonNull(rightKey);
+        Guard.requireNonNull((Object)label);
 
-        this.styles = (CellStyleSet)NullChecker.requireNonNull(styles);
-        this.leftKey = (OptionValue)NullChecker.requireNonNull(leftKey);
-        this.rightKey = (OptionValue)NullChecker.requireNonNull(rightKey);
-        this.label = (String)NullChecker.requireNonNull((Object)label);
-        this.colors = (ItemMapper)NullChecker.requireNonNull(colors);
+        this.styles = (CellStyleSet)Guard.requireNonNull(styles);
+        this.leftKey = (OptionValue)Guard.requireNonNull(leftKey);
+        this.rightKey = (OptionValue)Guard.requireNonNull(rightKey);
+        this.label = (String)Guard.requireNonNull((Object)label);
+        this.colors = (ItemMapper)Guard.requireNonNull(colors);
 
         this.leftMarked = leftMarked;
         this.rightMarked = rightMarked;
@@ -118,7 +118,7 @@ public final class BorderedLabel
         }
 
         // Width must be non-negative.
-        NullChecker.checkCondition(width >= 0);
+        Guard.checkCondition(width >= 0);
         gc.setColor(bounds.getDarkColor());
         gc.fillRect(x, y, 1, height);
     }

@@ -16,9 +16,9 @@ public final class BrowserLauncher implements HyperlinkListener {
      * Windows and macOS, was started.
      */
     public static boolean openUrl(String url) {
-        if (PlatformInfo.isWindows())
+        if (Platform.isWindows())
             return execCommand(new String[]{"rundll32", "url.dll,FileProtocolHandler", url});
-        else if (PlatformInfo.isMacRuntime()) {
+        else if (Platform.isMacRuntime()) {
             if (openWithAppleFileManager(url))
                 return true;
             return execCommand(new String[]{"open", url});

@@ -22,22 +22,22 @@ public final class BrowserPanel implements Task2 {
   private final JSplitPane splitPane;
   private final LayoutRegistry treeListener;
   private final SvnContext preferences;
-  private final ChangeListener2 panelFactory;
+  private final ActionSource panelFactory;
   private final ItemFactory2 popupListener;
   private final LazyExpansionListener expandListener;
   private final Timer refreshTimer;
   private ResolvedRevisionNode selectedTree;
 
   public BrowserPanel(LogOptions storedData, SvnContext preferences, ItemFactory2 popupListener,
-                      LayoutRegistry treeListener, ChangeListener2 panelFactory) {
+                      LayoutRegistry treeListener, ActionSource panelFactory) {
     this.treeListener = treeListener;
-    this.preferences = (SvnContext)NullChecker.requireNonNull(preferences);
-    this.popupListener = (ItemFactory2)NullChecker.requireNonNull(popupListener);
-    this.panelFactory = (ChangeListener2)NullChecker.requireNonNull(panelFactory);
+    this.preferences = (SvnContext)Guard.requireNonNull(preferences);
+    this.popupListener = (ItemFactory2)Guard.requireNonNull(popupListener);
+    this.panelFactory = (ActionSource)Guard.requireNonNull(panelFactory);
 
     tree = createTree();
 
-    LayoutGroup layoutSegment = new LayoutGroup();
+    FlatItemList layoutSegment = new FlatItemList();
     FocusGroupManager focusGroup = new FocusGroupManager();
     fileSystem = ToolBarBuilder.horizontal("file");
     ExclusiveSelectionItem directoryPane = TreeNavigation.createDirectoriesPane(tree, layoutSegment, null, focusGroup);
@@ -56,7 +56,7 @@ public final class BrowserPanel implements Task2 {
 
   public void execute() {
     // May be called from any thread; the repaint work is handed to the event dispatch thread.
-    SwingUtilities2.runOnEdt(new RepaintRunnable(this));
+    EdtCheck.runOnEdt(new RepaintRunnable(this));
   }
 
   public TreeSelectionProvider getTreeModel() {
@@ -83,7 +83,7 @@ public final class BrowserPanel implements Task2 {
    * Returns null unless there is a selection with both a root URL and a parent revision; otherwise
    * the parent revision is resolved relative to the root URL.
    */
-  public WorkingLocation getSelectedTreeNode() {
+  public RepositoryPath getSelectedTreeNode() {
     if (selectedTree == null || selectedTree.getRootUrl() == null || selectedTree.getParentRevision() == null) {
       return null;
     } else {
@@ -140,7 +140,7 @@ public final class BrowserPanel implements Task2 {
     return tree;
   }
 
-  public WorkingCopyWalker2 createAction(WorkingLocation fallback, Collection explicitItems) {
+  public WorkingCopyWalker2 createAction(RepositoryPath fallback, Collection explicitItems) {
     return WorkingCopyWalker2.create(selectedTree, fallback, explicitItems, this, preferences.getDataSource(),
       panelFactory);
   }
@@ -197,7 +197,7 @@ public final class BrowserPanel implements Task2 {
     }
   }
 
-  public void selectPath(WorkingLocation path) {
+  public void selectPath(RepositoryPath path) {
     findNode(tree.getSelectedNode(), path);
   }
 
@@ -206,9 +206,9 @@ public final class BrowserPanel implements Task2 {
    * so its children exist. The result is the deepest node reached on the way to the path; this
    * falls back to the subtree root when no child matches.
    */
-  public TreeNode2 findNode(ValueWrapper subTree, WorkingLocation path) {
+  public TreeNode2 findNode(ValueWrapper subTree, RepositoryPath path) {
     TreeNode2 subTreeRoot = (TreeNode2)subTree.getValue();
-    WorkingLocation treePath = subTreeRoot.getNodeModel();
+    RepositoryPath treePath = subTreeRoot.getNodeModel();
 
     if (path.isAncestorOf(treePath) == null) {
       return null;
@@ -244,8 +244,8 @@ public final class BrowserPanel implements Task2 {
   }
 
   public void bindModels(TreePathFilter treeSelectionModel, SizedCollection tableSelectionModel, TreeDropHandler2 treeViews) {
-    NullChecker.requireNonNull(treeSelectionModel);
-    NullChecker.requireNonNull(tableSelectionModel);
+    Guard.requireNonNull(treeSelectionModel);
+    Guard.requireNonNull(tableSelectionModel);
 
     TreeDragSource.install(tree.getTree(), DnDConstants.ACTION_COPY_OR_MOVE, treeSelectionModel);
     TableDragSupport.install(tree.getTable(), DnDConstants.ACTION_COPY_OR_MOVE, tableSelectionModel);
@@ -329,7 +329,7 @@ public final class BrowserPanel implements Task2 {
       } else if (nodeKind == SvnFolderKind.BRANCH) {
         return NodeKind.BRANCH;
       } else {
-        NullChecker.checkCondition(nodeKind == SvnFolderKind.TRUNK);
+        Guard.checkCondition(nodeKind == SvnFolderKind.TRUNK);
         return NodeKind.TRUNK;
       }
     }

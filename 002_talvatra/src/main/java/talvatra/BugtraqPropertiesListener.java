@@ -7,11 +7,11 @@ import javax.swing.SwingUtilities;
 final class BugtraqPropertiesListener implements PropertiesLoadListener {
   private final BugtraqPropertiesPanel properties;
   private final ViewContext host;
-  private final ChangeListener2 mergeContext;
+  private final ActionSource mergeContext;
 
   public BugtraqPropertiesListener(
       BugtraqPropertiesPanel properties, ViewContext host,
-      ChangeListener2 mergeContext
+      ActionSource mergeContext
   ) {
     this.properties = properties;
     this.host = host;

@@ -31,7 +31,7 @@ public final class ButtonBar extends MessageDialogPanel {
 		initialize();
 	}
 
-	protected JButton createButtons(ButtonGroupPanel panel, ComponentGroup assigner) {
+	protected JButton createButtons(ButtonGroupPanel panel, MnemonicAssigner assigner) {
 		// Only the OK button joins the component group. The returned button depends on okFirst: OK
 		// when true, otherwise Cancel.
 		JButton okButton = addButton(okLabel, 2, ConfirmationKind.AFFIRMATION, panel, assigner);

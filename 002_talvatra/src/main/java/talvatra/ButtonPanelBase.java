@@ -5,7 +5,7 @@ import javax.swing.JButton;
 /**
  * Dialog pane base whose button row is an OK button followed by a Cancel button.
  */
-public abstract class ButtonPanelBase extends DialogPane {
+public abstract class ButtonPanelBase extends BaseMergePanel {
 
   private JButton button;
 

@@ -19,12 +19,12 @@ final class ButtonStateHandler implements CheckableSource {
      */
     public void run() {
         if (!SwingUtilities.isEventDispatchThread()) {
-            EdtCheck.invokeLater(new ButtonResetTask(ButtonStateHandler.this));
+            EdtCheck.runLaterOnEdt(new ButtonResetTask(ButtonStateHandler.this));
 
             return;
         }
 
-        owner.setAnimated(false);
+        owner.setActive(false);
 
         button.setEnabled(true);
         button.setIcon(null);

@@ -42,7 +42,7 @@ public class ButtonTextField extends TextFieldEditor {
    * icon must not be null.
    */
   final void setIcon(final Icon icon) {
-    NullChecker.checkNotNull(icon);
+    Guard.checkNotNull(icon);
     button.getAction().setIcon(icon);
   }
 

@@ -62,11 +62,11 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
     handler.getEventBus().fire();
   }
 
-  protected void processItem(Visitable item) {
+  protected void processItem(ChangeBase item) {
     processEntry((ChangeTarget) item);
   }
 
-  protected boolean matchesItem(Visitable item) {
+  protected boolean matchesItem(ChangeBase item) {
     return matches((ChangeTarget) item);
   }
 }

@@ -6,7 +6,7 @@ public final class CachedKeyValue {
   private Entry cachedKey;
 
   public synchronized RevisionTracker getOrCreate(Entry key, String methodName, boolean remoteRoots) {
-    Checks.requireNonNull(key);
+    Guard.requireNonNull(key);
     // A new tracker is built when nothing is cached, when the key's configuration differs, or
     // whenever remoteRoots is true. On a cache hit, methodName is ignored.
     if (cachedKey == null || !Entry.equalsConfig(key, cachedKey) || remoteRoots) {

@@ -15,7 +15,7 @@ class CallbackWrapper implements Runnable, OperationTask2 {
 		this.guard.onChanged(false);
 	}
 
-	public void execute(ProgressMonitor progress, CancelToken cancel) {
+	public void execute(DoubleValueListener progress, CancelToken cancel) {
 		AbstractTask.incrementDepth(guard);
 
 		// busy stays true only when the delegate throws ValidationException.

@@ -35,7 +35,7 @@ public final class Callbacks {
                 }
 
                 if (entry.getNode().equals(previous.getNode())) {
-                    NullChecker.checkCondition(!entry.isRecursive());
+                    Guard.checkCondition(!entry.isRecursive());
                     continue;
                 }
             }
@@ -52,7 +52,7 @@ public final class Callbacks {
      * select() uses. For example, threshold 1 with two entries returns only the first node.
      */
     public List getLimitedEntries(int unlimitedThreshold) {
-        NullChecker.checkCondition(unlimitedThreshold >= 1);
+        Guard.checkCondition(unlimitedThreshold >= 1);
         List entries = this.getEntries();
         if (entries.size() <= unlimitedThreshold) {
             return entries;

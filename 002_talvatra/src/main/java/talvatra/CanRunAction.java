@@ -19,11 +19,11 @@ final class CanRunAction extends AbstractTreeAction {
         ((ReorderButtonsPanel) getPanel()).moveDown();
     }
 
-    protected void runAction(Visitable item) {
+    protected void runAction(ChangeBase item) {
         runSelected((ItemTable) item);
     }
 
-    protected boolean checkEnabled(Visitable item) {
+    protected boolean checkEnabled(ChangeBase item) {
         return canRun((ItemTable) item);
     }
 }

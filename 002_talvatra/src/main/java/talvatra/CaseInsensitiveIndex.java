@@ -27,7 +27,7 @@ public class CaseInsensitiveIndex extends ItemSetProvider
   }
 
   /**
-   * Checks whether the given name is contained in the given names, ignoring
+   * Guard whether the given name is contained in the given names, ignoring
    * case.
    *
    * @param groupName The name to check for.

@@ -3,22 +3,22 @@ package talvatra;
 public abstract class CellRenderer extends NewFileDialog {
     private ChangeItem selection;
 
-    protected abstract CopyOperation2 buildEntry(ChangeItem item, EntryId target);
+    protected abstract CopyOperation2 buildEntry(ChangeItem item, FilePath target);
 
-    protected CellRenderer(WorkingContext context, String title, String label, ChangeListener2 listener) {
+    protected CellRenderer(WorkingContext context, String title, String label, ActionSource listener) {
         super(context, title, Defaults.getDefault(), label, listener);
     }
 
-    protected void performCreate(TargetEntry entry, String name, UiSettings settings) throws InputException {
+    protected void performCreate(TargetEntry entry, String name, UiSettings settings) throws ItemException {
         // setup must have run first. Choosing the selection's own target is rejected.
-        EntryId target = this.selection.getSvnTarget();
-        if(EntryId.fromRootAndPath(entry.getSource2(), name).equals(target)) {
-            throw new InputException(settings, "Please select a different file.");
+        FilePath target = this.selection.getSvnTarget();
+        if(FilePath.fromRootAndPath(entry.getSource2(), name).equals(target)) {
+            throw new ItemException(settings, "Please select a different file.");
         }
     }
 
-    protected final TagCopyOperation createPreview(TargetEntry entry, String name) {
-        EntryId target = EntryId.fromRootAndPath(entry.getSource2(), name);
+    protected final CommandHandler createPreview(TargetEntry entry, String name) {
+        FilePath target = FilePath.fromRootAndPath(entry.getSource2(), name);
         return this.buildEntry(this.selection, target);
     }
 

@@ -12,6 +12,6 @@ final class ChainFactory {
         list.add(new NodeRenderer3());
         list.add(new EntryColumnModel());
         list.add(new EntryComparator());
-        return ItemFilterModel.create(list);
+        return ItemListModel.create(list);
     }
 }

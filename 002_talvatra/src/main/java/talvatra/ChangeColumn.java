@@ -50,8 +50,8 @@ final class ChangeColumn extends CellEditor2
         }
 
         // Sorts by kind rank, not by the displayed name. compareWithOrder applies the direction.
-        return ObjectComparator.compareWithOrder(
-            ObjectComparator.compareNullSafe(t1.getKind().getRank(), t2.getKind().getRank()), ascending);
+        return CompareUtils.compareWithOrder(
+            CompareUtils.compareNullSafe(t1.getKind().getRank(), t2.getKind().getRank()), ascending);
     }
 
     protected Icon getValueIcon(Object o)

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ChangeFilter implements ListProvider2, FilterRule {
+final class ChangeFilter implements ObjectListProvider, FilterRule {
     private final TableContext options;
     private final ColumnDescriptor matcher;
 
     public ChangeFilter(TableContext context, ColumnDescriptor matcher) {
         this.matcher = matcher;
-        this.options = (TableContext)NullChecker.requireNonNull((Object)context);
+        this.options = (TableContext)Guard.requireNonNull((Object)context);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ChangeHandler extends ConditionalAction {
     context.addListener(this);
   }
 
-  protected boolean matches(ChangeSet changes, Event event) {
+  protected boolean matches(SelectionState2 changes, Event event) {
     boolean valueChanged = event.isChanged(true);
     // A copy only counts when exactly one item is selected.
     boolean copied = changes.isSingle() && changes.isGroupC();
@@ -25,7 +25,7 @@ public final class ChangeHandler extends ConditionalAction {
     return valueChanged || copied;
   }
 
-  protected void processWithChange(ViewContext context, ChangeSet changes) {
+  protected void processWithChange(ViewContext context, SelectionState2 changes) {
     ChangeItem changeItem = changes.getSingleItem();
 
     // matches() guarantees a single item here; a null item would mean the selection changed in

@@ -29,7 +29,7 @@ public final class ChangeNotifier extends AbstractViewListener {
     cx.register(this);
   }
 
-  protected boolean accepts(SelectionState2 selection, Event event, ChangeInfo info) {
+  protected boolean accepts(SelectionState2 selection, Event event, CommandContext info) {
     boolean selectionMatch = selection.isGroupB() && selection.isSingle();
     boolean eventMatch = event.test(true);
     boolean infoMatch = info.test(true);
@@ -50,7 +50,7 @@ public final class ChangeNotifier extends AbstractViewListener {
     scheduleUpdate(item, cx.getBrowser());
   }
 
-  protected void handle(ViewContext cx, ChangeInfo info) {
+  protected void handle(ViewContext cx, CommandContext info) {
     scheduleUpdate(info.getNode(), cx.getBrowser());
   }
 

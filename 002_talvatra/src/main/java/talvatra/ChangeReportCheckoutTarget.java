@@ -59,7 +59,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
       return;
     }
 
-    Handler3 url = repositoryAccess.getPath().resolveEntry(EntryId.of(s));
+    Handler3 url = repositoryAccess.getPath().resolveEntry(FilePath.of(s));
     propertyChanges.addValue(url, SvnProperty.fromValue(s1, svnPropertyValue));
   }
 
@@ -73,7 +73,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
 
     if (result == null) {
       try {
-        EntryId entryId = EntryId.of(s);
+        FilePath entryId = FilePath.of(s);
         Handler3 url = repositoryAccess.getPath().resolveEntry(entryId);
 
         File tempFile = TempDirectory.createTempFileIn("changeReport", reportId, entryId.getName(), tempDir);

@@ -13,7 +13,7 @@ public abstract class ChangeReportView {
 
     public abstract void setHandler(NullableLongEditor listener);
 
-    public static ChangeReportView create(String title, String targetGuide, EventSink2 taskRunner, ServiceContext repositoryOperator, RepositoryContext2 repositoryContext, ActionSource session, LayoutGroup sizeHandler, boolean foldable) {
+    public static ChangeReportView create(String title, String targetGuide, EventSink2 taskRunner, ServiceContext repositoryOperator, RepositoryContext2 repositoryContext, ActionSource session, FlatItemList sizeHandler, boolean foldable) {
         // Without a valid license a PathInputPanel is used, which receives neither targetGuide nor
         // repositoryContext.
         if (!License.getCurrent().isValid()) {

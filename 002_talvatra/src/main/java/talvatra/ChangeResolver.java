@@ -15,7 +15,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
      * Every argument except listener must be non-null. The directory page is shown before the name
      * page.
      */
-    public ChangeResolver(ModelSource modelContext, RepositoryProfiles profiles, ProjectDefaults defaults, SvnServeManager listener, ActionSource actionOwner) {
+    public ChangeResolver(ModelSource modelContext, RepositoryProfiles profiles, ProjectDefaults defaults, Registry listener, ActionSource actionOwner) {
         super(new ModelWrapper(actionOwner));
         this.context = (ModelSource) Guard.requireNonNull(modelContext);
         this.repositoryInfo = (RepositoryProfiles) Guard.requireNonNull(profiles);
@@ -103,7 +103,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
     private final ModelSource context;
     private final RepositoryProfiles repositoryInfo;
     private final ProjectDefaults credentials;
-    private final SvnServeManager progressListener;
+    private final Registry progressListener;
     private final ActionSource owner;
     private Monitor repositoryLocation;
 }

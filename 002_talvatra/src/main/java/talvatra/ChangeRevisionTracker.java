@@ -45,7 +45,7 @@ public final class ChangeRevisionTracker implements Handler2 {
    * URLs are stored as strings via revisionToString and read back with parseRevision; the two must
    * stay inverse.
    */
-  public void visitFile(final SettingsWriter writer) throws KeywordSubstitutionException {
+  public void visitFile(final KeymapWriter writer) throws KeywordSubstitutionException {
     final Map map = new HashMap();
 
     for (final Iterator it = revisions.keySet().iterator(); it.hasNext(); ) {

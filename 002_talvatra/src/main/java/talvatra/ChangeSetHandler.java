@@ -27,7 +27,7 @@ public final class ChangeSetHandler extends ConditionalAction {
         cx.runCommand(this);
     }
 
-    protected boolean matches(final SelectionState2 selectionState, final ConflictInfo changed) {
+    protected boolean matches(final SelectionState2 selectionState, final Event changed) {
         // Enabled whenever at least one item is selected.
         return selectionState.getItems().size() >= 1;
     }
@@ -38,6 +38,6 @@ public final class ChangeSetHandler extends ConditionalAction {
                 this.changeList, new ListExtractor(), new ListExtractor(), true);
     }
 
-    protected void processWithProperty(final ActionContext cx, final ConflictInfo changed) {
+    protected void processWithProperty(final ActionContext cx, final Event changed) {
     }
 }

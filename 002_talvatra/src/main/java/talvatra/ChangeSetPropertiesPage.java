@@ -25,7 +25,7 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
     }
 
     protected JComponent createContent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(settings.getSource());
         group.addButton(authorField);
         group.addButton(messageField);

@@ -14,8 +14,8 @@ public final class ChangeType3 implements FileFilter2 {
     private final int code;
 
     private ChangeType3(String name, String label, int code) {
-        NullChecker.requireNonNull((Object)name);
-        NullChecker.requireNonNull((Object)label);
+        Guard.requireNonNull((Object)name);
+        Guard.requireNonNull((Object)label);
         this.name = name;
         this.label = label;
         this.code = code;

@@ -10,7 +10,7 @@ public final class CharBufferList implements CharBuffer
     public void setRange(int index, int bufferSize)
     {
         // Buffers must be added in order: the index has to equal the current count.
-        NullChecker.checkCondition(index == buffers.size());
+        Guard.checkCondition(index == buffers.size());
 
         char[] buffer = new char[bufferSize];
         buffers.add(buffer);

@@ -5,9 +5,9 @@ package talvatra;
  */
 class CheckableCombiner implements CancelToken {
     final CancelToken first; final CheckableSource second;
-    final LockingOperationWrapper host;
+    final SuspendingSessionTask host;
 
-    CheckableCombiner(LockingOperationWrapper host, CancelToken first, CheckableSource second) {
+    CheckableCombiner(SuspendingSessionTask host, CancelToken first, CheckableSource second) {
         this.host = host; this.first = first; this.second = second;
     }
 

@@ -12,9 +12,9 @@ import org.tmatesoft.svn.core.SVNException;
  * The URL option checks out a URL into a local directory. The path option picks a repository from
  * the path panel instead.
  */
-final class CheckoutPage extends BaseController implements DialogContent {
+final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final CommitController checkoutTarget;
-  private final ChangeListener2 context;
+  private final ActionSource context;
   private final RadioOption urlRadio;
   private final RadioOption pathRadio;
   private final UrlTextField urlField;
@@ -27,19 +27,19 @@ final class CheckoutPage extends BaseController implements DialogContent {
   private final Workspace settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ErrorLog repositoryFactory, Workspace settings, ChangeListener2 context) {
+  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ErrorLog repositoryFactory, Workspace settings, ActionSource context) {
     super(ControllerListener, settings, context);
-    this.settings = (Workspace)NullChecker.requireNonNull(settings);
-    this.checkoutTarget = (CommitController)NullChecker.requireNonNull(site);
-    this.repositoryFactory = (ErrorLog)NullChecker.requireNonNull(repositoryFactory);
-    this.context = (ChangeListener2)NullChecker.requireNonNull(context);
+    this.settings = (Workspace)Guard.requireNonNull(settings);
+    this.checkoutTarget = (CommitController)Guard.requireNonNull(site);
+    this.repositoryFactory = (ErrorLog)Guard.requireNonNull(repositoryFactory);
+    this.context = (ActionSource)Guard.requireNonNull(context);
     ButtonGroup group = new ButtonGroup();
     urlRadio = new RadioOption(CheckOutStrings.getQuickCheckoutOption(), group);
     pathRadio = new RadioOption(CheckOutStrings.getDetailedCheckoutOption(), group);
     urlField = new UrlTextField(CheckOutStrings.getUrlLabel());
     dirField = new PathField(CheckOutStrings.getLocalPathLabel(), context);
-    browseButton = LabelFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), TextStyles.getSystemFont(), 400);
-    hintLabel = LabelFactory.createLabel(BundleKeys.manageInstructionText(), TextStyles.getSmallSystemFont());
+    browseButton = ImageFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), IconSet.getSystemFont(), 400);
+    hintLabel = ImageFactory.createLabel(ProfileTexts.manageInstructionText(), IconSet.getSmallSystemFont());
     browser = new CheckBoxToggler(this, site, null);
     panel = buildLayout();
     enabled = true;
@@ -68,28 +68,28 @@ final class CheckoutPage extends BaseController implements DialogContent {
       try { 
     	  RepositoryAccessFactory.create(settings.getSettings(), url); 
       } catch (SVNException e) {
-    	  throw new InputException(urlField,e.getMessage());
+    	  throw new ItemException(urlField,e.getMessage());
       }
       File file = dirField.getFile();
       if (file == null) {
-        throw new InputException(dirField, CheckOutStrings.getSelectValidDirectoryMessage());
+        throw new ItemException(dirField, CheckOutStrings.getSelectValidDirectoryMessage());
       }
       else if (!FileLinkUtil.isNonLinkDirectory(file, true)) {
         String path = Messages.getDisplayName(file);
         if (!MessageDialogs.confirm(getOwnerWindow(), "The directory \"" + path + "\" does not exist. Do you want to create it?",
             "To check out into a different directory, click '" + Messages.getCancel() + "'.",
             "Create", false, context)) {
-              throw new InputException(dirField, null);
+              throw new ItemException(dirField, null);
             }
         // mkdirs also creates any missing parent directories.
         if (!file.mkdirs()) {
           MessageDialogs.showWarningDialog(getOwnerWindow(), "The directory \"" + path + "\" could not be created.",
               "Maybe you don't have the necessary permissions?", context);
-          throw new InputException(dirField, null);
+          throw new ItemException(dirField, null);
         }
       }
       if (RevisionResolver.isWorkingCopy(file)) {
-        throw new InputException(dirField, CheckOutStrings.getUnversionedDirectoryMessage());
+        throw new ItemException(dirField, CheckOutStrings.getUnversionedDirectoryMessage());
       }
     }
     super.close();
@@ -128,7 +128,7 @@ final class CheckoutPage extends BaseController implements DialogContent {
 
   private JComponent buildLayout() {
     JButton button = ButtonFactory.createButton(getCheckOutAction());
-    ComponentGroup group = ComponentGroup.create();
+    MnemonicAssigner group = MnemonicAssigner.create();
     group.addButton(urlRadio);
     group.addEditor(urlField);
     group.addEditor(dirField);
@@ -138,7 +138,7 @@ final class CheckoutPage extends BaseController implements DialogContent {
     group.finish();
     // Rows and columns defined here are the indices used by addComponent below; adding or removing
     // one shifts those indices.
-    GridLayoutBuilder builder = new GridLayoutBuilder();
+    FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.addLabelColumn();
     builder.addGap();
     builder.addColumn();

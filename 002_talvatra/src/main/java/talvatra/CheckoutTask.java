@@ -44,7 +44,7 @@ final class CheckoutTask extends AbstractActionBase {
 			dialog.setUrl(UrlResolver.resolve(model.getBaseUrl(), (currentLocation == null
 					&& selected != null ? selected.getPath() : currentLocation)));
 		} catch (SVNException e) {
-			throw new AppException(e);
+			throw new UnexpectedStateException(e);
 		}
 
 		// Cancelling the dialog posts no operation.

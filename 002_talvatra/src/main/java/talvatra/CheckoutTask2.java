@@ -22,7 +22,7 @@ public final class CheckoutTask2 extends SessionTask2
   private final Runnable onComplete;
 
   /**
-   * Checks whether the location may be checked out. The user is asked for a
+   * Guard whether the location may be checked out. The user is asked for a
    * confirmation if the location is neither known nor below a branch, tag or trunk.
    *
    * @param location the location to test
@@ -30,7 +30,7 @@ public final class CheckoutTask2 extends SessionTask2
    * @param finder the finder to search the known projects in
    * @return true if this checkout can be done
    */
-  public static boolean requiresConfirmation(LabelSource location, ChangeListener2 listener, ItemFactory2 finder)
+  public static boolean requiresConfirmation(LabelSource location, ActionSource listener, ItemFactory2 finder)
   {
     // A known project root, or a branch, tag or trunk segment anywhere above the location, is
     // accepted without asking. Only other locations need the user's confirmation.
@@ -67,13 +67,13 @@ public final class CheckoutTask2 extends SessionTask2
   public CheckoutTask2(
       LabelSource location, RepositoryPath target, Long revision, File targetDir, ChoiceMode depth,
       boolean ignoreExternals, Runnable continuation,
-      ItemResolver2 notifier, RepositoryPoolFactory poolFactory, ChangeListener2 context)
+      ItemResolver2 notifier, RepositoryPoolFactory poolFactory, ActionSource context)
   {
     super(poolFactory, context);
-    NullChecker.requireNonNull(location);
-    NullChecker.requireNonNull(target);
-    NullChecker.requireNonNull(targetDir);
-    NullChecker.requireNonNull(notifier);
+    Guard.requireNonNull(location);
+    Guard.requireNonNull(target);
+    Guard.requireNonNull(targetDir);
+    Guard.requireNonNull(notifier);
     this.location = location;
     this.target = target;
     this.revision = revision;
@@ -84,7 +84,7 @@ public final class CheckoutTask2 extends SessionTask2
     this.onComplete = continuation;
   }
 
-  protected void execute(RepositoryAccess queryPool, ProgressMonitor pager, CopyListener commitListener)
+  protected void execute(ClientHolder queryPool, ProgressMonitor pager, CopyListener commitListener)
   {
     final LabelSource actualLocation = location.resolve(target);
     pager.setMessage(CheckoutMessages.getProgressLabel(LocationFormatter.INSTANCE.labelOf(actualLocation)));
@@ -95,9 +95,9 @@ public final class CheckoutTask2 extends SessionTask2
     boolean success = false;
     final Resolution sink = notifier.resolve(CommandSpec.named("Check Out"));
     try {
-      TagCopyOperation.logger.debug("Checkout '" + actualLocation + "' (" + revision + ") to " + targetDir);
+      CommandHandler.logger.debug("Checkout '" + actualLocation + "' (" + revision + ") to " + targetDir);
       CheckoutProgressHandler progressCollector = new CheckoutProgressHandler(pager, commitListener);
-      SvnEventHandler2 provider = new SvnEventHandler2(sink, new CopyContext(targetDir));
+      SvnEventHandler2 provider = new SvnEventHandler2(sink, new Context(targetDir));
       CompositeEventHandler handler = new CompositeEventHandler(Arrays.asList(
           new ISVNEventHandler[]{progressCollector, provider}));
       ValidationException.applyFlag(commitListener, ignoreExternals);
@@ -108,7 +108,7 @@ public final class CheckoutTask2 extends SessionTask2
       success = true;
 
       // The continuation runs only after a successful checkout; failures skip it.
-      SwingUtilities2.invokeLater(onComplete);
+      EdtCheck.runLaterOnEdt(onComplete);
     }
     finally {
       // The result is always reported, with "Interrupted" unless the checkout completed.

@@ -8,7 +8,7 @@ import java.util.Set;
  * returns the unmodifiable children, addEntries calls setSelection, and getDescendants returns the
  * unmodifiable selection.
  */
-public final class ChildProvider implements ItemProvider2, ListProvider2 {
+public final class ChildProvider implements ItemProvider2, ObjectListProvider {
     public List getChildren(Fetcher node)
     {
         return node.getChildNodes();

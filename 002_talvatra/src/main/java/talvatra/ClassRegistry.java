@@ -80,8 +80,8 @@ public class ClassRegistry implements RegistryView {
                     Guard.checkCondition(oldCreator.provide().getClass().equals(creator.provide().getClass()));
                 } catch (KeywordSubstitutionException e) {
                     // A KeywordSubstitutionException raised while comparing creators becomes an unchecked
-                    // AppException.
-                    throw new AppException();
+                    // UnexpectedStateException.
+                    throw new UnexpectedStateException();
                 }
             }
         } else {

@@ -32,12 +32,12 @@ class ClearKeyStrokesAction extends BaseVisitor
         ReferenceOwner.getCommands(owner).refresh();
     }
 
-    protected void performAction(Visitable target)
+    protected void performAction(ChangeBase target)
     {
         applyToSelection((TreeNode)target);
     }
 
-    protected boolean isEnabled(Visitable target)
+    protected boolean isEnabled(ChangeBase target)
     {
         return isEnabledFor((TreeNode)target);
     }

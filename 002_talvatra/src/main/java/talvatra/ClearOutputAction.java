@@ -17,7 +17,7 @@ final class ClearOutputAction extends ConfirmableAction {
         return (keyModifiersEx == (aKeystroke.getModifiers() & 0x2f)) && (keyCode == aKeystroke.getKeyCode());
     }
 
-    public ClearOutputAction(OutputOwner owner, TextInputField textPanel) {
+    public ClearOutputAction(OutputOwner owner, TextFieldEditor textPanel) {
         this.owner = owner;
         setName(Messages.getFindSavePattern());
         setShortDescription(Messages.getFindSavePatternToolTip());

@@ -68,8 +68,8 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
         this.statusTracker = environment.getViewModel().getStatusTracker();
     }
 
-    public CopyContext createFileAccess() {
-        return new CopyContext(this.projectContext.getDirectory());
+    public Context createFileAccess() {
+        return new Context(this.projectContext.getDirectory());
     }
 
     /**
@@ -78,7 +78,7 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
     public RepositoryUrl getRevision() {
         try {
             File file = this.projectContext.getDirectory();
-            return UrlResolver.resolve(new CopyContext(file), WorkingLocation.ROOT);
+            return UrlResolver.resolve(new Context(file), RepositoryPath.ROOT);
         } catch (SVNException e) {
             return null;
         }

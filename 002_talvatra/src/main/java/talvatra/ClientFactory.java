@@ -4,7 +4,7 @@ package talvatra;
  * Holds font, color and text-action settings, each created on first access. Its static method
  * registers the settings types for serialization.
  */
-public final class ClientFactory implements SettingsSerializable
+public final class ClientFactory implements Handler2
 {
     static Class textActionSettingsType;
     static Class globalTextSettingsType;
@@ -94,7 +94,7 @@ public final class ClientFactory implements SettingsSerializable
      * The fields are written directly, not through the getters, so a group never accessed is
      * written as null.
      */
-    public void visitFile(SettingsWriter writer) throws KeywordSubstitutionException
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
     {
         writer.setProperty("font", fontSettings, KeymapType.OBJECT_TYPE);
         writer.setProperty("colors", colorSettings, KeymapType.OBJECT_TYPE);
@@ -105,10 +105,10 @@ public final class ClientFactory implements SettingsSerializable
      * Reading replaces all three groups, with null as each default. The getters recreate any group
      * left null.
      */
-    public void visitDirectory(SettingsReader reader) throws KeywordSubstitutionException
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException
     {
-        fontSettings = (FontSettings) reader.getObject("font", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
-        colorSettings = (ConflictColorSettings) reader.getObject("colors", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
-        actionSettings = (EditorSettings) reader.getObject("actions", (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
+        fontSettings = (FontSettings) reader.getObject("font", (Handler2) null, KeymapType.OBJECT_TYPE);
+        colorSettings = (ConflictColorSettings) reader.getObject("colors", (Handler2) null, KeymapType.OBJECT_TYPE);
+        actionSettings = (EditorSettings) reader.getObject("actions", (Handler2) null, KeymapType.OBJECT_TYPE);
     }
 }

@@ -22,7 +22,7 @@ abstract class ClipboardCopyAction extends SelectionAction {
    * A single event target decides on its own; otherwise every selected item must be copyable;
    * otherwise an active view needs a focused entry.
    */
-  protected final boolean canCopy(SelectionState2 selectionState, Event event, ChangeInfo changeInfo) {
+  protected final boolean canCopy(SelectionState2 selectionState, Event event, CommandContext changeInfo) {
     TargetEntry treeNode = event.getTarget();
     if (treeNode != null) {
       return isCopyable(treeNode);
@@ -54,7 +54,7 @@ abstract class ClipboardCopyAction extends SelectionAction {
     copyToClipboard(selectionState.getItems(), viewContext.getWorkspace());
   }
 
-  protected final void copySelection(ViewContext viewContext, ChangeInfo changeInfo) {
+  protected final void copySelection(ViewContext viewContext, CommandContext changeInfo) {
     List item;
     if (changeInfo.hasSelection(true)) {
       // A selection is copied into a new list and sorted so the clipboard text follows node order,

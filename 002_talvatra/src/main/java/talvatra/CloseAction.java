@@ -4,14 +4,14 @@ package talvatra;
  * Closes the target when run.
  */
 class CloseAction extends ConfirmableAction {
-  final ClosableTarget target;
+  final BaseMergePanel target;
 
-  CloseAction(ClosableTarget target) {
+  CloseAction(BaseMergePanel target) {
     super();
     this.target = target;
   }
 
   public void run() {
-    target.close();
+    target.closeDialog();
   }
 }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Timer callback that collapses the remaining paths.
  */
 class CollapseTimerAction implements ActionListener {
-    final TreeDragSupport owner;
+    final TreeDropHandler4 owner;
 
-    CollapseTimerAction(TreeDragSupport owner) {
+    CollapseTimerAction(TreeDropHandler4 owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        TreeDragSupport.collapseRemaining(owner);
+        TreeDropHandler4.collapseRemaining(owner);
     }
 }

@@ -6,7 +6,7 @@ import java.awt.Color;
  * Colors, row height and painter for a table style.
  */
 public interface ColorScheme2 {
-    TableStyle getStyle();
+    Labeled2 getStyle();
 
     Color getTextColor();
 

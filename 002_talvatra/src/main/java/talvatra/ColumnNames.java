@@ -110,7 +110,7 @@ public final class ColumnNames {
 
         if (entries.size() == 1) {
             buffer.append("'");
-            buffer.append(PathUtils.toDisplay((ChangeEntry2) entries.get(0)));
+            buffer.append(PathUtils.toPathString((ChangeEntry2) entries.get(0)));
             buffer.append("'");
         } else {
             buffer.append(entries.size());
@@ -118,14 +118,14 @@ public final class ColumnNames {
         }
 
         buffer.append(" to '");
-        buffer.append(PathUtils.toDisplay(target));
+        buffer.append(PathUtils.toPathString(target));
         buffer.append("'.");
 
         return buffer.toString();
     }
 
     public static String dragTitle() {
-        return UiStrings.getCancel();
+        return Messages.getCancel();
     }
 
     public static String cancelText() {

@@ -24,8 +24,8 @@ public final class ColumnSelection implements TextSource {
     private boolean updating;
 
     public ColumnSelection(List allItems, ResizableTable table) {
-        NullChecker.requireNonNull(allItems);
-        NullChecker.requireNonNull(table);
+        Guard.requireNonNull(allItems);
+        Guard.requireNonNull(table);
 
         this.allItems = allItems;
         this.table = table;

@@ -106,7 +106,7 @@ public class ComboBoxField extends FieldPanel {
         JComboBox comboBox = UndoRedoSupport.createComboBox(model);
 
         // On platforms that do not allow combo focus, the combo box cannot take focus.
-        if (!PlatformCheck.allowsComboFocus()) {
+        if (!JavaVersion.allowsComboFocus()) {
             comboBox.setFocusable(false);
         }
 

@@ -8,7 +8,7 @@ public interface CommandHandler {
     /**
      * Shared logger available to all implementations.
      */
-    Logger2 logger = LoggerFactory2.getLogger("talvatra.command");
+    Logger2 logger = LoggerFactory2.lookupService("talvatra.command");
 
     void execute(Context context,
                  ClientHolder svnClient,

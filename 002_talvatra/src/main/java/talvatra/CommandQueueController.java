@@ -9,7 +9,7 @@ public final class CommandQueueController implements EventSink2 {
   public static boolean runExternalTool(boolean isExit, ActionSource source) {
     String dialogTitle = isExit ? MenuLabels.exit() : CloseStrings.getCloseLabel();
     return MessageDialogs.showConfirmDialog(
-        UiStrings.getApply(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
+        Messages.getApply(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
   }
 
   public static CommandQueueController create(final CallbackQueue callbackQueue) {

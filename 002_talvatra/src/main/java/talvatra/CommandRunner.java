@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Base of commands that hold an on/off state and notify registered listeners.
  */
-public abstract class CommandRunner implements Visitable {
+public abstract class CommandRunner implements ChangeBase {
     /**
      * Listeners are kept in insertion order, each at most once; addListener rejects duplicates.
      */
@@ -36,7 +36,7 @@ public abstract class CommandRunner implements Visitable {
      * @param handler is the handler to register.
      */
     public final void runCommand(AbstractChangeHandler handler) {
-        NullChecker.requireNonNull(handler);
+        Guard.requireNonNull(handler);
         // The handler is refreshed right after registering, so it shows the current state without
         // waiting for a notification.
         addListener(handler);
@@ -49,7 +49,7 @@ public abstract class CommandRunner implements Visitable {
      * @param handler is a handler.
      * @return the given handler.
      */
-    public AbstractAction2 addTracked(AbstractAction2 handler) {
+    public ConfirmableAction addTracked(ConfirmableAction handler) {
         // Returns the handler that was passed in, not the updater wrapped around it.
         addListener(new EnabledUpdater(this, handler));
         return handler;
@@ -61,8 +61,8 @@ public abstract class CommandRunner implements Visitable {
      * @param listener is a listener.
      */
     public void addListener(Refreshable listener) {
-        NullChecker.requireNonNull(listener);
-        NullChecker.checkCondition(!listeners.contains(listener));
+        Guard.requireNonNull(listener);
+        Guard.checkCondition(!listeners.contains(listener));
         listeners.add(listener);
     }
 
@@ -106,6 +106,6 @@ public abstract class CommandRunner implements Visitable {
             return;
         }
         enabled = state;
-        SwingUtilities2.runOnEdt(new RefreshRunnable3(this));
+        EdtCheck.runOnEdt(new RefreshRunnable3(this));
     }
 }

@@ -166,7 +166,7 @@ public final class CommandServer extends SafeThread {
 				// ignore
 			}
 		}
-		throw new TagException("Can't find free local port");
+		throw new UnexpectedStateException("Can't find free local port");
 	}
 
 	/**
@@ -176,7 +176,7 @@ public final class CommandServer extends SafeThread {
 		File configDir = new File(System.getProperty("user.home"),
 				Platform.isMacOs() ? "Library/Preferences/TalvaTra" : ".talvatra");
 		if (!configDir.isDirectory()) {
-			NullChecker.checkCondition(configDir.mkdirs());
+			Guard.checkCondition(configDir.mkdirs());
 		}
 		return configDir;
 	}

@@ -80,7 +80,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
                 }
                 WorkingCopyStatus status = new WorkingCopyStatus(paths, locationTypeResolver, PathMode.DEFAULT);
                 if ("open-frame".equals(command)) {
-                    services.getSettings().openFrame(status.getCommonParent(), PlatformCheck.getPlatform());
+                    services.getSettings().openFrame(status.getCommonParent(), JavaVersion.getPlatform());
                     writeResponse(Collections.singletonList("ok"));
                     return;
                 }

@@ -81,7 +81,7 @@ public final class CommandSpec implements ContextMenuProvider {
     }
   }
 
-  public void populateItem(HistoryNode cd, NotifyAction bd, EntryPath e, String s) {
+  public void populateItem(HistoryNode cd, NotifyAction bd, ChangeEntry2 e, String s) {
     // Warnings are always recorded with MergeState.NORMAL, with s as the entry text.
     cd.findOrAddChild(warnings).addEntry(new ItemMetadata(bd, MergeState.NORMAL, e, null, null, null), s);
   }

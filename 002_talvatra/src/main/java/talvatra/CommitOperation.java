@@ -106,7 +106,7 @@ public final class CommitOperation implements CommandHandler {
 
         partitionOperations(group, deferred, threadsafe);
 
-        progress.report(UiStrings.withEllipsis("Preparing commit"));
+        progress.report(Messages.withEllipsis("Preparing commit"));
         PathCollection allDirect = new PathCollection();
 
         // Collecting the non-deferred factories fills the first 10% of the progress bar; the
@@ -149,7 +149,7 @@ public final class CommitOperation implements CommandHandler {
 
         logger.debug("Committing " + files + " (" + roots + ") with (keepLocks=" + this.keepLocks + ")");
 
-        ProgressRanges.subRange(progress, 0.1, 1.0).report(UiStrings.withEllipsis("Committing files"));
+        ProgressRanges.subRange(progress, 0.1, 1.0).report(Messages.withEllipsis("Committing files"));
 
         SVNCommitClient commitClient = svnInterface.getCommitClient(eventAdapter.createEventHandler(progress, true));
 
@@ -165,7 +165,7 @@ public final class CommitOperation implements CommandHandler {
                 return -1L;
             }
             if (packets.length != 1) {
-                throw new TagException("Committing to multiple repositories at once is currently not supported.");
+                throw new UnexpectedStateException("Committing to multiple repositories at once is currently not supported.");
             }
             return commitClient.doCommit(packets[0], this.keepLocks, true, message, null).getNewRevision();
         } finally {

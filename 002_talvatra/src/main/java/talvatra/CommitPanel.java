@@ -24,21 +24,21 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
   private final Dialogs dialogs;
   private final CommitCompareView statusView;
   private final ViewContext3 context;
-  private final ChangeListener2 window;
+  private final ActionSource window;
 
   private CommitFilter filter;
   private Collection selectedItems;
   private Expander scrollWrapper;
   private final boolean allowEmpty;
 
-  private TagCopyOperation pendingRequest;
+  private CommandHandler pendingRequest;
 
   /**
    * Change set and hierarchy pages exist only with a valid license; otherwise they stay null and
    * every use checks for that. The action page is chosen by license as well.
    */
   public CommitPanel(boolean allowEmpty, Project repositoryInfo, SelectionSource selectionModel, Callback commitRunner, ModelListener parentPanel,
-                     ViewContext3 context, BranchOptions options, ChangeListener2 owner)
+                     ViewContext3 context, BranchOptions options, ActionSource owner)
   {
     super(new ModelWrapper(owner));
     this.allowEmpty = allowEmpty;
@@ -49,7 +49,7 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
     this.selectionModel = selectionModel;
     this.commitRunner = commitRunner;
     this.parentPanel = parentPanel;
-    this.window = (ChangeListener2) NullChecker.requireNonNull(owner);
+    this.window = (ActionSource) Guard.requireNonNull(owner);
 
     treeCollector = License.getCurrent().isValid() ? new ChangeSetPresenter(this, owner) : null;
     hierarchyPanel = License.getCurrent().isValid() ? new HierarchyPanel() : null;
@@ -88,7 +88,7 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
         i.remove();
       }
     }
-    SwingUtilities2.invokeLater(new RequestSelectionTask(this, tags, request));
+    EdtCheck.invokeLater(new RequestSelectionTask(this, tags, request));
   }
 
   public void runDelegate(AsyncAction action, ProgressMonitor pager, CheckableSource commitListener)
@@ -263,7 +263,7 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
    * Asks for confirmation only when deletion confirmation is enabled and at least one local
    * deletion is committed.
    */
-  private static boolean confirmCommitWarnings(ViewContext3 context, final CommitEntries commits, ChangeListener2 listener)
+  private static boolean confirmCommitWarnings(ViewContext3 context, final CommitEntries commits, ActionSource listener)
   {
     if (!context.getCommitSettings().isConfirmDeletions()) {
       return true;

@@ -36,8 +36,8 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   protected CommitPanel2(RepositoryLocation location, ViewFactory refresher, AnnotateService annotateService, ChangeEntry2 entry) {
     super(CommandQueueController.createDefault(), true);
 
-    context = (RepositoryLocation)Checks.requireNonNull(location);
-    Checks.requireNonNull(refresher);
+    context = (RepositoryLocation)Guard.requireNonNull(location);
+    Guard.requireNonNull(refresher);
     viewModel = new ConflictTreeController(location.getBase(), annotateService.getSession());
 
     // The selection view, message pane and both tree panes share this item list and focus manager.

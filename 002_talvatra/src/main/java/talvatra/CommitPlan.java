@@ -22,8 +22,8 @@ public final class CommitPlan {
     private final CommitItemList statuses;
     private final Set paths;
 
-    public static CommitPlan create(Collection<WorkingLocation> paths,
-                                    CopyContext clientRoot, ChoiceMode recursiveMode, boolean allowUnversioned,
+    public static CommitPlan create(Collection<RepositoryPath> paths,
+                                    Context clientRoot, ChoiceMode recursiveMode, boolean allowUnversioned,
                                     boolean allowDeletion, boolean updateFile, boolean withIgnore,
                                     boolean collectLockedFiles, boolean includeEmptyDirectories,
                                     boolean skipExternalsInfo, boolean extendedScan,
@@ -63,7 +63,7 @@ public final class CommitPlan {
 
             // Entries under a deleted or root parent are dropped.
             final CommitItemList result2 = removeRedundant(result);
-            final Set<WorkingLocation> lockedFiles = scanner.getLockedFiles();
+            final Set<RepositoryPath> lockedFiles = scanner.getLockedFiles();
 
             return new CommitPlan(result2, lockedFiles);
         } catch (InternalAppError e) {
@@ -120,7 +120,7 @@ public final class CommitPlan {
             return false;
         }
 
-        return ((Committable) committable).getKind() == ItemKind.DELETED;
+        return ((Committable) committable).getKind() == CommitKind.DELETED;
     }
 
     private CommitPlan(CommitItemList statuses, Set paths) {
@@ -136,7 +136,7 @@ public final class CommitPlan {
         return this.paths;
     }
 
-    private static void processStatuses(Iterator iterator, CopyContext clientRoot, boolean force,
+    private static void processStatuses(Iterator iterator, Context clientRoot, boolean force,
                                         boolean withIgnore, RepositoryAccess clientHolder,
                                         StatusSession handlerHolder, ChoiceMode recursiveMode,
                                         WorkingCopyFiles files, AbstractCache cache) {
@@ -145,7 +145,7 @@ public final class CommitPlan {
         final StatusFlags options = new StatusFlags(withIgnore, false, force,
                 false, false, false, true);
 
-        final Set<WorkingLocation> deletedPaths = new HashSet<>();
+        final Set<RepositoryPath> deletedPaths = new HashSet<>();
         while (iterator.hasNext()) {
             final ChangeEntry2 workingLocation = (ChangeEntry2) iterator.next();
             final File file = clientRoot.toFile(workingLocation);
@@ -173,7 +173,7 @@ public final class CommitPlan {
     }
 
     // Walks the files of each missing directory once more with a handler of its own
-    private static void processDirectories(CopyContext clientRoot, WorkingCopyFiles files, StatusReporter2 repository,
+    private static void processDirectories(Context clientRoot, WorkingCopyFiles files, StatusReporter2 repository,
                                            StatusFlags options, Set deletedPaths) {
         // Does nothing unless WorkingCopyFiles is enabled.
         if (!WorkingCopyFiles.isEnabled()) {
@@ -181,7 +181,7 @@ public final class CommitPlan {
         }
 
         for (Iterator n = deletedPaths.iterator(); n.hasNext(); ) {
-            final WorkingLocation location = (WorkingLocation) n.next();
+            final RepositoryPath location = (RepositoryPath) n.next();
             final File directory = clientRoot.toFile(location);
             repository.walkStatus(directory, SVNDepth.FILES, options, new StatusToggleHandler(clientRoot,
                     files), null, null);
@@ -192,12 +192,12 @@ public final class CommitPlan {
      * Walks upward from each entry and collects added, replaced or unversioned ancestors; the walk
      * stops at the first ancestor with another state.
      */
-    private static CommitItemList collectStatuses(CopyContext handler, RepositoryAccess clientHolder,
+    private static CommitItemList collectStatuses(Context handler, RepositoryAccess clientHolder,
                                                   CommitItemList committables) {
-        final List<WorkingLocation> paths = new LinkedList<>();
+        final List<RepositoryPath> paths = new LinkedList<>();
         for (Iterator n = committables.iterator(); n.hasNext(); ) {
             final CollectionFactory committable = (CollectionFactory) n.next();
-            final WorkingLocation path = committable.getEntry().getPath();
+            final RepositoryPath path = committable.getEntry().getPath();
             if (path != null) {
                 paths.add(path);
             }
@@ -205,9 +205,9 @@ public final class CommitPlan {
 
         final CommitItemList result = new CommitItemList();
 
-        final Set<WorkingLocation> pathsSet = new HashSet<>();
+        final Set<RepositoryPath> pathsSet = new HashSet<>();
         while (!paths.isEmpty()) {
-            final WorkingLocation f = paths.remove(0);
+            final RepositoryPath f = paths.remove(0);
 
             // The set ensures each path is checked once, even when several children share a
             // parent.
@@ -219,9 +219,9 @@ public final class CommitPlan {
                 final NodeState status = SvnStatusUtil.findStatusRecord(f, handler, clientHolder.getStatusReporter(null));
                 if (status == NodeState.ADDED || status == NodeState.REPLACED || status == NodeState.UNVERSIONED) {
                     if (status == NodeState.ADDED) {
-                        result.add(new Committable(f, ItemKind.ADDED));
+                        result.add(new Committable(f, CommitKind.ADDED));
                     } else if (status == NodeState.REPLACED){
-                        result.add(new Committable(f, ItemKind.REPLACED));
+                        result.add(new Committable(f, CommitKind.REPLACED));
                     } else if (status == NodeState.UNVERSIONED) {
                         result.add(new UnversionedItem(f));
                     }

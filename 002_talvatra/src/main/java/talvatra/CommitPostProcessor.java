@@ -34,7 +34,7 @@ final class CommitPostProcessor extends SessionTask2 {
             DoubleValueListener projectListener,
             CancelToken cancelToken
     ) {
-        CopyOptions options = new CopyOptions();
+        Callbacks options = new Callbacks();
         // Scanning starts at the repository root so the complete working copy is read.
         RepositoryPath repoPath = RepositoryPath.ROOT;
         options.setPath(repoPath);

@@ -9,7 +9,7 @@ public final class CommitSettings implements Handler2 {
     private boolean trimWhitespacesFromCommitMessage = true;
     private boolean warnForCaseChangedFiles = true;
     private int maxCommitMessagesToRemember = 10;
-    private MissedCheckType missedCheckType;
+    private OverlayScope missedCheckType;
 
     public boolean getRemindToEnterCommitMessage() {
         return remindToEnterCommitMessage;
@@ -47,22 +47,22 @@ public final class CommitSettings implements Handler2 {
     /**
      * A null value, whether never set or set to null, is changed to DEFAULT on first read.
      */
-    public MissedCheckType getMissedCheckType() {
+    public OverlayScope getOverlayScope() {
         if (missedCheckType == null) {
-            missedCheckType = MissedCheckType.DEFAULT;
+            missedCheckType = OverlayScope.DIRECTORIES_ONLY;
         }
         return missedCheckType;
     }
 
-    public void setMissedCheckType(MissedCheckType missedCheckType) {
+    public void setOverlayScope(OverlayScope missedCheckType) {
         this.missedCheckType = missedCheckType;
     }
 
-    public void save(KeymapWriter out) {
-        out.writeBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
-        out.writeBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
-        out.writeInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember);
-        out.writeBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
+    public void visitFile(KeymapWriter out) throws KeywordSubstitutionException {
+        out.setBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
+        out.setBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
+        out.setInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember);
+        out.setBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
         // Writes the field itself, which may be null if the getter has never run.
         EnumSettings.write(out, "missedCheckType", missedCheckType);
     }
@@ -70,13 +70,13 @@ public final class CommitSettings implements Handler2 {
     /**
      * Each key that is missing keeps the value the field already has.
      */
-    public void load(KeymapStore in) throws KeywordSubstitutionException {
-        remindToEnterCommitMessage = in.readBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
-        trimWhitespacesFromCommitMessage = in.readBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
+    public void visitDirectory(KeymapStore in) throws KeywordSubstitutionException {
+        remindToEnterCommitMessage = in.getBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
+        trimWhitespacesFromCommitMessage = in.getBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
         // Stored values go through the same 10 to 50 clamp as the setter.
-        maxCommitMessagesToRemember = RangeUtil.clamp(10, in.readInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember), 50);
-        warnForCaseChangedFiles = in.readBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
+        maxCommitMessagesToRemember = RangeUtil.clamp(10, in.getInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember), 50);
+        warnForCaseChangedFiles = in.getBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
         // ALL is passed to EnumSettings.read as the set of allowed values.
-        missedCheckType = (MissedCheckType) EnumSettings.read(in, "missedCheckType", missedCheckType, MissedCheckType.ALL);
+        missedCheckType = (OverlayScope) EnumSettings.read(in, "missedCheckType", missedCheckType, OverlayScope.ALL);
     }
 }

@@ -130,7 +130,7 @@ public final class CommitSettings2 implements Handler2 {
 	/**
 	 * Keys must stay identical to those read in visitDirectory, or saved values are lost on load.
 	 */
-	public void visitFile(KeymapWriter writer) throws SettingsException {
+	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
 		this.previousMessages.save("previousLogMessages", writer);
 		PropertyIO.putDepth(writer, "directoryDepth", this.depth);
 		writer.setBoolean("descendIntoExternals", this.descendIntoExternals);
@@ -147,7 +147,7 @@ public final class CommitSettings2 implements Handler2 {
 	 * Each read passes the current field value as default, so a missing key keeps the existing
 	 * setting.
 	 */
-	public void visitDirectory(KeymapStore store) throws SettingsException {
+	public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
 		this.previousMessages.saveTo("previousLogMessages", store);
 		this.depth = (ChoiceMode) PropertyIO.getDepth(store, "directoryDepth", this.depth, ChoiceMode.ALL);
 		this.descendIntoExternals = store.getBoolean("descendIntoExternals", this.descendIntoExternals);

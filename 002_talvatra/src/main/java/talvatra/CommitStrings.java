@@ -4,7 +4,7 @@ public final class CommitStrings
 {
   public static String getCommitTitle()
   {
-    return UiStrings.format("Commit");
+    return Messages.format("Commit");
   }
 
   public static String getCommitDescription()
@@ -44,7 +44,7 @@ public final class CommitStrings
 
   public static String getCollectingMessage()
   {
-    return UiStrings.format("Collecting committable files");
+    return Messages.format("Collecting committable files");
   }
 
   public static String getAddUnversionedMessage()
@@ -114,7 +114,7 @@ public final class CommitStrings
 
   public static String getFromLogLabel()
   {
-    return UiStrings.format("Get from Log");
+    return Messages.format("Get from Log");
   }
 
   public static String getNoFilesMessage()

@@ -70,7 +70,7 @@ final class CommitTargetCollector {
             deleted = collectDeletedDirs(foundDirs, paths);
             for (Iterator iter = deleted.iterator(); iter.hasNext();) {
                 RepositoryPath path = (RepositoryPath) iter.next();
-                targets.add(new Committable(path, ChangeKind.DELETED));
+                targets.add(new Committable(path, CommitKind.DELETED));
             }
         } else {
             deleted = Collections.EMPTY_SET;
@@ -142,7 +142,7 @@ final class CommitTargetCollector {
 
         // The same filter is used in listChildren.
         StatusFlags filter = new StatusFlags(false, false, false, false, false, false, true);
-        StatusReporter2 client = clientFactory.getClient(new CopyContext(ContextDefaults.get(), null));
+        StatusReporter2 client = clientFactory.getClient(new Context(ContextDefaults.get(), null));
 
         while (!toCheck.isEmpty()) {
             RepositoryPath path = (RepositoryPath) toCheck.first();
@@ -208,7 +208,7 @@ final class CommitTargetCollector {
      * Collects the directories among the given paths and their parents that have no remaining children.
      */
     private Set collectEmptyDirectories(Set paths) {
-        StatusReporter2 client = clientFactory.getClient(new CopyContext(ContextDefaults.get(), null));
+        StatusReporter2 client = clientFactory.getClient(new Context(ContextDefaults.get(), null));
 
         List toCheck = new ArrayList(paths);
 

@@ -16,10 +16,10 @@ public final class Committable implements CollectionFactory {
     return target;
   }
 
-  public Collection createCollection(Context context, ClientHolder holder, ChangeObserver observer, CopyOptions options, ProgressMonitor progressMonitor) {
+  public Collection createCollection(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, ProgressMonitor progressMonitor) {
     // Only a root commit whose target is a repository path registers that path in the options.
     if (kind == CommitKind.ROOT && target instanceof RepositoryPath) {
-      options.addRepositoryPath((RepositoryPath) target);
+      options.select((RepositoryPath) target);
     }
 
     // Always a single-element list holding this committable.

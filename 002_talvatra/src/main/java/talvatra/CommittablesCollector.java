@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
  * Gathers committable status entries under the given paths. It drops excluded ones, optionally
  * computes SmartMove suggestions, and hands everything to the result handler.
  */
-public final class CommittablesCollector implements ActionHandler2 {
+public final class CommittablesCollector implements CommandOperation {
   private static final Logger2 log = LoggerFactory2.lookupService("talvatra.command.commit");
 
   private final List paths;

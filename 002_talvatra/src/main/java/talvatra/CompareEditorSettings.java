@@ -22,7 +22,7 @@ public class CompareEditorSettings extends TextViewSettings
     return new SettingsEditor(s, createRegistry());
   }
 
-  public static TypeRegistry createRegistry()
+  public static ClassRegistry createRegistry()
   {
     final ClassRegistry registry = new ClassRegistry();
     registry.register("CompareEditorSettings", CompareEditorSettings.class, new SettingsFactory());
@@ -47,12 +47,12 @@ public class CompareEditorSettings extends TextViewSettings
 
   public boolean isIgnoreWhitespaces()
   {
-    return ignoreWhitespacesFlag.get();
+    return ignoreWhitespacesFlag.getValue();
   }
 
   public boolean isTrimInnerLines()
   {
-    return trimInnerLinesFlag.get();
+    return trimInnerLinesFlag.getValue();
   }
 
   public void setComparisonType(final WordBreakMode newType)
@@ -74,8 +74,8 @@ public class CompareEditorSettings extends TextViewSettings
   {
     // The base settings are written first, and readSettings reads them in the same order.
     super.writeSettings(writer);
-    writer.writeBoolean("ignoreWhitespaces", ignoreWhitespacesFlag.get());
-    writer.writeBoolean("trimInnerLineChanges", trimInnerLinesFlag.get());
+    writer.writeBoolean("ignoreWhitespaces", ignoreWhitespacesFlag.getValue());
+    writer.writeBoolean("trimInnerLineChanges", trimInnerLinesFlag.getValue());
     WordBreakMode.save(writer, "innerLineComparisonType", comparisonType);
   }
 
@@ -85,9 +85,9 @@ public class CompareEditorSettings extends TextViewSettings
     super.readSettings(reader);
     // Current values serve as defaults, so keys missing from the store keep the defaults
     // ignore=false and trim=true.
-    ignoreWhitespacesFlag.set(reader.readBoolean("ignoreWhitespaces",
+    ignoreWhitespacesFlag.setValue(reader.readBoolean("ignoreWhitespaces",
         isIgnoreWhitespaces()));
-    trimInnerLinesFlag.set(reader.readBoolean("trimInnerLineChanges",
+    trimInnerLinesFlag.setValue(reader.readBoolean("trimInnerLineChanges",
         isTrimInnerLines()));
     comparisonType = WordBreakMode.load(reader, "innerLineComparisonType",
         comparisonType);

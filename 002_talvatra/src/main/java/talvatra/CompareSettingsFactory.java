@@ -2,7 +2,7 @@ package talvatra;
 
 public final class CompareSettingsFactory
 {
-   public static TypeRegistry createCompareSettings()
+   public static ClassRegistry createCompareSettings()
    {
       ClassRegistry result = new ClassRegistry();
       // The Class objects are cached in static fields and filled on first use. An unsynchronized

@@ -12,7 +12,7 @@ public final class CompareStrings {
      * The title is the revision compare name plus an ellipsis, so changing that name changes both
      * texts.
      */
-    public static String getCompareWithRevisionTitle()         { return UiStrings.withEllipsis(getCompareWithRevisionName()); }
+    public static String getCompareWithRevisionTitle()         { return Messages.withEllipsis(getCompareWithRevisionName()); }
     public static String getCompareWithRevisionDescription()   { return "Compare the file with a revision from repository."; }
 
     public static String getCompareTwoFilesLabel()             { return "Compare 2 Files"; }

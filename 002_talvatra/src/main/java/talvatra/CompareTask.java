@@ -54,7 +54,7 @@ final class CompareTask extends PathTask {
       // The temporary directory is wiped later; a failure to create it is rethrown unchecked.
       tmpDir = FileUtils.createTempDirWithWiper("compare", "", TempDirectory.getTempDirectory());
     } catch (IOException e) {
-      throw new TagException(e);
+      throw new UnexpectedStateException(e);
     }
 
     // The remote copy keeps the local file name so tools can pick a type by extension.

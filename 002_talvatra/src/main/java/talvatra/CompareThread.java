@@ -71,7 +71,7 @@ public final class CompareThread extends SafeThread {
       try {
         // The task runs outside the lock, so enqueue is never blocked by a long compare.
         item.execute();
-      } catch(AbortException ex) {
+      } catch(CancelException ex) {
         // intentionally ignored
       } catch(Exception ex) {
         QGlobalExceptionHandler.handleException(ex);

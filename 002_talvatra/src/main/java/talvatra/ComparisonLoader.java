@@ -15,7 +15,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
    * Executes the task on the caller's thread. If either side is disabled, the panes are aligned
    * with no items and no properties.
    */
-  public static void compare(DualPaneController request, State optionSettings) throws DiffException {
+  public static void compare(DualPaneController request, State optionSettings) throws CancelException {
     if (request.isLeftEnabled() && request.isRightEnabled()) {
       DataHolder resultStorage = new DataHolder();
 

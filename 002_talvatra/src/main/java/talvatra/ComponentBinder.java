@@ -95,19 +95,19 @@ public final class ComponentBinder implements FocusListener, CaretListener, Chan
         }
     }
 
-    public AbstractAction2 createSecondHandler()
+    public ConfirmableAction createSecondHandler()
     {
         // Each handler can be created only once. A second call fails this check.
-        NullChecker.checkCondition(secondHandler == null);
+        Guard.checkCondition(secondHandler == null);
 
         secondHandler = new ForwardingSelectHandler(this, this);
 
         return secondHandler;
     }
 
-    public AbstractAction2 createFirstHandler()
+    public ConfirmableAction createFirstHandler()
     {
-        NullChecker.checkCondition(firstHandler == null);
+        Guard.checkCondition(firstHandler == null);
 
         firstHandler = new ForwardingCommandHandler(this, this);
 

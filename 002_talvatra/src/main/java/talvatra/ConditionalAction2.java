@@ -8,7 +8,7 @@ final class ConditionalAction2 extends TableAction {
     public ConditionalAction2(TableSelectionTracker selectionState, TableDataModel dataModel) {
         super(selectionState, dataModel);
 
-        setLabel(UiStrings.getTableDelete());
+        setLabel(Messages.getTableDelete());
         setAcceleratorKey(ResizableTable.DELETE_KEY);
         selectionState.syncSelection(this);
     }

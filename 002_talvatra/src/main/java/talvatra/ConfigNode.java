@@ -26,4 +26,6 @@ public interface ConfigNode {
 	public void setName(String name);
 	
 	public String getValue();
+
+	public void appendText(String text);
 }

@@ -11,9 +11,9 @@ final class ConfigPanel implements NamedComponent {
 
     private final BooleanPreference table =
         BooleanPreference.createWith(
-            UiStrings.getOptionLabel(),
-            UiStrings.getOptionMnemonic(),
-            UiStrings.getOptionToolTip(),
+            Messages.getOptionLabel(),
+            Messages.getOptionMnemonic(),
+            Messages.getOptionToolTip(),
             this.model,
             false);
 
@@ -42,7 +42,7 @@ final class ConfigPanel implements NamedComponent {
     }
 
     public String getTitle() {
-        return UiStrings.getPanelTitle();
+        return Messages.getPanelTitle();
     }
 
     public void load(final ScanRootOnlyOption options) {

@@ -37,7 +37,7 @@ public interface ConfigWriter extends ItemSink {
 
   boolean isLocked();
 
-  String nameFor(WorkingLocation path);
+  String nameFor(RepositoryPath path);
 
   void load(Map cache);
 

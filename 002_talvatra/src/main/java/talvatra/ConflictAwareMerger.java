@@ -17,11 +17,11 @@ public final class ConflictAwareMerger extends DefaultSVNMerger {
     public ConflictAwareMerger(byte[] baseData, byte[] localData, byte[] serverData) {
         super(baseData, localData, serverData);
         // The marker shares this merger and the same base, local and server data.
-        conflictMarker = new QuietSVNMerger(this, baseData, localData, serverData, null);
+        conflictMarker = new QuietSVNMerger(this, baseData, localData, serverData);
     }
 
     protected SVNMergeResult handleMarkResolved(SVNMergeFileSet fileSet, SVNMergeResult defaultMergeResult) {
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected SVNMergeResult handleChooseMerged(SVNMergeFileSet fileSet, SVNMergeResult defaultMergeResult) {
@@ -41,14 +41,14 @@ public final class ConflictAwareMerger extends DefaultSVNMerger {
     }
 
     protected SVNMergeResult handleChooseWorking(SVNMergeFileSet fileSet) {
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected SVNMergeResult handleChooseBase(SVNMergeFileSet fileSet) {
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected SVNMergeResult handleChooseRepository(SVNMergeFileSet fileSet) {
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 }

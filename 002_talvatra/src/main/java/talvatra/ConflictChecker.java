@@ -13,10 +13,10 @@ final class ConflictChecker implements LocationHandler {
      * Rejects the entered location if another candidate has the same URL, or the same name when a
      * name is given. The selection being edited is skipped.
      */
-    public void apply(RepositoryLocation result, RepositoryLocation selection, ChoicePanel comboBox) throws InputException {
+    public void apply(RepositoryLocation result, RepositoryLocation selection, ChoicePanel comboBox) throws ItemException {
         // Without a combo box, only URL conflicts are checked, and the exception carries no field.
         final String name = comboBox != null ? comboBox.getValue() : null;
-        final TextInputField nameField = comboBox != null ? comboBox.getTextField() : null;
+        final TextFieldEditor nameField = comboBox != null ? comboBox.getTextField() : null;
 
         for (Iterator iterator = candidates.getSelection().iterator(); iterator.hasNext();) {
             RepositoryLocation location = (RepositoryLocation) iterator.next();
@@ -26,7 +26,7 @@ final class ConflictChecker implements LocationHandler {
             }
 
             if (isSameLocation(result, location)) {
-                throw new InputException(nameField, BundleKeys.duplicateUrlMessage());
+                throw new ItemException(nameField, ProfileTexts.duplicateUrlMessage());
             }
 
             if (name == null) {
@@ -38,8 +38,8 @@ final class ConflictChecker implements LocationHandler {
                 continue;
             }
 
-            if (ObjectComparator.equalsNullSafe((Object) locationName, (Object) name)) {
-                throw new InputException(nameField, BundleKeys.nameInUseMessage());
+            if (CompareUtils.equalsNullSafe((Object) locationName, (Object) name)) {
+                throw new ItemException(nameField, ProfileTexts.nameInUseMessage());
             }
         }
     }

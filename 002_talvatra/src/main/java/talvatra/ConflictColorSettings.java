@@ -19,13 +19,13 @@ public final class ConflictColorSettings extends ChangeColorSettings implements 
     conflictBackground = conflictBg;
   }
 
-  public void saveTo(SettingsWriter settingsWriter) {
+  public void saveTo(KeymapWriter settingsWriter) {
     super.saveTo(settingsWriter);
     // Writes the raw field, so an unset colour is saved as null and reloads back to the default.
     ColorSettingsUtil.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
   }
 
-  public void loadFrom(SettingsReader settingsReader) throws SettingsException {
+  public void loadFrom(KeymapStore settingsReader) throws KeywordSubstitutionException {
     super.loadFrom(settingsReader);
     conflictBackground = ColorSettingsUtil.readColor(settingsReader, "backgroundConflict", (Color) null);
   }

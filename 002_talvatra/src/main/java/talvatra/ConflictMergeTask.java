@@ -7,11 +7,11 @@ package talvatra;
 final class ConflictMergeTask extends PathSelectionAction {
   private final LogOptions mergeSink;
   private final AnnotateService mergeOptions;
-  private final ChangeListener2 mergeContext;
+  private final ActionSource mergeContext;
 
   public static ConflictMergeTask create(
       NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
-      mergeOptions, ChangeListener2 mergeContext
+      mergeOptions, ActionSource mergeContext
   ) {
     // Returns null without a valid license, so callers must handle a missing action.
     if (!License.getCurrent().isValid()) return null;
@@ -20,7 +20,7 @@ final class ConflictMergeTask extends PathSelectionAction {
 
   private ConflictMergeTask(
       NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
-      mergeOptions, ChangeListener2 mergeContext
+      mergeOptions, ActionSource mergeContext
   ) {
     super(mergePanel);
     this.mergeSink = mergeSink;

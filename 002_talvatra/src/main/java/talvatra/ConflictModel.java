@@ -32,14 +32,14 @@ public final class ConflictModel implements FlagCallback {
         return passphrase;
     }
 
-    public void writeSettings(KeymapWriter store) {
+    public void visitFile(KeymapWriter store) throws KeywordSubstitutionException {
         PropertyIO.putFile(store, "privateKeyFile", getPrivateKeyFile());
         // Writes the field directly rather than calling getPassphrase, so an unrequested
         // passphrase is passed as null.
         config.loadInto(store, "passphrase", passphrase);
     }
 
-    public void readSettings(KeymapStore store) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         // The current file is the default when the key is absent.
         setPrivateKeyFile(PropertyIO.getFile(store, "privateKeyFile", getPrivateKeyFile()));
         passphrase = config.readValue(store, "passphrase");

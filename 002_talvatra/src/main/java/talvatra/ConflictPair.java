@@ -24,14 +24,14 @@ public final class ConflictPair {
     }
 
     public ConflictPair(Object key, DualPaneController panes, Fragment first, Fragment second) {
-        NullChecker.requireNonNull(key);
-        NullChecker.requireNonNull(panes);
-        NullChecker.requireNonNull(first);
-        NullChecker.requireNonNull(second);
+        Guard.requireNonNull(key);
+        Guard.requireNonNull(panes);
+        Guard.requireNonNull(first);
+        Guard.requireNonNull(second);
         // Both peer links are checked, so a one-sided link is rejected here rather than producing
         // a skewed pair.
-        NullChecker.checkCondition(first.getPeer() == second);
-        NullChecker.checkCondition(second.getPeer() == first);
+        Guard.checkCondition(first.getPeer() == second);
+        Guard.checkCondition(second.getPeer() == first);
         this.key = key;
         this.first = first;
         this.second = second;
@@ -84,7 +84,7 @@ public final class ConflictPair {
     private ModeKind classify() {
         // An end below start marks that side as empty. Both sides empty violates the check below.
         if(firstEnd - firstStart < 0) {
-            NullChecker.checkCondition(secondEnd - secondStart >= 0);
+            Guard.checkCondition(secondEnd - secondStart >= 0);
             return ModeKind.ADDED;
         }
         if(secondEnd - secondStart < 0) {

@@ -26,15 +26,15 @@ public final class ConflictPanelModel {
                             ReaderFactory mineDecoder,
                             ReaderFactory theirsDecoder,
                             ReaderFactory ancestorDecoder) {
-    Checks.requireNonNull(baseFile);
-    Checks.requireNonNull((Object)baseName);
-    Checks.requireNonNull(mineFile);
-    Checks.requireNonNull((Object)mineName);
-    Checks.requireNonNull(theirsFile);
-    Checks.requireNonNull((Object)theirsName);
-    Checks.requireNonNull(baseDecoder);
-    Checks.requireNonNull(mineDecoder);
-    Checks.requireNonNull(theirsDecoder);
+    Guard.requireNonNull(baseFile);
+    Guard.requireNonNull((Object)baseName);
+    Guard.requireNonNull(mineFile);
+    Guard.requireNonNull((Object)mineName);
+    Guard.requireNonNull(theirsFile);
+    Guard.requireNonNull((Object)theirsName);
+    Guard.requireNonNull(baseDecoder);
+    Guard.requireNonNull(mineDecoder);
+    Guard.requireNonNull(theirsDecoder);
 
     this.baseFile = baseFile;
     this.baseName = baseName;

@@ -43,7 +43,7 @@ final class ConflictResolutions extends ButtonPanelBase {
     if (value == mineOption) {
       return SVNConflictChoice.MINE_FULL;
     }
-    Checks.checkCondition(value == mergedOption);
+    Guard.checkCondition(value == mergedOption);
     return SVNConflictChoice.MERGED;
   }
 

@@ -7,7 +7,7 @@ package talvatra;
 public final class ConflictResolveStrings {
 
   public static String markResolvedLabel() {
-    return UiStrings.withEllipsis( markResolved());
+    return Messages.withEllipsis( markResolved());
   }
 
   public static String markResolvedTooltip() {

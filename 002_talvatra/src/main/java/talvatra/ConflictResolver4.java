@@ -10,7 +10,7 @@ public final class ConflictResolver4 {
 	 * Returns null when the license is not valid. If the working copy root can't be resolved, null
 	 * is passed on as the root.
 	 */
-	public static Entry resolve(ItemFactory2 factory, Node node, boolean switchOp, CopyContext context, ChangeListener2 listener) {
+	public static Entry resolve(ItemFactory2 factory, Node node, boolean switchOp, Context context, ActionSource listener) {
 		if (!License.getCurrent().isValid()) {
 			return null;
 		}
@@ -39,7 +39,7 @@ public final class ConflictResolver4 {
 	 * Drops cached entries whose switch URL lies below the working copy root and not above it,
 	 * looking again until the entry kept can be used.
 	 */
-	public boolean canResolve(Handler3 url, Handler3 workingCopyRoot, boolean switchOp, ChangeListener2 listener) {
+	public boolean canResolve(Handler3 url, Handler3 workingCopyRoot, boolean switchOp, ActionSource listener) {
 		Entry entry;
 		while (true) {
 			entry = cache.find(url, false);
@@ -69,7 +69,7 @@ public final class ConflictResolver4 {
 		return check(url, workingCopyRoot, listener, switchOp);
 	}
 
-	public boolean check(Handler3 url, Handler3 workingCopyRoot, ChangeListener2 listener,
+	public boolean check(Handler3 url, Handler3 workingCopyRoot, ActionSource listener,
 			boolean initAsNonSwitch) {
 		if (url == null) {
 			return false;

@@ -20,13 +20,13 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
  */
 final class ConflictResolver5 implements ISVNStatusHandler
 {
-    private final CopyContext pathResolver;
+    private final Context pathResolver;
     private final SVNWCClient client;
     private final SVNConflictChoice choice;
-    private final CopyOptions resultSink;
+    private final Callbacks resultSink;
     private final Map conflictsByEntry;
 
-    public static void resolveEntry(EntryPath entry, SVNConflictChoice choice, SVNWCClient client, CopyContext pathResolver)
+    public static void resolveEntry(ChangeEntry2 entry, SVNConflictChoice choice, SVNWCClient client, Context pathResolver)
     {
         final File f = pathResolver.toFile(entry);
 
@@ -34,8 +34,8 @@ final class ConflictResolver5 implements ISVNStatusHandler
         client.doResolve(f, SVNDepth.EMPTY, choice);
     }
 
-    public static void resolveConflict(ConflictFileSet conflict, SVNConflictChoice choice, CopyContext pathResolver,
-        CopyOptions resultSink)
+    public static void resolveConflict(ConflictFileSet conflict, SVNConflictChoice choice, Context pathResolver,
+        Callbacks resultSink)
     {
         final File base = pathResolver.toSlashPath(conflict.getBaseFile());
         final File local = pathResolver.toSlashPath(conflict.getLocalFile());
@@ -65,7 +65,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         resultSink.exclude(conflict.getMergedFile().getLocation());
     }
 
-    public ConflictResolver5(CopyContext pathResolver, SVNWCClient client, SVNConflictChoice choice, CopyOptions resultSink)
+    public ConflictResolver5(Context pathResolver, SVNWCClient client, SVNConflictChoice choice, Callbacks resultSink)
     {
         this.pathResolver = pathResolver;
         this.client = client;
@@ -76,10 +76,10 @@ final class ConflictResolver5 implements ISVNStatusHandler
 
     public void handleStatus(SVNStatus svnStatus)
     {
-        final EntryPath path = this.pathResolver.toLogicalPath(svnStatus.getFile(), svnStatus.getKind());
+        final ChangeEntry2 path = this.pathResolver.toLogicalPath(svnStatus.getFile(), svnStatus.getKind());
         // WorkingLocation entries are resolved directly, and only when their contents are
         // conflicted.
-        if (path instanceof WorkingLocation)
+        if (path instanceof RepositoryPath)
         {
             if (svnStatus.getContentsStatus() == SVNStatusType.STATUS_CONFLICTED)
             {
@@ -88,7 +88,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         }
         else
         {
-            final WorkingLocation parent = path.getParent();
+            final RepositoryPath parent = path.getParent();
             final ChangeKind status = ChangeKind.fromStatus(svnStatus);
 
             // Unchanged entries are never grouped.
@@ -123,14 +123,14 @@ final class ConflictResolver5 implements ISVNStatusHandler
     {
         for (Iterator iterator = this.conflictsByEntry.keySet().iterator(); iterator.hasNext();)
         {
-            final WorkingLocation xParent = (WorkingLocation) iterator.next();
+            final RepositoryPath xParent = (RepositoryPath) iterator.next();
 
             resolveGroup(choice, (PrefixGrouper) conflictsByEntry.get(xParent), pathResolver, resultSink);
         }
     }
 
-    private static void resolveGroup(SVNConflictChoice choice, PrefixGrouper conflicts, CopyContext pathResolver,
-        CopyOptions resultSink)
+    private static void resolveGroup(SVNConflictChoice choice, PrefixGrouper conflicts, Context pathResolver,
+        Callbacks resultSink)
     {
         if (conflicts == null)
         {
@@ -155,7 +155,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         catch (IOException e)
         {
             // The IOException is rethrown wrapped in the unchecked TagException.
-            throw new TagException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 
@@ -166,7 +166,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         final boolean success = target.delete();
         if (!success)
         {
-            throw new TagException("Could not delete '" + target + "'.");
+            throw new UnexpectedStateException("Could not delete '" + target + "'.");
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Conflict-solver preferences: whether to hand conflicts to an external tool, and which tool
  * starter to use.
  */
-public final class ConflictSolverSettings implements SettingsSerializable {
+public final class ConflictSolverSettings implements Handler2 {
   public static final SettingEntry leftFileOption = new SettingEntry("leftFile", ConflictSolverLabels.getLeftFileLabel());
   public static final SettingEntry rightFileOption = new SettingEntry("rightFile", ConflictSolverLabels.getRightFileLabel());
   public static final SettingEntry mergedFileOption = new SettingEntry("mergedFile", ConflictSolverLabels.getMergedFileLabel());
@@ -31,7 +31,7 @@ public final class ConflictSolverSettings implements SettingsSerializable {
    */
   public static void solveConflicts(
       ConflictPanelModel panelModel, String encoding, String compareTitle, ConflictSolverSettings conflictSettings,
-      ProgressListener2 filePropertiesDialog, ChangeListener2 changeListener
+      ProgressListener2 filePropertiesDialog, ActionSource changeListener
   ) {
     // A null encoding falls back to the JVM default from the file.encoding system property.
     if (encoding == null) {
@@ -80,15 +80,15 @@ public final class ConflictSolverSettings implements SettingsSerializable {
     return fileStarter;
   }
 
-  public void writeSettings(SettingsWriter settingsWriter) throws SettingsException {
+  public void writeSettings(KeymapWriter settingsWriter) throws KeywordSubstitutionException {
     settingsWriter.writeBoolean("useExternalConflictSolver", useExternalConflictSolver);
     // Written through the getter so a default starter is saved even if none was ever set.
     settingsWriter.writeObject("fileStarter", getFileStarter(), KeymapType.FILE_STARTER_TYPE);
   }
 
-  public void readSettings(SettingsReader settingsReader) throws SettingsException {
+  public void readSettings(KeymapStore settingsReader) throws KeywordSubstitutionException {
     setUseExternalConflictSolver(settingsReader.readBoolean("useExternalConflictSolver", useExternalConflictSolver));
     // A missing entry reads as null; getFileStarter later replaces it with a default.
-    fileStarter = (FileStarter) settingsReader.readObject("fileStarter", (SettingsSerializable) null, KeymapType.FILE_STARTER_TYPE);
+    fileStarter = (FileStarter) settingsReader.readObject("fileStarter", (Handler2) null, KeymapType.FILE_STARTER_TYPE);
   }
 }

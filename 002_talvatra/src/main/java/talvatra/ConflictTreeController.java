@@ -42,7 +42,7 @@ public final class ConflictTreeController {
    * A selection requires a target node; a null selection clears the tree root.
    */
   public void setSelection(SourceProvider value, LabelSource node) {
-    NullChecker.checkCondition(value == null || node != null);
+    Guard.checkCondition(value == null || node != null);
     selection = value;
     currentTarget = node;
     currentNode = value != null ? value.getSource() : null;

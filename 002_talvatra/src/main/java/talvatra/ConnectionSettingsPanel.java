@@ -22,7 +22,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
     private static final Set DEFAULT_CONFIGURATIONS = Collections.singleton( ToolConfiguration.DEFAULT );
 
     private final SelectionController selectionController;
-    private final TextInputField nameField;
+    private final TextFieldEditor nameField;
     private final ToolSettingsPanel settingsPanel;
     private final BooleanPreference booleanPreference;
     private final ReorderButtonsPanel reorderButtons;
@@ -37,7 +37,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
 
         this.width = width;
 
-        nameField = new TextInputField( ExternalToolStrings.getFilePatternLabel() );
+        nameField = new TextFieldEditor( ExternalToolStrings.getFilePatternLabel() );
 
         settingsPanel = new ToolSettingsPanel( actionSource);
         // Attaches the default and alternate targets as popup choices on the directory field.

@@ -14,9 +14,9 @@ public final class ConnectionVerifyTask extends SessionTask2 {
   private final boolean checkRoot;
 
   private final RepositoryConfig location;
-  private final SvnServeManager tunnelManager;
+  private final Registry tunnelManager;
 
-  public ConnectionVerifyTask(RepositoryConfig location, RepositoryPoolFactory poolFactory, ActionSource pathProvider, Runnable onComplete, boolean checkRoot, SvnServeManager tunnelManager) {
+  public ConnectionVerifyTask(RepositoryConfig location, RepositoryPoolFactory poolFactory, ActionSource pathProvider, Runnable onComplete, boolean checkRoot, Registry tunnelManager) {
     super(poolFactory, pathProvider);
 
     this.location = location;
@@ -54,7 +54,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     EdtCheck.runOnEdt(this.onSuccess);
   }
 
-  private static void openTunnel(RepositoryConfig location, SvnServeManager tunnelManager) {
+  private static void openTunnel(RepositoryConfig location, Registry tunnelManager) {
     if (!(location instanceof LogModel)) {
       return;
     }
@@ -67,7 +67,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     tunnelManager.connect(profile.getRepositoryDirectory(), false, location.getLocation());
   }
 
-  private static void closeTunnel(RepositoryConfig location, SvnServeManager tunnelManager) {
+  private static void closeTunnel(RepositoryConfig location, Registry tunnelManager) {
     if (!(location instanceof LogModel)) {
       return;
     }

@@ -29,9 +29,9 @@ public final class ContainerPanel extends JPanel {
   }
 
   public void select(Component component) {
-    Checks.requireNonNull(component);
+    Guard.requireNonNull(component);
     // The component must already be a child of this panel.
-    Checks.checkCondition(component.getParent() == this);
+    Guard.checkCondition(component.getParent() == this);
 
     Component current = getSelectedComponent();
     if (current == component) {

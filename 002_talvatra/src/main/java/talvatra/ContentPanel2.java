@@ -5,10 +5,10 @@ import javax.swing.JComponent;
 /**
  * Panel showing content from a ContentPanelModel that starts non-editable.
  */
-final class ContentPanel2 extends AbstractPasswordPanel {
+final class ContentPanel2 extends AbstractPanel2 {
     private final ContentPanelModel panelModel;
 
-    public ContentPanel2(final EventSink2 eventSink, final RepositoryContext2 context, final ChangeListener2 changeListener) {
+    public ContentPanel2(final EventSink2 eventSink, final RepositoryContext2 context, final ActionSource changeListener) {
         super(new ModelWrapper(changeListener));
         panelModel = new ContentPanelModel(false, eventSink, context, changeListener);
         // The model needs the wrapper created by the super constructor, so this must follow
@@ -18,9 +18,9 @@ final class ContentPanel2 extends AbstractPasswordPanel {
         setTitle(Defaults.getTitle());
     }
 
-    protected void loadContent() throws InputException {
+    protected void loadContent() throws ItemException {
         // Loading only checks that content is present; a null content fails here.
-        NullChecker.requireNonNull(panelModel.getContent());
+        Guard.requireNonNull(panelModel.getContent());
     }
 
     protected JComponent createComponent() {

@@ -55,7 +55,7 @@ public final class Context {
         ChangeEntry2 result = resolveLogicalPath(file, nodeKind);
         if (result == null) {
             String slashPath = toSlashPath(file);
-            throw new AppException(buildErrorMessage(slashPath, null, file));
+            throw new UnexpectedStateException(buildErrorMessage(slashPath, null, file));
         }
         return result;
     }
@@ -112,8 +112,8 @@ public final class Context {
                 return relativeRepositoryPath;
             }
             return FilePath.of(relativePath);
-        } catch (AppException e) {
-            throw new AppException(buildErrorMessage(slashPath, relativePath, file));
+        } catch (UnexpectedStateException e) {
+            throw new UnexpectedStateException(buildErrorMessage(slashPath, relativePath, file));
         }
     }
 

@@ -10,10 +10,10 @@ public interface ContextMenuProvider {
   /**
    * Add the menu items for the selected history node.
    */
-  public void populateMenu(HistoryNode node, MenuBuilder menu);
+  public void populateMenu(HistoryNode node, ItemMetadata item);
 
   /**
    * Add the menu items for the selected item of the selected history node.
    */
-  public void populateItem(HistoryNode node, CommandSource commandSource, ChangeEntry2 selectedEntry, String selectedText);
+  public void populateItem(HistoryNode node, NotifyAction action, ChangeEntry2 selectedEntry, String selectedText);
 }

@@ -7,12 +7,12 @@ import javax.swing.JPopupMenu;
  */
 public class ContextMenuView extends NoFocusScrollPane {
 
-  private final Tree model;
+  private final AutoscrollTree model;
 
-  public ContextMenuView(Tree tree) {
+  public ContextMenuView(AutoscrollTree tree) {
     super(tree);
     model = tree;
-    Components.lockSizeToPreferred(this);
+    SwingUtils.lockSizeToPreferred(this);
   }
 
   /**
@@ -29,7 +29,7 @@ public class ContextMenuView extends NoFocusScrollPane {
     return popupMenuProvider.createPopupMenu(model);
   }
 
-  public Tree getModel() {
+  public AutoscrollTree getModel() {
     return model;
   }
 

@@ -12,7 +12,7 @@ import javax.swing.event.ListSelectionListener;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 
-public final class Controller extends ViewContainer
+public final class Controller extends CommandRunner
         implements ListSelectionListener, WorkspaceModel {
 
     private final EventSink2 context;

@@ -10,7 +10,7 @@ final class ControllerFactory implements Options {
         this.workspace = workspace;
     }
 
-    public BaseFrame createController(final AbstractWindowController source) {
+    public BaseFrame createController(final AbstractFrameContent source) {
         return new WorkspaceController(source, workspace, null);
     }
 }

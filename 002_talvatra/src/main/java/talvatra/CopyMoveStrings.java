@@ -9,7 +9,7 @@ public final class CopyMoveStrings {
    * The ellipsis shows that the command opens a dialog.
    */
   public static String getCopyLabel() {
-    return UiStrings.withEllipsis("Copy");
+    return Messages.withEllipsis("Copy");
   }
 
   public static String getCopyDescription() {
@@ -17,7 +17,7 @@ public final class CopyMoveStrings {
   }
 
   public static String getMoveLabel() {
-    return UiStrings.withEllipsis("Move");
+    return Messages.withEllipsis("Move");
   }
 
   public static String getMoveDescription() {

@@ -13,7 +13,7 @@ public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection>
 
   // Factory --------------------------------------------------------------------------
 
-  public static CopyPathsAction create(EntrySelection event, ViewContainer menu) {
+  public static CopyPathsAction create(EntrySelection event, CommandRunner menu) {
     if (!License.getCurrent().isValid()) return null;
     CopyPathsAction action = new CopyPathsAction(event);
     menu.add(action);

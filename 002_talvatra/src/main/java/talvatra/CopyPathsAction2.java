@@ -15,7 +15,7 @@ public final class CopyPathsAction2 extends AbstractChangeHandler
    * Returns null without a valid license; callers must handle a missing action. Otherwise the
    * action is registered with the runner.
    */
-  public static CopyPathsAction2 create(final FileListPanel panel, final ViewContainer runner)
+  public static CopyPathsAction2 create(final FileListPanel panel, final CommandRunner runner)
   {
     if ( !License.getCurrent().isValid() )
     {

@@ -6,7 +6,7 @@ package talvatra;
 public final class CreateDirectoryStrings {
     public static String getTitle() {
         // The menu title is the dialog title with an ellipsis added.
-        return UiStrings.withEllipsis(getDialogTitle());
+        return Messages.withEllipsis(getDialogTitle());
     }
 
     public static String getDescription() {

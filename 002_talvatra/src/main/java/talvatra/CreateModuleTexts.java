@@ -8,7 +8,7 @@ public final class CreateModuleTexts {
 	 * Title carries the ellipsis form of the label, so both change together.
 	 */
 	public static String getCreateModuleTitle() {
-		return UiStrings.withEllipsis(getCreateModuleLabel());
+		return Messages.withEllipsis(getCreateModuleLabel());
 	}
 
 	public static String getCreateModuleDescription() {
@@ -98,7 +98,7 @@ public final class CreateModuleTexts {
 	public static String getReviewMessage() {
 		return
 			"Review the choices you have made. To create the module, click " +
-				UiStrings.getFinish() + ". To modify your choices, click " + UiStrings.getBack() + ".";
+				Messages.getFinish() + ". To modify your choices, click " + Messages.getBack() + ".";
 	}
 
 	/**

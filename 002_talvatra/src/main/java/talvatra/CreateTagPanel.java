@@ -148,7 +148,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         } catch (ItemException e) {
             // Validation already happened in validateInput, so a failure here is not expected and
             // is rethrown unchecked.
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
         String comment = this.commentField.getFieldText();
         boolean overwrite = this.overwriteCheckBox.isSelected();

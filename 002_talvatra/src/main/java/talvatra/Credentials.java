@@ -8,7 +8,7 @@ public final class Credentials implements Handler2 {
 
   private String loginName;
 
-  private AuthenticationInfo authentication;
+  private FlagCallback authentication;
 
   private Status acceptedState;
 
@@ -24,7 +24,7 @@ public final class Credentials implements Handler2 {
     this.loginName = loginName;
   }
 
-  public AuthenticationInfo getAuthentication() {
+  public FlagCallback getAuthentication() {
     if (authentication == null) {
       // Created on first access, so this getter never returns null.
       authentication = new MergeModel(owner);
@@ -32,7 +32,7 @@ public final class Credentials implements Handler2 {
     return authentication;
   }
 
-  public void setAuthentication(AuthenticationInfo authentication) {
+  public void setAuthentication(FlagCallback authentication) {
     this.authentication = authentication;
   }
 
@@ -64,16 +64,16 @@ public final class Credentials implements Handler2 {
   /**
    * The raw fields are written, so unset values are saved as null.
    */
-  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.writeString("loginName", loginName);
     writer.writeObject("authentication", authentication, KeymapType.AUTHENTICATION);
     Status.write(writer, "accepted", acceptedState);
   }
 
-  public void load(KeymapStore reader) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     // Each current value is passed as the fallback for a missing key.
     loginName = reader.readString("loginName", loginName);
-    authentication = (AuthenticationInfo) reader.readObject("authentication", authentication, KeymapType.AUTHENTICATION);
+    authentication = (FlagCallback) reader.readObject("authentication", authentication, KeymapType.AUTHENTICATION);
     acceptedState = Status.read(reader, "accepted", acceptedState);
   }
 }

@@ -29,7 +29,7 @@ final class DateFormatPanel implements NamedComponent {
     this.timeField = new CheckBox(PreferenceLabels.getOnStartUpLabel());
     // The third checkbox exists only on Windows when not running on Mac; otherwise it is null.
     // Every use checks for null.
-    this.zoneField = PlatformInfo.isWindows() && !Platform.isMacRuntime() ? new CheckBox(PreferenceLabels.getSystemTrayHint()) : null;
+    this.zoneField = Platform.isWindows() && !Platform.isMacRuntime() ? new CheckBox(PreferenceLabels.getSystemTrayHint()) : null;
 
     // The sample shows a fixed timestamp and falls back to "<invalid format>" when the pattern
     // cannot be used. The last flag is false here and true for the time label.
@@ -43,7 +43,7 @@ final class DateFormatPanel implements NamedComponent {
   }
 
   public JComponent getComponent() {
-    final ComponentGroup group = ComponentGroup.create();
+    final MnemonicAssigner group = MnemonicAssigner.create();
 
     group.addItem(formatPanel);
     group.addItem(dateField);
@@ -98,7 +98,7 @@ final class DateFormatPanel implements NamedComponent {
     builder.add(timeExample, 10, 4);
 
     // Format changes take effect only after a restart.
-    builder.add(ImageFactory.createWrappedText("Note: Changes to these time format settings will only apply after restarting TalvaTra.", TextStyles.getSmallSystemFont(), 400), 12, 0, 1, 7);
+    builder.add(ImageFactory.createWrappedText("Note: Changes to these time format settings will only apply after restarting TalvaTra.", IconSet.getSmallSystemFont(), 400), 12, 0, 1, 7);
 
     return builder.getContainer();
   }
@@ -111,7 +111,7 @@ final class DateFormatPanel implements NamedComponent {
    * Not atomic. The checkbox options are written before the format fields are read, so an
    * InputException leaves them already changed.
    */
-  public void saveTo(final ViewOptions viewOptions, final DateTimeFormats formats) throws InputException {
+  public void saveTo(final ViewOptions viewOptions, final DateTimeFormats formats) throws ItemException {
     viewOptions.resetAdvancedRecursionOptions(formatPanel.isEnabled());
     viewOptions.setUseViewFileFilters(dateField.isSelected4());
     viewOptions.setShowToolTips(timeField.isSelected4());
@@ -131,7 +131,7 @@ final class DateFormatPanel implements NamedComponent {
       zoneField.setSelected2(viewOptions.isNestInTray());
     }
 
-    dateFormatItem.setPattern(formats.getTimePatternValue());
-    timeFormatItem.setPattern(formats.getDatePatternValue());
+    dateFormatItem.setPattern(formats.getDatePatternValue());
+    timeFormatItem.setPattern(formats.getTimePatternValue());
   }
 }

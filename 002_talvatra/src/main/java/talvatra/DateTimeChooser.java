@@ -142,7 +142,7 @@ public final class DateTimeChooser implements FieldChangeListener {
   }
 
   public void setDate(Date date) {
-    Checks.requireNonNull(date);
+    Guard.requireNonNull(date);
 
     this.calendar.setTime(date);
 

@@ -23,10 +23,10 @@ public final class DefaultButtonController
                                    final ConfirmableAction cancelButtonModel,
                                    final ConfirmableAction helpButtonModel)
     {
-        NullChecker.requireNonNull(okButtonModel);
-        NullChecker.requireNonNull(applyButtonModel);
-        NullChecker.requireNonNull(cancelButtonModel);
-        NullChecker.requireNonNull(helpButtonModel);
+        Guard.requireNonNull(okButtonModel);
+        Guard.requireNonNull(applyButtonModel);
+        Guard.requireNonNull(cancelButtonModel);
+        Guard.requireNonNull(helpButtonModel);
         this.okButtonModel = okButtonModel;
         this.applyButtonModel = applyButtonModel;
         this.cancelButtonModel = cancelButtonModel;

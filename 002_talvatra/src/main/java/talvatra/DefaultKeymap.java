@@ -22,11 +22,11 @@ public class DefaultKeymap implements MenuContext, ItemAction {
     private final Map actionsByContext = new HashMap();
 
     public final String format(ActionId actionId) {
-        NullChecker.requireNonNull(actionId);
+        Guard.requireNonNull(actionId);
 
         final String name = (String) actionNames.get(actionId);
         // Fails when no name was registered for actionId.
-        NullChecker.requireNonNull(name, "name expected for " + actionId);
+        Guard.requireNonNull(name, "name expected for " + actionId);
 
         return name;
     }
@@ -36,11 +36,11 @@ public class DefaultKeymap implements MenuContext, ItemAction {
        throw new UnexpectedStateException("No custom id known");
     }
 
-    public final void process(AbstractAction2 action, ActionId actionId) {
-        NullChecker.requireNonNull(action);
-        NullChecker.requireNonNull(actionId);
+    public final void process(ConfirmableAction action, ActionId actionId) {
+        Guard.requireNonNull(action);
+        Guard.requireNonNull(actionId);
         // actionId must be registered before an action is set up from it.
-        NullChecker.checkCondition(actionNames.containsKey(actionId));
+        Guard.checkCondition(actionNames.containsKey(actionId));
 
         action.setName((String) actionNames.get(actionId));
         action.setShortDescription((String) actionDescriptions.get(actionId));
@@ -58,24 +58,24 @@ public class DefaultKeymap implements MenuContext, ItemAction {
     }
 
     public final void registerAction(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
-        NullChecker.requireNonNull(actionId);
-        NullChecker.requireNonNull(name);
+        Guard.requireNonNull(actionId);
+        Guard.requireNonNull(name);
         // Each id may be registered once. The key is stored even for a null keystroke, so a second
         // registration fails.
-        NullChecker.checkCondition(!defaultKeyStrokes.containsKey(actionId));
+        Guard.checkCondition(!defaultKeyStrokes.containsKey(actionId));
 
         if (keyStroke != null) {
             final int keyCode = keyStroke.getKeyCode();
             // Keys rejected by isAllowedKey fail registration and name the action id.
-            NullChecker.checkCondition(isAllowedKey(keyCode), keyCode + " should not be used by default (action id: " + actionId.toString() + ")");
+            Guard.checkCondition(isAllowedKey(keyCode), keyCode + " should not be used by default (action id: " + actionId.toString() + ")");
 
             // On macOS, Insert is rejected, as are Cmd+comma, Cmd+H and Cmd+Alt+H, which the
             // system uses for Preferences, Hide and Hide Others.
-            if (PlatformInfo.isMacRuntime()) {
-                NullChecker.checkCondition(keyCode != KeyEvent.VK_INSERT);
-                NullChecker.checkCondition(!ObjectComparator.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, KeyEvent.META_MASK)));
-                NullChecker.checkCondition(!ObjectComparator.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.META_MASK)));
-                NullChecker.checkCondition(!ObjectComparator.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.META_MASK | KeyEvent.ALT_MASK)));
+            if (Platform.isMacRuntime()) {
+                Guard.checkCondition(keyCode != KeyEvent.VK_INSERT);
+                Guard.checkCondition(!CompareUtils.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, KeyEvent.META_MASK)));
+                Guard.checkCondition(!CompareUtils.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.META_MASK)));
+                Guard.checkCondition(!CompareUtils.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.META_MASK | KeyEvent.ALT_MASK)));
             }
         }
 
@@ -122,7 +122,7 @@ public class DefaultKeymap implements MenuContext, ItemAction {
             return true;
         }
 
-        if (PlatformInfo.isMacRuntime()) {
+        if (Platform.isMacRuntime()) {
             if (keyCode == KeyEvent.VK_HELP) {
                 return true;
             }

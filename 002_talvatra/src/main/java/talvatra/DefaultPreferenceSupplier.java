@@ -4,7 +4,7 @@ package talvatra;
  * Supplies an empty profile mapping as the default settings value.
  */
 final class DefaultPreferenceSupplier implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return ProfileMapping.createEmpty();
   }
 }

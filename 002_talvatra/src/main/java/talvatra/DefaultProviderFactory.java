@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new TextViewSettings on every call.
  */
 final class DefaultProviderFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new TextViewSettings();
   }
 }

@@ -1,10 +1,10 @@
 package talvatra;
 
 class DeferredDispatch implements Runnable {
-    final InputException event;
+    final ItemException event;
     final ServerShutdownAction owner;
 
-    DeferredDispatch(ServerShutdownAction owner, InputException event) {
+    DeferredDispatch(ServerShutdownAction owner, ItemException event) {
         this.owner = owner;
         this.event = event;
     }

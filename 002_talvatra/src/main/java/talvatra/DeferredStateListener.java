@@ -38,11 +38,11 @@ public class DeferredStateListener extends AbstractChangeHandler {
 		refresh();
 	}
 
-	protected void perform(Visitable target) {
+	protected void perform(ChangeBase target) {
 		applyChange((ActionContext)target);
 	}
 
-	protected boolean isEnabledFor(Visitable target) {
+	protected boolean isEnabledFor(ChangeBase target) {
 		return isReady((ActionContext)target);
 	}
 }

@@ -11,7 +11,7 @@ public final class DelegatingAction extends ConfirmableAction
     public DelegatingAction(final ActionTarget action)
     {
         // Fails fast when no target is given.
-        this.action = (ActionTarget)NullChecks.requireNonNull(action);
+        this.action = (ActionTarget)Guard.requireNonNull(action);
     }
 
     public void run ()

@@ -7,16 +7,16 @@ public final class DelegatingDialogDisplayer implements ActionSource
 {
   private ActionSource delegate;
 
-  public int show(final ResultPanel panel)
+  public int show(final DialogPanel panel)
   {
     ensureDelegate();
     return this.delegate.show(panel);
   }
 
-  public void hide()
+  public void toFront()
   {
     ensureDelegate();
-    this.delegate.hide();
+    this.delegate.toFront();
   }
 
   public ActionSource getDelegate()

@@ -11,7 +11,7 @@ final class DelegatingFilter implements EntryHandler {
 
     public DelegatingFilter(PropertyChangeApplier delegate, boolean recursive) {
         // Delegate must be non-null.
-        NullChecker.requireNonNull(delegate);
+        Guard.requireNonNull(delegate);
         this.delegate = delegate;
         this.recursive = recursive;
     }

@@ -1,20 +1,20 @@
 package talvatra;
 
 class DelegatingHandler implements ActionSource {
-  final MainController owner;
+  final LicensedFeatures owner;
 
-  DelegatingHandler(MainController owner) {
+  DelegatingHandler(LicensedFeatures owner) {
     this.owner = owner;
   }
 
-  public int onAction(DialogPanel panel) {
+  public int show(DialogPanel panel) {
     // Resolves the delegate on each call rather than keeping it.
-    return owner.getDelegate().onAction(panel);
+    return owner.createTask().show(panel);
   }
 
   /**
    * Intentionally a no-op.
    */
-  public void release() {
+  public void toFront() {
   }
 }

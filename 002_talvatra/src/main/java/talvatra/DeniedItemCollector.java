@@ -9,9 +9,9 @@ import java.util.List;
 class DeniedItemCollector extends AbstractPropertyHandler {
 
   private final List denied = new ArrayList();
-  private final SettingsSerializable targetItem;
+  private final Handler2 targetItem;
 
-  private DeniedItemCollector(SettingsSerializable targetItem, Filter3 f) {
+  private DeniedItemCollector(Handler2 targetItem, Filter3 f) {
     super(f);
     this.targetItem = targetItem;
   }
@@ -19,7 +19,7 @@ class DeniedItemCollector extends AbstractPropertyHandler {
   /**
    * Throws {@link talvatra.AttemptCounter} when {@link #targetItem} is not accepted.
    */
-  protected void visitItem(SettingsSerializable i, TreeNodeView node) throws AttemptCounter {
+  protected void visitItem(Handler2 i, TreeNodeView node) throws AttemptCounter {
     // Identity comparison: only the exact target instance is checked against the filter.
     if (i == targetItem) {
       if (!getContext().accept(node)) {
@@ -31,7 +31,7 @@ class DeniedItemCollector extends AbstractPropertyHandler {
   /**
    * Same as super but records skipped items in #denied.
    */
-  public void visitEntry(String nodeName, SettingsSerializable i, TreeNodeView node) throws SettingsException {
+  public void visitEntry(String nodeName, Handler2 i, TreeNodeView node) throws KeywordSubstitutionException {
     try {
       super.visitEntry(nodeName, i, node);
     } catch (AttemptCounter skipped) {
@@ -44,9 +44,9 @@ class DeniedItemCollector extends AbstractPropertyHandler {
     }
   }
 
-  public SettingsSerializable[] getDeniedItems() {
+  public Handler2[] getDeniedItems() {
     // The array is presized so toArray fills it in place. It is empty when nothing was denied.
-    SettingsSerializable[] items = new SettingsSerializable[denied.size()];
+    Handler2[] items = new Handler2[denied.size()];
     denied.toArray(items);
     return items;
   }

@@ -13,12 +13,12 @@ final class DetailsPanel extends ActionButtonPanel {
      */
     private static final DateFormat dateFormat = DateFormat.getDateInstance();
 
-    private final ChangeListener2 model;
+    private final ActionSource model;
     private final Project project;
 
-    public DetailsPanel(Project project, ChangeListener2 model) {
-        this.project = (Project) NullChecker.requireNonNull(project);
-        this.model = (ChangeListener2) NullChecker.requireNonNull(model);
+    public DetailsPanel(Project project, ActionSource model) {
+        this.project = (Project) Guard.requireNonNull(project);
+        this.model = (ActionSource) Guard.requireNonNull(model);
 
         setTitle(Messages.detailsTitle());
     }

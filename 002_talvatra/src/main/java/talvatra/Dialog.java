@@ -7,7 +7,7 @@ import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-final class Dialog extends AbstractWindowController implements Callback {
+final class Dialog extends AbstractFrameContent implements Callback {
 
     private final String rootUrl;
     private final ViewContext2 actionFactory;

@@ -168,7 +168,7 @@ final class DialogKeymap extends ComponentTextAction {
       caret.moveDot(from + repl.length());
     }
     catch (BadLocationException e) {
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
   }
 
@@ -177,7 +177,7 @@ final class DialogKeymap extends ComponentTextAction {
       return d.getText(from, length);
     }
     catch (BadLocationException e) {
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
   }
 

@@ -18,7 +18,7 @@ class DialogOwner implements ActionSource {
         this.mainFrame = frame;
     }
 
-    public int getProgressValue(DialogPanel paramDialog) {
+    public int show(DialogPanel paramDialog) {
         Guard.requireNonNull(paramDialog);
 
         // On the event thread the dialog runs directly. From any other thread it is handed to the
@@ -31,7 +31,7 @@ class DialogOwner implements ActionSource {
         return paramDialog.getResultCode();
     }
 
-    public void reportDone() {
+    public void toFront() {
         getActiveWindow().toFront();
     }
 

@@ -49,7 +49,7 @@ final class DictionaryEditor implements CompositeListener2 {
         Filter2 selector =
             FileChooserBase.create(new FilePatternList("Dictionary Files", "*.dic"),
                                                new FileChooserDialog("Select Dictionary File", parent),
-                                               UiStrings.getSelectFileTitle());
+                                               Messages.getSelectFileTitle());
 
         fileList = FileListDialog.create(
             SpellCheckerText.getOfficialFilesLabel(),
@@ -127,7 +127,7 @@ final class DictionaryEditor implements CompositeListener2 {
                 if (!MessageDialogs.confirm(SpellCheckerText.getSpellCheckerTitle(),
                                                        "The file '" + personal.getAbsolutePath() + "' does not " +
                                                        "exist. Should it be created?",
-                                                       "Click '" + UiStrings.getCancel() + "' to specify a different file.",
+                                                       "Click '" + Messages.getCancel() + "' to specify a different file.",
                                                        "Create", false, parentFrame))
                     throw new ItemException(fileChooser, null);
 

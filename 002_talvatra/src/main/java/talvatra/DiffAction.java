@@ -11,7 +11,7 @@ public final class DiffAction extends AbstractChangeHandler {
 	private final ContextProvider mergeSettings;
 	private final MergeInfo targetInfo;
 
-	public static AbstractChangeHandler create(ViewContainer target, NodeLabelProvider labelProvider, MergeInfo targetInfo, ServiceHolder serviceHolder, ContextProvider mergeSettings, boolean small) {
+	public static AbstractChangeHandler create(CommandRunner target, NodeLabelProvider labelProvider, MergeInfo targetInfo, ServiceHolder serviceHolder, ContextProvider mergeSettings, boolean small) {
 		// The target must be a WorkspaceModel or this cast fails before the action is registered
 		// through runCommand.
 		DiffAction action = new DiffAction((WorkspaceModel) target, labelProvider, targetInfo, serviceHolder, mergeSettings, small);

@@ -21,7 +21,7 @@ public final class DiffCalculator implements DiffAlgorithm {
     return new SimilarityChecker(leftSource);
   }
 
-  public List diff(String leftPath, String rightPath, MatchOptions options) throws DiffException {
+  public List diff(String leftPath, String rightPath, MatchOptions options) throws CancelException {
     // Identical paths give an empty list without loading anything.
     if (leftPath.equals(rightPath)) {
       return Collections.EMPTY_LIST;

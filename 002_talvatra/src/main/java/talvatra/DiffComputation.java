@@ -27,7 +27,7 @@ public final class DiffComputation implements Task, MatchOptions {
         this.detailed = detailed;
     }
 
-    public void execute() throws DiffException {
+    public void execute() throws CancelException {
         DiffModel2 leftDiff;
         DiffModel2 rightDiff;
         LineSequence extraSide1 = null;
@@ -80,11 +80,11 @@ public final class DiffComputation implements Task, MatchOptions {
     /**
      * Throws if the compare operation has been cancelled.
      */
-    public void refresh() throws DiffException {
+    public void refresh() throws CancelException {
         // Polled by the differs and builders, which get this object, so cancel takes effect at
         // their next check.
         if (cancelled) {
-            throw new DiffException();
+            throw new CancelException();
         }
     }
 

@@ -15,7 +15,7 @@ class DiffEngine extends DiffBase {
             return t.get(diagonal + 1);
     }
 
-    protected int followSnake(final IntRangeChecker px, int x, int y) throws DiffException {
+    protected int followSnake(final IntRangeChecker px, int x, int y) throws CancelException {
 
         while (x < px.getMin() && y < px.getMax() && px.isWithin(x + 1, y + 1)) {
             x++;

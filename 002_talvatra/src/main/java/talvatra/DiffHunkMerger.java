@@ -18,17 +18,17 @@ public class DiffHunkMerger
                 cur = block; i++;
                 continue;
             }
-            Checks.check(cur.getEndA() < block.getStartA());
-            Checks.check(cur.getEndB() < block.getStartB());
+            Guard.check(cur.getEndA() < block.getStartA());
+            Guard.check(cur.getEndB() < block.getStartB());
             // A gap on side A means the blocks stay separate, and they must not touch on side B
             // either.
             if (cur.getEndA() + 1 != block.getStartA()) {
-                Checks.check(cur.getEndB() != block.getStartB() + 1);
+                Guard.check(cur.getEndB() != block.getStartB() + 1);
                 cur = block; i++;
                 continue;
             }
             if (cur.getEndB() + 1 != block.getStartB()) {
-                Checks.check(cur.getEndA() != block.getStartA() + 1);
+                Guard.check(cur.getEndA() != block.getStartA() + 1);
                 cur = block; i++;
                 continue;
             }
@@ -45,8 +45,8 @@ public class DiffHunkMerger
 
     public DiffHunkMerger(IntRangeChecker limits, LineMatcher matcher0)
     {
-        Checks.checkNotNull(limits);
-        Checks.checkNotNull(matcher0);
+        Guard.checkNotNull(limits);
+        Guard.checkNotNull(matcher0);
         this.limits = limits;
         matcher = matcher0;
     }
@@ -57,7 +57,7 @@ public class DiffHunkMerger
      * neighbour.
      */
     public void mergeAll(List list)
-        throws DiffException
+        throws CancelException
     {
         if (list.isEmpty()) {
             return;
@@ -83,7 +83,7 @@ public class DiffHunkMerger
      * move that stops short of merging is dropped.
      */
     public boolean slideUp(List list, int index, boolean sameLengthsOnly)
-        throws DiffException
+        throws CancelException
     {
         if (index == 0) {
             return false;
@@ -96,9 +96,9 @@ public class DiffHunkMerger
         int endA2 = block.getEndA();
         int startB2 = block.getStartB();
         int endB2 = block.getEndB();
-        Checks.check(startA2 > startA1);
-        Checks.check(startB2 > endA1);
-        Checks.check((startA2 <= endA2) || (startB2 <= endB2));
+        Guard.check(startA2 > startA1);
+        Guard.check(startB2 > endA1);
+        Guard.check((startA2 <= endA2) || (startB2 <= endB2));
         // Sliding keeps both sides in step, so it only applies when the gaps to the previous block
         // have the same size on A and on B.
         if (startA2 - startA1 != startB2 - endA1) {
@@ -129,7 +129,7 @@ public class DiffHunkMerger
      * block, the limits object supplies the bounds.
      */
     public boolean slideDown(List diffList, int hunkIndex)
-            throws DiffException
+            throws CancelException
     {
         DiffBlock next = (hunkIndex < diffList.size() - 1) ? (DiffBlock)diffList.get(hunkIndex + 1) : null;
         DiffBlock curHunk = (DiffBlock)diffList.get(hunkIndex);
@@ -139,9 +139,9 @@ public class DiffHunkMerger
         int endA2 = curHunk.getEndA();
         int startB = curHunk.getStartB();
         int endB2 = curHunk.getEndB();
-        Checks.check(endA2 < endA);
-        Checks.check(endB2 < endB);
-        Checks.check((startA <= endA2) || (startB <= endB2));
+        Guard.check(endA2 < endA);
+        Guard.check(endB2 < endB);
+        Guard.check((startA <= endA2) || (startB <= endB2));
         while ((endA2 < endA - 1) && (endB2 < endB - 1) && ((startA > endA2) || matcher.matchesA(startA, endA2 + 1)) && (startB > endB2 || matcher.matchesB(startB, endB2 + 1))) {
             endA2++; endB2++;
             startA++; startB++;

@@ -2,7 +2,7 @@ package talvatra;
 
 public final class DiffModel3 extends BaseUri
 {
-	private ConnectorSettings connector;
+	private Credentials connector;
 
 	DiffModel3(Config config)
 	{
@@ -23,24 +23,24 @@ public final class DiffModel3 extends BaseUri
 	/**
 	 * Created on first access; synchronized so concurrent callers share one instance.
 	 */
-	public synchronized ConnectorSettings getConnector()
+	public synchronized Credentials getConnector()
 	{
 		if (connector == null)
-			connector = new ConnectorSettings(getContext());
+			connector = new Credentials(getContext());
 
 		return connector;
 	}
 
-	public void save(KeymapWriter writer) throws KeywordSubstitutionException
+	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
 	{
-		super.save(writer);
+		super.visitFile(writer);
 		// Writes the field directly, so it is null unless getConnector or load set it.
 		writer.setProperty("connector", connector, KeymapType.OBJECT_TYPE);
 	}
 
-	public void load(KeymapStore reader) throws KeywordSubstitutionException
+	public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException
 	{
-		super.load(reader);
-		connector = (ConnectorSettings) reader.getObject("connector", connector, KeymapType.OBJECT_TYPE);
+		super.visitDirectory(reader);
+		connector = (Credentials) reader.getObject("connector", connector, KeymapType.OBJECT_TYPE);
 	}
 }

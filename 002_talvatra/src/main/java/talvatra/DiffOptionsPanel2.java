@@ -34,7 +34,7 @@ public final class DiffOptionsPanel2
         return colorOptions.getMode();
     }
 
-    public void writeTo(ComponentGroup g)
+    public void writeTo(MnemonicAssigner g)
     {
         g.addButton(generalOptions);
         diffOptions.register(g);

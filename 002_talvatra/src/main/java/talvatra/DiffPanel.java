@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-public final class DiffPanel extends AbstractPasswordPanel {
+public final class DiffPanel extends AbstractPanel2 {
   private final PathSelector helper;
   private final JComponent component;
   private final PathTarget pathSource;

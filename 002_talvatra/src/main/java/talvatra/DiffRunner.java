@@ -20,7 +20,7 @@ public final class DiffRunner implements Task, MatchOptions {
      * Invalid ranges are skipped. Sizes are inclusive: a range from line 4 to line 6 gives 3 lines
      * on each side.
      */
-    public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final MatcherFactory matcher, final MatchOptions parent) throws DiffException {
+    public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final MatcherFactory matcher, final MatchOptions parent) throws CancelException {
         final Map result = new HashMap();
         for (final Iterator it = ranges.iterator(); it.hasNext();) {
             final HunkRange range = (HunkRange) it.next();
@@ -40,13 +40,13 @@ public final class DiffRunner implements Task, MatchOptions {
         this.matcher = matcher;
     }
 
-    public void checkCancelled() throws DiffException {
+    public void checkCancelled() throws CancelException {
         if (this.cancelled) {
-            throw new DiffException();
+            throw new CancelException();
         }
     }
 
-    public void execute() throws DiffException {
+    public void execute() throws CancelException {
         LineComparator lineComparator;
         // Both documents are locked while their lines are copied, always left before right, so the
         // snapshots agree with each other.
@@ -79,7 +79,7 @@ public final class DiffRunner implements Task, MatchOptions {
 
     private static void pairRanges(final Map result, final EntryList leftLines, final EntryList rightLines,
                                    final int leftLine, final int rightLine, final int leftRangeSize, final int rightRangeSize, final MatcherFactory matcher,
-                                   final MatchOptions parent) throws DiffException {
+                                   final MatchOptions parent) throws CancelException {
         // Both sides of a paired range must have the same length; the guard fails otherwise.
         Guard.checkCondition(leftRangeSize == rightRangeSize);
         for (int i = 0; i < leftRangeSize; i++) {

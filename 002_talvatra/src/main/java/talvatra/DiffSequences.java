@@ -47,7 +47,7 @@ final class DiffSequences extends DiffInput {
     }
 
     @Override
-    public boolean isMatch(int firstIndex, int secondIndex) throws DiffException {
+    public boolean isMatch(int firstIndex, int secondIndex) throws CancelException {
         // Checked on every comparison so a long diff can be cancelled between matches.
         this.checkCancelled();
         return this.firstValues[firstIndex] == this.secondValues[secondIndex];

@@ -14,7 +14,7 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
     /**
      * Returns null without a valid license; otherwise the action is registered with the owner.
      */
-    public static DiffWithPreviousAction createAndRegister(WorkspaceModel model, ViewContainer owner) {
+    public static DiffWithPreviousAction createAndRegister(WorkspaceModel model, CommandRunner owner) {
         if (!License.getCurrent().isValid()) {
             return null;
         }

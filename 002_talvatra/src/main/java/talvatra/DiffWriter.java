@@ -56,7 +56,7 @@ final class DiffWriter implements LabelBuilder {
             }
             return "File successfully created.";
         } catch (IOException e) {
-            throw new TagException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

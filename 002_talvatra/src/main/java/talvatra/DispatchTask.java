@@ -12,19 +12,19 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
  * first, and falls back to scanning the working copy when there is no such conflict.
  */
 public final class DispatchTask extends AbstractItemProcessor {
-  private static final Logger LOG = MessageBundle.lookupService("talvatra.conflictsolver");
+  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.conflictsolver");
 
   private final WorkingCopy context;
   private final Writer2 listener;
-  private final ChangeListener2 handler;
+  private final ActionSource handler;
   private final RepositoryHolder options;
 
-  public DispatchTask(EntryId entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ChangeListener2 handler) {
+  public DispatchTask(EntryId entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
     // The task always works on exactly one entry.
     super(Collections.singletonList(entryId), "Comparing {0}");
     // Only context and options are checked here; listener and handler are stored as given.
-    NullChecker.requireNonNull(context);
-    NullChecker.requireNonNull(options);
+    Guard.requireNonNull(context);
+    Guard.requireNonNull(options);
 
     this.listener = listener;
     this.context = context;
@@ -32,7 +32,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     this.handler = handler;
   }
 
-  protected void processItem(final EntryId entryId, CopyContext copyContext, RepositoryAccess repositoryAccess) {
+  protected void processItem(final EntryId entryId, Context copyContext, RepositoryAccess repositoryAccess) {
     File entryFile = copyContext.toFile(entryId);
     String windowTitle = ConflictSolverText.getWindowTitle(entryId.getName());
 
@@ -61,7 +61,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSession().getRepositoryUrl(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getTree().getRoot(), this.context.getSelection().getValue());
   }
 
-  private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ChangeListener2 changeListener) {
+  private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ActionSource changeListener) {
     DefaultRenderer.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
   }
 
@@ -69,7 +69,7 @@ public final class DispatchTask extends AbstractItemProcessor {
    * Returns true only when the entry's contents are conflicted and base, repository and local
    * files are all present. Any false result lets the caller try the fallback.
    */
-  private boolean trySvnConflict(File file, CopyContext copyContext, RepositoryPoolFactory poolFactory, ChangeListener2 dispatcher, SettingsContributor settings, EntryId entryId, String windowTitle) throws IOException {
+  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, SettingsContributor settings, EntryId entryId, String windowTitle) throws IOException {
     SVNStatus status;
     RepositoryAccess repositoryAccess = poolFactory.createRepository();
 
@@ -115,8 +115,8 @@ public final class DispatchTask extends AbstractItemProcessor {
     return true;
   }
 
-  private void tryDiffConflict(CopyContext copyContext, EntryId entryId, RepositoryPoolFactory poolFactory, ChangeListener2 handler, SettingsContributor settings, String windowTitle) throws IOException {
-    CopyOptions copyOptions = new CopyOptions();
+  private void tryDiffConflict(Context copyContext, EntryId entryId, RepositoryPoolFactory poolFactory, ActionSource handler, SettingsContributor settings, String windowTitle) throws IOException {
+    Callbacks copyOptions = new Callbacks();
     copyOptions.exclude(entryId.getWorkingLocation());
     MetadataMap metadata = new MetadataMap();
     WorkingCopyScanner workingCopyScanner;
@@ -151,14 +151,14 @@ public final class DispatchTask extends AbstractItemProcessor {
    * A null file only warns and returns null. A file that fails isNonLinkFile is treated as an
    * error instead and throws TagException.
    */
-  private static File requireConflictFile(File file, String conflictFileType, ChangeListener2 dispatcher) {
+  private static File requireConflictFile(File file, String conflictFileType, ActionSource dispatcher) {
     if (file == null) {
-      DialogUtils.showWarningDialog("Conflict Solver", new StringBuffer().append("The conflict solver can't be started, because there is no '").append(conflictFileType).append('\'').append(".\n(This is for instance the case for binary files.)").toString(), null, dispatcher);
+      MessageDialogs.showWarningDialog("Conflict Solver", new StringBuffer().append("The conflict solver can't be started, because there is no '").append(conflictFileType).append('\'').append(".\n(This is for instance the case for binary files.)").toString(), null, dispatcher);
       return null;
     }
     
     if (!FileLinkUtil.isNonLinkFile(file, true)) {
-      throw new TagException(new StringBuffer().append("Conflict ").append(conflictFileType).append(" '").append(file.getAbsolutePath()).append("' does not exist.").toString());
+      throw new UnexpectedStateException(new StringBuffer().append("Conflict ").append(conflictFileType).append(" '").append(file.getAbsolutePath()).append("' does not exist.").toString());
     }
 
     return file;

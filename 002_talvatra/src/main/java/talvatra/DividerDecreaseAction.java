@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JSplitPane;
 
-public class DividerDecreaseAction extends AbstractAction2 {
+public class DividerDecreaseAction extends ConfirmableAction {
   private final JSplitPane splitPane;
 
   public DividerDecreaseAction(JSplitPane splitPane) {

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JSplitPane;
 
-public class DividerIncreaseAction extends AbstractAction2 {
+public class DividerIncreaseAction extends ConfirmableAction {
   private final JSplitPane splitPane;
 
   public DividerIncreaseAction(JSplitPane splitPane) {

@@ -14,7 +14,7 @@ public final class DocumentCache {
 
     // Fields =================================================================
 
-    private static final Logger LOG = MessageBundle.lookupService("sc.changereport.documentcache");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("sc.changereport.documentcache");
 
     private final List entries = new LinkedList();
     private final State configuration;
@@ -139,10 +139,10 @@ public final class DocumentCache {
 
         try {
             ComparisonLoader.compare(comparison, configuration);
-        } catch (DiffException e) {
+        } catch (CancelException e) {
             return Collections.EMPTY_LIST;
         } catch (ProcessingException e) {
-            DialogUtils.showWarningDialog("Recompare", e.getMessage(), null, actionSource);
+            MessageDialogs.showWarningDialog("Recompare", e.getMessage(), null, actionSource);
             return Collections.EMPTY_LIST;
         }
 

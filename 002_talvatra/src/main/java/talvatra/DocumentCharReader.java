@@ -79,7 +79,7 @@ public final class DocumentCharReader {
       final int reach = Math.min(chunkSize, document.getLength() - offset);
       document.getText(offset, reach, segment);
     } catch (BadLocationException ex) {
-      throw new AppException(ex);
+      throw new UnexpectedStateException(ex);
     }
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Results depend on two flags. writeCondition gates the tree selection; readCondition gates the
  * table selection and its count.
  */
-final class DocumentPanelController extends ViewContainer implements ViewContext, Completable {
+final class DocumentPanelController extends CommandRunner implements ViewContext, Completable {
 
   private final ModelSource context;
   private final FlagChange tree;

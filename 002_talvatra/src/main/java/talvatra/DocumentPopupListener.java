@@ -17,20 +17,20 @@ import javax.swing.text.StyledDocument;
  * Shows a spelling popup on right-click over a highlighted word.
  */
 public class DocumentPopupListener extends MouseAdapter {
-  private final ChangeListener2 actions;
+  private final ActionSource actions;
   private final BranchSpec context;
   private final HighlightedEditor editor;
 
   // factory:
   public static DocumentPopupListener install(BranchSpec context,
                                               HighlightedEditor editor,
-                                              ChangeListener2 actions) {
+                                              ActionSource actions) {
     DocumentPopupListener listener = new DocumentPopupListener(context, editor, actions);
     editor.getEditor().addMouseListener(listener);
     return listener;
   }
 
-  private DocumentPopupListener(BranchSpec context, HighlightedEditor editor, ChangeListener2 actions) {
+  private DocumentPopupListener(BranchSpec context, HighlightedEditor editor, ActionSource actions) {
     this.context = context;
     this.editor = editor;
     this.actions = actions;

@@ -78,14 +78,14 @@ public final class DocumentUndoTracker implements PropertyChangeListener, Docume
    * Attribute-only changes are not expected, and any such event fails immediately.
    */
   public void changedUpdate(DocumentEvent e) {
-    throw new AppException("Changed event must not occur");
+    throw new UnexpectedStateException("Changed event must not occur");
   }
 
-  public AbstractAction2 getUndoAction() {
+  public ConfirmableAction getUndoAction() {
     return undoAction;
   }
 
-  public AbstractAction2 getRedoAction() {
+  public ConfirmableAction getRedoAction() {
     return redoAction;
   }
 

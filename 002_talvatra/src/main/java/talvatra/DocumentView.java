@@ -42,7 +42,7 @@ public abstract class DocumentView implements RevisionedItem {
   }
 
   public final Entry createFor(LabelSource path,
-                                      LabelSource relativeTo, boolean directory, ChangeListener2 callback) {
+                                      LabelSource relativeTo, boolean directory, ActionSource callback) {
     return delegate.createFor(path, relativeTo, directory, callback);
   }
 }

@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
  * Conflict window showing three texts of a file. The action layout is created in onOpen, so the
  * menu bar, the toolbar, onSave, onClose and layoutOf need onOpen to have run first.
  */
-public class DocumentWindow extends AbstractWindowController implements
+public class DocumentWindow extends AbstractFrameContent implements
         BooleanListener {
     private final PromptField listeners;
     private final StringMatcher pool;
@@ -94,7 +94,7 @@ public class DocumentWindow extends AbstractWindowController implements
                         ConflictSolverTexts.unresolvedConflictsTitle(),
                         ConflictSolverTexts.closeConfirmText(),
                         ConflictSolverTexts.unresolvedConflictsText(),
-                        UiStrings.getApply(), false, getDisplayer()))) {
+                        Messages.getApply(), false, getDisplayer()))) {
             throw new CancelException();
         }
 

@@ -28,8 +28,8 @@ public final class DoubleClickListener2 extends MouseAdapter {
   }
 
   private DoubleClickListener2(AutoscrollTree tree, ActionListener actionListener) {
-    NullChecker.requireNonNull(tree);
-    NullChecker.requireNonNull(actionListener);
+    Guard.requireNonNull(tree);
+    Guard.requireNonNull(actionListener);
     this.actionListener = actionListener;
     this.tree = tree;
     tree.addMouseListener(this);
@@ -42,7 +42,7 @@ public final class DoubleClickListener2 extends MouseAdapter {
    * tree, its command is "doubleClicked", and it carries the click's modifiers.
    */
   public void mouseClicked(MouseEvent event) {
-    if (!Components.isDoubleLeftClick(event)) {
+    if (!SwingUtils.isDoubleLeftClick(event)) {
       return;
     }
     if (tree.getSelectionCount() != 1) {
@@ -50,7 +50,7 @@ public final class DoubleClickListener2 extends MouseAdapter {
     }
     TreePath selectionPath = tree.getSelectionPath();
     // A selection count of 1 guarantees a non-null path here.
-    NullChecker.requireNonNull(selectionPath);
+    Guard.requireNonNull(selectionPath);
     if (!tree.getModel()
       .isLeaf(selectionPath.getLastPathComponent())) {
       return;

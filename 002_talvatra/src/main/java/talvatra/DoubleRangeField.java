@@ -7,7 +7,7 @@ public class DoubleRangeField extends AbstractValue {
     private final Double minimum;
     private final Double maximum;
 
-    public DoubleRangeField(TextInputField item, Transformer formatter, double minimum, double maximum) {
+    public DoubleRangeField(TextFieldEditor item, Transformer formatter, double minimum, double maximum) {
         super(item, formatter);
         this.minimum = new Double(minimum);
         this.maximum = new Double(maximum);

@@ -12,7 +12,7 @@ public final class DropHandler extends TableDropSupport {
      * On unsupported platforms no handler is created and the table gets no drop support.
      */
     public static void install(final ResizableTable table, final ListHandler2 handler) {
-        if (PlatformCheck.isSupported()) {
+        if (JavaVersion.isSupported()) {
             new DropHandler(table, handler);
         }
     }
@@ -22,7 +22,7 @@ public final class DropHandler extends TableDropSupport {
     public DropHandler (final ResizableTable table, final ListHandler2 handler) {
         super(table);
 
-        this.handler = (ListHandler2)NullChecks.requireNonNull(handler);
+        this.handler = (ListHandler2)Guard.requireNonNull(handler);
     }
 
     protected ScreenRectangle createTarget(final List flavors, final Point data, final ResizableTable target) {

@@ -23,7 +23,7 @@ public final class DryMergeActions extends ActionMenuBase {
             = ActionId.of("view-recursively");
 
     private static final DefaultKeymap actionManager;
-    private static final MenuBarDefinition dryMergeMenu;
+    private static final MenuContainer dryMergeMenu;
 
     private final ConfirmableAction changesHandler;
     private final ConfirmableAction conflictHandler;
@@ -50,7 +50,7 @@ public final class DryMergeActions extends ActionMenuBase {
         dryMergeMenu = createDryMergeMenuDefinition();
     }
 
-    public static MenuBarDefinition getDryMergeMenu() {
+    public static MenuContainer getDryMergeMenu() {
         return dryMergeMenu;
     }
 
@@ -154,14 +154,14 @@ public final class DryMergeActions extends ActionMenuBase {
         return builder.build().createPopupMenu(getMenuContext(), null);
     }
 
-    private static MenuBarDefinition createDryMergeMenuDefinition() {
-        MenuBarDefinition dryMergeMenu = new MenuBarDefinition("Dry Merge");
+    private static MenuContainer createDryMergeMenuDefinition() {
+        MenuContainer dryMergeMenu = new MenuContainer("Dry Merge");
 
-        dryMergeMenu.addMenu(createPerformMergeGroup());
-        dryMergeMenu.addMenu(createShowChangesGroup());
-        dryMergeMenu.addMenu(createWindowGroup());
+        dryMergeMenu.addAction(createPerformMergeGroup());
+        dryMergeMenu.addAction(createShowChangesGroup());
+        dryMergeMenu.addAction(createWindowGroup());
 
-        dryMergeMenu.finish();
+        dryMergeMenu.updateActions();
 
         return dryMergeMenu;
     }

@@ -23,7 +23,7 @@ final class DualPanePanel extends PanelFactory {
      * @param tabbedPan whether the full panel is built
      * @return the panel containing the arranged components
      */
-    public JComponent createPanel(LayoutGroup group, boolean tabbedPan) {
+    public JComponent createPanel(FlatItemList group, boolean tabbedPan) {
         if (!tabbedPan) {
             return diffPanel.createLayout(group);
         }
@@ -90,7 +90,7 @@ final class DualPanePanel extends PanelFactory {
     /**
      * Adds the components to the specified component group.
      */
-    public void addTo(ComponentGroup ws) {
+    public void addTo(MnemonicAssigner ws) {
         diffPanel.addTo(ws);
     }
 

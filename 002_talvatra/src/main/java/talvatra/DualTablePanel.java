@@ -35,10 +35,10 @@ public final class DualTablePanel extends DialogPanel {
 
     this.note = note;
 
-    setDialogTitle(UiStrings.getColumnSelectionTitle());
+    setDialogTitle(Messages.getColumnSelectionTitle());
 
-    this.leftTable = createSelection(UiStrings.getColumnSelectionAvailable(), model);
-    this.rightTable = createSelection(UiStrings.getColumnSelectionSelected(), model);
+    this.leftTable = createSelection(Messages.getColumnSelectionAvailable(), model);
+    this.rightTable = createSelection(Messages.getColumnSelectionSelected(), model);
 
     // The left list gets every column not yet selected, so no column appears on both sides.
     List allColumns = new ArrayList(model.getAllColumns());
@@ -47,7 +47,7 @@ public final class DualTablePanel extends DialogPanel {
     leftTable.setSelection(new ItemList(allColumns));
     rightTable.setSelection(new ItemList(model.getSelectedColumns()));
 
-    this.filterPanel = showCheckbox ? new CheckBox(UiStrings.getColumnSelectionSetAsDefault()) : null;
+    this.filterPanel = showCheckbox ? new CheckBox(Messages.getColumnSelectionSetAsDefault()) : null;
 
     ResizableTable st = ResizableTable.create(rightTable.getModel());
     // Mode 3 is JTable.AUTO_RESIZE_LAST_COLUMN.
@@ -64,8 +64,8 @@ public final class DualTablePanel extends DialogPanel {
 
     SelectionLinker.link(leftTable, rightTable);
     // Add moves the left selection to the right; Remove moves it back.
-    leftTableModel = new ItemMoveHandler(UiStrings.getColumnSelectionAdd(), leftTable.getSelection(), rightTable, leftSelectionTracker);
-    rightTableModel = new ItemMoveHandler(UiStrings.getColumnSelectionRemove(), rightTable.getSelection(), leftTable, rightSelectionTracker);
+    leftTableModel = new ItemMoveHandler(Messages.getColumnSelectionAdd(), leftTable.getSelection(), rightTable, leftSelectionTracker);
+    rightTableModel = new ItemMoveHandler(Messages.getColumnSelectionRemove(), rightTable.getSelection(), leftTable, rightSelectionTracker);
 
     // Move up and move down act only on the right list, which defines column order.
     this.leftButton = new MoveUpHandler(rightTable.getSelection(), rightSelectionTracker);

@@ -232,7 +232,7 @@ public final class EditorContainer extends JTextComponent {
             this.scrollToRectangle(rect);
             this.setCaretPosition(this.viewToModel(rect.getLocation()));
         } catch (BadLocationException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 
@@ -328,7 +328,7 @@ public final class EditorContainer extends JTextComponent {
         try {
             this.showPopup(this.modelToView(this.getCaretPosition()));
         } catch (BadLocationException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new EditorHandler on every call.
+ * Supplies a new FileSourceSettings on every call.
  */
 final class EditorFactory implements ResultProvider {
   EditorFactory() {
@@ -9,6 +9,6 @@ final class EditorFactory implements ResultProvider {
 
   public Handler2 provide()
   {
-    return new EditorHandler();
+    return new FileSourceSettings();
   }
 }

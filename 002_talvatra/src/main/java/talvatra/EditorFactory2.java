@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Creates a new {@link EditorPanel}.
+ * Creates a new {@link TransactionsStore}.
  */
 final class EditorFactory2 implements ResultProvider {
 
@@ -9,7 +9,7 @@ final class EditorFactory2 implements ResultProvider {
    * Returns a new editor on every call, created with a null argument.
    */
   public Handler2 provide() {
-    return new EditorPanel(null);
+    return new TransactionsStore();
   }
 
 }

@@ -30,7 +30,7 @@ final class EditorLineRenderer implements CellPainter
     public EditorLineRenderer(ChangeStatistics statistics, LogFormatter valueSource)
     {
         this.valueSource = valueSource;
-        this.statistics = (ChangeStatistics) NullChecker.requireNonNull(statistics);
+        this.statistics = (ChangeStatistics) Guard.requireNonNull(statistics);
         // The "?" placeholder is used only when statistics holds at least one name or date.
         // Otherwise the column is omitted entirely.
         this.showFirstUnknown = statistics.getSortedNames().size() > 0;
@@ -59,7 +59,7 @@ final class EditorLineRenderer implements CellPainter
 
         // Measures a run of '9's as long as every column plus its two-space separator. Example: 3
         // digits + 2, path 10 + 2, name 5 + 2, date 16 gives 40 nines, then 8 pixels of padding.
-        final String base = StringPadder.padRight("", width + (statistics.getMaxPathLength() + 2) + (statistics.getMaxNameLength() + 2) +
+        final String base = Formatter2.padRight("", width + (statistics.getMaxPathLength() + 2) + (statistics.getMaxNameLength() + 2) +
             statistics.getMaxDateLength(), '9');
 
         return view.getFontMetrics().stringWidth(base) + 8;
@@ -70,7 +70,7 @@ final class EditorLineRenderer implements CellPainter
         final LogEntry entry = (LogEntry) line.getStyle();
 
         // A blank label becomes null.
-        return StringPadder.trimToNull(valueSource.getLabel(entry.getRepository()));
+        return Formatter2.trimToNull(valueSource.getLabel(entry.getRepository()));
     }
 
     public void setShowLineNumbers(boolean showLineNumbers)
@@ -83,8 +83,8 @@ final class EditorLineRenderer implements CellPainter
         final int number = view.getSmartDocument().getIndentProvider().getLineNumber(line);
 
         final String lineNumber =
-            StringPadder.padAtIndex(lineNumberText(number), lineNumberWidth(view), 0, ' ');
-        final String path = StringPadder.padAtIndex(entry.getRepository().getName(), statistics.getMaxPathLength(), 0, ' ');
+            Formatter2.padAtIndex(lineNumberText(number), lineNumberWidth(view), 0, ' ');
+        final String path = Formatter2.padAtIndex(entry.getRepository().getName(), statistics.getMaxPathLength(), 0, ' ');
 
         final StringBuffer result = new StringBuffer();
 
@@ -109,7 +109,7 @@ final class EditorLineRenderer implements CellPainter
         if (name != null)
         {
             result.append("  ");
-            result.append(StringPadder.padRight(name, statistics.getMaxNameLength(), ' '));
+            result.append(Formatter2.padRight(name, statistics.getMaxNameLength(), ' '));
         }
 
         String s = entry.getMessage();
@@ -124,7 +124,7 @@ final class EditorLineRenderer implements CellPainter
         if (s != null)
         {
             result.append("  ");
-            result.append(StringPadder.padRight(s, statistics.getMaxDateLength(), ' '));
+            result.append(Formatter2.padRight(s, statistics.getMaxDateLength(), ' '));
         }
 
         return result.toString();

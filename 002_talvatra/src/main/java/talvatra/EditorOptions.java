@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Editor behaviour toggles, all true by default, stored under their field names as keys.
  */
-public final class EditorOptions implements AnnotateModel, SettingsSerializable, ToggleOptions {
+public final class EditorOptions implements AnnotateModel, Handler2, ToggleOptions {
   private boolean focusNextChangeAfterTakingChange = true;
   private boolean smartHome = true;
   private boolean cursorLeftRightLimitToLine = true;

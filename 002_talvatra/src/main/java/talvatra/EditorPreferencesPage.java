@@ -21,17 +21,17 @@ public final class EditorPreferencesPage implements NamedComponent {
 	public JComponent getComponent() {
 		// The behavior and editor panels share one child group and the font and color panels each
 		// get their own; finish() must run after all assignTo calls.
-		final ComponentGroup settingsAssigner = ComponentGroup.create();
+		final MnemonicAssigner settingsAssigner = MnemonicAssigner.create();
 
 		fontPanel.assignTo(settingsAssigner.createChild());
 		colorPanel.assignTo(settingsAssigner.createChild());
 
-		final ComponentGroup assigner2 = settingsAssigner.createChild();
+		final MnemonicAssigner assigner2 = settingsAssigner.createChild();
 		behaviorPanel.assignTo(assigner2);
 		editorPanel.assignTo(assigner2);
 		settingsAssigner.finish();
 
-		final GridLayoutBuilder ptPanel = new GridLayoutBuilder();
+		final FormLayoutBuilder ptPanel = new FormLayoutBuilder();
 		ptPanel.addRow();
 		ptPanel.addGap();
 		ptPanel.addFillRow();
@@ -62,9 +62,9 @@ public final class EditorPreferencesPage implements NamedComponent {
 	}
 
 	/**
-	 * Saves in the same order as load; an InputException stops the remaining panels from saving.
+	 * Saves in the same order as load; an ItemException stops the remaining panels from saving.
 	 */
-	public void save(ClientFactory factory) throws InputException {
+	public void save(ClientFactory factory) throws ItemException {
 		fontPanel.save(factory.getFontSettings());
 		colorPanel.save(factory.getColorSettings());
 		behaviorPanel.save(factory.getEditorSettings());

@@ -34,7 +34,7 @@ public final class EditorRegistry {
             third = editor;
         } else {
             // A fourth editor is refused with an exception.
-            throw new AppException("too much editors added");
+            throw new UnexpectedStateException("too much editors added");
         }
     }
 

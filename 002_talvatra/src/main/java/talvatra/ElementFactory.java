@@ -5,7 +5,7 @@ final class ElementFactory implements RendererFactory {
   /**
    * Returns a new CompareEditorSettings on every call.
    */
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new CompareEditorSettings();
   }
 

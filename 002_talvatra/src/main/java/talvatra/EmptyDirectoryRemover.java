@@ -11,34 +11,34 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 /**
  * Removes all empty directories recursively within a given directory.
  */
-final class EmptyDirectoryRemover implements TagCopyOperation {
+final class EmptyDirectoryRemover implements CommandHandler {
 
-    private final WorkingLocation target;
+    private final RepositoryPath target;
     private final ChangeListener2 repository;
 
-    public EmptyDirectoryRemover(WorkingLocation target, ChangeListener2 repository) {
+    public EmptyDirectoryRemover(RepositoryPath target, ChangeListener2 repository) {
         this.target = target;
         this.repository = repository;
     }
 
-    public void execute(CopyContext clientRoot, RepositoryAccess clientHolder, CommitSession handlerHolder,
-                        CopyOptions options, ProgressMonitor progress, CancelToken cancelToken) {
+    public void execute(Context clientRoot, ClientHolder clientHolder, ChangeObserver handlerHolder,
+                        Callbacks options, DoubleValueListener progress, CancelToken cancelToken) {
         logger.debug("Removing empty directories within " + target);
 
         // All paths below are resolved against the target directory, not the original working copy
         // root.
-        final CopyContext clientRoot2 = new CopyContext(clientRoot.toFile(target));
+        final Context clientRoot2 = new Context(clientRoot.toFile(target));
 
         final OperationRunner operationRunner = OperationRunner.create(clientHolder, clientRoot2, repository);
 
-        final CopyOptions options2 = new CopyOptions();
-        options2.setRoot(WorkingLocation.ROOT);
+        final Callbacks options2 = new Callbacks();
+        options2.setRoot(RepositoryPath.ROOT);
 
         // Scans the target as its own root so the collected model holds only that subtree.
         final SynchronizedModel root = operationRunner.run(SynchronizedModel.of(new ResourceRegistry()),
                 new ScanFlags(false, false), options2, progress, null, true);
 
-        final ArrayList<WorkingLocation> dirs = new ArrayList<>();
+        final ArrayList<RepositoryPath> dirs = new ArrayList<>();
         // The model is put back in the finally block even if collecting throws, because collecting
         // detaches nodes from it.
         final ChildProvider model = root.getModel();
@@ -55,7 +55,7 @@ final class EmptyDirectoryRemover implements TagCopyOperation {
         // Progress is reported as a fraction of the directories collected.
         final ProgressIterator it = new ProgressIterator(dirs, ProgressFactory.create(progress, 1L, 2L));
         while (it.hasNext()) {
-            WorkingLocation dir = (WorkingLocation) it.next();
+            RepositoryPath dir = (RepositoryPath) it.next();
             File dirFile = clientRoot2.toFile(dir);
 
             final StatusFlags options3 = new StatusFlags(false, false, false, false, false, false, true);
@@ -74,7 +74,7 @@ final class EmptyDirectoryRemover implements TagCopyOperation {
      * Goes depth-first, so children are detached before their parent is tested; a directory that
      * only held empty directories counts as empty too.
      */
-    private static void collectEmptyDirectories(TargetEntry element, List<WorkingLocation> dirs, ChildProvider model) {
+    private static void collectEmptyDirectories(TargetEntry element, List<RepositoryPath> dirs, ChildProvider model) {
         // Copies the children so that detaching during recursion cannot disturb this iteration.
         final ArrayList<TargetEntry> entries = new ArrayList<>(model.getChildren(element));
         final Iterator<TargetEntry> it = entries.iterator();

@@ -4,7 +4,7 @@ package talvatra;
  * Supplies a new PatchUrlHistory instance on each call.
  */
 final class EmptyPreferenceSupplier implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new PatchUrlHistory();
   }
 }

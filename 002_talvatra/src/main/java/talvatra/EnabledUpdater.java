@@ -6,9 +6,9 @@ package talvatra;
 class EnabledUpdater implements Refreshable {
   final ConfirmableAction button;
   
-  final ViewContainer state;
+  final CommandRunner state;
   
-  EnabledUpdater(ViewContainer state, ConfirmableAction button) {
+  EnabledUpdater(CommandRunner state, ConfirmableAction button) {
     this.state = state;
     this.button = button;
   }

@@ -31,7 +31,7 @@ final class EndpointLabeler extends ReferenceRenderer {
         return Collections.singletonList(new EndpointEntry(callback, "SSH"));
       }
       // Any other authentication type is treated as an internal error.
-      throw new AppException();
+      throw new UnexpectedStateException();
     } else {
       List arrayList = new ArrayList();
       if (config instanceof DiffModel3) {
@@ -109,12 +109,12 @@ final class EndpointLabeler extends ReferenceRenderer {
 
   private String formatUrl(Callback3 callback) {
     String result;
-    // In this mode the callback formats its own value, and any failure becomes an AppException.
+    // In this mode the callback formats its own value, and any failure becomes an UnexpectedStateException.
     if (this.onlyAvailable) {
       try {
         result = callback.formatValue(null, null);
       } catch (CallbackException e) {
-        throw new AppException();
+        throw new UnexpectedStateException();
       }
     } else {
       result = UrlFormatter.format(callback);

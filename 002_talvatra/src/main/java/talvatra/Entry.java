@@ -69,8 +69,8 @@ public final class Entry implements Handler2 {
                             uppercase ? "TAGS" : "tags");
                 }
                 catch (final SVNException e) {
-                    // SVNException is wrapped in the unchecked AppException.
-                    throw new AppException(e);
+                    // SVNException is wrapped in the unchecked UnexpectedStateException.
+                    throw new UnexpectedStateException(e);
                 }
             }
 

@@ -6,5 +6,5 @@ import java.util.List;
  * Receives the root of an entry tree together with the list of selected files.
  */
 public interface EntryHandler {
-    void handleEntries(EntryPath nodeTreeRoot, List selectedFiles);
+    void handleEntries(ChangeEntry2 nodeTreeRoot, List selectedFiles);
 }

@@ -32,7 +32,7 @@ final class EntryRefreshTask implements Runnable {
     private static final int CONNECT_TIMEOUT_MS = IntegerProperty.getIntegerProperty("talvatra.transactions.connect-timeout", new Integer(10)).intValue() * 1000;
     private static final int READ_TIMEOUT_MS = IntegerProperty.getIntegerProperty("talvatra.transactions.read-timeout", new Integer(60)).intValue() * 1000;
     private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.transaction");
-    private final SvnServeManager reporter;
+    private final Registry reporter;
     private final RepositoryProfiles pathResolver;
     private final ArrayList entrySets;
     private final ArrayList targets;
@@ -40,7 +40,7 @@ final class EntryRefreshTask implements Runnable {
     private final LogCache entryFactory;
     private final ProgressListener4 listener;
 
-    public EntryRefreshTask(final List entrySets, final boolean checkConnectivity, final Collection targets, final LogCache entryFactory, final ProgressListener4 listener, final RepositoryProfiles pathResolver, final SvnServeManager reporter) {
+    public EntryRefreshTask(final List entrySets, final boolean checkConnectivity, final Collection targets, final LogCache entryFactory, final ProgressListener4 listener, final RepositoryProfiles pathResolver, final Registry reporter) {
         this.listener = listener;
         this.entryFactory = (LogCache) Guard.requireNonNull(entryFactory);
         this.checkConnectivity = checkConnectivity;

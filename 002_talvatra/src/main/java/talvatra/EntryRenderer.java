@@ -24,7 +24,7 @@ final class EntryRenderer extends ItemComparator3<RepositoryEntry> {
    * result.
    */
   public int compareNames(RepositoryEntry e1, RepositoryEntry e2, boolean orderAscending) {
-    return ObjectComparator.compareWithOrder(NameNormalizer.compare(e1.getName(), e2.getName()),
+    return CompareUtils.compareWithOrder(NameNormalizer.compare(e1.getName(), e2.getName()),
                                              orderAscending);
   }
 

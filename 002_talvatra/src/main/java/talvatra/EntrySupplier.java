@@ -5,7 +5,7 @@ final class EntrySupplier implements ResultProvider {
     /**
      * Each call returns a fresh entry from the factory method.
      */
-    public SettingsSerializable provide() {
+    public Handler2 provide() {
         return Entry.create();
     }
 }

@@ -34,7 +34,7 @@ final class EolStyleChanger implements CommandHandler {
         this.result = result;
     }
 
-    public void execute(Context context, ClientHolder clients, ChangeObserver changeObserver, CopyOptions resolver, DoubleValueListener progressListener, CancelToken cancelToken) {
+    public void execute(Context context, ClientHolder clients, ChangeObserver changeObserver, Callbacks resolver, DoubleValueListener progressListener, CancelToken cancelToken) {
         LineEnding eolStyle = fetchEolStyle(clients, changeObserver, progressListener, context);
         // The dialog work is posted through invokeLater, so it runs on the Swing event thread.
         SwingUtilities.invokeLater(new UpdateRunnable(this, eolStyle));

@@ -7,14 +7,14 @@ class EventForwarder3 implements Command {
         this.owner = owner;
     }
 
-    public void onEvent(FilteredTreeView view) {
+    public void onEvent(OwnerPanel view) {
         RegexOptionAction.syncAfterChange(owner);
     }
 
     /**
-     * The argument must be a FilteredTreeView; otherwise ClassCastException.
+     * The argument must be a OwnerPanel; otherwise ClassCastException.
      */
     public void handleObject(Object obj) {
-        onEvent((FilteredTreeView) obj);
+        onEvent((OwnerPanel) obj);
     }
 }

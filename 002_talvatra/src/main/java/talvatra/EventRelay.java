@@ -11,7 +11,7 @@ final class EventRelay implements TimedEventHandler {
         this.owner = owner;
     }
 
-    public void handle(long timeStamp, ProgressMonitor progressMonitor, CancelToken cancelToken) {
+    public void handle(long timeStamp, DoubleValueListener progressMonitor, CancelToken cancelToken) {
         owner.update(CacheMode2.UPDATE_CACHES, false);
     }
 }

@@ -20,7 +20,7 @@ final class EventTrackingExecutor implements SvnOperation
         this.context = context;
     }
 
-    public void run(CopyOptions options, Sourced svnTarget, ISVNEventHandler handler,
+    public void run(Callbacks options, Sourced svnTarget, ISVNEventHandler handler,
                     MessageSink sink, boolean fullLocalRefresh, RevisionCallbacks updater,
                     PropertyHandler propertyHandler)
     {

@@ -4,7 +4,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.tree.TreePath;
 
 /**
- * Tree node that notifies its tree model about changes.
+ * AutoscrollTree node that notifies its tree model about changes.
  */
 abstract class EventTreeNode extends BaseTreeNode {
 
@@ -35,7 +35,7 @@ abstract class EventTreeNode extends BaseTreeNode {
     // locate it.
     int index = getIndex(child);
 
-    Checks.checkCondition(super.removeNode(child));
+    Guard.checkCondition(super.removeNode(child));
 
     NodeTreeModel treeModel = getTreeModel();
     NodeTree tree = treeModel.getTree();

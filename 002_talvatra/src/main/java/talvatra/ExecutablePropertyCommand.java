@@ -30,7 +30,7 @@ final class ExecutablePropertyCommand implements CommandHandler
     /**
      * Reads the property on this worker thread, then applies the result on the Swing event thread.
      */
-    public void execute(Context pathContext, ClientHolder clients, ChangeObserver observer, CopyOptions options, ProgressMonitor monitor, CancelToken cancelToken)
+    public void execute(Context pathContext, ClientHolder clients, ChangeObserver observer, Callbacks options, DoubleValueListener monitor, CancelToken cancelToken)
     {
         Boolean b = queryExecutable(clients, observer, monitor, pathContext);
         SwingUtilities.invokeLater(new ApplyResultTask(this, b));
@@ -40,7 +40,7 @@ final class ExecutablePropertyCommand implements CommandHandler
      * Returns the combined svn:executable state of all paths, or null as soon as computeResult
      * reports false. The loop also stops with null once more than 100 paths have been visited.
      */
-    private Boolean queryExecutable(ClientHolder clients, ChangeObserver observer, ProgressMonitor monitor, Context pathContext)
+    private Boolean queryExecutable(ClientHolder clients, ChangeObserver observer, DoubleValueListener monitor, Context pathContext)
     {
         SVNWCClient client = clients.getClient(observer.createEventHandler(monitor, true));
         BooleanPropertyHandler result = new BooleanPropertyHandler();

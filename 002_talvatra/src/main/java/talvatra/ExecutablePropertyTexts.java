@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class ExecutablePropertyTexts {
   public static String getTitle() {
-    return UiStrings.withEllipsis("Executable-Property");
+    return Messages.withEllipsis("Executable-Property");
   }
 
   public static String getDescription() {

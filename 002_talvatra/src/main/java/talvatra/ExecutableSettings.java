@@ -11,16 +11,16 @@ public final class ExecutableSettings {
     // Fields =================================================================
 
     private final FileChooserField executableField;
-    private final TextInputField argumentsField;
+    private final TextFieldEditor argumentsField;
 
     // Static =================================================================
 
     public static FileChooserConfig createFileChooserConfig() {
         // A filter is set only on Windows. On other platforms null is passed, so no filter
         // applies.
-        FileFilterSpec filter = null;
-        if (PlatformInfo.isWindowsRuntime()) {
-            filter = new FileFilterSpec("Executables (*.exe, *.bat)", "*.exe;*.bat");
+        WildcardExtensionFilter filter = null;
+        if (Platform.isWindows()) {
+            filter = new WildcardExtensionFilter("Executables (*.exe, *.bat)", "*.exe;*.bat");
         }
         return FileChooserConfigs.create(filter, null, CommonTexts.getChooseExecutableTitle());
     }
@@ -35,7 +35,7 @@ public final class ExecutableSettings {
         executableField = new FileChooserField(label, createFileChooserConfig(), source);
         // The width is 20 columns. The arguments field keeps its own default.
         executableField.setColumns(20);
-        argumentsField = new TextInputField(ExecutableTexts.getArgumentsLabel());
+        argumentsField = new TextFieldEditor(ExecutableTexts.getArgumentsLabel());
     }
 
     // Accessing ==============================================================
@@ -44,7 +44,7 @@ public final class ExecutableSettings {
         return executableField;
     }
 
-    public TextInputField getArgumentsField() {
+    public TextFieldEditor getArgumentsField() {
         return argumentsField;
     }
 
@@ -69,7 +69,7 @@ public final class ExecutableSettings {
     }
 
     /**
-     * Checks that an executable is set and that the arguments contain every
+     * Guard that an executable is set and that the arguments contain every
      * given variable.
      */
     public void validate(boolean argumentsRequired, Set variables) {

@@ -41,11 +41,11 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
         }
     }
 
-    protected void onNodeAction(Visitable item) {
+    protected void onNodeAction(ChangeBase item) {
         expandPathOf((ProjectContext2) item);
     }
 
-    protected boolean shouldHandle(Visitable item) {
+    protected boolean shouldHandle(ChangeBase item) {
         return handleNode((ProjectContext2) item);
     }
 }

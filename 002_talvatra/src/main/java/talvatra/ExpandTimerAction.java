@@ -11,31 +11,31 @@ import javax.swing.tree.TreePath;
  * final action once.
  */
 class ExpandTimerAction implements ActionListener {
-    final TreeDragSupport owner;
+    final TreeDropHandler4 owner;
 
-    ExpandTimerAction(TreeDragSupport owner) {
+    ExpandTimerAction(TreeDropHandler4 owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (TreeDragSupport.getPathsToCollapse(owner).isEmpty()) {
-            TreeDragSupport.getCollapseTimer(owner).stop();
+        if (TreeDropHandler4.getExpandedPaths(owner).isEmpty()) {
+            TreeDropHandler4.getDropTimer(owner).stop();
 
-            if (TreeDragSupport.getFinalAction(owner) != null) {
-                TreeDragSupport.getFinalAction(owner).run();
+            if (TreeDropHandler4.getPendingDrop(owner) != null) {
+                TreeDropHandler4.getPendingDrop(owner).run();
                 // Cleared after running so the action runs only once.
-                TreeDragSupport.setFinalAction(owner, (Runnable) null);
+                TreeDropHandler4.setPendingDrop(owner, (Runnable) null);
             }
             return;
         }
 
         // collapse one pending path per timer tick
-        for (Iterator it = TreeDragSupport.getPathsToCollapse(owner).iterator(); it.hasNext();) {
+        for (Iterator it = TreeDropHandler4.getExpandedPaths(owner).iterator(); it.hasNext();) {
             owner.tree.collapsePath((TreePath) it.next());
             it.remove();
             return;
         }
 
-        TreeDragSupport.getCollapseTimer(owner).stop();
+        TreeDropHandler4.getDropTimer(owner).stop();
     }
 }

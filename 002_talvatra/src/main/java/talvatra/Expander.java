@@ -17,7 +17,7 @@ public final class Expander {
     private final BorderedPanel container;
     private final JComponent content;
     private final JComponent details;
-    private final ListenerList listeners;
+    private final EventDispatcher listeners;
 
     private Window window;
     private Rectangle expandedBounds;
@@ -27,7 +27,7 @@ public final class Expander {
         this.content = content;
         this.details = details;
         container = new BorderedPanel();
-        listeners = new ListenerList();
+        listeners = new EventDispatcher();
         container.setBorder(new EmptyBorder(0, 0, 0, 0));
         container.addCenter(content);
     }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 /**
  * Dialog that picks a cache plus ZIP and mapping target files.
  */
-final class ExportDialog extends AbstractPasswordPanel {
+final class ExportDialog extends AbstractPanel2 {
 
   private final ModeSelector cacheSelector = new ModeSelector(ExportStrings.cacheLabel());
   private final PathSelector cacheDirChooser;
@@ -19,14 +19,14 @@ final class ExportDialog extends AbstractPasswordPanel {
     // Initialised before the body is built from it.
     cacheSelector.init();
 
-    final FileFilterSpec zipFiles = new FileFilterSpec("ZIP-File", "*.zip");
+    final WildcardExtensionFilter zipFiles = new WildcardExtensionFilter("ZIP-File", "*.zip");
     // Both choosers share the "Export" parent directory preparer.
     final ChooserField narrowChooser = FileChooserBase.create(zipFiles, ParentDirectoryPreparer.create("Export", callback),
         zipFiles, null);
     this.cacheDirChooser = SpinnerFactory.createSelectionField(
         ExportStrings.zipFileLabel(), narrowChooser, callback);
 
-    final FileFilterSpec mappingFiles = new FileFilterSpec("Mapping File", "*.map");
+    final WildcardExtensionFilter mappingFiles = new WildcardExtensionFilter("Mapping File", "*.map");
     final ChooserField mappingChooserField = FileChooserBase.create(mappingFiles,
         ParentDirectoryPreparer.create("Export", callback),
         mappingFiles, null);
@@ -39,10 +39,10 @@ final class ExportDialog extends AbstractPasswordPanel {
   /**
    * A selected cache is required; the fields are committed only after that check passes.
    */
-  protected void execute() throws InputException {
+  protected void execute() throws ItemException {
     CacheEntry entry = (CacheEntry) this.cacheSelector.getSelection();
     if (entry == null) {
-      throw new InputException(cacheSelector, "Please select a cache to rebuild.");
+      throw new ItemException(cacheSelector, "Please select a cache to rebuild.");
     }
     cacheDirChooser.commit();
     mappingChooser.commit();
@@ -52,12 +52,12 @@ final class ExportDialog extends AbstractPasswordPanel {
    * The group registers all three editors before the grid is built.
    */
   protected JComponent createBody() {
-    final ComponentGroup group = ComponentGroup.create();
+    final MnemonicAssigner group = MnemonicAssigner.create();
     group.addEditor(cacheSelector);
     group.addEditor(cacheDirChooser.getComponent());
     group.addEditor(mappingChooser.getComponent());
     group.finish();
-    final GridLayoutBuilder table = new GridLayoutBuilder();
+    final FormLayoutBuilder table = new FormLayoutBuilder();
 
     {
       table.beginForm();
@@ -84,18 +84,18 @@ final class ExportDialog extends AbstractPasswordPanel {
       table.addSmallGap();
 
       // Labels span three columns at rows 0, 2, 8 and 12; the editors sit at rows 4, 6 and 10.
-      table.add(LabelFactory.create(ExportStrings.cacheTitle(), TextStyles.headingStyle(), 400),
+      table.add(ImageFactory.create(ExportStrings.cacheTitle(), IconSet.headingStyle(), 400),
           0, 0, 1, 3);
-      table.add(LabelFactory.create(ExportStrings.cacheDirTitle(), TextStyles.labelStyle(), 400),
+      table.add(ImageFactory.create(ExportStrings.cacheDirTitle(), IconSet.labelStyle(), 400),
           2, 0, 1, 3);
       table.add(this.cacheSelector, 4, 0);
       table.add(this.cacheDirChooser.getComponent(), 6, 0);
-      table.add(LabelFactory.create(ExportStrings.mappingTitle(), TextStyles.labelStyle(), 400),
+      table.add(ImageFactory.create(ExportStrings.mappingTitle(), IconSet.labelStyle(), 400),
           8, 0, 1, 3);
 
       table.add(this.mappingChooser.getComponent(), 10, 0);
 
-      table.add(LabelFactory.create(ExportStrings.zipTitle(), TextStyles.labelStyle(), 400),
+      table.add(ImageFactory.create(ExportStrings.zipTitle(), IconSet.labelStyle(), 400),
           12, 0, 1, 3);
     }
     return table.build();

@@ -49,9 +49,9 @@ public final class ExportFileJob extends SessionTask2 {
                 out.close();
             }
         } catch (IOException e) {
-            // IOExceptions are rethrown as an unchecked TagException, so callers see no checked
+            // IOExceptions are rethrown as an unchecked UnexpectedStateException, so callers see no checked
             // exception.
-            throw new TagException(e);
+            throw new UnexpectedStateException(e);
         }
 
         // This runs only after the stream is closed, so the file is never read-only while it is

@@ -98,7 +98,7 @@ public final class ExportMessages {
 
   public static String fileExistsHtmlMessage(File file) {
     return "The file '" + file.getAbsolutePath() + "' already exists. " +
-            "Click " + UiStrings.getCancel() + " to export to a different file.";
+            "Click " + Messages.getCancel() + " to export to a different file.";
   }
 
   public static String overwriteLabel() {
@@ -114,11 +114,11 @@ public final class ExportMessages {
   }
 
   public static String searchingFilesStatus() {
-    return UiStrings.withSpacedEllipsis("Searching files to export");
+    return Messages.withSpacedEllipsis("Searching files to export");
   }
 
   public static String exportingStatus() {
-    return UiStrings.withSpacedEllipsis("Exporting");
+    return Messages.withSpacedEllipsis("Exporting");
   }
 
   public static String includeIgnoredFilesLabel() {

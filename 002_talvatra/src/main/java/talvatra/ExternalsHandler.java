@@ -33,7 +33,7 @@ public final class ExternalsHandler implements ISVNExternalsHandler {
             } catch (SVNException e) {
                 // The handler signature cannot declare SVNException, so it is wrapped in an
                 // unchecked exception.
-                throw new AppException(e);
+                throw new UnexpectedStateException(e);
             }
             // An external outside the root falls back to the parent's peg revision.
             return new SVNRevision[]{parentExternalsPegRevision, parentExternalsRevision};

@@ -30,7 +30,7 @@ public final class ExternalsPropertyHandler extends ContextActionHandler {
 
   protected void applyNode(ViewContext viewContext, SelectionState2 node) {
     // Node selections are not supported and always throw.
-    throw new AppException();
+    throw new UnexpectedStateException();
   }
 
   protected void applyFilter(ViewContext viewContext, CommandContext command) {

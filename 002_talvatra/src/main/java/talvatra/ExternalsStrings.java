@@ -6,7 +6,7 @@ package talvatra;
 public final class ExternalsStrings {
 
   public static String getTitle() {
-    return UiStrings.withEllipsis("Externals");
+    return Messages.withEllipsis("Externals");
   }
 
   public static String getDescription() {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Tree node holding file items in children and sub-nodes in siblings, each kept sorted by
+ * AutoscrollTree node holding file items in children and sub-nodes in siblings, each kept sorted by
  * MVComparator.
  */
 public class Fetcher extends Node {
@@ -69,7 +69,7 @@ public class Fetcher extends Node {
      * Always throws, because this node has no location of its own.
      */
     public ChangeItem getLocation() {
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     public final Handler3 getSource() {

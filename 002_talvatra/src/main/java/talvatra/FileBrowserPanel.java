@@ -19,19 +19,19 @@ public final class FileBrowserPanel {
 
     private final FileTreeModel model = FileTreeModel.create();
 
-    private final Tree tree;
+    private final AutoscrollTree tree;
 
     private final TreeSelectionTracker treeSelection;
 
-    private final AbstractAction2 openAction, newFolderAction, refreshAction;
+    private final ConfirmableAction openAction, newFolderAction, refreshAction;
 
     private final AbstractChangeHandler contextActions;
 
 
     public FileBrowserPanel(ChangeListener2 listener) {
-        NullChecker.requireNonNull(listener);
+        Guard.requireNonNull(listener);
 
-        tree = new Tree(model);
+        tree = new AutoscrollTree(model);
         tree.setupListeners();
         tree.setCellRenderer(new EntryCellRenderer());
         tree.setRootVisible(true);
@@ -73,15 +73,15 @@ public final class FileBrowserPanel {
         return entry.getFile();
     }
 
-    public AbstractAction2 getOpenAction() {
+    public ConfirmableAction getOpenAction() {
         return openAction;
     }
 
-    public AbstractAction2 getRefreshAction() {
+    public ConfirmableAction getRefreshAction() {
         return refreshAction;
     }
 
-    public AbstractAction2 getContextActions() {
+    public ConfirmableAction getContextActions() {
         return contextActions;
     }
 
@@ -111,7 +111,7 @@ public final class FileBrowserPanel {
 
     public void autoLoadHomeDirectory() {
         // Only on Windows XP and with no selection does this open the user's home directory.
-        if (PlatformInfo.isWindowsXp()) {
+        if (Platform.isWindowsXp()) {
             if (getSelectedFile() == null) {
                 openFile(new File(System.getProperty("user.home")));
             }

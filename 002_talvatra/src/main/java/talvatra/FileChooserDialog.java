@@ -40,7 +40,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
             if (currentFile != null) {
                 chooser.setSelectedFile(currentFile);
             }
-            if (MessageDialogs.showFileChooser(chooser, UiStrings.getDirectoryChooserTitle(), actionSource)) {
+            if (MessageDialogs.showFileChooser(chooser, Messages.getDirectoryChooserTitle(), actionSource)) {
                 return chooser.getSelectedFile();
             } else {
                 return null;
@@ -69,8 +69,8 @@ public final class FileChooserDialog extends AbstractFormPanel {
         // The OK action is tied to the model's selection state, so it follows whether a directory
         // is selected.
         okAction = new AttachedFieldController(this, model.getSelectionState(), null);
-        cancelAction = new ButtonAction(this, UiStrings.getApply(), 0);
-        setDialogTitle(UiStrings.getDirectoryChooserTitle());
+        cancelAction = new ButtonAction(this, Messages.getApply(), 0);
+        setDialogTitle(Messages.getDirectoryChooserTitle());
 
         initialize();
     }
@@ -85,7 +85,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
         JButton addButton = ButtonFactory.createButton(model.getAddAction());
         JButton editButton = ButtonFactory.createButton(model.getEditAction());
         JButton removeButton = ButtonFactory.createButton(model.getRemoveAction());
-        ComponentGroup group = ComponentGroup.create();
+        MnemonicAssigner group = MnemonicAssigner.create();
         group.addButton(addButton);
         group.addButton(editButton);
         group.addButton(removeButton);

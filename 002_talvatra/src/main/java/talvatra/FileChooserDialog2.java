@@ -22,7 +22,7 @@ final class FileChooserDialog2 extends DialogPanel {
 
   protected void addKeyBindings() {
     // Chooser approve and cancel events reach the dialog through this handler.
-    this.chooser.addActionListener(new FileChooserActionHandler(this));
+    this.chooser.addActionListener(new DialogActionListener(this));
   }
 
 }

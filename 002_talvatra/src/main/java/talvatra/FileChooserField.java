@@ -11,14 +11,14 @@ public final class FileChooserField extends ButtonTextField {
 
 	private final List listeners = new ArrayList();
 
-	private final FileSelector chooser;
+	private final FileResolver chooser;
 
 	private final ActionSource context;
 
-	public FileChooserField(final String initialFilePath, final FileSelector chooser, final ActionSource context) {
+	public FileChooserField(final String initialFilePath, final FileResolver chooser, final ActionSource context) {
 		super(initialFilePath);
 		// Both the chooser and the context are required.
-		this.chooser = (FileSelector) Guard.requireNonNull(chooser);
+		this.chooser = (FileResolver) Guard.requireNonNull(chooser);
 		this.context = (ActionSource) Guard.requireNonNull(context);
 		setIcon(Icons.getEditorFileChooserIcon());
 	}
@@ -29,7 +29,7 @@ public final class FileChooserField extends ButtonTextField {
 		// returns to the field either way.
 		final File currentFile = oldPath != null ? new File(oldPath) : null;
 
-		final File file = chooser.chooseFile(context, currentFile);
+		final File file = chooser.resolveFile(context, currentFile);
 		if (file != null) {
 			setText(file.getAbsolutePath());
 			fireTextChanged();

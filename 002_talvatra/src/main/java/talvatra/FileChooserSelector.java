@@ -4,31 +4,31 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 
-/** Implementation of FileSelector delegating all calls to JFileChooser. */
-final class FileChooserSelector implements FileSelector {
+/** Implementation of FileResolver delegating all calls to JFileChooser. */
+final class FileChooserSelector implements FileResolver {
 
     private final DescribedFileFilter filter;
     private final boolean saveMode;
     private final String title;
 
-    public static FileSelector create(String title, DescribedFileFilter filter, ChooserOptions options) {
+    public static FileResolver create(String title, DescribedFileFilter filter, FileAcceptor options) {
         return new FileChooserSelector(filter, options, null, false, title);
     }
 
-    public static FileSelector createWithOptions(String title, DescribedFileFilter filter, ChooserOptions options, Formatter defaultFileName) {
+    public static FileResolver createWithOptions(String title, DescribedFileFilter filter, FileAcceptor options, Formatter defaultFileName) {
         return new FileChooserSelector(filter, options, defaultFileName, true, title);
     }
 
     /**
      * The options and initial text arguments are not stored.
      */
-    private FileChooserSelector(DescribedFileFilter filter, ChooserOptions options, Formatter initialText, boolean saveMode, String title) {
+    private FileChooserSelector(DescribedFileFilter filter, FileAcceptor options, Formatter initialText, boolean saveMode, String title) {
         this.filter = filter;
         this.saveMode = saveMode;
         this.title = title;
     }
 
-    public File choose(ActionSource parent, File initialDir) {
+    public File resolveFile(ActionSource parent, File initialDir) {
         final JFileChooser chooser = new JFileChooser();
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setDialogType(saveMode ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);

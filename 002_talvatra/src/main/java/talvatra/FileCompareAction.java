@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Compares two chosen files with the comparator assigned to their names, using either an external
  * tool or the internal compare window.
  */
-final class FileCompareAction implements ActionHandler2 {
+final class FileCompareAction implements CommandOperation {
 
   private final ChangeItem leftFile;
   private final ChangeItem rightFile;

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * Displays a group of key-value pairs.
  */
 public final class FileContentPanel extends ActionButtonPanel {
-  private final ItemFilterModel itemList;
+  private final ItemListModel itemList;
   private final TextAreaField previewPanel;
 
   /**
@@ -21,7 +21,7 @@ public final class FileContentPanel extends ActionButtonPanel {
     final List columns = new ArrayList();
     columns.add(new StarredNameRenderer());
     columns.add(new ContentSummaryFormatter(PropertyDialogTexts.getValueColumn()));
-    itemList = ItemFilterModel.create(columns);
+    itemList = ItemListModel.create(columns);
     final ColumnSelectionTable itemsTable = ColumnSelectionTable.create(itemList);
     itemsTable.getSelectionModel().addListSelectionListener(new SelectionListener2(this));
 

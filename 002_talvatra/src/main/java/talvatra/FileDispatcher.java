@@ -10,7 +10,7 @@ import java.util.List;
  * Processes files whose name matches registered pattern settings right away. All other files go to
  * one background task.
  */
-public final class FileDispatcher implements ActionHandler2 {
+public final class FileDispatcher implements CommandOperation {
     private final ProjectContext4 context;
     private final Cache workingCopyInfo;
     private final List files;
@@ -67,7 +67,7 @@ public final class FileDispatcher implements ActionHandler2 {
         this.workingCopyInfo = workingCopyInfo;
     }
 
-    public void run(Context ctx, ClientHolder holder, ProgressMonitor monitor, CancelToken token) {
+    public void run(Context ctx, ClientHolder holder, DoubleValueListener monitor, CancelToken token) {
         final FilteredIterable flt = new FilteredIterable(files, monitor);
         for (Iterator i = flt.iterator(); i.hasNext();) {
             FilePath path = (FilePath) i.next();

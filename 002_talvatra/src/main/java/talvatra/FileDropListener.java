@@ -10,9 +10,9 @@ import java.awt.dnd.DropTargetListener;
  * drag.
  */
 class FileDropListener implements DropTargetListener {
-    final TreeDragSupport owner;
+    final TreeDropHandler4 owner;
 
-    FileDropListener(TreeDragSupport owner) {
+    FileDropListener(TreeDropHandler4 owner) {
         this.owner = owner;
     }
 
@@ -20,33 +20,33 @@ class FileDropListener implements DropTargetListener {
      * Entering stops any pending collapse, so paths opened earlier stay open.
      */
     public void dragEnter(DropTargetDragEvent e) {
-        TreeDragSupport.cancelExpansion(owner);
-        TreeDragSupport.setFinalAction(owner, (Runnable) null);
+        TreeDropHandler4.repaintOverlay(owner);
+        TreeDropHandler4.setPendingDrop(owner, (Runnable) null);
 
-        TreeDragSupport.getCollapseTimer(owner).stop();
-        TreeDragSupport.setHoverTarget(owner, (HoverTarget) null);
+        TreeDropHandler4.getDropTimer(owner).stop();
+        TreeDropHandler4.applyOverlay(owner, (Overlay) null);
     }
 
     public void dragOver(DropTargetDragEvent e) {
-        TreeDragSupport.handleDrag(owner, e);
+        TreeDropHandler4.handleDragOver(owner, e);
     }
 
     public void dropActionChanged(DropTargetDragEvent e) {
-        TreeDragSupport.handleDrag(owner, e);
+        TreeDropHandler4.handleDragOver(owner, e);
     }
 
     public void dragExit(DropTargetEvent e) {
-        TreeDragSupport.cancelExpansion(owner);
-        TreeDragSupport.setDropIndicator(owner, null);
-        TreeDragSupport.setFinalAction(owner, (Runnable) null);
+        TreeDropHandler4.repaintOverlay(owner);
+        TreeDropHandler4.replaceOverlay(owner, null);
+        TreeDropHandler4.setPendingDrop(owner, (Runnable) null);
 
         // After the drag leaves, collapsing starts following a 500 ms delay.
-        TreeDragSupport.getCollapseTimer(owner).setInitialDelay(500);
-        TreeDragSupport.getCollapseTimer(owner).start();
+        TreeDropHandler4.getDropTimer(owner).setInitialDelay(500);
+        TreeDropHandler4.getDropTimer(owner).start();
     }
 
     public void drop(DropTargetDropEvent dtde) {
-        TreeDragSupport.cancelExpansion(owner);
-        TreeDragSupport.handleDrop(owner, dtde);
+        TreeDropHandler4.repaintOverlay(owner);
+        TreeDropHandler4.handleDrop(owner, dtde);
     }
 }

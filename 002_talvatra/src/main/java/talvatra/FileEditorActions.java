@@ -17,7 +17,7 @@ final class FileEditorActions extends ActionsBase {
   private final static ActionId SAVE_KEY = ActionId.of("file-save");
 
   private final static DefaultKeymap actions = new DefaultKeymap();
-  private final static MenuBarDefinition menuBar;
+  private final static MenuContainer menuBar;
 
 
   static {
@@ -37,7 +37,7 @@ final class FileEditorActions extends ActionsBase {
     menuBar = buildMenu();
   }
 
-  public static MenuBarDefinition getMenuBar() {
+  public static MenuContainer getMenuBar() {
     return menuBar;
   }
 
@@ -89,15 +89,15 @@ final class FileEditorActions extends ActionsBase {
    * Section order here is the order of the menus in the bar; finish is called after all sections
    * are added.
    */
-  private static MenuBarDefinition buildMenu() {
-    MenuBarDefinition menu = new MenuBarDefinition("File Editor/Viewer");
+  private static MenuContainer buildMenu() {
+    MenuContainer menu = new MenuContainer("File Editor/Viewer");
 
-    menu.addMenu(buildFileSection());
-    menu.addMenu(buildEditSection());
-    menu.addMenu(buildViewSection());
-    menu.addMenu(buildRefreshSection());
-    menu.addMenu(buildWindowSection());
-    menu.finish();
+    menu.addAction(buildFileSection());
+    menu.addAction(buildEditSection());
+    menu.addAction(buildViewSection());
+    menu.addAction(buildRefreshSection());
+    menu.addAction(buildWindowSection());
+    menu.updateActions();
 
     return menu;
   }

@@ -12,7 +12,7 @@ class FileEventHandler implements TaskHandler {
         this.filter = filter;
     }
 
-    public void handle(final FileEvent event) {
+    public void handle(final FileChangeEvent event) {
         final File file = event.getFile();
         // Files whose absolute path the filter accepts are skipped; only rejected paths go on to a
         // handler.

@@ -19,6 +19,15 @@ public final class FileLinkUtil
         return file != null && file.isDirectory() && (followLinks || !isSymbolicLink(file));
     }
 
+    /**
+     * True for an existing file or directory. With followLinks false, a symbolic link counts even
+     * when its target is missing.
+     */
+    public static boolean exists(File file, boolean followLinks)
+    {
+        return file != null && (file.exists() || (!followLinks && isSymbolicLink(file)));
+    }
+
     public static boolean isNonLinkFile(File file, boolean followLinks)
     {
         return file != null && file.isFile() && (followLinks || !isSymbolicLink(file));

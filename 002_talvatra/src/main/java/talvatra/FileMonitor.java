@@ -67,7 +67,7 @@ public class FileMonitor {
     if (!enabled) {
       this.backend = null;
       LOG.debug("Filemonitor disabled.");
-    } else if (PlatformInfo.isWindows()) {
+    } else if (Platform.isWindows()) {
       this.backend = new NativeWatchBackend(new EventForwarder2(this));
     } else {
       this.backend = null;

@@ -9,11 +9,11 @@ abstract class FileNameDialog extends DialogPanel {
 
   private final ChangeListener2 parentWindow;
   private final UiSettings nameField;
-  private TagCopyOperation result;
+  private CommandHandler result;
 
   protected FileNameDialog(String title, String name, ChangeListener2 w) {
-    this.parentWindow = (ChangeListener2) NullChecker.requireNonNull(w);
-    nameField = new TextInputField(name);
+    this.parentWindow = (ChangeListener2) Guard.requireNonNull(w);
+    nameField = new TextFieldEditor(name);
     setDialogTitle(title);
 
     getOkButton().setLabel(ButtonLabels.getOkLabel());
@@ -21,7 +21,7 @@ abstract class FileNameDialog extends DialogPanel {
   }
 
   protected final JComponent createContentComponent() {
-    GridLayoutBuilder builder = new GridLayoutBuilder();
+    FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.setDialogBorder();
     builder.setCompactGaps();
     builder.addFillColumn();
@@ -45,7 +45,7 @@ abstract class FileNameDialog extends DialogPanel {
       return;
     }
 
-    TagCopyOperation op = createResult(text);
+    CommandHandler op = createResult(text);
     // A null from createResult keeps the dialog open and leaves result unchanged.
     if (op == null) {
       return;
@@ -60,17 +60,17 @@ abstract class FileNameDialog extends DialogPanel {
     nameField.setText2(fileName);
   }
 
-  public final TagCopyOperation getResult() {
+  public final CommandHandler getResult() {
     return result;
   }
 
   protected final void showError(String message) {
-    DialogUtils.showWarningDialog(getDialogWindow(), message, null, parentWindow);
+    MessageDialogs.showWarningDialog(getDialogWindow(), message, null, parentWindow);
   }
 
   /**
    * Return null to reject the name.
    */
-  protected abstract TagCopyOperation createResult(String text);
+  protected abstract CommandHandler createResult(String text);
 
 }

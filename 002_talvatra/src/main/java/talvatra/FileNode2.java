@@ -42,7 +42,7 @@ public final class FileNode2 extends TreeNodeBase {
     public static FileNode2 forRoot() {
         // The file is "/" only where the separator is '/', and null otherwise. The name is always
         // null.
-        return new FileNode2((File.separatorChar == '/' ? new File("/") : null), UiStrings.getComputer(), null, false, false);
+        return new FileNode2((File.separatorChar == '/' ? new File("/") : null), Messages.getComputer(), null, false, false);
     }
 
     private FileNode2(File file, String displayName, String name, boolean isLink, boolean isRoot) {

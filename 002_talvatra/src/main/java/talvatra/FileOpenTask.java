@@ -57,7 +57,7 @@ public final class FileOpenTask extends SessionTask2 {
       tempFile = TempDirectory.createTempFile("openfile", "", path);
     } catch (IOException e1) {
       // A failure to create the file is rethrown unchecked and ends the task before any export.
-      throw new TagException(e1);
+      throw new UnexpectedStateException(e1);
     }
     mergeinfo = new ArrayList();
     // Also fills mergeinfo, whose entries become the description shown with the opened file.

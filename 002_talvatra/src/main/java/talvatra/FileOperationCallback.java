@@ -17,7 +17,7 @@ class FileOperationCallback implements OperationTask2 {
   /**
    * IO failures are reported, not propagated. The cancel token is not consulted here.
    */
-  public void execute(ProgressMonitor monitor, CancelToken cancelToken) {
+  public void execute(DoubleValueListener monitor, CancelToken cancelToken) {
     try {
       ToolActionHandler.getSource(owner).execute(files, context.getContextNode(), context, ToolActionHandler.getTarget(owner), monitor);
     } catch (IOException e) {

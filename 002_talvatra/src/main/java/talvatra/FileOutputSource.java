@@ -11,7 +11,7 @@ import java.io.OutputStream;
 public final class FileOutputSource implements OutputSource {
     private final File file;
 
-    public static OutputSource create(final CopyContext copyContext, final FilePath path) {
+    public static OutputSource create(final Context copyContext, final FilePath path) {
         final File file = copyContext.getFile(path);
         return new FileOutputSource(file);
     }

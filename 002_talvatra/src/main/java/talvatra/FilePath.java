@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Represents the relative path of a file to some repository root.
  */
-public final class FilePath extends EntryPath {
+public final class FilePath extends ChangeEntry2 {
 
 
 // [FACTORY METHODS] ---------------------------------------------------------

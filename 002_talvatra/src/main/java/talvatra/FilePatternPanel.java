@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Dialog panel for find options: text, case sensitivity, direction and search origin.
  */
 public final class FilePatternPanel
-  extends AbstractPasswordPanel
+  extends AbstractPanel2
 {
 
   private final TextFieldEditor textField = new TextFieldEditor(TextActionStrings.getTextToFindLabel());

@@ -14,7 +14,7 @@ public final class FilePatternSettings implements Handler2 {
      * Rebuilt only by setFilePattern, which visitDirectory also calls, so loaded settings get a
      * compiled pattern.
      */
-    private transient StringFilter2 compiledPattern;
+    private transient StringFilter compiledPattern;
     private boolean runInFileDirectory;
 
     public String getFilePattern() {

@@ -36,7 +36,7 @@ final class FilePropertiesFetchTask extends SessionTask2
     Collections.sort(this.revisions, new RevisionComparator4());
   }
 
-  protected void execute(final ClientHolder client, final ProgressMonitor monitor, final CancelToken cancelToken)
+  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken)
   {
     // The model is cleared up front, and the finally block always shows it, even when the fetch
     // throws.
@@ -120,7 +120,7 @@ final class FilePropertiesFetchTask extends SessionTask2
     {
       if (revisions.size() <= 0)
       {
-        throw new TagException("No revisions selected for which properties should be fetched.");
+        throw new UnexpectedStateException("No revisions selected for which properties should be fetched.");
       }
       endRevision = ((ResourceEntry) revisions.get(revisions.size() - 1)).getSource().getSource();
     }

@@ -12,20 +12,20 @@ public final class FileReadabilityChecker implements FileAcceptor {
   }
 
   /**
-   * Checks run in order: missing, directory, unreadable. The first failure shows one warning and
+   * Guard run in order: missing, directory, unreadable. The first failure shows one warning and
    * rejects the file.
    */
   public boolean accepts(final File file) {
     if (!file.exists()) {
-      MessageDialogs.showWarningDialog(path, UiStrings.getFileDoesNotExistMessage(file), null, reporter);
+      MessageDialogs.showWarningDialog(path, Messages.getFileDoesNotExistMessage(file), null, reporter);
       return false;
     }
     if (file.isDirectory()) {
-      MessageDialogs.showWarningDialog(path, UiStrings.getDirectorySpecifiedMessage(), null, reporter);
+      MessageDialogs.showWarningDialog(path, Messages.getDirectorySpecifiedMessage(), null, reporter);
       return false;
     }
     if (!file.canRead()) {
-      MessageDialogs.showWarningDialog(path, UiStrings.getFileNotReadableMessage(file), null, reporter);
+      MessageDialogs.showWarningDialog(path, Messages.getFileNotReadableMessage(file), null, reporter);
       return false;
     }
     return true;

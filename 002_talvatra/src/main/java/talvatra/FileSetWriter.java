@@ -25,7 +25,7 @@ abstract class FileSetWriter {
         this.basePath = Defaults.addTrailingSeparator(root.getAbsolutePath());
     }
 
-    public abstract void write(ProgressMonitor progressMonitor, CancelToken cancelToken) throws IOException;
+    public abstract void write(DoubleValueListener progressMonitor, CancelToken cancelToken) throws IOException;
 
     protected final Collection getFiles() {
         return this.files;

@@ -35,7 +35,7 @@ public final class FileTablePanelController implements Handler {
   public void setEntries(List entries) {
     DocumentEditor2 editor = DocumentEditors.createDefault();
     // Each call builds a fresh document and installs it only after every entry has been appended.
-    final SvnDocument doc = new SvnDocument(cellStyler, editor, new CharBufferList(), WsFactory.INSTANCE);
+    final SvnDocument doc = new SvnDocument(cellStyler, editor, new CharBufferList(), TextBlockLineFactory.INSTANCE);
     // The style provider and toolbar views hold this same statistics object, so it is recomputed
     // before the new document is shown.
     statistics.compute(entries);

@@ -22,7 +22,7 @@ public final class FilterPanel {
         this.matcher = matcher;
         model = new FilterModel(source, notifier);
 
-        searchField = new TextFieldEditor(UiStrings.getHelpSearchFor());
+        searchField = new TextFieldEditor(Messages.getHelpSearchFor());
         searchField.getField().addKeyListener(new EnterKeyAdapter(this));
 
         NoFocusScrollPane scrollPane = NoFocusScrollPane.create(model.getComponent(), new Dimension(150, 100));

@@ -26,13 +26,13 @@ final class FilteredAddTask extends AbstractTask {
     }
 
     @Override
-    protected void perform(Visitable visitable) {
-        // Visitable overloads cast to TaskContext, so other visitables throw ClassCastException.
+    protected void perform(ChangeBase visitable) {
+        // ChangeBase overloads cast to TaskContext, so other visitables throw ClassCastException.
         perform((TaskContext) visitable);
     }
 
     @Override
-    protected boolean isEnabled(Visitable visitable) {
+    protected boolean isEnabled(ChangeBase visitable) {
         return isEnabled((TaskContext) visitable);
     }
 }

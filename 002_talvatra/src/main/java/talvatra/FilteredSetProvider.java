@@ -14,7 +14,7 @@ final class FilteredSetProvider extends MergeDispatcher {
         this.extraItems = list;
     }
 
-    protected Set collectTargets(Context context, ClientHolder client, ProgressMonitor progress, CancelToken cancelToken) {
+    protected Set collectTargets(Context context, ClientHolder client, DoubleValueListener progress, CancelToken cancelToken) {
         // Ignores all arguments and returns a fresh set. Duplicates in the list collapse, and
         // callers may change the set without touching the list.
         return new HashSet(this.extraItems);

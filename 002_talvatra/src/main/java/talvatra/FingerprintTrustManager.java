@@ -13,9 +13,9 @@ import org.tmatesoft.svn.core.internal.util.SVNSSLUtil;
  */
 public final class FingerprintTrustManager implements X509TrustManager {
 	private final PairPredicate store;
-	private final HttpsLocation certificateContext;
+	private final DiffModel3 certificateContext;
 
-	public FingerprintTrustManager(HttpsLocation paramHTTPSCertificateContext, PairPredicate paramFingerprintPolicy) {
+	public FingerprintTrustManager(DiffModel3 paramHTTPSCertificateContext, PairPredicate paramFingerprintPolicy) {
 		this.certificateContext = paramHTTPSCertificateContext;
 		this.store = paramFingerprintPolicy;
 	}
@@ -56,7 +56,7 @@ public final class FingerprintTrustManager implements X509TrustManager {
 		}
 	}
 
-	public HttpsLocation getCertificateContext() {
+	public DiffModel3 getCertificateContext() {
 		return this.certificateContext;
 	}
 }

@@ -13,7 +13,7 @@ final class FirstMatchSelector extends AbstractRevisionNavigator
 	 * Returns the head of the list only when value occurs after index 0. Returns null when value
 	 * is absent or is first.
 	 */
-	protected LogEntry2 pickFirst(List result, LogEntry2 value)
+	protected LogEntry2 findPrevious(List result, LogEntry2 value)
 	{
 		int i1 = result.indexOf(value);
 		if (i1 > 0)

@@ -6,7 +6,7 @@ package talvatra;
 public final class FixCommandMessages {
 
     public static String getTitle() {
-        return UiStrings.withEllipsis(getCommandName());
+        return Messages.withEllipsis(getCommandName());
     }
 
     public static String getCommandName() {

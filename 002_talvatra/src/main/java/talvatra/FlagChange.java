@@ -30,7 +30,7 @@ public class FlagChange {
   private final LabelSource pathProvider;
   private final JScrollPane treeScrollPane;
   private final JScrollPane tableScrollPane;
-  private final FilteredTreeView filterPanel;
+  private final OwnerPanel filterPanel;
   private boolean autoExpand = true;
   private boolean enabledState = true;
   private boolean updatingSelection;
@@ -40,12 +40,12 @@ public class FlagChange {
   private List pendingRows;
 
   public static void setCellStyle(ActivationCheck style) {
-    cellStyle = (ActivationCheck) Checks.requireNonNull(style);
+    cellStyle = (ActivationCheck) Guard.requireNonNull(style);
   }
 
 
   public static TreeCellRenderer createCellRenderer(CellRenderer2 renderer) {
-    Checks.requireNonNull(renderer);
+    Guard.requireNonNull(renderer);
 
     if (renderer instanceof NodeRenderer2) {
       NodeRenderer2 node = (NodeRenderer2)renderer;
@@ -65,13 +65,13 @@ public class FlagChange {
   public FlagChange(AbstractRowTableModel tableModel, CellRenderer2 renderer,
                              ListProvider nodeSource, ObjectListProvider actionFactory,
                              LabelSource labelProvider, LabelSource pathProvider) {
-    Checks.requireNonNull(tableModel);
+    Guard.requireNonNull(tableModel);
     // getTable() casts this view to ColumnSelectionTable, so the model must already carry one.
-    Checks.requireNonNull(tableModel.getView());
-    Checks.requireNonNull(renderer);
-    Checks.requireNonNull(nodeSource);
-    Checks.requireNonNull(labelProvider);
-    Checks.requireNonNull(pathProvider);
+    Guard.requireNonNull(tableModel.getView());
+    Guard.requireNonNull(renderer);
+    Guard.requireNonNull(nodeSource);
+    Guard.requireNonNull(labelProvider);
+    Guard.requireNonNull(pathProvider);
 
     this.tableModel = tableModel;
     this.nodeSource = nodeSource;
@@ -87,7 +87,7 @@ public class FlagChange {
     tree.clearTooltip();
     tree.addTreeSelectionListener(new LeadSelectionListener(this));
 
-    filterPanel = FilteredTreeView.createMultiSelect(new TreeNodeProvider(this), tableModel, "Filter");
+    filterPanel = OwnerPanel.createMultiSelect(new TreeNodeProvider(this), tableModel, "Filter");
 
     treeScrollPane = new ContextMenuView(getTree());
     SwingUtils.setFixedSize(treeScrollPane, new Dimension(180, 150));
@@ -158,7 +158,7 @@ public class FlagChange {
   }
 
   public final void setSelectionMode(ExpansionMode selectionMode) {
-    Checks.requireNonNull(selectionMode);
+    Guard.requireNonNull(selectionMode);
     this.selectionMode = selectionMode;
   }
 
@@ -395,7 +395,7 @@ public class FlagChange {
       return Collections.EMPTY_LIST;
     }
 
-    StringFilter2 filter = renderer.createRenderer(false, NameNormalizer.caseInsensitive);
+    StringFilter filter = renderer.createRenderer(false, NameNormalizer.caseInsensitive);
     if (filter == null) {
       // Without a filter, every row is returned as a read-only view of pendingRows.
       return Collections.unmodifiableList(pendingRows);
@@ -416,7 +416,7 @@ public class FlagChange {
   }
 
   private static AbstractRowTableModel createModel(List rows) {
-    ItemFilterModel model = ItemFilterModel.create(rows);
+    ItemListModel model = ItemListModel.create(rows);
     // The table is not kept here; the constructor reads it back through getView(), which must be
     // non-null.
     ColumnSelectionTable.create(model);

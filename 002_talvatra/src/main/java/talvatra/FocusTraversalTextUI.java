@@ -104,12 +104,12 @@ final class FocusTraversalTextUI extends BasicTextUI {
 		} catch (NoSuchMethodException e) {
 			// A missing installProperty method is ignored unless the runtime reports Java 1.5.
 			if (JavaVersion.isJava15()) {
-				throw new AppException(e);
+				throw new UnexpectedStateException(e);
 			}
 		} catch (IllegalAccessException e) {
-			throw new AppException(e);
+			throw new UnexpectedStateException(e);
 		} catch (InvocationTargetException e) {
-			throw new AppException(e);
+			throw new UnexpectedStateException(e);
 		}
 
 	}

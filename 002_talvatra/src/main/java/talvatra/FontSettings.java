@@ -16,9 +16,9 @@ import java.util.Set;
  * Fixed-width font choice: family, size and antialiasing. getLabel, getPriority and isEnabled
  * return these three fields.
  */
-public final class FontSettings implements SettingsSerializable, Labeled2 {
+public final class FontSettings implements Handler2, Labeled2 {
 
-    private static final Logger log = MessageBundle.lookupService("sc.fixedFonts");
+    private static final Logger log = LoggerFactory2.lookupService("sc.fixedFonts");
 
     private static final List monospaceFamilies;
 
@@ -51,7 +51,7 @@ public final class FontSettings implements SettingsSerializable, Labeled2 {
     public FontSettings() {
         // Preferred families are tried in order. One that is not installed falls through to
         // "Monospaced" at 11 without antialiasing, as on every other platform.
-        if (PlatformInfo.isWindows()) {
+        if (Platform.isWindows()) {
             if (monospaceFamilies.contains("Bitstream Vera Sans Mono")) {
                 family = "Bitstream Vera Sans Mono";
                 size = 11;
@@ -61,7 +61,7 @@ public final class FontSettings implements SettingsSerializable, Labeled2 {
                 size = 11;
                 antialiased = true;
             }
-        } else if (PlatformInfo.isMacRuntime()) {
+        } else if (Platform.isMacRuntime()) {
             if (monospaceFamilies.contains("Andale Mono")) {
                 family = "Andale Mono";
                 size = 11;
@@ -132,8 +132,8 @@ public final class FontSettings implements SettingsSerializable, Labeled2 {
 
             // Ten of each character multiplies any per-character width difference by ten, so small
             // differences still show.
-            final String zeros = StringPadder.padRight("", 10, 'M');
-            final String dots = StringPadder.padRight("", 10, '.');
+            final String zeros = Formatter2.padRight("", 10, 'M');
+            final String dots = Formatter2.padRight("", 10, '.');
 
             final int zeroWidth = fontMetrics.stringWidth(zeros);
             final int dotWidth = fontMetrics.stringWidth(dots);
@@ -151,7 +151,7 @@ public final class FontSettings implements SettingsSerializable, Labeled2 {
             // A font whose space glyph equals its 'A' or 'a' glyph is treated as not really
             // drawing these letters.
             if (space == null || capitalA == null || lowercaseA == null
-                    || ObjectComparator.equalsNullSafe(space, capitalA) || ObjectComparator.equalsNullSafe(space, lowercaseA)) {
+                    || CompareUtils.equalsNullSafe(space, capitalA) || CompareUtils.equalsNullSafe(space, lowercaseA)) {
                 if (log.isTraceEnabled()) {
                     log.trace(" not fixed: no different glyphs");
                 }
@@ -170,13 +170,13 @@ public final class FontSettings implements SettingsSerializable, Labeled2 {
         }
     }
 
-    public void visitFile(SettingsWriter writer) {
+    public void visitFile(KeymapWriter writer) {
         writer.setString("fontFamily", family);
         writer.setInt("fontSize", size);
         writer.setBoolean("antialiasing", antialiased);
     }
 
-    public void visitDirectory(SettingsReader reader) throws SettingsException {
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         // Missing keys keep the current values. Every value goes through the setters and gets the
         // same checks as user input.
         setFamily(reader.getString("fontFamily", family));

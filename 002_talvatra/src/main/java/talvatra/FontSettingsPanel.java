@@ -18,12 +18,12 @@ final class FontSettingsPanel extends DialogPanel {
     }
 
     protected JComponent createComponent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         group.addButton(fontModel);
 
         group.finish();
 
-        final GridLayoutBuilder b = new GridLayoutBuilder();
+        final FormLayoutBuilder b = new FormLayoutBuilder();
         b.addPreferredColumn();
         b.addGapColumn();
         b.addFillColumn();
@@ -31,7 +31,7 @@ final class FontSettingsPanel extends DialogPanel {
         b.addLargeGapRow();
         b.addPreferredRow();
         // The wrapped description is limited to a width of 400.
-        b.add(LabelFactory.createWrappedText(CanonicalizeUrlsStrings.getCanonicalizeUrlsDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+        b.add(ImageFactory.createWrappedText(CanonicalizeUrlsStrings.getCanonicalizeUrlsDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         b.add(fontModel, 2, 0);
 
         return b.getContainer();

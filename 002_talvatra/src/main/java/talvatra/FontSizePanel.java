@@ -142,13 +142,13 @@ public final class FontSizePanel implements ChangeSetListener {
     }
     String sampleText = buffer.toString();
 
-    final SvnDocument doc = new SvnDocument(EmptyResultSource.instance, DocumentEditor.createDefault(), new CharBufferList(), WsFactory.INSTANCE);
+    final SvnDocument doc = new SvnDocument(EmptyResultSource.instance, DocumentEditor.createDefault(), new CharBufferList(), TextBlockLineFactory.INSTANCE);
     doc.append("", EmptyContent.INSTANCE);
     try {
       doc.insertString(0, sampleText, null);
     } catch (BadLocationException e) {
       // Insertion at offset 0 is not expected to fail, so the failure is rethrown unchecked.
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
 
     return doc;

@@ -14,7 +14,7 @@ class ForwardingHandler implements CommandHandler {
         this.delegate = delegate;
     }
 
-    public void execute(Context m, ClientHolder originProvider, ChangeObserver handler, CopyOptions node, DoubleValueListener parentF,
+    public void execute(Context m, ClientHolder originProvider, ChangeObserver handler, Callbacks node, DoubleValueListener parentF,
             CancelToken externalF) {
         // The context's settings are read at execution time, not at construction.
         context.executor

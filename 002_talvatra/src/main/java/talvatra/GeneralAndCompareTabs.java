@@ -30,8 +30,8 @@ final class GeneralAndCompareTabs implements WizardPage {
 		cache.save();
 	}
 
-	public void populate(ComponentGroup header) {
-		ComponentGroup child = header.createChild();
+	public void populate(MnemonicAssigner header) {
+		MnemonicAssigner child = header.createChild();
 		panel.addGeneralTo(child);
 
 		panel.addTo(child);

@@ -15,7 +15,7 @@ public final class GetPropertyAction extends NodeAction {
   private GetPropertyAction(ActionContext context, ErrorHandler repository) {
     super(context);
 
-    this.repository = (ErrorHandler)Checks.requireNonNull(repository);
+    this.repository = (ErrorHandler)Guard.requireNonNull(repository);
 
     context.register(this);
   }

@@ -17,7 +17,7 @@ public abstract class GlassPaneOverlay {
 
     protected GlassPaneOverlay(JComponent component) {
         this.component = (JComponent) Guard.requireNonNull(component);
-        glassPane = new OverlayPane(this);
+        glassPane = new OverlayComponent(this);
     }
 
     protected final Locatable getOverlay() {

@@ -7,7 +7,7 @@ final class GroupNameDialog extends AbstractPanel2 {
     private final TextFieldEditor nameField;
 
     public GroupNameDialog(String caption, ActionSource source) {
-        super(new DialogContext(source));
+        super(new ModelWrapper(source));
         this.nameField = new TextFieldEditor("Group Name");
 
         // Sets the preferred width of the field, not a length limit.

@@ -87,13 +87,13 @@ public final class Guard {
      * (see {@link ErrorHandler}).
      *
      * @param message the message to be used, if null an empty string will be used.
-     * @throws AppException always.
+     * @throws UnexpectedStateException always.
      * @see ErrorHandler
      */
     public static void reportBug(String message) {
         // The exception is logged through the error handler before it is thrown, so it is logged
         // even if a caller catches it silently.
-        AppException e = createError(message);
+        UnexpectedStateException e = createError(message);
         logException("Bug occurred", e);
         throw e;
     }
@@ -110,7 +110,7 @@ public final class Guard {
     public static void logError(String message) {
         // Unlike reportBug, this builds the exception only to carry a stack trace into the log and
         // never throws it.
-        AppException e = createError(message);
+        UnexpectedStateException e = createError(message);
         logException("Error occurred", e);
     }
 
@@ -123,7 +123,7 @@ public final class Guard {
          */
     public static void logErrorTo(String errorMessage, Logger2 logger) {
         // The error goes to two places: the given logger and the global error handler.
-        AppException e = createError(errorMessage);
+        UnexpectedStateException e = createError(errorMessage);
         logger.logError("Error occurred", e);
         logException("Error occurred", e);
     }
@@ -166,14 +166,14 @@ public final class Guard {
         getErrorHandler().logFatal(errorMessage, exception);
     }
 
-    private static AppException createError(String message) {
-        // A null message becomes an empty string, so AppException never gets a null message from
+    private static UnexpectedStateException createError(String message) {
+        // A null message becomes an empty string, so UnexpectedStateException never gets a null message from
         // here.
-        return new AppException(message != null ? message : "");
+        return new UnexpectedStateException(message != null ? message : "");
     }
 
     /**
-     * Checks that the given value is within the specified range.
+     * Guard that the given value is within the specified range.
      *
      * @param min the minimum value for the given range.
      * @param value the value to be checked.
@@ -183,7 +183,7 @@ public final class Guard {
         // Both bounds are inclusive; for example min 0, max 1 accepts 0 and 1. NaN compares false
         // both ways, so a NaN value passes.
         if (value < min || value > max) {
-            throw new AppException("Value " + value + " out of range [" + min + ", " + max + "]");
+            throw new UnexpectedStateException("Value " + value + " out of range [" + min + ", " + max + "]");
         }
     }
 }

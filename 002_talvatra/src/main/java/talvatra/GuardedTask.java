@@ -7,11 +7,11 @@ import org.tmatesoft.svn.core.SVNException;
 class GuardedTask extends SessionTask2 {
     final ContextMenuProvider label;
     final RepositoryPoolFactory repositoryPool;
-    final TagCopyOperation operation;
+    final CommandHandler operation;
     final Dialog dialog;
 
     GuardedTask(Dialog dialog, RepositoryPoolFactory pool, ChangeListener2 listener, ContextMenuProvider label,
-                RepositoryPoolFactory repositoryPool, TagCopyOperation operation) {
+                RepositoryPoolFactory repositoryPool, CommandHandler operation) {
         super(pool, listener);
 
         this.dialog = dialog;
@@ -20,7 +20,7 @@ class GuardedTask extends SessionTask2 {
         this.operation = operation;
     }
 
-    protected void execute(RepositoryAccess repositoryAccess, ProgressMonitor monitor,
+    protected void execute(ClientHolder repositoryAccess, DoubleValueListener monitor,
                            CancelToken cancelToken)
         {
             // The result starts as "Interrupted" and success as false, so an unchecked exception
@@ -31,8 +31,8 @@ class GuardedTask extends SessionTask2 {
             boolean successful = false;
 
             try {
-                CopyOptions context = new CopyOptions();
-                CopyContext options = Dialog.getController(dialog).getContext();
+                Callbacks context = new Callbacks();
+                Context options = Dialog.getController(dialog).getContext();
                 TagCopyCallback executor = new TagCopyCallback(options, this.repositoryPool,
                                                                context, resolution, Collections.EMPTY_LIST,
                                                                new BooleanOption(false));

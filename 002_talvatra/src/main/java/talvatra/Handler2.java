@@ -2,11 +2,11 @@ package talvatra;
 
 /**
  * Visitor with one callback for file entries and one for directory entries; either may throw
- * SettingsException.
+ * KeywordSubstitutionException.
  */
 public interface Handler2 {
 
-    void visitFile(KeymapWriter writer) throws SettingsException;
+    void visitFile(KeymapWriter writer) throws KeywordSubstitutionException;
 
-    void visitDirectory(KeymapStore store) throws SettingsException;
+    void visitDirectory(KeymapStore store) throws KeywordSubstitutionException;
 }

@@ -84,7 +84,7 @@ public final class Handler3
         catch (SVNException e)
         {
             // Rethrown unchecked because merge declares no checked exception.
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 
@@ -181,7 +181,7 @@ public final class Handler3
         }
         catch (SVNException e)
         {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

@@ -3,10 +3,10 @@ package talvatra;
 final class HandlerFactory implements ResultProvider {
 
   /**
-   * Returns a new DefaultHandler on each call.
+   * Returns a new ViewSettings3 on each call.
    */
   public Handler2 provide() {
-    return new DefaultHandler();
+    return new ViewSettings3();
   }
 
 }

@@ -18,7 +18,7 @@ class HashEntry {
 
     public Object getKey() {
         // Callers get the unwrapped key, while lookups compare against getRawKey.
-        return KeyWrapper.unwrap(rawKey);
+        return MapFactory.unmask(rawKey);
     }
 
     public Object getValue() {

@@ -31,8 +31,8 @@ public class HelpBrowser {
   private final PersistentFrame2 frame;
 
   public HelpBrowser(String title, HelpContents treeModel, HelpUrlResolver urlResolver, TreeViewSettings frameSettings, Image icon) {
-    NullChecker.checkNotNull((Object) title);
-    NullChecker.checkNotNull(urlResolver);
+    Guard.checkNotNull((Object) title);
+    Guard.checkNotNull(urlResolver);
 
     this.title = title;
     // A null contents model gives a single "Empty" root.
@@ -143,9 +143,9 @@ public class HelpBrowser {
     DialogSpaces dialogSpaces = DialogSpaces.getCurrent();
     Insets panelInsets = dialogSpaces.getDialogInsets();
 
-    LayoutGroup columns = new LayoutGroup();
+    FlatItemList columns = new FlatItemList();
 
-    GridLayoutBuilder builder = new GridLayoutBuilder();
+    FormLayoutBuilder builder = new FormLayoutBuilder();
 
 
     builder.addFixedColumn(panelInsets.left);
@@ -209,7 +209,7 @@ public class HelpBrowser {
   }
 
   /**
-   * Tree width is the saved width, capped so the text keeps 500 px and never below 150; e.g.
+   * AutoscrollTree width is the saved width, capped so the text keeps 500 px and never below 150; e.g.
    * screen 1000 and saved 700 give 500. Without screen bounds this yields 150.
    */
   private int getPreferredWidth() {

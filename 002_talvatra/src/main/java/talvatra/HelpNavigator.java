@@ -25,17 +25,17 @@ public final class HelpNavigator {
       this.pane = ( JEditorPane )Guard.requireNonNull( pane );
       this.listener = ( HelpBrowser )Guard.requireNonNull( listener );
       this.context = ( ActionSource )Guard.requireNonNull( actionSource );
-      this.backAction = new HelpBackAction( this, UiStrings.getBackArrow(), this.backHistory );
-      this.forwardAction = new HelpForwardAction( this, UiStrings.getForwardArrow(), this.forwardHistory );
+      this.backAction = new HelpBackAction( this, Messages.getBackArrow(), this.backHistory );
+      this.forwardAction = new HelpForwardAction( this, Messages.getForwardArrow(), this.forwardHistory );
       pane.addHyperlinkListener( new HelpLinkListener( this ) );
       pane.addPropertyChangeListener( "page", new HelpPageListener( this ) );
    }
 
-   public AbstractAction2 getBackAction() {
+   public ConfirmableAction getBackAction() {
       return this.backAction;
    }
 
-   public AbstractAction2 getForwardAction() {
+   public ConfirmableAction getForwardAction() {
       return this.forwardAction;
    }
 

@@ -49,7 +49,7 @@ public class HighlightedEditor {
         try {
             text = doc.getText(0, doc.getLength());
         } catch (BadLocationException ex) {
-            throw new AppException(ex);
+            throw new UnexpectedStateException(ex);
         }
 
         // Reads the character before the caret so typing at the end of a highlighted range stays

@@ -15,7 +15,7 @@ final class HunkFinderChain {
         this.hunkFinders.add(new LineMatcher(pathMatcher, matchOptions));
     }
 
-    public List findHunks(final RowSource rowSource) throws DiffException {
+    public List findHunks(final RowSource rowSource) throws CancelException {
         for (final RowMatcher rowMatcher : (List<RowMatcher>) this.hunkFinders) {
             if (rowMatcher.matches(rowSource)) {
                 return rowMatcher.findRows(rowSource);

@@ -17,7 +17,7 @@ public final class IconColumnComparator extends ItemComparator3 {
         if (item instanceof Marker2) {
             return this.iconProvider.iconFor((Marker2)item);
         }
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected String labelOf(final NamedItem2 item) {

@@ -120,7 +120,7 @@ final class IconResolver {
      * Only the plain variant exists here, so a versioned root trips the condition check.
      */
     private Icon externalIcon(boolean complex) {
-        NullChecker.checkCondition(!complex);
+        Guard.checkCondition(!complex);
 
         return scaledIcon(PlainIcons.EXTERNAL.getIcon());
     }

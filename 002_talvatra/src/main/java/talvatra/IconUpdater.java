@@ -13,7 +13,7 @@ super(icon);
 this.owner = owner;
 }
 
-protected void applyIcon(Icon next) {
+protected void setIcon(Icon next) {
 Refreshable5.getIconLabel(this.owner).setIcon(next);
 }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class IgnoreActionHandler extends ActionHandlerBase {
+public final class IgnoreActionHandler extends ContextActionHandler {
   private final PanelProvider source;
   private final ActionSource options;
 
@@ -18,17 +18,17 @@ public final class IgnoreActionHandler extends ActionHandlerBase {
   /**
    * Applicable when the event or the change has the flag set.
    */
-  protected boolean isApplicable(SelectionState2 selection, Event event, ChangeInfo change) {
+  protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext change) {
     return event.hasFlag(true) || change.hasFlag(true);
   }
 
 
-  protected void handle(ViewContext context, Event event) {
+  protected void applyEntry(ViewContext context, Event event) {
     applyIgnore(context, event.getFetcher());
   }
 
 
-  protected void handle(ViewContext context, ChangeInfo change) {
+  protected void applyFilter(ViewContext context, CommandContext change) {
     applyIgnore(context, change.getFetcher());
   }
 
@@ -36,8 +36,8 @@ public final class IgnoreActionHandler extends ActionHandlerBase {
   /**
    * The selection-only path is not expected and always throws.
    */
-  protected void handle(ViewContext context, SelectionState2 selection) {
-    throw new AppException();
+  protected void applyNode(ViewContext context, SelectionState2 selection) {
+    throw new UnexpectedStateException();
   }
 
 

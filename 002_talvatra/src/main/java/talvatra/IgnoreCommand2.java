@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class IgnoreCommand2 implements ComponentFactory2 {
   public static void register(CommandServer notifier) {
-    notifier.addCommand("ignore", new IgnoreCommand2(), UiStrings.withEllipsis("Ignore"), "Local");
+    notifier.addCommand("ignore", new IgnoreCommand2(), Messages.withEllipsis("Ignore"), "Local");
   }
 
   private IgnoreCommand2() {}

@@ -16,7 +16,7 @@ final class IgnorePropertyHandler implements EntryHandler {
         this.confirmer = confirmer;
     }
 
-    public void handleEntries(final EntryPath entry, final List list) {
+    public void handleEntries(final ChangeEntry2 entry, final List list) {
         // Uses the text only when the single property given is svn:ignore. Otherwise the editor
         // starts from a LineList built from null.
         final String text = list.size() == 1 && ((SvnProperty)list.get(0)).getName().equals("svn:ignore") ? ((SvnProperty)list.get(0)).getText() : null;
@@ -26,7 +26,7 @@ final class IgnorePropertyHandler implements EntryHandler {
         SwingUtilities.invokeLater(new RunnableTask(this, lines, entry));
     }
 
-    private void applyIgnorePattern(final LineList lines, final EntryPath entry) {
+    private void applyIgnorePattern(final LineList lines, final ChangeEntry2 entry) {
         this.workingCopy.setLines(lines);
 
         // Cancelling leaves the property untouched. Otherwise the edited lines are written at the
@@ -45,7 +45,7 @@ final class IgnorePropertyHandler implements EntryHandler {
     /**
      * Lets code outside this class reach the private applyIgnorePattern.
      */
-    static void applyIgnorePatternFrom(IgnorePropertyHandler h, LineList lineList, EntryPath entry) {
+    static void applyIgnorePatternFrom(IgnorePropertyHandler h, LineList lineList, ChangeEntry2 entry) {
         h.applyIgnorePattern(lineList, entry);
     }
 }

@@ -7,7 +7,7 @@ public final class IgnoreStrings {
     /**
      * The menu label is the ignore label plus an ellipsis.
      */
-    public static String getIgnoreMenuLabel()                 { return UiStrings.withEllipsis(getIgnoreLabel()); }
+    public static String getIgnoreMenuLabel()                 { return Messages.withEllipsis(getIgnoreLabel()); }
     public static String getIgnoreDescription()               { return "Mark unversioned working copy files/directories to be ignored."; }
     public static String getIgnoreLabel()                     { return "Ignore"; }
     /**
@@ -23,7 +23,7 @@ public final class IgnoreStrings {
     public static String getNoVersionedParentDirectoryMessage() { return "The selected directory has no versioned parent. Do you want to ignore the selected directory anyway and add all necessary parents?"; }
     public static String getNoVersionedParentFilesMessage()   { return "At least one of the selected files has no versioned parent. Do you want to ignore the selected files anyway and add all necessary parents?"; }
     public static String getIgnoreTitle()                     { return "Ignore"; }
-    public static String getIgnorePatternsTitle()             { return UiStrings.withEllipsis("Ignore Patterns"); }
+    public static String getIgnorePatternsTitle()             { return Messages.withEllipsis("Ignore Patterns"); }
 
     /**
      * The property edit stores one pattern per line.

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.text.JTextComponent;
 
-public class InsertTextAction extends AbstractAction2 {
+public class InsertTextAction extends ConfirmableAction {
 	private final String text;
 
 	public InsertTextAction(String paramString1, String paramString2) {

@@ -130,7 +130,7 @@ public class InstallationPaths {
             String filePath = URLDecoder.decode(url.getFile(), "UTF-8");
             return new File(filePath);
         } catch (UnsupportedEncodingException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

@@ -4,7 +4,7 @@ package talvatra;
  * Compares two int arrays element by element. The left array is the original and the right array
  * is the modified one.
  */
-final class IntArrayComparator extends SequenceComparator {
+final class IntArrayComparator extends AbstractSequenceComparator {
     private final int flags;
     private final int[] rightLines;
     private final int[] leftLines;
@@ -40,7 +40,7 @@ final class IntArrayComparator extends SequenceComparator {
         return this.rightLines.length;
     }
 
-    public boolean isWithin(int i, int j) throws DiffException {
+    public boolean isWithin(int i, int j) throws CancelException {
         // ensureLoaded runs before indexing. i must lie within the left array and j within the
         // right array.
         this.ensureLoaded();

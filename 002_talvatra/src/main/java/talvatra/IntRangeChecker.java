@@ -9,5 +9,5 @@ public interface IntRangeChecker {
 
   int getMax();
 
-  boolean isWithin(int x, int y) throws DiffException;
+  boolean isWithin(int x, int y) throws CancelException;
 }

@@ -47,12 +47,12 @@ public class IntegerRangeField extends AbstractValue {
     public static int checkRange(IntegerRangeField field, int value, Integer min, Integer max)
             throws ItemException {
         if (min != null && value < min.intValue()) {
-            throw new ItemException(field.getField(), UiStrings.getValueOutOfRangeMessage(
+            throw new ItemException(field.getField(), Messages.getValueOutOfRangeMessage(
                     field.getField().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
         }
 
         if (max != null && value > max.intValue()) {
-            throw new ItemException(field.getField(), UiStrings.getValueOutOfRangeMessage(
+            throw new ItemException(field.getField(), Messages.getValueOutOfRangeMessage(
                     field.getField().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
         }
 
@@ -103,7 +103,7 @@ public class IntegerRangeField extends AbstractValue {
             checkRange(this, it.intValue(), minimum, maximum);
             return it;
         } catch (NumberFormatException e) {
-            throw new ItemException(getField(), UiStrings
+            throw new ItemException(getField(), Messages
                     .getInvalidValueMessage(getField().getTitle()));
         }
     }
@@ -111,7 +111,7 @@ public class IntegerRangeField extends AbstractValue {
     public int getIntValue() throws ItemException {
         Integer val = getIntegerValue();
         if (val == null) {
-            throw new ItemException(getField(), UiStrings.getTextEmptyMessage(getField().getTitle()));
+            throw new ItemException(getField(), Messages.getTextEmptyMessage(getField().getTitle()));
         }
 
         return val.intValue();

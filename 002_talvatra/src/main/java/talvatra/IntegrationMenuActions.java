@@ -17,7 +17,7 @@ public final class IntegrationMenuActions extends ActionSupport {
    * before the menu structure is built from them.
    */
   private static final DefaultKeymap actionManager;
-  private static final MenuBarDefinition integrationMenu;
+  private static final MenuContainer integrationMenu;
   private final ConfirmableAction integrationAction;
 
   /**
@@ -33,7 +33,7 @@ public final class IntegrationMenuActions extends ActionSupport {
   static {
     actionManager = new DefaultKeymap();
 
-    CommonActions.register(actionManager);
+    PersistentFrame.registerActions(actionManager);
 
     actionManager.register(compareKey, null, LogActionText.getChangesLabel(), LogActionText.getChangesDescription(), true);
     actionManager.register(logKey, null, LogActionText.getLogLabel(), LogActionText.getLogDescription(), true);
@@ -45,7 +45,7 @@ public final class IntegrationMenuActions extends ActionSupport {
     integrationMenu = buildIntegrationMenu();
   }
 
-  public static MenuBarDefinition getIntegrationMenu() {
+  public static MenuContainer getIntegrationMenu() {
     return integrationMenu;
   }
 
@@ -66,7 +66,7 @@ public final class IntegrationMenuActions extends ActionSupport {
                                 Options options, ActionSource actionSource) {
     super(actionManager, resultModel.getOwner(), sessionFactory.getSettings());
 
-    this.integrationAction = setAction(CommonActions.frameActionKey, baseFrame.getFrameAction());
+    this.integrationAction = setAction(PersistentFrame.closeAction, baseFrame.getFrameAction());
     setAction(compareKey, RevisionRangeAction.create(repeater, resultModel, actionSource, options));
     setAction(logKey, LogAction.create(repeater, null, resultModel, actionSource, callback, options));
     setAction(windowNewKey, actions.newWindow());
@@ -79,10 +79,10 @@ public final class IntegrationMenuActions extends ActionSupport {
   }
 
   public JPopupMenu createPopupMenu() {
-    MenuBuilder builder;
+    ViewController builder;
 
     // The popup menu offers only the compare and log actions, and it is rebuilt on each call.
-    builder = actionManager.createMenuBuilder("output");    
+    builder = actionManager.createKeyBinding("output");    
     builder.add(compareKey);
     builder.add(logKey);
 
@@ -94,10 +94,10 @@ public final class IntegrationMenuActions extends ActionSupport {
   }
 
   public JComponent createToolbar() {
-    MenuBuilder menuBuilder;
+    ViewController menuBuilder;
     ToolBarBuilder toolBarBuilder;
 
-    menuBuilder = actionManager.createMenuBuilder("");
+    menuBuilder = actionManager.createKeyBinding("");
 
     menuBuilder.add(compareKey);
     menuBuilder.add(logKey);
@@ -115,10 +115,10 @@ public final class IntegrationMenuActions extends ActionSupport {
    * The menu has two groups: a main group and a window group. complete() is called after both are
    * added.
    */
-  private static MenuBarDefinition buildIntegrationMenu() {
-    MenuBarDefinition result;
+  private static MenuContainer buildIntegrationMenu() {
+    MenuContainer result;
 
-    result = new MenuBarDefinition("Integration");
+    result = new MenuContainer("Integration");
 
     result.add(buildMainGroup());
     result.add(buildWindowGroup());
@@ -128,22 +128,22 @@ public final class IntegrationMenuActions extends ActionSupport {
   }
 
   private static MenuStructure buildMainGroup() {
-    MenuBuilder builder;
+    ViewController builder;
 
-    builder = actionManager.createMenuBuilder(AutoCloseTexts.fileLabel());
+    builder = actionManager.createKeyBinding(AutoCloseTexts.fileLabel());
 
     builder.add(compareKey);
     builder.add(logKey);
     builder.addSeparator();
 
-    builder.add(CommonActions.frameActionKey);
+    builder.add(PersistentFrame.closeAction);
     return builder.build();
   }
 
   private static MenuStructure buildWindowGroup() {
-    MenuBuilder builder;
+    ViewController builder;
 
-    builder = actionManager.createMenuBuilder(MenuLabels.window());
+    builder = actionManager.createKeyBinding(MenuLabels.window());
 
     builder.add(windowNewKey);
     builder.add(windowRepoBrowserKey);

@@ -18,7 +18,7 @@ class ItemLabelRenderer2 extends ItemLabelProvider2
 	/**
 	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
 	 */
-	protected String renderLabel(Object value)
+	protected String labelOf(Object value)
 	{
 		return itemLabel((MenuEntry) value);
 	}

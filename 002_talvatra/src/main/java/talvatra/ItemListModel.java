@@ -12,7 +12,7 @@ public final class ItemListModel extends AbstractRowTableModel2 {
      * of it.
      */
     public static ItemListModel create(final List items) {
-        NullChecker.requireNonNull(items);
+        Guard.requireNonNull(items);
 
         final ItemListModel model = new ItemListModel(items);
         model.reloadColumns();
@@ -53,7 +53,7 @@ public final class ItemListModel extends AbstractRowTableModel2 {
     }
 
     public void disableItem(TableColumnSpec item) {
-        NullChecker.requireNonNull(item);
+        Guard.requireNonNull(item);
 
         disabledItems.add(item);
     }

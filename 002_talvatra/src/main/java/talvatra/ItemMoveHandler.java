@@ -6,14 +6,14 @@ import java.util.List;
  * Moves selected table items out of the list into the controller's selection.
  */
 final class ItemMoveHandler extends BaseComponent {
-  private final ItemList items;
+  private final ObservableList items;
   private final SelectionController context;
 
 
-  public ItemMoveHandler(String name, ItemList items, SelectionController context, TableSelectionTracker tracker) {
+  public ItemMoveHandler(String name, ObservableList items, SelectionController context, TableSelectionTracker tracker) {
     super(tracker);
 
-    this.items = (ItemList) Guard.requireNonNull(items);
+    this.items = (ObservableList) Guard.requireNonNull(items);
     this.context = (SelectionController) Guard.requireNonNull(context);
 
     setName(name);

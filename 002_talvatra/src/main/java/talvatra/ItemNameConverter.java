@@ -18,7 +18,7 @@ class ItemNameConverter extends ItemLabelProvider2 {
     /**
      * Each node is cast to NamedItem, so any other type fails.
      */
-    protected String getName(Object node) {
+    protected String labelOf(Object node) {
         return getName((NamedItem) node);
     }
 }

@@ -34,7 +34,7 @@ public final class ItemNavigator extends JPanel implements Command {
 
     setOpaque(false);
 
-    this.layout.add(HeaderLabels.createHeaderLabel(UiStrings.getWizardSteps()), this.layout.nextRowIndex(), 0);
+    this.layout.add(HeaderLabels.createHeaderLabel(Messages.getWizardSteps()), this.layout.nextRowIndex(), 0);
     this.layout.addGap(4);
 
     model.addListener(this);

@@ -31,18 +31,18 @@ public abstract class ItemPage extends DialogPanel {
         navigator = new ItemNavigator(state);
 
         ConfirmableAction reloadAction = new ReloadAction2(this);
-        reloadAction.setName(UiStrings.getBackArrow());
+        reloadAction.setName(Messages.getBackArrow());
 
         ConfirmableAction saveAction = new SaveAction2(this);
-        saveAction.setName(UiStrings.getNextArrow());
+        saveAction.setName(Messages.getNextArrow());
 
         ConfirmableAction discardAction = new DiscardAction(this);
-        discardAction.setName(UiStrings.getFinish());
+        discardAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyAction3(this);
-        applyAction.setName(UiStrings.getApply());
+        applyAction.setName(Messages.getApply());
 
-        ButtonAction cancelAction = new ButtonAction(this, UiStrings.getCancel(), 1);
+        ButtonAction cancelAction = new ButtonAction(this, Messages.getCancel(), 1);
         // The order of the actions passed here decides which model is the controller's cancel
         // button, the one close() executes.
         buttonGroup = new DefaultButtonController(reloadAction, saveAction, discardAction, cancelAction);

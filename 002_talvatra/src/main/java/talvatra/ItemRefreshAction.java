@@ -4,7 +4,7 @@ package talvatra;
  * Looks up an item under the tree's root group and adds it to the tree as a project. It is
  * labelled and keyed like an add action.
  */
-final class ItemRefreshAction extends BaseScopedAction {
+final class ItemRefreshAction extends AbstractChangeHandler {
 
     private final ActionPanel owner;
     private final ChangeApplier selector;

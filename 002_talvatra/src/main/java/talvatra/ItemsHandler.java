@@ -32,7 +32,7 @@ final class ItemsHandler extends AbstractActionBase {
         // accepts guarantees one selected row; rows without a start revision are skipped silently.
         Guard.requireNonNull(selectedItem);
 
-        FileChange logEntry = ((ChangeDescriptor) selectedItem.getDescriptor()).getStartRevision();
+        ChangeItem logEntry = ((ChangeDescriptor) selectedItem.getDescriptor()).getStartRevision();
 
         if (logEntry == null) {
             return;

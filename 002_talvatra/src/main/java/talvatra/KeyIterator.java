@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Iterates the map's keys.
  */
-class KeyIterator extends BaseMapIterator {
+class KeyIterator extends HashIterator2 {
 	final MapFactory mapNode;
 
 	private KeyIterator(MapFactory mapNode) {
@@ -12,7 +12,7 @@ class KeyIterator extends BaseMapIterator {
 	}
 
 	public Object next() {
-		return advance().getKey();
+		return nextEntry().getKey();
 	}
 
 	KeyIterator(MapFactory mapNode1, Marker4 marker) {

@@ -23,9 +23,9 @@ public interface KeymapWriter {
   public void setString(String property, String value);
 
   public void setCollection(String property, Collection list, ObjectFilter filter)
-      throws SettingsException;
+      throws KeywordSubstitutionException;
 
-  public void setProperty(String property, SettingsSerializable propertyHolder, 
-      SettingsOptions options) throws SettingsException;
+  public void setProperty(String property, Handler2 propertyHolder, 
+      SettingsOptions options) throws KeywordSubstitutionException;
 
 }

@@ -19,7 +19,7 @@ extends ConditionalAction
     }
 
 
-    protected boolean matches(ChangeSet selectionSupport, Event context)
+    protected boolean matches(SelectionState2 selectionSupport, Event context)
     {
         // Enabled only when the selection reports isGroupC.
         return selectionSupport.isGroupC();
@@ -34,7 +34,7 @@ extends ConditionalAction
     }
 
 
-    protected void processWithChange(ViewContext view, ChangeSet context)
+    protected void processWithChange(ViewContext view, SelectionState2 context)
     {
         if (keywordDialog == null) {
             keywordDialog = new ToggleOptionsPanel(owner);

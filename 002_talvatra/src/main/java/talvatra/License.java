@@ -104,7 +104,7 @@ public final class License {
      */
     public static License getCurrent() {
         if (current == null) {
-            throw new AppException();
+            throw new UnexpectedStateException();
         }
 
         return current;

@@ -10,7 +10,7 @@ public final class LicenseSettings implements Handler2 {
     /**
      * Builds a registry that contains only this type, under the name "LicenseSettings".
      */
-    public static TypeRegistry createSettingsTree() {
+    public static ClassRegistry createSettingsTree() {
         ClassRegistry map = new ClassRegistry();
 
         Class localCachedClass = cachedClass;

@@ -21,7 +21,7 @@ final class LineEndingPanel implements Panel {
     }
 
     public JComponent getComponent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         group.addItem(platformOption);
         group.addItem(lfOption);
         group.addItem(crOption);
@@ -32,7 +32,7 @@ final class LineEndingPanel implements Panel {
         // Six preferred rows at indices 0, 2, 4, 6, 8 and 10 with gap rows between them. The
         // explanation spans row 2 and the four options fill rows 4 to 10 in column 2. Adding a row
         // shifts every index after it.
-        GridLayoutBuilder b = new GridLayoutBuilder();
+        FormLayoutBuilder b = new FormLayoutBuilder();
         b.addPreferredColumn();
         b.addGapColumn();
         b.addFillColumn();
@@ -47,8 +47,8 @@ final class LineEndingPanel implements Panel {
         b.addPreferredRow();
         b.addGapRow();
         b.addPreferredRow();
-        b.add(LabelFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
-        b.add(LabelFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), TextStyles.getSmallSystemFont(), 400), 2, 0, 1, 3);
+        b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+        b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 3);
         b.add(ImageIconLoader.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
         b.add(platformOption.getComponent(), 4, 2, 1, 1, true, true, true, false);
         b.add(lfOption.getComponent(), 6, 2, 1, 1, true, true, true, false);

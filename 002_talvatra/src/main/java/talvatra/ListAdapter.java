@@ -6,9 +6,9 @@ import java.util.List;
  * Forwards listFor unchanged; a null provider passed to the constructor fails only when used.
  */
 public final class ListAdapter implements ObjectListProvider {
-    private final ListProvider2 adapter;
+    private final ObjectListProvider adapter;
 
-    public ListAdapter(ListProvider2 adapter) {
+    public ListAdapter(ObjectListProvider adapter) {
         this.adapter = adapter;
     }
 

@@ -6,19 +6,19 @@ import java.util.List;
 /**
  * An <code>ItemProvider</code> implementation for an <code>ItemList</code> instance.
  */
-public final class ListExtractor implements ChildProvider<ItemList>, ItemProvider<ItemList> {
+public final class ListExtractor implements ChildProvider<ObservableList>, ItemProvider<ObservableList> {
 
   // Implementation of ChildProvider --------------------------------------------------
 
-  public List getChildren(ItemList list) {
+  public List getChildren(ObservableList list) {
     // Returns a fresh copy, so callers may modify it without changing the list.
-    return new ArrayList(list.getEntries());
+    return new ArrayList(list);
   }
 
   // Implementation of ItemProvider ---------------------------------------------------
 
-  public List getItems(ItemList list) {
+  public List getItems(ObservableList list) {
     // Returns the list's own items without copying.
-    return list.getItems();
+    return list;
   }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Resets the order of the items in a list to the default one.
  */
-final class ListOrderRestorer extends AbstractAction2 {
+final class ListOrderRestorer extends ConfirmableAction {
 	private final ItemStore itemSource;
 	private final SelectionController keyedTargets;
 	private final SelectionController orderedTargets;

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocalChangesView extends SelectionDrivenView {
+public final class LocalChangesView extends ContextActionHandler {
   private final ProjectContext treeModel;
   private final Cache2 revisionSource;
   private final ItemSource listener;
@@ -28,7 +28,7 @@ public final class LocalChangesView extends SelectionDrivenView {
    * Without a valid license, only 1 to getMaxFiles() selected rows, all passing the filter,
    * qualify. With a license, any one of the three conditions is enough.
    */
-  protected boolean shouldShow(final SelectionState2 selection, final Event event, final ChangeInfo workingCopy) {
+  protected boolean isApplicable(final SelectionState2 selection, final Event event, final CommandContext workingCopy) {
     if (!License.getCurrent().isValid()) {
       final int selected = selection.size();
 
@@ -42,7 +42,7 @@ public final class LocalChangesView extends SelectionDrivenView {
     }
   }
 
-  protected void renderSelection(final ViewContext cx, final SelectionState2 selection) {
+  protected void applyNode(final ViewContext cx, final SelectionState2 selection) {
     // Unlicensed users get a hint message and the single-item path even when more than one item is
     // selected.
     if (!selection.isSingle() && License.getCurrent().isValid()) {
@@ -63,7 +63,7 @@ public final class LocalChangesView extends SelectionDrivenView {
     }
   }
 
-  protected void renderRevision(final ViewContext cx, final Event selection) {
+  protected void applyEntry(final ViewContext cx, final Event selection) {
     final Fetcher namedRevision = selection.getFetcher();
     final String fileName = PathUtils.getName(namedRevision.getPath());
     final ModelSource model = cx.getWorkspace();
@@ -77,7 +77,7 @@ public final class LocalChangesView extends SelectionDrivenView {
     model.getScheduler().schedule(ActionTask.create(model, action));
   }
 
-  protected void renderEmpty(final ViewContext cx, final ChangeInfo workingCopy) {
+  protected void applyFilter(final ViewContext cx, final CommandContext workingCopy) {
     // Used when nothing is selected; the file set of the working copy is compared as a whole.
     renderFiles(workingCopy.getFileSet().collectFiles(new ArrayList()), cx);
   }

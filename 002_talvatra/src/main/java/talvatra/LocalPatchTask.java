@@ -27,7 +27,7 @@ final class LocalPatchTask implements CommandHandler
 		this.diffOptions = diffOptions;
 	}
 
-	public void execute(Context context, ClientHolder clientsHolder, ChangeObserver observer, Callbacks callbacks, ProgressMonitor monitor, CancelToken cancelToken)
+	public void execute(Context context, ClientHolder clientsHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener monitor, CancelToken cancelToken)
 	{
 		logger.debug("Local patch for " + target + " to " + patchFile + " (depth=" + depth + ")");
 		SVNDiffClient svnDiffClient = PatchCreator.createDiffClient(clientsHolder, observer, monitor, diffOptions);

@@ -9,7 +9,7 @@ public final class LocalRepositoryTexts {
    * Title with an ellipsis appended, for the entry that opens the setup dialog.
    */
   public static String getLocalizedTitle() {
-    return UiStrings.withEllipsis(getSetupTitleText());
+    return Messages.withEllipsis(getSetupTitleText());
   }
 
   public static String getSetupSummary() {

@@ -27,7 +27,7 @@ final class LocationChooserDialog extends AbstractPanel2 {
     builder.addFill();
     builder.addSpacer();
 
-    builder.add(ImageFactory.createWrappedText(ProfileTexts.fullUrlHint(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(ProfileTexts.fullUrlHint(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(selector, 2, 0);
 
     return builder.getContainer();
@@ -36,7 +36,7 @@ final class LocationChooserDialog extends AbstractPanel2 {
   /**
    * The returned URL is discarded. The call is made for the InputException it may throw.
    */
-  protected void doWork() throws InputException {
+  protected void doWork() throws ItemException {
     selector.getUrl();
   }
 

@@ -20,7 +20,7 @@ class LocationTask extends SessionTask2 {
      * Resolves the repository root from the owner's location on the calling thread, then hands the
      * job and that root to EdtCheck.runOnEdt.
      */
-    protected void execute(ClientHolder client, ProgressMonitor monitor, CancelToken token) {
+    protected void execute(ClientHolder client, DoubleValueListener monitor, CancelToken token) {
         final Handler3 root = SvnRevisionUtil.getRepositoryRoot(ChangeListUpdater.getOwner(owner).getLocation(), client);
         EdtCheck.runOnEdt(new ExecuteJobTask(this, root));
     }

@@ -54,6 +54,6 @@ public final class LockAction extends ConditionalAction {
    * Not supported by this action. It always throws.
    */
   protected void processWithProperty(final ViewContext context, final Event event) {
-    throw new AppException();
+    throw new UnexpectedStateException();
   }
 }

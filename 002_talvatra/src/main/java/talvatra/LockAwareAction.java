@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Action that opens connection settings and is disabled while the panel's lock state is locked.
  */
-final class LockAwareAction extends ConfirmableAction implements StateChangeListener {
+final class LockAwareAction extends ConfirmableAction implements LockListener {
     private final EventSink2 model;
     private final RevisionPanelController context;
 
     public LockAwareAction(RevisionPanelController controller) {
         context = controller;
         model = ((EventSink2) Guard.requireNonNull(controller));
-        LockState lockState = controller.getPanel().getSettings().getLockState();
+        LockCounter lockState = controller.getPanel().getSettings().getLockState();
         lockState.addListener(this);
         // The initial enabled state mirrors the lock; later changes arrive through onStateChanged.
         setEnabled(!lockState.isLocked());
@@ -31,7 +31,7 @@ final class LockAwareAction extends ConfirmableAction implements StateChangeList
         }
     }
 
-    public void onStateChanged(LockState lockState, boolean locked) {
+    public void handleChange(LockCounter lockState, boolean locked) {
         setEnabled(!locked);
     }
 }

@@ -14,29 +14,29 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  * Loads repository locks for a working-copy location and mirrors them onto the matching tree
  * entries.
  */
-public final class LockCollector implements ActionHandler2 {
+public final class LockCollector implements CommandOperation {
   private final WorkingCopyState repository;
-  private final WorkingLocation path;
+  private final RepositoryPath path;
 
   /**
    * Uses the location's own URL when it is known. Otherwise it asks the server for the repository
    * root.
    */
-  public static Map loadLocks(WorkingLocation location, CopyContext copyContext, RepositoryAccess repositoryAccess) {
+  public static Map loadLocks(RepositoryPath location, Context copyContext, ClientHolder repositoryAccess) {
       LabelSource url = RevisionResolver.getUrlOf(copyContext, location);
       if (url == null)
           url = LabelSource.fromSvnUrl(repositoryAccess.openRepository(RevisionResolver.requireUrl(copyContext, location), true).getRepositoryRoot(true));
-      LabelSource rootUrl = RevisionResolver.requireUrl(copyContext, WorkingLocation.ROOT);
+      LabelSource rootUrl = RevisionResolver.requireUrl(copyContext, RepositoryPath.ROOT);
       // The working-copy root URL must lie under url.
-      NullChecker.requireNonNull(rootUrl.pathRelativeTo(url));
+      Guard.requireNonNull(rootUrl.pathRelativeTo(url));
       LabelSource locationUrl = RevisionResolver.requireUrl(copyContext, location);
       return LockCollector.collectLocks(repositoryAccess, url, locationUrl, location);
   }
 
-  public static Map collectLocks(RepositoryAccess repositoryAccess, LabelSource repositoryUrl, LabelSource locationUrl, WorkingLocation location) {
+  public static Map collectLocks(ClientHolder repositoryAccess, LabelSource repositoryUrl, LabelSource locationUrl, RepositoryPath location) {
     // The location must lie under repositoryUrl. Lock paths are made relative to this path.
-    WorkingLocation name = locationUrl.pathRelativeTo(repositoryUrl);
-    NullChecker.requireNonNull(name);
+    RepositoryPath name = locationUrl.pathRelativeTo(repositoryUrl);
+    Guard.requireNonNull(name);
     SVNRepository repository = repositoryAccess.openRepository(repositoryUrl, true);
     SVNLock[] locks = repository.getLocks("");
     Map map = new HashMap();
@@ -45,9 +45,9 @@ public final class LockCollector implements ActionHandler2 {
       SVNLock lock = locks[index];
       // Locks outside the location give null and are skipped. For example, with name "trunk", a
       // lock on "/trunk/a.txt" becomes location/a.txt.
-      EntryId id = EntryId.of(lock.getPath()).relativeTo(name);
+      FilePath id = FilePath.of(lock.getPath()).relativeTo(name);
       if (id != null) {
-        map.put(EntryId.fromRelative(location, id), lock);
+        map.put(FilePath.fromRelative(location, id), lock);
       }
     }
 
@@ -70,7 +70,7 @@ public final class LockCollector implements ActionHandler2 {
     }
   }
 
-  public LockCollector(WorkingCopyState repository, WorkingLocation path) {
+  public LockCollector(WorkingCopyState repository, RepositoryPath path) {
     this.repository = repository;
     this.path = path;
   }
@@ -79,7 +79,7 @@ public final class LockCollector implements ActionHandler2 {
    * Steps run in this order: apply server locks, clear stale locks, then update. nodeSet must hold
    * every locked entry before the clearing walk.
    */
-  public void run(CopyContext copyContext, RepositoryAccess repositoryAccess, ProgressMonitor pm, CopyListener copyListener) {
+  public void run(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CopyListener copyListener) {
     Map map = LockCollector.loadLocks(this.path, copyContext, repositoryAccess);
     SessionNode node = this.repository.getNode();
     TargetEntry targetEntry = PathUtil.findMatchingNode(node, this.path);
@@ -88,8 +88,8 @@ public final class LockCollector implements ActionHandler2 {
     Iterator iterator = map.keySet().iterator();
 
     while (iterator.hasNext()) {
-      EntryId id = (EntryId) iterator.next();
-      FileChange fileChange = PathUtil.findMatchingEntry(node, id);
+      FilePath id = (FilePath) iterator.next();
+      ChangeItem fileChange = PathUtil.findMatchingEntry(node, id);
       // A lock with no matching entry in the tree is ignored.
       if (fileChange == null) {
         continue;
@@ -111,7 +111,7 @@ public final class LockCollector implements ActionHandler2 {
     Iterator iterator = fileChanges.iterator();
     
     while (iterator.hasNext()) {
-      FileChange fileChange = (FileChange) iterator.next();
+      ChangeItem fileChange = (ChangeItem) iterator.next();
       // Only entries that currently carry a lock are cleared and recorded.
       if (!lockedFiles.contains(fileChange) && fileChange.getRevision4() != null) {
         fileChange.setRevision((LockStatus) null);

@@ -13,7 +13,7 @@ class LockStatusCollector extends AbstractCache {
   final Set lockedNodes;
   final LockScanCommand owner;
 
-  LockStatusCollector(LockScanCommand owner, CopyContext copyContext, File file, Set entries, Set lockedEntries) {
+  LockStatusCollector(LockScanCommand owner, Context copyContext, File file, Set entries, Set lockedEntries) {
     super(copyContext);
     this.owner = owner;
     this.file = file;
@@ -21,10 +21,10 @@ class LockStatusCollector extends AbstractCache {
     this.lockedNodes = lockedEntries;
   }
 
-  public void onStatus(EntryPath entryPath, ExternalStatus status) {
+  public void onStatus(ChangeEntry2 entryPath, ExternalStatus status) {
     // The status of the scanned file itself and any non-EntryId paths are skipped.
-    if (!status.getFile().equals(this.file) && entryPath instanceof EntryId) {
-      EntryId entryId = (EntryId) entryPath;
+    if (!status.getFile().equals(this.file) && entryPath instanceof FilePath) {
+      FilePath entryId = (FilePath) entryPath;
       this.addedNodes.add(entryId);
       if (status.getLocalLock() != null) {
         this.lockedNodes.add(entryId);

@@ -27,7 +27,7 @@ public final class LockTask implements CommandHandler {
         this.refreshTarget = refreshTarget;
     }
 
-    public void execute(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final CopyOptions copyOptions, final ProgressMonitor progressMonitor, final CancelToken cancelToken) {
+    public void execute(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final Callbacks copyOptions, final DoubleValueListener progressMonitor, final CancelToken cancelToken) {
         log.debug("Locking " + files + " (stealLocks=" + stealLocks + ")");
 
         // The entries are converted to files, and this local hides the field of the same name.

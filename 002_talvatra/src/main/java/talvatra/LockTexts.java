@@ -67,7 +67,7 @@ public final class LockTexts {
 	}
 
 	public static String getLockLabel() {
-		return UiStrings.withEllipsis("Lock");
+		return Messages.withEllipsis("Lock");
 	}
 
 	public static String getLockDescription() {
@@ -75,7 +75,7 @@ public final class LockTexts {
 	}
 
 	public static String getUnlockLabel() {
-		return UiStrings.withEllipsis("Unlock");
+		return Messages.withEllipsis("Unlock");
 	}
 
 	public static String getUnlockDescription() {
@@ -94,7 +94,7 @@ public final class LockTexts {
 	 * Label is the title with an ellipsis appended.
 	 */
 	public static String getNeedsLockChangeLabel() {
-		return UiStrings.withEllipsis(getNeedsLockChangeTitle());
+		return Messages.withEllipsis(getNeedsLockChangeTitle());
 	}
 
 	public static String getNeedsLockDescription() {

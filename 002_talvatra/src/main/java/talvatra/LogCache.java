@@ -29,7 +29,7 @@ public final class LogCache implements Handler2 {
             // Any read failure is reported and an empty cache is returned instead.
             return (LogCache)XmlStore.read(XmlStore.openFile(cacheFile), new CacheCodec(), ErrorLogHandler.getInstance());
         }
-        catch (SettingsException e) {
+        catch (KeywordSubstitutionException e) {
             ErrorReporter2.reportError(e, cacheFile, log, urls);
         }
         catch (ConfigException e) {
@@ -114,7 +114,7 @@ public final class LogCache implements Handler2 {
                 return new CacheEntry(null);
             }
 
-            final SVNURL repoRoot = SvnRevisionUtil.getRepositoryRoot2(location, clients).getUrl();
+            final SVNURL repoRoot = SvnRevisionUtil.getRepositoryRoot(location, clients).getUrl();
 
             // find closest valid location at or above given location
             for (; location != null; location = location.getParent()) {
@@ -176,7 +176,7 @@ public final class LogCache implements Handler2 {
             // Save failures are only logged.
             Guard.logException(e);
         }
-        catch (SettingsException e) {
+        catch (KeywordSubstitutionException e) {
             Guard.logException(e);
         }
     }
@@ -294,12 +294,12 @@ public final class LogCache implements Handler2 {
         return null;
     }
 
-    public void persistRejected(KeymapWriter writer) throws SettingsException {
+    public void persistRejected(KeymapWriter writer) throws KeywordSubstitutionException {
         // Stored and read back under the same "rejectedURLs" key.
         SvnPropertyUtils.setRevisionListProperty(writer, "rejectedURLs", rejectedUrls);
     }
 
-    public void persistRejected(KeymapStore store) throws SettingsException {
+    public void persistRejected(KeymapStore store) throws KeywordSubstitutionException {
         SvnPropertyUtils.getRevisionListProperty(store, "rejectedURLs", rejectedUrls);
     }
 

@@ -277,7 +277,7 @@ public class LogCache2 {
 
         // Each path must exist as a file or directory at the start revision.
         if (revalidate && provider != null) {
-            SVNRepository repository = provider.getRepository(svnurl, true);
+            SVNRepository repository = provider.openRepository(svnurl, true);
             for (int i = 0; i < path.length; i++) {
                 SVNNodeKind svnNodeKind = repository.checkPath(path[i], revisionStart);
                 if (svnNodeKind != SVNNodeKind.FILE && svnNodeKind != SVNNodeKind.DIR) {
@@ -369,7 +369,7 @@ public class LogCache2 {
                 throw new IOException("Can't determine revision number for '" + input + "'.");
             }
 
-            RepositoryFactory repositoryFactory = new RepositoryFactory(provider.getRepository(svnurl, true).getAuthenticationManager(), provider.getOptions());
+            RepositoryFactory repositoryFactory = new RepositoryFactory(provider.openRepository(svnurl, true).getAuthenticationManager(), provider.getOptions());
             SVNRepository repository = null;
             // With a positive default revision and a valid remote peg, the repository is opened at
             // the peg-tracked location.
@@ -515,7 +515,7 @@ public class LogCache2 {
 
         SVNURL cachedRootUrl = UrlUtil.append(rootUrl, cacheSettings.getPath());
         logger.log("Cached repository root for " + svnurl + " is " + cachedRootUrl);
-        return provider.getRepository(cachedRootUrl, false);
+        return provider.openRepository(cachedRootUrl, false);
     }
 
     /**

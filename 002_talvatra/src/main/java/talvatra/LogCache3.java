@@ -34,9 +34,9 @@ public final class LogCache3 {
      * Otherwise returns the head revision recorded in the cache.
      */
     public long resolveRevisionNumber(final Handler3 url, RepositoryFactory2 repositoryFactory) {
-        NullChecker.requireNonNull(repositoryFactory);
+        Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
-            return SvnRevisionUtil.getLatestRevision2(url, repositoryFactory);
+            return SvnRevisionUtil.getLatestRevision(url, repositoryFactory);
         } else {
             return this.cache.getCache().getHeadRevision();
         }
@@ -46,7 +46,7 @@ public final class LogCache3 {
                                  SVNRevision endRevision, boolean stopOnCopy, boolean reportPaths,
                                  long limit, boolean includeMerged, final ISVNLogEntryHandler handler,
                                  boolean updateCache, boolean strictNodeHistory, final ClientHolder clientHolder,
-                                 ProgressMonitor progressMonitor, final CancelToken cancelToken) {
+                                 DoubleValueListener progressMonitor, final CancelToken cancelToken) {
         SessionTask2.LOG.d("Log " + url + " for " + formatPaths(paths)
                 + " (revisionStart=" + startRevision.getNumber()
                 + ", revisionEnd=" + endRevision.getNumber()
@@ -76,18 +76,18 @@ public final class LogCache3 {
     }
 
     public Handler3 resolveRevision(final Handler3 url, RepositoryFactory2 repositoryFactory) {
-        NullChecker.requireNonNull(repositoryFactory);
+        Guard.requireNonNull(repositoryFactory);
         if (this.cache != null) {
             // Unlike the other lookups, a present cache always resolves the URL here, whatever
             // isCacheReady says.
             return Handler3.fromSvnUrl(this.cache.resolveUrl(url.toSvnUrl()));
         } else {
-            return SvnRevisionUtil.getRepositoryRoot2(url, repositoryFactory);
+            return SvnRevisionUtil.getRepositoryRoot(url, repositoryFactory);
         }
     }
 
     public long resolveRevisionByDate(final Handler3 url, final Date date, RepositoryFactory2 repositoryFactory) {
-        NullChecker.requireNonNull(repositoryFactory);
+        Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
             return SvnRevisionUtil.getRevisionAt(url, date, repositoryFactory);
         } else {
@@ -100,9 +100,9 @@ public final class LogCache3 {
         }
     }
 
-    public void updateCache(final Handler3 url, final ClientHolder clientHolder, final ProgressMonitor progressMonitor,
+    public void updateCache(final Handler3 url, final ClientHolder clientHolder, final DoubleValueListener progressMonitor,
                             final CancelToken cancelToken) {
-        NullChecker.requireNonNull(clientHolder);
+        Guard.requireNonNull(clientHolder);
         if (this.cache != null && !isCacheReady(this.cache)) {
             final SvnRepositoryProvider repositoryProvider = new SvnRepositoryProvider(clientHolder, clientHolder.getAuthManager());
             final ProgressListener3 iprogress = new ProgressListener3(progressMonitor, cancelToken, "Updating revision");
@@ -135,7 +135,7 @@ public final class LogCache3 {
      * the default, 1500 gives true, 999 gives false and null gives false.
      */
     private static boolean isCacheReady(CacheValidator validator) {
-        NullChecker.requireNonNull(validator);
+        Guard.requireNonNull(validator);
         final Long latestRevision = validator.getCache().getLatestRevision();
         return latestRevision != null
                 && latestRevision.longValue() >= maxBuildingRevisions;

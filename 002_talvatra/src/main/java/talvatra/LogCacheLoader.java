@@ -106,7 +106,7 @@ public class LogCacheLoader {
       Guard.checkCondition(!this.finished);
 
       for(int i = 0; i < mergeInfoThreads; ++i) {
-         Thread thread = new MergeInfoWorker(this, this.repository.openSession(this.url, false), i, this.logger);
+         Thread thread = new MergeInfoWorker(this, this.repository.openRepository(this.url, false), i, this.logger);
          thread.start();
          this.workers.add(thread);
       }

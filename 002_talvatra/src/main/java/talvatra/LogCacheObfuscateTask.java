@@ -27,7 +27,7 @@ final class LogCacheObfuscateTask extends SessionTask2 {
         this.logCache = logCache;
     }
 
-    protected void execute(RepositoryAccess clientHolder, ProgressMonitor progress, CancelToken cancelToken) {
+    protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) {
         try {
             final LogCacheAccess access = this.logCache.findEntry(this.source, this.source, clientHolder, getErrorHandler(),
                     true, true, false);

@@ -83,7 +83,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
     }
 
     protected JComponent createContent() {
-        ComponentGroup group = ComponentGroup.create();
+        MnemonicAssigner group = MnemonicAssigner.create();
         group.addItem(cacheCombo);
         group.addButton(rangeCombo);
         group.addButton(logField);

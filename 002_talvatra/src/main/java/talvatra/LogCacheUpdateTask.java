@@ -32,7 +32,7 @@ final class LogCacheUpdateTask extends SessionTask2 {
     try {
       // lets the IOException handler below compile
       if (false) throw (IOException) null;
-      progress.setText(UiStrings.withSpacedEllipsis("Updating Log Cache"));
+      progress.setText(Messages.withSpacedEllipsis("Updating Log Cache"));
       // The three true flags are passed to findEntry as they stand; the entry found then updates
       // the cache, reporting progress and honouring cancel.
       updater.findEntry(logCache, chooserSource, clientHolder, getErrorHandler(), true, true, true).update(logCache, clientHolder, progress, cancelToken);

@@ -26,7 +26,7 @@ public final class LogEntry implements Sortable {
             final String message,
             final String author,
             final int rowCount) {
-        NullChecks.requireNonNull(owner);
+        Guard.requireNonNull(owner);
 
         this.owner = owner;
         this.name = name;

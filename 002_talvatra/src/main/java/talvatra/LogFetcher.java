@@ -26,7 +26,7 @@ final class LogFetcher {
    * Fetches log entries from startRevision and merges them into existing; a fetched entry replaces
    * any existing entry with the same revision number.
    */
-  public List fetchMergedEntries(long startRevision, boolean includeFirst, EntryFetcher fetcher, ProgressMonitor progress, CancelToken cancel, ActionSource actionSource, List existing) {
+  public List fetchMergedEntries(long startRevision, boolean includeFirst, EntryFetcher fetcher, DoubleValueListener progress, CancelToken cancel, ActionSource actionSource, List existing) {
     ClientHolder client = contextSource.getDataSource().createRepository();
     try {
       LogCache cache = monitor;
@@ -46,7 +46,7 @@ final class LogFetcher {
           return Collections.EMPTY_LIST;
         } else {
           EntryCollector collector = new EntryCollector(head);
-          progress.report(UiStrings.withEllipsis("Retrieving revision"));
+          progress.report(Messages.withEllipsis("Retrieving revision"));
           SVNRevision revision = SVNRevision.create(startRevision);
           session.fetch(repositoryProvider.getBase().getBase().getBase(), null, revision, revision, holder.getSvnRevision(), optionsProvider.getOptions(), true, limit, optionsProvider.getPaths(), collector, false, false, client, progress, cancel);
           List collected = collector.getEntries();
@@ -72,7 +72,7 @@ final class LogFetcher {
         }
       }
     } catch (IOException e) {
-      throw new TagException(e);
+      throw new UnexpectedStateException(e);
     } finally {
       // The repository client is always closed, including on early returns and on failure.
       client.close();

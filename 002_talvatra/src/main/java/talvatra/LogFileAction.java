@@ -4,7 +4,7 @@ package talvatra;
  * Context action that opens the log dialog for one file, one conflict node or one flagged
  * repository entry.
  */
-public final class LogFileAction extends ContextAction {
+public final class LogFileAction extends ContextActionHandler {
     private final ChangeListener2 model;
     private final BranchOptions options;
     private final ProjectContext project;
@@ -17,13 +17,13 @@ public final class LogFileAction extends ContextAction {
         return CommandSpec.create("Log File");
     }
 
-    public LogFileAction(BranchTracker view, ProjectContext project, Cache2 repository, Writer2 cache, BranchOptions options,
+    public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Writer2 cache, BranchOptions options,
                          ChangeListener2 model) {
         super(view);
 
         this.options = options;
-        this.project = (ProjectContext) NullChecker.requireNonNull(project);
-        this.repository = (Cache2) NullChecker.requireNonNull(repository);
+        this.project = (ProjectContext) Guard.requireNonNull(project);
+        this.repository = (Cache2) Guard.requireNonNull(repository);
         this.cache = cache;
         this.model = model;
 
@@ -36,7 +36,7 @@ public final class LogFileAction extends ContextAction {
      * Enabled when any one of the three selections qualifies; a change selection must also be a
      * single item.
      */
-    protected boolean isEnabled(ChangeSet changeSet, ConflictInfo conflictSet, ChangeInfo repositorySet) {
+    protected boolean isApplicable(SelectionState2 changeSet, Event conflictSet, CommandContext repositorySet) {
         boolean enabled = false;
 
         if (changeSet.containsOnly(LogCommand.ignoredProperties) && changeSet.isSingle()) {
@@ -54,22 +54,22 @@ public final class LogFileAction extends ContextAction {
         return enabled;
     }
 
-    protected void run(BranchTracker view, ConflictInfo conflictSet) {
+    protected void applyEntry(ViewContext view, Event conflictSet) {
         showLog(conflictSet.getNode(), view);
     }
 
-    protected void run(BranchTracker view, ChangeSet changeSet) {
+    protected void applyNode(ViewContext view, SelectionState2 changeSet) {
         ChangeItem doc2 = changeSet.getSingleItem();
-        NullChecker.requireNonNull(doc2);
+        Guard.requireNonNull(doc2);
 
         showLog(doc2, view);
     }
 
-    protected void run(BranchTracker view, ChangeInfo repositorySet) {
+    protected void applyFilter(ViewContext view, CommandContext repositorySet) {
         showLog(repositorySet.getNode(), view);
     }
 
-    private void showLog(Node node, BranchTracker view) {
+    private void showLog(Node node, ViewContext view) {
         // This message is shown on every call, even when the node is null and nothing else
         // happens.
         view.showMessage("Advanced log options<br>and Revision Graphs!");
@@ -109,7 +109,7 @@ public final class LogFileAction extends ContextAction {
                        createDirectoryTitle());
     }
 
-    private LogOptions getLogOptions(BranchTracker view) {
+    private LogOptions getLogOptions(ViewContext view) {
         if (!MessageDialogs.showDialog(this.dialogState, view.getWorkspace().getRepositoryAccess())) {
             return null;
         }

@@ -21,7 +21,7 @@ class LogLoadTask extends SessionTask2 {
         this.paths = paths;
     }
 
-    protected void execute(ClientHolder clientAdapter, ProgressMonitor arg, CancelToken arg2) {
+    protected void execute(ClientHolder clientAdapter, DoubleValueListener arg, CancelToken arg2) {
         // An explicit revision source wins; otherwise the revision comes from the owner's source.
         long revision = revisionSource != null ? revisionSource.getSource().getRevision()
             : ThreeWayMergeController.getSource(owner).getRevisionSource().getRevision();

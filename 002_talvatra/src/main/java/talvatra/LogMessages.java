@@ -26,7 +26,7 @@ public class LogMessages {
      * dialog.
      */
     public static String exportImageLabel() {
-        return UiStrings.withEllipsis("Export as Image");
+        return Messages.withEllipsis("Export as Image");
     }
 
     public static String exportImageTooltip() {

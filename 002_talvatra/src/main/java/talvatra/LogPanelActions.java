@@ -65,7 +65,7 @@ public class LogPanelActions extends ActionPanelBase {
             LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
 
 		// Common actions are added last, after the log-specific ones.
-		CommonActions.addCommon(keymap);
+		PersistentFrame.registerActions(keymap);
 		return keymap;
 	}
 
@@ -73,7 +73,7 @@ public class LogPanelActions extends ActionPanelBase {
 	 * Each menu builder only refers to ids already added in createActions.
 	 */
 	protected static MenuStructure buildFileMenu(final DefaultKeymap keymap) {
-		final MenuBuilder b = keymap.newMenu(MenuNames.fileMenu());
+		final ViewController b = keymap.createKeyBinding(MenuNames.fileMenu());
 		b.add(OPEN);
 		b.addSeparator();
 		b.add(COPY_REVISION_MESSAGE);
@@ -82,7 +82,7 @@ public class LogPanelActions extends ActionPanelBase {
 	}
 
 	protected static MenuStructure buildRevisionMenu(final DefaultKeymap keymap) {
-		final MenuBuilder b = keymap.newMenu(MenuNames.revisionMenu());
+		final ViewController b = keymap.createKeyBinding(MenuNames.revisionMenu());
 		b.add(SET_COMMIT_MESSAGE);
 		b.addSeparator();
 		b.add(ROLLBACK);
@@ -90,7 +90,7 @@ public class LogPanelActions extends ActionPanelBase {
 	}
 
 	protected static MenuStructure buildPathMenu(final DefaultKeymap keymap) {
-		final MenuBuilder b = keymap.newMenu(MenuNames.pathMenu());
+		final ViewController b = keymap.createKeyBinding(MenuNames.pathMenu());
 		b.add(SHOW_CHANGES);
 		b.add(COMPARE_WORKSPACE);
 		b.addSeparator();
@@ -147,7 +147,7 @@ public class LogPanelActions extends ActionPanelBase {
 				SetCommitMessageAction.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
 		}
 		
-		register(CommonActions.CLOSE, frame.getCloseAction());
+		register(PersistentFrame.closeAction, frame.getCloseAction());
 		
 		// Double-click on the log table runs show changes, so logView must be set before this
 		// line.
@@ -163,7 +163,7 @@ public class LogPanelActions extends ActionPanelBase {
 	}
 
 	protected final JPopupMenu createDirectoryPopup(final DefaultKeymap keymap) {
-		final MenuBuilder b = keymap.newMenu("Log Directory");
+		final ViewController b = keymap.createKeyBinding("Log Directory");
 		b.add(LogPanelActions.SHOW_CHANGES);
 		b.addSeparator();
 		b.add(LogPanelActions.LOG);
@@ -172,7 +172,7 @@ public class LogPanelActions extends ActionPanelBase {
 	}
 	
 	protected final JPopupMenu createFilesPopup(final DefaultKeymap keymap) {
-		final MenuBuilder b = keymap.newMenu("Log Files");
+		final ViewController b = keymap.createKeyBinding("Log Files");
 		b.add(SHOW_CHANGES);
 		b.add(COMPARE_WORKSPACE);
 		b.add(OPEN);
@@ -186,7 +186,7 @@ public class LogPanelActions extends ActionPanelBase {
 	
 	protected final JComponent createToolbarPanel(final DefaultKeymap keymap) {
 		// The empty-named menu is used only to fill the toolbar.
-		final MenuBuilder m = keymap.newMenu("");
+		final ViewController m = keymap.createKeyBinding("");
 		m.add(LogPanelActions.SHOW_CHANGES);
 		m.addSeparator();
 		m.add(LogPanelActions.LOG);

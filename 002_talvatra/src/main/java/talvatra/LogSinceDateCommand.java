@@ -22,7 +22,7 @@ public class LogSinceDateCommand extends ConfirmableAction
                                            UpdateCheckSettings lastCheck,
                                            TaskList requestSettings,
                                            ActionSource taskListener,
-                                           ViewContainer tabbedPane,
+                                           CommandRunner tabbedPane,
                                            Date date)
   {
     LogSinceDateCommand command = new LogSinceDateCommand(repository, lastCheck, requestSettings,

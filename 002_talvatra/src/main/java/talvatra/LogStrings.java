@@ -28,7 +28,7 @@ public final class LogStrings
 
 	public static String rollbackRevisionLabel()
 	{
-		return UiStrings.withEllipsis( "Rollback Revision" );
+		return Messages.withEllipsis( "Rollback Revision" );
 	}
 
 
@@ -98,7 +98,7 @@ public final class LogStrings
 
 	public static String changeMessageLabel()
 	{
-		return UiStrings.withEllipsis( changeMessageTitle() );
+		return Messages.withEllipsis( changeMessageTitle() );
 	}
 
 
@@ -128,7 +128,7 @@ public final class LogStrings
 
 	public static String showMoreLabel()
 	{
-		return UiStrings.withEllipsis( "Show More" );
+		return Messages.withEllipsis( "Show More" );
 	}
 
 
@@ -180,7 +180,7 @@ public final class LogStrings
 
 	public static String logTitle()
 	{
-		return UiStrings.withEllipsis( "Log" );
+		return Messages.withEllipsis( "Log" );
 	}
 
 
@@ -194,7 +194,7 @@ public final class LogStrings
 
 	public static String annotateLabel()
 	{
-		return UiStrings.withEllipsis( "Annotate" );
+		return Messages.withEllipsis( "Annotate" );
 	}
 
 

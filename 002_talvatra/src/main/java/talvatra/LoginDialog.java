@@ -32,10 +32,10 @@ final class LoginDialog extends AbstractDialogPanel {
     return content;
   }
 
-  public void validate() throws InputException {
+  public void validate() throws ItemException {
     // A blank username is rejected before the base class validates the other fields.
     if (usernameField.getNonEmptyText() == null) {
-      throw new InputException(usernameField, "Please specify a username.");
+      throw new ItemException(usernameField, "Please specify a username.");
     }
 
     super.validate();
@@ -56,7 +56,7 @@ final class LoginDialog extends AbstractDialogPanel {
   }
 
   private JComponent buildPanel() {
-    final ComponentGroup group = ComponentGroup.create();
+    final MnemonicAssigner group = MnemonicAssigner.create();
     group.addItem(usernameField);
     group.addItem(passwordField);
     group.finish();
@@ -71,7 +71,7 @@ final class LoginDialog extends AbstractDialogPanel {
     builder.addFill();
     builder.addSpacer();
 
-    builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getReadOnlyNotice(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getReadOnlyNotice(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
     builder.add(usernameField, 2, 0);
     builder.add(passwordField, 4, 0);

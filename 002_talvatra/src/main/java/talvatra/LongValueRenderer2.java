@@ -13,7 +13,7 @@ public abstract class LongValueRenderer2 extends AbstractTableCellRenderer imple
 
   protected LongValueRenderer2(String title) {
     super(ResourceKeys.RIGHT);
-    NullChecker.requireNonNull((Object) title);
+    Guard.requireNonNull((Object) title);
     this.title = title;
   }
 
@@ -42,11 +42,11 @@ public abstract class LongValueRenderer2 extends AbstractTableCellRenderer imple
     long firstValue = getLongValue(first);
     long secondValue = getLongValue(second);
     int rc = compareLong(firstValue, secondValue);
-    return ObjectComparator.compareWithOrder(rc, order);
+    return CompareUtils.compareWithOrder(rc, order);
   }
 
   private int compareLong(long first, long second) {
-    return ObjectComparator.compareLong(first, second);
+    return CompareUtils.compareLong(first, second);
   }
 
   protected String formatValue(Object object) {

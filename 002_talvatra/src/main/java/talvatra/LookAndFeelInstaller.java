@@ -56,7 +56,7 @@ public class LookAndFeelInstaller {
   }
 
   public LookAndFeelInstaller(String appName) {
-    NullChecker.requireNonNull(appName);
+    Guard.requireNonNull(appName);
     this.appName = appName;
   }
 
@@ -74,11 +74,11 @@ public class LookAndFeelInstaller {
    * status does not signal the failure.
    */
   public final void checkJavaVersion(String requiredVersion) {
-    if (PlatformCheck.isGnuJvm()) {
+    if (JavaVersion.isGnuJvm()) {
       System.err.println("An unsupported Java version has been detected. Please install a JRE from SUN (java.sun.com).");
       System.exit(0);
     }
-    if (!PlatformCheck.isAtLeast(requiredVersion)) {
+    if (!JavaVersion.isAtLeast(requiredVersion)) {
       System.err.println("JRE equal or better as " + requiredVersion + " required.");
       System.exit(0);
     }
@@ -91,7 +91,7 @@ public class LookAndFeelInstaller {
    */
   protected final void installLookAndFeel() {
     try {
-      Logger logger = MessageBundle.lookupService(appName + ".lookAndFeel");
+      Logger logger = LoggerFactory2.lookupService(appName + ".lookAndFeel");
       ImageIconLoader.setColonSuffix(true);
       ImageIconLoader.setRightAligned(true);
       UiSettings.setSelectAllEnabled(true);
@@ -162,7 +162,7 @@ public class LookAndFeelInstaller {
   private void installDefaultLookAndFeel() {
     try {
       if (!Boolean.getBoolean(appName + ".lookAndFeel.usePlatformIndependent")) {
-        if (PlatformInfo.isWindows() && PlatformCheck.isJava16()) {
+        if (Platform.isWindows() && JavaVersion.isJava16()) {
           try {
             UIManager.setLookAndFeel(new AppLookAndFeel());
             return;
@@ -170,7 +170,7 @@ public class LookAndFeelInstaller {
             e.printStackTrace();
           }
         }
-        if (PlatformInfo.isMacRuntime()) {
+        if (Platform.isMacRuntime()) {
           try {
             // Set before the look and feel is installed.
             QuaquaManager.setProperty("Quaqua.Table.useJ2SE5MouseHandler", "true");
@@ -282,15 +282,15 @@ public class LookAndFeelInstaller {
       // it may replace.
       return new ColorUIResource(((Integer)rgb).intValue());
     } catch (NoSuchMethodException e) {
-      MessageBundle.lookupService(appName + ".lookAndFeel")
+      LoggerFactory2.lookupService(appName + ".lookAndFeel")
         .warnThrowable("", e);
       return color;
     } catch (IllegalAccessException e) {
-      MessageBundle.lookupService(appName + ".lookAndFeel")
+      LoggerFactory2.lookupService(appName + ".lookAndFeel")
         .warnThrowable("", e);
       return color;
     } catch (InvocationTargetException e) {
-      MessageBundle.lookupService(appName + ".lookAndFeel")
+      LoggerFactory2.lookupService(appName + ".lookAndFeel")
         .warnThrowable("", e);
       return color;
     }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Persisted on/off flag, stored under the key "macUpdatePluginLink". It is enabled by default.
  */
-public final class MacUpdatePluginSetting implements SettingsSerializable {
+public final class MacUpdatePluginSetting implements Handler2 {
 
   private boolean enabled = true;
 
@@ -19,7 +19,7 @@ public final class MacUpdatePluginSetting implements SettingsSerializable {
     store.setBoolean("macUpdatePluginLink", this.enabled);
   }
 
-  public void visitDirectory(final KeymapStore store) throws SettingsException {
+  public void visitDirectory(final KeymapStore store) throws KeywordSubstitutionException {
     // If the key is absent, the current value is kept.
     this.enabled = store.getBoolean("macUpdatePluginLink", this.enabled);
   }

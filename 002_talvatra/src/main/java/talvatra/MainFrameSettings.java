@@ -4,7 +4,7 @@ package talvatra;
  * Persisted main-frame state. The table and filter settings are created lazily, so their getters
  * never return null.
  */
-final public class MainFrameSettings implements SettingsSerializable {
+final public class MainFrameSettings implements Handler2 {
   private int treeWidth;
   private TableSettings mainFrameFileTable;
   private String frameLayout;
@@ -56,7 +56,7 @@ final public class MainFrameSettings implements SettingsSerializable {
     // Passes the current value as the fallback argument.
     this.treeWidth = reader.getInt("treeWidth", this.treeWidth);
     this.mainFrameFileTable = (TableSettings) reader.getObject("mainFrameFileTable",
-        (SettingsSerializable) null, KeymapType.OBJECT_TYPE);
+        (Handler2) null, KeymapType.OBJECT_TYPE);
     this.frameLayout = reader.getString("frameLayout", this.frameLayout);
     this.filterConfiguration = (SearchHistory) reader.getObject("filterConfiguration",
         this.filterConfiguration, KeymapType.OBJECT_TYPE);

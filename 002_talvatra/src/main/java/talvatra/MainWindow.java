@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
-public final class MainWindow extends AbstractWindowController implements Lockable, FrameHost, RevisionedItem, RepositoryOpener {
+public final class MainWindow extends AbstractFrameContent implements Lockable, FrameHost, RevisionedItem, RepositoryOpener {
 
 	public static Map getSettingsMap() {
 		return MainMenuManager.getActionMap();
@@ -25,7 +25,7 @@ public final class MainWindow extends AbstractWindowController implements Lockab
 		final MainWindow result = new MainWindow(model);
 		// The window is shown with the saved main-window state and a settings service built for
 		// the settings store location.
-		AbstractWindowController.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), SettingsServiceFactory.create(model.getSettingsStore().getLocation()));
+		AbstractFrameContent.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), SettingsServiceFactory.create(model.getSettingsStore().getLocation()));
 
 		return result;
 	}
@@ -55,7 +55,7 @@ public final class MainWindow extends AbstractWindowController implements Lockab
 	 */
 	private MainWindow(final ApplicationContext model) {
 		this.model = model;
-		LockState lock = new LockState();
+		LockCounter lock = new LockCounter();
 		progressModel = new ProgressPanel(lock, false, false, model.getPreferences().getProgressPreferences().isEnabled());
 		frameView = new FrameStatus(progressModel, lock);
 		context = model.getEntryCache();
@@ -124,7 +124,7 @@ public final class MainWindow extends AbstractWindowController implements Lockab
 	public void show() {
 		BaseFrame frame = getDialog();
 		previousCursor = frame.getCursor();
-		frameView.startWait(UiStrings.withSpacedEllipsis("Please wait"));
+		frameView.startWait(Messages.withSpacedEllipsis("Please wait"));
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		menuManager.setActionsEnabled(false);
 	}

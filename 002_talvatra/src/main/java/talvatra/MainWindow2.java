@@ -9,13 +9,13 @@ import javax.swing.JMenuBar;
  */
 public class MainWindow2 extends View2 implements ManagedWindow {
 
-    private final AbstractWindowController controller;
+    private final AbstractFrameContent controller;
 
-    public MainWindow2(AbstractWindowController controller, WindowCloseHandler closeListener) {
+    public MainWindow2(AbstractFrameContent controller, WindowCloseHandler closeListener) {
         super(closeListener);
 
         // Fails fast on a null controller, before setController is called.
-        this.controller = (AbstractWindowController) Guard.requireNonNull(controller);
+        this.controller = (AbstractFrameContent) Guard.requireNonNull(controller);
 
         this.controller.setController(this);
     }
@@ -82,7 +82,7 @@ public class MainWindow2 extends View2 implements ManagedWindow {
         return controller.canClose(save);
     }
 
-    public AbstractWindowController getController() {
+    public AbstractFrameContent getController() {
         return controller;
     }
 }

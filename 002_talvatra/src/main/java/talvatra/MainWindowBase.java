@@ -10,13 +10,13 @@ import javax.swing.JMenuBar;
 public abstract class MainWindowBase extends BaseFrame implements ProgressCallback
 {
    private final FrameChildrenRegistry controller3;
-   private final AbstractWindowController view;
+   private final AbstractFrameContent view;
 
-   protected MainWindowBase(AbstractWindowController view, FrameChildrenRegistry controller)
+   protected MainWindowBase(AbstractFrameContent view, FrameChildrenRegistry controller)
    {
       super(controller.getOwner().getController());
 
-      this.view = (AbstractWindowController) Guard.requireNonNull(view);
+      this.view = (AbstractFrameContent) Guard.requireNonNull(view);
       // The view gets its back reference while controller3 is still null, so setController must
       // not reach getModel.
       this.view.setController(this);

@@ -40,4 +40,8 @@ class MapKeySet extends AbstractSet
     map.clear();
   }
 
+  MapKeySet(MapFactory map, EmptyMarker2 marker)
+  {
+    this(map);
+  }
 }

@@ -34,7 +34,7 @@ class MapValuesView extends AbstractCollection {
    * The marker is ignored; it only separates this package-visible constructor from the private
    * one.
    */
-  MapValuesView(MapFactory map, AccessMarker marker) {
+  MapValuesView(MapFactory map, EmptyMarker2 marker) {
     this(map);
   }
 }

@@ -160,7 +160,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     }
 
     public JComponent createComponent() {
-        ComponentGroup group = ComponentGroup.create();
+        MnemonicAssigner group = MnemonicAssigner.create();
         mappingTable.addAllButtons(group);
         group.addItem(sourceUrlField.getEditor());
         group.addItem(targetPathField);

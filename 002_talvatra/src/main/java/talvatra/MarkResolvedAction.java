@@ -8,17 +8,17 @@ import org.tmatesoft.svn.core.wc.SVNConflictChoice;
  * Command that marks conflicted entries as resolved, asking the user for a resolution choice
  * before running the resolve operation on the tracker's workspace.
  */
-public final class MarkResolvedAction extends AbstractCommandHandler {
+public final class MarkResolvedAction extends ContextActionHandler {
     private final ActionSource owner;
     private final PanelProvider conflictContext;
     private ConflictResolutions mergeChoice;
     private ConflictResolverPanel conflictResolver;
 
-    public MarkResolvedAction(BranchTracker tracker, PanelProvider conflictContext, ActionSource source) {
+    public MarkResolvedAction(ViewContext tracker, PanelProvider conflictContext, ActionSource source) {
         super(tracker);
         this.conflictContext = conflictContext;
 
-        this.owner = (ActionSource) NullChecker.requireNonNull(source);
+        this.owner = (ActionSource) Guard.requireNonNull(source);
 
         tracker.registerCommand(this);
     }
@@ -27,7 +27,7 @@ public final class MarkResolvedAction extends AbstractCommandHandler {
      * Enabled when any one of the three sources has a resolvable flag, so a single conflicted item
      * is enough.
      */
-    protected boolean canMarkResolved(ChangeSet changeSet, ConflictInfo conflictInfo, ChangeInfo changeInfo) {
+    protected boolean isApplicable(SelectionState2 changeSet, Event conflictInfo, CommandContext changeInfo) {
         boolean changeSetResolvable = changeSet.hasFlag(ResolveOperation.CHANGE_SET_FILTER);
         boolean conflictResolvable = conflictInfo.hasFlag(ResolveOperation.ENTRY_FILTER, true);
         boolean changeResolvable = changeInfo.hasFlag(NodeState.CONFLICTED, true);
@@ -35,11 +35,11 @@ public final class MarkResolvedAction extends AbstractCommandHandler {
         return changeSetResolvable || conflictResolvable || changeResolvable;
     }
 
-    protected void resolveJobConflicts(BranchTracker tracker, ConflictInfo conflictInfo) {
+    protected void applyEntry(ViewContext tracker, Event conflictInfo) {
         resolveConflicts(tracker, conflictInfo.getTargetEntry(), true);
     }
 
-    protected void resolveProperties(BranchTracker tracker, ChangeSet changeSet) {
+    protected void applyNode(ViewContext tracker, SelectionState2 changeSet) {
         // The choice panel is created lazily and reused, so the user's last choice carries over to
         // the next invocation.
         if (mergeChoice == null) {
@@ -55,7 +55,7 @@ public final class MarkResolvedAction extends AbstractCommandHandler {
                 ChoiceMode.DEFAULT, mergeChoice.getChoice(), owner), markResolvedTitle());
     }
 
-    protected void resolveWorkingConflicts(BranchTracker tracker, ChangeInfo changeInfo) {
+    protected void applyFilter(ViewContext tracker, CommandContext changeInfo) {
         resolveConflicts(tracker, changeInfo.getTargetEntry(), false);
     }
 
@@ -63,7 +63,7 @@ public final class MarkResolvedAction extends AbstractCommandHandler {
      * The panel is created once and reused; only the options toggle is reset on each call, so job
      * conflicts get options and working conflicts do not.
      */
-    private void resolveConflicts(BranchTracker tracker, TargetEntry targetEntry, boolean optionsEnabled) {
+    private void resolveConflicts(ViewContext tracker, TargetEntry targetEntry, boolean optionsEnabled) {
         if (conflictResolver == null) {
             conflictResolver = new ConflictResolverPanel(conflictContext, owner);
         }

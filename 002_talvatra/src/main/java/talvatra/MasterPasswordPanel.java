@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Asks for the master password and rejects it unless the check returns Boolean.TRUE.
  */
-final class MasterPasswordPanel extends AbstractPasswordPanel {
+final class MasterPasswordPanel extends AbstractPanel2 {
   private final PasswordTextField passwordField;
   private final Mapper validityCheck;
 

@@ -80,7 +80,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
     }
 
     protected JComponent buildContent() {
-        final ComponentGroup componentGroup = ComponentGroup.create();
+        final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addItem(this.useMasterOption);
         componentGroup.addItem(this.noMasterOption);
         componentGroup.addEditor(this.passwordField);

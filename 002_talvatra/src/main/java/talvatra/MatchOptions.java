@@ -4,5 +4,5 @@ package talvatra;
  * Hook refreshed before each comparison. It may fail with DiffException.
  */
 public interface MatchOptions {
-    void refresh() throws DiffException;
+    void refresh() throws CancelException;
 }

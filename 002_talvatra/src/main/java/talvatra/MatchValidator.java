@@ -9,6 +9,6 @@ public interface MatchValidator {
 
     PathMatcher getMatcher();
 
-    List validate(String s, String s1, MatchOptions options) throws DiffException;
+    List validate(String s, String s1, MatchOptions options) throws CancelException;
 
 }

@@ -24,7 +24,7 @@ public final class MenuEditorPanel {
   private final Map itemMap = new HashMap();
 
   private final WindowManager availableList;
-  private final Tree menuTree;
+  private final AutoscrollTree menuTree;
   private final TreeNode availableTable;
   private final TreeSelectionTracker menuTable;
   private final ChangeListener2 owner;
@@ -33,8 +33,8 @@ public final class MenuEditorPanel {
     // This runs before any field is assigned, so the registered listener must not be invoked
     // during construction.
     this.installMenuListener(menuContainer, menuContext);
-    this.owner = (ChangeListener2) NullChecker.requireNonNull(owner);
-    this.menuTree = new Tree(this.treeModel);
+    this.owner = (ChangeListener2) Guard.requireNonNull(owner);
+    this.menuTree = new AutoscrollTree(this.treeModel);
     this.menuTree.setRootVisible(false);
     // The root stays hidden, and root handles are shown so top-level menus can still be expanded.
     this.menuTree.setShowsRootHandles(true);
@@ -43,7 +43,7 @@ public final class MenuEditorPanel {
     columns.add(new ItemTextRenderer(this, "Available Menu Items"));
     this.availableList = WindowManager.forList(columns);
     this.availableList.setSelection(new ObservableList(this.allItems));
-    Table table = Table.create(this.availableList.getModel());
+    ResizableTable table = ResizableTable.create(this.availableList.getModel());
     table.setAutoResizeMode(3);
     TableRowSearch.install(table, new ItemLabelRenderer2(this, table));
     this.availableTable = new TreeNode(table);
@@ -60,7 +60,7 @@ public final class MenuEditorPanel {
    * set holds the item values allowed in the list. Filtering keeps the order of allItems.
    */
   public void updateMenu(MenuStructure menu, Set set) {
-    NullChecker.requireNonNull(menu);
+    Guard.requireNonNull(menu);
     this.treeModel.setRootData(menu);
     List visibleItems = new ArrayList();
     Iterator iterator = this.allItems.iterator();
@@ -84,9 +84,9 @@ public final class MenuEditorPanel {
     AbstractChangeHandler removeAction = this.createRemoveAction();
     AbstractChangeHandler moveUpAction = this.createMoveUpAction();
     AbstractChangeHandler moveDownAction = this.createMoveDownAction();
-    AbstractAction2 menuAction = this.createMenuAction();
-    AbstractAction2 separatorAction = this.createSeparatorAction();
-    ComponentGroup group = ComponentGroup.create();
+    ConfirmableAction menuAction = this.createMenuAction();
+    ConfirmableAction separatorAction = this.createSeparatorAction();
+    MnemonicAssigner group = MnemonicAssigner.create();
     JButton button = this.createToolButton(addAction, group);
     JButton button1 = this.createToolButton(removeAction, group);
     JButton button2 = this.createToolButton(menuAction, group);
@@ -108,7 +108,7 @@ public final class MenuEditorPanel {
     this.menuTree.setPopupProvider(new TreePopupMenuProvider(treeMenu.getMenu().getPopupMenu()));
     DoubleClickListener.addDoubleClickListener(this.availableList.getSummary(), addAction);
     this.installTreeMouseListener();
-    GridLayoutBuilder buttons1 = new GridLayoutBuilder();
+    FormLayoutBuilder buttons1 = new FormLayoutBuilder();
     buttons1.startRow();
     buttons1.addGap();
     buttons1.addSpacer();
@@ -116,7 +116,7 @@ public final class MenuEditorPanel {
     // Buttons sit on even columns; the odd columns are the gaps and spacers added above.
     buttons1.add(button, 0, 0);
     buttons1.add(button1, 2, 0);
-    GridLayoutBuilder buttons2 = new GridLayoutBuilder();
+    FormLayoutBuilder buttons2 = new FormLayoutBuilder();
     buttons2.startRow();
     buttons2.addGap();
     buttons2.addSpacer();
@@ -129,10 +129,10 @@ public final class MenuEditorPanel {
     buttons2.add(button2, 2, 0);
     buttons2.add(button4, 4, 0);
     buttons2.add(button5, 6, 0);
-    LayoutGroup sizeGroup = new LayoutGroup();
+    FlatItemList sizeGroup = new FlatItemList();
     // Row layout: 0 holds the list, 2 the first button row, 4 the tree, and 6 the second button
     // row. The same sizeGroup is added for both content rows.
-    GridLayoutBuilder main = new GridLayoutBuilder();
+    FormLayoutBuilder main = new FormLayoutBuilder();
     main.addGroup(0, sizeGroup);
     main.endRow();
     main.startRow();
@@ -148,7 +148,7 @@ public final class MenuEditorPanel {
     return main.build();
   }
 
-  private JButton createToolButton(AbstractAction2 action, ComponentGroup group) {
+  private JButton createToolButton(ConfirmableAction action, MnemonicAssigner group) {
     JButton button = ButtonFactory.createButton(action);
     group.addButton(button);
     return button;
@@ -162,15 +162,15 @@ public final class MenuEditorPanel {
     return addItemAction;
   }
 
-  private AbstractAction2 createSeparatorAction() {
-    AbstractAction2 menuSeparatorAction = new AddSeparatorAction(this);
+  private ConfirmableAction createSeparatorAction() {
+    ConfirmableAction menuSeparatorAction = new AddSeparatorAction(this);
     menuSeparatorAction.setName("Add Separator");
     menuSeparatorAction.setShortDescription("");
     return menuSeparatorAction;
   }
 
-  private AbstractAction2 createMenuAction() {
-    AbstractAction2 addMenuAction = new AddMenuAction(this);
+  private ConfirmableAction createMenuAction() {
+    ConfirmableAction addMenuAction = new AddMenuAction(this);
     addMenuAction.setName(LabelText.format("Add Menu"));
     addMenuAction.setShortDescription("");
     return addMenuAction;
@@ -218,7 +218,7 @@ public final class MenuEditorPanel {
       arrayList.add(this.findMenuItem(id));
     }
 
-    Table table = this.availableList.getSummary();
+    ResizableTable table = this.availableList.getSummary();
     Selections.selectObjectsAndScroll(table, arrayList);
     table.requestFocusInWindow();
   }
@@ -248,7 +248,7 @@ public final class MenuEditorPanel {
   /**
    * Static accessors for the helper classes that act on this panel.
    */
-  static Tree getMenuTree(MenuEditorPanel panel) {
+  static AutoscrollTree getMenuTree(MenuEditorPanel panel) {
     return panel.menuTree;
   }
 

@@ -30,7 +30,7 @@ public class MenuItemAction extends ButtonActionBinding {
         if (!Diagnostics.isNotDebugMode()) {
             // Only in debug mode, a warning is logged when name and tooltip are equal, when the
             // tooltip is null, or when it lacks a final period.
-            if (ObjectComparator.equalsNullSafe((Object) text, (Object) toolTip)) {
+            if (CompareUtils.equalsNullSafe((Object) text, (Object) toolTip)) {
                 ActionComponents.getActionsBundle().warn("action '" + Diagnostics.dump(action)
                         + "': same name and tooltip ('" + text + "')");
             } else if (toolTip != "") {

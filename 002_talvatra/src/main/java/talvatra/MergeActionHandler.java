@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class MergeActionHandler extends ViewContextHandler {
+public final class MergeActionHandler extends ContextActionHandler {
   private final ItemSource context;
   private final ViewContext2 configuration;
   private final ModelSource workspace;
@@ -36,7 +36,7 @@ public final class MergeActionHandler extends ViewContextHandler {
   }
 
 
-  protected boolean canHandle(SelectionState2 selection, Event event, ChangeInfo item) {
+  protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext item) {
     // Without a selected working copy the merge is never offered.
     if (workspace.getWorkingCopy().getSelection() == null)
       return false;
@@ -62,16 +62,16 @@ public final class MergeActionHandler extends ViewContextHandler {
     return false;
   }
 
-  protected void handleSelection(ViewContext viewContext, SelectionState2 selection) {
+  protected void applyNode(ViewContext viewContext, SelectionState2 selection) {
     Set set = new HashSet(selection.getItems());
     runAction(set);
   }
 
-  protected void handleNode(ViewContext viewContext, Event event) {
+  protected void applyEntry(ViewContext viewContext, Event event) {
     runAction(new HashSet(Collections.singleton(event.getNode())));
   }
 
-  protected void handleItem(ViewContext viewContext, ChangeInfo item) {
+  protected void applyFilter(ViewContext viewContext, CommandContext item) {
     runAction(new HashSet(Collections.singleton(item.getItem())));
   }
 

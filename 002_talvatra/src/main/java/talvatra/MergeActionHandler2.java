@@ -65,6 +65,6 @@ final class MergeActionHandler2 implements ChangeListener2 {
 
     public void performOnSelection(Context context, SelectionState2 selection, ActionSource source) {
         // Only single-entry perform is supported, so this always throws.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 }

@@ -20,10 +20,10 @@ public final class MergeActionHandler3 extends ConditionalAction {
 
     // All collaborators must be non-null, so a missing one fails at construction rather than when
     // the action runs.
-    this.workingCopy = (ProjectContext)Checks.requireNonNull(workingCopy);
-    this.settings = (ServiceLocator)Checks.requireNonNull(settings);
-    this.revisionProvider = (Writer2)Checks.requireNonNull(revisionProvider);
-    this.pathProvider = (ActionSource)Checks.requireNonNull(pathProvider);
+    this.workingCopy = (ProjectContext)Guard.requireNonNull(workingCopy);
+    this.settings = (ServiceLocator)Guard.requireNonNull(settings);
+    this.revisionProvider = (Writer2)Guard.requireNonNull(revisionProvider);
+    this.pathProvider = (ActionSource)Guard.requireNonNull(pathProvider);
 
     view.register(this);
   }
@@ -44,7 +44,7 @@ public final class MergeActionHandler3 extends ConditionalAction {
     final ChangeItem item = selectionState.getSingleItem();
     // matches() already requires a single selection. This check enforces it if the action is
     // invoked some other way.
-    Checks.requireNonNull(item);
+    Guard.requireNonNull(item);
     final ConflictSolveTask task = new ConflictSolveTask(item.getSvnTarget(),
         revisionProvider,
         workingCopy,

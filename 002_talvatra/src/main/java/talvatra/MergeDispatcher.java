@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.SVNURL;
  * else an {@link ItemGroup} is created to execute the operation on several items.
  */
 abstract class MergeDispatcher
-        implements ActionHandler2 {
+        implements CommandOperation {
 
     private final ContextSource connection;
     private final RowConverter resolver;

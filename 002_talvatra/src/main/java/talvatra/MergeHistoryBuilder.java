@@ -48,7 +48,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             // The first entry received must be the start revision; otherwise the log scope is too
             // narrow to anchor the graph.
             if (revision.getRevision() != this.startPoint.getRevision()) {
-                throw new TagException(new StringBuffer().append("The revision graph can't be built with the current '").append(RevisionGraphStrings.getLogScopeLabel()).append("'; please extend the '").append(RevisionGraphStrings.getLogScopeLabel()).append("'.").toString());
+                throw new UnexpectedStateException(new StringBuffer().append("The revision graph can't be built with the current '").append(RevisionGraphStrings.getLogScopeLabel()).append("'; please extend the '").append(RevisionGraphStrings.getLogScopeLabel()).append("'.").toString());
             }
             ChangeRecord change = findChange(revision, this.startPoint.getPath());
             RevisionItem source = new CopyPathMapper(revision).resolve(this.startPoint.getPath());
@@ -88,7 +88,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
     public HistoryNode2 getResult() {
         // A null graph means handleLogEntry never ran, so no revision was seen.
         if (this.graph == null) {
-            throw new TagException(new StringBuffer().append("No revisions have been found; maybe the '").append(RevisionGraphStrings.getLogScopeLabel()).append("' should be extended?").toString());
+            throw new UnexpectedStateException(new StringBuffer().append("No revisions have been found; maybe the '").append(RevisionGraphStrings.getLogScopeLabel()).append("' should be extended?").toString());
         }
         List nodes = new ArrayList();
         nodes.add(this.graph.getHead());

@@ -16,7 +16,7 @@ final class MergeInfoDialog extends DialogPane {
     // Setup ==================================================================
 
     public MergeInfoDialog(ActionSource source) {
-        super(new DialogContext(source));
+        super(new ModelWrapper(source));
         ComponentUtils.setPreferredSize(mergeInfoField.getComponent(), new Dimension(400, 200));
         setTitle(MergeInfoTexts.getTitle());
         initialize();
@@ -50,8 +50,8 @@ final class MergeInfoDialog extends DialogPane {
         builder.addPreferredRow();
         builder.addGapRow();
         builder.addFillRow();
-        builder.add(WrappingLabel.create(MergeInfoTexts.getFormatHint(), TextStyles.plain(), 400), 0, 0);
-        builder.add(WrappingLabel.create(MergeInfoTexts.getExampleHint(), TextStyles.hint(), 400), 2, 0);
+        builder.add(WrappingLabel.create(MergeInfoTexts.getFormatHint(), IconSet.getSystemFont(), 400), 0, 0);
+        builder.add(WrappingLabel.create(MergeInfoTexts.getExampleHint(), IconSet.getSmallSystemFont(), 400), 2, 0);
         builder.add(mergeInfoField.getComponent(), 4, 0);
         return builder.getPanel();
     }

@@ -7,10 +7,10 @@ import javax.swing.SwingUtilities;
 
 final class MergeInfoListener implements PropertyListener {
     private final MergeInfoEditor mergeInfoEditor;
-    private final BranchTracker actionContext;
+    private final ViewContext actionContext;
     private final ActionSource propertyPolicy;
 
-    public MergeInfoListener(MergeInfoEditor mergeInfoEditor, BranchTracker actionContext, ActionSource propertyPolicy) {
+    public MergeInfoListener(MergeInfoEditor mergeInfoEditor, ViewContext actionContext, ActionSource propertyPolicy) {
         this.mergeInfoEditor = mergeInfoEditor;
         this.actionContext = actionContext;
         this.propertyPolicy = propertyPolicy;

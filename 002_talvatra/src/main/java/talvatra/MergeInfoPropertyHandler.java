@@ -36,7 +36,7 @@ final class MergeInfoPropertyHandler implements ISVNPropertyHandler {
   public boolean hasChanged() {
     if (this.currentValue == null)
         this.currentValue = ModeType.AS_IS;
-    if (ObjectComparator.equalsNullSafe(this.firstValue, this.currentValue))
+    if (CompareUtils.equalsNullSafe(this.firstValue, this.currentValue))
         return true;
     if (this.firstValue != null) {
         this.firstValue = null;

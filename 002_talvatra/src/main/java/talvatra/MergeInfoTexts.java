@@ -6,7 +6,7 @@ package talvatra;
 public final class MergeInfoTexts {
     public static String getTitle() {
         // Only the title goes through withEllipsis; the label does not.
-        return UiStrings.withEllipsis("Merge Info");
+        return Messages.withEllipsis("Merge Info");
     }
 
     public static String getDescription() {

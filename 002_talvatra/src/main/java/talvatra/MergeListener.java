@@ -37,7 +37,7 @@ public final class MergeListener extends AbstractChangeHandler {
 
     ProjectContext project = ChangeApplierUtil.resolveTarget(projectContext.getContext(), Boolean.TRUE, context);
     // A null project fails here, before any task is built.
-    Checks.requireNonNull(project);
+    Guard.requireNonNull(project);
 
     SessionTask2 task = cachedReport.createCommand(project);
 

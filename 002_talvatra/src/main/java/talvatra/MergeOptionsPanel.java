@@ -43,7 +43,7 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
     }
 
     protected JComponent buildComponent() {
-        final ComponentGroup componentGroup = ComponentGroup.create();
+        final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         sourceSelector.registerWith(componentGroup);
         componentGroup.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -61,7 +61,7 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         builder.addGap();
         // The source panel spans five columns at row 0, and the destination header spans five
         // columns at row 2.
-        builder.add(sourceSelector.createPanel(new LayoutGroup()), 0, 0, 1, 5);
+        builder.add(sourceSelector.createPanel(new FlatItemList()), 0, 0, 1, 5);
         builder.add(LabelWithSeparator.create(MergeStrings.getDestinationLabel()), 2, 0, 1, 5);
         builder.add(mergeCommand, 4, 1, 1, 2);
         builder.add(new JLabel(MergeStrings.getPointsToPrefix()), 6, 3);

@@ -243,7 +243,7 @@ public final class MergeRangeProcessor {
         if (range == ItemStatus.CONFLICTED) {
             return ItemStatus.CONFLICTED;
         }
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     private static void applyRanges(EntryList view, Map leftOverlap,

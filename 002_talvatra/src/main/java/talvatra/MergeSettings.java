@@ -26,26 +26,26 @@ public final class MergeSettings extends CompareEditorSettings
         return result;
     }
 
-    private final BooleanSetting compareWithBaseFlag = new BooleanSetting(true);
+    private final ObservableFlag compareWithBaseFlag = new ObservableFlag(true);
 
     /**
      * There are changes only while compareWithBase is true.
      */
     public boolean hasChanges ()
     {
-        return this.compareWithBaseFlag.get();
+        return this.compareWithBaseFlag.getValue();
     }
 
     public void setCompareWithBase (final boolean newCompareWithBase)
     {
-        this.compareWithBaseFlag.set (newCompareWithBase);
+        this.compareWithBaseFlag.setValue(newCompareWithBase);
     }
 
     public void writeSettings (final KeymapWriter keymap)
     {
         super.writeSettings (keymap);
 
-        keymap.putBoolean ("compareWithBase", this.compareWithBaseFlag.get());
+        keymap.putBoolean ("compareWithBase", this.compareWithBaseFlag.getValue());
     }
 
     public void readSettings (final KeymapStore keymap)
@@ -54,7 +54,7 @@ public final class MergeSettings extends CompareEditorSettings
         super.readSettings (keymap);
 
         // When the key is missing, the current flag value is kept.
-        setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.get()));
+        setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.getValue()));
     }
 
 

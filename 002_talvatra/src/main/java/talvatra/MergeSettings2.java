@@ -181,7 +181,7 @@ public final class MergeSettings2 implements ISVNTunnelProvider, ISVNMergerFacto
 
     public void setTunnelProvider(ISVNTunnelProvider tunnelProvider) {
         // Can be set only once, and only to a non-null provider.
-        NullChecker.checkCondition(this.tunnelProvider == null && tunnelProvider != null);
+        Guard.checkCondition(this.tunnelProvider == null && tunnelProvider != null);
         this.tunnelProvider = tunnelProvider;
     }
 

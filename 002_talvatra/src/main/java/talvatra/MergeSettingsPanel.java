@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Dialog panel for choosing a merge root and, when the apply option is chosen, the revision plus
  * source and target path patterns.
  */
-public final class MergeSettingsPanel extends AbstractPasswordPanel {
+public final class MergeSettingsPanel extends AbstractPanel2 {
     private final RadioButtonOption applyRadio;
     private final RadioButtonOption ignoreRadio;
     private final ModeSelector rootField;
@@ -136,7 +136,7 @@ public final class MergeSettingsPanel extends AbstractPasswordPanel {
     }
 
     /**
-     * Repeats the checks from collectInput. A failure here is wrapped as an AppException because
+     * Repeats the checks from collectInput. A failure here is wrapped as an UnexpectedStateException because
      * this method cannot throw ItemException.
      */
     protected void storeParameters() {
@@ -149,7 +149,7 @@ public final class MergeSettingsPanel extends AbstractPasswordPanel {
                 mergeParameters.setSources(parsePathList(sourceUrlsField, root));
                 mergeParameters.setTargets(parsePathList(targetUrlsField, root));
             } catch (ItemException su) {
-                throw new AppException(su);
+                throw new UnexpectedStateException(su);
             }
         } else {
             mergeParameters.addSource(null);

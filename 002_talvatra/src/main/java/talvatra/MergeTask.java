@@ -19,7 +19,7 @@ final class MergeTask implements Runnable {
 
   public void run()
     {
-      AbstractWindowController.show(new MergeController(this.source, this.target, this.options, this.context, null),
+      AbstractFrameContent.show(new MergeController(this.source, this.target, this.options, this.context, null),
                                     this.context.getMainWindow().getFrame(), this.callback);
     }
 }

@@ -38,10 +38,10 @@ final class MergeTexts {
     }
 
     /**
-     * Unlike the other labels, this one is passed through UiStrings.actionLabel.
+     * Unlike the other labels, this one is passed through Messages.actionLabel.
      */
     public static String getPerformMergeLabel() {
-        return UiStrings.actionLabel("Perform Merge");
+        return Messages.actionLabel("Perform Merge");
     }
 
     public static String getPerformMergeTooltip() {

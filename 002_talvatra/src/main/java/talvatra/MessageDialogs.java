@@ -84,12 +84,12 @@ public class MessageDialogs
   public static DialogPanel yesNoDialog(String label, String description, String yesLabel, String noLabel, boolean defaultYes)
   {
     return iconDialog(
-      defaultYes ? MessageIcons.QUESTION : MessageIcons.WARNING,
+      defaultYes ? MessageIcon.QUESTION : MessageIcon.WARNING,
       label,
       description,
       yesLabel,
       noLabel,
-      UiStrings.getCancel(),
+      Messages.getCancel(),
       !defaultYes
     );
   }

@@ -1,12 +1,18 @@
 package talvatra;
 
 import javax.swing.Icon;
+import javax.swing.UIManager;
 
 /**
  * Named message icon with an optional large variant used on platforms or settings that ask for
  * large dialog icons.
  */
 public final class MessageIcon extends NamedConstant {
+  public static final MessageIcon INFORMATION = new MessageIcon("information", UIManager.getIcon("OptionPane.informationIcon"), null);
+  public static final MessageIcon QUESTION = new MessageIcon("question", UIManager.getIcon("OptionPane.questionIcon"), null);
+  public static final MessageIcon WARNING = new MessageIcon("warning", UIManager.getIcon("OptionPane.warningIcon"), null);
+  public static final MessageIcon ERROR = new MessageIcon("error", UIManager.getIcon("OptionPane.errorIcon"), null);
+
   private final Icon plain;
   private final Icon large;
 
@@ -19,7 +25,7 @@ public final class MessageIcon extends NamedConstant {
   public Icon getIcon() {
     // The system property q.messageDialogs.largeIcon forces the large path even where the platform
     // uses plain icons.
-    if (!Platform.usesLargeIcons() && !Boolean.getBoolean("q.messageDialogs.largeIcon")) {
+    if (!Platform.isMacLookAndFeel() && !Boolean.getBoolean("q.messageDialogs.largeIcon")) {
       return plain;
     }
 

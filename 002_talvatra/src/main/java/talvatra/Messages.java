@@ -34,8 +34,8 @@ public final class Messages {
     /**
      * On the Mac a single ellipsis character is used. Everywhere else three periods are used.
      */
-    private static final String ellipsis = Platform.isMac() ? "\u2026" : "...";
-    private static final String spacedEllipsis = Platform.isMac() ? " \u2026" : " ...";
+    private static final String ellipsis = Platform.isMacRuntime() ? "\u2026" : "...";
+    private static final String spacedEllipsis = Platform.isMacRuntime() ? " \u2026" : " ...";
 
     private Messages() {
     }
@@ -46,6 +46,10 @@ public final class Messages {
 
     public static String getCancel() {
         return cancelLabel;
+    }
+
+    public static String getApply() {
+        return applyLabel;
     }
 
     public static String getClose() {
@@ -59,21 +63,21 @@ public final class Messages {
     public static String getBack() {
         // Mac-style labels replace the bundle text with fixed English text, so these labels are
         // not localized.
-        return Platform.useMacLabels() ? "Go Back" : backLabel;
+        return Platform.isMacLookAndFeel() ? "Go Back" : backLabel;
     }
 
     public static String getBackArrow() {
         // The arrow is added only for non-Mac labels. For example, this gives "< Back" on other
         // platforms and "Go Back" with Mac-style labels.
-        return Platform.useMacLabels() ? getBack() : "< " + getBack();
+        return Platform.isMacLookAndFeel() ? getBack() : "< " + getBack();
     }
 
     public static String getNext() {
-        return Platform.useMacLabels() ? "Continue" : nextLabel;
+        return Platform.isMacLookAndFeel() ? "Continue" : nextLabel;
     }
 
     public static String getNextArrow() {
-        return Platform.useMacLabels() ? getNext() : (getNext() + " >");
+        return Platform.isMacLookAndFeel() ? getNext() : (getNext() + " >");
     }
 
     public static String getFinish() {
@@ -83,7 +87,7 @@ public final class Messages {
     public static String getForwardArrow() {
         // This takes the bundle text directly instead of calling another getter, because there is
         // no getForward.
-        return Platform.useMacLabels() ? "Forward" : (forwardLabel + " >");
+        return Platform.isMacLookAndFeel() ? "Forward" : (forwardLabel + " >");
     }
 
     public static String getComputer() {

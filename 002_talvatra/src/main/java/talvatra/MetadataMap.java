@@ -28,7 +28,7 @@ public final class MetadataMap implements RevisionCallbacks {
 	/**
 	 * A repeated entry replaces its earlier status.
 	 */
-	public void addEntry(EntryId entry, ExternalStatus svnStatus) {
+	public void addEntry(FilePath entry, ExternalStatus svnStatus) {
 		statuses.put(entry, WorkingCopyStatus2.fromStatus(svnStatus));
 	}
 

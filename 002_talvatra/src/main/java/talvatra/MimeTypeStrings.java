@@ -6,8 +6,8 @@ package talvatra;
 public final class MimeTypeStrings {
 
     public static String getMimeTypeLabel() {
-        // The label gets an ellipsis through UiStrings.
-        return UiStrings.withEllipsis("MIME-Type");
+        // The label gets an ellipsis through Messages.
+        return Messages.withEllipsis("MIME-Type");
     }
 
     public static String getMimeTypeDescription() {

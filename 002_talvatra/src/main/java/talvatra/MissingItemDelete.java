@@ -4,20 +4,20 @@ import java.util.Collection;
 import java.util.Collections;
 
 public final class MissingItemDelete implements CollectionFactory {
-    private final EntryPath target;
+    private final ChangeEntry2 target;
 
     /**
      * Deletes a missing working-copy item, then reports it as removed.
      */
-    public MissingItemDelete(EntryPath target) {
+    public MissingItemDelete(ChangeEntry2 target) {
         this.target = target;
     }
 
-    public EntryPath createRoot() {
+    public ChangeEntry2 createRoot() {
         return this.target;
     }
 
-    public Collection createCollection(final Context context, final RepositoryAccess access, CommitSession session, CopyOptions options, final ProgressMonitor monitor) {
+    public Collection createCollection(final Context context, final ClientHolder access, ChangeObserver session, Callbacks options, final ProgressMonitor monitor) {
         access.createWCClient(session.createEventHandler(monitor, true)).doDelete(context.toFile(this.target), false, false);
         // Exactly one committable results: the target, marked REMOVED.
         return Collections.singleton(new Committable(this.target, ChangeKind2.REMOVED));

@@ -79,7 +79,7 @@ public final class MnemonicAssigner {
     public void finish() {
         if (nested) {
             // Only the top-level assigner runs assignment, and it processes its children itself.
-            throw new AppException("will be invoked by the parent");
+            throw new UnexpectedStateException("will be invoked by the parent");
         }
 
         if (Platform.isMac()) {

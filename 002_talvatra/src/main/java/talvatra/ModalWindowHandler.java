@@ -22,7 +22,7 @@ class ModalWindowHandler implements ActionSource {
   /**
    * Shows the dialog on the event dispatch thread.
    */
-  public int run(DialogPanel dialog) {
+  public int show(DialogPanel dialog) {
     Guard.requireNonNull(dialog);
 
     if (SwingUtilities.isEventDispatchThread()) {
@@ -37,7 +37,7 @@ class ModalWindowHandler implements ActionSource {
     return dialog.getResultCode();
   }
 
-  public void bringToFront() {
+  public void toFront() {
     Window window = findParentWindow();
 
     if (window != null) {
@@ -74,7 +74,7 @@ class ModalWindowHandler implements ActionSource {
   /**
    * The marker is only used to choose this constructor; it is not stored.
    */
-  ModalWindowHandler(WindowManager owner, JFrame frame, AccessMarker marker) {
+  ModalWindowHandler(WindowManager owner, JFrame frame, EmptyMarker2 marker) {
     this(owner, frame);
   }
 

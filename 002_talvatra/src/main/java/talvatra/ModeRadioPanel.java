@@ -48,7 +48,7 @@ public final class ModeRadioPanel {
   }
 
   /**
-   * Null or any value outside the five modes throws AppException.
+   * Null or any value outside the five modes throws UnexpectedStateException.
    */
   public void setSelectedMode(LineEnding mode) {
     if (mode == LineEnding.NATIVE) {
@@ -62,7 +62,7 @@ public final class ModeRadioPanel {
     } else if (mode == LineEnding.AS_IS) {
       defaultModeButton.refresh2();
     } else {
-      throw new AppException();
+      throw new UnexpectedStateException();
     }
   }
 

@@ -43,7 +43,7 @@ final class ModeSelectionPanel implements Panel
         mnemonicAssigner.addEditor(valueArea);
         mnemonicAssigner.finish();
 
-        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.setColumnGap();
         builder.setRowGap();
         builder.setMargin();
@@ -60,10 +60,10 @@ final class ModeSelectionPanel implements Panel
 
         builder.endRow();
 
-        final Font font = TextStyles.getSystemFont();
+        final Font font = IconSet.getSystemFont();
         // The description wraps at a width of 400.
         final JComponent label =
-                LabelFactory.createWrappedText(ProjectSettingsTexts.conflictExtensionsDescription(), font, 400);
+                ImageFactory.createWrappedText(ProjectSettingsTexts.conflictExtensionsDescription(), font, 400);
         builder.add(label, 0, 0, 1, 4);
         builder.add(firstOption.getComponent(), 2, 0, 1, 4);
         builder.add(secondOption.getComponent(), 4, 0, 1, 4);

@@ -103,7 +103,7 @@ public class ModeSelector extends ComponentPanel {
 
     public void addItem(Object item) {
         // Null items are rejected. addItems instead ignores a null list.
-        NullChecker.requireNonNull(item);
+        Guard.requireNonNull(item);
         this.model.addElement(item);
     }
 
@@ -127,6 +127,6 @@ public class ModeSelector extends ComponentPanel {
     }
 
     public void installRenderer() {
-        Components.lockSizeToPreferred(this.getFieldComponent());
+        SwingUtils.lockSizeToPreferred(this.getFieldComponent());
     }
 }

@@ -47,7 +47,7 @@ final class ModeSelectorPanel {
     settings.setFrameActivationType((FrameActivationType) comboBox.getValue());
   }
 
-  public void setSelection(ComponentGroup group) {
+  public void setSelection(MnemonicAssigner group) {
     comboBox.select(group);
   }
 

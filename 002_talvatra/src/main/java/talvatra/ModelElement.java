@@ -11,7 +11,7 @@ public abstract class ModelElement extends Revision {
 
   public ModelElement(OrderedItemList parent, ItemStatus name) {
     super(parent);
-    NullChecker.requireNonNull(name);
+    Guard.requireNonNull(name);
     this.descriptor = name;
   }
 

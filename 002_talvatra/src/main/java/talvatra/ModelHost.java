@@ -28,7 +28,7 @@ public final class ModelHost extends ClassRegistry {
       httpLocationClass = modelClass = (new HttpLocation[0]).getClass().getComponentType();
     register("DavHttpRepository", modelClass, new ChildrenModelFactory(this, config));
     if ((modelClass = diffModel3Class) == null)
-      diffModel3Class = modelClass = (new HttpsLocation[0]).getClass().getComponentType();
+      diffModel3Class = modelClass = (new DiffModel3[0]).getClass().getComponentType();
     register("DavHttpsRepository", modelClass, new DiffModelFactory(this, config));
     if ((modelClass = credentialsClass) == null)
       credentialsClass = modelClass = (new Credentials[0]).getClass().getComponentType();

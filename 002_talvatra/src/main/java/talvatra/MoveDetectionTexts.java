@@ -6,7 +6,7 @@ package talvatra;
 public final class MoveDetectionTexts {
 
 	public static String getDetectMovesTitle() {
-		return UiStrings.withEllipsis(getDetectMovesLabel());
+		return Messages.withEllipsis(getDetectMovesLabel());
 	}
 
 	public static String getDetectMovesHint() {
@@ -62,6 +62,6 @@ public final class MoveDetectionTexts {
 	 * Same text as the alternatives header, with an ellipsis added.
 	 */
 	public static String getLocalizedAlternativesHeader() {
-		return UiStrings.withEllipsis(getAlternativesHeader());
+		return Messages.withEllipsis(getAlternativesHeader());
 	}
 }

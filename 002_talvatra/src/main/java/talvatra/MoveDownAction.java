@@ -8,7 +8,7 @@ public final class MoveDownAction extends AbstractListAction {
 
     public MoveDownAction(ItemList items, ItemTable itemTable) {
         super(itemTable);
-        this.list = (ItemList) NullChecker.requireNonNull(items);
+        this.list = (ItemList) Guard.requireNonNull(items);
 
         this.table = itemTable.getTableModel();
 

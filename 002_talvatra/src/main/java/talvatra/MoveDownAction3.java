@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-final class MoveDownAction3 extends BaseScopedAction
+final class MoveDownAction3 extends AbstractChangeHandler
 {
    private final TreePanel model;
 
@@ -12,7 +12,7 @@ final class MoveDownAction3 extends BaseScopedAction
 
       this.model = (TreePanel) Guard.requireNonNull(model);
 
-      setName(UiStrings.getTableMoveDown());
+      setName(Messages.getTableMoveDown());
       setAcceleratorKey(EditableListController.moveDownKeyStroke);
       context.addAction(this);
    }

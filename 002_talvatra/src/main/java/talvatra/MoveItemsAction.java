@@ -74,11 +74,11 @@ final class MoveItemsAction extends SelectionAction {
         lookup.getTree().setSelection(nextSelection);
     }
 
-    protected void doMove(Visitable target) {
+    protected void doMove(ChangeBase target) {
         moveItems((SelectionContext) target);
     }
 
-    protected boolean isMovable(Visitable target) {
+    protected boolean isMovable(ChangeBase target) {
         return isMovable((SelectionContext) target);
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
  */
 final class MoveLeftAction extends NodeMoveAction {
 
-    public static void install(final ActionHandler2 handler) {
+    public static void install(final CommandOperation handler) {
         KeyBindings.bind(handler, new MoveLeftAction(handler.getSelection()), KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), "moveLeft");
     }
 

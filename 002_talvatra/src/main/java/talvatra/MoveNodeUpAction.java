@@ -8,7 +8,7 @@ final class MoveNodeUpAction extends TreeSelectionAction
         super(operation);
         this.store = (TreePanel) Guard.requireNonNull(treeView);
 
-        setName(UiStrings.getTableMoveUp());
+        setName(Messages.getTableMoveUp());
         setIcon(MoveIcons.UP);
 
         operation.addHandler(this);

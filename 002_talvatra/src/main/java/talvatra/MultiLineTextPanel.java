@@ -16,8 +16,8 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
   /**
    * Single-line variant: gets a file button and never appends chosen files.
    */
-  public static MultiLineTextPanel createSimple(String labelText, ChangeListener2 installContext) {
-    TextInputField field = new TextInputField(labelText);
+  public static MultiLineTextPanel createSimple(String labelText, ActionSource installContext) {
+    TextFieldEditor field = new TextFieldEditor(labelText);
     new PathHintProvider(field.getField(), true);
 
     return new MultiLineTextPanel(field, true, installContext);
@@ -27,7 +27,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
    * Dialog variant: fixed 250x80 text area without wrapping; chosen or dropped files are appended
    * as new lines.
    */
-  public static MultiLineTextPanel createWithDialog(String labelText, ChangeListener2 installContext) {
+  public static MultiLineTextPanel createWithDialog(String labelText, ActionSource installContext) {
     TextAreaField field = new TextAreaField(labelText);
     field.setLineWrapping(false);
     SwingUtils.setFixedSize(field.getTextComponent(), new Dimension(250, 80));
@@ -42,19 +42,19 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     return panel;
   }
 
-  public MultiLineTextPanel(UiSettings settings, boolean hasFileButton, ChangeListener2 installContext) {
+  public MultiLineTextPanel(UiSettings settings, boolean hasFileButton, ActionSource installContext) {
     this(settings, hasFileButton, installContext, false);
   }
 
   private MultiLineTextPanel(
-      UiSettings settings, boolean hasFileButton, ChangeListener2 installContext,
+      UiSettings settings, boolean hasFileButton, ActionSource installContext,
       boolean appendMessage
   ) {
     super(settings, hasFileButton, installContext);
     this.appendMessage = appendMessage;
   }
 
-  protected File resolveFile(ChangeListener2 mergeContext, File defaultDir) {
+  protected File resolveFile(ActionSource mergeContext, File defaultDir) {
     return FileChooserDialog.choose(defaultDir, mergeContext);
   }
 
@@ -81,7 +81,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     }
 
     List mergeEntry = new ArrayList();
-    for (String key : (List<String>) StringPadder.split(labelText, "\n", false)) {
+    for (String key : (List<String>) Formatter2.split(labelText, "\n", false)) {
       if ("".equals(key)) {
         continue;
       }

@@ -14,7 +14,7 @@ final class MyersDiffState extends DiffAlgorithm {
     return (k - diagonal == d || k - diagonal != -d && arr.get(k + 1) > arr.get(k - 1)) ? arr.get(k - 1) : arr.get(k + 1) - 1;
   }
 
-  protected int followSnake(IntRangeChecker checker, int x, int y) throws DiffException {
+  protected int followSnake(IntRangeChecker checker, int x, int y) throws CancelException {
     // Walks backward along a diagonal while points stay within range, so the snake runs toward the
     // origin.
     for (; x > 0 && y > 0 && checker.isWithin(x, y); --x, --y) ;

@@ -8,7 +8,7 @@ import java.util.List;
  * A name pattern with the wildcards '*' and '?', internally split into segments.
  *
  */
-public class NamePattern implements StringFilter2 {
+public class NamePattern implements StringFilter {
 
   private final List segments = new LinkedList();
   private final String pattern;

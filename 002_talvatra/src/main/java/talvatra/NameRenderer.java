@@ -15,7 +15,7 @@ class NameRenderer extends ItemLabelProvider2 {
         return monitoredDirectory.getName();
     }
 
-    protected String getDisplayName(Object value) {
+    protected String labelOf(Object value) {
         return getDisplayName((Monitor)value);
     }
 }

@@ -14,8 +14,8 @@ class NamedComponentHolder {
    * Both label and component are required.
    */
   public NamedComponentHolder(String label, JComponent component) {
-    NullChecker.checkNotNull((Object) label);
-    NullChecker.checkNotNull(component);
+    Guard.requireNonNull((Object) label);
+    Guard.requireNonNull(component);
     this.label = label;
     this.component = component;
   }

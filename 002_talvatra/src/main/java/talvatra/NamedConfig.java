@@ -31,7 +31,7 @@ final class NamedConfig implements Named {
     /**
      * The marker is ignored and only makes this constructor reachable from outside.
      */
-    NamedConfig(String name, MenuStructure config, Set options, AccessMarker marker) {
+    NamedConfig(String name, MenuStructure config, Set options, EmptyMarker2 marker) {
         this(name, config, options);
     }
 }

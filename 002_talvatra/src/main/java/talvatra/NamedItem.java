@@ -1,9 +1,9 @@
 package talvatra;
 
 /**
- * A SettingsException that carries only a message.
+ * A KeywordSubstitutionException that carries only a message.
  */
-public class NamedItem extends SettingsException {
+public class NamedItem extends KeywordSubstitutionException {
 
     public NamedItem(String message) {
         super(message);

@@ -5,14 +5,14 @@ package talvatra;
  */
 final class NamedModelHolder implements SourceProvider {
 
-    private final DataModel model;
+    private final LogRevision model;
     private String name;
 
-    public NamedModelHolder(DataModel model) {
+    public NamedModelHolder(LogRevision model) {
         this.model = model;
     }
 
-    public DataModel getSource() {
+    public LogRevision getSource() {
         return model;
     }
 

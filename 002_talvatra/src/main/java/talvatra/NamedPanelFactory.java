@@ -11,7 +11,7 @@ public abstract class NamedPanelFactory {
 
 	private final String name;
 
-	public abstract JComponent create(List components, LayoutGroup group);
+	public abstract JComponent create(List components, FlatItemList group);
 
 	protected NamedPanelFactory(final String name) {
 		this.name = name;

@@ -38,7 +38,7 @@ public final class NamedRevisionRange implements Handler2 {
         this.root = url;
     }
 
-    public void visitFile(KeymapWriter mapper) throws SettingsException {
+    public void visitFile(KeymapWriter mapper) throws KeywordSubstitutionException {
         mapper.setString("name", this.name);
 
         SvnPropertyUtils.setRevisionProperty(mapper, "root", this.root);
@@ -46,7 +46,7 @@ public final class NamedRevisionRange implements Handler2 {
         mapper.setProperty("displayRange", this.displayRange, KeymapType.OBJECT_TYPE);
     }
 
-    public void visitDirectory(KeymapStore data) throws SettingsException {
+    public void visitDirectory(KeymapStore data) throws KeywordSubstitutionException {
         // Each read passes the current value as the default for its key.
         this.name = data.getString("name", this.name);
         this.root = SvnPropertyUtils.getRevisionProperty(data, "root", this.root);

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Collections;
 import java.util.List;
 
-final class NavigatorContext extends ViewContainer
+final class NavigatorContext extends CommandRunner
 {
   private final ModeSelector source;
 

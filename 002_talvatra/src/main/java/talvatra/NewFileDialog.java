@@ -62,7 +62,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     }
 
     /**
-     * Checks the selection, the name and that no file exists there before performCreate runs; each
+     * Guard the selection, the name and that no file exists there before performCreate runs; each
      * failure points at the field at fault.
      */
     protected final void submit() throws ItemException {
@@ -77,7 +77,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         File file = project.getFileAccess().resolve(FilePath.child(node.getFilePath(), name));
         if (file.exists()) {
             // An existing directory and an existing file get separate messages.
-            if (FileChecks.isDirectory(file, true)) {
+            if (FileLinkUtil.isDirectory(file, true)) {
                 throw new ItemException(fileNameField, "There already exists a directory with the same name.");
             }
             throw new ItemException(fileNameField, "There already exists a file with the same name.");

@@ -11,7 +11,7 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
 
     public NewFolderPanel(RevisionSource revisionSource, ActionSource err) {
         super();
-        this.pathModel = new TextFieldEditor(UiStrings.getCreateDirectoryName());
+        this.pathModel = new TextFieldEditor(Messages.getCreateDirectoryName());
         this.contentPanel = OptionsPanel2.createDefaultEditor(false, revisionSource, err);
         this.pathChooser = new TextBinding(contentPanel, this);
         this.pathModel.setColumnCount(20);

@@ -1,6 +1,6 @@
 package talvatra;
 
-final class NoOpFilter implements StringFilter2 {
+final class NoOpFilter implements StringFilter {
   /**
    * Rejects every string, whatever its value.
    */

@@ -8,14 +8,14 @@ class NodeCacheRegistrar extends PrefixedWriter {
 	 */
 	protected void emit(String item, ActionId action) {
 		MenuItemEntry menuItem = new MenuItemEntry(item, action);
-		TreeHolder.getMenuEntries(tree).add(menuItem);
-		TreeHolder.getMenuMap(tree).put(action, menuItem);
+		MenuEditorPanel.getMenuEntries(tree).add(menuItem);
+		MenuEditorPanel.getMenuMap(tree).put(action, menuItem);
 	}
 
-	NodeCacheRegistrar(TreeHolder owner1, MenuContext optionsSource) {
+	NodeCacheRegistrar(MenuEditorPanel owner1, MenuContext optionsSource) {
 		super(optionsSource);
 		this.tree = owner1;
 	}
 
-	final TreeHolder tree;
+	final MenuEditorPanel tree;
 }

@@ -21,7 +21,7 @@ final class NodeEditorPanel extends PanelFactory {
     private final NodeSource nodeSource;
 
     public static ModeSelector createTree() {
-        final ModeSelector tree = new ModeSelector(BundleKeys.proxyLabel());
+        final ModeSelector tree = new ModeSelector(ProfileTexts.proxyLabel());
         tree.expandAll();
         return tree;
     }
@@ -52,11 +52,11 @@ final class NodeEditorPanel extends PanelFactory {
         return (ConnectionSettings) settings;
     }
 
-    public NodeEditorPanel(final NodeSource nodeSource, final ChangeListener2 changeListener) {
-        NullChecker.requireNonNull(nodeSource);
-        NullChecker.requireNonNull(changeListener);
+    public NodeEditorPanel(final NodeSource nodeSource, final ActionSource changeListener) {
+        Guard.requireNonNull(nodeSource);
+        Guard.requireNonNull(changeListener);
         this.nodeSource = nodeSource;
-        panel = new LocationFields(BundleKeys.svnLoginLabel(), true, changeListener);
+        panel = new LocationFields(ProfileTexts.svnLoginLabel(), true, changeListener);
         tree = createTree();
     }
 
@@ -66,14 +66,14 @@ final class NodeEditorPanel extends PanelFactory {
     }
 
     /**
-     * Port validation errors are rethrown as an InputException carrying the panel title.
+     * Port validation errors are rethrown as an ItemException carrying the panel title.
      */
-    public void applyLocation(final HttpLocation location) throws InputException {
+    public void applyLocation(final HttpLocation location) throws ItemException {
         location.setName(panel.getName());
         try {
             panel.setPort(location.getPort());
         } catch (ValidationException e) {
-            throw new InputException(panel.getTitle(), e.getMessage());
+            throw new ItemException(panel.getTitle(), e.getMessage());
         }
         location.setConnection(getSelectedNode(tree));
     }
@@ -83,13 +83,13 @@ final class NodeEditorPanel extends PanelFactory {
         tree.setEnabledState(b);
     }
 
-    public void addTo(final ComponentGroup componentGroup) {
+    public void addTo(final MnemonicAssigner componentGroup) {
         panel.addTo(componentGroup);
         componentGroup.add(tree);
     }
 
-    public JComponent createPanel(final LayoutGroup layoutGroup, final boolean b) {
-        final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder();
+    public JComponent createPanel(final FlatItemList layoutGroup, final boolean b) {
+        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
         gridLayoutBuilder.setColumnGroup(0, layoutGroup);
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addLabelGap();
@@ -115,7 +115,7 @@ final class NodeEditorPanel extends PanelFactory {
     /**
      * Both load and bind cast to HttpLocation, so other location types throw ClassCastException.
      */
-    public void load(final RepositoryLocation location) throws InputException {
+    public void load(final RepositoryLocation location) throws ItemException {
         applyLocation((HttpLocation) location);
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
  * Breadth-first search of a tree by exact element name.
  */
 public class NodeFinder {
-  public static List findByName(ElementTree model, String name) {
+  public static List findByName(ModelHolder2 model, String name) {
     List result = new ArrayList();
 
     for (Iterator it = collectAll(model).iterator(); it.hasNext();) {
-      TreeElement node = (TreeElement) it.next();
+      ConfigNode node = (ConfigNode) it.next();
 
       // A null element name throws; a null search name matches nothing.
       if (node.getName().equals(name)) {
@@ -23,22 +23,22 @@ public class NodeFinder {
     return result;
   }
 
-  private static List collectAll(ElementTree model) {
+  private static List collectAll(ModelHolder2 model) {
     List toDo = new ArrayList();
     
-    toDo.add(model.getRoot());
+    toDo.add(model.getModel());
     
     List all = new ArrayList(); 
     
     while (!toDo.isEmpty()) {
       // Removing from the front of an ArrayList costs time linear in the queue, so large trees are
       // slow.
-      TreeElement current = (TreeElement) toDo.remove(0);
+      ConfigNode current = (ConfigNode) toDo.remove(0);
       
       all.add(current);
       
-      for (Iterator it = current.children(); it.hasNext();) {
-        TreeElement child = (TreeElement) it.next();
+      for (Iterator it = current.iterator(); it.hasNext();) {
+        ConfigNode child = (ConfigNode) it.next();
         
         toDo.add(child);
       }

@@ -24,7 +24,7 @@ final class NodeNameRenderer extends ReferenceRenderer
         else
         {
             // Any other profile type is rejected.
-            throw new AppException();
+            throw new UnexpectedStateException();
         }
         // A missing name is shown as "<Anonymous>".
         return name != null ? name : "<Anonymous>";

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.List;
 
 /**
- * Tree structure accessed through node handles.
+ * AutoscrollTree structure accessed through node handles.
  */
 public interface NodeTree {
 

@@ -26,10 +26,10 @@ final class NumberInputDialog extends SettingsDialog {
   }
 
   /**
-   * Reading the value validates it, so an invalid entry throws UserException and the dialog stays
+   * Reading the value validates it, so an invalid entry throws ItemException and the dialog stays
    * open.
    */
-  protected void saveSettings() throws UserException {
+  protected void saveSettings() throws ItemException {
     this.model.getValue();
   }
 
@@ -39,7 +39,7 @@ final class NumberInputDialog extends SettingsDialog {
   public int getValue() {
     try {
       return this.model.getValue();
-    } catch (UserException e) {
+    } catch (ItemException e) {
       throw new ProgramError(e);
     }
   }

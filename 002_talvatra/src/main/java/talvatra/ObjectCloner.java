@@ -22,7 +22,7 @@ public class ObjectCloner extends AbstractTypedMap {
     /**
      * Maps objects to their respective clones.
      */
-    private final IdentityMap identityMap;
+    private final SimpleCache identityMap;
     /**
      * Decides which objects need to be cloned and which only referenced.
      */
@@ -115,7 +115,7 @@ public class ObjectCloner extends AbstractTypedMap {
      * @param context The context for which to perform cloning.
      */
     protected ObjectCloner(final Handler2 root, final ClonePolicy factory,
-                           IdentityMap identityMap,
+                           SimpleCache identityMap,
                            final LocationTracker tracker,
                            final LocationConverter context) {
         Guard.requireNonNull(root);
@@ -133,7 +133,7 @@ public class ObjectCloner extends AbstractTypedMap {
         // Nested cloners pass in the parent's map, so shared originals map to one clone throughout
         // the graph.
         if (identityMap == null) {
-            identityMap = new IdentityMap(new HashMap());
+            identityMap = new SimpleCache(new HashMap());
         }
         this.identityMap = identityMap;
     } // ObjectCloner
@@ -143,7 +143,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
       * {@inheritDoc}
-      * Checks the contract of {@link #getObject} and clones, if necessary.
+      * Guard the contract of {@link #getObject} and clones, if necessary.
       */
     protected Handler2 getObject(final String type, final NodeElementFactory f)
             throws KeywordSubstitutionException {
@@ -165,7 +165,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
      * {@inheritDoc}
-     * Checks the contract of {@link #getCollection} and clones, if necessary.
+     * Guard the contract of {@link #getCollection} and clones, if necessary.
      */
     protected Collection getCollection(final String type, ElementFactory elemFact)
             throws KeywordSubstitutionException {
@@ -210,7 +210,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
      * {@inheritDoc}
-     * Checks the contract of {@link #setCollection} and clones, if necessary.
+     * Guard the contract of {@link #setCollection} and clones, if necessary.
      */
     public void setCollection(final String type, final Collection col,
                               final ElementFactory elemFact) throws KeywordSubstitutionException {
@@ -296,7 +296,7 @@ public class ObjectCloner extends AbstractTypedMap {
      *
      * @return The identity map. Will not be <code>null</code>.
      */
-    protected final IdentityMap getIdentityMap() {
+    protected final SimpleCache getIdentityMap() {
         return identityMap;
     } // getIdentityMap
 

@@ -8,7 +8,7 @@ public final class ObjectLabelProvider extends ReferenceRenderer
     {
         super(nullValue);
 
-        this.lookup = (WorkingCopy2) NullChecker.requireNonNull(lookup);
+        this.lookup = (WorkingCopy2) Guard.requireNonNull(lookup);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class ObjectSelectionProvider implements SelectionProvider {
         return this.owner.getSelectedItems();
     }
 
-    public UpdateAction createUpdateAction(Object obj, RepositoryPoolFactory factory, CopyContext context) {
+    public UpdateAction createUpdateAction(Object obj, RepositoryPoolFactory factory, Context context) {
         // Only DoublePair items are supported; other items give null, false or no operation.
         if (!(obj instanceof DoublePair)) {
             return null;
@@ -22,7 +22,7 @@ public final class ObjectSelectionProvider implements SelectionProvider {
         return UpdateAction.create((FilePath) ((DoublePair) obj).getFirst(), context, factory);
     }
 
-    public CommitAction createCommitAction(Object obj, RepositoryPoolFactory factory, CopyContext context) {
+    public CommitAction createCommitAction(Object obj, RepositoryPoolFactory factory, Context context) {
         if (!(obj instanceof DoublePair)) {
             return null;
         }

@@ -20,10 +20,10 @@ public class ObservedQuery {
                          MenuItemConsumer consumer) {
         // All four collaborators are required, so a null fails here rather than at the first
         // delivery.
-        this.context = (ItemAction) NullChecker.requireNonNull(context);
-        this.results = (KeyedHandlerRegistry) NullChecker.requireNonNull(results);
-        this.registry = (Resolver) NullChecker.requireNonNull(registry);
-        this.consumer = (MenuItemConsumer) NullChecker.requireNonNull(consumer);
+        this.context = (ItemAction) Guard.requireNonNull(context);
+        this.results = (KeyedHandlerRegistry) Guard.requireNonNull(results);
+        this.registry = (Resolver) Guard.requireNonNull(registry);
+        this.consumer = (MenuItemConsumer) Guard.requireNonNull(consumer);
     }
 
     public final KeyedHandlerRegistry getResults() {
@@ -48,8 +48,8 @@ public class ObservedQuery {
      * @param handler is the handler to register
      * @return the handler, or null if it was null
      */
-    public final AbstractAction2 addResult(ActionId actionId, AbstractAction2 handler) {
-        NullChecker.requireNonNull(actionId);
+    public final ConfirmableAction addResult(ActionId actionId, ConfirmableAction handler) {
+        Guard.requireNonNull(actionId);
         // A null handler is ignored, but the id must still be non-null.
         if (handler == null) {
             return null;
@@ -62,7 +62,7 @@ public class ObservedQuery {
      * Passes all handlers of the results to the consumer.
      */
     void deliverResults() {
-        for (AbstractAction2 actionData : (Collection<AbstractAction2>) results.getHandlers()) {
+        for (ConfirmableAction actionData : (Collection<ConfirmableAction>) results.getHandlers()) {
             consumer.accept(actionData);
         }
     }

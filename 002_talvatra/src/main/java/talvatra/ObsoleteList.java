@@ -48,7 +48,7 @@ public final class ObsoleteList extends DialogPanel {
 
   protected JComponent createContentComponent() {
     ScrollPane scrollPane = ScrollPane.create(table.getTableComponent());
-    GridLayoutBuilder builder = new GridLayoutBuilder();
+    FormLayoutBuilder builder = new FormLayoutBuilder();
     // Rows 0, 2 and 4 hold the heading, the explanation and the list. Rows 1 and 3 are gaps, and
     // only the last row takes spare height.
     builder.addFillColumn();
@@ -57,8 +57,8 @@ public final class ObsoleteList extends DialogPanel {
     builder.addPreferredRow();
     builder.addGapRow();
     builder.addFillRow();
-    builder.addComponent(LabelFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", TextStyles.getEmphasizedSystemFont(), 400), 0, 0);
-    builder.addComponent(LabelFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", TextStyles.getSmallSystemFont(), 400), 2, 0);
+    builder.addComponent(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
+    builder.addComponent(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);
     builder.addComponent(scrollPane, 4, 0);
     return builder.getContainer();
   }

@@ -7,7 +7,7 @@ import java.util.List;
 import javax.swing.JComponent;
 
 /** Specifies the copy or move options to use. */
-final class OperationSummary extends AbstractPasswordPanel implements Labelled, DialogContent {
+final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeSetListener {
     private final BooleanPreference moveOption;
     private final Label label;
     private final BooleanPreference forceOption;
@@ -215,7 +215,7 @@ final class OperationSummary extends AbstractPasswordPanel implements Labelled, 
         assigner.add(this.revisionPanel);
         assigner.assign();
 
-        // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
+        // SwingUtils below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.
         final FormLayoutBuilder form = new FormLayoutBuilder();
         form.addFillColumn();

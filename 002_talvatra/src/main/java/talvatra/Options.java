@@ -4,5 +4,5 @@ package talvatra;
  * Creates the frame for a given window controller.
  */
 public interface Options {
-	public BaseFrame createResult(AbstractWindowController WiP);
+	public BaseFrame createResult(AbstractFrameContent WiP);
 }

@@ -33,7 +33,7 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
   }
 
   public JComponent getComponent() {
-    final ComponentGroup group = ComponentGroup.create();
+    final MnemonicAssigner group = MnemonicAssigner.create();
 
     selection.registerComponents(group);
     controller.register(group);
@@ -53,7 +53,7 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
 
     builder.endRow();
 
-    builder.add(ImageFactory.createWrappedText(UiText.eolStyleDescription(), TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(UiText.eolStyleDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(selection.buildPanel(model), 2, 0, 1, 3);
 
     builder.add(controller, 4, 0, 2, 1);

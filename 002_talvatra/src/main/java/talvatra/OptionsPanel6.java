@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-final class OptionsPanel6 extends AbstractPasswordPanel {
+final class OptionsPanel6 extends AbstractPanel2 {
     private final CheckBox toggle = new CheckBox(LockTexts.getBreakLocksLabel());
 
     public OptionsPanel6(ActionSource source) {
@@ -22,7 +22,7 @@ final class OptionsPanel6 extends AbstractPasswordPanel {
     }
 
     protected JComponent createPanel() {
-        ComponentGroup group = ComponentGroup.create();
+        MnemonicAssigner group = MnemonicAssigner.create();
         group.addButton(toggle);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();

@@ -7,8 +7,8 @@ import javax.swing.JTabbedPane;
  * Dialog page with two tabs. The first holds the revision range plus stop-on-copy and
  * merged-revision toggles; the second holds the log cache mode and the head-only toggle.
  */
-public final class OptionsPanel8 extends AbstractPasswordPanel implements DialogContent {
-    private final LayoutGroup options = new LayoutGroup();
+public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetListener {
+    private final FlatItemList options = new FlatItemList();
 
     private final RepositoryHolder context;
     private final RevisionField fileSource;
@@ -20,7 +20,7 @@ public final class OptionsPanel8 extends AbstractPasswordPanel implements Dialog
     private final JTabbedPane tabbedPane;
 
 
-    public OptionsPanel8(RepositoryHolder w, BranchOptions defaultValues, ModelListener selection, boolean advanced, ChangeListener2 parent) {
+    public OptionsPanel8(RepositoryHolder w, BranchOptions defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
         super(new ModelCache(parent));
         this.context = w;
         this.fileSource = new RevisionField(defaultValues);
@@ -46,7 +46,7 @@ public final class OptionsPanel8 extends AbstractPasswordPanel implements Dialog
         this.initialize();
     }
 
-    public static ProtocolSelector createPanelModel(LayoutGroup layout) {
+    public static ProtocolSelector createPanelModel(FlatItemList layout) {
         ProtocolSelector model = ProtocolSelector.create(LogOptionTexts.getLogCacheLabel(), layout);
         model.addValue(CacheMode.CACHE_UPDATE);
         model.addValue(CacheMode.CACHE_AS_IS);
@@ -120,12 +120,12 @@ public final class OptionsPanel8 extends AbstractPasswordPanel implements Dialog
 
 
     private JComponent createFilesPanel() {
-        ComponentGroup group = ComponentGroup.createAutoApply();
+        MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         JComponent panel = this.fileTable.buildPanel(group);
         group.addButton(this.recursiveToggle);
         group.addButton(this.unchangedToggle);
         group.finish();
-        GridLayoutBuilder section = new GridLayoutBuilder();
+        FormLayoutBuilder section = new FormLayoutBuilder();
 
 
         section.setGap(20);
@@ -138,7 +138,7 @@ public final class OptionsPanel8 extends AbstractPasswordPanel implements Dialog
         section.nextRowIndex();
         section.addSpacer();
         section.nextRowIndex();
-        section.addComponent(LabelFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
+        section.addComponent(ImageFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
         section.addComponent(panel, 3, 1);
         section.addComponent(this.recursiveToggle.getComponent(), 5, 0, 1, 2, true, true, true, false);
         section.addComponent(this.unchangedToggle.getComponent(), 7, 0, 1, 2, true, true, true, false);
@@ -146,10 +146,10 @@ public final class OptionsPanel8 extends AbstractPasswordPanel implements Dialog
     }
 
     private JComponent createOptionsPanel() {
-        ComponentGroup group = ComponentGroup.createAutoApply();
+        MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         this.filterModel.addTo(group);
         group.addButton(this.optionToggle);
-        GridLayoutBuilder builder = new GridLayoutBuilder();
+        FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.beginSection();
         builder.addColumnSpacer();
         builder.addColumnDivider();

@@ -23,7 +23,7 @@ public final class OrderedItemList
 
     public OrderedItemList(Object owner)
     {
-        NullChecker.requireNonNull(owner);
+        Guard.requireNonNull(owner);
         this.owner = owner;
     }
 
@@ -52,7 +52,7 @@ public final class OrderedItemList
     {
         int index = indexOf(revision);
         // The revision must belong to the list.
-        NullChecker.checkCondition(index >= 0);
+        Guard.checkCondition(index >= 0);
 
         // The first revision has no predecessor.
         if (index == 0)
@@ -72,7 +72,7 @@ public final class OrderedItemList
     public Revision getNext(Revision revision)
     {
         int index = indexOf(revision);
-        NullChecker.checkCondition(index >= 0);
+        Guard.checkCondition(index >= 0);
 
         // The last revision has no successor.
         if (index == items.size() - 1)
@@ -102,7 +102,7 @@ public final class OrderedItemList
     {
         // Invalidates the index cache and returns the new position; the third added revision gets
         // 2.
-        NullChecker.checkCondition(!itemSet.contains(revision));
+        Guard.checkCondition(!itemSet.contains(revision));
 
         indexMap = null;
 
@@ -118,7 +118,7 @@ public final class OrderedItemList
         }
 
         Integer integer = (Integer)indexMap.get(revision);
-        NullChecker.requireNonNull(integer);
+        Guard.requireNonNull(integer);
 
         return integer.intValue();
     }

@@ -50,18 +50,18 @@ public final class OwnerPanel {
    * the given table model is not changed.
    */
   public OwnerPanel(ItemLister tableModel, AbstractRowTableModel table, String text) {
-    NullChecker.requireNonNull(tableModel);
-    NullChecker.requireNonNull(table);
-    NullChecker.requireNonNull(table.getTable());
-    NullChecker.requireNonNull(text);
+    Guard.requireNonNull(tableModel);
+    Guard.requireNonNull(table);
+    Guard.requireNonNull(table.getTable());
+    Guard.requireNonNull(text);
     this.queryService = tableModel;
     this.table = table;
     this.delayedRunner = new ButtonAction2(this, 200, true);
     this.observers = new ArrayList();
     this.searchPanel = createSearchField(text);
     this.selectAllAction = new EnabledAction(this);
-    this.selectRelatedAction = new ClearOutputAction(this, (TextInputField)searchPanel.getEditor());
-    this.selectAction = new ClearSelectionAction(this, (TextInputField)searchPanel.getEditor());
+    this.selectRelatedAction = new ClearOutputAction(this, (TextFieldEditor)searchPanel.getEditor());
+    this.selectAction = new ClearSelectionAction(this, (TextFieldEditor)searchPanel.getEditor());
     this.filterAction = new RegexOptionAction(this);
     // Built only after all actions exist, because the popup adds them.
     rebuildPopupMenu();
@@ -69,11 +69,11 @@ public final class OwnerPanel {
   }
 
   public String getSearchText() {
-    return ((TextInputField)searchPanel.getEditor()).getText();
+    return ((TextFieldEditor)searchPanel.getEditor()).getText();
   }
 
   public void setSearchText(String s) {
-    ((TextInputField)searchPanel.getEditor()).setText(s);
+    ((TextFieldEditor)searchPanel.getEditor()).setText(s);
   }
 
   public ComponentPanel getSearchModel() {
@@ -101,7 +101,7 @@ public final class OwnerPanel {
   }
 
   public void setSearchColumns(int columns) {
-    ((TextInputField)searchPanel.getEditor()).setColumnCount(columns);
+    ((TextFieldEditor)searchPanel.getEditor()).setColumnCount(columns);
   }
 
   public SearchHistory getFilter() {
@@ -109,7 +109,7 @@ public final class OwnerPanel {
   }
 
   public JComponent getSearchComponent() {
-    return ((TextInputField)searchPanel.getEditor()).getField();
+    return ((TextFieldEditor)searchPanel.getEditor()).getField();
   }
 
   /**
@@ -118,7 +118,7 @@ public final class OwnerPanel {
    */
   public void setFilter(SearchHistory filter) {
     this.filter = filter;
-    ((TextInputField)searchPanel.getEditor()).setText("");
+    ((TextFieldEditor)searchPanel.getEditor()).setText("");
     rebuildPopupMenu();
     notifyObservers();
   }
@@ -136,8 +136,8 @@ public final class OwnerPanel {
    */
   public void resetSearch() {
     this.searchPanel.show(true);
-    if (((TextInputField)searchPanel.getEditor()).getText() != null) {
-      ((TextInputField)searchPanel.getEditor()).setText(null);
+    if (((TextFieldEditor)searchPanel.getEditor()).getText() != null) {
+      ((TextFieldEditor)searchPanel.getEditor()).setText(null);
       delayedRunner.scheduleNow();
     }
     else {
@@ -161,7 +161,7 @@ public final class OwnerPanel {
   }
 
   public JComponent getSearchPanelComponent() {
-    return GridLayoutBuilder.wrap(searchPanel);
+    return FormLayoutBuilder.wrap(searchPanel);
   }
 
   void addObserver(Command command) {
@@ -216,7 +216,7 @@ public final class OwnerPanel {
   }
 
   private RendererFactory buildQuery() {
-    String text = ((TextInputField)searchPanel.getEditor()).getText();
+    String text = ((TextFieldEditor)searchPanel.getEditor()).getText();
     return new RegexFilterFactory(text, filterAction.isRegexEnabled());
   }
 
@@ -276,21 +276,21 @@ public final class OwnerPanel {
   /* Create Search Panel */
 
   private ViewHolder createSearchField(String text) {
-    TextInputField field = new TextInputField(text);
+    TextFieldEditor field = new TextFieldEditor(text);
     field.init();
     field.setOptions(true, false);
     field.addListener(new OwnerEventListener(this));
     field.getTextComponent().addKeyListener(new NavigationKeyAdapter(this));
     // The Mac look and feel gets the search field style and the small system font for both the
     // field and its label.
-    if (PlatformInfo.isMacLookAndFeel()) {
+    if (Platform.isMacLookAndFeel()) {
       JTextComponent tf = field.getTextComponent();
       tf.putClientProperty("Quaqua.TextField.style", "search");
-      Font font = TextStyles.getSmallSystemFont();
+      Font font = IconSet.getSmallSystemFont();
       tf.setFont(font);
       field.getLabel().setFont(font);
     }
-    Components.lockSizeToPreferred(field.getComponent());
+    SwingUtils.lockSizeToPreferred(field.getComponent());
     field.setColumnCount(10);
     return new ViewHolder(field, true);
   }

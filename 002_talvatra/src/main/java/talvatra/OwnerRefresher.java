@@ -5,13 +5,13 @@ package talvatra;
  */
 class OwnerRefresher implements Runnable {
 
-    final RefreshTarget owner;
+    final CommandRunner owner;
 
-    OwnerRefresher(final RefreshTarget owner) {
+    OwnerRefresher(final CommandRunner owner) {
         this.owner = owner;
     }
 
     public void run() {
-        this.owner.refresh(RefreshTarget.stateOf(this.owner));
+        this.owner.refresh(CommandRunner.stateOf(this.owner));
     }
 }

@@ -20,7 +20,7 @@ public final class PageLoader extends AbstractChangeHandler {
      * Creates a loader and registers it with the given container if a valid license is present.
      */
     @Nullable
-    public static PageLoader createAndRegister(@NotNull WorkspaceModel model, @NotNull ViewContainer container) {
+    public static PageLoader createAndRegister(@NotNull WorkspaceModel model, @NotNull CommandRunner container) {
         if (!License.getCurrent().isValid()) {
             return null;
         }
@@ -95,7 +95,7 @@ public final class PageLoader extends AbstractChangeHandler {
     }
 
     private static File findTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
-        EntryId local = resolveTarget(entry, model);
+        FilePath local = resolveTarget(entry, model);
         if (local == null) {
             return null;
         }
@@ -103,7 +103,7 @@ public final class PageLoader extends AbstractChangeHandler {
     }
 
     @Nullable
-    private static EntryId resolveTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
+    private static FilePath resolveTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
         ProjectPool pool = model.getRootNode().getRepository();
         if (pool == null) {
             return null;
@@ -114,7 +114,7 @@ public final class PageLoader extends AbstractChangeHandler {
         }
 
         EntryBase found = model.findEntry(entry);
-        return found instanceof EntryId ? (EntryId) found : null;
+        return found instanceof FilePath ? (FilePath) found : null;
     }
 
     protected void perform(@NotNull ActionContext context) {
@@ -125,7 +125,7 @@ public final class PageLoader extends AbstractChangeHandler {
         return canLoad((WorkspaceModel) context);
     }
 
-    static EntryId resolveFile(RevisionedEntry entry, WorkspaceModel model) {
+    static FilePath resolveFile(RevisionedEntry entry, WorkspaceModel model) {
         return resolveTarget(entry, model);
     }
 }

@@ -33,7 +33,7 @@ final class PairPanel {
 		scanSettings.setCleanupIfNecessary(this.secondModel.isSelected());
 	}
 
-	public void registerModels(ComponentGroup group) {
+	public void registerModels(MnemonicAssigner group) {
 		group.addButton(this.firstModel);
 		group.addButton(this.secondModel);
 	}

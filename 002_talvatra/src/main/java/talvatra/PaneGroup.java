@@ -19,21 +19,21 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
         private BlockSlider focused;
 
         public PaneGroup(BlockSlider f1) {
-            NullChecker.requireNonNull(f1);
+            Guard.requireNonNull(f1);
             this.register(f1);
         }
 
         public PaneGroup(BlockSlider f1, BlockSlider f2) {
-            NullChecker.requireNonNull(f1);
-            NullChecker.requireNonNull(f2);
+            Guard.requireNonNull(f1);
+            Guard.requireNonNull(f2);
             this.register(f1);
             this.register(f2);
         }
 
         public PaneGroup(BlockSlider f1, BlockSlider f2, BlockSlider f3) {
-            NullChecker.requireNonNull(f1);
-            NullChecker.requireNonNull(f2);
-            NullChecker.requireNonNull(f3);
+            Guard.requireNonNull(f1);
+            Guard.requireNonNull(f2);
+            Guard.requireNonNull(f3);
             this.register(f1);
             this.register(f2);
             this.register(f3);

@@ -4,7 +4,7 @@ import javax.swing.tree.TreePath;
 
 class ParentTreePathTransform extends PathTransform {
 
-	ParentTreePathTransform(TreeHolder owner1, String path) {
+	ParentTreePathTransform(MenuEditorPanel owner1, String path) {
 		super(owner1, path);
 		this.tree = owner1;
 	}
@@ -13,9 +13,9 @@ class ParentTreePathTransform extends PathTransform {
 	 * Moves the selection to the previous visible row.
 	 */
 	protected TreePath transform(TreePath path) {
-		return TreeSelections.getPreviousPath(path, TreeHolder
+		return TreeSelections.getPreviousPath(path, MenuEditorPanel
 				.getTree(tree));
 	}
 
-	final TreeHolder tree;
+	final MenuEditorPanel tree;
 }

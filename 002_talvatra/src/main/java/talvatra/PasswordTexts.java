@@ -24,7 +24,7 @@ public class PasswordTexts {
     }
 
     public static String getLocalizedChangePasswordTitle() {
-        return UiStrings.withEllipsis(getChangePasswordTitle());
+        return Messages.withEllipsis(getChangePasswordTitle());
     }
 
     public static String getChangePasswordDescription() {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Registered under the tree's "paste" key. It forwards to the panel's clipboard handling.
  */
-class PasteAction2 extends AbstractAction2 {
+class PasteAction2 extends ConfirmableAction {
 
     final FileBrowserPanel owner;
 

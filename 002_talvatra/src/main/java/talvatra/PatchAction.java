@@ -8,9 +8,9 @@ public final class PatchAction extends ConditionalAction {
     private PatchPage patchPage;
 
     private final PanelProvider owner;
-    private final ChangeListener2 context;
+    private final ActionSource context;
 
-    public PatchAction(BranchTracker cx, PanelProvider owner, ChangeListener2 context) {
+    public PatchAction(BranchTracker cx, PanelProvider owner, ActionSource context) {
         super(cx);
 
         this.owner = owner;

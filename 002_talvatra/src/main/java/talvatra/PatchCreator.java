@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.wc.SVNDiffClient;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-final class PatchCreator implements TagCopyOperation {
+final class PatchCreator implements CommandHandler {
     private final File outputFile;
     private final SVNDiffOptions diffOptions;
     private final List files;
@@ -20,7 +20,7 @@ final class PatchCreator implements TagCopyOperation {
      * Creates a diff client that reports to the session's event handler, using the given diff
      * options.
      */
-    public static SVNDiffClient createDiffClient(RepositoryAccess access, CommitSession session, ProgressMonitor monitor, SVNDiffOptions options) {
+    public static SVNDiffClient createDiffClient(ClientHolder access, ChangeObserver session, ProgressMonitor monitor, SVNDiffOptions options) {
         SVNDiffClient client = access.getDiffClient(session.createEventHandler(monitor, true));
         DefaultSVNDiffGenerator generator = new DefaultSVNDiffGenerator();
         generator.setDiffOptions(options);
@@ -34,7 +34,7 @@ final class PatchCreator implements TagCopyOperation {
         this.diffOptions = diffOptions;
     }
 
-    public void execute(CopyContext context, RepositoryAccess access, CommitSession session, CopyOptions options, ProgressMonitor monitor, CopyListener listener) throws SVNException {
+    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, ProgressMonitor monitor, CopyListener listener) throws SVNException {
         try {
             // All files are appended to a single output file, which is overwritten. The finally
             // block closes the stream even when a diff fails.
@@ -65,7 +65,7 @@ final class PatchCreator implements TagCopyOperation {
             }
         } catch (IOException e) {
             // IO failures are wrapped so callers see the operation's exception type.
-            throw new TagException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

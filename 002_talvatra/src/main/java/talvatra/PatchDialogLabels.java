@@ -7,7 +7,7 @@ public final class PatchDialogLabels {
     public static String getCreatePatchLabel() {
         // The menu label is getCreatePatchText plus an ellipsis, so the label and the plain text
         // stay in step.
-        return UiStrings.withEllipsis(getCreatePatchText());
+        return Messages.withEllipsis(getCreatePatchText());
     }
 
     public static String getCreatePatchDescription() {
@@ -16,7 +16,7 @@ public final class PatchDialogLabels {
 
     public static String getCreatePatchUrlsLabel() {
         // Built from getCreatePatchUrlsText in the same way as getCreatePatchLabel.
-        return UiStrings.withEllipsis(getCreatePatchUrlsText());
+        return Messages.withEllipsis(getCreatePatchUrlsText());
     }
 
     public static String getCreatePatchUrlsDescription() {

@@ -15,7 +15,7 @@ final class PatchPage extends FileTrackingPanel {
     private final ViewModeSwitch targetSelector;
     private final DiffOptionsPanel diffOptions;
 
-    public static FileChooserPanel createFileChooser(ChangeListener2 component) {
+    public static FileChooserPanel createFileChooser(ActionSource component) {
         // The filter limits the chooser to *.diff files.
         final FileExtensionFilter fileExtensionFilter = new FileExtensionFilter("Patch File", "*.diff");
 
@@ -28,7 +28,7 @@ final class PatchPage extends FileTrackingPanel {
     }
 
 
-    public PatchPage(WorkingContext handler, PanelProvider side, ChangeListener2 component) {
+    public PatchPage(WorkingContext handler, PanelProvider side, ActionSource component) {
         super(handler);
 
         this.fileChooser = createFileChooser(component);
@@ -42,24 +42,24 @@ final class PatchPage extends FileTrackingPanel {
      * Throws when no file is chosen or when FileValidator.exists(file, true) returns true.
      */
     @Override
-    protected void validatePage() throws InputException {
+    protected void validatePage() throws ItemException {
         final File file = this.fileChooser.getSelectedFile();
         if (file == null || FileValidator.exists(file, true)) {
-            throw new InputException(this.fileChooser.getComponent(),
+            throw new ItemException(this.fileChooser.getComponent(),
                     "Please enter the file, where the patch should be stored to.");
         }
     }
 
     protected JComponent createComponent() {
-        final ComponentGroup componentGroup = ComponentGroup.create();
+        final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addEditor(this.fileChooser.getComponent());
         this.targetSelector.registerComponents(componentGroup);
         this.diffOptions.registerComponents(componentGroup);
         componentGroup.finish();
 
-        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        final LayoutGroup componentGroup2 = new LayoutGroup();
+        final FlatItemList componentGroup2 = new FlatItemList();
         builder.addRow(0, componentGroup2); // 0
 
         builder.startColumns();
@@ -71,9 +71,9 @@ final class PatchPage extends FileTrackingPanel {
             }
         }
 
-        final GridLayoutBuilder builder2 = new GridLayoutBuilder();
+        final FormLayoutBuilder builder2 = new FormLayoutBuilder();
 
-        final LayoutGroup componentGroup3 = new LayoutGroup();
+        final FlatItemList componentGroup3 = new FlatItemList();
         builder2.startRows();
         {
             builder2.addSpacing();

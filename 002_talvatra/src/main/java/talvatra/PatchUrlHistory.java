@@ -9,7 +9,7 @@ import java.util.List;
  * History for the patch URLs.
  */
 public final class PatchUrlHistory implements Handler2 {
-	public static TypeRegistry createSettings() {
+	public static ClassRegistry createSettings() {
 		ClassRegistry settings = new ClassRegistry();
 
 		// new X[0].getClass().getComponentType() yields X.class; the result is cached in a static

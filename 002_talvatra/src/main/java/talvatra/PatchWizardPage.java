@@ -5,8 +5,8 @@ import javax.swing.JComponent;
 /**
  * Wizard page for choosing a switch target, a revision, a depth mode and a force option.
  */
-final class PatchWizardPage extends AbstractPasswordPanel {
-    private final LayoutGroup logPanel = new LayoutGroup();
+final class PatchWizardPage extends AbstractPanel2 {
+    private final FlatItemList logPanel = new FlatItemList();
 
     private final NullableLongEditor revisionSelector;
     private final TargetSelector targetSelector;
@@ -37,11 +37,11 @@ final class PatchWizardPage extends AbstractPasswordPanel {
     }
 
     /**
-     * Both calls are made only because they throw InputException on invalid input; their results
+     * Both calls are made only because they throw ItemException on invalid input; their results
      * are discarded.
      */
     @Override
-    protected void validatePage() throws InputException {
+    protected void validatePage() throws ItemException {
         targetSelector.isValid();
         revisionSelector.getValue();
     }
@@ -56,15 +56,15 @@ final class PatchWizardPage extends AbstractPasswordPanel {
     }
 
     protected JComponent createComponent() {
-        final ComponentGroup componentGroup = ComponentGroup.create();
+        final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         targetSelector.registerComponents(componentGroup);
         optionsPanel.registerComponents(componentGroup);
         componentGroup.addButton(depthSelector);
         componentGroup.finish();
 
-        final LayoutGroup componentGroup2 = new LayoutGroup();
+        final FlatItemList componentGroup2 = new FlatItemList();
 
-        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addRow(0, logPanel); // 0
 
         builder.startColumns();
@@ -97,7 +97,7 @@ final class PatchWizardPage extends AbstractPasswordPanel {
         return builder.getContainer();
     }
 
-    public PatchTarget getTarget() throws InputException {
+    public PatchTarget getTarget() throws ItemException {
         return targetSelector.isValid();
     }
 

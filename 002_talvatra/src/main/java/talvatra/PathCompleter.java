@@ -53,7 +53,7 @@ public abstract class PathCompleter implements TextLookup {
         }
 
         // Sort locations by name
-        Collections.sort(result, new ChainedComparator(new NameFilter(this),
+        Collections.sort(result, new CompositeComparator(new NameFilter(this),
                 CompareUtils.NAME_COMPARATOR, new Comparator[0]));
 
         return result;

@@ -143,7 +143,7 @@ final class PathHistory {
 
     // A copied node cannot be the first entry for a path.
     if (list.isEmpty() && copied) {
-      throw new AppException(node.getInfo().toString());
+      throw new UnexpectedStateException(node.getInfo().toString());
     }
 
     // Removes the old node with the same info so the path keeps only one entry for it.

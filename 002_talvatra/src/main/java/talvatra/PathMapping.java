@@ -188,7 +188,7 @@ public final class PathMapping
             }
             catch (SVNException e)
             {
-                throw new AppException(e);
+                throw new UnexpectedStateException(e);
             }
 
             final PathMatch sourceRootItem = resolveInfo(sourceRoot);

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Factory for creating {@link StringFilter2} based on a pattern defined by the user.
+ * Factory for creating {@link StringFilter} based on a pattern defined by the user.
  */
 public final class PatternCompiler {
     /**
@@ -12,7 +12,7 @@ public final class PatternCompiler {
      * @param ignoreCase <code>true</code> if patterns should be matched case insensitive.
      * @return the filter for the pattern.
      */
-    public static StringFilter2 compile(String pattern, boolean ignoreCase) {
+    public static StringFilter compile(String pattern, boolean ignoreCase) {
         Guard.requireNonNull(pattern);
 
         if (ignoreCase) {
@@ -24,11 +24,11 @@ public final class PatternCompiler {
         boolean preserveTrailingSpace = pattern.endsWith(" ");
         pattern = Formatter2.trimTrailing(pattern);
 
-        StringFilter2 matcher = compileWildcard(pattern, preserveTrailingSpace);
-        return !ignoreCase ? matcher : (StringFilter2)new LowerCaseFilter(matcher);
+        StringFilter matcher = compileWildcard(pattern, preserveTrailingSpace);
+        return !ignoreCase ? matcher : (StringFilter)new LowerCaseFilter(matcher);
     }
 
-    private static StringFilter2 compileWildcard(String wildcardPattern, boolean endsWithSpace) {
+    private static StringFilter compileWildcard(String wildcardPattern, boolean endsWithSpace) {
         if (!Formatter2.containsChar(wildcardPattern, '*') && !Formatter2.containsChar(wildcardPattern, '?')) {
             // Without * or ?, the pattern is treated as a prefix.
             return new PrefixStringFilter(wildcardPattern);

@@ -24,9 +24,9 @@ public final class PegRevision
     private PegRevision(LabelSource target, Long revision)
     {
         // Revisions other than null must be zero or greater.
-        NullChecker.checkCondition(revision == null || revision.longValue() >= 0);
+        Guard.checkCondition(revision == null || revision.longValue() >= 0);
 
-        this.target = (LabelSource) NullChecker.requireNonNull(target);
+        this.target = (LabelSource) Guard.requireNonNull(target);
         this.revision = revision;
     }
 

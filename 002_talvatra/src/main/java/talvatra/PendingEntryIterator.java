@@ -45,7 +45,7 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     this.deferred = new HashSet();
   }
 
-  public void onStatus(EntryPath e, final ExternalStatus status) {
+  public void onStatus(ChangeEntry2 e, final ExternalStatus status) {
     try {
       SVNStatusType combinedStatus = StatusEventCollector.combinedStatus(status);
       // Missing files are marked modified and unversioned files unmarked; reportStatus skips
@@ -84,9 +84,9 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     return !pending.isEmpty();
   }
 
-  public EntryPath nextEntry() {
+  public ChangeEntry2 nextEntry() {
     // On an empty set, first() throws NoSuchElementException.
-    EntryPath first = (EntryPath) pending.first();
+    ChangeEntry2 first = (ChangeEntry2) pending.first();
     pending.remove(first);
     return first;
   }
@@ -95,9 +95,9 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     pending.remove(pending.first());
   }
 
-  private boolean matches(EntryPath e, final boolean strict) {
+  private boolean matches(ChangeEntry2 e, final boolean strict) {
     if (recursive && strict) {
-      for (EntryPath path : (Set<EntryPath>) visited) {
+      for (ChangeEntry2 path : (Set<ChangeEntry2>) visited) {
         if (path.equals(e))
           return true;
 
@@ -119,7 +119,7 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     return visited.contains(e);
   }
 
-  private void reportStatus(EntryPath e, final boolean s) {
+  private void reportStatus(ChangeEntry2 e, final boolean s) {
     if (e.isDirectory()) {
       return; 
     }

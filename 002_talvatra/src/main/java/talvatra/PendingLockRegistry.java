@@ -20,7 +20,7 @@ final class PendingLockRegistry {
             final RevisionItem locks = (RevisionItem) i.next();
             if (locks.getPath().isAncestorOf(v)) {
                 // A stored lock revision must not be older than ourRevision.
-                NullChecker.checkCondition(locks.getRevision() >= ourRevision);
+                Guard.checkCondition(locks.getRevision() >= ourRevision);
                 return new Long(locks.getRevision());
             }
         }
@@ -39,7 +39,7 @@ final class PendingLockRegistry {
             final RevisionItem lock = (RevisionItem) i.next();
             // The direction is the reverse of findLock: it removes entries at or below v.
             if (v.isAncestorOf(lock.getPath())) {
-                NullChecker.checkCondition(ourRevision <= lock.getRevision());
+                Guard.checkCondition(ourRevision <= lock.getRevision());
                 entries.remove(lock);
             }
         }

@@ -115,10 +115,10 @@ public final class PersistentDialog extends BaseDialog {
      * The argument picks document-modal when true and application-modal when false. When the
      * platform lacks ModalityType, plain setModal(true) is used and the argument is ignored. The
      * API is reached by reflection so the class also loads where ModalityType does not exist.
-     * Every reflective failure is wrapped in AppException.
+     * Every reflective failure is wrapped in UnexpectedStateException.
      */
     private void applyModality(boolean documentModal) {
-        if (!PlatformCheck.supportsModalityType()) {
+        if (!JavaVersion.supportsModalityType()) {
             setModal(true);
             return;
         }
@@ -131,15 +131,15 @@ public final class PersistentDialog extends BaseDialog {
             java.lang.reflect.Method method = getClass().getMethod("setModalityType", new Class[] { type });
             method.invoke(this, new Object[] {field.get(null)});
         } catch (ClassNotFoundException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (NoSuchFieldException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (NoSuchMethodException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IllegalAccessException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (InvocationTargetException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

@@ -74,7 +74,7 @@ public class PersistentFrame extends JFrame {
    * Showing a frame after dispose started is rejected.
    */
   public final void show() {
-    NullChecker.checkCondition(!disposing);
+    Guard.checkCondition(!disposing);
 
     super.show();
   }
@@ -183,7 +183,7 @@ public class PersistentFrame extends JFrame {
   }
 
 
-  public final AbstractAction2 createWindowContext() {
+  public final ConfirmableAction createWindowContext() {
     return new FrameContext(this);
   }
 
@@ -206,9 +206,9 @@ public class PersistentFrame extends JFrame {
    * which is also stored.
    */
   public void restoreBounds(WindowBounds frameSettings, Rectangle defaultBounds) {
-    NullChecker.checkNotNull(frameSettings);
-    NullChecker.checkNotNull(defaultBounds);
-    NullChecker.checkCondition(windowState == null);
+    Guard.requireNonNull(frameSettings);
+    Guard.requireNonNull(defaultBounds);
+    Guard.checkCondition(windowState == null);
 
     windowState = frameSettings;
 
@@ -268,21 +268,21 @@ public class PersistentFrame extends JFrame {
   }
 
   /**
-   * Invoked reflectively; any failure becomes an AppException.
+   * Invoked reflectively; any failure becomes an UnexpectedStateException.
    */
   protected final void applySize(Dimension size) {
-    if (!PlatformCheck.isSizingSupported()) return;
+    if (!JavaVersion.isSizingSupported()) return;
 
     // Calls setMinimumSize and setPreferredSize reflectively
     try {
       getClass().getMethod("setMinimumSize", new Class[]{Dimension.class}).invoke(this, size);
       getClass().getMethod("setPreferredSize", new Class[]{Dimension.class}).invoke(this, size);
     } catch (NoSuchMethodException ex) {
-      throw new AppException(ex);
+      throw new UnexpectedStateException(ex);
     } catch (IllegalAccessException ex) {
-      throw new AppException(ex);
+      throw new UnexpectedStateException(ex);
     } catch (InvocationTargetException ex) {
-      throw new AppException(ex);
+      throw new UnexpectedStateException(ex);
     }
   }
 
@@ -326,9 +326,9 @@ public class PersistentFrame extends JFrame {
     }
 
     Set instances = (Set) openWindows.get(windowState);
-    NullChecker.checkNotNull(instances);
+    Guard.requireNonNull(instances);
     // The frame must be registered; empty sets are removed so the map does not grow.
-    NullChecker.checkCondition(instances.remove(this));
+    Guard.checkCondition(instances.remove(this));
     if (instances.isEmpty()) {
       openWindows.remove(windowState);
     }

@@ -62,6 +62,10 @@ public class Platform {
         return isWindows2000;
     }
 
+    public static boolean isWindowsXp() {
+        return isWindowsXp;
+    }
+
     public static boolean isWindowsVista() {
         return isWindowsVista;
     }

@@ -42,7 +42,7 @@ public final class PluginLinker implements SettingsListener {
         // Process runs, file checks and modal dialogs may block, so this refuses to run on the
         // event dispatch thread.
         if (SwingUtilities.isEventDispatchThread()) {
-            throw new AppException("Current thread must not be the event dispatch thread!");
+            throw new UnexpectedStateException("Current thread must not be the event dispatch thread!");
         }
 
         // Does nothing unless running on macOS with the shell integration enabled.

@@ -8,7 +8,7 @@ public final class PreferenceLabels {
    * The menu label is the title plus an ellipsis, because the item opens a dialog.
    */
   public static String getPreferencesMenuLabel() {
-    return UiStrings.withEllipsis(getPreferencesTitle());
+    return Messages.withEllipsis(getPreferencesTitle());
   }
 
   public static String getPreferencesDescription() {

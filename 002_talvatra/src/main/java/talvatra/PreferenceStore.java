@@ -28,7 +28,7 @@ public final class PreferenceStore {
 
 	public String getValue(String key) {
 		// Values are trimmed, and blank values are treated as missing.
-		return StringPadder.trimToNull((String) values.get(key));
+		return Formatter2.trimToNull((String) values.get(key));
 	}
 
 	public String requireValue(String key) throws ServiceException {

@@ -35,14 +35,14 @@ final class ProcessEntry
     public void retain()
     {
         // Guards against overflow. Every release must be matched by an earlier retain.
-        NullChecker.checkCondition(refCount < Integer.MAX_VALUE);
+        Guard.checkCondition(refCount < Integer.MAX_VALUE);
 
         refCount++;
     }
 
     public void release()
     {
-        NullChecker.checkCondition(refCount > 0);
+        Guard.checkCondition(refCount > 0);
 
         refCount--;
     }

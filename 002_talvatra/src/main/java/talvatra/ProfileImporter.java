@@ -83,8 +83,8 @@ public final class ProfileImporter {
             }
 
             // import client certificate selection
-            if (repository instanceof HttpsLocation) {
-                final HttpsLocation httpsProfile = (HttpsLocation)repository;
+            if (repository instanceof DiffModel3) {
+                final DiffModel3 httpsProfile = (DiffModel3)repository;
                 final ClientCertificate clientCertificate = httpsProfile.getCertificate();
                 proxySettings.applyCertificate(location, clientCertificate);
             }

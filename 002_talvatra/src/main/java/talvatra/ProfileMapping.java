@@ -4,16 +4,16 @@ package talvatra;
  * Settings record of a profile and a from path, with an optional to path, both resolved against
  * that profile.
  */
-public final class ProfileMapping implements SettingsSerializable {
+public final class ProfileMapping implements Handler2 {
 
     private LabelSource profile;
-    private WorkingLocation fromPath;
-    private WorkingLocation toPath;
+    private RepositoryPath fromPath;
+    private RepositoryPath toPath;
 
     public static ProfileMapping create(LabelSource profile, LabelSource fromPath, LabelSource toPath) {
         // Only the profile and the from path are required; toPath may be null.
-        NullChecker.requireNonNull(profile);
-        NullChecker.requireNonNull(fromPath);
+        Guard.requireNonNull(profile);
+        Guard.requireNonNull(fromPath);
 
         final ProfileMapping m = new ProfileMapping();
         m.profile = profile;
@@ -22,8 +22,8 @@ public final class ProfileMapping implements SettingsSerializable {
 
         // Resolving must succeed for every source given; a source resolving to null fails the
         // check.
-        NullChecker.checkCondition(fromPath == null || m.fromPath != null);
-        NullChecker.checkCondition(toPath == null || m.toPath != null);
+        Guard.checkCondition(fromPath == null || m.fromPath != null);
+        Guard.checkCondition(toPath == null || m.toPath != null);
 
         return m;
     }
@@ -43,21 +43,21 @@ public final class ProfileMapping implements SettingsSerializable {
         return this.profile;
     }
 
-    public WorkingLocation getFrom() {
+    public RepositoryPath getFrom() {
         return this.fromPath;
     }
 
-    public WorkingLocation getTo() {
+    public RepositoryPath getTo() {
         return this.toPath;
     }
 
-    public void writeTo(SettingsWriter outputData) {
+    public void writeTo(KeymapWriter outputData) {
         SvnPropertyUtils.setRevisionProperty(outputData, "profile", this.profile);
         SvnPropertyUtils.setPathProperty(outputData, "from", this.fromPath);
         SvnPropertyUtils.setPathProperty(outputData, "to", this.toPath);
     }
 
-    public void readFrom(SettingsReader inputData) throws SettingsException {
+    public void readFrom(KeymapStore inputData) throws KeywordSubstitutionException {
         // A key that is absent keeps the current value as its default.
         this.profile = SvnPropertyUtils.getRevisionProperty(inputData, "profile", this.profile);
         this.fromPath = SvnPropertyUtils.getPathProperty(inputData, "from", this.fromPath);

@@ -206,13 +206,13 @@ public final class ProfileRegistry {
 
     /**
      * Stores the source's formatted secret in the target; a store failure is rethrown unchecked as
-     * AppException.
+     * UnexpectedStateException.
      */
     private static void copySecret(Callback3 to, Callback3 from) {
         try {
             to.store(from.formatValue(null, null), from.canCancel(), null, null);
         } catch (StoreException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 }

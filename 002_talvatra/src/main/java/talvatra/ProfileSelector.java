@@ -73,7 +73,7 @@ public final class ProfileSelector extends FontFamilyModel {
       clearModel();
       // With no profiles a text placeholder is shown. getSelectedProfile then returns null and
       // validateSelection fails.
-      addItem(BundleKeys.noRepositoryText());
+      addItem(ProfileTexts.noRepositoryText());
     }
 
     setEditable(isEditable());
@@ -94,9 +94,9 @@ public final class ProfileSelector extends FontFamilyModel {
     return profiles;
   }
 
-  public void validateSelection() throws InputException {
+  public void validateSelection() throws ItemException {
     if (getSelectedProfile() == null) {
-      throw new InputException(this, "Please select a Repository Profile.");
+      throw new ItemException(this, "Please select a Repository Profile.");
     }
   }
 

@@ -6,7 +6,7 @@ package talvatra;
 public final class ProfileTexts {
 
     public static String manageProfilesTitle() {
-        return UiStrings.withEllipsis("Manage Profiles");
+        return Messages.withEllipsis("Manage Profiles");
     }
 
     public static String addRemoveEditDescription() {
@@ -18,15 +18,15 @@ public final class ProfileTexts {
     }
 
     public static String addLabel() {
-        return UiStrings.withEllipsis ("Add");
+        return Messages.withEllipsis ("Add");
     }
 
     public static String copyLabel() {
-        return UiStrings.withEllipsis ("Copy");
+        return Messages.withEllipsis ("Copy");
     }
 
     public static String editLabel() {
-        return UiStrings.withEllipsis ("Edit");
+        return Messages.withEllipsis ("Edit");
     }
 
     public static String deleteLabel() {
@@ -66,7 +66,7 @@ public final class ProfileTexts {
     }
 
     public static String enterUrlTitle() {
-        return UiStrings.withEllipsis("Enter SVN URL");
+        return Messages.withEllipsis("Enter SVN URL");
     }
 
     public static String serverNameHint() {
@@ -95,7 +95,7 @@ public final class ProfileTexts {
 
     public static String verifyConnectionLabel() {
         // Names the OK button because this hint goes with dialogs that finish with OK.
-        return verifyConnectionHint(UiStrings.getOk());
+        return verifyConnectionHint(Messages.getOk());
     }
 
     public static String nameInUseMessage() {
@@ -107,7 +107,7 @@ public final class ProfileTexts {
     }
 
     public static String verifyingConnectionMessage() {
-        return UiStrings.withSpacedEllipsis ("Verifying connection");
+        return Messages.withSpacedEllipsis ("Verifying connection");
     }
 
     public static String noRepositoryText() {
@@ -135,7 +135,7 @@ public final class ProfileTexts {
     }
 
     public static String manageButtonText() {
-        return UiStrings.withEllipsis(manageText());
+        return Messages.withEllipsis(manageText());
     }
 
     public static String manageInstructionText() {
@@ -204,7 +204,7 @@ public final class ProfileTexts {
 
     public static String verifyConnectionHintDefault() {
         // This variant names the Next button instead of OK.
-        return verifyConnectionHint(UiStrings.getNext());
+        return verifyConnectionHint(Messages.getNext());
     }
 
     public static String sshLoginLabel() {

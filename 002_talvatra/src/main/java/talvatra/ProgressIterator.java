@@ -20,6 +20,11 @@ public final class ProgressIterator implements Iterator, DoubleValueListener {
       this.progressListener = doubleValueListener;
    }
 
+   public ProgressIterator(Collection collection, DoubleValueListener doubleValueListener, String message) {
+      this(collection, doubleValueListener);
+      doubleValueListener.report(message);
+   }
+
    public boolean hasNext() {
       return this.delegate.hasNext();
    }

@@ -21,7 +21,7 @@ final class ProgressListener3 implements  ProgressListener {
 
     // A null label leaves the message untouched; otherwise it reads like "Uploading 2048…".
     if (label != null) {
-      this.monitor.setMessage(UiStrings.withEllipsis(label + " " + currentBytes));
+      this.monitor.setMessage(Messages.withEllipsis(label + " " + currentBytes));
     }
 
     // Checked after every update, so cancellation takes effect at the next progress callback.

@@ -52,11 +52,11 @@ public class ProgressPanel implements CancelToken, ProgressMonitor {
      * indeterminate.
      */
     public final void setDoubleValue(double value) {
-        SwingUtilities2.runOnEdt(new ProgressUpdateTask(value));
+        EdtCheck.runOnEdt(new ProgressUpdateTask(value));
     }
 
     public final void setMessage(String message) {
-        SwingUtilities2.runOnEdt(new SetTextTask(message));
+        EdtCheck.runOnEdt(new SetTextTask(message));
     }
 
     public boolean anyActive() {
@@ -69,7 +69,7 @@ public class ProgressPanel implements CancelToken, ProgressMonitor {
      */
     public void setActive(boolean active) {
         state.setActive(active);
-        SwingUtilities2.runOnEdt(new EnableAndFocusTask(active));
+        EdtCheck.runOnEdt(new EnableAndFocusTask(active));
     }
 
     public JButton getCancelButton() {

@@ -7,21 +7,15 @@ public interface ProjectContext extends ContextBase, ItemResolver2 {
 
     /**
      *
-     * @return the WorkingCopyContainer
+     * @return the WorkingCopyState
      */
-    WorkingCopyContainer getWorkingCopyContainer ();
-
-    /**
-     *
-     * @return a Options for the project
-     */
-    Options getSettings();
+    WorkingCopyState getQueryGroup();
 
     /**
      *
      * @return a ActionSource for the project
      */
-    ActionSource getSettings2();
+    ActionSource getSettings();
 
     /**
      * Reloads the project's state.
@@ -47,9 +41,9 @@ public interface ProjectContext extends ContextBase, ItemResolver2 {
     public ModelSource getStatus();
 
     /**
-     * @return the RemoteChanges for this project
+     * @return the RangeChangeListener for this project
      */
-    public RemoteChanges getChanges();
+    public RangeChangeListener getChanges();
 
     /**
      * @return the FlagChange for this project

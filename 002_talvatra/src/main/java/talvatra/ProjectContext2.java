@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * View container wrapping a project context; it is active from construction and refresh triggers
- * update.
+ * View container wrapping a project context; it is active from construction and refresh notifies
+ * its listeners.
  */
-public final class ProjectContext2 extends ViewContainer implements Refreshable
+public final class ProjectContext2 extends CommandRunner implements Refreshable
 {
   private final ProjectContext context;
 
@@ -12,12 +12,7 @@ public final class ProjectContext2 extends ViewContainer implements Refreshable
   {
     this.context = context;
 
-    setActive(true);
-  }
-
-  public void refresh()
-  {
-    update();
+    setEnabled(true);
   }
 
   public ProjectContext getContext()
@@ -27,7 +22,7 @@ public final class ProjectContext2 extends ViewContainer implements Refreshable
 
   public Monitor getSettings()
   {
-    return this.context.getMonitor();
+    return this.context.getProject();
   }
 
   public FlagChange getWorkingCopy()

@@ -119,7 +119,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         listeners.remove(b);
     }
 
-    public FileLister getRevisions() {
+    public NamedListSource getRevisions() {
         return services.getSpellCheck().getFileLister();
     }
 

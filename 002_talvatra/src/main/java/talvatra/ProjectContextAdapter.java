@@ -52,7 +52,7 @@ final class ProjectContextAdapter implements Cache2 {
      */
     public FileListSource getActiveSelection() {
         FileNode selectedNode = this.project.getRepositoryModel().getSelectionModel().getSelectedNode();
-        return selectedNode != null ? new FileLister(selectedNode) : null;
+        return selectedNode != null ? new NamedListSource(selectedNode) : null;
     }
 
     /**

@@ -60,7 +60,7 @@ public final class ProjectController implements ContextHolder,
                              FocusGroupManager focusManager,
                              DateTimeFormats settings,
                              LogCache dataStore,
-                             ViewContainer viewContainer) {
+                             CommandRunner viewContainer) {
         this.authProvider = authProvider;
         this.projectFactory = projectFactory;
         this.connector = connector;

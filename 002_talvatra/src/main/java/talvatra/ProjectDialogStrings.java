@@ -7,7 +7,7 @@ package talvatra;
 public final class ProjectDialogStrings {
 
   public static String getOpenTitle() {
-    return UiStrings.withEllipsis("Open");
+    return Messages.withEllipsis("Open");
   }
 
   public static String getOpenDescription() {
@@ -39,7 +39,7 @@ public final class ProjectDialogStrings {
   }
 
   public static String getAddLabel() {
-    return UiStrings.withEllipsis("Add");
+    return Messages.withEllipsis("Add");
   }
 
   public static String getAddProjectTitle() {
@@ -54,11 +54,11 @@ public final class ProjectDialogStrings {
    * Built from getProjectManagerTitle so the label and title always match.
    */
   public static String getProjectManagerLabel() {
-    return UiStrings.withEllipsis(getProjectManagerTitle());
+    return Messages.withEllipsis(getProjectManagerTitle());
   }
 
   public static String getEditLabel() {
-    return UiStrings.withEllipsis("Edit");
+    return Messages.withEllipsis("Edit");
   }
 
   public static String getOpenLocationPrompt() {
@@ -80,7 +80,7 @@ public final class ProjectDialogStrings {
   }
 
   public static String getCreateFromDirectoryLabel() {
-    return UiStrings.withEllipsis("Create from Directory");
+    return Messages.withEllipsis("Create from Directory");
   }
 
   public static String getCreateFromDirectoryDescription() {
@@ -96,7 +96,7 @@ public final class ProjectDialogStrings {
   }
 
   public static String getResetLabel() {
-    return UiStrings.withEllipsis("Reset");
+    return Messages.withEllipsis("Reset");
   }
 
   public static String getResetDefaultsLabel() {
@@ -135,7 +135,7 @@ public final class ProjectDialogStrings {
 
   public static String getCreateGroupLabel() {
     // Built from getCreateGroupTitle so the label and title always match.
-    return UiStrings.withEllipsis(getCreateGroupTitle());
+    return Messages.withEllipsis(getCreateGroupTitle());
   }
 
   public static String getCreateGroupTitle() {

@@ -48,7 +48,7 @@ public final class ProjectList extends ButtonPanelBase {
         // A double click in the tree triggers the OK action.
         DoubleClickListener2.install(tree, getOkAction());
         tree.addFocusListener(new FocusGainedHandler(this));
-        final ComponentGroup componentGroup = ComponentGroup.create();
+        final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addButton(firstOption);
         componentGroup.addButton(secondOption);
         componentGroup.addButton(thirdOption);

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  */
 final class ProjectNamePage extends AbstractDialogPanel
 {
-    private final TextInputField nameField = new TextInputField(ProjectDialogStrings.getProjectNameHint());
+    private final TextFieldEditor nameField = new TextFieldEditor(ProjectDialogStrings.getProjectNameHint());
     private final CheckBox flagBox;
     private final JComponent panel;
 
@@ -32,13 +32,13 @@ final class ProjectNamePage extends AbstractDialogPanel
      * Rejects only a null text. Otherwise the name goes to the creator, so initialize must have
      * run first.
      */
-    public void validate() throws InputException
+    public void validate() throws ItemException
     {
         String text = nameField.getText();
 
         if (text == null)
         {
-            throw new InputException(nameField, "Please enter a name for the new project.");
+            throw new ItemException(nameField, "Please enter a name for the new project.");
         }
 
         creator.setName(text);
@@ -66,14 +66,14 @@ final class ProjectNamePage extends AbstractDialogPanel
 
     private JComponent buildPanel()
     {
-        ComponentGroup group = ComponentGroup.create();
+        MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(nameField);
         group.addButton(flagBox);
         group.finish();
 
         // Rows: 0 holds the intro text, 1 is a gap of 10, 2 holds the name field, 3 is a gap, and
         // 4 holds the checkbox.
-        GridLayoutBuilder builder = new GridLayoutBuilder();
+        FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addFillColumn();
         builder.addGapColumn();
         builder.addPreferredColumn();
@@ -82,7 +82,7 @@ final class ProjectNamePage extends AbstractDialogPanel
         builder.addPreferredRow();
         builder.addGapRow();
         builder.addPreferredRow();
-        builder.add(LabelFactory.createWrappedText("Enter the name of the new project.", TextStyles.getSystemFont(), 400),
+        builder.add(ImageFactory.createWrappedText("Enter the name of the new project.", IconSet.getSystemFont(), 400),
                        0, 0, 1, 3);
         builder.add(nameField, 2, 0);
         builder.add(flagBox, 4, 0);

@@ -15,14 +15,14 @@ public final class ProjectNode implements ProjectItem
 
     static ProjectNode forDirectory(Fetcher pf)
     {
-        NullChecker.requireNonNull(pf);
+        Guard.requireNonNull(pf);
         return new ProjectNode(pf);
     }
 
     public static ProjectItem findChild(ProjectItem pi, RepositoryPath path)
     {
-        NullChecker.requireNonNull(pi);
-        NullChecker.requireNonNull(path);
+        Guard.requireNonNull(pi);
+        Guard.requireNonNull(path);
         // A root path resolves to the item itself.
         if (path.isRoot()) {
             return pi;
@@ -135,7 +135,7 @@ public final class ProjectNode implements ProjectItem
         for (Iterator iter = children.iterator(); iter.hasNext();) {
             ProjectNode child = (ProjectNode) iter.next();
             // Only the root has a null directory and it is never anyone's child.
-            NullChecker.requireNonNull(child.directory);
+            Guard.requireNonNull(child.directory);
             oldChildren.put(child.directory, child);
         }
 

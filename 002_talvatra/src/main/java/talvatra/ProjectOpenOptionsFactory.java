@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new ProjectOpenOptions on every call.
  */
 final class ProjectOpenOptionsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new ProjectOpenOptions();
   }
 }

@@ -14,7 +14,7 @@ import javax.swing.JScrollPane;
  * Window controller for the transactions view. It wires the tree, the status bar and the refresher
  * at construction, and the menu actions when the window opens.
  */
-public final class ProjectPanel extends AbstractWindowController 
+public final class ProjectPanel extends AbstractFrameContent 
   implements ContextHolder, Command, ResultHandler, Refreshable3, WindowHost, DisplaySettingsHolder, RevisionedItem, SvnContext {
 
   public static AbstractChangeHandler createChangeHandler(ActionContext context, WindowHost host, RevisionSource source, LogCache cache) {

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Panel for copying the given revision into the repository: it collects a target directory, a name
  * and options. The revision panel exists only while the license is valid.
  */
-final class ProjectPanel2 extends AbstractPasswordPanel {
+final class ProjectPanel2 extends AbstractPanel2 {
     private final RevisionLabelNode identity;
     private final Label selection;
     private final RepositoryNode2 logTable;
@@ -34,7 +34,7 @@ final class ProjectPanel2 extends AbstractPasswordPanel {
     }
 
     /**
-     * Checks the directory field first and the name field second. The text returned by the name
+     * Guard the directory field first and the name field second. The text returned by the name
      * check is discarded; the call is made only for its check.
      */
     protected void doWork() throws ItemException {

@@ -34,11 +34,11 @@ public final class ProjectRef implements ChangeRequest {
     return project;
   }
 
-  public void writeTo(KeymapWriter writer) throws SettingsException {
+  public void writeTo(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.write("project", project, KeymapType.PROJECT);
   }
 
-  public void readFrom(KeymapStore store) throws SettingsException {
+  public void readFrom(KeymapStore store) throws KeywordSubstitutionException {
     // The current project is passed as the fallback the store may return.
     this.project = (Monitor) store.read("project", project, KeymapType.PROJECT);
   }

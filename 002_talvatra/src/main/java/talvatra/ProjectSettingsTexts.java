@@ -21,7 +21,7 @@ public final class ProjectSettingsTexts
      */
     public static String settingsLabel()
     {
-        return UiStrings.withEllipsis("Settings");
+        return Messages.withEllipsis("Settings");
     }
 
     public static String projectSettingsDescription()
@@ -74,7 +74,7 @@ public final class ProjectSettingsTexts
      */
     public static String defaultSettingsLabel()
     {
-        return UiStrings.withEllipsis("Default Settings");
+        return Messages.withEllipsis("Default Settings");
     }
 
     public static String defaultSettingsDescription()

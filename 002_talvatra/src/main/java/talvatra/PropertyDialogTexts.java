@@ -2,7 +2,7 @@ package talvatra;
 
 public final class PropertyDialogTexts {
     public static String getTitle() {
-        return Messages.get("Edit Properties");
+        return Messages.withEllipsis("Edit Properties");
     }
 
     public static String getDescription() {

@@ -30,7 +30,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   public static void openDialog(
       SortedEntryIndex revisions,
       String title,
-      ChangeListener2 resolverMenuListener,
+      ActionSource resolverMenuListener,
       AnnotateService parent,
       MutableKeymap keymapProvider,
       WindowBounds windowSettings,

@@ -12,7 +12,7 @@ public final class PropertyGroup {
     /**
      * The location of all properties.
      */
-    private final EntryPath location;
+    private final ChangeEntry2 location;
 
     /**
      * The properties of the group which all have the specified location.
@@ -24,7 +24,7 @@ public final class PropertyGroup {
      * entries must be non-empty, and each DoublePair's second must be this very location, compared
      * by identity rather than equals. The list is kept as given, not copied.
      */
-    public PropertyGroup(EntryPath location, List entries) {
+    public PropertyGroup(ChangeEntry2 location, List entries) {
         Guard.checkCondition(!entries.isEmpty());
         for (Iterator it = entries.iterator(); it.hasNext(); ) {
             DoublePair entry = (DoublePair)it.next();
@@ -47,7 +47,7 @@ public final class PropertyGroup {
 
 // [GETTER/SETTER] -----------------------------------------------------------
 
-    public EntryPath getLocation() {
+    public ChangeEntry2 getLocation() {
         return location;
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reads a tree of property elements into SettingsSerializable objects. Each object being read gets
+ * Reads a tree of property elements into Handler2 objects. Each object being read gets
  * its own scope on scopeStack, and keyed reads look only at children of the innermost scope.
  */
 public class PropertyResolver extends TypedPropertyReader {
@@ -29,8 +29,8 @@ public class PropertyResolver extends TypedPropertyReader {
   
   public PropertyResolver(ResourceFactory dataStore, PlistListener errorSink) {
     this.scopeStack = new ItemStack2();
-    NullChecker.requireNonNull(dataStore);
-    NullChecker.requireNonNull(errorSink);
+    Guard.requireNonNull(dataStore);
+    Guard.requireNonNull(errorSink);
     this.dataStore = dataStore;
     this.errorSink = errorSink;
   }
@@ -39,31 +39,31 @@ public class PropertyResolver extends TypedPropertyReader {
   
   /**
    * The data store is set up with the holder before the root is resolved; a root model that is not
-   * an IdentifiedObjectNode fails with SettingsException.
+   * an IdentifiedObjectNode fails with KeywordSubstitutionException.
    */
-  public SettingsSerializable resolve(ModelHolder2 holder) throws SettingsException {
+  public Handler2 resolve(ModelHolder2 holder) throws KeywordSubstitutionException {
     dataStore.setup(holder);
     return resolveObject((KeyTypeEntry)holder.getModel());
   }
 
-  protected Boolean readBoolean(String key) throws SettingsException {
+  protected Boolean readBoolean(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return convertBoolean(p);
   }
 
 
-  protected Integer readInteger(String key) throws SettingsException {
+  protected Integer readInteger(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return convertInteger(p);
   }
 
-  protected Long readLong(String key) throws SettingsException {
+  protected Long readLong(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return convertLong(p);
   }
 
 
-  protected String readString(String key) throws SettingsException {
+  protected String readString(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return convertString(p);
   }
@@ -73,8 +73,8 @@ public class PropertyResolver extends TypedPropertyReader {
    * Only two relation kinds exist: firstKind reads a nested object with its own properties,
    * secondKind resolves a reference. Any other value throws.
    */
-  protected SettingsSerializable readObject(String key, TreeNodeView relationType) throws SettingsException {
-    SettingsSerializable result;
+  protected Handler2 readObject(String key, TreeNodeView relationType) throws KeywordSubstitutionException {
+    Handler2 result;
     if (relationType == StatusFilter2.firstKind) {
       result = resolveObjectByKey(key);
     }
@@ -82,7 +82,7 @@ public class PropertyResolver extends TypedPropertyReader {
       result = resolveReferenceByKey(key);
     }
     else {
-      throw new SettingsException("Unsupported relation-type '" + relationType + "'.");
+      throw new KeywordSubstitutionException("Unsupported relation-type '" + relationType + "'.");
     }
     return result;
   }
@@ -90,9 +90,9 @@ public class PropertyResolver extends TypedPropertyReader {
   /**
    * Returns null, not an empty list, when the key is absent or the collection type is "_NULL_".
    * Every element is converted by the collection's declared type; an unhandled type throws
-   * IllegalArgumentException rather than SettingsException.
+   * IllegalArgumentException rather than KeywordSubstitutionException.
    */
-  protected Collection readCollection(String key, ObjectFilter refType) throws SettingsException {
+  protected Collection readCollection(String key, ObjectFilter refType) throws KeywordSubstitutionException {
     KeyTypeEntry p = findProperty(key);
     if (p == null) {
       return null;
@@ -100,14 +100,14 @@ public class PropertyResolver extends TypedPropertyReader {
     List result = new ArrayList();
     CollectionAttributes collection = (CollectionAttributes)p;
     if (collection.getType() == null) {
-      throw new SettingsException("Collection '" + collection + "' has no collection type!");
+      throw new KeywordSubstitutionException("Collection '" + collection + "' has no collection type!");
     }
     else if (collection.getType().equals("_NULL_")) {
       return null;
     }
     ObjectFilter linkType = KeymapType.getType(collection.getType());
     if (linkType == null) {
-      throw new SettingsException("Collection '" + collection + "' has an invalid collection type (" + collection.getType() + ")!");
+      throw new KeywordSubstitutionException("Collection '" + collection + "' has an invalid collection type (" + collection.getType() + ")!");
     }
     for (Iterator it = collection.iterator(); it.hasNext();) {
       KeyTypeEntry p2 = (KeyTypeEntry)it.next();
@@ -170,7 +170,7 @@ public class PropertyResolver extends TypedPropertyReader {
   /**
    * Boolean.valueOf maps any text other than a case-insensitive "true" to false.
    */
-  private Boolean convertBoolean(KeyTypeEntry p) throws SettingsException {
+  private Boolean convertBoolean(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "boolean", true);
     if (value == null) {
       return null;
@@ -179,11 +179,11 @@ public class PropertyResolver extends TypedPropertyReader {
       return Boolean.valueOf(value);
     }
     catch(NumberFormatException e) {
-      throw new SettingsException("Property '" + p + "' not convertable to Boolean!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Boolean!");
     }
   }
 
-  private Byte convertByte(KeyTypeEntry p) throws SettingsException {
+  private Byte convertByte(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "byte", true);
     if (value == null) {
       return null;
@@ -192,28 +192,28 @@ public class PropertyResolver extends TypedPropertyReader {
       return Byte.valueOf(value);
     }
     catch(NumberFormatException e) {
-      throw new SettingsException("Property '" + p + "' not convertable to Byte!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Byte!");
     }
   }
 
   /**
    * An empty value reads as null, the same as "_NULL_"; more than one character is rejected.
    */
-  private Character convertChar(KeyTypeEntry p) throws SettingsException {
+  private Character convertChar(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "char", true);
     if ((value == null)||(value.length() == 0)) {
       return null;
     }
     if (value.length()>1) {
-      throw new SettingsException("Property '" + p + "' not convertable to Character!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Character!");
     }
     return new Character(value.charAt(0));
   }
 
   /**
-   * Text that is neither a number nor one of the three special spellings throws SettingsException.
+   * Text that is neither a number nor one of the three special spellings throws KeywordSubstitutionException.
    */
-  private Double convertDouble(KeyTypeEntry p) throws SettingsException {
+  private Double convertDouble(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "double", true);
     if (value == null) {
       return null;
@@ -232,12 +232,12 @@ public class PropertyResolver extends TypedPropertyReader {
         return new Double(Double.NaN);
       }
       else {
-        throw new SettingsException("Property '" + p + "' not convertable to Double!");
+        throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Double!");
       }
     }
   }
 
-  private Float convertFloat(KeyTypeEntry p) throws SettingsException {
+  private Float convertFloat(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "float", true);
     if (value == null) {
       return null;
@@ -256,12 +256,12 @@ public class PropertyResolver extends TypedPropertyReader {
         return new Float(Float.NaN);
       }
       else {
-        throw new SettingsException("Property '" + p + "' not convertable to Float!");
+        throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Float!");
       }
     }
   }
 
-  private Integer convertInteger(KeyTypeEntry p) throws SettingsException {
+  private Integer convertInteger(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "int", true);
     if (value == null) {
       return null;
@@ -270,11 +270,11 @@ public class PropertyResolver extends TypedPropertyReader {
       return Integer.valueOf(value);
     }
     catch(NumberFormatException e) {
-      throw new SettingsException("Property '" + p + "' not convertable to Integer!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Integer!");
     }
   }
 
-  private Long convertLong(KeyTypeEntry p) throws SettingsException {
+  private Long convertLong(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "long", true);
     if (value == null) {
       return null;
@@ -283,11 +283,11 @@ public class PropertyResolver extends TypedPropertyReader {
       return Long.valueOf(value);
     }
     catch(NumberFormatException e) {
-      throw new SettingsException("Property '" + p + "' not convertable to Long!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Long!");
     }
   }
 
-  private Short convertShort(KeyTypeEntry p) throws SettingsException {
+  private Short convertShort(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "short", true);
     if (value == null) {
       return null;
@@ -296,14 +296,14 @@ public class PropertyResolver extends TypedPropertyReader {
       return Short.valueOf(value);
     }
     catch(NumberFormatException e) {
-      throw new SettingsException("Property '" + p + "' not convertable to Short!");
+      throw new KeywordSubstitutionException("Property '" + p + "' not convertable to Short!");
     }
   }
 
   /**
    * Only a present value is unescaped; a "_NULL_" property passes through as null.
    */
-  private String convertString(KeyTypeEntry p) throws SettingsException {
+  private String convertString(KeyTypeEntry p) throws KeywordSubstitutionException {
     String value = readPropertyValue(p, "String", true);
     if (value != null) {
       value = PropertyEscaper.unescape(value);
@@ -315,18 +315,18 @@ public class PropertyResolver extends TypedPropertyReader {
    * A "_NULL_" type, or a null from the data store, yields null without pushing a scope or reading
    * any properties.
    */
-  private SettingsSerializable resolveObject(KeyTypeEntry p) throws SettingsException {
+  private Handler2 resolveObject(KeyTypeEntry p) throws KeywordSubstitutionException {
     if (!(p instanceof IdentifiedObjectNode)) {
-      throw new SettingsException("Element '" + p + "' isn't a object!");
+      throw new KeywordSubstitutionException("Element '" + p + "' isn't a object!");
     }
     IdentifiedObjectNode object = (IdentifiedObjectNode)p;
     if (object.getType() == null) {
-      throw new SettingsException("In element '" + object + "' the type is missing!");
+      throw new KeywordSubstitutionException("In element '" + object + "' the type is missing!");
     }
     else if (object.getId() == null) {
-      throw new SettingsException("In element '" + object + "' the id is missing!");
+      throw new KeywordSubstitutionException("In element '" + object + "' the id is missing!");
     }
-    SettingsSerializable result;
+    Handler2 result;
     if (object.getType().equals("_NULL_")) {
       result = null;
     }
@@ -342,12 +342,12 @@ public class PropertyResolver extends TypedPropertyReader {
     try {
       result.readFrom(this);
     }
-    catch(SettingsException ex) {
-      // SettingsException passes through unchanged; only other runtime exceptions are wrapped.
+    catch(KeywordSubstitutionException ex) {
+      // KeywordSubstitutionException passes through unchanged; only other runtime exceptions are wrapped.
       throw ex;
     }
     catch(RuntimeException ex) {
-      throw new SettingsException(ex);
+      throw new KeywordSubstitutionException(ex);
     }
     finally {
       scopeStack.pop().reportUnfetched(errorSink);
@@ -360,9 +360,9 @@ public class PropertyResolver extends TypedPropertyReader {
    * A reference reads no nested properties, so no scope is pushed. A missing or "_NULL_" type
    * yields null; otherwise openOrCreate is used rather than open.
    */
-  private SettingsSerializable resolveReference(KeyTypeEntry p) throws SettingsException {
+  private Handler2 resolveReference(KeyTypeEntry p) throws KeywordSubstitutionException {
     if (!(p instanceof RefElement)) {
-      throw new SettingsException("Element '" + p + "' isn't a reference!");
+      throw new KeywordSubstitutionException("Element '" + p + "' isn't a reference!");
     }
     RefElement ref = (RefElement)p;
     if ((ref.getType() == null) || ref.getType().equals("_NULL_")) {
@@ -373,42 +373,42 @@ public class PropertyResolver extends TypedPropertyReader {
 
 
   /**
-   * Checks run in this order: the element must be a PropertyElement and must have a type. "_NULL_"
+   * Guard run in this order: the element must be a PropertyElement and must have a type. "_NULL_"
    * means a null value (every caller passes nullable true). Otherwise the type must equal
    * expectedType exactly, e.g. "int", not "Integer", and a value must be present.
    */
-  private String readPropertyValue(KeyTypeEntry p, String expectedType, boolean nullable) throws SettingsException {
+  private String readPropertyValue(KeyTypeEntry p, String expectedType, boolean nullable) throws KeywordSubstitutionException {
     if (!(p instanceof PropertyElement)) {
-      throw new SettingsException("Element '" + p + "' isn't a property!");
+      throw new KeywordSubstitutionException("Element '" + p + "' isn't a property!");
     }
     PropertyElement property = (PropertyElement)p;
     if (property.getType() == null) {
-      throw new SettingsException("Property '" + property + "' has no type!");
+      throw new KeywordSubstitutionException("Property '" + property + "' has no type!");
     }
     else if (property.getType().equals("_NULL_")) {
       if (!nullable) {
-        throw new SettingsException("Property '" + property + "' must not be null!");
+        throw new KeywordSubstitutionException("Property '" + property + "' must not be null!");
       }
       else {
         return null;
       }
     }
     else if (!property.getType().equals(expectedType)) {
-      throw new SettingsException("Property '" + property + "' isn't of type " + expectedType + "!");
+      throw new KeywordSubstitutionException("Property '" + property + "' isn't of type " + expectedType + "!");
     }
     String value = property.getValue();
     if (value == null) {
-      throw new SettingsException("Property '" + property + "' has no value!");
+      throw new KeywordSubstitutionException("Property '" + property + "' has no value!");
     }
     return value;
   }
 
-  private SettingsSerializable resolveObjectByKey(String key) throws SettingsException {
+  private Handler2 resolveObjectByKey(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return resolveObject(p);
   }
 
-  private SettingsSerializable resolveReferenceByKey(String key) throws SettingsException {
+  private Handler2 resolveReferenceByKey(String key) throws KeywordSubstitutionException {
     KeyTypeEntry p = requireProperty(key);
     return resolveReference(p);
   }

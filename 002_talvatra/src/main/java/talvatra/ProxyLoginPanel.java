@@ -2,11 +2,11 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-public final class ProxyLoginPanel extends AbstractPasswordPanel {
+public final class ProxyLoginPanel extends AbstractPanel2 {
     private final Label proxyLabel;
     private final UserNamePanel loginPanel;
 
-    public ProxyLoginPanel(ChangeListener2 changeListener) {
+    public ProxyLoginPanel(ActionSource changeListener) {
         super(new ModelCache(changeListener));
 
         setTitle("Proxy Login");
@@ -17,22 +17,22 @@ public final class ProxyLoginPanel extends AbstractPasswordPanel {
     }
 
     /**
-     * Validation only requires a user name; without one this throws InputException.
+     * Validation only requires a user name; without one this throws ItemException.
      */
-    protected void doWork() throws InputException {
+    protected void doWork() throws ItemException {
         loginPanel.requireUserName();
     }
 
     protected JComponent createContent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         loginPanel.addComponents(group);
         group.finish();
 
-        final LayoutGroup helpGroup = new LayoutGroup();
+        final FlatItemList helpGroup = new FlatItemList();
 
         // The order of spacers and fillers defines the slots that the components below use at
         // positions 0, 2 and 4.
-        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addGroup(0, helpGroup);
         builder.nextRow();
         builder.startBlock();
@@ -42,7 +42,7 @@ public final class ProxyLoginPanel extends AbstractPasswordPanel {
         builder.addFiller();
         builder.addSpacer();
 
-        builder.addComponent(LabelFactory.createWrappedText("Enter user name and password for accessing the proxy.", TextStyles.getSystemFont(), 400), 0, 0, 1, 3);
+        builder.addComponent(ImageFactory.createWrappedText("Enter user name and password for accessing the proxy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
         builder.addComponent(proxyLabel, 2, 0);
         builder.addComponent(loginPanel.buildComponent(helpGroup), 4, 0, 1, 3);

@@ -133,7 +133,7 @@ final class ProxySettings {
 		certificate.getPasswordStore().store(password, true, null, null);
 	    }
 	} catch (final PasswordStoreException e) {
-	    throw new AppException(e);
+	    throw new UnexpectedStateException(e);
 	}
     }
 

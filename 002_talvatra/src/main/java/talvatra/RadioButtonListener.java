@@ -16,6 +16,6 @@ class RadioButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        ActionButton.selectButton(this.owner, this.button);
+        ActionButton.handleSelection(this.owner, this.button);
     }
 }

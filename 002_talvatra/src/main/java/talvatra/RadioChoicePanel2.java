@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 /**
  * Dialog asking whether locking is required; the answer is read through isSecondSelected.
  */
-final class RadioChoicePanel2 extends AbstractPasswordPanel {
+final class RadioChoicePanel2 extends AbstractPanel2 {
   private final RadioButtonOption firstRadio;
   private final RadioButtonOption secondRadio;
 

@@ -32,7 +32,7 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
 
   @Override
   protected JComponent buildContent() {
-    ComponentGroup group = ComponentGroup.create();
+    MnemonicAssigner group = MnemonicAssigner.create();
     group.addButton(firstRadio);
     group.addButton(secondRadio);
     group.finish();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Remembers up to 10 distinct source/target pairs, newest first.
  */
-public final class RecentPairHistory implements SettingsSerializable {
+public final class RecentPairHistory implements Handler2 {
     private final List entries = new ArrayList();
 
     public List getTargetsExcept(Location source) {

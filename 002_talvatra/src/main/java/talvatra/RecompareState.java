@@ -106,7 +106,7 @@ public final class RecompareState {
 
   /**
    * TRUE when the diff finds changes, FALSE when none, null when the diff fails and a warning is
-   * shown. A shutdown is turned into AppException instead.
+   * shown. A shutdown is turned into UnexpectedStateException instead.
    */
   private static Boolean compareLists(List list1, List list2, State state, ActionSource listener) {
     final LineDiffInput provider2 = new LineDiffInput(list1, list2);
@@ -115,7 +115,7 @@ public final class RecompareState {
       final SequenceDiffer comparator2 = new SequenceDiffer(provider2, state.isActive(), new NoOpListener2());
       changes = comparator2.computeChanges();
     } catch (ShutdownMarker e) {
-      throw new AppException();
+      throw new UnexpectedStateException();
     } catch (ProcessingException e) {
       MessageDialogs.showWarningDialog("Recompare", e.getMessage(), null, listener);
       return null;

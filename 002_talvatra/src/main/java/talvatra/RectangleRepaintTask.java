@@ -16,6 +16,6 @@ class RectangleRepaintTask implements Runnable {
   }
 
   public void run() {
-    PaintedSelection.getViewOf(this._frame).repaint(this.bounds);
+    PaintedSelection.treeOf(this._frame).repaint(this.bounds);
   }
 }

@@ -20,7 +20,7 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
 public final class ReferenceOwner implements NamedComponent
 {
   private final ChangeAcceptor acceptor;
-  private final ItemFilterModel commands;
+  private final ItemListModel commands;
   private final KeyStrokeEditor acceleratorField;
   private final ConfirmableAction assignButton;
   private final ConfirmableAction clearButton;
@@ -36,7 +36,7 @@ public final class ReferenceOwner implements NamedComponent
     columnModel.add(new PathLabelRenderer(this, "Accelerator"));
     columnModel.add(new ShortcutMenuItem(this, "Default"));
 
-    commands = ItemFilterModel.create(columnModel);
+    commands = ItemListModel.create(columnModel);
 
     ColumnSelectionTable table = ColumnSelectionTable.create(commands);
 

@@ -19,11 +19,11 @@ public final class ReferenceSerializer implements Serializer {
   private long nextId = 1;
 
   public ReferenceSerializer(LocationConverter nameLookup) {
-    NullChecker.requireNonNull(nameLookup);
+    Guard.requireNonNull(nameLookup);
     this.nameLookup = nameLookup;
   }
 
-  public String toReference(SettingsSerializable obj) {
+  public String toReference(Handler2 obj) {
     Long id = (Long) identityMap.get(obj);
     long intId;
     if (id != null) {
@@ -38,15 +38,15 @@ public final class ReferenceSerializer implements Serializer {
     return "_REF_" + String.valueOf(intId);
   }
 
-  public String toId(SettingsSerializable obj) throws SerializationException {
+  public String toId(Handler2 obj) throws SerializationException {
     long id = assignId(obj);
     return "_ID_" + String.valueOf(id);
   }
 
-  public String toNameRef(SettingsSerializable obj) throws SettingsException {
+  public String toNameRef(Handler2 obj) throws KeywordSubstitutionException {
     String name = nameLookup.formatLocation(obj);
     if (name == null) {
-      throw new SettingsException(
+      throw new KeywordSubstitutionException(
           "No name found for class '" + obj.getClass() + "'!");
     }
     return "@" + name;
@@ -56,17 +56,17 @@ public final class ReferenceSerializer implements Serializer {
    * Fails if any object was referenced but never written with toId; the referencing parents are
    * printed first.
    */
-  public void checkWrittenOnlyAsReference(SettingsSerializable root) throws SerializationException {
+  public void checkWrittenOnlyAsReference(Handler2 root) throws SerializationException {
     for (Iterator it = ((Set) identityMap.keys()).iterator();  it.hasNext();) {
-      SettingsSerializable obj = (SettingsSerializable) it.next();
+      Handler2 obj = (Handler2) it.next();
       // written only as reference:
       long intId = ((Long) identityMap.get(obj)).longValue();
       if (intId < 0) {
         try {
           final ReferenceFinder finder = new ReferenceFinder(root, TraversalOptions.defaults());
-          SettingsSerializable[] parents = finder.findReferences(obj);
+          Handler2[] parents = finder.findReferences(obj);
           System.out.println("references = " + DebugDump.dump(parents));
-        } catch (SettingsException e) {
+        } catch (KeywordSubstitutionException e) {
           e.printStackTrace();
         }
         throw new SerializationException(
@@ -79,7 +79,7 @@ public final class ReferenceSerializer implements Serializer {
     return nextId++;
   }
 
-  private long assignId(SettingsSerializable obj) throws SerializationException {
+  private long assignId(Handler2 obj) throws SerializationException {
     Long id = (Long) identityMap.get(obj);
     long intId;
     if (id != null) {

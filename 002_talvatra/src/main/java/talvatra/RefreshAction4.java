@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Selectable recursive-view toggle. Running it only makes the target refresh its action states.
  */
-class RefreshAction4 extends AbstractAction2 {
+class RefreshAction4 extends ConfirmableAction {
   private final SplitTreeTablePanel target;
 
   public RefreshAction4(SplitTreeTablePanel target) {

@@ -13,6 +13,6 @@ class RefreshListener4 implements Completable
    * Updates the frame's action context when called.
    */
   public void complete() {
-    MainFrame.getActionContext(this.owner).update();
+    MainFrame.projectContextOf(this.owner).refresh();
   }
 }

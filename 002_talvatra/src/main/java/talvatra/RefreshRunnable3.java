@@ -4,9 +4,9 @@ package talvatra;
  * Makes flushPending usable wherever a Runnable is expected.
  */
 class RefreshRunnable3 implements Runnable {
-  final ViewContainer container;
+  final CommandRunner container;
   
-  RefreshRunnable3(ViewContainer container) {
+  RefreshRunnable3(CommandRunner container) {
     this.container = container;
   }
   

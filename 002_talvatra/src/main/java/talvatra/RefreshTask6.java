@@ -12,7 +12,7 @@ super(poolFactory, currentActionSource);
 this.owner = owner;
 }
 
-protected void execute(ClientHolder client, ProgressMonitor progress, CancelToken stopper) {
+protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken stopper) {
   Refreshable5.getUpdater(this.owner).update(Refreshable5.getState(this.owner));
 }
 }

@@ -14,7 +14,7 @@ final class RegexFilterFactory implements RendererFactory {
         this.useRegex = useRegex;
     }
 
-    public StringFilter2 createRenderer(boolean wildcardFlag, boolean caseFlag) {
+    public StringFilter createRenderer(boolean wildcardFlag, boolean caseFlag) {
         // With no pattern there is no filter.
         if (this.pattern == null) {
             return null;

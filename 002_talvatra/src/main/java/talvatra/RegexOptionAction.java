@@ -5,14 +5,14 @@ package talvatra;
  */
 final class RegexOptionAction extends ConfirmableAction {
 
-    private final FilteredTreeView searchBox;
+    private final OwnerPanel searchBox;
 
     /**
      * Fallback flag, consulted only while the search box has no filter.
      */
     private boolean useRegex;
 
-    public RegexOptionAction(FilteredTreeView searchBox) {
+    public RegexOptionAction(OwnerPanel searchBox) {
         this.searchBox = searchBox;
         setName("Regular Expressions");
         setShortDescription("Interpret the search pattern as regular expression.");

@@ -7,8 +7,8 @@ public final class RegistrationStrings
 {
 	public static String getRegisterTitle()
 	{
-		// Unlike the other texts, the title goes through UiStrings.withEllipsis.
-		return UiStrings.withEllipsis("Register");
+		// Unlike the other texts, the title goes through Messages.withEllipsis.
+		return Messages.withEllipsis("Register");
 	}
 
 	public static String getEnterDataText()

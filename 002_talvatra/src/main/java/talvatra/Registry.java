@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
  */
 public final class Registry {
 
-  private static final Logger LOG = MessageBundle.lookupService("talvatra.svnserve");
+  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.svnserve");
   /**
    * The property is in seconds with default 3, kept in milliseconds: 3 becomes 3000.
    */
@@ -84,7 +84,7 @@ public final class Registry {
 
           // A mismatch is reported only when neither side is pegless.
           if (!created.isPegless() && detected != null && !detected.isPegless() && !created.equals(detected)) {
-            throw new TagException("The svnserve-process running at port " + port + " serves a different repository.");
+            throw new UnexpectedStateException("The svnserve-process running at port " + port + " serves a different repository.");
           }
         }
       }
@@ -101,7 +101,7 @@ public final class Registry {
     synchronized (runningServers) {
       final Object o = runningServers.get(new Integer(port));
       final ProcessEntry r = (ProcessEntry) o;
-      NullChecker.requireNonNull(r);
+      Guard.requireNonNull(r);
       r.release();
     }
   }
@@ -123,11 +123,11 @@ public final class Registry {
     File svnserve = svnserveLocator.getSvnserveExecutable();
 
     if (svnserve == null) {
-      throw new TagException("No 'svnserve'-executable specified for automatic startup.");
+      throw new UnexpectedStateException("No 'svnserve'-executable specified for automatic startup.");
     }
 
     RepositoryUrl2 restored = determineRepositoryInfo(svnserve, dir, url);
-    NullChecker.requireNonNull(restored);
+    Guard.requireNonNull(restored);
 
     // Probes the requested port. null means nothing usable answers there, so a new process is
     // started.
@@ -138,14 +138,14 @@ public final class Registry {
       // equals check.
       if (created.isPegless() && !connectErrorPorts.contains(new Integer(port))) {
         connectErrorPorts.add(new Integer(port));
-        throw new TagException("There is already another svnserve-process running at port " + port +
+        throw new UnexpectedStateException("There is already another svnserve-process running at port " + port +
                                ", but its UUID can't be determined. " +
                                "This may be OK but and just mean that there is no anonymous READ-access. " +
                                "But if you should have troubles with subsequent SVN operations then consider to shut down this svnserve.");
       }
 
       if (!created.equals(restored)) {
-        throw new TagException("There is already another svnserve-process running at port " + port + ", but it serves a different repository.");
+        throw new UnexpectedStateException("There is already another svnserve-process running at port " + port + ", but it serves a different repository.");
       }
 
       LOG.debug("Found running svnserve at " + port + " for " + dir);
@@ -160,14 +160,14 @@ public final class Registry {
 
   private void stopProcess(ProcessEntry r, boolean force) {
     LOG.debug("Stopping svnserve at " + r.getId() + " (force=" + force + ")");
-    NullChecker.requireNonNull(r);
+    Guard.requireNonNull(r);
 
     synchronized (runningServers) {
       if (force) {
         // Force waits until the entry is unreferenced before stopping it.
         while (r.isReferenced()) {
           LOG.debug("Waiting for locked entry at " + r.getId());
-          SwingUtilities2.waitOn(runningServers);
+          EdtCheck.waitOn(runningServers);
         }
       }
 
@@ -175,9 +175,9 @@ public final class Registry {
 
       if (process != null) {
         // Fixed pauses of 1 s before and 0.5 s after destroy add 1.5 s to every stop.
-        SwingUtilities2.sleepSeconds(1.0);
+        EdtCheck.sleepSeconds(1.0);
         process.destroy();
-        SwingUtilities2.sleepSeconds(0.5);
+        EdtCheck.sleepSeconds(0.5);
       }
 
       runningServers.remove(new Integer(r.getId()));
@@ -193,7 +193,7 @@ public final class Registry {
       RepositoryUrl2 result = fetchRepositoryInfo(RepositoryUrl2.withPort(url, port));
 
       if (result == null) {
-        throw new TagException("Can't determine root/UUID for " + port + " for " + url + " at " + dir + ". Probably access restricted.");
+        throw new UnexpectedStateException("Can't determine root/UUID for " + port + " for " + url + " at " + dir + ". Probably access restricted.");
       }
 
       // The result carries the URL's own port again, so it compares with what that port reports.
@@ -236,7 +236,7 @@ public final class Registry {
       }
     }
 
-    throw new TagException("Can't find free local port");
+    throw new UnexpectedStateException("Can't find free local port");
   }
 
   private static Process startProcess(File svnserve, File dir, int port, LabelSource url) {
@@ -262,11 +262,11 @@ public final class Registry {
         }
       }
 
-      throw new TagException("Can't connect to freshly started svnserve process at port " + port + ".");
+      throw new UnexpectedStateException("Can't connect to freshly started svnserve process at port " + port + ".");
     } catch (IOException e) {
-      throw new TagException(e);
+      throw new UnexpectedStateException(e);
     } catch (IllegalArgumentException e) {
-      throw new TagException(e);
+      throw new UnexpectedStateException(e);
     }
 
   }

@@ -9,19 +9,19 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 final class ReintegrateMerge implements CommandHandler, TabFactory {
-  private final EntryPath target;
+  private final ChangeEntry2 target;
   private final PegRevision source;
   private final SVNDiffOptions diffOptions;
 
-  public ReintegrateMerge(final EntryPath target, final PegRevision source, final SVNDiffOptions diffOptions) {
+  public ReintegrateMerge(final ChangeEntry2 target, final PegRevision source, final SVNDiffOptions diffOptions) {
     this.target = target;
     this.source = source;
     this.diffOptions = diffOptions;
   }
 
   public void execute(final Context context, final ClientHolder clientHolder, final ChangeObserver handleProvider,
-                      final CopyOptions urlProvider,
-                      final ProgressMonitor progressNotifier,
+                      final Callbacks urlProvider,
+                      final DoubleValueListener progressNotifier,
                       final CancelToken t) {
     // Runs the real merge (dryRun false) and reports success only after it returns.
     doReintegrate(target, source, diffOptions, context, clientHolder,
@@ -30,7 +30,7 @@ final class ReintegrateMerge implements CommandHandler, TabFactory {
   }
 
   public CommandHandler createTab(final Context context, final ClientHolder clientHolder, final ChangeObserver handleProvider,
-                                  final ProgressMonitor progressNotifier,
+                                  final DoubleValueListener progressNotifier,
                                   final CancelToken t) {
     // Runs as a dry run. Progress goes to the handler only when a cancel token is given. Returns a
     // fresh command with the same parameters for the real merge.
@@ -47,7 +47,7 @@ final class ReintegrateMerge implements CommandHandler, TabFactory {
   /**
    * b is the dryRun flag handed to doMergeReIntegrate.
    */
-  private static void doReintegrate(final EntryPath target, final PegRevision source,
+  private static void doReintegrate(final ChangeEntry2 target, final PegRevision source,
                                     final SVNDiffOptions diffOptions, final Context context,
                                     final ClientHolder clientHolder,
                                     final ISVNEventHandler eventHandler,

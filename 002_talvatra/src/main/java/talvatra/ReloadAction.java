@@ -9,7 +9,7 @@ final class ReloadAction extends ConfirmableAction {
     public ReloadAction(final ReloadSource source) {
         Guard.requireNonNull(source);
         this.source = source;
-        setName(UiStrings.getDirectoryChooserRefresh());
+        setName(Messages.getDirectoryChooserRefresh());
     }
 
     public void run() {

@@ -34,7 +34,7 @@ public final class RelocateAction extends ConditionalAction {
 
     protected void processWithChange(ViewContext context, SelectionState2 selection) {
         // This action is driven only by property events. Reaching the change path throws.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected void processWithProperty(ViewContext context, Event event) {

@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
  * profile name, text encoding, and an optional connection check before saving.
  */
 final class RelocateDialog extends ButtonPanelBase {
-  private final SvnServeManager profile;
+  private final Registry profile;
   private final ActionSource parentWindow;
   private final Label urlField;
   private final PanelFactory relocationPanel;
@@ -24,7 +24,7 @@ final class RelocateDialog extends ButtonPanelBase {
    * Returns whatever MessageDialogs.confirm reports for this modal dialog.
    */
   public static boolean confirm(RepositoryConfig config, RepositoryProfiles profiles, EventSink2 changeListener,
-                                TwoWayOperation mergeAction, SvnExecutables executables, SvnServeManager manager,
+                                TwoWayOperation mergeAction, SvnExecutables executables, Registry manager,
                                 ActionSource owner) {
     return MessageDialogs.confirm(
       new RelocateDialog(
@@ -34,7 +34,7 @@ final class RelocateDialog extends ButtonPanelBase {
   private RelocateDialog(RepositoryConfig config, RepositoryProfiles profiles,
                          EventSink2 changeListener, TwoWayOperation mergeAction,
                          SvnExecutables executables,
-                         SvnServeManager manager, ActionSource owner) {
+                         Registry manager, ActionSource owner) {
     // config, profiles, changeListener, mergeAction, manager and owner must be non-null.
     // executables is passed on without a check.
     Guard.requireNonNull(config);
@@ -44,7 +44,7 @@ final class RelocateDialog extends ButtonPanelBase {
 
     this.changeListener = changeListener;
     this.mergeAction = mergeAction;
-    profile = (SvnServeManager) Guard.requireNonNull(manager);
+    profile = (Registry) Guard.requireNonNull(manager);
     parentWindow = (ActionSource) Guard.requireNonNull(owner);
 
     groupModel = new FlatItemList();
@@ -198,7 +198,7 @@ final class RelocateDialog extends ButtonPanelBase {
   }
 
   /**
-   * Picks the editor by the concrete config type. Any other type throws AppException, so a new
+   * Picks the editor by the concrete config type. Any other type throws UnexpectedStateException, so a new
    * config type needs its own branch here.
    */
   private static PanelFactory createEditor(RepositoryConfig config, ProxySettings2 proxySettings,
@@ -216,6 +216,6 @@ final class RelocateDialog extends ButtonPanelBase {
     if (config instanceof FileListModel) {
       return new AuthenticationPanel(tunnelSettings, owner);
     }
-    throw new AppException();
+    throw new UnexpectedStateException();
   }
 }

@@ -17,7 +17,7 @@ final class RelocateOperation implements CommandHandler {
         this.entry = entry;
     }
 
-    public void execute(Context context, RepositoryAccess connection, ChangeObserver pe, Callbacks operationContext, ProgressMonitor pm, CancelToken ps) {
+    public void execute(Context context, ClientHolder connection, ChangeObserver pe, Callbacks operationContext, DoubleValueListener pm, CancelToken ps) {
         logger.debug("Relocating " + this.item + " to " + this.newUrl);
         File file = context.resolveLocalPath(this.item);
         // The client is built with an event handler for this progress monitor; the last true is

@@ -9,14 +9,14 @@ public abstract class RemoteCommandRunner
 
     protected RemoteCommandRunner(ServiceRegistry settings)
     {
-        this.settings = (ServiceRegistry) NullChecker.requireNonNull(settings);
+        this.settings = (ServiceRegistry) Guard.requireNonNull(settings);
     }
 
     public final void onProgress(final ConflictPanelModel entry, final String client)
     {
         // The window is created on the event dispatch thread and its result is used here. loadFrom
         // then runs on the calling thread.
-        final DocumentWindow window = (DocumentWindow) SwingUtilities2.callOnEdt(new CreateHandlerCall(this, client));
+        final DocumentWindow window = (DocumentWindow) EdtCheck.callOnEdt(new CreateHandlerCall(this, client));
 
         window.loadFrom(entry, settings.getClipboard());
     }

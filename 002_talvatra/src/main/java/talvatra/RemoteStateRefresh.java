@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class RemoteStateRefresh implements ActionHandler2 {
+public final class RemoteStateRefresh implements CommandOperation {
 
     // Data members
     //-------------
@@ -108,8 +108,8 @@ public final class RemoteStateRefresh implements ActionHandler2 {
     // Implemented Interfaces
     //-----------------------
 
-    public void execute(Context myContext, ClientHolder client, ProgressMonitor monitor, CancelToken cancelToken) {
-        monitor.setText(UiStrings.withEllipsis("Refreshing remote state"));
+    public void execute(Context myContext, ClientHolder client, DoubleValueListener monitor, CancelToken cancelToken) {
+        monitor.setText(Messages.withEllipsis("Refreshing remote state"));
         cancelToken.setActive(true);
 
         final boolean scanExternals = refreshOptions.isRemoteStateScanExternals();

@@ -22,14 +22,14 @@ public final class RemoteStateScanner {
   public static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.remotestate.scanner");
 
   private final SynchronizedModel repository;
-  private final CopyContext pathResolver;
+  private final Context pathResolver;
   /**
    * Set once a status query fails with RA_NOT_IMPLEMENTED and a message mentioning "lock"; never
    * reset by this class.
    */
   private boolean lockingUnsupported;
 
-  public RemoteStateScanner(SynchronizedModel repository, CopyContext pathResolver) {
+  public RemoteStateScanner(SynchronizedModel repository, Context pathResolver) {
     this.repository = repository;
     this.pathResolver = pathResolver;
   }
@@ -38,7 +38,7 @@ public final class RemoteStateScanner {
     return lockingUnsupported;
   }
 
-  public void scanRemoteStates(final NodeOptions startInfo, final RepositoryAccess repositoryAccess, final CopyListener listener, final ResultHandler2 handler,
+  public void scanRemoteStates(final NodeOptions startInfo, final ClientHolder repositoryAccess, final CopyListener listener, final ResultHandler2 handler,
                                final boolean process, final boolean explicitBinaryMode, final MessageSink messages) {
     // Maps each start point to its last known revision, or null when none is known.
     final Map lastRC = collectRemoteStates(repository, startInfo, process);
@@ -60,7 +60,7 @@ public final class RemoteStateScanner {
     for (Iterator iterator = entryList.iterator(); iterator.hasNext(); ) {
       final NodeOptions entry = (NodeOptions) iterator.next();
       final Long result = (Long) lastRC.get(entry);
-      final WorkingLocation location = entry.getNode();
+      final RepositoryPath location = entry.getNode();
 
       final TargetEntry itemEntry =
           PathUtil.findFetcher(repository, location);

@@ -126,7 +126,7 @@ final class RemoteStatusProvider implements FileNodeProvider {
   }
 
   private static SvnEntryAdapter wrapEntry(EntryPair pair, Map map) {
-    EntryPath path = pair.getModel();
+    ChangeEntry2 path = pair.getModel();
     SvnEntryAdapter entry = (SvnEntryAdapter)map.get(path);
     if (entry == null) {
       entry = new SvnEntryAdapter(pair.getEntry());

@@ -10,7 +10,7 @@ public final class RemoveCommand implements ComponentFactory2 {
      * dialog asks for options first.
      */
     public static void register(CommandServer bn1) {
-        bn1.addCommand("remove", new RemoveCommand(), UiStrings.withEllipsis("Remove"), "Local");
+        bn1.addCommand("remove", new RemoveCommand(), Messages.withEllipsis("Remove"), "Local");
     }
 
     private RemoveCommand() {

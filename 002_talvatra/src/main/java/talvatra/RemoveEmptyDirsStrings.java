@@ -3,7 +3,7 @@ package talvatra;
 public final class RemoveEmptyDirsStrings {
 	public static String getName() {
 		// The menu name is the title with an ellipsis appended.
-		return UiStrings.withEllipsis(getTitle());
+		return Messages.withEllipsis(getTitle());
 	}
 
 	public static String getDescription() {

@@ -29,7 +29,7 @@ final class RemoveFromChangelistTask extends SessionTask2
 
 
     protected void execute(final ClientHolder clients,
-                           final ProgressMonitor progress, final CancelToken cancelToken)
+                           final DoubleValueListener progress, final CancelToken cancelToken)
     {
         // Status is collected only for entries in the changelist named by pathSource, at infinite
         // depth. This lets only those files be removed.

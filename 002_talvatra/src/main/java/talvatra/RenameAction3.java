@@ -8,7 +8,7 @@ public final class RenameAction3 extends AbstractChangeHandler {
     private final TimedEventHandler options;
     private LabeledFieldPanel validator;
 
-    public static RenameAction3 create(WorkspaceModel model, ViewContainer container, TimedEventHandler options,
+    public static RenameAction3 create(WorkspaceModel model, CommandRunner container, TimedEventHandler options,
                                        RevisionSource parentNode, LogCache reporter) {
         // Without a valid license no action is created, and callers get null.
         if (!License.getCurrent().isValid()) {

@@ -2,26 +2,26 @@ package talvatra;
 
 final class RenameDialog extends FileNameDialog {
 
-  private EntryId target;
+  private FilePath target;
 
-  public RenameDialog(ChangeListener2 listener) {
+  public RenameDialog(ActionSource listener) {
     super(FileTexts.renameTitle(), FileTexts.newNameLabel(), listener);
   }
 
   /**
    * setTarget must be called first. An unchanged name shows an error and returns null.
    */
-  protected TagCopyOperation createResult(String name) {
-    if (ObjectComparator.equalsNullSafe(target.getName(), name)) {
+  protected CommandHandler createResult(String name) {
+    if (CompareUtils.equalsNullSafe(target.getName(), name)) {
       showError("Please enter a different file name.");
       return null;
     }
 
     // The renamed entry stays in the same root.
-    return new CopyOperation2(target, EntryId.fromRootAndPath(target.getRoot(), name), true);
+    return new CopyOperation2(target, FilePath.fromRootAndPath(target.getRoot(), name), true);
   }
 
-  public void setTarget(EntryId target) {
+  public void setTarget(FilePath target) {
     this.target = target;
     setFileName(target.getName());
   }

@@ -11,7 +11,7 @@ final class RendererFactory2 implements Options {
      * Each call makes a new ScreenLimitedPanel for the given controller, with null as its third
      * argument.
      */
-    public BaseFrame createResult(AbstractWindowController mj) {
+    public BaseFrame createResult(AbstractFrameContent mj) {
         return new ScreenLimitedPanel(owner, mj, null);
     }
 }

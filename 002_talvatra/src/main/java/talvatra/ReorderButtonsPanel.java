@@ -33,7 +33,7 @@ public class ReorderButtonsPanel extends ReorderBase
 
   private ReorderButtonsPanel(ResizableTable resizableTable, ListEditorModel itemModel, ChangeAcceptor changeAcceptor, boolean embedded, ButtonOptions buttonOptions)
   {
-    super(resizableTable, itemModel, changeAcceptor, UiStrings.getTableInsert(), embedded, buttonOptions);
+    super(resizableTable, itemModel, changeAcceptor, Messages.getTableInsert(), embedded, buttonOptions);
 
     TableSelectionTracker tracker = getSelectionTracker();
 

@@ -4,8 +4,8 @@ public final class ReplaceActionTexts
 {
    public static String getName()
    {
-      // The menu name is the action name plus the UiStrings.withEllipsis decoration.
-      return UiStrings.withEllipsis(getActionName());
+      // The menu name is the action name plus the Messages.withEllipsis decoration.
+      return Messages.withEllipsis(getActionName());
    }
 
    public static String getDescription()

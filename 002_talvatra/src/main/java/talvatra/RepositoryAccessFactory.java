@@ -17,7 +17,7 @@ public final class RepositoryAccessFactory {
                     uriSpec.getUserInfo());
         }
         else if (uriSpec.getProtocol().equals("https")) {
-            return new HttpsLocation(
+            return new DiffModel3(
                     config,
                     uriSpec.getHost(),
                     uriSpec.getRepoPath().toPathString(),

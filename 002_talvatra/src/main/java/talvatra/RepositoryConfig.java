@@ -51,13 +51,13 @@ public abstract class RepositoryConfig implements Handler2, Named {
 
     /**
      * A new location is built on every call. An SVNException is rethrown as an unchecked
-     * AppException.
+     * UnexpectedStateException.
      */
     public final Handler3 getLocation() {
         try {
             return createLocation();
         } catch (SVNException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

@@ -7,15 +7,15 @@ import org.tmatesoft.svn.core.wc.SVNCopyClient;
  * Copies a repository entry to a destination URL as one server-side commit. It can optionally pin
  * the revisions of externals to a given revision.
  */
-public final class RepositoryCopyOperation implements TagCopyOperation
+public final class RepositoryCopyOperation implements CommandHandler
 {
-    private final EntryPath source;
+    private final ChangeEntry2 source;
     private final Handler3 destination;
     private final String commitMessage;
     private final boolean fixExternalsRevisions;
     private final Handler3 externalsRevision;
 
-    public RepositoryCopyOperation(EntryPath source, Handler3 destination, String commitMessage,
+    public RepositoryCopyOperation(ChangeEntry2 source, Handler3 destination, String commitMessage,
                                    boolean fixExternalsRevisions, Handler3 externalsRevision)
     {
         this.source = source;
@@ -25,8 +25,8 @@ public final class RepositoryCopyOperation implements TagCopyOperation
         this.externalsRevision = externalsRevision;
     }
 
-    public void execute(CopyContext context, RepositoryAccess clientHolder, CommitSession session,
-                        CopyOptions options, ProgressMonitor monitor, CopyListener listener)
+    public void execute(Context context, ClientHolder clientHolder, ChangeObserver session,
+                        Callbacks options, DoubleValueListener monitor, CopyListener listener)
     {
         DebugLog.debug("Copy " + source + " to " + destination + "(fixExternalsRevisions=" + fixExternalsRevisions + ")");
 

@@ -33,7 +33,7 @@ final class RepositoryCreator implements BackgroundTask {
   /**
    * On failure, the error is shown and no profile is created or refreshed.
    */
-  public void run(ProgressMonitor handle, CancelToken tokenlet) {
+  public void run(DoubleValueListener handle, CancelToken tokenlet) {
     File svnadmin = toolLocator.getSvnadmin();
 
     try {
@@ -77,7 +77,7 @@ final class RepositoryCreator implements BackgroundTask {
       try {
         savedProfile.getPasswordStore().storePassword(password, false, new ModelWrapper(source), source);
       } catch (PasswordStoreException e) {
-        throw new AppException();
+        throw new UnexpectedStateException();
       }
 
       profiles.setRecentProfile(savedProfile);

@@ -60,7 +60,7 @@ final class RepositoryLayoutEditor extends WindowEvent2 implements FileProcessor
      */
     public void process(File path, ChangeState depth)
     {
-        NullChecker.requireNonNull(path);
+        Guard.requireNonNull(path);
 
         localPath = path;
 
@@ -134,7 +134,7 @@ final class RepositoryLayoutEditor extends WindowEvent2 implements FileProcessor
 
             // A target project context is required. Without one, submission stops here.
             ProjectContext projectContext = ChangeApplierUtil.resolveTarget(null, Boolean.TRUE, context);
-            NullChecker.requireNonNull(projectContext);
+            Guard.requireNonNull(projectContext);
 
             boolean applyDirectly = sourceOptions.isApplyDirectly();
 

@@ -78,7 +78,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
     }
 
     /**
-     * Invalid input surfaces as an unchecked AppException, so the selection is updated only for a
+     * Invalid input surfaces as an unchecked UnexpectedStateException, so the selection is updated only for a
      * location that builds.
      */
     public void onValidate(final DialogContext dialogContext) {
@@ -86,7 +86,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         try {
             repositoryConfig = createLocation();
         } catch (ItemException su) {
-            throw new AppException();
+            throw new UnexpectedStateException();
         }
         this.locationListener.setSelection(repositoryConfig);
     }
@@ -103,7 +103,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
 
     private JComponent buildPanel(final FlatItemList panel) {
         final JButton button = ButtonFactory.createButton(createHelpAction());
-        final ComponentGroup editorGroup = ComponentGroup.create();
+        final MnemonicAssigner editorGroup = MnemonicAssigner.create();
         editorGroup.addEditor(this.hostField);
         editorGroup.addEditor(this.pathField);
         this.protocolSelector.registerWith(editorGroup);
@@ -173,7 +173,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             config = new HttpLocation(this.sessionFactory.getSettings(), host, path, port, null);
             scheme = "http";
         } else if (this.protocolSelector.getProtocol() == ProtocolType.HTTPS) {
-            config = new HttpsLocation(this.sessionFactory.getSettings(), host, path, port, null);
+            config = new DiffModel3(this.sessionFactory.getSettings(), host, path, port, null);
             scheme = "https";
         } else if (this.protocolSelector.getProtocol() == ProtocolType.SVN) {
             config = new LogModel(this.sessionFactory.getSettings(), host, path, port, null);
@@ -184,7 +184,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             scheme = "svn+ssh";
         } else {
             // Reached only for a protocol outside the four added in the constructor.
-            throw new AppException();
+            throw new UnexpectedStateException();
         }
 
         try {

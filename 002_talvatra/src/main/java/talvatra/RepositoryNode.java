@@ -109,7 +109,7 @@ public final class RepositoryNode {
 		repository.getFileRevisions(getRepositoryPath(), revisions, revision, this.revision);
 
 		if (revisions.isEmpty()) {
-			throw new TagException("No revisions found for " + this.path + " at revision "
+			throw new UnexpectedStateException("No revisions found for " + this.path + " at revision "
 					+ revision + ".");
 		}
 
@@ -125,7 +125,7 @@ public final class RepositoryNode {
 			// The earliest revision found is later than the one asked for, so no node exists at
 			// it.
 			if (fileRevision.getRevision() > revision) {
-				throw new TagException("Minimum found revision is " + fileRevision.getRevision()
+				throw new UnexpectedStateException("Minimum found revision is " + fileRevision.getRevision()
 						+ ".");
 			}
 		}
@@ -140,11 +140,11 @@ public final class RepositoryNode {
 	}
 
 	public void checkout(final File targetFile, final List properties, final MessageSink messages) {
-		messages.report(UiStrings.withSpacedEllipsis("Checking out '"
+		messages.report(Messages.withSpacedEllipsis("Checking out '"
 				+ PathUtils.toDisplayPath(this.path) + "' at revision " + this.revision));
 
 		if (!isFile()) {
-			throw new TagException(getUrl() + " is no file at revision " + this.revision + ".");
+			throw new UnexpectedStateException(getUrl() + " is no file at revision " + this.revision + ".");
 		}
 
 		try {
@@ -163,7 +163,7 @@ public final class RepositoryNode {
 				}
 			}
 		} catch (FileNotFoundException e) {
-			throw new TagException(e);
+			throw new UnexpectedStateException(e);
 		}
 	}
 

@@ -9,23 +9,23 @@ public final class RepositoryNode2 extends PegRevisionField {
    * Runs the handler once right after wiring, so the field reflects the current target before any
    * change event arrives.
    */
-  public static RepositoryNode2 create(String title, SelectionDialogPanel panel, RevisionLabelNode f, ChangeListener2 listener, boolean autoEnable) {
+  public static RepositoryNode2 create(String title, SelectionDialogPanel panel, RevisionLabelNode f, ActionSource listener, boolean autoEnable) {
     RepositoryNode2 p = new RepositoryNode2(title, panel, listener, autoEnable);
-    DialogContent handler = new SelectionHandler2(p, f);
+    ChangeSetListener handler = new SelectionHandler2(p, f);
     f.setNode(handler);
     handler.onTargetChanged(f);
     return p;
   }
 
-  public static RepositoryNode2 create(String title, SelectionDialogPanel panel, ProfileSelector w, ChangeListener2 listener, boolean autoEnable) {
+  public static RepositoryNode2 create(String title, SelectionDialogPanel panel, ProfileSelector w, ActionSource listener, boolean autoEnable) {
     RepositoryNode2 p = new RepositoryNode2(title, panel, listener, autoEnable);
-    DialogContent handler = new SelectionListener(w, p);
+    ChangeSetListener handler = new SelectionListener(w, p);
     w.addSelectionListener(handler);
     handler.onTargetChanged(w);
     return p;
   }
 
-  private RepositoryNode2(String title, SelectionDialogPanel panel, ChangeListener2 listener, boolean autoEnable) {
+  private RepositoryNode2(String title, SelectionDialogPanel panel, ActionSource listener, boolean autoEnable) {
     super(title, panel, false, autoEnable, listener);
   }
 
@@ -33,27 +33,27 @@ public final class RepositoryNode2 extends PegRevisionField {
   }
 
   protected String relativize(LabelSource base, LabelSource subject) {
-    WorkingLocation relative = subject.getRelativePath(base);
+    RepositoryPath relative = subject.getRelativePath(base);
     return relative != null ? relative.getPathString() : null;
   }
 
   /**
-   * Returns null when either input is missing. A non-null path that fails EntryPath.isValidPath
-   * raises TagException instead of being resolved.
+   * Returns null when either input is missing. A non-null path that fails ChangeEntry2.isValidPath
+   * raises UnexpectedStateException instead of being resolved.
    */
   protected LabelSource resolvePath(LabelSource base, String path) {
     if (path == null || base == null) {
       return null;
     }
 
-    if (!EntryPath.isValidPath(path)) {
-      throw new TagException("Invalid path '" + path + "'.");
+    if (!ChangeEntry2.isValidPath(path)) {
+      throw new UnexpectedStateException("Invalid path '" + path + "'.");
     }
 
-    return base.resolve(WorkingLocation.fromString(path));
+    return base.resolve(RepositoryPath.fromString(path));
   }
 
-  public void setLocation(EntryPath path) {
+  public void setLocation(ChangeEntry2 path) {
     // A null path clears the text instead of leaving the previous one.
     setPathText(path != null ? path.getPath() : "");
   }

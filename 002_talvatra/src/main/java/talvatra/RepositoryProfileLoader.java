@@ -16,7 +16,7 @@ public final class RepositoryProfileLoader {
                                           SvnSessionFactory svnFactory) {
     try {
       LabelSource selectedLink = UrlResolver.resolve(
-          new CopyContext(wc.getPath()), WorkingLocation.ROOT);
+          new Context(wc.getPath()), RepositoryPath.ROOT);
       return selectedLink == null? null: svnFactory.findProfileByUrl(selectedLink);
     }
     catch (SVNException e) {

@@ -32,7 +32,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	 * A missing or unreadable file yields the default profiles; read errors go to errorCollector.
 	 */
 	public static RepositoryProfiles load(final Set errorCollector, final PasswordStore passwords) {
-		if (FileChecks.isFile(REPOSITORIES_FILE, true)) {
+		if (FileLinkUtil.isFile(REPOSITORIES_FILE, true)) {
 			try {
 				RepositoryProfiles profiles = (RepositoryProfiles) XmlStore.read(
 						XmlStore.openInput(REPOSITORIES_FILE), new ModelHost(passwords),
@@ -225,7 +225,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			result.profiles.add(config);
 			return result;
 		} catch (SVNException e) {
-			throw new AppException(e);
+			throw new UnexpectedStateException(e);
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class RepositoryScanner {
   }
 
   @SneakyThrows
-  public void scan(Collection target, RepositoryFactory2 factory, ProgressMonitor monitor, CancelToken token) {
+  public void scan(Collection target, RepositoryFactory2 factory, DoubleValueListener monitor, CancelToken token) {
     monitor.setDoubleValue(Double.NaN);
 
     ValidationException.applyFlag(token, true);
@@ -95,7 +95,7 @@ public final class RepositoryScanner {
     }
   }
 
-  private static void scanDirectory(SVNRepository conn, long headRevision, TreeNode2 tree, ProgressMonitor monitor) {
+  private static void scanDirectory(SVNRepository conn, long headRevision, TreeNode2 tree, DoubleValueListener monitor) {
     TreeNode2 parent = tree.getParent();
     // A node already detached from its parent during this scan is skipped.
     if (parent != null && !parent.containsChild(tree)) {
@@ -106,7 +106,7 @@ public final class RepositoryScanner {
     Handler3 rootUrl = Handler3.fromSvnUrl(conn.getLocation());
     Handler3 repoLocation = rootUrl.child(path);
 
-    monitor.setMessage(UiStrings.withSpacedEllipsis("Scanning " + PathUtils.toDisplayString(repoLocation.pathRelativeTo(rootUrl))));
+    monitor.setMessage(Messages.withSpacedEllipsis("Scanning " + PathUtils.toDisplayString(repoLocation.pathRelativeTo(rootUrl))));
 
     RepositoryNode node = RepositoryNode.openRevision(conn, new RevisionItem(repoLocation, headRevision));
 

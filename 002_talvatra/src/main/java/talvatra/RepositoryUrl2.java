@@ -35,7 +35,7 @@ public final class RepositoryUrl2 {
       return Handler3.fromSvnUrl(SVNURL.create(svnURL.getProtocol(), svnURL.getUserInfo(), svnURL.getHost(), port,
           svnURL.getPath(), false));
     } catch (SVNException e) {
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
   }
 
@@ -52,7 +52,7 @@ public final class RepositoryUrl2 {
       this.url = Handler3.fromSvnUrl(
           SVNURL.create(svnURL.getProtocol(), svnURL.getUserInfo(), svnURL.getHost(), port, svnURL.getPath(), false));
     } catch (SVNException e) {
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
     this.pegRevision = pegRevision;
   }

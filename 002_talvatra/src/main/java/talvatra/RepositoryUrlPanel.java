@@ -12,7 +12,7 @@ import org.tmatesoft.svn.core.SVNURL;
 /**
  * Dialog for entering a new URL for a directory. The old URL is shown beside it.
  */
-final class RepositoryUrlPanel extends AbstractPasswordPanel {
+final class RepositoryUrlPanel extends AbstractPanel2 {
 
     private final Label nameField = Label.create(RelocateTexts.getDirectoryTitle());
     private final Label pathField = Label.create(RelocateTexts.getFromUrlLabel());

@@ -68,7 +68,7 @@ public final class RepositoryView {
         // Annotated styling is chosen only when annotation data is present; annotations may be
         // null.
         LineStyler styler = annotations != null ? AnnotatedLineStyler.create() : PlainLineStyler.create();
-        SvnDocument doc = new SvnDocument(DocumentKind.DEFAULT, styler, new DocumentOptions(), WsFactory.INSTANCE);
+        SvnDocument doc = new SvnDocument(DocumentKind.DEFAULT, styler, new DocumentOptions(), TextBlockLineFactory.INSTANCE);
         String text;
         // The loop body reads a line and the update clause appends it, with at most one trailing
         // newline removed. For example "a\n" becomes "a".

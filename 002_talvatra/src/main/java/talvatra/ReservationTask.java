@@ -6,7 +6,7 @@ import java.util.List;
  * Action that resets the settings of the selected projects to their defaults after the user
  * confirms. It registers itself with the selection context in the constructor.
  */
-final class ReservationTask extends BaseScopedAction {
+final class ReservationTask extends AbstractChangeHandler {
     private final AppSettings listener5;
     private final ProjectDefaults factory;
     private final ActionSource options;
@@ -79,7 +79,7 @@ final class ReservationTask extends BaseScopedAction {
                     } catch (KeywordSubstitutionException e) {
                         // The checked exception is rethrown unchecked, so a failure stops the loop
                         // and later projects are not reset.
-                        throw new AppException(e);
+                        throw new UnexpectedStateException(e);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class ResolveAction extends ConfirmableAction {
     ModelSource modelSource = source.getStatus();
     ViewContext viewContext = modelSource.getViewContext();
     Event event = viewContext.getPreferences();
-    ChangeInfo changeInfo = viewContext.getTreeSelection();
+    CommandContext changeInfo = viewContext.getTreeSelection();
 
     if (event.getTarget() != null) {
       ResolveUtil.resolve(event.getTarget(), viewContext.getWorkspace(), options);

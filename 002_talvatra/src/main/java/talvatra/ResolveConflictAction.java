@@ -13,7 +13,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         return create(co, co);
     }
 
-    public static ResolveConflictAction create(RevisionView s, ViewContainer h) {
+    public static ResolveConflictAction create(RevisionView s, CommandRunner h) {
         // Returns null when the license is invalid.
         if (!License.getCurrent().isValid()) {
             return null;

@@ -90,7 +90,7 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView
 
   private JComponent buildPanel()
   {
-    final ComponentGroup group = ComponentGroup.create();
+    final MnemonicAssigner group = MnemonicAssigner.create();
     JButton historyButton = RevisionPanelController.createHistoryButton(controller, group);
     JButton syncButton = RevisionPanelController.createSyncButton(controller, group);
     JButton mergeButton = RevisionPanelController.createMergeButton(controller, group);

@@ -11,8 +11,8 @@ public final class Resolver {
     private final Set entries = new HashSet();
 
     public void register(ObservedQuery query) {
-        NullChecker.requireNonNull(query);
-        NullChecker.checkCondition(!entries.contains(query));
+        Guard.requireNonNull(query);
+        Guard.checkCondition(!entries.contains(query));
 
         entries.add(query);
         // A new query gets results immediately instead of waiting for refreshAll.
@@ -20,8 +20,8 @@ public final class Resolver {
     }
 
     public void unregister(ObservedQuery query) {
-        NullChecker.requireNonNull(query);
-        NullChecker.checkCondition(entries.contains(query));
+        Guard.requireNonNull(query);
+        Guard.checkCondition(entries.contains(query));
 
         entries.remove(query);
     }

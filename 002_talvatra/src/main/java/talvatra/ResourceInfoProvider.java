@@ -17,11 +17,11 @@ final class ResourceInfoProvider extends FileCompareCommand {
    * The base side uses the left range and revision, and the target uses the right; both share one
    * flag.
    */
-  protected MimeTypeInfo createBase(ClientHolder clients, ProgressMonitor monitor) {
+  protected MimeTypeInfo createBase(ClientHolder clients, DoubleValueListener monitor) {
     return new MimeTypeInfo(source.getLeftRange(), null, source.getFlag(), toTextLabel(source.getLeftRevision()));
   }
 
-  protected MimeTypeInfo createTarget(ClientHolder clients, ProgressMonitor monitor) {
+  protected MimeTypeInfo createTarget(ClientHolder clients, DoubleValueListener monitor) {
     return new MimeTypeInfo(source.getRightRange(), null, source.getFlag(), toTextLabel(source.getRightRevision()));
   }
 

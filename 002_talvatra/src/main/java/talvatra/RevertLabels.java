@@ -2,7 +2,7 @@ package talvatra;
 
 public final class RevertLabels {
   public static String getRevertButtonText() {
-    return UiStrings.withEllipsis(getRevertActionName());
+    return Messages.withEllipsis(getRevertActionName());
   }
 
   public static String getRevertTooltip() {
@@ -34,12 +34,12 @@ public final class RevertLabels {
   }
 
   /**
-   * Takes the cancel label from UiStrings so the hint matches the button's text.
+   * Takes the cancel label from Messages so the hint matches the button's text.
    */
   public static String getKeepModificationsHint() {
     final StringBuffer buffer = new StringBuffer();
     buffer.append("Click ");
-    buffer.append(UiStrings.getCancel());
+    buffer.append(Messages.getCancel());
     buffer.append(" to keep your local modifications.");
     
     return buffer.toString();

@@ -30,9 +30,9 @@ final class RevisionBox {
     private int subtreeHeight;
 
     public RevisionBox(ValueNode node, NodeSelectionManager layout, CellRenderer3 painter) {
-        NullChecker.requireNonNull(node);
-        NullChecker.requireNonNull(layout);
-        NullChecker.requireNonNull(painter);
+        Guard.requireNonNull(node);
+        Guard.requireNonNull(layout);
+        Guard.requireNonNull(painter);
 
         this.node = node;
         this.layout = layout;

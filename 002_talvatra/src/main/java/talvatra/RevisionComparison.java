@@ -41,11 +41,11 @@ final class RevisionComparison extends FileCompareCommand {
         eventSink = service.getServices().getUpdateChecker();
     }
 
-    protected MimeTypeInfo createLocalPane(ClientHolder client, ProgressMonitor monitor) {
+    protected MimeTypeInfo createLocalPane(ClientHolder client, DoubleValueListener monitor) {
         return checkoutFile(revision, outputFile, true, client, monitor);
     }
 
-    protected MimeTypeInfo createRepositoryPane(ClientHolder client, ProgressMonitor monitor) {
+    protected MimeTypeInfo createRepositoryPane(ClientHolder client, DoubleValueListener monitor) {
         Context context = project.getContext();
         File file = context.resolveFile(target);
         DiffModel diffModel = DiffModel.create(target, context, getLog());

@@ -55,7 +55,7 @@ final class RevisionDialog extends FileTrackingPanel {
 
   public void setEntries(List entries) {
     // Sorts by path first and by revision on ties. The caller's list is sorted in place.
-    Collections.sort(entries, new ChainedComparator(new ByPathComparator(this), new ByRevisionComparator(this), new Comparator[0]));
+    Collections.sort(entries, new CompositeComparator(new ByPathComparator(this), new ByRevisionComparator(this), new Comparator[0]));
     this.entries.setItems(entries);
   }
 

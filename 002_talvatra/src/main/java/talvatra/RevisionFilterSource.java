@@ -11,10 +11,10 @@ public final class RevisionFilterSource implements RevisionFilter {
     private final List entries = new ArrayList();
     private final ActionBundle cacheContext;
     private final ActionBundle sourceContext;
-    private final AbstractAction2 cacheProvider;
-    private final AbstractAction2 sourceProvider;
-    private final AbstractAction2 cacheFactory;
-    private final AbstractAction2 sourceFactory;
+    private final ConfirmableAction cacheProvider;
+    private final ConfirmableAction sourceProvider;
+    private final ConfirmableAction cacheFactory;
+    private final ConfirmableAction sourceFactory;
 
     public RevisionFilterSource(final FilterContext filterContext) {
         sourceContext = ActionBundle.create(new HitTestFactory(), filterContext.getContext());
@@ -55,19 +55,19 @@ public final class RevisionFilterSource implements RevisionFilter {
         return null;
     }
 
-    public AbstractAction2 getCacheFactory() {
+    public ConfirmableAction getCacheFactory() {
         return cacheFactory;
     }
 
-    public AbstractAction2 getSourceFactory() {
+    public ConfirmableAction getSourceFactory() {
         return sourceFactory;
     }
 
-    public AbstractAction2 getCacheProvider() {
+    public ConfirmableAction getCacheProvider() {
         return cacheProvider;
     }
 
-    public AbstractAction2 getSourceProvider() {
+    public ConfirmableAction getSourceProvider() {
         return sourceProvider;
     }
 
@@ -81,7 +81,7 @@ public final class RevisionFilterSource implements RevisionFilter {
 
     public void reset() {
         // Must run on the event thread; both contexts are reset source first, then cache.
-        SwingUtilities2.assertEventThread();
+        EdtCheck.assertEventThread();
         sourceContext.reset();
         cacheContext.reset();
     }

@@ -11,7 +11,7 @@ final class RevisionFormatter extends ReferenceRenderer {
 
         // The @peg suffix is only shown when the peg revision differs from the revision, and two
         // nulls count as equal.
-        if (ObjectComparator.areEqual((Object) pegRevision, (Object) copyTarget.getRevision())) {
+        if (CompareUtils.areEqual((Object) pegRevision, (Object) copyTarget.getRevision())) {
             return copyTarget.getName();
         }
 

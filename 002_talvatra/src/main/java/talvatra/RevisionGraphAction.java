@@ -11,7 +11,7 @@ public final class RevisionGraphAction implements ComponentFactory2 {
         if (!current.isValid()) {
             return;
         }
-        commandServer.addCommand("revision-graph", new RevisionGraphAction(), UiStrings.withEllipsis("Revision Graph"), "Query");
+        commandServer.addCommand("revision-graph", new RevisionGraphAction(), Messages.withEllipsis("Revision Graph"), "Query");
     }
 
     private RevisionGraphAction() {

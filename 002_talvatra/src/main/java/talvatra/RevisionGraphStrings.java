@@ -4,9 +4,9 @@ public final class RevisionGraphStrings
 {
   public static String getRevisionGraphName()
   {
-    // Only the name and a few other strings go through UiStrings.format; the rest are returned as
+    // Only the name and a few other strings go through Messages.withEllipsis; the rest are returned as
     // plain literals.
-    return UiStrings.format("Revision Graph");
+    return Messages.withEllipsis("Revision Graph");
   }
 
   public static String getRevisionGraphDescription()

@@ -11,7 +11,7 @@ public final class RevisionGraphTask extends SvnTask {
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
   public static void buildRevisionGraph(RevisionTarget branchRoot, SvnLocation branchProjectRoot, SvnLocation branchContextRoot, SvnLocation mainBranchProjectRoot, boolean includeChildren, GraphSettings settings, GraphResultHandler results, RevisionGraphContainer container, ErrorHandler errorHandler, SvnClientFactory client, ProgressListener progress, Canceller canceler, LocationCache cache) {
-    Checks.checkCondition(ApplicationState.getCurrent().isValid());
+    Guard.checkCondition(ApplicationState.getCurrent().isValid());
 
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
 
@@ -43,7 +43,7 @@ public final class RevisionGraphTask extends SvnTask {
 
     // The origin must lie under the main branch root, because the merge walk only covers that
     // root.
-    Checks.checkCondition(mainBranchRoot.isAncestorOf(branchInception.getLocation()));
+    Guard.checkCondition(mainBranchRoot.isAncestorOf(branchInception.getLocation()));
 
     // 2. Find the merges back into the main branch
 
@@ -96,10 +96,10 @@ public final class RevisionGraphTask extends SvnTask {
   public RevisionGraphTask(RevisionTarget target, SvnLocation graphRoot, SvnLocation contextRootLocation, SvnLocation moduleRootLocation, boolean reportChildren, GraphSettings settings, GraphResultHandler handler, RevisionGraphContainer container, TaskContext context, ErrorHandler errorHandler) {
     super(context, errorHandler);
 
-    Checks.requireNonNull(target);
-    Checks.requireNonNull(settings);
+    Guard.requireNonNull(target);
+    Guard.requireNonNull(settings);
     // graphRoot is required here, so resolveRoot's lookup branch is not reached through this task.
-    Checks.requireNonNull(graphRoot);
+    Guard.requireNonNull(graphRoot);
 
     this.contextRootLocation = contextRootLocation;
     this.moduleRootLocation = moduleRootLocation;

@@ -39,8 +39,8 @@ final class RevisionGraphTask implements CommandHandler {
         this.context = context;
     }
 
-    public void execute(Context ctx, ClientHolder client, ChangeObserver handler, CopyOptions handler2,
-            ProgressMonitor monitor,
+    public void execute(Context ctx, ClientHolder client, ChangeObserver handler, Callbacks handler2,
+            DoubleValueListener monitor,
             CancelToken cancel2) {
         logger.debug("Revision graph for " + target);
 

@@ -8,9 +8,9 @@ import java.util.List;
 public interface RevisionHandler {
   List getItems();
 
-  WorkingCopyFile prepareItem(Object item, RepositoryPoolFactory repositoryPoolFactory, CopyContext copyContext);
+  WorkingCopyFile prepareItem(Object item, RepositoryPoolFactory repositoryPoolFactory, Context copyContext);
 
-  DiffModel createEditor(Object item, RepositoryPoolFactory repositoryPoolFactory, CopyContext copyContext);
+  DiffModel createEditor(Object item, RepositoryPoolFactory repositoryPoolFactory, Context copyContext);
 
   boolean isSelectable(Object item);
 

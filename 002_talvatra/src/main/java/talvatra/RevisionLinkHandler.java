@@ -2,27 +2,27 @@ package talvatra;
 
 public final class RevisionLinkHandler extends ConditionalAction {
 
-  private final ChangeListener2 ruleSet;
+  private final ActionSource ruleSet;
   private final RepoContext linkFactory;
 
   private RevisionDialog linkHandler;
 
-  public RevisionLinkHandler(BranchTracker cx, RepoContext linkFactory, ChangeListener2 ruleSet) {
+  public RevisionLinkHandler(ViewContext cx, RepoContext linkFactory, ActionSource ruleSet) {
     super(cx);
     this.linkFactory = linkFactory;
     // ruleSet must not be null. The cast is needed because requireNonNull returns Object.
-    this.ruleSet = (ChangeListener2) NullChecker.requireNonNull(ruleSet);
+    this.ruleSet = (ActionSource) Guard.requireNonNull(ruleSet);
     // Registers itself with cx only after all fields are set.
     cx.runCommand(this);
   }
 
-  protected boolean matches(ChangeSet o, ConflictInfo jl) {
+  protected boolean matches(ChangeSet o, Event jl) {
     final TargetEntry e = jl.getSingleSelection();
     // Needs a single selected entry that has a parent.
     return UpdateAction.needsParentUpdate(e) && e != null && e.getParent() != null;
   }
 
-  protected void processWithProperty(BranchTracker cx, ConflictInfo jl) {
+  protected void processWithProperty(ViewContext cx, Event jl) {
     final WorkingContext ly = cx.getWorkspace();
     // The dialog is reused while cx keeps the same workspace, and rebuilt when the workspace
     // changes.
@@ -34,7 +34,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
     ly.getRepository2().submit(new DirectoryListingTask(ly, e, linkHandler));
   }
 
-  protected void processWithChange(BranchTracker cx, ChangeSet o) {
+  protected void processWithChange(ViewContext cx, ChangeSet o) {
     // Change-set processing is not expected here and throws.
     throw new UnexpectedStateException();
   }

@@ -25,12 +25,12 @@ final class RevisionLogTask extends SessionTask2
   private final LogCache logCache;
   private final IconProvider refresher;
 
-  public RevisionLogTask(Annotations repository, LabelSource location, LabelSource baseLocation, RepositoryPoolFactory queryPool, ChangeListener2 context, RevisionListener listener, PathMapping tagSource, LogCache logCache, IconProvider refresher)
+  public RevisionLogTask(Annotations repository, LabelSource location, LabelSource baseLocation, RepositoryPoolFactory queryPool, ActionSource context, RevisionListener listener, PathMapping tagSource, LogCache logCache, IconProvider refresher)
   {
     super(queryPool, context);
-    NullChecker.requireNonNull(repository);
-    NullChecker.requireNonNull(location);
-    NullChecker.requireNonNull(listener);
+    Guard.requireNonNull(repository);
+    Guard.requireNonNull(location);
+    Guard.requireNonNull(listener);
     this.repository = repository;
     this.location = location;
     this.baseLocation = baseLocation;
@@ -40,7 +40,7 @@ final class RevisionLogTask extends SessionTask2
     this.refresher = refresher;
   }
 
-  protected void execute(final RepositoryAccess queryPool, final ProgressMonitor progress, final CopyListener commitListener)
+  protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CopyListener commitListener)
   {
     try {
       progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
@@ -58,9 +58,9 @@ final class RevisionLogTask extends SessionTask2
       final SVNURL targetPath = location.getUrl();
 
       // When tags are fetched, progress is split into two halves: the main log, then the tag log.
-      final ProgressMonitor positivePager = tagSource != null ?
+      final DoubleValueListener positivePager = tagSource != null ?
                                                 ProgressRanges.sub(progress, 0, 2) : progress;
-      final ProgressMonitor tagPager = tagSource != null ?
+      final DoubleValueListener tagPager = tagSource != null ?
                                            ProgressRanges.sub(progress, 1, 2) : null;
 
       final Map branchPaths = new HashMap();
@@ -73,7 +73,7 @@ final class RevisionLogTask extends SessionTask2
       // If enabled, also fetch the log of the tag location
       if (tagSource != null) {
         final LabelSource parentNode = tagSource.getRootPath();
-        NullChecker.requireNonNull(parentNode.contains(location));
+        Guard.requireNonNull(parentNode.contains(location));
         LabelSource path = tagSource.getTargetPath();
         // A tag location that is not cached is skipped with a warning rather than fetched.
         if (!logCache.hasEntry(path.getUrl())) {

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Dialog for choosing one revision, with a log browser attached to the field.
  */
-final class RevisionPanel2 extends AbstractPasswordPanel implements RepositoryContext3 {
+final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 {
 
     private final NullableLongEditor revisionField;
     private final RevisionPanelController model;

@@ -20,7 +20,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
    * The four factories below differ only in the action and its label; each button is also added to
    * the group.
    */
-  public static JButton createHistoryButton(RevisionPanelController controller, ComponentGroup group) {
+  public static JButton createHistoryButton(RevisionPanelController controller, MnemonicAssigner group) {
     HistoryAction action = new HistoryAction(controller.treeModel.getView(), controller);
     action.setLabel(HistoryAction.getLabel());
     JButton button = ButtonFactory.create(action);
@@ -28,7 +28,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     return button;
   }
 
-  public static JButton createSyncButton(RevisionPanelController controller, ComponentGroup group) {
+  public static JButton createSyncButton(RevisionPanelController controller, MnemonicAssigner group) {
     SyncAction action = new SyncAction(controller.treeModel.getView(), controller);
     action.setLabel(ButtonLabels.getSync());
     JButton button = ButtonFactory.create(action);
@@ -36,7 +36,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     return button;
   }
 
-  public static JButton createMergeButton(RevisionPanelController controller, ComponentGroup group) {
+  public static JButton createMergeButton(RevisionPanelController controller, MnemonicAssigner group) {
     MergeAction action = new MergeAction(controller.treeModel.getView(), controller, controller.workspace.getSelectionSource());
     action.setLabel(ButtonLabels.getMerge());
     JButton button = ButtonFactory.create(action);
@@ -44,7 +44,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     return button;
   }
 
-  public static JButton createCommitButton(RevisionPanelController controller, ComponentGroup group) {
+  public static JButton createCommitButton(RevisionPanelController controller, MnemonicAssigner group) {
     CommitSelectionHandler action = new CommitSelectionHandler(controller.treeModel.getView(), controller, controller.workspace.getSelectionSource());
     action.setLabel(ButtonLabels.getCommit());
     JButton button = ButtonFactory.create(action);
@@ -68,7 +68,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     eventBus.post(new TaskRunnable(this, t));
   }
 
-  public void run(Task t, ProgressMonitor monitor, Refreshable refreshable) {
+  public void run(Task t, DoubleValueListener monitor, Refreshable refreshable) {
     eventBus.getExecutor().run(t, monitor, refreshable);
   }
 

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
  * Dialog content for choosing a log range: HEAD, a day count, a revision count (only when two is
  * true), a date or a revision.
  */
-public final class RevisionPicker implements DialogContent {
+public final class RevisionPicker implements ChangeSetListener {
     private static final DayCountItem dayOption = new DayCountItem(RevisionTexts.dayUnit(), 1, null);
     private static final DayCountItem weekOption = new DayCountItem(RevisionTexts.weekUnit(), 7, null);
     /**
@@ -32,7 +32,7 @@ public final class RevisionPicker implements DialogContent {
     private final RadioOption revisionSpecRadio;
     private final RevisionField revisionField;
 
-    public RevisionPicker(boolean two, RepositoryContext3 repositoryContext, ViewContext2 viewContext, ModelListener modelListener, final ChangeListener2 changeListener) {
+    public RevisionPicker(boolean two, RepositoryContext3 repositoryContext, ViewContext2 viewContext, ModelListener modelListener, final ActionSource changeListener) {
         dayComboModel.addItem(dayOption);
         dayComboModel.addItem(weekOption);
         dayComboModel.addItem(monthOption);
@@ -115,7 +115,7 @@ public final class RevisionPicker implements DialogContent {
      * Builds the range start from the selected option and records the choice in logSettings;
      * throws if no option is selected.
      */
-    public Annotations buildRevisionSpec(final Date revisionDate, long maxRevision, final LogRangeSettings logSettings) throws InputException {
+    public Annotations buildRevisionSpec(final Date revisionDate, long maxRevision, final LogRangeSettings logSettings) throws ItemException {
         if (dayRadio.isSelected2()) {
             final DayCountItem selected = (DayCountItem) dayComboModel.getSelected();
             // Count times unit days, e.g. 3 with weeks gives 21 days.
@@ -125,7 +125,7 @@ public final class RevisionPicker implements DialogContent {
             final Date validTo = dateDaysAgo(timeDays);
             // The computed start must not lie after revisionDate when one is given.
             if (revisionDate != null && validTo.after(revisionDate)) {
-                throw new InputException(dayComboModel, "Please specify an ealier date.");
+                throw new ItemException(dayComboModel, "Please specify an ealier date.");
             }
             return new DateRevisionSpec(validTo);
         } else if (dateRadio != null && dateRadio.isSelected2()) {
@@ -137,7 +137,7 @@ public final class RevisionPicker implements DialogContent {
         } else if (revisionRadio.isSelected2()) {
             final Date date = dateModel.getDate();
             if (revisionDate != null && date.after(revisionDate)) {
-                throw new InputException(dayComboModel, "Please specify an ealier date.");
+                throw new ItemException(dayComboModel, "Please specify an ealier date.");
             }
             // Date and explicit revision choices store a null type, so applySettings falls back to
             // the dynamic flag for them.
@@ -147,7 +147,7 @@ public final class RevisionPicker implements DialogContent {
             final long requestedRevision = revisionField.getRevision();
             // A maxRevision of 0 or less disables the upper-bound check.
             if (maxRevision > 0L && requestedRevision > maxRevision) {
-                throw new InputException(dayComboModel, "Please specify a lower revision than " + maxRevision);
+                throw new ItemException(dayComboModel, "Please specify a lower revision than " + maxRevision);
             }
             logSettings.setType((LogRangeType) null);
             return new ConstantProvider(requestedRevision, 0);
@@ -159,7 +159,7 @@ public final class RevisionPicker implements DialogContent {
         }
     }
 
-    public JComponent buildComponent(final ComponentGroup componentGroup) {
+    public JComponent buildComponent(final MnemonicAssigner componentGroup) {
         componentGroup.add(this.dayRadio);
         if (this.dateRadio != null) {
             componentGroup.add(this.dateRadio);
@@ -167,7 +167,7 @@ public final class RevisionPicker implements DialogContent {
         componentGroup.add(this.revisionRadio);
         componentGroup.add(this.revisionSpecRadio);
         componentGroup.add(this.headRadio);
-        final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder();
+        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addSpacing();
@@ -181,7 +181,7 @@ public final class RevisionPicker implements DialogContent {
     }
 
     private void setDayCount(final int days) {
-        NullChecker.checkCondition(days > 0);
+        Guard.checkCondition(days > 0);
         // Prefers the largest exact unit: 60 days gives 2 months, 21 gives 3 weeks, 10 stays 10
         // days. 210 days gives 7 months, since months are tested first.
         if (days % 30 == 0) {
@@ -197,15 +197,15 @@ public final class RevisionPicker implements DialogContent {
     }
 
     private JComponent layoutWithRevision(final JComponent dayCountComp) {
-        final GridLayoutBuilder countBuilder = new GridLayoutBuilder();
+        final FormLayoutBuilder countBuilder = new FormLayoutBuilder();
         countBuilder.addSpacing();
         countBuilder.addSeparator();
         countBuilder.addSpacing();
         countBuilder.nextRowIndex();
         countBuilder.add(this.dayCountField.getEditor().getComponent(), 0, 0);
         countBuilder.add(new JLabel(RevisionTexts.daysAgoSuffix()), 0, 2);
-        final LayoutGroup layoutGroup = new LayoutGroup();
-        final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder();
+        final FlatItemList layoutGroup = new FlatItemList();
+        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addRowGap();
@@ -236,8 +236,8 @@ public final class RevisionPicker implements DialogContent {
     }
 
     private JComponent layoutWithoutRevision(final JComponent dayCountComp) {
-        final LayoutGroup layoutGroup = new LayoutGroup();
-        final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder();
+        final FlatItemList layoutGroup = new FlatItemList();
+        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addRowGap();

@@ -36,7 +36,7 @@ class RevisionRange3 {
 	private final long to;
 
 	RevisionRange3(long from, long to) {
-		NullChecker.checkCondition(from <= to, "From must be less or equal than to");
+		Guard.checkCondition(from <= to, "From must be less or equal than to");
 
 		this.from = from;
 		this.to = to;

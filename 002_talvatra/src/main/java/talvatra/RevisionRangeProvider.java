@@ -4,7 +4,7 @@ final class RevisionRangeProvider implements ResultProvider {
   /**
    * Returns a new RevisionRange on every call, so callers never share one instance.
    */
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new RevisionRange();
   }
 }

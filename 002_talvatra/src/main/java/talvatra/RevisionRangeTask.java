@@ -111,7 +111,7 @@ public final class RevisionRangeTask
         }
         catch (SVNException e)
         {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
         finally
         {

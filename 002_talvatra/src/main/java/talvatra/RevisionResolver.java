@@ -90,7 +90,7 @@ final class RevisionResolver implements StatusResolver
     for (Iterator i = entry.getTargets().iterator(); i.hasNext();) {
       TargetDescriptor target = (TargetDescriptor) i.next();
       RepositoryPath path = target.getEntry().getPath(location);
-      NullChecker.requireNonNull(path);
+      Guard.requireNonNull(path);
       Long l = (Long) revisionCache.get(path);
       // A null revision is cached as well, but get() returns null for it again, so such paths are
       // looked up again on every call.

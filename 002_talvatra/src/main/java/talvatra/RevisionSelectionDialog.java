@@ -16,7 +16,7 @@ import javax.swing.JComponent;
  */
 final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     private final ItemSource source;
-    private final ItemFilterModel tableModel;
+    private final ItemListModel tableModel;
     private final SvnContext repository;
     private final ModelListener executor;
     private final JButton stopButton;
@@ -172,19 +172,19 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         // The stop button is disabled and the spinner runs while the task is active. The handler
         // receives both.
         stopButton.setEnabled(false);
-        spinner.setRunning(true);
+        spinner.setActive(true);
         progress = new ButtonStateHandler(stopButton, spinner);
         executor.accept(task, NullProgressMonitor.getInstance(), progress);
     }
 
-    private static ItemFilterModel createModel(Access access, DateFormat format, IconProvider iconProvider) {
+    private static ItemListModel createModel(Access access, DateFormat format, IconProvider iconProvider) {
         // Column order is fixed: renderer, long text, date, label.
         final List list = new ArrayList();
         list.add(new RevisionListCellRenderer(iconProvider));
         list.add(new LongTextFormatter(access));
         list.add(new DateColumnDescriptor(format));
         list.add(new ItemLabelProvider());
-        return ItemFilterModel.create(list);
+        return ItemListModel.create(list);
     }
 
     /**

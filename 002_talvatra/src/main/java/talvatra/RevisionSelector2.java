@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 public final class RevisionSelector2 implements ViewFactory, ItemHandler {
     private final ParentIndex selection;
     private final NodeFilter filter;
-    private final FilteredTreeView tableModel;
+    private final OwnerPanel tableModel;
     private final NodeLabelProvider repository;
     private final Access context;
     private final List listeners;
@@ -34,7 +34,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         // The data model must exist before the table and the filtered view that wrap it.
         this.dataModel = createTableModel(PropertiesModel.createDefaultProviders(repository, context, format), this.selection);
         this.table = ColumnSelectionTable.create(this.dataModel);
-        this.tableModel = FilteredTreeView.createSingleSelect(this.filter, this.dataModel, LogLabels.searchAuthorAndMessageLabel());
+        this.tableModel = OwnerPanel.createSingleSelect(this.filter, this.dataModel, LogLabels.searchAuthorAndMessageLabel());
         // The selector registers itself here, so handle runs on every selection change.
         this.tableModel.addSelectionListener(this);
         this.listeners = new ArrayList();

@@ -131,7 +131,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
             return LocationCellRenderer.getLabelText(entry, this.access);
         }
         // Indexes outside 0..9 cannot come from getColumnCount, so reaching this line is an error.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected TextAlignment getColumnAlignment(Object target, int index) {

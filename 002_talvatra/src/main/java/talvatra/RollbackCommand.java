@@ -42,7 +42,7 @@ public final class RollbackCommand implements CommandHandler {
   }
 
   public void execute(Context m, ClientHolder holder, ChangeObserver observer, Callbacks callbacks, 
-      ProgressMonitor monitor, CancelToken cancelToken) {
+      DoubleValueListener monitor, CancelToken cancelToken) {
     StatusReporter2 f = holder.createWorkingCopyClient(null);
     final File file = m.toFile(target);
     // No status means the path is not in the working copy, so a merge has no target and the path
@@ -66,7 +66,7 @@ public final class RollbackCommand implements CommandHandler {
   }
   
   private static void rollbackCopy(RevisionItem revision, ChangeEntry2 target, Context m,
-      ClientHolder holder, ChangeObserver observer, ProgressMonitor monitor) {
+      ClientHolder holder, ChangeObserver observer, DoubleValueListener monitor) {
     SVNCopyClient client;
     File file = m.toFile(target);
     SVNRepository repository = holder.openRepository(

@@ -59,7 +59,7 @@ public class RootedTreeModel extends EventSupportTreeModel {
 
     /**
      * Sets the root node of the tree model. This method must be executed in the EDT. If the root node is already the specified one, nothing happens;
-     * otherwise the root listener is set from the new root node.
+     * otherwise the listeners are told that the structure changed from the new root node.
      *
      * @param root the root node of the model.
      */
@@ -67,7 +67,7 @@ public class RootedTreeModel extends EventSupportTreeModel {
         EdtCheck.assertEdt();
 
         synchronized (this) {
-            // Setting the same root leaves the listener untouched.
+            // Setting the same root fires no event.
             if (this.root == root) {
                 return;
             }
@@ -76,7 +76,7 @@ public class RootedTreeModel extends EventSupportTreeModel {
 
         // Outside the lock. root must not be null here, since getPath() is called on it, although
         // only the constructor checks for null.
-        setRootListener(root.getPath());
+        fireTreeStructureChanged(root.getPath());
     }
 
     /**

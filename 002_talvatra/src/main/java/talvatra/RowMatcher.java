@@ -8,5 +8,5 @@ import java.util.List;
 interface RowMatcher {
     public boolean matches(RowSource model);
 
-    public List findRows(RowSource model) throws PlaceholderPanel;
+    public List findRows(RowSource model) throws CancelException;
 }

@@ -32,7 +32,7 @@ final class RowRangeMatcher
     /**
      * A missing start or end value counts as no match and the comparator is not called.
      */
-    public boolean isWithin( final int startIndex, final int endIndex ) throws PlaceholderPanel
+    public boolean isWithin( final int startIndex, final int endIndex ) throws CancelException
     {
         final String start = source.getStart( startIndex );
         final String end = source.getEnd( endIndex );

@@ -4,11 +4,11 @@ package talvatra;
  * Defers a dialog's execute call so it can be handed to another thread or queue.
  */
 class RunnableCall implements Runnable {
-    final TagCopyOperation operation;
+    final CommandHandler operation;
     final ContextMenuProvider provider;
     final Dialog dialog;
 
-    RunnableCall(Dialog dialog, TagCopyOperation operation, ContextMenuProvider provider) {
+    RunnableCall(Dialog dialog, CommandHandler operation, ContextMenuProvider provider) {
         this.dialog = dialog;
         this.operation = operation;
         this.provider = provider;

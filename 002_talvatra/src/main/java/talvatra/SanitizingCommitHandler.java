@@ -41,7 +41,7 @@ final class SanitizingCommitHandler extends DefaultSVNCommitHandler {
       char ch = encodedName.charAt(i);
       // Code points 0 to 30 are also rejected; 31 itself passes.
       if (ch < 31 || DISALLOWED_CHARACTERS.indexOf(ch) >= 0) {
-        throw new TagException("URL '" + url.toDisplayString() + "' contains characters which can't be used on certain file systems.");
+        throw new UnexpectedStateException("URL '" + url.toDisplayString() + "' contains characters which can't be used on certain file systems.");
       }
     }
   }

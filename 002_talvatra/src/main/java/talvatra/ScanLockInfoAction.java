@@ -26,7 +26,7 @@ public final class ScanLockInfoAction extends ConditionalAction implements Resul
 
     protected void processWithProperty(ViewContext cx, Event event) {
         // Invocation through an event always throws. Only processWithChange does work.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     protected void processWithChange(ViewContext cx, SelectionState2 state) {

@@ -7,10 +7,10 @@ import javax.swing.SwingUtilities;
  */
 final class ScheduledRunnable implements Runnable {
 
-    private final ViewContainer target;
+    private final CommandRunner target;
     private boolean scheduled;
 
-    private ScheduledRunnable(ViewContainer target) {
+    private ScheduledRunnable(CommandRunner target) {
         this.target = target;
     }
 

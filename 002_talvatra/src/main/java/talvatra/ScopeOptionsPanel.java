@@ -29,10 +29,10 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
         return component;
     }
 
-    public void validate() throws InputException {
+    public void validate() throws ItemException {
         if (!firstOption.isSelected2() && !secondOption.isSelected2()) {
             // The error is attached to the first option when neither is selected.
-            throw new InputException(firstOption, WizardTexts.choiceErrorText());
+            throw new ItemException(firstOption, WizardTexts.choiceErrorText());
         }
     }
 
@@ -44,7 +44,7 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
     }
 
     private JComponent buildComponent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         group.addItem(this.firstOption);
         group.addItem(secondOption);
 
@@ -52,7 +52,7 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
 
         // Columns: leading, preferred, gap, fill, so a span of 4 covers all. Rows: text, spacer of
         // 10, first option, gap, second option. The indices 0, 2, 4 in add follow these rows.
-        final GridLayoutBuilder l = new GridLayoutBuilder();
+        final FormLayoutBuilder l = new FormLayoutBuilder();
         l.addLeadingColumn();
         l.addPreferredColumn();
         l.addGapColumn();

@@ -15,7 +15,7 @@ public final class ScreenFitDialog extends MainWindow2
         return new ControllerFactory(parent);
     }
 
-    private ScreenFitDialog(AbstractWindowController controller, WindowRegistry parent)
+    private ScreenFitDialog(AbstractFrameContent controller, WindowRegistry parent)
     {
         super(controller, parent);
 
@@ -35,7 +35,7 @@ public final class ScreenFitDialog extends MainWindow2
     }
 
     // Gives ControllerFactory access to the private constructor.
-    ScreenFitDialog(AbstractWindowController controller, WindowRegistry parent, ControllerFactory factory)
+    ScreenFitDialog(AbstractFrameContent controller, WindowRegistry parent, ControllerFactory factory)
     {
         this(controller, parent);
     }

@@ -21,12 +21,12 @@ public final class ScreenLimitedPanel extends MainWindowBase {
         return SwingUtils.maxSize(preferredSize, new Dimension(bounds.width * 3 / 4, bounds.height * 3 / 4));
     }
 
-    private ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractWindowController controller) {
+    private ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractFrameContent controller) {
         super(controller, registry);
         this.initialize();
     }
 
-    ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractWindowController controller, RendererFactory2 factory) {
+    ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractFrameContent controller, RendererFactory2 factory) {
         this(registry, controller);
     }
 }

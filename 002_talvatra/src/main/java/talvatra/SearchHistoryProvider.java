@@ -4,7 +4,7 @@ final class SearchHistoryProvider implements ResultProvider {
     /**
      * Returns a fresh, empty history on every call.
      */
-    public SettingsSerializable provide() {
+    public Handler2 provide() {
         return new SearchHistory();
     }
 }

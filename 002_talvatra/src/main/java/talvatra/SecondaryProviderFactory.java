@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new TableColumnState on every call.
  */
 final class SecondaryProviderFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new TableColumnState();
   }
 }

@@ -3,7 +3,7 @@ package talvatra;
 public final class SelectionAction2 extends ConfirmableAction {
   private final FlagChange action;
 
-  public SelectionAction2(ViewContainer tabs, FlagChange action) {
+  public SelectionAction2(CommandRunner tabs, FlagChange action) {
     Guard.requireNonNull(tabs);
     this.action = (FlagChange) Guard.requireNonNull(action);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * This class manages enabled/disabled state depending on the tree's current selection.
  */
-public abstract class SelectionDependentState extends DelayedUpdater implements Reloadable {
+public abstract class SelectionDependentState extends DelayedUpdater implements ConflictResolver3 {
 
   // =================================================================================================
   // State

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Dialog for picking an entry in the repository browser. setOptions decides whether files,
  * directories or both are accepted.
  */
-public final class SelectionDialogPanel extends AbstractPasswordPanel implements FlagListener {
+public final class SelectionDialogPanel extends AbstractPanel2 implements FlagListener {
 
     private final ButtonBarPanel controller;
 

@@ -12,7 +12,7 @@ import javax.swing.event.TreeSelectionListener;
  * Tracks whether focus belongs to the table or the tree and fires a change when either selection
  * or focus owner changes.
  */
-public class SelectionFocusListener extends ViewContainer implements PropertyChangeListener, ListSelectionListener, TreeSelectionListener {
+public class SelectionFocusListener extends CommandRunner implements PropertyChangeListener, ListSelectionListener, TreeSelectionListener {
    private static final Logger2 logger = LoggerFactory2.getLogger("q.keyboardFocusManager");
    private final FlagChange owner;
    private final AutoscrollTree tree;

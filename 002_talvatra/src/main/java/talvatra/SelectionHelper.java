@@ -7,14 +7,14 @@ import java.util.List;
 public final class SelectionHelper extends AbstractTreeNode {
   private final RootedTreeModel treeModel;
 
-  public static NamedInfo getSelectedBranch(Tree tree) {
+  public static NamedInfo getSelectedBranch(AutoscrollTree tree) {
     TreeNodeBase node = TreeSelectionUtil.getSingleSelected(tree);
     if (node instanceof TreeNodeDescriptor)
       return ((TreeNodeDescriptor) node).getNode();
     return null;
   }
 
-  public static HistoryNode getSelectedNode(Tree tree) {
+  public static HistoryNode getSelectedNode(AutoscrollTree tree) {
     TreeNodeBase node = TreeSelectionUtil.getSingleSelected(tree);
     if (node instanceof RevisionTreeNode)
       return ((RevisionTreeNode) node).getStart();

@@ -17,7 +17,7 @@ public final class SelectionJobAction extends AbstractChangeHandler
 		return create(controller, controller);
 	}
 
-	public static SelectionJobAction create(WorkspaceModel hold, ViewContainer archive)
+	public static SelectionJobAction create(WorkspaceModel hold, CommandRunner archive)
 	{
 		// Returns null without a valid license; the action is then neither created nor registered,
 		// and callers must handle null.

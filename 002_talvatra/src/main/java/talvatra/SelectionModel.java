@@ -16,7 +16,7 @@ final class SelectionModel {
     /** Contains disabled items. First item is always enabled. */
     private final Set disabledItems = new HashSet();
     /** The listeners in this model. */
-    private final ListenerList listeners = new ListenerList();
+    private final EventDispatcher listeners = new EventDispatcher();
     /** The currently selected item. */
     private PageItem selected;
 

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 final class SelectionPanel4 extends AbstractPanel {
   
   private final Set selection;
-  private final ItemFilterModel listModel;
+  private final ItemListModel listModel;
   private final BooleanPreference checkBox;
   private final FlatItemList actionBinding = new FlatItemList();
   private final JComponent panel;
@@ -132,12 +132,12 @@ final class SelectionPanel4 extends AbstractPanel {
   /**
    * The first sub-model is bound to set and handler; the change-set name model is added after it.
    */
-  private static ItemFilterModel createListener(Set set, Command handler) {
+  private static ItemListModel createListener(Set set, Command handler) {
     List subModels = new ArrayList();
     subModels.add(SetSelectionFilter.create(set, handler));
     subModels.add(new ChangeSetNameModel());
     
-    return ItemFilterModel.create(subModels);
+    return ItemListModel.create(subModels);
   }
 
   public void save(ItemPage page) {

@@ -32,7 +32,7 @@ public final class SelectionProvider {
 
     for (Iterator i = fetchers.iterator(); i.hasNext();) {
       final Node fetcher = (Node) i.next();
-      if (locked && (fetcher instanceof FileChange && PendingActionTracker.isEditableStatus((FileChange) fetcher) || fetcher instanceof Fetcher && PendingActionTracker.isEditableKind((Fetcher) fetcher))) {
+      if (locked && (fetcher instanceof ChangeItem && PendingActionTracker.isEditableStatus((ChangeItem) fetcher) || fetcher instanceof Fetcher && PendingActionTracker.isEditableKind((Fetcher) fetcher))) {
         continue;
       }
 

@@ -12,9 +12,9 @@ class SelectionRefreshListener implements ListSelectionListener {
 		target.refresh();
 	}
 
-	SelectionRefreshListener(RefreshTarget owner1) {
+	SelectionRefreshListener(CommandRunner owner1) {
 		this.target = owner1;
 	}
 
-	final RefreshTarget target;
+	final CommandRunner target;
 }

@@ -54,7 +54,7 @@ public final class SelectionRegions implements IntQuadFactory, BoundsListener {
 		return new DiffBlock(startRow, endRow, startCol, endCol);
 	}
 
-	public List collectResults() throws DiffException {
+	public List collectResults() throws CancelException {
 		// The block diff runs before the flag arrays are passed on, so any marks it makes through
 		// this listener are included.
 		new BlockDiffer(this.model, this, this.limit).diff();

@@ -48,7 +48,7 @@ public final class SelectionStatusUpdater implements Refreshable {
 				}
 			} else {
 				// Otherwise resolve the workspace selection
-				ChangeSet sel = this.workspace.getSelection().resolve(true);
+				SelectionState2 sel = this.workspace.getSelection().resolve(true);
 				TargetEntry entry = EntryResolver.resolve(sel);
 				if (entry != null) {
 					root = ctx.fileFor(entry.getPath());

@@ -90,7 +90,7 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
 
     // Data members
 
-    private final ListenerList listeners = new ListenerList();
+    private final EventDispatcher listeners = new EventDispatcher();
 
     private final ListSource primaryList;
     private final DualPaneView view;

@@ -28,12 +28,12 @@ public final class SequenceDiffer {
         this.limitBlockSize = limitBlockSize;
     }
 
-    public List computeChanges() throws DiffException {
+    public List computeChanges() throws CancelException {
         List blocks = buildBlocks();
         return toChanges(blocks);
     }
 
-    public List buildBlocks() throws DiffException {
+    public List buildBlocks() throws CancelException {
         LOG.info("Starting building blocks");
         SourceSequences seqs = sequences.createSequences(settings);
         LineDiffMapper comparator = new LineDiffMapper(seqs, new LineComparator(true), settings);

@@ -7,9 +7,9 @@ package talvatra;
 public final class ServerPortHandler implements ValueObserver {
 
     private final RepositoryProfiles sessionSource;
-    private final SvnServeManager portSink;
+    private final Registry portSink;
 
-    public ServerPortHandler(RepositoryProfiles settingsSource, SvnServeManager portSink) {
+    public ServerPortHandler(RepositoryProfiles settingsSource, Registry portSink) {
         this.sessionSource = settingsSource;
         this.portSink = portSink;
     }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Server-side flags and drive settings stored as XML in a file in the temp directory.
  */
-public final class ServerSettings implements SettingsSerializable
+public final class ServerSettings implements Handler2
 {
     private DriveApplicabilitySettings driveApplicabilities;
     private final Map flags = new HashMap();

@@ -6,9 +6,9 @@ package talvatra;
  */
 class ServerShutdownAction implements ProgressTask {
     final ServerStartTask task;
-    final SvnServerLauncher owner;
+    final SvnServeSetupPanel owner;
 
-    ServerShutdownAction(SvnServerLauncher owner, ServerStartTask task) {
+    ServerShutdownAction(SvnServeSetupPanel owner, ServerStartTask task) {
         this.owner = owner;
         this.task = task;
     }
@@ -19,8 +19,8 @@ class ServerShutdownAction implements ProgressTask {
      */
     public void execute(DoubleValueListener progress, CancelToken cancel) {
         try {
-            SvnServerLauncher.checkTool(SvnServerLauncher.adminToolOf(owner), "svnadmin");
-            SvnServerLauncher.checkTool(SvnServerLauncher.serveToolOf(owner), "svnserve");
+            SvnServeSetupPanel.checkTool(SvnServeSetupPanel.adminToolOf(owner), "svnadmin");
+            SvnServeSetupPanel.checkTool(SvnServeSetupPanel.serveToolOf(owner), "svnserve");
             EdtCheck.schedule(new ToolsFoundCallback(this));
         } catch (ItemException e) {
             EdtCheck.scheduleError(new ToolsMissingCallback(this, e));

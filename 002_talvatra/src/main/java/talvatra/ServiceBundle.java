@@ -11,7 +11,7 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuProvider2 navigator, RepositoryProfiles sessionStore, SvnServeManager preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuProvider2 navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
@@ -38,7 +38,7 @@ public final class ServiceBundle {
   private final LogCache rules;
   private final MenuProvider2 navigator;
   private final RepositoryProfiles sessionStore;
-  private final SvnServeManager preferences;
+  private final Registry preferences;
   private final SessionFactory2 clock;
   private final ProjectDefaults logger;
   private final ItemChangeListener2 eventBus;
@@ -81,7 +81,7 @@ public final class ServiceBundle {
     return sessionStore;
   }
 
-  public SvnServeManager getPreferences() {
+  public Registry getPreferences() {
     return preferences;
   }
 

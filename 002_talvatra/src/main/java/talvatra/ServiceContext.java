@@ -8,14 +8,14 @@ public final class ServiceContext  {
     private final RevisionedItem navigator;
     private final RepositoryProfiles settings;
     private final ProjectDefaults errorLog;
-	private final SvnServeManager registry;
+	private final Registry registry;
     private final LogCache locator;
     private final RevisionSource userOptions;
     private final DateTimeFormats taskRunner;
     private final WindowBounds preferences;
 
 
-    public ServiceContext(ContextProvider2 workspace, RevisionedItem navigator, RepositoryProfiles settings, ProjectDefaults errorLog, SvnServeManager registry,
+    public ServiceContext(ContextProvider2 workspace, RevisionedItem navigator, RepositoryProfiles settings, ProjectDefaults errorLog, Registry registry,
 			LogCache locator, RevisionSource userOptions, DateTimeFormats taskRunner, WindowBounds preferences) {
         this.workspace = workspace;
         this.navigator = navigator;

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class SessionData implements SettingsSerializable
+public final class SessionData implements Handler2
 {
     private LogRangeSettings startSettings;
     /**
@@ -29,14 +29,14 @@ public final class SessionData implements SettingsSerializable
         this.displayAllRevisions = displayAllRevisions;
     }
 
-    public void visitFile(SettingsWriter writer) throws SettingsException
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
     {
         // The field is written directly, so it is null if never accessed.
         writer.setProperty("startSettings", startSettings, KeymapType.OBJECT_TYPE);
         writer.setBoolean("displayAllRevisions", displayAllRevisions);
     }
 
-    public void visitDirectory(SettingsReader reader) throws SettingsException
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException
     {
         // The current values are passed to the reader as fallbacks.
         startSettings = (LogRangeSettings) reader.getObject("startSettings", startSettings, KeymapType.OBJECT_TYPE);

@@ -6,27 +6,27 @@ final class SettingsPair {
 	 * Each value already set in current wins and is kept. Only a null field, or a null current,
 	 * takes the given default.
 	 */
-	public static SettingsPair merge(final SettingsPair current, final ColumnSettings first, final FilterSettings second) {
-		ColumnSettings mergedA = current != null && current.first != null ? current.first : first;
-		FilterSettings mergedB = current != null && current.second != null ? current.second : second;
+	public static SettingsPair merge(final SettingsPair current, final ChangeKind first, final ChangeKind second) {
+		ChangeKind mergedA = current != null && current.first != null ? current.first : first;
+		ChangeKind mergedB = current != null && current.second != null ? current.second : second;
 
 		return new SettingsPair(mergedA, mergedB);
 	}
 
-	private final ColumnSettings first;
+	private final ChangeKind first;
 
-	private final FilterSettings second;
+	private final ChangeKind second;
 
-	private SettingsPair(final ColumnSettings first, final FilterSettings second) {
+	private SettingsPair(final ChangeKind first, final ChangeKind second) {
 		this.first = first;
 		this.second = second;
 	}
 
-	public ColumnSettings getFirst() {
+	public ChangeKind getFirst() {
 		return first;
 	}
 
-	public FilterSettings getSecond() {
+	public ChangeKind getSecond() {
 		return second;
 	}
 }

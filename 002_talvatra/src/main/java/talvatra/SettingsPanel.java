@@ -10,7 +10,7 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
   private final RevisionPanelController panelController;
   private final FileEditorController controller;
   private final JComponent component;
-  private final SettingsListener listener;
+  private final ModelAdapter listener;
   private final SettingsModel model;
   private final ActionSource source;
 

@@ -55,9 +55,9 @@ public final class SettingsPanelModel {
     }
 
     public JComponent createComponent() {
-        final LayoutGroup componentGroup = new LayoutGroup();
+        final FlatItemList componentGroup = new FlatItemList();
 
-        final GridLayoutBuilder builder = new GridLayoutBuilder();
+        final FormLayoutBuilder builder = new FormLayoutBuilder();
         // Row comments give the grid row index; content rows are even, with spacing rows between
         // them.
         builder.addRow(0, componentGroup); // 0
@@ -122,7 +122,7 @@ public final class SettingsPanelModel {
     /**
      * Every editor is registered, in the same order as the layout.
      */
-    public void registerComponents(ComponentGroup componentGroup) {
+    public void registerComponents(MnemonicAssigner componentGroup) {
         componentGroup.addEditor(this.fontSettingsA);
         componentGroup.addEditor(this.fontSettingsB);
 

@@ -16,7 +16,7 @@ public final class SettingsRegistry {
    * Registers each settings type under a fixed name; these names act as persisted keys, so
    * renaming one orphans stored settings.
    */
-  public static TypeRegistry buildSettings(SettingsSource source, AppSettings settings) {
+  public static ClassRegistry buildSettings(SettingsSource source, AppSettings settings) {
     ClassRegistry registry = new ClassRegistry();
     registry.registerAll(TableSettings.saveSettings());
     registry.registerAll(BranchSettings.createRegistry());

@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new SettingsStore2 on every call.
  */
 final class SettingsStore2Factory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new SettingsStore2();
   }
 }

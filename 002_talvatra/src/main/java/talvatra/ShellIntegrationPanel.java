@@ -157,7 +157,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     }
 
     // Thrown for any selection outside the three choices.
-    throw new AppException();
+    throw new UnexpectedStateException();
   }
 
   private void selectDriveType(ActionButton selector, RefreshLevel option) {
@@ -169,7 +169,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
       selector.setSelectedItem(DISABLED);
     } else {
       // Any level other than status, commands or none is rejected.
-      throw new AppException();
+      throw new UnexpectedStateException();
     }
   }
 

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
 /**
  * Redo action, bound to the platform accelerator plus Shift plus Z.
  */
-final class ShortcutAction extends AbstractAction2 {
+final class ShortcutAction extends ConfirmableAction {
   private final DocumentUndoTracker target;
 
   public ShortcutAction(DocumentUndoTracker target) {

@@ -6,9 +6,9 @@ import javax.swing.KeyStroke;
  * Shows a shortcut only when it differs from the item's current key stroke.
  */
 class ShortcutMenuItem extends ReferenceRenderer {
-  final TreeOwner owner;
+  final ReferenceOwner owner;
 
-  ShortcutMenuItem(TreeOwner treeOwner, String title) {
+  ShortcutMenuItem(ReferenceOwner treeOwner, String title) {
     super(title);
     this.owner = treeOwner;
   }

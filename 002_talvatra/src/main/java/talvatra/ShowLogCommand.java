@@ -14,7 +14,7 @@ public final class ShowLogCommand extends AbstractChangeHandler {
    * Returns null, running nothing, when there is no repository reference or the license is not
    * valid.
    */
-  private static ShowLogCommand createFor(WorkspaceModel model, ViewContainer owner, AnnotateService indicator) {
+  private static ShowLogCommand createFor(WorkspaceModel model, CommandRunner owner, AnnotateService indicator) {
     if (indicator.getRepositoryRef() != null && License.getCurrent().isValid()) {
       ShowLogCommand cmd = new ShowLogCommand(model);
       owner.runCommand(cmd);

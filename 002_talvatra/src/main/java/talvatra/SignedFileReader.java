@@ -62,7 +62,7 @@ public final class SignedFileReader {
             filteringLineReader.setTrimLines(true);
             return filteringLineReader;
         } catch (UnsupportedEncodingException cause) {
-            throw new AppException(cause);
+            throw new UnexpectedStateException(cause);
         }
     }
 

@@ -27,7 +27,7 @@ public final class SimilarityChecker implements PathMatcher, DiffCallback {
     total += length * Math.max(logBase(length, 3), 1);
   }
 
-  public boolean isSimilar(String firstString, String secondString, MatchOptions compareOptions) throws PlaceholderPanel {
+  public boolean isSimilar(String firstString, String secondString, MatchOptions compareOptions) throws CancelException {
     String[] getWords = source.lookup(TextNormalizer.normalize(firstString.trim())).getWords();
     String[] words = source.lookup(TextNormalizer.normalize(secondString.trim())).getWords();
 

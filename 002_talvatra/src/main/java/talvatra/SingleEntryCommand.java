@@ -11,7 +11,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return (SingleEntryCommand) SingleEntryCommand.createIfAvailable(owner, owner);
     }
 
-    public static SingleEntryCommand createIfAvailable(SelectionContext selection, ViewContainer parent) {
+    public static SingleEntryCommand createIfAvailable(SelectionContext selection, CommandRunner parent) {
         // Without a valid license the command is never created or added to the parent.
         if (!License.getCurrent().isValid()) {
             return null;

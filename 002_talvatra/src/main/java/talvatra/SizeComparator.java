@@ -6,7 +6,7 @@ import java.text.NumberFormat;
  * Sorts and displays change items by size, with locale grouping, e.g. 1234567 shown as
  * "1,234,567".
  */
-final class SizeComparator extends SortableColumn {
+final class SizeComparator extends ValueRenderer {
   public SizeComparator() {
     super(ColumnNames.size());
   }
@@ -22,7 +22,7 @@ final class SizeComparator extends SortableColumn {
       changeItem.getSize()) : null;
   }
 
-  protected String formatValue(Object value) {
+  protected String renderText(Object value) {
     return formatSize((ChangeItem) value);
   }
 

@@ -52,7 +52,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
     ** AbstractCommitHandler
     */
 
-    protected boolean isApplicable(SelectionState2 selectionState, Event event, ChangeInfo flagState)
+    protected boolean isApplicable(SelectionState2 selectionState, Event event, CommandContext flagState)
     {
         boolean containsNeedsCommit = selectionState.containsOnly(CommitOperation.primaryTypes);
         boolean containsNewOrDeleted = event.matches(CommitOperation.secondaryTypes, true);
@@ -93,7 +93,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         handleCommit(viewContext, entries, null);
     }
 
-    protected void handle(ViewContext viewContext, ChangeInfo flagState)
+    protected void handle(ViewContext viewContext, CommandContext flagState)
     {
         if (flagState.isFlagged(true)) {
             handleCommit(viewContext, flagState.getDetails().getPaths(), flagState.getDetails().getMessage());

@@ -207,8 +207,8 @@ final class SmartMoveDetector {
     return list;
   }
 
-  private static Handler3 findRepositoryRoot(Context context, EntryPath path) {
-    EntryPath current = path;
+  private static Handler3 findRepositoryRoot(Context context, ChangeEntry2 path) {
+    ChangeEntry2 current = path;
     // Walks up the parents until a URL resolves. A path with no resolvable ancestor fails.
     while (current != null) {
       try {

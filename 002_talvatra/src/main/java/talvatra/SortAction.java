@@ -41,7 +41,7 @@ class SortAction extends BaseComponent
 			originalOrder = new ArrayList(RepositoryProfilesPanel.getConfigList(this.owner).getItems());
 
 			// the original order decides between otherwise equal entries
-			Collections.sort( RepositoryProfilesPanel.getConfigList(this.owner).getItems(), new ChainedComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
+			Collections.sort( RepositoryProfilesPanel.getConfigList(this.owner).getItems(), new CompositeComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
 		}
 
 		// Rows move during the sort, so the selection is restored by item rather than by index.

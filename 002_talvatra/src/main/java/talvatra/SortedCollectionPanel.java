@@ -22,7 +22,7 @@ final class SortedCollectionPanel extends ButtonPanelBase {
         return panel.getItems();
     }
 
-    public void setItems(EntryPath e, Collection collection) {
+    public void setItems(ChangeEntry2 e, Collection collection) {
         // The title is built from the entry's file name.
         setTitle(PropertyDialogTexts.getTitleFor(PathUtils.getFileName(e)));
         // Sorts a copy, so the caller's collection keeps its order. The editor receives the sorted

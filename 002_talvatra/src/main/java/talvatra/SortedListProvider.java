@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class SortedListProvider implements ObjectListProvider {
-  public SortedListProvider(LabelSource comparator, ListProvider2 sorted) {
+  public SortedListProvider(LabelSource comparator, ObjectListProvider sorted) {
     this.comparator = comparator;
     source = sorted;
   }
@@ -18,5 +18,5 @@ public final class SortedListProvider implements ObjectListProvider {
   }
 
   private final LabelSource comparator;
-  private final ListProvider2 source;
+  private final ObjectListProvider source;
 }

@@ -11,9 +11,9 @@ final class SortedMergeIterator {
   private final Iterator second;
   private final NodeTree comparator;
 
-  private NodeItem current;
+  private TreeNodeBase current;
   private Object currentSecond;
-  private NodeItem pendingFirst;
+  private TreeNodeBase pendingFirst;
   private Object pendingSecond;
 
   /**
@@ -33,7 +33,7 @@ final class SortedMergeIterator {
     this.comparator = comparator;
   }
 
-  public NodeItem getFirst() {
+  public TreeNodeBase getFirst() {
     return current;
   }
 
@@ -48,7 +48,7 @@ final class SortedMergeIterator {
     // A pending item is one that was read but left unpaired last time, so it is reused rather than
     // read again.
     if (pendingFirst == null) {
-      pendingFirst = this.first.hasNext() ? (NodeItem) this.first.next() : null;
+      pendingFirst = this.first.hasNext() ? (TreeNodeBase) this.first.next() : null;
     }
     this.current = pendingFirst;
 

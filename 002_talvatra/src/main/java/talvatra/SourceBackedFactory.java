@@ -11,6 +11,6 @@ final class SourceBackedFactory implements ResultProvider {
   }
   
   public Handler2 provide() {
-    return new SettingsHandler(source);
+    return new WorkingCopySettings(source);
   }
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import net.sf.retrotranslator.runtime.java.lang._String;
 
-import org.dts.spell.dictionary.OpenOfficeSpellDictionary;
+import org.dts.spell.dictionary.openoffice.OpenOfficeSpellDictionary;
 import org.dts.spell.finder.CharSequenceWordFinder;
 import org.dts.spell.finder.Word;
 

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * Table for a two column tree/table configuration.
  */
 public final class SplitTreeTablePanel {
-	private final ItemTreeModel treeModel;
+	private final RootedTreeModel treeModel;
 	private final ItemModel rootModel;
 	private final SplitLayout splitPane;
 	private final ActionsHelper actionsHelper;
@@ -29,7 +29,7 @@ public final class SplitTreeTablePanel {
 		this.treeModel = createTreeModel();
 
 		this.rootModel = ItemModel.fromList(items);
-		AutoscrollTree tree = this.treeModel.getTree();
+		AutoscrollTree tree = this.treeModel.getRootListener();
 		tree.setupListeners();
 		tree.setPopupEnabled(true);
 		tree.setSingleSelection();
@@ -95,7 +95,7 @@ public final class SplitTreeTablePanel {
 		} else if (state == BranchTagMode.TAGS_ONLY) {
 			this.mixedAction.run();
 		} else {
-			throw new AppException();
+			throw new UnexpectedStateException();
 		}
 	}
 
@@ -106,11 +106,11 @@ public final class SplitTreeTablePanel {
 	public SelectionTarget resolveTarget(boolean selectComponentsIfRemote) throws ItemException {
 		// First check the tree
 		if (!this.splitPane.isCollapsed()) {
-			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getTree());
+			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getRootListener());
 			if (treeNode != null) {
 				// Tree nodes are never accepted in tags-only mode.
 				if (this.selectedState == BranchTagMode.TAGS_ONLY) {
-					throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectTagMessage());
+					throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectTagMessage());
 				}
 				ItemProvider item = treeNode.getItem();
 				// Unless components may be selected, only nodes with a source are accepted.
@@ -123,7 +123,7 @@ public final class SplitTreeTablePanel {
 					} else {
 						message = BranchViewTexts.getSelectBranchOrTagMessage();
 					}
-					throw new ItemException(this.treeModel.getTree(), message);
+					throw new ItemException(this.treeModel.getRootListener(), message);
 				}
 			}
 		}
@@ -136,7 +136,7 @@ public final class SplitTreeTablePanel {
 		// tree.
 		if (selection == null) {
 			if (this.selectedState == BranchTagMode.BRANCHES_ONLY) {
-				throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectBranchMessage());
+				throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectBranchMessage());
 			} else if (this.selectedState == BranchTagMode.TAGS_ONLY) {
 				throw new ItemException(table, BranchViewTexts.getSelectTagMessage());
 			} else {
@@ -146,7 +146,7 @@ public final class SplitTreeTablePanel {
 			// Markers are rejected in branches-only mode and item providers in tags-only mode.
 			// Everything else is returned.
 			if ((selection instanceof Marker2) && this.selectedState == BranchTagMode.BRANCHES_ONLY) {
-				throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectBranchMessage());
+				throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectBranchMessage());
 			} else if ((selection instanceof ItemProvider) && this.selectedState == BranchTagMode.TAGS_ONLY) {
 				throw new ItemException(table, BranchViewTexts.getSelectTagMessage());
 			}
@@ -165,7 +165,7 @@ public final class SplitTreeTablePanel {
 	 * Test if the tree model holds an item tree node.
 	 */
 	public boolean isRootSelected() {
-		return this.treeModel.getSelected() instanceof ItemTreeNode;
+		return this.treeModel.getRootNode() instanceof ItemTreeNode;
 	}
 
 	/**
@@ -176,11 +176,11 @@ public final class SplitTreeTablePanel {
 		// stored selection is reselected.
 		if (branch == null) {
 			this.treeModel.setRoot(new NodeBase());
-			this.treeModel.getTree().setRootVisible(false);
+			this.treeModel.getRootListener().setRootVisible(false);
 		} else {
 			this.treeModel.setRoot(this.toTreeNode(branch));
-			this.treeModel.getTree().setRootVisible(true);
-			TreeSelections.setSelected(this.treeModel.getTree(), this.treeModel.getSelected());
+			this.treeModel.getRootListener().setRootVisible(true);
+			TreeSelections.setSelected(this.treeModel.getRootListener(), this.treeModel.getRootNode());
 		}
 		this.actionsHelper.refresh();
 	}
@@ -221,7 +221,7 @@ public final class SplitTreeTablePanel {
 			branchesEnabled = false;
 			tagsEnabled = true;
 		} else {
-			throw new AppException();
+			throw new UnexpectedStateException();
 		}
 
 		this.actionsHelper.setLeftEnabled(branchesEnabled);
@@ -242,8 +242,8 @@ public final class SplitTreeTablePanel {
 		return new ItemTreeNode(item, children);
 	}
 
-	private static ItemTreeModel createTreeModel() {
-		ItemTreeModel treeModel = new ItemTreeModel();
+	private static RootedTreeModel createTreeModel() {
+		RootedTreeModel treeModel = new RootedTreeModel();
 		AutoscrollTree newTree = new AutoscrollTree(treeModel);
 		newTree.setupListeners();
 		newTree.setRootVisible(false);

@@ -16,7 +16,7 @@ import javax.swing.JSplitPane;
  */
 final class SplitViewPresenter implements Transformer2 {
     private final ResourceListModel treeView;
-    private final ItemFilterModel detailView;
+    private final ItemListModel detailView;
     private final DocumentCache actions;
 
     public SplitViewPresenter(
@@ -44,7 +44,7 @@ final class SplitViewPresenter implements Transformer2 {
         return this.treeView;
     }
 
-    public ItemFilterModel getDetailView() {
+    public ItemListModel getDetailView() {
         return detailView;
     }
 
@@ -162,12 +162,12 @@ final class SplitViewPresenter implements Transformer2 {
         return model;
     }
 
-    private static ItemFilterModel createDetailView() {
+    private static ItemListModel createDetailView() {
         List columnDescriptors = new ArrayList();
         columnDescriptors.add(new ChangeSorter());
         columnDescriptors.add(new LineNumberColumn());
         columnDescriptors.add(new CountColumn());
-        ItemFilterModel model = ItemFilterModel.create(columnDescriptors);
+        ItemListModel model = ItemListModel.create(columnDescriptors);
         ResizableTable table = ResizableTable.create(model);
         table.setAutoEnable(true);
         return model;

@@ -28,7 +28,7 @@ public final class SshAuthenticationCache {
     /**
      * Builds the SVNKit authentication from the connector's kind: a password, a private key with
      * passphrase, or no secret (EmptyModel). A null port becomes -1. Any other kind throws
-     * AppException, and cancelling the password prompt becomes an SVNCancelException with
+     * UnexpectedStateException, and cancelling the password prompt becomes an SVNCancelException with
      * CANCELLED.
      */
     public static SVNSSHAuthentication createSshAuthentication(final Credentials connector, final Integer port, final ProfileRegistry profiles, final ActionSource actionSource) throws SVNCancelException {
@@ -54,7 +54,7 @@ public final class SshAuthenticationCache {
                 svnAuthentication = new SVNSSHAuthentication(connector.getLoginName(), keyFile, value, port != null ? port.intValue() : -1, false);
             } else {
                 if (!(authentication instanceof EmptyModel)) {
-                    throw new AppException();
+                    throw new UnexpectedStateException();
                 }
                 svnAuthentication = new SVNSSHAuthentication(connector.getLoginName(), (String) null, port != null ? port.intValue() : -1, false);
             }
@@ -147,7 +147,7 @@ public final class SshAuthenticationCache {
     /**
      * Copies the passphrase from the first acknowledged profile whose passphrase is known and
      * whose key file equals this one (two null files count as equal), then stops. The target's own
-     * canCancel flag is kept. A cancel while reading the source becomes AppException.
+     * canCancel flag is kept. A cancel while reading the source becomes UnexpectedStateException.
      */
     private static void reuseKeyPassphrase(final ConflictModel ukAgent, final ProfileRegistry profiles) {
         Iterator iter = profiles.getProfiles().iterator();
@@ -168,7 +168,7 @@ public final class SshAuthenticationCache {
                             vetoPassphrase.store(sshAuthentication.getPassphrase().formatValue(null, null), vetoPassphrase.canCancel(), null, null);
                             return;
                         } catch (PasswordAccessCancelledException e) {
-                            throw new AppException(e);
+                            throw new UnexpectedStateException(e);
                         }
                     }
                 }

@@ -25,7 +25,7 @@ public final class SslAuthenticationManager {
 
 	public SVNSSLAuthentication getAuthentication(final Handler3 url,
 			final boolean previousAuthenticationFailed) {
-		final HttpsLocation htsLocation = (HttpsLocation) sessionStore.findOrCreateProfile(url);
+		final DiffModel3 htsLocation = (DiffModel3) sessionStore.findOrCreateProfile(url);
 		final AuthSession session = htsLocation.getAuthSession();
 
 		// After a failed attempt the status is reset, so that trust is asked for again.
@@ -51,7 +51,7 @@ public final class SslAuthenticationManager {
 	public RepositoryConfig releaseAuthentication(final SVNSSLAuthentication authentication,
 			final String password, final boolean accepted) {
 		// An unknown or already released authentication returns null and changes nothing.
-		final HttpsLocation result = (HttpsLocation) sessionsByAuthentication.remove(authentication);
+		final DiffModel3 result = (DiffModel3) sessionsByAuthentication.remove(authentication);
 		if (result == null) {
 			return null;
 		}
@@ -64,7 +64,7 @@ public final class SslAuthenticationManager {
 		return result;
 	}
 
-	private void promptTrust(final HttpsLocation htsLocation) {
+	private void promptTrust(final DiffModel3 htsLocation) {
 		final AuthSession session = htsLocation.getAuthSession();
 		// Asks only when trust is unknown; accepted or already prompted sessions go on directly.
 		if (session.getStatus() != Status.UNKNOWN) {
@@ -106,11 +106,11 @@ public final class SslAuthenticationManager {
 			final ProfileRegistry authStorage) {
 		for (Iterator it = authStorage.getProfiles().iterator(); it.hasNext();) {
 			final RepositoryConfig config = (RepositoryConfig) it.next();
-			if (!(config instanceof HttpsLocation)) {
+			if (!(config instanceof DiffModel3)) {
 				continue;
 			}
 
-			final HttpsLocation htsLocation = (HttpsLocation) config;
+			final DiffModel3 htsLocation = (DiffModel3) config;
 			final AuthSession candidate = htsLocation.getAuthSession();
 			if (candidate.getCertificate() == null
 					|| !candidate.getCallback().canRetry()
@@ -124,7 +124,7 @@ public final class SslAuthenticationManager {
 				final String password = candidate.getCallback().formatValue(null, null);
 				callback.store(password, callback.canCancel(), null, null);
 			} catch (AuthException e) {
-				throw new AppException(e);
+				throw new UnexpectedStateException(e);
 			}
 
 			// Only the first matching profile is used.

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Marks the panel's focus ring busy first, then activates the panel.
+ * Drops the wait cursor of the panel's focus ring first, then activates the panel.
  */
 class StartBusyTask implements Runnable {
     final AbstractToolPanel owner;
@@ -11,8 +11,8 @@ class StartBusyTask implements Runnable {
     }
 
     public void run() {
-        FocusRing focus = AbstractToolPanel.focusRingOf(owner);
-        focus.setBusy();
+        HyperlinkDispatcher focus = AbstractToolPanel.focusRingOf(owner);
+        focus.resetCursor();
         owner.setActive(true);
     }
 }

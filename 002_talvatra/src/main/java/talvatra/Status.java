@@ -23,7 +23,7 @@ public final class Status {
         writer.setBoolean(key, status == acknowledged);
     }
 
-    public static Status load(KeymapStore store, String key, Status status) throws SettingsException {
+    public static Status load(KeymapStore store, String key, Status status) throws KeywordSubstitutionException {
         // The default is true only when the given default is acknowledged.
         return store.getBoolean(key, status == acknowledged) ? acknowledged : failed;
     }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 public final class StatusPanel extends MergeOptionsPanel {
   private final CheckBox panel = new CheckBox(MergeTexts.getCompareWithBaseLabel());
 
-  public static MergeOptionsAction create(UiCommand worker, MergeSettings models, SettingsListener listener, ActionSource dataSource) {
+  public static MergeOptionsAction create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {
     return new MergeOptionsAction(new MergeSettingsSource(models), worker, listener, dataSource);
   }
 

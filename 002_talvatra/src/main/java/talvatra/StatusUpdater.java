@@ -177,7 +177,7 @@ public final class StatusUpdater {
     // The entry must lie under top. Otherwise this throws.
     RepositoryPath relativePath = entry.relativeTo(top.getPath());
     if (relativePath == null)
-      throw new AppException();
+      throw new UnexpectedStateException();
 
     if (relativePath.isEmpty())
       return top;

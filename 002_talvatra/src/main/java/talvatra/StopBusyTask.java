@@ -14,7 +14,7 @@ class StopBusyTask implements Runnable {
      * panel.
      */
     public void run() {
-        FocusRing focus = AbstractToolPanel.focusRingOf(owner);
+        HyperlinkDispatcher focus = AbstractToolPanel.focusRingOf(owner);
         focus.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         owner.setActive(false);
     }

@@ -21,13 +21,13 @@ final class StoreModel extends AbstractStoreModel {
   }
 
   /**
-   * Removal stores the store through the listeners and can fail with UserException.
+   * Removal stores the store through the listeners and can fail with ItemException.
    */
-  protected void notifyRemoved(Store store) throws UserException {
+  protected void notifyRemoved(Store store) throws ItemException {
     this.listeners.store(store);
   }
 
-  protected void removeNode(StoreNode storeNode) throws UserException {
+  protected void removeNode(StoreNode storeNode) throws ItemException {
     this.notifyRemoved((Store)storeNode);
   }
 

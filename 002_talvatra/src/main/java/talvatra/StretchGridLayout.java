@@ -225,7 +225,7 @@ public final class StretchGridLayout extends TreeLockLayout
             if (component.getParent() != container) {
                 // Every added component must have this container as its parent when laying out or
                 // measuring.
-                throw new AppException(DebugDump.dump(component) + " has invalid parent (expected: " + container + ")");
+                throw new UnexpectedStateException(DebugDump.dump(component) + " has invalid parent (expected: " + container + ")");
             }
         }
     }

@@ -18,10 +18,10 @@ public final class StringArrayTableModel implements IndexedValueSource, Sequence
     }
 
     /**
-     * Match options are refreshed on every comparison, which can throw DiffException. The
+     * Match options are refreshed on every comparison, which can throw CancelException. The
      * comparison itself is plain equals, exact to case and whitespace.
      */
-    public boolean equalsAcross(int i, int i1) throws DiffException {
+    public boolean equalsAcross(int i, int i1) throws CancelException {
         matchOptions.refresh();
         return leftValues[i].equals(rightValues[i1]);
     }
@@ -37,11 +37,11 @@ public final class StringArrayTableModel implements IndexedValueSource, Sequence
         return rightValues[i];
     }
 
-    public boolean leftEquals(int i, int i1) {
+    public boolean originalEquals(int i, int i1) {
         return leftValues[i].equals(leftValues[i1]);
     }
 
-    public boolean rightEquals(int i, int i1) {
+    public boolean modifiedEquals(int i, int i1) {
         return rightValues[i].equals(rightValues[i1]);
     }
 

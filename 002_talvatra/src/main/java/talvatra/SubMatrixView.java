@@ -42,7 +42,7 @@ class SubMatrixView implements IntRangeChecker {
     return maxY - minY + 1;
   }
 
-  public boolean isWithin(int x, int y) throws DiffException {
+  public boolean isWithin(int x, int y) throws CancelException {
     Assert.isTrue(x >= 1 && x <= maxX - minX + 1);
     Assert.isTrue(y >= 1 && y <= maxY - minY + 1);
     // Turns 1-based local coordinates into source coordinates shifted by 2; for minX 3 and x 1 the

@@ -30,14 +30,14 @@ final class SubMenuEntry implements PathSource {
     return subMenu;
   }
 
-  public void write(KeymapWriter writer) throws SettingsException {
+  public void write(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.writeNode("subMenu", subMenu, KeymapType.MENU);
   }
 
   /**
    * Reading fails when no submenu is stored, so a successfully read entry always has one.
    */
-  public void read(KeymapStore store) throws SettingsException {
+  public void read(KeymapStore store) throws KeywordSubstitutionException {
     subMenu = (MenuStructure)store.readValue("subMenu", null, KeymapType.MENU);
 
     if (subMenu == null) {

@@ -15,7 +15,7 @@ final class SuspendingSessionTask extends SessionTask2
     this.lock = lock;
   }
 
-  protected void execute(final ClientHolder client, final ProgressMonitor monitor, final CancelToken cancelToken)
+  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken)
   {
     // The lock state is taken before showing and disposed afterwards. The indicator is hidden even
     // when the delegate fails.

@@ -18,7 +18,7 @@ import javax.swing.text.Segment;
 public final class SvnDocument implements Document {
   public static SvnDocument create() {
     return new SvnDocument(SessionProviders.DEFAULT, ContentStores.createStore(),
-        new DefaultPositionTracker(), WsFactory.INSTANCE);
+        new CharBufferList(), WsFactory.INSTANCE);
   }
 
   private final Map properties = new HashMap();
@@ -32,7 +32,7 @@ public final class SvnDocument implements Document {
    * Creates a new text document.
    */
   public SvnDocument(SessionProvider source, ContentStore content,
-                     PositionTracker positionTracker, BlockFactory commandFactory) {
+                     CharBuffer positionTracker, BlockFactory commandFactory) {
     NullChecker.requireNonNull(source);
     NullChecker.requireNonNull(content);
     NullChecker.requireNonNull(commandFactory);

@@ -152,7 +152,7 @@ public final class SvnErrorFormatter {
 		try {
 			String xmlMessage = message.substring(offset, message.length());
 
-			ConfigNode rootNode = new ListingParser(new ByteArrayInputStream(xmlMessage.getBytes())).parse();
+			ConfigNode rootNode = new ListingParser(new ByteArrayInputStream(xmlMessage.getBytes())).parse().getModel();
 			List exceptionNodes = NodeFinder.findByName(rootNode, "m:human-readable");
 
 			// Without an m:human-readable node, or when parsing fails, the trimmed message is
@@ -163,7 +163,7 @@ public final class SvnErrorFormatter {
 
 			// Only the first m:human-readable node is used.
 			ConfigNode exceptionNode = (ConfigNode) exceptionNodes.get(0);
-			String errorCode = exceptionNode.getAttribute("errcode");
+			String errorCode = exceptionNode.getProperty("errcode");
 			String humanReadableMessage = exceptionNode.getValue();
 
 			StringBuffer buf = new StringBuffer();

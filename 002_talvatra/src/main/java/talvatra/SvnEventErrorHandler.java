@@ -38,7 +38,7 @@ final class SvnEventErrorHandler implements WalkListener {
         }
     }
 
-    public void onUpdateError(File file, SVNErrorMessage svnException) {
+    public void onAreaProcessed(File file, SVNErrorMessage svnException) {
         ChangeEntry2 entry = resolver.findEntry(file, null);
         if (entry == null) {
             CommandHandler.logger.warn(new StringBuffer().append("Update of unknown path ").append(file).append(" ").append(svnException)
@@ -47,7 +47,7 @@ final class SvnEventErrorHandler implements WalkListener {
         }
         // A null error means a plain update, reported as an UPDATE with no flags.
         if (svnException == null) {
-            notifier.onInfo(new ChangeInfo(ChangeKind.UPDATE, ChangeFlag.NONE, entry, null, null, null));
+            notifier.onInfo(new CommandContext(ChangeKind.UPDATE, ChangeFlag.NONE, entry, null, null, null));
         } else {
             notifier.onEntry(ChangeKind.ERROR, entry, svnException.getMessage());
         }

@@ -16,7 +16,7 @@ final class SvnEventForwarder implements ISVNEventHandler {
 
     public void handleEvent(SVNEvent event, double progress) {
         // Events whose path cannot be mapped, or whose node is not found, are ignored.
-        EntryPath path = resolver.toLogicalPathFromEvent(event);
+        ChangeEntry2 path = resolver.toLogicalPathFromEvent(event);
         if (null == path) {
             return;
         }

@@ -44,19 +44,19 @@ final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
             return;
         }
 
-        EventKind kind = EventKind.fromEvent(event);
+        ChangeKind kind = ChangeKind.fromEvent(event);
         ChangeEntry2 entry = resolver.resolve(file, event.getNodeKind());
 
         // Repository paths merge the event kind into a node settings pair; every other entry is
         // cast to FilePath and merged into a content node's change detail.
         if (entry instanceof RepositoryPath) {
-            if (kind == EventKind.NO_CHANGE) {
+            if (kind == ChangeKind.UNCHANGED) {
                 return;
             }
             NodeHolder node = NodeHolder.ensureNode(context, (RepositoryPath) entry);
             node.applyPair(SettingsPair.merge((SettingsPair) node.getPair(), kind, null));
         } else {
-            if (kind == EventKind.NO_CHANGE) {
+            if (kind == ChangeKind.UNCHANGED) {
                 return;
             }
             ContentNode node = ContentNode.getOrCreate(context, (FilePath) entry);

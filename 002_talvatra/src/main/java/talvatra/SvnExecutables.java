@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Stores the two executable paths as settings. Either path may be null.
  */
-public final class SvnExecutables implements SettingsSerializable
+public final class SvnExecutables implements Handler2
 {
     private File svnserveExecutable;
     private File svnadminExecutable;
@@ -30,14 +30,14 @@ public final class SvnExecutables implements SettingsSerializable
         this.svnadminExecutable = svnadminExecutable;
     }
 
-    public void visitFile(SettingsWriter storage)
+    public void visitFile(KeymapWriter storage)
     {
         // These keys must match the ones read below, or saved settings will not load.
         PropertyIO.putFile(storage, "svnserveExecutable", this.svnserveExecutable);
         PropertyIO.putFile(storage, "svnadminExecutable", this.svnadminExecutable);
     }
 
-    public void visitDirectory(SettingsReader storage) throws SettingsException
+    public void visitDirectory(KeymapStore storage) throws KeywordSubstitutionException
     {
         // The current value is passed as the default, so a missing key keeps that value.
         this.svnserveExecutable = PropertyIO.getFile(storage, "svnserveExecutable", this.svnserveExecutable);

@@ -26,14 +26,14 @@ public final class SvnLocation extends AuthenticatedSettings {
     return startupSettings;
   }
 
-  public void save(SettingsWriter writer) throws SettingsException {
+  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
     super.save(writer);
     if (startupSettings != null) {
       writer.setProperty("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
     }
   }
 
-  public void load(SettingsReader reader) throws SettingsException {
+  public void load(KeymapStore reader) throws KeywordSubstitutionException {
     super.load(reader);
     startupSettings = (StartupSettings)reader.getObject("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
   }

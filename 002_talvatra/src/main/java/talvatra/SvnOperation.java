@@ -8,7 +8,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 public interface SvnOperation {
 
     void run(
-        CopyOptions options, Sourced context, ISVNEventHandler eventHandler,
+        Callbacks options, Sourced context, ISVNEventHandler eventHandler,
         MessageSink dataOutput, boolean isOperationDirect, RevisionCallbacks recommender,
         PropertyHandler propertyHandler);
 

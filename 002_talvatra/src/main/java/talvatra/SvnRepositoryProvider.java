@@ -30,7 +30,7 @@ final class SvnRepositoryProvider implements RepositoryProvider
 	 * @param readOnly whether or not to create a read only repository
 	 * @return a new repository instance
 	 */
-	public SVNRepository createRepository(SVNURL url, boolean readOnly)
+	public SVNRepository openRepository(SVNURL url, boolean readOnly)
 	{
 		// The SVNKit URL is converted to Handler3 before opening, so the factory never sees
 		// SVNURL.

@@ -52,7 +52,7 @@ final class SvnServeSetupPanel extends AbstractPanel {
 		notice.setHtml(LocalRepositoryTexts.getInstallationNotice());
 		notice.addHyperlinkListener(new BrowserLauncher());
 
-		ComponentGroup executablesGroup = ComponentGroup.create();
+		MnemonicAssigner executablesGroup = MnemonicAssigner.create();
 		executablesGroup.addEditor(svnadminField);
 		executablesGroup.addEditor(svnserveField);
 		executablesGroup.finish();

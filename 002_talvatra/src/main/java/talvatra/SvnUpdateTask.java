@@ -37,7 +37,7 @@ final class SvnUpdateTask implements CommandHandler {
     // Targets are grouped by depth, because doUpdate applies one depth to all of its paths.
     MultiValueMap pathsByDepth = new MultiValueMap();
     for (RevisionPair target : (List<RevisionPair>) targets) {
-      EntryPath path = target.getFirst();
+      ChangeEntry2 path = target.getFirst();
       pathsByDepth.addValue(target.getSecond(), path);
     } 
     // A set, so paths updated to the same revision count once in the final message.
@@ -47,7 +47,7 @@ final class SvnUpdateTask implements CommandHandler {
       // A clean update processes each working copy before that depth's update runs.
       if (cleanUpdate) {
         WorkingCopyWalker walker = holder.createMiscClient(eventHandler);
-        for (EntryPath path : (Set<EntryPath>) paths) {
+        for (ChangeEntry2 path : (Set<ChangeEntry2>) paths) {
           File file = context.toFile(path);
           logger.debug("Clean Update for " + file);
           walker.processWorkingCopy(file, new SvnEventErrorHandler(observer, context));
@@ -59,7 +59,7 @@ final class SvnUpdateTask implements CommandHandler {
       for (long updatedRevision : updateClient.doUpdate((File[])files.toArray(new File[files.size()]), SessionTask2.toRevision(revision), depth.getSvnDepth(), force, true))
         revisions.add(new Long(updatedRevision)); 
       // Called per path only after the whole depth group has been updated.
-      for (EntryPath path : (Set<EntryPath>) paths)
+      for (ChangeEntry2 path : (Set<ChangeEntry2>) paths)
         eventHandlers.handleEvent(path, callbacks, depth); 
     } 
     // One target must yield exactly one revision. Several targets report a revision only if all

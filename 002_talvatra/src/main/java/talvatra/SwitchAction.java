@@ -9,7 +9,7 @@ public final class SwitchAction extends ConditionalAction {
   private final TagResolver tagResolver;
   private final BranchOptions context;
 
-  public SwitchAction(BranchTracker conf,
+  public SwitchAction(ViewContext conf,
                    PanelProvider repositoryAccess,
                    TagResolver tagResolver,
                    BranchOptions context) {
@@ -21,25 +21,25 @@ public final class SwitchAction extends ConditionalAction {
     conf.register(this);
   }
 
-  protected boolean matches(ChangeSet changes, ConflictInfo info) {
+  protected boolean matches(SelectionState2 changes, Event info) {
     boolean changeMatched = changes.isGroupC() && changes.isSingle();
     // Matches if the conflict info accepts, or for a single group C change.
     return info.accepts(true) || changeMatched;
   }
 
-  protected void processWithChange(BranchTracker tracker, ChangeSet changes) {
-    final FileChange change = changes.getSingleItem();
+  protected void processWithChange(ViewContext tracker, SelectionState2 changes) {
+    final ChangeItem change = changes.getSingleItem();
     // A single change is expected here; null fails fast.
     NullChecker.requireNonNull(change);
     switchTo(tracker, change);
   }
 
-  protected void processWithProperty(BranchTracker tracker, ConflictInfo info) {
+  protected void processWithProperty(ViewContext tracker, Event info) {
     switchTo(tracker,
         info.getNode());
   }
 
-  private void switchTo(BranchTracker tracker, Node node) {
+  private void switchTo(ViewContext tracker, Node node) {
     tracker.showMessage("Work with tags and branches<br>instead of raw URLs!");
 
     final WorkingContext workspace = tracker.getWorkspace();
@@ -50,7 +50,7 @@ public final class SwitchAction extends ConditionalAction {
         ConflictResolver4.resolve(context.getSettings(),
             node, false, workspace.getCopyContext(), workspace.getListener());
 
-    final ChangeListener2 listener = workspace.getListener();
+    final ActionSource listener = workspace.getListener();
     PatchWizardPage page =
         new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
 
@@ -73,7 +73,7 @@ public final class SwitchAction extends ConditionalAction {
               target, revision, options, recursive, null, targetWorkingEntry),
           createProgress());
     }
-    catch (InputException e) {
+    catch (ItemException e) {
       ErrorReporter2.report(e, listener, logger);
     }
   }

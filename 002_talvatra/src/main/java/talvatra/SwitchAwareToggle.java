@@ -6,14 +6,14 @@ package talvatra;
 public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
     private final ViewContext view;
 
-    public static SwitchAwareToggle create(ProjectContext2 projectContext, ViewContainer viewContainer) {
+    public static SwitchAwareToggle create(ProjectContext2 projectContext, CommandRunner viewContainer) {
         if (!License.getCurrent().isValid())
             return null;
 
         return new SwitchAwareToggle(projectContext, viewContainer);
     }
 
-    private SwitchAwareToggle(ProjectContext2 projectContext, ViewContainer viewContainer) {
+    private SwitchAwareToggle(ProjectContext2 projectContext, CommandRunner viewContainer) {
         super(projectContext);
 
         // The container is cast on the assumption that it is a ViewContext.

@@ -6,9 +6,9 @@ import javax.swing.event.HyperlinkListener;
 final class SwitchHandler implements HyperlinkListener {
   private final DepthChooser depthChooser;
   private final RepoContext repoContext;
-  private final ChangeListener2 changeListener;
+  private final ActionSource changeListener;
 
-  public SwitchHandler(DepthChooser depthChooser, RepoContext repoContext, ChangeListener2 changeListener) {
+  public SwitchHandler(DepthChooser depthChooser, RepoContext repoContext, ActionSource changeListener) {
     this.depthChooser = depthChooser;
     this.repoContext = repoContext;
     this.changeListener = changeListener;

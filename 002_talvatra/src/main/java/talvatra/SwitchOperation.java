@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNInfo;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-public final class SwitchOperation implements TagCopyOperation {
+public final class SwitchOperation implements CommandHandler {
     private final boolean force;
     private final Entry range;
     private final ChangeEntry2 target;
@@ -57,7 +57,7 @@ public final class SwitchOperation implements TagCopyOperation {
         this.range = range;
     }
 
-    public void execute(CopyContext context, RepositoryAccess access, CommitSession session, CopyOptions options, ProgressMonitor monitor, CopyListener listener) throws SVNException {
+    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CopyListener listener) throws SVNException {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("Switch ").append(target).append(" to ").append(repositoryLocation).append(" at ").append(revision).append("(depth=").append(depth).append(";force=").append(force).append(")");
         LOG.debug(stringBuffer.toString());
@@ -83,7 +83,7 @@ public final class SwitchOperation implements TagCopyOperation {
             updateRanges(RepositoryUrl.of(info.getURL()), repositoryLocation.getUrl(), this.range);
         }
 
-        options.setLocation(this.target instanceof WorkingLocation ? (WorkingLocation) this.target : this.target.getLocation());
+        options.setLocation(this.target instanceof RepositoryPath ? (RepositoryPath) this.target : this.target.getLocation());
         if (this.target.getLocation() != null) {
             options.setParent(this.target.getLocation());
         }

@@ -44,7 +44,7 @@ final class SystemTrayIcon implements TrayNotifier {
 
     /**
      * Returns null when the platform rejects the menu binding or the tray add with an
-     * InvocationTargetException; other reflection failures throw AppException.
+     * InvocationTargetException; other reflection failures throw UnexpectedStateException.
      */
     public static SystemTrayIcon create(final Set/*<ImageIcon>*/ idleImages,
                                         final Set/*<ImageIcon>*/ activeImages,
@@ -62,11 +62,11 @@ final class SystemTrayIcon implements TrayNotifier {
             }
             return null;
         } catch (ClassNotFoundException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (NoSuchMethodException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IllegalAccessException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
         return result;
     }
@@ -304,15 +304,15 @@ final class SystemTrayIcon implements TrayNotifier {
             Constructor ct = trayIconClass.getConstructor(new Class[]{imageType});
             return ct.newInstance(new Object[]{image});
         } catch (ClassNotFoundException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (NoSuchMethodException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (InvocationTargetException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IllegalAccessException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (InstantiationException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 
@@ -384,13 +384,13 @@ final class SystemTrayIcon implements TrayNotifier {
         try {
             return invokeReflective(classFQN, method, trayIcon, paramType, param);
         } catch (ClassNotFoundException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (NoSuchMethodException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (InvocationTargetException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IllegalAccessException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

@@ -15,7 +15,7 @@ public interface TableContext {
 
     ChangeColorSettings getStatus();
 
-    FilterSettings getFilter();
+    FixedFontSettings getFilter();
 
     AnnotateModel getModel();
 

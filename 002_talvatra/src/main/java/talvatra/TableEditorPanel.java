@@ -21,17 +21,17 @@ final class TableEditorPanel {
   private final ActionSource context;
   private final EndpointLabeler rowNumberColumn;
   private final FilePropertyStore menuProvider;
-  private final SvnServeManager selectionCallback;
+  private final Registry selectionCallback;
   private RepositoryProfiles currentModel;
   private SvnExecutables currentFilter;
 
   public TableEditorPanel(EventSink2 contextProvider, ProxyPanel eventBus, PanelPresenter viewState,
-      FilePropertyStore menuProvider, ActionSource context, SvnServeManager selectionCallback) {
+      FilePropertyStore menuProvider, ActionSource context, Registry selectionCallback) {
     this.contextProvider = (EventSink2)Guard.requireNonNull(contextProvider);
     this.eventBus = (ProxyPanel)Guard.requireNonNull(eventBus);
     this.viewState = (PanelPresenter)Guard.requireNonNull(viewState);
     this.menuProvider = (FilePropertyStore)Guard.requireNonNull(menuProvider);
-    this.selectionCallback = (SvnServeManager)Guard.requireNonNull(selectionCallback);
+    this.selectionCallback = (Registry)Guard.requireNonNull(selectionCallback);
 
     this.context = (ActionSource)Guard.requireNonNull(context);
 

@@ -8,7 +8,7 @@ import java.util.Set;
  * access to the current selection.
  */
 public class TableSelectionTracker
-    extends ViewContainer {
+    extends CommandRunner {
 
   private final ResizableTable table;
   private final Set selectedItems = new HashSet();

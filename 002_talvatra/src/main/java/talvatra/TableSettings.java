@@ -13,7 +13,7 @@ public final class TableSettings implements Handler2
    * The class fields are filled lazily on the first call. The registered names are persisted keys,
    * so renaming them makes stored settings unreadable.
    */
-  public static TypeRegistry createRegistry()
+  public static ClassRegistry createRegistry()
   {
     ClassRegistry registry = new ClassRegistry();
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * Holds the tag/branch layout entries that are read from and written to the layouts XML file.
  * After every add and load the entries are unique by root and sorted by sortLayouts.
  */
-public final class TagBranchLayouts implements SettingsSerializable {
+public final class TagBranchLayouts implements Handler2 {
 
   public static final Object LOCK = new Object();
   private static final File layoutFile = TempDirectory.resolveFile("tag-branch-layouts.xml");
@@ -30,7 +30,7 @@ public final class TagBranchLayouts implements SettingsSerializable {
     if (FileLinkUtil.isNonLinkFile(layoutFile, true)) {
       try {
         return (TagBranchLayouts) XmlFileUtils.parse(XmlFileUtils.readFile(layoutFile), createXmlMapper(), ErrorLogHandler.getInstance());
-      } catch (SettingsException x) {
+      } catch (KeywordSubstitutionException x) {
         // Read and parse failures all hand the file to quarantineFile, then fall through to the
         // empty instance below.
         ErrorReporter2.quarantineFile(x, layoutFile, tagContext, keys);
@@ -108,7 +108,7 @@ public final class TagBranchLayouts implements SettingsSerializable {
       XmlFileUtils.writeFile(xml, layoutFile, "UTF-8");
     } catch (IOException ex) {
       Guard.logException(ex);
-    } catch (SettingsException ex) {
+    } catch (KeywordSubstitutionException ex) {
       Guard.logException(ex);
     }
   }
@@ -173,7 +173,7 @@ public final class TagBranchLayouts implements SettingsSerializable {
     return mapper;
   }
 
-  public void visitFile(final KeymapWriter store) throws SettingsException {
+  public void visitFile(final KeymapWriter store) throws KeywordSubstitutionException {
     store.setCollection("layouts", layouts, KeymapType.OBJECT_TYPE);
   }
 
@@ -181,7 +181,7 @@ public final class TagBranchLayouts implements SettingsSerializable {
    * Entries read without a root are dropped before sorting, because the comparator and findLayout
    * call getRoot on each entry.
    */
-  public void visitDirectory(final KeymapStore store) throws SettingsException {
+  public void visitDirectory(final KeymapStore store) throws KeywordSubstitutionException {
     store.getCollection("layouts", layouts, KeymapType.OBJECT_TYPE);
     for (Iterator iterator = new ArrayList(layouts).iterator(); iterator.hasNext();) {
       final Entry layout = (Entry) iterator.next();

@@ -5,7 +5,7 @@ final class TagBranchLayoutsSupplier implements ResultProvider {
     /**
      * Each call returns a fresh instance with a null owner.
      */
-    public SettingsSerializable provide() {
+    public Handler2 provide() {
         return new TagBranchLayouts(null);
     }
 }

@@ -100,7 +100,7 @@ final class TargetChooserPanel
         }
         catch (ItemException e) {
             // Rethrows the checked ItemException unchecked, for callers that cannot declare it.
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

@@ -8,12 +8,12 @@ public final class TargetDescriptor implements RevisionedEntry {
   private final RepositoryPath path;
   private final RepositoryPath repositoryRoot;
   private final RepositoryPath baseUrl;
-  private final TargetKind kind;
+  private final ChangeType kind;
   private final Handler3 revision;
   private final ChangeEntry entry;
 
   public TargetDescriptor(final RepositoryPath path, final RepositoryPath repositoryRoot, final RepositoryPath baseUrl,
-                          final TargetKind kind, final Handler3 revision, final ChangeEntry entry) {
+                          final ChangeType kind, final Handler3 revision, final ChangeEntry entry) {
     this.path = path;
     this.repositoryRoot = repositoryRoot;
     this.baseUrl = baseUrl;
@@ -29,7 +29,7 @@ public final class TargetDescriptor implements RevisionedEntry {
   /**
    * Delegates to entry, so a null entry throws here.
    */
-  public SourceRef getSource() {
+  public PathScope getSource() {
     return entry.getSource();
   }
 
@@ -37,7 +37,7 @@ public final class TargetDescriptor implements RevisionedEntry {
     return path;
   }
 
-  public TargetKind getKind() {
+  public ChangeType getKind() {
     return kind;
   }
 

@@ -34,8 +34,8 @@ public final class TargetFileValidator implements FileTargetValidator {
 
   private TargetFileValidator(String description, ErrorHandler context, boolean checkParent) {
     this.checkParent = checkParent;
-    this.description = (String)Checks.requireNonNull((Object)description);
-    this.context = (ErrorHandler)Checks.requireNonNull(context);
+    this.description = (String)Guard.requireNonNull((Object)description);
+    this.context = (ErrorHandler)Guard.requireNonNull(context);
   }
 
   /**

@@ -1,16 +1,16 @@
 package talvatra;
 
 /**
- * Thread body that calls SvnServeManager.shutdown on the given manager once started.
+ * Thread body that calls Registry.shutdown on the given manager once started.
  */
 class TaskAdapter extends SafeThread {
-    final SvnServeManager target;
+    final Registry target;
 
-    TaskAdapter(SvnServeManager owner) {
+    TaskAdapter(Registry owner) {
         this.target = owner;
     }
 
     protected void execute() {
-        SvnServeManager.shutdown(target);
+        Registry.shutdown(target);
     }
 }

@@ -1,9 +1,9 @@
 package talvatra;
 
 class TaskListener implements Refreshable {
-	final TaskListPanel this$0;
+	final ProjectController this$0;
 
-	TaskListener(TaskListPanel this$0) {
+	TaskListener(ProjectController this$0) {
 		this.this$0 = this$0;
 	}
 
@@ -11,6 +11,6 @@ class TaskListener implements Refreshable {
 	 * Reloads the task list of the owning panel.
 	 */
 	public void refresh() {
-		TaskListPanel.getTaskList(this$0).reload();
+		ProjectController.getTableHub(this$0).reload();
 	}
 }

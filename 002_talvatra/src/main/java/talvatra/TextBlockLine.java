@@ -100,7 +100,7 @@ public class TextBlockLine extends PositionedElement implements Element {
    * becomes 'a', 'b', '\n'.
    */
   private static char[] toLineChars(final CharSequence text) {
-    if (text.length() > 0 && text.charAt(text.length() - 1) == '\n') throw new AppException();
+    if (text.length() > 0 && text.charAt(text.length() - 1) == '\n') throw new UnexpectedStateException();
     final char[] result = new char[text.length() + 1];
     for (int i = 0; i < text.length(); i++) result[i] = text.charAt(i);
     result[text.length()] = '\n';

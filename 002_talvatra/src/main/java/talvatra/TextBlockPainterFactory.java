@@ -11,6 +11,6 @@ public interface TextBlockPainterFactory {
 
   Bounds getSidePainter(TextBlockLine line, boolean left);
 
-  LineDecorator getDecorator(TextBlockLine line);
+  GraphicsSegmentPainter getDecorator(TextBlockLine line);
 
 }

@@ -6,7 +6,7 @@ import java.awt.Color;
  * Editor colors; each getter stores a fallback on first call when no color is set, so later calls
  * return the same object.
  */
-public class TextColors implements SettingsSerializable, ColorScheme {
+public class TextColors implements Handler2, ColorScheme {
     private Color foregroundText;
     private Color foregroundWhitespace;
     private Color backgroundEditable;
@@ -84,10 +84,10 @@ public class TextColors implements SettingsSerializable, ColorScheme {
     }
 
     //
-    // SettingsSerializable methods
+    // Handler2 methods
     //
 
-    public void saveTo(SettingsWriter writer) {
+    public void saveTo(KeymapWriter writer) {
         ColorSettings.write(writer, "foregroundText", this.foregroundText);
         ColorSettings.write(writer, "foregroundWhitespace", this.foregroundWhitespace);
         ColorSettings.write(writer, "backgroundEditable", this.backgroundEditable);
@@ -98,7 +98,7 @@ public class TextColors implements SettingsSerializable, ColorScheme {
     /**
      * Missing keys load as null, which makes the getters apply their fallbacks again.
      */
-    public void loadFrom(SettingsReader reader) throws SettingsException {
+    public void loadFrom(KeymapStore reader) throws KeywordSubstitutionException {
         this.foregroundText = ColorSettings.read(reader, "foregroundText", (Color) null);
         this.foregroundWhitespace = ColorSettings.read(reader, "foregroundWhitespace", (Color) null);
         this.backgroundEditable = ColorSettings.read(reader, "backgroundEditable", (Color) null);

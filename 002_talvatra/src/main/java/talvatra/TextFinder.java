@@ -72,7 +72,7 @@ public final class TextFinder {
     editorContainer.requestFocusInWindow();
     // Selecting is deferred to the event queue so it happens after the focus request has been
     // processed.
-    SwingUtilities.invokeLater(new MatchSelector(this, editorContainer, matchOffset, endOffset));
+    SwingUtilities.invokeLater(new CaretSelector(this, editorContainer, matchOffset, endOffset));
     return true;
   }
 }

@@ -71,7 +71,7 @@ final class TextPainter {
         return px;
     }
 
-    public int paintSegment(final Segment segment, int x, final int y, final Graphics context, final int baseOffset, final Color fontColor, final BackgroundPainter styleSheet) {
+    public int paintSegment(final Segment segment, int x, final int y, final Graphics context, final int baseOffset, final Color fontColor, final GraphicsSegmentPainter styleSheet) {
         final char[] raw = segment.array;
         final int skip = segment.offset;
         final int chunkLength = segment.count;
@@ -168,7 +168,7 @@ final class TextPainter {
         this.rangeEndOffset = -1;
     }
 
-    public void paintRange(final Graphics context, final int y, final BackgroundPainter styleSheet) {
+    public void paintRange(final Graphics context, final int y, final GraphicsSegmentPainter styleSheet) {
         // Nothing is drawn when the range touches no character.
         if (rangeStartOffset < 0 && rangeEndOffset < 0)
             return;
@@ -191,7 +191,7 @@ final class TextPainter {
 
     private void paintChars(final Graphics context, final char[] rawChars,
                             final int segmentStart, final int segmentLength, int x, final int y,
-                            final BackgroundPainter styleSheet, final Color fontColor,
+                            final GraphicsSegmentPainter styleSheet, final Color fontColor,
                             final int xMin, final int xMax) {
 
         // Skips characters lying wholly left of the clip; e.g. x 0, xMin 20 and width 8 skip 2
@@ -216,7 +216,7 @@ final class TextPainter {
         context.drawChars(rawChars, first, lastVisible, x, y);
     }
 
-    private int paintTab(final Graphics context, final int x, final int y, final int offset, final int relativeOffset, final BackgroundPainter styleSheet, final int xMin, final int xMax) {
+    private int paintTab(final Graphics context, final int x, final int y, final int offset, final int relativeOffset, final GraphicsSegmentPainter styleSheet, final int xMin, final int xMax) {
         // Tab width comes from the expander and is measured from currentX, as in measureWidth.
         int w = (int)tabExpander.nextTabStop(x - currentX, relativeOffset) - (x - currentX);
 
@@ -236,7 +236,7 @@ final class TextPainter {
     /**
      * Called only for spaces while whitespace is shown; the marker is centred in the cell.
      */
-    private void paintChar(final Graphics context, final int x, final int y, final int offset, final BackgroundPainter styleSheet, final int xMin, final int xMax) {
+    private void paintChar(final Graphics context, final int x, final int y, final int offset, final GraphicsSegmentPainter styleSheet, final int xMin, final int xMax) {
         if (x + charWidth < xMin)
             return;
 

@@ -24,7 +24,7 @@ public class TextSetting extends AbstractValue {
     public String getRequiredText() throws ItemException {
         String s = getText();
         if (s == null) {
-            throw new ItemException(getField(), UiStrings.getTextEmptyMessage(getField().getName()));
+            throw new ItemException(getField(), Messages.getTextEmptyMessage(getField().getName()));
         }
         return s;
     }

@@ -5,11 +5,11 @@ package talvatra;
  */
 public final class TextSpan {
 
-	private final TextBuffer buffer;
+	private final CharBufferWriter buffer;
 	private final int length;
 	private final int offset;
 
-	public TextSpan(TextBuffer buffer, int length, int offset) {
+	public TextSpan(CharBufferWriter buffer, int length, int offset) {
 		this.buffer = buffer;
 		this.length = length;
 		this.offset = offset;

@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Text view options; tab size is always kept within 1..16.
  */
-public class TextViewSettings implements SettingsSerializable {
+public class TextViewSettings implements Handler2 {
     public static TextViewSettings copy(TextViewSettings s) {
         // Copies through serialization with the same class mapping used for writing.
         return (TextViewSettings) ObjectCloner.cloneWith(s, new FallbackSerializer(createMapping()));
     }
 
-    public static MappingWriter createWriter(final TextViewSettings s) {
-        return new MappingWriter(s, createMapping());
+    public static SettingsEditor createWriter(final TextViewSettings s) {
+        return new SettingsEditor(s, createMapping());
     }
 
     private int tabSize = 4;
@@ -51,14 +51,14 @@ public class TextViewSettings implements SettingsSerializable {
     }
 
     @Override
-    public void writeSettings(final SettingsWriter w) {
+    public void writeSettings(final KeymapWriter w) {
         w.writeInt("tabSize", tabSize);
         w.writeBoolean("showWhitespaces", showWhitespaces);
         w.writeBoolean("showLineNumbers", showLineNumbers);
     }
 
     @Override
-    public void readSettings(final SettingsReader r) throws SettingsException {
+    public void readSettings(final KeymapStore r) throws KeywordSubstitutionException {
         // Goes through the setter so a stored out-of-range tab size is clamped, e.g. 0 becomes 1
         // and 40 becomes 16.
         setTabSize(r.readInt("tabSize", tabSize));

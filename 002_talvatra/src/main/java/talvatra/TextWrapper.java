@@ -61,11 +61,11 @@ public class TextWrapper {
     }
 
     private boolean isSeparator(char ch) {
-        return StringPadder.containsChar(separators, ch);
+        return Formatter2.containsChar(separators, ch);
     }
 
     private boolean isExtraBreak(char ch) {
-        return StringPadder.containsChar(extraBreakChars, ch);
+        return Formatter2.containsChar(extraBreakChars, ch);
     }
 
     private boolean isBreakPoint(String str, int pos) {

@@ -4,7 +4,7 @@ package talvatra;
  * Keeps phases A and B mutually exclusive: each start waits until the other phase is finished.
  */
 public class ThreadGuard {
-    private static final Logger2 log = LoggerFactory2.getLogger("q.thread");
+    private static final Logger2 log = LoggerFactory2.lookupService("q.thread");
 
     private final Gate aGreen = new Gate(true);
     private final Gate bGreen = new Gate(true);
@@ -12,7 +12,7 @@ public class ThreadGuard {
     public synchronized void startA() {
         final boolean b = !aGreen.isOpen();
         // Starting A while A is already running fails the check.
-        NullChecker.checkCondition(!b);
+        Guard.checkCondition(!b);
         if (log.isDebugEnabled() && !bGreen.isOpen()) {
             log.debug("Going to wait for B getting green", new Throwable());
         }
@@ -26,14 +26,14 @@ public class ThreadGuard {
     public void finishA() {
         final boolean b = aGreen.isOpen();
         // finishA is only valid after startA closed the gate.
-        NullChecker.checkCondition(!b);
+        Guard.checkCondition(!b);
         log.debug("Finished A");
         aGreen.open();
     }
 
     public synchronized void startB() {
         final boolean b = !bGreen.isOpen();
-        NullChecker.checkCondition(!b);
+        Guard.checkCondition(!b);
         if (log.isDebugEnabled() && !aGreen.isOpen()) {
             log.debug("Going to wait for A getting green", new Throwable());
         }
@@ -44,7 +44,7 @@ public class ThreadGuard {
 
     public void finishB() {
         final boolean b = bGreen.isOpen();
-        NullChecker.checkCondition(!b);
+        Guard.checkCondition(!b);
         log.debug("Finished B");
         bGreen.open();
     }

@@ -14,10 +14,10 @@ final class TimeoutAuthManager extends BasicAuthenticationManager {
   }
 
   public int getReadTimeout(SVNRepository repository) {
-    return SvnServeManager.getTimeoutMs();
+    return Registry.getTimeoutMs();
   }
 
   public int getConnectTimeout(SVNRepository repository) {
-    return SvnServeManager.getTimeoutMs();
+    return Registry.getTimeoutMs();
   }
 }

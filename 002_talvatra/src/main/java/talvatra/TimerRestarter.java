@@ -1,9 +1,9 @@
 package talvatra;
 
 class TimerRestarter implements Runnable {
-  final RefreshScheduler owner;
+  final CoalescingAction owner;
 
-  TimerRestarter(RefreshScheduler owner) {
+  TimerRestarter(CoalescingAction owner) {
     this.owner = owner;
   }
 
@@ -17,8 +17,8 @@ class TimerRestarter implements Runnable {
     }
     finally {
       synchronized (this) {
-        if (RefreshScheduler.isRunning(owner))
-          RefreshScheduler.getTimer(owner).restart();
+        if (CoalescingAction.isScheduled(owner))
+          CoalescingAction.getTimer(owner).restart();
       }
     }
   }

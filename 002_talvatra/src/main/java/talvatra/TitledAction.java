@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Reload action for a comparison frame; target must not be null.
  */
-final class TitledAction extends AbstractAction2 {
+final class TitledAction extends ConfirmableAction {
   private final AbstractComparisonFrame target;
 
   public TitledAction(AbstractComparisonFrame target) {

@@ -25,7 +25,7 @@ public class TocReader {
   private NamedValue2 parseToc(InputStream stream) throws WrappedException {
     try {
       ListingParser parser = new ListingParser(stream);
-      ConfigurationFile xmlFile = parser.parse();
+      ModelHolder2 xmlFile = parser.parse();
       ConfigNode rootNode = xmlFile.getRoot();
 
       return parseTocItem(rootNode, "toc");

@@ -24,8 +24,8 @@ public final class ToggleAction5 extends ConfirmableAction
 
     private ToggleAction5(Icon icon, LayoutMode layout, MergeView view)
     {
-        this.view = (MergeView) NullChecker.requireNonNull(view);
-        this.layout = (LayoutMode) NullChecker.requireNonNull(layout);
+        this.view = (MergeView) Guard.requireNonNull(view);
+        this.layout = (LayoutMode) Guard.requireNonNull(layout);
 
         setIcon(icon);
         setSelectable(true);

@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ToggleAction8 extends AbstractAction2 {
+final class ToggleAction8 extends ConfirmableAction {
 
   private final Toggle toggled;
 

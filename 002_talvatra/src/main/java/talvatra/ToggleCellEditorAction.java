@@ -10,9 +10,9 @@ import javax.swing.table.TableCellRenderer;
  */
 class ToggleCellEditorAction extends AbstractAction {
 	final ResizableTable table;
-		final ToggleEditor editor;
+		final BaseCellEditor editor;
 		
-	ToggleCellEditorAction(final ToggleEditor editor, final ResizableTable table) {
+	ToggleCellEditorAction(final BaseCellEditor editor, final ResizableTable table) {
 		super();
 		
 		this.editor = editor;
@@ -25,7 +25,7 @@ class ToggleCellEditorAction extends AbstractAction {
 		for (int i = 0; i < table.getColumnCount(); i++) {
 			// The renderer is looked up at row 0, so the column search assumes a non-empty table.
 			final TableCellRenderer renderer = table.getCellRenderer(0, i);
-			if (renderer == ToggleEditor.rendererOf(editor)) {
+			if (renderer == BaseCellEditor.parentOf(editor)) {
 				// Exactly one column may use this editor's renderer.
 				Guard.checkCondition(editorColumn == -1);
 				editorColumn = i;

@@ -5,10 +5,10 @@ package talvatra;
  * option.
  */
 public final class ToggleMenuItem extends ConfirmableAction implements Visitor {
-  private final UiCommand command;
+  private final ChangeNotifiable command;
   private final BooleanOption toggle;
 
-  public ToggleMenuItem(UiCommand command, BooleanOption toggle) {
+  public ToggleMenuItem(ChangeNotifiable command, BooleanOption toggle) {
     this.command = Guard.requireNonNull(command);
     this.toggle = Guard.requireNonNull(toggle);
 
@@ -25,7 +25,7 @@ public final class ToggleMenuItem extends ConfirmableAction implements Visitor {
   public void run() {
     // The option is flipped before the command runs, so the command sees the new value.
     toggle.setValue(!toggle.getValue());
-    command.execute();
+    command.onChange();
   }
 
   public void accept(BooleanOption t) {

@@ -40,7 +40,7 @@ public final class ToolBarBuilder2 {
     }
 
     public PropertySink addButton(String text) {
-        ToolBarButton2 button = new ToolBarButton2(text);
+        StatusBarLabel button = new StatusBarLabel(text);
         this.addItem(button, true);
         return button;
     }
@@ -70,7 +70,7 @@ public final class ToolBarBuilder2 {
         return labelView;
     }
 
-    public ToolBarComponent addComponent(ToolBarComponent component) {
+    public ComponentProvider addComponent(ComponentProvider component) {
         this.addItem(component, false);
         return component;
     }

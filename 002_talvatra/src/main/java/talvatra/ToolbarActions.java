@@ -9,12 +9,12 @@ public final class ToolbarActions {
   /**
    * Returns the list, chooser and primary and secondary toolbar actions, in that order.
    */
-  public static List create(Handler handler, KeymapContext keymapContext, ListCellRenderer cellRenderer) {
+  public static List create(Handler handler, ChangeStatistics keymapContext, ListCellRenderer cellRenderer) {
     List result = new ArrayList();
 
-    result.add(new ListChoiceAction(handler, keymapContext, cellRenderer));
-    result.add(new PrimaryToolbarAction(handler, keymapContext));
-    result.add(new SecondaryToolbarAction(handler, keymapContext));
+    result.add(new HighlightedListCell(handler, keymapContext, cellRenderer));
+    result.add(new ColorMapper(handler, keymapContext));
+    result.add(new BranchColorMap(handler, keymapContext));
 
     return result;
   }

@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 public final class ToolsMenuBuilder
 {
 	private static final File defaultFile = TempDirectory.resolveFile("toolsmenu.xml");
-	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.toolsmenu");
+	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.toolsmenu");
 
 	private static final ToolsMenuBuilder instance = new ToolsMenuBuilder();
 
@@ -141,13 +141,13 @@ public final class ToolsMenuBuilder
 		XmlElement rootElement;
         try
 		{
-			if (!FileChecks.exists(defaultFile, true))
+			if (!FileLinkUtil.exists(defaultFile, true))
             {
                 return Collections.EMPTY_LIST;
             }
 
             FileInputStream in = new FileInputStream(defaultFile);
-			final XmlDocument doc;
+			final ModelHolder2 doc;
 			try
 			{
 				final XmlParser builder = new XmlParser(in);

@@ -82,7 +82,7 @@ final class TrackingMerger implements ISVNMerger {
             }
             return result;
         } catch (IOException error) {
-            throw new TagException(error);
+            throw new UnexpectedStateException(error);
         }
     }
 }

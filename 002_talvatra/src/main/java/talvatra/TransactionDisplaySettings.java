@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Display options for transactions. All flags default to true and layoutId defaults to null.
  */
-public final class TransactionDisplaySettings implements SettingsSerializable
+public final class TransactionDisplaySettings implements Handler2
 {
    private boolean displayAuthor = true;
    private boolean displayFileCount = true;
@@ -13,7 +13,7 @@ public final class TransactionDisplaySettings implements SettingsSerializable
 
    private String layoutId;
 
-   public static TypeRegistry createDescriptor()
+   public static ClassRegistry createDescriptor()
    {
       ClassRegistry result = new ClassRegistry();
       // The Class is cached in a static field on first use. A racing double fill stores the same

@@ -3,19 +3,19 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TransactionLocationsSchema implements SettingsSerializable {
+public final class TransactionLocationsSchema implements Handler2 {
     /**
      * Builds a registry that maps the names "TransactionLocation" and "TransactionLocations" to
      * their classes and renderer factories, on top of the default types.
      */
     public static TypeMapping createLocationsMapping() {
         ClassRegistry registry = new ClassRegistry();
-        registry.registerAll(DefaultTypes.create());
+        registry.registerAll(TransactionRangeSettings.createRegistry());
         Class locationClass = transactionLocationClass;
         if (locationClass == null) {
             // The class is resolved once through an array's component type and cached in a static
             // field, so later calls reuse it.
-            locationClass = new TransactionLocation[0].getClass().getComponentType();
+            locationClass = new NamedRevisionRange[0].getClass().getComponentType();
             transactionLocationClass = locationClass;
         }
         registry.register("TransactionLocation", locationClass, new LocationRendererFactory());
@@ -24,7 +24,7 @@ public final class TransactionLocationsSchema implements SettingsSerializable {
             locationsClass = new TransactionLocationsSchema[0].getClass().getComponentType();
             transactionLocationsClass = locationsClass;
         }
-        registry.register("TransactionLocations", locationsClass, new LocationsRendererFactory());
+        registry.register("TransactionLocations", locationsClass, new TransactionLocationsSchemaProvider());
 
         return registry;
     }
@@ -47,14 +47,14 @@ public final class TransactionLocationsSchema implements SettingsSerializable {
         this.locations.addAll(list);
     }
 
-    public void write(SettingsWriter writer) throws SettingsException {
-        writer.writeList("locations", this.locations, KeymapType.LIST);
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+        writer.setCollection("locations", this.locations, KeymapType.OBJECT_TYPE);
     }
 
     /**
      * Reads into the current list under the same key that write uses.
      */
-    public void read(SettingsReader reader) throws SettingsException {
-        reader.readList("locations", this.locations, KeymapType.LIST);
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+        reader.getCollection("locations", this.locations, KeymapType.OBJECT_TYPE);
     }
 }

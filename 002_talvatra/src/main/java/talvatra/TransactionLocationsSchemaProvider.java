@@ -4,7 +4,7 @@ package talvatra;
  * Supplies a new TransactionLocationsSchema each time provide() is called.
  */
 final class TransactionLocationsSchemaProvider implements ResultProvider {
-	public SettingsSerializable provide() {
+	public Handler2 provide() {
 		return new TransactionLocationsSchema();
 	}
 }

@@ -12,7 +12,7 @@ public final class TransactionRangeSettings implements Handler2
 
 
 
-    public static TypeRegistry createRegistry() {
+    public static ClassRegistry createRegistry() {
         ClassRegistry registry = new ClassRegistry();
         // The class is looked up lazily. A concurrent first call only repeats the lookup.
         Class type = cachedClass;
@@ -65,7 +65,7 @@ public final class TransactionRangeSettings implements Handler2
         manager.setBoolean("revisionIsUpperLimit", revisionIsUpperLimit);
     }
 
-    public void visitDirectory(KeymapStore manager) throws SettingsException {
+    public void visitDirectory(KeymapStore manager) throws KeywordSubstitutionException {
         // A missing key keeps the current value, so the defaults survive partial settings.
         periodDays = manager.getInt("periodDays", periodDays);
         revisionLimit = manager.getInt("revisionLimit", revisionLimit);

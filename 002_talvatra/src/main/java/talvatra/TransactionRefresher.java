@@ -20,13 +20,13 @@ public final class TransactionRefresher {
   private final ListenerBroadcaster notifier;
   private final Timer delayTimer;
   private final RepositoryProfiles settings;
-  private final SvnServeManager context;
+  private final Registry context;
 
   public TransactionRefresher(LogCache logCache, ApplicationSettings appSettings, RepositoryProfiles profiles,
-                              SvnServeManager serveManager) {
+                              Registry serveManager) {
     source = (LogCache)Guard.requireNonNull(logCache);
     settings = (RepositoryProfiles)Guard.requireNonNull(profiles);
-    context = (SvnServeManager)Guard.requireNonNull(serveManager);
+    context = (Registry)Guard.requireNonNull(serveManager);
     executor = new RunnableQueue(null, "Transaction-Refresher");
     transactions = new ArrayList();
     delayTimer = new Timer(0, new ConditionalActionListener(this));

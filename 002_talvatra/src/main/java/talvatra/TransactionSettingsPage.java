@@ -27,7 +27,7 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
     }
 
     protected JComponent createContent() {
-        final ComponentGroup group = ComponentGroup.create();
+        final MnemonicAssigner group = MnemonicAssigner.create();
         final JComponent content = settings.createPanel(group);
         group.finish();
         return content;

@@ -31,7 +31,7 @@ final class TransactionSettingsPage2 extends SessionTask {
     }
 
     private static JComponent buildPanel(EntryEditorPanel panel) {
-        ComponentGroup buttons = ComponentGroup.create();
+        MnemonicAssigner buttons = MnemonicAssigner.create();
         JComponent entriesPanel = panel.buildPanel(buttons);
         // The group is finished only after buildPanel has added its buttons.
         buttons.finish();

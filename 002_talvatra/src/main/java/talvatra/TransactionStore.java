@@ -18,13 +18,13 @@ import org.tmatesoft.svn.core.SVNURL;
 public final class TransactionStore implements Handler2 {
     private final static File STORE_FILE = TempDirectory.resolveFile("transactions.xml");
 
-    private static final Logger2 transactionLog = LoggerFactory2.getLogger("talvatra.transactions");
+    private static final Logger2 transactionLog = LoggerFactory2.lookupService("talvatra.transactions");
 
     private final LogCache repositoryAccess;
     private final Map resolvedUrls;
-    private final ListenerList listeners;
+    private final EventDispatcher listeners;
 
-    private KnownRevisionSet knownRevisions;
+    private LocationMap knownRevisions;
 
     /**
      * A read or parse failure is reported into errors and yields an empty store, so loading never
@@ -49,7 +49,7 @@ public final class TransactionStore implements Handler2 {
     private TransactionStore(LogCache repositoryAccess) {
         this.repositoryAccess = repositoryAccess;
         this.resolvedUrls = new HashMap();
-        this.listeners = new ListenerList();
+        this.listeners = new EventDispatcher();
     }
 
     /**
@@ -57,30 +57,30 @@ public final class TransactionStore implements Handler2 {
      * are ignored.
      */
     public void recordAdd(Handler3 location, long firstRevision, long lastRevision) {
-        KnownRevision entry = getTransaction(location);
+        LongRangeSet entry = getTransaction(location);
         if (entry == null) {
             return;
         }
 
-        if (entry.add(firstRevision, lastRevision)) {
+        if (entry.addRange(firstRevision, lastRevision)) {
             listeners.fire(this);
         }
     }
 
     public void recordRemove(Handler3 location, long firstRevision, long lastRevision) {
-        KnownRevision entry = getTransaction(location);
+        LongRangeSet entry = getTransaction(location);
         if (entry == null) {
             return;
         }
 
-        if (entry.remove(firstRevision, lastRevision)) {
+        if (entry.removeRange(firstRevision, lastRevision)) {
             listeners.fire(this);
         }
     }
 
     public boolean isKnown(Handler3 location, long revision) {
-        KnownRevision range = getTransaction(location);
-        return (range != null) && range.contains(revision, revision);
+        LongRangeSet range = getTransaction(location);
+        return (range != null) && range.containsRange(revision, revision);
     }
 
     public void addListener(Command listener) {
@@ -117,9 +117,9 @@ public final class TransactionStore implements Handler2 {
     /**
      * The root is created on first access, so even a lookup adds an empty entry.
      */
-    private KnownRevision getTransaction(Handler3 location) {
+    private LongRangeSet getTransaction(Handler3 location) {
         if (knownRevisions == null) {
-            knownRevisions = new KnownRevisionSet();
+            knownRevisions = new LocationMap();
         }
 
         Handler3 root = (Handler3) resolvedUrls.get(location);
@@ -130,9 +130,9 @@ public final class TransactionStore implements Handler2 {
             }
         }
 
-        KnownRevision knownRevision = knownRevisions.get(root);
+        LongRangeSet knownRevision = knownRevisions.get(root);
         if (knownRevision == null) {
-            knownRevision = new KnownRevision();
+            knownRevision = new LongRangeSet();
             knownRevisions.put(root, knownRevision);
         }
 
@@ -141,7 +141,7 @@ public final class TransactionStore implements Handler2 {
 
     private Handler3 resolveRoot(Handler3 location) {
         if (knownRevisions == null) {
-            knownRevisions = new KnownRevisionSet();
+            knownRevisions = new LocationMap();
         }
 
         try {
@@ -165,9 +165,9 @@ public final class TransactionStore implements Handler2 {
 
             return url;
         } catch (SVNException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IOException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 
@@ -176,21 +176,21 @@ public final class TransactionStore implements Handler2 {
 
         registry.register("Transactions", TransactionStore.class, new TransactionProvider(repositoryAccess));
 
-        registry.register("TransactionKnownRevisionsSet", KnownRevisionSet.class, new KnownRevisionSetProvider());
+        registry.register("TransactionKnownRevisionsSet", LocationMap.class, new LocationMapFactory());
 
-        registry.register("TransactionKnownRevisions", KnownRevision.class, new KnownRevisionProvider());
+        registry.register("TransactionKnownRevisions", LongRangeSet.class, new LongRangeSetFactory());
 
         registry.register("TransactionKnownRevisionEntry", RevisionRange.class, new RevisionRangeProvider());
 
         return registry;
     }
 
-    public void saveTo(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.write("knownRevisions", this.knownRevisions, KeymapType.DEFAULT);
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+        writer.setProperty("knownRevisions", this.knownRevisions, KeymapType.OBJECT_TYPE);
     }
 
-    public void loadFrom(KeymapStore store) throws KeywordSubstitutionException {
-        this.knownRevisions = (KnownRevisionSet) store.read("knownRevisions", this.knownRevisions, KeymapType.DEFAULT);
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+        this.knownRevisions = (LocationMap) store.getObject("knownRevisions", this.knownRevisions, KeymapType.OBJECT_TYPE);
     }
 
     TransactionStore(LogCache repositoryAccess, TransactionProvider provider) {

@@ -42,7 +42,7 @@ public final class TransactionStrings
 
 	public static String rollbackLabel()
 	{
-		return UiStrings.withEllipsis( "Rollback" );
+		return Messages.withEllipsis( "Rollback" );
 	}
 
 
@@ -56,7 +56,7 @@ public final class TransactionStrings
 
 	public static String initializingLabel()
 	{
-		return UiStrings.withEllipsis( "Initializing" );
+		return Messages.withEllipsis( "Initializing" );
 	}
 
 
@@ -76,7 +76,7 @@ public final class TransactionStrings
 	 */
 	public static String noUrlsMessage(String path)
 	{
-		return "<html>No URLs have been configured yet (<a href=\""+path+"\">"+UiStrings.withEllipsis("Configure")+"</a>).</html>";
+		return "<html>No URLs have been configured yet (<a href=\""+path+"\">"+Messages.withEllipsis("Configure")+"</a>).</html>";
 	}
 
 

@@ -41,7 +41,7 @@ public final class TransactionsStore implements Handler2 {
      * The registered names are element names in the saved XML, so renaming them stops existing
      * files from loading.
      */
-    public static TypeRegistry createPreferences() {
+    public static ClassRegistry createPreferences() {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(TransactionLocationsSchema.createLocationsMapping());
         registry.registerAll(TransactionDisplaySettings.createDescriptor());

@@ -9,20 +9,20 @@ public final class TreeDragHandler extends TreeDropHandler4
 {
     private final TreeDropHandler2 dropListener;
 
-    public static void install(Tree children, TreeDropHandler2 dropListener)
+    public static void install(AutoscrollTree children, TreeDropHandler2 dropListener)
     {
         // A handler is created only when isJava15 holds; otherwise nothing happens.
-        if (PlatformCheck.isJava15())
+        if (JavaVersion.isJava15())
         {
             new TreeDragHandler(children, dropListener);
         }
     }
 
-    private TreeDragHandler(Tree component, TreeDropHandler2 dropListener)
+    private TreeDragHandler(AutoscrollTree component, TreeDropHandler2 dropListener)
     {
         super(component);
 
-        this.dropListener = (TreeDropHandler2) NullChecker.requireNonNull(dropListener);
+        this.dropListener = (TreeDropHandler2) Guard.requireNonNull(dropListener);
     }
 
     protected TreePathBounds resolveDropTarget(final int itemIndex, final TreePath parent,
@@ -45,8 +45,8 @@ public final class TreeDragHandler extends TreeDropHandler4
 
     private boolean canDrop(TreePath targetDirectory, boolean copy, DropData data)
     {
-        NullChecker.requireNonNull(targetDirectory);
-        NullChecker.requireNonNull(data);
+        Guard.requireNonNull(targetDirectory);
+        Guard.requireNonNull(data);
 
         final TreePath data1 = data.getTreePath();
         if (data1 != null)

@@ -22,19 +22,19 @@ public final class TreeDragSource {
 
   private final AutoscrollTree tree;
 
-  private final DragPolicy transferPolicy;
+  private final TreePathFilter transferPolicy;
 
   public static void install(final AutoscrollTree tree,
                              final int actions,
-                             final DragPolicy transferPolicy) {
-    if (PlatformCheck.isDragAndDropSupported()) {
+                             final TreePathFilter transferPolicy) {
+    if (JavaVersion.isDragAndDropSupported()) {
       new TreeDragSource(tree, transferPolicy, actions);
     }
   }
 
-  private TreeDragSource(final AutoscrollTree tree, final DragPolicy transferPolicy, final int actions) {
+  private TreeDragSource(final AutoscrollTree tree, final TreePathFilter transferPolicy, final int actions) {
     this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
-    this.transferPolicy = (DragPolicy) Guard.requireNonNull(transferPolicy);
+    this.transferPolicy = (TreePathFilter) Guard.requireNonNull(transferPolicy);
 
     // the cast selects the general component overload
     TreeDragSupport.install((JComponent) tree);
@@ -57,7 +57,7 @@ public final class TreeDragSource {
     final TreePath path = tree.getSelectionPath();
     Guard.requireNonNull(path);
 
-    if (path.getParentPath() != null && transferPolicy.canDrag(path)) {
+    if (path.getParentPath() != null && transferPolicy.accept(path)) {
       final TreeTransferable transferrable = new TreeTransferable(path);
       if (DragSource.isDragImageSupported()) {
         final Point offset = new Point();

@@ -130,7 +130,7 @@ abstract class TreeDropHandler4 extends GlassPaneOverlay {
         return handler.dropTimer;
     }
 
-    static void applyOverlay(final TreeDropHandler4 handler, final Overlay overlay) {
+    static void applyOverlay(final TreeDropHandler4 handler, final Locatable overlay) {
         handler.setOverlay(overlay);
     }
 
@@ -138,7 +138,7 @@ abstract class TreeDropHandler4 extends GlassPaneOverlay {
         handler.handleDragOver(event);
     }
 
-    static void replaceOverlay(final TreeDropHandler4 handler, final Overlay overlay) {
+    static void replaceOverlay(final TreeDropHandler4 handler, final Locatable overlay) {
         handler.setOverlay(overlay);
     }
 

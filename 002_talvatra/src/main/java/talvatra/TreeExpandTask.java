@@ -7,11 +7,11 @@ import javax.swing.tree.TreePath;
 
 final class TreeExpandTask
   implements Runnable {
-  final TreeHolder owner;
+  final MenuEditorPanel owner;
   final TreeItem node;
   final BooleanCallback callback;
 
-  TreeExpandTask(TreeHolder owner, TreeItem node, BooleanCallback callback) {
+  TreeExpandTask(MenuEditorPanel owner, TreeItem node, BooleanCallback callback) {
     this.owner = owner;
     this.node = node;
     this.callback = callback;

@@ -17,10 +17,10 @@ implements Iterator
      */
     private final List pending = new LinkedList();
 
-    private final ListProvider2 childProvider;
+    private final ObjectListProvider childProvider;
 
 
-    public TreeIterator2(Object root, ListProvider2 childProvider)
+    public TreeIterator2(Object root, ObjectListProvider childProvider)
     {
         Guard.requireNonNull(root);
         Guard.requireNonNull(childProvider);

@@ -42,11 +42,11 @@ public final class TreeLookup {
    * Resolves each ancestor first, from the root down. A path with no parent resolves to the given
    * folder, and null is returned once any folder along the way is missing.
    */
-  public static FolderNode resolvePath(FolderNode parent, NodePath path) {
+  public static FolderNode resolvePath(FolderNode parent, RepositoryPath path) {
     Guard.requireNonNull(parent);
     Guard.requireNonNull(path);
 
-    NodePath ancestorPath = path.getParent();
+    RepositoryPath ancestorPath = path.getParent();
     if (ancestorPath == null) {
       return parent;
     }

@@ -8,7 +8,7 @@ import javax.swing.tree.TreePath;
  * Moves a change request within the group tree by removing it from its current group and
  * reinserting it next to or inside the target.
  */
-class TreeMoveHandler implements TreeMoveSupport
+class TreeMoveHandler implements TreeTransferHandler
 {
 	final TreePanel model;
 
@@ -70,7 +70,7 @@ class TreeMoveHandler implements TreeMoveSupport
 		else
 		{
 			if (!(nextRequest instanceof ItemGroup2))
-				throw new AppException(new StringBuffer().append("Group expected: ").append(DebugDump.dump(
+				throw new UnexpectedStateException(new StringBuffer().append("Group expected: ").append(DebugDump.dump(
 						nextRequest)).toString());
 			group = (ItemGroup2) nextRequest;
 			index = group.getItems().size();

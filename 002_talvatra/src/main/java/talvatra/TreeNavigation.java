@@ -33,7 +33,7 @@ public final class TreeNavigation
      * Returns the node whose direct child is lookup (compared by identity), searching depth-first.
      * Null when lookup is absent or is item itself.
      */
-    public static Object findPath(Object item, Object lookup, ListProvider2 provider)
+    public static Object findPath(Object item, Object lookup, ObjectListProvider provider)
     {
         Iterator children = provider.childrenOf(item).iterator();
         while (children.hasNext())
@@ -62,7 +62,7 @@ public final class TreeNavigation
      * single child subtree's match, or item when several children match. For example, matches
      * under /a/x and /a/y give /a. An empty set gives null.
      */
-    public static Object findCommonAncestor(Object item, Set set, ListProvider2 provider, ItemProvider2 wrapper)
+    public static Object findCommonAncestor(Object item, Set set, ObjectListProvider provider, ItemProvider2 wrapper)
     {
         Iterator items = wrapper.getItems(item).iterator();
         while (items.hasNext())
@@ -107,7 +107,7 @@ public final class TreeNavigation
         return result;
     }
 
-    public static void selectCommon(Object item, Set set, FlagChange swingNode, ListProvider2 provider, ItemProvider2 wrapper, boolean focus)
+    public static void selectCommon(Object item, Set set, FlagChange swingNode, ObjectListProvider provider, ItemProvider2 wrapper, boolean focus)
     {
         Object match = findCommonAncestor(item, set, provider, wrapper);
         if (match == null)
@@ -129,7 +129,7 @@ public final class TreeNavigation
         }
     }
 
-    public static void selectCommonAndSync(Object item, Set set, FlagChange node, ListProvider2 provider, ItemProvider2 wrapper, boolean focus)
+    public static void selectCommonAndSync(Object item, Set set, FlagChange node, ObjectListProvider provider, ItemProvider2 wrapper, boolean focus)
     {
         Object result = findCommonAncestor(item, set, provider, wrapper);
         if (result == null)

@@ -22,8 +22,8 @@ public final class TreeNavigator extends TypeAheadSupport {
     private TreeNavigator (AutoscrollTree tree, TreeSearchModel searchModel) {
         super (tree);
 
-        NullChecks.requireNonNull (tree);
-        NullChecks.requireNonNull (searchModel);
+        Guard.requireNonNull (tree);
+        Guard.requireNonNull (searchModel);
 
         this.tree = tree;
         this.searchModel = searchModel;

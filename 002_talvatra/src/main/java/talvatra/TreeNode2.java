@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Tree node holding child nodes and leaf items; both lists are exposed only as read-only views.
+ * AutoscrollTree node holding child nodes and leaf items; both lists are exposed only as read-only views.
  */
 public class TreeNode2 extends BaseTreeNode implements NodeView {
 

@@ -31,7 +31,7 @@ public final class TreePanel implements NodeValueSource {
     scrollPane.setAutoScroll(true);
   }
 
-  public Object valueOf(BasicTreeNode node) {
+  public Object valueOf(TreeNodeBase node) {
     return ((TreeItemNode) node).getItem();
   }
 
@@ -63,7 +63,7 @@ public final class TreePanel implements NodeValueSource {
 
   public void initListeners() {
     TreeDragSource.install(tree, DnDConstants.ACTION_MOVE, new NonEmptyPathFilter(this));
-    TreeMoveSupport.install(tree, new TreeMoveHandler(this));
+    TreeTransferHandler.install(tree, new TreeMoveHandler(this));
   }
 
   public void refreshSelection(ChangeRequest selectedItem) {
@@ -87,8 +87,8 @@ public final class TreePanel implements NodeValueSource {
     scrollPane.updateView();
   }
 
-  public TreeViewPanel createView() {
-    TreeViewPanel result = new TreeViewPanel(tree);
+  public TreeScrollPane createView() {
+    TreeScrollPane result = new TreeScrollPane(tree);
     SwingUtils.setFixedSize(result, new Dimension(400, 300));
 
     return result;

@@ -300,7 +300,7 @@ public final class TreePanel3 extends JPanel implements Scrollable {
     this.repaint();
   }
 
-  public ConfirmableAction createAction(ChangeListener2 presenter) {
+  public ConfirmableAction createAction(ActionSource presenter) {
     return new ImageExportAction(this, presenter);
   }
 

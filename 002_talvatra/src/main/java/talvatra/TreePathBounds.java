@@ -10,7 +10,7 @@ import javax.swing.tree.TreePath;
 /**
  * Screen-space bounds of a tree path, captured once at construction.
  */
-final class TreePathBounds extends AbstractRectBounds implements TreeNodeRef {
+final class TreePathBounds extends FocusRectangle implements TreeNodeRef {
 
 	private final TreePath path;
 

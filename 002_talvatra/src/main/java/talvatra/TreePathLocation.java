@@ -6,7 +6,7 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-final class TreePathLocation extends ScreenLocation implements TreeNodeRef
+final class TreePathLocation extends Underline implements TreeNodeRef
 {
   private final TreePath path;
   private final int row;

@@ -3,12 +3,12 @@ package talvatra;
 import javax.swing.tree.TreePath;
 
 public abstract class TreeRowFilter {
-    private final Tree tree;
+    private final AutoscrollTree tree;
 
     protected abstract String getRowText(Object valueObject);
 
-    public TreeRowFilter(Tree tree) {
-        NullChecker.requireNonNull(tree);
+    public TreeRowFilter(AutoscrollTree tree) {
+        Guard.requireNonNull(tree);
         this.tree = tree;
     }
 

@@ -27,7 +27,7 @@ class TreeSelectionActionHandler extends AbstractChangeHandler {
 
 	protected void removeSelected(TreeContext target) {
 		List selectedNodes = target.getSelectedPaths();
-		TreeHolder.removeNodes(tree, selectedNodes);
+		MenuEditorPanel.removeNodes(tree, selectedNodes);
 	}
 
 	protected void perform(ChangeBase target) {
@@ -38,10 +38,10 @@ class TreeSelectionActionHandler extends AbstractChangeHandler {
 		return isRemovable((TreeContext) target);
 	}
 
-	TreeSelectionActionHandler(TreeHolder owner1, TreeContext settings) {
+	TreeSelectionActionHandler(MenuEditorPanel owner1, TreeContext settings) {
 		super(settings);
 		this.tree = owner1;
 	}
 
-	final TreeHolder tree;
+	final MenuEditorPanel tree;
 }

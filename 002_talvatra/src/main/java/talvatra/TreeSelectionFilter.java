@@ -17,19 +17,19 @@ final class TreeSelectionFilter implements TreeSelectionListener {
 
   private final RootedTreeModel tree;
   private final IconProvider3 nodeFilter;
-  private final FilteredTreeView filterPanel;
+  private final OwnerPanel filterPanel;
   private boolean includeFiles;
   private boolean includeDirs;
   private boolean includeChildren;
   private List selectedItems;
 
-  public TreeSelectionFilter(RootedTreeModel tree, ItemFilterModel filterModel, IconProvider3 nodeFilter) {
+  public TreeSelectionFilter(RootedTreeModel tree, ItemListModel filterModel, IconProvider3 nodeFilter) {
     this.tree = tree;
     this.nodeFilter = nodeFilter;
     // Every selection change in the tree calls refresh.
     tree.getRootListener().addTreeSelectionListener(this);
 
-    filterPanel = FilteredTreeView.createMultiSelect(new ServiceListAdapter(this), filterModel, "Filter");
+    filterPanel = OwnerPanel.createMultiSelect(new ServiceListAdapter(this), filterModel, "Filter");
   }
 
   public void valueChanged(TreeSelectionEvent e) {
@@ -87,7 +87,7 @@ final class TreeSelectionFilter implements TreeSelectionListener {
       return Collections.EMPTY_LIST;
     }
 
-    StringFilter2 searchFilter = searchFactory.createRenderer(false, false);
+    StringFilter searchFilter = searchFactory.createRenderer(false, false);
 
     // no filter - returning the matching items
     if (searchFilter == null) {

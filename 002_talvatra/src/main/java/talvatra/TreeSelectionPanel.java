@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
- * Tree showing one root value and its children. The root is hidden while empty.
+ * AutoscrollTree showing one root value and its children. The root is hidden while empty.
  */
 public final class TreeSelectionPanel
 {
@@ -65,7 +65,7 @@ public final class TreeSelectionPanel
      * A null model clears the tree. Otherwise an existing root wrapper is reused by swapping its
      * value, and children are rebuilt in single-expansion mode.
      */
-    public void setRoot(Object nodeModel, ListProvider2 nodeContents)
+    public void setRoot(Object nodeModel, ObjectListProvider nodeContents)
     {
         if (nodeModel != null) {
             ValueWrapper node = getSelectedNode();

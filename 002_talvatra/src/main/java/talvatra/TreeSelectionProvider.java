@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Collections;
 import java.util.List;
 
-public final class TreeSelectionProvider extends ViewContainer {
+public final class TreeSelectionProvider extends CommandRunner {
 
     private final FlagChange tree;
     private final BrowserPanel context;

@@ -10,9 +10,9 @@ class TreeSelectionRefreshListener implements TreeSelectionListener {
 		target.refresh();
 	}
 
-	TreeSelectionRefreshListener(RefreshTarget owner1) {
+	TreeSelectionRefreshListener(CommandRunner owner1) {
 		this.target = owner1;
 	}
 
-	final RefreshTarget target;
+	final CommandRunner target;
 }

@@ -51,7 +51,7 @@ final class TreeTableModelAdapter
         }
 
         // Any other node type is rejected unchecked.
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     public TreeNodeBase getNode(Object object)
@@ -69,7 +69,7 @@ final class TreeTableModelAdapter
             return new RevisionNode((CountingNode) object);
         }
 
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     /**
@@ -99,7 +99,7 @@ final class TreeTableModelAdapter
             return true;
         }
 
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 
     public void insertChild(TreeNodeBase parent, int index, TreeNodeBase child)
@@ -165,6 +165,6 @@ final class TreeTableModelAdapter
             return -1;
         }
 
-        throw new AppException();
+        throw new UnexpectedStateException();
     }
 }

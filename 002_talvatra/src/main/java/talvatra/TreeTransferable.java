@@ -30,7 +30,7 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
 
     /**
      * Returns null when the transferable does not offer this flavor or yields some other object;
-     * flavor failures surface as AppException.
+     * flavor failures surface as UnexpectedStateException.
      */
     public static TreeTransferSource fromTransferable(Transferable transferable) {
         if (!transferable.isDataFlavorSupported(TreeTransferable.flavor)) {
@@ -45,9 +45,9 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
 
             return (TreeTransferSource) data;
         } catch (UnsupportedFlavorException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         } catch (IOException e) {
-            throw new AppException(e);
+            throw new UnexpectedStateException(e);
         }
     }
 

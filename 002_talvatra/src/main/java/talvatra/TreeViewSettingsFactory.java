@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new TreeViewSettings on every call.
  */
 final class TreeViewSettingsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new TreeViewSettings();
   }
 }

@@ -12,7 +12,7 @@ public final class TreeWalker {
 	 * yields an empty list.
 	 */
 	public static List collectTree(Object root, NodeFilter filter, boolean recurse,
-																 ItemProvider2 itemProvider, ListProvider2 listProvider) {
+																 ItemProvider2 itemProvider, ObjectListProvider listProvider) {
 		if (root == null) return Collections.EMPTY_LIST;
 
 		ArrayList result = new ArrayList(2000);

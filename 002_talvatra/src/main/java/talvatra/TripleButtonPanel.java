@@ -10,7 +10,7 @@ public final class TripleButtonPanel extends MessagePanel2 {
 
     public static DialogPanel create(String title, String description, String message, String primaryLabel, String alternativeLabel, boolean secondaryEnabled) {
         // The third button always carries the standard cancel label.
-        return new TripleButtonPanel(title, description, message, primaryLabel, alternativeLabel, UiStrings.getCancel(), secondaryEnabled);
+        return new TripleButtonPanel(title, description, message, primaryLabel, alternativeLabel, Messages.getCancel(), secondaryEnabled);
     }
 
     private TripleButtonPanel(String title, String description, String message, String primaryLabel, String secondaryLabel, String tertiaryLabel, boolean secondaryEnabled) {

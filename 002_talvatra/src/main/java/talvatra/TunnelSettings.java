@@ -16,7 +16,7 @@ implements Handler2
 
 
     public void visitFile(KeymapWriter store)
-    throws SettingsException
+    throws KeywordSubstitutionException
     {
         // Written and read under the same "tunnels" key.
         store.setCollection("tunnels", tunnels, KeymapType.OBJECT_TYPE);
@@ -24,7 +24,7 @@ implements Handler2
 
 
     public void visitDirectory(KeymapStore store)
-    throws SettingsException
+    throws KeywordSubstitutionException
     {
         store.getCollection("tunnels", tunnels, KeymapType.OBJECT_TYPE);
     }

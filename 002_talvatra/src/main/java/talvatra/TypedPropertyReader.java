@@ -4,26 +4,26 @@ import java.util.Collection;
 
 /**
  * Base reader that turns ValueReadException into the default value after reporting it. A
- * SettingsException still propagates.
+ * KeywordSubstitutionException still propagates.
  */
-public abstract class TypedPropertyReader implements SettingsReader {
-	protected abstract Boolean readBoolean(String key) throws SettingsException;
+public abstract class TypedPropertyReader implements KeymapStore {
+	protected abstract Boolean readBoolean(String key) throws KeywordSubstitutionException;
 
-	protected abstract Integer readInteger(String key) throws SettingsException;
+	protected abstract Integer readInteger(String key) throws KeywordSubstitutionException;
 
-	protected abstract Long readLong(String key) throws SettingsException;
+	protected abstract Long readLong(String key) throws KeywordSubstitutionException;
 
-	protected abstract String readString(String key) throws SettingsException;
+	protected abstract String readString(String key) throws KeywordSubstitutionException;
 
-	protected abstract SettingsSerializable readObject(String key, ObjectCreator creator) throws SettingsException;
+	protected abstract Handler2 readObject(String key, ObjectCreator creator) throws KeywordSubstitutionException;
 
-	protected abstract Collection readCollection(String key, ElementReader grabber) throws SettingsException;
+	protected abstract Collection readCollection(String key, ElementReader grabber) throws KeywordSubstitutionException;
 
 	/**
 	 * The boxed overloads return a null read as it is; only the primitive overloads replace null
 	 * with the default.
 	 */
-	public Boolean getBoolean(String key, Boolean defaultValue) throws SettingsException {
+	public Boolean getBoolean(String key, Boolean defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readBoolean(key);
 		} catch (ValueReadException e) {
@@ -32,7 +32,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public boolean getBoolean(String key, boolean defaultValue) throws SettingsException {
+	public boolean getBoolean(String key, boolean defaultValue) throws KeywordSubstitutionException {
 		try {
 			Boolean value = readBoolean(key);
 			return value == null ? defaultValue : value;
@@ -42,7 +42,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public Integer getInteger(String key, Integer defaultValue) throws SettingsException {
+	public Integer getInteger(String key, Integer defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readInteger(key);
 		} catch (ValueReadException e) {
@@ -51,7 +51,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public int getInteger(String key, int defaultValue) throws SettingsException {
+	public int getInteger(String key, int defaultValue) throws KeywordSubstitutionException {
 		try {
 			Integer value = readInteger(key);
 			return value == null ? defaultValue : value;
@@ -61,7 +61,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public Long getLong(String key, Long defaultValue) throws SettingsException {
+	public Long getLong(String key, Long defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readLong(key);
 		} catch (ValueReadException e) {
@@ -70,7 +70,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public long getLong(String key, long defaultValue) throws SettingsException {
+	public long getLong(String key, long defaultValue) throws KeywordSubstitutionException {
 		try {
 			Long value = readLong(key);
 			return value == null ? defaultValue : value;
@@ -80,7 +80,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public String getString(String key, String defaultValue) throws SettingsException {
+	public String getString(String key, String defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readString(key);
 		} catch (ValueReadException e) {
@@ -89,7 +89,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 		}
 	}
 
-	public final SettingsSerializable getObject(String key, SettingsSerializable defaultValue, ObjectCreator creator) throws SettingsException {
+	public final Handler2 getObject(String key, Handler2 defaultValue, ObjectCreator creator) throws KeywordSubstitutionException {
 		try {
 			return readObject(key, creator);
 		} catch (ValueReadException e) {
@@ -102,9 +102,9 @@ public abstract class TypedPropertyReader implements SettingsReader {
 	 * dest must not be null. On a read error dest is returned untouched; otherwise it is cleared
 	 * and filled, so a null result leaves it empty.
 	 */
-	public final Collection getCollection(String key, Collection dest, ElementReader grabber) throws SettingsException {
+	public final Collection getCollection(String key, Collection dest, ElementReader grabber) throws KeywordSubstitutionException {
 		if (dest == null) {
-			throw new SettingsException("Collection for key '" + key + "' must not be null.");
+			throw new KeywordSubstitutionException("Collection for key '" + key + "' must not be null.");
 		}
 
 		Collection values;
@@ -120,7 +120,7 @@ public abstract class TypedPropertyReader implements SettingsReader {
 				dest.addAll(values);
 			}
 		} catch (Exception e) {
-			throw new SettingsException("Invalid type found for '" + key + "'.");
+			throw new KeywordSubstitutionException("Invalid type found for '" + key + "'.");
 		}
 		return dest;
 	}

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class UnchangedFilesAction extends AbstractAction2 {
+public final class UnchangedFilesAction extends ConfirmableAction {
     private final TableContext changeFilter;
     private final ResourceListModel view;
 

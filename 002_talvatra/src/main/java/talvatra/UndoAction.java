@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.KeyStroke;
 
-final class UndoAction extends AbstractAction2 {
+final class UndoAction extends ConfirmableAction {
    private final DocumentUndoTracker target;
 
    public UndoAction( DocumentUndoTracker document ) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class UnlockAction2 implements ComponentFactory2 {
   public static void register(CommandServer registry) {
-    registry.addCommand("unlock", new UnlockAction2(), UiStrings.withEllipsis("Unlock"), "Lock");
+    registry.addCommand("unlock", new UnlockAction2(), Messages.withEllipsis("Unlock"), "Lock");
   }
 
   private UnlockAction2() {}

@@ -18,7 +18,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
   private final RadioButtonOption unlockAll;
   private final RadioButtonOption keepLocks;
-  private final ItemFilterModel unlockList;
+  private final ItemListModel unlockList;
   private final JComponent mainPanel;
   private final DataChangeAction actCheckAll;
   private final DataChangeAction actUncheckAll;
@@ -189,13 +189,13 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     return builder.build();
   }
 
-  private static ItemFilterModel createFileList() {
+  private static ItemListModel createFileList() {
     // create layout
     List layout = new ArrayList();
 
     layout.add(new PathColumn());
 
-    return ItemFilterModel.create(layout);
+    return ItemListModel.create(layout);
   }
 
   /**

@@ -23,7 +23,7 @@ public final class UnlockOperation implements CommandHandler {
     this.breakLocks = breakLocks;
   }
 
-  public void execute(Context context, RepositoryAccess access, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener, CancelToken cancel) {
+  public void execute(Context context, ClientHolder access, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener, CancelToken cancel) {
     Set locked = new HashSet();
     Set toUnlock = new HashSet();
 

@@ -18,7 +18,7 @@ import net.sf.retrotranslator.runtime.java.net.Proxy_$Type;
 import net.sf.retrotranslator.runtime.java.net._URL;
 
 final class UpdateChecker2 implements Task {
-  static final Logger2 LOG = LoggerFactory2.getLogger("sc.application.autoupdate");
+  static final Logger2 LOG = LoggerFactory2.lookupService("sc.application.autoupdate");
   private static final DateFormat DATE_FORMAT = DateFormatUtil.wrap(new SimpleDateFormat("yyyy-MM-dd"));
 
   private final URL url;
@@ -43,7 +43,7 @@ final class UpdateChecker2 implements Task {
    * a warning dialog is shown.
    */
   public void run(ProgressMonitor monitor, CancelToken token) {
-    final VersionFeed feed;
+    final ModelHolder2 feed;
     try {
       feed = fetchFeed(url, settings);
     } catch (IOException e) {
@@ -120,7 +120,7 @@ final class UpdateChecker2 implements Task {
     return result;
   }
 
-  private static VersionFeed fetchFeed(URL url, UpdateCheckSettings settings) throws IOException {
+  private static ModelHolder2 fetchFeed(URL url, UpdateCheckSettings settings) throws IOException {
     LOG.info(new StringBuffer().append("Connecting to ").append(url).toString());
     ValueHolder result = new ValueHolder(null);
     ValueHolder error = new ValueHolder(null);
@@ -131,19 +131,19 @@ final class UpdateChecker2 implements Task {
     try {
       thread.join(10 * 1000L);
     } catch (InterruptedException e) {
-      throw new AppException(new StringBuffer().append("Someone interrupted thread ").append(thread).append(" unexpectedly.").toString());
+      throw new UnexpectedStateException(new StringBuffer().append("Someone interrupted thread ").append(thread).append(" unexpectedly.").toString());
     }
     if ((Exception)error.getValue() != null)
       throw new IOException(new StringBuffer().append("Problem while reading from ").append(url.getProtocol()).append("://").append(url.getHost()).toString());
-    VersionFeed feed = (VersionFeed)result.getValue();
+    ModelHolder2 feed = (ModelHolder2)result.getValue();
     if (feed == null)
       throw new IOException(new StringBuffer().append("Timeout reading from ").append(url.getProtocol()).append("://").append(url.getHost()).toString());
 
     return feed;
   }
 
-  private static XmlNode findProduct(XmlNode root, String s) {
-    for (XmlNode product : (List<XmlNode>)XmlUtil.findElements(root, "product")) {
+  private static ConfigNode findProduct(ConfigNode root, String s) {
+    for (ConfigNode product : (List<ConfigNode>)XmlUtil.findElements(root, "product")) {
       String id;
       try {
         id = XmlUtil.getAttributeValue(product, "id");
@@ -157,14 +157,14 @@ final class UpdateChecker2 implements Task {
     return null;
   }
 
-  private static List findVersions(VersionFeed feed, String s) {
-    XmlNode product = findProduct(feed.getRoot(), s);
+  private static List findVersions(ModelHolder2 feed, String s) {
+    ConfigNode product = findProduct(feed.getRoot(), s);
     if (product == null) {
       LOG.debug(new StringBuffer().append("No product information for '").append(s).append("' found.").toString());
       return Collections.EMPTY_LIST;
     }
     List list = new ArrayList();
-    for (XmlNode versionNode : (List<XmlNode>)XmlUtil.findElements(product, "version")) {
+    for (ConfigNode versionNode : (List<ConfigNode>)XmlUtil.findElements(product, "version")) {
       ReleaseInfo release = parseVersion(versionNode);
       if (release == null)
         continue;
@@ -178,21 +178,21 @@ final class UpdateChecker2 implements Task {
    * Name, date and location are required; a missing one, a bad date or a bad URL logs the problem
    * and drops this version. major-date defaults to date.
    */
-  private static ReleaseInfo parseVersion(XmlNode versionNode) {
+  private static ReleaseInfo parseVersion(ConfigNode versionNode) {
     Guard.assertTrue(versionNode.getName().equals("version"));
     try {
       String name = XmlUtil.findSingleElement(versionNode, "name").getText();
-      XmlNode typeNode = versionNode.findChild("type");
+      ConfigNode typeNode = versionNode.findChild("type");
       boolean info = typeNode != null && "info".equalsIgnoreCase(typeNode.getText());
       Date date = DATE_FORMAT.parse(XmlUtil.findSingleElement(versionNode, "date").getText());
       URL url = new URL(XmlUtil.findSingleElement(versionNode, "location").getText());
-      XmlNode messageNode = versionNode.findChild("message");
+      ConfigNode messageNode = versionNode.findChild("message");
       String message = messageNode != null ? messageNode.getText() : null;
-      XmlNode noteNode = versionNode.findChild("note");
+      ConfigNode noteNode = versionNode.findChild("note");
       String note = noteNode != null ? noteNode.getText() : null;
-      XmlNode majorNode = versionNode.findChild("major");
+      ConfigNode majorNode = versionNode.findChild("major");
       String major = majorNode != null ? majorNode.getText() : null;
-      XmlNode majorDateNode = versionNode.findChild("major-date");
+      ConfigNode majorDateNode = versionNode.findChild("major-date");
       Date majorDate = majorDateNode != null ? DATE_FORMAT.parse(majorDateNode.getText()) : date;
       return new ReleaseInfo(name, major, info, date, majorDate, url, message, note);
     } catch (ConfigException ex) {
@@ -237,7 +237,7 @@ final class UpdateChecker2 implements Task {
     try {
       return new URL(s1);
     } catch (MalformedURLException e) {
-      throw new AppException(e);
+      throw new UnexpectedStateException(e);
     }
   }
 

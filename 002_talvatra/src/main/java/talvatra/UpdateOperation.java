@@ -71,7 +71,7 @@ public final class UpdateOperation extends SessionTask2 {
     long revisionNumber = (target.getRevision() != null && !options.isForce()) ? target.getRevision().longValue() : resolveRevision(target, holder, options, service, actionSource);
     SVNRevision startSvnRevision = SVNRevision.create(revisionNumber);
     LogEntryCollector2 collector = new LogEntryCollector2(resolvedUrl);
-    progress.setMessage(UiStrings.withEllipsis("Retrieving revision"));
+    progress.setMessage(Messages.withEllipsis("Retrieving revision"));
     logCache.doLog2(target.getTarget().toSvnUrl(), null, startSvnRevision, startSvnRevision, svnRevision, options.isRecursive(), true, count, options.isQuiet(), collector, false, false, holder, progress, cancel);
     List list = collector.getEntries();
     // Entries are processed before the handler sees them.
@@ -97,7 +97,7 @@ public final class UpdateOperation extends SessionTask2 {
     if (mode == CacheMode.DISABLE_CACHE)
       return new LogCache3(null); 
     if (progress != null)
-      progress.setMessage(UiStrings.withEllipsis("Updating cache")); 
+      progress.setMessage(Messages.withEllipsis("Updating cache")); 
     // CACHE_AS_IS passes no client, so the lookup works only from existing cache data.
     LogCache3 logCache = cache.findEntry(url, endUrl, (mode != CacheMode.CACHE_AS_IS) ? holder : null, actionSource, false, true, true);
     // Only CACHE_UPDATE refreshes the entry against the repository.

@@ -11,24 +11,24 @@ import org.tmatesoft.svn.core.wc.SVNUpdateClient;
  * Updates each listed working-copy path in list order, with the given depth, to the revision made
  * from toRevision(null).
  */
-final class UpdatePaths implements TagCopyOperation {
+final class UpdatePaths implements CommandHandler {
 
-    private final WorkingLocation target;
+    private final RepositoryPath target;
     private final List paths;
     private final ChangeState depth;
     private final EventHandlerFactory handlerFactory;
 
-    public UpdatePaths(WorkingLocation target, List paths, ChangeState depth, EventHandlerFactory handlerFactory) {
+    public UpdatePaths(RepositoryPath target, List paths, ChangeState depth, EventHandlerFactory handlerFactory) {
         this.target = target;
         this.paths = paths;
         this.depth = depth;
         this.handlerFactory = handlerFactory;
     }
 
-    public void execute(CopyContext context,
-                        RepositoryAccess access,
-                        CommitSession sessionListener,
-                        CopyOptions options,
+    public void execute(Context context,
+                        ClientHolder access,
+                        ChangeObserver sessionListener,
+                        Callbacks options,
                         ProgressMonitor monitor,
                         CancelToken cancelToken) {
         LOG.debug("Update paths " + paths + " for " + target + " (depth=" + depth + ")");
@@ -45,7 +45,7 @@ final class UpdatePaths implements TagCopyOperation {
         SVNUpdateClient updateClient = access.createUpdateClient(new CompositeEventHandler(eventHandlers));
 
         for (Iterator i = paths.iterator(); i.hasNext();) {
-            EntryPath path = (EntryPath) i.next();
+            ChangeEntry2 path = (ChangeEntry2) i.next();
             // SVNKit arguments: unversioned obstructions are not allowed, and the depth is made
             // sticky for later updates of this path.
             updateClient.doUpdate(context.toFile(path), SessionTask2.toRevision(null), depth.getSvnDepth(), false, true);

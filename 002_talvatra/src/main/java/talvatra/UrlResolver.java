@@ -31,7 +31,7 @@ public final class UrlResolver {
     /**
      * This returns the repository root URL for the file, not the file's own URL.
      */
-    public static Handler3 getUrlOf(Context context, EntryPath file) {
+    public static Handler3 getUrlOf(Context context, ChangeEntry2 file) {
         return getRepositoryRootUrl(context.toFile(file));
     }
 
@@ -85,7 +85,7 @@ public final class UrlResolver {
     /**
      * Unlike getWorkingCopyUrl, this throws an SVNException naming the file when no URL is found.
      */
-    public static Handler3 requireUrl(Context context, EntryPath file) {
+    public static Handler3 requireUrl(Context context, ChangeEntry2 file) {
         File target = context.toFile(file);
         Handler3 result = getWorkingCopyUrl(target);
         if (null == result) {
@@ -95,7 +95,7 @@ public final class UrlResolver {
         return result;
     }
 
-    public static Handler3 getUrlForTarget(Context context, EntryPath node) {
+    public static Handler3 getUrlForTarget(Context context, ChangeEntry2 node) {
         return getWorkingCopyUrl(context.toFile(node));
     }
 }

@@ -15,7 +15,7 @@ final class UserHomeAction extends ConfirmableAction
     public UserHomeAction(DirectoryTarget chooser)
     {
         this.target = chooser;
-        setName(UiStrings.getDirectoryChooserHome());
+        setName(Messages.getDirectoryChooserHome());
     }
 
     //

@@ -138,8 +138,8 @@ public final class Variables {
     }
 
     public void put(String key, String value) {
-        NullChecker.requireNonNull(key);
-        NullChecker.requireNonNull(value);
+        Guard.requireNonNull(key);
+        Guard.requireNonNull(value);
         this.values.put(key, value);
         this.lists.remove(key);
     }
@@ -148,9 +148,9 @@ public final class Variables {
      * Lists must not be empty and are copied defensively.
      */
     public void putList(String key, List values) {
-        NullChecker.requireNonNull(key);
-        NullChecker.requireNonNull(values);
-        NullChecker.checkCondition(values.size() > 0);
+        Guard.requireNonNull(key);
+        Guard.requireNonNull(values);
+        Guard.checkCondition(values.size() > 0);
 
         this.values.remove(key);
         this.lists.put(key, new ArrayList(values));
@@ -161,7 +161,7 @@ public final class Variables {
      * [a b, c].
      */
     public List split(String value) throws ParseException {
-        NullChecker.requireNonNull(value);
+        Guard.requireNonNull(value);
 
         final List result = new ArrayList();
         boolean insideQuotes = false;

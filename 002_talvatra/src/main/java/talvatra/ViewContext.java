@@ -8,7 +8,7 @@ public interface ViewContext extends ChangeBase {
 
 	public Event getPreferences();
 
-	public ChangeInfo getTreeSelection();
+	public CommandContext getTreeSelection();
 
 	public void showMessage(String message);
 

@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new ViewOptions on every call.
  */
 final class ViewOptionsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new ViewOptions();
   }
 }

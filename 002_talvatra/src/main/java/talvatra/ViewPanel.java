@@ -68,7 +68,7 @@ final class ViewPanel extends AbstractPanel {
     } else if (selection instanceof FileListModel) {
       mergePanel.save((FileListModel) selection);
     } else {
-      throw new AppException();
+      throw new UnexpectedStateException();
     }
 
     // Listeners are notified only after a successful save.
@@ -115,7 +115,7 @@ final class ViewPanel extends AbstractPanel {
       mergePanel.load((FileListModel) selection);
     } else {
       // The new selection is already stored when this throws for an unsupported type.
-      throw new AppException();
+      throw new UnexpectedStateException();
     }
   }
 
@@ -173,7 +173,7 @@ final class ViewPanel extends AbstractPanel {
     }
 
     // Reached when the selection is null or of an unsupported type.
-    throw new AppException();
+    throw new UnexpectedStateException();
   }
 
   static void setEditable(ViewPanel panel, boolean editable) {

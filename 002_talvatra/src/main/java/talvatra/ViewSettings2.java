@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * View options persisted through SettingsWriter/SettingsReader; boolean fields start at their
+ * View options persisted through KeymapWriter/KeymapStore; boolean fields start at their
  * defaults, which loadFrom keeps when a key is absent.
  */
-public final class ViewSettings2 implements SettingsSerializable {
+public final class ViewSettings2 implements Handler2 {
 
     private boolean showTags = true;
     private boolean showAdditionalLocations = true;
@@ -83,7 +83,7 @@ public final class ViewSettings2 implements SettingsSerializable {
         return this.displaySettings;
     }
 
-    public void saveTo(SettingsWriter writer) throws SettingsException {
+    public void saveTo(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.writeBoolean("showTags", this.showTags);
         // The key is spelled "showAdditionalLoctions" and loadFrom reads the same spelling;
         // changing one side alone makes stored values stop loading.
@@ -103,7 +103,7 @@ public final class ViewSettings2 implements SettingsSerializable {
      * Each read passes the current value as the fallback, so a missing key leaves the field's
      * default or earlier value in place.
      */
-    public void loadFrom(SettingsReader reader) throws SettingsException {
+    public void loadFrom(KeymapStore reader) throws KeywordSubstitutionException {
         this.showTags = reader.readBoolean("showTags", this.showTags);
         this.showAdditionalLocations = reader.readBoolean("showAdditionalLoctions", this.showAdditionalLocations);
         this.automaticRefresh = reader.readBoolean("automaticRefresh", this.automaticRefresh);

@@ -4,7 +4,7 @@ package talvatra;
  * View filter flags persisted as settings; all default to showing content except ignored files,
  * which are hidden until enabled.
  */
-public final class ViewSettings3 implements SettingsSerializable {
+public final class ViewSettings3 implements Handler2 {
     private boolean recursive = true;
     private boolean unversionedFiles = true;
     private boolean unchangedFiles = true;
@@ -61,7 +61,7 @@ public final class ViewSettings3 implements SettingsSerializable {
     }
 
     @Override
-    public void writeSettings(final SettingsWriter w) {
+    public void writeSettings(final KeymapWriter w) {
         // Keys here must match those in readSettings exactly; renaming one silently drops the
         // stored value on the next load.
         w.writeBoolean("viewRecursive", recursive);
@@ -75,7 +75,7 @@ public final class ViewSettings3 implements SettingsSerializable {
     }
 
     @Override
-    public void readSettings(final SettingsReader r) throws SettingsException {
+    public void readSettings(final KeymapStore r) throws KeywordSubstitutionException {
         // Each read falls back to the current field value, so a missing key keeps the constructor
         // default rather than resetting it.
         recursive = r.readBoolean("viewRecursive", recursive);

@@ -13,11 +13,11 @@ public final class ViewStrings {
   }
 
   /**
-   * Gets an ellipsis suffix through UiStrings, as the settings label does; the description stays
+   * Gets an ellipsis suffix through Messages, as the settings label does; the description stays
    * plain.
    */
   public static String configureUrlsLabel() {
-    return UiStrings.withEllipsis("Configure Watched URLs");
+    return Messages.withEllipsis("Configure Watched URLs");
   }
 
   public static String configureUrlsDescription() {
@@ -25,7 +25,7 @@ public final class ViewStrings {
   }
 
   public static String settingsLabel() {
-    return UiStrings.withEllipsis("Settings");
+    return Messages.withEllipsis("Settings");
   }
 
   public static String settingsDescription() {

@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new ViewUnchangedFilesSetting on every call.
  */
 final class ViewUnchangedFilesSettingFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new ViewUnchangedFilesSetting();
   }
 }

@@ -4,7 +4,7 @@ package talvatra;
  * Returns a new WindowBounds on every call.
  */
 final class WindowBoundsFactory implements ResultProvider {
-  public SettingsSerializable provide() {
+  public Handler2 provide() {
     return new WindowBounds();
   }
 }

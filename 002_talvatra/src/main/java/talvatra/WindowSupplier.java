@@ -3,9 +3,9 @@ package talvatra;
 import java.util.Collection;
 
 class WindowSupplier implements ParamsSupplier {
-  final MainController owner;
+  final LicensedFeatures owner;
 
-  WindowSupplier(MainController owner) {
+  WindowSupplier(LicensedFeatures owner) {
     this.owner = owner;
   }
 
@@ -14,11 +14,11 @@ class WindowSupplier implements ParamsSupplier {
    * otherwise falls back to the default source.
    */
   public ActionSource resolveHandle() {
-    WindowList windows = MainController.stateOf(owner).getTree().getRoot();
+    WindowList windows = LicensedFeatures.stateOf(owner).getTree().getRoot();
     for (WindowItem item : (Collection<WindowItem>)windows.getItems()) {
       if (item instanceof MainWindow2) {
         MainWindow2 window = (MainWindow2) item;
-        AbstractWindowController controller = window.getController();
+        AbstractFrameContent controller = window.getController();
         if (controller instanceof ProjectPanel) {
           ProjectPanel panel = (ProjectPanel) controller;
           window.setVisible(true);
@@ -28,8 +28,8 @@ class WindowSupplier implements ParamsSupplier {
       }
     }
 
-    if (License.getCurrent().isValid() && MainController.sourceOf(owner) != null) {
-      ProjectPanel panel = new ProjectPanel(MainController.stateOf(owner), MainController.sourceOf(owner), MainController.optionsOf(owner));
+    if (License.getCurrent().isValid() && LicensedFeatures.sourceOf(owner) != null) {
+      ProjectPanel panel = new ProjectPanel(LicensedFeatures.stateOf(owner), LicensedFeatures.sourceOf(owner), LicensedFeatures.optionsOf(owner));
       MainWindow2 window = new MainWindow2(panel, windows);
       window.initialize();
       window.setVisible(true);

@@ -107,7 +107,7 @@ public final class WordCompletionPopup extends ResizableListHints {
     try {
       return doc.getText(start, end - start);
     } catch (BadLocationException ex) {
-      throw new AppException(ex);
+      throw new UnexpectedStateException(ex);
     }
   }
 

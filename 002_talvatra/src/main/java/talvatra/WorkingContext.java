@@ -9,7 +9,7 @@ public interface WorkingContext extends Callback, ContextProvider3, ModelSource2
 
   CommandQueueController getRepository2();
 
-  ChangeListener2 getSettings();
+  ActionSource getSettings();
 
   Resolution getModel(ContextMenuProvider menuProvider);
 

@@ -40,9 +40,9 @@ public final class WorkingCopyEventHandlerFactory implements EventHandlerFactory
     return new SvnEventForwarder(this.context.getNode(), context, revision == null);
   }
 
-  public void handleEvent(final EntryPath reason, final Callbacks callbacks, final ChoiceMode status) {
-    // For EntryId reasons, the parent is excluded instead of the reason itself.
-    if (reason instanceof EntryId) {
+  public void handleEvent(final ChangeEntry2 reason, final Callbacks callbacks, final ChoiceMode status) {
+    // For FilePath reasons, the parent is excluded instead of the reason itself.
+    if (reason instanceof FilePath) {
       callbacks.exclude(reason.getParent());
     } else {
       final Fetcher statusEntry = EntryUtil.findMatchingNode(this.context.getNode(), (RepositoryPath)reason);

@@ -1,6 +1,6 @@
 package talvatra;
 
-final class WorkingCopyFileAction extends BaseScopedAction {
+final class WorkingCopyFileAction extends AbstractChangeHandler {
 
     private final TreePanel target;
     private final ActionSource source;

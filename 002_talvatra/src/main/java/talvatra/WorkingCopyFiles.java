@@ -45,7 +45,7 @@ public final class WorkingCopyFiles {
 	 * entry, going through a temporary file.</summary>
 	 * <param name="file">the file inside the working copy which gets restored</param>
 	 */
-	public static void restore(final FilePath file, final CopyContext copyContext,
+	public static void restore(final FilePath file, final Context copyContext,
 			final ClientHolder clientHolder) {
 		final File internalFile = copyContext.toFile(file);
 
@@ -61,20 +61,20 @@ public final class WorkingCopyFiles {
 			// Only the unique name is wanted here; the file is deleted so the first rename has a
 			// free target.
 			if (!temporaryFile.delete()) {
-				throw new TagException("Could not delete temporary file '" + temporaryFile + "'.");
+				throw new UnexpectedStateException("Could not delete temporary file '" + temporaryFile + "'.");
 			}
 
 			if (!workingCopyFile.renameTo(temporaryFile)) {
-				throw new TagException("Could not rename '" + workingCopyFile + "' to '"
+				throw new UnexpectedStateException("Could not rename '" + workingCopyFile + "' to '"
 						+ temporaryFile + "'.");
 			}
 
 			if (!temporaryFile.renameTo(pristineCopyFile)) {
-				throw new TagException("Could not rename '" + temporaryFile + "' to '"
+				throw new UnexpectedStateException("Could not rename '" + temporaryFile + "' to '"
 						+ pristineCopyFile + "'.");
 			}
 		} catch (IOException exception) {
-			throw new TagException(exception);
+			throw new UnexpectedStateException(exception);
 		}
 	}
 
@@ -181,7 +181,7 @@ public final class WorkingCopyFiles {
 	private static File findWorkingCopyFile(final File phantomFile) {
 		final File workingCopyDirectory = phantomFile.getParentFile();
 
-		Guard.checkCondition(FileChecks.isDirectory(workingCopyDirectory, true));
+		Guard.checkCondition(FileLinkUtil.isDirectory(workingCopyDirectory, true));
 
 		final List childFiles = FileUtils.listFiles(workingCopyDirectory);
 		File result = null;
@@ -196,7 +196,7 @@ public final class WorkingCopyFiles {
 			}
 
 			if (result != null) {
-				throw new TagException(
+				throw new UnexpectedStateException(
 						"There are multiple working copy files with the same canonical name - this should not be possible and indicates a severe problem!");
 			}
 
@@ -204,14 +204,14 @@ public final class WorkingCopyFiles {
 		}
 
 		if (result == null) {
-			throw new TagException("File '" + phantomFile + "' does not physically exist.");
+			throw new UnexpectedStateException("File '" + phantomFile + "' does not physically exist.");
 		}
 
 		return result;
 	}
 
 	private static File findPristineFile(final File workingCopyFile,
-			final ClientHolder clientHolder, final CopyContext copyContext) {
+			final ClientHolder clientHolder, final Context copyContext) {
 		final StatusReporter2 statusReporter = clientHolder.createStatusReporter(null);
 		final NodeCache cache = new NodeCache(copyContext);
 
@@ -237,7 +237,7 @@ public final class WorkingCopyFiles {
 			}
 
 			if (result != null) {
-				throw new TagException(
+				throw new UnexpectedStateException(
 						"There are multiple pristine files with the same canonical name -- this should not be possible and indicates a severe problem!");
 			}
 
@@ -245,7 +245,7 @@ public final class WorkingCopyFiles {
 		}
 
 		if (result == null) {
-			throw new TagException(
+			throw new UnexpectedStateException(
 					"Could not determine pristine copy for '" + workingCopyFile + "'");
 		}
 

@@ -71,7 +71,7 @@ final class WorkingCopyRegistry implements Iterable_ {
   /**
    * Files outside every registered root are ignored.
    */
-  public synchronized void updateEntry(File file, WorkingLocation scm, boolean projectMoved) {
+  public synchronized void updateEntry(File file, RepositoryPath scm, boolean projectMoved) {
     FileChangeSet entry = findEntry(file);
     if (entry == null) {
       return;

@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
  * Runs status walks for the configured entries and collects the results for the status handler.
  */
 public final class WorkingCopyScanner implements SvnOperation {
-  private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.file.scanner");
+  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.file.scanner");
 
   private final ActionSource settings;
   private final ClientHolder statusHandler;
@@ -62,7 +62,7 @@ public final class WorkingCopyScanner implements SvnOperation {
     this.settings = (ActionSource)Guard.requireNonNull(perspective);
   }
 
-  public void run(CopyOptions settings, Sourced files, ISVNEventHandler handler, MessageSink updateManager, boolean cachedRemoteStatus, RevisionCallbacks verifier, PropertyHandler propertyHandler) {
+  public void run(Callbacks settings, Sourced files, ISVNEventHandler handler, MessageSink updateManager, boolean cachedRemoteStatus, RevisionCallbacks verifier, PropertyHandler propertyHandler) {
     FileTaskQueue queue = new FileTaskQueue(files, wcFactory);
 
     StatusReporter2 rep = new StatusReporter2(statusHandler.getClient(), queue);

@@ -7,7 +7,7 @@ import java.util.List;
  * object-valued getters fill in a default when the field is null. Most setters accept null, so
  * setting null brings the default back on the next read.
  */
-public final class WorkingCopySettings implements SettingsSerializable {
+public final class WorkingCopySettings implements Handler2 {
     private final AppSettings config;
 
     private boolean useCommitTimes;

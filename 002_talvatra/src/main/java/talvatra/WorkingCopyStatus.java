@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  *
  */
 public final class WorkingCopyStatus {
-  private final static Logger2 log = LoggerFactory2.getLogger("talvatra.server.files");
+  private final static Logger2 log = LoggerFactory2.lookupService("talvatra.server.files");
 
   /**
    * Returns those entries of the given status which are working copy files.

@@ -13,7 +13,7 @@ final class WorkingDirPanel extends AbstractDialogPanel {
 
 	private final JComponent panel;
 
-	public WorkingDirPanel(ChangeListener2 listener) {
+	public WorkingDirPanel(ActionSource listener) {
 		super(CreateModuleTexts.getImportDirectoryLabel());
 		settings = MultiLineTextPanel.createSimple(CreateModuleTexts.getLocalDirectoryLabel(), listener);
 		panel = createPanel();
@@ -27,9 +27,9 @@ final class WorkingDirPanel extends AbstractDialogPanel {
 	 * Rejects the entered path unless DirectoryValidator accepts it as a directory, and reports
 	 * the error against the directory field.
 	 */
-	public void validate() throws InputException {
+	public void validate() throws ItemException {
 		if (!DirectoryValidator.isValidDirectory(settings.getFile(), true)) {
-			throw new InputException(settings, CreateModuleTexts.getInvalidDirectoryMessage());
+			throw new ItemException(settings, CreateModuleTexts.getInvalidDirectoryMessage());
 		}
 	}
 
@@ -55,7 +55,7 @@ final class WorkingDirPanel extends AbstractDialogPanel {
 	}
 
 	private JComponent createPanel() {
-		GridLayoutBuilder builder = new GridLayoutBuilder();
+		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.addColumn();
 		builder.startRows();
 
@@ -63,7 +63,7 @@ final class WorkingDirPanel extends AbstractDialogPanel {
 		builder.addGap();
 		builder.addSpace(10);
 		builder.addGap();
-		builder.addSpanning(LabelFactory.createMultiLineLabel(CreateModuleTexts.getLocalDirectoryHint(), TextStyles.getHintStyle(), 400), 0, 0, 1, 3);
+		builder.addSpanning(ImageFactory.createMultiLineLabel(CreateModuleTexts.getLocalDirectoryHint(), IconSet.getHintStyle(), 400), 0, 0, 1, 3);
 		builder.add(settings, 2, 0);
 		return builder.getContainer();
 	}

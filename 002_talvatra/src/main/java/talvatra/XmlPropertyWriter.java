@@ -4,13 +4,13 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Builds an XmlDocument from written properties; nested objects and collections become children of
+ * Builds an ModelHolder2 from written properties; nested objects and collections become children of
  * the element on the stack.
  */
 public class XmlPropertyWriter implements KeymapWriter {
 
     private final ElementStack stack = new ElementStack();
-    private final XmlDocument document = new XmlDocument();
+    private final ModelHolder2 document = new ModelHolder2();
     private final ReferenceEncoder encoder;
 
     public XmlPropertyWriter(ReferenceEncoder encoder) {
@@ -21,7 +21,7 @@ public class XmlPropertyWriter implements KeymapWriter {
     // Public methods
     // ---------------------------------------------------------------------------------------------
 
-    public XmlDocument getDocument() {
+    public ModelHolder2 getDocument() {
         return document;
     }
 

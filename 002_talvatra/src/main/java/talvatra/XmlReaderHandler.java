@@ -24,7 +24,7 @@ import org.xml.sax.XMLReader;
  */
 public abstract class XmlReaderHandler implements ContentHandler, EntityResolver, ErrorHandler {
     
-    private static final Logger2 logger = LoggerFactory2.getLogger("q.xml.reader");
+    private static final Logger2 logger = LoggerFactory2.lookupService("q.xml.reader");
 
     /**
      * The stack holds open elements with the innermost at index 0, so index 0 is always the
@@ -33,13 +33,13 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
     private final List elementStack = new LinkedList();
     private final InputSource source;
     private final XMLReader reader;
-    private XmlDocument result;
+    private ModelHolder2 result;
     private boolean offline = true;
 
     /**
      * Receives the open ancestors innermost first as a read-only view and must not return null.
      */
-    protected abstract XmlNode createElement(List parents, String name) throws ConfigException;
+    protected abstract ConfigNode createElement(List parents, String name) throws ConfigException;
 
     protected XmlReaderHandler(InputStream source) throws ConfigException {
         this(new InputSource(source));
@@ -85,9 +85,9 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
 
     public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
         // An empty stack means this element is the document root.
-        final XmlNode parent = elementStack.size() > 0 ? (XmlNode)elementStack.get(0) : null;
+        final ConfigNode parent = elementStack.size() > 0 ? (ConfigNode)elementStack.get(0) : null;
 
-        final XmlNode newChild;
+        final ConfigNode newChild;
         try {
             newChild = createElement(Collections.unmodifiableList(elementStack), qName);
         }
@@ -104,7 +104,7 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
         else {
             // A new document is created for each root element, so a second root would replace the
             // first result.
-            result = new XmlDocument();
+            result = new ModelHolder2();
             result.setRoot(newChild);
         }
 
@@ -120,13 +120,13 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
     /**
      * Appends the given node to its parent node. Default behaviour is adding the node to the parent.
      */
-    protected void appendChild(XmlNode parent, XmlNode child) {
+    protected void appendChild(ConfigNode parent, ConfigNode child) {
         parent.addChild(child);
     }
 
     public void endElement(String uri, String localName, String qName) {
         // Pops the current element; a name mismatch is only logged, parsing continues.
-        final String elementName = ((XmlNode)elementStack.remove(0)).getName(); // remove front
+        final String elementName = ((ConfigNode)elementStack.remove(0)).getName(); // remove front
         if (!elementName.equals(qName)) {
             logger.error(new StringBuffer().append("expected '").append(elementName).append("', found '").append(localName).append("'").toString());
         }
@@ -172,14 +172,14 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
             return;
         }
         final String text = new String(chars, start, length);
-        ((XmlNode)elementStack.get(0)).appendText(text);
+        ((ConfigNode)elementStack.get(0)).appendText(text);
     }
 
-    public XmlDocument parse() throws ConfigException {
+    public ModelHolder2 parse() throws ConfigException {
         return parse(true);
     }
     
-    public XmlDocument parse(boolean offlineFlag) throws ConfigException {
+    public ModelHolder2 parse(boolean offlineFlag) throws ConfigException {
         // The flag is read by resolveEntity during the parse below, so it must be set first.
         offline = offlineFlag;
         // Reset so a failed parse cannot leave the previous document visible.

@@ -21,7 +21,7 @@ final class ZipFileWriter extends FileSetWriter {
 
     public ZipFileWriter(File root, File destination, boolean includeSubfolders, boolean includeHiddenFiles) {
         super(root, includeSubfolders, includeHiddenFiles);
-        NullChecker.requireNonNull(destination);
+        Guard.requireNonNull(destination);
         this.destination = destination;
     }
 

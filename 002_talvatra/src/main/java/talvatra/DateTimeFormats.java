@@ -1,0 +1,49 @@
+package talvatra;
+
+import java.text.DateFormat;
+
+/**
+ * The date and time patterns chosen by the user; a pattern that is not set (or not valid) falls
+ * back to the locale's short format.
+ */
+public final class DateTimeFormats implements Handler2 {
+  private String datePattern;
+  private String timePattern;
+
+  public String getDatePatternValue() {
+    return datePattern;
+  }
+
+  public String getTimePatternValue() {
+    return timePattern;
+  }
+
+  public void setDatePattern(String datePattern) {
+    this.datePattern = datePattern;
+  }
+
+  public void setTimePattern(String timePattern) {
+    this.timePattern = timePattern;
+  }
+
+  public DateFormat getDateTimeFormat() {
+    DateFormat format = null;
+    if (datePattern != null && timePattern != null) {
+      format = DateFormats.createDateFormat(datePattern + " " + timePattern);
+    }
+    if (format == null) {
+      format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+    }
+    return DateFormats.wrapFormat(format);
+  }
+
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    writer.setString("datePattern", datePattern);
+    writer.setString("timePattern", timePattern);
+  }
+
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+    datePattern = store.getString("datePattern", null);
+    timePattern = store.getString("timePattern", null);
+  }
+}

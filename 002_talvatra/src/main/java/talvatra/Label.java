@@ -1,0 +1,86 @@
+package talvatra;
+
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+/**
+ * A caption and a read-only text beside it. The text can be selected and copied, but not edited.
+ */
+public class Label implements ChangeEvent2 {
+  private final String caption;
+  private final JTextField field;
+
+  private JComponent captionLabel;
+
+  public static Label create(String caption) {
+    return new Label(caption);
+  }
+
+  /**
+   * The text keeps a width of one column, so a long value does not widen the form.
+   */
+  public static Label createSingleColumn(String caption) {
+    Label label = new Label(caption);
+    label.setColumns(1);
+    return label;
+  }
+
+  public Label(String caption) {
+    this.caption = caption;
+    field = new JTextField();
+    field.setEditable(false);
+    field.setBorder(BorderFactory.createEmptyBorder());
+    field.setOpaque(false);
+    Font font = UIManager.getFont("Label.font");
+    if (font != null) {
+      field.setFont(font);
+    }
+  }
+
+  public JComponent getLabelComponent() {
+    if (captionLabel == null && caption != null && caption.length() > 0) {
+      captionLabel = FormLabel.create(caption, this);
+    }
+    return captionLabel;
+  }
+
+  public JComponent getFieldComponent() {
+    return field;
+  }
+
+  public JComponent getComponent() {
+    return field;
+  }
+
+  public JTextField getLabel() {
+    return field;
+  }
+
+  public boolean isValid() {
+    return true;
+  }
+
+  public boolean isModified() {
+    return false;
+  }
+
+  public void setText(String text) {
+    field.setText(text);
+    field.setCaretPosition(0);
+  }
+
+  public void setColumns(int columns) {
+    field.setColumns(columns);
+  }
+
+  public void setActive(boolean active) {
+    field.setEnabled(active);
+    if (captionLabel != null) {
+      captionLabel.setEnabled(active);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * The workspace of a project window: its messages, command queue, working-copy state and project.
+ */
+public interface ModelSource {
+    ActionSource getSettings();
+
+    CommandQueueController getRepository2();
+
+    WorkingCopyState getQueryGroup();
+
+    ClientContext getClient();
+
+    Monitor getProject();
+
+    MergeInfo getSelection();
+
+    AppSettings getSelection2();
+
+    Access getModel2();
+
+    Handler3 getRevision();
+
+    Entry findEntry(Handler3 remote, boolean race);
+}

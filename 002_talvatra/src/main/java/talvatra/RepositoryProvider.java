@@ -1,0 +1,14 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.wc.ISVNOptions;
+
+/**
+ * Opens repository sessions for the log cache and gives the options they use.
+ */
+public interface RepositoryProvider {
+    SVNRepository openRepository(SVNURL url, boolean keepSession);
+
+    ISVNOptions getOptions();
+}

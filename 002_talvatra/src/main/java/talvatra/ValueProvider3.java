@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * A selection that yields its single selected value, or null.
+ */
+public interface ValueProvider3 {
+  Object getValue();
+}

@@ -1,0 +1,96 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * The state of the working copy shown in a project window: its root, the status tree last
+ * loaded, the client it was loaded with, and whether it must be loaded again.
+ */
+public final class WorkingCopyState {
+    private final File root;
+    private final SelectionSource selectionSource;
+    private final ResultHandler2 errors;
+    private final Notifier model = new Notifier();
+
+    private SynchronizedModel node;
+    private ClientHolder context;
+    private RefreshOptions options;
+    private RevisionId info;
+    private boolean dirty = true;
+
+    public WorkingCopyState(File root, SelectionSource selectionSource, ResultHandler2 errors) {
+        this.root = (File) Guard.requireNonNull(root);
+        this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
+        this.errors = (ResultHandler2) Guard.requireNonNull(errors);
+    }
+
+    public File getPath() {
+        return root;
+    }
+
+    public synchronized SynchronizedModel getNode() {
+        return node;
+    }
+
+    public synchronized void setNode(SynchronizedModel node) {
+        this.node = node;
+    }
+
+    public synchronized ClientHolder getContext() {
+        return context;
+    }
+
+    public synchronized void setClientHolder(ClientHolder context) {
+        this.context = context;
+    }
+
+    public synchronized RefreshOptions getOptions() {
+        return options;
+    }
+
+    public synchronized void setOptions(RefreshOptions options) {
+        this.options = options;
+    }
+
+    public synchronized RevisionId getStatus() {
+        return info;
+    }
+
+    public synchronized void setInfo(RevisionId info) {
+        this.info = info;
+    }
+
+    /**
+     * True until the status tree has been loaded once.
+     */
+    public synchronized boolean isLoading() {
+        return node == null;
+    }
+
+    public synchronized boolean isDirty() {
+        return dirty;
+    }
+
+    public synchronized void markUpToDate() {
+        dirty = false;
+    }
+
+    public Notifier getModel() {
+        return model;
+    }
+
+    public ResultHandler2 getErrors() {
+        return errors;
+    }
+
+    public StatusOptions getSelection() {
+        return selectionSource.getSelection();
+    }
+
+    /**
+     * Hands this state to the selection source, which updates the view from it.
+     */
+    public void fireChanged() {
+        selectionSource.addListener(this);
+    }
+}
