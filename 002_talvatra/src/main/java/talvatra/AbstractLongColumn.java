@@ -23,7 +23,7 @@ public abstract class AbstractLongColumn extends LongKeyComparator {
     return value != null ? String.valueOf(value) : null;
   }
 
-  protected String formatObject(Object object) {
+  protected String renderText(Object object) {
     return formatValue((ChangeItem)object);
   }
 

@@ -4,13 +4,13 @@ package talvatra;
  * Base for implementations of the sequence interfaces.
  */
 public abstract class AbstractSequenceComparator implements Sequence, SequenceComparator {
-    private final WhitespaceOption options;
+    private final MatchOptions options;
 
     public abstract int getLineCount();
     public abstract int[] getOriginalTokens();
     public abstract int[] getModifiedTokens();
 
-    protected AbstractSequenceComparator(WhitespaceOption options) {
+    protected AbstractSequenceComparator(MatchOptions options) {
         this.options = options;
     }
 

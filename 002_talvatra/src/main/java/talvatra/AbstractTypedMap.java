@@ -8,7 +8,7 @@ import java.util.Map;
  * Keyed settings store whose typed getters check the stored class; null values may be stored and
  * are returned as null.
  */
-public abstract class AbstractTypedMap extends SettingsBase {
+public abstract class AbstractTypedMap extends PropertyStore {
 
   private final Map values = new HashMap();
 
@@ -18,12 +18,12 @@ public abstract class AbstractTypedMap extends SettingsBase {
   static Class integerType;
 
   /**
-   * Throws MissingKeyException when the key was never put, even if null would be a valid value; a
+   * Throws NamedItem when the key was never put, even if null would be a valid value; a
    * present key with a value of another class throws KeywordSubstitutionException.
    */
   protected final Object getObject(String key, Class expectedClass) throws KeywordSubstitutionException {
     if (!values.containsKey(key)) {
-      MissingKeyException exception = new MissingKeyException("No element found for key '" + key + "'.");
+      NamedItem exception = new NamedItem("No element found for key '" + key + "'.");
       throw exception;
     }
 
@@ -49,37 +49,37 @@ public abstract class AbstractTypedMap extends SettingsBase {
   /**
    * Hook for subclasses; does nothing by default.
    */
-  protected void handleException(MissingKeyException exception) {
+  protected void handleException(NamedItem exception) {
   }
 
-  protected final Boolean getBoolean(String key) throws KeywordSubstitutionException {
+  protected final Boolean readBoolean(String key) throws KeywordSubstitutionException {
     // The Class object is cached lazily in a static field; the component type of an empty Boolean
     // array is Boolean.class.
     return (Boolean) getObject(key, booleanType != null ? booleanType : (booleanType = new Boolean[0].getClass().getComponentType()));
   }
 
-  protected final Integer getInteger(String key) throws KeywordSubstitutionException {
+  protected final Integer readInteger(String key) throws KeywordSubstitutionException {
     return (Integer) getObject(key, integerType != null ? integerType : (integerType = new Integer[0].getClass().getComponentType()));
   }
 
-  protected final Long getLong(String key) throws KeywordSubstitutionException {
+  protected final Long readLong(String key) throws KeywordSubstitutionException {
     return (Long) getObject(key, longType != null ? longType : (longType = new Long[0].getClass().getComponentType()));
   }
 
-  protected final String getString(String key) throws KeywordSubstitutionException {
+  protected final String readString(String key) throws KeywordSubstitutionException {
     return (String) getObject(key, stringType != null ? stringType : (stringType = new String[0].getClass().getComponentType()));
   }
 
 
-  public final void setBoolean(String key, Boolean value) {
+  public final void setBoxedBoolean(String key, Boolean value) {
     putObject(key, value);
   }
 
-  public final void setInteger(String key, Integer value) {
+  public final void setBoxedInteger(String key, Integer value) {
     putObject(key, value);
   }
 
-  public final void setLong(String key, Long value) {
+  public final void setBoxedLong(String key, Long value) {
     putObject(key, value);
   }
 

@@ -6,13 +6,13 @@ public class AbstractValue extends ModelPresenter {
     private final Transformer formatter;
 
     protected AbstractValue(TextFieldEditor component, Transformer formatter) {
-        super(component, formatter.getMode(), formatter.getOptions());
+        super(component, formatter.getColumns(), formatter.getFormatInfo());
         Guard.requireNonNull(formatter);
         // Only mode 0 leaves the field editable.
-        component.setEditable(formatter.getMode() == 0);
+        component.setEditable(formatter.getColumns() == 0);
         component.getTextComponent().addFocusListener(new FocusLostAdapter(this));
-        if (formatter.getDocument() != null)
-            component.getTextComponent().setDocument(formatter.getDocument());
+        if (formatter.createDocument() != null)
+            component.getTextComponent().setDocument(formatter.createDocument());
         this.formatter = formatter;
     }
 
@@ -22,7 +22,7 @@ public class AbstractValue extends ModelPresenter {
     protected final void applyText(Object value) {
         String text = formatValue(value);
         if (!CompareUtils.equalsNullSafe(text, getModel().getField().getText()))
-            getModel().setText(text);
+            getModel().setText2(text);
     }
 
     final String formatValue(Object value) {
@@ -34,7 +34,7 @@ public class AbstractValue extends ModelPresenter {
      * null text gives null.
      */
     protected final Object parseField() throws ItemException {
-        return parseText(formatValue(parseText(getModel().getText())));
+        return parseText(formatValue(parseText(getModel().getNonEmptyText())));
     }
 
     /**
@@ -42,7 +42,7 @@ public class AbstractValue extends ModelPresenter {
      */
     private void reparse() {
         try {
-            applyText(parseText(getModel().getText()));
+            applyText(parseText(getModel().getNonEmptyText()));
         } catch (ItemException ignore) {
         }
     }
@@ -53,7 +53,7 @@ public class AbstractValue extends ModelPresenter {
         try {
             return formatter.parse(text);
         } catch (ParseException e) {
-            throw new ItemException(getModel(), Messages.getInvalidValueMessage(getModel().getLabel()));
+            throw new ItemException(getModel(), Messages.getInvalidValueMessage(getModel().getTitle()));
         }
     }
 

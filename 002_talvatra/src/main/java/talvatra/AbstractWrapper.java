@@ -8,9 +8,9 @@ public abstract class AbstractWrapper implements NamedValue
 {
   public abstract ChangeEntry2 getEntry();
 
-  private final ItemModel model;
+  private final TreeNode model;
 
-  protected AbstractWrapper(ItemModel model)
+  protected AbstractWrapper(TreeNode model)
   {
     this.model = model;
   }
@@ -20,7 +20,7 @@ public abstract class AbstractWrapper implements NamedValue
     return getEntry().getName();
   }
 
-  public final ItemModel getModel()
+  public final TreeNode getModel()
   {
     return model;
   }

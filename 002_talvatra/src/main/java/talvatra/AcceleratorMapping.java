@@ -20,9 +20,9 @@ public final class AcceleratorMapping implements Handler2 {
     }
 
     /**
-     * The no-argument constructor leaves the binding list empty. storeTo can fill it afterwards.
+     * The no-argument constructor leaves the binding list empty. visitDirectory can fill it afterwards.
      */
-    private AcceleratorMapping() {
+    AcceleratorMapping() {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class AcceleratorMapping implements Handler2 {
      * changed here.
      */
     public AcceleratorMapping(MutableKeymap userMap, DefaultKeymap defaultKeyStrokes) {
-        Map defaultMap = defaultKeyStrokes.getMap();
+        Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();
         Map userAccelerators = userMap.getMap();
         Iterator accIter = userAccelerators.keySet().iterator();
         while (accIter.hasNext()) {
@@ -53,7 +53,7 @@ public final class AcceleratorMapping implements Handler2 {
         Map userAccelerators = userMap.getMap();
         userAccelerators.clear();
 
-        Map defaultMap = defaultKeyStrokes.getMap();
+        Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();
         Iterator defIter = defaultMap.keySet().iterator();
         while (defIter.hasNext()) {
             ActionId id = (ActionId) defIter.next();
@@ -67,14 +67,14 @@ public final class AcceleratorMapping implements Handler2 {
         }
     }
 
-    public void saveTo(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // Only store the user defined
         Collections.sort(bindings, new KeyStrokeBindingComparator(this));
-        writer.writeList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
+        writer.setCollection("id-keystroke-mapping", bindings, KeymapType.OBJECT_TYPE);
     }
 
-    public void storeTo(KeymapStore store) throws KeywordSubstitutionException {
-        // The list is passed to the store's readList to be filled.
-        store.readList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+        // The stored list is added to the bindings.
+        bindings.addAll(store.getCollection("id-keystroke-mapping", Collections.EMPTY_LIST, KeymapType.OBJECT_TYPE));
     }
 }

@@ -4,7 +4,7 @@ package talvatra;
  * Filter that accepts every value, null included.
  */
 public class AcceptAllFilter implements StringFilter {
-  public boolean accept(String value) {
+  public boolean accepts(String value) {
     return true;
   }
 }

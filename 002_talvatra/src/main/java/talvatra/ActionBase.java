@@ -7,9 +7,9 @@ public abstract class ActionBase extends ConfirmableAction {
    }
 
    /**
-    * Final, so subclasses only implement perform, which receives ActionEvent2.getComponent2().
+    * Final, so subclasses only implement perform, which receives ActionEvent2.getInstance().
     */
    public final void run() {
-      perform(ActionEvent2.getComponent2());
+      perform(ActionEvent2.getInstance());
    }
 }

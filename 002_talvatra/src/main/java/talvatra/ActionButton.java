@@ -35,7 +35,7 @@ public class ActionButton extends ComponentPanel
 
   public static ActionButton create(String name)
   {
-    return new ActionButton(name, ALL_HORIZONTAL, EqualityStrategy.DEFAULT, null);
+    return new ActionButton(name, ALL_HORIZONTAL, EqualityStrategy.NULL_SAFE, null);
   }
 
   /**
@@ -44,7 +44,7 @@ public class ActionButton extends ComponentPanel
    */
   public static ActionButton create(String name, FlatItemList listener) {
     Guard.requireNonNull(listener);
-    return new ActionButton(name, VERTICAL, EqualityStrategy.DEFAULT, listener);
+    return new ActionButton(name, VERTICAL, EqualityStrategy.NULL_SAFE, listener);
   }
 
   protected ActionButton(String name, NamedPanelFactory layout, EqualityStrategy comparator, FlatItemList listener)
@@ -62,7 +62,7 @@ public class ActionButton extends ComponentPanel
 
   protected JComponent createComponent()
   {
-    return this.layout.createPanel(this.buttons, this.listener);
+    return this.layout.create(this.buttons, this.listener);
   }
 
   protected void applyEnabled(boolean value)
@@ -106,7 +106,7 @@ public class ActionButton extends ComponentPanel
   public void registerWith(MnemonicAssigner assigner) {
     for (Iterator iter = this.buttons.iterator(); iter.hasNext(); ) {
       RadioChoice info = (RadioChoice)iter.next();
-      assigner.add(info.getButton());
+      assigner.addButton(info.getButton());
     }
   }
 
@@ -142,7 +142,7 @@ public class ActionButton extends ComponentPanel
   private RadioChoice findButton(Object value) {
     for (Iterator iter = this.buttons.iterator(); iter.hasNext(); ) {
       RadioChoice radioChoice = (RadioChoice)iter.next();
-      if (this.comparator.areEqual(radioChoice.getValue(), value)) {
+      if (this.comparator.isEqual(radioChoice.getValue(), value)) {
         return radioChoice;
       }
     }

@@ -15,6 +15,14 @@ public final class ActionButtonBinder extends ButtonActionBinding {
   }
 
   /**
+   * The marker argument is ignored; it only gives package code a way to call the private
+   * constructor.
+   */
+  ActionButtonBinder(AbstractButton button, EmptyMarker2 marker) {
+    this(button);
+  }
+
+  /**
    * Text is set only when there is no icon. With an icon present, the previous text stays on the
    * button.
    */
@@ -28,7 +36,7 @@ public final class ActionButtonBinder extends ButtonActionBinding {
       button.setSelected(ActionProperties.isSelected(action));
     }
 
-    Icon icon = ActionProperties.getIcon(action);
+    Icon icon = ActionProperties.getSmallIcon(action);
     if (icon != null) {
       this.applyIcon(icon, button);
     } else {

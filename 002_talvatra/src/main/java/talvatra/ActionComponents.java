@@ -19,7 +19,7 @@ import javax.swing.SwingConstants;
 
 public final class ActionComponents implements ActionComponentFactory
 {
-  private static final Logger2 actionsBundle = LoggerFactory2.getLogger("q.actions");
+  private static final Logger2 actionsBundle = LoggerFactory2.lookupService("q.actions");
   private static final Map iconCache = new HashMap();
 
   /**
@@ -47,11 +47,11 @@ public final class ActionComponents implements ActionComponentFactory
   public JButton createIconButton(ConfirmableAction action)
   {
     if (action.getIcon() == null) {
-      throw new UnexpectedStateException("action '" + DebugDump.dumpClass(action) + "' ('" + action.getName() + "') does not have an icon");
+      throw new UnexpectedStateException("action '" + DebugDump.dump(action) + "' ('" + action.getName() + "') does not have an icon");
     }
-    ToolbarButton button = new ToolbarButton();
+    RolloverButton button = new RolloverButton();
 
-    boolean quaqua = Platform.isQuaqua();
+    boolean quaqua = Platform.isMacLookAndFeel();
     if (quaqua) {
       // Set toolbar button type.
       button.putClientProperty("Quaqua.Button.style", "toolBar");
@@ -71,7 +71,7 @@ public final class ActionComponents implements ActionComponentFactory
 
     ButtonActionBinding binding = new ActionButtonBinder(button, null);
     binding.updateFromAction(action);
-    button.bindAction(action);
+    button.setClickAction(action);
     action.addPropertyChangeListener(binding);
     return button;
   }
@@ -79,7 +79,7 @@ public final class ActionComponents implements ActionComponentFactory
   public JMenuItem createMenuItem(ConfirmableAction action)
   {
     JMenuItem result = createMenuItemBase(action);
-    MenuItemBinding binding = new MenuItemBinding(result, null);
+    MenuItemAction binding = new MenuItemAction(result, null);
     binding.updateFromAction(action);
     result.addActionListener(action);
     action.addPropertyChangeListener(binding);
@@ -89,7 +89,7 @@ public final class ActionComponents implements ActionComponentFactory
   public JMenuItem createIconMenuItem(ConfirmableAction action)
   {
     JMenuItem item = createMenuItemBase(action);
-    ToggleMenuItemBinding binding = new ToggleMenuItemBinding(item, null);
+    ActionMenuItem binding = new ActionMenuItem(item, null);
     binding.updateFromAction(action);
     item.addActionListener(action);
     action.addPropertyChangeListener(binding);

@@ -61,7 +61,7 @@ public final class ActionContext extends CommandRunner
 
   public void valueChanged(TreeSelectionEvent e)
   {
-    updateActions();
+    refresh();
   }
 
   /**

@@ -5,6 +5,6 @@ final class ActionFactory implements ResultProvider {
      * Factory that creates an empty AcceleratorMapping for deserialization.
      */
     public Handler2 provide() {
-        return new AcceleratorMapping(null);
+        return new AcceleratorMapping();
     }
 }

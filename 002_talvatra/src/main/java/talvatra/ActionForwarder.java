@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards any action event to Refresher.handleAction for its owner; the event itself is ignored.
+ * Forwards any action event to Refresher.triggerDeferred for its owner; the event itself is ignored.
  */
 class ActionForwarder implements ActionListener {
   final Refresher owner;
@@ -14,6 +14,6 @@ this.owner = owner;
 }
 
 public void actionPerformed(ActionEvent e) {
-                  Refresher.handleAction(this.owner);
+                  Refresher.triggerDeferred(this.owner);
                 }
 }

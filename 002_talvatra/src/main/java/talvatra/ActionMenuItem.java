@@ -34,7 +34,7 @@ public final class ActionMenuItem extends MenuItemAction {
      * The marker argument is ignored; it only gives package code a way to call the private
      * constructor.
      */
-    ActionMenuItem(final JMenuItem x0, final Marker3 x1) {
+    ActionMenuItem(final JMenuItem x0, final EmptyMarker2 x1) {
         this(x0);
     }
 }

@@ -5,7 +5,7 @@ public interface ActivationCheck
    /**
     * A shared default instance.
     */
-   ActivationCheck DEFAULT = new DefaultActivationCheck();
+   ActivationCheck DEFAULT = new AlwaysActive();
 
    boolean isActive();
 }

@@ -26,7 +26,7 @@ final class AddTask extends ListIterationTask {
   }
 
   protected void processItem(ChangeEntry2 entry, Context ctx, ClientHolder sc, ChangeObserver ch,
-                             Callbacks callbacks, ProgressMonitor monitor) {
+                             Callbacks callbacks, DoubleValueListener monitor) {
     logger.debug("Add " + entry + "(depth=" + this.depth + ")");
 
     SVNWCClient wcClient = sc.createWCClient(ch.createEventHandler(monitor, true));

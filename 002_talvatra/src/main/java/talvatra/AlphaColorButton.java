@@ -127,4 +127,8 @@ public class AlphaColorButton extends ComponentPanel {
     colorHolder.setColor(color);
     button.repaint();
   }
+
+  static void updateDisplay(AlphaColorButton button, Color color) {
+    button.updateColor(color);
+  }
 }

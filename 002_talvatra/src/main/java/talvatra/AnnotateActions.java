@@ -20,7 +20,7 @@ final class AnnotateActions extends ViewerActionsBase {
   private static final ActionId precedingLine = ActionId.of("revision-preceding-line");
 
   private final static DefaultKeymap actions = new DefaultKeymap();
-  private static final MenuBarDefinition menuBar;
+  private static final MenuContainer menuBar;
 
   private final NavigatorContext revisionModel;
 
@@ -70,7 +70,7 @@ final class AnnotateActions extends ViewerActionsBase {
     return actions;
   }
 
-  public static MenuBarDefinition getMenu() {
+  public static MenuContainer getMenu() {
     return menuBar;
   }
 
@@ -138,8 +138,8 @@ final class AnnotateActions extends ViewerActionsBase {
     return section.build();
   }
 
-  private static MenuBarDefinition buildMenu() {
-    MenuBarDefinition menu = new MenuBarDefinition("Annotate");
+  private static MenuContainer buildMenu() {
+    MenuContainer menu = new MenuContainer("Annotate");
 
     menu.addMenu(createFileMenu(actions));
     menu.addMenu(createEditMenu(actions));

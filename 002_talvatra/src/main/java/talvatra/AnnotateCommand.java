@@ -35,7 +35,7 @@ final class AnnotateCommand implements CommandHandler {
   // Commands --------------------------------------------------------------------------------------------------------
 
   public void execute(Context context, ClientHolder client, ChangeObserver observer,
-                      Callbacks options, ProgressMonitor monitor, CancelToken cancel) {
+                      Callbacks options, DoubleValueListener monitor, CancelToken cancel) {
     // Logs the target and both flags before the repository is contacted.
     logger.debug( "Annotate " + target + "(displayAllRevisions=" + displayAllRevisions +
                   ";force=" + force + ")" );

@@ -64,7 +64,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	/**
 	 * Fetches the log entries for the given revision and hands them to the list update task.
 	 */
-	public void handle(long revisionNumber, ProgressMonitor monitor, CancelToken cancelToken) {
+	public void handle(long revisionNumber, DoubleValueListener monitor, CancelToken cancelToken) {
 		ConstantProvider initialRevision = new ConstantProvider(revisionNumber, 0);
 
 		List entries = logFetcher.fetchMergedEntries(revisionNumber, false, initialRevision, monitor, cancelToken,

@@ -19,7 +19,7 @@ public final class AppSettings implements Handler2 {
 
     private StartupSettings startup;
     private ProjectSettings project;
-    private UiSettings uiSettings;
+    private ViewOptions uiSettings;
     private SettingsStore2 windowBounds;
     private ActionSettings action;
     private UpdateCheckSettings updateCheck;
@@ -103,10 +103,10 @@ public final class AppSettings implements Handler2 {
         registry.register("ProjectSettings", projectSettingsClass, new ProjectSettingsFactory());
         Class uiSettingsClass = AppSettings.uiSettingsClass;
         if (uiSettingsClass == null) {
-            uiSettingsClass = new UiSettings[0].getClass().getComponentType();
+            uiSettingsClass = new ViewOptions[0].getClass().getComponentType();
             AppSettings.uiSettingsClass = uiSettingsClass;
         }
-        registry.register("UiSettings", uiSettingsClass, new UiSettingsFactory());
+        registry.register("ViewOptions", uiSettingsClass, new UiSettingsFactory());
         Class windowBoundsClass = AppSettings.windowBoundsClass;
         if (windowBoundsClass == null) {
             windowBoundsClass = new SettingsStore2[0].getClass().getComponentType();
@@ -320,9 +320,9 @@ public final class AppSettings implements Handler2 {
         return project;
     }
 
-    public UiSettings getUiSettings() {
+    public ViewOptions getUiSettings() {
         if (uiSettings == null) {
-            uiSettings = new UiSettings();
+            uiSettings = new ViewOptions();
         }
         return uiSettings;
     }
@@ -396,7 +396,7 @@ public final class AppSettings implements Handler2 {
         // the current field keep its value instead.
         startup = (StartupSettings) reader.read("startup", (Handler2) null, KeymapType.DEFAULT);
         project = (ProjectSettings) reader.read("project", (Handler2) null, KeymapType.DEFAULT);
-        uiSettings = (UiSettings) reader.read("uiSettings", uiSettings, KeymapType.DEFAULT);
+        uiSettings = (ViewOptions) reader.read("uiSettings", uiSettings, KeymapType.DEFAULT);
         windowBounds = (SettingsStore2) reader.read("windowBounds", (Handler2) null, KeymapType.DEFAULT);
         action = (ActionSettings) reader.read("action", (Handler2) null, KeymapType.DEFAULT);
         updateCheck = (UpdateCheckSettings) reader.read("updateCheck", (Handler2) null, KeymapType.DEFAULT);

@@ -1,12 +1,14 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public abstract class AuthenticatedSettings extends RepositoryConfig {
    private String userInfo;
    private String username;
    private Callback3 password;
    private Status state;
 
-   protected abstract Handler3 createLocation();
+   protected abstract Handler3 createLocation() throws SVNException;
 
    protected AuthenticatedSettings( Config context ) {
       super( context );
@@ -54,16 +56,16 @@ public abstract class AuthenticatedSettings extends RepositoryConfig {
       return this.password;
    }
 
-   public void save( KeymapWriter out ) throws KeywordSubstitutionException {
-      super.save( out );
+   public void visitFile( KeymapWriter out ) throws KeywordSubstitutionException {
+      super.visitFile( out );
       out.setString( "userInfo", this.userInfo );
       out.setString( "username", this.username );
       this.getContext().loadInto( out, "password", this.password );
       Status.store( out, "accepted", this.state );
    }
 
-   public void load( KeymapStore map ) throws KeywordSubstitutionException {
-      super.load( map );
+   public void visitDirectory( KeymapStore map ) throws KeywordSubstitutionException {
+      super.visitDirectory( map );
       this.userInfo = map.getString( "userInfo", this.userInfo );
       this.username = map.getString( "username", this.username );
       this.password = this.getContext().readValue( map, "password" );

@@ -136,4 +136,8 @@ public final class AuthenticationCache {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }
     }
+
+    static ActionSource getParentRequest(AuthenticationCache cache) {
+        return cache.parentRequest;
+    }
 }

@@ -47,8 +47,9 @@ public class AutoscrollTree
         TreeDecorator.install(this);
     }
 
-    public AutoscrollTree(AddBranchAction model) {
+    public AutoscrollTree(RootedTreeModel model) {
         this((TreeModel)model);
+        model.setRootListener(this);
     }
 
     /**

@@ -24,14 +24,14 @@ public abstract class BaseUri extends AuthenticatedSettings {
     this.proxy = proxy;
   }
 
-  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
-    super.save(writer);
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    super.visitFile(writer);
     // Stored as a reference under "proxy"; a null proxy is written as is.
     writer.setProperty("proxy", proxy, KeymapType.REFERENCE_TYPE);
   }
 
-  public void load(KeymapStore store) throws KeywordSubstitutionException {
-    super.load(store);
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+    super.visitDirectory(store);
     // The current proxy is passed as the fallback for a missing "proxy" entry.
     proxy = (ConnectionSettings) store.getObject("proxy", proxy, KeymapType.REFERENCE_TYPE);
   }

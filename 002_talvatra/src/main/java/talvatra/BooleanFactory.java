@@ -11,6 +11,6 @@ final class BooleanFactory implements ResultProvider {
     }
 
     public Handler2 provide() {
-        return new PopupMenuSettings(flag, null);
+        return new PopupMenuSettings(flag);
     }
 }

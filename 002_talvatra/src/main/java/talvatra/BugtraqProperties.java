@@ -45,7 +45,7 @@ public final class BugtraqProperties {
     String issueRegex = null;
 
     if (logRegexProperty != null) {
-      List lines = Formatter2.split(logRegexProperty, "\n", false);
+      List lines = Formatter2.tokenize(logRegexProperty, "\n", false);
       // One line holds only the issue regex; two lines hold the log regex then the issue regex.
       // Any other line count leaves both null.
       if (lines.size() == 1)

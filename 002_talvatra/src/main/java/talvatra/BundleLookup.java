@@ -12,25 +12,25 @@ class BundleLookup
         bundle = ClassResources.loadResourceBundle(resourceClass, resource);
     }
 
-    public String getMessage(String key)
+    public String get(String key)
     {
         // A missing key throws MissingResourceException.
         return bundle.getString(key);
     }
 
-    public String getMessage(String key, Object arg1)
+    public String get(String key, Object arg1)
     {
         return formatMessage(key, new Object[]{arg1});
     }
 
-    public String getMessage(String key, Object arg1, Object arg2, Object arg3)
+    public String get(String key, Object arg1, Object arg2, Object arg3)
     {
         return formatMessage(key, new Object[]{arg1, arg2, arg3});
     }
 
     private String formatMessage(String key, Object[] args)
     {
-        String pattern = getMessage(key);
+        String pattern = get(key);
         return format(pattern, args);
     }
 

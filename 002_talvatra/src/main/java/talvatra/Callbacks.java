@@ -76,7 +76,7 @@ public final class Callbacks {
         if (options != null && !options.isForce() && (!includeSubNodes || options.isRecursive() || options.isIgnoreExternals() && detailedRules)) {
             return true;
         } else {
-            Iterator iterator = PathSetFactory.ancestorsOf(entry).iterator();
+            Iterator iterator = PathUtils.ancestorPathsOf(entry).iterator();
 
             NodeOptions ancestorOptions;
             do {

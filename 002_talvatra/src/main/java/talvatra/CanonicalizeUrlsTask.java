@@ -16,7 +16,7 @@ final class CanonicalizeUrlsTask implements CommandHandler
 		this.includeExternals = includeExternals;
 	}
 
-	public void execute(final Context context, final ClientHolder clientsHolder, final ChangeObserver observer, final Callbacks callbacks, final ProgressMonitor monitor, CancelToken cancelToken)
+	public void execute(final Context context, final ClientHolder clientsHolder, final ChangeObserver observer, final Callbacks callbacks, final DoubleValueListener monitor, CancelToken cancelToken)
 	{
 		File file = context.getAbsoluteFile();
 		logger.debug("Canonicalizing " + file + " (includeExternals=" + includeExternals + ")");

@@ -26,7 +26,7 @@ public final class CaseChangedChange implements CollectionFactory
     */
    public Collection createCollection(Context wcContext, ClientHolder clientHolder,
                                       ChangeObserver entryHandler,
-                                      Callbacks cancelHandler, ProgressMonitor progressHandler)
+                                      Callbacks cancelHandler, DoubleValueListener progressHandler)
    {
       WorkingCopyFiles.restore(item, wcContext, clientHolder);
 

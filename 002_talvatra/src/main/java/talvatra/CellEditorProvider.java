@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.table.TableCellEditor;
 
-public interface CellEditorProvider extends CellHost {
+public interface CellEditorProvider extends TableColumnSpec {
     TableCellEditor getCellEditor(Object item);
 
     /**

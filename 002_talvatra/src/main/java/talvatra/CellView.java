@@ -23,7 +23,7 @@ final class CellView {
     CellView(SortedTreeNode node, ViewTree childViews, CellRenderer renderer) {
         this.node = node;
         this.childViews = childViews;
-        Dimension d = renderer.measure(node.getUserObject());
+        Dimension d = renderer.computeSize(node.getUserObject());
         defaultHeight = d.height;
         defaultWidth = d.width;
     }
@@ -94,7 +94,7 @@ final class CellView {
             if (!lastLevel) {
                 // The content gets a graphics context clipped to the box, with its origin moved to
                 // the box corner.
-                renderer.paintContent((Graphics2D) g.create(x, y, width, defaultHeight),
+                renderer.paintNode((Graphics2D) g.create(x, y, width, defaultHeight),
                         node.getUserObject(), width, defaultHeight,
                         isWorkingCopy);
             }

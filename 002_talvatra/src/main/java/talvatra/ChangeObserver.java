@@ -14,5 +14,5 @@ public interface ChangeObserver
 
   void onMessage(String message);
 
-  ISVNEventHandler createEventHandler(ProgressMonitor monitor, final boolean forceUpdate);
+  ISVNEventHandler createEventHandler(DoubleValueListener monitor, final boolean forceUpdate);
 }

@@ -42,6 +42,6 @@ public class CheckBoxUI extends MetalCheckBoxUI {
 
         g.setColor(getFocusColor());
         // Enlarges the focus rectangle by 2 pixels on each axis and shifts it up-left.
-        RoundedFocusBorder.paintFocusRing(g, rectangle.x - 2, rectangle.y - 1, rectangle.width + 2, rectangle.height + 2);
+        RoundedFocusBorder.paint(g, rectangle.x - 2, rectangle.y - 1, rectangle.width + 2, rectangle.height + 2);
     }
 }

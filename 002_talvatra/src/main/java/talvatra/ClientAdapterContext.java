@@ -187,7 +187,7 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
     }
 
     public OperationEnvironment createOperationEnvironment() {
-        RepositoryModel model = this.environment.getRepositoryModel();
+        TransactionDisplaySettings model = this.environment.getRepositoryModel();
         return new DefaultOperationEnvironment(this.projectContext.getListeners(), model.getHistory().getLogSettings(), model.getHistory().getScanSettings(), model.getClientFactory(), model.getCompareSettings(), model.getSelectionModel(), model.getMergeSettings(),
                 this.environment.getClock().getCurrent());
     }

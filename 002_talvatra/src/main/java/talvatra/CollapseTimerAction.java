@@ -14,6 +14,6 @@ class CollapseTimerAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TreeDropHandler4.collapseRemaining(owner);
+        TreeDropHandler4.expandTarget(owner);
     }
 }

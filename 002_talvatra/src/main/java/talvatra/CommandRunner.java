@@ -12,7 +12,7 @@ public abstract class CommandRunner implements ChangeBase {
      * Listeners are kept in insertion order, each at most once; addListener rejects duplicates.
      */
     private final Collection listeners = new ArrayList();
-    private final ScheduledRunnable flusher = new ScheduledRunnable(this, null);
+    private final ScheduledRunnable flusher = new ScheduledRunnable(this);
     private boolean enabled;
 
     /**
@@ -78,7 +78,7 @@ public abstract class CommandRunner implements ChangeBase {
      * Schedules the flusher.
      */
     protected final void flushPending() {
-        ScheduledRunnable.scheduleFrom(flusher);
+        flusher.schedule();
     }
 
     /**

@@ -41,7 +41,7 @@ class CommandTask implements ParamsSupplier {
         return null;
     }
 
-    public Object call() {
+    public Object get2() {
         return runCommand();
     }
 

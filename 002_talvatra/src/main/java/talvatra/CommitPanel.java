@@ -77,7 +77,7 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
    * Requests are split per filter when one is set. Requests with an empty scope are dropped, and
    * the rest are handed to the Swing thread.
    */
-  public void prepareCommit(RepositoryPath target, CommitEntries entries, Set eligible, Set active, CommitFlags options, RepositoryAccess queryPool)
+  public void prepareCommit(RepositoryPath target, CommitEntries entries, Set eligible, Set active, CommitFlags options, ClientHolder queryPool)
   {
     pendingRequest = null;
     ExternalInfo externalInfo = SvnStatusUtil.getStatus(repositoryInfo.getRepository().getInfo(target), new StatusReporter2(StatusDefaults.get(), new DefaultStatusHandler()));
@@ -91,7 +91,7 @@ public final class CommitPanel extends WindowEvent2 implements ModelListener, Co
     EdtCheck.invokeLater(new RequestSelectionTask(this, tags, request));
   }
 
-  public void runDelegate(AsyncAction action, ProgressMonitor pager, CheckableSource commitListener)
+  public void runDelegate(AsyncAction action, DoubleValueListener pager, CheckableSource commitListener)
   {
     parentPanel.runDelegate(action, pager, commitListener);
   }

@@ -28,7 +28,7 @@ public final class CommitPlan {
                                     boolean collectLockedFiles, boolean includeEmptyDirectories,
                                     boolean skipExternalsInfo, boolean extendedScan,
                                     AbstractCache cache,
-                                    RepositoryAccess changes, ProgressMonitor progress, CancelToken ui) {
+                                    ClientHolder changes, DoubleValueListener progress, CancelToken ui) {
         try {
             final StatusSession handlerHolder = new StatusSession(progress, ui);
 
@@ -137,7 +137,7 @@ public final class CommitPlan {
     }
 
     private static void processStatuses(Iterator iterator, Context clientRoot, boolean force,
-                                        boolean withIgnore, RepositoryAccess clientHolder,
+                                        boolean withIgnore, ClientHolder clientHolder,
                                         StatusSession handlerHolder, ChoiceMode recursiveMode,
                                         WorkingCopyFiles files, AbstractCache cache) {
         final StatusReporter2 repository = clientHolder.getStatusReporter(handlerHolder);
@@ -192,7 +192,7 @@ public final class CommitPlan {
      * Walks upward from each entry and collects added, replaced or unversioned ancestors; the walk
      * stops at the first ancestor with another state.
      */
-    private static CommitItemList collectStatuses(Context handler, RepositoryAccess clientHolder,
+    private static CommitItemList collectStatuses(Context handler, ClientHolder clientHolder,
                                                   CommitItemList committables) {
         final List<RepositoryPath> paths = new LinkedList<>();
         for (Iterator n = committables.iterator(); n.hasNext(); ) {

@@ -34,7 +34,7 @@ final class CommitStateListener implements ContextMenuProvider
          section = menu.findOrAddChild(preparationState);
       }
 
-      section.addItem(entry, CommandSpec.describeStatus(mode));
+      section.addEntry(entry, CommandSpec.describeStatus(mode));
    }
 
    public void populateItem(HistoryNode menu, NotifyAction action, ChangeEntry2 entry, String error)

@@ -16,7 +16,7 @@ public final class Committable implements CollectionFactory {
     return target;
   }
 
-  public Collection createCollection(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, ProgressMonitor progressMonitor) {
+  public Collection createCollection(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, DoubleValueListener progressMonitor) {
     // Only a root commit whose target is a repository path registers that path in the options.
     if (kind == CommitKind.ROOT && target instanceof RepositoryPath) {
       options.select((RepositoryPath) target);

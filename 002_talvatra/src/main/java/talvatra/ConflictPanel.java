@@ -16,7 +16,7 @@ extends ActionButtonPanel
     }
 
 
-    protected JComponent createComponent()
+    protected JComponent createPanel()
     {
         return editor.getComponent();
     }
@@ -25,9 +25,9 @@ extends ActionButtonPanel
     /**
      * The base disposal runs before the editor reload.
      */
-    protected void dispose()
+    protected void onHide()
     {
-        super.dispose();
+        super.onHide();
         editor.reload(false);
     }
 

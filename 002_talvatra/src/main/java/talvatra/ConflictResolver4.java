@@ -94,7 +94,7 @@ public final class ConflictResolver4 {
 		checker.setup(entry, workingCopyRoot, url, initAsNonSwitch);
 
 		// If the user cancels, the cache is left unchanged.
-		if (!MessageDialogs.show(checker, listener)) {
+		if (!MessageDialogs.showDialog(checker, listener)) {
 			return false;
 		}
 

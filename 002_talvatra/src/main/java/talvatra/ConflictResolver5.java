@@ -105,7 +105,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
                 this.conflictsByEntry.put(parent, conflicts);
             }
 
-            conflicts.put((EntryId) path, status);
+            conflicts.put((FilePath) path, status);
 
             // The entry is recorded before resolving, so resolveAll still sees it in the group.
             if (status == ChangeKind.CONFLICT)

@@ -1,6 +1,6 @@
 package talvatra;
 
-public class ConsoleLogger implements LogSink {
+public class ConsoleLogger implements Logger2 {
 
   private final int level;
 
@@ -19,6 +19,28 @@ public class ConsoleLogger implements LogSink {
     }
   }
 
+  /**
+   * No level set by the property reaches trace, so trace output is never printed.
+   */
+  public boolean isTraceEnabled() {
+    return this.level < 0;
+  }
+
+  public synchronized void trace(Object message) {
+    if (!this.isTraceEnabled()) {
+      return;
+    }
+    System.out.println(message);
+  }
+
+  public synchronized void traceThrowable(Object message, Throwable t) {
+    if (!this.isTraceEnabled()) {
+      return;
+    }
+    System.out.println(message);
+    t.printStackTrace(System.out);
+  }
+
   public boolean isDebugEnabled() {
     return this.level <= 0;
   }
@@ -34,7 +56,7 @@ public class ConsoleLogger implements LogSink {
     System.out.println(message);
   }
 
-  public synchronized void debug(Object message, Throwable t) {
+  public synchronized void debugThrowable(Object message, Throwable t) {
     if (!this.isDebugEnabled()) {
       return;
     }
@@ -49,7 +71,7 @@ public class ConsoleLogger implements LogSink {
     System.out.println(message);
   }
 
-  public synchronized void info(Object message, Throwable t) {
+  public synchronized void infoThrowable(Object message, Throwable t) {
     if (!this.isInfoEnabled()) {
       return;
     }
@@ -64,7 +86,7 @@ public class ConsoleLogger implements LogSink {
     System.out.println(message);
   }
 
-  public synchronized void warn(Object message, Throwable t) {
+  public synchronized void warnThrowable(Object message, Throwable t) {
     System.out.println(message);
     t.printStackTrace(System.out);
   }
@@ -73,7 +95,7 @@ public class ConsoleLogger implements LogSink {
     System.err.println(message);
   }
 
-  public synchronized void error(Object message, Throwable t) {
+  public synchronized void errorThrowable(Object message, Throwable t) {
     System.err.println(message);
     t.printStackTrace(System.err);
   }

@@ -13,6 +13,6 @@ class ContextProvider4 implements DataSourceProvider {
    * Creates a new pool on each call from the project and environment, bound to the handler.
    */
   public RepositoryPoolFactory getDataSource() {
-    return ClientAdapterContext.createRepositoryPool(ClientAdapterContext.getProjectContextOf(context), ClientAdapterContext.getEnvironmentOf(context), handler);
+    return ClientAdapterContext.createWorkflowContext(ClientAdapterContext.getProjectContextOf(context), ClientAdapterContext.getEnvironmentOf(context), handler);
   }
 }

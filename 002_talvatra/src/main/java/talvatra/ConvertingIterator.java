@@ -4,7 +4,7 @@ class ConvertingIterator extends HashIterator2 {
     final MapFactory source;
 
     private ConvertingIterator(MapFactory owner) {
-        super(owner, null);
+        super(owner);
         this.source = owner;
     }
 
@@ -12,6 +12,6 @@ class ConvertingIterator extends HashIterator2 {
      * Returns the raw value of each entry, not the entry itself.
      */
     public Object next() {
-        return ChainedMapEntry.getRawValue(nextEntry());
+        return nextEntry().getValue();
     }
 }

@@ -12,7 +12,7 @@ final class CopyMarkingOperation implements CommandHandler {
     this.path = path;
   }
 
-  public void execute(Context local, ClientHolder clientHolder, ChangeObserver eventQueue, Callbacks repositoryChangeContainer, ProgressMonitor task, CancelToken cancelToken) {
+  public void execute(Context local, ClientHolder clientHolder, ChangeObserver eventQueue, Callbacks repositoryChangeContainer, DoubleValueListener task, CancelToken cancelToken) {
     File localFile = local.toFile(path);
 
     logger.info("Marking as copied " + localFile);

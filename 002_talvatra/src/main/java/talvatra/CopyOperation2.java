@@ -18,7 +18,7 @@ final class CopyOperation2 implements CommandHandler {
     this.move = move;
   }
 
-  public void execute(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, ProgressMonitor progressMonitor, CancelToken cancelToken) {
+  public void execute(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, DoubleValueListener progressMonitor, CancelToken cancelToken) {
     logger.debug("Copy " + source + " to " + destination + " (move = " + move + ")");
 
     NodeState state = SvnStatusUtil.findStatusRecord(destination.getRepositoryPath(), context, holder.getStatusCache(null));

@@ -23,7 +23,7 @@ public final class CreateDirectoryAction extends ConditionalAction {
   /**
    * Enabled only when the event's selection accepts the allowed create-directory operations.
    */
-  protected boolean matches(SelectionState2 s, Event2 jl) {
+  protected boolean matches(SelectionState2 s, Event jl) {
     return jl.canApplyToAll(CreateDirectoryOperation.ALLOWED_OPERATIONS, true);
   }
 
@@ -31,7 +31,7 @@ public final class CreateDirectoryAction extends ConditionalAction {
     Guard.checkCondition(false);
   }
 
-  protected void processWithProperty(ViewContext cx, Event2 jl) {
+  protected void processWithProperty(ViewContext cx, Event jl) {
     final ActionSource r = cx.getWorkspace().getActionSource();
     // The panel is built once and reused, so it keeps its inputs between invocations.
     if(checker == null) {

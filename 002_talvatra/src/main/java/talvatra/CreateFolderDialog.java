@@ -5,19 +5,19 @@ import java.util.Collections;
 /**
  * Asks for a new folder name and builds a copy of the target to that name under the same parent.
  */
-final class CreateFolderDialog extends BaseDialog {
+final class CreateFolderDialog extends FileNameDialog {
   private RepositoryPath target;
 
 
   public CreateFolderDialog(ActionSource source) {
-    super(DialogStrings.getTitle(), DialogStrings.getOkLabel(), source);
+    super(DialogStrings.getTitle(), "", source);
   }
 
 
-  protected CommandHandler createCommand(String name) {
+  protected CommandHandler createResult(String name) {
     // Reusing the current name is refused with a message; returning null creates no command.
     if (CompareUtils.equalsNullSafe(target.getName(), name)) {
-      showMessage("Please enter a different directory name.");
+      showError("Please enter a different directory name.");
       return null;
     }
 
@@ -26,12 +26,12 @@ final class CreateFolderDialog extends BaseDialog {
 
 
   /**
-   * Must be called before createCommand, which reads target; the name field starts with the
+   * Must be called before createResult, which reads target; the name field starts with the
    * target's name.
    */
   public void setTarget(RepositoryPath target) {
     this.target = target;
 
-    setName(target.getName());
+    setFileName(target.getName());
   }
 }

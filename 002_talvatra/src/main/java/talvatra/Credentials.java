@@ -41,7 +41,7 @@ public final class Credentials implements Handler2 {
    */
   public synchronized Status getAcceptedState() {
     if (acceptedState == null) {
-      acceptedState = Status.UNDECIDED;
+      acceptedState = Status.unknown;
     }
 
     return acceptedState;
@@ -49,10 +49,10 @@ public final class Credentials implements Handler2 {
 
   public synchronized void setAcceptedState(Status acceptedState) {
     this.acceptedState = acceptedState;
-    if (acceptedState == Status.ACCEPTED) {
+    if (acceptedState == Status.acknowledged) {
       // This uses the field directly and fails if no authentication has been set or fetched yet.
       authentication.onComplete(true);
-    } else if (acceptedState == Status.REJECTED) {
+    } else if (acceptedState == Status.failed) {
       authentication.onComplete(false);
     }
   }
@@ -65,15 +65,15 @@ public final class Credentials implements Handler2 {
    * The raw fields are written, so unset values are saved as null.
    */
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.writeString("loginName", loginName);
-    writer.writeObject("authentication", authentication, KeymapType.AUTHENTICATION);
-    Status.write(writer, "accepted", acceptedState);
+    writer.setString("loginName", loginName);
+    writer.setProperty("authentication", authentication, KeymapType.OBJECT_TYPE);
+    Status.store(writer, "accepted", acceptedState);
   }
 
   public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     // Each current value is passed as the fallback for a missing key.
-    loginName = reader.readString("loginName", loginName);
-    authentication = (FlagCallback) reader.readObject("authentication", authentication, KeymapType.AUTHENTICATION);
-    acceptedState = Status.read(reader, "accepted", acceptedState);
+    loginName = reader.getString("loginName", loginName);
+    authentication = (FlagCallback) reader.getObject("authentication", authentication, KeymapType.OBJECT_TYPE);
+    acceptedState = Status.load(reader, "accepted", acceptedState);
   }
 }

@@ -15,10 +15,10 @@ final class CursorHandler implements HyperlinkDispatcher {
    * instead of a cursor.
    */
   public void setCursor(Cursor prevCursor) {
-    BusyCursorManager.applyCursor(owner, this, prevCursor);
+    BusyCursorManager.requestCursor(owner, this, prevCursor);
   }
 
   public void resetCursor() {
-    BusyCursorManager.applyCursor(owner, this, null);
+    BusyCursorManager.requestCursor(owner, this, null);
   }
 }

@@ -16,10 +16,10 @@ public final class CustomHashSet implements Set {
 	private static final Object nullKey = new Object();
 
 	/**
-	 * The table, resized as necessary. Contains HashEntry objects.
+	 * The table, resized as necessary. Contains ChainedMapEntry objects.
 	 * Its length is always a power of two.
 	 */
-	private HashEntry[] buckets;
+	private ChainedMapEntry[] buckets;
 	/**
 	 * The load factor. Note that the table is always a power of two in length.
 	 */
@@ -73,24 +73,24 @@ public final class CustomHashSet implements Set {
 
 		this.loadFactor = loadFactor;
 		this.threshold = (int) (pow2 * loadFactor);
-		this.buckets = new HashEntry[pow2];
+		this.buckets = new ChainedMapEntry[pow2];
 	}
 
 	public boolean add(final Object obj) {
 		final Object key = maskNull(obj);
 		final int hash = hash(key);
 		final int index = indexFor(hash, buckets.length);
-		for (HashEntry entry = buckets[index]; entry != null; entry = HashEntry.getNext(entry)) {
-			if (HashEntry.getHash(entry) == hash && keysEqual(key, HashEntry.getRawKey(entry))) {
-				final Object oldValue = HashEntry.getValue(entry);
+		for (ChainedMapEntry entry = buckets[index]; entry != null; entry = ChainedMapEntry.getNext(entry)) {
+			if (ChainedMapEntry.getHash(entry) == hash && keysEqual(key, ChainedMapEntry.getRawKey(entry))) {
+				final Object oldValue = ChainedMapEntry.getRawValue(entry);
 				// A duplicate replaces the stored element but leaves size and modCount unchanged.
-				HashEntry.setValue(entry, obj);
+				ChainedMapEntry.setRawValue(entry, obj);
 				return oldValue == null;
 			}
 		}
 
 		modCount++;
-		buckets[index] = new HashEntry(hash, key, obj, buckets[index], null);
+		buckets[index] = new ChainedMapEntry(hash, key, obj, buckets[index], null);
 		size++;
 		// Grows after the insert, e.g. 16 buckets at 0.75 double on the 13th element.
 		if (size > threshold) {
@@ -242,25 +242,25 @@ public final class CustomHashSet implements Set {
 			return;
 		}
 
-		final HashEntry[] newTable = new HashEntry[newCapacity];
+		final ChainedMapEntry[] newTable = new ChainedMapEntry[newCapacity];
 		CustomHashSet.transfer(buckets, newTable);
 		buckets = newTable;
 		this.threshold = (int) (newCapacity * loadFactor);
 	}
 
-	private static void transfer(final HashEntry[] src, final HashEntry[] dest) {
+	private static void transfer(final ChainedMapEntry[] src, final ChainedMapEntry[] dest) {
 		final int newCapacity = dest.length;
 		for (int j = 0; j < src.length; j++) {
-			HashEntry e = src[j];
+			ChainedMapEntry e = src[j];
 			if (e != null) {
 				// Old slots are cleared while moving, and chain order may reverse.
 				src[j] = null;
 				do {
-					final HashEntry next = HashEntry.getNext(e);
+					final ChainedMapEntry next = ChainedMapEntry.getNext(e);
 					// With power-of-two lengths each entry lands at its old index or at old index
 					// plus old length.
-					final int i = indexFor(HashEntry.getHash(e), newCapacity);
-					HashEntry.setNext(e, dest[i]);
+					final int i = indexFor(ChainedMapEntry.getHash(e), newCapacity);
+					ChainedMapEntry.setNext(e, dest[i]);
 					dest[i] = e;
 					e = next;
 				} while (e != null);
@@ -268,22 +268,22 @@ public final class CustomHashSet implements Set {
 		}
 	}
 
-	private HashEntry removeEntry(final Object obj) {
+	private ChainedMapEntry removeEntry(final Object obj) {
 		final Object key = maskNull(obj);
 		final int hash = hash(key);
 		final int index = indexFor(hash, buckets.length);
-		HashEntry prev = buckets[index];
-		HashEntry e = prev;
+		ChainedMapEntry prev = buckets[index];
+		ChainedMapEntry e = prev;
 
 		while (e != null) {
-			final HashEntry next = HashEntry.getNext(e);
-			if (HashEntry.getHash(e) == hash && keysEqual(key, HashEntry.getRawKey(e))) {
+			final ChainedMapEntry next = ChainedMapEntry.getNext(e);
+			if (ChainedMapEntry.getHash(e) == hash && keysEqual(key, ChainedMapEntry.getRawKey(e))) {
 				modCount++;
 				size--;
 				if (prev == e) {
 					buckets[index] = next;
 				} else {
-					HashEntry.setNext(prev, next);
+					ChainedMapEntry.setNext(prev, next);
 				}
 				return e;
 			}
@@ -294,12 +294,12 @@ public final class CustomHashSet implements Set {
 		return e;
 	}
 
-	private HashEntry findEntry(final Object obj) {
+	private ChainedMapEntry findEntry(final Object obj) {
 		final Object key = maskNull(obj);
 		final int hash = hash(key);
 		final int index = indexFor(hash, buckets.length);
-		for (HashEntry entry = buckets[index]; entry != null; entry = HashEntry.getNext(entry)) {
-			if (HashEntry.getHash(entry) == hash && keysEqual(key, HashEntry.getRawKey(entry)))
+		for (ChainedMapEntry entry = buckets[index]; entry != null; entry = ChainedMapEntry.getNext(entry)) {
+			if (ChainedMapEntry.getHash(entry) == hash && keysEqual(key, ChainedMapEntry.getRawKey(entry)))
 				return entry;
 		}
 		return null;

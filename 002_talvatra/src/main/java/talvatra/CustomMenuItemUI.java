@@ -19,7 +19,7 @@ public final class CustomMenuItemUI extends BasicMenuItemUI {
     }
 
     protected MouseInputListener createMouseInputListener(JComponent c) {
-        return new MenuMouseHandler(this, null);
+        return new MenuMouseHandler(this);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class CutAction extends SelectionAwareAction {
      * Cutting is offered only when the text component is editable.
      */
     protected boolean acceptsSelection(final EditorContainer selectedEditor) {
-        return selectedEditor.getTextComponent().isEditable();
+        return selectedEditor.isEditable();
     }
 
     protected void applyToSelection(final EditorContainer selectedEditor) {

@@ -29,7 +29,7 @@ import javax.swing.text.LabelView;
 
   protected void setPropertiesFromAttributes() {
     super.setPropertiesFromAttributes();
-    final Boolean value = (Boolean)getAttributes().getAttribute(HighlightAttributes.HIGHLIGHT_KEY);
+    final Boolean value = (Boolean)getAttributes().getAttribute(HighlightedEditor.HIGHLIGHT_KEY);
     markedAsUnderline = value != null && value.booleanValue();
   }
 

@@ -8,7 +8,7 @@ final class DebugLevel extends LogLevel2
 
     DebugLevel(String s)
     {
-        super(s, null);
+        super(s);
     }
 
     public void log(Logger2 logger, Object o)
@@ -18,6 +18,6 @@ final class DebugLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.debug(o, throwable);
+        logger.debugThrowable(o, throwable);
     }
 }

@@ -7,7 +7,7 @@ final class DebugLogger extends LogLevel2
 {
   DebugLogger(String name)
   {
-    super(name, null);
+    super(name);
   }
 
   public void log(Logger2 logger, Object message)
@@ -17,6 +17,6 @@ final class DebugLogger extends LogLevel2
 
   public void logWithThrowable(Logger2 logger, Object message, Throwable ex)
   {
-    logger.debug(message, ex);
+    logger.debugThrowable(message, ex);
   }
 }

@@ -1,13 +1,13 @@
 package talvatra;
 
 /**
- * Supplies a fresh DefaultComponentSettings on every call.
+ * Supplies a fresh CheckoutSettings on every call.
  */
 final class DefaultComponentFactory
   implements ResultProvider
 {
   public Handler2 provide()
   {
-    return new DefaultComponentSettings();
+    return new CheckoutSettings();
   }
 }

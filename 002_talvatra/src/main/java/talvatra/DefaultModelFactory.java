@@ -1,11 +1,11 @@
 package talvatra;
 
 /**
- * Returns a new BasicHandler on every call.
+ * Returns a new DirectoryOpener on every call.
  */
 final class DefaultModelFactory implements ResultProvider {
 
     public Handler2 provide() {
-        return new BasicHandler();
+        return new DirectoryOpener();
     }
 }

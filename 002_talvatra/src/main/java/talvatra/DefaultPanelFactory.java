@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Creates a new {@link DefaultPanel}.
+ * Creates a new {@link ChangeRevisionTracker}.
  */
 final class DefaultPanelFactory implements ResultProvider {
 
@@ -9,7 +9,7 @@ final class DefaultPanelFactory implements ResultProvider {
    * Returns a new panel on every call.
    */
   public Handler2 provide() {
-    return new DefaultPanel();
+    return new ChangeRevisionTracker();
   }
 
 }

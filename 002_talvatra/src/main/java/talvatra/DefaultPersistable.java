@@ -11,7 +11,7 @@ public final class DefaultPersistable implements Handler2 {
    */
   public static void registerTypes(final ClassRegistry registry) {
     registry.register("ChangeSets", DefaultPersistable.class, new ResourceFactory2());
-    registry.register("ChangeSet", ChangeSet.class, new WorkspaceViewFactory());
+    registry.register("ChangeSet", SelectionState2.class, new WorkspaceViewFactory());
   }
 
   private final List changeSets = new ArrayList();

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Provides ConfigSettings over the model; the owner is kept but not used here.
+ * Provides SslConnector over the model; the owner is kept but not used here.
  */
 class DefaultSettingsFactory implements ResultProvider {
     final Config model;
@@ -13,6 +13,6 @@ class DefaultSettingsFactory implements ResultProvider {
     }
 
     public Handler2 provide() {
-        return new ConfigSettings(model);
+        return new SslConnector(model);
     }
 }

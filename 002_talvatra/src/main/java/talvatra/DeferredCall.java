@@ -14,6 +14,6 @@ class DeferredCall implements Runnable {
 
   public void run() {
     // Forwards the stored event to the target whenever this runs.
-    target.run(event);
+    target.show(event);
   }
 }

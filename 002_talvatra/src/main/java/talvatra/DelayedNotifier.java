@@ -27,7 +27,7 @@ final class DelayedNotifier implements ActionListener {
      * run at the same time.
      */
     public synchronized void actionPerformed(ActionEvent e) {
-        EdtCheck.check();
+        EdtCheck.assertEdt();
         if (!active)
             return;
 
@@ -35,7 +35,7 @@ final class DelayedNotifier implements ActionListener {
     }
 
     public void cancel() {
-        EdtCheck.check();
+        EdtCheck.assertEdt();
         active = false;
     }
 

@@ -11,7 +11,7 @@ DelegatingRefreshListener(final RevisionPanelController panel, final RefreshList
  * Forwards to the delegate first, then clears the revision field and the table, notifies the
  * panel's own listener, and updates state last so it sees the cleared values.
  */
-public void onFinished(final ProgressMonitor monitor, final CancelToken token)
+public void onFinished(final DoubleValueListener monitor, final CancelToken token)
     {
       this.delegate.onFinished(monitor, token);
 

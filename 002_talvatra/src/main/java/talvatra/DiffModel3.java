@@ -14,7 +14,7 @@ public final class DiffModel3 extends BaseUri
 		super(config, user, server, port, path);
 	}
 
-	protected Handler3 createLocation()
+	protected Handler3 createLocation() throws org.tmatesoft.svn.core.SVNException
 	{
 		// Always builds an https location from the stored parts.
 		return Handler3.create("https", getUserInfo(), getServer(), getPort(), getPath());

@@ -51,7 +51,7 @@ public final class DiffViewPanel extends AbstractDiffPanel {
 
   public void update(final Handler3 provider, final long rootPeg, final ChangeEntry2 path) {
     // Treats input as relative only when a path is given and it is not absolute.
-    diffRunner.setInput(DiffInput.of(provider, rootPeg), false, path != null && !path.isAbsolute());
+    diffRunner.setInput(DiffInput.of(provider, rootPeg), false, path != null && !path.isDirectory());
   }
 
   /**

@@ -27,7 +27,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
     this.dialog = dialog;
   }
 
-  protected void execute(ClientHolder holder, ProgressMonitor task, CancelToken cancelToken) {
+  protected void execute(ClientHolder holder, DoubleValueListener task, CancelToken cancelToken) {
     // Cleared first, so a rerun does not keep entries from an earlier listing.
     entries.clear();
 

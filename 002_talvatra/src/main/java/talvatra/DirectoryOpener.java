@@ -23,7 +23,7 @@ public final class DirectoryOpener implements Handler2 {
      *
      * @return a descriptor defining how this handler can be stored.
      */
-    public static TypeDescriptor createDescriptor() {
+    public static ClassRegistry createDescriptor() {
         ClassRegistry descriptor = new ClassRegistry();
         // Registered under "DirectoryCommand"; the Class object is cached in the static field.
         descriptor.register("DirectoryCommand", commandClass == null ? (commandClass = (new DirectoryOpener[] {}).getClass().getComponentType()) : commandClass, new DefaultModelFactory());

@@ -19,7 +19,7 @@ public final class DispatchTask extends AbstractItemProcessor {
   private final ActionSource handler;
   private final RepositoryHolder options;
 
-  public DispatchTask(EntryId entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
+  public DispatchTask(FilePath entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
     // The task always works on exactly one entry.
     super(Collections.singletonList(entryId), "Comparing {0}");
     // Only context and options are checked here; listener and handler are stored as given.
@@ -32,7 +32,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     this.handler = handler;
   }
 
-  protected void processItem(final EntryId entryId, Context copyContext, RepositoryAccess repositoryAccess) {
+  protected void processItem(final FilePath entryId, Context copyContext, ClientHolder repositoryAccess) {
     File entryFile = copyContext.toFile(entryId);
     String windowTitle = ConflictSolverText.getWindowTitle(entryId.getName());
 
@@ -54,7 +54,7 @@ public final class DispatchTask extends AbstractItemProcessor {
    * The centerResource is passed as the log sink, so the DiffWorker output goes to the same
    * resource the solver shows in the middle.
    */
-  private ServiceRegistry createMergeContext(final EntryId entryId, LogSink logSink) {
+  private ServiceRegistry createMergeContext(final FilePath entryId, LogSink logSink) {
     ClientFactory clientFactory = this.options.getClient();
     DiffWorker diffWorker = new DiffWorker(entryId, this.context.getStatus(), this.listener, logSink, null);
     // The text action settings fill two argument slots.
@@ -69,9 +69,9 @@ public final class DispatchTask extends AbstractItemProcessor {
    * Returns true only when the entry's contents are conflicted and base, repository and local
    * files are all present. Any false result lets the caller try the fallback.
    */
-  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, SettingsContributor settings, EntryId entryId, String windowTitle) throws IOException {
+  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, SettingsContributor settings, FilePath entryId, String windowTitle) throws IOException {
     SVNStatus status;
-    RepositoryAccess repositoryAccess = poolFactory.createRepository();
+    ClientHolder repositoryAccess = poolFactory.createRepository();
 
     try {
       WorkingCopyClient client = repositoryAccess.createWorkingCopyClient(null);
@@ -115,12 +115,12 @@ public final class DispatchTask extends AbstractItemProcessor {
     return true;
   }
 
-  private void tryDiffConflict(Context copyContext, EntryId entryId, RepositoryPoolFactory poolFactory, ActionSource handler, SettingsContributor settings, String windowTitle) throws IOException {
+  private void tryDiffConflict(Context copyContext, FilePath entryId, RepositoryPoolFactory poolFactory, ActionSource handler, SettingsContributor settings, String windowTitle) throws IOException {
     Callbacks copyOptions = new Callbacks();
     copyOptions.exclude(entryId.getWorkingLocation());
     MetadataMap metadata = new MetadataMap();
     WorkingCopyScanner workingCopyScanner;
-    RepositoryAccess repositoryAccess = poolFactory.createRepository();
+    ClientHolder repositoryAccess = poolFactory.createRepository();
     
     try {
       workingCopyScanner = new WorkingCopyScanner(copyContext, repositoryAccess, handler);

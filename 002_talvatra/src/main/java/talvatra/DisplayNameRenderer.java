@@ -2,9 +2,9 @@ package talvatra;
 
 class DisplayNameRenderer extends AbstractNodeRenderer {
 
-    final FileCompareTable table;
+    final ConfigurationPanel table;
 
-    DisplayNameRenderer(FileCompareTable table, String name) {
+    DisplayNameRenderer(ConfigurationPanel table, String name) {
         super(name);
         this.table = table;
     }

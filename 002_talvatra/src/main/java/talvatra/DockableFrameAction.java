@@ -7,30 +7,30 @@ import com.jidesoft.docking.event.DockableFrameListener;
 /**
  * Action bound to a dockable frame which is notified whenever the frame changes.
  */
-abstract class DockableFrameAction extends ConfirmableAction implements DockableFrameListener {
+abstract class DockableFrameAction extends ConfirmableAction implements com.jidesoft.docking.event.DockableFrameListener {
 
-    private final DockableFrame frame;
+    private final com.jidesoft.docking.DockableFrame frame;
 
     /**
      * Is invoked whenever the status of the frame was modified.
      *
      * @param frame Frame which has been modified.
      */
-    protected abstract void onFrameChanged(DockableFrame frame);
+    protected abstract void onFrameChanged(com.jidesoft.docking.DockableFrame frame);
 
     /**
      * Perform the action.
      *
      * @param frame Frame on which the action should be performed.
      */
-    protected abstract void onPerform(DockableFrame frame);
+    protected abstract void onPerform(com.jidesoft.docking.DockableFrame frame);
 
     /**
      * The listener is registered before the first onFrameChanged, so no change is missed between
      * the two. onFrameChanged runs while the subclass is still under construction, so subclass
      * fields are not yet assigned.
      */
-    protected DockableFrameAction(DockableFrame frame) {
+    protected DockableFrameAction(com.jidesoft.docking.DockableFrame frame) {
         this.frame = frame;
         frame.addDockableFrameListener(this);
 

@@ -6,14 +6,14 @@ import com.jidesoft.docking.event.DockableFrameListener;
 import javax.swing.Icon;
 import javax.swing.UIManager;
 
-final class DockableMaximizeHandler extends DockableFrameAction implements DockableFrameListener
+final class DockableMaximizeHandler extends DockableFrameAction implements com.jidesoft.docking.event.DockableFrameListener
 {
-  public DockableMaximizeHandler(DockableFrame target)
+  public DockableMaximizeHandler(com.jidesoft.docking.DockableFrame target)
   {
     super(target);
   }
 
-  protected void onPerform(DockableFrame target)
+  protected void onPerform(com.jidesoft.docking.DockableFrame target)
   {
     target.getMaximizeAction().actionPerformed(null);
   }
@@ -22,7 +22,7 @@ final class DockableMaximizeHandler extends DockableFrameAction implements Docka
    * Label and icon name what a click will do next: Restore while maximized, Maximize otherwise.
    * The icon is null when the look and feel lacks the key.
    */
-  protected void onFrameChanged(DockableFrame target)
+  protected void onFrameChanged(com.jidesoft.docking.DockableFrame target)
   {
     if (!target.isMaximized())
     {

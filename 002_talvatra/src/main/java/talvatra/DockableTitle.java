@@ -9,7 +9,7 @@ final class DockableTitle implements Listener {
   private final Event2 selection;
   private final ActivatableTitledPanel titleDisplay;
 
-  public static void install(final DockableFrame frame, final TitleSource frameTitle,
+  public static void install(final com.jidesoft.docking.DockableFrame frame, final TitleSource frameTitle,
                              final FocusGroupManager focusCoordinator) {
     // The DockableTitle instance is kept alive only through the listener registration.
     frame.setTitleLabelComponent(new DockableTitle(frameTitle, focusCoordinator).titleDisplay.getContent());

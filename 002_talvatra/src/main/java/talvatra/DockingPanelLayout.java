@@ -215,7 +215,7 @@ public final class DockingPanelLayout {
    */
   private static void addFrame(DefaultDockingManager dockingManager, ToolWindowView view, String key, int dockSide, int tabIndex, FocusGroupManager listener) {
 
-    final DockableFrame frame = new DockableFrame(new DockableFrameIcon());
+    final com.jidesoft.docking.DockableFrame frame = new com.jidesoft.docking.DockableFrame(new DockableFrameIcon());
     frame.setKey(key);
     frame.setContentPane(view.getComponent());
     frame.setTitle(view.getTitle());

@@ -46,7 +46,7 @@ public class DocumentPopupListener extends MouseAdapter {
 
     // find text range at offset:
     TextRange range = wordAt(this.editor.getEditor(), e.getPoint());
-    FileLister model = context.getRevisions();
+    NamedListSource model = context.getRevisions();
     if (model == null) {
       return;
     }

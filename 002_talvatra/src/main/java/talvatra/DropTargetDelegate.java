@@ -6,9 +6,9 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 
 class DropTargetDelegate implements DropTargetListener {
-    final DropTargetHost target;
+    final DropTargetHandler target;
 
-    DropTargetDelegate(DropTargetHost target) {
+    DropTargetDelegate(DropTargetHandler target) {
         this.target = target;
     }
 
@@ -16,11 +16,11 @@ class DropTargetDelegate implements DropTargetListener {
      * Entering a drag clears any previous target; dragOver then resolves it.
      */
     public void dragEnter(DropTargetDragEvent dtde) {
-        DropTargetHost.updateTarget(target, null);
+        target.setOverlay((Locatable) null);
     }
 
     public void dragOver(DropTargetDragEvent dtde) {
-        DropTargetHost.handleDrag(target, dtde);
+        target.handleDragOver(dtde);
     }
 
     public void dropActionChanged(DropTargetDragEvent dtde) {
@@ -29,10 +29,10 @@ class DropTargetDelegate implements DropTargetListener {
 
     public void dragExit(DropTargetEvent dte) {
         // Leaving the drag area clears the target so nothing stays highlighted.
-        DropTargetHost.clearTarget(target, null);
+        target.setOverlay((Locatable) null);
     }
 
     public void drop(DropTargetDropEvent dtde) {
-        DropTargetHost.handleDrop(target, dtde);
+        target.handleDrop(dtde);
     }
 }

@@ -34,7 +34,7 @@ abstract class DropTargetHandler extends GlassPaneOverlay {
     /**
      * The overlay follows the computed target. Unreadable data or no target rejects the drag.
      */
-    private void handleDragOver(DropTargetDragEvent dtde) {
+    void handleDragOver(DropTargetDragEvent dtde) {
         DropData data = TreeTransferable.fromDropEvent(dtde);
         if (data == null) {
             dtde.rejectDrag();
@@ -51,7 +51,7 @@ abstract class DropTargetHandler extends GlassPaneOverlay {
         }
     }
 
-    private void handleDrop(DropTargetDropEvent dtde) {
+    void handleDrop(DropTargetDropEvent dtde) {
         // The target is the one found during the last drag-over; it is not recomputed at drop
         // time.
         ExtendedEditor target = (ExtendedEditor) getOverlay();
@@ -97,7 +97,7 @@ abstract class DropTargetHandler extends GlassPaneOverlay {
         }
     }
 
-    private static boolean registerOnParent(ResizableTable c, DropTargetListener listener) {
+    static boolean registerOnParent(ResizableTable c, DropTargetListener listener) {
         Container parent = c.getParent();
         if (parent == null) {
             return false;

@@ -23,7 +23,7 @@ final class DropTargetRemover implements HierarchyListener {
      * changes.
      */
     public void hierarchyChanged(HierarchyEvent e) {
-        if (DropTargetHost.shouldRemove(component, listener)) {
+        if (DropTargetHandler.registerOnParent(component, listener)) {
             component.removeHierarchyListener(this);
         }
     }

@@ -44,8 +44,8 @@ public final class DualTablePanel extends DialogPanel {
     List allColumns = new ArrayList(model.getAllColumns());
     allColumns.removeAll(model.getSelectedColumns());
 
-    leftTable.setSelection(new ItemList(allColumns));
-    rightTable.setSelection(new ItemList(model.getSelectedColumns()));
+    leftTable.setSelection(new ObservableList(allColumns));
+    rightTable.setSelection(new ObservableList(model.getSelectedColumns()));
 
     this.filterPanel = showCheckbox ? new CheckBox(Messages.getColumnSelectionSetAsDefault()) : null;
 

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.text.JTextComponent;
 
 /**
- * Enabled only for editable components that ComponentUtils supports.
+ * Enabled only for editable components that have a selection.
  */
 final class EditableTextFilter extends TextComponentAction {
     EditableTextFilter(String name, JTextComponent component, String id) {
@@ -11,7 +11,7 @@ final class EditableTextFilter extends TextComponentAction {
     }
 
     protected boolean isEnabledFor(JTextComponent component) {
-        return component.isEditable() && ComponentUtils.isSupported(component);
+        return component.isEditable() && TextLineUtils.hasSelection(component);
     }
 
 }

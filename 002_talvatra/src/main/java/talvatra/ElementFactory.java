@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ElementFactory implements RendererFactory {
+final class ElementFactory implements ResultProvider {
 
   /**
    * Returns a new CompareEditorSettings on every call.

@@ -10,7 +10,7 @@ public class EntryListItemsProvider implements ItemProvider2 {
     /**
      * Any parent that is not an EntryListSource throws ClassCastException.
      */
-    public List getChildren(Object parent) {
+    public List getItems(Object parent) {
         return childrenOf((EntryListSource) parent);
     }
 }

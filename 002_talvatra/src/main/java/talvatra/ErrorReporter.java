@@ -28,7 +28,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     public static void install(File reportFile, String productName, String version, String contactEmail, PathResolver delegateProvider) {
         final ErrorReporter reporter = new ErrorReporter(reportFile, productName, version, contactEmail);
 
-        LoggerFactory2.setResolver(new PathResolverChain(delegateProvider, reporter));
+        LoggerFactory2.setInstance(new PathResolverChain(delegateProvider, reporter));
         Guard.setErrorHandler(new ErrorListenerChain(new DefaultErrorListener(), reporter));
     }
 
@@ -72,32 +72,32 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     }
 
     /**
-     * Verbose output is always off and dropped; every other level goes to the bug log.
+     * Trace output is always off and dropped; every other level goes to the bug log.
      */
-    public boolean isVerboseEnabled() {
+    public boolean isTraceEnabled() {
         return false;
     }
 
-    public void verbose(Object message) {
+    public void trace(Object message) {
     }
 
-    public void verbose(Object message, Throwable cause) {
+    public void traceThrowable(Object message, Throwable cause) {
     }
 
     public void debug(Object message) {
         logWriter.writeLine(String.valueOf(message));
     }
 
-    public void debug(Object message, Throwable cause) {
+    public void debugThrowable(Object message, Throwable cause) {
         logWriter.writeLine(String.valueOf(message));
         logWriter.writeException(cause);
     }
 
-    public void trace(Object message) {
+    public void error(Object message) {
         logWriter.writeLine(String.valueOf(message));
     }
 
-    public void trace(Object message, Throwable cause) {
+    public void errorThrowable(Object message, Throwable cause) {
         logWriter.writeLine(String.valueOf(message));
         logWriter.writeException(cause);
     }
@@ -106,16 +106,16 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
         logWriter.writeLine(String.valueOf(message));
     }
 
-    public void info(Object message, Throwable cause) {
+    public void infoThrowable(Object message, Throwable cause) {
         logWriter.writeLine(String.valueOf(message));
         logWriter.writeException(cause);
     }
 
-    public void warning(Object message) {
+    public void warn(Object message) {
         logWriter.writeLine(String.valueOf(message));
     }
 
-    public void warning(Object message, Throwable cause) {
+    public void warnThrowable(Object message, Throwable cause) {
         logWriter.writeLine(String.valueOf(message));
         logWriter.writeException(cause);
     }
@@ -128,7 +128,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     private void reportInternalError(Throwable cause) {
         // Error handling
         if (cause instanceof OutOfMemoryError) {
-            if (MessageDialogs.showDialog(this.logFile, this.supportEmail)) {
+            if (MessageDialogs.isConfirmed(this.logFile, this.supportEmail)) {
                 return;
             }
 

@@ -31,7 +31,7 @@ public class ExternalStatus extends SVNStatus {
      * through setProperties.
      */
     public ExternalStatus(SVNURL url, File file, SVNNodeKind kind, SVNRevision localRevision, SVNRevision remoteChangeRevision, Date remoteDate, String author, SVNStatusType contentsStatus, SVNStatusType propertiesStatus, SVNStatusType remoteContentsStatus, SVNStatusType remotePropertiesStatus, boolean isLocked, boolean isSwitched, boolean isFileExternal, File conflictFile1, File conflictFile2, File conflictFile3, File prejFile, String changelist, SVNRevision pegRevision, SVNLock localLock, SVNLock remoteLock, Map properties, String wcName, SVNFileType fileType, boolean isIgnored, int workingCopyFormat) {
-        super(url, file, kind, localRevision, remoteChangeRevision, remoteDate, author, contentsStatus, propertiesStatus, remoteContentsStatus, remotePropertiesStatus, isLocked, isSwitched, isFileExternal, conflictFile1, conflictFile2, conflictFile3, prejFile, changelist, pegRevision, localLock, remoteLock, properties, wcName, workingCopyFormat);
+        super(url, file, kind, localRevision, remoteChangeRevision, remoteDate, author, contentsStatus, propertiesStatus, remoteContentsStatus, remotePropertiesStatus, isLocked, isSwitched, isFileExternal, false, conflictFile1, conflictFile2, conflictFile3, prejFile, changelist, pegRevision, localLock, remoteLock, properties, wcName, workingCopyFormat, null);
         this.fileType = fileType;
         this.ignored = isIgnored;
     }

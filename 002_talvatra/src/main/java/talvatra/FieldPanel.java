@@ -19,7 +19,6 @@ public abstract class FieldPanel extends ComponentPanel {
    */
   private static boolean selectAllEnabled = false;
 
-  @Override
   public abstract JTextComponent getTextComponent();
 
   public static void setSelectAllEnabled(boolean selectAllEnabled) {

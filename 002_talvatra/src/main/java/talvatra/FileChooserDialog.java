@@ -40,7 +40,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
             if (currentFile != null) {
                 chooser.setSelectedFile(currentFile);
             }
-            if (MessageDialogs.showFileChooser(chooser, Messages.getDirectoryChooserTitle(), actionSource)) {
+            if (MessageDialogs.confirmChooser(chooser, Messages.getDirectoryChooserTitle(), actionSource)) {
                 return chooser.getSelectedFile();
             } else {
                 return null;
@@ -55,7 +55,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
                     dialog.setCurrentFile(currentFile);
                 }
 
-                return MessageDialogs.showDialog(dialog, actionSource) ? dialog.getSelectedFile() : null;
+                return MessageDialogs.isConfirmed(dialog, actionSource) ? dialog.getSelectedFile() : null;
             } finally {
                 // Detaches the caller in finally so the shared instance holds no reference to it
                 // after closing.

@@ -45,7 +45,7 @@ final class FileChooserSelector implements FileResolver {
         }
 
         final String dialogTitle = title != null ? title : chooser.getUI().getDialogTitle(chooser);
-        if (!MessageDialogs.showDialog(chooser, dialogTitle, parent)) {
+        if (!MessageDialogs.confirmChooser(chooser, dialogTitle, parent)) {
             // Null when the dialog is cancelled.
             return null;
         }

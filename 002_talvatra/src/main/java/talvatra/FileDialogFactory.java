@@ -26,7 +26,7 @@ final class FileDialogFactory implements ParamsSupplier {
       return ButtonBar.create(first,second,third,icon,fourth,fifth,flag);
     }
 
-	public Object get() {
+	public Object get2() {
 		return createDialog();
 	}
 

@@ -24,7 +24,7 @@ class FileDropListener implements DropTargetListener {
         TreeDropHandler4.setPendingDrop(owner, (Runnable) null);
 
         TreeDropHandler4.getDropTimer(owner).stop();
-        TreeDropHandler4.applyOverlay(owner, (Overlay) null);
+        TreeDropHandler4.applyOverlay(owner, (Locatable) null);
     }
 
     public void dragOver(DropTargetDragEvent e) {

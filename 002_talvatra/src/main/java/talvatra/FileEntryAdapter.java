@@ -18,23 +18,23 @@ final class FileEntryAdapter extends RevisionEntryBase {
     /**
      * Each check compares getDepth with one status constant, so at most one of these is true.
      */
-    public boolean isMissing() {
+    public boolean isCopied() {
         return ((ChangeItem) getEntry()).getDepth() == WorkingCopyStatus2.MISSING;
     }
 
-    public boolean isIncomplete() {
+    public boolean isAdded() {
         return ((ChangeItem) getEntry()).getDepth() == WorkingCopyStatus2.INCOMPLETE;
     }
 
-    public boolean isAdded() {
+    public boolean isSwitched() {
         return ((ChangeItem) getEntry()).getDepth() == WorkingCopyStatus2.ADDED;
     }
 
-    public boolean isDeleted() {
+    public boolean isRemote() {
         return ((ChangeItem) getEntry()).getDepth() == WorkingCopyStatus2.DELETED;
     }
 
-    public boolean isReplaced() {
+    public boolean isDeleted() {
         return ((ChangeItem) getEntry()).getDepth() == WorkingCopyStatus2.REPLACED;
     }
 }

@@ -61,7 +61,7 @@ public final class FileListOptionStrings
    */
   public static String getTableColumnsLabel()
   {
-    return Messages.withEllipsis("Table Columns");
+    return Messages.withEllipsis("ResizableTable Columns");
   }
 
   public static String getTableColumnsTooltip()

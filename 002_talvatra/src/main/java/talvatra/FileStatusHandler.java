@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 
@@ -19,7 +20,7 @@ class FileStatusHandler implements ISVNStatusHandler {
         this.delegate = handler;
     }
 
-    public void handleStatus(SVNStatus status) {
+    public void handleStatus(SVNStatus status) throws SVNException {
         if (status.getFile().equals(file)) {
             delegate.handleStatus(status);
         }

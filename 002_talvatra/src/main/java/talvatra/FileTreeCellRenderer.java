@@ -30,7 +30,7 @@ public class FileTreeCellRenderer extends JComponent implements TreeCellRenderer
     private boolean focused;
 
     public FileTreeCellRenderer() {
-        Font font = UIManager.getFont("AutoscrollTree.font");
+        Font font = UIManager.getFont("Tree.font");
 
         label = new PlainLabel();
         label.setFont(font);

@@ -8,9 +8,9 @@ class FlagResetRunnable implements Runnable {
     }
 
     /**
-     * Clears the owner's updating flag.
+     * Clears the owner's key-pressed flag.
      */
     public void run() {
-        EditorContainer.setUpdating(owner, false);
+        EditorContainer.setKeyPressed(owner, false);
     }
 }

@@ -60,7 +60,7 @@ final class FocusTraversalTextUI extends BasicTextUI {
 	}
 
 	protected void paintBackground(Graphics graphics) {
-		Fonts3.paintBackground(this.editor, graphics);
+		ColorPalette.paintBackground(this.editor, graphics);
 	}
 
 	public boolean isKeyTraversalEnabled() {

@@ -28,15 +28,15 @@ public class FormatHandler implements Transformer {
     return format.parseObject(text);
   }
 
-  public int getMaxLength() {
+  public int getColumns() {
     return maxLength;
   }
 
-  public TextAlignment getFilter() {
+  public TextAlignment getFormatInfo() {
     return filter;
   }
 
-  public Document getDocument() {
+  public Document createDocument() {
     return null;
   }
 }

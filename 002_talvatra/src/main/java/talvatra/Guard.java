@@ -37,7 +37,7 @@ public final class Guard {
      * @param obj the object to be checked, may be null.
      * @return obj the given object if not null.
      */
-    public static Object requireNonNull(Object obj) {
+    public static <T> T requireNonNull(T obj) {
         // On null this throws through reportBug, so the return only ever hands back a non-null
         // object.
         checkCondition(obj != null, "Object must not be null!");

@@ -21,8 +21,11 @@ final class GuardedRunner implements OperationTask2 {
     lock.beginBatch();
     try {
       delegate.execute(doubleValueListener, cancelToken);
-    } catch (ValidationException validationException) {
-      return;
+    } catch (Exception e) {
+      // ValidationException is thrown undeclared, so it is told apart here.
+      if (!(e instanceof ValidationException)) {
+        throw e;
+      }
     } finally {
       lock.endBatch();
     }

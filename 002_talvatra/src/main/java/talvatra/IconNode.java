@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.Icon;
 
-abstract class IconNode extends AbstractTreeNode
+abstract class IconNode extends EventTreeNode
 {
     public abstract Icon getIcon();
 
@@ -16,10 +16,10 @@ abstract class IconNode extends AbstractTreeNode
     ** Tree
     */
 
-    protected final TreeModel getTreeModel()
+    protected final NodeTreeModel getTreeModel()
     {
         // A node without a parent has no tree model and returns null.
-        AbstractTreeNode parent = (AbstractTreeNode) getParent();
+        EventTreeNode parent = (EventTreeNode) getParent();
         if (parent == null) {
             return null;
         }

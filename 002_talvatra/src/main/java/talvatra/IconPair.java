@@ -10,8 +10,8 @@ public class IconPair {
 
     public IconPair(int id, IconGrid icons) {
         // Row 0 holds the false icon and row 1 the true icon, both in column id.
-        this.falseIcon = icons.getIcon(0, id);
-        this.trueIcon = icons.getIcon(1, id);
+        this.falseIcon = icons.createTile(0, id);
+        this.trueIcon = icons.createTile(1, id);
     }
 
     public final Icon iconFor(boolean flag) {

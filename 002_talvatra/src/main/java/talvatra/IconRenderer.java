@@ -10,14 +10,14 @@ final class IconRenderer extends AbstractIconRenderer {
         super(new NameLabelProvider());
     }
 
-    protected Icon iconFor(ItemInfo item) {
-        return IconSet.FALLBACK.getIcon();
+    protected Icon iconFor(NamedValue item) {
+        return Icons.getFileIcon();
     }
 
     /**
-     * Values must be ItemInfo, or the cast throws.
+     * Values must be NamedValue, or the cast throws.
      */
     protected Icon getIcon(Object value) {
-        return iconFor((ItemInfo) value);
+        return iconFor((NamedValue) value);
     }
 }

@@ -61,7 +61,7 @@ public final class Icons {
      * Must come after the block that sets EDITOR_MENU_CHOOSER_ICON, since static initialisers run
      * in text order.
      */
-    private static final Icon EDITOR_MENU_CHOOSER_SMALL_ICON = IconUtils.resize(16, 16, EDITOR_MENU_CHOOSER_ICON);
+    private static final Icon EDITOR_MENU_CHOOSER_SMALL_ICON = CenteredIcon.wrapCentered(16, 16, EDITOR_MENU_CHOOSER_ICON);
 
     private static final Icon ERROR_ICON;
 
@@ -77,8 +77,8 @@ public final class Icons {
     static {
         // A 12x12 grid: cell (0,0) is the file icon and (0,1) the folder icon.
         final IconGrid icons = new IconGrid(loadIcon("files.png"), 12, 12, 0);
-        FILE_ICON = icons.getIcon(0, 0);
-        FOLDER_ICON = icons.getIcon(0, 1);
+        FILE_ICON = icons.createTile(0, 0);
+        FOLDER_ICON = icons.createTile(0, 1);
     }
 
     private static final Icon INFO_ICON;
@@ -144,8 +144,8 @@ public final class Icons {
         // Assigning these fields before their declarations is legal in Java; the grid uses 10x10
         // tiles with a spacing argument of 1.
         final IconGrid icons = new IconGrid(loadIcon("wizard-steps-markers.gif"), 10, 10, 1);
-        WIZARD_MARKER_DONE = icons.getTile(0, 0);
-        WIZARD_MARKER_CURRENT = icons.getTile(1, 0);
+        WIZARD_MARKER_DONE = icons.createTile(0, 0);
+        WIZARD_MARKER_CURRENT = icons.createTile(1, 0);
     }
 
     private static final Icon WIZARD_MARKER_DONE;

@@ -5,7 +5,7 @@ package talvatra;
  */
 final class IdConverter extends LongKeyComparator {
   public IdConverter() {
-    super(ColumnNames.idColumn());
+    super(ColumnNames.revision());
   }
 
   protected Long toLongValue(RevisionEntry entry) {
@@ -20,7 +20,7 @@ final class IdConverter extends LongKeyComparator {
     return toLongValue((RevisionEntry)o);
   }
 
-  protected String convertToString(Object o) {
+  protected String renderText(Object o) {
     return toStringValue((RevisionEntry)o);
   }
 }

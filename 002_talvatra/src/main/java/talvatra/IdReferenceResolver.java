@@ -144,7 +144,7 @@ public final class IdReferenceResolver implements ResourceFactory {
 
     private void visitChildren(KeyTypeEntry node)
             throws KeywordSubstitutionException {
-        Iterator it = node.getChildren();
+        Iterator it = node.iterator();
 
         while (it.hasNext()) {
             KeyTypeEntry child = (KeyTypeEntry) it.next();

@@ -30,7 +30,7 @@ final class IdentityKey {
         return this.value == ((IdentityKey) obj).value;
     }
 
-    IdentityKey(Object obj, IdentityKeyAccess access) {
+    IdentityKey(Object obj, EmptyMarker2 access) {
         this(obj);
     }
 

@@ -14,15 +14,15 @@ public final class IdentityTransformer implements Transformer {
     return value;
   }
 
-  public int getMaxLength() {
+  public int getColumns() {
     return 0;
   }
 
-  public TextAlignment getAlignment() {
+  public TextAlignment getFormatInfo() {
     return TextAlignment.LEFT;
   }
 
-  public Document getDocument() {
+  public Document createDocument() {
     return null;
   }
 }

@@ -26,10 +26,10 @@ final class ImageExportAction extends ConfirmableAction {
   
   public void run() {
     final WildcardExtensionFilter filter = new WildcardExtensionFilter("PNG-files (*.png)", "*.png");
-    FileChooserBase chooser = FileChooserBase.create(filter, null, filter, "Save Image");
+    FileResolver chooser = FileChooserBase.create(filter, null, filter, "Save Image");
 
     // null means the user cancelled the chooser.
-    File selectedFile = chooser.choose(parent, null);
+    File selectedFile = chooser.resolveFile(parent, null);
     if (selectedFile == null) {
       return;
     }

@@ -10,19 +10,19 @@ final class IndentedListPanel extends NamedPanelFactory {
     }
 
     @Override
-    public JComponent createPanel(final List list, final FlatItemList flatItemList) {
+    public JComponent create(final List list, final FlatItemList flatItemList) {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addFillColumn();
+        builder.nextResizeColumnIndex();
         boolean notFirst = false;
         for (final RadioChoice choice : (List<RadioChoice>) list) {
             final int n;
             if (notFirst) {
-                builder.addRowGap();
-                n = builder.addRow(0, flatItemList);
+                builder.nextRelatedRowIndex();
+                n = builder.rowAt(0, flatItemList);
             }
             else {
                 notFirst = true;
-                n = builder.addRow(0, flatItemList);
+                n = builder.rowAt(0, flatItemList);
             }
             builder.add(choice.getButton(), n, 0, false, true, false, false);
         }

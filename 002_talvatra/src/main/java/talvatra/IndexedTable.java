@@ -11,7 +11,7 @@ public class IndexedTable extends ArrayDiff
    *
    * @param model source object for indexed array
    */
-  public IndexedTable(IndexSource model)
+  public IndexedTable(AbstractSequenceComparator model)
   {
     super(model);
   }
@@ -19,8 +19,8 @@ public class IndexedTable extends ArrayDiff
   /**
    * The indices come straight from the source, not from a copy.
    */
-  protected int[] indexArray(IndexSource source)
+  protected int[] indexArray(AbstractSequenceComparator source)
   {
-    return source.getIndices();
+    return source.getOriginalTokens();
   }
 }

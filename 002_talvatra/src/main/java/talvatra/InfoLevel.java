@@ -8,7 +8,7 @@ final class InfoLevel extends LogLevel2
 
     InfoLevel(String s)
     {
-        super(s, null);
+        super(s);
     }
 
     public void log(Logger2 logger, Object o)
@@ -18,6 +18,6 @@ final class InfoLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.info(o, throwable);
+        logger.infoThrowable(o, throwable);
     }
 }

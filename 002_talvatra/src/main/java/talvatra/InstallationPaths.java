@@ -83,7 +83,7 @@ public class InstallationPaths {
      * ~/.app/dir. An overridden home is returned unchanged.
      */
     private static File preferredDir(String xName, File home, String macName, String dir) {
-        String settingsDir = Platform.isMac() ? "Library/Preferences/" + macName : "." + xName;
+        String settingsDir = Platform.isMacRuntime() ? "Library/Preferences/" + macName : "." + xName;
         File defaultHome = new File(new File(System.getProperty("user.home"), settingsDir), dir);
 
         return home.equals(defaultHome) ? home.getParentFile() : home;
@@ -105,12 +105,12 @@ public class InstallationPaths {
                 homeDir = Variables.substitute(homeDir, Variables.toMap(System.getProperties()));
 
                 return new File(homeDir);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 // ignore
             }
         }
 
-        String settingsDir = Platform.isMac() ? "Library/Preferences/" + macName : "." + xName;
+        String settingsDir = Platform.isMacRuntime() ? "Library/Preferences/" + macName : "." + xName;
 
         File home = new File(new File(System.getProperty("user.home"), settingsDir), dir);
 

@@ -53,7 +53,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     SelectionCallback callback = new SelectionCallback(nx);
 
     Operations operation = Operations.create(projectContext.getStatus(), new RevertAction(
-        PathUtil.toPaths(chs), ChoiceMode.DEFAULT), RevertAction.getName(), callback);
+        EntryUtil.collectPaths(chs), ChoiceMode.DEFAULT), RevertAction.getName(), callback);
 
     taskList.submit(operation);
   }

@@ -2,7 +2,7 @@ package talvatra;
 
 public class LineDiffMapper implements IntRangeChecker, LineMapping
 {
-  private final LineSource lines;
+  private final AbstractSequenceComparator lines;
   private final MatchOptions options;
   private final ArrayDiff leftDiff;
   private final ArrayDiff rightDiff;
@@ -15,12 +15,12 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
    * Each side marks its differences against the other; both calls must run before the kept indices
    * and counts are read.
    */
-  public LineDiffMapper(LineSource lines, DiffMarker marker, MatchOptions options)
+  public LineDiffMapper(AbstractSequenceComparator lines, DiffMarker marker, MatchOptions options)
   {
     this.lines = lines;
     this.options = options;
     this.leftDiff = new IndexedTable(this.lines);
-    this.rightDiff = new ArrayDiffRight(this.lines);
+    this.rightDiff = new ColumnSizeModel(this.lines);
     this.leftDiff.markDifferences(this.rightDiff, marker);
     this.rightDiff.markDifferences(this.leftDiff, marker);
     this.leftPositions = this.leftDiff.getKeptIndices();

@@ -21,7 +21,7 @@ public final class LineSimilarityCalculator implements DiffProvider, DiffBlockLi
    * Ratios are the counted spans against each string's length; similar when their sum is at least
    * 1.6, e.g. 0.8 and 0.8. Empty strings divide by zero.
    */
-  public boolean isSimilar(String base, String aNew, WhitespaceOption whitespaceOption) throws CancelException {
+  public boolean isSimilar(String base, String aNew, MatchOptions whitespaceOption) throws CancelException {
     this.comparer.setLines(base, aNew, whitespaceOption);
 
     // Counters reset per call, so an instance must not be shared between threads.

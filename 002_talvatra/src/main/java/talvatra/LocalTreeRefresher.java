@@ -115,7 +115,7 @@ public final class LocalTreeRefresher {
             state.setOptions(options);
             state.getErrors().flush();
 
-            final WorkingCopy2 tab = state.getWorkingCopy();
+            final Notifier tab = state.getWorkingCopy();
             if (tab != null) {
                 final SelectionProvider provider = new SelectionProvider(workingCopy, this.context.getClientManager(null), this.context.getStatusClient(null));
 

@@ -82,14 +82,14 @@ public final class LockCollector implements CommandOperation {
   public void run(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CopyListener copyListener) {
     Map map = LockCollector.loadLocks(this.path, copyContext, repositoryAccess);
     SessionNode node = this.repository.getNode();
-    TargetEntry targetEntry = PathUtil.findMatchingNode(node, this.path);
+    TargetEntry targetEntry = EntryUtil.findMatchingNode(node, this.path);
 
     HashSet nodeSet = new HashSet();
     Iterator iterator = map.keySet().iterator();
 
     while (iterator.hasNext()) {
       FilePath id = (FilePath) iterator.next();
-      ChangeItem fileChange = PathUtil.findMatchingEntry(node, id);
+      ChangeItem fileChange = EntryUtil.findMatchingEntry(node, id);
       // A lock with no matching entry in the tree is ignored.
       if (fileChange == null) {
         continue;

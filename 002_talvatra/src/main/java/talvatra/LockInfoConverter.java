@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Converts the tabs of a {@link WorkingCopy2} into {@link talvatra.PathListSettings}s of a {@link DefaultPersistable}.
+ * Converts the tabs of a {@link Notifier} into {@link talvatra.PathListSettings}s of a {@link DefaultPersistable}.
  */
 public final class LockInfoConverter {
 
-  public static void convertLocks(WorkingCopy2 source, DefaultPersistable target) {
+  public static void convertLocks(Notifier source, DefaultPersistable target) {
     if (source == null) {
       // A missing working copy clears the target's change sets instead of leaving old ones.
       target.setChangeSets(Collections.EMPTY_LIST);

@@ -27,7 +27,7 @@ public final class LogCache implements Handler2 {
     public static LogCache load(final Set urls) {
         try {
             // Any read failure is reported and an empty cache is returned instead.
-            return (LogCache)XmlStore.read(XmlStore.openFile(cacheFile), new CacheCodec(), ErrorLogHandler.getInstance());
+            return (LogCache)XmlFileUtils.serialize(XmlFileUtils.readFile(cacheFile), new CacheCodec(), ErrorLogHandler.getInstance());
         }
         catch (KeywordSubstitutionException e) {
             ErrorReporter2.reportError(e, cacheFile, log, urls);
@@ -170,7 +170,7 @@ public final class LogCache implements Handler2 {
 
     public void save() {
         try {
-            XmlStore.write(XmlStore.createWriter(this, "TalvaTra-Log Cache", new CacheCodec()), cacheFile, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Log Cache", new CacheCodec()), cacheFile, "UTF-8");
         }
         catch (IOException e) {
             // Save failures are only logged.

@@ -20,7 +20,7 @@ public abstract class LogLevel2
     /**
      * @param name The name of the level
      */
-    private LogLevel2(String name)
+    LogLevel2(String name)
     {
         this.name = name;
     }

@@ -12,7 +12,7 @@ public final class LogQueryProvider implements LineDiffAlgorithm {
      * Compares the two texts under the whitespace option. Regions cover the comparator's whole
      * min-to-max range and are merged in place before the list is returned.
      */
-    public List queryLog(String first, String collection, WhitespaceOption whitespaceOption) throws CancelException {
+    public List queryLog(String first, String collection, MatchOptions whitespaceOption) throws CancelException {
         TextSequence comparator = new TextSequence();
         comparator.setInputs(first, collection, whitespaceOption);
 

@@ -82,7 +82,7 @@ final class LoginDialog extends AbstractDialogPanel {
   /**
    * state must be a MainWindowModel, or the cast throws.
    */
-  public void restore(final PanelModel state) {
+  public void restore(final ItemPage state) {
     connect((MainWindowModel) state);
   }
 }

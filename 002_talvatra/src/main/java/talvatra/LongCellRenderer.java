@@ -26,7 +26,7 @@ final class LongCellRenderer extends LongKeyComparator {
     return readLong((NamedItem2) value);
   }
 
-  protected String formatValue(Object value) {
+  protected String renderText(Object value) {
     return formatCell((NamedItem2) value);
   }
 }

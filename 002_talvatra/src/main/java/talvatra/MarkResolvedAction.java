@@ -51,7 +51,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
             return;
         }
 
-        Operations.execute(tracker.getWorkspace(), new ResolveOperation(PathUtil.toPaths(changeSet.getItems()),
+        Operations.execute(tracker.getWorkspace(), new ResolveOperation(EntryUtil.collectPaths(changeSet.getItems()),
                 ChoiceMode.DEFAULT, mergeChoice.getChoice(), owner), markResolvedTitle());
     }
 

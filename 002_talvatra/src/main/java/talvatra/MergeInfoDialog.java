@@ -17,7 +17,7 @@ final class MergeInfoDialog extends DialogPane {
 
     public MergeInfoDialog(ActionSource source) {
         super(new ModelWrapper(source));
-        ComponentUtils.setPreferredSize(mergeInfoField.getComponent(), new Dimension(400, 200));
+        SwingUtils.setPreferredSizeKeepingMinimum(mergeInfoField.getComponent(), new Dimension(400, 200));
         setTitle(MergeInfoTexts.getTitle());
         initialize();
     }

@@ -27,13 +27,13 @@ public final class MergeModel implements FlagCallback {
     }
 
     /**
-     * Stored under "password", the same key loadPassword reads.
+     * Stored under "password", the same key visitDirectory reads.
      */
-    public void savePassword(final KeymapWriter writer) {
+    public void visitFile(final KeymapWriter writer) {
         this.store.loadInto(writer, "password", this.password);
     }
 
-    public void loadPassword(final KeymapStore settings) throws KeywordSubstitutionException {
+    public void visitDirectory(final KeymapStore settings) throws KeywordSubstitutionException {
         this.password = this.store.readValue(settings, "password");
     }
 }

@@ -2,18 +2,18 @@ package talvatra;
 
 public final class MergeSelection extends ModelElement {
 
-  private MergeEndpoint source;
-  private MergeEndpoint target;
+  private CacheSettings2 source;
+  private CacheSettings2 target;
 
   public MergeSelection(OrderedItemList owner, ItemStatus descriptor) {
     super(owner, descriptor);
   }
 
-  public MergeEndpoint getSource() {
+  public CacheSettings2 getSource() {
     return source;
   }
 
-  public MergeEndpoint getTarget() {
+  public CacheSettings2 getTarget() {
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class MergeSelection extends ModelElement {
    * Both endpoints must be non-null and are set together. The getters return null until the first
    * call.
    */
-  public void setEndpoints(MergeEndpoint source, MergeEndpoint target) {
+  public void setEndpoints(CacheSettings2 source, CacheSettings2 target) {
     Guard.requireNonNull(source);
     Guard.requireNonNull(target);
 

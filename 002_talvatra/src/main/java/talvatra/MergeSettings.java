@@ -9,7 +9,7 @@ public final class MergeSettings extends CompareEditorSettings
 
     public static MergeSettings copy (final MergeSettings po)
     {
-        return (MergeSettings)ObjectCloner.deepCopy (po, new FallbackSerializer (createXmlBinder()));
+        return (MergeSettings)ObjectCloner.cloneDeep (po, new FallbackSerializer (createXmlBinder()));
     }
 
     public static SettingsEditor newEditor (final MergeSettings po)
@@ -22,7 +22,7 @@ public final class MergeSettings extends CompareEditorSettings
         final ClassRegistry result = new ClassRegistry();
         // The MergeSettings class object is cached in a static field the first time it is needed;
         // it is registered under the XML name "MergeSettings".
-        result.register ("MergeSettings", cachedClass2 != null ? cachedClass2 : (cachedClass2 = (new MergeSettings[] { }).getClass().getComponentType()), new BeanHandler());
+        result.register ("MergeSettings", cachedClass2 != null ? cachedClass2 : (cachedClass2 = (new MergeSettings[] { }).getClass().getComponentType()), new SettingsFactory());
         return result;
     }
 
@@ -45,7 +45,7 @@ public final class MergeSettings extends CompareEditorSettings
     {
         super.writeSettings (keymap);
 
-        keymap.putBoolean ("compareWithBase", this.compareWithBaseFlag.getValue());
+        keymap.setBoolean ("compareWithBase", this.compareWithBaseFlag.getValue());
     }
 
     public void readSettings (final KeymapStore keymap)

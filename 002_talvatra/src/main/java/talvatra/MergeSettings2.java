@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.internal.io.svn.ISVNConnector;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNOptions;
 import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.io.ISVNTunnelProvider;
-import org.tmatesoft.svn.core.wc.ISVNAddParameters$Action;
+import org.tmatesoft.svn.core.wc.ISVNAddParameters;
 import org.tmatesoft.svn.core.wc.ISVNMerger;
 import org.tmatesoft.svn.core.wc.ISVNMergerFactory;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
@@ -28,7 +28,7 @@ public final class MergeSettings2 implements ISVNTunnelProvider, ISVNMergerFacto
     private boolean useCustomMerger;
     private ISVNTunnelProvider tunnelProvider;
     private String eolStyle;
-    private ISVNAddParameters$Action addAction;
+    private ISVNAddParameters.Action addAction;
     private FileDisplayMode needsLockMode;
     private String keywords;
     private boolean useCommitTimes;
@@ -189,11 +189,11 @@ public final class MergeSettings2 implements ISVNTunnelProvider, ISVNMergerFacto
         this.eolStyle = eolStyle;
     }
 
-    public ISVNAddParameters$Action getAddAction() {
+    public ISVNAddParameters.Action getAddAction() {
         return addAction;
     }
 
-    public void setAddAction(ISVNAddParameters$Action addAction) {
+    public void setAddAction(ISVNAddParameters.Action addAction) {
         this.addAction = addAction;
     }
 

@@ -4,12 +4,12 @@ package talvatra;
  * Opens the merge window over the main frame when run.
  */
 final class MergeTask implements Runnable {
-  final MergeEndpoint source;
-  final MergeEndpoint target;
+  final CacheSettings2 source;
+  final CacheSettings2 target;
   final MergeOptions options;
   final ContextProvider context;
   final Options callback;
-  MergeTask(final MergeEndpoint source, final MergeEndpoint target, final MergeOptions options, final ContextProvider context, final Options callback) {
+  MergeTask(final CacheSettings2 source, final CacheSettings2 target, final MergeOptions options, final ContextProvider context, final Options callback) {
     this.source = source;
     this.target = target;
     this.options = options;

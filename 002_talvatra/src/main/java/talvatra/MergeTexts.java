@@ -38,10 +38,10 @@ final class MergeTexts {
     }
 
     /**
-     * Unlike the other labels, this one is passed through Messages.actionLabel.
+     * Unlike the other labels, this one is passed through Messages.withEllipsis.
      */
     public static String getPerformMergeLabel() {
-        return Messages.actionLabel("Perform Merge");
+        return Messages.withEllipsis("Perform Merge");
     }
 
     public static String getPerformMergeTooltip() {

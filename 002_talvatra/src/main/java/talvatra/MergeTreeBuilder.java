@@ -108,7 +108,7 @@ final class MergeTreeBuilder {
                 // keys, so the list is never null.
                 List mergeSources = (List) data.get(revision);
                 for (Iterator sourceIter = mergeSources.iterator(); sourceIter.hasNext();) {
-                    MergeSource mergeSource = (MergeSource) sourceIter.next();
+                    RevisionEntry mergeSource = (RevisionEntry) sourceIter.next();
                     ((MergeNodeInfo) treeNode.getUserObject()).addSource(mergeSource);
                 }
             }
@@ -259,7 +259,7 @@ final class MergeTreeBuilder {
                 continue;
             }
 
-            MergeSource mergeSource = findMergeSource(locator, node);
+            RevisionEntry mergeSource = findMergeSource(locator, node);
             if (mergeSource == null) {
                 continue;
             }
@@ -287,7 +287,7 @@ final class MergeTreeBuilder {
      * Returns a merge source only for a copy into a tag or branch whose changed paths reach a
      * locator root path; otherwise null.
      */
-    private static MergeSource findMergeSource(PathMapping locator, HistoryNode2 node) {
+    private static RevisionEntry findMergeSource(PathMapping locator, HistoryNode2 node) {
         HistoryNode2 parent = node.getParent();
         if (parent == null) {
             return null;
@@ -332,7 +332,7 @@ final class MergeTreeBuilder {
         List children = new ArrayList(node.getChildren());
         Collections.sort(children, new RevisionComparator());
         boolean lastCopy = children.size() > 0 && ((HistoryNode2) children.get(children.size() - 1)).isRoot();
-        return new MergeSource(info, node.getInfo().getRevision(), lastCopy);
+        return new RevisionEntry(info, node.getInfo().getRevision(), lastCopy);
     }
 
     /**

@@ -18,7 +18,7 @@ final class MessageDialogFactory implements ParamsSupplier {
       return SimpleDialogs.createMessageDialog(first,second,third);
     }
 
-	public Object get() {
+	public Object get2() {
 		return createDialog();
 	}
 

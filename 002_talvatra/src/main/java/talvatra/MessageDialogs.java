@@ -112,7 +112,7 @@ public class MessageDialogs
   /**
    * The dialog counts as confirmed only when show returns 2.
    */
-  public static boolean isConfirmed(DialogPanel dialogPanel, ActionSource actionSource)
+  public static boolean showDialog(DialogPanel dialogPanel, ActionSource actionSource)
   {
     return actionSource.show(dialogPanel) == 2;
   }
@@ -120,7 +120,7 @@ public class MessageDialogs
   public static boolean confirm(String label, String description, String yesLabel, String noLabel, boolean defaultYes, ActionSource actionSource)
   {
     DialogPanel panel = yesNoDialog(label, description, yesLabel, noLabel, defaultYes);
-    return isConfirmed(panel, actionSource);
+    return showDialog(panel, actionSource);
   }
 
   public static void showMessage(String label, String description, String buttonLabel, ActionSource actionSource)
@@ -128,7 +128,7 @@ public class MessageDialogs
     actionSource.show(messageDialog(label, description, buttonLabel));
   }
 
-  public static void showStringDialog(String label, String description, String buttonLabel, ActionSource actionSource)
+  public static void showError(String label, String description, String buttonLabel, ActionSource actionSource)
   {
     actionSource.show(stringDialog(label, description, buttonLabel));
   }
@@ -143,6 +143,11 @@ public class MessageDialogs
     return actionSource.show(choiceDialog(label, description, yesLabel, noLabel, leftLabel, rightLabel, defaultLeft));
   }
 
+  public static int showChoice(String label, String description, String yesLabel, String noLabel, String leftLabel, boolean defaultLeft, ActionSource actionSource)
+  {
+    return showChoice(label, description, yesLabel, noLabel, leftLabel, Messages.getCancel(), defaultLeft, actionSource);
+  }
+
   /**
    * The directory is rescanned first so that the chooser lists current files.
    */
@@ -151,6 +156,6 @@ public class MessageDialogs
     fileChooser.rescanCurrentDirectory();
     DialogPanel dialogPanel = new FileChooserDialog2(fileChooser);
     dialogPanel.setTitle(label);
-    return isConfirmed(dialogPanel, actionSource);
+    return showDialog(dialogPanel, actionSource);
   }
 }

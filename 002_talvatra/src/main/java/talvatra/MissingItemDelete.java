@@ -17,7 +17,7 @@ public final class MissingItemDelete implements CollectionFactory {
         return this.target;
     }
 
-    public Collection createCollection(final Context context, final ClientHolder access, ChangeObserver session, Callbacks options, final ProgressMonitor monitor) {
+    public Collection createCollection(final Context context, final ClientHolder access, ChangeObserver session, Callbacks options, final DoubleValueListener monitor) {
         access.createWCClient(session.createEventHandler(monitor, true)).doDelete(context.toFile(this.target), false, false);
         // Exactly one committable results: the target, marked REMOVED.
         return Collections.singleton(new Committable(this.target, ChangeKind2.REMOVED));

@@ -11,7 +11,7 @@ final class MnemonicButton extends QueryTokenizer {
 
     public static QueryTokenizer wrap(AbstractButton button) {
         String text = button.getText();
-        if (Formatter2.isEmpty(text))
+        if (Formatter2.isBlank(text))
             return null;
         return new MnemonicButton(text, button);
     }

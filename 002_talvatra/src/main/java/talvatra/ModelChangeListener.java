@@ -14,6 +14,6 @@ class ModelChangeListener implements TableModelListener {
      * Any model change resets the row search, because cached row positions may be stale.
      */
     public void tableChanged(TableModelEvent tablemodelevent) {
-        target.reset();
+        target.hidePopup();
     }
 }

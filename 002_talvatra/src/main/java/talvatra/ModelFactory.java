@@ -9,7 +9,7 @@ public final class ModelFactory extends ActionEnablementListener {
         super(viewFactory);
     }
 
-    protected ConfirmableAction createAction(ActionDescriptor descriptor) {
+    protected ConfirmableAction createAction(ActionTarget descriptor) {
         return descriptor.create();
     }
 }

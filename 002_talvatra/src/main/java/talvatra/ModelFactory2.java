@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new ModelHandler on every call.
+ * Supplies a new SpellCheckSettings on every call.
  */
 final class ModelFactory2 implements ResultProvider {
 ModelFactory2() {
@@ -9,6 +9,6 @@ ModelFactory2() {
 
   public Handler2 provide()
   {
-    return new ModelHandler();
+    return new SpellCheckSettings();
   }
 }

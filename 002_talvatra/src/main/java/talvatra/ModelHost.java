@@ -60,7 +60,7 @@ public final class ModelHost extends ClassRegistry {
       tunnelSettingsClass = modelClass = (new TunnelSettings[0]).getClass().getComponentType();
     register("Tunnels", modelClass, new RepositoryCreatorA(this));
     if ((modelClass = startupSettingsClass) == null)
-      startupSettingsClass = modelClass = (new StartupSettings[0]).getClass().getComponentType();
+      startupSettingsClass = modelClass = (new SvnserveStartupSettings[0]).getClass().getComponentType();
     register("SuSvnserveRepositoryProfileSettings", modelClass, new RepositoryCreatorB(this));
   }
   

@@ -10,7 +10,7 @@ class ModelProvider implements ParamsSupplier {
     /**
      * Each call returns a new ProxyLoginPanel using the owner's context.
      */
-    public ProxyLoginPanel createModel() {
+    public ProxyLoginPanel get2() {
         return new ProxyLoginPanel(SvnAuthenticationProvider.getContext(owner));
     }
 }

@@ -23,4 +23,12 @@ public interface ModelSource {
     Handler3 getRevision();
 
     Entry findEntry(Handler3 remote, boolean race);
+
+    RepositoryPoolFactory getSessionProvider();
+
+    Context getContext();
+
+    ChangeObserver getObserver(ContextMenuProvider title);
+
+    void refresh(Callbacks changes);
 }

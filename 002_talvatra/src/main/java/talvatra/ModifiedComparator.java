@@ -5,8 +5,8 @@ final class ModifiedComparator extends AbstractNodeRenderer<FileInfo> {
     super(Messages.getTableModified());
   }
 
-  protected String getText(FileInfo fileInfo) {
-    return fileInfo.getModifiedText();
+  protected String renderText(Object fileInfo) {
+    return ((FileInfo) fileInfo).getModifiedText();
   }
 
   /**

@@ -4,6 +4,7 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 
 import javax.swing.event.MouseInputAdapter;
+import javax.swing.text.Position;
 
 /**
  * Clicking or dragging on the overview bar scrolls its text view to the position under the mouse.
@@ -42,7 +43,7 @@ final class MouseNavigator extends MouseInputAdapter {
     }
 
     public void mouseClicked(MouseEvent event) {
-        TextPosition position = findPosition(event);
+        Position position = findPosition(event);
         if (position == null) {
             return;
         }
@@ -67,16 +68,16 @@ final class MouseNavigator extends MouseInputAdapter {
     /**
      * Looks for a position at the mouse location or up to two pixels above or below it.
      */
-    private TextPosition findPosition(MouseEvent event) {
+    private Position findPosition(MouseEvent event) {
         // Tries y, y+1, y-1, y+2, y-2: nearer offsets first, and below before above at equal
         // distance. For example, y=50 checks 50, 51, 49, 52, 48.
         for (int offset = 0; offset <= 2; offset++) {
-            TextPosition position = getPositionAt(event, offset);
+            Position position = getPositionAt(event, offset);
             if (position != null) {
                 return position;
             }
             if (offset != 0) {
-                TextPosition opposite = getPositionAt(event, -offset);
+                Position opposite = getPositionAt(event, -offset);
                 if (opposite != null) {
                     return opposite;
                 }
@@ -85,7 +86,7 @@ final class MouseNavigator extends MouseInputAdapter {
         return null;
     }
 
-    private TextPosition getPositionAt(MouseEvent event, int offset) {
+    private Position getPositionAt(MouseEvent event, int offset) {
         int y = event.getY() + offset;
         return bar.getPositionAt(y);
     }

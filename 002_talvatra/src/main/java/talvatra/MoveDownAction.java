@@ -3,12 +3,12 @@ package talvatra;
 import java.util.List;
 
 public final class MoveDownAction extends AbstractListAction {
-    private final ItemList list;
+    private final ObservableList list;
     private final TableModelBase table;
 
-    public MoveDownAction(ItemList items, ItemTable itemTable) {
+    public MoveDownAction(ObservableList items, ItemTable itemTable) {
         super(itemTable);
-        this.list = (ItemList) Guard.requireNonNull(items);
+        this.list = (ObservableList) Guard.requireNonNull(items);
 
         this.table = itemTable.getTableModel();
 

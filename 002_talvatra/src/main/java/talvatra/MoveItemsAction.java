@@ -6,7 +6,7 @@ final class MoveItemsAction extends SelectionAction {
     private final ActionPanel lookup;
     private final ChangeSource changeSource;
 
-    public MoveItemsAction(SelectionContext selection, ActionPanel panel, ChangeSource source) {
+    public MoveItemsAction(TreeView selection, ActionPanel panel, ChangeSource source) {
         super(selection);
         lookup = ((ActionPanel) Guard.requireNonNull(panel));
         changeSource = ((ChangeSource) Guard.requireNonNull(source));
@@ -19,7 +19,7 @@ final class MoveItemsAction extends SelectionAction {
      * Allowed only for a non-empty selection in which every item has a request and no project
      * reference resolves to an included project.
      */
-    protected boolean isMovable(SelectionContext selection) {
+    protected boolean isMovable(TreeView selection) {
         List selectedItems = selection.getSelectedItems();
         if (selectedItems.isEmpty()) {
             return false;
@@ -44,7 +44,7 @@ final class MoveItemsAction extends SelectionAction {
      * With a single selection, the following sibling is chosen to be selected afterwards; if none
      * exists, the selection is cleared.
      */
-    protected void moveItems(SelectionContext selection) {
+    protected void moveItems(TreeView selection) {
         List selectedItems = selection.getSelectedItems();
         ChangeRequest nextSelection = null;
         if (selectedItems.size() == 1) {
@@ -75,10 +75,10 @@ final class MoveItemsAction extends SelectionAction {
     }
 
     protected void doMove(ChangeBase target) {
-        moveItems((SelectionContext) target);
+        moveItems((TreeView) target);
     }
 
     protected boolean isMovable(ChangeBase target) {
-        return isMovable((SelectionContext) target);
+        return isMovable((TreeView) target);
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
 final class MoveNodeUpAction extends TreeSelectionAction
 {
 
-	public MoveNodeUpAction(TreeContext operation, TreePanel treeView)
+	public MoveNodeUpAction(TreeView operation, TreePanel treeView)
     {
         super(operation);
         this.store = (TreePanel) Guard.requireNonNull(treeView);
@@ -18,7 +18,7 @@ final class MoveNodeUpAction extends TreeSelectionAction
     // TreeSelectionAction implementation
     //
 
-    protected boolean isMovable(TreeContext operation)
+    protected boolean isMovable(TreeView operation)
     {
     	final TreeItemNode node = (TreeItemNode) operation.getSelectedItem();
         if (node == null || node.getChangeRequest() == null)
@@ -41,7 +41,7 @@ final class MoveNodeUpAction extends TreeSelectionAction
         return root.getChildren().indexOf(node.getChangeRequest()) != 0;
     }
 
-    protected void moveNode(TreeContext operation)
+    protected void moveNode(TreeView operation)
     {
         final ChangeRequest request = ((TreeItemNode) operation.getSelectedItem()).getChangeRequest();
         moveBeforePrevious(store.getRoot(), request, operation.getTree());
@@ -94,12 +94,12 @@ final class MoveNodeUpAction extends TreeSelectionAction
 
     protected void perform(ChangeBase target)
     {
-        moveNode((TreeContext) target);
+        moveNode((TreeView) target);
     }
 
     protected boolean isEnabledFor(ChangeBase target)
     {
-        return isMovable((TreeContext) target);
+        return isMovable((TreeView) target);
     }
 
     //

@@ -3,13 +3,13 @@ package talvatra;
 import java.util.List;
 
 public final class MoveUpHandler extends AbstractListAction {
-  private final ItemList list;
+  private final ObservableList list;
   private final TableModelBase model;
 
-  public MoveUpHandler(ItemList list, TableSelectionTracker selectionTrackerer) {
+  public MoveUpHandler(ObservableList list, TableSelectionTracker selectionTrackerer) {
     super(selectionTrackerer);
 
-    this.list = (ItemList) Guard.requireNonNull(list);
+    this.list = (ObservableList) Guard.requireNonNull(list);
     this.model = selectionTrackerer.getTableModel();
 
     setName(Messages.getTableMoveUp());

@@ -6,7 +6,7 @@ package talvatra;
 class NameRenderer extends ItemLabelProvider2 {
     final ObsoleteList owner;
 
-    NameRenderer(ObsoleteList owner, TreeComponent base) {
+    NameRenderer(ObsoleteList owner, ResizableTable base) {
         super(base);
         this.owner = owner;
     }

@@ -9,7 +9,7 @@ final class NameTextProvider extends ReferenceRenderer {
         return range.getRoot().getDecodedUrl();
     }
 
-    protected String toText(Object object) {
+    protected String renderText(Object object) {
         // Any object that is not a NamedRevisionRange throws ClassCastException.
         return this.getText((NamedRevisionRange)object);
     }

@@ -18,7 +18,7 @@ final class NodeComparator2 extends AbstractNodeRenderer {
         return revision == null ? null : context.describe(revision);
     }
 
-    protected String keyOf(Object item) {
+    protected String renderText(Object item) {
         return keyOf((RevisionItem2) item);
     }
 

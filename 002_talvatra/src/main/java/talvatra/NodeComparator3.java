@@ -20,6 +20,6 @@ final class NodeComparator3 implements ItemRanker {
 
     public int rank(ListItem item) {
         RevisionItem revisionItem = (RevisionItem) item;
-        return Comparison.compare(reference.getValue(), revisionItem.getKey().getValue());
+        return CompareUtils.compare(reference.getValue(), revisionItem.getKey().getValue());
     }
 }

@@ -33,9 +33,9 @@ final class NodeIconRenderer
             return this.overlayIcon;
         }
 
-        final NodeInfo nodeInfo = node.getInfo();
+        final NodeKind nodeInfo = node.getInfo();
         final boolean hasClip = node.isSorted();
-        final boolean isRoot = nodeInfo == NodeInfo.ROOT;
+        final boolean isRoot = nodeInfo == NodeKind.ROOT;
         if (node instanceof RevisionNode) {
             // check if error icon should be displayed
             RevisionNode rev = (RevisionNode) node;
@@ -45,13 +45,13 @@ final class NodeIconRenderer
             } else {
                 this.iconPainter.setIcon(RevisionKind.DEFAULT.getIcon(leaf, hasClip, isRoot));
             }
-        } else if (nodeInfo == NodeInfo.BRANCH) {
+        } else if (nodeInfo == NodeKind.BRANCH) {
             this.iconPainter.setIcon(RevisionKind.BRANCH.getIcon(leaf, hasClip, isRoot));
-        } else if (nodeInfo == NodeInfo.TAG) {
+        } else if (nodeInfo == NodeKind.TAG) {
             this.iconPainter.setIcon(RevisionKind.TAG.getIcon(leaf, hasClip, isRoot));
-        } else if (nodeInfo == NodeInfo.TRUNK) {
+        } else if (nodeInfo == NodeKind.TRUNK) {
             this.iconPainter.setIcon(RevisionKind.TRUNK.getIcon(leaf, hasClip, isRoot));
-        } else if (nodeInfo == NodeInfo.INTERMEDIATE) {
+        } else if (nodeInfo == NodeKind.INTERMEDIATE) {
             this.iconPainter.setIcon(RevisionKind.INTERMEDIATE.getIcon(leaf, hasClip, isRoot));
         } else {
             this.iconPainter.setIcon(RevisionKind.DEFAULT.getIcon(leaf, hasClip, isRoot));

@@ -13,7 +13,7 @@ final class NodeLabelConverter extends ReferenceRenderer
         return PathUtils.toDisplayString(node.getUrl());
     }
 
-    protected String convert(Object value)
+    protected String renderText(Object value)
     {
         // Throws ClassCastException unless the value is a CopyTarget.
         return toLabel((CopyTarget) value);

@@ -12,7 +12,7 @@ final class NodeLabelProvider2 extends ReferenceRenderer {
         return kitUrlConfig.getNameValue();
     }
 
-    protected String labelOf(Object input) {
+    protected String renderText(Object input) {
         return getLabel((CommandConfig) input);
     }
 }

@@ -27,7 +27,7 @@ final class NodeState2 implements ValueProvider2 {
         return this.source;
     }
 
-    public FileChange getDetails() {
+    public ChangeItem getDetails() {
         return null;
     }
 

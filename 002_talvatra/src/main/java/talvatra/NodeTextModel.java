@@ -14,7 +14,7 @@ class NodeTextModel extends TreeTextModel {
   protected String nodeText(TreeEntryNode node) {
     if (node == null)
       return null;
-    NodeInfo info = (NodeInfo) node.getValue();
+    NodeKind info = (NodeKind) node.getValue();
     return info != null ? info.getDisplayName() : null;
   }
 

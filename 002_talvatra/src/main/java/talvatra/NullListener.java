@@ -6,6 +6,6 @@ import java.util.List;
  * Cache that ignores every change.
  */
 public final class NullListener implements Cache {
-  public void handleChange(List list, boolean operation) {
+  public void update(List list, boolean operation) {
   }
 }

@@ -33,7 +33,7 @@ public final class NullProgressMonitor implements DoubleValueListener
   {
   }
 
-  public void setMessage(String message)
+  public void report(String message)
   {
   }
 }

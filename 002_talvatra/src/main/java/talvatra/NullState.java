@@ -4,7 +4,7 @@ package talvatra;
  * Default state: editable, hidden, and breaking words at characters.
  */
 final class NullState implements State {
-    public boolean isReadOnly() {
+    public boolean isActive() {
         return false;
     }
 

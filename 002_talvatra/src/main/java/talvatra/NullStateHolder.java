@@ -7,7 +7,7 @@ public class NullStateHolder implements Refreshable {
   /**
    * Refreshable that is always disabled; set and reset do nothing.
    */
-  public void reset() {
+  public void refresh() {
   }
 
   public boolean isEnabled() {

@@ -2,13 +2,13 @@ package talvatra;
 
 public final class ObjectLabelProvider extends ReferenceRenderer
 {
-    private final WorkingCopy2 lookup;
+    private final Notifier lookup;
 
-    public ObjectLabelProvider(String nullValue, WorkingCopy2 lookup)
+    public ObjectLabelProvider(String nullValue, Notifier lookup)
     {
         super(nullValue);
 
-        this.lookup = (WorkingCopy2) Guard.requireNonNull(lookup);
+        this.lookup = (Notifier) Guard.requireNonNull(lookup);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class ObsoleteList extends DialogPanel {
     columns.add(new FilePathRenderer(this, ProjectDialogStrings.getRootDirectoryLabel()));
     table = ItemListModel.create(columns);
 
-    Table tableComponent = Table.create(table);
+    ResizableTable tableComponent = ResizableTable.create(table);
     tableComponent.setExtraRows(8);
     TableRowSearch.install(tableComponent, new NameRenderer(this, tableComponent));
     filter.bindKeyboard(tableComponent);

@@ -4,14 +4,14 @@ final class OneShotFlag implements CancelToken {
 
   private boolean fired;
 
-  public boolean isFired() {
+  public boolean anyActive() {
     return this.fired;
   }
 
   /**
    * The flag ignores this call, so it can only be set through fire().
    */
-  public void updateState(boolean fired) {
+  public void setActive(boolean fired) {
   }
 
   public void fire() {

@@ -25,7 +25,7 @@ public final class OperationTask extends SessionTask2 {
      * cancel or a non-SVN exception the reported text stays "Interrupted" with success false. An
      * SVNException is reported with its message and then rethrown.
      */
-    protected void execute(ClientHolder holder, ProgressMonitor monitor, CancelToken cancelToken) throws SVNException {
+    protected void execute(ClientHolder holder, DoubleValueListener monitor, CancelToken cancelToken) throws SVNException {
         monitor.setDoubleValue(Double.NaN);
         String resultText = "Interrupted";
         boolean success = false;

@@ -151,7 +151,7 @@ public final class OwnerPanel {
   public void refreshSelection() {
     // With single selection the previous object is reselected; otherwise the previous selection is
     // narrowed to the rows still listed.
-    Table table = getTable();
+    ResizableTable table = getTable();
     if (table.getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
       selectMatches(table);
     }
@@ -176,7 +176,7 @@ public final class OwnerPanel {
   /**
    * Re-runs the query and restores the visible area or the selection. Used when exactly one entry can be selected
    */
-  private void selectMatches(Table table) {
+  private void selectMatches(ResizableTable table) {
     // The selection is captured before the rows are replaced. While updating is set, notifyChanged
     // is skipped during clearing and reselecting, so listeners get one update in finally, even on
     // an empty result or an exception.
@@ -225,7 +225,7 @@ public final class OwnerPanel {
   /**
    * Re-runs the query and keeps those selected rows that are still listed. Used when multiple entries can be selected
    */
-  private void narrowSelection(Table table) {
+  private void narrowSelection(ResizableTable table) {
     // Copied first, because setRows and clearSelection change the live selection.
     List list = new ArrayList(getSelectedItems());
     updating = true;
@@ -259,7 +259,7 @@ public final class OwnerPanel {
   /**
    * Returns the table of the table model
    */
-  private Table getTable() {
+  private ResizableTable getTable() {
     return table.getTable();
   }
 

@@ -2,9 +2,9 @@ package talvatra;
 
 class ParentNameRenderer extends AbstractNodeRenderer {
 
-    final FileCompareTable table;
+    final ConfigurationPanel table;
 
-    ParentNameRenderer(FileCompareTable table, String name) {
+    ParentNameRenderer(ConfigurationPanel table, String name) {
         super(name);
         this.table = table;
     }

@@ -10,7 +10,7 @@ public final class PatchAction extends ConditionalAction {
     private final PanelProvider owner;
     private final ActionSource context;
 
-    public PatchAction(BranchTracker cx, PanelProvider owner, ActionSource context) {
+    public PatchAction(ViewContext cx, PanelProvider owner, ActionSource context) {
         super(cx);
 
         this.owner = owner;
@@ -20,11 +20,11 @@ public final class PatchAction extends ConditionalAction {
         cx.runCommand(this);
     }
 
-    protected boolean matches(ChangeSet o, ConflictInfo jl) {
+    protected boolean matches(SelectionState2 o, Event jl) {
         return jl.isConflicted(true) || o.isGroupA();
     }
 
-    protected void processWithChange(BranchTracker cx, ChangeSet o) {
+    protected void processWithChange(ViewContext cx, SelectionState2 o) {
         // The page is built once and reused, so it keeps its last input between runs.
         if (this.patchPage == null) {
             this.patchPage = new PatchPage(cx.getWorkspace(), this.owner, this.context);
@@ -38,11 +38,11 @@ public final class PatchAction extends ConditionalAction {
             return;
         }
 
-        Operations.run(handler, new PatchCreator(PathUtil.toPaths(o.getItems()), this.patchPage.getPatchFile(),
+        Operations.run(handler, new PatchCreator(EntryUtil.toPaths(o.getItems()), this.patchPage.getPatchFile(),
                 this.patchPage.getModel()), createTitle());
     }
 
-    protected void processWithProperty(BranchTracker cx, ConflictInfo jl) {
+    protected void processWithProperty(ViewContext cx, Event jl) {
         if (this.patchPage == null) {
             this.patchPage = new PatchPage(cx.getWorkspace(), this.owner, this.context);
         }

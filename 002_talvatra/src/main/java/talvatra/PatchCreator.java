@@ -20,7 +20,7 @@ final class PatchCreator implements CommandHandler {
      * Creates a diff client that reports to the session's event handler, using the given diff
      * options.
      */
-    public static SVNDiffClient createDiffClient(ClientHolder access, ChangeObserver session, ProgressMonitor monitor, SVNDiffOptions options) {
+    public static SVNDiffClient createDiffClient(ClientHolder access, ChangeObserver session, DoubleValueListener monitor, SVNDiffOptions options) {
         SVNDiffClient client = access.getDiffClient(session.createEventHandler(monitor, true));
         DefaultSVNDiffGenerator generator = new DefaultSVNDiffGenerator();
         generator.setDiffOptions(options);
@@ -34,7 +34,7 @@ final class PatchCreator implements CommandHandler {
         this.diffOptions = diffOptions;
     }
 
-    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, ProgressMonitor monitor, CopyListener listener) throws SVNException {
+    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CopyListener listener) throws SVNException {
         try {
             // All files are appended to a single output file, which is overwritten. The finally
             // block closes the stream even when a diff fails.

@@ -1,9 +1,9 @@
 package talvatra;
 
 class PathLabelRenderer extends ReferenceRenderer {
-    final TreeOwner owner;
+    final ReferenceOwner owner;
 
-    PathLabelRenderer(TreeOwner owner, String key) {
+    PathLabelRenderer(ReferenceOwner owner, String key) {
         super(key);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ class PathLabelRenderer extends ReferenceRenderer {
      * Casts without checking, so values must be ReferenceItems. Both value and label show the
      * item's key stroke through toMacText.
      */
-    protected String formatValue(Object value) {
+    protected String renderText(Object value) {
         final ReferenceItem item = (ReferenceItem) value;
         return formatLabel(item);
     }

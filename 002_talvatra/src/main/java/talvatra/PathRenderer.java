@@ -2,9 +2,9 @@ package talvatra;
 
 class PathRenderer extends AbstractNodeRenderer {
 
-    final FileCompareTable table;
+    final ConfigurationPanel table;
 
-    PathRenderer(FileCompareTable table, String name) {
+    PathRenderer(ConfigurationPanel table, String name) {
         super(name);
         this.table = table;
     }

@@ -182,7 +182,7 @@ public class PathUtils {
      * Builds the ancestors from the root downward, for example /a/b/c gives ROOT, /a, /a/b.
      * Entries without a parent give an empty list.
      */
-    private static List ancestorPathsOf(ChangeEntry2 entry) {
+    static List ancestorPathsOf(ChangeEntry2 entry) {
         List ancestors = new ArrayList();
 
         RepositoryPath remaining = entry.getParent();

@@ -23,7 +23,7 @@ public final class PopupMenuProvider implements ContextMenuFactory {
         this.menu = menu;
     }
 
-    public JPopupMenu createContextMenu(TreeComponent tree) {
+    public JPopupMenu createContextMenu(ResizableTable tree) {
         return menu; // no use of parameter tree
     }
 }

@@ -62,7 +62,7 @@ public final class PopupMenuSettings implements Handler2
 
 
 
-	private PopupMenuSettings(boolean isLoaded)
+	PopupMenuSettings(boolean isLoaded)
 	{
 		loadedFromDisk = isLoaded;
 	}

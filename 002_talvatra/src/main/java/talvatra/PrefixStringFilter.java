@@ -2,7 +2,7 @@ package talvatra;
 
 public class PrefixStringFilter implements StringFilter
 {
-  public boolean accept(String value)
+  public boolean accepts(String value)
   {
     // The value must not be null; the prefix is guaranteed to be non-null by the constructor
     // check.

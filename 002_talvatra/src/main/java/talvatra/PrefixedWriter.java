@@ -17,10 +17,10 @@ public abstract class PrefixedWriter implements MenuVisitor {
     this.formatter = (MenuContext) Guard.requireNonNull(formatter);
   }
 
-  public final void onStart(PathSource dataSource) {
+  public final void accept(PathSource dataSource) {
   }
 
-  public final void writeLine(ActionId id) {
+  public final void accept(ActionId id) {
     // Example: an action in "File" then "Open" gets "File | Open | " before its label.
     StringBuffer text = new StringBuffer();
 
@@ -35,10 +35,10 @@ public abstract class PrefixedWriter implements MenuVisitor {
     emit(text.toString(), id);
   }
 
-  public void onLine(String text) {
+  public void accept(String text) {
   }
 
-  public final void visitNode(MenuStructure node) {
+  public final void accept(MenuStructure node) {
     // Push before visiting and pop after, so the stack always mirrors the current nesting depth.
     prefixes.add(node.getName() + " | ");
     node.accept(this);

@@ -18,7 +18,7 @@ final class ProcessWaiter extends Thread {
             listener.setValue(new Integer(process.waitFor()));
         } catch (InterruptedException ex) {
             // If interrupted, no exit code is set. The error is logged and nothing is retried.
-            SvnServerLauncher.getLogger().error(ex);
+            SvnServeSetupPanel.getLogger().error(ex);
         }
     }
 }

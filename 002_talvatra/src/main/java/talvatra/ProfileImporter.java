@@ -85,7 +85,7 @@ public final class ProfileImporter {
             // import client certificate selection
             if (repository instanceof DiffModel3) {
                 final DiffModel3 httpsProfile = (DiffModel3)repository;
-                final ClientCertificate clientCertificate = httpsProfile.getCertificate();
+                final Credentials clientCertificate = httpsProfile.getCertificate();
                 proxySettings.applyCertificate(location, clientCertificate);
             }
 
@@ -108,7 +108,7 @@ public final class ProfileImporter {
                 return null;
             }
 
-            final RepositoryConfig repositoryConfig = LocationFactory.create(config, realm);
+            final RepositoryConfig repositoryConfig = RepositoryAccessFactory.create(config, realm);
             if (!(repositoryConfig instanceof PasswordLocation)) {
                 return null;
             }

@@ -83,7 +83,7 @@ public final class ProfileRegistry {
             RepositoryConfig profile = this.repository.findProfileByUrl(url);
 
             if (profile == null) {
-                profile = ProfileFactory.create(this.repository.getListeners(), url);
+                profile = RepositoryAccessFactory.create(this.repository.getListeners(), url);
 
                 // A new profile takes settings, never secrets, from the first existing profile on
                 // the same server whose kind matches; profiles of another kind are skipped.

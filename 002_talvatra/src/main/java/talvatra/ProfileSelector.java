@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A selector for {@link RepositoryLocation} profiles.
+ * A selector for {@link RepositoryConfig} profiles.
  */
 public final class ProfileSelector extends FontFamilyModel {
 
@@ -25,13 +25,13 @@ public final class ProfileSelector extends FontFamilyModel {
     getAddButton().setEnabled(isEditable());
   }
 
-  public RepositoryLocation getSelectedProfile() {
+  public RepositoryConfig getSelectedProfile() {
     Object selected = getSelectedItem();
     // The placeholder text item yields null here.
-    return (selected instanceof RepositoryLocation ? (RepositoryLocation) selected : null);
+    return (selected instanceof RepositoryConfig ? (RepositoryConfig) selected : null);
   }
 
-  public void setSelectedProfile(RepositoryLocation profile) {
+  public void setSelectedProfile(RepositoryConfig profile) {
     if (profile == null) {
       return;
     }
@@ -45,17 +45,17 @@ public final class ProfileSelector extends FontFamilyModel {
       // Example: items A,B and a new list A,B,C leave C, which becomes the selection. With two or
       // more new profiles, the old selection is kept, else the first profile is selected.
       newProfiles.removeAll(getItems());
-      final RepositoryLocation oldSelected = getSelectedProfile();
-      RepositoryLocation newSelected = null;
+      final RepositoryConfig oldSelected = getSelectedProfile();
+      RepositoryConfig newSelected = null;
 
       if (newProfiles.size() == 1) {
-        newSelected = (RepositoryLocation) newProfiles.get(0);
+        newSelected = (RepositoryConfig) newProfiles.get(0);
       }
 
       clearModel();
 
       for (Iterator it = profiles.iterator(); it.hasNext();) {
-        RepositoryLocation profile = (RepositoryLocation) it.next();
+        RepositoryConfig profile = (RepositoryConfig) it.next();
         addItem(profile);
 
         // Identity check: the old selection survives only if the same instance is in the new list.
@@ -65,7 +65,7 @@ public final class ProfileSelector extends FontFamilyModel {
       }
 
       if (newSelected == null) {
-        newSelected = (RepositoryLocation) profiles.get(0);
+        newSelected = (RepositoryConfig) profiles.get(0);
       }
 
       setSelectedItem3(newSelected);
@@ -86,7 +86,7 @@ public final class ProfileSelector extends FontFamilyModel {
     for (Iterator it = getItems().iterator(); it.hasNext();) {
       Object o = it.next();
 
-      if (o instanceof RepositoryLocation) {
+      if (o instanceof RepositoryConfig) {
         profiles.add(o);
       }
     }

@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Sends each progress update both to the delegate and to the owner's lock progress, in that order.
  */
-class ProgressForwarder implements ProgressMonitor {
-    final ProgressMonitor delegate;
-    final LockingOperationWrapper owner;
+class ProgressForwarder implements DoubleValueListener {
+    final DoubleValueListener delegate;
+    final SuspendingSessionTask owner;
 
-    ProgressForwarder(LockingOperationWrapper owner, ProgressMonitor delegate) {
+    ProgressForwarder(SuspendingSessionTask owner, DoubleValueListener delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }
@@ -15,11 +15,11 @@ class ProgressForwarder implements ProgressMonitor {
     public void setDoubleValue(double value) {
         delegate.setDoubleValue(value);
         // The lock is looked up on every call, so it always reflects the owner's current lock.
-        LockingOperationWrapper.getLock(owner).getProgress().setDoubleValue(value);
+        SuspendingSessionTask.getLock(owner).getProgress().setDoubleValue(value);
     }
 
     public void report(String message) {
         delegate.report(message);
-        LockingOperationWrapper.getLock(owner).getProgress().report(message);
+        SuspendingSessionTask.getLock(owner).getProgress().report(message);
     }
 }

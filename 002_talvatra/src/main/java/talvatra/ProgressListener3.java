@@ -4,11 +4,11 @@ package talvatra;
  * Forwards transfer progress to a monitor and lets the user cancel between updates.
  */
 final class ProgressListener3 implements  ProgressListener {
-  private final ProgressMonitor monitor;
+  private final DoubleValueListener monitor;
   private final CancelToken cancelToken;
    private final String label;
 
-  public ProgressListener3(ProgressMonitor monitor, CancelToken cancelToken, String baseLabel) {
+  public ProgressListener3(DoubleValueListener monitor, CancelToken cancelToken, String baseLabel) {
     this.monitor = monitor;
     this.cancelToken = cancelToken;
 

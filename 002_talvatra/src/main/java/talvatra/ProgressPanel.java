@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  * Shows the progress of an operation. Progress, message and active state may be set
  * from any thread; the work on the Swing components is done in the EDT.
  */
-public class ProgressPanel implements CancelToken, ProgressMonitor {
+public class ProgressPanel implements CancelToken, DoubleValueListener {
     /**
      * Holds the active state and the cancel request, which is committed by the cancel button.
      */

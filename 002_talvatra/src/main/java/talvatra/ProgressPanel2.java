@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
  * A progress bar with a status label. Every change is pushed to the widgets through
  * EdtCheck.runOnEdt.
  */
-final class ProgressPanel2 implements ProgressMonitor
+final class ProgressPanel2 implements DoubleValueListener
 {
    private final ProgressOwner owner;
 

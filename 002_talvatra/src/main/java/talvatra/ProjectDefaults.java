@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -51,6 +52,7 @@ public final class ProjectDefaults {
         return defaults;
     }
 
+    @SneakyThrows
     public SettingsHolder2 getResolvedDefaults() {
         SettingsHolder2 defaults = getDefaults();
         SettingsHolder2 resolved = SettingsRegistry.buildSettings(null, resolver);

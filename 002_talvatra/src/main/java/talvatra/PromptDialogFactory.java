@@ -18,7 +18,7 @@ final class PromptDialogFactory implements ParamsSupplier {
 	      return SimpleDialogs.createPromptDialog(first,second,third);
 	    }
 
-		public Object get() {
+		public Object get2() {
 			return createDialog();
 		}
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -26,6 +27,7 @@ public final class PropertyChangeHandler2 implements PropertyHandler{
         this.notifiedFiles = new HashSet();
     }
 
+    @SneakyThrows
     public void handleProperties(FilePath path, SVNProperties properties) {
         // Guard for cancellation at the start of each callback, before any item is touched.
         SvnProgressHandler.throwIfCancelled(this.monitor);

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Arrays;
 import java.util.List;
 
-final class PropertyElement extends XmlElement {
+final class PropertyElement extends KeyTypeEntry {
   /**
    * "value" is held in its own field rather than the element's attribute store, but it is still
    * listed among the attribute names.

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 
 import org.tmatesoft.svn.core.SVNNodeKind;
@@ -25,6 +26,7 @@ final class PropertyEventAdapter
    * Each property on a local path becomes one event: DIR for non-link directories, FILE otherwise.
    * The property data is not passed on.
    */
+  @SneakyThrows
   public void handleProperty( final File file, final SVNPropertyData propertyData )
   {
     eventHandler.handleEvent(new SVNEvent(file, FileLinkUtil.isNonLinkDirectory(file, false) ? SVNNodeKind.DIR : SVNNodeKind.FILE, null, 0L,

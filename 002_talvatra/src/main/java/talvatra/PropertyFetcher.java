@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,6 +19,7 @@ public final class PropertyFetcher implements CommandHandler {
      * Returns the named property, or null if absent. observable may be null here, in which case no
      * event handler is attached.
      */
+    @SneakyThrows
     public static SvnProperty getProperty(ChangeEntry2 target, String propertyName, SVNRevision revision, Context context, ClientHolder client, ChangeObserver observable, DoubleValueListener owner) {
         SVNWCClient wcClient = client.createWCClient(observable != null ? observable.createEventHandler(owner, true) : null);
         logger.debug((new StringBuffer()).append("Getting property ").append(propertyName).append(" of ").append(target).append(" at ").append(revision).toString());
@@ -43,6 +45,7 @@ public final class PropertyFetcher implements CommandHandler {
         return fetchProperties(client.createWCClient(observable.createEventHandler(owner, true)), context, target, revision);
     }
 
+    @SneakyThrows
     public static List fetchProperties(SVNWCClient wcClient, Context context, ChangeEntry2 target, SVNRevision revision) {
         PropertyCollector collector = new PropertyCollector();
         // A null property name asks for every property of the target at revision.

@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps properties in insertion order. Both lists are created on the first put, so a list that
  * never receives a put allocates nothing.
  */
-public class PropertyList extends NamedItem {
+public class PropertyList extends XmlElement {
 
     private List entries;
     private List names;
@@ -40,7 +40,7 @@ public class PropertyList extends NamedItem {
         names.add(newEntry.getKey());
     }
 
-    public String get(String key) {
+    public String getProperty(String key) {
         PropertyEntry entry = findEntry(key);
         if (entry == null) {
             // Absent keys yield null, just like a stored null value.

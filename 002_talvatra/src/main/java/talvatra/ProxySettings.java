@@ -23,7 +23,7 @@ final class ProxySettings {
     private final Map certificatesByGroup;
 
     private final ConnectionSettings defaultProxy;
-    private final ClientCertificate defaultCertificate;
+    private final Credentials defaultCertificate;
 
     private final List proxyExceptions;
 
@@ -37,7 +37,7 @@ final class ProxySettings {
 
 	final Map globalProps = compositeCfg.getProperties("global");
 	final ConnectionSettings defaultProxy = createProxy("Default", globalProps, c, actionModel, actionSource);
-	final ClientCertificate defaultCertificate = createCertificate(globalProps, c, actionModel, actionSource);
+	final Credentials defaultCertificate = createCertificate(globalProps, c, actionModel, actionSource);
 
 	final Map hostPatterns = compositeCfg.getProperties("groups");
 	final Map proxiesByGroup = new HashMap();
@@ -55,7 +55,7 @@ final class ProxySettings {
     }
 
     private ProxySettings(final Map hostPatterns, final Map proxiesByGroup, final Map certificatesByGroup,
-			  final ConnectionSettings defaultProxy, final ClientCertificate defaultCertificate, final List proxyExceptions) {
+			  final ConnectionSettings defaultProxy, final Credentials defaultCertificate, final List proxyExceptions) {
 	this.hostPatterns = hostPatterns;
 	this.proxiesByGroup = proxiesByGroup;
 	this.certificatesByGroup = certificatesByGroup;
@@ -102,15 +102,15 @@ final class ProxySettings {
 	return this.defaultProxy;
     }
 
-    public void applyCertificate(final Handler3 location, final ClientCertificate certificate) {
-	ClientCertificate foundCertificate = null;
+    public void applyCertificate(final Handler3 location, final Credentials certificate) {
+	Credentials foundCertificate = null;
 	// A matching group without a certificate does not stop the search; later groups are still
 	// tried before the default.
 	for (final Iterator it = this.hostPatterns.keySet().iterator(); it.hasNext();) {
 	    final String groupName = (String) it.next();
 	    final String pattern = (String) this.hostPatterns.get(groupName);
 	    if (DefaultSVNOptions.matches(pattern, location.getUrl())) {
-		foundCertificate = (ClientCertificate) this.certificatesByGroup.get(groupName);
+		foundCertificate = (Credentials) this.certificatesByGroup.get(groupName);
 		if (foundCertificate != null) {
 		    break;
 		}
@@ -170,14 +170,14 @@ final class ProxySettings {
 	return proxy;
     }
 
-    private static ClientCertificate createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
+    private static Credentials createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
 	final String fileName = (String) props.get("ssl-client-cert-file");
 	// Without a certificate file there is no certificate, even if a password is set.
 	if (fileName == null) {
 	    return null;
 	}
 
-	final ClientCertificate certificate = new ClientCertificate(c);
+	final Credentials certificate = new Credentials(c);
 	certificate.setFile(new File(fileName));
 
 	final String password = (String) props.get("ssl-client-cert-password");

@@ -96,10 +96,10 @@ abstract class QueryTokenizer {
         final List linkTokens = new ArrayList(tokens.size());
         for (Iterator i = this.tokens.iterator(); i.hasNext();) {
             final MnemonicOption token = (MnemonicOption) i.next();
-            if (token.isSkipped()) {
+            if (!token.isAlphanumericStart()) {
                 continue;
             }
-            if (isAnd(token.getText())) {
+            if (isAnd(token.getUpperName())) {
                 i.remove();
             } else {
                 linkTokens.add(token);

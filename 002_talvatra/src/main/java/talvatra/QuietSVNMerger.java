@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNMerger;
 import org.tmatesoft.svn.core.wc.SVNMergeFileSet;
 import org.tmatesoft.svn.core.wc.SVNMergeResult;
@@ -8,12 +9,12 @@ import org.tmatesoft.svn.core.wc.SVNMergeResult;
  * Merger whose conflict entry hooks do nothing.
  */
 final class QuietSVNMerger extends DefaultSVNMerger {
-  final MergeRunner owner;
+  final ConflictAwareMerger owner;
 
   /**
    * The three separators are the conflict marker bytes passed to DefaultSVNMerger.
    */
-  private QuietSVNMerger(MergeRunner owner, byte[] mineSeparator, byte[] originalSeparator, byte[] theirsSeparator) {
+  QuietSVNMerger(ConflictAwareMerger owner, byte[] mineSeparator, byte[] originalSeparator, byte[] theirsSeparator) {
     super(mineSeparator, originalSeparator, theirsSeparator);
     this.owner = owner;
   }
@@ -21,6 +22,7 @@ final class QuietSVNMerger extends DefaultSVNMerger {
   /**
    * Only delegates to the superclass, so marking a conflict behaves as in the base merger.
    */
+  @SneakyThrows
   public SVNMergeResult handleMarkConflicted(SVNMergeFileSet mergeFiles) {
     return super.handleMarkConflicted(mergeFiles);
   }

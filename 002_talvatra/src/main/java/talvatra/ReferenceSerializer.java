@@ -11,7 +11,7 @@ public final class ReferenceSerializer implements Serializer {
    * The sign of an id encodes its state: negative means only referenced so far, positive means
    * fully written.
    */
-  private final IdentityMap identityMap = new IdentityMap();
+  private final SimpleCache identityMap = new SimpleCache();
   private final LocationConverter nameLookup;
   /**
    * Ids start at 1, so 0 is never used and the negation stays unambiguous.
@@ -38,7 +38,7 @@ public final class ReferenceSerializer implements Serializer {
     return "_REF_" + String.valueOf(intId);
   }
 
-  public String toId(Handler2 obj) throws SerializationException {
+  public String toId(Handler2 obj) throws NamedItem {
     long id = assignId(obj);
     return "_ID_" + String.valueOf(id);
   }
@@ -56,7 +56,7 @@ public final class ReferenceSerializer implements Serializer {
    * Fails if any object was referenced but never written with toId; the referencing parents are
    * printed first.
    */
-  public void checkWrittenOnlyAsReference(Handler2 root) throws SerializationException {
+  public void checkWrittenOnlyAsReference(Handler2 root) throws NamedItem {
     for (Iterator it = ((Set) identityMap.keys()).iterator();  it.hasNext();) {
       Handler2 obj = (Handler2) it.next();
       // written only as reference:
@@ -69,7 +69,7 @@ public final class ReferenceSerializer implements Serializer {
         } catch (KeywordSubstitutionException e) {
           e.printStackTrace();
         }
-        throw new SerializationException(
+        throw new NamedItem(
             "Object '" + DebugDump.dump(obj) + "' only written as reference.");
       }
     }
@@ -79,14 +79,14 @@ public final class ReferenceSerializer implements Serializer {
     return nextId++;
   }
 
-  private long assignId(Handler2 obj) throws SerializationException {
+  private long assignId(Handler2 obj) throws NamedItem {
     Long id = (Long) identityMap.get(obj);
     long intId;
     if (id != null) {
       intId = id.longValue();
       if (intId > 0) {
         // already assigned (object written twice);
-        throw new SerializationException(
+        throw new NamedItem(
             "object '" + DebugDump.dump(obj) + "' written twice!");
       }
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.IOException;
 
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -48,6 +49,7 @@ final class RefreshBranchesOperation extends SessionTask2
     this.verbose = verbose;
   }
 
+  @SneakyThrows
   protected void execute(final ClientHolder innerClient, final DoubleValueListener monitor,
                          final CancelToken cancelState)
   {

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 
 import org.tmatesoft.svn.core.SVNURL;
@@ -47,6 +48,7 @@ final class ReintegrateMerge implements CommandHandler, TabFactory {
   /**
    * b is the dryRun flag handed to doMergeReIntegrate.
    */
+  @SneakyThrows
   private static void doReintegrate(final ChangeEntry2 target, final PegRevision source,
                                     final SVNDiffOptions diffOptions, final Context context,
                                     final ClientHolder clientHolder,

@@ -1,10 +1,10 @@
 package talvatra;
 
 class ReloadTask3 implements Runnable {
-    final TreeModel model;
+    final NodeTreeModel model;
     final ModelOwner owner;
 
-    ReloadTask3(ModelOwner owner, TreeModel model) {
+    ReloadTask3(ModelOwner owner, NodeTreeModel model) {
         this.owner = owner;
         this.model = model;
     }

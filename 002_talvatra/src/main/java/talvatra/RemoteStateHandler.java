@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 
@@ -15,6 +16,7 @@ final class RemoteStateHandler implements StatusEntryVisitor {
         this.consumer = consumer;
     }
 
+    @SneakyThrows
     public void visit(StatusEntry status) {
         // The message is built only when trace is enabled.
         if (log.isTraceEnabled()) {

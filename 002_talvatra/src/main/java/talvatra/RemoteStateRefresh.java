@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +19,7 @@ public final class RemoteStateRefresh implements CommandOperation {
     // Class methods
     //--------------
 
+    @SneakyThrows
     public static void checkLockSupport(RemoteStateScanner xenos, ScanSettings client) {
         // Returns quietly when locks are supported. Otherwise lock scanning is switched off in the
         // settings before throwing, so the next refresh skips it.

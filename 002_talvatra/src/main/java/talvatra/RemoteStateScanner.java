@@ -63,7 +63,7 @@ public final class RemoteStateScanner {
       final RepositoryPath location = entry.getNode();
 
       final TargetEntry itemEntry =
-          PathUtil.findFetcher(repository, location);
+          EntryUtil.findFetcher(repository, location);
       if (itemEntry != null && itemEntry.getRemoteUrl() != null) {
         final NodeState state = itemEntry.getNodeState();
         // Unversioned, ignored and missing entries have no remote counterpart to query, so they
@@ -110,7 +110,7 @@ public final class RemoteStateScanner {
    * Collects pairs consisting of a working copy path and the revision when the path has been updated last time.
    */
   private static Map collectRemoteStates(SynchronizedModel repository, NodeOptions startInfo, boolean process) {
-    final TargetEntry itemEntry = PathUtil.findFetcher(repository, startInfo.getNode());
+    final TargetEntry itemEntry = EntryUtil.findFetcher(repository, startInfo.getNode());
 
     Map result = new HashMap();
 
@@ -119,13 +119,13 @@ public final class RemoteStateScanner {
     }
 
     // The start entry is always included, even when it has no known revision.
-    result.put(startInfo, getRemoteRevision(PathUtil.findWorkingEntry(itemEntry)));
+    result.put(startInfo, getRemoteRevision(EntryUtil.findWorkingEntry(itemEntry)));
 
     // Child fetchers are added only when processing is requested and the start is recursive; each
     // child is always scanned recursively.
     if (process && startInfo.isRecursive()) {
       final Set itemEntries =
-          PathUtil.findChildFetchers(repository, itemEntry);
+          EntryUtil.findChildFetchers(repository, itemEntry);
 
       for (Iterator iterator = itemEntries.iterator(); iterator.hasNext(); ) {
         final TargetEntry entry = (TargetEntry) iterator.next();

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +29,7 @@ final class RemoveFromChangelistTask extends SessionTask2
     }
 
 
+    @SneakyThrows
     protected void execute(final ClientHolder clients,
                            final DoubleValueListener progress, final CancelToken cancelToken)
     {

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.List;
 import java.util.Set;
 
@@ -17,6 +18,7 @@ final class RemoveTask2 extends ListIterationTask {
     this.force = force;
   }
 
+  @SneakyThrows
   protected void processItem(ChangeEntry2 item, Context context, ClientHolder clientHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener) {
     logger.debug((new StringBuffer()).append("Remove '").append(item).append("' (delete=").append(this.deleteLocal).append(";force=").append(this.force).append(")").toString());
     SVNWCClient client = clientHolder.createWCClient(observer.createEventHandler(listener, true));

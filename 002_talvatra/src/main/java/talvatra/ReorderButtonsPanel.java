@@ -150,7 +150,7 @@ public class ReorderButtonsPanel extends ReorderBase
    */
   protected void moveDown()
   {
-    ItemList itemList = getModel().getState();
+    ObservableList itemList = getModel().getState();
     Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getUpdater().beginUpdate();
@@ -183,7 +183,7 @@ public class ReorderButtonsPanel extends ReorderBase
    */
   protected void moveUp()
   {
-    ItemList itemList = getModel().getState();
+    ObservableList itemList = getModel().getState();
     Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getUpdater().beginUpdate();
@@ -199,12 +199,12 @@ public class ReorderButtonsPanel extends ReorderBase
     SwingUtils.bringToFront(getTable());
   }
 
-  private static boolean isFirst(ItemList itemList, Object item)
+  private static boolean isFirst(ObservableList itemList, Object item)
   {
     return itemList.get(0) == item;
   }
 
-  private static boolean isLast(ItemList itemList, Object item)
+  private static boolean isLast(ObservableList itemList, Object item)
   {
     return itemList.get(itemList.size() - 1) == item;
   }

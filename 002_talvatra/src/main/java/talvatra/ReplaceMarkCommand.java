@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.List;
 import java.util.Set;
 
@@ -23,6 +24,7 @@ final class ReplaceMarkCommand extends ListIterationTask {
      * The file is resolved through the context. Events go to the observer's handler, which is
      * bound to the progress listener.
      */
+    @SneakyThrows
     protected void processItem(ChangeEntry2 change, Context context, ClientHolder client, ChangeObserver observer, Callbacks callbacks, DoubleValueListener progressListener) {
         LOG.d("Marking as replaced " + change);
         client.createWCClient(observer.createEventHandler(progressListener, true)).doMarkReplaced(context.toFile(change));

@@ -5,6 +5,6 @@ final class ReportViewFactory implements ResultProvider{
    * Each call builds a new panel; nothing is cached or shared.
    */
   public Handler2 provide() {
-    return new CdmGraphSettingsPanel();
+    return new ClientFactory();
   }
 }

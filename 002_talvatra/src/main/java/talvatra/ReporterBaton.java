@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.io.ISVNReporter;
 import org.tmatesoft.svn.core.io.ISVNReporterBaton;
 
@@ -21,6 +22,7 @@ class ReporterBaton implements ISVNReporterBaton
      * Reports the root at the given revision, not a start-empty report. Each non-empty path is
      * then reported as deleted, and "" is skipped because it is the root already set.
      */
+    @SneakyThrows
     public void report(final ISVNReporter reporter)
     {
         reporter.setPath("", null, revision, false);

@@ -1,10 +1,13 @@
 package talvatra;
 
+import lombok.SneakyThrows;
+
 public final class RepositoryAccessFactory {
 
     // Class methods
     //--------------
 
+    @SneakyThrows
     public static RepositoryConfig create(Config config, Handler3 uriSpec) {
         // Protocol names must match exactly and are case-sensitive; any other protocol throws
         // SvnWrapperException.

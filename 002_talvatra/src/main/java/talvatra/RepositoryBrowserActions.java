@@ -88,7 +88,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
 
         // The common actions are added here because the Repository menu places
         // CommonActions.CLOSE.
-        CommonActions.register(ACTIONS);
+        PersistentFrame.register(ACTIONS);
 
         // This must stay last: the menus are built from ACTIONS, so every id used in them has to
         // be registered first.
@@ -132,7 +132,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         // state.
         RepositoryContextAdapter repositoryContext = new RepositoryContextAdapter(treeCtrl, reloadAction);
 
-        addResult(CommonActions.CLOSE, frame.getCloseAction());
+        addResult(PersistentFrame.CLOSE, frame.getCloseAction());
 
         addResult(STOP, mainWindow.getProgressSupport().getStopAction());
         addResult(OPEN_PROFILE, repository.wrapAction(new RunFlushAction(mainWindow)));
@@ -276,7 +276,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         builder.addSeparator();
         builder.add(PROFILE_MANAGER);
         builder.addSeparator();
-        builder.add(CommonActions.CLOSE);
+        builder.add(PersistentFrame.CLOSE);
         return builder.build();
     }
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collection;
@@ -130,6 +131,7 @@ public final class RepositoryCacheManager {
      * Removes every UUID and URL entry that points to this cache. The key sets are copied so the
      * maps can be changed during iteration.
      */
+    @SneakyThrows
     public synchronized void removeCache(CacheValidator cache) {
         cache.destroy();
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNCommitInfo;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
 
@@ -25,6 +26,7 @@ public final class RepositoryCopyOperation implements CommandHandler
         this.externalsRevision = externalsRevision;
     }
 
+    @SneakyThrows
     public void execute(Context context, ClientHolder clientHolder, ChangeObserver session,
                         Callbacks options, DoubleValueListener monitor, CopyListener listener)
     {

@@ -7,5 +7,5 @@ public interface RepositoryHolder extends RevisionSource {
   /**
    * Gives access to the repository model.
    */
-  public RepositoryModel getRepositoryModel();
+  public TransactionDisplaySettings getRepositoryModel();
 }

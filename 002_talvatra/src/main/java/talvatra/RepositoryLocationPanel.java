@@ -63,7 +63,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         updateSshState();
     }
 
-    public void onShow(final DialogContext dialogContext) {
+    public void onShow(final ModelWrapper dialogContext) {
         super.onShow(dialogContext);
         this.hostField.focus(true);
     }
@@ -81,7 +81,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
      * Invalid input surfaces as an unchecked UnexpectedStateException, so the selection is updated only for a
      * location that builds.
      */
-    public void onValidate(final DialogContext dialogContext) {
+    public void onValidate(final ModelWrapper dialogContext) {
         RepositoryConfig repositoryConfig;
         try {
             repositoryConfig = createLocation();

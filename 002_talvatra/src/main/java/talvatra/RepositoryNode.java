@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -47,6 +48,7 @@ public final class RepositoryNode {
 	 * @param pegPath the URL of the node which should be opened
 	 * @return the node opened at the latest revision
 	 */
+	@SneakyThrows
 	public static RepositoryNode openAt(final SVNRepository repository, final Handler3 pegPath) {
 		return new RepositoryNode(repository, pegPath, repository.getLatestRevision());
 	}
@@ -81,6 +83,7 @@ public final class RepositoryNode {
 	/**
 	 * <summary>Returns true if the <c>RepositoryNode</c> exists as a file and false otherwise.</summary>
 	 */
+	@SneakyThrows
 	public boolean isFile() {
 		return repository.checkPath(getRepositoryPath(), revision) == SVNNodeKind.FILE;
 	}
@@ -88,10 +91,12 @@ public final class RepositoryNode {
 	/**
 	 * <summary>Returns true if the <c>RepositoryNode</c> is a directory and false otherwise.</summary>
 	 */
+	@SneakyThrows
 	public boolean isDirectory() {
 		return repository.checkPath(getRepositoryPath(), revision) == SVNNodeKind.DIR;
 	}
 
+	@SneakyThrows
 	public Collection listDirectory(final SVNProperties properties, final List entries) {
 		return repository.getDir(getRepositoryPath(), revision, properties, entries);
 	}
@@ -103,6 +108,7 @@ public final class RepositoryNode {
 	 * @param opener the opener used for the repository of the found location
 	 * @return the node at the specified revision
 	 */
+	@SneakyThrows
 	public RepositoryNode openRevisionBefore(final long revision, final RepositoryOpener opener) {
 		final List revisions = new ArrayList();
 		// Fetches file revisions from the requested one up to this node's own revision.
@@ -139,6 +145,7 @@ public final class RepositoryNode {
 		return new RepositoryNode(newRepository, url, revision);
 	}
 
+	@SneakyThrows
 	public void checkout(final File targetFile, final List properties, final MessageSink messages) {
 		messages.report(Messages.withSpacedEllipsis("Checking out '"
 				+ PathUtils.toDisplayPath(this.path) + "' at revision " + this.revision));

@@ -47,7 +47,7 @@ public final class RepositoryPath extends ChangeEntry2 {
     super(PathUtils2.withoutTrailingSlash(path));
   }
 
-  public boolean isAbsolute() {
+  public boolean isDirectory() {
     return true;
   }
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,6 +22,7 @@ final class RepositoryPoolAdapter implements RepositoryFactory2 {
         this.openRepositories = new ArrayList();
     }
 
+    @SneakyThrows
     public synchronized SVNRepository openRepository(Handler3 url, boolean useCache) {
         SVNRepository repository = this.pool.createRepository(url.toSvnUrl(),
             useCache);

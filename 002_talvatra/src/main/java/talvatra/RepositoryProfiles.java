@@ -34,8 +34,8 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	public static RepositoryProfiles load(final Set errorCollector, final PasswordStore passwords) {
 		if (FileLinkUtil.isFile(REPOSITORIES_FILE, true)) {
 			try {
-				RepositoryProfiles profiles = (RepositoryProfiles) XmlStore.read(
-						XmlStore.openInput(REPOSITORIES_FILE), new ModelHost(passwords),
+				RepositoryProfiles profiles = (RepositoryProfiles) XmlFileUtils.read(
+						XmlFileUtils.openInput(REPOSITORIES_FILE), new ModelHost(passwords),
 						ErrorLogHandler.getInstance());
 
 				// A profile whose location cannot be created is logged and dropped, and loading
@@ -189,7 +189,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			// is only logged.
 			passwords.prepareAccess();
 
-			XmlStore.write(XmlStore.serialize(this, "TalvaTra-Repositories",
+			XmlFileUtils.write(XmlFileUtils.serialize(this, "TalvaTra-Repositories",
 					new ModelHost(settings)), REPOSITORIES_FILE, "UTF-8");
 			passwords.releaseAccess();
 		} catch (IOException e) {
@@ -218,7 +218,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			String host = "svn.collab.net";
 			String path = "/repos/svn";
 
-			RepositoryConfig config = ProfileFactory.create(passwords, Handler3.of("http", null,
+			RepositoryConfig config = RepositoryAccessFactory.create(passwords, Handler3.of("http", null,
 					host, null, path));
 			config.setName("collab.net");
 

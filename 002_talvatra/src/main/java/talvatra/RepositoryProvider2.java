@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
@@ -18,7 +19,8 @@ public final class RepositoryProvider2 implements RepositoryProvider {
         this.context = context;
     }
 
-    public SVNRepository getRepository(SVNURL branch, boolean ignore) {
+    @SneakyThrows
+    public SVNRepository openRepository(SVNURL branch, boolean ignore) {
         if (cachedFactory == null)
             cachedFactory = context.getDataSource().getClientHolder();
         return cachedFactory.openRepository(Handler3.fromSvnUrl(branch), ignore);

@@ -95,6 +95,7 @@ public final class RepositoryScanner {
     }
   }
 
+  @SneakyThrows
   private static void scanDirectory(SVNRepository conn, long headRevision, TreeNode2 tree, DoubleValueListener monitor) {
     TreeNode2 parent = tree.getParent();
     // A node already detached from its parent during this scan is skipped.

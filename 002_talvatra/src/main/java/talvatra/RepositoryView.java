@@ -48,7 +48,7 @@ public final class RepositoryView {
         return context;
     }
 
-    public RepositoryModel getRepositoryModel() {
+    public TransactionDisplaySettings getRepositoryModel() {
         return panel.getController().getState().getModel();
     }
 

@@ -6,10 +6,10 @@ package talvatra;
  */
 public interface ResourceFactory {
 
-    void setup(ResourceContext omitter) throws KeywordSubstitutionException;
+    void setup(ModelHolder2 omitter) throws KeywordSubstitutionException;
 
-    Handler2 open(String category, String id, MessageSink messager) throws NamedComponent2;
+    Handler2 open(String category, String id, KeyTypeEntry messager) throws NamedComponent2;
 
-    Handler2 openOrCreate(String category, String id, MessageSink messager) throws NamedComponent2;
+    Handler2 openOrCreate(String category, String id, KeyTypeEntry messager) throws NamedComponent2;
 
 }

@@ -4,5 +4,5 @@ public interface ResultHandler3 {
   /**
    * Receives the outcome for one file along with its lock status.
    */
-  void onResult(FilePath file, ActionResult error, LockInfo status, boolean result);
+  void onResult(FilePath file, LockStatus error, LockInfo status, boolean result);
 }

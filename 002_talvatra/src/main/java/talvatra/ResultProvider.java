@@ -2,5 +2,5 @@ package talvatra;
 
 public interface ResultProvider {
 
-    Handler2 provide() throws ResultException;
+    Handler2 provide() throws KeywordSubstitutionException;
 }

@@ -3,9 +3,11 @@ package talvatra;
 import java.util.List;
 import java.util.Set;
 
+import lombok.SneakyThrows;
+
 /**
  * Holds the context, client and readers so that callers supply only the per-query inputs;
- * everything is passed on to ResultSetBuilder.
+ * everything is passed on to SmartMoveDetector.
  */
 public final class ResultSetFactory
 {
@@ -20,8 +22,9 @@ public final class ResultSetFactory
     this.readers = readers;
   }
 
+  @SneakyThrows
   public Set compute(List tokens, List entries, DoubleValueListener valueListener, CancelToken cancelToken)
   {
-    return ResultSetBuilder.build(tokens, entries, this.context, this.readers, this.client, valueListener, cancelToken);
+    return SmartMoveDetector.findMoves(tokens, entries, this.context, this.readers, this.client, valueListener, cancelToken);
   }
 }

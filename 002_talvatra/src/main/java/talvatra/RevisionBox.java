@@ -38,7 +38,7 @@ final class RevisionBox {
         this.layout = layout;
         this.painter = painter;
 
-        Dimension dimension = this.painter.getMinimumSize(node.getValue3());
+        Dimension dimension = this.painter.computeSummarySize(node.getValue3());
         // Padding around the renderer's minimum size: 80x16 becomes 92x26.
         this.width = dimension.width + 12;
         this.height = dimension.height + 10;
@@ -138,7 +138,7 @@ final class RevisionBox {
             // Drawn through a copy whose origin is inset 5 px. It is skipped when selectedCell is
             // true.
             final Graphics2D scopy = (Graphics2D) graphics.create(posX + 5, posY + 5, getTotalWidth(), height);
-            painter.paintCell(scopy, this.node.getValue3(), getTotalWidth());
+            painter.paintSummary(scopy, this.node.getValue3(), getTotalWidth());
         }
         int dheight = top + this.height;
         if (node.getFirstChild() != null) {
@@ -162,7 +162,7 @@ final class RevisionBox {
 
             // connect consecutive children that match each other
             if (lastChildView != null &&
-                    painter.matches(lastChildView.getNode().getValue3(), childView.getNode().getValue3())) {
+                    painter.canAppendTo(lastChildView.getNode().getValue3(), childView.getNode().getValue3())) {
                 final Point lastChildY = lastChildView.bottomCenter();
                 final Point link = childView.topCenter();
                 graphics.setColor(Color.black);

@@ -22,7 +22,7 @@ final class RevisionColumn2 extends LongKeyComparator {
         return getRevision((CopyTarget) element);
     }
 
-    protected String getText(Object entry) {
+    protected String renderText(Object entry) {
         return formatRevision((CopyTarget) entry);
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Sorts repository configs by port; a config with no port sorts last with Long.MAX_VALUE.
  */
-class RevisionComparator2 extends RevisionComparatorBase {
+class RevisionComparator2 extends LongKeyComparator2 {
     final SortAction owner;
 
     RevisionComparator2(SortAction owner) {
@@ -15,7 +15,7 @@ class RevisionComparator2 extends RevisionComparatorBase {
         return port != null ? port.intValue() : Long.MAX_VALUE;
     }
 
-    protected long getRevisionKey(Object data) {
+    protected long keyOf(Object data) {
         return getRevisionKey((RepositoryConfig)data);
     }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.io.IOException;
 
@@ -36,6 +37,7 @@ public final class RevisionDiffJob extends FileCompareCommand {
         return null;
     }
 
+    @SneakyThrows
     private CompareSide createDiff(ClientHolder clients, DoubleValueListener error, RevisionItem revisionFile) {
         final File file;
         try {

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public final class RevisionId {
      * @param path    the path to look up the properties for.
      * @return the found properties or <code>null</code> if none were found.
      */
+    @SneakyThrows
     public static RevisionId find(ClientHolder clients, Context context, ChangeEntry2 path) {
         // An entry that is not itself a RepositoryPath is looked up from its parent directory.
         RepositoryPath p = path instanceof RepositoryPath ? (RepositoryPath) path : path.getParent();

@@ -148,7 +148,7 @@ final class RevisionResolver implements StatusResolver
       // Look for the file among the file changes of the parent folder
       List changes = provider.getFileChanges(ancestor);
       for (Iterator i = changes.iterator(); i.hasNext(); ) {
-        FileChange change = (FileChange) i.next();
+        ChangeItem change = (ChangeItem) i.next();
         if (change.getName().equals(path.getName()) &&
             change.getStatus().isPresent() &&
             change.getRevision() != null) {

@@ -20,7 +20,7 @@ final class RevisionValueColumn extends LongKeyComparator {
     return getRevisionValue((TableRow) obj);
   }
 
-  protected String getString(Object obj) {
+  protected String renderText(Object obj) {
     return getRevisionString((TableRow) obj);
   }
 }

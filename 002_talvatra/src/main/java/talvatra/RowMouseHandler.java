@@ -36,8 +36,8 @@ public final class RowMouseHandler extends MouseAdapter {
 
     // Converts each view's scroll position into the container's coordinates: position inside the
     // container, plus top inset, minus the scrolled amount.
-    int firstOffset = SwingUtilities.convertPoint(firstView, 0, 0, container).y + firstView.getComponent().getInsets().top - firstView.getViewRect().y;
-    int secondOffset = SwingUtilities.convertPoint(secondView, 0, 0, container).y + secondView.getComponent().getInsets().top - secondView.getViewRect().y;
+    int firstOffset = SwingUtilities.convertPoint(firstView, 0, 0, container).y + firstView.getEditor().getInsets().top - firstView.getViewRect().y;
+    int secondOffset = SwingUtilities.convertPoint(secondView, 0, 0, container).y + secondView.getEditor().getInsets().top - secondView.getViewRect().y;
 
     ToggleCell handler = null;
     for (Iterator it = clickHandlers.iterator(); it.hasNext();) {
@@ -87,8 +87,8 @@ public final class RowMouseHandler extends MouseAdapter {
   }
 
   public void paint(Graphics graphics) {
-    int firstOffset = SwingUtilities.convertPoint(firstView, 0, 0, container).y + firstView.getComponent().getInsets().top - firstView.getViewRect().y;
-    int secondOffset = SwingUtilities.convertPoint(secondView, 0, 0, container).y + secondView.getComponent().getInsets().top - secondView.getViewRect().y;
+    int firstOffset = SwingUtilities.convertPoint(firstView, 0, 0, container).y + firstView.getEditor().getInsets().top - firstView.getViewRect().y;
+    int secondOffset = SwingUtilities.convertPoint(secondView, 0, 0, container).y + secondView.getEditor().getInsets().top - secondView.getViewRect().y;
 
     // Regions are painted before the cells, so the cells are drawn on top.
     for (Iterator it = paintRegions.iterator(); it.hasNext();) {

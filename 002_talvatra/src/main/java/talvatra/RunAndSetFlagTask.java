@@ -1,20 +1,20 @@
 package talvatra;
 
 /**
- * The flag is set before the task runs, so it is already true while the task is still executing.
+ * Saves with the forward flag before the task runs, so the save is done while the task is still executing.
  */
 class RunAndSetFlagTask extends SafeThread {
   final Runnable task;
-  final FlagTarget flagTarget;
+  final SettingsSaver flagTarget;
 
-  RunAndSetFlagTask(FlagTarget target, Runnable task) {
+  RunAndSetFlagTask(SettingsSaver target, Runnable task) {
     super();
     this.flagTarget = target;
     this.task = task;
   }
 
   protected void execute() {
-    flagTarget.setFlag(true);
+    flagTarget.save(true);
     task.run();
   }
 }

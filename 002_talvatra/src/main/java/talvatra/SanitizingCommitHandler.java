@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.wc.DefaultSVNCommitHandler;
 import org.tmatesoft.svn.core.wc.SVNCommitItem;
@@ -13,23 +14,23 @@ final class SanitizingCommitHandler extends DefaultSVNCommitHandler {
   /**
    * Both hooks check items, so whichever the commit calls first stops a bad name.
    */
-  public String getCommitMessage(String message, SVNCommitItem[] items) {
+  public String getCommitMessage(String message, SVNCommitItem[] items) throws SVNException {
     validateItems(items);
 
     return super.getCommitMessage(message, items);
   }
 
-  public SVNProperties getRevisionProperties(String message, SVNCommitItem[] items, SVNProperties revisionProperties) {
+  public SVNProperties getRevisionProperties(String message, SVNCommitItem[] items, SVNProperties revisionProperties) throws SVNException {
     validateItems(items);
 
     return super.getRevisionProperties(message, items, revisionProperties);
   }
 
-  private static void validateItems(SVNCommitItem[] items) {
+  private static void validateItems(SVNCommitItem[] items) throws SVNException {
     for (SVNCommitItem item : items) {
       Handler3 url = Handler3.fromSvnUrl(item.getURL());
 
-      String encodedName = url.getLastSegment().getName();
+      String encodedName = url.getRepoPath().getName();
       if (encodedName != null) {
         validateName(url, encodedName);
       }
@@ -41,7 +42,7 @@ final class SanitizingCommitHandler extends DefaultSVNCommitHandler {
       char ch = encodedName.charAt(i);
       // Code points 0 to 30 are also rejected; 31 itself passes.
       if (ch < 31 || DISALLOWED_CHARACTERS.indexOf(ch) >= 0) {
-        throw new UnexpectedStateException("URL '" + url.toDisplayString() + "' contains characters which can't be used on certain file systems.");
+        throw new UnexpectedStateException("URL '" + url.getDecodedUrl() + "' contains characters which can't be used on certain file systems.");
       }
     }
   }

@@ -128,7 +128,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 		}
 		catch (IOException e)
 		{
-            MessageDialogs.showWarningDialog(ErrorTexts.errorTitle(), ErrorTexts.messageOf(e), null, owner);
+            MessageDialogs.showWarningDialog(SaveTexts.getSaveLabel(), SaveTexts.getSaveErrorMessage(e), null, owner);
             return false;
 		}
 	}

@@ -24,8 +24,8 @@ public class SaveTexts {
   }
 
   public static String getExportHtmlLabel() {
-    // Label built through UiStrings.withEllipsis.
-    return UiStrings.withEllipsis("Export as HTML-File");
+    // Label built through Messages.withEllipsis.
+    return Messages.withEllipsis("Export as HTML-File");
   }
 
   public static String getExportHtmlDescription() {

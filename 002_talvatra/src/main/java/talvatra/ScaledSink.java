@@ -16,8 +16,8 @@ public class ScaledSink implements ProgressListener
     /**
      * Maps progress d from 0..1 onto start..end, e.g. start 0.5, end 1.0 and d 0.5 give 0.75.
      */
-    public void accept(long l, double d)
+    public void onValueChanged(long l, double d)
     {
-        target.accept(l, start + (end - start) * d);
+        target.onValueChanged(l, start + (end - start) * d);
     }
 }

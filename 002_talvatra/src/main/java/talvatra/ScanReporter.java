@@ -14,10 +14,10 @@ final class ScanReporter implements Runnable {
     public void run() {
         // Elapsed time since construction; the check requires the task to still be loading.
         double seconds = (System.currentTimeMillis() - this.startTime) / 1000.0;
-        NullChecker.checkCondition(this.task.isLoading());
+        Guard.checkCondition(this.task.isLoading());
         File file = this.task.getPath();
         SynchronizedModel model = this.task.getNode();
-        DataModel state = model.getModel();
+        ChildProvider state = model.getModel();
         try {
             int files = ProjectOpener.countEntries(model, state);
             int directories = ProjectOpener.countNodes(model, state);
@@ -32,7 +32,7 @@ final class ScanReporter implements Runnable {
         }
     }
 
-    ScanReporter(WorkingCopyState task, ScanReporterAccess access) {
+    ScanReporter(WorkingCopyState task, EmptyMarker2 access) {
         this(task);
     }
 }

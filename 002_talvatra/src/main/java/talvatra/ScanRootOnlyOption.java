@@ -17,11 +17,11 @@ public final class ScanRootOnlyOption implements Handler2 {
 	/**
 	 * Stored under the key scanRootOnly; on loading, a missing key keeps the current value.
 	 */
-	public void saveTo(KeymapWriter writer) {
-		writer.writeBoolean("scanRootOnly", scanRootOnly);
+	public void visitFile(KeymapWriter writer) {
+		writer.setBoolean("scanRootOnly", scanRootOnly);
 	}
 
-	public void loadFrom(KeymapStore reader) throws KeywordSubstitutionException {
-		scanRootOnly = reader.readBoolean("scanRootOnly", scanRootOnly);
+	public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+		scanRootOnly = reader.getBoolean("scanRootOnly", scanRootOnly);
 	}
 }

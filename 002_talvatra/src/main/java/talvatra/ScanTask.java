@@ -5,7 +5,7 @@ package talvatra;
  */
 final class ScanTask {
 
-  private static final Logger2 log = LoggerFactory2.getLogger("talvatra.refresh.local");
+  private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.local");
 
   private final WorkingCopyState project;
   private final Callbacks tree;
@@ -71,10 +71,10 @@ final class ScanTask {
       try {
         scanner.scan(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
       } catch (OutOfMemoryError ooe) {
-        log.warn("Scanning only root", ooe);
+        log.warnThrowable("Scanning only root", ooe);
 
         Callbacks emptyTree = new Callbacks();
-        emptyTree.add(RepositoryPath.ROOT);
+        emptyTree.unselect(RepositoryPath.ROOT);
 
         // A second out-of-memory error here is not caught and propagates after the client is
         // released.
@@ -92,13 +92,13 @@ final class ScanTask {
         this.callback.run();
       }
     } finally {
-      client.release();
+      client.close();
 
       // The follow-up refresh is queued even when the scan failed, because it sits in the finally
       // block.
       if (this.refreshAfter) {
         // refresh asynchronously
-        EdtCheck.invokeLater(new RunnableAction(this));
+        EdtCheck.runLaterOnEdt(new RunnableAction(this));
       }
     }
   }

@@ -7,7 +7,7 @@ package talvatra;
 final class ScannerMapListener extends AbstractCache
         implements ProgressTick {
 
-    private final static Logger2 LOG = LoggerFactory2.getLogger("talvatra.file.scannermap");
+    private final static Logger2 LOG = LoggerFactory2.lookupService("talvatra.file.scannermap");
 
     private final RepositoryPath root;
     private final boolean recursive;
@@ -92,6 +92,6 @@ final class ScannerMapListener extends AbstractCache
         this.lastScanned = path;
 
         String displayName = PathUtils2.relativePathOf (path);
-        this.messageSink.report (UiStrings.withSpacedEllipsis ("Scanning " + displayName));
+        this.messageSink.report (Messages.withSpacedEllipsis ("Scanning " + displayName));
     }
 }

@@ -63,7 +63,7 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
         l.addGapRow();
         l.addPreferredRow();
 
-        l.add(LabelFactory.createWrappedText(WizardTexts.firstStepsText(), TextStyles.getSystemFont(), 500), 0, 0, 1, 4);
+        l.add(ImageFactory.createWrappedText(WizardTexts.firstStepsText(), IconSet.getSystemFont(), 500), 0, 0, 1, 4);
 
         l.add(this.firstOption.getComponent(), 2, 0, 1, 4);
         l.add(this.secondOption.getComponent(), 4, 0, 1, 4);

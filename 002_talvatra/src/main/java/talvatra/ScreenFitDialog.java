@@ -31,7 +31,7 @@ public final class ScreenFitDialog extends MainWindow2
 
         // Combines the preferred size with three quarters of the usable screen. Bounds of
         // 1920x1040 give 1440x780.
-        return Components.maxSize(normal, new Dimension(maximumWindowBounds.width * 3 / 4, maximumWindowBounds.height * 3 / 4));
+        return SwingUtils.maxSize(normal, new Dimension(maximumWindowBounds.width * 3 / 4, maximumWindowBounds.height * 3 / 4));
     }
 
     // Gives ControllerFactory access to the private constructor.

@@ -14,7 +14,7 @@ public final class ScrollRestorer implements Callback2 {
    * or the other later.
    */
   public ScrollRestorer(ResizableTable view) {
-    Checks.requireNonNull(view);
+    Guard.requireNonNull(view);
     this.view = view;
     this.savedState = Selections.getVisibleRowObjects(view);
     final Rectangle visibleRect = view.getVisibleRect();

@@ -17,11 +17,11 @@ class ScrollToPathTask
     final Point startPoint;
     final int startY;
     final Point offset;
-    final DragRequest listener;
+    final DropData listener;
     final int fromIndex;
     final int toIndex;
 
-    ScrollToPathTask(TreeDragHandler handler, TreePath path1, int ax, Point anchor, int ay, Point loc, DragRequest dragRequest, int fromIndex1, int toIndex1) {
+    ScrollToPathTask(TreeDropHandler4 handler, TreePath path1, int ax, Point anchor, int ay, Point loc, DropData dragRequest, int fromIndex1, int toIndex1) {
         this.owner = handler;
 
         this.path = path1;
@@ -45,8 +45,8 @@ class ScrollToPathTask
         // The offset is clamped between the size difference and 0, so the tree never moves past
         // the visible area on either side.
         owner.tree.setLocation(Math.min(Math.max(x, rectangle.width - dimension.width), 0), Math.min(Math.max(y, rectangle.height - dimension.height), 0));
-        owner.continueDrag(listener.getSource(), listener.getAction(), path, fromIndex, toIndex, location);
+        owner.performDrop(listener.getTreePath(), listener.getItems(), path, fromIndex, toIndex, location);
     }
 
-    final TreeDragHandler owner;
+    final TreeDropHandler4 owner;
 }

@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
  */
 class SelectAllOnFocus extends FocusAdapter
 {
-  private final Logger2 log = LoggerFactory2.getLogger("q.text.selection");
+  private final Logger2 log = LoggerFactory2.lookupService("q.text.selection");
 
   final FieldPanel owner;
 
@@ -32,7 +32,7 @@ public void focusLost(final FocusEvent e)
   {
     if ( e.isTemporary() )
     {
-      if ( PlatformCheck.isJava15() )
+      if ( JavaVersion.isJava15() )
       {
         log.debug("ignored, Java 1.5");
         return;

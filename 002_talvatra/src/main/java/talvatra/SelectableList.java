@@ -4,7 +4,7 @@ package talvatra;
  * Combo box of file filters. A catch-all placeholder is inserted whenever the list would otherwise
  * be empty.
  */
-final class SelectableList extends ModeSelector implements FilterChooser {
+final class SelectableList extends ModeSelector implements Reloadable3 {
     private static final DescribedFileFilter placeholder = new FilePatternList(Messages.getAllFilesFilter(), "*");
     private final ObservableList items = new ObservableList(this);
 

@@ -4,9 +4,9 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class SelectionChangeListener implements ListSelectionListener {
-    final SelectionAwarePanel owner;
+    final CommandRunner owner;
 
-    SelectionChangeListener(SelectionAwarePanel owner) {
+    SelectionChangeListener(CommandRunner owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ class SelectionChangeListener implements ListSelectionListener {
             return;
         }
 
-        owner.selectionChanged();
+        owner.refresh();
     }
 }

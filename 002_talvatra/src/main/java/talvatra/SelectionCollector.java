@@ -6,7 +6,7 @@ import java.util.Set;
  * Adds only items that pass isAllowedStatus to the given set. The set is kept by reference, not
  * copied.
  */
-final class SelectionCollector implements ItemAcceptor
+final class SelectionCollector implements ValueListener
 {
 	SelectionCollector(Set target)
 	{
@@ -21,7 +21,7 @@ final class SelectionCollector implements ItemAcceptor
 		}
 	}
 
-	public void acceptObject(final Object o)
+	public void accept(final Object o)
 	{
 		// Any object that is not a ChangeItem throws ClassCastException.
 		acceptItem((ChangeItem)o);

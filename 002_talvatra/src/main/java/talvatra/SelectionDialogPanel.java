@@ -30,7 +30,7 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
         setPreferences(serviceContext.getPreferences());
 
         getSelectButton().setText(RepositoryBrowserStrings2.getSelectText());
-        getApplyButton().setText(UiStrings.getApply());
+        getApplyButton().setText(Messages.getApply());
     }
 
     /**

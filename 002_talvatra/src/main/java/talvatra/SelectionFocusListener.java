@@ -13,7 +13,7 @@ import javax.swing.event.TreeSelectionListener;
  * or focus owner changes.
  */
 public class SelectionFocusListener extends CommandRunner implements PropertyChangeListener, ListSelectionListener, TreeSelectionListener {
-   private static final Logger2 logger = LoggerFactory2.getLogger("q.keyboardFocusManager");
+   private static final Logger2 logger = LoggerFactory2.lookupService("q.keyboardFocusManager");
    private final FlagChange owner;
    private final AutoscrollTree tree;
    private final ResizableTable table;

@@ -2,10 +2,10 @@ package talvatra;
 
 class SelectionHandler implements ChangeSetListener
 {
-  public void onSelectionChanged(ChangeEvent2 event)
+  public void onTargetChanged(ChangeEvent2 event)
   {
     // Re-renders the button from the model's current color each time the selection changes.
-    AlphaColorButton.updateDisplay(owner, AlphaColorButton.prepareColor(owner, AlphaColorButton.getColorModel(owner).getColor()));
+    AlphaColorButton.updateDisplay(owner, owner.getColor());
   }
 
   final AlphaColorButton owner;

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Passes the selected node and its revision to the owner whenever the selection changes.
+ * Passes the selected node and its profile's text encoding to the owner whenever the selection changes.
  */
 final class SelectionHandler2 implements ChangeSetListener {
   final RepositoryNode2 owner;
@@ -13,9 +13,9 @@ final class SelectionHandler2 implements ChangeSetListener {
   }
 
   public void onTargetChanged(ChangeEvent2 event) {
-    // The revision is null when the node has no info.
-    this.owner.updateRevision(this.info.getNode(),
-                                    this.info.getNodeInfo() != null ? this.info.getNodeInfo().getRevision() : null);
+    // The text encoding is null when the node has no info.
+    this.owner.setBaseTarget(this.info.getNode(),
+                                    this.info.getNodeInfo() != null ? this.info.getNodeInfo().getTextFileEncoding() : null);
   }
 
 }

@@ -22,7 +22,7 @@ public final class SelectionHelper extends AbstractTreeNode {
   }
 
   public SelectionHelper(RootedTreeModel treeModel) {
-    NullChecker.requireNonNull(treeModel);
+    Guard.requireNonNull(treeModel);
     this.treeModel = treeModel;
   }
 
@@ -34,7 +34,7 @@ public final class SelectionHelper extends AbstractTreeNode {
    * Must run on the EDT. Children that are still loading are never removed.
    */
   public void removeRedundant(boolean keepFirst) {
-    SwingUtilities2.assertEdt();
+    EdtCheck.assertEdt();
     List tasks = this.getChildList();
     List list = new ArrayList(tasks.size());
     int pass = 0;

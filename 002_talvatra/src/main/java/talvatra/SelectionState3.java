@@ -11,9 +11,9 @@ final class SelectionState3 {
    * All three are required; the list is stored as passed.
    */
   public SelectionState3(Object target, List items, DualPaneController sorter) {
-    Checks.requireNonNull(target);
-    Checks.requireNonNull(sorter);
-    Checks.requireNonNull(items);
+    Guard.requireNonNull(target);
+    Guard.requireNonNull(sorter);
+    Guard.requireNonNull(items);
 
     this.target = target;
     this.sorter = sorter;

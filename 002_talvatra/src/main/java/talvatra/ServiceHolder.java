@@ -10,5 +10,5 @@ public interface ServiceHolder extends Listener
      *
      * @return the service
      */
-    Service getService();
+    ReaderFactory getService();
 }

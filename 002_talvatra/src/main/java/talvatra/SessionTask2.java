@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 
 public abstract class SessionTask2 implements BackgroundTask {
 
-    public static final Logger2 LOG = LoggerFactory2.getLogger ("talvatra.runnable");
+    public static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.runnable");
 
     private final RepositoryPoolFactory sessionProvider;
     private final ActionSource errorHandler;

@@ -29,8 +29,8 @@ public abstract class SetPropertyOperation implements WorkingCopyOperation {
   private final boolean force;
 
   protected SetPropertyOperation(Collection targets, String propertyName, PropertyDepth depth, boolean force) {
-    Checks.requireNonNull(targets);
-    Checks.requireNonNull((Object)propertyName);
+    Guard.requireNonNull(targets);
+    Guard.requireNonNull((Object)propertyName);
 
     this.targets = targets;
     this.propertyName = propertyName;

@@ -26,7 +26,7 @@ public final class SettingEntry {
 
     public ConfirmableAction createConfigEntry() {
         // The config action gets the default value together with the wrapped name.
-        return new ConfigAction(this.value, getEscapedName());
+        return new InsertTextAction(this.value, getEscapedName());
     }
 
     public void putInto(final String currentValue, final Map map) {

@@ -67,7 +67,7 @@ public final class SettingsHolder implements Handler2 {
    /**
     * Fields never read or loaded can still be null here, so write receives null for those.
     */
-   public void save(KeymapWriter keymap) throws KeywordSubstitutionException {
+   public void visitFile(KeymapWriter keymap) throws KeywordSubstitutionException {
       keymap.write("commitSettings", this.commitSettings, KeymapType.DEFAULT);
       keymap.write("logSettings", this.logSettings, KeymapType.DEFAULT);
       keymap.write("patchUrlsSettings", this.patchUrlsSettings, KeymapType.DEFAULT);
@@ -80,7 +80,7 @@ public final class SettingsHolder implements Handler2 {
     * Each field is replaced by what the store returns; a later getter recreates a default if that
     * is null.
     */
-   public void load(KeymapStore keymap) throws KeywordSubstitutionException {
+   public void visitDirectory(KeymapStore keymap) throws KeywordSubstitutionException {
       this.commitSettings = (CommitSettings)keymap.read("commitSettings", (Handler2)null, KeymapType.DEFAULT);
       this.logSettings = (LogSettings)keymap.read("logSettings", (Handler2)null, KeymapType.DEFAULT);
       this.patchUrlsSettings = (PatchUrlsSettings)keymap.read("patchUrlsSettings", (Handler2)null, KeymapType.DEFAULT);

@@ -95,14 +95,14 @@ public final class SettingsHolder2 implements Handler2 {
    * Writes the fields as they stand, including ones still null because their getter was never
    * called.
    */
-  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.write("textFileSettings", textFileSettings, KeymapType.PERSISTENT);
     writer.write("actionSettings", actionSettings, KeymapType.PERSISTENT);
     writer.write("transactionSettings", transactionSettings, KeymapType.PERSISTENT);
     writer.write("uiSettings", uiSettings, KeymapType.PERSISTENT);
   }
 
-  public void load(KeymapStore store) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The layout entry is read only to hand to the host; it is applied just when it has a
     // repository root and a host exists.
     Entry layout = (Entry) store.read("repositoryLayout", (Handler2) null, KeymapType.PERSISTENT);

@@ -123,7 +123,7 @@ public class SettingsHomeLocator {
         // Every line written is a comment, so a fresh file sets no property and redirects nowhere.
         writer.println("# " + homeProperty + ".home specifies the location where all " + productName + " settings are stored.");
 
-        if (PlatformInfo.isWindows()) {
+        if (Platform.isWindows()) {
           writer.println("# Use either double black-slashes (\\\\) or forward slashes as path separators.");
         }
 

@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * Always provides the same Monitor instance.
+ * Provides a new empty Monitor on each call, for the settings reader to fill.
  */
 final class SharedFactory implements ResultProvider {
     public Handler2 provide() {
-        return Monitor.getInstance();
+        return Monitor.createEmpty();
     }
 }

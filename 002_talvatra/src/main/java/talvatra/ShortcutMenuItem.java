@@ -16,7 +16,7 @@ class ShortcutMenuItem extends ReferenceRenderer {
   protected String getShortcutText(ReferenceItem item) {
     KeyStroke stroke = item.getKeyStroke();
     KeyStroke stroke1 = (KeyStroke) item.getProperties().get(item.getTarget());
-    if (ObjectComparator.equalsNullSafe(stroke, stroke1)) {
+    if (CompareUtils.equalsNullSafe(stroke, stroke1)) {
       return null;
     } else {
       return stroke1 == null ? "<none>" : KeyStrokeText.toMacText(stroke1);

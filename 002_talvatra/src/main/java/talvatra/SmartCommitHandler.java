@@ -38,9 +38,9 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         this.resourceLister = resourceLister;
         this.selection = selection;
         // Context and options provider must not be null; the other collaborators are not checked.
-        this.context = (ActionSource) NullChecker.requireNonNull(context);
+        this.context = (ActionSource) Guard.requireNonNull(context);
 
-        this.optionsProvider = (ViewContext3) NullChecker.requireNonNull(optionsProvider);
+        this.optionsProvider = (ViewContext3) Guard.requireNonNull(optionsProvider);
         setFilter(Filter.defaultFilter());
 
         // The handler registers itself with the view context during construction, before any

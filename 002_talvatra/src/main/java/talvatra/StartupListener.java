@@ -13,7 +13,7 @@ import java.util.Set;
  * thread.
  */
 final class StartupListener implements FileSelectionListener {
-    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.startup");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.startup");
     private final ProjectContext3 application;
 
     public StartupListener(ProjectContext3 application) {

@@ -10,9 +10,9 @@ public final class StartupSettings implements Handler2 {
 
 
   public StartupMode getStartupMode() {
-    // Lazily defaults to DEFAULT, yet writeTo writes the raw field, which can still be null.
+    // Lazily defaults to SHOW_WELCOME_DIALOG, yet visitFile writes the raw field, which can still be null.
     if (startupMode == null)
-      startupMode = StartupMode.DEFAULT;
+      startupMode = StartupMode.SHOW_WELCOME_DIALOG;
     return startupMode;
   }
 
@@ -31,14 +31,14 @@ public final class StartupSettings implements Handler2 {
   }
 
 
-  public void writeTo(KeymapWriter writer) {
-    SettingsHelper.writeEnum(writer, "startupMode", startupMode);
-    writer.writeBoolean("removeObsoleteProjects", removeObsoleteProjects);
+  public void visitFile(KeymapWriter writer) {
+    EnumSettings.write(writer, "startupMode", startupMode);
+    writer.setBoolean("removeObsoleteProjects", removeObsoleteProjects);
   }
 
-  public void readFrom(KeymapStore store) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The current values are passed as defaults for keys missing from the store.
-    startupMode = (StartupMode) SettingsHelper.readEnum(store, "startupMode", startupMode, StartupMode.VALUES);
-    removeObsoleteProjects = store.readBoolean("removeObsoleteProjects", removeObsoleteProjects);
+    startupMode = (StartupMode) EnumSettings.read(store, "startupMode", startupMode, StartupMode.ALL);
+    removeObsoleteProjects = store.getBoolean("removeObsoleteProjects", removeObsoleteProjects);
   }
 }

@@ -55,7 +55,7 @@ final class StatusIconRenderer implements NodeRenderer2 {
         if (node instanceof ProjectNode) {
             // The root project node reads as scanning, with an ellipsis.
             if (((ProjectNode)node).isRoot())
-                return UiStrings.withEllipsis("Scanning");
+                return Messages.withEllipsis("Scanning");
             Fetcher dirNode = ((ProjectNode)node).getDirectory();
             if (dirNode == null)
                 return null;

@@ -18,7 +18,7 @@ import javax.swing.text.Segment;
 public final class SvnDocument implements Document {
   public static SvnDocument create() {
     return new SvnDocument(SessionProviders.DEFAULT, ContentStores.createStore(),
-        new CharBufferList(), WsFactory.INSTANCE);
+        new CharBufferList(), TextBlockLineFactory.INSTANCE);
   }
 
   private final Map properties = new HashMap();
@@ -33,9 +33,9 @@ public final class SvnDocument implements Document {
    */
   public SvnDocument(SessionProvider source, ContentStore content,
                      CharBuffer positionTracker, BlockFactory commandFactory) {
-    NullChecker.requireNonNull(source);
-    NullChecker.requireNonNull(content);
-    NullChecker.requireNonNull(commandFactory);
+    Guard.requireNonNull(source);
+    Guard.requireNonNull(content);
+    Guard.requireNonNull(commandFactory);
 
     this.root = new TextBlockRoot(this, positionTracker);
     this.source = source;

@@ -82,7 +82,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
 
       // Fails when the expected action has no operation mapping; the action's text is the message.
       Guard.checkNotNull(operation, String.valueOf(expectedAction));
-      reporter.reportMessage(operation, changeEntry, event.getErrorMessage() != null ? ErrorTexts.format(event.getErrorMessage().getFullMessage()) : "Skipped");
+      reporter.reportMessage(operation, changeEntry, event.getErrorMessage() != null ? SvnErrorFormatter.formatMessage(event.getErrorMessage().getFullMessage()) : "Skipped");
 
       return;
     }

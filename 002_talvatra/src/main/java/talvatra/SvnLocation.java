@@ -15,13 +15,13 @@ public final class SvnLocation extends AuthenticatedSettings {
     return LabelSource.create("svn", getUserInfo(), getHost(), getPort(), getPath());
   }
 
-  private StartupSettings startupSettings;
+  private SvnserveStartupSettings startupSettings;
 
-  public StartupSettings getStartupSettings() {
+  public SvnserveStartupSettings getStartupSettings() {
     // Created lazily. save writes it only once it exists, so an untouched location stores no
     // svnserveSettings.
     if (startupSettings == null) {
-      startupSettings = new StartupSettings();
+      startupSettings = new SvnserveStartupSettings();
     }
     return startupSettings;
   }
@@ -35,7 +35,7 @@ public final class SvnLocation extends AuthenticatedSettings {
 
   public void load(KeymapStore reader) throws KeywordSubstitutionException {
     super.load(reader);
-    startupSettings = (StartupSettings)reader.getObject("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
+    startupSettings = (SvnserveStartupSettings)reader.getObject("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
   }
 
 }

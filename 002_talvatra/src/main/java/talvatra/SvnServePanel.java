@@ -28,7 +28,7 @@ public final class SvnServePanel {
     }
 
     public void loadSettings(LogModel model, SvnServeSettings store) {
-        StartupSettings startupSettings = model.getStartupSettings();
+        SvnserveStartupSettings startupSettings = model.getStartupSettings();
         String host = model.getHost();
 
         // svnserve can only be started for a local repository host
@@ -49,7 +49,7 @@ public final class SvnServePanel {
         boolean enabled = !settings.isEnabled();
         if (enabled) return;
 
-        StartupSettings startupSettings = model.getStartupSettings();
+        SvnserveStartupSettings startupSettings = model.getStartupSettings();
 
         boolean autoStart = settings.isSelected();
         startupSettings.setAutoStart(autoStart);

@@ -54,7 +54,7 @@ final class SvnServePanel2 extends AbstractPanel {
 
 		// Store the data for the daemon
 		if (daemonCheckBox.isSelected4()) {
-			StartupSettings settings = model.getCurrentItem2().getStartupSettings();
+			SvnserveStartupSettings settings = model.getCurrentItem2().getStartupSettings();
 			settings.setAutoStart(true);
 			settings.setRepositoryDirectory(model.getWorkingCopyRoot());
 		}

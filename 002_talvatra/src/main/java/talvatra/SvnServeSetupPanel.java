@@ -140,7 +140,7 @@ final class SvnServeSetupPanel extends AbstractPanel {
 	}
 
 	private static FileChooserField createExecutableField(String title, String name, ActionSource actionSource) {
-		if (PlatformInfo.isWindows()) {
+		if (Platform.isWindows()) {
 			// On Windows the file filter expects "svnadmin.exe" instead of "svnadmin".
 			name += ".exe";
 		}

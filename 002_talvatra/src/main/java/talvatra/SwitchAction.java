@@ -4,7 +4,7 @@ package talvatra;
  * Switches a working copy node to another URL or revision after the user confirms a dialog.
  */
 public final class SwitchAction extends ConditionalAction {
-  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.command.switch");
+  private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.command.switch");
   private final PanelProvider repositoryAccess;
   private final TagResolver tagResolver;
   private final BranchOptions context;
@@ -30,7 +30,7 @@ public final class SwitchAction extends ConditionalAction {
   protected void processWithChange(ViewContext tracker, SelectionState2 changes) {
     final ChangeItem change = changes.getSingleItem();
     // A single change is expected here; null fails fast.
-    NullChecker.requireNonNull(change);
+    Guard.requireNonNull(change);
     switchTo(tracker, change);
   }
 

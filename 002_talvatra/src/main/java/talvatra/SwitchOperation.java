@@ -46,7 +46,7 @@ public final class SwitchOperation implements CommandHandler {
 
     public SwitchOperation(ChangeEntry2 target, RepositoryLocation repositoryLocation, Long revision, ChoiceMode depth, boolean force, Monitor updateListener, Entry range) {
         // Only repositoryLocation is required; the other arguments may be null.
-        NullChecker.requireNonNull(repositoryLocation);
+        Guard.requireNonNull(repositoryLocation);
 
         this.target = target;
         this.updateListener = updateListener;

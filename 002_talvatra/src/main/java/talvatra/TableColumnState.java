@@ -84,17 +84,17 @@ public class TableColumnState implements Handler2
 	// Handler2 implementation
 	//
 
-	public void writeTo(KeymapWriter serializer) 
+	public void visitFile(KeymapWriter serializer) 
 	{
-		serializer.writeString("id", columnId);
-		serializer.writeInt("width", columnWidth);
+		serializer.setString("id", columnId);
+		serializer.setInt("width", columnWidth);
 	}
 
-	public void readFrom(KeymapStore settings) throws KeywordSubstitutionException 
+	public void visitDirectory(KeymapStore settings) throws KeywordSubstitutionException 
 	{
 		// Missing keys keep the current values as defaults.
-		columnId = settings.readString("id", columnId);
-		columnWidth = settings.readInt("width", columnWidth);
+		columnId = settings.getString("id", columnId);
+		columnWidth = settings.getInt("width", columnWidth);
 	}
 
 	//

@@ -138,26 +138,26 @@ public final class TableSettings implements Handler2
     list.addAll(Formatter2.split(value, "\t", false));
   }
 
-  public void saveSettings(KeymapWriter keymapWriter)
+  public void visitFile(KeymapWriter keymapWriter)
     throws KeywordSubstitutionException
   {
-    keymapWriter.writeString("visibleColumnNames", join(this.visibleColumns));
-    keymapWriter.writeString("hiddenColumnNames", join(this.hiddenColumns));
+    keymapWriter.setString("visibleColumnNames", join(this.visibleColumns));
+    keymapWriter.setString("hiddenColumnNames", join(this.hiddenColumns));
     keymapWriter.writeList("sortOrder", this.sortOrder, KeymapType.LIST);
     keymapWriter.writeList("columnWidths", this.columnWidths, KeymapType.LIST);
   }
 
-  public void loadSettings(KeymapStore keymapStore)
+  public void visitDirectory(KeymapStore keymapStore)
     throws KeywordSubstitutionException
   {
     // The current value is the default. An empty result falls back to the list-based
     // "visibleColumns" key.
-    split(keymapStore.readString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
+    split(keymapStore.getString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
     if (this.visibleColumns.isEmpty()) {
       keymapStore.readList("visibleColumns", this.visibleColumns, KeymapType.COLUMN_LIST);
     }
 
-    split(keymapStore.readString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
+    split(keymapStore.getString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
     keymapStore.readList("sortOrder", this.sortOrder, KeymapType.LIST);
     keymapStore.readList("columnWidths", this.columnWidths, KeymapType.LIST);
   }

@@ -28,14 +28,14 @@ final class TableSortState implements Handler2 {
         return reverse;
     }
 
-    public void saveState(KeymapWriter sessionElement) {
-        sessionElement.writeString("id", columnId);
-        sessionElement.writeBoolean("reverse", reverse);
+    public void visitFile(KeymapWriter sessionElement) {
+        sessionElement.setString("id", columnId);
+        sessionElement.setBoolean("reverse", reverse);
     }
 
-    public void loadState(KeymapStore sessionElement) throws KeywordSubstitutionException {
-        columnId = sessionElement.readString("id", (String) null);
-        Boolean rc = sessionElement.readBoolean("reverse", (Boolean) null);
+    public void visitDirectory(KeymapStore sessionElement) throws KeywordSubstitutionException {
+        columnId = sessionElement.getString("id", (String) null);
+        Boolean rc = sessionElement.getBooleanObject("reverse", (Boolean) null);
 
         // Both values must be present, otherwise the whole entry is rejected rather than
         // half-loaded.

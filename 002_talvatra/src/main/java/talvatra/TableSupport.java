@@ -54,12 +54,12 @@ public final class TableSupport implements ActionListener {
                 line.setLength(line.length() - 1);
 
             rows.append(line.toString());
-            rows.append(PlatformInfo.getLineSeparator());
+            rows.append(Platform.getLineSeparator());
         }
 
         // Strips the whole separator length, so a two-character separator is removed completely.
         if (rows.length() > 0)
-            rows.setLength(rows.length() - PlatformInfo.getLineSeparator().length());
+            rows.setLength(rows.length() - Platform.getLineSeparator().length());
 
         StringSelection selection = new StringSelection(rows.toString());
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);

@@ -22,7 +22,7 @@ public final class TagBrowserStrings {
 
 	public static String getTagBrowserLabel() {
 		// The label is derived from the name, so changing the name changes both.
-		return UiStrings.withEllipsis(getTagBrowserName());
+		return Messages.withEllipsis(getTagBrowserName());
 	}
 
 	public static String getDefaultLabel() {

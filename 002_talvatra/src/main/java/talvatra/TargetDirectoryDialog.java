@@ -33,7 +33,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
 
     private TargetDirectoryDialog(ModelSource businessModel, String title, String hint, boolean excludeFiles,
                                   ActionSource source) {
-        super(new DialogContext(source));
+        super(new ModelWrapper(source));
         tree = new DirectoryTree(new DirectoryTreeModel(businessModel), new EntryRenderer());
         hintLabel = Label.create(TargetDirectoryTexts.getSelectionHint());
         this.excludeFiles = excludeFiles;
@@ -100,7 +100,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         selectedFiles = null;
     }
 
-    public void showFor(SelectionContext entryList, List selectedFiles) {
+    public void showFor((WorkingCopyState entryList, List selectedFiles) {
         this.tree.setRoot(entryList.getRoot(), new TreeFilter());
         this.selectedFiles = selectedFiles;
         // Preselects the deepest directory shared by all selected files.

@@ -4,5 +4,5 @@ public interface TaskHandler {
   /**
    * Receives a task request for handling.
    */
-  void handle(TaskRequest task);
+  void handle(FileChangeEvent task);
 }

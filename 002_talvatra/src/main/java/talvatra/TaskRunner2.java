@@ -4,13 +4,13 @@ package talvatra;
  * Each task is run by a new executor.
  */
 class TaskRunner2 implements TaskList {
-  final TaskHost owner;
+  final ThrottledActionListener owner;
 
-  TaskRunner2(TaskHost host) {
+  TaskRunner2(ThrottledActionListener host) {
     owner = host;
   }
 
-  public void execute(TaskEntry task) {
+  public void execute(StartableTask task) {
     new TaskExecutor().run(new StartTask(this, task));
   }
 }

@@ -15,14 +15,14 @@ import javax.swing.text.Element;
 public final class TextBlockRoot implements Element {
 	private final List listeners;
 	private final SvnDocument owner;
-	private final PositionTracker positionTracker;
+	private final TextChunkAllocator positionTracker;
 	private final TextBlockList children;
 
 	public TextBlockRoot(SvnDocument owner, LineTracker lineTracker) {
 		this.listeners = new ArrayList();
 		this.children = new TextBlockList();
 		this.owner = owner;
-		this.positionTracker = new PositionTracker(lineTracker);
+		this.positionTracker = new TextChunkAllocator(lineTracker);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class TextBlockRoot implements Element {
 		return this.children.asList();
 	}
 
-	public synchronized PositionTracker getPositionTracker() {
+	public synchronized TextChunkAllocator getPositionTracker() {
 		return this.positionTracker;
 	}
 

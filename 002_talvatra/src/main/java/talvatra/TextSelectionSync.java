@@ -124,7 +124,7 @@ public abstract class TextSelectionSync implements CaretListener
 		syncView(views, scopedItem);
 	}
 
-	public final void addListener(Reloadable listener)
+	public final void addListener(ConflictResolver3 listener)
 	{
 		listeners.add(listener);
 	}
@@ -199,7 +199,7 @@ public abstract class TextSelectionSync implements CaretListener
 
 			for (Iterator i = listeners.iterator(); i.hasNext();)
 			{
-				final Reloadable listener = (Reloadable) i.next();
+				final ConflictResolver3 listener = (ConflictResolver3) i.next();
 				listener.reset();
 			}
 		}

@@ -21,19 +21,19 @@ public final class TextSequence implements IntRangeChecker, SequenceComparator {
         return secondText.length();
     }
 
-    public boolean isWithin(int ai, int bi) throws PlaceholderPanel {
+    public boolean isWithin(int ai, int bi) throws CancelException {
         // Refreshes the monitor before each comparison; refresh is declared to throw
-        // PlaceholderPanel.
+        // CancelException.
         this.monitor.refresh();
         return firstText.charAt(ai) == secondText.charAt(bi);
     }
 
-    public boolean firstSelfMatch(int ai, int aj) throws PlaceholderPanel {
+    public boolean originalEquals(int ai, int aj) throws CancelException {
         this.monitor.refresh();
         return firstText.charAt(ai) == firstText.charAt(aj);
     }
 
-    public boolean secondSelfMatch(int bi, int bj) throws PlaceholderPanel {
+    public boolean modifiedEquals(int bi, int bj) throws CancelException {
         this.monitor.refresh();
         return secondText.charAt(bi) == secondText.charAt(bj);
     }

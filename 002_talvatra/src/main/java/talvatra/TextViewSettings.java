@@ -46,7 +46,7 @@ public class TextViewSettings implements Handler2 {
         // Resolves to TextViewSettings.class, registered under the "TextComponentViewSettings"
         // name.
         final Class componentType = new TextViewSettings[0].getClass().getComponentType();
-        oMapping.register("TextComponentViewSettings", componentType, new SettingsHandler());
+        oMapping.register("TextComponentViewSettings", componentType, new DefaultProviderFactory());
         return oMapping;
     }
 

@@ -15,11 +15,11 @@ public final class ToggleAdapter implements CheckableSource {
   }
 
   public boolean isEnabled() {
-    return this.target.progress.isEnabled();
+    return this.target.progress.anyActive();
   }
 
   public void setEnabled(boolean enabled) {
-    this.target.progress.setEnabled(enabled);
+    this.target.progress.setActive(enabled);
   }
 
   public void update() {

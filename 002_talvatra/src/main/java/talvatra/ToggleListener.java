@@ -5,10 +5,10 @@ package talvatra;
  */
 final class ToggleListener extends BaseModelListener {
   private final Owner owner;
-  private final BooleanSetting flagSetting;
+  private final ObservableFlag flagSetting;
 
 
-  private ToggleListener(ModelListener modelListener, Owner owner, BooleanSetting flagSetting) {
+  private ToggleListener(ModelListener modelListener, Owner owner, ObservableFlag flagSetting) {
     super(modelListener);
 
     this.owner = owner;

@@ -99,7 +99,7 @@ final class ToolSelectionWriter
   }
 
   public void runTool(final List nodes, final Context context, final ItemFactory2 itemFactory,
-                      final RepositoryProfiles profiles, final ProgressMonitor monitor)
+                      final RepositoryProfiles profiles, final DoubleValueListener monitor)
     throws IOException
   {
     final ToolLauncher command = new ToolLauncher();
@@ -127,7 +127,7 @@ final class ToolSelectionWriter
    * formatting throws.
    */
   private File writeSelectionFile(final List nodes, final Context context, final ItemFactory2 itemFactory,
-                                  final RepositoryProfiles profiles, final ProgressMonitor monitor)
+                                  final RepositoryProfiles profiles, final DoubleValueListener monitor)
     throws IOException
   {
     final File file = TempDirectory.createTempFile("execute-tool", "", "selection-file");

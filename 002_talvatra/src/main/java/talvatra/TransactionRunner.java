@@ -8,19 +8,19 @@ import java.awt.Cursor;
  */
 public final class TransactionRunner implements EventSink2 {
   private final RunnableQueue queue;
-  private final ProgressMonitor sessionContext;
+  private final DoubleValueListener sessionContext;
   private final Refreshable repositoryContext;
   private final Listener2 view;
   private ActionContext listener;
 
-  public TransactionRunner(ProgressMonitor sessionContext, Refreshable repositoryContext, Listener2 view) {
+  public TransactionRunner(DoubleValueListener sessionContext, Refreshable repositoryContext, Listener2 view) {
     this.view = view;
     this.sessionContext = sessionContext;
     this.repositoryContext = repositoryContext;
     this.queue = new RunnableQueue(null, "Transaction");
   }
 
-  public void enqueue(OperationTask2 operation, ProgressMonitor monitor, Refreshable refreshable) {
+  public void enqueue(OperationTask2 operation, DoubleValueListener monitor, Refreshable refreshable) {
     BackgroundTask2 task = new BackgroundTask2(operation, monitor, refreshable);
     queue.enqueue(task);
   }
@@ -47,7 +47,7 @@ public final class TransactionRunner implements EventSink2 {
   /**
    * Static accessors for the runnables created with this runner.
    */
-  static ProgressMonitor getSessionContext(TransactionRunner runner) {
+  static DoubleValueListener getSessionContext(TransactionRunner runner) {
     return runner.sessionContext;
   }
 

@@ -53,7 +53,7 @@ public final class TransactionsStore implements Handler2 {
     /**
      * seenRevisions starts non-null; the other two fields are created lazily by their getters.
      */
-    private TransactionsStore() {
+    TransactionsStore() {
         this.seenRevisions = new ChangeRevisionTracker();
     }
 

@@ -10,9 +10,9 @@ import javax.swing.tree.TreePath;
  */
 class TreeClickHandler extends MouseAdapter {
 
-    final TreeOwner owner;
+    final ReferenceOwner owner;
 
-    TreeClickHandler(TreeOwner local) {
+    TreeClickHandler(ReferenceOwner local) {
         super();
 
         this.owner = local;
@@ -22,13 +22,13 @@ class TreeClickHandler extends MouseAdapter {
         if (!SwingUtils.isDoubleLeftClick(e))
             return;
 
-        if (TreeOwner.getTree(owner).getSelectionCount() != 1)
+        if (ReferenceOwner.getTree(owner).getSelectionCount() != 1)
             return;
 
-        TreePath path = TreeOwner.getTree(owner).getSelectionPath();
+        TreePath path = ReferenceOwner.getTree(owner).getSelectionPath();
         Guard.requireNonNull(path);
 
         PathSource wrapper = (PathSource) path.getLastPathComponent();
-        wrapper.apply(new PathCallback(this, path));
+        wrapper.apply(new TreePathRemover(this, path));
     }
 }

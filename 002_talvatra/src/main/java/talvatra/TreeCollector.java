@@ -13,7 +13,7 @@ final class TreeCollector extends SessionTask2 {
       this.root = ( ResolvedRevisionNode )Guard.requireNonNull( root );
    }
 
-   public void execute( ClientHolder svnHndl, ProgressMonitor monitor, CancelToken msgCtx ) {
+   public void execute( ClientHolder svnHndl, DoubleValueListener monitor, CancelToken msgCtx ) {
       List parents = new ArrayList();
       List graph = new ArrayList();
       parents.add( this.root );

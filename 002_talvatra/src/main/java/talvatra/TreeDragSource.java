@@ -37,9 +37,9 @@ public final class TreeDragSource {
     this.transferPolicy = (TreePathFilter) Guard.requireNonNull(transferPolicy);
 
     // the cast selects the general component overload
-    TreeDragSupport.install((JComponent) tree);
+    TreeDropHandler4.install((JComponent) tree);
     // This call may resolve to a more specific overload than the cast call above.
-    TreeDragSupport.install(tree);
+    TreeDropHandler4.install(tree);
 
     final DragGestureForwarder forwarder = new DragGestureForwarder(this);
     DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(tree, actions, forwarder);

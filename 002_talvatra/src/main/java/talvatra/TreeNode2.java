@@ -19,7 +19,7 @@ public class TreeNode2 extends BaseTreeNode implements NodeView {
   private final List items = new ArrayList();
   private boolean selected;
   private boolean sorted;
-  private NodeInfo info;
+  private NodeKind info;
 
   protected TreeNode2(TreeNode2 parentNode, RepositoryPath nodeSource) {
     super(parentNode, nodeSource);
@@ -52,11 +52,11 @@ public class TreeNode2 extends BaseTreeNode implements NodeView {
     return sorted;
   }
 
-  public final NodeInfo getInfo() {
+  public final NodeKind getInfo() {
     return info;
   }
 
-  public final void setInfo(NodeInfo info) {
+  public final void setInfo(NodeKind info) {
     this.info = info;
   }
 
@@ -84,7 +84,7 @@ public class TreeNode2 extends BaseTreeNode implements NodeView {
     return children.contains(child);
   }
 
-  final void removeItem(NodeItem item) {
+  final void removeItem(TreeNodeBase item) {
     // Removing an item or child that is not present fails the guard rather than being ignored.
     Guard.checkCondition(items.remove(item));
   }
@@ -93,7 +93,7 @@ public class TreeNode2 extends BaseTreeNode implements NodeView {
     Guard.checkCondition(children.remove(child));
   }
 
-  final void addItem(NodeItem item) {
+  final void addItem(TreeNodeBase item) {
     Guard.requireNonNull(item);
     items.add(item);
   }

@@ -11,7 +11,7 @@ import java.util.Set;
  * Wraps a tree of item groups with a hidden root, drag moves and optional root selection.
  */
 public final class TreePanel implements NodeValueSource {
-  private final ItemTreeModel treeModel;
+  private final RootedTreeModel treeModel;
   private final AutoscrollTree tree;
   private final TreeScrollPane scrollPane;
   private final boolean rootSelectable;
@@ -19,7 +19,7 @@ public final class TreePanel implements NodeValueSource {
   private ItemGroup2 root;
 
   public TreePanel(Set checkStates, boolean rootSelectable) {
-    this.treeModel = new ItemTreeModel();
+    this.treeModel = new RootedTreeModel();
     this.rootSelectable = rootSelectable;
     tree = new AutoscrollTree(treeModel);
     tree.setRootVisible(false);

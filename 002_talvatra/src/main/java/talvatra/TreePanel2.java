@@ -31,7 +31,7 @@ public final class TreePanel2 {
                 treeSettings.getSortOrder(), new TreeCellFormatter(),
                 new ItemNameProvider());
 
-        TreeComponent tree = treeView.getTree();
+        ResizableTable tree = treeView.getTree();
         ColumnSelectionTable columnTable = treeView.getColumnTable();
 
         tree.setShowsRootHandles(true);

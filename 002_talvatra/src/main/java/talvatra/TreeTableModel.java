@@ -55,7 +55,7 @@ public final class TreeTableModel extends SortableTableModel {
   public int compareRows(final int firstRow, final int secondRow, final int columnIndex, final boolean ascending) {
     final Object value1 = getRow(firstRow);
     final Object value2 = getRow(secondRow);
-    return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (SortableColumn) columns.get(columnIndex), ascending);
+    return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (AbstractTableRenderer) columns.get(columnIndex), ascending);
   }
 
   public Object getRow(final int rowIndex) {
@@ -65,7 +65,7 @@ public final class TreeTableModel extends SortableTableModel {
 
   protected String[] getColumnNames() {
     final String[] names = new String[columns.size()];
-    for (int i = 0; i < names.length; i++) names[i] = ((SortableColumn) columns.get(i)).getName();
+    for (int i = 0; i < names.length; i++) names[i] = ((AbstractTableRenderer) columns.get(i)).getName();
     return names;
   }
 
@@ -106,7 +106,7 @@ public final class TreeTableModel extends SortableTableModel {
   }
 
   protected TableCellRenderer getCellRenderer(final int rowIndex, final int columnIndex) {
-    return ((SortableColumn) columns.get(columnIndex)).getRenderer();
+    return ((AbstractTableRenderer) columns.get(columnIndex)).getRenderer();
   }
 
   protected void setContext(final ResizableTable table) {
@@ -119,7 +119,7 @@ public final class TreeTableModel extends SortableTableModel {
     EdtCheck.assertEdt();
 
     // The indented column is kept at index 0; only the columns after it are replaced.
-    final SortableColumn indentedColumn = (SortableColumn) this.columns.get(0);
+    final AbstractTableRenderer indentedColumn = (AbstractTableRenderer) this.columns.get(0);
     this.columns.clear();
     this.columns.add(indentedColumn);
     this.columns.addAll(columns);
@@ -184,7 +184,7 @@ public final class TreeTableModel extends SortableTableModel {
   }
 
   private CellEditorProvider editorAt(final int columnIndex) {
-    final SortableColumn column = (SortableColumn) columns.get(columnIndex);
+    final AbstractTableRenderer column = (AbstractTableRenderer) columns.get(columnIndex);
     if (column instanceof CellEditorProvider) return (CellEditorProvider) column;
     else return null;
   }
@@ -225,7 +225,7 @@ public final class TreeTableModel extends SortableTableModel {
                                   final int firstIndex,
                                   final Object[] secondPath,
                                   final int secondIndex,
-                                  final SortableColumn column,
+                                  final AbstractTableRenderer column,
                                   final boolean ascending) {
     // A path that is a prefix of the other sorts first, so a parent comes before its children.
     if (firstIndex == firstPath.length) {

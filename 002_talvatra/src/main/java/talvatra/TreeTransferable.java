@@ -13,7 +13,7 @@ import javax.swing.tree.TreePath;
  * Drag-and-drop payload for tree nodes; holds either a single tree path or a non-empty list of
  * items, never both.
  */
-public final class TreeTransferable implements Transferable, TreeTransferSource {
+public final class TreeTransferable implements Transferable, DropData {
 
     /**
      * JVM-local flavor, so the payload is handed over as this same object and only works within
@@ -32,18 +32,18 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
      * Returns null when the transferable does not offer this flavor or yields some other object;
      * flavor failures surface as UnexpectedStateException.
      */
-    public static TreeTransferSource fromTransferable(Transferable transferable) {
+    public static DropData fromTransferable(Transferable transferable) {
         if (!transferable.isDataFlavorSupported(TreeTransferable.flavor)) {
             return null;
         }
 
         try {
             Object data = transferable.getTransferData(TreeTransferable.flavor);
-            if (!(data instanceof TreeTransferSource)) {
+            if (!(data instanceof DropData)) {
                 return null;
             }
 
-            return (TreeTransferSource) data;
+            return (DropData) data;
         } catch (UnsupportedFlavorException e) {
             throw new UnexpectedStateException(e);
         } catch (IOException e) {
@@ -51,7 +51,7 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
         }
     }
 
-    public static TreeTransferSource fromDropEvent(DropTargetDragEvent event) {
+    public static DropData fromDropEvent(DropTargetDragEvent event) {
         return TreeTransferable.fromTransferable(DropEvents.transferable(event));
     }
 
@@ -95,7 +95,7 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
         }
     }
 
-    public TreePath getPath() {
+    public TreePath getTreePath() {
         return path;
     }
 
@@ -106,7 +106,7 @@ public final class TreeTransferable implements Transferable, TreeTransferSource 
     /**
      * True once more than 250 ms have passed since construction.
      */
-    public boolean isStale() {
+    public boolean isMovable() {
         return (System.currentTimeMillis() - this.createdAt) > 250; // 0.25 seconds
     }
 

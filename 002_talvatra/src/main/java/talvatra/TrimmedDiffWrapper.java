@@ -8,18 +8,18 @@ import java.util.List;
  * Narrows each block from the delegate by dropping leading and trailing characters that are equal
  * on both sides.
  */
-public class TrimmedDiffWrapper implements DiffService {
+public class TrimmedDiffWrapper implements DiffAlgorithm {
 
     // Data members
     // ------------
 
-    private final DiffService delegate;
+    private final DiffAlgorithm delegate;
 
 
     // Constructors
     // ------------
 
-    public TrimmedDiffWrapper(DiffService delegate) {
+    public TrimmedDiffWrapper(DiffAlgorithm delegate) {
         this.delegate = delegate;
     }
 
@@ -35,7 +35,7 @@ public class TrimmedDiffWrapper implements DiffService {
     // Methods
     // -------
 
-    public List diff(String left, String right, MatchOptions options) throws PlaceholderPanel {
+    public List diff(String left, String right, MatchOptions options) throws CancelException {
         List blocks = this.delegate.diff(left, right, options);
         List trimmedBlocks = new ArrayList(blocks.size());
 

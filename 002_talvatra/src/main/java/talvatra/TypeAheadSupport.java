@@ -23,13 +23,13 @@ import javax.swing.SwingUtilities;
 public abstract class TypeAheadSupport {
 
     private final JComponent component;
-    private TypeAheadPopup popup;
+    private SearchPopup popup;
 
     protected TypeAheadSupport(JComponent component) {
         this.component = (JComponent) Guard.requireNonNull(component);
-        component.addKeyListener(new TypeAheadKeyListener(this));
-        component.addPropertyChangeListener("enabled", new TypeAheadEnabledListener(this));
-        component.addFocusListener(new TypeAheadFocusListener(this));
+        component.addKeyListener(new KeyForwarder(this));
+        component.addPropertyChangeListener("enabled", new EnabledStateListener(this));
+        component.addFocusListener(new FocusLossListener(this));
     }
 
     protected abstract int getCaretPosition();
@@ -106,7 +106,7 @@ public abstract class TypeAheadSupport {
             return;
         }
         JLayeredPane layeredPane = rootPane.getLayeredPane();
-        popup = new TypeAheadPopup(this, layeredPane, text, getCaretPosition());
+        popup = new SearchPopup(this, layeredPane, text, getCaretPosition());
         Dimension d = popup.getPreferredSize();
         Component parent = component.getParent();
         Point p = parent.getLocationOnScreen();

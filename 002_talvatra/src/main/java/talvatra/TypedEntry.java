@@ -9,7 +9,7 @@ import javax.swing.Icon;
 final class TypedEntry
 {
 	private final Icon icon;
-	private final EntryKind kind;
+	private final IconKind kind;
 	private final CollectionFactory source;
 	private final String extension;
 
@@ -17,7 +17,7 @@ final class TypedEntry
 
 
 
-	public TypedEntry(CollectionFactory cand, Icon otherEntry, EntryKind collapsingState)
+	public TypedEntry(CollectionFactory cand, Icon otherEntry, IconKind collapsingState)
 	{
 		source = cand;
 		icon = otherEntry;
@@ -43,7 +43,7 @@ final class TypedEntry
 
 
 
-	public EntryKind getKind()
+	public IconKind getKind()
 	{
 		return kind;
 	}

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Base class that allows to change a node's children list via typed methods.
  */
-abstract class TypedNode extends BaseNode {
+abstract class TypedNode extends TreeNodeBase {
 
   /**
    * Accepts only TypedNode children, so the tree holds typed nodes only.
@@ -13,6 +13,6 @@ abstract class TypedNode extends BaseNode {
   }
 
   public final void add(TypedNode child) {
-    addChild(child);
+    appendChild(child);
   }
 }

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Collection;
 
 /**
- * Base reader that turns ValueReadException into the default value after reporting it. A
+ * Base reader that turns NamedItem into the default value after reporting it. A
  * KeywordSubstitutionException still propagates.
  */
 public abstract class TypedPropertyReader implements KeymapStore {
@@ -15,18 +15,18 @@ public abstract class TypedPropertyReader implements KeymapStore {
 
 	protected abstract String readString(String key) throws KeywordSubstitutionException;
 
-	protected abstract Handler2 readObject(String key, ObjectCreator creator) throws KeywordSubstitutionException;
+	protected abstract Handler2 readObject(String key, TreeNodeView creator) throws KeywordSubstitutionException;
 
-	protected abstract Collection readCollection(String key, ElementReader grabber) throws KeywordSubstitutionException;
+	protected abstract Collection readCollection(String key, ObjectFilter grabber) throws KeywordSubstitutionException;
 
 	/**
 	 * The boxed overloads return a null read as it is; only the primitive overloads replace null
 	 * with the default.
 	 */
-	public Boolean getBoolean(String key, Boolean defaultValue) throws KeywordSubstitutionException {
+	public Boolean getBooleanObject(String key, Boolean defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readBoolean(key);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
@@ -36,35 +36,35 @@ public abstract class TypedPropertyReader implements KeymapStore {
 		try {
 			Boolean value = readBoolean(key);
 			return value == null ? defaultValue : value;
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
 	}
 
-	public Integer getInteger(String key, Integer defaultValue) throws KeywordSubstitutionException {
+	public Integer getIntegerObject(String key, Integer defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readInteger(key);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
 	}
 
-	public int getInteger(String key, int defaultValue) throws KeywordSubstitutionException {
+	public int getInt(String key, int defaultValue) throws KeywordSubstitutionException {
 		try {
 			Integer value = readInteger(key);
 			return value == null ? defaultValue : value;
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
 	}
 
-	public Long getLong(String key, Long defaultValue) throws KeywordSubstitutionException {
+	public Long getLongObject(String key, Long defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readLong(key);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
@@ -74,7 +74,7 @@ public abstract class TypedPropertyReader implements KeymapStore {
 		try {
 			Long value = readLong(key);
 			return value == null ? defaultValue : value;
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
@@ -83,16 +83,16 @@ public abstract class TypedPropertyReader implements KeymapStore {
 	public String getString(String key, String defaultValue) throws KeywordSubstitutionException {
 		try {
 			return readString(key);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
 	}
 
-	public final Handler2 getObject(String key, Handler2 defaultValue, ObjectCreator creator) throws KeywordSubstitutionException {
+	public final Handler2 getObject(String key, Handler2 defaultValue, TreeNodeView creator) throws KeywordSubstitutionException {
 		try {
 			return readObject(key, creator);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return defaultValue;
 		}
@@ -102,7 +102,7 @@ public abstract class TypedPropertyReader implements KeymapStore {
 	 * dest must not be null. On a read error dest is returned untouched; otherwise it is cleared
 	 * and filled, so a null result leaves it empty.
 	 */
-	public final Collection getCollection(String key, Collection dest, ElementReader grabber) throws KeywordSubstitutionException {
+	public final Collection getCollection(String key, Collection dest, ObjectFilter grabber) throws KeywordSubstitutionException {
 		if (dest == null) {
 			throw new KeywordSubstitutionException("Collection for key '" + key + "' must not be null.");
 		}
@@ -110,7 +110,7 @@ public abstract class TypedPropertyReader implements KeymapStore {
 		Collection values;
 		try {
 			values = readCollection(key, grabber);
-		} catch (ValueReadException e) {
+		} catch (NamedItem e) {
 			reportError(e);
 			return dest;
 		}
@@ -125,7 +125,7 @@ public abstract class TypedPropertyReader implements KeymapStore {
 		return dest;
 	}
 
-	protected void reportError(ValueReadException e) {
+	protected void reportError(NamedItem e) {
 		System.err.println(e.getMessage());
 	}
 }

@@ -14,7 +14,7 @@ final class UndoCaseChangeOperation extends ListIterationTask
 
    protected void undoCaseChange(FilePath item, Context wcContext, ClientHolder clientHolder,
                                  ChangeObserver entryHandler, Callbacks cancelHandler,
-                                 ProgressMonitor progressHandler)
+                                 DoubleValueListener progressHandler)
    {
       log.debug("Undoing case change of " + item);
 
@@ -26,7 +26,7 @@ final class UndoCaseChangeOperation extends ListIterationTask
    }
 
    protected void processItem(ChangeEntry2 entry, Context context, ClientHolder clientHolder,
-         ChangeObserver handler, Callbacks callbacks, ProgressMonitor progressHandler)
+         ChangeObserver handler, Callbacks callbacks, DoubleValueListener progressHandler)
    {
       // Every entry must be a FilePath, otherwise the cast throws ClassCastException.
       undoCaseChange((FilePath) entry, context, clientHolder, handler, callbacks, progressHandler);

@@ -51,7 +51,7 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
     }
 
     public static JTextArea createTextArea() {
-        EdtCheck.check();
+        EdtCheck.assertEdt();
         UndoRedoSupport support = new UndoRedoSupport();
         TextAreaUndoComponent textArea = new TextAreaUndoComponent(support);
         try {
@@ -80,13 +80,13 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
     }
 
     private final UndoManager undoManager = new UndoManager();
-    private final TextAction undoAction = new UndoTextAction(this, "Undo");
+    private final TextAction undoAction = new TextSelectAction(this, "Undo");
     private final TextAction redoAction;
 
     private UndoRedoSupport() {
         // Undo is bound to the shortcut key plus Z, and redo to the same keys plus Shift.
         KeyBindings.bind(undoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.shortcutMask));
-        redoAction = new RedoTextAction(this, "Redo");
+        redoAction = new TextEditAction(this, "Redo");
         KeyBindings.bind(redoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.shortcutMask | KeyEvent.SHIFT_MASK));
     }
 

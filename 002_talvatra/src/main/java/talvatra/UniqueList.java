@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import java.util.List;
  * Keeps insertion order and rejects duplicates by equals; add is a linear scan, so adding n
  * elements costs O(n squared).
  */
-public class UniqueList extends CollectionBase {
+public class UniqueList extends AbstractCollection {
 
   private final List items;
 

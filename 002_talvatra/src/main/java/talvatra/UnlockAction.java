@@ -14,11 +14,11 @@ public final class UnlockAction extends ConditionalAction {
      * Enabled when the change set holds only unlockable statuses or the event targets an
      * unlockable node kind.
      */
-    protected boolean matches(final ChangeSet changeSet, final Event fileTreeEvent) {
+    protected boolean matches(final SelectionState2 changeSet, final Event fileTreeEvent) {
         return changeSet.containsOnly(UnlockOperation.statusKinds) || fileTreeEvent.matchesKinds(UnlockOperation.nodeKinds, true);
     }
 
-    protected void processWithChange(final ViewContext context, final ChangeSet changeSet) {
+    protected void processWithChange(final ViewContext context, final SelectionState2 changeSet) {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
         final UnlockOptions options = new UnlockOptions(ai);

@@ -35,7 +35,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
     DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
     // The dialog is built on the Swing event thread.
-    AmpDialog dialog = (AmpDialog) EdtCheck.invokeAndWait(new AmpProvider(this, dialogDisplayer));
+    DialogParams dialog = (DialogParams) EdtCheck.invokeAndWait(new DialogParamsProvider(this, dialogDisplayer));
 
     // A cancelled dialog ends the command without unlocking.
     if (!controller.executeCommand(dialog, options, dialogDisplayer)) {

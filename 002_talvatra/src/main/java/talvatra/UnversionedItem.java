@@ -38,7 +38,7 @@ public final class UnversionedItem implements CollectionFactory {
         return item;
     }
 
-    public Collection createCollection(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final Callbacks copyOptions, final ProgressMonitor progressMonitor) {
+    public Collection createCollection(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final Callbacks copyOptions, final DoubleValueListener progressMonitor) {
         boolean versioned;
         try {
             final SVNStatus status = SvnStatusUtil.getStatus(context.fileOf(item), clientHolder.getStatusClient(null));

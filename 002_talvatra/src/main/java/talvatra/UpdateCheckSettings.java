@@ -10,7 +10,7 @@ public final class UpdateCheckSettings implements Handler2 {
 
   public static SettingsRegistry getDescriptor() {
     ClassRegistry entry = new ClassRegistry();
-    entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new UpdateCheckSettingsCreator());
+    entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new DefaultFactory2());
     return entry;
   }
 

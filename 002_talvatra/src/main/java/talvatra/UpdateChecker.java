@@ -21,7 +21,7 @@ public final class UpdateChecker {
 
   public static void schedule(final UpdateChecker checker, final UpdateCheckSettings settings,
                               final Date time, final ActionSource source, final boolean report) {
-    ActionListener listener = new ScheduledCheck(checker, settings, time, source, report);
+    ActionListener listener = new ThrottledActionListener(checker, settings, time, source, report);
     Timer timer = new Timer(24 * 60 * 60 * 1000, listener);
     timer.setRepeats(true);
     timer.setCoalesce(true);

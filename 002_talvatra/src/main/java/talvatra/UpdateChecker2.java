@@ -42,7 +42,7 @@ final class UpdateChecker2 implements Task {
    * A fetch failure is only logged unless the check was manual and a parent exists, in which case
    * a warning dialog is shown.
    */
-  public void run(ProgressMonitor monitor, CancelToken token) {
+  public void run(DoubleValueListener monitor, CancelToken token) {
     final ModelHolder2 feed;
     try {
       feed = fetchFeed(url, settings);

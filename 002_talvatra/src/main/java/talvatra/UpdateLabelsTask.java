@@ -5,9 +5,9 @@ class UpdateLabelsTask implements Runnable
     final ConflictPanelModel model;
     final ComparisonModel entry;
     final ResourceVisitor listener;
-    final LabelPanel panel;
+    final DocumentWindow panel;
 
-    UpdateLabelsTask(LabelPanel panel, ConflictPanelModel model, ComparisonModel entry, ResourceVisitor listener)
+    UpdateLabelsTask(DocumentWindow panel, ConflictPanelModel model, ComparisonModel entry, ResourceVisitor listener)
     {
         this.panel = panel;
         this.model = model;
@@ -19,10 +19,10 @@ class UpdateLabelsTask implements Runnable
     {
         // The labels are updated first, then the navigator, whose second view model is what the
         // tree filter is applied to.
-        LabelPanel.getTitleLabel(panel).setText(model.getTitle());
-        LabelPanel.getStatusLabel(panel).setText(model.getDescription());
-        LabelPanel.getDetailLabel(panel).setText(model.getDetails());
-        LabelPanel.getNavigator(panel).refresh(entry, new EntryGrouper(LabelPanel.getSink(panel), LabelPanel.getMatcher(panel)), null);
-        LabelPanel.getTreeView(panel).getFilter().apply(LabelPanel.getNavigator(panel).getSecondView().getModel(), listener);
+        DocumentWindow.leftListOf(panel).setText(model.getTitle());
+        DocumentWindow.rightListOf(panel).setText(model.getDescription());
+        DocumentWindow.bottomListOf(panel).setText(model.getDetails());
+        DocumentWindow.mainModelOf(panel).refresh(entry, new EntryGrouper(DocumentWindow.poolOf(panel), DocumentWindow.commitHandlerOf(panel)), null);
+        DocumentWindow.layoutOf(panel).getFilter().apply(DocumentWindow.mainModelOf(panel).getSecondView().getModel(), listener);
     }
 }

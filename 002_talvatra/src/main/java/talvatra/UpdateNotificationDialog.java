@@ -147,7 +147,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
   private JComponent createLabel(String text, int width) {
     HtmlPanel htmlPanel = new HtmlPanel(width);
     htmlPanel.setHtml(text);
-    htmlPanel.addHyperlinkListener(new LinkOpener());
+    htmlPanel.addHyperlinkListener(new BrowserLauncher());
     return htmlPanel.getComponent();
   }
 

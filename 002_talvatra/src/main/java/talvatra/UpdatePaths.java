@@ -29,7 +29,7 @@ final class UpdatePaths implements CommandHandler {
                         ClientHolder access,
                         ChangeObserver sessionListener,
                         Callbacks options,
-                        ProgressMonitor monitor,
+                        DoubleValueListener monitor,
                         CancelToken cancelToken) {
         LOG.debug("Update paths " + paths + " for " + target + " (depth=" + depth + ")");
 

@@ -38,7 +38,7 @@ public final class UrlBrowserLoader extends AbstractUrlLoader {
         settings = profiles.findProfileByUrl(updateUrl);
 
         if (settings == null) {
-          settings = ProfileFactory.createFor(profiles.getSettings(), updateUrl);
+          settings = RepositoryAccessFactory.createFor(profiles.getSettings(), updateUrl);
         }
 
         applyLocation(settings.getLocation(), settings.getTextFileEncoding());

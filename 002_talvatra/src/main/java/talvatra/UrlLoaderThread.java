@@ -29,7 +29,7 @@ final class UrlLoaderThread extends Thread
         try {
             InputStream is = UpdateChecker2.openConnection(url, settings).getInputStream();
             try {
-                LogParser parser = new LogParser(is);
+                ListingParser parser = new ListingParser(is);
                 onSuccess.setValue(parser.parse());
             } finally {
                 is.close();

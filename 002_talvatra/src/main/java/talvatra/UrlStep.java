@@ -14,7 +14,7 @@ final class UrlStep extends AbstractPanel {
     private RepositoryConfig target;
 
     public UrlStep(final TwoWayOperation action) {
-        super(ProfileTexts.nameLabel());
+        super(ProfileTexts.profileNameLabel());
 
         // The action field is assigned after buildPanel runs, so buildPanel must not use it.
         this.urlField = Label.create("URL");
@@ -58,7 +58,7 @@ final class UrlStep extends AbstractPanel {
         builder.add(this.urlField, 0, 0);
 
         // The text field sits in the fill column and spans all three rows, including the gap row.
-        builder.add(this.panelBuilder.textField(), 2, 0, 1, 3);
+        builder.add(this.panelBuilder.buildPanel(), 2, 0, 1, 3);
 
         return builder.getContainer();
     }

@@ -1,14 +1,14 @@
 package talvatra;
 
 /**
- * A view with a title, a listener, and an explicit refresh.
+ * Builds a menu template: actions, separators and custom items, in order.
  */
 public interface ViewController {
-	void setListener(ActionId listener);
+	void add(ActionId listener);
 
-	void refresh();
+	void addSeparator();
 
-	void setTitle(String title);
+	void addCustomItem(String title);
 
-	MenuStructure getView();
+	MenuStructure build();
 }

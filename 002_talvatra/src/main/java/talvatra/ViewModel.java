@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Table model of a view.
+ * ResizableTable model of a view.
  */
 public interface ViewModel {
 

@@ -13,7 +13,7 @@ final class WindowFactory2 implements ParamsSupplier {
     // Prepare runs before the dialog is built so that the window sees the updated state.
     host.prepare();
     ModalDialogWindow window = new ModalDialogWindow(windowModel);
-    window.addWindowListener(new WindowCloseListener(this, window));
+    window.addWindowListener(new OneShotWindowListener(this, window));
     return window;
   }
 

@@ -31,7 +31,7 @@ public final class WordBreakMode implements Named {
             "java",
             "Java identifiers",
             new DiffCalculator(
-                new IdentifierMatcher("$_"),
+                new LetterPairMatcher("$_"),
                 new WordBoundaryMatcher2("$_")
             )
         );
@@ -41,7 +41,7 @@ public final class WordBreakMode implements Named {
             "cpp",
             "C identifiers",
             new DiffCalculator(
-                new IdentifierMatcher("_"),
+                new LetterPairMatcher("_"),
                 new WordBoundaryMatcher2("_")
             )
         );
@@ -68,7 +68,7 @@ public final class WordBreakMode implements Named {
 
     private final String key;
     private final String description;
-    private final WordSplitter splitter;
+    private final DiffAlgorithm splitter;
 
     public static void save(KeymapWriter parent, String key, WordBreakMode mode) {
         // Only the key is stored, so renaming a key makes earlier saved values unreadable.
@@ -96,7 +96,7 @@ public final class WordBreakMode implements Named {
         return default1;
     }
 
-    public WordBreakMode(String key, String description, WordSplitter splitter) {
+    public WordBreakMode(String key, String description, DiffAlgorithm splitter) {
         this.key = key;
         this.description = description;
         this.splitter = splitter;
@@ -110,7 +110,7 @@ public final class WordBreakMode implements Named {
      * The reversed form wraps the shared splitter in a new object on each call; the unreversed
      * form returns the shared instance itself.
      */
-    public WordSplitter getSplitter(boolean reversed) {
+    public DiffAlgorithm getSplitter(boolean reversed) {
         if (reversed) {
             return new ReversedSplitter(splitter);
         }

@@ -3,12 +3,12 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WordSplitter implements TextSplitter {
+public class WordSplitter implements PathLookup {
 
   /**
    * Each separator ends a word and empty runs are dropped. Example: "it's a-b" gives [it's, a, b].
    */
-  public List split(final String text) {
+  public List lookup(final String text) {
     final List words = new ArrayList();
     int wordStart = 0;
     // The loop runs to length inclusive so that the last word is closed.

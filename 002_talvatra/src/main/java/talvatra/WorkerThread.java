@@ -2,7 +2,7 @@ package talvatra;
 
 final class WorkerThread extends Thread
 {
-  private static final Logger2 LOG = LoggerFactory2.get("q.workerThread");
+  private static final Logger2 LOG = LoggerFactory2.lookupService("q.workerThread");
 
   /**
    * The counter is not synchronized, so threads created at the same time may end up with the same
@@ -10,11 +10,11 @@ final class WorkerThread extends Thread
    */
   private static int threadCount = 1;
 
-  private final WorkQueue queue;
+  private final RunnableQueue queue;
 
-  private final RunnableListener listener;
+  private final CallbackQueue listener;
 
-  public WorkerThread(final String name, final WorkQueue queue, final RunnableListener listener)
+  public WorkerThread(final String name, final RunnableQueue queue, final CallbackQueue listener)
   {
     super(name + "-" + WorkerThread.threadCount++);
     Guard.requireNonNull(queue);
@@ -29,7 +29,7 @@ final class WorkerThread extends Thread
     {
       LOG.debug("Waiting for runnable");
       // A null runnable is the signal to stop this thread.
-      final Runnable runnable = this.queue.nextRunnable();
+      final Runnable runnable = this.queue.waitForRunnable();
       if (runnable == null)
       {
         LOG.debug("Thread finished");
@@ -38,7 +38,7 @@ final class WorkerThread extends Thread
 
       if (this.listener != null)
       {
-        this.listener.started(runnable);
+        this.listener.submit(runnable);
       }
 
       LOG.debug(new StringBuffer().append("Start processing runnable ").append(DebugDump.dumpClass(runnable)).toString());
@@ -55,10 +55,10 @@ final class WorkerThread extends Thread
       finally
       {
         // markDone always runs, so the queue's bookkeeping stays balanced.
-        this.queue.markDone();
+        this.queue.runnableCompleted();
         if (this.listener != null)
         {
-          this.listener.finished(runnable);
+          this.listener.submitLater(runnable);
         }
       }
     }

@@ -13,7 +13,7 @@ public interface WorkingContext extends Callback, ContextProvider3, ModelSource2
 
   Resolution getModel(ContextMenuProvider menuProvider);
 
-  BranchTracker getSettings4();
+  ViewContext getSettings4();
 
   List getItems();
 

@@ -20,7 +20,7 @@ public final class WorkingCopyScanner implements SvnOperation {
   private final ClientHolder statusHandler;
   private final Context wcFactory;
 
-  public static LockState lockStatusOf(SVNStatus entry, boolean includeRemote) {
+  public static LockCounter lockStatusOf(SVNStatus entry, boolean includeRemote) {
     return computeLockState(entry.getLocalLock() != null ? entry.getLocalLock().getID() : null, entry.getRemoteLock(), includeRemote);
   }
 
@@ -29,23 +29,23 @@ public final class WorkingCopyScanner implements SvnOperation {
    * BROKEN, a remote-only lock is owned by the remote owner, matching IDs mean LOCKED, and
    * differing IDs mean STOLEN.
    */
-  public static LockState computeLockState(String local, SVNLock remote, boolean includeRemote) {
+  public static LockCounter computeLockState(String local, SVNLock remote, boolean includeRemote) {
     if (!includeRemote) {
-      return local != null ? LockState.LOCKED : LockState.NOT_LOCKED;
+      return local != null ? LockCounter.LOCKED : LockCounter.NOT_LOCKED;
     }
 
     if (remote == null || remote.getID() == null) {
-      return local != null ? LockState.BROKEN : LockState.NOT_LOCKED;
+      return local != null ? LockCounter.BROKEN : LockCounter.NOT_LOCKED;
     }
 
     if (local == null) {
-      return LockState.lockedBy(remote.getOwner());
+      return LockCounter.lockedBy(remote.getOwner());
     }
     if (remote.getID().equals(local)) {
-      return LockState.LOCKED;
+      return LockCounter.LOCKED;
     }
 
-    return LockState.STOLEN;
+    return LockCounter.STOLEN;
   }
 
   public static void throwWcPropsError() throws SVNException {
@@ -91,9 +91,9 @@ public final class WorkingCopyScanner implements SvnOperation {
     boolean recursive = opt.isRecursive();
 
     ScannerMapListener handler = new ScannerMapListener(basePath, recursive, updateManager, wcf, verifier);
-    WorkingCopyPropertyListener propHandler = null;
+    PropertiesChangeForwarder propHandler = null;
     if (propertyHandler != null) {
-      propHandler = new WorkingCopyPropertyListener(wcf, propertyHandler);
+      propHandler = new PropertiesChangeForwarder(wcf, propertyHandler);
     }
 
     LOG.debug("Scanning " + basePath + " (recurse=" + recursive + ", properties=" + (propertyHandler != null) + ")");

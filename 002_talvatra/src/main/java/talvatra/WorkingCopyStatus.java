@@ -51,7 +51,7 @@ public final class WorkingCopyStatus {
    * The paths are filtered and normalised once. The common parent and kind flags are derived from
    * that result and do not change afterwards.
    */
-  public WorkingCopyStatus(List changes, LocationTypeResolver resolver, PathFilter filter) {
+  public WorkingCopyStatus(List changes, LocationTypeResolver resolver, PathMode filter) {
     targets = resolvePaths(changes, resolver, filter);
     commonRoot = commonAncestor(targets);
 
@@ -157,12 +157,12 @@ public final class WorkingCopyStatus {
   }
 
   private void fetchStatus(File file) throws SVNException {
-    StatusReporter2 reporter = new StatusReporter2(OptionsProvider.get(), new DefaultEventHandler());
+    StatusReporter2 reporter = new StatusReporter2(OptionsProvider.get(), new DiffRequestQueue());
     SVNStatus status = SvnStatusUtil.getStatus(file, reporter);
     WorkingCopyStatus2 kind = null;
     Value props = null;
     NodeState node = null;
-    LockState lockState = null;
+    LockCounter lockState = null;
 
     // With no status, the file is recorded as CASE_CHANGED if an entry differing only in case
     // exists; otherwise it gets an all-null entry.
@@ -214,13 +214,13 @@ public final class WorkingCopyStatus {
     }
   }
 
-  private static List resolvePaths(List changes, LocationTypeResolver resolver, PathFilter filter) {
+  private static List resolvePaths(List changes, LocationTypeResolver resolver, PathMode filter) {
     List targets = new ArrayList();
 
     for (Iterator it = changes.iterator(); it.hasNext();) {
       String path = (String)it.next();
 
-      if (!PathFilter.accepts(resolver.classify(path), filter)) {
+      if (!PathMode.accepts(resolver.classify(path), filter)) {
         log.info("Ignoring " + path);
         continue;
       }

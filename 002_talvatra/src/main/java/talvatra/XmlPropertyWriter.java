@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedList;
 
 /**
  * Builds an ModelHolder2 from written properties; nested objects and collections become children of
@@ -9,11 +10,11 @@ import java.util.Iterator;
  */
 public class XmlPropertyWriter implements KeymapWriter {
 
-    private final ElementStack stack = new ElementStack();
+    private final LinkedList<XmlElement> stack = new LinkedList<XmlElement>();
     private final ModelHolder2 document = new ModelHolder2();
-    private final ReferenceEncoder encoder;
+    private final Serializer encoder;
 
-    public XmlPropertyWriter(ReferenceEncoder encoder) {
+    public XmlPropertyWriter(Serializer encoder) {
         this.encoder = encoder;
     }
 
@@ -29,22 +30,22 @@ public class XmlPropertyWriter implements KeymapWriter {
     // Implementation of KeymapWriter
     // ---------------------------------------------------------------------------------------------
 
-    public void writeCollection(String name, Collection collection, TypeInfo typeInfo) throws PropertyWriteException {
+    public void setCollection(String name, Collection collection, ObjectFilter typeInfo) throws KeywordSubstitutionException {
         // Collection item types are mapped from object types to the matching value types before
         // items are written.
-        if (typeInfo == ObjectTypes.OBJECT) {
-            writeItems(name, collection, ValueTypes.OBJECT);
-        } else if (typeInfo == ObjectTypes.REFERENCE) {
-            writeItems(name, collection, ValueTypes.REFERENCE);
+        if (typeInfo == KeymapType.OBJECT_TYPE) {
+            writeItems(name, collection, KeymapType.OBJECT_TYPE);
+        } else if (typeInfo == KeymapType.REFERENCE_TYPE) {
+            writeItems(name, collection, KeymapType.REFERENCE_TYPE);
         } else {
             writeItems(name, collection, typeInfo);
         }
     }
 
-    public void writeObject(String name, Handler2 object, ObjectTypeInfo typeInfo) throws PropertyWriteException {
-        if (typeInfo == ObjectTypes.OBJECT) {
+    public void setProperty(String name, Handler2 object, TreeNodeView typeInfo) throws KeywordSubstitutionException {
+        if (typeInfo == KeymapType.OBJECT_TYPE) {
             writeObjectBody(name, object);
-        } else if (typeInfo == ObjectTypes.REFERENCE) {
+        } else if (typeInfo == KeymapType.REFERENCE_TYPE) {
             writeRefElement(name, object);
         } else {
             // Any other type info raises an error.
@@ -52,11 +53,11 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
     }
 
-    public void writeBoolean(String name, Boolean value) {
+    public void setBoxedBoolean(String name, Boolean value) {
         writeElement(name, value, "boolean");
     }
 
-    public void writeBoolean(String name, boolean value) {
+    public void setBoolean(String name, boolean value) {
         writeElement(name, String.valueOf(value), "boolean");
     }
 
@@ -76,19 +77,19 @@ public class XmlPropertyWriter implements KeymapWriter {
         writeElement(name, value, "float");
     }
 
-    public void writeInt(String name, Integer value) {
+    public void setBoxedInteger(String name, Integer value) {
         writeElement(name, value, "int");
     }
 
-    public void writeInt(String name, int value) {
+    public void setInt(String name, int value) {
         writeElement(name, Integer.toString(value), "int");
     }
 
-    public void writeLong(String name, Long value) {
+    public void setBoxedLong(String name, Long value) {
         writeElement(name, value, "long");
     }
 
-    public void writeLong(String name, long value) {
+    public void setLong(String name, long value) {
         writeElement(name, Long.toString(value), "long");
     }
 
@@ -99,7 +100,7 @@ public class XmlPropertyWriter implements KeymapWriter {
     /**
      * A null string is kept as null, so it is written with the null marker type.
      */
-    public void writeString(String name, String value) {
+    public void setString(String name, String value) {
         if (value != null) {
             value = PropertyEscaper.escapeKey(value, false);
         }
@@ -111,32 +112,32 @@ public class XmlPropertyWriter implements KeymapWriter {
     // Private methods
     // ---------------------------------------------------------------------------------------------
 
-    private void writeValue(Object value, TypeInfo typeInfo) throws PropertyWriteException {
+    private void writeValue(Object value, ObjectFilter typeInfo) throws KeywordSubstitutionException {
         // Collection items are written with an empty element name.
         String name = "";
 
-        if (typeInfo == ValueTypes.BOOLEAN) {
-            writeBoolean(name, (Boolean) value);
-        } else if (typeInfo == ValueTypes.BYTE) {
+        if (typeInfo == KeymapType.BOOLEAN_TYPE) {
+            setBoxedBoolean(name, (Boolean) value);
+        } else if (typeInfo == KeymapType.BYTE_TYPE) {
             writeByte(name, (Byte) value);
-        } else if (typeInfo == ValueTypes.CHAR) {
+        } else if (typeInfo == KeymapType.CHARACTER_TYPE) {
             writeChar(name, (Character) value);
-        } else if (typeInfo == ValueTypes.DOUBLE) {
+        } else if (typeInfo == KeymapType.DOUBLE_TYPE) {
             writeDouble(name, (Double) value);
-        } else if (typeInfo == ValueTypes.FLOAT) {
+        } else if (typeInfo == KeymapType.FLOAT_TYPE) {
             writeFloat(name, (Float) value);
-        } else if (typeInfo == ValueTypes.INT) {
-            writeInt(name, (Integer) value);
-        } else if (typeInfo == ValueTypes.LONG) {
-            writeLong(name, (Long) value);
-        } else if (typeInfo == ValueTypes.OBJECT) {
-            writeObject(name, (Handler2) value, ValueTypes.OBJECT);
-        } else if (typeInfo == ValueTypes.REFERENCE) {
-            writeObject(name, (Handler2) value, ValueTypes.REFERENCE);
-        } else if (typeInfo == ValueTypes.SHORT) {
+        } else if (typeInfo == KeymapType.INTEGER_TYPE) {
+            setBoxedInteger(name, (Integer) value);
+        } else if (typeInfo == KeymapType.LONG_TYPE) {
+            setBoxedLong(name, (Long) value);
+        } else if (typeInfo == KeymapType.OBJECT_TYPE) {
+            setProperty(name, (Handler2) value, KeymapType.OBJECT_TYPE);
+        } else if (typeInfo == KeymapType.REFERENCE_TYPE) {
+            setProperty(name, (Handler2) value, KeymapType.REFERENCE_TYPE);
+        } else if (typeInfo == KeymapType.SHORT_TYPE) {
             writeShort(name, (Short) value);
-        } else if (typeInfo == ValueTypes.STRING) {
-            writeString(name, (String) value);
+        } else if (typeInfo == KeymapType.STRING_TYPE) {
+            setString(name, (String) value);
         } else {
             throw new IllegalArgumentException("Don't know how to handle " + typeInfo + "!");
         }
@@ -153,8 +154,8 @@ public class XmlPropertyWriter implements KeymapWriter {
             type = "_NULL_";
         }
 
-        ValueElement element = new ValueElement();
-        element.setName(name);
+        PropertyElement element = new PropertyElement();
+        element.setKey(name);
         element.setValue(valueString);
         element.setType(type);
 
@@ -168,30 +169,30 @@ public class XmlPropertyWriter implements KeymapWriter {
     private void appendElement(XmlElement child) {
         XmlElement currentParent = stack.peek();
         if (currentParent != null) {
-            currentParent.addChild(child);
+            currentParent.add(child);
         } else {
-            if (document.getRootElement() == null) {
-                document.setRootElement(child);
+            if (document.getModel() == null) {
+                document.setModel(child);
             } else {
                 throw new IllegalStateException("rootElement already set");
             }
         }
     }
 
-    private String refId(Handler2 obj) throws PropertyWriteException {
+    private String refId(Handler2 obj) throws KeywordSubstitutionException {
         if (obj != null) {
-            return encoder.getReferenceId(obj);
+            return encoder.toNameRef(obj);
         } else {
             return "_NULL_";
         }
     }
 
     /**
-     * Returns "" for a null object, and "_NULL_" when the encoder gives no class name.
+     * Returns "" for a null object, and "_NULL_" when the encoder gives no reference.
      */
     private String refName(Handler2 obj) {
         if (obj != null) {
-            String classname = encoder.getClassName(obj);
+            String classname = encoder.toReference(obj);
             if (classname != null) {
                 return classname;
             } else {
@@ -202,10 +203,10 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
     }
 
-    private String refValue(Handler2 obj) throws ReferenceEncodingException {
+    private String refValue(Handler2 obj) throws KeywordSubstitutionException {
         if (obj != null) {
 
-            String id = encoder.encodeValue(obj);
+            String id = encoder.toId(obj);
             if (id != null) {
                 return id;
             } else {
@@ -216,15 +217,15 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
     }
 
-    private void writeItems(String name, Collection collection, TypeInfo typeInfo) throws PropertyWriteException {
+    private void writeItems(String name, Collection collection, ObjectFilter typeInfo) throws KeywordSubstitutionException {
         // A null collection is written as an element with the "_NULL_" type and no children.
         String referenceId = "_NULL_";
         if (collection != null) {
             referenceId = typeInfo.toString();
         }
 
-        CollectionElement element = new CollectionElement();
-        element.setName(name);
+        CollectionAttributes element = new CollectionAttributes();
+        element.setKey(name);
         element.setType(referenceId);
 
         appendElement(element);
@@ -246,26 +247,26 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
     }
 
-    private void writeRefElement(String name, Handler2 obj) throws PropertyWriteException {
+    private void writeRefElement(String name, Handler2 obj) throws KeywordSubstitutionException {
         String refId = refId(obj);
         String refName = refName(obj);
 
-        ReferenceElement refElement = new ReferenceElement();
-        refElement.setName(name);
+        RefElement refElement = new RefElement();
+        refElement.setKey(name);
         refElement.setType(refId);
-        refElement.setValue(refName);
+        refElement.setId(refName);
 
         appendElement(refElement);
     }
 
-    private void writeObjectBody(String name, Handler2 obj) throws PropertyWriteException {
+    private void writeObjectBody(String name, Handler2 obj) throws KeywordSubstitutionException {
         String referenceId = refId(obj);
         String referenceName = refValue(obj);
 
-        ObjectElement element = new ObjectElement();
-        element.setName(name);
+        IdentifiedObjectNode element = new IdentifiedObjectNode();
+        element.setKey(name);
         element.setType(referenceId);
-        element.setValue(referenceName);
+        element.setId(referenceName);
 
         appendElement(element);
 
@@ -274,7 +275,7 @@ public class XmlPropertyWriter implements KeymapWriter {
 
         stack.push(element);
         try {
-            obj.writeProperties(this);
+            obj.visitFile(this);
         } finally {
             stack.pop();
         }

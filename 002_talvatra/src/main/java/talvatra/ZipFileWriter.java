@@ -25,7 +25,7 @@ final class ZipFileWriter extends FileSetWriter {
         this.destination = destination;
     }
 
-    public void write(ProgressMonitor progressMonitor, CancelToken cancelToken) throws IOException {
+    public void write(DoubleValueListener progressMonitor, CancelToken cancelToken) throws IOException {
         progressMonitor.setDoubleValue(0.0D);
         ZipOutputStream out = null;
         try {
@@ -35,7 +35,7 @@ final class ZipFileWriter extends FileSetWriter {
             // DEFLATED is also ZipOutputStream's default; setting it here keeps every entry
             // compressed.
             out.setMethod(ZipOutputStream.DEFLATED);
-            Iterator files = new FilteredIterator(this.getFiles(), progressMonitor);
+            Iterator files = new ProgressIterator(this.getFiles(), progressMonitor);
             while (files.hasNext()) {
                 File file = (File) files.next();
                 // Cancellation is checked once per file, before that file's entry is started. The

@@ -2,7 +2,10 @@ package talvatra;
 
 import java.io.File;
 
-public final class StartupSettings implements Handler2 {
+/**
+ * Whether svnserve is started for a repository profile, and the repository directory it serves.
+ */
+public final class SvnserveStartupSettings implements Handler2 {
     private boolean autoStart;
     private File repositoryDirectory;
 
@@ -23,18 +26,18 @@ public final class StartupSettings implements Handler2 {
     }
 
     /**
-     * Keys written here must match those read in loadFrom.
+     * Keys written here must match those read in visitDirectory.
      */
-    public void saveTo(KeymapWriter writer) {
-        writer.writeBoolean("autoStart", autoStart);
+    public void visitFile(KeymapWriter writer) {
+        writer.setBoolean("autoStart", autoStart);
         FileSettings.write(writer, "repositoryDirectory", repositoryDirectory);
     }
 
     /**
      * Missing keys keep the current field values as defaults.
      */
-    public void loadFrom(KeymapStore store) throws KeywordSubstitutionException {
-        autoStart = store.readBoolean("autoStart", autoStart);
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+        autoStart = store.getBoolean("autoStart", autoStart);
         repositoryDirectory = FileSettings.read(store, "repositoryDirectory", repositoryDirectory);
     }
 }

@@ -4,7 +4,7 @@ package talvatra;
  * Object which can return the current repository.
  *
  */
-public interface ModelHolder
+public interface RepositoryHolder2
 {
   /**
    * Return the current data source.

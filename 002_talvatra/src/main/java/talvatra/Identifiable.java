@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Marks an object that is tracked by identity (windows in the job queue, editors).
+ */
+public interface Identifiable {
+}
