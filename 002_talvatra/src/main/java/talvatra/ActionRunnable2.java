@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 class ActionRunnable2 implements Runnable {
     final ActionEvent event;
-    final ActionRunner2 owner;
+    final RolloverButton owner;
 
-    ActionRunnable2(ActionRunner2 runner, ActionEvent event) {
+    ActionRunnable2(RolloverButton runner, ActionEvent event) {
         this.owner = runner;
         this.event = event;
     }
@@ -15,6 +15,6 @@ class ActionRunnable2 implements Runnable {
      * Runs the runner's action with the saved event, typically deferred to a later point.
      */
     public void run() {
-        ActionRunner2.getAction(this.owner).actionPerformed(this.event);
+        this.owner.getClickAction().actionPerformed(this.event);
     }
 }

@@ -6,10 +6,10 @@ package talvatra;
  */
 public final class ActionSettings implements Handler2 {
 
-    private CheckoutSettings checkout;
+    private CheckoutDirectories checkout;
     private SimpleHandler fileCompareSettings;
     private ConflictSolverSettings conflictSolver;
-    private ChangeReportSettings changeReport;
+    private ViewUnchangedFilesSetting changeReport;
     private RepositoryLogSettings repositoryLog;
     private SessionData repositoryAnnotate;
     private ScanSettings refresh;
@@ -24,9 +24,9 @@ public final class ActionSettings implements Handler2 {
     /**
      * Never returns null: a missing value is replaced with a fresh default and kept.
      */
-    public CheckoutSettings getCheckout() {
+    public CheckoutDirectories getCheckout() {
         if (checkout == null) {
-            checkout = new CheckoutSettings();
+            checkout = new CheckoutDirectories();
         }
         return checkout;
     }
@@ -45,9 +45,9 @@ public final class ActionSettings implements Handler2 {
         return conflictSolver;
     }
 
-    public ChangeReportSettings getChangeReport() {
+    public ViewUnchangedFilesSetting getChangeReport() {
         if (changeReport == null) {
-            changeReport = new ChangeReportSettings();
+            changeReport = new ViewUnchangedFilesSetting();
         }
         return changeReport;
     }
@@ -106,7 +106,7 @@ public final class ActionSettings implements Handler2 {
      * Writes the fields directly, not through the getters, so settings never touched are passed as
      * null rather than as defaults.
      */
-    public void saveState(KeymapWriter actionSettingsElement) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter actionSettingsElement) throws KeywordSubstitutionException {
         actionSettingsElement.writeObject("checkout", checkout, KeymapType.SETTINGS);
         actionSettingsElement.writeObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
         actionSettingsElement.writeObject("conflictSolver", conflictSolver, KeymapType.SETTINGS);
@@ -124,8 +124,8 @@ public final class ActionSettings implements Handler2 {
      * Each read passes the current field as the fallback, so a key absent from the store keeps
      * whatever value was already there.
      */
-    public void loadState(KeymapStore actionSettingsElement) throws KeywordSubstitutionException {
-        checkout = (CheckoutSettings) actionSettingsElement.readObject("checkout", checkout, KeymapType.SETTINGS);
+    public void visitDirectory(KeymapStore actionSettingsElement) throws KeywordSubstitutionException {
+        checkout = (CheckoutDirectories) actionSettingsElement.readObject("checkout", checkout, KeymapType.SETTINGS);
 
         fileCompareSettings =
             (SimpleHandler) actionSettingsElement.readObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
@@ -147,7 +147,7 @@ public final class ActionSettings implements Handler2 {
             "open", actionSettingsElement.readObject("editFile", (Handler2) null, KeymapType.SETTINGS), KeymapType.SETTINGS
         );
 
-        changeReport = (ChangeReportSettings) actionSettingsElement.readObject("changeReport", changeReport, KeymapType.SETTINGS);
+        changeReport = (ViewUnchangedFilesSetting) actionSettingsElement.readObject("changeReport", changeReport, KeymapType.SETTINGS);
 
         exportBackupSettings =
             (ExportBackupSettings) actionSettingsElement.readObject("exportBackupSettings", exportBackupSettings, KeymapType.SETTINGS);

@@ -6,7 +6,7 @@ final class ActionWrapper3
     private ActionId action;
 
     /**
-     * Leaves the action null until readFrom sets it; the other methods need it set.
+     * Leaves the action null until visitDirectory sets it; the other methods need it set.
      */
     public ActionWrapper3()
     {
@@ -32,13 +32,13 @@ final class ActionWrapper3
         return "action " + action.toString();
     }
 
-    public void writeTo(KeymapWriter writer)
+    public void visitFile(KeymapWriter writer)
     {
-        // The key "action" must match the one readFrom uses.
+        // The key "action" must match the one visitDirectory uses.
         action.writeTo("action", writer);
     }
 
-    public void readFrom(KeymapStore store)
+    public void visitDirectory(KeymapStore store)
             throws KeywordSubstitutionException
     {
         action = ActionId.parseRequired("action", store);

@@ -65,9 +65,9 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
         // striped background is derived from the table background and the selection background.
         table.putDefaults(new Object[] { "CheckBox.border", emptyBorder, "CheckBox.margin", buttonInsets, "Menu.submenuPopupOffsetX", new Integer(0), "Menu.submenuPopupOffsetY", new Integer(-2),
             "PasswordField.margin", emptyInsets, "RadioButton.border", emptyBorder, "RadioButton.margin", buttonInsets, "SplitPane.border", new EmptyBorder(0, 0, 0, 0), "SplitPaneDivider.border",
-            new EmptyBorder(0, 0, 0, 0), "ResizableTable.focusCellHighlightBorder", new BorderUIResource.CompoundBorderUIResource(table.getBorder("ResizableTable.focusCellHighlightBorder"), new EmptyBorder(0, 1, 0, 3)),
-            "ResizableTable.backgroundStriped",
-            ColorUtil.adjustColor(ColorUtil.blendColors(table.getColor("ResizableTable.background"), table.getColor("ResizableTable.selectionBackground"), 0.1), 0.5, 1.0), "TextArea.font", table.getFont("TextField.font"), "TextArea.margin",
+            new EmptyBorder(0, 0, 0, 0), "Table.focusCellHighlightBorder", new BorderUIResource.CompoundBorderUIResource(table.getBorder("Table.focusCellHighlightBorder"), new EmptyBorder(0, 1, 0, 3)),
+            "Table.backgroundStriped",
+            ColorUtil.adjustColor(ColorUtil.blendColors(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0), "TextArea.font", table.getFont("TextField.font"), "TextArea.margin",
             emptyInsets, "TextField.margin", emptyInsets, "Viewport.background", window });
 
         // Classic theme only: custom borders. The combo border also serves password and text

@@ -30,7 +30,7 @@ public final class AppSettings implements Handler2 {
     private ApplicationSettings transactionSettings;
     private SpellCheckSettings spellCheck;
     private SvnserveSettings svnserve;
-    private ShellIntegrationSettings shellIntegration;
+    private MacUpdatePluginSetting shellIntegration;
     private TreeViewSettings helpConfiguration;
     private String binaryExtensions;
 
@@ -60,7 +60,7 @@ public final class AppSettings implements Handler2 {
         try {
             // On any handled failure below, load falls through to fresh default settings, so
             // startup still gets usable settings.
-            return (AppSettings) SettingsXml.load(SettingsXml.read(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
+            return (AppSettings) XmlPersistence.readObject(XmlPersistence.readDocument(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
         } catch (KeywordSubstitutionException e) {
             ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
         } catch (ConfigException e) {
@@ -77,7 +77,7 @@ public final class AppSettings implements Handler2 {
      * A new registry is built on every call; save() calls this too, so reading and writing use the
      * same type names.
      */
-    public static TypeMapping createMapper() {
+    public static LocationConverter createMapper() {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(new HelpConfigurationPanel());
         registry.registerAll(UpdateCheckSettings.getDescriptor());
@@ -94,7 +94,7 @@ public final class AppSettings implements Handler2 {
         }
         // The string keys are type names in the XML file, so renaming one makes older settings
         // files unreadable.
-        registry.register("Preferences", preferencesClass, new PreferencesFactory());
+        registry.register("Preferences", preferencesClass, new AppSettingsFactory());
         Class projectSettingsClass = AppSettings.projectSettingsClass;
         if (projectSettingsClass == null) {
             projectSettingsClass = new ProjectSettings[0].getClass().getComponentType();
@@ -106,105 +106,105 @@ public final class AppSettings implements Handler2 {
             uiSettingsClass = new ViewOptions[0].getClass().getComponentType();
             AppSettings.uiSettingsClass = uiSettingsClass;
         }
-        registry.register("ViewOptions", uiSettingsClass, new UiSettingsFactory());
+        registry.register("UiSettings", uiSettingsClass, new ViewOptionsFactory());
         Class windowBoundsClass = AppSettings.windowBoundsClass;
         if (windowBoundsClass == null) {
             windowBoundsClass = new SettingsStore2[0].getClass().getComponentType();
             AppSettings.windowBoundsClass = windowBoundsClass;
         }
-        registry.register("WindowBounds", windowBoundsClass, new WindowBoundsFactory());
+        registry.register("WindowBounds", windowBoundsClass, new SettingsStore2Factory());
         Class boundsClass = AppSettings.boundsClass;
         if (boundsClass == null) {
             boundsClass = new WindowBounds[0].getClass().getComponentType();
             AppSettings.boundsClass = boundsClass;
         }
-        registry.register("Bounds", boundsClass, new BoundsFactory());
+        registry.register("Bounds", boundsClass, new WindowBoundsFactory());
         Class helpConfigurationClass = AppSettings.helpConfigurationClass;
         if (helpConfigurationClass == null) {
             helpConfigurationClass = new TreeViewSettings[0].getClass().getComponentType();
             AppSettings.helpConfigurationClass = helpConfigurationClass;
         }
-        registry.register("HelpConfiguration", helpConfigurationClass, new HelpConfigurationFactory());
+        registry.register("HelpConfiguration", helpConfigurationClass, new TreeViewSettingsFactory());
         Class allActionSettingsClass = AppSettings.allActionSettingsClass;
         if (allActionSettingsClass == null) {
             allActionSettingsClass = new ActionSettings[0].getClass().getComponentType();
             AppSettings.allActionSettingsClass = allActionSettingsClass;
         }
-        registry.register("AllActionSettings", allActionSettingsClass, new AllActionSettingsFactory());
+        registry.register("AllActionSettings", allActionSettingsClass, new ActionSettingsFactory());
         Class changeReportSettingsClass = AppSettings.changeReportSettingsClass;
         if (changeReportSettingsClass == null) {
-            changeReportSettingsClass = new ChangeReportSettings[0].getClass().getComponentType();
+            changeReportSettingsClass = new ViewUnchangedFilesSetting[0].getClass().getComponentType();
             AppSettings.changeReportSettingsClass = changeReportSettingsClass;
         }
-        registry.register("ChangeReportSettings", changeReportSettingsClass, new ChangeReportSettingsFactory());
+        registry.register("ViewUnchangedFilesSetting", changeReportSettingsClass, new ViewUnchangedFilesSettingFactory());
         Class checkoutSettingsClass = AppSettings.checkoutSettingsClass;
         if (checkoutSettingsClass == null) {
-            checkoutSettingsClass = new CheckoutSettings[0].getClass().getComponentType();
+            checkoutSettingsClass = new CheckoutDirectories[0].getClass().getComponentType();
             AppSettings.checkoutSettingsClass = checkoutSettingsClass;
         }
-        // Unlike the entries around it, CheckoutSettings uses the generic DefaultComponentFactory
+        // Unlike the entries around it, CheckoutDirectories uses the generic DefaultComponentFactory
         // rather than a type-specific factory.
-        registry.register("CheckoutSettings", checkoutSettingsClass, new DefaultComponentFactory());
+        registry.register("CheckoutDirectories", checkoutSettingsClass, new DefaultComponentFactory());
         Class refreshSettingsClass = AppSettings.refreshSettingsClass;
         if (refreshSettingsClass == null) {
             refreshSettingsClass = new ScanSettings[0].getClass().getComponentType();
             AppSettings.refreshSettingsClass = refreshSettingsClass;
         }
-        registry.register("RefreshSettings", refreshSettingsClass, new RefreshSettingsFactory());
+        registry.register("RefreshSettings", refreshSettingsClass, new ScanTaskFactory());
         Class startupSettingsClass = AppSettings.startupSettingsClass;
         if (startupSettingsClass == null) {
             startupSettingsClass = new StartupSettings[0].getClass().getComponentType();
             AppSettings.startupSettingsClass = startupSettingsClass;
         }
-        registry.register("StartupSettings", startupSettingsClass, new StartupSettingsFactory());
+        registry.register("StartupSettings", startupSettingsClass, new StartupSettingsCreator());
         Class openSettingsClass = AppSettings.openSettingsClass;
         if (openSettingsClass == null) {
             openSettingsClass = new EditorSettings[0].getClass().getComponentType();
             AppSettings.openSettingsClass = openSettingsClass;
         }
-        registry.register("OpenSettings", openSettingsClass, new OpenSettingsFactory());
+        registry.register("OpenSettings", openSettingsClass, new EditorSettingsProvider());
         Class commitSettingsClass = AppSettings.commitSettingsClass;
         if (commitSettingsClass == null) {
             commitSettingsClass = new CommitSettings[0].getClass().getComponentType();
             AppSettings.commitSettingsClass = commitSettingsClass;
         }
-        registry.register("CommitSettings", commitSettingsClass, new CommitSettingsFactory());
+        registry.register("CommitSettings", commitSettingsClass, new CommitTaskFactory());
         Class relocateSettingsClass = AppSettings.relocateSettingsClass;
         if (relocateSettingsClass == null) {
             relocateSettingsClass = new RecentPairHistory[0].getClass().getComponentType();
             AppSettings.relocateSettingsClass = relocateSettingsClass;
         }
-        registry.register("RelocateSettings", relocateSettingsClass, new RelocateSettingsFactory());
+        registry.register("RelocateSettings", relocateSettingsClass, new RecentPairTaskFactory());
         Class relocateFromToClass = AppSettings.relocateFromToClass;
         if (relocateFromToClass == null) {
-            relocateFromToClass = new RelocateFromTo[0].getClass().getComponentType();
+            relocateFromToClass = new LocationPair[0].getClass().getComponentType();
             AppSettings.relocateFromToClass = relocateFromToClass;
         }
-        registry.register("RelocateFromTo", relocateFromToClass, new RelocateFromToFactory());
+        registry.register("LocationPair", relocateFromToClass, new RelocateFromToFactory());
         Class logSettingsClass = AppSettings.logSettingsClass;
         if (logSettingsClass == null) {
             logSettingsClass = new LogSettings[0].getClass().getComponentType();
             AppSettings.logSettingsClass = logSettingsClass;
         }
-        registry.register("LogSettings", logSettingsClass, new LogSettingsFactory());
+        registry.register("LogSettings", logSettingsClass, new HistoryViewFactory());
         Class logStartSettingsClass = AppSettings.logStartSettingsClass;
         if (logStartSettingsClass == null) {
             logStartSettingsClass = new LogRangeSettings[0].getClass().getComponentType();
             AppSettings.logStartSettingsClass = logStartSettingsClass;
         }
-        registry.register("LogStartSettings", logStartSettingsClass, new LogStartSettingsFactory());
+        registry.register("LogStartSettings", logStartSettingsClass, new LogRangeTaskFactory());
         Class annotateSettingsClass = AppSettings.annotateSettingsClass;
         if (annotateSettingsClass == null) {
             annotateSettingsClass = new SessionData[0].getClass().getComponentType();
             AppSettings.annotateSettingsClass = annotateSettingsClass;
         }
-        registry.register("AnnotateSettings", annotateSettingsClass, new AnnotateSettingsFactory());
+        registry.register("AnnotateSettings", annotateSettingsClass, new SessionTaskFactory());
         Class dateFormatSettingsClass = AppSettings.dateFormatSettingsClass;
         if (dateFormatSettingsClass == null) {
             dateFormatSettingsClass = new DateTimeFormats[0].getClass().getComponentType();
             AppSettings.dateFormatSettingsClass = dateFormatSettingsClass;
         }
-        registry.register("DateFormatSettings", dateFormatSettingsClass, new DateFormatSettingsFactory());
+        registry.register("DateFormatSettings", dateFormatSettingsClass, new DateTimeTaskFactory());
         Class svnserveSettingsClass = AppSettings.svnserveSettingsClass;
         if (svnserveSettingsClass == null) {
             svnserveSettingsClass = new SvnserveSettings[0].getClass().getComponentType();
@@ -213,10 +213,10 @@ public final class AppSettings implements Handler2 {
         registry.register("SvnserveSettings", svnserveSettingsClass, new SvnserveSettingsFactory());
         Class shellIntegrationSettingsClass = AppSettings.shellIntegrationSettingsClass;
         if (shellIntegrationSettingsClass == null) {
-            shellIntegrationSettingsClass = new ShellIntegrationSettings[0].getClass().getComponentType();
+            shellIntegrationSettingsClass = new MacUpdatePluginSetting[0].getClass().getComponentType();
             AppSettings.shellIntegrationSettingsClass = shellIntegrationSettingsClass;
         }
-        registry.register("ShellIntegrationSettings", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
+        registry.register("MacUpdatePluginSetting", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
         registry.registerAll(GeneralSettingsMapping.create());
         registry.registerAll(ViewSettingsMapping.create());
         registry.registerAll(ToolSettingsMapping.create());
@@ -224,7 +224,7 @@ public final class AppSettings implements Handler2 {
         registry.registerAll(ExportBackupSettings.createDescriptor());
         registry.registerAll(ClientFactory.create());
         registry.registerAll(MergeSettings.createXmlBinder());
-        registry.register("EditFileSettings", new EditFileSettingsFactory());
+        registry.register("EditFileSettings", new EditorTaskFactory());
         // These names are registered without a class, so the mapper accepts them when reading even
         // though no type is bound to them.
         registry.registerName("OpenFileSettings");
@@ -240,7 +240,7 @@ public final class AppSettings implements Handler2 {
     }
 
     /**
-     * Every section getter creates a default on first access, because readFrom can leave a field
+     * Every section getter creates a default on first access, because visitDirectory can leave a field
      * null when its key is absent.
      */
     public TreeViewSettings getHelpConfiguration() {
@@ -292,15 +292,15 @@ public final class AppSettings implements Handler2 {
         return svnserve;
     }
 
-    public ShellIntegrationSettings getShellIntegration() {
+    public MacUpdatePluginSetting getShellIntegration() {
         if (shellIntegration == null) {
-            shellIntegration = new ShellIntegrationSettings();
+            shellIntegration = new MacUpdatePluginSetting();
         }
         return shellIntegration;
     }
 
     /**
-     * This can return null: binaryExtensions has no default and is only set by readFrom.
+     * This can return null: binaryExtensions has no default and is only set by visitDirectory.
      */
     public String getBinaryExtensions() {
         return binaryExtensions;
@@ -362,7 +362,7 @@ public final class AppSettings implements Handler2 {
         try {
             // The file is written as UTF-8 under the root element "TalvaTra-Settings". Failures
             // are logged but not rethrown, so callers cannot tell whether the save succeeded.
-            SettingsXml.save(SettingsXml.serialize(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
+            XmlPersistence.writeDocument(XmlPersistence.createDocument(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {
@@ -370,8 +370,8 @@ public final class AppSettings implements Handler2 {
         }
     }
 
-    public void writeTo(KeymapWriter c) throws KeywordSubstitutionException {
-        // Fields that were never created are written as null; readFrom then leaves them null, and
+    public void visitFile(KeymapWriter c) throws KeywordSubstitutionException {
+        // Fields that were never created are written as null; visitDirectory then leaves them null, and
         // the lazy getters fill them in later.
         c.write("startup", startup, KeymapType.DEFAULT);
         c.write("project", project, KeymapType.DEFAULT);
@@ -379,7 +379,7 @@ public final class AppSettings implements Handler2 {
         c.write("windowBounds", windowBounds, KeymapType.DEFAULT);
         c.write("action", action, KeymapType.DEFAULT);
         c.write("updateCheck", updateCheck, KeymapType.DEFAULT);
-        // binaryExtensions is read in readFrom but is not written here, so it is not saved.
+        // binaryExtensions is read in visitDirectory but is not written here, so it is not saved.
         c.write("helpConfiguration", helpConfiguration, KeymapType.DEFAULT);
         c.write("license", license, KeymapType.DEFAULT);
         c.write("transactionSettings", transactionSettings, KeymapType.DEFAULT);
@@ -391,7 +391,7 @@ public final class AppSettings implements Handler2 {
         c.write("defaultViewSettings", defaultViewSettings, KeymapType.DEFAULT);
     }
 
-    public void readFrom(KeymapStore reader) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         // Passing null as the default means a missing key clears the field. The entries that pass
         // the current field keep its value instead.
         startup = (StartupSettings) reader.read("startup", (Handler2) null, KeymapType.DEFAULT);
@@ -405,15 +405,15 @@ public final class AppSettings implements Handler2 {
         transactionSettings = (ApplicationSettings) reader.read("transactionSettings", transactionSettings, KeymapType.DEFAULT);
         spellCheck = (SpellCheckSettings) reader.read("spellCheck", spellCheck, KeymapType.DEFAULT);
         svnserve = (SvnserveSettings) reader.read("svnserve", svnserve, KeymapType.DEFAULT);
-        shellIntegration = (ShellIntegrationSettings) reader.read("shellIntegration", shellIntegration, KeymapType.DEFAULT);
+        shellIntegration = (MacUpdatePluginSetting) reader.read("shellIntegration", shellIntegration, KeymapType.DEFAULT);
         dateFormat = (DateTimeFormats) reader.read("dateFormat", (Handler2) null, KeymapType.DEFAULT);
         binaryExtensions = reader.read("binaryExtensions", binaryExtensions);
         globalTextComponentSettings = (ClientFactory) reader.read("globalTextComponentSettings", (Handler2) null, KeymapType.DEFAULT);
         defaultViewSettings = (MergeSettings) reader.read("defaultViewSettings", (Handler2) null, KeymapType.DEFAULT);
     }
 
-    // lets PreferencesFactory create instances
-    AppSettings(PreferencesFactory factory) {
+    // lets AppSettingsFactory create instances
+    AppSettings(AppSettingsFactory factory) {
         // Delegates to the private constructor so the factory gets the same empty instance that
         // load falls back to.
         this();

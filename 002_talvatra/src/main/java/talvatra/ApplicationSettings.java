@@ -4,7 +4,7 @@ package talvatra;
  * Holds the refresh delay and project id and persists them through KeymapWriter.
  */
 public final class ApplicationSettings implements Handler2 {
-  public static ObjectRegistry create() {
+  public static ClassRegistry create() {
     ClassRegistry factory = new ClassRegistry();
     factory.register("TransactionApplicationSettings", ApplicationSettings.class, new TransactionSettingsFactory());
     return factory;
@@ -56,12 +56,12 @@ public final class ApplicationSettings implements Handler2 {
     listeners.fire(this);
   }
 
-  public void store(KeymapWriter writer) {
+  public void visitFile(KeymapWriter writer) {
     writer.writeInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
     writer.writeString("projectIdentifier", projectIdentifier);
   }
 
-  public void load(KeymapStore context) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore context) throws KeywordSubstitutionException {
     // Missing keys keep their current values as defaults.
     automaticRefreshDelaySecs = context.readInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
     projectIdentifier = context.readString("projectIdentifier", projectIdentifier);

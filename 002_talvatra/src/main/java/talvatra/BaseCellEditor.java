@@ -65,7 +65,7 @@ public abstract class BaseCellEditor extends JPanel implements CellEditor, Table
 
    }
 
-   public final String getKey() {
+   public final String getHeader() {
       return this.key;
    }
 

@@ -9,7 +9,7 @@ public abstract class CellRenderer extends NewFileDialog {
         super(context, title, Defaults.getDefault(), label, listener);
     }
 
-    protected void performCreate(TargetEntry entry, String name, FieldPanel settings) throws ItemException {
+    protected void performCreate(Fetcher entry, String name, FieldPanel settings) throws ItemException {
         // setup must have run first. Choosing the selection's own target is rejected.
         FilePath target = this.selection.getSvnTarget();
         if(FilePath.fromRootAndPath(entry.getSource2(), name).equals(target)) {
@@ -17,7 +17,7 @@ public abstract class CellRenderer extends NewFileDialog {
         }
     }
 
-    protected final CommandHandler createPreview(TargetEntry entry, String name) {
+    protected final CommandHandler createPreview(Fetcher entry, String name) {
         FilePath target = FilePath.fromRootAndPath(entry.getSource2(), name);
         return this.buildEntry(this.selection, target);
     }

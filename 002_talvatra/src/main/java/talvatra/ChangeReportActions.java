@@ -23,7 +23,7 @@ public final class ChangeReportActions extends ActionProviderBase {
 
 	private static final ActionSet actionSet;
 
-	private static final MenuBarModel menuBar;
+	private static final MenuContainer menuBar;
 
 	static {
 
@@ -51,7 +51,7 @@ public final class ChangeReportActions extends ActionProviderBase {
 		menuBar = buildMenuBar();
 	}
 
-	public static MenuBarModel getMenuBarModel() {
+	public static MenuContainer getMenuBarModel() {
 		return menuBar;
 	}
 
@@ -120,8 +120,8 @@ public final class ChangeReportActions extends ActionProviderBase {
 		return menuBar.createMenuBar(reportModel.getActionContext(), frame.getMenuContext());
 	}
 
-	private static MenuBarModel buildMenuBar() {
-		MenuBarModel menuBar = new MenuBarModel("Change Report");
+	private static MenuContainer buildMenuBar() {
+		MenuContainer menuBar = new MenuContainer("Change Report");
 		menuBar.add(buildFileMenu());
 		menuBar.add(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
 		menuBar.add(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));

@@ -84,7 +84,7 @@ public final class CheckoutTask2 extends SessionTask2
     this.onComplete = continuation;
   }
 
-  protected void execute(ClientHolder queryPool, DoubleValueListener pager, CopyListener commitListener)
+  protected void execute(ClientHolder queryPool, DoubleValueListener pager, CancelToken commitListener)
   {
     final LabelSource actualLocation = location.resolve(target);
     pager.setMessage(CheckoutMessages.getProgressLabel(LocationFormatter.INSTANCE.labelOf(actualLocation)));

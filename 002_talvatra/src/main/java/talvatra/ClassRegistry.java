@@ -9,13 +9,13 @@ import java.util.Map;
  * Maps handler classes to names and names to creators, so handlers can be identified by name and
  * created again from it.
  */
-public class ClassRegistry implements RegistryView {
+public class ClassRegistry implements LocationConverter {
     private static final DefaultResultProvider DEFAULT_CREATOR = new DefaultResultProvider(null);
 
     private final Map classToName = new HashMap();
     private final Map nameToCreator = new HashMap();
 
-    public String identify(Handler2 value) throws KeywordSubstitutionException {
+    public String formatLocation(Handler2 value) throws KeywordSubstitutionException {
         Class clazz = value.getClass();
 
         String name = (String) classToName.get(clazz);
@@ -27,7 +27,7 @@ public class ClassRegistry implements RegistryView {
         return name;
     }
 
-    public Handler2 create(String name) throws KeywordSubstitutionException {
+    public Handler2 parseLocation(String name) throws KeywordSubstitutionException {
         ResultProvider result = (ResultProvider) nameToCreator.get(name);
 
         if (result == null) {
@@ -93,7 +93,7 @@ public class ClassRegistry implements RegistryView {
      * Class-bound names are merged first, each with its creator. Names that have only a creator
      * are merged after that.
      */
-    public void registerAll(RegistryView registry) {
+    public void registerAll(ClassRegistry registry) {
         Map classToName = registry.getClassToName();
         Map nameToCreator = new HashMap(registry.getNameToCreator());
 

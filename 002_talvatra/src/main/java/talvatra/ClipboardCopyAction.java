@@ -23,7 +23,7 @@ abstract class ClipboardCopyAction extends SelectionAction {
    * otherwise an active view needs a focused entry.
    */
   protected final boolean canCopy(SelectionState2 selectionState, Event event, CommandContext changeInfo) {
-    TargetEntry treeNode = event.getTarget();
+    Fetcher treeNode = event.getTarget();
     if (treeNode != null) {
       return isCopyable(treeNode);
     }

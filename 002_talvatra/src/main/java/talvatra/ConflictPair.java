@@ -8,7 +8,7 @@ public final class ConflictPair {
     private final Object key;
     private final Fragment first;
     private final Fragment second;
-    private final ModeKind kind;
+    private final ChangeType2 kind;
     private final int firstStart;
     private final int firstEnd;
     private final int secondStart;
@@ -70,7 +70,7 @@ public final class ConflictPair {
         return secondEnd;
     }
 
-    public ModeKind getKind() {
+    public ChangeType2 getKind() {
         return kind;
     }
 
@@ -81,16 +81,16 @@ public final class ConflictPair {
         return Math.max(firstEnd - firstStart + 1, secondEnd - secondStart + 1);
     }
 
-    private ModeKind classify() {
+    private ChangeType2 classify() {
         // An end below start marks that side as empty. Both sides empty violates the check below.
         if(firstEnd - firstStart < 0) {
             Guard.checkCondition(secondEnd - secondStart >= 0);
-            return ModeKind.ADDED;
+            return ChangeType2.ADDED;
         }
         if(secondEnd - secondStart < 0) {
-            return ModeKind.REMOVED;
+            return ChangeType2.REMOVED;
         }
-        return ModeKind.CHANGED;
+        return ChangeType2.CHANGED;
     }
 
     /**

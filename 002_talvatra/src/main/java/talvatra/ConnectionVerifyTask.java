@@ -58,7 +58,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     if (!(location instanceof LogModel)) {
       return;
     }
-    final StartupSettings profile = ((LogModel)location).getSettings();
+    final SvnserveStartupSettings profile = ((LogModel)location).getSettings();
     // Without auto-start, nothing is opened here, and closeTunnel likewise does nothing.
     if (!profile.isAutoStart()) {
       return;
@@ -71,7 +71,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     if (!(location instanceof LogModel)) {
       return;
     }
-    final StartupSettings profile = ((LogModel)location).getSettings();
+    final SvnserveStartupSettings profile = ((LogModel)location).getSettings();
     if (!profile.isAutoStart()) {
       return;
     }

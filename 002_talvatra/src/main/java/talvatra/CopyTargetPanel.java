@@ -92,7 +92,7 @@ final class CopyTargetPanel extends FormPanel {
 
     Long rev;
 
-    rev = convertNames ? TextUtil.parseLong(((TextFieldEditor) pathField.getEditor()).getTextOrNull(), null) : null; 
+    rev = convertNames ? Formatter2.parseLong(((TextFieldEditor) pathField.getEditor()).getTextOrNull(), null) : null; 
     // This expects setValue to have found a mapping; pathResolver is null when no layout matched.
     result = TargetLocation.create(pathResolver.mapPath(createBranchTagName(pathResolver, lastPath), lastPath), rev);
 
@@ -291,10 +291,10 @@ final class CopyTargetPanel extends FormPanel {
         }
       }
 
-      // The name is converted only when convertNames is set and TextUtil reports that the name is
+      // The name is converted only when convertNames is set and Formatter2 reports that the name is
       // convertible.
-      if (convertNames && TextUtil.canConvert(name)) {
-        name = TextUtil.convert(name);
+      if (convertNames && Formatter2.canConvert(name)) {
+        name = Formatter2.convert(name);
       }
 
       result = new BranchTagName(name, branchButton.isSelected2());

@@ -12,14 +12,14 @@ public class CredentialResolver implements CredentialSource {
     }
 
     /**
-     * Cancelling the dialog throws AuthenticationException, so a null password is never returned
+     * Cancelling the dialog throws PasswordAccessCancelledException, so a null password is never returned
      * for a cancel.
      */
-    public String resolveUsername(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws AuthenticationException {
+    public String resolveUsername(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
         MasterPasswordPanel panel = ((MasterPasswordPanel) EdtCheck.invoke(new MasterPasswordTask(this, passwordStore, acceptor)));
         boolean confirmed = MessageDialogs.confirm(panel, r);
         if (!confirmed) {
-            throw new AuthenticationException();
+            throw new PasswordAccessCancelledException();
         }
         return panel.getPassword();
     }
@@ -27,10 +27,10 @@ public class CredentialResolver implements CredentialSource {
     /**
      * Same as resolveUsername, but uses the retype panel so the password is entered twice.
      */
-    public String resolvePassword(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws AuthenticationException {
+    public String resolvePassword(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
         MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.invoke(new RetypeMasterPasswordTask(this, passwordStore, acceptor)));
         if (!MessageDialogs.confirm(panel, r)) {
-            throw new AuthenticationException();
+            throw new PasswordAccessCancelledException();
         }
         return panel.getPassword();
     }

@@ -6,7 +6,7 @@ final class CursorHandler implements HyperlinkDispatcher {
 
   private final BusyCursorManager owner;
 
-  private CursorHandler(BusyCursorManager owner) {
+  CursorHandler(BusyCursorManager owner) {
     this.owner = owner;
   }
 

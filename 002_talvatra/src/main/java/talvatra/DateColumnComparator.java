@@ -3,7 +3,7 @@ package talvatra;
 import java.text.DateFormat;
 import java.util.Date;
 
-final class DateColumnComparator extends ColumnComparator
+final class DateColumnComparator extends ValueRenderer
 {
    private final DateFormat format;
 
@@ -27,12 +27,12 @@ final class DateColumnComparator extends ColumnComparator
       return date != null ? format.format(date) : null;
    }
 
-   protected String formatValue(Object value)
+   protected String renderText(Object value)
    {
       return formatDate((ChangeItem) value);
    }
 
-   public int compareValues(Object left, Object right, boolean ascending)
+   public int compare(Object left, Object right, boolean ascending)
    {
       return compareDates((ChangeItem) left, (ChangeItem) right, ascending);
    }

@@ -32,7 +32,7 @@ final class DateColumnComparator2
         return date != null ? dateFormat.format(date) : null;
     }
 
-    protected String formatValue(final Object value )
+    protected String renderText(final Object value )
     {
         return formatDate((ChangeItem)value);
     }

@@ -228,11 +228,11 @@ public final class DateTimeChooser implements FieldChangeListener {
    */
   private void populateHours(ChoiceField field) {
     DateFormat dateFormat;
-    if (StringUtil.contains(this.dateTimePattern, 'h')) {
+    if (Formatter2.containsChar(this.dateTimePattern, 'h')) {
       dateFormat = new SimpleDateFormat("h a");
-    } else if (StringUtil.contains(this.dateTimePattern, 'k')) {
+    } else if (Formatter2.containsChar(this.dateTimePattern, 'k')) {
       dateFormat = new SimpleDateFormat("k");
-    } else if (StringUtil.contains(this.dateTimePattern, 'K')) {
+    } else if (Formatter2.containsChar(this.dateTimePattern, 'K')) {
       dateFormat = new SimpleDateFormat("K a");
     } else {
       dateFormat = new SimpleDateFormat("H");

@@ -12,4 +12,8 @@ final class DescriptionComparator extends ReferenceRenderer {
     protected String describe(RepositoryConfig config) {
         return config.getLocationText();
     }
+
+    protected String renderText(Object value) {
+        return describe((RepositoryConfig) value);
+    }
 }

@@ -24,7 +24,7 @@ class DialogOwner implements ActionSource {
         // On the event thread the dialog runs directly. From any other thread it is handed to the
         // event thread. The result code is read afterwards in both cases.
         if (SwingUtilities.isEventDispatchThread()) {
-            WindowManager.runIn(paramDialog, true, getActiveWindow(), this.windows);
+            WindowManager.showDialog(paramDialog, true, getActiveWindow(), this.windows);
         } else {
             EdtCheck.runOnEdt(new ListenerCallback(this, paramDialog));
         }
@@ -41,7 +41,7 @@ class DialogOwner implements ActionSource {
      */
     private Window getActiveWindow() {
         EdtCheck.assertEdt();
-        PersistentDialog dialog = WindowManager.peekOf(this.owner);
+        PersistentDialog dialog = WindowManager.getActiveDialog(this.owner);
         if (dialog != null) {
             return dialog;
         }

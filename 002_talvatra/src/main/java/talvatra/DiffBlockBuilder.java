@@ -32,7 +32,7 @@ public final class DiffBlockBuilder {
             throws PlaceholderPanel {
         int longLineCount = 0;
         for (Iterator i = blocks.iterator(); i.hasNext();) {
-            HunkRange block = (HunkRange) i.next();
+            LineRange block = (LineRange) i.next();
             RowSource model = new RowSource(oldLines, block);
             longLineCount += countLongLines(model);
         }
@@ -44,17 +44,17 @@ public final class DiffBlockBuilder {
 
         List finerBlocks = new ArrayList();
         for (Iterator i = blocks.iterator(); i.hasNext();) {
-            HunkRange block = (HunkRange) i.next();
+            LineRange block = (LineRange) i.next();
             RowSource model = new RowSource(oldLines, block);
 
             // Invalid or ignored blocks are kept whole and marked as not conflicting.
             if (!isValidBlock(block) || ignored.contains(block)) {
-                finerBlocks.add(new HunkRange(block.getOldStart(), block.getOldEnd(), block.getNewStart(), block.getNewEnd(), false));
+                finerBlocks.add(new LineRange(block.getStartLeft(), block.getEndLeft(), block.getStartRight(), block.getEndRight(), false));
                 continue;
             }
             List candidate = lineComparer.findHunks(model);
             // Hunks are found relative to the block, so they are moved back to document positions.
-            shiftBlocks(candidate, block.getOldStart(), block.getNewStart());
+            shiftBlocks(candidate, block.getStartLeft(), block.getStartRight());
             finerBlocks.addAll(candidate);
         }
         return mergeAdjacent(finerBlocks);
@@ -64,13 +64,13 @@ public final class DiffBlockBuilder {
 
     private static void shiftBlocks(final List blocks, int delta1, int delta2) {
         for (Iterator i = blocks.iterator(); i.hasNext();) {
-            HunkRange block = (HunkRange) i.next();
+            LineRange block = (LineRange) i.next();
             block.shift(delta1, delta2);
         }
     }
 
-    private static boolean isValidBlock(HunkRange block) {
-        return block.getOldEnd() - block.getOldStart() >= 0 && block.getNewEnd() - block.getNewStart() >= 0;
+    private static boolean isValidBlock(LineRange block) {
+        return block.getEndLeft() - block.getStartLeft() >= 0 && block.getEndRight() - block.getStartRight() >= 0;
     }
 
     /**
@@ -79,18 +79,18 @@ public final class DiffBlockBuilder {
      */
     private static List mergeAdjacent(List blocks) {
         List result = new ArrayList();
-        HunkRange current = null;
+        LineRange current = null;
         for (Iterator i = blocks.iterator(); i.hasNext();) {
-            HunkRange block = (HunkRange) i.next();
+            LineRange block = (LineRange) i.next();
             if (current == null) {
                 current = block;
                 result.add(block);
                 continue;
             }
 
-            if (current.isConflict() == block.isConflict() && current.getOldEnd() + 1 == block.getOldStart() && current.getNewEnd() + 1 == block.getNewStart()) {
+            if (current.isSameLength() == block.isSameLength() && current.getEndLeft() + 1 == block.getStartLeft() && current.getEndRight() + 1 == block.getStartRight()) {
                 result.remove(result.size() - 1);
-                current = new HunkRange(current.getOldStart(), block.getOldEnd(), current.getNewStart(), block.getNewEnd(), block.isConflict());
+                current = new LineRange(current.getStartLeft(), block.getEndLeft(), current.getStartRight(), block.getEndRight(), block.isSameLength());
                 result.add(current);
                 continue;
             }

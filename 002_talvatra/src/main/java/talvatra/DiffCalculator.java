@@ -17,7 +17,7 @@ public final class DiffCalculator implements DiffAlgorithm {
     this.rightSource = rightSource;
   }
 
-  public PathMatcher createIterator() {
+  public PathMatcher getMatcher() {
     return new SimilarityChecker(leftSource);
   }
 

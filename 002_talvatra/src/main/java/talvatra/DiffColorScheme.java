@@ -119,7 +119,7 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
     }
 
     public SvnDocument selectSide(ViewModelSource diffModel) {
-        return (ascending ? diffModel.getDocumentA() : diffModel.getDocumentB());
+        return (ascending ? diffModel.getLeftTree() : diffModel.getRightTree());
     }
 
     public TextBlockPainterFactory getSession() {

@@ -23,12 +23,12 @@ public final class DiffRunner implements Task, MatchOptions {
     public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final MatcherFactory matcher, final MatchOptions parent) throws CancelException {
         final Map result = new HashMap();
         for (final Iterator it = ranges.iterator(); it.hasNext();) {
-            final HunkRange range = (HunkRange) it.next();
-            if (!range.isValid()) {
+            final LineRange range = (LineRange) it.next();
+            if (!range.isSameLength()) {
                 continue;
             }
 
-            pairRanges(result, leftLines, rightLines, range.getLeftStart(), range.getRightStart(), range.getLeftEnd() - range.getLeftStart() + 1, range.getRightEnd() - range.getRightStart() + 1, matcher, parent);
+            pairRanges(result, leftLines, rightLines, range.getStartLeft(), range.getStartRight(), range.getEndLeft() - range.getStartLeft() + 1, range.getEndRight() - range.getStartRight() + 1, matcher, parent);
         }
         return result;
     }

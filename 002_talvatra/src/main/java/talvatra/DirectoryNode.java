@@ -8,7 +8,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
  */
 final class DirectoryNode extends EntryNode
 {
-  public DirectoryNode(TargetEntry entry)
+  public DirectoryNode(Fetcher entry)
   {
     super(entry);
   }
@@ -20,27 +20,27 @@ final class DirectoryNode extends EntryNode
 
   public boolean isAdded()
   {
-    return ((TargetEntry) getTarget()).getState() == NodeState.ADDED;
+    return ((Fetcher) getTarget()).getState() == NodeState.ADDED;
   }
 
   public boolean isDeleted()
   {
-    return ((TargetEntry) getTarget()).getState() == NodeState.DELETED;
+    return ((Fetcher) getTarget()).getState() == NodeState.DELETED;
   }
 
   public boolean isReplaced()
   {
-    return ((TargetEntry) getTarget()).getState() == NodeState.REPLACED;
+    return ((Fetcher) getTarget()).getState() == NodeState.REPLACED;
   }
 
   public boolean isModified()
   {
-    return ((TargetEntry) getTarget()).getState() == NodeState.MODIFIED;
+    return ((Fetcher) getTarget()).getState() == NodeState.MODIFIED;
   }
 
   public boolean isConflicted()
   {
-    return ((TargetEntry) getTarget()).getState() == NodeState.CONFLICTED;
+    return ((Fetcher) getTarget()).getState() == NodeState.CONFLICTED;
   }
 
 }

@@ -20,7 +20,7 @@ class DisplayNameRenderer extends AbstractNodeRenderer {
         }
     }
 
-    protected String renderValue(Object value) {
+    protected String renderText(Object value) {
         return renderDisplayName((FileCompareSettings) value);
     }
 }

@@ -106,7 +106,7 @@ public final class DriveApplicabilitySettings implements Handler2 {
      * Writes the raw fields, so unset values are written as null rather than as their getter
      * defaults.
      */
-    public void writeSettings(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         SettingsHelper.writeValue(writer, "fixedDriveApplicability", fixedDrive);
         SettingsHelper.writeValue(writer, "removableDriveApplicability", removableDrive);
         SettingsHelper.writeValue(writer, "cdromDriveApplicability", cdromDrive);
@@ -122,7 +122,7 @@ public final class DriveApplicabilitySettings implements Handler2 {
      * Missing entries keep their current value or fall back to Applicability.DEFAULT; custom paths
      * are read into the existing list.
      */
-    public void readSettings(KeymapStore store) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         fixedDrive = (Applicability) SettingsHelper.readValue(store, "fixedDriveApplicability", fixedDrive, Applicability.DEFAULT);
         removableDrive = (Applicability) SettingsHelper.readValue(store, "removableDriveApplicability", removableDrive, Applicability.DEFAULT);
         cdromDrive = (Applicability) SettingsHelper.readValue(store, "cdromDriveApplicability", cdromDrive, Applicability.DEFAULT);

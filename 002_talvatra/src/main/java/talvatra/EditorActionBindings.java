@@ -28,24 +28,24 @@ public final class EditorActionBindings {
 	}
 
 	public static void registerCopyAction(DefaultKeymap actionMap) {
-		actionMap.register(COPY, KeyStroke.getKeyStroke('C', PlatformKeys.MENU_MASK),
+		actionMap.register(COPY, KeyStroke.getKeyStroke('C', KeyModifiers.acceleratorModifier),
 			          EditorStrings.copyName(),
 			          EditorStrings.copyDescription(), true);
 	}
 
 	public static void registerEditActions(DefaultKeymap actionMap) {
 		registerCopyAction(actionMap);
-		actionMap.register(UNDO, KeyStroke.getKeyStroke('Z', PlatformKeys.MENU_MASK),
+		actionMap.register(UNDO, KeyStroke.getKeyStroke('Z', KeyModifiers.acceleratorModifier),
 			          EditorStrings.undoName(),
 			          EditorStrings.undoDescription(), true);
 		// Adding 1, the Shift mask, turns the undo stroke into redo.
-		actionMap.register(REDO, KeyStroke.getKeyStroke('Z', PlatformKeys.MENU_MASK | 1),
+		actionMap.register(REDO, KeyStroke.getKeyStroke('Z', KeyModifiers.acceleratorModifier | 1),
 			          EditorStrings.redoName(),
 			          EditorStrings.redoDescription(), true);
-		actionMap.register(CUT, KeyStroke.getKeyStroke('X', PlatformKeys.MENU_MASK),
+		actionMap.register(CUT, KeyStroke.getKeyStroke('X', KeyModifiers.acceleratorModifier),
 			          EditorStrings.cutName(),
 			          EditorStrings.cutDescription(), true);
-		actionMap.register(PASTE, KeyStroke.getKeyStroke('V', PlatformKeys.MENU_MASK),
+		actionMap.register(PASTE, KeyStroke.getKeyStroke('V', KeyModifiers.acceleratorModifier),
 			          EditorStrings.pasteName(),
 			          EditorStrings.pasteDescription(), true);
 	}
@@ -61,14 +61,14 @@ public final class EditorActionBindings {
 	}
 
 	public static void registerSearchActions(DefaultKeymap actionMap) {
-		actionMap.register(FIND, KeyStroke.getKeyStroke('F', PlatformKeys.MENU_MASK),
+		actionMap.register(FIND, KeyStroke.getKeyStroke('F', KeyModifiers.acceleratorModifier),
 			          EditorStrings.findName(),
 			          EditorStrings.findDescription(), true);
-		actionMap.register(FIND_NEXT, Platform.isMac() ? KeyStroke.getKeyStroke('G', PlatformKeys.MENU_MASK)
+		actionMap.register(FIND_NEXT, Platform.isMac() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier)
 			              : KeyStroke.getKeyStroke(114, 0),
 			          EditorStrings.findNextName(),
 			          EditorStrings.findNextDescription(), true);
-		actionMap.register(FIND_PREVIOUS, Platform.isMac() ? KeyStroke.getKeyStroke('G', PlatformKeys.MENU_MASK | 1) : KeyStroke.getKeyStroke(114, 1),
+		actionMap.register(FIND_PREVIOUS, Platform.isMac() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier | 1) : KeyStroke.getKeyStroke(114, 1),
 			          EditorStrings.findPreviousName(),
 			          EditorStrings.findPreviousDescription(), true);
 	}

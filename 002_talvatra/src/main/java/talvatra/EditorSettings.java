@@ -65,7 +65,7 @@ public final class EditorSettings
     this.maximumFilesToOpen = RangeUtil.clamp(1, maximumFilesToOpen, 100);
   }
 
-  public void writeTo(KeymapWriter writer)
+  public void visitFile(KeymapWriter writer)
     throws KeywordSubstitutionException
   {
     writer.writeList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
@@ -73,7 +73,7 @@ public final class EditorSettings
     writer.writeInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
 
-  public void readFrom(KeymapStore reader)
+  public void visitDirectory(KeymapStore reader)
     throws KeywordSubstitutionException
   {
     reader.readList("editorList", editorList.getEditors(), KeymapType.DEFAULT);

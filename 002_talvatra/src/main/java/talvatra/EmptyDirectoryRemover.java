@@ -74,12 +74,12 @@ final class EmptyDirectoryRemover implements CommandHandler {
      * Goes depth-first, so children are detached before their parent is tested; a directory that
      * only held empty directories counts as empty too.
      */
-    private static void collectEmptyDirectories(TargetEntry element, List<RepositoryPath> dirs, ChildProvider model) {
+    private static void collectEmptyDirectories(Fetcher element, List<RepositoryPath> dirs, ChildProvider model) {
         // Copies the children so that detaching during recursion cannot disturb this iteration.
-        final ArrayList<TargetEntry> entries = new ArrayList<>(model.getChildren(element));
-        final Iterator<TargetEntry> it = entries.iterator();
+        final ArrayList<Fetcher> entries = new ArrayList<>(model.getChildren(element));
+        final Iterator<Fetcher> it = entries.iterator();
         while (it.hasNext()) {
-            TargetEntry entry2 = it.next();
+            Fetcher entry2 = it.next();
 
             if (entry2.isSkipped()) {
                 continue;
@@ -89,7 +89,7 @@ final class EmptyDirectoryRemover implements CommandHandler {
         }
 
         // Detach empty directories and store them
-        final TargetEntry parent = element.getParent();
+        final Fetcher parent = element.getParent();
         final NodeState state = element.getState();
         // Deleted nodes are detached but never listed, so they do not keep their parent from being
         // empty.

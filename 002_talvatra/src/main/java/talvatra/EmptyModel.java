@@ -20,13 +20,13 @@ public final class EmptyModel implements FlagCallback
       this.tunnel = tunnel;
    }
 
-   public void writeSettings(KeymapWriter target) throws KeywordSubstitutionException
+   public void visitFile(KeymapWriter target) throws KeywordSubstitutionException
    {
       // The tunnel is written as a reference, not embedded.
       target.setProperty("tunnel", tunnel, KeymapType.REFERENCE_TYPE);
    }
 
-   public void readSettings(KeymapStore source) throws KeywordSubstitutionException
+   public void visitDirectory(KeymapStore source) throws KeywordSubstitutionException
    {
       tunnel = (CommandConfig) source.getObject("tunnel", tunnel,
             KeymapType.REFERENCE_TYPE);

@@ -122,7 +122,7 @@ final class EndpointLabeler extends ReferenceRenderer {
     return result;
   }
 
-  protected String toLabel(Object o) {
+  protected String renderText(Object o) {
     return formatLabel((RepositoryConfig) o);
   }
 }

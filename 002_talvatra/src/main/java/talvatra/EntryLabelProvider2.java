@@ -18,7 +18,7 @@ class EntryLabelProvider2 extends ReferenceRenderer
 	/**
 	 * Values must be ReferenceItems; any other value throws ClassCastException.
 	 */
-	protected String format(Object value)
+	protected String renderText(Object value)
 	{
 		return getLabel((ReferenceItem)value);
 	}

@@ -12,7 +12,7 @@ final class EntryNameFormat extends ReferenceRenderer {
         return ((setting.isDefault()) ? (FormatUtils.format(setting.getSharedValue())) : (FormatUtils.format(setting.getValue())));
     }
 
-    protected String formatValue(Object obj) {
+    protected String renderText(Object obj) {
         return formatEntry((Setting) obj);
     }
 }

@@ -6,16 +6,16 @@ import javax.swing.tree.TreePath;
 /**
  * AutoscrollTree node that notifies its tree model about changes.
  */
-abstract class EventTreeNode extends BaseTreeNode {
+abstract class EventTreeNode extends TreeNodeBase {
 
-  protected abstract NodeTreeModel getTreeModel();
+  protected abstract RootedTreeModel getTreeModel();
 
   protected EventTreeNode() {
   }
 
   public final void expandNode() {
-    TreePath path = this.getTreePath();
-    this.getTreeModel().getTree().expandPath(path);
+    TreePath path = this.getPath();
+    this.getTreeModel().getRootListener().expandPath(path);
   }
 
   /**
@@ -23,11 +23,11 @@ abstract class EventTreeNode extends BaseTreeNode {
    * already present at that position.
    */
   protected final void insertChild(int index, EventTreeNode child) {
-    super.insertNode(index, child);
-    NodeTreeModel treeModel = getTreeModel();
-    NodeTree tree = treeModel.getTree();
-    TreePath treePath = getTreePath();
-    treeModel.fireNodesInserted(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
+    super.insertChild(index, child);
+    RootedTreeModel treeModel = getTreeModel();
+    AutoscrollTree tree = treeModel.getRootListener();
+    TreePath treePath = getPath();
+    treeModel.fireTreeNodesInserted(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
   }
 
   protected final void removeChild(EventTreeNode child) {
@@ -35,24 +35,24 @@ abstract class EventTreeNode extends BaseTreeNode {
     // locate it.
     int index = getIndex(child);
 
-    Guard.checkCondition(super.removeNode(child));
+    Guard.checkCondition(super.removeChild(child));
 
-    NodeTreeModel treeModel = getTreeModel();
-    NodeTree tree = treeModel.getTree();
-    TreePath treePath = getTreePath();
-    treeModel.fireNodesRemoved(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
+    RootedTreeModel treeModel = getTreeModel();
+    AutoscrollTree tree = treeModel.getRootListener();
+    TreePath treePath = getPath();
+    treeModel.fireTreeNodesRemoved(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
   }
 
   /**
    * A root node has no parent, so no change event is fired for it.
    */
   protected final void fireNodeChanged() {
-    NodeTreeModel treeModel = this.getTreeModel();
-    NodeTree tree = treeModel.getTree();
-    BaseTreeNode parent = this.getParentNode();
+    RootedTreeModel treeModel = this.getTreeModel();
+    AutoscrollTree tree = treeModel.getRootListener();
+    TreeNodeBase parent = this.getParentNode();
     if (parent != null) {
       int index = parent.getIndex(this);
-      treeModel.fireNodesChanged(new TreeModelEvent(tree, parent.getTreePath(), new int[]{index}, new Object[]{this}));
+      treeModel.fireTreeNodesChanged(new TreeModelEvent(tree, parent.getPath(), new int[]{index}, new Object[]{this}));
     }
   }
 
@@ -61,8 +61,8 @@ abstract class EventTreeNode extends BaseTreeNode {
    * of firing per-child removals.
    */
   protected final void reload() {
-    this.removeChildren();
-    this.getTreeModel().fireStructureChanged(this.getTreePath());
+    this.removeAllChildren();
+    this.getTreeModel().fireTreeStructureChanged(this.getPath());
   }
 
 }

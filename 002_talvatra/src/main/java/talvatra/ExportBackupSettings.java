@@ -8,7 +8,7 @@ public final class ExportBackupSettings implements Handler2 {
     * Resolves the class lazily and caches it in settingsClass before registering it under its
     * settings key.
     */
-   public static RegistryView createRegistry() {
+   public static ClassRegistry createRegistry() {
       ClassRegistry registry = new ClassRegistry();
       Class type = settingsClass;
       if (type == null) {
@@ -85,7 +85,7 @@ public final class ExportBackupSettings implements Handler2 {
       this.includeIgnoredDirectories = includeIgnoredDirectories;
    }
 
-   public void writeSettings(KeymapWriter writer) {
+   public void visitFile(KeymapWriter writer) {
       writer.writeBoolean("toZipFile", this.toZipFile);
       writer.writeString("zipFileName", this.zipFileName);
       writer.writeString("directoryName", this.directoryName);
@@ -98,7 +98,7 @@ public final class ExportBackupSettings implements Handler2 {
     * Booleans fall back to their current values when absent, but missing names become null rather
     * than keeping the old names.
     */
-   public void readSettings(KeymapStore reader) throws KeywordSubstitutionException {
+   public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
       this.toZipFile = reader.readBoolean("toZipFile", this.toZipFile);
       this.zipFileName = reader.readString("zipFileName", (String)null);
       this.directoryName = reader.readString("directoryName", (String)null);

@@ -40,7 +40,7 @@ final class ExportDialog extends AbstractPanel2 {
    * A selected cache is required; the fields are committed only after that check passes.
    */
   protected void execute() throws ItemException {
-    CacheEntry entry = (CacheEntry) this.cacheSelector.getSelection();
+    LogCache3 entry = (LogCache3) this.cacheSelector.getSelection();
     if (entry == null) {
       throw new ItemException(cacheSelector, "Please select a cache to rebuild.");
     }
@@ -105,12 +105,12 @@ final class ExportDialog extends AbstractPanel2 {
     this.cacheSelector.setEntries(entries);
   }
 
-  public void select(CacheEntry entry) {
+  public void select(LogCache3 entry) {
     this.cacheSelector.select(entry);
   }
 
-  public CacheEntry getSelectedCache() {
-    return (CacheEntry) this.cacheSelector.getSelection();
+  public LogCache3 getSelectedCache() {
+    return (LogCache3) this.cacheSelector.getSelection();
   }
 
   public File getZipFile() {

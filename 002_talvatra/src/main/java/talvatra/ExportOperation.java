@@ -11,10 +11,10 @@ final class ExportOperation implements OperationTask2 {
     private static final Logger2 LOG = LoggerFactory2.lookupService("sm.action.export");
 
     private final FileSetWriter exportService;
-    private final ExportTarget destination;
+    private final AbstractFileList destination;
     private final ActionSource owner;
 
-    public ExportOperation(FileSetWriter exportService, ExportTarget destination, ActionSource owner) {
+    public ExportOperation(FileSetWriter exportService, AbstractFileList destination, ActionSource owner) {
         this.exportService = Guard.requireNonNull(exportService);
         this.destination = Guard.requireNonNull(destination);
         this.owner = Guard.requireNonNull(owner);

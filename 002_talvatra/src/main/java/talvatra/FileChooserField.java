@@ -44,7 +44,7 @@ public final class FileChooserField extends ButtonTextField {
 
 	protected JTextField newField() {
 		final JTextField field = super.newField();
-		TextFieldSupport.install(field);
+		TextComponentKeymaps.install(field);
 		// Constructed only for its side effect on the field.
 		new PathHintProvider(field, false);
 		return field;

@@ -83,14 +83,14 @@ public final class FileCompareSettings implements Handler2 {
         return pattern.matches(name);
     }
 
-    public void writeSettings(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.writeString("filePattern", filePattern);
         writer.writeBoolean("useExternalCompare", useExternalCompare);
         // The getter is used so a null tool is never written.
         writer.writeValue("externalFileCompare", getExternalFileCompare(), KeymapType.SETTINGS);
     }
 
-    public void readSettings(KeymapStore store) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         setFilePattern(store.readString("filePattern", filePattern));
         setUseExternalCompare(store.readBoolean("useExternalCompare", useExternalCompare));
         // A missing entry reads as null, which the getter later replaces with a fresh tool.

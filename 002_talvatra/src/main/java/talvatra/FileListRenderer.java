@@ -26,7 +26,7 @@ final class FileListRenderer extends ReferenceRenderer
         return ((File) list.get(0)).getAbsolutePath() + (list.size() > 1 ? "..." : "");
     }
 
-    protected String describeValue(Object value)
+    protected String renderText(Object value)
     {
         FileSourceSettings settings = (FileSourceSettings) value;
         return describeFiles(settings);

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 abstract class FileNameDialog extends DialogPanel {
 
   private final ChangeListener2 parentWindow;
-  private final UiSettings nameField;
+  private final FieldPanel nameField;
   private CommandHandler result;
 
   protected FileNameDialog(String title, String name, ChangeListener2 w) {
@@ -16,7 +16,7 @@ abstract class FileNameDialog extends DialogPanel {
     nameField = new TextFieldEditor(name);
     setDialogTitle(title);
 
-    getOkButton().setLabel(ButtonLabels.getOkLabel());
+    getOkButton().setLabel(Messages.getOk());
     initDialog();
   }
 

@@ -35,8 +35,8 @@ abstract class FileSetWriter {
      * The recursion and hidden-file flags are fixed at construction and applied to every
      * collector.
      */
-    public final void addFiles(FileCollector entry) {
-        this.files.addAll(entry.collect(this.recursive, this.includeHidden));
+    public final void addFiles(AbstractFileList entry) {
+        this.files.addAll(entry.getFiles(this.recursive, this.includeHidden));
     }
 
     protected final String relativePath(File file) {

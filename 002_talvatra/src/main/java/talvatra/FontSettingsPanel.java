@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  */
 final class FontSettingsPanel extends DialogPanel {
 
-    private final SshTunnelOption fontModel = new SshTunnelOption(CanonicalizeUrlsStrings.getIncludeExternalsLabel());
+    private final CheckBox fontModel = new CheckBox(CanonicalizeUrlsStrings.getIncludeExternalsLabel());
 
     public FontSettingsPanel() {
         setTitle(CanonicalizeUrlsStrings.getCanonicalizeUrlsName());

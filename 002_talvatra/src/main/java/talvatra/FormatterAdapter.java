@@ -22,7 +22,7 @@ public final class FormatterAdapter extends ReferenceRenderer {
   /**
    * A null value yields null and never reaches the formatter.
    */
-  protected String format(Object value) {
+  protected String renderText(Object value) {
     if (value == null) {
       return null;
     }

@@ -35,10 +35,10 @@ public final class GetPropertyAction extends NodeAction {
   }
 
   /**
-   * Repository nodes are excluded by shouldUpdate, so reaching this throws a ProgramError.
+   * Repository nodes are excluded by shouldUpdate, so reaching this throws a UnexpectedStateException.
    */
   protected void unsupported(ActionContext context, RepositoryNode repositoryNode) {
-    throw new ProgramError();
+    throw new UnexpectedStateException();
   }
 
   protected void handleNode(ActionContext context, FileEntryNode fileNode) {

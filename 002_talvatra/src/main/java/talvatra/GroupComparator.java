@@ -13,4 +13,8 @@ final class GroupComparator extends ReferenceRenderer {
         return config.getName2();
     }
 
+    protected String renderText(Object value) {
+        return describe((RepositoryConfig) value);
+    }
+
 }

@@ -16,7 +16,7 @@ abstract class IconNode extends EventTreeNode
     ** Tree
     */
 
-    protected final NodeTreeModel getTreeModel()
+    protected final RootedTreeModel getTreeModel()
     {
         // A node without a parent has no tree model and returns null.
         EventTreeNode parent = (EventTreeNode) getParent();

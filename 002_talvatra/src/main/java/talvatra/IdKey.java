@@ -27,11 +27,11 @@ final class IdKey implements PathSource {
         return "id " + id;
     }
 
-    public void writeTo(KeymapWriter w) {
+    public void visitFile(KeymapWriter w) {
         w.setString("id", id);
     }
 
-    public void readFrom(KeymapStore keymapStore) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore keymapStore) throws KeywordSubstitutionException {
         id = keymapStore.getString("id", id);
     }
 }

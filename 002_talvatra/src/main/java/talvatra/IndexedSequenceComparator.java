@@ -15,15 +15,15 @@ final class IndexedSequenceComparator extends IndexedSequence {
 		this.secondSequence = secondSequence;
 	}
 
-	public int getAlphabetSize () {
+	public int getLineCount () {
 		return this.alphabetSize;
 	}
 
-	public int[] getFirstSequence () {
+	public int[] getOriginalTokens () {
 		return this.firstSequence;
 	}
 
-	public int[] getSecondSequence () {
+	public int[] getModifiedTokens () {
 		return this.secondSequence;
 	}
 
@@ -38,8 +38,8 @@ final class IndexedSequenceComparator extends IndexedSequence {
 	/**
 	 * Calls prepare before each comparison. Indices must be within both arrays' bounds.
 	 */
-	public boolean linesEqual (int i, int j) throws PlaceholderPanel {
-                this.prepare();
+	public boolean linesEqual (int i, int j) throws CancelException {
+                this.ensureLoaded();
 		return this.firstSequence[i] == this.secondSequence[j];
 	}
 }

@@ -27,7 +27,7 @@ final class IntPair2 {
     /**
      * owner is not used. This constructor exists so the owning class can create instances.
      */
-    IntPair2(IntPairOwner owner) {
+    IntPair2(EmptyMarker2 owner) {
         this();
     }
 

@@ -29,7 +29,7 @@ final class IntPair3
    * The argument is ignored; requiring a PairAccess limits who can create pairs. Values are
    * reached only through the static helpers.
    */
-  IntPair3(PairAccess access)
+  IntPair3(EmptyMarker2 access)
   {
     this();
   }

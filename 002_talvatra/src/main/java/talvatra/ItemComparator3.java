@@ -11,7 +11,12 @@ public abstract class ItemComparator3 extends AbstractTableRenderer
         super(TextAlignment.LEFT, s);
     }
 
-    protected String getText(Object value, int row)
+    protected Icon getCellIcon(Object data)
+    {
+        return getIcon(data);
+    }
+
+    protected String getText2(Object value, int row)
     {
         if (value == null) {
             return null;
@@ -23,7 +28,7 @@ public abstract class ItemComparator3 extends AbstractTableRenderer
      * Identical objects and nulls are handled first, with nulls sorting first. Only the
      * case-insensitive text comparison is adjusted for order.
      */
-    protected final int compare(Object a, Object b, boolean order)
+    public final int compare(Object a, Object b, boolean order)
     {
         if (a == b) {
             return 0;

@@ -21,7 +21,7 @@ class ItemFactory3 implements ParamsSupplier {
   /**
    * Each call creates a new panel and never returns a cached one.
    */
-  public Object get() {
+  public Object get2() {
     return createItem();
   }
 }

@@ -5,6 +5,6 @@ package talvatra;
  */
 final class ItemFactory5 implements ResultProvider {
   public Handler2 provide() {
-    return new DefaultHandler();
+    return new TransactionRangeSettings();
   }
 }

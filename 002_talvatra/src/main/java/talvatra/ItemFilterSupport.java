@@ -11,7 +11,7 @@ class ItemFilterSupport extends TreeFilterSupport<TreeItem> {
    * A pattern without wildcards matches anywhere in the name, so "foo" becomes "*foo*".
    */
   public NameFilter createFilter(String pattern) {
-    if (!StringUtil.contains(pattern, '*') && !StringUtil.contains(pattern, '?')) {
+    if (!Formatter2.contains(pattern, '*') && !Formatter2.contains(pattern, '?')) {
       pattern = '*' + pattern + '*';
     }
 

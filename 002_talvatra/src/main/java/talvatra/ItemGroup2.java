@@ -66,12 +66,12 @@ public final class ItemGroup2 implements ChangeRequest {
     children.remove(child);
   }
 
-  public void writeSettings(KeymapWriter store) throws KeywordSubstitutionException {
+  public void visitFile(KeymapWriter store) throws KeywordSubstitutionException {
     store.setCollection("nodes", children, KeymapType.OBJECT_TYPE);
     store.setString("name", name);
   }
 
-  public void readSettings(KeymapStore store) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     store.getCollection("nodes", children, KeymapType.OBJECT_TYPE);
     // The current name is the default when the key is absent.
     name = store.getString("name", name);

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Enum-style constants; the ordinals 0, 1 and 2 given to super must stay unique.
  */
-public final class ItemKind extends net.sf.retrotranslator.runtime.java.lang.Enum_ {
+public final class ItemKind extends net.sf.retrotranslator.runtime.java.lang.Enum_<ItemKind> {
 
 	public static final ItemKind FILE = new ItemKind("FILE", 0);
 	public static final ItemKind DIRECTORY = new ItemKind("DIRECTORY", 1);

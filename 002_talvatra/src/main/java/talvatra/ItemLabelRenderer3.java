@@ -13,7 +13,7 @@ final class ItemLabelRenderer3 extends ReferenceRenderer {
 				config.getParameters()).toString();
 	}
 
-	protected String toText(Object value) {
+	protected String renderText(Object value) {
 		return formatItem((CommandConfig) value);
 	}
 }

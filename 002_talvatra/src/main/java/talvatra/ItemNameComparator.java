@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ItemNameComparator extends ColumnComparator {
+final class ItemNameComparator extends ValueRenderer {
    public ItemNameComparator() {
       super(ColumnNames.localState());
    }
@@ -20,7 +20,7 @@ final class ItemNameComparator extends ColumnComparator {
       }
    }
 
-   protected String getSortKey( Object o ) {
+   protected String renderText( Object o ) {
       return getNameKey((ChangeItem) o);
    }
 

@@ -12,7 +12,7 @@ final class ItemNameConverter2 extends ReferenceRenderer {
         /**
          * Values must be ConnectionSettings; any other type fails the cast.
          */
-        protected String convert(Object value) {
+        protected String renderText(Object value) {
             return this.getDisplayName((ConnectionSettings) value);
         }
     }

@@ -166,14 +166,14 @@ public abstract class ItemPage extends DialogPanel {
 
     /**
      * If a final item exists and is not on screen, it is shown instead of advancing; otherwise the
-     * code continues with showNext(2).
+     * code continues with showNext().
      */
     public final void checkCurrent() {
         if (currentItem != null && pageHolder.getContent() != currentItem.getComponent()) {
             reset();
             return;
         }
-        showNext(2);
+        showNext();
     }
 
     public final void invokeLater() {
@@ -198,6 +198,10 @@ public abstract class ItemPage extends DialogPanel {
 
     public void showPrevious() {
         attachItem(getPreviousItem());
+    }
+
+    public void showNext() {
+        attachItem(getNextItem());
     }
 
     /**

@@ -31,14 +31,14 @@ public final class KeyStrokeBinding implements Handler2 {
         return keyStroke;
     }
 
-    public void writeState(KeymapWriter keymapWriter) {
+    public void visitFile(KeymapWriter keymapWriter) {
         identifier.write("id", keymapWriter);
         // A null keystroke is written via KeyStrokes.toText; on reading, a missing value gives
         // back null.
         keymapWriter.writeValue("keystroke", KeyStrokes.toText(keyStroke));
     }
 
-    public void readState(KeymapStore keymapReader) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore keymapReader) throws KeywordSubstitutionException {
         identifier = ActionId.read("id", keymapReader);
         String keyStrokeText = keymapReader.readString("keystroke", (String) null);
         // Text that KeyStroke.getKeyStroke cannot parse also gives null.

@@ -1,6 +1,6 @@
 package talvatra;
 
-public abstract class KeyTypeEntry extends BaseEntry
+public abstract class KeyTypeEntry extends XmlElement
 {
 
   private String key;

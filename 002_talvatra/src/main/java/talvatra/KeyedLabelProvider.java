@@ -13,7 +13,7 @@ final class KeyedLabelProvider extends ReferenceRenderer {
 		return settings.getHost() + ":" + settings.getPort();
 	}
 
-	protected String describeObject(Object obj) {
+	protected String renderText(Object obj) {
 		return describe((ConnectionSettings)obj);
 	}
 }

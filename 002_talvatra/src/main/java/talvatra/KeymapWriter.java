@@ -26,6 +26,6 @@ public interface KeymapWriter {
       throws KeywordSubstitutionException;
 
   public void setProperty(String property, Handler2 propertyHolder, 
-      SettingsOptions options) throws KeywordSubstitutionException;
+      TreeNodeView options) throws KeywordSubstitutionException;
 
 }

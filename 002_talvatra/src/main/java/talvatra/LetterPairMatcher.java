@@ -6,7 +6,7 @@ public final class LetterPairMatcher extends LetterMatcher {
 		super(pattern);
 	}
 
-	protected boolean matchesPair(char x, char y, boolean last) {
-		return (isPrimaryChar(x) || isSecondaryChar(x)) && (isPrimaryChar(y) || isSecondaryChar(y)) && (last || isPrimaryChar(y));
+	protected boolean matches(char x, char y, boolean last) {
+		return (isAllowed(x) || isDigitChar(x)) && (isAllowed(y) || isDigitChar(y)) && (last || isAllowed(y));
 	}
 }

@@ -33,11 +33,11 @@ public final class LicenseSettings implements Handler2 {
         this.runInProfessionalDemoMode = runInProfessionalDemoMode;
     }
 
-    public void write(KeymapWriter writer) {
+    public void visitFile(KeymapWriter writer) {
         writer.writeBoolean("runInProfessionalDemoMode", runInProfessionalDemoMode);
     }
 
-    public void read(KeymapStore reader) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         // The current value is the default when the key is absent.
         runInProfessionalDemoMode = reader.readBoolean("runInProfessionalDemoMode", runInProfessionalDemoMode);
     }

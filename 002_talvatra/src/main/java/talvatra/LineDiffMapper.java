@@ -15,7 +15,7 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
    * Each side marks its differences against the other; both calls must run before the kept indices
    * and counts are read.
    */
-  public LineDiffMapper(AbstractSequenceComparator lines, DiffMarker marker, MatchOptions options)
+  public LineDiffMapper(AbstractSequenceComparator lines, DiffHandler marker, MatchOptions options)
   {
     this.lines = lines;
     this.options = options;

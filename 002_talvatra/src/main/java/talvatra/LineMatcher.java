@@ -53,12 +53,12 @@ final class LineMatcher implements RowMatcher, RangeFactory {
     return HunkBuilder.build(aMatched, bMatched, this);
   }
 
-  public HunkRange createForwardRange(final int ao, final int as, final int bo, final int bs) {
-    return new HunkRange(ao, as, bo, bs, true);
+  public LineRange createForwardRange(final int ao, final int as, final int bo, final int bs) {
+    return new LineRange(ao, as, bo, bs, true);
   }
 
-  public HunkRange createBackwardRange(final int ao, final int as, final int bo, final int bs) {
-    return new HunkRange(ao, as, bo, bs, false);
+  public LineRange createBackwardRange(final int ao, final int as, final int bo, final int bs) {
+    return new LineRange(ao, as, bo, bs, false);
   }
 
   /**

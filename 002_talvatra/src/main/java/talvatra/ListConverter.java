@@ -9,7 +9,7 @@ final class ListConverter implements ObjectListProvider {
       return new ArrayList( n.getItems() );
    }
 
-   public List convert( Object source ) {
+   public List listFor( Object source ) {
       return this.toList( ( FileNode )source );
    }
 }

@@ -13,6 +13,6 @@ class ListenerCallback implements Runnable {
   }
 
   public void run() {
-    handler.getProgressValue(data);
+    handler.show(data);
   }
 }

@@ -58,7 +58,7 @@ public final class LockCollector implements CommandOperation {
    * Returns the nodes whose lock was cleared, not the locked ones. The session model is put back
    * in finally, even if the walk throws.
    */
-  public static Set collectLockedNodes(SessionNode session, TargetEntry target, Set lockedFiles) {
+  public static Set collectLockedNodes(SessionNode session, Fetcher target, Set lockedFiles) {
     Model model = session.getModel();
     
     try {
@@ -79,10 +79,10 @@ public final class LockCollector implements CommandOperation {
    * Steps run in this order: apply server locks, clear stale locks, then update. nodeSet must hold
    * every locked entry before the clearing walk.
    */
-  public void run(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CopyListener copyListener) {
+  public void run(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CancelToken copyListener) {
     Map map = LockCollector.loadLocks(this.path, copyContext, repositoryAccess);
     SessionNode node = this.repository.getNode();
-    TargetEntry targetEntry = EntryUtil.findMatchingNode(node, this.path);
+    Fetcher targetEntry = EntryUtil.findMatchingNode(node, this.path);
 
     HashSet nodeSet = new HashSet();
     Iterator iterator = map.keySet().iterator();
@@ -106,7 +106,7 @@ public final class LockCollector implements CommandOperation {
   }
 
   // Clears the lock of every file below the target that is not in the locked set.
-  private static void collectRecursive(TargetEntry target, Model model, Set lockedFiles, Set clearedFiles) {
+  private static void collectRecursive(Fetcher target, Model model, Set lockedFiles, Set clearedFiles) {
     List fileChanges = model.getParents(target);
     Iterator iterator = fileChanges.iterator();
     
@@ -122,7 +122,7 @@ public final class LockCollector implements CommandOperation {
     iterator = model.getChildren(target).iterator();
 
     while (iterator.hasNext()) {
-      TargetEntry child = (TargetEntry) iterator.next();
+      Fetcher child = (Fetcher) iterator.next();
       
         // Terminal children are not descended into.
         if (child.isTerminal()) {

@@ -53,7 +53,7 @@ public final class LogCache implements Handler2 {
         final List entries = new ArrayList();
         for (Iterator it = cache.entries().iterator(); it.hasNext();) {
             final CacheValidator info = (CacheValidator)it.next();
-            entries.add(new CacheEntry(info));
+            entries.add(new LogCache3(info));
         }
         return entries;
     }
@@ -79,7 +79,7 @@ public final class LogCache implements Handler2 {
      * @return the cache entry
      * @throws SVNCancelException if the user cancels the operation
      */
-    public CacheEntry findEntry(
+    public LogCache3 findEntry(
             Handler3 location,
             Handler3 root,
             ClientHolder clients,
@@ -111,7 +111,7 @@ public final class LogCache implements Handler2 {
             // Locations under a rejected URL are skipped silently unless editing, avoiding
             // repeated prompts.
             if (isRejected(location) && !isEdit) {
-                return new CacheEntry(null);
+                return new LogCache3(null);
             }
 
             final SVNURL repoRoot = SvnRevisionUtil.getRepositoryRoot(location, clients).getUrl();
@@ -158,14 +158,14 @@ public final class LogCache implements Handler2 {
                     throw new SVNCancelException();
                 }
 
-                return new CacheEntry(null);
+                return new LogCache3(null);
             }
 
             // The flag chosen in the dialog is passed on when the new entry is created.
-            return new CacheEntry(cache.find(selection.getUrl(), cacheContext, histories.isFlagChecked()));
+            return new LogCache3(cache.find(selection.getUrl(), cacheContext, histories.isFlagChecked()));
         }
         
-        return new CacheEntry(info);
+        return new LogCache3(info);
     }
 
     public void save() {
@@ -294,12 +294,12 @@ public final class LogCache implements Handler2 {
         return null;
     }
 
-    public void persistRejected(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // Stored and read back under the same "rejectedURLs" key.
         SvnPropertyUtils.setRevisionListProperty(writer, "rejectedURLs", rejectedUrls);
     }
 
-    public void persistRejected(KeymapStore store) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         SvnPropertyUtils.getRevisionListProperty(store, "rejectedURLs", rejectedUrls);
     }
 

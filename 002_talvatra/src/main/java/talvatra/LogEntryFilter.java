@@ -181,7 +181,7 @@ final class LogEntryFilter implements LogFilter {
 
          while(iterator.hasNext()) {
             String path1 = (String)iterator.next();
-            if (ps.coversRevision(revision) && UrlUtil.isAncestor(ps.getPath(), path1) && !UrlUtil.isAncestor(path1, ps.getPath())) {
+            if (ps.coversRevision(revision) && UrlUtil.isPathPrefix(ps.getPath(), path1) && !UrlUtil.isPathPrefix(path1, ps.getPath())) {
                newPaths.addAll(this.collectMergePaths((SVNMergeInfo)commits.get(path1), ""));
             }
          }

@@ -13,7 +13,7 @@ public abstract class LogLevel {
 
     private final String name;
 
-    private LogLevel(String name) {
+    protected LogLevel(String name) {
         this.name = name;
     }
 

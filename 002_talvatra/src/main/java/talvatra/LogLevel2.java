@@ -20,7 +20,7 @@ public abstract class LogLevel2
     /**
      * @param name The name of the level
      */
-    LogLevel2(String name)
+    protected LogLevel2(String name)
     {
         this.name = name;
     }

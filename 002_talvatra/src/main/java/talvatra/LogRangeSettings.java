@@ -48,7 +48,7 @@ public final class LogRangeSettings implements Handler2
     type = LogRangeType.DEFAULT;
   }
 
-  public void writeSettings(final KeymapWriter writer)
+  public void visitFile(final KeymapWriter writer)
   {
     EnumSetting.write(writer, "type", type);
     writer.writeInt("relativeTimeDays", timeDays);
@@ -58,7 +58,7 @@ public final class LogRangeSettings implements Handler2
   /**
    * Each read falls back to the current value, so missing keys leave fields unchanged.
    */
-  public void readSettings(final KeymapStore reader)
+  public void visitDirectory(final KeymapStore reader)
       throws KeywordSubstitutionException
   {
     type =  (LogRangeType) EnumSetting.read(reader,

@@ -50,7 +50,7 @@ public final class LogSettings implements Handler2 {
     this.logHead = logHead;
   }
 
-  public void writeSettings(KeymapWriter store) throws KeywordSubstitutionException {
+  public void visitFile(KeymapWriter store) throws KeywordSubstitutionException {
     // writeSettings stores the field, which is still null if getStartSettings was never called.
     // The keys must match those in readSettings.
     store.setProperty("startSettings", startSettings, KeymapType.OBJECT_TYPE);
@@ -61,7 +61,7 @@ public final class LogSettings implements Handler2 {
     store.setBoolean("logHead", logHead);
   }
 
-  public void readSettings(KeymapStore store) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // Current values serve as defaults, so keys missing from the store leave fields unchanged.
     startSettings = (LogRangeSettings) store.getObject("startSettings", startSettings, KeymapType.OBJECT_TYPE);
     stopOnCopy = store.getBoolean("stopOnCopy", stopOnCopy);

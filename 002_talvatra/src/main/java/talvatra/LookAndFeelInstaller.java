@@ -94,7 +94,7 @@ public class LookAndFeelInstaller {
       Logger logger = LoggerFactory2.lookupService(appName + ".lookAndFeel");
       ImageIconLoader.setColonSuffix(true);
       ImageIconLoader.setRightAligned(true);
-      UiSettings.setSelectAllEnabled(true);
+      FieldPanel.setSelectAllEnabled(true);
       // The property is in seconds, while Swing wants milliseconds: the default 10 gives a dismiss
       // delay of 10000 ms.
       int tooltipDelaySeconds = IntegerProperty.getIntegerProperty(appName + ".lookAndFeel.tooltipDisplayDuration", new Integer(10))

@@ -271,11 +271,11 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return project;
     }
 
-    public ModelSource getModel() {
+    public ModelSource getStatus() {
         return this;
     }
 
-    public FlagChange getItems() {
+    public FlagChange getHistory() {
         return treePanel.getTreeView();
     }
 
@@ -300,7 +300,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return session != null ? session.getModel() : null;
     }
 
-    public Resolution getResolution(ContextMenuProvider provider) {
+    public Resolution resolve(ContextMenuProvider provider) {
         return outputPane.getResolution(provider);
     }
 
@@ -376,6 +376,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     public Access getModel2() {
         RevisionId revisionId = workingCopyState != null ? workingCopyState.getStatus() : null;
         return revisionId != null ? new BugTrackerLinkFormatter(revisionId) : new LineFlattener();
+    }
+
+    public void refresh(Callbacks changes) {
+        refreshThread.reloadPaths(changes);
     }
 
     public void invoke(MenuCommand command, ContextMenuProvider provider) {

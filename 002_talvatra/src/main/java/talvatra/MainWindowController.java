@@ -30,7 +30,7 @@ final class MainWindowController extends PreferencesDialogBase {
     // A delegate that is set means the dialog is still showing.
     if(INSTANCE.operationGuard.getDelegate() != null) {
       // we are still open; bail out
-      INSTANCE.operationGuard.hide();
+      INSTANCE.operationGuard.toFront();
       return;
     }
 

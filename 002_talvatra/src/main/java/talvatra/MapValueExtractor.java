@@ -24,7 +24,7 @@ final class MapValueExtractor extends ReferenceRenderer {
   }
 
   @Override
-  protected String getValue(Object dataObject) {
+  protected String renderText(Object dataObject) {
     // dataObject must be a ResourceEntry.
     ResourceEntry data = (ResourceEntry) dataObject;
 

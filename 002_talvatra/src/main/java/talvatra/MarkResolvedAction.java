@@ -63,7 +63,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
      * The panel is created once and reused; only the options toggle is reset on each call, so job
      * conflicts get options and working conflicts do not.
      */
-    private void resolveConflicts(ViewContext tracker, TargetEntry targetEntry, boolean optionsEnabled) {
+    private void resolveConflicts(ViewContext tracker, Fetcher targetEntry, boolean optionsEnabled) {
         if (conflictResolver == null) {
             conflictResolver = new ConflictResolverPanel(conflictContext, owner);
         }

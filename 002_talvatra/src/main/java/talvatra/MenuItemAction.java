@@ -86,4 +86,8 @@ public class MenuItemAction extends ButtonActionBinding {
         inputMap.put(to, obj);
         return true;
     }
+
+    MenuItemAction(final JMenuItem x0, final EmptyMarker2 x1) {
+        this(x0);
+    }
 }

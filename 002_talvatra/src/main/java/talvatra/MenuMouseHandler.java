@@ -12,7 +12,7 @@ class MenuMouseHandler extends BasicMenuItemUI.MouseInputHandler {
 
   final CustomMenuItemUI owner;
 
-  private MenuMouseHandler(CustomMenuItemUI owner) {
+  MenuMouseHandler(CustomMenuItemUI owner) {
     // Outer-instance call needed because MouseInputHandler is an inner class of BasicMenuItemUI.
     owner.super();
     this.owner = owner;

@@ -203,7 +203,7 @@ public final class MenuStructure implements Handler2 {
         return index;
     }
 
-    public void write(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.writeString("name", name);
         writer.writeList("items", items, KeymapType.MENU_ITEM);
     }
@@ -211,7 +211,7 @@ public final class MenuStructure implements Handler2 {
     /**
      * Items are read into the existing list without clearing it first.
      */
-    public void read(KeymapStore reader) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         name = reader.readString("name", (String) null);
         if (name == null) {
             throw new XmlReadException("name expected");

@@ -58,21 +58,21 @@ public class MessageDialogs
 
   public static DialogPanel stringDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new StringDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel promptDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new PromptDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel messageDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new MessageDialogFactory(label, description, buttonLabel)
     );
   }
@@ -84,7 +84,7 @@ public class MessageDialogs
   public static DialogPanel yesNoDialog(String label, String description, String yesLabel, String noLabel, boolean defaultYes)
   {
     return iconDialog(
-      defaultYes ? MessageIcon.QUESTION : MessageIcon.WARNING,
+      defaultYes ? MessagePanel2.question : MessagePanel2.warning,
       label,
       description,
       yesLabel,
@@ -97,15 +97,15 @@ public class MessageDialogs
   public static DialogPanel iconDialog(MessageIcon messageIcon, String label, String description, String yesLabel,
     String noLabel, String cancelLabel, boolean defaultNo)
   {
-    return  (DialogPanel) EdtCheck.check(
+    return  (DialogPanel) EdtCheck.callOnEdt(
       new FileDialogFactory(label, description, yesLabel, messageIcon, noLabel, cancelLabel, defaultNo)
     );
   }
 
-  public static DialogPanel choiceDialog(String label, String description, String yesLabel, String noLabel, String leftLabel, String rightLabel, boolean defaultLeft)
+  public static DialogPanel choiceDialog(String label, String description, String yesLabel, String noLabel, String leftLabel, boolean defaultLeft)
   {
-    return (DialogPanel) EdtCheck.check(
-      new ChoiceDialogFactory(label, description, yesLabel, noLabel, leftLabel, rightLabel, defaultLeft)
+    return (DialogPanel) EdtCheck.callOnEdt(
+      new ChoiceDialogFactory(label, description, yesLabel, noLabel, leftLabel, defaultLeft)
     );
   }
 
@@ -138,14 +138,9 @@ public class MessageDialogs
     actionSource.show(promptDialog(label, description, buttonLabel));
   }
 
-  public static int showChoice(String label, String description, String yesLabel, String noLabel, String leftLabel, String rightLabel, boolean defaultLeft, ActionSource actionSource)
-  {
-    return actionSource.show(choiceDialog(label, description, yesLabel, noLabel, leftLabel, rightLabel, defaultLeft));
-  }
-
   public static int showChoice(String label, String description, String yesLabel, String noLabel, String leftLabel, boolean defaultLeft, ActionSource actionSource)
   {
-    return showChoice(label, description, yesLabel, noLabel, leftLabel, Messages.getCancel(), defaultLeft, actionSource);
+    return actionSource.show(choiceDialog(label, description, yesLabel, noLabel, leftLabel, defaultLeft));
   }
 
   /**

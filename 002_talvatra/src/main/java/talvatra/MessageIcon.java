@@ -1,22 +1,16 @@
 package talvatra;
 
 import javax.swing.Icon;
-import javax.swing.UIManager;
 
 /**
  * Named message icon with an optional large variant used on platforms or settings that ask for
  * large dialog icons.
  */
 public final class MessageIcon extends NamedConstant {
-  public static final MessageIcon INFORMATION = new MessageIcon("information", UIManager.getIcon("OptionPane.informationIcon"), null);
-  public static final MessageIcon QUESTION = new MessageIcon("question", UIManager.getIcon("OptionPane.questionIcon"), null);
-  public static final MessageIcon WARNING = new MessageIcon("warning", UIManager.getIcon("OptionPane.warningIcon"), null);
-  public static final MessageIcon ERROR = new MessageIcon("error", UIManager.getIcon("OptionPane.errorIcon"), null);
-
   private final Icon plain;
   private final Icon large;
 
-  private MessageIcon(String name, Icon plain, Icon large) {
+  MessageIcon(String name, Icon plain, Icon large) {
     super(name);
     this.plain = plain;
     this.large = large;

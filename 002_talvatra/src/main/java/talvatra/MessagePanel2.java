@@ -15,10 +15,10 @@ public abstract class MessagePanel2 extends ButtonBar2 {
      * Warning and error pass their icon a second time, while info and question pass null in that
      * place.
      */
-    public static final MessageIcon info = new MessageIcon("info", Icons.getInfoIcon(), null, null);
-    public static final MessageIcon warning = new MessageIcon("warning", Icons.getWarningIcon(), Icons.getWarningIcon(), null);
-    public static final MessageIcon error = new MessageIcon("error", Icons.getErrorIcon(), Icons.getErrorIcon(), null);
-    public static final MessageIcon question = new MessageIcon("question", Icons.getQuestionIcon(), null, null);
+    public static final MessageIcon info = new MessageIcon("info", Icons.getInfoIcon(), null);
+    public static final MessageIcon warning = new MessageIcon("warning", Icons.getWarningIcon(), Icons.getWarningIcon());
+    public static final MessageIcon error = new MessageIcon("error", Icons.getErrorIcon(), Icons.getErrorIcon());
+    public static final MessageIcon question = new MessageIcon("question", Icons.getQuestionIcon(), null);
 
     /**
      * Top alignment keeps the icon level with the first line when the message wraps over several
@@ -46,7 +46,7 @@ public abstract class MessagePanel2 extends ButtonBar2 {
         setTitle(title);
 
         // Debug controls are visible only in debug mode.
-        setDebugVisible(!DebugDump.isNotDebugMode());
+        setEnabledFlag(!DebugDump.isNotDebugMode());
     }
 
     /**
@@ -60,42 +60,42 @@ public abstract class MessagePanel2 extends ButtonBar2 {
         FormLayoutBuilder builder;
         if (Platform.isMacLookAndFeel()) {
             builder = new FormLayoutBuilder();
-            builder.addColumnGap(insets.left);
+            builder.columnAt(insets.left);
             // icon
-            builder.appendGrowColumn();
+            builder.nextColumnIndex();
             // text
-            builder.appendLabelColumn();
+            builder.nextMinorColumnIndex();
             // buttons
-            builder.appendColumn();
-            builder.addColumnGap(insets.right);
-            builder.appendRowGap(insets.top);
-            builder.appendRowBreak();
-            builder.appendRowGap(spaces.getLabelSpacing());
-            builder.appendRow();
-            builder.appendRowGap(insets.bottom);
+            builder.nextResizeColumnIndex();
+            builder.columnAt(insets.right);
+            builder.rowAt(insets.top);
+            builder.nextRowIndex();
+            builder.rowAt(spaces.getLabelSpacing());
+            builder.nextRowIndex();
+            builder.rowAt(insets.bottom);
             builder.add(iconLabel, 1, 1, 1, 1, true, true, false, true);
             builder.add(createTextComponent(), 1, 3);
             builder.add(buttons.createLeftPanel(), 3, 3);
-            return builder.build();
+            return builder.getContainer();
         } else {
             builder = new FormLayoutBuilder();
-            builder.addColumnGap(insets.left);
+            builder.columnAt(insets.left);
             // icon
-            builder.appendGrowColumn();
+            builder.nextColumnIndex();
             // text
-            builder.appendLabelColumn();
+            builder.nextMinorColumnIndex();
             // buttons
-            builder.appendColumn();
-            builder.addColumnGap(insets.right);
-            builder.appendRowGap(insets.top);
-            builder.appendRowBreak();
-            builder.appendRowGap(spaces.getLabelSpacing());
-            builder.appendRow();
-            builder.appendRowGap(insets.bottom);
+            builder.nextResizeColumnIndex();
+            builder.columnAt(insets.right);
+            builder.rowAt(insets.top);
+            builder.nextRowIndex();
+            builder.rowAt(spaces.getLabelSpacing());
+            builder.nextRowIndex();
+            builder.rowAt(insets.bottom);
             builder.add(iconLabel, 1, 1, 1, 1, true, true, false, true);
             builder.add(createTextComponent(), 1, 3);
             builder.add(buttons.createLeftPanel(), 3, 1, 1, 3);
-            return builder.build();
+            return builder.getContainer();
         }
     }
 
@@ -113,14 +113,14 @@ public abstract class MessagePanel2 extends ButtonBar2 {
         } else {
             JComponent detailsComponent = ImageFactory.createWrappedText(detail, IconSet.getSmallSystemFont(), 300);
             FormLayoutBuilder builder = new FormLayoutBuilder();
-            builder.appendColumn();
-            builder.appendRow();
+            builder.nextResizeColumnIndex();
+            builder.nextRowIndex();
             // The spacing row separates the message in row 0 from the detail in row 2.
-            builder.appendSpacingRow();
-            builder.appendRowFill();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
             builder.add(messageComponent, 0, 0);
             builder.add(detailsComponent, 2, 0);
-            return builder.build();
+            return builder.getContainer();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class MnemonicAssigner {
 
     public void addLabel(JLabel label) {
         Guard.requireNonNull(label);
-        addItem(LabelCandidates.forLabel(label));
+        addItem(LabelCandidates.create(label));
     }
 
     public void addEditor(ChangeEvent2 editor) {
@@ -58,7 +58,7 @@ public final class MnemonicAssigner {
             return;
         }
 
-        JComponent editorComponent = editor.getEditorComponent();
+        JComponent editorComponent = editor.getFieldComponent();
         if (editorComponent instanceof AbstractButton) {
             addItem(MnemonicButton.wrap((AbstractButton) editorComponent));
             return;
@@ -82,7 +82,7 @@ public final class MnemonicAssigner {
             throw new UnexpectedStateException("will be invoked by the parent");
         }
 
-        if (Platform.isMac()) {
+        if (Platform.isMacRuntime()) {
             // On the Mac no mnemonics are assigned.
             return;
         }
@@ -154,7 +154,7 @@ public final class MnemonicAssigner {
         Iterator iterator = pending.iterator();
         while (iterator.hasNext()) {
             QueryTokenizer item = (QueryTokenizer) iterator.next();
-            item.countWith(characterCounter);
+            item.sortTokens(characterCounter);
         }
     }
 
@@ -168,7 +168,7 @@ public final class MnemonicAssigner {
 
             while (optionsIter.hasNext()) {
                 MnemonicOption option = (MnemonicOption) optionsIter.next();
-                String string = option.getText();
+                String string = option.getUpperName();
                 Counter counter = (Counter) counters.get(string);
 
                 if (counter != null) {
@@ -195,7 +195,7 @@ public final class MnemonicAssigner {
 
             while (altIter.hasNext()) {
                 MnemonicOption option = (MnemonicOption) altIter.next();
-                String string = option.getText();
+                String string = option.getUpperName();
 
                 if (candidatePosition >= string.length()) {
                     altIter.remove();
@@ -212,7 +212,7 @@ public final class MnemonicAssigner {
                 Character mnemonic = new Character(c);
 
                 if (!usedMnemonics.contains(mnemonic)) {
-                    item.onToken(c, option.getOffset() + candidatePosition);
+                    item.onToken(c, option.getIndex() + candidatePosition);
                     return mnemonic;
                 }
             }

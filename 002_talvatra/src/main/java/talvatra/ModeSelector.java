@@ -22,7 +22,7 @@ public class ModeSelector extends ComponentPanel {
     }
 
     public ModeSelector(String title, ListCellRenderer renderer) {
-        super(title, (Constraints)null);
+        super(title, (JComponent)null);
         this.model = new ItemModel();
         this.renderer = renderer;
     }

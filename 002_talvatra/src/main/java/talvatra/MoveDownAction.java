@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-public final class MoveDownAction extends AbstractListAction {
+public final class MoveDownAction extends ListModificationAction {
     private final ObservableList list;
     private final TableModelBase table;
 
@@ -14,18 +14,18 @@ public final class MoveDownAction extends AbstractListAction {
 
         setName(Messages.getTableMoveDown());
 
-        itemTable.addSelectionListener(this);
+        itemTable.runCommand(this);
     }
 
     /**
      * Disabled when the last selected item is already the table's last row. The selection must not
      * be empty.
      */
-    protected boolean canMoveDown(List list) {
-        return this.table.getItemAt(this.table.getRowCount() - 1) != list.get(list.size() - 1);
+    protected boolean acceptsItems(List list) {
+        return this.table.getRowValue(this.table.getRowCount() - 1) != list.get(list.size() - 1);
     }
 
-    protected void moveDown(List list) {
+    protected void applyToItems(List list) {
         // Walks from the bottom so items moving down do not overtake each other; an item already
         // last stays put.
         for (int i = list.size() - 1; i >= 0; i--) {

@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-public final class MoveUpHandler extends AbstractListAction {
+public final class MoveUpHandler extends ListModificationAction {
   private final ObservableList list;
   private final TableModelBase model;
 
@@ -14,19 +14,19 @@ public final class MoveUpHandler extends AbstractListAction {
 
     setName(Messages.getTableMoveUp());
 
-    selectionTrackerer.syncSelection(this);
+    selectionTrackerer.runCommand(this);
   }
 
-  protected boolean differsFromModel(List entries) {
+  protected boolean acceptsItems(List entries) {
     // Compares by identity with the row shown first in the table.
-    return this.model.getRow(0) != entries.get(0);    
+    return this.model.getRowValue(0) != entries.get(0);    
   }
 
   /**
    * Each entry moves one place up; an entry already first stays put, and entries are handled in
    * the given order.
    */
-  protected void moveUp(List entries) {
+  protected void applyToItems(List entries) {
     for (Object entry : entries) {
       int index = list.indexOf(entry);
       if (index == 0) continue;

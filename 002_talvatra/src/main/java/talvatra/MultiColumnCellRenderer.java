@@ -94,7 +94,7 @@ public abstract class MultiColumnCellRenderer extends JComponent implements Tree
   public final Component getTreeCellRendererComponent(JTree tree, Object node,
                                                       boolean selected, boolean expanded, boolean isLeaf,
                                                       int row, boolean focused) {
-    EdtCheck.assertOnEdt();
+    EdtCheck.assertEdt();
 
     // initialize members
     this.icon = getNodeIcon(node, expanded, selected);
@@ -150,7 +150,7 @@ public abstract class MultiColumnCellRenderer extends JComponent implements Tree
   public final void paint(Graphics g) {
     super.paint(g);
 
-    EdtCheck.assertOnEdt();
+    EdtCheck.assertEdt();
 
     // paint the node's icon on a background
     label.setBorder(paddedBorder);
@@ -272,7 +272,7 @@ public abstract class MultiColumnCellRenderer extends JComponent implements Tree
    * @return a label with the bounds of the column at the given point, or null if there is no column
    */
   public final JLabel getLabelAt(int x, int y) {
-    EdtCheck.assertOnEdt();
+    EdtCheck.assertEdt();
 
     if (x < 0 || x >= getWidth()) {
       return null;

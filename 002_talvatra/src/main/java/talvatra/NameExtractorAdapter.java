@@ -19,7 +19,7 @@ class NameExtractorAdapter
     return fileNode.getLabel();
   }
 
-  public String extractName( final Object obj )
+  public String getLabel( final Object obj )
   {
     return extractName((FileNode)obj);
   }

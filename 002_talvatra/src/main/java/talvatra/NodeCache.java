@@ -14,7 +14,7 @@ public final class NodeCache extends AbstractCache {
         entries = new HashMap();
     }
 
-    public void putEntry(ChangeEntry2 key, ExternalStatus value) {
+    public void onStatus(ChangeEntry2 key, ExternalStatus value) {
         entries.put(key, value);
     }
 

@@ -23,7 +23,7 @@ final class NodeResolver2 implements Runnable
 	public void run()
 	{
 		// The refresh is deferred to the event dispatch thread.
-		EdtCheck.invokeLater( new RefreshTask5( this ) );
+		EdtCheck.runLaterOnEdt( new RefreshTask5( this ) );
 	}
 
 

@@ -14,9 +14,9 @@ class NonEmptyPathFilter implements TreePathFilter
     this.model = model;
   }
 
-  public boolean accepts(final TreePath path)
+  public boolean accept(final TreePath path)
   {
     final TreeItemNode last = (TreeItemNode) path.getLastPathComponent();
-    return last.getItem() != null;
+    return last.getUserObject() != null;
   }
 }

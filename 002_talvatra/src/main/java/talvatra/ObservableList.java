@@ -30,7 +30,7 @@ public class ObservableList extends AbstractList {
 
   private ObservableList(final Reloadable3 writeReceiver, final int provider, final Collection source) {
     pending = new ArrayList();
-    changeGuard = new OwnerUpdateTask(this);
+    changeGuard = new ListChangeNotifier(this);
     owner = writeReceiver;
 
     // Capacity is the larger of the hint and the source size; a source of 12 with hint 0 gives 12.

@@ -15,7 +15,7 @@ public final class Operations extends SessionTask2 {
      * Builds the task for the source's queue and queues it.
      */
     public static void execute(ModelSource source, CommandHandler command, ContextMenuProvider title) {
-        source.getTaskQueue().schedule(create(source, command, title, null));
+        source.getRepository2().addSimpleCommand(create(source, command, title, null));
     }
 
     /**
@@ -26,7 +26,7 @@ public final class Operations extends SessionTask2 {
     }
 
     private Operations(ModelSource source, CommandHandler command, ContextMenuProvider title, Runnable callback) {
-        super(source.getSessionProvider(), source.getErrorHandler());
+        super(source.getSessionProvider(), source.getSettings());
         this.source = source;
         this.command = command;
         this.title = title;

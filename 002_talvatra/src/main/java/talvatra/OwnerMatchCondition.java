@@ -7,9 +7,9 @@ final class OwnerMatchCondition extends Binder {
     final Object expected;
 
     OwnerMatchCondition(List controls, Toggle2[] links, ActionButton owner, Object expected) {
+        super(controls, links);
         this.owner = owner;
         this.expected = expected;
-        super(controls, links);
     }
 
     /**

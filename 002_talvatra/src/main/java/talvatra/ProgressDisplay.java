@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 public final class ProgressDisplay implements TextListener, DoubleValueListener {
 	private static final Comparable lowPriority = new IndexKey(0);
 	/**
-	 * setTitle stores the title under the normal key. textChanged stores its text under the higher
+	 * report stores the title under the normal key. textChanged stores its text under the higher
 	 * key.
 	 */
 	private static final Comparable normalPriority = new IndexKey(1);
@@ -27,7 +27,7 @@ public final class ProgressDisplay implements TextListener, DoubleValueListener 
 		this.panel = builder.getToolBar();
 	}
 
-	public void setTitle(String title) {
+	public void report(String title) {
 		this.titleModel.setValue(normalPriority, title);
 	}
 

@@ -16,12 +16,12 @@ final class ProgressListener3 implements  ProgressListener {
 
   }
 
-  public void onProgress(long currentBytes, double percentDone){
+  public void onValueChanged(long currentBytes, double percentDone){
     monitor.setDoubleValue(percentDone);
 
     // A null label leaves the message untouched; otherwise it reads like "Uploading 2048…".
     if (label != null) {
-      this.monitor.setMessage(Messages.withEllipsis(label + " " + currentBytes));
+      this.monitor.report(Messages.withEllipsis(label + " " + currentBytes));
     }
 
     // Checked after every update, so cancellation takes effect at the next progress callback.

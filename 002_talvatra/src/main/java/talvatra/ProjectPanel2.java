@@ -34,7 +34,7 @@ final class ProjectPanel2 extends AbstractPanel2 {
     }
 
     /**
-     * Guard the directory field first and the name field second. The text returned by the name
+     * Checks the directory field first and the name field second. The text returned by the name
      * check is discarded; the call is made only for its check.
      */
     protected void doWork() throws ItemException {

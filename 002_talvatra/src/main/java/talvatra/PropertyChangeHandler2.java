@@ -29,7 +29,7 @@ public final class PropertyChangeHandler2 implements PropertyHandler{
 
     @SneakyThrows
     public void handleProperties(FilePath path, SVNProperties properties) {
-        // Guard for cancellation at the start of each callback, before any item is touched.
+        // Checks for cancellation at the start of each callback, before any item is touched.
         SvnProgressHandler.throwIfCancelled(this.monitor);
         ChangeItem item = EntryUtil.findChangeItem(this.workingCopy, path);
         // Paths with no item in the working-copy model are ignored.

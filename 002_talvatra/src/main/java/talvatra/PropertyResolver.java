@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reads a tree of property elements into Handler2 objects. Each object being read gets
+ * Reads a tree of property elements into SettingsSerializable objects. Each object being read gets
  * its own scope on scopeStack, and keyed reads look only at children of the innermost scope.
  */
 public class PropertyResolver extends TypedPropertyReader {
@@ -39,7 +39,7 @@ public class PropertyResolver extends TypedPropertyReader {
   
   /**
    * The data store is set up with the holder before the root is resolved; a root model that is not
-   * an IdentifiedObjectNode fails with KeywordSubstitutionException.
+   * an IdentifiedObjectNode fails with SettingsException.
    */
   public Handler2 resolve(ModelHolder2 holder) throws KeywordSubstitutionException {
     dataStore.setup(holder);
@@ -90,7 +90,7 @@ public class PropertyResolver extends TypedPropertyReader {
   /**
    * Returns null, not an empty list, when the key is absent or the collection type is "_NULL_".
    * Every element is converted by the collection's declared type; an unhandled type throws
-   * IllegalArgumentException rather than KeywordSubstitutionException.
+   * IllegalArgumentException rather than SettingsException.
    */
   protected Collection readCollection(String key, ObjectFilter refType) throws KeywordSubstitutionException {
     KeyTypeEntry p = findProperty(key);
@@ -211,7 +211,7 @@ public class PropertyResolver extends TypedPropertyReader {
   }
 
   /**
-   * Text that is neither a number nor one of the three special spellings throws KeywordSubstitutionException.
+   * Text that is neither a number nor one of the three special spellings throws SettingsException.
    */
   private Double convertDouble(KeyTypeEntry p) throws KeywordSubstitutionException {
     final String value = readPropertyValue(p, "double", true);
@@ -343,7 +343,7 @@ public class PropertyResolver extends TypedPropertyReader {
       result.readFrom(this);
     }
     catch(KeywordSubstitutionException ex) {
-      // KeywordSubstitutionException passes through unchanged; only other runtime exceptions are wrapped.
+      // SettingsException passes through unchanged; only other runtime exceptions are wrapped.
       throw ex;
     }
     catch(RuntimeException ex) {

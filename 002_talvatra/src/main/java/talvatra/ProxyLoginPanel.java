@@ -17,7 +17,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
     }
 
     /**
-     * Validation only requires a user name; without one this throws ItemException.
+     * Validation only requires a user name; without one this throws InputException.
      */
     protected void doWork() throws ItemException {
         loginPanel.requireUserName();

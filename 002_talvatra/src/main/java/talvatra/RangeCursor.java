@@ -104,7 +104,7 @@ final class RangeCursor {
             currentStart = Integer.MAX_VALUE;
             return;
         }
-        final HunkRange current = (HunkRange) pending.remove(0);
+        final LineRange current = (LineRange) pending.remove(0);
         currentStart = current.getStart();
         currentEnd = current.getEnd();
         currentLimit = current.getLimit();

@@ -25,7 +25,7 @@ final class RangeOverlapChecker
     }
     for (final Iterator it = this.ranges.iterator(); it.hasNext();)
     {
-      final HunkRange range = (HunkRange) it.next();
+      final LineRange range = (LineRange) it.next();
       if (overlaps(from, to, range))
       {
         return false;
@@ -34,7 +34,7 @@ final class RangeOverlapChecker
     return true;
   }
 
-  private static boolean overlaps(final int from, final int to, final HunkRange range)
+  private static boolean overlaps(final int from, final int to, final LineRange range)
   {
     final int start = range.getStart();
     final int end = range.getEnd();

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
 public final class RecentPairHistory implements Handler2 {
     private final List entries = new ArrayList();
 
-    public List getTargetsExcept(Location source) {
+    public List getTargetsExcept(Handler3 source) {
         List result = new ArrayList();
         for (Iterator i = entries.iterator(); i.hasNext();) {
             LocationPair mergeEntry = (LocationPair)i.next();
@@ -22,7 +23,7 @@ public final class RecentPairHistory implements Handler2 {
         return result;
     }
 
-    public void addPair(Location source, Location target) {
+    public void addPair(Handler3 source, Handler3 target) {
         Guard.requireNonNull(source);
         Guard.requireNonNull(target);
 
@@ -44,7 +45,7 @@ public final class RecentPairHistory implements Handler2 {
             entries.remove(entries.size() - 1);
     }
 
-    public List getTargetsFrom(Location source) {
+    public List getTargetsFrom(Handler3 source) {
         List result = new ArrayList();
         for (Iterator i = entries.iterator(); i.hasNext();) {
             LocationPair mergeEntry = (LocationPair)i.next();
@@ -55,12 +56,12 @@ public final class RecentPairHistory implements Handler2 {
         return result;
     }
 
-    public void save(KeymapWriter cfg) throws KeywordSubstitutionException {
-        cfg.writeList("fromTos", entries, KeymapType.LOCATION_PAIR);
+    public void visitFile(KeymapWriter cfg) throws KeywordSubstitutionException {
+        cfg.setCollection("fromTos", entries, KeymapType.OBJECT_TYPE);
     }
 
-    public void load(KeymapStore cfg) throws KeywordSubstitutionException {
-        cfg.readList("fromTos", entries, KeymapType.LOCATION_PAIR);
+    public void visitDirectory(KeymapStore cfg) throws KeywordSubstitutionException {
+        entries.addAll(cfg.getCollection("fromTos", Collections.EMPTY_LIST, KeymapType.OBJECT_TYPE));
 
         // Drops loaded pairs that have a missing side, so the other methods can dereference both
         // sides.

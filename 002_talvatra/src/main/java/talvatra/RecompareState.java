@@ -106,7 +106,7 @@ public final class RecompareState {
 
   /**
    * TRUE when the diff finds changes, FALSE when none, null when the diff fails and a warning is
-   * shown. A shutdown is turned into UnexpectedStateException instead.
+   * shown. A shutdown is turned into AppException instead.
    */
   private static Boolean compareLists(List list1, List list2, State state, ActionSource listener) {
     final LineDiffInput provider2 = new LineDiffInput(list1, list2);

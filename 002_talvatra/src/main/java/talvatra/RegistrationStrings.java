@@ -7,7 +7,7 @@ public final class RegistrationStrings
 {
 	public static String getRegisterTitle()
 	{
-		// Unlike the other texts, the title goes through Messages.withEllipsis.
+		// Unlike the other texts, the title goes through UiStrings.withEllipsis.
 		return Messages.withEllipsis("Register");
 	}
 

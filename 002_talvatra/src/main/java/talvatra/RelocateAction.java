@@ -47,7 +47,7 @@ public final class RelocateAction extends ConditionalAction {
             relocationModel = new RepositoryUrlPanel(actionSource);
         }
 
-        TargetEntry entry = event.getEntry();
+        Fetcher entry = event.getEntry();
 
         Handler3 root;
         try {
@@ -73,7 +73,7 @@ public final class RelocateAction extends ConditionalAction {
         Operations.run(workspace, operation, CommandSpec.of("Relocate"));
     }
 
-    private static Handler3 getRepositoryRoot(TargetEntry entry, ModelSource workspace) throws SVNException {
+    private static Handler3 getRepositoryRoot(Fetcher entry, ModelSource workspace) throws SVNException {
         ClientHolder holder = workspace.getClientProvider().getHolder();
         try {
             SVNWCClient svnWCClient = holder.getClient(null);

@@ -198,7 +198,7 @@ final class RelocateDialog extends ButtonPanelBase {
   }
 
   /**
-   * Picks the editor by the concrete config type. Any other type throws UnexpectedStateException, so a new
+   * Picks the editor by the concrete config type. Any other type throws AppException, so a new
    * config type needs its own branch here.
    */
   private static PanelFactory createEditor(RepositoryConfig config, ProxySettings2 proxySettings,

@@ -38,7 +38,7 @@ public final class RemoteStateScanner {
     return lockingUnsupported;
   }
 
-  public void scanRemoteStates(final NodeOptions startInfo, final ClientHolder repositoryAccess, final CopyListener listener, final ResultHandler2 handler,
+  public void scanRemoteStates(final NodeOptions startInfo, final ClientHolder repositoryAccess, final CancelToken listener, final ResultHandler2 handler,
                                final boolean process, final boolean explicitBinaryMode, final MessageSink messages) {
     // Maps each start point to its last known revision, or null when none is known.
     final Map lastRC = collectRemoteStates(repository, startInfo, process);
@@ -62,7 +62,7 @@ public final class RemoteStateScanner {
       final Long result = (Long) lastRC.get(entry);
       final RepositoryPath location = entry.getNode();
 
-      final TargetEntry itemEntry =
+      final Fetcher itemEntry =
           EntryUtil.findFetcher(repository, location);
       if (itemEntry != null && itemEntry.getRemoteUrl() != null) {
         final NodeState state = itemEntry.getNodeState();
@@ -110,7 +110,7 @@ public final class RemoteStateScanner {
    * Collects pairs consisting of a working copy path and the revision when the path has been updated last time.
    */
   private static Map collectRemoteStates(SynchronizedModel repository, NodeOptions startInfo, boolean process) {
-    final TargetEntry itemEntry = EntryUtil.findFetcher(repository, startInfo.getNode());
+    final Fetcher itemEntry = EntryUtil.findFetcher(repository, startInfo.getNode());
 
     Map result = new HashMap();
 
@@ -128,7 +128,7 @@ public final class RemoteStateScanner {
           EntryUtil.findChildFetchers(repository, itemEntry);
 
       for (Iterator iterator = itemEntries.iterator(); iterator.hasNext(); ) {
-        final TargetEntry entry = (TargetEntry) iterator.next();
+        final Fetcher entry = (Fetcher) iterator.next();
         final NodeOptions start = new NodeOptions(entry.getRepositoryPath(), true, true, false);
         result.put(start, getRemoteRevision(entry));
       }
@@ -139,7 +139,7 @@ public final class RemoteStateScanner {
   /**
    * Maps a missing entry and the revision -1 to null, so callers see a single "unknown" value.
    */
-  private static Long getRemoteRevision(TargetEntry entry) {
+  private static Long getRemoteRevision(Fetcher entry) {
     if (entry == null) {
       return null;
     }

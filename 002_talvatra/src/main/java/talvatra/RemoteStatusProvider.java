@@ -49,14 +49,14 @@ final class RemoteStatusProvider implements FileNodeProvider {
     return pathResolver.toFile(node.getSource2());
   }
 
-  public StatusNode getRoot() {
+  public RepoEntry getRoot() {
     return wrapNode(node, wrapperCache);
   }
 
-  public StatusNode[] getChildren(StatusNode statusNode) {
+  public RepoEntry[] getChildren(RepoEntry statusNode) {
     // Only directory nodes have children; every other node gets an empty array.
-    if (!(statusNode instanceof DirectoryNode)) return new StatusNode[0];
-    StatusNode[] cached = (StatusNode[])statusCache.get(statusNode);
+    if (!(statusNode instanceof DirectoryNode)) return new RepoEntry[0];
+    RepoEntry[] cached = (RepoEntry[])statusCache.get(statusNode);
     // Each directory is queried once; later calls return the cached array.
     if (cached != null) return cached;
 
@@ -89,13 +89,13 @@ final class RemoteStatusProvider implements FileNodeProvider {
       context.setModel(children);
     }
 
-    StatusNode[] result = (StatusNode[])list.toArray(new StatusNode[list.size()]);
+    RepoEntry[] result = (RepoEntry[])list.toArray(new RepoEntry[list.size()]);
     // Only a completed query is cached; a failed one is run again on the next call.
     statusCache.put(statusNode, result);
     return result;
   }
 
-  public StatusNode getParent(StatusNode statusNode) {
+  public RepoEntry getParent(RepoEntry statusNode) {
     return statusNode;
   }
 

@@ -4,7 +4,7 @@ public final class ReplaceActionTexts
 {
    public static String getName()
    {
-      // The menu name is the action name plus the Messages.withEllipsis decoration.
+      // The menu name is the action name plus the UiStrings.withEllipsis decoration.
       return Messages.withEllipsis(getActionName());
    }
 

@@ -51,7 +51,7 @@ public abstract class RepositoryConfig implements Handler2, Named {
 
     /**
      * A new location is built on every call. An SVNException is rethrown as an unchecked
-     * UnexpectedStateException.
+     * AppException.
      */
     public final Handler3 getLocation() {
         try {

@@ -28,7 +28,7 @@ public final class RepositoryCopyOperation implements CommandHandler
 
     @SneakyThrows
     public void execute(Context context, ClientHolder clientHolder, ChangeObserver session,
-                        Callbacks options, DoubleValueListener monitor, CopyListener listener)
+                        Callbacks options, DoubleValueListener monitor, CancelToken listener)
     {
         DebugLog.debug("Copy " + source + " to " + destination + "(fixExternalsRevisions=" + fixExternalsRevisions + ")");
 
@@ -42,6 +42,6 @@ public final class RepositoryCopyOperation implements CommandHandler
         SVNCommitInfo commitInfo = client.doCopy(CopySources.copySourcesFor(context, source),
                                                  destination.toSvnUrl(), false, false, true, commitMessage, null);
         session.logMessage(
-            "Copied " + PathSetFactory.toDisplayString(source) + " to " + destination + " (" + commitInfo.getNewRevision() + ").");
+            "Copied " + PathUtils.toDisplayString(source) + " to " + destination + " (" + commitInfo.getNewRevision() + ").");
     }
 }

@@ -78,7 +78,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
     }
 
     /**
-     * Invalid input surfaces as an unchecked UnexpectedStateException, so the selection is updated only for a
+     * Invalid input surfaces as an unchecked AppException, so the selection is updated only for a
      * location that builds.
      */
     public void onValidate(final ModelWrapper dialogContext) {

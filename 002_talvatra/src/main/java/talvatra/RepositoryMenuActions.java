@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  */
 final class RepositoryMenuActions extends ActionBindingSet {
 	private static final DefaultKeymap actionMap = new DefaultKeymap();
-	private static final MenuBarModel transactionMenus;
+	private static final MenuContainer transactionMenus;
 	private final RefreshAction refreshAction;
 	private final SelectionAction markAsKnownAction;
 	private final ConfigureAction configureAction;
@@ -39,7 +39,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 		return actionMap;
 	}
 
-	public static MenuBarModel getMenuStructure() {
+	public static MenuContainer getMenuStructure() {
 		return transactionMenus;
 	}
 
@@ -142,15 +142,15 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	/**
 	 * Menu bar order here is the order shown: file, edit, view, modify, query, window.
 	 */
-	private static MenuBarModel createTransactionMenus() {
-		MenuBarModel menuBar = new MenuBarModel("Transactions");
-		menuBar.add(createRefreshMenu());
-		menuBar.add(createOpenMenu());
-		menuBar.add(createMarkMenu());
-		menuBar.add(createCommitMessageMenu());
-		menuBar.add(createShowChangesMenu());
-		menuBar.add(createWindowMenu());
-		menuBar.finish();
+	private static MenuContainer createTransactionMenus() {
+		MenuContainer menuBar = new MenuContainer("Transactions");
+		menuBar.addAction(createRefreshMenu());
+		menuBar.addAction(createOpenMenu());
+		menuBar.addAction(createMarkMenu());
+		menuBar.addAction(createCommitMessageMenu());
+		menuBar.addAction(createShowChangesMenu());
+		menuBar.addAction(createWindowMenu());
+		menuBar.updateActions();
 		return menuBar;
 	}
 

@@ -38,8 +38,8 @@ public final class RepositoryNode2 extends PegRevisionField {
   }
 
   /**
-   * Returns null when either input is missing. A non-null path that fails ChangeEntry2.isValidPath
-   * raises UnexpectedStateException instead of being resolved.
+   * Returns null when either input is missing. A non-null path that fails EntryPath.isValidPath
+   * raises TagException instead of being resolved.
    */
   protected LabelSource resolvePath(LabelSource base, String path) {
     if (path == null || base == null) {

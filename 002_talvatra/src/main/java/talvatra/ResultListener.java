@@ -10,7 +10,7 @@ class ResultListener implements OperationTask2 {
         this.source = source;
     }
 
-    public void execute(DoubleValueListener monitor, CopyListener rl) {
+    public void execute(DoubleValueListener monitor, CancelToken rl) {
         // source must hold an OverrideConfig. Its options are applied to target.
         target.performOn(((OverrideConfig) source.getValue2()).getOptions());
     }

@@ -34,7 +34,7 @@ public final class RevertLabels {
   }
 
   /**
-   * Takes the cancel label from Messages so the hint matches the button's text.
+   * Takes the cancel label from UiStrings so the hint matches the button's text.
    */
   public static String getKeepModificationsHint() {
     final StringBuffer buffer = new StringBuffer();

@@ -12,7 +12,7 @@ import java.util.Set;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
 /**
- * Guard out specific files at specific revisions below one repository root, grouped by revision.
+ * Checks out specific files at specific revisions below one repository root, grouped by revision.
  */
 public final class RevisionCheckout {
     private final LabelSource repositoryUrl;

@@ -24,7 +24,7 @@ final class RevisionGraphActions extends LogPanelActions {
     private static final ActionId zoomOutKey = ActionId.of("zoom-out");
 
     private static final DefaultKeymap actionRegistry;
-    private static final MenuBarModel menuBar;
+    private static final MenuContainer menuBar;
 
     static {
         // The keys must be added before buildMenuBarModel runs, because the menus refer to them.
@@ -83,7 +83,7 @@ final class RevisionGraphActions extends LogPanelActions {
         menuBar = buildMenuBarModel();
     }
 
-    public static MenuBarModel getMenuBar() {
+    public static MenuContainer getMenuBar() {
         return menuBar;
     }
 
@@ -139,7 +139,7 @@ final class RevisionGraphActions extends LogPanelActions {
     }
 
     public JMenuBar createMenuBar(BaseFrame window) {
-        return menuBar.createMenu(getHandlers(), window.createEventHandler());
+        return menuBar.createMenuBar(getHandlers(), window.createEventHandler());
     }
 
     public JComponent createToolbar() {
@@ -178,16 +178,16 @@ final class RevisionGraphActions extends LogPanelActions {
     /**
      * Menu order is file, edit, view, revision, path, window; finish follows the last addMenu.
      */
-    private static MenuBarModel buildMenuBarModel() {
-        MenuBarModel menuBar = new MenuBarModel("Revision Graph");
+    private static MenuContainer buildMenuBarModel() {
+        MenuContainer menuBar = new MenuContainer("Revision Graph");
 
-        menuBar.addMenu(buildFileMenu());
-        menuBar.addMenu(buildEditMenu(actionRegistry));
-        menuBar.addMenu(buildViewMenu());
-        menuBar.addMenu(buildRevisionMenu(actionRegistry));
-        menuBar.addMenu(buildPathMenu(actionRegistry));
-        menuBar.addMenu(buildWindowMenu());
-        menuBar.finish();
+        menuBar.addAction(buildFileMenu());
+        menuBar.addAction(buildEditMenu(actionRegistry));
+        menuBar.addAction(buildViewMenu());
+        menuBar.addAction(buildRevisionMenu(actionRegistry));
+        menuBar.addAction(buildPathMenu(actionRegistry));
+        menuBar.addAction(buildWindowMenu());
+        menuBar.updateActions();
         return menuBar;
     }
 

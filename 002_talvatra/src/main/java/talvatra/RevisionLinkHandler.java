@@ -17,7 +17,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
   }
 
   protected boolean matches(ChangeSet o, Event jl) {
-    final TargetEntry e = jl.getSingleSelection();
+    final Fetcher e = jl.getSingleSelection();
     // Needs a single selected entry that has a parent.
     return UpdateAction.needsParentUpdate(e) && e != null && e.getParent() != null;
   }
@@ -30,7 +30,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
       linkHandler = new RevisionDialog(ly, linkFactory, ruleSet);
     }
 
-    final TargetEntry e = jl.getSingleSelection();
+    final Fetcher e = jl.getSingleSelection();
     ly.getRepository2().submit(new DirectoryListingTask(ly, e, linkHandler));
   }
 

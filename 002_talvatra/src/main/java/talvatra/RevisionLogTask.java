@@ -40,7 +40,7 @@ final class RevisionLogTask extends SessionTask2
     this.refresher = refresher;
   }
 
-  protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CopyListener commitListener)
+  protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CancelToken commitListener)
   {
     try {
       progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));

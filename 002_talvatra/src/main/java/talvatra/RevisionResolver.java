@@ -133,7 +133,7 @@ final class RevisionResolver implements StatusResolver
 
     final ChildProvider provider = webWorkingCopy.getModel();
     try {
-      TargetEntry ancestor = findPredecessor(provider, webWorkingCopy, path);
+      Fetcher ancestor = findPredecessor(provider, webWorkingCopy, path);
       if (ancestor.getPath().equals(path)) {
         return new Long(ancestor.getRevision().longValue());
       }
@@ -196,7 +196,7 @@ final class RevisionResolver implements StatusResolver
    * Descends one path segment at a time through children that are versioned, not added, have a
    * revision and are not switched. Returns the deepest such match, or the start entry.
    */
-  private static TargetEntry findPredecessor(final ChildProvider provider, final TargetEntry entry, final RepositoryPath path)
+  private static Fetcher findPredecessor(final ChildProvider provider, final Fetcher entry, final RepositoryPath path)
   {
     if (path.isRoot()) {
       return entry;
@@ -204,7 +204,7 @@ final class RevisionResolver implements StatusResolver
     final RepositoryPath parent = path.getTopLevelParent();
     final List entries = provider.getChildren(entry);
     for (Iterator i = entries.iterator(); i.hasNext();) {
-      final TargetEntry prev = (TargetEntry) i.next();
+      final Fetcher prev = (Fetcher) i.next();
       if (!prev.getState().isVersioned() ||
           prev.getState() == NodeState.ADDED ||
           prev.getRevision() == null ||

@@ -50,7 +50,7 @@ final class RevisionTreeRenderer implements NodeRenderer2 {
   }
 
   /**
-   * Null for no change type. Any type not listed throws UnexpectedStateException, so a new ChangeType must be
+   * Null for no change type. Any type not listed throws AppException, so a new ChangeType must be
    * added here. DELETED is labeled as REMOVED. The buffer is not read.
    */
   public String getStatusText(StringBuffer buffer, EntryTreeNode node) {

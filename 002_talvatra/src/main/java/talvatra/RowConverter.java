@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Turns one row source into a resource wrapper.
+ * Turns a string, such as a charset or MIME type, into a resource wrapper.
  */
 public interface RowConverter {
-	ResourceWrapper convert(RowSource source);
+	ResourceWrapper convert(StringSupplier source);
 }

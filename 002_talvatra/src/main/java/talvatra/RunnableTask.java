@@ -4,17 +4,17 @@ package talvatra;
  * Deferred call that dispatches one change event for a node.
  */
 class RunnableTask implements Runnable {
-  final StatusNode node;
+  final LineList node;
   final ChangeEntry2 event;
-  final ChangeDispatcher handler;
+  final IgnorePropertyHandler handler;
 
-  RunnableTask(ChangeDispatcher handler, StatusNode node, ChangeEntry2 event) {
+  RunnableTask(IgnorePropertyHandler handler, LineList node, ChangeEntry2 event) {
     this.handler = handler;
     this.node = node;
     this.event = event;
   }
 
   public void run() {
-    ChangeDispatcher.dispatch(handler, node, event);
+    IgnorePropertyHandler.applyIgnorePatternFrom(handler, node, event);
   }
 }

@@ -11,7 +11,7 @@ import javax.swing.text.Keymap;
 /**
  * Scrolls a text view by one unit per keystroke without moving the caret.
  */
-final class ScrollAction extends AbstractTextAction {
+final class ScrollAction extends ComponentTextAction {
 	private final int direction;
 
 	public static void bindScrollKeys(final Keymap keymap) {		
@@ -29,7 +29,7 @@ final class ScrollAction extends AbstractTextAction {
 		this.direction = direction;
 	}
 
-	protected boolean perform(final JTextComponent component, final ToggleOptions toggleOptions) {
+	protected boolean performAction(final JTextComponent component, final ToggleOptions toggleOptions) {
 		final Rectangle visible = component.getVisibleRect();
 		// The sign of direction picks up or down; the unit increment is asked for in that same
 		// direction.

@@ -8,7 +8,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Selects the run of same-class characters on both sides of the current selection.
  */
-final class SelectWordAction extends TextEditorAction {
+final class SelectWordAction extends ComponentTextAction {
 
     private static final SelectWordAction INSTANCE = new SelectWordAction();
 
@@ -32,8 +32,8 @@ final class SelectWordAction extends TextEditorAction {
             int leftDot = (left ? dot : mark);
             int rightDot = (left ? mark : dot);
 
-            String leftText = CaretText.getTextBefore(leftDot, textComponent);
-            String rightText = CaretText.getTextAfter(rightDot, textComponent);
+            String leftText = TextLineUtils.textBeforeOffset(leftDot, textComponent);
+            String rightText = TextLineUtils.textAfterOffset(rightDot, textComponent);
 
             // The higher-ranked class of the two neighbouring characters wins, so letters beat
             // digits and spaces.

@@ -8,7 +8,7 @@ import javax.swing.Icon;
  * Tree renderer whose project nodes show a folder icon with a check badge when the project is in
  * the selected set; item groups show a plain file icon.
  */
-final class SelectableNodeRenderer extends NodeRendererBase {
+final class SelectableNodeRenderer extends TreeNodeRenderer {
     private final Set selectedFiles;
     private final CompositeIcon fileIcon;
     private final CompositeIcon folderIcon;
@@ -36,7 +36,7 @@ final class SelectableNodeRenderer extends NodeRendererBase {
         this.checkBadge.setOffset(4, 5);
     }
 
-    protected Icon getIcon(final Object value, final boolean expanded, final boolean leaf) {
+    protected Icon getNodeIcon(final Object value, final boolean expanded, final boolean leaf) {
         if (!(value instanceof TreeItemNode)) return null;
 
         final ChangeRequest userObject = ((TreeItemNode)value).getUserObject();
@@ -53,19 +53,19 @@ final class SelectableNodeRenderer extends NodeRendererBase {
         }
     }
 
-    protected String getText(final Object value) {
+    protected String getNodeText(final Object value) {
         if (!(value instanceof TreeItemNode)) return null;
 
         final ChangeRequest userObject = ((TreeItemNode)value).getUserObject();
         return (userObject == null) ? null : userObject.getName();
     }
 
-    protected String getTooltip(final Object value) {
+    protected String getNodeTooltip(final Object value) {
         if (!(value instanceof TreeItemNode)) return null;
 
         final ChangeRequest userObject = ((TreeItemNode)value).getUserObject();
         if (userObject == null) {
-            // A node with no user object still gets a tooltip, even though getText returns null
+            // A node with no user object still gets a tooltip, even though getNodeText returns null
             // for it.
             return "< placeholder >";
         } else if (userObject instanceof ProjectRef) {

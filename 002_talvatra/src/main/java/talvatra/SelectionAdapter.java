@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Toggles membership of monitors in the owner's selected set; every monitor is selectable.
  */
-final class SelectionAdapter extends BaseSelectionAdapter {
+final class SelectionAdapter extends BaseCellEditor {
 
 	final ObsoleteList owner;
 
@@ -35,19 +35,19 @@ final class SelectionAdapter extends BaseSelectionAdapter {
 		return info.getDisplayName();
 	}
 
-	protected String getLabel(Object o) {
+	protected String getText(Object o) {
 		return labelOf((Monitor) o);
 	}
 
-	protected void setSelected(Object o, boolean selected) {
+	protected void setValueChecked(Object o, boolean selected) {
 		setSelected((Monitor) o, selected);
 	}
 
-	protected boolean isSelected(Object o) {
+	protected boolean isChecked(Object o) {
 		return isSelected((Monitor) o);
 	}
 
-	protected boolean isSelectable(Object o) {
+	protected boolean isEditable(Object o) {
 		return isSelectable((Monitor) o);
 	}
 

@@ -10,7 +10,7 @@ public final class SettingsHolder implements Handler2 {
    private SessionData annotateSettings;
    private ScanRootOnlyOption refreshSettings;
    private WorkingCopySettings workingCopySettings;
-   private PatchUrlsSettings patchUrlsSettings;
+   private PatchUrlHistory patchUrlsSettings;
 
    public SettingsHolder(AppSettings owner) {
       this.owner = (AppSettings)Guard.requireNonNull(owner);
@@ -32,9 +32,9 @@ public final class SettingsHolder implements Handler2 {
       return this.logSettings;
    }
 
-   public PatchUrlsSettings getPatchUrlsSettings() {
+   public PatchUrlHistory getPatchUrlsSettings() {
       if (this.patchUrlsSettings == null) {
-         this.patchUrlsSettings = new PatchUrlsSettings();
+         this.patchUrlsSettings = new PatchUrlHistory();
       }
 
       return this.patchUrlsSettings;
@@ -83,7 +83,7 @@ public final class SettingsHolder implements Handler2 {
    public void visitDirectory(KeymapStore keymap) throws KeywordSubstitutionException {
       this.commitSettings = (CommitSettings)keymap.read("commitSettings", (Handler2)null, KeymapType.DEFAULT);
       this.logSettings = (LogSettings)keymap.read("logSettings", (Handler2)null, KeymapType.DEFAULT);
-      this.patchUrlsSettings = (PatchUrlsSettings)keymap.read("patchUrlsSettings", (Handler2)null, KeymapType.DEFAULT);
+      this.patchUrlsSettings = (PatchUrlHistory)keymap.read("patchUrlsSettings", (Handler2)null, KeymapType.DEFAULT);
       this.annotateSettings = (SessionData)keymap.read("annotateSettings", (Handler2)null, KeymapType.DEFAULT);
       this.refreshSettings = (ScanRootOnlyOption)keymap.read("refreshSettings", (Handler2)null, KeymapType.DEFAULT);
       this.workingCopySettings = (WorkingCopySettings)keymap.read("workingCopySettings", (Handler2)null, KeymapType.DEFAULT);

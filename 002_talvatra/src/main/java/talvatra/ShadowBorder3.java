@@ -94,12 +94,12 @@ final class ShadowBorder3 extends AbstractBorder
 		// Only JComponents are supported; any other component throws ClassCastException here.
 		JComponent jComp = (JComponent)comp;
 
-		Image firstShadow = (Image)jComp.getClientProperty(WrappingPopupFactory.FIRST_MARKER);
+		Image firstShadow = (Image)jComp.getClientProperty(ShadowPopup.FIRST_MARKER);
 		if (firstShadow != null)
 		{
 			g.drawImage(firstShadow, x, y + height - 5, jComp);
 		}
-		Image secondShadow = (Image)jComp.getClientProperty(WrappingPopupFactory.SECOND_MARKER);
+		Image secondShadow = (Image)jComp.getClientProperty(ShadowPopup.SECOND_MARKER);
 		if (secondShadow != null)
 		{
 			g.drawImage(secondShadow, x + width - 5, y, jComp);

@@ -24,7 +24,7 @@ import javax.swing.plaf.metal.MetalComboBoxIcon;
  * give package helpers access to protected fields of BasicComboBoxUI; several of them return the
  * same field under different names.
  */
-public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySizeProvider {
+public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySized {
     /**
      * UIManager calls this when installing the UI; each component gets its own instance.
      */
@@ -44,7 +44,7 @@ public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySiz
     }
 
     /**
-     * Widens access to the protected base method so it can serve DisplaySizeProvider.
+     * Widens access to the protected base method so it can serve DisplaySized.
      */
     public Dimension getDisplaySize() {
         return super.getDisplaySize();

@@ -85,14 +85,14 @@ final class SmartEnter extends AbstractEditorAction
 
         int scanStartOffset = spacesScanStart;
 
-        DocumentCursor scanner = DocumentCursor.at(component.getDocument(), scanStartOffset);
+        DocumentCharReader scanner = DocumentCharReader.createAt(component.getDocument(), scanStartOffset);
         while (scanner.hasNext()) {
-            int scanOffset = scanner.offset();
+            int scanOffset = scanner.getOffset();
             if (scanOffset >= spacesScanEnd) {
                 break;
             }
 
-            char scanChar = scanner.charAt();
+            char scanChar = scanner.next();
             // Before the caret, each non-indent character pushes the selection start past it,
             // leaving only the trailing whitespace run selected.
             if (scanOffset < position) {
@@ -135,10 +135,10 @@ final class SmartEnter extends AbstractEditorAction
 
         indent.append("\n");
 
-        DocumentCursor scanner = DocumentCursor.at(component.getDocument(), lineStart);
+        DocumentCharReader scanner = DocumentCharReader.createAt(component.getDocument(), lineStart);
 
-        while (scanner.hasNext() && scanner.offset() < position) {
-            char charAt = scanner.charAt();
+        while (scanner.hasNext() && scanner.getOffset() < position) {
+            char charAt = scanner.next();
             if (!isIndentChar(charAt)) {
                 break;
             }

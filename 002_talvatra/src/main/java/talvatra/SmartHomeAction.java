@@ -5,7 +5,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
 
-final class SmartHomeAction extends CaretAction
+final class SmartHomeAction extends ComponentTextAction
 {
   private final boolean select;
 
@@ -33,10 +33,10 @@ final class SmartHomeAction extends CaretAction
     try {
       int position;
       if (options.isOptionA()) {
-        position = CaretMover.smartHomeTo(dot, textComponent);
+        position = TextLineUtils.firstNonBlankOffset(dot, textComponent);
       }
       else {
-        position = CaretMover.smartHome(dot, textComponent);
+        position = TextLineUtils.lineStartOffset(dot, textComponent);
       }
 
       if (this.select) {

@@ -50,7 +50,7 @@ public class SmartPopupMenuUI extends BasicPopupMenuUI {
       if (isMenuItem(component)) {
         JMenuItem menuItem = (JMenuItem) component;
         Icon icon = menuItem.getIcon();
-        if (icon == null || icon instanceof SpacerIcon) {
+        if (icon == null || icon instanceof SizedIcon) {
           continue;
         }
 
@@ -58,13 +58,13 @@ public class SmartPopupMenuUI extends BasicPopupMenuUI {
       }
     }
 
-    SpacerIcon icon = new SpacerIcon(1, width);
+    SizedIcon icon = new SizedIcon(1, width);
     for (int i = 0; i < children.length; i++) {
       Component component = children[i];
       if (isMenuItem(component)) {
         JMenuItem menuItem = (JMenuItem) component;
         Icon menuItemIcon = menuItem.getIcon();
-        if (menuItemIcon == null || menuItemIcon instanceof SpacerIcon) {
+        if (menuItemIcon == null || menuItemIcon instanceof SizedIcon) {
           menuItem.setIcon(icon);
         }
       }

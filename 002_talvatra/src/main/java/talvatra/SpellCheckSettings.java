@@ -10,7 +10,7 @@ public class SpellCheckSettings implements Handler2 {
    * Binds the names "SpellCheckSettings" and "SpellCheckDictionarySet" to their classes. Each
    * Class object is looked up once and then kept in a static field.
    */
-  public static TypeDirectory buildBindings() {
+  public static ClassRegistry buildBindings() {
     final ClassRegistry reflector = new ClassRegistry();
     Class type;
 

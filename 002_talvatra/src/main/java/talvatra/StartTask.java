@@ -5,17 +5,17 @@ package talvatra;
  */
 class StartTask implements Runnable {
 
-    final StartableTask target;
+    final OperationTask2 target;
     final TaskRunner2 source;
 
-    StartTask(TaskRunner2 source, StartableTask target) {
+    StartTask(TaskRunner2 source, OperationTask2 target) {
         this.source = source;
         this.target = target;
     }
 
     public void run() {
         try {
-            target.start(ProgressMonitors.createDefault(), null);
+            target.execute(NullProgressMonitor.getInstance(), null);
         } catch (ValidationException e) {
             // Nothing to be done
         }

@@ -17,7 +17,7 @@ final class StartupPreferences implements NamedComponent {
         this.startupOptions.addOption(StartupMode.THIRD);
         this.startupOptions.addOption(StartupMode.SECOND);
         this.startupOptions.addOption(StartupMode.FIRST);
-        this.startupModel = new CheckBox(Strings.getCheckBoxLabel());
+        this.startupModel = new CheckBox(PreferenceLabels.getRemoveObsoleteProjectsLabel());
     }
 
     public JComponent getComponent() {
@@ -41,7 +41,7 @@ final class StartupPreferences implements NamedComponent {
     }
 
     public String getTitle() {
-        return Strings.getTitle();
+        return PreferenceLabels.getOnStartUpLabel();
     }
 
     public void loadState(final StartupSettings startupSettings) {

@@ -98,7 +98,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 
 		StringBuffer tip = new StringBuffer();
 		tip.append("<p><b>");
-		tip.append(StatusTexts.getName(status));
+		tip.append(StatusDescription.getTitle(status));
 
         LockState loc = item.getLockState();
 
@@ -128,7 +128,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 		tip.append("<p>");
 		StringBuffer asString = new StringBuffer();
 		asString.append("State Details: ");
-		asString.append(StatusTexts.getDescription(status));
+		asString.append(StatusDescription.getDescription(status));
 		if (remotelyLocked) {
 			asString.append(" The file is locked by some other user in the repository.");
 		}

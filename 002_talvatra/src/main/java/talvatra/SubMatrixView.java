@@ -22,10 +22,10 @@ class SubMatrixView implements IntRangeChecker {
   public void setBounds(int x1, int x2, int y1, int y2) {
 
     // Empty ranges are allowed: x1 may be x2 + 1, which gives a size of 0.
-    Assert.isTrue(x1 >= 0 && x1 <= x2 + 1);
-    Assert.isTrue(x2 <= source.getMin());
-    Assert.isTrue(y1 >= 0 && y1 <= y2 + 1);
-    Assert.isTrue(y2 <= source.getMax());
+    Guard.checkCondition(x1 >= 0 && x1 <= x2 + 1);
+    Guard.checkCondition(x2 <= source.getMin());
+    Guard.checkCondition(y1 >= 0 && y1 <= y2 + 1);
+    Guard.checkCondition(y2 <= source.getMax());
 
     this.minX = x1;
     this.maxX = x2;
@@ -43,8 +43,8 @@ class SubMatrixView implements IntRangeChecker {
   }
 
   public boolean isWithin(int x, int y) throws CancelException {
-    Assert.isTrue(x >= 1 && x <= maxX - minX + 1);
-    Assert.isTrue(y >= 1 && y <= maxY - minY + 1);
+    Guard.checkCondition(x >= 1 && x <= maxX - minX + 1);
+    Guard.checkCondition(y >= 1 && y <= maxY - minY + 1);
     // Turns 1-based local coordinates into source coordinates shifted by 2; for minX 3 and x 1 the
     // source is asked about 2.
     return source.isWithin(minX + x - 2, minY + y - 2);

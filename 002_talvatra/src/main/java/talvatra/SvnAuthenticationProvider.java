@@ -57,7 +57,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
     // Asks for proxy credentials in a dialog built on the event thread. Cancelling, or cancelled
     // password access, aborts the connection as CANCELLED.
     if (proxySettings.getUser() != null && !proxySettings.getPassword().isEmpty()) {
-      ProxyLoginPanel settingsPanel = (ProxyLoginPanel) EdtRunner.callOnEdt(new ModelProvider(this));
+      ProxyLoginPanel settingsPanel = (ProxyLoginPanel) EdtCheck.callOnEdt(new ModelProvider(this));
 
       settingsPanel.loadSettings(proxySettings);
       if (!MessageDialogs.confirm(settingsPanel, context)) {

@@ -98,7 +98,7 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
 
     // Elapsed milliseconds, padded with spaces to seven characters so the thread column lines up.
     final String delta = TextUtil.padAtIndex(String.valueOf(System.currentTimeMillis() - startTime), 7, 0, ' ');
-    stream.println(delta + " [" + Thread.currentThread().getName() + ThreadUtil.identityTag(Thread.currentThread())
+    stream.println(delta + " [" + Thread.currentThread().getName() + DebugDump.identityTag(Thread.currentThread())
         + "] " + message);
     if (throwable != null) {
       throwable.printStackTrace(stream);

@@ -7,16 +7,16 @@ import javax.swing.JComponent;
  */
 public final class SvnServePanel {
 
-    private final CheckBox settings = new CheckBox(SvnServeTexts.checkboxLabel());
+    private final CheckBox settings = new CheckBox(SvnserveLabels.autoStartLabel());
 
     private final FileSetting repositoryPanel;
 
     private final ExecutableField serverPanel;
 
     public SvnServePanel(ActionSource owner) {
-        repositoryPanel = SpinnerFactory.createNamedField(SvnServeTexts.repositoryLabel(), owner);
+        repositoryPanel = SpinnerFactory.createNamedField(SvnserveLabels.repositoryDirectoryLabel(), owner);
         FilePatternList svnserve = new FilePatternList("svnserve", "svnserve*");
-        serverPanel = SpinnerFactory.createSelectionField(SvnServeTexts.executableLabel(), FileChooserBase.create(svnserve, null, null), owner);
+        serverPanel = SpinnerFactory.createSelectionField(SvnserveLabels.svnserveExecutableLabel(), FileChooserBase.create(svnserve, null, null), owner);
 
         repositoryPanel.getField().setColumnCount(20);
 

@@ -187,7 +187,7 @@ final class SystemTrayIcon implements TrayNotifier {
      * rendering happens outside it.
      */
     private void paintFrame() {
-        EventThreadCheck.verify();
+        EdtCheck.assertEdt();
 
         final int activeTime;
         final boolean iconIndex;

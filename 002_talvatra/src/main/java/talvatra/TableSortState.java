@@ -40,7 +40,7 @@ final class TableSortState implements Handler2 {
         // Both values must be present, otherwise the whole entry is rejected rather than
         // half-loaded.
         if (columnId == null || rc == null) {
-            throw new InvalidSettingsException("Invalid table sorting");
+            throw new KeywordSubstitutionException("Invalid table sorting");
         }
 
         reverse = rc.booleanValue();

@@ -11,7 +11,7 @@ public abstract class TargetDirectoryDialog extends NewFileDialog
     super(modelSource, title, DialogResources.forDirectory(), helpTopic, r);
   }
 
-  protected void performCreate(final Fetcher key, final String fileName, final UiSettings settings)
+  protected void performCreate(final Fetcher key, final String fileName, final FieldPanel settings)
           throws ItemException
   {
     // open must have been called first, or selection is null here.

@@ -10,7 +10,7 @@ class TaskRunner2 implements TaskList {
     owner = host;
   }
 
-  public void execute(StartableTask task) {
+  public void onItemSelected(OperationTask2 task) {
     new TaskExecutor().run(new StartTask(this, task));
   }
 }

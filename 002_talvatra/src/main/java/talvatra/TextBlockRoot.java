@@ -122,11 +122,11 @@ public final class TextBlockRoot implements Element {
 		return (TextBlock) this.children.findContaining(offset);
 	}
 
-	public synchronized TextBlock findChildAtOffset(TextPosition offset) {
+	public synchronized TextBlock findChildAtOffset(Position offset) {
 		return (TextBlock) this.children.findAt(offset);
 	}
 
-	public synchronized TextBlock findChildBeforeOffset(TextPosition offset) {
+	public synchronized TextBlock findChildBeforeOffset(Position offset) {
 		return (TextBlock) this.children.findBefore(offset);
 	}
 

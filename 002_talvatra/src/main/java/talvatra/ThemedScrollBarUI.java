@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
@@ -66,7 +67,7 @@ public final class ThemedScrollBarUI extends BasicScrollBarUI {
     }
 
     protected TrackListener createTrackListener() {
-        return new ScrollTrackListener(this);
+        return new ScrollTrackListener();
     }
 
     protected void configureScrollBarColors() {
@@ -313,5 +314,21 @@ public final class ThemedScrollBarUI extends BasicScrollBarUI {
 
     static int growWidth(ThemedScrollBarUI scrollBarUI, int amount) {
         return scrollBarUI.scrollWidth += amount;
+    }
+
+    class ScrollTrackListener extends TrackListener {
+      final ThemedScrollBarUI owner = ThemedScrollBarUI.this;
+
+      public void mousePressed(MouseEvent e) {
+        // Read before super.mousePressed, which may start a drag.
+        boolean wasInDrag = ThemedScrollBarUI.isDraggingThumb(owner);
+        super.mousePressed(e);
+        // Repaints the track only when this press starts a track drag.
+        if (ThemedScrollBarUI.isDraggingTrack(owner) && !wasInDrag) {
+          Rectangle rect = 
+              ThemedScrollBarUI.getTrackBounds(owner);
+          ThemedScrollBarUI.getScrollBar(owner).repaint(rect.x, rect.y, rect.width, rect.height);
+        }
+      }
     }
 }

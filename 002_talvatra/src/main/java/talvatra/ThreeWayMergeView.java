@@ -95,7 +95,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         updater.refresh();
     }
 
-    public PaneGroup getMergeModel() {
+    public PaneGroup getLinker() {
         return mergeModel;
     }
 
@@ -130,7 +130,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         return leftPane;
     }
 
-    public IconSetEditorPlaceholder getLeftSelection() {
+    public EditorContainer getLeftSelection() {
         return leftPane.getEditor();
     }
 
@@ -138,7 +138,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         return rightPane;
     }
 
-    public IconSetEditorPlaceholder getBottomSelection() {
+    public EditorContainer getBottomSelection() {
         return bottomPane.getEditor();
     }
 
@@ -247,7 +247,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         menuItem.updateSelection(currentMode);
     }
 
-    public PairProvider findNodeForEntry(BlockSlider pane, Revision revision) {
+    public PairProvider resolveSource(BlockSlider pane, Revision revision) {
         // A revision that is not a ModelElement throws ClassCastException.
         return findNode(pane, (ModelElement) revision);
     }

@@ -13,7 +13,7 @@ class TimerRestarter implements Runnable {
    */
   public void run() {
     try {
-      owner.refresh();
+      owner.onFire();
     }
     finally {
       synchronized (this) {

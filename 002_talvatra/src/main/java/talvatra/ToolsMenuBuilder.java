@@ -138,7 +138,7 @@ public final class ToolsMenuBuilder
 	 */
 	private static List readTools()
 	{
-		XmlElement rootElement;
+		ConfigNode rootElement;
         try
 		{
 			if (!FileLinkUtil.exists(defaultFile, true))
@@ -150,10 +150,10 @@ public final class ToolsMenuBuilder
 			final ModelHolder2 doc;
 			try
 			{
-				final XmlParser builder = new XmlParser(in);
+				final ListingParser builder = new ListingParser(in);
 				doc = builder.parse();
 
-				rootElement = doc.getRootElement();
+				rootElement = doc.getModel();
 				if (!"tools".equals(rootElement.getName()))
                 {
                     throw new ConfigException("Root element 'tools' expected.");
@@ -166,19 +166,19 @@ public final class ToolsMenuBuilder
 		}
 		catch (ConfigException e)
 		{
-			log.error(e.getMessage(), e);
+			log.errorThrowable(e.getMessage(), e);
 			return Collections.EMPTY_LIST;
 		}
 		catch (IOException e)
 		{
-			log.error(e.getMessage(), e);
+			log.errorThrowable(e.getMessage(), e);
 			return Collections.EMPTY_LIST;
 		}
 
 		List result = new ArrayList();
-		for (Iterator iterator = rootElement.getChildren(); iterator.hasNext();)
+		for (Iterator iterator = rootElement.iterator(); iterator.hasNext();)
 		{
-			XmlElement element = (XmlElement)iterator.next();
+			ConfigNode element = (ConfigNode)iterator.next();
 
 			try
 			{
@@ -197,30 +197,30 @@ public final class ToolsMenuBuilder
 	 * Name, command and parameters must be non-blank. The menuentry, execute, files and
 	 * directories elements are each looked up with findSingleElement.
 	 */
-	private static ToolSelectionWriter parseTool(final XmlElement toolElement) throws ConfigException
+	private static ToolSelectionWriter parseTool(final ConfigNode toolElement) throws ConfigException
 	{
 		if (!"tool".equals(toolElement.getName()))
         {
             throw new ConfigException("Element 'tool' expected.");
         }
 
-        XmlElement menuEntryElement = XmlUtil.findSingleElement(toolElement, "menuentry");
+        ConfigNode menuEntryElement = XmlUtil.findSingleElement(toolElement, "menuentry");
 		String name = requireText(menuEntryElement, "name");
-		String group = menuEntryElement.getAttribute("group");
-		String accelerator = menuEntryElement.getAttribute("accelerator");
+		String group = menuEntryElement.getProperty("group");
+		String accelerator = menuEntryElement.getProperty("accelerator");
 
-		XmlElement executeElement = XmlUtil.findSingleElement(toolElement, "execute");
+		ConfigNode executeElement = XmlUtil.findSingleElement(toolElement, "execute");
 		String command = requireText(executeElement, "command");
 		String parameters = requireText(executeElement, "parameters");
-		String workingDir = executeElement.getAttribute("working-directory");
+		String workingDir = executeElement.getProperty("working-directory");
 		boolean wait = optionalBool(executeElement, "wait", false);
 
-		XmlElement filesElement = XmlUtil.findSingleElement(toolElement, "files");
+		ConfigNode filesElement = XmlUtil.findSingleElement(toolElement, "files");
 		boolean fileCheck = optionalBool(filesElement, "enabled", true);
 		Integer fileMin = optionalInt(filesElement, "min");
 		Integer fileMax = optionalInt(filesElement, "max");
 
-		XmlElement directoriesElement = XmlUtil.findSingleElement(toolElement, "directories");
+		ConfigNode directoriesElement = XmlUtil.findSingleElement(toolElement, "directories");
 		boolean dirCheck = optionalBool(directoriesElement, "enabled", true);
 		Integer dirMin = optionalInt(directoriesElement, "min");
 		Integer dirMax = optionalInt(directoriesElement, "max");
@@ -229,9 +229,9 @@ public final class ToolsMenuBuilder
 		        fileCheck, fileMin, fileMax, dirCheck, dirMin, dirMax);
 	}
 
-	private static String requireText(final XmlElement element, final String attribute) throws ConfigException
+	private static String requireText(final ConfigNode element, final String attribute) throws ConfigException
 	{
-		final String result = TextUtil.trimToNull(XmlUtil.getAttributeValue(element, attribute));
+		final String result = Formatter2.trimToNull(XmlUtil.getAttributeValue(element, attribute));
 		if (result == null)
         {
             throw new ConfigException("Content expected for attribute '" + element.getName() + "/" + attribute + "'");
@@ -244,9 +244,9 @@ public final class ToolsMenuBuilder
 	 * Returns null when the attribute is absent. Negative or non-numeric values throw
 	 * ConfigException, and 0 is accepted.
 	 */
-	private static Integer optionalInt(final XmlElement element, final String attribute) throws ConfigException
+	private static Integer optionalInt(final ConfigNode element, final String attribute) throws ConfigException
 	{
-		String value = element.getAttribute(attribute);
+		String value = element.getProperty(attribute);
 		if (value == null)
         {
             return null;
@@ -269,9 +269,9 @@ public final class ToolsMenuBuilder
 	 * false and the attribute is absent, the result is false. Only the exact strings "true" and
 	 * "false" are accepted.
 	 */
-	private static boolean optionalBool(final XmlElement element, final String attribute, final boolean required) throws ConfigException
+	private static boolean optionalBool(final ConfigNode element, final String attribute, final boolean required) throws ConfigException
 	{
-		String value = element.getAttribute(attribute);
+		String value = element.getProperty(attribute);
 
 		if (value == null)
 		{

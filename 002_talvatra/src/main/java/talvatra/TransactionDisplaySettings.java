@@ -92,7 +92,7 @@ public final class TransactionDisplaySettings implements Handler2
     * Four keys carry a "displayTransaction" prefix that the fields lack, while alignedLayout and
     * layoutId match their field names. Renaming a key drops the stored value on the next read.
     */
-   public void writeSettings(KeymapWriter target)
+   public void visitFile(KeymapWriter target)
    {
       target.setBoolean("displayTransactionAuthor", displayAuthor);
       target.setBoolean("displayTransactionFileCount", displayFileCount);
@@ -107,7 +107,7 @@ public final class TransactionDisplaySettings implements Handler2
     * Each lookup falls back to the current field value. A missing key therefore keeps the default,
     * or whatever was set before this call.
     */
-   public void readSettings(KeymapStore source) throws KeywordSubstitutionException
+   public void visitDirectory(KeymapStore source) throws KeywordSubstitutionException
    {
       displayAuthor = source.getBoolean("displayTransactionAuthor", displayAuthor);
       displayFileCount = source.getBoolean("displayTransactionFileCount", displayFileCount);

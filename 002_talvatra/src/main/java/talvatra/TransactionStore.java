@@ -33,7 +33,7 @@ public final class TransactionStore implements Handler2 {
     public static TransactionStore load(LogCache repositoryAccess, Set errors) {
         if (FileUtil.isReadable(STORE_FILE, true)) {
             try {
-                return (TransactionStore) XmlStore.load(XmlStore.open(STORE_FILE), createSerializer(repositoryAccess), ErrorLogHandler.getInstance());
+                return (TransactionStore) XmlFileUtils.load(XmlFileUtils.open(STORE_FILE), createSerializer(repositoryAccess), ErrorLogHandler.getInstance());
             } catch (KeywordSubstitutionException e) {
                 ErrorReporter2.report(e, STORE_FILE, transactionLog, errors);
             } catch (ConfigException e) {
@@ -106,7 +106,7 @@ public final class TransactionStore implements Handler2 {
         }
 
         try {
-            XmlStore.save(XmlStore.wrap(this, "Transactions", createSerializer(repositoryAccess)), STORE_FILE, "UTF-8");
+            XmlFileUtils.save(XmlFileUtils.wrap(this, "Transactions", createSerializer(repositoryAccess)), STORE_FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {

@@ -51,7 +51,7 @@ final class TreeFlattener {
 			Collections.reverse(targetChildren);
 			targetRoot.clearChildren();
 			for (Iterator i=targetChildren.iterator(); i.hasNext(); ) {
-				final AbstractTreeNode entry = (AbstractTreeNode) i.next();
+				final EventTreeNode entry = (EventTreeNode) i.next();
 				// Only descriptor entries carry a node to move; anything else is dropped by
 				// clearChildren.
 				if (!(entry instanceof TreeNodeDescriptor)) {

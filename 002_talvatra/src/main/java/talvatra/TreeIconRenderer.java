@@ -19,7 +19,7 @@ final class TreeIconRenderer extends AbstractIconRenderer {
         return iconProvider.getIcon((image));
     }
 
-    protected Icon getValueIcon(Object item) {
+    protected Icon getIcon(Object item) {
         return iconFor((RevisionItem2) item);
     }
 }

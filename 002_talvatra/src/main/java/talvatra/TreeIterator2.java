@@ -48,7 +48,7 @@ implements Iterator
 
         Object current = pending.remove(0);
 
-        pending.addAll(childProvider.getChildren(current));
+        pending.addAll(childProvider.listFor(current));
 
         return current;
     }

@@ -35,7 +35,7 @@ public final class TreeNavigation
      */
     public static Object findPath(Object item, Object lookup, ObjectListProvider provider)
     {
-        Iterator children = provider.childrenOf(item).iterator();
+        Iterator children = provider.listFor(item).iterator();
         while (children.hasNext())
         {
             Object child = children.next();
@@ -79,7 +79,7 @@ public final class TreeNavigation
 
         Object result = null;
 
-        Iterator children = provider.childrenOf(item).iterator();
+        Iterator children = provider.listFor(item).iterator();
         while (children.hasNext())
         {
             Object child = children.next();

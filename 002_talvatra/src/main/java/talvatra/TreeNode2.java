@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * AutoscrollTree node holding child nodes and leaf items; both lists are exposed only as read-only views.
  */
-public class TreeNode2 extends BaseTreeNode implements NodeView {
+public class TreeNode2 extends TreeNodeBase implements NodeView {
 
   public static TreeNode2 createChild(TreeNode2 parent, RepositoryPath newNodeSource) {
     TreeNode2 newNode = new TreeNode2(parent, newNodeSource);

@@ -73,7 +73,7 @@ public final class TreePanel2 {
             return;
         }
 
-        TargetEntry directory = ((ProjectNode) selection).getDirectory();
+        Fetcher directory = ((ProjectNode) selection).getDirectory();
 
         if (directory == null || directory.isRemoved()) {
             return;

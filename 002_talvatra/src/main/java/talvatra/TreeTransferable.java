@@ -52,7 +52,7 @@ public final class TreeTransferable implements Transferable, DropData {
     }
 
     public static DropData fromDropEvent(DropTargetDragEvent event) {
-        return TreeTransferable.fromTransferable(DropEvents.transferable(event));
+        return TreeTransferable.fromTransferable(event.getTransferable());
     }
 
     /**

@@ -26,7 +26,7 @@ public final class TreeWalker {
 				addIfAccepted(child, filter, result);
 
 			// Inserting at the front makes the walk depth-first.
-			if (recurse) pending.addAll(0, listProvider.expand(current));
+			if (recurse) pending.addAll(0, listProvider.listFor(current));
 		}
 
 		return result;

@@ -17,7 +17,7 @@ final class TruncatedTextItem extends ActionBase {
     }
 
     protected void perform(ViewHolder holder) {
-        ((UiSettings)holder.getEditor()).setText2(this.text);
+        ((FieldPanel)holder.getEditor()).setText2(this.text);
     }
 
     /**

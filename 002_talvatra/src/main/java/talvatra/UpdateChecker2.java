@@ -14,12 +14,11 @@ import java.util.Date;
 import java.util.List;
 
 import net.sf.retrotranslator.runtime.java.net.Proxy_;
-import net.sf.retrotranslator.runtime.java.net.Proxy_$Type;
 import net.sf.retrotranslator.runtime.java.net._URL;
 
 final class UpdateChecker2 implements Task {
   static final Logger2 LOG = LoggerFactory2.lookupService("sc.application.autoupdate");
-  private static final DateFormat DATE_FORMAT = DateFormatUtil.wrap(new SimpleDateFormat("yyyy-MM-dd"));
+  private static final DateFormat DATE_FORMAT = DateFormats.wrapFormat(new SimpleDateFormat("yyyy-MM-dd"));
 
   private final URL url;
   private final RevisionInfo currentVersion;
@@ -49,7 +48,7 @@ final class UpdateChecker2 implements Task {
     } catch (IOException e) {
       LOG.warn(e.getMessage());
       if (manual && parent != null)
-        MessageDialogs.showWarningDialog(Applications.getMainFrame(), "Checking for new versions has failed.", new StringBuffer().append("Details: ").append(e.getMessage()).toString(), parent);
+        MessageDialogs.showWarningDialog(UpdateCheckTexts.checkForNewVersionName(), "Checking for new versions has failed.", new StringBuffer().append("Details: ").append(e.getMessage()).toString(), parent);
       return;
     }
     List list = findVersions(feed, currentVersion.getMessage());
@@ -158,7 +157,7 @@ final class UpdateChecker2 implements Task {
   }
 
   private static List findVersions(ModelHolder2 feed, String s) {
-    ConfigNode product = findProduct(feed.getRoot(), s);
+    ConfigNode product = findProduct(feed.getModel(), s);
     if (product == null) {
       LOG.debug(new StringBuffer().append("No product information for '").append(s).append("' found.").toString());
       return Collections.EMPTY_LIST;
@@ -179,35 +178,35 @@ final class UpdateChecker2 implements Task {
    * and drops this version. major-date defaults to date.
    */
   private static ReleaseInfo parseVersion(ConfigNode versionNode) {
-    Guard.assertTrue(versionNode.getName().equals("version"));
+    Guard.checkCondition(versionNode.getName().equals("version"));
     try {
-      String name = XmlUtil.findSingleElement(versionNode, "name").getText();
-      ConfigNode typeNode = versionNode.findChild("type");
-      boolean info = typeNode != null && "info".equalsIgnoreCase(typeNode.getText());
-      Date date = DATE_FORMAT.parse(XmlUtil.findSingleElement(versionNode, "date").getText());
-      URL url = new URL(XmlUtil.findSingleElement(versionNode, "location").getText());
-      ConfigNode messageNode = versionNode.findChild("message");
-      String message = messageNode != null ? messageNode.getText() : null;
-      ConfigNode noteNode = versionNode.findChild("note");
-      String note = noteNode != null ? noteNode.getText() : null;
-      ConfigNode majorNode = versionNode.findChild("major");
-      String major = majorNode != null ? majorNode.getText() : null;
-      ConfigNode majorDateNode = versionNode.findChild("major-date");
-      Date majorDate = majorDateNode != null ? DATE_FORMAT.parse(majorDateNode.getText()) : date;
+      String name = XmlUtil.findSingleElement(versionNode, "name").getValue();
+      ConfigNode typeNode = versionNode.getChild("type");
+      boolean info = typeNode != null && "info".equalsIgnoreCase(typeNode.getValue());
+      Date date = DATE_FORMAT.parse(XmlUtil.findSingleElement(versionNode, "date").getValue());
+      URL url = new URL(XmlUtil.findSingleElement(versionNode, "location").getValue());
+      ConfigNode messageNode = versionNode.getChild("message");
+      String message = messageNode != null ? messageNode.getValue() : null;
+      ConfigNode noteNode = versionNode.getChild("note");
+      String note = noteNode != null ? noteNode.getValue() : null;
+      ConfigNode majorNode = versionNode.getChild("major");
+      String major = majorNode != null ? majorNode.getValue() : null;
+      ConfigNode majorDateNode = versionNode.getChild("major-date");
+      Date majorDate = majorDateNode != null ? DATE_FORMAT.parse(majorDateNode.getValue()) : date;
       return new ReleaseInfo(name, major, info, date, majorDate, url, message, note);
     } catch (ConfigException ex) {
-      LOG.error(ex.getMessage(), ex);
+      LOG.errorThrowable(ex.getMessage(), ex);
       return null;
     } catch (ParseException e) {
-      LOG.error(e.getMessage(), e);
+      LOG.errorThrowable(e.getMessage(), e);
       return null;
     } catch (MalformedURLException e) {
-      LOG.error(e.getMessage(), e);
+      LOG.errorThrowable(e.getMessage(), e);
       return null;
     }
   }
 
-  private static URLConnection openConnection(URL url, UpdateCheckSettings settings) {
+  static URLConnection openConnection(URL url, UpdateCheckSettings settings) {
     try {
       URLConnection connection;
       if (settings.getProxyHost() != null) {
@@ -217,7 +216,7 @@ final class UpdateChecker2 implements Task {
           System.getProperties().put("http.proxyUser", settings.getProxyUser());
           System.getProperties().put("http.proxyPassword", settings.getProxyPassword());
         }
-        connection = _URL.openConnection(url, new Proxy_(Proxy_$Type.HTTP, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
+        connection = _URL.openConnection(url, new Proxy_(Proxy_.Type.HTTP, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
       } else {
         connection = url.openConnection();
       }

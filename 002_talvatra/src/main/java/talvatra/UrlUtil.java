@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.util.SVNPathUtil;
 
@@ -19,6 +20,7 @@ public final class UrlUtil
         return isPathPrefix(ancestor.getPath(), other.getPath());
     }
 
+    @SneakyThrows
     public static SVNURL appendPath(SVNURL base, String path)
     {
         // -1 stands for no explicit port.

@@ -4,5 +4,5 @@ package talvatra;
  * Supplies one provided value.
  */
 public interface ValueProvider {
-   ProvidedValue getValue();
+   Object getValue();
 }

@@ -8,7 +8,7 @@ public abstract class ValueRenderer extends AbstractTableRenderer {
   /**
    * Null items render as null; other items go to renderText, and lag is not used.
    */
-  protected final String renderValue(Object item, int lag) {
+  protected final String getText2(Object item, int lag) {
     if (item == null) {
       return null;
     }

@@ -15,9 +15,9 @@ public interface ViewContext4 {
 
   ItemChangeListener2 getWorkingCopyContext();
 
-  StatusContext getStatusContext();
+  ViewState getStatusContext();
 
-  RootContext getRoot();
+  ModelFactory getRoot();
 
   ServerSettings getEventBus();
 }

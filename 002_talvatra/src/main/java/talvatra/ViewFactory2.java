@@ -5,7 +5,7 @@ package talvatra;
  */
 public interface ViewFactory2 {
 
-	PaneGroup paneGroup();
+	PaneGroup getLinker();
 
-	PairProvider createPair(final DataProvider provider, final ViewBridge bridge);
+	PairProvider resolveSource(final BlockSlider provider, final Revision bridge);
 }

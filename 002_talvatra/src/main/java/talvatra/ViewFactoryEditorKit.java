@@ -9,8 +9,7 @@ final class ViewFactoryEditorKit extends StyledEditorKit {
     }
 
     public ViewFactory getViewFactory() {
-        // A new factory is created on every call.
-        return new StyledViewFactory();
+        return super.getViewFactory();
     }
     
 }

@@ -11,7 +11,7 @@ public interface ViewModel {
      * @param matchOptions match options
      * @return view content
      */
-    ViewContent createView(MatchOptions matchOptions);
+    SequenceComparator createView(MatchOptions matchOptions);
 
     /**
      * Returns the width of the <i>data part</i> of the matrix.

@@ -7,11 +7,15 @@ public interface ViewModelSource
 {
 	ViewModel getViewModel();
 
-	ViewPane getFirstPane();
+	SvnDocument getLeftTree();
 
-	ViewPane getSecondPane();
+	SvnDocument getRightTree();
 
-    ViewAdapter getFirstAdapter();
+    OrderedItemList getLeftLoader();
 
-    ViewAdapter getSecondAdapter();
+    OrderedItemList getRightLoader();
+
+    DiffColorScheme getLeftSource();
+
+    DiffColorScheme getRightSource();
 }

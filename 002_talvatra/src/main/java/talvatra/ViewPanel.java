@@ -63,8 +63,8 @@ final class ViewPanel extends AbstractPanel {
       commitPanel.save((HttpLocation) selection);
     } else if (selection instanceof DiffModel3) {
       logPanel.save((DiffModel3) selection);
-    } else if (selection instanceof LogModel) {
-      propsPanel.save((LogModel) selection);
+    } else if (selection instanceof SvnLocation) {
+      propsPanel.save((SvnLocation) selection);
     } else if (selection instanceof FileListModel) {
       mergePanel.save((FileListModel) selection);
     } else {
@@ -109,8 +109,8 @@ final class ViewPanel extends AbstractPanel {
       commitPanel.load((HttpLocation) selection);
     } else if (selection instanceof DiffModel3) {
       logPanel.load((DiffModel3) selection);
-    } else if (selection instanceof LogModel) {
-      propsPanel.load((LogModel) selection);
+    } else if (selection instanceof SvnLocation) {
+      propsPanel.load((SvnLocation) selection);
     } else if (selection instanceof FileListModel) {
       mergePanel.load((FileListModel) selection);
     } else {
@@ -165,7 +165,7 @@ final class ViewPanel extends AbstractPanel {
     if (selection instanceof DiffModel3) {
       return logPanel;
     }
-    if (selection instanceof LogModel) {
+    if (selection instanceof SvnLocation) {
       return propsPanel;
     }
     if (selection instanceof FileListModel) {

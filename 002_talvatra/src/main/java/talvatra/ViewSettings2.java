@@ -123,7 +123,7 @@ public final class ViewSettings2 implements Handler2 {
     // Serialization support
     //
 
-    public static Serializer createSerializer() {
+    public static ClassRegistry createSerializer() {
         // The nested mappings are registered before this class, so types used by its fields are
         // already known.
         final ClassRegistry r = new ClassRegistry();

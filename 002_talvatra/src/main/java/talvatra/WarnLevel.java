@@ -8,7 +8,7 @@ final class WarnLevel extends LogLevel2
 
     WarnLevel(String s)
     {
-        super(s, null);
+        super(s);
     }
 
     public void log(Logger2 logger, Object o)
@@ -18,6 +18,6 @@ final class WarnLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.warn(o, throwable);
+        logger.warnThrowable(o, throwable);
     }
 }

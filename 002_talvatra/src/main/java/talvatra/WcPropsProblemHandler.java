@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,6 +49,7 @@ final class WcPropsProblemHandler implements VersionUrlFixer {
 		log.info(new StringBuffer().append("Called to remove '").append(file).append("'").toString());
 	}
 
+	@SneakyThrows
 	public void cleanup(final ClientHolder info) {
 		// Nothing to ask or clean when no problem was reported.
 		if (badUrlFiles.isEmpty()) {

@@ -3,10 +3,10 @@ package talvatra;
 import javax.swing.JComponent;
 
 public final class WizardStepPanel extends DialogPanel {
-    private final PanelModel presenter;
+    private final ItemPage presenter;
     private final WizardPage page;
 
-    public WizardStepPanel(PanelModel presenter, WizardPage page) {
+    public WizardStepPanel(ItemPage presenter, WizardPage page) {
         this.presenter = Guard.requireNonNull(presenter);
         this.page = Guard.requireNonNull(page);
 

@@ -68,7 +68,7 @@ final class WizardTexts
      */
     public static String copyErrorText(final String error)
     {
-        return Formatter2.format("An error occurred, while the license file was copied!\n\n" +
+        return MessageFormatter.format("An error occurred, while the license file was copied!\n\n" +
                                  "Details: {0}", error);
     }
 

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class WordBoundaryMatcher extends CharacterClassifier {
 
-  protected boolean matchChars(final char previousCharacter, final char character, final boolean inText) {
+  protected boolean matches(final char previousCharacter, final char character, final boolean inText) {
     if (!Character.isLetter(character) && !Character.isDigit(character)) return false;
     return Character.isLetter(previousCharacter) || Character.isDigit(previousCharacter);
 

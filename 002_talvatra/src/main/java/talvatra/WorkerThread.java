@@ -41,7 +41,7 @@ final class WorkerThread extends Thread
         this.listener.submit(runnable);
       }
 
-      LOG.debug(new StringBuffer().append("Start processing runnable ").append(DebugDump.dumpClass(runnable)).toString());
+      LOG.debug(new StringBuffer().append("Start processing runnable ").append(DebugDump.dump(runnable)).toString());
       try
       {
         runnable.run();
@@ -49,7 +49,7 @@ final class WorkerThread extends Thread
       }
       catch (Throwable e)
       {
-        LOG.logFatal("Error processing runnable", e);
+        LOG.errorThrowable("Error processing runnable", e);
         Guard.logException(e);
       }
       finally

@@ -97,7 +97,7 @@ public final class WorkingCopyStatus {
       return (ResourceMatcher)entriesByFile.get(file);
     }
     catch (SVNException e) {
-      log.error(e.getMessage(), e);
+      log.errorThrowable(e.getMessage(), e);
       return new ResourceMatcher(null, null, null, null);
     }
   }
@@ -117,7 +117,7 @@ public final class WorkingCopyStatus {
       return wcRoot;
     }
     catch (SVNException e) {
-      log.error(e.getMessage(), e);
+      log.errorThrowable(e.getMessage(), e);
     }
     return false;
   }
@@ -151,7 +151,7 @@ public final class WorkingCopyStatus {
       return (Handler3)urlsByFile.get(file);
     }
     catch (SVNException e) {
-      log.error(e.getMessage(), e);
+      log.errorThrowable(e.getMessage(), e);
       return null;
     }
   }

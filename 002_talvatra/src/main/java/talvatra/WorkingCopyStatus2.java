@@ -137,7 +137,7 @@ public final class WorkingCopyStatus2 implements Comparable, Named {
    * Compares by declaration rank, so OBSTRUCTED sorts before UNCHANGED.
    */
   public int compareRank(final WorkingCopyStatus2 o) {
-    return CompareUtils.compareInts(rank, o.rank);
+    return CompareUtils.compareLong(rank, o.rank);
   }
 
   public String toString() {

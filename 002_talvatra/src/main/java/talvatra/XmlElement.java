@@ -88,8 +88,12 @@ public class XmlElement implements ConfigNode {
     /**
      * The text inside the element, or null when it has none.
      */
-    public String getValue() {
+    public String getText() {
         return text != null ? text.toString() : null;
+    }
+
+    public String getValue() {
+        return getText();
     }
 
     public String toString() {

@@ -22,14 +22,14 @@ public final class XmlFileUtils {
         ReferenceSerializer resolver = new ReferenceSerializer(converter);
 
         ModelHolder2 document = parseWith(r, s, resolver);
-        resolver.resolveReferences(r);
+        resolver.checkWrittenOnlyAsReference(r);
         return document;
     }
 
-    public static ModelHolder2 parseWith(Handler2 r, String s, ErrorTextSource errorSource) throws KeywordSubstitutionException {
+    public static ModelHolder2 parseWith(Handler2 r, String s, Serializer errorSource) throws KeywordSubstitutionException {
         XmlPropertyWriter parser = new XmlPropertyWriter(errorSource);
-        parser.parse(s, r, StatusFilter2.INSTANCE);
-        return parser.getResult();
+        parser.setProperty(s, r, KeymapType.OBJECT_TYPE);
+        return parser.getDocument();
     }
 
     public static void writeFile(ModelHolder2 document, File file, String s) throws IOException {
@@ -82,13 +82,13 @@ public final class XmlFileUtils {
                 stream.close();
             } catch (IOException e) {
                 // A close failure is only traced; the parsed result is still returned.
-                log.trace(new StringBuffer().append("Could not close file ").append(file.getAbsolutePath()).toString(), e);
+                log.traceThrowable(new StringBuffer().append("Could not close file ").append(file.getAbsolutePath()).toString(), e);
             }
         }
     }
 
     public static ModelHolder2 readStream(InputStream stream) throws ConfigException {
-        return new XmlElementHandler(stream, false).read();
+        return new XmlElementHandler(stream, false).parse();
     }
 
     public static Handler2 serialize(ModelHolder2 document, LocationConverter converter, PlistListener listener) throws KeywordSubstitutionException {
@@ -96,6 +96,6 @@ public final class XmlFileUtils {
     }
 
     public static Handler2 serializeTo(ModelHolder2 document, ResourceFactory factory, PlistListener listener) throws KeywordSubstitutionException {
-        return new PropertyResolver(factory, listener).convert(document);
+        return new PropertyResolver(factory, listener).resolve(document);
     }
 }

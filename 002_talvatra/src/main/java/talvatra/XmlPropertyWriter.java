@@ -49,7 +49,7 @@ public class XmlPropertyWriter implements KeymapWriter {
             writeRefElement(name, object);
         } else {
             // Any other type info raises an error.
-            XmlReadException.raise("Don't know '" + typeInfo + "'.");
+            XmlReadException.fail("Don't know '" + typeInfo + "'.");
         }
     }
 

@@ -105,11 +105,11 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
             // A new document is created for each root element, so a second root would replace the
             // first result.
             result = new ModelHolder2();
-            result.setRoot(newChild);
+            result.setModel(newChild);
         }
 
         for (int i = 0; i < attrs.getLength(); ++i) {
-            newChild.setAttribute(attrs.getQName(i), attrs.getValue(i));
+            newChild.put(attrs.getQName(i), attrs.getValue(i));
         }
         
         // Pushed only after attributes are set, so createElement never sees the new node among its
@@ -121,7 +121,7 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
      * Appends the given node to its parent node. Default behaviour is adding the node to the parent.
      */
     protected void appendChild(ConfigNode parent, ConfigNode child) {
-        parent.addChild(child);
+        parent.add(child);
     }
 
     public void endElement(String uri, String localName, String qName) {
@@ -153,7 +153,7 @@ public abstract class XmlReaderHandler implements ContentHandler, EntityResolver
     }
 
     public void warning(SAXParseException e) {
-        logger.warning(new StringBuffer().append("Xml-Warning: ").append(e.getMessage()).toString());
+        logger.warn(new StringBuffer().append("Xml-Warning: ").append(e.getMessage()).toString());
     }
 
     public void error(SAXParseException e) throws SAXParseException {

@@ -16,12 +16,12 @@ public class XmlUtil
 	 * @return value of attribute
 	 * @throws ConfigException if no attribute with this name exists
 	 */
-	public static String getAttributeValue(XmlElement element, String tagName) throws ConfigException
+	public static String getAttributeValue(ConfigNode element, String tagName) throws ConfigException
 	{
 		String value;
 
 		// An absent attribute is an error, while an empty value is returned as is.
-		value = element.getAttribute( tagName );
+		value = element.getProperty( tagName );
 		if ( value == null )
 			throw new ConfigException( "Found no attribute with name '"+tagName+"'." );
 
@@ -35,16 +35,16 @@ public class XmlUtil
 	 *
 	 * @return list of elements with certain name
 	 */
-	public static List findElements(XmlElement containerElement,String tagName)
+	public static List findElements(ConfigNode containerElement,String tagName)
 	{
 		// Only direct children are checked, and matching is by exact name; no match gives an empty
 		// list.
 		List elements = new ArrayList();
 
-		Iterator it = containerElement.getChildren();
+		Iterator it = containerElement.iterator();
 		while (it.hasNext())
 		{
-			XmlElement child = (XmlElement)it.next();
+			ConfigNode child = (ConfigNode)it.next();
 
 			if ( child.getName().equals(tagName) )
 				elements.add( child );
@@ -62,7 +62,7 @@ public class XmlUtil
 	 * @return the only element with this name
 	 * @throws ConfigException on number of elements found <> 1
 	 */
-	public static XmlElement findSingleElement(XmlElement containerElement, String tagName) throws ConfigException
+	public static ConfigNode findSingleElement(ConfigNode containerElement, String tagName) throws ConfigException
 	{
 		List elements;
 
@@ -71,6 +71,6 @@ public class XmlUtil
 		if ( elements.size() != 1 )
 			throw new ConfigException( "Expected exactly one element with name '"+tagName+"'." );
 
-		return (XmlElement)elements.get(0);
+		return (ConfigNode)elements.get(0);
 	}
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class YesNoColumnComparator extends ColumnComparator {
+public final class YesNoColumnComparator extends ValueRenderer {
   public YesNoColumnComparator() {
     super(PropertyLabels.getExecutableLabel());
   }

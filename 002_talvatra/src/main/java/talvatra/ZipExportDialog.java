@@ -157,7 +157,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     } 
   }
   
-  public OperationTask2 saveSettings(ExportTarget target, ExportBackupSettings exportBackupSettings) {
+  public OperationTask2 saveSettings(AbstractFileList target, ExportBackupSettings exportBackupSettings) {
     exportBackupSettings.setToZipFile(localModeRadio.isSelected2());
     exportBackupSettings.setZipFileName(targetFileChooser.getFileName());
     exportBackupSettings.setDirectoryName(remoteTargetChooser.getDirectoryName());

@@ -54,7 +54,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener
 		// Passes the pointer height as a fraction of the view; y=150 in a 300-pixel view gives
 		// 0.5.
 		double y = getRelativeY(e);
-		Position3 newLocation = HitTestFactory.createLocation(match, (GroupedItems)slider.getTextSettings(), y);
+		RatioSpec newLocation = HitTestFactory.createLocation(match, (GroupedItems)slider.getTextSettings(), y);
 
 		TextPositions.focusWith(slider, newLocation);
 	}
@@ -80,7 +80,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener
 			return;
 
 		double y = getRelativeY(e);
-		Position3 newLocation = HitTestFactory.createLocation(match, (GroupedItems)slider.getTextSettings(), y);
+		RatioSpec newLocation = HitTestFactory.createLocation(match, (GroupedItems)slider.getTextSettings(), y);
 
 		TextPositions.focusWith(slider, newLocation);
 	}

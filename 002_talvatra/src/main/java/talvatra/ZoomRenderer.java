@@ -11,7 +11,7 @@ import java.awt.geom.NoninvertibleTransformException;
 class ZoomRenderer {
     private int zoomLevel;
 
-    public void paint(Graphics2D g2, ZoomableLayout layout, AnnotationPainter annotations) {
+    public void paint(Graphics2D g2, RevisionBox layout, PaintedSelection annotations) {
         // Save the graphics state
         AffineTransform previousTransform = g2.getTransform();
         Object previousHint = g2.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
@@ -33,9 +33,9 @@ class ZoomRenderer {
             Guard.requireNonNull(layout);
             // Level -2 or lower (scale 1.5^-2 ≈ 0.44 or less) asks the layout for its reduced
             // drawing.
-            layout.paintContent(g2, zoomLevel <= -2);
+            layout.paint(g2, zoomLevel <= -2);
 
-            annotations.paint(g2);
+            annotations.paintSelection(g2);
         } finally {
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, previousHint);
             g2.setTransform(previousTransform);

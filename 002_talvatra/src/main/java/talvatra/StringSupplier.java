@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Supplies a string, which may be null.
+ */
+public interface StringSupplier {
+  String getValue();
+}
