@@ -131,4 +131,8 @@ public class AlphaColorButton extends ComponentPanel {
   static void updateDisplay(AlphaColorButton button, Color color) {
     button.updateColor(color);
   }
+
+  static Color combineAlpha(AlphaColorButton button, Color color) {
+    return button.applyAlpha(color);
+  }
 }

@@ -136,7 +136,7 @@ public final class AppSettings implements Handler2 {
             changeReportSettingsClass = new ViewUnchangedFilesSetting[0].getClass().getComponentType();
             AppSettings.changeReportSettingsClass = changeReportSettingsClass;
         }
-        registry.register("ViewUnchangedFilesSetting", changeReportSettingsClass, new ViewUnchangedFilesSettingFactory());
+        registry.register("ChangeReportSettings", changeReportSettingsClass, new ViewUnchangedFilesSettingFactory());
         Class checkoutSettingsClass = AppSettings.checkoutSettingsClass;
         if (checkoutSettingsClass == null) {
             checkoutSettingsClass = new CheckoutDirectories[0].getClass().getComponentType();
@@ -144,7 +144,7 @@ public final class AppSettings implements Handler2 {
         }
         // Unlike the entries around it, CheckoutDirectories uses the generic DefaultComponentFactory
         // rather than a type-specific factory.
-        registry.register("CheckoutDirectories", checkoutSettingsClass, new DefaultComponentFactory());
+        registry.register("CheckoutSettings", checkoutSettingsClass, new DefaultComponentFactory());
         Class refreshSettingsClass = AppSettings.refreshSettingsClass;
         if (refreshSettingsClass == null) {
             refreshSettingsClass = new ScanSettings[0].getClass().getComponentType();
@@ -180,7 +180,7 @@ public final class AppSettings implements Handler2 {
             relocateFromToClass = new LocationPair[0].getClass().getComponentType();
             AppSettings.relocateFromToClass = relocateFromToClass;
         }
-        registry.register("LocationPair", relocateFromToClass, new RelocateFromToFactory());
+        registry.register("RelocateFromTo", relocateFromToClass, new RelocateFromToFactory());
         Class logSettingsClass = AppSettings.logSettingsClass;
         if (logSettingsClass == null) {
             logSettingsClass = new LogSettings[0].getClass().getComponentType();
@@ -216,7 +216,7 @@ public final class AppSettings implements Handler2 {
             shellIntegrationSettingsClass = new MacUpdatePluginSetting[0].getClass().getComponentType();
             AppSettings.shellIntegrationSettingsClass = shellIntegrationSettingsClass;
         }
-        registry.register("MacUpdatePluginSetting", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
+        registry.register("ShellIntegrationSettings", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
         registry.registerAll(GeneralSettingsMapping.create());
         registry.registerAll(ViewSettingsMapping.create());
         registry.registerAll(ToolSettingsMapping.create());

@@ -5,13 +5,13 @@ package talvatra;
  * index occurs in another diff.
  */
 public abstract class ArrayDiff {
-	private final IndexedSequence source;
+	private final AbstractSequenceComparator source;
 	
 	private final int[] keptIndices;
 	private final int[] keptPositions;
 	private int keptCount;
 
-	protected ArrayDiff (IndexedSequence source) {
+	protected ArrayDiff (AbstractSequenceComparator source) {
 		this.source = source;
 		// Kept arrays are sized to the full index array, because at most every entry can be kept.
 		this.keptIndices = new int[this.indexArray(source).length];
@@ -63,12 +63,12 @@ public abstract class ArrayDiff {
 		}
 	}
 	
-	protected abstract int[] indexArray(IndexedSequence sequence);
+	protected abstract int[] indexArray(AbstractSequenceComparator sequence);
 
-	private static int[] countOccurrences(int[] indices, IndexedSequence sequence) {
+	private static int[] countOccurrences(int[] indices, AbstractSequenceComparator sequence) {
 		// Every index must lie in [0, alphabet size), or counting throws
 		// ArrayIndexOutOfBoundsException.
-		int[] counts = new int[sequence.getAlphabetSize()];
+		int[] counts = new int[sequence.getLineCount()];
 		for (int position = 0; position < indices.length; position++) {
 			++counts[indices[position]];
 		}

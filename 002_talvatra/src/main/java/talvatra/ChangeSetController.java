@@ -12,7 +12,7 @@ class ChangeSetController implements OperationTask2 {
         task = maker;
     }
 
-    public void execute(DoubleValueListener monitor, CancelToken tc) {
+    public void execute(DoubleValueListener monitor, CancelToken tc) throws ValidationException {
         // An exception from the task propagates and skips the notification.
         task.execute(monitor, tc);
 

@@ -72,7 +72,7 @@ public final class ChangeStatistics {
 
       Rankable file = le.getRepository();
       sortedPaths.add(file);
-      maxPathLength = Math.max(maxPathLength, file.getPath().length());
+      maxPathLength = Math.max(maxPathLength, file.getName().length());
 
       Date date = le.getDate();
       if (date != null) {

@@ -4,7 +4,7 @@ package talvatra;
  * Fixed set of row states with codes 0 to 3. getName returns the label, while toString returns the
  * internal name.
  */
-public final class ChangeType3 implements FileFilter2 {
+public final class ChangeType3 implements Named {
     public static final ChangeType3 EQUAL = new ChangeType3("equl", "Equal", 0);
     public static final ChangeType3 ADDED = new ChangeType3("added", "Added", 1);
     public static final ChangeType3 REMOVED = new ChangeType3("removed", "Removed", 2);

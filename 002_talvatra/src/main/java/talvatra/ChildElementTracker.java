@@ -51,7 +51,7 @@ final class ChildElementTracker {
    }
 
    private void collectChildren( KeyTypeEntry parent, Map children ) {
-      Iterator it = parent.getChildren();
+      Iterator it = parent.getChildren().iterator();
 
       while ( it.hasNext() ) {
          KeyTypeEntry child = ( KeyTypeEntry )it.next();

@@ -4,7 +4,7 @@ public final class CommitStrings
 {
   public static String getCommitTitle()
   {
-    return Messages.format("Commit");
+    return Messages.withEllipsis("Commit");
   }
 
   public static String getCommitDescription()
@@ -44,7 +44,7 @@ public final class CommitStrings
 
   public static String getCollectingMessage()
   {
-    return Messages.format("Collecting committable files");
+    return Messages.withEllipsis("Collecting committable files");
   }
 
   public static String getAddUnversionedMessage()
@@ -114,7 +114,7 @@ public final class CommitStrings
 
   public static String getFromLogLabel()
   {
-    return Messages.format("Get from Log");
+    return Messages.withEllipsis("Get from Log");
   }
 
   public static String getNoFilesMessage()

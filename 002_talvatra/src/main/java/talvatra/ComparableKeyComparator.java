@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 final class ComparableKeyComparator implements Comparator {
   public int compareByKey(TargetDescriptor m, TargetDescriptor m1) {
-    return CompareUtils.compareNullSafe((Comparable) m.getPath().getKey(), (Comparable) m1.getPath().getKey());
+    return CompareUtils.compareNullSafe((Comparable) m.getPath().getPath(), (Comparable) m1.getPath().getPath());
   }
 
   public int compare(Object o, Object o1) {

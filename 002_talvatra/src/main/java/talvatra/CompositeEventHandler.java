@@ -2,6 +2,8 @@ package talvatra;
 
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNEvent;
 
@@ -17,7 +19,7 @@ public final class CompositeEventHandler implements ISVNEventHandler {
     this.handlers = (ISVNEventHandler[]) handlers.toArray(new ISVNEventHandler[handlers.size()]);
   }
 
-  public void handleEvent(final SVNEvent event, final double progress) {
+  public void handleEvent(final SVNEvent event, final double progress) throws SVNException {
     ISVNEventHandler[] all = handlers;
     int count = all.length;
 
@@ -28,7 +30,7 @@ public final class CompositeEventHandler implements ISVNEventHandler {
     }
   }
 
-  public void checkCancelled() {
+  public void checkCancelled() throws SVNCancelException {
     ISVNEventHandler[] all = handlers;
     int count = all.length;
 

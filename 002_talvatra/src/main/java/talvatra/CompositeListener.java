@@ -25,7 +25,7 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
     }
     for(Iterator it = l.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
-      ct.getSelectionModel().setMessage(s);
+      ct.getSelectionModel().report(s);
     }
   }
 
@@ -50,7 +50,7 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
     }
     for(Iterator it = l.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
-      if(ct.getLockState().isActive()) {
+      if(ct.getLockState().anyActive()) {
         return true;
       }
     }

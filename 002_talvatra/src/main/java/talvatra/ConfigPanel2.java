@@ -9,7 +9,7 @@ final class ConfigPanel2 extends ButtonPanelBase
 
 
 	/**
-	 * The panel must exist before initialize, because initButtons and createComponent use it.
+	 * The panel must exist before initialize, because initButtons and createPanel use it.
 	 */
 	public ConfigPanel2( PanelProvider panelProvider,ActionSource actionSource )
 	{
@@ -30,7 +30,7 @@ final class ConfigPanel2 extends ButtonPanelBase
 
 
 
-	protected JComponent createComponent()
+	protected JComponent createPanel()
 	{
 		return panel.buildComponent( new FlatItemList() );
 	}

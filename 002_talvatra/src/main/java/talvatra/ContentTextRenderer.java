@@ -11,7 +11,7 @@ public final class ContentTextRenderer extends ReferenceRenderer {
 	/**
 	 * Null when there is no notifier or the value has no record.
 	 */
-	protected String getText(Object value) {
+	protected String renderText(Object value) {
 		final Notifier model = this.source.getNotifier();
 		if (model == null) {
 			return null;

@@ -107,18 +107,18 @@ public class DefaultKeymap implements MenuContext, ItemAction {
      * and the keys in the switch below.
      */
     private boolean isAllowedKey(int keyCode) {
-        if (RangeUtils.isBetween(KeyEvent.VK_F1, keyCode, KeyEvent.VK_F12)) {
+        if (RangeUtil.isBetween(KeyEvent.VK_F1, keyCode, KeyEvent.VK_F12)) {
             return true;
         }
 
-        if (RangeUtils.isBetween(KeyEvent.VK_A, keyCode, KeyEvent.VK_Z)) {
+        if (RangeUtil.isBetween(KeyEvent.VK_A, keyCode, KeyEvent.VK_Z)) {
             return true;
         }
 
-        if (RangeUtils.isBetween(KeyEvent.VK_0, keyCode, KeyEvent.VK_9)) {
+        if (RangeUtil.isBetween(KeyEvent.VK_0, keyCode, KeyEvent.VK_9)) {
             return true;
         }
-        if (RangeUtils.isBetween(KeyEvent.VK_LEFT, keyCode, KeyEvent.VK_DOWN)) {
+        if (RangeUtil.isBetween(KeyEvent.VK_LEFT, keyCode, KeyEvent.VK_DOWN)) {
             return true;
         }
 

@@ -54,7 +54,7 @@ final class DualPanePanel extends PanelFactory {
      *
      * @param settings the settings to load
      */
-    public void load(LogModel settings) {
+    public void load(SvnLocation settings) {
         diffPanel.setCredentials(settings.getName(), settings.getPassword());
         summaryPanel.loadSettings(settings, revision);
     }
@@ -65,7 +65,7 @@ final class DualPanePanel extends PanelFactory {
      * @param settings the settings to save to
      * @throws ItemException is thrown if validation failed
      */
-    public void save(LogModel settings) throws ItemException {
+    public void save(SvnLocation settings) throws ItemException {
         // The name is set outside the try, so its ItemException propagates unchanged.
         settings.setName(diffPanel.requireUserName());
         try {
@@ -101,17 +101,17 @@ final class DualPanePanel extends PanelFactory {
     }
 
     /**
-     * Writes the panel into the location. The location must be a LogModel, or the cast throws
+     * Writes the panel into the location. The location must be a SvnLocation, or the cast throws
      * ClassCastException.
      */
     public void load(RepositoryLocation location) throws ItemException {
-        save((LogModel)location);
+        save((SvnLocation)location);
     }
 
     /**
-     * Fills the panel from the location, which must be a LogModel.
+     * Fills the panel from the location, which must be a SvnLocation.
      */
     public void bind(RepositoryLocation location) {
-        load((LogModel)location);
+        load((SvnLocation)location);
     }
 }

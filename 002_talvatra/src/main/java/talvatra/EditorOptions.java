@@ -11,23 +11,23 @@ public final class EditorOptions implements AnnotateModel, Handler2, ToggleOptio
   private boolean smartEnterDeleteWhitespace = true;
   private boolean smartEnterIgnoreEmptyLinesForIndentation = true;
 
-  public boolean isSmartHome() {
+  public boolean isOptionA() {
     return smartHome;
   }
 
-  public boolean isCursorLeftRightLimitToLine() {
+  public boolean isOptionB() {
     return cursorLeftRightLimitToLine;
   }
 
-  public boolean isSmartEnterAutoIndent() {
+  public boolean isOptionC() {
     return smartEnterAutoIndent;
   }
 
-  public boolean isSmartEnterDeleteWhitespace() {
+  public boolean isOptionD() {
     return smartEnterDeleteWhitespace;
   }
 
-  public boolean isSmartEnterIgnoreEmptyLinesForIndentation() {
+  public boolean isOptionE() {
     return smartEnterIgnoreEmptyLinesForIndentation;
   }
 

@@ -38,11 +38,11 @@ public final class EditorOptionsPanel implements ChangeSetListener {
     public void loadFrom(EditorOptions options) {
         updating = true;
         try {
-            jumpHomeOption.setSelected2(options.isSmartHome());
-            limitCursorOption.setSelected2(options.isCursorLeftRightLimitToLine());
-            autoIndentOption.setSelected2(options.isSmartEnterAutoIndent());
-            reuseIndentOption.setSelected2(options.isSmartEnterIgnoreEmptyLinesForIndentation());
-            trimWhitespaceOption.setSelected2(options.isSmartEnterDeleteWhitespace());
+            jumpHomeOption.setSelected2(options.isOptionA());
+            limitCursorOption.setSelected2(options.isOptionB());
+            autoIndentOption.setSelected2(options.isOptionC());
+            reuseIndentOption.setSelected2(options.isOptionE());
+            trimWhitespaceOption.setSelected2(options.isOptionD());
         } finally {
             updating = false;
         }

@@ -9,7 +9,7 @@ public final class EntryLabelProvider implements LabelSource {
         return mv.getDisplayName();
     }
 
-    public String labelOf(Object o) {
+    public String getLabel(Object o) {
         return labelOf((Node) o);
     }
 

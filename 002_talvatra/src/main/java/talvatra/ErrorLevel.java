@@ -5,7 +5,7 @@ package talvatra;
  */
 final class ErrorLevel extends LogLevel2 {
 	ErrorLevel(String s) {
-		super(s, null);
+		super(s);
 	}
 
 	public void log(Logger2 logger, Object o) {
@@ -13,6 +13,6 @@ final class ErrorLevel extends LogLevel2 {
 	}
 
 	public void logWithThrowable(Logger2 logger, Object o, Throwable e) {
-		logger.error(o, e);
+		logger.errorThrowable(o, e);
 	}
 }

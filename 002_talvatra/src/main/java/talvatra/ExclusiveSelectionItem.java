@@ -51,7 +51,7 @@ public class ExclusiveSelectionItem extends ToggleItem implements Listener
      * Called with the newly focused group. This item checks itself only when that group is its
      * own.
      */
-    public void select(Event2 newGroup)
+    public void handle(Event2 newGroup)
     {
         setChecked(newGroup == group);
     }

@@ -38,7 +38,11 @@ final class ExportOperation implements OperationTask2 {
             TextWrapper wrap = new TextWrapper(40, 50, 60);
             String text = wrap.wrapText("An I/O-error occurred.\n\nDetails:\n" + e.getMessage());
             MessageDialogs.showWarningDialog("Exporting files", text, null, owner);
-        } catch (ValidationException e) {
+        } catch (Exception e) {
+            // ValidationException is thrown undeclared when the export is cancelled.
+            if (!(e instanceof ValidationException)) {
+                throw e;
+            }
         }
     }
 }

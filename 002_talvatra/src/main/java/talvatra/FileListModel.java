@@ -42,8 +42,8 @@ public final class FileListModel extends RepositoryConfig {
         return addUserNameToUrl;
     }
 
-    public void save(KeymapWriter store) throws KeywordSubstitutionException {
-        super.save(store);
+    public void visitFile(KeymapWriter store) throws KeywordSubstitutionException {
+        super.visitFile(store);
 
         // These keys must match the ones read in load.
         store.setProperty("connector", connector, KeymapType.OBJECT_TYPE);
@@ -52,8 +52,8 @@ public final class FileListModel extends RepositoryConfig {
         store.setBoolean("addSshUsernameToURL", addUserNameToUrl);
     }
 
-    public void load(KeymapStore store) throws KeywordSubstitutionException {
-        super.load(store);
+    public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+        super.visitDirectory(store);
 
         // Current values serve as defaults when a key is missing from the store.
         connector = (Credentials) store.getObject("connector", connector, KeymapType.OBJECT_TYPE);

@@ -30,7 +30,7 @@ public class FileSetting extends ModelPresenter {
     File file = getFile();
 
     if (file == null) {
-      throw new ItemException(getModel(), Messages.getDisplayName(getModel().getName()));
+      throw new ItemException(getModel(), Messages.getDisplayName(getModel().getTitle()));
     }
 
     return file;

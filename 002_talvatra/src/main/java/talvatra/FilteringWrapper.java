@@ -21,7 +21,7 @@ public class FilteringWrapper implements NamedListSource {
    * Example: in "see foo.txt now." the word foo.txt is blanked to 7 spaces, and "now." is kept.
    * Lengths never change, so offsets into the text stay valid.
    */
-  public List listFiles(String path) {
+  public List listFor(String path) {
     for (Iterator i = Formatter2.tokenize(path, " \t\n", false).iterator(); i.hasNext();) {
       String token = (String) i.next();
 
@@ -30,10 +30,10 @@ public class FilteringWrapper implements NamedListSource {
       }
     }
 
-    return delegate.listFiles(path);
+    return delegate.listFor(path);
   }
 
-  public FileNode getRoot() {
-    return delegate.getRoot();
+  public SpellChecker getSpellChecker() {
+    return delegate.getSpellChecker();
   }
 }

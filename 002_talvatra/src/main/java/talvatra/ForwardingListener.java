@@ -10,7 +10,7 @@ class ForwardingListener implements Listener {
     /**
      * Every event runs the action, whatever the event holds.
      */
-    public void handleEvent(Event2 event) {
+    public void handle(Event2 event) {
         target.execute();
     }
 }

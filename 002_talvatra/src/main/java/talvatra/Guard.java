@@ -124,7 +124,7 @@ public final class Guard {
     public static void logErrorTo(String errorMessage, Logger2 logger) {
         // The error goes to two places: the given logger and the global error handler.
         UnexpectedStateException e = createError(errorMessage);
-        logger.logError("Error occurred", e);
+        logger.errorThrowable("Error occurred", e);
         logException("Error occurred", e);
     }
 

@@ -15,14 +15,14 @@ final class GuardedRunner implements OperationTask2 {
     this.lock = lock;
   }
 
-  public void execute(DoubleValueListener doubleValueListener, CancelToken cancelToken) {
+  public void execute(DoubleValueListener doubleValueListener, CancelToken cancelToken) throws ValidationException {
     // The batch always ends, even on failure. ValidationException is swallowed; other exceptions
     // propagate.
     lock.beginBatch();
     try {
       delegate.execute(doubleValueListener, cancelToken);
     } catch (Exception e) {
-      // ValidationException is thrown undeclared, so it is told apart here.
+      // ValidationException is told apart here.
       if (!(e instanceof ValidationException)) {
         throw e;
       }

@@ -53,7 +53,7 @@ abstract class HashIterator2 implements Iterator
 				throw new NoSuchElementException();
 			else
 			{
-				HashEntry next = HashEntry.getNext(current);
+				HashEntry next = current.getNext();
 				HashEntry[] table = MapFactory.getTable(owner);
 				int slot = index;
 				// Moves to lower slots once a bucket's chain is used up; slot 0 ends the walk.
@@ -79,7 +79,7 @@ abstract class HashIterator2 implements Iterator
 			throw new ConcurrentModificationException();
 		else
 		{
-			Object key = HashEntry.getRawKey(lastReturned);
+			Object key = lastReturned.getRawKey();
 			// Cleared first, so a second remove without next throws IllegalStateException.
 			lastReturned = null;
 			MapFactory.lookupEntryOf(owner, key);

@@ -34,7 +34,7 @@ public class HeaderMouseHandler implements MouseInputListener {
   private boolean canResize(TableColumn column) {
     if (column == null) return false;
     if ((owner.header.getTable().getAutoResizeMode() != JTable.AUTO_RESIZE_OFF)
-        && (Selections.convertColumnIndexToView(owner.header.getTable(), column.getModelIndex()) + 1 == owner.header.getTable().getColumnModel().getColumnCount())) {
+        && (owner.header.getTable().convertColumnIndexToView(column.getModelIndex()) + 1 == owner.header.getTable().getColumnModel().getColumnCount())) {
       // the last column cannot be resized while auto-resizing is on
       return false;
     }

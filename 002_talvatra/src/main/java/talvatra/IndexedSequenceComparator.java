@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Indexed sequence backed by two integer arrays.
  */
-final class IndexedSequenceComparator extends IndexedSequence {
+final class IndexedSequenceComparator extends AbstractSequenceComparator {
 	private final int alphabetSize;
 	private final int[] firstSequence;
 	private final int[] secondSequence;

@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.tree.TreeNode;
+
 /**
  * Tree model over item groups; a single shared placeholder object stands in for a node with no
  * item.
@@ -24,12 +26,12 @@ final class ItemChildrenModel implements NodeTree {
 
     public List getChildren(TreeNode parentNode) {
         TreeItemNode node = (TreeItemNode) parentNode;
-        ItemEntry item = node.getItem();
+        ChangeRequest item = node.getUserObject();
 
         if (item instanceof ItemGroup2) {
             // With a placeholder the members are returned unfiltered plus one placeholder;
             // otherwise empty folders are dropped.
-            List members = new ArrayList(((ItemGroup2) item).getMembers());
+            List members = new ArrayList(((ItemGroup2) item).getChildren());
             if (includePlaceholder) {
                 List result = new ArrayList(members);
                 result.add(PLACEHOLDER);
@@ -45,7 +47,7 @@ final class ItemChildrenModel implements NodeTree {
     public TreeNode getNode(Object child) {
         if (child == PLACEHOLDER)
             return new TreeItemNode(null);
-        return new TreeItemNode((ItemEntry) child);
+        return new TreeItemNode((ChangeRequest) child);
     }
 
     /**
@@ -54,22 +56,22 @@ final class ItemChildrenModel implements NodeTree {
     public boolean containsItem(TreeNode child, Object wildcard) {
         TreeItemNode node = (TreeItemNode) child;
         if (wildcard == PLACEHOLDER) {
-            node.setItem((ItemEntry) null);
+            node.setUserObject((ChangeRequest) null);
             return true;
         }
 
-        node.setItem((ItemEntry) wildcard);
+        node.setUserObject((ChangeRequest) wildcard);
         return true;
     }
 
     public void insertChild(TreeNode parentChild, int position, TreeNode child) {
         TreeItemNode parent = (TreeItemNode) parentChild;
-        parent.insert(position, (TreeItemNode) child);
+        parent.insertChild(position, (TreeItemNode) child);
     }
 
     public void addChild(TreeNode parentChild, TreeNode child) {
         TreeItemNode parent = (TreeItemNode) parentChild;
-        parent.add((TreeItemNode) child);
+        parent.addChild((TreeItemNode) child);
     }
 
     /**
@@ -77,24 +79,24 @@ final class ItemChildrenModel implements NodeTree {
      * group all count as equal.
      */
     public int indexOf2(TreeNode parent, Object child) {
-        if (!(child instanceof ItemEntry))
+        if (!(child instanceof ChangeRequest))
             return 0;
 
         TreeItemNode node1 = (TreeItemNode) parent;
 
-        ItemEntry item1 = node1.getItem();
-        ItemGroup2 group1 = ChangeUtil.findGroupOf(this.parent, item1);
-        ItemGroup2 group2 = ChangeUtil.findGroupOf(this.parent, (ItemEntry) child);
+        ChangeRequest item1 = node1.getUserObject();
+        ItemGroup2 group1 = ChangeUtil.findParentGroup(this.parent, item1);
+        ItemGroup2 group2 = ChangeUtil.findParentGroup(this.parent, (ChangeRequest) child);
 
         if (group1 != group2 || group1 == null)
             return 0;
 
-        return CompareUtils.compareLong(group1.getMembers().indexOf(item1), group1.getMembers().indexOf(child));
+        return CompareUtils.compareLong(group1.getChildren().indexOf(item1), group1.getChildren().indexOf(child));
     }
 
     private static void removeEmptyFolders(List children) {
         for (Iterator i = children.iterator(); i.hasNext(); ) {
-            ItemEntry item = (ItemEntry) i.next();
+            ChangeRequest item = (ChangeRequest) i.next();
 
             if (item instanceof ItemGroup2) {
                 ItemGroup2 group = (ItemGroup2) item;
@@ -111,7 +113,7 @@ final class ItemChildrenModel implements NodeTree {
      */
     private static boolean isEmptyFolder(ItemGroup2 group) {
         for (Iterator i = group.getMembers().iterator(); i.hasNext(); ) {
-            ItemEntry child = (ItemEntry) i.next();
+            ChangeRequest child = (ChangeRequest) i.next();
             if (child instanceof ProjectRef) {
                 return false;
             }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import lombok.SneakyThrows;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -90,6 +92,7 @@ final class LogEntryFilter implements LogFilter {
       }
    }
 
+   @SneakyThrows
    public boolean acceptsEntry(SVNLogEntry entry, long count) {
       // Fails unless revisions strictly decrease; a repeated or rising revision is rejected.
       Guard.checkCondition(entry.getRevision() < this.lastRevision, String.valueOf(entry.getRevision()));

@@ -10,6 +10,8 @@ public interface Logger2 {
    */
   boolean isTraceEnabled();
 
+  boolean isDebugEnabled();
+
   void trace(Object object);
 
   void traceThrowable(Object object, Throwable throwable);

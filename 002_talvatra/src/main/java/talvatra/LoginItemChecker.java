@@ -30,12 +30,12 @@ public final class LoginItemChecker {
             try {
                 File tmpFile = File.createTempFile("loginwindow.plist", "xml");
                 try {
-                    Integer plutilResult = ProcessRunner.runProcess(new String[] {"plutil", "-convert", "xml1",
+                    Integer plutilResult = ProcessRunner.runWithTimeout(new String[] {"plutil", "-convert", "xml1",
                         loginWindowPlist.getAbsolutePath(), "-o", tmpFile.getAbsolutePath()}, 5000, log);
 
                     // A null or nonzero plutil result means the conversion failed, so autostart is
                     // reported as off.
-                    if(!CompareUtils.equals((Object) plutilResult, (Object) Integer.valueOf(0)))
+                    if(!CompareUtils.equalsNullSafe((Object) plutilResult, (Object) Integer.valueOf(0)))
                         return false;
 
                     LoginItemChecker xmlLoginChecker = new LoginItemChecker(new FilePlistSource(tmpFile), log);
@@ -44,7 +44,7 @@ public final class LoginItemChecker {
                     tmpFile.delete();
                 }
             } catch (IOException e) {
-                log.warn("Could not create temp file", e);
+                log.warnThrowable("Could not create temp file", e);
                 return false;
             }
         }
@@ -70,9 +70,9 @@ public final class LoginItemChecker {
             return true;
             
         } catch (FileNotFoundException e) {
-            log.error("File " +  plistSource + " not found", e);
+            log.errorThrowable("File " +  plistSource + " not found", e);
         } catch (IOException e) {
-            log.error("Error reading " + plistSource, e);
+            log.errorThrowable("Error reading " + plistSource, e);
         }
         return false;
     }
@@ -86,20 +86,20 @@ public final class LoginItemChecker {
     public Boolean readLoginItemHidden(String appPath) {
         try {
             log.info("Try to read " + plistSource);
-            PlistDocument plistDocument = new PlistReader(plistSource.openStream()).setStrict(false).read();
+            XmlElement plistDocument = (XmlElement) new XmlElementHandler(plistSource.openStream(), true).parse().getModel();
             log.info("success");
 
-            if (!CompareUtils.equals((Object) plistDocument.getTag(), (Object) "plist")) {
-                log.error("unsupported root node '" + plistDocument.getTag() + "'");
+            if (!CompareUtils.equalsNullSafe((Object) plistDocument.getName(), (Object) "plist")) {
+                log.error("unsupported root node '" + plistDocument.getName() + "'");
                 return null;
             }
 
-            for (Iterator it = plistDocument.getChildren(); it.hasNext();) {
-                PlistNode childNode = (PlistNode) it.next();
+            for (Iterator it = plistDocument.iterator(); it.hasNext();) {
+                XmlElement childNode = (XmlElement) it.next();
 
                 Boolean hidden;
 
-                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "dict")) {
+                if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "dict")) {
                     if ((hidden = findLoginItems(childNode, appPath)) != null) {
                         return hidden;
                     }
@@ -112,11 +112,11 @@ public final class LoginItemChecker {
 
             return null;
         } catch (IOException e) {
-            log.info("I/O-error reading " + plistSource, e);
+            log.infoThrowable("I/O-error reading " + plistSource, e);
 
             return null;
         } catch (ConfigException e) {
-            log.warn("Could not parse " + plistSource, e);
+            log.warnThrowable("Could not parse " + plistSource, e);
 
             return null;
         }
@@ -126,19 +126,19 @@ public final class LoginItemChecker {
      * Scans the dict for the key AutoLaunchedApplicationDictionary. Only the element right after
      * that key is used, and only when it is an array.
      */
-    private Boolean findLoginItems(PlistNode dictPlistNode, String appPath) {
+    private Boolean findLoginItems(XmlElement dictPlistNode, String appPath) {
         int state = 0;
 
-        for (Iterator it = dictPlistNode.getChildren(); it.hasNext();) {
-            PlistNode childNode = (PlistNode) it.next();
+        for (Iterator it = dictPlistNode.iterator(); it.hasNext();) {
+            XmlElement childNode = (XmlElement) it.next();
 
             if (state == 0) {
-                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "key") &&
-                        CompareUtils.equals((Object) Formatter2.asText(childNode.getText()), (Object) "AutoLaunchedApplicationDictionary")) {
+                if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "key") &&
+                        CompareUtils.equalsNullSafe((Object) Formatter2.trimToNull(childNode.getText()), (Object) "AutoLaunchedApplicationDictionary")) {
                     state = 1;
                 }
             } else {
-                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "array")) {
+                if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "array")) {
                     return findLoginItemArray(childNode, appPath);
                 } else {
                     break;
@@ -149,11 +149,11 @@ public final class LoginItemChecker {
         return null;
     }
 
-    private Boolean findLoginItemArray(PlistNode arrayPlistNode, String appPath) {
-        for (Iterator it = arrayPlistNode.getChildren(); it.hasNext();) {
-            PlistNode childNode = (PlistNode) it.next();
+    private Boolean findLoginItemArray(XmlElement arrayPlistNode, String appPath) {
+        for (Iterator it = arrayPlistNode.iterator(); it.hasNext();) {
+            XmlElement childNode = (XmlElement) it.next();
 
-            if (CompareUtils.equals((Object) childNode.getTag(), (Object) "dict")) {
+            if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "dict")) {
                 Boolean hidden = readLoginItemEntry(childNode, appPath);
 
                 if (hidden != null) {
@@ -169,38 +169,38 @@ public final class LoginItemChecker {
      * Plist dicts alternate key and value elements, so each key sets a flag that says how to read
      * the next element. A Hide value that is neither true nor false leaves hidden as null.
      */
-    private Boolean readLoginItemEntry(PlistNode dictPlistNode, String appPath) {
+    private Boolean readLoginItemEntry(XmlElement dictPlistNode, String appPath) {
         String path = null;
         Boolean hidden = null;
         boolean nextIsHide = false;
         boolean nextIsPath = false;
 
-        for (Iterator it = dictPlistNode.getChildren(); it.hasNext();) {
-            PlistNode childNode = (PlistNode) it.next();
+        for (Iterator it = dictPlistNode.iterator(); it.hasNext();) {
+            XmlElement childNode = (XmlElement) it.next();
 
-            if (CompareUtils.equals((Object) childNode.getTag(), (Object) "key")) {
-                String nodeText = Formatter2.asText(childNode.getText());
+            if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "key")) {
+                String nodeText = Formatter2.trimToNull(childNode.getText());
 
-                nextIsHide = CompareUtils.equals((Object) nodeText, (Object) "Hide");
-                nextIsPath = CompareUtils.equals((Object) nodeText, (Object) "Path");
+                nextIsHide = CompareUtils.equalsNullSafe((Object) nodeText, (Object) "Hide");
+                nextIsPath = CompareUtils.equalsNullSafe((Object) nodeText, (Object) "Path");
             } else if (nextIsHide) {
                 nextIsHide = false;
 
-                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "true")) {
+                if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "true")) {
                     hidden = Boolean.TRUE;
-                } else if (CompareUtils.equals((Object) childNode.getTag(), (Object) "false")) {
+                } else if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "false")) {
                     hidden = Boolean.FALSE;
                 }
             } else if (nextIsPath) {
                 nextIsPath = false;
 
-                if (CompareUtils.equals((Object) childNode.getTag(), (Object) "string")) {
-                    path = Formatter2.asText(childNode.getText());
+                if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "string")) {
+                    path = Formatter2.trimToNull(childNode.getText());
                 }
             }
         }
 
-        if (!CompareUtils.equals((Object) path, (Object) appPath)) {
+        if (!CompareUtils.equalsNullSafe((Object) path, (Object) appPath)) {
             return null;
         }
 

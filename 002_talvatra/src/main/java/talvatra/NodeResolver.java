@@ -67,7 +67,7 @@ final class NodeResolver {
         // Records the parent whose children changed, not the new node.
         created.add(parent);
 
-        lookupHelper.replaceChild(parent, newEntry);
+        lookupHelper.addNode(parent, newEntry);
 
         return resolveRecursive(newEntry, target, created, lookupHelper);
     }

@@ -17,17 +17,17 @@ public final class NumberInputField extends ComponentPanel {
     this.field = IntegerRangeField.create("", 1, Integer.MAX_VALUE);
     // There is no button when provider is null. createComponent and applyEnabled both check for
     // this.
-    this.toggle = provider != null ? new RevisionAction(this, provider) : null;
+    this.toggle = provider != null ? new RevisionSyncButton(this, provider) : null;
   }
 
   protected JComponent createComponent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.fieldColumn();
-    builder.gap();
+    builder.nextColumnIndex();
+    builder.nextRowIndex();
     builder.add(field.getEditor().getFieldComponent(), 0, 0, 1, 1, false, true, false, true);
     if (toggle != null) {
-      builder.gap();
+      builder.nextColumnIndex();
       builder.add(toggle.getButton(), 0, 1);
     }
     return builder.getContainer();

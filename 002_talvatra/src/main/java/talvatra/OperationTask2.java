@@ -8,5 +8,5 @@ public interface OperationTask2 {
   /**
    * Runs once, reporting progress to observer and receiving cancellator for cancellation.
    */
-  void execute(DoubleValueListener observer, CancelToken cancellator);
+  void execute(DoubleValueListener observer, CancelToken cancellator) throws ValidationException;
 }

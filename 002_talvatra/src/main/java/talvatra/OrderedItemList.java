@@ -85,11 +85,11 @@ public final class OrderedItemList
 
     public void clear()
     {
-        // Every revision is disposed before being dropped, so none may be used after clear.
+        // Every revision is detached before being dropped, so none may be used after clear.
         for (Iterator iter = items.iterator(); iter.hasNext(); )
         {
             Revision revision = (Revision)iter.next();
-            revision.dispose();
+            revision.detach();
         }
         items.clear();
         itemSet.clear();

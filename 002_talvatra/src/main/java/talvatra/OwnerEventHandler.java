@@ -9,6 +9,6 @@ class OwnerEventHandler implements Listener {
 
     public void handle(Event2 event) {
         // Every event is handed to the owner, whatever kind of event it is.
-        Controller.onEvent(owner);
+        Controller.fireChanged(owner);
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 final class PaintedSelection {
 
   private final TreePanel3 tree;
-  private GraphNode selected;
+  private ContextHolder2 selected;
   private NodeListener listener;
 
     public PaintedSelection(@NotNull TreePanel3 tree) {
@@ -26,7 +26,7 @@ final class PaintedSelection {
     }
 
     @Nullable
-    public GraphNode getSelected() {
+    public ContextHolder2 getSelected() {
         return selected;
     }
 
@@ -38,7 +38,7 @@ final class PaintedSelection {
      * Scrolls to and repaints the selection, then notifies the listener, even when the selection
      * is null.
      */
-    public void setSelected(@Nullable GraphNode selection) {
+    public void setSelected(@Nullable ContextHolder2 selection) {
         selected = selection;
 
         scrollToSelection(selection);
@@ -63,7 +63,7 @@ final class PaintedSelection {
         g.draw(r);
     }
 
-    private void scrollToSelection(@Nullable GraphNode node) {
+    private void scrollToSelection(@Nullable ContextHolder2 node) {
         Rectangle r = getSelectionBounds(node);
         if (r == null) {
             return;
@@ -79,11 +79,11 @@ final class PaintedSelection {
      * Returns the bounds of the given node.
      */
     @Nullable
-    private Rectangle getSelectionBounds(@Nullable GraphNode node) {
+    private Rectangle getSelectionBounds(@Nullable ContextHolder2 node) {
         // Pads the node's bounds by 3 pixels on each side. A cell at x=10 with width 50 gives x=7
         // and width 56. Returns null for other node types or nodes without a cell or box.
         if (node instanceof SortedTreeNode) {
-            CellView cell = tree.getModel().cellFor((SortedTreeNode) node);
+            CellView cell = tree.getModel().getNodeView((SortedTreeNode) node);
             if (cell == null) {
                 return null;            
             }
@@ -96,7 +96,7 @@ final class PaintedSelection {
 
             return new Rectangle(x, y, width, height);
         } else if (node instanceof ValueNode) {
-            RevisionBox box = tree.getModel().boxFor((ValueNode) node);
+            RevisionBox box = tree.getModel().getRowView((ValueNode) node);
             if (box == null) {
                 return null;
             }

@@ -48,7 +48,7 @@ public class PasswordTextField extends FieldPanel {
     if(getNonEmptyText() != null) {
       return false;
     }
-    return TextUtil.consistsOnlyOf(getTextComponent().getText(), ' ');
+    return Formatter2.consistsOnlyOf(getTextComponent().getText(), ' ');
   }
 
   public void setColumns2(int i) {

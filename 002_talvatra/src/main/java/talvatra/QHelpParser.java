@@ -26,7 +26,7 @@ public class QHelpParser {
     private final HelpDocument document;
     private final Set links = new HashSet();
     private final Map pagesByKey = new HashMap();
-    private final Indexer indexer;
+    private final PathLookup indexer;
     private String titleText;
     private boolean inTitle;
     private double weight;
@@ -86,7 +86,7 @@ public class QHelpParser {
         }
 
         final String s = new String(buffer);
-        final List words = indexer.split(s);
+        final List words = indexer.lookup(s);
 
         // Only the word count of the last text run is kept, not a running total.
         document.setWordCount(words.size());

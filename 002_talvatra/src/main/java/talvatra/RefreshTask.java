@@ -6,10 +6,10 @@ package talvatra;
 class RefreshTask
   implements Runnable
 {
-  final LogModel logList;
+  final SvnLocation logList;
   final RepositoryCreator creator;
 
-  RefreshTask(RepositoryCreator repositoryCreator, LogModel loglist)
+  RefreshTask(RepositoryCreator repositoryCreator, SvnLocation loglist)
   {
     creator = repositoryCreator;
     logList = loglist;

@@ -210,7 +210,7 @@ final class RelocateDialog extends ButtonPanelBase {
     if (config instanceof DiffModel3) {
       return new PreferencesPanel2(proxySettings, owner);
     }
-    if (config instanceof LogModel) {
+    if (config instanceof SvnLocation) {
       return new DualPanePanel(owner, executables);
     }
     if (config instanceof FileListModel) {

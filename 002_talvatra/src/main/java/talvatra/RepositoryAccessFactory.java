@@ -28,7 +28,7 @@ public final class RepositoryAccessFactory {
                     uriSpec.getUserInfo());
         }
         else if (uriSpec.getProtocol().equals("svn")) {
-            return new LogModel(
+            return new SvnLocation(
                     config,
                     uriSpec.getHost(),
                     uriSpec.getRepoPath().toPathString(),

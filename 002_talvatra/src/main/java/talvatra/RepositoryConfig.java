@@ -99,23 +99,23 @@ public abstract class RepositoryConfig implements Handler2, Named {
     public final void setTextFileEncoding(String textFileEncoding) {
         this.textFileEncoding = textFileEncoding;
     }
-    public void save(KeymapWriter out) throws KeywordSubstitutionException {
-        out.writeString("server", server);
-        out.writeString("path", path);
-        out.writeInteger("port", port);
-        out.writeString("name", name);
-        out.writeString("textFileEncoding", textFileEncoding);
+    public void visitFile(KeymapWriter out) throws KeywordSubstitutionException {
+        out.setString("server", server);
+        out.setString("path", path);
+        out.setBoxedInteger("port", port);
+        out.setString("name", name);
+        out.setString("textFileEncoding", textFileEncoding);
     }
 
     /**
      * Keys that are missing keep the current values.
      */
-    public void load(KeymapStore in)
+    public void visitDirectory(KeymapStore in)
             throws KeywordSubstitutionException {
-        server = in.readString("server", server);
-        path = in.readString("path", path);
-        port = in.readInteger("port", port);
-        name = in.readString("name", name);
-        textFileEncoding = in.readString("textFileEncoding", textFileEncoding);
+        server = in.getString("server", server);
+        path = in.getString("path", path);
+        port = in.getIntegerObject("port", port);
+        name = in.getString("name", name);
+        textFileEncoding = in.getString("textFileEncoding", textFileEncoding);
     }
 }

@@ -48,21 +48,21 @@ final class RepositoryCreator implements BackgroundTask {
 
     // This runs on the background thread, and the UI refresh is posted to the event thread
     // afterwards.
-    LogModel profile = openRepositorySession(profiles, password, username, actionSource);
+    SvnLocation profile = openRepositorySession(profiles, password, username, actionSource);
 
     EdtCheck.invokeLater(new RefreshTask(this, profile));
   }
 
-  private static LogModel openRepositorySession(RepositoryProfiles profiles, String password, String username, ActionSource source) {
+  private static SvnLocation openRepositorySession(RepositoryProfiles profiles, String password, String username, ActionSource source) {
     RecentState rp = profiles.getListeners();
     // Profile changes are batched, and the finally block ends the batch even if storing the
     // password fails.
     rp.beginUpdate();
     try {
-      LogModel newProfile = new LogModel(profiles.getSettings(), "localhost", "/", null, null);
-      LogModel knownProfile = (LogModel)profiles.findProfile(newProfile.getKey());
+      SvnLocation newProfile = new SvnLocation(profiles.getSettings(), "localhost", "/", null, null);
+      SvnLocation knownProfile = (SvnLocation)profiles.findProfile(newProfile.getKey());
 
-      LogModel savedProfile;
+      SvnLocation savedProfile;
       if (knownProfile != null) {
         savedProfile = knownProfile;
       } else {

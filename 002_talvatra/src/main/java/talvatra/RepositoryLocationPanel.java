@@ -176,7 +176,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             config = new DiffModel3(this.sessionFactory.getSettings(), host, path, port, null);
             scheme = "https";
         } else if (this.protocolSelector.getProtocol() == ProtocolType.SVN) {
-            config = new LogModel(this.sessionFactory.getSettings(), host, path, port, null);
+            config = new SvnLocation(this.sessionFactory.getSettings(), host, path, port, null);
             scheme = "svn";
         } else if (this.protocolSelector.getProtocol() == ProtocolType.SVN_SSH) {
             final boolean useTunnel = this.sshTunnelOption.isSelected();

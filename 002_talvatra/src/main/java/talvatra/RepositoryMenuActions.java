@@ -252,10 +252,10 @@ final class RepositoryMenuActions extends ActionBindingSet {
 		actionMap.register(SAVE_FILE_AS, (KeyStroke) null, LogStrings.saveFileAsLabel(), LogStrings.saveFileAsTooltip(), true);
 		actionMap.register(SET_COMMIT_MESSAGE, (KeyStroke) null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true);
 		// 77 and 78 are the key codes of M and N, each combined with the menu shortcut key.
-		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(77, PlatformKeys.MENU_MASK), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
+		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(77, KeyModifiers.MENU_MASK), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
 		actionMap.register(OPEN, (KeyStroke) null, LogStrings.openLabel(), LogStrings.openTooltip(), true);
 		actionMap.register(VIEW_SETTINGS, (KeyStroke) null, ConfigureStrings.viewSettingsName(), ConfigureStrings.viewSettingsDescription(), true);
-		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(78, PlatformKeys.MENU_MASK), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
+		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(78, KeyModifiers.MENU_MASK), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
 		actionMap.register(WINDOW_REPOSITORY_BROWSER, (KeyStroke) null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
 		// Must run last: the menu builders need every id created and registered above.
 		transactionMenus = createTransactionMenus();

@@ -10,7 +10,7 @@ final class ScheduledRunnable implements Runnable {
     private final CommandRunner target;
     private boolean scheduled;
 
-    private ScheduledRunnable(CommandRunner target) {
+    ScheduledRunnable(CommandRunner target) {
         this.target = target;
     }
 
@@ -18,7 +18,7 @@ final class ScheduledRunnable implements Runnable {
      * Only one refresh is ever queued at a time; later calls return until run starts clearing the
      * flag.
      */
-    private synchronized void schedule() {
+    synchronized void schedule() {
         if (scheduled) {
             return;
         }
@@ -28,7 +28,7 @@ final class ScheduledRunnable implements Runnable {
 
     public void run() {
         try {
-            target.refresh();
+            target.notifyAllListeners();
         } finally {
             synchronized (this) {
                 scheduled = false;

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 final class ScrollablePanel extends AbstractPanel {
 
     private final CheckBox model = new CheckBox(WizardTexts.acceptText());
-    private final NoFocusScrollPane scrollPane = ScrollPaneFactory.create();
+    private final NoFocusScrollPane scrollPane = LicenseAgreement.loadLicense();
     private final JComponent panel;
     private boolean ready;
 
@@ -21,13 +21,13 @@ final class ScrollablePanel extends AbstractPanel {
         panel = buildPanel();
     }
 
-    public JComponent getPanel() {
+    public JComponent getComponent() {
         return panel;
     }
 
     public void validate() throws ItemException {
         // The check box is validated first, so its error wins when both conditions fail.
-        if (!model.isChecked()) {
+        if (!model.isSelected4()) {
             throw new ItemException(model, WizardTexts.mustAgreeText());
         }
 
@@ -38,20 +38,20 @@ final class ScrollablePanel extends AbstractPanel {
 
     private JComponent buildPanel() {
         final MnemonicAssigner assigner = MnemonicAssigner.createAutoApply();
-        assigner.addButton(model);
+        assigner.addEditor(model);
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startForm();
-        builder.fillWidth();
-        builder.setTopAligned();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextColumnIndex();
         builder.nextRowIndex();
-        builder.setColumnGap(10);
-        builder.addVerticalSpace();
-        builder.addEmptyRow();
+        builder.rowAt(10);
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.add(ImageFactory.createLabel(WizardTexts.welcomeText(), IconSet.getDefaultStyle(), 400), 0, 0, 1, 3);
+        builder.add(ImageFactory.createWrappedText(WizardTexts.welcomeText(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         builder.add(scrollPane, 2, 0, 1, 3);
-        builder.add(model, 4, 0);
+        builder.add(model.getComponent(), 4, 0);
         
         return builder.getContainer();
     }

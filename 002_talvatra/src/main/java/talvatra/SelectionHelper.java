@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SelectionHelper extends AbstractTreeNode {
+public final class SelectionHelper extends EventTreeNode {
   private final RootedTreeModel treeModel;
 
   public static NamedInfo getSelectedBranch(AutoscrollTree tree) {
@@ -52,7 +52,7 @@ public final class SelectionHelper extends AbstractTreeNode {
     // Removal happens in a second pass so the child list is not changed while it is iterated.
     for (Iterator iterator = list.iterator(); iterator.hasNext();) {
       StatusTreeNode node = (StatusTreeNode) iterator.next();
-      this.removeChild((AbstractTreeNode) node);
+      this.removeChild((EventTreeNode) node);
     }
 
   }

@@ -11,18 +11,18 @@ import java.util.List;
  */
 public final class SelectionState extends SelectionFocusListener
 {
-  private final RepositoryModel repository;
+  private final TransactionDisplaySettings repository;
 
   private final SelectionSource selectionSource;
 
   private List selectedItems;
   private RepositoryPath selectedNode;
 
-  public SelectionState(SelectionOwner owner, RepositoryModel repository, SelectionSource selectionSource)
+  public SelectionState(SelectionOwner owner, TransactionDisplaySettings repository, SelectionSource selectionSource)
   {
     super(owner);
 
-    this.repository = (RepositoryModel) Guard.requireNonNull(repository);
+    this.repository = (TransactionDisplaySettings) Guard.requireNonNull(repository);
     this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
 
     setEnabledState(true);
@@ -47,7 +47,7 @@ public final class SelectionState extends SelectionFocusListener
     super.updateSelection();
   }
 
-  public RepositoryModel getRepository()
+  public TransactionDisplaySettings getRepository()
   {
     return repository;
   }

@@ -31,7 +31,7 @@ public final class SelectionStatusUpdater implements Refreshable {
 	public void refresh() {
 		File root = null;
 		LabelSource revision = null;
-		TargetEntry selection = null;
+		Fetcher selection = null;
 
 		Context ctx = this.workspace.getContext();
 		if (ctx != null) {
@@ -49,7 +49,7 @@ public final class SelectionStatusUpdater implements Refreshable {
 			} else {
 				// Otherwise resolve the workspace selection
 				SelectionState2 sel = this.workspace.getSelection().resolve(true);
-				TargetEntry entry = EntryResolver.resolve(sel);
+				Fetcher entry = EntryResolver.resolve(sel);
 				if (entry != null) {
 					root = ctx.fileFor(entry.getPath());
 					revision = entry.getLabelSource();

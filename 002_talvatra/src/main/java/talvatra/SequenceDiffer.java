@@ -83,7 +83,7 @@ public final class SequenceDiffer {
             // Hunks produced here are always forward.
             boolean backwards = false;
 
-            list.add(new HunkRange(leftStart, leftCount, rightStart, rightCount, backwards));
+            list.add(new LineRange(leftStart, leftCount, rightStart, rightCount, backwards));
         }
         return list;
     }

@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Starts a server when a URL is added and finishes its connection when the URL is removed. This
- * applies only to enabled profiles of type LogModel.
+ * applies only to enabled profiles of type SvnLocation.
  */
 public final class ServerPortHandler implements ValueObserver {
 
@@ -15,17 +15,17 @@ public final class ServerPortHandler implements ValueObserver {
     }
 
     public void onValueAdded(Handler3 url) {
-        LogModel sr = findServerEntry(this.sessionSource, url);
+        SvnLocation sr = findServerEntry(this.sessionSource, url);
         if (sr == null) {
             return;
         }
 
-        this.portSink.ensureServer(sr.getSettings().getRepositoryFile(),
+        this.portSink.ensureServer(sr.getStartupSettings().getRepositoryDirectory(),
             sr.getLocation());
     }
 
     public void onValueRemoved(Handler3 url) {
-        LogModel sr = findServerEntry(this.sessionSource, url);
+        SvnLocation sr = findServerEntry(this.sessionSource, url);
         if (sr == null) {
             return;
         }
@@ -34,15 +34,15 @@ public final class ServerPortHandler implements ValueObserver {
         this.portSink.finishConnection(sr.getLocation().toSvnUrl().getPort());
     }
 
-    private static LogModel findServerEntry(RepositoryProfiles profiles, Handler3 url) {
+    private static SvnLocation findServerEntry(RepositoryProfiles profiles, Handler3 url) {
         RepositoryConfig profile = profiles.findProfileByUrl(url);
         // Profiles of other types are ignored, and so is a missing profile, since instanceof is
         // false for null.
-        if (!(profile instanceof LogModel)) {
+        if (!(profile instanceof SvnLocation)) {
             return null;
         }
 
-        LogModel sr = (LogModel) profile;
+        SvnLocation sr = (SvnLocation) profile;
         if (!sr.getSettings().isEnabled()) {
             return null;
         }

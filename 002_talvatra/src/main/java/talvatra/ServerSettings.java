@@ -72,7 +72,7 @@ public final class ServerSettings implements Handler2
         return context;
     }
 
-    private ServerSettings()
+    ServerSettings()
     {
     }
 

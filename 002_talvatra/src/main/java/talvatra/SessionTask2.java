@@ -4,7 +4,7 @@ import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-public abstract class SessionTask2 implements BackgroundTask {
+public abstract class SessionTask2 implements OperationTask2 {
 
     public static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.runnable");
 
@@ -49,7 +49,7 @@ public abstract class SessionTask2 implements BackgroundTask {
         this.errorHandler = (ActionSource)Guard.requireNonNull (errorHandler);
     }
 
-    public final void run (DoubleValueListener progressListener, CancelToken cancelToken) {
+    public final void execute (DoubleValueListener progressListener, CancelToken cancelToken) {
         // The authentication manager, when there is one, is held for the whole session and is
         // released in the finally block even if creating the repository fails.
         AuthenticationManager authManager = this.sessionProvider.getAuthenticationManager();

@@ -18,7 +18,7 @@ public final class SettingsAccess implements HistoryEntryHandler
         return RevisionGraphActions.getActionRegistry();
     }
 
-    public static MenuBarModel getQuota()
+    public static MenuContainer getQuota()
     {
         return RevisionGraphActions.getMenuBar();
     }

@@ -11,7 +11,7 @@ public final class SettingsHolder2 implements Handler2 {
   private EncodingSettings textFileSettings;
   private ViewSettings2 transactionSettings;
   private SettingsHolder actionSettings;
-  private UiSettings uiSettings;
+  private FieldPanel uiSettings;
 
   public SettingsHolder2(Host host, AppSettings context) {
     this.host = host;
@@ -40,9 +40,9 @@ public final class SettingsHolder2 implements Handler2 {
     return textFileSettings;
   }
 
-  public UiSettings getUiSettings() {
+  public FieldPanel getUiSettings() {
     if (uiSettings == null)
-      uiSettings = new UiSettings();
+      uiSettings = new FieldPanel();
     return uiSettings;
   }
 
@@ -119,6 +119,6 @@ public final class SettingsHolder2 implements Handler2 {
     transactionSettings = (ViewSettings2) store.read("transactionSettings",
       store.read("tmateSettings", transactionSettings, KeymapType.PERSISTENT), KeymapType.PERSISTENT);
 
-    uiSettings = (UiSettings) store.read("uiSettings", uiSettings, KeymapType.PERSISTENT);
+    uiSettings = (FieldPanel) store.read("uiSettings", uiSettings, KeymapType.PERSISTENT);
   }
 }

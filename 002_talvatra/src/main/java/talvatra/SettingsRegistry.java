@@ -53,31 +53,31 @@ public final class SettingsRegistry {
       commitType = new CommitSettings[0].getClass().getComponentType();
       commitSettingsClass = commitType;
     }
-    registry.register("CommitSettings", commitType, new CommitSettingsFactory());
+    registry.register("CommitSettings", commitType, new CommitTaskFactory());
     Class logType = logSettingsClass;
     if (logType == null) {
       logType = new LogSettings[0].getClass().getComponentType();
       logSettingsClass = logType;
     }
-    registry.register("LogSettings", logType, new LogSettingsFactory());
+    registry.register("LogSettings", logType, new HistoryViewFactory());
     Class logStartType = logStartSettingsClass;
     if (logStartType == null) {
       logStartType = new LogRangeSettings[0].getClass().getComponentType();
       logStartSettingsClass = logStartType;
     }
-    registry.register("LogStartSettings", logStartType, new LogStartSettingsFactory());
+    registry.register("LogStartSettings", logStartType, new LogRangeTaskFactory());
     Class annotateType = annotateSettingsClass;
     if (annotateType == null) {
       annotateType = new SessionData[0].getClass().getComponentType();
       annotateSettingsClass = annotateType;
     }
-    registry.register("AnnotateSettings", annotateType, new AnnotateSettingsFactory());
+    registry.register("AnnotateSettings", annotateType, new SessionTaskFactory());
     Class refreshType = refreshSettingsClass;
     if (refreshType == null) {
       refreshType = new ScanRootOnlyOption[0].getClass().getComponentType();
       refreshSettingsClass = refreshType;
     }
-    registry.register("RefreshSettings", refreshType, new RefreshSettingsFactory());
+    registry.register("RefreshSettings", refreshType, new ScanTaskFactory());
     Class workingCopyType = workingCopySettingsClass;
     if (workingCopyType == null) {
       workingCopyType = new WorkingCopySettings[0].getClass().getComponentType();

@@ -54,7 +54,7 @@ final class SourcePanel extends AbstractPanel2 {
         List list = new ArrayList();
         list.add(new LocalSource());
         list.add(new RemoteSource());
-        list.add(new MergeSource());
+        list.add(new RevisionEntry());
 
         return SourceList.fromList(list);
     }

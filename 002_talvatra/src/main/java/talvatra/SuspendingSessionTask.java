@@ -6,9 +6,9 @@ package talvatra;
 final class SuspendingSessionTask extends SessionTask2
 {
   private final SessionTask2 delegate;
-  private final LockIndicator lock;
+  private final Lockable lock;
 
-  public SuspendingSessionTask(final SessionTask2 delegate, final LockIndicator lock)
+  public SuspendingSessionTask(final SessionTask2 delegate, final Lockable lock)
   {
     super(delegate.getSessionProvider(), delegate.getErrorHandler());
     this.delegate = delegate;
@@ -33,7 +33,7 @@ final class SuspendingSessionTask extends SessionTask2
     }
   }
 
-  static LockIndicator getLock(final SuspendingSessionTask task)
+  static Lockable getLock(final SuspendingSessionTask task)
   {
     return task.lock;
   }

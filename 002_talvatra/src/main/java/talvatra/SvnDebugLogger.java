@@ -22,7 +22,7 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
    * Read once at class load. It is true only when the system property talvatra.log, trimmed,
    * equals "debug" in any case.
    */
-  private static final boolean debugEnabled = "debug".equals(TextUtil.trimToEmpty(System.getProperty("talvatra.log"))
+  private static final boolean debugEnabled = "debug".equals(Formatter2.trimToEmpty(System.getProperty("talvatra.log"))
       .toLowerCase());
 
   public static SvnDebugLogger getInstance() {
@@ -97,7 +97,7 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
     message = maskCredentials(message);
 
     // Elapsed milliseconds, padded with spaces to seven characters so the thread column lines up.
-    final String delta = TextUtil.padAtIndex(String.valueOf(System.currentTimeMillis() - startTime), 7, 0, ' ');
+    final String delta = Formatter2.padAtIndex(String.valueOf(System.currentTimeMillis() - startTime), 7, 0, ' ');
     stream.println(delta + " [" + Thread.currentThread().getName() + DebugDump.identityTag(Thread.currentThread())
         + "] " + message);
     if (throwable != null) {
@@ -170,7 +170,7 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
       // credentials run up to the end of the message
       credentialsEnd = lowerCase.length() - 1;
     }
-    final String replacement = TextUtil.padRight("", credentialsEnd - credentialsStart + 1, 'X');
+    final String replacement = Formatter2.padRight("", credentialsEnd - credentialsStart + 1, 'X');
     return message.substring(0, credentialsStart)
         + replacement
         + message.substring(credentialsEnd + 1);

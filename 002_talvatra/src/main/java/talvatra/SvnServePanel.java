@@ -27,7 +27,7 @@ public final class SvnServePanel {
         Binder.bind(settings, toggles);
     }
 
-    public void loadSettings(LogModel model, SvnServeSettings store) {
+    public void loadSettings(SvnLocation model, SvnServeSettings store) {
         SvnserveStartupSettings startupSettings = model.getStartupSettings();
         String host = model.getHost();
 
@@ -44,7 +44,7 @@ public final class SvnServePanel {
         serverPanel.setValue(store.getExecutable());
     }
 
-    public void saveSettings(LogModel model, SvnServeSettings store) throws ItemException {
+    public void saveSettings(SvnLocation model, SvnServeSettings store) throws ItemException {
         // A disabled checkbox means a remote host, so saving leaves the stored settings untouched.
         boolean enabled = !settings.isEnabled();
         if (enabled) return;

@@ -66,19 +66,19 @@ final class SvnServePanel2 extends AbstractPanel {
 	private JComponent buildPanel() {
 		final MnemonicAssigner assigner = MnemonicAssigner.create();
 		assigner.addEditor(commandText);
-		assigner.addButton(readOnlyCheckBox);
+		assigner.addEditor(readOnlyCheckBox);
 		assigner.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-		builder.addRowGap();
-		builder.addSeparator();
-		builder.addSpacer();
-		builder.addSeparator();
-		builder.addLine();
-		builder.addSeparator();
-		builder.addSpacer();
-		builder.addSeparator();
+		builder.nextResizeColumnIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 
 		builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getSuccessMessage(), IconSet.getSystemFont(), 400), 0, 0);
 		builder.add(commandText.getComponent(), 2, 0);

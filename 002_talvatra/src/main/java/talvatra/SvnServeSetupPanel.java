@@ -149,12 +149,12 @@ final class SvnServeSetupPanel extends AbstractPanel {
 		return new FileChooserField(title, fileChooser, actionSource);
 	}
 
-	public void checkExecutables(PanelModel model) {
-		// Casts to MainWindowModel; any other PanelModel raises a ClassCastException.
+	public void checkExecutables(ItemPage model) {
+		// Casts to MainWindowModel; any other ItemPage raises a ClassCastException.
 		checkExecutables((MainWindowModel) model);
 	}
 
-	public void onShow(PanelModel model) {
+	public void onShow(ItemPage model) {
 		onShow((MainWindowModel) model);
 	}
 }

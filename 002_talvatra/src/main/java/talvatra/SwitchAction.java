@@ -55,9 +55,9 @@ public final class SwitchAction extends ConditionalAction {
         new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
 
     final LabeledRevision labeledRevisionSpec = node.getRevisionSpec();
-    // The second argument tells the page whether the node is a TargetEntry.
+    // The second argument tells the page whether the node is a Fetcher.
     page.setTarget(TargetSpec.of(oldLabelSource, labeledRevisionSpec),
-        node instanceof TargetEntry);
+        node instanceof Fetcher);
 
     // Cancelling the dialog performs no switch.
     if (!MessageDialogs.confirm(page, listener)) {

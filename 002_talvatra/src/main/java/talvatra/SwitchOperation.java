@@ -57,7 +57,7 @@ public final class SwitchOperation implements CommandHandler {
         this.range = range;
     }
 
-    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CopyListener listener) throws SVNException {
+    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CancelToken listener) throws SVNException {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("Switch ").append(target).append(" to ").append(repositoryLocation).append(" at ").append(revision).append("(depth=").append(depth).append(";force=").append(force).append(")");
         LOG.debug(stringBuffer.toString());

@@ -27,6 +27,15 @@ public final class PathResolverChain implements PathResolver {
                 return false;
             }
 
+            public boolean isDebugEnabled() {
+                for (Logger2 l : loggers) {
+                    if (l.isDebugEnabled()) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+
             public void trace(Object o) { for (Logger2 l : loggers) l.trace(o); }
             public void traceThrowable(Object o, Throwable t) { for (Logger2 l : loggers) l.traceThrowable(o, t); }
             public void debug(Object o) { for (Logger2 l : loggers) l.debug(o); }

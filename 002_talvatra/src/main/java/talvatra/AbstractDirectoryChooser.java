@@ -1,12 +1,12 @@
 package talvatra;
 
-public abstract class TargetDirectoryDialog extends NewFileDialog
+public abstract class AbstractDirectoryChooser extends NewFileDialog
 {
   private Fetcher selection;
 
-  protected abstract TargetPreview createTarget(Fetcher foldrByTree, RepositoryPath target);
+  protected abstract CommandHandler createTarget(Fetcher foldrByTree, RepositoryPath target);
 
-  protected TargetDirectoryDialog(final ModelSource modelSource, final String title, final String helpTopic, final ActionSource r)
+  protected AbstractDirectoryChooser(final ModelSource modelSource, final String title, final String helpTopic, final ActionSource r)
   {
     super(modelSource, title, DialogResources.forDirectory(), helpTopic, r);
   }
@@ -23,7 +23,7 @@ public abstract class TargetDirectoryDialog extends NewFileDialog
     }
   }
 
-  protected final TargetPreview createPreview(final Fetcher foldrByTree, final String fileName)
+  protected final CommandHandler createPreview(final Fetcher foldrByTree, final String fileName)
   {
     final RepositoryPath target = RepositoryPath.fromString(foldrByTree.getTarget(), fileName);
     return this.createTarget(this.selection, target);

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Marks the two token sequences a diff compares; AbstractSequenceComparator implements it.
+ */
+public interface Sequence {
+}
