@@ -25,7 +25,7 @@ public abstract class AbstractCachedLoader extends PageNavigationPanel {
     /**
      * load must have been called first, since store is set only there.
      */
-    protected final void flush() {
+    protected final void closeDialog() {
         try {
             this.save(this.store.getModel());
         } catch (ItemException ex) {
@@ -38,7 +38,7 @@ public abstract class AbstractCachedLoader extends PageNavigationPanel {
         // Subclass values go into the working model first. The store then writes them back, and
         // only then does the superclass flush.
         this.store.save();
-        super.flush();
+        super.closeDialog();
     }
 
     public final void load(Handler2 input) {

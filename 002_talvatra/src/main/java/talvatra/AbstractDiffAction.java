@@ -17,7 +17,7 @@ abstract class AbstractDiffAction extends CaretSyncListener {
   protected abstract ModelElement transformRight(ModelElement node, EditorContainer base, ThreeWayMergeView threeWayDialog);
 
   protected AbstractDiffAction(ThreeWayMergeView diffContext) {
-    super(diffContext.getMergeModel());
+    super(diffContext.getLinker());
     this.diffContext = diffContext;
   }
 

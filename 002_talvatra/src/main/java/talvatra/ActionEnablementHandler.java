@@ -17,14 +17,14 @@ public final class ActionEnablementHandler extends AbstractChangeHandler {
 	 * On Mac the action stays enabled even without an active window; elsewhere it needs one.
 	 */
 	protected boolean isEnabled(ProjectContext2 context) {
-		return Platform.isMac()
+		return Platform.isMacRuntime()
 				? true
 				: context.getContext().getActiveWindow() != null;
 	}
 
 	protected void perform(ProjectContext2 context) {
 		// Mac runs the target directly, other platforms go through its controller.
-		if (Platform.isMac()) {
+		if (Platform.isMacRuntime()) {
 			this.target.executeDirectly();
 		} else {
 			this.target.getController().execute();

@@ -57,11 +57,11 @@ public final class ActionRegistry extends DefaultKeymap {
     register(Message.COPY_NAME, null, ClipboardTexts.getCopyNameLabel(), ClipboardTexts.getCopyNameDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     // On Mac the Help key stands in for Insert, so the Alt modifier is paired with VK_HELP there
     // and with VK_INSERT elsewhere.
-    register(Message.COPY_PATH, Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.ALT_MASK) :
+    register(Message.COPY_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.ALT_MASK) :
       KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.ALT_MASK), ClipboardTexts.getCopyPathLabel(), ClipboardTexts.getCopyPathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     // Mac uses Control plus Meta where other platforms use Control plus Alt, giving the full-path
     // copy a distinct chord from the plain path copy.
-    register(Message.COPY_FULL_PATH, Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
+    register(Message.COPY_FULL_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
       KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), ClipboardTexts.getCopyFullPathLabel(), ClipboardTexts.getCopyFullPathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     register(Message.COPY_URL, null, ClipboardTexts.getCopyUrlLabel(), ClipboardTexts.getCopyUrlDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     register(Message.OPEN, null, OpenMessages.getOpenLabel(), OpenMessages.getOpenDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
@@ -84,7 +84,7 @@ public final class ActionRegistry extends DefaultKeymap {
     register(Message.EXTERNAL_TOOLS, null, ExternalToolsTexts.getLabel(), ExternalToolsTexts.getDescription(), true, new ActionKind[0]);
 
     // F1 is bound only off Mac; on Mac the action has no default key stroke.
-    register(Message.HELP_TOPICS, !Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) : null, "Help Topics",
+    register(Message.HELP_TOPICS, !Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) : null, "Help Topics",
       "Show the help pages to TalvaTra.", true, new ActionKind[0]);
 
     register(Message.CONNECTION_LOG, null, ConnectionLogTexts.getLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
@@ -126,7 +126,7 @@ public final class ActionRegistry extends DefaultKeymap {
     });
     register(Message.PATCH_SETTINGS, null, PatchTexts.getSettingsLabel(), PatchTexts.getSettingsDescription(), true, new ActionKind[0]);
     // Mac binds plain Backspace for delete; other platforms use StandardKeyStrokes.DELETE_KEY.
-    register(Message.DELETE, Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : StandardKeyStrokes.DELETE_KEY, DeleteTexts.getLabel(),
+    register(Message.DELETE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : StandardKeyStrokes.DELETE_KEY, DeleteTexts.getLabel(),
       DeleteTexts.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
@@ -232,7 +232,7 @@ public final class ActionRegistry extends DefaultKeymap {
     register(Message.OPEN_PROJECT, null, ProjectTexts.getOpenLabel(), ProjectTexts.getOpenDescription(), true, new ActionKind[0]);
 
     // Alt+X is bound only off Mac; on Mac exit has no default key stroke.
-    register(Message.EXIT, Platform.isMac() ? null : KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_MASK), MenuLabels.exit(),
+    register(Message.EXIT, Platform.isMacRuntime() ? null : KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_MASK), MenuLabels.exit(),
       MenuLabels.exitDescription(), true, new ActionKind[0]);
 
     register(Message.SHORTCUTS, null, SettingsTexts.getShortcutsLabel(), SettingsTexts.getShortcutsDescription(), true, new ActionKind[0]);
@@ -249,7 +249,7 @@ public final class ActionRegistry extends DefaultKeymap {
 
     // Compare-with-revision and compare-two-files both build on M, with show-changes on plain
     // menu+M; each needs a distinct modifier set.
-    register(Message.COMPARE_WITH_REVISION, Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
+    register(Message.COMPARE_WITH_REVISION, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
       KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.ALT_MASK),
       CompareStrings.getCompareWithRevisionTitle(), CompareStrings.getCompareWithRevisionDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
@@ -342,7 +342,7 @@ public final class ActionRegistry extends DefaultKeymap {
       FileFilterTexts.getRemoteChangesDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
     register(Message.SHOW_IGNORED, KeyStroke.getKeyStroke(KeyEvent.VK_3, Shortcuts.MENU_MASK), FileFilterTexts.getIgnoredLabel(),
       FileFilterTexts.getIgnoredDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
-    register(Message.RECURSIVE, Platform.isMac() ? KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
+    register(Message.RECURSIVE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
       KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), FileFilterTexts.getRecursiveLabel(),
       FileFilterTexts.getRecursiveDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
     register(Message.REFRESH, KeyStroke.getKeyStroke(KeyEvent.VK_R, Shortcuts.MENU_MASK), RefreshTexts.getRefreshLabel(),

@@ -4,10 +4,10 @@ package talvatra;
  * Runnable wrapper that forwards run() to the target's invokeLater.
  */
 class ActionRunnable implements Runnable {
-        final WindowEvent2 target;
+        final ItemPage target;
         final ViewPanel owner;
 
-        ActionRunnable(ViewPanel owner, WindowEvent2 target) {
+        ActionRunnable(ViewPanel owner, ItemPage target) {
             this.owner=owner;
             this.target = target;
         }

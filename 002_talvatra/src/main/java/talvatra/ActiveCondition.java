@@ -6,8 +6,8 @@ final class ActiveCondition extends Binder {
     final CheckBox source;
 
     ActiveCondition(List controls, Toggle2[] links, CheckBox source) {
-        this.source = source;
         super(controls, links);
+        this.source = source;
     }
 
     protected boolean computeEnabled() {

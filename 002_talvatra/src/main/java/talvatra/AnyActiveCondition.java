@@ -6,8 +6,8 @@ final class AnyActiveCondition extends Binder {
     final List candidates;
 
     AnyActiveCondition(List controls, Toggle2[] links, List candidates) {
-        this.candidates = candidates;
         super(controls, links);
+        this.candidates = candidates;
     }
 
     /**

@@ -60,7 +60,7 @@ public abstract class BaseCellEditor extends JPanel implements CellEditor, Table
       this.add( this.textLabel, "Center" );
       // Only instances with a parent react to clicks on the icon.
       if ( parentCell != null ) {
-         this.iconLabel.addMouseListener( new CheckIconMouseListener( this, this.iconLabel ) );
+         this.iconLabel.addMouseListener( new IconToggleListener( this, this.iconLabel ) );
       }
 
    }

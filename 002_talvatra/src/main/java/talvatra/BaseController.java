@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Dialog panel base for repository settings, backed by a titled panel and a refresh action.
  */
-public abstract class BaseController extends AbstractDialogPanel {
+public abstract class BaseController extends AbstractPanel {
    private final TitledPanel state;
    private final ConfirmableAction helper;
    private final RepositoryProfiles settingsSource;

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 
 public abstract class BaseView implements Named {
 
-    private final Handler owner;
+    private final ProgressTick owner;
 
     public abstract Color getColor(LogEntry entry);
 
@@ -14,7 +14,7 @@ public abstract class BaseView implements Named {
 
     public abstract void refresh();
 
-    protected BaseView(final Handler owner) {
+    protected BaseView(final ProgressTick owner) {
         Guard.requireNonNull(owner);
         this.owner = owner;
     }

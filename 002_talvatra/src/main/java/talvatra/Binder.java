@@ -85,7 +85,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
     // Constructors
     //-------------
 
-    private Binder(List components, Toggle2[] dependents) {
+    Binder(List components, Toggle2[] dependents) {
         this.components = components;
         // Fixed-size list view of the given array.
         this.dependents = Arrays.asList(dependents);

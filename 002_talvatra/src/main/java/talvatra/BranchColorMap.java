@@ -19,7 +19,7 @@ final class BranchColorMap extends BaseView {
 	 * @param owner  passed on to the base view
 	 * @param keySource the data source for the names
 	 */
-	public BranchColorMap(Handler owner, ChangeStatistics keySource) {
+	public BranchColorMap(ProgressTick owner, ChangeStatistics keySource) {
 		super(owner);
 
 		Guard.requireNonNull(keySource);

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 
 import javax.swing.JComponent;
+import javax.swing.filechooser.FileSystemView;
 
 /**
  * Shared file browser with two lazily created instances: one for opening files and one for saving
@@ -39,7 +40,7 @@ public final class BrowserPanel3 extends ButtonPanelBase {
      */
     private BrowserPanel3() {
         listeners = new DelegatingDialogDisplayer();
-        panel = new FileSelectionPanel2(createFileModel(), listeners);
+        panel = new FileSelectionPanel2(FileSystemView.getFileSystemView(), listeners);
     }
 
     protected JComponent createComponent() {

@@ -5,7 +5,7 @@ import javax.swing.JButton;
 /**
  * A dialog panel with two buttons
  */
-public final class ButtonBar extends MessageDialogPanel {
+public final class ButtonBar extends MessagePanel2 {
 	/**
 	 * Message dialog with an OK and a Cancel button.
 	 */
@@ -31,11 +31,11 @@ public final class ButtonBar extends MessageDialogPanel {
 		initialize();
 	}
 
-	protected JButton createButtons(ButtonGroupPanel panel, MnemonicAssigner assigner) {
+	protected JButton createButton(ButtonGroupPanel panel, MnemonicAssigner assigner) {
 		// Only the OK button joins the component group. The returned button depends on okFirst: OK
 		// when true, otherwise Cancel.
-		JButton okButton = addButton(okLabel, 2, ConfirmationKind.AFFIRMATION, panel, assigner);
-		JButton cancelButton = addButton(cancelLabel, 1, ConfirmationKind.CANCEL, panel, null);
+		JButton okButton = createNamedButton(okLabel, 2, ConfirmationKind.AFFIRMATION, panel, assigner);
+		JButton cancelButton = createNamedButton(cancelLabel, 1, ConfirmationKind.CANCEL, panel, null);
 		return okFirst ? okButton : cancelButton;
 	}
 }

@@ -38,7 +38,7 @@ public final class ButtonGroupPanel {
    * Mac and other platforms get different layouts for the same buttons.
    */
   public JComponent createLeftPanel() {
-    if (Platform.isMac())
+    if (Platform.isMacRuntime())
       return buildPanel(new MacPrimaryButtonLayout(this));
 
     return buildPanel(new DefaultPrimaryButtonLayout(this));
@@ -48,7 +48,7 @@ public final class ButtonGroupPanel {
     // The secondary panel requires that no dangerous-affirmation buttons were added.
     Guard.checkCondition(centerItems == null);
 
-    if (Platform.isMac())
+    if (Platform.isMacRuntime())
       return buildPanel(new MacSecondaryButtonLayout(this));
 
     return buildPanel(new DefaultSecondaryButtonLayout(this));

@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 /**
  * A text field with an attached button.
  */
-public class ButtonTextField extends TextFieldEditor {
+public abstract class ButtonTextField extends TextFieldEditor {
   /**
    * Text field with a browse button; the button action is enabled only when the field and
    * buttonEnabled are both true.
@@ -19,7 +19,7 @@ public class ButtonTextField extends TextFieldEditor {
   public ButtonTextField(final String propertyName) {
     super(propertyName);
 
-    button = new BrowseFieldButton(this);
+    button = new TextFieldButton(this);
   }
 
   protected void setEnabledState(final boolean enabled) {
@@ -58,7 +58,5 @@ public class ButtonTextField extends TextFieldEditor {
     updateState();
   }
 
-  protected void handleAction() {
-    fireActionPerformed();
-  }
+  protected abstract void doAction();
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import lombok.SneakyThrows;
+
 import org.tmatesoft.svn.core.SVNCancelException;
 
 /**
@@ -20,6 +22,7 @@ class CancellableRevisionListener implements ProgressListener
         this.url = url;
     }
 
+    @SneakyThrows
     public void onValueChanged(long value, double order)
     {
         // Checked before every forward, so no value is passed on after cancelling.

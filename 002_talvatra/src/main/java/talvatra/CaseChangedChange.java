@@ -30,7 +30,7 @@ public final class CaseChangedChange implements CollectionFactory
    {
       WorkingCopyFiles.restore(item, wcContext, clientHolder);
 
-      return Collections.singleton(new Committable(item, ChangeKind2.modified));
+      return Collections.singleton(new Committable(item, CommitKind.MODIFIED));
    }
 
    public String toString()

@@ -3,7 +3,8 @@ package talvatra;
 import javax.swing.JComponent;
 
 /**
- * A label and field pair that reports whether its input is valid and whether it was modified.
+ * A label and field pair that tells the form layout whether it is stacked (label above field) and
+ * whether its field takes the spare width.
  */
 public interface ChangeEvent2 {
 
@@ -11,7 +12,7 @@ public interface ChangeEvent2 {
 
   public JComponent getFieldComponent();
 
-  public boolean isValid();
+  public boolean isCollapsible();
 
-  public boolean isModified();
+  public boolean isExpandable();
 }

@@ -33,7 +33,7 @@ final class ChangeFilter implements ObjectListProvider, FilterRule {
      * Rows the matcher doesn't cover always pass. EQUAL rows pass only in read-only mode.
      */
     public boolean accepts(RevisionItem2 item) {
-        RowItem row = item.getRevisionValue();
+        RecompareState row = item.getRevisionValue();
         if(!this.matcher.appliesTo(row)) {
             return true;
         } else if(row.getStatus() == ChangeType3.EQUAL) {

@@ -15,8 +15,8 @@ import org.tmatesoft.svn.core.SVNException;
 final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final CommitController checkoutTarget;
   private final ActionSource context;
-  private final RadioOption urlRadio;
-  private final RadioOption pathRadio;
+  private final RadioButtonOption urlRadio;
+  private final RadioButtonOption pathRadio;
   private final UrlTextField urlField;
   private final PathField dirField;
   private final JComponent browseButton;
@@ -34,8 +34,8 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     this.repositoryFactory = (ErrorLog)Guard.requireNonNull(repositoryFactory);
     this.context = (ActionSource)Guard.requireNonNull(context);
     ButtonGroup group = new ButtonGroup();
-    urlRadio = new RadioOption(CheckOutStrings.getQuickCheckoutOption(), group);
-    pathRadio = new RadioOption(CheckOutStrings.getDetailedCheckoutOption(), group);
+    urlRadio = new RadioButtonOption(CheckOutStrings.getQuickCheckoutOption(), group);
+    pathRadio = new RadioButtonOption(CheckOutStrings.getDetailedCheckoutOption(), group);
     urlField = new UrlTextField(CheckOutStrings.getUrlLabel());
     dirField = new PathField(CheckOutStrings.getLocalPathLabel(), context);
     browseButton = ImageFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), IconSet.getSystemFont(), 400);
@@ -215,10 +215,10 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   /**
    * The event must be a CommitController, or the cast throws.
    */
-  public void startFromMs(WindowEvent2 event) {
+  public void startFromMs(ItemPage event) {
     startCheckout((CommitController)event);
   }
-  public void finishFromMs(WindowEvent2 newParent) {
+  public void finishFromMs(ItemPage newParent) {
     finishCheckout((CommitController)newParent);
   }
 

@@ -69,7 +69,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
         super.apply(resolver);
 
         // On Unix, an empty field is prefilled with the user's home directory.
-        if (Platform.isUnix() && this.directoryField.getValue() == null) {
+        if (Platform.isUnixFileSeparator() && this.directoryField.getValue() == null) {
             this.directoryField.setText(System.getProperty("user.home"));
         }
     }

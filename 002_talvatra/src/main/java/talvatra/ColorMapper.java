@@ -15,7 +15,7 @@ final class ColorMapper extends BaseView {
     private final TimeRevisionPanel headerPanel;
     private ResultItem colorizer;
 
-    public ColorMapper(Handler handler, ChangeStatistics source) {
+    public ColorMapper(ProgressTick handler, ChangeStatistics source) {
         super(handler);
 
         this.source = source;

@@ -13,14 +13,14 @@ import javax.swing.table.TableColumnModel;
  */
 public class ColumnSelectionTable extends ResizableTable
 {
-    public static ColumnSelectionTable create( Fe model )
+    public static ColumnSelectionTable create( SourceTableModel model )
     {
         final ColumnSelectionTable table = new ColumnSelectionTable( model );
         table.setupColumns();
         return table;
     }
 
-    protected ColumnSelectionTable( Fe model )
+    protected ColumnSelectionTable( SourceTableModel model )
     {
         // Wraps the model in a sorting model; getSortingModel relies on this wrapping.
         super( new SortingTableModel( model ));

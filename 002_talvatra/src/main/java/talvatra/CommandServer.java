@@ -174,7 +174,7 @@ public final class CommandServer extends SafeThread {
 	 */
 	private static File getConfigDir() {
 		File configDir = new File(System.getProperty("user.home"),
-				Platform.isMacOs() ? "Library/Preferences/TalvaTra" : ".talvatra");
+				Platform.isMacRuntime() ? "Library/Preferences/TalvaTra" : ".talvatra");
 		if (!configDir.isDirectory()) {
 			Guard.checkCondition(configDir.mkdirs());
 		}
@@ -195,7 +195,7 @@ public final class CommandServer extends SafeThread {
 	private static File getPortFile() {
 		// On Unix the port file name includes the host name, so hosts sharing a home directory
 		// keep separate files.
-		if (Platform.isUnix()) {
+		if (Platform.isUnixFileSeparator()) {
 			return new File(getConfigDir(), HostNameProvider.getHostName2() + ".port");
 		} else {
 			return new File(getConfigDir(), "port");

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-public final class CommitPanel extends WindowEvent2 implements ModelListener, CommitListener
+public final class CommitPanel extends ItemPage implements ModelListener, CommitListener
 {
   private final CommitOptions commitOptions;
   private final DataSourceProvider viewSettings;

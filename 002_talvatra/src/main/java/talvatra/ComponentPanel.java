@@ -26,7 +26,7 @@ public abstract class ComponentPanel implements ChangeEvent2 {
 
     protected ComponentPanel(String title, JComponent component) {
         this.updater = new ComponentUpdater(this);
-        EdtCheck.ensure();
+        EdtCheck.assertEdt();
 
         this.title = title;
         this.component = component;

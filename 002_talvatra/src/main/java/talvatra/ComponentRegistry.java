@@ -41,6 +41,6 @@ public class ComponentRegistry {
      * This only selects the component for the key; nothing is removed from the panel or the map.
      */
     public void unregister(Object key) {
-        components.setSelectedComponent((Component) lookup.get(key));
+        components.select((Component) lookup.get(key));
     }
 }

@@ -25,7 +25,7 @@ public abstract class ConditionalAction extends AbstractChangeHandler {
         SelectionState2 state = context.getStatusModel();
         Event changes = context.getPreferences();
         // Needs at least a change, a selected property or a tree lead path.
-        if (state.size() == 0 && changes.getSelected() == null && context.getTreeSelection().getLeadPath() == null) {
+        if (state.size() == 0 && changes.getSingleSelection() == null && context.getTreeSelection().getItem() == null) {
             return false;
         }
 

@@ -55,10 +55,10 @@ public final class ConnectionVerifyTask extends SessionTask2 {
   }
 
   private static void openTunnel(RepositoryConfig location, Registry tunnelManager) {
-    if (!(location instanceof LogModel)) {
+    if (!(location instanceof SvnLocation)) {
       return;
     }
-    final SvnserveStartupSettings profile = ((LogModel)location).getSettings();
+    final SvnserveStartupSettings profile = ((SvnLocation)location).getSettings();
     // Without auto-start, nothing is opened here, and closeTunnel likewise does nothing.
     if (!profile.isAutoStart()) {
       return;
@@ -68,10 +68,10 @@ public final class ConnectionVerifyTask extends SessionTask2 {
   }
 
   private static void closeTunnel(RepositoryConfig location, Registry tunnelManager) {
-    if (!(location instanceof LogModel)) {
+    if (!(location instanceof SvnLocation)) {
       return;
     }
-    final SvnserveStartupSettings profile = ((LogModel)location).getSettings();
+    final SvnserveStartupSettings profile = ((SvnLocation)location).getSettings();
     if (!profile.isAutoStart()) {
       return;
     }

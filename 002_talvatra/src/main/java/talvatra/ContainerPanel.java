@@ -50,7 +50,7 @@ public final class ContainerPanel extends JPanel {
 
     // Called only when the selection really changes.
     if (selectionListener != null) {
-      selectionListener.handle(component);
+      selectionListener.selectComponent(component);
     }
   }
 

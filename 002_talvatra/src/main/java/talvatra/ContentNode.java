@@ -11,7 +11,7 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
   /**
    * Attaches the new wrapper to the model right away, so a later lookup on that model can find it.
    */
-  public static ContentNode create(TreeNode model, FilePath node) {
+  public static ContentNode create(TableSelectionTracker model, FilePath node) {
     ContentNode content = new ContentNode(model, node);
     model.attach(content);
     return content;
@@ -21,9 +21,9 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
    * Looks under the child model for the node's group and creates a wrapper only if none is found
    * for the node id, so repeated calls return the same wrapper.
    */
-  public static ContentNode getOrCreate(TreeNode model, FilePath node) {
+  public static ContentNode getOrCreate(TableSelectionTracker model, FilePath node) {
     Guard.requireNonNull(model);
-    TreeNode childModel = TreeNode.getChild(model, node.getGroup());
+    TableSelectionTracker childModel = TableSelectionTracker.getChild(model, node.getGroup());
 
     ContentNode content = (ContentNode)WrapperLookup.find(childModel, node.getId());
 
@@ -35,7 +35,7 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
   }
 
 
-  private ContentNode(TreeNode model, FilePath node) {
+  private ContentNode(TableSelectionTracker model, FilePath node) {
     super(model);
     this.node = node;
   }

@@ -8,6 +8,6 @@ final class DefaultComponentFactory
 {
   public Handler2 provide()
   {
-    return new CheckoutSettings();
+    return new CheckoutDirectories();
   }
 }

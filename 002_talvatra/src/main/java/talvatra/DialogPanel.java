@@ -32,7 +32,7 @@ public abstract class DialogPanel {
   public abstract JComponent createComponent();
 
   /**
-   * Called once from {@link #show()} before the Escape key handler is registered.
+   * Called once from {@link #initialize()} before the Escape key handler is registered.
    */
 
   protected abstract void addKeyBindings();
@@ -122,7 +122,7 @@ public abstract class DialogPanel {
    * Runs setup at most once; later calls return at once. Subclass key bindings come first, then
    * Escape.
    */
-  public final void show() {
+  public final void initialize() {
     EdtCheck.assertEdt();
 
     if (initialized) {

@@ -29,7 +29,7 @@ public final class DiffBlockBuilder {
      * returned unrefined to bound the cost of line comparison.
      */
     public List computeBlocks()
-            throws PlaceholderPanel {
+            throws CancelException {
         int longLineCount = 0;
         for (Iterator i = blocks.iterator(); i.hasNext();) {
             LineRange block = (LineRange) i.next();

@@ -6,7 +6,7 @@ class DiffEngine extends DiffBase {
         super(new IntRangeArray(length1 + length2));
     }
 
-    protected int advance(final IntRangeArray t, final int diagonal, final int distance) {
+    protected int nextX(final IntRangeArray t, final int diagonal, final int distance) {
         // At the lower edge k = -d the path must come from k+1, and at the upper edge k = d from
         // k-1; otherwise it comes from whichever neighbour reached farther.
         if (diagonal != -distance && (diagonal == distance || t.get(diagonal - 1) >= t.get(diagonal + 1)))
@@ -15,7 +15,7 @@ class DiffEngine extends DiffBase {
             return t.get(diagonal + 1);
     }
 
-    protected int followSnake(final IntRangeChecker px, int x, int y) throws CancelException {
+    protected int slide(final IntRangeChecker px, int x, int y) throws CancelException {
 
         while (x < px.getMin() && y < px.getMax() && px.isWithin(x + 1, y + 1)) {
             x++;
@@ -25,12 +25,12 @@ class DiffEngine extends DiffBase {
         return x;
     }
 
-    protected final void seedInitial(final IntRangeChecker px, final IntRangeArray t) {
-        // With d = 0 and k = 0, advance reads t at 1, so the search starts at x = 0.
+    protected final void seed(final IntRangeChecker px, final IntRangeArray t) {
+        // With d = 0 and k = 0, nextX reads t at 1, so the search starts at x = 0.
         t.set(1, 0);
     }
 
     public int distance(final int d) {
-        return getLeftIndex(d) + getRightIndex(d);
+        return xAt(d) + yAt(d);
     }
 }

@@ -18,17 +18,17 @@ public class DiffHunkMerger
                 cur = block; i++;
                 continue;
             }
-            Guard.check(cur.getEndA() < block.getStartA());
-            Guard.check(cur.getEndB() < block.getStartB());
+            Guard.checkCondition(cur.getEndA() < block.getStartA());
+            Guard.checkCondition(cur.getEndB() < block.getStartB());
             // A gap on side A means the blocks stay separate, and they must not touch on side B
             // either.
             if (cur.getEndA() + 1 != block.getStartA()) {
-                Guard.check(cur.getEndB() != block.getStartB() + 1);
+                Guard.checkCondition(cur.getEndB() != block.getStartB() + 1);
                 cur = block; i++;
                 continue;
             }
             if (cur.getEndB() + 1 != block.getStartB()) {
-                Guard.check(cur.getEndA() != block.getStartA() + 1);
+                Guard.checkCondition(cur.getEndA() != block.getStartA() + 1);
                 cur = block; i++;
                 continue;
             }
@@ -41,12 +41,12 @@ public class DiffHunkMerger
     }
 
     private final IntRangeChecker limits;
-    private final LineMatcher matcher;
+    private final SequenceComparator matcher;
 
-    public DiffHunkMerger(IntRangeChecker limits, LineMatcher matcher0)
+    public DiffHunkMerger(IntRangeChecker limits, SequenceComparator matcher0)
     {
-        Guard.checkNotNull(limits);
-        Guard.checkNotNull(matcher0);
+        Guard.requireNonNull(limits);
+        Guard.requireNonNull(matcher0);
         this.limits = limits;
         matcher = matcher0;
     }
@@ -96,16 +96,16 @@ public class DiffHunkMerger
         int endA2 = block.getEndA();
         int startB2 = block.getStartB();
         int endB2 = block.getEndB();
-        Guard.check(startA2 > startA1);
-        Guard.check(startB2 > endA1);
-        Guard.check((startA2 <= endA2) || (startB2 <= endB2));
+        Guard.checkCondition(startA2 > startA1);
+        Guard.checkCondition(startB2 > endA1);
+        Guard.checkCondition((startA2 <= endA2) || (startB2 <= endB2));
         // Sliding keeps both sides in step, so it only applies when the gaps to the previous block
         // have the same size on A and on B.
         if (startA2 - startA1 != startB2 - endA1) {
             return false;
         }
-        while (startA2 > startA1 + 1 && ((startA2 > endA2) || matcher.matchesA(startA2 - 1, endA2))
-                && ((startB2 > endB2) || matcher.matchesB(startB2 - 1, endB2))) {
+        while (startA2 > startA1 + 1 && ((startA2 > endA2) || matcher.originalEquals(startA2 - 1, endA2))
+                && ((startB2 > endB2) || matcher.modifiedEquals(startB2 - 1, endB2))) {
             startA2--; endA2--;
             startB2--; endB2--;
         }
@@ -139,10 +139,10 @@ public class DiffHunkMerger
         int endA2 = curHunk.getEndA();
         int startB = curHunk.getStartB();
         int endB2 = curHunk.getEndB();
-        Guard.check(endA2 < endA);
-        Guard.check(endB2 < endB);
-        Guard.check((startA <= endA2) || (startB <= endB2));
-        while ((endA2 < endA - 1) && (endB2 < endB - 1) && ((startA > endA2) || matcher.matchesA(startA, endA2 + 1)) && (startB > endB2 || matcher.matchesB(startB, endB2 + 1))) {
+        Guard.checkCondition(endA2 < endA);
+        Guard.checkCondition(endB2 < endB);
+        Guard.checkCondition((startA <= endA2) || (startB <= endB2));
+        while ((endA2 < endA - 1) && (endB2 < endB - 1) && ((startA > endA2) || matcher.originalEquals(startA, endA2 + 1)) && (startB > endB2 || matcher.modifiedEquals(startB, endB2 + 1))) {
             endA2++; endB2++;
             startA++; startB++;
         }

@@ -14,9 +14,9 @@ final class DiffHunks {
     int lastEndB = -1;
     List result = new java.util.ArrayList();
 
-    for (DiffRow hunk : (List<DiffRow>) hunks) {
-      int startA = hunk.startA();
-      int startB = hunk.startB();
+    for (DiffBlock hunk : (List<DiffBlock>) hunks) {
+      int startA = hunk.getStartA();
+      int startB = hunk.getStartB();
 
       if (lastEndA + 1 < startA) {
         Guard.checkCondition(lastEndB + 1 < startB);
@@ -25,8 +25,8 @@ final class DiffHunks {
       }
 
       result.add(hunk);
-      lastEndA = hunk.endA();
-      lastEndB = hunk.endB();
+      lastEndA = hunk.getEndA();
+      lastEndB = hunk.getEndB();
     }
 
     // Nothing is left after the last hunk on side A. Side B is asserted to still have lines
@@ -51,16 +51,16 @@ final class DiffHunks {
     List result = ChangeEntryCopier.copyAll(hunks);
 
     for (int i = 0; i < result.size(); i++) {
-      DiffRow hunk = (DiffRow) result.get(i);
-      if (isMismatch(model, hunk.startA() - 1, hunk.startB() - 1))
+      DiffBlock hunk = (DiffBlock) result.get(i);
+      if (isMismatch(model, hunk.getStartA() - 1, hunk.getStartB() - 1))
         try {
           merger.slideUp(result, i, false);
-        } catch (PlaceholderPanel ignored) {
+        } catch (CancelException ignored) {
         }
-      else if (isMismatch(model, hunk.endA() + 1, hunk.endB() + 1))
+      else if (isMismatch(model, hunk.getEndA() + 1, hunk.getEndB() + 1))
         try {
           merger.slideDown(result, i);
-        } catch (PlaceholderPanel ignored) {
+        } catch (CancelException ignored) {
         }
     }
     return result;
@@ -81,7 +81,7 @@ final class DiffHunks {
 
   /**
    * A and B ranges of equal length are walked in lockstep. Each maximal run of non-selectable
-   * lines becomes a single DiffRow.
+   * lines becomes a single DiffBlock.
    */
   private static List collectHunks(ViewModel model, int startA, int endA, int startB, int endB) {
     Guard.checkCondition(endA - startA == endB - startB);
@@ -110,7 +110,7 @@ final class DiffHunks {
         int runEndB = runStartB + runEnd - runStart;
 
         if ((runStart <= runEnd) || (runStartB <= runEndB)) {
-          result.add(new DiffRow(runStart, runEnd, runStartB, runEndB));
+          result.add(new DiffBlock(runStart, runEnd, runStartB, runEndB));
         }
         runStart = -1;
       }

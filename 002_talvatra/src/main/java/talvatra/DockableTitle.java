@@ -24,7 +24,7 @@ final class DockableTitle implements Listener {
     focusCoordinator.addListener(this);
   }
 
-  public void onSelectionChanged(final Event2 focusedSelection) {
+  public void handle(final Event2 focusedSelection) {
     // Shown as active only when the focused selection is this frame's own selection object.
     titleDisplay.setActive(focusedSelection == selection);
   }

@@ -43,7 +43,7 @@ final class DocumentPanelController extends CommandRunner implements ViewContext
     return new SelectionState2(selectedFiles());
   }
 
-  public TreeItem findSelectedNode(boolean forceSelection) {
+  public TreeItem createOperation(boolean forceSelection) {
     // With forceSelection false, the tree selection is returned regardless of the write flag.
     if (forceSelection && !writeCondition.isSelected()) {
       return null;
@@ -80,7 +80,7 @@ final class DocumentPanelController extends CommandRunner implements ViewContext
   }
 
   public CommandContext getTreeSelection() {
-    TreeItem selectedNode = this.findSelectedNode(true);
+    TreeItem selectedNode = this.createOperation(true);
     if (selectedNode instanceof FileNode) {
       return new CommandContext((FileNode) selectedNode);
     }

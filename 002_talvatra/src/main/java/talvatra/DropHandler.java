@@ -33,7 +33,7 @@ public final class DropHandler extends TableDropSupport {
         }
 
         // Any accepted drop targets the whole table; the drop point is not used.
-        return ScreenRectangle.forTable(target);
+        return ScreenRectangle.of(target);
     }
 
     protected void perform(final ScreenRectangle hit, final List data) {

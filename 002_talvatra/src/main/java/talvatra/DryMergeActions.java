@@ -32,18 +32,18 @@ public final class DryMergeActions extends ActionMenuBase {
         actionManager = new DefaultKeymap();
 
         actionManager.bind(performMergeAction, null,
-                DryMergeTexts.getPerformMergeLabel(), DryMergeTexts.getPerformMergeTooltip(), true);
+                MergeTexts.getPerformMergeLabel(), MergeTexts.getPerformMergeTooltip(), true);
 
         actionManager.bind(showChangesAction, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.CTRL_MASK),
-                DryMergeTexts.getShowChangesLabel(), DryMergeTexts.getFileCompareTooltip(), true);
+                MergeTexts.getShowChangesLabel(), MergeTexts.getFileCompareTooltip(), true);
 
         actionManager.bind(conflictSolverAction, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.CTRL_MASK),
-                DryMergeTexts.getThreeWayMergeLabel(), DryMergeTexts.getThreeWayMergeTooltip(), true);
+                MergeTexts.getThreeWayMergeLabel(), MergeTexts.getThreeWayMergeTooltip(), true);
 
         // Ctrl+Alt+R is used, since plain Ctrl keys are taken by the other actions here.
         actionManager.bind(viewRecursivelyAction,
                 KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
-                DryMergeTexts.getSubdirectoriesLabel(), DryMergeTexts.getSubdirectoriesTooltip(), true);
+                MergeTexts.getSubdirectoriesLabel(), MergeTexts.getSubdirectoriesTooltip(), true);
 
         KeymapRegistry.register(actionManager);
 
@@ -167,7 +167,7 @@ public final class DryMergeActions extends ActionMenuBase {
     }
 
     private static MenuStructure createPerformMergeGroup() {
-        MenuBuilder b = actionManager.createBuilder(DryMergeTexts.getMergeLabel());
+        MenuBuilder b = actionManager.createBuilder(MergeTexts.getMergeLabel());
         b.addAction(showChangesAction);
         b.addAction(conflictSolverAction);
         b.addSeparator();

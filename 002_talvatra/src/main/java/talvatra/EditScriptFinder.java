@@ -22,7 +22,7 @@ class EditScriptFinder {
         return this.editScript;
     }
 
-    public int computeEditDistance(IntRangeChecker input) throws PlaceholderPanel {
+    public int computeEditDistance(IntRangeChecker input) throws CancelException {
         editScript.reset();
         forwardSearch.initialize(input);
         backwardSearch.initialize(input);
@@ -66,7 +66,7 @@ class EditScriptFinder {
         return forwardSearch.xAt(k) >= backwardSearch.xAt(k);
     }
 
-    private int finishPath(IntRangeChecker input, int d, int delta) {
+    private int finishPath(IntRangeChecker input, int d, int delta) throws CancelException {
         int bestForwardK = findBestForwardDiagonal(d, delta);
         int bestBackwardK = findBestBackwardDiagonal(d, delta);
         // The split is taken from whichever search got further, and it is recorded as an empty

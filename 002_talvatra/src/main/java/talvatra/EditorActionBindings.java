@@ -29,25 +29,25 @@ public final class EditorActionBindings {
 
 	public static void registerCopyAction(DefaultKeymap actionMap) {
 		actionMap.register(COPY, KeyStroke.getKeyStroke('C', KeyModifiers.acceleratorModifier),
-			          EditorStrings.copyName(),
-			          EditorStrings.copyDescription(), true);
+			          TextActionStrings.getCopyLabel(),
+			          TextActionStrings.getCopyTooltip(), true);
 	}
 
 	public static void registerEditActions(DefaultKeymap actionMap) {
 		registerCopyAction(actionMap);
 		actionMap.register(UNDO, KeyStroke.getKeyStroke('Z', KeyModifiers.acceleratorModifier),
-			          EditorStrings.undoName(),
-			          EditorStrings.undoDescription(), true);
+			          TextActionStrings.getUndoLabel(),
+			          TextActionStrings.getUndoTooltip(), true);
 		// Adding 1, the Shift mask, turns the undo stroke into redo.
 		actionMap.register(REDO, KeyStroke.getKeyStroke('Z', KeyModifiers.acceleratorModifier | 1),
-			          EditorStrings.redoName(),
-			          EditorStrings.redoDescription(), true);
+			          TextActionStrings.getRedoLabel(),
+			          TextActionStrings.getRedoTooltip(), true);
 		actionMap.register(CUT, KeyStroke.getKeyStroke('X', KeyModifiers.acceleratorModifier),
-			          EditorStrings.cutName(),
-			          EditorStrings.cutDescription(), true);
+			          TextActionStrings.getCutLabel(),
+			          TextActionStrings.getCutTooltip(), true);
 		actionMap.register(PASTE, KeyStroke.getKeyStroke('V', KeyModifiers.acceleratorModifier),
-			          EditorStrings.pasteName(),
-			          EditorStrings.pasteDescription(), true);
+			          TextActionStrings.getPasteLabel(),
+			          TextActionStrings.getPasteTooltip(), true);
 	}
 
 	public static void registerSettingsAction(DefaultKeymap actionMap) {
@@ -57,20 +57,20 @@ public final class EditorActionBindings {
 	public static void registerGotoLineAction(DefaultKeymap actionMap) {
 		// On Mac the mask 4 is Meta, elsewhere 2 is Ctrl, so go-to-line uses a different letter
 		// per platform.
-		actionMap.register(GOTO_LINE, Platform.isMac() ? KeyStroke.getKeyStroke('J', 4) : KeyStroke.getKeyStroke('G', 2), EditorStrings.gotoLineName(), EditorStrings.gotoLineDescription(), true);
+		actionMap.register(GOTO_LINE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('J', 4) : KeyStroke.getKeyStroke('G', 2), TextActionStrings.getGoToLineButtonText(), TextActionStrings.getGoToLineTooltip(), true);
 	}
 
 	public static void registerSearchActions(DefaultKeymap actionMap) {
 		actionMap.register(FIND, KeyStroke.getKeyStroke('F', KeyModifiers.acceleratorModifier),
-			          EditorStrings.findName(),
-			          EditorStrings.findDescription(), true);
-		actionMap.register(FIND_NEXT, Platform.isMac() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier)
+			          TextActionStrings.getFindButtonText(),
+			          TextActionStrings.getFindSelectedTooltip(), true);
+		actionMap.register(FIND_NEXT, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier)
 			              : KeyStroke.getKeyStroke(114, 0),
-			          EditorStrings.findNextName(),
-			          EditorStrings.findNextDescription(), true);
-		actionMap.register(FIND_PREVIOUS, Platform.isMac() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier | 1) : KeyStroke.getKeyStroke(114, 1),
-			          EditorStrings.findPreviousName(),
-			          EditorStrings.findPreviousDescription(), true);
+			          TextActionStrings.getFindNextLabel(),
+			          TextActionStrings.getFindNextTooltip(), true);
+		actionMap.register(FIND_PREVIOUS, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier | 1) : KeyStroke.getKeyStroke(114, 1),
+			          TextActionStrings.getFindPreviousLabel(),
+			          TextActionStrings.getFindPreviousTooltip(), true);
 	}
 
 	/**

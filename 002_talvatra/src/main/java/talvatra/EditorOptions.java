@@ -76,7 +76,7 @@ public final class EditorOptions implements AnnotateModel, Handler2, ToggleOptio
    * Each read falls back to the current field value, so a missing key keeps the default or the
    * value loaded before. A failed read can leave earlier fields already updated.
    */
-  public void visitDirectory(KeymapStore store) throws SettingsReadException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     smartHome = store.getBoolean("smartHome", smartHome);
     cursorLeftRightLimitToLine = store.getBoolean("cursorLeftRightLimitToLine", cursorLeftRightLimitToLine);
     smartEnterAutoIndent = store.getBoolean("smartEnterAutoIndent", smartEnterAutoIndent);

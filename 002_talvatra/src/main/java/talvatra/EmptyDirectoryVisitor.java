@@ -23,7 +23,7 @@ class EmptyDirectoryVisitor extends AbstractCache {
      * Any non-deleted entry other than the directory itself means the directory gained content and
      * is reported as an error.
      */
-    public void visit(ChangeEntry2 parentItem, ExternalStatus s) {
+    public void onStatus(ChangeEntry2 parentItem, ExternalStatus s) throws SVNException {
         if(s.getFile().equals(this.directory)) {
             return;
         }

@@ -12,22 +12,22 @@ class EntryAdapter extends BaseComponent {
   }
 
   protected boolean matches(TableSelectionTracker tracker) {
-    return ReferenceOwner.hasReferences(tracker.getSelectedItems());
+    return ReferenceOwner.hasDistinctCommands(tracker.getSelectedItems());
   }
 
   protected void apply(TableSelectionTracker tracker) {
-    ReferenceOwner.updateReferences(this.owner, tracker.getSelectedItems());
+    this.owner.assignAccelerator(tracker.getSelectedItems());
   }
 
   /**
    * The change is assumed to be a TableSelectionTracker. Any other change type fails with a
    * ClassCastException.
    */
-  protected void apply(ChangeBase change) {
+  protected void perform(ChangeBase change) {
     apply((TableSelectionTracker) change);
   }
 
-  protected boolean matches(ChangeBase change) {
+  protected boolean isEnabledFor(ChangeBase change) {
     return matches((TableSelectionTracker) change);
   }
 }

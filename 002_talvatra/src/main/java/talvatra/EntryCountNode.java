@@ -19,7 +19,7 @@ final class EntryCountNode extends RevisionTreeNode {
      * Label is the name plus a count with singular or plural: "x (1 entry)", "x (3 entries)", and
      * "x (0 entries)" for zero.
      */
-    public String getLabel() {
+    public String getTitle() {
         int entries = getStart().getEventCount();
         String valueString;
         if (entries == 1) {

@@ -78,6 +78,10 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
         return false;
     }
 
+    public boolean isDebugEnabled() {
+        return true;
+    }
+
     public void trace(Object message) {
     }
 
@@ -136,7 +140,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
             return;
         }
 
-        if (cause instanceof ArrayIndexOutOfBoundsException && Platform.isMacOs()) {
+        if (cause instanceof ArrayIndexOutOfBoundsException && Platform.isMacRuntime()) {
             final StringWriter writer = new StringWriter();
             cause.printStackTrace(new PrintWriter(writer));
 

@@ -86,8 +86,8 @@ public final class ExecutableSettings {
         // Every variable's token must appear as a substring of the arguments. The check stops at
         // the first missing token, but the message lists all given variables.
         for (Iterator i = variables.iterator(); i.hasNext();) {
-            Variable variable = (Variable) i.next();
-            if (!arguments.contains(variable.getToken())) {
+            SettingEntry variable = (SettingEntry) i.next();
+            if (!arguments.contains(variable.getEscapedName())) {
                 throw new ValidationException(argumentsField, ExecutableTexts.getMissingVariables(variables));
             }
         }

@@ -123,6 +123,10 @@ public abstract class FieldPanel extends ComponentPanel {
    * Selects everything only if select-all is on, the field is editable and nothing is selected yet
    * (dot equals mark), so a user's existing selection is kept.
    */
+  static void selectText(FieldPanel panel, JTextComponent component) {
+    panel.selectAllIfUnselected(component);
+  }
+
   private void selectAllIfUnselected(JTextComponent component) {
     if (!selectAllOnFocus) {
       return;

@@ -24,7 +24,7 @@ final class FileEditorActions extends ActionsBase {
     // Registration must come before buildMenu runs, since the menu builder looks actions up in the
     // same keymap.
     actions.register(SAVE_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.MENU_SHORTCUT_MASK),
-              FileEditorLabels.saveName(), FileEditorLabels.saveDescription(),
+              CommonLabels.saveAction(), CommonLabels.saveToolTip(),
               true, new Object[0]);
 
     // Shared editor and window-close actions are registered here so the menu sections and the
@@ -103,7 +103,7 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildFileSection() {
-    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.fileMenuName());
+    MenuBuilder section = actions.createMenuBuilder(AutoCloseTexts.fileLabel());
 
     section.addAction(SAVE_KEY);
     section.addSeparator();
@@ -113,7 +113,7 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildEditSection() {
-    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.editMenuName());
+    MenuBuilder section = actions.createMenuBuilder(ActionLabels.editLabel());
 
     EditorActionBindings.addEditMenuItems(section);
     section.addSeparator();
@@ -123,7 +123,7 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildViewSection() {
-    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.viewMenuName());
+    MenuBuilder section = actions.createMenuBuilder(ActionLabels.viewLabel());
 
     EditorActionBindings.addSettingsMenuItem(section);
 
@@ -132,7 +132,7 @@ final class FileEditorActions extends ActionsBase {
 
   private static MenuStructure buildRefreshSection() {
     // Despite the method name, this section uses the goto menu label and holds the goto item.
-    MenuBuilder section = actions.createMenuBuilder(FileEditorLabels.gotoMenuName());
+    MenuBuilder section = actions.createMenuBuilder(ActionLabels.goToLabel());
 
     EditorActionBindings.addGotoMenuItem(section);
 

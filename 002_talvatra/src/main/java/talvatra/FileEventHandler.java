@@ -5,9 +5,9 @@ import java.io.File;
 class FileEventHandler implements TaskHandler {
 
     final StringFilter filter;
-    final Registry registry;
+    final FileWatchRegistry registry;
 
-    FileEventHandler(final Registry registry, final StringFilter filter) {
+    FileEventHandler(final FileWatchRegistry registry, final StringFilter filter) {
         this.registry = registry;
         this.filter = filter;
     }
@@ -20,10 +20,10 @@ class FileEventHandler implements TaskHandler {
             return;
         }
 
-        final FileHandler handler = Registry.of(this.registry).findHandler(file);
+        final FileChangeSet handler = FileWatchRegistry.getPathRegistry(this.registry).findEntry(file);
         // Files with no registered handler are ignored.
         if (handler != null) {
-            handler.handle(event);
+            handler.onFileEvent(event);
         }
     }
 

@@ -61,7 +61,7 @@ public final class FileListOptionStrings
    */
   public static String getTableColumnsLabel()
   {
-    return Messages.withEllipsis("ResizableTable Columns");
+    return Messages.withEllipsis("Table Columns");
   }
 
   public static String getTableColumnsTooltip()

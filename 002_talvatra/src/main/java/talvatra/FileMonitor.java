@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -78,11 +79,11 @@ public class FileMonitor {
     return this.backend != null;
   }
 
-  public synchronized boolean addWatch(final File file, final boolean bubble, final Object benefactor) {
+  public synchronized boolean addWatch(final File file, final boolean bubble, final Object benefactor) throws IOException {
     return this.backend == null ? false : this.addWatchWithMask(file, 247, bubble, benefactor);
   }
 
-  public synchronized boolean addWatchWithMask(final File file, final int mask, final boolean bubble, final Object benefactor) {
+  public synchronized boolean addWatchWithMask(final File file, final int mask, final boolean bubble, final Object benefactor) throws IOException {
     if (this.backend == null) {
       return false;
     } else {
@@ -117,7 +118,7 @@ public class FileMonitor {
     }
   }
 
-  public synchronized void removeWatch(final File file, final Object benefactor) {
+  public synchronized void removeWatch(final File file, final Object benefactor) throws IOException {
     if (this.backend == null) {
       return;
     } else {

@@ -6,8 +6,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 
 final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
-    private final RadioOption firstOption;
-    private final RadioOption secondOption;
+    private final RadioButtonOption firstOption;
+    private final RadioButtonOption secondOption;
     private final FileChooserField fileField;
     private final JComponent panel;
     private final File file;
@@ -18,8 +18,8 @@ final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
         this.file = file;
         this.workingCopy = (ActionSource)Guard.requireNonNull(workingCopy);
         final ButtonGroup buttonGroup = new ButtonGroup();
-        this.firstOption = new RadioOption(WizardTexts.foundationLabel(), buttonGroup);
-        this.secondOption = new RadioOption(WizardTexts.professionalLabel(), buttonGroup);
+        this.firstOption = new RadioButtonOption(WizardTexts.foundationLabel(), buttonGroup);
+        this.secondOption = new RadioButtonOption(WizardTexts.professionalLabel(), buttonGroup);
         this.fileField = new FileChooserField(WizardTexts.licenseFileLabel(), FileChooserBase.create(null, null, null), workingCopy);
         this.firstOption.addListener(this);
         this.secondOption.addListener(this);

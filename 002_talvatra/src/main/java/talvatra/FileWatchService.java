@@ -8,7 +8,7 @@ import java.util.Set;
  * Singleton watcher that turns recorded file changes into refresh callbacks for a working copy.
  */
 public final class FileWatchService extends FileWatcherBase implements GraphTransformer {
-	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.refresh.filewatcher");
+	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.filewatcher");
   
 	private static final FileWatchService instance = new FileWatchService();
 	private static final RepositoryPath ignoredPattern = RepositoryPath.fromString(UrlResolver.ignoredName);

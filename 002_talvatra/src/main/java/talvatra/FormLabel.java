@@ -6,7 +6,7 @@ import javax.swing.SwingConstants;
 /**
  * A label for labels attached to dialogs.
  */
-public final class FormLabel extends BaseLabel {
+public final class FormLabel extends JLabel {
 
     /**
      * Whether a colon should be appended by default.

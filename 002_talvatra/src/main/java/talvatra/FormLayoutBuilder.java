@@ -65,7 +65,7 @@ public class FormLayoutBuilder
   {
     if (editor == null)
       throw new NullPointerException("editor must not be null");
-    if (editor.isStacked()) {
+    if (editor.isCollapsible()) {
       FormLayoutBuilder builder = new FormLayoutBuilder();
       builder.nextColumnIndex();
       builder.nextMinorColumnIndex();

@@ -43,7 +43,7 @@ public final class Fragment extends Revision {
     } else {
       // The parent is compared by identity with the owner's left item list; any other list gets
       // the right scheme.
-      return this.getParent() == diffModel.getLeftItems() ? diffModel.getLeftScheme() : diffModel.getRightScheme();
+      return this.getParent() == diffModel.getLeftLoader() ? diffModel.getLeftSource() : diffModel.getRightSource();
     }
   }
 }

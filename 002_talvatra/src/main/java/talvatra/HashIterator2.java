@@ -16,7 +16,7 @@ abstract class HashIterator2 implements Iterator
 	 * Starts at the highest non-empty slot and walks downward; the scan is skipped when the map is
 	 * empty.
 	 */
-	private HashIterator2(MapFactory map)
+	HashIterator2(MapFactory map)
 	{
 		owner = map;
 		expectedModCount = MapFactory.getModCount(map);

@@ -12,7 +12,7 @@ public final class HighlightedListCell extends BaseView {
   private final RevisionFilterPanel listRenderer;
   private Rankable cutoff;
 
-  public HighlightedListCell(final Handler handler, final ChangeStatistics changeStats,
+  public HighlightedListCell(final ProgressTick handler, final ChangeStatistics changeStats,
       final ListCellRenderer baseCellRenderer) {
     super(handler);
     this.listRenderer = new RevisionFilterPanel(this, changeStats, baseCellRenderer);

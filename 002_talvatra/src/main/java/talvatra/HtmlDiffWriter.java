@@ -125,28 +125,28 @@ public final class HtmlDiffWriter implements ChangeReporter {
     writeLine("    vertical-align: top;");
     writeLine("  }");
     writeLine("  td.fileName {");
-    writeLine("    background: " + HtmlUtil.toHex(GraphicsUtil.grayColor(0.9f)) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(GraphicsUtil.grayColor(0.9f)) + ";");
     writeLine("    font-family: sans-serif;");
     writeLine("    font-size: small;");
     writeLine("  }");
     writeLine("  td.lineNumber {");
     writeLine("    text-align: right;");
-    writeLine("    background: " + HtmlUtil.toHex(Color.ORANGE) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(Color.ORANGE) + ";");
     writeLine("  }");
     writeLine("  td.added {");
-    writeLine("    background: " + HtmlUtil.toHex(colors.getAddedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getAddedColor()) + ";");
     writeLine("  }");
     writeLine("  td.removed {");
-    writeLine("    background: " + HtmlUtil.toHex(colors.getRemovedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getRemovedColor()) + ";");
     writeLine("  }");
     writeLine("  td.changed {");
-    writeLine("    background: " + HtmlUtil.toHex(colors.getChangedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getChangedColor()) + ";");
     writeLine("  }");
     writeLine("  td.equal {");
-    writeLine("    background: " + HtmlUtil.toHex(Color.WHITE) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(Color.WHITE) + ";");
     writeLine("  }");
     writeLine("  td.empty {");
-    writeLine("    background: " + HtmlUtil.toHex(GraphicsUtil.grayColor(0.95f)) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(GraphicsUtil.grayColor(0.95f)) + ";");
     writeLine("  }");
     writeLine("  </style>");
     writeLine("  <link rel=\"stylesheet\" href=\"style.css\" type=\"text/css\">");
@@ -154,8 +154,8 @@ public final class HtmlDiffWriter implements ChangeReporter {
     writeLine("<body>");
     writeLine("  <table>");
     writeLine("    <tr>");
-    writeLine("      <td colspan=\"2\" class=\"filename\">" + HtmlUtil.escape(leftTitle, true) + "</td>");
-    writeLine("      <td colspan=\"2\" class=\"filename\">" + HtmlUtil.escape(rightTitle, true) + "</td>");
+    writeLine("      <td colspan=\"2\" class=\"filename\">" + HtmlEscaper.escape(leftTitle, true) + "</td>");
+    writeLine("      <td colspan=\"2\" class=\"filename\">" + HtmlEscaper.escape(rightTitle, true) + "</td>");
     writeLine("    </tr>");
   }
 
@@ -202,17 +202,17 @@ public final class HtmlDiffWriter implements ChangeReporter {
     write(cssClass);
     write("\">");
     if (maxLineLength < 0) {
-      write(HtmlUtil.escape(text, true));
+      write(HtmlEscaper.escape(text, true));
     } else {
       int begin = 0;
       int end = begin + this.maxLineLength;
       while (end < text.length()) {
-        write(HtmlUtil.escape(text.substring(begin, end), true));
+        write(HtmlEscaper.escape(text.substring(begin, end), true));
         write("<br>");
         begin = end;
         end = begin + this.maxLineLength;
       }
-      write(HtmlUtil.escape(text.substring(begin), true));
+      write(HtmlEscaper.escape(text.substring(begin), true));
     }
 
     write("</td>");

@@ -35,12 +35,11 @@ public final class IconColumnComparator extends ItemComparator3 {
     }
 
     @Override
-    protected String labelOfValue(final Object o) {
+    protected String renderText(final Object o) {
         return this.labelOf((NamedItem2)o);
     }
 
-    @Override
-    public int compare(final Object o, final Object o2, final boolean b) {
+    public int compareValues(final Object o, final Object o2, final boolean b) {
         return this.compareNodes((NamedItem2)o, (NamedItem2)o2, b);
     }
 }

@@ -6,14 +6,14 @@ import javax.swing.Icon;
  * Icon holder that shows each new icon on the owner's label.
  */
 class IconUpdater extends IconHolder {
-  final Refreshable5 owner;
+  final RevisionSelectionDialog owner;
 
-IconUpdater(Refreshable5 owner, Icon icon) {
+IconUpdater(RevisionSelectionDialog owner, Icon icon) {
 super(icon);
 this.owner = owner;
 }
 
 protected void setIcon(Icon next) {
-Refreshable5.getIconLabel(this.owner).setIcon(next);
+RevisionSelectionDialog.getIconLabel(this.owner).setIcon(next);
 }
 }

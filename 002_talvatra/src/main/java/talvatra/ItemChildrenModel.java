@@ -112,7 +112,7 @@ final class ItemChildrenModel implements NodeTree {
      * ProjectRef is cast to ItemGroup2.
      */
     private static boolean isEmptyFolder(ItemGroup2 group) {
-        for (Iterator i = group.getMembers().iterator(); i.hasNext(); ) {
+        for (Iterator i = group.getChildren().iterator(); i.hasNext(); ) {
             ChangeRequest child = (ChangeRequest) i.next();
             if (child instanceof ProjectRef) {
                 return false;

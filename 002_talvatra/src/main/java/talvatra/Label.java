@@ -60,11 +60,11 @@ public class Label implements ChangeEvent2 {
     return field;
   }
 
-  public boolean isValid() {
-    return true;
+  public boolean isCollapsible() {
+    return false;
   }
 
-  public boolean isModified() {
+  public boolean isExpandable() {
     return false;
   }
 

@@ -4,9 +4,9 @@ package talvatra;
  * Labels each table row with the name of the holder's source object.
  */
 class LabelTextProvider extends ItemLabelProvider2<NamedModelHolder> {
-  final Refreshable5 owner;
+  final RevisionSelectionDialog owner;
 
-LabelTextProvider(Refreshable5 owner, ResizableTable table) {
+LabelTextProvider(RevisionSelectionDialog owner, ResizableTable table) {
 super(table);
 this.owner = owner;
 }

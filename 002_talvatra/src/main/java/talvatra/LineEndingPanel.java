@@ -9,15 +9,15 @@ import javax.swing.JComponent;
  */
 final class LineEndingPanel implements Panel {
 
-    private final RadioOption platformOption, lfOption, crOption, crlfOption;
+    private final RadioButtonOption platformOption, lfOption, crOption, crlfOption;
 
 
     public LineEndingPanel() {
         final ButtonGroup group = new ButtonGroup();
-        platformOption = new RadioOption("Platform-dependent (recommended)", group);
-        lfOption = new RadioOption("LF (Unix/Linux)", group);
-        crOption = new RadioOption("CR (Mac)", group);
-        crlfOption = new RadioOption("CR+LF (Windows)", group);
+        platformOption = new RadioButtonOption("Platform-dependent (recommended)", group);
+        lfOption = new RadioButtonOption("LF (Unix/Linux)", group);
+        crOption = new RadioButtonOption("CR (Mac)", group);
+        crlfOption = new RadioButtonOption("CR+LF (Windows)", group);
     }
 
     public JComponent getComponent() {
@@ -49,7 +49,7 @@ final class LineEndingPanel implements Panel {
         b.addPreferredRow();
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 3);
-        b.add(ImageIconLoader.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
+        b.add(FormLabel.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
         b.add(platformOption.getComponent(), 4, 2, 1, 1, true, true, true, false);
         b.add(lfOption.getComponent(), 6, 2, 1, 1, true, true, true, false);
         b.add(crOption.getComponent(), 8, 2, 1, 1, true, true, true, false);

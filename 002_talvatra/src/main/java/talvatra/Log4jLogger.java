@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.apache.log4j.Category;
+import org.apache.log4j.Level;
 import org.apache.log4j.Priority;
 
 /**
@@ -17,6 +18,10 @@ final class Log4jLogger implements Logger2 {
     this.logger = logger;
   }
 
+  public boolean isTraceEnabled() {
+    return logger.isEnabledFor(Level.TRACE);
+  }
+
   public boolean isDebugEnabled() {
     // Lets callers skip building costly debug text when the DEBUG priority is off.
     return logger.isEnabledFor(Priority.DEBUG);
@@ -29,7 +34,7 @@ final class Log4jLogger implements Logger2 {
     logger.log(Priority.DEBUG, text);
   }
 
-  public void debug(Object text, Throwable throwable) {
+  public void debugThrowable(Object text, Throwable throwable) {
     logger.log(Priority.DEBUG, text, throwable);
   }
 
@@ -37,7 +42,7 @@ final class Log4jLogger implements Logger2 {
     logger.log(Priority.INFO, text);
   }
 
-  public void info(Object text, Throwable throwable) {
+  public void infoThrowable(Object text, Throwable throwable) {
     logger.log(Priority.INFO, text, throwable);
   }
 
@@ -45,7 +50,7 @@ final class Log4jLogger implements Logger2 {
     logger.log(Priority.WARN, text);
   }
 
-  public void warn(Object text, Throwable throwable) {
+  public void warnThrowable(Object text, Throwable throwable) {
     logger.log(Priority.WARN, text, throwable);
   }
 
@@ -53,15 +58,15 @@ final class Log4jLogger implements Logger2 {
     logger.log(Priority.ERROR, text);
   }
 
-  public void error(Object text, Throwable throwable) {
+  public void errorThrowable(Object text, Throwable throwable) {
     logger.log(Priority.ERROR, text, throwable);
   }
 
-  public void fatal(Object text) {
-    logger.log(Priority.FATAL, text);
+  public void trace(Object text) {
+    logger.log(Level.TRACE, text);
   }
 
-  public void fatal(Object text, Throwable throwable) {
-    logger.log(Priority.FATAL, text, throwable);
+  public void traceThrowable(Object text, Throwable throwable) {
+    logger.log(Level.TRACE, text, throwable);
   }
 }

@@ -245,9 +245,9 @@ public final class LogCache implements Handler2 {
         // Only incomplete entries that are stale are offered for removal.
         if (!info.isComplete() && info.isStale()) {
             final Handler3 location = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
-            final String promptMessage = CacheStrings.getPromptMessage(location);
+            final String promptMessage = LogCacheTexts.getRemoveCachePrompt(location);
             final int result = MessageDialogs.chooseOption(
-                    CacheStrings.getTitle(), promptMessage, CacheStrings.getDetailMessage(),
+                    LogCacheTexts.getCacheTitle(), promptMessage, LogCacheTexts.getPartialCacheNote(),
                     "Remove Cache", "Keep Cache", false, parent);
 
             // The dialog result codes used are 1 for cancel and 4 for keep; anything else removes.
@@ -280,9 +280,9 @@ public final class LogCache implements Handler2 {
         }
 
         final Handler3 cacheLocation = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
-        final boolean remove = MessageDialogs.confirm(CacheStrings.getTitle(),
-                CacheStrings.getMismatchMessage(cacheLocation), CacheStrings.getMismatchDetail(),
-                CacheStrings.getMismatchLabel(), false, parent);
+        final boolean remove = MessageDialogs.confirm(LogCacheTexts.getCacheTitle(),
+                LogCacheTexts.getRebuildCachePrompt(cacheLocation), LogCacheTexts.getInvalidCacheMessage(),
+                LogCacheTexts.getRebuildLabel(), false, parent);
 
         // Declining the removal cancels the whole operation.
         if (!remove) {

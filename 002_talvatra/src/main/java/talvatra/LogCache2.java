@@ -112,7 +112,7 @@ public class LogCache2 {
             long limit,
             ISVNLogEntryHandler handler,
             boolean reportRestrictedTransactions,
-            ProgressSink progress) {
+            ProgressListener progress) {
         logger.log("Retrieving revisions for " + svnurl
                 + " [" + joinPaths(paths) + "]" +
                 ", startRevision=" + startRevision +
@@ -144,7 +144,7 @@ public class LogCache2 {
      * repository has revisions past the recorded last one; otherwise only the update time is
      * touched.
      */
-    public synchronized void update(SVNURL svnurl, RepositoryProvider provider, ProgressSink progress) {
+    public synchronized void update(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress) {
         logger.log("Update " + svnurl);
 
         checkConsistency(provider, svnurl);
@@ -163,7 +163,7 @@ public class LogCache2 {
      * the store is rolled back to just before the start. The cache is marked valid and usable only
      * in the second case, and the metadata is flushed before the fetch.
      */
-    public synchronized void rebuild(SVNURL svnurl, RepositoryProvider provider, ProgressSink progress, long startRevision, Boolean mergeInfo) {
+    public synchronized void rebuild(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress, long startRevision, Boolean mergeInfo) {
         logger.log("Rebuild " + svnurl + " from " + startRevision);
         boolean fromScratch = startRevision <= 0L;
         if (!fromScratch) {
@@ -204,7 +204,7 @@ public class LogCache2 {
             boolean cross,
             ISVNLogEntryHandler handler,
             RepositoryProvider provider,
-            ProgressSink progress) {
+            ProgressListener progress) {
         if (start.isValid() && !end.isValid()) {
             end = start;
         } else if (!start.isValid()) {
@@ -239,7 +239,7 @@ public class LogCache2 {
             boolean revalidate,
             ISVNLogEntryHandler handler,
             RepositoryProvider provider,
-            ProgressSink progress) {
+            ProgressListener progress) {
 
         logger.log("Log " + svnurl + " [" + joinPaths(path) + "]" +
                 ", startRevision=" + revisionStart +
@@ -306,7 +306,7 @@ public class LogCache2 {
      * Writes a copy of the cache with mapped paths and a placeholder host, then stores the path
      * mapping in the index file.
      */
-    public synchronized void exportCache(File baseDir, File indexFile, ProgressSink progress) {
+    public synchronized void exportCache(File baseDir, File indexFile, ProgressListener progress) {
         try {
             PathMapper pathMapper = new PathMapper();
 
@@ -401,7 +401,7 @@ public class LogCache2 {
     private void updateFrom(SVNRepository repository,
             long startRevision,
             Boolean mergeInfo,
-            ProgressSink progress,
+            ProgressListener progress,
             RepositoryProvider provider) {
         SVNURL location = repository.getLocation();
         Guard.checkCondition(rootIndex.getUrls().contains(location), String.valueOf(location));
@@ -434,7 +434,7 @@ public class LogCache2 {
             long firstRevision = metadata.getFirstRevision();
             long newerRevisionsEndRevision = -1L;
             ScaledSink newerRevisionsProgress = null;
-            ProgressSink olderRevisionsProgress;
+            ProgressListener olderRevisionsProgress;
             if (firstRevision == -1L) {
                 metadata.setLastRevision(latestRevision);
                 olderRevisionsProgress = progress;
@@ -497,7 +497,7 @@ public class LogCache2 {
             }
 
             if (progress != null) {
-                progress.setProgress(latestRevision, 1.0d);
+                progress.onValueChanged(latestRevision, 1.0d);
             }
         }
 

@@ -26,11 +26,11 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
 
         context = actionSource;
 
-        cacheCombo = new ModeSelector(LogCacheStrings.getCacheLabel());
+        cacheCombo = new ModeSelector(LogCacheTexts.getCacheLabel());
         cacheCombo.initialize();
         cacheCombo.addListener(new CacheSelectionListener(this));
 
-        rangeCombo = ActionButton.create(LogCacheStrings.getRangeLabel());
+        rangeCombo = ActionButton.create(LogCacheTexts.getRevisionsLabel());
         rangeCombo.addItem(allItem);
         rangeCombo.addItem(startingItem);
 
@@ -39,11 +39,11 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         revisionField = IntegerRangeField.create(startingItem.getName(), 0, Integer.MAX_VALUE);
         // The revision field is enabled only while the starting-with range is chosen.
         Binder.bind(rangeCombo, startingItem, new Toggle2[]{Binder.bind(revisionField.getEditor())});
-        logField = new CheckBox(LogCacheStrings.getLogOptionLabel());
+        logField = new CheckBox(LogCacheTexts.getIncludeMergeInfoLabel());
 
-        scrollPane = ImageFactory.createComponent(LogCacheStrings.getLogText(), IconSet.getTextStyle(), 400);
+        scrollPane = ImageFactory.createComponent(LogCacheTexts.getIncludeMergeInfoHelp(), IconSet.getTextStyle(), 400);
 
-        setTitle(LogCacheStrings.getTitle());
+        setTitle(LogCacheTexts.getLocalizedRebuildTitle());
 
         // With the all range the option check box and its text are bound to the all item, the
         // check box turned off when it does not apply.
@@ -108,8 +108,8 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         builder.appendColumnGap();
         builder.appendRowGap();
 
-        builder.add(ImageFactory.createComponent(LogCacheStrings.getCacheFieldLabel(), IconSet.getLabelStyle(), 400), 0, 0, 1, 5);
-        builder.add(ImageFactory.createComponent(LogCacheStrings.getRangeFieldLabel(), IconSet.getTextStyle(), 400), 2, 0, 1, 5);
+        builder.add(ImageFactory.createComponent(LogCacheTexts.getRebuildPrompt(), IconSet.getLabelStyle(), 400), 0, 0, 1, 5);
+        builder.add(ImageFactory.createComponent(LogCacheTexts.getRebuildHelp(), IconSet.getTextStyle(), 400), 2, 0, 1, 5);
 
         builder.add(cacheCombo, 4, 0, 1, 3);
 

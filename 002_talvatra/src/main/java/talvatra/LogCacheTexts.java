@@ -47,7 +47,7 @@ public final class LogCacheTexts {
      * Shows the URL as returned by getDecodedUrl. The url must not be null, because it is
      * dereferenced here.
      */
-    public static String getRemoveCachePrompt(final LabelSource url) {
+    public static String getRemoveCachePrompt(final Handler3 url) {
         return new StringBuffer().append("Do you want to remove the cached information for ").append(url.getDecodedUrl()).append("?").toString();
 
     }
@@ -64,7 +64,7 @@ public final class LogCacheTexts {
     /**
      * Same pattern as the remove prompt, with the location text taken from getDecodedUrl.
      */
-    public static String getRebuildCachePrompt(final LabelSource location) {
+    public static String getRebuildCachePrompt(final Handler3 location) {
         return new StringBuffer().append("Do you want to rebuild the log cache for ").append(location.getDecodedUrl()).append("?").toString();
     }
 

@@ -12,6 +12,6 @@ class LogModelFactory implements ResultProvider {
     }
 
     public Handler2 provide() {
-        return new LogModel(modelSource);
+        return new SvnLocation(modelSource);
     }
 }

@@ -79,10 +79,10 @@ public final class LogOptionTexts {
     }
 
     /**
-     * Unlike the other labels, this one has a colon appended through ImageIconLoader.
+     * Unlike the other labels, this one has a colon appended through FormLabel.
      */
     public static String getPreviousLabel() {
-        return ImageIconLoader.withColon("The Previous");
+        return FormLabel.withColon("The Previous");
     }
 
     /**

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Asks for a username and password, then passes them to a RepositoryCreator.
  */
-final class LoginDialog extends AbstractDialogPanel {
+final class LoginDialog extends AbstractPanel {
 
   private final JComponent content;
   private final ActionPanel2 owner;

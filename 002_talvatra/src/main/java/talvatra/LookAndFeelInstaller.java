@@ -92,8 +92,8 @@ public class LookAndFeelInstaller {
   protected final void installLookAndFeel() {
     try {
       Logger logger = LoggerFactory2.lookupService(appName + ".lookAndFeel");
-      ImageIconLoader.setColonSuffix(true);
-      ImageIconLoader.setRightAligned(true);
+      FormLabel.setColonSuffix(true);
+      FormLabel.setRightAligned(true);
       FieldPanel.setSelectAllEnabled(true);
       // The property is in seconds, while Swing wants milliseconds: the default 10 gives a dismiss
       // delay of 10000 ms.
@@ -200,28 +200,28 @@ public class LookAndFeelInstaller {
             tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
             tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
             tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK));
-            tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Modifiers.acceleratorModifier));
+            tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyModifiers.acceleratorModifier));
             tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
             // move the Ctrl+A "select all" binding to the platform accelerator
             KeyStroke selectAll = KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK);
             Object selectAllAction = tableMap.get(selectAll);
             if (selectAllAction != null) {
               tableMap.remove(selectAll);
-              tableMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, Modifiers.acceleratorModifier), selectAllAction);
+              tableMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyModifiers.acceleratorModifier), selectAllAction);
             }
 
             InputMap treeMap = (InputMap)defaults.get("Tree.ancestorInputMap");
             treeMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
 
             InputMap treeMap2 = (InputMap)defaults.get("Tree.focusInputMap");
-            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | Modifiers.acceleratorModifier));
-            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, Modifiers.acceleratorModifier));
-            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Modifiers.acceleratorModifier));
+            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | KeyModifiers.acceleratorModifier));
+            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyModifiers.acceleratorModifier));
+            treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyModifiers.acceleratorModifier));
             treeMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
 
             InputMap textAreaMap = (InputMap)defaults.get("TextArea.focusInputMap");
-            textAreaMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Modifiers.acceleratorModifier));
-            textAreaMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Modifiers.acceleratorModifier));
+            textAreaMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, KeyModifiers.acceleratorModifier));
+            textAreaMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyModifiers.acceleratorModifier));
             // Alt+Up and Alt+Down keep their actions and the same actions are also bound to Home
             // and End.
             moveKeyBinding(textAreaMap,

@@ -13,7 +13,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return MainMenuManager.getActionMap();
 	}
 
-	public static MenuBarModel getActionMap() {
+	public static MenuContainer getActionMap() {
 		return MainMenuManager.getMenuBarModel();
 	}
 
@@ -109,7 +109,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return menuManager.createToolBar();
 	}
 
-	public ProgressSink getProgressMonitor() {
+	public DoubleValueListener getSelectionModel() {
 		return frameView;
 	}
 

@@ -14,7 +14,7 @@ public final class MainWindowModel extends ItemPage {
 
   private final RepositoryProfiles context;
   private File workingCopyRoot;
-  private LogModel currentItem2;
+  private SvnLocation currentItem2;
   private boolean busy;
 
   public static boolean buildNavigationBar() {
@@ -61,14 +61,14 @@ public final class MainWindowModel extends ItemPage {
     this.workingCopyRoot = workingCopyRoot;
   }
 
-  public LogModel getCurrentItem2() {
+  public SvnLocation getCurrentItem2() {
     return currentItem2;
   }
 
   /**
    * Sets the current log model.
    */
-  public void setCurrentItem(LogModel currentItem2) {
+  public void setCurrentItem(SvnLocation currentItem2) {
     this.currentItem2 = currentItem2;
   }
 

@@ -18,7 +18,7 @@ public final class MenuDescriptionListener
 
     public static MenuDescriptionListener install(JFrame pane, TextListener controller) {
         MenuDescriptionListener d = new MenuDescriptionListener(controller, pane);
-        pane.addWindowListener(new WindowHandler(d));
+        pane.addWindowListener(new MenuManagerWindowListener(d));
         return d;
     }
 

@@ -50,11 +50,11 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             if (revision.getRevision() != this.startPoint.getRevision()) {
                 throw new UnexpectedStateException(new StringBuffer().append("The revision graph can't be built with the current '").append(RevisionGraphStrings.getLogScopeLabel()).append("'; please extend the '").append(RevisionGraphStrings.getLogScopeLabel()).append("'.").toString());
             }
-            ChangeRecord change = findChange(revision, this.startPoint.getPath());
+            RevisionRange4 change = findChange(revision, this.startPoint.getPath());
             RevisionItem source = new CopyPathMapper(revision).resolve(this.startPoint.getPath());
             // The start path must be new at the start revision: revision 0, a NONE change kind, or
             // a copy from outside the target URL.
-            Guard.checkCondition(this.startPoint.getRevision() == 0 || (change != null && change.getKind() == ChangeKind.NONE) || (source != null && !this.targetUrl.contains(source.getPath())));
+            Guard.checkCondition(this.startPoint.getRevision() == 0 || (change != null && change.getLocation() == ChangeKind.NONE) || (source != null && !this.targetUrl.contains(source.getPath())));
             this.graph = new PathHistory(revision, this.startPoint.getPath(), this.sourceUrl);
         }
         List changes = new ArrayList(revision.getChanges());
@@ -62,8 +62,8 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         Collections.sort(changes, new ByNameComparator());
         Iterator iterator = changes.iterator();
         while (iterator.hasNext()) {
-            ChangeRecord change2 = (ChangeRecord) iterator.next();
-            ChangeKind kind = change2.getKind();
+            RevisionRange4 change2 = (RevisionRange4) iterator.next();
+            ChangeKind kind = change2.getLocation();
             if (kind == ChangeKind.ADDED) {
                 processAdded(change2, revision, this.graph);
             } else if (kind == ChangeKind.MODIFIED) {
@@ -73,7 +73,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             } else if (kind == ChangeKind.REPLACED) {
                 // A replace with a copy source behaves like a copy; without one, it behaves like
                 // an add.
-                if (change2.getCopySource() != null) {
+                if (change2.getEndRevision() != null) {
                     processCopied(change2, revision, this.graph);
                 } else {
                     processAdded(change2, revision, this.graph);
@@ -102,16 +102,16 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         return this.graph.getHead();
     }
 
-    private static void processAdded(ChangeRecord change, LogRevision revision, PathHistory graph) {
+    private static void processAdded(RevisionRange4 change, LogRevision revision, PathHistory graph) {
         // Continues only paths that existed at the previous revision at exactly this path.
-        List items = graph.getPathsAtRevision(change.getPath(), revision.getRevision() - 1);
+        List items = graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1);
         if (items.isEmpty()) {
             return;
         }
         int count = 0;
         for (RevisionItem item : (List<RevisionItem>) items) {
             Handler3 path = item.getPath();
-            if (!path.equals(change.getPath())) {
+            if (!path.equals(change.getStartRevision())) {
                 return;
             }
             graph.addRevision(revision, path, item, false);
@@ -121,22 +121,22 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         Guard.checkCondition(count <= 1);
     }
 
-    private static void processModified(ChangeRecord change, LogRevision revision, PathHistory graph) {
-        Guard.checkCondition(change.getCopySource() == null);
-        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(change.getPath(), revision.getRevision() - 1)) {
+    private static void processModified(RevisionRange4 change, LogRevision revision, PathHistory graph) {
+        Guard.checkCondition(change.getEndRevision() == null);
+        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1)) {
             graph.addRevision(revision, item.getPath(), item, true);
         }
     }
 
-    private static void processCopied(ChangeRecord change, LogRevision revision, PathHistory graph) {
-        Handler3 copySource = change.getCopySource();
+    private static void processCopied(RevisionRange4 change, LogRevision revision, PathHistory graph) {
+        Handler3 copySource = change.getEndRevision();
         Guard.requireNonNull(copySource);
         // Every item under the copy source at the copied revision is mapped to the same relative
         // location under the new path.
-        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(copySource, change.getCopyRevision())) {
+        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(copySource, change.getEndNumber())) {
             Guard.checkCondition(copySource.contains(item.getPath()));
             RepositoryPath path = item.getPath().relativeTo(copySource);
-            graph.addRevision(revision, change.getPath().resolve(path), item, false);
+            graph.addRevision(revision, change.getStartRevision().resolve(path), item, false);
         }
     }
 
@@ -150,10 +150,10 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             Iterator iterator = changes.iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    ChangeRecord change = (ChangeRecord) iterator.next();
+                    RevisionRange4 change = (RevisionRange4) iterator.next();
                     // A change anywhere below a live path adds that path's revision once; break
                     // prevents duplicates.
-                    if (item.getPath().contains(change.getPath())) {
+                    if (item.getPath().contains(change.getStartRevision())) {
                         graph.addRevision(revision, item.getPath(), item, false);
                         break;
                     }
@@ -164,9 +164,9 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         }
     }
 
-    private static ChangeRecord findChange(LogRevision revision, Handler3 path) {
-        for (ChangeRecord change : (List<ChangeRecord>) revision.getChanges()) {
-            if (path.equals(change.getPath())) {
+    private static RevisionRange4 findChange(LogRevision revision, Handler3 path) {
+        for (RevisionRange4 change : (List<RevisionRange4>) revision.getChanges()) {
+            if (path.equals(change.getStartRevision())) {
                 return change;
             }
         }

@@ -2,18 +2,18 @@ package talvatra;
 
 public final class MergeSelection extends ModelElement {
 
-  private CacheSettings2 source;
-  private CacheSettings2 target;
+  private MergeSide source;
+  private MergeSide target;
 
   public MergeSelection(OrderedItemList owner, ItemStatus descriptor) {
     super(owner, descriptor);
   }
 
-  public CacheSettings2 getSource() {
+  public MergeSide getSource() {
     return source;
   }
 
-  public CacheSettings2 getTarget() {
+  public MergeSide getTarget() {
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class MergeSelection extends ModelElement {
    * Both endpoints must be non-null and are set together. The getters return null until the first
    * call.
    */
-  public void setEndpoints(CacheSettings2 source, CacheSettings2 target) {
+  public void setEndpoints(MergeSide source, MergeSide target) {
     Guard.requireNonNull(source);
     Guard.requireNonNull(target);
 

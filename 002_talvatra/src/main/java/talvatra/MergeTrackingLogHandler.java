@@ -49,7 +49,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
 
         Iterator i = entry.getChanges().iterator();
         while (i.hasNext()) {
-            ChangeRecord change = (ChangeRecord) i.next();
+            RevisionRange4 change = (RevisionRange4) i.next();
 
             Handler3 path = change.getPath();
 
@@ -115,7 +115,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
         // mapping above sees the ranges as they were before this revision.
         i = entry.getChanges().iterator();
         while (i.hasNext()) {
-            ChangeRecord change = (ChangeRecord) i.next();
+            RevisionRange4 change = (RevisionRange4) i.next();
             handleCopy(change);
             handleModification(change);
         }
@@ -174,7 +174,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
         return result;
     }
 
-    private void handleCopy(ChangeRecord change) {
+    private void handleCopy(RevisionRange4 change) {
         if (change.getKind() != ChangeKind.COPY) {
             return;
         }
@@ -216,7 +216,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
         }
     }
 
-    private void handleModification(ChangeRecord change) {
+    private void handleModification(RevisionRange4 change) {
         ChangeKind action = change.getKind();
         // An add or copy marks the path as newly added; a modify counts only if some range maps it
         // onto a branch pattern or a known source or target.

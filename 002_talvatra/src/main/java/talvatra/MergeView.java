@@ -73,7 +73,7 @@ public final class MergeView implements ViewFactory2 {
     setLayout(LayoutMode.SIDE_BY_SIDE);
   }
 
-  public PaneGroup getSyncManager() {
+  public PaneGroup getLinker() {
     return scrollSync;
   }
 
@@ -221,7 +221,7 @@ public final class MergeView implements ViewFactory2 {
     return rightComponent;
   }
 
-  public PairProvider findRangeFromEdit(final BlockSlider pane, final Revision pos) {
+  public PairProvider resolveSource(final BlockSlider pane, final Revision pos) {
     return findRange(pane, (Fragment) pos);
   }
 }

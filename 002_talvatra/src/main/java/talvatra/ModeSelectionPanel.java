@@ -11,15 +11,15 @@ import javax.swing.JComponent;
  */
 final class ModeSelectionPanel implements Panel
 {
-    private final RadioOption firstOption;
-    private final RadioOption secondOption;
+    private final RadioButtonOption firstOption;
+    private final RadioButtonOption secondOption;
     private final CharSelectionDialog valueArea;
 
     public ModeSelectionPanel()
     {
         final ButtonGroup buttonGroup = new ButtonGroup();
-        firstOption = new RadioOption(ProjectSettingsTexts.conflictUseSvnConfigLabel(), buttonGroup);
-        secondOption = new RadioOption(ProjectSettingsTexts.followingExtensionsLabel(), buttonGroup);
+        firstOption = new RadioButtonOption(ProjectSettingsTexts.conflictUseSvnConfigLabel(), buttonGroup);
+        secondOption = new RadioButtonOption(ProjectSettingsTexts.followingExtensionsLabel(), buttonGroup);
 
         // The delimiter is a newline, so each extension goes on its own line.
         valueArea = new CharSelectionDialog(ProjectSettingsTexts.extensionsLabel(), '\n');

@@ -19,7 +19,7 @@ public final class ModelHost extends ClassRegistry {
     // the class and factory stay the same.
     register("Repositories", modelClass, new PropertyModelFactory(this, config));
     if ((modelClass = logModelClass) == null)
-      logModelClass = modelClass = (new LogModel[0]).getClass().getComponentType();
+      logModelClass = modelClass = (new SvnLocation[0]).getClass().getComponentType();
     register("SvnRepository", modelClass, new LogModelFactory(this, config));
     if ((modelClass = fileListModelClass) == null)
       fileListModelClass = modelClass = (new FileListModel[0]).getClass().getComponentType();

@@ -84,7 +84,7 @@ public abstract class MultiColumnCellRenderer extends JComponent implements Tree
     this.colors = new TreeColors();
     this.label = new JLabel();
 
-    this.label.setFont(UIManager.getFont("AutoscrollTree.font"));
+    this.label.setFont(UIManager.getFont("Tree.font"));
     this.label.setBorder(plainBorder);
   }
 

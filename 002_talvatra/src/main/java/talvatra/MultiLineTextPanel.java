@@ -42,12 +42,12 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     return panel;
   }
 
-  public MultiLineTextPanel(UiSettings settings, boolean hasFileButton, ActionSource installContext) {
+  public MultiLineTextPanel(FieldPanel settings, boolean hasFileButton, ActionSource installContext) {
     this(settings, hasFileButton, installContext, false);
   }
 
   private MultiLineTextPanel(
-      UiSettings settings, boolean hasFileButton, ActionSource installContext,
+      FieldPanel settings, boolean hasFileButton, ActionSource installContext,
       boolean appendMessage
   ) {
     super(settings, hasFileButton, installContext);

@@ -1,6 +1,6 @@
 package talvatra;
 
-final class MyersDiffState extends DiffAlgorithm {
+final class MyersDiffState extends DiffBase {
   private int diagonal;
   private int endX;
   private int endY;
@@ -10,18 +10,18 @@ final class MyersDiffState extends DiffAlgorithm {
     super(new IntRangeArray(x + y));
   }
 
-  protected int chooseDirection(IntRangeArray arr, int k, int d) {
+  protected int nextX(IntRangeArray arr, int k, int d) {
     return (k - diagonal == d || k - diagonal != -d && arr.get(k + 1) > arr.get(k - 1)) ? arr.get(k - 1) : arr.get(k + 1) - 1;
   }
 
-  protected int followSnake(IntRangeChecker checker, int x, int y) throws CancelException {
+  protected int slide(IntRangeChecker checker, int x, int y) throws CancelException {
     // Walks backward along a diagonal while points stay within range, so the snake runs toward the
     // origin.
     for (; x > 0 && y > 0 && checker.isWithin(x, y); --x, --y) ;
     return x;
   }
 
-  protected final void setup(IntRangeChecker checker, IntRangeArray arr) {
+  protected final void seed(IntRangeChecker checker, IntRangeArray arr) {
     endX = checker.getMin();
     endY = checker.getMax();
     // Diagonals are indexed relative to the end diagonal. For endX 5 and endY 3, the base is 2.

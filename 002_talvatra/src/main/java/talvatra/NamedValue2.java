@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * AutoscrollTree node with a required name and an optional description; toString returns the name.
+ * Tree node with a required name and an optional description; toString returns the name.
  */
 public class NamedValue2 extends TreeNodeBase implements Named
 {

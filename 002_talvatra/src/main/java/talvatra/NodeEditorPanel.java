@@ -14,7 +14,7 @@ final class NodeEditorPanel extends PanelFactory {
     /**
      * Placeholder shown in place of a null connection node.
      */
-    private static final FileFilter2 NONE_NODE = new RuleFilter("<None>", "node");
+    private static final Named NONE_NODE = new RuleFilter("<None>", "node");
 
     private final LocationFields panel;
     private final ModeSelector tree;
@@ -30,7 +30,7 @@ final class NodeEditorPanel extends PanelFactory {
         List nodes = new ArrayList();
         nodes.addAll(nodeSource.getNodes());
         // Sorts the source nodes before inserting the placeholder, so it always stays at index 0.
-        Collections.sort(nodes, FileFilter2.EMPTY);
+        Collections.sort(nodes, Named.EMPTY);
         nodes.add(0, NONE_NODE);
         tree.setNodes(nodes);
     }
@@ -45,7 +45,7 @@ final class NodeEditorPanel extends PanelFactory {
 
     public static ConnectionSettings getSelectedNode(final ModeSelector tree) {
         // Selecting the placeholder, or any non-ConnectionSettings item, yields null.
-        final FileFilter2 settings = (FileFilter2) tree.getSelected();
+        final Named settings = (Named) tree.getSelected();
         if (!(settings instanceof ConnectionSettings)) {
             return null;
         }

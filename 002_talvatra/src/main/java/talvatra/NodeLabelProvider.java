@@ -4,5 +4,5 @@ package talvatra;
  * Supplies the display label for a node.
  */
 public interface NodeLabelProvider {
-    String labelOf(LabelSource node);
+    String labelOf(Handler3 node);
 }

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.Icon;
 
 /**
- * AutoscrollTree renderer that unwraps NodeWrapper values and delegates to the inner renderer.
+ * Tree renderer that unwraps NodeWrapper values and delegates to the inner renderer.
  */
 final class NodeRenderer extends AbstractNodeRenderer
 {

@@ -2,21 +2,23 @@ package talvatra;
 
 import java.util.List;
 
+import javax.swing.tree.TreeNode;
+
 /**
- * AutoscrollTree structure accessed through node handles.
+ * Tree structure accessed through node handles.
  */
 public interface NodeTree {
 
-	List getChildren(NodeHandle parent);
+	List getChildren(TreeNode parent);
 
-	NodeHandle getNode(Object item);
+	TreeNode getNode(Object item);
 
-	boolean containsItem(NodeHandle parent, Object item);
+	boolean containsItem(TreeNode parent, Object item);
 
-	void insertChild(NodeHandle parent, int index, NodeHandle child);
+	void insertChild(TreeNode parent, int index, TreeNode child);
 
-	void addChild(NodeHandle parent, NodeHandle child);
+	void addChild(TreeNode parent, TreeNode child);
 
-	int indexOf2(NodeHandle parent, Object handle);
+	int indexOf2(TreeNode parent, Object handle);
 
 }

@@ -57,7 +57,7 @@ public final class NullableLongEditor extends ButtonTextField {
   /**
    * Takes the revision chosen through the provider; nothing chosen leaves the field as it is.
    */
-  public void browse() {
+  protected void doAction() {
     Long revision = provider.getRevision();
     if (revision != null) {
       setValue(revision);

@@ -40,7 +40,7 @@ final class NumberInputDialog extends SettingsDialog {
     try {
       return this.model.getValue();
     } catch (ItemException e) {
-      throw new ProgramError(e);
+      throw new UnexpectedStateException(e);
     }
   }
 

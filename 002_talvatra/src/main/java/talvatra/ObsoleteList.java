@@ -76,4 +76,12 @@ public final class ObsoleteList extends DialogPanel {
     getOkButton().setEnabled(projects.size() > 0);
   }
 
+  static Set selectedSet(ObsoleteList list) {
+    return list.projects;
+  }
+
+  static void refreshOwner(ObsoleteList list) {
+    list.updateRemoveButton();
+  }
+
 }

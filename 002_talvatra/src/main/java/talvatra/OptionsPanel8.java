@@ -21,7 +21,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
 
 
     public OptionsPanel8(RepositoryHolder w, BranchOptions defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
-        super(new ModelCache(parent));
+        super(new ModelWrapper(parent));
         this.context = w;
         this.fileSource = new RevisionField(defaultValues);
         this.fileTable = new RevisionPicker(true, this.fileSource, defaultValues, selection, parent);

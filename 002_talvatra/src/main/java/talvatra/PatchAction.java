@@ -54,7 +54,7 @@ public final class PatchAction extends ConditionalAction {
             return;
         }
 
-        final TargetEntry path = jl.getEntry();
+        final Fetcher path = jl.getEntry();
         Operations.run(handler, new ApplyPatchCommand(path.getPath(), this.patchPage.getTargetOptions(),
                 this.patchPage.getPatchFile(), this.patchPage.getModel()), createTitle());
     }

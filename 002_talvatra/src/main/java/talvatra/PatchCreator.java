@@ -34,7 +34,7 @@ final class PatchCreator implements CommandHandler {
         this.diffOptions = diffOptions;
     }
 
-    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CopyListener listener) throws SVNException {
+    public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CancelToken listener) throws SVNException {
         try {
             // All files are appended to a single output file, which is overwritten. The finally
             // block closes the stream even when a diff fails.

@@ -11,7 +11,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     private final NullableLongEditor revisionSelector;
     private final TargetSelector targetSelector;
     private final ViewModeSwitch optionsPanel;
-    private final SshTunnelOption depthSelector;
+    private final CheckBox depthSelector;
 
     public PatchWizardPage(WorkingContext handler, PanelProvider side, RevisionSource historyVisibilityProvider,
                            BranchOptions project) {
@@ -31,7 +31,7 @@ final class PatchWizardPage extends AbstractPanel2 {
         optionsPanel = new ViewModeSwitch(DefaultWidths.getInstance(),
                 UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getListener());
 
-        depthSelector = new SshTunnelOption(SwitchStrings.getForceLabel());
+        depthSelector = new CheckBox(SwitchStrings.getForceLabel());
 
         setTitle(SwitchStrings.getButtonText());
     }

@@ -22,7 +22,7 @@ public class PathField extends ButtonTextField {
 
     protected JTextField newField() {
         JTextField field = super.newField();
-        TextFieldSupport.install(field);
+        TextComponentKeymaps.install(field);
         new PathHintProvider(field, true);
         return field;
     }

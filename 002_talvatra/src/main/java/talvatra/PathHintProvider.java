@@ -182,7 +182,7 @@ public final class PathHintProvider extends HintProvider {
 
   private boolean isHiddenFile(File file) {
     // On Unix-like systems a leading dot counts as hidden, whatever File.isHidden reports.
-    if (OsPlatform.isUnixLike() && file.getName().startsWith(".")) {
+    if (Platform.isUnixFileSeparator() && file.getName().startsWith(".")) {
       return true;
     } else {
       return file.isHidden();
@@ -199,7 +199,7 @@ public final class PathHintProvider extends HintProvider {
 
       // On macOS a directory with ".app" after the first character is shown like a file, with no
       // trailing separator.
-      if (isDir && OsPlatform.isMacOs() && name.lastIndexOf(".app") > 0) {
+      if (isDir && Platform.isMacRuntime() && name.lastIndexOf(".app") > 0) {
         isDir = false;
       }
 

@@ -3,8 +3,8 @@ package talvatra;
 public interface PathMatcher {
     /**
      * Decides whether the pattern is acceptable for the match type and options; it may throw
-     * PlaceholderPanel.
+     * CancelException.
      */
-    boolean validate(String pattern, String matchType, MatchOptions includeSubAreas2)
-    throws PlaceholderPanel;
+    boolean isSimilar(String pattern, String matchType, MatchOptions includeSubAreas2)
+    throws CancelException;
 }

@@ -32,7 +32,7 @@ public class PersistentFrame extends JFrame {
   public static final ActionId closeAction = ActionId.create("file-close");
 
   // Key-stroke for closing a window
-  public static final KeyStroke closeKeyStroke = Platform.isMac() ?
+  public static final KeyStroke closeKeyStroke = Platform.isMacRuntime() ?
                                                  KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.META_MASK) : null;
 
   private boolean initialized;
@@ -94,7 +94,7 @@ public class PersistentFrame extends JFrame {
 
         case ComponentEvent.COMPONENT_RESIZED:
           // Resizing on macOS counts as leaving the maximized state.
-          if (Platform.isMac()) {
+          if (Platform.isMacRuntime()) {
             windowState.setState(Frame.NORMAL);
           }
           windowState.setBounds(getBounds());

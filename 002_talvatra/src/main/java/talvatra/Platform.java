@@ -34,6 +34,7 @@ public class Platform {
      * Turkish dotted and dotless i.
      */
     private static final boolean isOs2 = _String.contains(System.getProperty("os.name").toLowerCase(Locale.US), "os/2");
+    private static final boolean isVms = _String.contains(System.getProperty("os.name").toLowerCase(Locale.US), "vms");
     /**
      * Web Start is detected by the presence of jnlpx.jvm.
      */
@@ -72,6 +73,10 @@ public class Platform {
 
     public static boolean isUnixFileSeparator() {
         return File.separatorChar == '/';
+    }
+
+    public static boolean isVms() {
+        return isVms;
     }
 
     public static boolean isOs2() {

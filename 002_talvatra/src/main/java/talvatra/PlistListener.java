@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Listener notified with a PlistEvent on each change.
+ * Listener notified with a NamedItem on each change.
  */
 public interface PlistListener {
-    void onChange(PlistEvent plistEvent);
+    void onChange(NamedItem plistEvent);
 }

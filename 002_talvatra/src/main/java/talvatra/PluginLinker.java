@@ -46,7 +46,7 @@ public final class PluginLinker implements SettingsListener {
         }
 
         // Does nothing unless running on macOS with the shell integration enabled.
-        if (!Platform.isMacOs() || !this.context.getShellIntegration().isEnabled()) {
+        if (!Platform.isMacRuntime() || !this.context.getShellIntegration().isEnabled()) {
             return;
         }
 

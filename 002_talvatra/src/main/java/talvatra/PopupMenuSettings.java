@@ -8,7 +8,7 @@ import java.util.Set;
 public final class PopupMenuSettings implements Handler2
 {
 	private final static File settingsFile = TempDirectory.resolveFile( "uiSettings.xml" );
-	private final static Logger2 settingsKey = LoggerFactory2.getLogger( "talvatra.settings" );
+	private final static Logger2 settingsKey = LoggerFactory2.lookupService( "talvatra.settings" );
 
 	private boolean loadedFromDisk;
 	private MenuStructure directoryPopupMenu;
@@ -19,25 +19,25 @@ public final class PopupMenuSettings implements Handler2
 
 	/**
 	 * On a parse, config or missing-file error the problem is reported and settings not marked as
-	 * loaded are returned, so readState skips the version check.
+	 * loaded are returned, so visitDirectory skips the version check.
 	 */
 	public static PopupMenuSettings load(Set selectedKeys)
 	{
 		PopupMenuSettings settings;
 		try
 		{
-			settings = (PopupMenuSettings)XmlPersistence.readObject( XmlPersistence.readDocument(settingsFile), createSettings(true), ErrorLogHandler.getInstance() );
+			settings = (PopupMenuSettings)XmlFileUtils.serialize( XmlFileUtils.readFile(settingsFile), createSettings(true), ErrorLogHandler.getInstance() );
 		}
 		catch ( KeywordSubstitutionException  e )
 		{
-			ErrorReporter2.reportLoadError( e, settingsFile, settingsKey, selectedKeys );
+			ErrorReporter2.quarantineFile( e, settingsFile, settingsKey, selectedKeys );
 			// If something goes wrong we should at least return an empty
 			// settings object.
 			settings = new PopupMenuSettings( false );
 		}
 		catch ( ConfigException  e )
 		{
-			ErrorReporter2.reportLoadError( e, settingsFile, settingsKey, selectedKeys );
+			ErrorReporter2.quarantineFile( e, settingsFile, settingsKey, selectedKeys );
 			// If something goes wrong we should at least return an empty
 			// settings object.
 			settings = new PopupMenuSettings( false );
@@ -105,7 +105,7 @@ public final class PopupMenuSettings implements Handler2
 	public void save()
 	{
 		try {
-			XmlPersistence.writeDocument( XmlPersistence.createDocument(this,"UiSettings",createSettings(false)), settingsFile, "UTF-8" );
+			XmlFileUtils.writeFile( XmlFileUtils.parse(this,"UiSettings",createSettings(false)), settingsFile, "UTF-8" );
 		} catch ( IOException e ) {
 			Guard.logException( e );
 		} catch ( KeywordSubstitutionException e ) {
@@ -125,7 +125,7 @@ public final class PopupMenuSettings implements Handler2
 		registry = new ClassRegistry();
 		registry.register( "UiPreferences", PopupMenuSettings.class, new BooleanFactory( isNew) );
 
-		MenuStructure.registerTypes( registry );
+		MenuStructure.registerClasses( registry );
 
 		return registry;
 	}
@@ -138,7 +138,7 @@ public final class PopupMenuSettings implements Handler2
 	 */
 	private static MenuStructure readMenu(String key,Set preserveKeys,KeymapStore store) throws KeywordSubstitutionException
 	{
-		MenuStructure menu = (MenuStructure)store.readObject( key, (Handler2)null, KeymapType.MENU );
+		MenuStructure menu = (MenuStructure)store.getObject( key, (Handler2)null, KeymapType.OBJECT_TYPE );
 
 		if ( menu != null && !menu.containsAll(preserveKeys) )
 			return menu;
@@ -146,18 +146,18 @@ public final class PopupMenuSettings implements Handler2
 		return null;
 	}
 
-	public void writeState(KeymapWriter writer) throws KeywordSubstitutionException
+	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
 	{
-		writer.writeObject( "directoryPopupMenu", getDirectoryPopupMenu(), KeymapType.MENU );
-		writer.writeObject( "changeSetPopupMenu", getChangeSetPopupMenu(), KeymapType.MENU );
-		writer.writeObject( "filePopupMenu", getFilePopupMenu(), KeymapType.MENU );
-		// Stores the current license validity so readState can compare against it later.
-		writer.writeBoolean( "version", License.getCurrent().isValid() );
+		writer.setProperty( "directoryPopupMenu", getDirectoryPopupMenu(), KeymapType.OBJECT_TYPE );
+		writer.setProperty( "changeSetPopupMenu", getChangeSetPopupMenu(), KeymapType.OBJECT_TYPE );
+		writer.setProperty( "filePopupMenu", getFilePopupMenu(), KeymapType.OBJECT_TYPE );
+		// Stores the current license validity so visitDirectory can compare against it later.
+		writer.setBoolean( "version", License.getCurrent().isValid() );
 	}
 
 
 
-	public void readState(KeymapStore store) throws KeywordSubstitutionException
+	public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException
 	{
 		// Only the first read after loading from disk compares the stored "version" flag with the
 		// current license state; on a mismatch the menus stay default. A missing flag defaults to
@@ -166,7 +166,7 @@ public final class PopupMenuSettings implements Handler2
 		{
 			loadedFromDisk = false;
 			boolean isValid = License.getCurrent().isValid();
-			if ( isValid != store.readBoolean("version",!isValid) )
+			if ( isValid != store.getBoolean("version",!isValid) )
 				return;
 		}
 

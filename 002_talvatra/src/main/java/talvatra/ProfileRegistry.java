@@ -22,8 +22,8 @@ public final class ProfileRegistry {
      * this order; returns false when nothing was copied.
      */
     public static boolean copyProfile(RepositoryConfig to, RepositoryConfig from, boolean copyCredentials) {
-        if (to instanceof LogModel && from instanceof LogModel) {
-            copyLogModel((LogModel)to, (LogModel)from, copyCredentials);
+        if (to instanceof SvnLocation && from instanceof SvnLocation) {
+            copyLogModel((SvnLocation)to, (SvnLocation)from, copyCredentials);
             return true;
         }
 
@@ -111,7 +111,7 @@ public final class ProfileRegistry {
         to.setTextFileEncoding(from.getTextFileEncoding());
     }
 
-    private static void copyLogModel(LogModel to, LogModel from, boolean copyCredentials) {
+    private static void copyLogModel(SvnLocation to, SvnLocation from, boolean copyCredentials) {
         copyBasicSettings(to, from);
         to.setUserName(from.getUserName());
 

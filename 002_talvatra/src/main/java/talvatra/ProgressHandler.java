@@ -22,24 +22,24 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 	}
 
 	@Override
-	public void setMessage(String message) {
-		this.delegate.setMessage(message);
+	public void report(String message) {
+		this.delegate.report(message);
 	}
 
-	public void reset() {
+	public void start() {
 		// Not busy first, so listeners see the operation end before the state is reset.
-		this.setBusy(false);
+		this.setActive(false);
 		this.busyState.reset();
-		this.setMessage(null);
+		this.report(null);
 		this.progressTracker.reset();
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean anyActive() {
 		return this.busyState.isBusy();
 	}
 
-	public void setBusy(final boolean running) {
+	public void setActive(final boolean running) {
 		synchronized (this) {
 			this.busyState.setBusy(running);
 		}
@@ -63,5 +63,9 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 
 	public void markDone() {
 		this.busyState.markDone();
+	}
+
+	static BusyState getBusyState(ProgressHandler handler) {
+		return handler.busyState;
 	}
 }

@@ -17,6 +17,10 @@ public final class PropertyKey {
     this.expanded = expanded;
   }
 
+  public String getName() {
+    return name;
+  }
+
   public int getSize() {
     return size;
   }

@@ -21,7 +21,7 @@ final class PropertyLoader implements ISVNPropertyHandler {
 
     public void handleProperty(File path, SVNPropertyData property) {
         // Only working-copy paths are handled; a later call replaces any earlier value.
-        propertyValue = PropertyParser.parse(property.getValue().getString());
+        propertyValue = PropertyParser.parseKeywords(property.getValue().getString());
     }
 
     public void handleProperty(SVNURL url, SVNPropertyData property) {}

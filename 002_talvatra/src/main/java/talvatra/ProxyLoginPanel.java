@@ -7,7 +7,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
     private final UserNamePanel loginPanel;
 
     public ProxyLoginPanel(ActionSource changeListener) {
-        super(new ModelCache(changeListener));
+        super(new ModelWrapper(changeListener));
 
         setTitle("Proxy Login");
 

@@ -12,6 +12,8 @@ import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.InsetsUIResource;
 import javax.swing.plaf.basic.BasicBorders;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalProgressBarUI;
+import javax.swing.plaf.metal.MetalTreeUI;
 
 /**
  * Metal-based look and feel that swaps in its own UI delegates, borders, colors and key bindings
@@ -42,26 +44,26 @@ public class QLookAndFeel extends MetalLookAndFeel {
 
     static {
         buttonUIName = SmartButtonUI.class.getName();
-        checkBoxUIName = SmartCheckBoxUI.class.getName();
+        checkBoxUIName = CheckBoxUI.class.getName();
         comboBoxUIName = SmartComboBoxUI.class.getName();
         editorPaneUIName = AntialiasedEditorPaneUI.class.getName();
-        labelUIName = SmartLabelUI.class.getName();
-        menuUIName = SmartMenuUI.class.getName();
+        labelUIName = HeaderLabelUI.class.getName();
+        menuUIName = RolloverMenuUI.class.getName();
         menuItemUIName = CustomMenuItemUI.class.getName();
-        passwordFieldUIName = SmartPasswordFieldUI.class.getName();
+        passwordFieldUIName = ThemedPasswordFieldUI.class.getName();
         popupMenuUIName = AlignedPopupMenuUI.class.getName();
-        popupMenuSeparatorUIName = SmartPopupMenuSeparatorUI.class.getName();
-        progressBarUIName = SmartProgressBarUI.class.getName();
-        radioButtonUIName = SmartRadioButtonUI.class.getName();
-        scrollBarUIName = SmartScrollBarUI.class.getName();
+        popupMenuSeparatorUIName = LineSeparatorUI.class.getName();
+        progressBarUIName = MetalProgressBarUI.class.getName();
+        radioButtonUIName = FocusRadioButtonUI.class.getName();
+        scrollBarUIName = ThemedScrollBarUI.class.getName();
         splitPaneUIName = CustomSplitPaneUI.class.getName();
-        tabbedPaneUIName = SmartTabbedPaneUI.class.getName();
+        tabbedPaneUIName = SeparatedTabbedPaneUI.class.getName();
         tableHeaderUIName = DraggableTableHeaderUI.class.getName();
-        tableUIName = SmartTableUI.class.getName();
+        tableUIName = CustomTableUI.class.getName();
         textFieldUIName = ColoredTextFieldUI.class.getName();
-        toolBarSeparatorUIName = SmartToolBarSeparatorUI.class.getName();
-        toolTipUIName = SmartToolTipUI.class.getName();
-        treeUIName = SmartTreeUI.class.getName();
+        toolBarSeparatorUIName = ToolBarSeparatorUI.class.getName();
+        toolTipUIName = ToolTipUi.class.getName();
+        treeUIName = MetalTreeUI.class.getName();
     }
 
     /**

@@ -164,7 +164,7 @@ public final class ReferenceOwner implements NamedComponent
    * conflict leaves every row untouched. Validation errors go to the acceptor instead of being
    * thrown.
    */
-  private void assignAccelerator(final Set set)
+  void assignAccelerator(final Set set)
   {
     try {
       final KeyStroke keyStroke = acceleratorField.getKeyStroke();
@@ -218,7 +218,7 @@ public final class ReferenceOwner implements NamedComponent
    * Returns false for an empty collection, or as soon as two items share an action (HashSet
    * equality).
    */
-  private static boolean hasDistinctCommands(final Collection collection)
+  static boolean hasDistinctCommands(final Collection collection)
   {
     if (collection.isEmpty()) {
       return false;

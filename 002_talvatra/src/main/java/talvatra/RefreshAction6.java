@@ -21,7 +21,7 @@ public final class RefreshAction6 extends ConfirmableAction {
 
     public void run() {
         // target is notified only when showWizard returns true.
-        if (!MessageDialogs.showWizard(new WizardStepPanel(checker, context), listener6)) {
+        if (!MessageDialogs.showDialog(new WizardStepPanel(checker, context), listener6)) {
             return;
         }
 

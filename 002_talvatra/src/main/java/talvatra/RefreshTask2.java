@@ -5,9 +5,9 @@ package talvatra;
  */
 final class RefreshTask2 extends ConfirmableAction
 {
-  private final Refreshable5 owner;
+  private final RevisionSelectionDialog owner;
 
-  public RefreshTask2(final Refreshable5 owner)
+  public RefreshTask2(final RevisionSelectionDialog owner)
   {
     this.owner = owner;
     setName("Refresh");
@@ -15,6 +15,6 @@ final class RefreshTask2 extends ConfirmableAction
 
   public void run()
   {
-    owner.refresh();
+    owner.startMerge();
   }
 }

@@ -5,14 +5,14 @@ package talvatra;
  * stopper are not used.
  */
 class RefreshTask6 extends SessionTask2 {
-  final Refreshable5 owner;
+  final RevisionSelectionDialog owner;
 
-RefreshTask6(Refreshable5 owner, RepositoryPoolFactory poolFactory, ActionSource currentActionSource) {
+RefreshTask6(RevisionSelectionDialog owner, RepositoryPoolFactory poolFactory, ActionSource currentActionSource) {
 super(poolFactory, currentActionSource);
 this.owner = owner;
 }
 
 protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken stopper) {
-  Refreshable5.getUpdater(this.owner).update(Refreshable5.getState(this.owner));
+  RevisionSelectionDialog.getFilter(this.owner).setSource(RevisionSelectionDialog.getFromRevision(this.owner));
 }
 }

@@ -15,6 +15,6 @@ class RepaintActionListener implements ActionListener {
    * Repaints the panel's split pane component whenever an action fires.
    */
   public void actionPerformed(final ActionEvent e) {
-    RepaintActionListener.this.panel.splitPane.getComponent().repaint();
+    RepaintActionListener.this.panel.getComponent().repaint();
   }
 }

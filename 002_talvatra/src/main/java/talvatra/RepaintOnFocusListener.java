@@ -4,21 +4,21 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 class RepaintOnFocusListener implements FocusListener {
-    final SmartTableUI component;
+    final CustomTableUI component;
 
-    RepaintOnFocusListener(SmartTableUI ui) {
+    RepaintOnFocusListener(CustomTableUI ui) {
         component = ui;
     }
 
     /**
-     * Gaining focus repaints the table and losing it repaints the header, so the focus styling
-     * refreshes in each.
+     * Gaining and losing focus both repaint the table, so the focus styling
+     * refreshes.
      */
     public void focusGained(FocusEvent focusevent) {
-        SmartTableUI.getTable(component).repaint();
+        CustomTableUI.tableOf(component).repaint();
     }
 
     public void focusLost(FocusEvent focusevent) {
-        SmartTableUI.getHeader(component).repaint();
+        CustomTableUI.tableOfCopy(component).repaint();
     }
 }

@@ -12,6 +12,6 @@ class RepaintRunnable implements Runnable {
   }
 
   public void run() {
-    RepaintRunnable.this.panel.splitPane.getComponent().repaint();
+    RepaintRunnable.this.panel.getComponent().repaint();
   }
 }

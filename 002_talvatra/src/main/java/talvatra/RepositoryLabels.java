@@ -34,7 +34,7 @@ public final class RepositoryLabels {
   }
 
   public static String loginLabel() {
-    return LabelFormat.withColon("Login");
+    return FormLabel.withColon("Login");
   }
 
   public static String serverPortLabel() {
@@ -46,7 +46,7 @@ public final class RepositoryLabels {
   }
 
   public static String nonDefaultLabel() {
-    return LabelFormat.withColon( "Non-Default");
+    return FormLabel.withColon( "Non-Default");
   }
 
   public static String enterUrlMessage() {

@@ -26,7 +26,7 @@ final class RepositoryLayoutEditor extends WindowEvent2 implements FileProcessor
                                   ClientContext clientContext,
                                   ActionSource actionSource)
     {
-        super(new ModelCache(actionSource));
+        super(new ModelWrapper(actionSource));
 
         this.context = context;
         errorLog = clientContext.getErrorLog();

@@ -59,7 +59,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         EdtCheck.check();
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setExtraRows(3);
-        if (Platform.isQuaqua()) {
+        if (Platform.isMacLookAndFeel()) {
             putClientProperty("Quaqua.Table.style", "striped");
         } else if (UIManager.getColor("Table.backgroundStriped") != null) {
             // striped background colors are available without Quaqua itself
@@ -558,7 +558,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         requestFocusInWindow();
         // On macOS-like platforms only Shift keeps the current selection, and elsewhere Ctrl does
         // so as well, so that extending a selection is not undone.
-        int deniedModifiers = Platform.isMacLike() ? MouseEvent.SHIFT_MASK : (MouseEvent.SHIFT_MASK | MouseEvent.CTRL_MASK);
+        int deniedModifiers = Platform.isMacRuntime() ? MouseEvent.SHIFT_MASK : (MouseEvent.SHIFT_MASK | MouseEvent.CTRL_MASK);
         if ((event.getModifiers() & deniedModifiers) == 0) {
             int row = rowAtPoint(event.getPoint());
             if (row >= 0 && !isRowSelected(row)) {

@@ -28,7 +28,7 @@ class ResultFactory implements ParamsSupplier {
                 this.displayer);
     }
 
-    public Object create() {
+    public Object get2() {
         return createResult();
     }
 }

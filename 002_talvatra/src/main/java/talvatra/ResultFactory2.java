@@ -20,7 +20,7 @@ class ResultFactory2 implements ParamsSupplier {
         context.getRepositoryAuthentication());
   }
 
-  public Object get() {
+  public Object get2() {
     return createResult();
   }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class RevisionKeyMapper extends AbstractKeyMapper {
+public final class RevisionKeyMapper extends LongKeyComparator {
 
 	public RevisionKeyMapper() {
 		super(ColumnNames.lastRevision());
@@ -13,7 +13,7 @@ public final class RevisionKeyMapper extends AbstractKeyMapper {
 		return entry.getRevisionNumber();
 	}
 
-	protected Long getKey(final Object object) {
+	protected Long toLong(final Object object) {
 		return getRevision((ChangeItem) object);
 	}
 

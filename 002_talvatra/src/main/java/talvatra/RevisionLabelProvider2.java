@@ -4,7 +4,7 @@ package talvatra;
  * Labels URLs using a known entry's path layout when one exists.
  */
 public final class RevisionLabelProvider2 implements NodeLabelProvider {
-  private final EntryLookup lookup;
+  private final ItemFactory2 lookup;
 
   public RevisionLabelProvider2(ItemFactory2 lookup) {
     Guard.requireNonNull(lookup);

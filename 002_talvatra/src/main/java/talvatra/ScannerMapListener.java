@@ -70,11 +70,11 @@ final class ScannerMapListener extends AbstractCache
             FilePath filePath = (FilePath)item;
 
             this.scanner.addEntry (filePath, status);
-            setCurrentFolder (filePath.getParentPath ());
+            setCurrentFolder (filePath.getParent ());
         }
     }
 
-    public void finish () {
+    public void execute () {
         this.scanner.refresh ();
     }
 

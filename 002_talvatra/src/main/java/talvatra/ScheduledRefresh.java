@@ -11,7 +11,7 @@ class ScheduledRefresh implements Runnable {
 	 * update.
 	 */
 	public void run() {
-        UpdateScheduler updateScheduler = FileSelectionPanel2.getUpdateScheduler(owner.owner);
-        updateScheduler.scheduleUpdate();
+        CoalescingAction updateScheduler = FileSelectionPanel2.getUpdateScheduler(owner.owner);
+        updateScheduler.schedule();
     }
 }

@@ -7,9 +7,9 @@ import javax.swing.JComponent;
  * Wizard step with two radio options in one ButtonGroup. validate requires that one of them is
  * chosen.
  */
-final class ScopeOptionsPanel extends AbstractDialogPanel {
+final class ScopeOptionsPanel extends AbstractPanel {
 
-    private final RadioOption firstOption, secondOption;
+    private final RadioButtonOption firstOption, secondOption;
 
     private final JComponent component;
 
@@ -17,8 +17,8 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
         super(WizardTexts.firstStepsTitle());
 
         final ButtonGroup group = new ButtonGroup();
-        firstOption = new RadioOption(WizardTexts.assistLabel(), group);
-        secondOption = new RadioOption(WizardTexts.existingLabel(), group);
+        firstOption = new RadioButtonOption(WizardTexts.assistLabel(), group);
+        secondOption = new RadioButtonOption(WizardTexts.existingLabel(), group);
 
         this.firstOption.refresh2();
 
@@ -45,23 +45,23 @@ final class ScopeOptionsPanel extends AbstractDialogPanel {
 
     private JComponent buildComponent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addItem(this.firstOption);
-        group.addItem(secondOption);
+        group.addEditor(this.firstOption);
+        group.addEditor(secondOption);
 
         group.finish();
 
         // Columns: leading, preferred, gap, fill, so a span of 4 covers all. Rows: text, spacer of
         // 10, first option, gap, second option. The indices 0, 2, 4 in add follow these rows.
         final FormLayoutBuilder l = new FormLayoutBuilder();
-        l.addLeadingColumn();
-        l.addPreferredColumn();
-        l.addGapColumn();
-        l.addFillColumn();
-        l.addPreferredRow();
-        l.addSpacerRow(10);
-        l.addPreferredRow();
-        l.addGapRow();
-        l.addPreferredRow();
+        l.nextColumnIndex();
+        l.nextColumnIndex();
+        l.nextMinorColumnIndex();
+        l.nextResizeColumnIndex();
+        l.nextRowIndex();
+        l.rowAt(10);
+        l.nextRowIndex();
+        l.nextRelatedRowIndex();
+        l.nextRowIndex();
 
         l.add(ImageFactory.createWrappedText(WizardTexts.firstStepsText(), IconSet.getSystemFont(), 500), 0, 0, 1, 4);
 

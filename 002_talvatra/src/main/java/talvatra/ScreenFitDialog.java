@@ -19,7 +19,7 @@ public final class ScreenFitDialog extends MainWindow2
     {
         super(controller, parent);
 
-        initLayout();
+        initialize();
     }
 
     protected Dimension computeSize()

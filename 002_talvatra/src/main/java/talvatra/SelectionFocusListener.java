@@ -44,13 +44,13 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
     */
    public final void valueChanged(ListSelectionEvent event) {
       if (!event.getValueIsAdjusting()) {
-         this.fireChanged();
+         this.refresh();
       }
 
    }
 
    public final void valueChanged(TreeSelectionEvent event) {
-      this.fireChanged();
+      this.refresh();
    }
 
    /**
@@ -95,7 +95,7 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
             this.focusOnTable = Boolean.TRUE;
          }
 
-         this.fireChanged();
+         this.refresh();
       }
    }
 
@@ -125,10 +125,10 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
    }
 
    static void fireChangedOf(SelectionFocusListener u) {
-      u.fireChanged();
+      u.refresh();
    }
 
    static void notifyChangedOf(SelectionFocusListener u) {
-      u.fireChanged();
+      u.refresh();
    }
 }

@@ -4,9 +4,9 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class SelectionUpdateListener implements ListSelectionListener {
-    final TreeNode owner;
+    final TableSelectionTracker owner;
 
-    SelectionUpdateListener(TreeNode owner) {
+    SelectionUpdateListener(TableSelectionTracker owner) {
         this.owner = owner;
     }
 
@@ -16,6 +16,6 @@ class SelectionUpdateListener implements ListSelectionListener {
         if (event.getValueIsAdjusting()) {
             return;
         }
-        TreeNode.syncSelection(this.owner);
+        TableSelectionTracker.syncSelection(this.owner);
     }
 }

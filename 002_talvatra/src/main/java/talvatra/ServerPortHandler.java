@@ -43,7 +43,7 @@ public final class ServerPortHandler implements ValueObserver {
         }
 
         SvnLocation sr = (SvnLocation) profile;
-        if (!sr.getSettings().isEnabled()) {
+        if (!sr.getStartupSettings().isAutoStart()) {
             return null;
         }
 

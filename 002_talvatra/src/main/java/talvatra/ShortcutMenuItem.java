@@ -23,7 +23,7 @@ class ShortcutMenuItem extends ReferenceRenderer {
     }
   }
 
-  protected String getValueText(Object o) {
+  protected String renderText(Object o) {
     return this.getShortcutText((ReferenceItem) o);
   }
 

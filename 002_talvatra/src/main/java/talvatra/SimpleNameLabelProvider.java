@@ -21,7 +21,7 @@ final class SimpleNameLabelProvider extends ReferenceRenderer {
 		return name.substring(name.lastIndexOf(".") + 1);
 	}
 
-	protected String toText(final Object value) {
+	protected String renderText(final Object value) {
 		return getLabel((ChangeItem) value);
 	}
 }

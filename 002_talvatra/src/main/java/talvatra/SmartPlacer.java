@@ -8,7 +8,7 @@ import java.awt.Rectangle;
  * Finds a spot for a box inside a fixed area while avoiding existing rectangles.
  */
 public class SmartPlacer {
-    private static final Logger2 log = LoggerFactory2.create("q.smartPlacer");
+    private static final Logger2 log = LoggerFactory2.lookupService("q.smartPlacer");
     private final int height;
     private final int width;
 
@@ -119,7 +119,7 @@ public class SmartPlacer {
             }
             // A hard cap of 500 attempts stops the loop if the jumps fail to move forward.
             if (++attempts == 500) {
-                log.logError("endless loop");
+                log.error("endless loop");
                 break;
             }
         } while (overlap != 0 && overlap != -1);

@@ -19,7 +19,7 @@ class SortAction extends BaseComponent
 
 	protected boolean isApplicable(TableSelectionTracker delegate)
 	{
-		return delegate.hasSelection();
+		return delegate.getSelectionCount() > 0;
 	}
 
 

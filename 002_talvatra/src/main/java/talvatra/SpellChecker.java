@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import net.sf.retrotranslator.runtime.java.lang._String;
 
 import org.dts.spell.dictionary.openoffice.OpenOfficeSpellDictionary;
@@ -34,7 +35,7 @@ public class SpellChecker implements NamedListSource {
         Collections.sort(new ArrayList(languages), Named.EMPTY);
     }
 
-    public SpellChecker getSelf() {
+    public SpellChecker getSpellChecker() {
         return this;
     }
 
@@ -42,7 +43,7 @@ public class SpellChecker implements NamedListSource {
      * Returns word ranges for misspelled words. With isUseOnlyBestOfficial, the dictionary with
      * the fewest errors decides. Otherwise a word is correct if any dictionary accepts it.
      */
-    public List findErrors(String s) {
+    public List listFor(String s) {
         if (dictionaries == null || currentLanguage == null) {
             return Collections.EMPTY_LIST;
         } else if (currentLanguage.isUseOnlyBestOfficial()) {
@@ -94,6 +95,7 @@ public class SpellChecker implements NamedListSource {
         return dictionaries.getPrimaryDictionary(currentLanguage) != null;
     }
 
+    @SneakyThrows
     public void addToDictionary(String s) {
         if (dictionaries == null || currentLanguage == null) {
             return;
@@ -228,5 +230,11 @@ public class SpellChecker implements NamedListSource {
         }
 
         return true;
+    }
+
+    static void setDictionaries(SpellChecker checker, SpellDictionaryCache dictionaries) {
+        synchronized (checker) {
+            checker.dictionaries = dictionaries;
+        }
     }
 }

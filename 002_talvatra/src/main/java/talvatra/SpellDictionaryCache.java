@@ -114,7 +114,15 @@ class SpellDictionaryCache
     // separately.
     InputStream dictionaryStream = new ByteArrayInputStream("1".getBytes());
 
-    OpenOfficeSpellDictionary dictionary = new OpenOfficeSpellDictionary(affixStream, dictionaryStream, file, false);
+    OpenOfficeSpellDictionary dictionary;
+    try
+    {
+      dictionary = new OpenOfficeSpellDictionary(affixStream, dictionaryStream, file, false);
+    }
+    catch (IOException e)
+    {
+      throw sneakyThrow(e);
+    }
     dictionaries.put(file, dictionary);
 
     return dictionary;

@@ -70,6 +70,6 @@ final class SshMessages
      */
     public static String connectionFailedMessage( String hostAndPort, String reason )
     {
-        return new StringBuffer().append( "Could not connect to " ).append( hostAndPort ).append( " for following reason:\n" ).append( Formatter2.abbreviate( reason, 120, "..." ) ).toString();
+        return new StringBuffer().append( "Could not connect to " ).append( hostAndPort ).append( " for following reason:\n" ).append( Formatter2.truncateWithSuffix( reason, 120, "..." ) ).toString();
     }
 }

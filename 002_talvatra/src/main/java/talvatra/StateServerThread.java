@@ -201,7 +201,7 @@ final class StateServerThread extends SafeThread
       {
         final StringBuffer hexBuffer = new StringBuffer(6);
         hexBuffer.append(Integer.toHexString(charAt));
-        talvatra.StringPadder.pad(hexBuffer, 4, 0, '0');
+        Formatter2.padAtIndexBuffer(hexBuffer, 4, 0, '0');
         hexBuffer.insert(0, "\\u");
         buffer.append(hexBuffer.toString());
       }

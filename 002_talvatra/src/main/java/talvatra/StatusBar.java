@@ -61,7 +61,7 @@ public final class StatusBar implements EventSourceMarker, TextListener {
     this.panel = toolBar.getToolBar();
   }
 
-  public void setMessage(final String message) {
+  public void report(final String message) {
     statusLines.setValue(BUSY_LEVEL, message);
   }
 

@@ -11,11 +11,11 @@ final class StatusToggleHandler extends AbstractCache {
         this.workingCopyFiles = files;
     }
 
-    public void handle(final ChangeEntry2 item, final ExternalStatus status) {
+    public void onStatus(final ChangeEntry2 item, final ExternalStatus status) {
         // Items that are not file paths are ignored.
         if (!(item instanceof FilePath)) return;
 
-        final WorkingCopyStatus2 newStatus = WorkingCopyStatus2.fromExternalStatus(status);
+        final WorkingCopyStatus2 newStatus = WorkingCopyStatus2.fromStatus(status);
 
         workingCopyFiles.setModified((FilePath)item, newStatus == WorkingCopyStatus2.MISSING);
     }

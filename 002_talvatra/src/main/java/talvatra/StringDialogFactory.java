@@ -18,7 +18,7 @@ final class StringDialogFactory implements ParamsSupplier {
       return SimpleDialogs.createStringDialog(first,second,third);
     }
 
-	public Object get() {
+	public Object get2() {
 		return createDialog();
 	}
 

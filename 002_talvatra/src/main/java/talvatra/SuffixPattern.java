@@ -31,7 +31,7 @@ class SuffixPattern extends TextValueHandler {
     return new StringBuffer().append('*').append(name).toString();
   }
 
-  SuffixPattern(String pattern, EmptyHolder6 marker) {
+  SuffixPattern(String pattern, EmptyMarker2 marker) {
     this(pattern);
   }
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class SvnLocation extends AuthenticatedSettings {
 
   SvnLocation(Config config) {
@@ -10,15 +12,15 @@ public final class SvnLocation extends AuthenticatedSettings {
     super(config, user, s, i, t);
   }
 
-  protected LabelSource createLocation() {
+  protected Handler3 createLocation() throws SVNException {
     // Builds an svn location from the stored user info, host, port and path.
-    return LabelSource.create("svn", getUserInfo(), getHost(), getPort(), getPath());
+    return Handler3.create("svn", getUserInfo(), getServer(), getPort(), getPath());
   }
 
   private SvnserveStartupSettings startupSettings;
 
   public SvnserveStartupSettings getStartupSettings() {
-    // Created lazily. save writes it only once it exists, so an untouched location stores no
+    // Created lazily. visitFile writes it only once it exists, so an untouched location stores no
     // svnserveSettings.
     if (startupSettings == null) {
       startupSettings = new SvnserveStartupSettings();
@@ -26,15 +28,15 @@ public final class SvnLocation extends AuthenticatedSettings {
     return startupSettings;
   }
 
-  public void save(KeymapWriter writer) throws KeywordSubstitutionException {
-    super.save(writer);
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    super.visitFile(writer);
     if (startupSettings != null) {
       writer.setProperty("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
     }
   }
 
-  public void load(KeymapStore reader) throws KeywordSubstitutionException {
-    super.load(reader);
+  public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+    super.visitDirectory(reader);
     startupSettings = (SvnserveStartupSettings)reader.getObject("svnserveSettings", startupSettings, KeymapType.OBJECT_TYPE);
   }
 

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class SwitchStrings {
     public static String getTitle() {
-        return LabelFormat.withEllipsis("Switch");
+        return Messages.withEllipsis("Switch");
     }
 
     public static String getDescription() {

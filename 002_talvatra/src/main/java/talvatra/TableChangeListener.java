@@ -4,14 +4,14 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
 class TableChangeListener implements TableModelListener {
-    final TreeNode owner;
+    final TableSelectionTracker owner;
 
-    TableChangeListener(TreeNode owner) {
+    TableChangeListener(TableSelectionTracker owner) {
         this.owner = owner;
     }
 
     public void tableChanged(TableModelEvent event) {
         // Every model change, including row inserts and deletes, triggers a selection sync.
-        TreeNode.syncSelectionLater(this.owner);
+        TableSelectionTracker.syncSelectionLater(this.owner);
     }
 }

@@ -182,7 +182,7 @@ final class TableEditorPanel {
     action.setName(ProfileTexts.addLabel());
     action.setAcceleratorKey(ResizableTable.INSERT_KEY);
 
-    selectionTracker.addSelectionListener(action);
+    selectionTracker.runCommand(action);
 
     return action;
   }
@@ -192,7 +192,7 @@ final class TableEditorPanel {
 
     action.setName(ProfileTexts.copyLabel());
 
-    selectionTracker.addSelectionListener(action);
+    selectionTracker.runCommand(action);
 
     return action;
   }
@@ -202,7 +202,7 @@ final class TableEditorPanel {
 
     action.setName(ProfileTexts.editLabel());
 
-    selectionTracker.addSelectionListener(action);
+    selectionTracker.runCommand(action);
 
     return action;
   }
@@ -216,7 +216,7 @@ final class TableEditorPanel {
     action.setName(ProfileTexts.deleteLabel());
     action.setAcceleratorKey(ResizableTable.DELETE_KEY);
 
-    selectionTracker.addSelectionListener(action);
+    selectionTracker.runCommand(action);
 
     return action;
   }
@@ -226,7 +226,7 @@ final class TableEditorPanel {
 
     action.setName(ProfileTexts.sortLabel());
 
-    selectionTracker.addSelectionListener(action);
+    selectionTracker.runCommand(action);
 
     return action;
   }

@@ -22,9 +22,9 @@ public class TableSelectionTracker
 
     this.table = table;
     table.getSelectionModel().addListSelectionListener(
-        new SelectionChangeListener(this));
+        new SelectionUpdateListener(this));
     table.getTableModel().addTableModelListener(
-        new TableModelChangeListener(this));
+        new TableChangeListener(this));
   }
 
   /**
@@ -33,10 +33,10 @@ public class TableSelectionTracker
   public void setActive(boolean enable) {
     // Repeating the current state does nothing, so the table's enabled flag is only changed on a
     // real switch.
-    if (isActive() == enable) {
+    if (isOn() == enable) {
       return;
     }
-    super.setActive(enable);
+    super.setEnabled(enable);
 
     table.setEnabled(enable);
   }
@@ -101,14 +101,14 @@ public class TableSelectionTracker
    * Updates this selection model to the current table state.
    */
   private void updateSelection() {
-    // The indices and items are both replaced before fireChanged, so listeners see a consistent
+    // The indices and items are both replaced before refresh, so listeners see a consistent
     // state. The indices may contain duplicate items, but the item set does not.
     selectedIndices = table.getSelectedRows();
 
     selectedItems.clear();
-    selectedItems.addAll(Selections.itemsOf(table));
+    selectedItems.addAll(Selections.getSelectedObjects(table));
 
-    fireChanged();
+    refresh();
   }
 
   /**

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Label renderer that shows null cells as empty text and other values through formatObject.
  */
-public abstract class TextCellRendererBase extends LabelCellRenderer {
+public abstract class TextCellRendererBase extends AbstractTableCellRenderer {
     public TextCellRendererBase(TextAlignment a) {
         super(a);
     }
@@ -11,7 +11,7 @@ public abstract class TextCellRendererBase extends LabelCellRenderer {
     /**
      * Final so that null handling cannot be skipped; subclasses override formatObject instead.
      */
-    protected final String formatValue(Object value, int row) {
+    protected final String getText2(Object value, int row) {
         if (value == null) {
             return "";
         }

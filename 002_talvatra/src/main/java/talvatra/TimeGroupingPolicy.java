@@ -18,7 +18,7 @@ public abstract class TimeGroupingPolicy extends GroupingPolicy
 
   protected abstract String getGroupLabel(final long time);
 
-  protected TimeGroupingPolicy(final String name, final MessageKey messageId)
+  protected TimeGroupingPolicy(final String name, final ListFilter messageId)
   {
     super(name, messageId);
   }

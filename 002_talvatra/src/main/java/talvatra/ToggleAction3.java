@@ -26,7 +26,7 @@ public final class ToggleAction3 extends ConfirmableAction implements Command<To
         source.setSelected(selected);
     }
 
-    public void onSourceChanged(ToggleSource changed) {
+    public void handleObject(ToggleSource changed) {
         updateSelected();
     }
 

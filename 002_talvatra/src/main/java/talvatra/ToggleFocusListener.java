@@ -40,6 +40,6 @@ class ToggleFocusListener extends FocusAdapter {
   }
 
   public void focusLost(FocusEvent e) {
-    SelectionFocusListener.fireChangedOf2(owner);
+    SelectionFocusListener.notifyChangedOf(owner);
   }
 }

@@ -9,7 +9,7 @@ public final class ToolbarActions {
   /**
    * Returns the list, chooser and primary and secondary toolbar actions, in that order.
    */
-  public static List create(Handler handler, ChangeStatistics keymapContext, ListCellRenderer cellRenderer) {
+  public static List create(ProgressTick handler, ChangeStatistics keymapContext, ListCellRenderer cellRenderer) {
     List result = new ArrayList();
 
     result.add(new HighlightedListCell(handler, keymapContext, cellRenderer));

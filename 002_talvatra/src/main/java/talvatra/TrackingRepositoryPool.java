@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -60,6 +61,7 @@ final class TrackingRepositoryPool implements ISVNRepositoryPool
    * recorded only after the listener returns, so if the listener throws, the next call reports
    * that root again.
    */
+  @SneakyThrows
   public SVNRepository createRepository(final SVNURL url, final boolean inside)
   {
     final Handler3 rootItem = Handler3.fromSvnUrl(url);

@@ -8,7 +8,7 @@ public final class TransactionLocationsSchema implements Handler2 {
      * Builds a registry that maps the names "TransactionLocation" and "TransactionLocations" to
      * their classes and renderer factories, on top of the default types.
      */
-    public static LocationConverter createLocationsMapping() {
+    public static ClassRegistry createLocationsMapping() {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(TransactionRangeSettings.createRegistry());
         Class locationClass = transactionLocationClass;

@@ -13,7 +13,7 @@ class TreeCellFormatter extends ItemLabelProvider2 {
     /**
      * The text depends only on the formatter passed to the constructor.
      */
-    protected String format(Object obj) {
-        return formatter.format(obj);
+    protected String labelOf(Object obj) {
+        return formatter.getLabel(obj);
     }
 }

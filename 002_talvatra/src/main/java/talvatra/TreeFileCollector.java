@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-final class TreeFileCollector extends AbstractCollector
+final class TreeFileCollector extends AbstractFileList
 {
   private final Context workingCopy;
 
@@ -19,7 +19,7 @@ final class TreeFileCollector extends AbstractCollector
    * The model is restored in the finally block in case the traversal changes it. It is put back
    * even if collecting fails.
    */
-  public List collectFiles(final boolean includeRootEntry, final boolean includeNonFileItems)
+  public List getFiles(final boolean includeRootEntry, final boolean includeNonFileItems)
   {
     final ChildProvider model = this.context.getModel();
     try
@@ -64,7 +64,7 @@ final class TreeFileCollector extends AbstractCollector
         {
           continue;
         }
-        AbstractCollector.collectFile(file, files);
+        AbstractFileList.collectFile(file, files);
       }
       else
       {

@@ -12,7 +12,7 @@ class TreeNodeProvider implements ItemLister {
     /**
      * Rows are filtered by FlagChange for the given context.
      */
-    public List nodesFor(WorkingContext context) {
+    public List list(RendererFactory context) {
         return FlagChange.filterRowsOf(tree, context);
     }
 }

@@ -12,10 +12,10 @@ final class TriangleIcon extends ColorSwatchIcon
 
     private TriangleIcon()
     {
-        super( null );
+        super();
 
         // The triangle is shifted down 4 pixels except on Mac.
-        final int offset = Platform.isMac() ? 0 : 4;
+        final int offset = Platform.isMacRuntime() ? 0 : 4;
 
         triangle.addPoint( 0, offset );
         triangle.addPoint( 3, offset + 6 );

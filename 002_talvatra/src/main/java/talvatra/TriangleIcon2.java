@@ -7,7 +7,7 @@ final class TriangleIcon2 extends ColorSwatchIcon {
    private final Polygon triangle;
 
    private TriangleIcon2() {
-      super( null );
+      super();
       this.triangle = new Polygon();
       // Apex at top centre (3,0), base along y 6 from x 0 to 6.
       this.triangle.addPoint( 3, 0 );

@@ -16,7 +16,7 @@ final class UnselectedItemDetector implements MenuVisitor {
 		this.selection = selection;
 	}
 
-	public void check(ActionId actionId) {
+	public void accept(ActionId actionId) {
 		if (!this.selection.contains(actionId)) {
 			this.foundUnselected = true;
 		}
@@ -25,8 +25,8 @@ final class UnselectedItemDetector implements MenuVisitor {
 	public void accept(MenuStructure entry) {
 		entry.accept(this);
 	}
-	public void ignore(String label) {}
-	public void ignore(PathSource source) {}
+	public void accept(String label) {}
+	public void accept(PathSource source) {}
 
 	static boolean hasFoundUnselected(UnselectedItemDetector detector) {
 		return detector.foundUnselected;

@@ -2,12 +2,12 @@ package talvatra;
 
 class UpdateRunnable implements Runnable {
 
-	final Connection nextConnection;
+	final LineEnding nextConnection;
 
-	final ConnectionManager source;
+	final EolStyleChanger source;
 
-	UpdateRunnable(final ConnectionManager eventRuntime,
-				   final Connection method) {
+	UpdateRunnable(final EolStyleChanger eventRuntime,
+				   final LineEnding method) {
 		source = eventRuntime;
 		nextConnection = method;
 	}
@@ -16,6 +16,6 @@ class UpdateRunnable implements Runnable {
 	 * A null connection re-applies the one the manager already holds.
 	 */
 	public void run() {
-		ConnectionManager.setConnection(source, nextConnection != null ? nextConnection : ConnectionManager.getConnection(source));
+		EolStyleChanger.applyEolStyle(source, nextConnection != null ? nextConnection : EolStyleChanger.getResult(source));
 	}
 }

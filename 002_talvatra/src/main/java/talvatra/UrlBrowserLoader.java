@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * Determines a repository location either from the given URL or via a profile dialog and applies it.
  */
-public final class UrlBrowserLoader extends AbstractUrlLoader {
+public final class UrlBrowserLoader extends PegRevisionField {
   private final EventSink2 repository;
   private final ContextProvider3 nodeSource;
   private final ContextSource contextProvider;
@@ -27,7 +27,7 @@ public final class UrlBrowserLoader extends AbstractUrlLoader {
     this.context = (ActionSource) Guard.requireNonNull(context);
   }
 
-  protected void loadNode(Handler3 updateUrl) {
+  protected void applyBaseUrl(Handler3 updateUrl) {
     RepositoryProfiles profiles = contextProvider.getProfiles();
     RepositoryConfig settings = null;
 

@@ -11,10 +11,10 @@ import javax.swing.tree.TreePath;
  * Opens the link of the newly selected tree node in the viewer.
  */
 final class UrlSelectionListener implements TreeSelectionListener {
-  private final UrlViewer target;
+  private final HelpNavigator target;
   private final UrlResolver urlResolver;
 
-  public UrlSelectionListener(UrlViewer target, UrlResolver urlResolver) {
+  public UrlSelectionListener(HelpNavigator target, UrlResolver urlResolver) {
     Guard.requireNonNull(target);
     Guard.requireNonNull(urlResolver);
 
@@ -29,13 +29,13 @@ final class UrlSelectionListener implements TreeSelectionListener {
       return;
     }
 
-    LinkNode entry = (LinkNode)path.getLastPathComponent();
-    String url = entry.getLink();
+    NamedValue2 entry = (NamedValue2)path.getLastPathComponent();
+    String url = entry.clearPathCache();
 
     if (url != null && urlResolver != null) {
       try {
         URL u = urlResolver.resolve(url);
-        target.open(u);
+        target.navigate(u);
       }
       catch (MalformedURLException ex) {
         Guard.logException(ex);

@@ -12,7 +12,7 @@ final class UserHomeAction extends ConfirmableAction
     // Construction
     //
 
-    public UserHomeAction(DirectoryTarget chooser)
+    public UserHomeAction(FileBrowserPanel chooser)
     {
         this.target = chooser;
         setName(Messages.getDirectoryChooserHome());
@@ -26,13 +26,13 @@ final class UserHomeAction extends ConfirmableAction
     {
     	// The JVM's user.home property is used for the home directory.
     	final String home = System.getProperty("user.home");
-        target.setDirectory(new File(home));
+        target.openFile(new File(home));
     }
 
     //
     // Data members
     //
 
-    private final DirectoryTarget target;
+    private final FileBrowserPanel target;
 
 }

@@ -30,7 +30,7 @@ final class ValueChangeRenderer extends ReferenceRenderer {
   /**
    * The value must be a DoublePair, or the cast throws.
    */
-  protected String getValueFor(Object value) {
+  protected String renderText(Object value) {
     return getChangedValue((DoublePair)value);
   }
 }

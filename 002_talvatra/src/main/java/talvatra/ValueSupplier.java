@@ -1,17 +1,17 @@
 package talvatra;
 
 /**
- * Builds new Params from the owner's source on each call.
+ * Builds new ProxyLoginPanel from the owner's source on each call.
  */
 class ValueSupplier implements ParamsSupplier {
-  final ParamsHolder owner;
+  final AuthenticationHandler owner;
 
-  ValueSupplier(ParamsHolder owner) {
+  ValueSupplier(AuthenticationHandler owner) {
     this.owner = owner;
   }
 
 
-  public Params create() {
-    return new Params(ParamsHolder.getSource(owner));
+  public ProxyLoginPanel get2() {
+    return new ProxyLoginPanel(AuthenticationHandler.getPrompter(owner));
   }
 }

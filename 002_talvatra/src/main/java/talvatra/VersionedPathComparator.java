@@ -9,11 +9,11 @@ final class VersionedPathComparator extends ReferenceRenderer {
      * Assumes SelectableItem values and shows their path in display form.
      */
     protected String formatPath(SelectableItem item) {
-        StringPath p = item.getPath();
+        ChangeEntry2 p = item.getPath();
         return PathUtils.toDisplayPath(p.getPath());
     }
 
-    protected String convert(Object obj) {
+    protected String renderText(Object obj) {
         return formatPath((SelectableItem) obj);
     }
 }

@@ -12,7 +12,7 @@ public interface ViewContext extends ChangeBase {
 
 	public void showMessage(String message);
 
-	public TargetSelection createOperation(boolean recursive);
+	public TreeItem createOperation(boolean recursive);
 
 	public ModelSource getWorkspace();
 

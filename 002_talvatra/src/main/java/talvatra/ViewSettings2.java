@@ -12,8 +12,8 @@ public final class ViewSettings2 implements Handler2 {
     private boolean refreshAfterChange = true;
     private boolean refreshAfterLoadingProject = true;
     private TransactionLocationsSchema additionalLocations;
-    private DisplayRange displayRange;
-    private TmateSettings displaySettings;
+    private TransactionRangeSettings displayRange;
+    private TransactionDisplaySettings displaySettings;
 
     public boolean getShowTags() {
         return showTags;
@@ -67,56 +67,56 @@ public final class ViewSettings2 implements Handler2 {
         return this.additionalLocations;
     }
 
-    public DisplayRange getDisplayRange() {
+    public TransactionRangeSettings getDisplayRange() {
         if (this.displayRange == null) {
-            this.displayRange = new DisplayRange();
+            this.displayRange = new TransactionRangeSettings();
         }
 
         return this.displayRange;
     }
 
-    public TmateSettings getDisplaySettings() {
+    public TransactionDisplaySettings getDisplaySettings() {
         if (this.displaySettings == null) {
-            this.displaySettings = new TmateSettings();
+            this.displaySettings = new TransactionDisplaySettings();
         }
 
         return this.displaySettings;
     }
 
-    public void saveTo(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.writeBoolean("showTags", this.showTags);
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+        writer.setBoolean("showTags", this.showTags);
         // The key is spelled "showAdditionalLoctions" and loadFrom reads the same spelling;
         // changing one side alone makes stored values stop loading.
-        writer.writeBoolean("showAdditionalLoctions", this.showAdditionalLocations);
-        writer.writeBoolean("automaticRefresh", this.automaticRefresh);
-        writer.writeBoolean("refreshAfterChange", this.refreshAfterChange);
-        writer.writeBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
+        writer.setBoolean("showAdditionalLoctions", this.showAdditionalLocations);
+        writer.setBoolean("automaticRefresh", this.automaticRefresh);
+        writer.setBoolean("refreshAfterChange", this.refreshAfterChange);
+        writer.setBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
 
         // These fields are written as they stand and may be null when the matching getter was
         // never called.
-        writer.write("additionalLocations", this.additionalLocations, KeymapType.REFERENCE);
-        writer.write("displayRange", this.displayRange, KeymapType.REFERENCE);
-        writer.write("displaySettings", this.displaySettings, KeymapType.REFERENCE);
+        writer.setProperty("additionalLocations", this.additionalLocations, KeymapType.REFERENCE_TYPE);
+        writer.setProperty("displayRange", this.displayRange, KeymapType.REFERENCE_TYPE);
+        writer.setProperty("displaySettings", this.displaySettings, KeymapType.REFERENCE_TYPE);
     }
 
     /**
      * Each read passes the current value as the fallback, so a missing key leaves the field's
      * default or earlier value in place.
      */
-    public void loadFrom(KeymapStore reader) throws KeywordSubstitutionException {
-        this.showTags = reader.readBoolean("showTags", this.showTags);
-        this.showAdditionalLocations = reader.readBoolean("showAdditionalLoctions", this.showAdditionalLocations);
-        this.automaticRefresh = reader.readBoolean("automaticRefresh", this.automaticRefresh);
-        this.refreshAfterChange = reader.readBoolean("refreshAfterChange", this.refreshAfterChange);
-        this.refreshAfterLoadingProject = reader.readBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+        this.showTags = reader.getBoolean("showTags", this.showTags);
+        this.showAdditionalLocations = reader.getBoolean("showAdditionalLoctions", this.showAdditionalLocations);
+        this.automaticRefresh = reader.getBoolean("automaticRefresh", this.automaticRefresh);
+        this.refreshAfterChange = reader.getBoolean("refreshAfterChange", this.refreshAfterChange);
+        this.refreshAfterLoadingProject = reader.getBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
 
         // The cast relies on the serializer registering this key's type as
         // TransactionLocationsSchema.
-        this.additionalLocations = (TransactionLocationsSchema) reader.read("additionalLocations",
+        this.additionalLocations = (TransactionLocationsSchema) reader.getObject("additionalLocations",
                                                                             this.additionalLocations,
-                                                                            KeymapType.REFERENCE);
-        this.displayRange = (DisplayRange) reader.read("displayRange", this.displayRange, KeymapType.REFERENCE);
-        this.displaySettings = (TmateSettings) reader.read("displaySettings", this.displaySettings, KeymapType.REFERENCE);
+                                                                            KeymapType.REFERENCE_TYPE);
+        this.displayRange = (TransactionRangeSettings) reader.getObject("displayRange", this.displayRange, KeymapType.REFERENCE_TYPE);
+        this.displaySettings = (TransactionDisplaySettings) reader.getObject("displaySettings", this.displaySettings, KeymapType.REFERENCE_TYPE);
     }
 
     //
@@ -129,7 +129,7 @@ public final class ViewSettings2 implements Handler2 {
         final ClassRegistry r = new ClassRegistry();
 
         r.registerAll(TransactionLocationsSchema.createLocationsMapping());
-        r.registerAll(TmateSettings.createMapping());
+        r.registerAll(TransactionDisplaySettings.createDescriptor());
 
         // Lazily resolve and cache this class
         Class settingsClass = ViewSettings2.settingsClass;
@@ -139,8 +139,8 @@ public final class ViewSettings2 implements Handler2 {
         }
 
         r.register("TransactionSettings", settingsClass,
-                   new TransactionSettingsCreator());
-        r.register("TmateSettings", new TmateSettingsCreator());
+                   new EmptyNodeFactory());
+        r.register("TmateSettings", new DefaultSettingsFactory2());
 
         return r;
     }

@@ -11,7 +11,7 @@ final class WindowFactory implements ParamsSupplier {
         this.context = context;
     }
 
-    public ModalDialogWindow createWindow() {
+    public ModalDialogWindow get2() {
         return new ModalDialogWindow(this.context);
     }
 }

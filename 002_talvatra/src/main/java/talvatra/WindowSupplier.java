@@ -39,7 +39,7 @@ class WindowSupplier implements ParamsSupplier {
     return ActionSources.DEFAULT.getSource();
   }
 
-  public Object get() {
+  public Object get2() {
     return resolveHandle();
   }
 }

@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 public final class WorkingCopyFiles {
 	/// <summary>Indicates whether WorkingCopyFiles is enabled; if not, setModified
 	/// records nothing.</summary>
-	private static final boolean enabled = (Platform.isWindows() || Platform.isMac());
+	private static final boolean enabled = (Platform.isWindows() || Platform.isMacRuntime());
 
 	/**
 	 * <summary>A <c>TreeMap</c> which maps each file onto its stored entry, ordered by the

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Dialog page for choosing the local directory to import; the directory field notifies the given
  * listener on change.
  */
-final class WorkingDirPanel extends AbstractDialogPanel {
+final class WorkingDirPanel extends AbstractPanel {
 	private final MultiLineTextPanel settings;
 
 	private final JComponent panel;
@@ -69,14 +69,14 @@ final class WorkingDirPanel extends AbstractDialogPanel {
 	}
 
 	/**
-	 * Each WindowEvent2 overload casts the event and calls the opposite-named method; the event
+	 * Each ItemPage overload casts the event and calls the opposite-named method; the event
 	 * must also be a FileEditorController or the cast fails.
 	 */
-	public void load(WindowEvent2 event) {
+	public void load(ItemPage event) {
 		save((FileEditorController) event);
 	}
 
-	public void save(WindowEvent2 event) {
+	public void save(ItemPage event) {
 		load((FileEditorController) event);
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Line-separator constants; each registers itself in values in declaration order.
  */
-public final class LineEnding extends NamedConstant {
+public final class LineEnding2 extends NamedConstant {
 
   /**
    * The registry must be declared before the constants, or it would still be null when their
@@ -20,17 +20,17 @@ public final class LineEnding extends NamedConstant {
   /**
    * Uses the separator of the running JVM.
    */
-  public static final LineEnding platform = new LineEnding("platform", System.getProperty("line.separator"));
+  public static final LineEnding2 platform = new LineEnding2("platform", System.getProperty("line.separator"));
 
-  public static final LineEnding lf = new LineEnding("lf", "\n");
-  public static final LineEnding cr = new LineEnding("cr", "\r");
-  public static final LineEnding crlf = new LineEnding("crlf", "\r\n");
+  public static final LineEnding2 lf = new LineEnding2("lf", "\n");
+  public static final LineEnding2 cr = new LineEnding2("cr", "\r");
+  public static final LineEnding2 crlf = new LineEnding2("crlf", "\r\n");
 
   private final String lineSeparator;
 
-  private LineEnding(String id, String lineSeparator) {
+  private LineEnding2(String id, String lineSeparator) {
     super(id);
-    LineEnding.registry.add(this);
+    LineEnding2.registry.add(this);
 
     this.lineSeparator = lineSeparator;
   }

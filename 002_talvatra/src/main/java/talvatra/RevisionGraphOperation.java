@@ -4,26 +4,26 @@ import java.io.IOException;
 
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-public final class RevisionGraphTask extends SvnTask {
+public final class RevisionGraphOperation extends SessionTask2 {
 
   /**
    * Builds a graph in two walks: the first walks back from the branch to find where it left the
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
-  public static void buildRevisionGraph(RevisionTarget branchRoot, SvnLocation branchProjectRoot, SvnLocation branchContextRoot, SvnLocation mainBranchProjectRoot, boolean includeChildren, GraphSettings settings, GraphResultHandler results, RevisionGraphContainer container, ErrorHandler errorHandler, SvnClientFactory client, ProgressListener progress, Canceller canceler, LocationCache cache) {
-    Guard.checkCondition(ApplicationState.getCurrent().isValid());
+  public static void buildRevisionGraph(RevisionRange branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, GraphCache results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LocationCache cache) {
+    Guard.checkCondition(License.getCurrent().isValid());
 
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
 
     // Progress is split 10% for the branch analysis, 30% for the origin search and 60% for the
     // merge walk and result.
-    ProgressListener branchAnalysisProgress = ProgressSplitter.split(progress, 0, .1);
-    ProgressListener mainAnalysisProgress = ProgressSplitter.split(progress, .1, .4);
-    ProgressListener resultProgress = ProgressSplitter.split(progress, .4, 1);
+    DoubleValueListener branchAnalysisProgress = ProgressSplitter.split(progress, 0, .1);
+    DoubleValueListener mainAnalysisProgress = ProgressSplitter.split(progress, .1, .4);
+    DoubleValueListener resultProgress = ProgressSplitter.split(progress, .4, 1);
 
-    SvnLocation mainBranchRoot = RevisionGraphTask.resolveRoot(branchRoot.getLocation(), branchProjectRoot, mainBranchProjectRoot, cache, client, errorHandler);
+    Handler3 mainBranchRoot = RevisionGraphOperation.resolveRoot(branchRoot.getLocation(), branchProjectRoot, mainBranchProjectRoot, cache, client, errorHandler);
     RevisionWalk walk = RevisionWalker.walk(branchProjectRoot, mainBranchProjectRoot, cache, settings, client, errorHandler, branchAnalysisProgress, canceler);
-    SvnLocation branchRoot2 = walk.getStartLocation(branchRoot.getLocation(), client);
+    Handler3 branchRoot2 = walk.getStartLocation(branchRoot.getLocation(), client);
     // An explicit revision on the target wins; otherwise the walk supplies one for the location.
     long branchRevision = branchRoot.getRevision() != null ? branchRoot.getRevision().longValue() : walk.findRevision(branchRoot.getLocation(), client);
     SVNRevision branchRevision2 = SVNRevision.create(branchRevision);
@@ -55,45 +55,45 @@ public final class RevisionGraphTask extends SvnTask {
 
     walk.walk(mainBranchRoot.getUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
 
-    progress.setMessage(Messages.translate("Building graph"));
+    progress.report(Messages.withEllipsis("Building graph"));
 
     GraphNode root = mergeBuilder.getResult();
 
     RevisionPoint branchRevisionEntry = new RevisionPoint(branchRoot.getLocation(), branchRevision);
 
     // Falls back to the main branch project root when no context root is given.
-    SvnLocation contextRoot = branchContextRoot != null ? branchContextRoot : mainBranchProjectRoot;
+    Handler3 contextRoot = branchContextRoot != null ? branchContextRoot : mainBranchProjectRoot;
     GraphInfo info = new GraphInfo(branchRevisionEntry, contextRoot, mainBranchProjectRoot, branchRoot2);
     results.showGraph(info, mainBranchRoot, root, container);
   }
 
-  private final RevisionTarget target;
+  private final RevisionRange target;
 
-  private final SvnLocation graphRoot;
+  private final Handler3 graphRoot;
 
-  private final SvnLocation contextRootLocation;
+  private final Handler3 contextRootLocation;
 
-  private final SvnLocation moduleRootLocation;
+  private final Handler3 moduleRootLocation;
 
   private final boolean reportChildren;
 
-  private final GraphSettings settings;
+  private final CacheMode settings;
 
-  private final GraphResultHandler handler;
+  private final GraphCache handler;
 
-  private final RevisionGraphContainer reporter;
+  private final AnnotateService reporter;
 
   /**
    * An explicit graph root is returned unchanged; only a null root is looked up through the cache.
    */
-  private static SvnLocation resolveRoot(SvnLocation target, SvnLocation graphRoot, SvnLocation moduleRootLocation, LocationCache cache, SvnClientFactory client, ErrorHandler errorHandler) {
+  private static Handler3 resolveRoot(Handler3 target, Handler3 graphRoot, Handler3 moduleRootLocation, LocationCache cache, ClientHolder client, ActionSource errorHandler) {
     if (graphRoot != null) {
       return graphRoot;
     }
     return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).getStartLocation(target, client);
   }
 
-  public RevisionGraphTask(RevisionTarget target, SvnLocation graphRoot, SvnLocation contextRootLocation, SvnLocation moduleRootLocation, boolean reportChildren, GraphSettings settings, GraphResultHandler handler, RevisionGraphContainer container, TaskContext context, ErrorHandler errorHandler) {
+  public RevisionGraphOperation(RevisionRange target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, GraphCache handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
     super(context, errorHandler);
 
     Guard.requireNonNull(target);
@@ -111,13 +111,13 @@ public final class RevisionGraphTask extends SvnTask {
     this.reporter = container;
   }
 
-  protected void execute(SvnClientFactory client, ProgressListener progress, Canceller canceler) {
+  protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken canceler) {
     try {
       // the graph building may throw IOException without declaring it
       if (false) {
         throw (IOException)null;
       }
-      RevisionGraphTask.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getCache());
+      RevisionGraphOperation.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getCache());
     } catch (IOException e) {
       ErrorReporter2.report(e, this.getErrorHandler(), LOG);
     }
