@@ -46,7 +46,7 @@ public abstract class AbstractFileActionPanel extends AbstractFormPanel {
      */
     protected final void updateOnSelectionChange() {
         super.updateOnSelectionChange();
-        WorkingCopyState selected = context.getWorkingCopyState();
+        WorkingCopyState selected = context.getQueryGroup();
         boolean noItemViaMultiSelection = selected != null && CompareUtils.equalsNullSafe(selected.getPath(), lastFile);
         if (noItemViaMultiSelection)
             updateState(false);

@@ -9,8 +9,8 @@ public final class ActionWrapper extends ConfirmableAction {
 
   public static ConfirmableAction create(ViewContext4 owner, ActionSource context) {
     ConfirmableAction action = new ActionWrapper(owner, context);
-    action.setName(WindowActionStrings.getName());
-    action.setShortDescription(WindowActionStrings.getDescription());
+    action.setName(PreferenceLabels.getPreferencesMenuLabel());
+    action.setShortDescription(PreferenceLabels.getPreferencesDescription());
     return action;
   }
 

@@ -60,7 +60,7 @@ public final class AppSettings implements Handler2 {
         try {
             // On any handled failure below, load falls through to fresh default settings, so
             // startup still gets usable settings.
-            return (AppSettings) XmlPersistence.readObject(XmlPersistence.readDocument(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
+            return (AppSettings) XmlFileUtils.serialize(XmlFileUtils.readFile(SETTINGS_FILE), createMapper(), ErrorLogHandler.getInstance());
         } catch (KeywordSubstitutionException e) {
             ErrorReporter2.report(e, SETTINGS_FILE, preferences, errors);
         } catch (ConfigException e) {
@@ -362,7 +362,7 @@ public final class AppSettings implements Handler2 {
         try {
             // The file is written as UTF-8 under the root element "TalvaTra-Settings". Failures
             // are logged but not rethrown, so callers cannot tell whether the save succeeded.
-            XmlPersistence.writeDocument(XmlPersistence.createDocument(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Settings", createMapper()), SETTINGS_FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {

@@ -4,7 +4,7 @@ package talvatra;
  * Applies a working-copy state as a progress task. Cancel and progress are ignored.
  */
 class ApplyAction
-        implements ProgressTask {
+        implements OperationTask2 {
     final WorkingCopyState change;
     final StateWindow owner;
 

@@ -7,9 +7,9 @@ import javax.swing.DefaultButtonModel;
  */
 class ArmedButtonModel extends DefaultButtonModel {
 
-    final ButtonModelOwner owner;
+    final ComboArrowButton owner;
 
-    ArmedButtonModel(ButtonModelOwner owner) {
+    ArmedButtonModel(ComboArrowButton owner) {
         this.owner = owner;
     }
 

@@ -9,7 +9,7 @@ public class AuthenticationUtils {
         // An unknown value shows an empty field instead of prompting; a cancelled read becomes
         // UnexpectedStateException.
         if (!callback.canRetry()) {
-            passwordField.setDisplayValue("");
+            passwordField.setValue("");
         } else {
             try {
                 passwordField.setValue(callback.formatValue(acceptor, actionSource));

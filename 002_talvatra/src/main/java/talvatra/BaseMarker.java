@@ -3,5 +3,5 @@ package talvatra;
 /**
  * Declares no members and adds nothing beyond Object.
  */
-class BaseMarker {
+interface BaseMarker {
 }

@@ -40,8 +40,8 @@ final class BranchColorMap extends BaseView {
 		return null;
 	}
 
-	public String getTitle() {
-		return AnnotationLabels.authorLabel();
+	public String getName() {
+		return ActionLabels.authorLabel();
 	}
 
 	private final ChangeStatistics keySource;

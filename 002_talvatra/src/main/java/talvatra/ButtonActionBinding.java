@@ -22,9 +22,9 @@ public class ButtonActionBinding extends TargetPropertyListener {
     public void updateFromAction(AbstractAction a) {
         AbstractButton b = getButton();
         b.setEnabled(a.isEnabled());
-        b.setText(ActionUtils.getName(a));
-        if (ActionUtils.hasSelectedState(a)) {
-            Boolean selectedValue = ActionUtils.isSelected(a);
+        b.setText(ActionProperties.getName(a));
+        if (ActionProperties.isSelectable(a)) {
+            Boolean selectedValue = ActionProperties.isSelected(a);
             b.setSelected(selectedValue);
         }
     }

@@ -17,7 +17,7 @@ final class ButtonStateHandler implements CheckableSource {
      * Resets the button on the event dispatch thread, redispatching itself if called from another
      * thread.
      */
-    public void run() {
+    public void start() {
         if (!SwingUtilities.isEventDispatchThread()) {
             EdtCheck.runLaterOnEdt(new ButtonResetTask(ButtonStateHandler.this));
 
@@ -30,16 +30,16 @@ final class ButtonStateHandler implements CheckableSource {
         button.setIcon(null);
     }
 
-    public final boolean isBusy() {
+    public final boolean anyActive() {
         return busy;
     }
 
     /**
-     * Intentionally does nothing; the enabled state is managed by run.
+     * Intentionally does nothing; the enabled state is managed by start.
      */
     public final void setEnabledState(boolean b) {}
 
-    public final void setBusy(boolean busy) {
+    public final void setActive(boolean busy) {
         this.busy = busy;
     }
 }

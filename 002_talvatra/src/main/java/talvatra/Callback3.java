@@ -12,5 +12,5 @@ public interface Callback3 {
 
     void store(String user, boolean maySave, ChangeAcceptor changeAcceptor, ActionSource actionSource);
 
-    String formatValue(ChangeAcceptor changeAcceptor, ActionSource actionSource);
+    String formatValue(ChangeAcceptor changeAcceptor, ActionSource actionSource) throws PasswordAccessCancelledException;
 }

@@ -17,7 +17,7 @@ import net.sf.retrotranslator.runtime.java.lang._String;
  * Commit-message editor that switches between a single-group and a multi-group view depending on
  * the number of repository groups.
  */
-final class ChangeSetEditor implements ChangeSetView {
+final class ChangeSetEditor implements AuthenticationPanel2 {
   private final ContainerPanel container;
   private final DocumentView singleEditor;
   private final DocumentView multiEditor;

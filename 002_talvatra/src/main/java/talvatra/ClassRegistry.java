@@ -10,7 +10,7 @@ import java.util.Map;
  * created again from it.
  */
 public class ClassRegistry implements LocationConverter {
-    private static final DefaultResultProvider DEFAULT_CREATOR = new DefaultResultProvider(null);
+    private static final DummyCreator DEFAULT_CREATOR = new DummyCreator(null);
 
     private final Map classToName = new HashMap();
     private final Map nameToCreator = new HashMap();

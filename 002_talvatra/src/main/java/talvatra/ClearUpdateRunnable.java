@@ -3,13 +3,13 @@ package talvatra;
 import java.util.ArrayList;
 
 class ClearUpdateRunnable implements Runnable {
-  final ModelUpdater owner;
-  ClearUpdateRunnable(ModelUpdater updater) {
+  final SvnPropertyHandler owner;
+  ClearUpdateRunnable(SvnPropertyHandler updater) {
     owner = updater;
   }
 
   public void run() {
     // Passes an empty list to the worker, clearing its items.
-    ModelUpdater.getWorker(owner).update(new ArrayList(), null);
+    SvnPropertyHandler.getWorker(owner).update(new ArrayList(), null);
   }
 }

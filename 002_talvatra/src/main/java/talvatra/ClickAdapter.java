@@ -7,12 +7,12 @@ import javax.swing.event.MouseInputAdapter;
 
 class ClickAdapter extends MouseInputAdapter {
     final JComponent component;
-    final ClickOwner owner;
+    final CollapsiblePanel owner;
 
     /**
      * The owner is stored for users of this adapter; clicks only move focus.
      */
-    ClickAdapter(ClickOwner owner, JComponent component) {
+    ClickAdapter(CollapsiblePanel owner, JComponent component) {
         this.owner = owner;
         this.component = component;
     }

@@ -41,7 +41,7 @@ final class ColorMapper extends BaseView {
     }
 
     public String getName() {
-        return AnnotateStrings.ageLabel();
+        return ActionLabels.ageLabel();
     }
 
     /**

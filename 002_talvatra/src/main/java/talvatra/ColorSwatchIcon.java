@@ -10,7 +10,7 @@ import javax.swing.Icon;
 
 /**
  * Small icon, 6 wide and 10 high, or 6 high in compact mode, whose subclass paints a shape in the
- * set color.
+ * set color. Compact mode is the Mac look and feel, whose table headers are lower.
  */
 abstract class ColorSwatchIcon implements Icon {
     private Color color = Color.black;
@@ -18,7 +18,7 @@ abstract class ColorSwatchIcon implements Icon {
     protected abstract void paintShape(Graphics2D g);
 
     public final int getIconHeight() {
-        return Platform.isCompact() ? 6 : 10;
+        return Platform.isMacLookAndFeel() ? 6 : 10;
     }
 
     public final int getIconWidth() {

@@ -6,12 +6,12 @@ package talvatra;
 final class CommitPostProcessor extends SessionTask2 {
 
     private final Context repository;
-    private final ProgressTask notifier;
+    private final OperationTask2 notifier;
     private final FileCollector resultSink;
 
 
     public CommitPostProcessor(RepositoryPoolFactory pflc, ActionSource notifier,
-                               Context repository, ProgressTask notifier2,
+                               Context repository, OperationTask2 notifier2,
                                FileCollector resultSink) {
         super(pflc, notifier);
 

@@ -64,7 +64,7 @@ public final class CommitSettings implements Handler2 {
         out.setInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember);
         out.setBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
         // Writes the field itself, which may be null if the getter has never run.
-        EnumSettings.write(out, "missedCheckType", missedCheckType);
+        PropertyIO.putReference(out, "missedCheckType", missedCheckType);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class CommitSettings implements Handler2 {
         // Stored values go through the same 10 to 50 clamp as the setter.
         maxCommitMessagesToRemember = RangeUtil.clamp(10, in.getInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember), 50);
         warnForCaseChangedFiles = in.getBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
-        // ALL is passed to EnumSettings.read as the set of allowed values.
-        missedCheckType = (OverlayScope) EnumSettings.read(in, "missedCheckType", missedCheckType, OverlayScope.ALL);
+        // ALL is passed to PropertyIO.findReference as the set of allowed values.
+        missedCheckType = (OverlayScope) PropertyIO.findReference(in, "missedCheckType", missedCheckType, OverlayScope.ALL);
     }
 }

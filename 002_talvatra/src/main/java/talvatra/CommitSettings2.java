@@ -132,7 +132,7 @@ public final class CommitSettings2 implements Handler2 {
 	 */
 	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
 		this.previousMessages.save("previousLogMessages", writer);
-		PropertyIO.putDepth(writer, "directoryDepth", this.depth);
+		PropertyIO.putReference(writer, "directoryDepth", this.depth);
 		writer.setBoolean("descendIntoExternals", this.descendIntoExternals);
 		writer.setBoolean("skipEntriesFromChangeSets", this.skipEntries);
 		writer.setBoolean("addUnversionedFiles", this.addUnversioned);
@@ -149,7 +149,7 @@ public final class CommitSettings2 implements Handler2 {
 	 */
 	public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
 		this.previousMessages.saveTo("previousLogMessages", store);
-		this.depth = (ChoiceMode) PropertyIO.getDepth(store, "directoryDepth", this.depth, ChoiceMode.ALL);
+		this.depth = (ChoiceMode) PropertyIO.findReference(store, "directoryDepth", this.depth, ChoiceMode.ALL);
 		this.descendIntoExternals = store.getBoolean("descendIntoExternals", this.descendIntoExternals);
 		this.skipEntries = store.getBoolean("skipEntriesFromChangeSets", this.skipEntries);
 		this.addUnversioned = store.getBoolean("addUnversionedFiles", this.addUnversioned);

@@ -96,7 +96,7 @@ public final class CompareJob extends AbstractItemProcessor {
             // a path, with no file behind it.
             File baseFile = writeBaseToTempFile(file.getRepositoryPath(), contentSource, "base");
 
-            DiffProvider fileProvider = new WorkingFileProvider(context, listener, selection.getSettings().getDiffSettings());
+            PathMatcher fileProvider = new WorkingFileProvider(context, listener, selection.getSettings().getDiffSettings());
             CompareRequest compareRequest = FileCompareSettings.createCompareRequest(
                     settings, baseFile, text.getEncodingName(), localFile, fileContents.getEncodingName(), repository
             );

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Marker type that only joins the two parent interfaces.
+ * An item editor of a list: the list editing (ActionHandler) joined with the check of the other
+ * items (ObjectConsumer).
  */
-public interface CompositeListener2 extends ActionSource, Identifiable {
+public interface CompositeListener2 extends ActionHandler, ObjectConsumer {
 }

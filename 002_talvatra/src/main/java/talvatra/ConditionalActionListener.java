@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ConditionalActionListener implements ActionListener {
-    final EventOwner owner;
+    final TransactionRefresher owner;
 
-    ConditionalActionListener(EventOwner owner) {
+    ConditionalActionListener(TransactionRefresher owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent event) {
         // Flushes only when the owner's stack is empty. Otherwise the event is ignored.
-        if (!EventOwner.getStack(owner).isEmpty()) {
+        if (!TransactionRefresher.getStack(owner).isEmpty()) {
             return;
         }
 
-        EventOwner.flush(owner);
+        TransactionRefresher.flush(owner);
     }
 }

@@ -52,7 +52,7 @@ public abstract class ConfirmableAction extends AbstractAction {
             logger.log(LoggerFactory2.lookupService("q.action"), "Perform '" + getName() + (getShortDescription()!=null?"/"+getShortDescription():"") + "'.");
 
             // Notify listener as preconfirmation
-            if (listener != null && !listener.confirm(this, evt)) {
+            if (listener != null && !listener.matches(this, evt)) {
                 return;
             }
 
@@ -71,7 +71,7 @@ public abstract class ConfirmableAction extends AbstractAction {
      * @see ActionUtils#getAcceleratorKey(Action)
      */
     public final KeyStroke getAcceleratorKey() {
-        return ActionUtils.getAcceleratorKey((Action)this);
+        return ActionProperties.getAcceleratorKey((Action)this);
     }
 
     /**
@@ -85,23 +85,23 @@ public abstract class ConfirmableAction extends AbstractAction {
         if (CompareUtils.equalsNullSafe(key, oldKey)) {
             return;
         }
-        ActionUtils.setAcceleratorKey(this, key);
+        ActionProperties.setAcceleratorKey(this, key);
     }
 
     public final boolean isSelectable() {
-        return ActionUtils.isSelectable(this);
+        return ActionProperties.isSelectable(this);
     }
 
     public final void setSelectable(boolean value) {
-        ActionUtils.setSelectable(this, value);
+        ActionProperties.setSelectable(this, value);
     }
 
     public final boolean isSelected() {
-        return ActionUtils.isSelected(this);
+        return ActionProperties.isSelected(this);
     }
 
     public final void setSelected(boolean value) {
-        ActionUtils.setSelected(this, value);
+        ActionProperties.setSelected(this, value);
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class ConfirmableAction extends AbstractAction {
             throw new IllegalStateException("Action is not selectable");
         }
 
-        return ActionUtils.isSelectedState(this);
+        return ActionProperties.isRadioStyle(this);
     }
 
     public final void setSelectedState(boolean value) {
@@ -120,31 +120,31 @@ public abstract class ConfirmableAction extends AbstractAction {
             throw new IllegalStateException("Action is not selectable");
         }
 
-        ActionUtils.setSelectedState(this, value);
+        ActionProperties.setRadioStyle(this, value);
     }
 
     public final Icon getIcon() {
-        return ActionUtils.getIcon(this);
+        return ActionProperties.getSmallIcon(this);
     }
 
     public final void setIcon(Icon icon) {
-        ActionUtils.setIcon(this, icon);
+        ActionProperties.setSmallIcon(this, icon);
     }
 
     public final String getName() {
-        return ActionUtils.getName(this);
+        return ActionProperties.getName(this);
     }
 
     public final void setName(String name) {
-        ActionUtils.setName(this, name);
+        ActionProperties.setName(this, name);
     }
 
     public final String getShortDescription() {
-        return ActionUtils.getShortDescription(this);
+        return ActionProperties.getShortDescription(this);
     }
 
     public final void setShortDescription(String shortDescription) {
-        ActionUtils.setShortDescription(this, shortDescription);
+        ActionProperties.setShortDescription(this, shortDescription);
     }
 
     /**
@@ -155,11 +155,11 @@ public abstract class ConfirmableAction extends AbstractAction {
     }
 
     public final ActionId getMenuItemBuilder() {
-        return ActionUtils.getMenuItemBuilder(this);
+        return ActionProperties.getItemId(this);
     }
 
     public final void setMenuItemBuilder(ActionId menuItemBuilder) {
-        ActionUtils.setMenuItemBuilder(this, menuItemBuilder);
+        ActionProperties.setItemId(this, menuItemBuilder);
     }
 
 }

@@ -44,7 +44,7 @@ public final class ConflictResolveOperation extends AbstractActionBase<Selection
     Set ids = new HashSet(items.size());
 
     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-      RowItem rowItem = (RowItem)iterator.next();
+      RecompareState rowItem = (RecompareState)iterator.next();
       Object id = ((IdentifiedItem)rowItem.getValue()).getId();
       if (id != null) {
         ids.add(id);
@@ -59,7 +59,7 @@ public final class ConflictResolveOperation extends AbstractActionBase<Selection
    */
   private boolean anyFlagged(List items) {
     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-      RowItem rowItem = (RowItem)iterator.next();
+      RecompareState rowItem = (RecompareState)iterator.next();
       if (rowItem.getRevision() == RevisionNumber.WORKING)
         return true;
     }

@@ -8,6 +8,10 @@ class ConvertingIterator extends HashIterator2 {
         this.source = owner;
     }
 
+    ConvertingIterator(MapFactory owner, Marker4 marker) {
+        this(owner);
+    }
+
     /**
      * Returns the raw value of each entry, not the entry itself.
      */

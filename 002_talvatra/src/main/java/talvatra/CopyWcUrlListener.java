@@ -19,11 +19,11 @@ class CopyWcUrlListener implements Callback4 {
     public void accept(Handler3 repositoryPath) {
         // The cache is prepared for the path before the confirmation, which reads from it.
         ChangeHandler.getCache(this.owner).process(repositoryPath, this.panel);
-        if (!MessageDialogs.confirm(ChangeHandler.getCache(this.owner), this.errors)) {
+        if (!MessageDialogs.showDialog(ChangeHandler.getCache(this.owner), this.errors)) {
             return;
         }
 
         CommandHandler commandHandler = ChangeHandler.getCache(this.owner).getCommandHandler();
-        Operations.run(this.handler, commandHandler, CommandSpec.named("Copy WC-URL"));
+        Operations.execute(this.handler, commandHandler, CommandSpec.named("Copy WC-URL"));
     }
 }

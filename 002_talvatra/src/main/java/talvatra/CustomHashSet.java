@@ -46,7 +46,7 @@ public final class CustomHashSet implements Set {
 	private final EqualityStrategy hashStrategy;
 
 	public CustomHashSet() {
-		this(EqualityStrategy.DEFAULT, 16, 0.75f);
+		this(EqualityStrategy.NULL_SAFE, 16, 0.75f);
 	}
 
 	public CustomHashSet(final EqualityStrategy eq) {

@@ -18,12 +18,12 @@ final class DateComparator extends AbstractNodeRenderer {
                              ChangeItem node2, boolean order) {
         // Null dates compare first; the result is then ordered and negated, so by default newer
         // dates come first.
-        int rv = CompareUtils.compareNullsFirst(node1.getDate(), node2.getDate());
+        int rv = CompareUtils.compareNullsFirst(node1.getToDate(), node2.getToDate());
         return -CompareUtils.compareWithOrder(rv,order);
     }
 
     protected String formatDate(final ChangeItem node) {
-        final Date date = node.getDate();
+        final Date date = node.getToDate();
 
         return date != null ? format.format(date) : null;
     }

@@ -53,7 +53,7 @@ final class DialogKeymap extends ComponentTextAction {
       return false;
     }
 
-    Set ignoreTerms = new CustomHashSet(EqualityStrategy.DEFAULT);
+    Set ignoreTerms = new CustomHashSet(EqualityStrategy.NULL_SAFE);
     int validStart = 0;
     int searchStart = from;
 
@@ -119,7 +119,7 @@ final class DialogKeymap extends ComponentTextAction {
         return -1;
       }
       // A match index is the offset right after an occurrence, so it is at least the word length.
-      Assertion.check(i >= word.length());
+      Guard.check(i >= word.length());
 
       String termFound = wordStartingAt(i, document);
       termsFound.add(termFound);
@@ -243,8 +243,8 @@ final class DialogKeymap extends ComponentTextAction {
    */
   private int findStartOfMatch(String term, int endIndex, Document document) {
     int termLength = term.length();
-    Assertion.check(termLength > 0);
-    Assertion.check(endIndex >= termLength); // search start MUST be at least one (term-)char past the document start
+    Guard.check(termLength > 0);
+    Guard.check(endIndex >= termLength); // search start MUST be at least one (term-)char past the document start
 
     int startIndex = endIndex - termLength;
     char endTermChar = term.charAt(termLength - 1);
@@ -252,7 +252,7 @@ final class DialogKeymap extends ComponentTextAction {
     BackwardCharReader reader = new BackwardCharReader(document, startIndex);
 
     for (int i = startIndex; i > termLength; i--) {
-      Assertion.check(reader.hasPrevious());
+      Guard.check(reader.hasPrevious());
       char endChar = reader.previousChar();
 
       if (endChar == endTermChar) {
@@ -277,7 +277,7 @@ final class DialogKeymap extends ComponentTextAction {
     // Compares from the second-last term character down to the first, because the caller already
     // matched the last one.
     while (termIndex-- > 0) {
-      Assertion.check(reader.hasPrevious());
+      Guard.check(reader.hasPrevious());
 
       if (reader.previousChar() != term.charAt(termIndex)) {
         return false;

@@ -15,8 +15,8 @@ import javax.swing.JComponent;
  * and an optional personal file.
  */
 final class DictionaryEditor implements CompositeListener2 {
-    private static final ChoiceOption BEST_MATCH_ONLY = new ChoiceOption(SpellCheckerText.getBestMatchOnlyLabel());
-    private static final ChoiceOption ALL_AT_ONCE = new ChoiceOption(SpellCheckerText.getAllAtOnceLabel());
+    private static final RuleFilter BEST_MATCH_ONLY = new RuleFilter(SpellCheckerText.getBestMatchOnlyLabel());
+    private static final RuleFilter ALL_AT_ONCE = new RuleFilter(SpellCheckerText.getAllAtOnceLabel());
 
     private final TextFieldEditor nameField;
     private final FileListDialog fileList;
@@ -57,8 +57,8 @@ final class DictionaryEditor implements CompositeListener2 {
             parent);
 
         modeSelector = ActionButton.create(SpellCheckerText.getUseLabel());
-        modeSelector.addOption(BEST_MATCH_ONLY);
-        modeSelector.addOption(DictionaryEditor.ALL_AT_ONCE);
+        modeSelector.addNamed(BEST_MATCH_ONLY);
+        modeSelector.addNamed(DictionaryEditor.ALL_AT_ONCE);
 
         fileChooser = new FileChooserField(
                                     SpellCheckerText.getPersonalFileLabel(), selector, parent);
@@ -81,7 +81,7 @@ final class DictionaryEditor implements CompositeListener2 {
     public void reset() {
         nameField.setValue(null);
         fileList.setFiles(Collections.EMPTY_LIST);
-        modeSelector.setSelectedOption((Object) BEST_MATCH_ONLY);
+        modeSelector.setValue((Object) BEST_MATCH_ONLY);
         fileChooser.setSelectedFile((File) null);
     }
 
@@ -89,11 +89,11 @@ final class DictionaryEditor implements CompositeListener2 {
         return pageHandlers.getSelection();
     }
 
-    public void populate(DictionaryEntry dictionary) {
+    public void populate(FileSourceSettings dictionary) {
         nameField.setValue(dictionary.getName());
-        fileList.setFiles(dictionary.getFiles());
+        fileList.setFiles(dictionary.getOfficialFiles());
         // The mode is stored as a boolean and shown as one of the two shared option objects.
-        modeSelector.setSelectedOption(dictionary.isBestMatchOnly()? (Object) BEST_MATCH_ONLY : (Object) ALL_AT_ONCE);
+        modeSelector.setValue(dictionary.isUseOnlyBestOfficial()? (Object) BEST_MATCH_ONLY : (Object) ALL_AT_ONCE);
         fileChooser.setSelectedFile(dictionary.getPersonalFile());
     }
 
@@ -101,8 +101,8 @@ final class DictionaryEditor implements CompositeListener2 {
      * Writes into the given entry, or into a new one when it is null. Nothing is written unless
      * every check passes, so a thrown ItemException leaves the entry untouched.
      */
-    public DictionaryEntry buildEntry(DictionaryEntry dictionary) throws ItemException {
-        if (dictionary == null) dictionary = new DictionaryEntry();
+    public FileSourceSettings buildEntry(FileSourceSettings dictionary) throws ItemException {
+        if (dictionary == null) dictionary = new FileSourceSettings();
 
         String name = nameField.getValue();
         if (name == null)
@@ -156,9 +156,9 @@ final class DictionaryEditor implements CompositeListener2 {
         }
 
         dictionary.setName(name);
-        dictionary.setFiles(files);
+        dictionary.setOfficialFiles(files);
         // The mode is compared by identity against the shared option constant.
-        dictionary.setBestMatchOnly(modeSelector.getSelectedOption() == BEST_MATCH_ONLY);
+        dictionary.setUseOnlyBestOfficial(modeSelector.getValue() == BEST_MATCH_ONLY);
         dictionary.setPersonalFile(personal);
         return dictionary;
     }
@@ -167,7 +167,7 @@ final class DictionaryEditor implements CompositeListener2 {
      * Throws when the given entry already has the name typed into the field. An empty (null) name
      * is left for buildEntry to report.
      */
-    public void checkNameUnique(DictionaryEntry dictionary) throws ItemException {
+    public void checkNameUnique(FileSourceSettings dictionary) throws ItemException {
         String name = nameField.getValue();
         if (name == null) return;
 
@@ -247,18 +247,18 @@ final class DictionaryEditor implements CompositeListener2 {
     }
 
     /**
-     * Untyped entry points delegate to the typed ones. A non-DictionaryEntry argument throws
+     * Untyped entry points delegate to the typed ones. A non-FileSourceSettings argument throws
      * ClassCastException.
      */
-    public Object buildEntry(Object dictionary) throws ItemException {
-        return buildEntry((DictionaryEntry) dictionary);
+    public Object compute(Object dictionary) throws ItemException {
+        return buildEntry((FileSourceSettings) dictionary);
     }
 
-    public void populate(Object dictionary) {
-        populate((DictionaryEntry) dictionary);
+    public void setValue(Object dictionary) {
+        populate((FileSourceSettings) dictionary);
     }
 
-    public void checkNameUnique(Object dictionary) throws ItemException {
-        checkNameUnique((DictionaryEntry) dictionary);
+    public void accept(Object dictionary) throws ItemException {
+        checkNameUnique((FileSourceSettings) dictionary);
     }
 }

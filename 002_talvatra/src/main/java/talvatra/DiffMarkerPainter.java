@@ -85,10 +85,10 @@ public final class DiffMarkerPainter implements GraphicsSegmentPainter {
   private static OptionValue pickMarkKind(DiffBlock block, GroupedItems items) {
     // A block needs lines on at least one side. Zero on both sides fails the check. An empty item
     // group swaps the two one-sided results.
-    if (block.getLeftCount() == 0) {
-      Guard.checkCondition(block.getRightCount() > 0);
+    if (block.getLengthA() == 0) {
+      Guard.checkCondition(block.getLengthB() > 0);
       return items.isEmpty() ? items.getUnselected() : items.getAll();
-    } else if (block.getRightCount() == 0) {
+    } else if (block.getLengthB() == 0) {
       return items.isEmpty() ? items.getAll() : items.getUnselected();
     } else {
       return items.getSelected();

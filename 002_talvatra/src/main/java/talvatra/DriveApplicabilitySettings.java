@@ -12,81 +12,81 @@ public final class DriveApplicabilitySettings implements Handler2 {
 
     private final List customPaths = new ArrayList();
 
-    private Applicability fixedDrive;
-    private Applicability removableDrive;
-    private Applicability cdromDrive;
-    private Applicability networkDrive;
-    private Applicability ramdiskDrive;
-    private Applicability unknownDrive;
-    private Applicability customDrive;
+    private RefreshLevel fixedDrive;
+    private RefreshLevel removableDrive;
+    private RefreshLevel cdromDrive;
+    private RefreshLevel networkDrive;
+    private RefreshLevel ramdiskDrive;
+    private RefreshLevel unknownDrive;
+    private RefreshLevel customDrive;
 
-    public Applicability getFixedApplicability() {
+    public RefreshLevel getFixedApplicability() {
         if (fixedDrive == null)
-            fixedDrive = Applicability.ALWAYS;
+            fixedDrive = RefreshLevel.status;
         return fixedDrive;
     }
 
-    public void setFixedApplicability(Applicability fixed) {
+    public void setFixedApplicability(RefreshLevel fixed) {
         this.fixedDrive = fixed;
     }
 
-    public Applicability getRemovableApplicability() {
+    public RefreshLevel getRemovableApplicability() {
         if (removableDrive == null)
-            removableDrive = Applicability.PROMPT;
+            removableDrive = RefreshLevel.commands;
         return removableDrive;
     }
 
-    public void setRemovableApplicability(Applicability removable) {
+    public void setRemovableApplicability(RefreshLevel removable) {
         this.removableDrive = removable;
     }
 
-    public Applicability getCdromApplicability() {
+    public RefreshLevel getCdromApplicability() {
         if (cdromDrive == null)
-            cdromDrive = Applicability.PROMPT;
+            cdromDrive = RefreshLevel.commands;
         return cdromDrive;
     }
 
-    public void setCdromApplicability(Applicability cdrom) {
+    public void setCdromApplicability(RefreshLevel cdrom) {
         this.cdromDrive = cdrom;
     }
 
-    public Applicability getNetworkApplicability() {
+    public RefreshLevel getNetworkApplicability() {
         if (networkDrive == null)
-            networkDrive = Applicability.PROMPT;
+            networkDrive = RefreshLevel.commands;
         return networkDrive;
     }
 
-    public void setNetworkApplicability(Applicability network) {
+    public void setNetworkApplicability(RefreshLevel network) {
         this.networkDrive = network;
     }
 
-    public Applicability getRamdiskApplicability() {
+    public RefreshLevel getRamdiskApplicability() {
         if (ramdiskDrive == null)
-            ramdiskDrive = Applicability.PROMPT;
+            ramdiskDrive = RefreshLevel.commands;
         return ramdiskDrive;
     }
 
-    public void setRamdiskApplicability(Applicability ramdisk) {
+    public void setRamdiskApplicability(RefreshLevel ramdisk) {
         this.ramdiskDrive = ramdisk;
     }
 
-    public Applicability getUnknownApplicability() {
+    public RefreshLevel getUnknownApplicability() {
         if (unknownDrive == null)
-            unknownDrive = Applicability.NEVER;
+            unknownDrive = RefreshLevel.none;
         return unknownDrive;
     }
 
-    public void setUnknownApplicability(Applicability unknown) {
+    public void setUnknownApplicability(RefreshLevel unknown) {
         this.unknownDrive = unknown;
     }
 
-    public Applicability getCustomApplicability() {
+    public RefreshLevel getCustomApplicability() {
         if (customDrive == null)
-            customDrive = Applicability.PROMPT;
+            customDrive = RefreshLevel.commands;
         return customDrive;
     }
 
-    public void setCustomApplicability(Applicability custom) {
+    public void setCustomApplicability(RefreshLevel custom) {
         this.customDrive = custom;
     }
 
@@ -115,22 +115,22 @@ public final class DriveApplicabilitySettings implements Handler2 {
         SettingsHelper.writeValue(writer, "unknownDriveApplicability", unknownDrive);
         SettingsHelper.writeValue(writer, "customApplicability", customDrive);
 
-        writer.writeList("customPaths", customPaths, KeymapType.PATH);
+        writer.setCollection("customPaths", customPaths, KeymapType.STRING_TYPE);
     }
 
     /**
-     * Missing entries keep their current value or fall back to Applicability.DEFAULT; custom paths
+     * Missing entries keep their current value or fall back to RefreshLevel.all; custom paths
      * are read into the existing list.
      */
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-        fixedDrive = (Applicability) SettingsHelper.readValue(store, "fixedDriveApplicability", fixedDrive, Applicability.DEFAULT);
-        removableDrive = (Applicability) SettingsHelper.readValue(store, "removableDriveApplicability", removableDrive, Applicability.DEFAULT);
-        cdromDrive = (Applicability) SettingsHelper.readValue(store, "cdromDriveApplicability", cdromDrive, Applicability.DEFAULT);
-        networkDrive = (Applicability) SettingsHelper.readValue(store, "networkShareApplicability", networkDrive, Applicability.DEFAULT);
-        ramdiskDrive = (Applicability) SettingsHelper.readValue(store, "ramdiskApplicability", ramdiskDrive, Applicability.DEFAULT);
-        unknownDrive = (Applicability) SettingsHelper.readValue(store, "unknownDriveApplicability", unknownDrive, Applicability.DEFAULT);
-        customDrive = (Applicability) SettingsHelper.readValue(store, "customApplicability", customDrive, Applicability.DEFAULT);
+        fixedDrive = (RefreshLevel) SettingsHelper.readValue(store, "fixedDriveApplicability", fixedDrive, RefreshLevel.all);
+        removableDrive = (RefreshLevel) SettingsHelper.readValue(store, "removableDriveApplicability", removableDrive, RefreshLevel.all);
+        cdromDrive = (RefreshLevel) SettingsHelper.readValue(store, "cdromDriveApplicability", cdromDrive, RefreshLevel.all);
+        networkDrive = (RefreshLevel) SettingsHelper.readValue(store, "networkShareApplicability", networkDrive, RefreshLevel.all);
+        ramdiskDrive = (RefreshLevel) SettingsHelper.readValue(store, "ramdiskApplicability", ramdiskDrive, RefreshLevel.all);
+        unknownDrive = (RefreshLevel) SettingsHelper.readValue(store, "unknownDriveApplicability", unknownDrive, RefreshLevel.all);
+        customDrive = (RefreshLevel) SettingsHelper.readValue(store, "customApplicability", customDrive, RefreshLevel.all);
 
-        store.readList("customPaths", customPaths, KeymapType.PATH);
+        customPaths.addAll(store.getCollection("customPaths", Collections.EMPTY_LIST, KeymapType.STRING_TYPE));
     }
 }

@@ -11,7 +11,7 @@ final class EditItemAction extends BaseScopedAction {
   private final Set selection;
   private GroupNameDialog groupDraft;
 
-  public EditItemAction(Set selection, TreeSelection tree, ActionPanel dataModel, ActionSource settings) {
+  public EditItemAction(Set selection, TreeSelectionTracker tree, ActionPanel dataModel, ActionSource settings) {
     super(tree);
 
     this.selection = (Set) Guard.requireNonNull(selection);
@@ -22,7 +22,7 @@ final class EditItemAction extends BaseScopedAction {
     tree.addListener(this);
   }
 
-  protected boolean canEdit(TreeSelection tree) {
+  protected boolean canEdit(TreeSelectionTracker tree) {
     TreeItemNode selectedNode = (TreeItemNode) tree.getSelectedNode();
     if (selectedNode == null) {
       return false;
@@ -35,7 +35,7 @@ final class EditItemAction extends BaseScopedAction {
   /**
    * Relies on canEdit having passed, so the selected node is non-null here.
    */
-  protected void applyEdit(TreeSelection tree) {
+  protected void applyEdit(TreeSelectionTracker tree) {
     TreeItemNode selectedNode = (TreeItemNode) tree.getSelectedNode();
     if (selectedNode.getUserObject() instanceof ItemGroup2) {
       ItemGroup2 group = (ItemGroup2) selectedNode.getUserObject();
@@ -70,10 +70,10 @@ final class EditItemAction extends BaseScopedAction {
   }
 
   protected void perform(ChangeBase event) {
-    applyEdit((TreeSelection) event);
+    applyEdit((TreeSelectionTracker) event);
   }
 
   protected boolean isEnabledFor(ChangeBase event) {
-    return canEdit((TreeSelection) event);
+    return canEdit((TreeSelectionTracker) event);
   }
 }

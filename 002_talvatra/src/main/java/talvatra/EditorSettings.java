@@ -70,7 +70,7 @@ public final class EditorSettings
   {
     writer.writeList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
     writer.writeObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
-    writer.writeInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
+    writer.setInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
 
   public void visitDirectory(KeymapStore reader)
@@ -79,6 +79,6 @@ public final class EditorSettings
     reader.readList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
     directoryCommand = (DirectoryCommand) reader.readObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
     // Goes through the setter so stored values are clamped as well.
-    setMaximumFilesToOpen(reader.readInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
+    setMaximumFilesToOpen(reader.getInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
   }
 }

@@ -14,9 +14,9 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 final class EmptyDirectoryRemover implements CommandHandler {
 
     private final RepositoryPath target;
-    private final ChangeListener2 repository;
+    private final ActionSource repository;
 
-    public EmptyDirectoryRemover(RepositoryPath target, ChangeListener2 repository) {
+    public EmptyDirectoryRemover(RepositoryPath target, ActionSource repository) {
         this.target = target;
         this.repository = repository;
     }

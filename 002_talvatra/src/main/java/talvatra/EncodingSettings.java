@@ -20,12 +20,12 @@ public final class EncodingSettings implements Handler2, RowConverter {
     }
 
     public void writeSettings(final KeymapWriter keymapWriter) {
-        keymapWriter.writeString("encoding", this.encoding);
+        keymapWriter.setString("encoding", this.encoding);
     }
 
     public void readSettings(final KeymapStore keymapStore) throws KeywordSubstitutionException {
         // The current encoding is passed as the default, so it stays when the store has no entry.
-        this.encoding = keymapStore.readString("encoding", this.encoding);
+        this.encoding = keymapStore.getString("encoding", this.encoding);
     }
 
     /**

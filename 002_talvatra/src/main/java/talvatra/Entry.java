@@ -167,8 +167,8 @@ public final class Entry implements Handler2 {
                                      final String fallbackKey, final List result)
             throws KeywordSubstitutionException {
         // Defaults to the current list when the key is absent.
-        final List patterns = PathUtils.fromStrings((List) store.getCollection(
-                collectionKey, PathUtils.toStrings(result), KeymapType.STRING_TYPE));
+        final List patterns = PathUtils.toRepositoryPaths((List) store.getCollection(
+                collectionKey, PathUtils.toPathStrings(result), KeymapType.STRING_TYPE));
 
         if (patterns.isEmpty()) {
             final String old = store.getString(fallbackKey, (String) null);
@@ -203,8 +203,8 @@ public final class Entry implements Handler2 {
         // matching getLayout.
         if (trunkPath != null && !branchPatterns.isEmpty() && !tagPatterns.isEmpty()) {
             SvnPropertyUtils.setPathProperty(writer, "trunkPath", trunkPath);
-            writer.setCollection("branchPathPatterns", PathUtils.toStrings(branchPatterns), KeymapType.STRING_TYPE);
-            writer.setCollection("tagPathPatterns", PathUtils.toStrings(tagPatterns), KeymapType.STRING_TYPE);
+            writer.setCollection("branchPathPatterns", PathUtils.toPathStrings(branchPatterns), KeymapType.STRING_TYPE);
+            writer.setCollection("tagPathPatterns", PathUtils.toPathStrings(tagPatterns), KeymapType.STRING_TYPE);
         }
     }
 

@@ -6,10 +6,10 @@ package talvatra;
  */
 class EntryFactory implements ParamsSupplier {
    final DiffModel3 cache;
-   final RepositoryKey key;
+   final SslAuthenticationManager key;
    final SslAuthenticationManager owner;
 
-   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, RepositoryKey key) {
+   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, SslAuthenticationManager key) {
       this.owner = owner;
       this.cache = cache;
       this.key = key;

@@ -8,11 +8,11 @@ class EntryUpdateTask implements Runnable {
 
   final RepositoryLocation entry;
   final Handler3 info;
-  final EntryListener listener;
+  final SettingsAccess listener;
   final AnnotateService handler;
   final SettingsAccess owner;
 
-  EntryUpdateTask(SettingsAccess owner, RepositoryLocation entry, Handler3 info, EntryListener listener, AnnotateService handler) {
+  EntryUpdateTask(SettingsAccess owner, RepositoryLocation entry, Handler3 info, SettingsAccess listener, AnnotateService handler) {
     this.owner = owner;
     this.entry = entry;
     this.info = info;

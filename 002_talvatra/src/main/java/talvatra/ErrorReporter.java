@@ -132,7 +132,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     private void reportInternalError(Throwable cause) {
         // Error handling
         if (cause instanceof OutOfMemoryError) {
-            if (MessageDialogs.isConfirmed(this.logFile, this.supportEmail)) {
+            if (MessageDialogs.showDialog(this.logFile, this.supportEmail)) {
                 return;
             }
 

@@ -1,9 +1,9 @@
 package talvatra;
 
 class EventForwarder implements Command {
-    final EventOwner owner;
+    final TransactionRefresher owner;
 
-    EventForwarder(EventOwner owner) {
+    EventForwarder(TransactionRefresher owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ class EventForwarder implements Command {
      * Passes the auto-refresh delay from the settings, in seconds, to the owner.
      */
     public void handleEvent(ApplicationSettings settings) {
-        EventOwner.applyRefresh(owner, settings.getAutomaticRefreshDelaySecs());
+        TransactionRefresher.applyRefresh(owner, settings.getAutomaticRefreshDelaySecs());
     }
 
     public void handleEvent(Object settings) {

@@ -4,13 +4,13 @@ package talvatra;
  * Forwards every change event to the owner view, whatever the event says.
  */
 class EventHandlerAdapter implements ChangeSetListener {
-  final ChangeSetView owner;
+  final AuthenticationPanel2 owner;
 
-  EventHandlerAdapter(ChangeSetView owner) {
+  EventHandlerAdapter(AuthenticationPanel2 owner) {
     this.owner = owner;
   }
 
   public void handleEvent(ChangeEvent2 changeEvent) {
-    ChangeSetView.handleChange(owner);
+    AuthenticationPanel2.showAuthFor(owner);
   }
 }

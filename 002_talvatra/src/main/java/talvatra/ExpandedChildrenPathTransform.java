@@ -4,7 +4,7 @@ import javax.swing.tree.TreePath;
 
 class ExpandedChildrenPathTransform extends PathTransform {
 
-	ExpandedChildrenPathTransform(TreeHolder owner1, String path) {
+	ExpandedChildrenPathTransform(MenuEditorPanel owner1, String path) {
 		super(owner1, path);
 		this.tree = owner1;
 	}
@@ -15,14 +15,14 @@ class ExpandedChildrenPathTransform extends PathTransform {
 	 */
 	protected TreePath transform(TreePath path) {
 		int step = 2;
-		if (TreeHolder.getTree(tree).isExpanded(path)) {
-			int count = TreeHolder.getModel(tree).getChildCount(
+		if (MenuEditorPanel.getMenuTree(tree).isExpanded(path)) {
+			int count = MenuEditorPanel.getTreeModel(tree).getChildCount(
 					path.getLastPathComponent());
 			step += count;
 		}
-		return TreeSelections.getPathAtOffset(path, step, TreeHolder
-				.getTree(tree));
+		return TreeSelections.getPathAtOffset(path, step, MenuEditorPanel
+				.getMenuTree(tree));
 	}
 
-	final TreeHolder tree;
+	final MenuEditorPanel tree;
 }

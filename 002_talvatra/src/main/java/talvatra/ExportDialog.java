@@ -14,7 +14,7 @@ final class ExportDialog extends AbstractPanel2 {
   private final PathSelector cacheDirChooser;
   private final PathSelector mappingChooser;
 
-  public ExportDialog(ChangeListener2 callback) {
+  public ExportDialog(ActionSource callback) {
     super(new ModelWrapper(callback));
     // Initialised before the body is built from it.
     cacheSelector.init();

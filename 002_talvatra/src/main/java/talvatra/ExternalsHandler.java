@@ -27,7 +27,7 @@ public final class ExternalsHandler implements ISVNExternalsHandler {
         } else {
             try {
                 // An external inside the repository root keeps its own revision.
-                if (repositoryRoot != null && repositoryRoot.contains(Handler3.fromUrl(externalsURL))) {
+                if (repositoryRoot != null && repositoryRoot.isAncestorOf(Handler3.fromSvnUrl(externalsURL))) {
                     return new SVNRevision[]{externalsRevision, parentExternalsRevision};
                 }
             } catch (SVNException e) {

@@ -76,7 +76,7 @@ public class Fetcher extends Node {
         return selection != null ? selection.resolve() : null;
     }
 
-    public final RepositoryPath getPath() {
+    public final RepositoryPath getSource2() {
         return source;
     }
 
@@ -157,7 +157,7 @@ public class Fetcher extends Node {
 
     public final synchronized void setUpdate(Handler3 source, Long revision, boolean expanded) {
         // The new selection is refreshed against the parent's selection; a null source clears it.
-        this.selection = source != null ? SelectionHolder.refresh(getParent() != null ? getParent().selection : null, source) : null;
+        this.selection = source != null ? SelectionHolder.refresh(getContext() != null ? getContext().selection : null, source) : null;
         this.revisionMillis = unboxTimestamp(revision);
         this.expanded = expanded;
     }
@@ -212,13 +212,13 @@ public class Fetcher extends Node {
      * The file's parent must already be this node; sorted insertion avoids any later re-sort.
      */
     final void addFile(ChangeItem file) {
-        Guard.checkCondition(file.getParent() == this);
+        Guard.checkCondition(file.getContext() == this);
         CollectionUtils.insertSorted(children, file, MVComparator.getInstance());
         updateSelection(file);
     }
 
     final void addChild(Fetcher child) {
-        Guard.checkCondition(child.getParent() == this);
+        Guard.checkCondition(child.getContext() == this);
         CollectionUtils.insertSorted(siblings, child, MVComparator.getInstance());
         updateSelection(child);
     }
@@ -235,7 +235,7 @@ public class Fetcher extends Node {
     }
 
     public SynchronizedModel getLocation2() {
-        return getParent().getLocation2();
+        return getContext().getLocation2();
     }
 
     /**

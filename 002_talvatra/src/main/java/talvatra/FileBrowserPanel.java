@@ -28,7 +28,7 @@ public final class FileBrowserPanel {
     private final AbstractChangeHandler contextActions;
 
 
-    public FileBrowserPanel(ChangeListener2 listener) {
+    public FileBrowserPanel(ActionSource listener) {
         Guard.requireNonNull(listener);
 
         tree = new AutoscrollTree(model);

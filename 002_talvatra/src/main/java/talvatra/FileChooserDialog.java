@@ -55,7 +55,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
                     dialog.setCurrentFile(currentFile);
                 }
 
-                return MessageDialogs.isConfirmed(dialog, actionSource) ? dialog.getSelectedFile() : null;
+                return MessageDialogs.showDialog(dialog, actionSource) ? dialog.getSelectedFile() : null;
             } finally {
                 // Detaches the caller in finally so the shared instance holds no reference to it
                 // after closing.

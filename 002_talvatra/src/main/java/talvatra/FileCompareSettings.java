@@ -84,15 +84,15 @@ public final class FileCompareSettings implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.writeString("filePattern", filePattern);
-        writer.writeBoolean("useExternalCompare", useExternalCompare);
+        writer.setString("filePattern", filePattern);
+        writer.setBoolean("useExternalCompare", useExternalCompare);
         // The getter is used so a null tool is never written.
         writer.writeValue("externalFileCompare", getExternalFileCompare(), KeymapType.SETTINGS);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-        setFilePattern(store.readString("filePattern", filePattern));
-        setUseExternalCompare(store.readBoolean("useExternalCompare", useExternalCompare));
+        setFilePattern(store.getString("filePattern", filePattern));
+        setUseExternalCompare(store.getBoolean("useExternalCompare", useExternalCompare));
         // A missing entry reads as null, which the getter later replaces with a fresh tool.
         externalFileCompare = (ExternalCompareTool) store.readValue("externalFileCompare", (Handler2) null, KeymapType.SETTINGS);
     }

@@ -7,12 +7,12 @@ import javax.swing.JComponent;
  */
 abstract class FileNameDialog extends DialogPanel {
 
-  private final ChangeListener2 parentWindow;
+  private final ActionSource parentWindow;
   private final FieldPanel nameField;
   private CommandHandler result;
 
-  protected FileNameDialog(String title, String name, ChangeListener2 w) {
-    this.parentWindow = (ChangeListener2) Guard.requireNonNull(w);
+  protected FileNameDialog(String title, String name, ActionSource w) {
+    this.parentWindow = (ActionSource) Guard.requireNonNull(w);
     nameField = new TextFieldEditor(name);
     setDialogTitle(title);
 

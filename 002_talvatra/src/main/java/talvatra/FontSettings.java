@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public final class FontSettings implements Handler2, Labeled2 {
 
-    private static final Logger log = LoggerFactory2.lookupService("sc.fixedFonts");
+    private static final Logger2 log = LoggerFactory2.lookupService("sc.fixedFonts");
 
     private static final List monospaceFamilies;
 

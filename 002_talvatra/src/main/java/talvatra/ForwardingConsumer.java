@@ -5,15 +5,15 @@ package talvatra;
  */
 class ForwardingConsumer implements ValueListener {
 
-    final ChildVisitor target;
+    final GraphWalker target;
 
-    ForwardingConsumer(GraphWalker walker, ChildVisitor visitor) {
+    ForwardingConsumer(GraphWalker walker, GraphWalker visitor) {
         this.owner = walker;
         target = visitor;
     }
 
     public void accept(Object object) {
-        GraphWalker.visitChildrenOf(this.owner, object, target);
+        GraphWalker.visitChildren(this.owner, object, target);
     }
 
     final GraphWalker owner;

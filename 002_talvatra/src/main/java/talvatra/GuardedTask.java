@@ -10,7 +10,7 @@ class GuardedTask extends SessionTask2 {
     final CommandHandler operation;
     final Dialog dialog;
 
-    GuardedTask(Dialog dialog, RepositoryPoolFactory pool, ChangeListener2 listener, ContextMenuProvider label,
+    GuardedTask(Dialog dialog, RepositoryPoolFactory pool, ActionSource listener, ContextMenuProvider label,
                 RepositoryPoolFactory repositoryPool, CommandHandler operation) {
         super(pool, listener);
 

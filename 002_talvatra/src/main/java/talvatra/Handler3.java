@@ -79,7 +79,7 @@ public final class Handler3
 
         try
         {
-            return create(a.protocol, a.userInfo, a.host, a.port, common.toPathString());
+            return create(a.protocol, a.userInfo, a.host, a.port, common.getPath());
         }
         catch (SVNException e)
         {
@@ -229,7 +229,7 @@ public final class Handler3
     public String getPathOrNull()
     {
         return !path.isRoot()
-               ? path.asString()
+               ? path.getPath()
                : null;
     }
 
@@ -253,7 +253,7 @@ public final class Handler3
         // Built through the constructor without validation, as the section header warns.
         return path.isRoot()
                ? null
-               : new Handler3(protocol, userInfo, host, port, path.parent());
+               : new Handler3(protocol, userInfo, host, port, path.getParent());
     }
 
     /**
@@ -281,7 +281,7 @@ public final class Handler3
     {
         Guard.requireNonNull(child);
 
-        String descendedPath = RepositoryPath.resolve(path, child.getPath()).toPathString();
+        String descendedPath = RepositoryPath.resolve(path, child.getPath()).getPath();
 
         return create(protocol, userInfo, host, port, descendedPath);
     }
@@ -303,8 +303,8 @@ public final class Handler3
 
         // Both paths are intersected with ROOT in the same way, so the comparison is made on equal
         // terms.
-        RepositoryPath otherPath = RepositoryPath.intersect(RepositoryPath.ROOT, other.path);
-        RepositoryPath ownPath = RepositoryPath.intersect(RepositoryPath.ROOT, path);
+        RepositoryPath otherPath = RepositoryPath.resolve(RepositoryPath.ROOT, other.path);
+        RepositoryPath ownPath = RepositoryPath.resolve(RepositoryPath.ROOT, path);
 
         return otherPath.relativeTo(ownPath) != null;
     }
@@ -337,7 +337,7 @@ public final class Handler3
     {
         // Normalized to one leading slash and no trailing slash; "a/b/" becomes "/a/b", and "/"
         // ends as "/".
-        String path = repoPath.toPathString();
+        String path = repoPath.getPath();
 
         if (path.endsWith("/"))
         {

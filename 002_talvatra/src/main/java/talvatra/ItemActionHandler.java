@@ -33,12 +33,12 @@ public final class ItemActionHandler extends AbstractChangeHandler
      * The casts assume every ChangeBase passed in is an ItemHost; anything else raises a
      * ClassCastException.
      */
-    protected void renderTo(ChangeBase change)
+    protected void perform(ChangeBase change)
     {
         renderTo((ItemHost)change);
     }
 
-    protected boolean accepts(ChangeBase change)
+    protected boolean isEnabledFor(ChangeBase change)
     {
         return accepts((ItemHost)change);
     }

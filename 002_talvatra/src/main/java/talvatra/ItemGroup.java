@@ -18,7 +18,7 @@ public final class ItemGroup {
 
       while(iterator.hasNext()) {
          NodeView node = (NodeView)iterator.next();
-         itemGroup.items.add(new RowItem(node, itemContext, actionSource));
+         itemGroup.items.add(new RecompareState(node, itemContext, actionSource));
       }
 
       return itemGroup;
@@ -46,7 +46,7 @@ public final class ItemGroup {
       Iterator iterator = copies.iterator();
 
       while(iterator.hasNext()) {
-         RowItem item = (RowItem)iterator.next();
+         RecompareState item = (RecompareState)iterator.next();
          this.context.attach(item);
          item.update(state, this.listener);
          if (!item.isKept() && !this.context.isActive()) {

@@ -41,12 +41,12 @@ final class ItemMoveHandler extends BaseComponent {
   }
 
 
-  protected void apply(ChangeBase change) {
+  protected void perform(ChangeBase change) {
     apply((TableSelectionTracker) change);
   }
 
 
-  protected boolean isApplicable(ChangeBase change) {
+  protected boolean isEnabledFor(ChangeBase change) {
     return isApplicable((TableSelectionTracker) change);
   }
 }

@@ -28,7 +28,7 @@ final class ItemsHandler extends AbstractActionBase {
     }
 
     protected void process(SelectionState selection) {
-        RowItem selectedItem = selection.getSingleSelected();
+        RecompareState selectedItem = selection.getSingleSelected();
         // accepts guarantees one selected row; rows without a start revision are skipped silently.
         Guard.requireNonNull(selectedItem);
 
@@ -54,11 +54,11 @@ final class ItemsHandler extends AbstractActionBase {
                 this.context.getWorkingCopy());
     }
 
-    protected void processItem(ChangeBase item) {
+    protected void perform(ChangeBase item) {
         process((SelectionState) item);
     }
 
-    protected boolean acceptsItem(ChangeBase item) {
+    protected boolean isEnabledFor(ChangeBase item) {
         return accepts((SelectionState) item);
     }
 }

@@ -16,7 +16,7 @@ final class LabelRenderer extends ReferenceRenderer {
         return (null == absolutePath ? null : resolver.labelOf(absolutePath));
     }
 
-    protected String getLabel(Object value) {
+    protected String renderText(Object value) {
         return labelOf((RevisionedEntry) value);
     }
 }

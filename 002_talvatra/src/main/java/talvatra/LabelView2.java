@@ -90,4 +90,8 @@ public final class LabelView2 implements IconTextSink {
     public JComponent getComponent() {
         return getLabel();
     }
+
+    static void flush(LabelView2 view) {
+        view.applyPending();
+    }
 }

@@ -43,12 +43,12 @@ public final class LayoutPopupListener extends AbstractChangeHandler
   /**
    * These overloads cast to ActionContext, so they may only receive action contexts.
    */
-  protected void runAction(ChangeBase changeBase)
+  protected void perform(ChangeBase changeBase)
   {
     onPopup((ActionContext) changeBase);
   }
 
-  protected boolean isEnabled(ChangeBase changeBase)
+  protected boolean isEnabledFor(ChangeBase changeBase)
   {
     return isEnabled((ActionContext) changeBase);
   }

@@ -44,7 +44,7 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
    * ArrayIndexOutOfBoundsException.
    */
   public boolean isWithin(int leftIndex, int rightIndex)
-    throws PlaceholderPanel
+    throws CancelException
   {
     this.options.validate();
     return this.leftPositions[leftIndex] == this.rightPositions[rightIndex];

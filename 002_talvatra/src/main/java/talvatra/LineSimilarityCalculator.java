@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A calculator which checks whether the given lines are similar.
  */
-public final class LineSimilarityCalculator implements DiffProvider, DiffBlockListener {
+public final class LineSimilarityCalculator implements PathMatcher, DiffBlockListener {
   private final LineComparer comparer = new LineComparer();
   private int newLength;
   private int baseLength;

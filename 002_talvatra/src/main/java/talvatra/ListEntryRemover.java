@@ -27,12 +27,12 @@ class ListEntryRemover
   }
 
 
-  protected void process( final ChangeBase base )
+  protected void perform( final ChangeBase base )
   {
     removeEntries((TableSelectionTracker)base);
   }
 
-  protected boolean hasEntries( final ChangeBase base )
+  protected boolean isEnabledFor( final ChangeBase base )
   {
     return hasEntries((TableSelectionTracker)base);
   }

@@ -6,8 +6,8 @@ import java.util.Map;
 class ListMapUpdateRunnable implements Runnable {
   final List items;
   final Map properties;
-  final ModelUpdater owner;
-  ListMapUpdateRunnable(ModelUpdater updater, List list, Map map) {
+  final SvnPropertyHandler owner;
+  ListMapUpdateRunnable(SvnPropertyHandler updater, List list, Map map) {
     owner = updater;
     items = list;
     properties = map;
@@ -15,10 +15,10 @@ class ListMapUpdateRunnable implements Runnable {
 
   public void run() {
     // Posted updates are ignored once the updater is no longer active.
-    if (!ModelUpdater.isActive(owner)) {
+    if (!SvnPropertyHandler.isActive(owner)) {
       return;
     }
 
-    ModelUpdater.getWorker(owner).update(items, properties);
+    SvnPropertyHandler.getWorker(owner).update(items, properties);
   }
 }

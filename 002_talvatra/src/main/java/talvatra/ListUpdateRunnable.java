@@ -4,18 +4,18 @@ import java.util.List;
 
 class ListUpdateRunnable implements Runnable {
   final List items;
-  final ModelUpdater owner;
-  ListUpdateRunnable(ModelUpdater updater, List list) {
+  final SvnPropertyHandler owner;
+  ListUpdateRunnable(SvnPropertyHandler updater, List list) {
     owner = updater;
     items = list;
   }
 
   public void run() {
     // Updates are dropped once the updater is no longer active.
-    if (!ModelUpdater.isActive(owner)) {
+    if (!SvnPropertyHandler.isActive(owner)) {
       return;
     }
 
-    ModelUpdater.getWorker(owner).update(items, null);
+    SvnPropertyHandler.getWorker(owner).update(items, null);
   }
 }

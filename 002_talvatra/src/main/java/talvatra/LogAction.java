@@ -48,11 +48,11 @@ public final class LogAction extends AbstractChangeHandler {
     /**
      * Bridges the base class's generic type to the view context this action works with.
      */
-    protected void doExecute(ChangeBase provider) {
+    protected void perform(ChangeBase provider) {
         execute((ViewContext)provider);
     }
 
-    protected boolean accepts(ChangeBase provider) {
+    protected boolean isEnabledFor(ChangeBase provider) {
         return canHandle((ViewContext)provider);
     }
 }

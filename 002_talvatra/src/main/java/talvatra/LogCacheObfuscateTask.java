@@ -29,9 +29,9 @@ final class LogCacheObfuscateTask extends SessionTask2 {
 
     protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) {
         try {
-            final LogCacheAccess access = this.logCache.findEntry(this.source, this.source, clientHolder, getErrorHandler(),
+            final LogCache3 access = this.logCache.findEntry(this.source, this.source, clientHolder, getErrorHandler(),
                     true, true, false);
-            final CacheValidator cache = access.getValidator();
+            final CacheValidator cache = access.getCache();
 
             final ProgressListener3 listener = new ProgressListener3(progress, cancelToken, "Obfuscating Log Cache, processing revision");
             progress.report(Messages.withEllipsis("Obfuscating Log Cache"));

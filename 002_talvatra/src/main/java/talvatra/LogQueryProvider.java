@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class LogQueryProvider implements LineDiffAlgorithm {
 
-    public DiffProvider createPanel() {
+    public PathMatcher createPanel() {
         return new LineSimilarityCalculator();
     }
 

@@ -135,7 +135,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		menuManager.setActionsEnabled(true);
 	}
 
-	public CachedEntry getEntry(final RepositoryHandle path, final boolean flag) {
+	public CachedEntry getEntry(final Handler3 path, final boolean flag) {
 		return context.getEntry(path, flag);
 	}
 
@@ -143,16 +143,16 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * Resolves the entry into the cache first and then reads it back. The true flag is passed to
 	 * getEntry.
 	 */
-	public CachedEntry resolve(final RepositoryHandle handler, final RepositoryHandle target, final boolean flag, final ActionSource taskRunner) {
+	public CachedEntry resolve(final Handler3 handler, final Handler3 target, final boolean flag, final ActionSource taskRunner) {
 		actionState.resolve(handler, target, flag, taskRunner);
 		return context.getEntry(handler, true);
 	}
 
-	public RepositoryHandle getHandler() {
+	public Handler3 getHandler() {
 		return controller2.getRepository();
 	}
 
-	public void updateTitle(final RepositoryHandle handler, final Long revision) {
+	public void updateTitle(final Handler3 handler, final Long revision) {
 		getDialog().setTitle(RepositoryBrowserStrings.getTitle(handler != null ? handler.getName() : null, revision));
 	}
 
@@ -201,7 +201,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return frameView;
 	}
 
-	public void open(final RepositoryHandle handler, final String description, final OpenStatus status) {
+	public void open(final Handler3 handler, final String description, final OpenStatus status) {
 		controller2.open(handler, status, null, description);
 	}
 

@@ -15,7 +15,6 @@ final class MapValueExtractor extends ReferenceRenderer {
     key = propertyName;
   }
 
-  @Override
   protected String lookup(ResourceEntry data) {
     Map properties = data.getProperties();
 

@@ -182,7 +182,7 @@ public final class MenuEditorPanel {
     treeSelectionActionHandler.setShortDescription("");
     // 127 is KeyEvent.VK_DELETE, with no modifiers.
     treeSelectionActionHandler.setAcceleratorKey(KeyStroke.getKeyStroke(127, 0));
-    this.menuTable.addAction(treeSelectionActionHandler);
+    this.menuTable.runCommand(treeSelectionActionHandler);
     return treeSelectionActionHandler;
   }
 

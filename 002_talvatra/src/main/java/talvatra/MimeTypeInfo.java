@@ -19,7 +19,7 @@ public final class MimeTypeInfo {
 
   // Fields ----------------------------------------------------------------------------------------
 
-  private final ContentType type;
+  private final ContentSource type;
   private final ProjectContext context;
   private final File file;
   private final Boolean mimeBinary;
@@ -34,7 +34,7 @@ public final class MimeTypeInfo {
         continue;
       }
 
-      boolean binary = MimeTypes.parse(property.getText()).isBinary();
+      boolean binary = !MimeType.of(property.getText()).isText();
 
       // With the ignore flag set, a non-binary mime type is skipped and the scan continues, ending
       // in FALSE if nothing else matches.
@@ -51,7 +51,7 @@ public final class MimeTypeInfo {
    * "binary".
    */
   public static Boolean isTextFile(Context context, FilePath path, ClientHolder client) {
-    SVNWCClient svnClient = client.getWcClient(null);
+    SVNWCClient svnClient = client.createWCClient(null);
     PropertyCollector collector = new PropertyCollector();
     try {
       svnClient.doGetProperty(context.toFile(path), null, SVNRevision.WORKING, SVNRevision.WORKING,
@@ -65,7 +65,7 @@ public final class MimeTypeInfo {
 
   // Setup -----------------------------------------------------------------------------------------
 
-  public MimeTypeInfo(ContentType type, File file, Boolean mimeBinary, ProjectContext context) {
+  public MimeTypeInfo(ContentSource type, File file, Boolean mimeBinary, ProjectContext context) {
     this.type = type;
     this.file = file;
     this.mimeBinary = mimeBinary;
@@ -74,7 +74,7 @@ public final class MimeTypeInfo {
 
   // Accessors -------------------------------------------------------------------------------------
 
-  public ContentType getType() {
+  public ContentSource getType() {
     return type;
   }
 

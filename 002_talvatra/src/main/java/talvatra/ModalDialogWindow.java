@@ -28,7 +28,7 @@ public class ModalDialogWindow extends ManagedFrame {
 	}
 
 	@Override
-	protected void closeWindow() throws CloseVetoException {
+	protected void closeWindow() throws CancelException {
 		super.closeWindow();
 		Guard.requireNonNull(this.worker);
 		// Closing interrupts the worker, which releases the caller blocked in join.

@@ -19,7 +19,7 @@ final class MoveDownAction2 extends NodeActionHandler {
     /**
      * Selects the next item. At the end, the selection stays where it is.
      */
-    protected void moveSelection(ValueNode node, PaintedSelection selection) {
+    protected void handleValue(ValueNode node, PaintedSelection selection) {
         SortedTreeNode next = node.getNextItem();
         if (next != null) selection.setSelected(next);
     }
@@ -27,7 +27,7 @@ final class MoveDownAction2 extends NodeActionHandler {
     /**
      * Selects the next sibling only. At the last sibling nothing changes.
      */
-    protected void moveItem(SortedTreeNode item, PaintedSelection selection) {
+    protected void handleTreeNode(SortedTreeNode item, PaintedSelection selection) {
         SortedTreeNode next = item.getNextSibling();
         if (next != null) selection.setSelected(next);
     }

@@ -18,13 +18,13 @@ final class MoveEndAction extends NodeActionHandler {
 	 * End selects the last node under the target's parent, i.e. its last sibling. Nothing happens
 	 * without a parent or when no node is found.
 	 */
-	protected void performOnTarget(SortedTreeNode target, PaintedSelection selection) {
+	protected void handleTreeNode(SortedTreeNode target, PaintedSelection selection) {
 		ValueNode parent = target.getParentItem();
 		if (parent == null) return;
-		performForNode(parent, selection);
+		handleValue(parent, selection);
 	}
 
-	protected void performForNode(ValueNode valueNode, PaintedSelection selection) {
+	protected void handleValue(ValueNode valueNode, PaintedSelection selection) {
 		SortedTreeNode treeNode = NodeChains.findLast(valueNode);
 		if (treeNode == null) return;
 		selection.setSelected(treeNode);

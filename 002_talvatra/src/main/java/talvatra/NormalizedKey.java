@@ -2,12 +2,12 @@ package talvatra;
 
 class NormalizedKey {
 
-    private final KeySource source;
+    private final ProgressReporter2 source;
     private final int hash;
 
-    public NormalizedKey(KeySource source) {
+    public NormalizedKey(ProgressReporter2 source) {
         this.source = source;
-        this.hash = normalizedHash(source.getSource());
+        this.hash = normalizedHash(source.getLabel());
     }
 
     /**
@@ -22,7 +22,7 @@ class NormalizedKey {
 
         // The cached hash acts as a quick reject, and only equal hashes lead to full
         // normalization.
-        return KeyNormalizer.normalize(source.getSource()).equals(KeyNormalizer.normalize(other.source.getSource()));
+        return LineDiffInput.normalizeWhitespace(source.getLabel()).equals(LineDiffInput.normalizeWhitespace(other.source.getLabel()));
     }
 
     public int hashCode() {
@@ -38,7 +38,7 @@ class NormalizedKey {
 
         for (int i = 0; i < source.length(); i++) {
             char c = source.charAt(i);
-            if (KeyNormalizer.isSkippable(c)) {
+            if (LineDiffInput.isInlineWhitespace(c)) {
                 continue;
             }
 

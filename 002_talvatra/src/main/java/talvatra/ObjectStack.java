@@ -52,7 +52,7 @@ public class ObjectStack {
      */
     public Object pop() {
         if (isEmpty()) {
-            throw new UtilityInstantiationException(null);
+            throw new UtilityInstantiationException();
         }
 
         return items.remove(items.size() - 1);
@@ -60,7 +60,7 @@ public class ObjectStack {
 
     private Object peekAt(int i) {
         if (size() <= i) {
-            throw new UtilityInstantiationException(null);
+            throw new UtilityInstantiationException();
         }
         // Index 0 is the top. With 3 items, peekAt(0) reads list index 2.
         return items.get(items.size() - i - 1);

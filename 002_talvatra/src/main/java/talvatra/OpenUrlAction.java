@@ -12,8 +12,8 @@ class OpenUrlAction extends ConfirmableAction {
     }
 
     public void run() {
-        if (!Browsers.open(url)) {
-            MessageDialogs.showWarningDialog(Frames.getMainFrame(), "Could not open your browser.",
+        if (!BrowserLauncher.openUrl(url)) {
+            MessageDialogs.showWarningDialog(UpdateTexts.getTitle(), "Could not open your browser.",
                     new StringBuffer().append("Please open the following URL yourself in the browser: ").append(url).toString(), parent);
         }
     }

@@ -11,7 +11,7 @@ class OwnerNotifier implements ChangeSetListener {
         this.owner = owner;
     }
 
-    public void onEvent(final ChangeEvent2 event) {
+    public void onTargetChanged(final ChangeEvent2 event) {
         ViewModeSwitch.refreshFrom(this.owner);
     }
 }

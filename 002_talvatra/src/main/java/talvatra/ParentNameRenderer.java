@@ -21,7 +21,7 @@ class ParentNameRenderer extends AbstractNodeRenderer {
         }        
     }
 
-    protected String renderValue(Object value) {
+    protected String renderText(Object value) {
         return renderParentName((FileCompareSettings) value);
     }
 }

@@ -8,12 +8,12 @@ final class PathColumn2 extends ItemComparator3 {
         super("Path");
     }
 
-    protected Icon getIcon(TypedEntry file) {
-        return file.getIcon();
+    protected Icon getIcon(Object file) {
+        return ((TypedEntry) file).getIcon();
     }
 
-    protected String getText(TypedEntry file) {
-        return file.getName();
+    protected String renderText(Object file) {
+        return ((TypedEntry) file).getName();
     }
 
     /**

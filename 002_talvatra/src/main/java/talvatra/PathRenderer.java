@@ -16,7 +16,7 @@ class PathRenderer extends AbstractNodeRenderer {
         return settings.getFilePattern();
     }
 
-    protected String renderValue(Object value) {
+    protected String renderText(Object value) {
         return renderPath((FileCompareSettings) value);
     }
 }

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
  * doClose.
  */
 public class PersistentFrame extends JFrame {
-  private static final Logger2 log = LoggerFactory2.getLogger("q.frame");
+  private static final Logger2 log = LoggerFactory2.lookupService("q.frame");
   /**
    * Maps each bounds settings object to the frames sharing it; the first frame registered keeps
    * the saved position.
@@ -29,7 +29,7 @@ public class PersistentFrame extends JFrame {
   private static final Map openWindows = MapFactory.create();
 
   // The action to close the frame
-  public static final ActionId closeAction = ActionId.create("file-close");
+  public static final ActionId closeAction = ActionId.of("file-close");
 
   // Key-stroke for closing a window
   public static final KeyStroke closeKeyStroke = Platform.isMacRuntime() ?
@@ -45,14 +45,14 @@ public class PersistentFrame extends JFrame {
    * Registers the standard frame actions.
    */
   public static void registerActions(DefaultKeymap keymap) {
-    keymap.addAction(
-        closeAction, closeKeyStroke, Messages.getApply(), "Close this window.",
-        true
+    keymap.registerAction(
+        closeAction, closeKeyStroke, Messages.getClose(), "Close this window.",
+        true, new Object[0]
     );
   }
 
   public PersistentFrame() {
-    if (!DebugDump.isActive()) {
+    if (DebugDump.isNotDebugMode()) {
       SwingSetup.initialize();
     }
     enableEvents(AWTEvent.WINDOW_STATE_EVENT_MASK | AWTEvent.COMPONENT_EVENT_MASK);
@@ -121,7 +121,7 @@ public class PersistentFrame extends JFrame {
   protected void processWindowEvent(WindowEvent windowEvent) {
     switch (windowEvent.getID()) {
       case WindowEvent.WINDOW_ACTIVATED:
-        WindowTracker.getInstance().windowActivated(this);
+        ReloadHandler.getInstance().windowActivated(this);
         onActivated();
         break;
 
@@ -139,7 +139,7 @@ public class PersistentFrame extends JFrame {
           }
 
           wasOpened = false;
-        } catch (CloseCancelledException cancelledEx) {
+        } catch (CancelException cancelledEx) {
           return;
         }
         break;
@@ -149,7 +149,7 @@ public class PersistentFrame extends JFrame {
         break;
 
       case WindowEvent.WINDOW_DEACTIVATED:
-        WindowTracker.getInstance().windowDeactivated(this);
+        ReloadHandler.getInstance().windowDeactivated(this);
         break;
     }
 
@@ -184,7 +184,7 @@ public class PersistentFrame extends JFrame {
 
 
   public final ConfirmableAction createWindowContext() {
-    return new FrameContext(this);
+    return new ActionAdapter2(this);
   }
 
 
@@ -254,7 +254,7 @@ public class PersistentFrame extends JFrame {
     log.debug("opening " + this);
   }
 
-  protected void doClose() throws CloseCancelledException {
+  protected void doClose() throws CancelException {
     dispose();
   }
 
@@ -271,7 +271,7 @@ public class PersistentFrame extends JFrame {
    * Invoked reflectively; any failure becomes an UnexpectedStateException.
    */
   protected final void applySize(Dimension size) {
-    if (!JavaVersion.isSizingSupported()) return;
+    if (!JavaVersion.isJava16()) return;
 
     // Calls setMinimumSize and setPreferredSize reflectively
     try {
@@ -310,7 +310,7 @@ public class PersistentFrame extends JFrame {
   private boolean register(WindowBounds frameSettings) {
     Set instances = (Set) openWindows.get(frameSettings);
     if (instances == null) {
-      instances = new HashStrategySet(HashStrategies.DEFAULT);
+      instances = new CustomHashSet(EqualityStrategy.NULL_SAFE);
       openWindows.put(frameSettings, instances);
     }
 

@@ -11,11 +11,11 @@ final class PlaceholderHandler implements PathSource {
   public void apply(MenuVisitor visitor) {
   }
 
-  public void save(KeymapWriter writer) {
+  public void visitFile(KeymapWriter writer) {
     throw new IllegalAccessError();
   }
 
-  public void load(KeymapStore store) {
+  public void visitDirectory(KeymapStore store) {
     throw new IllegalAccessError();
   }
 

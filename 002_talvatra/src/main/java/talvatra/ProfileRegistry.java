@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public final class ProfileRegistry {
 
-    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.repository");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.repository");
 
     private final RepositoryProfiles repository;
     private final Set/*RepositoryConfig*/ selectedProfiles;

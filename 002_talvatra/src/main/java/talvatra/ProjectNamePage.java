@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that asks for the new project's name and whether to verify the connection.
  */
-final class ProjectNamePage extends AbstractDialogPanel
+final class ProjectNamePage extends AbstractPanel
 {
     private final TextFieldEditor nameField = new TextFieldEditor(ProjectDialogStrings.getProjectNameHint());
     private final CheckBox flagBox;
@@ -44,7 +44,7 @@ final class ProjectNamePage extends AbstractDialogPanel
         creator.setName(text);
     }
 
-    public void restore(WindowEvent2 window)
+    public void restore(ItemPage window)
     {
         // The window must be an Author3, or the cast throws ClassCastException.
         Author3 dialogWindow = (Author3)window;

@@ -29,7 +29,7 @@ public final class ProxyManagerAdapter implements ISVNProxyManager {
 
     public String getProxyPassword() {
         try {
-            return proxySettings.getPassword().prompt(new ModelWrapper(context), context);
+            return proxySettings.getPassword().formatValue(new ModelWrapper(context), context);
         } catch (PasswordAccessCancelledException e) {
             return null;
         }

@@ -8,9 +8,9 @@ class QuestionPrefixedString extends LiteralToken {
      * The search starts one character later than requested. If start+1 is beyond the length, the
      * result is -1: start 2 on a 2-character string returns -1.
      */
-    public int indexOf(String value, int start) {
+    public int matchAt(String value, int start) {
         start++;
-        return (value.length() < start) ? (-1) : super.indexOf(value, start);
+        return (value.length() < start) ? (-1) : super.matchAt(value, start);
     }
     /**
      * Prints as the text with a '?' in front.
@@ -22,7 +22,7 @@ class QuestionPrefixedString extends LiteralToken {
         return err.toString();
     }
 
-    QuestionPrefixedString(String value, TokenAccess access) {
+    QuestionPrefixedString(String value, EmptyMarker2 access) {
         this(value);
     }
 }

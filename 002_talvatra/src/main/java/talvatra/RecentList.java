@@ -28,7 +28,7 @@ public final class RecentList {
     }
 
     public void add(String url, int maxEntries) {
-        String normalizedUrl = Formatter2.normalize(url);
+        String normalizedUrl = Formatter2.trimToNull(url);
 
         // Removing the existing entry first moves a repeated URL to the front instead of storing
         // it twice.
@@ -56,10 +56,10 @@ public final class RecentList {
     }
 
     public void save(String s, KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.writeList(s, this.items, KeymapType.RECENT);
+        writer.setCollection(s, this.items, KeymapType.STRING_TYPE);
     }
 
     public void saveTo(String s, KeymapStore store) throws KeywordSubstitutionException {
-        store.writeList(s, this.items, KeymapType.RECENT);
+        this.items.addAll(store.getCollection(s, Collections.EMPTY_LIST, KeymapType.STRING_TYPE));
     }
 }

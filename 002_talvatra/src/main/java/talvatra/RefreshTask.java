@@ -17,9 +17,9 @@ class RefreshTask
 
   public void run()
   {
-    RepositoryCreator.getContext(creator).setRootDir(RepositoryCreator.getRootDir(creator));
+    RepositoryCreator.getContext(creator).setWorkingCopyRoot(RepositoryCreator.getRootDir(creator));
     // Root directory and log model are set before refresh, which uses them.
-    RepositoryCreator.getContext(creator).setLogModel(logList);
+    RepositoryCreator.getContext(creator).setCurrentItem(logList);
     RepositoryCreator.getContext(creator).refresh();
   }
 }

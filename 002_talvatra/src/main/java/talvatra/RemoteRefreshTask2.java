@@ -37,7 +37,7 @@ final class RemoteRefreshTask2 implements ActionRunner4 {
         boolean e = options.isRemoteStateScanLocks();
 
         try {
-            k.setMessage(null, null);
+            k.setStatus(null, null);
             log.trace(new StringBuffer().append("Remote refreshing ").append(current).append(" (scanExternals=").append(d).
                     append(",scanLocks=").append(e).append(")").toString());
             // The node lock is held for the whole drain. Entries enqueued meanwhile are handled in

@@ -295,4 +295,12 @@ final class RepositoryCreator implements BackgroundTask {
 
     return current.equals(value);
   }
+
+  static MainWindowModel getContext(RepositoryCreator creator) {
+    return creator.model;
+  }
+
+  static File getRootDir(RepositoryCreator creator) {
+    return creator.rootDir;
+  }
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Dialog that collects a repository URL, options and a local folder. On submit it queues either an
  * export or a checkout.
  */
-final class RepositoryLayoutEditor extends WindowEvent2 implements FileProcessor, StringCallback
+final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, StringCallback
 {
     private final CheckoutPanel checkoutPanel;
     private final CheckoutOptionsPanel sourceOptions;

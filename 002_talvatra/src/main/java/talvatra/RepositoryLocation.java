@@ -16,15 +16,15 @@ public final class RepositoryLocation {
     Guard.requireNonNull(endLocation);
 
     // A start location outside the end location is replaced by the end location.
-    if (!endLocation.contains(startLocation)) {
+    if (!endLocation.isAncestorOf(startLocation)) {
       startLocation = endLocation;
     }
     // Likewise a working-copy location outside the start location falls back to the start.
-    if (!startLocation.contains(wc)) {
+    if (!startLocation.isAncestorOf(wc)) {
       wc = startLocation;
     }
     // The location that remains must still contain the base URL, or construction fails.
-    Guard.checkCondition(wc.contains(base.getUrl()),
+    Guard.checkCondition(wc.isAncestorOf(base.getPath()),
         new StringBuffer().append(endLocation).append(" ").append(startLocation).append(" ").append(wc).append(" ").append(base).toString());
 
     this.base = base;

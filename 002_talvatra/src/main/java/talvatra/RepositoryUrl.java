@@ -42,7 +42,7 @@ class RepositoryUrl {
     /**
      * The holder is ignored, and the fallback is left null.
      */
-    RepositoryUrl(URL url, RepositoryUrlHolder holder) {
+    RepositoryUrl(URL url, EmptyMarker2 holder) {
         this(url);
     }
 

@@ -11,7 +11,7 @@ class ResetTask implements Runnable {
 	 * Always restores the chart key, whatever value was shown.
 	 */
 	public void run() {
-		TransferStatsPanel.getLayout(this.owner).setCurrentChartKey(
+		TransferStatsPanel.getLayout(this.owner).unregister(
 				TransferStatsPanel.getChartKey());
 	}
 }

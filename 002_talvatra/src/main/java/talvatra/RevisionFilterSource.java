@@ -25,7 +25,7 @@ public final class RevisionFilterSource implements RevisionFilter {
         sourceProvider = cacheContext.getSecondAction();
     }
 
-    public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, RepositoryAccessFactory bfFactory) {
+    public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, LocationFactory bfFactory) {
         final int index = node.getIndex();
 
         // Walks backwards so the first match is the nearest entry whose second node lies before
@@ -42,7 +42,7 @@ public final class RevisionFilterSource implements RevisionFilter {
         return null;
     }
 
-    public RatioSpec findNext(FlaggedDocumentNode node, TextBlockRoot root, RepositoryAccessFactory bfFactory) {
+    public RatioSpec findNext(FlaggedDocumentNode node, TextBlockRoot root, LocationFactory bfFactory) {
         final int index = node.getIndex();
 
         // Forward scan returns the first entry whose first node lies after the index.
@@ -96,11 +96,11 @@ public final class RevisionFilterSource implements RevisionFilter {
      */
     @Override
     public RatioSpec findNext(DocumentNode node, TextBlockRoot root, ResultFactory factory) {
-        return findNext((FlaggedDocumentNode) node, root, (RepositoryAccessFactory) factory);
+        return findNext((FlaggedDocumentNode) node, root, (LocationFactory) factory);
     }
 
     @Override
     public RatioSpec findPrevious(DocumentNode node, TextBlockRoot root, ResultFactory factory) {
-        return findPrevious((FlaggedDocumentNode) node, root, (RepositoryAccessFactory) factory);
+        return findPrevious((FlaggedDocumentNode) node, root, (LocationFactory) factory);
     }
 }

@@ -19,17 +19,17 @@ public final class RevisionPicker implements ChangeSetListener {
     private static final DayCountItem monthOption = new DayCountItem(RevisionTexts.monthUnit(), 30, null);
 
     private final DateTimePanel dateModel = new DateTimePanel();
-    private final RadioOption headRadio;
+    private final RadioButtonOption headRadio;
     private final IntegerRangeField dayCountField;
-    private final RadioOption dayRadio;
-    private final RadioOption dateRadio;
+    private final RadioButtonOption dayRadio;
+    private final RadioButtonOption dateRadio;
     /**
      * Day count in the selected unit is limited to 1..99.
      */
     private final IntegerRangeField dayCountModel = IntegerRangeField.create(RevisionTexts.countLabel(), 1, 99);
     private final ModeSelector dayComboModel = new ModeSelector(RevisionTexts.unitLabel());
-    private final RadioOption revisionRadio;
-    private final RadioOption revisionSpecRadio;
+    private final RadioButtonOption revisionRadio;
+    private final RadioButtonOption revisionSpecRadio;
     private final RevisionField revisionField;
 
     public RevisionPicker(boolean two, RepositoryContext3 repositoryContext, ViewContext2 viewContext, ModelListener modelListener, final ActionSource changeListener) {
@@ -41,11 +41,11 @@ public final class RevisionPicker implements ChangeSetListener {
         // otherwise, so every use checks dateRadio first.
         dayCountField = two ? IntegerRangeField.create(RevisionTexts.revisionSpecLabel(), 1, 99999) : null;
         final ButtonGroup buttonGroup = new ButtonGroup();
-        this.headRadio = new RadioOption(RevisionTexts.headLabel(), buttonGroup);
-        this.dayRadio = new RadioOption(FormLabel.withColon(RevisionTexts.countLabel()), buttonGroup);
-        this.dateRadio = two ? new RadioOption(RevisionTexts.revisionSpecLabel(), buttonGroup) : null;
-        this.revisionRadio = new RadioOption(FormLabel.withColon(RevisionTexts.dateLabel()), buttonGroup);
-        this.revisionSpecRadio = new RadioOption(FormLabel.withColon(RevisionTexts.revisionLabel()), buttonGroup);
+        this.headRadio = new RadioButtonOption(RevisionTexts.headLabel(), buttonGroup);
+        this.dayRadio = new RadioButtonOption(FormLabel.withColon(RevisionTexts.countLabel()), buttonGroup);
+        this.dateRadio = two ? new RadioButtonOption(RevisionTexts.revisionSpecLabel(), buttonGroup) : null;
+        this.revisionRadio = new RadioButtonOption(FormLabel.withColon(RevisionTexts.dateLabel()), buttonGroup);
+        this.revisionSpecRadio = new RadioButtonOption(FormLabel.withColon(RevisionTexts.revisionLabel()), buttonGroup);
         // Preselects the days option and focuses its count before listeners are added, so this
         // setup fires no focus handling.
         this.dayRadio.refresh2();

@@ -41,12 +41,12 @@ public final class RevisionRange4 {
         Guard.requireNonNull(repository);
         Guard.requireNonNull(startPath);
         Guard.requireNonNull(location);
-        this.startRevision = repository.withPath(startPath);
+        this.startRevision = repository.child(startPath);
         this.location = location;
         this.startNumber = startNumber;
         // endPath is optional: null gives a null end revision, while endNumber is stored either
         // way.
-        this.endRevision = endPath != null ? repository.withPath(endPath) : null;
+        this.endRevision = endPath != null ? repository.child(endPath) : null;
         this.endNumber = endNumber;
     }
 

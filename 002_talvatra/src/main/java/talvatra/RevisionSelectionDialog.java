@@ -125,7 +125,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         super.close(i);
         // Progress is null until a task has been started.
         if (progress != null) {
-            progress.setBusy(true);
+            progress.setActive(true);
         }
     }
 

@@ -10,10 +10,10 @@ final class RunFlushAction extends ConfirmableAction
   }
 
   /**
-   * target is checked non-null at construction; run only delegates to flush.
+   * target is checked non-null at construction; run only delegates to editSettings.
    */
   public void run()
   {
-    target.flush();
+    target.editSettings();
   }
 }

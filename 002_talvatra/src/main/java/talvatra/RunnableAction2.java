@@ -14,6 +14,6 @@ class RunnableAction2
    * Runs the node's change notification when this runnable executes.
    */
   public void run() {
-    StatusTreeNode.notifyChanged(this.owner);
+    StatusTreeNode.fireNodeChanged(this.owner);
   }
 }

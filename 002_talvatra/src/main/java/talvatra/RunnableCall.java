@@ -15,6 +15,6 @@ class RunnableCall implements Runnable {
     }
 
     public void run() {
-        this.dialog.execute(this.operation, this.provider);
+        this.dialog.invoke(this.operation, this.provider);
     }
 }

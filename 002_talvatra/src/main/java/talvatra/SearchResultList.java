@@ -37,7 +37,7 @@ public final class SearchResultList {
 
         // The list is cleared first, then an empty result also shows an info dialog.
         if (results.isEmpty()) {
-            MessageDialogs.showInfoDialog("Search Result", "No matching documents found.", null, owner);
+            MessageDialogs.showMessage("Search Result", "No matching documents found.", null, owner);
         }
     }
 

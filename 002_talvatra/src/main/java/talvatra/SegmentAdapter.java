@@ -11,7 +11,7 @@ class SegmentAdapter extends Segment {
     }
 
     // Gives other classes access to the private constructor
-    SegmentAdapter(SegmentAccessTag tag) {
+    SegmentAdapter(EmptyMarker2 tag) {
         this();
     }
 }

@@ -16,7 +16,7 @@ final class SelectableItem implements Named {
   private boolean enabled;
 
   public String getName() {
-    return PathUtils.toDisplayName(model.getLocation());
+    return PathUtils.toPathString(model.getLocation());
   }
 
   public boolean isEnabled() {

@@ -8,14 +8,14 @@ public final class SelectionHelper extends EventTreeNode {
   private final RootedTreeModel treeModel;
 
   public static NamedInfo getSelectedBranch(AutoscrollTree tree) {
-    TreeNodeBase node = TreeSelectionUtil.getSingleSelected(tree);
+    TreeNodeBase node = TreeSelections.getSingleSelected(tree);
     if (node instanceof TreeNodeDescriptor)
       return ((TreeNodeDescriptor) node).getNode();
     return null;
   }
 
   public static HistoryNode getSelectedNode(AutoscrollTree tree) {
-    TreeNodeBase node = TreeSelectionUtil.getSingleSelected(tree);
+    TreeNodeBase node = TreeSelections.getSingleSelected(tree);
     if (node instanceof RevisionTreeNode)
       return ((RevisionTreeNode) node).getStart();
     return null;

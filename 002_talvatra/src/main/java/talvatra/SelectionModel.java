@@ -26,7 +26,7 @@ final class SelectionModel {
     public void addItem(PageItem item) {
         Guard.requireNonNull(item);
         items.add(item);
-        listeners.fireChanged(this);
+        listeners.fire(this);
     }
 
 
@@ -52,7 +52,7 @@ final class SelectionModel {
             // Selecting an item enables it again.
             disabledItems.remove(selected);
         }
-        listeners.fireChanged(this);
+        listeners.fire(this);
     }
 
 
@@ -137,11 +137,11 @@ final class SelectionModel {
         } else {
             disabledItems.add(item);
         }
-        listeners.fireChanged(this);
+        listeners.fire(this);
     }
 
 
     public void addListener(Command changeListener) {
-        listeners.add(changeListener);
+        listeners.addListener(changeListener);
     }
 }

@@ -84,7 +84,7 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
             }
         } finally {
             // Listeners are notified in finally, so they run even when updating the view throws.
-            listeners.notifyListeners(this);
+            listeners.fire(this);
         }
     }
 

@@ -25,12 +25,12 @@ final class SeparatorNode implements PathSource {
     /**
      * Does nothing.
      */
-    public void visitLeaf(KeymapWriter writer) {
+    public void visitFile(KeymapWriter writer) {
     }
 
     /**
      * Does nothing.
      */
-    public void visitFolder(KeymapStore store) {
+    public void visitDirectory(KeymapStore store) {
     }
 }

@@ -4,11 +4,11 @@ package talvatra;
  * Checks that svnadmin and svnserve can be found. The matching callback is scheduled for the found
  * and the missing case.
  */
-class ServerShutdownAction implements ProgressTask {
-    final ServerStartTask task;
+class ServerShutdownAction implements OperationTask2 {
+    final MainWindowModel task;
     final SvnServeSetupPanel owner;
 
-    ServerShutdownAction(SvnServeSetupPanel owner, ServerStartTask task) {
+    ServerShutdownAction(SvnServeSetupPanel owner, MainWindowModel task) {
         this.owner = owner;
         this.task = task;
     }
@@ -21,9 +21,9 @@ class ServerShutdownAction implements ProgressTask {
         try {
             SvnServeSetupPanel.checkTool(SvnServeSetupPanel.adminToolOf(owner), "svnadmin");
             SvnServeSetupPanel.checkTool(SvnServeSetupPanel.serveToolOf(owner), "svnserve");
-            EdtCheck.schedule(new ToolsFoundCallback(this));
+            EdtCheck.runLaterOnEdt(new ToolsFoundCallback(this));
         } catch (ItemException e) {
-            EdtCheck.scheduleError(new ToolsMissingCallback(this, e));
+            EdtCheck.runLaterOnEdt(new ToolsMissingCallback(this, e));
         }
     }
 }

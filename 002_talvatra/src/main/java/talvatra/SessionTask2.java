@@ -14,7 +14,7 @@ public abstract class SessionTask2 implements OperationTask2 {
     /**
      * The actual job performed.
      */
-    protected abstract void execute (ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken);
+    protected abstract void execute (ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException;
 
     /**
      * Converts a revision number to the corresponding revision value.
@@ -41,7 +41,7 @@ public abstract class SessionTask2 implements OperationTask2 {
             return;     // User has cancelled the action. Do not popup an error message.
         }
 
-        ErrorReporter2.report (exception, errorHandler, LOG);
+        ErrorReporter2.reportSvnError (exception, errorHandler, LOG);
     }
 
     protected SessionTask2 (RepositoryPoolFactory sessionProvider, ActionSource errorHandler) {
@@ -52,7 +52,7 @@ public abstract class SessionTask2 implements OperationTask2 {
     public final void execute (DoubleValueListener progressListener, CancelToken cancelToken) {
         // The authentication manager, when there is one, is held for the whole session and is
         // released in the finally block even if creating the repository fails.
-        AuthenticationManager authManager = this.sessionProvider.getAuthenticationManager();
+        AuthenticationStore authManager = this.sessionProvider.getAuthenticationManager();
 
         if (authManager != null) {
             authManager.acquire();
@@ -67,9 +67,9 @@ public abstract class SessionTask2 implements OperationTask2 {
                 handleError (exception, this.errorHandler);
             }
             finally {
-                // The client is disposed whether execute succeeds or fails. Exceptions other than
+                // The client is closed whether execute succeeds or fails. Exceptions other than
                 // SVN ones still pass through to the caller.
-                clientHolder.dispose ();
+                clientHolder.close ();
             }
         }
         finally {

@@ -18,7 +18,7 @@ public final class SettingsPanel4 {
 
     public JComponent createPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.begin();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
         // The single checkbox sits in row 0, column 0.
         builder.add(fileSystem.getComponent(), 0, 0);
@@ -29,6 +29,6 @@ public final class SettingsPanel4 {
      * Registers the checkbox so the assigner can give it a mnemonic.
      */
     public void addTo(MnemonicAssigner assigner) {
-        assigner.addButton(fileSystem);
+        assigner.addEditor(fileSystem);
     }
 }

@@ -18,6 +18,6 @@ public final class ShowLayoutAction extends ConfirmableAction
   public void run()
   {
     DialogPanel panel = new DetailsPanel(this.model, this.source);
-    MessageDialogs.isConfirmed(panel, this.source);
+    MessageDialogs.showDialog(panel, this.source);
   }
 }

@@ -24,7 +24,7 @@ final class SortedCollectionPanel extends ButtonPanelBase {
 
     public void setItems(ChangeEntry2 e, Collection collection) {
         // The title is built from the entry's file name.
-        setTitle(PropertyDialogTexts.getTitleFor(PathUtils.getFileName(e)));
+        setTitle(PropertyDialogTexts.getTitleFor(e.getName()));
         // Sorts a copy, so the caller's collection keeps its order. The editor receives the sorted
         // list.
         final ArrayList list = new ArrayList(collection);

@@ -65,13 +65,13 @@ final class SortedEntryIndex {
 
     while (element != null && element.getData() != branch) {
       if (CompareUtils.compareNullSafe(branch, item) < 0) {
-        Assertion.check(element.getPrevious() == null ||
+        Guard.checkCondition(element.getPrevious() == null ||
           CompareUtils.compareNullSafe(element.getPrevious().getData(), branch) >= 0);
 
         element = element.getPrevious();
       }
       else {
-        Assertion.check(element.getNext() == null ||
+        Guard.checkCondition(element.getNext() == null ||
           CompareUtils.compareNullSafe(element.getNext().getData(), branch) <= 0);
 
         element = element.getNext();
@@ -80,7 +80,7 @@ final class SortedEntryIndex {
 
     if (element != null) {
       int idx = links(branch).indexOf(element);
-      Assertion.check(idx >= 0);
+      Guard.checkCondition(idx >= 0);
 
       return new Integer(idx);
     }

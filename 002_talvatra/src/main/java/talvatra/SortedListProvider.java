@@ -12,7 +12,7 @@ public final class SortedListProvider implements ObjectListProvider {
 
   public List listFor(Object parent) {
     // Sorts a copy, so the source list is left unchanged and the caller gets a new mutable list.
-    ArrayList children = new ArrayList(source.itemsFor(parent));
+    ArrayList children = new ArrayList(source.listFor(parent));
     Collections.sort(children, new LabelAdapter(comparator));
     return children;
   }

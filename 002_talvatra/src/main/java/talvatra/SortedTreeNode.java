@@ -13,7 +13,7 @@ public final class SortedTreeNode extends ContextHolder2 {
 
 	private final Object userObject;
 
-	private ContextHolder2 parentItem;
+	private ValueNode parentItem;
 
 	public SortedTreeNode(final Object userObject) {
 		children = new ArrayList();
@@ -36,17 +36,17 @@ public final class SortedTreeNode extends ContextHolder2 {
 		return Collections.unmodifiableList(children);
 	}
 
-	public void addChild(final ContextHolder2 item, final Comparator comparator) {
+	public void addChild(final ValueNode item, final Comparator comparator) {
 		children.add(item);
 		// The whole list is re-sorted on every add, so adding n children costs about n sorts.
 		Collections.sort(children, new ItemComparator(comparator));
 	}
 
-	public ContextHolder2 getParentItem() {
+	public ValueNode getParentItem() {
 		return parentItem;
 	}
 
-	public void setParentItem(final ContextHolder2 parentItem) {
+	public void setParentItem(final ValueNode parentItem) {
 		this.parentItem = parentItem;
 	}
 }

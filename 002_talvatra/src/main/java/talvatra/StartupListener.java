@@ -195,7 +195,7 @@ final class StartupListener implements FileSelectionListener {
 
         Collection collection = context.getTagManager().getJobQueue().getNodes();
         for (Iterator it = collection.iterator(); it.hasNext();) {
-            Identifiable node = (Identifiable) it.next();
+            Object node = it.next();
 
             if (!(node instanceof MainFrame)) {
                 continue;

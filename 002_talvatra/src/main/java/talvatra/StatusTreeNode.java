@@ -83,7 +83,7 @@ public final class StatusTreeNode extends LazyTreeNode {
         // Tree model events are fired only on the event dispatch thread. Calls from other threads
         // are reposted there.
         if (!SwingUtilities.isEventDispatchThread()) {
-            TaskQueue.invokeLater(new FireNodeChangedTask(this));
+            TaskQueue.invokeLater(new RunnableAction2(this));
             return;
         }
 

@@ -9,11 +9,11 @@ public final class StringArrayTableModel implements IndexedValueSource, Sequence
     private String[] leftValues;
     private String[] rightValues;
 
-    public int getLeftCount() {
+    public int getMin() {
         return leftValues.length;
     }
 
-    public int getRightCount() {
+    public int getMax() {
         return rightValues.length;
     }
 
@@ -21,7 +21,7 @@ public final class StringArrayTableModel implements IndexedValueSource, Sequence
      * Match options are refreshed on every comparison, which can throw CancelException. The
      * comparison itself is plain equals, exact to case and whitespace.
      */
-    public boolean equalsAcross(int i, int i1) throws CancelException {
+    public boolean isWithin(int i, int i1) throws CancelException {
         matchOptions.refresh();
         return leftValues[i].equals(rightValues[i1]);
     }

@@ -30,15 +30,15 @@ final class SubMenuEntry implements PathSource {
     return subMenu;
   }
 
-  public void write(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.writeNode("subMenu", subMenu, KeymapType.MENU);
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    writer.setProperty("subMenu", subMenu, KeymapType.MENU);
   }
 
   /**
    * Reading fails when no submenu is stored, so a successfully read entry always has one.
    */
-  public void read(KeymapStore store) throws KeywordSubstitutionException {
-    subMenu = (MenuStructure)store.readValue("subMenu", null, KeymapType.MENU);
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
+    subMenu = (MenuStructure)store.getObject("subMenu", null, KeymapType.MENU);
 
     if (subMenu == null) {
       throw new XmlReadException("subMenu expected");

@@ -26,13 +26,13 @@ public final class SvnDocument implements Document {
   private final DocumentChangeTracker listeners;
   private final ContentStore content;
   private final SessionProvider source;
-  private final BlockFactory commandFactory;
+  private final LineFactory commandFactory;
 
   /**
    * Creates a new text document.
    */
   public SvnDocument(SessionProvider source, ContentStore content,
-                     CharBuffer positionTracker, BlockFactory commandFactory) {
+                     CharBuffer positionTracker, LineFactory commandFactory) {
     Guard.requireNonNull(source);
     Guard.requireNonNull(content);
     Guard.requireNonNull(commandFactory);

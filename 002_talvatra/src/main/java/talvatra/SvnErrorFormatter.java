@@ -152,7 +152,7 @@ public final class SvnErrorFormatter {
 		try {
 			String xmlMessage = message.substring(offset, message.length());
 
-			ConfigNode rootNode = new ListingParser(new ByteArrayInputStream(xmlMessage.getBytes())).parse().getModel();
+			ModelHolder2 rootNode = new ListingParser(new ByteArrayInputStream(xmlMessage.getBytes())).parse();
 			List exceptionNodes = NodeFinder.findByName(rootNode, "m:human-readable");
 
 			// Without an m:human-readable node, or when parsing fails, the trimmed message is

@@ -47,7 +47,7 @@ public final class SvnPropertyHandler extends ConditionalAction {
       worker = new RevisionTreePanel(workspace, manager, options, source);
     }
 
-    Fetches.run(new FetchTask(this, fetcher, source, workspace), fetcher.getPath(), workspace);
+    RepositoryLookupTask.run(new FetchTask(this, fetcher, source, workspace), fetcher.getPath(), workspace);
   }
 
 
@@ -56,5 +56,12 @@ public final class SvnPropertyHandler extends ConditionalAction {
    */
   static RevisionTreePanel getWorker(SvnPropertyHandler handler) {
     return handler.worker;
+  }
+
+  /**
+   * A fetched result is applied only while the handler has its panel.
+   */
+  static boolean isActive(SvnPropertyHandler handler) {
+    return handler.worker != null;
   }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
@@ -34,7 +35,12 @@ final class SvnRepositoryProvider implements RepositoryProvider
 	{
 		// The SVNKit URL is converted to Handler3 before opening, so the factory never sees
 		// SVNURL.
-		return this.connector.openRepository(Handler3.fromSvnUrl(url), readOnly);
+		try {
+			return this.connector.openRepository(Handler3.fromSvnUrl(url), readOnly);
+		}
+		catch (SVNException e) {
+			throw new UnexpectedStateException(e);
+		}
 	}
 
 	/**

@@ -35,7 +35,7 @@ final class SvnServeSetupPanel extends AbstractPanel {
 	}
 
 	public void onShow(MainWindowModel controller) {
-		super.onShow(controller);
+		super.load(controller);
 
 		// Both fields are refilled from executables each time the panel is shown, replacing any
 		// edits made before.
@@ -58,28 +58,28 @@ final class SvnServeSetupPanel extends AbstractPanel {
 		executablesGroup.finish();
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addLabelColumn();
-		builder.addFieldColumn();
-		builder.addColumn();
-		builder.addGap();
-		builder.addRowSpacer();
-		builder.addGap();
+		builder.nextColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextColumnIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 
-		builder.addRowGap();
-		builder.addGap();
-		builder.addRowGap();
-		builder.addGap();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 
 		builder.add(notice.getComponent(), 0, 0, 1, 3);
 		builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getExecutablesHint(), IconSet.getSystemFont(), 400), 2, 0, 1, 3);
 
-		builder.add(svnadminField, 4, 0);
-		builder.add(svnserveField, 6, 0);
+		builder.addEditor(svnadminField, 4, 0);
+		builder.addEditor(svnserveField, 6, 0);
 
 		return builder.getContainer();
 	}
 
-	private static void checkExecutable(FileChooserField field, String name) throws ItemException {
+	static void checkTool(FileChooserField field, String name) throws ItemException {
 		File executable = field.getSelectedFile();
 		if (executable == null || !executable.isFile()) {
 			// A missing path or one that is not a regular file fails before anything is executed.
@@ -149,12 +149,20 @@ final class SvnServeSetupPanel extends AbstractPanel {
 		return new FileChooserField(title, fileChooser, actionSource);
 	}
 
-	public void checkExecutables(ItemPage model) {
+	public void save(ItemPage model) {
 		// Casts to MainWindowModel; any other ItemPage raises a ClassCastException.
 		checkExecutables((MainWindowModel) model);
 	}
 
-	public void onShow(ItemPage model) {
+	public void load(ItemPage model) {
 		onShow((MainWindowModel) model);
+	}
+
+	static FileChooserField adminToolOf(SvnServeSetupPanel panel) {
+		return panel.svnadminField;
+	}
+
+	static FileChooserField serveToolOf(SvnServeSetupPanel panel) {
+		return panel.svnserveField;
 	}
 }

@@ -31,7 +31,7 @@ import javax.swing.Timer;
  */
 final class SystemTrayIcon implements TrayNotifier {
     private static final Logger2 log = LoggerFactory2
-            .getLogger("sc.systemtray.impl.default");
+            .lookupService("sc.systemtray.impl.default");
     private final Dimension iconSize;
     private final Image idleIcon;
     private final Image activeIcon;
@@ -58,7 +58,7 @@ final class SystemTrayIcon implements TrayNotifier {
         } catch (final InvocationTargetException iae) {
             log.warn(iae.getMessage());
             if (log.isDebugEnabled()) {
-                log.logException(iae.getMessage(), iae);
+                log.debugThrowable(iae.getMessage(), iae);
             }
             return null;
         } catch (ClassNotFoundException e) {

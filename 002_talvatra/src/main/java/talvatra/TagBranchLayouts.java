@@ -43,7 +43,7 @@ public final class TagBranchLayouts implements Handler2 {
     return new TagBranchLayouts();
   }
 
-  private TagBranchLayouts() {
+  TagBranchLayouts() {
   }
 
   /**

@@ -11,6 +11,6 @@ class TaskListener implements Refreshable {
 	 * Reloads the task list of the owning panel.
 	 */
 	public void refresh() {
-		ProjectController.getTableHub(this$0).reload();
+		ProjectController.getTableHub(this$0).refresh();
 	}
 }

@@ -24,7 +24,7 @@ public class TextBlockLine extends PositionedElement implements Element {
     Guard.requireNonNull(style);
     this.parentBlock = parentBlock;
     // The span holds the text plus one newline, so getLength is the text length plus 1.
-    this.text = parentBlock.getPositionTracker().createSpan(toLineChars(text));
+    this.text = parentBlock.getPositionTracker().allocate(toLineChars(text));
 
     this.style = style;
   }

@@ -7,6 +7,7 @@ import java.util.List;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.Position;
 
 /**
  * Root element over the text blocks of one document; a Swing Element that is its own parent and
@@ -18,7 +19,7 @@ public final class TextBlockRoot implements Element {
 	private final TextChunkAllocator positionTracker;
 	private final TextBlockList children;
 
-	public TextBlockRoot(SvnDocument owner, LineTracker lineTracker) {
+	public TextBlockRoot(SvnDocument owner, CharBuffer lineTracker) {
 		this.listeners = new ArrayList();
 		this.children = new TextBlockList();
 		this.owner = owner;
@@ -105,44 +106,44 @@ public final class TextBlockRoot implements Element {
 		return this.positionTracker;
 	}
 
-	public synchronized TextBlock getChild(int index) {
-		return (TextBlock) this.children.get(index);
+	public synchronized TextBlockLine getChild(int index) {
+		return (TextBlockLine) this.children.get(index);
 	}
 
 	public synchronized List getChildRange(int start, int count) {
 		return this.children.getRange(start, count);
 	}
 
-	public synchronized int indexOfChild(TextBlock child) {
+	public synchronized int indexOfChild(TextBlockLine child) {
 		// Yields -1 for a block of another root or one not attached.
 		return child.belongsTo(this) && child.isAttached() ? child.getIndex() : -1;
 	}
 
-	public synchronized TextBlock findChildContaining(int offset) {
-		return (TextBlock) this.children.findContaining(offset);
+	public synchronized TextBlockLine findChildContaining(int offset) {
+		return (TextBlockLine) this.children.findContaining(offset);
 	}
 
-	public synchronized TextBlock findChildAtOffset(Position offset) {
-		return (TextBlock) this.children.findAt(offset);
+	public synchronized TextBlockLine findChildAtOffset(Position offset) {
+		return (TextBlockLine) this.children.findAt(offset);
 	}
 
-	public synchronized TextBlock findChildBeforeOffset(Position offset) {
-		return (TextBlock) this.children.findBefore(offset);
+	public synchronized TextBlockLine findChildBeforeOffset(Position offset) {
+		return (TextBlockLine) this.children.findBefore(offset);
 	}
 
 	public synchronized int getChildIndexAtOffset(int offset) {
-		TextBlock child = (TextBlock) this.children.findContaining(offset);
+		TextBlockLine child = (TextBlockLine) this.children.findContaining(offset);
 		return child != null ? child.getIndex() : -1;
 	}
 
-	public synchronized void insertChild(TextBlock child, int index) {
+	public synchronized void insertChild(TextBlockLine child, int index) {
 		// Inserts and removes go through a BlockChange applied to this root, which can notify
 		// listeners.
 		Guard.checkCondition(child.belongsTo(this));
 		new BlockChange(child, index, this.children, true).apply(this);
 	}
 
-	public synchronized void removeChild(TextBlock child) {
+	public synchronized void removeChild(TextBlockLine child) {
 		Guard.checkCondition(child.belongsTo(this));
 		new BlockChange(child, child.getIndex(), this.children, false).apply(this);
 	}
@@ -160,7 +161,7 @@ public final class TextBlockRoot implements Element {
 
 	}
 
-	void notifyListeners(TextBlock oldChild, TextBlock newChild, BlockChange change) {
+	void notifyListeners(TextBlockLine oldChild, TextBlockLine newChild, BlockChange change) {
 		synchronized (this.listeners) {
 			Iterator i = this.listeners.iterator();
 

@@ -87,22 +87,22 @@ public class TextColors implements Handler2, ColorScheme {
     // Handler2 methods
     //
 
-    public void saveTo(KeymapWriter writer) {
-        ColorSettings.write(writer, "foregroundText", this.foregroundText);
-        ColorSettings.write(writer, "foregroundWhitespace", this.foregroundWhitespace);
-        ColorSettings.write(writer, "backgroundEditable", this.backgroundEditable);
-        ColorSettings.write(writer, "backgroundReadOnly", this.backgroundReadOnly);
-        ColorSettings.write(writer, "backgroundGutter", this.backgroundGutter);
+    public void visitFile(KeymapWriter writer) {
+        PropertyIO.putColor(writer, "foregroundText", this.foregroundText);
+        PropertyIO.putColor(writer, "foregroundWhitespace", this.foregroundWhitespace);
+        PropertyIO.putColor(writer, "backgroundEditable", this.backgroundEditable);
+        PropertyIO.putColor(writer, "backgroundReadOnly", this.backgroundReadOnly);
+        PropertyIO.putColor(writer, "backgroundGutter", this.backgroundGutter);
     }
 
     /**
      * Missing keys load as null, which makes the getters apply their fallbacks again.
      */
-    public void loadFrom(KeymapStore reader) throws KeywordSubstitutionException {
-        this.foregroundText = ColorSettings.read(reader, "foregroundText", (Color) null);
-        this.foregroundWhitespace = ColorSettings.read(reader, "foregroundWhitespace", (Color) null);
-        this.backgroundEditable = ColorSettings.read(reader, "backgroundEditable", (Color) null);
-        this.backgroundReadOnly = ColorSettings.read(reader, "backgroundReadOnly", (Color) null);
-        this.backgroundGutter = ColorSettings.read(reader, "backgroundGutter", (Color) null);
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+        this.foregroundText = PropertyIO.getColor(reader, "foregroundText", (Color) null);
+        this.foregroundWhitespace = PropertyIO.getColor(reader, "foregroundWhitespace", (Color) null);
+        this.backgroundEditable = PropertyIO.getColor(reader, "backgroundEditable", (Color) null);
+        this.backgroundReadOnly = PropertyIO.getColor(reader, "backgroundReadOnly", (Color) null);
+        this.backgroundGutter = PropertyIO.getColor(reader, "backgroundGutter", (Color) null);
     }
 }

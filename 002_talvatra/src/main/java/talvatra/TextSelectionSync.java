@@ -62,7 +62,7 @@ public abstract class TextSelectionSync implements CaretListener
         }
 
         // Without an active pane, the left pane's offsets are used.
-        TextPane view = views.getLinker().getActivePane();
+        BlockSlider view = views.getLinker().getFocused();
         if (view == null)
         {
             view = views.getLeftPane();
@@ -233,7 +233,7 @@ public abstract class TextSelectionSync implements CaretListener
 		}
 
 		// Any pane other than the right one, including no active pane, counts as the left side.
-		final boolean left = view.getLinker().getActivePane() != view.getRightPane();
+		final boolean left = view.getLinker().getFocused() != view.getRightPane();
 		final Fragment file = left ? scopedItem.getLeftFragment() : scopedItem.getRightFragment();
 		if (file == null)
 		{

@@ -30,7 +30,7 @@ public abstract class TimeGroupingPolicy extends GroupingPolicy
     {
       final ChangeEntry entry = (ChangeEntry) i.next();
 
-      final Long key = new Long(getGroupKey(entry.getTime()));
+      final Long key = new Long(getGroupKey(entry.getRevision3()));
       List list = (List) table.get(key);
       if (list == null)
       {

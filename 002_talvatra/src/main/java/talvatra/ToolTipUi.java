@@ -42,7 +42,7 @@ public final class ToolTipUi extends ToolTipUI {
      */
     private static PropertyChangeListener getSharedListener() {
         if (sharedListener == null) {
-            sharedListener = new ToolTipPropertyListener(null);
+            sharedListener = new ToolTipUpdater(null);
         }
 
         return sharedListener;

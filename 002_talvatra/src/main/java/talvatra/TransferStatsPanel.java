@@ -195,4 +195,12 @@ public final class TransferStatsPanel extends CoalescingAction implements RangeC
     }
     return result.toString();
   }
+
+  static ComponentRegistry getLayout(TransferStatsPanel p) {
+    return p.layout;
+  }
+
+  static Object getChartKey() {
+    return chartKey;
+  }
 }

@@ -15,7 +15,7 @@ final class TreeIconRenderer extends AbstractIconRenderer {
     }
 
     protected Icon iconFor(RevisionItem2 item) {
-        RowItem image = item.getRevisionValue();
+        RecompareState image = item.getRevisionValue();
         return iconProvider.getIcon((image));
     }
 

@@ -31,7 +31,7 @@ public final class TreePanel2 {
                 treeSettings.getSortOrder(), new TreeCellFormatter(),
                 new ItemNameProvider());
 
-        ResizableTable tree = treeView.getTree();
+        AutoscrollTree tree = treeView.getTree();
         ColumnSelectionTable columnTable = treeView.getColumnTable();
 
         tree.setShowsRootHandles(true);

@@ -8,10 +8,10 @@ import javax.swing.tree.TreePath;
 
 public class TreeSelections {
 
-    public static TypedNodeHolder getSingleSelected (AutoscrollTree tree) {
+    public static TreeNodeBase getSingleSelected (AutoscrollTree tree) {
         List selected = getSelectedNodes (tree);
         // Returns null when there are none or several selected nodes.
-        return selected.size() == 1 ? (TypedNodeHolder)selected.get (0) : null;
+        return selected.size() == 1 ? (TreeNodeBase)selected.get (0) : null;
     }
 
     public static List getSelectedNodes (AutoscrollTree tree) {
@@ -36,12 +36,12 @@ public class TreeSelections {
         return result;
     }
 
-    public static void setSelected (AutoscrollTree tree, TypedNodeHolder node) {
+    public static void setSelected (AutoscrollTree tree, TreeNodeBase node) {
         if (node == null) {
             tree.setSelectionPath (null);
         }
         else {
-            TreePath path = node.getTreePath ();
+            TreePath path = node.getPath ();
             TreePath parent = path.getParentPath ();
             if (parent != null) {
                 tree.expandPath (parent);

@@ -21,15 +21,15 @@ public class TreeViewSettings implements Handler2 {
         this.treeWidth = treeWidth;
     }
 
-    public void writeTo(KeymapWriter writer) throws KeywordSubstitutionException {
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // The raw field is written, and it may still be null if getBounds was never called.
-        writer.writeObject("bounds", bounds, KeymapType.OBJECT);
-        writer.writeInt("treeWidth", treeWidth);
+        writer.setProperty("bounds", bounds, KeymapType.OBJECT_TYPE);
+        writer.setInt("treeWidth", treeWidth);
     }
 
-    public void readFrom(KeymapStore reader) throws KeywordSubstitutionException {
-        bounds = (WindowBounds)reader.readObject("bounds", bounds, KeymapType.OBJECT);
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+        bounds = (WindowBounds)reader.getObject("bounds", bounds, KeymapType.OBJECT_TYPE);
         // Stored values fall back to the current ones when missing.
-        treeWidth = reader.readInt("treeWidth", treeWidth);
+        treeWidth = reader.getInt("treeWidth", treeWidth);
     }
 }

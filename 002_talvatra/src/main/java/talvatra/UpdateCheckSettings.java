@@ -122,33 +122,33 @@ public final class UpdateCheckSettings implements Handler2 {
   }
 
   /**
-   * The keys written here must match those read in readSettings, or stored values are lost.
+   * The keys written here must match those read in visitDirectory, or stored values are lost.
    */
-  public void writeSettings(KeymapWriter writer) {
-    writer.putBoolean("enabled", enabled);
-    SettingsValues.writeDate(writer, "knownLatestVersion", knownLatestVersion);
-    SettingsValues.writeDate(writer, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
-    SettingsValues.writeDate(writer, "knownLatestInfo", knownLatestInfo);
-    SettingsValues.writeDate(writer, "lastCheckTime", lastCheckTime);
+  public void visitFile(KeymapWriter writer) {
+    writer.setBoolean("enabled", enabled);
+    PropertyIO.putDate(writer, "knownLatestVersion", knownLatestVersion);
+    PropertyIO.putDate(writer, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    PropertyIO.putDate(writer, "knownLatestInfo", knownLatestInfo);
+    PropertyIO.putDate(writer, "lastCheckTime", lastCheckTime);
     // The field is written directly, not through the getter, so a null interval is passed to
-    // writeChoice as is.
-    SettingsValues.writeChoice(writer, "checkInterval", checkInterval);
-    writer.putString("proxyHost", proxyHost);
-    writer.putInt("proxyPort", proxyPort);
-    writer.putString("proxyUser", proxyUser);
-    writer.putString("proxyPassword", proxyPassword);
+    // putReference as is.
+    PropertyIO.putReference(writer, "checkInterval", checkInterval);
+    writer.setString("proxyHost", proxyHost);
+    writer.setInt("proxyPort", proxyPort);
+    writer.setString("proxyUser", proxyUser);
+    writer.setString("proxyPassword", proxyPassword);
   }
 
   /**
    * Every read uses the current field as its default, so a missing key keeps the present value.
    */
-  public void readSettings(KeymapStore reader) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     enabled = reader.getBoolean("enabled", enabled);
-    knownLatestVersion = SettingsValues.readDate(reader, "knownLatestVersion", knownLatestVersion);
-    knownLatestVersionNextRemindTime = SettingsValues.readDate(reader, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
-    knownLatestInfo = SettingsValues.readDate(reader, "knownLatestInfo", knownLatestInfo);
-    lastCheckTime = SettingsValues.readDate(reader, "lastCheckTime", lastCheckTime);
-    checkInterval = (RefreshInterval) SettingsValues.readChoice(reader, "checkInterval", checkInterval, RefreshInterval.values());
+    knownLatestVersion = PropertyIO.getDate(reader, "knownLatestVersion", knownLatestVersion);
+    knownLatestVersionNextRemindTime = PropertyIO.getDate(reader, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    knownLatestInfo = PropertyIO.getDate(reader, "knownLatestInfo", knownLatestInfo);
+    lastCheckTime = PropertyIO.getDate(reader, "lastCheckTime", lastCheckTime);
+    checkInterval = (RefreshInterval) PropertyIO.findReference(reader, "checkInterval", checkInterval, RefreshInterval.values());
     proxyHost = reader.getString("proxyHost", proxyHost);
     proxyPort = reader.getInt("proxyPort", proxyPort);
     proxyUser = reader.getString("proxyUser", proxyUser);

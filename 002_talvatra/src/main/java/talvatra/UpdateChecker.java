@@ -69,6 +69,6 @@ public final class UpdateChecker {
     }
 
     // perform check
-    taskList.add(new UpdateChecker2(url, currentVersion, timeout, report, invoker, settings));
+    taskList.onItemSelected(new UpdateChecker2(url, currentVersion, timeout, report, invoker, settings));
   }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import net.sf.retrotranslator.runtime.java.net.Proxy_;
 import net.sf.retrotranslator.runtime.java.net._URL;
 
-final class UpdateChecker2 implements Task {
+final class UpdateChecker2 implements OperationTask2 {
   static final Logger2 LOG = LoggerFactory2.lookupService("sc.application.autoupdate");
   private static final DateFormat DATE_FORMAT = DateFormats.wrapFormat(new SimpleDateFormat("yyyy-MM-dd"));
 
@@ -41,7 +41,7 @@ final class UpdateChecker2 implements Task {
    * A fetch failure is only logged unless the check was manual and a parent exists, in which case
    * a warning dialog is shown.
    */
-  public void run(DoubleValueListener monitor, CancelToken token) {
+  public void execute(DoubleValueListener monitor, CancelToken token) {
     final ModelHolder2 feed;
     try {
       feed = fetchFeed(url, settings);

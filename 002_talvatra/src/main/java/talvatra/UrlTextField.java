@@ -13,7 +13,7 @@ public final class UrlTextField extends TextFieldEditor {
      * case carries the SVN error message.
      */
     public Handler3 getUrl() throws ItemException {
-        String url = this.getTextOrNull();
+        String url = this.getNonEmptyText();
         if (url == null) {
             throw new ItemException(this, RepositoryLabels.enterUrlMessage());
         } else {

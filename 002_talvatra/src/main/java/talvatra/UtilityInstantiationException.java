@@ -1,11 +1,10 @@
 package talvatra;
 
 /**
- * Thrown from constructors of utility classes; its own constructor is private, so it can only be
- * created inside this class.
+ * Thrown from constructors of utility classes, and by ObjectStack when it is empty.
  */
 public final class UtilityInstantiationException extends RuntimeException {
 
-  private UtilityInstantiationException() {
+  UtilityInstantiationException() {
   }
 }

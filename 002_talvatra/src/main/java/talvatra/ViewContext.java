@@ -18,5 +18,5 @@ public interface ViewContext extends ChangeBase {
 
 	public Cache getBrowser();
 
-	public void runCommand(Command command);
+	public void runCommand(AbstractChangeHandler command);
 }

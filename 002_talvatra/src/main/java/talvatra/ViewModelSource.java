@@ -1,12 +1,10 @@
 package talvatra;
 
 /**
- * Gives access to the view model and the two panes and adapters.
+ * Gives access to the two documents, their line lists and their color schemes.
  */
 public interface ViewModelSource
 {
-	ViewModel getViewModel();
-
 	SvnDocument getLeftTree();
 
 	SvnDocument getRightTree();

@@ -1,11 +1,11 @@
 package talvatra;
 
-class TooltipUpdater implements Runnable {
+class HintRunnable implements Runnable {
 
     final String text;
     final LabelView2 owner;
 
-    TooltipUpdater(LabelView2 owner, String text) {
+    HintRunnable(LabelView2 owner, String text) {
         this.owner = owner;
         this.text = text;
     }
@@ -14,7 +14,7 @@ class TooltipUpdater implements Runnable {
      * Sets the tooltip to the text captured at construction.
      */
     public void run() {
-        LabelView2.labelOf(owner).setToolTipText(text);
+        owner.getLabel().setToolTipText(text);
     }
 
 }

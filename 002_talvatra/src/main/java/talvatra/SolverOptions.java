@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class StringMatcher implements StringMatcher2 {
+public final class SolverOptions implements StringMatcher {
 
     public boolean isIgnored(String string) {
         return string.startsWith("<<<<<<< ");

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Titles of actions.
+ */
+public final class ActionTitles {
+  public static String getReloadTitle() {
+    return "Reload";
+  }
+}

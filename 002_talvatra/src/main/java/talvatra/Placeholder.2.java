@@ -1,7 +1,0 @@
-package talvatra;
-
-/**
- * Class with no members.
- */
-class Placeholder {
-}

@@ -1,0 +1,42 @@
+package talvatra;
+
+import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+
+/**
+ * Binds the actions of a tree to its selection: they are refreshed on every selection change and
+ * enabled only while the tracker is active.
+ */
+public class TreeSelectionTracker extends CommandRunner implements TreeSelectionListener {
+  private final JTree tree;
+
+  public TreeSelectionTracker(JTree tree) {
+    this.tree = (JTree) Guard.requireNonNull(tree);
+    tree.addTreeSelectionListener(this);
+  }
+
+  /**
+   * Repeating the current state does nothing; the tree follows the state.
+   */
+  public void setActive(boolean enable) {
+    if (isOn() == enable) {
+      return;
+    }
+    super.setEnabled(enable);
+    tree.setEnabled(enable);
+  }
+
+  /**
+   * Returns the selected node if there is exactly one, null otherwise.
+   */
+  public Object getSelectedNode() {
+    TreePath[] paths = tree.getSelectionPaths();
+    return paths != null && paths.length == 1 ? paths[0].getLastPathComponent() : null;
+  }
+
+  public void valueChanged(TreeSelectionEvent e) {
+    refresh();
+  }
+}
