@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Commands run against a client, with progress reporting and cancellation.
  */
@@ -15,6 +17,6 @@ public interface CommandHandler {
                  ChangeObserver workingCopyFiles,
                  Callbacks cancelHandler,
                  DoubleValueListener progressMonitor,
-                 CancelToken cancelable);
+                 CancelToken cancelable) throws SVNException;
 
 }

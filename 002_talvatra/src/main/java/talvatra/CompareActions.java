@@ -149,7 +149,7 @@ public final class CompareActions {
     bind(gotoPreviousDiffKey, previousDifferenceGroup);
     bind(gotoNextDiffKey, nextDifferenceComponent);
     bind(gotoLineKey,
-         new GotoLineAction(editorFactory, mayEnable, windowActions));
+         new GoToLineAction(editorFactory, mayEnable, windowActions));
 
     bind(EditorActionBindings.FIND, selectionController);
     // FIND_NEXT is bound to the controller's previous action and FIND_PREVIOUS to its next action.

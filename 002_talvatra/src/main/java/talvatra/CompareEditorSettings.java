@@ -29,8 +29,8 @@ public class CompareEditorSettings extends TextViewSettings
     return registry;
   }
 
-  private final BooleanOption ignoreWhitespacesFlag = new BooleanOption(false);
-  private final BooleanOption trimInnerLinesFlag = new BooleanOption(true);
+  private final ObservableFlag ignoreWhitespacesFlag = new ObservableFlag(false);
+  private final ObservableFlag trimInnerLinesFlag = new ObservableFlag(true);
   private WordBreakMode comparisonType = WordBreakMode.ALPHANUMERIC;
 
   public CompareEditorSettings()
@@ -60,12 +60,12 @@ public class CompareEditorSettings extends TextViewSettings
     comparisonType = newType;
   }
 
-  public BooleanOption ignoreWhitespacesOption()
+  public ObservableFlag ignoreWhitespacesOption()
   {
     return ignoreWhitespacesFlag;
   }
 
-  public BooleanOption trimInnerLinesOption()
+  public ObservableFlag trimInnerLinesOption()
   {
     return trimInnerLinesFlag;
   }

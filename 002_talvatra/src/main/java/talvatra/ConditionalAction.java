@@ -55,11 +55,11 @@ public abstract class ConditionalAction extends AbstractChangeHandler {
      * The cast assumes every event is a ViewContext. Any other event type throws
      * ClassCastException.
      */
-    protected void handle(ChangeBase event) {
+    protected void perform(ChangeBase event) {
         process((ViewContext) event);
     }
 
-    protected boolean canHandle(ChangeBase event) {
+    protected boolean isEnabledFor(ChangeBase event) {
         return canProcess((ViewContext) event);
     }
 }

@@ -21,10 +21,10 @@ final class ConflictResolutions extends ButtonPanelBase {
 
   public static ActionButton create(String labelText, FlatItemList context) {
     final ActionButton button = ActionButton.create(labelText, context);
-    button.addOption(mergedOption);
-    button.addOption(baseOption);
-    button.addOption(theirsOption);
-    button.addOption(mineOption);
+    button.addNamed(mergedOption);
+    button.addNamed(baseOption);
+    button.addNamed(theirsOption);
+    button.addNamed(mineOption);
     return button;
   }
 
@@ -49,7 +49,7 @@ final class ConflictResolutions extends ButtonPanelBase {
 
   public static void resetSelection(ActionButton button) {
     // The default selection maps to SVNConflictChoice.MERGED.
-    button.select(mergedOption);
+    button.setValue(mergedOption);
   }
 
   private final FlatItemList model;
@@ -65,7 +65,7 @@ final class ConflictResolutions extends ButtonPanelBase {
   protected JComponent buildComponent() {
     final MnemonicAssigner mnemonics = MnemonicAssigner.create();
     // Mnemonics are assigned before the form is laid out.
-    chooser.assignMnemonics(mnemonics);
+    chooser.registerWith(mnemonics);
     mnemonics.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();

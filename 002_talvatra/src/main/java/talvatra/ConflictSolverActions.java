@@ -188,7 +188,7 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(EditorActionBindings.FIND, selection);
     addResult(EditorActionBindings.FIND_NEXT, selection.getPreviousAction());
     addResult(EditorActionBindings.FIND_PREVIOUS, selection.getNextAction());
-    addResult(EditorActionBindings.GOTO_LINE, new GotoLineAction(mergeView, changeAcceptor, actionSource));
+    addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(mergeView, changeAcceptor, actionSource));
 
     addResult(previousDiffAction, someSource.getPreviousDiffAction());
     addResult(nextDiffAction, someSource.getNextDiffAction());

@@ -58,17 +58,17 @@ public final class ConnectionSettings implements Handler2, Named {
      */
     public Callback3 getPassword() {
         if (password == null) {
-            password = context.createPasswordCallback();
+            password = context.getData();
         }
         return password;
     }
 
     /**
-     * Null is shown as NOT_SET, but writeTo still writes the raw field, which may be null.
+     * Null is shown as unknown, but visitFile still writes the raw field, which may be null.
      */
     public synchronized Status getAccepted() {
         if (accepted == null) {
-            accepted = Status.NOT_SET;
+            accepted = Status.unknown;
         }
         return accepted;
     }
@@ -77,26 +77,26 @@ public final class ConnectionSettings implements Handler2, Named {
         this.accepted = accepted;
     }
 
-    public void writeTo(KeymapWriter writer) {
-        writer.writeString("name", name);
-        writer.writeString("host", host);
-        writer.writeInt("port", port);
-        writer.writeString("user", user);
+    public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+        writer.setString("name", name);
+        writer.setString("host", host);
+        writer.setInt("port", port);
+        writer.setString("user", user);
 
         // Written as it stands, so this is null if getPassword was never called and nothing was
         // read.
-        context.writePassword(writer, "password", password);
-        Status.writeStatus(writer, "accepted", accepted);
+        context.loadInto(writer, "password", password);
+        Status.store(writer, "accepted", accepted);
     }
 
-    public void readFrom(KeymapStore reader) throws KeywordSubstitutionException {
-        name = reader.readString("name", name);
-        host = reader.readString("host", host);
-        port = reader.readInt("port", port);
-        user = reader.readString("user", user);
+    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+        name = reader.getString("name", name);
+        host = reader.getString("host", host);
+        port = reader.getInt("port", port);
+        user = reader.getString("user", user);
 
-        password = context.readPassword(reader, "password");
-        // Status.DEFAULT is used when the stored entry is absent.
-        accepted = Status.readStatus(reader, "accepted", Status.DEFAULT);
+        password = context.readValue(reader, "password");
+        // Status.unknown is used when the stored entry is absent.
+        accepted = Status.load(reader, "accepted", Status.unknown);
     }
 }

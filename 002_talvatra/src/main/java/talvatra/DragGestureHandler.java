@@ -3,11 +3,11 @@ package talvatra;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 
-/** Handles java.awt.dnd drag gesture events for DragController. */
+/** Handles java.awt.dnd drag gesture events for TableDragSupport. */
 class DragGestureHandler implements DragGestureListener {
-    final DragController owner;
+    final TableDragSupport owner;
 
-    DragGestureHandler(DragController drag) {
+    DragGestureHandler(TableDragSupport drag) {
         owner = drag;
     }
     
@@ -18,7 +18,7 @@ class DragGestureHandler implements DragGestureListener {
      */
     public void dragGestureRecognized(DragGestureEvent dge) {
         // Forwards every recognized gesture to the owning controller's startDrag.
-        DragController.startDrag(owner, dge);
+        TableDragSupport.startDrag(owner, dge);
     }
     
 }

@@ -28,7 +28,7 @@ public final class EditorContainer extends JTextComponent {
     private static final Object EDITOR_KEY = new Object();
     private final List listeners;
     private final ColorScheme2 settings;
-    private PopupMenuPopulator highlighter;
+    private ActionSource2 highlighter;
     private DocumentUndoTracker caretPainter;
     private boolean keyPressed;
     private CodeParagraphView viewRoot;
@@ -123,11 +123,11 @@ public final class EditorContainer extends JTextComponent {
         return ui.isKeyTraversalEnabled();
     }
 
-    public PopupMenuPopulator getHighlighter() {
+    public ActionSource2 getHighlighter() {
         return this.highlighter;
     }
 
-    public void setHighlighter(PopupMenuPopulator highlighter) {
+    public void setHighlighter(ActionSource2 highlighter) {
         this.highlighter = highlighter;
     }
 
@@ -213,7 +213,7 @@ public final class EditorContainer extends JTextComponent {
         // undo.
         Guard.checkCondition(this.caretPainter == null);
         this.caretPainter = new DocumentUndoTracker(this);
-        this.highlighter = new UndoEditActionPopulator(this);
+        this.highlighter = new EditorMenuActions(this);
     }
 
     public LineMapper createMenuHelper() {
@@ -354,7 +354,7 @@ public final class EditorContainer extends JTextComponent {
 
             Caret caret = this.getCaret();
             MenuBuilder menu = new MenuBuilder("popup", false);
-            this.highlighter.populate(menu, caret.getDot(), caret.getMark());
+            this.highlighter.addActions(menu, caret.getDot(), caret.getMark());
             JPopupMenu jPopup = menu.getMenu().getPopupMenu();
             if (jPopup.getComponentCount() == 0) {
                 return false;

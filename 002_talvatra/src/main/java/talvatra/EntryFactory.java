@@ -6,20 +6,20 @@ package talvatra;
  */
 class EntryFactory implements ParamsSupplier {
    final DiffModel3 cache;
-   final SslAuthenticationManager key;
+   final AuthSession key;
    final SslAuthenticationManager owner;
 
-   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, SslAuthenticationManager key) {
+   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, AuthSession key) {
       this.owner = owner;
       this.cache = cache;
       this.key = key;
    }
 
    public DiffPanel create() {
-      return new DiffPanel(this.cache.getSource(), this.key, (String)SslAuthenticationManager.getStoredPasswords(this.owner).get(this.key), SslAuthenticationManager.getAuthenticator(this.owner));
+      return new DiffPanel(this.cache.getLocation(), this.key, (String)SslAuthenticationManager.getStoredPasswords(this.owner).get(this.key), SslAuthenticationManager.getAuthenticator(this.owner));
    }
 
-   public Object createObject() {
+   public Object get2() {
       return this.create();
    }
 }

@@ -30,7 +30,7 @@ public final class Event {
 	}
 
 	public boolean allowsDefault() {
-		return selectionState.isAllKeyed();
+		return selectionState.allHaveState();
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class Event {
 	 *                      should be ignored
 	 */
 	public boolean canApply(NodeState state, boolean nonActionable) {
-		return isActionable(nonActionable) && selectionRules.size() == 1 && selectionState.onlyContains(state);
+		return isActionable(nonActionable) && selectionRules.size() == 1 && selectionState.allInState(state);
 	}
 
 	public boolean canMerge(boolean nonActionable) {
@@ -62,7 +62,7 @@ public final class Event {
 			return false;
 		}
 
-		return selectionState.allInFirst();
+		return selectionState.allVersioned();
 	}
 
 	public boolean canDelete(boolean nonActionable) {
@@ -70,7 +70,7 @@ public final class Event {
 			return false;
 		}
 
-		return selectionState.allInSecond();
+		return selectionState.allModified();
 	}
 
 	public boolean canEdit(boolean nonActionable) {
@@ -78,7 +78,7 @@ public final class Event {
 			return false;
 		}
 
-		return selectionState.allInThird();
+		return selectionState.allRemovable();
 	}
 
 	public boolean canApplyToAll(Set accessKinds, boolean nonActionable) {
@@ -86,11 +86,11 @@ public final class Event {
 			return false;
 		}
 
-		return selectionState.containsAll2(accessKinds);
+		return selectionState.allIn(accessKinds);
 	}
 
 	public boolean isAlwaysEnabled() {
-		return selectionState.isAllFlagged();
+		return selectionState.allEligible();
 	}
 
 	/**

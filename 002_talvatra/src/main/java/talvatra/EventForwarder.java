@@ -14,7 +14,7 @@ class EventForwarder implements Command {
         TransactionRefresher.applyRefresh(owner, settings.getAutomaticRefreshDelaySecs());
     }
 
-    public void handleEvent(Object settings) {
+    public void handleObject(Object settings) {
         handleEvent((ApplicationSettings) settings);
     }
 }

@@ -10,7 +10,7 @@ class EventHandlerAdapter implements ChangeSetListener {
     this.owner = owner;
   }
 
-  public void handleEvent(ChangeEvent2 changeEvent) {
+  public void onTargetChanged(ChangeEvent2 changeEvent) {
     AuthenticationPanel2.showAuthFor(owner);
   }
 }

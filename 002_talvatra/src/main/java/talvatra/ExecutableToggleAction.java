@@ -4,11 +4,11 @@ package talvatra;
  * Always sets executable to true, whatever the confirmation.
  */
 final class ExecutableToggleAction extends ConfirmableAction {
-  private final ExecutableTarget target;
+  private final TargetChooserPanel target;
 
-  public ExecutableToggleAction(final ExecutableTarget target) {
+  public ExecutableToggleAction(final TargetChooserPanel target) {
     this.target = target;
-    setName(ExecutableActionTexts.getExecutableLabel());
+    setName(ExecutablePropertyTexts.getExecutableLabel());
   }
 
   public void run() {

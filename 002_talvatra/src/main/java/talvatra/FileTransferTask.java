@@ -11,9 +11,9 @@ class FileTransferTask implements Runnable {
   final String revisionLabel;
   final RepositoryLocation location;
   final Handler3 handler;
-  final OpenRevisionAction this$0;
+  final CheckoutPage this$0;
 
-  FileTransferTask(OpenRevisionAction owner, FileViewFrame remoteFile, File file, String revisionLabel,
+  FileTransferTask(CheckoutPage owner, FileViewFrame remoteFile, File file, String revisionLabel,
       RepositoryLocation location, Handler3 handler) {
     this.this$0 = owner;
     this.remoteFile = remoteFile;

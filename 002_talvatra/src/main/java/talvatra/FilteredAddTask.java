@@ -4,9 +4,9 @@ package talvatra;
  * Task that registers itself with its context on construction.
  */
 final class FilteredAddTask extends AbstractTask {
-    final FilteredAddOwner owner;
+    final PathSelectionPanel2 owner;
 
-    private FilteredAddTask(FilteredAddOwner owner, TaskContext context) {
+    FilteredAddTask(PathSelectionPanel2 owner, TaskContext context) {
         super(context);
         this.owner = owner;
         setTitle(Labels.getAddTitle());
@@ -18,11 +18,11 @@ final class FilteredAddTask extends AbstractTask {
         final SelectionEntry selection = owner.getSelection();
 
         // Enabled only for a selection not already among the owner's existing entries.
-        return selection != null && !FilteredAddOwner.getExisting(owner).contains(selection);
+        return selection != null && !PathSelectionPanel2.getExisting(owner).contains(selection);
     }
 
     protected void perform(TaskContext context) {
-        FilteredAddOwner.setState(owner, 2);
+        PathSelectionPanel2.setState(owner, 2);
     }
 
     @Override

@@ -7,7 +7,7 @@ class FindTask implements ParamsSupplier {
 		this.owner = owner;
 	}
 
-	public MainFrame loadStatus() {
+	public Object get2() {
 			MainFrame status = MainFrame.create(StartupListener.getApplication(owner));
 			// Notified only after the frame has been created.
 			Bootstrap.notifyFrameCreated();

@@ -1,13 +1,13 @@
 package talvatra;
 
 /**
- * Passes each accepted value to GraphWalker.visitChildrenOf with the fixed visitor.
+ * Passes each accepted value to GraphWalker.visitChildren with the fixed visitor.
  */
 class ForwardingConsumer implements ValueListener {
 
-    final GraphWalker target;
+    final Visitor target;
 
-    ForwardingConsumer(GraphWalker walker, GraphWalker visitor) {
+    ForwardingConsumer(GraphWalker walker, Visitor visitor) {
         this.owner = walker;
         target = visitor;
     }

@@ -6,9 +6,9 @@ package talvatra;
  */
 class ForwardingHandler implements CommandHandler {
     final CommandHandler delegate;
-    final HandlerContext context;
+    final ResultCallback context;
 
-    ForwardingHandler(HandlerContext context, CommandHandler delegate) {
+    ForwardingHandler(ResultCallback context, CommandHandler delegate) {
 
         this.context = context;
         this.delegate = delegate;

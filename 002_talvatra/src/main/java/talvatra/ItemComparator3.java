@@ -28,7 +28,7 @@ public abstract class ItemComparator3 extends AbstractTableRenderer
      * Identical objects and nulls are handled first, with nulls sorting first. Only the
      * case-insensitive text comparison is adjusted for order.
      */
-    public final int compare(Object a, Object b, boolean order)
+    public int compare(Object a, Object b, boolean order)
     {
         if (a == b) {
             return 0;

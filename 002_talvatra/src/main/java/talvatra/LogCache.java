@@ -127,7 +127,7 @@ public final class LogCache implements Handler2 {
             // Fails if no directory was found all the way up to the root.
             Guard.requireNonNull(location);
 
-            final Handler3 selectedLocation = Handler3.fromUrl(repoRoot);
+            final Handler3 selectedLocation = Handler3.fromSvnUrl(repoRoot);
             // The root offer is dropped when it is the repository root itself or does not contain
             // the location.
             if (root == null
@@ -216,7 +216,7 @@ public final class LogCache implements Handler2 {
 
         try {
             final SVNURL repoRoot = proxy.getRepositoryRoot(true);
-            final Handler3 root = Handler3.fromUrl(repoRoot);
+            final Handler3 root = Handler3.fromSvnUrl(repoRoot);
             final List entries = SvnRevisionUtil.listEntries(root, SVNRevision.HEAD, clients);
 
             int dirCount = 0;
@@ -244,7 +244,7 @@ public final class LogCache implements Handler2 {
 
         // Only incomplete entries that are stale are offered for removal.
         if (!info.isComplete() && info.isStale()) {
-            final Handler3 location = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
+            final Handler3 location = Handler3.fromSvnUrl((SVNURL)info.getUrls().get(0));
             final String promptMessage = LogCacheTexts.getRemoveCachePrompt(location);
             final int result = MessageDialogs.chooseOption(
                     LogCacheTexts.getCacheTitle(), promptMessage, LogCacheTexts.getPartialCacheNote(),
@@ -279,7 +279,7 @@ public final class LogCache implements Handler2 {
             return info;
         }
 
-        final Handler3 cacheLocation = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
+        final Handler3 cacheLocation = Handler3.fromSvnUrl((SVNURL)info.getUrls().get(0));
         final boolean remove = MessageDialogs.confirm(LogCacheTexts.getCacheTitle(),
                 LogCacheTexts.getRebuildCachePrompt(cacheLocation), LogCacheTexts.getInvalidCacheMessage(),
                 LogCacheTexts.getRebuildLabel(), false, parent);

@@ -10,15 +10,15 @@ import javax.swing.SwingUtilities;
 public final class MainWindow extends AbstractFrameContent implements Lockable, FrameHost, RevisionedItem, RepositoryOpener {
 
 	public static Map getSettingsMap() {
-		return MainMenuManager.getActionMap();
+		return RepositoryBrowserActions.getActionMap();
 	}
 
 	public static MenuContainer getActionMap() {
-		return MainMenuManager.getMenuBarModel();
+		return RepositoryBrowserActions.getMenuBar();
 	}
 
 	public static ActionSet getUiFactory() {
-		return MainMenuManager.getActionSet();
+		return RepositoryBrowserActions.getActions();
 	}
 
 	public static MainWindow create(final ApplicationContext model) {
@@ -42,7 +42,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	private final ProgressPanel progressModel;
 
-	private MainMenuManager menuManager;
+	private RepositoryBrowserActions menuManager;
 
 	private final WindowContext listener;
 
@@ -126,13 +126,13 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		previousCursor = frame.getCursor();
 		frameView.startWait(Messages.withSpacedEllipsis("Please wait"));
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		menuManager.setActionsEnabled(false);
+		menuManager.setActive(false);
 	}
 
 	public void hide() {
 		getDialog().setCursor(previousCursor);
 		frameView.stopWait();
-		menuManager.setActionsEnabled(true);
+		menuManager.setActive(true);
 	}
 
 	public CachedEntry getEntry(final Handler3 path, final boolean flag) {
@@ -165,7 +165,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		frame.setTitle(RepositoryBrowserStrings.getTitle(null, null));
 		progressModel.attach(frame);
 		SettingsService settingsService = SettingsServiceFactory.create(model.getSettingsStore().getLocation());
-		menuManager = new MainMenuManager(this, frame, controller2, model.getSettingsStore(), model.getActionRegistry(), model, model, context, model.getExtensions(), settingsService);
+		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getSettingsStore(), model.getActionRegistry(), model, model, context, model.getExtensions(), settingsService);
 		controller2.getView().install(new ActionsExtension(menuManager.getActions()));
 		controller2.getView().install(PopupMenuProvider.wrap(menuManager.getPopupMenu()));
 		if (menuManager.getExtension() != null) {

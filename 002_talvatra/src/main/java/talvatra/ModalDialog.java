@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import javax.swing.JRootPane;
 import javax.swing.WindowConstants;
 
-public abstract class ModalDialog extends JDialog implements Refreshable10 {
+public abstract class ModalDialog extends JDialog implements Refreshable {
   /**
    * Stack of open modal dialogs, with the newest at index 0.
    */

@@ -30,7 +30,7 @@ class ModalWindowHandler implements ActionSource {
     } else {
 
       // show the dialog on the event dispatch thread
-      EdtCheck.runOnEdt(new ShowDialogTask(this, dialog));
+      EdtCheck.runOnEdt(new DeferredCall(this, dialog));
     }
 
     // Reads the result code after the dialog has been shown.

@@ -2,9 +2,9 @@ package talvatra;
 
 class NameFilter extends BooleanComparator {
 
-   final PathFilterHost owner;
+   final PathCompleter owner;
 
-   NameFilter(final PathFilterHost owner) {
+   NameFilter(final PathCompleter owner) {
       this.owner = owner;
    }
 

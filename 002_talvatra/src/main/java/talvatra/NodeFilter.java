@@ -10,14 +10,14 @@ import java.util.Set;
  * Holds a list of top-level entries and flattens them breadth-first into the entries that pass the
  * filters.
  */
-final class NodeFilter implements NodeListProvider {
+final class NodeFilter implements ItemLister {
   private final List items = new ArrayList();
   private boolean includeHidden;
 
   public NodeFilter() {
   }
 
-  public List filterNodes(RendererFactory rendererFactory) {
+  public List list(RendererFactory rendererFactory) {
     // The list field is final and created at construction, so this branch never runs.
     if (items == null) {
       return Collections.EMPTY_LIST;

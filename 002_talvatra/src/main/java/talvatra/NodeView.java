@@ -10,5 +10,5 @@ public interface NodeView {
 
   boolean isReadOnly();
 
-  NodeEditor createEditor(ActionSource context);
+  FileComparison createEditor(ActionSource context);
 }

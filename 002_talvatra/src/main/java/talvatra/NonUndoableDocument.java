@@ -34,7 +34,7 @@ class NonUndoableDocument extends DefaultStyledDocument
 		}
 	}
 
-    NonUndoableDocument(SyntheticMarker m)
+    NonUndoableDocument(EmptyMarker2 m)
     {
         this();
     }

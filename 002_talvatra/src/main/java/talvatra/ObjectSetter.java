@@ -5,7 +5,7 @@ package talvatra;
  */
 final class ObjectSetter extends LogLevel {
     ObjectSetter(String name) {
-        super(name, null);
+        super(name);
     }
 
     public void log(Logger2 logger, Object message) {

@@ -19,7 +19,7 @@ public final class PatchUrlHistory implements Handler2 {
 			settingsType = new PatchUrlHistory[0].getClass().getComponentType();
 			settingsClass = settingsType;
 		}
-		settings.register("PatchUrlHistory", settingsType, new EmptyPreferenceSupplier());
+		settings.register("PatchUrlsSettings", settingsType, new EmptyPreferenceSupplier());
 
 		Class sourceType = lastSourceClass;
 		if (sourceType == null) {

@@ -23,7 +23,7 @@ public final class ProgressDisplay implements TextListener, DoubleValueListener 
 		ToolBarBuilder2 builder = new ToolBarBuilder2();
 
 		this.titleModel = builder.addButton(StatusText.getText());
-		this.progressModel = builder.addComponent(reporter);
+		this.progressModel = (ProgressReporter) builder.addComponent(reporter);
 		this.panel = builder.getToolBar();
 	}
 

@@ -1,6 +1,6 @@
 package talvatra;
 
-public interface ProgressReporter extends Monitor2 {
+public interface ProgressReporter extends ComponentProvider {
     /**
      * Progress as a fraction; the range is set by implementors.
      */

@@ -23,7 +23,7 @@ final class PropertiesChangeForwarder
 
   public void onPropertiesChanged(final File file, final SVNProperties oldProperties, final SVNProperties newProperties)
   {
-    final ChangeEntry2 entry = this.nodeLookup.lookup(file, SVNNodeKind.UNKNOWN);
+    final ChangeEntry2 entry = this.nodeLookup.toLogicalPath(file, SVNNodeKind.UNKNOWN);
     if (!(entry instanceof FilePath))
     {
       return;

@@ -19,7 +19,7 @@ class PropertiesDisplayTask implements Runnable {
     // With no properties, only a message dialog is shown, and the callback goes to that dialog.
     // The workspace is neither shown nor closed.
     if (allProperties.isEmpty()) {
-      MessageDialogs.showMessageDialog("Properties", new StringBuffer().append(target).append(" has no properties at ").append(revision).append(".").toString(), null, PropertyFetchTask.getCallback(this.owner));
+      MessageDialogs.showMessage("Properties", new StringBuffer().append(target).append(" has no properties at ").append(revision).append(".").toString(), null, PropertyFetchTask.getCallback(this.owner));
     } else {
       final String title = new StringBuffer().append("Properties of ").append(target).append(" at ").append(revision).toString();
       PropertyFetchTask.getWorkspace(this.owner).show(allProperties, title);

@@ -31,7 +31,7 @@ public final class PropertyChangeHandler2 implements PropertyHandler{
     public void handleProperties(FilePath path, SVNProperties properties) {
         // Checks for cancellation at the start of each callback, before any item is touched.
         SvnProgressHandler.throwIfCancelled(this.monitor);
-        ChangeItem item = EntryUtil.findChangeItem(this.workingCopy, path);
+        ChangeItem item = EntryUtil.findMatchingEntry(this.workingCopy, path);
         // Paths with no item in the working-copy model are ignored.
         if (item == null) {
             return;

@@ -1,9 +1,9 @@
 package talvatra;
 
-class RefreshListener implements Listener2 {
-    final SelectionDependentPanel target;
+class RefreshListener implements Listener {
+    final BrowserPanel4 target;
 
-    RefreshListener(SelectionDependentPanel target) {
+    RefreshListener(BrowserPanel4 target) {
         this.target = target;
     }
     

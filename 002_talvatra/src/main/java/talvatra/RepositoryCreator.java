@@ -76,7 +76,7 @@ final class RepositoryCreator implements BackgroundTask {
 
       try {
         savedProfile.getPasswordStore().storePassword(password, false, new ModelWrapper(source), source);
-      } catch (PasswordStoreException e) {
+      } catch (PasswordAccessCancelledException e) {
         throw new UnexpectedStateException();
       }
 

@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class SearchHistory implements Handler2 {
-    public static ConfigurationDescriptor newConfiguration() {
+    public static ClassRegistry newConfiguration() {
         final ClassRegistry configuration = new ClassRegistry();
         // The cached lookup yields SearchHistory.class. It is stored statically after the first
         // call.
         Class class_ = classCache == null ? (classCache = (new SearchHistory[0]).getClass().getComponentType()) : classCache;
-        configuration.register("FindObjectConfiguration", class_, new SearchHistoryFactory());
+        configuration.register("FindObjectConfiguration", class_, new SearchHistoryProvider());
 
         return configuration;
     }
@@ -61,12 +61,12 @@ public class SearchHistory implements Handler2 {
     // Handler support
 
     public void visitFile(KeymapWriter support) throws KeywordSubstitutionException {
-        support.setCollection("patterns", patterns, ElementTypes.STRING_TYPE);
+        support.setCollection("patterns", patterns, KeymapType.STRING_TYPE);
         support.setBoolean("regularExpressions", regularExpressions);
     }
 
     public void visitDirectory(KeymapStore directory) throws KeywordSubstitutionException {
-        directory.getCollection("patterns", patterns, ElementTypes.STRING_TYPE);
+        directory.getCollection("patterns", patterns, KeymapType.STRING_TYPE);
         regularExpressions = directory.getBoolean("regularExpressions", regularExpressions);
     }
 

@@ -37,10 +37,10 @@ final class SearchPopup extends JPanel {
         setBackground(UIManager.getColor("ToolTip.background"));
 
         final FormLayoutBuilder form = new FormLayoutBuilder(this);
-        form.addRow();
-        form.add(new JLabel("Search For:"), 0, form.nextColumn());
-        form.addColumn();
-        form.add(this.searchField, 0, form.nextColumn());
+        form.nextRowIndex();
+        form.add(new JLabel("Search For:"), 0, form.nextColumnIndex());
+        form.nextMinorColumnIndex();
+        form.add(this.searchField, 0, form.nextColumnIndex());
 
         // Starting at selectionStart - 1 lets a forward search find a match at selectionStart
         // itself, the same way Home searches from -1.

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNChangelistClient;
 import org.tmatesoft.svn.core.wc.SVNStatus;
@@ -52,7 +53,7 @@ public final class SelectionProvider {
    * Adds the kept versioned files to changelist name and removes the filtered-out items from any
    * changelist. Returns the kept set.
    */
-  public Set applyChangelist(final String name, final Set fetchers, final boolean locked) {
+  public Set applyChangelist(final String name, final Set fetchers, final boolean locked) throws SVNException {
     final Set fetchers2 = withoutIgnored(fetchers, locked);
 
     final Set includedFiles = new HashSet();
@@ -98,7 +99,7 @@ public final class SelectionProvider {
    * Runs in two passes. The first pass takes items out of tabs whose name no longer matches their
    * changelist. The second pass puts each item with a changelist into the tab of that name.
    */
-  public void synchronizeChangelists(final Notifier propertiesProvider, final Map changelists) {
+  public void synchronizeChangelists(final Notifier propertiesProvider, final Map changelists) throws SVNException {
     final Set removed = new HashSet();
 
     // Tabs are read only while holding the provider's lock. The Subversion call below is made

@@ -28,9 +28,9 @@ final class SelectionState4 {
         states = collectStates(entries);
         // For an empty list the set is empty and containsAll is true, so every query on an empty
         // selection returns true.
-        versioned = StateKind.VERSIONED_STATES.containsAll(states);
-        modified = StateKind.MODIFIED_STATES.containsAll(states);
-        removable = StateKind.REMOVABLE_STATES.containsAll(states);
+        versioned = NodeState.displayedStatuses.containsAll(states);
+        modified = NodeState.addedStatuses.containsAll(states);
+        removable = NodeState.existingStatuses.containsAll(states);
         allHaveState = checkAllHaveState(entries);
         eligible = checkAllEligible(entries);
     }
@@ -45,7 +45,7 @@ final class SelectionState4 {
         return eligible;
     }
 
-    public boolean allInState(StateKind state) {
+    public boolean allInState(NodeState state) {
         if (!allHaveState) {
             return false;
         }

@@ -30,7 +30,7 @@ final class SetLogMessageTask extends SessionTask2 {
     try {
       Handler3 url = revisionSpec.getPath();
       long r = revisionSpec.getRevision();
-      SVNRepository repository = holder.openRepository(SvnRevisionUtil.getRepositoryRoot2(url, holder), true);
+      SVNRepository repository = holder.openRepository(SvnRevisionUtil.getRepositoryRoot(url, holder), true);
 
       // The message is stored as UTF-8. A null message passes a null property value.
       repository.setRevisionPropertyValue(r, "svn:log", message != null ? SVNPropertyValue.create("svn:log", message

@@ -10,18 +10,18 @@ final class SimpleListPanel extends NamedPanelFactory {
     }
 
     @Override
-    public JComponent createPanel(final List list, final FlatItemList flatItemList) {
+    public JComponent create(final List list, final FlatItemList flatItemList) {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addRow();
+        builder.nextRowIndex();
         boolean notFirst = false;
         for (final RadioChoice choice : (List<RadioChoice>) list) {
             if (notFirst) {
-                builder.addColumnGap();
+                builder.nextMinorColumnIndex();
             }
             else {
                 notFirst = true;
             }
-            builder.add(choice.getButton(), 0, builder.addColumn(), false, true, false, true);
+            builder.add(choice.getButton(), 0, builder.nextColumnIndex(), false, true, false, true);
         }
         return builder.getContainer();
     }

@@ -37,7 +37,7 @@ public class TextColors implements Handler2, ColorScheme {
 
     public Color getSelectedColor() {
         if (this.backgroundEditable == null) {
-            this.backgroundEditable = ColorPalette.SELECTED;
+            this.backgroundEditable = ColorPalette.yellowTip;
         }
 
         return this.backgroundEditable;
@@ -45,7 +45,7 @@ public class TextColors implements Handler2, ColorScheme {
 
     public Color getHighlightColor() {
         if (this.backgroundReadOnly == null) {
-            this.backgroundReadOnly = ColorPalette.HIGHLIGHT;
+            this.backgroundReadOnly = ColorPalette.lightGray;
         }
 
         return this.backgroundReadOnly;
@@ -53,7 +53,7 @@ public class TextColors implements Handler2, ColorScheme {
 
     public Color getShadowColor() {
         if (this.backgroundGutter == null) {
-            this.backgroundGutter = ColorPalette.SHADOW;
+            this.backgroundGutter = ColorPalette.background;
         }
 
         return this.backgroundGutter;

@@ -6,7 +6,7 @@ package talvatra;
 public class TextViewSettings implements Handler2 {
     public static TextViewSettings copy(TextViewSettings s) {
         // Copies through serialization with the same class mapping used for writing.
-        return (TextViewSettings) ObjectCloner.cloneWith(s, new FallbackSerializer(createMapping()));
+        return (TextViewSettings) ObjectCloner.cloneDeep(s, new FallbackSerializer(createMapping()));
     }
 
     public static SettingsEditor createWriter(final TextViewSettings s) {

@@ -10,7 +10,7 @@ final class TitledAction extends ConfirmableAction {
     this.target = (AbstractComparisonFrame) Guard.requireNonNull(target);
 
     // properties
-    setTitle(ActionTitles.getReloadTitle());
+    setName(ActionTitles.getReloadTitle());
   }
 
   public void run() {

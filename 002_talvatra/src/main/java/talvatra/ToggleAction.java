@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Toggling updates both the stored options and the owner's control, so the two stay in step.
  */
-class ToggleAction extends BaseToggleAction {
+class ToggleAction extends DeferredPanel {
   final SettingsPanel owner;
 
   ToggleAction(SettingsPanel owner, ModelListener listener) {
@@ -11,7 +11,7 @@ class ToggleAction extends BaseToggleAction {
     this.owner = owner;
   }
 
-  public void applyEnabled(boolean enabled) {
+  public void onChanged(boolean enabled) {
     SettingsPanel.getState(owner).getOptions().setEnabled(enabled);
     SettingsPanel.getControl(owner).setEnabled(enabled);
   }

@@ -1,6 +1,6 @@
 package talvatra;
 
-class ToggleBinding extends ToggleModelHandler {
+class ToggleBinding extends DeferredPanel {
         final LocationListener view;
         final ViewPanel owner;
 
@@ -14,7 +14,7 @@ class ToggleBinding extends ToggleModelHandler {
          * Updates the owner's editable state first, then the view's editor, so both follow the
          * same toggle value.
          */
-        public void onToggle(boolean newState) {
+        public void onChanged(boolean newState) {
             ViewPanel.applyEditable(owner,newState);
             this.view.getEditor().setEditable(newState);
         }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Sets the owner's flag and stores the opposite in the flag setting.
  */
-final class ToggleListener extends BaseModelListener {
+final class ToggleListener extends DeferredPanel {
   private final Owner owner;
   private final ObservableFlag flagSetting;
 
@@ -16,7 +16,7 @@ final class ToggleListener extends BaseModelListener {
   }
 
 
-  public void propagate(boolean flag) {
+  public void onChanged(boolean flag) {
     flagSetting.set(!flag);
 
     Owner.resolve(owner).set(flag);

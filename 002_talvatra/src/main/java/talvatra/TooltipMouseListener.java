@@ -29,9 +29,9 @@ final class TooltipMouseListener extends MouseMotionAdapter {
     private String tooltipFor(MouseEvent event) {
         // The first cell in model order whose padded bounds contain the point wins where cells
         // overlap.
-        for (CellView cellView : (Collection<CellView>)this.view.getModel().getCellViews()) {
+        for (CellView cellView : (Collection<CellView>)this.view.getModel().getNodeViews()) {
             if (cellView.getPaddedBounds().contains(event.getX(), event.getY())) {
-                return textResolver.getText(cellView.getNode().getValue());
+                return textResolver.getTitle(cellView.getNode().getUserObject());
             }
         }
 

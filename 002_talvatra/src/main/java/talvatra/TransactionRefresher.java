@@ -141,4 +141,8 @@ public final class TransactionRefresher {
     EntryRefreshTask task = new EntryRefreshTask(list, updateCaches, selected, source, notifier, settings, context);
     executor.enqueue(task);
   }
+
+  static void applyRefresh(TransactionRefresher refresher, int seconds) {
+    refresher.updateDelay(seconds);
+  }
 }

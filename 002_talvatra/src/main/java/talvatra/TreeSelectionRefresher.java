@@ -4,9 +4,9 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 class TreeSelectionRefresher implements TreeSelectionListener {
-    final SelectionDependentPanel target;
+    final BrowserPanel4 target;
 
-    TreeSelectionRefresher(SelectionDependentPanel target) {
+    TreeSelectionRefresher(BrowserPanel4 target) {
         this.target = target;
     }
     

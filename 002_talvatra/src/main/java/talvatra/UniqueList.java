@@ -5,12 +5,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Keeps insertion order and rejects duplicates by equals; add is a linear scan, so adding n
  * elements costs O(n squared).
  */
-public class UniqueList extends AbstractCollection {
+public class UniqueList extends AbstractCollection implements Set {
 
   private final List items;
 

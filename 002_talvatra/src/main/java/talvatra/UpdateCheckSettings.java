@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public final class UpdateCheckSettings implements Handler2 {
 
-  public static SettingsRegistry getDescriptor() {
+  public static ClassRegistry getDescriptor() {
     ClassRegistry entry = new ClassRegistry();
     entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new DefaultFactory2());
     return entry;

@@ -231,7 +231,7 @@ final class UpdateChecker2 implements OperationTask2 {
   private static URL buildCheckUrl(URL url, UpdateCheckSettings settings, boolean manual) {
     // Adds the check mode, "manual" or the interval key, as a query parameter; the whole URL is
     // lowercased and spaces become dashes.
-    String s = !manual ? settings.getCheckInterval().getKey() : "manual";
+    String s = !manual ? settings.getCheckInterval().getName() : "manual";
     String s1 = PropertyEscaper.escapeKey(new StringBuffer().append(url.toString()).append("&check=").append(s).toString().toLowerCase().replace(' ', '-'), true);
     try {
       return new URL(s1);

@@ -4,5 +4,5 @@ package talvatra;
  * Callback that receives each visited target.
  */
 public interface Visitor {
-    void accept(BooleanOption target);
+    void accept(ObservableFlag target);
 }

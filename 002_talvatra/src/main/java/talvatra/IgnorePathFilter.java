@@ -4,7 +4,7 @@ package talvatra;
  * Accepts paths matching the URL pattern, except ones ending in the entries path; backslashes are
  * normalised first.
  */
-final class StringFilter implements TextFilter {
+final class IgnorePathFilter implements TextFilter {
 
     public boolean accepts(String path) {
         if (!StringPadder.matches(path, UrlResolver.PATTERN)) {

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Fills the context menu of an editor for the current caret position and selection mark.
+ */
+interface ActionSource2 {
+    void addActions(MenuBuilder menu, int dot, int mark);
+}
