@@ -58,7 +58,7 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         addResult(EditorActionBindings.FIND, controller);
         addResult(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
         addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
-        addResult(EditorActionBindings.GOTO_LINE, new GotoLineAction(panel, diffAcceptor, main));
+        addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(panel, diffAcceptor, main));
         addResult(EditorActionBindings.SETTINGS,
                 SettingsPanel5.create(panel, factory.getRepository(), diffAcceptor, main));
     }

@@ -4,9 +4,9 @@ public final class ActionWrapper2 extends ConfirmableAction {
   private final AppSettings source;
   private final ConfirmableAction delegate;
   private final ActionSource owner;
-  private final SvnSessionFactory options;
+  private final RepositoryProfiles options;
 
-  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, SvnSessionFactory options, ActionSource owner) {
+  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, RepositoryProfiles options, ActionSource owner) {
     this.source = source;
     this.delegate = delegate;
     this.options = options;

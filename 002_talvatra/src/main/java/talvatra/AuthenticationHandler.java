@@ -33,7 +33,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     /**
      * All three credential caches share this registry, so they resolve the same profiles.
      */
-    public static AuthenticationHandler create(TimeoutSettings timeouts, SvnSessionFactory sessionFactory, ActionSource listener) {
+    public static AuthenticationHandler create(TimeoutSettings timeouts, RepositoryProfiles sessionFactory, ActionSource listener) {
         ProfileRegistry profiles = new ProfileRegistry(sessionFactory);
         TunnelSettings tunnels = sessionFactory.getTunnelSettings();
         SshAuthenticationCache sshAuth = new SshAuthenticationCache(profiles, tunnels, listener);

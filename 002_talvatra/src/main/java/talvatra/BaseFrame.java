@@ -26,13 +26,29 @@ public abstract class BaseFrame extends PersistentFrame {
 
   protected abstract JComponent createHeader();
 
+  static void runPersist(BaseFrame frame) {
+    frame.unregister();
+  }
+
+  static WindowMenuBuilder getCloseHandler(BaseFrame frame) {
+    return frame.closeHandler;
+  }
+
+  static void setCloseHandler(BaseFrame frame, WindowMenuBuilder closeHandler) {
+    frame.closeHandler = closeHandler;
+  }
+
   protected BaseFrame(final WindowRegistry controller) {
     super();
 
     this.controller = (WindowRegistry) Guard.requireNonNull(controller);
 
-    addWindowListener(new CloseListener(this));
+    addWindowListener(new WindowStateListener(this));
     setIconImage(MessageDialogs.getDialogImage());
+  }
+
+  protected void initialize() {
+    initializeOnce();
   }
 
   /**
@@ -115,7 +131,7 @@ public abstract class BaseFrame extends PersistentFrame {
   }
 
   public MenuContributor createEventHandler() {
-    return new WindowEventHandler(this);
+    return new WindowMenuHandler(this);
   }
 
   void cancelPending() {

@@ -22,13 +22,13 @@ public class BlockDiffer
   }
 
   public void diff()
-    throws PlaceholderPanel
+    throws CancelException
   {
     diff(new SubMatrixView(range));
   }
 
   private void diff(SubMatrixView matrix)
-    throws PlaceholderPanel
+    throws CancelException
   {
     int offsetX = matrix.getMin();
     int offsetY = matrix.getMax();
@@ -102,7 +102,7 @@ public class BlockDiffer
    * Reports a diagonal run given in 1-based view coordinates; both spans must have equal length.
    */
   private void emit(SubMatrixView matrix, int offsetX, int limitX, int offsetY, int limitY)
-    throws PlaceholderPanel
+    throws CancelException
   {
     DebugAssert.check(limitX - offsetX == limitY - offsetY);
 

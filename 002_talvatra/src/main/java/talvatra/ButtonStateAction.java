@@ -4,16 +4,16 @@ import javax.swing.Action;
 import javax.swing.text.JTextComponent;
 
 final class ButtonStateAction extends TextComponentAction {
-    ButtonStateAction(String name, EditableComponent editableComponent, Action action) {
+    ButtonStateAction(String name, EditorContainer editableComponent, Action action) {
         super(name, editableComponent, action);
     }
 
-    protected boolean isButtonEnabled(EditableComponent component) {
+    protected boolean isButtonEnabled(EditorContainer component) {
         // Follows the enabled state of the primary action.
-        return component.getStatus().getPrimaryAction().isEnabled();
+        return component.getCaretHandler().getUndoAction().isEnabled();
     }
 
     protected boolean isEnabledFor(JTextComponent jTextComponent) {
-        return isButtonEnabled((EditableComponent) jTextComponent);
+        return isButtonEnabled((EditorContainer) jTextComponent);
     }
 }

@@ -50,7 +50,7 @@ final class ColorMapper extends BaseView {
     public void refresh() {
         for (Iterator iter = columns.iterator(); iter.hasNext();) {
             ResultItem item = (ResultItem) iter.next();
-            item.apply(source);
+            item.load(source);
         }
     }
 

@@ -30,7 +30,7 @@ public class ComboBoxChangeHandler extends BasicComboBoxUI.PropertyChangeHandler
       if (isEditable) {
         // An editable combo gets a scroll pane border on the editor; a non-editable one has its
         // renderer border cleared.
-        SmartComboBoxUI.getEditorContainer(comboBox).setBorder(new ScrollPaneBorder());
+        SmartComboBoxUI.getEditorContainer(comboBox).setBorder(new ShadowBorder2());
       } else {
         SmartComboBoxUI.getRendererContainer(comboBox).setBorder(null);
       }

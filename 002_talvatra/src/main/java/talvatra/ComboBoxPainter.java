@@ -17,7 +17,7 @@ import javax.swing.plaf.ComponentUI;
 /**
  * Button UI that paints the selected value and the icon of a combo box button.
  */
-public final class ComboBoxPainter extends SmartButtonUI {
+public final class ComboBoxPainter extends FlatButtonUI {
   /**
    * One stateless shared UI serves every combo button, so paint must keep no per-button state.
    */
@@ -30,11 +30,11 @@ public final class ComboBoxPainter extends SmartButtonUI {
   public void paint(Graphics g, JComponent c) {
     super.paint(g, c);
 
-    // Works only with ComboButton; any other component fails the cast.
-    ComboButton b = (ComboButton) c;
+    // Works only with ComboArrowButton; any other component fails the cast.
+    ComboArrowButton b = (ComboArrowButton) c;
     JComboBox comboBox = b.getComboBox();
-    Icon icon = b.getIcon();
-    boolean iconCentered = b.isIconCentered();
+    Icon icon = b.getArrowIcon();
+    boolean iconCentered = b.isCompact();
     boolean leftToRight = comboBox.getComponentOrientation().isLeftToRight();
     int iconWidth;
 
@@ -81,7 +81,7 @@ public final class ComboBoxPainter extends SmartButtonUI {
       boolean pressed = model.isPressed();
 
       // Index -1 asks the renderer for the value shown in the button rather than a list row.
-      Component component = renderer.getListCellRendererComponent(b.getListParent(), comboBox.getSelectedItem(), -1, pressed, false);
+      Component component = renderer.getListCellRendererComponent(b.getList(), comboBox.getSelectedItem(), -1, pressed, false);
       // apply font used by this button's renderer pane
       component.setFont(b.getRendererPane().getFont());
 
@@ -97,7 +97,7 @@ public final class ComboBoxPainter extends SmartButtonUI {
         component.setForeground(UIManager.getColor("ComboBox.disabledForeground"));
       } else {
         component.setForeground(comboBox.getForeground());
-        component.setBackground(this.getDefaultBackground());
+        component.setBackground(this.getNormalFill());
       }
 
       // The right inset is subtracted again on top of w, which already excludes the insets.

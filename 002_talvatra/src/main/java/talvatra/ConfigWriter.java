@@ -7,9 +7,9 @@ import java.util.Map;
  * sets the read and write flags in one call.
  */
 public interface ConfigWriter extends ItemSink {
-  ChangeState getMode();
+  ChoiceMode getMode();
 
-  void setMode(ChangeState mode);
+  void setMode(ChoiceMode mode);
 
   boolean isActive();
 

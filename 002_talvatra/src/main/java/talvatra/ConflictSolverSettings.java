@@ -14,9 +14,9 @@ public final class ConflictSolverSettings implements Handler2 {
   public static final SettingEntry encodingOption = new SettingEntry("encoding", ConflictSolverLabels.getEncodingLabel());
 
   private boolean useExternalConflictSolver;
-  private FileStarter fileStarter;
+  private ExternalToolCommand fileStarter;
 
-  public static XmlBinder createSettings() {
+  public static ClassRegistry createSettings() {
     ClassRegistry registry = new ClassRegistry();
     registry.registerAll(MergeSettings.createXmlBinder());
     registry.register(
@@ -72,9 +72,9 @@ public final class ConflictSolverSettings implements Handler2 {
    * Lazily creates a default starter, so this never returns null, even after readSettings stored
    * null.
    */
-  public FileStarter getFileStarter() {
+  public ExternalToolCommand getFileStarter() {
     if (fileStarter == null) {
-      fileStarter = new FileStarter();
+      fileStarter = new ExternalToolCommand();
     }
 
     return fileStarter;
@@ -89,6 +89,6 @@ public final class ConflictSolverSettings implements Handler2 {
   public void readSettings(KeymapStore settingsReader) throws KeywordSubstitutionException {
     setUseExternalConflictSolver(settingsReader.readBoolean("useExternalConflictSolver", useExternalConflictSolver));
     // A missing entry reads as null; getFileStarter later replaces it with a default.
-    fileStarter = (FileStarter) settingsReader.readObject("fileStarter", (Handler2) null, KeymapType.FILE_STARTER_TYPE);
+    fileStarter = (ExternalToolCommand) settingsReader.readObject("fileStarter", (Handler2) null, KeymapType.FILE_STARTER_TYPE);
   }
 }

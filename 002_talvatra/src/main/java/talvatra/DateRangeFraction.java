@@ -12,7 +12,7 @@ final class DateRangeFraction implements ResultItem
      * Position of the entry's date between the earliest and latest date: 0 at the start, 1 at the
      * end. Example: start 0, end 100, date 25 gives 0.25. Without a date or range it is 0.
      */
-    public float getFraction(LogEntry o)
+    public float normalizedRank(LogEntry o)
     {
         Date d = o.getDate();
         if (d == null || end == null || start == null)
@@ -25,7 +25,7 @@ final class DateRangeFraction implements ResultItem
     /**
      * An empty pool clears both bounds, so every fraction becomes 0.
      */
-    public void setDates(ChangeStatistics pool)
+    public void load(ChangeStatistics pool)
     {
         final SortedSet dates = pool.getSortedDates();
         start = dates.size() > 0 ? (Date) dates.first() : null;

@@ -15,11 +15,11 @@ public final class DispatchTask extends AbstractItemProcessor {
   private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.conflictsolver");
 
   private final WorkingCopy context;
-  private final Writer2 listener;
+  private final Cache listener;
   private final ActionSource handler;
   private final RepositoryHolder options;
 
-  public DispatchTask(FilePath entryId, Writer2 listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
+  public DispatchTask(FilePath entryId, Cache listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
     // The task always works on exactly one entry.
     super(Collections.singletonList(entryId), "Comparing {0}");
     // Only context and options are checked here; listener and handler are stored as given.

@@ -10,11 +10,11 @@ import javax.swing.text.JTextComponent;
 public class EditActions2 {
 
     public static ConfirmableAction undoAction(EditorContainer iz) {
-        return new ButtonStateAction("Undo", iz, iz.getCaretHandler().getUndo());
+        return new ButtonStateAction("Undo", iz, iz.getCaretHandler().getUndoAction());
     }
 
     public static ConfirmableAction redoAction(EditorContainer iz) {
-        return new ComponentStateAction("Redo", iz, iz.getCaretHandler().getRedo());
+        return new ComponentStateAction("Redo", iz, iz.getCaretHandler().getRedoAction());
     }
 
     public static ConfirmableAction cutAction(JTextComponent component) {

@@ -14,7 +14,7 @@ final class EditableTextModel extends RevisionNode
 		return overrideText != null ? overrideText : defaultText;
 	}
 
-	public void setListener(TextListener listener)
+	public void setListener(RootedTreeModel listener)
 	{
 		this.listener = listener;
 	}
@@ -39,16 +39,16 @@ final class EditableTextModel extends RevisionNode
 	private void fireChanged()
 	{
 		// Changes are not reported while no listener or no listener target is set.
-		if (listener == null || listener.getTarget() == null)
+		if (listener == null || listener.getRootListener() == null)
 		{
 			return;
 		}
 
 		// The notification runs on the event dispatch thread.
-		EdtCheck.runOnEdt(new FireChangedTask(this));
+		EdtCheck.runOnEdt(new TreeModelFirer(this));
 	}
 
-	static TextListener getListener(EditableTextModel model)
+	static RootedTreeModel getListener(EditableTextModel model)
 	{
 		return model.listener;
 	}
@@ -59,6 +59,6 @@ final class EditableTextModel extends RevisionNode
 
 	private String defaultText = "";
 	private String overrideText;
-	private TextListener listener;
+	private RootedTreeModel listener;
 
 }

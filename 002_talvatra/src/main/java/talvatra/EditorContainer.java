@@ -123,11 +123,11 @@ public final class EditorContainer extends JTextComponent {
         return ui.isKeyTraversalEnabled();
     }
 
-    public ActionSource2 getHighlighter() {
+    public ActionSource2 getPopupPopulator() {
         return this.highlighter;
     }
 
-    public void setHighlighter(ActionSource2 highlighter) {
+    public void setPopupPopulator(ActionSource2 highlighter) {
         this.highlighter = highlighter;
     }
 
@@ -152,7 +152,7 @@ public final class EditorContainer extends JTextComponent {
      */
     public Point getCaretLocation() {
         int caretPos = this.getCaretPosition();
-        TextBlockLine line = this.getEditorDocument().getRoot().getLineAtOffset(caretPos);
+        TextBlockLine line = this.getEditorDocument().getRoot().findChildContaining(caretPos);
         if (line == null) {
             return null;
         } else {
@@ -178,7 +178,7 @@ public final class EditorContainer extends JTextComponent {
                 }
             }
 
-            return new Point(col, line.getLineNumber());
+            return new Point(col, line.getIndex());
         }
     }
 
@@ -227,7 +227,7 @@ public final class EditorContainer extends JTextComponent {
         // a valid line.
         try {
             Rectangle r1 = this.modelToView(this.getCaretPosition());
-            Rectangle r2 = this.modelToView(this.getEditorDocument().getRoot().getLine(lineNr).getStartOffset());
+            Rectangle r2 = this.modelToView(this.getEditorDocument().getRoot().getChild(lineNr).getStartOffset());
             Rectangle rect = new Rectangle(r1.x, r2.y, Math.max(r1.width, r2.width), Math.max(r1.height, r2.height));
             this.scrollToRectangle(rect);
             this.setCaretPosition(this.viewToModel(rect.getLocation()));

@@ -13,14 +13,14 @@ class EditorMenuActions implements ActionSource2 {
     }
 
     public void addActions(MenuBuilder menu, int sourceIndex, int targetIndex) {
-        menu.addAction(EditActions.createUndoAction(owner));
-        menu.addAction(EditActions.createRedoAction(owner));
+        menu.addAction(EditActions2.undoAction(owner));
+        menu.addAction(EditActions2.redoAction(owner));
         menu.markSeparator();
 
         // Cut and copy cast the owner to JTextComponent, so the owner must be a text component.
-        menu.addAction(EditActions.createCutAction((JTextComponent)owner));
-        menu.addAction(EditActions.createCopyAction((JTextComponent)owner));
-        menu.addAction(EditActions.createPasteAction(owner));
-        menu.addAction(EditActions.createDeleteAction(owner));
+        menu.addAction(EditActions2.cutAction((JTextComponent)owner));
+        menu.addAction(EditActions2.copyAction((JTextComponent)owner));
+        menu.addAction(EditActions2.pasteAction(owner));
+        menu.addAction(EditActions2.deleteAction(owner));
     }
 }

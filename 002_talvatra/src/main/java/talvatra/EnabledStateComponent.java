@@ -5,19 +5,19 @@ package talvatra;
  * allow.
  */
 public final class EnabledStateComponent extends ConfirmableAction implements Startable {
-    private final SelectionEnabler enabler;
+    private final NavigationTargetFinder enabler;
     private boolean enabledFlag;
 
     public EnabledStateComponent(TextSelectionSync selection) {
         // The enabler is created before updateEnabled reads it.
-        enabler = new SelectionEnabler(selection, this);
+        enabler = new NavigationTargetFinder(selection, this);
 
         setIcon(CompareIcons.getDiffNextIcon());
         updateEnabled();
     }
 
     public void run() {
-        enabler.refresh();
+        enabler.applyResult();
     }
 
     public void start() {
@@ -33,6 +33,6 @@ public final class EnabledStateComponent extends ConfirmableAction implements St
      * Must be recalled after either input changes, which setEnabledFlag and start do.
      */
     private void updateEnabled() {
-        setEnabled(enabledFlag && enabler.isEnabled());
+        setEnabled(enabledFlag && enabler.isResultPresent());
     }
 }

@@ -13,7 +13,7 @@ public final class ErrorLogHandler implements PlistListener {
 
     private ErrorLogHandler() {}
 
-    public void onChange(PlistError event) {
-        log.e(event.getMessage());
+    public void onChange(NamedItem event) {
+        log.error(event.getMessage());
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class FileLineReader extends LineReader {
 	private static final Logger2 logger = LoggerFactory2.lookupService("sc.io.reader");
 
-	public List readFile (StreamSource contentProvider, ReaderFactory readerFactory) throws FileNotFoundException {
+	public List readFile (ContentSource contentProvider, ReaderFactory readerFactory) throws FileNotFoundException {
 		Reader reader = null;
 
 		// The reader is closed in all cases. Close failures are only logged, so they never hide

@@ -13,10 +13,10 @@ import javax.swing.border.Border;
  * dropping them on the text area.
  */
 public final class FileListDialog extends BasePanel {
-    private final FileChooser fileChooser;
+    private final FileResolver fileChooser;
     private final ActionSource context;
 
-    public static FileListDialog create(String label, FileChooser chooser, ActionSource context) {
+    public static FileListDialog create(String label, FileResolver chooser, ActionSource context) {
         TextAreaField field = new TextAreaField(label);
         field.setLineWrapping(false);
 
@@ -30,9 +30,9 @@ public final class FileListDialog extends BasePanel {
         return dialog;
     }
 
-    private FileListDialog(TextAreaField field, FileChooser chooser, ActionSource context) {
+    private FileListDialog(TextAreaField field, FileResolver chooser, ActionSource context) {
         super(field, false);
-        this.fileChooser = (FileChooser) Guard.requireNonNull(chooser);
+        this.fileChooser = (FileResolver) Guard.requireNonNull(chooser);
         this.context = (ActionSource) Guard.requireNonNull(context);
 
         getTitleLabel().setIcon(Icons.getEditorFileChooserIcon());
@@ -44,7 +44,7 @@ public final class FileListDialog extends BasePanel {
      * The field is marked modified even when the file choice is cancelled.
      */
     protected void onBrowse() {
-        File file = fileChooser.chooseFile(context, null);
+        File file = fileChooser.resolveFile(context, null);
         if (file != null) {
             addFile(file);
         }

@@ -7,11 +7,11 @@ import java.util.Set;
 /**
  * Singleton watcher that turns recorded file changes into refresh callbacks for a working copy.
  */
-public final class FileWatchService extends FileWatcherBase implements GraphTransformer {
+public final class FileWatchService extends FileWatchRegistry implements GraphTransformer {
 	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.filewatcher");
   
 	private static final FileWatchService instance = new FileWatchService();
-	private static final RepositoryPath ignoredPattern = RepositoryPath.fromString(UrlResolver.ignoredName);
+	private static final RepositoryPath ignoredPattern = RepositoryPath.fromString(UrlResolver.ADMIN_DIR_NAME);
 	private static final RepositoryPath ignoredDirPattern = RepositoryPath.fromString(SvnStatusUtil.entriesPath);
 
 	public static FileWatchService getInstance() {
@@ -44,8 +44,8 @@ public final class FileWatchService extends FileWatcherBase implements GraphTran
 
 		// Changes are read and cleared before the node check, so they are discarded when the model
 		// has no node yet.
-		final Set flagKeys = this.getChanges(modelPath);
-		this.clearChanges(modelPath);
+		final Set flagKeys = this.getWatchedPaths(modelPath);
+		this.clearPath(modelPath);
 
 		if (model.getNode() == null) {
 			return;
@@ -64,7 +64,7 @@ public final class FileWatchService extends FileWatcherBase implements GraphTran
 	public void cancel(WorkingCopyState model, RepositoryPath path, boolean exactly) {
 		// Besides the path itself, everything under its ignored-name subpath is dropped when not
 		// exact.
-		final RepositoryPath prefix = RepositoryPath.resolve(path, UrlResolver.ignoredName);
+		final RepositoryPath prefix = RepositoryPath.resolve(path, UrlResolver.ADMIN_DIR_NAME);
 		if (log.isDebugEnabled()) {
 			// The "recursively" label is printed when exactly is true, while recursive prefix
 			// removal happens only when it is false.
@@ -72,23 +72,23 @@ public final class FileWatchService extends FileWatcherBase implements GraphTran
 			log.debug("Cancelled " + prefix + " recursively");
 		}
 		final File modelPath = model.getPath();
-		removeChanges(modelPath, path, exactly);
+		addPath(modelPath, path, exactly);
 		if (!exactly) {
-			removeChanges(modelPath, prefix, true);
+			addPath(modelPath, prefix, true);
 		}
 		if (log.isDebugEnabled()) {
-			log.debug("Keeping " + getChanges(modelPath));
+			log.debug("Keeping " + getWatchedPaths(modelPath));
 		}
 	}
 
 	public void refresh(WorkingCopyState model) {
 		final File modelPath = model.getPath();
-		refresh(modelPath);
+		register(modelPath);
 	}
 
 	public void unwatch(WorkingCopyState model) {
 		final File modelPath = model.getPath();
-		unwatch(modelPath);
+		deregister(modelPath);
 	}
 
 	private static void processFlagged(WorkingCopyState model, FlaggedKey flaggedKey, Callbacks callbacks) {

@@ -16,13 +16,13 @@ public final class GetExecutablePropertyAction extends ConditionalAction
       context.runCommand(this);
    }
 
-   protected boolean matches(SelectionState2 state, SelectionCapabilities capabilities)
+   protected boolean matches(SelectionState2 state, Event capabilities)
    {
       // Only applies when the selection is in group C.
       return state.isGroupC();
    }
 
-   protected void processWithProperty(ViewContext context, SelectionCapabilities capabilities)
+   protected void processWithProperty(ViewContext context, Event capabilities)
    { }
 
    protected void processWithChange(ViewContext context, SelectionState2 state)

@@ -4,10 +4,10 @@ package talvatra;
  * Accepts paths matching the URL pattern, except ones ending in the entries path; backslashes are
  * normalised first.
  */
-final class IgnorePathFilter implements TextFilter {
+final class IgnorePathFilter implements StringFilter {
 
     public boolean accepts(String path) {
-        if (!StringPadder.matches(path, UrlResolver.PATTERN)) {
+        if (!UrlResolver.PATTERN.matcher(path).matches()) {
             return false;
         }
         final String pathToTest = path.replace('\\', '/');

@@ -69,7 +69,7 @@ public final class InfoPanel extends AbstractPanel
   public void setPathAndType(File file, ChoiceMode revisionType)
   {
     pathLabel.setText(file.getAbsolutePath());
-    typeLabel.setText(revisionType.getText());
+    typeLabel.setText(revisionType.getName());
   }
 
   public void setProjectName(String projectName, boolean isExport)
@@ -98,33 +98,33 @@ public final class InfoPanel extends AbstractPanel
   private JComponent buildLayout()
   {
     FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
-    layoutBuilder.setDefaultMargins();
-    layoutBuilder.setTopPadding();
-    layoutBuilder.setLeftPadding();
+    layoutBuilder.nextColumnIndex();
+    layoutBuilder.nextMinorColumnIndex();
+    layoutBuilder.nextResizeColumnIndex();
 
-    layoutBuilder.nextRow();
+    layoutBuilder.nextRowIndex();
     // Row gaps between the items; components are placed on the even rows 0 to 12.
-    layoutBuilder.addSpacer(10);
-    layoutBuilder.nextRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.nextRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.nextRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.nextRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.nextRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.rowAt(10);
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
 
-    layoutBuilder.nextRow();
+    layoutBuilder.nextRowIndex();
     // The description spans three columns in row 0, above the labels.
-    layoutBuilder.addComponent(ImageFactory.createLabel(InfoTexts.getDescription(), IconSet.getTextStyle(), 400), 0, 0, 1, 3);
-    layoutBuilder.addComponent(repositoryLabel, 2, 0);
-    layoutBuilder.addComponent(authorLabel, 4, 0);
-    layoutBuilder.addComponent(revisionLabel, 6, 0);
-    layoutBuilder.addComponent(pathLabel, 8, 0);
-    layoutBuilder.addComponent(typeLabel, 10, 0);
-    layoutBuilder.addComponent(projectLabel, 12, 0);
+    layoutBuilder.add(ImageFactory.createWrappedText(InfoTexts.getDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+    layoutBuilder.addEditor(repositoryLabel, 2, 0);
+    layoutBuilder.addEditor(authorLabel, 4, 0);
+    layoutBuilder.addEditor(revisionLabel, 6, 0);
+    layoutBuilder.addEditor(pathLabel, 8, 0);
+    layoutBuilder.addEditor(typeLabel, 10, 0);
+    layoutBuilder.addEditor(projectLabel, 12, 0);
 
     return layoutBuilder.getContainer();
   }

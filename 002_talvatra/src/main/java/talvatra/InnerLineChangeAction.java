@@ -11,7 +11,7 @@ import javax.swing.text.BadLocationException;
  * to a change.
  */
 final class InnerLineChangeAction extends ConfirmableAction {
-    private static final Logger2 LOG = LoggerFactory2.getLogger("q.compare.applyInnerLineChange");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("q.compare.applyInnerLineChange");
 
     private final EditorContainer textComponent;
 

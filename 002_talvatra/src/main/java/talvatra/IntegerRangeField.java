@@ -47,13 +47,13 @@ public class IntegerRangeField extends AbstractValue {
     public static int checkRange(IntegerRangeField field, int value, Integer min, Integer max)
             throws ItemException {
         if (min != null && value < min.intValue()) {
-            throw new ItemException(field.getField(), Messages.getValueOutOfRangeMessage(
-                    field.getField().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
+            throw new ItemException(field.getModel(), Messages.getValueOutOfRangeMessage(
+                    field.getModel().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
         }
 
         if (max != null && value > max.intValue()) {
-            throw new ItemException(field.getField(), Messages.getValueOutOfRangeMessage(
-                    field.getField().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
+            throw new ItemException(field.getModel(), Messages.getValueOutOfRangeMessage(
+                    field.getModel().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
         }
 
         return value;

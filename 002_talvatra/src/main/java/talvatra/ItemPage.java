@@ -57,20 +57,20 @@ public abstract class ItemPage extends DialogPanel {
 
         // The toolbar starts on the navigation buttons (child 0); reset() later switches it to the
         // apply panel (child 1), so the add order above must stay as it is.
-        toolbar.setContent(toolbar.getComponent(0));
+        toolbar.select(toolbar.getComponent(0));
     }
 
     protected final void addKeyBindings() {
-        layout.addVerticalSpace();
-        layout.addVerticalSpace();
-        layout.addHorizontalSpace();
+        layout.nextColumnIndex();
+        layout.nextColumnIndex();
+        layout.nextResizeColumnIndex();
 
-        layout.addColumnGap(DialogSpaces.getCurrent().getDialogInsets().right);
-        layout.currentColumn();
-        layout.currentRow();
-        layout.addRowGap(DialogSpaces.getCurrent().getLabelSpacing());
-        layout.currentRow();
-        layout.addRowGap(DialogSpaces.getCurrent().getDialogInsets().bottom);
+        layout.columnAt(DialogSpaces.getCurrent().getDialogInsets().right);
+        layout.nextResizeRowIndex();
+        layout.nextRowIndex();
+        layout.rowAt(DialogSpaces.getCurrent().getLabelSpacing());
+        layout.nextRowIndex();
+        layout.rowAt(DialogSpaces.getCurrent().getDialogInsets().bottom);
 
         // The cells used here refer to the rows and columns declared above, so adding or removing
         // a gap call shifts every index that follows.
@@ -82,11 +82,11 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public JComponent createComponent() {
-        return layout.build();
+        return layout.getContainer();
     }
 
     public void close() {
-        buttonGroup.getCancelButtonModel().execute();
+        buttonGroup.getCancelButtonModel().run();
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public final void showPage(JComponent component, String title) {
-        pageHolder.setContent(component);
+        pageHolder.select(component);
         titleLabel.setText(title);
     }
 
@@ -169,7 +169,7 @@ public abstract class ItemPage extends DialogPanel {
      * code continues with showNext().
      */
     public final void checkCurrent() {
-        if (currentItem != null && pageHolder.getContent() != currentItem.getComponent()) {
+        if (currentItem != null && pageHolder.getSelectedComponent() != currentItem.getComponent()) {
             reset();
             return;
         }
@@ -177,7 +177,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public final void invokeLater() {
-        EdtCheck.invokeAndWait(new ApplyCurrentTask(this));
+        EdtCheck.invokeAndWaitEdt(new ApplyCurrentTask(this));
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * Requires a final item set through setItem; a null here fails the guard.
      */
-    private void applyCurrent() {
+    void applyCurrent() {
         Guard.requireNonNull(currentItem);
         if (!checkItem(currentItem)) {
             return;
@@ -272,43 +272,43 @@ public abstract class ItemPage extends DialogPanel {
 
     private JComponent buildNavigationBar() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumnGap(DialogSpaces.getCurrent().getDialogInsets().left);
-        int verticalSpace = builder.addVerticalSpace();
+        builder.columnAt(DialogSpaces.getCurrent().getDialogInsets().left);
+        int verticalSpace = builder.nextColumnIndex();
 
-        builder.addColumnGap(DialogSpaces.getCurrent().getLabelSpacing());
-        builder.addRowGap(DialogSpaces.getCurrent().getDialogInsets().left);
-        int row = builder.currentRow();
+        builder.columnAt(DialogSpaces.getCurrent().getLabelSpacing());
+        builder.rowAt(DialogSpaces.getCurrent().getDialogInsets().left);
+        int row = builder.nextRowIndex();
 
-        builder.addRowGap(DialogSpaces.getCurrent().getLabelSpacing());
+        builder.rowAt(DialogSpaces.getCurrent().getLabelSpacing());
         builder.add(navigator, row, verticalSpace);
 
-        JComponent component = builder.build();
+        JComponent component = builder.getContainer();
         component.setBackground(UIManager.getColor("window"));
         return component;
     }
 
     private JComponent buildHeader() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumnGap(DialogSpaces.getCurrent().getLabelSpacing());
-        int horizontalSpace = builder.addHorizontalSpace();
+        builder.columnAt(DialogSpaces.getCurrent().getLabelSpacing());
+        int horizontalSpace = builder.nextResizeColumnIndex();
 
-        builder.addRowGap(DialogSpaces.getCurrent().getDialogInsets().top);
-        int column = builder.currentColumn();
-        builder.addRowGap(DialogSpaces.getCurrent().getLabelSpacing());
+        builder.rowAt(DialogSpaces.getCurrent().getDialogInsets().top);
+        int column = builder.nextResizeRowIndex();
+        builder.rowAt(DialogSpaces.getCurrent().getLabelSpacing());
         builder.add(buildTitleRow(), column, horizontalSpace);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     private JComponent buildTitleRow() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addHorizontalSpace();
+        builder.nextResizeColumnIndex();
 
-        builder.add(titleLabel, builder.currentRow(), 0);
-        builder.addRowGap(6);
-        builder.add(pageHolder, builder.currentColumn(), 0);
+        builder.add(titleLabel, builder.nextRowIndex(), 0);
+        builder.rowAt(6);
+        builder.add(pageHolder, builder.nextResizeRowIndex(), 0);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     /**
@@ -326,7 +326,7 @@ public abstract class ItemPage extends DialogPanel {
         buttonGroup.setApplyEnabled(false);
         buttonGroup.setCancelEnabled(false);
         buttonGroup.getCancelButtonModel().setEnabled(false);
-        toolbar.setContent(toolbar.getComponent(1));
+        toolbar.select(toolbar.getComponent(1));
         focusButton(currentItem, actionButton);
     }
 

@@ -1,13 +1,13 @@
 package talvatra;
 
 class ItemSelectionForwarder implements IndexHandler {
-    final SelectionOwner owner;
+    final ChangeCountPanel owner;
 
-    ItemSelectionForwarder(SelectionOwner owner) {
+    ItemSelectionForwarder(ChangeCountPanel owner) {
         this.owner = owner;
     }
 
     public void handleIndex(int i) {
-        SelectionOwner.getSelection(this.owner).select(SelectionOwner.getItemAt(this.owner, i));
+        ChangeCountPanel.getSelection(this.owner).select(ChangeCountPanel.getItemAt(this.owner, i));
     }
 }

@@ -181,7 +181,7 @@ public final class KeyBindings {
 		this.register(EditorActionBindings.FIND_NEXT, diffFindAction.getPreviousAction());
 		this.register(EditorActionBindings.FIND_PREVIOUS, diffFindAction.getNextAction());
 
-		this.register(EditorActionBindings.GOTO_LINE, new GotoLineAction(editor, target, source));
+		this.register(EditorActionBindings.GOTO_LINE, new GoToLineAction(editor, target, source));
 		// Diff navigation is wired to the editor's redo and undo actions.
 		this.register(gotoPreviousDiff, editor.getRedoAction());
 		this.register(gotoNextDiff, editor.getUndoAction());

@@ -14,4 +14,8 @@ public abstract class LayoutMode extends NamedConstant {
   private LayoutMode(final String name){
     super(name);
   }
+
+  LayoutMode(final String name, final EmptyMarker2 marker){
+    this(name);
+  }
 }

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 
 final class LicenseRegisterDialog extends AbstractPanel2
 {
-  private static final Logger2 logger = LoggerFactory2.create("talvatra.license.register");
+  private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.license.register");
 
   private final ProjectModel model;
   private final ActionSource source;

@@ -22,7 +22,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 public final class LogCache implements Handler2 {
 
     private static final File cacheFile = TempDirectory.resolveFile("logcache.xml");
-    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.repositories");
+    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.repositories");
 
     public static LogCache load(final Set urls) {
         try {

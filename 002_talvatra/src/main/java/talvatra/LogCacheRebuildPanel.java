@@ -9,7 +9,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
     /**
      * Logger key under which read errors of a cache are reported.
      */
-    private static final Logger2 rebuildKey = LoggerFactory2.getLogger("talvatra.logcache.rebuild");
+    private static final Logger2 rebuildKey = LoggerFactory2.lookupService("talvatra.logcache.rebuild");
 
     private static final Named allItem = new RuleFilter("All");
     private static final Named startingItem = new RuleFilter("Starting with");

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 final class LogCacheUpdateTask extends SessionTask2 {
 
-  private static final Logger2 LOG_CATEGORY = LoggerFactory2.getLogger("talvatra.log.revisionchooser");
+  private static final Logger2 LOG_CATEGORY = LoggerFactory2.lookupService("talvatra.log.revisionchooser");
 
   private final Handler3 logCache;
 

@@ -9,7 +9,7 @@ public final class LogFileAction extends ContextActionHandler {
     private final BranchOptions options;
     private final ProjectContext project;
     private final Cache2 repository;
-    private final Writer2 cache;
+    private final Cache cache;
 
     private LogDialogState dialogState;
 
@@ -17,7 +17,7 @@ public final class LogFileAction extends ContextActionHandler {
         return CommandSpec.create("Log File");
     }
 
-    public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Writer2 cache, BranchOptions options,
+    public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Cache cache, BranchOptions options,
                          ChangeListener2 model) {
         super(view);
 

@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class MergeAction2 extends ConditionalAction {
 
-    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.merge");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.command.merge");
 
     private final ContextProvider svnClient;
     private final ServiceLocator revisionsProvider;

@@ -1,7 +1,7 @@
 package talvatra;
 
 public final class MergeAction4 extends ConditionalAction {
-  private static final Logger2 command = LoggerFactory2.getLogger("talvatra.command.merge");
+  private static final Logger2 command = LoggerFactory2.lookupService("talvatra.command.merge");
 
   private final Options resultHandler;
   private final ContextProvider mergeSettings;

@@ -8,13 +8,13 @@ public final class MergeActionHandler3 extends ConditionalAction {
 
   private final ProjectContext workingCopy;
   private final ServiceLocator settings;
-  private final Writer2 revisionProvider;
+  private final Cache revisionProvider;
   private final ActionSource pathProvider;
 
   public MergeActionHandler3(ViewContext view,
                              ProjectContext workingCopy,
                              ServiceLocator settings,
-                             Writer2 revisionProvider,
+                             Cache revisionProvider,
                              ActionSource pathProvider) {
     super(view);
 
@@ -22,7 +22,7 @@ public final class MergeActionHandler3 extends ConditionalAction {
     // the action runs.
     this.workingCopy = (ProjectContext)Guard.requireNonNull(workingCopy);
     this.settings = (ServiceLocator)Guard.requireNonNull(settings);
-    this.revisionProvider = (Writer2)Guard.requireNonNull(revisionProvider);
+    this.revisionProvider = (Cache)Guard.requireNonNull(revisionProvider);
     this.pathProvider = (ActionSource)Guard.requireNonNull(pathProvider);
 
     view.register(this);

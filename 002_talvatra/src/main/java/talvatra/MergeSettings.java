@@ -17,7 +17,7 @@ public final class MergeSettings extends CompareEditorSettings
         return new SettingsEditor (po, createXmlBinder());
     }
 
-    public static XmlBinder createXmlBinder()
+    public static ClassRegistry createXmlBinder()
     {
         final ClassRegistry result = new ClassRegistry();
         // The MergeSettings class object is cached in a static field the first time it is needed;

@@ -19,4 +19,8 @@ public abstract class MergeViewMode extends NamedConstant {
     super(s);
   }
 
+  MergeViewMode(String s, EmptyMarker2 marker) {
+    this(s);
+  }
+
 }

@@ -1,9 +1,9 @@
 package talvatra;
 
 /**
- * An Identifiable that also supplies its model as an ObjectConsumer.
+ * An ActionHandler that also supplies its model as an ObjectConsumer.
  */
-public interface ModelProvider4 extends Identifiable {
+public interface ModelProvider4 extends ActionHandler {
 
   ObjectConsumer getModel();
 

@@ -8,7 +8,7 @@ public final class MonthGroupingPolicy extends TimeGroupingPolicy
   private final Calendar calendar = Calendar.getInstance();
   private final String[] monthNames = new DateFormatSymbols().getMonths();
 
-  public MonthGroupingPolicy(String resKey, final ResourceProvider resourceSource)
+  public MonthGroupingPolicy(String resKey, final ListFilter resourceSource)
   {
     super(resKey, resourceSource);
   }

@@ -35,7 +35,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     new PathHintProvider(field.getTextComponent(), true);
 
     MultiLineTextPanel panel = new MultiLineTextPanel(field, false, installContext, true);
-    new FileDropSupport(field.getTextComponent(), true, false, panel);
+    new FileFieldBinding(field.getTextComponent(), true, false, panel);
 
     panel.getPanel().setBorder(field.computeBorder());
 

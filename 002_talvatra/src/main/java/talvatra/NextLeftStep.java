@@ -1,23 +1,23 @@
 package talvatra;
 
-class NextLeftStep implements ChainStep {
-    private final ChainStep next;
+class NextLeftStep implements ActionSource2 {
+    private final ActionSource2 next;
     final MergeView owner;
 
     NextLeftStep(MergeView owner) {
         this.owner = owner;
-        this.next = MergeView.getRightPaneOf(owner).getEditor().getHighlighter();
+        this.next = MergeView.getRightPaneOf(owner).getEditor().getPopupPopulator();
     }
 
     /**
      * Adds Apply Left for the range, then, when the right editor has a highlighter, a separator
      * and that highlighter's entries.
      */
-    public void apply(MenuBuilder builder, int startIndex, int endIndex) {
+    public void addActions(MenuBuilder builder, int startIndex, int endIndex) {
         builder.addAction(new InnerLineChangeAction("Apply Left", MergeView.getRightPaneOf(owner).getEditor(), MergeView.getLeftPaneOf(owner).getEditor(), startIndex, endIndex, false));
         if (next != null) {
             builder.markSeparator();
-            next.apply(builder, startIndex, endIndex);
+            next.addActions(builder, startIndex, endIndex);
         }
     }
 }

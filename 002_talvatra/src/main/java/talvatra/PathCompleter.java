@@ -37,7 +37,7 @@ public abstract class PathCompleter implements TextLookup {
             ChangeEntry2 entry = (ChangeEntry2) i.next();
 
             String path = entry.getPath();
-            path = PathUtils.normalize(path);
+            path = PathUtils.toDisplayPath(path);
 
             if (path.toLowerCase().startsWith(lowerText)) {
                 result.add(path);

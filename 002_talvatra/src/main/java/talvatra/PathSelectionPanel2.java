@@ -31,7 +31,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		// The tree shows the items in selectedItems, which load fills.
 		listView = new TreePanel(selectedItems, false);
 		// The same action serves as the affirmative button and the double-click handler.
-		pickerAction = new FilteredAddTask(this, listView.getScrollPane(), null);
+		pickerAction = new FilteredAddTask(this, listView.getScrollPane());
 
 		summaryPanel = BooleanPreference.createWith(OpenProjectLabels.openProjectLabel(),
                                                 OpenProjectLabels.currentWindowLabel(),

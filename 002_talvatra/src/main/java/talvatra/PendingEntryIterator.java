@@ -7,6 +7,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
@@ -45,7 +46,7 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     this.deferred = new HashSet();
   }
 
-  public void onStatus(ChangeEntry2 e, final ExternalStatus status) {
+  public void onStatus(ChangeEntry2 e, final ExternalStatus status) throws SVNException {
     try {
       SVNStatusType combinedStatus = StatusEventCollector.combinedStatus(status);
       // Missing files are marked modified and unversioned files unmarked; reportStatus skips

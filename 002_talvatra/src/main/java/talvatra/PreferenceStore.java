@@ -20,9 +20,9 @@ public final class PreferenceStore {
 
 	private final Map values = new HashMap();
 
-	private PreferenceScope parent;
+	private BaseNumberCodec parent;
 
-	public PreferenceScope getParent() {
+	public BaseNumberCodec getParent() {
 		return parent;
 	}
 
@@ -88,7 +88,7 @@ public final class PreferenceStore {
 		values.put(key, value);
 	}
 
-	void setParent(PreferenceScope parent) {
+	void setParent(BaseNumberCodec parent) {
 		this.parent = parent;
 	}
 }

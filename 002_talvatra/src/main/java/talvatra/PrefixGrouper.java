@@ -43,7 +43,7 @@ public final class PrefixGrouper {
   private static void addGroup(FilePath prefix, Map map, Set set) {
     if (prefix == null || map.size() < 2)
       return;
-    PrefixGroup group = PrefixGroup.create(prefix, map);
+    ConflictFileSet group = ConflictFileSet.detect(prefix, map);
     if (group != null)
       set.add(group);
   }

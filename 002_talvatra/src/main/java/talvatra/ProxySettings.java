@@ -132,7 +132,7 @@ final class ProxySettings {
 	    if (password != null) {
 		certificate.getPasswordStore().store(password, true, null, null);
 	    }
-	} catch (final PasswordStoreException e) {
+	} catch (final PasswordAccessCancelledException e) {
 	    throw new UnexpectedStateException(e);
 	}
     }

@@ -5,9 +5,9 @@ import javax.swing.JComponent;
 class RefreshComponentTask implements Runnable
 {
     final JComponent component;
-    final ComponentHost owner;
+    final DeferredPanel owner;
 
-    RefreshComponentTask(ComponentHost owner, JComponent component)
+    RefreshComponentTask(DeferredPanel owner, JComponent component)
     {
         this.owner = owner;
         this.component = component;
@@ -18,7 +18,7 @@ class RefreshComponentTask implements Runnable
         // The whole owner is refreshed first; the single component only when one was given.
         owner.refreshAll();
         if (component != null) {
-            ComponentHost.getNotifier(owner).refresh(component);
+            DeferredPanel.getCardPanel(owner).select(component);
         }
     }
 }

@@ -10,23 +10,23 @@ import org.tmatesoft.svn.util.SVNDebugLog;
  */
 public final class RepositoryPoolFactory
 {
-    private final SvnTunnelProvider settings;
+    private final MergeSettings2 settings;
     private final SvnConnectionManager sslManager;
-    private final AuthenticationStore authenticationManager;
-    private final DebugLogListener handler;
+    private final RepositoryProfiles authenticationManager;
+    private final RangeChangeListener handler;
     private final ValueObserver observer;
     private final ISVNDebugLog debugLog;
 
-    public RepositoryPoolFactory( SvnTunnelProvider settings, SvnConnectionManager connectionManager, DebugLogListener handler, AuthenticationStore
+    public RepositoryPoolFactory( MergeSettings2 settings, SvnConnectionManager connectionManager, RangeChangeListener handler, RepositoryProfiles
         manager, ValueObserver observer )
     {
         this( settings, connectionManager, SVNDebugLog.getDefaultLog(), handler, manager, observer );
     }
 
-    public RepositoryPoolFactory( SvnTunnelProvider settings, SvnConnectionManager connectionManager, ISVNDebugLog debugLog,
-                                  DebugLogListener handler, AuthenticationStore manager, ValueObserver observer )
+    public RepositoryPoolFactory( MergeSettings2 settings, SvnConnectionManager connectionManager, ISVNDebugLog debugLog,
+                                  RangeChangeListener handler, RepositoryProfiles manager, ValueObserver observer )
     {
-        this.settings = (SvnTunnelProvider) Guard.requireNonNull( settings );
+        this.settings = (MergeSettings2) Guard.requireNonNull( settings );
         this.sslManager = (SvnConnectionManager) Guard.requireNonNull( connectionManager );
         this.debugLog = (ISVNDebugLog) Guard.requireNonNull( debugLog );
         this.handler = handler;
@@ -34,10 +34,10 @@ public final class RepositoryPoolFactory
         this.observer = (ValueObserver) Guard.requireNonNull( observer );
 
         // The connection manager is registered with the tunnel settings on every construction.
-        settings.register( connectionManager );
+        settings.setTunnelProvider( connectionManager );
     }
 
-    public AuthenticationStore getAuthenticationManager()
+    public RepositoryProfiles getAuthenticationManager()
     {
         return authenticationManager;
     }
@@ -66,7 +66,7 @@ public final class RepositoryPoolFactory
                                                                                       useCachedConnections );
         final ObservedRepositoryPool pool = new ObservedRepositoryPool( repositoryPool, observer );
         // If no handler is set, the pool logs only to the plain debug log.
-        pool.setDebugLog(handler != null ? new ForwardingDebugLog(debugLog, handler) : debugLog);
+        pool.setDebugLog(handler != null ? new DebugLogWrapper(debugLog, handler) : debugLog);
         return pool;
     }
 }

@@ -94,11 +94,11 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 		listeners = new ListenerRegistry();
 	}
 
-	public void startListening() {
+	public void start() {
 		listeners.start();
 	}
 
-	public void stopListening() {
+	public void stop() {
 		listeners.stop();
 	}
 

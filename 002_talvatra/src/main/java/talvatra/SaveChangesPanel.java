@@ -14,22 +14,22 @@ public class SaveChangesPanel extends ButtonPanelBase {
   /**
    * Mnemonics are assigned before the boxes are placed in the layout.
    */
-  protected JComponent createComponent() {
+  protected JComponent createContent() {
     MnemonicAssigner mn = MnemonicAssigner.create();
-    mn.addButton(this.leftFile);
-    mn.addButton(this.rightFile);
+    mn.addEditor(this.leftFile);
+    mn.addEditor(this.rightFile);
     mn.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.appendGap();
-    builder.appendFieldColumn();
-    builder.appendFillColumn();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
 
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     // The prompt spans all three columns of the first row.
@@ -55,10 +55,10 @@ public class SaveChangesPanel extends ButtonPanelBase {
    * true starts enabled and checked.
    */
   public void setSelected(boolean left, boolean right) {
-    this.leftFile.setEnabled(left);
+    this.leftFile.setEnabledState(left);
     this.leftFile.setSelected2(left);
 
-    this.rightFile.setEnabled(right);
+    this.rightFile.setEnabledState(right);
     this.rightFile.setSelected2(right);
   }
 }

@@ -22,13 +22,13 @@ public final class SettingsPanelBuilder {
    * Mnemonics are assigned before the layout is built, in the same order the boxes appear.
    */
   public JComponent buildPanel(MnemonicAssigner assigner) {
-    assigner.addItem(leftPanel);
-    assigner.addItem(rightPanel);
-    assigner.addItem(centerPanel);
+    assigner.addEditor(leftPanel);
+    assigner.addEditor(rightPanel);
+    assigner.addEditor(centerPanel);
     if (optionalPanel != null) {
-      assigner.addItem(optionalPanel);
+      assigner.addEditor(optionalPanel);
     }
-    buttonGroup.register(assigner);
+    buttonGroup.registerWith(assigner);
 
     if (optionalPanel != null) {
       return buildWithOptional();
@@ -43,18 +43,18 @@ public final class SettingsPanelBuilder {
   private JComponent buildWithOptional() {
     // create layout
     FormLayoutBuilder f = new FormLayoutBuilder();
-    f.startLayout();
-    f.beginColumns();
-      f.addFieldColumn();
-      f.addRow();
-      f.addGap();
-      f.addRow();
-      f.addGap();
-      f.addRow();
-      f.addGap();
-      f.addRow();
-      f.addGap();
-      f.addRow();
+    f.nextColumnIndex();
+    f.nextMinorColumnIndex();
+      f.nextResizeColumnIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
 
         
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
@@ -64,7 +64,7 @@ public final class SettingsPanelBuilder {
       f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
       f.add(optionalPanel.getComponent(), 6, 2, 1, 1, true, true, true, false);
 
-      f.add(FormLayoutBuilder.wrapPreference(buttonGroup), 8, 0, 1, 3);
+      f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 8, 0, 1, 3);
       return f.getContainer();
   }
 
@@ -74,16 +74,16 @@ public final class SettingsPanelBuilder {
   private JComponent buildDefault() {
     // create layout
     FormLayoutBuilder f = new FormLayoutBuilder();
-    f.startLayout();
-    f.beginColumns();
-      f.addFieldColumn();
-      f.addRow();
-      f.addGap();
-      f.addRow();
-      f.addGap();
-      f.addRow();
-      f.addGap();
-      f.addRow();
+    f.nextColumnIndex();
+    f.nextMinorColumnIndex();
+      f.nextResizeColumnIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
+      f.nextRelatedRowIndex();
+      f.nextRowIndex();
 
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
       
@@ -91,7 +91,7 @@ public final class SettingsPanelBuilder {
       f.add(rightPanel.getComponent(), 2, 2, 1, 1, true, true, true, false);
       f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
 
-      f.add(FormLayoutBuilder.wrapPreference(buttonGroup), 6, 0, 1, 3);
+      f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 6, 0, 1, 3);
       return f.getContainer();
   }
 

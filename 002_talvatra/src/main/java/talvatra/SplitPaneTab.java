@@ -18,32 +18,32 @@ final class SplitPaneTab extends LayoutMode {
         FlatItemList separators = new FlatItemList();
 
         FormLayoutBuilder builder1 = new FormLayoutBuilder();
-        builder1.addColumn(0, rowSeparators);
-        builder1.setPreferredWidth(200);
-        builder1.addColumn(0, separators);
-        builder1.addGap();
-        builder1.endRow();
-        builder1.finishLayout();
+        builder1.columnAt(0, rowSeparators);
+        builder1.nextResizeColumnIndex();
+        builder1.columnAt(0, separators);
+        builder1.nextRowIndex();
+        builder1.nextRelatedRowIndex();
+        builder1.nextResizeRowIndex();
 
-        builder1.place(view.getLeftComponent(), 0, 1);
+        builder1.add(view.getLeftComponent(), 0, 1);
 
         // The scroll bars mirror each other: the left one sits before its editor (column 0), the
         // right one after it (column 2).
-        builder1.place(view.getLeftScroll(), 2, 0);
-        builder1.place(view.getLeftPane().getEditor(), 2, 1);
+        builder1.add(view.getLeftScroll(), 2, 0);
+        builder1.add(view.getLeftPane().getEditor(), 2, 1);
 
         FormLayoutBuilder builder2 = new FormLayoutBuilder();
-        builder2.addColumn(0, rowSeparators);
-        builder2.setPreferredWidth(200);
-        builder2.addColumn(0, separators);
-        builder2.addGap();
-        builder2.endRow();
-        builder2.finishLayout();
+        builder2.columnAt(0, rowSeparators);
+        builder2.nextResizeColumnIndex();
+        builder2.columnAt(0, separators);
+        builder2.nextRowIndex();
+        builder2.nextRelatedRowIndex();
+        builder2.nextResizeRowIndex();
 
-        builder2.place(view.getRightComponent(), 0, 1);
+        builder2.add(view.getRightComponent(), 0, 1);
 
-        builder2.place(view.getRightPane().getEditor(), 2, 1);
-        builder2.place(view.getRightScroll(), 2, 2);
+        builder2.add(view.getRightPane().getEditor(), 2, 1);
+        builder2.add(view.getRightScroll(), 2, 2);
 
         JSplitPane splitPane = new JSplitPane(
             JSplitPane.VERTICAL_SPLIT, builder1.getContainer(), builder2.getContainer());

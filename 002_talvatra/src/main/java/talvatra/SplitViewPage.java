@@ -12,20 +12,20 @@ final class SplitViewPage extends MergeViewMode
 
   public JComponent createPanel(ThreeWayMergeView mergeView)
   {
-    // This one list is handed to both builders through addFullWidth.
+    // This one list is handed to both builders for their first column.
     FlatItemList properties = new FlatItemList();
 
     // The top half holds the left and right panes with their toolbars, and the bottom half holds
     // the bottom pane.
     FormLayoutBuilder topBuilder = new FormLayoutBuilder();
-    topBuilder.addFullWidth(0, properties);
-    topBuilder.appendGap();
-    topBuilder.appendFiller();
-    topBuilder.appendGap();
-    topBuilder.appendRow();
-    topBuilder.appendHeader();
-    topBuilder.appendFooter();
-    topBuilder.appendSpacer();
+    topBuilder.columnAt(0, properties);
+    topBuilder.nextResizeColumnIndex();
+    topBuilder.nextMinorColumnIndex();
+    topBuilder.nextResizeColumnIndex();
+    topBuilder.nextColumnIndex();
+    topBuilder.nextRowIndex();
+    topBuilder.nextRelatedRowIndex();
+    topBuilder.nextResizeRowIndex();
 
     topBuilder.add(mergeView.getLeftToolbar(), 0, 1);
     topBuilder.add(mergeView.getRightToolbar(), 0, 3);
@@ -36,12 +36,12 @@ final class SplitViewPage extends MergeViewMode
     topBuilder.add(mergeView.getRightWrapper(), 2, 4);
 
     FormLayoutBuilder bottomBuilder = new FormLayoutBuilder();
-    bottomBuilder.addFullWidth(0, properties);
-    bottomBuilder.appendGap();
-    bottomBuilder.appendRow();
-    bottomBuilder.appendHeader();
-    bottomBuilder.appendFooter();
-    bottomBuilder.appendSpacer();
+    bottomBuilder.columnAt(0, properties);
+    bottomBuilder.nextResizeColumnIndex();
+    bottomBuilder.nextColumnIndex();
+    bottomBuilder.nextRowIndex();
+    bottomBuilder.nextRelatedRowIndex();
+    bottomBuilder.nextResizeRowIndex();
 
     bottomBuilder.add(mergeView.getBottomToolbar(), 0, 1);
     bottomBuilder.add(mergeView.getBottomScrollPane(), 2, 1);

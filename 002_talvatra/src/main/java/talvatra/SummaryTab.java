@@ -15,25 +15,25 @@ final class SummaryTab extends LayoutMode {
     public JComponent createView(MergeView view) {
         FormLayoutBuilder builder = new FormLayoutBuilder();
         FlatItemList rowSeparators = new FlatItemList();
-        builder.startRow();
-        builder.addFixedRow(200, rowSeparators);
+        builder.nextColumnIndex();
+        builder.resizeColumnAt(0, rowSeparators);
 
-        builder.startRow();
-        builder.addFixedRow(200, rowSeparators);
+        builder.nextColumnIndex();
+        builder.resizeColumnAt(0, rowSeparators);
 
-        builder.startRow();
-        builder.addGap();
-        builder.endRow();
-        builder.finishLayout();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
 
-        builder.place(view.getLeftComponent(), 0, 1);
-        builder.place(view.getRightComponent(), 0, 3);
+        builder.add(view.getLeftComponent(), 0, 1);
+        builder.add(view.getRightComponent(), 0, 3);
 
-        builder.place(view.getLeftScroll(), 2, 0);
-        builder.place(view.getLeftPane().getEditor(), 2, 1);
-        builder.place(view.getDiffHighlighter(), 2, 2);
-        builder.place(view.getRightPane().getEditor(), 2, 3);
-        builder.place(view.getRightScroll(), 2, 4);
+        builder.add(view.getLeftScroll(), 2, 0);
+        builder.add(view.getLeftPane().getEditor(), 2, 1);
+        builder.add(view.getDiffHighlighter(), 2, 2);
+        builder.add(view.getRightPane().getEditor(), 2, 3);
+        builder.add(view.getRightScroll(), 2, 4);
 
         return builder.getContainer();
     }

@@ -137,28 +137,28 @@ final class TableEditorPanel {
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.addColumnGrow();
-    builder.addColumnFixed();
-    builder.addColumnFill();
+    builder.nextResizeColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
 
     // Sixteen row entries. The scroll pane's span of 16 and the button row indexes 0 to 14 below
     // must stay in step with this list.
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFixed();
-    builder.addRowGap();
-    builder.addRowFixed();
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFixed();
-    builder.addRowGap();
-    builder.addRowLast();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextResizeRowIndex();
 
     builder.add(scrollPane, 0, 0, 16, 1);
     builder.add(addButton, 0, 2);

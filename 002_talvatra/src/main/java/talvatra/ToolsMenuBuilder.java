@@ -24,7 +24,7 @@ public final class ToolsMenuBuilder
 	private static final ToolsMenuBuilder instance = new ToolsMenuBuilder();
 
 	private List tools;
-	private ToolActionMap icons;
+	private HashMap icons;
 
 	public static ToolsMenuBuilder getInstance()
 	{
@@ -99,7 +99,7 @@ public final class ToolsMenuBuilder
         for (Iterator toolIterator = tools.iterator(); toolIterator.hasNext();)
 		{
 			final ToolSelectionWriter tool = (ToolSelectionWriter)toolIterator.next();
-			menu.register(new ToolAction(finalContext, tool, (ActionId)icons.get(tool), parent));
+			menu.register(new ToolActionHandler(finalContext, tool, (ActionId)icons.get(tool), parent));
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class ToolsMenuBuilder
         if (tools == null)
 		{
 			tools = readTools();
-			icons = new ToolActionMap();
+			icons = new HashMap();
 
 			for (Iterator toolIterator = tools.iterator(); toolIterator.hasNext();)
 			{

@@ -14,7 +14,7 @@ final class TreeEditAction extends RowAction {
      */
     protected boolean canRemove() {
         for (Iterator it = getSelectedItems().iterator(); it.hasNext();) {
-            Setting setting = (Setting) it.next();
+            SvnProperty setting = (SvnProperty) it.next();
             if (SvnProperty.isSvnProperty(setting)) {
                 return false;
             }
@@ -32,7 +32,7 @@ final class TreeEditAction extends RowAction {
         Set set = new HashSet();
 
         for (Iterator it = getSelectedItems().iterator(); it.hasNext();) {
-            Setting setting = (Setting) it.next();
+            SvnProperty setting = (SvnProperty) it.next();
             if (setting.getValue() == null) {
                 set.add(setting);
                 continue;
@@ -61,14 +61,14 @@ final class TreeEditAction extends RowAction {
      * The name is read before the edit, so a rename can be detected afterwards.
      */
     protected boolean applyEdit() {
-        Setting setting = (Setting) getSelection().getCurrent();
+        SvnProperty setting = (SvnProperty) getSelection().getCurrent();
         String s = setting.getName();
         super.applyEdit();
 
         // On a rename, the value moves to a new setting under the old name, and the edited setting
         // is left with no value.
         if (!CompareUtils.equalsNullSafe((Object) s, (Object) setting.getName()) && setting.getValue() != null) {
-            Setting renamed = new Setting();
+            SvnProperty renamed = new SvnProperty();
             renamed.setName(s);
             renamed.setValue(setting.getValue());
             setting.setValue(null);

@@ -105,7 +105,7 @@ public final class TreePanel2 {
         RevisionKeyMapper revisionKeyMapper = new RevisionKeyMapper();
         SizeComparator ext = new SizeComparator();
         ChangeDateRenderer changeDateRenderer = new ChangeDateRenderer(dateFormat);
-        TextFilter textFilter = new TextFilter();
+        StringFilter textFilter = new StringFilter();
 
         boolean licValid = License.getCurrent().isValid();
 

@@ -56,7 +56,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         nameField.setEnabled(true);
     }
 
-    public void setFields(SshTunnelSettings settings)
+    public void setFields(CommandConfig settings)
     {
         nameField.setText(settings.getNameValue());
 
@@ -68,11 +68,11 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
      * Creates a new settings object when baseSettings is null. baseSettings is changed only after
      * every check has passed, so a rejected input leaves it untouched.
      */
-    public SshTunnelSettings buildSettings(SshTunnelSettings baseSettings) throws ItemException
+    public CommandConfig buildSettings(CommandConfig baseSettings) throws ItemException
     {
         if (baseSettings == null)
         {
-            baseSettings = new SshTunnelSettings();
+            baseSettings = new CommandConfig();
         }
 
         String tunnelName = nameField.getText();
@@ -118,7 +118,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     /**
      * A null name returns without error here; buildSettings rejects it.
      */
-    public void checkNameUnique(SshTunnelSettings sshTunnelSettings) throws ItemException
+    public void checkNameUnique(CommandConfig sshTunnelSettings) throws ItemException
     {
         String newName = nameField.getText();
         if (newName == null)
@@ -155,7 +155,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         return true;
     }
 
-    public boolean isValid(SshTunnelSettings settings)
+    public boolean isValid(CommandConfig settings)
     {
         return true;
     }
@@ -177,13 +177,13 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
             // Only connectors whose model is an EmptyModel are checked; profiles with any other
             // connector model never block removal.
-            ConnectorModel holder = ((SshTunnelLocation) settings).getConnector().getModel();
+            FlagCallback holder = ((SshTunnelLocation) settings).getConnector().getModel();
             if (!(holder instanceof EmptyModel))
             {
                 continue;
             }
 
-            SshTunnelSettings tunnel = ((EmptyModel) holder).getTunnel();
+            CommandConfig tunnel = ((EmptyModel) holder).getTunnel();
             if (tunnels.contains(tunnel))
             {
                 return false;
@@ -269,26 +269,26 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     }
 
     /**
-     * The Object overloads below cast to SshTunnelSettings, so any other type throws
+     * The Object overloads below cast to CommandConfig, so any other type throws
      * ClassCastException.
      */
     public Object buildSettings(Object baseSettings) throws ItemException
     {
-        return buildSettings((SshTunnelSettings) baseSettings);
+        return buildSettings((CommandConfig) baseSettings);
     }
 
     public void setFields(Object settings)
     {
-        setFields((SshTunnelSettings) settings);
+        setFields((CommandConfig) settings);
     }
 
     public void checkNameUnique(Object excludedItem) throws ItemException
     {
-        checkNameUnique((SshTunnelSettings) excludedItem);
+        checkNameUnique((CommandConfig) excludedItem);
     }
 
     public boolean isValid(Object item)
     {
-        return isValid((SshTunnelSettings) item);
+        return isValid((CommandConfig) item);
     }
 }

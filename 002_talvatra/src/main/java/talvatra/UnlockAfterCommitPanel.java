@@ -97,7 +97,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
    * Requires applyChanges to have run first, since changesets is null until then. With unlockAll
    * selected, unlocked stays empty and every change set is restricted to no files.
    */
-  protected void prepare(ConfigHolder cfg) {
+  protected void prepare(CommitPanel cfg) {
     Set unlocked = new HashSet();
     if (keepLocks.isSelected2()) {
       List rows = unlockList.getRows();
@@ -122,7 +122,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     cfg.setCommitRequest(unlockAll.isSelected2(), cs);
   }
 
-  public void loadSettings(ConfigHolder cfg) {
+  public void loadSettings(CommitPanel cfg) {
     super.loadSettingsFrom(cfg);
 
     // The initial radio state comes from the repository settings, not from cfg.
@@ -199,9 +199,9 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   /**
-   * The cast fails with ClassCastException unless the caller passes a ConfigHolder.
+   * The cast fails with ClassCastException unless the caller passes a CommitPanel.
    */
-  public void loadSettingsFrom(ConfigSource cfg) {
-    loadSettings((ConfigHolder) cfg);
+  public void loadSettingsFrom(ItemPage cfg) {
+    loadSettings((CommitPanel) cfg);
   }
 }

@@ -15,10 +15,10 @@ final class UpdatePaths implements CommandHandler {
 
     private final RepositoryPath target;
     private final List paths;
-    private final ChangeState depth;
+    private final ChoiceMode depth;
     private final EventHandlerFactory handlerFactory;
 
-    public UpdatePaths(RepositoryPath target, List paths, ChangeState depth, EventHandlerFactory handlerFactory) {
+    public UpdatePaths(RepositoryPath target, List paths, ChoiceMode depth, EventHandlerFactory handlerFactory) {
         this.target = target;
         this.paths = paths;
         this.depth = depth;

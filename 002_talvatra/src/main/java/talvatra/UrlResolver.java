@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.File;
 
 import org.tmatesoft.svn.core.SVNErrorCode;
@@ -17,10 +18,12 @@ public final class UrlResolver {
      * Name of the working-copy admin directory as reported by SVNKit.
      */
     public static final String ADMIN_DIR_NAME = SVNFileUtil.getAdminDirectoryName();
+    public static final java.util.regex.Pattern PATTERN = java.util.regex.Pattern.compile(".*[/\\\\]" + java.util.regex.Pattern.quote(ADMIN_DIR_NAME) + "([/\\\\].*)?");
 
     /**
      * Returns null when doInfo yields no info for the directory.
      */
+    @SneakyThrows
     public static Handler3 getWorkingCopyUrl(File workingDirectory) {
         SVNWCClient wcClient = new SVNWCClient((ISVNAuthenticationManager) null, null);
         SVNInfo info = wcClient.doInfo(workingDirectory, SVNRevision.WORKING);
@@ -35,6 +38,7 @@ public final class UrlResolver {
         return getRepositoryRootUrl(context.toFile(file));
     }
 
+    @SneakyThrows
     public static Handler3 getRepositoryRootUrl(File workingDirectory) {
         SVNWCClient wcClient = new SVNWCClient((ISVNAuthenticationManager) null, null);
         SVNInfo info = wcClient.doInfo(workingDirectory, SVNRevision.WORKING);
@@ -52,6 +56,7 @@ public final class UrlResolver {
      * Climbs to the nearest working-copy directory, then lets SVNKit find its root. Returns null
      * when no ancestor is a working copy.
      */
+    @SneakyThrows
     public static File findWorkingCopyRoot(File target, boolean ask) {
         while ((null != target) && (!isWorkingCopy(target))) {
             target = target.getParentFile();
@@ -85,6 +90,7 @@ public final class UrlResolver {
     /**
      * Unlike getWorkingCopyUrl, this throws an SVNException naming the file when no URL is found.
      */
+    @SneakyThrows
     public static Handler3 requireUrl(Context context, ChangeEntry2 file) {
         File target = context.toFile(file);
         Handler3 result = getWorkingCopyUrl(target);

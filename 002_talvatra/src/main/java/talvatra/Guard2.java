@@ -1,0 +1,11 @@
+package talvatra;
+
+/**
+ * Completion of an external edit: it is either handed the refresh to run or told that nothing is
+ * left to do.
+ */
+public interface Guard2 {
+  void execute(Runnable task);
+
+  void finish();
+}
