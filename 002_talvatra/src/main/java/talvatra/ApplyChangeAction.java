@@ -5,9 +5,9 @@ package talvatra;
  */
 class ApplyChangeAction extends BaseComponent
 {
-	final RepositoryProfilesPanel owner;
+	final TableEditorPanel owner;
 
-	ApplyChangeAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	ApplyChangeAction(TableEditorPanel owner,TableSelectionTracker delegate)
 	{
 		super( delegate );
 		this.owner = owner;
@@ -28,7 +28,7 @@ class ApplyChangeAction extends BaseComponent
 
 		connection = (RepositoryConfig)delegate.getSelectedItem();
 
-		boolean ok = RepositoryConfigDialog.edit( connection, RepositoryProfilesPanel.getWindow(this.owner), RepositoryProfilesPanel.getSettings(this.owner), new ConfigListAdapter(RepositoryProfilesPanel.getConfigList(this.owner)), RepositoryProfilesPanel.getContext(this.owner), RepositoryProfilesPanel.getProfiles(this.owner), RepositoryProfilesPanel.getCallback(this.owner) );
+		boolean ok = RepositoryConfigDialog.edit( connection, TableEditorPanel.getWindow(this.owner), TableEditorPanel.getSettings(this.owner), new ConfigListAdapter(TableEditorPanel.getConfigList(this.owner)), TableEditorPanel.getContext(this.owner), TableEditorPanel.getProfiles(this.owner), TableEditorPanel.getCallback(this.owner) );
 		// A cancelled dialog leaves the table and the actions untouched.
 		if ( !ok )
 			return;
@@ -36,8 +36,8 @@ class ApplyChangeAction extends BaseComponent
 		// The edited row may have changed, so the table repaints and the edit and remove actions
 		// recompute their state.
 		delegate.getTableModel().fireTableDataChanged();
-		RepositoryProfilesPanel.getEditAction(this.owner).update();
-		RepositoryProfilesPanel.getRemoveAction(this.owner).update();
+		TableEditorPanel.getEditAction(this.owner).update();
+		TableEditorPanel.getRemoveAction(this.owner).update();
 	}
 
 	protected void performOn(ChangeBase target)

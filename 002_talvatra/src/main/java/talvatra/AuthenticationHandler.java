@@ -47,8 +47,8 @@ public final class AuthenticationHandler implements SvnConnectionManager {
      * command. Anything else yields null.
      */
     public static ISVNConnector connectorFor(RepositoryLocation location) {
-        if(location != null && location instanceof SshTunnelLocation) {
-            FlagCallback model = ((SshTunnelLocation) location).getConnector().getModel();
+        if(location != null && location instanceof FileListModel) {
+            FlagCallback model = ((FileListModel) location).getConnector().getAuthentication();
             if(!(model instanceof EmptyModel)) {
                 return null;
             }

@@ -5,13 +5,13 @@ package talvatra;
  */
 final class BackgroundTask implements Runnable {
   final String title;
-  final CompareSide left;
-  final CompareSide right;
+  final CacheSettings2 left;
+  final CacheSettings2 right;
   final Resolver resolver;
   final ContextProvider context;
   final Options options;
 
-  BackgroundTask(String title, CompareSide left, CompareSide right, Resolver resolver, ContextProvider context, Options options) {
+  BackgroundTask(String title, CacheSettings2 left, CacheSettings2 right, Resolver resolver, ContextProvider context, Options options) {
     this.title = title;
     this.left = left;
     this.right = right;

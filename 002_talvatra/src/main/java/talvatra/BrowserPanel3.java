@@ -124,7 +124,7 @@ public final class BrowserPanel3 extends ButtonPanelBase {
 
         String title = Messages.getSaveFileTitle();
         browser.setTitle(title);
-        browser.setStatusFilter(ParentDirectoryPreparer.create(title, browser.listeners));
+        browser.setStatusFilter(TargetFileValidator.create(title, browser.listeners));
 
         return browser;
     }

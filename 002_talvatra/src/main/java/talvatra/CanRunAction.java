@@ -1,29 +1,29 @@
 package talvatra;
 
 final class CanRunAction extends AbstractTreeAction {
-    public CanRunAction(ItemTable table, ReorderButtonsPanel panel) {
+    public CanRunAction(TableSelectionTracker table, ReorderButtonsPanel panel) {
         super(table, panel);
         setName(Messages.getTableMoveDown());
         setIcon(Icons.DEFAULT);
-        table.addSelectionListener(this);
+        table.runCommand(this);
     }
 
     /**
      * Delegates to the panel; the table argument is ignored.
      */
-    protected boolean canRun(ItemTable table) {
+    protected boolean canRun(TableSelectionTracker table) {
         return ((ReorderButtonsPanel) getPanel()).canMoveDown();
     }
 
-    protected void runSelected(ItemTable table) {
+    protected void runSelected(TableSelectionTracker table) {
         ((ReorderButtonsPanel) getPanel()).moveDown();
     }
 
-    protected void runAction(ChangeBase item) {
-        runSelected((ItemTable) item);
+    protected void perform(ChangeBase item) {
+        runSelected((TableSelectionTracker) item);
     }
 
-    protected boolean checkEnabled(ChangeBase item) {
-        return canRun((ItemTable) item);
+    protected boolean isEnabledFor(ChangeBase item) {
+        return canRun((TableSelectionTracker) item);
     }
 }

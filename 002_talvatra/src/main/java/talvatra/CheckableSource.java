@@ -1,12 +1,12 @@
 package talvatra;
 
 /**
- * A {@link CancelToken} that can be started.
+ * A {@link CancelToken} whose state can be reset.
  */
 public interface CheckableSource extends CancelToken
 {
   /**
-   * Starts processing.
+   * Resets the state once the work is over.
    */
   void start();
 }

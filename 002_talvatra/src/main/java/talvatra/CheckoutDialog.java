@@ -19,7 +19,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
 
         PathChooser selector = FileChooserBase.create(
                 null,
-                ParentDirectoryPreparer.create(Messages.getSaveFileTitle(), context, false),
+                TargetFileValidator.create(Messages.getSaveFileTitle(), context, false),
                 null,
                 null
         );
@@ -61,7 +61,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
     protected void onAccept() {
         File path = this.pathSelector.getSelectedFile();
         // Returning here keeps the dialog open so the user can pick another path.
-        if (!ParentDirectoryPreparer.checkFileConflict(path, SaveAsTexts.getSaveAsText(), this.context)) {
+        if (!TargetFileValidator.checkFileConflict(path, SaveAsTexts.getSaveAsText(), this.context)) {
             return;
         }
 

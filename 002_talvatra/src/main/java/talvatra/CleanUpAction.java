@@ -28,7 +28,7 @@ public final class CleanUpAction implements ActionDefinition {
     * Nothing is run unless the user confirms the dialog.
     */
    public void perform(ViewContext context, Event event, ActionSource source) {
-      if (MessageDialogs.confirm(this.targetPath, DialogTexts.getTitle(), DialogTexts.getMessage(), DialogTexts.getButtonText(), false, context.getWorkspace().getOwner())) {
+      if (MessageDialogs.confirm(this.targetPath, CleanUpStrings.getCleanUpName(), CleanUpStrings.getCleanUpQuestion(), CleanUpStrings.getCleanUpButtonText(), false, context.getWorkspace().getOwner())) {
          Fetcher fetcher = event.getFetcher();
          Operations.execute(context.getWorkspace(), new CleanupOperation(fetcher.get()), cleanUpTitle());
       }

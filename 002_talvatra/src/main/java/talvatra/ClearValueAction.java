@@ -5,9 +5,9 @@ package talvatra;
  */
 class ClearValueAction extends BaseComponent
 {
-	final RepositoryProfilesPanel owner;
+	final TableEditorPanel owner;
 
-	ClearValueAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	ClearValueAction(TableEditorPanel owner,TableSelectionTracker delegate)
 	{
 		super( delegate );
 		this.owner = owner;
@@ -27,7 +27,7 @@ class ClearValueAction extends BaseComponent
 
 	protected void applyTo(TableSelectionTracker delegate)
 	{
-		RepositoryProfilesPanel.setConfig( this.owner, null, RepositoryProfilesPanel.getContext(this.owner) );
+		TableEditorPanel.setConfig( this.owner, null, TableEditorPanel.getContext(this.owner) );
 	}
 
 	protected void performOn(ChangeBase target)

@@ -26,14 +26,14 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable {
         group.initialize();
     }
 
-    public PaneGroup getModel() {
+    public PaneGroup getLinker() {
         return group;
     }
 
     /**
      * No handler is created; callers get null.
      */
-    public PairProvider createHandler(BlockSlider y, Revision e) {
+    public PairProvider resolveSource(BlockSlider y, Revision e) {
         return null;
     }
 

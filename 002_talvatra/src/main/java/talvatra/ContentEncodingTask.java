@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.Collection;
 
-public final class ContentEncodingTask extends PropertySetter
+public final class ContentEncodingTask extends SetPropertyOperation
 {
   private final String sourceText;
 

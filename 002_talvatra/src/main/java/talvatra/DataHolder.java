@@ -4,26 +4,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the last items and properties given to setData. onLoad is ignored.
+ * Keeps the last items and properties given to handleResultWithMap. handleResult is ignored.
  */
-public final class DataHolder implements LoadListener {
+public final class DataHolder implements ListResultHandler {
 
     /**
-     * Both fields are null until setData is called.
+     * Both fields are null until handleResultWithMap is called.
      */
     private List items;
     private Map properties;
 
-    // LoadListener
+    // ListResultHandler
 
-    public void onLoad(final List list, final DiffRunner diffRunner) {
+    public void handleResult(final List list, final DiffRunner diffRunner) {
         // empty
     }
 
     /**
      * Stores the references as given; the diff runner is not used.
      */
-    public void setData(final List items, final Map properties, final DiffRunner diffRunner) {
+    public void handleResultWithMap(final List items, final Map properties, final DiffRunner diffRunner) {
         this.items = items;
         this.properties = properties;
     }

@@ -12,7 +12,7 @@ import java.util.Locale;
  * ISO to locale formatting.
  *
  */
-public class DateLabel extends Label implements DateSource
+public class DateLabel extends Label implements DateFormatListener
 {
   private final Date date;
   private final String fallbackText;
@@ -48,9 +48,9 @@ public class DateLabel extends Label implements DateSource
     this.fallbackText = fallbackText;
 
     // Make the label wide enough to show both ISO and other format
-    setFormat((DateFormat) null);
+    setDateFormat((DateFormat) null);
     Dimension isoSize = getLabel().getPreferredSize();
-    setFormat(isTime ? DateFormat.getTimeInstance(DateFormat.LONG) : DateFormat.getDateInstance(DateFormat.LONG));
+    setDateFormat(isTime ? DateFormat.getTimeInstance(DateFormat.LONG) : DateFormat.getDateInstance(DateFormat.LONG));
     Dimension otherSize = getLabel().getPreferredSize();
     getLabel().setPreferredSize(SwingUtils.maxSize(isoSize, otherSize));
     setText(null);
@@ -59,7 +59,7 @@ public class DateLabel extends Label implements DateSource
   /**
    * A null format shows the fallback text.
    */
-  public void setFormat(DateFormat format)
+  public void setDateFormat(DateFormat format)
   {
     setText(format != null ? format.format(date) : fallbackText);
   }

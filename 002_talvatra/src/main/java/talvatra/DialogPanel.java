@@ -152,9 +152,9 @@ public abstract class DialogPanel {
   }
 
   /**
-   * Resets the result code to 0.
+   * Notifies the dialog that it is shown; resets the result code to 0.
    */
-  protected void resetResultCode() {
+  protected void onShow() {
     EdtCheck.assertEdt();   // beware Event threading issues
     resultCode = 0;
   }

@@ -97,7 +97,7 @@ public final class DiffRunner implements Task, MatchOptions {
         final int result[] = new int[lines.size()];
         for (int i = 0; i < result.length; i++) {
             final FileItem source = (FileItem) lines.getItem(i);
-            final int lineNumber = source.getLineNumber();
+            final int lineNumber = source.getPosition();
             // Every line must carry a non-negative line number.
             Guard.checkCondition(lineNumber >= 0);
             result[i] = lineNumber;

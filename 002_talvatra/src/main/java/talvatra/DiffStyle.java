@@ -67,7 +67,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
       return null;
     }
 
-    if (item.getChanges() == null) {
+    if (item.getItems() == null) {
       return null;
     }
 
@@ -77,7 +77,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
       this.treeRenderer = new DiffMarkerPainter(this.statusCatalog, this);
     }
 
-    this.treeRenderer.update(item, item.getChanges());
+    this.treeRenderer.update(item, item.getItems());
 
     return this.treeRenderer;
   }

@@ -18,7 +18,7 @@ class DragGestureHandler implements DragGestureListener {
      */
     public void dragGestureRecognized(DragGestureEvent dge) {
         // Forwards every recognized gesture to the owning controller's startDrag.
-        TableDragSupport.startDrag(owner, dge);
+        owner.startDrag(dge);
     }
     
 }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class EditRowAction extends ConfirmableAction {
-  private final ItemTable table;
+  private final TableSelectionTracker table;
   private final ActionSource handler;
   private SourcePanel editor;
 
-  public EditRowAction(ItemTable table, ActionSource handler) {
+  public EditRowAction(TableSelectionTracker table, ActionSource handler) {
     this.table = table;
     this.handler = handler;
     setName(MoveDetectionTexts.getLocalizedAlternativesHeader());

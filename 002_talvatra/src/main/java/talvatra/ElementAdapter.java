@@ -3,13 +3,13 @@ package talvatra;
 /**
  * Element access that goes straight through to the source, by count and index.
  */
-public class ElementAdapter implements ElementProvider {
+public class ElementAdapter implements ElementTable {
 
-    public int count(IndexedValueSource source) {
-        return source.size();
+    public int rowCountFor(IndexedValueSource source) {
+        return source.getMin();
     }
 
-    public Object getItem(IndexedValueSource source, int element) {
+    public Object valueAt(IndexedValueSource source, int element) {
         return source.getValueAt(element);
     }
 }

@@ -4,7 +4,7 @@ package talvatra;
  * Row access per element reference; valueAt expects an index below rowCountFor.
  */
 public interface ElementTable {
-  int rowCountFor(ElementRef ref);
+  int rowCountFor(IndexedValueSource ref);
 
-  Object valueAt(ElementRef ref, int rowIndex);
+  Object valueAt(IndexedValueSource ref, int rowIndex);
 }

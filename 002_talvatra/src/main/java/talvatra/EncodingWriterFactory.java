@@ -10,14 +10,14 @@ import java.io.Writer;
  */
 final class EncodingWriterFactory implements WriterFactory {
     private static final Logger2 log = LoggerFactory2.lookupService("talvatra.io.encoding");
-    private final ProjectContext settings;
+    private final StringSupplier settings;
 
-    public EncodingWriterFactory(ProjectContext settings) {
+    public EncodingWriterFactory(StringSupplier settings) {
         this.settings = settings;
     }
 
     public Writer createWriter(OutputStream stream) {
-        String encoding = settings.getEncoding();
+        String encoding = settings.getValue();
         if (encoding != null) {
             try {
                 return new OutputStreamWriter(stream, encoding);

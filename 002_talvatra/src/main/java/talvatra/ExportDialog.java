@@ -21,14 +21,14 @@ final class ExportDialog extends AbstractPanel2 {
 
     final WildcardExtensionFilter zipFiles = new WildcardExtensionFilter("ZIP-File", "*.zip");
     // Both choosers share the "Export" parent directory preparer.
-    final ChooserField narrowChooser = FileChooserBase.create(zipFiles, ParentDirectoryPreparer.create("Export", callback),
+    final ChooserField narrowChooser = FileChooserBase.create(zipFiles, TargetFileValidator.create("Export", callback),
         zipFiles, null);
     this.cacheDirChooser = SpinnerFactory.createSelectionField(
         ExportStrings.zipFileLabel(), narrowChooser, callback);
 
     final WildcardExtensionFilter mappingFiles = new WildcardExtensionFilter("Mapping File", "*.map");
     final ChooserField mappingChooserField = FileChooserBase.create(mappingFiles,
-        ParentDirectoryPreparer.create("Export", callback),
+        TargetFileValidator.create("Export", callback),
         mappingFiles, null);
     this.mappingChooser = SpinnerFactory.createSelectionField(
         ExportStrings.mappingFileLabel(), mappingChooserField, callback);

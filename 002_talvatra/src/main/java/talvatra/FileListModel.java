@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class FileListModel extends RepositoryConfig {
     private Credentials connector;
     private String userName;
@@ -14,7 +16,7 @@ public final class FileListModel extends RepositoryConfig {
         this.addUserNameToUrl = addUserNameToUrl;
     }
 
-    protected Handler3 createLocation() {
+    protected Handler3 createLocation() throws SVNException {
         // Builds an svn+ssh location. The connector's login name goes into it only when
         // addUserNameToUrl is set.
         return Handler3.create("svn+ssh", addUserNameToUrl ? getConnector().getLoginName() : null, getServer(),

@@ -22,7 +22,7 @@ abstract class FileSetWriter {
         this.includeHidden = includeHidden;
         // The trailing separator stops a sibling such as root2 from matching root, and keeps
         // relative paths from starting with a separator.
-        this.basePath = Defaults.addTrailingSeparator(root.getAbsolutePath());
+        this.basePath = FileUtils.addTrailingSeparator(root.getAbsolutePath());
     }
 
     public abstract void write(DoubleValueListener progressMonitor, CancelToken cancelToken) throws IOException;

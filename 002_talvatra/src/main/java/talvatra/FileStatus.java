@@ -7,8 +7,8 @@ public final class FileStatus {
      * Large icons are 16x16 and small ones 12x12; the padded icon centers the small one in 16x16
      * so it lines up with the large icons.
      */
-    private static final IconSource largeIconSource = new IconSource(AppIcons.statusIcons(), 16, 16, 0);
-    private static final IconSource smallIconSource = new IconSource(AppIcons.smallStatusIcons(), 12, 12, 0);
+    private static final IconSource largeIconSource = new IconSource(Filter.statusIcons(), 16, 16, 0);
+    private static final IconSource smallIconSource = new IconSource(Filter.smallStatusIcons(), 12, 12, 0);
     public static final FileStatus MODIFIED = new FileStatus("modified", ChangeKind.MODIFIED);
     public static final FileStatus ADDED = new FileStatus("added", ChangeKind.ADDED);
     private static final FileStatus COPIED = new FileStatus("copied", ChangeKind.COPIED);

@@ -47,8 +47,8 @@ public final class Fingerprint {
     public static void writeTo (final Fingerprint fingerprint, final KeymapWriter keymap, final String category) {
 
         // A null fingerprint writes null values under both keys.
-        keymap.putString (category + "-md5", fingerprint != null ? fingerprint.getMd5() : null);
-        keymap.putString (category + "-sha", fingerprint != null ? fingerprint.getSha() : null);
+        keymap.setString (category + "-md5", fingerprint != null ? fingerprint.getMd5() : null);
+        keymap.setString (category + "-sha", fingerprint != null ? fingerprint.getSha() : null);
     }
 
 

@@ -16,7 +16,7 @@ class FocusLostAdapter extends FocusAdapter {
    * Losing focus commits the owner's pending value.
    */
   public void focusLost(FocusEvent event) {
-    AbstractValue.commit(owner);
+    AbstractValue.reparseQuietly(owner);
   }
 
 }

@@ -1,17 +1,19 @@
 package talvatra;
 
+import java.awt.Component;
+
 class FocusRequester implements Runnable
 {
   public void run()
   {
     // Meant to run later as a Runnable, so the focus request happens after the current event has
     // been handled.
-    FocusOwner.getFocusComponent(owner).requestFocusInWindow();
+    owner.requestFocusInWindow();
   }
 
-  final FocusOwner owner;
+  final Component owner;
 
-  FocusRequester(FocusOwner owner)
+  FocusRequester(Component owner)
   {
     this.owner = owner;
   }

@@ -30,7 +30,7 @@ class FocusRestorer {
 			if (Expander.getLog().isDebugEnabled()) {
 				Expander.getLog().debug("restore focused component: " + focusOwner);
 			}
-			SwingUtilities.invokeLater(new FocusRequester(this));
+			SwingUtilities.invokeLater(new FocusRequester(focusOwner));
 		}
 	}
 

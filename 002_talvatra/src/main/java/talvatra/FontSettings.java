@@ -100,7 +100,7 @@ public final class FontSettings implements Handler2, Labeled2 {
 
     public void setSize(int size) {
         // Bounded by 6 and 40 before storing, also for values read in visitDirectory.
-        size = RangeUtils.clamp(6, size, 40);
+        size = RangeUtil.clamp(6, size, 40);
 
         this.size = size;
     }

@@ -11,6 +11,6 @@ class ForwardingListener implements Listener {
      * Every event runs the action, whatever the event holds.
      */
     public void handle(Event2 event) {
-        target.execute();
+        target.refresh();
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class IconStatusItem extends AbstractStatusItem {
     private final IconHolder panel;
-    private final Icon icon = AppIcons.defaultIcon();
+    private final Icon icon = Filter.defaultIcon();
 
     /**
      * The icon is set before the panel is built, so the panel starts with the default icon.

@@ -1,13 +1,13 @@
 package talvatra;
 
-public abstract class IndexedItem extends TextBlockLine implements Indexable {
+public abstract class IndexedItem extends TextBlockLine implements ProgressReporter2 {
     private int index = -1;
 
     protected IndexedItem(TextBlockRoot parent, String text, Sortable style) {
         super(parent, text, style);
     }
 
-    public final void setIndex(int index) {
+    public final void setProgress(int index) {
         this.index = index;
     }
 
@@ -15,7 +15,7 @@ public abstract class IndexedItem extends TextBlockLine implements Indexable {
         return getText();
     }
 
-    public final int getIndex() {
+    public final int getPosition() {
         return index;
     }
 }

@@ -8,7 +8,7 @@ public final class ItemNameProvider implements LabelSource {
     /**
      * Untyped overload; throws ClassCastException if the argument is not a NamedItem.
      */
-    public String getName(Object obj) {
+    public String getLabel(Object obj) {
         return getName((NamedItem) obj);
     }
 }

@@ -8,6 +8,6 @@ class ItemSelectionForwarder implements IndexHandler {
     }
 
     public void handleIndex(int i) {
-        ChangeCountPanel.getSelection(this.owner).select(ChangeCountPanel.getItemAt(this.owner, i));
+        ChangeCountPanel.detailLabelOf(this.owner).setTitle(ChangeCountPanel.formatChangesFor(this.owner, i));
     }
 }

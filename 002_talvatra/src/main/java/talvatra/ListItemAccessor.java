@@ -5,7 +5,7 @@ package talvatra;
  */
 public class ListItemAccessor implements ElementTable {
     public int rowCountFor(IndexedValueSource source) {
-        return source.getRowCount();
+        return source.getMax();
     }
 
     public Object valueAt(IndexedValueSource source, int row) {

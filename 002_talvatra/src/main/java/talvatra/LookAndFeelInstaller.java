@@ -48,7 +48,7 @@ public class LookAndFeelInstaller {
       return false;
     }
     try {
-      Defaults.copyFile(sourceFile, targetFile);
+      FileUtils.copyFile(sourceFile, targetFile);
       return true;
     } catch (IOException e) {
       return false;
@@ -64,7 +64,7 @@ public class LookAndFeelInstaller {
     File tempDir = new File(configDir, "jna-tmp");
     // Deleting first removes files left from an earlier run; the result of mkdirs is not checked,
     // and the property is set either way.
-    Defaults.deleteRecursively(tempDir);
+    FileUtils.deleteRecursively(tempDir);
     tempDir.mkdirs();
     System.setProperty("jna.tmpdir", tempDir.getAbsolutePath());
   }
@@ -91,7 +91,7 @@ public class LookAndFeelInstaller {
    */
   protected final void installLookAndFeel() {
     try {
-      Logger logger = LoggerFactory2.lookupService(appName + ".lookAndFeel");
+      Logger2 logger = LoggerFactory2.lookupService(appName + ".lookAndFeel");
       FormLabel.setColonSuffix(true);
       FormLabel.setRightAligned(true);
       FieldPanel.setSelectAllEnabled(true);
@@ -231,9 +231,9 @@ public class LookAndFeelInstaller {
               KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK),
               KeyStroke.getKeyStroke(KeyEvent.VK_END, 0));
 
-            SpacingConfig spacingConfig = new SpacingConfig(new Insets(1, 1, 1, 1), new Insets(12, 12, 11, 11), 6,
+            DialogSpaces spacingConfig = new DialogSpaces(new Insets(1, 1, 1, 1), new Insets(12, 12, 11, 11), 6,
               2, 0, 16, 8);
-            SpacingConfig.setCurrent(spacingConfig);
+            DialogSpaces.setCurrent(spacingConfig);
             // A successful Quaqua setup returns here; any caught exception falls through to the
             // platform-independent look and feel below.
             return;
@@ -254,7 +254,7 @@ public class LookAndFeelInstaller {
       if (fontName == null && isCjkLocale(Locale.getDefault())) {
         fontName = "Dialog";
       }
-      Theme theme = WindowsXpTheme.create(fontName, appName);
+      CustomMetalTheme theme = WindowsXpTheme.create(fontName, appName);
       UIManager.setLookAndFeel(new QLookAndFeel(theme));
     } catch (Throwable t) {
       throw sneakyThrow(t);

@@ -63,10 +63,10 @@ public final class MenuContainer {
             }
 
             bar.add(menu);
-            assigner.addItem(menu);
+            assigner.addButton(menu);
         }
 
-        assigner.assign();
+        assigner.finish();
 
         return bar;
     }
@@ -79,7 +79,7 @@ public final class MenuContainer {
                 continue;
             }
 
-            f.update();
+            f.addDefaultItems();
 
             // Removal goes through the iterator to avoid ConcurrentModificationException. An empty
             // menu is dropped for good.

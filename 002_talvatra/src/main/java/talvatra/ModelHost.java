@@ -52,13 +52,13 @@ public final class ModelHost extends ClassRegistry {
     register("Proxy", modelClass, new DefaultViewFactory(this, config));
     if ((modelClass = proxySettings2Class) == null)
       proxySettings2Class = modelClass = (new ProxySettings2[0]).getClass().getComponentType();
-    register("Proxies", modelClass, new RepositoryCreatorC(this));
+    register("Proxies", modelClass, new ProxySettingsCreator(this));
     if ((modelClass = commandConfigClass) == null)
       commandConfigClass = modelClass = (new CommandConfig[0]).getClass().getComponentType();
-    register("Tunnel", modelClass, new RepositoryCreatorD(this));
+    register("Tunnel", modelClass, new CommandConfigCreator(this));
     if ((modelClass = tunnelSettingsClass) == null)
       tunnelSettingsClass = modelClass = (new TunnelSettings[0]).getClass().getComponentType();
-    register("Tunnels", modelClass, new RepositoryCreatorA(this));
+    register("Tunnels", modelClass, new TunnelSettingsCreator(this));
     if ((modelClass = startupSettingsClass) == null)
       startupSettingsClass = modelClass = (new SvnserveStartupSettings[0]).getClass().getComponentType();
     register("SuSvnserveRepositoryProfileSettings", modelClass, new RepositoryCreatorB(this));

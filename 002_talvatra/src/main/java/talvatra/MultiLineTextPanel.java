@@ -81,7 +81,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     }
 
     List mergeEntry = new ArrayList();
-    for (String key : (List<String>) Formatter2.split(labelText, "\n", false)) {
+    for (String key : (List<String>) Formatter2.tokenize(labelText, "\n", false)) {
       if ("".equals(key)) {
         continue;
       }

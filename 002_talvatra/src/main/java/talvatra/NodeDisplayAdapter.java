@@ -9,10 +9,10 @@ import javax.swing.Icon;
 final class NodeDisplayAdapter implements IconProvider3 {
 	public Icon iconFor(NamedEntry tag) {
 		if (tag.getIdentifier() != null) {
-			return AppIcons.getTagTagRemovedIcon();
+			return Filter.getTagTagRemovedIcon();
 		}
 
-		return AppIcons.getTagTagIcon();
+		return Filter.getTagTagIcon();
 	}
 
 	public Icon iconFor(ContainerNode treeNode) {
@@ -21,10 +21,10 @@ final class NodeDisplayAdapter implements IconProvider3 {
 		}
 
 		if (treeNode.getIdentifier() != null) {
-			return AppIcons.getTagBranchRemovedIcon();
+			return Filter.getTagBranchRemovedIcon();
 		}
 
-		return AppIcons.getTagBranchIcon();
+		return Filter.getTagBranchIcon();
 	}
 
 	public String textFor(ContainerNode treeNode) {

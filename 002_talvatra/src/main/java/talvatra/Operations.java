@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * A task that runs a {@link CommandHandler} on the working copy of a {@link ModelSource}, reporting
  * its output under the given title and refreshing the items the command changed.
@@ -33,7 +35,7 @@ public final class Operations extends SessionTask2 {
         this.callback = callback;
     }
 
-    protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) {
+    protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
         Callbacks changes = new Callbacks();
         try {
             command.execute(source.getContext(), clientHolder, source.getObserver(title), changes, progressListener, cancelToken);

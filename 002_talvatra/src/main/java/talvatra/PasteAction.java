@@ -7,11 +7,11 @@ public final class PasteAction extends AbstractEditAction {
         super(context);
     }
 
-    protected boolean acceptsSelection(EditableComponent component) {
+    protected boolean acceptsSelection(EditorContainer component) {
         return component.getEditor().canPaste();
     }
 
-    protected void applyToSelection(EditableComponent component) {
+    protected void applyToSelection(EditorContainer component) {
         // 1001 is ActionEvent.ACTION_PERFORMED; this delegates to the component's own "paste"
         // action.
         component.getActionMap().get("paste").actionPerformed(new ActionEvent(component, 1001, ""));

@@ -20,7 +20,7 @@ public final class PersistentDialog extends BaseDialog {
      * thread.
      */
     public static PersistentDialog create(DialogPanel page, Window owner) {
-        EdtCheck.assertEventThread();
+        EdtCheck.assertEdt();
 
         if (owner instanceof JDialog) {
             return new PersistentDialog((JDialog)owner, page);
@@ -36,7 +36,7 @@ public final class PersistentDialog extends BaseDialog {
     public static void show(PersistentDialog dialog, boolean showModal) {
         Guard.requireNonNull(dialog);
 
-        EdtCheck.assertEventThread();
+        EdtCheck.assertEdt();
 
         // Modality is set before the dialog is built and shown, because it can't take effect once
         // the dialog is visible.
@@ -54,7 +54,7 @@ public final class PersistentDialog extends BaseDialog {
 
         // Stored bounds win over centering on the owner, so the dialog reopens where the user last
         // left it.
-        Rectangle bounds = page.getListeners().getStoredBounds();
+        Rectangle bounds = page.getListeners().getBoundsWithinScreen();
 		if (bounds != null) {
 			dialog.setBounds(bounds);
 		} else {
@@ -65,7 +65,7 @@ public final class PersistentDialog extends BaseDialog {
 		// final ones.
 		dialog.show();
 
-		page.getListeners().storeBounds(dialog.getBounds());
+		page.getListeners().setBounds(dialog.getBounds());
 
 		// Any exception from dispose is swallowed, so a failing teardown never hides the result of
 		// the dialog.
@@ -92,19 +92,19 @@ public final class PersistentDialog extends BaseDialog {
 
     /**
      * Registers this dialog with the page before the page builds, so listener calls made during
-     * show reach the dialog.
+     * initialize reach the dialog.
      */
     protected void buildUi() {
-        page.setListeners(this);
-        page.show();
+        page.setWindow(this);
+        page.initialize();
         getContentPane().add(page.createComponent());
         getRootPane().setDefaultButton(page.getDefaultButton());
-        page.onDialogBuilt();
+        page.onShow();
     }
 
     protected void onDispose() {
         super.onDispose();
-        page.onDialogDisposed();
+        page.onHide();
     }
 
     protected void onCancel() {
@@ -118,7 +118,7 @@ public final class PersistentDialog extends BaseDialog {
      * Every reflective failure is wrapped in UnexpectedStateException.
      */
     private void applyModality(boolean documentModal) {
-        if (!JavaVersion.supportsModalityType()) {
+        if (!JavaVersion.isJava16()) {
             setModal(true);
             return;
         }

@@ -85,7 +85,7 @@ public final class ProfileImporter {
             // import client certificate selection
             if (repository instanceof DiffModel3) {
                 final DiffModel3 httpsProfile = (DiffModel3)repository;
-                final Credentials clientCertificate = httpsProfile.getCertificate();
+                final SslConnector clientCertificate = httpsProfile.getConnector();
                 proxySettings.applyCertificate(location, clientCertificate);
             }
 

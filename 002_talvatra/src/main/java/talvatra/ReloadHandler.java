@@ -67,4 +67,8 @@ public class ReloadHandler {
       listener.propertyChange(event);
     }
   }
+
+  static void reload(ReloadHandler handler) {
+    handler.fireActiveWindowChanged();
+  }
 }

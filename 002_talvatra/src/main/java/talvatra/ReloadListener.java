@@ -11,6 +11,6 @@ class ReloadListener implements ChangeSetListener {
     }
 
     public void onTargetChanged(ChangeEvent2 target) {
-        CopyTargetPanel.updateFromSelection(owner);
+        CopyTargetPanel.showSelectionDialog(owner);
     }
 }

@@ -19,7 +19,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
     private RepositoryPath layoutUrl;
     private Long revision;
     private File localPath;
-    private ChangeState depth;
+    private ChoiceMode depth;
 
     public RepositoryLayoutEditor(ContextProvider5 repositoryManager,
                                   ProviderHolder context,
@@ -58,7 +58,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
      * Records the chosen local folder and depth; the path must not be null. The folder's name
      * becomes the default project name.
      */
-    public void process(File path, ChangeState depth)
+    public void process(File path, ChoiceMode depth)
     {
         Guard.requireNonNull(path);
 
@@ -79,7 +79,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         super.onShow();
 
         localPath = null;
-        depth = ChangeState.INFINITY;
+        depth = ChoiceMode.INFINITY;
         checkoutPanel.onLoad();
         sourceOptions.reset();
     }

@@ -9,10 +9,10 @@ package talvatra;
     final Handler3 origin;
     final ActionSource actions;
     final ChangeEntry2 entry;
-    final Writer2 writer;
+    final Cache writer;
     final ChangeNotifier notifier;
     
-    RevisionGraphCallback(ChangeNotifier notifier, ModelSource ms, Handler3 origin, ActionSource actions, ChangeEntry2 entry, Writer2 writer) {
+    RevisionGraphCallback(ChangeNotifier notifier, ModelSource ms, Handler3 origin, ActionSource actions, ChangeEntry2 entry, Cache writer) {
     	this.notifier = notifier;
     	this.modelSource = ms;
       this.origin = origin;

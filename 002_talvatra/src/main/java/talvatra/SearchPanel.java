@@ -138,7 +138,7 @@ public final class SearchPanel extends AbstractPanel2 {
         listModel.setValue(CacheMode.CACHE_UPDATE);
 
         checkBox.setSelected2(false);
-        checkBox.setChecked(flaggingSupported);
+        checkBox.setSelected2(flaggingSupported);
     }
 
     /**
@@ -147,9 +147,9 @@ public final class SearchPanel extends AbstractPanel2 {
      * selector.
      */
     private JComponent buildLayout(MnemonicAssigner assigner) {
-        assigner.addItem(secondRadio);
-        assigner.addItem(thirdRadio);
-        assigner.addItem(checkBox);
+        assigner.addEditor(secondRadio);
+        assigner.addEditor(thirdRadio);
+        assigner.addEditor(checkBox);
 
         int row = 0;
 
@@ -189,10 +189,10 @@ public final class SearchPanel extends AbstractPanel2 {
      * repository-root and path rows down to 2 and 4, and the check box to row 6.
      */
     private JComponent buildAltLayout(MnemonicAssigner assigner) {
-        assigner.addItem(firstRadio);
-        assigner.addItem(secondRadio);
-        assigner.addItem(thirdRadio);
-        assigner.addItem(checkBox);
+        assigner.addEditor(firstRadio);
+        assigner.addEditor(secondRadio);
+        assigner.addEditor(thirdRadio);
+        assigner.addEditor(checkBox);
 
         int row = 0;
 

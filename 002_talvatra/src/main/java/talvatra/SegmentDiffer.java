@@ -48,7 +48,7 @@ final class SegmentDiffer {
         DiffSegment previous = null;
         for (final DiffSegment segment : segments) {
             if (previous != null) {
-                Guard.checkCondition(previous.getSecondEnd() <= segment.getSecondStart() && previous.getTo() <= segment.getFrom() && previous.getFirstEnd() <= segment.getFirstStart());
+                Guard.checkCondition(previous.getRightEnd() <= segment.getRightStart() && previous.getAncestorEnd() <= segment.getAncestorStart() && previous.getLeftEnd() <= segment.getLeftStart());
             }
             previous = segment;
         }

@@ -22,8 +22,8 @@ final class SelectFilePanel extends AbstractPanel2 {
 
   protected JComponent createContent() {
     MnemonicAssigner assigner = MnemonicAssigner.create();
-    assigner.addItem(pathField);
-    assigner.addButton(browser);
+    assigner.addEditor(pathField);
+    assigner.addEditor(browser);
     assigner.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -60,7 +60,7 @@ final class SelectFilePanel extends AbstractPanel2 {
     super.resetState();
 
     // After each reset the checkbox is checked again, so recursive is the default.
-    browser.setSelected(true);
+    browser.setSelected2(true);
   }
 
   public RepositoryPath getSelectedTarget() {
@@ -68,7 +68,7 @@ final class SelectFilePanel extends AbstractPanel2 {
   }
 
   public boolean isRecursive() {
-    return browser.isChecked();
+    return browser.isSelected4();
   }
 
   /**

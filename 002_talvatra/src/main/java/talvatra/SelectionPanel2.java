@@ -39,8 +39,8 @@ final class SelectionPanel2 extends AbstractNodeCommand {
       }
     }
 
-    toggleModel.setSelected(checked);
-    toggleModel.setEnabled(false);
+    toggleModel.setSelected2(checked);
+    toggleModel.setEnabledState(false);
   }
 
   protected void prepare(CommitPanel panel) {
@@ -50,12 +50,12 @@ final class SelectionPanel2 extends AbstractNodeCommand {
       set.add(SelectionGroup2.merge(group, Collections.EMPTY_SET));
     }
 
-    panel.updateSelection(toggleModel.getSelected(), set);
+    panel.updateSelection(toggleModel.isSelected4(), set);
   }
 
   public void refreshState(CommitPanel panel) {
     boolean flagged = context.getModel13().isFlagged();
-    toggleModel.setEnabled(flagged);
+    toggleModel.setEnabledState(flagged);
   }
 
   public void perform(ItemPage page) {

@@ -52,10 +52,10 @@ public final class SelectionState extends SelectionFocusListener
     return repository;
   }
 
-  public RowItem getSingleSelected()
+  public RecompareState getSingleSelected()
   {
     // Returns null unless exactly one item is selected.
-    return selectedItems != null && selectedItems.size() == 1 ? (RowItem) selectedItems.get(0) : null;
+    return selectedItems != null && selectedItems.size() == 1 ? (RecompareState) selectedItems.get(0) : null;
   }
 
   public RepositoryPath getSelectedNode()

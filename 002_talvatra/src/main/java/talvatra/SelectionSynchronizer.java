@@ -18,7 +18,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
   private final EntryTable rightView;
   private final ItemProvider selectionModel;
 
-  private RowItem selectedNode;
+  private RecompareState selectedNode;
 
   public SelectionSynchronizer(RevisionTable leftView, EntryTable rightView, ItemProvider selectionModel, DualPaneView view) {
 
@@ -61,7 +61,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     return selections;
   }
 
-  public boolean isSelectable(RowItem node) {
+  public boolean isSelectable(RecompareState node) {
     return !(node.getNumber() == RevisionNumber.UNAVAILABLE);
   }
 
@@ -69,7 +69,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     return selectionModel;
   }
 
-  public void select(RowItem leftNode, RevisionInfo revision) {
+  public void select(RecompareState leftNode, RevisionInfo revision) {
 
     RevisionItem2 left = findRow(leftNode);
 
@@ -101,7 +101,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     }
   }
 
-  private RevisionItem2 findRow(RowItem node) {
+  private RevisionItem2 findRow(RecompareState node) {
     for (int i = 0; i < leftView.getRowCount(); i++) {
       RevisionItem2 row = (RevisionItem2) leftView.getRow(i);
 
@@ -148,10 +148,10 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
 
 
   public void applySelection(Object leftNode, RevisionInfo rev) {
-    select((RowItem) leftNode, rev);
+    select((RecompareState) leftNode, rev);
   }
 
   public boolean isSelectable(Object leftNode) {
-    return isSelectable((RowItem) leftNode);
+    return isSelectable((RecompareState) leftNode);
   }
 }

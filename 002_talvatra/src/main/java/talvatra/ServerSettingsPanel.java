@@ -32,8 +32,8 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
    * disabled, so the user cannot turn it off.
    */
   public ServerSettingsPanel(String title, boolean first) {
-    host.setEnabled(!first);
-    host.setSelected(first);
+    host.setEnabledState(!first);
+    host.setSelected2(first);
 
     username = new ModeSelector("");
     username.setItems(RefreshInterval.values());
@@ -120,7 +120,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // A disabled enable box means first-time mode; keep the forced daily default instead of the
     // stored values.
     if (host.isEnabled()) {
-      host.setSelected(s.isEnabled());
+      host.setSelected2(s.isEnabled());
       username.setSelectedItem(s.getCheckInterval());
     }
 
@@ -132,21 +132,21 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     // A non-null proxy host is what marks the proxy as in use; likewise a non-null user marks
     // authentication as in use.
-    serverCheck.setSelected(s.getProxyHost() != null);
+    serverCheck.setSelected2(s.getProxyHost() != null);
     hostField.setText(s.getProxyHost());
     portField.setValue(s.getProxyPort());
-    authCheck.setSelected(s.getProxyUser() != null);
+    authCheck.setSelected2(s.getProxyUser() != null);
     userField.setText(s.getProxyUser());
     passwordField.setText(s.getProxyPassword());
   }
 
   public void save(UpdateCheckSettings s) throws ItemException {
-    s.setEnabled(host.isSelected());
+    s.setEnabled(host.isSelected4());
     s.setCheckInterval((RefreshInterval)username.getSelectedItem());
 
     // With the proxy off, the host is cleared and the port reset to 3128 so no stale value is
     // stored.
-    if (!serverCheck.isSelected()) {
+    if (!serverCheck.isSelected4()) {
       s.setProxyHost(null);
       s.setProxyPort(3128);
     }
@@ -163,7 +163,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     // Credentials are stored only when both the proxy and authentication boxes are ticked;
     // otherwise both are cleared.
-    if (!serverCheck.isSelected() || !authCheck.isSelected()) {
+    if (!serverCheck.isSelected4() || !authCheck.isSelected4()) {
       s.setProxyUser(null);
       s.setProxyPassword(null);
     }
@@ -178,9 +178,9 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   }
 
   private void updateVisibility() {
-    boolean serverVisible = serverCheck.isSelected();
+    boolean serverVisible = serverCheck.isSelected4();
     // The auth row is shown only while the proxy row itself is visible.
-    boolean authVisible = serverVisible && authCheck.isSelected();
+    boolean authVisible = serverVisible && authCheck.isSelected4();
 
     serverRow.setVisible(serverVisible);
     authRow.setVisible(authVisible);

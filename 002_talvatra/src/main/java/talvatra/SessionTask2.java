@@ -52,10 +52,10 @@ public abstract class SessionTask2 implements OperationTask2 {
     public final void execute (DoubleValueListener progressListener, CancelToken cancelToken) {
         // The authentication manager, when there is one, is held for the whole session and is
         // released in the finally block even if creating the repository fails.
-        AuthenticationStore authManager = this.sessionProvider.getAuthenticationManager();
+        RepositoryProfiles authManager = this.sessionProvider.getAuthenticationManager();
 
         if (authManager != null) {
-            authManager.acquire();
+            authManager.start();
         }
         try {
             ClientHolder clientHolder = this.sessionProvider.createRepository ();
@@ -74,7 +74,7 @@ public abstract class SessionTask2 implements OperationTask2 {
         }
         finally {
             if (authManager != null) {
-                authManager.release();
+                authManager.stop();
             }
         }
     }

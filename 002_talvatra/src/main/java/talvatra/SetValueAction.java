@@ -5,9 +5,9 @@ package talvatra;
  */
 class SetValueAction extends BaseComponent
 {
-	final RepositoryProfilesPanel owner;
+	final TableEditorPanel owner;
 
-	SetValueAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	SetValueAction(TableEditorPanel owner,TableSelectionTracker delegate)
 	{
 		super( delegate );
 		this.owner = owner;
@@ -27,7 +27,7 @@ class SetValueAction extends BaseComponent
 
 	protected void applyTo(TableSelectionTracker delegate)
 	{
-		RepositoryProfilesPanel.setConfig( this.owner, (RepositoryConfig)delegate.getSelectedItem(), RepositoryProfilesPanel.getContext(this.owner) );
+		TableEditorPanel.setConfig( this.owner, (RepositoryConfig)delegate.getSelectedItem(), TableEditorPanel.getContext(this.owner) );
 	}
 
 	protected void performOn(ChangeBase target)

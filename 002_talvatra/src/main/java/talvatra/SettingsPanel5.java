@@ -61,8 +61,8 @@ public class SettingsPanel5 {
    */
   public void addTo(MnemonicAssigner assigner) {
     assigner.addEditor(tabSizeField.getComponent());
-    assigner.addButton(showWhitespacesBox);
-    assigner.addButton(showLineNumbersBox);
+    assigner.addEditor(showWhitespacesBox);
+    assigner.addEditor(showLineNumbersBox);
   }
 
 }

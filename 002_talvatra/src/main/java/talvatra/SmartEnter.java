@@ -43,7 +43,7 @@ final class SmartEnter extends AbstractEditorAction
 
         try {
             // Without auto-indent only a bare newline replaces the selection.
-            if (!toggleOptions.isAutoIndent()) {
+            if (!toggleOptions.isOptionC()) {
                 component.replaceSelection("\n");
                 return true;
             }
@@ -71,7 +71,7 @@ final class SmartEnter extends AbstractEditorAction
         throws BadLocationException
     {
         // A null options object counts as trimming disabled, so the current selection is kept.
-        if (toggleOptions == null || !toggleOptions.isTrimWhitespace()) {
+        if (toggleOptions == null || !toggleOptions.isOptionD()) {
             return;
         }
 
@@ -120,7 +120,7 @@ final class SmartEnter extends AbstractEditorAction
 
         int lineStart = CaretUtils.offsetBy(position, -1, component);
 
-        if (toggleOptions.isIndentFromPreviousLine()) {
+        if (toggleOptions.isOptionE()) {
             // With indent-from-previous-line on, the scan steps back while the caret sits at the
             // line start, so an empty line borrows the indent of a line above.
             while (lineStart > 0 && lineStart == position) {

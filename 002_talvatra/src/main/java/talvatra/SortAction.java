@@ -7,9 +7,9 @@ import java.util.Set;
 
 class SortAction extends BaseComponent
 {
-	final RepositoryProfilesPanel owner;
+	final TableEditorPanel owner;
 
-	SortAction(RepositoryProfilesPanel owner,TableSelectionTracker delegate)
+	SortAction(TableEditorPanel owner,TableSelectionTracker delegate)
 	{
 		super( delegate );
 		this.owner = owner;
@@ -38,14 +38,14 @@ class SortAction extends BaseComponent
 			ArrayList originalOrder;
 
 			// The copy is taken before sorting because the list itself is reordered.
-			originalOrder = new ArrayList(RepositoryProfilesPanel.getConfigList(this.owner).getItems());
+			originalOrder = new ArrayList(TableEditorPanel.getConfigList(this.owner).getItems());
 
 			// the original order decides between otherwise equal entries
-			Collections.sort( RepositoryProfilesPanel.getConfigList(this.owner).getItems(), new CompositeComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
+			Collections.sort( TableEditorPanel.getConfigList(this.owner).getItems(), new CompositeComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
 		}
 
 		// Rows move during the sort, so the selection is restored by item rather than by index.
-		SelectionUtils.restoreSelection( RepositoryProfilesPanel.getConfigList(this.owner).getView(), selection );
+		SelectionUtils.restoreSelection( TableEditorPanel.getConfigList(this.owner).getView(), selection );
 	}
 
 	protected void performOn(ChangeBase target)

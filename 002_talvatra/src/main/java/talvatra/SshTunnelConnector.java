@@ -112,7 +112,7 @@ public final class SshTunnelConnector implements ISVNConnector {
 			output = repository.getDebugLog().createLogStream(
 					SVNLogType.NETWORK, process.getOutputStream());
 			// consumes the tunnel's error output
-			new StreamDrainer(process.getErrorStream());
+			new StreamDrainer(process.getErrorStream()).start();
 		} catch (IOException e) {
 			try {
 				close(repository);

@@ -12,7 +12,7 @@ final class StarredNameRenderer extends ReferenceRenderer {
         return (SvnProperty.isSvnProperty(property) ? "*" : "") + property.getName();
     }
 
-    protected String formatValue(Object o) {
+    protected String renderText(Object o) {
         return formatItem((SvnProperty) o);
     }
 }

@@ -25,7 +25,7 @@ final class StartupPreferences implements NamedComponent {
         // the two do not share a letter.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
         this.startupOptions.registerWith(mnemonicAssigner);
-        mnemonicAssigner.addButton(this.startupModel);
+        mnemonicAssigner.addEditor(this.startupModel);
         mnemonicAssigner.finish();
         final FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
         formLayoutBuilder.beginLayout();
@@ -48,12 +48,12 @@ final class StartupPreferences implements NamedComponent {
         // This copies the widget values into the settings, and saveState copies the settings into
         // the widgets; the names run opposite to the direction of the data.
         startupSettings.setStartupMode((StartupMode) this.startupOptions.getSelected());
-        startupSettings.setRemoveObsoleteProjects(this.startupModel.isChecked());
+        startupSettings.setRemoveObsoleteProjects(this.startupModel.isSelected4());
     }
 
     public void saveState(final StartupSettings startupSettings) {
         this.startupOptions.select((Object) startupSettings.getStartupMode());
-        this.startupModel.setChecked(startupSettings.isRemoveObsoleteProjects());
+        this.startupModel.setSelected2(startupSettings.isRemoveObsoleteProjects());
     }
 
 }

@@ -60,7 +60,7 @@ final class StateServerThread extends SafeThread
         }
 
         LOG.debug("Received states ...");
-        final WorkingCopyStatus request = new WorkingCopyStatus(list, this.config, talvatra.UpdateMode.DEFAULT);
+        final WorkingCopyStatus request = new WorkingCopyStatus(list, this.config, PathMode.DEFAULT);
         // When the paths share no parent, the reply is only the empty line that ends a response.
         if (request.getCommonParent() == null)
         {

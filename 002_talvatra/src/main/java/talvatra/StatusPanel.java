@@ -20,13 +20,13 @@ public final class StatusPanel extends MergeOptionsPanel {
     super.loadSettings(profile);
 
     // The box is loaded from hasChanges but saved as setCompareWithBase.
-    panel.setSelected(profile.hasChanges());
+    panel.setSelected2(profile.hasChanges());
   }
 
   public void saveSettings(MergeSettings profile) throws ItemException {
     super.saveSettings(profile);
 
-    profile.setCompareWithBase(panel.isSelected());
+    profile.setCompareWithBase(panel.isSelected4());
   }
 
   public JComponent getView() {
@@ -34,6 +34,6 @@ public final class StatusPanel extends MergeOptionsPanel {
   }
 
   public void addTo(MnemonicAssigner assigner) {
-    assigner.addButton(panel);
+    assigner.addEditor(panel);
   }
 }

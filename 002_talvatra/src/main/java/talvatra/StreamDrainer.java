@@ -9,7 +9,7 @@ import java.io.InputStream;
 final class StreamDrainer extends Thread {
     private final InputStream stream;
 
-    private StreamDrainer(InputStream stream) {
+    StreamDrainer(InputStream stream) {
         this.stream = stream;
     }
 

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * {@link SessionTask2} that runs its delegate while the given indicator is shown.
  */
@@ -15,7 +17,7 @@ final class SuspendingSessionTask extends SessionTask2
     this.lock = lock;
   }
 
-  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken)
+  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken) throws SVNException
   {
     // The lock state is taken before showing and disposed afterwards. The indicator is hidden even
     // when the delegate fails.
@@ -28,7 +30,7 @@ final class SuspendingSessionTask extends SessionTask2
     }
     finally
     {
-      lockState.dispose();
+      lockState.start();
       lock.hide();
     }
   }

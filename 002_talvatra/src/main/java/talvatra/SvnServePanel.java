@@ -33,11 +33,11 @@ public final class SvnServePanel {
 
         // svnserve can only be started for a local repository host
         if (host == null || isLocalHost(host)) {
-            settings.setEnabled(true);
-            settings.setSelected(startupSettings.isAutoStart());
+            settings.setEnabledState(true);
+            settings.setSelected2(startupSettings.isAutoStart());
         } else {
-            settings.setEnabled(false);
-            settings.setSelected(false);
+            settings.setEnabledState(false);
+            settings.setSelected2(false);
         }
 
         repositoryPanel.setValue(startupSettings.getRepositoryDirectory());
@@ -51,7 +51,7 @@ public final class SvnServePanel {
 
         SvnserveStartupSettings startupSettings = model.getStartupSettings();
 
-        boolean autoStart = settings.isSelected();
+        boolean autoStart = settings.isSelected4();
         startupSettings.setAutoStart(autoStart);
         // The directory and executable are written only when auto-start is on. Otherwise the
         // earlier values stay.

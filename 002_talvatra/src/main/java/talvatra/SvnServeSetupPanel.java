@@ -12,6 +12,10 @@ import javax.swing.JComponent;
 final class SvnServeSetupPanel extends AbstractPanel {
 	private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.svnserve.setup");
 
+	static Logger2 getLogger() {
+		return logger;
+	}
+
 	private final FileChooserField svnadminField;
 	private final FileChooserField svnserveField;
 	private final ActionPanel2 actionPanel;

@@ -30,7 +30,7 @@ public final class SvnserveStartupSettings implements Handler2 {
      */
     public void visitFile(KeymapWriter writer) {
         writer.setBoolean("autoStart", autoStart);
-        FileSettings.write(writer, "repositoryDirectory", repositoryDirectory);
+        PropertyIO.putFile(writer, "repositoryDirectory", repositoryDirectory);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class SvnserveStartupSettings implements Handler2 {
      */
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         autoStart = store.getBoolean("autoStart", autoStart);
-        repositoryDirectory = FileSettings.read(store, "repositoryDirectory", repositoryDirectory);
+        repositoryDirectory = PropertyIO.getFile(store, "repositoryDirectory", repositoryDirectory);
     }
 }

@@ -48,7 +48,7 @@ public final class TableDragSupport {
    * A drag starts only if rows are selected, the drag column exists, the press hits its rendered
    * content, every row maps to a value and the policy accepts them.
    */
-  private void startDrag(DragGestureEvent dge) {
+  void startDrag(DragGestureEvent dge) {
     int[] selectedRows = table.getSelectedRows();
     if (selectedRows.length == 0) {
       return;

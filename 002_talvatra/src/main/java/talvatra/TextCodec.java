@@ -9,9 +9,9 @@ import java.io.Writer;
 public final class TextCodec implements LogSink {
 
     private final LogSink delegate;
-    private final Labeled encoding;
+    private final StringSupplier encoding;
 
-    public TextCodec(Labeled encoding, WriterCallback callback) {
+    public TextCodec(StringSupplier encoding, WriterCallback callback) {
         Guard.requireNonNull(encoding);
         this.encoding = encoding;
         this.delegate = BomCodec.create(new EncodingAwareSource(encoding), new EncodingWriterFactory(encoding), callback, true);
@@ -20,7 +20,7 @@ public final class TextCodec implements LogSink {
     public Reader createReader(InputStream inputStream) {
         // A non-null label selects that encoding directly. Only a null label falls through to the
         // BomCodec delegate.
-        String encoding = this.encoding != null ? this.encoding.getLabel() : null;
+        String encoding = this.encoding != null ? this.encoding.getValue() : null;
         if (encoding != null) {
             return new EncodingAwareSource(new StringValue(encoding)).createReader(inputStream);
         } else {
@@ -29,7 +29,7 @@ public final class TextCodec implements LogSink {
     }
 
     public Writer createWriter(OutputStream outputStream) throws IOException {
-        String encoding = this.encoding != null ? this.encoding.getLabel() : null;
+        String encoding = this.encoding != null ? this.encoding.getValue() : null;
         if (encoding != null) {
             return new EncodingWriterFactory(new StringValue(encoding)).createWriter(outputStream);
         } else {
@@ -45,6 +45,6 @@ public final class TextCodec implements LogSink {
      * Returns the label as is, which may be null.
      */
     public String getEncodingName() {
-        return encoding.getLabel();
+        return encoding.getValue();
     }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public class ThemeLoader extends Theme
+public class ThemeLoader extends CustomMetalTheme
 {
     /**
      * Six RGB triples, three values each.
@@ -14,7 +14,7 @@ public class ThemeLoader extends Theme
         212, 208, 200
     };
 
-    public static Theme create(String mainFont, String subFont)
+    public static CustomMetalTheme create(String mainFont, String subFont)
     {
         // A null main font falls back to Tahoma. The sub font is passed through unchanged.
         if (mainFont == null)

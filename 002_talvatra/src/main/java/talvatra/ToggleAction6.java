@@ -13,7 +13,7 @@ final class ToggleAction6 extends ConfirmableAction  {
     this.setting = (SelectionHelper) Guard.requireNonNull(selectionHelper);
 
     this.setIcon(Icons.cleanup());
-    this.setShortDescription(CleanupTexts.getDescription());
+    this.setShortDescription(CleanUpStrings.getCleanUpDescription());
   }
 
   public void run() {

@@ -6,9 +6,9 @@ package talvatra;
  */
 public final class ToggleMenuItem extends ConfirmableAction implements Visitor {
   private final ChangeNotifiable command;
-  private final BooleanOption toggle;
+  private final ObservableFlag toggle;
 
-  public ToggleMenuItem(ChangeNotifiable command, BooleanOption toggle) {
+  public ToggleMenuItem(ChangeNotifiable command, ObservableFlag toggle) {
     this.command = Guard.requireNonNull(command);
     this.toggle = Guard.requireNonNull(toggle);
 
@@ -28,7 +28,7 @@ public final class ToggleMenuItem extends ConfirmableAction implements Visitor {
     command.onChange();
   }
 
-  public void accept(BooleanOption t) {
+  public void accept(ObservableFlag t) {
     setSelectedState(toggle.getValue());
   }
 }

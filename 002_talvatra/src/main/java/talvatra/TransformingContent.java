@@ -6,7 +6,7 @@ import java.util.Collection;
  * Property setter that rewrites each value by parsing it, applying the transformer and writing it
  * back as text.
  */
-class TransformingContent extends PropertySetter {
+class TransformingContent extends SetPropertyOperation {
   final FiveStateMask transformer;
   final KeywordScanner owner;
 

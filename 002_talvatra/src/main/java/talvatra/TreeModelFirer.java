@@ -14,7 +14,7 @@ class TreeModelFirer implements Runnable {
     }
 
     public void run() {
-        EditableTextModel.getListenerOf(owner).fireTreeNodesChanged(
-            new TreeModelEvent(EditableTextModel.getListenerOf(owner).getSource(), owner.getTreePath()));
+        EditableTextModel.getListener(owner).fireTreeNodesChanged(
+            new TreeModelEvent(EditableTextModel.getListener(owner).getRootListener(), owner.getPath()));
     }
 }

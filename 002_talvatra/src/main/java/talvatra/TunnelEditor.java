@@ -170,14 +170,14 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         while (iterator.hasNext())
         {
             RepositoryConfig settings = (RepositoryConfig) iterator.next();
-            if (!(settings instanceof SshTunnelLocation))
+            if (!(settings instanceof FileListModel))
             {
                 continue;
             }
 
             // Only connectors whose model is an EmptyModel are checked; profiles with any other
             // connector model never block removal.
-            FlagCallback holder = ((SshTunnelLocation) settings).getConnector().getModel();
+            FlagCallback holder = ((FileListModel) settings).getConnector().getAuthentication();
             if (!(holder instanceof EmptyModel))
             {
                 continue;

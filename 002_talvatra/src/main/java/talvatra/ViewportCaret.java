@@ -22,7 +22,7 @@ class ViewportCaret extends BasicTextUI.BasicCaret {
         // the flag even if scrolling throws.
         FocusTraversalTextUI.setEditable(owner, true);
         try {
-            final EditableComponent component = (EditableComponent) getComponent();
+            final EditorContainer component = (EditorContainer) getComponent();
             if (component.isKeyPressed()) {
                 final Rectangle visibleRect = component.getVisibleRect();
                 final Dimension size = component.getSize();

@@ -1,0 +1,49 @@
+package talvatra;
+
+import java.io.File;
+
+/**
+ * Client certificate of an https repository profile: the certificate file and the password that
+ * opens it, kept through the profile's config.
+ */
+public final class SslConnector implements Handler2 {
+  private final Config owner;
+  private File file;
+  private Callback3 callback;
+
+  public SslConnector(Config owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Null when no client certificate is used.
+   */
+  public File getFile() {
+    return file;
+  }
+
+  public void setFile(File file) {
+    this.file = file;
+  }
+
+  /**
+   * Read from the config on first use and kept from then on.
+   */
+  public Callback3 getCallback() {
+    if (callback == null) {
+      callback = owner.getData();
+    }
+    return callback;
+  }
+
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    writer.setString("file", file != null ? file.getPath() : null);
+    owner.loadInto(writer, "password", callback);
+  }
+
+  public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
+    String path = reader.getString("file", file != null ? file.getPath() : null);
+    file = path != null ? new File(path) : null;
+    callback = owner.readValue(reader, "password");
+  }
+}
