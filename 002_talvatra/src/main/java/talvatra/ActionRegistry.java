@@ -35,7 +35,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.changesetDelete, null, ChangeSetStrings.getDeleteLabel(), ChangeSetStrings.getDeleteTooltip(), true, new ActionKind[]{
       ActionKind.POPUP
     });
-    registerAction(Message.changesetMoveToOther, ChangeSetKeyStrokes.MOVE_TO_CHANGE_SET, ChangeSetStrings.getMoveToChangeSetLabel(), ChangeSetStrings.getMoveToChangeSetTooltip(), true, new ActionKind[]{
+    registerAction(Message.changesetMoveToOther, ChangeSetActions.deleteKeyStroke, ChangeSetStrings.getMoveToChangeSetLabel(), ChangeSetStrings.getMoveToChangeSetTooltip(), true, new ActionKind[]{
       ActionKind.POPUP, ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
     registerAction(Message.changesetMoveDown, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK),
@@ -54,16 +54,16 @@ public final class ActionRegistry extends DefaultKeymap {
     // while it stays registered with its label and key stroke.
     registerAction(Message.editClearOutput, null, ClearOutputLabels.getName(), ClearOutputLabels.getDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.copyName, null, ClipboardTexts.getCopyNameLabel(), ClipboardTexts.getCopyNameDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
+    registerAction(Message.copyName, null, CopyActionLabels.getCopyNameLabel(), CopyActionLabels.getCopyNameDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     // On Mac the Help key stands in for Insert, so the Alt modifier is paired with VK_HELP there
     // and with VK_INSERT elsewhere.
     registerAction(Message.copyPath, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.ALT_MASK) :
-      KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.ALT_MASK), ClipboardTexts.getCopyPathLabel(), ClipboardTexts.getCopyPathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
+      KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.ALT_MASK), CopyActionLabels.getCopyPathLabel(), CopyActionLabels.getCopyPathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     // Mac uses Control plus Meta where other platforms use Control plus Alt, giving the full-path
     // copy a distinct chord from the plain path copy.
-    registerAction(Message.COPY_FULL_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
-      KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), ClipboardTexts.getCopyFullPathLabel(), ClipboardTexts.getCopyFullPathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
-    registerAction(Message.copyUrl, null, ClipboardTexts.getCopyUrlLabel(), ClipboardTexts.getCopyUrlDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
+    registerAction(Message.copyRelativePath, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
+      KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), CopyActionLabels.getCopyRelativePathLabel(), CopyActionLabels.getCopyRelativePathDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
+    registerAction(Message.copyUrl, null, CopyActionLabels.getCopyUrlLabel(), CopyActionLabels.getCopyUrlDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     registerAction(Message.open, null, OpenMessages.getOpenLabel(), OpenMessages.getOpenDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
 
     registerAction(Message.OPEN_WITH, null, OpenWithTexts.getLabel(), OpenWithTexts.getDescription(), true, new ActionKind[0]);
@@ -81,17 +81,17 @@ public final class ActionRegistry extends DefaultKeymap {
       true, new ActionKind[0]);
 
     registerAction(Message.CUSTOMIZE, null, CustomizeTexts.getLabel(), CustomizeTexts.getDescription(), true, new ActionKind[0]);
-    registerAction(Message.EXTERNAL_TOOLS, null, ExternalToolsTexts.getLabel(), ExternalToolsTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.EXTERNAL_TOOLS, null, ExternalToolStrings.getExternalToolsTitle(), ExternalToolStrings.getDescription(), true, new ActionKind[0]);
 
     // F1 is bound only off Mac; on Mac the action has no default key stroke.
     registerAction(Message.helpContent, !Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) : null, "Help Topics",
       "Show the help pages to TalvaTra.", true, new ActionKind[0]);
 
-    registerAction(Message.CONNECTION_LOG, null, ConnectionLogTexts.getLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
-    registerAction(Message.helpCheckForUpdate, null, UpdateCheckTexts.getLabel(), UpdateCheckTexts.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
-    registerAction(Message.helpRegister, null, RegistrationTexts.getLabel(), RegistrationTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.CONNECTION_LOG, null, ConnectionLogTexts.getMenuLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.helpCheckForUpdate, null, UpdateCheckTexts.checkForNewVersionMenu(), UpdateCheckTexts.checkForNewVersionName(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.helpRegister, null, RegistrationStrings.getRegisterTitle(), RegistrationStrings.getEnterDataText(), true, new ActionKind[0]);
     registerAction(Message.CONTACT_SUPPORT, null, SupportTexts.getContactLabel(), SupportTexts.getContactDescription(), true, new ActionKind[0]);
-    registerAction(Message.helpAbout, null, AboutTexts.getLabel(), AboutTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.helpAbout, null, AboutTexts.getName(), AboutTexts.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.locksChangeNeedsLock, null, LockTexts.getNeedsLockChangeLabel(), LockTexts.getNeedsLockDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.locksInfo, null, LockTexts.getShowInfoLabel(), LockTexts.getShowInfoDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
@@ -99,7 +99,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.locksRefresh, null, LockTexts.getRefreshLabel(), LockTexts.getRefreshDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
     registerAction(Message.locksUnlock, null, LockTexts.getUnlockLabel(), LockTexts.getUnlockDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
-    registerAction(Message.add, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.acceleratorModifier), AddTexts.getLabel(), AddTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.add, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.acceleratorModifier), AddActionText.getTitle(), AddActionText.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
     registerAction(Message.commit, KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyModifiers.acceleratorModifier), CommitStrings.getCommitTitle(),
@@ -116,18 +116,18 @@ public final class ActionRegistry extends DefaultKeymap {
     });
 
     registerAction(Message.copy, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0),
-      CopyMoveRenameTexts.getCopyLabel(), CopyMoveRenameTexts.getCopyDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+      CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
 
-    registerAction(Message.APPLY_PATCH, null, PatchTexts.getApplyLabel(), PatchTexts.getApplyDescription(), true, new ActionKind[]{
+    registerAction(Message.APPLY_PATCH, null, PatchDialogLabels.getApplyPatchLabel(), PatchDialogLabels.getApplyPatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
-    registerAction(Message.CREATE_PATCH, null, PatchTexts.getCreateLabel(), PatchTexts.getCreateDescription(), true, new ActionKind[]{
+    registerAction(Message.CREATE_PATCH, null, PatchDialogLabels.getCreatePatchLabel(), PatchDialogLabels.getCreatePatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.PATCH_SETTINGS, null, PatchTexts.getSettingsLabel(), PatchTexts.getSettingsDescription(), true, new ActionKind[0]);
-    // Mac binds plain Backspace for delete; other platforms use StandardKeyStrokes.DELETE_KEY.
-    registerAction(Message.deleteFile, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : StandardKeyStrokes.DELETE_KEY, DeleteTexts.getLabel(),
-      DeleteTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.PATCH_SETTINGS, null, PatchDialogLabels.getPatchSettingsLabel(), PatchDialogLabels.getPatchSettingsDescription(), true, new ActionKind[0]);
+    // Mac binds plain Backspace for delete; other platforms use ResizableTable.DELETE_KEY.
+    registerAction(Message.deleteFile, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : ResizableTable.DELETE_KEY, DeleteMessages.getDeleteAction(),
+      DeleteMessages.getDeleteDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
 
@@ -150,31 +150,31 @@ public final class ActionRegistry extends DefaultKeymap {
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
 
-    registerAction(Message.move, KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), CopyMoveRenameTexts.getMoveLabel(),
-      CopyMoveRenameTexts.getMoveDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+    registerAction(Message.move, KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), CopyMoveStrings.getMoveLabel(),
+      CopyMoveStrings.getMoveDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
 
     registerAction(Message.relocate, null, RelocateTexts.getTitle(), RelocateTexts.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
     registerAction(Message.remove, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.acceleratorModifier), RemoveLabels.getRemoveLabel(),
       RemoveLabels.getRemoveDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
-    registerAction(Message.rename, KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), CopyMoveRenameTexts.getRenameLabel(),
-      CopyMoveRenameTexts.getRenameDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+    registerAction(Message.rename, KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), CopyMoveStrings.getRenameLabel(),
+      CopyMoveStrings.getRenameDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
 
-    registerAction(Message.FIX, null, FixCommandMessages.getTitle(), FixCommandMessages.getDescription(), true, new ActionKind[]{
+    registerAction(Message.repair, null, FixCommandMessages.getTitle(), FixCommandMessages.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.MARK_RESOLVED, null, ConflictResolveStrings.markResolvedLabel(), ConflictResolveStrings.markResolvedTooltip(), true,
+    registerAction(Message.resolve, null, ConflictResolveStrings.markResolvedLabel(), ConflictResolveStrings.markResolvedTooltip(), true,
       new ActionKind[]{
         ActionKind.MAIN_MENU, ActionKind.TOOLBAR
       });
-    registerAction(Message.revert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier), RevertTexts.getLabel(), RevertTexts.getDescription(), true,
+    registerAction(Message.revert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier), RevertLabels.getRevertMenuTitle(), RevertLabels.getRevertTooltip(), true,
       new ActionKind[]{
         ActionKind.MAIN_MENU, ActionKind.POPUP, ActionKind.TOOLBAR
       });
 
     // F6 alone is already taken by move, so move detection uses F6 with the secondary modifier.
-    registerAction(Message.DETECT_MOVES, KeyStroke.getKeyStroke(KeyEvent.VK_F6,
+    registerAction(Message.smartMove, KeyStroke.getKeyStroke(KeyEvent.VK_F6,
                                                ModifierMasks.getSecondaryMask()), MoveDetectionTexts.getDetectMovesTitle(),
       MoveDetectionTexts.getDetectMovesHint(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
@@ -185,22 +185,22 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.update, KeyStroke.getKeyStroke(KeyEvent.VK_U, KeyModifiers.acceleratorModifier), UpdateActionText.getUpdateLabel(),
       UpdateActionText.getUpdateDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
 
-    registerAction(Message.UPDATE_TO, null, UpdateActionText.getUpdateToLabel(), UpdateActionText.getNotCheckedOutDescription(), true,
+    registerAction(Message.updateMore, null, UpdateActionText.getUpdateToLabel(), UpdateActionText.getNotCheckedOutDescription(), true,
       new ActionKind[]{
         ActionKind.MAIN_MENU
       });
 
-    registerAction(Message.propertiesExternalsEdit, null, ExternalsTexts.getLabel(), ExternalsTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.propertiesExternalsEdit, null, ExternalsStrings.getTitle(), ExternalsStrings.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
 
-    registerAction(Message.propertiesKeywordSubstitution, null, KeywordsTexts.getLabel(), KeywordsTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.propertiesKeywordSubstitution, null, KeywordSubstitutionLabels.title(), KeywordSubstitutionLabels.description(), true, new ActionKind[]{
       ActionKind.TOOLBAR
     });
     registerAction(Message.propertiesEdit, null, PropertyDialogTexts.getTitle(), PropertyDialogTexts.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.propertiesEolStyle, null, EolStyleTexts.getLabel(), EolStyleTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.propertiesEolStyle, null, ModeLabels.getEolStyleLabel(), ModeLabels.getDescription(), true, new ActionKind[]{
       ActionKind.TOOLBAR
     });
     registerAction(Message.propertiesExecutableProperty, null, ExecutablePropertyTexts.getTitle(), ExecutablePropertyTexts.getDescription(), true,
@@ -215,34 +215,34 @@ public final class ActionRegistry extends DefaultKeymap {
         ActionKind.MAIN_MENU
       });
 
-    registerAction(Message.propertiesChangeMimeType, null, MimeTypeTexts.getLabel(), MimeTypeTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.propertiesChangeMimeType, null, MimeTypeStrings.getMimeTypeLabel(), MimeTypeStrings.getMimeTypeDescription(), true, new ActionKind[]{
       ActionKind.TOOLBAR
     });
     registerAction(Message.propertiesBugtraqEdit, null, IssueTrackerTexts.getLabel(), IssueTrackerTexts.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
 
-    registerAction(Message.checkout, null, CheckoutTexts.getLabel(), CheckoutTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.checkout, null, CheckOutStrings.getCheckOutAction(), CheckOutStrings.getCheckOutDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.CLOSE_WINDOW, PersistentFrame.closeKeyStroke, CloseWindowTexts.getLabel(), CloseWindowTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(PersistentFrame.closeAction, PersistentFrame.closeKeyStroke, Messages.getClose(), "Close this window.", true, new ActionKind[0]);
     registerAction(Message.createModule, null, CreateModuleTexts.getCreateModuleTitle(), CreateModuleTexts.getCreateModuleDescription(), true,
       new ActionKind[0]);
 
-    registerAction(Message.projectSettings, null, SettingsTexts.getProjectSettingsLabel(), SettingsTexts.getProjectSettingsDescription(), true, new ActionKind[0]);
-    registerAction(Message.openProject, null, ProjectTexts.getOpenLabel(), ProjectTexts.getOpenDescription(), true, new ActionKind[0]);
+    registerAction(Message.projectSettings, null, ProjectSettingsTexts.settingsLabel(), ProjectSettingsTexts.projectSettingsDescription(), true, new ActionKind[0]);
+    registerAction(Message.openProject, null, OpenProjectLabels.openProjectLabel(), OpenProjectLabels.openProjectDescription(), true, new ActionKind[0]);
 
     // Alt+X is bound only off Mac; on Mac exit has no default key stroke.
     registerAction(Message.exit, Platform.isMacRuntime() ? null : KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_MASK), MenuLabels.exit(),
       MenuLabels.exitDescription(), true, new ActionKind[0]);
 
     registerAction(Message.SHORTCUTS, null, SettingsTexts.getShortcutsLabel(), SettingsTexts.getShortcutsDescription(), true, new ActionKind[0]);
-    registerAction(Message.preferences, KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyModifiers.acceleratorModifier), SettingsTexts.getPreferencesLabel(), SettingsTexts.getPreferencesDescription(), true,
+    registerAction(Message.preferences, KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyModifiers.acceleratorModifier), PreferenceLabels.getPreferencesMenuLabel(), PreferenceLabels.getPreferencesDescription(), true,
       new ActionKind[0]);
 
-    registerAction(Message.projectManager, null, ProjectTexts.getManageLabel(), ProjectTexts.getManageDescription(), true, new ActionKind[0]);
+    registerAction(Message.projectManager, null, ProjectDialogStrings.getProjectManagerTitle(), ProjectDialogStrings.getAddRemoveDescription(), true, new ActionKind[0]);
     registerAction(Message.CHANGE_REPORT, null, ChangeReportTexts.getLabel(), ChangeReportTexts.getDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
-    registerAction(Message.SHOW_CHANGES, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier), CompareStrings.getShowChangesLabel(),
+    registerAction(Message.diffLocal, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier), CompareStrings.getShowChangesLabel(),
       CompareStrings.getShowChangesDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.POPUP, ActionKind.TOOLBAR
     });
@@ -256,21 +256,21 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.compareTwoFiles, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier | InputEvent.SHIFT_MASK),
       CompareStrings.getCompareTwoFilesLabel(), CompareStrings.getCompareTwoFilesDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
-    registerAction(Message.annotate, null, AnnotateTexts.getAnnotateLabel(), AnnotateTexts.getAnnotateDescription(), true, new ActionKind[]{
+    registerAction(Message.annotate, null, Labels.getMenuTitle(), Labels.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
-    registerAction(Message.ANNOTATE_SETTINGS, null, AnnotateTexts.getSettingsLabel(), AnnotateTexts.getSettingsDescription(), true, new ActionKind[0]);
+    registerAction(Message.ANNOTATE_SETTINGS, null, SettingsStrings.getTitleLabel(), SettingsStrings.getDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.log, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier), ShowLogTexts.getLabel(), ShowLogTexts.getDescription(), true,
+    registerAction(Message.log, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier), LogOptionTexts.getLogLabel(), LogOptionTexts.getLogTooltip(), true,
       new ActionKind[]{
         ActionKind.MAIN_MENU, ActionKind.POPUP, ActionKind.TOOLBAR
       });
 
-    registerAction(Message.REFRESH_REMOTE, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier | InputEvent.SHIFT_MASK),
-      RefreshTexts.getRefreshRemoteLabel(), RefreshTexts.getRefreshRemoteDescription(), true, new ActionKind[]{
+    registerAction(Message.remoteStateRefresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier | InputEvent.SHIFT_MASK),
+      RefreshStrings.getRemoteStateLabel(), RefreshStrings.getRemoteStateDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.AUTO_REFRESH, null, RefreshTexts.getAutoRefreshLabel(), RefreshTexts.getAutoRefreshDescription(), true, new ActionKind[0]);
+    registerAction(Message.AUTO_REFRESH, null, RefreshStrings.getAutoRefreshLabel(), RefreshStrings.getAutoRefreshDescription(), true, new ActionKind[0]);
 
     registerAction(Message.revisionGraph, null, RevisionGraphStrings.getRevisionGraphName(), RevisionGraphStrings.getRevisionGraphDescription(),
       true, new ActionKind[]{
@@ -284,7 +284,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.repositoryChangeMasterPassword, null, PasswordTexts.getLocalizedChangePasswordTitle(), PasswordTexts.getChangePasswordDescription(),
       true, new ActionKind[0]);
 
-    registerAction(Message.repositoryProfiles, null, ProfileTexts.getManageProfilesTitle(), ProfileTexts.getAddRemoveEditDescription(), true,
+    registerAction(Message.repositoryProfiles, null, ProfileTexts.manageProfilesTitle(), ProfileTexts.addRemoveEditDescription(), true,
       new ActionKind[0]);
 
     registerAction(Message.MANAGE_REPOSITORIES, null, RepositoryManagerTexts.getLabel(), RepositoryManagerTexts.getDescription(), true, new ActionKind[0]);
@@ -312,7 +312,7 @@ public final class ActionRegistry extends DefaultKeymap {
     });
     registerAction(Message.SEND_FEEDBACK, null, FeedbackTexts.getLabel(), FeedbackTexts.getDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.windowShowTransactionWindow, null, TransactionViewTexts.getTransactionsLabel(), TransactionViewTexts.getTransactionsDescription(), true, new ActionKind[0]);
+    registerAction(Message.windowShowTransactionWindow, null, TransactionStrings.transactionsLabel(), TransactionStrings.transactionsTooltip(), true, new ActionKind[0]);
 
     registerAction(Message.editCopyMessage, null, LogStrings.copyMessageLabel(), LogStrings.copyMessageTooltip(), true, new ActionKind[0]);
 
@@ -327,36 +327,36 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.transactionRefresh, null, TransactionStrings.refreshLabel(), TransactionStrings.refreshTooltip(), true, new ActionKind[0]);
     registerAction(Message.transactionRollback, null, TransactionStrings.rollbackLabel(), TransactionStrings.rollbackTooltip(), true, new ActionKind[0]);
 
-    registerAction(Message.TRANSACTION_EXPAND, null, TransactionViewTexts.getExpandLabel(), TransactionViewTexts.getExpandDescription(), true, new ActionKind[0]);
-    registerAction(Message.TRANSACTION_COLLAPSE, null, TransactionViewTexts.getCollapseLabel(), TransactionViewTexts.getCollapseDescription(), true, new ActionKind[0]);
+    registerAction(Message.TRANSACTION_EXPAND, null, TransactionStrings.expandLabel(), TransactionStrings.expandTooltip(), true, new ActionKind[0]);
+    registerAction(Message.TRANSACTION_COLLAPSE, null, TransactionStrings.collapseLabel(), TransactionStrings.collapseTooltip(), true, new ActionKind[0]);
 
-    registerAction(Message.CHANGE_MESSAGE, null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true, new ActionKind[0]);
+    registerAction(Message.transactionSetCommitMessage, null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true, new ActionKind[0]);
     registerAction(Message.SELECT_IN_PROJECT, null, TransactionStrings.selectInProjectLabel(), TransactionStrings.selectInProjectTooltip(), true,
       new ActionKind[0]);
 
-    registerAction(Message.transactionSettings, null, TransactionViewTexts.getSettingsLabel(), TransactionViewTexts.getSettingsDescription(), true, new ActionKind[0]);
+    registerAction(Message.transactionSettings, null, TransactionStrings.settingsLabel(), TransactionStrings.settingsTooltip(), true, new ActionKind[0]);
 
     // Menu+1 through menu+5 are used across the file filter toggles below; a new binding on these
     // digits would clash.
-    registerAction(Message.viewRemoteChanged, KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyModifiers.acceleratorModifier), FileFilterTexts.getRemoteChangesLabel(),
-      FileFilterTexts.getRemoteChangesDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
-    registerAction(Message.viewIgnored, KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyModifiers.acceleratorModifier), FileFilterTexts.getIgnoredLabel(),
-      FileFilterTexts.getIgnoredDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.viewRemoteChanged, KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyModifiers.acceleratorModifier), FileListOptionStrings.getRemoteChangedFilesLabel(),
+      FileListOptionStrings.getRemoteChangedFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.viewIgnored, KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyModifiers.acceleratorModifier), FileListOptionStrings.getIgnoredFilesLabel(),
+      FileListOptionStrings.getIgnoredFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewRecursive, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.META_MASK) :
-      KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), FileFilterTexts.getRecursiveLabel(),
-      FileFilterTexts.getRecursiveDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
-    registerAction(Message.refresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier), RefreshTexts.getRefreshLabel(),
-      RefreshTexts.getRefreshDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
-    registerAction(Message.SHOW_EXTERNALS, KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyModifiers.acceleratorModifier), FileFilterTexts.getExternalsLabel(),
-      FileFilterTexts.getExternalsDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
+      KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), FileListOptionStrings.getFilesFromSubdirectoriesLabel(),
+      FileListOptionStrings.getFilesFromSubdirectoriesTooltip(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+    registerAction(Message.refresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier), RefreshStrings.getRefreshLabel(),
+      RefreshStrings.getRefreshDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+    registerAction(Message.SHOW_EXTERNALS, KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyModifiers.acceleratorModifier), FileListOptionStrings.getExternalsLabel(),
+      FileListOptionStrings.getExternalsTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewResetLayout, null, ResetLayoutStrings.getResetLayoutLabel(), ResetLayoutStrings.getResetLayoutTooltip(), true,
       new ActionKind[0]);
 
-    registerAction(Message.RESET_FILTERS, null, FileFilterTexts.getResetLabel(), FileFilterTexts.getResetDescription(), true, new ActionKind[0]);
-    registerAction(Message.viewUnchanged, KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyModifiers.acceleratorModifier), FileFilterTexts.getUnchangedLabel(),
-      FileFilterTexts.getUnchangedDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
-    registerAction(Message.viewUnversioned, KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyModifiers.acceleratorModifier), FileFilterTexts.getUnversionedLabel(),
-      FileFilterTexts.getUnversionedDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.RESET_FILTERS, null, FileListOptionStrings.getResetFiltersLabel(), FileListOptionStrings.getResetFiltersTooltip(), true, new ActionKind[0]);
+    registerAction(Message.viewUnchanged, KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyModifiers.acceleratorModifier), FileListOptionStrings.getUnchangedFilesLabel(),
+      FileListOptionStrings.getUnchangedFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.viewUnversioned, KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyModifiers.acceleratorModifier), FileListOptionStrings.getUnversionedFilesLabel(),
+      FileListOptionStrings.getUnversionedFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
     registerAction(Message.windowNew, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(),
       MenuLabels.newProjectWindowDescription(), true, new ActionKind[0]);
@@ -374,13 +374,13 @@ public final class ActionRegistry extends DefaultKeymap {
    * The "window" id returns a fixed text instead of a registered label; every other id goes to the
    * default lookup.
    */
-  public String translate(String action) {
+  public String format(String action) {
     if ("window".equals(action)) {
       // the window list entry has a fixed text
       return "<Window List>";
     }
 
-    return super.translate(action);
+    return super.format(action);
   }
 
   /**

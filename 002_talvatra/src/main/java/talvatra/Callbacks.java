@@ -17,13 +17,13 @@ public final class Callbacks {
     private final Map entries = new HashMap();
 
     /**
-     * Sorts with EntryComparator, then drops entries a kept recursive entry already covers, plus
+     * Sorts with NodeOptionsComparator, then drops entries a kept recursive entry already covers, plus
      * repeats of the same node. A repeat must not be recursive. Relies on the sort putting a node
      * right after its ancestors.
      */
     public List getEntries() {
         List entries = new ArrayList(this.entries.values());
-        Collections.sort(entries, new EntryComparator());
+        Collections.sort(entries, new NodeOptionsComparator());
         List nonRecursiveEntries = new ArrayList();
 
         for (int i = 0; i < entries.size(); ++i) {

@@ -15,6 +15,6 @@ class ItemStateForwarder implements ItemListener {
     }
 
     public void itemStateChanged(final ItemEvent e) {
-        this.target.updateState();
+        this.target.refresh();
     }
 }

@@ -48,7 +48,7 @@ public final class MenuBuilder {
     }
 
     public void addDisabledItem(String title) {
-        Guard.checkCondition(Formatter2.format(title) != null);
+        Guard.checkCondition(Formatter2.trimToNull(title) != null);
         addPendingSeparator();
         JMenuItem item = new JMenuItem(title);
         item.setEnabled(false);
@@ -62,9 +62,9 @@ public final class MenuBuilder {
 
     private JMenuItem createItem(ConfirmableAction action) {
         if (compact)
-            return ButtonFactory.createCompactMenuItem(action);
+            return ActionComponentFactory2.createMenuItem(action);
         else
-            return ButtonFactory.createMenuItem(action);
+            return ActionComponentFactory2.createIconMenuItem(action);
     }
 
     private void addPendingSeparator() {

@@ -8,7 +8,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
-public final class ProjectWindow extends AbstractWindow implements LoadListener {
+public final class ProjectWindow extends AbstractWindow implements OperationCallback {
   private static final Logger2 OPEN_COMMAND = LoggerFactory2.getLogger("talvatra.command.open");
 
   public static MenuBarSpec getMenuBar() {

@@ -23,7 +23,7 @@ final class ProxySettings {
     private final Map certificatesByGroup;
 
     private final ConnectionSettings defaultProxy;
-    private final Credentials defaultCertificate;
+    private final SslConnector defaultCertificate;
 
     private final List proxyExceptions;
 
@@ -37,7 +37,7 @@ final class ProxySettings {
 
 	final Map globalProps = compositeCfg.getProperties("global");
 	final ConnectionSettings defaultProxy = createProxy("Default", globalProps, c, actionModel, actionSource);
-	final Credentials defaultCertificate = createCertificate(globalProps, c, actionModel, actionSource);
+	final SslConnector defaultCertificate = createCertificate(globalProps, c, actionModel, actionSource);
 
 	final Map hostPatterns = compositeCfg.getProperties("groups");
 	final Map proxiesByGroup = new HashMap();
@@ -55,7 +55,7 @@ final class ProxySettings {
     }
 
     private ProxySettings(final Map hostPatterns, final Map proxiesByGroup, final Map certificatesByGroup,
-			  final ConnectionSettings defaultProxy, final Credentials defaultCertificate, final List proxyExceptions) {
+			  final ConnectionSettings defaultProxy, final SslConnector defaultCertificate, final List proxyExceptions) {
 	this.hostPatterns = hostPatterns;
 	this.proxiesByGroup = proxiesByGroup;
 	this.certificatesByGroup = certificatesByGroup;
@@ -102,15 +102,15 @@ final class ProxySettings {
 	return this.defaultProxy;
     }
 
-    public void applyCertificate(final Handler3 location, final Credentials certificate) {
-	Credentials foundCertificate = null;
+    public void applyCertificate(final Handler3 location, final SslConnector certificate) {
+	SslConnector foundCertificate = null;
 	// A matching group without a certificate does not stop the search; later groups are still
 	// tried before the default.
 	for (final Iterator it = this.hostPatterns.keySet().iterator(); it.hasNext();) {
 	    final String groupName = (String) it.next();
 	    final String pattern = (String) this.hostPatterns.get(groupName);
 	    if (DefaultSVNOptions.matches(pattern, location.getUrl())) {
-		foundCertificate = (Credentials) this.certificatesByGroup.get(groupName);
+		foundCertificate = (SslConnector) this.certificatesByGroup.get(groupName);
 		if (foundCertificate != null) {
 		    break;
 		}
@@ -128,9 +128,9 @@ final class ProxySettings {
 	// target's own store and stored again in it.
 	certificate.setFile(foundCertificate.getFile());
 	try {
-	    final String password = certificate.getPasswordStore().retrieve(null, null);
+	    final String password = certificate.getCallback().formatValue(null, null);
 	    if (password != null) {
-		certificate.getPasswordStore().store(password, true, null, null);
+		certificate.getCallback().store(password, true, null, null);
 	    }
 	} catch (final PasswordAccessCancelledException e) {
 	    throw new UnexpectedStateException(e);
@@ -170,19 +170,19 @@ final class ProxySettings {
 	return proxy;
     }
 
-    private static Credentials createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
+    private static SslConnector createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
 	final String fileName = (String) props.get("ssl-client-cert-file");
 	// Without a certificate file there is no certificate, even if a password is set.
 	if (fileName == null) {
 	    return null;
 	}
 
-	final Credentials certificate = new Credentials(c);
+	final SslConnector certificate = new SslConnector(c);
 	certificate.setFile(new File(fileName));
 
 	final String password = (String) props.get("ssl-client-cert-password");
 	if (password != null) {
-	    certificate.getPasswordStore().store(password, true, observer, actionSource);
+	    certificate.getCallback().store(password, true, observer, actionSource);
 	}
 
 	return certificate;

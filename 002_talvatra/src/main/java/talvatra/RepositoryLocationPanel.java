@@ -71,7 +71,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
     public void accept() throws ItemException {
         final RepositoryConfig repositoryConfig = createLocation();
         // A svn+ssh location with the tunnel option on is not applied to the handler.
-        if (repositoryConfig instanceof SshTunnelLocation && ((SshTunnelLocation) repositoryConfig).isUseTunnel()) {
+        if (repositoryConfig instanceof FileListModel && ((FileListModel) repositoryConfig).isUseTunnel()) {
             return;
         }
         this.locationHandler.apply(repositoryConfig, null, null);
@@ -180,7 +180,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             scheme = "svn";
         } else if (this.protocolSelector.getProtocol() == ProtocolType.SVN_SSH) {
             final boolean useTunnel = this.sshTunnelOption.isSelected();
-            config = new SshTunnelLocation(this.sessionFactory.getSettings(), host, path, port, useTunnel);
+            config = new FileListModel(this.sessionFactory.getSettings(), host, path, port, useTunnel);
             scheme = "svn+ssh";
         } else {
             // Reached only for a protocol outside the four added in the constructor.

@@ -13,7 +13,7 @@ public final class RepositoryProfileLoader {
    * which is logged.
    */
   public static RepositoryLocation loadProfile(WorkingCopyState wc,
-                                          SvnSessionFactory svnFactory) {
+                                          RepositoryProfiles svnFactory) {
     try {
       LabelSource selectedLink = UrlResolver.resolve(
           new Context(wc.getPath()), RepositoryPath.ROOT);

@@ -22,11 +22,11 @@ public final class RevisionDiffJob extends FileCompareCommand {
         this.second = r2;
     }
 
-    protected CompareSide createFirstDiff(ClientHolder clients, DoubleValueListener error) {
+    protected CacheSettings2 createFirstDiff(ClientHolder clients, DoubleValueListener error) {
         return createDiff(clients, error, first);
     }
 
-    protected CompareSide createSecondDiff(ClientHolder clients, DoubleValueListener error) {
+    protected CacheSettings2 createSecondDiff(ClientHolder clients, DoubleValueListener error) {
         return createDiff(clients, error, second);
     }
 
@@ -38,7 +38,7 @@ public final class RevisionDiffJob extends FileCompareCommand {
     }
 
     @SneakyThrows
-    private CompareSide createDiff(ClientHolder clients, DoubleValueListener error, RevisionItem revisionFile) {
+    private CacheSettings2 createDiff(ClientHolder clients, DoubleValueListener error, RevisionItem revisionFile) {
         final File file;
         try {
             // The file name carries "r" plus the revision, e.g. "r12", so two revisions of one

@@ -58,18 +58,18 @@ final class ScanTask {
    * @param progressClient Object to report progress during scanning.
    */
   public void scan(Context parentSource, RepositoryPoolFactory clientSource, MessageSink messages,
-                   CancelToken cancelCallback, ScanProgress progressClient) {
+                   CancelToken cancelCallback, Refreshable7 progressClient) {
     // The client is uncached and is released in the finally block on every path, including errors
     // and the out-of-memory retry.
     ClientHolder client = clientSource.createRepositoryWithoutCache();
 
     try {
       // A limited scan is passed as the inverse flag to the scanner.
-      StatusScanner scanner = StatusScanner.create(client, parentSource, this.project, !this.limitedScan, progressClient, this.parent);
+      LocalTreeRefresher scanner = LocalTreeRefresher.create(client, parentSource, this.project, !this.limitedScan, progressClient, this.parent);
 
       // gather status information
       try {
-        scanner.scan(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
+        scanner.run(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
       } catch (OutOfMemoryError ooe) {
         log.warnThrowable("Scanning only root", ooe);
 
@@ -78,7 +78,7 @@ final class ScanTask {
 
         // A second out-of-memory error here is not caught and propagates after the client is
         // released.
-        scanner.scan(this.project, emptyTree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
+        scanner.run(this.project, emptyTree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
 
         MessageDialogs.showWarningDialog("Project", "TalvaTra ran out of memory while scanning the project, " +
           "so only the root directory has been scanned. " + ErrorReporter.toLogName("TalvaTra") +

@@ -4,18 +4,18 @@ package talvatra;
  * Fetches properties for the workspace for any selection, reusing one panel.
  */
 public final class SvnPropertyHandler extends ConditionalAction {
-  private final PropertyManager manager;
+  private final RevisionInput manager;
   private final ViewContext2 options;
   private RevisionTreePanel worker;
 
 
-  public SvnPropertyHandler(ViewContext context, PropertyManager manager, ViewContext2 options) {
+  public SvnPropertyHandler(ViewContext context, RevisionInput manager, ViewContext2 options) {
     super(context);
 
     this.manager = manager;
     this.options = options;
 
-    context.register(this);
+    context.runCommand(this);
   }
 
 
@@ -28,7 +28,7 @@ public final class SvnPropertyHandler extends ConditionalAction {
 
 
   protected void processWithProperty(ViewContext context, Event event) {
-    startPropertyFetch(context.getWorkspace(), event.getFetcher());
+    startPropertyFetch(context.getWorkspace(), event.getSingleSelection());
   }
 
 
@@ -40,14 +40,14 @@ public final class SvnPropertyHandler extends ConditionalAction {
 
 
   private void startPropertyFetch(ModelSource workspace, Fetcher fetcher) {
-    ActionSource source = workspace.getActionSource();
+    ActionSource source = workspace.getSettings();
 
     // The panel is built once, using the first workspace, and reused afterwards.
     if (worker == null) {
       worker = new RevisionTreePanel(workspace, manager, options, source);
     }
 
-    RepositoryLookupTask.run(new FetchTask(this, fetcher, source, workspace), fetcher.getPath(), workspace);
+    RepositoryLookupTask.run(new CopyUrlListener(this, fetcher, source, workspace), fetcher.getKind(), workspace);
   }
 
 

@@ -11,9 +11,9 @@ class ToggleActionListener implements ActionListener {
     }
 
     /**
-     * Each action sets the flag to true; nothing here clears it.
+     * Each double click shows the accelerator field and gives it the focus.
      */
     public void actionPerformed(ActionEvent actionevent) {
-        ReferenceOwner.getToggle(owner).setFlag(true);
+        ReferenceOwner.getAcceleratorField(owner).show(true);
     }
 }

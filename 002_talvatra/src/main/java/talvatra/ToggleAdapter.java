@@ -14,14 +14,14 @@ public final class ToggleAdapter implements CheckableSource {
     this.target = target;
   }
 
-  public boolean isEnabled() {
+  public boolean anyActive() {
     return this.target.progress.anyActive();
   }
 
-  public void setEnabled(boolean enabled) {
+  public void setActive(boolean enabled) {
     this.target.progress.setActive(enabled);
   }
 
-  public void update() {
+  public void start() {
   }
 }

@@ -83,7 +83,7 @@ public final class ToolBarBuilder
     }
     separatorPending = false;
 
-    JButton button = ButtonFactory.createButton(action);
+    JButton button = ActionComponentFactory2.createButton(action);
 
     if (Platform.isMacLookAndFeel())
     {

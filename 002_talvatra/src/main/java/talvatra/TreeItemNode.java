@@ -34,7 +34,7 @@ public final class TreeItemNode extends TreeNodeBase
 
 	public void addChild(TreeItemNode treeItem)
 	{
-		addChild((TreeNodeBase) (treeItem));
+		appendChild((TreeNodeBase) (treeItem));
 	}
 
 	private ChangeRequest userObject;

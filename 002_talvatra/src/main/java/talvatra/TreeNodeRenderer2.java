@@ -49,7 +49,7 @@ final class TreeNodeRenderer2 extends TreeNodeRenderer
 
 		Object nodeValue = unwrapNode(node);
 		return nodeValue != null
-				? iconProvider.appendText(new StringBuffer(), nodeValue)
+				? iconProvider.format(new StringBuffer(), nodeValue)
 				: null;
 	}
 

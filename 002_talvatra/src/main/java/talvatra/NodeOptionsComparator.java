@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders by node name, then recursive entries before non-recursive, then non-forced before forced.
  */
-public final class EntryComparator implements Comparator<NodeOptions> {
+public final class NodeOptionsComparator implements Comparator<NodeOptions> {
   private static final Comparator nameComparator = EntryComparator3.createDefault();
 
   public int compare(NodeOptions e1, NodeOptions e2) {
