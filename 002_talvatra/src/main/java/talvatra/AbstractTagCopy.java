@@ -21,7 +21,7 @@ abstract class AbstractTagCopy
 
   protected abstract SVNCommitInfo performCopy(Context context, RepositoryPath sourcePath,
                                                ClientHolder clients, String message,
-                                               ChangeObserver changes, DoubleValueListener monitor);
+                                               ChangeObserver changes, DoubleValueListener monitor) throws SVNException;
 
   protected abstract String describeSource(Context context, RepositoryPath sourcePath);
 

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Session task that hands execution to the outer handler's delegate along with the stored
  * collaborators.
@@ -18,7 +20,7 @@ class ActionDelegate extends SessionTask2 {
         this.mapper = mapper;
     }
 
-    protected void execute(ClientHolder client, DoubleValueListener listener, CancelToken control) {
+    protected void execute(ClientHolder client, DoubleValueListener listener, CancelToken control) throws SVNException {
         this.outer.delegate.execute(this.resolver, client, this.handler, this.mapper, listener, control);
     }
 }

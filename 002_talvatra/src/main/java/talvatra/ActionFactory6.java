@@ -70,60 +70,60 @@ final class ActionFactory6 {
 		// bindAction skips null actions, so a factory that returns null leaves its key unbound
 		// instead of failing here.
 		this.bindAction(Message.OPEN_WORKING_COPY, OpenWorkingCopyAction.create(documentPanel));
-		this.bindAction(Message.CHECKOUT, CheckoutAction.create(documentPanel, aggregateContext, aggregateContext, documentPanel.getFrame(), viewContext));
+		this.bindAction(Message.checkout, CheckoutAction.create(documentPanel, aggregateContext, aggregateContext, documentPanel.getFrame(), viewContext));
 		this.bindAction(Message.ADD_WORKING_COPY, WorkingCopyActions.createAdd(documentPanel));
 		this.bindAction(Message.REMOVE_WORKING_COPY, WorkingCopyActions.createRemove(documentPanel));
-		this.bindAction(Message.EXPORT, ExportAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
+		this.bindAction(Message.export, ExportAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
 		this.bindAction(Message.SHARE, ShareAction.create(documentPanel));
 		this.bindAction(Message.RESOLVE, combined5);
-		this.bindAction(Message.CLEANUP, CleanupAction.create(documentPanel));
-		this.bindAction(Message.RELOCATE, RelocateAction.create(documentPanel));
+		this.bindAction(Message.cleanup, CleanupAction.create(documentPanel));
+		this.bindAction(Message.relocate, RelocateAction.create(documentPanel));
 		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getDocumentView(), controller.getDocumentView()));
-		this.bindAction(Message.CLEAR_OUTPUT, outputPane.getClearAction());
-		this.bindAction(Message.REMOVE, combined4);
+		this.bindAction(Message.editClearOutput, outputPane.getClearAction());
+		this.bindAction(Message.remove, combined4);
 		this.bindAction(Message.PROJECT_ACTION, new ActionWrapper(projectContext3, mainFrame.getFrameContext()));
 		this.bindAction(Message.SELECTION_FOCUS, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.COPY_SELECTION, SelectionCopyAction.create(documentPanel, mainFrame.getSelectionContext()));
 		this.bindAction(Message.SHOW_LOG, combined6);
 		this.bindAction(Message.CANCEL, progressHandler.getCancelAction());
-		this.bindAction(Message.EXIT, new ExitAction(mainFrame.getFrameContext()));
+		this.bindAction(Message.exit, new ExitAction(mainFrame.getFrameContext()));
 		this.bindAction(Message.LOG_SINCE_DATE, logAction);
-		this.bindAction(Message.PREFERENCES, new PreferencesAction(mainFrame.getFrameContext(), appSettings.getEncodingSettings()));
-		this.bindAction(Message.ABOUT, new AboutAction(actionSource));
+		this.bindAction(Message.preferences, new PreferencesAction(mainFrame.getFrameContext(), appSettings.getEncodingSettings()));
+		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.RELOAD, new ReloadAction(documentPanel));
 		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
 		this.bindAction(Message.CLEAR_LOG_CACHE, new ClearLogCacheAction(projectContext, logCache));
-		this.bindAction(Message.REPOSITORY_PROFILES, new RepositoryProfilesAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
+		this.bindAction(Message.repositoryProfiles, new RepositoryProfilesAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
 		this.bindAction(Message.EDIT_IGNORE, new EditIgnoreAction(documentPanel));
-		this.bindAction(Message.COMPARE, new CompareAction(documentPanel, actionSource, aggregateContext, appSettings.getCompareSettings().getValue()));
+		this.bindAction(Message.compare, new CompareAction(documentPanel, actionSource, aggregateContext, appSettings.getCompareSettings().getValue()));
 		this.bindAction(Message.BLAME, new BlameAction(documentPanel, aggregateContext));
 		this.bindAction(Message.OPEN_EXTERNAL, new OpenExternalAction(documentPanel, mainFrame.getFileContext(), appSettings.getExternalTools().getEditorCommand()));
-		this.bindAction(Message.RENAME, new RenameAction(documentPanel));
-		this.bindAction(Message.COPY, new CopyAction(aggregateContext, documentPanel, actionSource));
-		this.bindAction(Message.MOVE, new MoveAction(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getSelectionContext()));
-		this.bindAction(Message.LOCK, new LockAction(documentPanel, actionSource));
-		this.bindAction(Message.UNLOCK, UnlockAction.create(documentPanel));
-		this.bindAction(Message.PROPERTIES, new PropertiesAction(documentPanel, mainFrame));
-		this.bindAction(Message.SWITCH, new SwitchAction(documentPanel, svnContext));
-		this.bindAction(Message.MERGE, new MergeAction(documentPanel, svnContext, viewContext));
+		this.bindAction(Message.rename, new RenameAction(documentPanel));
+		this.bindAction(Message.copy, new CopyAction(aggregateContext, documentPanel, actionSource));
+		this.bindAction(Message.move, new MoveAction(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getSelectionContext()));
+		this.bindAction(Message.locksLock, new LockAction(documentPanel, actionSource));
+		this.bindAction(Message.locksUnlock, UnlockAction.create(documentPanel));
+		this.bindAction(Message.propertiesEdit, new PropertiesAction(documentPanel, mainFrame));
+		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, svnContext));
+		this.bindAction(Message.merge, new MergeAction(documentPanel, svnContext, viewContext));
 		this.bindAction(Message.BRANCH, new BranchAction(projectContext, svnContext, viewContext, mainFrame.getSettingsContext()));
-		this.bindAction(Message.MARK_RESOLVED, new MarkResolvedAction(documentPanel, actionSource));
+		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, actionSource));
 		this.bindAction(Message.CHANGELIST, ChangelistAction.create(documentPanel));
 		this.bindAction(Message.TAG, new TagAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
 		this.bindAction(Message.MERGE_FROM, new MergeFromAction(documentPanel, mainFrame, aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
 		this.bindAction(Message.CREATE_BRANCH, new CreateBranchAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
-		this.bindAction(Message.APPLY_PATCH, new ApplyPatchAction(documentPanel, mainFrame));
-		this.bindAction(Message.CREATE_PATCH, new CreatePatchAction(documentPanel, aggregateContext, mainFrame));
-		this.bindAction(Message.IGNORE, new IgnoreAction(documentPanel, actionSource));
+		this.bindAction(Message.applyPatch, new ApplyPatchAction(documentPanel, mainFrame));
+		this.bindAction(Message.createPatch, new CreatePatchAction(documentPanel, aggregateContext, mainFrame));
+		this.bindAction(Message.ignoreFile, new IgnoreAction(documentPanel, actionSource));
 		this.bindAction(Message.SET_PROPERTY, new SetPropertyAction(documentPanel));
-		this.bindAction(Message.EOL_STYLE, EolStyleAction.create(documentPanel, actionSource));
-		this.bindAction(Message.EXTERNALS, new ExternalsAction(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.KEYWORDS, new KeywordsAction(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.MIME_TYPE, new MimeTypeAction(documentPanel, actionSource));
+		this.bindAction(Message.propertiesEolStyle, EolStyleAction.create(documentPanel, actionSource));
+		this.bindAction(Message.propertiesExternalsEdit, new ExternalsAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.propertiesKeywordSubstitution, new KeywordsAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.propertiesChangeMimeType, new MimeTypeAction(documentPanel, actionSource));
 		this.bindAction(Message.TREE_CONFLICT, TreeConflictAction.create(documentPanel, actionSource, aggregateContext));
-		this.bindAction(Message.UPGRADE, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
-		this.bindAction(Message.SHOW_CHANGES, new ShowChangesAction(documentPanel, aggregateContext, viewContext));
-		this.bindAction(Message.ANNOTATE, new AnnotateAction(documentPanel, aggregateContext, mainFrame.getFrameContext()));
+		this.bindAction(Message.upgrade, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
+		this.bindAction(Message.diffLocal, new ShowChangesAction(documentPanel, aggregateContext, viewContext));
+		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, aggregateContext, mainFrame.getFrameContext()));
 		this.bindAction(Message.EXPAND, ExpandAction.create(documentPanel, actionSource));
 		this.bindAction(Message.COLLAPSE, new CollapseAction(documentPanel, actionSource));
 		this.bindAction(Message.EXPAND_ALL, new ExpandAllAction(documentPanel, actionSource));
@@ -132,9 +132,9 @@ final class ActionFactory6 {
 		this.bindAction(Message.CHECK_MODIFICATIONS, new CheckModificationsAction(documentPanel, svnContext, viewContext, actionSource));
 		this.bindAction(Message.SHOW_IN_EXPLORER, new ShowInExplorerAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.OPEN_TERMINAL, new OpenTerminalAction(documentPanel, actionSource));
-		this.bindAction(Message.COPY_PATH, new CopyPathAction(documentPanel, actionSource));
+		this.bindAction(Message.copyPath, new CopyPathAction(documentPanel, actionSource));
 		this.bindAction(Message.REPORT, dialogModel);
-		this.bindAction(Message.PROJECT_SETTINGS, new ProjectSettingsAction(projectContext, mainFrame));
+		this.bindAction(Message.projectSettings, new ProjectSettingsAction(projectContext, mainFrame));
 		this.bindAction(Message.MERGE_STATUS, statusModel);
 		this.bindAction(Message.APPLY_CHANGES, refreshAction);
 		// Repository check is bound through the project context's wrapper, not directly.
@@ -143,20 +143,20 @@ final class ActionFactory6 {
 		this.bindAction(Message.APPLY_CHANGES_TO, new ApplyChangesToAction(mainFrame, refreshAction, projectContext3));
 		this.bindAction(Message.CHANGE_APPLIER, toolbarModel);
 		this.bindAction(Message.BROADCAST, new BroadcastAction(projectContext, eventBroadcaster, projectContext3));
-		this.bindAction(Message.REVERT, combined2);
-		this.bindAction(Message.COMMIT, combined);
+		this.bindAction(Message.revert, combined2);
+		this.bindAction(Message.commit, combined);
 		this.bindAction(Message.UPDATE_TO_REVISION, new UpdateToRevisionAction(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.ROLLBACK, RollbackAction.create(documentPanel, mainFrame, aggregateContext, refreshThread));
-		this.bindAction(Message.DELETE, new DeleteAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.deleteFile, new DeleteAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.PROJECT_UPDATE, new ProjectUpdateAction(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
-		this.bindAction(Message.UPDATE, combined1);
+		this.bindAction(Message.update, combined1);
 		this.bindAction(Message.EDIT, EditAction.create(documentPanel, mainFrame.getFileContext(), mainFrame, appSettings.getExternalTools().getEditorCommand()));
-		this.bindAction(Message.OPEN, OpenAction.create(documentPanel, mainFrame.getFileContext()));
-		this.bindAction(Message.ADD, combined3);
+		this.bindAction(Message.open, OpenAction.create(documentPanel, mainFrame.getFileContext()));
+		this.bindAction(Message.add, combined3);
 		this.bindAction(Message.STATUS_FILTER, StatusFilterAction.create(documentPanel, projectContext3));
 		// Stage is bound through the action decorator rather than as the bare action.
 		this.bindAction(Message.STAGE, projectContext3.getActionDecorator().decorate(new StageAction(actionSource), actionSource));
-		this.bindAction(Message.REVISION_GRAPH, logActions);
+		this.bindAction(Message.revisionGraph, logActions);
 		this.bindAction(Message.MERGE_STATUS_DETAILS, new MergeStatusAction(appSettings, statusModel, repositoryProfiles, actionSource));
 		this.bindAction(Message.HISTORY_BACK, HistoryBackAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.HISTORY_FORWARD, HistoryForwardAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
@@ -164,7 +164,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.CONFLICT_RESOLVER, ConflictResolverAction.create(documentPanel, conflictResolver));
 		this.bindAction(Message.COMMIT_ALL, new CommitAllAction(documentPanel, mainFrame, aggregateContext, refreshThread, mainFrame.getFrameContext()));
 		this.bindAction(Message.OPEN_VIEWER, OpenViewerAction.create(documentPanel, actionSource, appSettings.getExternalTools().getViewerCommand()));
-		this.bindAction(Message.REBUILD_LOG_CACHE, new RebuildLogCacheAction(projectContext, logCache));
+		this.bindAction(Message.rebuildLogCache, new RebuildLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.REFRESH_STATE, RefreshStateAction.create(documentPanel));
 		this.bindAction(Message.TOGGLE_VIEW, new ToggleViewAction(documentPanel));
 		this.bindAction(Message.DOCUMENT_COMPARE, DocumentCompareAction.create(controller.getDocumentView(), controller, svnContext, mainFrame));
@@ -181,11 +181,11 @@ final class ActionFactory6 {
 
 		this.bindAction(Message.PROJECT_OPEN_RECENT, ProjectOpenRecentAction.create(projectContext, documentPanel));
 		this.bindAction(Message.PROJECT_NEW, new ProjectNewAction(projectContext));
-		this.bindAction(Message.PROJECT_MANAGER, new ProjectManagerAction(projectContext));
+		this.bindAction(Message.projectManager, new ProjectManagerAction(projectContext));
 		this.bindAction(Message.PROJECT_REFRESH, new ProjectRefreshAction(projectContext, refreshThread, aggregateContext));
 		this.bindAction(Message.PROJECT_CLOSE, ProjectCloseAction.create(projectContext));
 
-		this.bindAction(Message.RESET_LAYOUT, new ResetLayoutAction(dockingLayout));
+		this.bindAction(Message.viewResetLayout, new ResetLayoutAction(dockingLayout));
 		this.bindAction(Message.PROJECT_EXPORT, new ProjectExportAction(projectContext, mainFrame.getFileContext(), refreshThread, projectContext3.getCommandRunner()));
 
 		this.bindAction(Message.PROJECT_RENAME, new ProjectRenameAction(projectContext));
@@ -227,7 +227,7 @@ final class ActionFactory6 {
 	 * Returns whatever the registry holds for the key. A key whose factory gave null has nothing
 	 * bound here.
 	 */
-	public ConfirmableAction resolveAction(ActionKey key) {
+	public ConfirmableAction resolveAction(ActionId key) {
 		return this.context.getHandler(key);
 	}
 	
@@ -235,7 +235,7 @@ final class ActionFactory6 {
 	 * A null key is rejected. A null action is ignored. Every binding uses the same scope from
 	 * Messages.getActionScope().
 	 */
-	private void bindAction(ActionKey key, ConfirmableAction action) {
+	private void bindAction(ActionId key, ConfirmableAction action) {
 		Guard.requireNonNull(key);
 		if (action == null) {
 			return;

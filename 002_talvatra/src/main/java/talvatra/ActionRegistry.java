@@ -66,7 +66,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.copyUrl, null, CopyActionLabels.getCopyUrlLabel(), CopyActionLabels.getCopyUrlDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
     registerAction(Message.open, null, OpenMessages.getOpenLabel(), OpenMessages.getOpenDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR, ActionKind.POPUP});
 
-    registerAction(Message.OPEN_WITH, null, OpenWithTexts.getLabel(), OpenWithTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.openWith, null, OpenWithTexts.getLabel(), OpenWithTexts.getDescription(), true, new ActionKind[0]);
 
     // KeyModifiers.acceleratorModifier is used for the platform menu modifier, so this and the other MENU_MASK
     // bindings follow it rather than a fixed Control.
@@ -80,17 +80,17 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.editStop, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), StopMessages.stopText(), StopMessages.stopTooltip(),
       true, new ActionKind[0]);
 
-    registerAction(Message.CUSTOMIZE, null, CustomizeTexts.getLabel(), CustomizeTexts.getDescription(), true, new ActionKind[0]);
-    registerAction(Message.EXTERNAL_TOOLS, null, ExternalToolStrings.getExternalToolsTitle(), ExternalToolStrings.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.customize, null, CustomizeTexts.getLabel(), CustomizeTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.externalTools, null, ExternalToolStrings.getExternalToolsTitle(), ExternalToolStrings.getDescription(), true, new ActionKind[0]);
 
     // F1 is bound only off Mac; on Mac the action has no default key stroke.
     registerAction(Message.helpContent, !Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0) : null, "Help Topics",
       "Show the help pages to TalvaTra.", true, new ActionKind[0]);
 
-    registerAction(Message.CONNECTION_LOG, null, ConnectionLogTexts.getMenuLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.connectionLog, null, ConnectionLogTexts.getMenuLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
     registerAction(Message.helpCheckForUpdate, null, UpdateCheckTexts.checkForNewVersionMenu(), UpdateCheckTexts.checkForNewVersionName(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.helpRegister, null, RegistrationStrings.getRegisterTitle(), RegistrationStrings.getEnterDataText(), true, new ActionKind[0]);
-    registerAction(Message.CONTACT_SUPPORT, null, SupportTexts.getContactLabel(), SupportTexts.getContactDescription(), true, new ActionKind[0]);
+    registerAction(Message.contactSupport, null, SupportTexts.getContactLabel(), SupportTexts.getContactDescription(), true, new ActionKind[0]);
     registerAction(Message.helpAbout, null, AboutTexts.getName(), AboutTexts.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.locksChangeNeedsLock, null, LockTexts.getNeedsLockChangeLabel(), LockTexts.getNeedsLockDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
@@ -118,13 +118,13 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.copy, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0),
       CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
 
-    registerAction(Message.APPLY_PATCH, null, PatchDialogLabels.getApplyPatchLabel(), PatchDialogLabels.getApplyPatchDescription(), true, new ActionKind[]{
+    registerAction(Message.applyPatch, null, PatchDialogLabels.getApplyPatchLabel(), PatchDialogLabels.getApplyPatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
-    registerAction(Message.CREATE_PATCH, null, PatchDialogLabels.getCreatePatchLabel(), PatchDialogLabels.getCreatePatchDescription(), true, new ActionKind[]{
+    registerAction(Message.createPatch, null, PatchDialogLabels.getCreatePatchLabel(), PatchDialogLabels.getCreatePatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.PATCH_SETTINGS, null, PatchDialogLabels.getPatchSettingsLabel(), PatchDialogLabels.getPatchSettingsDescription(), true, new ActionKind[0]);
+    registerAction(Message.patchSettings, null, PatchDialogLabels.getPatchSettingsLabel(), PatchDialogLabels.getPatchSettingsDescription(), true, new ActionKind[0]);
     // Mac binds plain Backspace for delete; other platforms use ResizableTable.DELETE_KEY.
     registerAction(Message.deleteFile, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : ResizableTable.DELETE_KEY, DeleteMessages.getDeleteAction(),
       DeleteMessages.getDeleteDescription(), true, new ActionKind[]{
@@ -235,12 +235,12 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.exit, Platform.isMacRuntime() ? null : KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_MASK), MenuLabels.exit(),
       MenuLabels.exitDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.SHORTCUTS, null, SettingsTexts.getShortcutsLabel(), SettingsTexts.getShortcutsDescription(), true, new ActionKind[0]);
+    registerAction(Message.shortcuts, null, SettingsTexts.getShortcutsLabel(), SettingsTexts.getShortcutsDescription(), true, new ActionKind[0]);
     registerAction(Message.preferences, KeyStroke.getKeyStroke(KeyEvent.VK_P, KeyModifiers.acceleratorModifier), PreferenceLabels.getPreferencesMenuLabel(), PreferenceLabels.getPreferencesDescription(), true,
       new ActionKind[0]);
 
     registerAction(Message.projectManager, null, ProjectDialogStrings.getProjectManagerTitle(), ProjectDialogStrings.getAddRemoveDescription(), true, new ActionKind[0]);
-    registerAction(Message.CHANGE_REPORT, null, ChangeReportTexts.getLabel(), ChangeReportTexts.getDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.changeReport, null, ChangeReportTexts.getLabel(), ChangeReportTexts.getDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
     registerAction(Message.diffLocal, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier), CompareStrings.getShowChangesLabel(),
       CompareStrings.getShowChangesDescription(), true, new ActionKind[]{
@@ -259,7 +259,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.annotate, null, Labels.getMenuTitle(), Labels.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
-    registerAction(Message.ANNOTATE_SETTINGS, null, SettingsStrings.getTitleLabel(), SettingsStrings.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.annotateSettings, null, SettingsStrings.getTitleLabel(), SettingsStrings.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.log, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier), LogOptionTexts.getLogLabel(), LogOptionTexts.getLogTooltip(), true,
       new ActionKind[]{
@@ -270,7 +270,7 @@ public final class ActionRegistry extends DefaultKeymap {
       RefreshStrings.getRemoteStateLabel(), RefreshStrings.getRemoteStateDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
-    registerAction(Message.AUTO_REFRESH, null, RefreshStrings.getAutoRefreshLabel(), RefreshStrings.getAutoRefreshDescription(), true, new ActionKind[0]);
+    registerAction(Message.autoRefresh, null, RefreshStrings.getAutoRefreshLabel(), RefreshStrings.getAutoRefreshDescription(), true, new ActionKind[0]);
 
     registerAction(Message.revisionGraph, null, RevisionGraphStrings.getRevisionGraphName(), RevisionGraphStrings.getRevisionGraphDescription(),
       true, new ActionKind[]{
@@ -287,7 +287,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.repositoryProfiles, null, ProfileTexts.manageProfilesTitle(), ProfileTexts.addRemoveEditDescription(), true,
       new ActionKind[0]);
 
-    registerAction(Message.MANAGE_REPOSITORIES, null, RepositoryManagerTexts.getLabel(), RepositoryManagerTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.manageRepositories, null, RepositoryManagerTexts.getLabel(), RepositoryManagerTexts.getDescription(), true, new ActionKind[0]);
     registerAction(Message.tagAddBranch, KeyStroke.getKeyStroke(KeyEvent.VK_B, KeyModifiers.acceleratorModifier), TagBranchStrings.getAddBranchTitle(),
       TagBranchStrings.getBranchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
@@ -298,19 +298,19 @@ public final class ActionRegistry extends DefaultKeymap {
     });
 
     registerAction(Message.tagLayoutConfigure, null, TagBranchLayoutTexts.getLabel(), TagBranchLayoutTexts.getDescription(), true, new ActionKind[0]);
-    registerAction(Message.EXPORT, null, ExportTexts.getLabel(), ExportTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.export, null, ExportTexts.getLabel(), ExportTexts.getDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.SEARCH, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.acceleratorModifier), SearchTexts.getLabel(),
+    registerAction(Message.search, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.acceleratorModifier), SearchTexts.getLabel(),
       SearchTexts.getDescription(), true, new ActionKind[]{ActionKind.TOOLBAR});
 
     registerAction(Message.exportBackup, KeyStroke.getKeyStroke(KeyEvent.VK_E, KeyModifiers.acceleratorModifier), ExportBackupStrings.getTitle(),
       ExportBackupStrings.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
-    registerAction(Message.DEBUG_INFO, null, SupportTexts.getDebugInfoLabel(), SupportTexts.getDebugInfoDescription(), true, new ActionKind[0]);
+    registerAction(Message.debugInfo, null, SupportTexts.getDebugInfoLabel(), SupportTexts.getDebugInfoDescription(), true, new ActionKind[0]);
 
-    registerAction(Message.UPGRADE, null, UpgradeTexts.getLabel(), UpgradeTexts.getDescription(), true, new ActionKind[]{
+    registerAction(Message.upgrade, null, UpgradeTexts.getLabel(), UpgradeTexts.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
-    registerAction(Message.SEND_FEEDBACK, null, FeedbackTexts.getLabel(), FeedbackTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.sendFeedback, null, FeedbackTexts.getLabel(), FeedbackTexts.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.windowShowTransactionWindow, null, TransactionStrings.transactionsLabel(), TransactionStrings.transactionsTooltip(), true, new ActionKind[0]);
 
@@ -327,11 +327,11 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.transactionRefresh, null, TransactionStrings.refreshLabel(), TransactionStrings.refreshTooltip(), true, new ActionKind[0]);
     registerAction(Message.transactionRollback, null, TransactionStrings.rollbackLabel(), TransactionStrings.rollbackTooltip(), true, new ActionKind[0]);
 
-    registerAction(Message.TRANSACTION_EXPAND, null, TransactionStrings.expandLabel(), TransactionStrings.expandTooltip(), true, new ActionKind[0]);
-    registerAction(Message.TRANSACTION_COLLAPSE, null, TransactionStrings.collapseLabel(), TransactionStrings.collapseTooltip(), true, new ActionKind[0]);
+    registerAction(Message.transactionExpand, null, TransactionStrings.expandLabel(), TransactionStrings.expandTooltip(), true, new ActionKind[0]);
+    registerAction(Message.transactionCollapse, null, TransactionStrings.collapseLabel(), TransactionStrings.collapseTooltip(), true, new ActionKind[0]);
 
     registerAction(Message.transactionSetCommitMessage, null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true, new ActionKind[0]);
-    registerAction(Message.SELECT_IN_PROJECT, null, TransactionStrings.selectInProjectLabel(), TransactionStrings.selectInProjectTooltip(), true,
+    registerAction(Message.selectInProject, null, TransactionStrings.selectInProjectLabel(), TransactionStrings.selectInProjectTooltip(), true,
       new ActionKind[0]);
 
     registerAction(Message.transactionSettings, null, TransactionStrings.settingsLabel(), TransactionStrings.settingsTooltip(), true, new ActionKind[0]);
@@ -347,12 +347,12 @@ public final class ActionRegistry extends DefaultKeymap {
       FileListOptionStrings.getFilesFromSubdirectoriesTooltip(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
     registerAction(Message.refresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier), RefreshStrings.getRefreshLabel(),
       RefreshStrings.getRefreshDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
-    registerAction(Message.SHOW_EXTERNALS, KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyModifiers.acceleratorModifier), FileListOptionStrings.getExternalsLabel(),
+    registerAction(Message.viewExternals, KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyModifiers.acceleratorModifier), FileListOptionStrings.getExternalsLabel(),
       FileListOptionStrings.getExternalsTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewResetLayout, null, ResetLayoutStrings.getResetLayoutLabel(), ResetLayoutStrings.getResetLayoutTooltip(), true,
       new ActionKind[0]);
 
-    registerAction(Message.RESET_FILTERS, null, FileListOptionStrings.getResetFiltersLabel(), FileListOptionStrings.getResetFiltersTooltip(), true, new ActionKind[0]);
+    registerAction(Message.viewResetFilters, null, FileListOptionStrings.getResetFiltersLabel(), FileListOptionStrings.getResetFiltersTooltip(), true, new ActionKind[0]);
     registerAction(Message.viewUnchanged, KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyModifiers.acceleratorModifier), FileListOptionStrings.getUnchangedFilesLabel(),
       FileListOptionStrings.getUnchangedFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewUnversioned, KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyModifiers.acceleratorModifier), FileListOptionStrings.getUnversionedFilesLabel(),
@@ -362,12 +362,12 @@ public final class ActionRegistry extends DefaultKeymap {
       MenuLabels.newProjectWindowDescription(), true, new ActionKind[0]);
     registerAction(Message.windowRepositoryBrowser, null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true,
       new ActionKind[0]);
-    registerAction(Message.TIP_OF_THE_DAY, null, TipsTexts.getTipOfTheDayLabel(), TipsTexts.getTipOfTheDayDescription(), true, new ActionKind[0]);
+    registerAction(Message.tipOfTheDay, null, TipsTexts.getTipOfTheDayLabel(), TipsTexts.getTipOfTheDayDescription(), true, new ActionKind[0]);
 
     // Tool actions are added after the built-in ones, then the toolbar is filled from the full
     // set, so this order must be kept.
     ToolActions.registerActions(this);
-    ToolbarRegistry.getInstance().populateToolbar(this);
+    ToolsMenuBuilder.getInstance().populateToolbar(this);
   }
 
   /**

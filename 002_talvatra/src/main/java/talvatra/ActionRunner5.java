@@ -5,11 +5,11 @@ package talvatra;
  */
 class ActionRunner5 implements Runnable
 {
-    final IgnoreFilter task;
+    final BugtraqProperties task;
     final ChangeEntry2 target;
     final BugtraqPropertiesListener host;
 
-    ActionRunner5(BugtraqPropertiesListener host, IgnoreFilter task, ChangeEntry2 target)
+    ActionRunner5(BugtraqPropertiesListener host, BugtraqProperties task, ChangeEntry2 target)
     {
         this.host = host;
         this.task = task;

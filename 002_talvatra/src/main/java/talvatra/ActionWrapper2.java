@@ -19,7 +19,7 @@ public final class ActionWrapper2 extends ConfirmableAction {
    */
   public void run() {
     MainWindowModel model = new MainWindowModel(this.source.getSvnserve(), this.options, this.owner);
-    if (!MessageDialogs.confirm(model, this.owner))
+    if (!MessageDialogs.showDialog(model, this.owner))
       return;
     if (model.isBusy())
       this.delegate.actionPerformed(null);

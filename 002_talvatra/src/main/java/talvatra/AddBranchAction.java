@@ -42,7 +42,7 @@ public final class AddBranchAction extends BaseAction
 
     CommandHandler commandHandler = panel.createOperation(svnClient.getRepository());
 
-    CommandSpec commandSpec = CommandSpec.create("Add Branch");
+    CommandSpec commandSpec = CommandSpec.named("Add Branch");
 
     Operations.execute(projectContext.getStatus(), commandHandler, commandSpec);
   }

@@ -75,7 +75,7 @@ public final class AddCommand implements ComponentFactory2
 
     AddRequest request = new AddRequest(context.getEntries(fileAccess), scope);
 
-    CommandSpec commandSpec = CommandSpec.create("Add", true);
+    CommandSpec commandSpec = CommandSpec.named("Add", true);
 
     WorkingCopyHandler command = clientContext.resolveEntry("add", false);
 

@@ -28,7 +28,7 @@ public final class AggregateContext
   /**
    * The facade is rebuilt on every call, so the result always reflects the current status model.
    */
-  public SettingsStore getSettingsStore() {
+  public ConfigWriter getSettingsStore() {
     return this.createOperationsFacade().getSettingsStore();
   }
 

@@ -84,6 +84,6 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
     //noinspection unchecked
     FilePath path = FilePath.fromPath(((ChangeEntry2) status.getEntries(pool.createFileAccess()).get(0)).getPath());
     AnnotateCommand command = new AnnotateCommand(path, annotations, ignoreMimeType, generateProgress, service, job.getProgress());
-    job.start(command, CommandSpec.create("Annotate"), ClientAdapterContext.describeEntries("Annotate", status));
+    job.start(command, CommandSpec.named("Annotate"), ClientAdapterContext.describeEntries("Annotate", status));
   }
 }

@@ -23,7 +23,7 @@ final class ApplyAction2 extends ConfirmableAction {
             dialog = new TransactionSettingsPage(context);
         }
         dialog.initialize(selection, SelectionModel.empty());
-        if (!MessageDialogs.confirm(dialog, context)) {
+        if (!MessageDialogs.showDialog(dialog, context)) {
             return;
         }
         // Cache mode is set before apply, so apply runs with caches being built.

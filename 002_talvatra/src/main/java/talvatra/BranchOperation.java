@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
 
 final class BranchOperation extends AbstractTagCopy {
@@ -30,7 +31,7 @@ final class BranchOperation extends AbstractTagCopy {
   }
 
   protected SVNCommitInfo performCopy(Context config, RepositoryPath source, ClientHolder ci, String commitMessage,
-                                      ChangeObserver eventHandler, DoubleValueListener operationMonitor) {
+                                      ChangeObserver eventHandler, DoubleValueListener operationMonitor) throws SVNException {
     SVNCopyClient client = ci.createCopyClient(eventHandler.createEventHandler(operationMonitor, true));
     // The externals handler is set before copying, so externals are handled using fixExternals and
     // target4.

@@ -74,7 +74,7 @@ public final class BrowserLauncher implements HyperlinkListener {
      * Blocks until the process ends and returns true only for exit code 0. The process is
      * destroyed in every case; errors are logged, never thrown.
      */
-    private static boolean execCommand(String[] command) {
+    static boolean execCommand(String[] command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
             try {

@@ -5,12 +5,12 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 final class BugtraqPropertiesListener implements PropertiesLoadListener {
-  private final BugtraqPropertiesPanel properties;
+  private final TemplateSettingsPanel properties;
   private final ViewContext host;
   private final ActionSource mergeContext;
 
   public BugtraqPropertiesListener(
-      BugtraqPropertiesPanel properties, ViewContext host,
+      TemplateSettingsPanel properties, ViewContext host,
       ActionSource mergeContext
   ) {
     this.properties = properties;
@@ -22,25 +22,25 @@ final class BugtraqPropertiesListener implements PropertiesLoadListener {
    * Called off the event thread; the dialog and writing run later on the Swing thread.
    */
   public void onResult(ChangeEntry2 changeEntry, List result) {
-    final IgnoreFilter filter = IgnoreFilter.fromProperties(result);
-    SwingUtilities.invokeLater(new ApplyBugtraqPropertiesTask(this, filter, changeEntry));
+    final BugtraqProperties filter = BugtraqProperties.fromProperties(result);
+    SwingUtilities.invokeLater(new ActionRunner5(this, filter, changeEntry));
   }
 
-  private void applyProperties(IgnoreFilter filter, ChangeEntry2 changeEntry) {
-    properties.setProperties(filter);
+  private void applyProperties(BugtraqProperties filter, ChangeEntry2 changeEntry) {
+    properties.setSettings(filter);
 
     // Nothing is written if the dialog is cancelled.
-    if (!BugtraqPropertiesDialog.showDialog(properties, mergeContext)) return;
+    if (!MessageDialogs.showDialog(properties, mergeContext)) return;
 
-    List configProperties = IgnoreFilter.toProperties(properties.getProperties());
+    List configProperties = BugtraqProperties.toProperties(properties.getSettings());
     ItemSynchronizer setTask = new ItemSynchronizer(changeEntry, configProperties, false);
-    Operations.run(
+    Operations.execute(
         host.getWorkspace(), setTask,
-        CommandSpec.create("Set Bugtraq-Properties")
+        CommandSpec.named("Set Bugtraq-Properties")
     );
   }
 
-  static void delegateApply(BugtraqPropertiesListener listener, IgnoreFilter filter, ChangeEntry2 entry) {
+  static void delegateApply(BugtraqPropertiesListener listener, BugtraqProperties filter, ChangeEntry2 entry) {
     listener.applyProperties(filter, entry);
   }
 }

@@ -5,12 +5,12 @@ package talvatra;
  */
 final class CachedText implements Callback3 {
   private final int index;
-  private final TextFormatter callback;
+  private final ResultHandler5 callback;
 
   private String value;
   private boolean recursive;
 
-  public CachedText(final int index, final boolean recursive, final TextFormatter callback) {
+  public CachedText(final int index, final boolean recursive, final ResultHandler5 callback) {
     this.index = index;
     this.recursive = recursive;
     this.callback = callback;
@@ -28,7 +28,7 @@ final class CachedText implements Callback3 {
     // On a cache miss this triggers a refresh and still returns null. The cached value is only
     // filled later through store.
     if (value == null) {
-      callback.refresh(recursive, changeAcceptor, listener);
+      callback.handle(recursive, changeAcceptor, listener);
     }
     return value;
   }
@@ -38,7 +38,7 @@ final class CachedText implements Callback3 {
     // A refresh runs only for a non-empty value, and the new value is stored after the refresh is
     // triggered.
     if (value != null && value.length() > 0) {
-      callback.refresh(recursive, changeAcceptor, listener);
+      callback.handle(recursive, changeAcceptor, listener);
     }
     this.value = value;
     this.recursive = recursive;

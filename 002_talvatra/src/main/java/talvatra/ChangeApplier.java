@@ -57,7 +57,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
             resolver = new ChangeResolver(context.getStatus(), store, lookup, factory, actions);
         }
         resolver.setRequest(ChangeUtil.fromRequest(request));
-        if (!MessageDialogs.confirm(resolver, actions)) {
+        if (!MessageDialogs.showDialog(resolver, actions)) {
             return null;
         }
         return resolver.getResult();

@@ -11,15 +11,15 @@ import javax.swing.KeyStroke;
 
 public final class ChangeReportActions extends ActionProviderBase {
 
-	public final static ActionKey fileCompare = ActionKey.of("file-compare");
+	public final static ActionId fileCompare = ActionId.of("file-compare");
 
-	public final static ActionKey fileRevert = ActionKey.of("file-revert");
+	public final static ActionId fileRevert = ActionId.of("file-revert");
 
-	public final static ActionKey fileLog = ActionKey.of("file-log");
+	public final static ActionId fileLog = ActionId.of("file-log");
 
-	public final static ActionKey fileMoveToChangeset = ActionKey.of("file-move-to-changeset");
+	public final static ActionId fileMoveToChangeset = ActionId.of("file-move-to-changeset");
 
-	public final static ActionKey fileEditChangeset = ActionKey.of("file-edit-changeset");
+	public final static ActionId fileEditChangeset = ActionId.of("file-edit-changeset");
 
 	private static final ActionSet actionSet;
 
@@ -33,17 +33,17 @@ public final class ChangeReportActions extends ActionProviderBase {
 		actionSet.register(fileCompare, null, "Compare", "Compare the selected file.",
 				true);
 
-		actionSet.register(fileRevert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.PRIMARY),
-				RevertTexts.name(), RevertTexts.description(), true);
+		actionSet.register(fileRevert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier),
+				RevertLabels.getRevertMenuTitle(), RevertLabels.getRevertTooltip(), true);
 
-		actionSet.register(fileLog, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.PRIMARY),
+		actionSet.register(fileLog, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier),
 				"Log", "Show log for selected file.", true);
 
-		actionSet.register(fileMoveToChangeset, ChangesetShortcuts.MOVE,
-				ChangesetTexts.moveName(), ChangesetTexts.moveDescription(), true);
+		actionSet.register(fileMoveToChangeset, ChangeSetActions.deleteKeyStroke,
+				ChangeSetStrings.getMoveToChangeSetLabel(), ChangeSetStrings.getMoveToChangeSetTooltip(), true);
 
 		actionSet.register(fileEditChangeset, null,
-				ChangesetTexts.editName(), ChangesetTexts.editDescription(), true);
+				ChangeSetStrings.getEditPropertiesLabel(), ChangeSetStrings.getEditChangeSetTooltip(), true);
 
 		// Registers the frame actions, including the close action used by the File menu.
 		PersistentFrame.registerActions(actionSet);

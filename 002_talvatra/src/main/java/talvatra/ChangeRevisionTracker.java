@@ -12,7 +12,7 @@ public final class ChangeRevisionTracker implements Handler2 {
   private final Map revisions = new HashMap();
 
   /**
-   * Rebuilds the map from scratch: keys are PathScope, values are collections of RevisionLogEntry.
+   * Rebuilds the map from scratch: keys are PathScope, values are collections of LogEntryData.
    * Roots with an empty collection get no entry, so hasRevisionAtLeast returns false for them.
    */
   public void updateRevisions(final Map map) {
@@ -27,7 +27,7 @@ public final class ChangeRevisionTracker implements Handler2 {
       if (!worklog.isEmpty()) {
         Collections.sort(worklog, new EntryComparator5(true));
         // The entry at index 0 after this sort is the one recorded for the root.
-        final RevisionLogEntry lastEntry = (RevisionLogEntry)worklog.get(0);
+        final LogEntryData lastEntry = (LogEntryData)worklog.get(0);
         revisions.put(rootUrl, new Long(lastEntry.getRevision()));
       }
     }

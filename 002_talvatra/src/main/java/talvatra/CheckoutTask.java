@@ -48,7 +48,7 @@ final class CheckoutTask extends AbstractActionBase {
 		}
 
 		// Cancelling the dialog posts no operation.
-		if (!MessageDialogs.confirm(dialog, authenticator)) {
+		if (!MessageDialogs.showDialog(dialog, authenticator)) {
 			return;
 		}
 

@@ -21,10 +21,10 @@ final class ChoiceDialogFactory implements ParamsSupplier {
     }
 
     public DialogPanel createDialog() {
-        return ChoiceDialogs.create(first,second,third,fourth,fifth,flag);
+        return TripleButtonPanel.create(first,second,third,fourth,fifth,flag);
     }
 
-	public Object get() {
+	public Object get2() {
 		return createDialog();
 	}
 

@@ -35,7 +35,7 @@ public final class CommitPanel3 {
         new Toggle2[] { Binder.ofComponent(localPath), Binder.ofComponent(revision), Binder.ofComponent(externalsUrl), });
   }
 
-  public void bind(ClientCertificateSettings pg) {
+  public void bind(SslConnector pg) {
     // The checkbox is selected exactly when a certificate file is configured.
     repoUrl.setSelected2(pg.getFile() != null);
     localPath.setSelectedFile(pg.getFile());
@@ -52,7 +52,7 @@ public final class CommitPanel3 {
    * Writes the panel values into pg. On failure it throws an ItemException naming the field at
    * fault.
    */
-  public void commit(ClientCertificateSettings pg) throws ItemException {
+  public void commit(SslConnector pg) throws ItemException {
     Callback3 callback = pg.getCallback();
 
     // Unchecked means the stored passphrase is cleared and the file is reset to null. A cancelled

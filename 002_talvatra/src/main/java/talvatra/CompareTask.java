@@ -99,7 +99,7 @@ final class CompareTask extends PathTask {
       // properties on the right.
       Boolean binaryFlag = MimeTypeInfo.isBinaryFile(context, checkoutPath, clientPool);
 
-      CompareSide leftCompareTarget = new CompareSide(
+      CacheSettings2 leftCompareTarget = new CacheSettings2(
         useBaseNotWorkingCopy ? "Pristine Copy" : "Working Copy",
         originalSource,
         originalStorage,
@@ -122,7 +122,7 @@ final class CompareTask extends PathTask {
       title.append(revisionToUse);
       title.append(")");
 
-      CompareSide rightCompareTarget = new CompareSide(
+      CacheSettings2 rightCompareTarget = new CacheSettings2(
         title.toString(),
         compareData,
         compareStorage,

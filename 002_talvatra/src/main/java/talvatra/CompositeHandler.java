@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Passes each status callback to two caches in a fixed order.
  */
@@ -18,7 +20,7 @@ public final class CompositeHandler extends AbstractCache {
 
   public void onStatus(
       ChangeEntry2 change,
-      ExternalStatus status) {
+      ExternalStatus status) throws SVNException {
     // If the first cache throws, the second one is not called.
     this.first.onStatus(change, status);
     this.second.onStatus(change, status);

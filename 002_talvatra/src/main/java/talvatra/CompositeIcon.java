@@ -50,7 +50,7 @@ public final class CompositeIcon implements Icon {
    * New layers have no icon and are skipped when painting until one is set.
    */
   public IconLabel2 addLayer() {
-    IconLabel2 layer = new IconLabel2(null);
+    IconLabel2 layer = new IconLabel2();
     layers.add(layer);
     return layer;
   }

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
@@ -34,9 +35,9 @@ public final class ConflictResolveOperation2
     // ListIterationTask Overrides
     /////////////////////////////////////////////////////////////////////////
 
-    protected void processItem(ChangeEntry2 item, Context client, ClientHolder manager, ChangeObserver callback, Callbacks callbacks, DoubleValueListener valueListener)
+    protected void processItem(ChangeEntry2 item, Context client, ClientHolder manager, ChangeObserver callback, Callbacks callbacks, DoubleValueListener valueListener) throws SVNException
     {
-        LOG.d("Resolve " + item + " (depth=" + depth + ";accept=" + acceptChoice + ")");
+        logger.debug("Resolve " + item + " (depth=" + depth + ";accept=" + acceptChoice + ")");
 
         // Progress events from this client are reported to valueListener.
         SVNWCClient c = manager.createWCClient(callback.createEventHandler(valueListener, true));

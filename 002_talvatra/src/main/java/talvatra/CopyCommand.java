@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 
 final class CopyCommand extends AbstractTagCopy {
   private final Handler3 revision;
@@ -23,7 +24,7 @@ final class CopyCommand extends AbstractTagCopy {
     return RevisionLabelFormatter.INSTANCE.labelOf(UrlResolver.resolve(context, path));
   }
 
-  protected SVNCommitInfo performCopy(Context context, RepositoryPath path, ClientHolder clients, String message, ChangeObserver observer, DoubleValueListener progress) {
+  protected SVNCommitInfo performCopy(Context context, RepositoryPath path, ClientHolder clients, String message, ChangeObserver observer, DoubleValueListener progress) throws SVNException {
     // Copies the resolved URL at baseRevision into this.revision; a null baseRevision is left to
     // RevisionHolder to convert.
     return clients.getCopyClient(observer.createEventHandler(progress, false)).doCopy(CopySources.fromItem(UrlResolver.resolve(context, path), RevisionHolder.toSvnRevision(baseRevision)), this.revision.toRevision(), false, true, true, message, null);

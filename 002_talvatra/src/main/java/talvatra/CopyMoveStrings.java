@@ -24,6 +24,14 @@ public final class CopyMoveStrings {
     return "Move the selected file or directory within the repository.";
   }
 
+  public static String getRenameLabel() {
+    return Messages.withEllipsis("Rename");
+  }
+
+  public static String getRenameDescription() {
+    return "Rename the selected file or directory.";
+  }
+
   public static String getCopyMoveTitle() {
     return "Copy or Move";
   }

@@ -23,7 +23,7 @@ public final class CopyPathsAction2 extends AbstractChangeHandler
     }
 
     final CopyPathsAction2 action = new CopyPathsAction2(panel);
-    runner.addAction(action);
+    runner.addTracked(action);
 
     return action;
   }
@@ -51,7 +51,7 @@ public final class CopyPathsAction2 extends AbstractChangeHandler
       final RevisionedEntry individual = (RevisionedEntry)e.next();
 
       final RepositoryLocation base = fileListPanel.getLocation(individual);
-      final RepositoryPath repoEntry = individual.getRevision().findPath(base.getFirst());
+      final RepositoryPath repoEntry = individual.getRevision().pathRelativeTo(base.getFirst());
       if ( repoEntry == null )
       {
         continue;
@@ -72,12 +72,12 @@ public final class CopyPathsAction2 extends AbstractChangeHandler
     clipboard.setContents(selection, selection);
   }
 
-  protected void performAction(final ChangeBase panel)
+  protected void perform(final ChangeBase panel)
   {
     copyToClipboard((FileListPanel)panel);
   }
 
-  protected boolean isEnabled(final ChangeBase panel)
+  protected boolean isEnabledFor(final ChangeBase panel)
   {
     return hasSelection((FileListPanel)panel);
   }

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
 import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -30,7 +31,7 @@ public final class CopyUrlCommand extends SessionTask2 {
      * The progress listener and cancel token are not passed to the copy, and the summary string
      * returned by copyUrlToUrl is not used here.
      */
-    protected void execute(ClientHolder client, DoubleValueListener progressListener, CancelToken token) {
+    protected void execute(ClientHolder client, DoubleValueListener progressListener, CancelToken token) throws SVNException {
 
         copyUrlToUrl(items, revision, target, move, copyContents, commitMessage, client);
     }
@@ -39,8 +40,8 @@ public final class CopyUrlCommand extends SessionTask2 {
      * Copies or moves all items to the target URL in one commit. A null revision means HEAD.
      * Returns a summary that includes the newly committed revision.
      */
-    public static String copyUrlToUrl(List items, Long revision, Handler3 target, boolean move, boolean copyContents, String commitMessage, ClientHolder client) {
-        LOG.d("Copy URL-URL from " + items + " (" + revision + ") to " + target + ", (copyContents=" + copyContents + ")");
+    public static String copyUrlToUrl(List items, Long revision, Handler3 target, boolean move, boolean copyContents, String commitMessage, ClientHolder client) throws SVNException {
+        LOG.debug("Copy URL-URL from " + items + " (" + revision + ") to " + target + ", (copyContents=" + copyContents + ")");
         final SVNCopyClient copyClient = client.createCopyClient(null);
         SVNCopySource[] copySources = CopySources.fromEntries(items,
                 revision != null ? SVNRevision.create(revision.longValue()) : SVNRevision.HEAD);

@@ -28,4 +28,8 @@ public final class CustomMenuItemUI extends BasicMenuItemUI {
     public void doClick(MenuSelectionManager msm) {
         super.doClick(msm);
     }
+
+    /** Opens BasicMenuItemUI's protected mouse handler to MenuMouseHandler. */
+    protected class MouseHandlerBase extends MouseInputHandler {
+    }
 }

@@ -11,6 +11,6 @@ class DeferredRefresh implements Runnable {
     }
 
     public void run() {
-        EntryGrouper.getSink(this.owner).refresh5();
+        EntryGrouper.getSink(this.owner).reset();
     }
 }

@@ -16,7 +16,7 @@ final class DelegatingFilter implements EntryHandler {
         this.recursive = recursive;
     }
 
-    public void handle(final ChangeEntry2 entry, final List changes) {
+    public void handleEntries(final ChangeEntry2 entry, final List changes) {
         this.delegate.apply(entry, changes, recursive);
     }
 }

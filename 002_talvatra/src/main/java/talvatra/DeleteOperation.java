@@ -37,9 +37,9 @@ final class DeleteOperation extends ListIterationTask
    * Deletes from disk only. A directory is removed only if it or an ancestor is ignored or
    * unversioned. Anything else must be a regular file or a symbolic link.
    */
-  protected void processItem(ChangeEntry2 entry, Context context, ClientHolder clients, ChangeObserver changeObserver, Callbacks refreshMonitor, DoubleValueListener progressMonitor)
+  protected void processItem(ChangeEntry2 entry, Context context, ClientHolder clients, ChangeObserver changeObserver, Callbacks refreshMonitor, DoubleValueListener progressMonitor) throws SVNException
   {
-    logger.d("Deleting " + entry);
+    logger.debug("Deleting " + entry);
 
     File file = context.toFile(entry);
     if (FileLinkUtil.isNonLinkDirectory(file, true))
@@ -64,7 +64,7 @@ final class DeleteOperation extends ListIterationTask
    * Walks from the path itself up to the root and returns the first ignored or unversioned path,
    * or null when there is none.
    */
-  private RepositoryPath findVersionedParent(RepositoryPath path, Context context, ClientHolder clients)
+  private RepositoryPath findVersionedParent(RepositoryPath path, Context context, ClientHolder clients) throws SVNException
   {
     for (RepositoryPath scoutingPath = path; scoutingPath != null; scoutingPath = scoutingPath.getParent())
     {

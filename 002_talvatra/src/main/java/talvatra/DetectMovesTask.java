@@ -34,6 +34,6 @@ class DetectMovesTask implements Runnable {
     Operations.execute(
         ChangeListProcessor.getContext(owner).getWindow(),
         new DetectMovesOperation(selectedPaths),
-        CommandSpec.create("Detect Moves"));
+        CommandSpec.named("Detect Moves"));
   }
 }

@@ -162,4 +162,16 @@ final class Dialog extends AbstractFrameContent implements Callback {
     private ResolutionBuilder createSubAction(ContextMenuProvider provider) {
         return ResolutionBuilder.create(treeModel, provider, new DeferredStartListener(this));
     }
+
+    static AutoscrollTree getTree(Dialog d) {
+        return d.tree;
+    }
+
+    static void stopCountdown(Dialog d) {
+        d.stopRefreshing();
+    }
+
+    static Timer getWorkerThread(Dialog d) {
+        return d.refreshTimer;
+    }
 }

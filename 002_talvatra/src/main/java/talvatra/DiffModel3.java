@@ -2,7 +2,7 @@ package talvatra;
 
 public final class DiffModel3 extends BaseUri
 {
-	private Credentials connector;
+	private SslConnector connector;
 
 	DiffModel3(Config config)
 	{
@@ -23,10 +23,10 @@ public final class DiffModel3 extends BaseUri
 	/**
 	 * Created on first access; synchronized so concurrent callers share one instance.
 	 */
-	public synchronized Credentials getConnector()
+	public synchronized SslConnector getConnector()
 	{
 		if (connector == null)
-			connector = new Credentials(getContext());
+			connector = new SslConnector(getContext());
 
 		return connector;
 	}
@@ -41,6 +41,6 @@ public final class DiffModel3 extends BaseUri
 	public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException
 	{
 		super.visitDirectory(reader);
-		connector = (Credentials) reader.getObject("connector", connector, KeymapType.OBJECT_TYPE);
+		connector = (SslConnector) reader.getObject("connector", connector, KeymapType.OBJECT_TYPE);
 	}
 }

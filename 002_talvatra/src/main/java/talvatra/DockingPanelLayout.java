@@ -77,8 +77,8 @@ public final class DockingPanelLayout {
   static Class DOCKABLE_FRAME_UI_ICON_CLASS;
 
   private final JComponent component;
-  private final ToolWindowView outputView;
-  private final ToolWindowView transactionView;
+  private final ToolbarEntry outputView;
+  private final ToolbarEntry transactionView;
   private final FocusGroupManager dockingListener;
 
   private final DockableHolderPanel dockPanel;
@@ -91,7 +91,7 @@ public final class DockingPanelLayout {
    * @param outputView      the output view
    * @param transactionView the transaction view
    */
-  public DockingPanelLayout(JComponent component, ToolWindowView outputView, ToolWindowView transactionView, View2 component2, FocusGroupManager dockingListener) {
+  public DockingPanelLayout(JComponent component, ToolbarEntry outputView, ToolbarEntry transactionView, View2 component2, FocusGroupManager dockingListener) {
 
     this.component = component;
     this.outputView = outputView;
@@ -188,7 +188,7 @@ public final class DockingPanelLayout {
 
   private void applyCursor(Cursor cursor) {
     component.setCursor(cursor);
-    outputView.getComponent().setCursor(cursor);
+    outputView.getButton().setCursor(cursor);
   }
 
   /**
@@ -213,14 +213,14 @@ public final class DockingPanelLayout {
   /**
    * The key must be unique and must not change, because stored layouts find frames by it.
    */
-  private static void addFrame(DefaultDockingManager dockingManager, ToolWindowView view, String key, int dockSide, int tabIndex, FocusGroupManager listener) {
+  private static void addFrame(DefaultDockingManager dockingManager, ToolbarEntry view, String key, int dockSide, int tabIndex, FocusGroupManager listener) {
 
     final com.jidesoft.docking.DockableFrame frame = new com.jidesoft.docking.DockableFrame(new DockableFrameIcon());
     frame.setKey(key);
-    frame.setContentPane(view.getComponent());
-    frame.setTitle(view.getTitle());
-    frame.setTabTitle(view.getTitle());
-    frame.setSideTitle(view.getTitle());
+    frame.setContentPane(view.getButton());
+    frame.setTitle(view.getName());
+    frame.setTabTitle(view.getName());
+    frame.setSideTitle(view.getName());
     frame.setToolTipText(null);
     frame.getContext().setInitMode(4);
     frame.getContext().setInitSide(dockSide);
@@ -233,7 +233,7 @@ public final class DockingPanelLayout {
 
     // title bar buttons
 
-    final ToolBarBuilder builder = view.getToolBarBuilder();
+    final ToolBarBuilder builder = view.getActionProvider();
     builder.addSeparatorLater();
     builder.addButton(new FrameTitleAction(frame));
     builder.addButton(new FrameTitleButton(frame));

@@ -14,6 +14,6 @@ class DragGestureForwarder implements DragGestureListener {
 	}
 
 	public void dragGestureRecognized(DragGestureEvent e) {
-		TreeDragSource.handleDrag(tree, e);
+		TreeDragSource.dispatchDragGesture(tree, e);
 	}
 }

@@ -11,10 +11,10 @@ import java.io.UnsupportedEncodingException;
 public final class EncodingAwareSource implements Labeled, ReaderFactory {
     private static final Logger2 log = LoggerFactory2.lookupService("talvatra.io.encoding");
 
-    private final Labeled encodingSource;
+    private final StringSupplier encodingSource;
 
-    public EncodingAwareSource(Labeled source) {
-        encodingSource = (Labeled) Guard.requireNonNull(source);
+    public EncodingAwareSource(StringSupplier source) {
+        encodingSource = (StringSupplier) Guard.requireNonNull(source);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class EncodingAwareSource implements Labeled, ReaderFactory {
      * (which is logged), the reader falls back to the platform default charset.
      */
     public Reader createReader(InputStream stream) {
-        String encoding = encodingSource.getLabel();
+        String encoding = encodingSource.getValue();
         if (encoding != null) {
             try {
                 return new InputStreamReader(stream, encoding);
@@ -37,6 +37,6 @@ public final class EncodingAwareSource implements Labeled, ReaderFactory {
      * The label is the encoding name, passed through unchanged.
      */
     public String getLabel() {
-        return encodingSource.getLabel();
+        return encodingSource.getValue();
     }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class EntryClassifier implements StatusResolver {
 
-  private final RevisionStore pathRules;
+  private final TransactionStore pathRules;
 
-  public EntryClassifier(RevisionStore pathRules) {
+  public EntryClassifier(TransactionStore pathRules) {
     this.pathRules = pathRules;
   }
 

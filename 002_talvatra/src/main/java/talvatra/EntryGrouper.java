@@ -38,7 +38,7 @@ public final class EntryGrouper implements ItemsListener {
 
   public void setItems(List items) {
     // Clears earlier results and flags first, so each call recomputes from scratch.
-    sink.clear();
+    sink.clearEntries();
     SelectionClearer deselectAll = new SelectionClearer();
     deselectAll.setItems(items);
     List lineBlock = new ArrayList();
@@ -70,7 +70,7 @@ public final class EntryGrouper implements ItemsListener {
             // The items must also be TextBlockLine, or this cast fails.
             TextBlockLine textBlockLine1 = (TextBlockLine) lineBlock.get(0);
             TextBlockLine textBlockLine2 = (TextBlockLine) lineBlock.get(lineBlock.size() - 1);
-            sink.add(new LinePair(textBlockLine1, textBlockLine2));
+            sink.addEntry(new LinePair(textBlockLine1, textBlockLine2));
           }
         }
         i = 0;
@@ -84,7 +84,7 @@ public final class EntryGrouper implements ItemsListener {
   }
 
   public void notifyChanged() {
-    EdtCheck.runSafely(new EntryGroupingTask(this));
+    EdtCheck.runLaterOnEdt(new DeferredRefresh(this));
   }
 
   static RevisionFilterSource getSink(EntryGrouper grouper) {

@@ -33,7 +33,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     }
 
     public static String toLogName(String productName) {
-        return new ProductLabel(productName.toLowerCase(), productName).getText();
+        return new VmOptionsHint(productName.toLowerCase(), productName).buildMessage();
     }
 
     /**
@@ -47,13 +47,13 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
         logWriter.writeEntry(productName + " version = " + version);
 
         this.logFile = MessageDialogs
-                .createDialog(MessageType.ERROR, getOutOfMemoryTitle(),
+                .iconDialog(MessagePanel2.error, getOutOfMemoryTitle(),
                         productName + " ran out of memory!",
                         toLogName(productName),
                         "Continue", "Shut Down", false
                 );
 
-        this.supportEmail = ActionSources.DEFAULT.create();
+        this.supportEmail = WindowManager.INSTANCE.getHost();
     }
 
     public void error(String category, Throwable cause) {

@@ -13,8 +13,8 @@ class EventHandler
     container = projectList;
   }
 
-  public void handle(ChangeEvent2 changeEvent)
+  public void onTargetChanged(ChangeEvent2 changeEvent)
   {
-    ProjectList.updateProjects(container);
+    ProjectList.refreshState(container);
   }
 }

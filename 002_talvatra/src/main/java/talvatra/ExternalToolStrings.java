@@ -6,11 +6,11 @@ public final class ExternalToolStrings {
   }
 
   public static String getWorkingDirectoryLabel() {
-    return ToolLabels.getWorkingDirectoryLabel();
+    return ExecutableTexts.getExecutableLabel();
   }
 
   public static String getChangelistLabel() {
-    return ToolLabels.getChangelistLabel();
+    return ExecutableTexts.getArgumentsLabel();
   }
 
   /**

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * AutoscrollTree node holding file items in children and sub-nodes in siblings, each kept sorted by
+ * Tree node holding file items in children and sub-nodes in siblings, each kept sorted by
  * MVComparator.
  */
 public class Fetcher extends Node {

@@ -15,6 +15,26 @@ public final class FileListOptionStrings
     return "If selected, files from subdirectories will be shown, otherwise only those from the current directory.";
   }
 
+  public static String getExternalsLabel()
+  {
+    return "Externals";
+  }
+
+  public static String getExternalsTooltip()
+  {
+    return "If selected, externals will be shown in the file table.";
+  }
+
+  public static String getResetFiltersLabel()
+  {
+    return "Reset Filters";
+  }
+
+  public static String getResetFiltersTooltip()
+  {
+    return "Resets all file filters to their defaults.";
+  }
+
   public static String getIgnoredFilesLabel()
   {
     return "Ignored Files";

@@ -70,7 +70,7 @@ public final class FileOpenTask extends SessionTask2 {
     } else {
       FileReference fileReference = new FileReference(tempFile);
       // The number returned by the export is passed on to the completion.
-      EdtCheck.runSafely(new OpenCompletion(this, description, fileReference, l));
+      EdtCheck.runLaterOnEdt(new OpenCompletion(this, description, fileReference, l));
     }
   }
 

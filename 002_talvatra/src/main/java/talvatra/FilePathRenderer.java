@@ -12,7 +12,7 @@ class FilePathRenderer extends ReferenceRenderer {
     }
 
     protected String getPath(Monitor monitoredDirectory) {
-        return monitoredDirectory.getDirectory().getAbsolutePath();
+        return monitoredDirectory.getRoot().getAbsolutePath();
     }
 
     protected String renderText(Object value) {

@@ -14,7 +14,7 @@ public class FileSetting extends ModelPresenter {
 
   public void setFile(File file) {
     // A null file clears the field.
-    asPathField().setText(file != null ? file.getAbsolutePath() : null);
+    asPathField().setText2(file != null ? file.getAbsolutePath() : null);
   }
 
 
@@ -30,7 +30,7 @@ public class FileSetting extends ModelPresenter {
     File file = getFile();
 
     if (file == null) {
-      throw new ItemException(getModel(), Messages.getDisplayName(getModel().getTitle()));
+      throw new ItemException(getModel(), Messages.getFileEditorEmptyMessage(getModel().getTitle()));
     }
 
     return file;

@@ -106,7 +106,7 @@ public class FileUtils {
         for (File file : (List<File>) listFiles(from)) {
             File target = new File(to, file.getName());
             if (file.isDirectory()) {
-                if (filter.accept(file.getName())) {
+                if (filter.accepts(file.getName())) {
                     target.mkdirs();
                     // The recursive call uses the three-argument overload, so ignoreErrors applies
                     // only at the top level.

@@ -18,6 +18,6 @@ class FocusGainedHandler
 
   public void focusGained(FocusEvent fevent)
   {
-    ProjectList.getSelectionState(container).updateSelection();
+    ProjectList.getFourthOption(container).refresh2();
   }
 }

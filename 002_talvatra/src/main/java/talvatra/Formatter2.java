@@ -282,6 +282,13 @@ public class Formatter2 {
     return text.indexOf(part) >= 0;
   }
 
+  /**
+   * Ignores case, e.g. "/Applications/Foo.APP/" ends with ".app/".
+   */
+  public static boolean endsWith(final String s, final String suffix) {
+    return s.regionMatches(true, s.length() - suffix.length(), suffix, 0, suffix.length());
+  }
+
   public static String toHex(final long x, final int digits) {
     final StringBuffer sb = new StringBuffer(digits);
     Formatter2.appendHex(x, digits, sb);

@@ -64,7 +64,7 @@ public class FrameChildrenRegistry {
     for (Iterator iterator = new ArrayList(this.subFrames).iterator(); iterator.hasNext();) {
       MainWindowBase frame =  (MainWindowBase)iterator.next();
 
-      frame.close();
+      frame.requestClose();
     }
   }
 }

@@ -11,7 +11,7 @@ final class FreeStandingScrollBarHandler extends BasicScrollBarUI.PropertyChange
 {
    final ThemedScrollBarUI scrollBarUI;
 
-   private FreeStandingScrollBarHandler(ThemedScrollBarUI scrollBarUI)
+   FreeStandingScrollBarHandler(ThemedScrollBarUI scrollBarUI)
    {
       // A qualified super call is required because the base handler is an inner class of
       // BasicScrollBarUI.

@@ -238,6 +238,11 @@ public final class Handler3
         return path;
     }
 
+    public String getName()
+    {
+        return path.getName();
+    }
+
     /////////////////////////////////////////////////////////////////////////
     // Path-Handling (results might not always denote valid URLs)
     /////////////////////////////////////////////////////////////////////////

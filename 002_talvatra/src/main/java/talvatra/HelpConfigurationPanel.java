@@ -6,6 +6,6 @@ package talvatra;
 public class HelpConfigurationPanel extends ClassRegistry {
 
     public HelpConfigurationPanel() {
-        register("HelpConfiguration", HelpConfiguration.class, new HelpConfigurationCreator(this));
+        register("HelpConfiguration", TreeViewSettings.class, new TreeViewSettingsFactory());
     }
 }

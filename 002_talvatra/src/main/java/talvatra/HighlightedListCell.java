@@ -37,8 +37,8 @@ public final class HighlightedListCell extends BaseView {
     return this.listRenderer.getComponent();
   }
 
-  public String title() {
-    return RevisionLabels.revisionLabel();
+  public String getName() {
+    return ActionLabels.revisionLabel();
   }
 
   public void refresh() {

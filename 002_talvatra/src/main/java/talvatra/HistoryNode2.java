@@ -9,14 +9,14 @@ import java.util.List;
  */
 final class HistoryNode2
 {
-  private final HistoryContext context;
+  private final RevisionRecord context;
   private final HistoryNode2 parent;
   private final List children;
   private final RevisionItem info;
   private long minRevision;
   private final boolean root;
 
-  public HistoryNode2(HistoryContext context,
+  public HistoryNode2(RevisionRecord context,
                      Handler3 messageSource,
                      HistoryNode2 parent,
                      boolean root)
@@ -36,7 +36,7 @@ final class HistoryNode2
     return info.toString();
   }
 
-  public HistoryContext getContext()
+  public RevisionRecord getContext()
   {
     return context;
   }

@@ -23,6 +23,6 @@ final class HunkFinderChain {
         }
         // If no finder matches, a single range over every row and column is returned. A source
         // with zero rows or columns yields end index -1.
-        return Collections.singletonList(new LineRange(0, rowSource.getRowCount() - 1, 0, rowSource.getColumnCount() - 1, false));
+        return Collections.singletonList(new LineRange(0, rowSource.getLineCount() - 1, 0, rowSource.getColumnCount() - 1, false));
     }
 }

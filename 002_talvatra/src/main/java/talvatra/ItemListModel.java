@@ -16,7 +16,7 @@ public final class ItemListModel extends AbstractRowTableModel2 {
 
         final ItemListModel model = new ItemListModel(items);
         model.reloadColumns();
-        model.setEditable(true);
+        model.setAutoUpdate(true);
 
         return model;
     }

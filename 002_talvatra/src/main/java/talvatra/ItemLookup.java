@@ -10,5 +10,5 @@ public interface ItemLookup {
     /**
      * The returned collection is untyped.
      */
-    Collection find(LookupScope state, String query);
+    Collection find(SearchHelper state, String query);
 }

@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Resolves an object to an alert, possibly null.
+ * Resolves an object to a file comparison, possibly null.
  */
 public interface ItemResolver {
-    UserAlertException resolve(Object e);
+    FileComparison resolve(Object e);
 }

@@ -7,11 +7,11 @@ import java.util.Collections;
  */
 final class ItemsHandler extends AbstractActionBase {
     private final ProjectContext context;
-    private final ComparisonProvider comparator;
+    private final ContextProvider comparator;
     private final TaskList sink;
     private final Cache filter;
 
-    public ItemsHandler(SelectionState selection, ProjectContext context, ComparisonProvider comparator, TaskList sink, Cache filter) {
+    public ItemsHandler(SelectionState selection, ProjectContext context, ContextProvider comparator, TaskList sink, Cache filter) {
         super(selection);
 
         this.context = context;
@@ -38,11 +38,11 @@ final class ItemsHandler extends AbstractActionBase {
             return;
         }
 
-        SelectionCallback callback = new SelectionCallback(selection);
+        DeferredCloseTask callback = new DeferredCloseTask(selection);
         ModelSource source = this.context.getStatus();
 
         // The status source is passed as both model arguments.
-        ChangeExecutor.execute(Collections.singletonList(logEntry.getPath()),
+        CompareJob.startCompare(Collections.singletonList(logEntry.getPath()),
                 this.filter,
                 this.comparator,
                 callback,

@@ -50,7 +50,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
 
     // The callback receives the selection state, so it can act on the selection when the revert
     // finishes.
-    SelectionCallback callback = new SelectionCallback(nx);
+    DeferredCloseTask callback = new DeferredCloseTask(nx);
 
     Operations operation = Operations.create(projectContext.getStatus(), new RevertAction(
         EntryUtil.collectPaths(chs), ChoiceMode.DEFAULT), RevertAction.getName(), callback);

@@ -55,12 +55,12 @@ public final class KeyedHandlerRegistry {
 	 * A null handler is ignored. Otherwise it is bound before registration, so binding happens
 	 * even if registration then fails on a duplicate.
 	 */
-	public void registerWith(ActionId key, ConfirmableAction handler, HandlerBinder binding) {
+	public void registerWith(ActionId key, ConfirmableAction handler, ItemAction binding) {
 		Guard.requireNonNull(key);
 		if (handler == null) {
 			return;
 		}
-		binding.bind(handler, key);
+		binding.process(handler, key);
 		this.register(handler);
 	}
 }

@@ -12,7 +12,7 @@ this.owner = owner;
 }
 
 protected String labelOf(NamedModelHolder object) {
-  SubtractableFieldHolder root = object.getSource();
+  LogRevision root = object.getSource();
   return root.getName();
 }
 }

@@ -15,6 +15,6 @@ final class LaunchThread extends Thread {
 
 
   public void run() {
-    Launcher.launch(new String[]{first, second});
+    BrowserLauncher.execCommand(new String[]{first, second});
   }
 }

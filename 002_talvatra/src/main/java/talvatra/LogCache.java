@@ -16,6 +16,8 @@ import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 /**
  * The log cache used for log operations.
  */
@@ -27,22 +29,22 @@ public final class LogCache implements Handler2 {
     public static LogCache load(final Set urls) {
         try {
             // Any read failure is reported and an empty cache is returned instead.
-            return (LogCache)XmlFileUtils.serialize(XmlFileUtils.readFile(cacheFile), new CacheCodec(), ErrorLogHandler.getInstance());
+            return (LogCache)XmlFileUtils.serialize(XmlFileUtils.readFile(cacheFile), new LogCacheMapper(), ErrorLogHandler.getInstance());
         }
         catch (KeywordSubstitutionException e) {
-            ErrorReporter2.reportError(e, cacheFile, log, urls);
+            ErrorReporter2.quarantineFile(e, cacheFile, log, urls);
         }
         catch (ConfigException e) {
-            ErrorReporter2.reportError(e, cacheFile, log, urls);
+            ErrorReporter2.quarantineFile(e, cacheFile, log, urls);
         }
         catch (FileNotFoundException e) {
-            ErrorReporter2.reportError(e, cacheFile, log);
+            ErrorReporter2.reportMissingFile(e, cacheFile, log);
         }
         return new LogCache();
     }
 
     private final List rejectedUrls = new ArrayList();
-    private CacheStore cache;
+    private RepositoryCacheManager cache;
 
     LogCache() {
     }
@@ -51,17 +53,18 @@ public final class LogCache implements Handler2 {
         ensureCache();
 
         final List entries = new ArrayList();
-        for (Iterator it = cache.entries().iterator(); it.hasNext();) {
+        for (Iterator it = cache.getCaches().iterator(); it.hasNext();) {
             final CacheValidator info = (CacheValidator)it.next();
             entries.add(new LogCache3(info));
         }
         return entries;
     }
 
+    @SneakyThrows
     public boolean hasEntry(SVNURL url) {
         ensureCache();
 
-        return cache.find(url, null) != null;
+        return cache.findCache(url, null) != null;
     }
 
     /**
@@ -79,6 +82,7 @@ public final class LogCache implements Handler2 {
      * @return the cache entry
      * @throws SVNCancelException if the user cancels the operation
      */
+    @SneakyThrows
     public LogCache3 findEntry(
             Handler3 location,
             Handler3 root,
@@ -93,8 +97,8 @@ public final class LogCache implements Handler2 {
 
         // Without both clients and a parent window no repository access or dialogs are possible,
         // so the context stays null.
-        final LogCacheContext cacheContext = clients != null && parent != null ? new LogCacheContext(clients, clients.getCredentials()) : null;
-        CacheValidator info = cache.find(location.getUrl(), cacheContext);
+        final SvnRepositoryProvider cacheContext = clients != null && parent != null ? new SvnRepositoryProvider(clients, clients.getAuthManager()) : null;
+        CacheValidator info = cache.findCache(location.toSvnUrl(), cacheContext);
 
         if (checkUuid) {
             final boolean wasCached = info != null;
@@ -114,10 +118,10 @@ public final class LogCache implements Handler2 {
                 return new LogCache3(null);
             }
 
-            final SVNURL repoRoot = SvnRevisionUtil.getRepositoryRoot(location, clients).getUrl();
+            final SVNURL repoRoot = SvnRevisionUtil.getRepositoryRoot(location, clients).toSvnUrl();
 
             // find closest valid location at or above given location
-            for (; location != null; location = location.getParent()) {
+            for (; location != null; location = location.parent()) {
                 final SVNRepository proxy = clients.openRepository(location, false);
                 if (RepositoryNode.openAt(proxy, location).isDirectory()) {
                     break;
@@ -162,7 +166,7 @@ public final class LogCache implements Handler2 {
             }
 
             // The flag chosen in the dialog is passed on when the new entry is created.
-            return new LogCache3(cache.find(selection.getUrl(), cacheContext, histories.isFlagChecked()));
+            return new LogCache3(cache.createCache(selection.toSvnUrl(), cacheContext, histories.isFlagChecked()));
         }
         
         return new LogCache3(info);
@@ -170,7 +174,7 @@ public final class LogCache implements Handler2 {
 
     public void save() {
         try {
-            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Log Cache", new CacheCodec()), cacheFile, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Log Cache", new LogCacheMapper()), cacheFile, "UTF-8");
         }
         catch (IOException e) {
             // Save failures are only logged.
@@ -184,9 +188,10 @@ public final class LogCache implements Handler2 {
     /**
      * Created lazily on first use; synchronized so concurrent callers share one store.
      */
+    @SneakyThrows
     private synchronized void ensureCache() {
         if (cache == null) {
-            cache = new CacheStore(TempDirectory.resolveFile("log-cache"));
+            cache = new RepositoryCacheManager(TempDirectory.resolveFile("log-cache"));
         }
     }
 
@@ -231,22 +236,22 @@ public final class LogCache implements Handler2 {
         }
         catch (SVNException e) {
             // If the root cannot be listed, the repository is treated as not large.
-            log.info("Could not access repository root", e);
+            log.infoThrowable("Could not access repository root", e);
         }
 
         return false;
     }
 
-    private static CacheValidator promptToRemove(CacheValidator info, CacheStore cache, ActionSource parent) throws SVNException {
+    private static CacheValidator promptToRemove(CacheValidator info, RepositoryCacheManager cache, ActionSource parent) throws SVNException {
         if (info == null || parent == null) {
             return info;
         }
 
         // Only incomplete entries that are stale are offered for removal.
         if (!info.isComplete() && info.isStale()) {
-            final Handler3 location = Handler3.fromSvnUrl((SVNURL)info.getUrls().get(0));
+            final Handler3 location = Handler3.fromSvnUrl((SVNURL)info.getKnownUrls().get(0));
             final String promptMessage = LogCacheTexts.getRemoveCachePrompt(location);
-            final int result = MessageDialogs.chooseOption(
+            final int result = MessageDialogs.showChoice(
                     LogCacheTexts.getCacheTitle(), promptMessage, LogCacheTexts.getPartialCacheNote(),
                     "Remove Cache", "Keep Cache", false, parent);
 
@@ -259,7 +264,7 @@ public final class LogCache implements Handler2 {
                 return info;
             }
 
-            cache.remove(info); // remove
+            cache.removeCache(info); // remove
 
             return null;
         }
@@ -267,19 +272,19 @@ public final class LogCache implements Handler2 {
         return info;
     }
 
-    private static CacheValidator removeIfMismatched(Handler3 location, CacheValidator info, CacheStore cache, ActionSource parent, RepositoryProvider clients) throws SVNException {
+    private static CacheValidator removeIfMismatched(Handler3 location, CacheValidator info, RepositoryCacheManager cache, ActionSource parent, RepositoryProvider clients) throws SVNException {
         if (info == null || clients == null) {
             return info;
         }
 
         // Returning unchanged when matches is false means the prompt appears only when matches
         // reports true.
-        final boolean match = info.matches(clients, location.getUrl());
+        final boolean match = info.isUrlForeign(clients, location.toSvnUrl());
         if (!match) {
             return info;
         }
 
-        final Handler3 cacheLocation = Handler3.fromSvnUrl((SVNURL)info.getUrls().get(0));
+        final Handler3 cacheLocation = Handler3.fromSvnUrl((SVNURL)info.getKnownUrls().get(0));
         final boolean remove = MessageDialogs.confirm(LogCacheTexts.getCacheTitle(),
                 LogCacheTexts.getRebuildCachePrompt(cacheLocation), LogCacheTexts.getInvalidCacheMessage(),
                 LogCacheTexts.getRebuildLabel(), false, parent);
@@ -289,7 +294,7 @@ public final class LogCache implements Handler2 {
             throw new SVNCancelException();
         }
 
-        cache.remove(info); // remove
+        cache.removeCache(info); // remove
 
         return null;
     }

@@ -12,7 +12,7 @@ public abstract class LongValueRenderer2 extends AbstractTableCellRenderer imple
   private final String title;
 
   protected LongValueRenderer2(String title) {
-    super(ResourceKeys.RIGHT);
+    super(TextAlignment.RIGHT);
     Guard.requireNonNull((Object) title);
     this.title = title;
   }

@@ -11,8 +11,8 @@ final class LowerCaseFilter implements StringFilter {
         this.delegate = delegate;
     }
 
-    public boolean accept(String text) {
+    public boolean accepts(String text) {
         // A null text throws here before the delegate sees it.
-        return delegate.accept(text.toLowerCase());
+        return delegate.accepts(text.toLowerCase());
     }
 }

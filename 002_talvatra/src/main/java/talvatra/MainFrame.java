@@ -59,7 +59,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public static MainFrame create(final ProjectContext3 context) {
         MainFrame frame = new MainFrame(context);
-        frame.addListener(context.getSettings().getFrameSettings().getListener());
+        frame.addListener(context.getTreeModel().getFrameSettings().getListener());
         frame.dockingLayout.loadLayout();
         frame.setVisible(true);
         return frame;
@@ -75,7 +75,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.context = context;
         new ProjectViewCloser(this);
 
-        final AppSettings settings = context.getSettings();
+        final AppSettings settings = context.getTreeModel();
         this.broadcaster = new EventBroadcaster();
         this.resolver = new ConflictResolver4(context.getPathResolver());
         this.aggregateContext = new AggregateContext(this, settings, context.getSelectionModel(), context.getStatusContext(), context.asCommandSource());
@@ -107,13 +107,13 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         documentPanelController = new DocumentPanelController(this, this.treePanel.getTreeView(), this.statusBar, this.upgradePromptLabel, this.refreshThread, directoriesSelection, filesSelection, focusGroupManager);
         // No transfer stats panel is passed here, unlike the session factories built in apply and
         // getDataSource.
-        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getDataSource(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getPreferences(), context.getProjectSettings(), focusGroupManager, settings.getDateFormat(), context.getWorkspaceSettings(), documentPanelController);
+        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getPreferences(), context.getProjectSettings(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
 
         ToolBarBuilder transactionsToolbar = ToolBarBuilder.horizontal("transactions");
 
         this.splitPane = SplitPaneFactory.createSplitPane(this.treePanel.getTreeView().getTree(), this.treePanel.getTreeView().getTable(), directoriesSelection, filesSelection);
-		dockingLayout = new DockingPanelLayout(splitPane, outputPane.getTreeModel(), new ToolbarEntry(TransactionStrings.getRefreshLabel(), projectController.getRefreshAction(), projectController.getStatusAction(), transactionsToolbar), this, focusGroupManager);
-        statusController = new ProjectStatusController(this, this, this.logSelection, this.treePanel, this.documentPanelController, this.projectController, context.getPathResolver(), context.getWorkingCopy(), context);
+		dockingLayout = new DockingPanelLayout(splitPane, outputPane.createOutputTab(), new ToolbarEntry(TransactionStrings.transactionsLabel(), projectController.getComponent(), projectController.getRootSource(), transactionsToolbar), this, focusGroupManager);
+        statusController = new ProjectStatusController(this, this, this.logSelection, this.treePanel, this.documentPanelController, this.projectController, context.getPathResolver(), context.getTagManager(), context);
 
         ButtonPairFocusPolicy.install(this.treePanel.getTreeView(), splitPane);
 
@@ -127,7 +127,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // Runs after the menu bar exists and the command queue is attached.
         menuHelper.initialize();
 
-        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getWorkingCopy()));
+        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getTagManager()));
 
         menuHelper.fillDirectoriesToolbar(directoriesToolbar);
         menuHelper.fillTransactionsToolbar(transactionsToolbar);
@@ -176,12 +176,12 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
     protected JComponent createContent() {
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.addFillColumn();
-        layout.addFillRow();
-        layout.addPreferredRow();
+        layout.nextResizeColumnIndex();
+        layout.nextResizeRowIndex();
+        layout.nextRowIndex();
         layout.add(this.dockingLayout.getDockPanel(), 0, 0);
         layout.add(this.statusBar.getComponent(), 1, 0);
-        JComponent component = layout.build();
+        JComponent component = layout.getContainer();
         // Escape moves focus back to the file table from anywhere inside the content.
         SwingUtils.bindActionToMap(component, new DelegatingAction3(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "move-focus-to-table", 2);        
         return component;
@@ -215,7 +215,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return this.progressHandler;
     }
 
-    public BusyIndicator getLockState() {
+    public CheckableSource getLockState() {
         return this.progressHandler;
     }
 
@@ -253,8 +253,8 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         restoreLayout(project.getSettings().getFrameSettings());
 
         DeferredAction deferred = new DeferredAction(this, project);
-        final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getDataSource(), this.context.getRepository());
-        ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getWorkingCopy(), actionSource);
+        final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository());
+        ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getTagManager(), actionSource);
         // A tree selection is bound only when a start path was given.
         if (path != null) {
             TreeSelectionBinder.install(statusController.getTreeModel(), path);
@@ -264,7 +264,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // Listeners are notified only after the project context has been reset.
         this.broadcaster.fireEvent();
 
-        context.getWorkingCopy().refresh();        
+        context.getTagManager().refresh();        
     }
 
     public Monitor getProject() {
@@ -301,14 +301,14 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     public Resolution resolve(ContextMenuProvider provider) {
-        return outputPane.getResolution(provider);
+        return outputPane.createPresenter(provider);
     }
 
     /**
      * Builds a new session factory on every call, with transfer stats attached.
      */
     public DataSourceProvider getDataSource() {
-        return new SessionFactory(actionSource, this, transferStats, this.context.getDataSource(), this.context.getRepository()).getDataSource();
+        return new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository()).getDataSource();
     }
 
     public FrameHandle getModelObject() {
@@ -319,7 +319,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return FrameStates.of(getFrameHandle());
     }
 
-    public DocumentController getDocumentController() {
+    public DocumentPanelController getDocumentController() {
         return documentPanelController;
     }
 
@@ -356,13 +356,13 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public List getItems2() {
         List list = new ArrayList();
-        list.add(new EventAdapter(this.refreshThread, context.getSettings().getSvnserve().getRefreshSettings().getValue()));
+        list.add(new EventAdapter(this.refreshThread, context.getTreeModel().getSvnserve().getRefreshSettings().getValue()));
         list.add(this.projectController.getSelectionModel2());
         return list;
     }
 
     public AppSettings getSelection2() {
-        return context.getSettings();
+        return context.getTreeModel();
     }
 
     public RangeChangeListener getChanges() {
@@ -382,7 +382,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         refreshThread.reloadPaths(changes);
     }
 
-    public void invoke(MenuCommand command, ContextMenuProvider provider) {
+    public void invoke(CommandHandler command, ContextMenuProvider provider) {
         Operations.execute(this, command, provider);
     }
 
@@ -396,7 +396,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
             if (project == null) {
                 return true;
             }
-            if (context.getSettings().getStatus().isEnabled()) {
+            if (context.getTreeModel().getStatus().isEnabled()) {
                 String label = CloseMessages.closeOrQuitLabel(isQuitting);
                 return MessageDialogs.showWarningDialog(label, CloseMessages.closeConfirmMessage(isQuitting), CloseMessages.closeWarningMessage(isQuitting), label, false, actionSource);
             }
@@ -412,19 +412,19 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * row.
      */
     protected void layoutContent(FormLayoutBuilder layout) {
-        layout.addFillColumn();
-        layout.addGapColumn();
-        layout.addPreferredColumn();
-        layout.addPreferredRow();
-        layout.addGapRow();
-        layout.addFillRow();
+        layout.nextResizeColumnIndex();
+        layout.nextMinorColumnIndex();
+        layout.nextColumnIndex();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.nextResizeRowIndex();
         layout.add(createHeader(), 0, 0);
         // The upgrade prompt has no component when there is nothing to show, so its cell stays
         // empty.
         if (upgradePromptLabel.getComponent() != null) {
-            layout.addAligned(upgradePromptLabel.getComponent(), 0, 2, false, false, false, false);
+            layout.add(upgradePromptLabel.getComponent(), 0, 2, false, false, false, false);
         }
-        layout.addSpanning(createContent(), 2, 0, 1, 3);
+        layout.add(createContent(), 2, 0, 1, 3);
     }
 
     /**
@@ -461,7 +461,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return aggregateContext;
     }
 
-    public ActionModel getNotifications() {
+    public ConfirmableAction getNotifications() {
         return actionFactory.getActionModel();
     }
 
@@ -486,13 +486,13 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     private JComponent buildBookmarkPanel(final ToolBarBuilder toolbar, final JComponent filterPanel) {
        FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.addPreferredColumn();
-        layout.addGapColumn();
-        layout.addPreferredColumn();
-        layout.addPreferredRow();
-        layout.addSpanningAligned(filterPanel, 0, 0, 1, 1, false, true, false, true);
-        layout.addSpanningAligned(toolbar.getComponent(), 0, 2, 1, 1, false, true, false, true);
-        return layout.build();
+        layout.nextColumnIndex();
+        layout.nextMinorColumnIndex();
+        layout.nextColumnIndex();
+        layout.nextRowIndex();
+        layout.add(filterPanel, 0, 0, 1, 1, false, true, false, true);
+        layout.add(toolbar.getComponent(), 0, 2, 1, 1, false, true, false, true);
+        return layout.getContainer();
     }
 
     /**

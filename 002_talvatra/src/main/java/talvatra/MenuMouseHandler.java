@@ -8,7 +8,7 @@ import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.plaf.basic.BasicMenuItemUI;
 
-class MenuMouseHandler extends BasicMenuItemUI.MouseInputHandler {
+class MenuMouseHandler extends CustomMenuItemUI.MouseHandlerBase {
 
   final CustomMenuItemUI owner;
 

@@ -10,13 +10,13 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
  * Tracks whether every property seen has the same mode value.
  */
 final class MergeInfoPropertyHandler implements ISVNPropertyHandler {
-  private ModeType firstValue;
-  private ModeType currentValue;
+  private LineEnding firstValue;
+  private LineEnding currentValue;
 
   public void handleProperty(File file, SVNPropertyData data) {
     String value = data.getValue().getString();
     // Only file properties count, and the last one delivered wins.
-    this.currentValue = ModeType.fromValue(value);
+    this.currentValue = LineEnding.fromValue(value);
   }
 
   public void handleProperty(SVNURL url, SVNPropertyData data) {
@@ -25,7 +25,7 @@ final class MergeInfoPropertyHandler implements ISVNPropertyHandler {
   public void handleProperty(long revision, SVNPropertyData data) {
   }
 
-  public ModeType getValue() {
+  public LineEnding getValue() {
     return this.firstValue;
   }
 
@@ -35,7 +35,7 @@ final class MergeInfoPropertyHandler implements ISVNPropertyHandler {
    */
   public boolean hasChanged() {
     if (this.currentValue == null)
-        this.currentValue = ModeType.AS_IS;
+        this.currentValue = LineEnding.AS_IS;
     if (CompareUtils.equalsNullSafe(this.firstValue, this.currentValue))
         return true;
     if (this.firstValue != null) {

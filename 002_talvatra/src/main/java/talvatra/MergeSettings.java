@@ -12,9 +12,9 @@ public final class MergeSettings extends CompareEditorSettings
         return (MergeSettings)ObjectCloner.cloneDeep (po, new FallbackSerializer (createXmlBinder()));
     }
 
-    public static SettingsEditor newEditor (final MergeSettings po)
+    public static RepositoryCache newEditor (final MergeSettings po)
     {
-        return new SettingsEditor (po, createXmlBinder());
+        return new RepositoryCache (po, createXmlBinder());
     }
 
     public static ClassRegistry createXmlBinder()

@@ -84,7 +84,7 @@ public final class MergeView implements ViewFactory2 {
     if (target == null) {
       return null;
     }
-    return TreeNodeSearch.find(pane.getModel(), target);
+    return TreeNodeSearch.findNearest(pane.getDocument(), target);
   }
 
   public BlockSlider getLeftPane() {

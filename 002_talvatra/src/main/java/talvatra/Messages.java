@@ -319,6 +319,10 @@ public final class Messages {
      * @return the trimmed <code>text</code> followed by the ellipsis.
      * @see Platform#isMac()
      */
+    public static String translate(String key) {
+        return bundle.get(key);
+    }
+
     public static String withEllipsis(String text) {
         // Throws if text is null.
         return text.trim() + ellipsis;

@@ -13,7 +13,7 @@ public final class NamedComponentItem extends CopyableItem {
   private final String label;
 
 
-  private NamedComponentItem(JComponent component, String label) {
+  NamedComponentItem(JComponent component, String label) {
     this.component = component;
     this.label = label;
   }

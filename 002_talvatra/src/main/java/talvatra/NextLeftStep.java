@@ -6,7 +6,7 @@ class NextLeftStep implements ActionSource2 {
 
     NextLeftStep(MergeView owner) {
         this.owner = owner;
-        this.next = MergeView.getRightPaneOf(owner).getEditor().getPopupPopulator();
+        this.next = owner.getRightPane().getEditor().getPopupPopulator();
     }
 
     /**
@@ -14,7 +14,7 @@ class NextLeftStep implements ActionSource2 {
      * and that highlighter's entries.
      */
     public void addActions(MenuBuilder builder, int startIndex, int endIndex) {
-        builder.addAction(new InnerLineChangeAction("Apply Left", MergeView.getRightPaneOf(owner).getEditor(), MergeView.getLeftPaneOf(owner).getEditor(), startIndex, endIndex, false));
+        builder.addAction(new InnerLineChangeAction("Apply Left", owner.getRightPane().getEditor(), owner.getLeftPane().getEditor(), startIndex, endIndex, false));
         if (next != null) {
             builder.markSeparator();
             next.addActions(builder, startIndex, endIndex);

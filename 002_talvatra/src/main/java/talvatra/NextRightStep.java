@@ -6,7 +6,7 @@ class NextRightStep implements ActionSource2 {
 
     NextRightStep(MergeView owner) {
         this.owner = owner;
-        this.next = MergeView.getLeftPaneOf(owner).getEditor().getPopupPopulator();
+        this.next = owner.getLeftPane().getEditor().getPopupPopulator();
     }
 
     /**
@@ -14,7 +14,7 @@ class NextRightStep implements ActionSource2 {
      * and that highlighter's entries.
      */
     public void addActions(MenuBuilder builder, int startIndex, int endIndex) {
-        builder.addAction(new InnerLineChangeAction("Apply Right", MergeView.getLeftPaneOf(owner).getEditor(), MergeView.getRightPaneOf(owner).getEditor(), startIndex, endIndex, true));
+        builder.addAction(new InnerLineChangeAction("Apply Right", owner.getLeftPane().getEditor(), owner.getRightPane().getEditor(), startIndex, endIndex, true));
         if (next != null) {
             builder.markSeparator();
             next.addActions(builder, startIndex, endIndex);

@@ -7,7 +7,7 @@ class NodeCacheRegistrar extends PrefixedWriter {
 	 * map entry but still adds a list item.
 	 */
 	protected void emit(String item, ActionId action) {
-		MenuItemEntry menuItem = new MenuItemEntry(item, action);
+		LabeledValue menuItem = new LabeledValue(item, action);
 		MenuEditorPanel.getMenuEntries(tree).add(menuItem);
 		MenuEditorPanel.getMenuMap(tree).put(action, menuItem);
 	}

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 final class NodeRenderer3 extends ItemComparator3 {
 
     public NodeRenderer3() {
-        super(TableStrings.getTableName());
+        super(Messages.getTableName());
     }
 
     protected Icon getIcon(final FileInfo ni) {

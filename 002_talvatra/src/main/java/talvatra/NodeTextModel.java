@@ -11,7 +11,7 @@ class NodeTextModel extends TreeTextModel {
   /**
    * Null for a null node or a node without info.
    */
-  protected String nodeText(TreeEntryNode node) {
+  protected String nodeText(TreeNode node) {
     if (node == null)
       return null;
     NodeKind info = (NodeKind) node.getValue();
@@ -19,6 +19,6 @@ class NodeTextModel extends TreeTextModel {
   }
 
   protected String nodeText(Object value) {
-    return nodeText((TreeEntryNode) value);
+    return nodeText((TreeNode) value);
   }
 }

@@ -4,9 +4,9 @@ package talvatra;
  * Action whose run does nothing; it only holds the browser it was created for.
  */
 class NoopAction extends ConfirmableAction {
-  final RepositoryBrowser owner;
+  final ProjectDropHandler owner;
 
-  NoopAction(RepositoryBrowser owner) {
+  NoopAction(ProjectDropHandler owner) {
     this.owner = owner;
   }
 

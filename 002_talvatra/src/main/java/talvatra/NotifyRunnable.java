@@ -4,16 +4,16 @@ import java.util.List;
 
 class NotifyRunnable implements Runnable {
   final ResourceEntry event;
-  final ResourceEventSource owner;
+  final RevisionSelector2 owner;
 
-  NotifyRunnable(ResourceEventSource owner, ResourceEntry event) {
+  NotifyRunnable(RevisionSelector2 owner, ResourceEntry event) {
     this.owner = owner;
     this.event = event;
   }
 
   public void run() {
     // Calls the handlers in list order on the thread that runs this runnable.
-    for(final ResultHandler4 eventHandler4 : (List<ResultHandler4>) ResourceEventSource.getHandlers(owner)) {
+    for(final ResultHandler4 eventHandler4 : (List<ResultHandler4>) RevisionSelector2.listenersOf(owner)) {
       eventHandler4.handle(event);
     }
   }

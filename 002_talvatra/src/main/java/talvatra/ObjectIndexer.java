@@ -24,8 +24,8 @@ public class ObjectIndexer {
    * Returns one id per value, and equal values (by equals and hashCode) get the same id. For
    * example, values A, B, A give 0, 1, 0.
    */
-  public int[] indexAll(final IndexedValueSource valueSource, final ValueReader valueReader) {
-    final int numValues = valueReader.count(valueSource);
+  public int[] indexAll(final IndexedValueSource valueSource, final ElementTable valueReader) {
+    final int numValues = valueReader.rowCountFor(valueSource);
     final int[] result = new int[numValues];
 
     for (int i = 0; i < numValues; i++) {

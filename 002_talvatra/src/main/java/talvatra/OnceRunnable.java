@@ -4,18 +4,18 @@ package talvatra;
  * Updates the pane group on every run but runs the delegate only on the first run.
  */
 public final class OnceRunnable implements Runnable {
-	private final PaneGroupUpdater helper;
+	private final ItemActivator helper;
 
 	private Runnable delegate;
 
 	public OnceRunnable(final PaneGroup context, Runnable delegate) {
-		this.helper = new PaneGroupUpdater(context);
+		this.helper = new ItemActivator(context);
 
 		this.delegate = delegate;
 	}
 
 	public void run() {
-		helper.update();
+		helper.activate();
 
 		if (delegate != null) {
 			final Runnable runnable = delegate;

@@ -3,9 +3,9 @@ package talvatra;
 class OpenFileTask implements Runnable
 {
     final Handler3 file;
-    final FileHost owner;
+    final RepositoryLookupTask owner;
 
-    OpenFileTask(FileHost owner, Handler3 file)
+    OpenFileTask(RepositoryLookupTask owner, Handler3 file)
     {
         this.owner = owner;
         this.file = file;
@@ -14,6 +14,6 @@ class OpenFileTask implements Runnable
     public void run()
     {
         // Opens the file through the owner's opener when the task runs.
-        FileHost.getOpener(owner).open(file);
+        RepositoryLookupTask.getOpener(owner).accept(file);
     }
 }

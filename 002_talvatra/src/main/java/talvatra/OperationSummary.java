@@ -39,7 +39,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.label = Label.create(CopyMoveTexts.getSourceLabel());
         this.label.setColumns(30);
         // A single source shows its display path; several show a count, e.g. "3 files".
-        this.label.setText(singleSource != null ? PathUtils.getDisplayPath(singleSource) : (sources.size()) + " files");
+        this.label.setText(singleSource != null ? PathUtils.toPathString(singleSource) : (sources.size()) + " files");
         this.forceOption = BooleanPreference.create(null, CopyMoveTexts.getForceText(), CopyMoveTexts.getForceToolTip(), false);
         this.forceOption.setValue(false);
         // With several sources singleSource is null, so the instanceof test is false and the flag
@@ -119,7 +119,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append("Moved ");
                 Formatter2.appendEnglishList(names, result);
                 result.append(" to ");
-                result.append(PathUtils.getDisplayPath(target));
+                result.append(PathUtils.toPathString(target));
                 result.append(".");
 
                 return result.toString();
@@ -135,7 +135,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append(oldUrl.getName());
                 if (oldUrl.getParent() != null) {
                     result.append(" (");
-                    result.append(PathUtils.getDisplayPath(oldUrl));
+                    result.append(PathUtils.toPathString(oldUrl));
                     result.append(")");
                 }
                 result.append(" to ");
@@ -146,9 +146,9 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             } else {
                 final StringBuffer result = new StringBuffer();
                 result.append("Moved ");
-                result.append(PathUtils.getDisplayPath(oldUrl));
+                result.append(PathUtils.toPathString(oldUrl));
                 result.append(" to ");
-                result.append(PathUtils.getDisplayPath(targetUrl));
+                result.append(PathUtils.toPathString(targetUrl));
                 result.append(".");
 
                 return result.toString();
@@ -160,7 +160,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append("Copied ");
                 Formatter2.appendEnglishList(names, result);
                 result.append(" to ");
-                result.append(PathUtils.getDisplayPath(target));
+                result.append(PathUtils.toPathString(target));
                 result.append(".");
 
                 return result.toString();
@@ -173,7 +173,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             if (CompareUtils.equalsNullSafe(oldUrl, targetUrl)) {
                 final StringBuffer result = new StringBuffer();
                 result.append("Copied ");
-                result.append(PathUtils.getDisplayPath(oldUrl));
+                result.append(PathUtils.toPathString(oldUrl));
                 appendRevision(result);
                 result.append(" to HEAD.");
 
@@ -181,10 +181,10 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             } else {
                 final StringBuffer result = new StringBuffer();
                 result.append("Copied ");
-                result.append(PathUtils.getDisplayPath(oldUrl));
+                result.append(PathUtils.toPathString(oldUrl));
                 appendRevision(result);
                 result.append(" to ");
-                result.append(PathUtils.getDisplayPath(targetUrl));
+                result.append(PathUtils.toPathString(targetUrl));
                 result.append(".");
 
                 return result.toString();
@@ -285,7 +285,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         for (Iterator iterator = sources.iterator(); iterator.hasNext();) {
             ChangeEntry2 entry = (ChangeEntry2) iterator.next();
 
-            names.add(PathUtils.getDisplayPath(RepositoryPath.resolve(sourceUrl, entry.getPath())));
+            names.add(PathUtils.toPathString(RepositoryPath.resolve(sourceUrl, entry.getPath())));
         }
 
         return names;

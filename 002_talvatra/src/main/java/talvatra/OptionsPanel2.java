@@ -48,7 +48,7 @@ public final class OptionsPanel2 implements ValueEditor
 			RevisionSource focusSetting,
 			ActionSource tooltips)
 	{
-		JEditorPane editorPane = HtmlPaneFactory.createPane();
+		JEditorPane editorPane = HtmlPanes.createPane();
 		if (focusSetting != null)
 		{
 			HighlightedEditor highlightedEditor = new HighlightedEditor(focusSetting, editorPane, tooltips);

@@ -5,13 +5,13 @@ package talvatra;
  */
 class OwnerRefresher implements Runnable {
 
-    final CommandRunner owner;
+    final CommitController owner;
 
-    OwnerRefresher(final CommandRunner owner) {
+    OwnerRefresher(final CommitController owner) {
         this.owner = owner;
     }
 
     public void run() {
-        this.owner.refresh(CommandRunner.stateOf(this.owner));
+        this.owner.attachItem(CommitController.getLogView(this.owner));
     }
 }

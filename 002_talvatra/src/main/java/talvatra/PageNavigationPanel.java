@@ -17,7 +17,7 @@ public abstract class PageNavigationPanel extends ButtonPanelBase implements Com
    * The root has no component and is hidden, so pages added without a parent form the visible top
    * level.
    */
-  private final RootedTreeModel treeModel = new RootedTreeModel(new NamedComponentItem(null, "Root", null));
+  private final RootedTreeModel treeModel = new RootedTreeModel(new NamedComponentItem(null, "Root"));
   private final ContainerPanel contentPanel;
   private final JLabel titleLabel;
   private NamedComponentItem firstNode;
@@ -74,7 +74,7 @@ public abstract class PageNavigationPanel extends ButtonPanelBase implements Com
    */
   protected final NamedComponentItem addPage(JComponent component, String title, NamedComponentItem parent) {
     Guard.requireNonNull(component);
-    NamedComponentItem node = new NamedComponentItem(component, title, null);
+    NamedComponentItem node = new NamedComponentItem(component, title);
     if (parent == null) {
       parent = rootNode();
     }

@@ -23,6 +23,22 @@ public final class PatchDialogLabels {
         return "Creates a file containing the changes between two repository locations.";
     }
 
+    public static String getApplyPatchLabel() {
+        return Messages.withEllipsis("Apply Patch");
+    }
+
+    public static String getApplyPatchDescription() {
+        return "Applies a patch file to the working copy.";
+    }
+
+    public static String getPatchSettingsLabel() {
+        return Messages.withEllipsis("Patch Settings");
+    }
+
+    public static String getPatchSettingsDescription() {
+        return "Configures how patches are created.";
+    }
+
     public static String getCreatePatchText() {
         return "Create Patch";
     }

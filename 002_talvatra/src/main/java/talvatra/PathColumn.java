@@ -15,7 +15,7 @@ final class PathColumn extends AbstractColumn {
   }
 
   protected String getDisplayName(final PathItem item) {
-    return PathUtils.displayName(item.getPath());
+    return PathUtils.toPathString(item.getPath());
   }
 
   protected boolean isSelectable(final PathItem item) {

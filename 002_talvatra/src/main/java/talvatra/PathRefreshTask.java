@@ -20,6 +20,6 @@ class PathRefreshTask implements Runnable
 
 	public void run()
 	{
-		PendingActionTracker.queueOf(owner).refreshPaths(paths, options, false);
+		owner.getQueue().propagate(paths, options, false);
 	}
 }

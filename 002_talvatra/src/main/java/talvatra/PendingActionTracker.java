@@ -92,7 +92,7 @@ public final class PendingActionTracker {
             return;
         }
 
-        Set itemsToAdd = new HashSet();
+        HashSet itemsToAdd = new HashSet();
 
         // Iterates over a copy because matched paths are removed from the pending set inside the
         // loop.
@@ -105,7 +105,7 @@ public final class PendingActionTracker {
             // wins over a node.
             if (!repositoryPath.isRoot()) {
                 ChangeItem found = EntryUtil.findMatchingEntry(root,
-                        FilePath.of(repositoryPath.toPathString()));
+                        FilePath.of(repositoryPath.getPath()));
                 if (found != null && isAllowedStatus(found)) {
                     itemsToAdd.add(found);
                     paths.remove(item);

@@ -19,7 +19,11 @@ final class ProgressBarPanel implements ProgressReporter {
 
         // setProgress only stores the value and schedules this task, so frequent updates are
         // batched into few bar refreshes.
-        refreshTimer = new OwnerTask(this, 500, false);
+        refreshTimer = new CoalescingAction(500, false) {
+            protected void onFire() {
+                showProgress(getProgress(ProgressBarPanel.this));
+            }
+        };
     }
 
 

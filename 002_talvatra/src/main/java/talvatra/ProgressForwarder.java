@@ -15,11 +15,11 @@ class ProgressForwarder implements DoubleValueListener {
     public void setDoubleValue(double value) {
         delegate.setDoubleValue(value);
         // The lock is looked up on every call, so it always reflects the owner's current lock.
-        SuspendingSessionTask.getLock(owner).getProgress().setDoubleValue(value);
+        SuspendingSessionTask.getLock(owner).getSelectionModel().setDoubleValue(value);
     }
 
     public void report(String message) {
         delegate.report(message);
-        SuspendingSessionTask.getLock(owner).getProgress().report(message);
+        SuspendingSessionTask.getLock(owner).getSelectionModel().report(message);
     }
 }

@@ -72,7 +72,7 @@ final class PropertyValueComparator extends AbstractNodeRenderer {
     }
 
     @Override
-    protected String textOfValue(final Object o) {
+    protected String renderText(final Object o) {
         return this.textOf((ChangeItem)o);
     }
 }

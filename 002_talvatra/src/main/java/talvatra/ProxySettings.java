@@ -50,7 +50,7 @@ final class ProxySettings {
 	}
 
 	// An absent http-proxy-exceptions key yields null here before trim and split are applied.
-	final List exceptions = Formatter2.split(Formatter2.trim((String) globalProps.get("http-proxy-exceptions")), ",", false);
+	final List exceptions = Formatter2.tokenize(Formatter2.trimToEmpty((String) globalProps.get("http-proxy-exceptions")), ",", false);
 	return new ProxySettings(hostPatterns, proxiesByGroup, certificatesByGroup, defaultProxy, defaultCertificate, exceptions);
     }
 
@@ -164,7 +164,7 @@ final class ProxySettings {
 
 	final String password = (String) props.get("http-proxy-password");
 	if (password != null) {
-	    proxy.getPasswordStore().store(password, true, observer, actionSource);
+	    proxy.getPassword().store(password, true, observer, actionSource);
 	}
 
 	return proxy;

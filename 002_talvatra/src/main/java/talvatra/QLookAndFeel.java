@@ -99,7 +99,7 @@ public class QLookAndFeel extends MetalLookAndFeel {
         this(ThemeLoader.load(null, null));
     }
 
-    public QLookAndFeel(final Theme currentTheme) {
+    public QLookAndFeel(final CustomMetalTheme currentTheme) {
         // The theme is set before Metal builds its defaults, because the colors read in
         // initComponentDefaults come from the current theme.
         MetalLookAndFeel.setCurrentTheme(currentTheme);

@@ -12,7 +12,7 @@ final class RecordLabeler extends ReferenceRenderer {
   /**
    * Every descriptor must be a NamedRevisionRange. Anything else throws ClassCastException.
    */
-  protected String toDisplayText(final Object descriptor) {
+  protected String renderText(final Object descriptor) {
     return this.getDisplayName((NamedRevisionRange)descriptor);
   }
 }

@@ -11,7 +11,7 @@ class ReferenceLabelRenderer extends ReferenceRenderer<ReferenceItem> {
     this.owner = owner;
   }
 
-  protected String getLabel(ReferenceItem item) {
-    return item.getReference().getName();
+  protected String renderText(Object item) {
+    return ((ReferenceItem) item).getName();
   }
 }

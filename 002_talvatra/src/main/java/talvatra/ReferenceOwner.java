@@ -253,4 +253,14 @@ public final class ReferenceOwner implements NamedComponent
     }
     return keyStroke;
   }
+
+  static void invokeUpdate(final ReferenceOwner owner)
+  {
+    owner.updateAcceleratorField();
+  }
+
+  static KeyStrokeEditor getAcceleratorField(final ReferenceOwner owner)
+  {
+    return owner.acceleratorField;
+  }
 }

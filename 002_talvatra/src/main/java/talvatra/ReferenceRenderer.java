@@ -1,6 +1,6 @@
 package talvatra;
 
-public abstract class ReferenceRenderer extends AbstractNodeRenderer {
+public abstract class ReferenceRenderer<T> extends AbstractNodeRenderer<T> {
     protected ReferenceRenderer(String name) {
         super(name);
     }

@@ -14,6 +14,6 @@ class RefreshAction5 extends CoalescingAction
    * Runs the owner's sync each time the coalescing action fires.
    */
   protected void onFire() {
-    DualPaneView.runSync(this.owner);
+    this.owner.syncPanes();
   }
 }

@@ -15,8 +15,8 @@ class RefreshComponentTask implements Runnable
 
     public void run()
     {
-        // The whole owner is refreshed first; the single component only when one was given.
-        owner.refreshAll();
+        // The owner's indicator is stopped first; the single component is shown only when one was given.
+        owner.stopIndicator();
         if (component != null) {
             DeferredPanel.getCardPanel(owner).select(component);
         }

@@ -1,16 +1,16 @@
 package talvatra;
 
 final class RefreshOnShowAction extends AbstractChangeHandler {
-  private final RefreshTarget target;
+  private final ProjectController target;
 
-  public static RefreshOnShowAction create(ActionContext context, RefreshTarget target) {
+  public static RefreshOnShowAction create(ActionContext context, ProjectController target) {
     if (!License.getCurrent().isValid())
       return null;
 
     return new RefreshOnShowAction(context, target);
   }
 
-  private RefreshOnShowAction(ActionContext context, RefreshTarget target) {
+  private RefreshOnShowAction(ActionContext context, ProjectController target) {
     super(context);
     this.target = Guard.requireNonNull(target);
     // Always enabled, with a filter that accepts all, so it reacts whenever the context is ready.

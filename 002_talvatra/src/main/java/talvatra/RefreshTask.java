@@ -20,6 +20,6 @@ class RefreshTask
     RepositoryCreator.getContext(creator).setWorkingCopyRoot(RepositoryCreator.getRootDir(creator));
     // Root directory and log model are set before refresh, which uses them.
     RepositoryCreator.getContext(creator).setCurrentItem(logList);
-    RepositoryCreator.getContext(creator).refresh();
+    RepositoryCreator.getContext(creator).checkCurrent();
   }
 }

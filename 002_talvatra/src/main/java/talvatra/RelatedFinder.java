@@ -13,7 +13,7 @@ public class RelatedFinder implements ItemLookup {
     public final Collection find(SearchHelper helper, String query) {
         ItemSetProvider cache = helper.getSearchResults();
         // Find search words
-        Set words = new HashSet(helper.getSearchListener().tokenize(query));
+        Set words = new HashSet(helper.getSearchListener().lookup(query));
 
         // Find matching entries
         MultiValueMap results = buildIndex(words, cache);

@@ -1,10 +1,10 @@
 package talvatra;
 
 class ReloadTask3 implements Runnable {
-    final NodeTreeModel model;
+    final RootedTreeModel model;
     final ModelOwner owner;
 
-    ReloadTask3(ModelOwner owner, NodeTreeModel model) {
+    ReloadTask3(ModelOwner owner, RootedTreeModel model) {
         this.owner = owner;
         this.model = model;
     }

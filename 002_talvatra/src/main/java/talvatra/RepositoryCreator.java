@@ -9,18 +9,18 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.List;
 
-final class RepositoryCreator implements BackgroundTask {
+final class RepositoryCreator implements OperationTask2 {
   private final ActionSource actionSource;
   private final RepositoryProfiles profiles;
   private final MainWindowModel model;
   private final File rootDir;
   private final String username;
   private final String password;
-  private final ToolLocator toolLocator;
+  private final SvnExecutables toolLocator;
 
   private static File getSvnserveConf(File repoRoot) {return new File(repoRoot, "conf/svnserve.conf");}
 
-  public RepositoryCreator(MainWindowModel model, File rootDir, String user, String password, ToolLocator toolLocator, RepositoryProfiles profiles, ActionSource context) {
+  public RepositoryCreator(MainWindowModel model, File rootDir, String user, String password, SvnExecutables toolLocator, RepositoryProfiles profiles, ActionSource context) {
     this.model = model;
     this.rootDir = rootDir;
     this.username = user;
@@ -33,16 +33,16 @@ final class RepositoryCreator implements BackgroundTask {
   /**
    * On failure, the error is shown and no profile is created or refreshed.
    */
-  public void run(DoubleValueListener handle, CancelToken tokenlet) {
-    File svnadmin = toolLocator.getSvnadmin();
+  public void execute(DoubleValueListener handle, CancelToken tokenlet) {
+    File svnadmin = toolLocator.getSvnadminExecutable();
 
     try {
       createRepository(svnadmin, rootDir, username, password, actionSource);
     } catch (IOException e) {
-      MessageDialogs.showError(AppTexts.dialogTitle(), e.getMessage(), null, actionSource);
+      MessageDialogs.showError(LocalRepositoryTexts.getSetupTitleText(), e.getMessage(), null, actionSource);
       return;
     } catch (InterruptedException e) {
-      MessageDialogs.showError(AppTexts.dialogTitle(), e.getMessage(), null, actionSource);
+      MessageDialogs.showError(LocalRepositoryTexts.getSetupTitleText(), e.getMessage(), null, actionSource);
       return;
     }
 
@@ -50,7 +50,7 @@ final class RepositoryCreator implements BackgroundTask {
     // afterwards.
     SvnLocation profile = openRepositorySession(profiles, password, username, actionSource);
 
-    EdtCheck.invokeLater(new RefreshTask(this, profile));
+    EdtCheck.runLaterOnEdt(new RefreshTask(this, profile));
   }
 
   private static SvnLocation openRepositorySession(RepositoryProfiles profiles, String password, String username, ActionSource source) {
@@ -60,7 +60,7 @@ final class RepositoryCreator implements BackgroundTask {
     rp.beginUpdate();
     try {
       SvnLocation newProfile = new SvnLocation(profiles.getSettings(), "localhost", "/", null, null);
-      SvnLocation knownProfile = (SvnLocation)profiles.findProfile(newProfile.getKey());
+      SvnLocation knownProfile = (SvnLocation)profiles.findEquivalentProfile(newProfile);
 
       SvnLocation savedProfile;
       if (knownProfile != null) {
@@ -72,10 +72,10 @@ final class RepositoryCreator implements BackgroundTask {
         profiles.getMutableProfiles().add(0, savedProfile);
       }
 
-      savedProfile.setUserName(username);
+      savedProfile.setUsername(username);
 
       try {
-        savedProfile.getPasswordStore().storePassword(password, false, new ModelWrapper(source), source);
+        savedProfile.getPassword().store(password, false, new ModelWrapper(source), source);
       } catch (PasswordAccessCancelledException e) {
         throw new UnexpectedStateException();
       }
@@ -93,8 +93,8 @@ final class RepositoryCreator implements BackgroundTask {
 
     // Stdout is drained before stderr is read and before waitFor, so the process does not block on
     // a full pipe buffer.
-    StreamUtil.drain(process.getInputStream());
-    ByteArrayOutputStream err = StreamUtil.readAll(process.getErrorStream());
+    StreamPump.drain(process.getInputStream());
+    ByteArrayOutputStream err = StreamPump.capture(process.getErrorStream());
     process.waitFor();
 
     // Any non-blank stderr output counts as failure, whatever the exit code.
@@ -110,13 +110,13 @@ final class RepositoryCreator implements BackgroundTask {
     File passwdFile = new File(rootDir, "conf/passwd");
 
     if (!addUser(passwdFile, username, password)) {
-      MessageDialogs.showWarning(AppTexts.dialogTitle(), "File '" + passwdFile + "' could not be configured. Please add username/password yourself.", null, source);
+      MessageDialogs.showWarningDialog(LocalRepositoryTexts.getSetupTitleText(), "File '" + passwdFile + "' could not be configured. Please add username/password yourself.", null, source);
     }
 
     File confFile = getSvnserveConf(rootDir);
 
     if (!enableAccess(confFile)) {
-      MessageDialogs.showWarning(AppTexts.dialogTitle(), "File '" + confFile + "' could not be configured. Please configure access yourself.", null, source);
+      MessageDialogs.showWarningDialog(LocalRepositoryTexts.getSetupTitleText(), "File '" + confFile + "' could not be configured. Please configure access yourself.", null, source);
     }
   }
 
@@ -157,13 +157,13 @@ final class RepositoryCreator implements BackgroundTask {
     }
 
     if (!ok) {
-      FileUtil.delete(tempFile);
+      FileUtils.deleteFile(tempFile);
       return false;
     }
 
     // Replacement happens only after the temp file is fully written and closed.
-    FileUtil.delete(passwd);
-    FileUtil.move(tempFile, passwd, 1);
+    FileUtils.deleteFile(passwd);
+    FileUtils.renameWithBackups(tempFile, passwd, 1);
 
     return true;
   }
@@ -234,12 +234,12 @@ final class RepositoryCreator implements BackgroundTask {
     }
 
     if (!(foundAnonAccess && foundAuthAccess && foundPasswordDb)) {
-      FileUtil.delete(tempFile);
+      FileUtils.deleteFile(tempFile);
       return false;
     }
 
-    FileUtil.delete(confFile);
-    FileUtil.move(tempFile, confFile, 1);
+    FileUtils.deleteFile(confFile);
+    FileUtils.renameWithBackups(tempFile, confFile, 1);
 
     return true;
   }
@@ -279,7 +279,7 @@ final class RepositoryCreator implements BackgroundTask {
    * match.
    */
   private static boolean isSettingLine(String line, String settingName, String value) {
-    List fields = Formatter2.split(line, "=", false);
+    List fields = Formatter2.tokenize(line, "=", false);
 
     if (fields.size() != 2) {
       return false;

@@ -30,7 +30,7 @@ public final class RepositoryUrl2 {
 
   public static Handler3 withPort(Handler3 url, int port) {
     try {
-      SVNURL svnURL = url.getSvnUrl();
+      SVNURL svnURL = url.toSvnUrl();
       // The SVNKit URL is rebuilt with the new port; a malformed result is rethrown unchecked.
       return Handler3.fromSvnUrl(SVNURL.create(svnURL.getProtocol(), svnURL.getUserInfo(), svnURL.getHost(), port,
           svnURL.getPath(), false));
@@ -40,7 +40,7 @@ public final class RepositoryUrl2 {
   }
 
   private RepositoryUrl2(Handler3 url, String pegRevision) {
-    SVNURL svnURL = url.getSvnUrl();
+    SVNURL svnURL = url.toSvnUrl();
     int port = svnURL.getPort();
 
     // An explicit default port becomes -1, so host:80 and host compare the same for http.

@@ -14,7 +14,7 @@ final class RevisionColumnDescriptor extends AbstractNodeRenderer
 
   protected String getDisplayText(RevisionItem2 arg)
   {
-    RowItem source = arg.getRevisionValue();
+    RecompareState source = arg.getRevisionValue();
     return columnSource.getDisplayText(source);
   }
 

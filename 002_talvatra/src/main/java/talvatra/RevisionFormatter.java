@@ -11,7 +11,7 @@ final class RevisionFormatter extends ReferenceRenderer {
 
         // The @peg suffix is only shown when the peg revision differs from the revision, and two
         // nulls count as equal.
-        if (CompareUtils.areEqual((Object) pegRevision, (Object) copyTarget.getRevision())) {
+        if (CompareUtils.equalsNullSafe((Object) pegRevision, (Object) copyTarget.getRevision())) {
             return copyTarget.getName();
         }
 
@@ -19,7 +19,7 @@ final class RevisionFormatter extends ReferenceRenderer {
                 .append(RevisionHolder.fromNumber(pegRevision)).toString();
     }
 
-    protected String formatObject(Object o) {
+    protected String renderText(Object o) {
         return formatRevision((CopyTarget) o);
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public final class RevisionItem2 implements RevisionItemSource {
   private final WorkingCopy workingCopy;
-  private final RowItem revision;
+  private final RecompareState revision;
   private final ItemFilter filter;
 
-  public RevisionItem2(WorkingCopy workingCopy, RowItem revision, ItemFilter filter) {
+  public RevisionItem2(WorkingCopy workingCopy, RecompareState revision, ItemFilter filter) {
     Guard.requireNonNull(workingCopy);
     Guard.requireNonNull(revision);
     Guard.requireNonNull(filter);
@@ -34,7 +34,7 @@ public final class RevisionItem2 implements RevisionItemSource {
     return RevisionItems.collect(revision, filter);
   }
 
-  public RowItem getRevisionValue() {
+  public RecompareState getRevisionValue() {
     return revision;
   }
 

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class RevisionKeyMapper extends LongKeyComparator {
+public final class RevisionKeyMapper extends AbstractLongColumn {
 
 	public RevisionKeyMapper() {
 		super(ColumnNames.lastRevision());
@@ -10,7 +10,7 @@ public final class RevisionKeyMapper extends LongKeyComparator {
 	 * May return null when the entry carries no revision number.
 	 */
 	protected Long getRevision(final ChangeItem entry) {
-		return entry.getRevisionNumber();
+		return entry.getCommittedRevision();
 	}
 
 	protected Long toLong(final Object object) {

@@ -67,7 +67,7 @@ final class RevisionRange2
   public static List parseRanges(final String text, final boolean allowOpenTail)
   {
     final List result = new ArrayList();
-    final List revisions = Formatter2.split(text, ";,", false);
+    final List revisions = Formatter2.tokenize(text, ";,", false);
     final String headTailNotAllowed = "'HEAD' is not allowed for the range start.";
     final String headNotAllowed = allowOpenTail ? null : "'HEAD' is not allowed for the range end.";
 

@@ -14,7 +14,7 @@ class RevisionSyncButton extends KeyboardActionButton {
         final Long revision = source.getRevision();
         if (revision != null) {
             // A null revision leaves the field unchanged. Otherwise the value is narrowed to int.
-            owner.field.setValue((int) revision.longValue());
+            NumberInputField.getField(owner).setIntValue((int) revision.longValue());
         }
     }
 

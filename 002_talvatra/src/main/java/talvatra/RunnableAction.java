@@ -11,6 +11,6 @@ class RunnableAction implements Runnable {
    }
 
    public void run() {
-      ScanTask.getProject(this.owner).getCallback().accept(ScanTask.getProject(this.owner).getLimitedScan());
+      ScanTask.getProject(this.owner).fireChanged();
    }
 }

@@ -4,112 +4,112 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Thin adapter. Diff and property options go to DiffSettings, visibility and status go to
+ * Thin adapter. Diff and property options go to CommitSettings2, visibility and status go to
  * CommitSettings.
  */
-public final class SettingsAdapter implements SettingsStore {
-  private final DiffSettings settings;
+public final class SettingsAdapter implements ConfigWriter {
+  private final CommitSettings2 settings;
   private final CommitSettings flags;
 
-  public SettingsAdapter(final DiffSettings settings, final CommitSettings flags) {
+  public SettingsAdapter(final CommitSettings2 settings, final CommitSettings flags) {
     this.settings = settings;
     this.flags = flags;
   }
 
-  public ChoiceMode getFormat() {
-    return settings.getFormat();
+  public ChoiceMode getMode() {
+    return settings.getDepth();
   }
 
-  public void setFormat(final ChoiceMode format) {
-    settings.setFormat(format);
+  public void setMode(final ChoiceMode format) {
+    settings.setDepth(format);
   }
 
-  public boolean isIgnoreEols() {
-    return settings.isIgnoreEols();
+  public boolean isActive() {
+    return settings.isDescendIntoExternals();
   }
 
-  public void setIgnoreEols(final boolean ignoreEols) {
-    settings.setIgnoreEols(ignoreEols);
+  public void setActive(final boolean ignoreEols) {
+    settings.setDescendIntoExternals(ignoreEols);
   }
 
-  public boolean isIgnoreSpace() {
-    return settings.isIgnoreSpace();
+  public boolean isCommandEnabled() {
+    return settings.isSkipEntries();
   }
 
-  public void setIgnoreSpace(final boolean ignoreSpace) {
-    settings.setIgnoreSpace(ignoreSpace);
+  public void setCommandEnabled(final boolean ignoreSpace) {
+    settings.setSkipEntries(ignoreSpace);
   }
 
-  public boolean isIgnoreCase() {
-    return settings.isIgnoreCase();
+  public boolean isVisible() {
+    return settings.isAddUnversioned();
   }
 
-  public void setIgnoreCase(final boolean ignoreCase) {
-    settings.setIgnoreCase(ignoreCase);
+  public void setVisible(final boolean ignoreCase) {
+    settings.setAddUnversioned(ignoreCase);
   }
 
-  public boolean isIgnoreAllWhitespace() {
-    return settings.isIgnoreAllWhitespace();
+  public boolean isSelectedState() {
+    return settings.isRemoveMissing();
   }
 
-  public void setIgnoreAllWhitespace(final boolean ignoreAllWhitespace) {
-    settings.setIgnoreAllWhitespace(ignoreAllWhitespace);
+  public void setSelectedState(final boolean ignoreAllWhitespace) {
+    settings.setRemoveMissing(ignoreAllWhitespace);
   }
 
-  public boolean isTrackingRenames() {
-    return settings.isTrackingRenames();
+  public boolean isSelectable() {
+    return settings.isSmartMove();
   }
 
-  public void setTrackingRenames(final boolean trackingRenames) {
-    settings.setTrackingRenames(trackingRenames);
+  public void setSelectable(final boolean trackingRenames) {
+    settings.setSmartMove(trackingRenames);
   }
 
-  public boolean isLeftVisible() {
-    return flags.isLeftVisible();
+  public boolean isEmpty() {
+    return flags.getRemindToEnterCommitMessage();
   }
 
-  public boolean isRightVisible() {
-    return flags.isRightVisible();
+  public boolean isReady() {
+    return flags.getTrimWhitespacesFromCommitMessage();
   }
 
-  public boolean isAncestorVisible() {
-    return flags.isAncestorVisible();
+  public boolean isLocked() {
+    return flags.getWarnForCaseChangedFiles();
   }
 
-  public String format(final RepositoryPath path) {
-    return settings.format(path);
+  public String nameFor(final RepositoryPath path) {
+    return settings.getMessage(path);
   }
 
-  public void setProperties(final Map properties) {
-    settings.setProperties(properties);
+  public void load(final Map properties) {
+    settings.setMessages(properties);
   }
 
-  public boolean isRecursive() {
-    return settings.isRecursive();
+  public boolean isSaved() {
+    return settings.isRemoveRemovedParents();
   }
 
-  public boolean isVerbose() {
-    return settings.isVerbose();
+  public boolean isChanged() {
+    return settings.isRemoveEmptyParents();
   }
 
-  public void setOptions(final boolean recursive, final boolean verbose) {
-    settings.setOptions(recursive, verbose);
+  public void setFlags(final boolean recursive, final boolean verbose) {
+    settings.setRemoveParents(recursive, verbose);
   }
 
-  public void setMessage(final String message) {
+  public void accept(final String message) {
     // The message context comes from the commit flags, not from the diff settings.
-    settings.setMessage(message, flags.getMessageContext());
+    settings.putPreviousMessage(message, flags.getMaxCommitMessagesToRemember());
   }
 
   public void refresh() {
-    settings.refresh();
+    settings.clearPreviousMessages();
   }
 
-  public List getEntries() {
-    return settings.getEntries();
+  public List getItems() {
+    return settings.getPreviousLogMessages();
   }
 
-  public StatusHandler getStatusHandler() {
-    return flags.getStatusHandler();
+  public OverlayScope getScope() {
+    return flags.getOverlayScope();
   }
 }

@@ -111,7 +111,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
             commitDialog = new CommitPanel(false, workspace, workspace, proposalFactory, workspace.getCommitOptions(), optionsProvider, resourceLister, context);
         }
 
-        Fetcher target = EntryUtil.findTarget(workspace.getWorkingCopy().getNode(), entries);
+        Fetcher target = EntryUtil.findNodeForEntries(workspace.getWorkingCopy().getNode(), entries);
 
         if (!shouldProceed(workspace, target, workspace.getSource())) {
             return;
@@ -180,7 +180,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         // A CASE_CHANGED item counts as both add and remove.
         boolean containsAdds = needsAdd(entries);
         boolean containsRemoves = needsRemove(entries);
-        panel.setItems(EntryUtil.toTargets(entries), message, containsAdds, containsRemoves);
+        panel.setItems(EntryUtil.collectPaths(entries), message, containsAdds, containsRemoves);
     }
 
     /**
@@ -194,13 +194,13 @@ public final class SmartCommitHandler extends AbstractCommitHandler
     {
         // A plain target counts only when UNVERSIONED; a change item counts by its change status.
         for (Iterator iter = items.iterator(); iter.hasNext();) {
-            WorkingCopyItem item = (WorkingCopyItem) iter.next();
-            if (!item.isChangeItem()) {
-                if (item.getTarget().getKind() == NodeState.UNVERSIONED) {
+            Node item = (Node) iter.next();
+            if (!(item instanceof ChangeItem)) {
+                if (((Fetcher) item).getStatus() == NodeState.UNVERSIONED) {
                     return true;
                 }
             } else {
-                WorkingCopyStatus2 type = item.getChange().getStatus();
+                WorkingCopyStatus2 type = ((ChangeItem) item).getDepth();
                 if (type == WorkingCopyStatus2.UNVERSIONED || type == WorkingCopyStatus2.CASE_CHANGED) {
                     return true;
                 }
@@ -219,13 +219,13 @@ public final class SmartCommitHandler extends AbstractCommitHandler
     private static boolean needsRemove(final Set items)
     {
         for (Iterator iter = items.iterator(); iter.hasNext();) {
-            WorkingCopyItem item = (WorkingCopyItem) iter.next();
-            if (!item.isChangeItem()) {
-                if (item.getTarget().getKind() == NodeState.MISSING) {
+            Node item = (Node) iter.next();
+            if (!(item instanceof ChangeItem)) {
+                if (((Fetcher) item).getStatus() == NodeState.MISSING) {
                     return true;
                 }
             } else {
-                WorkingCopyStatus2 type = item.getChange().getStatus();
+                WorkingCopyStatus2 type = ((ChangeItem) item).getDepth();
                 if (type == WorkingCopyStatus2.MISSING || type == WorkingCopyStatus2.CASE_CHANGED) {
                     return true;
                 }
@@ -255,7 +255,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         }
 
         ChildProvider oldModelCopy = modelLock.getModel();
-        WorkingCopyItem affectedItem;
+        Node affectedItem;
 
         try {
             Notifier notifier = repository.getSelection();
@@ -286,7 +286,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
             // is stable.
             Collections.sort(affectedFiles, new PathOrder());
 
-            affectedItem = (WorkingCopyItem) affectedFiles.get(0);
+            affectedItem = (Node) affectedFiles.get(0);
         } finally {
             // The model is written back on every path, including the early returns inside the try.
             modelLock.setModel(oldModelCopy);
@@ -296,7 +296,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         // while it shows.
         return MessageDialogs.confirm(
                 CommitStrings.getCommitActionName(), CommitStrings.getMoreModifiedFilesQuestion(),
-                CommitStrings.getSelectAllWarning(affectedItem.getLocalPath()),
+                CommitStrings.getSelectAllWarning(affectedItem.getKind()),
                 CommitStrings.getContinueWithoutCheckLabel(),
                 false, stamp);
     }
@@ -304,19 +304,19 @@ public final class SmartCommitHandler extends AbstractCommitHandler
     private static Set collectCandidates(ChildProvider oldModelCopy, Fetcher root, boolean alwaysCheckChangeList, Notifier notifier)
     {
         Set allPossibleEntries = new HashSet();
-        EntryUtil.collectEntries(root, allPossibleEntries, true, oldModelCopy);
+        EntryUtil.collectNodesRecursive(root, allPossibleEntries, true, oldModelCopy);
 
         for (Iterator iter = allPossibleEntries.iterator(); iter.hasNext();) {
-            WorkingCopyItem item = (WorkingCopyItem) iter.next();
+            Node item = (Node) iter.next();
             if (!(item instanceof ChangeItem)) {
-                NodeState type = ((Fetcher) item).getKind();
+                NodeState type = ((Fetcher) item).getStatus();
                 // Plain entries are kept only when not ignored and of a secondary type.
                 if (type == NodeState.IGNORED || !CommitOperation.secondaryTypes.contains(type)) {
                     iter.remove();
                     continue;
                 }
             } else {
-                WorkingCopyStatus2 type = ((ChangeItem) item).getStatus();
+                WorkingCopyStatus2 type = ((ChangeItem) item).getDepth();
                 // Always exclude resources in states that wouldn't be commited
                 if (alwaysCheckChangeList || type == WorkingCopyStatus2.UNCHANGED || !CommitOperation.primaryTypes.contains(type)) {
                     iter.remove();
@@ -336,8 +336,8 @@ public final class SmartCommitHandler extends AbstractCommitHandler
     {
         Map lookupMap = new HashMap();
         for (Iterator iter = allPossibleEntries.iterator(); iter.hasNext();) {
-            WorkingCopyItem entry = (WorkingCopyItem) iter.next();
-            lookupMap.put(entry.getLocalPath(), entry);
+            Node entry = (Node) iter.next();
+            lookupMap.put(entry.getKind(), entry);
         }
 
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
@@ -358,7 +358,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
                     continue;
                 }
 
-                NodeState kind = entryToRemove.getKind();
+                NodeState kind = entryToRemove.getStatus();
                 if (kind == NodeState.UNVERSIONED || kind == NodeState.ADDED || kind == NodeState.COPIED || kind == NodeState.REPLACED ||
                         kind == NodeState.MOVED) {
                     // Removing from both map and set stops the same ancestor from being handled
@@ -378,7 +378,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
 
         for (Iterator iter = selection.iterator(); iter.hasNext();) {
             ChangeItem item = (ChangeItem) iter.next();
-            WorkingCopyStatus2 type = item.getStatus();
+            WorkingCopyStatus2 type = item.getDepth();
             // Only selected changes of a primary type that are not UNCHANGED are kept.
             if (type == WorkingCopyStatus2.UNCHANGED || !CommitOperation.primaryTypes.contains(type)) {
                 filteredSelection.remove(item);

@@ -26,15 +26,15 @@ public final class StatusUpdater {
     } finally {
       scanner.getNode().setModel(model);
     }
-    scanner.update();
+    scanner.fireChanged();
   }
 
   public static void applyLock(ChangeItem node, SVNLock lock) {
-    EntryState entry = node.getEntry();
+    EntryState entry = node.getMetadata();
     // A file with no entry state gets no lock state.
     if (entry == null)
       return;
-    node.setLockState(WorkingCopyScanner.computeLockState(entry.getLockInfo(), lock, true));
+    node.setRevision(WorkingCopyScanner.computeLockState(entry.getLockToken(), lock, true));
   }
 
   public StatusUpdater(SynchronizedModel context, ResultHandler2 repository) {
@@ -47,23 +47,23 @@ public final class StatusUpdater {
   }
 
   public void refreshFrom(RepositoryPath entry, boolean recursive) {
-    Fetcher from = EntryUtil.findEntry(context, entry);
+    Fetcher from = EntryUtil.findMatchingNode(context, entry);
     ChildProvider model = context.getModel();
     try {
       // Every node under the start point is first marked dirty. Later, applyStatus removes the
       // nodes the server reports, and flushDirty handles the rest.
       dirtyNodes.clear();
-      DirtyNodeCollector.collect(from, recursive, model, dirtyNodes);
+      EntryUtil.collectNodesRecursive(from, dirtyNodes, recursive, model);
     } finally {
       context.setModel(model);
     }
   }
 
-  public void applyStatus(ChangeEntry2 entry, RemoteStatusInfo status) {
+  public void applyStatus(ChangeEntry2 entry, StatusEntry status) {
     boolean empty = true;
-    if (status.getContentsStatus() != null && status.getContentsStatus() != SVNStatusType.STATUS_NONE)
+    if (status.getContentStatus() != null && status.getContentStatus() != SVNStatusType.STATUS_NONE)
       empty = false;
-    else if (status.getPropertiesStatus() != null && status.getPropertiesStatus() != SVNStatusType.STATUS_NONE)
+    else if (status.getPropertyStatus() != null && status.getPropertyStatus() != SVNStatusType.STATUS_NONE)
       empty = false;
     else if (status.getLock() != null)
       empty = false;
@@ -79,14 +79,14 @@ public final class StatusUpdater {
       if (entry instanceof RepositoryPath) {
         Fetcher folder = resolveFolder(context, (RepositoryPath) entry, model, notify);
         if (folder != null) {
-          folder.setRemoteStatus(computeStatus(status, folder));
+          folder.setOwner(computeStatus(status, folder));
           propagateStatus(folder, status, model);
           dirtyNodes.remove(folder);
         }
       } else {
         ChangeItem file = resolveFile(context, (FilePath) entry, model, notify);
         if (file != null) {
-          file.setRemoteStatus(computeStatus(status, file));
+          file.setOwner(computeStatus(status, file));
           applyLock(file, status.getLock());
           dirtyNodes.remove(file);
         }
@@ -99,7 +99,7 @@ public final class StatusUpdater {
     // restored.
     for (Iterator it = notify.iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
-      repository.folderChanged(folder);
+      repository.onSelectionChanged(folder);
     }
   }
 
@@ -108,43 +108,43 @@ public final class StatusUpdater {
     try {
       for (Iterator it = dirtyNodes.iterator(); it.hasNext();) {
         Node node = (Node) it.next();
-        node.setRemoteStatus(RemoteStatus.UP_TO_DATE);
-        Fetcher parent = node.getParent();
+        node.setOwner(RemoteStatus.LATEST);
+        Fetcher parent = node.getContext();
         if (node instanceof ChangeItem) {
           ChangeItem file = (ChangeItem) node;
           // Placeholder files that exist only in the repository and got no status report are
           // removed.
-          if (model.containsFile(parent, file) && file.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY) {
-            model.removeFile(parent, file);
+          if (model.hasEntry(parent, file) && file.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY) {
+            model.removeEntry(parent, file);
           }
           // A local lock state is kept. Any other lock state is cleared because no lock was
           // reported.
-          if (file.getLockState() != LockState.LOCAL)
-            file.setLockState((LockState) null);
-          repository.fileChanged(file);
+          if (file.getRevision4() != LockStatus.OWN)
+            file.setRevision((LockStatus) null);
+          repository.onItemChanged(file);
         } else {
           Fetcher folder = (Fetcher) node;
-          if (parent != null && model.containsFolder(folder.getParent(), folder) && folder.getState() == NodeState.REPOSITORY_ONLY) {
-            model.removeFolder(parent, folder);
+          if (parent != null && model.containsNode(folder.getContext(), folder) && folder.getStatus() == NodeState.REMOTE) {
+            model.removeNode(parent, folder);
           }
-          repository.folderChanged(folder);
+          repository.onSelectionChanged(folder);
         }
       }
       // The set is cleared once the dirty nodes are processed, so the next refresh starts empty.
       dirtyNodes.clear();
 
       Set notify = new HashSet();
-      model.collectModified(context, notify);
+      notify.addAll(EntryUtil.collectDescendants(context, context));
       for (Iterator it = notify.iterator(); it.hasNext();) {
         Fetcher folder = (Fetcher) it.next();
-        repository.folderChanged(folder);
+        repository.onSelectionChanged(folder);
       }
     } finally {
       context.setModel(model);
     }
   }
 
-  private void propagateStatus(Fetcher parent, RemoteStatusInfo status, ChildProvider model) {
+  private void propagateStatus(Fetcher parent, StatusEntry status, ChildProvider model) {
     RemoteStatus fileStatus = computeStatus(status, parent);
     // Only a removal spreads down to the children.
     if (fileStatus == RemoteStatus.REMOVED) {
@@ -153,16 +153,16 @@ public final class StatusUpdater {
   }
 
   private void setStatusRecursive(Fetcher parent, RemoteStatus status, ChildProvider model) {
-    parent.setRemoteStatus(status);
+    parent.setOwner(status);
 
-    for (Iterator it = model.getFiles(parent).iterator(); it.hasNext();) {
+    for (Iterator it = model.getParents(parent).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      file.setRemoteStatus(status);
+      file.setOwner(status);
     }
 
-    for (Iterator it = model.getFolders(parent).iterator(); it.hasNext();) {
+    for (Iterator it = model.getChildren(parent).iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
-      NodeState fileState = folder.getState();
+      NodeState fileState = folder.getStatus();
       // Unversioned and ignored folders cannot be removed remotely, so they are skipped.
       if (fileState == NodeState.UNVERSIONED || fileState == NodeState.IGNORED)
         continue;
@@ -175,18 +175,18 @@ public final class StatusUpdater {
       return null;
 
     // The entry must lie under top. Otherwise this throws.
-    RepositoryPath relativePath = entry.relativeTo(top.getPath());
+    RepositoryPath relativePath = entry.relativeTo(top.getSource2());
     if (relativePath == null)
       throw new UnexpectedStateException();
 
-    if (relativePath.isEmpty())
+    if (relativePath.isRoot())
       return top;
 
     Fetcher subfolder = null;
-    for (Iterator it = model.getFolders(top).iterator(); it.hasNext();) {
+    for (Iterator it = model.getChildren(top).iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
       // This reuses the first child folder whose path contains the entry.
-      if (entry.relativeTo(folder.getPath()) != null) {
+      if (entry.relativeTo(folder.getSource2()) != null) {
         subfolder = folder;
         break;
       }
@@ -196,9 +196,9 @@ public final class StatusUpdater {
       // A missing step is made as a repository-only placeholder, one path segment per recursion
       // level.
       RepositoryPath subfolderEntry = relativePath.getFirstSegment();
-      subfolder = Fetcher.create(top, RepositoryPath.append(top.getPath(), subfolderEntry));
-      subfolder.setState(NodeState.REPOSITORY_ONLY, true);
-      model.addFolder(top, subfolder);
+      subfolder = Fetcher.create(top, RepositoryPath.resolve(top.getSource2(), subfolderEntry));
+      subfolder.setState(NodeState.REMOTE, true);
+      model.addNode(top, subfolder);
 
       notify.add(top);
     }
@@ -207,15 +207,15 @@ public final class StatusUpdater {
   }
 
   private ChangeItem resolveFile(Fetcher top, FilePath entry, ChildProvider model, Set notify) {
-    Fetcher parent = resolveFolder(top, entry.getParentPath(), model, notify);
+    Fetcher parent = resolveFolder(top, entry.getParent(), model, notify);
     if (parent == null || !parent.isAccessible())
       return null;
 
-    ChangeItem result = EntryUtil.findChange(parent, entry);
+    ChangeItem result = EntryUtil.findMatchingEntry(parent, entry);
     if (result == null) {
       result = new ChangeItem(parent, entry);
-      result.setStatus(WorkingCopyStatus2.REPOSITORY_ONLY);
-      model.addFile(parent, result);
+      result.setDepth(WorkingCopyStatus2.REPOSITORY_ONLY);
+      model.addEntry(parent, result);
 
       notify.add(parent);
     }
@@ -225,15 +225,15 @@ public final class StatusUpdater {
   private static void resetRecursive(Fetcher folder, boolean recursive, ChildProvider model) {
     clearLocalChanges(folder, model);
 
-    folder.setRemoteStatus((RemoteStatus) null);
+    folder.setOwner((RemoteStatus) null);
 
-    for (Iterator it = model.getFiles(folder).iterator(); it.hasNext();) {
+    for (Iterator it = model.getParents(folder).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      file.setRemoteStatus((RemoteStatus) null);
+      file.setOwner((RemoteStatus) null);
     }
 
     if (recursive) {
-      for (Iterator it = model.getFolders(folder).iterator(); it.hasNext();) {
+      for (Iterator it = model.getChildren(folder).iterator(); it.hasNext();) {
         Fetcher subfolder = (Fetcher) it.next();
         resetRecursive(subfolder, recursive, model);
       }
@@ -242,35 +242,35 @@ public final class StatusUpdater {
 
   private static void clearLocalChanges(Fetcher folder, ChildProvider model) {
     // The lists are copied because items are removed while iterating.
-    for (Iterator it = new ArrayList(model.getFiles(folder)).iterator(); it.hasNext();) {
+    for (Iterator it = new ArrayList(model.getParents(folder)).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      if (file.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY)
-        model.removeFile(folder, file);
+      if (file.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY)
+        model.removeEntry(folder, file);
     }
 
-    for (Iterator it = new ArrayList(model.getFolders(folder)).iterator(); it.hasNext();) {
+    for (Iterator it = new ArrayList(model.getChildren(folder)).iterator(); it.hasNext();) {
       Fetcher subfolder = (Fetcher) it.next();
-      if (subfolder.getState() == NodeState.REPOSITORY_ONLY)
-        model.removeFolder(folder, subfolder);
+      if (subfolder.getStatus() == NodeState.REMOTE)
+        model.removeNode(folder, subfolder);
     }
   }
 
-  private static RemoteStatus computeStatus(RemoteStatusInfo status, Node entry) {
-    RemoteStatus result = RemoteStatus.fromStatus(status);
+  private static RemoteStatus computeStatus(StatusEntry status, Node entry) {
+    RemoteStatus result = RemoteStatus.combine(status);
     // Up to date and removed are returned unchanged.
-    if (result == RemoteStatus.UP_TO_DATE || result == RemoteStatus.REMOVED) {
+    if (result == RemoteStatus.LATEST || result == RemoteStatus.REMOVED) {
       return result;
     }
 
     boolean locallyAdded;
     if (entry instanceof Fetcher) {
-      NodeState flag = ((Fetcher) entry).getState();
+      NodeState flag = ((Fetcher) entry).getStatus();
       locallyAdded = flag == NodeState.ADDED
               || flag == NodeState.COPIED
               || flag == NodeState.HISTORY_SCHEDULED
               || flag == NodeState.REPLACED;
     } else {
-      WorkingCopyStatus2 flag = ((ChangeItem) entry).getStatus();
+      WorkingCopyStatus2 flag = ((ChangeItem) entry).getDepth();
       locallyAdded = flag == WorkingCopyStatus2.ADDED
               || flag == WorkingCopyStatus2.COPIED
               || flag == WorkingCopyStatus2.HISTORY_SCHEDULED
@@ -279,9 +279,9 @@ public final class StatusUpdater {
 
     // A locally added node, or a change in kind between file and folder, is reported as a
     // conflict.
-    if (!locallyAdded && entry.isFile() == (status.getKind() == SVNNodeKind.FILE))
+    if (!locallyAdded && !entry.getKind().isDirectory() == (status.getNodeKind() == SVNNodeKind.FILE))
       return result;
 
-    return RemoteStatus.CONFLICT;
+    return RemoteStatus.OBSTRUCTED;
   }
 }

@@ -24,9 +24,9 @@ final class SvnEventForwarder implements ISVNEventHandler {
         Node options;
 
         if (path instanceof RepositoryPath) {
-            options = EntryUtil.findNodeForRepositoryPath(context, (RepositoryPath) path);
+            options = EntryUtil.findMatchingNode(context, (RepositoryPath) path);
         } else {
-            options = EntryUtil.findNodeForFilePath(context, (FilePath) path);
+            options = EntryUtil.findMatchingEntry(context, (FilePath) path);
         }
 
         if (null == options) {

@@ -17,12 +17,12 @@ class TextChangeListener implements DocumentListener
 
   public void insertUpdate(final DocumentEvent e)
   {
-    this.owner.onTextChanged();
+    this.owner.refresh();
   }
 
   public void removeUpdate(final DocumentEvent e)
   {
-    this.owner.onTextChanged();
+    this.owner.refresh();
   }
 
   public void changedUpdate(final DocumentEvent e)

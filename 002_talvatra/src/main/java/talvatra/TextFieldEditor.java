@@ -54,7 +54,7 @@ public class TextFieldEditor extends FieldPanel
 		if(field == null)
 		{
 			field = newField();
-			field.addFocusListener(getFocusListener());
+			field.addFocusListener(createFocusListener());
 		}
 
 		return field;

@@ -20,15 +20,15 @@ class TextFocusListener implements FocusListener
 
   public void focusGained(final FocusEvent e)
   {
-    this.originalText = this.textField.getText();
+    this.originalText = this.textField.getText3();
   }
 
   public void focusLost(final FocusEvent e)
   {
-    final String currentText = this.textField.getText();
+    final String currentText = this.textField.getText3();
     if ( !CompareUtils.equalsNullSafe((Object)this.originalText, (Object)currentText) )
     {
-      this.textField.onTextChanged();
+      this.textField.refresh();
     }
   }
 }

@@ -19,7 +19,7 @@ public final class TextPositions {
      * returns null.
      */
     public static Revision findCandidateEntry(EditorContainer container, TextBlockLine line) {
-        SelectionHandler selection = container.getEditorDocument().getSelectionHandler();
+        SessionProvider selection = container.getEditorDocument().getSource();
         if (!(selection instanceof RevisionSelector)) return null;
         RevisionSelector selector = (RevisionSelector) selection;
         TextBlockRoot root = container.getEditorDocument().getRoot();

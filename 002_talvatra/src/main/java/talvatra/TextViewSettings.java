@@ -9,8 +9,8 @@ public class TextViewSettings implements Handler2 {
         return (TextViewSettings) ObjectCloner.cloneDeep(s, new FallbackSerializer(createMapping()));
     }
 
-    public static SettingsEditor createWriter(final TextViewSettings s) {
-        return new SettingsEditor(s, createMapping());
+    public static RepositoryCache createWriter(final TextViewSettings s) {
+        return new RepositoryCache(s, createMapping());
     }
 
     private int tabSize = 4;

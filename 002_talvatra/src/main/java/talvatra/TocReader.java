@@ -26,7 +26,7 @@ public class TocReader {
     try {
       ListingParser parser = new ListingParser(stream);
       ModelHolder2 xmlFile = parser.parse();
-      ConfigNode rootNode = xmlFile.getRoot();
+      ConfigNode rootNode = xmlFile.getModel();
 
       return parseTocItem(rootNode, "toc");
     } catch (ConfigException ex) {
@@ -45,12 +45,12 @@ public class TocReader {
       throw new WrappedException("Element '" + element + "' must be a 'tocitem'!");
     }
 
-    String text = element.getAttribute("text");
+    String text = element.getProperty("text");
     if (text == null) {
       throw new WrappedException("Element '" + element + "' must contain an attribute 'text'!");
     }
 
-    String target = element.getAttribute("target");
+    String target = element.getProperty("target");
     NamedValue2 item = new NamedValue2(text, target);
 
     for (Iterator i = element.iterator(); i.hasNext();) {

@@ -18,9 +18,9 @@ class TransformingContent extends SetPropertyOperation {
 
 
   protected byte[] transform(final byte[] content) {
-    final KeywordSubstitution text = PropertyParser.parse(SvnProperty.bytesToString(content));
+    final KeywordSubstitution text = PropertyParser.parseKeywords(SvnProperty.bytesToString(content));
     final KeywordSubstitution transformedText = transformer.apply(text);
 
-    return SvnProperty.toBytes(transformedText.toText());
+    return SvnProperty.toBytes(PropertyParser.toKeywordString(transformedText));
   }
 }

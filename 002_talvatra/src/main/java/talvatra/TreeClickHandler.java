@@ -10,9 +10,9 @@ import javax.swing.tree.TreePath;
  */
 class TreeClickHandler extends MouseAdapter {
 
-    final ReferenceOwner owner;
+    final MenuEditorPanel owner;
 
-    TreeClickHandler(ReferenceOwner local) {
+    TreeClickHandler(MenuEditorPanel local) {
         super();
 
         this.owner = local;
@@ -22,10 +22,10 @@ class TreeClickHandler extends MouseAdapter {
         if (!SwingUtils.isDoubleLeftClick(e))
             return;
 
-        if (ReferenceOwner.getTree(owner).getSelectionCount() != 1)
+        if (MenuEditorPanel.getMenuTree(owner).getSelectionCount() != 1)
             return;
 
-        TreePath path = ReferenceOwner.getTree(owner).getSelectionPath();
+        TreePath path = MenuEditorPanel.getMenuTree(owner).getSelectionPath();
         Guard.requireNonNull(path);
 
         PathSource wrapper = (PathSource) path.getLastPathComponent();

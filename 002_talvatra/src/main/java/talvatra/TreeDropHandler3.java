@@ -39,12 +39,12 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
             if (canDropOn(path, dt, zone, r)) {
                 // The insertion line is drawn one pixel above the row's top, or in the row's last
                 // pixel row for "after".
-                return TreeClickEvent.create(r.x, r.y - 1, r.width, path, zone,
+                return TreePathLocation.create(r.x, r.y - 1, r.width, path, zone,
                         this.tree);
             }
         } else if (zone == 1) {
             if (canDropOn(path, dt, zone, r)) {
-                return TreeClickEvent.create(r.x, (r.y + r.height) - 1, r.width, path,
+                return TreePathLocation.create(r.x, (r.y + r.height) - 1, r.width, path,
                         zone, this.tree);
             }
         } else if (canDropOn(path, dt, zone, r)) {

@@ -32,6 +32,6 @@ class TreePathRemover implements MenuVisitor {
 
   private void removePath() {
     // The path is passed as a one-element list to the owner's owner.
-    MenuEditorPanel.updateMenu(owner.owner, Collections.singletonList(path));
+    MenuEditorPanel.moveItems(owner.owner, Collections.singletonList(path));
   }
 }

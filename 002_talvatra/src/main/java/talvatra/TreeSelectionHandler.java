@@ -5,9 +5,9 @@ import javax.swing.event.TreeSelectionListener;
 
 class TreeSelectionHandler implements TreeSelectionListener {
     final AutoscrollTree tree;
-    final SelectionOwner owner;
+    final PageNavigationPanel owner;
 
-    TreeSelectionHandler(SelectionOwner owner, AutoscrollTree tree) {
+    TreeSelectionHandler(PageNavigationPanel owner, AutoscrollTree tree) {
         this.owner = owner;
         this.tree = tree;
     }
@@ -16,6 +16,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
      * Passes the last selected tree node, possibly null.
      */
     public void valueChanged(TreeSelectionEvent e) {
-        SelectionOwner.updateSelection(this.owner, (NamedComponentItem) this.tree.getLastSelectedPathComponent());
+        PageNavigationPanel.updateSelection(this.owner, (NamedComponentItem) this.tree.getLastSelectedPathComponent());
     }
 }

@@ -20,7 +20,7 @@ public final class TripleButtonPanel extends MessagePanel2 {
         this.tertiaryLabel = tertiaryLabel;
         this.secondaryEnabled = secondaryEnabled;
         // Layout is built only after all labels are set, because createButton reads them.
-        this.buildLayout();
+        this.initialize();
     }
 
     protected JButton createButton(ButtonGroupPanel buttonPanel, MnemonicAssigner assigner) {

@@ -16,8 +16,8 @@ final class TruncatedTextItem extends ActionBase {
         this.setShortDescription("");
     }
 
-    protected void perform(ViewHolder holder) {
-        ((FieldPanel)holder.getEditor()).setText2(this.text);
+    protected void perform(ActionEvent2 holder) {
+        ((FieldPanel)holder.getComponent()).setText2(this.text);
     }
 
     /**

@@ -31,7 +31,7 @@ final class TypedEntry
 
 	public String getName()
 	{
-		return PathUtils.getName( source.createRoot() );
+		return source.createRoot().getName();
 	}
 
 

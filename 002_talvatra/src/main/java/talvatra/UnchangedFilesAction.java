@@ -18,6 +18,6 @@ public final class UnchangedFilesAction extends ConfirmableAction {
     public void run() {
         changeFilter.setReadOnly(isSelectedState());
         // Reapplies the current filter so the view refreshes with the new setting.
-        view.setFilter(view.getFilter(), true);
+        view.setContent(view.getSelectedObject(), true);
     }
 }

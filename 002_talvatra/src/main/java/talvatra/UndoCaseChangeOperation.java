@@ -16,7 +16,7 @@ final class UndoCaseChangeOperation extends ListIterationTask
                                  ChangeObserver entryHandler, Callbacks cancelHandler,
                                  DoubleValueListener progressHandler)
    {
-      log.debug("Undoing case change of " + item);
+      logger.debug("Undoing case change of " + item);
 
       // The file is restored first. Only then is its parent directory excluded through the
       // callbacks.

@@ -85,9 +85,9 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
 
     private UndoRedoSupport() {
         // Undo is bound to the shortcut key plus Z, and redo to the same keys plus Shift.
-        KeyBindings.bind(undoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier));
+        ActionProperties.setAcceleratorKey(undoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier));
         redoAction = new TextEditAction(this, "Redo");
-        KeyBindings.bind(redoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier | KeyEvent.SHIFT_MASK));
+        ActionProperties.setAcceleratorKey(redoAction, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyModifiers.acceleratorModifier | KeyEvent.SHIFT_MASK));
     }
 
     public void undoableEditHappened(UndoableEditEvent e) {

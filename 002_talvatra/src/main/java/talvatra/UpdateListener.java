@@ -11,6 +11,6 @@ class UpdateListener implements ChangeSetListener {
     }
 
     public void onTargetChanged(ChangeEvent2 target) {
-        CopyTargetPanel.updateEnabledState(owner);
+        CopyTargetPanel.refreshEnabledState(owner);
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
@@ -30,8 +31,8 @@ final class UpdatePaths implements CommandHandler {
                         ChangeObserver sessionListener,
                         Callbacks options,
                         DoubleValueListener monitor,
-                        CancelToken cancelToken) {
-        LOG.debug("Update paths " + paths + " for " + target + " (depth=" + depth + ")");
+                        CancelToken cancelToken) throws SVNException {
+        logger.debug("Update paths " + paths + " for " + target + " (depth=" + depth + ")");
 
         List eventHandlers = new ArrayList();
         eventHandlers.add(sessionListener.createEventHandler(monitor, true));

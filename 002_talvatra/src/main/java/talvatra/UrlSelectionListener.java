@@ -12,9 +12,9 @@ import javax.swing.tree.TreePath;
  */
 final class UrlSelectionListener implements TreeSelectionListener {
   private final HelpNavigator target;
-  private final UrlResolver urlResolver;
+  private final ResourceUrlResolver urlResolver;
 
-  public UrlSelectionListener(HelpNavigator target, UrlResolver urlResolver) {
+  public UrlSelectionListener(HelpNavigator target, ResourceUrlResolver urlResolver) {
     Guard.requireNonNull(target);
     Guard.requireNonNull(urlResolver);
 

@@ -7,7 +7,7 @@ public class ValidationException extends Exception {
      */
     public static void applyFlag(CancelToken token, boolean flag) {
         if (token != null) {
-            token.setCancelled(flag);
+            token.setActive(flag);
         }
     }
 
@@ -17,7 +17,7 @@ public class ValidationException extends Exception {
      */
     public static void validateOrThrow(CancelToken token) {
         try {
-            if (token != null && token.isCancelled()) {
+            if (token != null && token.anyActive()) {
                 throw new ValidationException();
             } else {
                 return;

@@ -8,6 +8,6 @@ class ValueSetter implements Runnable {
   SelectionFocusListener target;
 
   public void run() {
-    SelectionFocusListener.getOwner(target).setEnabled(value);
+    SelectionFocusListener.getOwner(target).setEnabled3(value);
   }
 }

@@ -16,7 +16,7 @@ public final class ValueWrapper extends TreeNodeBase {
   }
 
   public String toString() {
-    return this.formatter.format(this.value);
+    return this.formatter.getLabel(this.value);
   }
 
   public Object getValue() {
@@ -36,6 +36,6 @@ public final class ValueWrapper extends TreeNodeBase {
   }
 
   public void addItem(final ValueWrapper child) {
-    this.addChild(child);
+    this.appendChild(child);
   }
 }

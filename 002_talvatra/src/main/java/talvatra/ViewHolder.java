@@ -15,7 +15,7 @@ final class ViewHolder implements WizardPage {
     ViewHolder(TextViewSettings owner) {
         this.owner = owner;
         model = new SettingsPanel5();
-        binding = TextViewSettings.createHandler(this.owner);
+        binding = TextViewSettings.createWriter(this.owner);
     }
 
     public void prepare() {

@@ -111,4 +111,20 @@ final class WcPropsProblemHandler implements VersionUrlFixer {
 				+ "are differences anyway, please contact support@mail.example.");
 		return buffer.toString();
 	}
+
+	static String getScanWarning(final WcPropsProblemHandler handler) {
+		return handler.buildScanWarning();
+	}
+
+	static String getRefreshWarning(final WcPropsProblemHandler handler) {
+		return handler.buildRefreshWarning();
+	}
+
+	static ActionSource getContext(final WcPropsProblemHandler handler) {
+		return handler.context;
+	}
+
+	static void setScanFinished(final WcPropsProblemHandler handler, final boolean finished) {
+		handler.scanFinished = finished;
+	}
 }

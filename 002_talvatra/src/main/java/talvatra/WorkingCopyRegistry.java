@@ -31,7 +31,7 @@ final class WorkingCopyRegistry implements Iterable_ {
     FileChangeSet entry;
     for (Iterator it = entries.iterator(); it.hasNext();) {
       entry = (FileChangeSet)it.next();
-      if (PathUtils.relativize(entry.getChangeRoot(), file) != null) {
+      if (PathUtils.relativePath(entry.getChangeRoot(), file) != null) {
         return entry;
       }
     }

@@ -215,7 +215,7 @@ public final class WorkingCopySettings implements Handler2 {
         PropertyIO.putReference(writer, "needsLock", needsLock);
         writer.setBoolean("keepLocksOnCommit", keepLocksOnCommit);
 
-        writer.setString("keywordSubstitution", KeywordSubstitution.format(keywordSubstitution));
+        writer.setString("keywordSubstitution", PropertyParser.toKeywordString(keywordSubstitution));
 
         writer.setInt("locksAutomaticScanDelaySecs", locksAutomaticScanDelaySecs);
 
@@ -253,7 +253,7 @@ public final class WorkingCopySettings implements Handler2 {
 
         // A missing key passes null to parse rather than the current value. A parse failure
         // propagates after the fields above have already been assigned.
-        keywordSubstitution = KeywordSubstitution.parse(reader.getString("keywordSubstitution", null));
+        keywordSubstitution = PropertyParser.parseKeywords(reader.getString("keywordSubstitution", null));
 
         locksAutomaticScanDelaySecs = reader.getInt("locksAutomaticScanDelaySecs", locksAutomaticScanDelaySecs);
 

@@ -125,7 +125,7 @@ final class WorkingCopyWalker2 extends SessionTask2 {
         }
 
         child = (TreeNode2) children.next();
-      } while (path.isAncestorOf(child.getNodeModel()) == null);
+      } while (path.relativeTo(child.getNodeModel()) == null);
 
       return child;
     }

@@ -64,7 +64,7 @@ final class ZipFileWriter extends FileSetWriter {
         }
         if (file.isDirectory()) {
             // ZIP-Format needs / at the end
-            String ePath = Defaults.addTrailingSeparator(path);
+            String ePath = FileUtils.addTrailingSeparator(path);
 
             ZipEntry ze = new ZipEntry(ePath);
             out.putNextEntry(ze);
@@ -72,7 +72,7 @@ final class ZipFileWriter extends FileSetWriter {
         }
         else if (file.isFile()) {
             // A file entry must not end in a separator, or readers would treat it as a directory.
-            String ePath = Defaults.removeTrailingSeparator(path);
+            String ePath = FileUtils.removeTrailingSeparator(path);
 
             ZipEntry ze = new ZipEntry(ePath);
 
