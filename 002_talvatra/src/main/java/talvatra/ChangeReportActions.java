@@ -21,7 +21,7 @@ public final class ChangeReportActions extends ActionProviderBase {
 
 	public final static ActionId fileEditChangeset = ActionId.of("file-edit-changeset");
 
-	private static final ActionSet actionSet;
+	private static final DefaultKeymap actionSet;
 
 	private static final MenuContainer menuBar;
 
@@ -55,7 +55,7 @@ public final class ChangeReportActions extends ActionProviderBase {
 		return menuBar;
 	}
 
-	public static ActionSet getActionSet() {
+	public static DefaultKeymap getActionSet() {
 		return actionSet;
 	}
 
@@ -148,7 +148,7 @@ public final class ChangeReportActions extends ActionProviderBase {
 		return fileMenuBuilder.build();
 	}
 
-	private static MenuModel buildWindowMenu(final ActionSet actionSet) {
+	private static MenuModel buildWindowMenu(final DefaultKeymap actionSet) {
 		MenuBuilder windowBuilder = actionSet.menuBuilder(MenuLabels.window());
 		// The window menu holds only a placeholder, filled in under the "window" key.
 		windowBuilder.addPlaceholder("window");

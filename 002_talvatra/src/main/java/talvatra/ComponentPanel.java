@@ -32,7 +32,7 @@ public abstract class ComponentPanel implements ChangeEvent2 {
         this.component = component;
     }
 
-    public final JComponent getComponent() {
+    public final JComponent getLabelComponent() {
         if (component == null) {
             component = createDefaultComponent();
         }
@@ -47,8 +47,8 @@ public abstract class ComponentPanel implements ChangeEvent2 {
         if (fieldComponent == null) {
             fieldComponent = createComponent();
 
-            if (getComponent() instanceof JLabel)
-                ((JLabel) getComponent()).setLabelFor(SwingUtils.findFocusTarget(fieldComponent));
+            if (getLabelComponent() instanceof JLabel)
+                ((JLabel) getLabelComponent()).setLabelFor(SwingUtils.findFocusTarget(fieldComponent));
         }
 
         return fieldComponent;
@@ -82,7 +82,7 @@ public abstract class ComponentPanel implements ChangeEvent2 {
     protected void applyEnabled(boolean enabled) {
         getFieldComponent().setEnabled(enabled);
 
-        JComponent component = getComponent();
+        JComponent component = getLabelComponent();
         if (component != null)
             component.setEnabled(enabled);
     }

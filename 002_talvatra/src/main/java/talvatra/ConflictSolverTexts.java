@@ -6,6 +6,14 @@ package talvatra;
  */
 public final class ConflictSolverTexts
 {
+  public static String getLabel() {
+    return Messages.withEllipsis("Conflict Solver");
+  }
+
+  public static String getDescription() {
+    return "Resolve the conflicts of the selected file.";
+  }
+
   public static String editMenu()
   {
     return "Edit";

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.ToolTipManager;
 
-public class EllipsisLabel extends TextLabel {
+public class EllipsisLabel extends TruncatingLabel {
 
     public EllipsisLabel() {
         this(null);

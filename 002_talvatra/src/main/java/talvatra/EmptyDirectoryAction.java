@@ -41,7 +41,7 @@ public final class EmptyDirectoryAction extends ConditionalAction {
                 passwordProvider))
             return;
 
-        final EmptyDirectoryRemover cmd = new EmptyDirectoryRemover(event.getSingleSelection().getPath(), passwordProvider);
+        final EmptyDirectoryRemover cmd = new EmptyDirectoryRemover(event.getSingleSelection().getSource2(), passwordProvider);
 
         Operations.execute(model, cmd, CommandSpec.named(RemoveEmptyDirsStrings.getTitle()));
     }

@@ -8,7 +8,7 @@ final class EntryCellRenderer extends TreeNodeRenderer {
 
 		// A node without a file value gets the computer icon. Other nodes are chosen by the link
 		// and root flags.
-		if (node.getFileValue() == null) return Icons.getComputerIcon();
+		if (node.getFile() == null) return Icons.getComputerIcon();
 		IconPair iconPair;
 		if (node.isLinkNode())
 			iconPair = (node.isRootNode() ? Icons.getDirectoryIcon3() : Icons.getDirectoryIcon1());
@@ -19,6 +19,6 @@ final class EntryCellRenderer extends TreeNodeRenderer {
 	}
 
 	protected String getNodeText(Object value) {
-		return ((FileNode2) value).clearPathCache();
+		return ((FileNode2) value).getDisplayName();
 	}
 }

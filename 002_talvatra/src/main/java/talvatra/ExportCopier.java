@@ -81,7 +81,7 @@ final class ExportCopier extends FileSetWriter {
                     }
                 } else {
                     DialogPanel panel = (DialogPanel) EdtCheck.callOnEdt(new FileTaskProvider(this, target));
-                    choice = conflictHandler.getProgressValue(panel);
+                    choice = conflictHandler.show(panel);
                     // 4 skips this file, 8 overwrites it, 20 skips all later conflicts, and 24
                     // overwrites all of them. Any other answer aborts the whole export.
                     switch (choice) {

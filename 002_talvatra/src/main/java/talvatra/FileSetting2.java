@@ -21,7 +21,7 @@ public class FileSetting2 extends ModelPresenter {
   public File requireFile() throws ItemException {
     File file = this.getFile();
     if (file == null) {
-      throw new ItemException(this.getModel(), Messages.getCouldNotCreateDirectoryMessage(this.getModel().getTitle()));
+      throw new ItemException(this.getModel(), Messages.getFileEditorEmptyMessage(this.getModel().getTitle()));
     }
     return file;
   }
@@ -33,7 +33,7 @@ public class FileSetting2 extends ModelPresenter {
   public File requireRegularFile() throws ItemException {
     File result = this.requireFile();
     if (!result.isFile()) {
-      throw new ItemException(this.getModel(), Messages.getOverwriteFileMessage(this.getModel().getTitle()));
+      throw new ItemException(this.getModel(), Messages.getFileEditorDoesNotExistMessage(this.getModel().getTitle()));
     }
     return result;
   }

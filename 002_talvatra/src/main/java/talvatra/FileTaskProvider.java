@@ -17,7 +17,7 @@ class FileTaskProvider implements ParamsSupplier
      * Each call builds a new question asking whether to overwrite the existing file. get2
      * delegates here.
      */
-    public DataRecord createTask()
+    public DialogPanel createTask()
     {
         return new ConfirmButtonFactory(this, MessagePanel2.question, ExportMessages.exportTitle(),
             ExportMessages.overwriteQuestion(file), ExportMessages.fileExistsMessage(file));

@@ -27,6 +27,6 @@ public final class FormatterAdapter extends ReferenceRenderer {
       return null;
     }
 
-    return this.formatter.format(value);
+    return this.formatter.getLabel(value);
   }
 }

@@ -6,7 +6,7 @@ import javax.swing.JTextArea;
 public class HtmlPanes {
 
   public static JEditorPane createPane() {
-    JEditorPane editorPane = EditorPanes.createEditorPane();
+    JEditorPane editorPane = UndoRedoSupport.createEditorPane();
 
     // Lets the HTML content use the component's font instead of the HTML default.
     editorPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);

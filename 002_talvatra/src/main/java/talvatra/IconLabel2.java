@@ -3,8 +3,9 @@ package talvatra;
 import javax.swing.Icon;
 
 /**
- * Plain holder for icon, visibility and size. It is visible from construction, while the icon
- * stays null and the size 0x0 until set. Reads go through the static package accessors.
+ * A layer of a CompositeIcon: its icon, visibility and offset. It is visible from construction,
+ * while the icon stays null and the offset 0,0 until set. Reads go through the static package
+ * accessors.
  */
 public final class IconLabel2 {
 
@@ -13,7 +14,7 @@ public final class IconLabel2 {
   private int width;
   private int height;
 
-  private IconLabel2() {
+  IconLabel2() {
     this.visible = true;
   }
 
@@ -21,16 +22,16 @@ public final class IconLabel2 {
     this.icon = icon;
   }
 
-  public void setSize(int width, int height) {
-    this.width = width;
-    this.height = height;
+  public void setLocation(int x, int y) {
+    this.width = x;
+    this.height = y;
   }
 
   public void setVisible(boolean visible) {
     this.visible = visible;
   }
 
-  static Icon getIcon(IconLabel2 instance) {
+  static Icon iconOf(IconLabel2 instance) {
     return instance.icon;
   }
 
@@ -38,11 +39,11 @@ public final class IconLabel2 {
     return instance.visible;
   }
 
-  static int getWidth(IconLabel2 instance) {
+  static int xOf(IconLabel2 instance) {
     return instance.width;
   }
 
-  static int getHeight(IconLabel2 instance) {
+  static int yOf(IconLabel2 instance) {
     return instance.height;
   }
 

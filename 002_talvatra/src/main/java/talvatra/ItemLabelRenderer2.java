@@ -10,16 +10,16 @@ class ItemLabelRenderer2 extends ItemLabelProvider2
 		owner = panel;
 	}
 
-	protected String itemLabel(MenuEntry entry)
+	protected String itemLabel(LabeledValue entry)
 	{
 		return entry.getLabel();
 	}
 
 	/**
-	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
+	 * The cast is unconditional, so a value that is not a LabeledValue throws ClassCastException.
 	 */
 	protected String labelOf(Object value)
 	{
-		return itemLabel((MenuEntry) value);
+		return itemLabel((LabeledValue) value);
 	}
 }

@@ -10,16 +10,16 @@ class ItemTextRenderer extends ReferenceRenderer
 		owner = panel;
 	}
 
-	protected String itemText(MenuEntry entry)
+	protected String itemText(LabeledValue entry)
 	{
 		return entry.getLabel();
 	}
 
 	/**
-	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
+	 * The cast is unconditional, so a value that is not a LabeledValue throws ClassCastException.
 	 */
 	protected String renderText(Object value)
 	{
-		return itemText((MenuEntry) value);
+		return itemText((LabeledValue) value);
 	}
 }

@@ -32,6 +32,13 @@ public class JavaVersion {
     }
 
     /**
+     * Returns {@code true} if this is at least Java 1.4, which drag and drop needs.
+     */
+    public static boolean isDragAndDropSupported() {
+        return java14;
+    }
+
+    /**
      * Returns {@code true} whether the Java version currently running is at least
      * the specified version.
      */

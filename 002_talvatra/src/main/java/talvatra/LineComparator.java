@@ -26,7 +26,7 @@ public final class LineComparator implements DiffContent, ViewModel {
         this.rightSource = rightSource;
     }
 
-    public DiffView createView(MatchOptions options) {
+    public SequenceComparator createView(MatchOptions options) {
         return new IndexedSequenceComparator(this.kind, this.leftIndices, this.rightIndices, options);
     }
 

@@ -5,9 +5,9 @@ package talvatra;
  */
 public class LineWriter extends LineReader3 {
 
-    private final TextOutput output;
+    private final ListAccumulator output;
 
-    public LineWriter(TextOutput output) {
+    public LineWriter(ListAccumulator output) {
         this.output = output;
     }
 
@@ -16,6 +16,6 @@ public class LineWriter extends LineReader3 {
      */
     protected void onLine(StringBuffer line, boolean complete) {
         // Every line is written with a trailing newline
-        output.append(new StringBuffer().append(line).append("\n").toString());
+        output.addItem(new StringBuffer().append(line).append("\n").toString());
     }
 }

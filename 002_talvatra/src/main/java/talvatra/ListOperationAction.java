@@ -10,9 +10,9 @@ class ListOperationAction extends ConfirmableAction {
   final RepositoryPath destination;
   final boolean move;
   final String commandName;
-  final RepositoryBrowser owner;
+  final ProjectDropHandler owner;
 
-  ListOperationAction(RepositoryBrowser owner, List sources, RepositoryPath destination, boolean move, String commandName) {
+  ListOperationAction(ProjectDropHandler owner, List sources, RepositoryPath destination, boolean move, String commandName) {
     this.owner = owner;
     
     this.sources = sources;
@@ -25,6 +25,6 @@ class ListOperationAction extends ConfirmableAction {
     // The third argument is the inverse of move, so false here means the sources are moved rather
     // than copied.
     CopyOperation op = new CopyOperation(sources, destination, !move);
-    Operations.execute(RepositoryBrowser.sourceOf(owner), op, CommandSpec.of(commandName));
+    Operations.execute(ProjectDropHandler.getContext(owner), op, CommandSpec.of(commandName));
   }
 }

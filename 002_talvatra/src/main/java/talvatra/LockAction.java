@@ -15,7 +15,7 @@ public final class LockAction extends ConditionalAction {
 
     this.model = model;
 
-    this.setIcon(Icons.lock());
+    this.setIcon(Filter.getLockIcon());
 
     context.runCommand(this);
   }

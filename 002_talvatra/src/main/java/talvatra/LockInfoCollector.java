@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.Collections;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.wc.SVNInfo;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
@@ -26,7 +27,7 @@ public final class LockInfoCollector extends ListIterationTask {
    * counts only when the property exists with a value. The reported lock info always comes from
    * HEAD.
    */
-  protected void collectLockInfo(FilePath path, Context context, ClientHolder provider, ChangeObserver flavor, Callbacks callbacks, DoubleValueListener listener) {
+  protected void collectLockInfo(FilePath path, Context context, ClientHolder provider, ChangeObserver flavor, Callbacks callbacks, DoubleValueListener listener) throws SVNException {
     log.debug("Getting lock info for " + path);
 
     SVNWCClient client = provider.createWCClient(flavor.createEventHandler(listener, true));
@@ -47,7 +48,7 @@ public final class LockInfoCollector extends ListIterationTask {
   /**
    * The entry is cast to FilePath; any other entry type throws ClassCastException.
    */
-  protected void collectLockInfo(ChangeEntry2 entry, Context context, ClientHolder provider, ChangeObserver flavor, Callbacks callbacks, DoubleValueListener listener) {
+  protected void processItem(ChangeEntry2 entry, Context context, ClientHolder provider, ChangeObserver flavor, Callbacks callbacks, DoubleValueListener listener) throws SVNException {
     collectLockInfo((FilePath) entry, context, provider, flavor, callbacks, listener);
   }
 }

@@ -7,7 +7,7 @@ public final class LongTextFormatter extends ReferenceRenderer
 
     public LongTextFormatter(LinkFormatter formatter)
     {
-        super(Formats.message());
+        super(ChangeSetStrings.getMessageLabel());
         this.formatter = formatter;
     }
 

@@ -10,6 +10,11 @@ final class OpenProjectLabels
         return "Open Project";
     }
 
+    public static String openProjectDescription()
+    {
+        return "Open an existing project.";
+    }
+
     public static String currentWindowLabel()
     {
         return "In current window";

@@ -24,15 +24,15 @@ final class PathFormatter implements Transformer {
     return null;
   }
 
-  public int getMaxLength() {
+  public int getColumns() {
     return 0;
   }
 
-  public TextAlignment getEditMode() {
+  public TextAlignment getFormatInfo() {
     return TextAlignment.LEFT;
   }
 
-  public Document getDocument() {
+  public Document createDocument() {
     return null;
   }
 }

@@ -39,12 +39,12 @@ public final class ProjectActionHandler2 extends ConditionalAction {
     // Requires exactly one selected item.
     Guard.requireNonNull(singleSelection);
     this.processProject(singleSelection, viewContext.getWorkspace().getContext(), this.settings,
-        viewContext.getWorkspace().getEventSink(), viewContext.getWorkspace().getActionSource());
+        viewContext.getWorkspace().getRepository2(), viewContext.getWorkspace().getSettings());
   }
 
   protected void processWithProperty(final ViewContext viewContext, final Event event) {
     this.processProject(event.getSingleSelection(), viewContext.getWorkspace().getContext(), this.settings,
-        viewContext.getWorkspace().getEventSink(), viewContext.getWorkspace().getActionSource());
+        viewContext.getWorkspace().getRepository2(), viewContext.getWorkspace().getSettings());
   }
 
   private void processProject(final Node change, final Context context, final RepositoryContext2 settings,

@@ -67,7 +67,7 @@ final class PropertyValueComparator extends AbstractNodeRenderer {
     }
 
     @Override
-    public int compareValues(final Object o, final Object o2, final boolean b) {
+    public int compare(final Object o, final Object o2, final boolean b) {
         return this.compareRows((ChangeItem)o, (ChangeItem)o2, b);
     }
 

@@ -22,6 +22,10 @@ public final class RefreshStrings {
         return "Refresh the file system information.";
     }
 
+    public static String getAutoRefreshDescription() {
+        return "Refresh the project automatically when its window is activated.";
+    }
+
     public static String getRefreshTitle() {
         return "Refresh";
     }

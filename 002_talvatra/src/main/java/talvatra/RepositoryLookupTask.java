@@ -15,7 +15,7 @@ public final class RepositoryLookupTask extends SessionTask2 {
      * local working-copy info; the second resolves a URL and runs a remote task.
      */
     public static void run(Callback4 callback, ChangeEntry2 entry, ModelSource model) {
-        RepositoryPoolFactory factory = model.getRepositoryPoolFactory();
+        RepositoryPoolFactory factory = model.getSessionProvider();
         Context context = model.getContext();
         ActionSource source = model.getSettings();
         ClientHolder client = factory.createRepository();
@@ -54,7 +54,7 @@ public final class RepositoryLookupTask extends SessionTask2 {
             for (;;) {
                 try {
                     Handler3 handler = UrlResolver.requireUrl(context, pathLooper);
-                    model.getRepository2().run(
+                    model.getRepository2().addSimpleCommand(
                         new RepositoryLookupTask(factory, source, handler, callback));
                     return;
                 } catch (SVNException e) {
@@ -88,9 +88,13 @@ public final class RepositoryLookupTask extends SessionTask2 {
      * event-dispatch thread.
      */
     protected void execute(ClientHolder repository, DoubleValueListener listener,
-            CancelToken state) {
-        Handler3 repositoryRoot = SvnRevisionUtil.getRepositoryRoot2(
+            CancelToken state) throws SVNException {
+        Handler3 repositoryRoot = SvnRevisionUtil.getRepositoryRoot(
             this.repositoryRoot, repository);
         EdtCheck.runOnEdt(new OpenFileTask(this, repositoryRoot));
+    }
+
+    static Callback4 getOpener(RepositoryLookupTask task) {
+        return task.callback;
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
 final class RevisionFormatter extends ReferenceRenderer {
 
     public RevisionFormatter() {
-        super(CellStyles.getDefault());
+        super(ExternalsStrings.getLocalPathLabel());
     }
 
     protected String formatRevision(CopyTarget copyTarget) {

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.util.Collections;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Builds a label by running {@link CopyUrlCommand#copyUrlToUrl} for a single source.
  */
@@ -21,7 +23,7 @@ final class RevisionLabelProvider implements LabelBuilder {
 		this.recursive = recursive;
 	}
 
-	public String format(ClientHolder clients, DoubleValueListener progressListener, CancelToken cancelHandler) {
+	public String format(ClientHolder clients, DoubleValueListener progressListener, CancelToken cancelHandler) throws SVNException {
 		// The progress listener and cancel token are not used; the single source is wrapped in a
 		// one-element list.
 		return CopyUrlCommand.copyUrlToUrl(Collections.singletonList(source), revision, root, false, recursive,

@@ -36,8 +36,8 @@ public class SaveChangesPanel extends ButtonPanelBase {
     builder.add(new JLabel("Select which files do you want to save."), 0, 0, 1, 3);
     // Shares a row with the left file box; the right file box sits below it in the same column.
     builder.add(new JLabel("Save"), 2, 0);
-    builder.add(this.leftFile.getComponent(), 2, 2);
-    builder.add(this.rightFile.getComponent(), 4, 2);
+    builder.add(this.leftFile.getLabelComponent(), 2, 2);
+    builder.add(this.rightFile.getLabelComponent(), 4, 2);
 
     return builder.getContainer();
   }

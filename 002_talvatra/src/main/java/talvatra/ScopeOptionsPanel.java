@@ -65,8 +65,8 @@ final class ScopeOptionsPanel extends AbstractPanel {
 
         l.add(ImageFactory.createWrappedText(WizardTexts.firstStepsText(), IconSet.getSystemFont(), 500), 0, 0, 1, 4);
 
-        l.add(this.firstOption.getComponent(), 2, 0, 1, 4);
-        l.add(this.secondOption.getComponent(), 4, 0, 1, 4);
+        l.add(this.firstOption.getLabelComponent(), 2, 0, 1, 4);
+        l.add(this.secondOption.getLabelComponent(), 4, 0, 1, 4);
 
         return l.getContainer();
     }

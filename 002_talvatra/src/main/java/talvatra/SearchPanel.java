@@ -170,16 +170,16 @@ public final class SearchPanel extends AbstractPanel2 {
         builder.place(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
         // Spans columns 2 to 4, matching the width of the path radio plus its selector below.
-        builder.placeSpan(secondRadio.getComponent(), row, 2, 1, 3);
+        builder.placeSpan(secondRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.place(thirdRadio.getComponent(), row, 2);
+        builder.place(thirdRadio.getLabelComponent(), row, 2);
 
-        builder.place(spinner.getComponent(), row, 4);
+        builder.place(spinner.getLabelComponent(), row, 4);
         row += 2;
 
         // The check box spans all five columns, starting under the label.
-        builder.placeSpan(checkBox.getComponent(), row, 0, 1, 5);
+        builder.placeSpan(checkBox.getLabelComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }
@@ -214,18 +214,18 @@ public final class SearchPanel extends AbstractPanel2 {
 
         builder.place(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
-        builder.placeSpan(firstRadio.getComponent(), row, 2, 1, 3);
+        builder.placeSpan(firstRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.placeSpan(secondRadio.getComponent(), row, 2, 1, 3);
+        builder.placeSpan(secondRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.place(thirdRadio.getComponent(), row, 2);
+        builder.place(thirdRadio.getLabelComponent(), row, 2);
 
-        builder.place(spinner.getComponent(), row, 4);
+        builder.place(spinner.getLabelComponent(), row, 4);
         row += 2;
 
-        builder.placeSpan(checkBox.getComponent(), row, 0, 1, 5);
+        builder.placeSpan(checkBox.getLabelComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }

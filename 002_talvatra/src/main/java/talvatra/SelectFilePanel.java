@@ -43,7 +43,7 @@ final class SelectFilePanel extends AbstractPanel2 {
     builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getDefault()), 2, 2);
 
     // The checkbox spans three columns starting at column 1 of row 4.
-    builder.add(browser.getComponent(), 4, 0, 1, 3, true, true, true, false);
+    builder.add(browser.getLabelComponent(), 4, 0, 1, 3, true, true, true, false);
 
     return builder.getContainer();
   }

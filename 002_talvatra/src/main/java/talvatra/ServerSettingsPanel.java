@@ -101,12 +101,12 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.addRowGap();
     b.addRow();
 
-    b.add(host.getComponent(), 0, 0);
-    b.add(username.getComponent(), 0, 2, 1, 1, true, true, true, false);
+    b.add(host.getLabelComponent(), 0, 0);
+    b.add(username.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
     // Row indexes count gaps too: rows 0, 2, 4 and 6 hold content and the odd rows are spacers.
     b.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
 
-    b.add(serverCheck.getComponent(), 4, 0, 1, 3, true, true, true, false);
+    b.add(serverCheck.getLabelComponent(), 4, 0, 1, 3, true, true, true, false);
     b.add(serverRow, 6, 0, 1, 3);
 
     return b.getContainer();
@@ -221,7 +221,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     b.add(hostField, 0, 1);
     b.add(portField.getComponent(), 2, 1);
-    b.add(authCheck.getComponent(), 4, 1, 1, 3, true, true, true, false);
+    b.add(authCheck.getLabelComponent(), 4, 1, 1, 3, true, true, true, false);
     b.add(authRow, 6, 1, 1, 3);
 
     return b.getContainer();

@@ -21,7 +21,7 @@ public final class SettingsPanel4 {
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
         // The single checkbox sits in row 0, column 0.
-        builder.add(fileSystem.getComponent(), 0, 0);
+        builder.add(fileSystem.getLabelComponent(), 0, 0);
         return builder.getContainer();
     }
 

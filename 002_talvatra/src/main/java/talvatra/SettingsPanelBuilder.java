@@ -59,10 +59,10 @@ public final class SettingsPanelBuilder {
         
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
       
-      f.add(leftPanel.getComponent(), 0, 2, 1, 1, true, true, true, false);
-      f.add(rightPanel.getComponent(), 2, 2, 1, 1, true, true, true, false);
-      f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
-      f.add(optionalPanel.getComponent(), 6, 2, 1, 1, true, true, true, false);
+      f.add(leftPanel.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
+      f.add(rightPanel.getLabelComponent(), 2, 2, 1, 1, true, true, true, false);
+      f.add(centerPanel.getLabelComponent(), 4, 2, 1, 1, true, true, true, false);
+      f.add(optionalPanel.getLabelComponent(), 6, 2, 1, 1, true, true, true, false);
 
       f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 8, 0, 1, 3);
       return f.getContainer();
@@ -87,9 +87,9 @@ public final class SettingsPanelBuilder {
 
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
       
-      f.add(leftPanel.getComponent(), 0, 2, 1, 1, true, true, true, false);
-      f.add(rightPanel.getComponent(), 2, 2, 1, 1, true, true, true, false);
-      f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
+      f.add(leftPanel.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
+      f.add(rightPanel.getLabelComponent(), 2, 2, 1, 1, true, true, true, false);
+      f.add(centerPanel.getLabelComponent(), 4, 2, 1, 1, true, true, true, false);
 
       f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 6, 0, 1, 3);
       return f.getContainer();

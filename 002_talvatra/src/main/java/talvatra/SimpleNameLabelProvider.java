@@ -14,7 +14,7 @@ final class SimpleNameLabelProvider extends ReferenceRenderer {
 	 * and "file." gives "".
 	 */
 	private static String simpleName(ChangeItem revisionEntry) {
-		String name = revisionEntry.getFileEntry().getName();
+		String name = revisionEntry.getKind().getName();
 		if (name.lastIndexOf(".") < 0) {
 			return "";
 		}

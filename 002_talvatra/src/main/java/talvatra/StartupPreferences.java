@@ -36,7 +36,7 @@ final class StartupPreferences implements NamedComponent {
         formLayoutBuilder.addSpacer();
         formLayoutBuilder.nextRow();
         formLayoutBuilder.addCell(this.startupOptions, 0, 0, 2, 1);
-        formLayoutBuilder.addFilledCell(this.startupModel.getComponent(), 3, 0, 1, 3, true, true, true, false);
+        formLayoutBuilder.addFilledCell(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
         return formLayoutBuilder.build();
     }
 

@@ -30,7 +30,7 @@ public final class StatusPanel extends MergeOptionsPanel {
   }
 
   public JComponent getView() {
-    return panel.getComponent();
+    return panel.getLabelComponent();
   }
 
   public void addTo(MnemonicAssigner assigner) {

@@ -78,7 +78,7 @@ public final class SvnServePanel {
         builder.addRow();
         // The checkbox sits in row 0 and spans four columns, above the two indented field rows 2
         // and 4.
-        builder.add(settings.getComponent(), 0, 0, 1, 4, true, true, true, false);
+        builder.add(settings.getLabelComponent(), 0, 0, 1, 4, true, true, true, false);
 
         builder.add(repositoryPanel.getField(), 2, 1);
         builder.add(serverPanel.getField(), 4, 1);

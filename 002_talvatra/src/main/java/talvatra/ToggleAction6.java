@@ -12,7 +12,7 @@ final class ToggleAction6 extends ConfirmableAction  {
 
     this.setting = (SelectionHelper) Guard.requireNonNull(selectionHelper);
 
-    this.setIcon(Icons.cleanup());
+    this.setIcon(Filter.getRepairIcon());
     this.setShortDescription(CleanUpStrings.getCleanUpDescription());
   }
 

@@ -22,8 +22,8 @@ final class ToolActionHandler extends ConditionalAction {
     // The short description always ends with a period: "Update" becomes "Update.", while "Update."
     // is kept as it is.
     setShortDescription(source.getName().endsWith(".") ? source.getName() : source.getName() + ".");
-    setActionId(actionId);
-    context.register(this);
+    setMenuItemBuilder(actionId);
+    context.runCommand(this);
   }
 
   protected boolean matches(SelectionState2 selection, Event event) {
@@ -51,7 +51,7 @@ final class ToolActionHandler extends ConditionalAction {
     }
 
     // The operation is queued on the repository, so this returns before it runs.
-    model.getRepository2().submit(new FileOperationCallback(this, targets, model));
+    model.getRepository2().addSimpleCommand(new FileOperationCallback(this, targets, model));
   }
 
 

@@ -84,7 +84,7 @@ public final class ToolsMenuBuilder
 		{
 			final ToolSelectionWriter tool = (ToolSelectionWriter)toolIterator.next();
 			// A missing or invalid accelerator is registered as a null key stroke.
-			context.register((ActionId)icons.get(tool), toKeyStroke(tool), tool.getName(),
+			context.registerAction((ActionId)icons.get(tool), toKeyStroke(tool), tool.getName(),
 			                 tool.getName(), true, new Object[0]);
 		}
 	}

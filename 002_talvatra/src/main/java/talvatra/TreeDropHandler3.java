@@ -141,7 +141,7 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
             return false;
         }
         Object dropToken = drop.getLastPathComponent();
-        RootedTreeModel model = this.tree.getModel();
+        TreeModel model = this.tree.getModel();
         if (zone == 0) {
             int dropCount = model.getChildCount(dropToken);
             Guard.checkCondition(dropCount > 0, "can't drop *at* a leaf");

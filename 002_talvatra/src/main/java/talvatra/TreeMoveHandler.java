@@ -20,7 +20,7 @@ class TreeMoveHandler implements TreeTransferHandler
 	public boolean isUngrouped(final TreePath treePath)
 	{
 		final TreeItemNode node = (TreeItemNode) treePath.getLastPathComponent();
-		return node.getItem() == null;
+		return node.getUserObject() == null;
 	}
 
 	/**
@@ -35,13 +35,13 @@ class TreeMoveHandler implements TreeTransferHandler
 		final TreeItemNode sourceNode = (TreeItemNode) sourcePath.getLastPathComponent();
 		final TreeItemNode targetNode = (TreeItemNode) targetPath.getLastPathComponent();
 		final ItemGroup2 root = model.getRoot();
-		final ChangeRequest currentRequest = sourceNode.getItem();
+		final ChangeRequest currentRequest = sourceNode.getUserObject();
 		Guard.requireNonNull(currentRequest);
 		final ItemGroup2 parent = ChangeUtil.findParentGroup(root, currentRequest);
 		// Removal happens before the target index is computed, so indexOf already sees the
 		// shortened list and needs no correction when both items share a group.
 		parent.remove(currentRequest);
-		final ChangeRequest nextRequest = targetNode.getItem();
+		final ChangeRequest nextRequest = targetNode.getUserObject();
 		final ItemGroup2 group;
 		final int index;
 		if (direction < 0)
@@ -55,7 +55,7 @@ class TreeMoveHandler implements TreeTransferHandler
 			{
 				// An ungrouped target node has no item, so the request is appended to the end of
 				// the parent node's group.
-				group = (ItemGroup2) ((TreeItemNode) targetNode.getParentNode()).getItem();
+				group = (ItemGroup2) ((TreeItemNode) targetNode.getParentNode()).getUserObject();
 				index = group.getItems().size();
 			}
 		}

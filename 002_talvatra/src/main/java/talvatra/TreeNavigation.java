@@ -146,7 +146,7 @@ public final class TreeNavigation
         ValueWrapper current = (ValueWrapper) TreeSelections.getSingleSelected(node.getTree());
 
         // The current selection is kept when the found node is the current node or lies under it.
-        if ((current == null) || !current.getTreePath().isDescendant(swingNode.getTreePath()))
+        if ((current == null) || !current.getPath().isDescendant(swingNode.getPath()))
         {
             TreeSelections.setSelected(node.getTree(), swingNode);
         }
@@ -196,7 +196,7 @@ public final class TreeNavigation
             return swingNode;
         }
 
-        Iterator children = swingNode.getChildren().iterator();
+        Iterator children = swingNode.getChildList().iterator();
         while (children.hasNext())
         {
             ValueWrapper childNode = (ValueWrapper) children.next();

@@ -32,7 +32,7 @@ public final class TreePanel implements NodeValueSource {
   }
 
   public Object valueOf(TreeNodeBase node) {
-    return ((TreeItemNode) node).getItem();
+    return ((TreeItemNode) node).getUserObject();
   }
 
   public AutoscrollTree getTree() {
@@ -50,7 +50,7 @@ public final class TreePanel implements NodeValueSource {
   public void setRoot(ItemGroup2 root) {
     this.root = root;
 
-    treeModel.setRootNode(new TreeItemNode(root));
+    treeModel.setRoot(new TreeItemNode(root));
 
     // Rebuilding here also clears the selection. The first visible row is then selected if there
     // is one.
@@ -63,18 +63,18 @@ public final class TreePanel implements NodeValueSource {
 
   public void initListeners() {
     TreeDragSource.install(tree, DnDConstants.ACTION_MOVE, new NonEmptyPathFilter(this));
-    TreeTransferHandler.install(tree, new TreeMoveHandler(this));
+    TreeDropHandler3.install(tree, new TreeMoveHandler(this));
   }
 
   public void refreshSelection(ChangeRequest selectedItem) {
     // A placeholder root is replaced so the cast below always holds.
     if (!(treeModel.getRootNode() instanceof TreeItemNode)) {
-      treeModel.setRootNode(new TreeItemNode(root));
+      treeModel.setRoot(new TreeItemNode(root));
     }
 
     TreeItemNode selection = (TreeItemNode) treeModel.getRootNode();
     TreeNodeBuilder.create(treeModel, new ItemNodeFactory(root, rootSelectable), this).build(selection, true, null);
-    tree.expandPath(selection.getTreePath());
+    tree.expandPath(selection.getPath());
 
     if (selectedItem != null) {
       // When the item is not found, the selected node is null and the selection is cleared.
@@ -101,7 +101,7 @@ public final class TreePanel implements NodeValueSource {
     for (Iterator it = selected.iterator(); it.hasNext();) {
       TreeItemNode node = (TreeItemNode) it.next();
 
-      ChangeRequest item = node.getItem();
+      ChangeRequest item = node.getUserObject();
 
       // Any selected node that is not a project either gets skipped or makes the whole result
       // null, depending on discardInvalid.
@@ -133,11 +133,11 @@ public final class TreePanel implements NodeValueSource {
 
   private static TreeItemNode findNode(TreeItemNode node, ChangeRequest item) {
     // Items are matched by identity, not by equals, and the search is depth-first in child order.
-    if (node.getItem() == item) {
+    if (node.getUserObject() == item) {
       return node;
     }
 
-    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
+    for (Iterator it = node.getChildList().iterator(); it.hasNext();) {
       TreeItemNode child = (TreeItemNode) it.next();
       TreeItemNode foundWc = findNode(child, item);
       if (foundWc != null) {

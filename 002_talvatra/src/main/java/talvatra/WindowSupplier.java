@@ -36,7 +36,7 @@ class WindowSupplier implements ParamsSupplier {
       return panel.getResourceContext();
     }
 
-    return ActionSources.DEFAULT.getSource();
+    return WindowManager.INSTANCE.getHost();
   }
 
   public Object get2() {

@@ -14,20 +14,20 @@ public final class WordBoundaryMatcher2
      * letter, or anything when searching.
      */
     protected boolean matches(char prefix, char name, boolean search) {
-        if (!(isLetter(prefix) || isDigit(prefix))) {
+        if (!(isAllowed(prefix) || isDigitChar(prefix))) {
             return false;
         }
-        if (!(isLetter(name) || isDigit(name))) {
+        if (!(isAllowed(name) || isDigitChar(name))) {
             return false;
         }
         if (Character.isLowerCase(prefix)) {
-            return search || isLetter(name);
+            return search || isAllowed(name);
         }
         // Otherwise the name must be upper case, or also a digit when searching.
-        return search ? isUpperCase(name) || isDigit(name) : isUpperCase(name);
+        return search ? isUpperCase(name) || isDigitChar(name) : isUpperCase(name);
     }
 
     private boolean isUpperCase(final char prefix) {
-        return isLetter(prefix) && !Character.isLowerCase(prefix);
+        return isAllowed(prefix) && !Character.isLowerCase(prefix);
     }
 }

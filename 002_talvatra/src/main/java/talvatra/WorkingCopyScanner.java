@@ -20,7 +20,7 @@ public final class WorkingCopyScanner implements SvnOperation {
   private final ClientHolder statusHandler;
   private final Context wcFactory;
 
-  public static LockCounter lockStatusOf(SVNStatus entry, boolean includeRemote) {
+  public static LockStatus lockStatusOf(SVNStatus entry, boolean includeRemote) {
     return computeLockState(entry.getLocalLock() != null ? entry.getLocalLock().getID() : null, entry.getRemoteLock(), includeRemote);
   }
 
@@ -29,23 +29,23 @@ public final class WorkingCopyScanner implements SvnOperation {
    * BROKEN, a remote-only lock is owned by the remote owner, matching IDs mean LOCKED, and
    * differing IDs mean STOLEN.
    */
-  public static LockCounter computeLockState(String local, SVNLock remote, boolean includeRemote) {
+  public static LockStatus computeLockState(String local, SVNLock remote, boolean includeRemote) {
     if (!includeRemote) {
-      return local != null ? LockCounter.LOCKED : LockCounter.NOT_LOCKED;
+      return local != null ? LockStatus.OWN : LockStatus.NOT_LOCKED;
     }
 
     if (remote == null || remote.getID() == null) {
-      return local != null ? LockCounter.BROKEN : LockCounter.NOT_LOCKED;
+      return local != null ? LockStatus.BROKEN : LockStatus.NOT_LOCKED;
     }
 
     if (local == null) {
-      return LockCounter.lockedBy(remote.getOwner());
+      return LockStatus.lockedElsewhere(remote.getOwner());
     }
     if (remote.getID().equals(local)) {
-      return LockCounter.LOCKED;
+      return LockStatus.OWN;
     }
 
-    return LockCounter.STOLEN;
+    return LockStatus.STOLEN;
   }
 
   public static void throwWcPropsError() throws SVNException {
