@@ -67,7 +67,7 @@ public class ActionButton extends ComponentPanel
 
   protected void applyEnabled(boolean value)
   {
-    getComponent().setEnabled(value);
+    getFieldComponent().setEnabled(value);
 
     for (RadioChoice button : this.buttons)
       button.getButton().setEnabled(value);

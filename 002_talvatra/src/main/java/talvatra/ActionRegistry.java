@@ -297,7 +297,7 @@ public final class ActionRegistry extends DefaultKeymap {
       ActionKind.MAIN_MENU
     });
 
-    registerAction(Message.tagLayoutConfigure, null, TagBranchLayoutTexts.getLabel(), TagBranchLayoutTexts.getDescription(), true, new ActionKind[0]);
+    registerAction(Message.tagLayoutConfigure, null, TagBranchLayoutTexts.getConfigureLayoutTitle(), TagBranchLayoutTexts.getConfigureLayoutDescription(), true, new ActionKind[0]);
     registerAction(Message.export, null, ExportTexts.getLabel(), ExportTexts.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.search, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.acceleratorModifier), SearchTexts.getLabel(),

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 final class AddTask extends ListIterationTask {
@@ -26,7 +27,7 @@ final class AddTask extends ListIterationTask {
   }
 
   protected void processItem(ChangeEntry2 entry, Context ctx, ClientHolder sc, ChangeObserver ch,
-                             Callbacks callbacks, DoubleValueListener monitor) {
+                             Callbacks callbacks, DoubleValueListener monitor) throws SVNException {
     logger.debug("Add " + entry + "(depth=" + this.depth + ")");
 
     SVNWCClient wcClient = sc.createWCClient(ch.createEventHandler(monitor, true));

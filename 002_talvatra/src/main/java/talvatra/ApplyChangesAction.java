@@ -24,7 +24,7 @@ final class ApplyChangesAction extends ConfirmableAction
     // run.
     if (matcher == null)
       matcher = new ConfigurePanel(bus, context, options);
-    matcher.configure(action, TransactionsStore.createPreferences());
+    matcher.start(action, TransactionsStore.createPreferences());
 
     // A declined dialog leaves the view untouched.
     if (!MessageDialogs.showDialog(matcher, options))

@@ -4,7 +4,7 @@ final class CanRunAction extends AbstractTreeAction {
     public CanRunAction(TableSelectionTracker table, ReorderButtonsPanel panel) {
         super(table, panel);
         setName(Messages.getTableMoveDown());
-        setIcon(Icons.DEFAULT);
+        setIcon(MoveIcons.DOWN);
         table.runCommand(this);
     }
 

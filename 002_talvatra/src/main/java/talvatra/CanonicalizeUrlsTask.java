@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
 /**
@@ -16,11 +17,11 @@ final class CanonicalizeUrlsTask implements CommandHandler
 		this.includeExternals = includeExternals;
 	}
 
-	public void execute(final Context context, final ClientHolder clientsHolder, final ChangeObserver observer, final Callbacks callbacks, final DoubleValueListener monitor, CancelToken cancelToken)
+	public void execute(final Context context, final ClientHolder clientsHolder, final ChangeObserver observer, final Callbacks callbacks, final DoubleValueListener monitor, CancelToken cancelToken) throws SVNException
 	{
 		File file = context.getAbsoluteFile();
 		logger.debug("Canonicalizing " + file + " (includeExternals=" + includeExternals + ")");
-		monitor.setMessage("Canonicalizing " + file);
+		monitor.report("Canonicalizing " + file);
 
 		final SVNUpdateClient svnUpdateClient = clientsHolder.createUpdateClient(null);
 		// Set before the call, so externals are skipped unless includeExternals is true.

@@ -5,8 +5,8 @@ public abstract class CellRenderer extends NewFileDialog {
 
     protected abstract CopyOperation2 buildEntry(ChangeItem item, FilePath target);
 
-    protected CellRenderer(WorkingContext context, String title, String label, ActionSource listener) {
-        super(context, title, Defaults.getDefault(), label, listener);
+    protected CellRenderer(ModelSource context, String title, String label, ActionSource listener) {
+        super(context, title, Messages.getFileName(), label, listener);
     }
 
     protected void performCreate(Fetcher entry, String name, FieldPanel settings) throws ItemException {

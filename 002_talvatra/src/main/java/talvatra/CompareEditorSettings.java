@@ -17,9 +17,9 @@ public class CompareEditorSettings extends TextViewSettings
         .copy(settings, new FallbackSerializer(createRegistry()));
   }
 
-  public static SettingsEditor createEditor(final CompareEditorSettings s)
+  public static RepositoryCache createEditor(final CompareEditorSettings s)
   {
-    return new SettingsEditor(s, createRegistry());
+    return new RepositoryCache(s, createRegistry());
   }
 
   public static ClassRegistry createRegistry()

@@ -57,6 +57,10 @@ public class DefaultKeymap implements MenuContext, ItemAction {
         return new FilteredListener(this, menuStructure);
     }
 
+    public final void register(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext) {
+        registerAction(actionId, keyStroke, name, description, appliesToContext, new Object[0]);
+    }
+
     public final void registerAction(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
         Guard.requireNonNull(actionId);
         Guard.requireNonNull(name);

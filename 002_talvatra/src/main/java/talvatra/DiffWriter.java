@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.DefaultSVNDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNDiffClient;
@@ -23,10 +24,10 @@ final class DiffWriter implements LabelBuilder {
      * Writes the diff between the request's source and target URL/revision pairs to the output
      * file and returns a status message; I/O failures are rethrown wrapped in TagException.
      */
-    public String format(final ClientHolder clientHolder, final DoubleValueListener progressDialog, CancelToken cancelToken) {
+    public String format(final ClientHolder clientHolder, final DoubleValueListener progressDialog, CancelToken cancelToken) throws SVNException {
         // Marks the operation as cancellable before any repository work starts, so the progress
         // handler can stop it.
-        cancelToken.setCancellable(true);
+        cancelToken.setActive(true);
         SVNURL svnUrl1 = request.getSourceUrl().toSvnUrl();
         SVNURL svnUrl2 = request.getTargetUrl().toSvnUrl();
         SVNRevision revision1 = SessionTask2.toRevision(request.getSourceRevision());
@@ -37,7 +38,7 @@ final class DiffWriter implements LabelBuilder {
             + request.getDepth() + ";" + request.isIgnoreAncestry());
 
         try {
-            SVNDiffClient client = clientHolder.createDiffClient(new ProgressEventHandler(progressDialog, cancelToken));
+            SVNDiffClient client = clientHolder.createDiffClient(new SvnProgressHandler(progressDialog, cancelToken));
 
             // Creating the stream truncates an existing output file, even if the diff later fails.
             FileOutputStream out = new FileOutputStream(outputFile);
@@ -49,7 +50,7 @@ final class DiffWriter implements LabelBuilder {
                 // The ancestry flag is inverted because the request stores "ignore ancestry" while
                 // doDiff takes "use ancestry".
                 client.doDiff(svnUrl1, revision1, svnUrl2, revision2,
-                    request.getDepth().toSvnDepth(), !request.isIgnoreAncestry(), out);
+                    request.getDepth().getSvnDepth(), !request.isIgnoreAncestry(), out);
             } finally {
                 // Closes the file on every path, including a failed or cancelled diff.
                 out.close();

@@ -18,7 +18,7 @@ class EntryComparator4 implements Comparator
      */
     public int compareEntries(ResourcePair left, ResourcePair right)
     {
-        return comparator.compareUrls(left.getPrimary().getDecodedUrl(), right.getPrimary().getDecodedUrl());
+        return comparator.compareUrls(left.getPrimary().getPath(), right.getPrimary().getPath());
     }
 
     public int compare(Object left, Object right)

@@ -17,6 +17,6 @@ public final class ExecutablePathFilter extends ClipboardCopyAction {
 
    protected String formatItem( Node node, ModelSource items ) {
       // Every node qualifies; each copies its absolute working-copy path.
-      return items.getWorkingCopy().resolve( node.getKind() ).getAbsolutePath();
+      return items.getContext().toFile( node.getKind() ).getAbsolutePath();
    }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
@@ -21,18 +22,18 @@ public final class ExportFileJob extends SessionTask2 {
      * returns the revision used. When properties is non-null, the file's properties at that same
      * revision are appended to it first.
      */
-    public static long exportFile(Handler3 location, Long revision, File destination, boolean expandKeywords, boolean tryReadOnly, ClientHolder client, List properties) {
+    public static long exportFile(Handler3 location, Long revision, File destination, boolean expandKeywords, boolean tryReadOnly, ClientHolder client, List properties) throws SVNException {
         final long finalRevision;
         // The latest revision is fixed once up front, so the properties and the contents both come
         // from one revision even if commits land in between.
         if (revision != null) {
             finalRevision = revision.longValue();
         } else {
-            finalRevision = client.createRepository(location, true).getLatestRevision();
+            finalRevision = client.openRepository(location, true).getLatestRevision();
         }
 
         try {
-            SVNWCClient wcClient = client.getWcClient(null);
+            SVNWCClient wcClient = client.createWCClient(null);
             if (properties != null) {
                 PropertyCollector c = new PropertyCollector();
                 wcClient.doGetProperty(location.toSvnUrl(), null, SVNRevision.create(finalRevision), SVNRevision.create(finalRevision), false, c);
@@ -75,7 +76,7 @@ public final class ExportFileJob extends SessionTask2 {
         this.onComplete = onComplete;
     }
 
-    protected void execute(ClientHolder svnClient, DoubleValueListener progressMon, CancelToken cancelable) {
+    protected void execute(ClientHolder svnClient, DoubleValueListener progressMon, CancelToken cancelable) throws SVNException {
         // Never sets the file read-only and collects no properties.
         exportFile(location, revision, file, expandKeywords, false, svnClient, null);
 

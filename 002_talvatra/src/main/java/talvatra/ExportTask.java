@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Arrays;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 /**
@@ -36,8 +37,8 @@ public final class ExportTask extends SessionTask2 {
         this.progressSink = progressSink;
     }
 
-    protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken cancelToken) {
-        progress.setMessage(CheckOutStrings.getExportingMessage(RevisionLabelFormatter.INSTANCE.labelOf(this.source)));
+    protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
+        progress.report(CheckOutStrings.getExportingMessage(RevisionLabelFormatter.INSTANCE.labelOf(this.source)));
         progress.setDoubleValue(Double.NaN);
         Resolution resolution = null;
         // The result sink is optional. Without it, only progress is reported.

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Exports a file revision to a temporary file and opens it in the configured editor, or hands it
  * to an event-thread completion when no editor is set.
@@ -46,7 +48,7 @@ public final class FileOpenTask extends SessionTask2 {
     this.settings = (Options) Guard.requireNonNull(settings);
   }
 
-  protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) {
+  protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
     String path = this.command.getPath();
     File tempFile = null;
     ArrayList mergeinfo;

@@ -30,7 +30,7 @@ public final class FileStateTracker {
    * updated. A null state reports true on every call.
    */
   public boolean hasFileChanged() {
-    WorkingCopyState state = source.getCurrentState();
+    WorkingCopyState state = source.getQueryGroup();
     if (state == null || !CompareUtils.equalsNullSafe(state.getPath(), lastFile)) {
       lastFile = (state != null) ? state.getPath() : null;
       return true;

@@ -13,14 +13,14 @@ public abstract class FileTrackingPanel extends AbstractPanel2 {
 
     protected FileTrackingPanel(ModelSource model) {
         // model is dereferenced here, so a null model throws before the guard line runs.
-        super(new ModelWrapper(model.getDataModel()));
+        super(new ModelWrapper(model.getSettings()));
         Guard.requireNonNull(model);
         this.model = model;
     }
 
     protected void onShow() {
         super.onShow();
-        WorkingCopyState state = model.getWorkingCopy();
+        WorkingCopyState state = model.getQueryGroup();
         // A null state always counts as changed.
         if (state != null && CompareUtils.equalsNullSafe(state.getPath(), lastFile)) {
             onFileChanged(false);

@@ -8,18 +8,18 @@ import net.sf.retrotranslator.runtime.java.lang._String;
 /**
  * Blanks out filter matches in the name string before handing it to the delegate.
  */
-final class FilteredFileLister implements FileLister {
-    private final FileLister delegate;
+final class FilteredFileLister implements NamedListSource {
+    private final NamedListSource delegate;
     private final BugtraqProperties ignoreFilter;
 
-    public FilteredFileLister(final FileLister delegate, final BugtraqProperties ignoreFilter) {
+    public FilteredFileLister(final NamedListSource delegate, final BugtraqProperties ignoreFilter) {
         // The delegate must not be null; the ignore filter may be, and then the input passes
         // through unchanged.
-        this.delegate = (FileLister) Guard.requireNonNull(delegate);
+        this.delegate = (NamedListSource) Guard.requireNonNull(delegate);
         this.ignoreFilter = ignoreFilter;
     }
 
-    public List filterNames(String filterNames) {
+    public List listFor(String filterNames) {
         if (this.delegate == null) {
             return Collections.EMPTY_LIST;
         }
@@ -28,13 +28,13 @@ final class FilteredFileLister implements FileLister {
             for (final String match : (List<String>) new PatternMatcher(this.ignoreFilter).findMatches(filterNames)) {
                 // Each occurrence of a match is replaced, so "ab x ab" with match "ab" becomes "
                 // x   ".
-                filterNames = _String.replace(filterNames, match, Formatter2.pad("", match.length(), ' '));
+                filterNames = _String.replace(filterNames, match, Formatter2.padRight("", match.length(), ' '));
             }
         }
-        return this.delegate.filterNames(filterNames);
+        return this.delegate.listFor(filterNames);
     }
 
-    public FileNode getSourceNode() {
-        return this.delegate.getSourceNode();
+    public SpellChecker getSpellChecker() {
+        return this.delegate.getSpellChecker();
     }
 }

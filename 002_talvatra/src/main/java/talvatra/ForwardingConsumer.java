@@ -5,9 +5,9 @@ package talvatra;
  */
 class ForwardingConsumer implements ValueListener {
 
-    final Visitor target;
+    final ValueListener target;
 
-    ForwardingConsumer(GraphWalker walker, Visitor visitor) {
+    ForwardingConsumer(GraphWalker walker, ValueListener visitor) {
         this.owner = walker;
         target = visitor;
     }

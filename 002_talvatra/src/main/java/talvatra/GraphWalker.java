@@ -13,8 +13,8 @@ public final class GraphWalker {
 	 * Non-null by the constructor guard; the walk always begins here.
 	 */
 	private final Object root;
-	private final ChildSource childSource;
-	private final LinkSource linkSource;
+	private final ObjectListProvider childSource;
+	private final ItemProvider2 linkSource;
 
 	/**
 	 * <summary>Constructs the <c>GraphWalker</c> with the specified root node.</summary>
@@ -22,8 +22,8 @@ public final class GraphWalker {
 	 * <param name="childSource">the child source which gets used for listing child nodes</param>
 	 * <param name="linkSource">the link source which gets used for listing links</param>
 	 */
-	public GraphWalker(final Object root, final ChildSource childSource,
-			final LinkSource linkSource) {
+	public GraphWalker(final Object root, final ObjectListProvider childSource,
+			final ItemProvider2 linkSource) {
 		this.childSource = childSource;
 		this.linkSource = linkSource;
 		this.root = Guard.requireNonNull(root);
@@ -34,7 +34,7 @@ public final class GraphWalker {
 	 * children of each of them, as returned from the <c>ChildSource</c>.</summary>
 	 * <param name="visitor">the visitor to call for each child node</param>
 	 */
-	public void walkChildren(final Visitor visitor) {
+	public void walkChildren(final ValueListener visitor) {
 		// The consumer receives each reached node, and the visitor sees the children of those
 		// nodes, not the nodes themselves.
 		walkAll(new ForwardingConsumer(this, visitor));
@@ -60,15 +60,15 @@ public final class GraphWalker {
 		}
 	}
 
-	private void visitChildren(final Object parent, final Visitor visitor) {
-		for (Iterator it = childSource.childrenOf(parent).iterator(); it.hasNext();) {
+	private void visitChildren(final Object parent, final ValueListener visitor) {
+		for (Iterator it = childSource.listFor(parent).iterator(); it.hasNext();) {
 			final Object current = it.next();
-			visitor.visit(current);
+			visitor.accept(current);
 		}
 	}
 
 	private void enqueueChildren(final Object current, final List queue) {
-		for (Iterator it = linkSource.linksOf(current).iterator(); it.hasNext();) {
+		for (Iterator it = linkSource.getItems(current).iterator(); it.hasNext();) {
 			final Object node = it.next();
 			queue.add(node);
 		}
@@ -78,7 +78,7 @@ public final class GraphWalker {
 	 * Static bridge so helper classes such as the forwarding consumer can call the private method.
 	 */
 	static void visitChildren(final GraphWalker walker, final Object parent,
-			final Visitor visitor) {
+			final ValueListener visitor) {
 		walker.visitChildren(parent, visitor);
 	}
 

@@ -19,25 +19,25 @@ import javax.swing.tree.TreePath;
 
 public class HelpBrowser {
   private final String title;
-  private final HelpNode rootNode;
+  private final NamedValue2 rootNode;
   private final HelpSearchIndex treeModelHandler;
   private final HelpNavigator navigator;
   private final AutoscrollTree tree;
-  private final HelpUrlResolver urlResolver;
+  private final ResourceUrlResolver urlResolver;
   private final JEditorPane editorPane;
   private final JComponent content;
   private final TreeViewSettings frameSettings;
   private final DelegatingDialogDisplayer history;
   private final PersistentFrame2 frame;
 
-  public HelpBrowser(String title, HelpContents treeModel, HelpUrlResolver urlResolver, TreeViewSettings frameSettings, Image icon) {
-    Guard.checkNotNull((Object) title);
-    Guard.checkNotNull(urlResolver);
+  public HelpBrowser(String title, TocReader treeModel, ResourceUrlResolver urlResolver, TreeViewSettings frameSettings, Image icon) {
+    Guard.requireNonNull((Object) title);
+    Guard.requireNonNull(urlResolver);
 
     this.title = title;
     // A null contents model gives a single "Empty" root.
-    this.rootNode = treeModel != null ? treeModel.getRoot() :
-                      new HelpNode("Empty", null);
+    this.rootNode = treeModel != null ? treeModel.getToc() :
+                      new NamedValue2("Empty", null);
     this.urlResolver = urlResolver;
     this.frameSettings = frameSettings;
 
@@ -71,7 +71,7 @@ public class HelpBrowser {
     frame.setIconImage(icon);
 
     // Dialogs use this frame as parent only now, once the frame exists.
-    history.setDelegate(DialogDisplayers.DEFAULT.forWindow(frame));
+    history.setDelegate(WindowManager.INSTANCE.createFrameHost(frame));
   }
 
 
@@ -79,7 +79,7 @@ public class HelpBrowser {
   public void navigateTo(URL url) {
     // Selects the matching tree node only if it differs, so selection listeners do not navigate
     // again.
-    HelpNode node = findNode(rootNode, url);
+    NamedValue2 node = findNode(rootNode, url);
     if (node != null && TreeSelections.getSingleSelected(tree) != node) {
       tree.setSelectionPath(node.getPath());
       tree.scrollPathToVisible(node.getPath());
@@ -179,8 +179,8 @@ public class HelpBrowser {
    * Depth-first search over resolved node URLs; an unresolvable URL stops the search and returns
    * null, a malformed URL also returns null.
    */
-  private HelpNode findNode(HelpNode node, URL url) {
-    String nodeUrl = node.getUrl();
+  private NamedValue2 findNode(NamedValue2 node, URL url) {
+    String nodeUrl = node.clearPathCache();
 
     try {
       if (nodeUrl != null) {
@@ -194,9 +194,9 @@ public class HelpBrowser {
         }
       }
 
-      for (Object o : node.getChildren()) {
-        HelpNode childNode = (HelpNode) o;
-        HelpNode res = findNode(childNode, url);
+      for (Object o : node.getChildList()) {
+        NamedValue2 childNode = (NamedValue2) o;
+        NamedValue2 res = findNode(childNode, url);
         if (res != null) {
           return res;
         }

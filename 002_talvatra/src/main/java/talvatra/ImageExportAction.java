@@ -46,7 +46,7 @@ final class ImageExportAction extends ConfirmableAction {
     }
     catch (IOException e) {
       LOG.warnThrowable("", e);
-      MessageDialogs.showErrorDialog(getName(), e.getMessage(), null, parent);
+      MessageDialogs.showError(getName(), e.getMessage(), null, parent);
     }
   }
 }

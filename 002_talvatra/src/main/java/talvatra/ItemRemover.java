@@ -18,6 +18,6 @@ class ItemRemover implements Runnable {
     }
 
     public void run() {
-        ExternalsPropertyEditor.applyExternalsFor(owner, items, entry);
+        ExternalsPropertyEditor.applyExternals(owner, items, entry);
     }
 }

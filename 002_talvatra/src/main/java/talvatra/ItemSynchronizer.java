@@ -47,7 +47,7 @@ public final class ItemSynchronizer implements CommandHandler {
       if (current != null && CompareUtils.equalsNullSafe(current.getValue(), property.getValue()))
         continue;
 
-      PropertySetter.setProperty(target, property, context, client, notify, progress);
+      SetPropertyOperation.setProperty(target, property, context, client, notify, progress);
     }
 
     if (removeUnlisted) {
@@ -58,7 +58,7 @@ public final class ItemSynchronizer implements CommandHandler {
       for (Iterator i = set1.iterator(); i.hasNext();) {
         String name = (String) i.next();
         // Deletion is a set with a null value.
-        PropertySetter.setProperty(target, SvnProperty.create(name, null, false), context, client, notify, progress);
+        SetPropertyOperation.setProperty(target, SvnProperty.create(name, null, false), context, client, notify, progress);
       }
     }
 

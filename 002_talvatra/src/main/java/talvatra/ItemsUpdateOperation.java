@@ -31,7 +31,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     List chs = new ArrayList();
 
     for (Iterator iter = items.iterator(); iter.hasNext();) {
-      RowItem item = (RowItem)iter.next();
+      RecompareState item = (RecompareState)iter.next();
 
       // Only items with a start revision take part, and the rest are skipped silently.
       ChangeItem ch = ((ChangeDescriptor)item.getValue()).getStartRevision();

@@ -25,6 +25,6 @@ class ListOperationAction extends ConfirmableAction {
     // The third argument is the inverse of move, so false here means the sources are moved rather
     // than copied.
     CopyOperation op = new CopyOperation(sources, destination, !move);
-    Operations.execute(ProjectDropHandler.getContext(owner), op, CommandSpec.of(commandName));
+    Operations.execute(ProjectDropHandler.getContext(owner), op, CommandSpec.named(commandName));
   }
 }

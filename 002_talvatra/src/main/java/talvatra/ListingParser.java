@@ -16,10 +16,10 @@ public class ListingParser extends XmlReaderHandler {
   }
   
   /**
-   * Routes through newEntry, so a subclass overriding newEntry also changes what createEntry
+   * Routes through newEntry, so a subclass overriding newEntry also changes what createElement
    * returns.
    */
-  public ConfigNode createEntry(List list, String str) {
+  public ConfigNode createElement(List list, String str) {
     return newEntry(list, str);
   }
 }

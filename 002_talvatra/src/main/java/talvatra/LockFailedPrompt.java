@@ -16,7 +16,7 @@ class LockFailedPrompt implements Runnable {
      * items.
      */
     public void run() {
-        MessageDialogs.askRefresh("Locking failed",
+        MessageDialogs.confirm("Locking failed",
             "Do you want to refresh locks from the repository now?",
             LockTask.getFailureMessage(items), "Refresh", false,
             LockTask.getOwner(owner));

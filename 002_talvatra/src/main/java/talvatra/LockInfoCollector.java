@@ -28,7 +28,7 @@ public final class LockInfoCollector extends ListIterationTask {
    * HEAD.
    */
   protected void collectLockInfo(FilePath path, Context context, ClientHolder provider, ChangeObserver flavor, Callbacks callbacks, DoubleValueListener listener) throws SVNException {
-    log.debug("Getting lock info for " + path);
+    logger.debug("Getting lock info for " + path);
 
     SVNWCClient client = provider.createWCClient(flavor.createEventHandler(listener, true));
     SVNInfo localInfo = client.doInfo(context.toFile(path), SVNRevision.WORKING);

@@ -18,7 +18,7 @@ final class LogCacheObfuscateTask extends SessionTask2 {
     private final LabelSource source;
 
     public LogCacheObfuscateTask(LabelSource source, File target, File tempFile,
-                                 RepositoryPoolFactory poolSource, LogCache logCache, ChangeListener2 ui) {
+                                 RepositoryPoolFactory poolSource, LogCache logCache, ActionSource ui) {
         super(poolSource, ui);
 
         this.source = source;

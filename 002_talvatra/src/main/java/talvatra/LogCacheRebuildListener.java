@@ -13,7 +13,7 @@ class LogCacheRebuildListener
     panel = logcacherebuildpanel;
   }
 
-  public void handle(ChangeEvent2 changeEvent)
+  public void onTargetChanged(ChangeEvent2 changeEvent)
   {
     LogCacheRebuildPanel.refreshInfoOf(panel);
   }

@@ -23,7 +23,7 @@ final class LogEntry2 implements Rankable, RevisionedEntry {
         return this.revision;
     }
 
-    public String getRevisionString() {
+    public String getName() {
         // Returns an empty string when there is no revision.
         return this.revision != null ? String.valueOf(this.revision.getRevision()) : "";
     }

@@ -5,7 +5,7 @@ package talvatra;
  * repository entry.
  */
 public final class LogFileAction extends ContextActionHandler {
-    private final ChangeListener2 model;
+    private final ActionSource model;
     private final BranchOptions options;
     private final ProjectContext project;
     private final Cache2 repository;
@@ -18,7 +18,7 @@ public final class LogFileAction extends ContextActionHandler {
     }
 
     public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Cache cache, BranchOptions options,
-                         ChangeListener2 model) {
+                         ActionSource model) {
         super(view);
 
         this.options = options;

@@ -19,7 +19,7 @@ class LogRequestProvider implements DataSourceProvider
 
         // Only the first request's action source is used. An empty list throws
         // IndexOutOfBoundsException.
-        ActionSource request = ((ContextHolder) requests.get(0)).getActionSource();
+        ActionSource request = ((ContextHolder) requests.get(0)).getSource();
         SvnDebugLogger logger = SvnDebugLogger.getInstance();
 
         return EntryRefreshTask.createSessionFor(owner, timeout, logger, request);

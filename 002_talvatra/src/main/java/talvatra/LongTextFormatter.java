@@ -27,7 +27,7 @@ public final class LongTextFormatter extends ReferenceRenderer
         return formatter.transform(text, false);
     }
 
-    protected String formatValue(Object value)
+    protected String renderText(Object value)
     {
         return truncateAndFormat((Node)value);
     }

@@ -17,7 +17,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return RepositoryBrowserActions.getMenuBar();
 	}
 
-	public static ActionSet getUiFactory() {
+	public static DefaultKeymap getUiFactory() {
 		return RepositoryBrowserActions.getActions();
 	}
 

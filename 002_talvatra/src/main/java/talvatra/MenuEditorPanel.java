@@ -27,13 +27,13 @@ public final class MenuEditorPanel {
   private final AutoscrollTree menuTree;
   private final TreeNode availableTable;
   private final TreeSelectionTracker menuTable;
-  private final ChangeListener2 owner;
+  private final ActionSource owner;
 
-  public MenuEditorPanel(MenuContainer menuContainer, MenuContext menuContext, ChangeListener2 owner) {
+  public MenuEditorPanel(MenuContainer menuContainer, MenuContext menuContext, ActionSource owner) {
     // This runs before any field is assigned, so the registered listener must not be invoked
     // during construction.
     this.installMenuListener(menuContainer, menuContext);
-    this.owner = (ChangeListener2) Guard.requireNonNull(owner);
+    this.owner = (ActionSource) Guard.requireNonNull(owner);
     this.menuTree = new AutoscrollTree(this.treeModel);
     this.menuTree.setRootVisible(false);
     // The root stays hidden, and root handles are shown so top-level menus can still be expanded.
@@ -264,7 +264,7 @@ public final class MenuEditorPanel {
     return panel.itemMap;
   }
 
-  static ChangeListener2 getOwner(MenuEditorPanel panel) {
+  static ActionSource getOwner(MenuEditorPanel panel) {
     return panel.owner;
   }
 

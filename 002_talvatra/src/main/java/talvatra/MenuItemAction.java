@@ -90,4 +90,8 @@ public class MenuItemAction extends ButtonActionBinding {
     MenuItemAction(final JMenuItem x0, final EmptyMarker2 x1) {
         this(x0);
     }
+
+    static boolean moveBindingOf(final MenuItemAction action, final InputMap inputMap, final KeyStroke from, final KeyStroke to) {
+        return action.moveBinding(inputMap, from, to);
+    }
 }

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.internal.util.SVNMergeInfoUtil;
 
-final class MergeInfoDialog extends DialogPane {
+final class MergeInfoDialog extends AbstractPanel2 {
 
     // Fields =================================================================
 
@@ -24,7 +24,7 @@ final class MergeInfoDialog extends DialogPane {
 
     // Implemented ============================================================
 
-    protected void checkInput() {
+    protected void doWork() throws ItemException {
         String mergeInfo = getMergeInfo();
         // An empty field (null text) passes validation.
         if (mergeInfo == null) {
@@ -36,11 +36,11 @@ final class MergeInfoDialog extends DialogPane {
             // a validation error on the field.
             SVNMergeInfoUtil.parseMergeInfo(new StringBuffer(mergeInfo), null);
         } catch (SVNException ex) {
-            throw new ValidationException(mergeInfoField, ex.getMessage());
+            throw new ItemException(mergeInfoField, ex.getMessage());
         }
     }
 
-    protected JComponent createContentPane() {
+    protected JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
         builder.addFillColumn();
         // Rows: format hint at 0, example at 2, field at 4, with gaps at 1 and 3. Only the field's

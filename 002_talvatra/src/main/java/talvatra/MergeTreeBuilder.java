@@ -305,7 +305,7 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        for (Iterator pathIter = node.getContext().getChangedPaths().iterator(); pathIter.hasNext();) {
+        for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
             ChangedPath pathInfo = (ChangedPath) pathIter.next();
             if (pathInfo.getPath().equals(location)) {
                 if (pathInfo.getPath().equals(location)) {
@@ -315,7 +315,7 @@ final class MergeTreeBuilder {
         }
 
         boolean broadCopy = false;
-        for (Iterator pathIter = node.getContext().getChangedPaths().iterator(); pathIter.hasNext();) {
+        for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
             ChangedPath pathInfo = (ChangedPath) pathIter.next();
             PathMatch pathMatch = locator.resolveInfo(pathInfo.getPath());
             if (pathMatch != null && pathMatch.getPath().isRoot()) {

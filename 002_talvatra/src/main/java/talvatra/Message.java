@@ -199,7 +199,6 @@ final class Message {
         public static final ActionId applyPatch = ActionId.of("patch-apply");
         public static final ActionId createPatch = ActionId.of("patch-create");
         public static final ActionId patchSettings = ActionId.of("patch-settings");
-        public static final ActionId closeWindow = ActionId.of("window-close");
         public static final ActionId shortcuts = ActionId.of("shortcuts");
         public static final ActionId changeReport = ActionId.of("change-report");
         public static final ActionId annotateSettings = ActionId.of("annotate-settings");

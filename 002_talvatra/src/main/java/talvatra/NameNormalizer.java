@@ -20,4 +20,8 @@ public class NameNormalizer {
     public static String normalizeCase(String a) {
         return caseInsensitive ? a.toLowerCase() : a;
     }
+
+    public static String normalize(String s) {
+        return java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFC);
+    }
 }

@@ -8,8 +8,8 @@ class NodeCacheRegistrar extends PrefixedWriter {
 	 */
 	protected void emit(String item, ActionId action) {
 		LabeledValue menuItem = new LabeledValue(item, action);
-		MenuEditorPanel.getMenuEntries(tree).add(menuItem);
-		MenuEditorPanel.getMenuMap(tree).put(action, menuItem);
+		MenuEditorPanel.getAllItems(tree).add(menuItem);
+		MenuEditorPanel.getItemMap(tree).put(action, menuItem);
 	}
 
 	NodeCacheRegistrar(MenuEditorPanel owner1, MenuContext optionsSource) {

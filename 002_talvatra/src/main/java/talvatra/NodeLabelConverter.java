@@ -4,7 +4,7 @@ final class NodeLabelConverter extends ReferenceRenderer
 {
     public NodeLabelConverter()
     {
-        super(Formats.defaultFormat());
+        super(ExternalsStrings.getUrlLabel());
     }
 
     protected String toLabel(CopyTarget node)

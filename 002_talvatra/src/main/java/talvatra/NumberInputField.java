@@ -20,6 +20,10 @@ public final class NumberInputField extends ComponentPanel {
     this.toggle = provider != null ? new RevisionSyncButton(this, provider) : null;
   }
 
+  static IntegerRangeField getField(NumberInputField owner) {
+    return owner.field;
+  }
+
   protected JComponent createComponent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 

@@ -36,7 +36,7 @@ final class PathHistory {
   /**
    * The head node has no parent and is marked not copied.
    */
-  public PathHistory(RevisionRecord revision, Handler3 path, Handler3 rootPath) {
+  public PathHistory(LogEntryData revision, Handler3 path, Handler3 rootPath) {
     this.rootPath = rootPath;
     this.head = new HistoryNode2(revision, path, null, false);
 
@@ -96,7 +96,7 @@ final class PathHistory {
       for (int i = nodes.size() - 1; i >= 0; i--) {
         HistoryNode2 node = (HistoryNode2)nodes.get(i);
 
-        if (node.getContext().getRevisionNumber() > revision) {
+        if (node.getContext().getRevision() > revision) {
           // too late, continue
         } else if (node.isRoot()) {
           // Not part of this path anymore
@@ -117,7 +117,7 @@ final class PathHistory {
   /**
    * The parent must already have been added.
    */
-  public void addRevision(RevisionRecord revision, Handler3 info, RevisionItem parentInfo, boolean copied) {
+  public void addRevision(LogEntryData revision, Handler3 info, RevisionItem parentInfo, boolean copied) {
     HistoryNode2 parent = (HistoryNode2)nodesByRef.get(parentInfo);
     HistoryNode2 node = new HistoryNode2(revision, info, parent, copied);
 

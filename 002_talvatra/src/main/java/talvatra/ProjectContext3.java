@@ -22,7 +22,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
     private final RepositoryProfiles secondaryCache;
     private final ViewState viewState;
     private final Workspace2 tagManager;
-    private final RevisionStore nodeFactory;
+    private final TransactionStore nodeFactory;
     private final LogCache eventBus;
     private final ServerSettings prefsStore;
     private final EventDispatcher dispatcher;
@@ -50,7 +50,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         secondaryCache = RepositoryProfiles.load(set, primaryCache);
         tagManager = Workspace2.create(set, pathResolver, services);
         viewState = ViewState.create(set, services);
-        nodeFactory = RevisionStore.load(eventBus, set);
+        nodeFactory = TransactionStore.load(eventBus, set);
         Resolver resolver = new Resolver();
         dispatcher = new EventDispatcher(this, resolver);
         menuHandler = new StartupListener(this);
@@ -127,7 +127,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return services;
     }
 
-    public RevisionStore getNodeFactory() {
+    public TransactionStore getNodeFactory() {
         return nodeFactory;
     }
 

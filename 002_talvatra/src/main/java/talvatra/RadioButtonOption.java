@@ -24,7 +24,7 @@ public class RadioButtonOption extends ComponentPanel
     protected JComponent createComponent()
     {
         JRadioButton r = new JRadioButton(getTitle());
-        r.getModel().addItemListener(new RadioItemListener(this));
+        r.getModel().addItemListener(new ItemChangeListener3(this));
         group.add(r);
         return r;
     }

@@ -62,7 +62,7 @@ public final class RecompareState {
     // Order matters: writable sources must be folders and count as removed, non-folders count as
     // added, and only read-only folders are compared.
     if (!source.isReadOnly()) {
-      Guard.assertTrue(source.isFolder(), source.getTarget().getPath());
+      Guard.checkCondition(source.isFolder(), source.getTarget().getPath());
       return ChangeType3.REMOVED;
     }
 
@@ -114,7 +114,7 @@ public final class RecompareState {
     try {
       final SequenceDiffer comparator2 = new SequenceDiffer(provider2, state.isActive(), new NoOpListener2());
       changes = comparator2.computeChanges();
-    } catch (ShutdownMarker e) {
+    } catch (CancelException e) {
       throw new UnexpectedStateException();
     } catch (ProcessingException e) {
       MessageDialogs.showWarningDialog("Recompare", e.getMessage(), null, listener);

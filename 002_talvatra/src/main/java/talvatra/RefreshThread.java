@@ -141,7 +141,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
       try {
         for (Iterator i = files.iterator(); i.hasNext();) {
           FilePath file = (FilePath)i.next();
-          ChangeItem entry = EntryUtil.findEntry(workspace.getWorkingCopyState().getNode(), file);
+          ChangeItem entry = EntryUtil.findEntry(workspace.getQueryGroup().getNode(), file);
           // Files not found in the current tree are skipped.
           if (entry == null) {
             continue;
@@ -246,7 +246,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * model is queued non-recursively.
    */
   public void reloadTree() {
-    WorkingCopyState target = context.getStatus().getWorkingCopyState();
+    WorkingCopyState target = context.getStatus().getQueryGroup();
     if (!target.isDirty()) {
       reloadAll();
       return;
@@ -376,7 +376,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
     boolean refreshLocks = settings.isCleanupIfNecessary();
     boolean remoteRefreshWithLocalRefresh = settings.isRemoteStateRefreshWithLocalRefresh();
 
-    return new ScanTask(context.getStatus().getWorkingCopyState(), tree, new SelectedItemProvider(context),
+    return new ScanTask(context.getStatus().getQueryGroup(), tree, new SelectedItemProvider(context),
                         remoteRefreshWithLocalRefresh, loadUnversioned,
                         refreshLocks, activityText, callback, context.getSettings(),
                         checkForChangedWCPaths, afterLoadOnly);

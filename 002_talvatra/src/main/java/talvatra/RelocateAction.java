@@ -39,7 +39,7 @@ public final class RelocateAction extends ConditionalAction {
 
     protected void processWithProperty(ViewContext context, Event event) {
         ModelSource workspace = context.getWorkspace();
-        ActionSource actionSource = workspace.getActionSource();
+        ActionSource actionSource = workspace.getSettings();
 
         // The panel is created on first use and reused later, so it keeps its state between
         // invocations.
@@ -74,10 +74,10 @@ public final class RelocateAction extends ConditionalAction {
     }
 
     private static Handler3 getRepositoryRoot(Fetcher entry, ModelSource workspace) throws SVNException {
-        ClientHolder holder = workspace.getClientProvider().getHolder();
+        ClientHolder holder = workspace.getSessionProvider().createRepository();
         try {
-            SVNWCClient svnWCClient = holder.getClient(null);
-            SVNInfo index = svnWCClient.doInfo(workspace.getPathTranslator().toFile(entry.getPath()), SVNRevision.WORKING);
+            SVNWCClient svnWCClient = holder.createWCClient(null);
+            SVNInfo index = svnWCClient.doInfo(workspace.getContext().toFile(entry.getPath()), SVNRevision.WORKING);
             SVNURL repositoryRoot = index.getRepositoryRootURL();
             // A working copy without a recorded repository root falls back to its own URL.
             if (repositoryRoot != null) {
@@ -87,7 +87,7 @@ public final class RelocateAction extends ConditionalAction {
             }
         } finally {
             // The client holder is released on every path, including when an exception is thrown.
-            holder.release();
+            holder.close();
         }
     }
 }

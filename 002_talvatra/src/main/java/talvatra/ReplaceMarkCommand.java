@@ -26,7 +26,7 @@ final class ReplaceMarkCommand extends ListIterationTask {
      */
     @SneakyThrows
     protected void processItem(ChangeEntry2 change, Context context, ClientHolder client, ChangeObserver observer, Callbacks callbacks, DoubleValueListener progressListener) {
-        LOG.d("Marking as replaced " + change);
+        logger.debug("Marking as replaced " + change);
         client.createWCClient(observer.createEventHandler(progressListener, true)).doMarkReplaced(context.toFile(change));
     }
 }

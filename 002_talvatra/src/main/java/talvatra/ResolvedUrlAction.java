@@ -31,13 +31,13 @@ public final class ResolvedUrlAction extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext view, Event event) {
-    applyLink(view.getWorkspace().getWorkingCopyState(), event.getSingleSelection());
+    applyLink(view.getWorkspace().getQueryGroup(), event.getSingleSelection());
   }
 
   protected void processWithChange(ViewContext view, SelectionState2 selection) {
     ChangeItem item = selection.getSingleItem();
     Guard.requireNonNull(item);
-    applyLink(view.getWorkspace().getWorkingCopyState(), item);
+    applyLink(view.getWorkspace().getQueryGroup(), item);
   }
 
   /**

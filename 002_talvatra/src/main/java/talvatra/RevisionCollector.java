@@ -11,9 +11,9 @@ import org.tmatesoft.svn.core.SVNLogEntry;
 class RevisionCollector implements ISVNLogEntryHandler {
 
     final List        revisions;
-    final ListOwner   owner;
+    final MergedRevisionList   owner;
 
-    RevisionCollector(ListOwner owner, List revisions) {
+    RevisionCollector(MergedRevisionList owner, List revisions) {
         this.owner     = owner;
         this.revisions = revisions;
     }

@@ -55,15 +55,15 @@ public final class RevisionStepAction extends AbstractChangeHandler {
     RevisionTarget target = (RevisionTarget)operation;
 
 
-    return context.getWorkspace().getWorkingCopyState().getSelection().canStep(target.getEntry(), step);
+    return context.getWorkspace().getQueryGroup().getSelection().canStep(target.getEntry(), step);
   }
 
   protected void applyStep(ViewContext context) {
     ModelSource workspace = context.getWorkspace();
-    WorkingCopyState state = workspace.getWorkingCopyState();
+    WorkingCopyState state = workspace.getQueryGroup();
     RevisionTarget target = (RevisionTarget)context.createOperation(true);
 
-    TaskDispatcher task = new TaskDispatcher(state, workspace.getClient(), workspace.getProgressHandler(), workspace.getErrorHandler(), workspace.getWindow());
+    TaskDispatcher task = new TaskDispatcher(state, workspace.getClient(), workspace.getProgressHandler(), workspace.getSettings(), workspace.getWindow());
 
     // Delegates the actual stepping to a dispatcher built from the workspace's client and
     // handlers.

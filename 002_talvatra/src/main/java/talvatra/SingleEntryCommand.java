@@ -11,7 +11,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return (SingleEntryCommand) SingleEntryCommand.createIfAvailable(owner, owner);
     }
 
-    public static SingleEntryCommand createIfAvailable(SelectionContext selection, CommandRunner parent) {
+    public static SingleEntryCommand createIfAvailable(Controller selection, CommandRunner parent) {
         // Without a valid license the command is never created or added to the parent.
         if (!License.getCurrent().isValid()) {
             return null;
@@ -22,11 +22,11 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return command;
     }
 
-    private SingleEntryCommand(SelectionContext selection) {
+    private SingleEntryCommand(Controller selection) {
         super(selection);
     }
 
-    protected boolean isApplicable(SelectionContext selection) {
+    protected boolean isApplicable(Controller selection) {
         List entries = selection.getSelectedEntries(true, true, false);
         if (entries.size() != 1) {
             return false;
@@ -36,7 +36,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return selection.isSupported(entry);
     }
 
-    protected void runOn(SelectionContext selection) {
+    protected void runOn(Controller selection) {
         AnnotateService service = selection.getAnnotateService();
         List entries = selection.getSelectedEntries(true, true, false);
         // isApplicable is expected to pass first, so a count other than one fails the check.
@@ -61,10 +61,10 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
     }
 
     protected void run(ChangeBase container) {
-        runOn((SelectionContext) container);
+        runOn((Controller) container);
     }
 
     protected boolean isApplicable(ChangeBase container) {
-        return isApplicable((SelectionContext) container);
+        return isApplicable((Controller) container);
     }
 }

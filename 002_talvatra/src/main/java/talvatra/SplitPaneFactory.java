@@ -23,21 +23,21 @@ public final class SplitPaneFactory {
         MoveLeftAction moveLeftAction = new MoveLeftAction(splitPane);
         // Alt plus the shortcut modifier with left or right moves the divider; up moves to
         // minimum.
-        SwingUtils.bindActionKey(tree, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveLeftAction");
-        SwingUtils.bindActionKey(table, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveLeftAction");
+        SwingUtils.bindActionKey(tree, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveLeftAction");
+        SwingUtils.bindActionKey(table, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveLeftAction");
 
         MoveRightAction moveRightAction = new MoveRightAction(splitPane);
-        SwingUtils.bindActionKey(tree, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveRightAction");
-        SwingUtils.bindActionKey(table, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveRightAction");
+        SwingUtils.bindActionKey(tree, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveRightAction");
+        SwingUtils.bindActionKey(table, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveRightAction");
 
         MoveMinimumAction moveMinimumAction = new MoveMinimumAction(splitPane);
-        SwingUtils.bindActionKey(tree, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveMinimumAction");
-        SwingUtils.bindActionKey(table, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveMinimumAction");
+        SwingUtils.bindActionKey(tree, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMinimumAction");
+        SwingUtils.bindActionKey(table, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMinimumAction");
 
         DividerResetAction divideAction = new DividerResetAction(splitPane);
         // Down resets the divider, although bound under the name moveMaximumAction.
-        SwingUtils.bindActionKey(tree, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveMaximumAction");
-        SwingUtils.bindActionKey(table, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.SHORTCUT), "moveMaximumAction");
+        SwingUtils.bindActionKey(tree, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMaximumAction");
+        SwingUtils.bindActionKey(table, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMaximumAction");
 
         return splitPane;
     }

@@ -65,20 +65,20 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 
 		mainBadge.setIcon(StateIcons.forState(status).getIcon());
 
-        LockState loc = item.getLockState();
+        LockStatus loc = item.getRevision4();
 
         if (lockedBadge != null) {
             // A null lock state leaves only the remote-lock overlay visible, because null is
             // neither NOT_LOCKED nor LOCKED_HERE.
-            lockedBadge.setVisible(loc == LockState.LOCKED_HERE);
+            lockedBadge.setVisible(loc == LockStatus.OWN);
         }
 
         if (modifiedBadge != null) {
-            modifiedBadge.setVisible(loc != LockState.NOT_LOCKED && loc != LockState.LOCKED_HERE);
+            modifiedBadge.setVisible(loc != LockStatus.NOT_LOCKED && loc != LockStatus.OWN);
         }
 
         if (switchedBadge != null) {
-            switchedBadge.setVisible(loc == LockState.NOT_LOCKED && item.getInfo() != null && item.getInfo().needsLock());
+            switchedBadge.setVisible(loc == LockStatus.NOT_LOCKED && item.getInfo() != null && item.getInfo().needsLock());
         }
 
         treeBadge.setVisible(item.isSwitched());
@@ -100,16 +100,16 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 		tip.append("<p><b>");
 		tip.append(StatusDescription.getTitle(status));
 
-        LockState loc = item.getLockState();
+        LockStatus loc = item.getRevision4();
 
-		// Undetermined or null lock states are not reported as locked in the tooltip, unlike the
+		// Null lock states are not reported as locked in the tooltip, unlike the
 		// icon.
-		boolean remotelyLocked = loc != null && loc != LockState.NOT_LOCKED &&
-								 loc != LockState.LOCKED_HERE && loc != LockState.LOCK_UNDETERMINED;
+		boolean remotelyLocked = loc != null && loc != LockStatus.NOT_LOCKED &&
+								 loc != LockStatus.OWN;
 		if (remotelyLocked) {
 			tip.append(", Locked in Repository");
-			if (loc != LockState.LOCKED_ANONYMOUS) {
-				tip.append(" by '").append(loc.getOwner()).append("'");
+			if (loc.getLabel() != null) {
+				tip.append(" by '").append(loc.getLabel()).append("'");
 			}
 		}
 		if (item.isSwitched()) {

@@ -94,7 +94,7 @@ public class StatusReporter2 implements ISVNEventHandler {
      * empty. Recursive depths are deferred to that queue, while FILES and EMPTY are walked at
      * once.
      */
-    public void walkStatus(File path, SVNDepth depth, StatusFilter filter, ISVNStatusHandler handler, PropertyListener propertyHandler, ProgressTick progress) throws SVNException {
+    public void walkStatus(File path, SVNDepth depth, StatusFlags filter, ISVNStatusHandler handler, PropertyListener propertyHandler, ProgressTick progress) throws SVNException {
         if (filter == null) {
             // The filter is checked up front because many branches below dereference it only on
             // some paths.
@@ -194,7 +194,7 @@ public class StatusReporter2 implements ISVNEventHandler {
         }
     }
 
-    private static void reportIfTracked(File target, ISVNStatusHandler handler, Collection ignores, StatusFilter filter, Map externals, Map groups) throws SVNException {
+    private static void reportIfTracked(File target, ISVNStatusHandler handler, Collection ignores, StatusFlags filter, Map externals, Map groups) throws SVNException {
         if (externals.containsKey(target)) {
             reportFileStatus(target, SVNNodeKind.DIR, null, false, null, ignores, filter, externals, handler, groups);
         }
@@ -205,7 +205,7 @@ public class StatusReporter2 implements ISVNEventHandler {
      * out to be working copies are reported from their own entries; others are reported as
      * unversioned.
      */
-    private static void walkChildren(File target, SVNWCAccess wcAccess, SVNDepth depth, StatusFilter filter, ISVNStatusHandler handler, PropertyListener propertyHandler, Collection ignores, Map externals, PendingDirs pendingDirs, ProgressTick progress, Map groups) throws SVNException {
+    private static void walkChildren(File target, SVNWCAccess wcAccess, SVNDepth depth, StatusFlags filter, ISVNStatusHandler handler, PropertyListener propertyHandler, Collection ignores, Map externals, PendingDirs pendingDirs, ProgressTick progress, Map groups) throws SVNException {
         Map children = new TreeMap(listChildren(target));
         Iterator names = children.keySet().iterator();
         while (true) {
@@ -267,7 +267,7 @@ public class StatusReporter2 implements ISVNEventHandler {
      * all entries are reported, with missing ones taken from entry data. Last, versioned and
      * unversioned subdirectories are opened after this area is closed.
      */
-    private static void walkEntries(File target, ISVNStatusHandler handler, PropertyListener propertyHandler, SVNWCAccess wcAccess, SVNDepth depth, StatusFilter filter, Collection ignores, Map externals, PendingDirs pendingDirs, ProgressTick progress, VersionUrlFixer urlFixer2, Map groups) throws SVNException {
+    private static void walkEntries(File target, ISVNStatusHandler handler, PropertyListener propertyHandler, SVNWCAccess wcAccess, SVNDepth depth, StatusFlags filter, Collection ignores, Map externals, PendingDirs pendingDirs, ProgressTick progress, VersionUrlFixer urlFixer2, Map groups) throws SVNException {
         if (depth != SVNDepth.EMPTY) {
             SVNAdminArea dir = wcAccess.open(target, false, false, true, 0, Level.FINEST);
             checkRepositoryRoot(dir, urlFixer2);
@@ -475,7 +475,7 @@ public class StatusReporter2 implements ISVNEventHandler {
      * Builds and reports an unversioned or ignored status for an item outside the entries. Returns
      * null, reporting nothing, when no enclosing working copy exists.
      */
-    private static SVNStatus reportFileStatus(File target, SVNNodeKind kind, SVNFileType type, boolean forceSymlink, SVNAdminArea parentDir, Collection ignores, StatusFilter filter, Map externals, ISVNStatusHandler handler, Map groups) throws SVNException {
+    private static SVNStatus reportFileStatus(File target, SVNNodeKind kind, SVNFileType type, boolean forceSymlink, SVNAdminArea parentDir, Collection ignores, StatusFlags filter, Map externals, ISVNStatusHandler handler, Map groups) throws SVNException {
         FileGroup group = findWorkingCopy(target, ignores, groups);
         if (group == null) {
             return null;

@@ -171,7 +171,7 @@ public final class StatusUpdater {
   }
 
   private Fetcher resolveFolder(Fetcher top, RepositoryPath entry, ChildProvider model, Set notify) {
-    if (!top.isAccessible())
+    if (!top.isListed())
       return null;
 
     // The entry must lie under top. Otherwise this throws.
@@ -208,7 +208,7 @@ public final class StatusUpdater {
 
   private ChangeItem resolveFile(Fetcher top, FilePath entry, ChildProvider model, Set notify) {
     Fetcher parent = resolveFolder(top, entry.getParent(), model, notify);
-    if (parent == null || !parent.isAccessible())
+    if (parent == null || !parent.isListed())
       return null;
 
     ChangeItem result = EntryUtil.findMatchingEntry(parent, entry);

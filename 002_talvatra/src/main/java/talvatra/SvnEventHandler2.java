@@ -52,9 +52,9 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
     // collected since the previous completion, then clears them.
     if ((action == SVNEventAction.COMMIT_COMPLETED) && (event.getRevision() != -1)) {
       for (Iterator it = pendingNotifications.iterator(); it.hasNext(); ) {
-        final ItemNotification itemNotification = (ItemNotification) it.next();
+        final ItemMetadata itemNotification = (ItemMetadata) it.next();
 
-        itemNotification.setRevision(new Long(event.getRevision()));
+        itemNotification.setCachedTimestamp(new Long(event.getRevision()));
       }
 
       pendingNotifications.clear();
@@ -68,21 +68,21 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
     if (action == SVNEventAction.SKIP) {
       final SVNEventAction expectedAction = event.getExpectedAction();
 
-      final OperationType operation;
+      final NotifyAction operation;
       if (expectedAction != null) {
         // A skipped external or completed update is reported as an update.
         if ((expectedAction == SVNEventAction.UPDATE_EXTERNAL) || (expectedAction == SVNEventAction.UPDATE_COMPLETED)) {
-          operation = OperationType.UPDATE_UPDATE;
+          operation = NotifyAction.updateModified;
         } else {
           operation = toOperation(expectedAction);
         }
       } else {
-        operation = OperationType.UNKNOWN;
+        operation = NotifyAction.modified;
       }
 
       // Fails when the expected action has no operation mapping; the action's text is the message.
       Guard.checkNotNull(operation, String.valueOf(expectedAction));
-      reporter.reportMessage(operation, changeEntry, event.getErrorMessage() != null ? SvnErrorFormatter.formatMessage(event.getErrorMessage().getFullMessage()) : "Skipped");
+      reporter.onOperation(operation, changeEntry, event.getErrorMessage() != null ? SvnErrorFormatter.formatMessage(event.getErrorMessage().getFullMessage()) : "Skipped");
 
       return;
     }
@@ -121,14 +121,14 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       externalURL = newURL = null;
     }
 
-    OperationType operation = toOperation(event.getAction());
+    NotifyAction operation = toOperation(event.getAction());
 
     if (operation != null) {
-      final ResultKind resultKind = toResultKind(event);
-      ItemNotification note = new ItemNotification(operation, resultKind, changeEntry,
+      final MergeState resultKind = toResultKind(event);
+      ItemMetadata note = new ItemMetadata(operation, resultKind, changeEntry,
           externalURL, oldRevisionNumber, newURL);
 
-      note.setRevision(newRevisionNumber);
+      note.setCachedTimestamp(newRevisionNumber);
 
       if (isCommit) {
         // Commit notifications are kept so the revision from COMMIT_COMPLETED can be set on them
@@ -136,7 +136,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
         pendingNotifications.add(note);
       }
 
-      reporter.report(note);
+      reporter.onSelection(note);
     }
   }
 
@@ -157,7 +157,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
     }
 
 
-    reporter.reportMessage(OperationType.UNKNOWN, changeEntry, statusText);
+    reporter.onOperation(NotifyAction.modified, changeEntry, statusText);
 
     return true;
   }
@@ -165,48 +165,48 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
   /**
    * Returns null for actions that have no mapping; a null action maps to UNKNOWN.
    */
-  private static OperationType toOperation(SVNEventAction action) {
+  private static NotifyAction toOperation(SVNEventAction action) {
     if (action == SVNEventAction.ADD) {
-      return OperationType.ADD;
+      return NotifyAction.add;
     } else if (action == SVNEventAction.COMMIT_ADDED) {
-      return OperationType.COMMIT_ADDED;
+      return NotifyAction.commitAdded;
     } else if (action == SVNEventAction.COMMIT_DELETED) {
-      return OperationType.COMMIT_DELETED;
+      return NotifyAction.commitDeleted;
     } else if (action == SVNEventAction.COMMIT_MODIFIED) {
-      return OperationType.COMMIT_MODIFIED;
+      return NotifyAction.commitModified;
     } else if (action == SVNEventAction.COMMIT_REPLACED) {
-      return OperationType.COMMIT_REPLACED;
+      return NotifyAction.commitReplaced;
     } else if (action == SVNEventAction.DELETE) {
-      return OperationType.DELETE;
+      return NotifyAction.removed;
     } else if (action == SVNEventAction.LOCKED) {
-      return OperationType.LOCKED;
+      return NotifyAction.locked;
     } else if (action == SVNEventAction.REVERT) {
-      return OperationType.REVERT;
+      return NotifyAction.revert;
     } else if (action == SVNEventAction.RESOLVED) {
-      return OperationType.RESOLVED;
+      return NotifyAction.resolved;
     } else if (action == SVNEventAction.UNLOCKED) {
-      return OperationType.UNLOCKED;
+      return NotifyAction.unlocked;
     } else if (action == SVNEventAction.UPDATE_ADD) {
-      return OperationType.UPDATE_ADD;
+      return NotifyAction.updateAdd;
     } else if (action == SVNEventAction.UPDATE_DELETE) {
-      return OperationType.UPDATE_DELETE;
+      return NotifyAction.updateDelete;
     } else if (action == SVNEventAction.UPDATE_UPDATE) {
-      return OperationType.UPDATE_UPDATE;
+      return NotifyAction.updateModified;
     } else if (action == null) {
-      return OperationType.UNKNOWN;
+      return NotifyAction.modified;
     }
 
     return null;
   }
 
-  private static ResultKind toResultKind(SVNEvent event) {
+  private static MergeState toResultKind(SVNEvent event) {
     // Only the contents status decides; a conflict on properties alone gives NORMAL.
-    ResultKind kind = ResultKind.CONFLICTED;
+    MergeState kind = MergeState.CONFLICT;
 
     if (event.getContentsStatus() == SVNStatusType.CONFLICTED) {
-      kind = ResultKind.CONFLICTED;
+      kind = MergeState.CONFLICT;
     } else {
-      kind = ResultKind.NORMAL;
+      kind = MergeState.NORMAL;
     }
 
     return kind;

@@ -59,7 +59,7 @@ final class SvnPropertyEditor
         nameEditor.getEditor().setEnabled(true);
     }
 
-    public void setProperty(Setting propertyEntry) {
+    public void setProperty(SvnProperty propertyEntry) {
         nameEditor.setText(propertyEntry.getName());
 
         if (propertyEntry.isBinary()) {
@@ -76,7 +76,7 @@ final class SvnPropertyEditor
         valueEditor.setEditable(binaryValue == null && !SvnProperty.isSvnProperty(propertyEntry));
     }
 
-    public Setting applyProperty(Setting propertyEntry) throws ItemException {
+    public SvnProperty applyProperty(SvnProperty propertyEntry) throws ItemException {
         String name = nameEditor.getRequiredText();
 
         // Rejected before the entry is touched, so a failed apply leaves it unchanged.
@@ -86,7 +86,7 @@ final class SvnPropertyEditor
 
         // A null entry means a new property is being added.
         if (propertyEntry == null) {
-            propertyEntry = new Setting();
+            propertyEntry = new SvnProperty();
         }
 
         propertyEntry.setName(name);
@@ -107,7 +107,7 @@ final class SvnPropertyEditor
         return handlers.getSelection();
     }
 
-    public void validateName(Setting propertyEntry)
+    public void validateName(SvnProperty propertyEntry)
         throws ItemException {
         String name = nameEditor.getText();
 
@@ -174,15 +174,15 @@ final class SvnPropertyEditor
     // ---------------------------------------------------------------------
 
     public Object applyObject(Object item) throws ItemException {
-        // Items must be Setting instances; anything else fails with ClassCastException.
-        return applyProperty((Setting) item);
+        // Items must be SvnProperty instances; anything else fails with ClassCastException.
+        return applyProperty((SvnProperty) item);
     }
 
     public void loadObject(Object item) {
-        setProperty((Setting) item);
+        setProperty((SvnProperty) item);
     }
 
     public void validateObject(Object item) throws ItemException {
-        validateName((Setting) item);
+        validateName((SvnProperty) item);
     }
 }

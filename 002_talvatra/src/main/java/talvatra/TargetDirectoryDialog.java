@@ -100,7 +100,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         selectedFiles = null;
     }
 
-    public void showFor((WorkingCopyState entryList, List selectedFiles) {
+    public void showFor(WorkingCopyState entryList, List selectedFiles) {
         this.tree.setRoot(entryList.getRoot(), new TreeFilter());
         this.selectedFiles = selectedFiles;
         // Preselects the deepest directory shared by all selected files.

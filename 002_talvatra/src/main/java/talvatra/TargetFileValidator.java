@@ -5,37 +5,37 @@ import java.io.IOException;
 
 public final class TargetFileValidator implements FileTargetValidator {
 
-  public static FileTargetValidator create(String action, ErrorHandler context) {
+  public static FileTargetValidator create(String action, ActionSource context) {
     return create(action, context, true);
   }
 
-  public static FileTargetValidator create(String action, ErrorHandler context, boolean checkParent) {
+  public static FileTargetValidator create(String action, ActionSource context, boolean checkParent) {
     return new TargetFileValidator(action, context, checkParent);
   }
 
   /**
    * Returns true when the file does not exist, otherwise asks whether to overwrite it.
    */
-  public static boolean checkFileConflict(File targetFile, String action, ErrorHandler context) {
+  public static boolean checkFileConflict(File targetFile, String action, ActionSource context) {
     if (!targetFile.exists()) {
       return true;
     }
 
     String fileType = Messages.fileExistsQuestion(targetFile);
 
-    return Prompts.confirm(action, fileType, Messages.overwriteOption(), Messages.keepOption(), true, context);
+    return MessageDialogs.confirm(action, fileType, Messages.overwriteOption(), Messages.keepOption(), true, context);
   }
 
   private final boolean checkParent;
 
   private final String description;
 
-  private final ErrorHandler context;
+  private final ActionSource context;
 
-  private TargetFileValidator(String description, ErrorHandler context, boolean checkParent) {
+  private TargetFileValidator(String description, ActionSource context, boolean checkParent) {
     this.checkParent = checkParent;
     this.description = (String)Guard.requireNonNull((Object)description);
-    this.context = (ErrorHandler)Guard.requireNonNull(context);
+    this.context = (ActionSource)Guard.requireNonNull(context);
   }
 
   /**
@@ -44,7 +44,7 @@ public final class TargetFileValidator implements FileTargetValidator {
    */
   public boolean prepare(File targetFile) {
     if (targetFile.isDirectory()) {
-      Prompts.showError(this.description, Messages.directoryTargetMessage(), Messages.directoryTargetDetails(), this.context);
+      MessageDialogs.showError(this.description, Messages.directoryTargetMessage(), Messages.directoryTargetDetails(), this.context);
       return false;
     }
 
@@ -57,14 +57,14 @@ public final class TargetFileValidator implements FileTargetValidator {
       }
     } else {
       // ask whether the missing parent directory should be created
-      if (!Prompts.confirm(this.description, Messages.createParentQuestion(parent), Messages.createOption(), Messages.cancelOption(), false, this.context)) {
+      if (!MessageDialogs.confirm(this.description, Messages.createParentQuestion(parent), Messages.createOption(), Messages.cancelOption(), false, this.context)) {
         return false;
       }
 
       try {
-        FileHelper.createDirectories(parent);
+        FileUtils.createDirectory(parent);
       } catch (IOException e) {
-        Prompts.showError(this.description, Messages.createParentFailedMessage(parent), Messages.createParentFailedDetails(), this.context);
+        MessageDialogs.showError(this.description, Messages.createParentFailedMessage(parent), Messages.createParentFailedDetails(), this.context);
         return false;
       }
     }

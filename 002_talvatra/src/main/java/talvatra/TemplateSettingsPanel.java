@@ -57,7 +57,7 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		idBuilder.addRow();
 		idBuilder.add(bugIdField, 0, 0);
 
-		idBuilder.add(ImageFactory.createLabel(TemplateStrings.getUrlHint(), LabelStyle.getHintStyle()), 2, 2);
+		idBuilder.add(ImageFactory.createLabel(TemplateStrings.getUrlHint(), IconSet.getSmallSystemFont()), 2, 2);
 
 		// Gaps take indices too, so content rows are 0 to 24 in steps of 2, and columns 0 and 2.
 		// Paragraph gaps after rows 4 and 14 separate the sections, and a span of 1, 3 covers all
@@ -92,24 +92,24 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		builder.addRowGap();
 		builder.addRow();
 		// Description labels wrap at width 400.
-		builder.add(ImageFactory.createLabel(TemplateStrings.getIntroduction(),
-				LabelStyle.getDescriptionStyle(), 400), 0, 0, 1, 3);
+		builder.add(ImageFactory.createWrappedText(TemplateStrings.getIntroduction(),
+				IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 		builder.add(idBuilder.build(), 2, 0, 1, 3);
 		builder.add(urlField.getLayoutComponent(), 4, 0, 1, 3, true, true, true, false);
-		builder.add(ImageFactory.createLabel(TemplateStrings.getMessageSectionIntroduction(),
-				LabelStyle.getDescriptionStyle(), 400), 6, 0, 1, 3);
+		builder.add(ImageFactory.createWrappedText(TemplateStrings.getMessageSectionIntroduction(),
+				IconSet.getSystemFont(), 400), 6, 0, 1, 3);
 		builder.add(messageField, 8, 0);
 		builder.add(pathField, 10, 0);
 		builder.add(optionOne, 12, 0);
 		builder.add(optionTwo, 14, 0);
-		builder.add(ImageFactory.createLabel(TemplateStrings.getRegexSectionIntroduction(),
-				LabelStyle.getDescriptionStyle(), 400), 16, 0, 1, 3);
+		builder.add(ImageFactory.createWrappedText(TemplateStrings.getRegexSectionIntroduction(),
+				IconSet.getSystemFont(), 400), 16, 0, 1, 3);
 		builder.add(argumentsField, 18, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getIssueRegexHint(),
-				LabelStyle.getHintStyle()), 20, 2);
+				IconSet.getSmallSystemFont()), 20, 2);
 		builder.add(commandField, 22, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getLogRegexHint(),
-				LabelStyle.getHintStyle()), 24, 2);
+				IconSet.getSmallSystemFont()), 24, 2);
 		return builder.build();
 	}
 

@@ -46,7 +46,7 @@ public final class TextComponentKeymaps {
 
     private static void installBindings(InputMap im, ActionMap am) {
         // Classic editing keys: shortcut+Insert copies, Shift+Insert pastes, Shift+Delete cuts.
-        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyModifiers.SHORTCUT), DefaultEditorKit.copyAction);
+        im.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyModifiers.acceleratorModifier), DefaultEditorKit.copyAction);
         im.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), DefaultEditorKit.pasteAction);
         im.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.SHIFT_MASK), DefaultEditorKit.cutAction);
         im.put(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK), DefaultEditorKit.selectWordAction);

@@ -42,8 +42,8 @@ final class TooltipRenderer implements CellRenderer3 {
    * 4 = 68.
    */
   public Dimension computeSize(RevisionNode2 na) {
-    FontMetrics fontMetrics = component.getFontMetrics(AppFonts.getInstance().getDefaultFont());
-    FontMetrics smallFontMetrics = component.getFontMetrics(AppFonts.getInstance().getSmallFont());
+    FontMetrics fontMetrics = component.getFontMetrics(IconSet.getSystemFont());
+    FontMetrics smallFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
     LogEntryData le = na.getSource();
 
@@ -116,8 +116,8 @@ final class TooltipRenderer implements CellRenderer3 {
    * The date is only painted when showDate is set and a date exists, as computeSize assumes.
    */
   public void paintNode(Graphics2D g2d, RevisionNode2 pt, int w, int h, boolean selected) {
-    Font font = AppFonts.getInstance().getDefaultFont();
-    Font smallFont = AppFonts.getInstance().getSmallFont();
+    Font font = IconSet.getSystemFont();
+    Font smallFont = IconSet.getSmallSystemFont();
 
     g2d.setStroke(thinStroke);
 
@@ -183,15 +183,15 @@ final class TooltipRenderer implements CellRenderer3 {
    * three heights.
    */
   public void paintSummary(Graphics2D g2d, NamedTarget d, int w) {
-    FontMetrics defont = g2d.getFontMetrics(AppFonts.getInstance().getDefaultFont());
-    FontMetrics smalllFontMetrics = g2d.getFontMetrics(AppFonts.getInstance().getSmallFont());
+    FontMetrics defont = g2d.getFontMetrics(IconSet.getSystemFont());
+    FontMetrics smalllFontMetrics = g2d.getFontMetrics(IconSet.getSmallSystemFont());
 
     int y = 0;
     String descr = d.getDescription();
 
     if (descr != null) {
       String s = descr;
-      g2d.setFont(AppFonts.getInstance().getDefaultFont());
+      g2d.setFont(IconSet.getSystemFont());
       g2d.drawString(s, (w - defont.stringWidth(s)) / 2, y + defont.getAscent());
       y += defont.getHeight();
     }
@@ -200,7 +200,7 @@ final class TooltipRenderer implements CellRenderer3 {
 
     if (label != null) {
       String s = label;
-      g2d.setFont(AppFonts.getInstance().getSmallFont());
+      g2d.setFont(IconSet.getSmallSystemFont());
       g2d.drawString(s, (w - smalllFontMetrics.stringWidth(s)) / 2, y + smalllFontMetrics.getAscent());
       y += smalllFontMetrics.getHeight();
     }
@@ -209,7 +209,7 @@ final class TooltipRenderer implements CellRenderer3 {
 
     if (name != null) {
       String s = name;
-      g2d.setFont(AppFonts.getInstance().getDefaultFont());
+      g2d.setFont(IconSet.getSystemFont());
       g2d.drawString(s, (w - defont.stringWidth(s)) / 2, y + defont.getAscent());
       y += defont.getHeight();
     }
@@ -245,8 +245,8 @@ final class TooltipRenderer implements CellRenderer3 {
   }
 
   private static int maxWidth(NamedTarget d, JComponent component) {
-    final FontMetrics defont = component.getFontMetrics(AppFonts.getInstance().getDefaultFont());
-    final FontMetrics smalllFontMetrics = component.getFontMetrics(AppFonts.getInstance().getSmallFont());
+    final FontMetrics defont = component.getFontMetrics(IconSet.getSystemFont());
+    final FontMetrics smalllFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
     int width = 0;
 
@@ -266,8 +266,8 @@ final class TooltipRenderer implements CellRenderer3 {
   }
 
   private static int totalHeight(NamedTarget d, JComponent component) {
-    final FontMetrics defont = component.getFontMetrics(AppFonts.getInstance().getDefaultFont());
-    final FontMetrics smalllFontMetrics = component.getFontMetrics(AppFonts.getInstance().getSmallFont());
+    final FontMetrics defont = component.getFontMetrics(IconSet.getSystemFont());
+    final FontMetrics smalllFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
     int height = 0;
 

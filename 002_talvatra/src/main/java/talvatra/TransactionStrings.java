@@ -113,4 +113,53 @@ public final class TransactionStrings
 	{
 		return "Mark all transactions as read.";
 	}
+
+
+
+	public static String transactionsTooltip()
+	{
+		return "Show the transactions window.";
+	}
+
+
+
+	public static String expandLabel()
+	{
+		return "Expand All";
+	}
+
+
+
+	public static String expandTooltip()
+	{
+		return "Expand all transactions.";
+	}
+
+
+
+	public static String collapseLabel()
+	{
+		return "Collapse All";
+	}
+
+
+
+	public static String collapseTooltip()
+	{
+		return "Collapse all transactions.";
+	}
+
+
+
+	public static String settingsLabel()
+	{
+		return Messages.withEllipsis( "Settings" );
+	}
+
+
+
+	public static String settingsTooltip()
+	{
+		return "Configure the transaction view.";
+	}
 }

@@ -10,7 +10,7 @@ class TreeSelectionActionHandler extends AbstractChangeHandler {
 	/**
 	 * Removal is off for an empty selection or when the placeholder default node is selected.
 	 */
-	protected boolean isRemovable((TreeSelectionTracker target) {
+	protected boolean isRemovable(TreeSelectionTracker target) {
 		List selectedSourceNodes = target.getSelectedPaths();
 		if (selectedSourceNodes.isEmpty())
 			return false;
@@ -25,20 +25,20 @@ class TreeSelectionActionHandler extends AbstractChangeHandler {
 		return true;
 	}
 
-	protected void removeSelected((TreeSelectionTracker target) {
+	protected void removeSelected(TreeSelectionTracker target) {
 		List selectedNodes = target.getSelectedPaths();
 		MenuEditorPanel.removeNodes(tree, selectedNodes);
 	}
 
 	protected void perform(ChangeBase target) {
-		removeSelected(((TreeSelectionTracker) target);
+		removeSelected((TreeSelectionTracker) target);
 	}
 
 	protected boolean isEnabledFor(ChangeBase target) {
-		return isRemovable(((TreeSelectionTracker) target);
+		return isRemovable((TreeSelectionTracker) target);
 	}
 
-	TreeSelectionActionHandler(MenuEditorPanel owner1, (TreeSelectionTracker settings) {
+	TreeSelectionActionHandler(MenuEditorPanel owner1, TreeSelectionTracker settings) {
 		super(settings);
 		this.tree = owner1;
 	}

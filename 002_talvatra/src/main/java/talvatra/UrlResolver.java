@@ -90,8 +90,7 @@ public final class UrlResolver {
     /**
      * Unlike getWorkingCopyUrl, this throws an SVNException naming the file when no URL is found.
      */
-    @SneakyThrows
-    public static Handler3 requireUrl(Context context, ChangeEntry2 file) {
+    public static Handler3 requireUrl(Context context, ChangeEntry2 file) throws SVNException {
         File target = context.toFile(file);
         Handler3 result = getWorkingCopyUrl(target);
         if (null == result) {

@@ -6,7 +6,7 @@ package talvatra;
 public interface ViewContext3 extends PanelProvider, ExecutionContext, ItemSource, RevisionSource
 {
 	ViewState getViewState();
-	SettingsStore getSettingsStore();
+	ConfigWriter getSettingsStore();
     ClientFactory getClientFactory();
 	CompareEditorSettings getCompareEditorSettings();
 	RowConverter getConverter();
