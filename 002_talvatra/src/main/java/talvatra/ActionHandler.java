@@ -12,5 +12,5 @@ public interface ActionHandler {
 
   void reset();
 
-  ActionState getState();
+  ObservableList getSelection();
 }

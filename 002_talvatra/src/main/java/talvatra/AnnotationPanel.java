@@ -42,7 +42,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
     init();
   }
 
-  protected void validateInput() throws ItemException {
+  protected void doWork() throws ItemException {
     // Resolving with defaults throws ItemException on invalid input, which blocks the dialog from
     // confirming.
     this.annotationPresenter.resolve(null, -1L, new LogRangeSettings());

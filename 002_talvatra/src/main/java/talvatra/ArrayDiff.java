@@ -43,7 +43,7 @@ public abstract class ArrayDiff {
 	/**
 	 * Keeps all indices which are not classified as deleted, counting occurrences in the other diff.
 	 */
-	public void markDifferences(ArrayDiff aDiff, DiffHandler handler) {
+	public void markDifferences(ArrayDiff aDiff, IndexSelectionModel handler) {
 		Guard.requireNonNull(handler);
 		
 		int[] sourceIndices = indexArray(this.source);
@@ -76,15 +76,15 @@ public abstract class ArrayDiff {
 	}
 
 	// Marks deleted entries with 1 and inserted entries with 2.
-	private static byte[] classify(int[] indices, int[] counts, DiffHandler handler) {
+	private static byte[] classify(int[] indices, int[] counts, IndexSelectionModel handler) {
 		byte[] markers = new byte[indices.length];
-		handler.start(indices.length);
+		handler.select(indices.length);
 		for (int position = 0; position < indices.length; position++) {
 			int count = counts[indices[position]];
 
-			if (handler.isDeleted(count)) {
+			if (handler.isSelected(count)) {
 				markers[position] = 1;
-			} else if (handler.isInserted(count)) {
+			} else if (handler.isSelectable(count)) {
 				markers[position] = 2;
 			}
 		}

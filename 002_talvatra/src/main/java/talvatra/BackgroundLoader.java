@@ -40,7 +40,7 @@ public final class BackgroundLoader implements Refreshable2, EntryCollector {
     }
 
     @Override
-    public synchronized void deliverResult(final List list, final List list2, final List list3, final List list4, final DiffComputation diffComputation) {
+    public synchronized void collect(final List list, final List list2, final List list3, final List list4, final DiffComputation diffComputation) {
         if (this.currentTask != diffComputation) {
             return;
         }
@@ -48,7 +48,7 @@ public final class BackgroundLoader implements Refreshable2, EntryCollector {
     }
 
     @Override
-    public synchronized void deliverMapResult(final List list, final List list2, final List list3, final List list4, final Map map, final Map map2, final DiffComputation diffComputation) {
+    public synchronized void collect(final List list, final List list2, final List list3, final List list4, final Map map, final Map map2, final DiffComputation diffComputation) {
         if (this.currentTask != diffComputation) {
             return;
         }

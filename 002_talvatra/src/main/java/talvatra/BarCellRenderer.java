@@ -13,8 +13,8 @@ class BarCellRenderer extends DefaultListCellRenderer
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean hasFocus)
   {
     // Stores the entry so paintComponent can draw its progress bar; every list value must be a
-    // ProgressEntry.
-    currentItem = (ProgressEntry)value;
+    // ScoredItem.
+    currentItem = (ScoredItem)value;
 
     return super.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
   }
@@ -33,7 +33,7 @@ class BarCellRenderer extends DefaultListCellRenderer
     gfx.drawRect(2, 6, BAR_FULL_LENGTH, size.height - 12);
 
     // For example, a fraction of 0.5 gives a filled length of 18 pixels out of 36.
-    int barLength = RoundingUtil.roundToInt((double)BAR_FULL_LENGTH * currentItem.getFraction());
+    int barLength = RoundingUtil.roundToInt((double)BAR_FULL_LENGTH * currentItem.getScore());
 
     gfx.fillRect(2, 6, barLength, size.height - 12);
     gfx.setColor(origColor);
@@ -50,5 +50,5 @@ class BarCellRenderer extends DefaultListCellRenderer
     return new Dimension(pS.width + 40, pS.height);
   }
 
-  private ProgressEntry currentItem;
+  private ScoredItem currentItem;
 }

@@ -46,35 +46,35 @@ final class BranchLogCollector implements ISVNLogEntryHandler {
             return;
         }
 
-        LogRevision entry = new LogRevision(logEntry, rootUrl);
+        LogEntryData entry = new LogEntryData(logEntry, rootUrl);
 
-        for (Iterator iterator = entry.getChangedPaths().iterator(); iterator.hasNext();) {
-            ChangedPath log = (ChangedPath) iterator.next();
+        for (Iterator iterator = entry.getChanges().iterator(); iterator.hasNext();) {
+            RevisionRange4 log = (RevisionRange4) iterator.next();
 
             // Once the branch was copied from another path, we stop collecting log entries.
             //
-            if (log.getPath().equals(branchUrl)
-                && log.getCopyFromPath() != null
-                && !log.getCopyFromPath().equals(branchUrl)) {
+            if (log.getStartRevision().equals(branchUrl)
+                && log.getEndRevision() != null
+                && !log.getEndRevision().equals(branchUrl)) {
 
                 done = true;
                 return;
             }
 
-            Handler3 source = log.getCopyFromPath();
+            Handler3 source = log.getEndRevision();
 
             if (source == null) {
                 continue;
             }
 
-            Handler3 destUrl = log.getPath();
+            Handler3 destUrl = log.getStartRevision();
 
             // Collect copies from the target into the branch.
             //
-            if (destUrl.getParent().equals(branchUrl)
-                && source.isInside(targetUrl)) {
+            if (destUrl.parent().equals(branchUrl)
+                && targetUrl.isAncestorOf(source)) {
 
-                long revision = log.getCopyFromRevision();
+                long revision = log.getEndNumber();
                 NamedModelHolder existing = (NamedModelHolder) entriesByRevision.get(new
                     Long(revision));
 

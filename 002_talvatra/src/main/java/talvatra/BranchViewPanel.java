@@ -47,7 +47,7 @@ final class BranchViewPanel extends AbstractPanel2
    * Both reads are done only for their side effects: invalid input raises ItemException and aborts
    * the load.
    */
-  protected void performLoad() throws ItemException
+  protected void doWork() throws ItemException
   {
     this.revisionSelector.getValue();
 

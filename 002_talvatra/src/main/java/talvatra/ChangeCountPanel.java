@@ -35,7 +35,7 @@ final class ChangeCountPanel implements TextListener
 
 	public void bindListeners(MergeView mergeView, DualPaneController controller)
 	{
-		mergeView.addListener(new RangeChangeForwarder(this));
+		mergeView.addCaretListener2(new RangeChangeForwarder(this));
 		controller.setCallback(new ItemSelectionForwarder(this));
 	}
 

@@ -52,7 +52,7 @@ public final class ChangeEntry implements RevisionedEntry {
         // only if there is no branch root or it lies under the branch root; otherwise the event
         // root is used.
         if (eventDerivedRoot != null) {
-            Handler3 truncatedRoot = eventMapping.getRootPath().withEmptyPath(eventDerivedRoot.getUrl());
+            Handler3 truncatedRoot = eventMapping.getRootPath().child(eventDerivedRoot.getUrl());
 
             if (branchRoot == null || branchRoot.isAncestorOf(truncatedRoot)) {
                 normalizedRoot = truncatedRoot;

@@ -49,7 +49,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
    * Each call throws ItemException on invalid input, so the first bad field stops validation; the
    * revision value is read only for that check.
    */
-  protected void loadData() throws ItemException {
+  protected void doWork() throws ItemException {
     entryPicker.validateInput();
     revisionField.getValue();
     changeList.validateInput();

@@ -56,7 +56,7 @@ public final class ChangeSetProcessor {
             long rev1 = change.getStartNumber();
 
             IntervalTracker tracker = index.getOrCreate(url.getRepoPath());
-            tracker.addInterval(change.getLocation(), rev1);
+            tracker.record(change.getLocation(), rev1);
 
             Handler3 predecessor = mapper.mapUrl(url);
             // If the mapped predecessor's tracker allows the end revision, this path's tracker is

@@ -53,7 +53,7 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
         return b.build();
     }
 
-    protected void save() throws ItemException {
+    protected void doWork() throws ItemException {
         // Saving only validates; the values are read back through the getters.
         settings.validate();
     }

@@ -47,7 +47,7 @@ final class ChangeStatusComparator extends AbstractNodeRenderer {
     return second ? 0 : 1;
   }
 
-  protected String formatValue(Object value) {
+  protected String renderText(Object value) {
     return getStatusCode((ChangeItem) value);
   }
 

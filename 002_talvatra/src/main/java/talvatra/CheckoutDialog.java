@@ -32,7 +32,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
         this.setTitle(SaveAsTexts.getSaveAsText());
     }
 
-    protected void validateInput() throws ItemException {
+    protected void doWork() throws ItemException {
         if (this.pathSelector.getSelectedFile() == null) {
             throw new ItemException(this.pathSelector, "Please select the checkout path!");
         }

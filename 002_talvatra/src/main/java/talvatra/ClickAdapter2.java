@@ -18,7 +18,7 @@ final class ClickAdapter2 extends MouseInputAdapter {
     public void mouseClicked(MouseEvent e) {
         // Focus goes to the first menu item. An empty item collection makes next() throw
         // NoSuchElementException.
-        Collection menuItems = info.getMenuItems().getItems();
+        Collection menuItems = info.getMenuItems().getFocusComponents();
         JComponent first = ((JComponent)menuItems.iterator().next());
         SwingUtils.requestFocus(first);
     }

@@ -15,7 +15,7 @@ public final class ClientFactory implements Handler2
      * Class objects are cached in static fields; X[].class.getComponentType() yields X.class. Each
      * type is registered under a fixed name with its own view factory.
      */
-    public static SettingsDescriptor createSettingsDescriptor()
+    public static ClassRegistry createSettingsDescriptor()
     {
         ClassRegistry descriptor = new ClassRegistry();
         Class class1 = globalTextSettingsType;
@@ -85,7 +85,7 @@ public final class ClientFactory implements Handler2
     {
         if (actionSettings == null)
         {
-            actionSettings = new EditorSettings();
+            actionSettings = EditorSettings.createDefault();
         }
         return actionSettings;
     }

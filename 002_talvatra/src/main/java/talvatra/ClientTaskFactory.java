@@ -17,6 +17,6 @@ class ClientTaskFactory implements ComponentFactory {
     }
 
     public Filter2 create(Notifier info) {
-        return info.createFilter(path, true, recursive, force);
+        return info.addTab(path, true, recursive, force);
     }
 }

@@ -29,7 +29,7 @@ public final class ComboBoxUI extends WindowsComboBoxUI implements DisplaySized
     /** Create our implementation of a popup suitable for use with a combo box. */
     protected ComboPopup createPopup()
     {
-        ComboPopupImpl result = new ComboPopupImpl(comboBox, this);
+        SmartComboPopup result = new SmartComboPopup(comboBox, this);
         // The accessible parent makes assistive tools see the popup as part of the combo box.
         result.getAccessibleContext().setAccessibleParent(comboBox);
         return result;

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
+import javax.swing.border.Border;
 
 /** Scroll pane with a vertical scroll bar of no preferred height. */
 public final class CompactScrollPane extends JScrollPane {
@@ -15,7 +16,7 @@ public final class CompactScrollPane extends JScrollPane {
     private void configure() {
         final JScrollBar verticalBar = getVerticalScrollBar();
         final Dimension size = verticalBar.getPreferredSize();
-        final ScrollBarBorder border = new ScrollBarBorder();
+        final Border border = ScrollBarBorder.getInstance();
         verticalBar.setBorder(border);
         // Zero height lets the layout size the bar from the viewport instead of the bar's own
         // preference.
@@ -25,7 +26,7 @@ public final class CompactScrollPane extends JScrollPane {
         size.width = size.width + border.getBorderInsets(verticalBar).left + border.getBorderInsets(verticalBar).right;
         verticalBar.setPreferredSize(size);
         
-        setLayout(new CompactScrollLayout());
+        setLayout(new ViewportScrollLayout());
     }
     
 }

@@ -18,7 +18,7 @@ public abstract class ConditionalAction extends AbstractChangeHandler {
     }
 
     protected final boolean canProcess(ViewContext context) {
-        if (context.getWorkspace().getRoot() == null) {
+        if (context.getWorkspace().getQueryGroup() == null) {
             return false;
         }
 

@@ -12,7 +12,7 @@ class ConditionalActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         // Flushes only when the owner's stack is empty. Otherwise the event is ignored.
-        if (!TransactionRefresher.getStack(owner).isEmpty()) {
+        if (!TransactionRefresher.getStack(owner).isIdle()) {
             return;
         }
 

@@ -35,12 +35,12 @@ public final class ConflictPair {
         this.key = key;
         this.first = first;
         this.second = second;
-        TextBlockRoot firstRoot = panes.getFrA().getPositionTracker();
+        TextBlockRoot firstRoot = panes.getLeftTree().getRoot();
         // Positions must be taken before classify() runs, since it reads them. A side with no
         // marker at all gets -1.
         this.firstStart = findStart(first, firstRoot);
         this.firstEnd = findEnd(first, firstRoot);
-        TextBlockRoot secondRoot = panes.getFrB().getPositionTracker();
+        TextBlockRoot secondRoot = panes.getRightTree().getRoot();
         this.secondStart = findStart(second, secondRoot);
         this.secondEnd = findEnd(second, secondRoot);
         this.kind = classify();

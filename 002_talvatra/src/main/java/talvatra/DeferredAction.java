@@ -13,9 +13,9 @@ class DeferredAction
   }
 
   /**
-   * Starts the operation for the monitor given at construction.
+   * Hands the opened project given at construction to the project controller.
    */
   public void run() {
-    MainFrame.getOperationController(this.owner).start(this.target);
+    MainFrame.projectControllerOf(this.owner).setProject(this.target);
   }
 }

@@ -12,7 +12,7 @@ public class DeferredStateListener extends AbstractChangeHandler {
 		this.updater = refresher;
 		setIcon(Filter.getRefreshIcon());
 		// Registers itself, so context change notifications reach this handler.
-		context.addChangeHandler(this);
+		context.runCommand(this);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public final class DelegatingEventHandler extends ConditionalAction {
         super(cx);
         // options must not be null; it is passed to the delegate on every call.
         this.options = (ActionSource)Guard.requireNonNull(options);
-        cx.addAction(this);
+        cx.runCommand(this);
     }
 
     protected boolean matches(SelectionState2 state, Event event) {

@@ -85,7 +85,7 @@ final class DictionaryEditor implements CompositeListener2 {
         fileChooser.setSelectedFile((File) null);
     }
 
-    public SelectionSet getState() {
+    public ObservableList getSelection() {
         return pageHandlers.getSelection();
     }
 

@@ -38,7 +38,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
 
     // Runs the completion on the event thread and waits, so entries are not cleared by a new run
     // during it.
-    EdtCheck.invokeAndWait(new ListingCompletion(this));
+    EdtCheck.invokeAndWait(new UpdateCheckoutAction(this));
   }
 
   public void handleDirEntry(SVNDirEntry entry) {
@@ -69,7 +69,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
     }
   }
 
-  // accessors used by ListingCompletion
+  // accessors used by UpdateCheckoutAction
   static List entriesOf(DirectoryListingTask task) {
     return task.entries;
   }

@@ -3,6 +3,8 @@ package talvatra;
 import java.util.Collection;
 import java.util.Collections;
 
+import lombok.SneakyThrows;
+
 public final class MissingItemDelete implements CollectionFactory {
     private final ChangeEntry2 target;
 
@@ -17,10 +19,11 @@ public final class MissingItemDelete implements CollectionFactory {
         return this.target;
     }
 
+    @SneakyThrows
     public Collection createCollection(final Context context, final ClientHolder access, ChangeObserver session, Callbacks options, final DoubleValueListener monitor) {
         access.createWCClient(session.createEventHandler(monitor, true)).doDelete(context.toFile(this.target), false, false);
         // Exactly one committable results: the target, marked REMOVED.
-        return Collections.singleton(new Committable(this.target, ChangeKind2.REMOVED));
+        return Collections.singleton(new Committable(this.target, CommitKind.DELETED));
     }
 
     public String toString() {

@@ -12,7 +12,7 @@ final class NameRenderer2 extends ReferenceRenderer
      */
     protected String textOf(ChangeItem item)
     {
-        return item.getDisplayPath();
+        return item.getDisplayName();
     }
 
     protected String renderText(Object o)

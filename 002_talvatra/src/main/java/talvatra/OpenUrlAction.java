@@ -13,7 +13,7 @@ class OpenUrlAction extends ConfirmableAction {
 
     public void run() {
         if (!BrowserLauncher.openUrl(url)) {
-            MessageDialogs.showWarningDialog(UpdateTexts.getTitle(), "Could not open your browser.",
+            MessageDialogs.showWarningDialog(UpdateCheckTexts.checkForNewVersionName(), "Could not open your browser.",
                     new StringBuffer().append("Please open the following URL yourself in the browser: ").append(url).toString(), parent);
         }
     }

@@ -9,16 +9,16 @@ public final class PromptField implements TextListener {
   /**
    * Priority key under which the prompt text is stored as the default value.
    */
-  private static final Comparable ORDER = new PriorityKey(1);
+  private static final Comparable ORDER = new IndexKey(1);
 
   private final PropertySink field;
   private final JComponent component;
 
 
   public PromptField(String description) {
-    DescriptionFieldBuilder descriptionFieldBuilder = new DescriptionFieldBuilder();
-    this.field = descriptionFieldBuilder.createField(description);
-    this.component = descriptionFieldBuilder.getComponent();
+    ToolBarBuilder2 descriptionFieldBuilder = new ToolBarBuilder2();
+    this.field = descriptionFieldBuilder.addButton(description);
+    this.component = descriptionFieldBuilder.getToolBar();
   }
 
 

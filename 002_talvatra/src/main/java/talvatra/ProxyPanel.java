@@ -9,7 +9,7 @@ public final class ProxyPanel implements Reloadable3 {
   public ProxyPanel(ActionSource actionSource) {
     panel = new ProxySettingsPanel(actionSource);
     // Changes to the help topic call back into refresh5.
-    panel.getHelpTopic().addListener(this);
+    panel.getSelection().addListener(this);
   }
   
   /**

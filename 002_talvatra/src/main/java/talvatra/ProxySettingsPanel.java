@@ -125,7 +125,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         return Collections.unmodifiableList(this.extensions.getSelection());
     }
 
-    public ObservableList getHelpTopic() {
+    public ObservableList getSelection() {
         // Returns the live list itself, which is mutable.
         return this.extensions.getSelection();
     }

@@ -19,7 +19,7 @@ public final class RecordAction extends AbstractChangeHandler {
      */
     private RecordAction(ViewContext cx) {
         super(cx);
-        cx.addAction(this);
+        cx.runCommand(this);
     }
 
 

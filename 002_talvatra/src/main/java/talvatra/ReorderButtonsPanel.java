@@ -62,8 +62,8 @@ public class ReorderButtonsPanel extends ReorderBase
     int selectedIndex = getSelectionTracker().getSelectedIndex();
     // Valid indices run from 0 to size-1; for an empty list the range is empty and the index
     // becomes 0.
-    if (!RangeUtil.contains(0L, selectedIndex, model.getState().size() - 1)) {
-      selectedIndex = model.getState().size();
+    if (!RangeUtil.contains(0L, selectedIndex, model.getSelection().size() - 1)) {
+      selectedIndex = model.getSelection().size();
     }
 
     Object newItem;
@@ -140,8 +140,8 @@ public class ReorderButtonsPanel extends ReorderBase
 
     Object selectedItem = getSelectionTracker().getSelectedItem();
     return selectedItem != null
-      && !getModel().getState().isEmpty()
-      && !isLast(getModel().getState(), selectedItem);
+      && !getModel().getSelection().isEmpty()
+      && !isLast(getModel().getSelection(), selectedItem);
   }
 
   /**
@@ -150,7 +150,7 @@ public class ReorderButtonsPanel extends ReorderBase
    */
   protected void moveDown()
   {
-    ObservableList itemList = getModel().getState();
+    ObservableList itemList = getModel().getSelection();
     Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getUpdater().beginUpdate();
@@ -174,8 +174,8 @@ public class ReorderButtonsPanel extends ReorderBase
 
     Object selectedItem = getSelectionTracker().getSelectedItem();
     return selectedItem != null
-      && !getModel().getState().isEmpty()
-      && !isFirst(getModel().getState(), selectedItem);
+      && !getModel().getSelection().isEmpty()
+      && !isFirst(getModel().getSelection(), selectedItem);
   }
 
   /**
@@ -183,7 +183,7 @@ public class ReorderButtonsPanel extends ReorderBase
    */
   protected void moveUp()
   {
-    ObservableList itemList = getModel().getState();
+    ObservableList itemList = getModel().getSelection();
     Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getUpdater().beginUpdate();

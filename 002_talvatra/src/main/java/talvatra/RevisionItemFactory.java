@@ -8,7 +8,7 @@ final class RevisionItemFactory extends CellRenderer {
     /**
      * The trailing false is passed to every created CopyOperation2.
      */
-    protected CopyOperation2 createItem(ChangeItem path, FilePath targetPath) {
-        return new CopyOperation2(path.getPath(), targetPath, false);
+    protected CopyOperation2 buildEntry(ChangeItem path, FilePath targetPath) {
+        return new CopyOperation2(path.getSvnTarget(), targetPath, false);
     }
 }

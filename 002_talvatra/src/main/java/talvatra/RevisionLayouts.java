@@ -81,7 +81,7 @@ public final class RevisionLayouts {
     public static void registerActions(DefaultKeymap registry) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
-            registry.add(
+            registry.register(
                 layout.getLocation(),
                 null,
                 layout.getName(),

@@ -79,7 +79,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
     }
 
     public Access getCredentials() {
-        return new DefaultAccess();
+        return new LineFlattener();
     }
 
     protected void onOpen() {

@@ -46,7 +46,7 @@ public final class RevisionStepAction extends AbstractChangeHandler {
    * entry in this direction.
    */
   protected boolean isApplicable(ViewContext context) {
-    ContextTarget operation = context.createOperation(true);
+    TreeItem operation = context.createOperation(true);
 
     if (!(operation instanceof RevisionTarget)) {
       return false;

@@ -12,11 +12,11 @@ class RowHeightSetter implements Runnable {
 
     final JTree tree;
     final int rowHeight;
-    final TreeRowSupport owner;
+    final FileTreeCellRenderer owner;
 
     // Setup ==================================================================
 
-    RowHeightSetter(TreeRowSupport owner, JTree tree, int rowHeight) {
+    RowHeightSetter(FileTreeCellRenderer owner, JTree tree, int rowHeight) {
         this.owner = owner;
         this.tree = tree;
         this.rowHeight = rowHeight;

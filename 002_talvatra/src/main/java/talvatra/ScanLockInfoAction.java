@@ -16,7 +16,7 @@ public final class ScanLockInfoAction extends ConditionalAction implements Resul
         this.options = options;
         this.lockStore = lockStore;
         this.dateFormat = dateFormat;
-        cx.addAction(this);
+        cx.runCommand(this);
     }
 
     protected boolean matches(SelectionState2 state, Event event) {

@@ -32,7 +32,7 @@ final class SelectionAdapter extends BaseCellEditor {
 	}
 
 	protected String labelOf(Monitor info) {
-		return info.getDisplayName();
+		return info.getRootPath();
 	}
 
 	protected String getText(Object o) {

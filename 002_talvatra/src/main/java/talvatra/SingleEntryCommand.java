@@ -18,7 +18,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         }
 
         SingleEntryCommand command = new SingleEntryCommand(selection);
-        parent.add(command);
+        parent.addTracked(command);
         return command;
     }
 
@@ -27,44 +27,44 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
     }
 
     protected boolean isApplicable(Controller selection) {
-        List entries = selection.getSelectedEntries(true, true, false);
+        List entries = selection.listItems(true, true, false);
         if (entries.size() != 1) {
             return false;
         }
 
         RevisionedEntry entry = (RevisionedEntry) entries.get(0);
-        return selection.isSupported(entry);
+        return selection.canHandle(entry);
     }
 
     protected void runOn(Controller selection) {
-        AnnotateService service = selection.getAnnotateService();
-        List entries = selection.getSelectedEntries(true, true, false);
+        AnnotateService service = selection.getRootNode();
+        List entries = selection.listItems(true, true, false);
         // isApplicable is expected to pass first, so a count other than one fails the check.
         Guard.checkCondition(entries.size() == 1);
         RevisionedEntry entry = (RevisionedEntry) entries.get(0);
 
-        Cache2 cache = service.getCache();
-        selection.getRunner().add(new FileOpenTask(
+        Cache2 cache = service.getCallback();
+        selection.getProvider().onItemSelected(new FileOpenTask(
             entry.getRevision(),
-            new Long(entry.getItem().getRevision()),
-            service.getProvider().getRepositoryFactory(),
-            selection.getOwnerContext(),
-            cache.getAuthProvider(),
-            cache.getCredentials(),
-            cache.getFileSystem(),
-            cache.getNotifier(),
-            cache.getRecentFiles(),
-            service.getLogger(),
-            cache.getContext(),
-            service.getSettings())
+            new Long(entry.getSource().getRevision()),
+            service.getViewState(),
+            selection.getOwner(),
+            cache.getRowConverter(),
+            cache.getClientFactory(),
+            cache.getCompareEditorSettings(),
+            cache.getEditorSettings(),
+            cache.getSettingsStore(),
+            service.getSession(),
+            cache.getSessionFactory(),
+            service.getOptions())
         );
     }
 
-    protected void run(ChangeBase container) {
+    protected void perform(ChangeBase container) {
         runOn((Controller) container);
     }
 
-    protected boolean isApplicable(ChangeBase container) {
+    protected boolean isEnabledFor(ChangeBase container) {
         return isApplicable((Controller) container);
     }
 }

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNEventAction;
@@ -45,7 +46,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
     pendingNotifications = new HashSet();
   }
 
-  public void handleEvent(SVNEvent event, double progress) {
+  public void handleEvent(SVNEvent event, double progress) throws SVNException {
     final SVNEventAction action = event.getAction();
 
     // A completed commit with a known revision stamps that revision on every commit notification
@@ -60,7 +61,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       pendingNotifications.clear();
     }
 
-    final ChangeEntry2 changeEntry = resolver.getEntry(event);
+    final ChangeEntry2 changeEntry = resolver.toLogicalPathFromEvent(event);
     if (changeEntry == null) {
       return;
     }
@@ -81,7 +82,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       }
 
       // Fails when the expected action has no operation mapping; the action's text is the message.
-      Guard.checkNotNull(operation, String.valueOf(expectedAction));
+      Guard.requireNonNull(operation, String.valueOf(expectedAction));
       reporter.onOperation(operation, changeEntry, event.getErrorMessage() != null ? SvnErrorFormatter.formatMessage(event.getErrorMessage().getFullMessage()) : "Skipped");
 
       return;
@@ -113,9 +114,9 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       oldRevisionNumber = (event.getPreviousRevision() != -1) ? new Long(event.getPreviousRevision()) : null;
       newRevisionNumber = (event.getRevision() != -1) ? new Long(event.getRevision()) : null;
 
-      externalURL = (event.getURL() != null) ? Handler3.fromUrl(event.getURL()) : null;
+      externalURL = (event.getURL() != null) ? Handler3.fromSvnUrl(event.getURL()) : null;
       // Without a previous URL the new URL falls back to the event URL.
-      newURL = (event.getPreviousURL() != null) ? Handler3.fromUrl(event.getPreviousURL()) : externalURL;
+      newURL = (event.getPreviousURL() != null) ? Handler3.fromSvnUrl(event.getPreviousURL()) : externalURL;
     } else {
       oldRevisionNumber = newRevisionNumber = null;
       externalURL = newURL = null;

@@ -16,6 +16,6 @@ class TableColumnResizeListener extends ComponentAdapter {
    * Copies the column's current width into the table's frame settings on every resize.
    */
   public void componentResized(ComponentEvent componentEvent) {
-    HelpBrowser.getFrameSettings(this.table).setWidth(this.column.getWidth());
+    HelpBrowser.getFrameSettings(this.table).setTreeWidth(this.column.getWidth());
   }
 }

@@ -21,9 +21,9 @@ public final class TargetFileValidator implements FileTargetValidator {
       return true;
     }
 
-    String fileType = Messages.fileExistsQuestion(targetFile);
+    String fileType = Messages.getOverwriteFileMessage(targetFile);
 
-    return MessageDialogs.confirm(action, fileType, Messages.overwriteOption(), Messages.keepOption(), true, context);
+    return MessageDialogs.confirm(action, fileType, Messages.getOverwriteButton(), Messages.getCancel(), true, context);
   }
 
   private final boolean checkParent;
@@ -44,7 +44,7 @@ public final class TargetFileValidator implements FileTargetValidator {
    */
   public boolean prepare(File targetFile) {
     if (targetFile.isDirectory()) {
-      MessageDialogs.showError(this.description, Messages.directoryTargetMessage(), Messages.directoryTargetDetails(), this.context);
+      MessageDialogs.showError(this.description, Messages.getSaveDirectorySpecifiedMessage(), Messages.getSaveDirectorySpecifiedInfo(), this.context);
       return false;
     }
 
@@ -57,14 +57,14 @@ public final class TargetFileValidator implements FileTargetValidator {
       }
     } else {
       // ask whether the missing parent directory should be created
-      if (!MessageDialogs.confirm(this.description, Messages.createParentQuestion(parent), Messages.createOption(), Messages.cancelOption(), false, this.context)) {
+      if (!MessageDialogs.confirm(this.description, Messages.getCreateDirectoryMessage(parent), Messages.getCreateButton(), Messages.getCancel(), false, this.context)) {
         return false;
       }
 
       try {
         FileUtils.createDirectory(parent);
       } catch (IOException e) {
-        MessageDialogs.showError(this.description, Messages.createParentFailedMessage(parent), Messages.createParentFailedDetails(), this.context);
+        MessageDialogs.showError(this.description, Messages.getCouldNotCreateDirectoryMessage(parent), Messages.getCouldNotCreateDirectoryInfo(), this.context);
         return false;
       }
     }

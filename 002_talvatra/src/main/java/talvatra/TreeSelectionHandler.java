@@ -16,6 +16,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
      * Passes the last selected tree node, possibly null.
      */
     public void valueChanged(TreeSelectionEvent e) {
-        PageNavigationPanel.updateSelection(this.owner, (NamedComponentItem) this.tree.getLastSelectedPathComponent());
+        PageNavigationPanel.showNodeOf(this.owner, (NamedComponentItem) this.tree.getLastSelectedPathComponent());
     }
 }

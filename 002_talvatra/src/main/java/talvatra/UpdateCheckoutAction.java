@@ -11,31 +11,31 @@ class UpdateCheckoutAction implements Runnable {
 
 	public void run() {
 		// With nothing left to check out, only a warning is shown and no dialog opens.
-		if (DirectoryListingTask.getPendingDirectories(owner).isEmpty()) {
-			MessageDialogs.showWarningDialog(UpdateStrings.getUpdateMoreKey(),
+		if (DirectoryListingTask.entriesOf(owner).isEmpty()) {
+			MessageDialogs.showWarningDialog(UpdateActionText.getUpdateMoreKey(),
 																	 "There are no more directories in the repository which have not yet been checked out.",
 																	 null,
-																	 DirectoryListingTask.getOwnerWindow(owner));
+																	 DirectoryListingTask.actionSourceOf(owner));
 			return;
 		}
 
 		// The dialog offers every pending directory.
-		DirectoryListingTask.getDialogState(owner).setEntries(DirectoryListingTask.getPendingDirectories(owner));
+		DirectoryListingTask.dialogOf(owner).setEntries(DirectoryListingTask.entriesOf(owner));
 
 		// If the dialog is cancelled, nothing is updated.
-		if (!MessageDialogs.confirm(DirectoryListingTask.getDialogState(owner), DirectoryListingTask.getListener(owner))) {
+		if (!MessageDialogs.showDialog(DirectoryListingTask.dialogOf(owner), DirectoryListingTask.actionsOf(owner))) {
 			return;
 		}
 
-		final List selectedPaths = DirectoryListingTask.getDialogState(owner).getSelectedPaths();
-		final ChoiceMode updateMode = DirectoryListingTask.getDialogState(owner).getMode();
+		final List selectedPaths = DirectoryListingTask.dialogOf(owner).getSelectedEntries();
+		final ChoiceMode updateMode = DirectoryListingTask.dialogOf(owner).getRevision();
 
 		// Paths and mode are read after confirmation; events use the context's target revision.
-		final UpdateOperation operation = new UpdateOperation(DirectoryListingTask.getTarget(owner).getRoot(),
+		final UpdateOperation operation = new UpdateOperation(DirectoryListingTask.fetcherOf(owner).getRoot(),
 																													selectedPaths,
 																													updateMode,
-																													new WorkingCopyEventHandlerFactory(DirectoryListingTask.getContext(owner).getTargetRevision(), null));
+																													new WorkingCopyEventHandlerFactory(DirectoryListingTask.modelSourceOf(owner).getTargetRevision(), null));
 
-		Operations.execute(DirectoryListingTask.getContext(owner), operation, CommandSpec.named("Update"));
+		Operations.execute(DirectoryListingTask.modelSourceOf(owner), operation, CommandSpec.named("Update"));
 	}
 }

@@ -17,8 +17,8 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
     // The checkbox is created only when refreshing the update check is allowed; otherwise it stays
     // null and the panel shows only the message.
     if (allowUpdateCheckRefresh) {
-      checkBox = new CheckBox(UpdateTexts.getCheckBoxText());
-      checkBox.setSelected(true);
+      checkBox = new CheckBox(UpdateCheckTexts.autoCheckText());
+      checkBox.setSelected2(true);
     } else {
       checkBox = null;
     }
@@ -26,7 +26,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
     messageComponent = buildMessage(updateUrl, currentVersion, currentDate);
 
     browserAction = createBrowserAction(updateUrl.getDownloadUrl().toExternalForm(), actionSource);
-    setTitle(UpdateTexts.getTitle());
+    setTitle(UpdateCheckTexts.checkForNewVersionName());
   }
 
   protected JButton createButton(ButtonGroupPanel buttonGroupPanel) {
@@ -55,7 +55,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
 
   public boolean isChecked() {
     // Reports false when no checkbox exists.
-    return checkBox != null && checkBox.isSelected();
+    return checkBox != null && checkBox.isSelected4();
   }
 
   private ConfirmableAction createBrowserAction(String url, ActionSource actionSource) {

@@ -18,7 +18,7 @@ class WcPropsCleanupPrompt
     // Locks on the handler class, so this prompt and the scan warning never show at the same time.
     synchronized (WcPropsProblemHandler.class)
     {
-      if (MessageDialogs.showConfirmDialog("Working Copy Problem", "Do you want to cleanup the 'all-wcprops' files now?",
+      if (MessageDialogs.confirm("Working Copy Problem", "Do you want to cleanup the 'all-wcprops' files now?",
           WcPropsProblemHandler.getRefreshWarning(handler), "Cleanup", true,
           WcPropsProblemHandler.getContext(handler)))
       {
