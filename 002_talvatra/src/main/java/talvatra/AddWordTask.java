@@ -8,14 +8,14 @@ import org.dts.spell.dictionary.SpellDictionaryException;
 final class AddWordTask extends ConfirmableAction
 {
   private final HighlightedEditor listener;
-  private final FileNode dictionary;
+  private final SpellChecker dictionary;
   private final String word;
   private final ActionSource errorHandler;
 
-  public AddWordTask(final FileNode dictionary, final HighlightedEditor listener, final String word, final ActionSource errorHandler)
+  public AddWordTask(final SpellChecker dictionary, final HighlightedEditor listener, final String word, final ActionSource errorHandler)
   {
     this.listener = (HighlightedEditor) Guard.requireNonNull(listener);
-    this.dictionary = (FileNode) Guard.requireNonNull(dictionary);
+    this.dictionary = (SpellChecker) Guard.requireNonNull(dictionary);
     this.word = (String) Guard.requireNonNull((Object) word);
     this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
     setName(SpellTexts.getAddToDictionary());
@@ -25,7 +25,7 @@ final class AddWordTask extends ConfirmableAction
   {
     try
     {
-      dictionary.addWord(word);
+      dictionary.addToDictionary(word);
     }
     catch (SpellDictionaryException e)
     {

@@ -17,15 +17,15 @@ class ColumnChangeListener implements TableColumnModelListener {
   }
 
   public void columnAdded(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.refreshFromModel(columnSelection);
+    ColumnSelection.syncVisibleColumns(columnSelection);
   }
 
   public void columnRemoved(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.refreshFromModel(columnSelection);
+    ColumnSelection.syncVisibleColumns(columnSelection);
   }
 
   public void columnMoved(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.refreshFromModel(columnSelection);
+    ColumnSelection.syncVisibleColumns(columnSelection);
   }
 
   /**

@@ -46,7 +46,7 @@ public final class CompareActions2 extends ActionGroup {
         return actions.getMap();
     }
 
-    public CompareActions2(final ManagedFrame frame, final AbstractComparisonFrame comparisonFrame,
+    public CompareActions2(final BaseFrame frame, final AbstractComparisonFrame comparisonFrame,
                            final ComparisonSide leftSource, final ComparisonSide rightSource, final CompareEditorSettings editorSettings, final ColorScheme colorScheme, final ActionSource actionSource,
                            final Resolver resolver, final SessionFactory2 sessionFactory) {
         super(actions, resolver, sessionFactory.getHandler());
@@ -83,7 +83,7 @@ public final class CompareActions2 extends ActionGroup {
         return toolBarBuilder.getComponent();
     }
 
-    public JMenuBar createMenuBar(final ManagedFrame frame) {
+    public JMenuBar createMenuBar(final BaseFrame frame) {
         // createActionMap is called again here, so the menu bar gets a map separate from the one
         // given to KeyBindings.
         return compareMenu.createMenuBar(createActionMap(), frame.createEventHandler());

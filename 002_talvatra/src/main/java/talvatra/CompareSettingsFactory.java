@@ -14,18 +14,18 @@ public final class CompareSettingsFactory
       }
 
       result.register("CompareSettings", compareSettingsClass,
-            new CompareSettingsHandlerFactory());
+            new SimpleHandlerFactory());
       Class fileComparatorClass = CompareSettingsFactory.fileComparatorClass;
       if (fileComparatorClass == null) {
          fileComparatorClass = new FileCompareSettings[0].getClass().getComponentType();
          CompareSettingsFactory.fileComparatorClass = fileComparatorClass;
       }
       result.register("FileComparator", fileComparatorClass,
-            new FileComparatorHandlerFactory());
+            new FileCompareSettingsFactory());
       // The editor settings entries are merged in. "FileCompareSettings" is registered last and
       // without a Class.
       result.registerAll(CompareEditorSettings.createRegistry());
-      result.register("FileCompareSettings", new FileCompareSettingsHandlerFactory());
+      result.register("FileCompareSettings", new SimpleHandlerFactoryAlt());
       return result;
    }
 

@@ -20,7 +20,7 @@ public abstract class ContextActionHandler extends AbstractChangeHandler {
 
     protected boolean isEnabledFor(ChangeBase change) {
         ViewContext context = (ViewContext) change;
-        if (context.getWorkspace().getRoot() == null) {
+        if (context.getWorkspace().getQueryGroup() == null) {
             return false;
         }
         return isApplicable(context.getStatusModel(), context.getPreferences(), context.getTreeSelection());

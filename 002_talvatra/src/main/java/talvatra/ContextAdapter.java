@@ -30,7 +30,7 @@ implements TableContext
     }
 
 
-    public FixedFontSettings getFilter()
+    public FontSettings getFilter()
     {
         return repository.getFontSettings();
     }

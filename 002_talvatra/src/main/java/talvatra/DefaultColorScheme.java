@@ -7,9 +7,9 @@ import java.awt.Color;
  * changing the header also changes the grid.
  */
 class DefaultColorScheme implements ColorScheme2 {
-  private FixedFontSettings owner;
+  private FontSettings owner;
 
-  public DefaultColorScheme(FixedFontSettings settings) {
+  public DefaultColorScheme(FontSettings settings) {
     owner = settings;
   }
 

@@ -9,16 +9,16 @@ final class DockableTitle implements Listener {
   private final Event2 selection;
   private final ActivatableTitledPanel titleDisplay;
 
-  public static void install(final com.jidesoft.docking.DockableFrame frame, final TitleSource frameTitle,
+  public static void install(final com.jidesoft.docking.DockableFrame frame, final ToolbarEntry frameTitle,
                              final FocusGroupManager focusCoordinator) {
     // The DockableTitle instance is kept alive only through the listener registration.
     frame.setTitleLabelComponent(new DockableTitle(frameTitle, focusCoordinator).titleDisplay.getContent());
   }
 
-  private DockableTitle(final TitleSource frameTitle, final FocusGroupManager focusCoordinator) {
-    this.selection = frameTitle.getSelection();
+  private DockableTitle(final ToolbarEntry frameTitle, final FocusGroupManager focusCoordinator) {
+    this.selection = frameTitle.getMenuItems();
 
-    this.titleDisplay = new ActivatableTitledPanel(null, frameTitle.getTitle(), null);
+    this.titleDisplay = new ActivatableTitledPanel(null, frameTitle.getName(), null);
 
     focusCoordinator.register(selection);
     focusCoordinator.addListener(this);

@@ -22,12 +22,12 @@ final class MergeTreeBuilder {
      * Finds the node for the item's source URL and returns the child whose revision range covers
      * the item's revision, or null if the URL is absent.
      */
-    public static SortedTreeNode findChildForRevision(RevisionItem item, MergeNode node) {
-        MergeNode target = findNodeByUrl(node, item.getSource());
+    public static SortedTreeNode findChildForRevision(RevisionItem item, ValueNode node) {
+        ValueNode target = findNodeByUrl(node, item.getSource());
         if (target == null) {
             return null;
         }
-        for (SortedTreeNode child = target.getFirstChild(); child != null; child = child.getNextSibling()) {
+        for (SortedTreeNode child = target.getValue(); child != null; child = child.getNextSibling()) {
             // A child matches when it is the last one or the next sibling ends after the revision;
             // with siblings ending at 10 and 20, revision 15 yields the first child.
             if (child.getNextSibling() == null || ((MergeNodeInfo) child.getNextSibling().getUserObject()).getRevisionItem().getEndRevision() > item.getRevision()) {
@@ -47,13 +47,13 @@ final class MergeTreeBuilder {
      * Steps run in order: merge sources per history node, grouping by URL, one tree node per
      * revision, then one merge node per URL hung below its parent's tree node.
      */
-    public MergeNode buildMergeTree(HistoryNode2 root) {
+    public ValueNode buildMergeTree(HistoryNode2 root) {
         Map nodesToSources = collectMergeSources(root, locator);
         MultiValueMap source2Revs = groupByUrl(nodesToSources);
         Map nodesToTreeNodes = createNodeMap(source2Revs, nodesToSources);
         Map rootNodes = createRootNodes(source2Revs, nodesToTreeNodes);
-        MergeNode actualRoot = null;
-        for (MergeNode node : (Set<MergeNode>) rootNodes.keySet()) {
+        ValueNode actualRoot = null;
+        for (ValueNode node : (Set<ValueNode>) rootNodes.keySet()) {
             HistoryNode2 parent = (HistoryNode2) rootNodes.get(node);
             // Exactly one URL group has no parent history node; that group becomes the returned
             // root.
@@ -63,7 +63,7 @@ final class MergeTreeBuilder {
             }
             SortedTreeNode parentTreeNode = (SortedTreeNode) nodesToTreeNodes.get(parent);
             parentTreeNode.addChild(node, new MergeNodeComparator());
-            node.setFirstChild(parentTreeNode);
+            node.setParentNode(parentTreeNode);
         }
         // Fails when every group had a parent, so no root was found.
         Guard.requireNonNull(actualRoot);
@@ -129,7 +129,7 @@ final class MergeTreeBuilder {
             // The root node is built with the builder's root URL as the parent and the copy origin
             // as root URL.
             NamedTarget nodeInfo = createNodeInfo(url, locator, baseUrl, this.rootUrl, rootUrl);
-            MergeNode node = new MergeNode(nodeInfo);
+            ValueNode node = new ValueNode(nodeInfo);
             rootNodes.put(node, root);
 
             for (Iterator revIter = revisions.iterator(); revIter.hasNext();) {
@@ -198,16 +198,16 @@ final class MergeTreeBuilder {
      * Breadth-first search over merge nodes, descending through each revision child's own
      * children.
      */
-    private static MergeNode findNodeByUrl(MergeNode root, Handler3 url) {
+    private static ValueNode findNodeByUrl(ValueNode root, Handler3 url) {
         List mergeNodes = new ArrayList();
         mergeNodes.add(root);
         while (!mergeNodes.isEmpty()) {
-            MergeNode node = (MergeNode) mergeNodes.remove(0);
-            if (((NamedTarget) node.getInfo()).getTarget().equals(url)) {
+            ValueNode node = (ValueNode) mergeNodes.remove(0);
+            if (((NamedTarget) node.getValue3()).getTarget().equals(url)) {
                 return node;
             }
 
-            for (SortedTreeNode child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+            for (SortedTreeNode child = node.getValue(); child != null; child = child.getNextSibling()) {
                 mergeNodes.addAll(child.getChildren());
             }
         }

@@ -10,8 +10,8 @@ public final class OperationTask extends SessionTask2 {
     private final Resolution completionHandler;
 
     public static void schedule(ProjectContext projectContext, LabelBuilder operation, ContextMenuProvider provider) {
-        OperationTask task = new OperationTask(operation, projectContext.getStatus().getDataSource(), projectContext.createResolution(provider), projectContext.getSettings());
-        projectContext.getStatus().getRepository2().submit(task);
+        OperationTask task = new OperationTask(operation, projectContext.getStatus().getSessionProvider(), projectContext.resolve(provider), projectContext.getSettings());
+        projectContext.getStatus().getRepository2().addSimpleCommand(task);
     }
 
     private OperationTask(LabelBuilder operation, RepositoryPoolFactory poolFactory, Resolution completionHandler, ActionSource actionSource) {

@@ -14,38 +14,38 @@ final class PathColumn extends AbstractColumn {
     super("Path", otherColumn);
   }
 
-  protected String getDisplayName(final PathItem item) {
-    return PathUtils.toPathString(item.getPath());
+  protected String getDisplayName(final FlagHolder item) {
+    return PathUtils.toPathString(item.getOwner());
   }
 
-  protected boolean isSelectable(final PathItem item) {
+  protected boolean isSelectable(final FlagHolder item) {
     return true;
   }
 
-  protected boolean isSelected(final PathItem item) {
-    return item.isSelected();
+  protected boolean isSelected(final FlagHolder item) {
+    return item.isEnabled();
   }
 
-  protected void setSelected(final PathItem item, final boolean selected) {
-    item.setSelected(selected);
+  protected void setSelected(final FlagHolder item, final boolean selected) {
+    item.setEnabled(selected);
   }
 
   /**
-   * The Object overloads cast to PathItem, so any other type throws ClassCastException.
+   * The Object overloads cast to FlagHolder, so any other type throws ClassCastException.
    */
   protected String getDisplayName(final Object item) {
-    return getDisplayName((PathItem)item);
+    return getDisplayName((FlagHolder)item);
   }
 
   protected void setSelected(final Object item, final boolean selected) {
-    setSelected((PathItem)item, selected);
+    setSelected((FlagHolder)item, selected);
   }
 
   protected boolean isSelected(final Object item) {
-    return isSelected((PathItem)item);
+    return isSelected((FlagHolder)item);
   }
 
   protected boolean isSelectable(final Object item) {
-    return isSelectable((PathItem)item);
+    return isSelectable((FlagHolder)item);
   }
 }

@@ -70,7 +70,7 @@ final class PathRevisionHistory {
             Guard.requireNonNull(state.currentUrl.isAncestorOf(url));
             // Rewrites the URL from this segment's location to its base, keeping the relative
             // path.
-            url = state.baseUrl.withEmptyPath(url.pathRelativeTo(state.currentUrl));
+            url = state.baseUrl.child(url.pathRelativeTo(state.currentUrl));
             minRevision = state.revision + 1L;
         }
 

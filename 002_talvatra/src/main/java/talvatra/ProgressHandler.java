@@ -5,11 +5,11 @@ package talvatra;
  */
 public final class ProgressHandler implements CheckableSource, DoubleValueListener {
 	private final DoubleValueListener delegate;
-	private final ProgressTracker progressTracker;
+	private final TransferStatsPanel progressTracker;
 	private final BusyState busyState;
 	private ConfirmableAction cancelAction;
 
-	public ProgressHandler(DoubleValueListener progressListener, ProgressTracker progressService) {
+	public ProgressHandler(DoubleValueListener progressListener, TransferStatsPanel progressService) {
 		Guard.requireNonNull(progressListener);
 		this.progressTracker = progressService;
 		this.delegate = progressListener;
@@ -31,7 +31,7 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 		this.setActive(false);
 		this.busyState.reset();
 		this.report(null);
-		this.progressTracker.reset();
+		this.progressTracker.stop();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // Each checkbox enables its dependent widgets: the interval follows the enable box, host, port
     // and auth follow the proxy box, user, password and help follow the auth box.
     Binder.bind(host, Binder.wrap(username));
-    Binder.bind(serverCheck, Binder.wrap(hostField), Binder.wrap(portField.getComponent()), Binder.wrap(authCheck));
+    Binder.bind(serverCheck, Binder.wrap(hostField), Binder.wrap(portField.getModel()), Binder.wrap(authCheck));
     Binder.bind(authCheck, Binder.wrap(userField), Binder.wrap(passwordField), Binder.wrap(helpLabel));
 
     // Run once so the proxy and auth rows start hidden or shown to match the initial checkbox
@@ -83,7 +83,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     r.add(username);
     r.add(serverCheck);
     r.add(hostField);
-    r.add(portField.getComponent());
+    r.add(portField.getModel());
     r.add(authCheck);
     r.add(userField);
     r.add(passwordField);
@@ -220,7 +220,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.addRow();
 
     b.add(hostField, 0, 1);
-    b.add(portField.getComponent(), 2, 1);
+    b.add(portField.getModel(), 2, 1);
     b.add(authCheck.getLabelComponent(), 4, 1, 1, 3, true, true, true, false);
     b.add(authRow, 6, 1, 1, 3);
 

@@ -50,7 +50,7 @@ public class SettingsPanel5 {
     formBuilder.addSpacer();
     // Tab size goes first, then the two checkboxes, placed by the builder's row and column
     // arguments.
-    formBuilder.addComponent(tabSizeField.getComponent(), 0, 0);
+    formBuilder.addComponent(tabSizeField.getModel(), 0, 0);
     formBuilder.addComponent(showWhitespacesBox.getLabelComponent(), 2, 0, 1, 4, true, true, true, false);
     formBuilder.addComponent(showLineNumbersBox.getLabelComponent(), 4, 0, 1, 4, true, true, true, false);
     return formBuilder.build();
@@ -60,7 +60,7 @@ public class SettingsPanel5 {
    * Registers the editor and both checkboxes so they take part in mnemonic assignment.
    */
   public void addTo(MnemonicAssigner assigner) {
-    assigner.addEditor(tabSizeField.getComponent());
+    assigner.addEditor(tabSizeField.getModel());
     assigner.addEditor(showWhitespacesBox);
     assigner.addEditor(showLineNumbersBox);
   }

@@ -42,14 +42,14 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
     }
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addColumn();
+    builder.nextColumnIndex();
 
     builder.nextRowIndex();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     builder.add(messageComponent, 0, 0);
     // The checkbox goes in row 2, below the message in row 0 and the gap row.
-    builder.addCell(checkBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(checkBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
     return builder.getContainer();
   }
 
@@ -66,10 +66,10 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
 
   private JComponent buildMessage(ReleaseInfo updateUrl, RevisionInfo currentVersion, Date currentDate) {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addColumn();
+    builder.nextColumnIndex();
     int maxWidth = 300;
-    builder.add(ImageFactory.createText(describeUpdate(updateUrl, currentVersion), IconSet.getHeadlineStyle(), maxWidth), builder.nextRowIndex(), 0);
-    builder.addGap();
+    builder.add(ImageFactory.createWrappedText(describeUpdate(updateUrl, currentVersion), IconSet.getEmphasizedSystemFont(), maxWidth), builder.nextRowIndex(), 0);
+    builder.nextRelatedRowIndex();
     builder.add(createLabel(buildHtmlLink(updateUrl), maxWidth), builder.nextRowIndex(), 0);
 
     // The upgrade period notice appears only when the current date, the expiry date and the label
@@ -87,19 +87,19 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
       } else {
         text = "You may use this new version for free.";
       }
-      builder.addParagraphGap();
-      builder.add(ImageFactory.createText(text, IconSet.getBodyStyle(), maxWidth), builder.nextRowIndex(), 0);
+      builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      builder.add(ImageFactory.createWrappedText(text, IconSet.getSystemFont(), maxWidth), builder.nextRowIndex(), 0);
     }
 
     if (updateUrl.getChecksum() != null) {
-      builder.addParagraphGap();
-      builder.add(ImageFactory.createText(updateUrl.getChecksum(), IconSet.getBodyStyle(), maxWidth), builder.nextRowIndex(), 0);
+      builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      builder.add(ImageFactory.createWrappedText(updateUrl.getChecksum(), IconSet.getSystemFont(), maxWidth), builder.nextRowIndex(), 0);
     }
 
     // Details go here only when the description was not already used as the headline.
     if (!updateUrl.isEnabled() && updateUrl.getDescription() != null) {
-      builder.addParagraphGap();
-      builder.add(ImageFactory.createText(new StringBuffer().append("Version details:\n").append(updateUrl.getDescription()).toString(), IconSet.getBodyStyle(), maxWidth), builder.nextRowIndex(), 0);
+      builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      builder.add(ImageFactory.createWrappedText(new StringBuffer().append("Version details:\n").append(updateUrl.getDescription()).toString(), IconSet.getSystemFont(), maxWidth), builder.nextRowIndex(), 0);
     }
 
     return builder.getContainer();
