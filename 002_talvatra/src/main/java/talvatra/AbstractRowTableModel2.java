@@ -9,7 +9,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * ResizableTable model whose rows are arbitrary objects. Every cell yields the whole row object, and the
+ * Table model whose rows are arbitrary objects. Every cell yields the whole row object, and the
  * column specs from getColumns() decide rendering, sort order and editing.
  */
 public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {

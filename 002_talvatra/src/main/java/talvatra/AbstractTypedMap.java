@@ -18,8 +18,8 @@ public abstract class AbstractTypedMap extends PropertyStore {
   static Class integerType;
 
   /**
-   * Throws NamedItem when the key was never put, even if null would be a valid value; a
-   * present key with a value of another class throws KeywordSubstitutionException.
+   * Throws MissingKeyException when the key was never put, even if null would be a valid value; a
+   * present key with a value of another class throws SettingsException.
    */
   protected final Object getObject(String key, Class expectedClass) throws KeywordSubstitutionException {
     if (!values.containsKey(key)) {

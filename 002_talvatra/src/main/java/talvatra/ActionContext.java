@@ -9,7 +9,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Context for a revision tree. AutoscrollTree selection changes update the actions, and entries are resolved
+ * Context for a revision tree. Tree selection changes update the actions, and entries are resolved
  * to repository locations.
  */
 public final class ActionContext extends CommandRunner

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * A task that runs an {@link CommandOperation} with its {@link Context}, using a session from the given
+ * A task that runs an {@link ActionHandler2} with its {@link Context}, using a session from the given
  * {@link RepositoryPoolFactory} and reporting errors to the given {@link ActionSource}.
  */
 public final class ActionTask extends SessionTask2 {
@@ -35,7 +35,7 @@ public final class ActionTask extends SessionTask2 {
     }
 
     /**
-     * Runs the action by calling {@link CommandOperation#execute CommandOperation.execute()}.
+     * Runs the action by calling {@link ActionHandler2#execute ActionHandler2.execute()}.
      */
     @Override
     protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) {

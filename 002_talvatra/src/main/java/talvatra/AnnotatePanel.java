@@ -62,7 +62,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	}
 
 	/**
-	 * RepositoryLookupTask the log entries for the given revision and hands them to the list update task.
+	 * Fetches the log entries for the given revision and hands them to the list update task.
 	 */
 	public void handle(long revisionNumber, DoubleValueListener monitor, CancelToken cancelToken) {
 		ConstantProvider initialRevision = new ConstantProvider(revisionNumber, 0);

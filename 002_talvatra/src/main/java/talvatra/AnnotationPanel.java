@@ -77,7 +77,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
 
   /**
    * Called after the dialog was confirmed, so validation already passed; a failure here is turned
-   * into an unchecked UnexpectedStateException.
+   * into an unchecked AppException.
    */
   public Annotations getAnnotations() {
     try {

@@ -142,7 +142,7 @@ public final class AppSettings implements Handler2 {
             checkoutSettingsClass = new CheckoutDirectories[0].getClass().getComponentType();
             AppSettings.checkoutSettingsClass = checkoutSettingsClass;
         }
-        // Unlike the entries around it, CheckoutDirectories uses the generic DefaultComponentFactory
+        // Unlike the entries around it, CheckoutSettings uses the generic DefaultComponentFactory
         // rather than a type-specific factory.
         registry.register("CheckoutSettings", checkoutSettingsClass, new DefaultComponentFactory());
         Class refreshSettingsClass = AppSettings.refreshSettingsClass;
@@ -412,7 +412,7 @@ public final class AppSettings implements Handler2 {
         defaultViewSettings = (MergeSettings) reader.read("defaultViewSettings", (Handler2) null, KeymapType.DEFAULT);
     }
 
-    // lets AppSettingsFactory create instances
+    // lets PreferencesFactory create instances
     AppSettings(AppSettingsFactory factory) {
         // Delegates to the private constructor so the factory gets the same empty instance that
         // load falls back to.

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Holds the refresh delay and project id and persists them through KeymapWriter.
+ * Holds the refresh delay and project id and persists them through SettingsWriter.
  */
 public final class ApplicationSettings implements Handler2 {
   public static ClassRegistry create() {
@@ -39,7 +39,7 @@ public final class ApplicationSettings implements Handler2 {
     this.projectIdentifier = projectIdentifier;
   }
 
-  // EventDispatcher management ---------------------
+  // ListenerList management ---------------------
 
   public void addListener(Command l) {
     listeners.add(l);

@@ -111,7 +111,7 @@ public final class AuthenticationPanel2 {
 
         final FlagCallback auth = credentials.getAuthentication();
 
-        // The authentication object's type selects the card. Any other type throws UnexpectedStateException.
+        // The authentication object's type selects the card. Any other type throws AppException.
         if (auth instanceof MergeModel) {
             final MergeModel data = (MergeModel)auth;
 

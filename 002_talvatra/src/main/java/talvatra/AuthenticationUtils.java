@@ -7,7 +7,7 @@ public class AuthenticationUtils {
 
     public static void applyCredentials(final PasswordTextField passwordField, final Callback3 callback, final ChangeAcceptor acceptor, final ActionSource actionSource) {
         // An unknown value shows an empty field instead of prompting; a cancelled read becomes
-        // UnexpectedStateException.
+        // AppException.
         if (!callback.canRetry()) {
             passwordField.setValue("");
         } else {

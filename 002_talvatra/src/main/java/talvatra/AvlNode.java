@@ -223,7 +223,7 @@ public abstract class AvlNode {
             }
         }
 
-        // Guard that both the old root and the new root end up within a height difference of 1.
+        // Checks that both the old root and the new root end up within a height difference of 1.
         Guard.checkCondition (isBalanced ());
         Guard.checkCondition (result.isBalanced ());
         return result;

@@ -13,7 +13,7 @@ class BarCellRenderer extends DefaultListCellRenderer
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean hasFocus)
   {
     // Stores the entry so paintComponent can draw its progress bar; every list value must be a
-    // ScoredItem.
+    // ProgressEntry.
     currentItem = (ScoredItem)value;
 
     return super.getListCellRendererComponent(list, value, index, isSelected, hasFocus);

@@ -47,7 +47,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
     }
 
     /**
-     * SwingUtils are collected first so the condition can listen to their property changes.
+     * Components are collected first so the condition can listen to their property changes.
      */
     public static Binder bindItems(List toggleOptions, Toggle2[] dependents) {
         List buttons = new ArrayList();

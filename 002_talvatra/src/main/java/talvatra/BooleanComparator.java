@@ -8,7 +8,7 @@ import java.util.Comparator;
 public abstract class BooleanComparator implements Comparator {
 
   /**
-   * CompareUtils order is whatever CompareUtils.compareBoolean defines for the two values.
+   * Comparison order is whatever CompareUtils.compareBoolean defines for the two values.
    */
   protected abstract boolean getComparisonValue(Object object);
 

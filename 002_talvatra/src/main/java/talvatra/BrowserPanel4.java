@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Collections;
 
 /**
- * Panel context that hands out the collaborators given at construction. AutoscrollTree selection changes and
+ * Panel context that hands out the collaborators given at construction. Tree selection changes and
  * focus-group changes both trigger a refresh of this panel.
  */
 public final class BrowserPanel4 extends CommandRunner implements BooleanCallback {

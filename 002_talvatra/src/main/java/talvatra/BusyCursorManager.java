@@ -27,7 +27,7 @@ public class BusyCursorManager {
   }
 
   public void addComponents(Component[] components) {
-    // SwingUtils can be added only once, and there must be at least one.
+    // Components can be added only once, and there must be at least one.
     Guard.checkCondition(this.components.isEmpty());
     Guard.checkCondition(components.length > 0);
 

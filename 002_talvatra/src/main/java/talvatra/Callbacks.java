@@ -17,7 +17,7 @@ public final class Callbacks {
     private final Map entries = new HashMap();
 
     /**
-     * Sorts with NodeOptionsComparator, then drops entries a kept recursive entry already covers, plus
+     * Sorts with EntryComparator, then drops entries a kept recursive entry already covers, plus
      * repeats of the same node. A repeat must not be recursive. Relies on the sort putting a node
      * right after its ancestors.
      */

@@ -322,7 +322,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
 
   private static boolean moveCaretIntoView(EditorContainer pane, TextBlockLine item, BlockSlider scrollPane,
       LineMapper mapper) {
-    // Guard the offset of the last character; on an empty line the index is -1.
+    // Checks the offset of the last character; on an empty line the index is -1.
     if (mapper.startOffset(item, item.getLength() - 1) < scrollPane.getViewRect().x) {
       // no character on this line is in view
       return false;

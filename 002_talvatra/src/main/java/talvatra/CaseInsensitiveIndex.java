@@ -27,7 +27,7 @@ public class CaseInsensitiveIndex extends ItemSetProvider
   }
 
   /**
-   * Guard whether the given name is contained in the given names, ignoring
+   * Checks whether the given name is contained in the given names, ignoring
    * case.
    *
    * @param groupName The name to check for.

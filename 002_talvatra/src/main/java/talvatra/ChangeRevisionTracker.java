@@ -12,7 +12,7 @@ public final class ChangeRevisionTracker implements Handler2 {
   private final Map revisions = new HashMap();
 
   /**
-   * Rebuilds the map from scratch: keys are PathScope, values are collections of LogEntryData.
+   * Rebuilds the map from scratch: keys are PathScope, values are collections of RevisionLogEntry.
    * Roots with an empty collection get no entry, so hasRevisionAtLeast returns false for them.
    */
   public void updateRevisions(final Map map) {

@@ -195,7 +195,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
   }
 
   /**
-   * Guard the message against empty-message and issue-tracker rules and stores the final text in
+   * Checks the message against empty-message and issue-tracker rules and stores the final text in
    * the group; false means the commit should stop.
    */
   private boolean validateGroup(ChangeSetGroup group, ViewContext3 viewContext, DocumentView editor, ActionSource r) {

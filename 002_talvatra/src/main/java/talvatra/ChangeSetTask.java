@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * RepositoryLookupTask properties for the selected change-set item whenever the selection filter reports a
+ * Fetches properties for the selected change-set item whenever the selection filter reports a
  * change.
  */
 public final class ChangeSetTask extends AbstractChangeHandler {

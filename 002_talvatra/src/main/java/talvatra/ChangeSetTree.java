@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * AutoscrollTree item whose items are the root project node followed by one node per change set; it has no
+ * Tree item whose items are the root project node followed by one node per change set; it has no
  * label, no root path and no children of its own.
  */
 public final class ChangeSetTree implements TreeItem {

@@ -33,7 +33,7 @@ public class CheckBox extends ComponentPanel
   }
 
   /**
-   * Guard whether or not the checkbox is checked.
+   * Checks whether or not the checkbox is checked.
    *
    * @return <code>true</code> if the checkbox is checked,
    *         <code>false</code> otherwise.
@@ -46,7 +46,7 @@ public class CheckBox extends ComponentPanel
   }
 
   /**
-   * Guard or unchecks the checkbox.
+   * Checks or unchecks the checkbox.
    *
    * @param selected <code>true</code> if the checkbox should be checked,
    *                 <code>false</code> otherwise.

@@ -70,7 +70,7 @@ public final class CheckOutStrings {
     }
 
     public static String getReviewMessage() {
-        // Button names come from Messages, so this text stays in step with the wizard's Finish
+        // Button names come from UiStrings, so this text stays in step with the wizard's Finish
         // and Back labels.
         return "Review the choices you have made. To check out the selection" + ", click " + Messages.getFinish() + ". "
                 + "To modify any of your choices, click " + Messages.getBack() + ".";

@@ -22,7 +22,7 @@ public final class CheckoutTask2 extends SessionTask2
   private final Runnable onComplete;
 
   /**
-   * Guard whether the location may be checked out. The user is asked for a
+   * Checks whether the location may be checked out. The user is asked for a
    * confirmation if the location is neither known nor below a branch, tag or trunk.
    *
    * @param location the location to test

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * AutoscrollTree content showing only versioned directories that are neither deleted nor missing.
+ * Tree content showing only versioned directories that are neither deleted nor missing.
  */
 public final class ChildNodeProvider implements TreeContentProvider {
 	private final ChildProvider cache = new ChildProvider();

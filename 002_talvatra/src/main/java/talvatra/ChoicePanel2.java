@@ -113,7 +113,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
     }
 
     protected void onShown() {
-        // Guard the checkbox every time the dialog is shown, no matter what was set before.
+        // Checks the checkbox every time the dialog is shown, no matter what was set before.
         super.onShown();
         checkbox.setChecked(true);
     }

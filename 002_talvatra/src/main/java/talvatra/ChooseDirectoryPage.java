@@ -27,7 +27,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
     }
 
     /**
-     * Guard in order: something chosen, the directory exists, it is a directory, it is not a
+     * Checks in order: something chosen, the directory exists, it is a directory, it is not a
      * duplicate. setExisting must run first, or the loop fails on null.
      */
     public void validate() throws ItemException {

@@ -79,8 +79,8 @@ public class ClassRegistry implements LocationConverter {
                 try {
                     Guard.checkCondition(oldCreator.provide().getClass().equals(creator.provide().getClass()));
                 } catch (KeywordSubstitutionException e) {
-                    // A KeywordSubstitutionException raised while comparing creators becomes an unchecked
-                    // UnexpectedStateException.
+                    // A SettingsException raised while comparing creators becomes an unchecked
+                    // AppException.
                     throw new UnexpectedStateException();
                 }
             }

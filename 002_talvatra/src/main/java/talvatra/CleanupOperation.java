@@ -24,7 +24,7 @@ final class CleanupOperation implements CommandHandler
 
         File target = client.toFile(path);
 
-        // Fails with a UnexpectedStateException before any client call when the path is not an existing
+        // Fails with a TagException before any client call when the path is not an existing
         // directory.
         if (!FileUtil.isDirectory(target, false)) {
             throw new UnexpectedStateException("Can't find directory '" + path + "'.");

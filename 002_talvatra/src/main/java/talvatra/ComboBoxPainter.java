@@ -30,7 +30,7 @@ public final class ComboBoxPainter extends FlatButtonUI {
   public void paint(Graphics g, JComponent c) {
     super.paint(g, c);
 
-    // Works only with ComboArrowButton; any other component fails the cast.
+    // Works only with ComboButton; any other component fails the cast.
     ComboArrowButton b = (ComboArrowButton) c;
     JComboBox comboBox = b.getComboBox();
     Icon icon = b.getArrowIcon();

@@ -16,7 +16,7 @@ final class ComponentStateAction extends TextComponentAction {
     }
 
     protected boolean isEnabledFor(JTextComponent jTextComponent) {
-        // The component must be an EditorContainer, or a ClassCastException is thrown.
+        // The component must be an EditableComponent, or a ClassCastException is thrown.
         return isComponentEnabled((EditorContainer) jTextComponent);
     }
 }

@@ -291,7 +291,7 @@ final class CopyTargetPanel extends FormPanel {
         }
       }
 
-      // The name is converted only when convertNames is set and Formatter2 reports that the name is
+      // The name is converted only when convertNames is set and TextUtil reports that the name is
       // convertible.
       if (convertNames && Formatter2.canConvert(name)) {
         name = Formatter2.convert(name);

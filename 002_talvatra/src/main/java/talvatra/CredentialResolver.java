@@ -12,7 +12,7 @@ public class CredentialResolver implements CredentialSource {
     }
 
     /**
-     * Cancelling the dialog throws PasswordAccessCancelledException, so a null password is never returned
+     * Cancelling the dialog throws AuthenticationException, so a null password is never returned
      * for a cancel.
      */
     public String resolveUsername(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {

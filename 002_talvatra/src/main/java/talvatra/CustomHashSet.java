@@ -16,7 +16,7 @@ public final class CustomHashSet implements Set {
 	private static final Object nullKey = new Object();
 
 	/**
-	 * The table, resized as necessary. Contains ChainedMapEntry objects.
+	 * The table, resized as necessary. Contains HashEntry objects.
 	 * Its length is always a power of two.
 	 */
 	private ChainedMapEntry[] buckets;

@@ -14,7 +14,7 @@ public final class DataHolder implements ListResultHandler {
     private List items;
     private Map properties;
 
-    // ListResultHandler
+    // LoadListener
 
     public void handleResult(final List list, final DiffRunner diffRunner) {
         // empty

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a fresh CheckoutSettings on every call.
+ * Supplies a fresh DefaultComponentSettings on every call.
  */
 final class DefaultComponentFactory
   implements ResultProvider

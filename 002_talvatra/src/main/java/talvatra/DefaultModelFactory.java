@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Returns a new DirectoryOpener on every call.
+ * Returns a new BasicHandler on every call.
  */
 final class DefaultModelFactory implements ResultProvider {
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Creates a new {@link ChangeRevisionTracker}.
+ * Creates a new {@link DefaultPanel}.
  */
 final class DefaultPanelFactory implements ResultProvider {
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Provides SslConnector over the model; the owner is kept but not used here.
+ * Provides ConfigSettings over the model; the owner is kept but not used here.
  */
 class DefaultSettingsFactory implements ResultProvider {
     final Config model;

@@ -247,7 +247,7 @@ final class DictionaryEditor implements CompositeListener2 {
     }
 
     /**
-     * Untyped entry points delegate to the typed ones. A non-FileSourceSettings argument throws
+     * Untyped entry points delegate to the typed ones. A non-DictionaryEntry argument throws
      * ClassCastException.
      */
     public Object compute(Object dictionary) throws ItemException {

@@ -81,7 +81,7 @@ final class DiffHunks {
 
   /**
    * A and B ranges of equal length are walked in lockstep. Each maximal run of non-selectable
-   * lines becomes a single DiffBlock.
+   * lines becomes a single DiffRow.
    */
   private static List collectHunks(ViewModel model, int startA, int endA, int startB, int endB) {
     Guard.checkCondition(endA - startA == endB - startB);

@@ -69,7 +69,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
     }
   }
 
-  // accessors used by UpdateCheckoutAction
+  // accessors used by ListingCompletion
   static List entriesOf(DirectoryListingTask task) {
     return task.entries;
   }

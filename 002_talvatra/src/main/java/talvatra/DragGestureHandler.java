@@ -3,7 +3,7 @@ package talvatra;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 
-/** Handles java.awt.dnd drag gesture events for TableDragSupport. */
+/** Handles java.awt.dnd drag gesture events for DragController. */
 class DragGestureHandler implements DragGestureListener {
     final TableDragSupport owner;
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new FileSourceSettings on every call.
+ * Supplies a new EditorHandler on every call.
  */
 final class EditorFactory implements ResultProvider {
   EditorFactory() {

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Creates a new {@link TransactionsStore}.
+ * Creates a new {@link EditorPanel}.
  */
 final class EditorFactory2 implements ResultProvider {
 

@@ -62,7 +62,7 @@ public final class EditorPreferencesPage implements NamedComponent {
 	}
 
 	/**
-	 * Saves in the same order as load; an ItemException stops the remaining panels from saving.
+	 * Saves in the same order as load; an InputException stops the remaining panels from saving.
 	 */
 	public void save(ClientFactory factory) throws ItemException {
 		fontPanel.save(factory.getFontSettings());

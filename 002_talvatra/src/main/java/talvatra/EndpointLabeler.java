@@ -109,7 +109,7 @@ final class EndpointLabeler extends ReferenceRenderer {
 
   private String formatUrl(Callback3 callback) {
     String result;
-    // In this mode the callback formats its own value, and any failure becomes an UnexpectedStateException.
+    // In this mode the callback formats its own value, and any failure becomes an AppException.
     if (this.onlyAvailable) {
       try {
         result = callback.formatValue(null, null);

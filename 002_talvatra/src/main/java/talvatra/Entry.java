@@ -69,7 +69,7 @@ public final class Entry implements Handler2 {
                             uppercase ? "TAGS" : "tags");
                 }
                 catch (final SVNException e) {
-                    // SVNException is wrapped in the unchecked UnexpectedStateException.
+                    // SVNException is wrapped in the unchecked AppException.
                     throw new UnexpectedStateException(e);
                 }
             }

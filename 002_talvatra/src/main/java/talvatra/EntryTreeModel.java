@@ -11,7 +11,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.tree.TreePath;
 
 /**
- * AutoscrollTree model over a MenuStructure. Each SubMenuEntry is an inner node whose children are its
+ * Tree model over a MenuStructure. Each SubMenuEntry is an inner node whose children are its
  * submenu's items, and every other node is a leaf. Every change fires the matching model event so
  * the tree stays in step.
  */

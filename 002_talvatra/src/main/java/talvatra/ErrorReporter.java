@@ -72,7 +72,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
     }
 
     /**
-     * Trace output is always off and dropped; every other level goes to the bug log.
+     * Verbose output is always off and dropped; every other level goes to the bug log.
      */
     public boolean isTraceEnabled() {
         return false;

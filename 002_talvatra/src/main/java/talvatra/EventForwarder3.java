@@ -12,7 +12,7 @@ class EventForwarder3 implements Command {
     }
 
     /**
-     * The argument must be a OwnerPanel; otherwise ClassCastException.
+     * The argument must be a FilteredTreeView; otherwise ClassCastException.
      */
     public void handleObject(Object obj) {
         onEvent((OwnerPanel) obj);

@@ -7,7 +7,7 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * AutoscrollTree model base that keeps its listeners and dispatches events, asserting on every entry point
+ * Tree model base that keeps its listeners and dispatches events, asserting on every entry point
  * that it runs on the event dispatch thread.
  */
 public abstract class EventSupportTreeModel implements TreeModel {

@@ -4,7 +4,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.tree.TreePath;
 
 /**
- * AutoscrollTree node that notifies its tree model about changes.
+ * Tree node that notifies its tree model about changes.
  */
 abstract class EventTreeNode extends TreeNodeBase {
 

@@ -69,7 +69,7 @@ public final class ExecutableSettings {
     }
 
     /**
-     * Guard that an executable is set and that the arguments contain every
+     * Checks that an executable is set and that the arguments contain every
      * given variable.
      */
     public void validate(boolean argumentsRequired, Set variables) {

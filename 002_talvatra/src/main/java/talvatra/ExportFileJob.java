@@ -50,7 +50,7 @@ public final class ExportFileJob extends SessionTask2 {
                 out.close();
             }
         } catch (IOException e) {
-            // IOExceptions are rethrown as an unchecked UnexpectedStateException, so callers see no checked
+            // IOExceptions are rethrown as an unchecked TagException, so callers see no checked
             // exception.
             throw new UnexpectedStateException(e);
         }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 
-/** Implementation of FileResolver delegating all calls to JFileChooser. */
+/** Implementation of FileSelector delegating all calls to JFileChooser. */
 final class FileChooserSelector implements FileResolver {
 
     private final DescribedFileFilter filter;

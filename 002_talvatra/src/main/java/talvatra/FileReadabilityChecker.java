@@ -12,7 +12,7 @@ public final class FileReadabilityChecker implements FileAcceptor {
   }
 
   /**
-   * Guard run in order: missing, directory, unreadable. The first failure shows one warning and
+   * Checks run in order: missing, directory, unreadable. The first failure shows one warning and
    * rejects the file.
    */
   public boolean accepts(final File file) {

@@ -27,7 +27,7 @@ final class FilteredAddTask extends AbstractTask {
 
     @Override
     protected void perform(ChangeBase visitable) {
-        // ChangeBase overloads cast to TaskContext, so other visitables throw ClassCastException.
+        // Visitable overloads cast to TaskContext, so other visitables throw ClassCastException.
         perform((TaskContext) visitable);
     }
 

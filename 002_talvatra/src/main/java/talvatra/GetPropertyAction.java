@@ -35,7 +35,7 @@ public final class GetPropertyAction extends NodeAction {
   }
 
   /**
-   * Repository nodes are excluded by shouldUpdate, so reaching this throws a UnexpectedStateException.
+   * Repository nodes are excluded by shouldUpdate, so reaching this throws a ProgramError.
    */
   protected void unsupported(ActionContext context, RepositoryNode repositoryNode) {
     throw new UnexpectedStateException();

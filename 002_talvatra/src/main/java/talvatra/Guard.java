@@ -87,7 +87,7 @@ public final class Guard {
      * (see {@link ErrorHandler}).
      *
      * @param message the message to be used, if null an empty string will be used.
-     * @throws UnexpectedStateException always.
+     * @throws AppException always.
      * @see ErrorHandler
      */
     public static void reportBug(String message) {
@@ -167,13 +167,13 @@ public final class Guard {
     }
 
     private static UnexpectedStateException createError(String message) {
-        // A null message becomes an empty string, so UnexpectedStateException never gets a null message from
+        // A null message becomes an empty string, so AppException never gets a null message from
         // here.
         return new UnexpectedStateException(message != null ? message : "");
     }
 
     /**
-     * Guard that the given value is within the specified range.
+     * Checks that the given value is within the specified range.
      *
      * @param min the minimum value for the given range.
      * @param value the value to be checked.

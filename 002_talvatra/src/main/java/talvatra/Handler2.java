@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Visitor with one callback for file entries and one for directory entries; either may throw
- * KeywordSubstitutionException.
+ * SettingsException.
  */
 public interface Handler2 {
 

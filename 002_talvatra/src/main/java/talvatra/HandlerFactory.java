@@ -3,7 +3,7 @@ package talvatra;
 final class HandlerFactory implements ResultProvider {
 
   /**
-   * Returns a new ViewSettings3 on each call.
+   * Returns a new DefaultHandler on each call.
    */
   public Handler2 provide() {
     return new ViewSettings3();

@@ -209,7 +209,7 @@ public class HelpBrowser {
   }
 
   /**
-   * AutoscrollTree width is the saved width, capped so the text keeps 500 px and never below 150; e.g.
+   * Tree width is the saved width, capped so the text keeps 500 px and never below 150; e.g.
    * screen 1000 and saved 700 give 500. Without screen bounds this yields 150.
    */
   private int getPreferredWidth() {

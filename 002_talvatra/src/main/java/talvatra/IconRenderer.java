@@ -15,7 +15,7 @@ final class IconRenderer extends AbstractIconRenderer {
     }
 
     /**
-     * Values must be NamedValue, or the cast throws.
+     * Values must be ItemInfo, or the cast throws.
      */
     protected Icon getIcon(Object value) {
         return iconFor((NamedValue) value);

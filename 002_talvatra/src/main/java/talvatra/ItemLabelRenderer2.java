@@ -16,7 +16,7 @@ class ItemLabelRenderer2 extends ItemLabelProvider2
 	}
 
 	/**
-	 * The cast is unconditional, so a value that is not a LabeledValue throws ClassCastException.
+	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
 	 */
 	protected String labelOf(Object value)
 	{

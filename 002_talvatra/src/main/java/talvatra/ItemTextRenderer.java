@@ -16,7 +16,7 @@ class ItemTextRenderer extends ReferenceRenderer
 	}
 
 	/**
-	 * The cast is unconditional, so a value that is not a LabeledValue throws ClassCastException.
+	 * The cast is unconditional, so a value that is not a MenuEntry throws ClassCastException.
 	 */
 	protected String renderText(Object value)
 	{

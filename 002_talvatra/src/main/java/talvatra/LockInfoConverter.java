@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Converts the tabs of a {@link Notifier} into {@link talvatra.PathListSettings}s of a {@link DefaultPersistable}.
+ * Converts the tabs of a {@link WorkingCopy2} into {@link talvatra.PathListSettings}s of a {@link DefaultPersistable}.
  */
 public final class LockInfoConverter {
 

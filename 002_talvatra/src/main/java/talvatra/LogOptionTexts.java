@@ -79,7 +79,7 @@ public final class LogOptionTexts {
     }
 
     /**
-     * Unlike the other labels, this one has a colon appended through FormLabel.
+     * Unlike the other labels, this one has a colon appended through ImageIconLoader.
      */
     public static String getPreviousLabel() {
         return FormLabel.withColon("The Previous");

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * RepositoryLookupTask the svn:mergeinfo property of one item and shows it in a merge info dialog.
+ * Fetches the svn:mergeinfo property of one item and shows it in a merge info dialog.
  */
 public final class MergeInfoPropertyLoader extends ContextActionHandler {
     private final ActionSource config;

@@ -136,7 +136,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
     }
 
     /**
-     * Repeats the checks from collectInput. A failure here is wrapped as an UnexpectedStateException because
+     * Repeats the checks from collectInput. A failure here is wrapped as an AppException because
      * this method cannot throw ItemException.
      */
     protected void storeParameters() {

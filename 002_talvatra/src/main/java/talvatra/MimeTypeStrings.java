@@ -6,7 +6,7 @@ package talvatra;
 public final class MimeTypeStrings {
 
     public static String getMimeTypeLabel() {
-        // The label gets an ellipsis through Messages.
+        // The label gets an ellipsis through UiStrings.
         return Messages.withEllipsis("MIME-Type");
     }
 

@@ -48,7 +48,7 @@ public final class ModeRadioPanel {
   }
 
   /**
-   * Null or any value outside the five modes throws UnexpectedStateException.
+   * Null or any value outside the five modes throws AppException.
    */
   public void setSelectedMode(LineEnding mode) {
     if (mode == LineEnding.NATIVE) {

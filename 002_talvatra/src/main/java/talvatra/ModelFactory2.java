@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new SpellCheckSettings on every call.
+ * Supplies a new ModelHandler on every call.
  */
 final class ModelFactory2 implements ResultProvider {
 ModelFactory2() {

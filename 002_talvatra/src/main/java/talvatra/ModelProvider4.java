@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * An ActionHandler that also supplies its model as an ObjectConsumer.
+ * An Identifiable that also supplies its model as an ObjectConsumer.
  */
 public interface ModelProvider4 extends ActionHandler {
 

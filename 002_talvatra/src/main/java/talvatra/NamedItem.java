@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * A KeywordSubstitutionException that carries only a message.
+ * A SettingsException that carries only a message.
  */
 public class NamedItem extends KeywordSubstitutionException {
 

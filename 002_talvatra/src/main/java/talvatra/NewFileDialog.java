@@ -62,7 +62,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     }
 
     /**
-     * Guard the selection, the name and that no file exists there before performCreate runs; each
+     * Checks the selection, the name and that no file exists there before performCreate runs; each
      * failure points at the field at fault.
      */
     protected final void submit() throws ItemException {

@@ -66,7 +66,7 @@ final class NodeEditorPanel extends PanelFactory {
     }
 
     /**
-     * Port validation errors are rethrown as an ItemException carrying the panel title.
+     * Port validation errors are rethrown as an InputException carrying the panel title.
      */
     public void applyLocation(final HttpLocation location) throws ItemException {
         location.setName(panel.getName());

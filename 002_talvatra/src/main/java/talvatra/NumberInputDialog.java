@@ -26,7 +26,7 @@ final class NumberInputDialog extends SettingsDialog {
   }
 
   /**
-   * Reading the value validates it, so an invalid entry throws ItemException and the dialog stays
+   * Reading the value validates it, so an invalid entry throws UserException and the dialog stays
    * open.
    */
   protected void saveSettings() throws ItemException {

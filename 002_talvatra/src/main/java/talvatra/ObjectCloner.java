@@ -143,7 +143,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
       * {@inheritDoc}
-      * Guard the contract of {@link #getObject} and clones, if necessary.
+      * Checks the contract of {@link #getObject} and clones, if necessary.
       */
     protected Handler2 getObject(final String type, final NodeElementFactory f)
             throws KeywordSubstitutionException {
@@ -165,7 +165,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
      * {@inheritDoc}
-     * Guard the contract of {@link #getCollection} and clones, if necessary.
+     * Checks the contract of {@link #getCollection} and clones, if necessary.
      */
     protected Collection getCollection(final String type, ElementFactory elemFact)
             throws KeywordSubstitutionException {
@@ -210,7 +210,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
     /**
      * {@inheritDoc}
-     * Guard the contract of {@link #setCollection} and clones, if necessary.
+     * Checks the contract of {@link #setCollection} and clones, if necessary.
      */
     public void setCollection(final String type, final Collection col,
                               final ElementFactory elemFact) throws KeywordSubstitutionException {

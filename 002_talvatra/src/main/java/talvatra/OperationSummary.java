@@ -215,7 +215,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         assigner.add(this.revisionPanel);
         assigner.assign();
 
-        // SwingUtils below sit on even rows 0 to 12. Adding or removing a row here shifts those
+        // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.
         final FormLayoutBuilder form = new FormLayoutBuilder();
         form.addFillColumn();

@@ -107,7 +107,7 @@ public class OptionsPanel7 extends SettingsPanel5
 
 	public void registerComponents(MnemonicAssigner assigner)
 	{
-		// SwingUtils are registered in layout order, with the whitespace box first when present.
+		// Components are registered in layout order, with the whitespace box first when present.
 		if (optionalField != null)
 		{
 			assigner.addButton(optionalField);

@@ -37,7 +37,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     }
 
     /**
-     * Both calls are made only because they throw ItemException on invalid input; their results
+     * Both calls are made only because they throw InputException on invalid input; their results
      * are discarded.
      */
     @Override

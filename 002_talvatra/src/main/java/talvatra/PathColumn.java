@@ -31,7 +31,7 @@ final class PathColumn extends AbstractColumn {
   }
 
   /**
-   * The Object overloads cast to FlagHolder, so any other type throws ClassCastException.
+   * The Object overloads cast to PathItem, so any other type throws ClassCastException.
    */
   protected String getDisplayName(final Object item) {
     return getDisplayName((FlagHolder)item);

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Factory for creating {@link StringFilter} based on a pattern defined by the user.
+ * Factory for creating {@link StringFilter2} based on a pattern defined by the user.
  */
 public final class PatternCompiler {
     /**

@@ -115,7 +115,7 @@ public final class PersistentDialog extends BaseDialog {
      * The argument picks document-modal when true and application-modal when false. When the
      * platform lacks ModalityType, plain setModal(true) is used and the argument is ignored. The
      * API is reached by reflection so the class also loads where ModalityType does not exist.
-     * Every reflective failure is wrapped in UnexpectedStateException.
+     * Every reflective failure is wrapped in AppException.
      */
     private void applyModality(boolean documentModal) {
         if (!JavaVersion.isJava16()) {

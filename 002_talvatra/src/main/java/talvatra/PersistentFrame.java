@@ -268,7 +268,7 @@ public class PersistentFrame extends JFrame {
   }
 
   /**
-   * Invoked reflectively; any failure becomes an UnexpectedStateException.
+   * Invoked reflectively; any failure becomes an AppException.
    */
   protected final void applySize(Dimension size) {
     if (!JavaVersion.isJava16()) return;

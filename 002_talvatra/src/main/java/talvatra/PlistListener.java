@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Listener notified with a NamedItem on each change.
+ * Listener notified with a PlistEvent on each change.
  */
 public interface PlistListener {
     void onChange(NamedItem plistEvent);

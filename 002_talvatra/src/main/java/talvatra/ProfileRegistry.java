@@ -206,7 +206,7 @@ public final class ProfileRegistry {
 
     /**
      * Stores the source's formatted secret in the target; a store failure is rethrown unchecked as
-     * UnexpectedStateException.
+     * AppException.
      */
     private static void copySecret(Callback3 to, Callback3 from) {
         try {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A selector for {@link RepositoryConfig} profiles.
+ * A selector for {@link RepositoryLocation} profiles.
  */
 public final class ProfileSelector extends FontFamilyModel {
 

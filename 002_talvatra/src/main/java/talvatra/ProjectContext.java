@@ -7,7 +7,7 @@ public interface ProjectContext extends ContextBase, ItemResolver2 {
 
     /**
      *
-     * @return the WorkingCopyState
+     * @return the WorkingCopyContainer
      */
     WorkingCopyState getQueryGroup();
 
@@ -41,7 +41,7 @@ public interface ProjectContext extends ContextBase, ItemResolver2 {
     public ModelSource getStatus();
 
     /**
-     * @return the RangeChangeListener for this project
+     * @return the RemoteChanges for this project
      */
     public RangeChangeListener getChanges();
 

@@ -373,7 +373,7 @@ public class PropertyResolver extends TypedPropertyReader {
 
 
   /**
-   * Guard run in this order: the element must be a PropertyElement and must have a type. "_NULL_"
+   * Checks run in this order: the element must be a PropertyElement and must have a type. "_NULL_"
    * means a null value (every caller passes nullable true). Otherwise the type must equal
    * expectedType exactly, e.g. "int", not "Integer", and a value must be present.
    */

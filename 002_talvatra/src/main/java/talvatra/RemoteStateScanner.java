@@ -53,7 +53,7 @@ public final class RemoteStateScanner {
     final StatusEventHandler startLocation;
     startLocation = new StatusEventHandler(pathResolver, listener, g);
 
-    // Sorted so entries are queried in the order NodeOptionsComparator defines, not in hash map order.
+    // Sorted so entries are queried in the order EntryComparator defines, not in hash map order.
     final List entryList = new ArrayList(lastRC.keySet());
     Collections.sort(entryList, new NodeOptionsComparator());
 

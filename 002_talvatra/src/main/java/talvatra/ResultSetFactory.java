@@ -7,7 +7,7 @@ import lombok.SneakyThrows;
 
 /**
  * Holds the context, client and readers so that callers supply only the per-query inputs;
- * everything is passed on to SmartMoveDetector.
+ * everything is passed on to ResultSetBuilder.
  */
 public final class ResultSetFactory
 {

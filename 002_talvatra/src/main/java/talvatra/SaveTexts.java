@@ -24,7 +24,7 @@ public class SaveTexts {
   }
 
   public static String getExportHtmlLabel() {
-    // Label built through Messages.withEllipsis.
+    // Label built through UiStrings.withEllipsis.
     return Messages.withEllipsis("Export as HTML-File");
   }
 

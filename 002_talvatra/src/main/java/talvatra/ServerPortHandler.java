@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Starts a server when a URL is added and finishes its connection when the URL is removed. This
- * applies only to enabled profiles of type SvnLocation.
+ * applies only to enabled profiles of type LogModel.
  */
 public final class ServerPortHandler implements ValueObserver {
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Thin adapter. Diff and property options go to CommitSettings2, visibility and status go to
+ * Thin adapter. Diff and property options go to DiffSettings, visibility and status go to
  * CommitSettings.
  */
 public final class SettingsAdapter implements ConfigWriter {

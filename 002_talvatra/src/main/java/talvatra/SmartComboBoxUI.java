@@ -44,7 +44,7 @@ public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySiz
     }
 
     /**
-     * Widens access to the protected base method so it can serve DisplaySized.
+     * Widens access to the protected base method so it can serve DisplaySizeProvider.
      */
     public Dimension getDisplaySize() {
         return super.getDisplaySize();

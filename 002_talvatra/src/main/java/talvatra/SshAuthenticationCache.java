@@ -28,7 +28,7 @@ public final class SshAuthenticationCache {
     /**
      * Builds the SVNKit authentication from the connector's kind: a password, a private key with
      * passphrase, or no secret (EmptyModel). A null port becomes -1. Any other kind throws
-     * UnexpectedStateException, and cancelling the password prompt becomes an SVNCancelException with
+     * AppException, and cancelling the password prompt becomes an SVNCancelException with
      * CANCELLED.
      */
     public static SVNSSHAuthentication createSshAuthentication(final Credentials connector, final Integer port, final ProfileRegistry profiles, final ActionSource actionSource) throws SVNCancelException {
@@ -147,7 +147,7 @@ public final class SshAuthenticationCache {
     /**
      * Copies the passphrase from the first acknowledged profile whose passphrase is known and
      * whose key file equals this one (two null files count as equal), then stops. The target's own
-     * canCancel flag is kept. A cancel while reading the source becomes UnexpectedStateException.
+     * canCancel flag is kept. A cancel while reading the source becomes AppException.
      */
     private static void reuseKeyPassphrase(final ConflictModel ukAgent, final ProfileRegistry profiles) {
         Iterator iter = profiles.getProfiles().iterator();

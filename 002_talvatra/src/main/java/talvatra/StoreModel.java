@@ -21,7 +21,7 @@ final class StoreModel extends AbstractStoreModel {
   }
 
   /**
-   * Removal stores the store through the listeners and can fail with ItemException.
+   * Removal stores the store through the listeners and can fail with UserException.
    */
   protected void notifyRemoved(Store store) throws ItemException {
     this.listeners.store(store);

@@ -18,7 +18,7 @@ public final class StringArrayTableModel implements IndexedValueSource, Sequence
     }
 
     /**
-     * Match options are refreshed on every comparison, which can throw CancelException. The
+     * Match options are refreshed on every comparison, which can throw DiffException. The
      * comparison itself is plain equals, exact to case and whitespace.
      */
     public boolean isWithin(int i, int i1) throws CancelException {

@@ -174,7 +174,7 @@ final class SvnPropertyEditor
     // ---------------------------------------------------------------------
 
     public Object applyObject(Object item) throws ItemException {
-        // Items must be SvnProperty instances; anything else fails with ClassCastException.
+        // Items must be Setting instances; anything else fails with ClassCastException.
         return applyProperty((SvnProperty) item);
     }
 

@@ -154,7 +154,7 @@ final class SvnServeSetupPanel extends AbstractPanel {
 	}
 
 	public void save(ItemPage model) {
-		// Casts to MainWindowModel; any other ItemPage raises a ClassCastException.
+		// Casts to MainWindowModel; any other PanelModel raises a ClassCastException.
 		checkExecutables((MainWindowModel) model);
 	}
 

@@ -55,7 +55,7 @@ public final class SwitchAction extends ConditionalAction {
         new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
 
     final LabeledRevision labeledRevisionSpec = node.getRevisionSpec();
-    // The second argument tells the page whether the node is a Fetcher.
+    // The second argument tells the page whether the node is a TargetEntry.
     page.setTarget(TargetSpec.of(oldLabelSource, labeledRevisionSpec),
         node instanceof Fetcher);
 

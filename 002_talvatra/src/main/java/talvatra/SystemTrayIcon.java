@@ -44,7 +44,7 @@ final class SystemTrayIcon implements TrayNotifier {
 
     /**
      * Returns null when the platform rejects the menu binding or the tray add with an
-     * InvocationTargetException; other reflection failures throw UnexpectedStateException.
+     * InvocationTargetException; other reflection failures throw AppException.
      */
     public static SystemTrayIcon create(final Set/*<ImageIcon>*/ idleImages,
                                         final Set/*<ImageIcon>*/ activeImages,

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Thread body that calls Registry.shutdown on the given manager once started.
+ * Thread body that calls SvnServeManager.shutdown on the given manager once started.
  */
 class TaskAdapter extends SafeThread {
     final Registry target;

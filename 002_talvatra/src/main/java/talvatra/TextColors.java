@@ -84,7 +84,7 @@ public class TextColors implements Handler2, ColorScheme {
     }
 
     //
-    // Handler2 methods
+    // SettingsSerializable methods
     //
 
     public void visitFile(KeymapWriter writer) {

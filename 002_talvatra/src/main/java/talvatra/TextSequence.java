@@ -23,7 +23,7 @@ public final class TextSequence implements IntRangeChecker, SequenceComparator {
 
     public boolean isWithin(int ai, int bi) throws CancelException {
         // Refreshes the monitor before each comparison; refresh is declared to throw
-        // CancelException.
+        // PlaceholderPanel.
         this.monitor.refresh();
         return firstText.charAt(ai) == secondText.charAt(bi);
     }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * AutoscrollTree node holding child nodes and leaf items; both lists are exposed only as read-only views.
+ * Tree node holding child nodes and leaf items; both lists are exposed only as read-only views.
  */
 public class TreeNode2 extends TreeNodeBase implements NodeView {
 

@@ -39,7 +39,7 @@ public class TreeNodeIconRenderer implements IconProvider5 {
     private static final Icon expandedIcon = (Icon)UIManager.getDefaults().get("Tree.expandedIcon");
     /**
      * Sized from the collapsed icon once, at class load. Loading fails if the look and feel has no
-     * AutoscrollTree.collapsedIcon.
+     * Tree.collapsedIcon.
      */
     private static final Icon blankIcon = new ImageIcon(new BufferedImage(collapsedIcon.getIconWidth(), collapsedIcon.getIconHeight(), BufferedImage.TYPE_INT_ARGB));
 }

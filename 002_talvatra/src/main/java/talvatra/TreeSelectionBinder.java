@@ -42,7 +42,7 @@ public final class TreeSelectionBinder implements TreeSelectionListener, NodeLis
 	}
 
 	/**
-	 * Guard if the node for the binder's path is the selected one when
+	 * Checks if the node for the binder's path is the selected one when
 	 * the currently selected node is deleted.
 	 */
 	public void nodeRemoved(FlagChange change) {

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
- * AutoscrollTree showing one root value and its children. The root is hidden while empty.
+ * Tree showing one root value and its children. The root is hidden while empty.
  */
 public final class TreeSelectionPanel
 {

@@ -74,7 +74,7 @@ public class TreeSelections {
 
         int i = p1.getPathCount();
         while (i-- > 0) {
-            // SwingUtils are compared by identity, not with equals.
+            // Components are compared by identity, not with equals.
             if (p1.getPathComponent (i) != p2.getPathComponent (i)) {
                 return false;
             }
@@ -97,11 +97,11 @@ public class TreeSelections {
      * Returns the path of the node with the given offset to the the <code>path</code>.<br>
      * The tree of the paths must be visible (=expanded) for this to work.
      *
-     * @param tree    AutoscrollTree which contains the path. May not be <code>null</code>
-     * @param path    AutoscrollTree path to start with. May be <code>null</code>
+     * @param tree    Tree which contains the path. May not be <code>null</code>
+     * @param path    Tree path to start with. May be <code>null</code>
      * @param delta   Offset to the node whose path is to return (negative = above = backward,
      *                positive = below = forward).
-     * @return AutoscrollTree path of the node whose offset to the <code>path</code> is <code>delta</code>.<br>
+     * @return Tree path of the node whose offset to the <code>path</code> is <code>delta</code>.<br>
      *         <code>null</code>, if somethings went wrong, for example:<br>
      *         - <code>path</code> is <code>null</code><br>
      *         - the offset is higher or lower than the existing paths in the tree<br>

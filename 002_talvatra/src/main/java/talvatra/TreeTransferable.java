@@ -30,7 +30,7 @@ public final class TreeTransferable implements Transferable, DropData {
 
     /**
      * Returns null when the transferable does not offer this flavor or yields some other object;
-     * flavor failures surface as UnexpectedStateException.
+     * flavor failures surface as AppException.
      */
     public static DropData fromTransferable(Transferable transferable) {
         if (!transferable.isDataFlavorSupported(TreeTransferable.flavor)) {

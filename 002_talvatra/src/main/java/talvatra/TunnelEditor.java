@@ -269,7 +269,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     }
 
     /**
-     * The Object overloads below cast to CommandConfig, so any other type throws
+     * The Object overloads below cast to SshTunnelSettings, so any other type throws
      * ClassCastException.
      */
     public Object buildSettings(Object baseSettings) throws ItemException

@@ -3,8 +3,8 @@ package talvatra;
 import java.util.Collection;
 
 /**
- * Base reader that turns NamedItem into the default value after reporting it. A
- * KeywordSubstitutionException still propagates.
+ * Base reader that turns ValueReadException into the default value after reporting it. A
+ * SettingsException still propagates.
  */
 public abstract class TypedPropertyReader implements KeymapStore {
 	protected abstract Boolean readBoolean(String key) throws KeywordSubstitutionException;

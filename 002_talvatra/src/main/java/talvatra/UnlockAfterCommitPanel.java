@@ -199,7 +199,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   /**
-   * The cast fails with ClassCastException unless the caller passes a CommitPanel.
+   * The cast fails with ClassCastException unless the caller passes a ConfigHolder.
    */
   public void loadSettingsFrom(ItemPage cfg) {
     loadSettings((CommitPanel) cfg);

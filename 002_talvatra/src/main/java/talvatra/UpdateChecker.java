@@ -60,7 +60,7 @@ public final class UpdateChecker {
           UpdateChecker2.LOG.debug("Update Check disabled.");
           return;
         }
-        // Guard are skipped until the configured interval has passed since the last check time.
+        // Checks are skipped until the configured interval has passed since the last check time.
         if (!RefreshInterval.isExpired(settings.getLastCheckTime(), settings.getCheckInterval())) {
           UpdateChecker2.LOG.debug("Last Update Check too early.");
           return;

@@ -7,7 +7,7 @@ import java.util.List;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * RepositoryLookupTask log entries for a peg revision and passes them, with the resolved location, to the
+ * Fetches log entries for a peg revision and passes them, with the resolved location, to the
  * result sink.
  */
 public final class UpdateOperation extends SessionTask2 {

@@ -21,7 +21,7 @@ final class UrlLoaderThread extends Thread
     }
 
     /**
-     * RepositoryLookupTask and parses the update log on this thread. The result or the exception is handed over
+     * Fetches and parses the update log on this thread. The result or the exception is handed over
      * through the value holders, and the stream is closed even if parsing fails.
      */
     public void run()

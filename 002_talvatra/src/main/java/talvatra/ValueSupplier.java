@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Builds new ProxyLoginPanel from the owner's source on each call.
+ * Builds new Params from the owner's source on each call.
  */
 class ValueSupplier implements ParamsSupplier {
   final AuthenticationHandler owner;

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * ResizableTable model of a view.
+ * Table model of a view.
  */
 public interface ViewModel {
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * View options persisted through KeymapWriter/KeymapStore; boolean fields start at their
+ * View options persisted through SettingsWriter/SettingsReader; boolean fields start at their
  * defaults, which loadFrom keeps when a key is absent.
  */
 public final class ViewSettings2 implements Handler2 {

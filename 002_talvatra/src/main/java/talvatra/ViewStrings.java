@@ -13,7 +13,7 @@ public final class ViewStrings {
   }
 
   /**
-   * Gets an ellipsis suffix through Messages, as the settings label does; the description stays
+   * Gets an ellipsis suffix through UiStrings, as the settings label does; the description stays
    * plain.
    */
   public static String configureUrlsLabel() {

@@ -78,7 +78,7 @@ public class WorkingCopyEditor implements ISVNEditor {
         targetNames.put(path, targetName);
     }
 
-    // RepositoryLookupTask text bases and properties of the registered targets and installs them through the admin log.
+    // Fetches text bases and properties of the registered targets and installs them through the admin log.
     public void applyChanges(SVNRepository repository, long revision, SVNAdminArea rootArea) throws SVNException {
         // Snapshot of the registered paths, passed to the reporter before the editor starts
         // receiving callbacks.

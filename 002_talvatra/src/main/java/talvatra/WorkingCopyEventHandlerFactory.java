@@ -41,7 +41,7 @@ public final class WorkingCopyEventHandlerFactory implements EventHandlerFactory
   }
 
   public void handleEvent(final ChangeEntry2 reason, final Callbacks callbacks, final ChoiceMode status) {
-    // For FilePath reasons, the parent is excluded instead of the reason itself.
+    // For EntryId reasons, the parent is excluded instead of the reason itself.
     if (reason instanceof FilePath) {
       callbacks.exclude(reason.getParent());
     } else {

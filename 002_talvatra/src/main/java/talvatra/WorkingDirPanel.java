@@ -69,7 +69,7 @@ final class WorkingDirPanel extends AbstractPanel {
 	}
 
 	/**
-	 * Each ItemPage overload casts the event and calls the opposite-named method; the event
+	 * Each WindowEvent2 overload casts the event and calls the opposite-named method; the event
 	 * must also be a FileEditorController or the cast fails.
 	 */
 	public void load(ItemPage event) {

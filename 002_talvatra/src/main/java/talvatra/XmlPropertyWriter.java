@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Builds an ModelHolder2 from written properties; nested objects and collections become children of
+ * Builds an XmlDocument from written properties; nested objects and collections become children of
  * the element on the stack.
  */
 public class XmlPropertyWriter implements KeymapWriter {
