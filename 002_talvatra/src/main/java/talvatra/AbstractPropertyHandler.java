@@ -3,52 +3,52 @@ package talvatra;
 import java.util.Collection;
 
 public abstract class AbstractPropertyHandler implements KeymapWriter {
-  private final PropertyFilter context;
+  private final Filter3 context;
 
-  protected AbstractPropertyHandler(PropertyFilter context) {
+  protected AbstractPropertyHandler(Filter3 context) {
     Guard.requireNonNull(context);
 
     this.context = context;
   }
 
-  public PropertyFilter getContext() {
+  public Filter3 getContext() {
     return context;
   }
 
-  public void visitBoxedBoolean(String name, Boolean value) {
+  public void setBoxedBoolean(String name, Boolean value) {
   }
 
-  public void visitBoolean(String name, boolean value) {
+  public void setBoolean(String name, boolean value) {
   }
 
-  public void visitBoxedInteger(String name, Integer value) {
+  public void setBoxedInteger(String name, Integer value) {
   }
 
-  public void visitInt(String name, int value) {
+  public void setInt(String name, int value) {
   }
 
-  public void visitBoxedLong(String name, Long value) {
+  public void setBoxedLong(String name, Long value) {
   }
 
-  public void visitLong(String name, long value) {
+  public void setLong(String name, long value) {
   }
 
-  public void visitString(String name, String value) {
+  public void setString(String name, String value) {
   }
 
   /**
-   * Only a VisitContext scope is handled; other scopes and a null collection are ignored, and
+   * Only a TreeNodeView scope is handled; other scopes and a null collection are ignored, and
    * elements must be Handler2.
    */
-  public void visitCollection(String name, Collection value, SettingsScope scope) throws KeywordSubstitutionException {
+  public void setCollection(String name, Collection value, ObjectFilter scope) throws KeywordSubstitutionException {
     if (value == null) {
       return;
     }
 
-    if (scope instanceof VisitContext) {
-      VisitContext layer = (VisitContext) scope;
+    if (scope instanceof TreeNodeView) {
+      TreeNodeView layer = (TreeNodeView) scope;
       for (Handler2 visitContext : (Collection<Handler2>) value) {
-        visitEntry("", visitContext, layer);
+        setProperty("", visitContext, layer);
       }
     }
   }
@@ -57,16 +57,16 @@ public abstract class AbstractPropertyHandler implements KeymapWriter {
    * The item is always visited first; it writes to this handler only when the filter accepts the
    * layer.
    */
-  public void visitEntry(String s, Handler2 keymapWriter, VisitContext layer) throws KeywordSubstitutionException {
+  public void setProperty(String s, Handler2 keymapWriter, TreeNodeView layer) throws KeywordSubstitutionException {
     if (keymapWriter == null) {
       return;
     }
 
     visitItem(keymapWriter,layer);
-    if (context.accepts(layer)) {
-      keymapWriter.write(this);
+    if (context.accept(layer)) {
+      keymapWriter.visitFile(this);
     }
   }
 
-  protected abstract void visitItem(Handler2 item, VisitContext layer) throws SettingsVisitException;
+  protected abstract void visitItem(Handler2 item, TreeNodeView layer) throws KeywordSubstitutionException;
 }

@@ -15,7 +15,7 @@ public final class ChangelistFilteringOperation implements SvnOperation
      */
     public static void run(Set nodesRecursive, Set nodesNonRecursive, Fetcher node)
     {
-        SynchronizedModel modelLock = node.getSynchronizedModel();
+        SynchronizedModel modelLock = node.getLocation2();
 
         ChildProvider oldModelCopy = modelLock.getModel();
 

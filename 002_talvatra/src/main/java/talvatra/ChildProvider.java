@@ -21,12 +21,12 @@ public final class ChildProvider implements ItemProvider2, ObjectListProvider {
 
     public boolean hasEntry(Fetcher node, ChangeItem item)
     {
-        return node.hasFile(item);
+        return node.containsFile(item);
     }
 
     public boolean containsNode(Fetcher node, Fetcher other)
     {
-        return node.hasChild(other);
+        return node.containsChild(other);
     }
 
     public void addEntry(Fetcher node, ChangeItem item)
@@ -67,12 +67,12 @@ public final class ChildProvider implements ItemProvider2, ObjectListProvider {
     /**
      * These Object overloads cast to Fetcher, so any other type throws ClassCastException.
      */
-    public List getChildren(Object node)
+    public List getItems(Object node)
     {
         return getChildren((Fetcher) node);
     }
 
-    public List getParents(Object node)
+    public List listFor(Object node)
     {
         return getParents((Fetcher) node);
     }

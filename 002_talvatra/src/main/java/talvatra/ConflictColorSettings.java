@@ -22,11 +22,11 @@ public final class ConflictColorSettings extends ChangeColorSettings implements 
   public void saveTo(KeymapWriter settingsWriter) {
     super.saveTo(settingsWriter);
     // Writes the raw field, so an unset colour is saved as null and reloads back to the default.
-    ColorSettingsUtil.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
+    ColorSettingsIO.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
   }
 
   public void loadFrom(KeymapStore settingsReader) throws KeywordSubstitutionException {
     super.loadFrom(settingsReader);
-    conflictBackground = ColorSettingsUtil.readColor(settingsReader, "backgroundConflict", (Color) null);
+    conflictBackground = ColorSettingsIO.readColor(settingsReader, "backgroundConflict", (Color) null);
   }
 }

@@ -1,25 +1,25 @@
 package talvatra;
 
 public final class ContentTextRenderer extends ReferenceRenderer {
-	private final ContentSource source;
+	private final ProviderSource source;
 
-	public ContentTextRenderer(String propertyName, ContentSource source) {
+	public ContentTextRenderer(String propertyName, ProviderSource source) {
 		super(propertyName);
-		this.source = (ContentSource) Guard.requireNonNull(source);
+		this.source = (ProviderSource) Guard.requireNonNull(source);
 	}
 
 	/**
 	 * Null when there is no notifier or the value has no record.
 	 */
 	protected String renderText(Object value) {
-		final Notifier model = this.source.getNotifier();
+		final Notifier model = this.source.getProvider();
 		if (model == null) {
 			return null;
 		}
 
-		final Filter2 record = model.lookup(value);
+		final Filter2 record = model.findTabFor(value);
 		return record != null
-				? record.getText()
+				? record.getMessage()
 				: null;
 	}
 }

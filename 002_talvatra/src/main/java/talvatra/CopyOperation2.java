@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 
 final class CopyOperation2 implements CommandHandler {
   public static final Set depthSet = WorkingCopyStatus2.MISSING_OR_DELETED;
@@ -18,27 +19,27 @@ final class CopyOperation2 implements CommandHandler {
     this.move = move;
   }
 
-  public void execute(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, DoubleValueListener progressMonitor, CancelToken cancelToken) {
+  public void execute(Context context, ClientHolder holder, ChangeObserver observer, Callbacks options, DoubleValueListener progressMonitor, CancelToken cancelToken) throws SVNException {
     logger.debug("Copy " + source + " to " + destination + " (move = " + move + ")");
 
-    NodeState state = SvnStatusUtil.findStatusRecord(destination.getRepositoryPath(), context, holder.getStatusCache(null));
+    NodeState state = SvnStatusUtil.findStatusRecord(destination.getParent(), context, holder.createWorkingCopyClient(null));
 
     // When the destination's repository path has no status record, that path is added with empty
     // depth first, so the copy has a versioned parent.
-    if (state == NodeState.NONE) {
-      holder.getAddClient(observer.createEventHandler(progressMonitor, true)).
-          doAdd(context.toFile(destination.getRepositoryPath()), false, false, true, SVNDepth.EMPTY, false, true);
+    if (state == NodeState.UNVERSIONED) {
+      holder.createWCClient(observer.createEventHandler(progressMonitor, true)).
+          doAdd(context.toFile(destination.getParent()), false, false, true, SVNDepth.EMPTY, false, true);
     }
 
-    // Inside a working copy the copy is only recorded locally and the path is noted in the
-    // options; otherwise a real copy from the sources is made.
-    if (CopyUtils.isWorkingCopy(context.toFile(destination), true)) {
-      holder.getVirtualCopyClient(observer.createEventHandler(progressMonitor, true)).
+    // When the destination already exists on disk the copy is only recorded locally and the path
+    // is noted in the options; otherwise a real copy from the sources is made.
+    if (FileLinkUtil.exists(context.toFile(destination), true)) {
+      holder.createMoveClient(observer.createEventHandler(progressMonitor, true)).
           doVirtualCopy(context.toFile(source), context.toFile(destination), move);
-      options.recordCopy(destination.getRepositoryPath());
+      options.select(destination.getParent());
 
     } else {
-      holder.getCopyClient(observer.createEventHandler(progressMonitor, true)).
+      holder.createCopyClient(observer.createEventHandler(progressMonitor, true)).
           doCopy(CopySources.copySourcesFor(context, source), context.toFile(destination), move, false, true);
     }
   }

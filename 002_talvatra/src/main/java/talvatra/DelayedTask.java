@@ -12,6 +12,6 @@ class DelayedTask extends BasePanel {
     }
 
     protected void runTask() {
-        CopyTargetPanel.updateNameField(owner);
+        CopyTargetPanel.refreshNameField(owner);
     }
 }

@@ -19,10 +19,10 @@ class DelegatingAction3 extends AbstractAction
    */
   public void actionPerformed(ActionEvent e)
   {
-    if (MainFrame.getStatusController(this.owner).getDefaultAction().isEnabled()) {
-      MainFrame.getStatusController(this.owner).getDefaultAction().actionPerformed(e);
+    if (MainFrame.statusControllerOf(this.owner).getDefaultAction().isEnabled()) {
+      MainFrame.statusControllerOf(this.owner).getDefaultAction().actionPerformed(e);
     } else {
-      MainFrame.getProjectTreeComponent(this.owner).focus();
+      MainFrame.treePanelOf(this.owner).focusTree();
     }
   }
 }

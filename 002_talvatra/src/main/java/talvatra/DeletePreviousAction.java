@@ -7,7 +7,7 @@ import javax.swing.text.Caret;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
-final class DeletePreviousAction extends EditorAction {
+final class DeletePreviousAction extends ComponentTextAction {
     private static final DeletePreviousAction INSTANCE = new DeletePreviousAction();
 
     public static void register(ActionMap actions) {
@@ -22,7 +22,7 @@ final class DeletePreviousAction extends EditorAction {
      * Deletes the selection if there is one, otherwise the character before the caret; returns
      * whether the document changed.
      */
-    protected boolean performDelete(JTextComponent target, ToggleOptions options) {
+    protected boolean performAction(JTextComponent target, ToggleOptions options) {
         boolean changed = false;
 
         if (!target.isEditable()) {

@@ -18,11 +18,11 @@ import javax.swing.text.StyledDocument;
  */
 public class DocumentPopupListener extends MouseAdapter {
   private final ActionSource actions;
-  private final BranchSpec context;
+  private final RevisionSource context;
   private final HighlightedEditor editor;
 
   // factory:
-  public static DocumentPopupListener install(BranchSpec context,
+  public static DocumentPopupListener install(RevisionSource context,
                                               HighlightedEditor editor,
                                               ActionSource actions) {
     DocumentPopupListener listener = new DocumentPopupListener(context, editor, actions);
@@ -30,7 +30,7 @@ public class DocumentPopupListener extends MouseAdapter {
     return listener;
   }
 
-  private DocumentPopupListener(BranchSpec context, HighlightedEditor editor, ActionSource actions) {
+  private DocumentPopupListener(RevisionSource context, HighlightedEditor editor, ActionSource actions) {
     this.context = context;
     this.editor = editor;
     this.actions = actions;
@@ -50,7 +50,7 @@ public class DocumentPopupListener extends MouseAdapter {
     if (model == null) {
       return;
     }
-    FileNode provider = model.getNode();
+    SpellChecker provider = model.getSpellChecker();
     MenuBuilder popupMenu = new MenuBuilder("Popup", false);
 
     if (range != null) {
@@ -64,7 +64,7 @@ public class DocumentPopupListener extends MouseAdapter {
         throw new UnexpectedStateException(e1);
       }
 
-      final List completions = provider.completionsFor(text);
+      final List completions = provider.suggest(text);
       final boolean hasCompletions = !completions.isEmpty();
       if (hasCompletions) {
         for (Iterator iterator = completions.iterator(); iterator.hasNext();) {
@@ -76,12 +76,12 @@ public class DocumentPopupListener extends MouseAdapter {
       // Marks a separator even when there are no completions.
       popupMenu.markSeparator();
 
-      if (provider.isEditable()) {
+      if (provider.hasUserDictionary()) {
         popupMenu.addAction(new AddWordTask(provider, this.editor, text, this.actions));
       }
     }
     // language selection:
-    final List actions = provider.getActions();
+    final List actions = provider.getLanguages();
     // A language submenu only makes sense with more than one choice.
     if (actions.size() > 1) {
       MenuBuilder menuBuilder =

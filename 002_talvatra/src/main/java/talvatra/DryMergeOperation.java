@@ -3,6 +3,8 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Runs a merge preview as a background session task and hands the result to the event thread.
  */
@@ -31,11 +33,11 @@ public final class DryMergeOperation extends SessionTask2 {
 		this.progressFactory = progressFactory;
 	}
 
-	protected void execute(final ClientHolder manager, final DoubleValueListener progressListener, final CancelToken cancelListener) {
+	protected void execute(final ClientHolder manager, final DoubleValueListener progressListener, final CancelToken cancelListener) throws SVNException {
 		final File cacheDir;
 		try {
 			// Each run gets a fresh temporary cache directory; if it cannot be created the
-			// IOException is rethrown unchecked and the task ends.
+			// IOException is rethrown wrapped and the task ends.
 			cacheDir = TempDirectory.createTempDirectory("dry-merge", "", "cache");
 		} catch (final IOException e) {
 			throw new SvnWrapperException(e);
@@ -46,7 +48,7 @@ public final class DryMergeOperation extends SessionTask2 {
 		final MergerFactory mergerFactory = new MergerFactory(infoRoot, context, cacheDir);
 		final SvnEventHandler diffPort = new SvnEventHandler(infoRoot, context);
 		// Registered on the manager before the client is created below.
-		manager.getAuthManager().addFactory(mergerFactory);
+		manager.getAuthManager().setMergerFactory(mergerFactory);
 
 		final CommandHandler client = mergeFactory.createTab(context, manager, diffPort, progressListener, cancelListener);
 

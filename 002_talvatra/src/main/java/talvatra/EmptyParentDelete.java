@@ -42,7 +42,7 @@ public final class EmptyParentDelete implements CollectionFactory {
 
         // Deletes locally, then reports the path as a removal to commit.
         clientHolder.createWCClient(observer.createEventHandler(monitor, true)).doDelete(context.toFile(path), false, true, false);
-        return Collections.singletonList(new Committable(path, ChangeKind2.removed));
+        return Collections.singletonList(new Committable(path, CommitKind.DELETED));
     }
 
     public String toString() {

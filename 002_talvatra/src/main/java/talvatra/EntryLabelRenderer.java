@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Renders a Reference by its name.
+ * Renders a FileSourceSettings by its name.
  */
 final class EntryLabelRenderer extends ReferenceRenderer {
 
@@ -9,11 +9,11 @@ final class EntryLabelRenderer extends ReferenceRenderer {
         super(SpellCheckerText.getNameLabel());
     }
 
-    protected String textOf(Reference item) {
+    protected String textOf(FileSourceSettings item) {
         return item.getName();
     }
 
     protected String renderText(Object data) {
-        return textOf((Reference) data);
+        return textOf((FileSourceSettings) data);
     }
 }

@@ -232,7 +232,7 @@ final class EntryRefreshTask implements Runnable {
             } else {
                 Handler3 expandedPrtilallyUrl = Handler3.fromSvnUrl(validator.resolveUrl(baseUrl.toSvnUrl()));
                 String commonPath = PathUtils.commonPath(baseUrl.pathRelativeTo(expandedPrtilallyUrl), entryLocation.pathRelativeTo(Handler3.fromSvnUrl(validator.resolveUrl(entryLocation.toSvnUrl()))));
-                baseUrl = expandedPrtilallyUrl.withEmptyPath(commonPath);
+                baseUrl = expandedPrtilallyUrl.child(RepositoryPath.fromString(commonPath));
             }
         }
 

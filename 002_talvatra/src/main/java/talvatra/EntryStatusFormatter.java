@@ -5,7 +5,7 @@ package talvatra;
  */
 final class EntryStatusFormatter extends ReferenceRenderer {
   public EntryStatusFormatter() {
-    super(MoveDetectionTexts.columnTitle());
+    super(MoveDetectionTexts.getSourcePathHeader());
   }
 
   protected String textFor(DoublePair pair) {
@@ -16,11 +16,11 @@ final class EntryStatusFormatter extends ReferenceRenderer {
       return null;
     }
 
-    return PathUtils.format(head);
+    return PathUtils.toPathString(head);
   }
 
   private RepositoryPath pathOf(ChangeEntry2 entry) {
-    return entry.getRepositoryPath();
+    return entry.getParent();
   }
 
   protected String renderText(Object entry) {

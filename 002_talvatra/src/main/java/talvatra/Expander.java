@@ -72,7 +72,7 @@ public final class Expander {
 
         // Focus is captured before the children are removed and restored afterwards, so rebuilding
         // the layout does not lose the focused field.
-        FocusOwner owner = new FocusOwner(container, null);
+        FocusRestorer owner = new FocusRestorer(container);
         container.removeAll();
         container.addCenter(buildLayout(content, details, size.height));
         owner.restore();
@@ -85,7 +85,7 @@ public final class Expander {
             return;
         }
         expandedBounds = window.getBounds();
-        FocusOwner owner = new FocusOwner(container, null);
+        FocusRestorer owner = new FocusRestorer(container);
         container.removeAll();
         // The details are detached explicitly, so isExpanded reports false afterwards.
         details.getParent().remove(details);
@@ -97,7 +97,7 @@ public final class Expander {
     }
 
     public void addListener(Command command) {
-        listeners.add(command);
+        listeners.addListener(command);
     }
 
     private JComponent buildLayout(JComponent content, JComponent details, int contentHeight) {

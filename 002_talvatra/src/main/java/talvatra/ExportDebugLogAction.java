@@ -64,15 +64,15 @@ public final class ExportDebugLogAction extends ConfirmableAction {
   public void run() {
     // Refuses to start a second log while a stream is already set.
     if (SvnDebugLogger.getInstance().getStream() != null) {
-      MessageDialogs.showErrorDialog(ConnectionLogTexts.getTitle(), ConnectionLogTexts.getErrorMessage(), null, parent);
+      MessageDialogs.showError(ConnectionLogTexts.getTitle(), ConnectionLogTexts.getAlreadyEnabledInfo(), null, parent);
       return;
     }
 
-    if (!MessageDialogs.showConfirmDialog(
+    if (!MessageDialogs.confirm(
         ConnectionLogTexts.getTitle(),
         ConnectionLogTexts.getQuestion(),
-        ConnectionLogTexts.getConfirmText(),
-        ConnectionLogTexts.getCancelText(),
+        ConnectionLogTexts.getEnableInfo(),
+        ConnectionLogTexts.getEnableButtonText(),
         false,
         parent)) {
       return;

@@ -22,7 +22,7 @@ public final class FileCompareFrame extends AbstractComparisonFrame {
                 .append(rightOptions.getName()).append("] - File Compare").toString(), leftOptions,
                 rightOptions, resolver, contextProvider);
         this.comparison = new SaveAction3(leftOptions.getOptions(), rightOptions.getOptions(), this,
-                this.getDiffPanel(), this.getDiffOptions());
+                this.getDiffPanel(), this.getDisplayer());
     }
 
     public ConfirmableAction createModel() {

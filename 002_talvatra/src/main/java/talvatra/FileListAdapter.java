@@ -17,8 +17,8 @@ final class FileListAdapter extends AbstractFileList {
         List result = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             ChangeItem item = ((ChangeItem) iterator.next());
-            if (!flag && item.getStatus() == WorkingCopyStatus2.IGNORED) continue;
-            File file = context.toFile(item.getPath());
+            if (!flag && item.getDepth() == WorkingCopyStatus2.IGNORED) continue;
+            File file = context.toFile(item.getKind());
             if (file != null) result.add(file);
         }
         return result;

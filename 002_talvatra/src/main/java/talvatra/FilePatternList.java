@@ -31,7 +31,7 @@ public class FilePatternList
     for (StringTokenizer tokenizer = createTokenizer(); tokenizer.hasMoreTokens(); )
     {
       String pattern = tokenizer.nextToken();
-      patterns.add(new FilePattern(pattern));
+      patterns.add(new NamePattern(pattern));
     }
   }
 
@@ -50,8 +50,8 @@ public class FilePatternList
     // Names are normalized the same way as the patterns so both sides of the match use one form.
     String fileName = NameNormalizer.normalize(file.getName());
     for (Iterator i = patterns.iterator(); i.hasNext(); ) {
-      FilePattern p = (FilePattern) i.next();
-      if (p.matches(fileName))
+      NamePattern p = (NamePattern) i.next();
+      if (p.accepts(fileName))
         return true;
     }
     return false;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
-public final class FileTablePanelController implements Handler {
+public final class FileTablePanelController implements ProgressTick {
   public FileTablePanelController(LogFormatter formatter, TextViewSettings settings,
                               Labeled2 properties, ColorScheme scheme, ToggleOptions displayState) {
     // The wrapped settings are what the style provider sees and what getSettings returns.

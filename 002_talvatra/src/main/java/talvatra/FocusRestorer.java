@@ -14,7 +14,7 @@ class FocusRestorer {
 	private final JButton defaultButton;
 	private final Component focusOwner;
 
-	private FocusRestorer(JComponent dialog) {
+	FocusRestorer(JComponent dialog) {
 		rootPane = dialog.getRootPane();
 		defaultButton = rootPane.getDefaultButton();
 		focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager()

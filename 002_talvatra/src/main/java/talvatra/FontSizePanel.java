@@ -7,7 +7,7 @@ public final class FontSizePanel implements ChangeSetListener {
   /**
    * Private settings used only to drive the preview; callers' settings change only in save.
    */
-  private final FixedFontSettings settings = new FixedFontSettings();
+  private final FontSettings settings = new FontSettings();
 
   private final ModeSelector fontCombo = new ModeSelector(
       SettingsStrings.getFontFamilyLabel());
@@ -19,7 +19,7 @@ public final class FontSizePanel implements ChangeSetListener {
 
   public FontSizePanel() {
     // create components
-    this.fontCombo.addItems(FixedFontSettings.getMonospaceFamilies());
+    this.fontCombo.addItems(FontSettings.getMonospaceFamilies());
     this.fontCombo.installRenderer();
     this.sizeCombo = new ComboBoxField(SettingsStrings.getFontSizeLabel());
     // Editable so other sizes can be typed; save limits them to 6 to 40.
@@ -62,7 +62,7 @@ public final class FontSizePanel implements ChangeSetListener {
   // Public methods
   // --------------------------------------------------------------------------
 
-  public void load(FixedFontSettings fontSettings) {
+  public void load(FontSettings fontSettings) {
     this.updating = true;
     try {
       this.fontCombo.setSelectedItem3(fontSettings.getLabel());
@@ -75,7 +75,7 @@ public final class FontSizePanel implements ChangeSetListener {
     refreshPreview();
   }
 
-  public void save(FixedFontSettings fontSettings) throws ItemException {
+  public void save(FontSettings fontSettings) throws ItemException {
     // The bounds 6 and 40 match the sizes offered in the list.
     final int size = IntegerRangeField.parseInRange(this.sizeCombo.getText(),
         "font size", this.sizeCombo, 6, 40);

@@ -35,18 +35,18 @@ class GuardedTask extends SessionTask2 {
                 Context options = Dialog.getController(dialog).getContext();
                 TagCopyCallback executor = new TagCopyCallback(options, this.repositoryPool,
                                                                context, resolution, Collections.EMPTY_LIST,
-                                                               new BooleanOption(false));
+                                                               new ObservableFlag(false));
                 this.operation.execute(options, repositoryAccess, executor, context, monitor, cancelToken);
 
                 result = executor.getResult();
                 successful = true;
 
             } catch (SVNException e) {
-                result = Errors.messageOf(e);
+                result = SvnErrorFormatter.getErrorMessage(e);
                 handleError(e, getErrorHandler());
 
             } finally {
-                resolution.finish(result, successful);
+                resolution.onStateChanged(result, successful);
                 Dialog.getProgressPanel(dialog).setBusy(false);
 
                 Dialog.getMainPanel(dialog).getButton().setEnabled(true);

@@ -64,20 +64,20 @@ public class HighlightedEditor {
         set.addAttribute(HIGHLIGHT_KEY, Boolean.FALSE);
         doc.setCharacterAttributes(0, doc.getLength(), set, false);
 
-        FileLister provider = this.syntaxProvider.getRevisions();
+        NamedListSource provider = this.syntaxProvider.getRevisions();
         if (provider == null) {
             // Without a provider the text stays unhighlighted and no refresher is registered.
             return;
         } else {
-            provider.getRegistry().register(context, new HighlightRefresher(this));
+            provider.getSpellChecker().loadDictionaries(context, new VisibleRefreshTask(this));
         }
 
         MutableAttributeSet highLight = new SimpleAttributeSet();
         highLight.addAttribute(HIGHLIGHT_KEY, Boolean.TRUE);
 
-        Collection highLightRanges = provider.getRanges(text);
+        Collection highLightRanges = provider.listFor(text);
         for (Iterator i = highLightRanges.iterator(); i.hasNext();) {
-            HighlightRange range = (HighlightRange) i.next();
+            WordRange range = (WordRange) i.next();
             // A range ending at the caret, or containing it, is skipped unless the caret was
             // already in highlighted text.
             if (!doHighlight && range.getStart() < caretPos && caretPos <= range.getEnd()) {

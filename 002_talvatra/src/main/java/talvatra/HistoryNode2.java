@@ -9,14 +9,14 @@ import java.util.List;
  */
 final class HistoryNode2
 {
-  private final RevisionRecord context;
+  private final LogEntryData context;
   private final HistoryNode2 parent;
   private final List children;
   private final RevisionItem info;
   private long minRevision;
   private final boolean root;
 
-  public HistoryNode2(RevisionRecord context,
+  public HistoryNode2(LogEntryData context,
                      Handler3 messageSource,
                      HistoryNode2 parent,
                      boolean root)
@@ -24,7 +24,7 @@ final class HistoryNode2
     this.context = context;
     this.parent = parent;
     this.root = root;
-    info = new RevisionItem(messageSource, context.getInfo());
+    info = new RevisionItem(messageSource, context.getRevision());
     children = new ArrayList();
     // Starts at Long.MAX_VALUE so the first same-path child always lowers it; it stays there while
     // no child shares the path.
@@ -36,7 +36,7 @@ final class HistoryNode2
     return info.toString();
   }
 
-  public RevisionRecord getContext()
+  public LogEntryData getContext()
   {
     return context;
   }

@@ -39,7 +39,7 @@ final class IdentifiedObjectNode extends KeyTypeEntry {
 	/**
 	 * All instances share this fixed list.
 	 */
-	public List getKeys() {
+	public List getAttributeNames() {
 		return reservedKeys;
 	}
 }

@@ -11,10 +11,10 @@ public final class IgnoreAncestryOption extends ExpandNodeAction {
     }
 
     protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean expand) {
-        settings.setExpanded(expand);
+        settings.setUnversionedFiles(expand);
     }
 
     protected boolean shouldExpand(ViewSettings3 settings) {
-        return settings.isExpanded();
+        return settings.isUnversionedFiles();
     }
 }

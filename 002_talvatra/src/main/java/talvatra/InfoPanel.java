@@ -61,7 +61,7 @@ public final class InfoPanel extends AbstractPanel
 
   public void setAuthorAndDate(ChangeEntry2 changeEntry, Long revision)
   {
-    authorLabel.setText(changeEntry.getAuthor());
+    authorLabel.setText(changeEntry.getPath());
     // A null revision stands for HEAD.
     revisionLabel.setText(revision != null ? String.valueOf(revision) : "HEAD");
   }

@@ -29,7 +29,7 @@ public final class KeyBindings {
 		// Mac uses Ctrl+Cmd, other platforms Alt. Take-left is bound to the right arrow and
 		// take-right to the left arrow.
 		int modifiers = (Platform.isMacRuntime() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK);
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.editTakeLeft,
 				KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, modifiers),
 				TextActionStrings.getTakeLeftBlockLabel(),
@@ -37,7 +37,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.editTakeRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, modifiers),
 				TextActionStrings.getTakeRightBlockLabel(),
@@ -45,7 +45,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.viewIgnoreWhitespaces,
 				KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.PRIMARY),
 				CompareStrings.getIgnoreWhitespacesLabel(),
@@ -53,7 +53,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.viewLayoutLeftBesideRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
 				TextActionStrings.getLeftBesideRightLabel(),
@@ -61,7 +61,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.viewLayoutLeftOverRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
 				TextActionStrings.getLeftAboveRightLabel(),
@@ -69,7 +69,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.gotoPreviousDiff,
 				KeyStroke.getKeyStroke(KeyEvent.VK_UP, ShortcutKeys.getModifiers()),
 				TextActionStrings.getPreviousDifferenceLabel(),
@@ -77,7 +77,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.addAction(
+		keymap.registerAction(
 				KeyBindings.gotoNextDiff,
 				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ShortcutKeys.getModifiers()),
 				TextActionStrings.getNextDifferenceLabel(),

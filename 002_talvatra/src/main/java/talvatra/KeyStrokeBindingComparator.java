@@ -16,8 +16,8 @@ class KeyStrokeBindingComparator implements Comparator {
      * Throws if a binding or its identifier is null, since getIdentifier is dereferenced directly.
      */
     public int compareValues(KeyStrokeBinding m1, KeyStrokeBinding m2) {
-        return CompareUtils.compareNullSafe((Comparable) m1.getIdentifier().getName(), (Comparable) m2
-                .getIdentifier().getName());
+        return CompareUtils.compareNullSafe((Comparable) m1.getIdentifier().getValue(), (Comparable) m2
+                .getIdentifier().getValue());
     }
 
     public int compare(Object o1, Object o2) {

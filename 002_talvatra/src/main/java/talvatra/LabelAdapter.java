@@ -20,7 +20,7 @@ public final class LabelAdapter
    */
   public int compare( final Object obj, final Object obj1 )
   {
-    return NameNormalizer.compare(labelSource.extractName(obj), labelSource.extractName(obj1));
+    return NameNormalizer.compare(labelSource.getLabel(obj), labelSource.getLabel(obj1));
   }
 
 }

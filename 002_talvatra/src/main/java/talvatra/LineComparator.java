@@ -4,7 +4,7 @@ package talvatra;
  * Diff content that compares two entry lists through index arrays; the left and right array
  * lengths give width and height.
  */
-public final class LineComparator implements DiffContent, ViewModel {
+public final class LineComparator implements DiffSource, ViewModel {
     private final int kind;
     private final int[] leftIndices;
     private final int[] rightIndices;

@@ -9,7 +9,7 @@ public final class ListenableTableView extends DocumentWindow implements Refresh
     // once the window exists.
     ListenableTableView view = new ListenableTableView(name, registry, resolver,
             listener, new DelegatingDialogDisplayer());
-    initialize(view, registry.getPreferences(), options);
+    show(view, registry.getPreferences(), options);
     return view;
   }
 

@@ -19,7 +19,7 @@ final class LogEntry2 implements Rankable, RevisionedEntry {
         return this.node;
     }
 
-    public LogEntryData getRevision6() {
+    public LogEntryData getSource() {
         return this.revision;
     }
 

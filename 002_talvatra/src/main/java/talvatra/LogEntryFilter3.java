@@ -2,6 +2,7 @@ package talvatra;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
 import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Filters delta and full entries. If we request delta entries and got full information,
@@ -20,7 +21,7 @@ final class LogEntryFilter3 implements ISVNLogEntryHandler {
     this.fullEntries = fullEntries;
   }
 
-  public void handleLogEntry(SVNLogEntry svnLogEntry) {
+  public void handleLogEntry(SVNLogEntry svnLogEntry) throws SVNException {
     if (fullEntries) {
       delegate.handleLogEntry(svnLogEntry);
     }

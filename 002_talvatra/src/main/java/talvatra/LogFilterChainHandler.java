@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
 import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Passes a log entry on if at least one filter accepts it. Otherwise it throws
@@ -20,7 +21,7 @@ final class LogFilterChainHandler implements ISVNLogEntryHandler
       this.context = context;
    }
 
-   public void handleLogEntry(SVNLogEntry entry)
+   public void handleLogEntry(SVNLogEntry entry) throws SVNException
    {
       LogEntryData data = new LogEntryData(entry, context);
 

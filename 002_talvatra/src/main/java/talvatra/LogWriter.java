@@ -2,9 +2,9 @@ package talvatra;
 
 public class LogWriter implements MessageSink
 {
-    private final ReportTarget sink;
+    private final StatusBar sink;
 
-    public LogWriter(ReportTarget sink)
+    public LogWriter(StatusBar sink)
     {
         this.sink = sink;
     }
@@ -12,6 +12,6 @@ public class LogWriter implements MessageSink
     public void report(String message)
     {
         // Forwards each message unchanged to the target.
-        sink.write(message);
+        sink.report(message);
     }
 }

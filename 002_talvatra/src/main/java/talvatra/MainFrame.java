@@ -196,7 +196,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * these steps in reverse order.
      */
     public void lock() {
-        this.progressHandler.showProgress(Messages.localize("Please wait"));
+        this.progressHandler.showProgress(Messages.getProgressPleaseWait());
         this.dockingLayout.showWaitCursor();
 
         this.projectContext.setActionsEnabled(false);
@@ -398,7 +398,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
             }
             if (context.getTreeModel().getStatus().isEnabled()) {
                 String label = CloseMessages.closeOrQuitLabel(isQuitting);
-                return MessageDialogs.showWarningDialog(label, CloseMessages.closeConfirmMessage(isQuitting), CloseMessages.closeWarningMessage(isQuitting), label, false, actionSource);
+                return MessageDialogs.confirm(label, CloseMessages.closeConfirmMessage(isQuitting), CloseMessages.closeWarningMessage(isQuitting), label, false, actionSource);
             }
             return true;
         } else {
@@ -438,7 +438,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.projectController.dispose();
         this.commandQueue.dispose();
         this.refreshThread.shutdown();
-        statusController.dispose();
+        statusController.release();
         this.dockingLayout.dispose();
         this.menuHelper.dispose();
     }

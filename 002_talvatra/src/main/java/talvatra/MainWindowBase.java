@@ -58,7 +58,7 @@ public abstract class MainWindowBase extends BaseFrame implements ProgressCallba
 
    public void onFailure() throws CancelException
    {
-      super.onClosing();
+      super.doClose();
    }
 
    public void onCancel()
@@ -78,7 +78,7 @@ public abstract class MainWindowBase extends BaseFrame implements ProgressCallba
       view.onHide();
    }
 
-   protected void onClosing() throws CancelException
+   protected void doClose() throws CancelException
    {
       // If onSave throws CancelException, the removal below is skipped and the frame stays
       // registered.

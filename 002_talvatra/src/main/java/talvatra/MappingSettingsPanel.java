@@ -101,7 +101,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         revisionField.setValue((Long) null);
     }
 
-    public ObservableList getMappings() {
+    public ObservableList getSelection() {
         return mappingModel.getSelection();
     }
 

@@ -24,11 +24,11 @@ class MenuPopulator implements MenuVisitor {
    * Only marks a separator as needed if the menu already has items; it is added before the next
    * item that is actually added, so the menu never starts or ends with one.
    */
-  public void updateSeparatorState(PathSource item) {
+  public void accept(PathSource item) {
     separatorPending = menu.getItemCount() > 0;
   }
 
-  public void addItem(ActionId actionId) {
+  public void accept(ActionId actionId) {
 
     final ConfirmableAction action = itemFactory.getHandler(actionId);
     // An action without a handler is skipped and does not use up the pending separator.
@@ -38,12 +38,12 @@ class MenuPopulator implements MenuVisitor {
 
     addSeparatorIfNeeded();
 
-    final JMenuItem menuItem = ButtonFactory.createMenuItem(action);
+    final JMenuItem menuItem = ActionComponentFactory2.createMenuItem(action);
     menu.add(menuItem);
     itemTracker.addButton(menuItem);
   }
 
-  public void addSubmenu(MenuStructure submenu) {
+  public void accept(MenuStructure submenu) {
 
     final JMenu subMenu = submenu.createMenu(itemFactory, actionHandler);
     // A submenu that produces nothing is skipped in the same way.
@@ -56,7 +56,7 @@ class MenuPopulator implements MenuVisitor {
     itemTracker.addButton(subMenu);
   }
 
-  public void addNamedEntry(String contentKey) {
+  public void accept(String contentKey) {
     addSeparatorIfNeeded();
     actionHandler.populateMenu(contentKey, menu);
   }

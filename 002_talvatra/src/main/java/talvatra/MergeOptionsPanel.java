@@ -55,9 +55,9 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         builder.addGap();
         builder.addFiller();
         builder.addGap();
-        builder.nextRow();
+        builder.nextRowIndex();
         builder.addGap();
-        builder.nextRow();
+        builder.nextRowIndex();
         builder.addGap();
         // The source panel spans five columns at row 0, and the destination header spans five
         // columns at row 2.

@@ -99,19 +99,19 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         builder.getFieldRow();
         // seven rows separated by gaps, followed by a separator row
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
 
         builder.addSeparatorRow();

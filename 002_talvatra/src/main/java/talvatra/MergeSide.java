@@ -16,4 +16,8 @@ public final class MergeSide extends ModelElement {
     Guard.requireNonNull(ancestor);
     this.ancestor = ancestor;
   }
+
+  public MergeSelection getSelection() {
+    return ancestor;
+  }
 }

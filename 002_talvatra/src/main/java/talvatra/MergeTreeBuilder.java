@@ -27,10 +27,10 @@ final class MergeTreeBuilder {
         if (target == null) {
             return null;
         }
-        for (SortedTreeNode child = target.getValue(); child != null; child = child.getNextSibling()) {
+        for (SortedTreeNode child = target.getValue(); child != null; child = child.getValue()) {
             // A child matches when it is the last one or the next sibling ends after the revision;
             // with siblings ending at 10 and 20, revision 15 yields the first child.
-            if (child.getNextSibling() == null || ((MergeNodeInfo) child.getNextSibling().getUserObject()).getRevisionItem().getEndRevision() > item.getRevision()) {
+            if (child.getValue() == null || ((MergeNodeInfo) child.getValue().getUserObject()).getRevisionItem().getEndRevision() > item.getRevision()) {
                 return child;
             }
         }
@@ -207,7 +207,7 @@ final class MergeTreeBuilder {
                 return node;
             }
 
-            for (SortedTreeNode child = node.getValue(); child != null; child = child.getNextSibling()) {
+            for (SortedTreeNode child = node.getValue(); child != null; child = child.getValue()) {
                 mergeNodes.addAll(child.getChildren());
             }
         }
@@ -306,9 +306,9 @@ final class MergeTreeBuilder {
         }
 
         for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
-            ChangedPath pathInfo = (ChangedPath) pathIter.next();
-            if (pathInfo.getPath().equals(location)) {
-                if (pathInfo.getPath().equals(location)) {
+            RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
+            if (pathInfo.getStartRevision().equals(location)) {
+                if (pathInfo.getStartRevision().equals(location)) {
                     return null;
                 }
             }
@@ -316,8 +316,8 @@ final class MergeTreeBuilder {
 
         boolean broadCopy = false;
         for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
-            ChangedPath pathInfo = (ChangedPath) pathIter.next();
-            PathMatch pathMatch = locator.resolveInfo(pathInfo.getPath());
+            RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
+            PathMatch pathMatch = locator.resolveInfo(pathInfo.getStartRevision());
             if (pathMatch != null && pathMatch.getPath().isRoot()) {
                 broadCopy = true;
                 break;

@@ -22,10 +22,10 @@ final class MessagePanel extends ButtonPanelBase {
     formLayoutBuilder.withDefaults();
     formLayoutBuilder.addMargin();
     formLayoutBuilder.addGlue();
-    formLayoutBuilder.nextRow();
+    formLayoutBuilder.nextRowIndex();
     formLayoutBuilder.setGap(30);
     formLayoutBuilder.add(messageArea, 0, 0, 2, 1);
-    return formLayoutBuilder.build();
+    return formLayoutBuilder.getContainer();
   }
 
   /**

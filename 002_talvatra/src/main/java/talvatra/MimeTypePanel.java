@@ -93,7 +93,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 	protected void reset() {
 		super.reset();
 
-		this.extraField.setSelected(false);
+		this.extraField.setSelected2(false);
 	}
 
 
@@ -132,6 +132,6 @@ final class MimeTypePanel extends AbstractPanel2 {
 
 
 	public boolean isExtraChecked() {
-		return this.extraField.isSelected();
+		return this.extraField.isSelected4();
 	}
 }

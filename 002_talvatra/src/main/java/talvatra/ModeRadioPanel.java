@@ -16,11 +16,11 @@ public final class ModeRadioPanel {
 
   public ModeRadioPanel() {
     final ButtonGroup group = new ButtonGroup();
-    this.firstModeButton = new RadioButtonOption(EolStyleLabels.getPlatformNativeLabel(), group);
-    this.secondModeButton = new RadioButtonOption(EolStyleLabels.getUnixLabel(), group);
-    this.thirdModeButton = new RadioButtonOption(EolStyleLabels.getMacLabel(), group);
-    this.fourthModeButton = new RadioButtonOption(EolStyleLabels.getWindowsLabel(), group);
-    this.defaultModeButton = new RadioButtonOption(EolStyleLabels.getAsIsLabel(), group);
+    this.firstModeButton = new RadioButtonOption(ModeLabels.getPlatformNativeLabel(), group);
+    this.secondModeButton = new RadioButtonOption(ModeLabels.getUnixLabel(), group);
+    this.thirdModeButton = new RadioButtonOption(ModeLabels.getMacLabel(), group);
+    this.fourthModeButton = new RadioButtonOption(ModeLabels.getWindowsLabel(), group);
+    this.defaultModeButton = new RadioButtonOption(ModeLabels.getAsIsLabel(), group);
 
     // default
     firstModeButton.refresh2();
@@ -94,7 +94,7 @@ public final class ModeRadioPanel {
     builder.add(fourthModeButton.getComponent(), 6, 0, 1, 1, true, true, true, false);
     builder.add(defaultModeButton.getComponent(), 8, 0, 1, 1, true, true, true, false);
 
-    return builder.build();
+    return builder.getContainer();
   }
 
   public void addChangeListener(ChangeSetListener listener) {

@@ -58,15 +58,15 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
 
         builder.beginLayout();
         builder.addGap();
-        builder.nextRow();
+        builder.nextRowIndex();
         builder.addSpacer();
         builder.addField();
         builder.addSeparator();
-        builder.nextRow();
+        builder.nextRowIndex();
         builder.addSpacer();
-        builder.nextRow();
+        builder.nextRowIndex();
         builder.addSeparator();
-        builder.nextRow();
+        builder.nextRowIndex();
 
         builder.add(moveOptions.getComponent(), 0, 0, 1, 2, true, true, true, false);
         builder.add(moveOptions.buildPanel(), 2, 1);

@@ -5,14 +5,14 @@ package talvatra;
  */
 final class NamedModelHolder implements SourceProvider {
 
-    private final LogRevision model;
+    private final LogEntryData model;
     private String name;
 
-    public NamedModelHolder(LogRevision model) {
+    public NamedModelHolder(LogEntryData model) {
         this.model = model;
     }
 
-    public LogRevision getSource() {
+    public LogEntryData getSource() {
         return model;
     }
 

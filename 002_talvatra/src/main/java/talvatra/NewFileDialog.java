@@ -39,19 +39,19 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         layout.setBorder();
         layout.addDefaultColumn();
 
-        layout.addColumn();
+        layout.nextColumnIndex();
         layout.addGap();
-        layout.addRow();
+        layout.nextRowIndex();
         layout.addGap();
-        layout.addRow();
+        layout.nextRowIndex();
         layout.addGap();
-        layout.addRow();
+        layout.nextRowIndex();
         // The tree spans three rows in column 0, and the status label and name field fill columns
         // 2 and 4 of the same row.
         layout.add(treeComponent, 0, 0, 1, 3);
         layout.add(statusLabel, 2, 0);
         layout.add(fileNameField, 4, 0);
-        return layout.build();
+        return layout.getContainer();
     }
 
     public final void valueChanged(TreeSelectionEvent event) {

@@ -38,9 +38,9 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
         accessibility.finish();
         FlatItemList header = new FlatItemList();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addFillColumn();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         // Rows 0 and 4 belong to the header group and get the same height. The slash hint goes in
         // row 2, beneath the name field in the fill column.
         builder.addGroupedRow(0, header);

@@ -17,9 +17,9 @@ final class NodeNameRenderer extends ReferenceRenderer
         {
             name = ((AuthenticatedSettings) settings).getUsername();
         }
-        else if (settings instanceof SshTunnelLocation)
+        else if (settings instanceof FileListModel)
         {
-            name = ((SshTunnelLocation) settings).getConnector().getName();
+            name = ((FileListModel) settings).getConnector().getLoginName();
         }
         else
         {

@@ -51,12 +51,12 @@ public final class ObsoleteList extends DialogPanel {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     // Rows 0, 2 and 4 hold the heading, the explanation and the list. Rows 1 and 3 are gaps, and
     // only the last row takes spare height.
-    builder.addFillColumn();
-    builder.addPreferredRow();
-    builder.addGapRow();
-    builder.addPreferredRow();
-    builder.addGapRow();
-    builder.addFillRow();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
     builder.addComponent(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
     builder.addComponent(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);
     builder.addComponent(scrollPane, 4, 0);

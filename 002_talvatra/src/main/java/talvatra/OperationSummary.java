@@ -36,16 +36,16 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.revision = revision;
         this.moveOption = BooleanPreference.create(MoveOptionTexts.getKey(), MoveOptionTexts.getText(), MoveOptionTexts.getToolTip(), false);
         this.moveOption.setValue(move);
-        this.label = Label.create(CopyMoveTexts.getSourceLabel());
+        this.label = Label.create(CopyMoveStrings.getSourcePathLabel());
         this.label.setColumns(30);
         // A single source shows its display path; several show a count, e.g. "3 files".
         this.label.setText(singleSource != null ? PathUtils.toPathString(singleSource) : (sources.size()) + " files");
-        this.forceOption = BooleanPreference.create(null, CopyMoveTexts.getForceText(), CopyMoveTexts.getForceToolTip(), false);
+        this.forceOption = BooleanPreference.create(null, CopyMoveStrings.getForceText(), CopyMoveStrings.getForceToolTip(), false);
         this.forceOption.setValue(false);
         // With several sources singleSource is null, so the instanceof test is false and the flag
         // is off.
         this.forceOption.setFlag(singleSource instanceof RepositoryPath);
-        this.targetField = new DirectoryField(CopyMoveTexts.getTargetLabel());
+        this.targetField = new DirectoryField(CopyMoveStrings.getDestinationPathLabel());
         this.targetField.getField().setColumns(30);
 
         // The target is derived from source only when there is one entry. If source already points
@@ -66,13 +66,13 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         }
 
         this.summary = OptionsPanel2.createDefaultEditor(true, settings, registry);
-        this.revisionPanel = new CheckBox(CopyMoveTexts.getRevisionText());
+        this.revisionPanel = new CheckBox(CopyMoveStrings.getRevisionText());
         // The revision box is enabled and checked only when a revision was passed. It stays
         // unchecked and disabled otherwise.
-        this.revisionPanel.setEnabled(revision != null);
+        this.revisionPanel.setEnabledState(revision != null);
         this.revisionPanel.setSelected2(revision != null);
 
-        setDialogTitle(CopyMoveTexts.getTitle());
+        setDialogTitle(CopyMoveStrings.getCopyMoveTitle());
         // Runs once here so the OK button matches the initial move flag before any change event
         // arrives.
         updateOkButton();
@@ -84,8 +84,8 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
 
         // onTargetChanged relies on these registrations; it tells the two options apart by
         // identity.
-        this.moveOption.addChangeListener(this);
-        this.forceOption.addChangeListener(this);
+        this.moveOption.addListener(this);
+        this.forceOption.addListener(this);
     }
 
     /**
@@ -199,7 +199,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         final RepositoryPath target = this.targetField.getRepositoryPath(true);
 
         if (this.singleSource != null && CompareUtils.equalsNullSafe((Object) this.singleSource.getPath(), (Object) target.getPath()) && isMove()) {
-            throw new ItemException(this.targetField.getField(), CopyMoveTexts.getSameTargetTitle(), CopyMoveTexts.getSameTargetMessage());
+            throw new ItemException(this.targetField.getField(), CopyMoveStrings.getDifferentTargetMessage(), CopyMoveStrings.getMoveHintMessage());
         }
     }
 
@@ -207,9 +207,9 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // assign() runs once, after every component has been added, so all of them share one
         // mnemonic assignment.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
-        this.moveOption.addTo(assigner);
+        this.moveOption.registerWith(assigner);
         assigner.add(this.label);
-        this.forceOption.addTo(assigner);
+        this.forceOption.registerWith(assigner);
         assigner.add(this.targetField.getField());
         assigner.add(this.summary);
         assigner.add(this.revisionPanel);
@@ -218,20 +218,20 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.
         final FormLayoutBuilder form = new FormLayoutBuilder();
-        form.addFillColumn();
-        form.addRow();
-        form.addPreferredRow();
-        form.addRow();
+        form.nextResizeColumnIndex();
+        form.nextRowIndex();
+        form.nextRowIndex();
+        form.nextRowIndex();
         form.addGrowRow();
-        form.addRow();
-        form.addPreferredRow();
-        form.addRow();
+        form.nextRowIndex();
+        form.nextRowIndex();
+        form.nextRowIndex();
         form.addGrowRow();
-        form.addRow();
-        form.addPreferredRow();
+        form.nextRowIndex();
+        form.nextRowIndex();
         form.addSpacing(DialogSpaces.getInstance().getGap());
         form.addGrowRow();
-        form.addRow();
+        form.nextRowIndex();
 
         form.add(this.moveOption.getComponent(), 0, 0);
         form.add(this.label.getComponent(), 2, 0);
@@ -250,7 +250,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public boolean isPreview() {
-        return this.forceOption.isSelected();
+        return this.forceOption.isEnabled();
     }
 
     public ChangeEntry2 getTarget() {
@@ -265,15 +265,15 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
      * Always false when no revision was given, because the box then starts unchecked and disabled.
      */
     public boolean isApproved() {
-        return this.revisionPanel.isSelected();
+        return this.revisionPanel.isSelected4();
     }
 
     public boolean isMove() {
-        return this.moveOption.isSelected();
+        return this.moveOption.isEnabled();
     }
 
     private void updateOkButton() {
-        getOkButton().setActionName(isMove() ? CopyMoveTexts.getMoveButtonText() : CopyMoveTexts.getCopyButtonText());
+        getOkButton().setActionName(isMove() ? CopyMoveStrings.getMoveActionName() : CopyMoveStrings.getCopyActionName());
     }
 
     /**

@@ -48,13 +48,13 @@ final class OptionPanel extends ButtonPanelBase {
     builder.beginSections();
     builder.beginColumns();
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
 
     // The prompt spans two rows; each option takes two rows with its hint indented in column 1 two

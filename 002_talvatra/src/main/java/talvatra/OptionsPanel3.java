@@ -108,7 +108,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
   public void onTargetChanged(ChangeEvent2 source) {
     // mergeCheck is only usable while lockCheck is selected.
     if (this.mergeCheck != null && source == this.lockCheck) {
-      this.mergeCheck.setEnabled(this.lockCheck.isSelected4());
+      this.mergeCheck.setEnabledState(this.lockCheck.isSelected4());
     }
   }
 
@@ -237,7 +237,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     }
 
     // Set last, because the branches above compare against the previous enabled state.
-    this.ignoreCheck.setEnabled(enable);
+    this.ignoreCheck.setEnabledState(enable);
   }
 
   /**
@@ -257,22 +257,22 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
 
     // rows
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowGap();
-    builder.nextRowIndex();
-    builder.appendRowFill();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     builder.appendRowFill();
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.appendRowFill();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     // add column and separators
@@ -328,7 +328,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     if (cb == null) {
       return;
     }
-    cb.setEnabled(state);
+    cb.setEnabledState(state);
   }
 
   private static boolean isCheckedOr(CheckBox cb, boolean val) {

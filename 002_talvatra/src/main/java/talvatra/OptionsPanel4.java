@@ -9,8 +9,8 @@ import javax.swing.JComponent;
  * whole minutes.
  */
 final class OptionsPanel4 implements NamedComponent {
-    private static final Named trueChoice = new RuleFilter(OptionTexts.getFirstChoiceLabel());
-    private static final Named falseChoice = new RuleFilter(OptionTexts.getSecondChoiceLabel());
+    private static final Named trueChoice = new RuleFilter(ProjectSettingsTexts.releaseLocksLabel());
+    private static final Named falseChoice = new RuleFilter(ProjectSettingsTexts.keepLocksLabel());
 
     private final FlatItemList leftItems;
     private final ActionButton leftList;
@@ -21,28 +21,28 @@ final class OptionsPanel4 implements NamedComponent {
 
     public OptionsPanel4() {
         leftItems = new FlatItemList();
-        leftList = ActionButton.create(OptionTexts.getLeftListLabel(), leftItems);
+        leftList = ActionButton.create(ProjectSettingsTexts.needsLockForLabel(), leftItems);
         for (Iterator<FileDisplayMode> it = FileDisplayMode.ALL.iterator(); it.hasNext();) {
-            leftList.addItem(it.next());
+            leftList.addNamed(it.next());
         }
 
         rightItems = new FlatItemList();
-        rightList = ActionButton.create(OptionTexts.getRightListLabel(), rightItems);
-        rightList.addItem(trueChoice);
-        rightList.addItem(falseChoice);
+        rightList = ActionButton.create(ProjectSettingsTexts.onCommitSuggestLabel(), rightItems);
+        rightList.addNamed(trueChoice);
+        rightList.addNamed(falseChoice);
 
-        enabledCheckBox = new CheckBox(OptionTexts.getTimeoutLabel());
+        enabledCheckBox = new CheckBox(ProjectSettingsTexts.autoScanLabel());
 
         // Upper limit is 180 minutes. The lower limit is 0 normally and 1 while DebugDump is
         // enabled.
-        timeoutSpinner = SpinnerFactory.create(OptionTexts.getTimeoutLabel(), OptionTexts.getTimeoutUnitLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
+        timeoutSpinner = SpinnerFactory.create(ProjectSettingsTexts.autoScanLabel(), ProjectSettingsTexts.minutesLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
 
         // the spinner is only enabled while the check box is selected
         Binder.link(enabledCheckBox, new Toggle2[]{Binder.toggleFor(timeoutSpinner.getSpinner())});
     }
 
     public String getTitle() {
-        return OptionTexts.getTitle();
+        return ProjectSettingsTexts.locksLabel();
     }
 
     /**
@@ -51,8 +51,8 @@ final class OptionsPanel4 implements NamedComponent {
      */
     public JComponent getComponent() {
         MnemonicAssigner assigner = MnemonicAssigner.create();
-        leftList.registerMnemonics(assigner);
-        rightList.registerMnemonics(assigner);
+        leftList.registerWith(assigner);
+        rightList.registerWith(assigner);
         assigner.addEditor(timeoutSpinner.getSpinner());
         assigner.assign();
 
@@ -83,9 +83,9 @@ final class OptionsPanel4 implements NamedComponent {
 
         layout.addColumn();
         // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
-        layout.add(ImageFactory.createLabel(OptionTexts.getLeftDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
+        layout.add(ImageFactory.createLabel(ProjectSettingsTexts.needsLockDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
         layout.add(leftList, 2, 0, 2, 1);
-        layout.add(ImageFactory.createLabel(OptionTexts.getRightDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
+        layout.add(ImageFactory.createLabel(ProjectSettingsTexts.lockCommitDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
         layout.add(rightList, 7, 0, 2, 1);
 
         layout.add(timeoutLayout.build(), 10, 0, 1, 3);
@@ -94,21 +94,21 @@ final class OptionsPanel4 implements NamedComponent {
     }
 
     public void readSettings(WorkingCopySettings o) {
-        leftList.setSelectedItem((Object) o.getFileDisplayMode());
+        leftList.setValue((Object) o.getNeedsLock());
         // isSecondOption true maps to falseChoice. writeSettings uses the same mapping, so change
         // both together.
-        rightList.setSelectedItem(o.isSecondOption() ? (Object) falseChoice : (Object) trueChoice);
-        enabledCheckBox.setSelected(o.getTimeoutSeconds() > 0);
+        rightList.setValue(o.getKeepLocksOnCommit() ? (Object) falseChoice : (Object) trueChoice);
+        enabledCheckBox.setSelected2(o.getLocksAutomaticScanDelaySecs() > 0);
         // A stored value of zero or less means disabled, and the spinner then shows 3. Minutes use
         // integer division, so 150 s shows as 2.
-        timeoutSpinner.setValue(o.getTimeoutSeconds() > 0 ? o.getTimeoutSeconds() / 60 : 3);
+        timeoutSpinner.setIntValue(o.getLocksAutomaticScanDelaySecs() > 0 ? o.getLocksAutomaticScanDelaySecs() / 60 : 3);
     }
 
     public void writeSettings(WorkingCopySettings o) throws ItemException {
-        o.setFileDisplayMode((FileDisplayMode) leftList.getSelectedItem());
-        o.setSecondOption(rightList.getSelectedItem() == falseChoice);
+        o.setNeedsLock((FileDisplayMode) leftList.getValue());
+        o.setKeepLocksOnCommit(rightList.getValue() == falseChoice);
         // Math.max keeps an enabled timeout positive, so readSettings sees it as enabled again. 0
         // min gives 1 s; 3 min gives 180 s.
-        o.setTimeoutSeconds(enabledCheckBox.isSelected() ? Math.max(1, timeoutSpinner.getValue() * 60) : 0);
+        o.setLocksAutomaticScanDelaySecs(enabledCheckBox.isSelected4() ? Math.max(1, timeoutSpinner.getIntValue() * 60) : 0);
     }
 }

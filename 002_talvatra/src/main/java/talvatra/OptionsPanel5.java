@@ -41,13 +41,13 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     group.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addRow();
-    builder.addLabelColumn();
+    builder.nextRowIndex();
+    builder.nextColumnIndex();
     builder.addGap();
     builder.addSpacer();
     builder.addFill();
     builder.addSpacer();
-    builder.addFillRow();
+    builder.nextResizeRowIndex();
 
     builder.add(0, model);
 

@@ -76,10 +76,10 @@ public class OptionsPanel7 extends SettingsPanel5
 			builder.setDefaults();
 			builder.addSpacing();
 			builder.addBorder();
-			builder.addRow(0, labelModel);
+			builder.rowAt(0, labelModel);
 			builder.addTopGap();
 			builder.addBottomGap();
-			builder.nextRow();
+			builder.nextRowIndex();
 			builder.add(table, 0, 0, 2, 1);
 			builder.add(textField.getComponent(), 3, 0, 1, 3);
 
@@ -92,12 +92,12 @@ public class OptionsPanel7 extends SettingsPanel5
 		builder.addBorder();
 
 		// This variant adds an extra leading row and gap before the label row.
-		builder.nextRow();
+		builder.nextRowIndex();
 		builder.addBottomGap();
-		builder.addRow(0, labelModel);
+		builder.rowAt(0, labelModel);
 		builder.addTopGap();
 		builder.addBottomGap();
-		builder.nextRow();
+		builder.nextRowIndex();
 		builder.add(optionalField.getComponent(), 0, 0, 1, 3);
 		builder.add(table, 2, 0, 2, 1);
 		builder.add(textField.getComponent(), 5, 0, 1, 3);

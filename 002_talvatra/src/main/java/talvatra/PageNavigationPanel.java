@@ -49,7 +49,7 @@ public abstract class PageNavigationPanel extends ButtonPanelBase implements Com
     ContextMenuView treeView = new ContextMenuView(tree);
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.startLayout();
-    builder.addGapRow();
+    builder.nextRelatedRowIndex();
     builder.addLeadingGap();
     builder.nextRowIndex();
     builder.setRowSpacing(6);

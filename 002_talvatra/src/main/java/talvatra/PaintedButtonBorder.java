@@ -173,11 +173,11 @@ final class PaintedButtonBorder implements Border, UIResource {
     }
 
     private void paintBevel(Graphics2D g, Color light, Color dark) {
-        g.setColor(asU.a(light, 80));
-        ame.b(g, 1, 1, size - 1, height - 1, 2);
+        g.setColor(GraphicsUtil.withAlpha(light, 80));
+        BorderPainter.drawBeveledFrameBottom(g, 1, 1, size - 1, height - 1, 2);
 
-        g.setColor(asU.a(dark, 60));
-        ame.a(g, 0, 0, size - 2, height - 2, 2);
+        g.setColor(GraphicsUtil.withAlpha(dark, 60));
+        BorderPainter.drawBeveledFrame(g, 0, 0, size - 2, height - 2, 2);
     }
 
     /**
@@ -186,16 +186,16 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintFrame(Graphics2D g, Color topLeftOuter, Color topLeftInner, Color bottomRightInner, Color bottomRightOuter) {
         g.setColor(topLeftOuter);
-        ame.a(g, 2, 2, size - 3, height - 3, 1);
+        BorderPainter.drawBeveledFrame(g, 2, 2, size - 3, height - 3, 1);
 
         g.setColor(topLeftInner);
-        ame.a(g, 3, 3, size - 5, height - 5, 0);
+        BorderPainter.drawBeveledFrame(g, 3, 3, size - 5, height - 5, 0);
 
         g.setColor(bottomRightInner);
-        ame.b(g, 4, 4, size - 4, height - 4, 0);
+        BorderPainter.drawBeveledFrameBottom(g, 4, 4, size - 4, height - 4, 0);
 
         g.setColor(bottomRightOuter);
-        ame.b(g, 2, 2, size - 3, height - 3, 1);
+        BorderPainter.drawBeveledFrameBottom(g, 2, 2, size - 3, height - 3, 1);
     }
 
     /**
@@ -203,10 +203,10 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintNormal(Graphics2D g) {
         g.setColor(MetalLookAndFeel.getControlDarkShadow());
-        ame.a(g, 1, 1, size - 2, height - 2, 2, true);
+        BorderPainter.drawRoundedFrame(g, 1, 1, size - 2, height - 2, 2, true);
 
         ColorUIResource control = MetalLookAndFeel.getControl();
-        paintBevel(g, asU.a(control, 1.0, 1.2), asU.a(control, 1.0, 0.8));
+        paintBevel(g, GraphicsUtil.adjustColor(control, 1.0, 1.2), GraphicsUtil.adjustColor(control, 1.0, 0.8));
     }
 
     /**
@@ -214,15 +214,15 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintPressed(Graphics2D g) {
         g.setColor(MetalLookAndFeel.getControlDarkShadow());
-        ame.a(g, 1, 1, size - 2, height - 2, 2, true);
+        BorderPainter.drawRoundedFrame(g, 1, 1, size - 2, height - 2, 2, true);
 
         ColorUIResource control = MetalLookAndFeel.getControl();
-        Color light = asU.a(control, 1.0, 1.2);
-        Color dark = asU.a(control, 1.0, 0.8);
+        Color light = GraphicsUtil.adjustColor(control, 1.0, 1.2);
+        Color dark = GraphicsUtil.adjustColor(control, 1.0, 0.8);
 
         paintBevel(g, light, dark);
         // Dark colors on the top-left and light on the bottom-right, the reverse of tile 5.
-        paintFrame(g, asU.a(dark, 80), asU.a(dark, 60), asU.a(light, 80), asU.a(light, 120));
+        paintFrame(g, GraphicsUtil.withAlpha(dark, 80), GraphicsUtil.withAlpha(dark, 60), GraphicsUtil.withAlpha(light, 80), GraphicsUtil.withAlpha(light, 120));
     }
 
     /**
@@ -230,7 +230,7 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintDisabled(Graphics2D g) {
         g.setColor(MetalLookAndFeel.getControlShadow());
-        ame.a(g, 1, 1, size - 2, height - 2, 2, true);
+        BorderPainter.drawRoundedFrame(g, 1, 1, size - 2, height - 2, 2, true);
     }
 
     /**
@@ -238,7 +238,7 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintArmed(Graphics2D g) {
         g.setColor(MetalLookAndFeel.getControlShadow());
-        ame.a(g, 1, 1, size - 2, height - 2, 2, true);
+        BorderPainter.drawRoundedFrame(g, 1, 1, size - 2, height - 2, 2, true);
     }
 
     /**
@@ -246,15 +246,15 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintFocused(Graphics2D g) {
         g.setColor(MetalLookAndFeel.getControlShadow());
-        ame.a(g, 1, 1, size - 2, height - 2, 2, true);
+        BorderPainter.drawRoundedFrame(g, 1, 1, size - 2, height - 2, 2, true);
 
         ColorUIResource controlHighlight = MetalLookAndFeel.getControlHighlight();
         ColorUIResource controlShadow = MetalLookAndFeel.getControlShadow();
         paintFrame(g,
-                   asU.a(controlHighlight, 120),
-                   asU.a(controlHighlight, 80),
-                   asU.a(controlShadow, 40),
-                   asU.a(controlShadow, 60));
+                   GraphicsUtil.withAlpha(controlHighlight, 120),
+                   GraphicsUtil.withAlpha(controlHighlight, 80),
+                   GraphicsUtil.withAlpha(controlShadow, 40),
+                   GraphicsUtil.withAlpha(controlShadow, 60));
     }
 
     /**
@@ -262,10 +262,10 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintRollover(Graphics2D g) {
         ColorUIResource control = MetalLookAndFeel.getControl();
-        Color light = asU.a(control, 1.0, 1.2);
-        Color dark = asU.a(control, 1.0, 0.8);
+        Color light = GraphicsUtil.adjustColor(control, 1.0, 1.2);
+        Color dark = GraphicsUtil.adjustColor(control, 1.0, 0.8);
 
-        paintFrame(g, asU.a(light, 120), asU.a(light, 80), asU.a(dark, 60), asU.a(dark, 80));
+        paintFrame(g, GraphicsUtil.withAlpha(light, 120), GraphicsUtil.withAlpha(light, 80), GraphicsUtil.withAlpha(dark, 60), GraphicsUtil.withAlpha(dark, 80));
     }
 
     /**
@@ -273,11 +273,11 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintDefault(Graphics2D g) {
         ColorUIResource primaryControlShadow = MetalLookAndFeel.getPrimaryControlShadow();
-        Color light = asU.a(primaryControlShadow, 1.0, 1.2);
-        Color dark = asU.a(primaryControlShadow, 1.2, 0.8);
+        Color light = GraphicsUtil.adjustColor(primaryControlShadow, 1.0, 1.2);
+        Color dark = GraphicsUtil.adjustColor(primaryControlShadow, 1.2, 0.8);
 
         // Tile 7 uses the same recipe with a different base color.
-        paintFrame(g, asU.a(light, 100), asU.a(light, 120), asU.a(dark, 120), asU.a(dark, 100));
+        paintFrame(g, GraphicsUtil.withAlpha(light, 100), GraphicsUtil.withAlpha(light, 120), GraphicsUtil.withAlpha(dark, 120), GraphicsUtil.withAlpha(dark, 100));
     }
 
     /**
@@ -285,9 +285,9 @@ final class PaintedButtonBorder implements Border, UIResource {
      */
     private void paintPrimary(Graphics2D g) {
         ColorUIResource primaryControl = MetalLookAndFeel.getPrimaryControl();
-        Color light = asU.a(primaryControl, 1.0, 1.2);
-        Color dark = asU.a(primaryControl, 1.2, 0.8);
+        Color light = GraphicsUtil.adjustColor(primaryControl, 1.0, 1.2);
+        Color dark = GraphicsUtil.adjustColor(primaryControl, 1.2, 0.8);
 
-        paintFrame(g, asU.a(light, 100), asU.a(light, 120), asU.a(dark, 120), asU.a(dark, 100));
+        paintFrame(g, GraphicsUtil.withAlpha(light, 100), GraphicsUtil.withAlpha(light, 120), GraphicsUtil.withAlpha(dark, 120), GraphicsUtil.withAlpha(dark, 100));
     }
 }

@@ -13,24 +13,24 @@ final class PairPanel {
 	}
 
 	public void setValues(ScanSettings scanSettings) {
-		this.firstModel.setSelected(scanSettings.isDescendIntoUnversioned());
-		this.secondModel.setSelected(scanSettings.isCleanupIfNecessary());
+		this.firstModel.setSelected2(scanSettings.isDescendIntoUnversioned());
+		this.secondModel.setSelected2(scanSettings.isCleanupIfNecessary());
 	}
 
 	public JComponent buildComponent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.begin();
-		builder.nextRow();
+		builder.nextRowIndex();
 		builder.startSection();
-		builder.nextRow();
+		builder.nextRowIndex();
 		builder.add(this.firstModel.getComponent(), 0, 0, 1, 1, true, true, true, false);
 		builder.add(this.secondModel.getComponent(), 2, 0, 1, 1, true, true, true, false);
-		return builder.build();
+		return builder.getContainer();
 	}
 
 	public void writeValues(ScanSettings scanSettings) {
-		scanSettings.setDescendIntoUnversioned(this.firstModel.isSelected());
-		scanSettings.setCleanupIfNecessary(this.secondModel.isSelected());
+		scanSettings.setDescendIntoUnversioned(this.firstModel.isSelected4());
+		scanSettings.setCleanupIfNecessary(this.secondModel.isSelected4());
 	}
 
 	public void registerModels(MnemonicAssigner group) {

@@ -117,7 +117,7 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
 
                 focusable = (BlockSlider) iterator.next();
                 textContainer = focusable.getEditor();
-            } while (!textContainer.isEnabled() || !textContainer.getEditorDocument().isEditable());
+            } while (!textContainer.isEnabled() || !textContainer.getEditorDocument().isMutable());
 
             this.setFocused(focusable);
         }

@@ -19,10 +19,10 @@ public final class PanelProvider2 implements NamedComponent {
         assigner.finish();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumn();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addGapRow();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
         builder.add(this.table.getComponent(), 0, 0);
 

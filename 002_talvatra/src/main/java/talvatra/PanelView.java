@@ -18,7 +18,7 @@ final class PanelView extends AbstractPanel2 {
     */
    protected void onClose() {
       super.onClose();
-      this.statusBar.setSelected(false);
+      this.statusBar.setSelected2(false);
    }
 
    protected void onOpen() {
@@ -32,10 +32,10 @@ final class PanelView extends AbstractPanel2 {
       builder.startSection();
       builder.addDivider();
       builder.addVerticalGap();
-      builder.nextRow();
-      builder.addRowGap();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
       builder.addFill();
-      builder.nextRow();
+      builder.nextRowIndex();
       builder.place(this.statusBar, 3, 0);
       builder.placeSpan(this.panel, 0, 0, 2, 1);
       return builder.getContainer();
@@ -49,7 +49,7 @@ final class PanelView extends AbstractPanel2 {
     * Dirty means only that the steal-locks box is ticked.
     */
    public boolean isDirty() {
-      return this.statusBar.isSelected();
+      return this.statusBar.isSelected4();
    }
 
 }

@@ -60,7 +60,7 @@ final class PatchPage extends FileTrackingPanel {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
 
         final FlatItemList componentGroup2 = new FlatItemList();
-        builder.addRow(0, componentGroup2); // 0
+        builder.rowAt(0, componentGroup2); // 0
 
         builder.startColumns();
         builder.startRows();

@@ -52,7 +52,7 @@ final class PatchWizardPage extends AbstractPanel2 {
 
         // Each time the page is shown, the depth resets to FILES and the force option is disabled.
         optionsPanel.setMode(ChoiceMode.FILES);
-        depthSelector.setEnabled(false);
+        depthSelector.setEnabledState(false);
     }
 
     protected JComponent createComponent() {
@@ -65,7 +65,7 @@ final class PatchWizardPage extends AbstractPanel2 {
         final FlatItemList componentGroup2 = new FlatItemList();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addRow(0, logPanel); // 0
+        builder.rowAt(0, logPanel); // 0
 
         builder.startColumns();
         builder.startRows();
@@ -106,7 +106,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     }
 
     public boolean isRecursive() {
-        return depthSelector.isSelected();
+        return depthSelector.isSelected4();
     }
 
     public Long getRevision() {
@@ -120,7 +120,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     public void setTarget(PatchTarget target, boolean enabled) {
         targetSelector.setTarget(target, true, !enabled);
         optionsPanel.setSwitchesEnabled(enabled);
-        depthSelector.setSelected(enabled);
+        depthSelector.setSelected2(enabled);
         revisionSelector.setValue((Long) null);
     }
 }

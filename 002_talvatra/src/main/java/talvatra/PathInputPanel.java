@@ -42,25 +42,25 @@ final class PathInputPanel extends ChangeReportView {
         if (!this.hasDefaultPath) {
             FormLayoutBuilder builder = new FormLayoutBuilder();
             builder.addGroupedColumn(0, this.label);
-            builder.addColumnGap();
-            builder.addFillColumn();
-            builder.addRow();
-            builder.addRowGap();
-            builder.addRow();
+            builder.nextMinorColumnIndex();
+            builder.nextResizeColumnIndex();
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
             builder.add(this.pathInput.getEditorComponent(), 0, 2);
             builder.add(this.pathChooser, 2, 0);
-            return builder.build();
+            return builder.getContainer();
         }
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addGroupedColumn(0, this.label);
-        builder.addColumnGap();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(this.pathInput, 0, 0);
         builder.add(this.pathChooser, 2, 0);
-        return builder.build();
+        return builder.getContainer();
     }
 
     /**

@@ -31,12 +31,12 @@ final class PathSelectionPanel extends SettingsDialogBase {
     JComponent content = super.createContent();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addLabelColumn();
-    builder.addGapColumn();
-    builder.addFillColumn();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.addDefaultRow();
-    builder.addGapRow();
-    builder.addFillRow();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
 
     builder.add(label, 0, 0);
     // Content sits in the fill column and spans all three rows, so it grows with the dialog while

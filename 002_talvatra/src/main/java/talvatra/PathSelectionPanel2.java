@@ -67,8 +67,8 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.addHeader();
-		builder.addColumnGap();
-		builder.addRowGap();
+		builder.nextMinorColumnIndex();
+		builder.nextRelatedRowIndex();
 		builder.addFill();
 		builder.addSpacer();
 		builder.addItemGroup(0, layoutBuilder);

@@ -183,7 +183,7 @@ public class PersistentFrame extends JFrame {
   }
 
 
-  public final ConfirmableAction createWindowContext() {
+  public final ConfirmableAction getCloseAction() {
     return new ActionAdapter2(this);
   }
 

@@ -36,18 +36,18 @@ final class PreferencesPanel implements NamedComponent {
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.addColumn();
+    builder.nextColumnIndex();
     builder.addGap();
 
     builder.addRowSpec();
     builder.nextRowIndex();
 
-    builder.addRow();
+    builder.nextRowIndex();
     builder.nextRowIndex();
 
     // One row is added per box shown, so rows match the boxes.
     if (extraOption != null) {
-      builder.addRow();
+      builder.nextRowIndex();
       builder.nextRowIndex();
     }
 
@@ -71,10 +71,10 @@ final class PreferencesPanel implements NamedComponent {
 
 
   public void save(WorkingCopySettings settings) {
-    settings.setLeftOption(leftOption.isSelected());
-    settings.setRightOption(rightOption.isSelected());
+    settings.setLeftOption(leftOption.isSelected4());
+    settings.setRightOption(rightOption.isSelected4());
     // Without the extra box the stored extra option stays as it was.
     if (extraOption != null)
-      settings.setExtraOption(extraOption.isSelected());
+      settings.setExtraOption(extraOption.isSelected4());
   }
 }

@@ -17,7 +17,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
     private final SessionFactory2 workingCopyIndex;
     private final PopupMenuSettings updateMonitor;
     private final AppSettings services;
-    private final RepositoryCache primaryCache;
+    private final PasswordStore primaryCache;
     private final PathResolver pathResolver;
     private final RepositoryProfiles secondaryCache;
     private final ViewState viewState;
@@ -44,7 +44,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         prefsStore = ServerSettings.load(set);
         repositoryRegistry = RepositoryRegistry.create(set);
         services = AppSettings.load(set);
-        workingCopyIndex = SessionFactory2.create(set);
+        workingCopyIndex = SessionFactory2.load(set);
         updateMonitor = PopupMenuSettings.load(set);
         primaryCache = RepositoryProfiles.openPasswordStore(set);
         secondaryCache = RepositoryProfiles.load(set, primaryCache);
@@ -60,7 +60,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         jobQueue = new MergeInfo(changeSource, resolver);
         selectionModel = new SelectionModel(services.getSvnserve());
         navigator = new Navigator(eventBus, services.getTransactionSettings(), secondaryCache, selectionModel);
-        VersionInfo versionInfo = VersionInfo.current();
+        VersionInfo versionInfo = VersionInfo.getInstance();
         // If the update URL cannot be formed, buildUpdateUrl returns null and the checker receives
         // null.
         updateChecker = new UpdateChecker(buildUpdateUrl(License.getCurrent()), versionInfo);
@@ -120,7 +120,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
     }
 
     public NamedListSource getRevisions() {
-        return services.getSpellCheck().getFileLister();
+        return services.getSpellCheck().getActiveDictionary();
     }
 
     public AppSettings getTreeModel() {
@@ -147,7 +147,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return updateMonitor;
     }
 
-    public RepositoryCache getCache() {
+    public PasswordStore getCache() {
         return primaryCache;
     }
 
@@ -214,7 +214,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
             Refreshable4 refreshable2 = ((Refreshable4) iter.next());
             refreshable2.refresh();
         }
-        workingCopyIndex.close();
+        workingCopyIndex.save();
         updateMonitor.save();
         services.save();
     }
@@ -228,15 +228,15 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
      * path resolver has read it; settings are saved last.
      */
     public void flushAll() {
-        nodeFactory.save(secondaryCache);
+        nodeFactory.pruneAndSave(secondaryCache);
         repositoryRegistry.clear();
-        prefsStore.flush();
-        eventBus.flush();
+        prefsStore.save();
+        eventBus.save();
         tagManager.load(services);
         viewState.load(services);
         pathResolver.load(secondaryCache);
         secondaryCache.save(primaryCache);
-        workingCopyIndex.close();
+        workingCopyIndex.save();
         updateMonitor.save();
         services.save();
     }
@@ -247,7 +247,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
      */
     private static URL buildUpdateUrl(License license) {
         try {
-            StringBuffer buf = (new StringBuffer()).append("http://updates.example/app/autoupdate?type=").append(license.getProductId()).append("&version=").append(VersionInfo.current().getVersion()).append("&os=").append(System.getProperty("os.name"));
+            StringBuffer buf = (new StringBuffer()).append("http://updates.example/app/autoupdate?type=").append(license.getProductId()).append("&version=").append(VersionInfo.getInstance().getPath()).append("&os=").append(System.getProperty("os.name"));
             return new URL(buf.toString());
         } catch (MalformedURLException e) {
             return null;

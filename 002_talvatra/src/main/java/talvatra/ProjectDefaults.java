@@ -1,6 +1,5 @@
 package talvatra;
 
-import lombok.SneakyThrows;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,12 +51,11 @@ public final class ProjectDefaults {
         return defaults;
     }
 
-    @SneakyThrows
     public SettingsHolder2 getResolvedDefaults() {
         SettingsHolder2 defaults = getDefaults();
-        SettingsHolder2 resolved = SettingsRegistry.buildSettings(null, resolver);
+        ClassRegistry resolved = SettingsRegistry.buildSettings(null, resolver);
 
-        return (SettingsHolder2) ObjectCloner.cloneIfNeeded(defaults, resolved);
+        return (SettingsHolder2) ObjectCloner.cloneDeep(defaults, resolved);
     }
 
     public RepositoryPoolFactory createProjectContext(RangeChangeListener rangeListener, ActionSource source, ContextProvider2 contextProvider) {
@@ -77,7 +75,7 @@ public final class ProjectDefaults {
      */
     public void save(AppSettings container) {
         try {
-            XmlFileUtils.writeFile(XmlFileUtils.serializeTo(getDefaults(), "TalvaTra Project Defaults", ProjectXmlConfig.buildXStream(null, container)), defaultsFile, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(getDefaults(), "TalvaTra Project Defaults", ProjectXmlConfig.buildXStream(null, container)), defaultsFile, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {

@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Change request naming one project; reads and writes it under the "project" key. An instance from
- * create() holds no project until readFrom fills it, so getName and toString fail before that.
+ * create() holds no project until visitDirectory fills it, so getName and toString fail before that.
  */
 public final class ProjectRef implements ChangeRequest {
   private Monitor project;
@@ -23,23 +23,23 @@ public final class ProjectRef implements ChangeRequest {
   }
 
   public String getName() {
-    return project.getName();
+    return project.getRootPath();
   }
 
   public String toString() {
-    return project.getName();
+    return project.getRootPath();
   }
 
   public Monitor getProject() {
     return project;
   }
 
-  public void writeTo(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.write("project", project, KeymapType.PROJECT);
+  public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
+    writer.setProperty("project", project, KeymapType.REFERENCE_TYPE);
   }
 
-  public void readFrom(KeymapStore store) throws KeywordSubstitutionException {
+  public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The current project is passed as the fallback the store may return.
-    this.project = (Monitor) store.read("project", project, KeymapType.PROJECT);
+    this.project = (Monitor) store.getObject("project", project, KeymapType.REFERENCE_TYPE);
   }
 }

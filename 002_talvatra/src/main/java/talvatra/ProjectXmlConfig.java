@@ -15,7 +15,7 @@ public final class ProjectXmlConfig {
     static Class FileFilterClass;
     static Class ProjectsClass;
 
-    public static XStreamMapper buildXStream(TagBranchLayouts pathLayouts, AppSettings policies) {
+    public static ClassRegistry buildXStream(TagBranchLayouts pathLayouts, AppSettings policies) {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(SettingsRegistry.buildSettings(pathLayouts, policies));
         DefaultPersistable.registerTypes(registry);

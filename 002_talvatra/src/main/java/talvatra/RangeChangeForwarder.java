@@ -9,6 +9,6 @@ class RangeChangeForwarder implements RangeListener {
 
     public void rangeChanged(int start, int end) {
         // The range is shifted by one, so rows are treated as 1-based here.
-        ChangeCountPanel.getTarget(this.owner).select(ChangeCountPanel.getRange(this.owner, start + 1, end + 1));
+        ChangeCountPanel.countLabelOf(this.owner).setTitle(ChangeCountPanel.formatRangeFor(this.owner, start + 1, end + 1));
     }
 }

@@ -26,16 +26,16 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 
 	public static final File REPOSITORIES_FILE = TempDirectory.resolveFile("repositories.xml");
 	private static final File PASSWORDS_FILE = TempDirectory.resolveFile("passwords");
-	private static final Logger2 LOGGER = LoggerFactory2.getLogger("talvatra.repositories");
+	private static final Logger2 LOGGER = LoggerFactory2.lookupService("talvatra.repositories");
 
 	/**
 	 * A missing or unreadable file yields the default profiles; read errors go to errorCollector.
 	 */
 	public static RepositoryProfiles load(final Set errorCollector, final PasswordStore passwords) {
-		if (FileLinkUtil.isFile(REPOSITORIES_FILE, true)) {
+		if (FileLinkUtil.isNonLinkFile(REPOSITORIES_FILE, true)) {
 			try {
-				RepositoryProfiles profiles = (RepositoryProfiles) XmlFileUtils.read(
-						XmlFileUtils.openInput(REPOSITORIES_FILE), new ModelHost(passwords),
+				RepositoryProfiles profiles = (RepositoryProfiles) XmlFileUtils.serialize(
+						XmlFileUtils.readFile(REPOSITORIES_FILE), new ModelHost(passwords),
 						ErrorLogHandler.getInstance());
 
 				// A profile whose location cannot be created is logged and dropped, and loading
@@ -46,18 +46,18 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 					try {
 						profile.createLocation();
 					} catch (SVNException e) {
-						LOGGER.error("Skipping defect profile '" + profile.getName2() + "'", e);
+						LOGGER.errorThrowable("Skipping defect profile '" + profile.getName2() + "'", e);
 						it.remove();
 					}
 				}
 
 				return profiles;
 			} catch (KeywordSubstitutionException wp) {
-				ErrorReporter2.report(wp, REPOSITORIES_FILE, LOGGER, errorCollector);
+				ErrorReporter2.quarantineFile(wp, REPOSITORIES_FILE, LOGGER, errorCollector);
 			} catch (ConfigException ob) {
-				ErrorReporter2.report(ob, REPOSITORIES_FILE, LOGGER, errorCollector);
+				ErrorReporter2.quarantineFile(ob, REPOSITORIES_FILE, LOGGER, errorCollector);
 			} catch (IOException e) {
-				ErrorReporter2.report(e, REPOSITORIES_FILE, LOGGER, errorCollector);
+				ErrorReporter2.quarantineFile(e, REPOSITORIES_FILE, LOGGER, errorCollector);
 			}
 		}
 
@@ -68,7 +68,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 		try {
 			return PasswordStore.open(PASSWORDS_FILE, createPasswordStore());
 		} catch (IOException e) {
-			ErrorReporter2.report(e, PASSWORDS_FILE, LOGGER, errorCollector);
+			ErrorReporter2.quarantineFile(e, PASSWORDS_FILE, LOGGER, errorCollector);
 
 			// If the store cannot be opened, a new one is created at the same path.
 			return PasswordStore.create(PASSWORDS_FILE, createPasswordStore());
@@ -79,7 +79,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	private final List profiles;
 	private RepositoryConfig recentProfile;
 	private final ListenerRegistry listeners;
-	private ProxySettings proxySettings;
+	private ProxySettings2 proxySettings;
 	private TunnelSettings tunnelSettings;
 
 	public RepositoryProfiles(final Config credentialStore) {
@@ -105,9 +105,9 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	/**
 	 * Created lazily; unlike the tunnel getter this one is not synchronized.
 	 */
-	public ProxySettings getProxySettings() {
+	public ProxySettings2 getProxySettings() {
 		if (proxySettings == null) {
-			proxySettings = new ProxySettings();
+			proxySettings = new ProxySettings2();
 		}
 
 		return proxySettings;
@@ -172,7 +172,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 		for (Iterator it = profiles.iterator(); it.hasNext();) {
 			RepositoryConfig config = (RepositoryConfig) it.next();
 			// First match in list order wins.
-			if (config.getLocation().matches(url)) {
+			if (config.getLocation().isAncestorOf(url)) {
 				return config;
 			}
 		}
@@ -189,7 +189,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			// is only logged.
 			passwords.prepareAccess();
 
-			XmlFileUtils.write(XmlFileUtils.serialize(this, "TalvaTra-Repositories",
+			XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Repositories",
 					new ModelHost(settings)), REPOSITORIES_FILE, "UTF-8");
 			passwords.releaseAccess();
 		} catch (IOException e) {
@@ -218,7 +218,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			String host = "svn.collab.net";
 			String path = "/repos/svn";
 
-			RepositoryConfig config = RepositoryAccessFactory.create(passwords, Handler3.of("http", null,
+			RepositoryConfig config = RepositoryAccessFactory.create(passwords, Handler3.create("http", null,
 					host, null, path));
 			config.setName("collab.net");
 
@@ -233,7 +233,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	 * <summary>Creates the credential store. Adds a note if old 'passwords.xml' files are
 	 * found in the settings directory.</summary>
 	 */
-	private static CredentialStore createPasswordStore() {
+	private static ValueFormatter createPasswordStore() {
 		File directory = TempDirectory.getBaseDirectory();
 		// When the base directory sits inside ~/.talvatra, the search starts one level higher.
 		if (CompareUtils.equalsNullSafe(directory.getParentFile(), new File(System
@@ -255,58 +255,58 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 
 	private static TunnelSettings createDefaultTunnels() {
 		TunnelSettings result = new TunnelSettings();
-		TunnelDefinition tunnel = new TunnelDefinition();
+		CommandConfig tunnel = new CommandConfig();
 
 		if (Platform.isWindows()) {
 			tunnel.setName("PuTTY plink");
-			tunnel.setExecutable(new File("plink.exe"));
-			tunnel.setArguments("-P ${port} -l ${user} ${host} ${svnserve}");
+			tunnel.setCommand(new File("plink.exe"));
+			tunnel.setParameters("-P ${port} -l ${user} ${host} ${svnserve}");
 		} else {
 			tunnel.setName("ssh");
-			tunnel.setExecutable(new File("ssh"));
-			tunnel.setArguments("-p ${port} -l ${user} ${host} ${svnserve}");
+			tunnel.setCommand(new File("ssh"));
+			tunnel.setParameters("-p ${port} -l ${user} ${host} ${svnserve}");
 		}
 
 		result.setTunnels(Collections.singletonList(tunnel));
 		return result;
 	}
 
-	public void writeTo(final KeymapWriter writer) throws KeywordSubstitutionException {
-		writer.writeList("profiles", profiles, KeymapType.LIST);
+	public void visitFile(final KeymapWriter writer) throws KeywordSubstitutionException {
+		writer.setCollection("profiles", profiles, KeymapType.OBJECT_TYPE);
 		// Goes through the getter, so a recent profile that was removed is written as null.
-		writer.writeValue("recentlyUsedProfile", getRecentProfile(), KeymapType.SINGLE);
+		writer.setProperty("recentlyUsedProfile", getRecentProfile(), KeymapType.REFERENCE_TYPE);
 
-		writer.writeValue("proxies", proxySettings, KeymapType.LIST);
-		writer.writeValue("tunnels", tunnelSettings, KeymapType.LIST);
+		writer.setProperty("proxies", proxySettings, KeymapType.OBJECT_TYPE);
+		writer.setProperty("tunnels", tunnelSettings, KeymapType.OBJECT_TYPE);
 	}
 
-	public void readFrom(final KeymapStore reader) throws KeywordSubstitutionException {
-		reader.readList("profiles", profiles, KeymapType.LIST);
-		this.recentProfile = (RepositoryConfig) reader.readValue("recentlyUsedProfile", null,
-				KeymapType.SINGLE);
+	public void visitDirectory(final KeymapStore reader) throws KeywordSubstitutionException {
+		reader.getCollection("profiles", profiles, KeymapType.OBJECT_TYPE);
+		this.recentProfile = (RepositoryConfig) reader.getObject("recentlyUsedProfile", null,
+				KeymapType.REFERENCE_TYPE);
 
-		proxySettings = (ProxySettings) reader.readValue("proxies", proxySettings, KeymapType.LIST);
+		proxySettings = (ProxySettings2) reader.getObject("proxies", proxySettings, KeymapType.OBJECT_TYPE);
 
 		// A stand-alone DAVProxy entry is read only to be folded into the proxy connections.
-		ConnectionSettings davProxy = (ConnectionSettings) reader.readValue("DAVProxy", null,
-				KeymapType.LIST);
+		ConnectionSettings davProxy = (ConnectionSettings) reader.getObject("DAVProxy", null,
+				KeymapType.OBJECT_TYPE);
 		if (davProxy != null) {
 			if (proxySettings == null) {
-				proxySettings = new ProxySettings();
+				proxySettings = new ProxySettings2();
 			}
 
 			// Move a stand-alone DAV proxy into the proxy settings
 			davProxy.setName("Default");
 			// A set, so a DAV proxy equal to an existing connection is not added twice.
 			final Set set = new HashSet();
-			set.addAll(proxySettings.getConnections());
+			set.addAll(proxySettings.getProxies());
 			set.add(davProxy);
-			proxySettings.setConnections(set);
+			proxySettings.setProxies(set);
 		}
 
 		// When no tunnels entry is stored, the platform default is used.
-		tunnelSettings = (TunnelSettings) reader.readValue("tunnels", createDefaultTunnels(),
-				KeymapType.LIST);
+		tunnelSettings = (TunnelSettings) reader.getObject("tunnels", createDefaultTunnels(),
+				KeymapType.OBJECT_TYPE);
 	}
 
 }

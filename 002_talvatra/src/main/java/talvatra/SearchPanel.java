@@ -167,19 +167,19 @@ public final class SearchPanel extends AbstractPanel2 {
 
         builder.addGap();
 
-        builder.place(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
+        builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
         // Spans columns 2 to 4, matching the width of the path radio plus its selector below.
-        builder.placeSpan(secondRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(secondRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.place(thirdRadio.getLabelComponent(), row, 2);
+        builder.add(thirdRadio.getLabelComponent(), row, 2);
 
-        builder.place(spinner.getLabelComponent(), row, 4);
+        builder.add(spinner.getLabelComponent(), row, 4);
         row += 2;
 
         // The check box spans all five columns, starting under the label.
-        builder.placeSpan(checkBox.getLabelComponent(), row, 0, 1, 5);
+        builder.add(checkBox.getLabelComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }
@@ -212,20 +212,20 @@ public final class SearchPanel extends AbstractPanel2 {
         builder.endRow();
         builder.addGap();
 
-        builder.place(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
+        builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
-        builder.placeSpan(firstRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(firstRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.placeSpan(secondRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(secondRadio.getLabelComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.place(thirdRadio.getLabelComponent(), row, 2);
+        builder.add(thirdRadio.getLabelComponent(), row, 2);
 
-        builder.place(spinner.getLabelComponent(), row, 4);
+        builder.add(spinner.getLabelComponent(), row, 4);
         row += 2;
 
-        builder.placeSpan(checkBox.getLabelComponent(), row, 0, 1, 5);
+        builder.add(checkBox.getLabelComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }
@@ -242,10 +242,10 @@ public final class SearchPanel extends AbstractPanel2 {
         builder.startRow();
         builder.addLeadingGap();
         builder.addTopGap();
-        builder.addRow(0, layoutHelper);
+        builder.rowAt(0, layoutHelper);
         builder.fillRemaining();
 
-        builder.placeSpan(listModel, 0, 0, 2, 1);
+        builder.addEditor(listModel, 0, 0, 2, 1);
 
         return builder.getContainer();
     }

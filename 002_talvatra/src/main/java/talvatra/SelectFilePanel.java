@@ -33,10 +33,10 @@ final class SelectFilePanel extends AbstractPanel2 {
     builder.endRow();
 
     builder.nextRowIndex();
-    builder.nextColumn();
+    builder.nextColumnIndex();
 
     builder.nextRowIndex();
-    builder.nextColumn();
+    builder.nextColumnIndex();
 
     builder.nextRowIndex();
     builder.add(pathField, 0, 0);

@@ -21,8 +21,8 @@ final class SelectionPanel {
     public JComponent createComponent() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.startLayout();
-        builder.nextColumn();
-        builder.nextRow();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
         builder.add(0, this.items);
         builder.endRow();
         builder.add(this.table, 0, 0, 2, 1);

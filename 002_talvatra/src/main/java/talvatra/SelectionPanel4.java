@@ -116,12 +116,12 @@ final class SelectionPanel4 extends AbstractPanel {
     f.beginRows();
       f.beginColumns();
         f.addFieldColumn();
-        f.addRow();
+        f.nextRowIndex();
         f.addGap();
         f.addRowFill();
         f.addGap();
         f.add(0, actionBinding);
-        f.nextRow();
+        f.nextRowIndex();
         f.add(ImageFactory.createWrappedText(CommitStrings.getWorkingCopiesMessage(), 
             IconSet.getSystemFont(), 500), 0, 0, 1, 3);
         f.add(scrollPane, 2, 0, 1, 3);

@@ -90,16 +90,16 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     r.finish();
 
     FormLayoutBuilder b = new FormLayoutBuilder();
-    b.addColumn();
-    b.addColumnGap();
-    b.addGrowingColumn();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextResizeColumnIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
     b.addLargeRowGap();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
 
     b.add(host.getLabelComponent(), 0, 0);
     b.add(username.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
@@ -189,14 +189,14 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   private JComponent buildAuthRow() {
     FormLayoutBuilder b = new FormLayoutBuilder();
     b.addIndentColumn();
-    b.addColumn();
-    b.addColumnGap();
-    b.addFillColumn();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextResizeColumnIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
 
     b.add(userField, 0, 1);
     b.add(passwordField, 2, 1);
@@ -208,16 +208,16 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   private JComponent buildServerRow(JComponent authRow) {
     FormLayoutBuilder b = new FormLayoutBuilder();
     b.addIndentColumn();
-    b.addColumn();
-    b.addColumnGap();
-    b.addFillColumn();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
-    b.addRowGap();
-    b.addRow();
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextResizeColumnIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
 
     b.add(hostField, 0, 1);
     b.add(portField.getModel(), 2, 1);

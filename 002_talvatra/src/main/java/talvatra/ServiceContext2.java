@@ -6,7 +6,7 @@ package talvatra;
 public interface ServiceContext2 extends ContextProvider2, ViewContext4 {
   LogCache getWorkspace();
 
-  RevisionStore getSettings3();
+  TransactionStore getSettings3();
 
   TransactionsStore getRepositories();
 

@@ -103,12 +103,12 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
     builder.nextRowIndex();
     builder.addGap(10);
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addColumnGap();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addRowGap();
-    builder.addColumnGap();
+    builder.nextRelatedRowIndex();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
 
     // content

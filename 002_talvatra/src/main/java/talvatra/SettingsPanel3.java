@@ -19,8 +19,8 @@ public final class SettingsPanel3 implements NamedComponent {
         assigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.beginLayout();
-        builder.nextRow(); builder.addGap();
-        builder.nextRow(); builder.add(tablePanel.buildLabel(), 0, 0); builder.add(tablePanel.buildComponent(), 2, 0);
+        builder.nextRowIndex(); builder.addGap();
+        builder.nextRowIndex(); builder.add(tablePanel.buildLabel(), 0, 0); builder.add(tablePanel.buildComponent(), 2, 0);
         return builder.getContainer();
     }
 

@@ -39,8 +39,8 @@ public class SettingsPanel5 {
 
   public JComponent createPanel() {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
-    formBuilder.nextRow();
-    formBuilder.nextColumn();
+    formBuilder.nextRowIndex();
+    formBuilder.nextColumnIndex();
     formBuilder.addGap();
     formBuilder.addGap();
     formBuilder.addSpacer();
@@ -50,10 +50,10 @@ public class SettingsPanel5 {
     formBuilder.addSpacer();
     // Tab size goes first, then the two checkboxes, placed by the builder's row and column
     // arguments.
-    formBuilder.addComponent(tabSizeField.getModel(), 0, 0);
-    formBuilder.addComponent(showWhitespacesBox.getLabelComponent(), 2, 0, 1, 4, true, true, true, false);
-    formBuilder.addComponent(showLineNumbersBox.getLabelComponent(), 4, 0, 1, 4, true, true, true, false);
-    return formBuilder.build();
+    formBuilder.addEditor(tabSizeField.getModel(), 0, 0);
+    formBuilder.add(showWhitespacesBox.getLabelComponent(), 2, 0, 1, 4, true, true, true, false);
+    formBuilder.add(showLineNumbersBox.getLabelComponent(), 4, 0, 1, 4, true, true, true, false);
+    return formBuilder.getContainer();
   }
 
   /**

@@ -60,16 +60,16 @@ public final class SettingsPanelModel {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
         // Row comments give the grid row index; content rows are even, with spacing rows between
         // them.
-        builder.addRow(0, componentGroup); // 0
+        builder.rowAt(0, componentGroup); // 0
 
         builder.endRow();
-        builder.addRow(0, componentGroup); // 2
+        builder.rowAt(0, componentGroup); // 2
 
         builder.endRow();
-        builder.addRow(0, componentGroup); // 4
+        builder.rowAt(0, componentGroup); // 4
 
         builder.endRow();
-        builder.addRow(0, componentGroup); // 6
+        builder.rowAt(0, componentGroup); // 6
 
         builder.addSpacing();
         {
@@ -87,7 +87,7 @@ public final class SettingsPanelModel {
         }
         builder.addSpacing();
 
-        builder.addVerticalSpace(SpacingConfig.getCurrent().getButtonSpacing());
+        builder.addVerticalSpace(DialogSpaces.getCurrent().getButtonSpacing());
         {
 
             builder.addSpacing();

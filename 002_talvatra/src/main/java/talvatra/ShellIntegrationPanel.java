@@ -82,61 +82,61 @@ public final class ShellIntegrationPanel implements ItemListener2 {
   public JComponent createPanel() {
     // subpanel for further paths and their availability
     FormLayoutBuilder pathsBuilder = new FormLayoutBuilder();
-    pathsBuilder.addPrefColumn();
-    pathsBuilder.addColumnGap();
-    pathsBuilder.addFillColumn();
-    pathsBuilder.addPrefRow();
-    pathsBuilder.addRowGap();
-    pathsBuilder.addPrefRow();
-    pathsBuilder.addFillRow();
-    pathsBuilder.addRowGap();
-    pathsBuilder.addPrefRow();
+    pathsBuilder.nextColumnIndex();
+    pathsBuilder.nextMinorColumnIndex();
+    pathsBuilder.nextResizeColumnIndex();
+    pathsBuilder.nextRowIndex();
+    pathsBuilder.nextRelatedRowIndex();
+    pathsBuilder.nextRowIndex();
+    pathsBuilder.nextResizeRowIndex();
+    pathsBuilder.nextRelatedRowIndex();
+    pathsBuilder.nextRowIndex();
     // Columns are label, gap and fill. Rows 0, 2 and 5 take their preferred height, and row 3
     // fills. The intro text spans row 0 across all three columns.
-    pathsBuilder.addSpanning(ImageFactory.createWrappedText(
+    pathsBuilder.add(ImageFactory.createWrappedText(
             "Further paths for which the shell integration shall only be available " +
                     "in a limited way (each path on a new line).",
             IconSet.getSystemFont(), textColumns
     ), 0, 0, 1, 3);
     // The path field covers rows 2 and 3, so it grows with the fill row.
     pathsBuilder.addSpanning(pathsField, 2, 0, 2, 1);
-    pathsBuilder.add(FormLayoutBuilder.withLabel(availability), 5, 2);
+    pathsBuilder.add(FormLayoutBuilder.labeledEditorRow(availability), 5, 2);
 
     // build panel
     FormLayoutBuilder builder = new FormLayoutBuilder();
     // Rows 0 to 14 alternate content and gaps, with content on even rows; row 13 is the larger gap
     // before the paths subpanel.
-    builder.addPrefColumn();
-    builder.addColumnGap();
-    builder.addFillColumn();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
-    builder.addRowGap();
-    builder.addPrefRow();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
     builder.addLargeRowGap();
-    builder.addPrefRow();
+    builder.nextRowIndex();
 
-    builder.addSpanning(ImageFactory.createWrappedText(
+    builder.add(ImageFactory.createWrappedText(
             "For which drive types the shell integration shall be applicable?",
             IconSet.getSystemFont(), textColumns
     ), 0, 0, 1, 3);
 
-    builder.add(fixedDrives, 2, 0);
-    builder.add(removableDrives, 4, 0);
-    builder.add(cdromDrives, 6, 0);
-    builder.add(networkShares, 8, 0);
-    builder.add(ramDisks, 10, 0);
-    builder.add(unknownDrives, 12, 0);
-    builder.addSpanning(pathsBuilder.getContainer(), 14, 0, 1, 3);
+    builder.addEditor(fixedDrives, 2, 0);
+    builder.addEditor(removableDrives, 4, 0);
+    builder.addEditor(cdromDrives, 6, 0);
+    builder.addEditor(networkShares, 8, 0);
+    builder.addEditor(ramDisks, 10, 0);
+    builder.addEditor(unknownDrives, 12, 0);
+    builder.add(pathsBuilder.getContainer(), 14, 0, 1, 3);
 
     return builder.getContainer();
   }

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lombok.SneakyThrows;
 import net.sf.retrotranslator.runtime.java.lang._String;
 
+import org.dts.spell.dictionary.SpellDictionaryException;
 import org.dts.spell.dictionary.openoffice.OpenOfficeSpellDictionary;
 import org.dts.spell.finder.CharSequenceWordFinder;
 import org.dts.spell.finder.Word;
@@ -95,8 +95,7 @@ public class SpellChecker implements NamedListSource {
         return dictionaries.getPrimaryDictionary(currentLanguage) != null;
     }
 
-    @SneakyThrows
-    public void addToDictionary(String s) {
+    public void addToDictionary(String s) throws SpellDictionaryException {
         if (dictionaries == null || currentLanguage == null) {
             return;
         }

@@ -34,10 +34,10 @@ final class StartupPreferences implements NamedComponent {
         formLayoutBuilder.addHeader(0, this.startupOptions.asComponent());
         formLayoutBuilder.addGap();
         formLayoutBuilder.addSpacer();
-        formLayoutBuilder.nextRow();
-        formLayoutBuilder.addCell(this.startupOptions, 0, 0, 2, 1);
-        formLayoutBuilder.addFilledCell(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
-        return formLayoutBuilder.build();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.addEditor(this.startupOptions, 0, 0, 2, 1);
+        formLayoutBuilder.add(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
+        return formLayoutBuilder.getContainer();
     }
 
     public String getTitle() {

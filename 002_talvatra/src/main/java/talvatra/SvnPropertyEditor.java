@@ -145,17 +145,17 @@ final class SvnPropertyEditor
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.beginLayout();
         builder.addDefaultGap();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
         builder.addGroup(0, buttonModel);
-        builder.nextRow();
+        builder.nextRowIndex();
 
         builder.addGroup(0, buttonModel);
-        builder.addColumnGap();
-        builder.nextRow();
+        builder.nextMinorColumnIndex();
+        builder.nextRowIndex();
 
         builder.addGroup(0, buttonModel);
-        builder.addColumnGap();
-        builder.nextRow();
+        builder.nextMinorColumnIndex();
+        builder.nextRowIndex();
 
         builder.addSection();
         builder.add(ImageFactory.createLabel("*) Use the other menu items in the Properties menu to edit Subversion-internal properties (svn:...).", IconSet.getSmallSystemFont()), 8, 0, 1, 3);
@@ -166,7 +166,7 @@ final class SvnPropertyEditor
         TableScrollPane tableScrollPane = TableScrollPane.createPlain(propertyTable.getTable());
         SwingUtils.setFixedSize(tableScrollPane, new Dimension(150, 100));
 
-        return new ButtonBarLayout(tableScrollPane, builder.build(), propertyTable).buildPanel();
+        return new ButtonBarLayout(tableScrollPane, builder.getContainer(), propertyTable).buildPanel();
     }
 
     // ---------------------------------------------------------------------

@@ -66,16 +66,16 @@ public final class SvnServePanel {
 
         builder.addIndentColumn();
 
-        builder.addGapColumn();
-        builder.addLabelColumn();
-        builder.addFillColumn();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
 
-        builder.addRow();
-        builder.addGapRow();
-        builder.addRow();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.addGapRow();
-        builder.addRow();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         // The checkbox sits in row 0 and spans four columns, above the two indented field rows 2
         // and 4.
         builder.add(settings.getLabelComponent(), 0, 0, 1, 4, true, true, true, false);
@@ -83,7 +83,7 @@ public final class SvnServePanel {
         builder.add(repositoryPanel.getField(), 2, 1);
         builder.add(serverPanel.getField(), 4, 1);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     private boolean isLocalHost(String host) {

@@ -15,7 +15,7 @@ public interface TableContext {
 
     ChangeColorSettings getStatus();
 
-    FixedFontSettings getFilter();
+    FontSettings getFilter();
 
     AnnotateModel getModel();
 

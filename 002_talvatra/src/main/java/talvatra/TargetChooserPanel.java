@@ -170,25 +170,25 @@ final class TargetChooserPanel
         // The order of these append calls fixes the column and row indexes used by addComponent
         // below.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.appendColumnGap();
+        builder.nextMinorColumnIndex();
         builder.appendLabelColumn();
         builder.appendFieldColumn();
         builder.appendButtonColumn();
-        builder.appendColumnGap();
-        builder.appendRowGap();
-        builder.appendFieldRow();
-        builder.appendRowGap();
+        builder.nextMinorColumnIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
         builder.appendButtonRow();
-        builder.appendRowGap();
-        builder.appendFieldRow();
-        builder.appendRowGap();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
         builder.appendLastRow();
 
-        builder.addComponent(leftModel, 0, 0, 1, 3);
-        builder.addComponent(rightModel, 2, 0, 1, 3);
-        builder.addComponent(chooser.createComponent(), 4, 0, 4, 3);
-        builder.addComponent(radioButton, 4, 4);
-        builder.addComponent(actions, 6, 4);
+        builder.addEditor(leftModel, 0, 0, 1, 3);
+        builder.addEditor(rightModel, 2, 0, 1, 3);
+        builder.add(chooser.createComponent(), 4, 0, 4, 3);
+        builder.add(radioButton, 4, 4);
+        builder.add(actions, 6, 4);
 
         return builder.getContainer();
     }

@@ -30,17 +30,17 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		commandField = new TextFieldEditor(TemplateStrings.getLogRegexLabel());
 		setTitle(TemplateStrings.getTitle());
 		// Called after every final field is assigned, so anything it triggers can use them.
-		init();
+		initialize();
 	}
 
-	protected JComponent createComponent() {
+	protected JComponent createPanel() {
 		MnemonicAssigner mnemonics = MnemonicAssigner.create();
 		mnemonics.addEditor(bugIdField);
-		mnemonics.addButton(urlField);
+		mnemonics.addEditor(urlField);
 		mnemonics.addEditor(messageField);
 		mnemonics.addEditor(pathField);
-		optionOne.addComponents(mnemonics);
-		optionTwo.addComponents(mnemonics);
+		optionOne.registerWith(mnemonics);
+		optionTwo.registerWith(mnemonics);
 		mnemonics.addEditor(argumentsField);
 		mnemonics.addEditor(commandField);
 		// finish() must come after all components are registered.
@@ -49,13 +49,13 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		// Sub-form with a label column and a growing field column; the hint goes in row 2, column
 		// 2, under the URL field.
 		FormLayoutBuilder idBuilder = new FormLayoutBuilder();
-		idBuilder.addColumn();
-		idBuilder.addColumnGap();
-		idBuilder.addGrowingColumn();
-		idBuilder.addRow();
-		idBuilder.addRowGap();
-		idBuilder.addRow();
-		idBuilder.add(bugIdField, 0, 0);
+		idBuilder.nextColumnIndex();
+		idBuilder.nextMinorColumnIndex();
+		idBuilder.nextResizeColumnIndex();
+		idBuilder.nextRowIndex();
+		idBuilder.nextRelatedRowIndex();
+		idBuilder.nextRowIndex();
+		idBuilder.addEditor(bugIdField, 0, 0);
 
 		idBuilder.add(ImageFactory.createLabel(TemplateStrings.getUrlHint(), IconSet.getSmallSystemFont()), 2, 2);
 
@@ -63,85 +63,85 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		// Paragraph gaps after rows 4 and 14 separate the sections, and a span of 1, 3 covers all
 		// three columns.
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addColumn();
-		builder.addColumnGap();
-		builder.addGrowingColumn();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addParagraphGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addParagraphGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
-		builder.addRowGap();
-		builder.addRow();
+		builder.nextColumnIndex();
+		builder.nextMinorColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 		// Description labels wrap at width 400.
 		builder.add(ImageFactory.createWrappedText(TemplateStrings.getIntroduction(),
 				IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-		builder.add(idBuilder.build(), 2, 0, 1, 3);
-		builder.add(urlField.getLayoutComponent(), 4, 0, 1, 3, true, true, true, false);
+		builder.add(idBuilder.getContainer(), 2, 0, 1, 3);
+		builder.add(urlField.getFieldComponent(), 4, 0, 1, 3, true, true, true, false);
 		builder.add(ImageFactory.createWrappedText(TemplateStrings.getMessageSectionIntroduction(),
 				IconSet.getSystemFont(), 400), 6, 0, 1, 3);
-		builder.add(messageField, 8, 0);
-		builder.add(pathField, 10, 0);
-		builder.add(optionOne, 12, 0);
-		builder.add(optionTwo, 14, 0);
+		builder.addEditor(messageField, 8, 0);
+		builder.addEditor(pathField, 10, 0);
+		builder.addEditor(optionOne, 12, 0);
+		builder.addEditor(optionTwo, 14, 0);
 		builder.add(ImageFactory.createWrappedText(TemplateStrings.getRegexSectionIntroduction(),
 				IconSet.getSystemFont(), 400), 16, 0, 1, 3);
-		builder.add(argumentsField, 18, 0);
+		builder.addEditor(argumentsField, 18, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getIssueRegexHint(),
 				IconSet.getSmallSystemFont()), 20, 2);
-		builder.add(commandField, 22, 0);
+		builder.addEditor(commandField, 22, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getLogRegexHint(),
 				IconSet.getSmallSystemFont()), 24, 2);
-		return builder.build();
+		return builder.getContainer();
 	}
 
-	protected void doWork() {
-		String value = messageField.getValue();
+	protected void doWork() throws ItemException {
+		String value = messageField.getNonEmptyText();
 		// A null message is accepted; a set message must contain %BUGID%.
 		if (value != null && !_String.contains(value, "%BUGID%")) {
 			throw new ItemException(bugIdField, "The message must contain the '%BUGID%' placeholder.");
 		}
 		// A log regex requires an issue regex; an issue regex alone is allowed.
-		if (commandField.getValue() != null && argumentsField.getValue() == null) {
-			throw new ItemException(commandField, "When using '" + commandField.getLabelText() + "', '" + argumentsField.getLabelText()
+		if (commandField.getNonEmptyText() != null && argumentsField.getNonEmptyText() == null) {
+			throw new ItemException(commandField, "When using '" + commandField.getTitle() + "', '" + argumentsField.getTitle()
 					+ "' has to be specified too.");
 		}
 	}
 
 	public void setSettings(BugtraqProperties properties) {
-		bugIdField.setValue(properties.getUrl());
+		bugIdField.setText2(properties.getUrl());
 		urlField.setSelected2(properties.isWarnIfNoIssue());
-		pathField.setValue(properties.getLabel());
-		messageField.setValue(properties.getMessage());
+		pathField.setText2(properties.getLabel());
+		messageField.setText2(properties.getMessage());
 		optionOne.setValue(properties.isRequireNumber());
 		optionTwo.setValue(properties.isAppend());
-		argumentsField.setValue(properties.getIssueRegex());
-		commandField.setValue(properties.getLogRegex());
+		argumentsField.setText2(properties.getIssueRegex());
+		commandField.setText2(properties.getLogRegex());
 	}
 
 	public BugtraqProperties getSettings() {
 		// Argument order must match BugtraqProperties.create; the two preferences are read through
 		// isEnabled.
-		return BugtraqProperties.create(bugIdField.getValue(), urlField.isSelected4(),
-				pathField.getValue(), messageField.getValue(), optionOne.isEnabled(), optionTwo.isEnabled(),
-				argumentsField.getValue(), commandField.getValue());
+		return BugtraqProperties.create(bugIdField.getNonEmptyText(), urlField.isSelected4(),
+				pathField.getNonEmptyText(), messageField.getNonEmptyText(), optionOne.isEnabled(), optionTwo.isEnabled(),
+				argumentsField.getNonEmptyText(), commandField.getNonEmptyText());
 	}
 }

@@ -41,7 +41,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
     private MergeViewMode currentMode;
 
     public ThreeWayMergeView(JComponent leftToolbar, JComponent rightToolbar, JComponent bottomToolbar,
-                             MergeSettings context, FixedFontSettings fixedFontSettings,
+                             MergeSettings context, FontSettings fixedFontSettings,
                              ColorScheme colorScheme, ToggleOptions options, AnnotateModel eventBus) {
 
         this.context = context;
@@ -100,7 +100,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
     }
 
     /**
-     * Accepts a MergeSelection or a SelectionNode; any other element type throws
+     * Accepts a MergeSelection or a MergeSide; any other element type throws
      * ClassCastException. The bottom pane searches with the selection itself, the left with its
      * source and the right with its target. A null at any step returns null.
      */
@@ -109,7 +109,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         if (absolutePath instanceof MergeSelection) {
             path = (MergeSelection) absolutePath;
         } else {
-            path = ((SelectionNode) absolutePath).getSelection();
+            path = ((MergeSide) absolutePath).getSelection();
         }
 
         if (null == path) {
@@ -122,7 +122,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
             return TreeNodeSearch.findNearest(document, path);
         }
 
-        SelectionNode root = (targetPane == leftPane ? path.getSource() : path.getTarget());
+        MergeSide root = (targetPane == leftPane ? path.getSource() : path.getTarget());
         return (null == root ? null : TreeNodeSearch.findNearest(document, root));
     }
 

@@ -145,4 +145,12 @@ public final class TransactionRefresher {
   static void applyRefresh(TransactionRefresher refresher, int seconds) {
     refresher.updateDelay(seconds);
   }
+
+  static RunnableQueue getStack(TransactionRefresher refresher) {
+    return refresher.executor;
+  }
+
+  static void flush(TransactionRefresher refresher) {
+    refresher.refreshAll();
+  }
 }

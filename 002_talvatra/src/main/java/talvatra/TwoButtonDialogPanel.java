@@ -25,18 +25,18 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
                 500);
         this.secondLabel = ImageFactory.createWrappedText(descriptionText,
                 IconSet.getSmallSystemFont(), 500);
-        this.firstValue = Label.create(SslMessages.getLocationLabel());
-        this.secondValue = Label.create(SslMessages.getMd5FingerprintLabel());
-        this.thirdValue = Label.create(SslMessages.getShaFingerprintLabel());
+        this.firstValue = Label.create(SslMessages.locationLabel());
+        this.secondValue = Label.create(SslMessages.md5FingerprintLabel());
+        this.thirdValue = Label.create(SslMessages.shaFingerprintLabel());
     }
 
     protected JButton createButton(ButtonGroupPanel group) {
         // Both buttons share one mnemonic scope, finished after both are created, so their
         // mnemonics do not clash.
         MnemonicAssigner scope = MnemonicAssigner.create();
-        JButton acceptButton = this.buttonFactory.createButton(SslMessages.getAcceptLabel(), 2,
+        JButton acceptButton = this.buttonFactory.createButton(SslMessages.acceptLabel(), 2,
                 ConfirmationKind.AFFIRMATION, this, group, scope);
-        JButton rejectButton = this.buttonFactory.createButton(SslMessages.getRejectLabel(), 1,
+        JButton rejectButton = this.buttonFactory.createButton(SslMessages.rejectLabel(), 1,
                 ConfirmationKind.CANCEL, this, group, scope);
         scope.finish();
         return this.secondDefault ? rejectButton : acceptButton;
@@ -49,12 +49,12 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
 
     protected JComponent createPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumn();
-        builder.addWideColumnGap();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addFillRow();
+        builder.nextColumnIndex();
+        builder.nextWideColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
         // The icon spans rows 0 to 2 of column 0, with the two texts stacked in the fill column
         // beside it.
         builder.add(
@@ -63,32 +63,32 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
                 true, true, false, true);
         builder.add(this.firstLabel, 0, 2);
         builder.add(this.secondLabel, 2, 2);
-        JComponent advice = builder.build();
+        JComponent advice = builder.getContainer();
         FormLayoutBuilder b3 = new FormLayoutBuilder();
-        b3.addColumn();
-        b3.addColumnGap();
-        b3.addFillColumn();
-        b3.addRow();
-        b3.addRowGap();
-        b3.addRow();
-        b3.addRowGap();
-        b3.addRow();
-        b3.addRowGap();
-        b3.addRow();
-        b3.add(this.firstValue, 2, 0);
-        b3.add(this.secondValue, 4, 0);
-        b3.add(this.thirdValue, 6, 0);
+        b3.nextColumnIndex();
+        b3.nextMinorColumnIndex();
+        b3.nextResizeColumnIndex();
+        b3.nextRowIndex();
+        b3.nextRelatedRowIndex();
+        b3.nextRowIndex();
+        b3.nextRelatedRowIndex();
+        b3.nextRowIndex();
+        b3.nextRelatedRowIndex();
+        b3.nextRowIndex();
+        b3.addEditor(this.firstValue, 2, 0);
+        b3.addEditor(this.secondValue, 4, 0);
+        b3.addEditor(this.thirdValue, 6, 0);
         // The message block fills row 0 across all three columns, and the location and the two
         // fingerprints follow in rows 2, 4 and 6.
         b3.add(advice, 0, 0, 1, 3);
-        return b3.build();
+        return b3.getContainer();
     }
 
     /**
      * fingerprint must not be null, because both digests are read from it.
      */
     public void setValues(Handler3 url, Fingerprint fingerprint) {
-        setDialogTitle(SslMessages.getServerFingerprintLabel());
+        setTitle(SslMessages.serverFingerprintLabel());
         this.firstValue.setText(RevisionLabelFormatter.INSTANCE
                 .labelOf(url));
         this.secondValue.setText(fingerprint.getMd5());

@@ -113,7 +113,7 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
         revisionChooser.registerComponents(mnemonisAssigner);
         depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addButton(overwriteOption);
+        mnemonisAssigner.addEditor(overwriteOption);
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         FlatItemList root = new FlatItemList();
@@ -135,8 +135,8 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
         revisionChooser.registerComponents(mnemonisAssigner);
         depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addButton(overwriteOption);
-        mnemonisAssigner.addButton(recursiveOption);
+        mnemonisAssigner.addEditor(overwriteOption);
+        mnemonisAssigner.addEditor(recursiveOption);
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addHeaderRow();
@@ -145,8 +145,8 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         builder.nextRowIndex();
         builder.addFixedRow();
         builder.nextRowIndex();
-        builder.add(overwriteOption.getComponent(), 0, 0, 1, 1, true, true, true, false);
-        builder.add(recursiveOption.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        builder.add(overwriteOption.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
+        builder.add(recursiveOption.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
         builder.add(scrollPane, 4, 0);
         return builder.getContainer();
     }

@@ -28,14 +28,14 @@ final class UrlStep extends AbstractPanel {
     }
 
     @Override
-    public void execute() throws ItemException {
+    public void validate() throws ItemException {
         this.action.apply(this.target, null, null);
         this.target.setName(this.panelBuilder.getValue());
     }
 
     @Override
-    public void update(final ItemPage page) {
-        super.update(page);
+    public void load(final ItemPage page) {
+        super.load(page);
 
         // Also needs the target to be set, otherwise this throws a NullPointerException.
         this.urlField.setText(this.target.getLocationText());
@@ -48,14 +48,14 @@ final class UrlStep extends AbstractPanel {
     private JComponent buildPanel() {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        builder.addColumn();
-        builder.addGapColumn();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addGapRow();
-        builder.addRow();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.add(this.urlField, 0, 0);
+        builder.addEditor(this.urlField, 0, 0);
 
         // The text field sits in the fill column and spans all three rows, including the gap row.
         builder.add(this.panelBuilder.buildPanel(), 2, 0, 1, 3);

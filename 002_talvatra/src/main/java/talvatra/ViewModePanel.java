@@ -38,8 +38,8 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     // same key.
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
     optionsPanel.register(mnemonics);
-    mnemonics.addButton(firstRadio);
-    mnemonics.addButton(secondRadio);
+    mnemonics.addEditor(firstRadio);
+    mnemonics.addEditor(secondRadio);
     mnemonics.finish();
     FormLayoutBuilder layout = new FormLayoutBuilder();
     layout.addBottomMargin();
@@ -58,8 +58,8 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     // Wrapped description text across the top. The radios and the two fields follow on rows 2, 4,
     // 6 and 8, with the fields indented to column 1.
     layout.addComponent(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
-    layout.addComponent(firstRadio.getComponent(), 2, 0, 1, 4, true, true, true, false);
-    layout.addComponent(secondRadio.getComponent(), 4, 0, 1, 4, true, true, true, false);
+    layout.addComponent(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
+    layout.addComponent(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
     layout.addComponent(optionsPanel.getPathField(), 6, 1);
     layout.addComponent(optionsPanel.getArgumentsField(), 8, 1);
     return layout.getContainer();

@@ -158,7 +158,7 @@ public final class ViewModeSwitch {
 
     public void registerWith(MnemonicAssigner registry) {
         registry.addEditor(primarySwitch);
-        registry.addButton(secondarySwitch);
+        registry.addEditor(secondarySwitch);
     }
 
     private void notifyRefreshables() {

@@ -292,7 +292,7 @@ public final class WorkingCopyStatus {
 
       // Walks commonRoot up through its parents until it shares a prefix with the file. Returns
       // null if the filesystem root is passed without a match.
-      while (FilePathUtil.commonPrefix(commonRoot, file) == null) {
+      while (PathUtils.relativePath(commonRoot, file) == null) {
         File parent = commonRoot.getParentFile();
         if (parent == null) {
           return null;

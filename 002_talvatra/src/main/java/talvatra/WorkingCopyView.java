@@ -107,9 +107,9 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
     public JComponent createComponent() {
         FormLayoutBuilder treeForm = new FormLayoutBuilder();
         treeForm.startLayout();
-        treeForm.addColumn();
+        treeForm.nextColumnIndex();
 
-        treeForm.addRow();
+        treeForm.nextRowIndex();
         treeForm.add(toolbar.getComponent(), 0, 0);
         treeForm.add(treeModel.getPanel(), 1, 0);
 
@@ -119,7 +119,7 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
         layout.startLayout();
-        layout.add(result, layout.addRow(), 0);
+        layout.add(result, layout.nextRowIndex(), 0);
         JComponent component = layout.getContainer();
 
         return component;

@@ -19,16 +19,16 @@ final class WorkingDirPanel extends AbstractPanel {
 		panel = createPanel();
 	}
 
-	public JComponent getPanel() {
+	public JComponent getComponent() {
 		return panel;
 	}
 
 	/**
-	 * Rejects the entered path unless DirectoryValidator accepts it as a directory, and reports
+	 * Rejects the entered path unless FileLinkUtil accepts it as a directory, and reports
 	 * the error against the directory field.
 	 */
 	public void validate() throws ItemException {
-		if (!DirectoryValidator.isValidDirectory(settings.getFile(), true)) {
+		if (!FileLinkUtil.isNonLinkDirectory(settings.getFile(), true)) {
 			throw new ItemException(settings, CreateModuleTexts.getInvalidDirectoryMessage());
 		}
 	}

@@ -40,11 +40,11 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
   
   protected JComponent buildContentPanel() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    mnemonics.addButton(localModeRadio);
-    mnemonics.addButton(remoteModeRadio);
-    mnemonics.addButton(keepLocksBox);
-    mnemonics.addButton(recursiveBox);
-    mnemonics.addButton(ignoreExternalsBox);
+    mnemonics.addEditor(localModeRadio);
+    mnemonics.addEditor(remoteModeRadio);
+    mnemonics.addEditor(keepLocksBox);
+    mnemonics.addEditor(recursiveBox);
+    mnemonics.addEditor(ignoreExternalsBox);
     mnemonics.finish();
     FormLayoutBuilder headerLayout = new FormLayoutBuilder();
     headerLayout.addLeftMargin();
@@ -79,9 +79,9 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     layout.addComponent(targetFileChooser, 4, 0);
     layout.addComponent(remoteModeRadio, 6, 0);
     layout.addComponent(remoteTargetChooser, 8, 0);
-    layout.addComponent(keepLocksBox.getComponent(), 10, 1, 1, 2, true, true, true, false);
-    layout.addComponent(recursiveBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
-    layout.addComponent(ignoreExternalsBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
+    layout.addComponent(keepLocksBox.getFieldComponent(), 10, 1, 1, 2, true, true, true, false);
+    layout.addComponent(recursiveBox.getFieldComponent(), 12, 0, 1, 3, true, true, true, false);
+    layout.addComponent(ignoreExternalsBox.getFieldComponent(), 14, 0, 1, 3, true, true, true, false);
     return layout.getContainer();
   }
   
