@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 
 /**
@@ -14,9 +15,9 @@ public final class DeleteUrlsOperation extends SessionTask2 {
   private final Set urls;
   private final String commitMessage;
   private final Handler3 urlResolver;
-  private final OperationCallback callback;
+  private final SessionTask2 callback;
 
-  public DeleteUrlsOperation(Handler3 urlResolver, Set urls, String commitMessage, RepositoryPoolFactory factory, ActionSource actionSource, OperationCallback finalizer) {
+  public DeleteUrlsOperation(Handler3 urlResolver, Set urls, String commitMessage, RepositoryPoolFactory factory, ActionSource actionSource, SessionTask2 finalizer) {
     super(factory, actionSource);
 
     Guard.requireNonNull(urlResolver);
@@ -29,7 +30,7 @@ public final class DeleteUrlsOperation extends SessionTask2 {
     callback = finalizer;
   }
 
-  protected void execute(ClientHolder repositoryRoot, DoubleValueListener progressListener, CancelToken cancelToken) {
+  protected void execute(ClientHolder repositoryRoot, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
     List entries = new ArrayList(urls);
     // Entries are sorted and then reversed, so they are deleted in reverse default order.
     Collections.sort(entries, EntryComparator3.createDefault());
@@ -38,15 +39,15 @@ public final class DeleteUrlsOperation extends SessionTask2 {
     List svnUrls = new ArrayList();
     // The URL set must hold only ChangeEntry2 values, or the loop fails on the cast.
     for (ChangeEntry2 entry : (List<ChangeEntry2>) entries) {
-      svnUrls.add(urlResolver.resolve(entry).getSvnUrl());
+      svnUrls.add(urlResolver.child(entry).toSvnUrl());
     }
 
     // All URLs go to one doDelete call, so they are committed together with the one message.
-    repositoryRoot.getCommitClient(null).doDelete((SVNURL[]) svnUrls.toArray(new SVNURL[svnUrls.size()]), commitMessage);
+    repositoryRoot.createCommitClient(null).doDelete((SVNURL[]) svnUrls.toArray(new SVNURL[svnUrls.size()]), commitMessage);
 
     // The callback runs only when doDelete returned without throwing.
     if (callback != null) {
-      callback.run(progressListener, cancelToken);
+      callback.execute(progressListener, cancelToken);
     }
 
   }

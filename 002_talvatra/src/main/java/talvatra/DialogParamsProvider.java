@@ -12,7 +12,7 @@ class DialogParamsProvider implements ParamsSupplier {
   /**
    * Builds fresh parameters on each call, bound to the session that was given.
    */
-  public DialogParams createParams() {
-    return new DialogParams(session);
+  public Object get2() {
+    return new OptionsPanel6(session);
   }
 }

@@ -12,7 +12,7 @@ public final class FileTablePanelController implements ProgressTick {
     this.settings = TextViewSettings.wrapProxy(settings);
 
     // Field initializers run before this body, so statistics and cellStyler are already set here.
-    StyleProvider styleProvider = new ColorSchemeProvider(this.settings, properties, scheme, statistics, formatter);
+    ColorScheme2 styleProvider = new ColorSchemeProvider(this.settings, properties, scheme, statistics, formatter);
     panel = new ConfigurablePanel(styleProvider, true, displayState);
 
     List views = ToolbarActions.create(this, statistics, new TreeLabelProvider(formatter));
@@ -33,7 +33,7 @@ public final class FileTablePanelController implements ProgressTick {
   }
 
   public void setEntries(List entries) {
-    DocumentEditor2 editor = DocumentEditors.createDefault();
+    DocumentEditor2 editor = DocumentEditor.createDefault();
     // Each call builds a fresh document and installs it only after every entry has been appended.
     final SvnDocument doc = new SvnDocument(cellStyler, editor, new CharBufferList(), TextBlockLineFactory.INSTANCE);
     // The style provider and toolbar views hold this same statistics object, so it is recomputed

@@ -1,14 +1,14 @@
 package talvatra;
 
 public final class ItemNameProvider implements LabelSource {
-    public String getName(NamedItem item) {
-        return item.getName();
+    public String getName(Fetcher item) {
+        return item.getDisplayName();
     }
 
     /**
-     * Untyped overload; throws ClassCastException if the argument is not a NamedItem.
+     * Untyped overload; throws ClassCastException if the argument is not a Fetcher.
      */
     public String getLabel(Object obj) {
-        return getName((NamedItem) obj);
+        return getName((Fetcher) obj);
     }
 }

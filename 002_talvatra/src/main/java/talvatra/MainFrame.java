@@ -224,7 +224,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public void refresh() {
         projectLoaded = true;
-        outputPane.update();
+        outputPane.enable();
     }
 
     public boolean isConnected() {

@@ -42,7 +42,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         Guard.checkCondition(entry.getRevision() > this.lastRevision);
         this.lastRevision = entry.getRevision();
         this.listener.report(Messages.withEllipsis(new StringBuffer().append("Analyzing revision ").append(this.lastRevision).toString()));
-        LogRevision revision = new LogRevision(entry, this.sourceUrl);
+        LogEntryData revision = new LogEntryData(entry, this.sourceUrl);
         this.graphBuilder.add(revision);
         if (this.graph == null) {
             // The first entry received must be the start revision; otherwise the log scope is too
@@ -63,14 +63,14 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         Iterator iterator = changes.iterator();
         while (iterator.hasNext()) {
             RevisionRange4 change2 = (RevisionRange4) iterator.next();
-            ChangeKind kind = change2.getLocation();
-            if (kind == ChangeKind.ADDED) {
+            ChangeType kind = change2.getLocation();
+            if (kind == ChangeType.ADDED) {
                 processAdded(change2, revision, this.graph);
-            } else if (kind == ChangeKind.MODIFIED) {
+            } else if (kind == ChangeType.MODIFIED) {
                 processModified(change2, revision, this.graph);
-            } else if (kind == ChangeKind.COPIED) {
+            } else if (kind == ChangeType.COPIED) {
                 processCopied(change2, revision, this.graph);
-            } else if (kind == ChangeKind.REPLACED) {
+            } else if (kind == ChangeType.REPLACED) {
                 // A replace with a copy source behaves like a copy; without one, it behaves like
                 // an add.
                 if (change2.getEndRevision() != null) {
@@ -102,7 +102,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         return this.graph.getHead();
     }
 
-    private static void processAdded(RevisionRange4 change, LogRevision revision, PathHistory graph) {
+    private static void processAdded(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
         // Continues only paths that existed at the previous revision at exactly this path.
         List items = graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1);
         if (items.isEmpty()) {
@@ -121,14 +121,14 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         Guard.checkCondition(count <= 1);
     }
 
-    private static void processModified(RevisionRange4 change, LogRevision revision, PathHistory graph) {
+    private static void processModified(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
         Guard.checkCondition(change.getEndRevision() == null);
         for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1)) {
             graph.addRevision(revision, item.getPath(), item, true);
         }
     }
 
-    private static void processCopied(RevisionRange4 change, LogRevision revision, PathHistory graph) {
+    private static void processCopied(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
         Handler3 copySource = change.getEndRevision();
         Guard.requireNonNull(copySource);
         // Every item under the copy source at the copied revision is mapped to the same relative
@@ -140,7 +140,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         }
     }
 
-    private static void processMerged(LogRevision revision, PathHistory graph) {
+    private static void processMerged(LogEntryData revision, PathHistory graph) {
         for (RevisionItem item : (Collection<RevisionItem>) graph.getLivePaths()) {
             List changes = revision.getChanges();
             // Skips items already updated in this revision by the change handlers.
@@ -164,7 +164,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         }
     }
 
-    private static RevisionRange4 findChange(LogRevision revision, Handler3 path) {
+    private static RevisionRange4 findChange(LogEntryData revision, Handler3 path) {
         for (RevisionRange4 change : (List<RevisionRange4>) revision.getChanges()) {
             if (path.equals(change.getStartRevision())) {
                 return change;

@@ -41,7 +41,7 @@ final class MessagePanel extends ButtonPanelBase {
         stringBuffer.append(", ");
       }
     }
-    messageArea.setText(stringBuffer.toString());
+    messageArea.setText2(stringBuffer.toString());
   }
 
   public String getMessage() {

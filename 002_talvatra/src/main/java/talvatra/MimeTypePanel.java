@@ -69,15 +69,15 @@ final class MimeTypePanel extends AbstractPanel2 {
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.addPreferredColumn();
-		builder.addGapColumn();
-		builder.addFillColumn();
-		builder.addPreferredRow();
-		builder.addGapRow();
-		builder.addPreferredRow();
-		builder.addGapRow();
-		builder.addPreferredRow();
-		builder.addGapRow();
-		builder.addPreferredRow();
+		builder.nextMinorColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 		// Even rows 0 to 6 hold components, with gap rows between; the first two options span
 		// three columns.
 		builder.add(this.defaultOption.getComponent(), 0, 0, 1, 3, true, true, true, false);

@@ -69,7 +69,7 @@ final class ModeSelectionPanel implements Panel
         builder.add(secondOption.getComponent(), 4, 0, 1, 4);
         builder.add(valueArea, 6, 1, 2, 1);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     public void loadFrom(WorkingCopySettings settings)

@@ -33,8 +33,8 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
 
     protected JComponent buildPanel() {
         MnemonicAssigner accessibility = MnemonicAssigner.create();
-        accessibility.add(this.pathModel);
-        accessibility.add(this.contentPanel);
+        accessibility.addEditor(this.pathModel);
+        accessibility.addEditor(this.contentPanel);
         accessibility.finish();
         FlatItemList header = new FlatItemList();
         FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -44,15 +44,15 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
         // Rows 0 and 4 belong to the header group and get the same height. The slash hint goes in
         // row 2, beneath the name field in the fill column.
         builder.addGroupedRow(0, header);
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
         builder.addGroupedRow(0, header);
         builder.addMinRow(30);
         builder.add(this.pathModel, 0, 0);
         builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getSmallSystemFont()), 2, 2);
         builder.add(this.contentPanel, 4, 0, 2, 1);
-        return builder.build();
+        return builder.getContainer();
     }
 
     /**

@@ -85,7 +85,7 @@ final class NodeEditorPanel extends PanelFactory {
 
     public void addTo(final MnemonicAssigner componentGroup) {
         panel.addTo(componentGroup);
-        componentGroup.add(tree);
+        componentGroup.addEditor(tree);
     }
 
     public JComponent createPanel(final FlatItemList layoutGroup, final boolean b) {

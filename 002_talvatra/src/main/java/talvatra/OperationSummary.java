@@ -208,12 +208,12 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // mnemonic assignment.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
         this.moveOption.registerWith(assigner);
-        assigner.add(this.label);
+        assigner.addEditor(this.label);
         this.forceOption.registerWith(assigner);
         assigner.add(this.targetField.getField());
-        assigner.add(this.summary);
-        assigner.add(this.revisionPanel);
-        assigner.assign();
+        assigner.addEditor(this.summary);
+        assigner.addEditor(this.revisionPanel);
+        assigner.finish();
 
         // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.

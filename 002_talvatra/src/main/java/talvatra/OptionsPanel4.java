@@ -35,10 +35,10 @@ final class OptionsPanel4 implements NamedComponent {
 
         // Upper limit is 180 minutes. The lower limit is 0 normally and 1 while DebugDump is
         // enabled.
-        timeoutSpinner = SpinnerFactory.create(ProjectSettingsTexts.autoScanLabel(), ProjectSettingsTexts.minutesLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
+        timeoutSpinner = SpinnerFactory.createPatternedIntegerSpinner(ProjectSettingsTexts.autoScanLabel(), ProjectSettingsTexts.minutesLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
 
         // the spinner is only enabled while the check box is selected
-        Binder.link(enabledCheckBox, new Toggle2[]{Binder.toggleFor(timeoutSpinner.getSpinner())});
+        Binder.link(enabledCheckBox, new Toggle2[]{Binder.toggleFor(timeoutSpinner.getModel())});
     }
 
     public String getTitle() {
@@ -53,44 +53,44 @@ final class OptionsPanel4 implements NamedComponent {
         MnemonicAssigner assigner = MnemonicAssigner.create();
         leftList.registerWith(assigner);
         rightList.registerWith(assigner);
-        assigner.addEditor(timeoutSpinner.getSpinner());
-        assigner.assign();
+        assigner.addEditor(timeoutSpinner.getModel());
+        assigner.finish();
 
         FormLayoutBuilder timeoutLayout = new FormLayoutBuilder();
         timeoutLayout.initInsets();
         timeoutLayout.initLabelGap();
         timeoutLayout.initComponentGap();
-        timeoutLayout.addColumn();
+        timeoutLayout.nextColumnIndex();
         timeoutLayout.add(enabledCheckBox.getComponent(), 0, 0);
-        timeoutLayout.add(timeoutSpinner.getSpinner().getComponent(), 0, 2, 1, 1, true, true, true, false);
+        timeoutLayout.add(timeoutSpinner.getModel().getComponent(), 0, 2, 1, 1, true, true, true, false);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
         layout.initInsets();
         layout.initLabelGap();
         layout.initComponentGap();
-        layout.addColumn();
+        layout.nextColumnIndex();
         
         layout.beginRows();
         layout.addRows(0, leftItems);
         layout.endRows();
-        layout.addRowGap();
+        layout.nextRelatedRowIndex();
 
-        layout.addColumn();
+        layout.nextColumnIndex();
         layout.beginRows();
         layout.addRows(0, rightItems);
         layout.endRows();
-        layout.addRowGap();
+        layout.nextRelatedRowIndex();
 
-        layout.addColumn();
+        layout.nextColumnIndex();
         // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
         layout.add(ImageFactory.createLabel(ProjectSettingsTexts.needsLockDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
         layout.add(leftList, 2, 0, 2, 1);
         layout.add(ImageFactory.createLabel(ProjectSettingsTexts.lockCommitDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
         layout.add(rightList, 7, 0, 2, 1);
 
-        layout.add(timeoutLayout.build(), 10, 0, 1, 3);
+        layout.add(timeoutLayout.getContainer(), 10, 0, 1, 3);
 
-        return layout.build();
+        return layout.getContainer();
     }
 
     public void readSettings(WorkingCopySettings o) {

@@ -73,7 +73,7 @@ public final class OwnerPanel {
   }
 
   public void setSearchText(String s) {
-    ((TextFieldEditor)searchPanel.getEditor()).setText(s);
+    ((TextFieldEditor)searchPanel.getEditor()).setText2(s);
   }
 
   public ComponentPanel getSearchModel() {
@@ -118,7 +118,7 @@ public final class OwnerPanel {
    */
   public void setFilter(SearchHistory filter) {
     this.filter = filter;
-    ((TextFieldEditor)searchPanel.getEditor()).setText("");
+    ((TextFieldEditor)searchPanel.getEditor()).setText2("");
     rebuildPopupMenu();
     notifyObservers();
   }

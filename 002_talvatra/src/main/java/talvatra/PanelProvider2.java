@@ -10,12 +10,12 @@ public final class PanelProvider2 implements NamedComponent {
     /**
      * Accepts values from 1 to 100.
      */
-    private final IntegerRangeField table = IntegerRangeField.createWithRange(new FieldLabels(OpenMessages.getLimitLabel(), OpenMessages.getFilesAtOnceLabel()), 1, 100);
+    private final IntegerRangeField table = IntegerRangeField.createWithRange(new PatternTextFieldEditor(OpenMessages.getLimitLabel(), OpenMessages.getFilesAtOnceLabel()), 1, 100);
 
     public JComponent getComponent() {
         // Mnemonics are assigned before layout, once the editor is registered.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
-        assigner.addEditor(this.table.getComponent());
+        assigner.addEditor(this.table.getModel());
         assigner.finish();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -24,7 +24,7 @@ public final class PanelProvider2 implements NamedComponent {
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
 
-        builder.add(this.table.getComponent(), 0, 0);
+        builder.addEditor(this.table.getModel(), 0, 0);
 
         return builder.getContainer();
     }
@@ -34,13 +34,13 @@ public final class PanelProvider2 implements NamedComponent {
     }
 
     public void load(EditorSettings settings) {
-        this.table.setValue(settings.getMaximumFilesToOpen());
+        this.table.setIntValue(settings.getMaximumFilesToOpen());
     }
 
     /**
      * Stores the field value; may throw ItemException.
      */
     public void save(EditorSettings settings) throws ItemException {
-        settings.setMaximumFilesToOpen(this.table.getValue());
+        settings.setMaximumFilesToOpen(this.table.getIntValue());
     }
 }

@@ -132,7 +132,7 @@ public abstract class PegRevisionField extends BasePanel {
             newValue = new StringBuffer().append(newValue).append("@").append(PegRevisionField.revisionToString(displayedRevision)).toString();
         }
 
-        this.pathField.setText(newValue);
+        this.pathField.setText2(newValue);
         this.refresh();
     }
 
@@ -212,7 +212,7 @@ public abstract class PegRevisionField extends BasePanel {
 
         String targetValue = new StringBuffer().append(PegRevisionField.stripPegRevision(currentValue)).append("@").append(PegRevisionField.revisionToString(revision)).toString();
 
-        this.pathField.setText(targetValue);
+        this.pathField.setText2(targetValue);
     }
 
     public final void setRevisionHolder(NullableLongEditor revisionHolder) {
@@ -238,7 +238,7 @@ public abstract class PegRevisionField extends BasePanel {
     }
 
     protected final void setPathText(String text) {
-        this.pathField.setText(text);
+        this.pathField.setText2(text);
     }
 
     public final void setOptions(boolean pegAllowed, boolean forceBranch) {

@@ -108,7 +108,7 @@ public final class ProjectNode implements ProjectItem
     void refresh()
     {
         // Throws NullPointerException on the root node, whose directory is null.
-        SynchronizedModel modelLock = directory.getSynchronizedModel();
+        SynchronizedModel modelLock = directory.getLocation2();
 
         ChildProvider oldModelCopy = modelLock.getModel();
 

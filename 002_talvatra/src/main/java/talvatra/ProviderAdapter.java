@@ -10,7 +10,7 @@ final class ProviderAdapter implements ProviderSource {
   /**
    * Null when there is no current model.
    */
-  public ContentProvider getProvider() {
-    return owner.getCurrentModel() != null ? owner.getCurrentModel().getProvider() : null;
+  public Notifier getProvider() {
+    return owner.getQueryGroup() != null ? owner.getQueryGroup().getModel() : null;
   }
 }

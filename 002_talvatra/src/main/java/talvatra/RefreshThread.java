@@ -282,7 +282,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * stopped is set before notifyAll so the woken thread sees it and exits. A running task still
    * finishes first.
    */
-  public synchronized void stop() {
+  public synchronized void shutdown() {
     stopped = true;
     synchronized (pendingTasks) {
       pendingTasks.clear();

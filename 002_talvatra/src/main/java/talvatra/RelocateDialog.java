@@ -103,7 +103,7 @@ final class RelocateDialog extends ButtonPanelBase {
    * ItemException, the acceptor receives it, the dialog stays open, and nothing is saved. The name
    * is set only after all three succeed.
    */
-  protected void onOk() {
+  protected void closeDialog() {
     ChangeAcceptor acceptor = new ModelWrapper(parentWindow);
     RepositoryConfig config = (RepositoryConfig) profileHolder.getModel();
     RepositoryConfig original = (RepositoryConfig) profileHolder.getOriginal();
@@ -132,7 +132,7 @@ final class RelocateDialog extends ButtonPanelBase {
       ConfirmationDialog.showDialog(verifyTask, changeListener, getTitle(), false, parentWindow);
     } else {
       profileHolder.save();
-      super.onOk();
+      super.closeDialog();
     }
   }
 

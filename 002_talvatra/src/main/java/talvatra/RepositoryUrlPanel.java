@@ -107,7 +107,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
         JPopupMenu menu = new JPopupMenu();
         for (Iterator iterator = targetsFrom.iterator(); iterator.hasNext(); ) {
             Handler3 target = (Handler3) iterator.next();
-            menu.add(ButtonFactory.createMenuItem(new ValueAdapter(target, null)));
+            menu.add(ActionComponentFactory2.createMenuItem(new ValueAdapter(target, null)));
         }
 
         if (!targetsFrom.isEmpty() && !targetsExcept.isEmpty()) {
@@ -116,7 +116,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
 
         for (Iterator iterator = targetsExcept.iterator(); iterator.hasNext(); ) {
             Handler3 target = (Handler3) iterator.next();
-            menu.add(ButtonFactory.createMenuItem(new ValueAdapter(target, null)));
+            menu.add(ActionComponentFactory2.createMenuItem(new ValueAdapter(target, null)));
         }
         return menu;
     }

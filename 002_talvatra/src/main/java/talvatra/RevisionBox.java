@@ -169,7 +169,7 @@ final class RevisionBox {
                 graphics.drawLine(lastChildY.x, lastChildY.y, link.x, link.y);
             }
             lastChildView = childView;
-            child = child.getNextSibling();
+            child = child.getValue();
         }
     }
 

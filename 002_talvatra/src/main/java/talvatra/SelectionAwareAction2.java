@@ -73,6 +73,6 @@ abstract class SelectionAwareAction2 extends ConfirmableAction {
     }
 
     // The selection's text settings are expected to implement RevisionSelector.
-    return createAction(caretElement, container.getEditorDocument(), (RevisionSelector) selection.getTextSettings(), container);
+    return createAction(caretElement, container.getEditorDocument().getRoot(), (RevisionSelector) selection.getTextSettings(), container);
   }
 }

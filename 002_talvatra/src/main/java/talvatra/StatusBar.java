@@ -42,7 +42,7 @@ public final class StatusBar implements EventSourceMarker, TextListener {
     countLabel = displayFileCount ? toolBar.addLabelButton("88888 Files", "Indicates how many files or directories are selected.") : null;
     refreshLabel = displayRefreshStatus ? toolBar.addIconButton("REFRESHINGMMM", AnimatedSpinnerIcon.getIdleIcon()) : null;
 
-    this.progressBar = toolBar.addComponent(progressBar);
+    this.progressBar = (ProgressReporter) toolBar.addComponent(progressBar);
 
     this.timeFormat = timeFormat;
 
