@@ -37,7 +37,7 @@ public abstract class AbstractPropertyHandler implements KeymapWriter {
   }
 
   /**
-   * Only a TreeNodeView scope is handled; other scopes and a null collection are ignored, and
+   * Only a VisitContext scope is handled; other scopes and a null collection are ignored, and
    * elements must be Handler2.
    */
   public void setCollection(String name, Collection value, ObjectFilter scope) throws KeywordSubstitutionException {

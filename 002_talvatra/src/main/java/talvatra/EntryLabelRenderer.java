@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Renders a FileSourceSettings by its name.
+ * Renders a Reference by its name.
  */
 final class EntryLabelRenderer extends ReferenceRenderer {
 

@@ -6,7 +6,7 @@ public final class ItemNameProvider implements LabelSource {
     }
 
     /**
-     * Untyped overload; throws ClassCastException if the argument is not a Fetcher.
+     * Untyped overload; throws ClassCastException if the argument is not a NamedItem.
      */
     public String getLabel(Object obj) {
         return getName((Fetcher) obj);

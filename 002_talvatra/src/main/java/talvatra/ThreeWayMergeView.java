@@ -100,7 +100,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
     }
 
     /**
-     * Accepts a MergeSelection or a MergeSide; any other element type throws
+     * Accepts a MergeSelection or a SelectionNode; any other element type throws
      * ClassCastException. The bottom pane searches with the selection itself, the left with its
      * source and the right with its target. A null at any step returns null.
      */

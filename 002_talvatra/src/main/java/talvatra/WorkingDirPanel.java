@@ -24,7 +24,7 @@ final class WorkingDirPanel extends AbstractPanel {
 	}
 
 	/**
-	 * Rejects the entered path unless FileLinkUtil accepts it as a directory, and reports
+	 * Rejects the entered path unless DirectoryValidator accepts it as a directory, and reports
 	 * the error against the directory field.
 	 */
 	public void validate() throws ItemException {
