@@ -13,10 +13,6 @@ public class QuaquaManager {
         properties.put(key, value);
     }
 
-    public static String getProperty(String key) {
-        return properties.get(key);
-    }
-
     public static String getLookAndFeelClassName() {
         return UIManager.getCrossPlatformLookAndFeelClassName();
     }

@@ -62,11 +62,8 @@ public class DockableFrame extends JPanel {
     public String getTitle() { return title; }
     public String getTabTitle() { return tabTitle != null ? tabTitle : title; }
     public void setTabTitle(String tabTitle) { this.tabTitle = tabTitle; }
-    public String getSideTitle() { return sideTitle; }
     public void setSideTitle(String sideTitle) { this.sideTitle = sideTitle; }
-    public boolean isShowContextMenu() { return showContextMenu; }
     public void setShowContextMenu(boolean showContextMenu) { this.showContextMenu = showContextMenu; }
-    public int getAvailableButtons() { return availableButtons; }
     public void setAvailableButtons(int availableButtons) { this.availableButtons = availableButtons; }
     public Container getContentPane() { return contentPane; }
     public Action getAutohideAction() { return autohideAction; }

@@ -7,17 +7,11 @@ import java.awt.Container;
 import javax.swing.JPanel;
 
 public class DockableHolderPanel extends JPanel {
-    private final Container owner;
     private final DefaultDockingManager dockingManager;
 
     public DockableHolderPanel(Container owner) {
         super(new BorderLayout());
-        this.owner = owner;
         this.dockingManager = new DefaultDockingManager(this);
-    }
-
-    public Container getOwner() {
-        return owner;
     }
 
     public DefaultDockingManager getDockingManager() {

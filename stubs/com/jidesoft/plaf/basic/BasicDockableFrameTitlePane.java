@@ -5,7 +5,6 @@ package com.jidesoft.plaf.basic;
 
 import com.jidesoft.docking.DockableFrame;
 import java.awt.BorderLayout;
-import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -20,8 +19,7 @@ public class BasicDockableFrameTitlePane extends JPanel {
     public BasicDockableFrameTitlePane(DockableFrame frame) {
         super(new BorderLayout());
         this.frame = frame;
-        setBorder(UIManager.getBorder("DockableFrame.titleBorder") != null
-                ? UIManager.getBorder("DockableFrame.titleBorder") : BorderFactory.createEmptyBorder(2, 4, 2, 4));
+        setBorder(UIManager.getBorder("DockableFrame.titleBorder"));
         titleLabel.setForeground(UIManager.getColor("DockableFrame.activeTitleForeground"));
         add(titleLabel, BorderLayout.CENTER);
     }
