@@ -57,7 +57,7 @@ public final class AnnotateService implements ModelSource2 {
 
     public Access getModel() {
         // Delegated on every call, not cached; getSettings does the same.
-        return environment.getResolver().getAccess();
+        return environment.getResolver().getModel();
     }
 
     public RevisionedItem getConnectionSource() {

@@ -29,7 +29,7 @@ public class AutoscrollTree
         extends JTree
         implements Autoscroll {
 
-    private static final TreeCellRenderer DEFAULT_RENDERER = new NodeCellRenderer();
+    private static final TreeCellRenderer DEFAULT_RENDERER = new TreeNodeRenderer();
 
     private PopupMenuFactory popupProvider;
     private boolean popupEnabled;
@@ -44,12 +44,11 @@ public class AutoscrollTree
         setCellRenderer(DEFAULT_RENDERER);
         setLargeModel(true);
 
-        TreeDecorator.install(this);
+        TreeCopyAction.install(this);
     }
 
     public AutoscrollTree(RootedTreeModel model) {
         this((TreeModel)model);
-        model.setRootListener(this);
     }
 
     /**
@@ -124,14 +123,14 @@ public class AutoscrollTree
      * The popup is handled before the default processing, which may then see a consumed event.
      */
     protected void processMouseEvent(MouseEvent e) {
-        if (MouseHelper.isPopupTrigger(this, e)) {
+        if (MouseHelper.isPopupClick(this, e)) {
             handlePopupClick(e);
         }
         super.processMouseEvent(e);
     }
 
     protected void processKeyEvent(KeyEvent e) {
-        if (MouseHelper.isPopupKey(this, e)) {
+        if (MouseHelper.isMenuKey(this, e)) {
             showPopupForSelection();
         }
         super.processKeyEvent(e);
@@ -218,7 +217,7 @@ public class AutoscrollTree
         if (suppressDepth > 0) {
             return;
         }
-        final TreeItem node = (TreeItem)path.getLastPathComponent();
+        final TreeNodeBase node = (TreeNodeBase)path.getLastPathComponent();
         suppressDepth++;
         try {
             expandChildren(node, expand);
@@ -228,7 +227,7 @@ public class AutoscrollTree
         }
     }
 
-    public void expandToDepth(final TreeItem node, final int depth) {
+    public void expandToDepth(final TreeNodeBase node, final int depth) {
         if (depth < 1) {
             return;
         }
@@ -243,7 +242,7 @@ public class AutoscrollTree
             return;
         }
         // Leaves are skipped because they cannot be expanded.
-        for (TreeItem child : (List<TreeItem>)node.getChildren()) {
+        for (TreeNodeBase child : (List<TreeNodeBase>)node.getChildList()) {
             if (getModel().isLeaf(child)) {
                 continue;
             }
@@ -262,9 +261,9 @@ public class AutoscrollTree
     }
 
     public void setupListeners() {
-        final AddBranchAction adapter = getTreeModelAdapter();
+        final RootedTreeModel adapter = getTreeModelAdapter();
         if (adapter != null) {
-            adapter.attach(this);
+            adapter.setRootListener(this);
         }
         addTreeExpansionListener(new TreeExpansionHandler(this));
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
@@ -295,12 +294,12 @@ public class AutoscrollTree
         return rowBounds;
     }
 
-    private AddBranchAction getTreeModelAdapter() {
+    private RootedTreeModel getTreeModelAdapter() {
         final TreeModel model = getModel();
-        return model instanceof AddBranchAction ? (AddBranchAction)model : null;
+        return model instanceof RootedTreeModel ? (RootedTreeModel)model : null;
     }
 
-    private void expandChildren(TreeItem node, final boolean expand) {
+    private void expandChildren(TreeNodeBase node, final boolean expand) {
         expandPath(node.getPath());
         final TreeModel model = getModel();
         final int count = model.getChildCount(node);
@@ -311,7 +310,7 @@ public class AutoscrollTree
             return;
         }
         for (int i = 0; i < count; i++) {
-            final TreeItem child = (TreeItem)model.getChild(node, i);
+            final TreeNodeBase child = (TreeNodeBase)model.getChild(node, i);
             if (model.isLeaf(child)) {
                 continue;
             }
@@ -350,7 +349,7 @@ public class AutoscrollTree
     }
 
     private void showPopupForSelection() {
-        final TreeItem node = TreeSelectionChain.getSingleSelected(this);
+        final TreeNodeBase node = TreeSelections.getSingleSelected(this);
         if (node == null) {
             return;
         }

@@ -121,13 +121,13 @@ public abstract class BaseFrame extends PersistentFrame {
     final JComponent header = createHeader();
     final JComponent content = createContent();
 
-    layoutBuilder.startRow();
+    layoutBuilder.nextResizeColumnIndex();
     if (header != null) {
       // A header takes the first row and the content goes to the next index.
       layoutBuilder.add(header, layoutBuilder.nextRowIndex(), 0);
-      layoutBuilder.appendRow();
+      layoutBuilder.nextRelatedRowIndex();
     }
-    layoutBuilder.add(content, layoutBuilder.nextColumnIndex(), 0);
+    layoutBuilder.add(content, layoutBuilder.nextResizeRowIndex(), 0);
   }
 
   public MenuContributor createEventHandler() {

@@ -24,7 +24,7 @@ public final class ChangeItem extends Node implements ValueSource {
 
     public ChangeItem(Fetcher fetcher, FilePath target) {
         super(fetcher);
-        path2 = target.getPathString();
+        path2 = target.getName();
 
         // New items start with depth UNCHANGED.
         depth = WorkingCopyStatus2.UNCHANGED;
@@ -57,7 +57,7 @@ public final class ChangeItem extends Node implements ValueSource {
             return urlOverride;
         }
 
-        Handler3 root = getEntry().getSource();
+        Handler3 root = getContext().getSource();
 
         // When the entry has no source URL, this item has none either. Otherwise path2 is appended
         // to it.
@@ -77,7 +77,7 @@ public final class ChangeItem extends Node implements ValueSource {
     }
 
     public FilePath getSvnTarget() {
-        return FilePath.fromRootAndPath(getEntry().getRootPath(), path2);
+        return FilePath.fromRootAndPath(getContext().getSource2(), path2);
     }
 
     public WorkingCopyStatus2 getDepth() {

@@ -28,7 +28,7 @@ public class ColumnSelectionTable extends ResizableTable
 
     protected TableCellRenderer createHeaderRenderer( int columnIndex )
     {
-        return new SortableHeaderRenderer();
+        return new SortHeaderRenderer();
     }
 
     public TableModelBase getTableModel()
@@ -58,7 +58,7 @@ public class ColumnSelectionTable extends ResizableTable
 
         // The selection is saved before sorting and restored afterwards, so rows stay selected
         // after reordering.
-        final List selection = Selections.saveSelection( this );
+        final List selection = Selections.getSelectedObjects( this );
         final SortingTableModel sortingModel = getSortingModel();
         if ( SwingUtilities.isLeftMouseButton( event ) )
         {
@@ -68,17 +68,17 @@ public class ColumnSelectionTable extends ResizableTable
             // column.
             if ( !event.isShiftDown() )
             {
-                select = sortingModel.isNextSortAscending( mi );
+                select = !sortingModel.isColumnSorted( mi );
             }
 
             // Ctrl adds a secondary sort column instead of replacing the current sort.
             if ( event.isControlDown() )
             {
-                sortingModel.addSortColumn( mi, select );
+                sortingModel.addColumnSort( mi, select );
             }
             else
             {
-                sortingModel.setSortColumn( mi, select );
+                sortingModel.setColumnSorted( mi, select );
             }
         }
         else
@@ -86,11 +86,11 @@ public class ColumnSelectionTable extends ResizableTable
             // any other button:
             sortingModel.resetSorting( event.isShiftDown() );
         }
-        sortingModel.sort();
+        sortingModel.resort();
 
         fitColumnToVisible( columnModel.getColumn( vi ) );
 
-        Selections.restoreSelection( this, selection );
+        Selections.selectObjects( this, selection );
 
         return true;
     }
@@ -107,16 +107,16 @@ public class ColumnSelectionTable extends ResizableTable
     public void selectColumn( int viewIndex, boolean allowRefresh )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.setSortColumn( viewIndex, allowRefresh );
-        sortingModel.sort();
+        sortingModel.setColumnSorted( viewIndex, allowRefresh );
+        sortingModel.resort();
         fitColumn( getColumnAt( viewIndex ) );
     }
 
     public void deselectColumn( int viewIndex, boolean allowRefresh )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.addSortColumn( viewIndex, allowRefresh );
-        sortingModel.sort();
+        sortingModel.addColumnSort( viewIndex, allowRefresh );
+        sortingModel.resort();
         fitColumn( getColumnAt( viewIndex ) );
     }
 }

@@ -32,6 +32,18 @@ public final class CopyMoveStrings {
     return "Rename the selected file or directory.";
   }
 
+  public static String getForceText() {
+    return "Force";
+  }
+
+  public static String getForceToolTip() {
+    return "Copy or move even if the target is obstructed or has local modifications.";
+  }
+
+  public static String getRevisionText() {
+    return "Use Source Revision";
+  }
+
   public static String getCopyMoveTitle() {
     return "Copy or Move";
   }

@@ -31,9 +31,9 @@ class DeniedItemCollector extends AbstractPropertyHandler {
   /**
    * Same as super but records skipped items in #denied.
    */
-  public void visitEntry(String nodeName, Handler2 i, TreeNodeView node) throws KeywordSubstitutionException {
+  public void setProperty(String nodeName, Handler2 i, TreeNodeView node) throws KeywordSubstitutionException {
     try {
-      super.visitEntry(nodeName, i, node);
+      super.setProperty(nodeName, i, node);
     } catch (AttemptCounter skipped) {
       // Only a skip with no retries left is recorded as denied. Any other skip propagates to the
       // caller.

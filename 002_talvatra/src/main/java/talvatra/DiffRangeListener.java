@@ -29,8 +29,8 @@ final class DiffRangeListener extends PathSelectionAction {
         RevisionItem previousRevision = DiffAction.rangeOf(entry);
         // without a known range, compare against the revision just before this one
         RevisionDiffJob.schedule(
-            (previousRevision != null ? new RevisionItem(previousRevision.getPath(), previousRevision.getRevision()) : new RevisionItem(entry.getRevision(), entry.getRevision6().getNumber() - 1L)),
-            new RevisionItem(entry.getRevision(), entry.getRevision6().getNumber()),
+            (previousRevision != null ? new RevisionItem(previousRevision.getPath(), previousRevision.getRevision()) : new RevisionItem(entry.getRevision(), entry.getSource().getRevision() - 1L)),
+            new RevisionItem(entry.getRevision(), entry.getSource().getRevision()),
             sourceModel, settings.getViewState(), context, settings.getCallback(),
             settings.getResolver(), settings.getSession(), settings.getOptions());
     }

@@ -68,16 +68,16 @@ public final class EditorSettings
   public void visitFile(KeymapWriter writer)
     throws KeywordSubstitutionException
   {
-    writer.writeList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
-    writer.writeObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
+    writer.setCollection("editorList", editorList.getEditors(), KeymapType.OBJECT_TYPE);
+    writer.setProperty("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
     writer.setInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
 
   public void visitDirectory(KeymapStore reader)
     throws KeywordSubstitutionException
   {
-    reader.readList("editorList", editorList.getEditors(), KeymapType.DEFAULT);
-    directoryCommand = (DirectoryCommand) reader.readObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
+    reader.getCollection("editorList", editorList.getEditors(), KeymapType.OBJECT_TYPE);
+    directoryCommand = (DirectoryCommand) reader.getObject("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
     // Goes through the setter so stored values are clamped as well.
     setMaximumFilesToOpen(reader.getInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
   }

@@ -41,7 +41,7 @@ public final class EntryUtil {
      * target equals the path. Returns null when no node matches or no parent has that target.
      */
     private static ChangeItem findMatchingEntryIn(Fetcher node, FilePath path, ChildProvider treeModel) {
-        RepositoryPath repositoryPath = path.getRepositoryPath();
+        RepositoryPath repositoryPath = path.getParent();
         Guard.requireNonNull(repositoryPath);
         Fetcher matchingNode = findMatchingNodeIn(node, repositoryPath, treeModel);
         if (matchingNode == null) {
@@ -63,7 +63,7 @@ public final class EntryUtil {
      * first hit wins.
      */
     private static Fetcher findMatchingNodeIn(Fetcher node, RepositoryPath searchPath, ChildProvider treeModel) {
-        RepositoryPath subPath = searchPath.isAncestorOf(node.getSource2());
+        RepositoryPath subPath = searchPath.relativeTo(node.getSource2());
         if (subPath == null) {
             return null;
         }
@@ -121,15 +121,15 @@ public final class EntryUtil {
      * SynchronizedModel.
      */
     public static SynchronizedModel findRootOf(Node node) {
-        Fetcher parent = node.isVersioned() ? node.getLocation().getParent() : node.getRootContext();
+        Fetcher parent = node.isVersioned() ? node.getLocation().getContext() : node.getRootContext();
         while (!isRoot(parent)) {
-            parent = parent.getParent();
+            parent = parent.getContext();
         }
         return (SynchronizedModel) parent;
     }
 
     private static boolean isRoot(Fetcher parent) {
-        return parent.getParent() == null;
+        return parent.getContext() == null;
     }
 
     /**
@@ -137,15 +137,15 @@ public final class EntryUtil {
      * itself is returned when it is root or marked.
      */
     public static Fetcher findFirstNode(Node node) {
-        Fetcher current = node.isVersioned() ? node.getLocation().getParent() : node.getRootContext();
+        Fetcher current = node.isVersioned() ? node.getLocation().getContext() : node.getRootContext();
         while (!isTerminalNode(current)) {
-            current = current.getParent();
+            current = current.getContext();
         }
         return current;
     }
 
     public static boolean isTerminalNode(Fetcher model) {
-        return isRoot(model) || model.isMarked();
+        return isRoot(model) || model.hasRevisionValue();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class EntryUtil {
             Node node = (Node) iterator.next();
             entries.add(node.getKind());
         }
-        RepositoryPath repositoryPath = PathUtils.commonPathOf(entries);
+        RepositoryPath repositoryPath = PathUtils.commonAncestor(entries);
         ChildProvider treeModel = root.getModel();
         try {
             return findMatchingNodeIn(root, repositoryPath, treeModel);
@@ -182,7 +182,7 @@ public final class EntryUtil {
             }
         } else {
             Fetcher node = findNodeForEntries(root, selection);
-            return node != null ? node.getUrl() : null;
+            return node != null ? node.getSource() : null;
         }
     }
 
@@ -258,7 +258,7 @@ public final class EntryUtil {
         java.util.List children = treeModel.getChildren(node);
         for (int i = 0; i < children.size(); i++) {
             Fetcher child = (Fetcher) children.get(i);
-            if (child.isMarked()) {
+            if (child.hasRevisionValue()) {
                 result.add(child);
             }
             // Descends below unmarked children too, so marked nodes deeper under an unmarked one

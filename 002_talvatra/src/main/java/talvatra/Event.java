@@ -102,6 +102,6 @@ public final class Event {
 			return true;
 		}
 
-		return selectionRules.size() == 1 && !((Fetcher)selectionRules.get(0)).getSource2().isRestricted();
+		return selectionRules.size() == 1 && !((Fetcher)selectionRules.get(0)).getSource2().isRoot();
 	}
 }

@@ -145,6 +145,10 @@ public class Fetcher extends Node {
         }
     }
 
+    final void removeFromSelection(Set entrySet) {
+        selectedNodes.removeAll(entrySet);
+    }
+
     /**
      * Both derived states reset to NONE until the next updateStates.
      */

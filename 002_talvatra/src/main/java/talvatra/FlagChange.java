@@ -67,7 +67,7 @@ public class FlagChange {
                              LabelSource labelProvider, LabelSource pathProvider) {
     Guard.requireNonNull(tableModel);
     // getTable() casts this view to ColumnSelectionTable, so the model must already carry one.
-    Guard.requireNonNull(tableModel.getView());
+    Guard.requireNonNull(tableModel.getOwner());
     Guard.requireNonNull(renderer);
     Guard.requireNonNull(nodeSource);
     Guard.requireNonNull(labelProvider);
@@ -137,7 +137,7 @@ public class FlagChange {
   }
 
   public final ColumnSelectionTable getTable() {
-    return (ColumnSelectionTable)tableModel.getView();
+    return (ColumnSelectionTable)tableModel.getOwner();
   }
 
   public final JScrollPane getTableScrollPane() {
@@ -232,10 +232,10 @@ public class FlagChange {
    */
   public final void setTableEnabled(boolean expand) {
 
-    boolean enabled = tableModel.getView().isEnabled();
+    boolean enabled = tableModel.getOwner().isEnabled();
     reload(expand, true);
 
-    if (enabled && !tableModel.getView().isEnabled() && getTree().isEnabled() && getTree().isRootVisible()) {
+    if (enabled && !tableModel.getOwner().isEnabled() && getTree().isEnabled() && getTree().isRootVisible()) {
       getTree().requestFocusInWindow();
     }
 
@@ -417,7 +417,7 @@ public class FlagChange {
 
   private static AbstractRowTableModel createModel(List rows) {
     ItemListModel model = ItemListModel.create(rows);
-    // The table is not kept here; the constructor reads it back through getView(), which must be
+    // The table is not kept here; the constructor reads it back through getOwner(), which must be
     // non-null.
     ColumnSelectionTable.create(model);
 

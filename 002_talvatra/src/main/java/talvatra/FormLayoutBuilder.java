@@ -106,7 +106,7 @@ public class FormLayoutBuilder
     }
   }
 
-  private final FormLayout layout;
+  private final StretchGridLayout layout;
   private final JComponent container;
 
   public FormLayoutBuilder()
@@ -140,7 +140,7 @@ public class FormLayoutBuilder
     }
 
     this.container = container;
-    this.layout = new FormLayout(container, visible);
+    this.layout = new StretchGridLayout(container, visible);
     container.setLayout(this.layout);
 
     ensureEventDispatchThread();
@@ -312,7 +312,7 @@ public class FormLayoutBuilder
   private int rowInternal(int rowIndex, StretchMode stretchMode, FlatItemList flatItemList)
   {
     ensureEventDispatchThread();
-    return this.layout.placeRow(rowIndex, stretchMode, flatItemList);
+    return this.layout.addRow(rowIndex, stretchMode, flatItemList);
   }
 
   private int resizeRowAt(int position, FlatItemList flatItemList)
@@ -328,7 +328,7 @@ public class FormLayoutBuilder
   private int columnInternal(int columnIndex, StretchMode stretchMode, FlatItemList flatItemList)
   {
     ensureEventDispatchThread();
-    return this.layout.placeColumn(columnIndex, stretchMode, flatItemList);
+    return this.layout.addColumn(columnIndex, stretchMode, flatItemList);
   }
 
   /**
@@ -338,8 +338,8 @@ public class FormLayoutBuilder
    */
   private void addEditorCells(ChangeEvent2 editor, int rowIndex, int columnIndex, int spanX, int spanY, boolean resizeY)
   {
-    if (editor.getLabel() != null) {
-      add(editor.getLabel(), rowIndex, columnIndex, 1, 1, false, true, false, true);
+    if (editor.getLabelComponent() != null) {
+      add(editor.getLabelComponent(), rowIndex, columnIndex, 1, 1, false, true, false, true);
       columnIndex += 2;
     }
     else {
@@ -347,7 +347,7 @@ public class FormLayoutBuilder
       spanX += 2;
     }
 
-    JComponent editorComponent = editor.getEditorComponent();
+    JComponent editorComponent = editor.getFieldComponent();
     // Only a multi-cell editor fills horizontally and anchors west; a single-cell editor keeps its
     // preferred width.
     boolean wideLeft = spanY > 1;

@@ -210,6 +210,13 @@ public class Formatter2 {
     }
   }
 
+  /**
+   * Leaves masked text as it is: by the owner's rule, masked literals are not unmasked.
+   */
+  public static String strip(final String s, final String mask, final String fill) {
+    return s;
+  }
+
   public static String replaceAllOf(final String s, final String toReplace, final String replaceWith) {
     return Formatter2.replaceRepeatedly(s, toReplace, replaceWith, replaceWith.length());
   }

@@ -27,7 +27,7 @@ public class IntegerRangeField extends AbstractValue {
     }
 
     public static Transformer createField(int length, TextAlignment align) {
-        return new NumberTransformer(getFormat(), length, align);
+        return new FormatHandler(getFormat(), length, align);
     }
 
     public static IntegerRangeField create(String title, int min, int max) {
@@ -36,7 +36,7 @@ public class IntegerRangeField extends AbstractValue {
 
     public static IntegerRangeField createWithRange(TextFieldEditor tr, int min, int max) {
         // The field width fits the longer of the two bounds.
-        return build(tr, Math.max(RangeUtil.lengthOf(min), RangeUtil.lengthOf(max)),
+        return build(tr, Math.max(DigitCounter.digitCount(min), DigitCounter.digitCount(max)),
                 min, max);
     }
 
@@ -48,12 +48,12 @@ public class IntegerRangeField extends AbstractValue {
             throws ItemException {
         if (min != null && value < min.intValue()) {
             throw new ItemException(field.getModel(), Messages.getValueOutOfRangeMessage(
-                    field.getModel().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
+                    field.getModel().getTitle(), field.formatValue(min), field.formatValue(max)));
         }
 
         if (max != null && value > max.intValue()) {
             throw new ItemException(field.getModel(), Messages.getValueOutOfRangeMessage(
-                    field.getModel().getTitle(), field.getIntegerText(min), field.getIntegerText(max)));
+                    field.getModel().getTitle(), field.formatValue(min), field.formatValue(max)));
         }
 
         return value;
@@ -69,7 +69,7 @@ public class IntegerRangeField extends AbstractValue {
                     + " in the range from " + min + " to " + max + ".");
         }
 
-        if (!Ranges.isWithin(min, result, max)) {
+        if (!RangeUtil.isBetween(min, result, max)) {
             throw new ItemException(fp, "The entered " + fieldTitle
                     + " is not within the range from " + min + " to " + max
                     + ".");
@@ -85,7 +85,7 @@ public class IntegerRangeField extends AbstractValue {
     }
 
     public Integer getIntegerValue() throws ItemException {
-        Object value = getValue();
+        Object value = parseField();
         if (value == null) {
             return null;
         }
@@ -103,15 +103,15 @@ public class IntegerRangeField extends AbstractValue {
             checkRange(this, it.intValue(), minimum, maximum);
             return it;
         } catch (NumberFormatException e) {
-            throw new ItemException(getField(), Messages
-                    .getInvalidValueMessage(getField().getTitle()));
+            throw new ItemException(getModel(), Messages
+                    .getInvalidValueMessage(getModel().getTitle()));
         }
     }
 
     public int getIntValue() throws ItemException {
         Integer val = getIntegerValue();
         if (val == null) {
-            throw new ItemException(getField(), Messages.getTextEmptyMessage(getField().getTitle()));
+            throw new ItemException(getModel(), Messages.getTextEmptyMessage(getModel().getTitle()));
         }
 
         return val.intValue();
@@ -137,7 +137,7 @@ public class IntegerRangeField extends AbstractValue {
         } else if (maximum != null && value > maximum.intValue()) {
             value = maximum.intValue();
         }
-        setValue(new Integer(value));
+        applyText(new Integer(value));
     }
 
     private static IntegerRangeField build(TextFieldEditor tr, int length, int min,

@@ -16,7 +16,7 @@ public final class License {
      */
     private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.license");
 
-    private static final String defaultHolder = LicenseTexts.getDefaultHolder();
+    private static final String defaultHolder = LicenseMessages.anybodyLabel();
     public static final File licenseFile = TempDirectory.resolveFile("license");
     /**
      * The property keys and product names below are assembled at class load from masked literals,
@@ -51,7 +51,7 @@ public final class License {
     private final Date expiryDate;
     private final boolean professional;
     private final int seats;
-    private final LicenseKey licenseKey;
+    private final BaseNumberCodec licenseKey;
 
     /**
      * True when no regular file exists at the license location; an empty file counts as present.
@@ -129,7 +129,7 @@ public final class License {
             state = RevisionSpec.workingSpec();
         }
         catch (IOException e) {
-            logger.error("", e);
+            logger.error(e);
         }
 
         // A present, non-empty file that produced no license is renamed aside so the next start
@@ -161,7 +161,7 @@ public final class License {
         }
 
         // 31 days
-        if ((new Date()).getTime() > ReleaseInfo.getCurrent().getReleaseDate().getTime() + 2678400000L) {
+        if ((new Date()).getTime() > VersionInfo.getInstance().getReleaseDate().getTime() + 2678400000L) {
             return;
         }
 
@@ -169,16 +169,16 @@ public final class License {
 
         // The user is asked once; the answer is stored in props and reused on later starts.
         if (demo == null) {
-            LicenseUi.prepare();
-            demo = MessageDialogs.confirm(LicenseTexts.getDemoProductName(), LicenseTexts.getEvaluationMessage(),
-                    LicenseTexts.getEvaluationYes(), LicenseTexts.getEvaluationNo(), false, source);
+            Bootstrap.notifyFrameCreated();
+            demo = MessageDialogs.confirm(LicenseMessages.professionalDemoName(), LicenseMessages.evaluationInvitationMessage() + "\n" + LicenseMessages.switchToDemoQuestion(),
+                    LicenseMessages.switchButtonLabel(), LicenseMessages.continueButtonLabel(), false, source);
             props.setRunInProfessionalDemoMode(demo);
         }
 
         if (demo) {
             // The demo ends 31 days after the build date, so it counts from the build, not from
             // the first start.
-            Date expiryDate = new Date(ReleaseInfo.getCurrent().getBuildDate().getTime() + 2678400000L);
+            Date expiryDate = new Date(VersionInfo.getInstance().getDate().getTime() + 2678400000L);
             current = new License(expiryDate);
         }
     }
@@ -189,12 +189,12 @@ public final class License {
     public static RevisionSpec readLicense(File file) throws IOException, ServiceException {
         try {
             // the first key only accepts licenses with an expiry date
-            LicenseReader reader = new LicenseReader("B>f-9ynnh-oIcYW-nmoIg-fTYTD-ELLLS-aXQUn-za>mR-iaEMV",
+            SignedFileReader reader = new SignedFileReader("B>f-9ynnh-oIcYW-nmoIg-fTYTD-ELLLS-aXQUn-za>mR-iaEMV",
                                                      "37-fZMk1-vDAdJ-rw1Cb-Jpn9l");
             FileInputStream stream = new FileInputStream(file);
             PreferenceStore props;
             try {
-                props = reader.read(stream);
+                props = reader.readSignedProperties(stream);
             }
             finally {
                 stream.close();
@@ -210,12 +210,12 @@ public final class License {
             return license.toState();
         }
         catch (ServiceException e) {
-            LicenseReader reader = new LicenseReader("D2P-M5DfO-ZCT7k-je2xo-<xqcf-YqV8Z-STwj9-<Ffag-dGOIb",
+            SignedFileReader reader = new SignedFileReader("D2P-M5DfO-ZCT7k-je2xo-<xqcf-YqV8Z-STwj9-<Ffag-dGOIb",
                                                      "20-AwEVj-kSHw3-3wm3w-R4Vzf");
             FileInputStream stream = new FileInputStream(file);
             PreferenceStore props;
             try {
-                props = reader.read(stream);
+                props = reader.readSignedProperties(stream);
             }
             finally {
                 stream.close();
@@ -237,7 +237,7 @@ public final class License {
         this.professional = false;
         this.seats = 1;
         // Key number zero marks a license with no real key.
-        this.licenseKey = LicenseKey.fromNumber(new BigInteger("0"));
+        this.licenseKey = BaseNumberCodec.of(new BigInteger("0"));
     }
 
     /**
@@ -253,7 +253,7 @@ public final class License {
         this.expiryDate = expiryDate;
         this.seats = 1;
         this.professional = false;
-        this.licenseKey = LicenseKey.fromNumber(new BigInteger("0"));
+        this.licenseKey = BaseNumberCodec.of(new BigInteger("0"));
     }
 
     /**
@@ -286,7 +286,7 @@ public final class License {
      * @param  licenseKey     the license key.
      */
     private License(String holder, String organization, String contact, Date updateDate, Date expiryDate,
-                    int seats, boolean professional, LicenseKey licenseKey) throws ServiceException {
+                    int seats, boolean professional, BaseNumberCodec licenseKey) throws ServiceException {
         // A license needs at least one of the two dates, otherwise it is rejected as invalid.
         if (updateDate == null && expiryDate == null) {
             throw new ServiceException();
@@ -376,14 +376,14 @@ public final class License {
     public String getProductName() {
         if (isValid()) {
             if (isExpired()) {
-                return LicenseTexts.getDemoProductName();
+                return LicenseMessages.professionalDemoName();
             }
 
-            return professional ? LicenseTexts.getProfessionalProductName()
-                                : LicenseTexts.getFoundationProductName();
+            return professional ? LicenseMessages.enterpriseEdition()
+                                : LicenseMessages.professionalEdition();
         }
 
-        return LicenseTexts.getUnlicensedProductName();
+        return LicenseMessages.foundationEdition();
     }
 
     /**
@@ -431,7 +431,7 @@ public final class License {
         }
 
         // Releases up to and including the update date are fully covered.
-        if (!ReleaseInfo.getCurrent().getReleaseDate().after(updateDate)) {
+        if (!VersionInfo.getInstance().getReleaseDate().after(updateDate)) {
             return RevisionSpec.byBranch(this);
         }
 
@@ -439,7 +439,7 @@ public final class License {
         // past that yields headSpec.
         Date allowedReleaseDate = new Date(updateDate.getTime() + 2678400000L);
 
-        if (ReleaseInfo.getCurrent().getReleaseDate().after(allowedReleaseDate) || new Date().after(allowedReleaseDate)) {
+        if (VersionInfo.getInstance().getReleaseDate().after(allowedReleaseDate) || new Date().after(allowedReleaseDate)) {
             return RevisionSpec.headSpec();
         }
 

@@ -121,4 +121,9 @@ public final class LicenseMessages
     {
         return "Switch";
     }
+
+    public static String continueButtonLabel()
+    {
+        return "Continue";
+    }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 class ListReplacer implements Runnable {
 
     final List        items;
-    final ListOwner   owner;
+    final MergedRevisionList   owner;
 
-    ListReplacer(ListOwner owner, List items) {
+    ListReplacer(MergedRevisionList owner, List items) {
         this.owner = owner;
         this.items = items;
     }
@@ -19,8 +19,8 @@ class ListReplacer implements Runnable {
      * Clears and refills the owner's list in place, so holders of that list see the new items.
      */
     public void run() {
-        ListOwner.itemsOf(owner).clear();
-        ListOwner.itemsOf(owner).addAll(items);
+        MergedRevisionList.getMergedRevisions(owner).clear();
+        MergedRevisionList.getMergedRevisions(owner).addAll(items);
     }
 
 }

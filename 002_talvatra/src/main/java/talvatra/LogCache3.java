@@ -6,6 +6,8 @@ import org.tmatesoft.svn.core.ISVNLogEntryHandler;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 /**
  * Chooses, for each lookup and log request, between the validator's cache and a direct repository
  * call, based on whether a cache exists and on isCacheReady.
@@ -33,21 +35,23 @@ public final class LogCache3 {
      * Asks the repository for the head revision when there is no cache or isCacheReady is true.
      * Otherwise returns the head revision recorded in the cache.
      */
+    @SneakyThrows
     public long resolveRevisionNumber(final Handler3 url, RepositoryFactory2 repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
             return SvnRevisionUtil.getLatestRevision(url, repositoryFactory);
         } else {
-            return this.cache.getCache().getHeadRevision();
+            return this.cache.getCache().getLatestRevision();
         }
     }
 
+    @SneakyThrows
     public void doLog2(SVNURL url, String[] paths, SVNRevision pegRevision, SVNRevision startRevision,
                                  SVNRevision endRevision, boolean stopOnCopy, boolean reportPaths,
                                  long limit, boolean includeMerged, final ISVNLogEntryHandler handler,
                                  boolean updateCache, boolean strictNodeHistory, final ClientHolder clientHolder,
                                  DoubleValueListener progressMonitor, final CancelToken cancelToken) {
-        SessionTask2.LOG.d("Log " + url + " for " + formatPaths(paths)
+        SessionTask2.LOG.debug("Log " + url + " for " + formatPaths(paths)
                 + " (revisionStart=" + startRevision.getNumber()
                 + ", revisionEnd=" + endRevision.getNumber()
                 + ", stopOnCopy=" + stopOnCopy
@@ -62,7 +66,7 @@ public final class LogCache3 {
             ValidationException.applyFlag(cancelToken, true);
             // The cache gets a repository provider only when updateCache is set. Otherwise it is
             // passed null.
-            this.cache.getCache().doLog(url, paths, pegRevision, startRevision, endRevision,
+            this.cache.getCache().logRevisions(url, paths, pegRevision, startRevision, endRevision,
                     stopOnCopy, reportPaths, includeMerged, limit, strictNodeHistory, handler,
                     updateCache ? new SvnRepositoryProvider(clientHolder, clientHolder.getAuthManager()) : null,
                         iprogress);
@@ -75,6 +79,7 @@ public final class LogCache3 {
         }
     }
 
+    @SneakyThrows
     public Handler3 resolveRevision(final Handler3 url, RepositoryFactory2 repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache != null) {
@@ -86,12 +91,13 @@ public final class LogCache3 {
         }
     }
 
+    @SneakyThrows
     public long resolveRevisionByDate(final Handler3 url, final Date date, RepositoryFactory2 repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
             return SvnRevisionUtil.getRevisionAt(url, date, repositoryFactory);
         } else {
-            final Long revision = this.cache.getCache().findRevisionByDate(date.getTime(), url.toSvnUrl());
+            final Long revision = this.cache.getCache().getDatedRevision(date.getTime(), url.toSvnUrl());
             // A date the cache cannot map to a revision raises an exception instead of returning a
             // placeholder revision.
             if (revision == null)
@@ -100,6 +106,7 @@ public final class LogCache3 {
         }
     }
 
+    @SneakyThrows
     public void updateCache(final Handler3 url, final ClientHolder clientHolder, final DoubleValueListener progressMonitor,
                             final CancelToken cancelToken) {
         Guard.requireNonNull(clientHolder);
@@ -107,7 +114,7 @@ public final class LogCache3 {
             final SvnRepositoryProvider repositoryProvider = new SvnRepositoryProvider(clientHolder, clientHolder.getAuthManager());
             final ProgressListener3 iprogress = new ProgressListener3(progressMonitor, cancelToken, "Updating revision");
             ValidationException.applyFlag(cancelToken, true);
-            SessionTask2.LOG.d("Updating cache at " + url);
+            SessionTask2.LOG.debug("Updating cache at " + url);
             this.cache.getCache().update(url.toSvnUrl(), repositoryProvider, iprogress);
         }
     }
@@ -131,12 +138,12 @@ public final class LogCache3 {
     }
 
     /**
-     * True only if the cache has a latest revision and it is at least maxBuildingRevisions. With
-     * the default, 1500 gives true, 999 gives false and null gives false.
+     * True only if the cache has a count of revisions still to build and it is at least
+     * maxBuildingRevisions. With the default, 1500 gives true, 999 gives false and null gives false.
      */
     private static boolean isCacheReady(CacheValidator validator) {
         Guard.requireNonNull(validator);
-        final Long latestRevision = validator.getCache().getLatestRevision();
+        final Long latestRevision = validator.getCache().getPendingRevisions();
         return latestRevision != null
                 && latestRevision.longValue() >= maxBuildingRevisions;
     }

@@ -50,9 +50,9 @@ public final class LogRangeSettings implements Handler2
 
   public void visitFile(final KeymapWriter writer)
   {
-    EnumSetting.write(writer, "type", type);
-    writer.writeInt("relativeTimeDays", timeDays);
-    writer.writeInt("relativeRevisionCount", revisionCount);
+    PropertyIO.putReference(writer, "type", type);
+    writer.setInt("relativeTimeDays", timeDays);
+    writer.setInt("relativeRevisionCount", revisionCount);
   }
 
   /**
@@ -61,11 +61,11 @@ public final class LogRangeSettings implements Handler2
   public void visitDirectory(final KeymapStore reader)
       throws KeywordSubstitutionException
   {
-    type =  (LogRangeType) EnumSetting.read(reader,
+    type =  (LogRangeType) PropertyIO.findReference(reader,
         "type",
         type,
         LogRangeType.VALUES);
-    timeDays = reader.readInt("relativeTimeDays", timeDays);
-    revisionCount = reader.readInt("relativeRevisionCount", revisionCount);
+    timeDays = reader.getInt("relativeTimeDays", timeDays);
+    revisionCount = reader.getInt("relativeRevisionCount", revisionCount);
   }
 }

@@ -6,18 +6,20 @@ import java.util.List;
 
 /**
  * Constants for the log range. The private constructor makes these three the only instances.
- * allScopes is read-only and keeps this order.
+ * VALUES is read-only and keeps this order.
  */
 final class LogRangeType extends NamedConstant {
 
-    public static final LogRangeType allScope = new LogRangeType("all");
-    public static final LogRangeType timeScope = new LogRangeType("time");
-    public static final LogRangeType daysScope = new LogRangeType("days");
+    public static final LogRangeType HEAD = new LogRangeType("all");
+    public static final LogRangeType DAYS = new LogRangeType("time");
+    public static final LogRangeType REVISIONS = new LogRangeType("days");
 
-    public static final List allScopes = Collections.unmodifiableList(Arrays.asList(new LogRangeType[]{
-        allScope,
-        timeScope,
-        daysScope
+    public static final LogRangeType DEFAULT = HEAD;
+
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new LogRangeType[]{
+        HEAD,
+        DAYS,
+        REVISIONS
     }));
 
     private LogRangeType(String name) {

@@ -33,37 +33,37 @@ public final class MenuStructure implements Handler2 {
             menuStructureClass = localMenuStructureClass;
         }
 
-        map.register("MenuStructure", localMenuStructureClass, new MenuStructureFactory());
+        map.register("MenuStructure", localMenuStructureClass, new FileNodeFactory());
 
         Class localSeparatorClass = separatorClass;
         if (localSeparatorClass == null) {
-            localSeparatorClass = new SeparatorItem[0].getClass().getComponentType();
+            localSeparatorClass = new SeparatorNode[0].getClass().getComponentType();
 
             separatorClass = localSeparatorClass;
         }
 
-        map.register("Separator", localSeparatorClass, new SeparatorFactory());
+        map.register("Separator", localSeparatorClass, new SeparatorNodeFactory());
 
         Class localActionClass = actionClass;
         if (localActionClass == null) {
-            localActionClass = new ActionItem[0].getClass().getComponentType();
+            localActionClass = new ActionWrapper3[0].getClass().getComponentType();
 
             actionClass = localActionClass;
         }
 
-        map.register("Action", localActionClass, new ActionItemFactory());
+        map.register("Action", localActionClass, new ActionWrapperFactory());
 
         Class localSubMenuClass = subMenuClass;
         if (localSubMenuClass == null) {
-            localSubMenuClass = new SubMenuItem[0].getClass().getComponentType();
+            localSubMenuClass = new SubMenuEntry[0].getClass().getComponentType();
             subMenuClass = localSubMenuClass;
         }
 
-        map.register("SubMenu", localSubMenuClass, new SubMenuFactory());
+        map.register("SubMenu", localSubMenuClass, new SubMenuEntryFactory());
 
         Class localCustomItemClass = customItemClass;
         if (localCustomItemClass == null) {
-            localCustomItemClass = new CustomItem[0].getClass().getComponentType();
+            localCustomItemClass = new IdKey[0].getClass().getComponentType();
 
             customItemClass = localCustomItemClass;
         }
@@ -91,24 +91,24 @@ public final class MenuStructure implements Handler2 {
 
     public void addAction(ActionId id) {
         Guard.requireNonNull(id);
-        insertItem(items.size(), new ActionItem(id));
+        insertItem(items.size(), new ActionWrapper3(id));
     }
 
     public void addSeparator() {
-        insertItem(items.size(), new SeparatorItem());
+        insertItem(items.size(), new SeparatorNode());
     }
 
     public void addSubMenu(MenuStructure menu) {
         Guard.requireNonNull(menu);
-        insertItem(items.size(), new SubMenuItem(menu));
+        insertItem(items.size(), new SubMenuEntry(menu));
     }
 
     /**
      * Only the normalized id is checked for null, but the raw id is what gets stored.
      */
     public void addCustomItem(String id) {
-        Guard.requireNonNull((Object) Formatter2.normalize(id));
-        insertItem(items.size(), new CustomItem(id));
+        Guard.requireNonNull((Object) Formatter2.trimToNull(id));
+        insertItem(items.size(), new IdKey(id));
     }
 
     /**
@@ -136,7 +136,7 @@ public final class MenuStructure implements Handler2 {
     }
 
     public void addDynamicItems(ToolBarBuilder info, KeyedHandlerRegistry source) {
-        accept(new ToolBarPopulator(MenuStructure.this, info, source));
+        accept(new NodeListener2(MenuStructure.this, info, source));
     }
 
     public void accept(MenuVisitor visitor) {
@@ -153,14 +153,14 @@ public final class MenuStructure implements Handler2 {
         UnselectedItemDetector visitor = new UnselectedItemDetector(MenuStructure.this, actions);
 
         accept(visitor);
-        return UnselectedItemDetector.hasUnselected(visitor);
+        return UnselectedItemDetector.hasFoundUnselected(visitor);
     }
 
     /**
      * Two visitor passes run in order, and the second pass's complete call finalizes the changes.
      */
     public void addDefaultItems() {
-        accept(new FirstPassVisitor(MenuStructure.this));
+        accept(new ReleasingListener(MenuStructure.this));
 
         SecondPassVisitor visitor = new SecondPassVisitor(MenuStructure.this);
 
@@ -204,23 +204,23 @@ public final class MenuStructure implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.writeString("name", name);
-        writer.writeList("items", items, KeymapType.MENU_ITEM);
+        writer.setString("name", name);
+        writer.setCollection("items", items, KeymapType.OBJECT_TYPE);
     }
 
     /**
-     * Items are read into the existing list without clearing it first.
+     * Items are read into the existing list, replacing its content.
      */
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        name = reader.readString("name", (String) null);
+        name = reader.getString("name", (String) null);
         if (name == null) {
             throw new XmlReadException("name expected");
         }
 
-        reader.readList("items", items, KeymapType.MENU_ITEM);
+        reader.getCollection("items", items, KeymapType.OBJECT_TYPE);
     }
 
-    MenuStructure(MenuStructureFactory factory) {
+    MenuStructure(FileNodeFactory factory) {
         this();
     }
 

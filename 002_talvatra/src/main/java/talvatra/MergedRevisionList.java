@@ -32,10 +32,10 @@ final class MergedRevisionList implements IconProvider {
      * The cache is closed in every case. Collected revisions replace the list on the event
      * dispatch thread.
      */
-    public void loadMergeInfo(final Handler3 url) {
+    public void setSource(final Handler3 url) {
         final List revisions = new ArrayList();
 
-        ClientHolder cache = context.getDataSource().getClientHolder();
+        ClientHolder cache = context.getDataSource().createRepository();
         try {
             SVNRepository repository = cache.openRepository(url, false);
             try {
@@ -43,7 +43,7 @@ final class MergedRevisionList implements IconProvider {
             } catch (SVNException e) {
                 return;
             }
-            cache.createDiffClient(null).getLogEligibleMergeInfo(resolver.getClient().resolveTarget(targetPath), SVNRevision.WORKING,
+            cache.createDiffClient(null).getLogEligibleMergeInfo(resolver.getClient().toFile(targetPath), SVNRevision.WORKING,
                     url.toSvnUrl(), SVNRevision.HEAD, true, null, new RevisionCollector(this, revisions));
         } finally {
             cache.close();
@@ -52,7 +52,7 @@ final class MergedRevisionList implements IconProvider {
 
     }
 
-    public Icon getIconFor(long revision) {
+    public Icon getIcon(long revision) {
         // Boxed to Long so contains() compares by value against the stored Long objects.
         return mergedRevisions.contains(new Long(revision)) ? mergedIcon : unmergedIcon;
     }

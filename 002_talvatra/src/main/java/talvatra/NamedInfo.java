@@ -1,14 +1,14 @@
 package talvatra;
 
 /**
- * Named proxy to {@link ItemData} instances.
+ * Named proxy to {@link ItemMetadata} instances.
  */
 public final class NamedInfo {
-    private final ItemData target;
+    private final ItemMetadata target;
     private final String name;
 
-    public NamedInfo(ItemData target, String name) {
-        this.target = (ItemData) Guard.requireNonNull(target);
+    public NamedInfo(ItemMetadata target, String name) {
+        this.target = (ItemMetadata) Guard.requireNonNull(target);
 
         this.name = name;
     }
@@ -16,50 +16,50 @@ public final class NamedInfo {
     /**
      * Retrieve the contained status.
      */
-    public ItemStatus getStatus() {
-        return target.getStatus();
+    public NotifyAction getStatus() {
+        return target.getLocation();
     }
 
     /**
      * Retrieve contained information.
      */
-    public EntryInfo getInfo() {
-        return target.getInfo();
+    public MergeState getInfo() {
+        return target.getStatus();
     }
 
     /**
      * Retrieve contained location.
      */
-    public LocationInfo getLocation() {
-        return target.getLocation();
+    public ChangeEntry2 getLocation() {
+        return target.getOwner();
     }
 
     /**
      * Retrieve contained revision.
      */
     public Handler3 getRevision() {
-        return target.getRevision();
+        return target.getStartRevision();
     }
 
     /**
      * Retrieve contained size.
      */
     public Long getSize() {
-        return target.getSize();
+        return target.getTimestamp();
     }
 
     /**
-     * Retrieve contained properties.
+     * Retrieve contained source handle.
      */
-    public Handler3 getProperties() {
-        return target.getProperties();
+    public Handler3 getSourceHandle() {
+        return target.getEndRevision();
     }
 
     /**
      * Retrieve contained time.
      */
     public Long getModificationTime() {
-        return target.getModificationTime();
+        return target.getCachedTimestamp();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class PathMapping
             return null;
         }
 
-        final String name = scopedItem.getPathString();
+        final String name = scopedItem.getPath();
 
         // The source is flagged as a file only for branch matches; tag matches yield false.
         return new SourceSpec(name, kind == SvnFolderKind.BRANCH);
@@ -47,19 +47,19 @@ public final class PathMapping
 
         // The repository base is mandatory; both roots and all pattern lists are computed relative
         // to it.
-        final Handler3 source = (Handler3) Guard.requireNonNull(mapping.getSource());
+        final Handler3 source = (Handler3) Guard.requireNonNull(mapping.getRoot());
 
         // Each root is the longest wildcard-free prefix shared by its patterns, so matching only
         // has to walk the wildcard part.
-        final Handler3 sourceRoot = computeRoot(source, mapping.getSourcePatterns());
-        final Handler3 targetRoot = computeRoot(source, mapping.getTargetPatterns());
+        final Handler3 sourceRoot = computeRoot(source, mapping.getBranchPatterns());
+        final Handler3 targetRoot = computeRoot(source, mapping.getTagPatterns());
 
         // Patterns are stored relative to their root; a pattern not below its root fails the null
         // check.
-        final List sourcePatterns = computeMappedPaths(source, sourceRoot, mapping.getSourcePatterns());
-        final List targetPatterns = computeMappedPaths(source, targetRoot, mapping.getTargetPatterns());
+        final List sourcePatterns = computeMappedPaths(source, sourceRoot, mapping.getBranchPatterns());
+        final List targetPatterns = computeMappedPaths(source, targetRoot, mapping.getTagPatterns());
         // The trunk location is resolved against the repository base, not against either root.
-        final Handler3 parentPath = source.resolve(mapping.getPath());
+        final Handler3 parentPath = source.child(mapping.getTrunkPath());
 
         return new PathMapping(source, parentPath, sourceRoot, sourcePatterns, targetRoot, targetPatterns);
     }
@@ -132,7 +132,7 @@ public final class PathMapping
 
         // Only branch matches have a source name; trunk, tag and unmatched paths give null.
         return scopedItem != null && scopedItem.getKind() == SvnFolderKind.BRANCH
-        		? scopedItem.getPathString() : null;
+        		? scopedItem.getPath() : null;
     }
 
 	/**
@@ -148,7 +148,7 @@ public final class PathMapping
 
         // Only tag matches have a target name; trunk, branch and unmatched paths give null.
         return scopedItem != null && scopedItem.getKind() == SvnFolderKind.TAG
-        		? scopedItem.getPathString() : null;
+        		? scopedItem.getPath() : null;
     }
 
 	/**
@@ -167,13 +167,13 @@ public final class PathMapping
             return null;
         }
 
-        final RepositoryPath pathRelative = scopedItem.getRepositoryPath();
+        final RepositoryPath pathRelative = scopedItem.getRoot();
 
         // Without a source, the path is mapped below the trunk
         if (source == null)
         {
             // With no source, the path relative to its matched location is placed under the trunk.
-            return parentPath.resolve(pathRelative);
+            return parentPath.child(pathRelative);
         }
         else
         {
@@ -184,7 +184,7 @@ public final class PathMapping
             {
                 // A resolution failure is rethrown unchecked, so callers need not handle
                 // SVNException.
-                sourceRoot = sourcePath.resolveChecked(subPath);
+                sourceRoot = sourcePath.descend(subPath);
             }
             catch (SVNException e)
             {
@@ -194,11 +194,11 @@ public final class PathMapping
             final PathMatch sourceRootItem = resolveInfo(sourceRoot);
             // The source must resolve to exactly a matched branch or tag root, with nothing below
             // it; otherwise the path is not mapped.
-            if (sourceRootItem != null && sourceRootItem.getRepositoryPath().isRoot())
+            if (sourceRootItem != null && sourceRootItem.getRoot().isRoot())
             {
                 final String sourceName = source.getPath();
 
-                if (!ChangeEntry2.isValid(sourceName))
+                if (!ChangeEntry2.isValidPath(sourceName))
                 {
                     return null;
                 }
@@ -206,13 +206,13 @@ public final class PathMapping
                 {
                     final RepositoryPath path2 = RepositoryPath.resolve(RepositoryPath.fromString(sourceName),
                     		pathRelative);
-                    return sourcePath.resolve(path2);
+                    return sourcePath.child(path2);
                 }
                 else
                 {
                     final RepositoryPath path2 = RepositoryPath.resolve(RepositoryPath.fromString(sourceName),
                     		pathRelative);
-                    return targetPath.resolve(path2);
+                    return targetPath.child(path2);
                 }
             }
             else
@@ -232,9 +232,9 @@ public final class PathMapping
         }
         else
         {
-            final String type = PathMatch.getKindName(info);
+            final String type = PathMatch.describe(info);
             final StringBuffer result = new StringBuffer();
-            result.append(PathUtils.describe(info.getRepositoryPath()));
+            result.append(PathUtils.toPathString(info.getRoot()));
             result.append(" (").append(type).append(")");
 
             return result.toString();
@@ -244,41 +244,41 @@ public final class PathMapping
     public PathMatch resolveInfo(Handler3 revisionPath)
     {
         // Paths outside the repository base never match anything.
-        if (!rootPath.contains(revisionPath))
+        if (!rootPath.isAncestorOf(revisionPath))
         {
             return null;
         }
 
-        return parseInfo(revisionPath.getPath());
+        return parseInfo(revisionPath.getRepoPath());
     }
 
     private PathMatch parseInfo(RepositoryPath repositoryPath)
     {
-        if (repositoryPath.relativeTo(rootPath.getPath()) == null)
+        if (repositoryPath.relativeTo(rootPath.getRepoPath()) == null)
         {
             return null;
         }
 
         // Check for the current trunk
-        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getPath());
+        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getRepoPath());
         // The trunk is checked first, so a trunk path is never reported as a branch or tag, even
         // if a pattern would also match it.
         if (pathInParentPath != null)
         {
-            final RepositoryPath branchRoot = parentPath.relativeTo(rootPath);
+            final RepositoryPath branchRoot = parentPath.pathRelativeTo(rootPath);
             return new PathMatch(SvnFolderKind.TRUNK, branchRoot, pathInParentPath, null);
         }
 
         // Check for matching source branch
-        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getPath());
+        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getRepoPath());
         final RepositoryPath pathInPattern = matchPrefix(pathInSourcePath, sourcePatterns);
 
         if (pathInPattern != null)
         {
             // The matched prefix's relative text starts with a separator; dropping the first
             // character leaves the name, for example "/feature" gives "feature".
-            final String name = pathInPattern.getRelativeText().substring(1);
-            final RepositoryPath branchPath = RepositoryPath.resolve(sourcePath.relativeTo(rootPath), pathInPattern);
+            final String name = pathInPattern.getPath().substring(1);
+            final RepositoryPath branchPath = RepositoryPath.resolve(sourcePath.pathRelativeTo(rootPath), pathInPattern);
             // This is the remainder of the path below the matched branch location.
             final RepositoryPath sourcePath = pathInSourcePath.relativeTo(pathInPattern);
 
@@ -286,12 +286,12 @@ public final class PathMapping
         }
 
         // Check for matching target branch
-        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getPath());
+        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getRepoPath());
         final RepositoryPath targetPattern = matchPrefix(targetPath, targetPatterns);
         if (targetPattern != null)
         {
-            final String name = targetPattern.getRelativeText().substring(1);
-            final RepositoryPath branchPath = RepositoryPath.resolve(this.targetPath.relativeTo(rootPath), targetPattern);
+            final String name = targetPattern.getPath().substring(1);
+            final RepositoryPath branchPath = RepositoryPath.resolve(this.targetPath.pathRelativeTo(rootPath), targetPattern);
             final RepositoryPath tagPath = targetPath.relativeTo(targetPattern);
             return new PathMatch(SvnFolderKind.TAG, branchPath, tagPath, name);
         }
@@ -336,8 +336,8 @@ public final class PathMapping
      */
     private static boolean patternMatches(RepositoryPath path, RepositoryPath pattern)
     {
-        final List pathElements = PathUtils.segments(path);
-        final List patternElements = PathUtils.segments(pattern);
+        final List pathElements = PathUtils.segmentsOf(path);
+        final List patternElements = PathUtils.segmentsOf(pattern);
 
         for (Iterator i = pathElements.iterator(); i.hasNext(); )
         {
@@ -350,7 +350,7 @@ public final class PathMapping
 
             final String patternElement = (String) patternElements.remove(0);
             final NamePattern name = new NamePattern(patternElement);
-            if (!name.matches(pathElement))
+            if (!name.accepts(pathElement))
             {
                 return false;
             }
@@ -365,8 +365,8 @@ public final class PathMapping
      */
     private static RepositoryPath matchPatternPrefix(RepositoryPath path, RepositoryPath pattern)
     {
-        final List pathElements = PathUtils.segments(path);
-        final List patternElements = PathUtils.segments(pattern);
+        final List pathElements = PathUtils.segmentsOf(path);
+        final List patternElements = PathUtils.segmentsOf(pattern);
         // The result is built from the actual path names, not the wildcard text.
         RepositoryPath result = RepositoryPath.ROOT;
 
@@ -380,7 +380,7 @@ public final class PathMapping
 
             final String patternElement = (String) pathElements.remove(0);
             final NamePattern name = new NamePattern(pathElement);
-            if (!name.matches(patternElement))
+            if (!name.accepts(patternElement))
             {
                 return null;
             }
@@ -393,7 +393,7 @@ public final class PathMapping
 
     private static List computeMappedPaths(Handler3 base, Handler3 root, List patterns)
     {
-        final RepositoryPath rootPath = root.relativeTo(base);
+        final RepositoryPath rootPath = root.pathRelativeTo(base);
         Guard.requireNonNull(rootPath);
 
         final List mappedPaths = new ArrayList();
@@ -424,18 +424,18 @@ public final class PathMapping
             }
             else
             {
-                commonPrefix = PathUtils.join(commonPrefix, prefix);
+                commonPrefix = PathUtils.commonAncestor(commonPrefix, prefix);
             }
         }
 
-        return base.resolve(commonPrefix);
+        return base.child(commonPrefix);
     }
 
     private static RepositoryPath getStaticPrefix(RepositoryPath pathPattern)
     {
         RepositoryPath lastSegment = RepositoryPath.ROOT;
 
-        for (Iterator i = PathUtils.prefixesOf(pathPattern).iterator(); i.hasNext(); )
+        for (Iterator i = PathUtils.withAncestors(pathPattern).iterator(); i.hasNext(); )
         {
             final RepositoryPath segment = (RepositoryPath) i.next();
             if (hasWildcard(segment))
@@ -451,7 +451,7 @@ public final class PathMapping
 
     private static boolean hasWildcard(RepositoryPath segment)
     {
-        final String text = segment.getText();
+        final String text = segment.getName();
 
         return _String.contains(text, "*") || _String.contains(text, "?");
     }
@@ -463,8 +463,8 @@ public final class PathMapping
         {
             final RepositoryPath pathPattern = (RepositoryPath) i.next();
 
-            RepositoryPath pathRemainder = pathQuery.getPath();
-            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getPath(), pathPattern);
+            RepositoryPath pathRemainder = pathQuery.getRepoPath();
+            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getRepoPath(), pathPattern);
 
             while (true)
             {
@@ -484,8 +484,8 @@ public final class PathMapping
                 final RepositoryPath pathSegment = pathRemainder.getFirstSegment();
                 final RepositoryPath patternSegment = patternRemainder.getFirstSegment();
 
-                final NamePattern pattern = new NamePattern(patternSegment.getText());
-                if (!pattern.matches(pathSegment.getText()))
+                final NamePattern pattern = new NamePattern(patternSegment.getName());
+                if (!pattern.accepts(pathSegment.getName()))
                 {
                     break;
                 }

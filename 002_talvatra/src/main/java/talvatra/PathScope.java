@@ -16,11 +16,11 @@ public final class PathScope {
     public PathScope(String name, Handler3 path, Entry parent, RepositoryPath filter) {
         Guard.requireNonNull(path);
         if (parent != null) {
-            Guard.checkCondition(parent.getScope().contains(path));
+            Guard.checkCondition(parent.getRoot().isAncestorOf(path));
         }
         this.name = name;
         this.path = path;
-        this.parent = parent != null ? Entry.copy(parent) : null;
+        this.parent = parent != null ? Entry.copyOf(parent) : null;
         this.filter = filter;
     }
 
@@ -33,7 +33,7 @@ public final class PathScope {
 
         boolean result = CompareUtils.equalsNullSafe(name, other.name) &&
                 CompareUtils.equalsNullSafe(path, other.path) &&
-                Entry.equal(parent, other.parent) &&
+                Entry.equalsConfig(parent, other.parent) &&
                 CompareUtils.equalsNullSafe(filter, other.filter);
         return result;
     }
@@ -63,14 +63,14 @@ public final class PathScope {
      */
     public boolean contains(Handler3 candidate) {
         if (parent == null || filter == null) {
-            return path.matches(candidate);
+            return path.isAncestorOf(candidate);
         }
 
-        PathMatch match = parent.getMatcher().find(candidate);
+        PathMatch match = parent.getLayout().resolveInfo(candidate);
         if (match == null) {
-            return path.matches(candidate);
+            return path.isAncestorOf(candidate);
         }
 
-        return filter.isAncestorOrSelf(match.getPath());
+        return filter.isAncestorOrSelf(match.getRoot());
     }
 }

@@ -53,7 +53,7 @@ public class PersistentFrame extends JFrame {
 
   public PersistentFrame() {
     if (DebugDump.isNotDebugMode()) {
-      SwingSetup.initialize();
+      ShadowPopupFactory.install();
     }
     enableEvents(AWTEvent.WINDOW_STATE_EVENT_MASK | AWTEvent.COMPONENT_EVENT_MASK);
     // Closing is handled in processWindowEvent, so Swing must not close on its own.

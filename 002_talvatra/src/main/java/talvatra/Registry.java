@@ -13,6 +13,7 @@ import org.tmatesoft.svn.core.SVNAuthenticationException;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import lombok.SneakyThrows;
 
 /**
  * Keeps track of running svnserve instances.
@@ -39,7 +40,7 @@ public final class Registry {
     Runtime.getRuntime().addShutdownHook(new TaskAdapter(this));
   }
 
-  public void connect(File dir, boolean connectAutomatic, LabelSource url) {
+  public void connect(File dir, boolean connectAutomatic, Handler3 url) {
     int port = url.toSvnUrl().getPort();
 
     // A server already tracked at this port is stopped first. With connectAutomatic false, it is
@@ -61,7 +62,7 @@ public final class Registry {
     stopProcess(r, force);
   }
 
-  public void ensureServer(File dir, LabelSource url) {
+  public void ensureServer(File dir, Handler3 url) {
     int port = url.toSvnUrl().getPort();
     LOG.trace("Begin connection at " + port + " for " + dir);
 
@@ -119,7 +120,7 @@ public final class Registry {
     }
   }
 
-  private ProcessEntry launchServer(int port, File dir, LabelSource url) {
+  private ProcessEntry launchServer(int port, File dir, Handler3 url) {
     File svnserve = svnserveLocator.getSvnserveExecutable();
 
     if (svnserve == null) {
@@ -184,7 +185,7 @@ public final class Registry {
     }
   }
 
-  private static RepositoryUrl2 determineRepositoryInfo(File svnserve, File dir, LabelSource url) {
+  private static RepositoryUrl2 determineRepositoryInfo(File svnserve, File dir, Handler3 url) {
     // Scans upward from 3690 for a port nobody listens on.
     int port = findFreePort(3690);
     Process process = startProcess(svnserve, dir, port, url);
@@ -204,11 +205,11 @@ public final class Registry {
     }
   }
 
-  private static RepositoryUrl2 fetchRepositoryInfo(LabelSource url) {
+  private static RepositoryUrl2 fetchRepositoryInfo(Handler3 url) {
     SVNRepository repository = createRepository(url);
 
     try {
-      return RepositoryUrl2.of(LabelSource.fromSvnUrl(repository.getRepositoryRoot(true)), repository.getRepositoryUUID(true));
+      return RepositoryUrl2.of(Handler3.fromSvnUrl(repository.getRepositoryRoot(true)), repository.getRepositoryUUID(true));
     } catch (SVNAuthenticationException e) {
       return RepositoryUrl2.of(url);
     } catch (SVNException e) {
@@ -218,7 +219,8 @@ public final class Registry {
     }
   }
 
-  private static SVNRepository createRepository(LabelSource url) {
+  @SneakyThrows
+  private static SVNRepository createRepository(Handler3 url) {
     SVNRepository repository = SVNRepositoryFactory.create(url.toSvnUrl());
     repository.setAuthenticationManager(new TimeoutAuthManager(null, null));
     return repository;
@@ -239,13 +241,13 @@ public final class Registry {
     throw new UnexpectedStateException("Can't find free local port");
   }
 
-  private static Process startProcess(File svnserve, File dir, int port, LabelSource url) {
+  private static Process startProcess(File svnserve, File dir, int port, Handler3 url) {
     LOG.debug("Starting svnserve '" + svnserve + "' at " + port + " for " + dir);
 
     try {
       // svnserve runs with -d and -r, serving dir as root on the chosen port.
       Process process = Runtime.getRuntime().exec(new String[]{svnserve.getAbsolutePath(), "-d", "-r", dir.getAbsolutePath(), "--listen-port", String.valueOf(port)}, null, null);
-      LabelSource modUrl = RepositoryUrl2.withPort(url, port);
+      Handler3 modUrl = RepositoryUrl2.withPort(url, port);
 
       // Returns as soon as the server answers. An authentication failure also counts as reachable.
       for (int i = 0; i <= CONNECT_RETRIES; i++) {
@@ -271,7 +273,7 @@ public final class Registry {
 
   }
 
-  private static RepositoryUrl2 findMatchingInfo(Set urls, LabelSource url) {
+  private static RepositoryUrl2 findMatchingInfo(Set urls, Handler3 url) {
     for (Iterator it = urls.iterator(); it.hasNext();) {
       RepositoryUrl2 repositoryUrl = (RepositoryUrl2) it.next();
 

@@ -54,7 +54,7 @@ final class RepositoryCreator implements OperationTask2 {
   }
 
   private static SvnLocation openRepositorySession(RepositoryProfiles profiles, String password, String username, ActionSource source) {
-    RecentState rp = profiles.getListeners();
+    ListenerRegistry rp = profiles.getListeners();
     // Profile changes are batched, and the finally block ends the batch even if storing the
     // password fails.
     rp.beginUpdate();

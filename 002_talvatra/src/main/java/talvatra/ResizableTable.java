@@ -56,7 +56,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     protected ResizableTable(TableModelBase model) {
         super(model);
         // Table construction must happen on the event dispatch thread.
-        EdtCheck.check();
+        EdtCheck.assertEdt();
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setExtraRows(3);
         if (Platform.isMacLookAndFeel()) {
@@ -143,14 +143,14 @@ public class ResizableTable extends JTable implements Autoscroll {
         if (!(model instanceof TableModelBase))
             throw new IllegalArgumentException("Model not a QAbstractTableModel");
 
-        ((TableModelBase)model).attach(this);
+        ((TableModelBase)model).setOwner(this);
         // The model attaches to the table before the superclass installs it and fires its change
         // events.
         super.setModel(model);
     }
 
     protected void processMouseEvent(MouseEvent event) {
-        if (MouseHelper.isPopupTrigger(this, event))
+        if (MouseHelper.isPopupClick(this, event))
             handlePopupTrigger(event);
         else
             super.processMouseEvent(event);
@@ -215,7 +215,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public TableCellEditor getCellEditor(int row, int column) {
         int modelIndex = getColumnModel().getColumn(column).getModelIndex();
-        TableCellEditor editor = ((TableModelBase)getModel()).getEditor(row, modelIndex);
+        TableCellEditor editor = ((TableModelBase)getModel()).getCellEditor(row, modelIndex);
         // Every cell must have an editor, so the model must never return null here.
         Guard.requireNonNull(editor);
         return editor;
@@ -223,7 +223,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public TableCellRenderer getCellRenderer(int row, int column) {
         int modelIndex = getColumnModel().getColumn(column).getModelIndex();
-        return ((TableModelBase)getModel()).getRenderer(row, modelIndex);
+        return ((TableModelBase)getModel()).getCellRenderer(row, modelIndex);
     }
 
     public final Dimension getPreferredScrollableViewportSize() {
@@ -287,7 +287,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public final Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
         Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
-        getTableModel().decorate(c, rowIndex, vColIndex);
+        getTableModel().prepareComponent(c, rowIndex, vColIndex);
         return c;
     }
 
@@ -318,7 +318,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public final void processKeyEvent(KeyEvent event) {
         // The popup key shows the menu, and the key event is still handled normally after that.
-        if (MouseHelper.isPopupTrigger(this, event)) {
+        if (MouseHelper.isMenuKey(this, event)) {
             showPopupAtSelection();
         }
         super.processKeyEvent(event);
@@ -372,7 +372,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     public void fitAllColumns() {
         // The thread check runs only in debug mode here, while fitColumn always checks.
         if (!DebugDump.isNotDebugMode())
-            EdtCheck.check();
+            EdtCheck.assertEdt();
 
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements()) {
@@ -382,7 +382,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public void fitAllColumnsToVisible() {
         if (!DebugDump.isNotDebugMode())
-            EdtCheck.check();
+            EdtCheck.assertEdt();
 
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements()) {
@@ -391,7 +391,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     }
 
     public void fitColumn(TableColumn column) {
-        EdtCheck.check();
+        EdtCheck.assertEdt();
 
         if (column == null)
             return;
@@ -403,7 +403,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         // Rows are scanned from last to first, and every column is at least 10 pixels wide before
         // the header and margin are added.
         for (int row = getRowCount(); row-- > 0;) {
-            cellWidth = Math.max(cellWidth, model.getPreferredWidth(row, colIndex));
+            cellWidth = Math.max(cellWidth, model.getPreferredColumnWidth(row, colIndex));
         }
 
         // For example, a content width of 80, a header width of 95 and a margin of 1 give a width
@@ -413,7 +413,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     }
 
     public void fitColumnToVisible(TableColumn column) {
-        EdtCheck.check();
+        EdtCheck.assertEdt();
 
         if (column == null)
             return;
@@ -430,7 +430,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         int cellWidth = 10;
 
         for (int row = startRow; row < endRow; row++) {
-            cellWidth = Math.max(cellWidth, model.getPreferredWidth(row, colIndex));
+            cellWidth = Math.max(cellWidth, model.getPreferredColumnWidth(row, colIndex));
         }
 
         cellWidth = Math.max(getHeaderPreferredWidth(column), cellWidth) + getColumnModel().getColumnMargin();
@@ -540,7 +540,7 @@ public class ResizableTable extends JTable implements Autoscroll {
             columns[index] = column;
             // The toggle action hides columns that the model marks as not visible, while the
             // columns array still keeps every column.
-            final ColumnToggleAction toggle = new ColumnToggleAction(this, column, null);
+            final ColumnToggleAction toggle = new ColumnToggleAction(this, column);
             if (!getTableModel().isColumnVisible(index)) {
                 toggle.hideColumn();
             }

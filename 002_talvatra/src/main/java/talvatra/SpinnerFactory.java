@@ -26,12 +26,12 @@ public class SpinnerFactory {
                                                                   int min, int max) {
         int minLength = String.valueOf(min).length();
         int maxLength = String.valueOf(max).length();
-        // Without padding the length is 0, and no PaddedFormatter is used.
+        // Without padding the length is 0, and no LimitedTextFieldModel is used.
         int length = padNumbers ? Math.max(minLength, maxLength) : 0;
 
-        ValueFormatter transformer = IntegerRangeField.createField(length, alignment);
+        Transformer transformer = IntegerRangeField.createField(length, alignment);
         if (length > 0) {
-            transformer = new PaddedFormatter(transformer, length, length);
+            transformer = new LimitedTextFieldModel(transformer, length, length);
         }
 
         TextFieldEditor model;
@@ -63,7 +63,7 @@ public class SpinnerFactory {
         int maxLength = format.format(max).length();
         int length = padNumbers ? Math.max(minLength, maxLength) : 0;
 
-        DecimalFormatter transformer = new DecimalFormatter(format, length, alignment);
+        FormatHandler transformer = new FormatHandler(format, length, alignment);
         TextFieldEditor model = new TextFieldEditor(label);
         model.initialize();
         DoubleRangeField editor = new DoubleRangeField(model, transformer, min, max);
@@ -78,9 +78,9 @@ public class SpinnerFactory {
     private static TextSetting createAlignedLabel(String text, Integer width) {
         // Padding applies only when a width is given and padNumbers is set.
         int padding = padNumbers && width != null ? width.intValue() : 0;
-        ValueFormatter transformer;
+        Transformer transformer;
         if (width != null) {
-            transformer = new PaddedFormatter(TextSetting.DEFAULT_TRANSFORMER, width, padding);
+            transformer = new LimitedTextFieldModel(TextSetting.DEFAULT_TRANSFORMER, width, padding);
         } else {
             transformer = TextSetting.DEFAULT_TRANSFORMER;
         }
@@ -91,9 +91,9 @@ public class SpinnerFactory {
         return editor;
     }
 
-    public static ChoiceSetting createSelectionField(String label, ChoiceModel listModel, ActionSource context) {
+    public static FileSetting2 createSelectionField(String label, FileResolver listModel, ActionSource context) {
         FileChooserField model = new FileChooserField(label, listModel, context);
-        ChoiceSetting editor = new ChoiceSetting(model);
+        FileSetting2 editor = new FileSetting2(model);
         applyDefaultHeight(editor);
         return editor;
     }
@@ -106,7 +106,7 @@ public class SpinnerFactory {
 
     private static void applyDefaultWidth(ModelPresenter editor) {
         if (defaultWidth != null) {
-            editor.getModel().setColumns(defaultWidth.intValue());
+            editor.getModel().setColumnCount(defaultWidth.intValue());
         }
     }
 
@@ -115,7 +115,7 @@ public class SpinnerFactory {
      */
     private static void applyDefaultHeight(ModelPresenter editor) {
         if (defaultHeight != null) {
-            editor.getModel().setColumns(defaultHeight.intValue());
+            editor.getModel().setColumnCount(defaultHeight.intValue());
         }
     }
 

@@ -39,10 +39,10 @@ final class SubMenuNameEditor extends ButtonPanelBase implements ChangeSetListen
         refreshOkState();
     }
 
-    protected void onOk() {
+    protected void closeDialog() {
         // Checks again so OK can never close the dialog without a name.
         if (getText() != null) {
-            super.onOk();
+            super.closeDialog();
         }
     }
 

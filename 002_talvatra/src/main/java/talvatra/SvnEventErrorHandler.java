@@ -22,7 +22,7 @@ final class SvnEventErrorHandler implements WalkListener {
         ChangeEntry2 entry = resolver.findEntry(file, null);
         // Nothing is reported when the entry is unknown or no error message is given.
         if (entry != null && svnException != null) {
-            notifier.onEntry(ChangeKind.ERROR, entry, svnException.getMessage());
+            notifier.onEntry(EntryEvent.ERROR, entry, svnException.getMessage());
         } else {
             return;
         }
@@ -32,7 +32,7 @@ final class SvnEventErrorHandler implements WalkListener {
         CommandHandler.logger.error(new StringBuffer().append("Log error ").append(file).append(" ").append(svnException).toString());
         ChangeEntry2 entry = resolver.findEntry(file, null);
         if (entry != null && svnException != null) {
-            notifier.onEntry(ChangeKind.ERROR, entry, svnException.getMessage());
+            notifier.onEntry(EntryEvent.ERROR, entry, svnException.getMessage());
         } else {
             return;
         }
@@ -47,9 +47,9 @@ final class SvnEventErrorHandler implements WalkListener {
         }
         // A null error means a plain update, reported as an UPDATE with no flags.
         if (svnException == null) {
-            notifier.onInfo(new CommandContext(ChangeKind.UPDATE, ChangeFlag.NONE, entry, null, null, null));
+            notifier.onInfo(new StatusInfo(EntryEvent.UPDATE, entry));
         } else {
-            notifier.onEntry(ChangeKind.ERROR, entry, svnException.getMessage());
+            notifier.onEntry(EntryEvent.ERROR, entry, svnException.getMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
         this.resolver = resolver;
     }
 
-    public void onInfo(InfoEvent info) {
+    public void onInfo(StatusInfo info) {
     }
 
     public void onEntry(EntryEvent event, ChangeEntry2 entry, String message) {

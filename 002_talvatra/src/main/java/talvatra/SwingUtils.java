@@ -167,7 +167,7 @@ public final class SwingUtils {
                 ((JTabbedPane)parent).setSelectedComponent(component);
             }
             else if (parent instanceof ContainerPanel) {
-                ((ContainerPanel)parent).showComponent(component);
+                ((ContainerPanel)parent).select(component);
             }
 
             component = parent;
@@ -180,7 +180,7 @@ public final class SwingUtils {
      * the dialog. Must run on the event thread.
      */
     public static void packPreservingSize(Window dialog, Component component) {
-        EdtCheck.assertEventThread();
+        EdtCheck.assertEdt();
 
         final Dimension oldSize = component.getSize();
 
@@ -274,7 +274,7 @@ public final class SwingUtils {
             return null;
         }
         else if (value instanceof Named) {
-            return ((Named)value).getDisplayName();
+            return ((Named)value).getName();
         }
         return String.valueOf(value);
     }
@@ -384,7 +384,7 @@ public final class SwingUtils {
      * giving the plain RGB value as rendered.
      */
     public static Color toRgbColor(Color color) {
-        if (!Platform.requiresColorConversion()) {
+        if (!Platform.isMacRuntime()) {
             return color;
         }
         BufferedImage bufferedimage = new BufferedImage(1, 1, 1);
@@ -485,8 +485,8 @@ public final class SwingUtils {
     }
 
     public static void bindActionDefault(JComponent component, Action action) {
-        bindActionKey(component, action, ActionKeys.getKeyStroke(action),
-			ActionKeys.getActionKey(action));
+        bindActionKey(component, action, ActionProperties.getAcceleratorKey(action),
+			ActionProperties.getName(action));
     }
 
     public static void bindActionKey(final JComponent parent, Action action, KeyStroke stroke, Object key) {

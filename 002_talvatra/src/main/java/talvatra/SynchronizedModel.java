@@ -19,7 +19,7 @@ public final class SynchronizedModel extends Fetcher {
         this.lock = new Object();
     }
 
-    public SynchronizedModel getSelf() {
+    public SynchronizedModel getLocation2() {
         return this;
     }
 

@@ -26,6 +26,10 @@ public final class SystemTrayMenus {
    */
   private static final boolean supported = detectSupport();
 
+  static Logger2 getLogger() {
+    return log;
+  }
+
   public static boolean isSupported() {
     return supported;
   }

@@ -65,6 +65,10 @@ public abstract class TableModelBase extends AbstractTableModel {
         this.owner = owner;
     }
 
+    public boolean isColumnVisible(int columnIndex) {
+        return true;
+    }
+
     public boolean isRowEditable(int rowIndex) {
         return true;
     }

@@ -24,7 +24,7 @@ public class TextFieldEditor extends FieldPanel
 	/**
 	 * Initialized from the superclass value. setEditable changes only this field.
 	 */
-	private boolean editable = super.isEditable();
+	private boolean editable = super.isEnabled();
 
 	public TextFieldEditor(final String label)
 	{

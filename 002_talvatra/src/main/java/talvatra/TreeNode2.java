@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Tree node holding child nodes and leaf items; both lists are exposed only as read-only views.
  */
-public class TreeNode2 extends TreeNodeBase implements NodeView {
+public class TreeNode2 extends RevisionRequest implements NamedValue {
 
   public static TreeNode2 createChild(TreeNode2 parent, RepositoryPath newNodeSource) {
     TreeNode2 newNode = new TreeNode2(parent, newNodeSource);
@@ -34,18 +34,22 @@ public class TreeNode2 extends TreeNodeBase implements NodeView {
   }
 
   public final String getName() {
-    return getNodeSource().getName();
+    return getLocation().getName();
   }
 
   /**
    * Delegates up the parent chain, so a root subclass has to override this or the call fails.
    */
   public Handler3 getRootUrl() {
-    return getParentNode().getRootUrl();
+    return getContext().getRootUrl();
+  }
+
+  protected Handler3 fetchRevision() {
+    return getRootUrl();
   }
 
   public final RepositoryPath getNodeModel() {
-    return (RepositoryPath) getNodeSource();
+    return (RepositoryPath) getLocation();
   }
 
   public boolean isSorted() {
@@ -84,7 +88,7 @@ public class TreeNode2 extends TreeNodeBase implements NodeView {
     return children.contains(child);
   }
 
-  final void removeItem(TreeNodeBase item) {
+  final void removeItem(RevisionRequest item) {
     // Removing an item or child that is not present fails the guard rather than being ignored.
     Guard.checkCondition(items.remove(item));
   }
@@ -93,7 +97,7 @@ public class TreeNode2 extends TreeNodeBase implements NodeView {
     Guard.checkCondition(children.remove(child));
   }
 
-  final void addItem(TreeNodeBase item) {
+  final void addItem(RevisionRequest item) {
     Guard.requireNonNull(item);
     items.add(item);
   }

@@ -80,6 +80,10 @@ final class TreeSelectionFilter implements TreeSelectionListener {
     filterPanel.refreshSelection();
   }
 
+  static List filterItemsOf(TreeSelectionFilter filter, RendererFactory factory) {
+    return filter.filterItems(factory);
+  }
+
   // create the list of visible items (= filtered by the supplied filter model) for display
   private List filterItems(RendererFactory searchFactory) {
     // Nothing is shown before the first refresh.

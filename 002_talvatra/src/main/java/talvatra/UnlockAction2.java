@@ -35,7 +35,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
     DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
     // The dialog is built on the Swing event thread.
-    DialogParams dialog = (DialogParams) EdtCheck.invokeAndWait(new DialogParamsProvider(this, dialogDisplayer));
+    OptionsPanel6 dialog = (OptionsPanel6) EdtCheck.invokeAndWait(new DialogParamsProvider(this, dialogDisplayer));
 
     // A cancelled dialog ends the command without unlocking.
     if (!controller.executeCommand(dialog, options, dialogDisplayer)) {
@@ -43,7 +43,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
     }
 
     // Break-lock lets locks held by others be released too.
-    boolean breakLock = dialog.isBreakLock();
+    boolean breakLock = dialog.isSelected();
 
     UnlockOperation operation = new UnlockOperation(status.getEntries(fileAccess), breakLock);
 

@@ -24,7 +24,7 @@ public final class ViewModeSwitch {
     private final JLabel hintLabel;
 
     public ViewModeSwitch(PanelProvider settings, ActionSource actionSource) {
-        this(Defaults.primaryName(), Defaults.secondaryName(), ChoiceMode.DETAILS, ChoiceMode.TREE, settings, actionSource);
+        this(Defaults.getDepthLabel(), Defaults.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.EMPTY2, settings, actionSource);
     }
 
     public ViewModeSwitch(String primaryName, String secondaryName, ChoiceMode primaryMode, ChoiceMode fallbackMode, PanelProvider settings, ActionSource actionSource) {
@@ -40,7 +40,7 @@ public final class ViewModeSwitch {
         ViewSettings helper = settings.createPanel();
         // Settings are read once here to decide whether the "More ..." hint link exists for the
         // object's whole lifetime.
-        final boolean hasHint = !helper.hidesHint();
+        final boolean hasHint = !helper.isSelectable();
 
         if (hasHint) {
             hintLabel = new JLabel("<html>(<a href=\"talvatra://advanced\">More ...</a>)</html>");
@@ -51,23 +51,23 @@ public final class ViewModeSwitch {
 
         // NONE is offered as a choice only when one of the two modes is NONE, and it then becomes
         // the default.
-        if (primaryMode != ChoiceMode.NONE && fallbackMode != ChoiceMode.NONE) {
-            this.primarySwitch.setChoices(Arrays.asList(new ChoiceMode[] {
-                ChoiceMode.TREE,
-                ChoiceMode.LIST,
-                ChoiceMode.TABLE,
-                ChoiceMode.DETAILS
+        if (primaryMode != ChoiceMode.AS_IS && fallbackMode != ChoiceMode.AS_IS) {
+            this.primarySwitch.setItems(Arrays.asList(new ChoiceMode[] {
+                ChoiceMode.EMPTY2,
+                ChoiceMode.FILES,
+                ChoiceMode.IMMEDIATES,
+                ChoiceMode.INFINITY
             }));
-            this.primarySwitch.setMode(ChoiceMode.DETAILS);
+            this.primarySwitch.setSelectedItem3(ChoiceMode.INFINITY);
         } else {
-            this.primarySwitch.setChoices(Arrays.asList(new ChoiceMode[] {
-                ChoiceMode.NONE,
-                ChoiceMode.TREE,
-                ChoiceMode.LIST,
-                ChoiceMode.TABLE,
-                ChoiceMode.DETAILS
+            this.primarySwitch.setItems(Arrays.asList(new ChoiceMode[] {
+                ChoiceMode.AS_IS,
+                ChoiceMode.EMPTY2,
+                ChoiceMode.FILES,
+                ChoiceMode.IMMEDIATES,
+                ChoiceMode.INFINITY
             }));
-            this.primarySwitch.setMode(ChoiceMode.NONE);
+            this.primarySwitch.setSelectedItem3(ChoiceMode.AS_IS);
         }
 
         this.primarySwitch.addListener(new OwnerNotifier(this));
@@ -78,18 +78,18 @@ public final class ViewModeSwitch {
      */
     public ChoiceMode getMode() {
         if (this.cards.getSelectedKey() == primarySwitch)
-            return (ChoiceMode) this.primarySwitch.getSelectedMode();
+            return (ChoiceMode) this.primarySwitch.getSelectedItem();
 
-        return this.secondarySwitch.isChecked() ? primaryMode : fallbackMode;
+        return this.secondarySwitch.isSelected4() ? primaryMode : fallbackMode;
     }
 
     public void setSwitchesEnabled(boolean enabled) {
-        this.primarySwitch.setEnabled(enabled);
-        this.secondarySwitch.setEnabled(enabled);
+        this.primarySwitch.setEnabledState(enabled);
+        this.secondarySwitch.setEnabledState(enabled);
     }
 
     public boolean isValid() {
-        return this.primarySwitch.isValid() && this.secondarySwitch.isValid();
+        return this.primarySwitch.isEnabled() && this.secondarySwitch.isEnabled();
     }
 
     /**
@@ -98,16 +98,16 @@ public final class ViewModeSwitch {
      */
     public void setMode(ChoiceMode mode) {
         ViewSettings helper = settings.createPanel();
-        if (helper.hidesHint() && hintLabel != null)
+        if (helper.isSelectable() && hintLabel != null)
             hintLabel.setText("");
 
-        if (helper.usesPrimarySwitch()) {
-            this.primarySwitch.setMode(mode);
+        if (helper.isChecked()) {
+            this.primarySwitch.setSelectedItem3(mode);
             this.cards.unregister(primarySwitch);
         } else {
             // Any mode other than the primary mode unchecks the box, which reads back as the
             // fallback mode.
-            this.secondarySwitch.setChecked(mode == primaryMode);
+            this.secondarySwitch.setSelected2(mode == primaryMode);
             this.cards.unregister(secondarySwitch);
         }
     }
@@ -121,12 +121,12 @@ public final class ViewModeSwitch {
      */
     public JComponent buildComponent(FlatItemList columnRegistry) {
         FormLayoutBuilder modeRow = new FormLayoutBuilder();
-        modeRow.addRow(0, columnRegistry);
+        modeRow.columnAt(0, columnRegistry);
 
-        modeRow.addGap();
-        modeRow.addSpacer();
+        modeRow.nextMinorColumnIndex();
+        modeRow.nextColumnIndex();
         modeRow.nextRowIndex();
-        modeRow.add(primarySwitch, 0, 0);
+        modeRow.addEditor(primarySwitch, 0, 0);
 
         JComponent secondarySwitchPanel;
         // With a hint the checkbox row gets a gap column and the link in column 2; without it the
@@ -134,19 +134,19 @@ public final class ViewModeSwitch {
         if (hintLabel != null) {
             FormLayoutBuilder fullLayout = new FormLayoutBuilder();
 
-            fullLayout.addSpacer();
-            fullLayout.addGap();
-            fullLayout.addSpacer();
+            fullLayout.nextColumnIndex();
+            fullLayout.nextMinorColumnIndex();
+            fullLayout.nextColumnIndex();
             fullLayout.nextRowIndex();
-            fullLayout.add(secondarySwitch.getPanel(), 0, 0);
+            fullLayout.add(secondarySwitch.getFieldComponent(), 0, 0);
             fullLayout.add(hintLabel, 0, 2);
             secondarySwitchPanel = fullLayout.getContainer();
         } else {
             FormLayoutBuilder compactLayout = new FormLayoutBuilder();
 
-            compactLayout.addSpacer();
+            compactLayout.nextColumnIndex();
             compactLayout.nextRowIndex();
-            compactLayout.add(secondarySwitch.getPanel(), 0, 0);
+            compactLayout.add(secondarySwitch.getFieldComponent(), 0, 0);
             secondarySwitchPanel = compactLayout.getContainer();
         }
 

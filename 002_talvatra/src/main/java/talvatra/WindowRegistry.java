@@ -117,10 +117,10 @@ public final class WindowRegistry {
 		}
 
 		if (bool) {
-			this.host.onAllWindowsClosed();
+			this.host.refresh();
 		}
 
-		this.host.exit();
+		this.host.reset();
 		return true;
 	}
 
@@ -157,11 +157,11 @@ public final class WindowRegistry {
 			return;
 		}
 
-		this.host.onAllWindowsClosed();
+		this.host.refresh();
 		if (this.menuFrame != null) {
   			this.menuFrame.setVisible(true);
 		} else if (this.autoClose)
-			this.host.exit();
+			this.host.reset();
 	}
 
 	/**

@@ -162,7 +162,7 @@ public final class WorkingCopyStatus {
     WorkingCopyStatus2 kind = null;
     Value props = null;
     NodeState node = null;
-    LockCounter lockState = null;
+    LockStatus lockState = null;
 
     // With no status, the file is recorded as CASE_CHANGED if an entry differing only in case
     // exists; otherwise it gets an all-null entry.

@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * What an operation reports about one entry to a {@link ChangeObserver}: the kind of change and the entry.
+ */
+public final class StatusInfo
+{
+  private final ChangeType type;
+  private final ChangeEntry2 entry;
+
+  public StatusInfo(ChangeType type, ChangeEntry2 entry)
+  {
+    this.type = type;
+    this.entry = entry;
+  }
+}
