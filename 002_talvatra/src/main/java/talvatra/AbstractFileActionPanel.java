@@ -44,8 +44,8 @@ public abstract class AbstractFileActionPanel extends AbstractFormPanel {
      * Reselecting the same path calls updateState(false); any other path, or no selection, stores
      * it as lastFile (null when nothing is selected) and calls updateState(true).
      */
-    protected final void updateOnSelectionChange() {
-        super.updateOnSelectionChange();
+    protected final void onShow() {
+        super.onShow();
         WorkingCopyState selected = context.getQueryGroup();
         boolean noItemViaMultiSelection = selected != null && CompareUtils.equalsNullSafe(selected.getPath(), lastFile);
         if (noItemViaMultiSelection)

@@ -13,7 +13,7 @@ public abstract class AbstractFrameContent
 
   public static void show(final AbstractFrameContent content, final WindowBounds bounds, final Options options)
   {
-    final BaseFrame frame = options.createFrame(content);
+    final BaseFrame frame = options.createResult(content);
     frame.register(bounds);
     frame.setVisible(true);
     // The event dispatch thread check runs only in debug mode.
@@ -60,7 +60,7 @@ public abstract class AbstractFrameContent
     Guard.requireNonNull(controller);
     Guard.checkCondition(this.controller == null);
     this.controller = controller;
-    this.displayer.setDelegate(DisplayerFactory.instance.create(controller.getResult()));
+    this.displayer.setDelegate(WindowManager.INSTANCE.registerFrame(controller.getResult()));
   }
 
   /**

@@ -8,9 +8,9 @@ public abstract class AbstractWrapper implements NamedValue
 {
   public abstract ChangeEntry2 getEntry();
 
-  private final TreeNode model;
+  private final PathTreeNode model;
 
-  protected AbstractWrapper(TreeNode model)
+  protected AbstractWrapper(PathTreeNode model)
   {
     this.model = model;
   }
@@ -20,7 +20,7 @@ public abstract class AbstractWrapper implements NamedValue
     return getEntry().getName();
   }
 
-  public final TreeNode getModel()
+  public final PathTreeNode getModel()
   {
     return model;
   }

@@ -119,14 +119,14 @@ public final class ActionContext extends CommandRunner
     Handler3 rootUrl = null;
     // The default target is used only if it contains the item's revision; otherwise the root URL
     // of the entry's source is used.
-    if ((this.state.getDefaultTarget() != null) && (this.state.getDefaultTarget().contains(item.getRevision())))
+    if ((this.state.getDefaultTarget() != null) && (this.state.getDefaultTarget().isAncestorOf(item.getRevision())))
     {
       rootUrl = this.state.getDefaultTarget();
     } else {
-      rootUrl = provider.getRootUrl();
+      rootUrl = provider.getPath();
     }
 
-    Handler3 url = UpdateOperation.resolveCached(rootUrl, this.state.createTask().getUrlCache().resolve(rootUrl, false));
+    Handler3 url = UpdateOperation.resolveCached(rootUrl, this.state.createTask().getConnectionSource().create(rootUrl, false));
 
     RevisionItem revision = new RevisionItem(item.getRevision(), this.treeModel.getCount(provider));
     return new RepositoryLocation(revision, rootUrl, url, this.treeModel.getData(provider));

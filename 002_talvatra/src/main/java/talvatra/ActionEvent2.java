@@ -16,7 +16,7 @@ public final class ActionEvent2 extends BasePanel {
     getAction().setIcon(Icons.getEditorMenuChooserSmallIcon());
   }
 
-  protected void onAttach() {
+  protected void runTask() {
     instance = this;
     MouseHelper.showBelow(getButton(), popupMenu);
   }

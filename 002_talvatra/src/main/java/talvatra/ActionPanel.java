@@ -166,7 +166,7 @@ final class ActionPanel extends SessionTask {
     private static JButton addButton(AbstractChangeHandler handler, AutoscrollTree tree, MnemonicAssigner assigner) {
         tree.bindHandler(handler);
 
-        JButton button = ButtonFactory.createButton(handler);
+        JButton button = ActionComponentFactory2.createButton(handler);
         assigner.addButton(button);
         return button;
     }

@@ -10,7 +10,7 @@ public final class ActionSettings implements Handler2 {
     private SimpleHandler fileCompareSettings;
     private ConflictSolverSettings conflictSolver;
     private ViewUnchangedFilesSetting changeReport;
-    private RepositoryLogSettings repositoryLog;
+    private LogSettings repositoryLog;
     private SessionData repositoryAnnotate;
     private ScanSettings refresh;
     private EditorSettings open;
@@ -52,9 +52,9 @@ public final class ActionSettings implements Handler2 {
         return changeReport;
     }
 
-    public RepositoryLogSettings getRepositoryLog() {
+    public LogSettings getRepositoryLog() {
         if (repositoryLog == null) {
-            repositoryLog = new RepositoryLogSettings();
+            repositoryLog = new LogSettings();
         }
         return repositoryLog;
     }
@@ -107,17 +107,17 @@ public final class ActionSettings implements Handler2 {
      * null rather than as defaults.
      */
     public void visitFile(KeymapWriter actionSettingsElement) throws KeywordSubstitutionException {
-        actionSettingsElement.writeObject("checkout", checkout, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("conflictSolver", conflictSolver, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("repositoryLog", repositoryLog, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("repositoryAnnotate", repositoryAnnotate, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("refresh", refresh, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("open", open, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("changeReport", changeReport, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("exportBackupSettings", exportBackupSettings, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("commit", commit, KeymapType.SETTINGS);
-        actionSettingsElement.writeObject("relocate", relocate, KeymapType.SETTINGS);
+        actionSettingsElement.setProperty("checkout", checkout, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("fileCompareSettings", fileCompareSettings, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("conflictSolver", conflictSolver, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("repositoryLog", repositoryLog, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("repositoryAnnotate", repositoryAnnotate, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("refresh", refresh, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("open", open, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("changeReport", changeReport, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("exportBackupSettings", exportBackupSettings, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("commit", commit, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.setProperty("relocate", relocate, KeymapType.OBJECT_TYPE);
     }
 
     /**
@@ -125,36 +125,36 @@ public final class ActionSettings implements Handler2 {
      * whatever value was already there.
      */
     public void visitDirectory(KeymapStore actionSettingsElement) throws KeywordSubstitutionException {
-        checkout = (CheckoutDirectories) actionSettingsElement.readObject("checkout", checkout, KeymapType.SETTINGS);
+        checkout = (CheckoutDirectories) actionSettingsElement.getObject("checkout", checkout, KeymapType.OBJECT_TYPE);
 
         fileCompareSettings =
-            (SimpleHandler) actionSettingsElement.readObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
+            (SimpleHandler) actionSettingsElement.getObject("fileCompareSettings", fileCompareSettings, KeymapType.OBJECT_TYPE);
 
         conflictSolver =
-            (ConflictSolverSettings) actionSettingsElement.readObject("conflictSolver", conflictSolver, KeymapType.SETTINGS);
+            (ConflictSolverSettings) actionSettingsElement.getObject("conflictSolver", conflictSolver, KeymapType.OBJECT_TYPE);
 
-        repositoryLog = (RepositoryLogSettings) actionSettingsElement.readObject("repositoryLog", repositoryLog, KeymapType.SETTINGS);
+        repositoryLog = (LogSettings) actionSettingsElement.getObject("repositoryLog", repositoryLog, KeymapType.OBJECT_TYPE);
 
         repositoryAnnotate =
-            (SessionData) actionSettingsElement.readObject("repositoryAnnotate", repositoryAnnotate, KeymapType.SETTINGS);
+            (SessionData) actionSettingsElement.getObject("repositoryAnnotate", repositoryAnnotate, KeymapType.OBJECT_TYPE);
 
-        refresh = (ScanSettings) actionSettingsElement.readObject("refresh", refresh, KeymapType.SETTINGS);
+        refresh = (ScanSettings) actionSettingsElement.getObject("refresh", refresh, KeymapType.OBJECT_TYPE);
 
         // The "editFile" value is read first and serves as the fallback for "open", so older
         // stores that only have "editFile" still fill this field. The current field is not the
         // fallback here, so it is overwritten even when both keys are missing.
-        open = (EditorSettings) actionSettingsElement.readObject(
-            "open", actionSettingsElement.readObject("editFile", (Handler2) null, KeymapType.SETTINGS), KeymapType.SETTINGS
+        open = (EditorSettings) actionSettingsElement.getObject(
+            "open", actionSettingsElement.getObject("editFile", (Handler2) null, KeymapType.OBJECT_TYPE), KeymapType.OBJECT_TYPE
         );
 
-        changeReport = (ViewUnchangedFilesSetting) actionSettingsElement.readObject("changeReport", changeReport, KeymapType.SETTINGS);
+        changeReport = (ViewUnchangedFilesSetting) actionSettingsElement.getObject("changeReport", changeReport, KeymapType.OBJECT_TYPE);
 
         exportBackupSettings =
-            (ExportBackupSettings) actionSettingsElement.readObject("exportBackupSettings", exportBackupSettings, KeymapType.SETTINGS);
+            (ExportBackupSettings) actionSettingsElement.getObject("exportBackupSettings", exportBackupSettings, KeymapType.OBJECT_TYPE);
 
-        commit = (CommitSettings) actionSettingsElement.readObject("commit", commit, KeymapType.SETTINGS);
+        commit = (CommitSettings) actionSettingsElement.getObject("commit", commit, KeymapType.OBJECT_TYPE);
 
-        relocate = (RecentPairHistory) actionSettingsElement.readObject("relocate", relocate, KeymapType.SETTINGS);
+        relocate = (RecentPairHistory) actionSettingsElement.getObject("relocate", relocate, KeymapType.OBJECT_TYPE);
     }
 
 }

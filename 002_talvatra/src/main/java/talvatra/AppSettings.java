@@ -29,7 +29,7 @@ public final class AppSettings implements Handler2 {
     private MergeSettings defaultViewSettings;
     private ApplicationSettings transactionSettings;
     private SpellCheckSettings spellCheck;
-    private SvnserveSettings svnserve;
+    private SvnExecutables svnserve;
     private MacUpdatePluginSetting shellIntegration;
     private TreeViewSettings helpConfiguration;
     private String binaryExtensions;
@@ -81,7 +81,7 @@ public final class AppSettings implements Handler2 {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(new HelpConfigurationPanel());
         registry.registerAll(UpdateCheckSettings.getDescriptor());
-        registry.registerAll(SpellCheckSettings.create());
+        registry.registerAll(SpellCheckSettings.buildBindings());
         registry.registerAll(LicenseSettings.createSettingsTree());
         registry.registerAll(ApplicationSettings.create());
         // Each Class object is cached in a static field the first time it is needed. The array
@@ -207,22 +207,22 @@ public final class AppSettings implements Handler2 {
         registry.register("DateFormatSettings", dateFormatSettingsClass, new DateTimeTaskFactory());
         Class svnserveSettingsClass = AppSettings.svnserveSettingsClass;
         if (svnserveSettingsClass == null) {
-            svnserveSettingsClass = new SvnserveSettings[0].getClass().getComponentType();
+            svnserveSettingsClass = new SvnExecutables[0].getClass().getComponentType();
             AppSettings.svnserveSettingsClass = svnserveSettingsClass;
         }
-        registry.register("SvnserveSettings", svnserveSettingsClass, new SvnserveSettingsFactory());
+        registry.register("SvnserveSettings", svnserveSettingsClass, new FactoryProvider());
         Class shellIntegrationSettingsClass = AppSettings.shellIntegrationSettingsClass;
         if (shellIntegrationSettingsClass == null) {
             shellIntegrationSettingsClass = new MacUpdatePluginSetting[0].getClass().getComponentType();
             AppSettings.shellIntegrationSettingsClass = shellIntegrationSettingsClass;
         }
         registry.register("ShellIntegrationSettings", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
-        registry.registerAll(GeneralSettingsMapping.create());
-        registry.registerAll(ViewSettingsMapping.create());
-        registry.registerAll(ToolSettingsMapping.create());
+        registry.registerAll(DirectoryOpener.createDescriptor());
+        registry.registerAll(CompareSettingsFactory.createCompareSettings());
+        registry.registerAll(EditorFactory3.createRegistry());
         registry.registerAll(ConflictSolverSettings.createSettings());
-        registry.registerAll(ExportBackupSettings.createDescriptor());
-        registry.registerAll(ClientFactory.create());
+        registry.registerAll(ExportBackupSettings.createRegistry());
+        registry.registerAll(ClientFactory.createSettingsDescriptor());
         registry.registerAll(MergeSettings.createXmlBinder());
         registry.register("EditFileSettings", new EditorTaskFactory());
         // These names are registered without a class, so the mapper accepts them when reading even
@@ -285,9 +285,9 @@ public final class AppSettings implements Handler2 {
         return spellCheck;
     }
 
-    public SvnserveSettings getSvnserve() {
+    public SvnExecutables getSvnserve() {
         if (svnserve == null) {
-            svnserve = new SvnserveSettings();
+            svnserve = new SvnExecutables();
         }
         return svnserve;
     }
@@ -404,7 +404,7 @@ public final class AppSettings implements Handler2 {
         license = (LicenseSettings) reader.getObject("license", (Handler2) null, KeymapType.OBJECT_TYPE);
         transactionSettings = (ApplicationSettings) reader.getObject("transactionSettings", transactionSettings, KeymapType.OBJECT_TYPE);
         spellCheck = (SpellCheckSettings) reader.getObject("spellCheck", spellCheck, KeymapType.OBJECT_TYPE);
-        svnserve = (SvnserveSettings) reader.getObject("svnserve", svnserve, KeymapType.OBJECT_TYPE);
+        svnserve = (SvnExecutables) reader.getObject("svnserve", svnserve, KeymapType.OBJECT_TYPE);
         shellIntegration = (MacUpdatePluginSetting) reader.getObject("shellIntegration", shellIntegration, KeymapType.OBJECT_TYPE);
         dateFormat = (DateTimeFormats) reader.getObject("dateFormat", (Handler2) null, KeymapType.OBJECT_TYPE);
         binaryExtensions = reader.getString("binaryExtensions", binaryExtensions);

@@ -17,7 +17,7 @@ public final class ApplicationFrame extends ItemPage {
 
         this.context = context;
 
-        showItem(WizardTexts.setupTitle());
+        setTitle(WizardTexts.setupTitle());
 
         bootstrap = new FileTargetPanel(leading, context);
         statusBar = new ScopeOptionsPanel();

@@ -40,12 +40,12 @@ class ApplyChangeAction extends BaseComponent
 		TableEditorPanel.getRemoveAction(this.owner).update();
 	}
 
-	protected void performOn(ChangeBase target)
+	protected void perform(ChangeBase target)
 	{
 		applyTo((TableSelectionTracker)target);
 	}
 
-	protected boolean canPerform(ChangeBase target)
+	protected boolean isEnabledFor(ChangeBase target)
 	{
 		return isApplicable((TableSelectionTracker)target);
 	}

@@ -101,7 +101,7 @@ public abstract class AvlNode {
      * The matched node is reported through removed; if no key matches, removed is left untouched
      * and the tree keeps its shape. The return value is the new subtree root and may be null.
      */
-    public final AvlNode remove (final NodeKey comparable, final NodeHolder removed) {
+    public final AvlNode remove (final NodeKey comparable, final ValueHolder3 removed) {
         AvlNode result;
         
         int cmp = comparable.compareTo (this);
@@ -170,7 +170,7 @@ public abstract class AvlNode {
         //
         StringBuffer buffer = (StringBuffer) out.get (level);
         String str = describe ();
-        Formatter2.padTo (buffer, (toPos + fromPos - str.length ()) / 2, ' ');
+        Formatter2.padRightBuffer (buffer, (toPos + fromPos - str.length ()) / 2, ' ');
         buffer.append (str);
 
         if (this.left != null) {

@@ -1,6 +1,6 @@
 package talvatra;
 
-class BasicMenuGroup extends AbstractButtonBar {
+class BasicMenuGroup extends ButtonLayout {
 
     // Data members
     // ------------

@@ -20,15 +20,15 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
     //--------------
 
     public static Toggle2 ofFlag(ComponentPanel option) {
-        return new ToggleOption(option, true, null);
+        return new ToggleOption(option, true);
     }
 
     public static Toggle2 ofFlag(ComponentPanel option, boolean required) {
-        return new ToggleOption(option, required, null);
+        return new ToggleOption(option, required);
     }
 
     public static Toggle2 ofComponent(JComponent component) {
-        return new ComponentEnabler(component, null);
+        return new ComponentEnabler(component);
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
      */
     public static Binder bindModel(CheckBox checkBoxModel, Toggle2[] dependents) {
         ActiveCondition enablerButtonModel = new ActiveCondition(
-                Collections.singletonList(checkBoxModel.getComponent()), dependents, checkBoxModel);
+                Collections.singletonList(checkBoxModel.getFieldComponent()), dependents, checkBoxModel);
         checkBoxModel.addListener(enablerButtonModel);
         return enablerButtonModel;
     }
@@ -53,7 +53,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         List buttons = new ArrayList();
         for (Iterator it = toggleOptions.iterator(); it.hasNext();) {
             RadioButtonOption toggleOption = (RadioButtonOption) it.next();
-            buttons.add(toggleOption.getComponent());
+            buttons.add(toggleOption.getFieldComponent());
         }
         AnyActiveCondition enablerOneOfButtonModel = new AnyActiveCondition(buttons, dependents, toggleOptions);
         // Each option reports its changes to the same shared condition.
@@ -70,7 +70,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
             combos.add(activeComboOption.getComponent(it.next()));
         }
         OwnerMatchCondition option = new OwnerMatchCondition(combos, dependents, activeComboOption, dependsOn);
-        activeComboOption.setListener(option);
+        activeComboOption.addListener(option);
         return option;
     }
 

@@ -48,7 +48,7 @@ public final class BlockSlider extends JViewport {
     public TextBlockLine getCaretElement() {
         int offset = editor.getCaretPosition();
         // A negative caret offset means there is no caret, so null is returned.
-        return offset < 0 ? null : editor.getEditorDocument().getRoot().getLineAt(offset);
+        return offset < 0 ? null : editor.getEditorDocument().getRoot().findChildContaining(offset);
     }
 
     /**
@@ -61,8 +61,8 @@ public final class BlockSlider extends JViewport {
         int visibleHeight = viewRect.height;
         int x = computeHorizontalOffset(viewRect, editor, location);
         LineMapper geometry = editor.createMenuHelper();
-        int lineTop = geometry.bottomOfLine(location.getContent());
-        int lineBottom = geometry.itemAt(location.getContent());
+        int lineTop = geometry.topOfSpan(location.getContent());
+        int lineBottom = geometry.bottomOfSpan(location.getContent());
         // For example, lineTop 400 and lineBottom 420 give target 410; a height of 300 with ratio
         // 0.5 gives a shift of 150, so y is 260.
         int target = RoundingUtil.roundToInt(lineTop + (lineBottom - lineTop) * 0.5D);

@@ -8,26 +8,26 @@ import javax.swing.JButton;
  */
 public final class ButtonFactory extends MessagePanel2 {
     public static DialogPanel createPrimaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(PRIMARY, instructions, fileName, title);
+        return new ButtonFactory(info, instructions, fileName, title);
     }
 
     public static DialogPanel createSecondaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(SECONDARY, instructions, fileName, title);
+        return new ButtonFactory(warning, instructions, fileName, title);
     }
 
     public static DialogPanel createTertiaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(TERTIARY, instructions, fileName, title);
+        return new ButtonFactory(error, instructions, fileName, title);
     }
 
-    private ButtonFactory(MessageKind type, String instructions, String fileName, String title) {
+    private ButtonFactory(MessageIcon type, String instructions, String fileName, String title) {
         super(type, instructions, fileName, title);
-        // initPanel runs once, after the base constructor has stored kind, instructions, file name
+        // initialize runs once, after the base constructor has stored kind, instructions, file name
         // and title.
-        this.initPanel();
+        this.initialize();
     }
 
     protected JButton createButton(ButtonGroupPanel buttonGroup, MnemonicAssigner mnemonicAssigner) {
         // The only button shows the OK text but is added with value 2 and ConfirmationKind.CANCEL.
-        return this.addButton(Messages.getOk(), 2, ConfirmationKind.CANCEL, buttonGroup, null);
+        return this.createNamedButton(Messages.getOk(), 2, ConfirmationKind.CANCEL, buttonGroup, null);
     }
 }

@@ -23,7 +23,7 @@ public final class ButtonGroupPanel {
   public JButton createButton(ConfirmableAction action, ConfirmationKind type) {
     Guard.requireNonNull(action);
     Guard.requireNonNull(type);
-    JButton button = ButtonFactory.create(action);
+    JButton button = ActionComponentFactory2.createButton(action);
     addButton(button, type);
     return button;
   }
@@ -39,9 +39,9 @@ public final class ButtonGroupPanel {
    */
   public JComponent createLeftPanel() {
     if (Platform.isMacRuntime())
-      return buildPanel(new MacPrimaryButtonLayout(this));
+      return buildPanel(new FullMenuGroup(this));
 
-    return buildPanel(new DefaultPrimaryButtonLayout(this));
+    return buildPanel(new CompactMenuGroup(this));
   }
 
   public JComponent createRightPanel() {
@@ -49,9 +49,9 @@ public final class ButtonGroupPanel {
     Guard.checkCondition(centerItems == null);
 
     if (Platform.isMacRuntime())
-      return buildPanel(new MacSecondaryButtonLayout(this));
+      return buildPanel(new BasicMenuGroup(this));
 
-    return buildPanel(new DefaultSecondaryButtonLayout(this));
+    return buildPanel(new DescendingMenuGroup(this));
   }
 
   /**
@@ -93,7 +93,7 @@ public final class ButtonGroupPanel {
   private JComponent buildPanel(ButtonLayout builder) {
     FormLayoutBuilder layout = new FormLayoutBuilder();
     // All buttons go into a single row: leading part first, then trailing.
-    layout.beginRow();
+    layout.nextRowIndex();
 
     builder.addLeading(layout);
     builder.addTrailing(layout);

@@ -7,7 +7,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public class CellRenderers
 {
-  private static final TableCellRenderer defaultRenderer = new PlainCellRenderer();
+  private static final TableCellRenderer defaultRenderer = new DefaultDialog();
   private static final TableCellRenderer booleanRenderer = new BooleanCellRenderer(true);
 
   public static TableCellRenderer getDefaultRenderer()

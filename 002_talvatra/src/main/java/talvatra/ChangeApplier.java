@@ -7,9 +7,9 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
     private final ProjectContext context;
     private final ProviderHolder handler;
     private final RepositoryProfiles store;
-    private final ChangeLookup lookup;
+    private final ProjectDefaults lookup;
     private final Workspace2 state;
-    private final ChangeFactory factory;
+    private final Registry factory;
     private ChangeResolver resolver;
 
     public ChangeApplier(ProjectContext2 projectContext,
@@ -23,7 +23,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         this.context = (ProjectContext) Guard.requireNonNull(context);
 
         store = clientContext.getRepositoryProfiles();
-        lookup = clientContext.getChangeLookup();
+        lookup = clientContext.getClientConfiguration();
         state = clientContext.getWorkspace();
         factory = clientContext.getChangeFactory();
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ChangeFilter implements ObjectListProvider, FilterRule {
+final class ChangeFilter implements ObjectListProvider, ObjectFilter {
     private final TableContext options;
     private final ColumnDescriptor matcher;
 

@@ -10,11 +10,11 @@ class ChangeListenerAdapter implements Command {
 		this.target = target;
 	}
 
-	public void changed(ChangeTrigger trigger) {
+	public void changed(OwnerPanel trigger) {
 		EnabledAction.refreshEnabled(target);
 	}
 
-	public void changed(Object trigger) {
-		changed((ChangeTrigger) trigger);
+	public void handleObject(Object trigger) {
+		changed((OwnerPanel) trigger);
 	}
 }

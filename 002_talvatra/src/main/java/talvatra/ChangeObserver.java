@@ -10,7 +10,7 @@ public interface ChangeObserver
 {
   void onInfo(final StatusInfo info);
 
-  void onEntry(ChangeType type, ChangeEntry2 entry, String folder);
+  void onEntry(EntryEvent type, ChangeEntry2 entry, String folder);
 
   void onMessage(String message);
 

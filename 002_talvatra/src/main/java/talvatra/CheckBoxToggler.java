@@ -7,7 +7,7 @@ final class CheckBoxToggler extends DeferredPanel {
   private final CheckoutPage checkoutDialog;
   private final CommitController checkboxPanel;
 
-  private CheckBoxToggler(CheckoutPage checkoutDialog, CommitController checkboxPanel) {
+  CheckBoxToggler(CheckoutPage checkoutDialog, CommitController checkboxPanel) {
     super(checkboxPanel);
     this.checkoutDialog = checkoutDialog;
     this.checkboxPanel = checkboxPanel;
@@ -15,7 +15,7 @@ final class CheckBoxToggler extends DeferredPanel {
 
   public void onChanged(boolean active) {
     // Keeps the page's enablement and the check box in step: both follow the same active flag.
-    CheckoutPage.setEnabledOf(checkoutDialog, active);
+    checkoutDialog.setEnabledState(active);
     checkboxPanel.getControl().setSelected(active);
   }
 }

@@ -23,15 +23,15 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final JComponent hintLabel;
   private final DeferredPanel browser;
   private final JComponent panel;
-  private final ErrorLog repositoryFactory;
+  private final ProjectDefaults repositoryFactory;
   private final Workspace settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ErrorLog repositoryFactory, Workspace settings, ActionSource context) {
+  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, Workspace settings, ActionSource context) {
     super(ControllerListener, settings, context);
     this.settings = (Workspace)Guard.requireNonNull(settings);
     this.checkoutTarget = (CommitController)Guard.requireNonNull(site);
-    this.repositoryFactory = (ErrorLog)Guard.requireNonNull(repositoryFactory);
+    this.repositoryFactory = (ProjectDefaults)Guard.requireNonNull(repositoryFactory);
     this.context = (ActionSource)Guard.requireNonNull(context);
     ButtonGroup group = new ButtonGroup();
     urlRadio = new RadioButtonOption(CheckOutStrings.getQuickCheckoutOption(), group);
@@ -40,7 +40,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     dirField = new PathField(CheckOutStrings.getLocalPathLabel(), context);
     browseButton = ImageFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), IconSet.getSystemFont(), 400);
     hintLabel = ImageFactory.createLabel(ProfileTexts.manageInstructionText(), IconSet.getSmallSystemFont());
-    browser = new CheckBoxToggler(this, site, null);
+    browser = new CheckBoxToggler(this, site);
     panel = buildLayout();
     enabled = true;
     pathRadio.refresh2();
@@ -127,7 +127,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   }
 
   private JComponent buildLayout() {
-    JButton button = ButtonFactory.createButton(getCheckOutAction());
+    JButton button = ActionComponentFactory2.createButton(getCheckOutAction());
     MnemonicAssigner group = MnemonicAssigner.create();
     group.addButton(urlRadio);
     group.addEditor(urlField);
@@ -172,7 +172,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     return builder.getContainer();
   }
 
-  private void setEnabledState(boolean b) {
+  void setEnabledState(boolean b) {
     enabled = b;
     updateEnablement();
   }
@@ -197,7 +197,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     else {
       path = dir.getName();
     }
-    RepositoryPoolFactory pool = repositoryFactory.create(null, context, settings);
+    RepositoryPoolFactory pool = repositoryFactory.createProjectContext(null, context, settings);
     boolean allowCreate = true;
     FileTransferTask task = new FileTransferTask(this, site, dir, path, config, url);
     panel.applyResult(new ConnectionVerifyTask(config, pool, context, task, allowCreate, settings.getClient()));

@@ -9,7 +9,7 @@ final class ClearOutputAction extends ConfirmableAction {
      * Shortcut modifier combined with the numeric-pad plus key.
      */
     public static final KeyStroke clearKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.SHORTCUT);
-    private final OutputOwner owner;
+    private final OwnerPanel owner;
 
     public static boolean matchesKeyStroke(KeyStroke aKeystroke, int keyModifiersEx, int keyCode) {
         // Masks the stroke's modifiers with 0x2f before comparing, so bits outside that mask are
@@ -17,12 +17,12 @@ final class ClearOutputAction extends ConfirmableAction {
         return (keyModifiersEx == (aKeystroke.getModifiers() & 0x2f)) && (keyCode == aKeystroke.getKeyCode());
     }
 
-    public ClearOutputAction(OutputOwner owner, TextFieldEditor textPanel) {
+    public ClearOutputAction(OwnerPanel owner, TextFieldEditor textPanel) {
         this.owner = owner;
         setName(Messages.getFindSavePattern());
         setShortDescription(Messages.getFindSavePatternToolTip());
         setAcceleratorKey(clearKeyStroke);
-        owner.addCallback(new OwnerCallback(this));
+        owner.addObserver(new OwnerCallback(this));
         textPanel.getTextComponent().addKeyListener(new KeyShortcutHandler(this));
         updateEnabled();
     }
@@ -32,21 +32,21 @@ final class ClearOutputAction extends ConfirmableAction {
      * clears the owner.
      */
     public void run() {
-        final OutputHistory h = owner.getOutput();
-        String s = owner.getText();
+        final SearchHistory h = owner.getFilter();
+        String s = owner.getSearchText();
         if (h == null || s == null) {
             return;
         }
-        h.add(s);
-        owner.clear();
+        h.addPattern(s);
+        owner.rebuild();
     }
 
     private void updateEnabled() {
-        String s = owner.getText();
-        final OutputHistory h = owner.getOutput();
+        String s = owner.getSearchText();
+        final SearchHistory h = owner.getFilter();
         // Enabled only when text exists and is not already in the history, so the same text is
         // never added twice.
-        setEnabled(s != null && h != null && !h.getItems().contains(s));
+        setEnabled(s != null && h != null && !h.getPatterns().contains(s));
     }
 
     static void refreshEnabled(ClearOutputAction action) {

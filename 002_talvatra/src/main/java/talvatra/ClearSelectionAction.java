@@ -11,9 +11,9 @@ final class ClearSelectionAction extends ConfirmableAction {
 
     private static final KeyStroke shortcut =
             KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.SHORTCUT_MASK);
-    private final PatternModel model;
+    private final OwnerPanel model;
 
-    public ClearSelectionAction(PatternModel model, TextFieldEditor editor) {
+    public ClearSelectionAction(OwnerPanel model, TextFieldEditor editor) {
 
         this.model = model;
 
@@ -22,7 +22,7 @@ final class ClearSelectionAction extends ConfirmableAction {
         setAcceleratorKey(shortcut);
 
         // Keeps the enabled state in step with model changes.
-        model.addListener(new OwnerNotifier2(this));
+        model.addObserver(new OwnerNotifier2(this));
 
         editor.getTextComponent().addKeyListener(
                 new ShortcutKeyAdapter(this));
@@ -33,8 +33,8 @@ final class ClearSelectionAction extends ConfirmableAction {
 
     public void run() {
 
-        final PatternSet composition = model.getPatternSet();
-        final String needle = model.getPattern();
+        final SearchHistory composition = model.getFilter();
+        final String needle = model.getSearchText();
         // Does nothing when no pattern or pattern set is present.
         if (composition == null || needle == null) {
             return;
@@ -44,16 +44,16 @@ final class ClearSelectionAction extends ConfirmableAction {
 
         // The pattern is removed from the set before the model is cleared, because clearing drops
         // the value that is needed.
-        model.clearPattern();
-        model.fireChanged();
+        model.resetSearch();
+        model.rebuild();
     }
 
 
 
     private void updateValue() {
 
-        String needle = model.getPattern();
-        PatternSet composition = model.getPatternSet();
+        String needle = model.getSearchText();
+        SearchHistory composition = model.getFilter();
         // Enabled only when the current pattern is actually contained in the set.
         setEnabled(needle != null && composition != null && composition.getPatterns().contains(needle));
     }

@@ -30,12 +30,12 @@ class ClearValueAction extends BaseComponent
 		TableEditorPanel.setConfig( this.owner, null, TableEditorPanel.getContext(this.owner) );
 	}
 
-	protected void performOn(ChangeBase target)
+	protected void perform(ChangeBase target)
 	{
 		applyTo((TableSelectionTracker)target);
 	}
 
-	protected boolean canPerform(ChangeBase target)
+	protected boolean isEnabledFor(ChangeBase target)
 	{
 		return isApplicable((TableSelectionTracker)target);
 	}

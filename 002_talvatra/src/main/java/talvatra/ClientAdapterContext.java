@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.SVNException;
 
 public final class ClientAdapterContext implements ContextSource, ProjectSource, ClientContext, Project, RevisionedItem {
     private final StatusTracker statusTracker;
-    private final Writer2 listenerSupport = new ListenerSupport();
+    private final Cache listenerSupport = new ListenerSupport();
     private final ClientAdapter clientAdapter;
     private final Monitor projectContext;
     private final ServiceBundle environment;

@@ -12,7 +12,7 @@ public interface ClientContext
 
 	RepositoryProfiles getRepositoryProfiles();
 
-	ClientConfiguration getClientConfiguration();
+	ProjectDefaults getClientConfiguration();
 
 	AppSettings getAppSettings();
 

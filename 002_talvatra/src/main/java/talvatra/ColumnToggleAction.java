@@ -13,7 +13,7 @@ final class ColumnToggleAction extends ConfirmableAction {
   private float savedIndex;
   final ResizableTable table;
 
-  private ColumnToggleAction(final ResizableTable table, final TableColumn column){
+  ColumnToggleAction(final ResizableTable table, final TableColumn column){
     this.table = table;
     this.column = column;
     setName((String)column.getHeaderValue());

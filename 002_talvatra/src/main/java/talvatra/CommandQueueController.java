@@ -6,9 +6,9 @@ public final class CommandQueueController implements EventSink2 {
    * The dialog title and confirmation text depend on exit versus close. Returns the dialog's
    * answer.
    */
-  public static boolean runExternalTool(boolean isExit, ActionSource source) {
-    String dialogTitle = isExit ? MenuLabels.exit() : CloseStrings.getCloseLabel();
-    return MessageDialogs.showConfirmDialog(
+  public static boolean canClose(boolean isExit, ActionSource source) {
+    String dialogTitle = isExit ? MenuLabels.exit() : Messages.getClose();
+    return MessageDialogs.confirm(
         Messages.getApply(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
   }
 
@@ -37,6 +37,14 @@ public final class CommandQueueController implements EventSink2 {
     // The shared composite listener serves as the runner's guard, the progress listener and the
     // checkable source, so registered lockables see every simple command.
     this.queue.enqueue(new BackgroundTask2(new GuardedRunner(operationTask, this.listeners), this.listeners, this.listeners));
+  }
+
+  public void accept(OperationTask2 operationTask, DoubleValueListener dvl, CheckableSource checkableSource) {
+    addCommand(operationTask, dvl, checkableSource);
+  }
+
+  public void onItemSelected(OperationTask2 operationTask) {
+    addSimpleCommand(operationTask);
   }
 
   public boolean hasPending() {

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class CommandServer extends SafeThread {
 	private final ServiceBundle owner;
-	private final CommandRecorder recorder;
+	private final CommandRegistry recorder;
 	private final LocationTypeResolver processor;
-	private final CommandRegistry commandRegistry;
+	private final StateCache commandRegistry;
 
 	/**
 	 * Asks a running instance to open a frame, with the project as the only parameter when given;
@@ -109,9 +109,20 @@ public final class CommandServer extends SafeThread {
 	public CommandServer(ServiceBundle owner) {
 		super("Command-Server");
 		this.owner = owner;
-		this.commandRegistry = new CommandRegistry();
-		this.recorder = new CommandRecorder();
-		this.processor = new LocationTypeResolver(owner.getDialogs().getFrame());
+		this.commandRegistry = new StateCache();
+		this.recorder = new CommandRegistry();
+		this.processor = new LocationTypeResolver(owner.getDialogs().getDriveApplicabilities());
+		AddCommand.register(this);
+		AnnotateCommand2.register(this);
+		CompareAction.register(this);
+		IgnoreCommand2.register(this);
+		LockCommand.register(this);
+		LogCommand2.register(this);
+		RemoveCommand.register(this);
+		RenameAction2.register(this);
+		RevertCommand.register(this);
+		RevisionGraphAction.register(this);
+		UnlockAction2.register(this);
 
 		start();
 	}
@@ -120,7 +131,7 @@ public final class CommandServer extends SafeThread {
 		// Binds the first free port from 4321 upward on the loopback address only.
 		ServerSocket serverSocket = bindFreeLocalPort(4321);
 		
-		LoggerFactory2.getLogger("talvatra.server").info("Server is connected to " + serverSocket.getLocalPort() + ".");
+		LoggerFactory2.lookupService("talvatra.server").info("Server is connected to " + serverSocket.getLocalPort() + ".");
 
 		File portFile = getPortFile();
 		// The port is written to the port file so that other instances can find this server
@@ -135,15 +146,15 @@ public final class CommandServer extends SafeThread {
 		// A lock next to the port file is held once the port has been written.
 		FileLockHolder.acquire(new File(portFile.getPath() + ".lock"), null);
 
-		ServerLock locker = new ServerLock();
+		InitializationLock locker = new InitializationLock();
 		while (true) {
 			Socket socket = serverSocket.accept();
 			
-			LoggerFactory2.getLogger("talvatra.server").debug("Accepted connection");
+			LoggerFactory2.lookupService("talvatra.server").debug("Accepted connection");
 			
-			// Each connection is handled on its own thread, sharing one ServerLock, so accept() is
+			// Each connection is handled on its own thread, sharing one InitializationLock, so accept() is
 			// not blocked by slow clients.
-			new ClientConnection(socket, recorder, commandRegistry, processor, locker, owner).start();
+			new CommandServerThread(socket, recorder, commandRegistry, processor, locker, owner).start();
 		}
 	}
 
@@ -151,7 +162,7 @@ public final class CommandServer extends SafeThread {
 		return owner.getViewModel();
 	}
 
-	public void record(String command, ComponentFactory2 frame, String title, String message) {
+	public void addCommand(String command, ComponentFactory2 frame, String title, String message) {
 		recorder.record(command, frame, title, message);
 	}
 

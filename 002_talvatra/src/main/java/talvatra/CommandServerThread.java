@@ -13,17 +13,17 @@ import java.util.List;
 import org.tmatesoft.svn.core.SVNException;
 
 final class CommandServerThread extends SafeThread implements ChangeOptions {
-    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.server");
+    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.server");
     private final Socket socket;
     private final CommandRegistry commandRegistry;
-    private final StatusCache statusCache;
+    private final StateCache statusCache;
     private final LocationTypeResolver locationTypeResolver;
     private final InitializationLock initLock;
     private final ServiceBundle services;
     private boolean finished;
 
     CommandServerThread(Socket socket, CommandRegistry commandRegistry,
-                        StatusCache statusCache, LocationTypeResolver locationTypeResolver,
+                        StateCache statusCache, LocationTypeResolver locationTypeResolver,
                         InitializationLock initLock, ServiceBundle services) {
         super("Command-Server-Thread");
         this.socket = socket;
@@ -52,7 +52,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
             }
             if ("get-states".equals(command)) {
                 OutputStreamWriter writer = new OutputStreamWriter(socket.getOutputStream());
-                new CommandServerStateThread(reader, writer, statusCache, locationTypeResolver).start();
+                new StateServerThread(reader, writer, statusCache, locationTypeResolver).start();
                 return;
             }
             try {

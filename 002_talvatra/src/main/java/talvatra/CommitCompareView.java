@@ -174,7 +174,7 @@ public final class CommitCompareView
         final Iterator iterator = actionRegistry.getHandlers().iterator();
         while (iterator.hasNext()) {
             ConfirmableAction action = (ConfirmableAction)iterator.next();
-            final KeyStroke keyStroke = ActionKeys.getKeyStroke(action);
+            final KeyStroke keyStroke = ActionProperties.getAcceleratorKey(action);
             if (keyStroke == null) {
                 continue;
             }

@@ -49,7 +49,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		this.historyController = new InfoPanel(this.sessionModel);
 		showItem(this.historyController);
 
-		showItem(CheckOutStrings.getCheckOutProjectTitle());
+		setTitle(CheckOutStrings.getCheckOutProjectTitle());
 		showFirstItem();
 	}
 

@@ -33,6 +33,10 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   public abstract List buildItems(boolean one, boolean two);
   public abstract boolean canCommit();
 
+  public SessionTask2 wrapTask(SessionTask2 task) {
+    return task;
+  }
+
   protected CommitPanel2(RepositoryLocation location, ViewFactory refresher, AnnotateService annotateService, ChangeEntry2 entry) {
     super(CommandQueueController.createDefault(), true);
 

@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
  */
 final class CommitTargetCollector {
 
-    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.command.commit");
+    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.command.commit");
 
     // Entries already covered by the commit, extended by the directories collected here
     private final Set knownPaths;

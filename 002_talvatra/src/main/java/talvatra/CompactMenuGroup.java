@@ -1,6 +1,6 @@
 package talvatra;
 
-class CompactMenuGroup extends AbstractButtonBar {
+class CompactMenuGroup extends ButtonLayout {
 
     // Data members
     // ------------

@@ -14,7 +14,7 @@ public class CompareEditorSettings extends TextViewSettings
   public static CompareEditorSettings decorate(final CompareEditorSettings settings)
   {
     return (CompareEditorSettings) ObjectCloner
-        .copy(settings, new FallbackSerializer(createRegistry()));
+        .cloneDeep(settings, new FallbackSerializer(createRegistry()));
   }
 
   public static RepositoryCache createEditor(final CompareEditorSettings s)
@@ -38,19 +38,19 @@ public class CompareEditorSettings extends TextViewSettings
   }
 
   /**
-   * Despite its name this returns the stored comparison mode and creates nothing.
+   * Returns the stored comparison mode.
    */
-  public WordBreakMode createMapping()
+  public WordBreakMode getSelection()
   {
     return comparisonType;
   }
 
-  public boolean isIgnoreWhitespaces()
+  public boolean isVisible()
   {
     return ignoreWhitespacesFlag.getValue();
   }
 
-  public boolean isTrimInnerLines()
+  public boolean isActive()
   {
     return trimInnerLinesFlag.getValue();
   }
@@ -70,25 +70,25 @@ public class CompareEditorSettings extends TextViewSettings
     return trimInnerLinesFlag;
   }
 
-  public void writeSettings(final KeymapWriter writer)
+  public void visitFile(final KeymapWriter writer)
   {
-    // The base settings are written first, and readSettings reads them in the same order.
-    super.writeSettings(writer);
-    writer.writeBoolean("ignoreWhitespaces", ignoreWhitespacesFlag.getValue());
-    writer.writeBoolean("trimInnerLineChanges", trimInnerLinesFlag.getValue());
+    // The base settings are written first, and visitDirectory reads them in the same order.
+    super.visitFile(writer);
+    writer.setBoolean("ignoreWhitespaces", ignoreWhitespacesFlag.getValue());
+    writer.setBoolean("trimInnerLineChanges", trimInnerLinesFlag.getValue());
     WordBreakMode.save(writer, "innerLineComparisonType", comparisonType);
   }
 
-  public void readSettings(final KeymapStore reader)
+  public void visitDirectory(final KeymapStore reader)
       throws KeywordSubstitutionException
   {
-    super.readSettings(reader);
+    super.visitDirectory(reader);
     // Current values serve as defaults, so keys missing from the store keep the defaults
     // ignore=false and trim=true.
-    ignoreWhitespacesFlag.setValue(reader.readBoolean("ignoreWhitespaces",
-        isIgnoreWhitespaces()));
-    trimInnerLinesFlag.setValue(reader.readBoolean("trimInnerLineChanges",
-        isTrimInnerLines()));
+    ignoreWhitespacesFlag.setValue(reader.getBoolean("ignoreWhitespaces",
+        isVisible()));
+    trimInnerLinesFlag.setValue(reader.getBoolean("trimInnerLineChanges",
+        isActive()));
     comparisonType = WordBreakMode.load(reader, "innerLineComparisonType",
         comparisonType);
   }

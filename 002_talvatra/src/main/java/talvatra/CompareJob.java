@@ -97,7 +97,7 @@ public final class CompareJob extends AbstractItemProcessor {
             File baseFile = writeBaseToTempFile(file.getRepositoryPath(), contentSource, "base");
 
             PathMatcher fileProvider = new WorkingFileProvider(context, listener, selection.getSettings().getDiffSettings());
-            CompareRequest compareRequest = FileCompareSettings.createCompareRequest(
+            SettingsSaver compareRequest = FileCompareSettings.createCompareRequest(
                     settings, baseFile, text.getEncodingName(), localFile, fileContents.getEncodingName(), repository
             );
             fileProvider.compare(file, compareRequest);

@@ -74,7 +74,7 @@ final class CompareTask extends PathTask {
 
     RowConverter remoteConverter = contexts.getRowConverter();
     CompareSource originalSource = buildRevisionSource(context, checkoutPath);
-    ResourceWrapper originalStorage = remoteConverter.convert((ContentSource) originalSource);
+    TextCodec originalStorage = remoteConverter.convert((ContentSource) originalSource);
 
     FileSource compareData = new FileSource(tmpFile);
     FileCompareSettings fileCompareSettings = contexts.getCompareSettingsProvider().getSettings(checkoutPath.getName());
@@ -83,7 +83,7 @@ final class CompareTask extends PathTask {
 
     String mimeType = DiffModel.getMimeType(props);
     // Without an svn:mime-type property the converter gets null.
-    ResourceWrapper compareStorage = remoteConverter.convert(mimeType != null ? new StringValue(mimeType) : null);
+    TextCodec compareStorage = remoteConverter.convert(mimeType != null ? new StringValue(mimeType) : null);
 
     if (fileCompareSettings.isUseExternalCompare()) {
       File actualCheckoutPath = context.getFile(checkoutPath);

@@ -54,6 +54,13 @@ public abstract class ComponentPanel implements ChangeEvent2 {
         return fieldComponent;
     }
 
+    /**
+     * Builds the label and the field at once.
+     */
+    public final void initialize() {
+        getFieldComponent();
+    }
+
     public boolean isCollapsible() {
         return false;
     }

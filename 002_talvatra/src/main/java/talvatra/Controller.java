@@ -32,7 +32,7 @@ public final class Controller extends CommandRunner
      * that copy's URL, or if the root has no logical path. A directory on disk yields the
      * directory path, and anything else a FilePath.
      */
-    private static ChangeEntry2 resolveUrl(ChangeEntry2 status, Context context, Handler3 url) {
+    private static ChangeEntry2 resolveUrl(ChangeEntry2 status, Context context, Handler3 url) throws SVNException {
         File wcRoot = UrlResolver.findWorkingCopyRoot(
                 context.toFile(status != null ? status : RepositoryPath.ROOT), true);
         if (wcRoot == null) {
@@ -113,7 +113,7 @@ public final class Controller extends CommandRunner
             }
             Handler3 url;
             if (this.singleSelection.isSelected()) {
-                url = this.selector.getBase().toSvnUrl();
+                url = this.selector.getBase().getPath();
             } else {
                 url = change.getRevision();
             }
@@ -150,13 +150,13 @@ public final class Controller extends CommandRunner
                 return Collections.EMPTY_LIST;
             }
             return Selections
-                    .getSelectedObjects(this.tableView.getTree().getSelectedPaths());
+                    .getSelectedObjects(this.tableView.getTree().getTable());
         } else if (this.multiSelection.isSelected()) {
             if (!convert) {
                 return Collections.EMPTY_LIST;
             }
             EntryTreeNode selectedNode = (EntryTreeNode) TreeNavigation
-                    .findNodeFor(this.tableView.getTree());
+                    .getSelectedObject(this.tableView.getTree());
             if (selectedNode == null) {
                 return Collections.EMPTY_LIST;
             }
@@ -176,7 +176,7 @@ public final class Controller extends CommandRunner
         return this.fileSetProvider.canCommit();
     }
 
-    public TaskChain wrapTask(TaskChain seq) {
+    public SessionTask2 wrapTask(SessionTask2 seq) {
         return this.fileSetProvider.wrapTask(seq);
     }
 

@@ -214,7 +214,7 @@ final class CopyTargetPanel extends FormPanel {
    * A null choice falls back to Trunk.
    */
   private void updateFromSelection() {
-    BranchTagName value;
+    SourceSpec value;
 
     if (branchButton.isSelected2()) {
       pathModel.setMode(BranchTagMode.BRANCHES_ONLY);
@@ -266,9 +266,9 @@ final class CopyTargetPanel extends FormPanel {
    * This returns null for Trunk. It throws ItemException when the name is missing or the mapping
    * yields no target, using the same message in both cases.
    */
-  private BranchTagName createBranchTagName(PathMapping pathResolver, Handler3 sourcePath) throws ItemException {
+  private SourceSpec createBranchTagName(PathMapping pathResolver, Handler3 sourcePath) throws ItemException {
     String name;
-    BranchTagName result;
+    SourceSpec result;
     boolean noTarget;
 
     if (trunkButton.isSelected2()) {
@@ -297,7 +297,7 @@ final class CopyTargetPanel extends FormPanel {
         name = Formatter2.convert(name);
       }
 
-      result = new BranchTagName(name, branchButton.isSelected2());
+      result = new SourceSpec(name, branchButton.isSelected2());
       noTarget = pathResolver.mapPath(result, sourcePath) == null;
       if (noTarget) {
         if (branchButton.isSelected2()) {
@@ -325,7 +325,7 @@ final class CopyTargetPanel extends FormPanel {
     builder.addGrowing();
 
     builder.nextRowIndex();
-    builder.add(pathField.getComponent(), 0, 2);
+    builder.add(pathField.getFieldComponent(), 0, 2);
     builder.add(nameField, 2, 0);
     return builder.getContainer();
   }

@@ -64,7 +64,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
     }
 
     public Access getAccess() {
-        return this.context.getResolver().getAccess();
+        return this.context.getResolver().getModel();
     }
 
     public PathMapping findEntry(Handler3 url) {

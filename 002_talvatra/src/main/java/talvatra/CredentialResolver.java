@@ -4,7 +4,7 @@ package talvatra;
  * Credential source that asks the user for the master password through modal panels built on the
  * event dispatch thread.
  */
-public class CredentialResolver implements CredentialSource {
+public class CredentialResolver implements ValueFormatter {
     private final String name;
 
     public CredentialResolver(String s) {
@@ -15,9 +15,9 @@ public class CredentialResolver implements CredentialSource {
      * Cancelling the dialog throws AuthenticationException, so a null password is never returned
      * for a cancel.
      */
-    public String resolveUsername(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
-        MasterPasswordPanel panel = ((MasterPasswordPanel) EdtCheck.invoke(new MasterPasswordTask(this, passwordStore, acceptor)));
-        boolean confirmed = MessageDialogs.confirm(panel, r);
+    public String formatValue(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
+        MasterPasswordPanel panel = ((MasterPasswordPanel) EdtCheck.callOnEdt(new DhProvider(this, passwordStore, acceptor)));
+        boolean confirmed = MessageDialogs.showDialog(panel, r);
         if (!confirmed) {
             throw new PasswordAccessCancelledException();
         }
@@ -25,11 +25,11 @@ public class CredentialResolver implements CredentialSource {
     }
 
     /**
-     * Same as resolveUsername, but uses the retype panel so the password is entered twice.
+     * Same as formatValue, but uses the retype panel so the password is entered twice.
      */
-    public String resolvePassword(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
-        MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.invoke(new RetypeMasterPasswordTask(this, passwordStore, acceptor)));
-        if (!MessageDialogs.confirm(panel, r)) {
+    public String formatTooltip(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
+        MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.callOnEdt(new TcProvider(this, passwordStore, acceptor)));
+        if (!MessageDialogs.showDialog(panel, r)) {
             throw new PasswordAccessCancelledException();
         }
         return panel.getPassword();

@@ -25,14 +25,14 @@ public final class DateRevisionResolver implements Annotations {
             // 45 start at 42.
             l1 = z.resolveRevisionByDate(v, sinceDate, t) + 1;
             l2 = z.resolveRevisionNumber(v, t);
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new SvnWrapperException(e.getMessage());
         }
         
         // the cached log knows nothing about that date, ask the repository
         if (l1 > l2) {
             l1 = SvnRevisionUtil.getRevisionAt(v, sinceDate, t) + 1;
-            l2 = SvnRevisionUtil.getLatestRevision2(v, t);
+            l2 = SvnRevisionUtil.getLatestRevision(v, t);
         }
 
         // Still nothing after asking the repository: shows a message and returns null.

@@ -1,6 +1,6 @@
 package talvatra;
 
-class DescendingMenuGroup extends AbstractButtonBar {
+class DescendingMenuGroup extends ButtonLayout {
 
     // Data members
     // ------------

@@ -13,7 +13,7 @@ class DhProvider implements ParamsSupplier {
     this.repository = store;
     this.revisionRef = acceptor;
   }
-  public MasterPasswordPanel create() {
+  public Object get2() {
     return new MasterPasswordPanel(new CredentialChecker(repository), revisionRef);
   }
 }

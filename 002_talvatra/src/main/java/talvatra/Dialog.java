@@ -46,14 +46,14 @@ final class Dialog extends AbstractFrameContent implements Callback {
         // These collaborators are required; null fails fast here.
         this.recentHistory = (ServerSettings) Guard.requireNonNull(recentHistory);
         this.menuProvider = (Options) Guard.requireNonNull(menuProvider);
-        sourceProvider = cache.getSourceProvider();
+        sourceProvider = cache.getSessionFactory();
         this.refreshProvider = (ViewProvider) Guard.requireNonNull(refreshProvider);
 
         final RootedTreeModel localModel = new RootedTreeModel();
         // The helper wraps the model and is then registered as its root listener, so both must
         // exist before the tree.
         treeModel = new SelectionHelper(localModel);
-        localModel.setRootListener(treeModel);
+        localModel.setRoot(treeModel);
         tree = new AutoscrollTree(localModel);
         // Large-model mode with a hidden root but visible root handles shows the top-level entries
         // as expandable rows.
@@ -72,7 +72,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         actionFactory = new ViewContext2(context, pipe, modelSource, repositoryDateFormat, commitMessageHistory);
 
         toolBar = new CheckBox(AutoCloseTexts.autoCloseLabel());
-        ToolBarBuilder2.applyDefaultFont(toolBar.getComponent());
+        ToolBarBuilder2.applyDefaultFont(toolBar.getFieldComponent());
 
         // Fires every 1000 ms through RetryActionListener until stopRefreshing stops it.
         refreshTimer = new Timer(1000, new RetryActionListener(this));
@@ -89,14 +89,14 @@ final class Dialog extends AbstractFrameContent implements Callback {
         toolBarBuilder.addComponent(selectionHolder);
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.newRow();
-        builder.addSpacing(DialogSpaces.getCurrent().getSectionSpacing());
-        builder.newRow();
-        builder.addSpacing();
-        builder.addSeparator();
-        builder.addFiller();
+        builder.nextRowIndex();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.nextRowIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.add(treeScrollPane, 0, 0, 1, 3);
-        builder.add(toolBar.getComponent(), 2, 0, 1, 1, false, true, false, true);
+        builder.add(toolBar.getFieldComponent(), 2, 0, 1, 1, false, true, false, true);
         builder.add(toolBarBuilder.getToolBar(), 2, 2, 1, 1, false, true, false, true);
         return builder.getContainer();
     }
@@ -121,7 +121,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         // Submitting requires an existing controller.
         Guard.checkCondition(hasController());
         final RepositoryPoolFactory callback = repoContext.getDataSource();
-        taskRunner.submit(new GuardedTask(this, callback, displayer(), provider, callback, handler));
+        taskRunner.onItemSelected(new GuardedTask(this, callback, displayer(), provider, callback, handler));
     }
 
     protected void onOpen() {
@@ -130,7 +130,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
                 actionFactory, menuProvider, displayer());
 
         // The popup menu is bound before the menu actions are initialized.
-        tree.bindAction(ActionWrapper.wrap(menuBuilder.createPopupMenu()));
+        tree.setPopupProvider(PopupProviders.forMenu(menuBuilder.createPopupMenu()));
         menuBuilder.initialize();
         super.onOpen();
     }
@@ -154,13 +154,13 @@ final class Dialog extends AbstractFrameContent implements Callback {
     private void stopRefreshing() {
         // Stops the timer, disables the checkbox, restores its label and clears the active flag.
         refreshTimer.stop();
-        toolBar.setEnabled(false);
+        toolBar.setEnabledState(false);
         toolBar.setText3(AutoCloseTexts.autoCloseLabel());
         active = false;
     }
 
-    private ResolutionBuilder createSubAction(ContextMenuProvider provider) {
-        return ResolutionBuilder.create(treeModel, provider, new DeferredStartListener(this));
+    private Resolution createSubAction(ContextMenuProvider provider) {
+        return OutputPresenters.create(treeModel, provider, new DeferredStartListener(this));
     }
 
     static AutoscrollTree getTree(Dialog d) {
@@ -169,6 +169,18 @@ final class Dialog extends AbstractFrameContent implements Callback {
 
     static void stopCountdown(Dialog d) {
         d.stopRefreshing();
+    }
+
+    static Resolution createResolution(Dialog d, ContextMenuProvider provider) {
+        return d.createSubAction(provider);
+    }
+
+    static boolean isCountingDown(Dialog d) {
+        return d.active;
+    }
+
+    static CheckBox getCountdown(Dialog d) {
+        return d.toolBar;
     }
 
     static Timer getWorkerThread(Dialog d) {

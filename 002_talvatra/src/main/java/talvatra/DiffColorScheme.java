@@ -5,11 +5,11 @@ package talvatra;
  */
 public final class DiffColorScheme implements SessionProvider, GroupedItems, RevisionSelector {
 
-    private static final ColorKey addedColor = new ColorKey("l=");
-    private static final ColorKey removedColor = new ColorKey("l°");
-    private static final ColorKey modifiedColor = new ColorKey("l~");
-    private static final ColorKey conflictColor = new ColorKey("l+");
-    private static final ColorKey ignoredColor = new ColorKey("l-");
+    private static final OptionValue addedColor = new OptionValue("l=");
+    private static final OptionValue removedColor = new OptionValue("l°");
+    private static final OptionValue modifiedColor = new OptionValue("l~");
+    private static final OptionValue conflictColor = new OptionValue("l+");
+    private static final OptionValue ignoredColor = new OptionValue("l-");
 
     private final ColorScheme source;
     private final boolean ascending;
@@ -19,23 +19,23 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
         this.source = source;
     }
 
-    public ColorKey getRootGroup() {
+    public OptionValue getRootGroup() {
         return addedColor;
     }
 
-    public ColorKey getSelected() {
+    public OptionValue getSelected() {
         return modifiedColor;
     }
 
-    public ColorKey getUnselected() {
+    public OptionValue getUnselected() {
         return conflictColor;
     }
 
-    public ColorKey getAll() {
+    public OptionValue getAll() {
         return ignoredColor;
     }
 
-    public ColorKey addedMarker() {
+    public OptionValue addedMarker() {
         return addedColor;
     }
 
@@ -43,19 +43,19 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
      * Modified markers use the removed key and removed markers use the modified key; the segment
      * factories below swap them the same way.
      */
-    public ColorKey modifiedMarker() {
+    public OptionValue modifiedMarker() {
         return removedColor;
     }
 
-    public ColorKey removedMarker() {
+    public OptionValue removedMarker() {
         return modifiedColor;
     }
 
-    public ColorKey conflictMarker() {
+    public OptionValue conflictMarker() {
         return conflictColor;
     }
 
-    public ColorKey ignoredMarker() {
+    public OptionValue ignoredMarker() {
         return ignoredColor;
     }
 

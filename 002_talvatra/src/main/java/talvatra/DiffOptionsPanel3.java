@@ -121,7 +121,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 		b1.appendSpacerRow();
 		b1.nextRowIndex();
 		b1.add(this.headRadio.getComponent(), 0, 0);
-		b1.add(this.pathInput.getComponent(), 0, 2);
+		b1.add(this.pathInput.getFieldComponent(), 0, 2);
 		b1.add(ImageFactory.createLabel("Example: 2,10-11,13-HEAD", FontSet.getSmallSystemFont()), 2, 2);
 
 		FlatItemList e = new FlatItemList();

@@ -105,8 +105,8 @@ public final class DispatchTask extends AbstractItemProcessor {
       return false;
     }
 
-    ResourceWrapper centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
-    ResourceWrapper resourceWrapper = settings.wrap(null);
+    TextCodec centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
+    TextCodec resourceWrapper = settings.wrap(null);
     // The working file itself is the merge target, titled with its absolute path. The left and
     // right sides use the bare file names.
     ConflictPanelModel panelModel = new ConflictPanelModel(localFile, localFile.getName(), repositoryFile, repositoryFile.getName(), file, file.getAbsolutePath(), baseFile, resourceWrapper, settings.wrap(null), centerResource, settings.wrap(null));
@@ -140,8 +140,8 @@ public final class DispatchTask extends AbstractItemProcessor {
     File mergedFile = copyContext.toFile(conflictFiles.getMergedFile());
     File baseFile = copyContext.toFile(conflictFiles.getBaseFile());
 
-    ResourceWrapper centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
-    ResourceWrapper resourceWrapper = settings.wrap(null);
+    TextCodec centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
+    TextCodec resourceWrapper = settings.wrap(null);
     ConflictPanelModel panelModel = new ConflictPanelModel(localFile, conflictFiles.getLocalFile().getName(), repositoryFile, conflictFiles.getRepositoryFile().getName(), mergedFile, mergedFile.getAbsolutePath(), baseFile, resourceWrapper, resourceWrapper, centerResource, resourceWrapper);
     ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
     startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, handler);

@@ -9,7 +9,7 @@ import javax.swing.event.DocumentListener;
 /**
  * Collects one pending insert or remove and passes it to Swing document listeners when fired.
  */
-public final class DocumentChangeTracker implements ChangeRecorder {
+public final class DocumentChangeTracker implements BlockChangeListener {
 
     private final List listeners = new ArrayList();
     private final SvnDocument document;
@@ -25,13 +25,13 @@ public final class DocumentChangeTracker implements ChangeRecorder {
     /**
      * Ignored until recording has started; after that an event must be pending.
      */
-    public void recordChange(TextBlockLine block, TextBlockLine block1, Folding folding) {
+    public void blockChanged(TextBlockLine block, TextBlockLine block1, LineChange folding) {
         if (!recording) {
             return;
         }
 
         Guard.requireNonNull(pendingEvent);
-        pendingEvent.addChange(block, block1, folding);
+        pendingEvent.addRecord(block, block1, folding);
     }
 
     public void startRecording() {

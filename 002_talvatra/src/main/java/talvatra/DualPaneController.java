@@ -24,7 +24,7 @@ public final class DualPaneController implements ViewModelSource {
      * Each side gets a new, empty buffer. The DiffColorScheme flag is true for the left side and
      * false for the right.
      */
-    public DualPaneController(boolean leftEditable, boolean rightEditable, boolean leftEnabled, boolean rightEnabled, ColorScheme3 source) {
+    public DualPaneController(boolean leftEditable, boolean rightEditable, boolean leftEnabled, boolean rightEnabled, ColorScheme source) {
         this(new DiffColorScheme(true, source), new DiffColorScheme(false, source), leftEditable, rightEditable, leftEnabled, rightEnabled, new CharBufferList(), new CharBufferList());
     }
 
@@ -120,7 +120,7 @@ public final class DualPaneController implements ViewModelSource {
      * "a\r".
      */
     private static Fragment loadSide(SvnDocument tree, List lines, OrderedItemList loader, DiffColorScheme source) {
-        tree.getRoot().flush();
+        tree.getRoot().clearChildren();
         loader.clear();
         Fragment fragment = source.newAddedSegment(loader);
         for (Iterator linePart = lines.iterator(); linePart.hasNext();) {

@@ -9,41 +9,41 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Shows a left and a right document of a DiffModel side by side; change events only set flags, and
+ * Shows a left and a right document of a DualPaneController side by side; change events only set flags, and
  * the pane work is deferred to syncPanes through a scheduler.
  */
 public final class DualPaneView implements ChangeListener, ViewFactory2 {
-   private final DiffModel pairModel;
+   private final DualPaneController pairModel;
    private final BlockSlider leftPane;
-   private final PaneToolbar leftToolbar;
+   private final ChangeMarkerBar leftToolbar;
    private final BlockSlider rightPane;
-   private final PaneToolbar rightToolbar;
+   private final ChangeMarkerBar rightToolbar;
    private final PaneGroup linker;
    private final ConflictBlockPanel scrollBar;
-   private final PaneSyncer syncer;
+   private final ComponentBinder syncer;
    private final CaretScrollSynchronizer paneSyncListener;
    private final FlatItemList leftLinkState;
    private final FlatItemList rightLinkState;
    private final FlatItemList rightLinkStateAlt;
    private final JComponent panel;
-   private final Scheduler updateScheduler;
-   private DiffModel model;
-   private DiffModel appliedModel;
+   private final CoalescingAction updateScheduler;
+   private DualPaneController model;
+   private DualPaneController appliedModel;
    private SvnDocument selectedSource;
    private PairProvider selectedTarget;
    private boolean leftChanged;
    private boolean rightChanged;
 
-   public static DiffModel createModel(ColorScheme scheme) {
-      return new DiffModel(
+   public static DualPaneController createModel(ColorScheme scheme) {
+      return new DualPaneController(
          new DiffColorScheme(true, scheme),
          new DiffColorScheme(false, scheme),
          false,
          false,
          false,
          false,
-         new DiffSegments(),
-         new DiffSegments());
+         new CharBufferList(),
+         new CharBufferList());
    }
 
    /**
@@ -58,22 +58,22 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
       this.leftLinkState = new FlatItemList();
       this.rightLinkState = new FlatItemList();
       this.rightLinkStateAlt = new FlatItemList();
-      this.leftPane = BlockSlider.createLeft(scheme, options);
+      this.leftPane = BlockSlider.create(scheme, options);
       this.leftPane.getEditor().setEnabled(false);
-      this.leftToolbar = new PaneToolbar(this.leftPane);
-      this.rightPane = BlockSlider.createRight(scheme, options);
+      this.leftToolbar = new ChangeMarkerBar(this.leftPane);
+      this.rightPane = BlockSlider.createInScrollPane(scheme, options);
       this.rightPane.getEditor().setEnabled(false);
-      this.rightToolbar = new PaneToolbar(this.rightPane);
+      this.rightToolbar = new ChangeMarkerBar(this.rightPane);
       this.linker = new PaneGroup(this.leftPane, this.rightPane);
       this.scrollBar = new ConflictBlockPanel(this.leftPane, this.rightPane, annotateModel);
-      this.syncer = PaneSyncer.create(new HitTestFactory(), this.linker);
+      this.syncer = ComponentBinder.bind(new HitTestFactory(), this.linker);
       this.paneSyncListener = new CaretScrollSynchronizer(this);
       // Coalesces bursts of change events: repeated triggers within the 25 ms window lead to one
       // update.
-      this.updateScheduler = new UpdateTask(this, 25, true);
+      this.updateScheduler = new RefreshAction5(this, 25, true);
       this.leftPane.addChangeListener(this);
       this.rightPane.addChangeListener(this);
-      PaneBinder.bind(this.scrollBar, this.linker);
+      ZoomMouseWheelListener.install(this.scrollBar, this.linker);
       this.panel = this.createPanel();
    }
 
@@ -86,7 +86,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     * Returns null when the fragment has no successor, so callers must handle a missing result.
     */
    public PairProvider resolveSource(BlockSlider pane, Fragment fragment) {
-      Fragment nextRef = fragment.getNext();
+      Fragment nextRef = fragment.getPeer();
       if (nextRef == null) {
          return null;
       } else {
@@ -105,7 +105,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
       this.scheduleUpdate();
    }
 
-   public DiffModel getModel() {
+   public DualPaneController getModel() {
       return this.model;
    }
 
@@ -124,7 +124,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
    /**
     * Identity comparison: setting the same instance again schedules nothing.
     */
-   public void setModel(DiffModel model) {
+   public void setModel(DualPaneController model) {
       if (model != this.model) {
          this.model = model;
          this.scheduleUpdate();
@@ -132,7 +132,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
    }
 
    public void scheduleUpdate() {
-      this.updateScheduler.trigger();
+      this.updateScheduler.schedule();
    }
 
    /**
@@ -140,7 +140,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     */
    public void setSelection(SvnDocument document, PairProvider item) {
       if (this.model != null) {
-         if (document != this.model.getLeft() && document != this.model.getRight()) {
+         if (document != this.model.getLeftTree() && document != this.model.getRightTree()) {
             return;
          }
 
@@ -157,8 +157,8 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     */
    public void reset() {
       this.setModel(this.pairModel);
-      this.leftToolbar.reset();
-      this.rightToolbar.reset();
+      this.leftToolbar.refresh();
+      this.rightToolbar.refresh();
    }
 
    public void repaintAll() {
@@ -169,11 +169,11 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
 
    public FormLayoutBuilder createLayoutBuilder() {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.addGroup(0, this.leftLinkState);
-      builder.addGroupAfter(1, this.rightLinkState);
-      builder.addGroup(0, this.rightLinkStateAlt);
-      builder.addGroupAfter(1, this.rightLinkState);
-      builder.addGroup(0, this.leftLinkState);
+      builder.columnAt(0, this.leftLinkState);
+      builder.resizeColumnAt(1, this.rightLinkState);
+      builder.columnAt(0, this.rightLinkStateAlt);
+      builder.resizeColumnAt(1, this.rightLinkState);
+      builder.columnAt(0, this.leftLinkState);
       return builder;
    }
 
@@ -189,19 +189,19 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     */
    void syncPanes() {
       if (this.model != this.appliedModel) {
-         this.leftPane.setDocument(this.model.getLeft());
-         this.leftPane.getEditor().setEnabled(this.model.isLeftEditable());
-         this.rightPane.setDocument(this.model.getRight());
-         this.rightPane.getEditor().setEnabled(this.model.isRightEditable());
+         this.leftPane.setDocument(this.model.getLeftTree());
+         this.leftPane.getEditor().setEnabled(this.model.isLeftEnabled());
+         this.rightPane.setDocument(this.model.getRightTree());
+         this.rightPane.getEditor().setEnabled(this.model.isRightEnabled());
          this.syncer.refresh();
          this.appliedModel = this.model;
       }
 
       if (this.appliedModel != null && this.selectedTarget != null && this.selectedSource != null) {
          BlockSlider pane;
-         if (this.selectedSource == this.appliedModel.getLeft()) {
+         if (this.selectedSource == this.appliedModel.getLeftTree()) {
             pane = this.leftPane;
-         } else if (this.selectedSource == this.appliedModel.getRight()) {
+         } else if (this.selectedSource == this.appliedModel.getRightTree()) {
             pane = this.rightPane;
          } else {
             pane = null;
@@ -209,7 +209,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
 
          // Deferred to a later event-queue turn so the selection runs after the new documents are
          // in place; pane is null when the source matches neither side.
-         SwingUtilities.invokeLater(new SelectionTask(this, pane));
+         SwingUtilities.invokeLater(new ProgressFinisher(this, pane));
       } else {
          if (this.leftChanged) {
             this.leftChanged = false;
@@ -226,22 +226,22 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
 
    private JComponent createPanel() {
       FormLayoutBuilder builder = this.createLayoutBuilder();
-      builder.addRowGap();
-      builder.place(this.leftToolbar, 0, 0);
-      builder.place(this.leftPane.getView(), 0, 1);
-      builder.place(this.scrollBar, 0, 2);
-      builder.place(this.rightPane.getView(), 0, 3);
-      builder.place(this.rightToolbar, 0, 4);
+      builder.nextResizeRowIndex();
+      builder.add(this.leftToolbar, 0, 0);
+      builder.add(this.leftPane.getScrollPane(), 0, 1);
+      builder.add(this.scrollBar, 0, 2);
+      builder.add(this.rightPane.getScrollPane(), 0, 3);
+      builder.add(this.rightToolbar, 0, 4);
       // Both views get the same fixed size so neither pane can squeeze the other.
-      SwingUtils.setFixedSize(this.leftPane.getView(), new Dimension(250, 150));
-      SwingUtils.setFixedSize(this.rightPane.getView(), new Dimension(250, 150));
+      SwingUtils.setFixedSize(this.leftPane.getScrollPane(), new Dimension(250, 150));
+      SwingUtils.setFixedSize(this.rightPane.getScrollPane(), new Dimension(250, 150));
       return builder.getContainer();
    }
 
    // Moves the caret to the middle of the visible area if it lies outside of it.
    private static void scrollToCaret(BlockSlider pane) {
       EditorContainer editor = pane.getEditor();
-      LineMapper lineMapper = editor.getLineMapper();
+      LineMapper lineMapper = editor.createMenuHelper();
       Rectangle rect = pane.getViewRect();
       int topOffset = rect.y;
       FileItem start = (FileItem)lineMapper.itemAt(topOffset);
@@ -252,7 +252,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
       int bottomOffset = topOffset + rect.height;
       FileItem end = (FileItem)lineMapper.itemAt(bottomOffset);
       if (end == null) {
-         TextBlockRoot root = editor.getDocument().getRoot();
+         TextBlockRoot root = editor.getEditorDocument().getRoot();
          end = (FileItem)root.getChild(root.getChildCount() - 1);
       }
 
@@ -272,5 +272,29 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
 
    public PairProvider resolveSource(BlockSlider pane, Revision revision) {
       return resolveSource(pane, (Fragment)revision);
+   }
+
+   static DualPaneController modelOf(DualPaneView view) {
+      return view.model;
+   }
+
+   static DualPaneController appliedModelOf(DualPaneView view) {
+      return view.appliedModel;
+   }
+
+   static PairProvider selectedTargetOf(DualPaneView view) {
+      return view.selectedTarget;
+   }
+
+   static PaneGroup linkerOf(DualPaneView view) {
+      return view.linker;
+   }
+
+   static void setSelectedSource(DualPaneView view, SvnDocument source) {
+      view.selectedSource = source;
+   }
+
+   static void setSelectedTarget(DualPaneView view, PairProvider target) {
+      view.selectedTarget = target;
    }
 }

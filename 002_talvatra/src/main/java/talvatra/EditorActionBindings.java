@@ -51,7 +51,7 @@ public final class EditorActionBindings {
 	}
 
 	public static void registerSettingsAction(DefaultKeymap actionMap) {
-		actionMap.register(SETTINGS, (KeyStroke) null, EditorSettingsStrings.settingsName(), EditorSettingsStrings.settingsDescription(), true);
+		actionMap.register(SETTINGS, (KeyStroke) null, SettingsStrings.getTitleLabel(), SettingsStrings.getDescription(), true);
 	}
 
 	public static void registerGotoLineAction(DefaultKeymap actionMap) {
@@ -76,7 +76,7 @@ public final class EditorActionBindings {
 	/**
 	 * Copy is added through its own method so menus that show only copy use the same entry.
 	 */
-	public static void addEditMenuItems(MenuBuilder menuBuilder) {
+	public static void addEditMenuItems(ViewController menuBuilder) {
 		menuBuilder.add(UNDO);
 		menuBuilder.add(REDO);
 		menuBuilder.addSeparator();
@@ -85,21 +85,21 @@ public final class EditorActionBindings {
 		menuBuilder.add(PASTE);
 	}
 
-	public static void addCopyMenuItem(MenuBuilder menuBuilder) {
+	public static void addCopyMenuItem(ViewController menuBuilder) {
 		menuBuilder.add(COPY);
 	}
 
-	public static void addSearchMenuItems(MenuBuilder menuBuilder) {
+	public static void addSearchMenuItems(ViewController menuBuilder) {
 		menuBuilder.add(FIND);
 		menuBuilder.add(FIND_NEXT);
 		menuBuilder.add(FIND_PREVIOUS);
 	}
 
-	public static void addGotoMenuItem(MenuBuilder menuBuilder) {
+	public static void addGotoMenuItem(ViewController menuBuilder) {
 		menuBuilder.add(GOTO_LINE);
 	}
 
-	public static void addSettingsMenuItem(MenuBuilder menuBuilder) {
+	public static void addSettingsMenuItem(ViewController menuBuilder) {
 		menuBuilder.add(SETTINGS);
 	}
 

@@ -216,6 +216,10 @@ public final class EditorContainer extends JTextComponent {
         this.highlighter = new EditorMenuActions(this);
     }
 
+    public void clearSelection() {
+        setCaretPosition(getCaretPosition());
+    }
+
     public LineMapper createMenuHelper() {
         // viewRoot stays null until createView has run.
         return new LineMapper(this, this.viewRoot);

@@ -1,8 +1,8 @@
 package talvatra;
 
 public final class EditorFactory3 {
-  public static Registry createRegistry() {
-    final CoreContextStore registry = new CoreContextStore();
+  public static ClassRegistry createRegistry() {
+    final ClassRegistry registry = new ClassRegistry();
 
     // Class objects are resolved once through array component types and cached in static fields.
     Class editorType = EditorFactory3.editorType;

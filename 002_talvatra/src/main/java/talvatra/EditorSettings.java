@@ -18,12 +18,12 @@ public final class EditorSettings
   public static EditorSettings createDefault()
   {
     EditorSettings settings = new EditorSettings();
-    settings.editorList.addDefaults();
+    settings.editorList.addDefaultHandlers();
     return settings;
   }
 
-  private final EditorList editorList = new EditorList();
-  private DirectoryCommand directoryCommand;
+  private final ExternalEditorRegistry editorList = new ExternalEditorRegistry();
+  private DirectoryOpener directoryCommand;
 
   private int maximumFilesToOpen = 10;
 
@@ -31,7 +31,7 @@ public final class EditorSettings
   {
   }
 
-  public EditorList getEditorList()
+  public ExternalEditorRegistry getEditorList()
   {
     return editorList;
   }
@@ -39,19 +39,19 @@ public final class EditorSettings
   /**
    * Created lazily so it is never null when written or read.
    */
-  public DirectoryCommand getDirectoryCommand()
+  public DirectoryOpener getDirectoryCommand()
   {
     if (directoryCommand == null)
     {
-      directoryCommand = new DirectoryCommand();
+      directoryCommand = new DirectoryOpener();
     }
 
     return directoryCommand;
   }
 
-  public EditorEntry getEditor(String key)
+  public FilePatternSettings getEditor(String key)
   {
-    return editorList.getEditor(key);
+    return editorList.findHandler(key);
   }
 
   public int getMaximumFilesToOpen()
@@ -68,7 +68,7 @@ public final class EditorSettings
   public void visitFile(KeymapWriter writer)
     throws KeywordSubstitutionException
   {
-    writer.setCollection("editorList", editorList.getEditors(), KeymapType.OBJECT_TYPE);
+    writer.setCollection("editorList", editorList.getHandlers(), KeymapType.OBJECT_TYPE);
     writer.setProperty("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
     writer.setInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
@@ -76,8 +76,8 @@ public final class EditorSettings
   public void visitDirectory(KeymapStore reader)
     throws KeywordSubstitutionException
   {
-    reader.getCollection("editorList", editorList.getEditors(), KeymapType.OBJECT_TYPE);
-    directoryCommand = (DirectoryCommand) reader.getObject("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
+    reader.getCollection("editorList", editorList.getHandlers(), KeymapType.OBJECT_TYPE);
+    directoryCommand = (DirectoryOpener) reader.getObject("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
     // Goes through the setter so stored values are clamped as well.
     setMaximumFilesToOpen(reader.getInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
   }

@@ -4,11 +4,11 @@ public final class EncodingSettings implements Handler2, RowConverter {
     private String encoding;
 
     /**
-     * Each call builds a new wrapper around this settings object and the given project.
+     * Each call builds a new wrapper around this settings object and the given source.
      */
-    public ResourceWrapper convert(final ProjectContext projectContext) {
-        final WriterCallback instance = ClientFactory.getInstance();
-        return new ResourceWrapper(new FallbackStringSupplier(this, projectContext), instance);
+    public ResourceWrapper convert(final StringSupplier source) {
+        final WriterCallback instance = NewLineWriter.getInstance();
+        return new ResourceWrapper(new FallbackStringSupplier(this, source), instance);
     }
 
     public String getEncoding() {
@@ -19,11 +19,11 @@ public final class EncodingSettings implements Handler2, RowConverter {
         this.encoding = encoding;
     }
 
-    public void writeSettings(final KeymapWriter keymapWriter) {
+    public void visitFile(final KeymapWriter keymapWriter) {
         keymapWriter.setString("encoding", this.encoding);
     }
 
-    public void readSettings(final KeymapStore keymapStore) throws KeywordSubstitutionException {
+    public void visitDirectory(final KeymapStore keymapStore) throws KeywordSubstitutionException {
         // The current encoding is passed as the default, so it stays when the store has no entry.
         this.encoding = keymapStore.getString("encoding", this.encoding);
     }

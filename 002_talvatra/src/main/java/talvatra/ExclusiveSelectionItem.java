@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * A toggle item that is checked only while its own group is the focused group in the
  * FocusGroupManager.
  */
-public class ExclusiveSelectionItem extends ToggleItem implements Listener
+public class ExclusiveSelectionItem extends CollapsiblePanel implements Listener
 {
 
     private final Event2 group;
@@ -31,7 +31,7 @@ public class ExclusiveSelectionItem extends ToggleItem implements Listener
         group.register(listGroup);
         group.addListener(item);
 
-        item.setChecked(group.getFocusedGroup() == listGroup);
+        item.setSelectedState(group.getFocusedGroup() == listGroup);
         return item;
     }
 
@@ -53,7 +53,7 @@ public class ExclusiveSelectionItem extends ToggleItem implements Listener
      */
     public void handle(Event2 newGroup)
     {
-        setChecked(newGroup == group);
+        setSelectedState(newGroup == group);
     }
 
     public boolean isSelected()

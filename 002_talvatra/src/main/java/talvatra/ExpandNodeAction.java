@@ -1,13 +1,13 @@
 package talvatra;
 
 abstract class ExpandNodeAction extends AbstractChangeHandler {
-    protected abstract boolean shouldExpand(TreeModelAdapter adapter);
+    protected abstract boolean shouldExpand(ViewSettings3 adapter);
 
-    protected abstract void expandNode(TreeModelAdapter adapter, ProjectTreePanel treePanel, boolean expanded);
+    protected abstract void expandNode(ViewSettings3 adapter, FlagChange treePanel, boolean expanded);
 
     protected ExpandNodeAction(ProjectContext2 context) {
         super(context);
-        setExpandable(true);
+        setSelectable(true);
     }
 
     /**
@@ -19,9 +19,9 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
         if (monitor == null) {
             return false;
         }
-        TreeModelAdapter adapter = monitor.getClientAdapter();
-        expandNode(adapter, context.getContext(), shouldExpand(adapter));
-        setExpanded(shouldExpand(adapter));
+        ViewSettings3 adapter = monitor.getFileFilter();
+        expandNode(adapter, context.getWorkingCopy(), shouldExpand(adapter));
+        setSelectedState(shouldExpand(adapter));
         return true;
     }
 
@@ -30,22 +30,22 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
      * selection stays visible. When no tree path matches, nothing more is expanded.
      */
     protected final void expandPathOf(ProjectContext2 context) {
-        TreeModelAdapter adapter = context.getSettings().getClientAdapter();
-        ProjectTreePanel treePanel = context.getContext();
-        expandNode(adapter, treePanel, isFilterEnabled());
+        ViewSettings3 adapter = context.getSettings().getFileFilter();
+        FlagChange treePanel = context.getWorkingCopy();
+        expandNode(adapter, treePanel, isSelectedState());
         TreeSelection selection = (TreeSelection) treePanel.getSelectionModel();
         treePanel.setSelectionPath(selection, true, false);
-        PathMatch match = TreePaths.find(treePanel.getTree(), selection.getPath());
+        ValueWrapper match = TreeNavigation.findNodeFor(treePanel.getTree(), selection.getPath());
         if (match != null) {
             treePanel.getTree().expandPath(match.getPath());
         }
     }
 
-    protected void onNodeAction(ChangeBase item) {
+    protected void perform(ChangeBase item) {
         expandPathOf((ProjectContext2) item);
     }
 
-    protected boolean shouldHandle(ChangeBase item) {
+    protected boolean isEnabledFor(ChangeBase item) {
         return handleNode((ProjectContext2) item);
     }
 }

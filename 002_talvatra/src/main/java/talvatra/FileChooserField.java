@@ -24,22 +24,22 @@ public final class FileChooserField extends ButtonTextField {
 	}
 
 	protected void doAction() {
-		final String oldPath = getText();
+		final String oldPath = getNonEmptyText();
 		// Starts the chooser at the current text. A cancelled chooser changes nothing, and focus
 		// returns to the field either way.
 		final File currentFile = oldPath != null ? new File(oldPath) : null;
 
 		final File file = chooser.resolveFile(context, currentFile);
 		if (file != null) {
-			setText(file.getAbsolutePath());
-			fireTextChanged();
+			setText2(file.getAbsolutePath());
+			refresh();
 
 			for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
 				FileSelectionListener listener = (FileSelectionListener) iterator.next();
-					listener.fileSelected(file);
+					listener.onFileSelected(file, false);
 			}
 		}
-		setFocus(true);
+		show(true);
 	}
 
 	protected JTextField newField() {
@@ -51,7 +51,7 @@ public final class FileChooserField extends ButtonTextField {
 	}
 
 	public File getSelectedFile() {
-		final String path = getText();
+		final String path = getNonEmptyText();
 		if (path == null) {
 			return null;
 		}
@@ -59,7 +59,7 @@ public final class FileChooserField extends ButtonTextField {
 	}
 
 	public void setSelectedFile(final File file) {
-		setText(file != null ? file.getPath() : null);
+		setText2(file != null ? file.getPath() : null);
 	}
 
 } // end of class FileChooserField

@@ -8,7 +8,7 @@ public final class FileCompareSettings implements Handler2 {
     /**
      * The tool must be non-null; it is stored directly instead of being created lazily.
      */
-    public static FileCompareSettings create(ExternalCompareTool externalFileCompare, boolean externalCompareEnabled) {
+    public static FileCompareSettings create(ExternalToolCommand externalFileCompare, boolean externalCompareEnabled) {
         Guard.requireNonNull(externalFileCompare);
         FileCompareSettings settings = new FileCompareSettings();
         settings.externalFileCompare = externalFileCompare;
@@ -26,7 +26,7 @@ public final class FileCompareSettings implements Handler2 {
         if (rootEncoding == null) {
             rootEncoding = defaultEncoding;
         }
-        ExternalCompareTool externalFileCompare = settings.getExternalFileCompare();
+        ExternalToolCommand externalFileCompare = settings.getExternalFileCompare();
 
         HashMap context = new HashMap();
         // Left is the local file and right is the root file; the tool reads each path and encoding
@@ -39,21 +39,21 @@ public final class FileCompareSettings implements Handler2 {
                 errorNotifier);
     }
 
-    public static final SettingEntry LEFT_FILE_OPTION = new SettingEntry("leftFile", FileCompareDefaults.leftFileName());
-    public static final SettingEntry RIGHT_FILE_OPTION = new SettingEntry("rightFile", FileCompareDefaults.rightFileName());
-    public static final SettingEntry LEFT_ENCODING_OPTION = new SettingEntry("leftEncoding", FileCompareDefaults.leftEncoding());
-    public static final SettingEntry RIGHT_ENCODING_OPTION = new SettingEntry("rightEncoding", FileCompareDefaults.rightEncoding());
+    public static final SettingEntry LEFT_FILE_OPTION = new SettingEntry("leftFile", FileComparatorTexts.leftFileLabel());
+    public static final SettingEntry RIGHT_FILE_OPTION = new SettingEntry("rightFile", FileComparatorTexts.rightFileLabel());
+    public static final SettingEntry LEFT_ENCODING_OPTION = new SettingEntry("leftEncoding", FileComparatorTexts.leftEncodingLabel());
+    public static final SettingEntry RIGHT_ENCODING_OPTION = new SettingEntry("rightEncoding", FileComparatorTexts.rightEncodingLabel());
 
     private String filePattern = "*";
     private boolean useExternalCompare;
-    private ExternalCompareTool externalFileCompare;
+    private ExternalToolCommand externalFileCompare;
 
     /**
      * Created lazily because readSettings may leave it null.
      */
-    public ExternalCompareTool getExternalFileCompare() {
+    public ExternalToolCommand getExternalFileCompare() {
         if (externalFileCompare == null) {
-            externalFileCompare = new ExternalCompareTool();
+            externalFileCompare = new ExternalToolCommand();
         }
         return externalFileCompare;
     }
@@ -80,20 +80,20 @@ public final class FileCompareSettings implements Handler2 {
      */
     public boolean matchesFile(String name) {
         PatternList pattern = new PatternList(NameNormalizer.normalize(filePattern), ',');
-        return pattern.matches(name);
+        return pattern.accepts(name);
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.setString("filePattern", filePattern);
         writer.setBoolean("useExternalCompare", useExternalCompare);
         // The getter is used so a null tool is never written.
-        writer.writeValue("externalFileCompare", getExternalFileCompare(), KeymapType.SETTINGS);
+        writer.setProperty("externalFileCompare", getExternalFileCompare(), KeymapType.OBJECT_TYPE);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
         setFilePattern(store.getString("filePattern", filePattern));
         setUseExternalCompare(store.getBoolean("useExternalCompare", useExternalCompare));
         // A missing entry reads as null, which the getter later replaces with a fresh tool.
-        externalFileCompare = (ExternalCompareTool) store.readValue("externalFileCompare", (Handler2) null, KeymapType.SETTINGS);
+        externalFileCompare = (ExternalToolCommand) store.getObject("externalFileCompare", (Handler2) null, KeymapType.OBJECT_TYPE);
     }
 }

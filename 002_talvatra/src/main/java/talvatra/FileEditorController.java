@@ -32,7 +32,7 @@ final class FileEditorController extends ItemPage
 
     Guard.requireNonNull(modelSource);
 
-    showItem(CreateModuleTexts.getCreateModuleLabel());
+    setTitle(CreateModuleTexts.getCreateModuleLabel());
 
     showItem(new WorkingDirPanel(actionSource));
 

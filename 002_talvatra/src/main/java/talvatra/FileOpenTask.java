@@ -64,15 +64,15 @@ public final class FileOpenTask extends SessionTask2 {
     mergeinfo = new ArrayList();
     // Also fills mergeinfo, whose entries become the description shown with the opened file.
     l = ExportFileJob.exportFile(this.command, this.revision, tempFile, true, true, clientHolder, mergeinfo);
-    Editor editor = recentFiles.getEditor(path);
-    String description = DiffModel.describeAll(mergeinfo);
+    FilePatternSettings editor = recentFiles.getEditor(path);
+    String description = DiffModel.charsetFromProperties(mergeinfo);
     if (editor != null) {
       // The editor runs from this worker thread. The fallback goes through the event thread.
-      editor.open(tempFile, description, getErrorHandler()).start();
+      editor.createMatchContext(tempFile, description, getErrorHandler()).saveDefault();
     } else {
-      FileReference fileReference = new FileReference(tempFile);
+      FileStreamSource fileReference = new FileStreamSource(tempFile);
       // The number returned by the export is passed on to the completion.
-      EdtCheck.runLaterOnEdt(new OpenCompletion(this, description, fileReference, l));
+      EdtCheck.runLaterOnEdt(new ReportTask(this, description, fileReference, l));
     }
   }
 

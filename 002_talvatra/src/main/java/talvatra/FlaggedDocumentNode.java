@@ -20,9 +20,9 @@ public final class FlaggedDocumentNode extends ListBackedNode {
   }
 
   /**
-   * The cast fails unless the style is a DocumentNode.
+   * The cast fails unless the style is a Revision.
    */
-  public DocumentNode getDocumentNode() {
-    return (DocumentNode) getStyle();
+  public Revision getDocumentNode() {
+    return (Revision) getStyle();
   }
 }

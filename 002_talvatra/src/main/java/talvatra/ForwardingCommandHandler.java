@@ -11,12 +11,12 @@ class ForwardingCommandHandler extends SelectionAwareAction2
   }
 
   /**
-   * Works like the select handler but builds a command with createCommand, and the listener is not
+   * Works like the select handler but builds the location with createDiff, and the listener is not
    * passed on.
    */
   protected RatioSpec createAction(TextBlockLine block, TextBlockRoot selection,
                                  RevisionSelector selector, EditorContainer listener)
   {
-    return ComponentBinder.getModel(owner).createCommand(block, selection, selector);
+    return ComponentBinder.getModel(owner).createDiff(block, selection, selector);
   }
 }

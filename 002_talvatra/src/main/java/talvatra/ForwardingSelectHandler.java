@@ -11,11 +11,11 @@ class ForwardingSelectHandler extends SelectionAwareAction2
   }
 
   /**
-   * Forwards to the owner's model via createAction, and the listener argument is not passed on.
+   * Forwards to the owner's model via createMerge, and the listener argument is not passed on.
    */
   protected RatioSpec createAction(TextBlockLine block, TextBlockRoot selection,
                                  RevisionSelector selector, EditorContainer listener)
   {
-    return ComponentBinder.getModel(owner).createAction(block, selection, selector);
+    return ComponentBinder.getModel(owner).createMerge(block, selection, selector);
   }
 }

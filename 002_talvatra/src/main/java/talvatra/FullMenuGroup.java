@@ -1,6 +1,6 @@
 package talvatra;
 
-class FullMenuGroup extends AbstractButtonBar {
+class FullMenuGroup extends ButtonLayout {
 
     // Data members
     // ------------

@@ -5,13 +5,13 @@ package talvatra;
  */
 public interface GroupedItems
 {
-  ItemSelection getRootGroup();
+  OptionValue getRootGroup();
 
-  ItemSelection getSelected();
+  OptionValue getSelected();
 
-  ItemSelection getUnselected();
+  OptionValue getUnselected();
 
-  ItemSelection getAll();
+  OptionValue getAll();
 
   int indexOf(final DiffBlock block);
 

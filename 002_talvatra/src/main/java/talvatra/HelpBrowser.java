@@ -20,7 +20,7 @@ import javax.swing.tree.TreePath;
 public class HelpBrowser {
   private final String title;
   private final NamedValue2 rootNode;
-  private final HelpSearchIndex treeModelHandler;
+  private final SearchHelper treeModelHandler;
   private final HelpNavigator navigator;
   private final AutoscrollTree tree;
   private final ResourceUrlResolver urlResolver;
@@ -48,7 +48,7 @@ public class HelpBrowser {
     history = new DelegatingDialogDisplayer();
     navigator = new HelpNavigator(editorPane, this, history);
 
-    HelpTreeModel treeModel2 = new HelpTreeModel(rootNode);
+    RootedTreeModel treeModel2 = new RootedTreeModel(rootNode);
     // Set up the tree
     tree = new AutoscrollTree(treeModel2);
     tree.setupListeners();
@@ -56,9 +56,9 @@ public class HelpBrowser {
     tree.addTreeSelectionListener(new UrlSelectionListener(navigator, urlResolver));
     refreshTree();
 
-    treeModelHandler = new HelpSearchIndex(history);
-    treeModelHandler.setContents(treeModel);
-    treeModelHandler.setUrlResolver(urlResolver);
+    treeModelHandler = new SearchHelper(history);
+    treeModelHandler.setSearchSettings(treeModel);
+    treeModelHandler.setSearchFilter(urlResolver);
 
     content = buildContent();
 
@@ -117,12 +117,12 @@ public class HelpBrowser {
 
     // Setup the sidebar panel
     FilterPanel filterPanel = new FilterPanel(treeModelHandler, navigator, history);
-    TreeScrollPane treePanel = new TreeScrollPane(tree);
+    ContextMenuView treePanel = new ContextMenuView(tree);
 
     treePanel.setMinimumSize(new Dimension(150, 200));
     treePanel.setPreferredSize(new Dimension(getPreferredWidth(), 200));
 
-    treePanel.addComponentListener(new TreeWidthListener(this, treePanel));
+    treePanel.addComponentListener(new TableColumnResizeListener(this, treePanel));
 
     // Placed into a tabbed pane
     JTabbedPane sidebarPane = new JTabbedPane(JTabbedPane.TOP);
@@ -136,8 +136,8 @@ public class HelpBrowser {
     JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, sidebarPane, scrollPane);
 
     // --- Build panel
-    JButton backButton = ButtonFactory.create(navigator.getBackAction());
-    JButton forwardButton = ButtonFactory.create(navigator.getForwardAction());
+    JButton backButton = ActionComponentFactory2.createButton(navigator.getBackAction());
+    JButton forwardButton = ActionComponentFactory2.createButton(navigator.getForwardAction());
 
 
     DialogSpaces dialogSpaces = DialogSpaces.getCurrent();
@@ -148,21 +148,21 @@ public class HelpBrowser {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
 
-    builder.addFixedColumn(panelInsets.left);
-    builder.addPreferredColumn(0, columns);
+    builder.columnAt(panelInsets.left);
+    builder.columnAt(0, columns);
 
-    builder.addGapColumn();
-    builder.addPreferredColumn(0, columns);
-    builder.addFillColumn();
+    builder.nextMinorColumnIndex();
+    builder.columnAt(0, columns);
+    builder.nextResizeColumnIndex();
 
-    builder.addFixedColumn(panelInsets.right);
-    builder.addFixedRow(panelInsets.top);
+    builder.columnAt(panelInsets.right);
+    builder.rowAt(panelInsets.top);
 
 
-    builder.addPreferredRow();
-    builder.addGapRow();
-    builder.addFillRow();
-    builder.addFixedRow(panelInsets.bottom);
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
+    builder.rowAt(panelInsets.bottom);
 
     builder.add(backButton, 1, 1);
     builder.add(forwardButton, 1, 3);

@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-public final class HitTestFactory implements LocationProvider {
+public final class HitTestFactory implements DiffFactory {
 
     /**
      * Builds a ratio location from the first block of the pair's first item. Returns null when the
@@ -59,7 +59,7 @@ public final class HitTestFactory implements LocationProvider {
         return createLocation(pair, (GroupedItems)model, 0.5);
     }
 
-    public RatioSpec locateAlternate(
+    public RatioSpec createMerge(
         final TextBlockLine line,
         final TextBlockRoot root,
         final RevisionSelector model) {
@@ -67,7 +67,7 @@ public final class HitTestFactory implements LocationProvider {
         return locateAlternate((ListBackedNode)line, root, model);
     }
 
-    public RatioSpec locate(
+    public RatioSpec createDiff(
         final TextBlockLine line,
         final TextBlockRoot root,
         final RevisionSelector model) {

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * URI location that always builds an http scheme URI from its parts.
  */
@@ -16,7 +18,7 @@ public final class HttpLocation extends BaseUri {
   /**
    * The portNumber may be null; it is passed through unchanged.
    */
-  public Handler3 buildUri() {
-    return Handler3.create("http", getSchemeSpec(), getAuthoritySpec(), getPortNumber(), getPathSpec());
+  protected Handler3 createLocation() throws SVNException {
+    return Handler3.create("http", getUserInfo(), getServer(), getPort(), getPath());
   }
 }

@@ -7,14 +7,14 @@ import javax.swing.Icon;
  */
 final class IconSources implements IconProvider2 {
     public Icon getNormalIcon(boolean focused) {
-        return IconRegistry.FILE_ICON.getNormalIcon(focused);
+        return IconRegistry.NORMAL.getIcon(focused);
     }
 
     public Icon getDisabledIcon(boolean focused) {
-        return IconRegistry.FILE_ICON.getNormalIcon(focused);
+        return IconRegistry.NORMAL.getIcon(focused);
     }
 
     public Icon getSelectedIcon(boolean focused) {
-        return IconRegistry.SELECTED_ICON.getNormalIcon(focused);
+        return IconRegistry.NORMAL.getIconFor(focused, true);
     }
 }

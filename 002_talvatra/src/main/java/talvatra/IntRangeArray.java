@@ -14,17 +14,17 @@ class IntRangeArray {
     }
 
     public void set(int index, int value) {
-        Assertions.check(-this.offset + this.base <= index && index <= this.offset + this.base);
+        Guard.checkCondition(-this.offset + this.base <= index && index <= this.offset + this.base);
         // With offset 3 and base 10, index 7 maps to slot 0 and index 13 to slot 6.
         this.values[this.offset - this.base + index] = value;
     }
 
     public int get(int index) {
-        Assertions.check(-this.offset + this.base <= index && index <= this.offset + this.base);
+        Guard.checkCondition(-this.offset + this.base <= index && index <= this.offset + this.base);
 
         final int value = this.values[this.offset - this.base + index];
         // Integer.MAX_VALUE marks a slot that must not be read.
-        Assertions.check(value != Integer.MAX_VALUE);
+        Guard.checkCondition(value != Integer.MAX_VALUE);
 
         return value;
     }

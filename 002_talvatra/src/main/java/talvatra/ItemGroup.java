@@ -12,7 +12,7 @@ public final class ItemGroup {
    /**
     * Wraps each node in a RowItem that shares the group's context and listener.
     */
-   public static ItemGroup create(Collection nodes, ItemContext itemContext, ActionSource actionSource) {
+   public static ItemGroup create(Collection nodes, FlagState itemContext, ActionSource actionSource) {
       ItemGroup itemGroup = new ItemGroup(itemContext, actionSource);
       Iterator iterator = nodes.iterator();
 
@@ -25,10 +25,10 @@ public final class ItemGroup {
    }
 
    private final List items = new ArrayList();
-   private final ItemContext context;
+   private final FlagState context;
    private final ActionSource listener;
 
-   private ItemGroup(ItemContext context, ActionSource listener) {
+   private ItemGroup(FlagState context, ActionSource listener) {
       this.context = context;
       this.listener = listener;
    }
@@ -47,9 +47,9 @@ public final class ItemGroup {
 
       while(iterator.hasNext()) {
          RecompareState item = (RecompareState)iterator.next();
-         this.context.attach(item);
-         item.update(state, this.listener);
-         if (!item.isKept() && !this.context.isActive()) {
+         this.context.register(item);
+         item.recompare(state, this.listener);
+         if (!item.isPending() && !this.context.isEnabled()) {
             this.items.remove(item);
          }
       }

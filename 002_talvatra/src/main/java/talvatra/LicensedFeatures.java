@@ -10,7 +10,7 @@ public final class LicensedFeatures
 	private final RefreshMonitor monitor;
 
 	public LicensedFeatures(ServiceContext2 settings, FileNodeProvider fileNodeProvider,
-			NotificationService notificationService, TransactionRefresher context,
+			TrayNotifier notificationService, TransactionRefresher context,
 			DelegatingDialogDisplayer delegatingDialogDisplayer)
 	{
 		this.settings = (ServiceContext2) Guard.requireNonNull(settings);

@@ -55,7 +55,7 @@ public final class LineDiffInput implements ViewModel {
 
 	public SequenceComparator createView(final MatchOptions matchOptions) {
 		final StringArrayTableModel model = new StringArrayTableModel();
-		model.setup(leftNormalized, rightNormalized, matchOptions);
+		model.setValues(leftNormalized, rightNormalized, matchOptions);
 		return new SequenceMatcher(model, matchOptions);
 	}
 

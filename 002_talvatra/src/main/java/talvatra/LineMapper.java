@@ -10,7 +10,7 @@ public final class LineMapper {
 
   public LineMapper(EditorContainer container, CodeParagraphView textView) {
     view = textView;
-    model = container.getEditorDocument().getPositionTracker();
+    model = container.getEditorDocument().getRoot();
     metrics = container.getFontMetrics(container.getFont());
   }
 
@@ -35,7 +35,7 @@ public final class LineMapper {
   }
 
   public int startOffset(TextBlockLine gc, int x) {
-    return view.getTextPainter().offsetOf(gc.getText(), x);
+    return view.getTextPainter().measureWidth(gc.getText(), x);
   }
 
   /**
@@ -50,11 +50,10 @@ public final class LineMapper {
   }
 
   /**
-   * Offset of the last character touching pixel x, found one pixel to the right and stepped back
-   * by one.
+   * Last pixel of character x: where the next character starts, stepped back by one.
    */
   public int endOffset(TextBlockLine gc, int x) {
-    return view.getTextPainter().offsetOf(gc.getText(), x + 1) - 1;
+    return view.getTextPainter().measureWidth(gc.getText(), x + 1) - 1;
   }
 
   public int bottomOfSpan(PairProvider s) {
@@ -76,7 +75,7 @@ public final class LineMapper {
     }
     Revision ew = ew1;
     do {
-      ew = ew1.getParent().previousSibling(ew);
+      ew = ew1.getParent().getPrevious(ew);
       if(ew == null) {
         return 0;
       }
@@ -96,7 +95,7 @@ public final class LineMapper {
     }
     Revision ew = ew1;
     do {
-      ew = ew1.getParent().nextSibling(ew);
+      ew = ew1.getParent().getNext(ew);
       if(ew == null) {
         return yOfNearestVisible(ew1, ws);
       }

@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.SVNLogEntryPath;
  * Stores log entries one after another in a random access file. Each entry is a revision, nullable
  * author, date and message each preceded by a presence flag, then a count and the changed paths.
  */
-final class LogEntryFile extends FileBackedStore
+final class LogEntryFile extends FileHandle
 {
     public static long readRevision(RandomAccessFile file)
             throws IOException
@@ -192,12 +192,12 @@ final class LogEntryFile extends FileBackedStore
 
     public long append2(SVNLogEntry entry)
     {
-        return writeEntry(entry, openFile());
+        return writeEntry(entry, getRandomAccessFile());
     }
 
     public SVNLogEntry readEntryAt(long l)
     {
-        return readEntry(l, openFile());
+        return readEntry(l, getRandomAccessFile());
     }
 
     /**
@@ -206,7 +206,7 @@ final class LogEntryFile extends FileBackedStore
     public long skipEntry(long l)
     {
         try {
-            RandomAccessFile file = openFile();
+            RandomAccessFile file = getRandomAccessFile();
             readEntry(l, file);
             return file.getFilePointer() - 1L;
         } catch (Throwable e) {

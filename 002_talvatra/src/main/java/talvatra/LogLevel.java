@@ -5,11 +5,11 @@ package talvatra;
  * add new levels.
  */
 public abstract class LogLevel {
-    public static final LogLevel DEBUG = new DebugLevel("Debug");
-    public static final LogLevel INFO = new InfoLevel("Info");
-    public static final LogLevel WARN = new WarnLevel("Warn");
-    public static final LogLevel ERROR = new ErrorLevel("Error");
-    public static final LogLevel FATAL = new FatalLevel("Fatal");
+    public static final LogLevel DEBUG = new ColumnWriterD("Debug");
+    public static final LogLevel INFO = new ColumnWriterE("Info");
+    public static final LogLevel WARN = new ColumnWriterB("Warn");
+    public static final LogLevel ERROR = new ColumnWriterC("Error");
+    public static final LogLevel FATAL = new ObjectSetter("Fatal");
 
     private final String name;
 

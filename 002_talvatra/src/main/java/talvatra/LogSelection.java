@@ -20,7 +20,7 @@ public final class LogSelection
         Guard.requireNonNull(repository);
         Guard.requireNonNull(context);
 
-        this.selection = new ColumnSelection(fields, repository.getTable());
+        this.selection = new ColumnSelection(fields, repository.getOwner());
         this.repository = repository;
         this.context = context;
     }
@@ -52,16 +52,16 @@ public final class LogSelection
      */
     public void addTo(TableSettings settings)
     {
-        settings.add((ColumnSelectionTable) repository.getTable(), true);
-        settings.add(selection);
-        settings.add(repository);
+        settings.applyToTable((ColumnSelectionTable) repository.getOwner(), true);
+        settings.saveSettings(selection);
+        settings.bindTo(repository);
     }
 
     public void removeFrom(TableSettings settings)
     {
-        settings.remove((ColumnSelectionTable) repository.getTable());
-        settings.remove(selection);
-        settings.remove(repository);
+        settings.readFromTable((ColumnSelectionTable) repository.getOwner());
+        settings.loadSettings(selection);
+        settings.loadColumnStates(repository);
     }
 
     public void removeSelection()

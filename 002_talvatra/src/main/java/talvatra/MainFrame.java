@@ -307,7 +307,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     /**
      * Builds a new session factory on every call, with transfer stats attached.
      */
-    public DataSourceProvider getDataSource() {
+    public RepositoryPoolFactory getSessionProvider() {
         return new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository()).getDataSource();
     }
 
@@ -500,13 +500,13 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * the same three.
      */
     private void saveLayout(MainFrameSettings frameSettings) {
-        logSelection.saveTo(frameSettings.getLogSettings());
+        logSelection.removeFrom(frameSettings.getLogSettings());
         frameSettings.setTreeWidth(splitPane.getDividerLocation());
         frameSettings.setFrameLayout(this.dockingLayout.getLayoutData());
     }
 
     private void restoreLayout(MainFrameSettings frameSettings) {
-        logSelection.loadFrom(frameSettings.getLogSettings());
+        logSelection.addTo(frameSettings.getLogSettings());
 
         // A width of zero or less means none was stored, so the divider keeps its default.
         // Otherwise the stored width is clamped into the divider's allowed range.

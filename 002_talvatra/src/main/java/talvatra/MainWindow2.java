@@ -7,11 +7,11 @@ import javax.swing.JMenuBar;
  * Window that hands its content and lifecycle to a controller. The controller is linked back to
  * the window in the constructor.
  */
-public class MainWindow2 extends View2 implements ManagedWindow {
+public class MainWindow2 extends View2 implements ProgressCallback {
 
     private final AbstractFrameContent controller;
 
-    public MainWindow2(AbstractFrameContent controller, WindowCloseHandler closeListener) {
+    public MainWindow2(AbstractFrameContent controller, WindowRegistry closeListener) {
         super(closeListener);
 
         // Fails fast on a null controller, before setController is called.
@@ -20,7 +20,7 @@ public class MainWindow2 extends View2 implements ManagedWindow {
         this.controller.setController(this);
     }
 
-    protected JComponent createContentPane() {
+    protected JComponent createContent() {
         return controller.createContent();
     }
 
@@ -28,11 +28,11 @@ public class MainWindow2 extends View2 implements ManagedWindow {
         return controller.createMenuBar();
     }
 
-    protected JComponent createToolBar() {
+    protected JComponent createHeader() {
         return controller.createToolBar();
     }
 
-    public BaseFrame asWindow() {
+    public BaseFrame getResult() {
         return this;
     }
 
@@ -40,41 +40,41 @@ public class MainWindow2 extends View2 implements ManagedWindow {
      * The public methods call the base lifecycle, which in turn calls the overrides below that
      * forward to the controller.
      */
-    public void showWindow() {
-        super.onShow();
+    public void onBegin() {
+        super.onFirstShow();
     }
 
-    public void hideWindow() {
-        super.onHide();
+    public void onEnd() {
+        super.onOpened();
     }
 
-    public void closeWindow() throws WindowCloseException {
-        super.onClose();
+    public void onFailure() throws CancelException {
+        super.doClose();
     }
 
-    public void disposeWindow() {
-        super.onDispose();
+    public void onCancel() {
+        super.onDisposed();
     }
 
-    protected void onShow() {
+    protected void onFirstShow() {
         controller.onOpen();
     }
 
-    protected void onHide() {
+    protected void onOpened() {
         controller.onHide();
     }
 
     /**
-     * Closing saves through the controller. A WindowCloseException can stop the close.
+     * Closing saves through the controller. A CancelException can stop the close.
      */
-    protected void onClose() throws WindowCloseException {
+    protected void doClose() throws CancelException {
         controller.onSave();
     }
 
     /**
      * Dispose calls the controller's onClose.
      */
-    protected void onDispose() {
+    protected void onDisposed() {
         controller.onClose();
     }
 
@@ -82,7 +82,7 @@ public class MainWindow2 extends View2 implements ManagedWindow {
         return controller.canClose(save);
     }
 
-    public AbstractFrameContent getController() {
+    public AbstractFrameContent getContent() {
         return controller;
     }
 }

@@ -53,7 +53,7 @@ public abstract class MainWindowBase extends BaseFrame implements ProgressCallba
 
    public void onEnd()
    {
-      super.onHide();
+      super.onOpened();
    }
 
    public void onFailure() throws CancelException
@@ -73,7 +73,7 @@ public abstract class MainWindowBase extends BaseFrame implements ProgressCallba
       controller3.addSubFrame(this);
    }
 
-   protected void onHide()
+   protected void onOpened()
    {
       view.onHide();
    }

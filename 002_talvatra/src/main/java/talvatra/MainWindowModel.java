@@ -32,18 +32,18 @@ public final class MainWindowModel extends ItemPage {
    * @param context      the model for the repository settings
    * @param actionSource the action source
    */
-  public MainWindowModel(ItemSource source, RepositoryProfiles context, ActionSource actionSource) {
+  public MainWindowModel(SvnExecutables source, RepositoryProfiles context, ActionSource actionSource) {
     super(new ModelWrapper(actionSource));
     this.context = context;
 
-    // Items are shown in this order, then ExtraItem is set as the current item.
-    showItem(ItemProvider.create());
+    // Items are shown in this order, then SvnServePanel2 is set as the current item.
+    setTitle(LocalRepositoryTexts.getSetupTitleText());
 
-    Navigation navigation = new Navigation(this, false, Defaults.get());
-    showItem(new HeaderItem(source, navigation, actionSource));
+    ActionPanel2 navigation = new ActionPanel2(this, false, CommandQueueController.createDefault());
+    showItem(new SvnServeSetupPanel(source, navigation, actionSource));
     showItem(new NewRepositoryStep(actionSource));
-    showItem(new ActionItem(navigation, source, actionSource));
-    setItem(new ExtraItem());
+    showItem(new LoginDialog(navigation, source, actionSource));
+    setItem(new SvnServePanel2());
   }
 
   public RepositoryProfiles getContext2() {

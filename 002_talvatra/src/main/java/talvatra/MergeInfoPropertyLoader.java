@@ -9,11 +9,11 @@ public final class MergeInfoPropertyLoader extends ContextActionHandler {
     public MergeInfoPropertyLoader(ViewContext cx, ActionSource r) {
         super(cx);
         config = (ActionSource)Guard.requireNonNull(r);
-        cx.register(this);
+        cx.runCommand(this);
     }
 
     protected boolean isApplicable(SelectionState2 selection, Event entry, CommandContext context) {
-        final boolean flag = selection.isSingle() && selection.isVersioned();
+        final boolean flag = selection.isSingle() && selection.isGroupA();
         final boolean entryEditable = entry.canEdit(true);
         final boolean contextEditable = context.canEdit(true);
         // Applicable if any source qualifies: a single versioned selection, an editable entry or

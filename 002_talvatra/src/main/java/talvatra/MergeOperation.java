@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.File;
 
+import lombok.SneakyThrows;
+
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNDiffClient;
@@ -17,10 +19,11 @@ final class MergeOperation implements CommandHandler, TabFactory {
      * A null revision means the latest one. It is replaced by the repository's current latest
      * number, so later use refers to a fixed revision.
      */
+    @SneakyThrows
     public static Long resolveRevision(Handler3 sourceUrl, Long sourceRevision, RepositoryFactory2 clientFactory) {
         if (sourceRevision != null)
             return sourceRevision;
-        return new Long(SvnRevisionUtil.getLatestRevision2(sourceUrl, clientFactory));
+        return new Long(SvnRevisionUtil.getLatestRevision(sourceUrl, clientFactory));
     }
 
     /**
@@ -87,6 +90,7 @@ final class MergeOperation implements CommandHandler, TabFactory {
         }
     }
 
+    @SneakyThrows
     private static void performMerge(ChangeEntry2 entry,
                                      DiffRequest diffRequest,
                                      boolean recordOnly, boolean force,
@@ -102,7 +106,7 @@ final class MergeOperation implements CommandHandler, TabFactory {
 
         boolean ignoreAncestry = diffRequest.isIgnoreAncestry();
 
-        LOG.debug("Merge from " + diffRequest.getSourceUrl() + " (" + diffRequest.getSourceRevision() + ") and " +
+        logger.debug("Merge from " + diffRequest.getSourceUrl() + " (" + diffRequest.getSourceRevision() + ") and " +
             diffRequest.getTargetUrl() + " (" + diffRequest.getTargetRevision() + ") to " + target +
             "(depth=" + diffRequest.getDepth() + ",ignoreAncestry=" + ignoreAncestry +
             ",recordOnly=" + recordOnly + ",force=" + force + ",dryRun" + dryRun + ")");
@@ -114,7 +118,7 @@ final class MergeOperation implements CommandHandler, TabFactory {
             svnUrl, sourceRevision,
             svnUrl2, targetRevision,
             target,
-            diffRequest.getDepth().toSvnDepth(),
+            diffRequest.getDepth().getSvnDepth(),
             !ignoreAncestry,
             force, dryRun, recordOnly);
     }

@@ -9,6 +9,8 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 final class MergedRevisionList implements IconProvider {
     private static final Icon mergedIcon = StatusNodeRenderer.getEmptyIcon();
     private static final Icon unmergedIcon = new SizedIcon(mergedIcon.getIconHeight(), mergedIcon.getIconWidth());
@@ -32,6 +34,7 @@ final class MergedRevisionList implements IconProvider {
      * The cache is closed in every case. Collected revisions replace the list on the event
      * dispatch thread.
      */
+    @SneakyThrows
     public void setSource(final Handler3 url) {
         final List revisions = new ArrayList();
 

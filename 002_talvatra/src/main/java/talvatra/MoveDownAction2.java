@@ -20,7 +20,7 @@ final class MoveDownAction2 extends NodeActionHandler {
      * Selects the next item. At the end, the selection stays where it is.
      */
     protected void handleValue(ValueNode node, PaintedSelection selection) {
-        SortedTreeNode next = node.getNextItem();
+        SortedTreeNode next = node.getValue();
         if (next != null) selection.setSelected(next);
     }
 

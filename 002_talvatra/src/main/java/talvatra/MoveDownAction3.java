@@ -6,7 +6,7 @@ final class MoveDownAction3 extends AbstractChangeHandler
 {
    private final TreePanel model;
 
-   public MoveDownAction3(TreeSelectionContext context, TreePanel model)
+   public MoveDownAction3(TreeSelectionTracker context, TreePanel model)
    {
       super(context);
 
@@ -14,14 +14,14 @@ final class MoveDownAction3 extends AbstractChangeHandler
 
       setName(Messages.getTableMoveDown());
       setAcceleratorKey(EditableListController.moveDownKeyStroke);
-      context.addAction(this);
+      context.runCommand(this);
    }
 
    /**
     * Enabled when the selected node holds an item that is not the last child of the root. Items
     * not directly under the root get index -1 and stay enabled.
     */
-   protected boolean canMoveDown(TreeSelectionContext context)
+   protected boolean canMoveDown(TreeSelectionTracker context)
    {
       TreeItemNode selected = (TreeItemNode) context.getSelectedNode();
       if (selected == null || selected.getUserObject() == null) {
@@ -40,17 +40,17 @@ final class MoveDownAction3 extends AbstractChangeHandler
       return entryIndex < (rootItems.size() - 1);
    }
 
-   protected void moveDown(TreeSelectionContext context)
+   protected void moveDown(TreeSelectionTracker context)
    {
       TreeItemNode selected = (TreeItemNode) context.getSelectedNode();
       ChangeRequest toMove = selected.getUserObject();
-      moveItemDown(model.getRoot(), toMove, context.getTree());
+      moveItemDown(model.getRoot(), toMove, model.getTree());
       // Reselects the moved item at its new position.
       model.refreshSelection(toMove);
    }
 
    private static void moveItemDown(ItemGroup2 root, ChangeRequest item,
-                                    FreeStandingTree tree)
+                                    AutoscrollTree tree)
    {
       ItemGroup2 parent = ChangeUtil.findParentGroup(root, item);
       Guard.requireNonNull(parent);
@@ -89,11 +89,11 @@ final class MoveDownAction3 extends AbstractChangeHandler
 
    protected void perform(ChangeBase context)
    {
-      moveDown((TreeSelectionContext) context);
+      moveDown((TreeSelectionTracker) context);
    }
 
    protected boolean isEnabledFor(ChangeBase context)
    {
-      return canMoveDown((TreeSelectionContext) context);
+      return canMoveDown((TreeSelectionTracker) context);
    }
 }

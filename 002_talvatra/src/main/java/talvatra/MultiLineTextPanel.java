@@ -37,7 +37,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     MultiLineTextPanel panel = new MultiLineTextPanel(field, false, installContext, true);
     new FileFieldBinding(field.getTextComponent(), true, false, panel);
 
-    panel.getPanel().setBorder(field.computeBorder());
+    panel.getFieldComponent().setBorder(field.computeBorder());
 
     return panel;
   }

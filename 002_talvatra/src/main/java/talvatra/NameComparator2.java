@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Sorts repository configs by their server name.
  */
-class NameComparator2 extends ComparatorBase {
+class NameComparator2 extends StringKeyComparator {
     final SortAction owner;
 
     NameComparator2(SortAction owner) {
@@ -11,10 +11,10 @@ class NameComparator2 extends ComparatorBase {
     }
 
     protected String getName(RepositoryConfig data) {
-        return data.getLocation().getServer();
+        return data.getLocation().getHost();
     }
 
-    protected String getName(Object data) {
+    protected String getKey(Object data) {
         return getName((RepositoryConfig)data);
     }
 }

@@ -3,11 +3,11 @@ package talvatra;
 final class NamedTarget {
 
 	private final String name;
-	private final LabelSource target;
+	private final Handler3 target;
   private final String label;
   private final String description;
 
-  public NamedTarget(LabelSource target, String name, String label, String description) {
+  public NamedTarget(Handler3 target, String name, String label, String description) {
     this.label = label;
     this.description = description;
     this.target = target;
@@ -33,7 +33,7 @@ final class NamedTarget {
 		return description;
 	}
 
-	public LabelSource getTarget() {
+	public Handler3 getTarget() {
 		return target;
 	}
 }

@@ -68,6 +68,7 @@ public abstract class Node {
 	private long checkedMillis;
 	private boolean locked;
 	private boolean hidden;
+	private boolean exists;
 	private final Fetcher context;
 	private boolean cached;
 	private boolean hasRevision;
@@ -144,6 +145,14 @@ public abstract class Node {
 
 	public final void setHidden(boolean hidden) {
 		this.hidden = hidden;
+	}
+
+	public final boolean isFlagged() {
+		return exists;
+	}
+
+	public final void setExists(boolean exists) {
+		this.exists = exists;
 	}
 
 	public final RemoteStatus getOwner() {

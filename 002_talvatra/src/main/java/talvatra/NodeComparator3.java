@@ -2,24 +2,24 @@ package talvatra;
 
 /**
  * Ranks an item by comparing the reference key's value with the item's key value. Items must be
- * RevisionItem.
+ * AbstractTreeNode2.
  */
-final class NodeComparator3 implements ItemRanker {
+final class NodeComparator3 implements NodeKey {
 
     // Fields =================================================================
 
-    private final RevisionKey reference;
+    private final Sortable reference;
 
     // Setup ==================================================================
 
-    public NodeComparator3(RevisionKey reference) {
+    public NodeComparator3(Sortable reference) {
         this.reference = reference;
     }
 
     // Operations =============================================================
 
-    public int rank(ListItem item) {
-        RevisionItem revisionItem = (RevisionItem) item;
-        return CompareUtils.compare(reference.getValue(), revisionItem.getKey().getValue());
+    public int compareTo(AvlNode item) {
+        AbstractTreeNode2 revisionItem = (AbstractTreeNode2) item;
+        return CompareUtils.compareLong(reference.getOrder(), revisionItem.getContent().getOrder());
     }
 }

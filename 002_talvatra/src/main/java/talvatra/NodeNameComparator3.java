@@ -9,8 +9,8 @@ import java.util.Comparator;
 final class NodeNameComparator3 implements Comparator {
 
     public int compareNodes(NamedTarget o1, NamedTarget o2) {
-        Comparable e1 = (Comparable) o1.getTarget().getEntry().getPath();
-        Comparable e2 = (Comparable) o2.getTarget().getEntry().getPath();
+        Comparable e1 = (Comparable) o1.getTarget().getRepoPath().getPath();
+        Comparable e2 = (Comparable) o2.getTarget().getRepoPath().getPath();
         return CompareUtils.compareNullSafe(e1, e2);
     }
 

@@ -30,7 +30,7 @@ final class NodeNameRenderer extends ReferenceRenderer
         return name != null ? name : "<Anonymous>";
     }
 
-    protected String nameOf(Object item)
+    protected String renderText(Object item)
     {
         return nameOf((RepositoryConfig) item);
     }

@@ -236,15 +236,15 @@ public final class NodeSelectionManager {
 	}
 
 	/**
-	 * Creates the row view, then walks from the node's tree node up through its parent tree nodes.
-	 * It builds each one's view and recurses into its children. A tree node that is reached again
+	 * Creates the row view, then walks from the node's first tree node through the following tree
+	 * nodes. It builds each one's view and recurses into its children. A tree node that is reached again
 	 * replaces its earlier view.
 	 */
 	private void buildViews(ValueNode node) {
 		RevisionBox rowView = createRowView(node);
 		rowViews.put(node, rowView);
 
-		SortedTreeNode section = node.getTreeNode();
+		SortedTreeNode section = node.getValue();
 
 		while (section != null) {
 			CellView nodeView = createNodeView(section);
@@ -256,7 +256,7 @@ public final class NodeSelectionManager {
 				buildViews(childNode);
 			}
 
-			section = section.getParentTreeNode();
+			section = section.getValue();
 		}
 	}
 

@@ -14,10 +14,10 @@ public final class ObjectLabelProvider extends ReferenceRenderer
     /**
      * Returns null when the row holds no value or the lookup finds no tab.
      */
-    protected String getLabel(RevisionRow row)
+    protected String getLabel(RevisionItem2 row)
     {
         // Assumes the row's value provider is a ValueProvider2; otherwise the cast fails.
-        final Object value = ((ValueProvider2) row.getRevisionValue().getValueProvider()).getValue();
+        final Object value = ((ValueProvider2) row.getRevisionValue().getEntry()).getValue();
         if (value == null)
         {
             return null;
@@ -28,8 +28,8 @@ public final class ObjectLabelProvider extends ReferenceRenderer
         return filter != null ? filter.getSummary() : null;
     }
 
-    protected String getLabelFor(Object value)
+    protected String renderText(Object value)
     {
-        return getLabel((RevisionRow) value);
+        return getLabel((RevisionItem2) value);
     }
 }

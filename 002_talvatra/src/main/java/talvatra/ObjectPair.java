@@ -6,9 +6,9 @@ package talvatra;
 final class ObjectPair {
 
     private final Object key;
-    private final ValueReference value;
+    private final ConflictPair value;
 
-    public ObjectPair(Object key, ValueReference value) {
+    public ObjectPair(Object key, ConflictPair value) {
         Guard.requireNonNull(key);
 
         this.key = key;
@@ -19,7 +19,7 @@ final class ObjectPair {
         return key;
     }
 
-    public ValueReference getValue() {
+    public ConflictPair getValue() {
         return value;
     }
 

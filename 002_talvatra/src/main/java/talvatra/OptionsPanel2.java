@@ -81,7 +81,7 @@ public final class OptionsPanel2 implements ValueEditor
 
 		// The editor was built without its own border, so the panel carries the computed border
 		// instead.
-		messagePanel.getComponent().setBorder(messageEditor.computeBorder());
+		messagePanel.getFieldComponent().setBorder(messageEditor.computeBorder());
 
 		popupListener = new CommandAction(this);
 		// The extra history entry exists only if the license was valid at construction. Without

@@ -45,13 +45,13 @@ public class OptionsPanel7 extends SettingsPanel5
 	{
 		super.load(settings);
 
-		table.select(settings.createMapping());
+		table.select(settings.getSelection());
 		// The whitespace setting is neither loaded nor saved when the checkbox is absent.
 		if (optionalField != null)
 		{
-			optionalField.setSelected2(settings.isIgnoreWhitespaces());
+			optionalField.setSelected2(settings.isVisible());
 		}
-		textField.setSelected2(settings.isTrimInnerLines());
+		textField.setSelected2(settings.isActive());
 	}
 
 	public void save(CompareEditorSettings settings) throws ItemException

@@ -11,15 +11,15 @@ class OwnerCallback implements Command {
     /**
      * Any output event recomputes the enabled state of the owning action.
      */
-    public void handleEvent(final OutputEvent event) {
+    public void handleEvent(final OwnerPanel event) {
         ClearOutputAction.refreshEnabled(this.owner);
     }
 
     /**
-     * Untyped entry point; anything other than an OutputEvent fails the cast.
+     * Untyped entry point; anything other than an OwnerPanel fails the cast.
      */
-    public void handleEvent(final Object o) {
-        handleEvent((OutputEvent) o);
+    public void handleObject(final Object o) {
+        handleEvent((OwnerPanel) o);
     }
 
 }

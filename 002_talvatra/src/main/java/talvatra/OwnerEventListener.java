@@ -10,8 +10,8 @@ class OwnerEventListener implements ChangeSetListener {
     /**
      * Refreshes the owner first, then reloads its current model.
      */
-    public void handleEvent(ChangeEvent2 event) {
+    public void onTargetChanged(ChangeEvent2 event) {
         OwnerPanel.refresh(owner);
-        OwnerPanel.getCurrentModel(owner).reload();
+        OwnerPanel.getCurrentModel(owner).schedule();
     }
 }

@@ -17,14 +17,14 @@ import javax.swing.text.JTextComponent;
 public final class OwnerPanel {
   private final SelectionModel2 selectionHolder = new SelectionModel2();
   private final ItemLister queryService;
-  private final ViewHolder searchPanel;
+  private final ActionEvent2 searchPanel;
   private final AbstractRowTableModel table;
   private final EnabledAction selectAllAction;
   private final ClearOutputAction selectRelatedAction;
   private final ClearSelectionAction selectAction;
   private final RegexOptionAction filterAction;
 
-  private final ButtonBase delayedRunner;
+  private final CoalescingAction delayedRunner;
   private final List observers;
   private SearchHistory filter;
   private boolean enabled = true;
@@ -36,12 +36,12 @@ public final class OwnerPanel {
    * mode.
    */
   public static OwnerPanel createMultiSelect(ItemLister tableModel, AbstractRowTableModel table, String text) {
-    table.getTable().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    table.getOwner().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     return new OwnerPanel(tableModel, table, text);
   }
 
   public static OwnerPanel createSingleSelect(ItemLister tableModel, AbstractRowTableModel table, String text) {
-    table.getTable().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    table.getOwner().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     return new OwnerPanel(tableModel, table, text);
   }
 
@@ -52,7 +52,7 @@ public final class OwnerPanel {
   public OwnerPanel(ItemLister tableModel, AbstractRowTableModel table, String text) {
     Guard.requireNonNull(tableModel);
     Guard.requireNonNull(table);
-    Guard.requireNonNull(table.getTable());
+    Guard.requireNonNull(table.getOwner());
     Guard.requireNonNull(text);
     this.queryService = tableModel;
     this.table = table;
@@ -69,7 +69,7 @@ public final class OwnerPanel {
   }
 
   public String getSearchText() {
-    return ((TextFieldEditor)searchPanel.getEditor()).getText();
+    return ((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText();
   }
 
   public void setSearchText(String s) {
@@ -136,8 +136,8 @@ public final class OwnerPanel {
    */
   public void resetSearch() {
     this.searchPanel.show(true);
-    if (((TextFieldEditor)searchPanel.getEditor()).getText() != null) {
-      ((TextFieldEditor)searchPanel.getEditor()).setText(null);
+    if (((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText() != null) {
+      ((TextFieldEditor)searchPanel.getEditor()).setText2(null);
       delayedRunner.scheduleNow();
     }
     else {
@@ -161,7 +161,23 @@ public final class OwnerPanel {
   }
 
   public JComponent getSearchPanelComponent() {
-    return FormLayoutBuilder.wrap(searchPanel);
+    return FormLayoutBuilder.editorRow(searchPanel);
+  }
+
+  static void refresh(OwnerPanel panel) {
+    panel.notifyObservers();
+  }
+
+  static CoalescingAction getCurrentModel(OwnerPanel panel) {
+    return panel.delayedRunner;
+  }
+
+  static void selectionChanged(OwnerPanel panel) {
+    panel.notifyChanged();
+  }
+
+  static ResizableTable getTableOf(OwnerPanel panel) {
+    return panel.getTable();
   }
 
   void addObserver(Command command) {
@@ -183,7 +199,7 @@ public final class OwnerPanel {
     Object selected = getSelection();
     updating = true;
     try {
-      List list = queryService.query(buildQuery());
+      List list = queryService.list(buildQuery());
       this.table.setRows(list);
       Rectangle r = table.getVisibleRect();
       table.getSelectionModel().clearSelection();
@@ -216,7 +232,7 @@ public final class OwnerPanel {
   }
 
   private RendererFactory buildQuery() {
-    String text = ((TextFieldEditor)searchPanel.getEditor()).getText();
+    String text = ((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText();
     return new RegexFilterFactory(text, filterAction.isRegexEnabled());
   }
 
@@ -230,7 +246,7 @@ public final class OwnerPanel {
     List list = new ArrayList(getSelectedItems());
     updating = true;
     try {
-      List list2 = queryService.query(buildQuery());
+      List list2 = queryService.list(buildQuery());
       this.table.setRows(list2);
       table.getSelectionModel().clearSelection();
       updateControls();
@@ -260,7 +276,7 @@ public final class OwnerPanel {
    * Returns the table of the table model
    */
   private ResizableTable getTable() {
-    return table.getTable();
+    return table.getOwner();
   }
 
   /**
@@ -275,10 +291,10 @@ public final class OwnerPanel {
 
   /* Create Search Panel */
 
-  private ViewHolder createSearchField(String text) {
+  private ActionEvent2 createSearchField(String text) {
     TextFieldEditor field = new TextFieldEditor(text);
-    field.init();
-    field.setOptions(true, false);
+    field.addDocumentListener2();
+    field.setTrimming(true, false);
     field.addListener(new OwnerEventListener(this));
     field.getTextComponent().addKeyListener(new NavigationKeyAdapter(this));
     // The Mac look and feel gets the search field style and the small system font for both the
@@ -288,11 +304,11 @@ public final class OwnerPanel {
       tf.putClientProperty("Quaqua.TextField.style", "search");
       Font font = IconSet.getSmallSystemFont();
       tf.setFont(font);
-      field.getLabel().setFont(font);
+      field.getLabelComponent().setFont(font);
     }
-    SwingUtils.lockSizeToPreferred(field.getComponent());
+    SwingUtils.lockSizeToPreferred(field.getFieldComponent());
     field.setColumnCount(10);
-    return new ViewHolder(field, true);
+    return new ActionEvent2(field, true);
   }
 
   /**

@@ -44,7 +44,7 @@ public class PathTreeNode extends AbstractWrapper implements EntryListSource
 		{
 			// missing ancestors are created on the way down
 			final PathTreeNode currentParent = getOrCreate(parent, key.getParent());
-			PathTreeNode child = (PathTreeNode) TreeLookup.findChildFolder(currentParent, key.getLastSegment());
+			PathTreeNode child = (PathTreeNode) TreeLookup.findChildFolder(currentParent, key.getName());
 			if (child == null)
 			{
 				// The new node is added to currentParent by createChild.
@@ -78,7 +78,7 @@ public class PathTreeNode extends AbstractWrapper implements EntryListSource
 		return Collections.unmodifiableList(entries);
 	}
 
-	public ChangeEntry2 getKey()
+	public ChangeEntry2 getEntry()
 	{
 		return key;
 	}

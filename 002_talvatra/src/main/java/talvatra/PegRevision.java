@@ -2,16 +2,16 @@ package talvatra;
 
 public final class PegRevision
 {
-    private final LabelSource target;
+    private final Handler3 target;
     private final Long revision;
 
-    public static PegRevision of(LabelSource target, long revision)
+    public static PegRevision of(Handler3 target, long revision)
     {
         // A revision of -1 means none and maps to null, which is HEAD.
         return of(target, revision != -1 ? new Long(revision) : null);
     }
 
-    public static PegRevision of(LabelSource label, Long revision)
+    public static PegRevision of(Handler3 label, Long revision)
     {
         // A null label yields null instead of failing.
         return label != null ? new PegRevision(label, revision) : null;
@@ -21,12 +21,12 @@ public final class PegRevision
      * @param target Mandatory target entry.
      * @param revision Optional revision to use or null for HEAD.
      */
-    private PegRevision(LabelSource target, Long revision)
+    private PegRevision(Handler3 target, Long revision)
     {
         // Revisions other than null must be zero or greater.
         Guard.checkCondition(revision == null || revision.longValue() >= 0);
 
-        this.target = (LabelSource) Guard.requireNonNull(target);
+        this.target = (Handler3) Guard.requireNonNull(target);
         this.revision = revision;
     }
 
@@ -36,7 +36,7 @@ public final class PegRevision
         return target.toString() + "@" + (revision != null ? String.valueOf(revision) : "HEAD");
     }
 
-    public LabelSource getTarget()
+    public Handler3 getTarget()
     {
         return target;
     }

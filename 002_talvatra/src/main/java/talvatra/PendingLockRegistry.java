@@ -15,7 +15,7 @@ final class PendingLockRegistry {
      * Returns the first entry whose path is an ancestor of v. HashSet order is undefined, so with
      * several matches any one may be returned.
      */
-    public Long findLock(LabelSource v, long ourRevision) {
+    public Long findLock(Handler3 v, long ourRevision) {
         for (final Iterator i = entries.iterator(); i.hasNext();) {
             final RevisionItem locks = (RevisionItem) i.next();
             if (locks.getPath().isAncestorOf(v)) {
@@ -28,11 +28,11 @@ final class PendingLockRegistry {
         return null;
     }
 
-    public void addLock(LabelSource v, long revision) {
+    public void addLock(Handler3 v, long revision) {
         entries.add(new RevisionItem(v, revision));
     }
 
-    public void removeLocks(LabelSource v, long ourRevision) {
+    public void removeLocks(Handler3 v, long ourRevision) {
         // Iterating over a copy lets entries be removed inside the loop without a
         // ConcurrentModificationException.
         for (final Iterator i = new HashSet(entries).iterator(); i.hasNext();) {

@@ -13,11 +13,11 @@ public final class PreviousNodeFinder extends SelectionDependentState {
      * Prefers the item just above the topmost selected item; otherwise walks back to the nearest
      * accepted previous node, returning its last child or null if it has none.
      */
-    protected ObjectPair computeResult(final Object nodeId, final SelectionSnapshot selectionSnapshot, final List nodeIds, final List sortedProvider, final ChildProvider childProvider) {
-        if (!selectionSnapshot.getSelectedItems().isEmpty()) {
+    protected ObjectPair computeResult(final Object nodeId, final NodeGroup selectionSnapshot, final List nodeIds, final List sortedProvider, final DocumentCache childProvider) {
+        if (!selectionSnapshot.getChildren().isEmpty()) {
             int minIndex = Integer.MAX_VALUE;
-            for (final Iterator it = selectionSnapshot.getSelectedItems().iterator(); it.hasNext();) {
-                final ViewItem itemId = (ViewItem) it.next();
+            for (final Iterator it = selectionSnapshot.getChildren().iterator(); it.hasNext();) {
+                final ConflictPair itemId = (ConflictPair) it.next();
                 final int itemIndex = sortedProvider.indexOf(itemId);
                 // Every selected item must be in the sorted list; a missing one fails the guard
                 // rather than being skipped.
@@ -27,11 +27,11 @@ public final class PreviousNodeFinder extends SelectionDependentState {
             // When the topmost selected item is first in the list, the node walk below is used
             // instead.
             if (minIndex > 0) {
-                final ViewItem previousItem = (ViewItem) sortedProvider.get(minIndex - 1);
+                final ConflictPair previousItem = (ConflictPair) sortedProvider.get(minIndex - 1);
                 return new ObjectPair(nodeId, previousItem);
             }
-        } else if (selectionSnapshot.getSingleItem() != null) {
-            return new ObjectPair(nodeId, selectionSnapshot.getSingleItem());
+        } else if (selectionSnapshot.getParent() != null) {
+            return new ObjectPair(nodeId, selectionSnapshot.getParent());
         }
 
         int index = nodeIds.indexOf(nodeId);
@@ -43,11 +43,11 @@ public final class PreviousNodeFinder extends SelectionDependentState {
                 index--;
                 continue;
             }
-            final List children = childProvider.getChildren(previousNode);
+            final List children = childProvider.getChanges(previousNode);
             if (children.isEmpty()) {
                 return new ObjectPair(previousNode, null);
             }
-            final ViewItem previousNodeItem = (ViewItem) children.get(children.size() - 1);
+            final ConflictPair previousNodeItem = (ConflictPair) children.get(children.size() - 1);
             return new ObjectPair(previousNode, previousNodeItem);
         }
 

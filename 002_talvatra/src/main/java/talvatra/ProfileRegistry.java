@@ -75,21 +75,21 @@ public final class ProfileRegistry {
      * for the same URL.
      */
     public RepositoryConfig findOrCreateProfile(Handler3 url) {
-        if (LOG.isVerboseEnabled()) {
-            LOG.verbose("Searching for Profile for " + url);
+        if (LOG.isTraceEnabled()) {
+            LOG.trace("Searching for Profile for " + url);
         }
 
         synchronized (this.repository) {
             RepositoryConfig profile = this.repository.findProfileByUrl(url);
 
             if (profile == null) {
-                profile = RepositoryAccessFactory.create(this.repository.getListeners(), url);
+                profile = RepositoryAccessFactory.create(this.repository.getSettings(), url);
 
                 // A new profile takes settings, never secrets, from the first existing profile on
                 // the same server whose kind matches; profiles of another kind are skipped.
                 for (Iterator it = this.repository.getProfiles().iterator(); it.hasNext();) {
                     RepositoryConfig current = (RepositoryConfig)it.next();
-                    if (current.getLocation().getServer().equals(url.getServer())) {
+                    if (current.getLocation().getHost().equals(url.getHost())) {
                         if (copyProfile(profile, current, false)) {
                             break; // Inherit settings
                         }
@@ -113,7 +113,7 @@ public final class ProfileRegistry {
 
     private static void copyLogModel(SvnLocation to, SvnLocation from, boolean copyCredentials) {
         copyBasicSettings(to, from);
-        to.setUserName(from.getUserName());
+        to.setUsername(from.getUsername());
 
         // Stored passwords are copied only on request, while the credentials object is always
         // copied.
@@ -126,7 +126,7 @@ public final class ProfileRegistry {
 
     private static void copyHttpLocation(HttpLocation to, HttpLocation from, boolean copyCredentials) {
         copyBasicSettings(to, from);
-        to.setUserName(from.getUserName());
+        to.setUsername(from.getUsername());
 
         if (copyCredentials) {
             copySecret(to.getPassword(), from.getPassword());
@@ -138,7 +138,7 @@ public final class ProfileRegistry {
 
     private static void copyDiffModel(DiffModel3 to, DiffModel3 from, boolean copyCredentials) {
         copyBasicSettings(to, from);
-        to.setUserName(from.getUserName());
+        to.setUsername(from.getUsername());
 
         if (copyCredentials) {
             copySecret(to.getPassword(), from.getPassword());

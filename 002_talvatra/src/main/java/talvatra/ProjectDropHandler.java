@@ -105,11 +105,11 @@ final class ProjectDropHandler implements TreePathFilter, SizedCollection, TreeD
             }
 
             ChangeItem item = (ChangeItem) obj;
-            if (item.getOwner() == info) {
+            if (item.getContext() == info) {
                 return false;
             } else if (item.getDepth() != WorkingCopyStatus2.UNCHANGED) {
                 return false;
-            } else if (item.getOwner().getLocation2() != synchronizedModel) {
+            } else if (item.getContext().getLocation2() != synchronizedModel) {
                 return false;
             }
         }

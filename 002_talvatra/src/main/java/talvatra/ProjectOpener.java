@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
  * working copy and the user keeps it open, then queues the initial scan.
  */
 public final class ProjectOpener extends SessionTask2 {
-	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.project.scan");
+	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.project.scan");
 
 	private final Runnable onOpened;
 	private final TaskExecutor taskExecutor;

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
 public final class ProjectWindow extends AbstractWindow implements OperationCallback {
-  private static final Logger2 OPEN_COMMAND = LoggerFactory2.getLogger("talvatra.command.open");
+  private static final Logger2 OPEN_COMMAND = LoggerFactory2.lookupService("talvatra.command.open");
 
   public static MenuBarSpec getMenuBar() {
     return FileEditorActions.getMenuBar();

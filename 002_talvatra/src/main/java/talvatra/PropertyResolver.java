@@ -340,7 +340,7 @@ public class PropertyResolver extends TypedPropertyReader {
     // it never fetched are reported to errorSink even then.
     scopeStack.push(new ChildElementTracker(object));
     try {
-      result.readFrom(this);
+      result.visitDirectory(this);
     }
     catch(KeywordSubstitutionException ex) {
       // SettingsException passes through unchanged; only other runtime exceptions are wrapped.

@@ -21,7 +21,7 @@ import javax.swing.text.html.parser.ParserDelegator;
  * weighted word index.
  */
 public class QHelpParser {
-    private static final Logger2 log = LoggerFactory2.getLogger("q.help.parser");
+    private static final Logger2 log = LoggerFactory2.lookupService("q.help.parser");
 
     private final HelpDocument document;
     private final Set links = new HashSet();

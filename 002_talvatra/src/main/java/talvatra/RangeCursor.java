@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Walks a list of HunkRange values in order. Once the list is exhausted, every current field
+ * Walks a list of LineRange values in order. Once the list is exhausted, every current field
  * becomes Integer.MAX_VALUE, which hasMore treats as the end.
  */
 final class RangeCursor {
@@ -105,9 +105,9 @@ final class RangeCursor {
             return;
         }
         final LineRange current = (LineRange) pending.remove(0);
-        currentStart = current.getStart();
-        currentEnd = current.getEnd();
-        currentLimit = current.getLimit();
-        currentTotal = current.getTotal();
+        currentStart = current.getStartLeft();
+        currentEnd = current.getEndLeft();
+        currentLimit = current.getStartRight();
+        currentTotal = current.getEndRight();
     }
 }

@@ -63,8 +63,8 @@ public final class ReferenceSerializer implements Serializer {
       long intId = ((Long) identityMap.get(obj)).longValue();
       if (intId < 0) {
         try {
-          final ReferenceFinder finder = new ReferenceFinder(root, TraversalOptions.defaults());
-          Handler2[] parents = finder.findReferences(obj);
+          final ChildNodeResolver finder = new ChildNodeResolver(root, StatusFilter2.getInstance());
+          Handler2[] parents = finder.resolveChildren(obj);
           System.out.println("references = " + DebugDump.dump(parents));
         } catch (KeywordSubstitutionException e) {
           e.printStackTrace();

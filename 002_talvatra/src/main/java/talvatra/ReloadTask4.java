@@ -8,10 +8,9 @@ class ReloadTask4 implements Runnable {
     }
 
     /**
-     * Runs through the owner's busy flag: at once when unlocked, otherwise marked as pending.
+     * Reloads the browser panel that the collector reported its progress to.
      */
     public void run() {
-        TreeCollector.busyFlagOf(owner).runIfUnlocked();
-        TreeCollector.busyFlagOf(owner).isPending();
+        TreeCollector.busyFlagOf(owner).reload();
     }
 }

@@ -44,14 +44,14 @@ final class RemoteRefreshTask2 implements ActionRunner4 {
             // this same run.
             synchronized (state.getNode().getLock()) {
                 while (current != null) {
-                    scanner.scanRemoteStates(current, clients, cancelToken, state.getContext(), d, e, new ProgressListener2(k));
+                    scanner.scanRemoteStates(current, clients, cancelToken, state.getErrors(), d, e, new LogWriter(k));
                     current = dequeue();
                 }
             }
             RemoteStateRefresh.checkLockSupport(scanner, options);
         } finally {
-            // The context is released even when scanning throws.
-            state.getContext().release();
+            // The state is reported as changed even when scanning throws.
+            state.fireChanged();
         }
     }
 

@@ -64,7 +64,7 @@ public final class RemoteStateRefresh implements CommandOperation {
             }
             else {
                 if (descendants) {
-                    targets.add(repositoryNode.getSource2());
+                    targets.select(repositoryNode.getSource2());
                 }
                 else {
                     targets.exclude(repositoryNode.getSource2());
@@ -111,7 +111,7 @@ public final class RemoteStateRefresh implements CommandOperation {
     //-----------------------
 
     public void execute(Context myContext, ClientHolder client, DoubleValueListener monitor, CancelToken cancelToken) {
-        monitor.setText(Messages.withEllipsis("Refreshing remote state"));
+        monitor.report(Messages.withEllipsis("Refreshing remote state"));
         cancelToken.setActive(true);
 
         final boolean scanExternals = refreshOptions.isRemoteStateScanExternals();
@@ -125,7 +125,7 @@ public final class RemoteStateRefresh implements CommandOperation {
                     NodeOptions nodeOptions = (NodeOptions) it.next();
                     RemoteStateScanner scanner = new RemoteStateScanner(context.getNode(), myContext);
 
-                    scanner.scanRemoteStates(nodeOptions, client, cancelToken, context.getContext(), scanExternals, scanLocks, monitor);
+                    scanner.scanRemoteStates(nodeOptions, client, cancelToken, context.getErrors(), scanExternals, scanLocks, monitor);
 
                     // Checked after each scan; the exception aborts the remaining targets.
                     checkLockSupport(scanner, refreshOptions);
@@ -134,7 +134,7 @@ public final class RemoteStateRefresh implements CommandOperation {
         }
         finally {
             // The state is updated even when a scan or the lock check throws.
-            context.update();
+            context.fireChanged();
         }
     }
 

@@ -15,7 +15,7 @@ public final class RepositoryAccessFactory {
             return new HttpLocation(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().toPathString(),
+                    uriSpec.getRepoPath().getPath(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -23,7 +23,7 @@ public final class RepositoryAccessFactory {
             return new DiffModel3(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().toPathString(),
+                    uriSpec.getRepoPath().getPath(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -31,7 +31,7 @@ public final class RepositoryAccessFactory {
             return new SvnLocation(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().toPathString(),
+                    uriSpec.getRepoPath().getPath(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -39,9 +39,9 @@ public final class RepositoryAccessFactory {
             String userName = uriSpec.getUserInfo();
             // For svn+ssh the user info is not passed to the constructor. The flag only says
             // whether a name was given; the connector then gets the name, which may be null.
-            FileListModel location = new FileListModel(config, uriSpec.getHost(), uriSpec.getRepoPath().toPathString(),
+            FileListModel location = new FileListModel(config, uriSpec.getHost(), uriSpec.getRepoPath().getPath(),
                     uriSpec.getPort(), userName != null);
-            location.getConnector().setUserName(userName);
+            location.getConnector().setLoginName(userName);
 
             return location;
         }

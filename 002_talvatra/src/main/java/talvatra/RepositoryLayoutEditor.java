@@ -12,7 +12,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
     private final CheckoutOptionsPanel sourceOptions;
     private final InfoPanel pathField;
     private final ProviderHolder context;
-    private final ErrorLog errorLog;
+    private final ProjectDefaults errorLog;
     private final Workspace2 workspace;
 
     private Handler3 projectRoot;
@@ -29,7 +29,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         super(new ModelWrapper(actionSource));
 
         this.context = context;
-        errorLog = clientContext.getErrorLog();
+        errorLog = clientContext.getClientConfiguration();
         workspace = clientContext.getWorkspace();
 
         showItem(CheckOutStrings.getCheckOutProjectTitle());
@@ -40,7 +40,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         sourceOptions = new CheckoutOptionsPanel(this);
         showItem(sourceOptions);
 
-        pathField = new InfoPanel(clientContext.getInfoProvider());
+        pathField = new InfoPanel(clientContext.getRepositoryProfiles());
         showItem(pathField);
         finishLayout();
     }

@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Resolves the repository profile for the root of a working copy.
  */
 public final class RepositoryProfileLoader {
-  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.repository.profile");
+  private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.repository.profile");
 
   /**
    * Returns null when the root URL cannot be resolved, no profile matches, or an SVN error occurs,
@@ -15,12 +15,12 @@ public final class RepositoryProfileLoader {
   public static RepositoryLocation loadProfile(WorkingCopyState wc,
                                           RepositoryProfiles svnFactory) {
     try {
-      LabelSource selectedLink = UrlResolver.resolve(
+      Handler3 selectedLink = UrlResolver.requireUrl(
           new Context(wc.getPath()), RepositoryPath.ROOT);
       return selectedLink == null? null: svnFactory.findProfileByUrl(selectedLink);
     }
     catch (SVNException e) {
-      logger.error(e, e);
+      logger.errorThrowable(e, e);
       return null;
     }
   }

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class ResourceEntry implements ValueSource, RevisionedEntry, SourceProvider {
   private final Handler3 source;
   private final List children;
-  private final ResourceKind kind;
+  private final LogEntryData kind;
   private final Handler3 target;
 
   private final boolean recursive;
@@ -19,7 +19,7 @@ public final class ResourceEntry implements ValueSource, RevisionedEntry, Source
   private Value handler;
   private Map properties;
 
-  public ResourceEntry(Handler3 item, Handler3 target, ResourceKind kind, boolean recursive, List children) {
+  public ResourceEntry(Handler3 item, Handler3 target, LogEntryData kind, boolean recursive, List children) {
     this.source = item;
     this.target = target;
     this.kind = kind;
@@ -31,7 +31,7 @@ public final class ResourceEntry implements ValueSource, RevisionedEntry, Source
     return source;
   }
 
-  public ResourceKind getSource() {
+  public LogEntryData getSource() {
     return kind;
   }
 
@@ -40,7 +40,7 @@ public final class ResourceEntry implements ValueSource, RevisionedEntry, Source
   }
 
   public String toString() {
-    return source + "@" + kind.getName();
+    return source + "@" + kind.getRevision();
   }
 
   public Handler3 getTarget() {
@@ -58,7 +58,7 @@ public final class ResourceEntry implements ValueSource, RevisionedEntry, Source
 
   public int childCount() {
     // Counts the kind's child names, not the entries held in the children list.
-    return kind.getChildNames().size();
+    return kind.getChildren().size();
   }
 
   public boolean isRecursive() {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A part of a request tree.
  */
-public final class ResourceNode extends RevisionRequest implements NodeLike
+public final class ResourceNode extends RevisionRequest implements NamedValue
 {
 	/**
 	 * The node is attached to the parent here, so callers must not add it again. The private

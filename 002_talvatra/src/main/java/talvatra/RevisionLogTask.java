@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 final class RevisionLogTask extends SessionTask2
 {
-  private static final Logger2 LOG2 = LoggerFactory2.getLogger("talvatra.log.revisionchooser");
+  private static final Logger2 LOG2 = LoggerFactory2.lookupService("talvatra.log.revisionchooser");
 
   private final Annotations repository;
   private final LabelSource location;

@@ -80,7 +80,7 @@ final class RevisionTreeRenderer implements NodeRenderer2 {
     return getRevisionSuffix((EntryTreeNode) value);
   }
 
-  public String appendText(StringBuffer buffer, Object value) {
+  public String format(StringBuffer buffer, Object value) {
     return getStatusText(buffer, (EntryTreeNode) value);
   }
 

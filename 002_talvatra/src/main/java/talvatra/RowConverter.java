@@ -4,5 +4,5 @@ package talvatra;
  * Turns a string, such as a charset or MIME type, into a resource wrapper.
  */
 public interface RowConverter {
-	ResourceWrapper convert(StringSupplier source);
+	TextCodec convert(StringSupplier source);
 }

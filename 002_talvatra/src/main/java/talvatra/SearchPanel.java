@@ -47,9 +47,9 @@ public final class SearchPanel extends AbstractPanel2 {
 
         spinner.setWidth(200);
 
-        Binder.bindItem(thirdRadio, Binder.ofComponent(spinner));
+        Binder.bindItem(thirdRadio, new Toggle2[] {Binder.ofFlag(spinner)});
 
-        init();
+        initialize();
     }
 
     protected JComponent createMainTab() {
@@ -154,18 +154,17 @@ public final class SearchPanel extends AbstractPanel2 {
         int row = 0;
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startRow();
-        builder.addLeadingGap();
-        builder.addTopGap();
-        builder.addMiddleGap();
-        builder.addTrailingGap();
-        builder.addGap();
-        builder.endRow();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
 
-        builder.addGap();
-        builder.endRow();
-
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
         builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
@@ -197,20 +196,19 @@ public final class SearchPanel extends AbstractPanel2 {
         int row = 0;
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startRow();
-        builder.addLeadingGap();
-        builder.addTopGap();
-        builder.addMiddleGap();
-        builder.addTrailingGap();
-        builder.addGap();
-        builder.endRow();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
 
-        builder.addGap();
-        builder.endRow();
-
-        builder.addGap();
-        builder.endRow();
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
         builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 

@@ -30,7 +30,7 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
       this.tree = owner.getTree();
       this.table = owner.getTable();
       this.reverse = reverse;
-      FocusHandler handler = new FocusHandler(this, null);
+      ToggleFocusListener handler = new ToggleFocusListener(this);
       this.table.addFocusListener(handler);
       this.tree.addFocusListener(handler);
       this.table.addPropertyChangeListener(this);
@@ -64,7 +64,7 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
    }
 
    public final void setEnabledState(boolean isEnabled) {
-      super.setEnabledState(isEnabled);
+      super.setEnabled(isEnabled);
       DebugDump.noop();
    }
 
@@ -80,7 +80,7 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
    }
 
    protected Object getFocusValue() {
-      return FocusKeys.focusKeyOf(this.owner);
+      return this.owner.getSelectedTreeObject();
    }
 
    /**

@@ -18,7 +18,7 @@ public final class SelectionState extends SelectionFocusListener
   private List selectedItems;
   private RepositoryPath selectedNode;
 
-  public SelectionState(SelectionOwner owner, TransactionDisplaySettings repository, SelectionSource selectionSource)
+  public SelectionState(FlagChange owner, TransactionDisplaySettings repository, SelectionSource selectionSource)
   {
     super(owner);
 
@@ -28,7 +28,7 @@ public final class SelectionState extends SelectionFocusListener
     setEnabledState(true);
   }
 
-  protected void updateSelection()
+  protected void notifyAllListeners()
   {
     // Table focus clears the tree node; tree focus empties the item list.
     if (isTableFocused())
@@ -38,13 +38,13 @@ public final class SelectionState extends SelectionFocusListener
     }
     else
     {
-      RepositoryTreeNode treeNode = (RepositoryTreeNode) getFocusValue();
-      selectedNode = treeNode != null ? treeNode.getNode() : null;
+      StatusTreeNode2 treeNode = (StatusTreeNode2) getFocusValue();
+      selectedNode = treeNode != null ? treeNode.getInfo() : null;
       selectedItems = Collections.EMPTY_LIST;
     }
 
     // Fields are updated before the base class is notified, so listeners see the new selection.
-    super.updateSelection();
+    super.notifyAllListeners();
   }
 
   public TransactionDisplaySettings getRepository()
@@ -71,7 +71,7 @@ public final class SelectionState extends SelectionFocusListener
 
   private List collectItems()
   {
-    List tableItems = Selections.selectedRows(getTable());
+    List tableItems = Selections.getSelectedObjects(getTable());
 
     List repositoryItems = new ArrayList(tableItems.size());
     for (Iterator it = tableItems.iterator(); it.hasNext();)

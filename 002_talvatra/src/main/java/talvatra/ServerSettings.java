@@ -26,27 +26,27 @@ public final class ServerSettings implements Handler2
     {
         try
         {
-            return (ServerSettings) XmlSerializer.read( XmlSerializer.parse( SETTINGS_FILE ),
+            return (ServerSettings) XmlFileUtils.serialize( XmlFileUtils.readFile( SETTINGS_FILE ),
                                                                           createXmlContext(),
                                                                           ErrorLogHandler.getInstance() );
         }
         catch ( KeywordSubstitutionException ex )
         {
-            ErrorReporter2.report( ex, SETTINGS_FILE, LOG, disabledIds );
+            ErrorReporter2.quarantineFile( ex, SETTINGS_FILE, LOG, disabledIds );
         }
         catch ( ConfigException e )
         {
-            ErrorReporter2.report( e, SETTINGS_FILE, LOG, disabledIds );
+            ErrorReporter2.quarantineFile( e, SETTINGS_FILE, LOG, disabledIds );
         }
         catch ( FileNotFoundException e )
         {
-            ErrorReporter2.report( e, SETTINGS_FILE, LOG );
+            ErrorReporter2.reportMissingFile( e, SETTINGS_FILE, LOG );
         }
 
         return new ServerSettings();
     }
 
-    public static XmlMapping createXmlContext()
+    public static LocationConverter createXmlContext()
     {
         final ClassRegistry context = new ClassRegistry();
         // The Class objects are found once and cached in static fields; this lazy setup is not
@@ -104,7 +104,7 @@ public final class ServerSettings implements Handler2
         // Write failures are silently ignored, so a failed save loses changes without notice.
         try
         {
-            XmlSerializer.write( XmlSerializer.toDocument( this, "TalvaTra-Server-Settings", createXmlContext() ),
+            XmlFileUtils.writeFile( XmlFileUtils.parse( this, "TalvaTra-Server-Settings", createXmlContext() ),
                     SETTINGS_FILE, "UTF-8" );
         }
         catch ( IOException e )
@@ -119,17 +119,17 @@ public final class ServerSettings implements Handler2
         }
     }
 
-    public void writeTo( KeymapWriter storage ) throws KeywordSubstitutionException
+    public void visitFile( KeymapWriter storage ) throws KeywordSubstitutionException
     {
-        // Saved under the key "commandIdsToCloseOutputOnSuccess", which readFrom must match.
-        storage.writeObject( "driveApplicabilitySettings", driveApplicabilities, XmlFactories.DRIVE_APPLICABILITY );
-        MapSerializer.writeMap( storage, "commandIdsToCloseOutputOnSuccess", flags );
+        // Saved under the key "commandIdsToCloseOutputOnSuccess", which visitDirectory must match.
+        storage.setProperty( "driveApplicabilitySettings", driveApplicabilities, KeymapType.OBJECT_TYPE );
+        PropertyIO.putBooleanMap( storage, "commandIdsToCloseOutputOnSuccess", flags );
     }
 
-    public void readFrom( KeymapStore storage ) throws KeywordSubstitutionException
+    public void visitDirectory( KeymapStore storage ) throws KeywordSubstitutionException
     {
-        driveApplicabilities = (DriveApplicabilitySettings) storage.readObject( "driveApplicabilitySettings", driveApplicabilities, XmlFactories.DRIVE_APPLICABILITY );
-        MapSerializer.readMap( storage, "commandIdsToCloseOutputOnSuccess", flags );
+        driveApplicabilities = (DriveApplicabilitySettings) storage.getObject( "driveApplicabilitySettings", driveApplicabilities, KeymapType.OBJECT_TYPE );
+        PropertyIO.getBooleanMap( storage, "commandIdsToCloseOutputOnSuccess", flags );
     }
 
     static Class serverSettingsClass;

@@ -9,7 +9,7 @@ public final class ServiceRegistry {
 	private final EnabledListener fileAccess;
 	private final RefreshTimer timer;
 	private final ConflictColorSettings pathResolver;
-	private final UserStore userStore;
+	private final FontSettings userStore;
 	private final MergeSettings logger;
 	private final MenuItemConsumer fileLocks;
 	private final ToggleOptions eventBus;
@@ -20,7 +20,7 @@ public final class ServiceRegistry {
 	/**
 	 * Timer is the last parameter but stored third; callers must pass it last.
 	 */
-	public ServiceRegistry(StringMatcher config, EnabledListener fileAccess, ConflictColorSettings pathResolver, UserStore userStore, MergeSettings logger, MenuItemConsumer fileLocks, ToggleOptions eventBus, AnnotateModel pathFilter, ResourceVisitor clipboard, WindowBounds preferences, RefreshTimer timer) {
+	public ServiceRegistry(StringMatcher config, EnabledListener fileAccess, ConflictColorSettings pathResolver, FontSettings userStore, MergeSettings logger, MenuItemConsumer fileLocks, ToggleOptions eventBus, AnnotateModel pathFilter, ResourceVisitor clipboard, WindowBounds preferences, RefreshTimer timer) {
 		this.config = config;
 		this.fileAccess = fileAccess;
 		this.timer = timer;
@@ -46,7 +46,7 @@ public final class ServiceRegistry {
 		return this.pathResolver;
 	}
 
-	public UserStore getUserStore() {
+	public FontSettings getUserStore() {
 		return this.userStore;
 	}
 

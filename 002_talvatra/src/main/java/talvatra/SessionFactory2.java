@@ -15,14 +15,14 @@ public final class SessionFactory2 implements Handler2 {
   private final MutableKeymap changeReportAccelerators = new MutableKeymap(ChangeReportActions.getActionMap());
   private final MutableKeymap compareAccelerators = new MutableKeymap(CompareActions2.getActionMapping());
   private final MutableKeymap conflictSolverAccelerators = new MutableKeymap(ConflictSolverActions.getKeyBindings());
-  private final MutableKeymap mainFrameAccelerators = new MutableKeymap(ActionRegistry.getInstance().getKinds());
+  private final MutableKeymap mainFrameAccelerators = new MutableKeymap(ActionRegistry.getInstance().getDefaultKeyStrokes());
   private final MutableKeymap logAccelerators = new MutableKeymap(BackgroundComparator.getDefaultMap());
   private final MutableKeymap revisionGraphAccelerators = new MutableKeymap(SettingsAccess.getSettingsMap());
-  private final MutableKeymap fileEditorAccelerators = new MutableKeymap(ProjectWindow.getMenuBuilder());
+  private final MutableKeymap fileEditorAccelerators = new MutableKeymap(ProjectWindow.getActionMap());
   private final MutableKeymap serverOutputAccelerators = new MutableKeymap(IntegrationMenuActions.getActions());
   private final MutableKeymap dryMergeAccelerators = new MutableKeymap(DryMergeActions.getActionMap());
   private final MutableKeymap repositoryBrowserAccelerators = new MutableKeymap(MainWindow.getSettingsMap());
-  private final MutableKeymap transactionFrameAccelerators = new MutableKeymap(ProjectPanel.getAppProperties());
+  private final MutableKeymap transactionFrameAccelerators = new MutableKeymap(ProjectPanel.getDefaultKeyStrokes());
 
   /**
    * Logger used when reporting a corrupt or missing accelerators file.
@@ -40,7 +40,7 @@ public final class SessionFactory2 implements Handler2 {
     try {
       // The cast raises ClassCastException when the file's root object is not a SessionFactory2;
       // that case is treated like other corrupt content.
-      return (SessionFactory2) XmlFileUtils.parse(XmlFileUtils.readFile(acceleratorsFile), createPersister(), ErrorLogHandler.getInstance());
+      return (SessionFactory2) XmlFileUtils.serialize(XmlFileUtils.readFile(acceleratorsFile), createPersister(), ErrorLogHandler.getInstance());
     }
     catch (ClassCastException kse) {
       ErrorReporter2.quarantineFile(kse, acceleratorsFile, preferences, labels);
@@ -63,7 +63,7 @@ public final class SessionFactory2 implements Handler2 {
    * parsing.
    */
   public static LocationConverter createPersister() {
-    SplitplanBlock registry = new SplitplanBlock();
+    ClassRegistry registry = new ClassRegistry();
     // The class is resolved once through an array's component type and cached in acceleratorClass.
     // This always yields SessionFactory2.class.
     registry.register("AllAccelerators", acceleratorClass != null ? acceleratorClass : (acceleratorClass = new SessionFactory2[0].getClass().getComponentType()),
@@ -130,7 +130,7 @@ public final class SessionFactory2 implements Handler2 {
    */
   public void save() {
     try {
-      XmlFileUtils.writeFile(XmlFileUtils.serialize(this, "Accelerators", SessionFactory2.createPersister()), acceleratorsFile, "UTF-8");
+      XmlFileUtils.writeFile(XmlFileUtils.parse(this, "Accelerators", SessionFactory2.createPersister()), acceleratorsFile, "UTF-8");
     }
     catch (IOException e) {
       Guard.logException(e);
@@ -147,7 +147,7 @@ public final class SessionFactory2 implements Handler2 {
   public ResourceRegistry2 createBindings() {
     ResourceRegistry2 manager = new ResourceRegistry2();
 
-    manager.register(mainFrameAccelerators, MenuFactory.create(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getKinds());
+    manager.register(mainFrameAccelerators, MenuFactory.create(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getDefaultKeyStrokes());
 
     manager.register(compareAccelerators, CompareActions2.getCompareMenu(), CompareActions2.getActions(), CompareActions2.getActionMapping());
     manager.register(changeReportAccelerators, ChangeReportActions.getMenuBarModel(), ChangeReportActions.getActionSet(), ChangeReportActions.getActionMap());
@@ -155,11 +155,11 @@ public final class SessionFactory2 implements Handler2 {
     manager.register(annotateAccelerators, PropertyEditorDialog.getMenuRegistry(), PropertyEditorDialog.getToolbarRegistry(), PropertyEditorDialog.getRegistryMap());
     manager.register(logAccelerators, BackgroundComparator.getDefaultMenu(), BackgroundComparator.getDefaultActionMap(), BackgroundComparator.getDefaultMap());
     manager.register(revisionGraphAccelerators, SettingsAccess.getQuota(), SettingsAccess.getContext(), SettingsAccess.getSettingsMap());
-    manager.register(fileEditorAccelerators, ProjectWindow.getEventSource(), ProjectWindow.getTitle(), ProjectWindow.getMenuBuilder());
+    manager.register(fileEditorAccelerators, ProjectWindow.getMenuBar(), ProjectWindow.getActions(), ProjectWindow.getActionMap());
     manager.register(serverOutputAccelerators, IntegrationMenuActions.getIntegrationMenu(), IntegrationMenuActions.getActionManager(), IntegrationMenuActions.getActions());
     manager.register(dryMergeAccelerators, DryMergeActions.getDryMergeMenu(), DryMergeActions.getActionManager(), DryMergeActions.getActionMap());
     manager.register(repositoryBrowserAccelerators, MainWindow.getActionMap(), MainWindow.getUiFactory(), MainWindow.getSettingsMap());
-    manager.register(transactionFrameAccelerators, ProjectPanel.getAppConfig(), ProjectPanel.getAppState(), ProjectPanel.getAppProperties());
+    manager.register(transactionFrameAccelerators, ProjectPanel.getMenuStructure(), ProjectPanel.getActionMap(), ProjectPanel.getDefaultKeyStrokes());
 
     return manager;
   }
@@ -207,11 +207,11 @@ public final class SessionFactory2 implements Handler2 {
     putAccelerators(accelerators, "mainFrameAccelerators", mainFrameAccelerators, ActionRegistry.getInstance());
     putAccelerators(accelerators, "logAccelerators", logAccelerators, BackgroundComparator.getDefaultActionMap());
     putAccelerators(accelerators, "revisionGraphAccelerators", revisionGraphAccelerators, SettingsAccess.getContext());
-    putAccelerators(accelerators, "fileEditorAccelerators", fileEditorAccelerators, ProjectWindow.getTitle());
+    putAccelerators(accelerators, "fileEditorAccelerators", fileEditorAccelerators, ProjectWindow.getActions());
     putAccelerators(accelerators, "serverOutputAccelerators", serverOutputAccelerators, IntegrationMenuActions.getActionManager());
     putAccelerators(accelerators, "dryMergeAccelerators", dryMergeAccelerators, DryMergeActions.getActionManager());
     putAccelerators(accelerators, "repositoryBrowserAccelerators", repositoryBrowserAccelerators, MainWindow.getUiFactory());
-    putAccelerators(accelerators, "transactionFrameAccelerators", transactionFrameAccelerators, ProjectPanel.getAppState());
+    putAccelerators(accelerators, "transactionFrameAccelerators", transactionFrameAccelerators, ProjectPanel.getActionMap());
   }
 
   public void visitDirectory(KeymapStore accelerators) throws KeywordSubstitutionException {
@@ -222,10 +222,10 @@ public final class SessionFactory2 implements Handler2 {
     applyAccelerators(accelerators, "mainFrameAccelerators", mainFrameAccelerators, ActionRegistry.getInstance());
     applyAccelerators(accelerators, "logAccelerators", logAccelerators, BackgroundComparator.getDefaultActionMap());
     applyAccelerators(accelerators, "revisionGraphAccelerators", revisionGraphAccelerators, SettingsAccess.getContext());
-    applyAccelerators(accelerators, "fileEditorAccelerators", fileEditorAccelerators, ProjectWindow.getTitle());
+    applyAccelerators(accelerators, "fileEditorAccelerators", fileEditorAccelerators, ProjectWindow.getActions());
     applyAccelerators(accelerators, "serverOutputAccelerators", serverOutputAccelerators, IntegrationMenuActions.getActionManager());
     applyAccelerators(accelerators, "dryMergeAccelerators", dryMergeAccelerators, DryMergeActions.getActionManager());
-    applyAccelerators(accelerators, "transactionFrameAccelerators", transactionFrameAccelerators, ProjectPanel.getAppState());
+    applyAccelerators(accelerators, "transactionFrameAccelerators", transactionFrameAccelerators, ProjectPanel.getActionMap());
   }
 
   /**

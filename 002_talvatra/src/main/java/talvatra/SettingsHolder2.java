@@ -6,14 +6,14 @@ import java.util.Arrays;
  * Holds four settings groups, each created lazily on first get and replaced wholesale by load.
  */
 public final class SettingsHolder2 implements Handler2 {
-  private final Host host;
+  private final TagBranchLayouts host;
   private final AppSettings context;
   private EncodingSettings textFileSettings;
   private ViewSettings2 transactionSettings;
   private SettingsHolder actionSettings;
-  private FieldPanel uiSettings;
+  private ViewOptions uiSettings;
 
-  public SettingsHolder2(Host host, AppSettings context) {
+  public SettingsHolder2(TagBranchLayouts host, AppSettings context) {
     this.host = host;
     this.context = (AppSettings) Guard.requireNonNull(context);
   }
@@ -40,9 +40,9 @@ public final class SettingsHolder2 implements Handler2 {
     return textFileSettings;
   }
 
-  public FieldPanel getUiSettings() {
+  public ViewOptions getUiSettings() {
     if (uiSettings == null)
-      uiSettings = new FieldPanel();
+      uiSettings = new ViewOptions();
     return uiSettings;
   }
 
@@ -50,45 +50,45 @@ public final class SettingsHolder2 implements Handler2 {
    * Copies the working copy settings onto the target; options that need a valid license fall back
    * when it is not valid.
    */
-  public void copyTo(SettingsTarget target) {
+  public void copyTo(MergeSettings2 target) {
     WorkingCopySettings settings = getActionSettings().getWorkingCopySettings();
 
-    target.setLeftOption(settings.isLeftOption());
-    target.setRightOption(settings.isRightOption());
+    target.setUseCommitTimes(settings.getUseCommitTimes());
+    target.setUseAutoProperties(settings.getUseAutoPropsFromConfigFile());
     // The extra option is passed on only while the current license is valid, whatever the stored
     // flag says.
-    target.setExtraOption(License.getCurrent().isValid() && settings.isExtraOption());
+    target.setUseCustomMerger(License.getCurrent().isValid() && settings.getKeepMergeInputFiles());
 
-    ScopeKind scope = settings.getScope();
+    LaunchMode scope = settings.getGlobalIgnoreOption();
     boolean allScope;
-    Rule rule;
+    PatternList rule;
     // Only SINGLE scope carries a rule; ALL and every other kind pass a null rule.
-    if (scope == ScopeKind.ALL) {
+    if (scope == LaunchMode.COMMAND_LINE) {
       allScope = true;
       rule = null;
-    } else if (scope == ScopeKind.SINGLE) {
+    } else if (scope == LaunchMode.CUSTOM) {
       allScope = false;
-      rule = settings.getRule();
+      rule = settings.getGlobalIgnorePatterns();
     } else {
       allScope = false;
       rule = null;
     }
 
-    target.setScope(allScope, rule);
-    target.setFilter(settings.hasFilter() ? settings.getFilterRange() : null);
+    target.setIgnorePatterns(allScope, rule);
+    target.setMimeTypeMatcher(settings.getUseBinaryPatterns() ? settings.getBinaryPatterns() : null);
     // Null means no revision range; otherwise the range is handed over as a list.
-    target.setRevisions(settings.hasRange() ? Arrays.asList(settings.getRevisionRange().toArray()) : null);
-    target.setSearch(settings.getSearchOptions().getText());
+    target.setPreservedExtensions(settings.getUseConflictExtensions() ? Arrays.asList(settings.getConflictExtensions().toArray()) : null);
+    target.setEolStyle(settings.getEolStyle().getValue());
     // Without a valid license the stored line ending is ignored and the platform separator is
     // used.
-    target.setLineEnding(License.getCurrent().isValid() ? settings.getLineEnding().getLineSeparator() : LineEnding2.platform.getLineSeparator());
-    target.setLabel(settings.getLabel());
-    target.setEncoding(settings.getEncodingSettings().getEncoding());
+    target.setNativeEol(License.getCurrent().isValid() ? settings.getNativeEolStyle().getLineSeparator() : LineEnding2.platform.getLineSeparator());
+    target.setNeedsLockMode(settings.getNeedsLock());
+    target.setAddAction(settings.getEolInconsistentAction().getAction());
 
     KeywordSubstitution keywords = settings.getKeywordSubstitution();
     // Null when there are no keywords or none is set, so the target sees "none" rather than an
     // empty format.
-    target.setKeyword(keywords != null && keywords.hasAnyKeyword() ? PropertyParser.format(keywords) : null);
+    target.setKeywords(keywords != null && keywords.hasAnyKeyword() ? PropertyParser.toKeywordString(keywords) : null);
   }
 
   /**
@@ -96,29 +96,29 @@ public final class SettingsHolder2 implements Handler2 {
    * called.
    */
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.write("textFileSettings", textFileSettings, KeymapType.PERSISTENT);
-    writer.write("actionSettings", actionSettings, KeymapType.PERSISTENT);
-    writer.write("transactionSettings", transactionSettings, KeymapType.PERSISTENT);
-    writer.write("uiSettings", uiSettings, KeymapType.PERSISTENT);
+    writer.setProperty("textFileSettings", textFileSettings, KeymapType.OBJECT_TYPE);
+    writer.setProperty("actionSettings", actionSettings, KeymapType.OBJECT_TYPE);
+    writer.setProperty("transactionSettings", transactionSettings, KeymapType.OBJECT_TYPE);
+    writer.setProperty("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
   }
 
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The layout entry is read only to hand to the host; it is applied just when it has a
     // repository root and a host exists.
-    Entry layout = (Entry) store.read("repositoryLayout", (Handler2) null, KeymapType.PERSISTENT);
-    if (layout != null && layout.getRepositoryRoot() != null && host != null)
-      host.apply(layout);
+    Entry layout = (Entry) store.getObject("repositoryLayout", (Handler2) null, KeymapType.OBJECT_TYPE);
+    if (layout != null && layout.getRoot() != null && host != null)
+      host.addLayout(layout);
 
     // The current field value is passed as the fallback, so a missing key leaves the group
     // unchanged.
-    textFileSettings = (EncodingSettings) store.read("textFileSettings", textFileSettings, KeymapType.PERSISTENT);
-    actionSettings = (SettingsHolder) store.read("actionSettings", actionSettings, KeymapType.PERSISTENT);
+    textFileSettings = (EncodingSettings) store.getObject("textFileSettings", textFileSettings, KeymapType.OBJECT_TYPE);
+    actionSettings = (SettingsHolder) store.getObject("actionSettings", actionSettings, KeymapType.OBJECT_TYPE);
 
     // The older "tmateSettings" key is read first and serves as fallback, so "transactionSettings"
     // wins when both exist.
-    transactionSettings = (ViewSettings2) store.read("transactionSettings",
-      store.read("tmateSettings", transactionSettings, KeymapType.PERSISTENT), KeymapType.PERSISTENT);
+    transactionSettings = (ViewSettings2) store.getObject("transactionSettings",
+      store.getObject("tmateSettings", transactionSettings, KeymapType.OBJECT_TYPE), KeymapType.OBJECT_TYPE);
 
-    uiSettings = (FieldPanel) store.read("uiSettings", uiSettings, KeymapType.PERSISTENT);
+    uiSettings = (ViewOptions) store.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
   }
 }

@@ -39,7 +39,7 @@ public final class SortedTreeNode extends ContextHolder2 {
 	public void addChild(final ValueNode item, final Comparator comparator) {
 		children.add(item);
 		// The whole list is re-sorted on every add, so adding n children costs about n sorts.
-		Collections.sort(children, new ItemComparator(comparator));
+		Collections.sort(children, new ComparatorAdapter(comparator));
 	}
 
 	public ValueNode getParentItem() {

@@ -5,10 +5,10 @@ package talvatra;
  */
 public final class StatusInfo
 {
-  private final ChangeType type;
+  private final EntryEvent type;
   private final ChangeEntry2 entry;
 
-  public StatusInfo(ChangeType type, ChangeEntry2 entry)
+  public StatusInfo(EntryEvent type, ChangeEntry2 entry)
   {
     this.type = type;
     this.entry = entry;

@@ -133,7 +133,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                 // through the same access.
                 wcAccess.closeAdminArea(target);
                 if (isRecursive(depth)) {
-                    this.pendingDirs.add(target, true, depth);
+                    this.pendingDirs.scheduleUpdate(target, true, depth);
                 } else {
                     walkEntries(target, handler, propertyHandler, wcAccess, depth, filter, ignores, externals, null, progress, this.urlFixer, groups);
                 }
@@ -168,7 +168,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                 if (target.isDirectory()) {
                     reportFileStatus(target, SVNNodeKind.DIR, null, false, null, ignores, filter, externals, handler, groups);
                     if (isRecursive(depth)) {
-                        this.pendingDirs.add(target, false, depth);
+                        this.pendingDirs.scheduleUpdate(target, false, depth);
                     } else {
                         walkChildren(target, wcAccess, depth, filter, handler, propertyHandler, ignores, externals, null, progress, groups);
                     }
@@ -176,11 +176,11 @@ public class StatusReporter2 implements ISVNEventHandler {
             }
             // The queue is drained after both branches so that deferred work from either path runs
             // on the same open access, which finally closes.
-            for (PendingDir dir2 = this.pendingDirs.poll(); dir2 != null; dir2 = this.pendingDirs.poll()) {
-                if (dir2.isEntryWalk()) {
-                    walkEntries(dir2.getFile(), handler, propertyHandler, wcAccess, dir2.getDepth(), filter, ignores, externals, this.pendingDirs, progress, this.urlFixer, groups);
+            for (PendingDir dir2 = this.pendingDirs.getResult(); dir2 != null; dir2 = this.pendingDirs.getResult()) {
+                if (dir2.isRecursive()) {
+                    walkEntries(dir2.getPath(), handler, propertyHandler, wcAccess, dir2.getDepth(), filter, ignores, externals, this.pendingDirs, progress, this.urlFixer, groups);
                 } else {
-                    walkChildren(dir2.getFile(), wcAccess, dir2.getDepth(), filter, handler, propertyHandler, ignores, externals, this.pendingDirs, progress, groups);
+                    walkChildren(dir2.getPath(), wcAccess, dir2.getDepth(), filter, handler, propertyHandler, ignores, externals, this.pendingDirs, progress, groups);
                 }
             }
         } finally {
@@ -190,7 +190,7 @@ public class StatusReporter2 implements ISVNEventHandler {
 
     private static void notifyProgress(ProgressTick progress) {
         if (progress != null) {
-            progress.tick();
+            progress.execute();
         }
     }
 
@@ -235,7 +235,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                             // Only subdirectories whose status passes the filter are queued, so
                             // filtered-out trees are never descended.
                             if (isRecursive(depth) && filter.matchesStatus(status)) {
-                                pendingDirs.add(targetFile, true, toChildDepth(depth));
+                                pendingDirs.scheduleUpdate(targetFile, true, toChildDepth(depth));
                             }
                         } catch (SVNException e) {
                             // The filter decides which open errors mean "treat as unversioned";
@@ -248,7 +248,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                             // filter accepts it. A null result means no enclosing working copy was
                             // found.
                             if (!(headerStatus == null || !isRecursive(depth) || !filter.matchesStatus(headerStatus))) {
-                                pendingDirs.add(targetFile, false, toChildDepth(depth));
+                                pendingDirs.scheduleUpdate(targetFile, false, toChildDepth(depth));
                             }
                         } finally {
                             // Closed on every path, since each child area is opened per iteration.
@@ -348,7 +348,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                         collectExternals(childDir, false, externals, progress);
                         notifyProperties(propertyHandler, targetFile2, childDir, childDir.getThisDirName());
                         if (isRecursive(depth)) {
-                            pendingDirs.add(targetFile2, true, toChildDepth(depth));
+                            pendingDirs.scheduleUpdate(targetFile2, true, toChildDepth(depth));
                         }
                     } catch (SVNException e) {
                         // A versioned directory lacking admin data falls back to an unversioned
@@ -358,7 +358,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                         }
                         SVNStatus headerStatus = reportFileStatus(targetFile2, SVNNodeKind.DIR, SVNFileType.DIRECTORY, false, null, ignores, filter, externals, handler, groups);
                         if (!(headerStatus == null || !isRecursive(depth) || !filter.matchesStatus(headerStatus))) {
-                            pendingDirs.add(targetFile2, false, toChildDepth(depth));
+                            pendingDirs.scheduleUpdate(targetFile2, false, toChildDepth(depth));
                         }
                     } finally {
                         wcAccess.closeAdminArea(targetFile2);
@@ -388,14 +388,14 @@ public class StatusReporter2 implements ISVNEventHandler {
                                 add = filter.matchesStatus(status2);
                             }
                             if (add) {
-                                pendingDirs.add(targetFile3, true, toChildDepth(depth));
+                                pendingDirs.scheduleUpdate(targetFile3, true, toChildDepth(depth));
                             }
                         }
                     } catch (SVNException e2) {
                         if (e2.getErrorMessage().getErrorCode() != SVNErrorCode.WC_NOT_DIRECTORY) {
                             throw e2;
                         } else if (isRecursive(depth) && filter.matchesStatus(headerStatus2)) {
-                            pendingDirs.add(targetFile3, false, toChildDepth(depth));
+                            pendingDirs.scheduleUpdate(targetFile3, false, toChildDepth(depth));
                         }
                     } finally {
                         wcAccess.closeAdminArea(targetFile3);
@@ -786,7 +786,7 @@ public class StatusReporter2 implements ISVNEventHandler {
             } else {
                 originalMap = originalProperties.asMap();
             }
-            listener.propertyChanged(target, originalMap, modifiedMap);
+            listener.onPropertiesChanged(target, originalMap, modifiedMap);
         }
     }
 
@@ -877,7 +877,7 @@ public class StatusReporter2 implements ISVNEventHandler {
         if (somethingWentWrong && urlFixer2 != null) {
             // Any repaired version URL marks the whole all-wcprops file of this admin area as
             // changed at once, after every entry has been checked.
-            urlFixer2.markChanged(new File(dir.getAdminDirectory(), "all-wcprops"));
+            urlFixer2.remove(new File(dir.getAdminDirectory(), "all-wcprops"));
         }
     }
 
@@ -930,7 +930,7 @@ public class StatusReporter2 implements ISVNEventHandler {
     private static boolean reportBadVersionUrl(VersionUrlFixer urlFixer2, String versionUrl, String versionUrlPath, String expectedPath, String repositoryRoot, SVNAdminArea dir) {
         if (urlFixer2 != null) {
             try {
-                return urlFixer2.fixVersionUrl(dir.getAdminDirectory(), versionUrl, versionUrlPath, expectedPath, repositoryRoot);
+                return urlFixer2.confirm(dir.getAdminDirectory(), versionUrl, versionUrlPath, expectedPath, repositoryRoot);
             } catch (SVNException e) {
             }
         }

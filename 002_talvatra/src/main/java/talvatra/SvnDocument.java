@@ -17,21 +17,21 @@ import javax.swing.text.Segment;
  */
 public final class SvnDocument implements Document {
   public static SvnDocument create() {
-    return new SvnDocument(SessionProviders.DEFAULT, ContentStores.createStore(),
+    return new SvnDocument(EmptyResultSource.instance, DocumentEditor.createDefault(),
         new CharBufferList(), TextBlockLineFactory.INSTANCE);
   }
 
   private final Map properties = new HashMap();
   private final TextBlockRoot root;
   private final DocumentChangeTracker listeners;
-  private final ContentStore content;
+  private final DocumentEditor2 content;
   private final SessionProvider source;
   private final LineFactory commandFactory;
 
   /**
    * Creates a new text document.
    */
-  public SvnDocument(SessionProvider source, ContentStore content,
+  public SvnDocument(SessionProvider source, DocumentEditor2 content,
                      CharBuffer positionTracker, LineFactory commandFactory) {
     Guard.requireNonNull(source);
     Guard.requireNonNull(content);
@@ -102,7 +102,7 @@ public final class SvnDocument implements Document {
   }
 
   public Position createPosition(int offset) {
-    return content.createPosition(offset);
+    return content.positionAt(offset);
   }
 
   public Element[] getRootElements() {
@@ -119,12 +119,12 @@ public final class SvnDocument implements Document {
   }
 
   public void remove(int offset, int length) throws BadLocationException {
-    this.content.remove(this, offset, length);
+    this.content.removeText(this, offset, length);
   }
 
   public void insertString(int offset, String str, AttributeSet a) throws BadLocationException {
     // The attributes are dropped; only the plain text is inserted.
-    this.content.insert(this, offset, str);
+    this.content.insertText(this, offset, str);
   }
 
   public long getVersion() {
@@ -145,7 +145,7 @@ public final class SvnDocument implements Document {
   }
 
   public boolean isMutable() {
-    return content.isMutable();
+    return content.isEditable();
   }
 
   public void flush() {

@@ -11,25 +11,25 @@ public final class SvnServePanel {
 
     private final FileSetting repositoryPanel;
 
-    private final ExecutableField serverPanel;
+    private final FileSetting2 serverPanel;
 
     public SvnServePanel(ActionSource owner) {
         repositoryPanel = SpinnerFactory.createNamedField(SvnserveLabels.repositoryDirectoryLabel(), owner);
         FilePatternList svnserve = new FilePatternList("svnserve", "svnserve*");
         serverPanel = SpinnerFactory.createSelectionField(SvnserveLabels.svnserveExecutableLabel(), FileChooserBase.create(svnserve, null, null), owner);
 
-        repositoryPanel.getField().setColumnCount(20);
+        repositoryPanel.getModel().setColumnCount(20);
 
         Toggle2[] toggles = new Toggle2[] {
-                Binder.createToggle(repositoryPanel.getField()),
-                Binder.createToggle(serverPanel.getField())
+                Binder.ofFlag(repositoryPanel.getModel()),
+                Binder.ofFlag(serverPanel.getModel())
         };
-        Binder.bind(settings, toggles);
+        Binder.bindModel(settings, toggles);
     }
 
-    public void loadSettings(SvnLocation model, SvnServeSettings store) {
+    public void loadSettings(SvnLocation model, SvnExecutables store) {
         SvnserveStartupSettings startupSettings = model.getStartupSettings();
-        String host = model.getHost();
+        String host = model.getServer();
 
         // svnserve can only be started for a local repository host
         if (host == null || isLocalHost(host)) {
@@ -40,11 +40,11 @@ public final class SvnServePanel {
             settings.setSelected2(false);
         }
 
-        repositoryPanel.setValue(startupSettings.getRepositoryDirectory());
-        serverPanel.setValue(store.getExecutable());
+        repositoryPanel.setFile(startupSettings.getRepositoryDirectory());
+        serverPanel.setFile(store.getSvnserveExecutable());
     }
 
-    public void saveSettings(SvnLocation model, SvnServeSettings store) throws ItemException {
+    public void saveSettings(SvnLocation model, SvnExecutables store) throws ItemException {
         // A disabled checkbox means a remote host, so saving leaves the stored settings untouched.
         boolean enabled = !settings.isEnabled();
         if (enabled) return;
@@ -56,15 +56,15 @@ public final class SvnServePanel {
         // The directory and executable are written only when auto-start is on. Otherwise the
         // earlier values stay.
         if (autoStart) {
-            startupSettings.setRepositoryDirectory(repositoryPanel.getValue());
-            store.setExecutable(serverPanel.getValue());
+            startupSettings.setRepositoryDirectory(repositoryPanel.getFile());
+            store.setSvnserveExecutable(serverPanel.getFile());
         }
     }
 
     public JComponent buildComponent() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        builder.addIndentColumn();
+        builder.nextWideColumnIndex();
 
         builder.nextMinorColumnIndex();
         builder.nextColumnIndex();
@@ -80,8 +80,8 @@ public final class SvnServePanel {
         // and 4.
         builder.add(settings.getLabelComponent(), 0, 0, 1, 4, true, true, true, false);
 
-        builder.add(repositoryPanel.getField(), 2, 1);
-        builder.add(serverPanel.getField(), 4, 1);
+        builder.addEditor(repositoryPanel.getModel(), 2, 1);
+        builder.addEditor(serverPanel.getModel(), 4, 1);
 
         return builder.getContainer();
     }

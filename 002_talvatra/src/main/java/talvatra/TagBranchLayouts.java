@@ -29,12 +29,12 @@ public final class TagBranchLayouts implements Handler2 {
     // an empty instance is returned.
     if (FileLinkUtil.isNonLinkFile(layoutFile, true)) {
       try {
-        return (TagBranchLayouts) XmlFileUtils.parse(XmlFileUtils.readFile(layoutFile), createXmlMapper(), ErrorLogHandler.getInstance());
+        return (TagBranchLayouts) XmlFileUtils.serialize(XmlFileUtils.readFile(layoutFile), createXmlMapper(), ErrorLogHandler.getInstance());
       } catch (KeywordSubstitutionException x) {
         // Read and parse failures all hand the file to quarantineFile, then fall through to the
         // empty instance below.
         ErrorReporter2.quarantineFile(x, layoutFile, tagContext, keys);
-      } catch (XmlParseException x) {
+      } catch (ConfigException x) {
         ErrorReporter2.quarantineFile(x, layoutFile, tagContext, keys);
       } catch (IOException x) {
         ErrorReporter2.quarantineFile(x, layoutFile, tagContext, keys);
@@ -76,7 +76,7 @@ public final class TagBranchLayouts implements Handler2 {
    * decides which layout applies. For tags, a matching but unconfigured layout gives null and the
    * search does not go on.
    */
-  public synchronized Entry findLayout(final RepositoryPath path, final boolean isTag) {
+  public synchronized Entry findLayout(final Handler3 path, final boolean isTag) {
     if (!License.getCurrent().isValid()) {
       return null;
     }
@@ -104,7 +104,7 @@ public final class TagBranchLayouts implements Handler2 {
     }
 
     try {
-      final String xml = XmlFileUtils.serialize(this, "TalvaTra Tag-Branch-Layouts", createXmlMapper());
+      final ModelHolder2 xml = XmlFileUtils.parse(this, "TalvaTra Tag-Branch-Layouts", createXmlMapper());
       XmlFileUtils.writeFile(xml, layoutFile, "UTF-8");
     } catch (IOException ex) {
       Guard.logException(ex);
@@ -128,8 +128,8 @@ public final class TagBranchLayouts implements Handler2 {
     Collections.sort(layouts, new Comparator() {
 
       public int compare(final Object arg0, final Object arg1) {
-        final RepositoryPath root0 = ((Entry) arg0).getRoot();
-        final RepositoryPath root1 = ((Entry) arg1).getRoot();
+        final Handler3 root0 = ((Entry) arg0).getRoot();
+        final Handler3 root1 = ((Entry) arg1).getRoot();
         if (root0.isAncestorOf(root1)) return 1;
         if (root1.isAncestorOf(root0)) return -1;
         return 0;
@@ -141,8 +141,8 @@ public final class TagBranchLayouts implements Handler2 {
 
   static Class layoutsClass;
 
-  private static final class LayoutsSupplier implements Supplier {
-    public Object newInstance() {
+  private static final class LayoutsSupplier implements ResultProvider {
+    public Handler2 provide() {
       return new TagBranchLayouts();
     }
 
@@ -153,9 +153,9 @@ public final class TagBranchLayouts implements Handler2 {
   }
   static Class layoutClass;
 
-  private static final class EntrySupplier implements Supplier {
-    public Object newInstance() {
-      return new Entry();
+  private static final class EntrySupplier implements ResultProvider {
+    public Handler2 provide() {
+      return Entry.create();
     }
 
     public Class getObjectClass() {
@@ -166,7 +166,7 @@ public final class TagBranchLayouts implements Handler2 {
   /**
    * Maps the XML element names "Layouts" and "Layout" to their classes and factories.
    */
-  private static XmlMapper createXmlMapper() {
+  private static LocationConverter createXmlMapper() {
     final ClassRegistry mapper = new ClassRegistry();
     mapper.register("Layouts", layoutsClass == null ? (layoutsClass = (new TagBranchLayouts[0]).getClass().getComponentType()) : layoutsClass, new LayoutsSupplier());
     mapper.register("Layout", layoutClass == null ? (layoutClass = (new Entry[0]).getClass().getComponentType()) : layoutClass, new EntrySupplier());

@@ -104,7 +104,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         this.tree.setRoot(entryList.getRoot(), new TreeFilter());
         this.selectedFiles = selectedFiles;
         // Preselects the deepest directory shared by all selected files.
-        TreeNodePath treeEntry = TreePaths.find(this.tree.getTree(),
+        ValueWrapper treeEntry = TreeNavigation.findNodeFor(this.tree.getTree(),
                 FileSelections.findCommonParent(entryList.getRoot(), selectedFiles));
         TreeSelections.setSelected(this.tree.getTree(), treeEntry);
     }

@@ -20,7 +20,7 @@ public class TextAreaField extends FieldPanel {
 
     // Includes line breaks, unlike a single-line field, because this text area spans several
     // lines.
-    setWhitespaceCharacters(" \t\r\n");
+    setTrimChars(" \t\r\n");
   }
 
   // =================================================================================================
@@ -36,8 +36,8 @@ public class TextAreaField extends FieldPanel {
     return getTextArea();
   }
 
-  protected void setComponentEnabled(boolean enabled) {
-    super.setComponentEnabled(enabled);
+  protected void applyEnabled(boolean enabled) {
+    super.applyEnabled(enabled);
     getTextComponent().setEnabled(enabled);
   }
 
@@ -69,7 +69,7 @@ public class TextAreaField extends FieldPanel {
 
   public final void applyBorder() {
     final Border border = computeBorder();
-    getEditorComponent().setBorder(border);
+    getFieldComponent().setBorder(border);
   }
 
   /**
@@ -93,7 +93,7 @@ public class TextAreaField extends FieldPanel {
 
       textArea = UndoRedoSupport.createTextArea();
 
-      textArea.addFocusListener(getFocusListener());
+      textArea.addFocusListener(createFocusListener());
     }
 
     return textArea;

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.text.Position;
 
 /**
  * Ordered list of positioned elements that keeps each element's index and start offset up to date.
@@ -73,15 +72,28 @@ final class TextBlockList {
     return null;
   }
 
-  public PositionedElement findAt(final Position position) {
-    return findContaining(position.getOffset());
+  /**
+   * The first line with the given style, or null.
+   */
+  public PositionedElement findAt(final Sortable style) {
+    for (int i = 0; i < items.size(); i++) {
+      if (((TextBlockLine) get(i)).getStyle() == style) {
+        return get(i);
+      }
+    }
+    return null;
   }
 
   /**
-   * The element holding the character just before the position.
+   * The last line with the given style, or null.
    */
-  public PositionedElement findBefore(final Position position) {
-    return findContaining(position.getOffset() - 1);
+  public PositionedElement findBefore(final Sortable style) {
+    for (int i = items.size() - 1; i >= 0; i--) {
+      if (((TextBlockLine) get(i)).getStyle() == style) {
+        return get(i);
+      }
+    }
+    return null;
   }
 
   private void update(final int from) {

@@ -123,11 +123,11 @@ public final class TextBlockRoot implements Element {
 		return (TextBlockLine) this.children.findContaining(offset);
 	}
 
-	public synchronized TextBlockLine findChildAtOffset(Position offset) {
+	public synchronized TextBlockLine findChildAtOffset(Sortable offset) {
 		return (TextBlockLine) this.children.findAt(offset);
 	}
 
-	public synchronized TextBlockLine findChildBeforeOffset(Position offset) {
+	public synchronized TextBlockLine findChildBeforeOffset(Sortable offset) {
 		return (TextBlockLine) this.children.findBefore(offset);
 	}
 

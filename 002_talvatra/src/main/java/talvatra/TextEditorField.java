@@ -47,7 +47,7 @@ public class TextEditorField extends FieldPanel {
   public final void applyBorder() {
     Border border = computeBorder();
 
-    getComponent().setBorder(border);
+    getFieldComponent().setBorder(border);
   }
 
   /**
@@ -56,7 +56,7 @@ public class TextEditorField extends FieldPanel {
    */
   public Border computeBorder() {
     Insets editorInsets = editor.getInsets();
-    Insets formInsets = getContainer().getInsets();
+    Insets formInsets = getFieldComponent().getInsets();
 
     return new EmptyBorder(
             editorInsets.top + formInsets.top, 0,

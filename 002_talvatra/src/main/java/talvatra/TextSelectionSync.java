@@ -14,13 +14,13 @@ public abstract class TextSelectionSync implements CaretListener
     // Items
     //
 
-    public abstract ItemProvider getItemProvider();
+    public abstract DocumentCache getItemProvider();
 
     public abstract List getAllItems();
 
 	public abstract boolean isSelectable(Object item);
 
-    protected abstract void applySelection(Object item, SelectionItem scopedItem);
+    protected abstract void applySelection(Object item, ConflictPair scopedItem);
 
 	//
 	// Construction
@@ -42,8 +42,8 @@ public abstract class TextSelectionSync implements CaretListener
             return;
         }
 
-        final CaretState caretState = getCaretState();
-        final SelectionItem currentScopedItem = caretState.getCurrent();
+        final NodeGroup caretState = getCaretState();
+        final ConflictPair currentScopedItem = caretState.getFirstChild();
         applyItem(currentItem, currentScopedItem);
     }
 
@@ -52,13 +52,13 @@ public abstract class TextSelectionSync implements CaretListener
 		return currentItem;
 	}
 
-	public final CaretState getCaretState()
+	public final NodeGroup getCaretState()
 	{
 
         // With no item selected, the state has no previous, matching or next entries.
         if (currentItems == null)
         {
-            return new CaretState(null, null, null);
+            return new NodeGroup(null, null, null);
         }
 
         // Without an active pane, the left pane's offsets are used.
@@ -69,26 +69,26 @@ public abstract class TextSelectionSync implements CaretListener
         }
 
         final boolean leftHandSide = view == views.getLeftPane();
-        final TextBlockLine lineRegion = view.getLeftPane();
+        final TextBlockLine lineRegion = view.getCaretElement();
         if (lineRegion == null)
         {
-            return new CaretState(null, null, null);
+            return new NodeGroup(null, null, null);
         }
 
-		SelectionItem previousMatch = null;
-		SelectionItem nextMatch = null;
+		ConflictPair previousMatch = null;
+		ConflictPair nextMatch = null;
 		final List matching = new ArrayList();
 
 		final int caretOffset = lineRegion.getOffset();
 
 		for (Iterator i = currentItems.iterator(); i.hasNext();)
 		{
-			SelectionItem scopedItem = (SelectionItem) i.next();
+			ConflictPair scopedItem = (ConflictPair) i.next();
 
 			// Offsets are read from the side that has the caret; min and max allow start and end
 			// in either order.
-			final int start = leftHandSide ? scopedItem.getLeftStart() : scopedItem.getRightStart();
-			final int end = leftHandSide ? scopedItem.getLeftEnd() : scopedItem.getRightEnd();
+			final int start = leftHandSide ? scopedItem.getFirstStart() : scopedItem.getSecondStart();
+			final int end = leftHandSide ? scopedItem.getFirstEnd() : scopedItem.getSecondEnd();
 
 			// Items are expected in offset order: the first item entirely after the caret is the
 			// next one, and the scan stops there.
@@ -110,13 +110,13 @@ public abstract class TextSelectionSync implements CaretListener
 
         if (currentItems.isEmpty() && !currentItems.isEmpty())
         {
-            previousMatch = (SelectionItem) currentItems.get(currentItems.size() - 1);
+            previousMatch = (ConflictPair) currentItems.get(currentItems.size() - 1);
         }
 
-		return new CaretState(previousMatch, matching, nextMatch);
+		return new NodeGroup(previousMatch, matching, nextMatch);
 	}
 
-	public final void setSelection(Object item, SelectionItem scopedItem)
+	public final void setSelection(Object item, ConflictPair scopedItem)
 	{
 
 		applyItem(item, scopedItem);
@@ -129,17 +129,17 @@ public abstract class TextSelectionSync implements CaretListener
 		listeners.add(listener);
 	}
 
-    protected final void updateSelection(Object newItem, SelectionItem scopedItem, boolean explicit)
+    protected final void updateSelection(Object newItem, ConflictPair scopedItem, boolean explicit)
     {
         if (updating)
         {
             return;
         }
 
-        final CaretState caretState = getCaretState();
+        final NodeGroup caretState = getCaretState();
         // Nothing happens if the item is unchanged and the requested entry is already under the
         // caret.
-        if (newItem == currentItem && (scopedItem == null || caretState.getSelected().contains(scopedItem)))
+        if (newItem == currentItem && (scopedItem == null || caretState.getChildren().contains(scopedItem)))
         {
             return;
         }
@@ -147,20 +147,20 @@ public abstract class TextSelectionSync implements CaretListener
         if (!explicit)
         {
             // For caret-driven updates, the entry under the caret replaces the requested one.
-            scopedItem = caretState.getCurrent();
+            scopedItem = caretState.getFirstChild();
         }
 
         if (newItem == null)
         {
             scopedItem = null;
         }
-        else if (!getItemProvider().getAllItems(newItem).contains(scopedItem))
+        else if (!getItemProvider().getChanges(newItem).contains(scopedItem))
         {
-            final List items = getItemProvider().getAllItems(newItem);
-            scopedItem = items.size() > 0 ? (SelectionItem) items.get(0) : null;
+            final List items = getItemProvider().getChanges(newItem);
+            scopedItem = items.size() > 0 ? (ConflictPair) items.get(0) : null;
         }
 
-        if (currentItem == newItem && caretState.getSelected().contains(scopedItem))
+        if (currentItem == newItem && caretState.getChildren().contains(scopedItem))
         {
             return;
         }
@@ -169,7 +169,7 @@ public abstract class TextSelectionSync implements CaretListener
         syncView(views, scopedItem);
     }
 
-	private void applyItem(Object item, SelectionItem scopedItem)
+	private void applyItem(Object item, ConflictPair scopedItem)
 	{
 		// Re-entrant calls, such as caret events raised while a selection is being applied, are
 		// dropped.
@@ -179,7 +179,7 @@ public abstract class TextSelectionSync implements CaretListener
 		}
 
 		currentItem = item;
-		currentItems = currentItem != null ? getItemProvider().getAllItems(currentItem) : null;
+		currentItems = currentItem != null ? getItemProvider().getChanges(currentItem) : null;
 		if (currentItems == null)
 		{
 			scopedItem = null;
@@ -209,13 +209,13 @@ public abstract class TextSelectionSync implements CaretListener
 		}
 	}
 
-	private static SelectionItem findEquivalent(List items, SelectionItem scopedItem)
+	private static ConflictPair findEquivalent(List items, ConflictPair scopedItem)
 	{
 
 		for (Iterator i = items.iterator(); i.hasNext();)
 		{
-			SelectionItem candidate = (SelectionItem) i.next();
-			if (SelectionItem.matches(scopedItem, candidate))
+			ConflictPair candidate = (ConflictPair) i.next();
+			if (ConflictPair.isSame(scopedItem, candidate))
 			{
 				return candidate;
 			}
@@ -224,7 +224,7 @@ public abstract class TextSelectionSync implements CaretListener
 		return null;
 	}
 
-	private static void syncView(DualPaneView view, SelectionItem scopedItem)
+	private static void syncView(DualPaneView view, ConflictPair scopedItem)
 	{
 
 		if (scopedItem == null)
@@ -234,17 +234,17 @@ public abstract class TextSelectionSync implements CaretListener
 
 		// Any pane other than the right one, including no active pane, counts as the left side.
 		final boolean left = view.getLinker().getFocused() != view.getRightPane();
-		final Fragment file = left ? scopedItem.getLeftFragment() : scopedItem.getRightFragment();
+		final Fragment file = left ? scopedItem.getFirst() : scopedItem.getSecond();
 		if (file == null)
 		{
 			return;
 		}
 
-		final PairModel model = view.getModel();
+		final DualPaneController model = view.getModel();
 		Guard.requireNonNull(model);
-		final SvnDocument document = left ? model.getLeft() : model
-				.getRight();
-		final PairProvider region = FragmentLocator.findNearest(document, file);
+		final SvnDocument document = left ? model.getLeftTree() : model
+				.getRightTree();
+		final PairProvider region = TreeNodeSearch.findNearest(document, file);
 		if (region != null)
 		{
 			view.setSelection(document, region);

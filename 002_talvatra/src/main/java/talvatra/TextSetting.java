@@ -11,7 +11,7 @@ public class TextSetting extends AbstractValue {
     }
 
     public void setText(String s) {
-        setValue((Object) s);
+        applyText(s);
     }
 
     public void assignText(String s) {
@@ -24,14 +24,14 @@ public class TextSetting extends AbstractValue {
     public String getRequiredText() throws ItemException {
         String s = getText();
         if (s == null) {
-            throw new ItemException(getField(), Messages.getTextEmptyMessage(getField().getName()));
+            throw new ItemException(getModel(), Messages.getTextEmptyMessage(getModel().getTitle()));
         }
         return s;
     }
 
     public String getText() throws ItemException {
-        Object v = getValue();
-        return v != null ? Formatter2.trim(String.valueOf(v)) : null;
+        Object v = parseField();
+        return v != null ? String.valueOf(v).trim() : null;
     }
 
     /**

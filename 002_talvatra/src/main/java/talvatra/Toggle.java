@@ -108,7 +108,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
     }
 
     public void setPopupMenu(JPopupMenu popupMenu) {
-        graphView.setPopupMenu(popupMenu);
+        graphView.setContextMenu(popupMenu);
     }
 
     public ConfirmableAction getNodeFor(ActionSource context) {

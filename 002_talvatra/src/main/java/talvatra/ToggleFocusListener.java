@@ -12,7 +12,7 @@ import java.awt.event.FocusEvent;
 class ToggleFocusListener extends FocusAdapter {
   final SelectionFocusListener owner;
 
-  private ToggleFocusListener(SelectionFocusListener owner) {
+  ToggleFocusListener(SelectionFocusListener owner) {
     this.owner = owner;
   }
 

@@ -9,7 +9,7 @@ class ToggleOption implements Toggle2
 	private final ComponentPanel target;
 	private final boolean enabled;
 
-	private ToggleOption(final ComponentPanel target, final boolean enabled)
+	ToggleOption(final ComponentPanel target, final boolean enabled)
 	{
 		this.target = target;
 		this.enabled = enabled;

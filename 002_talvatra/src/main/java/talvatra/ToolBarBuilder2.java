@@ -77,15 +77,15 @@ public final class ToolBarBuilder2 {
 
     private void addItem(ComponentProvider item, boolean emphasized) {
         if (this.toolBar.getColumnCount() >= 0) {
-            this.toolBar.addComponent(createSeparator(), 0, this.toolBar.getDefaultAlignment());
+            this.toolBar.add(createSeparator(), 0, this.toolBar.nextColumnIndex());
         }
 
         // Only buttons use the emphasis alignment; labels and components use the default.
-        this.toolBar.addComponent(item.getComponent(), 0, emphasized ? this.toolBar.getEmphasisAlignment() : this.toolBar.getDefaultAlignment());
+        this.toolBar.add(item.getComponent(), 0, emphasized ? this.toolBar.nextResizeColumnIndex() : this.toolBar.nextColumnIndex());
     }
 
     private void addSpace(int width) {
-        this.toolBar.addGap(width);
+        this.toolBar.columnAt(width);
     }
 
     private static JSeparator createSeparator() {

@@ -51,7 +51,7 @@ public final class ToolsMenuBuilder
 			final ToolSelectionWriter tool = (ToolSelectionWriter)toolIterator.next();
 			final ActionId actionId = (ActionId)icons.get(tool);
 
-			final String group = tool.getGroup();
+			final String group = tool.getTitle();
 
 			if(group == null)
 			{
@@ -294,7 +294,7 @@ public final class ToolsMenuBuilder
 
 	private static KeyStroke toKeyStroke(final ToolSelectionWriter tool)
 	{
-		final String input = tool.getAccelerator();
+		final String input = tool.getCategory();
 		if (input == null)
         {
             return null;

@@ -31,15 +31,15 @@ public final class TransactionStore implements Handler2 {
      * fails.
      */
     public static TransactionStore load(LogCache repositoryAccess, Set errors) {
-        if (FileUtil.isReadable(STORE_FILE, true)) {
+        if (FileLinkUtil.isNonLinkFile(STORE_FILE, true)) {
             try {
-                return (TransactionStore) XmlFileUtils.load(XmlFileUtils.open(STORE_FILE), createSerializer(repositoryAccess), ErrorLogHandler.getInstance());
+                return (TransactionStore) XmlFileUtils.serialize(XmlFileUtils.readFile(STORE_FILE), createSerializer(repositoryAccess), ErrorLogHandler.getInstance());
             } catch (KeywordSubstitutionException e) {
-                ErrorReporter2.report(e, STORE_FILE, transactionLog, errors);
+                ErrorReporter2.quarantineFile(e, STORE_FILE, transactionLog, errors);
             } catch (ConfigException e) {
-                ErrorReporter2.report(e, STORE_FILE, transactionLog, errors);
+                ErrorReporter2.quarantineFile(e, STORE_FILE, transactionLog, errors);
             } catch (IOException e) {
-                ErrorReporter2.report(e, STORE_FILE, transactionLog, errors);
+                ErrorReporter2.quarantineFile(e, STORE_FILE, transactionLog, errors);
             }
         }
 
@@ -84,11 +84,11 @@ public final class TransactionStore implements Handler2 {
     }
 
     public void addListener(Command listener) {
-        listeners.add(listener);
+        listeners.addListener(listener);
     }
 
     public void removeListener(Command listener) {
-        listeners.remove(listener);
+        listeners.removeListener(listener);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class TransactionStore implements Handler2 {
         }
 
         try {
-            XmlFileUtils.save(XmlFileUtils.wrap(this, "Transactions", createSerializer(repositoryAccess)), STORE_FILE, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "Transactions", createSerializer(repositoryAccess)), STORE_FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {
@@ -145,22 +145,22 @@ public final class TransactionStore implements Handler2 {
         }
 
         try {
-            CacheValidator validator = repositoryAccess.findEntry(location, null, null, null, false, false, false).getValidator();
+            CacheValidator validator = repositoryAccess.findEntry(location, null, null, null, false, false, false).getCache();
             if (validator == null) {
                 return null;
             }
 
             // Prefers a URL already tracked, so several locations of one repository share an
             // entry; otherwise the first URL is used.
-            for (Iterator it = validator.getUrls().iterator(); it.hasNext();) {
-                Handler3 url = Handler3.fromUrl((SVNURL) it.next());
+            for (Iterator it = validator.getKnownUrls().iterator(); it.hasNext();) {
+                Handler3 url = Handler3.fromSvnUrl((SVNURL) it.next());
                 if (knownRevisions.get(url) != null) {
                     resolvedUrls.put(location, url);
                     return url;
                 }
             }
 
-            Handler3 url = Handler3.fromUrl((SVNURL) validator.getUrls().get(0));
+            Handler3 url = Handler3.fromSvnUrl((SVNURL) validator.getKnownUrls().get(0));
             resolvedUrls.put(location, url);
 
             return url;

@@ -138,15 +138,15 @@ public final class TransferStatsPanel extends CoalescingAction implements RangeC
     separator.setOrientation(SwingConstants.VERTICAL);
 
     // use the half of the total width for each column
-    builder.addColumn(dimension.width / 2, current);
-    builder.nextColumn();
-    builder.addColumn(dimension.width / 2, current);
-    builder.addRow(dimension.height);
+    builder.columnAt(dimension.width / 2, current);
+    builder.nextColumnIndex();
+    builder.columnAt(dimension.width / 2, current);
+    builder.rowAt(dimension.height);
 
     // split the status bar into two columns
-    builder.addComponent(outLabel, 0, 0);
-    builder.addComponent(separator, 0, 1);
-    builder.addComponent(inLabel, 0, 2);
+    builder.add(outLabel, 0, 0);
+    builder.add(separator, 0, 1);
+    builder.add(inLabel, 0, 2);
 
     ComponentRegistry layout = new ComponentRegistry();
     layout.register(chart.getComponent(), chartKey);

@@ -115,7 +115,7 @@ public final class TreeNavigation
             return;
         }
 
-        ValueWrapper model = findNodeFor(swingNode.getSelectedNode(), match);
+        ValueWrapper model = findNodeFor(swingNode.getTree(), match);
         if (model == null)
         {
             return;
@@ -137,7 +137,7 @@ public final class TreeNavigation
             return;
         }
 
-        ValueWrapper swingNode = findNodeFor(node.getSelectedNode(), result);
+        ValueWrapper swingNode = findNodeFor(node.getTree(), result);
         if (swingNode == null)
         {
             return;

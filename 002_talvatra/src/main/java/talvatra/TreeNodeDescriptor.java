@@ -12,8 +12,8 @@ final class TreeNodeDescriptor extends IconNode {
 
 
   public Icon getIcon() {
-    NodeStatus status = info.getStatus();
-    NodeKind kind = info.getInfo();
+    NotifyAction status = info.getStatus();
+    MergeState kind = info.getInfo();
 
     // Repository paths get the plain icon; other locations get the padded one.
     if (info.getLocation() instanceof RepositoryPath) {
@@ -26,7 +26,7 @@ final class TreeNodeDescriptor extends IconNode {
 
 
   public String getTitle() {
-    String name = PathUtils.getName(info.getLocation());
+    String name = info.getLocation().getName();
     String detail = info.getName();
 
     if (detail == null) {
@@ -42,49 +42,49 @@ final class TreeNodeDescriptor extends IconNode {
   }
 
 
-  private static FileStatus pickIconKind(NodeStatus status, NodeKind kind) {
-    // MARKED kind beats any status and shows as conflicted.
-    if (kind == NodeKind.MARKED) {
+  private static FileStatus pickIconKind(NotifyAction status, MergeState kind) {
+    // A conflicted merge state beats any status and shows as conflicted.
+    if (kind == MergeState.CONFLICT) {
       return FileStatus.CONFLICTED;
     }
 
-    if (status == NodeStatus.ADDED) {
+    if (status == NotifyAction.add) {
       return FileStatus.ADDED;
     }
 
-    if (status == NodeStatus.ADDED_COPY) {
+    if (status == NotifyAction.commitAdded) {
       return FileStatus.ADDED;
     }
 
-    if (status == NodeStatus.DELETED) {
+    if (status == NotifyAction.commitDeleted) {
       return FileStatus.REMOVED;
     }
 
-    if (status == NodeStatus.MODIFIED) {
+    if (status == NotifyAction.modified) {
       return FileStatus.MODIFIED;
     }
 
-    if (status == NodeStatus.REPLACED) {
+    if (status == NotifyAction.commitReplaced) {
       return FileStatus.REPLACED;
     }
 
-    if (status == NodeStatus.UNVERSIONED) {
+    if (status == NotifyAction.commitModified) {
       return FileStatus.MODIFIED;
     }
 
-    if (status == NodeStatus.MISSING) {
+    if (status == NotifyAction.removed) {
       return FileStatus.REMOVED;
     }
 
-    if (status == NodeStatus.RENAMED) {
+    if (status == NotifyAction.updateAdd) {
       return FileStatus.ADDED;
     }
 
-    if (status == NodeStatus.REMOVED_ALT) {
+    if (status == NotifyAction.updateDelete) {
       return FileStatus.REMOVED;
     }
 
-    if (status == NodeStatus.OBSTRUCTED) {
+    if (status == NotifyAction.updateModified) {
       return FileStatus.MODIFIED;
     }
 

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Wraps a tree of item groups with a hidden root, drag moves and optional root selection.
  */
-public final class TreePanel implements NodeValueSource {
+public final class TreePanel implements Transformer3 {
   private final RootedTreeModel treeModel;
   private final AutoscrollTree tree;
   private final TreeScrollPane scrollPane;
@@ -31,7 +31,7 @@ public final class TreePanel implements NodeValueSource {
     scrollPane.setAutoScroll(true);
   }
 
-  public Object valueOf(TreeNodeBase node) {
+  public Object transform(TreeNodeBase node) {
     return ((TreeItemNode) node).getUserObject();
   }
 
@@ -73,7 +73,7 @@ public final class TreePanel implements NodeValueSource {
     }
 
     TreeItemNode selection = (TreeItemNode) treeModel.getRootNode();
-    TreeNodeBuilder.create(treeModel, new ItemNodeFactory(root, rootSelectable), this).build(selection, true, null);
+    TreeModelUpdater.createWithKeys(treeModel, new ItemChildrenModel(root, rootSelectable), this).refresh(selection, true, null);
     tree.expandPath(selection.getPath());
 
     if (selectedItem != null) {
@@ -120,7 +120,7 @@ public final class TreePanel implements NodeValueSource {
   }
 
   public void selectFor(Monitor monitor) {
-    ChangeRequest request = ChangeUtil.findItem(root, monitor);
+    ChangeRequest request = ChangeUtil.findItemFor(root, monitor);
     if (request == null) {
       return;
     }

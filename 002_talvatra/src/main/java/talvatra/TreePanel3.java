@@ -168,7 +168,7 @@ public final class TreePanel3 extends JPanel implements Scrollable {
     model.clearSelection();
     for (Iterator iterator = directories.iterator(); iterator.hasNext();) {
       SortedTreeNode directory = (SortedTreeNode)iterator.next();
-      model.createNodeView(directory);
+      model.addSelected(directory);
     }
 
     if (!directories.isEmpty()) {

@@ -94,7 +94,7 @@ public final class TreeSelectionBinder implements TreeSelectionListener, NodeLis
 			// A selection on a restricted project node keeps the binder. Any other non-null
 			// selection ends it, and a null selection keeps it.
 			if (newNode instanceof ProjectNode &&
-			    (((ProjectNode) newNode).getDirectory().getSource2().isRestricted())) {
+			    (((ProjectNode) newNode).getDirectory().getSource2().isRoot())) {
 				return;
 			}
 

@@ -10,7 +10,7 @@ public final class TreeSelectionContext implements RepositoryContext3 {
   // =================================================================================================
 
   private final RevisionedItem model;
-  private final AccessProvider provider;
+  private final ModelSource2 provider;
 
   /**
    * Stays null until setSelection is called; getRepositoryUrl returns null before that.
@@ -48,24 +48,24 @@ public final class TreeSelectionContext implements RepositoryContext3 {
   /**
    * Falls back to the shared revision formatter when no settings are available.
    */
-  public LabelFormatter getSettings() {
+  public NodeLabelProvider getSettings() {
     if(model == null) {
       return RevisionLabelFormatter.INSTANCE;
     }
-    return new ItemLabelFormatter(model);
+    return new UrlLabeler(model);
   }
 
   public Access getCredentials() {
-    return provider.getAccess();
+    return provider.getModel();
   }
 
   public PathMapping findEntry(Handler3 url) {
     if(model == null) {
       return null;
     }
-    final Entry mapping = model.getEntry(url, true);
+    final Entry mapping = model.create(url, true);
     // Returns null when the URL has no matching entry.
-    return mapping != null ? mapping.getPathMapping() : null;
+    return mapping != null ? mapping.getLayout() : null;
   }
 
   // =================================================================================================

@@ -79,7 +79,7 @@ public final class TreeSelectionPanel
 
             getTree().setRootVisible(true);
 
-            RootedTreeModel labelDataModel = new RootedTreeModel(new SortedListProvider(nodeFactory, nodeContents), nodeFactory);
+            NodeTreeModel labelDataModel = new NodeTreeModel(new SortedListProvider(nodeFactory, nodeContents), nodeFactory);
             TreeModelUpdater.createWithMode(model, labelDataModel, ExpansionMode.SINGLE).refresh(node, true, null);
 
             // select first node if none was selected

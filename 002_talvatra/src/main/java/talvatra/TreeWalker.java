@@ -11,7 +11,7 @@ public final class TreeWalker {
 	 * Root itself is added only if returned as an item. A null filter accepts all; a null root
 	 * yields an empty list.
 	 */
-	public static List collectTree(Object root, NodeFilter filter, boolean recurse,
+	public static List collectTree(Object root, ObjectFilter filter, boolean recurse,
 																 ItemProvider2 itemProvider, ObjectListProvider listProvider) {
 		if (root == null) return Collections.EMPTY_LIST;
 
@@ -32,8 +32,8 @@ public final class TreeWalker {
 		return result;
 	}
 
-	private static void addIfAccepted(Object node, NodeFilter filter, List result) {
-		if ((filter != null) && !filter.accept(node)) return;
+	private static void addIfAccepted(Object node, ObjectFilter filter, List result) {
+		if ((filter != null) && !filter.accepts(node)) return;
 		result.add(node);
 	}
 }

@@ -42,12 +42,12 @@ public class TrimmedDiffWrapper implements DiffAlgorithm {
         for (Iterator it = blocks.iterator(); it.hasNext();) {
             DiffBlock block = (DiffBlock) it.next();
 
-            int leftStart = block.getLeftStart();
-            int leftEnd = block.getLeftEnd();
-            int rightStart = block.getRightStart();
+            int leftStart = block.getStartA();
+            int leftEnd = block.getEndA();
+            int rightStart = block.getStartB();
             // Ends are inclusive. For example, "abXcd" against "abYcd" over 0..4 becomes 2..2 on
             // both sides.
-            int rightEnd = block.getRightEnd();
+            int rightEnd = block.getEndB();
 
             // Trim from beginning
             while (leftStart <= leftEnd && rightStart <= rightEnd

@@ -15,6 +15,10 @@ final class TypeMatcher implements ObjectFilter {
     KeymapType.getTypes().put(name, this);
   }
   
+  TypeMatcher(String name, Class type, EmptyMarker marker) {
+    this(name, type);
+  }
+
   public boolean accepts(Object item) {
     // null is always accepted. Otherwise the class must match exactly, so subclasses are rejected.
     return item == null || item.getClass() == type;

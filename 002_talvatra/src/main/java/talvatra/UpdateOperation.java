@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 /**
  * Fetches log entries for a peg revision and passes them, with the resolved location, to the
  * result sink.
@@ -71,7 +73,7 @@ public final class UpdateOperation extends SessionTask2 {
     long revisionNumber = (target.getRevision() != null && !options.isForce()) ? target.getRevision().longValue() : resolveRevision(target, holder, options, service, actionSource);
     SVNRevision startSvnRevision = SVNRevision.create(revisionNumber);
     LogEntryCollector2 collector = new LogEntryCollector2(resolvedUrl);
-    progress.setMessage(Messages.withEllipsis("Retrieving revision"));
+    progress.report(Messages.withEllipsis("Retrieving revision"));
     logCache.doLog2(target.getTarget().toSvnUrl(), null, startSvnRevision, startSvnRevision, svnRevision, options.isRecursive(), true, count, options.isQuiet(), collector, false, false, holder, progress, cancel);
     List list = collector.getEntries();
     // Entries are processed before the handler sees them.
@@ -92,12 +94,13 @@ public final class UpdateOperation extends SessionTask2 {
     return url;
   }
   
+  @SneakyThrows
   public static LogCache3 updateCache(Handler3 url, Handler3 endUrl, LogCache cache, CacheMode mode, ClientHolder holder, ActionSource actionSource, DoubleValueListener progress, CancelToken cancel) {
     // With caching disabled the stored cache is never touched.
     if (mode == CacheMode.DISABLE_CACHE)
       return new LogCache3(null); 
     if (progress != null)
-      progress.setMessage(Messages.withEllipsis("Updating cache")); 
+      progress.report(Messages.withEllipsis("Updating cache")); 
     // CACHE_AS_IS passes no client, so the lookup works only from existing cache data.
     LogCache3 logCache = cache.findEntry(url, endUrl, (mode != CacheMode.CACHE_AS_IS) ? holder : null, actionSource, false, true, true);
     // Only CACHE_UPDATE refreshes the entry against the repository.
@@ -106,12 +109,13 @@ public final class UpdateOperation extends SessionTask2 {
     return logCache;
   }
   
+  @SneakyThrows
   private static long resolveRevision(PegRevision target, ClientHolder holder, WorkingCopyOptions options, AnnotateService service, ActionSource actionSource) {
     // CACHE_AS_IS reads the revision from the cache. Every other mode asks the repository for the
     // latest revision.
     if (options.getEventHandler() == CacheMode.CACHE_AS_IS)
       return service.getSettings().findEntry(target.getTarget(), target.getTarget(), holder, actionSource, true, true, false).resolveRevisionNumber(target.getTarget(), holder); 
-    return SvnRevisionUtil.getLatestRevision2(target.getTarget(), holder);
+    return SvnRevisionUtil.getLatestRevision(target.getTarget(), holder);
   }
   
   private final WorkingCopyOptions sourceOptions;

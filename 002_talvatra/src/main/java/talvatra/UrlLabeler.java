@@ -14,16 +14,16 @@ public final class UrlLabeler implements NodeLabelProvider {
     public String labelOf(Handler3 item) {
         Handler3 revision = this.source.getRevision();
 
-        if (revision != null && revision.isParentOf(item)) {
-            return PathUtils.toDisplay(item.relativeTo(revision));
+        if (revision != null && revision.isAncestorOf(item)) {
+            return PathUtils.toPathString(item.pathRelativeTo(revision));
         }
 
-        Entry entry = source.findEntry(item, true);
+        Entry entry = source.create(item, true);
         if (entry == null) {
             return RevisionLabelFormatter.INSTANCE.labelOf(item);
         }
 
-        PathMapping mapping = entry.getMapping();
+        PathMapping mapping = entry.getLayout();
         if (mapping == null) {
             return RevisionLabelFormatter.INSTANCE.labelOf(item);
         }

@@ -34,9 +34,9 @@ public final class UserNamePanel {
             // The three fields are bound to the choice value TRUE.
             Binder.bindCollection(userField, Boolean.TRUE,
                     new Toggle2[]{
-                            Binder.ofComponent(userNameField),
-                            Binder.ofComponent(passwordField),
-                            Binder.ofComponent(saveCheckBox)
+                            Binder.ofFlag(userNameField),
+                            Binder.ofFlag(passwordField),
+                            Binder.ofFlag(saveCheckBox)
                     }
             );
         }
@@ -50,7 +50,7 @@ public final class UserNamePanel {
         if (!enabled || (userField != null && !userField.isEnabled())) {
             return null;
         }
-        return userNameField.getText();
+        return userNameField.getText3();
     }
 
     /**
@@ -94,14 +94,14 @@ public final class UserNamePanel {
     public void apply(String s, Callback3 yd) {
         if (s == null && userField != null) {
             userField.setValue(false);
-            userNameField.setText(null);
+            userNameField.setText2(null);
             passwordField.setValue(null);
             saveCheckBox.setSelected2(false);
         } else {
             if (userField != null) {
                 userField.setValue(true);
             }
-            userNameField.setText(s);
+            userNameField.setText2(s);
             AuthenticationUtils.applyCredentials(passwordField, yd, actionContext, settings);
             // The save box mirrors yd.canCancel().
             saveCheckBox.setSelected2(yd.canCancel());
@@ -118,18 +118,18 @@ public final class UserNamePanel {
 
     public void registerItems(MnemonicAssigner ws1) {
         if (userField != null) {
-            userField.registerItems(ws1);
+            userField.registerWith(ws1);
         }
-        ws1.addItem(userNameField);
-        ws1.addItem(passwordField);
-        ws1.addItem(saveCheckBox);
+        ws1.addEditor(userNameField);
+        ws1.addEditor(passwordField);
+        ws1.addEditor(saveCheckBox);
     }
 
     /**
      * Focuses the user name when nothing was entered there, otherwise the password.
      */
     public void focusEmptyField() {
-        if (userNameField.getEnteredText() == null)
+        if (userNameField.getNonEmptyText() == null)
             userNameField.show(true);
         else {
             passwordField.show(true);
@@ -142,46 +142,46 @@ public final class UserNamePanel {
      */
     private JComponent buildEditableLayout(FlatItemList l) {
         FormLayoutBuilder qy1 = new FormLayoutBuilder();
-        qy1.addGroup(0, l);
-        qy1.addColumnGap();
-        qy1.addRowGap();
+        qy1.columnAt(0, l);
+        qy1.nextMinorColumnIndex();
+        qy1.nextResizeColumnIndex();
 
-        qy1.addSpacer();
-        qy1.nextRow();
-        qy1.addSpacer();
-        qy1.nextRow();
-        qy1.addSpacer();
-        qy1.nextRow();
-        qy1.addSpacer();
+        qy1.nextRowIndex();
+        qy1.nextRelatedRowIndex();
+        qy1.nextRowIndex();
+        qy1.nextRelatedRowIndex();
+        qy1.nextRowIndex();
+        qy1.nextRelatedRowIndex();
+        qy1.nextRowIndex();
 
-        qy1.add(userField, 0, 0);
-        qy1.add(userNameField, 2, 0);
-        qy1.add(passwordField, 4, 0);
+        qy1.addEditor(userField, 0, 0);
+        qy1.addEditor(userNameField, 2, 0);
+        qy1.addEditor(passwordField, 4, 0);
 
-        qy1.add(saveCheckBox.getComponent(), 6, 2, true, true, true, false);
+        qy1.add(saveCheckBox.getFieldComponent(), 6, 2, true, true, true, false);
 
-        return qy1.build();
+        return qy1.getContainer();
     }
 
 
     private JComponent buildReadOnlyLayout(FlatItemList l) {
         FormLayoutBuilder qy1 = new FormLayoutBuilder();
-        qy1.addGroup(0, l);
-        qy1.addColumnGap();
-        qy1.addRowGap();
+        qy1.columnAt(0, l);
+        qy1.nextMinorColumnIndex();
+        qy1.nextResizeColumnIndex();
 
-        qy1.addSpacer();
-        qy1.nextRow();
-        qy1.addSpacer();
-        qy1.nextRow();
-        qy1.addSpacer();
+        qy1.nextRowIndex();
+        qy1.nextRelatedRowIndex();
+        qy1.nextRowIndex();
+        qy1.nextRelatedRowIndex();
+        qy1.nextRowIndex();
 
-        qy1.add(userNameField, 0, 0);
-        qy1.add(passwordField, 2, 0);
+        qy1.addEditor(userNameField, 0, 0);
+        qy1.addEditor(passwordField, 2, 0);
 
-        qy1.add(saveCheckBox.getComponent(), 4, 2, true, true, true, false);
+        qy1.add(saveCheckBox.getFieldComponent(), 4, 2, true, true, true, false);
 
-        return qy1.build();
+        return qy1.getContainer();
     }
 
 

@@ -21,7 +21,7 @@ public abstract class View2 extends BaseFrame
 		getController().register(this);
 	}
 
-	protected void verifyAccess() throws CancelException
+	protected void doClose() throws CancelException
 	{
 		// canClose gets true only when this is the sole window and the controller agrees. Refusing
 		// throws CancelException and leaves the window open.

@@ -6,7 +6,7 @@ package talvatra;
 public final class ViewContext2 {
     private final DataSourceProvider document;
     private final RevisionedItem settings;
-    private final ItemResolver resolver;
+    private final ModelSource2 resolver;
     private final DateTimeFormats locator;
     private final LogCache history;
 
@@ -18,10 +18,10 @@ public final class ViewContext2 {
         return new ViewContext2(ctx.document, settings, ctx.resolver, ctx.locator, ctx.history);
     }
 
-    public ViewContext2(final DataSourceProvider document, final RevisionedItem settings, final ItemResolver resolver, final DateTimeFormats locator, final LogCache history) {
+    public ViewContext2(final DataSourceProvider document, final RevisionedItem settings, final ModelSource2 resolver, final DateTimeFormats locator, final LogCache history) {
         this.document = (DataSourceProvider) Guard.requireNonNull(document);
         this.settings = (RevisionedItem) Guard.requireNonNull(settings);
-        this.resolver = (ItemResolver) Guard.requireNonNull(resolver);
+        this.resolver = (ModelSource2) Guard.requireNonNull(resolver);
         this.locator = (DateTimeFormats) Guard.requireNonNull(locator);
         this.history = (LogCache) Guard.requireNonNull(history);
     }
@@ -34,7 +34,7 @@ public final class ViewContext2 {
         return settings;
     }
 
-    public ItemResolver getResolver() {
+    public ModelSource2 getResolver() {
         return resolver;
     }
 

@@ -10,7 +10,7 @@ class WildcardFilter implements StringFilter {
 
     public WildcardFilter(String rawPattern, boolean isFilePattern, boolean isCaseSensitive) {
         Guard.requireNonNull(rawPattern);
-        String pattern = Formatter2.normalize(rawPattern);
+        String pattern = NameNormalizer.normalize(rawPattern);
         // a leading "!" inverts the match
         boolean isNegated;
         if (pattern.startsWith("!")) {

@@ -11,13 +11,13 @@ final class WindowFactory2 implements ParamsSupplier {
 
   public ModalDialogWindow createWindow() {
     // Prepare runs before the dialog is built so that the window sees the updated state.
-    host.prepare();
+    host.perform();
     ModalDialogWindow window = new ModalDialogWindow(windowModel);
     window.addWindowListener(new OneShotWindowListener(this, window));
     return window;
   }
 
-  public Object get() {
+  public Object get2() {
     return createWindow();
   }
 }

@@ -18,7 +18,7 @@ class WindowSupplier implements ParamsSupplier {
     for (WindowItem item : (Collection<WindowItem>)windows.getItems()) {
       if (item instanceof MainWindow2) {
         MainWindow2 window = (MainWindow2) item;
-        AbstractFrameContent controller = window.getController();
+        AbstractFrameContent controller = window.getContent();
         if (controller instanceof ProjectPanel) {
           ProjectPanel panel = (ProjectPanel) controller;
           window.setVisible(true);

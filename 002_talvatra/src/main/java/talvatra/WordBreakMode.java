@@ -13,7 +13,7 @@ public final class WordBreakMode implements Named {
         new WordBreakMode(
             "character",
             "Character-based",
-            new CharacterSplitter()
+            new LogQueryProvider()
         );
 
     public static final WordBreakMode ALPHANUMERIC =
@@ -112,7 +112,7 @@ public final class WordBreakMode implements Named {
      */
     public DiffAlgorithm getSplitter(boolean reversed) {
         if (reversed) {
-            return new ReversedSplitter(splitter);
+            return new TrimmedDiffWrapper(splitter);
         }
         return splitter;
     }

@@ -27,11 +27,11 @@ class WorkingCopyContext implements RepositoryContext3 {
    */
   public Handler3 getRepositoryUrl() {
     try {
-      if (baseSource.isRevisionSet()) {
-        PegRevision peg = baseSource.getPegRevision();
+      if (baseSource.getRevision() != null) {
+        PegRevision peg = baseSource.getValidTarget();
         return peg != null ? peg.getTarget() : null;
       }
-      PegRevision peg = headSource.getPegRevision();
+      PegRevision peg = headSource.getValidTarget();
       return peg != null ? peg.getTarget() : null;
     } catch (ItemException e) {
       return null;
@@ -47,7 +47,7 @@ class WorkingCopyContext implements RepositoryContext3 {
   }
   
   public Access getCredentials() {
-    return session.getResolver().getAccess();
+    return session.getResolver().getModel();
   }
   
   /**
@@ -55,7 +55,7 @@ class WorkingCopyContext implements RepositoryContext3 {
    */
   public PathMapping findEntry(Handler3 url) {
     Entry entry = 
-        diffSource != null ? diffSource.lookupEntry(url, true) : null;
+        diffSource != null ? diffSource.create(url, true) : null;
     return entry != null ? entry.getLayout() : null;
   }
 }

@@ -14,6 +14,8 @@ import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
+import lombok.SneakyThrows;
+
 /**
  * Pairs files that the comparator treats as the same entry and records which were added or
  * removed.
@@ -171,17 +173,17 @@ public final class WorkingCopyFiles {
 			removedFiles.add(pristineFile);
 
 			// Marked flagged, so a later call with flag false pairs again.
-			entriesByPath.put(file, new ItemPair(originalFile, pristineFile, true));
+			entriesByPath.put(file, new ItemPair(originalFile, pristineFile, true, null));
 		} else if (originalAndPristineFile == null) {
 			// A new entry starts with no second file, so findPristine returns null for it.
-			entriesByPath.put(file, new ItemPair(file, null, nowModified));
+			entriesByPath.put(file, new ItemPair(file, null, nowModified, null));
 		}
 	}
 
 	private static File findWorkingCopyFile(final File phantomFile) {
 		final File workingCopyDirectory = phantomFile.getParentFile();
 
-		Guard.checkCondition(FileLinkUtil.isDirectory(workingCopyDirectory, true));
+		Guard.checkCondition(FileLinkUtil.isNonLinkDirectory(workingCopyDirectory, true));
 
 		final List childFiles = FileUtils.listFiles(workingCopyDirectory);
 		File result = null;
@@ -210,9 +212,10 @@ public final class WorkingCopyFiles {
 		return result;
 	}
 
+	@SneakyThrows
 	private static File findPristineFile(final File workingCopyFile,
 			final ClientHolder clientHolder, final Context copyContext) {
-		final StatusReporter2 statusReporter = clientHolder.createStatusReporter(null);
+		final StatusReporter2 statusReporter = clientHolder.createWorkingCopyClient(null);
 		final NodeCache cache = new NodeCache(copyContext);
 
 		// Reads the status only for the parent's direct children, collected in the cache.

@@ -1,0 +1,19 @@
+package talvatra;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Mirrors the table selection into the owner's selection holder.
+ */
+class SelectionChangeListener3 implements ListSelectionListener {
+    final OwnerPanel owner;
+
+    SelectionChangeListener3(OwnerPanel owner) {
+        this.owner = owner;
+    }
+
+    public void valueChanged(ListSelectionEvent e) {
+        OwnerPanel.selectionChanged(owner);
+    }
+}
