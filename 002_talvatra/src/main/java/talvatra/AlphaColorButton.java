@@ -6,7 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 
 public class AlphaColorButton extends ComponentPanel {
-  private final ColorIcon colorHolder = new ColorIcon(null);
+  private final AlphaSwatchIcon colorHolder = new AlphaSwatchIcon();
   private final boolean hasAlpha;
   private final JButton button;
   private final DoubleRangeField alphaModel;
@@ -134,5 +134,13 @@ public class AlphaColorButton extends ComponentPanel {
 
   static Color combineAlpha(AlphaColorButton button, Color color) {
     return button.applyAlpha(color);
+  }
+
+  static AlphaSwatchIcon getColorModel(AlphaColorButton button) {
+    return button.colorHolder;
+  }
+
+  static JButton getDialogParent(AlphaColorButton button) {
+    return button.button;
   }
 }

@@ -31,12 +31,12 @@ final class AnnotateActions extends ViewerActionsBase {
     // to them.
     registerCommonActions(actions);
 
-    actions.register(showFileChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.MENU_SHORTCUT_MASK),
+    actions.register(showFileChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier),
         Labels.showFileChangesName(), Labels.showFileChangesDescription(),
         true, new Object[0]);
 
     // Same key as show file changes, distinguished only by the added Shift modifier.
-    actions.register(showRevisionChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.MENU_SHORTCUT_MASK | ActionEvent.SHIFT_MASK),
+    actions.register(showRevisionChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier | ActionEvent.SHIFT_MASK),
         Labels.showRevisionChangesName(), Labels.showRevisionChangesDescription(),
         true, new Object[0]);
 

@@ -50,7 +50,7 @@ public abstract class AuthenticatedSettings extends RepositoryConfig {
    public final Callback3 getPassword() {
       // Created lazily on first request, so save may write a password that was never requested.
       if ( this.password == null ) {
-         this.password = this.getContext().createCallback();
+         this.password = this.getContext().getData();
       }
 
       return this.password;
@@ -71,7 +71,7 @@ public abstract class AuthenticatedSettings extends RepositoryConfig {
       this.password = this.getContext().readValue( map, "password" );
       // The "state" key is read first and its result is passed as the fallback for "accepted", so
       // "accepted" wins when present.
-      Status accepted = Status.sendAcknowledgement( map, "state", Status.acknowledged );
-      this.state = Status.sendAcknowledgement( map, "accepted", accepted );
+      Status accepted = Status.load( map, "state", Status.acknowledged );
+      this.state = Status.load( map, "accepted", accepted );
    }
 }

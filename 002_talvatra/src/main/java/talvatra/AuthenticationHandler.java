@@ -46,7 +46,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
      * Returns a connector only for SSH tunnel locations whose model is an EmptyModel with a tunnel
      * command. Anything else yields null.
      */
-    public static ISVNConnector connectorFor(RepositoryLocation location) {
+    public static ISVNConnector connectorFor(RepositoryConfig location) {
         if(location != null && location instanceof FileListModel) {
             FlagCallback model = ((FileListModel) location).getConnector().getAuthentication();
             if(!(model instanceof EmptyModel)) {
@@ -71,8 +71,8 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     }
 
     public ISVNProxyManager getProxyManager(SVNURL svnurl) throws SVNException {
-        LabelSource url = LabelSource.fromSvnUrl(svnurl);
-        RepositoryLocation location = this.repository.findOrCreateProfile(url);
+        Handler3 url = Handler3.fromSvnUrl(svnurl);
+        RepositoryConfig location = this.repository.findOrCreateProfile(url);
         if(!(location instanceof BaseUri)) {
             return null;
         } else {
@@ -85,7 +85,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
                 }
                 // Prompts only when a proxy user is set and the password is neither stored nor
                 // temporary, or when the last attempt failed.
-                if(settings.getUser() != null && (!settings.getPassword().isStored() && !settings.getPassword().isTemporary() || settings.getAccepted() == Status.FAILED)) {
+                if(settings.getUser() != null && (!settings.getPassword().canRetry() && !settings.getPassword().canCancel() || settings.getAccepted() == Status.failed)) {
                     ProxyLoginPanel panel = (ProxyLoginPanel) EdtCheck.callOnEdt(new ValueSupplier(this));
                     panel.loadSettings(settings);
                     // Both a declined dialog and a cancelled password save end in
@@ -105,8 +105,8 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     }
 
     public TrustManager getTrustManager(SVNURL svnurl) throws SVNException {
-        LabelSource url = LabelSource.fromSvnUrl(svnurl);
-        RepositoryLocation location = this.repository.findOrCreateProfile(url);
+        Handler3 url = Handler3.fromSvnUrl(svnurl);
+        RepositoryConfig location = this.repository.findOrCreateProfile(url);
         // Only HTTPS profiles get a trust manager. Other schemes get null.
         if(!(location instanceof DiffModel3)) {
             return null;
@@ -117,16 +117,16 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     }
 
     public SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL svnurl) throws SVNException {
-        return this.requestAuthentication(kind, LabelSource.fromSvnUrl(svnurl), false);
+        return this.requestAuthentication(kind, Handler3.fromSvnUrl(svnurl), false);
     }
 
     public SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL svnurl) throws SVNException {
-        return this.requestAuthentication(kind, LabelSource.fromSvnUrl(svnurl), true);
+        return this.requestAuthentication(kind, Handler3.fromSvnUrl(svnurl), true);
     }
 
     public void acknowledgeAuthentication(boolean accepted, String kind, String realm, SVNErrorMessage message, SVNAuthentication authentication) {
         if(LOG.isTraceEnabled()) {
-            LOG.trace(new StringBuffer().append("Authentication ").append(Diagnostics.identityTag(authentication)).append(" acknowledged (accepted=").append(accepted).append(", kind=").append(kind).append(", realm=").append(realm).toString());
+            LOG.trace(new StringBuffer().append("Authentication ").append(DebugDump.identityTag(authentication)).append(" acknowledged (accepted=").append(accepted).append(", kind=").append(kind).append(", realm=").append(realm).toString());
         }
 
         if(authentication == null) {
@@ -141,7 +141,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
             errorText = message != null?SvnErrorFormatter.formatMessage(message.getFullMessage()):null;
         }
 
-        RepositoryLocation location;
+        RepositoryConfig location;
         if(authentication instanceof SVNPasswordAuthentication) {
             location = this.simpleAuthProvider.releaseAuthentication((SVNPasswordAuthentication) authentication, errorText, accepted);
         } else if(authentication instanceof SVNSSHAuthentication) {
@@ -175,7 +175,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         Guard.checkCondition(manager instanceof FingerprintTrustManager);
         FingerprintTrustManager trustManager = (FingerprintTrustManager) manager;
         if(LOG.isTraceEnabled()) {
-            LOG.trace(new StringBuffer().append("Trustmanager ").append(Diagnostics.identityTag(trustManager)).append(" acknowledged.").toString());
+            LOG.trace(new StringBuffer().append("Trustmanager ").append(DebugDump.identityTag(trustManager)).append(" acknowledged.").toString());
         }
 
         this.ensureRepositoryRoot(trustManager.getCertificateContext());
@@ -201,7 +201,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
 
     public ISVNConnector createTunnelConnector(SVNURL svnurl) {
         try {
-            LabelSource url = LabelSource.fromSvnUrl(svnurl);
+            Handler3 url = Handler3.fromSvnUrl(svnurl);
             return connectorFor(this.repository.findOrCreateProfile(url));
         } catch (SVNException e) {
             return null;
@@ -211,7 +211,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
     /**
      * Returns true when the profile isn't selected, since there is nothing to fetch.
      */
-    private boolean ensureRepositoryRoot(RepositoryLocation location) {
+    private boolean ensureRepositoryRoot(RepositoryConfig location) {
         if(!this.repository.getSelectedProfiles().contains(location)) {
             return true;
         }
@@ -229,7 +229,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         }
     }
 
-    private SVNAuthentication requestAuthentication(String kind, LabelSource url, boolean next) {
+    private SVNAuthentication requestAuthentication(String kind, Handler3 url, boolean next) throws SVNCancelException {
         if(LOG.isTraceEnabled()) {
             LOG.trace(new StringBuffer().append("Requested authentication for ").append(url).append(" (kind=").append(kind).append(", next=").append(next).append(")").toString());
         }
@@ -248,13 +248,13 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         }
     }
 
-    private void fetchRepositoryRoot(RepositoryLocation location) throws SVNException {
+    private void fetchRepositoryRoot(RepositoryConfig location) throws SVNException {
         // Uses fresh default options and this handler for credentials. The access is always
         // closed, even when the root lookup throws.
         ClientHolder access = (new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationWrapper(location, this, this.prompter), null, null, new NullRevisionListener())).createRepository();
 
         try {
-            location.setPath(SvnRevisionUtil.getRepositoryRoot(location.getLocation(), access).getInfo().getPath());
+            location.setPath(SvnRevisionUtil.getRepositoryRoot(location.getLocation(), access).getPath());
         } finally {
             access.close();
         }

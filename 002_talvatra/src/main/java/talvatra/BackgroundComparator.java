@@ -6,30 +6,30 @@ import java.util.Map;
 /**
  * Filters the resources for the target and then starts loading on the event thread.
  */
-public final class BackgroundComparator implements ResourceRefresher {
+public final class BackgroundComparator implements ListActionHandler {
 
   private final ChangeEntry2 callback;
 
   private final boolean forceRefresh;
 
-  private final ComparisonScope context;
+  private final WorkingCopyOptions context;
 
 
   public static Map getDefaultMap() {
-    return ComparatorDefaults.getDefaultMap();
+    return LogWindowSupport.getActionMap();
   }
 
 
   public static DefaultKeymap getDefaultActionMap() {
-    return ComparatorDefaults.getDefaultActionMap();
+    return LogWindowSupport.getActionManager();
   }
 
 
-  public static MenuDefinition getDefaultMenu() {
-    return ComparatorDefaults.getDefaultMenu();
+  public static MenuContainer getDefaultMenu() {
+    return LogWindowSupport.getMenuTemplate();
   }
 
-  public BackgroundComparator(final ComparisonScope context,
+  public BackgroundComparator(final WorkingCopyOptions context,
                               final boolean forceRefresh,
                               final ChangeEntry2 callback) {
     this.callback = callback;
@@ -37,15 +37,15 @@ public final class BackgroundComparator implements ResourceRefresher {
     this.context = context;
   }
 
-  public void refreshAsync(final List resources, final RepositoryLocation target, final AnnotateService annotateService) {
-    final List filtered = ResourceFilter.filter(resources, target);
+  public void handle(final List resources, final RepositoryLocation target, final AnnotateService annotateService) {
+    final List filtered = ChangeTreeBuilder.buildTree(resources, target);
     EdtCheck.runOnEdt(new LoaderTask(this, target, filtered, annotateService));
   }
 
   /**
    * Static accessors for the loader task.
    */
-  static ComparisonScope getContext(final BackgroundComparator comparator) {
+  static WorkingCopyOptions getContext(final BackgroundComparator comparator) {
     return comparator.context;
   }
 

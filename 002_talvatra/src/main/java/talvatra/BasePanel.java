@@ -32,7 +32,7 @@ public abstract class BasePanel extends ComponentPanel {
      */
     protected abstract void runTask();
 
-    public final ComponentPanel getEditor() {
+    public final ComponentPanel getComponent() {
         return editor;
     }
 

@@ -4,5 +4,5 @@ package talvatra;
  * Told of each line inserted into or removed from a TextBlockRoot.
  */
 public interface BlockChangeListener {
-  void blockChanged(TextBlockLine oldBlock, TextBlockLine newBlock, BlockChange change);
+  void blockChanged(TextBlockLine oldBlock, TextBlockLine newBlock, LineChange change);
 }

@@ -22,14 +22,14 @@ public abstract class ButtonTextField extends TextFieldEditor {
     button = new TextFieldButton(this);
   }
 
-  protected void setEnabledState(final boolean enabled) {
-    super.setEnabledState(enabled);
+  protected void applyEnabled(final boolean enabled) {
+    super.applyEnabled(enabled);
     getTextComponent().setEnabled(enabled);
     button.getAction().setEnabled(enabled && buttonEnabled);
   }
 
   protected JComponent createComponent() {
-    return button.wrap(getTextComponent(), true);
+    return button.wrap(getField(), true);
   }
 
   protected JTextField newField() {
@@ -42,7 +42,7 @@ public abstract class ButtonTextField extends TextFieldEditor {
    * icon must not be null.
    */
   final void setIcon(final Icon icon) {
-    Guard.checkNotNull(icon);
+    Guard.requireNonNull(icon);
     button.getAction().setIcon(icon);
   }
 
@@ -51,11 +51,11 @@ public abstract class ButtonTextField extends TextFieldEditor {
   }
 
   /**
-   * Calls updateState() so the new flag takes effect through setEnabledState.
+   * Calls refreshEnabled() so the new flag takes effect through applyEnabled.
    */
   protected final void setButtonEnabled(final boolean enabled) {
     buttonEnabled = enabled;
-    updateState();
+    refreshEnabled();
   }
 
   protected abstract void doAction();

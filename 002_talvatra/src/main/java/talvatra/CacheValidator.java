@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import lombok.SneakyThrows;
+
 import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
@@ -34,7 +36,7 @@ public final class CacheValidator {
       CacheSettings settings = new CacheSettings(file);
       // An obsolete or damaged cache is deleted, and open returns null.
       if (isObsolete(settings)) {
-         (new LoggerFactory3(file)).withPrefix(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
+         (new LoggerFactory3(file)).getCache(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
          deleteCacheFiles(settings);
          return null;
       } else {
@@ -75,7 +77,7 @@ public final class CacheValidator {
       return validator;
    }
 
-   private CacheValidator(CacheSettings settings) {
+   private CacheValidator(CacheSettings settings) throws IOException {
       Guard.checkCondition(settings.exists());
       Guard.checkCondition(settings.getVersion().equals("5"), settings.getVersion());
       Guard.requireNonNull((Object) settings.getCachePath());
@@ -119,7 +121,7 @@ public final class CacheValidator {
    }
 
    public void addKnownUrl(SVNURL svnurl, RepositoryProvider manager) throws SVNException {
-      log.withPrefix(null).debug("Add known URL " + svnurl);
+      log.getCache(null).debug("Add known URL " + svnurl);
       SVNRepository repository = manager.openRepository(svnurl, true);
       // A URL is added only if its repository identity matches the cached one.
       if (metadata.getUuid().equals(getRepositoryId(repository))) {
@@ -129,6 +131,7 @@ public final class CacheValidator {
       }
    }
 
+   @SneakyThrows
    public SVNURL resolveUrl(SVNURL svnurl) {
       return urlRegistry.findCacheRoot(svnurl, metadata);
    }
@@ -153,7 +156,7 @@ public final class CacheValidator {
    }
 
    synchronized void destroy() throws IOException {
-      log.withPrefix(null).debug("Destroy");
+      log.getCache(null).debug("Destroy");
       // The lock is released first because the lock file itself is among the files deleted.
       releaseLock();
       deleteCacheFiles(metadata);

@@ -22,7 +22,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
     Guard.requireNonNull(target);
 
     // the live monitor window is already open => only bring to focus
-    FrameChildrenRegistry liveChildren = info.getProject().findFrame(data);
+    FrameChildrenRegistry liveChildren = info.getProject().findPanel(data);
     // If a window for data is already open it is only restored; no target is resolved, refreshed
     // or applied.
     if (liveChildren != null) {
@@ -62,7 +62,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
       boolean provideInNewWindow;
       if (newProject == null) {
         ActionSource parent = source.getSettings();
-        int value = MessageDialogs.showConfirmDialog(ProjectDialogStrings.getOpenProjectTitle(),
+        int value = MessageDialogs.showChoice(ProjectDialogStrings.getOpenProjectTitle(),
           ProjectDialogStrings.getOpenLocationPrompt(),
           ProjectDialogStrings.getCloseWarning(),
           ProjectDialogStrings.getNewWindowLabel(),

@@ -20,7 +20,7 @@ public class ChangeEntryCopier {
     }
 
     public static DiffBlock copy(DiffBlock blocks) {
-        return new DiffBlock(blocks.getOriginalStart(), blocks.getOriginalEnd(),
-                blocks.getModifiedStart(), blocks.getModifiedEnd());
+        return new DiffBlock(blocks.getStartA(), blocks.getEndA(),
+                blocks.getStartB(), blocks.getEndB());
     }
 }

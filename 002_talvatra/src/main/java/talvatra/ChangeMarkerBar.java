@@ -52,7 +52,7 @@ public final class ChangeMarkerBar extends JComponent implements Refreshable6
 		super.paintComponent(g);
 
 		final EditorContainer rootNode = model.getEditor();
-		final TextBlockRoot root = rootNode.getEditorDocument().getPositionTracker();
+		final TextBlockRoot root = rootNode.getEditorDocument().getRoot();
 
 		// With no lines, nothing is painted and the arrays keep their previous contents, so
 		// getRecord can still return old records.
@@ -167,7 +167,7 @@ public final class ChangeMarkerBar extends JComponent implements Refreshable6
 	private void computeColors(final EditorContainer rootNode, final ProgressRange range)
 	{
 		final LineMapper mapper = rootNode.createMenuHelper();
-		final TextBlockPainterFactory painterFactory = rootNode.getEditorDocument().getChildList().getPainterFactory();
+		final TextBlockPainterFactory painterFactory = rootNode.getEditorDocument().getSource().getSession();
 
 		// Arrays cover offset plus track height so scaled y values index them directly. Example:
 		// offset 20 and track 100 give 120 rows, 0 to 119.
@@ -177,7 +177,7 @@ public final class ChangeMarkerBar extends JComponent implements Refreshable6
 		leftColors = new Color[height];
 		rightColors = new Color[height];
 
-		final TextBlockRoot root = rootNode.getEditorDocument().getPositionTracker();
+		final TextBlockRoot root = rootNode.getEditorDocument().getRoot();
 		final List lines = root.getChildRange(0, root.getChildCount() - 1);
 		for (int i = 0; i < lines.size(); i++) {
 			final TextBlockLine record = (TextBlockLine) lines.get(i);

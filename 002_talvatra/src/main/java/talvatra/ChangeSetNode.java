@@ -1,9 +1,9 @@
 package talvatra;
 
 public final class ChangeSetNode extends FileNode {
-	private final RevisionSource changeSet;
+	private final Filter2 changeSet;
 
-	public ChangeSetNode(RevisionSource changeSet, Fetcher parent) {
+	public ChangeSetNode(Filter2 changeSet, Fetcher parent) {
 		// The change set is kept here rather than passed to super, and getRoot2 returns it.
 		super(parent, null);
 
@@ -20,7 +20,7 @@ public final class ChangeSetNode extends FileNode {
 		return changeSet.getSummary();
 	}
 
-	public RevisionSource getRoot2() {
+	public Filter2 getRoot2() {
 		return changeSet;
 	}
 }

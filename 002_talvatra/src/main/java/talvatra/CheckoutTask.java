@@ -52,7 +52,7 @@ final class CheckoutTask extends AbstractActionBase {
 			return;
 		}
 
-		final CheckoutParameters parameters = dialog.getResult();
+		final WorkingCopyOptions parameters = dialog.getResult();
 		final LogCommand command;
 
 		if (currentLocation != null) {

@@ -20,8 +20,8 @@ public class ChildNodeResolver {
     Guard.requireNonNull(child);
 
     try {
-      DeniedItemCollector updater = new DeniedItemCollector(child, filter, null);
-      root.accept(updater);
+      DeniedItemCollector updater = new DeniedItemCollector(child, filter);
+      root.visitFile(updater);
       return updater.getDeniedItems();
     } catch (AttemptCounter e) {
       return new Handler2[0];

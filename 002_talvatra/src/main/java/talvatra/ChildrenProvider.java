@@ -6,12 +6,12 @@ import java.util.List;
  * Children come straight from the parent; the Object overload throws ClassCastException for other
  * types.
  */
-public class ChildrenProvider implements ChildrenSource {
-    public List getChildren(ParentNode parent) {
+public class ChildrenProvider implements ObjectListProvider {
+    public List getChildren(TreeItem parent) {
         return parent.getChildren();
     }
 
-    public List getChildren(Object parent) {
-        return getChildren((ParentNode) parent);
+    public List listFor(Object parent) {
+        return getChildren((TreeItem) parent);
     }
 }

@@ -8,7 +8,7 @@ final class ClearOutputAction extends ConfirmableAction {
     /**
      * Shortcut modifier combined with the numeric-pad plus key.
      */
-    public static final KeyStroke clearKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.SHORTCUT);
+    public static final KeyStroke clearKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.acceleratorModifier);
     private final OwnerPanel owner;
 
     public static boolean matchesKeyStroke(KeyStroke aKeystroke, int keyModifiersEx, int keyCode) {

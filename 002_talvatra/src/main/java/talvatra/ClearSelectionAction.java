@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 final class ClearSelectionAction extends ConfirmableAction {
 
     private static final KeyStroke shortcut =
-            KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.SHORTCUT_MASK);
+            KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.acceleratorModifier);
     private final OwnerPanel model;
 
     public ClearSelectionAction(OwnerPanel model, TextFieldEditor editor) {

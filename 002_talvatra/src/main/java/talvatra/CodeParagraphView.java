@@ -128,7 +128,7 @@ public final class CodeParagraphView extends BaseParagraphView {
     painter.setIndentWidth(this.indentProvider.widthOf(this));
     // Refreshed on every paint because paintLine reads styleSource for backgrounds, decorators and
     // markers.
-    this.styleSource = getSmartDocument().getSource().getPainterFactory();
+    this.styleSource = getSmartDocument().getSource().getSession();
 
     Graphics2D g2d = (Graphics2D) g;
 

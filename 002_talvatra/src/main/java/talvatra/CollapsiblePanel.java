@@ -28,11 +28,11 @@ public class CollapsiblePanel extends JPanel {
     this.header = new ActivatableTitledPanel(icon, title, headerComponent);
 
     FormLayoutBuilder layout = new FormLayoutBuilder(this);
-    layout.startLayout();
+    layout.nextResizeColumnIndex();
 
-    layout.addItems(0, builder);
+    layout.rowAt(0, builder);
 
-    layout.endLayout();
+    layout.nextResizeRowIndex();
 
     // Header sits in row 0 and content in row 1.
     layout.add(header.getContent(), 0, 0);

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Base of commands that hold an on/off state and notify registered listeners.
  */
-public abstract class CommandRunner implements ChangeBase {
+public abstract class CommandRunner implements ChangeBase, Refreshable {
     /**
      * Listeners are kept in insertion order, each at most once; addListener rejects duplicates.
      */

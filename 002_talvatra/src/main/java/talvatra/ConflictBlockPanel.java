@@ -121,7 +121,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
 
     // Hit regions are rebuilt on every paint, so they always match what is drawn.
     this.mouseHandler.reset(getWidth());
-    TextBlockPainterFactory styleSource = this.left.getSvnDocument().getSource().getPainterFactory();
+    TextBlockPainterFactory styleSource = this.left.getSvnDocument().getSource().getSession();
     // Connections exist only for a diff style; otherwise the panel stays blank.
     if (!(styleSource instanceof DiffStyle)) {
       return;

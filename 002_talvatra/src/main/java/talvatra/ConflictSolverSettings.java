@@ -40,19 +40,19 @@ public final class ConflictSolverSettings implements Handler2 {
 
     if (conflictSettings.useExternalConflictSolver) {
       HashMap mergeData = new HashMap();
-      leftFileOption.putInto(panelModel.getLeftFile().getAbsolutePath(), mergeData);
-      rightFileOption.putInto(panelModel.getRightFile().getAbsolutePath(), mergeData);
-      mergedFileOption.putInto(panelModel.getMergedFile().getAbsolutePath(), mergeData);
+      leftFileOption.putInto(panelModel.getMineFile().getAbsolutePath(), mergeData);
+      rightFileOption.putInto(panelModel.getTheirsFile().getAbsolutePath(), mergeData);
+      mergedFileOption.putInto(panelModel.getBaseFile().getAbsolutePath(), mergeData);
       // The base file is optional (two-way conflicts), so its key is left out of the map when
       // absent.
-      if (panelModel.getBaseFile() != null) {
-        baseFileOption.putInto(panelModel.getBaseFile().getAbsolutePath(), mergeData);
+      if (panelModel.getAncestorFile() != null) {
+        baseFileOption.putInto(panelModel.getAncestorFile().getAbsolutePath(), mergeData);
       }
       encodingOption.putInto(encoding, mergeData);
 
-      new ExternalMergeLauncher(
+      new SettingsSaver(
           conflictSettings.getFileStarter(), mergeData, compareTitle, null, changeListener
-      ).start();
+      ).saveDefault();
 
     } else {
       filePropertiesDialog.onProgress(panelModel, compareTitle);
@@ -69,7 +69,7 @@ public final class ConflictSolverSettings implements Handler2 {
   }
 
   /**
-   * Lazily creates a default starter, so this never returns null, even after readSettings stored
+   * Lazily creates a default starter, so this never returns null, even after visitDirectory stored
    * null.
    */
   public ExternalToolCommand getFileStarter() {
@@ -80,15 +80,15 @@ public final class ConflictSolverSettings implements Handler2 {
     return fileStarter;
   }
 
-  public void writeSettings(KeymapWriter settingsWriter) throws KeywordSubstitutionException {
-    settingsWriter.writeBoolean("useExternalConflictSolver", useExternalConflictSolver);
+  public void visitFile(KeymapWriter settingsWriter) throws KeywordSubstitutionException {
+    settingsWriter.setBoolean("useExternalConflictSolver", useExternalConflictSolver);
     // Written through the getter so a default starter is saved even if none was ever set.
-    settingsWriter.writeObject("fileStarter", getFileStarter(), KeymapType.FILE_STARTER_TYPE);
+    settingsWriter.setProperty("fileStarter", getFileStarter(), KeymapType.OBJECT_TYPE);
   }
 
-  public void readSettings(KeymapStore settingsReader) throws KeywordSubstitutionException {
-    setUseExternalConflictSolver(settingsReader.readBoolean("useExternalConflictSolver", useExternalConflictSolver));
+  public void visitDirectory(KeymapStore settingsReader) throws KeywordSubstitutionException {
+    setUseExternalConflictSolver(settingsReader.getBoolean("useExternalConflictSolver", useExternalConflictSolver));
     // A missing entry reads as null; getFileStarter later replaces it with a default.
-    fileStarter = (ExternalToolCommand) settingsReader.readObject("fileStarter", (Handler2) null, KeymapType.FILE_STARTER_TYPE);
+    fileStarter = (ExternalToolCommand) settingsReader.getObject("fileStarter", (Handler2) null, KeymapType.OBJECT_TYPE);
   }
 }

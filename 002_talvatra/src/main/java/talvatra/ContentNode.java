@@ -11,9 +11,9 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
   /**
    * Attaches the new wrapper to the model right away, so a later lookup on that model can find it.
    */
-  public static ContentNode create(TableSelectionTracker model, FilePath node) {
+  public static ContentNode create(PathTreeNode model, FilePath node) {
     ContentNode content = new ContentNode(model, node);
-    model.attach(content);
+    model.addEntry(content);
     return content;
   }
 
@@ -21,11 +21,11 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
    * Looks under the child model for the node's group and creates a wrapper only if none is found
    * for the node id, so repeated calls return the same wrapper.
    */
-  public static ContentNode getOrCreate(TableSelectionTracker model, FilePath node) {
+  public static ContentNode getOrCreate(PathTreeNode model, FilePath node) {
     Guard.requireNonNull(model);
-    TableSelectionTracker childModel = TableSelectionTracker.getChild(model, node.getGroup());
+    PathTreeNode childModel = PathTreeNode.getOrCreate(model, node.getParent());
 
-    ContentNode content = (ContentNode)WrapperLookup.find(childModel, node.getId());
+    ContentNode content = (ContentNode)TreeLookup.findChildNode(childModel, node.getName());
 
     if (content == null) {
       content = create(childModel, node);
@@ -35,7 +35,7 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
   }
 
 
-  private ContentNode(TableSelectionTracker model, FilePath node) {
+  private ContentNode(PathTreeNode model, FilePath node) {
     super(model);
     this.node = node;
   }
@@ -55,7 +55,7 @@ public class ContentNode extends AbstractWrapper implements ChangeEntryProvider 
   /**
    * The wrapped path itself serves as the change entry.
    */
-  public ChangeEntry2 getModel() {
+  public ChangeEntry2 getEntry() {
     return getNode();
   }
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
 import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -14,8 +15,8 @@ public final class CopyOperation3 implements CommandHandler {
 
   public void execute(Context context, ClientHolder clientHolder,
                       ChangeObserver changeObserver, Callbacks credentialsProvider,
-                      DoubleValueListener progressListener, CancelToken tokenSource) {
-    Log.debug("Copy " + source + " to " + target + " at " + revision);
+                      DoubleValueListener progressListener, CancelToken tokenSource) throws SVNException {
+    logger.debug("Copy " + source + " to " + target + " at " + revision);
 
     // A null revision means HEAD; otherwise the number is used, e.g. 42 becomes revision 42.
     SVNRevision toNumber = (revision != null) ? SVNRevision.create(revision.longValue()) : SVNRevision.HEAD;
@@ -28,7 +29,7 @@ public final class CopyOperation3 implements CommandHandler {
     copyClient.doCopy(source, context.toFile(target), false, false, true);
 
     // toNumber prints as "HEAD" when no revision was given.
-    String message = "Copied " + pathFormatter.labelOf(this.source.getTarget()) + " (" + toNumber + ") to " + target.getDisplayName();
+    String message = "Copied " + pathFormatter.labelOf(this.source.getTarget()) + " (" + toNumber + ") to " + PathUtils.toPathString(target);
     changeObserver.onMessage(message);
   }
 

@@ -14,23 +14,23 @@ public final class CopyPathMapper {
     private final Map resolvedMappings = new HashMap();
     private final Handler3 rootUrl;
 
-    public CopyPathMapper(CopyInfo info) {
-        this.rootUrl = info.getRootUrl();
-        for (Iterator iterator = info.getMappings().iterator(); iterator.hasNext();) {
-            CopyMapping mapping = (CopyMapping) iterator.next();
-            Handler3 url = mapping.getUrl();
+    public CopyPathMapper(LogEntryData info) {
+        this.rootUrl = info.getRoot();
+        for (Iterator iterator = info.getChanges().iterator(); iterator.hasNext();) {
+            RevisionRange4 mapping = (RevisionRange4) iterator.next();
+            Handler3 url = mapping.getEndRevision();
             if (url == null) {
                 continue;
             }
 
-            RevisionItem resolved = new RevisionItem(url, mapping.getRevision());
-            resolvedMappings.put(mapping.getSource().getRepositoryPath(), resolved);
+            RevisionItem resolved = new RevisionItem(url, mapping.getEndNumber());
+            resolvedMappings.put(mapping.getStartRevision().getRepoPath(), resolved);
         }
     }
 
     public Handler3 mapUrl(Handler3 url) {
         RevisionItem entry = resolve(url);
-        return (entry != null) ? entry.getUrl() : null;
+        return (entry != null) ? entry.getPath() : null;
     }
 
     public long getRevisionFor(Handler3 url) {
@@ -43,13 +43,13 @@ public final class CopyPathMapper {
      * on the way gets a derived entry.
      */
     public RevisionItem resolve(Handler3 url) {
-        Guard.checkCondition(rootUrl.covers(url));
+        Guard.checkCondition(rootUrl.isAncestorOf(url));
 
         List missingMappings = new ArrayList();
         RepositoryPath commonKey = null;
         RevisionItem commonEntry = null;
 
-        for (RepositoryPath ancestorKey = url.getPath(); ancestorKey != null; ancestorKey = ancestorKey.getParent()) {
+        for (RepositoryPath ancestorKey = url.getRepoPath(); ancestorKey != null; ancestorKey = ancestorKey.getParent()) {
             if (resolvedMappings.containsKey(ancestorKey)) {
                 commonKey = ancestorKey;
                 commonEntry = (RevisionItem) resolvedMappings.get(ancestorKey);
@@ -59,7 +59,7 @@ public final class CopyPathMapper {
             missingMappings.add(ancestorKey);
         }
 
-        if (url.getPath().equals(commonKey)) {
+        if (url.getRepoPath().equals(commonKey)) {
             return commonEntry;
         }
 
@@ -79,14 +79,14 @@ public final class CopyPathMapper {
             // With path /a mapped to source S at revision r, /a/b/c maps to S/b/c at r, and /a/b
             // maps to S/b.
             RepositoryPath relativeKey = groupKey.relativeTo(commonKey);
-            Handler3 relativeUrl = commonEntry.getUrl().resolve(relativeKey);
+            Handler3 relativeUrl = commonEntry.getPath().child(relativeKey);
             long relativeRevision = commonEntry.getRevision();
             RevisionItem relativeEntry = new RevisionItem(relativeUrl, relativeRevision);
 
             resolvedMappings.put(groupKey, relativeEntry);
         }
 
-        RevisionItem entry = (RevisionItem) resolvedMappings.get(url.getPath());
+        RevisionItem entry = (RevisionItem) resolvedMappings.get(url.getRepoPath());
         Guard.checkCondition(entry != null);
 
         return entry;

@@ -44,16 +44,16 @@ public final class CopySources {
 
    public static SVNCopySource[] fromItem(Handler3 item, SVNRevision rev) {
       return new SVNCopySource[] {
-         new SVNCopySource(rev, rev, item.getFile())
+         new SVNCopySource(rev, rev, item.toSvnUrl())
       };
    }
 
    /**
     * The entry's own revision is the peg revision and rev is the operation revision.
     */
-   public static SVNCopySource[] fromEntry(EntryRef source, SVNRevision rev) {
+   public static SVNCopySource[] fromEntry(PegRevision source, SVNRevision rev) {
       return new SVNCopySource[] {
-         new SVNCopySource(RevisionHolder.toSvnRevision(source.getRevision()), rev, source.getItem().getFile())
+         new SVNCopySource(RevisionHolder.toSvnRevision(source.getRevision()), rev, source.getTarget().toSvnUrl())
       };
    }
 
@@ -61,8 +61,8 @@ public final class CopySources {
       List copySources = new ArrayList();
       Iterator itr = sources.iterator();
       while (itr.hasNext()) {
-         EntryRef entry = (EntryRef) itr.next();
-         copySources.add(new SVNCopySource(RevisionHolder.toSvnRevision(entry.getRevision()), rev, entry.getItem().getFile()));
+         PegRevision entry = (PegRevision) itr.next();
+         copySources.add(new SVNCopySource(RevisionHolder.toSvnRevision(entry.getRevision()), rev, entry.getTarget().toSvnUrl()));
       }
       return (SVNCopySource[]) copySources.toArray(new SVNCopySource[copySources.size()]);
    }
@@ -75,7 +75,7 @@ public final class CopySources {
       Iterator itr = Arrays.asList(sources).iterator();
       while (itr.hasNext()) {
          SVNCopySource source = (SVNCopySource) itr.next();
-         String sourcePath = context.displayPath(source.getFile(), null);
+         String sourcePath = PathUtils.toPathString(context.toLogicalPath(source.getFile(), null));
          buffer.append(sourcePath);
          if (itr.hasNext()) {
             buffer.append(", ");
@@ -85,7 +85,7 @@ public final class CopySources {
    }
 
    private static SVNCopySource[] workingCopySource(Context context, ChangeEntry2 changeEntry, SVNRevision rev) {
-      File file = context.fileOf(changeEntry);
+      File file = context.toFile(changeEntry);
       return new SVNCopySource[] {
          new SVNCopySource(rev, rev, file)
       };

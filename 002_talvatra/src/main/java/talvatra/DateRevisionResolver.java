@@ -5,11 +5,13 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Resolves the first revision committed after sinceDate.
  */
 public final class DateRevisionResolver implements Annotations {
-    private static final DateFormat dateFormat = DateFormats.wrap(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+    private static final DateFormat dateFormat = DateFormats.wrapFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
     private final Date sinceDate;
 
@@ -17,7 +19,7 @@ public final class DateRevisionResolver implements Annotations {
         this.sinceDate = sinceDate;
     }
 
-    public RevisionHolder createOperation(Handler3 v, LogCache3 z, RepositoryFactory2 t, String s, ActionSource r) {
+    public RevisionHolder createOperation(Handler3 v, LogCache3 z, RepositoryFactory2 t, String s, ActionSource r) throws SVNException {
         long l1, l2;
         
         try {
@@ -37,7 +39,7 @@ public final class DateRevisionResolver implements Annotations {
 
         // Still nothing after asking the repository: shows a message and returns null.
         if (l1 > l2) {
-            MessageDialogs.showInfo(s, new StringBuffer().append("No revisions found since ").append(dateFormat.format(sinceDate)).append(".").toString(), null, r);
+            MessageDialogs.showMessage(s, new StringBuffer().append("No revisions found since ").append(dateFormat.format(sinceDate)).append(".").toString(), null, r);
             return null;
         }
 

@@ -11,7 +11,7 @@ class DeniedItemCollector extends AbstractPropertyHandler {
   private final List denied = new ArrayList();
   private final Handler2 targetItem;
 
-  private DeniedItemCollector(Handler2 targetItem, Filter3 f) {
+  DeniedItemCollector(Handler2 targetItem, Filter3 f) {
     super(f);
     this.targetItem = targetItem;
   }

@@ -19,7 +19,7 @@ final class DescriptionListener implements ResultHandler4 {
    */
   public void handle(RevisionedEntry entry) {
     if (entry != null) {
-      String s = this.formatter.transform(entry.getSource().getMessage(), true);
+      String s = this.formatter.transform(((LogEntryData) entry.getSource()).getMessage(), true);
       String s1 = _String.replace(s, "\n", "<br>");
       this.pane.setText(s1);
     } else {

@@ -11,37 +11,37 @@ import javax.swing.event.DocumentListener;
  * Coalesces document edits from all entry containers and refreshes the target after the delay
  * given to the notifier.
  */
-public final class DocumentChangeNotifier extends AbstractNotifier implements PropertyChangeListener, DocumentListener {
+public final class DocumentChangeNotifier extends CoalescingAction implements PropertyChangeListener, DocumentListener {
     private Refreshable2 target;
 
     public DocumentChangeNotifier(ViewFactory2 viewFactory, int delay) {
         super(delay, true);
 
-        for (Iterator i = viewFactory.getEntries().iterator(); i.hasNext();) {
+        for (Iterator i = viewFactory.getLinker().iterator(); i.hasNext();) {
             BlockSlider entry = (BlockSlider) i.next();
-            EditorContainer container = entry.getContainer();
-            container.getTextComponent().addDocumentListener(this);
+            EditorContainer container = entry.getEditor();
+            container.getEditorDocument().addDocumentListener(this);
             // Containers report document replacements, so the listener follows the document swap.
             container.addPropertyChangeListener(this);
         }
     }
 
-    public void fire() {
+    public void onFire() {
         if (target != null) {
             target.refresh();
         }
     }
 
     public void insertUpdate(DocumentEvent event) {
-        notifyChange();
+        schedule();
     }
 
     public void removeUpdate(DocumentEvent event) {
-        notifyChange();
+        schedule();
     }
 
     public void changedUpdate(DocumentEvent event) {
-        notifyChange();
+        schedule();
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
@@ -56,6 +56,6 @@ public final class DocumentChangeNotifier extends AbstractNotifier implements Pr
         this.target = target;
         // Setting a target schedules a refresh at once, so a new target is filled without waiting
         // for an edit.
-        notifyChange();
+        schedule();
     }
 }

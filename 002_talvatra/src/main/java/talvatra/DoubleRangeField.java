@@ -14,7 +14,7 @@ public class DoubleRangeField extends AbstractValue {
     }
 
     public Double parseValue() throws ItemException {
-        Object rawValue = getRawValue();
+        Object rawValue = parseField();
         if (rawValue == null) {
             return null;
         }
@@ -30,25 +30,25 @@ public class DoubleRangeField extends AbstractValue {
                 return null;
             }
             // The range check runs only when both bounds are set.
-            if (this.minimum != null && this.maximum != null && !RangeUtil.contains(this.minimum.doubleValue(), value.doubleValue(), this.maximum.doubleValue())) {
-                throw new ItemException(getField(), Messages.getValueOutOfRangeMessage(getField().getName(), formatValue(this.minimum), formatValue(this.maximum)));
+            if (this.minimum != null && this.maximum != null && !RangeUtil.isBetween(this.minimum.doubleValue(), value.doubleValue(), this.maximum.doubleValue())) {
+                throw new ItemException(getModel(), Messages.getValueOutOfRangeMessage(getModel().getTitle(), formatValue(this.minimum), formatValue(this.maximum)));
             }
             return value;
         } catch (NumberFormatException e) {
-            throw new ItemException(getField(), Messages.getInvalidValueMessage(getField().getName()));
+            throw new ItemException(getModel(), Messages.getInvalidValueMessage(getModel().getTitle()));
         }
     }
 
     public double getRequiredValue() throws ItemException {
-        return requireValue(Messages.getTextEmptyMessage(getField().getName()));
+        return requireValue(Messages.getTextEmptyMessage(getModel().getTitle()));
     }
 
     public void setValue(double value) {
         // A non-finite value clears the field instead of storing it.
         if (!NumberChecks.isFinite(value)) {
-            setValue((Object) null);
+            applyText(null);
         } else {
-            setValue(new Double(value));
+            applyText(new Double(value));
         }
     }
 
@@ -56,7 +56,7 @@ public class DoubleRangeField extends AbstractValue {
         Double value = parseValue();
         // Empty or non-finite input becomes an error carrying the caller's message.
         if (value == null) {
-            throw new ItemException(getField(), message);
+            throw new ItemException(getModel(), message);
         }
         return value.doubleValue();
     }

@@ -13,18 +13,18 @@ public final class DowngradeAction extends ConditionalAction
      */
     protected boolean matches(SelectionState2 state, Event event)
     {
-        Fetcher fetcher = event.getTarget();
+        Fetcher fetcher = event.getSingleSelection();
         return fetcher != null && fetcher.getDowngradeInfo().isOld();
     }
 
     protected void processWithProperty(ViewContext context, Event event)
     {
         // Nothing runs unless the user confirms the dialog.
-        if (!MessageDialogs.confirm(DowngradeTexts.title(), DowngradeTexts.message(), DowngradeTexts.confirmText(), DowngradeTexts.cancelText(), true, context.getWorkspace().getParentWindow())) {
+        if (!MessageDialogs.confirm(DowngradeTexts.title(), DowngradeTexts.message(), DowngradeTexts.confirmText(), DowngradeTexts.cancelText(), true, context.getWorkspace().getSettings())) {
             return;
         }
-        Fetcher fetcher = event.getTarget();
-        Operations.run(context.getWorkspace(), new WorkingCopyDowngrader(fetcher.getWorkingCopy()), CommandSpec.create("Downgrade Working Copy"));
+        Fetcher fetcher = event.getSingleSelection();
+        Operations.execute(context.getWorkspace(), new DowngradeOperation(fetcher.getSource2()), CommandSpec.named("Downgrade Working Copy"));
     }
 
     protected void processWithChange(ViewContext context, SelectionState2 state)

@@ -2,26 +2,28 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Rewrites the working-copy format of the target path and records the target as modified.
  */
-final class DowngradeOperation implements WorkingCopyOperation {
+final class DowngradeOperation implements CommandHandler {
 
-  private final LocalEntry target;
+  private final RepositoryPath target;
 
-  public DowngradeOperation(LocalEntry target) {
+  public DowngradeOperation(RepositoryPath target) {
     this.target = target;
   }
 
-  public void execute(WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ResultCollector resultCollector, ProgressListener progress, Canceller canceler) {
-    File localPath = FileUtils.normalize(client.getFile(this.target), true);
+  public void execute(Context client, ClientHolder clientFactory, ChangeObserver workItems, Callbacks resultCollector, DoubleValueListener progress, CancelToken canceler) throws SVNException {
+    File localPath = client.toFile(this.target).getAbsoluteFile();
 
-    LOG.info("Downgrading " + localPath);
+    logger.info("Downgrading " + localPath);
 
     // 8 is the working-copy format number passed to doSetWCFormat.
-    clientFactory.getClient(workItems.createEventHandler(progress, false)).doSetWCFormat(localPath, 8);
+    clientFactory.createWCClient(workItems.createEventHandler(progress, false)).doSetWCFormat(localPath, 8);
 
-    resultCollector.addModified(this.target);
+    resultCollector.select(this.target);
   }
 
 }

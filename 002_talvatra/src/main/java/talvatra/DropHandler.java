@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * Enables drop support on a table.
  */
-public final class DropHandler extends TableDropSupport {
+public final class DropHandler extends DropTargetHandler {
 
     /**
      * On unsupported platforms no handler is created and the table gets no drop support.
      */
     public static void install(final ResizableTable table, final ListHandler2 handler) {
-        if (JavaVersion.isSupported()) {
+        if (JavaVersion.isJava15()) {
             new DropHandler(table, handler);
         }
     }
@@ -40,13 +40,13 @@ public final class DropHandler extends TableDropSupport {
         this.handler.handle(data);
     }
 
-    protected void performOn(final DropLocation hit, final List data)
+    protected void performDrop(final ExtendedEditor hit, final List data)
     {
-        // The cast holds because createHit hands out only ScreenRectangle hits or null.
+        // The cast holds because computeDropTarget hands out only ScreenRectangle hits or null.
         perform((ScreenRectangle)hit, data);
     }
 
-    protected DropLocation createHit(final List flavors, final Point data, final ResizableTable target)
+    protected ExtendedEditor computeDropTarget(final List flavors, final Point data, final ResizableTable target)
     {
         return createTarget(flavors, data, target);
     }

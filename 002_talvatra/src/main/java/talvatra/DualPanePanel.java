@@ -101,7 +101,7 @@ final class DualPanePanel extends PanelFactory {
     }
 
     /**
-     * Writes the panel into the location. The location must be a LogModel, or the cast throws
+     * Writes the panel into the location. The location must be a SvnLocation, or the cast throws
      * ClassCastException.
      */
     public void load(RepositoryLocation location) throws ItemException {
@@ -109,7 +109,7 @@ final class DualPanePanel extends PanelFactory {
     }
 
     /**
-     * Fills the panel from the location, which must be a LogModel.
+     * Fills the panel from the location, which must be a SvnLocation.
      */
     public void bind(RepositoryLocation location) {
         load((SvnLocation)location);

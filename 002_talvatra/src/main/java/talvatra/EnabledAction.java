@@ -2,25 +2,25 @@ package talvatra;
 
 final class EnabledAction
         extends ConfirmableAction {
-    private final ChangeSource source;
+    private final OwnerPanel source;
 
-    public EnabledAction(ChangeSource source) {
+    public EnabledAction(OwnerPanel source) {
         this.source = source;
         setName(Messages.getFindShowAll());
         setShortDescription(Messages.getFindShowAllToolTip());
         // The listener keeps the enabled state in step with the source's selection.
-        source.addListener(new ChangeListenerAdapter(this));
+        source.addObserver(new ChangeListenerAdapter(this));
         updateEnabled();
     }
 
     public void run() {
-        source.execute();
+        source.resetSearch();
         // The view is made visible after executing so the results are shown.
-        source.getView().setVisible(true);
+        source.getSearchComponent().setVisible(true);
     }
 
     private void updateEnabled() {
-        setEnabled(source.getSelection() != null);
+        setEnabled(source.getSearchText() != null);
     }
 
     static void refreshEnabled(EnabledAction a) {

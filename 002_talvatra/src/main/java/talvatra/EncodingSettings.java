@@ -6,9 +6,9 @@ public final class EncodingSettings implements Handler2, RowConverter {
     /**
      * Each call builds a new wrapper around this settings object and the given source.
      */
-    public ResourceWrapper convert(final StringSupplier source) {
+    public TextCodec convert(final StringSupplier source) {
         final WriterCallback instance = NewLineWriter.getInstance();
-        return new ResourceWrapper(new FallbackStringSupplier(this, source), instance);
+        return new TextCodec(new FallbackStringSupplier(this, source), instance);
     }
 
     public String getEncoding() {

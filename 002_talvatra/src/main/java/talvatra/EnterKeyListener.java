@@ -19,15 +19,15 @@ class EnterKeyListener
 
   public void actionPerformed(ActionEvent event) {
     // action bound to the Enter key
-    ActionId actionId = MainFrame.getContextOf(this.owner).getActionManager().getKeyBindings()
-      .getActionId(KeyStroke.getKeyStroke(10, 0));
+    ActionId actionId = MainFrame.contextOf(this.owner).getSelectionModel().getMainFrameAccelerators()
+      .getActionFor(KeyStroke.getKeyStroke(10, 0));
 
     // If Enter has no binding, or the toolbar has no action for that id, the fallback runs
     // instead.
     if (actionId == null) {
       this.fallback.actionPerformed(event);
     } else {
-      ConfirmableAction action = MainFrame.getToolbarStateOf(this.owner).getAction(actionId);
+      ConfirmableAction action = MainFrame.actionFactoryOf(this.owner).resolveAction(actionId);
       if (action == null)
         this.fallback.actionPerformed(event);
       else

@@ -8,11 +8,11 @@ class EntryUpdateTask implements Runnable {
 
   final RepositoryLocation entry;
   final Handler3 info;
-  final SettingsAccess listener;
+  final HistoryNode2 listener;
   final AnnotateService handler;
   final SettingsAccess owner;
 
-  EntryUpdateTask(SettingsAccess owner, RepositoryLocation entry, Handler3 info, SettingsAccess listener, AnnotateService handler) {
+  EntryUpdateTask(SettingsAccess owner, RepositoryLocation entry, Handler3 info, HistoryNode2 listener, AnnotateService handler) {
     this.owner = owner;
     this.entry = entry;
     this.info = info;

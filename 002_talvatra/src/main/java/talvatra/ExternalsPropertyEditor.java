@@ -56,7 +56,7 @@ final class ExternalsPropertyEditor implements EntryHandler {
     private void applyExternals(List list, ChangeEntry2 e) {
         externalsModel.setItems(list);
 
-        if (!MessageDialogs.confirmChanges(externalsModel, owner))
+        if (!MessageDialogs.showDialog(externalsModel, owner))
             return;
 
         String value = ExternalsParser.formatExternals(externalsModel.getItems());

@@ -60,8 +60,8 @@ final class FileCompareAction implements CommandOperation {
     CompareModel model2 = modelFor(actionContext, file2, pool);
 
     // The cast assumes every model returned by modelFor is also a ProjectContext.
-    ResourceWrapper base1 = context.getBaseResolver().resolve((ProjectContext) model1);
-    ResourceWrapper base2 = context.getBaseResolver().resolve((ProjectContext) model2);
+    TextCodec base1 = context.getBaseResolver().resolve((ProjectContext) model1);
+    TextCodec base2 = context.getBaseResolver().resolve((ProjectContext) model2);
 
     File local1 = actionContext.getFile(file1);
     File local2 = actionContext.getFile(file2);

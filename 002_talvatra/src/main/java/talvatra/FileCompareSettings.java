@@ -16,7 +16,7 @@ public final class FileCompareSettings implements Handler2 {
         return settings;
     }
 
-    public static CompareRequest createCompareRequest(FileCompareSettings settings, File localFile, String localEncoding,
+    public static SettingsSaver createCompareRequest(FileCompareSettings settings, File localFile, String localEncoding,
             File root, String rootEncoding, ActionSource errorNotifier) {
         // A missing encoding on either side falls back to the JVM default file encoding.
         String defaultEncoding = System.getProperty("file.encoding");
@@ -35,7 +35,7 @@ public final class FileCompareSettings implements Handler2 {
         LEFT_ENCODING_OPTION.putInto(localEncoding, context);
         RIGHT_FILE_OPTION.putInto(root.getAbsolutePath(), context);
         RIGHT_ENCODING_OPTION.putInto(rootEncoding, context);
-        return new CompareRequest(externalFileCompare, context, "External File Compare", null,
+        return new SettingsSaver(externalFileCompare, context, "External File Compare", null,
                 errorNotifier);
     }
 

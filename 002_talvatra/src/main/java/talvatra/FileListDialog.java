@@ -25,7 +25,7 @@ public final class FileListDialog extends BasePanel {
 
         FileListDialog dialog = new FileListDialog(field, chooser, context);
         new PathHintProvider(field.getTextComponent(), false);
-        new FileDropHandler(field.getTextComponent(), true, false, dialog);
+        new TextFileCompletion(field.getTextComponent(), true, false, dialog);
 
         return dialog;
     }
@@ -35,15 +35,15 @@ public final class FileListDialog extends BasePanel {
         this.fileChooser = (FileResolver) Guard.requireNonNull(chooser);
         this.context = (ActionSource) Guard.requireNonNull(context);
 
-        getTitleLabel().setIcon(Icons.getEditorFileChooserIcon());
+        getAction().setIcon(Icons.getEditorFileChooserIcon());
         Border border = field.computeBorder();
-        getContentComponent().setBorder(border);
+        getFieldComponent().setBorder(border);
     }
 
     /**
      * The field is marked modified even when the file choice is cancelled.
      */
-    protected void onBrowse() {
+    protected void runTask() {
         File file = fileChooser.resolveFile(context, null);
         if (file != null) {
             addFile(file);
@@ -52,14 +52,14 @@ public final class FileListDialog extends BasePanel {
     }
 
     public void setFiles(List files) {
-        ((TextAreaField) getField()).setText(joinFilePaths(files));
+        ((TextAreaField) getEditor()).setText2(joinFilePaths(files));
     }
 
     /**
      * Parses the text one path per line. Relative paths stay relative until they are resolved.
      */
     public List getFiles() {
-        List strings = Formatter2.split(((TextAreaField) getField()).getText(), "\n", false);
+        List strings = Formatter2.tokenize(((TextAreaField) getEditor()).getText3(), "\n", false);
 
         List files = new ArrayList();
         for (Iterator iter = strings.iterator(); iter.hasNext(); ) {

@@ -53,7 +53,7 @@ public final class FilePropertyStore implements Config {
         writer.setInt(s, cached.getIndex());
     }
 
-    public Callback3 readValue(KeymapStore settings, String s) throws InvalidSettingException {
+    public Callback3 readValue(KeymapStore settings, String s) throws KeywordSubstitutionException {
         final Integer integer = settings.getIntegerObject(s, (Integer)null);
         if (integer == null) {
             return null;

@@ -14,7 +14,7 @@ public abstract class FileSelectionPanel extends BasePanel {
         super(fieldPanel, collapsible);
 
         this.context = context;
-        getTitleComponent().setIcon(Icons.getEditorFileChooserIcon());
+        getAction().setIcon(Icons.getEditorFileChooserIcon());
 
         fieldPanel.addListener(new Listener2(this));
     }
@@ -23,22 +23,22 @@ public abstract class FileSelectionPanel extends BasePanel {
      * Replaces the file with the subclass's alternative when there is one; the panel is marked
      * dirty either way.
      */
-    protected void applyChanges() {
+    protected void runTask() {
         File file = getFile();
         File alternativeFile = resolveFile(context, file);
         if (alternativeFile != null) {
             setFile(alternativeFile);
         }
 
-        markDirty(true);
+        setModified(true);
     }
 
     public final String getPathText() {
-        return ((FieldPanel) getFieldPanel()).getFieldValue();
+        return ((FieldPanel) getEditor()).getNonEmptyText();
     }
 
     public final void setPathText(String pathText) {
-        ((FieldPanel) getFieldPanel()).setFieldValue(pathText);
+        ((FieldPanel) getEditor()).setText2(pathText);
     }
 
     public final File getFile() {
@@ -55,6 +55,6 @@ public abstract class FileSelectionPanel extends BasePanel {
             setPathText(null);
             return;
         }
-        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getFieldPanel()).getFieldText().trim());
+        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getEditor()).getText3().trim());
     }
 }

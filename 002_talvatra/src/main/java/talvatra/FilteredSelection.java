@@ -56,7 +56,7 @@ final class FilteredSelection implements WorkspaceModel {
         return this.delegate.canHandle(change);
     }
 
-    public TaskChain wrapTask(TaskChain seq) {
+    public SessionTask2 wrapTask(SessionTask2 seq) {
         return this.delegate.wrapTask(seq);
     }
 

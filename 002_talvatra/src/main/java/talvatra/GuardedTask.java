@@ -26,7 +26,7 @@ class GuardedTask extends SessionTask2 {
             // The result starts as "Interrupted" and success as false, so an unchecked exception
             // still reports as a failed run.
             Resolution resolution = Dialog.createResolution(dialog, this.label);
-            Dialog.getProgressPanel(dialog).setBusy(true);
+            dialog.setBusy(true);
             String result = "Interrupted";
             boolean successful = false;
 
@@ -47,7 +47,7 @@ class GuardedTask extends SessionTask2 {
 
             } finally {
                 resolution.onStateChanged(result, successful);
-                Dialog.getProgressPanel(dialog).setBusy(false);
+                dialog.setBusy(false);
 
                 Dialog.getMainPanel(dialog).getButton().setEnabled(true);
             }

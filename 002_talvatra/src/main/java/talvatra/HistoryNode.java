@@ -72,7 +72,7 @@ public final class HistoryNode {
         return this.entries.size();
     }
 
-    public synchronized void addEntry(ItemData change, String revision) {
+    public synchronized void addEntry(ItemMetadata change, String revision) {
         // Counts every addition, including entries later trimmed, so it may exceed the entry
         // count.
         ++this.eventCount;

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
 /**
  * Actions provided in the menu bar of the integration command and the integration window.
  */
-public final class IntegrationMenuActions extends ActionSupport {
+public final class IntegrationMenuActions extends ObservedQuery {
   /**
    * These are static and shared by every instance. Keys are registered once in the static block
    * before the menu structure is built from them.
@@ -24,11 +24,11 @@ public final class IntegrationMenuActions extends ActionSupport {
    * Each key must be registered with actionManager and bound with setAction, or the menu entries
    * that reference it have no action.
    */
-  private static final ActionId compareKey = ActionId.a("compare");
-  private static final ActionId logKey = ActionId.a("log");
-  private static final ActionId windowNewKey = ActionId.a("window-new");
-  private static final ActionId windowRepoBrowserKey = ActionId.a("window-repository-browser");
-  private static final ActionId showTransactionWindowKey = ActionId.a("window-show-transaction-window");
+  private static final ActionId compareKey = ActionId.of("compare");
+  private static final ActionId logKey = ActionId.of("log");
+  private static final ActionId windowNewKey = ActionId.of("window-new");
+  private static final ActionId windowRepoBrowserKey = ActionId.of("window-repository-browser");
+  private static final ActionId showTransactionWindowKey = ActionId.of("window-show-transaction-window");
 
   static {
     actionManager = new DefaultKeymap();
@@ -37,9 +37,9 @@ public final class IntegrationMenuActions extends ActionSupport {
 
     actionManager.register(compareKey, null, LogActionText.getChangesLabel(), LogActionText.getChangesDescription(), true);
     actionManager.register(logKey, null, LogActionText.getLogLabel(), LogActionText.getLogDescription(), true);
-    actionManager.register(windowNewKey, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.menuShortcutMask), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
+    actionManager.register(windowNewKey, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
     actionManager.register(windowRepoBrowserKey, null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
-    actionManager.register(showTransactionWindowKey, null, TransactionWindowTexts.getLabel(), TransactionWindowTexts.getDescription(), true);
+    actionManager.register(showTransactionWindowKey, null, TransactionStrings2.getShowTransactionsLabel(), TransactionStrings2.getShowTransactionsTooltip(), true);
 
     // This must run after all keys are registered, because the menu builders look up these keys.
     integrationMenu = buildIntegrationMenu();
@@ -54,24 +54,24 @@ public final class IntegrationMenuActions extends ActionSupport {
   }
 
   public static Map getActions() {
-    return actionManager.getActionMap();
+    return actionManager.getDefaultKeyStrokes();
   }
 
   /**
    * The constructor binds concrete actions to the shared keys for this window. The frame action is
    * kept so it can be returned by getIntegrationAction.
    */
-  public IntegrationMenuActions(ActionTarget repeater, ResultModel resultModel, BaseFrame baseFrame, SessionFactory2 sessionFactory,
-                                WindowActions actions, ViewContext2 callback,
+  public IntegrationMenuActions(BrowserPanel4 repeater, MergeInfo resultModel, BaseFrame baseFrame, SessionFactory2 sessionFactory,
+                                ViewProvider actions, ViewContext2 callback,
                                 Options options, ActionSource actionSource) {
-    super(actionManager, resultModel.getOwner(), sessionFactory.getSettings());
+    super(actionManager, resultModel.getSession(), sessionFactory.getServerOutputAccelerators());
 
-    this.integrationAction = setAction(PersistentFrame.closeAction, baseFrame.getFrameAction());
-    setAction(compareKey, RevisionRangeAction.create(repeater, resultModel, actionSource, options));
-    setAction(logKey, LogAction.create(repeater, null, resultModel, actionSource, callback, options));
-    setAction(windowNewKey, actions.newWindow());
-    setAction(windowRepoBrowserKey, actions.repositoryBrowser());
-    setAction(showTransactionWindowKey, actions.transactionWindow());
+    this.integrationAction = addResult(PersistentFrame.closeAction, baseFrame.getCloseAction());
+    addResult(compareKey, RevisionRangeAction.create(repeater, resultModel, actionSource, options));
+    addResult(logKey, RevisionRangeTask.create(repeater, null, resultModel, actionSource, callback, options));
+    addResult(windowNewKey, actions.primaryView());
+    addResult(windowRepoBrowserKey, actions.secondaryView());
+    addResult(showTransactionWindowKey, actions.tertiaryView());
   }
 
   public ConfirmableAction getIntegrationAction() {
@@ -86,11 +86,11 @@ public final class IntegrationMenuActions extends ActionSupport {
     builder.add(compareKey);
     builder.add(logKey);
 
-    return builder.build().createPopupMenu(getActionContext(), null);
+    return builder.build().createPopupMenu(getResults(), null);
   }
 
   public JMenuBar createMenuBar(BaseFrame baseFrame) {
-    return integrationMenu.createMenuBar(getActionContext(), baseFrame.createEventHandler());
+    return integrationMenu.createMenuBar(getResults(), baseFrame.createEventHandler());
   }
 
   public JComponent createToolbar() {
@@ -106,7 +106,7 @@ public final class IntegrationMenuActions extends ActionSupport {
     
     // Toolbar items are added dynamically from the menu structure, using this instance's action
     // context.
-    menuBuilder.build().addDynamicItems(toolBarBuilder, getActionContext());
+    menuBuilder.build().addDynamicItems(toolBarBuilder, getResults());
 
     return toolBarBuilder.getComponent();
   }
@@ -120,9 +120,9 @@ public final class IntegrationMenuActions extends ActionSupport {
 
     result = new MenuContainer("Integration");
 
-    result.add(buildMainGroup());
-    result.add(buildWindowGroup());
-    result.complete();
+    result.addAction(buildMainGroup());
+    result.addAction(buildWindowGroup());
+    result.updateActions();
 
     return result;
   }
@@ -151,7 +151,7 @@ public final class IntegrationMenuActions extends ActionSupport {
     builder.addSeparator();
 
     // This is a named slot where window entries are filled in later.
-    builder.addPlaceholder("window");
+    builder.addCustomItem("window");
 
     return builder.build();
   }

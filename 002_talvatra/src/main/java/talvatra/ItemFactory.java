@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Both factory methods build the same FileItem.
  */
-public final class ItemFactory implements EntryFactory {
+public final class ItemFactory implements LineFactory {
 
 	public FileItem createFileItem(final TextBlockRoot type,
 								   final String path,
@@ -14,7 +14,7 @@ public final class ItemFactory implements EntryFactory {
 	/**
 	 * Delegates to createFileItem, so both entry points stay the same.
 	 */
-	public TreeEntry create(final TextBlockRoot type,
+	public TextBlockLine create(final TextBlockRoot type,
 										   final String path,
 										   final Sortable entry) {
 		return createFileItem(type, path, entry);

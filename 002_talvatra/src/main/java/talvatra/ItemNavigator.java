@@ -30,12 +30,12 @@ public final class ItemNavigator extends JPanel implements Command {
 
     this.model = model;
     this.layout = new FormLayoutBuilder(this);
-    this.layout.start();
+    this.layout.nextResizeColumnIndex();
 
     setOpaque(false);
 
     this.layout.add(HeaderLabels.createHeaderLabel(Messages.getWizardSteps()), this.layout.nextRowIndex(), 0);
-    this.layout.addGap(4);
+    this.layout.rowAt(4);
 
     model.addListener(this);
   }
@@ -82,7 +82,7 @@ public final class ItemNavigator extends JPanel implements Command {
   }
 
   private void addLabel(PageItem page) {
-    this.layout.addGap(2);
+    this.layout.rowAt(2);
     JLabel pageLabel = new JLabel(page.getTitle());
     pageLabel.setIcon(Icons.getWizardMarkerDone());
     pageLabel.setOpaque(false);

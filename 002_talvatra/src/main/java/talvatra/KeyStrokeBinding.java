@@ -32,15 +32,15 @@ public final class KeyStrokeBinding implements Handler2 {
     }
 
     public void visitFile(KeymapWriter keymapWriter) {
-        identifier.write("id", keymapWriter);
+        identifier.writeTo("id", keymapWriter);
         // A null keystroke is written via KeyStrokes.toText; on reading, a missing value gives
         // back null.
-        keymapWriter.writeValue("keystroke", KeyStrokes.toText(keyStroke));
+        keymapWriter.setString("keystroke", KeyStrokes.toText(keyStroke));
     }
 
     public void visitDirectory(KeymapStore keymapReader) throws KeywordSubstitutionException {
-        identifier = ActionId.read("id", keymapReader);
-        String keyStrokeText = keymapReader.readString("keystroke", (String) null);
+        identifier = ActionId.parseRequired("id", keymapReader);
+        String keyStrokeText = keymapReader.getString("keystroke", (String) null);
         // Text that KeyStroke.getKeyStroke cannot parse also gives null.
         keyStroke = keyStrokeText != null ? KeyStroke.getKeyStroke(keyStrokeText) : null;
     }

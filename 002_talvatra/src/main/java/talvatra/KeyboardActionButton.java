@@ -45,10 +45,10 @@ public abstract class KeyboardActionButton
    public final JComponent layoutWithButton(JComponent field, boolean vertical)
    {
       FormLayoutBuilder result = new FormLayoutBuilder();
-      result.appendGapColumn();
-      result.appendLabelColumn();
-      result.appendGrowColumn();
-      result.appendColumn();
+      result.nextResizeColumnIndex();
+      result.nextMinorColumnIndex();
+      result.nextColumnIndex();
+      result.nextRowIndex();
       result.add(field, 0, 0, 1, 1, !vertical, true, !vertical, true);
       // The field is placed in column 0 and the button in column 2.
       result.add(getButton(), 0, 2, true, true, vertical, true);

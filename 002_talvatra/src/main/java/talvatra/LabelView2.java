@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 public final class LabelView2 implements IconTextSink {
     private final JLabel label;
 
-    private final Throttle throttle;
+    private final CoalescingAction throttle;
 
     private String text;
     private Icon icon;
@@ -31,7 +31,7 @@ public final class LabelView2 implements IconTextSink {
 
     private LabelView2(JLabel label) {
         this.label = label;
-        this.throttle = new ThrottledUpdater(this, 100, false);
+        this.throttle = new ScheduledAction(this, 100, false);
     }
 
     public JLabel getLabel() {
@@ -45,14 +45,14 @@ public final class LabelView2 implements IconTextSink {
         synchronized (this) {
             this.text = text;
         }
-        throttle.trigger();
+        throttle.schedule();
     }
 
     /**
      * Must be called on the event thread.
      */
     public void setDescription(String text) {
-        EdtCheck.checkEdt();
+        EdtCheck.assertEdt();
         label.setText(text);
     }
 
@@ -65,11 +65,11 @@ public final class LabelView2 implements IconTextSink {
         synchronized (this) {
             this.icon = icon;
         }
-        throttle.trigger();
+        throttle.schedule();
     }
 
     public void setDisabledIcon(Icon icon) {
-        EdtCheck.checkEdt();
+        EdtCheck.assertEdt();
         label.setIcon(icon);
     }
 

@@ -20,7 +20,7 @@ public final class LicenseSettings implements Handler2 {
             cachedClass = localCachedClass;
         }
 
-        map.register("LicenseSettings", localCachedClass, new LicenseSettingsFactory());
+        map.register("LicenseSettings", localCachedClass, new DefaultFactory3());
 
         return map;
     }
@@ -34,11 +34,11 @@ public final class LicenseSettings implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) {
-        writer.writeBoolean("runInProfessionalDemoMode", runInProfessionalDemoMode);
+        writer.setBoxedBoolean("runInProfessionalDemoMode", runInProfessionalDemoMode);
     }
 
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         // The current value is the default when the key is absent.
-        runInProfessionalDemoMode = reader.readBoolean("runInProfessionalDemoMode", runInProfessionalDemoMode);
+        runInProfessionalDemoMode = reader.getBooleanObject("runInProfessionalDemoMode", runInProfessionalDemoMode);
     }
 }

@@ -9,7 +9,7 @@ public final class LicensedFeatures
 	private final TransactionRefresher     context;
 	private final RefreshMonitor monitor;
 
-	public LicensedFeatures(ServiceContext2 settings, FileNodeProvider fileNodeProvider,
+	public LicensedFeatures(ServiceContext2 settings, ProjectContext3 fileNodeProvider,
 			TrayNotifier notificationService, TransactionRefresher context,
 			DelegatingDialogDisplayer delegatingDialogDisplayer)
 	{

@@ -10,9 +10,9 @@ public final class LineChange {
 
   private final int index;
 
-  private final SortedTreeList lineOwner;
+  private final TextBlockList lineOwner;
 
-  public LineChange(final TextBlockLine line, final int item, final SortedTreeList b,
+  public LineChange(final TextBlockLine line, final int item, final TextBlockList b,
                     final boolean source) {
     Guard.requireNonNull(line);
     // Index must not be negative.
@@ -67,13 +67,13 @@ public final class LineChange {
 
   private void doInsert(final TextBlockRoot root) {
     lineOwner.insert(line, index);
-    // Inserts pass the line as the first argument; deletes pass it as the second.
-    root.notifyListeners(line, null, this);
+    // Inserts pass the line as the new child (second argument); deletes pass it as the old one.
+    root.notifyListeners(null, line, this);
   }
 
   private void doDelete(final TextBlockRoot root) {
     // A null result from remove fails the guard before listeners are told.
     Guard.requireNonNull(lineOwner.remove(line));
-    root.notifyListeners(null, line, this);
+    root.notifyListeners(line, null, this);
   }
 }

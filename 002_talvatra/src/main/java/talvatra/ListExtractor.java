@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * An <code>ItemProvider</code> implementation for an <code>ItemList</code> instance.
  */
-public final class ListExtractor implements ChildProvider<ObservableList>, ItemProvider<ObservableList> {
+public final class ListExtractor implements ItemProvider2, ObjectListProvider {
 
   // Implementation of ChildProvider --------------------------------------------------
 
@@ -20,5 +20,16 @@ public final class ListExtractor implements ChildProvider<ObservableList>, ItemP
   public List getItems(ObservableList list) {
     // Returns the list's own items without copying.
     return list;
+  }
+
+  /**
+   * These Object overloads cast to ObservableList, as ChildProvider's cast to Fetcher.
+   */
+  public List getItems(Object list) {
+    return getChildren((ObservableList) list);
+  }
+
+  public List listFor(Object list) {
+    return getItems((ObservableList) list);
   }
 }

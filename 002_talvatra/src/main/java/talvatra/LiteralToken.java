@@ -4,7 +4,7 @@ package talvatra;
  * A token that matches its text literally.
  *
  */
-class LiteralToken extends TemplateToken {
+class LiteralToken extends TextValueHandler {
   public LiteralToken(String text) {
     super(text);
   }
@@ -12,15 +12,15 @@ class LiteralToken extends TemplateToken {
   /**
    * Returns the position just past the text, or -1 if it does not occur at position.
    */
-  public int matchAt(String text, int position) {
-    if (!text.startsWith(this.text, position)) {
+  public int findIndex(String text, int position) {
+    if (!text.startsWith(this.name, position)) {
       return -1;
     }
 
-    return position + this.text.length();
+    return position + this.name.length();
   }
 
   public String toString() {
-    return text;
+    return name;
   }
 }

@@ -2,9 +2,9 @@ package talvatra;
 
 import java.util.List;
 
-public final class LogQueryProvider implements LineDiffAlgorithm {
+public final class LogQueryProvider implements DiffAlgorithm {
 
-    public PathMatcher createPanel() {
+    public PathMatcher getMatcher() {
         return new LineSimilarityCalculator();
     }
 
@@ -12,14 +12,14 @@ public final class LogQueryProvider implements LineDiffAlgorithm {
      * Compares the two texts under the whitespace option. Regions cover the comparator's whole
      * min-to-max range and are merged in place before the list is returned.
      */
-    public List queryLog(String first, String collection, MatchOptions whitespaceOption) throws CancelException {
+    public List diff(String first, String collection, MatchOptions whitespaceOption) throws CancelException {
         TextSequence comparator = new TextSequence();
         comparator.setInputs(first, collection, whitespaceOption);
 
         List regions = new SelectionRegions(comparator, new IntPair(comparator.getMin(),
                 comparator.getMax())).collectResults();
 
-        new HunkCallback(comparator, comparator).mergeAll(regions);
+        new DiffHunkMerger(comparator, comparator).mergeAll(regions);
 
         return regions;
     }

@@ -60,7 +60,7 @@ public final class LongRangeSet implements Handler2 {
     }
     // second is the index of range, which contains toRev: if not found, then it's the index,
     // where we should insert the range, i.e. it's index of the nearest right range to toRev
-    int indexRight = Collections.binarySearch(ranges, new RevisionRange(toRev, toRev), new NodeComparator());
+    int indexRight = Collections.binarySearch(ranges, new RevisionRange(toRev, toRev), new RangeEndComparator());
     if (indexRight < 0) {
       indexRight = -(indexRight + 1);
     }

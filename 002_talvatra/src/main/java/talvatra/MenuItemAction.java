@@ -27,19 +27,19 @@ public class MenuItemAction extends ButtonActionBinding {
         onPropertyChanged("ShortDescription", null, toolTip);
 
         //check correct naming of short and long descriptions of actions
-        if (!Diagnostics.isNotDebugMode()) {
+        if (!DebugDump.isNotDebugMode()) {
             // Only in debug mode, a warning is logged when name and tooltip are equal, when the
             // tooltip is null, or when it lacks a final period.
             if (CompareUtils.equalsNullSafe((Object) text, (Object) toolTip)) {
-                ActionComponents.getActionsBundle().warn("action '" + Diagnostics.dump(action)
+                ActionComponents.getActionsBundle().warn("action '" + DebugDump.dump(action)
                         + "': same name and tooltip ('" + text + "')");
             } else if (toolTip != "") {
                 if (toolTip == null) {
                     ActionComponents.getActionsBundle().warn("no tooltip specified for '"
-                            + Diagnostics.dump(action) + "' ('" + text + "')");
+                            + DebugDump.dump(action) + "' ('" + text + "')");
                 } else if (!toolTip.endsWith(".")) {
                     ActionComponents.getActionsBundle().warn("tooltip for '"
-                            + Diagnostics.dump(action) + "' ('" + text + "') does not end with period");
+                            + DebugDump.dump(action) + "' ('" + text + "') does not end with period");
                 }
             }
         }

@@ -11,13 +11,13 @@ final class MergeInfoDialog extends AbstractPanel2 {
 
     // Fields =================================================================
 
-    private final TextAreaField mergeInfoField = new TextAreaField(MergeInfoTexts.getFieldLabel());
+    private final TextAreaField mergeInfoField = new TextAreaField(MergeInfoTexts.getLabel());
 
     // Setup ==================================================================
 
     public MergeInfoDialog(ActionSource source) {
         super(new ModelWrapper(source));
-        SwingUtils.setPreferredSizeKeepingMinimum(mergeInfoField.getComponent(), new Dimension(400, 200));
+        SwingUtils.setPreferredSizeKeepingMinimum(mergeInfoField.getFieldComponent(), new Dimension(400, 200));
         setTitle(MergeInfoTexts.getTitle());
         initialize();
     }
@@ -41,32 +41,32 @@ final class MergeInfoDialog extends AbstractPanel2 {
     }
 
     protected JComponent createPanel() {
-        FormBuilder builder = new FormBuilder();
-        builder.addFillColumn();
+        FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.nextResizeColumnIndex();
         // Rows: format hint at 0, example at 2, field at 4, with gaps at 1 and 3. Only the field's
         // row fills the extra height.
-        builder.addPreferredRow();
-        builder.addGapRow();
-        builder.addPreferredRow();
-        builder.addGapRow();
-        builder.addFillRow();
-        builder.add(WrappingLabel.create(MergeInfoTexts.getFormatHint(), IconSet.getSystemFont(), 400), 0, 0);
-        builder.add(WrappingLabel.create(MergeInfoTexts.getExampleHint(), IconSet.getSmallSystemFont(), 400), 2, 0);
-        builder.add(mergeInfoField.getComponent(), 4, 0);
-        return builder.getPanel();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
+        builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getWarning(), IconSet.getSystemFont(), 400), 0, 0);
+        builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getAdvice(), IconSet.getSmallSystemFont(), 400), 2, 0);
+        builder.add(mergeInfoField.getFieldComponent(), 4, 0);
+        return builder.getContainer();
     }
 
     // Accessing ==============================================================
 
     public void setMergeInfo(String mergeInfo) {
-        mergeInfoField.setText(mergeInfo);
+        mergeInfoField.setText2(mergeInfo);
     }
 
     /**
      * Returns the entered merge info with line separators normalized to "\n".
      */
     public String getMergeInfo() {
-        String text = mergeInfoField.getText();
+        String text = mergeInfoField.getNonEmptyText();
         if (text == null) {
             return null;
         }

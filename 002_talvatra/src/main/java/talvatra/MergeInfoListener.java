@@ -5,12 +5,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-final class MergeInfoListener implements PropertyListener {
-    private final MergeInfoEditor mergeInfoEditor;
+final class MergeInfoListener implements EntryHandler {
+    private final MergeInfoDialog mergeInfoEditor;
     private final ViewContext actionContext;
     private final ActionSource propertyPolicy;
 
-    public MergeInfoListener(MergeInfoEditor mergeInfoEditor, ViewContext actionContext, ActionSource propertyPolicy) {
+    public MergeInfoListener(MergeInfoDialog mergeInfoEditor, ViewContext actionContext, ActionSource propertyPolicy) {
         this.mergeInfoEditor = mergeInfoEditor;
         this.actionContext = actionContext;
         this.propertyPolicy = propertyPolicy;
@@ -20,7 +20,7 @@ final class MergeInfoListener implements PropertyListener {
      * Reacts only to a single svn:mergeinfo property; an empty list means the property was removed
      * (null value), and any other change is ignored.
      */
-    public void propertiesChanged(ChangeEntry2 entry, List list) {
+    public void handleEntries(ChangeEntry2 entry, List list) {
         String value;
         if (list.isEmpty()) {
             value = null;
@@ -38,13 +38,13 @@ final class MergeInfoListener implements PropertyListener {
      * as svn:mergeinfo on just this entry.
      */
     private void setMergeInfo(String value, ChangeEntry2 entry) {
-        this.mergeInfoEditor.setValue(value);
-        if (!MessageDialogs.confirm(this.mergeInfoEditor, this.propertyPolicy)) {
+        this.mergeInfoEditor.setMergeInfo(value);
+        if (!MessageDialogs.showDialog(this.mergeInfoEditor, this.propertyPolicy)) {
             return;
         }
-        String mergeInfo = this.mergeInfoEditor.getValue();
-        SetPropertyOperation operation = new SetPropertyOperation(Collections.singleton(entry), "svn:mergeinfo", mergeInfo, ChoiceMode.DEFAULT, false);
-        Operations.execute(this.actionContext.getWorkspace(), operation, CommandSpec.create("Set Property"));
+        String mergeInfo = this.mergeInfoEditor.getMergeInfo();
+        ContentEncodingTask operation = new ContentEncodingTask(Collections.singleton(entry), "svn:mergeinfo", mergeInfo, ChoiceMode.AS_IS, false);
+        Operations.execute(this.actionContext.getWorkspace(), operation, CommandSpec.named("Set Property"));
     }
 
     /**

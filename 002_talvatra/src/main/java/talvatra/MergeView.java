@@ -15,11 +15,11 @@ public final class MergeView implements ViewFactory2 {
   private final Set listeners = new HashSet();
   private final BorderedPanel container = new BorderedPanel();
   private final BlockSlider leftPane;
-  private final BlockScrollPane leftScroll;
+  private final ChangeMarkerBar leftScroll;
   private final BlockSlider rightPane;
-  private final BlockScrollPane rightScroll;
+  private final ChangeMarkerBar rightScroll;
   private final DocumentChangeNotifier refresher;
-  private final UndoSupport undoManager;
+  private final ComponentBinder undoManager;
   private final ConfirmableAction undoAction;
   private final ConfirmableAction redoAction;
   private final ConflictBlockPanel diffHighlighter;
@@ -33,7 +33,7 @@ public final class MergeView implements ViewFactory2 {
   private MergeState state;
   private LayoutMode layout;
 
-  public MergeView(final JComponent accessibleLeftComponent, final JComponent accessibleRightComponent, final CompareEditorSettings window, final EditorActions actions, final ColorScheme colors, final ToggleOptions options, final AnnotateModel prefs) {
+  public MergeView(final JComponent accessibleLeftComponent, final JComponent accessibleRightComponent, final CompareEditorSettings window, final Labeled2 actions, final ColorScheme colors, final ToggleOptions options, final AnnotateModel prefs) {
     Guard.requireNonNull(actions);
     Guard.requireNonNull(options);
     leftComponent = (JComponent) Guard.requireNonNull(accessibleLeftComponent);
@@ -41,30 +41,30 @@ public final class MergeView implements ViewFactory2 {
     this.window = (CompareEditorSettings) Guard.requireNonNull(window);
     this.prefs = (AnnotateModel) Guard.requireNonNull(prefs);
 
-    final BlockEditorAdapter adapter = new BlockEditorAdapter(window, actions, colors);
+    final ColorSchemeAdapter adapter = new ColorSchemeAdapter(window, actions, colors);
 
-    leftPane = BlockSlider.createLeft(adapter, options);
+    leftPane = BlockSlider.create(adapter, options);
     // Editors stay disabled until setState decides whether each side may be edited.
     leftPane.getEditor().setEnabled(false);
-    leftScroll = new BlockScrollPane(leftPane);
+    leftScroll = new ChangeMarkerBar(leftPane);
     leftPane.getEditor().initialize();
     // A fixed 100x100 size keeps the panes from forcing the preferred size of the layout.
-    SwingUtils.setFixedSize(leftPane.getComponent(), new Dimension(100, 100));
-    rightPane = BlockSlider.createRight(adapter, options);
+    SwingUtils.setFixedSize(leftPane.getScrollPane(), new Dimension(100, 100));
+    rightPane = BlockSlider.createInScrollPane(adapter, options);
     rightPane.getEditor().setEnabled(false);
-    rightScroll = new BlockScrollPane(rightPane);
+    rightScroll = new ChangeMarkerBar(rightPane);
     rightPane.getEditor().initialize();
-    SwingUtils.setFixedSize(rightPane.getComponent(), new Dimension(100, 100));
+    SwingUtils.setFixedSize(rightPane.getScrollPane(), new Dimension(100, 100));
     leftPane.getEditor().addBlockListener(new LeftPaneListener(this));
     rightPane.getEditor().addBlockListener(new RightPaneListener(this));
     scrollSync = new PaneGroup(leftPane, rightPane);
     diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
-    undoManager = UndoSupport.create(new HitTestFactory(), scrollSync);
+    undoManager = ComponentBinder.bind(new HitTestFactory(), scrollSync);
     undoAction = ActionFactory5.createBranchAction(undoManager);
     redoAction = ActionFactory5.createTagAction(undoManager);
     // The constructor registers itself, so the result is not kept.
     new CaretScrollSynchronizer(this);
-    HighlightSync.install(diffHighlighter, scrollSync);
+    ZoomMouseWheelListener.install(diffHighlighter, scrollSync);
     leftCaretAction = new LeftMergeAction(this);
     rightCaretAction = new ConfiguredPane(this);
     // The 250 is passed to the notifier as is; its unit is defined by DocumentChangeNotifier.
@@ -103,11 +103,11 @@ public final class MergeView implements ViewFactory2 {
     return rightPane.getEditor();
   }
 
-  public BlockScrollPane getLeftScroll() {
+  public ChangeMarkerBar getLeftScroll() {
     return leftScroll;
   }
 
-  public BlockScrollPane getRightScroll() {
+  public ChangeMarkerBar getRightScroll() {
     return rightScroll;
   }
 

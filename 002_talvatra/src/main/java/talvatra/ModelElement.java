@@ -16,7 +16,7 @@ public abstract class ModelElement extends Revision {
   }
 
   public final String toString() {
-    return Diagnostics.identityTag(this);
+    return DebugDump.identityTag(this);
   }
 
   public final ItemStatus getDescriptor() {

@@ -9,15 +9,15 @@ final class NodeComparator4 extends AbstractNodeRenderer {
     /**
      * Compares revision4 numbers with null handling, then applies the order flag.
      */
-    public int compareValues(ChangeItem left, ChangeItem right, boolean order) {
+    public int compare(Object left, Object right, boolean order) {
         return CompareUtils.compareWithOrder(
-                CompareUtils.compareNullSafe(left.getRevision4().getNumber(), right.getRevision4().getNumber()), order);
+                CompareUtils.compareNullSafe(new Integer(((ChangeItem) left).getRevision4().getPriority()), new Integer(((ChangeItem) right).getRevision4().getPriority())), order);
     }
 
     /**
      * The column text is the revision4 name.
      */
-    protected String describe(ChangeItem node) {
-        return node.getRevision4().getName();
+    protected String renderText(Object node) {
+        return ((ChangeItem) node).getRevision4().getLabel();
     }
 }

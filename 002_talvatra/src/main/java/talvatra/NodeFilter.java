@@ -36,7 +36,7 @@ final class NodeFilter implements ItemLister {
       // With includeHidden set, non-recursive top-level entries are dropped; a text filter drops
       // entries whose URL and path both fail to match.
       if (includeHidden && !iteratedItem.isRecursive() && !invisibleItems.contains(iteratedItem)
-          || filter != null && !filter.matches(NameNormalizer.normalize(iteratedItem.getSource().getUrl())) && !filter.matches(NameNormalizer.normalize(iteratedItem.getSource().getPath()))) {
+          || filter != null && !filter.accepts(NameNormalizer.normalize(iteratedItem.getRevision().getUrl())) && !filter.accepts(NameNormalizer.normalize(iteratedItem.getRevision().getPath()))) {
         continue;
       }
       allowedItems.add(iteratedItem);

@@ -34,18 +34,18 @@ public class OptionsPanel7 extends SettingsPanel5
 		table = ActionButton.create(DiffOptionLabels.getInnerLineTitle(), labelModel);
 
 		// Only WordBreakMode values are added, which keeps the cast in save valid.
-		table.add(WordBreakMode.ALPHANUMERIC);
-		table.add(WordBreakMode.CHARACTER);
-		table.add(WordBreakMode.CPP);
-		table.add(WordBreakMode.JAVA);
-		table.add(WordBreakMode.OFF);
+		table.addNamed(WordBreakMode.ALPHANUMERIC);
+		table.addNamed(WordBreakMode.CHARACTER);
+		table.addNamed(WordBreakMode.CPP);
+		table.addNamed(WordBreakMode.JAVA);
+		table.addNamed(WordBreakMode.OFF);
 	}
 
 	public void load(CompareEditorSettings settings)
 	{
 		super.load(settings);
 
-		table.select(settings.getSelection());
+		table.setValue(settings.getSelection());
 		// The whitespace setting is neither loaded nor saved when the checkbox is absent.
 		if (optionalField != null)
 		{
@@ -73,34 +73,34 @@ public class OptionsPanel7 extends SettingsPanel5
 		if (optionalField == null)
 		{
 			FormLayoutBuilder builder = new FormLayoutBuilder();
-			builder.setDefaults();
-			builder.addSpacing();
-			builder.addBorder();
+			builder.nextColumnIndex();
+			builder.nextMinorColumnIndex();
+			builder.nextResizeColumnIndex();
 			builder.rowAt(0, labelModel);
-			builder.addTopGap();
-			builder.addBottomGap();
+			builder.nextRelatedRowIndex();
+			builder.nextRelatedRowIndex();
 			builder.nextRowIndex();
-			builder.add(table, 0, 0, 2, 1);
-			builder.add(textField.getComponent(), 3, 0, 1, 3);
+			builder.addEditor(table, 0, 0, 2, 1);
+			builder.add(textField.getFieldComponent(), 3, 0, 1, 3);
 
 			return builder.getContainer();
 		}
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.setDefaults();
-		builder.addSpacing();
-		builder.addBorder();
+		builder.nextColumnIndex();
+		builder.nextMinorColumnIndex();
+		builder.nextResizeColumnIndex();
 
 		// This variant adds an extra leading row and gap before the label row.
 		builder.nextRowIndex();
-		builder.addBottomGap();
+		builder.nextRelatedRowIndex();
 		builder.rowAt(0, labelModel);
-		builder.addTopGap();
-		builder.addBottomGap();
+		builder.nextRelatedRowIndex();
+		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();
-		builder.add(optionalField.getComponent(), 0, 0, 1, 3);
-		builder.add(table, 2, 0, 2, 1);
-		builder.add(textField.getComponent(), 5, 0, 1, 3);
+		builder.add(optionalField.getFieldComponent(), 0, 0, 1, 3);
+		builder.addEditor(table, 2, 0, 2, 1);
+		builder.add(textField.getFieldComponent(), 5, 0, 1, 3);
 
 		return builder.getContainer();
 	}
@@ -110,9 +110,9 @@ public class OptionsPanel7 extends SettingsPanel5
 		// Components are registered in layout order, with the whitespace box first when present.
 		if (optionalField != null)
 		{
-			assigner.addButton(optionalField);
+			assigner.addEditor(optionalField);
 		}
-		table.registerComponents(assigner);
-		assigner.addButton(textField);
+		table.registerWith(assigner);
+		assigner.addEditor(textField);
 	}
 }

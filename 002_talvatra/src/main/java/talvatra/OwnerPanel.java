@@ -60,8 +60,8 @@ public final class OwnerPanel {
     this.observers = new ArrayList();
     this.searchPanel = createSearchField(text);
     this.selectAllAction = new EnabledAction(this);
-    this.selectRelatedAction = new ClearOutputAction(this, (TextFieldEditor)searchPanel.getEditor());
-    this.selectAction = new ClearSelectionAction(this, (TextFieldEditor)searchPanel.getEditor());
+    this.selectRelatedAction = new ClearOutputAction(this, (TextFieldEditor)searchPanel.getComponent());
+    this.selectAction = new ClearSelectionAction(this, (TextFieldEditor)searchPanel.getComponent());
     this.filterAction = new RegexOptionAction(this);
     // Built only after all actions exist, because the popup adds them.
     rebuildPopupMenu();
@@ -69,11 +69,11 @@ public final class OwnerPanel {
   }
 
   public String getSearchText() {
-    return ((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText();
+    return ((TextFieldEditor)searchPanel.getComponent()).getNonEmptyText();
   }
 
   public void setSearchText(String s) {
-    ((TextFieldEditor)searchPanel.getEditor()).setText2(s);
+    ((TextFieldEditor)searchPanel.getComponent()).setText2(s);
   }
 
   public ComponentPanel getSearchModel() {
@@ -101,7 +101,7 @@ public final class OwnerPanel {
   }
 
   public void setSearchColumns(int columns) {
-    ((TextFieldEditor)searchPanel.getEditor()).setColumnCount(columns);
+    ((TextFieldEditor)searchPanel.getComponent()).setColumnCount(columns);
   }
 
   public SearchHistory getFilter() {
@@ -109,7 +109,7 @@ public final class OwnerPanel {
   }
 
   public JComponent getSearchComponent() {
-    return ((TextFieldEditor)searchPanel.getEditor()).getField();
+    return ((TextFieldEditor)searchPanel.getComponent()).getField();
   }
 
   /**
@@ -118,7 +118,7 @@ public final class OwnerPanel {
    */
   public void setFilter(SearchHistory filter) {
     this.filter = filter;
-    ((TextFieldEditor)searchPanel.getEditor()).setText2("");
+    ((TextFieldEditor)searchPanel.getComponent()).setText2("");
     rebuildPopupMenu();
     notifyObservers();
   }
@@ -136,8 +136,8 @@ public final class OwnerPanel {
    */
   public void resetSearch() {
     this.searchPanel.show(true);
-    if (((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText() != null) {
-      ((TextFieldEditor)searchPanel.getEditor()).setText2(null);
+    if (((TextFieldEditor)searchPanel.getComponent()).getNonEmptyText() != null) {
+      ((TextFieldEditor)searchPanel.getComponent()).setText2(null);
       delayedRunner.scheduleNow();
     }
     else {
@@ -232,7 +232,7 @@ public final class OwnerPanel {
   }
 
   private RendererFactory buildQuery() {
-    String text = ((TextFieldEditor)searchPanel.getEditor()).getNonEmptyText();
+    String text = ((TextFieldEditor)searchPanel.getComponent()).getNonEmptyText();
     return new RegexFilterFactory(text, filterAction.isRegexEnabled());
   }
 

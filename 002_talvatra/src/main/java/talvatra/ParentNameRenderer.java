@@ -15,7 +15,7 @@ class ParentNameRenderer extends AbstractNodeRenderer {
      */
     protected String renderParentName(FileCompareSettings settings) {
         if (settings.isUseExternalCompare()) {
-            return settings.getExternalFileCompare().getParentName();
+            return settings.getExternalFileCompare().getParameters();
         } else {
             return "";
         }        

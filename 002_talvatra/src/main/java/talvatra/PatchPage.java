@@ -11,11 +11,11 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
  */
 final class PatchPage extends FileTrackingPanel {
 
-    private final FileChooserPanel fileChooser;
+    private final FileSetting2 fileChooser;
     private final ViewModeSwitch targetSelector;
     private final DiffOptionsPanel diffOptions;
 
-    public static FileChooserPanel createFileChooser(ActionSource component) {
+    public static FileSetting2 createFileChooser(ActionSource component) {
         // The filter limits the chooser to *.diff files.
         final FileExtensionFilter fileExtensionFilter = new FileExtensionFilter("Patch File", "*.diff");
 
@@ -43,16 +43,16 @@ final class PatchPage extends FileTrackingPanel {
      */
     @Override
     protected void validatePage() throws ItemException {
-        final File file = this.fileChooser.getSelectedFile();
+        final File file = this.fileChooser.getFile();
         if (file == null || FileValidator.exists(file, true)) {
-            throw new ItemException(this.fileChooser.getComponent(),
+            throw new ItemException(this.fileChooser.getModel(),
                     "Please enter the file, where the patch should be stored to.");
         }
     }
 
     protected JComponent createComponent() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addEditor(this.fileChooser.getComponent());
+        componentGroup.addEditor(this.fileChooser.getModel());
         this.targetSelector.registerComponents(componentGroup);
         this.diffOptions.registerComponents(componentGroup);
         componentGroup.finish();
@@ -67,7 +67,7 @@ final class PatchPage extends FileTrackingPanel {
         {
             builder.addSpacing();
             {
-                builder.addComponent(this.fileChooser.getComponent(), 0, 0);
+                builder.addComponent(this.fileChooser.getModel(), 0, 0);
             }
         }
 
@@ -105,7 +105,7 @@ final class PatchPage extends FileTrackingPanel {
     }
 
     public File getPatchFile() {
-        return this.fileChooser.getSelectedFile();
+        return this.fileChooser.getFile();
     }
 
     public SVNDiffOptions getModel() {

@@ -44,7 +44,7 @@ final class PathRevisionHistory {
      * Returns a new chain with the path replaced at every level; this object is not changed.
      */
     public PathRevisionHistory remap(final RepositoryPath path) {
-        PathRevisionHistory remapped = new PathRevisionHistory(currentUrl.withPath(path), baseUrl.withPath(path), revision);
+        PathRevisionHistory remapped = new PathRevisionHistory(Handler3.withEmptyPath(currentUrl).child(path), Handler3.withEmptyPath(baseUrl).child(path), revision);
         if (previous != null) {
             remapped.previous = previous.remap(path);
         }

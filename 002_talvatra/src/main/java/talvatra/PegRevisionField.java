@@ -72,7 +72,7 @@ public abstract class PegRevisionField extends BasePanel {
         this.context = context;
         this.pegAllowed = pegAllowed;
 
-        pathField = (TextFieldEditor) getDelegate();
+        pathField = (TextFieldEditor) getComponent();
 
         this.revisionSelector = revisionSelector;
         this.revisionSelector.setOptions(true, false);
@@ -84,12 +84,12 @@ public abstract class PegRevisionField extends BasePanel {
      * Opens the revision selector for the current text and writes the chosen entry back as text
      * relative to the base URL.
      */
-    protected void updateRevision() {
-        String initialValue = this.pathField.getText();
+    protected void runTask() {
+        String initialValue = this.pathField.getText3();
 
         Handler3 path;
         try {
-            String pathWithoutRevision = PegRevisionField.stripPegRevision(this.pathField.getText());
+            String pathWithoutRevision = PegRevisionField.stripPegRevision(this.pathField.getText3());
             path = resolvePath(baseUrl, pathWithoutRevision);
         } catch (SVNException e) {
             // A path that cannot be resolved falls back to the repository root below.
@@ -116,7 +116,7 @@ public abstract class PegRevisionField extends BasePanel {
 
         this.revisionSelector.update(baseUrl, currentPath, displayedRevision, basePath);
         // Cancelling leaves both the field and the holder untouched.
-        if (!(MessageDialogs.confirm(this.revisionSelector, this.context))) {
+        if (!(MessageDialogs.showDialog(this.revisionSelector, this.context))) {
             return;
         }
 
@@ -142,7 +142,7 @@ public abstract class PegRevisionField extends BasePanel {
      */
     public final PegRevision getTarget() {
         try {
-            String rawInput = pathField.getText();
+            String rawInput = pathField.getText3();
 
             // A typed peg is rejected before any resolution is attempted.
             if (PegRevisionField.hasPegRevision(rawInput) && !pegAllowed) {
@@ -204,7 +204,7 @@ public abstract class PegRevisionField extends BasePanel {
             return;
         }
 
-        String currentValue = this.pathField.getTextOrNull();
+        String currentValue = this.pathField.getNonEmptyText();
 
         if (currentValue == null) {
             return;
@@ -228,12 +228,12 @@ public abstract class PegRevisionField extends BasePanel {
      * holder.
      */
     public final Long getRevision() {
-        String currentValue = this.pathField.getTextOrNull();
+        String currentValue = this.pathField.getNonEmptyText();
         return currentValue != null ? PegRevisionField.parsePegRevision(currentValue, revisionHolder != null ? revisionHolder.getValueOrNull() : null) : null;
     }
 
     protected final String getStrippedPath() {
-        String currentValue = this.pathField.getText();
+        String currentValue = this.pathField.getText3();
         return PegRevisionField.stripPegRevision(currentValue);
     }
 
@@ -246,7 +246,7 @@ public abstract class PegRevisionField extends BasePanel {
     }
 
     public void resetPath() {
-        this.pathField.clear();
+        this.pathField.setText2("");
     }
 
     /**

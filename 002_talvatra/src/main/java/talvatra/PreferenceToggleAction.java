@@ -16,17 +16,17 @@ public final class PreferenceToggleAction extends ExpandNodeAction {
         super(context);
 
         setIcon(Filter.getSmallViewRemoteChangedIcon());
-        context.register(this);
+        context.runCommand(this);
     }
 
     /**
-     * Stores the expanded flag in the view settings.
+     * Stores the remote-changed flag in the view settings.
      */
     protected void expandNode(ViewSettings3 handler, FlagChange tree, boolean applyToChildren) {
-        handler.setExpanded(applyToChildren);
+        handler.setRemoteChanged(applyToChildren);
     }
 
     protected boolean shouldExpand(ViewSettings3 handler) {
-        return handler.isExpanded();
+        return handler.isRemoteChanged();
     }
 }

@@ -50,9 +50,9 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 
 	public ConfirmableAction getCancelAction() {
 		if (this.cancelAction == null) {
-			this.cancelAction = new CancelAction(this);
+			this.cancelAction = new CancelProgressAction(this);
 			this.cancelAction.setName(StopMessages.stopText());
-			this.cancelAction.setIcon(Filter.stopIcon());
+			this.cancelAction.setIcon(Filter.getStopIcon());
 			this.cancelAction.setShortDescription(StopMessages.stopTooltip());
 			// Disabled until a busy state enables it.
 			this.cancelAction.setEnabled(false);

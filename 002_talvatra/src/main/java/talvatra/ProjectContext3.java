@@ -17,7 +17,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
     private final SessionFactory2 workingCopyIndex;
     private final PopupMenuSettings updateMonitor;
     private final AppSettings services;
-    private final PasswordStore primaryCache;
+    private final FilePropertyStore primaryCache;
     private final PathResolver pathResolver;
     private final RepositoryProfiles secondaryCache;
     private final ViewState viewState;

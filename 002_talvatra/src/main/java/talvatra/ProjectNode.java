@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class ProjectNode implements ProjectItem
+public final class ProjectNode implements TreeItem
 {
     public static ProjectNode createRoot()
     {
@@ -19,7 +19,7 @@ public final class ProjectNode implements ProjectItem
         return new ProjectNode(pf);
     }
 
-    public static ProjectItem findChild(ProjectItem pi, RepositoryPath path)
+    public static TreeItem findChild(TreeItem pi, RepositoryPath path)
     {
         Guard.requireNonNull(pi);
         Guard.requireNonNull(path);
@@ -32,10 +32,10 @@ public final class ProjectNode implements ProjectItem
         List projectItems = pi.getChildren();
 
         for (Iterator iter = projectItems.iterator(); iter.hasNext();) {
-            ProjectItem item = (ProjectItem) iter.next();
+            TreeItem item = (TreeItem) iter.next();
             // Only the first child whose name matches the first segment is followed; a missing
             // segment gives null.
-            if (CompareUtils.equalsNullSafe((Object) item.getName(), (Object) name.getName())) {
+            if (CompareUtils.equalsNullSafe((Object) item.getLabel(), (Object) name.getName())) {
                 // Recurse
                 return findChild(item, path.relativeTo(name));
             }
@@ -62,7 +62,7 @@ public final class ProjectNode implements ProjectItem
     }
 
     /*------------------------------------------------------------------------
-    ** ProjectItem
+    ** TreeItem
     */
 
     public List getChildren()
@@ -70,18 +70,18 @@ public final class ProjectNode implements ProjectItem
         return Collections.unmodifiableList(children);
     }
 
-    public RepositoryPath getUrl()
+    public RepositoryPath getRoot()
     {
-        return directory != null ? directory.getPath() : null;
+        return directory != null ? directory.getSource2() : null;
     }
 
-    public List getExternals()
+    public List getItems()
     {
         // The mutable list is returned, unlike getChildren, and refresh clears and refills it.
         return externals;
     }
 
-    public String getName()
+    public String getLabel()
     {
         return directory != null ? directory.getDisplayName() : null;
     }

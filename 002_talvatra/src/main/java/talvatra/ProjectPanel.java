@@ -148,7 +148,7 @@ public final class ProjectPanel extends AbstractFrameContent
 
   private final StatusReporter actionHandler;
 
-  public DataSource getDataSource() {
+  public RepositoryPoolFactory getDataSource() {
     return session.getRepositoryFactory().createDataSource(historyModel, context, session);
   }
 

@@ -8,9 +8,9 @@ class QuestionPrefixedString extends LiteralToken {
      * The search starts one character later than requested. If start+1 is beyond the length, the
      * result is -1: start 2 on a 2-character string returns -1.
      */
-    public int matchAt(String value, int start) {
+    public int findIndex(String value, int start) {
         start++;
-        return (value.length() < start) ? (-1) : super.matchAt(value, start);
+        return (value.length() < start) ? (-1) : super.findIndex(value, start);
     }
     /**
      * Prints as the text with a '?' in front.
@@ -18,7 +18,7 @@ class QuestionPrefixedString extends LiteralToken {
     public String toString() {
         StringBuffer err = new StringBuffer();
         err.append('?');
-        err.append(text);
+        err.append(name);
         return err.toString();
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class RelativeDirectoryNode extends ReferenceRenderer implements ViewContext5, ListProvider {
 
-  private final DirectoryNode rootDirectory;
+  private final ObjectFilter rootDirectory;
   private final Map names = MapFactory.newDefaultMap();
 
   public static ViewContext5 createDefault() {
@@ -19,11 +19,11 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
   /**
    * rootDirectory may be null, as createDefault passes.
    */
-  public static ViewContext5 create(DirectoryNode rootDirectory) {
+  public static ViewContext5 create(ObjectFilter rootDirectory) {
     return new RelativeDirectoryNode(rootDirectory);
   }
 
-  private RelativeDirectoryNode(DirectoryNode rootDirectory) {
+  private RelativeDirectoryNode(ObjectFilter rootDirectory) {
     super("Relative Directory");
     this.rootDirectory = rootDirectory;
   }
@@ -51,7 +51,7 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
       collectNames(element, "", markedAsClean);
     }
 
-    return TreeWalker.collectTree(element, this.rootDirectory, markedAsClean, new EntryListConverter(), new ChildrenProvider());
+    return TreeWalker.collectTree(element, this.rootDirectory, markedAsClean, new EntryListItemsProvider(), new ChildrenProvider());
   }
 
   protected String getRelativeName(DirectoryEntry node) {
@@ -75,7 +75,7 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
   }
 
 
-  protected String formatObject(Object object) {
+  protected String renderText(Object object) {
     return getRelativeName((DirectoryEntry)object);
   }
 

@@ -85,7 +85,7 @@ public final class RemoteStateRefresh implements CommandOperation {
         List children = original.getChildren(repositoryNode);
         for (Iterator it = children.iterator(); it.hasNext();) {
             Fetcher child = (Fetcher) it.next();
-            if (!child.isLocal()) {
+            if (child.getStatus() == NodeState.REMOTE) {
                 return true;
             }
             if (hasRemoteDescendant(child, original)) {

@@ -1,18 +1,18 @@
 package talvatra;
 
-public final class RepositoryEntry extends AbstractEntry implements Sourced {
+public final class RepositoryEntry extends AbstractEntry implements Named {
   private final FilePath source;
 
   /**
    * revision and source must be non-null; secondRevision may be null.
    */
-  public static RepositoryEntry create(EntryContext context, FilePath source, EntryInfo info, Handler3 revision, Handler3 secondRevision, long number, EntryOptions options) {
+  public static RepositoryEntry create(EntryTreeNode context, FilePath source, ChangeType info, Handler3 revision, Handler3 secondRevision, long number, LogEntryData options) {
     Guard.requireNonNull(revision);
     Guard.requireNonNull(source);
     return new RepositoryEntry(context, info, revision, source, secondRevision, number, options);
   }
 
-  private RepositoryEntry(EntryContext context, EntryInfo info, Handler3 revision, FilePath source, Handler3 secondRevision, long number, EntryOptions options) {
+  private RepositoryEntry(EntryTreeNode context, ChangeType info, Handler3 revision, FilePath source, Handler3 secondRevision, long number, LogEntryData options) {
     super(context, info, revision, secondRevision, number, options);
     this.source = source;
   }

@@ -32,7 +32,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         errorLog = clientContext.getClientConfiguration();
         workspace = clientContext.getWorkspace();
 
-        showItem(CheckOutStrings.getCheckOutProjectTitle());
+        setTitle(CheckOutStrings.getCheckOutProjectTitle());
 
         checkoutPanel = new CheckoutPanel(repositoryManager, this, actionSource);
         showItem(checkoutPanel);

@@ -12,7 +12,7 @@ public final class RepositoryProfileLoader {
    * Returns null when the root URL cannot be resolved, no profile matches, or an SVN error occurs,
    * which is logged.
    */
-  public static RepositoryLocation loadProfile(WorkingCopyState wc,
+  public static RepositoryConfig loadProfile(WorkingCopyState wc,
                                           RepositoryProfiles svnFactory) {
     try {
       Handler3 selectedLink = UrlResolver.requireUrl(

@@ -31,7 +31,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	/**
 	 * A missing or unreadable file yields the default profiles; read errors go to errorCollector.
 	 */
-	public static RepositoryProfiles load(final Set errorCollector, final PasswordStore passwords) {
+	public static RepositoryProfiles load(final Set errorCollector, final FilePropertyStore passwords) {
 		if (FileLinkUtil.isNonLinkFile(REPOSITORIES_FILE, true)) {
 			try {
 				RepositoryProfiles profiles = (RepositoryProfiles) XmlFileUtils.serialize(
@@ -64,14 +64,14 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 		return createDefault(passwords);
 	}
 
-	public static PasswordStore openPasswordStore(final Set errorCollector) {
+	public static FilePropertyStore openPasswordStore(final Set errorCollector) {
 		try {
-			return PasswordStore.open(PASSWORDS_FILE, createPasswordStore());
+			return FilePropertyStore.load(PASSWORDS_FILE, createPasswordStore());
 		} catch (IOException e) {
 			ErrorReporter2.quarantineFile(e, PASSWORDS_FILE, LOGGER, errorCollector);
 
 			// If the store cannot be opened, a new one is created at the same path.
-			return PasswordStore.create(PASSWORDS_FILE, createPasswordStore());
+			return FilePropertyStore.create(PASSWORDS_FILE, createPasswordStore());
 		}
 	}
 
@@ -183,15 +183,15 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	/**
 	 * Saves the profiles.
 	 */
-	public void save(final PasswordStore passwords) {
+	public void save(final FilePropertyStore passwords) {
 		try {
 			// Access is released only on success; on any exception it stays prepared and the error
 			// is only logged.
-			passwords.prepareAccess();
+			passwords.beginTracking();
 
 			XmlFileUtils.writeFile(XmlFileUtils.parse(this, "TalvaTra-Repositories",
 					new ModelHost(settings)), REPOSITORIES_FILE, "UTF-8");
-			passwords.releaseAccess();
+			passwords.save();
 		} catch (IOException e) {
 			Guard.logException(e);
 		} catch (KeywordSubstitutionException wp) {
@@ -212,7 +212,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	/**
 	 * Used when no profiles file can be read.
 	 */
-	private static RepositoryProfiles createDefault(final PasswordStore passwords) {
+	private static RepositoryProfiles createDefault(final FilePropertyStore passwords) {
 		RepositoryProfiles result = new RepositoryProfiles(passwords);
 		try {
 			String host = "svn.collab.net";

@@ -9,7 +9,7 @@ class RetryActionListener implements ActionListener {
 
     RetryActionListener(Dialog owner0) {
         this.owner = owner0;
-        // Counts down from 6 ticks; the retry runs on the sixth tick if it is still enabled.
+        // Counts down from 6 ticks; the window closes on the sixth tick if auto-close is still enabled.
         this.remaining = 6;
     }
 
@@ -22,11 +22,11 @@ class RetryActionListener implements ActionListener {
 
         this.remaining--;
         if (this.remaining > 0) {
-            Dialog.getCountdown(this.owner).setText(AutoCloseTexts.autoCloseCountdown(this.remaining));
+            Dialog.getCountdown(this.owner).setText3(AutoCloseTexts.autoCloseCountdown(this.remaining));
         } else {
             Dialog.stopCountdown(this.owner);
             if(Dialog.getCountdown(this.owner).isEnabled()) {
-              Dialog.getRetryAction(this.owner).run();
+              this.owner.getDialog().getCloseAction().run();
             }
         }
     }

@@ -6,7 +6,7 @@ package talvatra;
 public final class RevisionComparator extends AbstractNodeRenderer {
 
   public RevisionComparator() {
-    super(CellRendererFactory.create());
+    super(PropertyLabels.getEolLabel());
   }
 
   public int compareRevisions(final ValueSource value1, final ValueSource value2, final boolean ascending) {

@@ -7,25 +7,25 @@ import java.util.List;
  * Holds an ordered list of entries used to step to the previous or next entry relative to a
  * document node.
  */
-public final class RevisionFilterSource implements RevisionFilter {
+public final class RevisionFilterSource implements DiffFactory {
     private final List entries = new ArrayList();
-    private final ActionBundle cacheContext;
-    private final ActionBundle sourceContext;
+    private final ComponentBinder cacheContext;
+    private final ComponentBinder sourceContext;
     private final ConfirmableAction cacheProvider;
     private final ConfirmableAction sourceProvider;
     private final ConfirmableAction cacheFactory;
     private final ConfirmableAction sourceFactory;
 
-    public RevisionFilterSource(final FilterContext filterContext) {
-        sourceContext = ActionBundle.create(new HitTestFactory(), filterContext.getContext());
+    public RevisionFilterSource(final ThreeWayMergeView filterContext) {
+        sourceContext = ComponentBinder.bind(new HitTestFactory(), filterContext.getLinker());
         cacheFactory = ActionFactory5.createBranchAction(sourceContext);
         sourceFactory = ActionFactory5.createTagAction(sourceContext);
-        cacheContext = ActionBundle.create(this, filterContext.getContext());
-        cacheProvider = cacheContext.getFirstAction();
-        sourceProvider = cacheContext.getSecondAction();
+        cacheContext = ComponentBinder.bind(this, filterContext.getLinker());
+        cacheProvider = cacheContext.createFirstHandler();
+        sourceProvider = cacheContext.createSecondHandler();
     }
 
-    public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, LocationFactory bfFactory) {
+    public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, RevisionSelector bfFactory) {
         final int index = node.getIndex();
 
         // Walks backwards so the first match is the nearest entry whose second node lies before
@@ -35,21 +35,21 @@ public final class RevisionFilterSource implements RevisionFilter {
             // Uses the entry's second node for the backward search but the first node for the
             // forward one.
             if (((FlaggedDocumentNode) s.getSecond()).getIndex() < index) {
-                return s != null ? bfFactory.create(s) : null;
+                return s != null ? bfFactory.select(s) : null;
             }
         }
         // Null when the list is empty or no entry precedes the node.
         return null;
     }
 
-    public RatioSpec findNext(FlaggedDocumentNode node, TextBlockRoot root, LocationFactory bfFactory) {
+    public RatioSpec findNext(FlaggedDocumentNode node, TextBlockRoot root, RevisionSelector bfFactory) {
         final int index = node.getIndex();
 
         // Forward scan returns the first entry whose first node lies after the index.
         for (final Object entry : entries) {
             final PairProvider s = (PairProvider) entry;
             if (((FlaggedDocumentNode) s.getFirst()).getIndex() > index) {
-                return s != null ? bfFactory.create(s) : null;
+                return s != null ? bfFactory.select(s) : null;
             }
         }
         return null;
@@ -81,9 +81,9 @@ public final class RevisionFilterSource implements RevisionFilter {
 
     public void reset() {
         // Must run on the event thread; both contexts are reset source first, then cache.
-        EdtCheck.assertEventThread();
-        sourceContext.reset();
-        cacheContext.reset();
+        EdtCheck.assertEdt();
+        sourceContext.reload();
+        cacheContext.reload();
     }
 
     public boolean hasEntries() {
@@ -91,16 +91,16 @@ public final class RevisionFilterSource implements RevisionFilter {
     }
 
     /**
-     * Generic overloads cast their arguments, so callers must pass the flagged node and location
-     * factory types or get a ClassCastException.
+     * The DiffFactory overloads cast the node, so callers must pass a flagged node or get a
+     * ClassCastException.
      */
     @Override
-    public RatioSpec findNext(DocumentNode node, TextBlockRoot root, ResultFactory factory) {
-        return findNext((FlaggedDocumentNode) node, root, (LocationFactory) factory);
+    public RatioSpec createDiff(TextBlockLine node, TextBlockRoot root, RevisionSelector factory) {
+        return findNext((FlaggedDocumentNode) node, root, factory);
     }
 
     @Override
-    public RatioSpec findPrevious(DocumentNode node, TextBlockRoot root, ResultFactory factory) {
-        return findPrevious((FlaggedDocumentNode) node, root, (LocationFactory) factory);
+    public RatioSpec createMerge(TextBlockLine node, TextBlockRoot root, RevisionSelector factory) {
+        return findPrevious((FlaggedDocumentNode) node, root, factory);
     }
 }

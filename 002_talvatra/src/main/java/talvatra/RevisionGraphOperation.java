@@ -10,7 +10,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
    * Builds a graph in two walks: the first walks back from the branch to find where it left the
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
-  public static void buildRevisionGraph(RevisionRange branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, GraphCache results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LocationCache cache) {
+  public static void buildRevisionGraph(RevisionRange branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LocationCache cache) {
     Guard.checkCondition(License.getCurrent().isValid());
 
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
@@ -64,7 +64,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
     // Falls back to the main branch project root when no context root is given.
     Handler3 contextRoot = branchContextRoot != null ? branchContextRoot : mainBranchProjectRoot;
     GraphInfo info = new GraphInfo(branchRevisionEntry, contextRoot, mainBranchProjectRoot, branchRoot2);
-    results.showGraph(info, mainBranchRoot, root, container);
+    results.dispatch(info, mainBranchRoot, root, container);
   }
 
   private final RevisionRange target;
@@ -79,7 +79,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
 
   private final CacheMode settings;
 
-  private final GraphCache handler;
+  private final HistoryEntryHandler handler;
 
   private final AnnotateService reporter;
 
@@ -93,7 +93,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
     return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).getStartLocation(target, client);
   }
 
-  public RevisionGraphOperation(RevisionRange target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, GraphCache handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
+  public RevisionGraphOperation(RevisionRange target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, HistoryEntryHandler handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
     super(context, errorHandler);
 
     Guard.requireNonNull(target);

@@ -17,12 +17,12 @@ final class RevisionGraphTask implements CommandHandler {
     private final Handler3 root;
     private final boolean flag;
     private final CacheMode options;
-    private final GraphCache cache;
+    private final HistoryEntryHandler cache;
     private final ActionSource parent;
     private final AnnotateService context;
 
     public RevisionGraphTask(ChangeEntry2 target, Handler3 root, boolean flag, CacheMode options,
-            GraphCache cache, ActionSource parent, AnnotateService context) {
+            HistoryEntryHandler cache, ActionSource parent, AnnotateService context) {
         // The context is the only argument allowed to be null.
         Guard.requireNonNull(target);
         Guard.requireNonNull(root);

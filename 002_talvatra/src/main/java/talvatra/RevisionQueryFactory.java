@@ -7,18 +7,18 @@ import java.util.Set;
 /**
  * Builds queries over the repository locations of a set of nodes.
  */
-final class RevisionQueryFactory implements QueryFactory {
+final class RevisionQueryFactory implements SetFilterFactory {
   final String queryName;
-  final BranchOptions context;
-  final WorkingContext session;
+  final ViewContext2 context;
+  final ModelSource session;
   final ItemSource options;
-  final BranchSpec listener;
+  final RevisionSource listener;
 
   RevisionQueryFactory(String queryName,
-                              BranchOptions context,
-                              WorkingContext session,
+                              ViewContext2 context,
+                              ModelSource session,
                               ItemSource options,
-                              BranchSpec listener) {
+                              RevisionSource listener) {
     this.queryName = queryName;
     this.context = context;
     this.session = session;
@@ -26,24 +26,20 @@ final class RevisionQueryFactory implements QueryFactory {
     this.listener = listener;
   }
 
-  public ValueEditor createQuery(final Set nodes) {
+  public ValueEditor createFilter(final Set nodes) {
     // Duplicate locations collapse, so the set can hold fewer entries than there are nodes.
     final Set startLocations = new HashSet(nodes.size());
 
     for (Iterator iterator = nodes.iterator(); iterator.hasNext(); ) {
       Node node = (Node) iterator.next();
-      startLocations.add(node.getRepositoryLocation());
+      startLocations.add(node.getSource());
     }
 
     // Hands out the same set on every call, so any later change to it would be seen by the query.
-    final FileSetSource revisionSpecSource = new FileSetSource() {
-      protected Set fetchRevisions() {
-        return startLocations;
-      }
-    };
+    final FileSetSource revisionSpecSource = new FileSetSource(this, startLocations);
 
     return new OptionsPanel2(queryName,
-        context, session.getRepository(),
-        options, listener, session.getListener(), revisionSpecSource);
+        context, session.getRepository2(),
+        options, listener, session.getSettings(), revisionSpecSource);
   }
 }

@@ -43,7 +43,7 @@ final class RevisionTreeRenderer implements NodeRenderer2 {
       buffer.append(" at ");
     }
 
-    buffer.append(node.getRevision());
+    buffer.append(node.getCopyFromRevision());
     buffer.append(")");
 
     return buffer.toString();

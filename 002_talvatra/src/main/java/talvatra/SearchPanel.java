@@ -234,14 +234,14 @@ public final class SearchPanel extends AbstractPanel2 {
     private JComponent createListPanel() {
         MnemonicAssigner assigner = MnemonicAssigner.createAutoApply();
 
-        listModel.addMnemonics(assigner);
+        listModel.registerWith(assigner);
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startRow();
-        builder.addLeadingGap();
-        builder.addTopGap();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.rowAt(0, layoutHelper);
-        builder.fillRemaining();
+        builder.nextResizeRowIndex();
 
         builder.addEditor(listModel, 0, 0, 2, 1);
 
@@ -253,6 +253,6 @@ public final class SearchPanel extends AbstractPanel2 {
      * path selector.
      */
     private static List listRevisions(Handler3 mainUri, Handler3 repositoryUri) {
-        return PathUtils.splitPath(mainUri.pathRelativeTo(repositoryUri));
+        return PathUtils.withAncestors(mainUri.pathRelativeTo(repositoryUri));
     }
 }

@@ -6,23 +6,23 @@ import javax.swing.KeyStroke;
  * Space on the list selects the focused entry.
  */
 final class SelectAction extends ConfirmableAction {
-	private final SelectableList target;
+	private final TreePanel3 target;
 
-	public static void install(SelectableList list) {
+	public static void install(TreePanel3 list) {
 		ConfirmableAction action = new SelectAction(list);
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(32, 0);
 		SwingUtils.bindActionKey(list, action, keyStroke, "select");
 	}
 
-	private SelectAction(SelectableList listComponent) {
-		this.target = (SelectableList) Guard.requireNonNull(listComponent);
+	private SelectAction(TreePanel3 listComponent) {
+		this.target = (TreePanel3) Guard.requireNonNull(listComponent);
 	}
 
 	public void run() {
-		ContextHolder2 holder = this.target.getFocusedEntry();
+		ContextHolder2 holder = this.target.getSelectedNode();
 		// Does nothing when no entry has focus.
 		if (holder != null) {
-			this.target.select(holder);
+			this.target.addNode(holder);
 		}
 
 	}

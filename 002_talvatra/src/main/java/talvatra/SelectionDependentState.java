@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * This class manages enabled/disabled state depending on the tree's current selection.
  */
-public abstract class SelectionDependentState extends DelayedUpdater implements ConflictResolver3 {
+public abstract class SelectionDependentState extends CoalescingAction implements ConflictResolver3 {
 
   // =================================================================================================
   // State
@@ -51,7 +51,7 @@ public abstract class SelectionDependentState extends DelayedUpdater implements 
    * @param itemProvider   the item provider
    * @return the result object, or <code>null</code> if there is no result
    */
-  protected abstract ObjectPair computeResult(Object currentItem, SelectionState selection, List visibleItems, List selectedItems, ItemProvider itemProvider);
+  protected abstract ObjectPair computeResult(Object currentItem, NodeGroup selection, List visibleItems, List selectedItems, DocumentCache itemProvider);
 
   // =================================================================================================
   // Methods for overriding
@@ -60,7 +60,7 @@ public abstract class SelectionDependentState extends DelayedUpdater implements 
   /**
    * This method is invoked when the selection changes.
    */
-  protected void onSelectionChanged() {
+  protected void onFire() {
     // Recomputes the state right away, whereas reset schedules a delayed update.
     refreshState();
   }
@@ -73,7 +73,7 @@ public abstract class SelectionDependentState extends DelayedUpdater implements 
    * Schedules an update of this state.
    */
   public void reset() {
-    scheduleUpdate();
+    schedule();
   }
 
   /**
@@ -141,18 +141,18 @@ public abstract class SelectionDependentState extends DelayedUpdater implements 
     }
 
     // find all items and update selection status accordingly
-    final List selectedItems = selectionModel.getItemProvider().getItems(selectionModel.getCurrentItem());
+    final List selectedItems = selectionModel.getItemProvider().getChanges(selectionModel.getCurrentItem());
 
     final List allItems = selectionModel.getAllItems();
     if(!allItems.contains(selectionModel.getCurrentItem())) {
       return null;
     }
 
-    SelectionState selection = selectionModel.getCaretState();
+    NodeGroup selection = selectionModel.getCaretState();
     // A caret state that points to items outside the valid list is replaced by an empty state, so
     // subclasses never get stale items.
     if(!isValidSelection(selection, selectedItems)) {
-      selection = new SelectionState(null, null, null);
+      selection = new NodeGroup(null, null, null);
     }
 
     return computeResult(selectionModel.getCurrentItem(), selection, allItems, selectedItems, selectionModel.getItemProvider());
@@ -161,18 +161,18 @@ public abstract class SelectionDependentState extends DelayedUpdater implements 
   /**
    * An anchor or caret of null is allowed; every selected item must be in the valid list.
    */
-  private static boolean isValidSelection(SelectionState caretState, List validNodes) {
+  private static boolean isValidSelection(NodeGroup caretState, List validNodes) {
 
-    if(!validNodes.containsAll(caretState.getSelectedItems())) {
+    if(!validNodes.containsAll(caretState.getChildren())) {
       return false;
     }
 
-    final SelectableItem anchorItem = caretState.getAnchor();
+    final ConflictPair anchorItem = caretState.getParent();
     if(anchorItem != null && !validNodes.contains(anchorItem)) {
       return false;
     }
 
-    final SelectableItem caretItem = caretState.getCaret();
+    final ConflictPair caretItem = caretState.getExtra();
     if(caretItem != null && !validNodes.contains(caretItem)) {
       return false;
     }

@@ -16,11 +16,11 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
 
   private final RevisionTable leftView;
   private final EntryTable rightView;
-  private final ItemProvider selectionModel;
+  private final DocumentCache selectionModel;
 
   private RecompareState selectedNode;
 
-  public SelectionSynchronizer(RevisionTable leftView, EntryTable rightView, ItemProvider selectionModel, DualPaneView view) {
+  public SelectionSynchronizer(RevisionTable leftView, EntryTable rightView, DocumentCache selectionModel, DualPaneView view) {
 
     super(view);
 
@@ -65,7 +65,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     return !(node.getNumber() == RevisionNumber.UNAVAILABLE);
   }
 
-  public ItemProvider getItemProvider() {
+  public DocumentCache getItemProvider() {
     return selectionModel;
   }
 

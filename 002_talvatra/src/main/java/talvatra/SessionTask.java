@@ -1,12 +1,12 @@
 package talvatra;
 
 /**
- * Binds a handler session on start; execute and cleanup both require start to have been called
+ * Binds a handler session on start; doWork and onSuccess both require start to have been called
  * first.
  */
 public abstract class SessionTask extends AbstractPanel2 {
 
-  private HandlerSession session;
+  private RepositoryCache session;
 
   protected SessionTask(final ChangeAcceptor mayEnable) {
     super(mayEnable);
@@ -16,20 +16,20 @@ public abstract class SessionTask extends AbstractPanel2 {
 
   protected abstract void onAttached(final Handler2 rv);
 
-  protected void execute() throws ItemException {
-    apply(session.getHandler());
+  protected void doWork() throws ItemException {
+    apply(session.getModel());
   }
 
-  protected void cleanup() {
-    session.dispose();
-    super.cleanup();
+  protected void onSuccess() {
+    session.save();
+    super.onSuccess();
   }
 
   public final void start(final Handler2 rv, final LocationConverter pathHandler) {
     Guard.requireNonNull(rv);
     Guard.requireNonNull(pathHandler);
-    session = new HandlerSession(rv, pathHandler);
-    onAttached(session.getHandler());
+    session = new RepositoryCache(rv, pathHandler);
+    onAttached(session.getModel());
   }
 
   /**
@@ -37,7 +37,7 @@ public abstract class SessionTask extends AbstractPanel2 {
    */
   protected final Handler2 convert(final Handler2 rv) {
     if (session == null) return null;
-    else return session.convert(rv);
+    else return session.lookup(rv);
   }
 
 }

@@ -30,12 +30,12 @@ class SetValueAction extends BaseComponent
 		TableEditorPanel.setConfig( this.owner, (RepositoryConfig)delegate.getSelectedItem(), TableEditorPanel.getContext(this.owner) );
 	}
 
-	protected void performOn(ChangeBase target)
+	protected void perform(ChangeBase target)
 	{
 		applyTo((TableSelectionTracker)target);
 	}
 
-	protected boolean canPerform(ChangeBase target)
+	protected boolean isEnabledFor(ChangeBase target)
 	{
 		return isApplicable((TableSelectionTracker)target);
 	}

@@ -141,13 +141,7 @@ final class SmartMoveDetector {
         (String[])right.toArray(new String[right.size()]),
         listener
     );
-    SequenceMatcher matcher;
-    try {
-      matcher = new SequenceMatcher(model, listener);
-    } catch (ProcessingException e) {
-      // Matcher failures become IOException, so callers handle one failure type.
-      throw new IOException(e.getMessage());
-    }
+    SequenceMatcher matcher = new SequenceMatcher(model, listener);
     LineDiffMapper mapper = new LineDiffMapper(matcher, new IndexFlagFilter(true), listener);
     SelectionRegions regions = new SelectionRegions(mapper, mapper);
 

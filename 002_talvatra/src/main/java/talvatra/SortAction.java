@@ -48,12 +48,12 @@ class SortAction extends BaseComponent
 		SelectionUtils.restoreSelection( TableEditorPanel.getConfigList(this.owner).getView(), selection );
 	}
 
-	protected void performOn(ChangeBase target)
+	protected void perform(ChangeBase target)
 	{
 		applyTo((TableSelectionTracker)target);
 	}
 
-	protected boolean canPerform(ChangeBase target)
+	protected boolean isEnabledFor(ChangeBase target)
 	{
 		return isApplicable((TableSelectionTracker)target);
 	}

@@ -25,7 +25,7 @@ public class SortingTableModel extends DelegatingTableModel {
      */
     private transient int[] sortedRows;
 
-    public SortingTableModel(SourceTableModel sourceModel) {
+    public SortingTableModel(ObservableTableModel sourceModel) {
         super(sourceModel);
         syncRowCount();
     }
@@ -75,27 +75,27 @@ public class SortingTableModel extends DelegatingTableModel {
         return getSourceModel().isCellEditable(toSourceRow(rowIndex), colIndex);
     }
 
-    public Object getObjectAt(int rowIndex) {
-        return super.getObjectAt(toSourceRow(rowIndex));
+    public Object getRowValue(int rowIndex) {
+        return super.getRowValue(toSourceRow(rowIndex));
     }
 
-    protected void prepareRenderer(Component renderer, int rowIndex, int colIndex) {
-        getSourceModel().prepareRenderer(renderer, toSourceRow(rowIndex), colIndex);
+    void prepareComponent(Component renderer, int rowIndex, int colIndex) {
+        getSourceModel().prepareComponent(renderer, toSourceRow(rowIndex), colIndex);
     }
 
     /**
      * Only ColumnSelectionTable is accepted, because getSortTable casts the table to that type.
      */
-    protected void setModel(BaseTable dataModel) {
+    protected void setOwner(ResizableTable dataModel) {
         if (!(dataModel instanceof ColumnSelectionTable)) {
             throw new IllegalArgumentException();
         }
-        super.setModel(dataModel);
-        getSourceModel().setModel(dataModel);
+        super.setOwner(dataModel);
+        getSourceModel().setOwner(dataModel);
     }
 
-    public SourceTableModel getSourceModel() {
-        return (SourceTableModel) getDelegate();
+    public ObservableTableModel getSourceModel() {
+        return (ObservableTableModel) getDelegate();
     }
 
     /**
@@ -119,7 +119,7 @@ public class SortingTableModel extends DelegatingTableModel {
             if (column < 0) {
                 continue;
             }
-            keys.add(new SortKey(column, key.isReverse()));
+            keys.add(new HistoryEntry(column, key.isReverse()));
         }
 
         sortState.setEntries(keys);
@@ -133,14 +133,14 @@ public class SortingTableModel extends DelegatingTableModel {
      * Replaces all sort keys with this single column.
      */
     public void setColumnSorted(int modelColumnIndex, boolean ascending) {
-        sortState.setEntries(Collections.singletonList(new SortKey(modelColumnIndex, ascending)));
+        sortState.setEntries(Collections.singletonList(new HistoryEntry(modelColumnIndex, ascending)));
     }
 
     /**
      * Makes this column the primary key and keeps the earlier keys as secondary ones.
      */
     public void addColumnSort(int modelColumnIndex, boolean ascending) {
-        sortState.moveToFront(new SortKey(modelColumnIndex, ascending));
+        sortState.moveToFront(new HistoryEntry(modelColumnIndex, ascending));
     }
 
     /**
@@ -160,9 +160,9 @@ public class SortingTableModel extends DelegatingTableModel {
     public void getSortKeys(List collection) {
         collection.clear();
         for (Iterator it = sortState.getEntries().iterator(); it.hasNext();) {
-            SortKey key = (SortKey) it.next();
-            String column = getDelegate().getColumnName(key.getColumn());
-            collection.add(new TableSortState(column, key.isReverse()));
+            HistoryEntry key = (HistoryEntry) it.next();
+            String column = getDelegate().getColumnName(key.getRevision());
+            collection.add(new TableSortState(column, key.isObsolete()));
         }
     }
 
@@ -180,7 +180,7 @@ public class SortingTableModel extends DelegatingTableModel {
     }
 
     private ColumnSelectionTable getSortTable() {
-        return (ColumnSelectionTable) getTable();
+        return (ColumnSelectionTable) getOwner();
     }
 
     private int toSourceRow(int row) {
@@ -197,8 +197,8 @@ public class SortingTableModel extends DelegatingTableModel {
             TableColumn tableColumn = (TableColumn) columns.nextElement();
             int index = tableColumn.getModelIndex();
             TableCellRenderer renderer = tableColumn.getHeaderRenderer();
-            if (renderer instanceof SortHeaderRenderer) {
-                SortHeaderRenderer sortRenderer = (SortHeaderRenderer) renderer;
+            if (renderer instanceof SortIndicator) {
+                SortIndicator sortRenderer = (SortIndicator) renderer;
                 sortState.describeState(index, sortRenderer);
             }
         }
@@ -253,7 +253,7 @@ public class SortingTableModel extends DelegatingTableModel {
      * Stable top-down merge sort that alternates the src and dst roles at each level. The result
      * ends up in dst over [low, high).
      */
-    private void mergeSort(int[] src, int[] dst, int low, int high, SourceTableModel model) {
+    private void mergeSort(int[] src, int[] dst, int low, int high, ObservableTableModel model) {
         int length = high - low;
 
         if (length < 2) {

@@ -4,5 +4,5 @@ package talvatra;
  * Supplies a source object.
  */
 public interface SourceProvider {
-    LogEntryData getSource();
+    Source getSource();
 }

@@ -63,7 +63,7 @@ implements CellRenderer2
     public String getText(PathTreeNode treeNode)
     {
         // The root node has no parent and shows the empty text instead of a name.
-        if (treeNode.getParentNode() == null) {
+        if (treeNode.getModel() == null) {
             return emptyText;
         }
 
@@ -78,7 +78,7 @@ implements CellRenderer2
     }
 
 
-    public String appendText(StringBuffer stringBuffer, Object object)
+    public String format(StringBuffer stringBuffer, Object object)
     {
         return getTooltip(stringBuffer, (PathTreeNode) object);
     }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Represents the state of a SVN interface
  */
-public interface SvnContext extends ClientContext, ViewContext4
+public interface SvnContext extends ClientContext, ViewContext4, DataSourceProvider
 {
   public MergeInfo getConfiguration();
 

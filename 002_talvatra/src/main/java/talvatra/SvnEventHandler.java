@@ -10,10 +10,10 @@ import org.tmatesoft.svn.core.wc.SVNEvent;
  * nothing.
  */
 final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
-    private final NodeHolder context;
+    private final PathTreeNode context;
     private final Context resolver;
 
-    public SvnEventHandler(NodeHolder context, Context resolver) {
+    public SvnEventHandler(PathTreeNode context, Context resolver) {
         this.context = context;
         this.resolver = resolver;
     }
@@ -45,7 +45,7 @@ final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
         }
 
         ChangeKind kind = ChangeKind.fromEvent(event);
-        ChangeEntry2 entry = resolver.resolve(file, event.getNodeKind());
+        ChangeEntry2 entry = resolver.resolveLogicalPath(file, event.getNodeKind());
 
         // Repository paths merge the event kind into a node settings pair; every other entry is
         // cast to FilePath and merged into a content node's change detail.
@@ -53,21 +53,21 @@ final class SvnEventHandler implements ISVNEventHandler, ChangeObserver {
             if (kind == ChangeKind.UNCHANGED) {
                 return;
             }
-            NodeHolder node = NodeHolder.ensureNode(context, (RepositoryPath) entry);
-            node.applyPair(SettingsPair.merge((SettingsPair) node.getPair(), kind, null));
+            PathTreeNode node = PathTreeNode.getOrCreate(context, (RepositoryPath) entry);
+            node.setData(SettingsPair.merge((SettingsPair) node.getData(), kind, null));
         } else {
             if (kind == ChangeKind.UNCHANGED) {
                 return;
             }
             ContentNode node = ContentNode.getOrCreate(context, (FilePath) entry);
-            node.setValue(ChangeDetail.merge((ChangeDetail) node.getValue2(), null, kind, null, null));
+            node.setValue(OverrideConfig.merge((OverrideConfig) node.getValue2(), null, kind, null, null));
         }
     }
 
     public void checkCancelled() {
     }
 
-    public NodeHolder getContext() {
+    public PathTreeNode getContext() {
         return context;
     }
 }

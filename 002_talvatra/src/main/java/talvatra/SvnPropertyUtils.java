@@ -10,19 +10,19 @@ public final class SvnPropertyUtils {
    * Null is passed through both ways, so an absent revision is stored as an absent property.
    */
   public static String revisionToString(Handler3 revision) {
-    return revision != null ? revision.asString() : null;
+    return revision != null ? revision.getUrl() : null;
   }
 
   public static Handler3 parseRevision(String s) throws KeywordSubstitutionException {
     try {
-      return Handler3.fromString(s);
+      return Handler3.fromEncodedUrl(s);
     } catch (SVNException e) {
       throw new KeywordSubstitutionException(e);
     }
   }
 
   public static void setRevisionProperty(KeymapWriter writer, String s, Handler3 revision) {
-    writer.writeProperty(s, revisionToString(revision));
+    writer.setString(s, revisionToString(revision));
   }
 
   /**
@@ -30,12 +30,12 @@ public final class SvnPropertyUtils {
    * KeywordSubstitutionException.
    */
   public static Handler3 getRevisionProperty(KeymapStore store, String s, Handler3 defaultRevision) throws KeywordSubstitutionException {
-    String value = store.readProperty(s, revisionToString(defaultRevision));
+    String value = store.getString(s, revisionToString(defaultRevision));
     if (value == null) {
       return null;
     }
     try {
-      return Handler3.fromString(value);
+      return Handler3.fromEncodedUrl(value);
     } catch (SVNException e) {
       throw new KeywordSubstitutionException(e);
     }
@@ -43,12 +43,12 @@ public final class SvnPropertyUtils {
 
   public static void setRevisionListProperty(KeymapWriter writer, String s, List list) throws KeywordSubstitutionException {
     List values = new ArrayList();
-    // Null elements are not allowed; each is written through asString().
+    // Null elements are not allowed; each is written through getUrl().
     for (Handler3 revision : (List<Handler3>) list) {
-      values.add(revision.asString());
+      values.add(revision.getUrl());
     }
 
-    writer.writeList(s, values, KeymapType.STRING);
+    writer.setCollection(s, values, KeymapType.STRING_TYPE);
   }
 
   /**
@@ -57,10 +57,10 @@ public final class SvnPropertyUtils {
    */
   public static void getRevisionListProperty(KeymapStore store, String s, List list) throws KeywordSubstitutionException {
     List values = new ArrayList();
-    store.readList(s, values, KeymapType.STRING);
+    store.getCollection(s, values, KeymapType.STRING_TYPE);
     for (String value : (List<String>) values) {
       try {
-        list.add(Handler3.fromString(value));
+        list.add(Handler3.fromEncodedUrl(value));
       } catch (SVNException e) {
         throw new KeywordSubstitutionException(e);
       }
@@ -68,11 +68,11 @@ public final class SvnPropertyUtils {
   }
 
   public static void setPathProperty(KeymapWriter writer, String s, RepositoryPath path) {
-    writer.writeProperty(s, path != null ? path.asString() : null);
+    writer.setString(s, path != null ? path.getPath() : null);
   }
 
   public static RepositoryPath getPathProperty(KeymapStore store, String s, RepositoryPath defaultPath) throws KeywordSubstitutionException {
-    String value = store.readProperty(s, defaultPath != null ? defaultPath.asString() : null);
+    String value = store.getString(s, defaultPath != null ? defaultPath.getPath() : null);
     if (value == null) {
       return null;
     }

@@ -6,7 +6,7 @@ import javax.swing.JTabbedPane;
 /**
  * Two-tab settings page; all calls pass the editor's content to the tab model.
  */
-final class TabbedPanelController implements PageContent {
+final class TabbedPanelController implements WizardPage {
 	private final TabModel model;
 	private final ContentHolder contentHolder;
 	final CompareEditorSettings owner;
@@ -17,11 +17,11 @@ final class TabbedPanelController implements PageContent {
 		this.contentHolder = CompareEditorSettings.createEditor(this.owner);
 	}
 
-	public void apply() {
+	public void prepare() {
 		this.model.apply((CompareEditorSettings) this.contentHolder.getContent());
 	}
 
-	public void validate() throws ItemException {
+	public void apply() throws ItemException {
 		this.model.validate((CompareEditorSettings) this.contentHolder.getContent());
 	}
 
@@ -33,7 +33,7 @@ final class TabbedPanelController implements PageContent {
 	 * Tabs and panels each get their own child assigner, so mnemonics are assigned separately
 	 * within each group.
 	 */
-	public void bindButtons(MnemonicAssigner mnemonics) {
+	public void populate(MnemonicAssigner mnemonics) {
 		MnemonicAssigner old = mnemonics.createChild();
 		this.model.bindTabs(old);
 
@@ -41,7 +41,7 @@ final class TabbedPanelController implements PageContent {
 		this.model.bindPanels(newMnemonics);
 	}
 
-	public JComponent createComponent() {
+	public JComponent getComponent() {
 		JTabbedPane tabbedPane = new JTabbedPane();
 		tabbedPane.addTab(TabLabels.firstTabTitle(), this.model.firstPanel());
 		tabbedPane.addTab(TabLabels.secondTabTitle(), this.model.secondPanel());

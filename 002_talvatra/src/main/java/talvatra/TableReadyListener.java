@@ -8,10 +8,10 @@ import javax.swing.event.TableModelListener;
  * Adjusts columns once after the first change leaving rows in the table.
  */
 final class TableReadyListener implements Runnable, TableModelListener {
-	final ItemTableModel table;
+	final AbstractRowTableModel table;
 	final TableSettings owner;
 
-	TableReadyListener(TableSettings owner, ItemTableModel table) {
+	TableReadyListener(TableSettings owner, AbstractRowTableModel table) {
 		this.owner = owner;
 		this.table = table;
 	}
@@ -29,6 +29,6 @@ final class TableReadyListener implements Runnable, TableModelListener {
 	}
 
 	public void run() {
-		this.table.getView().adjustColumns();
+		this.table.getOwner().fitAllColumns();
 	}
 }

@@ -22,21 +22,21 @@ public final class TableSettings implements Handler2
       componentType = (new TableSettings[0]).getClass().getComponentType();
       tableSettingsClass = componentType;
     }
-    registry.register("TableUiSettings", componentType, new UiSettingsHandler());
+    registry.register("TableUiSettings", componentType, new DefaultRecordFactory());
 
     Class sortStateType = sortStateClass;
     if (sortStateType == null) {
       sortStateType = (new TableSortState[0]).getClass().getComponentType();
       sortStateClass = sortStateType;
     }
-    registry.register("TableColumnSortOrder", sortStateType, new SortOrderHandler());
+    registry.register("TableColumnSortOrder", sortStateType, new AltProviderFactory());
 
     Class columnStateType = columnStateClass;
     if (columnStateType == null) {
       columnStateType = (new TableColumnState[0]).getClass().getComponentType();
       columnStateClass = columnStateType;
     }
-    registry.register("TableColumnWidth", columnStateType, new ColumnWidthHandler());
+    registry.register("TableColumnWidth", columnStateType, new SecondaryProviderFactory());
     return registry;
   }
 
@@ -82,25 +82,25 @@ public final class TableSettings implements Handler2
   public void applyToTable(ColumnSelectionTable table, boolean defer)
   {
     if (!defer || !this.sortOrder.isEmpty()) {
-      table.getHorizontalMargin().setVisible(this.sortOrder);
-      table.getHorizontalMargin().refresh();
+      table.getSortingModel().setSortKeys(this.sortOrder);
+      table.getSortingModel().resort();
     }
   }
 
   public void readFromTable(ColumnSelectionTable table)
   {
-    table.getHorizontalMargin().readFrom(this.sortOrder);
+    table.getSortingModel().getSortKeys(this.sortOrder);
   }
 
   /**
    * With no stored widths, a listener is registered so the table can be handled once its model is
    * ready.
    */
-  public void bindTo(final TableModelHolder holder)
+  public void bindTo(final AbstractRowTableModel holder)
   {
     for (Iterator it = this.columnWidths.iterator(); it.hasNext(); ) {
       TableColumnState columnState = (TableColumnState) it.next();
-      columnState.applyToTable(holder.getTable());
+      columnState.applyToTable(holder.getOwner());
     }
 
     if (this.columnWidths.isEmpty()) {
@@ -108,10 +108,10 @@ public final class TableSettings implements Handler2
     }
   }
 
-  public void loadColumnStates(TableModelHolder holder)
+  public void loadColumnStates(AbstractRowTableModel holder)
   {
     this.columnWidths.clear();
-    this.columnWidths.addAll(TableColumnState.captureColumns(holder.getTable()));
+    this.columnWidths.addAll(TableColumnState.captureColumns(holder.getOwner()));
   }
 
   /**
@@ -135,7 +135,7 @@ public final class TableSettings implements Handler2
   private static void split(String value, List list)
   {
     list.clear();
-    list.addAll(Formatter2.split(value, "\t", false));
+    list.addAll(Formatter2.tokenize(value, "\t", false));
   }
 
   public void visitFile(KeymapWriter keymapWriter)
@@ -143,8 +143,8 @@ public final class TableSettings implements Handler2
   {
     keymapWriter.setString("visibleColumnNames", join(this.visibleColumns));
     keymapWriter.setString("hiddenColumnNames", join(this.hiddenColumns));
-    keymapWriter.writeList("sortOrder", this.sortOrder, KeymapType.LIST);
-    keymapWriter.writeList("columnWidths", this.columnWidths, KeymapType.LIST);
+    keymapWriter.setCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
+    keymapWriter.setCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
   }
 
   public void visitDirectory(KeymapStore keymapStore)
@@ -154,11 +154,11 @@ public final class TableSettings implements Handler2
     // "visibleColumns" key.
     split(keymapStore.getString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
     if (this.visibleColumns.isEmpty()) {
-      keymapStore.readList("visibleColumns", this.visibleColumns, KeymapType.COLUMN_LIST);
+      keymapStore.getCollection("visibleColumns", this.visibleColumns, KeymapType.STRING_TYPE);
     }
 
     split(keymapStore.getString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
-    keymapStore.readList("sortOrder", this.sortOrder, KeymapType.LIST);
-    keymapStore.readList("columnWidths", this.columnWidths, KeymapType.LIST);
+    keymapStore.getCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
+    keymapStore.getCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
   }
 }

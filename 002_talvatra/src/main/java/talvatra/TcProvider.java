@@ -13,7 +13,7 @@ class TcProvider implements ParamsSupplier {
     this.repository = store;
     this.revisionRef = acceptor;
   }
-  public MasterPasswordPanel3 create() {
+  public Object get2() {
     return new MasterPasswordPanel3(repository, revisionRef, 
         CredentialResolver.getName(owner));
   }

@@ -13,14 +13,14 @@ public final class TextBinding implements ChangeSetListener {
         this.binding = binding;
     }
 
-    public void onChange(ChangeEvent2 event) {
-        String text = source.getValue();
+    public void onTargetChanged(ChangeEvent2 event) {
+        String text = source.getNonEmptyText();
         String value = binding.getDisplayName();
 
         // The field still holds the last pushed value, so it may be replaced.
         if (CompareUtils.equalsNullSafe(text, lastValue)) {
             // The text was not changed by the user
-            source.setValue(value);
+            source.setText2(value);
         }
 
         // Stored even when not applied, so later changes compare against the newest name.
@@ -29,15 +29,15 @@ public final class TextBinding implements ChangeSetListener {
 
     public void refresh() {
         lastValue = binding.getDisplayName();
-        source.setValue(lastValue);
+        source.setText2(lastValue);
     }
 
     public void acceptChanges(TextFieldEditor editor) {
-        editor.commit();
+        editor.addDocumentListener2();
         editor.addListener(this);
     }
 
     public void acceptVisitor(BooleanPreference visitor) {
-        visitor.accept(this);
+        visitor.addListener(this);
     }
 }

@@ -37,12 +37,13 @@ final class TextBlockList {
     update(index);
   }
 
-  public void remove(final PositionedElement element) {
+  public PositionedElement remove(final PositionedElement element) {
     final int index = element.getIndex();
     Guard.checkCondition(items.get(index) == element);
     items.remove(index);
     element.detach();
     update(index);
+    return element;
   }
 
   public void clear() {

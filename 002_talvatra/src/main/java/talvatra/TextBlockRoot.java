@@ -137,23 +137,23 @@ public final class TextBlockRoot implements Element {
 	}
 
 	public synchronized void insertChild(TextBlockLine child, int index) {
-		// Inserts and removes go through a BlockChange applied to this root, which can notify
+		// Inserts and removes go through a LineChange applied to this root, which can notify
 		// listeners.
 		Guard.checkCondition(child.belongsTo(this));
-		new BlockChange(child, index, this.children, true).apply(this);
+		new LineChange(child, index, this.children, true).apply(this);
 	}
 
 	public synchronized void removeChild(TextBlockLine child) {
 		Guard.checkCondition(child.belongsTo(this));
-		new BlockChange(child, child.getIndex(), this.children, false).apply(this);
+		new LineChange(child, child.getIndex(), this.children, false).apply(this);
 	}
 
 	public synchronized void clearChildren() {
-		// Empties the list directly, without a BlockChange.
+		// Empties the list directly, without a LineChange.
 		this.children.clear();
 	}
 
-	public void addListener(BlockChangeListener listener) {
+	public void addListener(TripleCallback listener) {
 		// Listeners are guarded by their own lock, separate from the lock on this root.
 		synchronized (this.listeners) {
 			this.listeners.add(listener);
@@ -161,15 +161,15 @@ public final class TextBlockRoot implements Element {
 
 	}
 
-	void notifyListeners(TextBlockLine oldChild, TextBlockLine newChild, BlockChange change) {
+	void notifyListeners(TextBlockLine oldChild, TextBlockLine newChild, LineChange change) {
 		synchronized (this.listeners) {
 			Iterator i = this.listeners.iterator();
 
 			while (i.hasNext()) {
-				BlockChangeListener listener = (BlockChangeListener) i.next();
+				TripleCallback listener = (TripleCallback) i.next();
 				// Listeners run while that lock is held, so one that adds a listener on another
 				// thread waits until delivery ends.
-				listener.blockChanged(oldChild, newChild, change);
+				listener.onPair(oldChild, newChild, change);
 			}
 
 		}

@@ -35,11 +35,11 @@ public final class TextComponentKeymaps {
         if (keymap == null) {
             keymap = JTextComponent.addKeymap(null, textComponent.getKeymap());
 
-            SmartHomeAction.moveCaret(keymap);
+            SmartHomeAction.install(keymap);
             DeleteLineAction.register(keymap);
-            TreeKeymap.registerKeys(keymap);
+            TreeKeymap.install(keymap);
             ScrollAction.bindScrollKeys(keymap);
-            DialogKeymap.register(keymap);
+            DialogKeymap.install(keymap);
         }
         return keymap;
     }

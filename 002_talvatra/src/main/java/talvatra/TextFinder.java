@@ -39,7 +39,7 @@ public final class TextFinder {
         sourceLocation = Math.min(primaryCursor.getDot(), primaryCursor.getMark()) - 1;
       }
 
-      result = TextSearchUtils.searchBackward(editorContainer.getDocument(), searchText, sourceLocation, matchCase);
+      result = DocumentSearch.searchBackward(editorContainer.getEditorDocument(), searchText, sourceLocation, matchCase);
     } else {
       int sourceOffset;
       if (underCursor) {
@@ -51,7 +51,7 @@ public final class TextFinder {
         sourceOffset = Math.max(primaryCursor.getDot(), primaryCursor.getMark());
       }
 
-      result = TextSearchUtils.searchForward(editorContainer.getDocument(), searchText, sourceOffset, matchCase);
+      result = DocumentSearch.searchForward(editorContainer.getEditorDocument(), searchText, sourceOffset, matchCase);
     }
 
     return selectMatch(editorContainer, result);
@@ -67,7 +67,7 @@ public final class TextFinder {
     try {
       Rectangle caret = editorContainer.getUI().modelToView(editorContainer, matchOffset);
       Rectangle end = editorContainer.getUI().modelToView(editorContainer, endOffset);
-      editorContainer.scrollToRect(caret.union(end));
+      editorContainer.scrollRectToVisible(caret.union(end));
     } catch (BadLocationException uh) { throw new UnexpectedStateException(); }
     editorContainer.requestFocusInWindow();
     // Selecting is deferred to the event queue so it happens after the focus request has been

@@ -30,8 +30,8 @@ public abstract class TextSelectionSync implements CaretListener
 	{
 		// Listening to both panes keeps the current item tracked whichever side moves its caret.
 		views = (DualPaneView) Guard.requireNonNull(view);
-		view.getLeftPane().getComponent().addCaretListener(this);
-		view.getRightPane().getComponent().addCaretListener(this);
+		view.getLeftPane().getEditor().addCaretListener(this);
+		view.getRightPane().getEditor().addCaretListener(this);
 	}
 
 	public final void caretUpdate(CaretEvent caretEvent)

@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
@@ -14,9 +15,9 @@ abstract class ThrottledLogEntryHandler implements ISVNLogEntryHandler {
      * The cycle defaults to 0, which turns the pausing off.
      */
     private static final int chillOutCycle =
-            Config.getInt("talvatra.logcache.refresh-chill-out-cycle", new Integer(0));
+            IntegerProperty.getIntegerProperty("talvatra.logcache.refresh-chill-out-cycle", new Integer(0));
     private static final int chillOutSeconds =
-            Config.getInt("talvatra.logcache.refresh-chill-out-seconds", new Integer(10));
+            IntegerProperty.getIntegerProperty("talvatra.logcache.refresh-chill-out-seconds", new Integer(10));
 
     private final ProgressListener progress;
     private final long fromRevision;
@@ -41,7 +42,7 @@ abstract class ThrottledLogEntryHandler implements ISVNLogEntryHandler {
 
     public final void handleLogEntry(SVNLogEntry entry) throws SVNException {
         if (logger.isDebugEnabled()) {
-            logger.debug(Formatter2.pad("", depth, ' ') + entry.getRevision() + " (" + depth + ")");
+            logger.debug(Formatter2.padRight("", depth, ' ') + entry.getRevision() + " (" + depth + ")");
         }
 
         entryCount++;
@@ -53,7 +54,7 @@ abstract class ThrottledLogEntryHandler implements ISVNLogEntryHandler {
                 // 0 to 10 seconds.
                 Thread.sleep((long) (1000 * Math.random() * chillOutSeconds));
             } catch (InterruptedException e) {
-                throw new SVNException(SVNErrorMessage.create(ErrorCodes.INTERRUPTED, e));
+                throw new SVNException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, e));
             }
         }
 
@@ -71,7 +72,7 @@ abstract class ThrottledLogEntryHandler implements ISVNLogEntryHandler {
                 double done = 1d - (((double) toRevision - (double) revision)
                         / ((double) toRevision - (double) fromRevision));
 
-                progress.update(revision, done);
+                progress.onValueChanged(revision, done);
             }
 
             onEntry(entry, depth);

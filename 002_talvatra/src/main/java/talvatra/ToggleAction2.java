@@ -14,11 +14,11 @@ final class ToggleAction2 extends ConfirmableAction {
         this.toggle = toggle;
 
         setSelectable(true);
-        setSelectedState(toggle.isOn());
+        setSelectedState(toggle.isShowCopyHistory());
     }
 
     public void run() {
-        toggle.setOn(!toggle.isOn());
+        toggle.setShowCopyHistory(!toggle.isShowCopyHistory());
     }
 
 }

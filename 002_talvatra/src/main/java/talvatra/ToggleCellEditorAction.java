@@ -39,14 +39,14 @@ class ToggleCellEditorAction extends AbstractAction {
 		Boolean newValue = null;
 		
 		for (int i = 0; i < selectedRows.length; i++) {
-			final Object entry = model.getObjectAt(selectedRows[i]);
+			final Object entry = model.getRowValue(selectedRows[i]);
 			// Null rows and rows that cannot be toggled are skipped and do not pick the value.
-			if (entry == null || !editor.isToggleable(entry)) continue;
+			if (entry == null || !editor.isEditable(entry)) continue;
 			
-			if (newValue == null) newValue = new Boolean(!editor.isSelected(entry));
+			if (newValue == null) newValue = new Boolean(!editor.isChecked(entry));
 			
 			table.editCellAt(selectedRows[i], editorColumn);
-			editor.setSelected(newValue.booleanValue());
+			editor.setChecked(newValue.booleanValue());
 			// Each row is committed before the next edit starts.
 			editor.stopCellEditing();
 		}

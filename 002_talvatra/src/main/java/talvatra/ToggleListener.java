@@ -17,7 +17,7 @@ final class ToggleListener extends DeferredPanel {
 
 
   public void onChanged(boolean flag) {
-    flagSetting.set(!flag);
+    flagSetting.setValue(!flag);
 
     Owner.resolve(owner).set(flag);
   }

@@ -15,10 +15,10 @@ final class ToggleSwitchAction extends ConfirmableAction {
         setSelectable(true);
         // Reflects the toggle only when created; later changes to the toggle are not mirrored
         // here.
-        setSelectedState(toggle.isOn());
+        setSelectedState(toggle.isShowMergedRevisions());
     }
 
     public void run() {
-        option.setOn(!option.isOn());
+        option.setShowMergedRevisions(!option.isShowMergedRevisions());
     }
 }

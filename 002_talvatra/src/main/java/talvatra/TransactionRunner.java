@@ -9,18 +9,18 @@ import java.awt.Cursor;
 public final class TransactionRunner implements EventSink2 {
   private final RunnableQueue queue;
   private final DoubleValueListener sessionContext;
-  private final Refreshable repositoryContext;
-  private final Listener2 view;
+  private final CheckableSource repositoryContext;
+  private final HyperlinkDispatcher view;
   private ActionContext listener;
 
-  public TransactionRunner(DoubleValueListener sessionContext, Refreshable repositoryContext, Listener2 view) {
+  public TransactionRunner(DoubleValueListener sessionContext, CheckableSource repositoryContext, HyperlinkDispatcher view) {
     this.view = view;
     this.sessionContext = sessionContext;
     this.repositoryContext = repositoryContext;
     this.queue = new RunnableQueue(null, "Transaction");
   }
 
-  public void enqueue(OperationTask2 operation, DoubleValueListener monitor, Refreshable refreshable) {
+  public void accept(OperationTask2 operation, DoubleValueListener monitor, CheckableSource refreshable) {
     BackgroundTask2 task = new BackgroundTask2(operation, monitor, refreshable);
     queue.enqueue(task);
   }
@@ -28,7 +28,7 @@ public final class TransactionRunner implements EventSink2 {
   /**
    * setListener must have been called first, otherwise listener is null here.
    */
-  public synchronized void run(OperationTask2 operation) {
+  public synchronized void onItemSelected(OperationTask2 operation) {
     this.listener.setEnabled(false);
     // 3 is Cursor.WAIT_CURSOR.
     this.view.setCursor(Cursor.getPredefinedCursor(3));
@@ -51,11 +51,11 @@ public final class TransactionRunner implements EventSink2 {
     return runner.sessionContext;
   }
 
-  static Refreshable getRepositoryContext(TransactionRunner runner) {
+  static CheckableSource getRepositoryContext(TransactionRunner runner) {
     return runner.repositoryContext;
   }
 
-  static Listener2 getView(TransactionRunner runner) {
+  static HyperlinkDispatcher getView(TransactionRunner runner) {
     return runner.view;
   }
 

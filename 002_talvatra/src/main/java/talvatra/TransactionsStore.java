@@ -24,8 +24,8 @@ public final class TransactionsStore implements Handler2 {
     public static TransactionsStore open(Set warnings) {
         if (FileLinkUtil.isNonLinkFile(FILE, true)) {
             try {
-                String xml = XmlFileUtils.readFile(FILE);
-                return (TransactionsStore) XmlFileUtils.parse(xml, createPreferences(), ErrorLogHandler.getInstance());
+                ModelHolder2 xml = XmlFileUtils.readFile(FILE);
+                return (TransactionsStore) XmlFileUtils.serialize(xml, createPreferences(), ErrorLogHandler.getInstance());
             } catch (KeywordSubstitutionException e) {
                 ErrorReporter2.quarantineFile(e, FILE, MESSAGES, warnings);
             } catch (ConfigException e) {
@@ -86,7 +86,7 @@ public final class TransactionsStore implements Handler2 {
      */
     public void save() {
         try {
-            XmlFileUtils.writeFile(XmlFileUtils.serialize(this, "Transactions", createPreferences()), FILE, "UTF-8");
+            XmlFileUtils.writeFile(XmlFileUtils.parse(this, "Transactions", createPreferences()), FILE, "UTF-8");
         } catch (IOException e) {
             Guard.logException(e);
         } catch (KeywordSubstitutionException e) {

@@ -200,6 +200,10 @@ public final class TransferStatsPanel extends CoalescingAction implements RangeC
     return p.layout;
   }
 
+  static ProgressReporter getChart(TransferStatsPanel p) {
+    return p.chart;
+  }
+
   static Object getChartKey() {
     return chartKey;
   }

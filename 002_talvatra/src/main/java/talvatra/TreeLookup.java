@@ -10,12 +10,12 @@ public final class TreeLookup {
   /**
    * The name must be one path segment with no '/'. Returns the first file with that name, or null.
    */
-  public static FileNode findChildNode(FolderNode parent, String name) {
+  public static NamedValue findChildNode(EntryListSource parent, String name) {
     Guard.requireNonNull(parent);
     Guard.requireNonNull((Object) name);
     Guard.checkCondition(!Formatter2.containsChar(name, '/'));
 
-    for (FileNode fileNode : (List<FileNode>) parent.getFiles()) {
+    for (NamedValue fileNode : (List<NamedValue>) parent.getItems()) {
       if (CompareUtils.equalsNullSafe((Object) fileNode.getName(), (Object) name)) {
         return fileNode;
       }
@@ -24,12 +24,12 @@ public final class TreeLookup {
     return null;
   }
 
-  public static FolderNode findChildFolder(FolderNode parent, String name) {
+  public static EntryListSource findChildFolder(EntryListSource parent, String name) {
     Guard.requireNonNull(parent);
     Guard.requireNonNull((Object) name);
     Guard.checkCondition(!Formatter2.containsChar(name, '/'));
 
-    for (FolderNode childFolder : (List<FolderNode>) parent.getFolders()) {
+    for (EntryListSource childFolder : (List<EntryListSource>) parent.getSelectedItems()) {
       if (CompareUtils.equalsNullSafe((Object) childFolder.getName(), (Object) name)) {
         return childFolder;
       }
@@ -42,7 +42,7 @@ public final class TreeLookup {
    * Resolves each ancestor first, from the root down. A path with no parent resolves to the given
    * folder, and null is returned once any folder along the way is missing.
    */
-  public static FolderNode resolvePath(FolderNode parent, RepositoryPath path) {
+  public static EntryListSource resolvePath(EntryListSource parent, RepositoryPath path) {
     Guard.requireNonNull(parent);
     Guard.requireNonNull(path);
 
@@ -51,7 +51,7 @@ public final class TreeLookup {
       return parent;
     }
 
-    FolderNode ancestor = resolvePath(parent, ancestorPath);
+    EntryListSource ancestor = resolvePath(parent, ancestorPath);
     if (ancestor == null) {
       return null;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Tree node holding child nodes and leaf items; both lists are exposed only as read-only views.
  */
-public class TreeNode2 extends RevisionRequest implements NamedValue {
+public class TreeNode2 extends RevisionRequest implements EntryListSource {
 
   public static TreeNode2 createChild(TreeNode2 parent, RepositoryPath newNodeSource) {
     TreeNode2 newNode = new TreeNode2(parent, newNodeSource);
@@ -27,6 +27,10 @@ public class TreeNode2 extends RevisionRequest implements NamedValue {
 
   public final List getChildren() {
     return Collections.unmodifiableList(children);
+  }
+
+  public final List getSelectedItems() {
+    return getChildren();
   }
 
   public final List getItems() {

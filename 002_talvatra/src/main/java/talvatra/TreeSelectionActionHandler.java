@@ -27,7 +27,7 @@ class TreeSelectionActionHandler extends AbstractChangeHandler {
 
 	protected void removeSelected(TreeSelectionTracker target) {
 		List selectedNodes = target.getSelectedPaths();
-		MenuEditorPanel.removeNodes(tree, selectedNodes);
+		MenuEditorPanel.moveItems(tree, selectedNodes);
 	}
 
 	protected void perform(ChangeBase target) {

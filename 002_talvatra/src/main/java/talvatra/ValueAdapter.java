@@ -8,11 +8,11 @@ final class ValueAdapter extends ActionBase {
 
 	private ValueAdapter(Handler3 handler) {
 		source = handler;
-		setValue(handler.getCurrentValue());
+		setName(handler.getUrl());
 	}
 
-	protected void notifyChanged(ActionEvent2 e) {
-		((FieldPanel) e.getSource()).setFieldValue(source.getCurrentValue());
+	protected void perform(ActionEvent2 e) {
+		((FieldPanel) e.getComponent()).setText2(source.getUrl());
 	}
 
    /**

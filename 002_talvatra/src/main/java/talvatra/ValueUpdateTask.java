@@ -15,12 +15,12 @@ class ValueUpdateTask implements Runnable {
 		if ((this.value != 0.0D)
 				&& (!Double.isNaN(this.value))
 				&& (TransferStatsPanel.getLayout(this.owner)
-						.getCurrentChartKey() != TransferStatsPanel
+						.getSelectedKey() != TransferStatsPanel
 						.getChartKey())) {
-			TransferStatsPanel.getLayout(this.owner).setCurrentChartKey(
+			TransferStatsPanel.getLayout(this.owner).unregister(
 					TransferStatsPanel.getChartKey());
 		}
 
-		TransferStatsPanel.getChart(this.owner).setValue(this.value);
+		TransferStatsPanel.getChart(this.owner).setProgress(this.value);
 	}
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class WorkingCopyFile implements Labeled, ContentSource {
     this.context = q;
   }
 
-  public InputStream getContents() throws IOException {
+  public InputStream openStream() throws FileNotFoundException {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // Each call opens its own client holder and closes it in finally.
     ClientHolder qs = context.createRepository();
@@ -63,7 +64,7 @@ public final class WorkingCopyFile implements Labeled, ContentSource {
       // The whole content is buffered in memory before the stream is returned.
       client.doGetFileContents(file, SVNRevision.BASE, SVNRevision.BASE, true, baos);
     } catch (SVNException e) {
-      throw new IOException(e.getMessage());
+      throw new FileNotFoundException(e.getMessage());
     } finally {
       qs.close();
     }
@@ -112,7 +113,7 @@ public final class WorkingCopyFile implements Labeled, ContentSource {
       return null;
   }
 
-  private static File findCopySource(Context m, File file, RepositoryPoolFactory q) {
+  private static File findCopySource(Context m, File file, RepositoryPoolFactory q) throws SVNException {
     Handler3 svnUrl = null;
     Handler3 copyUrl = null;
     ClientHolder qs = q.createRepository(); 

@@ -106,10 +106,10 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
 
     public JComponent createComponent() {
         FormLayoutBuilder treeForm = new FormLayoutBuilder();
-        treeForm.startLayout();
-        treeForm.nextColumnIndex();
-
+        treeForm.nextResizeColumnIndex();
         treeForm.nextRowIndex();
+
+        treeForm.nextResizeRowIndex();
         treeForm.add(toolbar.getComponent(), 0, 0);
         treeForm.add(treeModel.getPanel(), 1, 0);
 
@@ -118,8 +118,8 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
                                            treeForm.getContainer());
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.startLayout();
-        layout.add(result, layout.nextRowIndex(), 0);
+        layout.nextResizeColumnIndex();
+        layout.add(result, layout.nextResizeRowIndex(), 0);
         JComponent component = layout.getContainer();
 
         return component;

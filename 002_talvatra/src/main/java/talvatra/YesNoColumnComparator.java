@@ -11,9 +11,9 @@ public final class YesNoColumnComparator extends ValueRenderer {
    */
   public int compareFlags(ValueSource mv1, ValueSource mv2, boolean ascending) {
     boolean flag1 = mv1 != null && mv1.getValue() != null && mv1.getValue()
-      .isOn();
+      .isExecutable();
     boolean flag2 = mv2 != null && mv2.getValue() != null && mv2.getValue()
-      .isOn();
+      .isExecutable();
 
     if (flag1) {
       if (flag2) {
@@ -36,11 +36,11 @@ public final class YesNoColumnComparator extends ValueRenderer {
       return null;
     } else {
       return mv.getValue()
-        .isOn() ? "Yes" : "No";
+        .isExecutable() ? "Yes" : "No";
     }
   }
 
-  protected String toYesNo(Object mv) {
+  protected String renderText(Object mv) {
     return toYesNo((ValueSource)mv);
   }
 
