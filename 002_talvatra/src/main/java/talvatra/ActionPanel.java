@@ -48,7 +48,7 @@ final class ActionPanel extends SessionTask {
 
     protected void updateState(Workspace2 model) {
         // Uses the stored model, not the argument, so load must have run first.
-        this.model.setEnabledState(!options.isEnabled());
+        this.model.setEnabledState(!options.isEnabled2());
     }
 
     protected void load(Workspace2 model) {
@@ -127,7 +127,7 @@ final class ActionPanel extends SessionTask {
     }
 
     public boolean isEnabled() {
-        return !this.options.isEnabled();
+        return !this.options.isEnabled2();
     }
 
     public TreePanel getTree() {

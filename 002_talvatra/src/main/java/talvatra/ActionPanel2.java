@@ -15,9 +15,9 @@ public final class ActionPanel2 extends AbstractTask {
         super(storeInConfig, listener);
         this.panel = (ItemPage)Guard.requireNonNull(panel);
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        // layout is inherited from AbstractTask.
-        String spec = this.layout.getColumnSpec(true);
-        builder.addRow(spec, builder.getColumnGap(), builder.getRowGap(), false, true, false, true);
+        // progress is inherited from AbstractTask.
+        JComponent progressPanel = this.progress.createPanel(true);
+        builder.add(progressPanel, builder.nextRowIndex(), builder.nextResizeColumnIndex(), false, true, false, true);
         this.toolbar = builder.getContainer();
         // The toolbar is added to the page once, at construction.
         panel.addComponent(this.toolbar);

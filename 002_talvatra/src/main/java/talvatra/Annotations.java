@@ -1,9 +1,11 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public interface Annotations {
   RevisionHolder createOperation(final Handler3 url, final LogCache3 logCache,
                              final RepositoryFactory2 kit,
-                             final String charset, final ActionSource actionSource);
+                             final String charset, final ActionSource actionSource) throws SVNException;
 
   int getCount();
 }

@@ -34,7 +34,7 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
         table.putDefaults(new Object[] {
             "ButtonUI", buttonUiClass == null ? (buttonUiClass = (new MinWidthButtonUI[] {}).getClass().getComponentType()).getName() : buttonUiClass.getName(), "CheckBoxUI",
             checkBoxUiClass == null ? (checkBoxUiClass = (new FocusCheckBoxUI[] {}).getClass().getComponentType()).getName() : checkBoxUiClass.getName(), "ComboBoxUI",
-            comboBoxUiClass == null ? (comboBoxUiClass = (new AppComboBoxUI[] {}).getClass().getComponentType()).getName() : comboBoxUiClass.getName(), "RadioButtonUI",
+            comboBoxUiClass == null ? (comboBoxUiClass = (new SmartComboBoxUI[] {}).getClass().getComponentType()).getName() : comboBoxUiClass.getName(), "RadioButtonUI",
             radioButtonUiClass == null ? (radioButtonUiClass = (new FocusRingRadioButtonUI[] {}).getClass().getComponentType()).getName() : radioButtonUiClass.getName(), "SplitPaneUI",
             splitPaneUiClass == null ? (splitPaneUiClass = (new NoFocusSplitPaneUI[] {}).getClass().getComponentType()).getName() : splitPaneUiClass.getName(), "TabbedPaneUI",
             tabbedPaneUiClass == null ? (tabbedPaneUiClass = (new NoShadowTabbedPaneUI[] {}).getClass().getComponentType()).getName() : tabbedPaneUiClass.getName() });
@@ -67,7 +67,7 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
             "PasswordField.margin", emptyInsets, "RadioButton.border", emptyBorder, "RadioButton.margin", buttonInsets, "SplitPane.border", new EmptyBorder(0, 0, 0, 0), "SplitPaneDivider.border",
             new EmptyBorder(0, 0, 0, 0), "Table.focusCellHighlightBorder", new BorderUIResource.CompoundBorderUIResource(table.getBorder("Table.focusCellHighlightBorder"), new EmptyBorder(0, 1, 0, 3)),
             "Table.backgroundStriped",
-            ColorUtil.adjustColor(ColorUtil.blendColors(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0), "TextArea.font", table.getFont("TextField.font"), "TextArea.margin",
+            GraphicsUtil.adjustColor(GraphicsUtil.blendColors(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0), "TextArea.font", table.getFont("TextField.font"), "TextArea.margin",
             emptyInsets, "TextField.margin", emptyInsets, "Viewport.background", window });
 
         // Classic theme only: custom borders. The combo border also serves password and text
@@ -103,7 +103,7 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
 
     private static Border createComboBorder(UIDefaults table) {
         return new BorderUIResource.CompoundBorderUIResource(new TwoToneBorder(table.getColor("controlShadow"), table.getColor("controlLtHighlight"), table.getColor("textInactiveText"),
-                table.getColor("control"), null), new BasicBorders.MarginBorder());
+                table.getColor("control")), new BasicBorders.MarginBorder());
     }
 
     private static Border createPopupBorder(UIDefaults table) {

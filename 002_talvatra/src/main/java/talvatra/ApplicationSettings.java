@@ -6,7 +6,7 @@ package talvatra;
 public final class ApplicationSettings implements Handler2 {
   public static ClassRegistry create() {
     ClassRegistry factory = new ClassRegistry();
-    factory.register("TransactionApplicationSettings", ApplicationSettings.class, new TransactionSettingsFactory());
+    factory.register("TransactionApplicationSettings", ApplicationSettings.class, new StateFactory());
     return factory;
   }
 
@@ -42,11 +42,11 @@ public final class ApplicationSettings implements Handler2 {
   // ListenerList management ---------------------
 
   public void addListener(Command l) {
-    listeners.add(l);
+    listeners.addListener(l);
   }
 
   public void removeListener(Command listener) {
-    listeners.remove(listener);
+    listeners.removeListener(listener);
   }
 
   /**
@@ -57,13 +57,13 @@ public final class ApplicationSettings implements Handler2 {
   }
 
   public void visitFile(KeymapWriter writer) {
-    writer.writeInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
-    writer.writeString("projectIdentifier", projectIdentifier);
+    writer.setInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
+    writer.setString("projectIdentifier", projectIdentifier);
   }
 
   public void visitDirectory(KeymapStore context) throws KeywordSubstitutionException {
     // Missing keys keep their current values as defaults.
-    automaticRefreshDelaySecs = context.readInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
-    projectIdentifier = context.readString("projectIdentifier", projectIdentifier);
+    automaticRefreshDelaySecs = context.getInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
+    projectIdentifier = context.getString("projectIdentifier", projectIdentifier);
   }
 }

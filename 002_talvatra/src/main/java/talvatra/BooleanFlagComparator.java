@@ -13,8 +13,8 @@ public final class BooleanFlagComparator extends AbstractNodeRenderer
 	 */
 	public int compareFlags(ValueSource value1, ValueSource value2, boolean byName)
 	{
-		boolean flag1 = value1 != null && value1.getValue() != null && value1.getValue().isFlagSet();
-		boolean flag2 = value2 != null && value2.getValue() != null && value2.getValue().isFlagSet();
+		boolean flag1 = value1 != null && value1.getValue() != null && value1.getValue().isNeedsLock();
+		boolean flag2 = value2 != null && value2.getValue() != null && value2.getValue().isNeedsLock();
 		if (flag1)
 		{
 			if (flag2)
@@ -36,15 +36,15 @@ public final class BooleanFlagComparator extends AbstractNodeRenderer
 		// A missing value renders as an empty cell rather than "No".
 		if (object.getValue() == null)
 			return "";
-		return object.getValue().isFlagSet() ? "Yes" : "No";
+		return object.getValue().isNeedsLock() ? "Yes" : "No";
 	}
 
-	protected String renderFlag(Object object)
+	protected String renderText(Object object)
 	{
 		return flagText((ValueSource) object);
 	}
 
-	public int compareObjects(Object object1, Object object2, boolean byName)
+	public int compare(Object object1, Object object2, boolean byName)
 	{
 		return compareFlags((ValueSource) object1, (ValueSource) object2, byName);
 	}

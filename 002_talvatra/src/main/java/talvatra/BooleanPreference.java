@@ -19,7 +19,7 @@ public final class BooleanPreference extends ActionButton
 	public static BooleanPreference create(String caption, String trueLabel, String falseLabel, boolean value)
     {
         // The checkbox variant has no item list.
-        return new BooleanPreference(caption, trueLabel, falseLabel, CHECKBOX_FACTORY, null, value);
+        return new BooleanPreference(caption, trueLabel, falseLabel, ALL_HORIZONTAL, null, value);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class BooleanPreference extends ActionButton
 	public static BooleanPreference createWith(String caption, String trueLabel, String falseLabel,
 			FlatItemList rightToLeft, boolean value)
     {
-        return new BooleanPreference(caption, trueLabel, falseLabel, RADIO_FACTORY, rightToLeft, value);
+        return new BooleanPreference(caption, trueLabel, falseLabel, VERTICAL, rightToLeft, value);
     }
 
     //
@@ -63,10 +63,10 @@ public final class BooleanPreference extends ActionButton
     {
         // Two entries are added: the first label maps to the given value and the second to its
         // opposite, so which label means true depends on the argument.
-        super(caption, factory, EqualityStrategy.BOOLEAN, rightToLeft);
+        super(caption, factory, EqualityStrategy.NULL_SAFE, rightToLeft);
 
-        addEntry(trueLabel, Boolean.valueOf(value));
-        addEntry(falseLabel, Boolean.valueOf(!value));
+        addChoice(trueLabel, Boolean.valueOf(value));
+        addChoice(falseLabel, Boolean.valueOf(!value));
     }
 
     //
@@ -76,15 +76,15 @@ public final class BooleanPreference extends ActionButton
     public void setFlag(boolean value)
     {
         // This updates the entry keyed by TRUE and not the current value.
-        setEntry(Boolean.TRUE, value);
+        setItemEnabled(Boolean.TRUE, value);
     }
 
     public void setValue(boolean value)
     {
-        setCurrentValue(Boolean.valueOf(value));
+        setValue(Boolean.valueOf(value));
     }
 
-    public boolean isEnabled()
+    public boolean isEnabled2()
     {
         // The stored value must be a Boolean, or the cast fails.
         return ((Boolean) getValue()).booleanValue();

@@ -15,10 +15,10 @@ public final class BorderPainter {
      * line from x 4 to 16. The diagonal then runs from (17,0) to (20,3).
      */
     public static void drawRoundedFrame(Graphics2D graphics, int left, int top, int right, int bottom, int cornerSize, boolean antialiasOnly) {
-        PaintUtils.drawHorizontalLine((Graphics) graphics, left + cornerSize + 1, top, right - left - 2*cornerSize - 1);
-        PaintUtils.drawHorizontalLine((Graphics) graphics, left + cornerSize + 1, bottom, right - left - 2*cornerSize - 1);
-        PaintUtils.drawVerticalLine(graphics, left, top + cornerSize + 1, bottom - top - 2*cornerSize - 1);
-        PaintUtils.drawVerticalLine(graphics, right, top + cornerSize + 1, bottom - top - 2*cornerSize - 1);
+        GraphicsUtil.drawHorizontalLine((Graphics) graphics, left + cornerSize + 1, top, right - left - 2*cornerSize - 1);
+        GraphicsUtil.drawHorizontalLine((Graphics) graphics, left + cornerSize + 1, bottom, right - left - 2*cornerSize - 1);
+        GraphicsUtil.drawVerticalLine(graphics, left, top + cornerSize + 1, bottom - top - 2*cornerSize - 1);
+        GraphicsUtil.drawVerticalLine(graphics, right, top + cornerSize + 1, bottom - top - 2*cornerSize - 1);
 
         // The caller's state is saved before any change and restored in finally, even if drawing
         // throws. The override happens only when antialiasOnly is set.
@@ -49,20 +49,20 @@ public final class BorderPainter {
      * (left+2, top+1).
      */
     public static void drawBeveledFrame(Graphics2D graphics, int left, int top, int right, int bottom, int cornerSize) {
-        PaintUtils.drawHorizontalLine((Graphics) graphics, left + cornerSize, top, right - left - 2*cornerSize + 1);
-        PaintUtils.drawVerticalLine(graphics, left, top + cornerSize, bottom - top - 2*cornerSize + 1);
+        GraphicsUtil.drawHorizontalLine((Graphics) graphics, left + cornerSize, top, right - left - 2*cornerSize + 1);
+        GraphicsUtil.drawVerticalLine(graphics, left, top + cornerSize, bottom - top - 2*cornerSize + 1);
         for (int i = 1; i < cornerSize; i++)
-            PaintUtils.drawPoint(graphics, left + i, top + cornerSize - i);
+            GraphicsUtil.drawPoint(graphics, left + i, top + cornerSize - i);
     }
 
     /**
      * Mirror of drawBeveledFrame: bottom and right edges plus the lower-right diagonal.
      */
     public static void drawBeveledFrameBottom(Graphics2D graphics, int left, int top, int right, int bottom, int cornerSize) {
-        PaintUtils.drawHorizontalLine((Graphics) graphics, left + cornerSize, bottom, right - left - 2*cornerSize + 1);
-        PaintUtils.drawVerticalLine(graphics, right, top + cornerSize, bottom - top - 2*cornerSize + 1);
+        GraphicsUtil.drawHorizontalLine((Graphics) graphics, left + cornerSize, bottom, right - left - 2*cornerSize + 1);
+        GraphicsUtil.drawVerticalLine(graphics, right, top + cornerSize, bottom - top - 2*cornerSize + 1);
         for (int i = 1; i < cornerSize; i++)
-            PaintUtils.drawPoint(graphics, right - i, bottom - cornerSize + i);
+            GraphicsUtil.drawPoint(graphics, right - i, bottom - cornerSize + i);
     }
 
     /**
@@ -84,12 +84,12 @@ public final class BorderPainter {
             graphics.translate(x, y);
             try {
                 graphics.setColor(topLeftColor);
-                PaintUtils.drawHorizontalLine(graphics, 0, 0, width - 1);
-                PaintUtils.drawVerticalLine(graphics, 0, 1, height - 2);
+                GraphicsUtil.drawHorizontalLine(graphics, 0, 0, width - 1);
+                GraphicsUtil.drawVerticalLine(graphics, 0, 1, height - 2);
 
                 graphics.setColor(bottomRightColor);
-                PaintUtils.drawHorizontalLine(graphics, 1, height - 1, width - 1);
-                PaintUtils.drawVerticalLine(graphics, width - 1, 1, height - 2);
+                GraphicsUtil.drawHorizontalLine(graphics, 1, height - 1, width - 1);
+                GraphicsUtil.drawVerticalLine(graphics, width - 1, 1, height - 2);
             }
             finally {
                 graphics.translate(-x, -y);

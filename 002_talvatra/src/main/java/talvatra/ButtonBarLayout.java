@@ -30,7 +30,7 @@ public class ButtonBarLayout {
 	 */
 	public ButtonBarLayout(final JScrollPane table,
 						   final JComponent pane,
-						   final ButtonBarModel buttonBar) {
+						   final EditableListController buttonBar) {
 		Guard.requireNonNull(table);
 		Guard.requireNonNull(pane);
 		Guard.requireNonNull(buttonBar);
@@ -52,39 +52,39 @@ public class ButtonBarLayout {
 	public JComponent buildPanel() {
 		DialogSpaces layoutConstants = DialogSpaces.getCurrent();
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addGrowRow();
-		builder.addGapRow();
+		builder.nextResizeRowIndex();
+		builder.nextRelatedRowIndex();
 
 		// Row 0 holds the content, row 1 a gap, and this row the buttons.
-		final int buttonRow = builder.addRow();
+		final int buttonRow = builder.nextRowIndex();
 
 		// button row: left-aligned buttons, each in a new column
 		for (Iterator i = leftButtons.iterator(); i.hasNext();) {
 			JButton button = (JButton) i.next();
-			builder.add(button, builder.addColumn(), buttonRow);
+			builder.add(button, buttonRow, builder.nextColumnIndex());
 
 			if (i.hasNext()) {
-				builder.addGapColumn();
+				builder.nextMinorColumnIndex();
 			}
 		}
 
 		// The scroll pane spans from column 0 through the fixed spacing column.
-		builder.addSpanning(scrollPane, 0, 0, builder.addFixedColumn(layoutConstants.getRelatedSpacing()) + 1, 1);
+		builder.add(scrollPane, 0, 0, 1, builder.columnAt(layoutConstants.getRelatedSpacing()) + 1);
 
 		// The right-hand buttons start after one more gap column, and the footer spans from there
 		// to the last column.
-		int col = builder.addGapColumn() + 1;
+		int col = builder.nextMinorColumnIndex() + 1;
 
 		// button row: right-aligned buttons, each in a new column
 		for (Iterator i = rightButtons.iterator(); i.hasNext();) {
 			JButton button = (JButton) i.next();
-			builder.add(button, builder.addColumn(), buttonRow);
+			builder.add(button, buttonRow, builder.nextColumnIndex());
 			if (i.hasNext()) {
-				builder.addGapColumn();
+				builder.nextMinorColumnIndex();
 			}
 		}
 
-		builder.addSpanning(footerComponent, col, 0, builder.getLastColumn() - col + 1, 1);
-		return builder.build();
+		builder.add(footerComponent, 0, col, 1, builder.getColumnCount() - col);
+		return builder.getContainer();
 	}
 }

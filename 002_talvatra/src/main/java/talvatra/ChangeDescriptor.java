@@ -4,18 +4,18 @@ package talvatra;
  * Holds one merge change between a left and a right side, with its start and end revisions and a
  * change kind derived from the start revision.
  */
-final class ChangeDescriptor implements RevisionProvider {
+final class ChangeDescriptor implements NodeView {
   private final FilePath owner;
   private final Boolean enabled;
-  private final MergeUrl sourceUrl;
-  private final MergeUrl targetUrl;
+  private final ReaderFactory sourceUrl;
+  private final ReaderFactory targetUrl;
   private ChangeItem startRevision;
   private ChangeItem endRevision;
   private StatusType changeKind;
-  private ChangeSide leftEntry;
-  private ChangeSide rightEntry;
+  private ContentSource leftEntry;
+  private ContentSource rightEntry;
 
-  public ChangeDescriptor(FilePath owner, Boolean enabled, MergeUrl sourceUrl, MergeUrl targetUrl) {
+  public ChangeDescriptor(FilePath owner, Boolean enabled, ReaderFactory sourceUrl, ReaderFactory targetUrl) {
     this.sourceUrl = sourceUrl;
     this.targetUrl = targetUrl;
     // Only the owner is required; both URLs and the enabled flag may be null.
@@ -23,7 +23,7 @@ final class ChangeDescriptor implements RevisionProvider {
     this.enabled = enabled;
   }
 
-  public FilePath getOwner() {
+  public FilePath getTarget() {
     return owner;
   }
 
@@ -31,43 +31,43 @@ final class ChangeDescriptor implements RevisionProvider {
     return endRevision;
   }
 
-  public boolean hasLeftEntry() {
+  public boolean isFolder() {
     return leftEntry != null;
   }
 
-  public boolean hasRightEntry() {
+  public boolean isReadOnly() {
     return rightEntry != null;
   }
 
-  public MergeRequest createRequest(ActionSource actionSource) {
-    return MergeRequest.create(sourceUrl, targetUrl, leftEntry, rightEntry, enabled, actionSource);
+  public FileComparison createEditor(ActionSource actionSource) {
+    return FileComparison.create(sourceUrl, targetUrl, leftEntry, rightEntry, enabled, actionSource);
   }
 
   public String toString() {
     return new StringBuffer().append(leftEntry).append(" - ").append(rightEntry).append(DebugDump.identityTag(this)).toString();
   }
 
-  public MergeUrl getSourceUrl() {
+  public ReaderFactory getSourceUrl() {
     return sourceUrl;
   }
 
-  public MergeUrl getTargetUrl() {
+  public ReaderFactory getTargetUrl() {
     return targetUrl;
   }
 
-  public ChangeSide getLeftEntry() {
+  public ContentSource getLeftEntry() {
     return leftEntry;
   }
 
-  public ChangeSide getRightEntry() {
+  public ContentSource getRightEntry() {
     return rightEntry;
   }
 
-  public void setLeftEntry(ChangeSide leftEntry) {
+  public void setLeftEntry(ContentSource leftEntry) {
     this.leftEntry = leftEntry;
   }
 
-  public void setRightEntry(ChangeSide rightEntry) {
+  public void setRightEntry(ContentSource rightEntry) {
     this.rightEntry = rightEntry;
   }
 
@@ -87,7 +87,7 @@ final class ChangeDescriptor implements RevisionProvider {
     this.startRevision = startRevision;
     // The change kind is recomputed here, so any value set earlier through setChangeKind is
     // overwritten.
-    changeKind = toChangeKind(startRevision.getStatus());
+    changeKind = toChangeKind(startRevision.getDepth());
     this.endRevision = endRevision;
   }
 
@@ -96,7 +96,7 @@ final class ChangeDescriptor implements RevisionProvider {
    */
   public void refreshChangeKind() {
     if (startRevision != null) {
-      changeKind = toChangeKind(startRevision.getStatus());
+      changeKind = toChangeKind(startRevision.getDepth());
     }
 
   }

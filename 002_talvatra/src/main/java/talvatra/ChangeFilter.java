@@ -6,9 +6,9 @@ import java.util.List;
 
 final class ChangeFilter implements ObjectListProvider, ObjectFilter {
     private final TableContext options;
-    private final ColumnDescriptor matcher;
+    private final Location matcher;
 
-    public ChangeFilter(TableContext context, ColumnDescriptor matcher) {
+    public ChangeFilter(TableContext context, Location matcher) {
         this.matcher = matcher;
         this.options = (TableContext)Guard.requireNonNull((Object)context);
     }
@@ -48,7 +48,7 @@ final class ChangeFilter implements ObjectListProvider, ObjectFilter {
         return this.options.isReadOnly() || node.getStatus() != ModificationState.NO_CHANGES;
     }
 
-    public List filterNodes(Object o) {
+    public List listFor(Object o) {
         return this.filterNodes((StatusTreeNode2)o);
     }
 

@@ -68,31 +68,31 @@ final class ChangeHistory {
      * position 2 gives (4-2)/4 = 0.5. Unknown revisions get NONE and their recency is left
      * unchanged.
      */
-    public void describeState(int revision, EntryDescription description) {
+    public void describeState(int revision, SortIndicator description) {
         final int entryCount = this.entries.size();
         int entryPos = 0;
 
         for (HistoryEntry change : this.entries) {
             if (change.getRevision() == revision) {
-                description.setState(change.isObsolete()
-                     ? EntryDescription.OBSOLETE : EntryDescription.CURRENT);
-                description.setRecency((double)(entryCount - entryPos) / (double)entryCount);
+                description.setSortOrder(change.isObsolete()
+                     ? SortIndicator.DESCENDING : SortIndicator.ASCENDING);
+                description.setAlpha((double)(entryCount - entryPos) / (double)entryCount);
                 return;
             }
 
             entryPos++;
         }
 
-        description.setState(EntryDescription.NONE);
+        description.setSortOrder(SortIndicator.NONE);
     }
 
     /**
      * Returns the first non-zero comparator result in front-to-back order, or 0 when every entry,
      * or an empty history, yields 0.
      */
-    public int search(int revision1, int revision2, EntryComparator query) {
+    public int search(int revision1, int revision2, ObservableTableModel query) {
         for (HistoryEntry change : this.entries) {
-            final int result = query.compare(revision1, revision2, change.getRevision(), change.isObsolete());
+            final int result = query.findIndex(revision1, revision2, change.getRevision(), change.isObsolete());
             if (result != 0) {
                 return result;
             }

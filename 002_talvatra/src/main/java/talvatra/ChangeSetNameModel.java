@@ -12,7 +12,7 @@ final class ChangeSetNameModel extends ReferenceRenderer {
     return group.getUrl().getDisplayText();
   }
 
-  protected String valueText(Object value) {
+  protected String renderText(Object value) {
     return urlText((SelectionGroup2) value);
   }
 }

@@ -69,7 +69,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
       }
     }
     else if (e == enabledPreference) {
-      textSetting.getField().setEnabled(!enabledPreference.isEnabled());
+      textSetting.getField().setEnabled(!enabledPreference.isEnabled2());
     }
   }
 
@@ -139,7 +139,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
   public LabelBuilder buildRequest() {
     UrlEntry entry = changeList.getSelectedEntry();
     Long revision = revisionField.getValueOrNull();
-    boolean type = enabledPreference.isEnabled();
+    boolean type = enabledPreference.isEnabled2();
     Handler3 targetNode = secondaryList.getSelectedEntry().getUrl();
     String message = textSetting.findText();
     // With the mode off the entered name is parsed as a path and appended to the target URL.

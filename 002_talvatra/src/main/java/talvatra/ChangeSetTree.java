@@ -15,7 +15,7 @@ import java.util.Set;
 public final class ChangeSetTree implements TreeItem {
     private final ProjectNode rootNode;
     public static ChangeSetTree create(SynchronizedModel model) {
-        return new ChangeSetTree(ProjectNode.create(model));
+        return new ChangeSetTree(ProjectNode.forDirectory(model));
     }
     private final List changeSets = new ArrayList();
     private PendingActionTracker currentSource;
@@ -204,7 +204,7 @@ public final class ChangeSetTree implements TreeItem {
             else if (node instanceof ChangeItem) {
                 // A change item is attached to the file node of its parent, which is created if
                 // missing.
-                changes.addValue(findOrCreateNode(node.getParent(), nodes), (ChangeItem) node);
+                changes.addValue(findOrCreateNode(node.getContext(), nodes), (ChangeItem) node);
             }
             else {
                 // Items must be either a Fetcher or a ChangeItem.
@@ -217,7 +217,7 @@ public final class ChangeSetTree implements TreeItem {
             final Set s = (Set) changes.getValues(fileNode);
             fileNode.setFiles(s != null ? s : Collections.EMPTY_SET);
         }
-        changeSet.finish();
+        changeSet.prune();
     }
 
     /**
@@ -229,7 +229,7 @@ public final class ChangeSetTree implements TreeItem {
         if (fileNode != null) {
             return fileNode;
         }
-        final Fetcher parent = n.getParent();
+        final Fetcher parent = n.getContext();
         Guard.requireNonNull(parent, "root already must have been added to map");
         final FileNode parentNode = findOrCreateNode(parent, map);
         final FileNode newNode = parentNode.addChild(n);

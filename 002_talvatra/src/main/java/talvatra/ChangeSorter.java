@@ -7,12 +7,12 @@ final class ChangeSorter extends AbstractNodeRenderer {
 
     protected String getSortKey(ChildEntryWrapper item) {
         // Sorting by key uses the change type name.
-        return item.getEntry().getChangeType().getName();
+        return item.getEntry().getKind().getName();
     }
 
     public int compareChanges(ChildEntryWrapper item1, ChildEntryWrapper item2, boolean ascending) {
-        ChangeType2 changeType1 = item1.getEntry().getChangeType();
-        ChangeType2 changeType2 = item2.getEntry().getChangeType();
+        ChangeType2 changeType1 = item1.getEntry().getKind();
+        ChangeType2 changeType2 = item2.getEntry().getKind();
 
         int result = ModeOrderComparator.INSTANCE.compare(changeType1, changeType2);
         // The comparator result is negated for ascending, so ascending yields the reverse of
@@ -20,7 +20,7 @@ final class ChangeSorter extends AbstractNodeRenderer {
         return result * (ascending ? -1 : +1);
     }
 
-    protected String getKey(Object item) {
+    protected String renderText(Object item) {
         return getSortKey((ChildEntryWrapper) item);
     }
 

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Arrays;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
@@ -12,7 +13,7 @@ import org.tmatesoft.svn.core.wc.SVNUpdateClient;
  */
 public final class CheckoutTask2 extends SessionTask2
 {
-  private final LabelSource location;
+  private final Handler3 location;
   private final Long revision;
   private final RepositoryPath target;
   private final File targetDir;
@@ -30,24 +31,24 @@ public final class CheckoutTask2 extends SessionTask2
    * @param finder the finder to search the known projects in
    * @return true if this checkout can be done
    */
-  public static boolean requiresConfirmation(LabelSource location, ActionSource listener, ItemFactory2 finder)
+  public static boolean requiresConfirmation(Handler3 location, ActionSource listener, ItemFactory2 finder)
   {
     // A known project root, or a branch, tag or trunk segment anywhere above the location, is
     // accepted without asking. Only other locations need the user's confirmation.
     Entry entry = finder.create(location, true);
     if (entry != null) {
-      if (entry.getRoot().findRoot(location) != null) {
+      if (entry.getLayout().resolveInfo(location) != null) {
         return true;
       }
     }
-    RepositoryPath path = location.getPath();
+    RepositoryPath path = location.getRepoPath();
     for (; !path.isRoot(); path = path.getParent()) {
       if (PathMatch.isBranch(path) || PathMatch.isTag(path) || PathMatch.isTrunk(path)) {
         return true;
       }
     }
-    return MessageDialogs.confirm(CheckoutMessages.getConfirmTitle(), CheckoutMessages.getConfirmMessage(),
-        CheckoutMessages.getConfirmYes(), CheckoutMessages.getConfirmNo(), false, listener);
+    return MessageDialogs.confirm(CheckOutStrings.getCheckOutCommand(), CheckOutStrings.getConfirmDirectoryMessage(),
+        CheckOutStrings.getCheckOutButton(), Messages.getCancel(), false, listener);
   }
 
   /**
@@ -65,7 +66,7 @@ public final class CheckoutTask2 extends SessionTask2
    * @param context the refresh context to report errors and warnings
    */
   public CheckoutTask2(
-      LabelSource location, RepositoryPath target, Long revision, File targetDir, ChoiceMode depth,
+      Handler3 location, RepositoryPath target, Long revision, File targetDir, ChoiceMode depth,
       boolean ignoreExternals, Runnable continuation,
       ItemResolver2 notifier, RepositoryPoolFactory poolFactory, ActionSource context)
   {
@@ -84,10 +85,10 @@ public final class CheckoutTask2 extends SessionTask2
     this.onComplete = continuation;
   }
 
-  protected void execute(ClientHolder queryPool, DoubleValueListener pager, CancelToken commitListener)
+  protected void execute(ClientHolder queryPool, DoubleValueListener pager, CancelToken commitListener) throws SVNException
   {
-    final LabelSource actualLocation = location.resolve(target);
-    pager.setMessage(CheckoutMessages.getProgressLabel(LocationFormatter.INSTANCE.labelOf(actualLocation)));
+    final Handler3 actualLocation = location.child(target);
+    pager.report(CheckOutStrings.getCheckingOutMessage(RevisionLabelFormatter.INSTANCE.labelOf(actualLocation)));
     // NaN marks the progress as indeterminate, since checkout size is unknown.
     pager.setDoubleValue(Double.NaN);
 
@@ -96,14 +97,14 @@ public final class CheckoutTask2 extends SessionTask2
     final Resolution sink = notifier.resolve(CommandSpec.named("Check Out"));
     try {
       CommandHandler.logger.debug("Checkout '" + actualLocation + "' (" + revision + ") to " + targetDir);
-      CheckoutProgressHandler progressCollector = new CheckoutProgressHandler(pager, commitListener);
+      SvnProgressHandler progressCollector = new SvnProgressHandler(pager, commitListener);
       SvnEventHandler2 provider = new SvnEventHandler2(sink, new Context(targetDir));
       CompositeEventHandler handler = new CompositeEventHandler(Arrays.asList(
           new ISVNEventHandler[]{progressCollector, provider}));
       ValidationException.applyFlag(commitListener, ignoreExternals);
-      SVNUpdateClient updateClient = queryPool.getClient(handler);
+      SVNUpdateClient updateClient = queryPool.createUpdateClient(handler);
       // A null revision is passed through toRevision for both peg and operative revision.
-      long rev = updateClient.doCheckout(actualLocation.getUrl(), targetDir, SessionTask2.toRevision(revision), SessionTask2.toRevision(revision), depth.toSvnDepth(), false);
+      long rev = updateClient.doCheckout(actualLocation.toSvnUrl(), targetDir, SessionTask2.toRevision(revision), SessionTask2.toRevision(revision), depth.getSvnDepth(), false);
       message = "Checked out revision " + rev;
       success = true;
 
@@ -112,7 +113,7 @@ public final class CheckoutTask2 extends SessionTask2
     }
     finally {
       // The result is always reported, with "Interrupted" unless the checkout completed.
-      sink.complete(message, success);
+      sink.onStateChanged(message, success);
     }
   }
 

@@ -3,6 +3,8 @@ package talvatra;
 import java.io.File;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 final class CleanupOperation implements CommandHandler
 {
     /**
@@ -18,7 +20,7 @@ final class CleanupOperation implements CommandHandler
     }
 
     public void execute(Context client, ClientHolder clientHolder, ChangeObserver changeListener,
-                        Callbacks commands, DoubleValueListener progressListener, CancelToken canceledIndicator)
+                        Callbacks commands, DoubleValueListener progressListener, CancelToken canceledIndicator) throws SVNException
     {
         logger.debug("Clean up " + path);
 
@@ -26,14 +28,14 @@ final class CleanupOperation implements CommandHandler
 
         // Fails with a TagException before any client call when the path is not an existing
         // directory.
-        if (!FileUtil.isDirectory(target, false)) {
+        if (!FileLinkUtil.isNonLinkDirectory(target, false)) {
             throw new UnexpectedStateException("Can't find directory '" + path + "'.");
         }
 
-        clientHolder.getClient(changeListener.createEventHandler(progressListener, true)).doCleanup(target);
+        clientHolder.createWCClient(changeListener.createEventHandler(progressListener, true)).doCleanup(target);
 
         // The path is added to the commands only after the cleanup call has returned without
         // throwing.
-        commands.add(path);
+        commands.select(path);
     }
 }

@@ -13,14 +13,14 @@ import javax.swing.table.TableColumnModel;
  */
 public class ColumnSelectionTable extends ResizableTable
 {
-    public static ColumnSelectionTable create( SourceTableModel model )
+    public static ColumnSelectionTable create( ObservableTableModel model )
     {
         final ColumnSelectionTable table = new ColumnSelectionTable( model );
         table.setupColumns();
         return table;
     }
 
-    protected ColumnSelectionTable( SourceTableModel model )
+    protected ColumnSelectionTable( ObservableTableModel model )
     {
         // Wraps the model in a sorting model; getSortingModel relies on this wrapping.
         super( new SortingTableModel( model ));
@@ -28,7 +28,7 @@ public class ColumnSelectionTable extends ResizableTable
 
     protected TableCellRenderer createHeaderRenderer( int columnIndex )
     {
-        return new SortHeaderRenderer();
+        return new SortIndicator();
     }
 
     public TableModelBase getTableModel()

@@ -15,7 +15,7 @@ public class ComboBoxField extends FieldPanel {
 
     private static final ListCellRenderer renderer = new ObjectListRenderer();
 
-    private final ItemListModel model = new ItemListModel();
+    private final ItemModel model = new ItemModel();
     private JComboBox comboBox;
 
     private boolean adjusting;
@@ -28,7 +28,7 @@ public class ComboBoxField extends FieldPanel {
         return SwingUtils.getEditorField(getComboBox());
     }
 
-    protected JComponent getComponent() {
+    protected JComponent createComponent() {
         return getComboBox();
     }
 
@@ -44,7 +44,7 @@ public class ComboBoxField extends FieldPanel {
         ((JTextField)getTextComponent()).setColumns(columns);
 
         if (columns > 0) {
-            JComponent rootComponent = getPanel();
+            JComponent rootComponent = getFieldComponent();
             rootComponent.setMinimumSize(rootComponent.getPreferredSize());
         }
     }
@@ -67,17 +67,17 @@ public class ComboBoxField extends FieldPanel {
      */
     public void setItems(List items, boolean acceptTextInput) {
         // begin and end are paired in finally, so a failing update still closes the guard.
-        getUpdateGuard().begin();
+        getUpdater().beginUpdate();
 
         try {
-            String value = getText();
-            model.clearItems();
+            String value = getText3();
+            model.removeAll();
             model.addItems(items);
             if (!acceptTextInput) {
                 getTextComponent().setText(value);
             }
         } finally {
-            getUpdateGuard().end();
+            getUpdater().endUpdate();
         }
     }
 
@@ -90,29 +90,29 @@ public class ComboBoxField extends FieldPanel {
         if (items == null) {
             return;
         }
-        getUpdateGuard().begin();
+        getUpdater().beginUpdate();
         try {
             model.addItems(items);
         } finally {
-            getUpdateGuard().end();
+            getUpdater().endUpdate();
         }
     }
 
     public void clearItems() {
-        model.clearItems();
+        model.removeAll();
     }
 
     protected JComboBox createComboBox() {
         JComboBox comboBox = UndoRedoSupport.createComboBox(model);
 
         // On platforms that do not allow combo focus, the combo box cannot take focus.
-        if (!JavaVersion.allowsComboFocus()) {
+        if (!JavaVersion.isJava15()) {
             comboBox.setFocusable(false);
         }
 
         comboBox.setRenderer(renderer);
 
-        SwingUtils.getEditorField(comboBox).addFocusListener(getFocusListener());
+        SwingUtils.getEditorField(comboBox).addFocusListener(createFocusListener());
 
         comboBox.addItemListener(new ItemStateHandler(this));
 

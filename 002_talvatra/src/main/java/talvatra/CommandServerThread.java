@@ -34,7 +34,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
         this.services = services;
     }
 
-    public void cancel() {
+    public void perform() {
         finish();
     }
 
@@ -80,7 +80,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
                 }
                 WorkingCopyStatus status = new WorkingCopyStatus(paths, locationTypeResolver, PathMode.DEFAULT);
                 if ("open-frame".equals(command)) {
-                    services.getSettings().openFrame(status.getCommonParent(), JavaVersion.getPlatform());
+                    services.getSettings().onFileSelected(status.getCommonParent(), false);
                     writeResponse(Collections.singletonList("ok"));
                     return;
                 }
@@ -156,8 +156,8 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
         if (monitor == null) {
             File resolved = null;
             try {
-                resolved = UrlResolver.resolve(path, true);
-            } catch (SVNException e) {
+                resolved = UrlResolver.findWorkingCopyRoot(path, true);
+            } catch (Exception e) {
             }
             if (resolved == null) {
                 resolved = path;

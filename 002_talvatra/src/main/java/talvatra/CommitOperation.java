@@ -25,9 +25,9 @@ public final class CommitOperation implements CommandHandler {
 
     private final Set items;
     private final boolean keepLocks;
-    private final SettingsStore cache;
+    private final ConfigWriter cache;
 
-    public CommitOperation(Set items, boolean keepLocks, SettingsStore cache) {
+    public CommitOperation(Set items, boolean keepLocks, ConfigWriter cache) {
         this.items = items;
         this.keepLocks = keepLocks;
         this.cache = cache;

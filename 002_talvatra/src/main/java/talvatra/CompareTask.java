@@ -70,7 +70,7 @@ final class CompareTask extends PathTask {
 
     // Fills props with the remote file's properties, used below for mime type and binary
     // detection.
-    targetNode.checkout(tmpFile, props, Progress.none());
+    targetNode.checkout(tmpFile, props, NullProgressMonitor.getInstance());
 
     RowConverter remoteConverter = contexts.getRowConverter();
     CompareSource originalSource = buildRevisionSource(context, checkoutPath);

@@ -6,9 +6,9 @@ final class ConfigurableTable
      * The button cycles through three states, added in this order.
      */
     public ConfigurableTable(String text) {
-        super(text, DEFAULT_MODE, ButtonKind.DEFAULT, null);
-        addState(TriStateChange.valueOf);
-        addState(TriStateChange.secondState);
-        addState(TriStateChange.thirdState);
+        super(text, ALL_HORIZONTAL, EqualityStrategy.NULL_SAFE, null);
+        addNamed(TriStateChange.RESET);
+        addNamed(TriStateChange.DONT_CHANGE);
+        addNamed(TriStateChange.SET);
     }
 }

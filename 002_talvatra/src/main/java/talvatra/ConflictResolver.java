@@ -47,9 +47,9 @@ public final class ConflictResolver extends ResolverBase {
 
     private ServiceRegistry createDialogModel() {
         final ClientFactory client = session.getClient();
-        return new ServiceRegistry(new SolverOptions(), null, client.getTimer(), client.getFileAccess(),
-                session.getProject(), session.getConfig().getWorkspace(), client.getPathResolver(), client
-                        .getPathResolver(), null, session.getModel().getLocks(), mergeInfo.getLog());
+        return new ServiceRegistry(new SolverOptions(), null, client.getColorSettings(), client.getFontSettings(),
+                session.getProject(), session.getConfig().getWorkspace(), client.getTextActionSettings(), client
+                        .getTextActionSettings(), null, session.getModel().getLocks(), mergeInfo.getLog());
     }
 
     /**

@@ -21,12 +21,12 @@ final class CopyCommand extends AbstractTagCopy {
   }
 
   protected String describeSource(Context context, RepositoryPath path) {
-    return RevisionLabelFormatter.INSTANCE.labelOf(UrlResolver.resolve(context, path));
+    return RevisionLabelFormatter.INSTANCE.labelOf(UrlResolver.getWorkingCopyUrl(context.toFile(path)));
   }
 
   protected SVNCommitInfo performCopy(Context context, RepositoryPath path, ClientHolder clients, String message, ChangeObserver observer, DoubleValueListener progress) throws SVNException {
     // Copies the resolved URL at baseRevision into this.revision; a null baseRevision is left to
     // RevisionHolder to convert.
-    return clients.getCopyClient(observer.createEventHandler(progress, false)).doCopy(CopySources.fromItem(UrlResolver.resolve(context, path), RevisionHolder.toSvnRevision(baseRevision)), this.revision.toRevision(), false, true, true, message, null);
+    return clients.createCopyClient(observer.createEventHandler(progress, false)).doCopy(CopySources.fromItem(UrlResolver.requireUrl(context, path), RevisionHolder.toSvnRevision(baseRevision)), this.revision.toSvnUrl(), false, true, true, message, null);
   }
 }

@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 /**
  * Triggers the copy action of the given component.
  */
-public final class CopyFilesAction extends AbstractEditAction {
-  public CopyFilesAction(EditActionContext source) {
+public final class CopyFilesAction extends SelectionAwareAction {
+  public CopyFilesAction(ViewFactory2 source) {
     super(source);
   }
 

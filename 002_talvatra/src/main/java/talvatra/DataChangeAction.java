@@ -6,10 +6,10 @@ import java.util.Iterator;
  * Sets every row of the model to the same checked state, then repaints the whole table once.
  */
 final class DataChangeAction extends ConfirmableAction {
-    private final CheckTableModel model;
+    private final ItemListModel model;
     private final boolean yesNo;
 
-    public DataChangeAction(CheckTableModel model, boolean yesNo, String name) {
+    public DataChangeAction(ItemListModel model, boolean yesNo, String name) {
         this.model = model;
         this.yesNo = yesNo;
         setName(name);
@@ -17,8 +17,8 @@ final class DataChangeAction extends ConfirmableAction {
 
     public void run() {
         for (Iterator it = model.getRows().iterator(); it.hasNext();) {
-            CheckRow check = (CheckRow) it.next();
-            check.setChecked(yesNo);
+            FlagHolder check = (FlagHolder) it.next();
+            check.setEnabled(yesNo);
         }
 
         // One data-changed event is fired after all rows are updated, not one per row.

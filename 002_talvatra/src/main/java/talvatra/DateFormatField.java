@@ -55,15 +55,15 @@ public final class DateFormatField extends ComboBoxField {
     Collections.sort(itemList);
     this.setItems(itemList, false);
 
-    this.initSelection();
+    this.addDocumentListener2();
   }
 
-  protected void onFormatChanged() {
+  protected void refresh() {
     if (this.suppressUpdate) {
       return;
     }
     this.updateFormat();
-    super.onFormatChanged();
+    super.refresh();
   }
 
   /**
@@ -93,7 +93,7 @@ public final class DateFormatField extends ComboBoxField {
   }
 
   private void updateFormat() {
-    String pattern = this.getText();
+    String pattern = this.getText3();
     if (pattern != null
         && DateFormats.isValidPattern(pattern, this.timeOnly ? "dDFEGMSwWyzZ" : "ahHkKsmSzZ")) {
       try {

@@ -1,11 +1,11 @@
 package talvatra;
 
 /**
- * Matching and both handling paths are all forwarded to one LabeledChangeHandler built with the
+ * Matching and both handling paths are all forwarded to one CleanUpAction built with the
  * clean-up name.
  */
 public final class DelegatingEventHandler extends ConditionalAction {
-    private final ChangeHandler2 delegate = new LabeledChangeHandler(CleanUpStrings.getCleanUpName());
+    private final ActionDefinition delegate = new CleanUpAction(CleanUpStrings.getCleanUpName());
     private final ActionSource options;
 
     public DelegatingEventHandler(ViewContext cx, ActionSource options) {
@@ -16,14 +16,14 @@ public final class DelegatingEventHandler extends ConditionalAction {
     }
 
     protected boolean matches(SelectionState2 state, Event event) {
-        return this.delegate.accepts(state, event);
+        return this.delegate.isEnabled(state, event);
     }
 
     protected void processWithProperty(ViewContext cx, Event event) {
-        this.delegate.handleItem(cx, event, this.options);
+        this.delegate.perform(cx, event, this.options);
     }
 
     protected void processWithChange(ViewContext cx, SelectionState2 state) {
-        this.delegate.handleNode(cx, state, this.options);
+        this.delegate.perform(cx, state, this.options);
     }
 }

@@ -4,13 +4,13 @@ package talvatra;
  * Runs each chained task in the background through the executor, reporting no progress.
  */
 public final class DelegatingListener implements TaskList {
-  private final TaskExecutor target;
+  private final RefreshThread target;
 
-  public DelegatingListener(TaskExecutor target) {
+  public DelegatingListener(RefreshThread target) {
     this.target = target;
   }
 
-  public void onEvent(final ChainedTask task) {
-    target.submit(new BackgroundTask2(task, Progress.none(), new ListenerCallback(this)));
+  public void onItemSelected(final OperationTask2 task) {
+    target.submit(new BackgroundTask2(task, NullProgressMonitor.getInstance(), new ListenerCallback(this)));
   }
 }

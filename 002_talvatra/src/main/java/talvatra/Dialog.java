@@ -131,14 +131,14 @@ final class Dialog extends AbstractFrameContent implements Callback {
 
         // The popup menu is bound before the menu actions are initialized.
         tree.setPopupProvider(PopupProviders.forMenu(menuBuilder.createPopupMenu()));
-        menuBuilder.initialize();
+        menuBuilder.register();
         super.onOpen();
     }
 
     protected void onClose() {
         // Menu actions are disposed first. The auto-close checkbox state is then stored under this
         // root URL.
-        menuBuilder.dispose();
+        menuBuilder.unregister();
         recentHistory.setFlag(rootUrl, toolBar.isSelected4());
         super.onClose();
     }

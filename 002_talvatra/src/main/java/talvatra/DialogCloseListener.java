@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Button listener that closes its owning dialog.
  */
 class DialogCloseListener implements ActionListener {
-  final ClosableDialog owner;
-  DialogCloseListener(ClosableDialog dialog) {
+  final DialogPanel owner;
+  DialogCloseListener(DialogPanel dialog) {
     owner = dialog;
   }
 

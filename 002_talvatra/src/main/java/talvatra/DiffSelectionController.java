@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 /**
  * Find action for the compare editors that also owns the previous and next occurrence actions.
  */
-public final class DiffSelectionController extends ConfirmableAction implements PaneGroupListener {
+public final class DiffSelectionController extends ConfirmableAction implements Reloadable2 {
 
-  private final FindSettings selectionModel;
+  private final FilePatternPanel selectionModel;
 
 
   private final ConfirmableAction previousAction;
@@ -28,8 +28,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     Guard.requireNonNull(editorFactory);
     this.parentWindow = (ActionSource) Guard.requireNonNull(parentWindow);
 
-    selectionModel = new FindSettings(mayEnable);
-    editorList = editorFactory.getPaneGroup();
+    selectionModel = new FilePatternPanel(mayEnable);
+    editorList = editorFactory.getLinker();
 
     previousAction = new RecursiveToggleAction(this, true);
     nextAction = new RecursiveToggleAction(this, false);
@@ -43,11 +43,11 @@ public final class DiffSelectionController extends ConfirmableAction implements 
    * enabled only after the dialog is confirmed.
    */
   public void run() {
-    final EditorContainer editor = editorList.getActiveEditor();
+    final EditorContainer editor = editorList.getFocusedComponent();
     if (editor == null) return;
 
-    selectionModel.setSearchText(editor.getSelectedText());
-    if (!MessageDialogs.showFindDialog(selectionModel, parentWindow)) return;
+    selectionModel.setPatterns(editor.getSelectedText());
+    if (!MessageDialogs.showDialog(selectionModel, parentWindow)) return;
 
     previousAction.setEnabled(true);
     nextAction.setEnabled(true);
@@ -60,7 +60,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     SwingUtilities.invokeLater(new TaskRunner(this));
   }
 
-  public void onChanged() {
+  public void reload() {
     updateEnabledState();
   }
 
@@ -80,11 +80,11 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     busy = true;
     try {
       if (selectionHandler == null) return;
-      final EditorContainer editor = editorList.getActiveEditor();
+      final EditorContainer editor = editorList.getFocusedComponent();
       if (editor == null) return;
 
       if (!selectionHandler.find(editor, backwards, recursive)) {
-        MessageDialogs.showInformation(TextActionStrings.getFindTextTitle(),
+        MessageDialogs.showMessage(TextActionStrings.getFindTextTitle(),
                          TextActionStrings.getNoMoreOccurrencesMessage(),
                          null,
                          parentWindow);
@@ -99,7 +99,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
    * when there is no active editor.
    */
   private void updateEnabledState() {
-    final boolean enabled = editorList.getActiveEditor() != null;
+    final boolean enabled = editorList.getFocusedComponent() != null;
     setEnabled(enabled);
     previousAction.setEnabled(previousAction.isEnabled() && enabled);
     nextAction.setEnabled(nextAction.isEnabled() && enabled);
@@ -113,7 +113,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     return selectionHandler;
   }
 
-  static FindSettings getSelectionModel(final DiffSelectionController controller) {
+  static FilePatternPanel getSelectionModel(final DiffSelectionController controller) {
     return controller.selectionModel;
   }
 

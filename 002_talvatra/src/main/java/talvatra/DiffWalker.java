@@ -16,22 +16,22 @@ public final class DiffWalker {
     private FileItem oldCurrent;
     private FileItem newCurrent;
 
-    public static void merge(DocumentComparison cmp, ChangeReporter es) {
+    public static void merge(DualPaneController cmp, ChangeReporter es) {
         new DiffWalker(cmp, es).run();
     }
 
-    private DiffWalker(DocumentComparison cmp, ChangeReporter a) {
+    private DiffWalker(DualPaneController cmp, ChangeReporter a) {
         Guard.requireNonNull(cmp);
         Guard.requireNonNull(a);
 
         this.visitor = a;
 
-        SvnDocument fr = cmp.getLeftDocument();
-        SvnDocument fr1 = cmp.getRightDocument();
+        SvnDocument fr = cmp.getLeftTree();
+        SvnDocument fr1 = cmp.getRightTree();
         oldSequence = fr.getRoot();
         newSequence = fr1.getRoot();
-        oldSide = cmp.getLeftScheme();
-        newSide = cmp.getRightScheme();
+        oldSide = cmp.getLeftSource();
+        newSide = cmp.getRightSource();
     }
 
     /**

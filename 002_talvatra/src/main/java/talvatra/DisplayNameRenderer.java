@@ -14,7 +14,7 @@ class DisplayNameRenderer extends AbstractNodeRenderer {
      */
     protected String renderDisplayName(FileCompareSettings settings) {
         if (settings.isUseExternalCompare()) {
-            return settings.getExternalFileCompare().getDisplayName();
+            return settings.getExternalFileCompare().getCommand();
         } else {
             return "< " + FileComparatorTexts.builtInComparatorLabel() + " >";
         }

@@ -146,16 +146,16 @@ public final class DocumentCache {
             return Collections.EMPTY_LIST;
         }
 
-        OrderedItemList blocks  = comparison.getBlocks();
-        DiffColorScheme changes = comparison.getLeftScheme();
-        DiffColorScheme changes2 = comparison.getRightScheme();
+        OrderedItemList blocks  = comparison.getLeftLoader();
+        DiffColorScheme changes = comparison.getLeftSource();
+        DiffColorScheme changes2 = comparison.getRightSource();
 
         List items = new ArrayList();
 
         // Blocks the left scheme accepts must have a coloured peer on the right. Every other block
         // becomes a ConflictPair with its peer.
         for (Fragment i = (Fragment) blocks.getFirst() ; i != null ; i = (Fragment) blocks.getNext(i)) {
-            if (changes.accepts(i)) {
+            if (changes.accept(i)) {
                 Guard.requireNonNull(changes2.colorOf(i.getPeer()));
             } else {
                 items.add(new ConflictPair(version, comparison, i, i.getPeer()));

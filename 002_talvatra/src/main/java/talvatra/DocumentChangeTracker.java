@@ -9,7 +9,7 @@ import javax.swing.event.DocumentListener;
 /**
  * Collects one pending insert or remove and passes it to Swing document listeners when fired.
  */
-public final class DocumentChangeTracker implements BlockChangeListener {
+public final class DocumentChangeTracker implements TripleCallback {
 
     private final List listeners = new ArrayList();
     private final SvnDocument document;
@@ -25,7 +25,7 @@ public final class DocumentChangeTracker implements BlockChangeListener {
     /**
      * Ignored until recording has started; after that an event must be pending.
      */
-    public void blockChanged(TextBlockLine block, TextBlockLine block1, LineChange folding) {
+    public void onPair(TextBlockLine block, TextBlockLine block1, LineChange folding) {
         if (!recording) {
             return;
         }

@@ -37,7 +37,7 @@ final class EditorLineRenderer implements CellPainter
         this.showSecondUnknown = statistics.getSortedDates().size() > 0;
     }
 
-    public void paint(CodeParagraphView view, EntryPair line, Graphics g, int row)
+    public void paint(CodeParagraphView view, TextBlockLine line, Graphics g, int row)
     {
         final LogEntry entry = (LogEntry) line.getStyle();
 
@@ -65,7 +65,7 @@ final class EditorLineRenderer implements CellPainter
         return view.getFontMetrics().stringWidth(base) + 8;
     }
 
-    public String labelOf(EntryPair line)
+    public String labelOf(TextBlockLine line)
     {
         final LogEntry entry = (LogEntry) line.getStyle();
 
@@ -78,9 +78,9 @@ final class EditorLineRenderer implements CellPainter
         this.showLineNumbers = showLineNumbers;
     }
 
-    private String buildLine(CodeParagraphView view, EntryPair line, LogEntry entry)
+    private String buildLine(CodeParagraphView view, TextBlockLine line, LogEntry entry)
     {
-        final int number = view.getSmartDocument().getIndentProvider().getLineNumber(line);
+        final int number = view.getSmartDocument().getRoot().indexOfChild(line);
 
         final String lineNumber =
             Formatter2.padAtIndex(lineNumberText(number), lineNumberWidth(view), 0, ' ');

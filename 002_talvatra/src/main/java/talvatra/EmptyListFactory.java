@@ -18,7 +18,7 @@ class EmptyListFactory implements ParamsSupplier {
         return new ConflictResolutions();
     }
 
-    public Object getValue() {
+    public Object get2() {
         return (Object)createList();
     }
 

@@ -6,15 +6,15 @@ import java.util.ArrayList;
  * Sends four new empty lists and null maps, clearing the listener's view.
  */
 class EmptyListsTask implements Runnable {
-  final ListRefresher owner;
+  final BackgroundLoader owner;
 
-  EmptyListsTask(ListRefresher refresher) {
+  EmptyListsTask(BackgroundLoader refresher) {
     owner = refresher;
   }
 
   public void run() {
-    ListRefresher.getListener(owner).update(new ArrayList(), new ArrayList(), new ArrayList(),
-        new ArrayList(), null, null, ListRefresher.getRoot(owner), ListRefresher.getFilter(owner),
-        ListRefresher.getMode(owner));
+    BackgroundLoader.getRefreshTask(owner).update(new ArrayList(), new ArrayList(), new ArrayList(),
+        new ArrayList(), null, null, BackgroundLoader.getRevisionA(owner), BackgroundLoader.getRevisionB(owner),
+        BackgroundLoader.getRevisionC(owner));
   }
 }

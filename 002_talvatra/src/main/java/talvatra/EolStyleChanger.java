@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
@@ -34,13 +35,13 @@ final class EolStyleChanger implements CommandHandler {
         this.result = result;
     }
 
-    public void execute(Context context, ClientHolder clients, ChangeObserver changeObserver, Callbacks resolver, DoubleValueListener progressListener, CancelToken cancelToken) {
+    public void execute(Context context, ClientHolder clients, ChangeObserver changeObserver, Callbacks resolver, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
         LineEnding eolStyle = fetchEolStyle(clients, changeObserver, progressListener, context);
         // The dialog work is posted through invokeLater, so it runs on the Swing event thread.
         SwingUtilities.invokeLater(new UpdateRunnable(this, eolStyle));
     }
 
-    private LineEnding fetchEolStyle(ClientHolder clients, ChangeObserver changeObserver, DoubleValueListener progressListener, Context context) {
+    private LineEnding fetchEolStyle(ClientHolder clients, ChangeObserver changeObserver, DoubleValueListener progressListener, Context context) throws SVNException {
         SVNWCClient wcClient = clients.createWCClient(changeObserver.createEventHandler(progressListener, true));
 
         MergeInfoPropertyHandler handler = new MergeInfoPropertyHandler();

@@ -8,7 +8,7 @@ public final class ExecutablePathFilter extends ClipboardCopyAction {
 
    private ExecutablePathFilter( ViewContext context ) {
       super( context );
-      context.register( this );
+      context.runCommand( this );
    }
 
    protected boolean isCopyable( Node node ) {

@@ -102,12 +102,12 @@ public final class Expander {
 
     private JComponent buildLayout(JComponent content, JComponent details, int contentHeight) {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.init();
+        builder.nextResizeColumnIndex();
         // The first row is pinned to the height the content had before expanding.
-        builder.setRowHeight(contentHeight);
-        builder.layoutRows();
-        builder.addAt(content, 0, 0);
-        builder.addAt(details, 1, 0);
+        builder.rowAt(contentHeight);
+        builder.nextResizeRowIndex();
+        builder.add(content, 0, 0);
+        builder.add(details, 1, 0);
         return builder.getContainer();
     }
 

@@ -52,14 +52,14 @@ public final class FileListDialog extends BasePanel {
     }
 
     public void setFiles(List files) {
-        ((TextAreaField) getEditor()).setText2(joinFilePaths(files));
+        ((TextAreaField) getComponent()).setText2(joinFilePaths(files));
     }
 
     /**
      * Parses the text one path per line. Relative paths stay relative until they are resolved.
      */
     public List getFiles() {
-        List strings = Formatter2.tokenize(((TextAreaField) getEditor()).getText3(), "\n", false);
+        List strings = Formatter2.tokenize(((TextAreaField) getComponent()).getText3(), "\n", false);
 
         List files = new ArrayList();
         for (Iterator iter = strings.iterator(); iter.hasNext(); ) {

@@ -8,11 +8,11 @@ import java.io.OutputStream;
 /**
  * Opens a file output stream on each call to openStream.
  */
-public final class FileOutputSource implements OutputSource {
+public final class FileOutputSource implements OutputStreamProvider {
     private final File file;
 
-    public static OutputSource create(final Context copyContext, final FilePath path) {
-        final File file = copyContext.getFile(path);
+    public static OutputStreamProvider create(final Context copyContext, final FilePath path) {
+        final File file = copyContext.toFile(path);
         return new FileOutputSource(file);
     }
 

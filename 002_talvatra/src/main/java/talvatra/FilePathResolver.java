@@ -19,7 +19,7 @@ public final class FilePathResolver extends ClipboardCopyAction {
 
 	private FilePathResolver(ViewContext dabContext) {
 		super(dabContext);
-		dabContext.register(this);
+		dabContext.runCommand(this);
 	}
 
 	/**

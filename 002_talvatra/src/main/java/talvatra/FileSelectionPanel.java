@@ -34,11 +34,11 @@ public abstract class FileSelectionPanel extends BasePanel {
     }
 
     public final String getPathText() {
-        return ((FieldPanel) getEditor()).getNonEmptyText();
+        return ((FieldPanel) getComponent()).getNonEmptyText();
     }
 
     public final void setPathText(String pathText) {
-        ((FieldPanel) getEditor()).setText2(pathText);
+        ((FieldPanel) getComponent()).setText2(pathText);
     }
 
     public final File getFile() {
@@ -55,6 +55,6 @@ public abstract class FileSelectionPanel extends BasePanel {
             setPathText(null);
             return;
         }
-        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getEditor()).getText3().trim());
+        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getComponent()).getText3().trim());
     }
 }

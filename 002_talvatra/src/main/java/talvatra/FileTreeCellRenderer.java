@@ -39,10 +39,10 @@ public class FileTreeCellRenderer extends JComponent implements TreeCellRenderer
         detailLabel.setFont(font);
 
         FormLayoutBuilder layout = new FormLayoutBuilder(this);
-        layout.begin();
+        layout.nextRowIndex();
 
-        layout.addGap();
-        layout.addGap();
+        layout.nextColumnIndex();
+        layout.nextColumnIndex();
 
         layout.add(label, 0, 0);
         layout.add(detailLabel, 0, 1);

@@ -1,9 +1,9 @@
 package talvatra;
 
 public final class GoToLineAction extends ConfirmableAction
-                                                    implements ActionListener2 {
+                                                    implements Reloadable2 {
 
-    private final EditorHost editorHost;
+    private final PaneGroup editorHost;
 
     private final ActionSource source;
 
@@ -13,7 +13,7 @@ public final class GoToLineAction extends ConfirmableAction
         Guard.requireNonNull(viewFactory);
         Guard.requireNonNull(acceptor);
         Guard.requireNonNull(source);
-        this.editorHost = viewFactory.getPanelOwner();
+        this.editorHost = viewFactory.getLinker();
         this.acceptor = acceptor;
         this.source = source;
 
@@ -23,25 +23,25 @@ public final class GoToLineAction extends ConfirmableAction
     }
 
     public void run() {
-        EditorContainer editor = editorHost.getCurrentEditor();
+        EditorContainer editor = editorHost.getFocusedComponent();
         if (editor == null) {
             return;
         }
 
-        GoToLineDialog dialog = new GoToLineDialog(acceptor, editor.getValueHolder());
+        GoToLineDialog dialog = new GoToLineDialog(acceptor, editor.getLineCount());
         if (!MessageDialogs.showDialog(dialog, source)) {
             return;
         }
 
         // The dialog works with line numbers that start at 1, while the editor value starts at 0.
-        editor.setValue(dialog.getValue() - 1);
+        editor.scrollToLine(dialog.getValue() - 1);
     }
 
-    public void onChange() {
+    public void reload() {
         updateEnabled();
     }
 
     private void updateEnabled() {
-        setEnabled(editorHost.getCurrentEditor() != null);
+        setEnabled(editorHost.getFocusedComponent() != null);
     }
 }

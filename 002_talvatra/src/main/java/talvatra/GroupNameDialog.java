@@ -14,25 +14,25 @@ final class GroupNameDialog extends AbstractPanel2 {
         nameField.setColumnCount(20);
 
         setTitle(caption);
-        initComponents();
+        initialize();
     }
 
-    protected JComponent buildContent() {
-        return FormLayoutBuilder.createPanel(nameField);
+    protected JComponent createPanel() {
+        return FormLayoutBuilder.editorRow(nameField);
     }
 
-    protected void validateInput() throws ItemException {
-        // Fails on empty input; getText supplies the accepted value.
-        if (nameField.getTextOrNull() == null) {
+    protected void doWork() throws ItemException {
+        // Fails on empty input; getText3 supplies the accepted value.
+        if (nameField.getNonEmptyText() == null) {
             throw new ItemException(nameField, "Please enter a group name.");
         }
     }
 
     public String getGroupName() {
-        return nameField.getText();
+        return nameField.getText3();
     }
 
     public void setGroupName(String groupName) {
-        nameField.setText(groupName);
+        nameField.setText2(groupName);
     }
 }

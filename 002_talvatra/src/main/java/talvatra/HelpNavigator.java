@@ -14,8 +14,8 @@ public final class HelpNavigator {
    private final JEditorPane pane;
    private final ObservableList backHistory = new ObservableList();
    private final ObservableList forwardHistory = new ObservableList();
-   private final SelectionListener backAction;
-   private final SelectionListener forwardAction;
+   private final ConfirmableAction backAction;
+   private final ConfirmableAction forwardAction;
    private final HelpBrowser listener;
    private final ActionSource context;
    private URL currentUrl;

@@ -22,14 +22,14 @@ public final class HtmlDiffWriter implements ChangeReporter {
   private final String leftTitle;
   private final String rightTitle;
 
-  private final ColorScheme colors;
+  private final ChangeColorSettings colors;
 
   private IOException writeError;
 
   private int maxLineLength = -1;
 
   public HtmlDiffWriter(final File targetFile, final String leftTitle, final String rightTitle,
-                        final ColorScheme colors, final int tabWidth) {
+                        final ChangeColorSettings colors, final int tabWidth) {
     Guard.requireNonNull(targetFile);
     Guard.requireNonNull(leftTitle);
     Guard.requireNonNull(rightTitle);
@@ -134,13 +134,13 @@ public final class HtmlDiffWriter implements ChangeReporter {
     writeLine("    background: " + HtmlEscaper.toHtmlColor(Color.ORANGE) + ";");
     writeLine("  }");
     writeLine("  td.added {");
-    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getAddedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getAddedBackground()) + ";");
     writeLine("  }");
     writeLine("  td.removed {");
-    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getRemovedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getRemovedBackground()) + ";");
     writeLine("  }");
     writeLine("  td.changed {");
-    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getChangedColor()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHtmlColor(colors.getModifiedBackground()) + ";");
     writeLine("  }");
     writeLine("  td.equal {");
     writeLine("    background: " + HtmlEscaper.toHtmlColor(Color.WHITE) + ";");

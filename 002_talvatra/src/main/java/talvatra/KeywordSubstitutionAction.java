@@ -15,7 +15,7 @@ extends ConditionalAction
         super(context);
         this.owner = (ActionSource) Guard.requireNonNull(owner);
 
-        context.addListener(this);
+        context.runCommand(this);
     }
 
 

@@ -19,7 +19,7 @@ final class LayoutToggleAction extends AbstractChangeHandler {
     setName(layout.getName());
     setShortDescription("Set '" + layout.getName() + "' layout.");
 
-    context.register(this);
+    context.runCommand(this);
   }
 
   protected boolean isApplicable(ActionContext context) {
@@ -28,7 +28,7 @@ final class LayoutToggleAction extends AbstractChangeHandler {
 
   protected void applyLayout(ActionContext context) {
     this.layoutPanel.selectLayout(
-        this.layout.getLocation().getName());
+        this.layout.getLocation().getValue());
     this.checkBox.refresh(true);
   }
 

@@ -15,7 +15,7 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
    * Each side marks its differences against the other; both calls must run before the kept indices
    * and counts are read.
    */
-  public LineDiffMapper(AbstractSequenceComparator lines, DiffHandler marker, MatchOptions options)
+  public LineDiffMapper(AbstractSequenceComparator lines, IndexSelectionModel marker, MatchOptions options)
   {
     this.lines = lines;
     this.options = options;
@@ -46,7 +46,7 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
   public boolean isWithin(int leftIndex, int rightIndex)
     throws CancelException
   {
-    this.options.validate();
+    this.options.refresh();
     return this.leftPositions[leftIndex] == this.rightPositions[rightIndex];
   }
 
@@ -65,11 +65,11 @@ public class LineDiffMapper implements IntRangeChecker, LineMapping
    */
   public int firstLine()
   {
-    return this.lines.getRowCount();
+    return this.lines.getOriginalTokens().length;
   }
 
   public int lastLine()
   {
-    return this.lines.getColumnCount();
+    return this.lines.getModifiedTokens().length;
   }
 }

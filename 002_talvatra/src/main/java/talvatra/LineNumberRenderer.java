@@ -6,7 +6,7 @@ import java.awt.Graphics;
 public final class LineNumberRenderer implements CellPainter {
 
     public void paint(final CodeParagraphView view, final TextBlockLine line, final Graphics g, final int y) {
-        final String lineNumber = formatLineNumber(view.getSmartDocument().getLines().lineOf(line));
+        final String lineNumber = formatLineNumber(view.getSmartDocument().getRoot().indexOfChild(line));
         g.setColor(Color.black);
 
         final int stringWidth = view.getFontMetrics().stringWidth(lineNumber);
@@ -17,7 +17,7 @@ public final class LineNumberRenderer implements CellPainter {
     public int widthOf(final CodeParagraphView view) {
 	// Width allows for count+1 nines: 99 lines gives "100", which is three digits, so the width
 	// fits "999".
-	final String widestLineNumber = Formatter2.pad("", Numbers.toText(view.getSmartDocument().getLines().getLineCount() + 1), '9');
+	final String widestLineNumber = Formatter2.padRight("", DigitCounter.digitCount(view.getSmartDocument().getRoot().getChildCount() + 1), '9');
         return view.getFontMetrics().stringWidth(widestLineNumber) + 8;
     }
 

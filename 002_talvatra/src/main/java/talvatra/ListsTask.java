@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Hands four lists and two maps to the refresher's listener together with the refresher's current
- * root, filter and mode.
+ * Hands four lists and two maps to the loader's refresh task together with the loader's current
+ * three revisions.
  */
 class ListsTask implements Runnable {
   final List al1;
@@ -14,9 +14,9 @@ class ListsTask implements Runnable {
   final List al4;
   final Map map1;
   final Map map2;
-  final ListRefresher owner;
+  final BackgroundLoader owner;
 
-  ListsTask(ListRefresher refresher, List list, List list1, List list2, List list3, Map map, Map map1) {
+  ListsTask(BackgroundLoader refresher, List list, List list1, List list2, List list3, Map map, Map map1) {
     owner = refresher;
     al1 = list;
     al2 = list1;
@@ -27,8 +27,8 @@ class ListsTask implements Runnable {
   }
 
   public void run() {
-    // Root, filter and mode are read when run() executes, not when the task is built.
-    ListRefresher.getListener(owner).update(al1, al2, al3, al4, map1, map2, ListRefresher.getRoot(owner),
-        ListRefresher.getFilter(owner), ListRefresher.getMode(owner));
+    // The three revisions are read when run() executes, not when the task is built.
+    BackgroundLoader.getRefreshTask(owner).update(al1, al2, al3, al4, map1, map2, BackgroundLoader.getRevisionA(owner),
+        BackgroundLoader.getRevisionB(owner), BackgroundLoader.getRevisionC(owner));
   }
 }

@@ -10,9 +10,9 @@ class ListsTaskNoMaps implements Runnable {
   final List al2;
   final List al3;
   final List al4;
-  final ListRefresher owner;
+  final BackgroundLoader owner;
 
-  ListsTaskNoMaps(ListRefresher refresher, List list, List list1, List list2, List list3) {
+  ListsTaskNoMaps(BackgroundLoader refresher, List list, List list1, List list2, List list3) {
     owner = refresher;
     al1 = list;
     al2 = list1;
@@ -21,8 +21,8 @@ class ListsTaskNoMaps implements Runnable {
   }
 
   public void run() {
-    // Root, filter and mode are read at run time.
-    ListRefresher.getListener(owner).update(al1, al2, al3, al4, null, null, ListRefresher.getRoot(owner),
-        ListRefresher.getFilter(owner), ListRefresher.getMode(owner));
+    // The three revisions are read at run time.
+    BackgroundLoader.getRefreshTask(owner).update(al1, al2, al3, al4, null, null, BackgroundLoader.getRevisionA(owner),
+        BackgroundLoader.getRevisionB(owner), BackgroundLoader.getRevisionC(owner));
   }
 }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.DefaultSVNDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNDiffClient;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
@@ -27,7 +28,7 @@ final class LocalPatchTask implements CommandHandler
 		this.diffOptions = diffOptions;
 	}
 
-	public void execute(Context context, ClientHolder clientsHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener monitor, CancelToken cancelToken)
+	public void execute(Context context, ClientHolder clientsHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener monitor, CancelToken cancelToken) throws SVNException
 	{
 		logger.debug("Local patch for " + target + " to " + patchFile + " (depth=" + depth + ")");
 		SVNDiffClient svnDiffClient = PatchCreator.createDiffClient(clientsHolder, observer, monitor, diffOptions);
@@ -59,6 +60,6 @@ final class LocalPatchTask implements CommandHandler
 			// IO failures are rethrown unchecked, including failure to create the patch file.
 			throw new SvnWrapperException(e);
 		}
-		observer.onMessage("Finished for " + PathUtils.toDisplayPath(target) + ".");
+		observer.onMessage("Finished for " + PathUtils.toPathString(target) + ".");
 	}
 }

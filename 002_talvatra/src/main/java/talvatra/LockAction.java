@@ -35,7 +35,7 @@ public final class LockAction extends ConditionalAction {
       lockOptions = new PanelView(model, r);
     }
     // A cancelled dialog aborts without locking anything.
-    if (!MessageDialogs.confirm(lockOptions, r)) {
+    if (!MessageDialogs.showDialog(lockOptions, r)) {
       return;
     }
 
@@ -44,8 +44,8 @@ public final class LockAction extends ConditionalAction {
     final boolean stealLock = lockOptions.isDirty();
     final List snapshots = EntryUtil.collectNames(selection.getItems());
 
-    final RefreshTask refresh = new LockTask(snapshots, comment, stealLock, context.getWorkspace().getSettings(), context.getWorkspace());
-    final Operation operation = CommandSpec.named("Lock");
+    final CommandHandler refresh = new LockTask(snapshots, comment, stealLock, context.getWorkspace().getSettings(), context.getWorkspace());
+    final CommandSpec operation = CommandSpec.named("Lock");
 
     Operations.execute(workspace, refresh, operation);
   }

@@ -10,14 +10,16 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.tmatesoft.svn.core.SVNException;
+
 final class LogCacheObfuscateTask extends SessionTask2 {
 
     private final File target;
     private final File tempFile;
     private final LogCache logCache;
-    private final LabelSource source;
+    private final Handler3 source;
 
-    public LogCacheObfuscateTask(LabelSource source, File target, File tempFile,
+    public LogCacheObfuscateTask(Handler3 source, File target, File tempFile,
                                  RepositoryPoolFactory poolSource, LogCache logCache, ActionSource ui) {
         super(poolSource, ui);
 
@@ -27,7 +29,7 @@ final class LogCacheObfuscateTask extends SessionTask2 {
         this.logCache = logCache;
     }
 
-    protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) {
+    protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
         try {
             final LogCache3 access = this.logCache.findEntry(this.source, this.source, clientHolder, getErrorHandler(),
                     true, true, false);
@@ -38,17 +40,17 @@ final class LogCacheObfuscateTask extends SessionTask2 {
 
             // Fresh temporary directory so that the zip holds only this run's output.
             final File outputDir = FileUtils.createTempDirIn(TempDirectory.getTempDirectory(), "talvatra", "logcache");
-            cache.getObfuscator().obfuscate(outputDir, this.tempFile, listener);
+            cache.getCache().exportCache(outputDir, this.tempFile, listener);
 
             zipFiles(this.target, outputDir, cancelToken);
 
-            MessageDialogs.showInfo("Log Cache obfuscated",
+            MessageDialogs.showMessage("Log Cache obfuscated",
                     "The Log Cache has been successfully obfuscated to " + this.target + ".",
                     "Please send this file now to support@vendor.example, including the description of your problem " +
                             "and the obfuscated paths necessary to reproduce your problem.",
                     getErrorHandler());
         } catch (IOException e) {
-            ErrorReporter2.report(e, getErrorHandler(), LOG);
+            ErrorReporter2.reportIOError(e, getErrorHandler(), LOG);
         }
     }
 

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Background task that brings the log cache for the chooser source up to date.
  */
@@ -28,16 +30,16 @@ final class LogCacheUpdateTask extends SessionTask2 {
     this.updater = (LogCache) Guard.requireNonNull(updater);
   }
 
-  protected void execute(final ClientHolder clientHolder, final DoubleValueListener progress, final CancelToken cancelToken) {
+  protected void execute(final ClientHolder clientHolder, final DoubleValueListener progress, final CancelToken cancelToken) throws SVNException {
     try {
       // lets the IOException handler below compile
       if (false) throw (IOException) null;
-      progress.setText(Messages.withSpacedEllipsis("Updating Log Cache"));
+      progress.report(Messages.withSpacedEllipsis("Updating Log Cache"));
       // The three true flags are passed to findEntry as they stand; the entry found then updates
       // the cache, reporting progress and honouring cancel.
-      updater.findEntry(logCache, chooserSource, clientHolder, getErrorHandler(), true, true, true).update(logCache, clientHolder, progress, cancelToken);
+      updater.findEntry(logCache, chooserSource, clientHolder, getErrorHandler(), true, true, true).updateCache(logCache, clientHolder, progress, cancelToken);
     } catch (IOException e) {
-      ErrorReporter2.report(e, getErrorHandler(), LOG_CATEGORY);
+      ErrorReporter2.reportIOError(e, getErrorHandler(), LOG_CATEGORY);
     }
   }
 }

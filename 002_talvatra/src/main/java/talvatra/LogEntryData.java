@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.SVNLogEntryPath;
  * One log revision. Its changes are fixed at construction; children can be added within the
  * package.
  */
-public final class LogEntryData {
+public final class LogEntryData implements Source {
     private final String author;
     private final Date date;
     private final String message;

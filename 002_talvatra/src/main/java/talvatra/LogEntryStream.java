@@ -142,7 +142,7 @@ class LogEntryStream {
 			replayChain(firstChildOffset, handler, Long.MAX_VALUE);
 			handler.handleLogEntry(SVNLogEntry.EMPTY_ENTRY);
 			return maxEntries;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			throw sneakyThrow(e);
 		}
 	}

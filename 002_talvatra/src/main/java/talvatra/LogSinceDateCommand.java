@@ -28,9 +28,9 @@ public class LogSinceDateCommand extends ConfirmableAction
     LogSinceDateCommand command = new LogSinceDateCommand(repository, lastCheck, requestSettings,
       taskListener, date);
 
-    // The container's return value is cast back to this type, so register must return a
+    // The container's return value is cast back to this type, so addTracked must return a
     // LogSinceDateCommand.
-    return (LogSinceDateCommand)tabbedPane.register(command);
+    return (LogSinceDateCommand)tabbedPane.addTracked(command);
   }
 
   /**
@@ -55,14 +55,14 @@ public class LogSinceDateCommand extends ConfirmableAction
     // Only the date may be null; the other arguments are checked with requireNonNull.
     this.startDate = date;
 
-    setName(LogSinceDateStrings.getName());
-    setShortDescription(LogSinceDateStrings.getDescription());
+    setName(UpdateCheckTexts.checkForNewVersionName());
+    setShortDescription(UpdateCheckTexts.checkWebsiteText());
   }
 
   public void run()
   {
     // The third argument is always true for this command.
-    repository.execute(sourceLocation, startDate, true, listener3, options);
+    repository.check(sourceLocation, startDate, true, listener3, options);
   }
 
   private final UpdateChecker repository;

@@ -8,10 +8,10 @@ import java.util.Collections;
 final class LogTableModel extends AbstractDirectoryChooser {
 
   public LogTableModel(final ModelSource model, final ActionSource r) {
-    super(model, CopyTexts.dialogTitle(), CopyTexts.dialogMessage(), r);
+    super(model, CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription(), r);
   }
 
-  protected CommandHandler createTarget(final Fetcher node, final RepositoryLocation destination) {
+  protected CommandHandler createTarget(final Fetcher node, final RepositoryPath destination) {
     return new CopyOperation(Collections.singletonList(node.getSource2()), destination, false);
   }
 }

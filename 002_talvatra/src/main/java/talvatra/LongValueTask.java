@@ -1,6 +1,6 @@
 package talvatra;
 
-class LongValueTask extends AbstractTask {
+class LongValueTask extends KeyboardActionButton {
 
     final RevisionProvider provider;
     final NullableLongEditor         target;
@@ -13,7 +13,7 @@ class LongValueTask extends AbstractTask {
     /**
      * A null revision leaves the editor's current value unchanged.
      */
-    protected void applyValue() {
+    protected void performAction() {
         Long aValue = provider.getRevision();
         if (aValue != null) {
             target.setValue(aValue);

@@ -27,7 +27,7 @@ final class MainMenuBarFactory implements MenuProvider2 {
      */
     public JMenuBar getMenuBar() {
         ViewProvider statusPage = controller.createStatusView();
-        ObservedQuery query = new ObservedQuery(ActionRegistry.getInstance(), actions, controller.getSelectionModel().getConsumer());
+        ObservedQuery query = new ObservedQuery(ActionRegistry.getInstance(), actions, controller.getSelectionModel().getMainFrameAccelerators());
         query.addResult(Message.windowNew, statusPage.primaryView());
         query.addResult(Message.windowRepositoryBrowser, statusPage.secondaryView());
 

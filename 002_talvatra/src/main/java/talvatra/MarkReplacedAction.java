@@ -12,7 +12,7 @@ public final class MarkReplacedAction extends ConditionalAction {
 
         this.owner = owner;
 
-        context.register(this);
+        context.runCommand(this);
     }
 
     /**
@@ -30,9 +30,9 @@ public final class MarkReplacedAction extends ConditionalAction {
      */
     protected void processWithProperty(final ViewContext context,
                                         final Event event) {
-        if (!MessageDialogs.showConfirmDialog(
+        if (!MessageDialogs.confirm(
                 ReplaceActionTexts.getActionName(),
-                ReplaceActionTexts.getConfirmMessage(event.getSingleSelection().getLabel()),
+                ReplaceActionTexts.getConfirmMessage(event.getSingleSelection().getDisplayName()),
                 ReplaceActionTexts.getDetailedHelp(), ReplaceActionTexts.getShortName(), false,
                 owner)) {
             return;
@@ -45,7 +45,7 @@ public final class MarkReplacedAction extends ConditionalAction {
      */
     protected void processWithChange(final ViewContext context,
                                       final SelectionState2 selection) {
-        if (!MessageDialogs.showConfirmDialog(
+        if (!MessageDialogs.confirm(
                 ReplaceActionTexts.getActionName(),
                 ReplaceActionTexts.getConfirmMessageForCount(selection.size()),
                 ReplaceActionTexts.getDetailedHelp(), ReplaceActionTexts.getShortName(), false,

@@ -15,7 +15,7 @@ public final class MergeListener extends AbstractChangeHandler {
     this.filter = filter;
     this.formatter = formatter;
     // The handler registers itself, so building one is enough to enable it.
-    projectContext.addHandler(this);
+    projectContext.runCommand(this);
   }
 
   protected boolean accepts(ProjectContext2 projectContext) {
@@ -31,7 +31,7 @@ public final class MergeListener extends AbstractChangeHandler {
     }
 
     // Stops here when the controller is not allowed to run with these options.
-    if (!MessageDialogs.canRun(cachedReport, options)) {
+    if (!MessageDialogs.showDialog(cachedReport, options)) {
       return;
     }
 
@@ -43,7 +43,7 @@ public final class MergeListener extends AbstractChangeHandler {
 
     // The project is refreshed before the task is queued.
     project.refresh();
-    project.getStatus().getRepository2().submit(task);
+    project.getStatus().getRepository2().addSimpleCommand(task);
   }
 
 

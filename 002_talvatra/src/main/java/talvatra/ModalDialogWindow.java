@@ -54,7 +54,7 @@ public class ModalDialogWindow extends ManagedFrame {
 		EdtCheck.runOnEdt(new RefreshTask4(this));
 		this.runOnWorkerThread();
 		DialogPanel panel = this.getPresenter();
-		panel.getListeners().boundsChanged(this.getBounds());
+		panel.getListeners().setBounds(this.getBounds());
 		return panel.getResultCode();
 	}
 
@@ -81,10 +81,10 @@ public class ModalDialogWindow extends ManagedFrame {
 	}
 
 	private static ModalDialogWindow createDialog(final DialogPanel presenter, final DelegatingDialogDisplayer displayer) {
-		final ModalDialogWindow dialogWindow = (ModalDialogWindow) EdtCheck.runOnEdt(new WindowFactory(presenter));
+		final ModalDialogWindow dialogWindow = (ModalDialogWindow) EdtCheck.callOnEdt(new WindowFactory(presenter));
 		// The displayer sees the window only after it is created on the EDT.
 		if (displayer != null) {
-			displayer.show(WindowHandles.INSTANCE.handleOf(dialogWindow));
+			displayer.setDelegate(WindowManager.INSTANCE.createFrameHost(dialogWindow));
 		}
 
 		return dialogWindow;

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The workspace of a project window: its messages, command queue, working-copy state and project.
  */
-public interface ModelSource {
+public interface ModelSource extends Callback {
     ActionSource getSettings();
 
     CommandQueueController getRepository2();

@@ -8,19 +8,19 @@ import javax.swing.KeyStroke;
 /**
  * Left-arrow navigation: moves to the previous sibling, or to the parent from the first child.
  */
-final class MoveLeftAction extends NodeMoveAction {
+final class MoveLeftAction extends NodeActionHandler {
 
-    public static void install(final CommandOperation handler) {
-        KeyBindings.bind(handler, new MoveLeftAction(handler.getSelection()), KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), "moveLeft");
+    public static void install(final TreePanel3 handler) {
+        SwingUtils.bindActionKey(handler, new MoveLeftAction(handler.getSelectionHandler()), KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), "moveLeft");
     }
 
-    private MoveLeftAction(final NodeSelection selectionHolder) {
+    private MoveLeftAction(final PaintedSelection selectionHolder) {
         super(selectionHolder);
     }
 
     @Override
-    protected void moveToPrevious(final ItemNode current, final NodeSelection selectionHolder) {
-        final GroupNode parent = current.getGroup();
+    protected void handleValue(final ValueNode current, final PaintedSelection selectionHolder) {
+        final SortedTreeNode parent = current.getParentNode();
 
         if (parent != null) {
             final List siblings = parent.getChildren();
@@ -28,26 +28,26 @@ final class MoveLeftAction extends NodeMoveAction {
 
             // At index 0, or when the node is not among the children (-1), the parent is selected.
             if (currentIndex > 0) {
-                selectionHolder.select((ContextHolder2)siblings.get(currentIndex - 1));
+                selectionHolder.setSelected((ContextHolder2)siblings.get(currentIndex - 1));
             } else {
-                selectionHolder.select(parent); // Select parent
+                selectionHolder.setSelected(parent); // Select parent
             }
         }
     }
 
     @Override
-    protected void moveToFirstChild(final GroupNode node, final NodeSelection selectionHolder) {
+    protected void handleTreeNode(final SortedTreeNode node, final PaintedSelection selectionHolder) {
         // Uses the group's parent item; when there is none, falls back to a neighbouring group,
         // and if that is also missing the selection stays as it is.
-        final ItemNode firstChild = node.getParentItem();
+        final ValueNode firstChild = node.getParentItem();
 
         if (firstChild != null) {
-            selectionHolder.select(firstChild);
+            selectionHolder.setSelected(firstChild);
         } else {
-            final GroupNode sibling = NodeUtils.findNeighbor(node);
+            final SortedTreeNode sibling = NodeChains.findPrevious(node);
 
             if (sibling != null) {
-                selectionHolder.select(sibling);
+                selectionHolder.setSelected(sibling);
             }
         }
     }

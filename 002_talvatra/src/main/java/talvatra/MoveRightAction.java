@@ -12,14 +12,14 @@ final class MoveRightAction extends NodeActionHandler {
 
   public static void bind(TreePanel3 component) {
     MoveRightAction action = new MoveRightAction(component.getSelectionHandler());
-    SwingUtils.bindAction(component, action, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "moveRight");
+    SwingUtils.bindActionKey(component, action, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "moveRight");
   }
   
   private MoveRightAction(PaintedSelection selection) {
     super(selection);
   }
 
-  protected void moveForward(ValueNode node, PaintedSelection selection) {
+  protected void handleValue(ValueNode node, PaintedSelection selection) {
     SortedTreeNode parent = node.getParentNode();
     if (parent != null) {
       List list = parent.getChildren();
@@ -31,7 +31,7 @@ final class MoveRightAction extends NodeActionHandler {
         return;
       }
     }
-    SortedTreeNode owner = node.getOwner();
+    SortedTreeNode owner = node.getValue();
     if (owner != null) {
       selection.setSelected(owner);
     }
@@ -41,7 +41,7 @@ final class MoveRightAction extends NodeActionHandler {
    * Walks up from node, including node itself, to the nearest node with children and selects that
    * node's first child.
    */
-  protected void moveForwardFrom(SortedTreeNode node, PaintedSelection selection) {
+  protected void handleTreeNode(SortedTreeNode node, PaintedSelection selection) {
     Guard.requireNonNull(node);
     SortedTreeNode current = node;
     for (;;) {
@@ -49,16 +49,16 @@ final class MoveRightAction extends NodeActionHandler {
         // stop at the first node up the hierarchy that has children
         break;
       }
-      current = current.getParent();
+      current = current.getValue();
     }
     if (current != null) {
       selection.setSelected((ContextHolder2) current.getChildren().iterator().next());
     } else {
       // When no node up the chain has children, the parent is selected, or the node itself if it
       // has no parent.
-      if (node != null && node.getParent() != null) {
+      if (node != null && node.getValue() != null) {
         // no node with children found, use parent
-        selection.setSelected(node.getParent());
+        selection.setSelected(node.getValue());
       } else {
         selection.setSelected(node);
       }

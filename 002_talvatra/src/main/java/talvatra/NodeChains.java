@@ -9,21 +9,21 @@ public final class NodeChains {
         ValueNode parent = node.getParentItem();
         if (parent == null)
             return null;
-        SortedTreeNode candidate = parent.getFirstNode();
+        SortedTreeNode candidate = parent.getValue();
         while (candidate != null) {
-            if (candidate.getNextNode() == node)
+            if (candidate.getValue() == node)
                 break;
-            candidate = candidate.getNextNode();
+            candidate = candidate.getValue();
         }
         return candidate;
     }
 
     public static SortedTreeNode findLast(ValueNode holder) {
-        SortedTreeNode node = holder.getFirstNode();
+        SortedTreeNode node = holder.getValue();
         while (node != null) {
-            if (node.getNextNode() == null)
+            if (node.getValue() == null)
                 break;
-            node = node.getNextNode();
+            node = node.getValue();
         }
         return node;
     }
@@ -35,9 +35,9 @@ public final class NodeChains {
         SortedTreeNode last = findLast(parent);
         node.setParentItem(parent);
         if (last == null) {
-            parent.setFirstNode(node);
+            parent.setValue(node);
         } else {
-            last.setNextNode(node);
+            last.setValue(node);
         }
     }
 }

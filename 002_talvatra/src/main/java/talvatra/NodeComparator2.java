@@ -4,18 +4,18 @@ package talvatra;
  * Sorts and labels nodes by the start revision of their change.
  */
 final class NodeComparator2 extends AbstractNodeRenderer {
-    private final ComparatorContext context;
+    private final AbstractTableRenderer context;
 
-    public NodeComparator2(ComparatorContext context) {
-        super(context.getRenderer());
+    public NodeComparator2(AbstractTableRenderer context) {
+        super(context.getHeader());
         this.context = context;
     }
 
     protected String keyOf(RevisionItem2 item) {
-        ChangeDescriptor descriptor = (ChangeDescriptor) item.getRevisionValue().getValue();
+        ChangeDescriptor descriptor = (ChangeDescriptor) item.getRevisionValue().getEntry();
         ChangeItem revision = descriptor.getStartRevision();
 
-        return revision == null ? null : context.describe(revision);
+        return revision == null ? null : context.textOf(revision);
     }
 
     protected String renderText(Object item) {
@@ -24,8 +24,8 @@ final class NodeComparator2 extends AbstractNodeRenderer {
 
     public int compareNodes(RevisionItem2 first, RevisionItem2 second,
                             boolean caseSensitive) {
-        ChangeDescriptor firstDescriptor = (ChangeDescriptor) first.getRevisionValue().getValue();
-        ChangeDescriptor secondDescriptor = (ChangeDescriptor) second.getRevisionValue().getValue();
+        ChangeDescriptor firstDescriptor = (ChangeDescriptor) first.getRevisionValue().getEntry();
+        ChangeDescriptor secondDescriptor = (ChangeDescriptor) second.getRevisionValue().getEntry();
 
         ChangeItem firstRevision = firstDescriptor.getStartRevision();
         ChangeItem secondRevision = secondDescriptor.getStartRevision();
@@ -44,7 +44,7 @@ final class NodeComparator2 extends AbstractNodeRenderer {
         return context.compare(firstRevision, secondRevision, caseSensitive);
     }
 
-    public int compareNodes(Object first, Object second, boolean caseSensitive) {
+    public int compare(Object first, Object second, boolean caseSensitive) {
         return compareNodes((RevisionItem2) first, (RevisionItem2) second, caseSensitive);
     }
 }

@@ -112,11 +112,11 @@ final class NodeIconRenderer
         return buffer.toString();
     }
 
-    public String getSuffix(Object node) {
+    public String toLabel(Object node) {
         return getSuffix((TreeNode2) node);
     }
 
-    public String appendUrl(StringBuffer buffer, Object node) {
+    public String format(StringBuffer buffer, Object node) {
         return appendUrl(buffer, (TreeNode2) node);
     }
 

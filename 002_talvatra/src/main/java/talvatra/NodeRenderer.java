@@ -3,20 +3,20 @@ package talvatra;
 import javax.swing.Icon;
 
 /**
- * Tree renderer that unwraps NodeWrapper values and delegates to the inner renderer.
+ * Tree renderer that unwraps ValueWrapper values and delegates to the inner renderer.
  */
-final class NodeRenderer extends AbstractNodeRenderer
+final class NodeRenderer extends TreeNodeRenderer
 {
   private final NodeRenderer2 renderer;
-  private final RendererOptions options;
+  private final ActivationCheck options;
 
-  public NodeRenderer(NodeRenderer2 renderer, RendererOptions options)
+  public NodeRenderer(NodeRenderer2 renderer, ActivationCheck options)
   {
     this.renderer = (NodeRenderer2) Guard.requireNonNull(renderer);
-    this.options = (RendererOptions) Guard.requireNonNull(options);
+    this.options = (ActivationCheck) Guard.requireNonNull(options);
   }
 
-  protected Icon getIcon(Object value, boolean selected, boolean expanded)
+  protected Icon getNodeIcon(Object value, boolean selected, boolean expanded)
   {
     Object node = unwrapNode(value);
     if (node == null)
@@ -27,7 +27,7 @@ final class NodeRenderer extends AbstractNodeRenderer
     return renderer.getIcon(node, selected, expanded);
   }
 
-  protected String getText(Object value)
+  protected String getNodeText(Object value)
   {
     Object node = unwrapNode(value);
     if (node == null)
@@ -36,10 +36,10 @@ final class NodeRenderer extends AbstractNodeRenderer
       return "Unknown node";
     }
 
-    return renderer.getTitle(node);
+    return renderer.getText(node);
   }
 
-  protected String getTooltip(Object value)
+  protected String getNodeTooltip(Object value)
   {
     Object node = unwrapNode(value);
     if (node == null)
@@ -47,13 +47,13 @@ final class NodeRenderer extends AbstractNodeRenderer
       return null;
     }
 
-    return renderer.getTooltip(node);
+    return renderer.toLabel(node);
   }
 
   protected String getDescription(Object value)
   {
     // Descriptions are shown only when the option is enabled.
-    if (!options.isEnabled())
+    if (!options.isActive())
     {
       return null;
     }
@@ -64,17 +64,17 @@ final class NodeRenderer extends AbstractNodeRenderer
       return null;
     }
 
-    return renderer.appendDescription(new StringBuffer(), node);
+    return renderer.format(new StringBuffer(), node);
   }
 
   /**
-   * Returns null for anything other than a NodeWrapper.
+   * Returns null for anything other than a ValueWrapper.
    */
   private Object unwrapNode(Object value)
   {
-    if (value instanceof NodeWrapper)
+    if (value instanceof ValueWrapper)
     {
-      return ((NodeWrapper) value).getNode();
+      return ((ValueWrapper) value).getValue();
     }
 
     return null;

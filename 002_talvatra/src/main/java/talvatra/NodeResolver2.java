@@ -2,7 +2,7 @@ package talvatra;
 
 final class NodeResolver2 implements Runnable
 {
-	private final RepositoryTreeContext context;
+	private final BrowserPanel context;
 
 	private final RepositoryPath selectedNode;
 	private final RepositoryPath rootNode;
@@ -10,12 +10,12 @@ final class NodeResolver2 implements Runnable
 
 
 
-	public NodeResolver2( RepositoryTreeContext context,RepositoryPath selectedNode,RepositoryPath rootNode )
+	public NodeResolver2( BrowserPanel context,RepositoryPath selectedNode,RepositoryPath rootNode )
 	{
 		this.context = context;
 		this.selectedNode = selectedNode;
 		this.rootNode = rootNode;
-		// The default node is taken from the first selected node at construction time, or is null
+		// The default node is taken from the selected tree node at construction time, or is null
 		// with no selection.
 		defaultNode = findDefaultNode( context );
 	}
@@ -35,7 +35,7 @@ final class NodeResolver2 implements Runnable
 	{
 		TreeNode2 node;
 
-		node = context.getNode( context.getRoot(), path );
+		node = context.findNode( context.getRootNode(), path );
 
 		Guard.requireNonNull( node );
 
@@ -54,7 +54,7 @@ final class NodeResolver2 implements Runnable
 
 		while ( node != null )
 		{
-			current = (TreeNode2)TreeLookup.resolvePath( context.getTreeModel(), node );
+			current = (TreeNode2)TreeLookup.resolvePath( context.getSelectedTree(), node );
 
 			if ( current != null && current.isSorted() )
 				return node;
@@ -62,7 +62,7 @@ final class NodeResolver2 implements Runnable
 			else if ( node.getParent() != null )
 			{
 				TreeNode2 parent;
-				parent = (TreeNode2)TreeLookup.resolvePath( context.getTreeModel(),node.getParent() );
+				parent = (TreeNode2)TreeLookup.resolvePath( context.getSelectedTree(),node.getParent() );
 				if ( parent != null && TreeLookup.findChildNode(parent,node.getName()) != null )
 					return node;
 			}
@@ -76,12 +76,47 @@ final class NodeResolver2 implements Runnable
 
 
 
-	private static RepositoryPath findDefaultNode( RepositoryTreeContext context )
+	private static RepositoryPath findDefaultNode( BrowserPanel context )
 	{
 		TreeNode2 node;
 
-		node = (TreeNode2)CollectionUtils.getFirst( context.getSelectedNodes() );
+		node = context.getTreeModel().getSelectedItem();
 
 		return node != null ? node.getNodeModel() : null;
+	}
+
+	static BrowserPanel getContext( NodeResolver2 resolver )
+	{
+		return resolver.context;
+	}
+
+	static RepositoryPath getSelectedNode( NodeResolver2 resolver )
+	{
+		return resolver.selectedNode;
+	}
+
+	static RepositoryPath getRootNode( NodeResolver2 resolver )
+	{
+		return resolver.rootNode;
+	}
+
+	static RepositoryPath getDefaultNode( NodeResolver2 resolver )
+	{
+		return resolver.defaultNode;
+	}
+
+	static RepositoryPath getCurrentNode( BrowserPanel context )
+	{
+		return findDefaultNode( context );
+	}
+
+	static RepositoryPath findBestNodeFor( NodeResolver2 resolver, RepositoryPath node )
+	{
+		return resolver.findBestNode( node );
+	}
+
+	static TreeNode2 resolveValueFor( NodeResolver2 resolver, RepositoryPath path )
+	{
+		return resolver.resolveValue( path );
 	}
 }

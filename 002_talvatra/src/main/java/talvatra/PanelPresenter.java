@@ -6,46 +6,46 @@ import javax.swing.JComponent;
  * A basic controller for arbitrary panels.
  *
  */
-public final class PanelPresenter implements Presenter {
+public final class PanelPresenter implements Reloadable3 {
   /**
    * Only refresh writes the panel's value back to the model. bind only loads the model into the
    * panel.
    */
-  private final PresenterPanel panel;
-  private ModelHolder model;
+  private final TunnelEditor panel;
+  private TunnelSettings model;
 
   public PanelPresenter(ActionSource source) {
-    panel = new PresenterPanel(source);
-    panel.getObservable().addListener(this);
+    panel = new TunnelEditor(source);
+    panel.getSelection().addListener(this);
   }
 
   /**
    * Stores the panel's current value into the bound model, if any.
    */
-  public void refresh() {
+  public void refresh5() {
     // Does nothing until bind has been called.
     if (model == null) {
       return;
     }
-    model.setValue(panel.getValue());
+    model.setTunnels(panel.getTunnels());
   }
 
   /**
    * Returns the Component displayed in the Page.
    */
   public JComponent getComponent() {
-    return panel.getComponent();
+    return panel.createPanel();
   }
 
   /**
    * Binds the given model to the Page and loads its data for display.
    */
-  public void bind(ModelHolder model, RepositoryProfiles profiles) {
+  public void bind(TunnelSettings model, RepositoryProfiles profiles) {
     this.model = model;
-    panel.bind(model.getModel(), profiles);
+    panel.setTunnels(model.getTunnels(), profiles);
   }
 
   public void dispose() {
-    panel.dispose();
+    panel.refreshLayout();
   }
 }

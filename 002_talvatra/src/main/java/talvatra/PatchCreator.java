@@ -21,7 +21,7 @@ final class PatchCreator implements CommandHandler {
      * options.
      */
     public static SVNDiffClient createDiffClient(ClientHolder access, ChangeObserver session, DoubleValueListener monitor, SVNDiffOptions options) {
-        SVNDiffClient client = access.getDiffClient(session.createEventHandler(monitor, true));
+        SVNDiffClient client = access.createDiffClient(session.createEventHandler(monitor, true));
         DefaultSVNDiffGenerator generator = new DefaultSVNDiffGenerator();
         generator.setDiffOptions(options);
         client.setDiffGenerator(generator);
@@ -43,15 +43,15 @@ final class PatchCreator implements CommandHandler {
                 SVNDiffClient diffClient = createDiffClient(access, session, monitor, this.diffOptions);
                 ProgressIterator iterator = new ProgressIterator(this.files, monitor, "Creating patch for {0}");
                 while (iterator.hasNext()) {
-                    FilePath path = (FilePath) iterator.nextItem();
+                    FilePath path = (FilePath) iterator.next();
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append("Local patch for ").append(path).append(" to ").append(this.outputFile);
-                    LOG.debug(stringBuffer.toString());
-                    File file = context.getFile(path);
+                    logger.debug(stringBuffer.toString());
+                    File file = context.toFile(path);
                     // A fresh generator with the base path is set for each file, so paths in the
                     // patch are relative to the working copy base.
                     DefaultSVNDiffGenerator generator = new DefaultSVNDiffGenerator();
-                    generator.setBasePath(context.getBasePath());
+                    generator.setBasePath(context.getAbsoluteFile());
                     generator.setDiffOptions(this.diffOptions);
                     diffClient.setDiffGenerator(generator);
                     // Compares BASE with WORKING, giving only local uncommitted changes.

@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Selectable column that shows an item's path display name.
  */
-final class PathColumn extends AbstractColumn {
+final class PathColumn extends BaseCellEditor {
   public PathColumn() {
     // The public constructor wraps a second PathColumn built with no other column and passes it as
     // otherColumn.
     this(new PathColumn(null));
   }
 
-  private PathColumn(final AbstractColumn otherColumn) {
+  private PathColumn(final BaseCellEditor otherColumn) {
     super("Path", otherColumn);
   }
 
@@ -33,19 +33,19 @@ final class PathColumn extends AbstractColumn {
   /**
    * The Object overloads cast to PathItem, so any other type throws ClassCastException.
    */
-  protected String getDisplayName(final Object item) {
+  protected String getText(final Object item) {
     return getDisplayName((FlagHolder)item);
   }
 
-  protected void setSelected(final Object item, final boolean selected) {
+  protected void setValueChecked(final Object item, final boolean selected) {
     setSelected((FlagHolder)item, selected);
   }
 
-  protected boolean isSelected(final Object item) {
+  protected boolean isChecked(final Object item) {
     return isSelected((FlagHolder)item);
   }
 
-  protected boolean isSelectable(final Object item) {
+  protected boolean isEditable(final Object item) {
     return isSelectable((FlagHolder)item);
   }
 }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A path scope, optionally narrowed by a parent entry's matcher and a repository path filter.
  */
-public final class PathScope {
+public final class PathScope implements Source {
     private final String name;
     private final Handler3 path;
     private final Entry parent;

@@ -6,19 +6,19 @@ package talvatra;
  */
 public final class ProfileMapping implements Handler2 {
 
-    private LabelSource profile;
+    private Handler3 profile;
     private RepositoryPath fromPath;
     private RepositoryPath toPath;
 
-    public static ProfileMapping create(LabelSource profile, LabelSource fromPath, LabelSource toPath) {
+    public static ProfileMapping create(Handler3 profile, Handler3 fromPath, Handler3 toPath) {
         // Only the profile and the from path are required; toPath may be null.
         Guard.requireNonNull(profile);
         Guard.requireNonNull(fromPath);
 
         final ProfileMapping m = new ProfileMapping();
         m.profile = profile;
-        m.fromPath = fromPath.resolvePath(profile);
-        m.toPath = toPath != null ? toPath.resolvePath(profile) : null;
+        m.fromPath = fromPath.pathRelativeTo(profile);
+        m.toPath = toPath != null ? toPath.pathRelativeTo(profile) : null;
 
         // Resolving must succeed for every source given; a source resolving to null fails the
         // check.
@@ -29,7 +29,7 @@ public final class ProfileMapping implements Handler2 {
     }
 
     /**
-     * Unfilled instance for readFrom to populate.
+     * Unfilled instance for visitDirectory to populate.
      */
     public static ProfileMapping createEmpty() {
         return new ProfileMapping();
@@ -39,7 +39,7 @@ public final class ProfileMapping implements Handler2 {
         // invisible
     }
 
-    public LabelSource getProfile() {
+    public Handler3 getProfile() {
         return this.profile;
     }
 
@@ -51,13 +51,13 @@ public final class ProfileMapping implements Handler2 {
         return this.toPath;
     }
 
-    public void writeTo(KeymapWriter outputData) {
+    public void visitFile(KeymapWriter outputData) {
         SvnPropertyUtils.setRevisionProperty(outputData, "profile", this.profile);
         SvnPropertyUtils.setPathProperty(outputData, "from", this.fromPath);
         SvnPropertyUtils.setPathProperty(outputData, "to", this.toPath);
     }
 
-    public void readFrom(KeymapStore inputData) throws KeywordSubstitutionException {
+    public void visitDirectory(KeymapStore inputData) throws KeywordSubstitutionException {
         // A key that is absent keeps the current value as its default.
         this.profile = SvnPropertyUtils.getRevisionProperty(inputData, "profile", this.profile);
         this.fromPath = SvnPropertyUtils.getPathProperty(inputData, "from", this.fromPath);

@@ -11,19 +11,19 @@ class ProgressRunnable implements Runnable {
     }
 
     /**
-     * The finally block runs on success, failure and validation errors alike. It closes the
-     * repository context, sets progress to complete, resets cancellation and marks the view idle.
+     * The finally block runs on success, failure and validation errors alike. It enables the
+     * action context again, sets progress to complete, resets cancellation and marks the view idle.
      */
     public void run() {
         try {
-            this.task.execute(TransactionRunner.getProgressListener(this.progress), TransactionRunner.getCancelToken(this.progress));
+            this.task.execute(TransactionRunner.getSessionContext(this.progress), TransactionRunner.getRepositoryContext(this.progress));
         } catch (ValidationException e) {
             return;
         } finally {
-            TransactionRunner.getRepositoryContext(this.progress).close();
-            TransactionRunner.getProgressListener(this.progress).setDoubleValue(1.0D);
-            TransactionRunner.getCancelToken(this.progress).reset();
-            TransactionRunner.getView(this.progress).setIdle(true);
+            TransactionRunner.getListener(this.progress).setEnabled(true);
+            TransactionRunner.getSessionContext(this.progress).setDoubleValue(1.0D);
+            TransactionRunner.getRepositoryContext(this.progress).setActive(false);
+            TransactionRunner.getView(this.progress).resetCursor();
         }
     }
 }

@@ -13,22 +13,22 @@ import java.util.Set;
  */
 public final class ProjectContext3 implements ItemChangeListener2, ContextOwner, Refreshable4, RevisionSource, ContextHolder, ViewContext4 {
     private final Collection listeners = new LinkedList();
-    private final RepositoryRegistry repositoryRegistry;
+    private final TransactionsStore repositoryRegistry;
     private final SessionFactory2 workingCopyIndex;
     private final PopupMenuSettings updateMonitor;
     private final AppSettings services;
     private final FilePropertyStore primaryCache;
-    private final PathResolver pathResolver;
+    private final TagBranchLayouts pathResolver;
     private final RepositoryProfiles secondaryCache;
-    private final ViewState viewState;
+    private final ProjectDefaults viewState;
     private final Workspace2 tagManager;
     private final TransactionStore nodeFactory;
     private final LogCache eventBus;
     private final ServerSettings prefsStore;
-    private final EventDispatcher dispatcher;
+    private final MainMenuBarFactory dispatcher;
     private final MergeInfo jobQueue;
-    private final Navigator navigator;
-    private final SelectionModel selectionModel;
+    private final TransactionRefresher navigator;
+    private final Registry selectionModel;
     private final StartupListener menuHandler;
     private final UpdateChecker updateChecker;
     private final ModelFactory modelFactory;
@@ -39,27 +39,27 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
      * and services, nodeFactory needs eventBus, and navigator needs selectionModel.
      */
     public ProjectContext3(Set set, InstallationPaths paths) {
-        pathResolver = PathResolver.create(set);
+        pathResolver = TagBranchLayouts.load(set);
         eventBus = LogCache.load(set);
         prefsStore = ServerSettings.load(set);
-        repositoryRegistry = RepositoryRegistry.create(set);
+        repositoryRegistry = TransactionsStore.open(set);
         services = AppSettings.load(set);
         workingCopyIndex = SessionFactory2.load(set);
         updateMonitor = PopupMenuSettings.load(set);
         primaryCache = RepositoryProfiles.openPasswordStore(set);
         secondaryCache = RepositoryProfiles.load(set, primaryCache);
         tagManager = Workspace2.create(set, pathResolver, services);
-        viewState = ViewState.create(set, services);
+        viewState = ProjectDefaults.load(set, services);
         nodeFactory = TransactionStore.load(eventBus, set);
         Resolver resolver = new Resolver();
-        dispatcher = new EventDispatcher(this, resolver);
+        dispatcher = new MainMenuBarFactory(this, resolver);
         menuHandler = new StartupListener(this);
         // The change source is built on the event dispatch thread and its result is handed back
         // here.
         ChangeSource changeSource = ((ChangeSource) EdtCheck.invoke(new AcyProvider(this)));
         jobQueue = new MergeInfo(changeSource, resolver);
-        selectionModel = new SelectionModel(services.getSvnserve());
-        navigator = new Navigator(eventBus, services.getTransactionSettings(), secondaryCache, selectionModel);
+        selectionModel = new Registry(services.getSvnserve());
+        navigator = new TransactionRefresher(eventBus, services.getTransactionSettings(), secondaryCache, selectionModel);
         VersionInfo versionInfo = VersionInfo.getInstance();
         // If the update URL cannot be formed, buildUpdateUrl returns null and the checker receives
         // null.
@@ -83,11 +83,11 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return new ItemFactory4(this);
     }
 
-    public PathResolver getPathResolver() {
+    public TagBranchLayouts getPathResolver() {
         return pathResolver;
     }
 
-    public RepositoryRegistry getRegistry() {
+    public TransactionsStore getRegistry() {
         return repositoryRegistry;
     }
 
@@ -131,11 +131,11 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return nodeFactory;
     }
 
-    public SvnserveSettings getConfig() {
+    public SvnExecutables getConfig() {
         return services.getSvnserve();
     }
 
-    public SelectionModel getSelectionModel2() {
+    public Registry getSelectionModel2() {
         return selectionModel;
     }
 
@@ -147,7 +147,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return updateMonitor;
     }
 
-    public PasswordStore getCache() {
+    public FilePropertyStore getCache() {
         return primaryCache;
     }
 
@@ -155,7 +155,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return secondaryCache;
     }
 
-    public ViewState getStatusContext() {
+    public ProjectDefaults getStatusContext() {
         return viewState;
     }
 
@@ -171,11 +171,11 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return menuHandler;
     }
 
-    public Dispatcher getDispatcher() {
+    public MainMenuBarFactory getDispatcher() {
         return dispatcher;
     }
 
-    public Navigator getNavigator() {
+    public TransactionRefresher getNavigator() {
         return navigator;
     }
 
@@ -229,12 +229,12 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
      */
     public void flushAll() {
         nodeFactory.pruneAndSave(secondaryCache);
-        repositoryRegistry.clear();
+        repositoryRegistry.save();
         prefsStore.save();
         eventBus.save();
         tagManager.load(services);
-        viewState.load(services);
-        pathResolver.load(secondaryCache);
+        viewState.save(services);
+        pathResolver.save(secondaryCache);
         secondaryCache.save(primaryCache);
         workingCopyIndex.save();
         updateMonitor.save();
@@ -254,7 +254,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         }
     }
 
-    static EventDispatcher dispatcherOf(ProjectContext3 context) {
+    static MainMenuBarFactory dispatcherOf(ProjectContext3 context) {
         return context.dispatcher;
     }
 }

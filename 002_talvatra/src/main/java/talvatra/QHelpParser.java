@@ -146,7 +146,7 @@ public class QHelpParser {
         new ParserDelegator().parse(reader, callback, false);
         } catch(IOException ex) {
             // Logs with the URL and rethrows so the caller still gets the failure.
-            log.error("Exception parsing '" + url.toString() + "'", ex);
+            log.errorThrowable("Exception parsing '" + url.toString() + "'", ex);
             throw ex;
         }
     }

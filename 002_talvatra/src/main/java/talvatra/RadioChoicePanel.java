@@ -11,18 +11,18 @@ final class RadioChoicePanel extends ButtonPanelBase
   public RadioChoicePanel()
   {
     ButtonGroup group = new ButtonGroup();
-    this.first = new RadioButtonOption(ChoiceStrings.getFirstLabel(), group);
-    this.second = new RadioButtonOption(ChoiceStrings.getSecondLabel(), group);
-    setTitle(ChoiceStrings.getDefaultLabel());
+    this.first = new RadioButtonOption(RefreshStrings.getScannedOnlyLabel(), group);
+    this.second = new RadioButtonOption(RefreshStrings.getRecursiveScanLabel(), group);
+    setTitle(RefreshStrings.getRefreshAction());
   }
 
   /**
    * After the base class applies the choice, the first option is refreshed. Both options share one
    * ButtonGroup, so the second follows.
    */
-  protected void applyChoice()
+  protected void closeDialog()
   {
-    super.applyChoice();
+    super.closeDialog();
     this.first.refresh2();
   }
 

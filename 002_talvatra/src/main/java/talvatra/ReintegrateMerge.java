@@ -27,7 +27,7 @@ final class ReintegrateMerge implements CommandHandler, TabFactory {
     // Runs the real merge (dryRun false) and reports success only after it returns.
     doReintegrate(target, source, diffOptions, context, clientHolder,
                   handleProvider.createEventHandler(progressNotifier, true), false);
-    handleProvider.onMessage(PathUtils.displayPath(target) + " successfully merged.");
+    handleProvider.onMessage(PathUtils.toPathString(target) + " successfully merged.");
   }
 
   public CommandHandler createTab(final Context context, final ClientHolder clientHolder, final ChangeObserver handleProvider,
@@ -57,7 +57,7 @@ final class ReintegrateMerge implements CommandHandler, TabFactory {
     logger.debug("Reintegrate merge from " + source.getTarget() + " (dryRun=" + b + ")");
 
     final SVNDiffClient client = clientHolder.createDiffClient(eventHandler);
-    final SVNURL url = source.getTarget().getUrl();
+    final SVNURL url = source.getTarget().toSvnUrl();
     // url and revision identify the reintegrate source; file is the working copy target.
     final SVNRevision revision = SessionTask2.toRevision(source.getRevision());
     final File file = context.toFile(target);

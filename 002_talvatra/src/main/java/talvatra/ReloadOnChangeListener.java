@@ -21,7 +21,7 @@ public final class ReloadOnChangeListener extends ConditionalAction
 
     this.owner = (LogSelection) Guard.requireNonNull(history);
     // Registers itself with the view during construction.
-    view.addListener(this);
+    view.runCommand(this);
   }
 
   protected boolean matches(SelectionState2 nodeSource, Event event)
@@ -36,7 +36,7 @@ public final class ReloadOnChangeListener extends ConditionalAction
 
     // Both handlers switch change inclusion off before refreshing the workspace root.
     owner.setIncludeChanges(false);
-    StatusUpdater.refreshRoot(bus.getRoot());
+    StatusUpdater.refreshRoot(bus.getQueryGroup());
   }
 
   protected void processWithProperty(ViewContext view, Event envet)
@@ -44,6 +44,6 @@ public final class ReloadOnChangeListener extends ConditionalAction
     final ModelSource bus = view.getWorkspace();
 
     owner.setIncludeChanges(false);
-    StatusUpdater.refreshRoot(bus.getRoot());
+    StatusUpdater.refreshRoot(bus.getQueryGroup());
   }
 }

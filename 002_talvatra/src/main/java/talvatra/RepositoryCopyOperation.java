@@ -30,9 +30,9 @@ public final class RepositoryCopyOperation implements CommandHandler
     public void execute(Context context, ClientHolder clientHolder, ChangeObserver session,
                         Callbacks options, DoubleValueListener monitor, CancelToken listener)
     {
-        DebugLog.debug("Copy " + source + " to " + destination + "(fixExternalsRevisions=" + fixExternalsRevisions + ")");
+        logger.debug("Copy " + source + " to " + destination + "(fixExternalsRevisions=" + fixExternalsRevisions + ")");
 
-        SVNCopyClient client = clientHolder.createCopyClient(session.getRepository(monitor, true));
+        SVNCopyClient client = clientHolder.createCopyClient(session.createEventHandler(monitor, true));
         // The externals handler has to be set before doCopy, because it only takes effect during
         // the copy.
         client.setExternalsHandler(new ExternalsHandler(fixExternalsRevisions, externalsRevision));
@@ -41,7 +41,7 @@ public final class RepositoryCopyOperation implements CommandHandler
         // destination exists; no extra revision properties.
         SVNCommitInfo commitInfo = client.doCopy(CopySources.copySourcesFor(context, source),
                                                  destination.toSvnUrl(), false, false, true, commitMessage, null);
-        session.logMessage(
-            "Copied " + PathUtils.toDisplayString(source) + " to " + destination + " (" + commitInfo.getNewRevision() + ").");
+        session.onMessage(
+            "Copied " + PathUtils.toPathString(source) + " to " + destination + " (" + commitInfo.getNewRevision() + ").");
     }
 }

@@ -16,7 +16,7 @@ public final class ResolvedUrlAction extends ConditionalAction {
   private ResolvedUrlAction(ViewContext view, SvnContext resolver) {
     super(view);
     this.resolver = resolver;
-    view.register(this);
+    view.runCommand(this);
   }
 
   /**
@@ -67,6 +67,6 @@ public final class ResolvedUrlAction extends ConditionalAction {
     }
     // A text encoding is passed only when a profile matched.
     String encoding = profile != null ? profile.getTextFileEncoding() : null;
-    MainWindow.forContext(resolver).navigate(base, encoding, RepositoryPath.fromString(url.pathRelativeTo(base).toText()));
+    MainWindow.forContext(resolver).navigate(base, encoding, RepositoryPath.fromString(url.pathRelativeTo(base).getPath()));
   }
 }

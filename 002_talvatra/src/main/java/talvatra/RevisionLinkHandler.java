@@ -16,7 +16,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
     cx.runCommand(this);
   }
 
-  protected boolean matches(ChangeSet o, Event jl) {
+  protected boolean matches(SelectionState2 o, Event jl) {
     final Fetcher e = jl.getSingleSelection();
     // Needs a single selected entry that has a parent.
     return UpdateAction.needsParentUpdate(e) && e != null && e.getParent() != null;
@@ -34,7 +34,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
     ly.getRepository2().submit(new DirectoryListingTask(ly, e, linkHandler));
   }
 
-  protected void processWithChange(ViewContext cx, ChangeSet o) {
+  protected void processWithChange(ViewContext cx, SelectionState2 o) {
     // Change-set processing is not expected here and throws.
     throw new UnexpectedStateException();
   }

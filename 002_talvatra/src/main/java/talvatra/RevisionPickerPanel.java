@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 final class RevisionPickerPanel extends FileTrackingPanel {
     private final RevisionSelector selector;
     private final DiffOptionsPanel2 diffOptionsPanel;
-    private final FileChooser fileChooser;
+    private final FileSetting2 fileChooser;
     private final SettingsSource settingsSource;
 
     public RevisionPickerPanel(ModelSource modelSource, SettingsSource settingsSource, PanelProvider panelProvider, HistoryContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {

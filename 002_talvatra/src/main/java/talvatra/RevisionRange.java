@@ -29,18 +29,18 @@ final class RevisionRange
     return to;
   }
 
-  public void writeTo(KeymapWriter writer)
+  public void visitFile(KeymapWriter writer)
   {
-    writer.writeLong("from", from);
-    writer.writeLong("to", to);
+    writer.setLong("from", from);
+    writer.setLong("to", to);
   }
 
-  public void readFrom(KeymapStore reader)
+  public void visitDirectory(KeymapStore reader)
     throws KeywordSubstitutionException
   {
     // The current values serve as defaults when a key is absent, so the no-argument instance reads
     // 0.
-    from = reader.readLong("from", from);
-    to = reader.readLong("to", to);
+    from = reader.getLong("from", from);
+    to = reader.getLong("to", to);
   }
 }

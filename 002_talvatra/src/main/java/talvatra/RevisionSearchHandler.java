@@ -41,7 +41,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
         Guard.requireNonNull(end);
         Guard.requireNonNull(reporter);
         // The first location must lie inside the end location's range.
-        Guard.checkCondition(end.covers(first));
+        Guard.checkCondition(end.isAncestorOf(first));
 
         this.start = start;
         this.end = end;
@@ -53,7 +53,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
 
 
     public void handleLogEntry(SVNLogEntry logEntry) {
-        LogEntryInfo entry = new LogEntryInfo(logEntry, start);
+        LogEntryData entry = new LogEntryData(logEntry, start);
         long currentRevision = entry.getRevision();
 
         // Progress is reported even after the result is final.
@@ -75,25 +75,25 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
         }
 
         // Find matching repository path (if any)
-        ChangedPath item = null;
-        List items = entry.getChangedPaths();
+        RevisionRange4 item = null;
+        List items = entry.getChanges();
         for (Iterator i = items.iterator(); i.hasNext();) {
-            ChangedPath p = (ChangedPath) i.next();
+            RevisionRange4 p = (RevisionRange4) i.next();
             // Matches only the location currently being followed, which may have moved through
             // earlier copies.
-            if (p.getLocation().equals(bestRevision.getRef())) {
+            if (p.getStartRevision().equals(bestRevision.getPath())) {
                 item = p;
                 break;
             }
         }
 
         // An add marks the first revision, so the search ends here.
-        if (item != null && item.getChangeType() == ChangeType.ADDED) {
+        if (item != null && item.getLocation() == ChangeType.ADDED) {
             // The path was added in this revision
 
             // We were here in the last revision, thus currentRevision can only be
             // the first revision.
-            bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
+            bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
             done = true;
             return;
         }
@@ -102,21 +102,21 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
 
         CopyPathMapper pathMapper = new CopyPathMapper(entry);
         // Follows the location back through a copy in this revision, if there is one.
-        RevisionItem bestSpec = pathMapper.resolve(bestRevision.getRef());
+        RevisionItem bestSpec = pathMapper.resolve(bestRevision.getPath());
 
         if (bestSpec != null) {
             // Revision spec which is "best" in this revision
 
-            if (!end.covers(bestSpec.getRef())) {
+            if (!end.isAncestorOf(bestSpec.getPath())) {
                 // Best revision contains a location outside of our range => stop at this revision
                 done = true;
-                bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
+                bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
                 return;
             }
             bestRevision = bestSpec;
         } else if (item != null && currentRevision < bestRevision.getRevision()) {
             // Path was modified, but no node copies happened at all
-            bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
+            bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
         }
     }   // handleLogEntry
 

@@ -39,7 +39,7 @@ public final class SelectionState extends SelectionFocusListener
     else
     {
       StatusTreeNode2 treeNode = (StatusTreeNode2) getFocusValue();
-      selectedNode = treeNode != null ? treeNode.getInfo() : null;
+      selectedNode = treeNode != null ? treeNode.getValue() : null;
       selectedItems = Collections.EMPTY_LIST;
     }
 

@@ -10,25 +10,25 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 /**
  * Sets a property on every target to a value computed by transform from the current working value.
  */
-public abstract class SetPropertyOperation implements WorkingCopyOperation {
+public abstract class SetPropertyOperation implements CommandHandler {
 
   /**
    * Sets one property directly at depth EMPTY without force and without comparing against the old
    * value.
    */
-  public static void setProperty(SvnEntry file, PropertyValue entry, WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ProgressListener progress) {
-    doSetProperty2(file, entry.getName(), entry.getValue(), PropertyDepth.EMPTY, false, client, clientFactory, workItems, progress);
+  public static void setProperty(SvnEntry file, PropertyValue entry, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) {
+    doSetProperty2(file, entry.getName(), entry.getValue(), ChoiceMode.EMPTY2, false, client, clientFactory, workItems, progress);
   }
 
   private final Collection targets;
 
   private final String propertyName;
 
-  private final PropertyDepth depth;
+  private final ChoiceMode depth;
 
   private final boolean force;
 
-  protected SetPropertyOperation(Collection targets, String propertyName, PropertyDepth depth, boolean force) {
+  protected SetPropertyOperation(Collection targets, String propertyName, ChoiceMode depth, boolean force) {
     Guard.requireNonNull(targets);
     Guard.requireNonNull((Object)propertyName);
 
@@ -38,7 +38,7 @@ public abstract class SetPropertyOperation implements WorkingCopyOperation {
     this.force = force;
   }
 
-  public final void execute(WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ResultCollector resultCollector, ProgressListener progress, Canceller canceler) {
+  public final void execute(Context client, ClientHolder clientFactory, ChangeObserver workItems, Callbacks resultCollector, DoubleValueListener progress, CancelToken canceler) {
     ProgressIterator it = new ProgressIterator(this.targets, progress);
     while (it.hasNext()) {
       this.applyToEntry(client, clientFactory, workItems, (SvnEntry)it.next(), this.depth, resultCollector, progress);
@@ -54,7 +54,7 @@ public abstract class SetPropertyOperation implements WorkingCopyOperation {
   // helpers
   /////////////////////////////////////////////////////////////
 
-  private void applyToEntry(WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, SvnEntry entry, PropertyDepth depth, ResultCollector resultCollector, ProgressListener progress) {
+  private void applyToEntry(Context client, ClientHolder clientFactory, ChangeObserver workItems, SvnEntry entry, ChoiceMode depth, Callbacks resultCollector, DoubleValueListener progress) {
     PropertyValue ourEntry = PropertiesPanel.readProperty(entry, this.propertyName, SVNRevision.WORKING, client, clientFactory, workItems, progress);
     byte[] oldValue = ourEntry != null ? ourEntry.getValue() : null;
     // oldValue is null when the entry has no such property yet.
@@ -62,7 +62,7 @@ public abstract class SetPropertyOperation implements WorkingCopyOperation {
 
     // Only a non-recursive set can be skipped when the value is unchanged, since a deeper set
     // would also affect children whose values were not compared.
-    if (depth == PropertyDepth.EMPTY && CompareUtils.equalsBytes(oldValue, newValue)) {
+    if (depth == ChoiceMode.EMPTY2 && CompareUtils.equalsBytes(oldValue, newValue)) {
       return;
     }
 
@@ -75,14 +75,14 @@ public abstract class SetPropertyOperation implements WorkingCopyOperation {
     }
   }
 
-  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, PropertyDepth depth, boolean force, WorkingCopy client, SvnClientFactory clientFactory, EventHandlerFactory workItems, ProgressListener progress) {
+  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, ChoiceMode depth, boolean force, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) {
     // Decodes the value with the platform charset only for logging.
     LOG.info("Settings property of " + entry + " with '" + propertyName + "' to '" + (newValue != null ? new String(newValue) : null) + "' (depth=" + depth + ", force=" + force + ")");
 
     File localPath = client.getFile(entry);
     ISVNEventHandler eventHandler = workItems.createEventHandler(progress, true);
     // A null value is passed as a null property value, which deletes the property.
-    clientFactory.getClient(eventHandler).doSetProperty(localPath, propertyName, newValue != null ? SVNPropertyValue.create(propertyName, newValue) : null, force, depth.toSvnDepth(), new PropertyEventAdapter(eventHandler), null);
+    clientFactory.createWCClient(eventHandler).doSetProperty(localPath, propertyName, newValue != null ? SVNPropertyValue.create(propertyName, newValue) : null, force, depth.getSvnDepth(), new PropertyEventAdapter(eventHandler), null);
   }
 
 }

@@ -15,7 +15,7 @@ final class SettingsPanel2 implements NamedComponent
 
   public String getTitle()
   {
-    return SettingsTexts.getEncodingTitle();
+    return ProjectSettingsTexts.textFileEncodingLabel();
   }
 
   public JComponent getComponent()

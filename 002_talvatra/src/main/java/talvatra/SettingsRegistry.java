@@ -16,11 +16,11 @@ public final class SettingsRegistry {
    * Registers each settings type under a fixed name; these names act as persisted keys, so
    * renaming one orphans stored settings.
    */
-  public static ClassRegistry buildSettings(SettingsSource source, AppSettings settings) {
+  public static ClassRegistry buildSettings(TagBranchLayouts source, AppSettings settings) {
     ClassRegistry registry = new ClassRegistry();
-    registry.registerAll(TableSettings.saveSettings());
-    registry.registerAll(BranchSettings.createRegistry());
-    registry.registerAll(CacheSettings.createRegistry());
+    registry.registerAll(TableSettings.createRegistry());
+    registry.registerAll(PatchUrlHistory.createSettings());
+    registry.registerAll(SearchHistory.newConfiguration());
     registry.registerAll(ViewSettings2.createSerializer());
     // Each class is resolved once through an empty array's component type and cached in a static
     // field; the lookup is not synchronized, but a repeated run stores the same class.
@@ -31,23 +31,23 @@ public final class SettingsRegistry {
     }
     // Registered with both source and app settings, unlike most factories below, which take no
     // arguments.
-    registry.register("Settings", type, new SettingsFactory(source, settings));
-    registry.register("ProjectUISettings", new ProjectUISettingsFactory(source, settings));
+    registry.register("Settings", type, new MergeViewFactory(source, settings));
+    registry.register("ProjectUISettings", new DiffViewFactory(source, settings));
     // Only the name is registered, with no type or factory.
     registry.registerName("TableColumnSorting");
-    registry.register("RepositoryLayout", new RepositoryLayoutFactory());
+    registry.register("RepositoryLayout", new FileViewFactory());
     Class textFileType = textFileSettingsClass;
     if (textFileType == null) {
       textFileType = new EncodingSettings[0].getClass().getComponentType();
       textFileSettingsClass = textFileType;
     }
-    registry.register("TextFileSettings", textFileType, new TextFileSettingsFactory());
+    registry.register("TextFileSettings", textFileType, new ConsoleViewFactory());
     Class actionType = actionSettingsClass;
     if (actionType == null) {
       actionType = new SettingsHolder[0].getClass().getComponentType();
       actionSettingsClass = actionType;
     }
-    registry.register("ActionSettings", actionType, new ActionSettingsFactory(settings));
+    registry.register("ActionSettings", actionType, new RootNodeFactory(settings));
     Class commitType = commitSettingsClass;
     if (commitType == null) {
       commitType = new CommitSettings[0].getClass().getComponentType();
@@ -86,7 +86,7 @@ public final class SettingsRegistry {
     registry.register("WorkingCopySettings", workingCopyType, new SourceBackedFactory(settings));
     Class projectUiType = projectUiSettingsClass;
     if (projectUiType == null) {
-      projectUiType = new ProjectUiSettings[0].getClass().getComponentType();
+      projectUiType = new MainFrameSettings[0].getClass().getComponentType();
       projectUiSettingsClass = projectUiType;
     }
     // "ProjectUiSettings" differs from the earlier "ProjectUISettings" only in letter case, so the

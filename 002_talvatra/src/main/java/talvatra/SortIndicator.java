@@ -5,9 +5,9 @@ import java.awt.Color;
 import javax.swing.Icon;
 
 public final class SortIndicator extends StatusCellRenderer {
-    public static final LabeledValue2 NONE = new LabeledValue2("None", null, null);
-    public static final LabeledValue2 DESCENDING = new LabeledValue2("Descending", new TriangleIcon2(null), null);
-    public static final LabeledValue2 ASCENDING = new LabeledValue2("Ascending", new TriangleIcon(null), null);
+    public static final LabeledValue2 NONE = new LabeledValue2("None", null);
+    public static final LabeledValue2 DESCENDING = new LabeledValue2("Descending", new TriangleIcon2(null));
+    public static final LabeledValue2 ASCENDING = new LabeledValue2("Ascending", new TriangleIcon());
 
     private LabeledValue2 sortOrder = NONE;
     private int alpha;

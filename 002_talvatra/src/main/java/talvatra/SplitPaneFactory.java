@@ -20,22 +20,22 @@ public final class SplitPaneFactory {
         // Weight 0 gives extra space to the right component on resize.
         splitPane.setResizeWeight(0.0);
 
-        MoveLeftAction moveLeftAction = new MoveLeftAction(splitPane);
+        DividerDecreaseAction moveLeftAction = new DividerDecreaseAction(splitPane);
         // Alt plus the shortcut modifier with left or right moves the divider; up moves to
         // minimum.
         SwingUtils.bindActionKey(tree, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveLeftAction");
         SwingUtils.bindActionKey(table, moveLeftAction, KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveLeftAction");
 
-        MoveRightAction moveRightAction = new MoveRightAction(splitPane);
+        DividerIncreaseAction moveRightAction = new DividerIncreaseAction(splitPane);
         SwingUtils.bindActionKey(tree, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveRightAction");
         SwingUtils.bindActionKey(table, moveRightAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveRightAction");
 
-        MoveMinimumAction moveMinimumAction = new MoveMinimumAction(splitPane);
+        DividerResetAction moveMinimumAction = new DividerResetAction(splitPane);
         SwingUtils.bindActionKey(tree, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMinimumAction");
         SwingUtils.bindActionKey(table, moveMinimumAction, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMinimumAction");
 
-        DividerResetAction divideAction = new DividerResetAction(splitPane);
-        // Down resets the divider, although bound under the name moveMaximumAction.
+        SplitPaneMaximizer divideAction = new SplitPaneMaximizer(splitPane);
+        // Down moves the divider to its maximum.
         SwingUtils.bindActionKey(tree, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMaximumAction");
         SwingUtils.bindActionKey(table, divideAction, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK | KeyModifiers.acceleratorModifier), "moveMaximumAction");
 

@@ -2,12 +2,11 @@ package talvatra;
 
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
-import javax.swing.event.TreeModelEvent;
 
 /**
  * Shows a loading icon until setResult is called, which may happen only once.
  */
-public final class StatusTreeNode extends LazyTreeNode {
+public final class StatusTreeNode extends IconNode {
 
     // Fields =================================================================
 
@@ -19,7 +18,7 @@ public final class StatusTreeNode extends LazyTreeNode {
     // Setup ==================================================================
 
     public StatusTreeNode(NamedSource source) {
-        super(NodeKeys.create());
+        super();
         this.source = source;
     }
 
@@ -34,13 +33,13 @@ public final class StatusTreeNode extends LazyTreeNode {
         if (failed) {
             return Icons.getErrorIcon();
         }
-        if (getViewState().isExpanded()) {
+        if (getTreeModel().getRootListener().isExpanded(getPath())) {
             return Icons.getOpenIcon();
         }
         return Icons.getClosedIcon();
     }
 
-    public synchronized String getText() {
+    public synchronized String getTitle() {
         // Shows only the name until a result message has been set.
         if (message == null) {
             return source.getName();
@@ -61,7 +60,7 @@ public final class StatusTreeNode extends LazyTreeNode {
 
     public void setResult(String message, boolean failed) {
         // Only one result is allowed. This assertion runs outside the lock.
-        Guard.assertTrue(!finished);
+        Guard.checkCondition(!finished);
         // The three fields change together under the lock so the synchronized getters see a
         // consistent state. The event is fired after the lock is released.
         synchronized (this) {
@@ -87,8 +86,7 @@ public final class StatusTreeNode extends LazyTreeNode {
             return;
         }
 
-        TreeModelSupport model = getTreeModel();
-        model.fireNodesChanged(new TreeModelEvent(model.getRoot(), getNodePath()));
+        fireNodeChanged();
     }
 
     static void fireNodeChanged(StatusTreeNode node) {

@@ -47,7 +47,7 @@ final class StatusTreeNode2 implements EntryListSource {
     return parent;
   }
 
-  public RepositoryPath getInfo() {
+  public RepositoryPath getValue() {
     return path;
   }
 

@@ -19,7 +19,7 @@ final class SubMenuEntry implements PathSource {
   }
 
   public void apply(MenuVisitor visitor) {
-    visitor.visitMenu(subMenu);
+    visitor.accept(subMenu);
   }
 
   public String toString() {
@@ -31,14 +31,14 @@ final class SubMenuEntry implements PathSource {
   }
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setProperty("subMenu", subMenu, KeymapType.MENU);
+    writer.setProperty("subMenu", subMenu, KeymapType.OBJECT_TYPE);
   }
 
   /**
    * Reading fails when no submenu is stored, so a successfully read entry always has one.
    */
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-    subMenu = (MenuStructure)store.getObject("subMenu", null, KeymapType.MENU);
+    subMenu = (MenuStructure)store.getObject("subMenu", null, KeymapType.OBJECT_TYPE);
 
     if (subMenu == null) {
       throw new XmlReadException("subMenu expected");

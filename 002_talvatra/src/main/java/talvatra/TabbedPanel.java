@@ -50,15 +50,15 @@ public class TabbedPanel {
                 NamedComponentHolder tab = (NamedComponentHolder) iterator.next();
                 tabbedPane.addTab(NamedComponentHolder.getLabel(tab), NamedComponentHolder.getComponent(tab));
             }
-            panel.setActiveComponent(tabbedPane);
+            panel.select(tabbedPane);
         } else if (tabs == 1) {
             removeOtherComponents(tabbedPane);
             JComponent component = NamedComponentHolder.getComponent((NamedComponentHolder) this.tabs.get(0));
             panel.add(component);
-            panel.setActiveComponent(component);
+            panel.select(component);
         } else {
             removeOtherComponents(tabbedPane);
-            panel.setActiveComponent(tabbedPane);
+            panel.select(tabbedPane);
         }
     }
 

@@ -92,7 +92,7 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         rightPane.getEditor().refreshAll();
         bottomPane.getEditor().refreshAll();
         // The editors are refreshed before the notifier.
-        updater.refresh();
+        updater.scheduleNow();
     }
 
     public PaneGroup getLinker() {

@@ -21,18 +21,18 @@ final class TimeRevisionPanel implements ChangeSetListener {
         ButtonGroup metricGroup = new ButtonGroup();
         this.timeSelector = new RadioButtonOption("Time", metricGroup);
         this.revisionSelector = new RadioButtonOption("Revision", metricGroup);
-        this.timeSelector.addChangeListener(this);
-        this.revisionSelector.addChangeListener(this);
+        this.timeSelector.addListener(this);
+        this.revisionSelector.addListener(this);
         // Preselects the button that matches the colorizer currently set.
         syncSelection(colorizer);
-        this.revisionSelector.addChangeListener(this);
+        this.revisionSelector.addListener(this);
         
         this.currentPart = new FormLayoutBuilder();
         // Both buttons share one row, revision first, with a separator between them.
-        int row = this.currentPart.addFillerRow();
-        this.currentPart.addComponent(this.revisionSelector.getComponent(), row, this.currentPart.addLabelColumn());
-        this.currentPart.addRowSeparator();
-        this.currentPart.addComponent(this.timeSelector.getComponent(), row, this.currentPart.addLabelColumn());
+        int row = this.currentPart.nextRowIndex();
+        this.currentPart.add(this.revisionSelector.getFieldComponent(), row, this.currentPart.nextColumnIndex());
+        this.currentPart.nextMinorColumnIndex();
+        this.currentPart.add(this.timeSelector.getFieldComponent(), row, this.currentPart.nextColumnIndex());
     }
 
     public void onTargetChanged(final ChangeEvent2 event) {

@@ -1,36 +1,36 @@
 package talvatra;
 
-public final class ToggleAction3 extends ConfirmableAction implements Command<ToggleSource> {
-    private final ToggleSource source;
-    private final ToggleTarget target;
+public final class ToggleAction3 extends ConfirmableAction implements Command<RevisionSelector2> {
+    private final RevisionSelector2 source;
+    private final ObservableFlag target;
 
-    public static ToggleAction3 create(ToggleSource source, ToggleTarget target) {
+    public static ToggleAction3 create(RevisionSelector2 source, ObservableFlag target) {
         if (!License.getCurrent().isValid()) {
             return null;
         }
         return new ToggleAction3(source, target);
     }
 
-    private ToggleAction3(ToggleSource source, ToggleTarget target) {
+    private ToggleAction3(RevisionSelector2 source, ObservableFlag target) {
         this.source = source;
         this.target = target;
         setSelectable(true);
-        source.setSelected(target.getValue());
-        source.addListener(this);
+        source.setFilterEnabled(target.getValue());
+        source.addAction(this);
         updateSelected();
     }
 
     public void run() {
-        boolean selected = !source.isSelected();
+        boolean selected = !source.hasFilterValues();
         target.setValue(selected);
-        source.setSelected(selected);
+        source.setFilterEnabled(selected);
     }
 
-    public void handleObject(ToggleSource changed) {
+    public void handleObject(RevisionSelector2 changed) {
         updateSelected();
     }
 
     private void updateSelected() {
-        setSelectedState(source.isSelected());
+        setSelectedState(source.hasFilterValues());
     }
 }

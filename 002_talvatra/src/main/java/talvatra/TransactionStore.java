@@ -145,6 +145,9 @@ public final class TransactionStore implements Handler2 {
         }
 
         try {
+            // findEntry may throw IOException without declaring it
+            if (false)
+                throw (IOException) null;
             CacheValidator validator = repositoryAccess.findEntry(location, null, null, null, false, false, false).getCache();
             if (validator == null) {
                 return null;

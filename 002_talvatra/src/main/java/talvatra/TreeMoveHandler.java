@@ -17,7 +17,7 @@ class TreeMoveHandler implements TreeTransferHandler
 		this.model = model;
 	}
 
-	public boolean isUngrouped(final TreePath treePath)
+	public boolean canDrop(final TreePath treePath)
 	{
 		final TreeItemNode node = (TreeItemNode) treePath.getLastPathComponent();
 		return node.getUserObject() == null;
@@ -27,7 +27,7 @@ class TreeMoveHandler implements TreeTransferHandler
 	 * A negative direction inserts before the target, a positive one after it, and zero appends
 	 * into the target, which must be a group.
 	 */
-	public void moveNode(final TreePath sourcePath, final List tree, final TreePath targetPath, final int direction)
+	public void drop(final TreePath sourcePath, final List tree, final TreePath targetPath, final int direction)
 	{
 		// The tree argument must be null; any other value fails the check.
 		Guard.requireNonNull(sourcePath);
@@ -40,7 +40,7 @@ class TreeMoveHandler implements TreeTransferHandler
 		final ItemGroup2 parent = ChangeUtil.findParentGroup(root, currentRequest);
 		// Removal happens before the target index is computed, so indexOf already sees the
 		// shortened list and needs no correction when both items share a group.
-		parent.remove(currentRequest);
+		parent.removeChild(currentRequest);
 		final ChangeRequest nextRequest = targetNode.getUserObject();
 		final ItemGroup2 group;
 		final int index;
@@ -49,14 +49,14 @@ class TreeMoveHandler implements TreeTransferHandler
 			if (nextRequest != null)
 			{
 				group = ChangeUtil.findParentGroup(root, nextRequest);
-				index = group.getItems().indexOf(nextRequest);
+				index = group.getChildren().indexOf(nextRequest);
 			}
 			else
 			{
 				// An ungrouped target node has no item, so the request is appended to the end of
 				// the parent node's group.
 				group = (ItemGroup2) ((TreeItemNode) targetNode.getParentNode()).getUserObject();
-				index = group.getItems().size();
+				index = group.getChildren().size();
 			}
 		}
 		else if (direction > 0)
@@ -65,7 +65,7 @@ class TreeMoveHandler implements TreeTransferHandler
 			// position to follow.
 			Guard.requireNonNull(nextRequest);
 			group = ChangeUtil.findParentGroup(root, nextRequest);
-			index = group.getItems().indexOf(nextRequest) + 1;
+			index = group.getChildren().indexOf(nextRequest) + 1;
 		}
 		else
 		{
@@ -73,9 +73,9 @@ class TreeMoveHandler implements TreeTransferHandler
 				throw new UnexpectedStateException(new StringBuffer().append("Group expected: ").append(DebugDump.dump(
 						nextRequest)).toString());
 			group = (ItemGroup2) nextRequest;
-			index = group.getItems().size();
+			index = group.getChildren().size();
 		}
-		group.insert(currentRequest, index);
+		group.insertChild(currentRequest, index);
 		model.refreshSelection(currentRequest);
 	}
 }

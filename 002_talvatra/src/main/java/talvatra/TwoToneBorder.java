@@ -17,7 +17,7 @@ class TwoToneBorder implements Border, UIResource {
   private final Color disabledColor;
   private final Color darkColor;
 
-  private TwoToneBorder(Color lightColor, Color shadowColor, Color disabledColor, Color darkColor) {
+  TwoToneBorder(Color lightColor, Color shadowColor, Color disabledColor, Color darkColor) {
     this.lightColor = lightColor;
     this.shadowColor = shadowColor;
     this.disabledColor = disabledColor;

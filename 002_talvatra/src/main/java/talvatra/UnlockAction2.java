@@ -14,7 +14,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
   public Enablement createComponent(WorkingCopyStatus status) {
     // Disabled unless the common parent is versioned.
     if (!status.getEntry(status.getCommonParent()).matches(NodeState.VERSIONED, null)) {
-      return Enablement.DISABLED;
+      return Enablement.NO;
     }
 
     // Every target must also be a kind that unlock handles.
@@ -22,11 +22,11 @@ public final class UnlockAction2 implements ComponentFactory2 {
       File file = (File) i.next();
 
       if (!status.getEntry(file).matches(UnlockOperation.nodeKinds, UnlockOperation.statusKinds)) {
-        return Enablement.DISABLED;
+        return Enablement.NO;
       }
     }
 
-    return Enablement.ENABLED;
+    return Enablement.DEFAULT;
   }
 
   public void configure(WorkingCopyStatus status, ClientAdapterContext controller, ChangeOptions options,
@@ -35,10 +35,10 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
     DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
     // The dialog is built on the Swing event thread.
-    OptionsPanel6 dialog = (OptionsPanel6) EdtCheck.invokeAndWait(new DialogParamsProvider(this, dialogDisplayer));
+    OptionsPanel6 dialog = (OptionsPanel6) EdtCheck.callOnEdt(new DialogParamsProvider(this, dialogDisplayer));
 
     // A cancelled dialog ends the command without unlocking.
-    if (!controller.executeCommand(dialog, options, dialogDisplayer)) {
+    if (!controller.confirm(dialog, options, dialogDisplayer)) {
       return;
     }
 
@@ -47,8 +47,8 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
     UnlockOperation operation = new UnlockOperation(status.getEntries(fileAccess), breakLock);
 
-    CommandSpec spec = CommandSpec.create("Unlock", true);
-    controller.resolveEntry("unlock", false).start(operation, spec,
+    CommandSpec spec = CommandSpec.named("Unlock", true);
+    controller.resolveEntry("unlock", false).execute(operation, spec,
           ClientAdapterContext.describeEntries("Unlock", status));
   }
 }

@@ -56,25 +56,25 @@ public final class UpdateAction extends ConditionalAction {
 
         // One dialog is kept per workspace and built again when the workspace changes.
         if (!parentsState.isCreatedFor(workspace)) {
-            parentsState.set(new UpdateDialog(true, workspace.getPreferences(), factory, revisions, actionSource), workspace);
+            parentsState.set(new UpdateOptionsPanel(true, workspace.getPreferences(), factory, revisions, actionSource), workspace);
         }
 
         Fetcher entry = event.getEntry();
-        ((UpdateDialog)parentsState.get()).setTarget(entry.getTarget(), parentsState.getSettings());
+        ((UpdateOptionsPanel)parentsState.get()).setTargetRevision(entry.getTarget(), parentsState.getSettings());
         if (!DialogUtil.show((DialogPanel)parentsState.get(), actionSource)) {
             return;
         }
 
-        Long recursive = ((UpdateDialog)parentsState.get()).getRevision();
-        ChoiceMode parentRev = ((UpdateDialog)parentsState.get()).getChoiceMode();
-        boolean stickyDepth = ((UpdateDialog)parentsState.get()).isStickyDepth();
-        boolean ignoreExternals = ((UpdateDialog)parentsState.get()).isIgnoreExternals();
+        Long recursive = ((UpdateOptionsPanel)parentsState.get()).getRevision();
+        ChoiceMode parentRev = ((UpdateOptionsPanel)parentsState.get()).getDepth();
+        boolean stickyDepth = ((UpdateOptionsPanel)parentsState.get()).isOverwrite();
+        boolean ignoreExternals = ((UpdateOptionsPanel)parentsState.get()).isRecursive();
 
         // The same chosen revision is used for the operation and for its scope.
-        UpdateOperation op = new UpdateOperation(Collections.singletonList(new RevisionPair(entry.getPath(), parentRev)), recursive,
-                                stickyDepth, ignoreExternals, new RevisionScope(workspace.getProject(), recursive));
+        SvnUpdateTask op = new SvnUpdateTask(Collections.singletonList(new RevisionPair(entry.getPath(), parentRev)), recursive,
+                                stickyDepth, ignoreExternals, new WorkingCopyEventHandlerFactory(workspace.getProject(), recursive));
 
-        Operations.run(workspace, op, CommandSpec.create(((UpdateDialog)parentsState.get()).getCommandOptions(), true));
+        Operations.run(workspace, op, CommandSpec.named(((UpdateOptionsPanel)parentsState.get()).getDisplayName(), true));
     }
 
     protected void processWithChange(ViewContext commandContext, SelectionState2 state) {
@@ -82,7 +82,7 @@ public final class UpdateAction extends ConditionalAction {
         ActionSource actionSource = workspace.getActionSource();
 
         if (!selectionState.isCreatedFor(workspace)) {
-            selectionState.set(new UpdateDialog(false, workspace.getPreferences(), factory, revisions, actionSource), workspace);
+            selectionState.set(new UpdateOptionsPanel(false, workspace.getPreferences(), factory, revisions, actionSource), workspace);
         }
 
         // A null result means the user refused the parent update.
@@ -90,7 +90,7 @@ public final class UpdateAction extends ConditionalAction {
         if (items == null) {
             return;
         }
-        ((UpdateDialog)selectionState.get()).setTarget(EntryUtil.createTarget(workspace.getProject().getRoot(), items, workspace.getSettings()),
+        ((UpdateOptionsPanel)selectionState.get()).setTargetRevision(EntryUtil.createTarget(workspace.getProject().getRoot(), items, workspace.getSettings()),
                                    selectionState.getSettings());
         if (!DialogUtil.show((DialogPanel)selectionState.get(), actionSource)) {
             return;
@@ -98,10 +98,10 @@ public final class UpdateAction extends ConditionalAction {
 
         List targetPairs = toNodes(items);
 
-        Long byDate = ((UpdateDialog)selectionState.get()).getRevision();
-        UpdateOperation op = new UpdateOperation(targetPairs, byDate, false, false, new RevisionScope(workspace.getProject(), byDate));
+        Long byDate = ((UpdateOptionsPanel)selectionState.get()).getRevision();
+        SvnUpdateTask op = new SvnUpdateTask(targetPairs, byDate, false, false, new WorkingCopyEventHandlerFactory(workspace.getProject(), byDate));
 
-        Operations.run(workspace, op, CommandSpec.create(((UpdateDialog)selectionState.get()).getCommandOptions(), true));
+        Operations.run(workspace, op, CommandSpec.named(((UpdateOptionsPanel)selectionState.get()).getDisplayName(), true));
     }
 
     /**
@@ -186,9 +186,9 @@ public final class UpdateAction extends ConditionalAction {
                 // Change items are updated alone; added parent directories are updated
                 // recursively.
                 if (node instanceof ChangeItem) {
-                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.ITEM));
+                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.EMPTY2));
                 } else {
-                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.RECURSIVE));
+                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.INFINITY));
                 }
             }
 

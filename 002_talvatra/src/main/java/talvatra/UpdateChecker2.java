@@ -70,7 +70,7 @@ final class UpdateChecker2 implements OperationTask2 {
    * True only while a known latest version and a remind time are both stored, the release is no
    * newer than that known version, and the remind time has not passed.
    */
-  private static boolean isReminderDue(ReleaseInfo release, UpdateCheckSettings settings) {
+  static boolean isReminderDue(ReleaseInfo release, UpdateCheckSettings settings) {
     if (settings.getKnownLatestVersion() == null || settings.getKnownLatestVersionNextRemindTime() == null)
       return false;
     if (release.getReleaseDate().after(settings.getKnownLatestVersion()))
@@ -82,13 +82,13 @@ final class UpdateChecker2 implements OperationTask2 {
    * A release whose name equals the version's path always counts; otherwise the release must not
    * be dated after the version.
    */
-  private static boolean isNewer(RevisionInfo version, ReleaseInfo release) {
+  static boolean isNewer(RevisionInfo version, ReleaseInfo release) {
     if (CompareUtils.equalsNullSafe(release.getName(), version.getPath()))
       return true;
     return !release.getReleaseDate().after(version.getDate());
   }
 
-  private static ReleaseInfo findLatestVersion(List list, RevisionInfo version) {
+  static ReleaseInfo findLatestVersion(List list, RevisionInfo version) {
     ReleaseInfo latest = null;
     for (ReleaseInfo candidate : (List<ReleaseInfo>)list) {
       // Skips enabled entries and any not dated strictly after the current version, keeping the
@@ -103,7 +103,7 @@ final class UpdateChecker2 implements OperationTask2 {
     return latest;
   }
 
-  private static List findNewerInfos(List list, Date date, RevisionInfo version) {
+  static List findNewerInfos(List list, Date date, RevisionInfo version) {
     List result = new ArrayList();
 
     for (ReleaseInfo release : (List<ReleaseInfo>)list) {
@@ -204,6 +204,26 @@ final class UpdateChecker2 implements OperationTask2 {
       LOG.errorThrowable(e.getMessage(), e);
       return null;
     }
+  }
+
+  static UpdateCheckSettings getSettings(UpdateChecker2 checker) {
+    return checker.settings;
+  }
+
+  static RevisionInfo getCurrentVersion(UpdateChecker2 checker) {
+    return checker.currentVersion;
+  }
+
+  static boolean isManual(UpdateChecker2 checker) {
+    return checker.manual;
+  }
+
+  static ActionSource getParent(UpdateChecker2 checker) {
+    return checker.parent;
+  }
+
+  static void showUpdate(UpdateChecker2 checker, ReleaseInfo release, boolean withOption) {
+    checker.showUpdateDialog(release, withOption);
   }
 
   static URLConnection openConnection(URL url, UpdateCheckSettings settings) {

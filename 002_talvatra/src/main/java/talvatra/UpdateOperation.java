@@ -45,6 +45,7 @@ public final class UpdateOperation extends SessionTask2 {
    * Resolves the cache, then either reports an empty result or retrieves the entries and passes
    * them to handler. progress must not be null here.
    */
+  @SneakyThrows
   public static void runUpdate(PegRevision target, Handler3 url, Handler3 endUrl, WorkingCopyOptions options, AnnotateService service, ListActionHandler handler, ActionSource actionSource, ClientHolder holder, DoubleValueListener progress, CancelToken cancel) {
     Guard.requireNonNull(target);
     Guard.requireNonNull(url);

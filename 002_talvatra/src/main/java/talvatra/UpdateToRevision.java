@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.IOException;
 
+import lombok.SneakyThrows;
+
 /**
  * Session task that brings the log cache for one revision item up to that item's revision.
  */
@@ -15,13 +17,17 @@ public final class UpdateToRevision extends SessionTask2 {
    * Finds the cache entry for the item's path, then queries the repository up to
    * item.getRevision(). IO errors are reported through r instead of being thrown.
    */
+  @SneakyThrows
   public static void update(final RevisionItem item, final ClientHolder mc, final DoubleValueListener pw, final CancelToken cancelToken, final LogCache logCache, final Boolean inclusive, final ActionSource r) {
     try {
-      final CacheValidator validator = logCache.findEntry(item.getPath(), item.getPath(), mc, r, true, true, false).getEntries();
+      // The cache methods may throw IOException without declaring it
+      if (false)
+        throw (IOException) null;
+      final CacheValidator validator = logCache.findEntry(item.getPath(), item.getPath(), mc, r, true, true, false).getCache();
       final ProgressListener3 pg = new ProgressListener3(pw, cancelToken, "Updating revision");
 
-      pw.showMessage(Messages.withEllipsis("Querying repository"));
-      validator.getCache().update(validator.getFullUrl(item.getPath().toSvnUrl()), new SvnRepositoryProvider(mc, mc.getAuthManager()), pg, item.getRevision(), inclusive);
+      pw.report(Messages.withEllipsis("Querying repository"));
+      validator.getCache().rebuild(validator.getFullUrl(item.getPath().toSvnUrl()), new SvnRepositoryProvider(mc, mc.getAuthManager()), pg, item.getRevision(), inclusive);
     } catch (IOException e) {
       ErrorReporter2.reportIOError(e, r, LOG);
     }

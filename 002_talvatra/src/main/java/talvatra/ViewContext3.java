@@ -5,7 +5,7 @@ package talvatra;
  */
 public interface ViewContext3 extends PanelProvider, ExecutionContext, ItemSource, RevisionSource
 {
-	ViewState getViewState();
+	ProjectDefaults getViewState();
 	ConfigWriter getSettingsStore();
     ClientFactory getClientFactory();
 	CompareEditorSettings getCompareEditorSettings();

@@ -15,7 +15,7 @@ public interface ViewContext4 {
 
   ItemChangeListener2 getWorkingCopyContext();
 
-  ViewState getStatusContext();
+  ProjectDefaults getStatusContext();
 
   ModelFactory getRoot();
 

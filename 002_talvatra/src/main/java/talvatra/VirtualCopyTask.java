@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNMoveClient;
 
 /**
@@ -20,7 +21,7 @@ public final class VirtualCopyTask implements CommandHandler
    * is added first with depth EMPTY, so only that directory is scheduled and not the other files
    * in it.
    */
-  public static void performVirtualCopy(ChangeEntry2 source, ChangeEntry2 target, boolean move, Context context, ClientHolder clients, ChangeObserver observer, DoubleValueListener progressMonitor)
+  public static void performVirtualCopy(ChangeEntry2 source, ChangeEntry2 target, boolean move, Context context, ClientHolder clients, ChangeObserver observer, DoubleValueListener progressMonitor) throws SVNException
   {
     if (!canVirtualCopy(source, target, context, clients))
       throw new SvnWrapperException("Can't process move from " + EntryUtil.stripLeadingSlash(source) + " to " + EntryUtil.stripLeadingSlash(target));
@@ -33,7 +34,7 @@ public final class VirtualCopyTask implements CommandHandler
 
     File src = context.toFile(source);
     File dst = context.toFile(target);
-    logger.d("Virtual copy " + EntryUtil.stripLeadingSlash(source) + " to " + EntryUtil.stripLeadingSlash(target) + "(move=" + move + ")");
+    logger.debug("Virtual copy " + EntryUtil.stripLeadingSlash(source) + " to " + EntryUtil.stripLeadingSlash(target) + "(move=" + move + ")");
     moveClient.doVirtualCopy(src, dst, move);
   }
 
@@ -42,7 +43,7 @@ public final class VirtualCopyTask implements CommandHandler
     this.items = entries;
   }
 
-  public void execute(Context context, ClientHolder clients, ChangeObserver observer, Callbacks refreshMonitor, DoubleValueListener progressMonitor, CancelToken cancelToken)
+  public void execute(Context context, ClientHolder clients, ChangeObserver observer, Callbacks refreshMonitor, DoubleValueListener progressMonitor, CancelToken cancelToken) throws SVNException
   {
     for (Iterator iter = items.iterator(); iter.hasNext();)
     {
@@ -64,7 +65,7 @@ public final class VirtualCopyTask implements CommandHandler
    * source parent must have no status record or a visible one. The target parent must be visible
    * or unversioned, and a target parent with no status record is rejected.
    */
-  private static boolean canVirtualCopy(ChangeEntry2 source, ChangeEntry2 target, Context context, ClientHolder clients)
+  private static boolean canVirtualCopy(ChangeEntry2 source, ChangeEntry2 target, Context context, ClientHolder clients) throws SVNException
   {
     File src = context.toFile(source);
     File dst = context.toFile(target);

@@ -63,16 +63,16 @@ final class WindowMenuBuilder {
     * frame.
     */
    private void addWindowItems(View2 frame) {
-      this.menu.add(ButtonFactory.createItem(new WindowMenuItem(frame, frame == this.frame, false, null)));
-      ViewGroup group = frame.getGroup();
+      this.menu.add(ActionComponentFactory2.createMenuItem(new WindowSwitchAction(frame, frame == this.frame, false)));
+      FrameChildrenRegistry group = frame.getListener();
       if (group != null) {
-         List nodes = new ArrayList(group.getEntries());
-         Collections.sort(nodes, new TitleComparator(null));
+         List nodes = new ArrayList(group.getSubFrames());
+         Collections.sort(nodes, new TitleComparator());
          Iterator iterator = nodes.iterator();
 
          while (iterator.hasNext()) {
-            WindowEntry node = (WindowEntry)iterator.next();
-            this.menu.add(ButtonFactory.createItem(new WindowMenuItem(node, node == this.frame, true, null)));
+            MainWindowBase node = (MainWindowBase)iterator.next();
+            this.menu.add(ActionComponentFactory2.createMenuItem(new WindowSwitchAction(node, node == this.frame, true)));
          }
       }
 

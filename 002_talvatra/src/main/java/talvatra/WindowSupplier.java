@@ -14,8 +14,8 @@ class WindowSupplier implements ParamsSupplier {
    * otherwise falls back to the default source.
    */
   public ActionSource resolveHandle() {
-    WindowList windows = LicensedFeatures.stateOf(owner).getTree().getRoot();
-    for (WindowItem item : (Collection<WindowItem>)windows.getItems()) {
+    WindowRegistry windows = LicensedFeatures.getSettings(owner).getCommandFactory().getProject();
+    for (View2 item : (Collection<View2>)windows.getWindows()) {
       if (item instanceof MainWindow2) {
         MainWindow2 window = (MainWindow2) item;
         AbstractFrameContent controller = window.getContent();
@@ -28,8 +28,8 @@ class WindowSupplier implements ParamsSupplier {
       }
     }
 
-    if (License.getCurrent().isValid() && LicensedFeatures.sourceOf(owner) != null) {
-      ProjectPanel panel = new ProjectPanel(LicensedFeatures.stateOf(owner), LicensedFeatures.sourceOf(owner), LicensedFeatures.optionsOf(owner));
+    if (License.getCurrent().isValid() && LicensedFeatures.getMonitor(owner) != null) {
+      ProjectPanel panel = new ProjectPanel(LicensedFeatures.getSettings(owner), LicensedFeatures.getMonitor(owner), LicensedFeatures.getContext(owner));
       MainWindow2 window = new MainWindow2(panel, windows);
       window.initialize();
       window.setVisible(true);

@@ -8,7 +8,7 @@ final class WindowSwitchAction extends ConfirmableAction {
      * The name can be indented by two spaces for nesting under a menu heading. The title is also
      * quoted in the tooltip.
      */
-    private WindowSwitchAction(BaseFrame w, boolean enabled, boolean indentName) {
+    WindowSwitchAction(BaseFrame w, boolean enabled, boolean indentName) {
         this.window = (BaseFrame) Guard.requireNonNull(w);
 
         String title = w.getTitle();

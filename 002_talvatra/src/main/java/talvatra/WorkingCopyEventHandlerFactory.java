@@ -13,7 +13,7 @@ public final class WorkingCopyEventHandlerFactory implements EventHandlerFactory
    * excludes the entry. The locator is always released.
    */
   private static void dispatchNotification(final Fetcher statusEntry, final Callbacks callbacks, final ChoiceMode findChildEntry) {
-    final ChildProvider locator = statusEntry.getLocation2().getChildProvider();
+    final ChildProvider locator = statusEntry.getLocation2().getModel();
 
     try {
       if (findChildEntry == ChoiceMode.AS_IS || findChildEntry == ChoiceMode.IMMEDIATES || findChildEntry == ChoiceMode.INFINITY) {
@@ -26,7 +26,7 @@ public final class WorkingCopyEventHandlerFactory implements EventHandlerFactory
         callbacks.exclude(statusEntry.getSource2());
       }
     } finally {
-      statusEntry.getLocation2().release(locator);
+      statusEntry.getLocation2().setModel(locator);
     }
   }
 

@@ -7,31 +7,31 @@ final class WorkingCopyFileAction extends AbstractChangeHandler {
 
     private GroupNameDialog nodeModel;
 
-    public WorkingCopyFileAction(TreeSelectionContext context, TreePanel target, ActionSource source) {
+    public WorkingCopyFileAction(TreeSelectionTracker context, TreePanel target, ActionSource source) {
         super(context);
         this.target = (TreePanel) Guard.requireNonNull(target);
         this.source = (ActionSource) Guard.requireNonNull(source);
 
         setName(ProjectDialogStrings.getCreateGroupLabel());
-        context.addSelectionListener(this);
+        context.runCommand(this);
     }
 
-    protected boolean isEnabledFor(TreeSelectionContext context) {
-        TreeItemNode selected = (TreeItemNode) context.getSelectedValue();
+    protected boolean isEnabledFor(TreeSelectionTracker context) {
+        TreeItemNode selected = (TreeItemNode) context.getSelectedNode();
         return selected != null && selected.getUserObject() != null;
     }
 
-    protected void performAction(TreeSelectionContext context) {
+    protected void performAction(TreeSelectionTracker context) {
         if (nodeModel == null) {
             nodeModel = new GroupNameDialog(ProjectDialogStrings.getCreateGroupTitle(), source);
         }
 
-        if (!MessageDialogs.confirm(nodeModel, source)) {
+        if (!MessageDialogs.showDialog(nodeModel, source)) {
             return;
         }
 
         String name = nodeModel.getGroupName();
-        ChangeRequest selectedItem = ((TreeItemNode) context.getSelectedValue()).getUserObject();
+        ChangeRequest selectedItem = ((TreeItemNode) context.getSelectedNode()).getUserObject();
         ItemGroup2 parentGroup = ChangeUtil.findParentGroup(target.getRoot(), selectedItem);
         if (parentGroup == null) {
             return;
@@ -50,10 +50,10 @@ final class WorkingCopyFileAction extends AbstractChangeHandler {
     }
 
     protected void perform(ChangeBase root) {
-        performAction((TreeSelectionContext) root);
+        performAction((TreeSelectionTracker) root);
     }
 
     protected boolean isEnabledFor(ChangeBase root) {
-        return isEnabledFor((TreeSelectionContext) root);
+        return isEnabledFor((TreeSelectionTracker) root);
     }
 }

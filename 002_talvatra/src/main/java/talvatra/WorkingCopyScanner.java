@@ -65,15 +65,15 @@ public final class WorkingCopyScanner implements SvnOperation {
   public void run(Callbacks settings, Sourced files, ISVNEventHandler handler, MessageSink updateManager, boolean cachedRemoteStatus, RevisionCallbacks verifier, PropertyHandler propertyHandler) {
     FileTaskQueue queue = new FileTaskQueue(files, wcFactory);
 
-    StatusReporter2 rep = new StatusReporter2(statusHandler.getClient(), queue);
-    rep.setEventHandler(handler);
+    StatusReporter2 rep = new StatusReporter2(statusHandler.getAuthManager(), queue);
+    rep.setDelegate(handler);
 
-    StatusCollector mapping = new StatusCollector(this.settings);
-    rep.setCollector(mapping);
+    WcPropsProblemHandler mapping = new WcPropsProblemHandler(this.settings);
+    rep.setUrlFixer(mapping);
 
     // Iterates over a copy, so the entries collection may change during scanning without breaking
     // the loop.
-    for (NodeOptions opt: new ArrayList<>(settings.getEntries())) {
+    for (NodeOptions opt: new ArrayList<NodeOptions>(settings.getEntries())) {
       // Entries whose node the verifier does not know are skipped.
       if (!verifier.hasPath(opt.getNode())) {
         continue;
@@ -83,7 +83,7 @@ public final class WorkingCopyScanner implements SvnOperation {
     }
 
     // Results are flushed once, after all entries have been scanned.
-    mapping.flushTo(statusHandler);
+    mapping.cleanup(statusHandler);
   }
 
   private static void scanEntry(NodeOptions opt, MessageSink updateManager, StatusReporter2 rep, boolean cachedRemoteStatus, Context wcf, RevisionCallbacks verifier, PropertyHandler propertyHandler) {

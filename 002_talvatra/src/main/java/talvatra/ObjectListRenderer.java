@@ -1,0 +1,16 @@
+package talvatra;
+
+import javax.swing.Icon;
+
+/**
+ * Renders list items by their text form, without an icon; null shows as an empty cell.
+ */
+public class ObjectListRenderer extends LabelledListCellRenderer {
+    protected String getText(Object obj) {
+        return obj != null ? obj.toString() : "";
+    }
+
+    protected Icon getIcon(Object obj) {
+        return null;
+    }
+}
