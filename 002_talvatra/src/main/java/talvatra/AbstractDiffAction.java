@@ -22,7 +22,7 @@ abstract class AbstractDiffAction extends CaretSyncListener {
   }
 
   protected final void applyDiff(EditorContainer editor, FlaggedDocumentNode block) {
-    ModelElement node = (ModelElement)TextPositions.findCandidateNode(editor, block);
+    ModelElement node = (ModelElement)TextPositions.findCandidateEntry(editor, block);
     if (node == null) {
       return;
     }
@@ -35,11 +35,11 @@ abstract class AbstractDiffAction extends CaretSyncListener {
     }
 
     BlockFactory.swapBlocks(left, createLeft(diffContext, editor), right, createRight(diffContext, editor),
-        diffContext.getEventBus().isEnabled());
+        diffContext.getEventBus().isDirty());
   }
 
   protected final void updateEnabled(EditorContainer source, FlaggedDocumentNode block) {
-    ModelElement node = (ModelElement)TextPositions.findCandidateNode(source, block);
+    ModelElement node = (ModelElement)TextPositions.findCandidateEntry(source, block);
     if (node == null) {
       setEnabled(false);
       return;
@@ -47,7 +47,7 @@ abstract class AbstractDiffAction extends CaretSyncListener {
 
     BlockSlider output = createRight(diffContext, source);
     // A read-only target document disables the action.
-    if (!output.getDocument().isEditable()) {
+    if (!output.getDocument().isMutable()) {
       setEnabled(false);
       return;
     }

@@ -8,16 +8,16 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
 
   protected AbstractDirectoryChooser(final ModelSource modelSource, final String title, final String helpTopic, final ActionSource r)
   {
-    super(modelSource, title, DialogResources.forDirectory(), helpTopic, r);
+    super(modelSource, title, Messages.getCreateDirectoryName(), helpTopic, r);
   }
 
   protected void performCreate(final Fetcher key, final String fileName, final FieldPanel settings)
           throws ItemException
   {
     // open must have been called first, or selection is null here.
-    final RepositoryPath target = this.selection.getTarget();
+    final RepositoryPath target = this.selection.getSource2();
     // Creating the item at the selected source's own location is rejected.
-    if (RepositoryPath.fromString(key.getTarget(), fileName).equals(target))
+    if (RepositoryPath.fromString(key.getSource2(), fileName).equals(target))
     {
       throw new ItemException(settings, "Please select a different directory.");
     }
@@ -25,7 +25,7 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
 
   protected final CommandHandler createPreview(final Fetcher foldrByTree, final String fileName)
   {
-    final RepositoryPath target = RepositoryPath.fromString(foldrByTree.getTarget(), fileName);
+    final RepositoryPath target = RepositoryPath.fromString(foldrByTree.getSource2(), fileName);
     return this.createTarget(this.selection, target);
   }
 

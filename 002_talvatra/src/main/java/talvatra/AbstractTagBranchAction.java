@@ -19,7 +19,7 @@ public abstract class AbstractTagBranchAction extends ConditionalAction {
 
     protected final boolean matches(SelectionState2 items, Event fileHandler) {
         Fetcher file = fileHandler.getSingleSelection();
-        return file != null && file.getUrl() != null;
+        return file != null && file.getSource() != null;
     }
 
     /**
@@ -42,14 +42,14 @@ public abstract class AbstractTagBranchAction extends ConditionalAction {
         PathMapping layout = settings.getLayout();
 
         ActionSource owner = source.getSettings();
-        Handler3 url = file.getUrl();
+        Handler3 url = file.getSource();
         PathMatch pathMatch = layout.resolveInfo(url);
         // Only a match whose root is the root entry proceeds. No match, or a path below that root,
         // shows the warning instead.
-        if (pathMatch != null && pathMatch.getRoot().isRootEntry()) {
+        if (pathMatch != null && pathMatch.getRoot().isRoot()) {
             performAction(source, file, target);
         } else {
-            MessageDialogs.showWarningDialog(getParentComponent(), buildErrorMessage(url), null, owner);
+            MessageDialogs.showWarningDialog(getName(), buildErrorMessage(url), null, owner);
         }
     }
 

@@ -31,7 +31,7 @@ public final class ActionEnablementHandler extends AbstractChangeHandler {
 		}
 	}
 
-	protected boolean isEnabled(ChangeBase change) {
+	protected boolean isEnabledFor(ChangeBase change) {
 		ProjectContext2 context = (ProjectContext2) change;
 		return this.isEnabled(context);
 	}

@@ -28,10 +28,10 @@ public final class BackgroundLoader implements Refreshable2, EntryCollector {
         final ComparisonModel model = this.model;
         if (model.isFirstEnabled() && model.isSecondEnabled() && model.isThirdEnabled()) {
             final boolean visible = this.state.isVisible();
-            this.currentTask = new DiffComputation(this.model, this.listener, this, this.state.getSelection().forVisibility(visible), this.state.isActive());
-            this.revisionA = model.getFirstRevision().getValue();
-            this.revisionB = model.getSecondRevision().getValue();
-            this.revisionC = model.getThirdRevision().getValue();
+            this.currentTask = new DiffComputation(this.model, this.listener, this, this.state.getSelection().getSplitter(visible), this.state.isActive());
+            this.revisionA = model.getFirstRevision().getVersion();
+            this.revisionB = model.getSecondRevision().getVersion();
+            this.revisionC = model.getThirdRevision().getVersion();
             CompareThread.getInstance().enqueue(this.currentTask);
         }
         else {

@@ -7,7 +7,7 @@ import javax.swing.JButton;
  */
 public abstract class ButtonBar2 extends AbstractFormPanel {
 
-    private final ButtonBarBuilder builder = new ButtonBarBuilder();
+    private final MnemonicButtonFactory builder = new MnemonicButtonFactory();
 
     protected abstract JButton createButton(ButtonGroupPanel buttons, MnemonicAssigner assigner);
 
@@ -30,11 +30,11 @@ public abstract class ButtonBar2 extends AbstractFormPanel {
         super.addKeyBindings();
 
         // The panel is set on the builder only after the base key bindings are added.
-        builder.setPanel(createComponent());
+        builder.bindMnemonics(createComponent());
     }
 
-    protected final void onShown() {
-        super.onShown();
+    protected final void onShow() {
+        super.onShow();
 
         JButton button = getDefaultButton();
         if (button != null)
@@ -42,6 +42,6 @@ public abstract class ButtonBar2 extends AbstractFormPanel {
     }
 
     protected final JButton createNamedButton(String name, int width, ConfirmationKind backLabel, ButtonGroupPanel panel, MnemonicAssigner assignmnets) {
-        return builder.createNamedButton(name, width, backLabel, this, panel, assignmnets);
+        return builder.createButton(name, width, backLabel, this, panel, assignmnets);
     }
 }

@@ -10,11 +10,11 @@ class CacheKeyComparator implements Comparator {
     }
 
     /**
-     * Orders keys by their count in sortedPaths, ascending, and a key with no entry counts as 0.
+     * Orders keys by their count in the frequency map, ascending, and a key with no entry counts as 0.
      */
     public int compareKeys(String firstKey, String secondKey) {
-        Integer firstCount = (Integer) statistics.sortedPaths.get(firstKey);
-        Integer secondCount = (Integer) statistics.sortedPaths.get(secondKey);
+        Integer firstCount = (Integer) ChangeStatistics.frequenciesOf(statistics).get(firstKey);
+        Integer secondCount = (Integer) ChangeStatistics.frequenciesOf(statistics).get(secondKey);
 
         int firstValue = (firstCount != null) ? firstCount.intValue() : 0;
         int secondValue = (secondCount != null) ? secondCount.intValue() : 0;

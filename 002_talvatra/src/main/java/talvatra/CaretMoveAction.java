@@ -10,7 +10,7 @@ import javax.swing.text.JTextComponent;
  * Swing text action that moves the caret one position back, either collapsing any selection or
  * extending it when extendSelection is set.
  */
-final class CaretMoveAction extends BaseCaretAction {
+final class CaretMoveAction extends ComponentTextAction {
     private final static Action CARET_BACKWARD = new CaretMoveAction("caret-backward", false);
     private final static Action SELECTION_BACKWARD = new CaretMoveAction("selection-backward", true);
 
@@ -34,7 +34,7 @@ final class CaretMoveAction extends BaseCaretAction {
      * Returns true only when the caret or selection changed; false means the caret already sits at
      * the lower bound or the position lookup failed.
      */
-    protected boolean moveCaret(JTextComponent textComponent, ToggleOptions toggleOptions) {
+    protected boolean performAction(JTextComponent textComponent, ToggleOptions toggleOptions) {
         try {
             Caret caret = textComponent.getCaret();
             int dot = caret.getDot();
@@ -69,12 +69,12 @@ final class CaretMoveAction extends BaseCaretAction {
     }
 
     /**
-     * Gives the lowest offset the caret may reach from offset: TextPositionUtils.findPrevious when
+     * Gives the lowest offset the caret may reach from offset: the line start when
      * option B is set, otherwise 0; a null toggleOptions counts as unset.
      */
     private int previousPosition(int offset, JTextComponent component, ToggleOptions toggleOptions) throws BadLocationException {
         return toggleOptions != null && toggleOptions.isOptionB()
-                ? TextPositionUtils.findPrevious(offset, component)
+                ? TextLineUtils.lineStartOffset(offset, component)
                 : 0;
     }
 }

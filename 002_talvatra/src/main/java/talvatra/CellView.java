@@ -13,14 +13,14 @@ import java.util.Iterator;
  */
 final class CellView {
     private final SortedTreeNode node;
-    private final ViewTree childViews;
+    private final NodeSelectionManager childViews;
     private final int defaultWidth;
     private final int defaultHeight;
     private int x;
     private int y;
     private int width;
 
-    CellView(SortedTreeNode node, ViewTree childViews, CellRenderer3 renderer) {
+    CellView(SortedTreeNode node, NodeSelectionManager childViews, CellRenderer3 renderer) {
         this.node = node;
         this.childViews = childViews;
         Dimension d = renderer.computeSize(node.getUserObject());
@@ -88,7 +88,7 @@ final class CellView {
     public final void paint(Graphics2D g, CellRenderer3 renderer, boolean lastLevel) {
         Rectangle clipBounds = g.getClipBounds();
         if (intersects(clipBounds)) {
-            boolean isWorkingCopy = childViews.getNodes().contains(node);
+            boolean isWorkingCopy = childViews.getSelectedNodes().contains(node);
             Color color = renderer.getColor(node.getUserObject(), isWorkingCopy);
             fillBox(g, color, getX(), getY(), width, defaultHeight);
             if (!lastLevel) {
@@ -104,8 +104,8 @@ final class CellView {
         }
 
         for (Iterator i = node.getChildren().iterator(); i.hasNext(); ) {
-            TreeItem item = (TreeItem) i.next();
-            childViews.viewOf(item).paint(g, lastLevel);
+            ValueNode item = (ValueNode) i.next();
+            childViews.getRowView(item).paint(g, lastLevel);
         }
     }
 

@@ -31,7 +31,7 @@ public class ChangeSetActions {
         ChangeSetPropertiesPage changeSetPropertiesPage = new ChangeSetPropertiesPage(changeSet, filesInChangeSet, changeSetNameValidator);
 
         // Cancelling the dialog leaves the change set unchanged.
-        if (!MessageDialogs.show(changeSetPropertiesPage, changeSetAdjuster)) {
+        if (!MessageDialogs.showDialog(changeSetPropertiesPage, changeSetAdjuster)) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class ChangeSetActions {
 
         // select a change set
         MoveToChangeSetDialog select = new MoveToChangeSetDialog(otherChangeSets, selectedTab, filesInChangeSet, changeSetNameValidator, allowDeletion);
-        if (!MessageDialogs.show(select, changeSetAdjuster)) {
+        if (!MessageDialogs.showDialog(select, changeSetAdjuster)) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class ChangeSetActions {
 
     public final void deleteChangeSet(Filter2 changeSet, Notifier revisionSelector, ActionSource changeSetAdjuster) {
         // Only the change set is removed after confirmation; its files stay.
-        if (!MessageDialogs.show("Delete", "Do you want to delete this change set?", "This will not delete the files associated with the change set.", "Delete", false, changeSetAdjuster)) {
+        if (!MessageDialogs.confirm("Delete", "Do you want to delete this change set?", "This will not delete the files associated with the change set.", "Delete", false, changeSetAdjuster)) {
             return;
         }
         removeChangeSet(revisionSelector, changeSet, resolver);

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Tree content showing only versioned directories that are neither deleted nor missing.
  */
-public final class ChildNodeProvider implements TreeContentProvider {
+public final class ChildNodeProvider implements ObjectListProvider {
 	private final ChildProvider cache = new ChildProvider();
 
-	public List getChildren(Object node) {
+	public List listFor(Object node) {
 		return this.getChildren((Fetcher) node);
 	}
 
@@ -27,11 +27,11 @@ public final class ChildNodeProvider implements TreeContentProvider {
 	}
 
 	private boolean isVisibleChild(Fetcher child) {
-		final NodeState state = child.getState();
+		final NodeState state = child.getStatus();
 		// Files are never shown, whatever their state.
-		if (!child.isDirectory()) {
+		if (!child.getKind().isDirectory()) {
 			return false;
 		}
-		return state.isVersioned() && state != NodeState.DELETED && state != NodeState.MISSING;
+		return state.isVersioned() && state != NodeState.REMOVED && state != NodeState.MISSING;
 	}
 }

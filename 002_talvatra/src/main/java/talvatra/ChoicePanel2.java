@@ -59,19 +59,19 @@ final class ChoicePanel2 extends ButtonPanelBase {
         } else {
             defaultRadio.select();
         }
-        Binder.bind(defaultRadio, new Toggle2[]{Binder.wrap(nameField)});
+        Binder.bindItem(defaultRadio, new Toggle2[]{Binder.ofComponent(nameField.getFieldComponent())});
         if (firstInfo != null) {
-            Binder.bind(defaultRadio, new Toggle2[]{Binder.wrap(firstInfo)});
+            Binder.bindItem(defaultRadio, new Toggle2[]{Binder.ofComponent(firstInfo)});
         }
-        Binder.bind(secondRadio, new Toggle2[]{Binder.wrap(choices)});
+        Binder.bindItem(secondRadio, new Toggle2[]{Binder.ofFlag(choices)});
         if (secondInfo != null) {
-            Binder.bind(secondRadio, new Toggle2[]{Binder.wrap(secondInfo)});
+            Binder.bindItem(secondRadio, new Toggle2[]{Binder.ofComponent(secondInfo)});
         }
         // The checkbox and its info are bound to the default and second radios with the false
         // variant, so they are active only while the third option is chosen.
-        Binder.bind(Arrays.asList(new RadioButtonOption[]{
+        Binder.bindItems(Arrays.asList(new RadioButtonOption[]{
                 defaultRadio, secondRadio
-        }), new Toggle2[]{Binder.wrap(checkbox, false), Binder.wrap(thirdInfo)});
+        }), new Toggle2[]{Binder.ofFlag(checkbox, false), Binder.ofComponent(thirdInfo)});
     }
 
     protected JComponent buildContent() {
@@ -112,9 +112,9 @@ final class ChoicePanel2 extends ButtonPanelBase {
         return layout.getContainer();
     }
 
-    protected void onShown() {
+    protected void onShow() {
         // Checks the checkbox every time the dialog is shown, no matter what was set before.
-        super.onShown();
+        super.onShow();
         checkbox.setChecked(true);
     }
 

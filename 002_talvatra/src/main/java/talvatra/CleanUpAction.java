@@ -15,8 +15,8 @@ public final class CleanUpAction implements ActionDefinition {
     */
    public boolean isEnabled(SelectionState2 selection, Event event) {
       boolean enabled;
-      if (event.isReady(true) && event.isReady(CleanupOperation.DEFAULT_FLAGS, true)) {
-         enabled = event.getFetcher().isDirectory();
+      if (event.isSingleSelectable(true) && event.canApplyToAll(CleanupOperation.DEFAULT_FLAGS, true)) {
+         enabled = event.getSingleSelection().getKind().isDirectory();
       } else {
          enabled = false;
       }
@@ -28,9 +28,9 @@ public final class CleanUpAction implements ActionDefinition {
     * Nothing is run unless the user confirms the dialog.
     */
    public void perform(ViewContext context, Event event, ActionSource source) {
-      if (MessageDialogs.confirm(this.targetPath, CleanUpStrings.getCleanUpName(), CleanUpStrings.getCleanUpQuestion(), CleanUpStrings.getCleanUpButtonText(), false, context.getWorkspace().getOwner())) {
-         Fetcher fetcher = event.getFetcher();
-         Operations.execute(context.getWorkspace(), new CleanupOperation(fetcher.get()), cleanUpTitle());
+      if (MessageDialogs.confirm(this.targetPath, CleanUpStrings.getCleanUpName(), CleanUpStrings.getCleanUpQuestion(), CleanUpStrings.getCleanUpButtonText(), false, context.getWorkspace().getSettings())) {
+         Fetcher fetcher = event.getSingleSelection();
+         Operations.execute(context.getWorkspace(), new CleanupOperation(fetcher.getSource2()), cleanUpTitle());
       }
    }
 

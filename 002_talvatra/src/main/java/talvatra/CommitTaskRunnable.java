@@ -16,9 +16,9 @@ class CommitTaskRunnable implements Runnable {
 	}
 
 	public void run() {
-		FilePath target = PageLoader.findTarget(node, selection);
+		FilePath target = PageLoader.resolveFile(node, selection);
 
-		// Stores a one-element list holding whatever findTarget returns, null included.
-		callback.store(Collections.singletonList(target), false);
+		// Stores a one-element list holding whatever resolveFile returns, null included.
+		callback.update(Collections.singletonList(target), false);
 	}
 }

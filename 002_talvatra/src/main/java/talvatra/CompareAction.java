@@ -16,7 +16,7 @@ public final class CompareAction implements ComponentFactory2 {
 
     public static void register(final CommandServer factory) {
         // Registered under the key compare, with the settings' resolver as the diff service.
-        factory.register("compare", new CompareAction(factory.getSettings().getResolver()), "Compare", "Query");
+        factory.addCommand("compare", new CompareAction(factory.getSettings().getSession()), "Compare", "Query");
     }
 
     private CompareAction(final Resolver diffService) {

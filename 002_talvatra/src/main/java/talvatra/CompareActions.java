@@ -61,7 +61,7 @@ public final class CompareActions {
     EditorActionBindings.registerSettingsAction(result);
 
     result.register(editIgnoreWhitespaceKey,
-             KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.PRIMARY),
+             KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.acceleratorModifier),
              WhitespaceStrings.getIgnoreWhitespaceLabel(),
              WhitespaceStrings.getIgnoreWhitespaceTooltip(),
              true,
@@ -75,7 +75,7 @@ public final class CompareActions {
              new Object[0]);
 
     result.register(viewRefreshKey,
-             KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.PRIMARY),
+             KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier),
              "Refresh",
              "Refresh the file changes and rebuild the report.",
              true,

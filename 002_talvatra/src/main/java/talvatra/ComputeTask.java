@@ -9,9 +9,9 @@ class ComputeTask implements Runnable {
     final SvnEventHandler profile;
     final CommandHandler target;
     final String label;
-    final CompareState owner;
+    final DryMergeOperation owner;
 
-    ComputeTask(CompareState state, SvnEventHandler eventHandler, CommandHandler dispatcher, String title) {
+    ComputeTask(DryMergeOperation state, SvnEventHandler eventHandler, CommandHandler dispatcher, String title) {
         owner = state;
         profile = eventHandler;
         target = dispatcher;
@@ -22,7 +22,7 @@ class ComputeTask implements Runnable {
      * Reads the state's values when the task runs, not when it was created.
      */
     public void run() {
-        CompareWindow.open(profile, target, label, CompareState.getModel(owner), CompareState.getFirst(owner), CompareState.getSecond(owner), CompareState.getThird(owner), CompareState.getOptions(owner), CompareState.getListener(owner));
+        CompareWindow.open(profile, target, label, DryMergeOperation.getModel(owner), DryMergeOperation.getFirst(owner), DryMergeOperation.getSecond(owner), DryMergeOperation.getThird(owner), DryMergeOperation.getOptions(owner), DryMergeOperation.getListener(owner));
     }
 
 }

@@ -51,6 +51,6 @@ final class ConfigPanel implements NamedComponent {
 
     public void save(final ScanRootOnlyOption options) {
         // Saves the enabled state of the option, while load sets its value.
-        options.setScanRootOnly(this.table.isEnabled());
+        options.setScanRootOnly(this.table.isEnabled2());
     }
 }

@@ -62,12 +62,12 @@ public final class ConfirmationDialog extends DialogPanel {
 		// Add the progress panel.
 		Insets insets = DialogSpaces.getCurrent().getDialogInsets();
 
-		panelBuilder.addHorizontalMargin(insets.left);
-		panelBuilder.setMinimumWidth(320);
-		panelBuilder.addHorizontalMargin(insets.right);
-		panelBuilder.addVerticalMargin(insets.top);
-		panelBuilder.addSeparator();
-		panelBuilder.addVerticalMargin(insets.bottom);
+		panelBuilder.columnAt(insets.left);
+		panelBuilder.resizeColumnAt(320);
+		panelBuilder.columnAt(insets.right);
+		panelBuilder.rowAt(insets.top);
+		panelBuilder.nextRowIndex();
+		panelBuilder.rowAt(insets.bottom);
 		panelBuilder.add(actionButtonHolder.createPanel(true), 1, 1);
 	}
 
@@ -84,8 +84,8 @@ public final class ConfirmationDialog extends DialogPanel {
 	/**
 	 * Starts the progress panel and hands the task to the runner.
 	 */
-	protected void startAction() {
-		super.startAction();
+	protected void onShow() {
+		super.onShow();
 
 		// The progress panel is started before the runner gets the task, so it is already running
 		// when the runner reports progress.

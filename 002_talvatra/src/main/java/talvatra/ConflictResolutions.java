@@ -62,27 +62,27 @@ final class ConflictResolutions extends ButtonPanelBase {
     setTitle(ConflictResolveStrings.markResolved());
   }
 
-  protected JComponent buildComponent() {
+  protected JComponent createPanel() {
     final MnemonicAssigner mnemonics = MnemonicAssigner.create();
     // Mnemonics are assigned before the form is laid out.
     chooser.registerWith(mnemonics);
     mnemonics.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.beginForm();
-    builder.applyDefaults();
-    builder.finishForm();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
 
-    builder.addRow(0, model);
-    builder.endRow();
-    builder.addComponent(chooser, 0, 0, 2, 1);
+    builder.rowAt(0, model);
+    builder.nextRowIndex();
+    builder.addEditor(chooser, 0, 0, 2, 1);
     return builder.getContainer();
   }
 
-  protected void reset() {
-    super.reset();
+  protected void onShow() {
+    super.onShow();
 
-    // Runs after super.reset(), so each reset returns the chooser to the merged option.
+    // Runs after super.onShow(), so each reset returns the chooser to the merged option.
     resetSelection(chooser);
   }
 

@@ -8,14 +8,14 @@ import org.tmatesoft.svn.core.wc.SVNConflictChoice;
  * Panel for marking a conflict resolved; the action button is enabled only while a choice other
  * than NONE is selected.
  */
-final class ConflictResolverPanel extends ButtonPanelBase implements ChoiceListener {
+final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable {
   private final FlatItemList options = new FlatItemList();
   private final ViewModeSwitch choiceSelector;
   private final ActionButton actionButton;
 
   public ConflictResolverPanel(PanelProvider panelProvider, ActionSource actionSource) {
     choiceSelector = new ViewModeSwitch(panelProvider, actionSource);
-    actionButton = ConflictResolutions.createButton(ConflictResolveStrings.fileContent(), options);
+    actionButton = ConflictResolutions.create(ConflictResolveStrings.fileContent(), options);
 
     setTitle(ConflictResolveStrings.markResolved());
 
@@ -23,7 +23,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements ChoiceListe
     updateActionState();
   }
 
-  protected JComponent buildComponent() {
+  protected JComponent createPanel() {
     // Mnemonics are assigned across the selector and the button together, so the two don't claim
     // the same key.
     MnemonicAssigner builder = MnemonicAssigner.create();
@@ -34,21 +34,21 @@ final class ConflictResolverPanel extends ButtonPanelBase implements ChoiceListe
     FormLayoutBuilder layout = new FormLayoutBuilder();
 
     FlatItemList list = new FlatItemList();
-    layout.addSection(0, list);
+    layout.rowAt(0, list);
 
-    layout.addSpacing();
+    layout.nextRelatedRowIndex();
 
-    layout.addLabelColumn();
-    layout.addFillColumn();
-    layout.addColumnGap();
+    layout.nextColumnIndex();
+    layout.nextResizeColumnIndex();
+    layout.nextMinorColumnIndex();
 
-    layout.addPanel(0, options);
-    layout.addRowGap();
+    layout.rowAt(0, options);
+    layout.nextRelatedRowIndex();
 
     // The selector spans three rows in the first column, the button sits in the third column and
     // spans two columns.
-    layout.addComponent(choiceSelector.buildComponent(list), 0, 0, 1, 3);
-    layout.addComponent(actionButton, 2, 0, 2, 1);
+    layout.add(choiceSelector.buildComponent(list), 0, 0, 1, 3);
+    layout.addEditor(actionButton, 2, 0, 2, 1);
 
     return layout.getContainer();
   }
@@ -60,11 +60,11 @@ final class ConflictResolverPanel extends ButtonPanelBase implements ChoiceListe
   /**
    * Clears the selection and the button's resolution after the base reset.
    */
-  protected void resetState() {
-    super.resetState();
+  protected void onShow() {
+    super.onShow();
 
     choiceSelector.setMode(ChoiceMode.NONE);
-    ConflictResolutions.reset(actionButton);
+    ConflictResolutions.resetSelection(actionButton);
   }
 
   public ChoiceMode getChoice() {
@@ -72,7 +72,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements ChoiceListe
   }
 
   public SVNConflictChoice getConflictChoice() {
-    return ConflictResolutions.choiceOf(actionButton);
+    return ConflictResolutions.toChoice(actionButton);
   }
 
   /**

@@ -22,7 +22,7 @@ class ConflictResolverPanelFactory implements ParamsSupplier {
         return new ConflictResolverPanel(source.getClientFacade(), kind);
     }
 
-    public Object getValue() {
+    public Object get2() {
         return (Object)createPanel();
     }
 

@@ -122,7 +122,7 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 
 		profilesPanel.init(profiles, repositoryLocationService);
 		proxiesPanel.init(profiles.getProxies(), profiles);
-		tunnelsPanel.init(profiles.getTunnels(), profiles);
+		tunnelsPanel.bind(profiles.getTunnelSettings(), profiles);
 	}
 
 	private void applyProfile(final RepositoryConfig connectionSettings) {

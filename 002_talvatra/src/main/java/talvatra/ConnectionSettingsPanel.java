@@ -151,7 +151,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
 
         g.setPattern(nameField.getText() );
         settingsPanel.store( g.getTarget() );
-        g.setEnabled(booleanPreference.isEnabled() );
+        g.setEnabled(booleanPreference.isEnabled2() );
 
         return g;
     }

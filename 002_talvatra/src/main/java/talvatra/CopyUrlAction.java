@@ -58,7 +58,7 @@ public final class CopyUrlAction extends AbstractChangeHandler
 			copyDialog.setUrl((Handler3)null);
 
 		// Cancelling the dialog schedules nothing.
-		if (!MessageDialogs.confirm(copyDialog, source))
+		if (!MessageDialogs.showDialog(copyDialog, source))
 			return;
 
 		LabelBuilder job = copyDialog.getBuilder();

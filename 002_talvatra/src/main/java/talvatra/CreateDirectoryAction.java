@@ -32,13 +32,13 @@ public final class CreateDirectoryAction extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext cx, Event jl) {
-    final ActionSource r = cx.getWorkspace().getActionSource();
+    final ActionSource r = cx.getWorkspace().getSettings();
     // The panel is built once and reused, so it keeps its inputs between invocations.
     if(checker == null) {
       checker = new SelectFilePanel(r);
     }
     // Nothing runs if the dialog is dismissed.
-    if(!MessageDialogs.showPanel(checker, r)) {
+    if(!MessageDialogs.showDialog(checker, r)) {
       return;
     }
 

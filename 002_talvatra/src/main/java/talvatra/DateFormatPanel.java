@@ -112,7 +112,7 @@ final class DateFormatPanel implements NamedComponent {
    * InputException leaves them already changed.
    */
   public void saveTo(final ViewOptions viewOptions, final DateTimeFormats formats) throws ItemException {
-    viewOptions.resetAdvancedRecursionOptions(formatPanel.isEnabled());
+    viewOptions.resetAdvancedRecursionOptions(formatPanel.isEnabled2());
     viewOptions.setUseViewFileFilters(dateField.isSelected4());
     viewOptions.setShowToolTips(timeField.isSelected4());
     if (zoneField != null) {

@@ -9,7 +9,7 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
 
-final class DeleteLineAction extends AbstractEditorAction
+final class DeleteLineAction extends ComponentTextAction
 {
     /*------------------------------------------------------------------------
     ** Scheme registration
@@ -17,7 +17,7 @@ final class DeleteLineAction extends AbstractEditorAction
 
     public static void register(Keymap keymap)
     {
-        keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyModifiers.PRIMARY),
+        keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyModifiers.acceleratorModifier),
                                      new DeleteLineAction());
     }
 
@@ -31,10 +31,10 @@ final class DeleteLineAction extends AbstractEditorAction
     }
 
     /*------------------------------------------------------------------------
-    ** AbstractEditorAction
+    ** ComponentTextAction
     */
 
-    protected boolean perform(JTextComponent component, ToggleOptions toggleOptions)
+    protected boolean performAction(JTextComponent component, ToggleOptions toggleOptions)
     {
         // Unlike SmartEnter, only the editable flag is checked, not whether the component is
         // enabled.

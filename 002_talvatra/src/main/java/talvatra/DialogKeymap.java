@@ -33,7 +33,7 @@ final class DialogKeymap extends ComponentTextAction {
    * selection means "continue from the previous suggestion". Example: typing "ab" with "abc"
    * earlier inserts "c" and selects it; the next press sees "c" as the previous suggestion.
    */
-  protected boolean perform(JTextComponent component, TextActionContext context) {
+  protected boolean performAction(JTextComponent component, ToggleOptions context) {
     Document document = component.getDocument();
 
     // Selection boundaries (cursor position if no selection)
@@ -119,7 +119,7 @@ final class DialogKeymap extends ComponentTextAction {
         return -1;
       }
       // A match index is the offset right after an occurrence, so it is at least the word length.
-      Guard.check(i >= word.length());
+      Guard.checkCondition(i >= word.length());
 
       String termFound = wordStartingAt(i, document);
       termsFound.add(termFound);
@@ -243,8 +243,8 @@ final class DialogKeymap extends ComponentTextAction {
    */
   private int findStartOfMatch(String term, int endIndex, Document document) {
     int termLength = term.length();
-    Guard.check(termLength > 0);
-    Guard.check(endIndex >= termLength); // search start MUST be at least one (term-)char past the document start
+    Guard.checkCondition(termLength > 0);
+    Guard.checkCondition(endIndex >= termLength); // search start MUST be at least one (term-)char past the document start
 
     int startIndex = endIndex - termLength;
     char endTermChar = term.charAt(termLength - 1);
@@ -252,7 +252,7 @@ final class DialogKeymap extends ComponentTextAction {
     BackwardCharReader reader = new BackwardCharReader(document, startIndex);
 
     for (int i = startIndex; i > termLength; i--) {
-      Guard.check(reader.hasPrevious());
+      Guard.checkCondition(reader.hasPrevious());
       char endChar = reader.previousChar();
 
       if (endChar == endTermChar) {
@@ -277,7 +277,7 @@ final class DialogKeymap extends ComponentTextAction {
     // Compares from the second-last term character down to the first, because the caller already
     // matched the last one.
     while (termIndex-- > 0) {
-      Guard.check(reader.hasPrevious());
+      Guard.checkCondition(reader.hasPrevious());
 
       if (reader.previousChar() != term.charAt(termIndex)) {
         return false;

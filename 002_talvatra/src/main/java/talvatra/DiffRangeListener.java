@@ -17,7 +17,7 @@ final class DiffRangeListener extends PathSelectionAction {
         settings = annotateService;
         context = actionSource;
         // The new listener registers itself with the navigator as soon as it is built.
-        navigator.setSelected(this);
+        navigator.runCommand(this);
     }
 
     protected boolean acceptItem(LogEntry2 entry) {

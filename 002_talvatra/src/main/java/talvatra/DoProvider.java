@@ -11,7 +11,7 @@ class DoProvider implements ParamsSupplier
 
     // ParamsSupplier implementation
 
-    public Object create()
+    public Object get2()
     {
         return createDoObject();
     }

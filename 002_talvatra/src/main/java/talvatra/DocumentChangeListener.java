@@ -11,7 +11,7 @@ import javax.swing.text.StyledDocument;
  * Requests a delayed highlighting refresh on text edits and caret moves, so bursts of events cause
  * one refresh.
  */
-public class DocumentChangeListener extends DelayedTrigger implements CaretListener, DocumentListener {
+public class DocumentChangeListener extends CoalescingAction implements CaretListener, DocumentListener {
   private final HighlightedEditor editor;
 
 
@@ -31,18 +31,18 @@ public class DocumentChangeListener extends DelayedTrigger implements CaretListe
   }
 
 
-  protected void refresh() {
+  protected void onFire() {
     editor.refreshHighlighting();
   }
 
 
   public void insertUpdate(DocumentEvent event) {
-    trigger();
+    schedule();
   }
 
 
   public void removeUpdate(DocumentEvent event) {
-    trigger();
+    schedule();
   }
 
 
@@ -55,6 +55,6 @@ public class DocumentChangeListener extends DelayedTrigger implements CaretListe
 
 
   public void caretUpdate(CaretEvent event) {
-    trigger();
+    schedule();
   }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Edit action for the selected tree node; it is enabled only for ProjectRef and ItemGroup2 nodes.
  */
-final class EditItemAction extends BaseScopedAction {
+final class EditItemAction extends AbstractChangeHandler {
   private final ActionPanel dataModel;
   private final ActionSource settings;
   private final Set selection;
@@ -18,7 +18,7 @@ final class EditItemAction extends BaseScopedAction {
     this.dataModel = (ActionPanel) Guard.requireNonNull(dataModel);
     this.settings = (ActionSource) Guard.requireNonNull(settings);
 
-    setName(CommonTexts.editLabel());
+    setName(ActionLabels.editLabel());
     tree.addListener(this);
   }
 
@@ -50,7 +50,7 @@ final class EditItemAction extends BaseScopedAction {
       if (MessageDialogs.showDialog(groupDraft, settings)) {
         group.setName(groupDraft.getGroupName());
         // Setting the user object again lets the tree pick up the new name.
-        dataModel.getTree().setUserObject((ChangeRequest) group);
+        dataModel.getTree().refreshSelection((ChangeRequest) group);
       }
     } else if (selectedNode.getUserObject() instanceof ProjectRef) {
       ProjectRef du = (ProjectRef) selectedNode.getUserObject();
@@ -65,7 +65,7 @@ final class EditItemAction extends BaseScopedAction {
 
       project.setName(fourthPhase);
 
-      dataModel.getTree().setUserObject(du);
+      dataModel.getTree().refreshSelection(du);
     }
   }
 

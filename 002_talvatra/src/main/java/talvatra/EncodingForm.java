@@ -11,9 +11,14 @@ import javax.swing.JComponent;
  * no explicit encoding.
  */
 final class EncodingForm {
-  private final ComboBoxField encodingField = new ComboBoxField(ProjectSettingsTexts.textFileEncodingLabel());
+  private final ComboBoxField encodingField;
 
   EncodingForm() {
+    this(ProjectSettingsTexts.textFileEncodingLabel());
+  }
+
+  EncodingForm(String label) {
+    encodingField = new ComboBoxField(label);
     encodingField.setItems(new ArrayList(Charset.availableCharsets().keySet()), true);
   }
 

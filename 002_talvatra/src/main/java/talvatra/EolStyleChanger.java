@@ -79,7 +79,7 @@ final class EolStyleChanger implements CommandHandler {
      */
     private void applyEolStyle(LineEnding eolStyle) {
         sourceModel.setSelectedType(eolStyle);
-        if (!MessageDialogs.confirm(sourceModel, repository)) {
+        if (!MessageDialogs.showDialog(sourceModel, repository)) {
             return;
         }
 

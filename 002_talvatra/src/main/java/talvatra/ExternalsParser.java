@@ -49,13 +49,13 @@ final class ExternalsParser {
 
             try {
                 // Only checks that the URL parses; on failure the old format is written.
-                Handler3.fromDecodedUrl(target.getUrl());
+                Handler3.fromDecodedUrl(target.getName());
                 validUrl = true;
             } catch (SVNException e) {
                 validUrl = false;
             }
 
-            String s = SVNEncodingUtil.uriEncode(target.getUrl());
+            String s = SVNEncodingUtil.uriEncode(target.getName());
             // Restores a literal "^/" after encoding.
             if (s.startsWith(rootPrefix)) {
                 s = new StringBuffer().append("^/").append(s.substring(rootPrefix.length())).toString();
@@ -64,7 +64,7 @@ final class ExternalsParser {
             // new format "path -r N url" only where no differing peg revision is needed
             if (sameRevisions && validUrl) {
                 // Drops the first character of the path string.
-                buffer.append(target.getPath().toPathString().substring(1));
+                buffer.append(target.getUrl().getPath().substring(1));
 
                 if (target.getRevision() != null) {
                     buffer.append(" -r ");
@@ -89,7 +89,7 @@ final class ExternalsParser {
                 }
 
                 buffer.append(" ");
-                buffer.append(target.getPath().toPathString().substring(1));
+                buffer.append(target.getUrl().getPath().substring(1));
             }
 
             first = false;
@@ -118,8 +118,8 @@ final class ExternalsParser {
             }
 
             CopyTarget target = new CopyTarget();
-            target.setPath(RepositoryPath.fromString(external.getPath()));
-            target.setUrl(SVNEncodingUtil.uriDecode(external.getUnresolvedUrl()));
+            target.setUrl(RepositoryPath.fromString(external.getPath()));
+            target.setName(SVNEncodingUtil.uriDecode(external.getUnresolvedUrl()));
 
             // A negative number (a non-numeric revision) is stored as null.
             Long l = external.getRevision() != null && external.getRevision().getNumber() >= 0L ? new Long(external.getRevision().getNumber()) : null;

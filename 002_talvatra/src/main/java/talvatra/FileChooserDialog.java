@@ -30,7 +30,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
      * previous selection in place.
      */
     public static File choose(File currentFile, ActionSource actionSource) {
-        EdtCheck.assertEventDispatchThread();
+        EdtCheck.assertEdt();
 
         if (FileChooserBase.isJFileChooserEnabled()) {
             JFileChooser chooser = new JFileChooser();
@@ -70,7 +70,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
         // is selected.
         okAction = new AttachedFieldController(this, model.getSelectionState(), null);
         cancelAction = new ButtonAction(this, Messages.getApply(), 0);
-        setDialogTitle(Messages.getDirectoryChooserTitle());
+        setTitle(Messages.getDirectoryChooserTitle());
 
         initialize();
     }
@@ -82,9 +82,9 @@ public final class FileChooserDialog extends AbstractFormPanel {
     }
 
     protected JComponent createPanel() {
-        JButton addButton = ButtonFactory.createButton(model.getAddAction());
-        JButton editButton = ButtonFactory.createButton(model.getEditAction());
-        JButton removeButton = ButtonFactory.createButton(model.getRemoveAction());
+        JButton addButton = ActionComponentFactory2.createButton(model.getAddAction());
+        JButton editButton = ActionComponentFactory2.createButton(model.getEditAction());
+        JButton removeButton = ActionComponentFactory2.createButton(model.getRemoveAction());
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addButton(addButton);
         group.addButton(editButton);
@@ -96,21 +96,21 @@ public final class FileChooserDialog extends AbstractFormPanel {
         table.setPreferredSize(new Dimension(300, 400));
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addFillRow();
-        builder.addGapRow();
-        builder.addPrefRow();
-        builder.addPrefColumn();
-        builder.addGapColumn();
-        builder.addPrefColumn();
-        builder.addGapColumn();
-        builder.addPrefColumn();
-        builder.addFillColumn();
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
         // The table spans all six columns of row 0; the buttons sit in columns 0, 2 and 4 of row
         // 2, with gap columns between them.
-        builder.add(table, 0, 0, 6, 1);
-        builder.add(addButton, 0, 2);
+        builder.add(table, 0, 0, 1, 6);
+        builder.add(addButton, 2, 0);
         builder.add(editButton, 2, 2);
-        builder.add(removeButton, 4, 2);
+        builder.add(removeButton, 2, 4);
 
         return builder.getContainer();
     }
@@ -138,7 +138,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
     }
 
     static void setResult(FileChooserDialog dialog, int result) {
-        dialog.setDialogResult(result);
+        dialog.setResultCode(result);
     }
 
 }

@@ -84,7 +84,7 @@ public final class FilePatternPanel
    */
   public boolean isPatternEnabled()
   {
-    return origin.isEnabled();
+    return origin.isEnabled2();
   }
 
   /**
@@ -126,7 +126,7 @@ public final class FilePatternPanel
     }
     else
     {
-      return new TextFinder(s, caseSensitive.isSelected4(), direction.isEnabled());
+      return new TextFinder(s, caseSensitive.isSelected4(), direction.isEnabled2());
     }
   }
 

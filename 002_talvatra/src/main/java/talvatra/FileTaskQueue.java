@@ -7,8 +7,9 @@ import java.util.LinkedList;
 import org.tmatesoft.svn.core.SVNDepth;
 
 /**
- * The directories a status walk still has to visit. One at or below the location the source
- * currently stands on is handed out first; the others follow in the order they were scheduled.
+ * The directories a status walk still has to visit. One on the way to, at or below the location
+ * the source currently stands on is handed out first; the others follow in the order they were
+ * scheduled.
  * Without a source the order is only that of scheduling.
  */
 final class FileTaskQueue implements PendingDirs {
@@ -35,7 +36,7 @@ final class FileTaskQueue implements PendingDirs {
       File focusDir = context.toFile(focus);
       for (Iterator i = queue.iterator(); i.hasNext();) {
         PendingDir dir = (PendingDir) i.next();
-        if (PathUtils.relativePath(dir.getPath(), focusDir) != null) {
+        if (PathUtils.relativePath(dir.getPath(), focusDir) != null || PathUtils.relativePath(focusDir, dir.getPath()) != null) {
           i.remove();
           return dir;
         }

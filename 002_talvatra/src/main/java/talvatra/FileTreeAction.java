@@ -59,14 +59,14 @@ public final class FileTreeAction extends ConditionalAction {
     ZipExportDialog dialog = new ZipExportDialog(treeCache, repository);
     dialog.loadSettings(file, files, options);
     // Cancelling leaves the settings unsaved and runs nothing.
-    if (!MessageDialogs.confirm(dialog, workspace.getSettings())) {
+    if (!MessageDialogs.showDialog(dialog, workspace.getSettings())) {
       return;
     }
 
-    Repository2 repositoryHolder = workspace.getRepository2();
+    CommandQueueController repositoryHolder = workspace.getRepository2();
     OperationTask2 postProcessor = dialog.saveSettings(new FileListAdapter(files, context), options);
 
-    repositoryHolder.run(postProcessor);
+    repositoryHolder.addSimpleCommand(postProcessor);
   }
 
   protected void processWithProperty(ViewContext viewContext, Event event) {
@@ -79,7 +79,7 @@ public final class FileTreeAction extends ConditionalAction {
     ZipExportDialog dialog = new ZipExportDialog(treeCache, repository);
     // No files are preselected here. The collector passed to saveSettings supplies them instead.
     dialog.loadSettings(file, Collections.EMPTY_LIST, options);
-    if (!MessageDialogs.confirm(dialog, workspace.getSettings())) {
+    if (!MessageDialogs.showDialog(dialog, workspace.getSettings())) {
       return;
     }
 
@@ -88,13 +88,13 @@ public final class FileTreeAction extends ConditionalAction {
 
     // The operation is not run directly. It is handed to the post-processor together with the same
     // collector.
-    CommitPostProcessor postProcessor = new CommitPostProcessor(workspace.getRepositoryHolder(),
+    CommitPostProcessor postProcessor = new CommitPostProcessor(workspace.getSessionProvider(),
                                                                 workspace.getSettings(),
                                                                 workspace.getContext(),
                                                                 operation,
                                                                 collector);
 
-    Repository2 repositoryHolder = workspace.getRepository2();
-    repositoryHolder.run(postProcessor);
+    CommandQueueController repositoryHolder = workspace.getRepository2();
+    repositoryHolder.addSimpleCommand(postProcessor);
   }
 }

@@ -12,11 +12,11 @@ final class FiveStateMask {
 
 
 	public FiveStateMask() {
-		this.author = TriStateChange.UNCHANGED;
-		this.date = TriStateChange.UNCHANGED;
-		this.id = TriStateChange.UNCHANGED;
-		this.revision = TriStateChange.UNCHANGED;
-		this.url = TriStateChange.UNCHANGED;
+		this.author = TriStateChange.DONT_CHANGE;
+		this.date = TriStateChange.DONT_CHANGE;
+		this.id = TriStateChange.DONT_CHANGE;
+		this.revision = TriStateChange.DONT_CHANGE;
+		this.url = TriStateChange.DONT_CHANGE;
 	}
 
 
@@ -99,26 +99,26 @@ final class FiveStateMask {
 		this.revision = narrow(this.revision, substitution.isRevision());
 		this.url = narrow(this.url, substitution.isUrl());
 
-		return this.author != TriStateChange.UNCHANGED ||
-				this.date != TriStateChange.UNCHANGED ||
-				this.id != TriStateChange.UNCHANGED ||
-				this.revision != TriStateChange.UNCHANGED ||
-				this.url != TriStateChange.UNCHANGED;
+		return this.author != TriStateChange.DONT_CHANGE ||
+				this.date != TriStateChange.DONT_CHANGE ||
+				this.id != TriStateChange.DONT_CHANGE ||
+				this.revision != TriStateChange.DONT_CHANGE ||
+				this.url != TriStateChange.DONT_CHANGE;
 	}
 
 
 	/**
-	 * ON with true or OFF-like with false stays; a mismatch or UNCHANGED gives UNCHANGED.
+	 * SET with true or RESET with false stays; a mismatch or DONT_CHANGE gives DONT_CHANGE.
 	 */
 	private TriStateChange narrow(TriStateChange value, boolean o) {
-		if (value == TriStateChange.UNCHANGED) {
-			return TriStateChange.UNCHANGED;
+		if (value == TriStateChange.DONT_CHANGE) {
+			return TriStateChange.DONT_CHANGE;
 		}
-		else if ((value == TriStateChange.ON) == o) {
+		else if ((value == TriStateChange.SET) == o) {
 			return value;
 		}
 		else {
-			return TriStateChange.UNCHANGED;
+			return TriStateChange.DONT_CHANGE;
 		}
 	}
 }

@@ -19,20 +19,20 @@ final class FontSettingsPanel extends DialogPanel {
 
     protected JComponent createComponent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addButton(fontModel);
+        group.addEditor(fontModel);
 
         group.finish();
 
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.addPreferredColumn();
-        b.addGapColumn();
-        b.addFillColumn();
-        b.addPreferredRow();
-        b.addLargeGapRow();
-        b.addPreferredRow();
+        b.nextColumnIndex();
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
+        b.nextRowIndex();
+        b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        b.nextRowIndex();
         // The wrapped description is limited to a width of 400.
         b.add(ImageFactory.createWrappedText(CanonicalizeUrlsStrings.getCanonicalizeUrlsDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        b.add(fontModel, 2, 0);
+        b.addEditor(fontModel, 2, 0);
 
         return b.getContainer();
     }

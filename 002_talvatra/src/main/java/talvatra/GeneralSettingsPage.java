@@ -10,24 +10,24 @@ final class GeneralSettingsPage extends MergeViewMode
   }
 
   /**
-   * The placements below depend on the row, gap, header, footer and spacer calls above; changing
+   * The placements below depend on the column and row calls above; changing
    * that sequence shifts where each component lands.
    */
   public JComponent createPanel(ThreeWayMergeView mergeView)
   {
     FormLayoutBuilder layout = new FormLayoutBuilder();
 
-    layout.appendRow();
-    layout.appendGap();
-    layout.appendRow();
-    layout.appendGap();
-    layout.appendRow();
-    layout.appendRow();
-    layout.appendGap();
-    layout.appendRow();
-    layout.appendHeader();
-    layout.appendFooter();
-    layout.appendSpacer();
+    layout.nextColumnIndex();
+    layout.nextResizeColumnIndex();
+    layout.nextColumnIndex();
+    layout.nextResizeColumnIndex();
+    layout.nextColumnIndex();
+    layout.nextColumnIndex();
+    layout.nextResizeColumnIndex();
+    layout.nextColumnIndex();
+    layout.nextRowIndex();
+    layout.nextRelatedRowIndex();
+    layout.nextResizeRowIndex();
 
     layout.add(mergeView.getLeftToolbar(), 0, 1);
     layout.add(mergeView.getBottomToolbar(), 0, 3);
@@ -44,6 +44,6 @@ final class GeneralSettingsPage extends MergeViewMode
     layout.add(mergeView.getRightScrollPane(), 2, 6);
     layout.add(mergeView.getRightWrapper(), 2, 7);
 
-    return layout.build();
+    return layout.getContainer();
   }
 }

@@ -14,19 +14,19 @@ abstract class HashIterator implements Iterator {
         return nextEntry != null;
     }
 
-    protected HashEntry advance() {
-        if (HashStore.getModCount(HashIterator.this.owner) != expectedModCount) {
+    protected ChainedMapEntry advance() {
+        if (CustomHashSet.getModCount(HashIterator.this.owner) != expectedModCount) {
             throw new ConcurrentModificationException();
         } else {
-            HashEntry entry = nextEntry;
+            ChainedMapEntry entry = nextEntry;
             if (entry == null) {
                 throw new NoSuchElementException();
             }
-            HashEntry e = HashEntry.getNext(entry);
+            ChainedMapEntry e = ChainedMapEntry.getNext(entry);
             int i;
             // When the chain ends, steps down through lower buckets until a non-empty one is found
             // or index 0 is reached.
-            for (i = index; e == null && i > 0; e = HashStore.getTable(owner)[i]) {
+            for (i = index; e == null && i > 0; e = CustomHashSet.getTable(owner)[i]) {
                 i--;
             }
 
@@ -43,29 +43,29 @@ abstract class HashIterator implements Iterator {
             throw new IllegalStateException();
         }
 
-        if (HashStore.getModCount(owner) != this.expectedModCount) {
+        if (CustomHashSet.getModCount(owner) != this.expectedModCount) {
             throw new ConcurrentModificationException();
         }
 
-        Object key = HashEntry.getRawKey(this.lastReturned);
+        Object key = ChainedMapEntry.getRawKey(this.lastReturned);
         this.lastReturned = null;
         // The mod count is re-read afterward so this iterator's own removal does not trigger a
         // ConcurrentModificationException.
-        HashStore.removeKey(this.owner, key);
-        this.expectedModCount = HashStore.getModCount(owner);
+        CustomHashSet.removeKey(this.owner, key);
+        this.expectedModCount = CustomHashSet.getModCount(owner);
     }
 
-    private HashEntry nextEntry;
+    private ChainedMapEntry nextEntry;
 
     private int expectedModCount;
 
     private int index;
 
-    private HashEntry lastReturned;
+    private ChainedMapEntry lastReturned;
 
-    final HashStore owner;
+    final CustomHashSet owner;
 
-    HashIterator(HashStore obsoleteHashTable, AccessToken accessToken) {
+    HashIterator(CustomHashSet obsoleteHashTable, Stub accessToken) {
         this(obsoleteHashTable);
     }
 
@@ -73,18 +73,18 @@ abstract class HashIterator implements Iterator {
      * Starts at the last non-empty bucket; for an empty store nextEntry stays null and hasNext is
      * false at once.
      */
-    private HashIterator(HashStore found) {
+    private HashIterator(CustomHashSet found) {
         owner = found;
-        expectedModCount = HashStore.getModCount(owner);
-        int i = HashStore.getTable(owner).length;
-        HashEntry hashtableentry = null;
-        if (HashStore.getSize(owner) != 0) {
+        expectedModCount = CustomHashSet.getModCount(owner);
+        int i = CustomHashSet.getTable(owner).length;
+        ChainedMapEntry hashtableentry = null;
+        if (CustomHashSet.getSize(owner) != 0) {
             do {
                 if (i-- <= 0) {
                     break;
                 }
 
-                hashtableentry = HashStore.getTable(owner)[i];
+                hashtableentry = CustomHashSet.getTable(owner)[i];
             } while (hashtableentry == null);
         }
 

@@ -47,15 +47,15 @@ public final class KeyBindings {
 
 		keymap.registerAction(
 				KeyBindings.viewIgnoreWhitespaces,
-				KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.PRIMARY),
-				CompareStrings.getIgnoreWhitespacesLabel(),
-				CompareStrings.getIgnoreWhitespacesTooltip(),
+				KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.acceleratorModifier),
+				DiffOptionLabels.getIgnoreWhitespaceTitle(),
+				DiffOptionLabels.getIgnoreWhitespaceDescription(),
 				true,
 				new Object[0]);
 
 		keymap.registerAction(
 				KeyBindings.viewLayoutLeftBesideRight,
-				KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
+				KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK | ActionProperties.getModifierKey()),
 				TextActionStrings.getLeftBesideRightLabel(),
 				TextActionStrings.getLeftBesideRightTooltip(),
 				true,
@@ -63,7 +63,7 @@ public final class KeyBindings {
 
 		keymap.registerAction(
 				KeyBindings.viewLayoutLeftOverRight,
-				KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK | ShortcutKeys.getModifiers()),
+				KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK | ActionProperties.getModifierKey()),
 				TextActionStrings.getLeftAboveRightLabel(),
 				TextActionStrings.getLeftAboveRightTooltip(),
 				true,
@@ -71,7 +71,7 @@ public final class KeyBindings {
 
 		keymap.registerAction(
 				KeyBindings.gotoPreviousDiff,
-				KeyStroke.getKeyStroke(KeyEvent.VK_UP, ShortcutKeys.getModifiers()),
+				KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getModifierKey()),
 				TextActionStrings.getPreviousDifferenceLabel(),
 				TextActionStrings.getPreviousDifferenceTooltip(),
 				true,
@@ -79,7 +79,7 @@ public final class KeyBindings {
 
 		keymap.registerAction(
 				KeyBindings.gotoNextDiff,
-				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ShortcutKeys.getModifiers()),
+				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getModifierKey()),
 				TextActionStrings.getNextDifferenceLabel(),
 				TextActionStrings.getNextDifferenceTooltip(),
 				true,
@@ -94,7 +94,7 @@ public final class KeyBindings {
 	 * Edit items, then search items, then the two take actions, each group separated.
 	 */
 	public static MenuStructure createMenu(String menuLabel, DefaultKeymap keymap) {
-		final MenuBuilder menu = keymap.createBuilder(menuLabel);
+		final ViewController menu = keymap.createKeyBinding(menuLabel);
 
 		// Edit
 		EditorActionBindings.addEditMenuItems(menu);
@@ -105,8 +105,8 @@ public final class KeyBindings {
 		EditorActionBindings.addSearchMenuItems(menu);
 
 		menu.addSeparator();
-		menu.addItem(editTakeLeft);
-		menu.addItem(editTakeRight);
+		menu.add(editTakeLeft);
+		menu.add(editTakeRight);
 
 		return menu.build();
 	}
@@ -116,12 +116,12 @@ public final class KeyBindings {
 	/**
 	 * Layout pair, whitespace toggle, then settings, separated into groups.
 	 */
-	public static void addViewBindings(MenuBuilder menu) {
+	public static void addViewBindings(ViewController menu) {
 		// View
-		menu.addItem(viewLayoutLeftBesideRight);
-		menu.addItem(viewLayoutLeftOverRight);
+		menu.add(viewLayoutLeftBesideRight);
+		menu.add(viewLayoutLeftOverRight);
 		menu.addSeparator();
-		menu.addItem(viewIgnoreWhitespaces);
+		menu.add(viewIgnoreWhitespaces);
 
 		menu.addSeparator();
 		EditorActionBindings.addSettingsMenuItem(menu);
@@ -133,10 +133,10 @@ public final class KeyBindings {
 	 * Previous and next diff, then the goto item after a separator.
 	 */
 	public static MenuStructure createToolbar(String toolbarLabel, DefaultKeymap keymap) {
-		final MenuBuilder toolbar = keymap.createBuilder(toolbarLabel);
+		final ViewController toolbar = keymap.createKeyBinding(toolbarLabel);
 
-		toolbar.addItem(gotoPreviousDiff);
-		toolbar.addItem(gotoNextDiff);
+		toolbar.add(gotoPreviousDiff);
+		toolbar.add(gotoNextDiff);
 		toolbar.addSeparator();
 		EditorActionBindings.addGotoMenuItem(toolbar);
 
@@ -144,7 +144,7 @@ public final class KeyBindings {
 	}
 
 
-	private final ActionKeymap context;
+	private final DefaultKeymap context;
 	private final KeyedHandlerRegistry actions;
 
 	/**
@@ -153,27 +153,27 @@ public final class KeyBindings {
 	 */
 	public KeyBindings(DefaultKeymap keymap, KeyedHandlerRegistry actions, MergeView editor, ActionSource source,
 					   ChangeAcceptor target, CompareEditorSettings settings) {
-		this.context = (ActionKeymap) Guard.requireNonNull(keymap);
+		this.context = (DefaultKeymap) Guard.requireNonNull(keymap);
 		this.actions = (KeyedHandlerRegistry) Guard.requireNonNull(actions);
 
 		// Search-related actions
 		final DiffSelectionController diffFindAction = new DiffSelectionController(editor, target, source);
 
 		this.register(EditorActionBindings.UNDO, new ModelFactory(editor));
-		this.register(EditorActionBindings.REDO, new RedoAction(editor));
+		this.register(EditorActionBindings.REDO, new PanelFactory2(editor));
 		this.register(EditorActionBindings.CUT, new CutAction(editor));
-		this.register(EditorActionBindings.COPY, new CopyAction(editor));
+		this.register(EditorActionBindings.COPY, new CopyFilesAction(editor));
 		this.register(EditorActionBindings.PASTE, new PasteAction(editor));
 
 		// Editor specific
 		this.register(editTakeLeft, editor.getLeftCaretAction());
 		this.register(editTakeRight, editor.getRightCaretAction());
 
-		final ViewCommands viewCommands = new ViewCommands(this, editor);
+		final TaskCallback viewCommands = new TaskCallback(this, editor);
 		this.register(viewIgnoreWhitespaces, new ToggleMenuItem(viewCommands, settings.ignoreWhitespacesOption()));
-		this.register(viewLayoutLeftBesideRight, ToggleAction5.createBesideAction(editor));
-		this.register(viewLayoutLeftOverRight, ToggleAction5.createOverAction(editor));
-		this.register(EditorActionBindings.SETTINGS, SettingsAction.create(viewCommands, settings, target, source));
+		this.register(viewLayoutLeftBesideRight, ToggleAction5.sideBySide(editor));
+		this.register(viewLayoutLeftOverRight, ToggleAction5.stacked(editor));
+		this.register(EditorActionBindings.SETTINGS, SettingsPanel5.create(viewCommands, settings, target, source));
 
 		this.register(EditorActionBindings.FIND, diffFindAction);
 		// FIND_NEXT gets the previous action and FIND_PREVIOUS the next one; swapping either

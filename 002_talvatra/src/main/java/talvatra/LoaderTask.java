@@ -22,7 +22,7 @@ class LoaderTask implements Runnable {
      * created, so later changes to them take effect.
      */
     public void run() {
-        ChangeLoader.load(this.location, this.items, this.service, BackgroundComparator.getContext(this.comparator), BackgroundComparator.isForceRefresh(this.comparator), BackgroundComparator.getCallback(this.comparator),
+        AnnotatePanel.show(this.location, this.items, this.service, BackgroundComparator.getContext(this.comparator), BackgroundComparator.isForceRefresh(this.comparator), BackgroundComparator.getCallback(this.comparator),
                 (this.service.getViewer().getModel()).getDefaults());
     }
 

@@ -18,6 +18,8 @@ import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 /**
  * Local log cache for one repository root. Public operations synchronize on the instance, while
  * the pending-revisions count uses a separate static lock so it can be read during a running
@@ -58,7 +60,7 @@ public class LogCache2 {
         this.cacheSettings = cacheSettings;
         this.rootIndex = rootIndex;
         this.loggerFactory = loggerFactory;
-        this.logger = loggerFactory.getLogger(null);
+        this.logger = loggerFactory.getCache(null);
         this.validator = validator;
     }
 
@@ -75,8 +77,8 @@ public class LogCache2 {
      * Latest cached revision as reported by the store.
      */
     public synchronized long getLatestRevision() {
-        long latest = store.getLatest();
-        logger.log("LatestRevision is" + latest);
+        long latest = store.getLastRevision();
+        logger.debug("LatestRevision is" + latest);
         return latest;
     }
 
@@ -84,17 +86,18 @@ public class LogCache2 {
      * Returns null when the store reports -1 for the given time. The root is passed only when
      * merge info is enabled.
      */
+    @SneakyThrows
     public synchronized Long getDatedRevision(long time, SVNURL svnurl) {
-        String s = rootIndex.findRoot(svnurl, cacheSettings);
+        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
-                    SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "'" + svnurl + "' is not beyond cache root."));
+                    SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));
         }
 
-        boolean flag = cacheSettings.getMergeInfoFlag() != null && cacheSettings.getMergeInfoFlag().booleanValue();
-        long revision = store.getDatedRevision(time, flag ? s : null);
+        boolean flag = cacheSettings.getNonMonotonicFlag() != null && cacheSettings.getNonMonotonicFlag().booleanValue();
+        long revision = store.findLatestRevision(time, flag ? s : null);
         Long dated = revision != -1L ? new Long(revision) : null;
-        logger.log("DatedRevision for " + time + " is " + dated);
+        logger.debug("DatedRevision for " + time + " is " + dated);
         return dated;
     }
 
@@ -102,6 +105,7 @@ public class LogCache2 {
      * Both revisions must be non-negative and are capped at the latest cached revision; a limit of
      * zero or less means no limit.
      */
+    @SneakyThrows
     public synchronized void retrieveLogEntries(SVNURL svnurl,
             String[] paths,
             long startRevision,
@@ -113,7 +117,7 @@ public class LogCache2 {
             ISVNLogEntryHandler handler,
             boolean reportRestrictedTransactions,
             ProgressListener progress) {
-        logger.log("Retrieving revisions for " + svnurl
+        logger.debug("Retrieving revisions for " + svnurl
                 + " [" + joinPaths(paths) + "]" +
                 ", startRevision=" + startRevision +
                 ", endRevision=" + endRevision +
@@ -123,19 +127,19 @@ public class LogCache2 {
                 ",limit=" + limit +
                 ", reportRestrictedTransactions=" + reportRestrictedTransactions);
 
-        String s = rootIndex.findRoot(svnurl, cacheSettings);
+        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
-                    SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "'" + svnurl + "' is not beyond cache root."));
+                    SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));
         }
 
         Guard.checkCondition(startRevision >= 0L, String.valueOf(startRevision));
         Guard.checkCondition(endRevision >= 0L, String.valueOf(endRevision));
 
-        long start = Math.min(store.getLatest(), startRevision);
-        long end = Math.min(store.getLatest(), endRevision);
+        long start = Math.min(store.getLastRevision(), startRevision);
+        long end = Math.min(store.getLastRevision(), endRevision);
 
-        store.load(start, end, s, paths, handler, stopOnCopy,
+        store.readLog(start, end, s, paths, handler, stopOnCopy,
                 reportPaths, reportRestrictedTransactions, includeMergedRevisions, limit > 0L ? limit : Long.MAX_VALUE, progress);
     }
 
@@ -144,17 +148,18 @@ public class LogCache2 {
      * repository has revisions past the recorded last one; otherwise only the update time is
      * touched.
      */
+    @SneakyThrows
     public synchronized void update(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress) {
-        logger.log("Update " + svnurl);
+        logger.debug("Update " + svnurl);
 
         checkConsistency(provider, svnurl);
 
         SVNRepository repository = openRepository(svnurl, provider);
-        if (store.getLatest() < 0L || repository.getLatestRevision() > cacheSettings.getLastRevision()) {
-            cacheSettings.setLastRevision(0L);
-            updateFrom(repository, store.getLatest() + 1L, null, progress, provider);
+        if (store.getLastRevision() < 0L || repository.getLatestRevision() > cacheSettings.getLastUpdateRevision()) {
+            cacheSettings.setLastUpdateRevision(0L);
+            updateFrom(repository, store.getLastRevision() + 1L, null, progress, provider);
         } else {
-            cacheSettings.setUpdated(new Date());
+            cacheSettings.setLastUpdateTime(new Date());
         }
     }
 
@@ -163,8 +168,9 @@ public class LogCache2 {
      * the store is rolled back to just before the start. The cache is marked valid and usable only
      * in the second case, and the metadata is flushed before the fetch.
      */
+    @SneakyThrows
     public synchronized void rebuild(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress, long startRevision, Boolean mergeInfo) {
-        logger.log("Rebuild " + svnurl + " from " + startRevision);
+        logger.debug("Rebuild " + svnurl + " from " + startRevision);
         boolean fromScratch = startRevision <= 0L;
         if (!fromScratch) {
             checkConsistency(provider, svnurl);
@@ -172,17 +178,17 @@ public class LogCache2 {
 
         SVNRepository repository = openRepository(svnurl, provider);
         if (!fromScratch) {
-            store.rollbackTo(startRevision - 1L);
-            cacheSettings.setLastRevision(startRevision);
+            store.cropTo(startRevision - 1L);
+            cacheSettings.setLastUpdateRevision(startRevision);
         } else {
-            store.clear();
-            cacheSettings.setRepositoryUuid(repository.getRepositoryUUID(true));
-            cacheSettings.setUpdated(null);
-            cacheSettings.setLastRevision(startRevision);
+            store.delete();
+            cacheSettings.setUuid(repository.getRepositoryUUID(true));
+            cacheSettings.setLastUpdateTime(null);
+            cacheSettings.setLastUpdateRevision(startRevision);
         }
 
-        cacheSettings.setValid(!fromScratch);
-        cacheSettings.setUsable(!fromScratch);
+        cacheSettings.setHasBeenIndexed(!fromScratch);
+        cacheSettings.setNonMonotonicFlag(!fromScratch);
         new CacheMetadata(cacheSettings.getDirectory()).flush();
 
         updateFrom(repository, startRevision, mergeInfo, progress, provider);
@@ -228,6 +234,7 @@ public class LogCache2 {
      * When a provider is given and the cache lags behind the larger revision, the cache is updated
      * first; progress then goes to the update instead of the retrieval.
      */
+    @SneakyThrows
     public synchronized void fetchLogEntries(SVNURL svnurl,
             String[] path,
             long revisionStart,
@@ -241,7 +248,7 @@ public class LogCache2 {
             RepositoryProvider provider,
             ProgressListener progress) {
 
-        logger.log("Log " + svnurl + " [" + joinPaths(path) + "]" +
+        logger.debug("Log " + svnurl + " [" + joinPaths(path) + "]" +
                 ", startRevision=" + revisionStart +
                 ", endRevision=" + revisionEnd +
                 ", stopOnCopy=" + stopOnCopy +
@@ -250,19 +257,19 @@ public class LogCache2 {
                 ", repositoryFactory=" + (provider != null) +
                 ", checkPathsAgainstRepository=" + revalidate);
 
-        String s = rootIndex.findRoot(svnurl, cacheSettings);
+        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
-                    SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "'" + svnurl + "' is not beyond cache root."));
+                    SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));
         }
 
-        String relativePath = UrlUtil.relativeRoot(SVNPathUtil.append(rootIndex.findRootUrl(svnurl, cacheSettings).getPath(), cacheSettings.getPath()),
+        String relativePath = UrlUtil.relativePath(SVNPathUtil.append(rootIndex.findCacheRoot(svnurl, cacheSettings).getPath(), cacheSettings.getCachePath()),
                 svnurl.getPath());
         Guard.requireNonNull(relativePath);
 
         long max = Math.max(revisionStart, revisionEnd);
 
-        boolean flag = provider != null && store.getLatest() < max;
+        boolean flag = provider != null && store.getLastRevision() < max;
         if (flag) {
             update(svnurl, provider, progress);
         } else if (provider != null) {
@@ -270,9 +277,9 @@ public class LogCache2 {
         }
 
         // Merged revisions can only be asked for when the cache was built with merge info.
-        if (mergedRevisions && !cacheSettings.supportsMergeInfo()) {
+        if (mergedRevisions && !cacheSettings.isMergeInfoCached()) {
             throw new SVNException(
-                    SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "The cache does not support merge information."));
+                    SVNErrorMessage.create(ErrorCodes.cacheError, "The cache does not support merge information."));
         }
 
         // Each path must exist as a file or directory at the start revision.
@@ -281,8 +288,8 @@ public class LogCache2 {
             for (int i = 0; i < path.length; i++) {
                 SVNNodeKind svnNodeKind = repository.checkPath(path[i], revisionStart);
                 if (svnNodeKind != SVNNodeKind.FILE && svnNodeKind != SVNNodeKind.DIR) {
-                    throw new SVNException(SVNErrorMessage.create(ErrorCodes.CACHE_ROOT,
-                            UrlUtil.append(svnurl, path[i]).getPath() + " does not exist at revision " + revisionStart + "."));
+                    throw new SVNException(SVNErrorMessage.create(ErrorCodes.cacheError,
+                            UrlUtil.appendPath(svnurl, path[i]).getPath() + " does not exist at revision " + revisionStart + "."));
                 }
             }
 
@@ -293,7 +300,7 @@ public class LogCache2 {
         boolean canChangeMergeInfo = false;
         for (int i = 0; i < path.length; i++) {
             String s1 = SVNPathUtil.append(relativePath, path[i]);
-            if (cacheSettings.getPath().startsWith(s1)) {
+            if (cacheSettings.getCachePath().startsWith(s1)) {
                 canChangeMergeInfo = true;
             }
         }
@@ -312,25 +319,25 @@ public class LogCache2 {
 
             SVNFileUtil.copyFile(cacheSettings.getFile(), new File(baseDir, cacheSettings.getFile().getName()), false);
             CacheSettings settings = new CacheSettings(baseDir);
-            settings.setPath(pathMapper.map(cacheSettings.getPath()));
+            settings.setCachePath(pathMapper.abbreviate(cacheSettings.getCachePath()));
 
             RootMap rootMap = new RootMap(new File(baseDir, rootIndex.getFile().getName()));
             List<SVNURL> urls = rootIndex.getUrls();
             for (Iterator i = urls.iterator(); i.hasNext(); ) {
                 SVNURL url = (SVNURL) i.next();
-                rootMap.add(SVNURL.create(url.getProtocol(), null, "host", -1, pathMapper.map(url.getPath()), false));
+                rootMap.addUrl(SVNURL.create(url.getProtocol(), null, "host", -1, pathMapper.abbreviate(url.getPath()), false));
             }
 
-            store.export(baseDir, pathMapper, progress);
+            store.copyTo(baseDir, pathMapper, progress);
 
             // Fails if the store is incomplete after export.
-            if (!store.isComplete()) {
-                throw new SVNException(SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "Obfuscation of Log Cache failed."));
+            if (!store.verifyAndRepair()) {
+                throw new SVNException(SVNErrorMessage.create(ErrorCodes.cacheError, "Obfuscation of Log Cache failed."));
             }
 
             FileOutputStream outputStream = new FileOutputStream(indexFile);
             try {
-                pathMapper.writeTo(outputStream);
+                pathMapper.dump(outputStream);
             } finally {
                 outputStream.close();
             }
@@ -343,6 +350,7 @@ public class LogCache2 {
      * A non-negative revision number is used as is. Without a provider only HEAD and dates can be
      * resolved from the cache itself; anything else raises an error.
      */
+    @SneakyThrows
     private long resolveRevision(SVNRevision input,
             SVNRevision pegRevision,
             SVNURL svnurl,
@@ -384,7 +392,7 @@ public class LogCache2 {
             } else if (input.getDate() != null) {
                 return repository.getDatedRevision(input.getDate());
             } else {
-                throw new SVNException(SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "Can't evaluate SVNRevision of type " + input.getName()));
+                throw new SVNException(SVNErrorMessage.create(ErrorCodes.cacheError, "Can't evaluate SVNRevision of type " + input.getName()));
             }
         } catch (SVNException e) {
             throw e;
@@ -398,6 +406,7 @@ public class LogCache2 {
      * up to its first revision is filled first on half the progress, then the newer range after
      * its last revision is fetched by recursion.
      */
+    @SneakyThrows
     private void updateFrom(SVNRepository repository,
             long startRevision,
             Boolean mergeInfo,
@@ -406,18 +415,18 @@ public class LogCache2 {
         SVNURL location = repository.getLocation();
         Guard.checkCondition(rootIndex.getUrls().contains(location), String.valueOf(location));
 
-        logger.log("Updating, starting with " + startRevision);
+        logger.debug("Updating, starting with " + startRevision);
 
         long latestRevision = repository.getLatestRevision();
         if (startRevision > latestRevision) {
-            cacheSettings.setUpdated(new Date());
-            cacheSettings.setLastRevision(latestRevision);
+            cacheSettings.setLastUpdateTime(new Date());
+            cacheSettings.setLastUpdateRevision(latestRevision);
             return;
         }
 
         // An explicit merge info choice applies only to rebuilds from scratch; a server without
         // merge info support turns it off.
-        boolean supportsMergeInfo = startRevision <= 0L && mergeInfo != null ? mergeInfo.booleanValue() : cacheSettings.supportsMergeInfo();
+        boolean supportsMergeInfo = startRevision <= 0L && mergeInfo != null ? mergeInfo.booleanValue() : cacheSettings.isMergeInfoCached();
         try {
             repository.assertServerIsMergeInfoCapable(null);
         } catch (SVNException e) {
@@ -427,19 +436,19 @@ public class LogCache2 {
             }
             supportsMergeInfo = false;
         }
-        cacheSettings.setMergeInfo(supportsMergeInfo);
+        cacheSettings.setMergeInfoCached(supportsMergeInfo);
 
         try {
             CacheMetadata metadata = new CacheMetadata(cacheSettings.getDirectory());
-            long firstRevision = metadata.getFirstRevision();
+            long firstRevision = metadata.getEntryCount();
             long newerRevisionsEndRevision = -1L;
             ScaledSink newerRevisionsProgress = null;
             ProgressListener olderRevisionsProgress;
             if (firstRevision == -1L) {
-                metadata.setLastRevision(latestRevision);
+                metadata.setIndex(latestRevision);
                 olderRevisionsProgress = progress;
             } else {
-                newerRevisionsEndRevision = metadata.getLastRevision() + 1L;
+                newerRevisionsEndRevision = metadata.getIndex() + 1L;
 
                 // Older pass ends just before the first revision already in the metadata, e.g.
                 // first 500 gives 499.
@@ -480,7 +489,7 @@ public class LogCache2 {
                     loader.waitForWorkers();
                 }
 
-                handler.finish();
+                handler.writeRange();
             } finally {
                 metadata.close();
             }
@@ -501,20 +510,21 @@ public class LogCache2 {
             }
         }
 
-        cacheSettings.setUpdated(new Date());
-        cacheSettings.setLastRevision(latestRevision);
+        cacheSettings.setLastUpdateTime(new Date());
+        cacheSettings.setLastUpdateRevision(latestRevision);
     }
 
+    @SneakyThrows
     private SVNRepository openRepository(SVNURL svnurl, RepositoryProvider provider) {
-        SVNURL rootUrl = rootIndex.findRootUrl(svnurl, cacheSettings);
+        SVNURL rootUrl = rootIndex.findCacheRoot(svnurl, cacheSettings);
         if (rootUrl == null) {
             throw new SVNException(
-                    SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "Can't evaluate cached repository root for " +
+                    SVNErrorMessage.create(ErrorCodes.cacheError, "Can't evaluate cached repository root for " +
                             svnurl));
         }
 
-        SVNURL cachedRootUrl = UrlUtil.append(rootUrl, cacheSettings.getPath());
-        logger.log("Cached repository root for " + svnurl + " is " + cachedRootUrl);
+        SVNURL cachedRootUrl = UrlUtil.appendPath(rootUrl, cacheSettings.getCachePath());
+        logger.debug("Cached repository root for " + svnurl + " is " + cachedRootUrl);
         return provider.openRepository(cachedRootUrl, false);
     }
 
@@ -522,14 +532,15 @@ public class LogCache2 {
      * Fails on a repository mismatch; an incomplete store resets the recorded last revision to the
      * store's latest.
      */
+    @SneakyThrows
     private void checkConsistency(RepositoryProvider provider, SVNURL svnurl) {
-        if (validator.isMismatched(provider, svnurl)) {
-            throw new SVNException(SVNErrorMessage.create(ErrorCodes.CACHE_ROOT, "Cached information for " + svnurl +
+        if (validator.isUrlForeign(provider, svnurl)) {
+            throw new SVNException(SVNErrorMessage.create(ErrorCodes.cacheError, "Cached information for " + svnurl +
                     " do not match to the linked repository, please rebuild the cache."));
         }
 
-        if (!store.isComplete()) {
-            cacheSettings.setLastRevision(store.getLatest());
+        if (!store.verifyAndRepair()) {
+            cacheSettings.setLastUpdateRevision(store.getLastRevision());
         }
     }
 

@@ -11,6 +11,6 @@ final class LogCacheHandlerFactory implements ResultProvider {
    * Each call creates a new handler bound to the same cache.
    */
   public Handler2 provide() {
-    return new LogCacheHandler(this.parent, null);
+    return new TransactionStore(this.parent, null);
   }
 }

@@ -80,7 +80,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.resolver = new ConflictResolver4(context.getPathResolver());
         this.aggregateContext = new AggregateContext(this, settings, context.getSelectionModel(), context.getStatusContext(), context.asCommandSource());
         this.transferStats = new TransferStatsPanel();
-        this.statusBar = new StatusBar(transferStats, settings.getDateFormat().getFormat());
+        this.statusBar = new StatusBar(transferStats, settings.getDateFormat().getDateTimeFormat());
         this.statusBar.installIn(this);
         this.progressHandler = new ProgressHandler(this.statusBar, this.transferStats);
 
@@ -89,7 +89,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.relativeDirectoryModel = new RelativeDirectoryModel(settings.getProject());
         this.upgradePromptLabel = new UpgradePromptLabel();
         FocusGroupManager focusGroupManager = new FocusGroupManager();
-        this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getProject(), settings.getDateFormat().getFormat());
+        this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getProject(), settings.getDateFormat().getDateTimeFormat());
         this.outputPane = new OutputPane(this, aggregateContext, focusGroupManager);
         this.projectContext = new ProjectContext2(this);
         this.logSelection = new LogSelection(this.treePanel.getSelectedItems(), this.treePanel.getTreeView().getRoot(), context.getStatusContext());
@@ -122,7 +122,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // menu bar is created.
         actionFactory = new ActionFactory6(this, progressHandler, broadcaster, dockingLayout, projectContext, this.refreshThread, documentPanelController, menuHelper.getToolbar(), context, this.outputPane, this.resolver);        
         menuBar = this.menuHelper.createMenuBar(this);
-        commandQueue.attach(this);
+        commandQueue.addListener(this);
 
         // Runs after the menu bar exists and the command queue is attached.
         menuHelper.initialize();
@@ -196,19 +196,19 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * these steps in reverse order.
      */
     public void lock() {
-        this.progressHandler.showProgress(Messages.getProgressPleaseWait());
+        this.progressHandler.report(Messages.getProgressPleaseWait());
         this.dockingLayout.showWaitCursor();
 
-        this.projectContext.setActionsEnabled(false);
-        this.documentPanelController.setActionsEnabled(false);
+        this.projectContext.setEnabled(false);
+        this.documentPanelController.setEnabled(false);
     }
 
     public void unlock() {
-        this.documentPanelController.setActionsEnabled(true);
-        this.projectContext.setActionsEnabled(true);
+        this.documentPanelController.setEnabled(true);
+        this.projectContext.setEnabled(true);
 
         this.dockingLayout.restoreCursor();
-        this.progressHandler.hideProgress();
+        this.progressHandler.start();
     }
 
     public ProgressDisplay getSelectionModel() {
@@ -262,7 +262,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.commandQueue.addListener(opener);
         this.projectContext.reset();
         // Listeners are notified only after the project context has been reset.
-        this.broadcaster.fireEvent();
+        this.broadcaster.fireEvents();
 
         context.getTagManager().refresh();        
     }
@@ -345,7 +345,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public Entry moveOrCopy(@NotNull Handler3 from, @NotNull Handler3 to, boolean isMove, @NotNull ActionSource actionSource) {
         if (resolver.canResolve(from, to, isMove, actionSource)) {
-           documentPanelController.reload();
+           documentPanelController.refresh();
         }
         return findEntry(from, true);
     }
@@ -436,7 +436,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         refresher.dispose();
         treePanel.getTreeView().getTree().updateUI();
         this.projectController.dispose();
-        this.commandQueue.dispose();
+        this.commandQueue.clear();
         this.refreshThread.shutdown();
         statusController.release();
         this.dockingLayout.dispose();

@@ -21,18 +21,18 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return RepositoryBrowserActions.getActions();
 	}
 
-	public static MainWindow create(final ApplicationContext model) {
+	public static MainWindow create(final SvnContext model) {
 		final MainWindow result = new MainWindow(model);
 		// The window is shown with the saved main-window state and a settings service built for
 		// the settings store location.
-		AbstractFrameContent.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), SettingsServiceFactory.create(model.getSettingsStore().getLocation()));
+		AbstractFrameContent.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), ScreenFitDialog.create(model.getConfiguration().getProject()));
 
 		return result;
 	}
 
-	private final ApplicationContext model;
+	private final SvnContext model;
 
-	private final EntryCache context;
+	private final TagBranchLayouts context;
 
 	private final RevisionPanelController controller2;
 
@@ -44,7 +44,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	private RepositoryBrowserActions menuManager;
 
-	private final WindowContext listener;
+	private final ServiceContext listener;
 
 	private final FrameStatus frameView;
 
@@ -53,18 +53,18 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	/**
 	 * The progress panel and the frame status share one lock state.
 	 */
-	private MainWindow(final ApplicationContext model) {
+	private MainWindow(final SvnContext model) {
 		this.model = model;
 		LockCounter lock = new LockCounter();
 		progressModel = new ProgressPanel(lock, false, false, model.getPreferences().getProgressPreferences().isEnabled());
 		frameView = new FrameStatus(progressModel, lock);
-		context = model.getEntryCache();
+		context = model.getWorkingCopy();
 		actionState = new EntryResolver(context);
 		eventBus = WindowEventBus.create();
-		listener = model.createWindowContext(this);
+		listener = model.getNodeEntry(this);
 		// Needs the window context created just before it. The controller is initialized before
 		// this window registers as its listener.
-		controller2 = new RevisionPanelController(this, listener, model.getEntryCache(), getActionSource());
+		controller2 = new RevisionPanelController(this, listener, model.getWorkingCopy(), getDisplayer());
 		controller2.init();
 		controller2.addListener(this);
 		eventBus.addListener(this);
@@ -83,18 +83,18 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	}
 
 	/**
-	 * Grid layout: the controller view sits in column 0, which grows, then comes a gap, then the
-	 * progress panel in column 2.
+	 * Grid layout: the controller view sits in row 0, which grows, then comes a gap, then the
+	 * progress panel in row 2.
 	 */
 	protected JComponent createContent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addGrowRow();
-		builder.addGrowColumn();
-		builder.addGapColumn();
-		builder.addColumn();
+		builder.nextResizeColumnIndex();
+		builder.nextResizeRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 		builder.add(controller2.getView().getComponent(), 0, 0);
 		builder.add(progressModel.getComponent(), 2, 0);
-		return builder.build();
+		return builder.getContainer();
 	}
 
 	/**
@@ -164,15 +164,15 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		BaseFrame frame = getDialog();
 		frame.setTitle(RepositoryBrowserStrings.getTitle(null, null));
 		progressModel.attach(frame);
-		SettingsService settingsService = SettingsServiceFactory.create(model.getSettingsStore().getLocation());
-		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getSettingsStore(), model.getActionRegistry(), model, model, context, model.getExtensions(), settingsService);
+		Options settingsService = ScreenFitDialog.create(model.getConfiguration().getProject());
+		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getConfiguration(), model.getRepository(), model, model, context, model.getCache(), settingsService);
 		controller2.getView().install(new ActionsExtension(menuManager.getActions()));
 		controller2.getView().install(PopupMenuProvider.wrap(menuManager.getPopupMenu()));
 		if (menuManager.getExtension() != null) {
 			controller2.getView().install(menuManager.getExtension());
 		}
 
-		menuManager.init();
+		menuManager.register();
 		super.onOpen();
 	}
 
@@ -183,7 +183,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	protected void onClose() {
 		frameView.dispose();
 		super.onClose();
-		menuManager.dispose();
+		menuManager.unregister();
 		eventBus.dispose();
 	}
 
@@ -194,14 +194,14 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		if (eventBus.isIdle()) {
 			return true;
 		}
-		return WindowEventBus.confirmClose(shuttingDown, getActionSource());
+		return WindowEventBus.confirmClose(shuttingDown, getDisplayer());
 	}
 
 	public FrameStatus getFrameView() {
 		return frameView;
 	}
 
-	public void open(final Handler3 handler, final String description, final OpenStatus status) {
+	public void open(final Handler3 handler, final String description, final RepositoryPath status) {
 		controller2.open(handler, status, null, description);
 	}
 
@@ -210,11 +210,11 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * opens with null handle and description.
 	 */
 	public void editSettings() {
-		UiThread.check();
+		EdtCheck.assertEdt();
 
-		ContextProvider2 connectionSettings = listener.getConnectionContext();
-		RepositorySelectionDialog panel = new RepositorySelectionDialog(eventBus, connectionSettings, getActionSource());
-		if (!MessageDialogs.showDialog(panel, getActionSource()))
+		ContextProvider2 connectionSettings = listener.getWorkspace();
+		RepositorySelectionDialog panel = new RepositorySelectionDialog(eventBus, connectionSettings, getDisplayer());
+		if (!MessageDialogs.showDialog(panel, getDisplayer()))
 			return;
 
 		RepositoryConfig repositoryConfig = panel.getSelectedConfig();

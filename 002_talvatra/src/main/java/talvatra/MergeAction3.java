@@ -42,7 +42,7 @@ final class MergeAction3 extends ConfirmableAction {
         final String s = this.mergeModel.getAuthor();
         // Nothing is inserted when the browser returns no author.
         if (s != null) {
-            this.owner.insertText(s);
+            this.owner.getTextComponent().replaceSelection(s);
         }
     }
 }

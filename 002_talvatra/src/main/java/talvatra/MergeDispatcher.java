@@ -77,9 +77,9 @@ abstract class MergeDispatcher
 
             ChangeDescriptor item = (ChangeDescriptor) items.iterator().next();
 
-            FilePath p = item.getOwner();
-            MergeEntry ours = item.getLeftEntry();
-            MergeEntry theirs = item.getRightEntry();
+            FilePath p = item.getTarget();
+            ContentSource ours = item.getLeftEntry();
+            ContentSource theirs = item.getRightEntry();
 
             ChangeHandler.execute(p, item.getSourceUrl(), item.getTargetUrl(),
                     ours, theirs, sink,
@@ -89,7 +89,7 @@ abstract class MergeDispatcher
             // Multiple items => Create merge operation
             ActionSource projectListener2 = connection.getOptions();
             ItemGroup op = ItemGroup.create(
-                    items, new NodeFilter(), projectListener2);
+                    items, new FlagState(), projectListener2);
             connection.accept(op);
         }
 
@@ -141,7 +141,7 @@ abstract class MergeDispatcher
             }
 
             pair.setRevisions(neighboringItem,
-                    EntryUtil.findEntry(node, pair.getOwner()));
+                    EntryUtil.findEntry(node, pair.getTarget()));
             pair.setWorkingFile(mergeItem);
             pair.setPristineFile(theirs);
 

@@ -18,24 +18,24 @@ import org.tmatesoft.svn.core.SVNMergeRangeList;
  * Stores each record as source merge info followed by target merge info, appended at the end of
  * the file.
  */
-final class MergeInfoStore extends RecordStore {
+final class MergeInfoStore extends FileHandle {
     public MergeInfoStore(File file) {
         super(file);
     }
 
-    public long write(MergeInfoRecord info) throws IOException {
-        RandomAccessFile file = getFile();
+    public long write(MapPair info) throws IOException {
+        RandomAccessFile file = getRandomAccessFile();
         // Records are append-only; the returned start offset is how they are read back later.
         file.seek(file.length());
         long position = file.getFilePointer();
-        writeMergeInfo(file, info.getSourceInfo());
-        writeMergeInfo(file, info.getTargetInfo());
+        writeMergeInfo(file, info.getLeft());
+        writeMergeInfo(file, info.getRight());
         return position;
     }
 
-    public MergeInfoRecord read(long position) {
+    public MapPair read(long position) {
         try {
-            RandomAccessFile file = getFile();
+            RandomAccessFile file = getRandomAccessFile();
             // An offset at or past the end cannot start a record.
             if (position >= file.length()) {
                 throw new IOException("Unexpected EOF");
@@ -43,7 +43,7 @@ final class MergeInfoStore extends RecordStore {
             file.seek(position);
             Map source = readMergeInfo(file);
             Map target = readMergeInfo(file);
-            return new MergeInfoRecord(source, target);
+            return new MapPair(source, target);
         } catch (Throwable t) {
             // Checked exceptions pass through unwrapped via the generic rethrow.
             throw rethrow(t);
@@ -52,7 +52,7 @@ final class MergeInfoStore extends RecordStore {
 
     public long findPosition(long position) {
         try {
-            RandomAccessFile file = getFile();
+            RandomAccessFile file = getRandomAccessFile();
             // Reading the record leaves the pointer just past it, so the result is the offset of
             // its last byte.
             read(position);

@@ -23,14 +23,14 @@ final class MergeTreeBuilder {
      * the item's revision, or null if the URL is absent.
      */
     public static SortedTreeNode findChildForRevision(RevisionItem item, ValueNode node) {
-        ValueNode target = findNodeByUrl(node, item.getSource());
+        ValueNode target = findNodeByUrl(node, item.getPath());
         if (target == null) {
             return null;
         }
         for (SortedTreeNode child = target.getValue(); child != null; child = child.getValue()) {
             // A child matches when it is the last one or the next sibling ends after the revision;
             // with siblings ending at 10 and 20, revision 15 yields the first child.
-            if (child.getValue() == null || ((MergeNodeInfo) child.getValue().getUserObject()).getRevisionItem().getEndRevision() > item.getRevision()) {
+            if (child.getValue() == null || ((MergeNodeInfo) child.getValue().getUserObject()).getSource().getRevision() > item.getRevision()) {
                 return child;
             }
         }
@@ -73,7 +73,7 @@ final class MergeTreeBuilder {
     private MultiValueMap groupByUrl(Map data) {
         MultiValueMap source2Revs = new MultiValueMap();
         for (HistoryNode2 revision : (Set<HistoryNode2>) data.keySet()) {
-            source2Revs.addValue(revision.getInfo().getSource(), revision);
+            source2Revs.addValue(revision.getInfo().getPath(), revision);
         }
         return source2Revs;
     }
@@ -84,7 +84,7 @@ final class MergeTreeBuilder {
             // Revisions of one URL are sorted so index 0 is the earliest, whose parent is the copy
             // origin.
             List revisions = new ArrayList((Collection) source2Revs.getValues(url));
-            Collections.sort(revisions, new RevisionComparator());
+            Collections.sort(revisions, new HistoryNodeComparator());
 
             HistoryNode2 parent = ((HistoryNode2) revisions.get(0)).getParent();
             for (int i = 0; i < revisions.size(); i++) {
@@ -120,11 +120,11 @@ final class MergeTreeBuilder {
         Map rootNodes = new HashMap();
         for (Handler3 url : (Set<Handler3>) source2Revs.keys()) {
             List revisions = new ArrayList((Collection) source2Revs.getValues(url));
-            Collections.sort(revisions, new RevisionComparator());
+            Collections.sort(revisions, new HistoryNodeComparator());
             // The parent of the earliest revision decides where this URL's node hangs; null marks
             // the root.
             HistoryNode2 root = ((HistoryNode2) revisions.get(0)).getParent();
-            Handler3 rootUrl = root != null ? root.getInfo().getSource() : null;
+            Handler3 rootUrl = root != null ? root.getInfo().getPath() : null;
 
             // The root node is built with the builder's root URL as the parent and the copy origin
             // as root URL.
@@ -135,7 +135,7 @@ final class MergeTreeBuilder {
             for (Iterator revIter = revisions.iterator(); revIter.hasNext();) {
                 HistoryNode2 revision = (HistoryNode2) revIter.next();
                 // link all children to this node
-                MergeTreeLinker.linkChildren(node, (SortedTreeNode) nodesToTreeNodes.get(revision));
+                NodeChains.appendNode(node, (SortedTreeNode) nodesToTreeNodes.get(revision));
             }
         }
         return rootNodes;
@@ -161,33 +161,33 @@ final class MergeTreeBuilder {
 
         if (urlInfo != null && parentInfo != null) {
             String name;
-            if (urlInfo.getName() != null) {
-                name = urlInfo.getName();
+            if (urlInfo.getPath() != null) {
+                name = urlInfo.getPath();
             } else {
                 // A match with no name is labelled as trunk.
                 name = "trunk";
             }
 
-            RepositoryPath target = urlInfo.getPath();
+            RepositoryPath target = urlInfo.getUrl();
 
-            RepositoryPath original = parentInfo.getPath();
+            RepositoryPath original = parentInfo.getUrl();
 
-            RepositoryPath root = rootInfo != null ? rootInfo.getPath() : null;
+            RepositoryPath root = rootInfo != null ? rootInfo.getUrl() : null;
             String lead = formatRevisionText(target, original, root);
             String tail = formatPathText(target, original, root);
             return new NamedTarget(url, lead, tail, name);
         } else {
-            RepositoryPath target = url.pathIn(baseUrl);
+            RepositoryPath target = url.pathRelativeTo(baseUrl);
             if (target == null) {
                 // A URL outside the base URL cannot be placed, so both texts become question
                 // marks.
                 return new NamedTarget(url, "?", "?", null);
             }
 
-            RepositoryPath original = url.pathIn(baseUrl);
+            RepositoryPath original = url.pathRelativeTo(baseUrl);
             Guard.requireNonNull(original);
 
-            RepositoryPath root = rootInfo != null ? rootUrl.pathIn(baseUrl) : null;
+            RepositoryPath root = rootInfo != null ? rootUrl.pathRelativeTo(baseUrl) : null;
             String lead = formatRevisionText(target, original, root);
             String tail = formatPathText(target, original, root);
             return new NamedTarget(url, lead, tail, null);
@@ -293,10 +293,10 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        Handler3 location = node.getInfo().getSource();
+        Handler3 location = node.getInfo().getPath();
 
         // Same location as the parent means no copy happened.
-        if (location.equals(parent.getInfo().getSource())) {
+        if (location.equals(parent.getInfo().getPath())) {
             return null;
         }
 
@@ -318,7 +318,7 @@ final class MergeTreeBuilder {
         for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
             RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
             PathMatch pathMatch = locator.resolveInfo(pathInfo.getStartRevision());
-            if (pathMatch != null && pathMatch.getPath().isRoot()) {
+            if (pathMatch != null && pathMatch.getRoot().isRoot()) {
                 broadCopy = true;
                 break;
             }
@@ -330,7 +330,7 @@ final class MergeTreeBuilder {
 
         // Children sorted by revision; lastCopy tells whether the latest child is a root.
         List children = new ArrayList(node.getChildren());
-        Collections.sort(children, new RevisionComparator());
+        Collections.sort(children, new HistoryNodeComparator());
         boolean lastCopy = children.size() > 0 && ((HistoryNode2) children.get(children.size() - 1)).isRoot();
         return new RevisionEntry(info, node.getInfo().getRevision(), lastCopy);
     }
@@ -340,19 +340,19 @@ final class MergeTreeBuilder {
      * shown.
      */
     private static String formatRevisionText(RepositoryPath target, RepositoryPath originalPath, RepositoryPath rootPath) {
-        if (rootPath != null && target.getValue().equals(originalPath.getValue())
-                && target.getValue().equals(rootPath.getValue())) {
+        if (rootPath != null && target.getPath().equals(originalPath.getPath())
+                && target.getPath().equals(rootPath.getPath())) {
             return null;
         }
 
-        return PathUtils.lastSegment(target.getValue());
+        return target.getName();
     }
 
     private static String formatPathText(RepositoryPath target, RepositoryPath originalPath, RepositoryPath rootPath) {
         RepositoryPath parent = target.getParent();
         // A target with no parent is shown as the repository root text.
         if (parent == null) {
-            return RepositoryPath.ROOT.asText();
+            return PathUtils.toPathString(RepositoryPath.ROOT);
         }
 
         // The parent path is hidden when it equals both the original's and root's parents.
@@ -360,6 +360,6 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        return PathUtils.toText(parent);
+        return PathUtils.toPathString(parent);
     }
 }

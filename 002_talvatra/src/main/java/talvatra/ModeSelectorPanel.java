@@ -12,19 +12,19 @@ final class ModeSelectorPanel {
     this.model = new FlatItemList();
     this.comboBox = ActionButton.create(RefreshStrings.getAutoRefreshLabel(), model);
 
-    comboBox.addItem(FrameActivationType.NEVER);
+    comboBox.addNamed(FrameActivationType.NEVER);
     // WITH_FILE_MONITOR is offered only while the file monitor is inactive.
     if (!FileMonitor.getInstance().isActive()) {
-      comboBox.addItem(FrameActivationType.WITH_FILE_MONITOR);
+      comboBox.addNamed(FrameActivationType.WITH_FILE_MONITOR);
     }
-    comboBox.addItem(FrameActivationType.ALWAYS);
+    comboBox.addNamed(FrameActivationType.ALWAYS);
   }
 
   public void setMode(ScanSettings settings) {
     FrameActivationType mode = settings.getFrameActivationType();
     // With an active monitor, a stored WITH_FILE_MONITOR shows as ALWAYS, so applyMode then saves
     // ALWAYS.
-    comboBox.select(
+    comboBox.setValue(
         FileMonitor.getInstance().isActive() && mode == FrameActivationType.WITH_FILE_MONITOR ?
         (Object) FrameActivationType.ALWAYS : (Object) mode);
   }
@@ -32,13 +32,13 @@ final class ModeSelectorPanel {
   public JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.startRow();
+    builder.nextColumnIndex();
 
-    builder.endRow();
-    builder.fillRow();
-    builder.add(0, model);
-    builder.spacer();
-    builder.add(comboBox, 0, 0, 2, 1);
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.rowAt(0, model);
+    builder.nextResizeRowIndex();
+    builder.addEditor(comboBox, 0, 0, 2, 1);
 
     return builder.getContainer();
   }
@@ -48,7 +48,7 @@ final class ModeSelectorPanel {
   }
 
   public void setSelection(MnemonicAssigner group) {
-    comboBox.select(group);
+    comboBox.registerWith(group);
   }
 
 }

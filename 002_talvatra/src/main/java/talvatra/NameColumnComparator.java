@@ -16,13 +16,13 @@ extends AbstractNodeRenderer
     /**
      * Null when the entry has no info or no MIME type.
      */
-    protected String nameOf(FileEntry entry)
+    protected String nameOf(ValueSource entry)
     {
-        if (entry.getInfo() == null) {
+        if (entry.getValue() == null) {
             return null;
         }
 
-        MimeType mimeType = entry.getInfo().getMimeType();
+        MimeType mimeType = entry.getValue().getMimeType();
         return mimeType != null ? mimeType.getName() : null;
     }
 
@@ -31,10 +31,10 @@ extends AbstractNodeRenderer
      * Entries lacking a MIME type, including null entries or info, sort first in ascending order
      * and last when reversed. Two such entries compare equal.
      */
-    public int compareByName(FileEntry one, FileEntry other, boolean reverse)
+    public int compareByName(ValueSource one, ValueSource other, boolean reverse)
     {
-        MimeType mime1 = one != null && one.getInfo() != null ? one.getInfo().getMimeType() : null;
-        MimeType mime2 = other != null && other.getInfo() != null ? other.getInfo().getMimeType() : null;
+        MimeType mime1 = one != null && one.getValue() != null ? one.getValue().getMimeType() : null;
+        MimeType mime2 = other != null && other.getValue() != null ? other.getValue().getMimeType() : null;
 
         if (mime1 == null && mime2 == null) {
             return 0;
@@ -52,14 +52,14 @@ extends AbstractNodeRenderer
     }
 
 
-    protected String nameOfObject(Object node)
+    protected String renderText(Object node)
     {
-        return nameOf((FileEntry) node);
+        return nameOf((ValueSource) node);
     }
 
 
-    public int compareObjects(Object one, Object other, boolean reverse)
+    public int compare(Object one, Object other, boolean reverse)
     {
-        return compareByName((FileEntry) one, (FileEntry) other, reverse);
+        return compareByName((ValueSource) one, (ValueSource) other, reverse);
     }
 }

@@ -65,7 +65,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
      * Checks the selection, the name and that no file exists there before performCreate runs; each
      * failure points at the field at fault.
      */
-    protected final void submit() throws ItemException {
+    protected final void doWork() throws ItemException {
         Fetcher node = (Fetcher) treePanel.getSelectedNode();
         if (node == null) {
             throw new ItemException(treePanel.getTree(), "Please select a target directory.");

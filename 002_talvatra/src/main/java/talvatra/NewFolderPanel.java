@@ -16,7 +16,7 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
         this.pathChooser = new TextBinding(contentPanel, this);
         this.pathModel.setColumnCount(20);
         this.pathChooser.acceptChanges(this.pathModel);
-        setDialogTitle(RepositoryBrowserStrings2.getCreateDirectoryText());
+        setTitle(CreateDirectoryStrings.getDialogTitle());
     }
 
     /**
@@ -31,7 +31,7 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
         return null;
     }
 
-    protected JComponent buildPanel() {
+    protected JComponent createPanel() {
         MnemonicAssigner accessibility = MnemonicAssigner.create();
         accessibility.addEditor(this.pathModel);
         accessibility.addEditor(this.contentPanel);
@@ -43,38 +43,38 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
         builder.nextResizeColumnIndex();
         // Rows 0 and 4 belong to the header group and get the same height. The slash hint goes in
         // row 2, beneath the name field in the fill column.
-        builder.addGroupedRow(0, header);
+        builder.rowAt(0, header);
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
-        builder.addGroupedRow(0, header);
-        builder.addMinRow(30);
-        builder.add(this.pathModel, 0, 0);
+        builder.rowAt(0, header);
+        builder.rowAt(30);
+        builder.addEditor(this.pathModel, 0, 0);
         builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getSmallSystemFont()), 2, 2);
-        builder.add(this.contentPanel, 4, 0, 2, 1);
+        builder.addEditor(this.contentPanel, 4, 0, 2, 1);
         return builder.getContainer();
     }
 
     /**
      * Validation of the base class is skipped while no folder name exists.
      */
-    protected void validate() {
+    protected void closeDialog() {
         if (getSelectedUrl() != null) {
-            super.validate();
+            super.closeDialog();
         }
     }
 
     public void setSelectedUrl(RepositoryPath url) {
         this.selectedUrl = url;
         // Lets the binding re-read the panel after the parent changes.
-        this.pathChooser.update();
+        this.pathChooser.refresh();
     }
 
     /**
      * Returns null only when the name field's value is null.
      */
     public RepositoryPath getSelectedUrl() {
-        String dirName = this.pathModel.getValue();
+        String dirName = this.pathModel.getNonEmptyText();
         if (dirName == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Properties column that shows and sorts nodes by their PropertyComparison. Nodes without a state
+ * Properties column that shows and sorts nodes by their property merge status. Nodes without a state
  * or comparison give null.
  */
 final class NodeNameComparator extends AbstractNodeRenderer {
@@ -10,27 +10,27 @@ final class NodeNameComparator extends AbstractNodeRenderer {
     }
 
     protected String getNodeName(ContentNode node) {
-        PropertyNodeState state = (PropertyNodeState)node.getValue2();
+        OverrideConfig state = (OverrideConfig)node.getValue2();
         if (state == null)
             return null;
-        PropertyComparison comparison = state.getComparison();
+        EventType comparison = state.getRight();
         return comparison != null? comparison.getName() : null;
     }
 
     public int compareNodes(ContentNode node1, ContentNode node2, boolean ascending) {
-        // A null state is passed on as a null comparison, and PropertyComparison.compare decides
+        // A null state is passed on as a null comparison, and EventType.compareStatus decides
         // where it sorts.
-        return PropertyComparison.compare(((PropertyNodeState)node1.getValue2()) != null ?
-                                                   ((PropertyNodeState)node1.getValue2()).getComparison() : null,
-                ((PropertyNodeState)node2.getValue2()) != null ?
-                ((PropertyNodeState)node2.getValue2()).getComparison() : null, ascending);
+        return EventType.compareStatus(((OverrideConfig)node1.getValue2()) != null ?
+                                                   ((OverrideConfig)node1.getValue2()).getRight() : null,
+                ((OverrideConfig)node2.getValue2()) != null ?
+                ((OverrideConfig)node2.getValue2()).getRight() : null, ascending);
     }
 
     protected String renderText(Object value) {
         return getNodeName((ContentNode)value);
     }
 
-    public int compareNodes(Object node1, Object node2, boolean ascending) {
+    public int compare(Object node1, Object node2, boolean ascending) {
         return compareNodes((ContentNode)node1, (ContentNode)node2, ascending);
     }
 }

@@ -250,7 +250,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public boolean isPreview() {
-        return this.forceOption.isEnabled();
+        return this.forceOption.isEnabled2();
     }
 
     public ChangeEntry2 getTarget() {
@@ -269,7 +269,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public boolean isMove() {
-        return this.moveOption.isEnabled();
+        return this.moveOption.isEnabled2();
     }
 
     private void updateOkButton() {

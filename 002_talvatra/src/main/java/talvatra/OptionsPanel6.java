@@ -13,8 +13,8 @@ final class OptionsPanel6 extends AbstractPanel2 {
     /**
      * Also clears the break-locks checkbox, so every use starts unchecked.
      */
-    protected void resetState() {
-        super.resetState();
+    protected void onShow() {
+        super.onShow();
         toggle.setSelected2(false);
     }
 
@@ -23,15 +23,15 @@ final class OptionsPanel6 extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
-        group.addButton(toggle);
+        group.addEditor(toggle);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.addGap();
-        layout.addSpacer();
-        layout.addStretch();
+        layout.nextColumnIndex();
+        layout.nextMinorColumnIndex();
+        layout.nextResizeColumnIndex();
 
-        layout.begin();
-        layout.add(toggle, 0, 0);
+        layout.nextRowIndex();
+        layout.addEditor(toggle, 0, 0);
 
         return layout.getContainer();
     }

@@ -48,12 +48,12 @@ public abstract class PageNavigationPanel extends ButtonPanelBase implements Com
     tree.addTreeSelectionListener(new TreeSelectionHandler(this, tree));
     ContextMenuView treeView = new ContextMenuView(tree);
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.startLayout();
-    builder.nextRelatedRowIndex();
-    builder.addLeadingGap();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.setRowSpacing(6);
-    builder.newRow();
+    builder.rowAt(6);
+    builder.nextResizeRowIndex();
     builder.add(treeView, 0, 0, 3, 1);
     builder.add(titleLabel, 0, 2);
     builder.add(contentPanel, 2, 2);
@@ -63,9 +63,9 @@ public abstract class PageNavigationPanel extends ButtonPanelBase implements Com
   /**
    * Every time the panel appears, it shows the first page added, replacing the earlier selection.
    */
-  protected void onShown() {
+  protected void onShow() {
     showNode(firstNode);
-    super.onShown();
+    super.onShow();
   }
 
   /**

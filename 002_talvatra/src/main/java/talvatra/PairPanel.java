@@ -6,8 +6,8 @@ import javax.swing.JComponent;
  * Two checkboxes bound to the descend-into-unversioned and cleanup-if-necessary scan settings.
  */
 final class PairPanel {
-	private final CheckBox firstModel = new CheckBox(PreferenceLabels.getFirstLabel());
-	private final CheckBox secondModel = new CheckBox(PreferenceLabels.getSecondLabel());
+	private final CheckBox firstModel = new CheckBox(RefreshStrings.getUnversionedScanLabel());
+	private final CheckBox secondModel = new CheckBox(RefreshStrings.getCleanupLabel());
 
 	public PairPanel() {
 	}
@@ -19,12 +19,12 @@ final class PairPanel {
 
 	public JComponent buildComponent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.begin();
+		builder.nextResizeColumnIndex();
 		builder.nextRowIndex();
-		builder.startSection();
+		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();
-		builder.add(this.firstModel.getComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.add(this.secondModel.getComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.add(this.firstModel.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.add(this.secondModel.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
 		return builder.getContainer();
 	}
 
@@ -34,7 +34,7 @@ final class PairPanel {
 	}
 
 	public void registerModels(MnemonicAssigner group) {
-		group.addButton(this.firstModel);
-		group.addButton(this.secondModel);
+		group.addEditor(this.firstModel);
+		group.addEditor(this.secondModel);
 	}
 }

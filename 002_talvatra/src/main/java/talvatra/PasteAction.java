@@ -2,13 +2,13 @@ package talvatra;
 
 import java.awt.event.ActionEvent;
 
-public final class PasteAction extends AbstractEditAction {
-    public PasteAction(EditActionContext context) {
+public final class PasteAction extends SelectionAwareAction {
+    public PasteAction(ViewFactory2 context) {
         super(context);
     }
 
     protected boolean acceptsSelection(EditorContainer component) {
-        return component.getEditor().canPaste();
+        return component.isEditable();
     }
 
     protected void applyToSelection(EditorContainer component) {

@@ -31,22 +31,22 @@ public class PathField extends ButtonTextField {
         File file = FileChooserDialog.choose(getFile(), mode);
         if (file != null) {
             String path = file.getAbsolutePath();
-            String oldText = getText().trim();
+            String oldText = getText3().trim();
             // In multiple mode a non-empty field gets the new path appended after ';'. Otherwise
             // the text is replaced.
             if (multiple && oldText.length() > 0) {
-                setText(oldText + ';' + path);
+                setText2(oldText + ';' + path);
             } else {
-                setText(path);
+                setText2(path);
             }
-            notifyChanged();
+            refresh();
         }
-        // The field is marked pending even when the chooser is cancelled.
-        setPending(true);
+        // Focus returns to the field even when the chooser is cancelled.
+        show(true);
     }
 
     public File getFile() {
-        String path = getTextOrNull();
+        String path = getNonEmptyText();
         // Empty text yields null, so the chooser opens with no preselected file.
         if (path == null) {
             return null;

@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import com.jidesoft.hints.AbstractListIntelliHints;
+
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.TextUI;
 import javax.swing.text.BadLocationException;
@@ -18,7 +20,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Hint provider for file system paths. Shows matching files and folders in the local file system.
  */
-public final class PathHintProvider extends HintProvider {
+public final class PathHintProvider extends AbstractListIntelliHints {
 
   private boolean foldersOnly;
   private File baseDirectory;
@@ -136,7 +138,7 @@ public final class PathHintProvider extends HintProvider {
     field.select(offset + index + 1, caret);
 
     // Insertion is deferred so it runs after the current event has finished with the field.
-    SwingUtilities.invokeLater(new HintInserter(this, field, hint));
+    SwingUtilities.invokeLater(new InsertTextTask(this, field, hint));
   }
 
   /**
@@ -213,7 +215,7 @@ public final class PathHintProvider extends HintProvider {
       names.add(hint);
     }
 
-    Collections.sort(names, new HintComparator(this));
+    Collections.sort(names, new PathComparator3(this));
     return names;
   }
 

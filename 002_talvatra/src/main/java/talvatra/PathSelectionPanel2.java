@@ -88,7 +88,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 
 	public boolean hasPendingChanges() {
 		// return true if "Open in new window" option is active
-		return summaryPanel.isEnabled();
+		return summaryPanel.isEnabled2();
 	}
 
 	/**

@@ -79,7 +79,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return eventBus;
     }
 
-    public StatusViewFactory createStatusView() {
+    public ViewProvider createStatusView() {
         return new ItemFactory4(this);
     }
 

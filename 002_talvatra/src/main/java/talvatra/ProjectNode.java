@@ -126,7 +126,7 @@ public final class ProjectNode implements TreeItem
     private void rebuildChildren(ChildProvider modelCopy)
     {
         externals.clear();
-        externals.addAll(modelCopy.getExtraChildren(directory));
+        externals.addAll(modelCopy.getDescendants(directory));
 
         // Existing child nodes are keyed by directory so they are reused across refreshes and keep
         // their identity.

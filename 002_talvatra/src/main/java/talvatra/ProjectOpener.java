@@ -21,7 +21,7 @@ public final class ProjectOpener extends SessionTask2 {
 	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.project.scan");
 
 	private final Runnable onOpened;
-	private final TaskExecutor taskExecutor;
+	private final RefreshThread taskExecutor;
 	private final Monitor monitor;
 	private final ProjectContext projectContext;
 	private final WorkingCopyState workingCopyState;
@@ -33,7 +33,7 @@ public final class ProjectOpener extends SessionTask2 {
 	public ProjectOpener(
 			RepositoryPoolFactory repositoryPoolFactory,
 			Runnable onOpened,
-			TaskExecutor taskExecutor,
+			RefreshThread taskExecutor,
 			Monitor monitor,
 			ProjectContext projectContext,
 			WorkingCopyState workingCopyState,
@@ -151,7 +151,7 @@ public final class ProjectOpener extends SessionTask2 {
 			}
 		}
 
-		taskExecutor.execute(request, new ScanReporter(workingCopyState, null));
+		taskExecutor.loadProject(request, new ScanReporter(workingCopyState, null));
 	}
 
 	/**

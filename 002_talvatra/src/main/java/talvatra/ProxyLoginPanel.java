@@ -64,7 +64,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
         loginPanel.setCredentials(connectionSettings.getUser(), connectionSettings.getPassword());
     }
 
-    public void saveSettings(ConnectionSettings connectionSettings) {
+    public void saveSettings(ConnectionSettings connectionSettings) throws PasswordAccessCancelledException {
         connectionSettings.setUser(loginPanel.getUserName());
         loginPanel.setPassword(connectionSettings.getPassword());
     }

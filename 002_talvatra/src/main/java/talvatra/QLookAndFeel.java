@@ -96,14 +96,14 @@ public class QLookAndFeel extends MetalLookAndFeel {
 
     public QLookAndFeel() {
         // Falls back to whatever theme the loader returns for null arguments.
-        this(ThemeLoader.load(null, null));
+        this(ThemeLoader.create(null, null));
     }
 
     public QLookAndFeel(final CustomMetalTheme currentTheme) {
         // The theme is set before Metal builds its defaults, because the colors read in
         // initComponentDefaults come from the current theme.
         MetalLookAndFeel.setCurrentTheme(currentTheme);
-        FieldPanel.enableCustom(true);
+        FieldPanel.setSelectAllEnabled(true);
     }
 
     public String getID() {
@@ -132,11 +132,11 @@ public class QLookAndFeel extends MetalLookAndFeel {
         // loader rather than the system loader.
         uiDefaults.putDefaults(new Object[]{"ClassLoader", this.getClass().getClassLoader(), "ButtonUI", buttonUIName, "CheckBoxUI", checkBoxUIName, "ComboBoxUI", comboBoxUIName, "LabelUI", labelUIName, "MenuUI", menuUIName, "MenuItemUI", menuItemUIName, "PasswordFieldUI", passwordFieldUIName, "PopupMenuUI", popupMenuUIName, "PopupMenuSeparatorUI", popupMenuSeparatorUIName, "ProgressBarUI", progressBarUIName, "RadioButtonUI", radioButtonUIName, "ScrollBarUI", scrollBarUIName, "SplitPaneUI", splitPaneUIName, "TableHeaderUI", tableHeaderUIName, "TableUI", tableUIName, "TextFieldUI", textFieldUIName, "ToolBarSeparatorUI", toolBarSeparatorUIName, "ToolTipUI", toolTipUIName, "TreeUI", treeUIName});
         // The custom tabbed pane UI is used only on Aqua; on other platforms Metal's own stays.
-        if (JavaVersion.isAqua()) {
+        if (Platform.isMacRuntime()) {
             uiDefaults.putDefaults(new Object[]{"TabbedPaneUI", tabbedPaneUIName});
         }
         // The editor pane UI is replaced everywhere except Windows.
-        if (!JavaVersion.isWindows()) {
+        if (!Platform.isWindows()) {
             uiDefaults.putDefaults(new Object[]{"EditorPaneUI", editorPaneUIName});
         }
     }
@@ -160,8 +160,8 @@ public class QLookAndFeel extends MetalLookAndFeel {
         final InsetsUIResource insetsUIResource = new InsetsUIResource(1, 2, 1, 2);
         // A null value, as for MenuBar.border and SplitPane.border, removes that key from the
         // defaults.
-        uiDefaults.putDefaults(new Object[]{"Button.border", ButtonBorder.getInstance(), "Button.focus", focusColorLazyValue, "Button.margin", new InsetsUIResource(1, 4, 1, 4), "Button.select", GraphicsUtil.adjustColor(this.getControl(), 1.0, 0.95), "CheckBox.focus", focusColorLazyValue, "CheckBox.border", marginBorder, "CheckBox.check", this.getPrimaryControlShadow(), "CheckBox.icon", CheckBoxIcon.getInstance(), "CheckBoxMenuItem.borderPainted", Boolean.FALSE, "CheckBoxMenuItem.checkIcon", CheckBoxMenuIcon.getInstance(), "ComboBox.selectionBackground", uiDefaults.getColor("List.selectionBackground"), "ComboBox.selectionForeground", uiDefaults.getColor("List.selectionForeground"), "List.focusCellHighlightBorder", compoundBorderUIResource, "Menu.border", new BorderUIResource.EmptyBorderUIResource(2, 2, 2, 2), "Menu.submenuPopupOffsetX", new Integer(0), "Menu.submenuPopupOffsetY", new Integer(-2), "MenuItem.borderPainted", Boolean.FALSE, "MenuBar.border", null, "PasswordField.border", compoundBorderUIResource2, "PasswordField.margin", insetsUIResource, "PopupMenu.border", PopupBorder.getInstance(), "ProgressBar.foreground", this.getPrimaryControl(), "ProgressBar.border", new ProgressBarBorder(), "RadioButton.border", marginBorder, "RadioButton.focus", focusColorLazyValue, "RadioButton.check", this.getPrimaryControlShadow(), "RadioButton.icon", RadioIcon.getInstance(), "RadioButtonMenuItem.borderPainted", Boolean.FALSE, "RadioButtonMenuItem.checkIcon", MenuCheckIcon.getInstance(), "Separator.background", adjustColor, "Separator.foreground", adjustColor2, "SplitPane.dividerSize", new Integer(6), "SplitPane.border", null, "SplitPaneDivider.border", null, "ScrollBar.track", this.getControl(), "ScrollBar.trackHighlight", GraphicsUtil.adjustColor(this.getControl(), 1.0, 1.1), "ScrollBar.thumb", this.getPrimaryControl(), "ScrollBar.thumbShadow", this.getPrimaryControlDarkShadow(), "ScrollBar.thumbHighlight", this.getPrimaryControl(), "ScrollBar.width", new Integer(17), "ScrollBar.border", ScrollBarBorder.getInstance(), "ScrollPane.border", new ShadowBorder2(), "TabbedPane.contentBorderInsets", new InsetsUIResource(6, 6, 6, 6), "TabbedPane.focus", focusColorLazyValue, "TabbedPane.background", GraphicsUtil.blendColors(this.getControl(), this.getControlShadow(), 0.3), "Table.gridColor", this.getControl(), "Table.focusCellHighlightBorder", compoundBorderUIResource, "Table.selectionBackgroundUnFocused", this.getControl(), "Table.selectionForegroundUnFocused", uiDefaults.getColor("Table.foreground"), "Table.backgroundStriped", GraphicsUtil.adjustColor(GraphicsUtil.blendColors(uiDefaults.getColor("Table.background"), uiDefaults.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0), "TableHeader.cellBorder", TableHeaderBorder.getInstance(), "TextField.border", compoundBorderUIResource2, "TextField.margin", insetsUIResource, "TextArea.margin", insetsUIResource, "ToggleButton.border", ToggleButtonBorder.getInstance(), "ToolBar.isRollover", Boolean.TRUE, "ToolBar.rolloverBorder", ButtonBorder.getInstance(), "Tree.expandedIcon", new MinusIcon(), "Tree.collapsedIcon", new PlusIcon(), "Tree.leftChildIndent", new Integer(6), "Tree.rightChildIndent", new Integer(10), "Tree.nofocusBackground", this.getControl(), "Tree.nofocusForeground", uiDefaults.getColor("Tree.foreground"), "Viewport.background", uiDefaults.getColor("window")});
-        if (JavaVersion.isAqua()) {
+        uiDefaults.putDefaults(new Object[]{"Button.border", ButtonBorder.getInstance(), "Button.focus", focusColorLazyValue, "Button.margin", new InsetsUIResource(1, 4, 1, 4), "Button.select", GraphicsUtil.adjustColor(this.getControl(), 1.0, 0.95), "CheckBox.focus", focusColorLazyValue, "CheckBox.border", marginBorder, "CheckBox.check", this.getPrimaryControlShadow(), "CheckBox.icon", CheckBoxIcon.getInstance(), "CheckBoxMenuItem.borderPainted", Boolean.FALSE, "CheckBoxMenuItem.checkIcon", CheckBoxMenuIcon.getInstance(), "ComboBox.selectionBackground", uiDefaults.getColor("List.selectionBackground"), "ComboBox.selectionForeground", uiDefaults.getColor("List.selectionForeground"), "List.focusCellHighlightBorder", compoundBorderUIResource, "Menu.border", new BorderUIResource.EmptyBorderUIResource(2, 2, 2, 2), "Menu.submenuPopupOffsetX", new Integer(0), "Menu.submenuPopupOffsetY", new Integer(-2), "MenuItem.borderPainted", Boolean.FALSE, "MenuBar.border", null, "PasswordField.border", compoundBorderUIResource2, "PasswordField.margin", insetsUIResource, "PopupMenu.border", ShadowBorder3.getInstance(), "ProgressBar.foreground", this.getPrimaryControl(), "ProgressBar.border", new ProgressBarBorder(), "RadioButton.border", marginBorder, "RadioButton.focus", focusColorLazyValue, "RadioButton.check", this.getPrimaryControlShadow(), "RadioButton.icon", RadioIcon.getInstance(), "RadioButtonMenuItem.borderPainted", Boolean.FALSE, "RadioButtonMenuItem.checkIcon", MenuCheckIcon.getInstance(), "Separator.background", adjustColor, "Separator.foreground", adjustColor2, "SplitPane.dividerSize", new Integer(6), "SplitPane.border", null, "SplitPaneDivider.border", null, "ScrollBar.track", this.getControl(), "ScrollBar.trackHighlight", GraphicsUtil.adjustColor(this.getControl(), 1.0, 1.1), "ScrollBar.thumb", this.getPrimaryControl(), "ScrollBar.thumbShadow", this.getPrimaryControlDarkShadow(), "ScrollBar.thumbHighlight", this.getPrimaryControl(), "ScrollBar.width", new Integer(17), "ScrollBar.border", ScrollBarBorder.getInstance(), "ScrollPane.border", new ShadowBorder2(), "TabbedPane.contentBorderInsets", new InsetsUIResource(6, 6, 6, 6), "TabbedPane.focus", focusColorLazyValue, "TabbedPane.background", GraphicsUtil.blendColors(this.getControl(), this.getControlShadow(), 0.3), "Table.gridColor", this.getControl(), "Table.focusCellHighlightBorder", compoundBorderUIResource, "Table.selectionBackgroundUnFocused", this.getControl(), "Table.selectionForegroundUnFocused", uiDefaults.getColor("Table.foreground"), "Table.backgroundStriped", GraphicsUtil.adjustColor(GraphicsUtil.blendColors(uiDefaults.getColor("Table.background"), uiDefaults.getColor("Table.selectionBackground"), 0.1), 0.5, 1.0), "TableHeader.cellBorder", TableHeaderBorder.getInstance(), "TextField.border", compoundBorderUIResource2, "TextField.margin", insetsUIResource, "TextArea.margin", insetsUIResource, "ToggleButton.border", ToggleButtonBorder.getInstance(), "ToolBar.isRollover", Boolean.TRUE, "ToolBar.rolloverBorder", ButtonBorder.getInstance(), "Tree.expandedIcon", new MinusIcon(), "Tree.collapsedIcon", new PlusIcon(), "Tree.leftChildIndent", new Integer(6), "Tree.rightChildIndent", new Integer(10), "Tree.nofocusBackground", this.getControl(), "Tree.nofocusForeground", uiDefaults.getColor("Tree.foreground"), "Viewport.background", uiDefaults.getColor("window")});
+        if (Platform.isMacRuntime()) {
             // On Aqua the toolbar separator size entry is removed.
             uiDefaults.putDefaults(new Object[]{"ToolBar.separatorSize", null});
         }
@@ -183,11 +183,11 @@ public class QLookAndFeel extends MetalLookAndFeel {
      */
     public void initialize() {
         super.initialize();
-        LookAndFeelRegistry.install();
+        ShadowPopupFactory.install();
     }
 
     public void uninitialize() {
-        LookAndFeelRegistry.uninstall();
+        ShadowPopupFactory.uninstall();
         super.uninitialize();
     }
 

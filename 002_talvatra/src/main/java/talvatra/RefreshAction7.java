@@ -14,11 +14,11 @@ public final class RefreshAction7 extends ConfirmableAction {
   }
 
   public RefreshAction7(SvnContext context) {
-    // A context is required. run reloads the main window that belongs to it.
+    // A context is required. run opens a new repository browser for it and asks what to browse.
     this.source = Guard.requireNonNull(context);
   }
 
   public void run() {
-    MainWindow.forContext(source).reload();
+    MainWindow.create(source).editSettings();
   }
 }

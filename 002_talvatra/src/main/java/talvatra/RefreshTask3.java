@@ -19,7 +19,7 @@ class RefreshTask3 implements Runnable {
       ProjectOpener.getRootProvider(owner).updateSelection();
     }
     // The change is announced for every action, not only for 4.
-    ProjectOpener.getSettings(owner).getNotifier().fireChanged();
+    ProjectOpener.getSettings(owner).getQueryGroup().fireChanged();
   }
 
 }

@@ -13,7 +13,7 @@ final class RelocateDialog extends ButtonPanelBase {
   private final Label urlField;
   private final PanelFactory relocationPanel;
   private final ChoicePanel profileSettings;
-  private final EncodingChooserPanel revisionPanel;
+  private final EncodingForm revisionPanel;
   private final CheckBox enableOption;
   private final EventSink2 changeListener;
   private final RepositoryCache profileHolder;
@@ -52,7 +52,7 @@ final class RelocateDialog extends ButtonPanelBase {
     urlField = Label.create(ProfileTexts.svnLocationTitle());
     relocationPanel = createEditor(config, profiles.getProxySettings(), profiles.getTunnelSettings(), owner, executables);
     profileSettings = new ChoicePanel();
-    revisionPanel = new EncodingChooserPanel(ProfileTexts.textEncodingLabel());
+    revisionPanel = new EncodingForm(ProfileTexts.textEncodingLabel());
     enableOption = new CheckBox(ProfileTexts.verifyConnectionLabel());
 
     // Fields are edited against profileHolder's model. getOriginal() keeps the config as it was
@@ -67,8 +67,8 @@ final class RelocateDialog extends ButtonPanelBase {
    * bind() so the editor releases its earlier binding. The verify option is switched on again
    * every time.
    */
-  protected void onShown() {
-    super.onShown();
+  protected void onShow() {
+    super.onShow();
     RepositoryConfig config = (RepositoryConfig) profileHolder.getModel();
     urlField.setText(config.getLocationText());
     profileSettings.setValue(config.getName2(), config.getLocationText());
@@ -170,7 +170,7 @@ final class RelocateDialog extends ButtonPanelBase {
 
   private JComponent createRepositoryTab() {
     final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    revisionPanel.buildPanel(mnemonics);
+    revisionPanel.assignMnemonics(mnemonics);
     mnemonics.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -179,7 +179,7 @@ final class RelocateDialog extends ButtonPanelBase {
     builder.addTrailingGap();
     builder.nextRowIndex();
 
-    builder.add(revisionPanel.buildPanel((FlatItemList)null),
+    builder.add(revisionPanel.createComponent((FlatItemList)null),
                 0, 0);
     builder.add(ImageFactory.createWrappedText(
       ProfileTexts.textEncodingHint(),

@@ -31,13 +31,13 @@ public final class RepositoryNode {
 	 * @param revisionSpec the location and revision at which the node should be accessed
 	 * @return the node opened for the specified parameters
 	 */
-	public static RepositoryNode open(final SVNRepository repository, final RevisionSpec revisionSpec) {
+	public static RepositoryNode open(final SVNRepository repository, final PegRevision revisionSpec) {
 		// No revision means the latest revision at the time of opening.
 		if (revisionSpec.getRevision() == null) {
-			return openAt(repository, revisionSpec.getLocation());
+			return openAt(repository, revisionSpec.getTarget());
 		}
 
-		return openRevision(repository, new RevisionItem(revisionSpec.getLocation(),
+		return openRevision(repository, new RevisionItem(revisionSpec.getTarget(),
 				revisionSpec.getRevision().longValue()));
 	}
 
@@ -61,9 +61,10 @@ public final class RepositoryNode {
 	 */
 	public static RepositoryNode openRevision(final SVNRepository repository,
 			final RevisionItem pegRevision) {
-		return new RepositoryNode(repository, pegRevision.getLocation(), pegRevision.getRevision());
+		return new RepositoryNode(repository, pegRevision.getPath(), pegRevision.getRevision());
 	}
 
+	@SneakyThrows
 	private RepositoryNode(final SVNRepository repository, final Handler3 url, final long revision) {
 		// Revisions are non-negative; a negative value fails this check.
 		Guard.checkCondition(revision >= 0);
@@ -72,12 +73,13 @@ public final class RepositoryNode {
 
 		// The URL has to lie inside the repository location, otherwise the guard throws.
 		this.path = (RepositoryPath) Guard.requireNonNull(url.pathRelativeTo(Handler3
-				.of(repository.getLocation())));
+				.fromSvnUrl(repository.getLocation())));
 		this.revision = revision;
 	}
 
+	@SneakyThrows
 	public Handler3 getUrl() {
-		return Handler3.of(repository.getLocation()).resolve(this.path);
+		return Handler3.fromSvnUrl(repository.getLocation()).child(this.path);
 	}
 
 	/**
@@ -138,7 +140,7 @@ public final class RepositoryNode {
 
 		// The path of the file revision is resolved against the repository root, because the file
 		// may have moved.
-		Handler3 url = Handler3.of(repository.getRepositoryRoot(true)).resolve(
+		Handler3 url = Handler3.fromSvnUrl(repository.getRepositoryRoot(true)).child(
 				RepositoryPath.fromString(fileRevision.getPath()));
 
 		final SVNRepository newRepository = opener.open(url, true);
@@ -148,7 +150,7 @@ public final class RepositoryNode {
 	@SneakyThrows
 	public void checkout(final File targetFile, final List properties, final MessageSink messages) {
 		messages.report(Messages.withSpacedEllipsis("Checking out '"
-				+ PathUtils.toDisplayPath(this.path) + "' at revision " + this.revision));
+				+ PathUtils.toPathString(this.path) + "' at revision " + this.revision));
 
 		if (!isFile()) {
 			throw new UnexpectedStateException(getUrl() + " is no file at revision " + this.revision + ".");
@@ -176,7 +178,7 @@ public final class RepositoryNode {
 
 	private String getRepositoryPath() {
 		// Drops the leading slash, e.g. "/trunk/a.txt" becomes "trunk/a.txt".
-		return path.asPath().substring(1);
+		return path.getPath().substring(1);
 	}
 
 }

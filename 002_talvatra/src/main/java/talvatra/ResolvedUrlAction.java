@@ -67,6 +67,6 @@ public final class ResolvedUrlAction extends ConditionalAction {
     }
     // A text encoding is passed only when a profile matched.
     String encoding = profile != null ? profile.getTextFileEncoding() : null;
-    MainWindow.forContext(resolver).navigate(base, encoding, RepositoryPath.fromString(url.pathRelativeTo(base).getPath()));
+    MainWindow.create(resolver).open(base, encoding, RepositoryPath.fromString(url.pathRelativeTo(base).getPath()));
   }
 }

@@ -2,13 +2,13 @@ package talvatra;
 
 public final class RevisionComparator3 extends AbstractNodeRenderer {
     public RevisionComparator3() {
-        super(NodeRenderers.defaults());
+        super(PropertyLabels.getKeywordsLabel());
     }
 
     public int compareRevisions(ValueSource entry1, ValueSource entry2, boolean naturalOrder) {
         // A missing entry, value or substitution is treated as null.
-        KeywordSubstitution lhs = entry1 == null || entry1.getValue() == null ? null : entry1.getValue().getSubstitution();
-        KeywordSubstitution rhs = entry2 == null || entry2.getValue() == null ? null : entry2.getValue().getSubstitution();
+        KeywordSubstitution lhs = entry1 == null || entry1.getValue() == null ? null : entry1.getValue().getKeywords();
+        KeywordSubstitution rhs = entry2 == null || entry2.getValue() == null ? null : entry2.getValue().getKeywords();
         if (lhs == null && rhs == null) {
             return 0;
         }
@@ -28,15 +28,15 @@ public final class RevisionComparator3 extends AbstractNodeRenderer {
             // No value gives an empty key, while a value without a substitution gives null.
             return "";
         }
-        KeywordSubstitution substitution = column.getValue().getSubstitution();
+        KeywordSubstitution substitution = column.getValue().getKeywords();
         return substitution != null ? substitution.getName() : null;
     }
 
-    protected String getText(Object target) {
+    protected String renderText(Object target) {
         return getSortKey((ValueSource) target);
     }
 
-    public int compareRevisions(Object entry1, Object entry2, boolean naturalOrder) {
+    public int compare(Object entry1, Object entry2, boolean naturalOrder) {
         return compareRevisions((ValueSource) entry1, (ValueSource) entry2, naturalOrder);
     }
 }

@@ -14,7 +14,7 @@ public final class RevisionLogBrowser implements RevisionProvider {
   private final ViewContext2 context;
   private final ActionSource errorReporter;
   private final IconProvider callback;
-  private Refreshable5 fetcher;
+  private RevisionSelectionDialog fetcher;
 
 
   public static RevisionLogBrowser create(RepositoryContext3 locationSource,
@@ -26,12 +26,12 @@ public final class RevisionLogBrowser implements RevisionProvider {
   }
 
   public static NullableLongEditor createAndRegister(String label,
-                                                     BrowserHost host,
+                                                     PegRevisionField host,
                                                      ModelListener connector,
                                                      ViewContext2 context, ActionSource errorReporter) {
     RepositoryContext3 source = createDataSource(host, context.getSettings(), context.getResolver());
     NullableLongEditor editor = createBrowser(label, connector, context, errorReporter, source);
-    host.attach(editor);
+    host.setRevisionHolder(editor);
     return editor;
   }
 
@@ -100,26 +100,26 @@ public final class RevisionLogBrowser implements RevisionProvider {
 
     // The fetcher is built once and reused for later calls on this browser.
     if (fetcher == null)
-      fetcher = new Refreshable5(
-          TaskRunner.instance(), context.getDocument(), connector, context.getLocator().getCurrent(), context.getHistory(),
+      fetcher = new RevisionSelectionDialog(
+          TaskRunner.instance(), context.getDocument(), connector, context.getLocator().getDateTimeFormat(), context.getHistory(),
           errorReporter, callback
       );
 
-    fetcher.fetch(location, locationSource.getWorkingUrl(), locationSource.findEntry(location),
+    fetcher.setup(location, locationSource.getWorkingUrl(), locationSource.findEntry(location),
         locationSource.getSettings(), locationSource.getCredentials(), multiSelection);
-    if (!MessageDialogs.runTask(fetcher, errorReporter))
+    if (!MessageDialogs.showDialog(fetcher, errorReporter))
       return null;
 
-    return fetcher.getResult();
+    return fetcher.getSelectedItems();
   }
 
   /**
    * With no item the shared formatter supplies the labels.
    */
-  private static RepositoryContext3 createDataSource(BrowserHost host, RevisionedItem item, SourceFactory factory) {
+  private static RepositoryContext3 createDataSource(PegRevisionField host, RevisionedItem item, ModelSource2 factory) {
     NodeLabelProvider labels;
     if (item != null)
-      labels = new RevisionLabelSource(item);
+      labels = new UrlLabeler(item);
     else
       labels = RevisionLabelFormatter.INSTANCE;
 

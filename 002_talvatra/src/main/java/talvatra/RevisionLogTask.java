@@ -45,7 +45,7 @@ final class RevisionLogTask extends SessionTask2
     try {
       progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
       LogResult root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
-      if (repository.process(location, root, queryPool, ViewContexts.getDefault(), getErrorHandler()) == null) {
+      if (repository.createOperation(location, root, queryPool, ViewContexts.getDefault(), getErrorHandler()) == null) {
         return;
       }
 

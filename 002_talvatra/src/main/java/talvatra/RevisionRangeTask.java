@@ -128,7 +128,7 @@ public final class RevisionRangeTask
         Long offsetRevision = revisionFor(file.getStatus(), revision);
 
         // The start position is the smaller of the two revisions, at offset 0.
-        MarkCoalescer mark = new MarkCoalescer(new RevisionPosition(Math.min(secondRevision, revision), 0), false, false, CacheMode.CACHE_UPDATE, false);
+        WorkingCopyOptions mark = new WorkingCopyOptions(new RevisionPosition(Math.min(secondRevision, revision), 0), false, false, CacheMode.CACHE_UPDATE, false);
         BackgroundComparator backgroundFile = new BackgroundComparator(mark, entry instanceof FilePath, entry);
         AnnotateService service = AnnotateService.createWithResolver(panel.getFilter(), mergeInfo, panel.getSession(), panel.getMenuSource(), cache, cc, viewContext, options);
         Handler3 cachedWrapper = UpdateOperation.resolveCached(rootWrapper, panel.getFilter().openRepository(contextWrapper, true));

@@ -15,7 +15,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
     private final SourceModel sourceModel;
     private final LogPanel logPanel;
     private final NullableLongEditor filterPanel;
-    private final TreeView treeView;
+    private final TreeSelectionPanel treeView;
     private final Label statusLabel;
     private final TextSetting statusModel;
     private final ModelSource context;
@@ -26,7 +26,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
         this.sourceModel = new SourceModel(Captions.sourceTitle(), input.getRoot());
         this.logPanel = LogPanel.create(Captions.logTitle(), new LogSourceHolder(context.getRepository(), input, events), sourceModel, events, true);
         this.filterPanel = RevisionLogBrowser.createAndRegister(Captions.filterTitle(), logPanel, context.getRepository(), factory, events);
-        this.treeView = new TreeView(new StatusNodeRenderer(context), new NodeModel());
+        this.treeView = new TreeSelectionPanel(new StatusNodeRenderer(context), new NodeModel());
         this.statusLabel = Label.create(Captions.statusTitle());
         this.statusModel = SpinnerFactory.createLabel(Captions.targetTitle());
         this.context = context;
@@ -47,7 +47,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      * The status label is cleared when nothing is selected.
      */
     public void valueChanged(TreeSelectionEvent e) {
-        Fetcher path = (Fetcher) treeView.getSelectedNode();
+        Fetcher path = (Fetcher) treeView.getSelectedObject();
         statusLabel.setText(path != null ? path.getLabel() : "");
     }
 
@@ -58,7 +58,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
     protected void validate() throws ItemException {
         logPanel.ensureLoaded();
 
-        Fetcher path = (Fetcher) treeView.getSelectedNode();
+        Fetcher path = (Fetcher) treeView.getSelectedObject();
         if (path == null)
             throw new ItemException(treeView.getTree(), "Please select a target directory.");
 
@@ -119,8 +119,8 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
         return builder.build();
     }
 
-    protected void onShown() {
-        super.onShown();
+    protected void onShow() {
+        super.onShow();
         logPanel.show(true);
     }
 
@@ -131,12 +131,12 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
     public RevisionRequest buildRequest() {
         LogSelection selection = logPanel.getSelection();
         Long pegRevision = filterPanel.getValueOrNull();
-        RepositoryPath target = RepositoryPath.create(((Fetcher) treeView.getSelectedNode()).getName(), statusModel.findText());
+        RepositoryPath target = RepositoryPath.create(((Fetcher) treeView.getSelectedObject()).getName(), statusModel.findText());
         return new RevisionRequest(selection, target, pegRevision, new ModelContext(context));
     }
 
     public void reloadTree() {
-        treeView.reload();
+        treeView.reset();
     }
 
     /**

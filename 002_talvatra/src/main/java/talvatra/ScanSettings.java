@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.Arrays;
+
 /**
  * Refresh preferences: how deep the local scan goes, and what the remote state scan asks the
  * repository for.
@@ -10,6 +12,7 @@ public final class ScanSettings implements Handler2 {
     private boolean remoteStateRefreshWithLocalRefresh;
     private boolean remoteStateScanExternals;
     private boolean remoteStateScanLocks;
+    private FrameActivationType frameActivationType = FrameActivationType.WITH_FILE_MONITOR;
 
     public ScanSettings() {
     }
@@ -54,12 +57,21 @@ public final class ScanSettings implements Handler2 {
         this.remoteStateScanLocks = remoteStateScanLocks;
     }
 
+    public FrameActivationType getFrameActivationType() {
+        return frameActivationType;
+    }
+
+    public void setFrameActivationType(FrameActivationType frameActivationType) {
+        this.frameActivationType = frameActivationType;
+    }
+
     public void visitFile(KeymapWriter writer) {
         writer.setBoolean("descendIntoUnversioned", descendIntoUnversioned);
         writer.setBoolean("cleanupIfNecessary", cleanupIfNecessary);
         writer.setBoolean("remoteStateRefreshWithLocalRefresh", remoteStateRefreshWithLocalRefresh);
         writer.setBoolean("remoteStateScanExternals", remoteStateScanExternals);
         writer.setBoolean("remoteStateScanLocks", remoteStateScanLocks);
+        PropertyIO.putReference(writer, "frameActivationType", frameActivationType);
     }
 
     /**
@@ -71,5 +83,7 @@ public final class ScanSettings implements Handler2 {
         remoteStateRefreshWithLocalRefresh = store.getBoolean("remoteStateRefreshWithLocalRefresh", remoteStateRefreshWithLocalRefresh);
         remoteStateScanExternals = store.getBoolean("remoteStateScanExternals", remoteStateScanExternals);
         remoteStateScanLocks = store.getBoolean("remoteStateScanLocks", remoteStateScanLocks);
+        frameActivationType = (FrameActivationType) PropertyIO.findReference(store, "frameActivationType", frameActivationType,
+                Arrays.asList(new FrameActivationType[]{FrameActivationType.NEVER, FrameActivationType.WITH_FILE_MONITOR, FrameActivationType.ALWAYS}));
     }
 }

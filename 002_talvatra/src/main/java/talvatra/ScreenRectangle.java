@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 
 import javax.swing.SwingUtilities;
 
-final class ScreenRectangle extends ScreenArea implements ExtendedEditor {
+final class ScreenRectangle extends FocusRectangle implements ExtendedEditor {
 
 	/**
 	 * Return the rectangle which represents the visible area of the specified component, relative to the top-left

@@ -28,18 +28,18 @@ final class SelectFilePanel extends AbstractPanel2 {
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.beginRow();
-    builder.addSpacer();
-    builder.endRow();
-
-    builder.nextRowIndex();
     builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
 
     builder.nextRowIndex();
-    builder.nextColumnIndex();
+    builder.nextRelatedRowIndex();
 
     builder.nextRowIndex();
-    builder.add(pathField, 0, 0);
+    builder.nextRelatedRowIndex();
+
+    builder.nextRowIndex();
+    builder.addEditor(pathField, 0, 0);
     builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getDefault()), 2, 2);
 
     // The checkbox spans three columns starting at column 1 of row 4.

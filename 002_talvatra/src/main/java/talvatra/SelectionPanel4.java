@@ -62,7 +62,7 @@ final class SelectionPanel4 extends AbstractPanel {
   private void updateState(CommitPanel panel) {
     // Precondition: at least one item is selected.
     Guard.checkCondition(selection.size() >= 1);
-    panel.updateSelection(selection, !checkBox.isEnabled());
+    panel.updateSelection(selection, !checkBox.isEnabled2());
   }
 
   private void updateControls() {
@@ -105,7 +105,7 @@ final class SelectionPanel4 extends AbstractPanel {
   private JComponent buildComponent() {
     // assign mnemonics
     MnemonicAssigner assigner = MnemonicAssigner.create();
-    checkBox.register(assigner);
+    checkBox.registerWith(assigner);
     assigner.finish();
 
     // build layout

@@ -29,7 +29,7 @@ public final class SetCopySourceAction extends ConditionalAction
 
     copyRecorder = recorder;
 
-    context.register(this);
+    context.runCommand(this);
   }
 
 

@@ -116,7 +116,7 @@ public final class SettingsPanelBuilder {
     if (optionalPanel != null) {
       settings.setDisplayTrunkBranchTag(optionalPanel.isSelected4());
     }
-    settings.setAlignedLayout(buttonGroup.isEnabled());
+    settings.setAlignedLayout(buttonGroup.isEnabled2());
   }
   
 }

@@ -13,13 +13,13 @@ final class SizeComparator extends ValueRenderer {
 
   public int compareSizes(ChangeItem o1, ChangeItem o2, boolean ascending) {
     // Null sizes are compared by compareNullSafe before direction is applied.
-    return CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(o1.getSize(), o2.getSize()), ascending);
+    return CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(o1.getCountLimit(), o2.getCountLimit()), ascending);
   }
 
   protected String formatSize(ChangeItem changeItem) {
     // Null size displays as an empty cell.
-    return changeItem.getSize() != null ? NumberFormat.getInstance().format(
-      changeItem.getSize()) : null;
+    return changeItem.getCountLimit() != null ? NumberFormat.getInstance().format(
+      changeItem.getCountLimit()) : null;
   }
 
   protected String renderText(Object value) {

@@ -244,7 +244,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         }
 
         SynchronizedModel modelLock = repository.getNode();
-        ProjectItem node = (ProjectItem) Selections.firstItem(gsNode);
+        TreeItem node = (TreeItem) Selections.firstItem(gsNode);
         // When the selection is not a project node, the synchronized model root is used instead.
         Fetcher projectDirectory = node instanceof ProjectNode ? ((ProjectNode) node).getDirectory() : null;
         if (projectDirectory == null) {
@@ -343,7 +343,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
             // Every entry must be a ChangeItem, or this throws ClassCastException.
             ChangeItem item = (ChangeItem) iter.next();
-            FilePath path = item.getFilePath();
+            FilePath path = item.getSvnTarget();
 
             List ancestorPaths = PathUtils.ancestorsOf(path);
             for (Iterator ancestorsIter = ancestorPaths.iterator(); ancestorsIter.hasNext();) {

@@ -12,11 +12,11 @@ final class StartupPreferences implements NamedComponent {
 
     public StartupPreferences() {
         this.startupOptions = ActionButton.create("On Start-up", new FlatItemList());
-        // Options are added in reverse enum order, THIRD first, so the list shows them in that
+        // Options are added in reverse order of StartupMode.ALL, so the list shows them in that
         // order.
-        this.startupOptions.addOption(StartupMode.THIRD);
-        this.startupOptions.addOption(StartupMode.SECOND);
-        this.startupOptions.addOption(StartupMode.FIRST);
+        this.startupOptions.addNamed(StartupMode.OPEN_LAST_PROJECT);
+        this.startupOptions.addNamed(StartupMode.SHOW_WELCOME_DIALOG);
+        this.startupOptions.addNamed(StartupMode.DO_NOTHING);
         this.startupModel = new CheckBox(PreferenceLabels.getRemoveObsoleteProjectsLabel());
     }
 
@@ -28,12 +28,12 @@ final class StartupPreferences implements NamedComponent {
         mnemonicAssigner.addEditor(this.startupModel);
         mnemonicAssigner.finish();
         final FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
-        formLayoutBuilder.beginLayout();
-        formLayoutBuilder.useDefaultSpacing();
-        formLayoutBuilder.setTopMargin();
-        formLayoutBuilder.addHeader(0, this.startupOptions.asComponent());
-        formLayoutBuilder.addGap();
-        formLayoutBuilder.addSpacer();
+        formLayoutBuilder.nextColumnIndex();
+        formLayoutBuilder.nextMinorColumnIndex();
+        formLayoutBuilder.nextResizeColumnIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.addEditor(this.startupOptions, 0, 0, 2, 1);
         formLayoutBuilder.add(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
@@ -47,12 +47,12 @@ final class StartupPreferences implements NamedComponent {
     public void loadState(final StartupSettings startupSettings) {
         // This copies the widget values into the settings, and saveState copies the settings into
         // the widgets; the names run opposite to the direction of the data.
-        startupSettings.setStartupMode((StartupMode) this.startupOptions.getSelected());
+        startupSettings.setStartupMode((StartupMode) this.startupOptions.getValue());
         startupSettings.setRemoveObsoleteProjects(this.startupModel.isSelected4());
     }
 
     public void saveState(final StartupSettings startupSettings) {
-        this.startupOptions.select((Object) startupSettings.getStartupMode());
+        this.startupOptions.setValue((Object) startupSettings.getStartupMode());
         this.startupModel.setSelected2(startupSettings.isRemoveObsoleteProjects());
     }
 

@@ -58,7 +58,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 	}
 
 	protected Icon iconFor(ChangeItem item) {
-		WorkingCopyStatus2 status = item.getStatus();
+		WorkingCopyStatus2 status = item.getDepth();
 		if (status == null) {
 			return null;
 		}
@@ -81,7 +81,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
             switchedBadge.setVisible(loc == LockStatus.NOT_LOCKED && item.getInfo() != null && item.getInfo().needsLock());
         }
 
-        treeBadge.setVisible(item.isSwitched());
+        treeBadge.setVisible(item.hasUrlOverride());
 
 		return iconComposer;
 	}
@@ -91,7 +91,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 			return null;
 		}
 
-		WorkingCopyStatus2 status = item.getStatus();
+		WorkingCopyStatus2 status = item.getDepth();
 		if (status == null) {
 			return null;
 		}
@@ -112,11 +112,11 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 				tip.append(" by '").append(loc.getLabel()).append("'");
 			}
 		}
-		if (item.isSwitched()) {
+		if (item.hasUrlOverride()) {
 			tip.append(", Switched");
 		}
 
-		RemoteStatus remoteStatus = item.getRemoteStatus();
+		RemoteStatus remoteStatus = item.getOwner();
 
 		if (remoteStatus != null && remoteStatus != RemoteStatus.UNMODIFIED) {
 			tip.append(", ").append(remoteStatus.getDisplayName());

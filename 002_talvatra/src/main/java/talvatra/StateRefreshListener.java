@@ -15,7 +15,7 @@ final class StateRefreshListener extends AbstractActionBase {
         this.refresher = Guard.requireNonNull(refresher);
 
         canHandle(Filter.forRefresh());
-        selectionModel.register(this);
+        selectionModel.runCommand(this);
     }
 
     /**

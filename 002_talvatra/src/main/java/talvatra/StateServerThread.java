@@ -27,10 +27,10 @@ final class StateServerThread extends SafeThread
   private final BufferedReader reader;
   private final OutputStreamWriter writer;
   private final StateCache cache;
-  private final ServerConfig config;
+  private final LocationTypeResolver config;
 
   public StateServerThread(final BufferedReader reader, final OutputStreamWriter writer, final StateCache cache,
-                     final ServerConfig config)
+                     final LocationTypeResolver config)
   {
     super("Command-Server-State-Thread");
     this.reader = reader;

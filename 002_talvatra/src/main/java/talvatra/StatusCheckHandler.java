@@ -26,7 +26,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
     this.tracker = tracker;
 
     // Registers itself with the context during construction.
-    context.register(this);
+    context.runCommand(this);
   }
 
   protected boolean accepts(ActionContext context) {
@@ -43,9 +43,9 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
 
     // Needs a current project. accepts checks this for enabling, and the settings are reloaded on
     // every run.
-    handler.open(source.getProject().getInfo().getSettings(), ViewSettings2.createSerializer());
+    handler.start(source.getProject().getSettings().getTransactionSettings(), ViewSettings2.createSerializer());
 
-    if (!MessageDialogs.confirm(handler, owner)) return;
+    if (!MessageDialogs.showDialog(handler, owner)) return;
 
     // Caches are rebuilt only after the dialog is confirmed.
     source.activate(CacheMode2.BUILD_CACHES, true);

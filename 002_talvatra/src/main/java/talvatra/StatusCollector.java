@@ -353,7 +353,7 @@ final class StatusCollector implements RevisionCallbacks {
         String copyFromURL = svnStatus.getCopyFromURL();
         Long revision = svnStatus.getCopyFromRevision() != null ? new Long(svnStatus.getCopyFromRevision().getNumber()) : null;
 
-        NodeState status = item.getOwnerNode().getStatus();
+        NodeState status = item.getContext().getStatus();
         // Items under a missing directory or nested root are shown as ignored, whatever their own
         // status.
         if (status == NodeState.MISSING || status == NodeState.NESTED_ROOT) {

@@ -10,8 +10,8 @@ final class StatusComparator extends AbstractNodeRenderer {
 	 * Nulls are handled by compareNullSafe; the order is then flipped when reversed.
 	 */
 	public int compare(ChangeItem firstMethod, ChangeItem secondMethod, boolean reversed) {
-		RemoteStatus remoteStatus1 = firstMethod.getRemoteStatus();
-		RemoteStatus remoteStatus2 = secondMethod.getRemoteStatus();
+		RemoteStatus remoteStatus1 = firstMethod.getOwner();
+		RemoteStatus remoteStatus2 = secondMethod.getOwner();
 		int result = CompareUtils.compareNullSafe(remoteStatus1, remoteStatus2);
 		return CompareUtils.compareWithOrder(result, reversed);
 	}
@@ -20,15 +20,15 @@ final class StatusComparator extends AbstractNodeRenderer {
 	 * Null when there is no remote status.
 	 */
 	protected String getSortText(ChangeItem object) {
-		RemoteStatus remoteStatus = object.getRemoteStatus();
-		return remoteStatus != null ? remoteStatus.getText() : null;
+		RemoteStatus remoteStatus = object.getOwner();
+		return remoteStatus != null ? remoteStatus.getName() : null;
 	}
 
-	protected String formatLabel(Object object) {
+	protected String renderText(Object object) {
 		return getSortText((ChangeItem) object);
 	}
 
-	public int compare6(Object firstMethod, Object secondMethod, boolean reversed) {
+	public int compare(Object firstMethod, Object secondMethod, boolean reversed) {
 		return compare((ChangeItem) firstMethod, (ChangeItem) secondMethod, reversed);
 	}
 }

@@ -64,7 +64,7 @@ public class StatusReporter3 implements ISVNEventHandler {
      * failure.
      */
     public void reportStatus(FileNodeProvider provider, long revision, SVNDepth depth,
-                             boolean honorDepth, boolean getRemoteLocks, StatusCollector collector) throws SVNException {
+                             boolean honorDepth, boolean getRemoteLocks, StatusEntryVisitor collector) throws SVNException {
         RepoEntry entry = provider.getRoot();
         File nodePath = provider.getFile();
         SVNURL url = SVNURL.parseURIEncoded(entry.getPath());
@@ -84,11 +84,11 @@ public class StatusReporter3 implements ISVNEventHandler {
             SVNNodeKind kind = repository.checkPath("", revision);
             // A path missing at the revision is reported as deleted with the entry's local kind.
             if (kind == SVNNodeKind.NONE) {
-                collector.collect(new StatusRecord(nodePath, SVNStatusType.STATUS_DELETED, SVNStatusType.STATUS_NONE, entry.getNodeKind(), null));
+                collector.visit(new StatusEntry(nodePath, SVNStatusType.STATUS_DELETED, SVNStatusType.STATUS_NONE, entry.getNodeKind(), null));
             } else if (kind == SVNNodeKind.FILE) {
                 SVNLock lock = getRemoteLocks ? repository.getLock("") : null;
                 // A file reports as replaced, with its lock only when remote locks are requested.
-                collector.collect(new StatusRecord(nodePath, SVNStatusType.STATUS_REPLACED, SVNStatusType.STATUS_NONE, SVNNodeKind.FILE, lock));
+                collector.visit(new StatusEntry(nodePath, SVNStatusType.STATUS_REPLACED, SVNStatusType.STATUS_NONE, SVNNodeKind.FILE, lock));
             } else if (kind == SVNNodeKind.DIR) {
                 SVNLock[] locks = getRemoteLocks ? repository.getLocks("") : new SVNLock[0];
                 Map lockMap = buildLockMap(repository.getRepositoryRoot(true), repository.getLocation(), locks, depth);
@@ -99,7 +99,7 @@ public class StatusReporter3 implements ISVNEventHandler {
                 boolean applyDepth = depthCompatible && honorDepth;
 
                 WorkingCopyReportBaton reportBaton = new WorkingCopyReportBaton(provider, depth, applyDepth);
-                ISVNEditor editor = new StatusEditor(nodePath, lockMap,
+                ISVNEditor editor = new StatusCollectingEditor(nodePath, lockMap,
                         !depthCompatible && honorDepth ? provider : null,
                         depth, collector);
                 editor = SVNCancellableEditor.newInstance(editor, this, debugLog != null ? debugLog : SVNDebugLog.getDefaultLog());

@@ -6,19 +6,19 @@ import javax.swing.SwingUtilities;
 /**
  * Shows a loading icon until setResult is called, which may happen only once.
  */
-public final class StatusTreeNode extends IconNode {
+public final class StatusTreeNode extends RevisionTreeNode {
 
     // Fields =================================================================
 
-    private final NamedSource source;
+    private final ContextMenuProvider source;
     private String message;
     private boolean failed;
     private boolean finished;
 
     // Setup ==================================================================
 
-    public StatusTreeNode(NamedSource source) {
-        super();
+    public StatusTreeNode(ContextMenuProvider source) {
+        super(HistoryNode.createRoot());
         this.source = source;
     }
 
@@ -42,14 +42,18 @@ public final class StatusTreeNode extends IconNode {
     public synchronized String getTitle() {
         // Shows only the name until a result message has been set.
         if (message == null) {
-            return source.getName();
+            return source.getTitle();
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append(source.getName());
+        buffer.append(source.getTitle());
         buffer.append(": ");
         buffer.append(message);
         return buffer.toString();
+    }
+
+    public HistoryNode getHistoryRoot() {
+        return getStart();
     }
 
     public synchronized boolean isLoading() {
@@ -73,7 +77,7 @@ public final class StatusTreeNode extends IconNode {
 
     public void load() {
         // Loading runs on the task queue, not on the calling thread.
-        TaskQueue.execute(new LoadNodeTask(this));
+        TaskQueue.execute(new StartTask2(this));
     }
 
     // Helpers ================================================================

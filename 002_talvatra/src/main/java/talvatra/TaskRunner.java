@@ -10,7 +10,7 @@ class TaskRunner implements Runnable {
   public void run() {
     // The active handler must be set before the change is applied, because applyChange depends on
     // it.
-    DiffSelectionController.setSelectionHandler(owner, DiffSelectionController.getSelectionModel(owner).getActiveHandler());
-    owner.applyChange(DiffSelectionController.getSelectionModel(owner).getChange(), true);
+    DiffSelectionController.setSelectionHandler(owner, DiffSelectionController.getSelectionModel(owner).buildPatternFilter());
+    owner.applyChange(DiffSelectionController.getSelectionModel(owner).isPatternEnabled(), true);
   }
 }

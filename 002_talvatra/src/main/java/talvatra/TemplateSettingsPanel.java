@@ -141,7 +141,7 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		// Argument order must match BugtraqProperties.create; the two preferences are read through
 		// isEnabled.
 		return BugtraqProperties.create(bugIdField.getNonEmptyText(), urlField.isSelected4(),
-				pathField.getNonEmptyText(), messageField.getNonEmptyText(), optionOne.isEnabled(), optionTwo.isEnabled(),
+				pathField.getNonEmptyText(), messageField.getNonEmptyText(), optionOne.isEnabled2(), optionTwo.isEnabled2(),
 				argumentsField.getNonEmptyText(), commandField.getNonEmptyText());
 	}
 }

@@ -49,10 +49,10 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
     }
 
     /**
-     * Orders nodes by their source's source; compareNullSafe handles null values.
+     * Orders nodes by the revision of their log entry.
      */
-    public int compareEntries(RevisionNode2 o1, RevisionNode2 o2) {
-        return CompareUtils.compareNullSafe(o1.getSource().getSource(), o2.getSource().getSource());
+    public int compareEntries(MergeNodeInfo o1, MergeNodeInfo o2) {
+        return CompareUtils.compareLong(o1.getSource().getRevision(), o2.getSource().getRevision());
     }
 
     public void onNode(ContextHolder2 node) {
@@ -60,7 +60,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         if (!(node instanceof SortedTreeNode)) {
             return;
         }
-        RevisionNode2 i = (RevisionNode2) ((SortedTreeNode) node).getUserObject();
+        MergeNodeInfo i = (MergeNodeInfo) ((SortedTreeNode) node).getUserObject();
 
         for (ResultHandler4 resultHandler4 : (List<ResultHandler4>) listeners)
             resultHandler4.handle(i);
@@ -124,9 +124,9 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
     }
 
     /**
-     * Raw Comparator entry point; anything other than RevisionNode2 fails the cast.
+     * Raw Comparator entry point; anything other than MergeNodeInfo fails the cast.
      */
     public int compare(Object o1, Object o2) {
-        return compareEntries((RevisionNode2) o1, (RevisionNode2) o2);
+        return compareEntries((MergeNodeInfo) o1, (MergeNodeInfo) o2);
     }
 }

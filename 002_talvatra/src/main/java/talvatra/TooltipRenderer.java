@@ -32,7 +32,7 @@ final class TooltipRenderer implements CellRenderer3 {
     this.dateFormat = (DateFormat) Guard.requireNonNull(dateFormat);
   }
 
-  public String getTitle(RevisionNode2 part) {
+  public String getTitle(MergeNodeInfo part) {
     return part.getSource().getMessage();
   }
 
@@ -41,7 +41,7 @@ final class TooltipRenderer implements CellRenderer3 {
    * Example: revision width 14 and author width 40 give 14 + 10 + 40 = 64, and the result is 64 +
    * 4 = 68.
    */
-  public Dimension computeSize(RevisionNode2 na) {
+  public Dimension computeSize(MergeNodeInfo na) {
     FontMetrics fontMetrics = component.getFontMetrics(IconSet.getSystemFont());
     FontMetrics smallFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
@@ -95,7 +95,7 @@ final class TooltipRenderer implements CellRenderer3 {
   /**
    * The checks are in priority order: merged beats the change flag, and green is the fallback.
    */
-  public Color getColor(RevisionNode2 na, boolean selected) {
+  public Color getColor(MergeNodeInfo na, boolean selected) {
     if (na.isMergedIntoTarget()) {
       return ColorScheme4.MUTED_GREEN_SCHEME.selectColor(selected);
     }
@@ -107,7 +107,7 @@ final class TooltipRenderer implements CellRenderer3 {
     return ColorScheme4.GREEN_SCHEME.selectColor(selected);
   }
 
-  public boolean canAppendTo(RevisionNode2 node1, RevisionNode2 node2) {
+  public boolean canAppendTo(MergeNodeInfo node1, MergeNodeInfo node2) {
     return !node1.isMergedIntoTarget() && !node2.hasChangeFlag();
   }
 
@@ -115,7 +115,7 @@ final class TooltipRenderer implements CellRenderer3 {
    * Each line's baseline is the previous baseline plus its descent plus the next font's ascent.
    * The date is only painted when showDate is set and a date exists, as computeSize assumes.
    */
-  public void paintNode(Graphics2D g2d, RevisionNode2 pt, int w, int h, boolean selected) {
+  public void paintNode(Graphics2D g2d, MergeNodeInfo pt, int w, int h, boolean selected) {
     Font font = IconSet.getSystemFont();
     Font smallFont = IconSet.getSmallSystemFont();
 
@@ -282,7 +282,7 @@ final class TooltipRenderer implements CellRenderer3 {
    * Returns null when the node has no change. When the path is not relative to the handler, the
    * label text is used instead. Example: "Copy of src/A.java (17)".
    */
-  private static String copyOfText(RevisionNode2 na, Handler3 v) {
+  private static String copyOfText(MergeNodeInfo na, Handler3 v) {
     RevisionItem copyOf = na.getChange();
 
     if (copyOf == null) {
@@ -309,11 +309,11 @@ final class TooltipRenderer implements CellRenderer3 {
    * ClassCastException.
    */
   public boolean canAppendTo(Object node1, Object node2) {
-    return canAppendTo((RevisionNode2) node1, (RevisionNode2) node2);
+    return canAppendTo((MergeNodeInfo) node1, (MergeNodeInfo) node2);
   }
 
   public Color getColor(Object na, boolean selected) {
-    return getColor((RevisionNode2) na, selected);
+    return getColor((MergeNodeInfo) na, selected);
   }
 
   public void paintSummary(Graphics2D g2d, Object d, int w) {
@@ -321,7 +321,7 @@ final class TooltipRenderer implements CellRenderer3 {
   }
 
   public void paintNode(Graphics2D g2d, Object pt, int w, int h, boolean selected) {
-    paintNode(g2d, (RevisionNode2) pt, w, h, selected);
+    paintNode(g2d, (MergeNodeInfo) pt, w, h, selected);
   }
 
   public Dimension computeSummarySize(Object d) {
@@ -329,10 +329,10 @@ final class TooltipRenderer implements CellRenderer3 {
   }
 
   public Dimension computeSize(Object na) {
-    return computeSize((RevisionNode2) na);
+    return computeSize((MergeNodeInfo) na);
   }
 
   public String getTitle(Object part) {
-    return getTitle((RevisionNode2) part);
+    return getTitle((MergeNodeInfo) part);
   }
 }

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNMerger;
@@ -18,9 +19,9 @@ final class TrackingMerger implements ISVNMerger {
     private final ISVNMerger delegate;
     private final Context propertyResolver;
     private final File tempDir;
-    private final ContentModel context;
+    private final PathTreeNode context;
 
-    public TrackingMerger(ContentModel context, Context propertyResolver, byte[] base, byte[] local,
+    public TrackingMerger(PathTreeNode context, Context propertyResolver, byte[] base, byte[] local,
                           byte[] latest, File tempDir) {
         this.context = context;
         this.propertyResolver = propertyResolver;
@@ -30,31 +31,31 @@ final class TrackingMerger implements ISVNMerger {
 
     public SVNMergeResult mergeProperties(String path, SVNProperties base, SVNProperties local,
                                           SVNProperties latest, SVNProperties newBase, SVNAdminArea adminArea,
-                                          SVNLog log, boolean dryRun, boolean baseHint) {
+                                          SVNLog log, boolean dryRun, boolean baseHint) throws SVNException {
         SVNMergeResult result = delegate.mergeProperties(path, base, local, latest,
                 newBase, adminArea, log, dryRun, true);
         SVNStatusType status = result.getMergeStatus();
         if (status != SVNStatusType.UNCHANGED) {
             File file = adminArea.getFile(path);
-            ChangeEntry2 entry = propertyResolver.resolve(file,
+            ChangeEntry2 entry = propertyResolver.resolveLogicalPath(file,
                     adminArea.getThisDirName().equals(path)
                             ? SVNNodeKind.DIR
                             : SVNNodeKind.FILE);
             if (entry instanceof RepositoryPath) {
-                ContentModel model = ContentModel.getOrCreate(context, (RepositoryPath) entry);
-                EventType eventType = EventType.fromStatus(status);
-                model.setPairs(SettingsPair.merge((SettingsPair) model.getPairs(), null, eventType));
+                PathTreeNode model = PathTreeNode.getOrCreate(context, (RepositoryPath) entry);
+                EventType eventType = EventType.fromSvnStatus(status);
+                model.setData(SettingsPair.merge((SettingsPair) model.getData(), null, eventType));
             } else {
                 ContentNode node = ContentNode.getOrCreate(context, (FilePath) entry);
-                EventType eventType = EventType.fromStatus(status);
-                node.setValue(NodeValue.merge((NodeValue) node.getValue2(), null, null, null, eventType));
+                EventType eventType = EventType.fromSvnStatus(status);
+                node.setValue(OverrideConfig.merge((OverrideConfig) node.getValue2(), null, null, null, eventType));
             }
         }
         return result;
     }
 
     public SVNMergeResult mergeText(SVNMergeFileSet mergeFileSet, boolean useChecksums,
-                                    SVNDiffOptions options) {
+                                    SVNDiffOptions options) throws SVNException {
         try {
             File base = File.createTempFile("merge", "base", tempDir);
             FileUtils.copyFile(mergeFileSet.getBaseFile(), base);
@@ -69,14 +70,14 @@ final class TrackingMerger implements ISVNMerger {
             FileUtils.copyFile(mergeFileSet.getResultFile(), output);
 
             File file = mergeFileSet.getWCFile();
-            ChangeEntry2 entry = propertyResolver.resolve(file, SVNNodeKind.FILE);
+            ChangeEntry2 entry = propertyResolver.resolveLogicalPath(file, SVNNodeKind.FILE);
             SVNStatusType statusType = result.getMergeStatus();
             if (statusType != SVNStatusType.UNCHANGED) {
                 ContentNode node = ContentNode.getOrCreate(context, (FilePath) entry);
                 EventType eventType = statusType == SVNStatusType.CONFLICTED
-                        ? EventType.CONFLICT
-                        : EventType.MODIFIED;
-                node.setValue(NodeValue.merge((NodeValue) node.getValue2(),
+                        ? EventType.conflictingStatus
+                        : EventType.modifiedStatus;
+                node.setValue(OverrideConfig.merge((OverrideConfig) node.getValue2(),
                         new WorkingCopyLayout(entry, base, theirs, latest, output),
                         null, eventType, null));
             }

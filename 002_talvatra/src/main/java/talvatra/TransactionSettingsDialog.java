@@ -29,20 +29,20 @@ final class TransactionSettingsDialog extends SessionTask {
         tabs.add(ViewStrings.displayLabel(), buildTabContent(settingsPage, optionsPage));
     }
 
-    protected void applySettings(ViewSettings logSettings) throws ItemException {
+    protected void applySettings(ViewSettings2 logSettings) throws ItemException {
         generalPage.save(logSettings);
 
         settingsPage.save(logSettings.getDisplaySettings());
         optionsPage.saveSettings(logSettings.getDisplayRange());
     }
 
-    protected void showSettings(ViewSettings logSettings) {
+    protected void showSettings(ViewSettings2 logSettings) {
         generalPage.load(logSettings);
         settingsPage.load(logSettings.getDisplaySettings());
         optionsPage.applySettings(logSettings.getDisplayRange());
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return tabs;
     }
 
@@ -55,23 +55,23 @@ final class TransactionSettingsDialog extends SessionTask {
         mnemonicAssigner.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.beginLayout();
-        builder.addSection();
-        builder.addSpacing();
-        builder.addColumnGap();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.nextRowIndex();
         builder.add(columnPanel, 0, 0);
         builder.add(optionsSection, 2, 0);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     protected void onAttached(Handler2 context) {
-        // The context must be a ViewSettings; anything else fails with ClassCastException.
-        showSettings((ViewSettings) context);
+        // The context must be a ViewSettings2; anything else fails with ClassCastException.
+        showSettings((ViewSettings2) context);
     }
 
     protected void apply(Handler2 context) throws ItemException {
         // Saves in the same page order used for loading.
-        applySettings((ViewSettings) context);
+        applySettings((ViewSettings2) context);
     }
 }

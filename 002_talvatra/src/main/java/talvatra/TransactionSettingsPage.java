@@ -6,19 +6,19 @@ import javax.swing.JComponent;
  * Settings page that copies transaction display settings from and to a settings node.
  */
 final class TransactionSettingsPage extends SessionTask implements ContextProvider3 {
-    private final TransactionSettings settings = new TransactionSettings();
+    private final SettingsPanelBuilder settings = new SettingsPanelBuilder();
 
     public TransactionSettingsPage(final ActionSource owner) {
         super(new ModelWrapper(owner));
         setTitle("Transaction Display Settings");
     }
 
-    protected void readSettings(final SettingsNode owner) {
-        settings.loadFrom(owner.getSettings());
+    protected void readSettings(final ViewSettings2 owner) {
+        settings.load(owner.getDisplaySettings());
     }
 
-    protected void writeSettings(final SettingsNode owner) {
-        settings.storeTo(owner.getSettings());
+    protected void writeSettings(final ViewSettings2 owner) {
+        settings.save(owner.getDisplaySettings());
     }
 
     public WorkingCopyState getQueryGroup() {
@@ -28,17 +28,17 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
 
     protected JComponent createContent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        final JComponent content = settings.createPanel(group);
+        final JComponent content = settings.buildPanel(group);
         group.finish();
         return content;
     }
 
     protected void onAttached(final Handler2 target) {
         // On attach the settings are written into the target, and apply reads them back.
-        writeSettings((SettingsNode)target);
+        writeSettings((ViewSettings2)target);
     }
 
     protected void apply(final Handler2 target) {
-        readSettings((SettingsNode)target);
+        readSettings((ViewSettings2)target);
     }
 }

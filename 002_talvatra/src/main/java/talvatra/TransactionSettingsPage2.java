@@ -14,7 +14,7 @@ final class TransactionSettingsPage2 extends SessionTask {
 
         setTitle("Transaction Settings");
 
-        this.settingsPanel = new EntryEditorPanel(eventSink, contextProvider, serviceContext, source);
+        this.settingsPanel = new EntryEditorPanel(serviceContext, contextProvider, eventSink, source);
         this.panel = TransactionSettingsPage2.buildPanel(settingsPanel);
     }
 
@@ -37,12 +37,12 @@ final class TransactionSettingsPage2 extends SessionTask {
         buttons.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addRow(0, panel.getPanel());
-        builder.growColumns();
-        builder.growRows();
-        builder.newLine();
-        builder.finishRow();
-        builder.finishColumn();
+        builder.columnAt(0, panel.getPanel());
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
 
         builder.add(ImageFactory.createWrappedText(ViewStrings.additionalUrlsDescription(), IconSet.getSystemFont(), 500), 0, 0, 1, 3);
         builder.add(entriesPanel, 2, 0, 1, 3);

@@ -44,27 +44,27 @@ final class TreeFileCollector extends AbstractFileList
    */
   private static List collectRecursive(final Fetcher entry, final ChildProvider model, final boolean includeRootEntry, final boolean includeNonFileItems, final Context workingCopy, final List files)
   {
-    files.add(workingCopy.getFile(entry.getTarget()));
+    files.add(workingCopy.toFile(entry.getKind()));
 
-    files.addAll(FileListAdapter.collectFiles(model.getEntries(entry), includeRootEntry, workingCopy));
+    files.addAll(FileListAdapter.collectFiles(model.getParents(entry), includeRootEntry, workingCopy));
     for (java.util.Iterator it = model.getChildren(entry).iterator(); it.hasNext();)
     {
       final Fetcher child = (Fetcher) it.next();
 
-      final NodeState kind = child.getKind();
-      if (kind == NodeState.EXTERNAL || kind == NodeState.MISSING)
+      final NodeState kind = child.getStatus();
+      if (kind == NodeState.NESTED_ROOT || kind == NodeState.MISSING)
       {
         if (!includeNonFileItems)
         {
           continue;
         }
 
-        final File file = workingCopy.getFile(child.getTarget());
+        final File file = workingCopy.toFile(child.getKind());
         if (file == null)
         {
           continue;
         }
-        AbstractFileList.collectFile(file, files);
+        files.add(file);
       }
       else
       {

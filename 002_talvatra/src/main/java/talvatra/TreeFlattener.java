@@ -9,9 +9,9 @@ import java.util.List;
  * Copies a history tree into a revision tree, folding pending entries into target nodes.
  */
 final class TreeFlattener {
-	private final RevisionTreeRoot root;
+	private final StatusTreeNode root;
 
-	public TreeFlattener(RevisionTreeRoot root) {
+	public TreeFlattener(StatusTreeNode root) {
 		super();
 		this.root = root;
 	}
@@ -47,7 +47,7 @@ final class TreeFlattener {
 		// Entries left from an earlier end node are moved, in reverse order, under a child for
 		// that node, then the end marker is cleared.
 		if (previous != null) {
-			final List targetChildren = new ArrayList(targetRoot.getEntries());
+			final List targetChildren = new ArrayList(targetRoot.getChildList());
 			Collections.reverse(targetChildren);
 			targetRoot.clearChildren();
 			for (Iterator i=targetChildren.iterator(); i.hasNext(); ) {

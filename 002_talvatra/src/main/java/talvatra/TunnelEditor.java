@@ -39,7 +39,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         dialogHelper = RowAction.create(tunnels.getModel(), this, new ModelWrapper(dataHolder), true, this);
 
         nameField = new TextFieldEditor(ColumnHeaders.getNameLabel());
-        fileField = new FileChooserField(ColumnHeaders.getCommandHeader(), ExecutableSettings.createExecutableFilter(),
+        fileField = new FileChooserField(ColumnHeaders.getCommandHeader(), ExecutableSettings.createFileChooserConfig(),
           dataHolder);
         commandField = new ActionEvent2(new TextFieldEditor(ColumnHeaders.getParametersHeader()), true);
 
@@ -53,15 +53,15 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
     public void enableNameField()
     {
-        nameField.setEnabled(true);
+        nameField.setEnabledState(true);
     }
 
     public void setFields(CommandConfig settings)
     {
-        nameField.setText(settings.getNameValue());
+        nameField.setText2(settings.getNameValue());
 
         fileField.setSelectedFile(settings.getCommand());
-        ((TextFieldEditor) commandField.getComponent()).setText(settings.getParameters());
+        ((TextFieldEditor) commandField.getComponent()).setText2(settings.getParameters());
     }
 
     /**
@@ -75,14 +75,14 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
             baseSettings = new CommandConfig();
         }
 
-        String tunnelName = nameField.getText();
+        String tunnelName = nameField.getNonEmptyText();
         // The ItemException names the field, so the error can be tied to the input that caused it.
         if (tunnelName == null)
         {
             throw new ItemException(nameField, "Please enter a name");
         }
 
-        String parameters = ((TextFieldEditor) commandField.getComponent()).getValue();
+        String parameters = ((TextFieldEditor) commandField.getComponent()).getNonEmptyText();
 
         // Builds a sample command with dummy values only to check the parameter syntax; the result
         // is discarded. A ParseException becomes an error on the parameters field.
@@ -104,10 +104,10 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
     public void clearFields()
     {
-        nameField.setText(null);
+        nameField.setText2(null);
 
         fileField.setSelectedFile((File) null);
-        ((TextFieldEditor) commandField.getComponent()).setText(null);
+        ((TextFieldEditor) commandField.getComponent()).setText2(null);
     }
 
     public ObservableList getSelection()
@@ -120,7 +120,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
      */
     public void checkNameUnique(CommandConfig sshTunnelSettings) throws ItemException
     {
-        String newName = nameField.getText();
+        String newName = nameField.getNonEmptyText();
         if (newName == null)
         {
             return;
@@ -224,31 +224,31 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         assigner.finish();
 
         FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
-        formLayoutBuilder.beginForm();
-        formLayoutBuilder.useDefaultSpacing();
-        formLayoutBuilder.addTitleRow();
-        formLayoutBuilder.addRowGap();
-        formLayoutBuilder.addColumnGap();
-        formLayoutBuilder.addRowGap();
-        formLayoutBuilder.addColumnGap();
-        formLayoutBuilder.addRowGap();
-        formLayoutBuilder.addColumnGap();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextColumnIndex();
+        formLayoutBuilder.nextMinorColumnIndex();
+        formLayoutBuilder.nextResizeColumnIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.nextRowIndex();
 
-        formLayoutBuilder.add(nameField, 0, 0);
-        formLayoutBuilder.add(fileField, 2, 0);
+        formLayoutBuilder.addEditor(nameField, 0, 0);
+        formLayoutBuilder.addEditor(fileField, 2, 0);
         JComponent description = ImageFactory.createWrappedText("The parameters can contain placeholders " +
                 "which are replaced with the corresponding values from the Repository Profile. Click the triangle " +
                 "button to see the available placeholders.", IconSet.getSmallSystemFont(), 300);
         formLayoutBuilder.add(description, 6, 2);
-        formLayoutBuilder.add(commandField, 4, 0);
+        formLayoutBuilder.addEditor(commandField, 4, 0);
 
         // The table has a fixed width of 400 and a height of 120.
         TableScrollPane scrollPane = TableScrollPane.createPlain(dialogHelper.getTable());
         scrollPane.setFixedWidth(400);
         scrollPane.setHeight(120);
 
-        return new ButtonBarLayout(scrollPane, formLayoutBuilder.build(), dialogHelper).buildPanel();
+        return new ButtonBarLayout(scrollPane, formLayoutBuilder.getContainer(), dialogHelper).buildPanel();
     }
 
     public void refreshLayout()

@@ -19,10 +19,10 @@ class UpdateLabelsTask implements Runnable
     {
         // The labels are updated first, then the navigator, whose second view model is what the
         // tree filter is applied to.
-        DocumentWindow.leftListOf(panel).setText(model.getTitle());
-        DocumentWindow.rightListOf(panel).setText(model.getDescription());
-        DocumentWindow.bottomListOf(panel).setText(model.getDetails());
-        DocumentWindow.mainModelOf(panel).refresh(entry, new EntryGrouper(DocumentWindow.poolOf(panel), DocumentWindow.commitHandlerOf(panel)), null);
-        DocumentWindow.layoutOf(panel).getFilter().apply(DocumentWindow.mainModelOf(panel).getSecondView().getModel(), listener);
+        DocumentWindow.leftListOf(panel).setText(model.getBaseName());
+        DocumentWindow.rightListOf(panel).setText(model.getMineName());
+        DocumentWindow.bottomListOf(panel).setText(model.getTheirsName());
+        DocumentWindow.mainModelOf(panel).showConfiguration(entry, new EntryGrouper(DocumentWindow.poolOf(panel), DocumentWindow.commitHandlerOf(panel)), null);
+        DocumentWindow.layoutOf(panel).getSolverController().setDocument(DocumentWindow.mainModelOf(panel).getBottomPane().getDocument(), listener);
     }
 }

@@ -117,13 +117,13 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         FlatItemList root = new FlatItemList();
-        builder.addItemList(0, root);
-        builder.addRightMargin();
-        builder.addHeaderRow();
+        builder.columnAt(0, root);
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
-        builder.addGrowingRow();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.add(revisionChooser, 0, 0);
+        builder.addEditor(revisionChooser, 0, 0);
         builder.add(depthChooser.buildComponent(root), 2, 0, 1, 3, true, true, true, false);
         return builder.getContainer();
     }
@@ -139,11 +139,11 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         mnemonisAssigner.addEditor(recursiveOption);
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addHeaderRow();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
-        builder.addGrowingRow();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addFixedRow();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         builder.nextRowIndex();
         builder.add(overwriteOption.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
         builder.add(recursiveOption.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -42,26 +42,26 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     mnemonics.addEditor(secondRadio);
     mnemonics.finish();
     FormLayoutBuilder layout = new FormLayoutBuilder();
-    layout.addBottomMargin();
-    layout.addLeftMargin();
-    layout.addRightMargin();
-    layout.addTopMargin();
+    layout.nextColumnIndex();
+    layout.nextSectionColumnIndex();
+    layout.nextMinorColumnIndex();
+    layout.nextResizeColumnIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
     // Wrapped description text across the top. The radios and the two fields follow on rows 2, 4,
     // 6 and 8, with the fields indented to column 1.
-    layout.addComponent(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
-    layout.addComponent(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
-    layout.addComponent(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
-    layout.addComponent(optionsPanel.getPathField(), 6, 1);
-    layout.addComponent(optionsPanel.getArgumentsField(), 8, 1);
+    layout.add(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
+    layout.add(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
+    layout.add(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
+    layout.addEditor(optionsPanel.getExecutableField(), 6, 1);
+    layout.addEditor(optionsPanel.getArgumentsField(), 8, 1);
     return layout.getContainer();
   }
   
@@ -92,7 +92,7 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     } else {
       firstRadio.refresh2();
     } 
-    optionsPanel.setValues(mergeViewSettings.getFileStarter());
+    optionsPanel.load(mergeViewSettings.getFileStarter());
   }
   
   /**
@@ -101,12 +101,12 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
    */
   private static void fillPopupMenu(PopupMenuItem field, boolean withBaseFile) {
     JPopupMenu jPopupMenu = new JPopupMenu();
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.leftFileOption.createMenuItem());
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.rightFileOption.createMenuItem());
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.mergedFileOption.createMenuItem());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.leftFileOption.createConfigEntry());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.rightFileOption.createConfigEntry());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.mergedFileOption.createConfigEntry());
     if (withBaseFile)
-      MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.baseFileOption.createMenuItem()); 
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.encodingOption.createMenuItem());
+      MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.baseFileOption.createConfigEntry()); 
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.encodingOption.createConfigEntry());
     field.setPopupMenu(jPopupMenu);
   }
 }

@@ -112,7 +112,7 @@ public final class ViewModeSwitch {
         }
     }
 
-    public void addRefreshListener(ChoiceListener listener) {
+    public void addRefreshListener(Refreshable listener) {
         this.listeners.add(listener);
     }
 
@@ -163,7 +163,7 @@ public final class ViewModeSwitch {
 
     private void notifyRefreshables() {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((ChoiceListener) it.next()).notifyChanged();
+            ((Refreshable) it.next()).refresh();
         }
     }
 

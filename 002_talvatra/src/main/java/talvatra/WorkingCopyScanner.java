@@ -10,6 +10,8 @@ import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 
+import lombok.SneakyThrows;
+
 /**
  * Runs status walks for the configured entries and collects the results for the status handler.
  */
@@ -86,6 +88,7 @@ public final class WorkingCopyScanner implements SvnOperation {
     mapping.cleanup(statusHandler);
   }
 
+  @SneakyThrows
   private static void scanEntry(NodeOptions opt, MessageSink updateManager, StatusReporter2 rep, boolean cachedRemoteStatus, Context wcf, RevisionCallbacks verifier, PropertyHandler propertyHandler) {
     RepositoryPath basePath = opt.getNode();
     boolean recursive = opt.isRecursive();

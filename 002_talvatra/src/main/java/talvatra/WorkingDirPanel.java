@@ -56,15 +56,15 @@ final class WorkingDirPanel extends AbstractPanel {
 
 	private JComponent createPanel() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addColumn();
-		builder.startRows();
+		builder.nextColumnIndex();
+		builder.nextMinorColumnIndex();
 
-		builder.addRow();
-		builder.addGap();
-		builder.addSpace(10);
-		builder.addGap();
-		builder.addSpanning(ImageFactory.createMultiLineLabel(CreateModuleTexts.getLocalDirectoryHint(), IconSet.getHintStyle(), 400), 0, 0, 1, 3);
-		builder.add(settings, 2, 0);
+		builder.nextResizeColumnIndex();
+		builder.nextRowIndex();
+		builder.rowAt(10);
+		builder.nextRowIndex();
+		builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getLocalDirectoryHint(), IconSet.getSmallSystemFont(), 400), 0, 0, 1, 3);
+		builder.addEditor(settings, 2, 0);
 		return builder.getContainer();
 	}
 

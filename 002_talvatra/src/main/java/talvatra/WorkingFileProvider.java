@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Maps paths to their working files and refreshes changed files in the cache.
  */
-public final class WorkingFileProvider extends ExternalEditRefresher<FilePath> {
+public final class WorkingFileProvider extends ExternalEditRefresher {
   private final Project project;
   private final Cache cache;
   private final ScanSettings settings;
@@ -22,19 +22,19 @@ public final class WorkingFileProvider extends ExternalEditRefresher<FilePath> {
    * double refresh.
    */
   protected boolean isRefreshEnabled() {
-    return this.settings.getFrameActivationType() == ActivationType.DISABLED;
+    return this.settings.getFrameActivationType() == FrameActivationType.NEVER;
   }
 
-  protected File toFile(FilePath path) {
-    Context context = this.project.getContext();
+  protected File toFile(Object path) {
+    Context context = this.project.getClient();
     // Returns null without an open context, so no file is mapped.
     if (context == null) {
       return null;
     }
-    return context.toFile(path);
+    return context.toFile((FilePath) path);
   }
 
   protected void refreshFiles(List files) {
-    this.cache.refresh(files, false);
+    this.cache.update(files, false);
   }
 }

@@ -47,41 +47,41 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     mnemonics.addEditor(ignoreExternalsBox);
     mnemonics.finish();
     FormLayoutBuilder headerLayout = new FormLayoutBuilder();
-    headerLayout.addLeftMargin();
-    headerLayout.addRightMargin();
-    headerLayout.addTopMargin();
+    headerLayout.nextColumnIndex();
+    headerLayout.nextMinorColumnIndex();
+    headerLayout.nextResizeColumnIndex();
     headerLayout.nextRowIndex();
-    headerLayout.addColumnGap();
+    headerLayout.nextRelatedRowIndex();
     headerLayout.nextRowIndex();
-    headerLayout.addComponent(includeHistoryField, 0, 0);
-    headerLayout.addComponent(revisionField, 2, 0);
+    headerLayout.addEditor(includeHistoryField, 0, 0);
+    headerLayout.addEditor(revisionField, 2, 0);
     FormLayoutBuilder layout = new FormLayoutBuilder();
-    layout.addLeftMargin();
-    layout.addRightMargin();
-    layout.addTopMargin();
+    layout.nextColumnIndex();
+    layout.nextMinorColumnIndex();
+    layout.nextResizeColumnIndex();
     layout.nextRowIndex();
-    layout.addColumnSeparator();
+    layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnSeparator();
+    layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addColumnSeparator();
+    layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addComponent(headerLayout.getContainer(), 0, 0, 1, 3);
-    layout.addComponent(localModeRadio, 2, 0);
-    layout.addComponent(targetFileChooser, 4, 0);
-    layout.addComponent(remoteModeRadio, 6, 0);
-    layout.addComponent(remoteTargetChooser, 8, 0);
-    layout.addComponent(keepLocksBox.getFieldComponent(), 10, 1, 1, 2, true, true, true, false);
-    layout.addComponent(recursiveBox.getFieldComponent(), 12, 0, 1, 3, true, true, true, false);
-    layout.addComponent(ignoreExternalsBox.getFieldComponent(), 14, 0, 1, 3, true, true, true, false);
+    layout.add(headerLayout.getContainer(), 0, 0, 1, 3);
+    layout.addEditor(localModeRadio, 2, 0);
+    layout.addEditor(targetFileChooser, 4, 0);
+    layout.addEditor(remoteModeRadio, 6, 0);
+    layout.addEditor(remoteTargetChooser, 8, 0);
+    layout.add(keepLocksBox.getFieldComponent(), 10, 1, 1, 2, true, true, true, false);
+    layout.add(recursiveBox.getFieldComponent(), 12, 0, 1, 3, true, true, true, false);
+    layout.add(ignoreExternalsBox.getFieldComponent(), 14, 0, 1, 3, true, true, true, false);
     return layout.getContainer();
   }
   
@@ -111,7 +111,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     if (targetFileChooser.isEnabled()) {
       if (targetFileChooser.getSelectedFile() == null)
         throw new ItemException(targetFileChooser, ExportMessages.invalidFileNameMessage()); 
-    } else if (remoteTargetChooser.getDirectory() == null) {
+    } else if (remoteTargetChooser.getFile() == null) {
       throw new ItemException(remoteTargetChooser, ExportMessages.invalidDirectoryMessage());
     } 
   }
@@ -121,7 +121,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
       File file = targetFileChooser.getSelectedFile();
       // Overwriting an existing zip file needs confirmation. If the user declines, super.onSuccess
       // is skipped.
-      if (file.exists() && !MessageDialogs.showWarningDialog(getOwnerWindow(), ExportMessages.overwriteQuestionHtml(file), ExportMessages.fileExistsHtmlMessage(file), ExportMessages.overwriteLabel(), true, context))
+      if (file.exists() && !MessageDialogs.confirm(getTitle(), ExportMessages.overwriteQuestionHtml(file), ExportMessages.fileExistsHtmlMessage(file), ExportMessages.overwriteLabel(), true, context))
         return; 
     } 
     super.onSuccess();
@@ -139,8 +139,8 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     // localModeRadio is passed only to pass the source check. The handler reads the actual state
     // from the radios.
     onTargetChanged(localModeRadio);
-    targetFileChooser.setFileName(exportBackupSettings.getZipFileName());
-    remoteTargetChooser.setDirectoryName(exportBackupSettings.getDirectoryName());
+    targetFileChooser.setText2(exportBackupSettings.getZipFileName());
+    remoteTargetChooser.setPathText(exportBackupSettings.getDirectoryName());
     keepLocksBox.setSelected2(exportBackupSettings.isWipeDirectory());
     recursiveBox.setSelected2(exportBackupSettings.isIncludeIgnoredFiles());
     ignoreExternalsBox.setSelected2(exportBackupSettings.isIncludeIgnoredDirectories());
@@ -159,8 +159,8 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
   
   public OperationTask2 saveSettings(AbstractFileList target, ExportBackupSettings exportBackupSettings) {
     exportBackupSettings.setToZipFile(localModeRadio.isSelected2());
-    exportBackupSettings.setZipFileName(targetFileChooser.getFileName());
-    exportBackupSettings.setDirectoryName(remoteTargetChooser.getDirectoryName());
+    exportBackupSettings.setZipFileName(targetFileChooser.getNonEmptyText());
+    exportBackupSettings.setDirectoryName(remoteTargetChooser.getPathText());
     exportBackupSettings.setWipeDirectory(keepLocksBox.isSelected4());
     exportBackupSettings.setIncludeIgnoredFiles(recursiveBox.isSelected4());
     // A disabled box is not written back, so the stored includeIgnoredDirectories preference
@@ -177,7 +177,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     if (localModeRadio.isSelected2())
       return new ZipFileWriter(exportDirectory, targetFileChooser.getSelectedFile(), bool1, bool2); 
     boolean bool3 = keepLocksBox.isSelected4();
-    return new ExportCopier(exportDirectory, remoteTargetChooser.getDirectory(), bool3, bool1, bool2, context);
+    return new ExportCopier(exportDirectory, remoteTargetChooser.getFile(), bool3, bool1, bool2, context);
   }
   
   private static FileResolver zipFileFilter() {

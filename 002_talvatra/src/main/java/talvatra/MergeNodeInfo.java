@@ -1,0 +1,61 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The revision of one node in the merge graph: its log entry, its URL, the revision it was copied
+ * from (if any) and the merge sources folded into it.
+ */
+final class MergeNodeInfo {
+    private final LogEntryData source;
+    private final Handler3 url;
+    private final RevisionItem change;
+    private final long copyRevision;
+    private final List sources = new ArrayList();
+
+    MergeNodeInfo(LogEntryData source, Handler3 url, RevisionItem change, long copyRevision) {
+        this.source = source;
+        this.url = url;
+        this.change = change;
+        this.copyRevision = copyRevision;
+    }
+
+    public LogEntryData getSource() {
+        return source;
+    }
+
+    public Handler3 getUrl() {
+        return url;
+    }
+
+    /**
+     * The revision this node was copied from, or null when it is not a copy.
+     */
+    public RevisionItem getChange() {
+        return change;
+    }
+
+    public long getCopyRevision() {
+        return copyRevision;
+    }
+
+    public void addSource(RevisionEntry entry) {
+        sources.add(entry);
+    }
+
+    /**
+     * The merge sources, by revision.
+     */
+    public List getSortedItems() {
+        final List sorted = new ArrayList(sources);
+        Collections.sort(sorted, new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return CompareUtils.compareLong(((RevisionEntry) o1).getRevision(), ((RevisionEntry) o2).getRevision());
+            }
+        });
+        return sorted;
+    }
+}
