@@ -1,14 +1,14 @@
 package talvatra;
 
-public abstract class AbstractChangeHandler extends ConfirmableAction implements Refreshable {
-    private final ChangeBase target;
+public abstract class AbstractChangeHandler<T extends ChangeBase> extends ConfirmableAction implements Refreshable {
+    private final T target;
 
-    protected abstract boolean isEnabledFor(ChangeBase change);
+    protected abstract boolean isEnabledFor(T change);
 
-    protected abstract void perform(ChangeBase change);
+    protected abstract void perform(T change);
 
-    protected AbstractChangeHandler(ChangeBase target) {
-        this.target = (ChangeBase) Guard.requireNonNull(target);
+    protected AbstractChangeHandler(T target) {
+        this.target = Guard.requireNonNull(target);
 
         // The action stays disabled until the first refresh.
         setEnabled(false);

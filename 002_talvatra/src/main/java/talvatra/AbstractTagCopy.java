@@ -41,13 +41,13 @@ abstract class AbstractTagCopy
    */
   public final void execute(Context context, ClientHolder clients, ChangeObserver changes, Callbacks callbacks,
                             DoubleValueListener monitor, CancelToken cancelToken) throws SVNException {
-    logger.d(new StringBuffer().append("Add tag ").append(this.target).append(" from ").append(
+    logger.debug(new StringBuffer().append("Add tag ").append(this.target).append(" from ").append(
         describeSource(context, this.source)).append(" (branchNotTag=").append(this.branch).append(
         ";overwriteExistingTag=").append(this.overwrite).append(
         ";switchToTag=").append(this.switchToTag).append("").append(describeKind()).append(
         ")").toString());
 
-    Handler3 parent = this.target.getParent();
+    Handler3 parent = this.target.parent();
 
     if (parent == null) {
       throw new UnexpectedStateException(new StringBuffer().append("Can't get parent location for root location ").
@@ -55,7 +55,7 @@ abstract class AbstractTagCopy
           toString());
     }
 
-    SVNRepository repository = clients.getRepository(parent, false);
+    SVNRepository repository = clients.openRepository(parent, false);
 
     // The target counts as existing only if both it and its parent are directories in the
     // repository.
@@ -66,13 +66,13 @@ abstract class AbstractTagCopy
             toString());
       }
 
-      logger.d(new StringBuffer().append("Deleting ").append(this.target).toString());
+      logger.debug(new StringBuffer().append("Deleting ").append(this.target).toString());
 
       // The delete is committed on its own, before the copy. If the copy then fails, the old tag
       // stays deleted.
-      clients.getCommitClient(changes.createEventHandler(monitor, true))
-          .doDelete(new SVNURL[]{this.target.getUrl()},
-                    new StringBuffer().append("Deleted directory ").append(this.target.getDisplayName()).
+      clients.createCommitClient(changes.createEventHandler(monitor, true))
+          .doDelete(new SVNURL[]{this.target.toSvnUrl()},
+                    new StringBuffer().append("Deleted directory ").append(this.target.getName()).
                         append(".").
                         toString());
     }
@@ -84,8 +84,8 @@ abstract class AbstractTagCopy
     File file = context.toFile(this.source);
 
     if (this.switchToTag) {
-      clients.getWcClient(changes.createEventHandler(monitor, true))
-          .doSwitch(file, this.target.getUrl(), SVNRevision.HEAD, true);
+      clients.createUpdateClient(changes.createEventHandler(monitor, true))
+          .doSwitch(file, this.target.toSvnUrl(), SVNRevision.HEAD, true);
     }
 
     StringBuffer message = new StringBuffer();

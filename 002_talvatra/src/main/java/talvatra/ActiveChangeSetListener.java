@@ -36,7 +36,7 @@ public final class ActiveChangeSetListener extends AbstractChangeHandler<ActionC
     us.addHandler(this);
   }
 
-  protected boolean isApplicable(ActionContext us) {
+  protected boolean isEnabledFor(ActionContext us) {
     if (!context.isActive()) {
       return false;
     }
@@ -46,7 +46,7 @@ public final class ActiveChangeSetListener extends AbstractChangeHandler<ActionC
     return !collectItems(project, us).isEmpty();
   }
 
-  protected void handleChange(ActionContext us) {
+  protected void perform(ActionContext us) {
     WorkingCopyState copy = project.getStatus().getWorkingCopyState();
     Guard.requireNonNull(copy);
 

@@ -56,12 +56,12 @@ public final class AddFilesHandler extends AbstractChangeHandler
 		context.getSelection().setHandled(true);
 	}
 
-	protected boolean accepts(final ChangeBase event)
+	protected boolean isEnabledFor(final ChangeBase event)
 	{
 		return canHandle((ActionContext)event);
 	}
 
-	protected void handleEvent(final ChangeBase event)
+	protected void perform(final ChangeBase event)
 	{
 		handle((ActionContext)event);
 	}

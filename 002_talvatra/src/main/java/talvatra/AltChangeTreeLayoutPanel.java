@@ -15,14 +15,14 @@ final class AltChangeTreeLayoutPanel extends MergeViewMode {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		// Adds three columns with a gap between each pair; the add calls below use the resulting
 		// indexes.
-		builder.appendColumn();
-		builder.appendGap();
-		builder.appendColumn();
-		builder.appendGap();
-		builder.appendColumn();
+		builder.nextColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextColumnIndex();
 		builder.nextRowIndex();
-		builder.appendRow();
-		builder.appendRowGap();
+		builder.nextRelatedRowIndex();
+		builder.nextResizeRowIndex();
 
 		builder.add(view.getBottomToolbar(), 0, 1);
 		builder.add(view.getRightToolbar(), 0, 3);

@@ -9,7 +9,7 @@ final class AnnotateCommand implements CommandHandler {
 
   // Constants -------------------------------------------------------------------------------------------------------
 
-  public static final Set addedOrCopiedStatuses = WorkingCopyStatus2.ADDED_OR_COPIED_STATUSES;
+  public static final Set addedOrCopiedStatuses = WorkingCopyStatus2.ADDED_OR_COPIED;
 
   // Fields ----------------------------------------------------------------------------------------------------------
 

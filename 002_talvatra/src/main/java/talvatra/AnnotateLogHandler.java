@@ -90,8 +90,8 @@ final class AnnotateLogHandler implements ISVNLogEntryHandler, ISVNAnnotateHandl
      */
     public void handleEOF() {
         if (this.previousRevision != null && this.annotateLocalChanges) {
-            final List l1 = this.lineSource.getLines(this.previousRevision);
-            final List l2 = this.lineSource.getLines(this.currentRevision);
+            final List l1 = this.lineSource.links(this.previousRevision);
+            final List l2 = this.lineSource.links(this.currentRevision);
             AnnotateLogHandler.computeDiff(l1, l2, this.currentRevision);
         }
     }
@@ -119,9 +119,9 @@ final class AnnotateLogHandler implements ISVNLogEntryHandler, ISVNAnnotateHandl
 
         DiffBlock block = blocks.size() > 0 ? (DiffBlock)blockIter.next() : null;
         while (p1 < l1.size() || p2 < l2.size()) {
-            if (block != null && p1 >= block.getLeftStart()) {
-                final int c1 = block.getLeftLength();
-                final int c2 = block.getRightLength();
+            if (block != null && p1 >= block.getStartA()) {
+                final int c1 = block.getLengthA();
+                final int c2 = block.getLengthB();
 
                 if (l1.size() > 0 && l2.size() > 0) {
                     final int count = Math.max(c1, c2);
@@ -144,7 +144,7 @@ final class AnnotateLogHandler implements ISVNLogEntryHandler, ISVNAnnotateHandl
             }
             else {
                 // Unchanged lines: the right side must not have reached the next block yet.
-                Guard.checkCondition(block == null || p2 < block.getRightStart());
+                Guard.checkCondition(block == null || p2 < block.getStartB());
 
                 final Link item = (Link)l1.get(p1++);
                 final Link item2 = (Link)l2.get(p2++);

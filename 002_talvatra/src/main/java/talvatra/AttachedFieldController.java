@@ -9,7 +9,7 @@ final class AttachedFieldController extends AbstractChangeHandler {
     AttachedFieldController(FileChooserDialog owner, AttachTarget argument) {
         super(argument);
         this.owner = owner;
-        setLabel(Messages.getSelect());
+        setName(Messages.getSelect());
         argument.attach(this);
     }
 
@@ -22,14 +22,14 @@ final class AttachedFieldController extends AbstractChangeHandler {
         FileChooserDialog.setResult(owner, 2);
     }
 
-    protected void onUpdate(ChangeBase argument) {
+    protected void perform(ChangeBase argument) {
         setState((AttachTarget) argument);
     }
 
     /**
      * These bridge overloads cast to the specific type and delegate.
      */
-    protected boolean isAttached(ChangeBase argument) {
+    protected boolean isEnabledFor(ChangeBase argument) {
         return isAttached((AttachTarget) argument);
     }
 }

@@ -7,18 +7,18 @@ package talvatra;
 public class BlockDiffer
 {
   private final IntRangeChecker range;
-  private final MatchSink sink;
-  private final SnakeFinder matrix;
+  private final BoundsListener sink;
+  private final EditScriptFinder matrix;
 
   public BlockDiffer(IntRangeChecker range,
-                         MatchSink sink,
+                         BoundsListener sink,
                          int minHorizontalSnake)
   {
     // Horizontal snakes shorter than two are not accepted by this differ.
-    DebugAssert.check(minHorizontalSnake >= 2);
+    Guard.checkCondition(minHorizontalSnake >= 2);
     this.range = range;
     this.sink = sink;
-    matrix = new SnakeFinder(range.getMin(), range.getMax(), minHorizontalSnake);
+    matrix = new EditScriptFinder(range.getMin(), range.getMax(), minHorizontalSnake);
   }
 
   public void diff()
@@ -39,7 +39,7 @@ public class BlockDiffer
       return;
     }
 
-    int d = this.matrix.findSnake(matrix);
+    int d = this.matrix.computeEditDistance(matrix);
     // No differences: the whole view is one diagonal match from 1 to its size.
     if (d <= 0)
     {
@@ -47,10 +47,10 @@ public class BlockDiffer
       return;
     }
 
-    int startX = this.matrix.getSnake().getStartX();
-    int startY = this.matrix.getSnake().getStartY();
-    int endX = this.matrix.getSnake().getEndX();
-    int endY = this.matrix.getSnake().getEndY();
+    int startX = this.matrix.getEditScript().getMinX();
+    int startY = this.matrix.getEditScript().getMinY();
+    int endX = this.matrix.getEditScript().getMaxX();
+    int endY = this.matrix.getEditScript().getMaxY();
 
     // With one difference the sides differ in size by exactly one, so the match is split around
     // the single extra element.
@@ -68,7 +68,7 @@ public class BlockDiffer
       }
       else
       {
-        DebugAssert.check(false);
+        Guard.checkCondition(false);
       }
     }
     else
@@ -104,7 +104,7 @@ public class BlockDiffer
   private void emit(SubMatrixView matrix, int offsetX, int limitX, int offsetY, int limitY)
     throws CancelException
   {
-    DebugAssert.check(limitX - offsetX == limitY - offsetY);
+    Guard.checkCondition(limitX - offsetX == limitY - offsetY);
 
     if (offsetX > limitX || offsetY > limitY)
     {
@@ -113,7 +113,7 @@ public class BlockDiffer
 
     for (int i = 0; i < limitX - offsetX; i++)
     {
-      DebugAssert.check(matrix.isWithin(offsetX + i, offsetY + i));
+      Guard.checkCondition(matrix.isWithin(offsetX + i, offsetY + i));
     }
 
     int matchBeginX = matrix.getMinX() + offsetX - 1;
@@ -123,6 +123,6 @@ public class BlockDiffer
 
     // Converted from 1-based view coordinates to 0-based absolute indices, for example minX 1 and
     // offsetX 1 become 0.
-    sink.record(matchBeginX - 1, matchEndX - 1, matchBeginY - 1, matchEndY - 1);
+    sink.setBounds(matchBeginX - 1, matchEndX - 1, matchBeginY - 1, matchEndY - 1);
   }
 }

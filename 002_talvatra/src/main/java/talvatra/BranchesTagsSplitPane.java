@@ -82,8 +82,8 @@ final class BranchesTagsSplitPane implements PropertyChangeListener {
             // inactive.
             final boolean activeTop = e.getComponent() == branches;
             enabledState = Boolean.valueOf(activeTop);
-            branchesModel.setActive(activeTop);
-            tagsModel.setActive(!activeTop);
+            branchesModel.setSelectedState(activeTop);
+            tagsModel.setSelectedState(!activeTop);
         }
 
         public void focusLost(FocusEvent e) {
@@ -97,11 +97,11 @@ final class BranchesTagsSplitPane implements PropertyChangeListener {
         private void updateButtons() {
             updateSelection();
             if (branches.isEnabled() && !tags.isEnabled()) {
-                branchesModel.setActive(true);
-                tagsModel.setActive(false);
+                branchesModel.setSelectedState(true);
+                tagsModel.setSelectedState(false);
             } else if (!branches.isEnabled() && tags.isEnabled()) {
-                branchesModel.setActive(false);
-                tagsModel.setActive(true);
+                branchesModel.setSelectedState(false);
+                tagsModel.setSelectedState(true);
             }
         }
     }

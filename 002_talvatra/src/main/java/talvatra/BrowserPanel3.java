@@ -43,19 +43,19 @@ public final class BrowserPanel3 extends ButtonPanelBase {
         panel = new FileSelectionPanel2(FileSystemView.getFileSystemView(), listeners);
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return panel.buildComponent();
     }
 
-    protected void activate() {
-        super.activate();
+    protected void onShow() {
+        super.onShow();
 
         // Each activation resets the browser to the JVM working directory.
         panel.setFile(new File(System.getProperty("user.dir")));
     }
 
-    protected void deactivate() {
-        super.deactivate();
+    protected void onHide() {
+        super.onHide();
 
         panel.focusPath();
     }
@@ -63,11 +63,11 @@ public final class BrowserPanel3 extends ButtonPanelBase {
     /**
      * Without a selected directory the base validation is not run at all.
      */
-    protected void validate() {
+    protected void closeDialog() {
         File directory = getDirectory();
 
         if (directory != null) {
-            super.validate();
+            super.closeDialog();
         }
     }
 

@@ -62,11 +62,11 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
     handler.getEventBus().fire();
   }
 
-  protected void processItem(ChangeBase item) {
+  protected void perform(ChangeBase item) {
     processEntry((ChangeTarget) item);
   }
 
-  protected boolean matchesItem(ChangeBase item) {
+  protected boolean isEnabledFor(ChangeBase item) {
     return matches((ChangeTarget) item);
   }
 }

@@ -3,4 +3,4 @@ package talvatra;
 /**
  * Checked exception with no message or state.
  */
-public final class CancelException extends Exception {}
+public final class CancelException extends ProcessingException {}

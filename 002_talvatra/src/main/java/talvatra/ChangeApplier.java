@@ -30,14 +30,14 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         projectContext.register(this);
     }
 
-    protected boolean accepts(ProjectContext2 projectContext) {
+    protected boolean isEnabledFor(ProjectContext2 projectContext) {
         return true;
     }
 
     /**
      * Nothing is applied when the dialog is cancelled.
      */
-    protected void applyChanges(ProjectContext2 projectContext) {
+    protected void perform(ProjectContext2 projectContext) {
         Monitor change = resolveChange(state.getRequest());
         if (change != null) {
             ChangeUtil.markApplied(state.getRequest(), change, state.getMode());

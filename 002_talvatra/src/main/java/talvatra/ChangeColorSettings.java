@@ -50,20 +50,20 @@ public class ChangeColorSettings extends TextColors implements ColorScheme {
 		this.removedBackground = removedBackground;
 	}
 
-	public void saveTo(KeymapWriter data) {
-		super.saveTo(data);
+	public void visitFile(KeymapWriter data) {
+		super.visitFile(data);
 		// Writes the raw fields, not the getters, so colors never set or read stay unset rather
 		// than saved as defaults.
-		ColorSettingsIO.writeColor(data, "backgroundModified", this.modifiedBackground);
-		ColorSettingsIO.writeColor(data, "backgroundAdded", this.addedBackground);
-		ColorSettingsIO.writeColor(data, "backgroundRemoved", this.removedBackground);
+		PropertyIO.putColor(data, "backgroundModified", this.modifiedBackground);
+		PropertyIO.putColor(data, "backgroundAdded", this.addedBackground);
+		PropertyIO.putColor(data, "backgroundRemoved", this.removedBackground);
 	}
 
-	public void loadFrom(KeymapStore data) throws KeywordSubstitutionException {
-		super.loadFrom(data);
+	public void visitDirectory(KeymapStore data) throws KeywordSubstitutionException {
+		super.visitDirectory(data);
 		// A missing key leaves the field null, which the getters turn back into the default.
-		this.modifiedBackground = ColorSettingsIO.readColor(data, "backgroundModified", (Color) null);
-		this.addedBackground = ColorSettingsIO.readColor(data, "backgroundAdded", (Color) null);
-		this.removedBackground = ColorSettingsIO.readColor(data, "backgroundRemoved", (Color) null);
+		this.modifiedBackground = PropertyIO.getColor(data, "backgroundModified", (Color) null);
+		this.addedBackground = PropertyIO.getColor(data, "backgroundAdded", (Color) null);
+		this.removedBackground = PropertyIO.getColor(data, "backgroundRemoved", (Color) null);
 	}
 }

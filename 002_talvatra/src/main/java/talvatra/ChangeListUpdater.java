@@ -59,11 +59,11 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     this.owner.execute(new UpdateTask(this, clientFactory, optionsManager, target, targetTree, optionsManager, clientFactory));
   }
 
-  protected void performAction(final ChangeBase panel) {
+  protected void perform(final ChangeBase panel) {
     refresh((NodeGroup) panel);
   }
 
-  protected boolean isEnabled(final ChangeBase panel) {
+  protected boolean isEnabledFor(final ChangeBase panel) {
     return hasSelectedNode((NodeGroup) panel);
   }
 

@@ -17,12 +17,12 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
   public void run() {
     // Changing is refused until a password exists.
     if (!passwordStore.exists()) {
-      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "No password has been set yet.", null, parentWindow);
+      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "No password has been set yet.", null, parentWindow);
       return;
     }
 
-    ChangePasswordDialog changeDialog = new ChangePasswordDialog(prompt, passwordStore);
-    int result = parentWindow.showModal(changeDialog);
+    MasterPasswordPanel2 changeDialog = new MasterPasswordPanel2(prompt, passwordStore);
+    int result = parentWindow.show(changeDialog);
     // Only dialog result 2 continues; any other result cancels.
     if (result != 2) {
       return;
@@ -45,9 +45,9 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
     }
 
     if (currentPassword != null) {
-      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been changed.", null, parentWindow);
+      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been changed.", null, parentWindow);
     } else {
-      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been reset.", null, parentWindow);
+      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been reset.", null, parentWindow);
     }
   }
 }

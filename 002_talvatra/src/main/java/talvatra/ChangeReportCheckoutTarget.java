@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.io.ISVNFileCheckoutTarget;
@@ -59,11 +60,11 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
       return;
     }
 
-    Handler3 url = repositoryAccess.getPath().resolveEntry(FilePath.of(s));
+    Handler3 url = repositoryAccess.getPath().child(FilePath.of(s));
     propertyChanges.addValue(url, SvnProperty.fromValue(s1, svnPropertyValue));
   }
 
-  public OutputStream getOutputStream(String s) {
+  public OutputStream getOutputStream(String s) throws SVNException {
     // Cancellation is checked on every call, before a stream is opened or reused.
     if (cancelMonitor != null && cancelMonitor.anyActive()) {
       throw new SVNCancelException();
@@ -74,7 +75,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
     if (result == null) {
       try {
         FilePath entryId = FilePath.of(s);
-        Handler3 url = repositoryAccess.getPath().resolveEntry(entryId);
+        Handler3 url = repositoryAccess.getPath().child(entryId);
 
         File tempFile = TempDirectory.createTempFileIn("changeReport", reportId, entryId.getName(), tempDir);
         // Only the unique name is kept; the FileOutputStream below creates the file again.
@@ -84,7 +85,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
 
         // Progress is reported once per entry, when its stream is first opened.
         eventHandler.markDone(new RevisionItem(url, repositoryAccess.getRevision()),
-                              "Checking out " + PathUtils.toDisplayString(url.pathRelativeTo(repositoryAccess.getPath())));
+                              "Checking out " + PathUtils.toPathString(url.pathRelativeTo(repositoryAccess.getPath())));
 
         tempFiles.put(url, tempFile);
 
@@ -117,7 +118,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
   /**
    * Closes every stream opened by getOutputStream; the first IOException is rethrown unchecked.
    */
-  public void closeStreams() {
+  public void closeStreams() throws SVNException {
     try {
       for (Iterator i = streams.keySet().iterator(); i.hasNext();) {
         String name = (String) i.next();

@@ -49,14 +49,14 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 		context.runTask(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
 	}
 
-	protected void handle(final ChangeBase event) {
+	protected void perform(final ChangeBase event) {
 		execute((ChangeSetModel) event);
 	}
 
 	/**
 	 * Casts the event to ChangeSetModel, so only that type of event may ever reach this handler.
 	 */
-	protected boolean accepts(final ChangeBase event) {
+	protected boolean isEnabledFor(final ChangeBase event) {
 		return accepts((ChangeSetModel) event);
 	}
 }

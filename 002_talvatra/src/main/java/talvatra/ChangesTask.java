@@ -17,16 +17,16 @@ final class ChangesTask extends AbstractPanel2 {
                        ViewContext2 externals, ActionSource item) {
     super(new ModelWrapper(item));
     this.worker = new MappingSettingsPanel(context, page, model, externals, item);
-    setDialogTitle(ExternalsStrings.getDialogTitle());
-    init();
+    setTitle(ExternalsStrings.getDialogTitle());
+    initialize();
   }
 
   /**
    * Mappings are formatted to externals text and parsed back. A parse error is reported as an
    * ItemException against the current mapping selection.
    */
-  protected void doWork() {
-    Collection mappings = worker.getMappingsView();
+  protected void doWork() throws ItemException {
+    Collection mappings = worker.getMappingsCollection();
 
     String externals = ExternalsParser.formatExternals(mappings);
 
@@ -46,7 +46,7 @@ final class ChangesTask extends AbstractPanel2 {
   }
 
   public Collection getItems() {
-    return worker.getMappingsView();
+    return worker.getMappingsCollection();
   }
 
 }

@@ -11,12 +11,12 @@ class CheckableCombiner implements CancelToken {
         this.host = host; this.first = first; this.second = second;
     }
 
-    public boolean isChecked() {
-        return (first != null && first.isChecked()) || (second != null && second.isChecked());
+    public boolean anyActive() {
+        return (first != null && first.anyActive()) || (second != null && second.anyActive());
     }
 
-    public void setChecked(boolean checked) {
-        if(first != null) first.setChecked(checked);
-        if (second != null) second.setChecked(checked);
+    public void setActive(boolean checked) {
+        if(first != null) first.setActive(checked);
+        if (second != null) second.setActive(checked);
     }
 }

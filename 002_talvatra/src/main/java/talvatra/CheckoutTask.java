@@ -74,11 +74,11 @@ final class CheckoutTask extends AbstractActionBase {
 		resultQueue.post(result);
 	}
 
-	protected void executeNode(final ChangeBase target) {
+	protected void perform(final ChangeBase target) {
 		execute((SelectionState) target);
 	}
 
-	protected boolean acceptsNode(final ChangeBase target) {
+	protected boolean isEnabledFor(final ChangeBase target) {
 		return accepts((SelectionState) target);
 	}
 

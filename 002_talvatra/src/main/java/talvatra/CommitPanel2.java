@@ -42,7 +42,7 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
 
     context = (RepositoryLocation)Guard.requireNonNull(location);
     Guard.requireNonNull(refresher);
-    viewModel = new ConflictTreeController(location.getBase(), annotateService.getSession());
+    viewModel = new ConflictTreeController(location.getBase(), annotateService.getResolver());
 
     // The selection view, message pane and both tree panes share this item list and focus manager.
     FlatItemList items = new FlatItemList();
@@ -85,7 +85,7 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   }
 
   protected void setActive(boolean active) {
-    controller5.setActive(active);
+    controller5.setEnabled(active);
   }
 
 

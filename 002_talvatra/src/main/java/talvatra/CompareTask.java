@@ -63,7 +63,7 @@ final class CompareTask extends PathTask {
     // number actually used.
     long revisionToUse = revision != null ? revision.longValue() : repository.getLatestRevision();
 
-    RepositoryNode node = RepositoryNode.open(repository, remoteRoot);
+    RepositoryNode node = RepositoryNode.open(repository, PegRevision.of(remoteRoot.getBase().getPath(), remoteRoot.getBase().getRevision()));
     // Resolves the node as it existed at that revision.
     RepositoryNode targetNode = node.openRevisionBefore(revisionToUse, clientPool);
     ArrayList props = new ArrayList();

@@ -10,7 +10,7 @@ import javax.swing.JSplitPane;
 /**
  * Two-pane window for a merge preview of a working copy.
  */
-final class CompareWindow extends BaseWindow {
+final class CompareWindow extends AbstractToolPanel {
 
     private final SelectionFocusListener tabbedPane;
 
@@ -19,7 +19,7 @@ final class CompareWindow extends BaseWindow {
     private final ModelSource model;
     private final MergeInfo settings;
 
-    private final WindowOwner frame;
+    private final CommandQueueController frame;
     private final ContextProvider context;
     private final ServiceLocator listener;
 
@@ -30,17 +30,17 @@ final class CompareWindow extends BaseWindow {
 
     private DryMergeActions controller;
 
-    public static void open(SvnEventHandler eventHandler, CommandHandler aciRoot, String title, ModelSource model, MergeInfo settings, WindowOwner frame, ContextProvider context, ServiceLocator listener, Options options) {
+    public static void open(SvnEventHandler eventHandler, CommandHandler aciRoot, String title, ModelSource model, MergeInfo settings, CommandQueueController frame, ContextProvider context, ServiceLocator listener, Options options) {
         // Opening requires a valid license.
         Guard.checkCondition(License.getCurrent().isValid());
 
         final CompareWindow window = new CompareWindow(aciRoot, title, model, settings, frame, context, listener, options);
         window.tree.setContext(eventHandler.getContext());
 
-        showWindow(window, context.getPreferences().getWindowState(), options);
+        show(window, context.getPreferences().getWindowState(), options);
     }
 
-    private CompareWindow(CommandHandler aciRoot, String title, ModelSource model, MergeInfo settings, WindowOwner frame, ContextProvider context, ServiceLocator listener, Options options) {
+    private CompareWindow(CommandHandler aciRoot, String title, ModelSource model, MergeInfo settings, CommandQueueController frame, ContextProvider context, ServiceLocator listener, Options options) {
         super(frame, false);
 
         this.aciRoot = aciRoot;
@@ -66,7 +66,7 @@ final class CompareWindow extends BaseWindow {
     /**
      * Uses the controller, so it must run after onOpen has created it.
      */
-    protected JComponent createContent() {
+    protected JComponent createContent2() {
         final FlatItemList flatModel = new FlatItemList();
 
         final TitledPane left = new TitledPane(CompareWindowTexts.getLeftTitle(), null, this.tree.getLeftView(), flatModel);
@@ -78,14 +78,14 @@ final class CompareWindow extends BaseWindow {
         return pane;
     }
 
-    protected void onVisibilityChanged(boolean visible) {
+    protected void setActive(boolean visible) {
     }
 
     public JMenuBar createMenuBar() {
-        return this.controller.createMenuBar(getFrame());
+        return this.controller.createMenuBar(getDialog());
     }
 
-    public JComponent getToolBar() {
+    public JComponent createToolBar() {
         return this.controller.createDryMergeMenu();
     }
 
@@ -94,7 +94,7 @@ final class CompareWindow extends BaseWindow {
      * fail. It is created before super.onOpen.
      */
     protected void onOpen() {
-        final BaseFrame frame = getFrame();
+        final BaseFrame frame = getDialog();
         frame.setTitle(this.title);
 
         this.controller = new DryMergeActions(this.aciRoot, this.model, this.settings, this.frame, this.context, this.listener, this.tabbedPane, this.tree, this, frame, this.options);

@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.SVNLogEntry;
  * Passes log entries through a set of filters, each of which writes its
  * matching entries to its own writer.
  */
-class CompositeLogHandler2 implements LogEntryProcessor {
+class CompositeLogHandler2 implements LogFilter {
 
     // Fields =================================================================
 
@@ -43,22 +43,22 @@ class CompositeLogHandler2 implements LogEntryProcessor {
 
     // Operations =============================================================
 
-    public boolean accepts(LogPath path) {
+    public boolean accepts(LogEntryWithText path) {
         for (Iterator i = filters.iterator(); i.hasNext();) {
             LogFilter filter = (LogFilter) i.next();
-            if (filter.matches(path)) {
+            if (filter.accepts(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean isDone() {
+    public boolean isActive() {
         // Done once every filter has finished and been removed, and no successor has replaced it.
         return filters.isEmpty();
     }
 
-    public boolean handleEntry(SVNLogEntry entry, long revision) {
+    public boolean acceptsEntry(SVNLogEntry entry, long revision) {
         // Revision info is looked up once per entry, only when resolving is enabled and the
         // revision is not -1.
         RevisionInfo info = resolveRevisions && revision != -1L ? revisionLookup.getRevisionInfo(revision) : null;

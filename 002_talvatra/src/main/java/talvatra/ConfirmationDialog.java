@@ -93,4 +93,16 @@ public final class ConfirmationDialog extends DialogPanel {
 
 		runner.accept(target, actionButtonHolder, new ModelDelegate(this));
 	}
+
+	static ProgressPanel getModel(ConfirmationDialog dialog) {
+		return dialog.actionButtonHolder;
+	}
+
+	static CancelToken getDelegate(ConfirmationDialog dialog) {
+		return dialog.actionButtonHolder;
+	}
+
+	static void setCounter(ConfirmationDialog dialog, int resultCode) {
+		dialog.setResultCode(resultCode);
+	}
 }

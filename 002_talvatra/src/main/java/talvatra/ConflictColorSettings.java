@@ -19,14 +19,14 @@ public final class ConflictColorSettings extends ChangeColorSettings implements 
     conflictBackground = conflictBg;
   }
 
-  public void saveTo(KeymapWriter settingsWriter) {
-    super.saveTo(settingsWriter);
+  public void visitFile(KeymapWriter settingsWriter) {
+    super.visitFile(settingsWriter);
     // Writes the raw field, so an unset colour is saved as null and reloads back to the default.
     ColorSettingsIO.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
   }
 
-  public void loadFrom(KeymapStore settingsReader) throws KeywordSubstitutionException {
-    super.loadFrom(settingsReader);
+  public void visitDirectory(KeymapStore settingsReader) throws KeywordSubstitutionException {
+    super.visitDirectory(settingsReader);
     conflictBackground = ColorSettingsIO.readColor(settingsReader, "backgroundConflict", (Color) null);
   }
 }

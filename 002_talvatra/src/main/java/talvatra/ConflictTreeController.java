@@ -12,8 +12,8 @@ public final class ConflictTreeController {
   private final FlagChange treeModel;
   private final RevisionItem files;
   private final NodeLabelProvider labelProvider;
-  private SourceNode currentNode;
-  private LabelSource currentTarget;
+  private LogEntryData currentNode;
+  private Handler3 currentTarget;
   private SourceProvider selection;
 
   public ConflictTreeController(RevisionItem files, NodeLabelProvider labelProvider) {
@@ -41,20 +41,20 @@ public final class ConflictTreeController {
   /**
    * A selection requires a target node; a null selection clears the tree root.
    */
-  public void setSelection(SourceProvider value, LabelSource node) {
+  public void setSelection(SourceProvider value, Handler3 node) {
     Guard.checkCondition(value == null || node != null);
     selection = value;
     currentTarget = node;
-    currentNode = value != null ? value.getSource() : null;
+    currentNode = value != null ? (LogEntryData) value.getSource() : null;
     refreshView();
   }
 
   public void attachMenus(JPopupMenu tree, JPopupMenu table) {
-    treeModel.getTree().setPopupProvider(new TreePopupMenuProvider(tree));
+    treeModel.getTree().setPopupProvider(PopupProviders.forMenu(tree));
     treeModel.getTable().setPopupProvider(new PopupMenuProvider(table));
   }
 
-  public LabelSource getTarget() {
+  public Handler3 getTarget() {
     return currentTarget;
   }
 
@@ -62,16 +62,16 @@ public final class ConflictTreeController {
    * The current target is passed twice to the builder.
    */
   private void refreshView() {
-    ConflictTreeNode svnTreeNode;
+    EntryTreeNode svnTreeNode;
     if (currentNode != null) {
-      svnTreeNode = ConflictTreeBuilder.build(
+      svnTreeNode = TreeBuilder.buildMergeTree(
           currentNode, currentTarget, currentTarget, labelProvider
       );
     } else {
       svnTreeNode = null;
     }
 
-    treeModel.setRoot(svnTreeNode);
+    treeModel.setContent(svnTreeNode, treeModel.isAutoExpand());
   }
 
   private static FlagChange createTree(

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Always returns the same revision built from the number at construction, ignoring every argument.
  */
-public final class ConstantProvider implements ValueSource {
+public final class ConstantProvider implements Annotations {
   private final RevisionHolder value;
   private final int index;
 
@@ -15,12 +15,12 @@ public final class ConstantProvider implements ValueSource {
   }
 
 
-  public RevisionHolder get(Handler3 handler, Query query, Selector selector, String s, ActionSource source) {
+  public RevisionHolder createOperation(Handler3 handler, LogCache3 query, RepositoryFactory2 selector, String s, ActionSource source) {
     return value;
   }
 
 
-  public int getIndex() {
+  public int getCount() {
     return index;
   }
 }

@@ -4,13 +4,11 @@ package talvatra;
  * Gives access to the repository profiles and the services that work on them.
  */
 public interface ContextProvider2 {
-  RepositoryProfiles getCache();
+  RepositoryProfiles getSecondaryCache();
 
-  Registry getClient();
+  Registry getSelectionModel2();
 
-  ProfileService getProfileService();
+  FilePropertyStore getCache();
 
-  MessageCenter getMessageCenter();
-
-  RepositoryLocationService getLocationService();
+  SvnExecutables getConfig();
 }

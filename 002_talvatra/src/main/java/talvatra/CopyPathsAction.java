@@ -16,7 +16,7 @@ public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection>
   public static CopyPathsAction create(EntrySelection event, CommandRunner menu) {
     if (!License.getCurrent().isValid()) return null;
     CopyPathsAction action = new CopyPathsAction(event);
-    menu.add(action);
+    menu.runCommand(action);
     return action;
   }
 
@@ -28,13 +28,13 @@ public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection>
 
   // ActionHandler methods ----------------------------------------------------
 
-  protected boolean accepts(EntrySelection event) {
+  protected boolean isEnabledFor(EntrySelection event) {
     // At least one entry must be selected to enable the action.
     List paths = event.getEntries(true, true, true);
     return paths.size() >= 1;
   }
 
-  protected void handleEvent(EntrySelection event) {
+  protected void perform(EntrySelection event) {
     StringBuffer buffer = new StringBuffer();
     List paths = event.getEntries(true, true, true);
     boolean firstPath = true;

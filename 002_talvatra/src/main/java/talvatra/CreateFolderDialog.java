@@ -10,7 +10,7 @@ final class CreateFolderDialog extends FileNameDialog {
 
 
   public CreateFolderDialog(ActionSource source) {
-    super(DialogStrings.getTitle(), "", source);
+    super(FileTexts.renameTitle(), "", source);
   }
 
 

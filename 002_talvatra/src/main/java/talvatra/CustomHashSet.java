@@ -354,4 +354,20 @@ public final class CustomHashSet implements Set {
 		// gives index 5.
 		return hash & (length - 1);
 	}
+
+	static int getModCount(CustomHashSet set) {
+		return set.modCount;
+	}
+
+	static ChainedMapEntry[] getTable(CustomHashSet set) {
+		return set.buckets;
+	}
+
+	static int getSize(CustomHashSet set) {
+		return set.size;
+	}
+
+	static ChainedMapEntry removeKey(CustomHashSet set, Object rawKey) {
+		return set.removeEntry(unmaskNull(rawKey));
+	}
 }

@@ -13,8 +13,8 @@ class DeferredReset implements Runnable {
   }
 
   public void run() {
-    OwnerModel.getModel(owner.owner).reset();
-    OwnerModel.setCounter(owner.owner, 0);
+    ConfirmationDialog.getModel(owner.owner).stop();
+    ConfirmationDialog.setCounter(owner.owner, 0);
   }
 
 }

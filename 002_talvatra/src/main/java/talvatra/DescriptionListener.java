@@ -5,10 +5,10 @@ import javax.swing.JEditorPane;
 import net.sf.retrotranslator.runtime.java.lang._String;
 
 final class DescriptionListener implements ResultHandler4 {
-  final LinkFormatter formatter;
+  final Access formatter;
   final JEditorPane pane;
 
-  DescriptionListener(LinkFormatter formatter, JEditorPane pane) {
+  DescriptionListener(Access formatter, JEditorPane pane) {
     this.formatter = formatter;
     this.pane = pane;
   }

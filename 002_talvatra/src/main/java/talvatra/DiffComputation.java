@@ -14,12 +14,12 @@ public final class DiffComputation implements Task, MatchOptions {
     private final ComparisonModel context;
     private final ItemsListener progressReporter;
     private final EntryCollector resultSink;
-    private final PathMatchProvider repositoryProvider;
+    private final DiffAlgorithm repositoryProvider;
     private final boolean detailed;
 
     private boolean cancelled;
 
-    public DiffComputation(ComparisonModel context, ItemsListener progressListener, EntryCollector resultHandler, PathMatchProvider repository, boolean detailed) {
+    public DiffComputation(ComparisonModel context, ItemsListener progressListener, EntryCollector resultHandler, DiffAlgorithm repository, boolean detailed) {
         this.context = context;
         progressReporter = progressListener;
         resultSink = resultHandler;

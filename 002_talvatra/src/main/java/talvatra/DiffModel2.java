@@ -18,7 +18,7 @@ final class DiffModel2 implements DiffSource, ViewModel
 		this.rightItems = items2;
 	}
 
-	public DiffResult createView(MatchOptions options)
+	public SequenceComparator createView(MatchOptions options)
 	{
 		return new DiffSequences( this.leftLines,this.rightLines,this.leftItems, this.rightItems, options );
 	}

@@ -10,7 +10,7 @@ public final class DiffRunner implements Task, MatchOptions {
 
     private final DiffSink sink;
     private final DiffInput left;
-    private final MatcherFactory matcher;
+    private final DiffAlgorithm matcher;
 
     private final boolean ignoreWhitespace;
 
@@ -20,7 +20,7 @@ public final class DiffRunner implements Task, MatchOptions {
      * Invalid ranges are skipped. Sizes are inclusive: a range from line 4 to line 6 gives 3 lines
      * on each side.
      */
-    public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final MatcherFactory matcher, final MatchOptions parent) throws CancelException {
+    public static Map buildMatchMap(final List ranges, final EntryList leftLines, final EntryList rightLines, final DiffAlgorithm matcher, final MatchOptions parent) throws CancelException {
         final Map result = new HashMap();
         for (final Iterator it = ranges.iterator(); it.hasNext();) {
             final LineRange range = (LineRange) it.next();
@@ -33,7 +33,7 @@ public final class DiffRunner implements Task, MatchOptions {
         return result;
     }
 
-    public DiffRunner(final DiffSink sink, final DiffInput left, final boolean ignoreWhitespace, final MatcherFactory matcher) {
+    public DiffRunner(final DiffSink sink, final DiffInput left, final boolean ignoreWhitespace, final DiffAlgorithm matcher) {
         this.sink = sink;
         this.left = left;
         this.ignoreWhitespace = ignoreWhitespace;
@@ -67,7 +67,7 @@ public final class DiffRunner implements Task, MatchOptions {
         // Changes are published before blocks, and the sink receives each stage separately.
         this.sink.publish(changes, this);
 
-        final PathMatcher matcher = this.matcher.create();
+        final PathMatcher matcher = this.matcher.getMatcher();
         final DiffBlockBuilder groupBuilder = new DiffBlockBuilder(lineComparator, changes, new HashSet(), matcher, this);
         final List blocks = groupBuilder.computeBlocks();
         this.sink.publish(blocks, buildMatchMap(blocks, lineComparator.getLeftSource(), lineComparator.getRightSource(), this.matcher, this), this);
@@ -78,7 +78,7 @@ public final class DiffRunner implements Task, MatchOptions {
     }
 
     private static void pairRanges(final Map result, final EntryList leftLines, final EntryList rightLines,
-                                   final int leftLine, final int rightLine, final int leftRangeSize, final int rightRangeSize, final MatcherFactory matcher,
+                                   final int leftLine, final int rightLine, final int leftRangeSize, final int rightRangeSize, final DiffAlgorithm matcher,
                                    final MatchOptions parent) throws CancelException {
         // Both sides of a paired range must have the same length; the guard fails otherwise.
         Guard.checkCondition(leftRangeSize == rightRangeSize);
@@ -86,7 +86,7 @@ public final class DiffRunner implements Task, MatchOptions {
             final TextBlockLine leftLine2 = leftLines.getItem(leftLine + i);
             final TextBlockLine rightLine2 = rightLines.getItem(rightLine + i);
 
-            final List matchResult = matcher.match(leftLine2.getText(), rightLine2.getText(), parent);
+            final List matchResult = matcher.diff(leftLine2.getText(), rightLine2.getText(), parent);
             // The same result is stored under both lines, so either side finds it.
             result.put(leftLine2, matchResult);
             result.put(rightLine2, matchResult);

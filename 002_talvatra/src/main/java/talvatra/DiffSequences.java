@@ -4,7 +4,7 @@ package talvatra;
  * Diff input over two int sequences; equal values count as a match, so callers encode elements as
  * ints before building it.
  */
-final class DiffSequences extends DiffInput {
+final class DiffSequences extends AbstractSequenceComparator {
     private final int[] firstValues;
     private final int[] secondValues;
     private final int maxValue;
@@ -21,35 +21,29 @@ final class DiffSequences extends DiffInput {
         this.secondValues = secondCopy;
     }
 
-    @Override
-    public int getMaxValue() {
+    public int getLineCount() {
         return this.maxValue;
     }
 
-    @Override
-    public int[] getFirstValues() {
+    public int[] getOriginalTokens() {
         return this.firstValues;
     }
 
-    @Override
-    public int[] getSecondValues() {
+    public int[] getModifiedTokens() {
         return this.secondValues;
     }
 
-    @Override
     public int getFirstLength() {
         return this.firstValues.length;
     }
 
-    @Override
     public int getSecondLength() {
         return this.secondValues.length;
     }
 
-    @Override
     public boolean isMatch(int firstIndex, int secondIndex) throws CancelException {
         // Checked on every comparison so a long diff can be cancelled between matches.
-        this.checkCancelled();
+        this.ensureLoaded();
         return this.firstValues[firstIndex] == this.secondValues[secondIndex];
     }
 

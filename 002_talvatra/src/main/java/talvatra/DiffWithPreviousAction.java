@@ -43,6 +43,14 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
     // Template methods
     //-----------------
 
+    protected boolean isEnabledFor(ChangeBase change) {
+        return isEnabledFor((WorkspaceModel) change);
+    }
+
+    protected void perform(ChangeBase change) {
+        performAction((WorkspaceModel) change);
+    }
+
     protected boolean isEnabledFor(WorkspaceModel selectionContext) {
         // Enabled only when exactly one item is listed.
         return selectionContext.listItems(true, true, false).size() == 1;
@@ -93,10 +101,10 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
                 ? location.getSecond() : previous;
 
         UpdateOperation cmd = new UpdateOperation(PegRevision.of(original,
-                new Long(first.getRevisionInfo().getNumber())),
+                new Long(((LogEntryData) first.getSource()).getRevision())),
                 previous, destination, options, connection, comparator, output.getDataSource(), owner);
 
-        nodeSelectionModel.getProvider().runCommand(cmd);
+        nodeSelectionModel.getProvider().onItemSelected(cmd);
     }
 
     /**

@@ -56,4 +56,28 @@ public final class DryMergeOperation extends SessionTask2 {
 		// The collected handler, client and title are passed to the event thread for display.
 		EdtCheck.runOnEdt(new ComputeTask(this, diffPort, client, title));
 	}
+
+	static ModelSource getModel(DryMergeOperation operation) {
+		return operation.listener;
+	}
+
+	static MergeInfo getFirst(DryMergeOperation operation) {
+		return operation.workingCopyOptions;
+	}
+
+	static CommandQueueController getSecond(DryMergeOperation operation) {
+		return operation.repositoryAccess;
+	}
+
+	static ContextProvider getThird(DryMergeOperation operation) {
+		return operation.mergeSettingsRef;
+	}
+
+	static ServiceLocator getOptions(DryMergeOperation operation) {
+		return operation.conflictHandler;
+	}
+
+	static Options getListener(DryMergeOperation operation) {
+		return operation.progressFactory;
+	}
 }

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Deletes a working copy directory only when it has no status entries among its immediate
@@ -24,7 +25,7 @@ public final class EmptyParentDelete implements CollectionFactory {
         return path;
     }
 
-    public Collection createCollection(Context context, ClientHolder clientHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener monitor) {
+    public Collection createCollection(Context context, ClientHolder clientHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener monitor) throws SVNException {
 
         StatusReporter2 client = clientHolder.createWorkingCopyClient(observer.createEventHandler(monitor, true));
         List statuses = new ArrayList();

@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
@@ -30,24 +31,24 @@ final class ExecutablePropertyCommand implements CommandHandler
     /**
      * Reads the property on this worker thread, then applies the result on the Swing event thread.
      */
-    public void execute(Context pathContext, ClientHolder clients, ChangeObserver observer, Callbacks options, DoubleValueListener monitor, CancelToken cancelToken)
+    public void execute(Context pathContext, ClientHolder clients, ChangeObserver observer, Callbacks options, DoubleValueListener monitor, CancelToken cancelToken) throws SVNException
     {
         Boolean b = queryExecutable(clients, observer, monitor, pathContext);
-        SwingUtilities.invokeLater(new ApplyResultTask(this, b));
+        SwingUtilities.invokeLater(new BooleanApplyTask(this, b));
     }
 
     /**
      * Returns the combined svn:executable state of all paths, or null as soon as computeResult
      * reports false. The loop also stops with null once more than 100 paths have been visited.
      */
-    private Boolean queryExecutable(ClientHolder clients, ChangeObserver observer, DoubleValueListener monitor, Context pathContext)
+    private Boolean queryExecutable(ClientHolder clients, ChangeObserver observer, DoubleValueListener monitor, Context pathContext) throws SVNException
     {
-        SVNWCClient client = clients.getClient(observer.createEventHandler(monitor, true));
+        SVNWCClient client = clients.createWCClient(observer.createEventHandler(monitor, true));
         BooleanPropertyHandler result = new BooleanPropertyHandler();
         int remaining = 100;
         for (Iterator it = new ProgressIterator(paths, monitor); it.hasNext(); remaining--) {
             FilePath path = (FilePath)it.next();
-            client.doGetProperty(pathContext.toAbsolute(path), "svn:executable", SVNRevision.WORKING, SVNRevision.WORKING, false, result);
+            client.doGetProperty(pathContext.toFile(path), "svn:executable", SVNRevision.WORKING, SVNRevision.WORKING, false, result);
             if (!result.computeResult()) {
                 return null;
             }
@@ -69,7 +70,7 @@ final class ExecutablePropertyCommand implements CommandHandler
         statusHolder.setExecutable(b);
         // The executable flag is shown to the user first. The property is changed only if the user
         // confirms.
-        if (!MessageDialogs.confirmApply(statusHolder, repository)) {
+        if (!MessageDialogs.showDialog(statusHolder, repository)) {
             return;
         }
         // Setting the property to "*" marks the files executable; a null value removes the
@@ -78,7 +79,7 @@ final class ExecutablePropertyCommand implements CommandHandler
         if (statusHolder.isExecutable()) {
             s = "*";
         }
-        PropertyChange br = new PropertyChange(paths, "svn:executable", s, ChoiceMode.SELECTED, false);
-        Operations.run(context, br, CommandSpec.create("Change Executable-Property"));
+        ContentEncodingTask br = new ContentEncodingTask(paths, "svn:executable", s, ChoiceMode.EMPTY2, false);
+        Operations.execute(context, br, CommandSpec.named("Change Executable-Property"));
     }
 }

@@ -26,25 +26,25 @@ final class ExecutablePropertyPanel extends AbstractPanel2 {
         initialize();
     }
 
-    protected void validateInput() throws ItemException {
+    protected void doWork() throws ItemException {
         // Submitting without picking executable or non-executable is refused.
         if (this.defaultButton.isSelected()) {
             throw new ItemException(this.enabledOption, "Please select the Executable-Property.");
         }
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner sink = MnemonicAssigner.create();
-        sink.addItem(this.enabledOption);
-        sink.addItem(this.disabledOption);
+        sink.addEditor(this.enabledOption);
+        sink.addEditor(this.disabledOption);
         sink.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startLayout();
-        builder.nextSection();
-        builder.endLayout();
-        builder.nextSection();
-        builder.add(this.enabledOption.getComponent(), 0, 0, 1, 1, true, true, true, false);
-        builder.add(this.disabledOption.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.add(this.enabledOption.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
+        builder.add(this.disabledOption.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
         return builder.getContainer();
     }
 

@@ -11,18 +11,18 @@ public final class ExecutableSettings {
     // Fields =================================================================
 
     private final FileChooserField executableField;
-    private final TextFieldEditor argumentsField;
+    private final PopupMenuItem argumentsField;
 
     // Static =================================================================
 
-    public static FileChooserConfig createFileChooserConfig() {
+    public static FileResolver createFileChooserConfig() {
         // A filter is set only on Windows. On other platforms null is passed, so no filter
         // applies.
         WildcardExtensionFilter filter = null;
         if (Platform.isWindows()) {
             filter = new WildcardExtensionFilter("Executables (*.exe, *.bat)", "*.exe;*.bat");
         }
-        return FileChooserConfigs.create(filter, null, CommonTexts.getChooseExecutableTitle());
+        return FileChooserSelector.create(ExecutableTexts.getChooseExecutableTitle(), filter, null);
     }
 
     // Setup ==================================================================
@@ -34,53 +34,53 @@ public final class ExecutableSettings {
     private ExecutableSettings(String label, ActionSource source) {
         executableField = new FileChooserField(label, createFileChooserConfig(), source);
         // The width is 20 columns. The arguments field keeps its own default.
-        executableField.setColumns(20);
-        argumentsField = new TextFieldEditor(ExecutableTexts.getArgumentsLabel());
+        executableField.setColumnCount(20);
+        argumentsField = new PopupMenuItem(ExecutableTexts.getArgumentsLabel());
     }
 
     // Accessing ==============================================================
 
-    public FileChooserField getExecutableField() {
+    public FileChooserField getPathField() {
         return executableField;
     }
 
-    public TextFieldEditor getArgumentsField() {
+    public PopupMenuItem getArgumentsField() {
         return argumentsField;
     }
 
     // Operations =============================================================
 
     public void setEnabled(boolean enabled) {
-        executableField.setEnabled(enabled);
-        argumentsField.setEnabled(enabled);
+        executableField.setEnabledState(enabled);
+        argumentsField.setEnabledState(enabled);
     }
 
     /**
      * Copies both values into the fields, nulls included.
      */
-    public void load(ExecutableConfig config) {
-        executableField.setText(config.getExecutable());
-        argumentsField.setText(config.getArguments());
+    public void setValues(ExternalToolCommand config) {
+        executableField.setText2(config.getCommand());
+        argumentsField.setText2(config.getParameters());
     }
 
-    public void register(ComponentCollector collector) {
-        collector.add(executableField);
-        collector.add(argumentsField);
+    public void register(MnemonicAssigner collector) {
+        collector.addEditor(executableField);
+        collector.addEditor(argumentsField);
     }
 
     /**
      * Checks that an executable is set and that the arguments contain every
      * given variable.
      */
-    public void validate(boolean argumentsRequired, Set variables) {
+    public void validate(boolean argumentsRequired, Set variables) throws ItemException {
         // Only null counts as missing. The field decides whether blank text is returned as null.
-        if (executableField.getText() == null) {
-            throw new ValidationException(executableField, ExecutableTexts.getExecutableMissing());
+        if (executableField.getNonEmptyText() == null) {
+            throw new ItemException(executableField, ExecutableTexts.getExecutableMissing());
         }
 
-        String arguments = argumentsField.getText();
+        String arguments = argumentsField.getNonEmptyText();
         if (argumentsRequired && arguments == null) {
-            throw new ValidationException(argumentsField, ExecutableTexts.getArgumentsMissing());
+            throw new ItemException(argumentsField, ExecutableTexts.getArgumentsMissing());
         }
 
         // Every variable's token must appear as a substring of the arguments. The check stops at
@@ -88,7 +88,7 @@ public final class ExecutableSettings {
         for (Iterator i = variables.iterator(); i.hasNext();) {
             SettingEntry variable = (SettingEntry) i.next();
             if (!arguments.contains(variable.getEscapedName())) {
-                throw new ValidationException(argumentsField, ExecutableTexts.getMissingVariables(variables));
+                throw new ItemException(argumentsField, ExecutableTexts.getMissingVariables(variables));
             }
         }
     }
@@ -96,8 +96,8 @@ public final class ExecutableSettings {
     /**
      * Stores the field texts exactly as returned, nulls included.
      */
-    public void store(ExecutableConfig config) {
-        config.setExecutable(executableField.getText());
-        config.setArguments(argumentsField.getText());
+    public void store(ExternalToolCommand config) {
+        config.setCommand(executableField.getNonEmptyText());
+        config.setParameters(argumentsField.getNonEmptyText());
     }
 }

@@ -18,6 +18,10 @@ final class ExecutableTexts {
         return "Arguments";
     }
 
+    public static String getChooseExecutableTitle() {
+        return "Choose Executable";
+    }
+
     public static String getExecutableMissing() {
         return "Please specify the executable.";
     }

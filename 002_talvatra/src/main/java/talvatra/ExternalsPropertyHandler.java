@@ -38,7 +38,7 @@ public final class ExternalsPropertyHandler extends ContextActionHandler {
   }
 
   private void loadExternals(ViewContext viewContext, Fetcher node) {
-    ExternalsPropertyEditor editor = new ExternalsPropertyEditor(new ChangesTask(viewContext.getWorkspace().getEventBus(), viewContext.getWorkspace(), externalsFactory, settings, context), viewContext, context);
+    ExternalsPropertyEditor editor = new ExternalsPropertyEditor(new ChangesTask(viewContext.getWorkspace().getRepository2(), viewContext.getWorkspace(), externalsFactory, settings, context), viewContext, context);
     // Reads the working-copy value of the property, not the repository value.
     PropertyFetcher fetcher = PropertyFetcher.forWorking(node.getSource2(), "svn:externals", editor);
     Operations.execute(viewContext.getWorkspace(), fetcher, CommandSpec.named("Get Property"));

@@ -61,11 +61,11 @@ final class FileCompareAction2 extends AbstractActionBase {
      * Generic entry points cast to SelectionState, so any other ChangeBase fails with
      * ClassCastException.
      */
-    protected void runFileCompareGeneric(final ChangeBase selectionState) {
+    protected void perform(final ChangeBase selectionState) {
         runFileCompare((SelectionState) selectionState);
     }
 
-    protected boolean canRunGeneric(final ChangeBase selectionState) {
+    protected boolean isEnabledFor(final ChangeBase selectionState) {
         return canRun((SelectionState) selectionState);
     }
 }

@@ -102,6 +102,13 @@ public final class Icons {
         HELP_OPEN_ICON = icon;
     }
 
+    private static final Icon LOADING_ICON;
+
+    static {
+        final ImageIcon icon = loadIcon("loading.gif");
+        LOADING_ICON = icon;
+    }
+
     private static final IconPair DIRECTORY_ICON_0;
 
     private static final IconPair DIRECTORY_ICON_1;
@@ -213,6 +220,10 @@ public final class Icons {
 
     public static Icon getHelpOpenIcon() {
         return HELP_OPEN_ICON;
+    }
+
+    public static Icon getLoadingIcon() {
+        return LOADING_ICON;
     }
 
     public static Icon getQuestionIcon() {

@@ -15,14 +15,14 @@ final class ItemLabelRenderer extends ReferenceRenderer {
 	 * provider. Returns null when there is no handler.
 	 */
 	protected String formatItem(RepositoryEntry repositoryEntry) {
-		Handler3 handler = repositoryEntry.getHandler();
+		Handler3 handler = repositoryEntry.getUrl();
 		if (handler == null) {
 			return null;
 		}
 
 		String label;
-		if (this.workingCopy.getTarget().isMarked(handler)) {
-			label = PathUtils.toDisplayString(handler.getLabel(this.workingCopy.getTarget()));
+		if (this.workingCopy.getTarget().isAncestorOf(handler)) {
+			label = PathUtils.toPathString(handler.pathRelativeTo(this.workingCopy.getTarget()));
 		} else {
 			label = this.fallbackFormatter.labelOf(handler);
 		}
@@ -30,7 +30,7 @@ final class ItemLabelRenderer extends ReferenceRenderer {
 		return label + " (" + repositoryEntry.getDetail() + ")";
 	}
 
-	protected String formatLabel(Object item) {
+	protected String renderText(Object item) {
 		return formatItem((RepositoryEntry) item);
 	}
 }

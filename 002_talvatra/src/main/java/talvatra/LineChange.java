@@ -67,13 +67,13 @@ public final class LineChange {
 
   private void doInsert(final TextBlockRoot root) {
     lineOwner.insert(line, index);
-    // Inserts pass the line as the new child (second argument); deletes pass it as the old one.
-    root.notifyListeners(null, line, this);
+    // Inserts pass the line as the first argument; deletes pass it as the second.
+    root.notifyListeners(line, null, this);
   }
 
   private void doDelete(final TextBlockRoot root) {
     // A null result from remove fails the guard before listeners are told.
     Guard.requireNonNull(lineOwner.remove(line));
-    root.notifyListeners(line, null, this);
+    root.notifyListeners(null, line, this);
   }
 }

@@ -3,8 +3,8 @@ package talvatra;
 /**
  * A calculator which checks whether the given lines are similar.
  */
-public final class LineSimilarityCalculator implements PathMatcher, DiffBlockListener {
-  private final LineComparer comparer = new LineComparer();
+public final class LineSimilarityCalculator implements PathMatcher, BoundsListener {
+  private final TextSequence comparer = new TextSequence();
   private int newLength;
   private int baseLength;
 
@@ -12,7 +12,7 @@ public final class LineSimilarityCalculator implements PathMatcher, DiffBlockLis
    * newLength adds the old-side span and baseLength the new-side span; both ranges are inclusive,
    * so 3..5 counts 3.
    */
-  public void countRange(int oldBegin, int oldEnd, int newBegin, int newEnd) {
+  public void setBounds(int oldBegin, int oldEnd, int newBegin, int newEnd) {
     newLength += oldEnd - oldBegin + 1;
     baseLength += newEnd - newBegin + 1;
   }
@@ -22,7 +22,7 @@ public final class LineSimilarityCalculator implements PathMatcher, DiffBlockLis
    * 1.6, e.g. 0.8 and 0.8. Empty strings divide by zero.
    */
   public boolean isSimilar(String base, String aNew, MatchOptions whitespaceOption) throws CancelException {
-    this.comparer.setLines(base, aNew, whitespaceOption);
+    this.comparer.setInputs(base, aNew, whitespaceOption);
 
     // Counters reset per call, so an instance must not be shared between threads.
     newLength = baseLength = 0;

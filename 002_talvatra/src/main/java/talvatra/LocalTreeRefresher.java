@@ -87,7 +87,7 @@ public final class LocalTreeRefresher {
     private final Refreshable7 listener;
 
     public void run(WorkingCopyState state, Callbacks context, Sourced sourced, MessageSink messages, CancelToken token, boolean refresh, boolean cleanup) {
-        final RefreshOptions options;
+        final StatusOptions options;
 
         // The snapshot is created lazily while holding the state's lock, so only one caller at a
         // time can create it.
@@ -130,11 +130,11 @@ public final class LocalTreeRefresher {
     /**
      * Passes no children map and no error handler, and cleanup never runs.
      */
-    public SynchronizedModel runInto(SynchronizedModel target, RefreshOptions options, Callbacks context, MessageSink messages, CancelToken token, boolean refresh) {
+    public SynchronizedModel runInto(SynchronizedModel target, StatusOptions options, Callbacks context, MessageSink messages, CancelToken token, boolean refresh) {
         return doRun(target, options, refresh, false, context, null, null, messages, token, null);
     }
 
-    private SynchronizedModel doRun(SynchronizedModel model, RefreshOptions options, boolean refresh, boolean cleanup, Callbacks context, Sourced sourced, Map children, MessageSink messages, CancelToken token, ResultHandler2 errors) {
+    private SynchronizedModel doRun(SynchronizedModel model, StatusOptions options, boolean refresh, boolean cleanup, Callbacks context, Sourced sourced, Map children, MessageSink messages, CancelToken token, ResultHandler2 errors) {
         Guard.requireNonNull(model);
         Guard.requireNonNull(options);
 
@@ -143,7 +143,7 @@ public final class LocalTreeRefresher {
         // receives null.
         final LocalTreeChangeHandler change = new LocalTreeChangeHandler(model, errors, token, options, listener, children, workingCopy);
         final PropertyChangeHandler2 property;
-        if (options.isIncludeProperties()) {
+        if (options.shouldCheckProperties()) {
             property = new PropertyChangeHandler2(model, errors, token);
         } else {
             property = null;
@@ -167,7 +167,7 @@ public final class LocalTreeRefresher {
      * Each duty must have a parent, so a root duty fails the guard. Parents are kept in a set, so
      * a directory with several duties is cleaned once.
      */
-    private void cleanupAll(SynchronizedModel target, Context workingContext, Sourced sourced, ClientHolder clients, MessageSink messages, CancelToken token, Set cleanupDuties, ResultHandler2 errors, RefreshOptions options) {
+    private void cleanupAll(SynchronizedModel target, Context workingContext, Sourced sourced, ClientHolder clients, MessageSink messages, CancelToken token, Set cleanupDuties, ResultHandler2 errors, StatusOptions options) {
         final SVNWCClient client = clients.getWCClient(null);
         
         // cleanup the parent of all cleanup duties

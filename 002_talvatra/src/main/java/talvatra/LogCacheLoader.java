@@ -12,6 +12,8 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
 import org.tmatesoft.svn.core.SVNURL;
 
+import lombok.SneakyThrows;
+
 /**
  * Loads merge info for log entries on worker threads and writes them to the cache in descending
  * revision order.
@@ -34,7 +36,7 @@ public class LogCacheLoader {
       this.url = url;
       this.cache = cache;
       this.fetchMergeInfo = fetchMergeInfo;
-      this.logger = factory.createLogger("logcache");
+      this.logger = factory.getCache("logcache");
       this.pendingRevisions = new ArrayList();
       this.workers = new ArrayList();
       this.pendingEntries = new HashMap();
@@ -67,6 +69,7 @@ public class LogCacheLoader {
     * Marks the queue finished, waits until every worker has left, then rethrows the last worker
     * failure.
     */
+   @SneakyThrows
    public void waitForWorkers() {
       synchronized(this.pendingRevisions) {
          this.finished = true;
@@ -94,7 +97,7 @@ public class LogCacheLoader {
     */
    public void handleEntry(SVNLogEntry entry) {
       if (!entry.hasChildren() && !this.fetchMergeInfo) {
-         this.storeEntry(entry.getRevision(), new MergeInfo(new HashMap(), new HashMap()));
+         this.storeEntry(entry.getRevision(), new MapPair(new HashMap(), new HashMap()));
       } else {
          this.queueRevision(entry.getRevision());
       }
@@ -135,7 +138,8 @@ public class LogCacheLoader {
     * Stores only while the highest pending revision has info; a queued revision still at null
     * holds back all lower ones. E.g. pending {10:null, 9:info} stores nothing until 10 arrives.
     */
-   public void storeEntry(long revision, MergeInfo info) {
+   @SneakyThrows
+   public void storeEntry(long revision, MapPair info) {
       synchronized(this.pendingEntries) {
          this.pendingEntries.put(new Long(revision), info);
 
@@ -146,16 +150,16 @@ public class LogCacheLoader {
                   return;
                }
 
-               MergeInfo maxInfo = (MergeInfo)this.pendingEntries.get(max);
-               if (maxInfo == null || !maxInfo.getAdded().isEmpty() || !maxInfo.getRemoved().isEmpty()) {
-                  this.logger.log(" Maximum revision is " + max + " (" + this.pendingEntries.size() + ")");
+               MapPair maxInfo = (MapPair)this.pendingEntries.get(max);
+               if (maxInfo == null || !maxInfo.getLeft().isEmpty() || !maxInfo.getRight().isEmpty()) {
+                  this.logger.debug(" Maximum revision is " + max + " (" + this.pendingEntries.size() + ")");
                }
 
                if (maxInfo == null) {
                   return;
                }
 
-               this.cache.store(max, maxInfo);
+               this.cache.addMergeInfo(max.longValue(), maxInfo);
                this.pendingEntries.remove(max);
             }
          } catch (IOException ex) {

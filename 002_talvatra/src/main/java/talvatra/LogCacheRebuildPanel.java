@@ -122,8 +122,8 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         return builder.getContainer();
     }
 
-    protected void onShown() {
-        super.onShown();
+    protected void onShow() {
+        super.onShow();
         refreshInfo();
     }
 

@@ -6,6 +6,8 @@ import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
 
+import lombok.SneakyThrows;
+
 class LogEntryHandler extends ThrottledLogEntryHandler {
   private final CacheMetadata source;
 
@@ -39,8 +41,11 @@ class LogEntryHandler extends ThrottledLogEntryHandler {
     progress2 = new ScaledSink(progressListener, 0.8, 1);
   }
 
+  @SneakyThrows
   protected void onEntry(final SVNLogEntry entry, final int taskKey) {
     try {
+      // lets the IOException handler below compile (the cache files rethrow it undeclared)
+      if (false) throw (IOException) null;
       // Entries with a positive taskKey are dropped; only keys of zero or below reach the cache.
       if (taskKey > 0) {
         return;
@@ -76,7 +81,7 @@ class LogEntryHandler extends ThrottledLogEntryHandler {
       final long writeEndIndex = source.getIndex();
       final long total = writeEndIndex - writeStartIndex;
       for (long i = writeStartIndex; i <= writeEndIndex; ++i) {
-        progress2.accept(i, (double) (i - writeStartIndex) / total);
+        progress2.onValueChanged(i, (double) (i - writeStartIndex) / total);
         SVNLogEntry entry = source.getEntry(i);
         if (entry != null) {
           processEntry(entry, source.getMergeInfo(i), writer);

@@ -11,11 +11,11 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 
 final class LogFetcher {
   private final DataSourceProvider contextSource;
-  private final OptionsProvider optionsProvider;
+  private final WorkingCopyOptions optionsProvider;
   private final RepositoryLocation repositoryProvider;
   private final LogCache monitor;
 
-  public LogFetcher(RepositoryLocation repositoryProvider, DataSourceProvider contextSource, OptionsProvider optionsProvider, LogCache monitor) {
+  public LogFetcher(RepositoryLocation repositoryProvider, DataSourceProvider contextSource, WorkingCopyOptions optionsProvider, LogCache monitor) {
     this.repositoryProvider = repositoryProvider;
     this.contextSource = contextSource;
     this.optionsProvider = optionsProvider;
@@ -26,42 +26,42 @@ final class LogFetcher {
    * Fetches log entries from startRevision and merges them into existing; a fetched entry replaces
    * any existing entry with the same revision number.
    */
-  public List fetchMergedEntries(long startRevision, boolean includeFirst, EntryFetcher fetcher, DoubleValueListener progress, CancelToken cancel, ActionSource actionSource, List existing) {
+  public List fetchMergedEntries(long startRevision, boolean includeFirst, Annotations fetcher, DoubleValueListener progress, CancelToken cancel, ActionSource actionSource, List existing) {
     ClientHolder client = contextSource.getDataSource().createRepository();
     try {
       LogCache cache = monitor;
-      LogSession session = LogSessionFactory.create(repositoryProvider.getBase().getBase(), repositoryProvider.getFirst(), cache, optionsProvider.getRevisionFilter(), client, actionSource, progress, cancel);
-      Handler3 head = session.getStartRevision(repositoryProvider.getBase().getBase(), client);
-      RevisionHolder holder = fetcher.fetch(repositoryProvider.getBase().getBase(), session, client, Revisions.head(), actionSource);
+      LogCache3 session = UpdateOperation.updateCache(repositoryProvider.getBase().getPath(), repositoryProvider.getFirst(), cache, optionsProvider.getEventHandler(), client, actionSource, progress, cancel);
+      Handler3 head = session.resolveRevision(repositoryProvider.getBase().getPath(), client);
+      RevisionHolder holder = fetcher.createOperation(repositoryProvider.getBase().getPath(), session, client, LogOptionTexts.getLogLabel(), actionSource);
       // An empty list is returned when the fetcher resolves no revision.
       if (holder == null) {
         return Collections.EMPTY_LIST;
       } else {
         // The limit is raised by one when the first entry is included, for example a limit of 50
         // becomes 51.
-        int limit = fetcher.getLimit() + (includeFirst ? 1 : 0);
+        int limit = fetcher.getCount() + (includeFirst ? 1 : 0);
         // Nothing is fetched when the lower of the start and resolved revisions lies past the
         // session's end revision.
-        if (Math.min(startRevision, holder.getSvnRevision().getNumber()) > session.getEndRevision(repositoryProvider.getBase().getBase(), client)) {
+        if (Math.min(startRevision, holder.getSvnRevision().getNumber()) > session.resolveRevisionNumber(repositoryProvider.getBase().getPath(), client)) {
           return Collections.EMPTY_LIST;
         } else {
-          EntryCollector collector = new EntryCollector(head);
+          LogEntryCollector2 collector = new LogEntryCollector2(head);
           progress.report(Messages.withEllipsis("Retrieving revision"));
           SVNRevision revision = SVNRevision.create(startRevision);
-          session.fetch(repositoryProvider.getBase().getBase().getBase(), null, revision, revision, holder.getSvnRevision(), optionsProvider.getOptions(), true, limit, optionsProvider.getPaths(), collector, false, false, client, progress, cancel);
+          session.doLog2(repositoryProvider.getBase().getPath().toSvnUrl(), null, revision, revision, holder.getSvnRevision(), optionsProvider.isRecursive(), true, limit, optionsProvider.isQuiet(), collector, false, false, client, progress, cancel);
           List collected = collector.getEntries();
-          Sorter.sort(collected);
+          ChangeSetProcessor.process(collected);
           Map map = new HashMap();
-          List converted = EntryConverter.convert(collected, repositoryProvider);
+          List converted = ChangeTreeBuilder.buildTree(collected, repositoryProvider);
           for (ResourceEntry entry : (List<ResourceEntry>)converted) {
-            map.put(new Long(entry.getSource().getRevisionNumber()), entry);
+            map.put(new Long(entry.getSource().getRevision()), entry);
           }
 
           List result = new ArrayList();
           for (ResourceEntry entry : (List<ResourceEntry>)existing) {
             // Existing entries whose revision was fetched again are dropped, so each revision
             // number appears only once.
-            if (map.containsKey(new Long(entry.getSource().getRevisionNumber()))) continue;
+            if (map.containsKey(new Long(entry.getSource().getRevision()))) continue;
             result.add(entry);
           }
 

@@ -159,7 +159,7 @@ public final class LogIndex {
       }
 
       try {
-        this.overviewFile.lock(false);
+        this.overviewFile.open(false);
         try {
           long lastRevision = this.getLastRevision();
           long nextMatch = lastRevision + 1;
@@ -175,8 +175,8 @@ public final class LogIndex {
               logFile.readLong(); // data offset
               long entryOverviewOffset = logFile.readLong();
               logFile.readLong(); // mergeInfoOffset
-              LogEntry3 entry = this.overviewFile.readEntry(entryOverviewOffset);
-              String entryPath = entry.getPath();
+              LogEntryWithText entry = this.overviewFile.readEntry(entryOverviewOffset);
+              String entryPath = entry.getLabel();
               // An entry matches when either path is a prefix of the other. Entries without a path
               // never match.
               if (entryPath == null || !UrlUtil.isPathPrefix(entryPath, path) && !UrlUtil.isPathPrefix(path, entryPath)) {
@@ -191,7 +191,7 @@ public final class LogIndex {
           return 0;
         }
         finally {
-          this.overviewFile.unlock();
+          this.overviewFile.close();
         }
       }
       finally {
@@ -246,11 +246,11 @@ public final class LogIndex {
       try {
         // Locks data, overview and merge info in the same order as the other methods, and releases
         // them in reverse.
-        this.dataFile.lock(true);
+        this.dataFile.open(true);
         try {
-          this.overviewFile.lock(true);
+          this.overviewFile.open(true);
           try {
-            this.mergeInfoFile.lock(true);
+            this.mergeInfoFile.open(true);
             try {
               // The first removed record (revision + 1) holds the offsets where each file's
               // dropped part begins, so each file is truncated there.
@@ -270,15 +270,15 @@ public final class LogIndex {
               indexFile.setLength((revision + 1) * 32);
             }
             finally {
-              this.mergeInfoFile.unlock();
+              this.mergeInfoFile.close();
             }
           }
           finally {
-            this.overviewFile.unlock();
+            this.overviewFile.close();
           }
         }
         finally {
-          this.dataFile.unlock();
+          this.dataFile.close();
         }
       }
       finally {
@@ -331,30 +331,30 @@ public final class LogIndex {
           // or from close, counts as damage.
           indexFile.readLong();
 
-          this.dataFile.lock(false);
+          this.dataFile.open(false);
           try {
             this.dataFile.readEntryAt(indexFile.readLong());
           }
           finally {
-            this.dataFile.unlock();
+            this.dataFile.close();
           }
 
-          this.overviewFile.lock(false);
+          this.overviewFile.open(false);
           try {
             this.overviewFile.readEntry(indexFile.readLong());
           }
           finally {
-            this.overviewFile.unlock();
+            this.overviewFile.close();
           }
 
           long pos = indexFile.readLong();
           if (pos >= 0) {
-            this.mergeInfoFile.lock(false);
+            this.mergeInfoFile.open(false);
             try {
               this.mergeInfoFile.read(pos);
             }
             finally {
-              this.mergeInfoFile.unlock();
+              this.mergeInfoFile.close();
             }
           }
         }
@@ -406,11 +406,11 @@ public final class LogIndex {
         new MergeInfoStore(new File(targetDirectory, "entries.mergeinfo")),
         this.loggerFactory);
     try {
-      this.dataFile.lock(false);
+      this.dataFile.open(false);
       try {
-        this.overviewFile.lock(false);
+        this.overviewFile.open(false);
         try {
-          this.mergeInfoFile.lock(false);
+          this.mergeInfoFile.open(false);
           try {
             long lastRevision = this.getLastRevision();
             for (long r = 0; r <= lastRevision; r++) {
@@ -437,15 +437,15 @@ public final class LogIndex {
             }
           }
           finally {
-            this.mergeInfoFile.unlock();
+            this.mergeInfoFile.close();
           }
         }
         finally {
-          this.overviewFile.unlock();
+          this.overviewFile.close();
         }
       }
       finally {
-        this.dataFile.unlock();
+        this.dataFile.close();
       }
     }
     finally {
@@ -478,25 +478,25 @@ public final class LogIndex {
     }
 
     try {
-      this.dataFile.lock(false);
+      this.dataFile.open(false);
       try {
-        this.overviewFile.lock(false);
+        this.overviewFile.open(false);
         try {
-          this.mergeInfoFile.lock(false);
+          this.mergeInfoFile.open(false);
           try {
             return readRevisionRange(indexFile, this.overviewFile, this.dataFile,
                 startRevision, endRevision, filter, progressListener, this.logger);
           }
           finally {
-            this.mergeInfoFile.unlock();
+            this.mergeInfoFile.close();
           }
         }
         finally {
-          this.overviewFile.unlock();
+          this.overviewFile.close();
         }
       }
       finally {
-        this.dataFile.unlock();
+        this.dataFile.close();
       }
     }
     finally {
@@ -556,8 +556,8 @@ public final class LogIndex {
             // Progress counts from start, e.g. start 100, end 0 and revision 75 give 0.25.
             progressListener.onValueChanged(r, (double) (startRevision - r) / (startRevision - endRevision));
           }
-          filter.handle(dataFile.readEntryAt(dataOffset), mergeInfoOffset);
-          if (filter.isDone()) {
+          filter.acceptsEntry(dataFile.readEntryAt(dataOffset), mergeInfoOffset);
+          if (filter.isActive()) {
             if (logger != null && logger.isTraceEnabled()) {
               logger.trace(" Reading stopped");
             }

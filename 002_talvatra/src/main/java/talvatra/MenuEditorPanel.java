@@ -105,7 +105,7 @@ public final class MenuEditorPanel {
     treeMenu.addAction(removeAction);
     // Binding the action to the tree makes its Delete accelerator work there too.
     this.menuTree.bindAction(removeAction);
-    this.menuTree.setPopupProvider(new TreePopupMenuProvider(treeMenu.getMenu().getPopupMenu()));
+    this.menuTree.setPopupProvider(PopupProviders.forMenu(treeMenu.getMenu().getPopupMenu()));
     DoubleClickListener.addDoubleClickListener(this.availableList.getSummary(), addAction);
     this.installTreeMouseListener();
     FormLayoutBuilder buttons1 = new FormLayoutBuilder();

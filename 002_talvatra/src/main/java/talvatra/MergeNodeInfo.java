@@ -9,7 +9,7 @@ import java.util.List;
  * The revision of one node in the merge graph: its log entry, its URL, the revision it was copied
  * from (if any) and the merge sources folded into it.
  */
-final class MergeNodeInfo {
+final class MergeNodeInfo implements RevisionedEntry {
     private final LogEntryData source;
     private final Handler3 url;
     private final RevisionItem change;
@@ -27,7 +27,7 @@ final class MergeNodeInfo {
         return source;
     }
 
-    public Handler3 getUrl() {
+    public Handler3 getRevision() {
         return url;
     }
 
@@ -40,6 +40,13 @@ final class MergeNodeInfo {
 
     public long getCopyRevision() {
         return copyRevision;
+    }
+
+    /**
+     * True when merge sources were folded into this node.
+     */
+    public boolean hasChangeFlag() {
+        return !sources.isEmpty();
     }
 
     public void addSource(RevisionEntry entry) {

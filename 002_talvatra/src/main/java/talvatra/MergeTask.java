@@ -6,10 +6,10 @@ package talvatra;
 final class MergeTask implements Runnable {
   final CacheSettings2 source;
   final CacheSettings2 target;
-  final MergeOptions options;
+  final Resolver options;
   final ContextProvider context;
   final Options callback;
-  MergeTask(final CacheSettings2 source, final CacheSettings2 target, final MergeOptions options, final ContextProvider context, final Options callback) {
+  MergeTask(final CacheSettings2 source, final CacheSettings2 target, final Resolver options, final ContextProvider context, final Options callback) {
     this.source = source;
     this.target = target;
     this.options = options;
@@ -19,7 +19,7 @@ final class MergeTask implements Runnable {
 
   public void run()
     {
-      AbstractFrameContent.show(new MergeController(this.source, this.target, this.options, this.context, null),
-                                    this.context.getMainWindow().getFrame(), this.callback);
+      AbstractFrameContent.show(new FileCompareFrame(this.source, this.target, this.options, this.context),
+                                    this.context.getWindowContext().getOwner(), this.callback);
     }
 }

@@ -5,27 +5,27 @@ package talvatra;
  */
 class ModelDelegate implements CheckableSource
 {
-  public void refresh()
+  public void start()
   {
-    // The reset is deferred to the event dispatch thread, so refresh may be called from any
+    // The reset is deferred to the event dispatch thread, so start may be called from any
     // thread.
-    EdtCheck.invokeInEdt(new DeferredReset(this));
+    EdtCheck.runLaterOnEdt(new DeferredReset(this));
   }
 
-  ModelDelegate(OwnerModel owner)
+  ModelDelegate(ConfirmationDialog owner)
   {
     this.owner = owner;
   }
 
-  public boolean isActive()
+  public boolean anyActive()
   {
-    return OwnerModel.getDelegate(owner).isActive();
+    return ConfirmationDialog.getDelegate(owner).anyActive();
   }
 
   public void setActive(boolean active)
   {
-    OwnerModel.getDelegate(owner).setActive(active);
+    ConfirmationDialog.getDelegate(owner).setActive(active);
   }
 
-  final OwnerModel owner;
+  final ConfirmationDialog owner;
 }

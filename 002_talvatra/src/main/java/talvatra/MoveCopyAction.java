@@ -23,7 +23,7 @@ abstract class MoveCopyAction extends ConditionalAction {
         this.isMove = isMove;
     }
 
-    protected abstract boolean isSupported(ChangeKind entry);
+    protected abstract boolean isSupported(WorkingCopyStatus2 entry);
 
     protected abstract AbstractDirectoryChooser createMover(ModelSource modelContext, ActionSource context);
 
@@ -38,7 +38,7 @@ abstract class MoveCopyAction extends ConditionalAction {
         if (selection.isGroupC()) {
             return true;
         }
-        if (!interaction.isAllowed(false) || !interaction.isPresent(false)) {
+        if (!interaction.isSingleSelectable(false) || !interaction.canMerge(false)) {
             if (selection.getItems().size() == 2) {
                 ChangeItem e0 = (ChangeItem) selection.getItems().get(0);
                 ChangeItem e1 = (ChangeItem) selection.getItems().get(1);
@@ -52,24 +52,24 @@ abstract class MoveCopyAction extends ConditionalAction {
     protected final void processWithProperty(ViewContext context, Event interaction) {
         showHint(context);
 
-        ActionSource actionContext = context.getWorkspace().getActionSource();
+        ActionSource actionContext = context.getWorkspace().getSettings();
 
         if (mover == null) {
             mover = createMover(this.context, actionContext);
         }
 
-        WorkingCopyState workingCopy = context.getWorkspace().getWorkingCopyState();
-        Fetcher itemScope = interaction.getFetcher();
+        WorkingCopyState workingCopy = context.getWorkspace().getQueryGroup();
+        Fetcher itemScope = interaction.getSingleSelection();
 
         // reset runs in finally so a cancelled or failed run leaves the chooser reusable.
         mover.open(workingCopy, itemScope);
         try {
-            boolean accepted = MessageDialogs.confirm(mover, actionContext);
+            boolean accepted = MessageDialogs.showDialog(mover, actionContext);
             if (!accepted) {
                 return;
             }
 
-            Operations.execute(context.getWorkspace(), mover.getActionSource(), getActionName());
+            Operations.execute(context.getWorkspace(), mover.getPreview(), getActionName());
         } finally {
             mover.reset();
         }
@@ -102,28 +102,28 @@ abstract class MoveCopyAction extends ConditionalAction {
     }
 
     private void performSingle(ModelSource modelContext, ChangeItem entry) {
-        ActionSource actionContext = modelContext.getActionSource();
+        ActionSource actionContext = modelContext.getSettings();
         if (copier == null) {
             copier = createCopier(modelContext, actionContext);
         }
 
-        WorkingCopyState workingCopy = modelContext.getWorkingCopyState();
-        copier.prepare(workingCopy, entry);
+        WorkingCopyState workingCopy = modelContext.getQueryGroup();
+        copier.setup(workingCopy, entry);
 
         try {
-            boolean accepted = MessageDialogs.confirm(copier, actionContext);
+            boolean accepted = MessageDialogs.showDialog(copier, actionContext);
             if (!accepted) {
                 return;
             }
 
-            Operations.execute(modelContext, copier.getActionSource(), getActionName());
+            Operations.execute(modelContext, copier.getPreview(), getActionName());
         } finally {
             copier.reset();
         }
     }
 
     private void performMulti(ModelSource modelContext, SelectionState2 held) {
-        ActionSource actionContext = modelContext.getActionSource();
+        ActionSource actionContext = modelContext.getSettings();
 
         if (updater == null) {
             updater = createUpdater(modelContext, actionContext);
@@ -131,11 +131,11 @@ abstract class MoveCopyAction extends ConditionalAction {
 
         // The dialog is reset even when showing it fails.
         try {
-            WorkingCopyState workingCopy = modelContext.getWorkingCopyState();
+            WorkingCopyState workingCopy = modelContext.getQueryGroup();
             List items = held.getItems();
             updater.showFor(workingCopy, items);
 
-            boolean accepted = MessageDialogs.confirm(updater, actionContext);
+            boolean accepted = MessageDialogs.showDialog(updater, actionContext);
             if (!accepted) {
                 return;
             }
@@ -156,13 +156,13 @@ abstract class MoveCopyAction extends ConditionalAction {
 
         if (canMoveBetween(left, right)) {
             // A new (unversioned) source is always copied, never moved, even for a move action.
-            CopyOperation2 action = new CopyOperation2(left.getPath(), right.getPath(), !left.isNew() && isMove);
+            CopyOperation2 action = new CopyOperation2(left.getSvnTarget(), right.getSvnTarget(), left.isVersioned() && isMove);
             Operations.execute(modelContext, action, getActionName());
             return true;
         }
 
         if (canMoveBetween(right, left)) {
-            CopyOperation2 action = new CopyOperation2(right.getPath(), left.getPath(), !right.isNew() && isMove);
+            CopyOperation2 action = new CopyOperation2(right.getSvnTarget(), left.getSvnTarget(), right.isVersioned() && isMove);
             Operations.execute(modelContext, action, getActionName());
             return true;
         }
@@ -174,10 +174,10 @@ abstract class MoveCopyAction extends ConditionalAction {
      * Only the source's kind is checked; the target is not consulted.
      */
     private boolean canMoveBetween(ChangeItem left, ChangeItem right) {
-        return isSupported(left.getKind());
+        return isSupported(left.getDepth());
     }
 
     private ContextMenuProvider getActionName() {
-        return CommandSpec.of(this.isMove ? "Move" : "Copy");
+        return CommandSpec.named(this.isMove ? "Move" : "Copy");
     }
 }

@@ -1,9 +1,9 @@
 package talvatra;
 
-final class MoveNodeUpAction extends TreeSelectionAction
+final class MoveNodeUpAction extends AbstractChangeHandler
 {
 
-	public MoveNodeUpAction(TreeView operation, TreePanel treeView)
+	public MoveNodeUpAction(TreeSelectionTracker operation, TreePanel treeView)
     {
         super(operation);
         this.store = (TreePanel) Guard.requireNonNull(treeView);
@@ -11,22 +11,22 @@ final class MoveNodeUpAction extends TreeSelectionAction
         setName(Messages.getTableMoveUp());
         setIcon(MoveIcons.UP);
 
-        operation.addHandler(this);
+        operation.runCommand(this);
     }
 
     //
-    // TreeSelectionAction implementation
+    // AbstractChangeHandler implementation
     //
 
-    protected boolean isMovable(TreeView operation)
+    protected boolean isMovable(TreeSelectionTracker operation)
     {
-    	final TreeItemNode node = (TreeItemNode) operation.getSelectedItem();
-        if (node == null || node.getChangeRequest() == null)
+    	final TreeItemNode node = (TreeItemNode) operation.getSelectedNode();
+        if (node == null || node.getUserObject() == null)
         {
             return false;
         }
 
-        if (node.getChangeRequest() == null)
+        if (node.getUserObject() == null)
         {
             return false;
         }
@@ -38,19 +38,19 @@ final class MoveNodeUpAction extends TreeSelectionAction
         }
 
         // The first child of the root cannot move up any further.
-        return root.getChildren().indexOf(node.getChangeRequest()) != 0;
+        return root.getChildren().indexOf(node.getUserObject()) != 0;
     }
 
-    protected void moveNode(TreeView operation)
+    protected void moveNode(TreeSelectionTracker operation)
     {
-        final ChangeRequest request = ((TreeItemNode) operation.getSelectedItem()).getChangeRequest();
-        moveBeforePrevious(store.getRoot(), request, operation.getTree());
+        final ChangeRequest request = ((TreeItemNode) operation.getSelectedNode()).getUserObject();
+        moveBeforePrevious(store.getRoot(), request, store.getTree());
         store.refreshSelection(request);
     }
 
 	private static void moveBeforePrevious(ItemGroup2 root, ChangeRequest request, AutoscrollTree tree)
     {
-        final ItemGroup2 group = ChangeUtil.findParent(root, request);
+        final ItemGroup2 group = ChangeUtil.findParentGroup(root, request);
         Guard.requireNonNull(group);
 
         final int index = group.getChildren().indexOf(request);
@@ -60,14 +60,14 @@ final class MoveNodeUpAction extends TreeSelectionAction
         // group's old index and landing just above it.
         if (index == 0)
         {
-        	final ItemGroup2 superGroup = ChangeUtil.findParent(root, group);
+        	final ItemGroup2 superGroup = ChangeUtil.findParentGroup(root, group);
             Guard.requireNonNull(superGroup);
 
             final int superIndex = superGroup.getChildren().indexOf(group);
 
-            group.remove(request);
+            group.removeChild(request);
 
-            superGroup.insert(request, superIndex);
+            superGroup.insertChild(request, superIndex);
         }
         else
         {
@@ -77,29 +77,29 @@ final class MoveNodeUpAction extends TreeSelectionAction
             	final ItemGroup2 previousGroup = (ItemGroup2) previous;
                 // If the previous sibling is an expanded group, the node goes to the end of that
                 // group instead of swapping with it.
-                if (ChangeUtil.isExpanded(previousGroup, tree))
+                if (ChangeUtil.isItemExpanded(previousGroup, tree))
                 {
                     final int childIndex = previousGroup.getChildren().size();
-                    group.remove(request);
-                    previousGroup.insert(request, childIndex);
+                    group.removeChild(request);
+                    previousGroup.insertChild(request, childIndex);
                     return;
                 }
             }
 
-            group.remove(request);
+            group.removeChild(request);
             // Otherwise the node swaps places with its previous sibling.
-            group.insert(request, index - 1);
+            group.insertChild(request, index - 1);
         }
     }
 
     protected void perform(ChangeBase target)
     {
-        moveNode((TreeView) target);
+        moveNode((TreeSelectionTracker) target);
     }
 
     protected boolean isEnabledFor(ChangeBase target)
     {
-        return isMovable((TreeView) target);
+        return isMovable((TreeSelectionTracker) target);
     }
 
     //

@@ -9,20 +9,20 @@ import javax.swing.KeyStroke;
  * Ctrl+End moves the tree selection to the end of the main trunk.
  */
 final class MoveToMainTrunkAction extends ConfirmableAction {
-  private final TrunkNavigationModel owner;
+  private final PaintedSelection owner;
 
-  public static void install(final TreeTableView jtreetableimpl) {
-    SwingUtils.bindActionKey(jtreetableimpl, new MoveToMainTrunkAction(jtreetableimpl.getNavigationModel()), KeyStroke.getKeyStroke(KeyEvent.VK_END, InputEvent.CTRL_MASK), "moveMainTrunkEnd");
+  public static void install(final TreePanel3 jtreetableimpl) {
+    SwingUtils.bindActionKey(jtreetableimpl, new MoveToMainTrunkAction(jtreetableimpl.getSelectionHandler()), KeyStroke.getKeyStroke(KeyEvent.VK_END, InputEvent.CTRL_MASK), "moveMainTrunkEnd");
   }
 
-  private MoveToMainTrunkAction(final TrunkNavigationModel tree) {
+  private MoveToMainTrunkAction(final PaintedSelection tree) {
     owner = tree;
   }
 
   public void run() {
-    final SortedTreeNode node = MainTrunkNodes.findEnd(owner.getCurrentNode());
+    final SortedTreeNode node = NodeChains.findLast(owner.getView());
 
     // When no end is found, the current node is set again unchanged.
-    owner.setCurrentNode(node != null ? node : owner.getCurrentNode());
+    owner.setSelected(node != null ? node : owner.getSelected());
   }
 }

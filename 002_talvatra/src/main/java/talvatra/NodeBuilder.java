@@ -2,10 +2,10 @@ package talvatra;
 
 public final class NodeBuilder {
 
-  public static PathPair buildEntry(EntryData source, ItemFactory2 repositoryFactory, boolean isNodeFile) {
-    PathScope repositoryEntry = resolveEntry(source.getUuid(), source.getUrl(), repositoryFactory, isNodeFile);
+  public static PathPair buildEntry(NamedRevisionRange source, ItemFactory2 repositoryFactory, boolean isNodeFile) {
+    PathScope repositoryEntry = resolveEntry(source.getName(), source.getRoot(), repositoryFactory, isNodeFile);
 
-    return new PathPair(repositoryEntry, RepositoryPaths.create(source.getPath()));
+    return new PathPair(repositoryEntry, TransactionRangeSettings.toBean(source.getDisplayRange()));
   }
 
   /**
@@ -19,12 +19,12 @@ public final class NodeBuilder {
       repository = repositoryFactory.create(repositoryUrl, true);
     }
 
-    if (repository == null || repository.getHierarchy().findMatch(repositoryUrl) == null || !isNodeFile) {
+    if (repository == null || repository.getLayout().resolveInfo(repositoryUrl) == null || !isNodeFile) {
       return new PathScope(repositoryUuid, repositoryUrl, null, null);
     }
 
-    Handler3 rootUrl = repository.getRootUrl();
-    PathMatch hierarchyNode = repository.getHierarchy().findMatch(repositoryUrl);
-    return new PathScope(repositoryUuid, rootUrl, repository, hierarchyNode != null ? hierarchyNode.getPath() : null);
+    Handler3 rootUrl = repository.getRoot();
+    PathMatch hierarchyNode = repository.getLayout().resolveInfo(repositoryUrl);
+    return new PathScope(repositoryUuid, rootUrl, repository, hierarchyNode != null ? hierarchyNode.getRoot() : null);
   }
 }

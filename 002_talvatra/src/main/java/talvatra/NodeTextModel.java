@@ -14,7 +14,7 @@ class NodeTextModel extends TreeTextModel {
   protected String nodeText(TreeNode node) {
     if (node == null)
       return null;
-    NodeKind info = (NodeKind) node.getValue();
+    Fetcher info = (Fetcher) node.getValue();
     return info != null ? info.getDisplayName() : null;
   }
 

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JComponent;
 
 public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListener,
-    ChoiceListener {
+    Refreshable {
   private final boolean autoSave;
   private final ViewContext3 settings;
 

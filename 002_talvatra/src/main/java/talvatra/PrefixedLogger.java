@@ -20,43 +20,47 @@ class PrefixedLogger implements Logger2 {
             return this.delegate.isDebugEnabled();
         }
 
-        public void debug(final Object message) {
-            this.delegate.debug(LoggerFactory3.format(prefixer, message));
+        public boolean isTraceEnabled() {
+            return this.delegate.isTraceEnabled();
         }
 
-        public void debug(final Object message, final Throwable throwable) {
-            this.delegate.debug(LoggerFactory3.format(prefixer, message), throwable);
+        public void debug(final Object message) {
+            this.delegate.debug(LoggerFactory3.applyPrefix(prefixer, message));
+        }
+
+        public void debugThrowable(final Object message, final Throwable throwable) {
+            this.delegate.debugThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
         }
 
         public void trace(final Object message) {
-            this.delegate.trace(LoggerFactory3.format(prefixer, message));
+            this.delegate.trace(LoggerFactory3.applyPrefix(prefixer, message));
         }
 
-        public void trace(final Object message, final Throwable throwable) {
-            this.delegate.trace(LoggerFactory3.format(prefixer, message), throwable);
+        public void traceThrowable(final Object message, final Throwable throwable) {
+            this.delegate.traceThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
         }
 
         public void warn(final Object message) {
-            this.delegate.warn(LoggerFactory3.format(prefixer, message));
+            this.delegate.warn(LoggerFactory3.applyPrefix(prefixer, message));
         }
 
-        public void warn(final Object message, final Throwable throwable) {
-            this.delegate.warn(LoggerFactory3.format(prefixer, message), throwable);
+        public void warnThrowable(final Object message, final Throwable throwable) {
+            this.delegate.warnThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
         }
 
         public void error(final Object message) {
-            this.delegate.error(LoggerFactory3.format(prefixer, message));
+            this.delegate.error(LoggerFactory3.applyPrefix(prefixer, message));
         }
 
-        public void error(final Object message, final Throwable throwable) {
-            this.delegate.error(LoggerFactory3.format(prefixer, message), throwable);
+        public void errorThrowable(final Object message, final Throwable throwable) {
+            this.delegate.errorThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
         }
 
         public void info(final Object message) {
-            this.delegate.info(LoggerFactory3.format(prefixer, message));
+            this.delegate.info(LoggerFactory3.applyPrefix(prefixer, message));
         }
 
-        public void info(final Object message, final Throwable throwable) {
-            this.delegate.info(LoggerFactory3.format(prefixer, message), throwable);
+        public void infoThrowable(final Object message, final Throwable throwable) {
+            this.delegate.infoThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
         }
     }

@@ -11,7 +11,7 @@ import java.util.Set;
  * Central context that builds and owns the per-project stores and services and hands them out
  * through getters.
  */
-public final class ProjectContext3 implements ItemChangeListener2, ContextOwner, Refreshable4, RevisionSource, ContextHolder, ViewContext4 {
+public final class ProjectContext3 implements ItemChangeListener2, ServiceContext2, Refreshable4, RevisionSource, ContextHolder, ViewContext4 {
     private final Collection listeners = new LinkedList();
     private final TransactionsStore repositoryRegistry;
     private final SessionFactory2 workingCopyIndex;
@@ -31,7 +31,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
     private final Registry selectionModel;
     private final StartupListener menuHandler;
     private final UpdateChecker updateChecker;
-    private final ModelFactory modelFactory;
+    private final SettingsListener modelFactory;
     private Owner owner;
 
     /**
@@ -56,7 +56,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         menuHandler = new StartupListener(this);
         // The change source is built on the event dispatch thread and its result is handed back
         // here.
-        ChangeSource changeSource = ((ChangeSource) EdtCheck.invoke(new AcyProvider(this)));
+        WindowRegistry changeSource = ((WindowRegistry) EdtCheck.callOnEdt(new AcyProvider(this)));
         jobQueue = new MergeInfo(changeSource, resolver);
         selectionModel = new Registry(services.getSvnserve());
         navigator = new TransactionRefresher(eventBus, services.getTransactionSettings(), secondaryCache, selectionModel);
@@ -99,8 +99,8 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return this;
     }
 
-    public RevisionPanel createPanel(RevisionedItem sd) {
-        return new RevisionPanel(this, sd, secondaryCache, viewState, selectionModel, eventBus, this, services.getDateFormat(), services.getWindowBounds().toBounds());
+    public ServiceContext createPanel(RevisionedItem sd) {
+        return new ServiceContext(this, sd, secondaryCache, viewState, selectionModel, eventBus, this, services.getDateFormat(), services.getWindowBounds().toBounds());
     }
 
     /**
@@ -159,7 +159,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return viewState;
     }
 
-    public ViewContext2 createNode(DataSourceProvider u, RevisionedItem sd, ViewSettings d) {
+    public ViewContext2 createNode(DataSourceProvider u, RevisionedItem sd, ModelSource2 d) {
         return new ViewContext2(u, sd, d, services.getDateFormat(), eventBus);
     }
 
@@ -197,7 +197,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
         return updateChecker;
     }
 
-    public ModelFactory getRoot() {
+    public SettingsListener getRoot() {
         return modelFactory;
     }
 
@@ -206,9 +206,9 @@ public final class ProjectContext3 implements ItemChangeListener2, ContextOwner,
      * the working-copy index and saves settings.
      */
     public void refresh() {
-        jobQueue.getLog().flush();
+        jobQueue.getSession().refreshAll();
         PendingTasks.flush();
-        services.getTransactionSettings().clear();
+        services.getTransactionSettings().fireChanged();
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
             Refreshable4 refreshable2 = ((Refreshable4) iter.next());

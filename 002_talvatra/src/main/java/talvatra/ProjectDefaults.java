@@ -65,9 +65,9 @@ public final class ProjectDefaults {
         SettingsHolder2 defaults = getDefaults();
         defaults.copyTo(mergeSettings);
 
-        AuthenticationHandler authenticationHandler = AuthenticationHandler.create(TimeoutSettings.fromSettings(), contextProvider.getCache(), source);
+        AuthenticationHandler authenticationHandler = AuthenticationHandler.create(TimeoutSettings.fromSettings(), contextProvider.getSecondaryCache(), source);
 
-        return new RepositoryPoolFactory(mergeSettings, authenticationHandler, rangeListener, contextProvider.getCache(), new ServerPortHandler(contextProvider.getCache(), contextProvider.getClient()));
+        return new RepositoryPoolFactory(mergeSettings, authenticationHandler, rangeListener, contextProvider.getSecondaryCache(), new ServerPortHandler(contextProvider.getSecondaryCache(), contextProvider.getSelectionModel2()));
     }
 
     /**

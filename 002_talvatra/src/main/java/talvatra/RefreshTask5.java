@@ -21,12 +21,12 @@ class RefreshTask5 implements Runnable
             TreeNode2 node = NodeResolver2.resolveValueFor(owner, mod);
             // The resolved node is applied only while the context still shows the default node.
             if (CompareUtils.equalsNullSafe(NodeResolver2.getCurrentNode(NodeResolver2.getContext(owner)), NodeResolver2.getDefaultNode(owner)))
-                NodeResolver2.getContext(owner).apply(mod, node);
+                NodeResolver2.getContext(owner).selectNode(mod, node);
         } else
         if (NodeResolver2.getRootNode(owner) != null)
             NodeResolver2.resolveValueFor(owner, NodeResolver2.getRootNode(owner));
         else
-            NodeResolver2.getContext(owner).select(RepositoryPath.ROOT);
+            NodeResolver2.getContext(owner).selectPath(RepositoryPath.ROOT);
         NodeResolver2.getContext(owner).finish();
     }
 }

@@ -111,7 +111,7 @@ public final class RepositoryNode {
 	 * @return the node at the specified revision
 	 */
 	@SneakyThrows
-	public RepositoryNode openRevisionBefore(final long revision, final RepositoryOpener opener) {
+	public RepositoryNode openRevisionBefore(final long revision, final RepositoryFactory2 opener) {
 		final List revisions = new ArrayList();
 		// Fetches file revisions from the requested one up to this node's own revision.
 		repository.getFileRevisions(getRepositoryPath(), revisions, revision, this.revision);
@@ -143,7 +143,7 @@ public final class RepositoryNode {
 		Handler3 url = Handler3.fromSvnUrl(repository.getRepositoryRoot(true)).child(
 				RepositoryPath.fromString(fileRevision.getPath()));
 
-		final SVNRepository newRepository = opener.open(url, true);
+		final SVNRepository newRepository = opener.openRepository(url, true);
 		return new RepositoryNode(newRepository, url, revision);
 	}
 

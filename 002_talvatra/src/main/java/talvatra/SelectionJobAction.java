@@ -66,7 +66,7 @@ public final class SelectionJobAction extends AbstractChangeHandler
 
 		this.options.setUrl(node.getRevision());
 
-		if (!MessageDialogs.confirm(this.options, workspace.getOwner()))
+		if (!MessageDialogs.showDialog(this.options, workspace.getOwner()))
 			return;
 
 		Handler3 sel = node.getRevision();

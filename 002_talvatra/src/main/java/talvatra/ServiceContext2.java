@@ -4,20 +4,20 @@ package talvatra;
  * Adds access to caches, stores and per-item factories on top of both parent contexts.
  */
 public interface ServiceContext2 extends ContextProvider2, ViewContext4 {
-  LogCache getWorkspace();
+  LogCache getEventBus2();
 
-  TransactionStore getSettings3();
+  TransactionStore getNodeFactory();
 
-  TransactionsStore getRepositories();
+  TransactionsStore getRegistry();
 
-  ViewProvider getNotifier();
+  ViewProvider createStatusView();
 
-  MergeInfo getCommandFactory();
+  MergeInfo getJobQueue();
 
-  TagBranchLayouts getSession();
+  TagBranchLayouts getPathResolver();
 
-  ServiceContext createHandle(final RevisionedItem item);
+  ServiceContext createPanel(final RevisionedItem item);
 
-  ViewContext2 createTask(final SvnContext e, final RevisionedItem item,
+  ViewContext2 createNode(final DataSourceProvider e, final RevisionedItem item,
                           final ModelSource2 source);
 }

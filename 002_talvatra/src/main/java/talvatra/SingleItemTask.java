@@ -4,19 +4,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Directory chooser that copies the single entry of the given fetcher into the chosen directory.
+ * Directory chooser that moves the single entry of the given fetcher into the chosen directory.
  */
 final class SingleItemTask extends AbstractDirectoryChooser
 {
 
     public SingleItemTask (final ModelSource mts, final ActionSource r)
     {
-        super(mts, CopyStrings.getTitle(), CopyStrings.getMessage(), r);
+        super(mts, CopyMoveStrings.getMoveLabel(), CopyMoveStrings.getMoveDescription(), r);
     }
 
     protected CommandHandler createTarget(final Fetcher mt, final RepositoryPath directory)
     {
-        final Object target = mt.getEntry();
+        final Object target = mt.getSource2();
         final List sourcePaths = Collections.singletonList(target);
 
         // The entry is wrapped in a one-element list because CopyOperation takes a list of

@@ -157,8 +157,8 @@ final class SmartMoveDetector {
     for (DiffBlock block : (List<DiffBlock>)blocks) {
       // Each block counts at least one line per side, so a pure insertion still costs the other
       // side a line.
-      leftChanged += Math.max(1, block.getLeftSize());
-      rightChanged += Math.max(1, block.getRightSize());
+      leftChanged += Math.max(1, block.getEndA() - block.getStartA() + 1);
+      rightChanged += Math.max(1, block.getEndB() - block.getStartB() + 1);
     }
 
     // The more favourable side decides the score.
@@ -201,7 +201,7 @@ final class SmartMoveDetector {
     return list;
   }
 
-  private static Handler3 findRepositoryRoot(Context context, ChangeEntry2 path) {
+  private static Handler3 findRepositoryRoot(Context context, ChangeEntry2 path) throws SVNException {
     ChangeEntry2 current = path;
     // Walks up the parents until a URL resolves. A path with no resolvable ancestor fails.
     while (current != null) {

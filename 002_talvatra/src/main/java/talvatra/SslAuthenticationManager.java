@@ -75,7 +75,7 @@ public final class SslAuthenticationManager {
 		final DiffPanel panel = (DiffPanel) EdtCheck.runOnEdt(new EntryFactory(this, htsLocation,
 				session));
 
-		if (!MessageDialogs.confirm(panel, authenticator)) {
+		if (!MessageDialogs.showDialog(panel, authenticator)) {
 			throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED,
 					"Authentication cancelled"));
 		}

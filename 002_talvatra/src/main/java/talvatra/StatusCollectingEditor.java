@@ -39,7 +39,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	 * files the edit never touched.
 	 */
 	private Map locks;
-	private RepositoryTreeProvider repository;
+	private FileNodeProvider repository;
 	private SVNDepth depth;
 	private long revision;
 	private File rootDir;
@@ -50,7 +50,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	private int addDepth;
 	private int skipDepth;
 
-	public StatusCollectingEditor(File rootDir, Map locks, RepositoryTreeProvider repository,
+	public StatusCollectingEditor(File rootDir, Map locks, FileNodeProvider repository,
 			SVNDepth depth, StatusEntryVisitor reporter)
 	{
 		pendingNodes = new HashMap();
@@ -453,7 +453,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	 * visible as directories and the last one as nodeKind. For example, "a/b/f.txt" means dir a
 	 * under the root, dir b under a, then file f.txt under b.
 	 */
-	private static boolean pathExists(RepositoryTreeProvider provider, String path, SVNNodeKind nodeKind, SVNDepth depth) {
+	private static boolean pathExists(FileNodeProvider provider, String path, SVNNodeKind nodeKind, SVNDepth depth) {
 		RepoEntry currentParent = provider.getRoot();
 		while (true) {
 			SVNNodeKind childKind = SVNPathUtil.isSinglePathComponent(path) ? nodeKind : SVNNodeKind.DIR;
@@ -474,7 +474,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	 * Matches only by the last path component. nodeKind affects visibility only, and children with
 	 * empty names never match.
 	 */
-	private static RepoEntry findChild(String path, SVNNodeKind nodeKind, RepositoryTreeProvider provider, RepoEntry parent, SVNDepth depth) {
+	private static RepoEntry findChild(String path, SVNNodeKind nodeKind, FileNodeProvider provider, RepoEntry parent, SVNDepth depth) {
 		parent = parent == null ? provider.getRoot() : parent;
 		if (!isVisible(path, nodeKind, provider, parent, depth)) {
 			return null;
@@ -494,7 +494,7 @@ public class StatusCollectingEditor implements ISVNEditor
 		return null;
 	}
 
-	private static boolean existsWithDepth(String path, SVNNodeKind nodeKind, RepositoryTreeProvider provider, RepoEntry parent, SVNDepth depth) {
+	private static boolean existsWithDepth(String path, SVNNodeKind nodeKind, FileNodeProvider provider, RepoEntry parent, SVNDepth depth) {
 		parent = parent == null ? provider.getRoot() : parent;
 		SVNDepth parentDepth = parent.getDepth();
 		// Uses the shallower of the requested depth and the parent's depth in SVNDepth order. For
@@ -507,7 +507,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	 * EMPTY allows only the empty path, IMMEDIATES only children of the root, and FILES only files
 	 * directly under the root. Any other depth allows everything.
 	 */
-	private static boolean isVisible(String path, SVNNodeKind nodeKind, RepositoryTreeProvider provider, RepoEntry parent, SVNDepth depth) {
+	private static boolean isVisible(String path, SVNNodeKind nodeKind, FileNodeProvider provider, RepoEntry parent, SVNDepth depth) {
 		if (depth == SVNDepth.EMPTY && path.length() != 0) {
 			return false;
 		}

@@ -7,18 +7,18 @@ import javax.swing.Icon;
  */
 public final class StatusType {
 
-    public static final StatusType ADDED = new StatusType("added", "Added", StatusIcons.ADDED.getIcon());
-    public static final StatusType COPIED = new StatusType("copied", "Copied", StatusIcons.COPIED.getIcon());
-    public static final StatusType MODIFIED = new StatusType("modified", "Modified", StatusIcons.MODIFIED.getIcon());
-    public static final StatusType MISSING = new StatusType("missing", "Missing", StatusIcons.MISSING.getIcon());
+    public static final StatusType ADDED = new StatusType("added", "Added", StatusIcon.ADDED.getIcon());
+    public static final StatusType COPIED = new StatusType("copied", "Copied", StatusIcon.COPIED.getIcon());
+    public static final StatusType MODIFIED = new StatusType("modified", "Modified", StatusIcon.MODIFIED.getIcon());
+    public static final StatusType MISSING = new StatusType("missing", "Missing", StatusIcon.MISSING.getIcon());
     /**
      * MOVED reuses the COPIED icon, so the two look the same and only the label tells them apart.
      */
-    public static final StatusType MOVED = new StatusType("moved", "Moved", StatusIcons.COPIED.getIcon());
-    public static final StatusType REMOVED = new StatusType("removed", "Removed", StatusIcons.REMOVED.getIcon());
-    public static final StatusType REPLACED = new StatusType("replaced", "Replaced", StatusIcons.REPLACED.getIcon());
-    public static final StatusType UNCHANGED = new StatusType("unchanged", "Unchanged", StatusIcons.UNCHANGED.getIcon());
-    public static final StatusType UNVERSIONED = new StatusType("unversioned", "Unversioned", StatusIcons.UNVERSIONED.getIcon());
+    public static final StatusType MOVED = new StatusType("moved", "Moved", StatusIcon.COPIED.getIcon());
+    public static final StatusType REMOVED = new StatusType("removed", "Removed", StatusIcon.DELETED.getIcon());
+    public static final StatusType REPLACED = new StatusType("replaced", "Replaced", StatusIcon.REPLACED.getIcon());
+    public static final StatusType UNCHANGED = new StatusType("unchanged", "Unchanged", StatusIcon.UNCHANGED.getIcon());
+    public static final StatusType UNVERSIONED = new StatusType("unversioned", "Unversioned", StatusIcon.UNVERSIONED.getIcon());
 
     private final String id;
     private final String label;

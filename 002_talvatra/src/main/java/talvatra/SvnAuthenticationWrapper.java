@@ -4,6 +4,7 @@ import javax.net.ssl.TrustManager;
 
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNErrorMessage;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
@@ -29,15 +30,15 @@ final class SvnAuthenticationWrapper implements SvnConnectionManager {
 		this.actionSource = actionSource;
 	}
 
-	public ISVNProxyManager getProxyManager(SVNURL url) {
+	public ISVNProxyManager getProxyManager(SVNURL url) throws SVNException {
 		return authManager.getProxyManager(url);
 	}
 
-	public TrustManager getTrustManager(SVNURL url) {
+	public TrustManager getTrustManager(SVNURL url) throws SVNException {
 		return authManager.getTrustManager(url);
 	}
 
-	public SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL url) {
+	public SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL url) throws SVNException {
 		if (kind.equals(ISVNAuthenticationManager.PASSWORD)) {
 			// The password is requested from the repository settings instead of
 			// passing the request on to the wrapped manager.
@@ -52,7 +53,7 @@ final class SvnAuthenticationWrapper implements SvnConnectionManager {
 			AuthenticatedSettings authSettings = (AuthenticatedSettings) repositoryConfig;
 			String password;
 			try {
-				password = authSettings.getPassword().requestPassword(new ModelWrapper(actionSource), actionSource);
+				password = authSettings.getPassword().formatValue(new ModelWrapper(actionSource), actionSource);
 			} catch (PasswordAccessCancelledException ce) {
 				throw new SVNCancelException();
 			}
@@ -63,7 +64,7 @@ final class SvnAuthenticationWrapper implements SvnConnectionManager {
 		}
 	}
 
-	public SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL url) {
+	public SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL url) throws SVNException {
 		if (kind.equals(ISVNAuthenticationManager.PASSWORD)) {
 			// No further password is offered after the first one.
 			return null;
@@ -74,7 +75,7 @@ final class SvnAuthenticationWrapper implements SvnConnectionManager {
 	}
 
 	public void acknowledgeAuthentication(boolean accepted, String kind, String realm, SVNErrorMessage err,
-	                                    SVNAuthentication authentication) {
+	                                    SVNAuthentication authentication) throws SVNException {
 		authManager.acknowledgeAuthentication(accepted, kind, realm, err, authentication);
 	}
 

@@ -18,7 +18,7 @@ final class SwitchHandler implements HyperlinkListener {
    * Any return value other than 8 or 4 leaves the recursion settings as they are.
    */
   public void hyperlinkUpdate(HyperlinkEvent ae) {
-    int ret = MessageDialogs.showChoiceDialog("Recursion Options",
+    int ret = MessageDialogs.showChoice("Recursion Options",
       "Configure whether to use basic or advanced recursion options.",
       "You now can configure basic recursion behavior which is in general sufficient. This allows you to " +
         "either select deep recursive or non-recursive behavior of SVN operations.\n\n" +

@@ -3,13 +3,13 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
-public final class TargetFileValidator implements FileTargetValidator {
+public final class TargetFileValidator implements FileAcceptor {
 
-  public static FileTargetValidator create(String action, ActionSource context) {
+  public static FileAcceptor create(String action, ActionSource context) {
     return create(action, context, true);
   }
 
-  public static FileTargetValidator create(String action, ActionSource context, boolean checkParent) {
+  public static FileAcceptor create(String action, ActionSource context, boolean checkParent) {
     return new TargetFileValidator(action, context, checkParent);
   }
 
@@ -42,7 +42,7 @@ public final class TargetFileValidator implements FileTargetValidator {
    * Returns false for a directory target, for a declined prompt, or when the parent cannot be
    * created.
    */
-  public boolean prepare(File targetFile) {
+  public boolean accepts(File targetFile) {
     if (targetFile.isDirectory()) {
       MessageDialogs.showError(this.description, Messages.getSaveDirectorySpecifiedMessage(), Messages.getSaveDirectorySpecifiedInfo(), this.context);
       return false;

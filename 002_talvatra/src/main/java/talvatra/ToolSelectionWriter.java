@@ -102,9 +102,9 @@ final class ToolSelectionWriter
                       final RepositoryProfiles profiles, final DoubleValueListener monitor)
     throws IOException
   {
-    final ToolLauncher command = new ToolLauncher();
+    final ExternalToolCommand command = new ExternalToolCommand();
     command.setCommand(this.toolName);
-    command.setArguments(this.selectionKey);
+    command.setParameters(this.selectionKey);
 
     final Map tokens = new HashMap();
 
@@ -119,7 +119,7 @@ final class ToolSelectionWriter
     final Map properties = Collections.EMPTY_MAP;
     // A null workingFile leaves the working directory choice to the launcher.
     final File workingDirectory = this.workingFile != null ? new File(this.workingFile) : null;
-    command.launch(tokens, properties, this.requiresFile, workingDirectory);
+    command.runProcess(tokens, properties, this.requiresFile, workingDirectory);
   }
 
   /**
@@ -164,7 +164,7 @@ final class ToolSelectionWriter
     result.append(node_kind);
     result.append("\t");
 
-    result.append(context.getRelativePath(node.getFile()));
+    result.append(node.getRelativePath());
     result.append("\t");
 
     final Handler3 info = lookupInfo(context, node);
@@ -226,7 +226,7 @@ final class ToolSelectionWriter
 
     try
     {
-      info = UrlResolver.resolve(context, node.getFile());
+      info = UrlResolver.requireUrl(context, node.getKind());
     }
     catch ( SVNException e )
     {
@@ -252,13 +252,13 @@ final class ToolSelectionWriter
       return null;
     }
 
-    final PathMatch cacheResult = snapshot.getMatcher().match(info);
+    final PathMatch cacheResult = snapshot.getLayout().resolveInfo(info);
     if ( cacheResult == null )
     {
       return null;
     }
 
-    return cacheResult.getValue();
+    return cacheResult.getPath();
   }
 
   /**

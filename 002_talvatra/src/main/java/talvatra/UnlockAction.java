@@ -21,27 +21,27 @@ public final class UnlockAction extends ConditionalAction {
     protected void processWithChange(final ViewContext context, final SelectionState2 changeSet) {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
-        final UnlockOptions options = new UnlockOptions(ai);
+        final OptionsPanel6 options = new OptionsPanel6(ai);
         // A cancelled dialog runs no operation.
-        if (!MessageDialogs.showUnlockDialog(options, ai)) {
+        if (!MessageDialogs.showDialog(options, ai)) {
             return;
         }
-        final boolean breakLocks = options.getBreakLocks();
+        final boolean breakLocks = options.isSelected();
         // Every item of the change set is unlocked in one operation; breakLocks comes from the
         // dialog choice.
-        Operations.run(workspace, new UnlockOperation(PathUtils.toFileList(changeSet.getItems()), breakLocks), CommandSpec.of("Unlock"));
+        Operations.execute(workspace, new UnlockOperation(EntryUtil.collectPaths(changeSet.getItems()), breakLocks), CommandSpec.named("Unlock"));
     }
 
     protected void processWithProperty(final ViewContext context, final Event fileTreeEvent) {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
-        final UnlockOptions options = new UnlockOptions(ai);
-        if (!MessageDialogs.showUnlockDialog(options, ai)) {
+        final OptionsPanel6 options = new OptionsPanel6(ai);
+        if (!MessageDialogs.showDialog(options, ai)) {
             return;
         }
-        final boolean breakLocks = options.getBreakLocks();
+        final boolean breakLocks = options.isSelected();
         // The single-target path sends a one-element list to the same operation.
-        Operations.run(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getTarget().getPath()), breakLocks), CommandSpec.of("Unlock"));
+        Operations.execute(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getTarget().getPath()), breakLocks), CommandSpec.named("Unlock"));
     }
 
 }

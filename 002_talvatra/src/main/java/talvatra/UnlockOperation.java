@@ -7,13 +7,14 @@ import java.util.List;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 /**
  * Unlocks the given files, optionally breaking the locks.
  */
 public final class UnlockOperation implements CommandHandler {
-  public static final Set nodeKinds = new HashSet(NodeState.VALID_KINDS);
+  public static final Set nodeKinds = new HashSet(NodeState.existingStatuses);
   private final List targets;
   private final boolean breakLocks;
   public static final Set statusKinds = new HashSet(WorkingCopyStatus2.ADDED_OR_COPIED);
@@ -23,7 +24,7 @@ public final class UnlockOperation implements CommandHandler {
     this.breakLocks = breakLocks;
   }
 
-  public void execute(Context context, ClientHolder access, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener, CancelToken cancel) {
+  public void execute(Context context, ClientHolder access, ChangeObserver observer, Callbacks callbacks, DoubleValueListener listener, CancelToken cancel) throws SVNException {
     Set locked = new HashSet();
     Set toUnlock = new HashSet();
 
@@ -38,7 +39,7 @@ public final class UnlockOperation implements CommandHandler {
         logger.debug("Scanning for locked files in " + enty2);
         File file = context.toFile(enty2);
         StatusFlags options = new StatusFlags(false, false, false, false, false, false, true);
-        access.getStatusClient(null).doStatus(file, SVNDepth.INFINITY, options, new LockScanner(this, context, file, locked, toUnlock), null, null);
+        access.createWorkingCopyClient(null).walkStatus(file, SVNDepth.INFINITY, options, new LockStatusCollector(this, context, file, locked, toUnlock), null, null);
       }
     }
 
@@ -49,7 +50,7 @@ public final class UnlockOperation implements CommandHandler {
         ChangeEntry2 enty2 = (ChangeEntry2)it.next();
 
         if (enty2 instanceof RepositoryPath) {
-          locked.retainAll(LockLookup.locksFor((RepositoryPath)enty2, context, access).keySet());
+          locked.retainAll(LockCollector.loadLocks((RepositoryPath)enty2, context, access).keySet());
         }
       }
       toUnlock.addAll(locked);
@@ -63,8 +64,8 @@ public final class UnlockOperation implements CommandHandler {
     }
 
     SVNWCClient client = access
-        .getClient(observer.createEventHandler(listener, true));
-    List paths = EntryUtil.pathsOf(context, toUnlock);
+        .createWCClient(observer.createEventHandler(listener, true));
+    List paths = EntryUtil.sortAndResolvePaths(context, toUnlock);
     client.doUnlock((File[])paths.toArray(new File[paths.size()]), breakLocks);
 
     // Callbacks fire only after doUnlock returns. An exception from it skips them all.

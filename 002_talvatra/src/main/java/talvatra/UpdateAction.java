@@ -23,10 +23,10 @@ public final class UpdateAction extends ConditionalAction {
     static boolean needsParentUpdate(Fetcher entry) {
         if (entry == null || !entry.isVersioned()) {
             return false;
-        } else if (entry.getState() == NodeState.NOT_LOCAL) {
-            return (entry.getParent() != null) && UpdateOperation.UPDATABLE_STATES.contains(entry.getParent().getState());
+        } else if (entry.getStatus() == NodeState.REMOTE) {
+            return (entry.getContext() != null) && SvnUpdateTask.defaultSet.contains(entry.getContext().getStatus());
         } else {
-            return UpdateOperation.UPDATABLE_STATES.contains(entry.getState());
+            return SvnUpdateTask.defaultSet.contains(entry.getStatus());
         }
     }
 
@@ -41,27 +41,27 @@ public final class UpdateAction extends ConditionalAction {
 
         canHandle(Filter.forUpdate());
 
-        commandContext.register(this);
+        commandContext.runCommand(this);
     }
 
     protected boolean matches(SelectionState2 state, Event event) {
         boolean updatable = isUpdatable(state);
-        boolean parentUpdate = needsParentUpdate(event.getEntry());
+        boolean parentUpdate = needsParentUpdate(event.getSingleSelection());
         return updatable || parentUpdate;
     }
 
     protected void processWithProperty(ViewContext commandContext, Event event) {
         ModelSource workspace = commandContext.getWorkspace();
-        ActionSource actionSource = workspace.getActionSource();
+        ActionSource actionSource = workspace.getSettings();
 
         // One dialog is kept per workspace and built again when the workspace changes.
         if (!parentsState.isCreatedFor(workspace)) {
-            parentsState.set(new UpdateOptionsPanel(true, workspace.getPreferences(), factory, revisions, actionSource), workspace);
+            parentsState.set(new UpdateOptionsPanel(true, workspace.getRepository2(), factory, revisions, actionSource), workspace);
         }
 
-        Fetcher entry = event.getEntry();
-        ((UpdateOptionsPanel)parentsState.get()).setTargetRevision(entry.getTarget(), parentsState.getSettings());
-        if (!DialogUtil.show((DialogPanel)parentsState.get(), actionSource)) {
+        Fetcher entry = event.getSingleSelection();
+        ((UpdateOptionsPanel)parentsState.get()).setTargetRevision(entry.getSource(), parentsState.getSettings());
+        if (!MessageDialogs.showDialog((DialogPanel)parentsState.get(), actionSource)) {
             return;
         }
 
@@ -71,18 +71,18 @@ public final class UpdateAction extends ConditionalAction {
         boolean ignoreExternals = ((UpdateOptionsPanel)parentsState.get()).isRecursive();
 
         // The same chosen revision is used for the operation and for its scope.
-        SvnUpdateTask op = new SvnUpdateTask(Collections.singletonList(new RevisionPair(entry.getPath(), parentRev)), recursive,
-                                stickyDepth, ignoreExternals, new WorkingCopyEventHandlerFactory(workspace.getProject(), recursive));
+        SvnUpdateTask op = new SvnUpdateTask(Collections.singletonList(new RevisionPair(entry.getKind(), parentRev)), recursive,
+                                stickyDepth, ignoreExternals, new WorkingCopyEventHandlerFactory(workspace.getQueryGroup(), recursive));
 
-        Operations.run(workspace, op, CommandSpec.named(((UpdateOptionsPanel)parentsState.get()).getDisplayName(), true));
+        Operations.execute(workspace, op, CommandSpec.named(((UpdateOptionsPanel)parentsState.get()).getDisplayName(), true));
     }
 
     protected void processWithChange(ViewContext commandContext, SelectionState2 state) {
         ModelSource workspace = commandContext.getWorkspace();
-        ActionSource actionSource = workspace.getActionSource();
+        ActionSource actionSource = workspace.getSettings();
 
         if (!selectionState.isCreatedFor(workspace)) {
-            selectionState.set(new UpdateOptionsPanel(false, workspace.getPreferences(), factory, revisions, actionSource), workspace);
+            selectionState.set(new UpdateOptionsPanel(false, workspace.getRepository2(), factory, revisions, actionSource), workspace);
         }
 
         // A null result means the user refused the parent update.
@@ -90,18 +90,18 @@ public final class UpdateAction extends ConditionalAction {
         if (items == null) {
             return;
         }
-        ((UpdateOptionsPanel)selectionState.get()).setTargetRevision(EntryUtil.createTarget(workspace.getProject().getRoot(), items, workspace.getSettings()),
+        ((UpdateOptionsPanel)selectionState.get()).setTargetRevision(EntryUtil.resolveSingleEntry(workspace.getQueryGroup().getNode(), items, workspace.getContext()),
                                    selectionState.getSettings());
-        if (!DialogUtil.show((DialogPanel)selectionState.get(), actionSource)) {
+        if (!MessageDialogs.showDialog((DialogPanel)selectionState.get(), actionSource)) {
             return;
         }
 
         List targetPairs = toNodes(items);
 
         Long byDate = ((UpdateOptionsPanel)selectionState.get()).getRevision();
-        SvnUpdateTask op = new SvnUpdateTask(targetPairs, byDate, false, false, new WorkingCopyEventHandlerFactory(workspace.getProject(), byDate));
+        SvnUpdateTask op = new SvnUpdateTask(targetPairs, byDate, false, false, new WorkingCopyEventHandlerFactory(workspace.getQueryGroup(), byDate));
 
-        Operations.run(workspace, op, CommandSpec.named(((UpdateOptionsPanel)selectionState.get()).getDisplayName(), true));
+        Operations.execute(workspace, op, CommandSpec.named(((UpdateOptionsPanel)selectionState.get()).getDisplayName(), true));
     }
 
     /**
@@ -113,18 +113,18 @@ public final class UpdateAction extends ConditionalAction {
 
         for (Object absent : nodes) {
             ChangeItem item = (ChangeItem)absent;
-            Fetcher entry = item.getParent();
-            if (entry == null || !(entry.getState() == NodeState.NOT_LOCAL)) {
+            Fetcher entry = item.getContext();
+            if (entry == null || !(entry.getStatus() == NodeState.REMOTE)) {
                 continue;
             }
 
             // Walks up through parents that are not local yet; if the walk runs out of parents,
             // the state is unexpected and an exception is thrown.
-            while (entry != null && entry.getState() == NodeState.NOT_LOCAL) {
+            while (entry != null && entry.getStatus() == NodeState.REMOTE) {
                 parentEntries.add(entry);
 
                 // Check parent
-                entry = entry.getParent();
+                entry = entry.getContext();
             }
 
             if (entry == null) {
@@ -137,7 +137,7 @@ public final class UpdateAction extends ConditionalAction {
             return nodes;
         }
 
-        if (!DialogUtil.confirm(UpdateActionText.getUpdateShortLabel(),
+        if (!MessageDialogs.confirm(UpdateActionText.getUpdateShortLabel(),
                 "Do you want to update the parent directories recursively, too?",
                 "Some of the files are located in directories which do not exist locally yet. To update them" +
                         " it is necessary to update all parent directories recursively which are not yet locally existing.",
@@ -157,10 +157,10 @@ public final class UpdateAction extends ConditionalAction {
         Set alreadyCheckedEntries = new HashSet();
         for (Object o : entriesList) {
             Node node = (Node)o;
-            ChangeEntry2 nodeEntry = node.getPath();
+            ChangeEntry2 nodeEntry = node.getKind();
             boolean alreadyIncluded = false;
 
-            for (Object alreadyCheckedObj : PathUtils.getAncestors(nodeEntry)) {
+            for (Object alreadyCheckedObj : PathUtils.ancestorPathsOf(nodeEntry)) {
                 ChangeEntry2 alreadyChecked = (ChangeEntry2)alreadyCheckedObj;
                 if (alreadyCheckedEntries.contains(alreadyChecked)) {
                     alreadyIncluded = true;
@@ -186,9 +186,9 @@ public final class UpdateAction extends ConditionalAction {
                 // Change items are updated alone; added parent directories are updated
                 // recursively.
                 if (node instanceof ChangeItem) {
-                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.EMPTY2));
+                    nodes.add(new RevisionPair(node.getKind(), ChoiceMode.EMPTY2));
                 } else {
-                    nodes.add(new RevisionPair(node.getPath(), ChoiceMode.INFINITY));
+                    nodes.add(new RevisionPair(node.getKind(), ChoiceMode.INFINITY));
                 }
             }
 
@@ -202,12 +202,12 @@ public final class UpdateAction extends ConditionalAction {
 
         for (Object o : state.getItems()) {
             ChangeItem item = (ChangeItem)o;
-            WorkingCopyStatus2 status = item.getStatus();
+            WorkingCopyStatus2 status = item.getDepth();
             // The first item whose status is not updatable decides the whole result, and a
             // repository-only item is judged by its parent's state.
-            if (!UpdateOperation.UPDATABLE_STATUSES.contains(status)) {
+            if (!SvnUpdateTask.sortedSet.contains(status)) {
                 if (status == WorkingCopyStatus2.REPOSITORY_ONLY) {
-                    return UpdateOperation.UPDATABLE_STATES.contains(item.getParent().getState());
+                    return SvnUpdateTask.defaultSet.contains(item.getContext().getStatus());
                 } else {
                     return false;
                 }

@@ -31,10 +31,10 @@ class UpdateCheckoutAction implements Runnable {
 		final ChoiceMode updateMode = DirectoryListingTask.dialogOf(owner).getRevision();
 
 		// Paths and mode are read after confirmation; events use the context's target revision.
-		final UpdateOperation operation = new UpdateOperation(DirectoryListingTask.fetcherOf(owner).getRoot(),
+		final UpdatePaths operation = new UpdatePaths(DirectoryListingTask.fetcherOf(owner).getSource2(),
 																													selectedPaths,
 																													updateMode,
-																													new WorkingCopyEventHandlerFactory(DirectoryListingTask.modelSourceOf(owner).getTargetRevision(), null));
+																													new WorkingCopyEventHandlerFactory(DirectoryListingTask.modelSourceOf(owner).getQueryGroup(), null));
 
 		Operations.execute(DirectoryListingTask.modelSourceOf(owner), operation, CommandSpec.named("Update"));
 	}

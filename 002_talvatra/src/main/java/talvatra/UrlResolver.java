@@ -34,12 +34,11 @@ public final class UrlResolver {
     /**
      * This returns the repository root URL for the file, not the file's own URL.
      */
-    public static Handler3 getUrlOf(Context context, ChangeEntry2 file) {
+    public static Handler3 getUrlOf(Context context, ChangeEntry2 file) throws SVNException {
         return getRepositoryRootUrl(context.toFile(file));
     }
 
-    @SneakyThrows
-    public static Handler3 getRepositoryRootUrl(File workingDirectory) {
+    public static Handler3 getRepositoryRootUrl(File workingDirectory) throws SVNException {
         SVNWCClient wcClient = new SVNWCClient((ISVNAuthenticationManager) null, null);
         SVNInfo info = wcClient.doInfo(workingDirectory, SVNRevision.WORKING);
 

@@ -17,7 +17,7 @@ public interface ViewContext4 {
 
   ProjectDefaults getStatusContext();
 
-  ModelFactory getRoot();
+  SettingsListener getRoot();
 
   ServerSettings getEventBus();
 }

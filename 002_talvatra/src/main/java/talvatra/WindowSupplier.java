@@ -14,7 +14,7 @@ class WindowSupplier implements ParamsSupplier {
    * otherwise falls back to the default source.
    */
   public ActionSource resolveHandle() {
-    WindowRegistry windows = LicensedFeatures.getSettings(owner).getCommandFactory().getProject();
+    WindowRegistry windows = LicensedFeatures.getSettings(owner).getJobQueue().getProject();
     for (View2 item : (Collection<View2>)windows.getWindows()) {
       if (item instanceof MainWindow2) {
         MainWindow2 window = (MainWindow2) item;

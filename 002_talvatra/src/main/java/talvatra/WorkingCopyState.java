@@ -14,7 +14,7 @@ public final class WorkingCopyState {
 
     private SynchronizedModel node;
     private ClientHolder context;
-    private RefreshOptions options;
+    private StatusOptions options;
     private RevisionId info;
     private boolean dirty = true;
 
@@ -44,11 +44,11 @@ public final class WorkingCopyState {
         this.context = context;
     }
 
-    public synchronized RefreshOptions getOptions() {
+    public synchronized StatusOptions getOptions() {
         return options;
     }
 
-    public synchronized void setOptions(RefreshOptions options) {
+    public synchronized void setOptions(StatusOptions options) {
         this.options = options;
     }
 
