@@ -15,7 +15,7 @@ import javax.swing.Icon;
 final class AlphaSwatchIcon implements Icon {
     private Color color = Color.BLACK;
 
-    private AlphaSwatchIcon() {
+    AlphaSwatchIcon() {
     }
 
     public int getIconWidth() {

@@ -26,8 +26,7 @@ final class ApplyAction2 extends ConfirmableAction {
         if (!MessageDialogs.showDialog(dialog, context)) {
             return;
         }
-        // Cache mode is set before apply, so apply runs with caches being built.
-        panel.setCacheMode(CacheMode2.BUILD_CACHES, true);
-        panel.apply();
+        // Applies with caches being built.
+        panel.activate(CacheMode2.BUILD_CACHES, true);
     }
 }

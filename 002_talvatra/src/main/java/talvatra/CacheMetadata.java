@@ -43,12 +43,12 @@ public class CacheMetadata {
   public synchronized long append() {
     long lastRevision = this.indexFile.recover();
 
-    this.entriesFile.beginWrite(true);
-    this.mergeInfoFile.beginWrite(true);
+    this.entriesFile.open(true);
+    this.mergeInfoFile.open(true);
 
     if (lastRevision == -1) {
-      this.entriesFile.setPosition(0);
-      this.mergeInfoFile.setPosition(0);
+      this.entriesFile.truncate(0);
+      this.mergeInfoFile.truncate(0);
 
       return -1;
     }
@@ -64,35 +64,35 @@ public class CacheMetadata {
       // The last recovered revision must have an entry offset.
       Guard.checkCondition(offset >= 0);
 
-      this.entriesFile.setPosition(this.entriesFile.skipEntry(offset) + 1);
+      this.entriesFile.truncate(this.entriesFile.skipEntry(offset) + 1);
       offset = this.indexFile.readEndAt(lastRevision);
       // Merge info is optional per revision. A negative end offset leaves the merge-info position
       // unchanged.
       if (offset >= 0) {
-        this.mergeInfoFile.setPosition(this.mergeInfoFile.findPosition(offset) + 1);
+        this.mergeInfoFile.truncate(this.mergeInfoFile.findPosition(offset) + 1);
       }
       return lastRevision;
     } catch (IOException e) {
-      // On failure all three files are rolled back before the exception propagates.
-      this.entriesFile.rollback();
-      this.mergeInfoFile.rollback();
-      this.indexFile.rollback();
+      // On failure all three files are closed before the exception propagates.
+      this.entriesFile.close();
+      this.mergeInfoFile.close();
+      this.indexFile.close();
 
       throw rethrow(e);
     }
   }
 
   /**
-   * The nested finally blocks make every rollback run even if an earlier one throws.
+   * The nested finally blocks make every close run even if an earlier one throws.
    */
-  public synchronized void clear() {
+  public synchronized void close() {
     try {
-      this.mergeInfoFile.rollback();
+      this.mergeInfoFile.close();
     } finally {
       try {
-        this.entriesFile.rollback();
+        this.entriesFile.close();
       } finally {
-        this.indexFile.rollback();
+        this.indexFile.close();
       }
     }
   }
@@ -115,10 +115,10 @@ public class CacheMetadata {
   }
 
   public synchronized void flush() {
-    // The data files are flushed before the index that points into them.
-    this.mergeInfoFile.flush();
-    this.entriesFile.flush();
-    this.indexFile.flush();
+    // The data files are deleted before the index that points into them.
+    this.mergeInfoFile.delete();
+    this.entriesFile.delete();
+    this.indexFile.delete();
   }
 
   public synchronized SVNLogEntry getEntry(long revision) {
@@ -145,10 +145,10 @@ public class CacheMetadata {
     this.indexFile.truncate(targetRevision);
 
     if (startIdx != -1) {
-      this.entriesFile.setPosition(startIdx);
+      this.entriesFile.truncate(startIdx);
     }
     if (endIdx != -1) {
-      this.mergeInfoFile.setPosition(endIdx);
+      this.mergeInfoFile.truncate(endIdx);
     }
   }
 

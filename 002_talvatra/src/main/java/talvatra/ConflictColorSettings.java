@@ -22,11 +22,11 @@ public final class ConflictColorSettings extends ChangeColorSettings implements 
   public void visitFile(KeymapWriter settingsWriter) {
     super.visitFile(settingsWriter);
     // Writes the raw field, so an unset colour is saved as null and reloads back to the default.
-    ColorSettingsIO.writeColor(settingsWriter, "backgroundConflict", conflictBackground);
+    PropertyIO.putColor(settingsWriter, "backgroundConflict", conflictBackground);
   }
 
   public void visitDirectory(KeymapStore settingsReader) throws KeywordSubstitutionException {
     super.visitDirectory(settingsReader);
-    conflictBackground = ColorSettingsIO.readColor(settingsReader, "backgroundConflict", (Color) null);
+    conflictBackground = PropertyIO.getColor(settingsReader, "backgroundConflict", (Color) null);
   }
 }

@@ -20,6 +20,8 @@ public interface ContextProvider
 
     SettingsStore2 getSettingsStore();
 
+    SettingsStore2 getWindowBounds();
+
     DateTimeFormats getDateTimeFormats();
 
     ActionSettings getActionSettings();

@@ -11,10 +11,10 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
     private static final OptionValue conflictColor = new OptionValue("l+");
     private static final OptionValue ignoredColor = new OptionValue("l-");
 
-    private final ColorScheme source;
+    private final ChangeColorSettings source;
     private final boolean ascending;
 
-    public DiffColorScheme(boolean ascending, ColorScheme source) {
+    public DiffColorScheme(boolean ascending, ChangeColorSettings source) {
         this.ascending = ascending;
         this.source = source;
     }
@@ -62,22 +62,22 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
     public DiffStyle createRange() {
         // When not ascending, left and right are swapped and the center stays.
         if (ascending) {
-            return new DiffStyle(this, source.getLeft(), source.getCenter(), source.getRight());
+            return new DiffStyle(this, source.getRemovedBackground(), source.getModifiedBackground(), source.getAddedBackground());
         } else {
-            return new DiffStyle(this, source.getRight(), source.getCenter(), source.getLeft());
+            return new DiffStyle(this, source.getAddedBackground(), source.getModifiedBackground(), source.getRemovedBackground());
         }
     }
 
     public int indexOf(DiffBlock block) {
-        return (ascending ? block.getLeftIndex() : block.getRightIndex());
+        return (ascending ? block.getStartA() : block.getStartB());
     }
 
     public int countOf(DiffBlock block) {
-        return (ascending ? block.getLeftCount() : block.getRightCount());
+        return (ascending ? block.getEndA() : block.getEndB());
     }
 
     public int depthOf(DiffBlock block) {
-        return (ascending ? block.getLeftDepth() : block.getRightDepth());
+        return (ascending ? block.getLengthB() : block.getLengthA());
     }
 
     /**
@@ -90,7 +90,7 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
     public boolean accept(Revision revision) {
         // Compared by identity with the added key, so only segments built with that key are
         // accepted.
-        return ((Fragment)revision).getMarker() == addedColor;
+        return ((Fragment)revision).getContent() == addedColor;
     }
 
     public RatioSpec select(PairProvider statuses) {
@@ -98,23 +98,23 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
         return HitTestFactory.createLocation(statuses, this, 0.5);
     }
 
-    public Fragment newAddedSegment(TextDocumentModel document) {
+    public Fragment newAddedSegment(OrderedItemList document) {
         return new Fragment(document, addedColor);
     }
 
-    public Fragment newModifiedSegment(TextDocumentModel document) {
+    public Fragment newModifiedSegment(OrderedItemList document) {
         return new Fragment(document, removedColor);
     }
 
-    public Fragment newRemovedSegment(TextDocumentModel document) {
+    public Fragment newRemovedSegment(OrderedItemList document) {
         return new Fragment(document, modifiedColor);
     }
 
-    public Fragment newConflictSegment(TextDocumentModel document) {
+    public Fragment newConflictSegment(OrderedItemList document) {
         return new Fragment(document, conflictColor);
     }
 
-    public Fragment newIgnoredSegment(TextDocumentModel document) {
+    public Fragment newIgnoredSegment(OrderedItemList document) {
         return new Fragment(document, ignoredColor);
     }
 

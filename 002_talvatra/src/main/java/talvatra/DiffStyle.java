@@ -101,7 +101,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
   }
 
   private TextBlockRoot getStatusOf(Fragment region) {
-    return this.statusCatalog.indexOf(region.getOwner()).getPositionTracker();
+    return this.statusCatalog.selectSide(region.getOwner()).getRoot();
   }
 
   public GraphicsSegmentPainter getDecorator(TextBlockLine item) {

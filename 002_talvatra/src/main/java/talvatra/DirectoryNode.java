@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
  * Directory node whose status flags each test for exactly one state of the target entry, so at
  * most one of them is true.
  */
-final class DirectoryNode extends EntryNode
+final class DirectoryNode extends RevisionEntryBase
 {
   public DirectoryNode(Fetcher entry)
   {
@@ -20,27 +20,27 @@ final class DirectoryNode extends EntryNode
 
   public boolean isAdded()
   {
-    return ((Fetcher) getTarget()).getState() == NodeState.ADDED;
+    return ((Fetcher) getEntry()).getStatus() == NodeState.ADDED;
   }
 
   public boolean isDeleted()
   {
-    return ((Fetcher) getTarget()).getState() == NodeState.DELETED;
+    return ((Fetcher) getEntry()).getStatus() == NodeState.REMOVED;
   }
 
-  public boolean isReplaced()
+  public boolean isCopied()
   {
-    return ((Fetcher) getTarget()).getState() == NodeState.REPLACED;
+    return ((Fetcher) getEntry()).getStatus() == NodeState.REPLACED;
   }
 
-  public boolean isModified()
+  public boolean isSwitched()
   {
-    return ((Fetcher) getTarget()).getState() == NodeState.MODIFIED;
+    return ((Fetcher) getEntry()).getStatus() == NodeState.MODIFIED;
   }
 
-  public boolean isConflicted()
+  public boolean isRemote()
   {
-    return ((Fetcher) getTarget()).getState() == NodeState.CONFLICTED;
+    return ((Fetcher) getEntry()).getStatus() == NodeState.CONFLICT;
   }
 
 }

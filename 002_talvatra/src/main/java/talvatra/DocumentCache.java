@@ -156,7 +156,7 @@ public final class DocumentCache {
         // becomes a ConflictPair with its peer.
         for (Fragment i = (Fragment) blocks.getFirst() ; i != null ; i = (Fragment) blocks.getNext(i)) {
             if (changes.accept(i)) {
-                Guard.requireNonNull(changes2.colorOf(i.getPeer()));
+                Guard.checkCondition(changes2.accept(i.getPeer()));
             } else {
                 items.add(new ConflictPair(version, comparison, i, i.getPeer()));
             }

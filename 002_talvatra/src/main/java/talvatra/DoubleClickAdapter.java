@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 
 /**
- * Runs the action on a left double-click, but only when the single selected node is an EntryNode.
+ * Runs the action on a left double-click, but only when the single selected node is a RevisionEntryBase.
  */
 final class DoubleClickAdapter extends MouseAdapter {
 	final AutoscrollTree tree;
@@ -22,7 +22,7 @@ final class DoubleClickAdapter extends MouseAdapter {
       if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
         Object selected = TreeSelections.getSingleSelected(tree);
         // Covers no selection, several selected nodes and non-entry nodes alike.
-        if (!(selected instanceof EntryNode)) {
+        if (!(selected instanceof RevisionEntryBase)) {
           return;
         }
 

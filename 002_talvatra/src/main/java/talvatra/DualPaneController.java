@@ -24,7 +24,7 @@ public final class DualPaneController implements ViewModelSource {
      * Each side gets a new, empty buffer. The DiffColorScheme flag is true for the left side and
      * false for the right.
      */
-    public DualPaneController(boolean leftEditable, boolean rightEditable, boolean leftEnabled, boolean rightEnabled, ColorScheme source) {
+    public DualPaneController(boolean leftEditable, boolean rightEditable, boolean leftEnabled, boolean rightEnabled, ChangeColorSettings source) {
         this(new DiffColorScheme(true, source), new DiffColorScheme(false, source), leftEditable, rightEditable, leftEnabled, rightEnabled, new CharBufferList(), new CharBufferList());
     }
 

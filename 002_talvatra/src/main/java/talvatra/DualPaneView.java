@@ -34,7 +34,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
    private boolean leftChanged;
    private boolean rightChanged;
 
-   public static DualPaneController createModel(ColorScheme scheme) {
+   public static DualPaneController createModel(ChangeColorSettings scheme) {
       return new DualPaneController(
          new DiffColorScheme(true, scheme),
          new DiffColorScheme(false, scheme),
@@ -50,7 +50,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     * Both editors start disabled; they are enabled per pane only once syncPanes applies a model
     * that marks that side editable.
     */
-   public DualPaneView(ColorScheme2 scheme, ColorScheme colorScheme2, ToggleOptions options, AnnotateModel annotateModel) {
+   public DualPaneView(ColorScheme2 scheme, ChangeColorSettings colorScheme2, ToggleOptions options, AnnotateModel annotateModel) {
       Guard.requireNonNull(scheme);
       Guard.requireNonNull(colorScheme2);
       Guard.requireNonNull(options);

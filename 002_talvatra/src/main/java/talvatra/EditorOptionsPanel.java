@@ -67,41 +67,41 @@ public final class EditorOptionsPanel implements ChangeSetListener {
 
     public JComponent createPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startLayout();
-        builder.addLeftMargin();
+        builder.nextWideColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
 
         /* growing */
-        builder.addGrowingRow();
+        builder.resizeRowAt(DialogSpaces.getCurrent().getRelatedSpacing());
         builder.nextRowIndex();
 
         /* growing */
-        builder.addGrowingRow();
+        builder.resizeRowAt(DialogSpaces.getCurrent().getRelatedSpacing());
         builder.nextRowIndex();
 
         /* fixed */
-        builder.addFixedRow();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
 
         /* fixed */
-        builder.addFixedRow();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
 
         // jumpHomeOption is added last but at position 0, so it comes first. The two dependent
         // options use 1 in the next argument where the others use 0.
-        builder.add(limitCursorOption.getComponent(), 2, 0, 1, 2, true, true, true, false);
-        builder.add(autoIndentOption.getComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.add(reuseIndentOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
-        builder.add(trimWhitespaceOption.getComponent(), 8, 1, 1, 1, true, true, true, false);
-        builder.add(jumpHomeOption.getComponent(), 0, 0, 1, 2, true, true, true, false);
+        builder.add(limitCursorOption.getFieldComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.add(autoIndentOption.getFieldComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.add(reuseIndentOption.getFieldComponent(), 6, 1, 1, 1, true, true, true, false);
+        builder.add(trimWhitespaceOption.getFieldComponent(), 8, 1, 1, 1, true, true, true, false);
+        builder.add(jumpHomeOption.getFieldComponent(), 0, 0, 1, 2, true, true, true, false);
         return builder.getContainer();
     }
 
     public void registerSettings(MnemonicAssigner settings) {
-        settings.addButton(jumpHomeOption);
-        settings.addButton(limitCursorOption);
-        settings.addButton(autoIndentOption);
-        settings.addButton(reuseIndentOption);
-        settings.addButton(trimWhitespaceOption);
+        settings.addEditor(jumpHomeOption);
+        settings.addEditor(limitCursorOption);
+        settings.addEditor(autoIndentOption);
+        settings.addEditor(reuseIndentOption);
+        settings.addEditor(trimWhitespaceOption);
     }
 }

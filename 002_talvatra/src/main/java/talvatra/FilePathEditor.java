@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 
 import javax.swing.JComponent;
+import javax.swing.border.EmptyBorder;
 
 final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
   private final CheckBox enableCheckBox;
@@ -43,7 +44,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
     String projectName = null;
 
     if (enableCheckBox.isSelected4()) {
-      projectName = urlField.getText();
+      projectName = urlField.getNonEmptyText();
       if (projectName == null) {
         throw new ItemException(urlField, CreateModuleTexts.getProjectNameRequiredMessage());
       }
@@ -56,8 +57,8 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
    * Fills in the default only when the field is empty, so a name the user typed is kept.
    */
   public void load(String defaultNamespace) {
-    if (urlField.getText() == null) {
-      urlField.setText(defaultNamespace);
+    if (urlField.getNonEmptyText() == null) {
+      urlField.setText2(defaultNamespace);
     }
   }
 
@@ -70,7 +71,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
    */
   public void reset() {
     enableCheckBox.setSelected2(true);
-    urlField.setText(null);
+    urlField.setText2(null);
   }
 
   /**
@@ -78,34 +79,33 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
    */
   public Monitor createMonitor(File directory) {
     final Monitor monitor = Monitor.create(directory, settings);
-    monitor.setName(urlField.getText());
+    monitor.setName(urlField.getNonEmptyText());
     return monitor;
   }
 
   private JComponent buildPanel() {
     final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-    mnemonicAssigner.addButton(enableCheckBox);
+    mnemonicAssigner.addEditor(enableCheckBox);
     mnemonicAssigner.addEditor(urlField);
     mnemonicAssigner.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.addBorder();
-    builder.startRows();
-    builder.addRowGap();
-    builder.addColumnGap();
-    builder.endRow();
+    builder.getContainer().setBorder(new EmptyBorder(DialogSpaces.getCurrent().getDialogInsets()));
+    builder.nextWideColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
-    builder.addSmallGap();
-    builder.endRow();
+    builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getProjectDecisionDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 4);
+    builder.addEditor(urlField, 4, 1);
+    builder.add(enableCheckBox.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
 
-    builder.addFill();
-    builder.endRow();
-
-    builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getDecisionDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 4);
-    builder.add(urlField, 4, 1);
-    builder.add(enableCheckBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
-
-    return builder.build();
+    return builder.getContainer();
   }
 }

@@ -18,7 +18,7 @@ class ItemTreeNode extends TreeNodeBase
     for (Iterator i = children.iterator(); i.hasNext();)
     {
       ItemTreeNode child = (ItemTreeNode) i.next();
-      addChild(child);
+      appendChild(child);
     }
   }
 

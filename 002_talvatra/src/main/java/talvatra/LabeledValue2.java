@@ -4,7 +4,7 @@ public final class LabeledValue2 {
     private final String label;
     private final ColorSwatchIcon value;
 
-    private LabeledValue2(String label, ColorSwatchIcon value) {
+    LabeledValue2(String label, ColorSwatchIcon value) {
         this.label = label;
         this.value = value;
     }

@@ -11,9 +11,9 @@ class LockStatusCollector extends AbstractCache {
   final File file;
   final Set addedNodes;
   final Set lockedNodes;
-  final LockScanCommand owner;
+  final UnlockOperation owner;
 
-  LockStatusCollector(LockScanCommand owner, Context copyContext, File file, Set entries, Set lockedEntries) {
+  LockStatusCollector(UnlockOperation owner, Context copyContext, File file, Set entries, Set lockedEntries) {
     super(copyContext);
     this.owner = owner;
     this.file = file;

@@ -109,7 +109,7 @@ public class LogCacheLoader {
       Guard.checkCondition(!this.finished);
 
       for(int i = 0; i < mergeInfoThreads; ++i) {
-         Thread thread = new MergeInfoWorker(this, this.repository.openRepository(this.url, false), i, this.logger);
+         Thread thread = new MergeInfoFetcher(this, this.repository.openRepository(this.url, false), i, this.logger);
          thread.start();
          this.workers.add(thread);
       }
@@ -119,7 +119,7 @@ public class LogCacheLoader {
    /**
     * A failure also ends the queue, so the remaining workers stop taking revisions.
     */
-   public void onWorkerFinished(MergeInfoWorker worker, SVNException failure) {
+   public void onWorkerFinished(MergeInfoFetcher worker, SVNException failure) {
       if (failure != null) {
          this.failure = failure;
          synchronized(this.pendingRevisions) {

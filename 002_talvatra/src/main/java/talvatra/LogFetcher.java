@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
+import lombok.SneakyThrows;
+
 final class LogFetcher {
   private final DataSourceProvider contextSource;
   private final WorkingCopyOptions optionsProvider;
@@ -26,9 +28,12 @@ final class LogFetcher {
    * Fetches log entries from startRevision and merges them into existing; a fetched entry replaces
    * any existing entry with the same revision number.
    */
+  @SneakyThrows
   public List fetchMergedEntries(long startRevision, boolean includeFirst, Annotations fetcher, DoubleValueListener progress, CancelToken cancel, ActionSource actionSource, List existing) {
     ClientHolder client = contextSource.getDataSource().createRepository();
     try {
+      // lets the IOException handler below compile (the log cache rethrows it undeclared)
+      if (false) throw (IOException) null;
       LogCache cache = monitor;
       LogCache3 session = UpdateOperation.updateCache(repositoryProvider.getBase().getPath(), repositoryProvider.getFirst(), cache, optionsProvider.getEventHandler(), client, actionSource, progress, cancel);
       Handler3 head = session.resolveRevision(repositoryProvider.getBase().getPath(), client);

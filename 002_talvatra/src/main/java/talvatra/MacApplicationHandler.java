@@ -33,10 +33,10 @@ class MacApplicationHandler implements ScMacOsXApplicationEventHandler {
   }
 
   /**
-   * Quitting depends only on whether the job queue's runner can stop.
+   * Quitting closes every window; one window refusing cancels the quit.
    */
   public boolean handleQuit() {
-    return application.getJobQueue().getRunner().canStop();
+    return application.getJobQueue().getProject().closeAll();
   }
 
   public boolean handleReOpen() {

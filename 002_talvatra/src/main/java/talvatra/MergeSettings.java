@@ -41,17 +41,17 @@ public final class MergeSettings extends CompareEditorSettings
         this.compareWithBaseFlag.setValue(newCompareWithBase);
     }
 
-    public void writeSettings (final KeymapWriter keymap)
+    public void visitFile (final KeymapWriter keymap)
     {
-        super.writeSettings (keymap);
+        super.visitFile (keymap);
 
         keymap.setBoolean ("compareWithBase", this.compareWithBaseFlag.getValue());
     }
 
-    public void readSettings (final KeymapStore keymap)
+    public void visitDirectory (final KeymapStore keymap)
             throws KeywordSubstitutionException
     {
-        super.readSettings (keymap);
+        super.visitDirectory (keymap);
 
         // When the key is missing, the current flag value is kept.
         setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.getValue()));

@@ -4,7 +4,6 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 
 import javax.swing.event.MouseInputAdapter;
-import javax.swing.text.Position;
 
 /**
  * Clicking or dragging on the overview bar scrolls its text view to the position under the mouse.
@@ -14,11 +13,11 @@ final class MouseNavigator extends MouseInputAdapter {
 
     // Fields =================================================================
 
-    private final OverviewBar bar;
+    private final ChangeMarkerBar bar;
 
     // Static =================================================================
 
-    public static void install(OverviewBar bar) {
+    public static void install(ChangeMarkerBar bar) {
         MouseNavigator navigator = new MouseNavigator(bar);
         bar.addMouseListener(navigator);
         bar.addMouseMotionListener(navigator);
@@ -26,7 +25,7 @@ final class MouseNavigator extends MouseInputAdapter {
 
     // Setup ==================================================================
 
-    private MouseNavigator(OverviewBar bar) {
+    private MouseNavigator(ChangeMarkerBar bar) {
         this.bar = bar;
     }
 
@@ -43,24 +42,24 @@ final class MouseNavigator extends MouseInputAdapter {
     }
 
     public void mouseClicked(MouseEvent event) {
-        Position position = findPosition(event);
+        TextBlockLine position = findPosition(event);
         if (position == null) {
             return;
         }
 
-        TextView view = bar.getView();
-        ScrollPolicy policy = view.getScrollPolicy();
-        ScrollRequest request;
+        BlockSlider view = bar.getModel();
+        SessionProvider policy = view.getTextSettings();
+        RatioSpec request;
         // A centering policy builds its own request. Otherwise a default request for an empty
         // range at the position is used.
-        if (policy instanceof CenteringScrollPolicy) {
-            request = ((CenteringScrollPolicy) policy).createRequest(new TextRange(position, position));
+        if (policy instanceof GroupedItems) {
+            request = HitTestFactory.createLocation(new LinePair(position, position), (GroupedItems) policy, 0.5);
         } else {
-            request = new ScrollRequest(new TextRange(position, position), 0.5, null, 0, 0);
+            request = new RatioSpec(new LinePair(position, position), 0.5, null, 0, 0);
         }
         view.scrollTo(request);
         // Focus moves to the text component so the keyboard follows the jump.
-        view.getComponent().requestFocusInWindow();
+        view.getEditor().requestFocusInWindow();
     }
 
     // Helpers ================================================================
@@ -68,16 +67,16 @@ final class MouseNavigator extends MouseInputAdapter {
     /**
      * Looks for a position at the mouse location or up to two pixels above or below it.
      */
-    private Position findPosition(MouseEvent event) {
+    private TextBlockLine findPosition(MouseEvent event) {
         // Tries y, y+1, y-1, y+2, y-2: nearer offsets first, and below before above at equal
         // distance. For example, y=50 checks 50, 51, 49, 52, 48.
         for (int offset = 0; offset <= 2; offset++) {
-            Position position = getPositionAt(event, offset);
+            TextBlockLine position = getPositionAt(event, offset);
             if (position != null) {
                 return position;
             }
             if (offset != 0) {
-                Position opposite = getPositionAt(event, -offset);
+                TextBlockLine opposite = getPositionAt(event, -offset);
                 if (opposite != null) {
                     return opposite;
                 }
@@ -86,8 +85,8 @@ final class MouseNavigator extends MouseInputAdapter {
         return null;
     }
 
-    private Position getPositionAt(MouseEvent event, int offset) {
+    private TextBlockLine getPositionAt(MouseEvent event, int offset) {
         int y = event.getY() + offset;
-        return bar.getPositionAt(y);
+        return bar.getRecord(y);
     }
 }

@@ -102,13 +102,13 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     /**
      * Loads the tree, selects the directory given by the location's path and fills in its name.
      */
-    protected final void restoreState(TreeRoot root, FileLocation location) {
+    protected final void restoreState(WorkingCopyState root, Node location) {
         treePanel.load(root.getNode(), new ChildNodeProvider());
 
         TreeNode node = NodePaths.findPath(treePanel.getTree(), location.getPath());
         TreeSelections.setSelected(treePanel.getTree(), node);
 
-        fileNameField.setText(location.getName());
+        fileNameField.setText2(location.getDisplayName());
     }
 
     protected void reset() {

@@ -3,17 +3,17 @@ package talvatra;
 /**
  * A state holder which always has the "false" state and does not change.
  */
-public class NullStateHolder implements Refreshable {
+public class NullStateHolder implements CheckableSource {
   /**
-   * Refreshable that is always disabled; set and reset do nothing.
+   * CheckableSource that is never active; set and start do nothing.
    */
-  public void refresh() {
+  public void start() {
   }
 
-  public boolean isEnabled() {
+  public boolean anyActive() {
     return false;
   }
 
-  public void setEnabled(boolean state) {
+  public void setActive(boolean state) {
   }
 }

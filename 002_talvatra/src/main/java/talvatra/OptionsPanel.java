@@ -9,7 +9,7 @@ public final class OptionsPanel extends AbstractPanel2 {
 
     public OptionsPanel(EventSink2 eventSink, ContextProvider2 contextProvider, ActionSource actionSource) {
         super(new ModelWrapper(actionSource));
-        RepositoryProfiles profiles = contextProvider.getCache();
+        RepositoryProfiles profiles = contextProvider.getSecondaryCache();
         panelModel = new PanelModel(RepositoryBrowserStrings.repositoryName());
         panelModel.setProfiles(profiles.getProfiles());
         panelModel.setRecentProfile(profiles.getRecentProfile());

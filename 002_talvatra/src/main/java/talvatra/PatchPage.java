@@ -19,7 +19,7 @@ final class PatchPage extends FileTrackingPanel {
         // The filter limits the chooser to *.diff files.
         final FileExtensionFilter fileExtensionFilter = new FileExtensionFilter("Patch File", "*.diff");
 
-        final ChooserSettings config = TargetFileValidator.create(Messages.getSaveFileTitle(),
+        final FileAcceptor config = TargetFileValidator.create(Messages.getSaveFileTitle(),
                 component);
 
         return SpinnerFactory.createSelectionField(

@@ -33,11 +33,11 @@ abstract class PathSelectionAction extends AbstractChangeHandler {
     /**
      * The context must be a NavigatorContext or the cast fails.
      */
-    protected void processTarget(ChangeBase context) {
+    protected void perform(ChangeBase context) {
         processSelection((NavigatorContext) context);
     }
 
-    protected boolean checkTarget(ChangeBase context) {
+    protected boolean isEnabledFor(ChangeBase context) {
         return checkItem((NavigatorContext) context);
     }
 

@@ -32,7 +32,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
     private final StartupListener menuHandler;
     private final UpdateChecker updateChecker;
     private final SettingsListener modelFactory;
-    private Owner owner;
+    private ActionSource owner;
 
     /**
      * Construction order matters: secondaryCache needs primaryCache, tagManager needs pathResolver
@@ -179,11 +179,11 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
         return navigator;
     }
 
-    public Owner getOwner() {
+    public ActionSource getOwner() {
         return owner;
     }
 
-    public void setOwner(Owner owner) {
+    public void setOwner(ActionSource owner) {
         // The owner can be set exactly once, and never to null.
         Guard.checkCondition(this.owner == null && owner != null);
         this.owner = owner;

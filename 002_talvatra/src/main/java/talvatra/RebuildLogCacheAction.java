@@ -25,7 +25,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
     context.register(this);
   }
 
-  protected boolean shouldRun(ProjectContext2 context2) {
+  protected boolean isEnabledFor(ProjectContext2 context2) {
     return true;
   }
 
@@ -63,7 +63,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
    * preselects the entry for the current working copy. The rebuild is submitted only if the dialog
    * is confirmed with a cache selected.
    */
-  protected void rebuildLogCache(ProjectContext2 context2) {
+  protected void perform(ProjectContext2 context2) {
     ProjectContext context = context2.getContext();
     ActionSource source = context.getSettings();
     try {

@@ -3,38 +3,38 @@ package talvatra;
 /**
  * Refreshes the already scanned repository directories.
  */
-public final class RefreshAction extends AbstractChangeHandler<ActionHost> {
+public final class RefreshAction extends AbstractChangeHandler<TreeSelectionProvider> {
   // Fields ---------------------------------------------------------------------------
 
   private final RevisionPanelController panelController;
 
   // Setup ----------------------------------------------------------------------------
 
-  public static String getName() {
+  public static String refreshLabel() {
     return "Refresh";
   }
 
-  public static String getDescription() {
+  public static String refreshDescription() {
     return "Refresh already scanned repository directories.";
   }
 
-  public RefreshAction(ActionHost host, RevisionPanelController panelController) {
+  public RefreshAction(TreeSelectionProvider host, RevisionPanelController panelController) {
     super(host);
 
     this.panelController = panelController;
 
     setFilter(Filter.all());
-    host.register(this);
+    host.addListener(this);
   }
 
   /**
    * Enabled only once the tree has a current node.
    */
-  protected boolean accepts(ActionHost host) {
+  protected boolean isEnabledFor(TreeSelectionProvider host) {
     return panelController.getTreeState().getNode() != null;
   }
 
-  protected void handleEvent(ActionHost host) {
+  protected void perform(TreeSelectionProvider host) {
     panelController.refreshAll();
   }
 }

@@ -65,12 +65,12 @@ public final class ResourceSelectionHandler extends AbstractActionBase {
   }
 
 
-  protected void apply(ChangeBase change) {
+  protected void perform(ChangeBase change) {
     apply((SelectionState) change);
   }
 
 
-  protected boolean isApplicable(ChangeBase change) {
+  protected boolean isEnabledFor(ChangeBase change) {
     return isApplicable((SelectionState) change);
   }
 }

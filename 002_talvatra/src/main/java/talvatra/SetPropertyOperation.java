@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Collection;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -16,7 +17,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
    * Sets one property directly at depth EMPTY without force and without comparing against the old
    * value.
    */
-  public static void setProperty(SvnEntry file, PropertyValue entry, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) {
+  public static void setProperty(SvnEntry file, PropertyValue entry, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
     doSetProperty2(file, entry.getName(), entry.getValue(), ChoiceMode.EMPTY2, false, client, clientFactory, workItems, progress);
   }
 
@@ -38,7 +39,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
     this.force = force;
   }
 
-  public final void execute(Context client, ClientHolder clientFactory, ChangeObserver workItems, Callbacks resultCollector, DoubleValueListener progress, CancelToken canceler) {
+  public final void execute(Context client, ClientHolder clientFactory, ChangeObserver workItems, Callbacks resultCollector, DoubleValueListener progress, CancelToken canceler) throws SVNException {
     ProgressIterator it = new ProgressIterator(this.targets, progress);
     while (it.hasNext()) {
       this.applyToEntry(client, clientFactory, workItems, (SvnEntry)it.next(), this.depth, resultCollector, progress);
@@ -54,7 +55,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
   // helpers
   /////////////////////////////////////////////////////////////
 
-  private void applyToEntry(Context client, ClientHolder clientFactory, ChangeObserver workItems, SvnEntry entry, ChoiceMode depth, Callbacks resultCollector, DoubleValueListener progress) {
+  private void applyToEntry(Context client, ClientHolder clientFactory, ChangeObserver workItems, SvnEntry entry, ChoiceMode depth, Callbacks resultCollector, DoubleValueListener progress) throws SVNException {
     PropertyValue ourEntry = PropertiesPanel.readProperty(entry, this.propertyName, SVNRevision.WORKING, client, clientFactory, workItems, progress);
     byte[] oldValue = ourEntry != null ? ourEntry.getValue() : null;
     // oldValue is null when the entry has no such property yet.
@@ -75,7 +76,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
     }
   }
 
-  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, ChoiceMode depth, boolean force, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) {
+  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, ChoiceMode depth, boolean force, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
     // Decodes the value with the platform charset only for logging.
     LOG.info("Settings property of " + entry + " with '" + propertyName + "' to '" + (newValue != null ? new String(newValue) : null) + "' (depth=" + depth + ", force=" + force + ")");
 

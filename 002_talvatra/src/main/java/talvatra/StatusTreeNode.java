@@ -34,9 +34,9 @@ public final class StatusTreeNode extends RevisionTreeNode {
             return Icons.getErrorIcon();
         }
         if (getTreeModel().getRootListener().isExpanded(getPath())) {
-            return Icons.getOpenIcon();
+            return Icons.getHelpOpenIcon();
         }
-        return Icons.getClosedIcon();
+        return Icons.getHelpClosedIcon();
     }
 
     public synchronized String getTitle() {

@@ -2,6 +2,7 @@ package talvatra;
 
 import javax.net.ssl.TrustManager;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNAuthenticationException;
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNErrorCode;
@@ -41,7 +42,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
   /**
    * Returns null when the target has no proxy settings or is not a BaseUri.
    */
-  public ISVNProxyManager getProxyManager(SVNURL urlFile) {
+  public ISVNProxyManager getProxyManager(SVNURL urlFile) throws SVNException {
     if (!(this.target instanceof BaseUri)) {
       return null;
     }
@@ -84,7 +85,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
     }
   }
 
-  public SVNAuthentication getFirstAuthentication(String authKind, String realm, SVNURL svnUrl) {
+  public SVNAuthentication getFirstAuthentication(String authKind, String realm, SVNURL svnUrl) throws SVNException {
     if (this.lastError != null) {
       throw new SVNAuthenticationException(this.lastError);
     }
@@ -95,7 +96,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
   /**
    * No second credential is ever offered; authentication is reported as failed for the realm.
    */
-  public SVNAuthentication getNextAuthentication(String authKind, String realm, SVNURL svnUrl) {
+  public SVNAuthentication getNextAuthentication(String authKind, String realm, SVNURL svnUrl) throws SVNException {
     if (this.lastError != null) {
       throw new SVNAuthenticationException(this.lastError);
     }
@@ -163,7 +164,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
    * PASSWORD requires the target to be AuthenticatedSettings, and USERNAME requires a
    * FileListModel; both are cast without a check. SSH and SSL return null for other target types.
    */
-  private SVNAuthentication createAuthentication(String authKind, Handler3 url) {
+  private SVNAuthentication createAuthentication(String authKind, Handler3 url) throws SVNException {
     if (url == null) {
       return null;
     }
@@ -189,7 +190,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
   /**
    * A cancelled prompt for the certificate password is turned into an SVNCancelException.
    */
-  private static SVNSSLAuthentication createSslAuthentication(SslCertificateSource dataSource, ActionSource context) {
+  private static SVNSSLAuthentication createSslAuthentication(SslCertificateSource dataSource, ActionSource context) throws SVNException {
     try {
       return new SVNSSLAuthentication(dataSource.getCertificate(), dataSource.getPrompter().prompt(new ModelWrapper(context), context), false);
     }

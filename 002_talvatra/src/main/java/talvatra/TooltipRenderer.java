@@ -298,7 +298,7 @@ final class TooltipRenderer implements CellRenderer3 {
     if (p == null) {
       s = RevisionLabelFormatter.INSTANCE.labelOf(copyOf.getPath());
     } else {
-      s = PathUtils.toDisplayString(p);
+      s = PathUtils.toPathString(p);
     }
 
     return "Copy of " + s + " (" + copyOf.getRevision() + ")";

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.tree.TreeNode;
+
 /**
  * Adapts three node kinds: RevisionNode wraps CountingNode, ValueHolder2 wraps ChangeEntry, and
  * ItemHolder wraps a TargetDescriptor leaf.
@@ -15,7 +17,7 @@ final class TreeTableModelAdapter
     {
     }
 
-    public List getChildren(TreeNodeBase parent)
+    public List getChildren(TreeNode parent)
     {
         if (parent instanceof RevisionNode)
         {
@@ -76,7 +78,7 @@ final class TreeTableModelAdapter
      * Replaces the node's value and returns true for the known kinds. Fails when the object does
      * not match the node's kind.
      */
-    public boolean containsItem(TreeNodeBase maybeParent, Object object)
+    public boolean containsItem(TreeNode maybeParent, Object object)
     {
         if (maybeParent instanceof RevisionNode)
         {
@@ -102,12 +104,12 @@ final class TreeTableModelAdapter
         throw new UnexpectedStateException();
     }
 
-    public void insertChild(TreeNodeBase parent, int index, TreeNodeBase child)
+    public void insertChild(TreeNode parent, int index, TreeNode child)
     {
         ((TypedNode) parent).insert(index, (TypedNode) child);
     }
 
-    public void addChild(TreeNodeBase parent, TreeNodeBase child)
+    public void addChild(TreeNode parent, TreeNode child)
     {
         ((TypedNode) parent).add((TypedNode) child);
     }
@@ -116,7 +118,7 @@ final class TreeTableModelAdapter
      * Returns an ordering value rather than an index. Revisions compare by label, null-safe;
      * change entries compare by revision, descending; item holders compare by path, descending.
      */
-    public int indexOf2(TreeNodeBase parent, Object object)
+    public int indexOf2(TreeNode parent, Object object)
     {
         if (parent instanceof RevisionNode)
         {

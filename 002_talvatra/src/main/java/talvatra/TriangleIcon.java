@@ -10,7 +10,7 @@ final class TriangleIcon extends ColorSwatchIcon
 {
     private final Polygon triangle = new Polygon();
 
-    private TriangleIcon()
+    TriangleIcon()
     {
         super();
 

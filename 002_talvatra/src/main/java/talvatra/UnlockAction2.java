@@ -13,7 +13,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
   public Enablement createComponent(WorkingCopyStatus status) {
     // Disabled unless the common parent is versioned.
-    if (!status.getEntry(status.getCommonParent()).matches(NodeState.VERSIONED, null)) {
+    if (!status.getEntry(status.getCommonParent()).matches(NodeState.displayedStatuses, null)) {
       return Enablement.NO;
     }
 

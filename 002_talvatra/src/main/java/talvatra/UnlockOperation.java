@@ -71,7 +71,7 @@ public final class UnlockOperation implements CommandHandler {
     // Callbacks fire only after doUnlock returns. An exception from it skips them all.
     for (Iterator it = toUnlock.iterator(); it.hasNext();) {
       FilePath filePath = (FilePath)it.next();
-      callbacks.onUnlocked(filePath.getPath());
+      callbacks.unselect(RepositoryPath.fromString(filePath.getPath()));
     }
   }
 }

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Per-project hook: remove drops a project, and confirm gives a yes or no answer for one file with
  * its current value, version and url.
@@ -10,6 +12,6 @@ public interface VersionUrlFixer {
   
   public void remove(File project);
   
-  public boolean confirm(File project, String file, String current, String version, String url);
+  public boolean confirm(File project, String file, String current, String version, String url) throws SVNException;
 
 }

@@ -63,15 +63,15 @@ public final class WorkingCopyEventHandlerFactory implements EventHandlerFactory
     final List parents = statusBean.getParents(entry);
 
     for (int pos = 0; pos < parents.size(); ++pos) {
-      ((ChangeItem)parents.get(pos)).refresh();
+      ((ChangeItem)parents.get(pos)).invalidateRevision();
     }
 
     final List children = statusBean.getChildren(entry);
 
     for (int pos = 0; pos < children.size(); ++pos) {
       final Fetcher childEntry = (Fetcher)children.get(pos);
-      if (!childEntry.isFresh()) {
-        childEntry.refresh();
+      if (!childEntry.hasRevisionValue()) {
+        childEntry.invalidateRevision();
       }
       // The non-short-circuit |= keeps recursing into every child after a true result.
       contentChanged |= propagateState(childEntry, statusBean);
