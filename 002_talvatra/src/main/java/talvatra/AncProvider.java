@@ -3,25 +3,25 @@ package talvatra;
 class AncProvider implements ParamsSupplier
 {
 
-    public AncestorDialog createAnc()
+    public RenameDialog createAnc()
     {
         // A new dialog is created on every call; the service field is not used.
-        return new AncestorDialog(context);
+        return new RenameDialog(context);
     }
 
     // ParamsSupplier implementation
 
-    public Object create()
+    public Object get2()
     {
         return createAnc();
     }
 
-    AncProvider(ObjectFactory service, DelegatingDialogDisplayer context)
+    AncProvider(RenameAction2 service, DelegatingDialogDisplayer context)
     {
         this.provider = service;
         this.context = context;
     }
 
-    final ObjectFactory provider;
+    final RenameAction2 provider;
     final DelegatingDialogDisplayer context;
 }

@@ -48,7 +48,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
     this.annotationPresenter.resolve(null, -1L, new LogRangeSettings());
   }
 
-  protected JComponent createToolbar() {
+  protected JComponent createPanel() {
     TabbedPanel tp = new TabbedPanel();
     tp.addTab(Labels.revisionTabTitle(), createMainPanel());
     tp.addTab(Labels.optionsTabTitle(), createOptionsPanel());

@@ -5,13 +5,13 @@ package talvatra;
  */
 final class ApplyAction2 extends ConfirmableAction {
 
-    private final SelectionModel selection;
+    private final TransactionsStore selection;
     private final ActionSource context;
     private final WindowHost panel;
 
     private TransactionSettingsPage dialog;
 
-    public ApplyAction2(WindowHost panel, SelectionModel selection, ActionSource actionContext) {
+    public ApplyAction2(WindowHost panel, TransactionsStore selection, ActionSource actionContext) {
         this.panel = panel;
         this.selection = selection;
         this.context = actionContext;
@@ -22,7 +22,7 @@ final class ApplyAction2 extends ConfirmableAction {
         if (dialog == null) {
             dialog = new TransactionSettingsPage(context);
         }
-        dialog.initialize(selection, SelectionModel.empty());
+        dialog.start(selection, TransactionsStore.createPreferences());
         if (!MessageDialogs.showDialog(dialog, context)) {
             return;
         }

@@ -15,7 +15,7 @@ class ApplyListTask implements Runnable {
   }
 
   public void run() {
-    final SubversionApi2 entries = ThreeWayMergeController.getEntries(owner.owner);
-    entries.apply(items);
+    final RevisionDialog entries = ThreeWayMergeController.getEntries(owner.owner);
+    entries.setEntries(items);
   }
 }

@@ -6,30 +6,30 @@ package talvatra;
 final class AttachedFieldController extends AbstractChangeHandler {
     final FileChooserDialog owner;
 
-    AttachedFieldController(FileChooserDialog owner, AttachTarget argument) {
+    AttachedFieldController(FileChooserDialog owner, CommandRunner argument) {
         super(argument);
         this.owner = owner;
         setName(Messages.getSelect());
-        argument.attach(this);
+        argument.runCommand(this);
     }
 
-    protected boolean isAttached(AttachTarget argument) {
+    protected boolean isAttached(CommandRunner argument) {
         return owner.getSelectedFile() != null;
     }
 
-    protected void setState(AttachTarget param) {
+    protected void setState(CommandRunner param) {
         // Result code 2 stands for this action's outcome in the dialog.
         FileChooserDialog.setResult(owner, 2);
     }
 
     protected void perform(ChangeBase argument) {
-        setState((AttachTarget) argument);
+        setState((CommandRunner) argument);
     }
 
     /**
      * These bridge overloads cast to the specific type and delegate.
      */
     protected boolean isEnabledFor(ChangeBase argument) {
-        return isAttached((AttachTarget) argument);
+        return isAttached((CommandRunner) argument);
     }
 }

@@ -19,10 +19,10 @@ public final class AuthenticationCache {
      * Prompts for the profile's password. Cancelling it surfaces as an SVNCancelException with
      * CANCELLED, so the SVN library aborts. The flag false disallows storage by the SVN library.
      */
-    public static SVNPasswordAuthentication requestAuthentication(AuthenticatedSettings configuration, ActionSource session) {
-        final Password password = configuration.getPassword();
+    public static SVNPasswordAuthentication requestAuthentication(AuthenticatedSettings configuration, ActionSource session) throws SVNCancelException {
+        final Callback3 password = configuration.getPassword();
         try {
-            return new SVNPasswordAuthentication(configuration.getUsername(), password.prompt(new ModelWrapper(session), session), false);
+            return new SVNPasswordAuthentication(configuration.getUsername(), password.formatValue(new ModelWrapper(session), session), false);
         } catch (final PasswordAccessCancelledException e) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }
@@ -57,7 +57,7 @@ public final class AuthenticationCache {
      * @param isHttpAuth if true the profile's current login data is regarded as not accepted
      * @return the SVNPasswordAuthentication object, or null if the profile has no login data
      */
-    public SVNPasswordAuthentication fetchAuthentication(Handler3 root, boolean isHttpAuth) {
+    public SVNPasswordAuthentication fetchAuthentication(Handler3 root, boolean isHttpAuth) throws SVNCancelException {
         // Profiles that are not AuthenticatedSettings have no login data, so null is returned.
         final RepositoryConfig key = authStore.findOrCreateProfile(root);
         if (!(key instanceof AuthenticatedSettings)) {
@@ -111,7 +111,7 @@ public final class AuthenticationCache {
         return key;
     }
 
-    private void ensureCredentials(AuthenticatedSettings Configuration) {
+    private void ensureCredentials(AuthenticatedSettings Configuration) throws SVNCancelException {
         // The dialog is skipped only when the data is accepted and a username exists.
         if (Configuration.isAccepted() && Configuration.getUsername() != null) {
             return;
@@ -126,7 +126,7 @@ public final class AuthenticationCache {
         // The dialog is built through EdtCheck.callOnEdt, and declining it cancels the SVN
         // operation.
         final LoginDialog2 dialog = (LoginDialog2) EdtCheck.callOnEdt(new RepositoryEntryFactory(this, Configuration, password));
-        if (!MessageDialogs.show(dialog, parentRequest)) {
+        if (!MessageDialogs.showDialog(dialog, parentRequest)) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }
 

@@ -21,9 +21,8 @@ final class BackgroundTask implements Runnable {
   }
 
   public void run() {
-    // The last argument is passed as null.
-    CompareController controller = new CompareController(title, left, right, resolver, context, null);
+    StateChangeAction controller = new StateChangeAction(title, left, right, resolver, context);
 
-    AbstractFrameContent.show(controller, context.getWindowContext().getOwner(), options);
+    AbstractFrameContent.show(controller, context.getWindowBounds(), options);
   }
 }

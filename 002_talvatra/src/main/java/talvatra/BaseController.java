@@ -4,14 +4,14 @@ package talvatra;
  * Dialog panel base for repository settings, backed by a titled panel and a refresh action.
  */
 public abstract class BaseController extends AbstractPanel {
-   private final TitledPanel state;
+   private final ProfileSelector state;
    private final ConfirmableAction helper;
    private final RepositoryProfiles settingsSource;
 
    protected BaseController(EventSink2 events, ContextProvider2 provider, ActionSource source) {
       super(ProfileTexts.repositoryLabel());
-      this.settingsSource = provider.getCache();
-      this.state = new TitledPanel(ProfileTexts.repositoryTitle());
+      this.settingsSource = provider.getSecondaryCache();
+      this.state = new ProfileSelector(ProfileTexts.repositoryTitle());
       this.helper = new RefreshAction2(this.state, events, provider, source);
    }
 
@@ -19,11 +19,11 @@ public abstract class BaseController extends AbstractPanel {
     * Validation is delegated to the panel's update, which may throw ItemException.
     */
    public void validate() throws ItemException {
-      this.state.update();
+      this.state.validateSelection();
    }
 
    protected final RepositoryConfig getConfiguration() {
-      return this.state.getCurrentConfig();
+      return this.state.getSelectedProfile();
    }
 
    protected final ConfirmableAction getHelper() {
@@ -39,6 +39,6 @@ public abstract class BaseController extends AbstractPanel {
     */
    public final void reloadSettings() {
       this.state.setProfiles(this.settingsSource.getProfiles());
-      this.state.setRecentProfile(this.settingsSource.getRecentProfile());
+      this.state.setSelectedProfile(this.settingsSource.getRecentProfile());
    }
 }

@@ -54,7 +54,7 @@ final class BranchViewPanel extends AbstractPanel2
     this.repositoryPanel.getSelectedUrl();
   }
 
-  protected JComponent createComponent()
+  protected JComponent createPanel()
   {
     // Mnemonics are assigned once across all controls so that none collide; finish must follow the
     // last addItem.

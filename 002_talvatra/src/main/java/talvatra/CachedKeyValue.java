@@ -5,7 +5,7 @@ public final class CachedKeyValue {
   private RevisionTracker cachedValue;
   private Entry cachedKey;
 
-  public synchronized RevisionTracker getOrCreate(Entry key, String methodName, boolean remoteRoots) {
+  public synchronized RevisionTracker create(Entry key, String methodName, boolean remoteRoots) {
     Guard.requireNonNull(key);
     // A new tracker is built when nothing is cached, when the key's configuration differs, or
     // whenever remoteRoots is true. On a cache hit, methodName is ignored.

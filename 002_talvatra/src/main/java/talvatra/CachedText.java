@@ -34,7 +34,7 @@ final class CachedText implements Callback3 {
   }
 
   public void store(final String value, final boolean recursive, final ChangeAcceptor changeAcceptor,
-                    final ActionSource listener) {
+                    final ActionSource listener) throws PasswordAccessCancelledException {
     // A refresh runs only for a non-empty value, and the new value is stored after the refresh is
     // triggered.
     if (value != null && value.length() > 0) {

@@ -10,7 +10,7 @@ public interface Callback3 {
 
     boolean canCancel();
 
-    void store(String user, boolean maySave, ChangeAcceptor changeAcceptor, ActionSource actionSource);
+    void store(String user, boolean maySave, ChangeAcceptor changeAcceptor, ActionSource actionSource) throws PasswordAccessCancelledException;
 
     String formatValue(ChangeAcceptor changeAcceptor, ActionSource actionSource) throws PasswordAccessCancelledException;
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.Icon;
 
-final class ChangeColumn extends CellEditor2
+final class ChangeColumn extends BaseCellEditor
 {
     public ChangeColumn()
     {
@@ -11,7 +11,7 @@ final class ChangeColumn extends CellEditor2
         this(new ChangeColumn(null));
     }
 
-    private ChangeColumn(CellEditor2 parent)
+    private ChangeColumn(BaseCellEditor parent)
     {
         super("Change", parent);
     }

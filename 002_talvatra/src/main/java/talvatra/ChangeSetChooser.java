@@ -18,7 +18,7 @@ public final class ChangeSetChooser {
   }
 
   public JComponent getComponent() {
-    return existingOption.getComponent();
+    return existingOption.getFieldComponent();
   }
 
   public ComponentFactory buildChangeSetFactory() {

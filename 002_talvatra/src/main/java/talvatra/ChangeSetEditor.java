@@ -262,9 +262,9 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
       }
     }
     else {
-      PatternMatcher matcher = new PatternMatcher(props);
+      PatternSegmenter matcher = new PatternSegmenter(props);
 
-      hasIssue = !matcher.findIssues(current).isEmpty();
+      hasIssue = !matcher.findSegments(current).isEmpty();
     }
 
     if (!hasIssue && props.isWarnIfNoIssue()) {

@@ -73,7 +73,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
     }
   }
 
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     MnemonicAssigner r = MnemonicAssigner.create();
     r.add(entryPicker);
     r.add(changeList);

@@ -30,7 +30,7 @@ public final class ChangeSetPanel2 {
     }
 
     public JComponent getComponent() {
-        return nameField.getComponent();
+        return nameField.getFieldComponent();
     }
 
     public ComponentFactory createChangeSet() {

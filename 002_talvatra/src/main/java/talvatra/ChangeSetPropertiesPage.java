@@ -24,7 +24,7 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
         initialize();
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(settings.getSource());
         group.addButton(authorField);

@@ -38,7 +38,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
         }
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(this.pathSelector);
         group.addButton(this.checkoutOption);

@@ -24,12 +24,12 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final DeferredPanel browser;
   private final JComponent panel;
   private final ProjectDefaults repositoryFactory;
-  private final Workspace settings;
+  private final ContextProvider2 settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, Workspace settings, ActionSource context) {
+  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, ContextProvider2 settings, ActionSource context) {
     super(ControllerListener, settings, context);
-    this.settings = (Workspace)Guard.requireNonNull(settings);
+    this.settings = (ContextProvider2)Guard.requireNonNull(settings);
     this.checkoutTarget = (CommitController)Guard.requireNonNull(site);
     this.repositoryFactory = (ProjectDefaults)Guard.requireNonNull(repositoryFactory);
     this.context = (ActionSource)Guard.requireNonNull(context);
@@ -66,7 +66,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     if (urlRadio.isSelected2()) {
       Handler3 url = urlField.getUrl();
       try { 
-    	  RepositoryAccessFactory.create(settings.getSettings(), url); 
+    	  RepositoryAccessFactory.create(settings.getCache(), url); 
       } catch (SVNException e) {
     	  throw new ItemException(urlField,e.getMessage());
       }
@@ -186,7 +186,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
 
     ConnectionConfig config;
     try {
-      config = RepositoryAccessFactory.create(settings.getSettings(), url);
+      config = RepositoryAccessFactory.create(settings.getCache(), url);
     } catch (SVNException e) {
       throw new UnexpectedStateException();
     }
@@ -200,7 +200,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     RepositoryPoolFactory pool = repositoryFactory.createProjectContext(null, context, settings);
     boolean allowCreate = true;
     FileTransferTask task = new FileTransferTask(this, site, dir, path, config, url);
-    panel.applyResult(new ConnectionVerifyTask(config, pool, context, task, allowCreate, settings.getClient()));
+    panel.applyResult(new ConnectionVerifyTask(config, pool, context, task, allowCreate, settings.getSelectionModel2()));
   }
 
   /**

@@ -4,7 +4,7 @@ package talvatra;
  * Builds child trees from the owner's merge info source, its session's model factory and its
  * resolver.
  */
-class ChildTreeFactory extends TreeFactoryBase {
+class ChildTreeFactory extends RemoteCommandRunner {
     final ConflictResolver owner;
 
     ChildTreeFactory(ConflictResolver owner, ServiceRegistry serviceRegistry) {
@@ -12,9 +12,9 @@ class ChildTreeFactory extends TreeFactoryBase {
         this.owner = owner;
     }
 
-    protected ChildTree createChild(String path, ServiceRegistry serviceRegistry) {
-        return ChildTreeBuilder.build(path, serviceRegistry, ConflictResolver.getMergeInfo(owner).getInfoSource(),
-                ConflictResolver.getSession(owner).getModelFactory(),
+    protected DocumentWindow createHandler(String path, ServiceRegistry serviceRegistry) {
+        return ListenableTableView.create(path, serviceRegistry, ConflictResolver.getMergeInfo(owner).getSession(),
+                ConflictResolver.getSession(owner).getConfig(),
                 ConflictResolver.getResolver(owner));
     }
 }

@@ -74,7 +74,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
         }), new Toggle2[]{Binder.ofFlag(checkbox, false), Binder.ofComponent(thirdInfo)});
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         mnemonics.addItem(defaultRadio);
         mnemonics.addItem(secondRadio);

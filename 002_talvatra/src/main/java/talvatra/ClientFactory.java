@@ -51,7 +51,7 @@ public final class ClientFactory implements Handler2
 
         if (class1 == null)
         {
-            class1 =  EditorSettings[].class.getComponentType();
+            class1 =  EditorOptions[].class.getComponentType();
             textActionSettingsType = class1;
         }
         descriptor.register("TextActionSettings", class1, new SummaryViewFactory());
@@ -61,7 +61,7 @@ public final class ClientFactory implements Handler2
 
     private FontSettings fontSettings;
     private ConflictColorSettings colorSettings;
-    private EditorSettings actionSettings;
+    private EditorOptions actionSettings;
 
     public FontSettings getFontSettings()
     {
@@ -81,11 +81,11 @@ public final class ClientFactory implements Handler2
         return colorSettings;
     }
 
-    public EditorSettings getTextActionSettings()
+    public EditorOptions getTextActionSettings()
     {
         if (actionSettings == null)
         {
-            actionSettings = EditorSettings.createDefault();
+            actionSettings = new EditorOptions();
         }
         return actionSettings;
     }
@@ -109,6 +109,6 @@ public final class ClientFactory implements Handler2
     {
         fontSettings = (FontSettings) reader.getObject("font", (Handler2) null, KeymapType.OBJECT_TYPE);
         colorSettings = (ConflictColorSettings) reader.getObject("colors", (Handler2) null, KeymapType.OBJECT_TYPE);
-        actionSettings = (EditorSettings) reader.getObject("actions", (Handler2) null, KeymapType.OBJECT_TYPE);
+        actionSettings = (EditorOptions) reader.getObject("actions", (Handler2) null, KeymapType.OBJECT_TYPE);
     }
 }

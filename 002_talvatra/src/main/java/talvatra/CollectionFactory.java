@@ -2,6 +2,8 @@ package talvatra;
 
 import java.util.Collection;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Builds the root entry and the collection for a context and client.
  */
@@ -14,5 +16,5 @@ public interface CollectionFactory {
     ClientHolder client,
     ChangeObserver observer,
     Callbacks callbacks,
-    DoubleValueListener listener);
+    DoubleValueListener listener) throws SVNException;
 }

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCommitClient;
 import org.tmatesoft.svn.core.wc.SVNCommitPacket;
 
@@ -37,7 +38,7 @@ public final class CommitOperation implements CommandHandler {
      * Groups are committed in sorted key order and each group's entries in CollectionFactoryOrder,
      * so the reported revisions come out ascending by key.
      */
-    public void execute(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, CancelToken cancelToken) {
+    public void execute(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
         MultiValueMap map = new MultiValueMap();
         Set unlockTargets = new HashSet();
 

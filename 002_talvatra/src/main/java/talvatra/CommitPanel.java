@@ -38,7 +38,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
    * every use checks for that. The action page is chosen by license as well.
    */
   public CommitPanel(boolean allowEmpty, Project repositoryInfo, SelectionSource selectionModel, Callback commitRunner, ModelListener parentPanel,
-                     ViewContext3 context, BranchOptions options, ActionSource owner)
+                     ViewContext3 context, ViewContext2 options, ActionSource owner)
   {
     super(new ModelWrapper(owner));
     this.allowEmpty = allowEmpty;

@@ -9,7 +9,7 @@ public final class ConflictResolveAction extends ConfirmableAction
 
     private final ActionSource owner;
     private final AppSettings repository;
-    private final SettingsStore settings;
+    private final ConfigWriter settings;
     private ObservableItemList dialog;
 
     public ConflictResolveAction(final ClientContext av, final ActionSource r)

@@ -37,7 +37,7 @@ public final class ConflictResolver extends ResolverBase {
             ConflictSolverFrame.show(new ConflictPanelModel(layout.getLocalFile(), "Local", layout.getLatestFile(),
                     "Latest", layout.getResultFile(), "Result", layout.getWorkingFile(), converter.convert(null),
                     converter.convert(null), converter.convert(null), converter.convert(null)), null,
-                    "Conflict Solver", session.getParentWindow(), new ConflictSolverCallback(this, createDialogModel()),
+                    "Conflict Solver", session.getParentWindow(), new ChildTreeFactory(this, createDialogModel()),
                     owner);
         } catch (IOException e) {
             // An IOException is reported to the user and logged; the solver does not open.

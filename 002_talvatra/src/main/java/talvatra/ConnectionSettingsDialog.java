@@ -105,7 +105,7 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 		profilesPanel.applyTo(currentSettings);
 	}
 
-	protected JComponent getContentComponent() {
+	protected JComponent createPanel() {
 		return tabbedPane;
 	}
 

@@ -76,22 +76,22 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         // Two columns with a gap, and six rows with gaps between them. Components go to even
         // indices 0 to 10; odd indices are the gaps.
         final FormLayoutBuilder insetPanelBuilder = new FormLayoutBuilder();
-        insetPanelBuilder.addColumn();
-        insetPanelBuilder.addColumnGap();
-        insetPanelBuilder.addFillColumn();
-        insetPanelBuilder.addRow();
-        insetPanelBuilder.addRowGap();
-        insetPanelBuilder.addRow();
-        insetPanelBuilder.addRowGap();
-        insetPanelBuilder.addRow();
-        insetPanelBuilder.addRowGap();
-        insetPanelBuilder.addRow();
-        insetPanelBuilder.addRowGap();
-        insetPanelBuilder.addRow();
-        insetPanelBuilder.addRowGap();
-        insetPanelBuilder.addRow();
+        insetPanelBuilder.nextColumnIndex();
+        insetPanelBuilder.nextMinorColumnIndex();
+        insetPanelBuilder.nextResizeColumnIndex();
+        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.nextRelatedRowIndex();
+        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.nextRelatedRowIndex();
+        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.nextRelatedRowIndex();
+        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.nextRelatedRowIndex();
+        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.nextRelatedRowIndex();
+        insetPanelBuilder.nextRowIndex();
 
-        insetPanelBuilder.add( nameField, 0, 0 );
+        insetPanelBuilder.addEditor( nameField, 0, 0 );
         // Narrowed by 100 pixels so the wrapped help text fits next to the label column.
         insetPanelBuilder.add( ImageFactory.createLabel( ExternalToolStrings.getWildcardHelp(),
                                                             IconSet.getInfoIcon(), width - 100 ), 2, 2 );
@@ -99,15 +99,15 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         insetPanelBuilder.add( settingsPanel.getDirectoryField(), 6, 0 );
         insetPanelBuilder.add( ImageFactory.createLabel( ConfigurationFormatter.format( DEFAULT_CONFIGURATIONS ),
                                                             IconSet.getInfoIcon() ), 8, 2 );
-        insetPanelBuilder.add( booleanPreference, 10, 0 );
+        insetPanelBuilder.addEditor( booleanPreference, 10, 0 );
 
         final ButtonBarLayout leftPanel = new ButtonBarLayout( tableComp, insetPanelBuilder.getContainer(), reorderButtons );
 
         final FormLayoutBuilder panelBuilder = new FormLayoutBuilder();
-        panelBuilder.addFillColumn();
-        panelBuilder.addRow();
-        panelBuilder.addParagraphGap();
-        panelBuilder.addFillRow();
+        panelBuilder.nextResizeColumnIndex();
+        panelBuilder.nextRowIndex();
+        panelBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        panelBuilder.nextResizeRowIndex();
 
         panelBuilder.add(ImageFactory.createLabel(ExternalToolStrings.getDescription(), IconSet.getHintIcon(), width), 0, 0);
         panelBuilder.add( leftPanel.getComponent(), 2, 0 );

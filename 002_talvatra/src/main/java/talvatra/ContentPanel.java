@@ -30,7 +30,7 @@ final class ContentPanel extends ButtonPanelBase {
   }
 
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
 
     view.registerWith(mnemonics);

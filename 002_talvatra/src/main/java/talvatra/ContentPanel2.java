@@ -23,7 +23,7 @@ final class ContentPanel2 extends AbstractPanel2 {
         Guard.requireNonNull(panelModel.getContent());
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return panelModel.getComponent();
     }
 

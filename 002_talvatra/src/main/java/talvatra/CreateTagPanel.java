@@ -88,7 +88,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         updateDefaultName();
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         MnemonicAssigner acc = MnemonicAssigner.create();
         acc.addItem(this.tagNameField);
         this.ruleSelector.registerMnemonics(acc);

@@ -13,6 +13,6 @@ class DeferredDispatch implements Runnable {
      * The acceptor is looked up when this runs, not at construction.
      */
     public void run() {
-        this.owner.task.getAcceptor().accept(event);
+        this.owner.task.getErrorHandler().accept(event);
     }
 }

@@ -18,6 +18,6 @@ class DeferredStarter implements Runnable {
 		ActionPanel2.setEditing(this.panel, true);
 
 		ActionPanel2.commitPending(this.panel);
-		ActionPanel2.getPanel(this.panel).start();
+		ActionPanel2.getPanel(this.panel).showCurrent();
 	}
 }

@@ -167,6 +167,10 @@ final class Dialog extends AbstractFrameContent implements Callback {
         return d.tree;
     }
 
+    static Context getContext(Dialog d) {
+        return d.settings.getClient();
+    }
+
     static void stopCountdown(Dialog d) {
         d.stopRefreshing();
     }

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JComponent;
 
 public final class DiffPanel extends AbstractPanel2 {
-  private final PathSelector helper;
+  private final FileSetting2 helper;
   private final JComponent component;
   private final PathTarget pathSource;
 
@@ -12,7 +12,7 @@ public final class DiffPanel extends AbstractPanel2 {
 
     Guard.requireNonNull(context);
     this.pathSource = (PathTarget) Guard.requireNonNull(pathSource);
-    helper = new PathSelector(actionManager);
+    helper = new FileSetting2(actionManager);
 
     final String scmName = context.getName();
 
@@ -30,7 +30,7 @@ public final class DiffPanel extends AbstractPanel2 {
     helper.store(pathSource);
   }
 
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     final MnemonicAssigner mgr = MnemonicAssigner.create();
 
     helper.assignMnemonics(mgr);

@@ -16,12 +16,12 @@ class DoProvider implements ParamsSupplier
         return createDoObject();
     }
 
-    DoProvider(ObjectFactory service, DelegatingDialogDisplayer context)
+    DoProvider(RenameAction2 service, DelegatingDialogDisplayer context)
     {
         this.provider = service;
         this.context = context;
     }
 
-    final ObjectFactory provider;
+    final RenameAction2 provider;
     final DelegatingDialogDisplayer context;
 }

@@ -18,7 +18,7 @@ public final class DocumentCache {
 
     private final List entries = new LinkedList();
     private final State configuration;
-    private final ColorScheme settings;
+    private final ChangeColorSettings settings;
     private final ItemResolver loader;
     private final ActionSource context;
     private boolean lastConfigFlag;
@@ -27,7 +27,7 @@ public final class DocumentCache {
     // Setup ==================================================================
 
     public DocumentCache(State configuration,
-                         ColorScheme settings,
+                         ChangeColorSettings settings,
                          ItemResolver loader,
                          ActionSource context) {
         this.configuration = configuration;

@@ -31,7 +31,7 @@ public final class DocumentChangeTracker implements TripleCallback {
         }
 
         Guard.requireNonNull(pendingEvent);
-        pendingEvent.addRecord(block, block1, folding);
+        pendingEvent.addRecord(block1, block, folding);
     }
 
     public void startRecording() {

@@ -26,23 +26,23 @@ public abstract class DocumentView implements RevisionedItem {
 
   protected abstract ChangeSetGroup getCurrentSelection();
 
-  protected DocumentView(BranchOptions settings) {
+  protected DocumentView(ViewContext2 settings) {
     this.delegate = settings.getSettings();
   }
 
-  public final LabelSource getRevision() {
+  public final Handler3 getRevision() {
     ChangeSetGroup rc = getCurrentSelection();
     // Null when nothing is selected.
     return rc != null? rc.getUrl(): null;
   }
 
-  public final Entry create(LabelSource path,
+  public final Entry create(Handler3 path,
                                    boolean directory) {
     return delegate.create(path, directory);
   }
 
-  public final Entry createFor(LabelSource path,
-                                      LabelSource relativeTo, boolean directory, ActionSource callback) {
+  public final Entry createFor(Handler3 path,
+                                      Handler3 relativeTo, boolean directory, ActionSource callback) {
     return delegate.createFor(path, relativeTo, directory, callback);
   }
 }

@@ -63,6 +63,10 @@ public final class EditorContainer extends JTextComponent {
         this.invalidate();
     }
 
+    public void dispose() {
+        ToolTipManager.sharedInstance().unregisterComponent(this);
+    }
+
     /**
      * Left empty so look-and-feel changes do not replace the UI installed in the constructor.
      */

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class EolStyleAction extends ConditionalAction {
   private final ProjectContext source;
-  private EolModel eolModel;
+  private ChangeTypePanel eolModel;
 
   /**
    * Creates a new instance
@@ -36,14 +36,14 @@ public final class EolStyleAction extends ConditionalAction {
 
     // the model is created lazily and reused
     if (eolModel == null) {
-      eolModel = new EolModel(actionSource);
+      eolModel = new ChangeTypePanel(actionSource);
     }
 
     ModelSource workspace = view.getWorkspace();
     // Uses the current EOL settings' line ending, read fresh on every run.
     LineEnding lineEnding = source.getConfig().getEolSettings().getCurrent().getEncodingSettings().getLineEnding();
-    EolChangeOperation operation = new EolChangeOperation(actionSource, eolModel, EntryUtil.pathsOf(group.getItems()), workspace, lineEnding);
+    EolStyleChanger operation = new EolStyleChanger(actionSource, eolModel, EntryUtil.pathsOf(group.getItems()), workspace, lineEnding);
 
-    Operations.runOperation(workspace, operation, CommandSpec.of("Get EOL-Style"));
+    Operations.execute(workspace, operation, CommandSpec.named("Get EOL-Style"));
   }
 }

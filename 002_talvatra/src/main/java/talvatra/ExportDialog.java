@@ -51,7 +51,7 @@ final class ExportDialog extends AbstractPanel2 {
   /**
    * The group registers all three editors before the grid is built.
    */
-  protected JComponent createBody() {
+  protected JComponent createPanel() {
     final MnemonicAssigner group = MnemonicAssigner.create();
     group.addEditor(cacheSelector);
     group.addEditor(cacheDirChooser.getComponent());

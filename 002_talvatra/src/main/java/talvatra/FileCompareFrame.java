@@ -15,7 +15,7 @@ public final class FileCompareFrame extends AbstractComparisonFrame {
         EdtCheck.runOnEdt(mergeTask);
     }
 
-    private FileCompareFrame(CacheSettings2 leftOptions, CacheSettings2 rightOptions,
+    FileCompareFrame(CacheSettings2 leftOptions, CacheSettings2 rightOptions,
                              Resolver resolver, ContextProvider contextProvider) {
         // Title example: "[a.txt] vs. [b.txt] - File Compare".
         super(new StringBuffer().append("[").append(leftOptions.getName()).append("] vs. [")

@@ -19,7 +19,7 @@ class FileOperationCallback implements OperationTask2 {
    */
   public void execute(DoubleValueListener monitor, CancelToken cancelToken) {
     try {
-      ToolActionHandler.getSource(owner).execute(files, context.getContextNode(), context, ToolActionHandler.getTarget(owner), monitor);
+      ToolActionHandler.getSource(owner).runTool(files, context.getContext(), context, ToolActionHandler.getTarget(owner), monitor);
     } catch (IOException e) {
       ErrorReporter2.reportIOError(e, context.getSettings(), ToolActionHandler.getLogger());
     }

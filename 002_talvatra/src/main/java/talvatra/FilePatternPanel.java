@@ -32,7 +32,7 @@ public final class FilePatternPanel
   }
 
 
-  protected JComponent buildComponent()
+  protected JComponent createPanel()
   {
     final MnemonicAssigner mnemonics = MnemonicAssigner.createAutoApply();
     mnemonics.addEditor(textField);

@@ -14,7 +14,7 @@ final class FilterPanel2 extends ButtonPanelBase {
         setTitle(Messages.getCreateDirectoryTitle());
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return FormLayoutBuilder.build(model);
     }
 

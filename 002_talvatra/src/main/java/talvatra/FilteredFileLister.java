@@ -25,7 +25,7 @@ final class FilteredFileLister implements NamedListSource {
         }
         if (this.ignoreFilter != null) {
             // each match is replaced by spaces of the same length, so positions stay intact
-            for (final String match : (List<String>) new PatternMatcher(this.ignoreFilter).findMatches(filterNames)) {
+            for (final String match : (List<String>) new PatternSegmenter(this.ignoreFilter).findOuterMatches(filterNames)) {
                 // Each occurrence of a match is replaced, so "ab x ab" with match "ab" becomes "
                 // x   ".
                 filterNames = _String.replace(filterNames, match, Formatter2.padRight("", match.length(), ' '));

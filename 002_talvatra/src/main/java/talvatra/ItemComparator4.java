@@ -9,9 +9,9 @@ import java.util.Comparator;
 class ItemComparator4
         implements Comparator {
     final File file;
-    final FileListOwner owner;
+    final WorkingCopyFiles owner;
 
-    ItemComparator4(FileListOwner owner, File file) {
+    ItemComparator4(WorkingCopyFiles owner, File file) {
         this.owner = owner;
         this.file = file;
     }
@@ -21,8 +21,8 @@ class ItemComparator4
      * regardless of case.
      */
     public int compareItems(FilePath item1, FilePath item2) {
-        Comparable compare1 = (Comparable) item1.getEntry().getKind();
-        Comparable compare2 = (Comparable) item2.getEntry().getKind();
+        Comparable compare1 = Boolean.valueOf(item1.isDirectory());
+        Comparable compare2 = Boolean.valueOf(item2.isDirectory());
         int result = CompareUtils.compareNullSafe(compare1, compare2);
         if (result != 0) {
             return result;

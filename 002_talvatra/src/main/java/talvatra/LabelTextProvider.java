@@ -12,7 +12,7 @@ this.owner = owner;
 }
 
 protected String labelOf(NamedModelHolder object) {
-  LogRevision root = object.getSource();
+  Handler3 root = object.getSource().getRoot();
   return root.getName();
 }
 }

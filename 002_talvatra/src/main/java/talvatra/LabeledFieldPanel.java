@@ -14,7 +14,7 @@ final class LabeledFieldPanel extends ButtonPanelBase {
   }
 
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.begin();
     builder.nextRow();

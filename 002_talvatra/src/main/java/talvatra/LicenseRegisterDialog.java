@@ -25,7 +25,7 @@ final class LicenseRegisterDialog extends AbstractPanel2
     setTitle(DialogTexts.getTitle());
   }
 
-  protected JComponent createContent()
+  protected JComponent createPanel()
   {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.nextColumnIndex();

@@ -6,7 +6,7 @@ import java.util.List;
  * Keeps raw and whitespace-normalized lines: matching uses the normalized ones, selection the raw
  * ones.
  */
-public final class LineDiffInput implements ViewModel {
+public final class LineDiffInput implements DiffSource, ViewModel {
 	private final String[] leftLines;
 	private final String[] rightLines;
 	private final String[] leftNormalized;

@@ -22,7 +22,7 @@ final class LineListPanel extends ButtonPanelBase {
     helpPanel.setMode(ChoiceMode.EMPTY2);
   }
   
-  protected JComponent buildContentPanel() {
+  protected JComponent createPanel() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
     mnemonics.addEditor(lineArea);
     helpPanel.registerWith(mnemonics);

@@ -17,7 +17,7 @@ final class LocationChooserDialog extends AbstractPanel2 {
     this.setTitle(ProfileTexts.enterUrlLabel());
   }
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
 
     builder.addRow();

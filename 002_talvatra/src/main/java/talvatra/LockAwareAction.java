@@ -21,11 +21,11 @@ final class LockAwareAction extends ConfirmableAction implements LockListener {
         ConnectionSettingsDialog.open(model, null, provider, context.getSelection());
         // After the dialog, the status encoding is synced to the profile's text file encoding, and
         // set only when they differ; null counts as equal to null.
-        ConnectionProfile profile = provider.getSettings().findProfile(context.getWorkspace());
+        RepositoryConfig profile = provider.getSecondaryCache().findProfileByUrl(context.getWorkspace());
         if (profile == null) {
             return;
         }
-        TypeHolder status = context.getStatus();
+        EncodingSettings status = context.getStatus();
         if (!CompareUtils.equalsNullSafe(profile.getTextFileEncoding(), status.getEncoding())) {
             status.setEncoding(profile.getTextFileEncoding());
         }

@@ -82,7 +82,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         }
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addItem(cacheCombo);
         group.addButton(rangeCombo);

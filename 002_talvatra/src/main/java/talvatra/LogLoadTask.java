@@ -24,11 +24,11 @@ class LogLoadTask extends SessionTask2 {
     protected void execute(ClientHolder clientAdapter, DoubleValueListener arg, CancelToken arg2) {
         // An explicit revision source wins; otherwise the revision comes from the owner's source.
         long revision = revisionSource != null ? revisionSource.getSource().getRevision()
-            : ThreeWayMergeController.getSource(owner).getRevisionSource().getRevision();
+            : ThreeWayMergeController.getSource(owner).getBase().getRevision();
         // The boolean tells the collector whether an explicit revision source was given.
-        List result = ThreeWayMergeController.getMergeInfo(owner).collect(revision, revisionSource != null, filter, arg, arg2, options, paths);
+        List result = ThreeWayMergeController.getMergeInfo(owner).fetchMergedEntries(revision, revisionSource != null, filter, arg, arg2, options, paths);
 
         // The result is handed back on the event thread, since it updates the UI.
-        EdtCheck.runOnEdt(new ResultUpdate(this, result));
+        EdtCheck.runOnEdt(new ApplyListTask(this, result));
     }
 }

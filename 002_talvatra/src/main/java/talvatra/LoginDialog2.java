@@ -29,7 +29,7 @@ final class LoginDialog2 extends AbstractPanel2 {
         credentialsPanel.requireUserName();
     }
 
-    protected JComponent createContentPanel() {
+    protected JComponent createPanel() {
         // Mnemonics are assigned before the panel is built, and finish is called once after all of
         // them are assigned.
         MnemonicAssigner mnemonics = MnemonicAssigner.create();

@@ -20,7 +20,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * The main frame. This window displays the directory tree and the file table of the current project.
  */
-public final class MainFrame extends View2 implements Lockable, ProjectContext, ModelSource {
+public final class MainFrame extends View2 implements Lockable, ProjectContext, ModelSource, RevisionedItem, HasStatusModel {
     private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.mainframe");
 
     private final ProjectViewRefresher refresher;
@@ -84,15 +84,15 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.statusBar.installIn(this);
         this.progressHandler = new ProgressHandler(this.statusBar, this.transferStats);
 
-        this.refreshThread = new RefreshThread(this, this.statusBar, settings.getSvnserve().getRefreshSettings());
+        this.refreshThread = new RefreshThread(this, this.statusBar, settings.getAction().getRefresh());
         this.commandQueue = CommandQueueController.create(this.refreshThread);
-        this.relativeDirectoryModel = new RelativeDirectoryModel(settings.getProject());
+        this.relativeDirectoryModel = new RelativeDirectoryModel(settings.getUiSettings());
         this.upgradePromptLabel = new UpgradePromptLabel();
         FocusGroupManager focusGroupManager = new FocusGroupManager();
         this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getProject(), settings.getDateFormat().getDateTimeFormat());
         this.outputPane = new OutputPane(this, aggregateContext, focusGroupManager);
         this.projectContext = new ProjectContext2(this);
-        this.logSelection = new LogSelection(this.treePanel.getSelectedItems(), this.treePanel.getTreeView().getRoot(), context.getStatusContext());
+        this.logSelection = new LogSelection(this.treePanel.getSelectedItems(), this.treePanel.getTreeView().getModel(), context.getStatusContext());
         
         // Both toolbars are named "directories". This one sits beside the tree filter in the
         // bookmark panel, while the next one goes into the directories pane and holds the
@@ -107,7 +107,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         documentPanelController = new DocumentPanelController(this, this.treePanel.getTreeView(), this.statusBar, this.upgradePromptLabel, this.refreshThread, directoriesSelection, filesSelection, focusGroupManager);
         // No transfer stats panel is passed here, unlike the session factories built in apply and
         // getDataSource.
-        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getPreferences(), context.getProjectSettings(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
+        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getNavigator(), context.getNodeFactory(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
 
         ToolBarBuilder transactionsToolbar = ToolBarBuilder.horizontal("transactions");
 
@@ -211,7 +211,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.progressHandler.start();
     }
 
-    public ProgressDisplay getSelectionModel() {
+    public DoubleValueListener getSelectionModel() {
         return this.progressHandler;
     }
 
@@ -259,8 +259,8 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         if (path != null) {
             TreeSelectionBinder.install(statusController.getTreeModel(), path);
         }
-        this.commandQueue.addListener(opener);
-        this.projectContext.reset();
+        this.commandQueue.addSimpleCommand(opener);
+        this.projectContext.refresh();
         // Listeners are notified only after the project context has been reset.
         this.broadcaster.fireEvents();
 
@@ -268,6 +268,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     public Monitor getProject() {
+        return project;
+    }
+
+    public Monitor getStatusModel() {
         return project;
     }
 
@@ -329,21 +333,29 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     public Handler3 getRevision() {
         try {
             ClientContext client = getClient();
-            return client != null ? UrlResolver.getRepositoryRootUrl(client, RepositoryPath.ROOT) : null;
+            return client != null ? UrlResolver.getUrlOf(getContext(), RepositoryPath.ROOT) : null;
         } catch (SVNException e) {
             return null;
         }
     }
 
+    public Context getContext() {
+        return project != null ? new Context(project.getRoot()) : null;
+    }
+
     public Entry findEntry(@NotNull Handler3 remote, boolean race) {
-        return context.getPathResolver().findEntry(remote, race);
+        return context.getPathResolver().findLayout(remote, race);
+    }
+
+    public Entry create(@NotNull Handler3 remote, boolean race) {
+        return findEntry(remote, race);
     }
 
     /**
      * Reloads documents only when the resolver accepts the move or copy. It always returns the
      * entry found for the source, looked up with race set to true.
      */
-    public Entry moveOrCopy(@NotNull Handler3 from, @NotNull Handler3 to, boolean isMove, @NotNull ActionSource actionSource) {
+    public Entry createFor(@NotNull Handler3 from, @NotNull Handler3 to, boolean isMove, @NotNull ActionSource actionSource) {
         if (resolver.canResolve(from, to, isMove, actionSource)) {
            documentPanelController.refresh();
         }
@@ -432,10 +444,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     protected void onDisposed() {
         super.onDisposed();
-        this.actionFactory.dispose();
+        this.actionFactory.refreshViews();
         refresher.dispose();
         treePanel.getTreeView().getTree().updateUI();
-        this.projectController.dispose();
+        this.projectController.release();
         this.commandQueue.clear();
         this.refreshThread.shutdown();
         statusController.release();
@@ -500,13 +512,13 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * the same three.
      */
     private void saveLayout(MainFrameSettings frameSettings) {
-        logSelection.removeFrom(frameSettings.getLogSettings());
+        logSelection.removeFrom(frameSettings.getMainFrameFileTable());
         frameSettings.setTreeWidth(splitPane.getDividerLocation());
         frameSettings.setFrameLayout(this.dockingLayout.getLayoutData());
     }
 
     private void restoreLayout(MainFrameSettings frameSettings) {
-        logSelection.addTo(frameSettings.getLogSettings());
+        logSelection.addTo(frameSettings.getMainFrameFileTable());
 
         // A width of zero or less means none was stored, so the divider keeps its default.
         // Otherwise the stored width is clamped into the divider's allowed range.
@@ -517,7 +529,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
         this.dockingLayout.setLayoutData(frameSettings.getFrameLayout());
 
-        treePanel.getTreeView().applyTableSettings(frameSettings.getMainFrameFileTable());
+        treePanel.getTreeView().addFilterListener(frameSettings.getFilterConfiguration());
     }
 
     private ActionListener createActionListener() {

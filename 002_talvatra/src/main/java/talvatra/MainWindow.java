@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
-public final class MainWindow extends AbstractFrameContent implements Lockable, FrameHost, RevisionedItem, RepositoryOpener {
+public final class MainWindow extends AbstractFrameContent implements Lockable, EventBus, RevisionedItem, RepositoryOpener {
 
 	public static Map getSettingsMap() {
 		return RepositoryBrowserActions.getActionMap();
@@ -36,9 +36,9 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	private final RevisionPanelController controller2;
 
-	private final WindowEventBus eventBus;
+	private final CommandQueueController eventBus;
 
-	private final EntryResolver actionState;
+	private final ConflictResolver4 actionState;
 
 	private final ProgressPanel progressModel;
 
@@ -59,19 +59,19 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		progressModel = new ProgressPanel(lock, false, false, model.getPreferences().getProgressPreferences().isEnabled());
 		frameView = new FrameStatus(progressModel, lock);
 		context = model.getWorkingCopy();
-		actionState = new EntryResolver(context);
-		eventBus = WindowEventBus.create();
+		actionState = new ConflictResolver4(context);
+		eventBus = CommandQueueController.createDefault();
 		listener = model.getNodeEntry(this);
 		// Needs the window context created just before it. The controller is initialized before
 		// this window registers as its listener.
 		controller2 = new RevisionPanelController(this, listener, model.getWorkingCopy(), getDisplayer());
-		controller2.init();
+		controller2.createDropHandler();
 		controller2.addListener(this);
 		eventBus.addListener(this);
 	}
 
-	public void post(final UiEvent event) {
-		eventBus.post(event);
+	public void post(final OperationTask2 event) {
+		eventBus.onItemSelected(event);
 	}
 
 	public ModelListener getModelListener() {
@@ -135,21 +135,21 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		menuManager.setActive(true);
 	}
 
-	public CachedEntry getEntry(final Handler3 path, final boolean flag) {
-		return context.getEntry(path, flag);
+	public Entry create(final Handler3 path, final boolean flag) {
+		return context.findLayout(path, flag);
 	}
 
 	/**
 	 * Resolves the entry into the cache first and then reads it back. The true flag is passed to
-	 * getEntry.
+	 * create.
 	 */
-	public CachedEntry resolve(final Handler3 handler, final Handler3 target, final boolean flag, final ActionSource taskRunner) {
-		actionState.resolve(handler, target, flag, taskRunner);
-		return context.getEntry(handler, true);
+	public Entry createFor(final Handler3 handler, final Handler3 target, final boolean flag, final ActionSource taskRunner) {
+		actionState.canResolve(handler, target, flag, taskRunner);
+		return context.findLayout(handler, true);
 	}
 
-	public Handler3 getHandler() {
-		return controller2.getRepository();
+	public Handler3 getRevision() {
+		return controller2.getHandler();
 	}
 
 	public void updateTitle(final Handler3 handler, final Long revision) {
@@ -184,17 +184,17 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		frameView.dispose();
 		super.onClose();
 		menuManager.unregister();
-		eventBus.dispose();
+		eventBus.clear();
 	}
 
 	/**
 	 * Closing is immediate when the event bus is idle. Otherwise the user has to confirm.
 	 */
 	public boolean canClose(final boolean shuttingDown) {
-		if (eventBus.isIdle()) {
+		if (eventBus.hasPending()) {
 			return true;
 		}
-		return WindowEventBus.confirmClose(shuttingDown, getDisplayer());
+		return CommandQueueController.canClose(shuttingDown, getDisplayer());
 	}
 
 	public FrameStatus getFrameView() {
@@ -202,7 +202,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	}
 
 	public void open(final Handler3 handler, final String description, final RepositoryPath status) {
-		controller2.open(handler, status, null, description);
+		controller2.refresh(handler, status, null, description);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 			return;
 
 		RepositoryConfig repositoryConfig = panel.getSelectedConfig();
-		open(repositoryConfig != null ? repositoryConfig.getRepository() : null,
-				repositoryConfig != null ? repositoryConfig.getDescription() : null, null);
-		connectionSettings.getProfiles().select(repositoryConfig);
+		open(repositoryConfig != null ? repositoryConfig.getLocation() : null,
+				repositoryConfig != null ? repositoryConfig.getTextFileEncoding() : null, null);
+		connectionSettings.getSecondaryCache().select(repositoryConfig);
 	}
 }

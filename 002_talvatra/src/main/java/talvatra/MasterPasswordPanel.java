@@ -28,7 +28,7 @@ final class MasterPasswordPanel extends AbstractPanel2 {
     }
   }
 
-  protected JComponent buildPanel() {
+  protected JComponent createPanel() {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
 
     // Columns: wide label, gap, field at its preferred width; two rows separated by a gap.

@@ -74,7 +74,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         updateFields();
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         FormLayoutBuilder layout = new FormLayoutBuilder();
         layout.startColumn();
         layout.addDivider();

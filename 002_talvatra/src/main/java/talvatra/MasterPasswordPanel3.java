@@ -79,7 +79,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
         }
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addItem(this.useMasterOption);
         componentGroup.addItem(this.noMasterOption);

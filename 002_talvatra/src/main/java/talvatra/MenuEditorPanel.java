@@ -23,9 +23,9 @@ public final class MenuEditorPanel {
   private final List allItems = new ArrayList();
   private final Map itemMap = new HashMap();
 
-  private final WindowManager availableList;
+  private final SelectionController availableList;
   private final AutoscrollTree menuTree;
-  private final TreeNode availableTable;
+  private final TableSelectionTracker availableTable;
   private final TreeSelectionTracker menuTable;
   private final ActionSource owner;
 
@@ -41,12 +41,12 @@ public final class MenuEditorPanel {
     this.menuTree.setCellRenderer(new ItemCellRenderer(menuContext));
     List columns = new ArrayList();
     columns.add(new ItemTextRenderer(this, "Available Menu Items"));
-    this.availableList = WindowManager.forList(columns);
+    this.availableList = SelectionController.forList(columns);
     this.availableList.setSelection(new ObservableList(this.allItems));
     ResizableTable table = ResizableTable.create(this.availableList.getModel());
     table.setAutoResizeMode(3);
     TableRowSearch.install(table, new ItemLabelRenderer2(this, table));
-    this.availableTable = new TreeNode(table);
+    this.availableTable = new TableSelectionTracker(table);
     this.availableTable.setActive(true);
     this.menuTable = new TreeSelectionTracker(this.menuTree);
     this.menuTable.setActive(true);
@@ -109,43 +109,43 @@ public final class MenuEditorPanel {
     DoubleClickListener.addDoubleClickListener(this.availableList.getSummary(), addAction);
     this.installTreeMouseListener();
     FormLayoutBuilder buttons1 = new FormLayoutBuilder();
-    buttons1.startRow();
-    buttons1.addGap();
-    buttons1.addSpacer();
-    buttons1.addGap();
-    // Buttons sit on even columns; the odd columns are the gaps and spacers added above.
+    buttons1.nextColumnIndex();
+    buttons1.nextRowIndex();
+    buttons1.nextRelatedRowIndex();
+    buttons1.nextRowIndex();
+    // Buttons sit on even rows; the odd rows are the gaps and spacers added above.
     buttons1.add(button, 0, 0);
     buttons1.add(button1, 2, 0);
     FormLayoutBuilder buttons2 = new FormLayoutBuilder();
-    buttons2.startRow();
-    buttons2.addGap();
-    buttons2.addSpacer();
-    buttons2.addGap();
-    buttons2.addGlue();
-    buttons2.addGap();
-    buttons2.addSpacer();
-    buttons2.addGap();
+    buttons2.nextColumnIndex();
+    buttons2.nextRowIndex();
+    buttons2.nextRelatedRowIndex();
+    buttons2.nextRowIndex();
+    buttons2.nextResizeRowIndex();
+    buttons2.nextRowIndex();
+    buttons2.nextRelatedRowIndex();
+    buttons2.nextRowIndex();
     buttons2.add(button3, 0, 0);
     buttons2.add(button2, 2, 0);
     buttons2.add(button4, 4, 0);
     buttons2.add(button5, 6, 0);
     FlatItemList sizeGroup = new FlatItemList();
-    // Row layout: 0 holds the list, 2 the first button row, 4 the tree, and 6 the second button
-    // row. The same sizeGroup is added for both content rows.
+    // Column layout: 0 holds the list, 2 the first button column, 4 the tree, and 6 the second
+    // button column. The same sizeGroup is added for both content columns.
     FormLayoutBuilder main = new FormLayoutBuilder();
-    main.addGroup(0, sizeGroup);
-    main.endRow();
-    main.startRow();
-    main.endRow();
-    main.addGroup(0, sizeGroup);
-    main.endRow();
-    main.startRow();
-    main.endLayout();
-    main.add(ScrollPane.create(this.availableList.getSummary(), new Dimension(200, 300)), 0, 0);
+    main.resizeColumnAt(0, sizeGroup);
+    main.nextMinorColumnIndex();
+    main.nextColumnIndex();
+    main.nextMinorColumnIndex();
+    main.resizeColumnAt(0, sizeGroup);
+    main.nextMinorColumnIndex();
+    main.nextColumnIndex();
+    main.nextResizeRowIndex();
+    main.add(TableScrollPane.createWithSize(this.availableList.getSummary(), new Dimension(200, 300)), 0, 0);
     main.add(new ContextMenuView(this.menuTree), 0, 4);
-    main.add(buttons1.build(), 0, 2, 1, 1, false, true, false, true);
-    main.add(buttons2.build(), 0, 6, 1, 1, true, true, false, true);
-    return main.build();
+    main.add(buttons1.getContainer(), 0, 2, 1, 1, false, true, false, true);
+    main.add(buttons2.getContainer(), 0, 6, 1, 1, true, true, false, true);
+    return main.getContainer();
   }
 
   private JButton createToolButton(ConfirmableAction action, MnemonicAssigner group) {
@@ -158,7 +158,7 @@ public final class MenuEditorPanel {
     BaseVisitor addItemAction = new AddItemAction(this, this.availableTable);
     addItemAction.setName("Add >>");
     addItemAction.setShortDescription("");
-    this.availableTable.addVisitor(addItemAction);
+    this.availableTable.addListener(addItemAction);
     return addItemAction;
   }
 
@@ -256,7 +256,7 @@ public final class MenuEditorPanel {
     return panel.treeModel;
   }
 
-  static WindowManager getAvailableList(MenuEditorPanel panel) {
+  static SelectionController getAvailableList(MenuEditorPanel panel) {
     return panel.availableList;
   }
 

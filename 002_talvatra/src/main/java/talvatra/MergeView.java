@@ -30,7 +30,7 @@ public final class MergeView implements ViewFactory2 {
   private final AnnotateModel prefs;
   private final JComponent leftComponent;
   private final JComponent rightComponent;
-  private MergeState state;
+  private DualPaneController state;
   private LayoutMode layout;
 
   public MergeView(final JComponent accessibleLeftComponent, final JComponent accessibleRightComponent, final CompareEditorSettings window, final Labeled2 actions, final ColorScheme colors, final ToggleOptions options, final AnnotateModel prefs) {
@@ -47,16 +47,16 @@ public final class MergeView implements ViewFactory2 {
     // Editors stay disabled until setState decides whether each side may be edited.
     leftPane.getEditor().setEnabled(false);
     leftScroll = new ChangeMarkerBar(leftPane);
-    leftPane.getEditor().initialize();
+    leftPane.getEditor().initHandlers();
     // A fixed 100x100 size keeps the panes from forcing the preferred size of the layout.
     SwingUtils.setFixedSize(leftPane.getScrollPane(), new Dimension(100, 100));
     rightPane = BlockSlider.createInScrollPane(adapter, options);
     rightPane.getEditor().setEnabled(false);
     rightScroll = new ChangeMarkerBar(rightPane);
-    rightPane.getEditor().initialize();
+    rightPane.getEditor().initHandlers();
     SwingUtils.setFixedSize(rightPane.getScrollPane(), new Dimension(100, 100));
-    leftPane.getEditor().addBlockListener(new LeftPaneListener(this));
-    rightPane.getEditor().addBlockListener(new RightPaneListener(this));
+    leftPane.getEditor().setPopupPopulator(new NextRightStep(this));
+    rightPane.getEditor().setPopupPopulator(new NextLeftStep(this));
     scrollSync = new PaneGroup(leftPane, rightPane);
     diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
     undoManager = ComponentBinder.bind(new HitTestFactory(), scrollSync);
@@ -79,7 +79,7 @@ public final class MergeView implements ViewFactory2 {
 
   public PairProvider findRange(final BlockSlider pane, final Fragment position) {
     // Returns null when there is no next fragment.
-    final Fragment target = position.getNextFragment();
+    final Fragment target = position.getPeer();
 
     if (target == null) {
       return null;
@@ -131,12 +131,12 @@ public final class MergeView implements ViewFactory2 {
     return rightCaretAction;
   }
 
-  public MergeState getState() {
+  public DualPaneController getState() {
     return state;
   }
 
   public void addCaretListener2(final RangeListener listener) {
-    final CaretRangeForwarder forwarder = new CaretRangeForwarder(this, listener);
+    final CaretTracker forwarder = new CaretTracker(this, listener);
 
     leftPane.getEditor().addCaretListener(forwarder);
     rightPane.getEditor().addCaretListener(forwarder);
@@ -151,16 +151,16 @@ public final class MergeView implements ViewFactory2 {
   /**
    * Undo history is cleared on each new state, so edits from the old content cannot be undone.
    */
-  public void setState(final MergeState state) {
+  public void setState(final DualPaneController state) {
     Guard.requireNonNull(state);
 
     this.state = state;
-    leftPane.setContent(state.getLeftContent());
-    rightPane.setContent(state.getRightContent());
-    leftPane.getEditor().setEnabled(state.isLeftEditable());
-    rightPane.getEditor().setEnabled(state.isRightEditable());
-    undoManager.reset();
-    refresher.setTarget(new StateRefresh(this, state, window));
+    leftPane.setDocument(state.getLeftTree());
+    rightPane.setDocument(state.getRightTree());
+    leftPane.getEditor().setEnabled(state.isLeftEnabled());
+    rightPane.getEditor().setEnabled(state.isRightEnabled());
+    undoManager.refresh();
+    refresher.setTarget(new ComparisonLoader(this, state, window));
   }
 
   public AnnotateModel getPrefs() {

@@ -17,7 +17,7 @@ final class MessagePanel extends ButtonPanelBase {
     getButton().setText(PanelTexts.closeText());
   }
 
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
     formLayoutBuilder.withDefaults();
     formLayoutBuilder.addMargin();

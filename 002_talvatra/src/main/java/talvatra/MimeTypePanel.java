@@ -58,7 +58,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 	}
 
 
-	protected JComponent buildPanel() {
+	protected JComponent createPanel() {
 		MnemonicAssigner mnemonicSetup = MnemonicAssigner.create();
 		mnemonicSetup.addItem(this.defaultOption);
 		mnemonicSetup.addItem(this.customOption);

@@ -14,7 +14,7 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
     private final ChangeSetChooser changeSetChooser;
     private final RadioButtonOption removeOption;
 
-    public MoveToChangeSetDialog(List changeSets, RevisionSource currentChangeSet, ValueEditor changeSetField,
+    public MoveToChangeSetDialog(List changeSets, Filter2 currentChangeSet, ValueEditor changeSetField,
                                  ChangeAcceptor errorHandling, boolean modal) {
         super(errorHandling);
 
@@ -26,11 +26,11 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         removeOption = new RadioButtonOption("Remove from Change Set", buttonGroup);
 
         // The list has to be set before selectCurrent, so that there is an entry to select.
-        changeSetChooser.setChangeSets(changeSets, currentChangeSet);
+        changeSetChooser.populate(changeSets, currentChangeSet);
         // With a current change set, it is preselected. Without one, the new-set options start
         // cleared.
         if (currentChangeSet != null) {
-            changeSetChooser.selectCurrent();
+            changeSetChooser.refresh();
         } else {
             moveOptions.clear();
         }
@@ -47,32 +47,32 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         initialize();
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         MnemonicAssigner assigner = MnemonicAssigner.create();
         moveOptions.addTo(assigner);
-        changeSetChooser.addTo(assigner);
-        assigner.addItem(removeOption);
+        changeSetChooser.register(assigner);
+        assigner.addEditor(removeOption);
         assigner.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        builder.beginLayout();
-        builder.addGap();
+        builder.nextWideColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
-        builder.addSpacer();
-        builder.addField();
-        builder.addSeparator();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addSpacer();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addSeparator();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
 
         builder.add(moveOptions.getComponent(), 0, 0, 1, 2, true, true, true, false);
         builder.add(moveOptions.buildPanel(), 2, 1);
         builder.add(changeSetChooser.getComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.add(changeSetChooser.getLabelComponent(), 6, 1);
-        builder.add(removeOption.getComponent(), 8, 0, 1, 2, true, true, true, false);
+        builder.add(changeSetChooser.buildTargetRow(), 6, 1);
+        builder.add(removeOption.getFieldComponent(), 8, 0, 1, 2, true, true, true, false);
 
         return builder.getContainer();
     }
@@ -81,7 +81,7 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         clearSelections();
 
         moveOptions.rollback();
-        changeSetChooser.reset();
+        changeSetChooser.ensureSelection();
     }
 
     protected void doWork() throws ItemException {
@@ -90,12 +90,12 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         moveOptions.commit();
     }
 
-    protected void releaseResources() {
+    protected void onHide() {
         // Uncommitted edits are rolled back before the superclass releases its resources.
         moveOptions.rollback();
-        changeSetChooser.reset();
+        changeSetChooser.ensureSelection();
 
-        super.releaseResources();
+        super.onHide();
     }
 
     /**
@@ -107,11 +107,11 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
             return changeSet;
         }
 
-        return changeSetChooser.getSelection();
+        return changeSetChooser.buildChangeSetFactory();
     }
 
     private void clearSelections() {
         moveOptions.updateEnabledState();
-        changeSetChooser.refresh();
+        changeSetChooser.updateEnabledState();
     }
 }

@@ -26,11 +26,11 @@ public class ObjectCloner extends AbstractTypedMap {
     /**
      * Decides which objects need to be cloned and which only referenced.
      */
-    private final ClonePolicy factory;
+    private final Filter3 factory;
     /**
      * Tracks locations in <code>root</code>.
      */
-    private final LocationTracker tracker;
+    private final WriteTracker tracker;
     /**
      * The context for which to perform cloning.
      */
@@ -88,7 +88,7 @@ public class ObjectCloner extends AbstractTypedMap {
      */
     protected ObjectCloner(final Handler2 root,
                            final LocationConverter context) {
-        this(root, ClonePolicies.getDefault(), context);
+        this(root, StatusFilter2.getInstance(), context);
     }
 
 
@@ -99,9 +99,9 @@ public class ObjectCloner extends AbstractTypedMap {
      * @param factory The kind of element to clone.
      * @param context The context for which to perform cloning.
      */
-    protected ObjectCloner(final Handler2 root, final ClonePolicy factory,
+    protected ObjectCloner(final Handler2 root, final Filter3 factory,
                            final LocationConverter context) {
-        this(root, factory, null, new LocationTracker(factory), context);
+        this(root, factory, null, new WriteTracker(factory), context);
     }
 
 
@@ -114,9 +114,9 @@ public class ObjectCloner extends AbstractTypedMap {
      * @param tracker Tracks locations.
      * @param context The context for which to perform cloning.
      */
-    protected ObjectCloner(final Handler2 root, final ClonePolicy factory,
+    protected ObjectCloner(final Handler2 root, final Filter3 factory,
                            SimpleCache identityMap,
-                           final LocationTracker tracker,
+                           final WriteTracker tracker,
                            final LocationConverter context) {
         Guard.requireNonNull(root);
         Guard.requireNonNull(factory);
@@ -128,7 +128,7 @@ public class ObjectCloner extends AbstractTypedMap {
         this.context = context;
 
         // The root is tracked before any of its properties are written.
-        tracker.track(root);
+        tracker.resetTo(root);
 
         // Nested cloners pass in the parent's map, so shared originals map to one clone throughout
         // the graph.
@@ -145,7 +145,7 @@ public class ObjectCloner extends AbstractTypedMap {
       * {@inheritDoc}
       * Checks the contract of {@link #getObject} and clones, if necessary.
       */
-    protected Handler2 getObject(final String type, final NodeElementFactory f)
+    protected Handler2 readObject(final String type, final TreeNodeView f)
             throws KeywordSubstitutionException {
 
         Class componentType = objectClass;
@@ -167,7 +167,7 @@ public class ObjectCloner extends AbstractTypedMap {
      * {@inheritDoc}
      * Checks the contract of {@link #getCollection} and clones, if necessary.
      */
-    protected Collection getCollection(final String type, ElementFactory elemFact)
+    protected Collection readCollection(final String type, ObjectFilter elemFact)
             throws KeywordSubstitutionException {
 
         Class componentType = collectionClass;
@@ -186,7 +186,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
         // Node elements are cloned or mapped; other elements are copied as they are after a
         // compatibility check.
-        if (elemFact instanceof NodeElementFactory) {
+        if (elemFact instanceof TreeNodeView) {
             for (Iterator i = col.iterator(); i.hasNext();) {
                 final Object obj = i.next();
                 newCol.add(cloneElement(obj));
@@ -195,7 +195,7 @@ public class ObjectCloner extends AbstractTypedMap {
             for (Iterator i = col.iterator(); i.hasNext();) {
                 final Object obj = i.next();
 
-                if (elemFact.isCompatible(obj)) {
+                if (elemFact.accepts(obj)) {
                     newCol.add(obj);
                 } else {
                     // One incompatible element fails the whole collection.
@@ -213,8 +213,8 @@ public class ObjectCloner extends AbstractTypedMap {
      * Checks the contract of {@link #setCollection} and clones, if necessary.
      */
     public void setCollection(final String type, final Collection col,
-                              final ElementFactory elemFact) throws KeywordSubstitutionException {
-        tracker.track(col, elemFact);
+                              final ObjectFilter elemFact) throws KeywordSubstitutionException {
+        tracker.writeAll(col, elemFact);
 
         // A null collection is stored as null rather than empty.
         if (col == null) {
@@ -224,8 +224,8 @@ public class ObjectCloner extends AbstractTypedMap {
 
         Collection newCol = new ArrayList();
 
-        if (elemFact instanceof NodeElementFactory) {
-            final NodeElementFactory t = (NodeElementFactory) elemFact;
+        if (elemFact instanceof TreeNodeView) {
+            final TreeNodeView t = (TreeNodeView) elemFact;
 
 		    for (Iterator i = col.iterator(); i.hasNext();) {
 		        final Handler2 obj = (Handler2) i.next();
@@ -241,9 +241,9 @@ public class ObjectCloner extends AbstractTypedMap {
 
 
     /** {@inheritDoc} */
-    public void setObject(final String type, final Handler2 value, final NodeElementFactory tf)
+    public void setProperty(final String type, final Handler2 value, final TreeNodeView tf)
             throws KeywordSubstitutionException {
-        tracker.track(value, tf);
+        tracker.write(value, tf);
 
         putObject(type, cloneIfNeeded(value, tf));
     } // setObject
@@ -306,7 +306,7 @@ public class ObjectCloner extends AbstractTypedMap {
      *
      * @return The object tracker.
      */
-    protected final LocationTracker getTracker() {
+    protected final WriteTracker getTracker() {
         return tracker;
     } // getTracker
 
@@ -316,7 +316,7 @@ public class ObjectCloner extends AbstractTypedMap {
      *
      * @return The factory. Will not be <code>null</code>.
      */
-    protected final ClonePolicy getFactory() {
+    protected final Filter3 getFactory() {
         return factory;
     } // getFactory
 
@@ -340,7 +340,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
         // The root writes its properties into this cloner; setObject and setCollection capture
         // them.
-        root.writeTo((PropertyWriter) this);
+        root.visitFile((KeymapWriter) this);
     } // initialize
 
 
@@ -361,7 +361,7 @@ public class ObjectCloner extends AbstractTypedMap {
 
         try {
             // Runtime failures inside readFrom are wrapped as checked cloning failures.
-            clone.readFrom((PropertyReader) this);
+            clone.visitDirectory((KeymapStore) this);
         } catch (RuntimeException ex) {
             throw new KeywordSubstitutionException(ex);
         }
@@ -504,14 +504,14 @@ public class ObjectCloner extends AbstractTypedMap {
      * @throws KeywordSubstitutionException Thrown if cloning fails.
      */
     private Object cloneIfNeeded(final Handler2 obj,
-                                 final NodeElementFactory elemType)
+                                 final TreeNodeView elemType)
             throws KeywordSubstitutionException {
         if (obj == null) {
             return null;
         }
 
         // The policy decides per element type whether to clone or to keep a reference.
-        if (factory.isCloned(elemType)) {
+        if (factory.accept(elemType)) {
             return cloneChild(obj);
         }
 

@@ -42,7 +42,7 @@ final class OptionPanel extends ButtonPanelBase {
 
   // Implementation of ButtonPanelBase ------------------------------------------------
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
     builder.beginSections();

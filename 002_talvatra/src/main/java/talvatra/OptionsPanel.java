@@ -22,7 +22,7 @@ public final class OptionsPanel extends AbstractPanel2 {
         panelModel.apply();
     }
 
-    protected JComponent buildContentPanel() {
+    protected JComponent createPanel() {
         JButton button = ButtonFactory.createButton(presenter);
         MnemonicAssigner assigner = MnemonicAssigner.create();
         assigner.addEditor(panelModel);

@@ -54,7 +54,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         return model;
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return this.tabbedPane;
     }
 

@@ -24,7 +24,7 @@ final class PanelView extends AbstractPanel2 {
    protected void onOpen() {
    }
 
-   protected JComponent createContent() {
+   protected JComponent createPanel() {
       MnemonicAssigner assigner = MnemonicAssigner.create();
       assigner.addPanel(this.panel);
       assigner.addButton(this.statusBar);

@@ -50,7 +50,7 @@ final class PatchPage extends FileTrackingPanel {
         }
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addEditor(this.fileChooser.getModel());
         this.targetSelector.registerComponents(componentGroup);

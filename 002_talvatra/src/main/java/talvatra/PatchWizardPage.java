@@ -14,7 +14,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     private final CheckBox depthSelector;
 
     public PatchWizardPage(WorkingContext handler, PanelProvider side, RevisionSource historyVisibilityProvider,
-                           BranchOptions project) {
+                           ViewContext2 project) {
         // The listener of the working context is wrapped as the page model.
         super(new ModelWrapper(handler.getListener()));
 
@@ -55,7 +55,7 @@ final class PatchWizardPage extends AbstractPanel2 {
         depthSelector.setEnabledState(false);
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         targetSelector.registerComponents(componentGroup);
         optionsPanel.registerComponents(componentGroup);

@@ -45,22 +45,22 @@ public final class PathListSettings implements Handler2 {
 	}
 
 	@Override
-	public void writeSettings(KeymapWriter config) throws KeywordSubstitutionException {
+	public void visitFile(KeymapWriter config) throws KeywordSubstitutionException {
 		ArrayList sortedPaths = new ArrayList(this.paths);
 		// Sorted before writing so the same set always gives the same output.
-		Collections.sort(sortedPaths, new PathOrderComparator(this));
-		config.writeString("text", this.text);
-		config.writeList("paths", sortedPaths, KeymapType.PATH);
-		config.writeBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
-		config.writeBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
+		Collections.sort(sortedPaths, new StringNameComparator(this));
+		config.setString("text", this.text);
+		config.setCollection("paths", sortedPaths, KeymapType.STRING_TYPE);
+		config.setBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
+		config.setBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}
 
 	@Override
-	public void readSettings(KeymapStore config) throws KeywordSubstitutionException {
-		this.text = config.readString("text", this.text);
+	public void visitDirectory(KeymapStore config) throws KeywordSubstitutionException {
+		this.text = config.getString("text", this.text);
 		// Read paths are added to the current set, not replacing it.
-		config.readCollection("paths", this.paths, KeymapType.PATH);
-		this.deleteWhenEmpty = config.readBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
-		this.removeUnchangedEntries = config.readBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
+		config.getCollection("paths", this.paths, KeymapType.STRING_TYPE);
+		this.deleteWhenEmpty = config.getBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
+		this.removeUnchangedEntries = config.getBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}
 }

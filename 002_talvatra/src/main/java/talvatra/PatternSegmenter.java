@@ -97,7 +97,7 @@ public final class PatternSegmenter {
 
 	private static boolean isNumericSegment(BugMatch match) {
 		try {
-			Integer.parseInt(match.getText());
+			Integer.parseInt(match.getBugId());
 			return true;
 		} catch (NumberFormatException e) {
 			return false;

@@ -64,7 +64,7 @@ public final class PlacedRect {
   /**
    * Converts to edges, e.g. x 2 and width 3 give left 2 and right 5. No size checks run here.
    */
-  private PlacedRect(Rectangle rectangle) {
+  PlacedRect(Rectangle rectangle) {
     this.left = rectangle.x;
     this.right = rectangle.x + rectangle.width;
     this.top = rectangle.y;

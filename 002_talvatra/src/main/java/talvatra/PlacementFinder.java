@@ -21,13 +21,13 @@ public final class PlacementFinder {
 
     public PlacementFinder(Rectangle rectangle) {
         Guard.requireNonNull(rectangle);
-        bounds = new PlacedRect(rectangle, null);
+        bounds = new PlacedRect(rectangle);
     }
 
     public void addRectangle(Rectangle rectangle) {
         // This checks the field, not the argument, so a null rectangle is not caught here.
         Guard.requireNonNull(placed);
-        PlacedRect placedRect = bounds.intersect(new PlacedRect(rectangle, null));
+        PlacedRect placedRect = bounds.intersect(new PlacedRect(rectangle));
         // Rectangles lying entirely outside the bounds are dropped.
         if (placedRect == null) {
             return;
@@ -59,8 +59,8 @@ public final class PlacementFinder {
         int minOverlap = Integer.MAX_VALUE;
         // If no candidate fits, for example when the size is larger than the bounds, the top-left
         // corner of the bounds is used.
-        int bestX = PlacedRect.left(bounds);
-        int bestY = PlacedRect.top(bounds);
+        int bestX = PlacedRect.getLeft(bounds);
+        int bestY = PlacedRect.getTop(bounds);
 
         for (Iterator it = ys.iterator(); it.hasNext();) {
             int y = ((Integer) it.next()).intValue();
@@ -79,22 +79,22 @@ public final class PlacementFinder {
     }
 
     private void collectCandidates(PlacedRect rect, Dimension dimension, Set xCandidates, Set yCandidates) {
-        addHorizontalCandidates(PlacedRect.left(rect), dimension.width, xCandidates);
-        addHorizontalCandidates(PlacedRect.right(rect), dimension.width, xCandidates);
-        addVerticalCandidates(PlacedRect.top(rect), dimension.height, yCandidates);
-        addVerticalCandidates(PlacedRect.bottom(rect), dimension.height, yCandidates);
+        addHorizontalCandidates(PlacedRect.getLeft(rect), dimension.width, xCandidates);
+        addHorizontalCandidates(PlacedRect.getRight(rect), dimension.width, xCandidates);
+        addVerticalCandidates(PlacedRect.getTop(rect), dimension.height, yCandidates);
+        addVerticalCandidates(PlacedRect.getBottom(rect), dimension.height, yCandidates);
     }
 
     private void addHorizontalCandidates(int edge, int width, Set xCandidates) {
-        int left = PlacedRect.left(bounds);
-        int maxX = PlacedRect.right(bounds) - width;
+        int left = PlacedRect.getLeft(bounds);
+        int maxX = PlacedRect.getRight(bounds) - width;
         addCandidate(edge, left, maxX, xCandidates);
         addCandidate(edge - width, left, maxX, xCandidates);
     }
 
     private void addVerticalCandidates(int edge, int height, Set yCandidates) {
-        int top = PlacedRect.top(bounds);
-        int maxY = PlacedRect.bottom(bounds) - height;
+        int top = PlacedRect.getTop(bounds);
+        int maxY = PlacedRect.getBottom(bounds) - height;
         addCandidate(edge, top, maxY, yCandidates);
         addCandidate(edge - height, top, maxY, yCandidates);
     }
@@ -109,7 +109,7 @@ public final class PlacementFinder {
         int total = 0;
         for (Iterator it = placed.iterator(); it.hasNext();) {
             PlacedRect rect = (PlacedRect) it.next();
-            total += rect.overlap(x, y, dimension.width, dimension.height);
+            total += rect.intersectionArea(x, y, dimension.width, dimension.height);
         }
 
         return total;

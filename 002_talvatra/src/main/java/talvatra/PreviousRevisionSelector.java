@@ -10,24 +10,24 @@ import java.util.List;
 final class PreviousRevisionSelector extends AbstractChangeHandler {
 
     private final NavigatorContext model;
-    private final RevisionEntrySource revisionSource;
+    private final PropertyEditorDialog revisionSource;
 
-    public PreviousRevisionSelector(NavigatorContext model, RevisionEntrySource revisionSource) {
+    public PreviousRevisionSelector(NavigatorContext model, PropertyEditorDialog revisionSource) {
         super(model);
 
         this.model = model;
         this.revisionSource = revisionSource;
 
-        model.register(this);
+        model.runCommand(this);
     }
 
-    protected void selectPrevious(NavigatorContext model) {
+    protected void perform(ChangeBase change) {
         // A copy is sorted, so the model's own list order is left alone.
-        List entries = new ArrayList(model.getEntries());
+        List entries = new ArrayList(model.getItems());
         // The selected entry must be one of the model's entries.
         Guard.checkCondition(entries.indexOf(model.getSelected()) >= 0);
 
-        LogEntry2 revisionEntry = revisionSource.getCurrentEntry();
+        LogEntry2 revisionEntry = revisionSource.getCurrentRevision();
         if (revisionEntry == null) {
             return;
         }
@@ -42,22 +42,22 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
         }
 
         LogEntry2 that = (LogEntry2)entries.get(index - 1);
-        model.select(that);
+        model.setSelected(that);
     }
 
-    protected boolean canSelectPrevious(NavigatorContext model) {
-        LogEntry2 revisionEntry = revisionSource.getCurrentEntry();
+    protected boolean isEnabledFor(ChangeBase change) {
+        LogEntry2 revisionEntry = revisionSource.getCurrentRevision();
         if (revisionEntry == null) {
             return false;
         }
 
-        List entries = this.model.getEntries();
+        List entries = this.model.getItems();
         if (entries.isEmpty()) {
             return false;
         }
 
-        Long firstRevision = ((LogEntry2)Collections.min(entries)).getRevision();
-        Long thisRevision = revisionEntry.getRevision();
+        Long firstRevision = ((LogEntry2)Collections.min(entries)).getRevisionNumber();
+        Long thisRevision = revisionEntry.getRevisionNumber();
 
         // Enabled only when the current revision is above the smallest one; a null smallest
         // revision counts as lower than any non-null revision.

@@ -55,7 +55,7 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
         EdtCheck.runOnEdt(new ProgressUpdateTask(value));
     }
 
-    public final void setMessage(String message) {
+    public final void report(String message) {
         EdtCheck.runOnEdt(new SetTextTask(message));
     }
 
@@ -84,35 +84,35 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
     public final JComponent createPanel(boolean fullSize) {
         if (cancelButton == null) {
             FormLayoutBuilder builder = new FormLayoutBuilder();
-            builder.appendColumn();
-            builder.appendRow();
-            builder.appendGrowRow();
-            builder.appendRow();
+            builder.nextResizeColumnIndex();
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
             builder.add(messageLabel, 0, 0);
             builder.add(progressBar, 2, 0);
             return builder.getContainer();
         } else {
             if (fullSize) {
                 FormLayoutBuilder builder = new FormLayoutBuilder();
-                builder.appendColumn();
-                builder.appendGrowColumn();
-                builder.appendRow();
-                builder.appendGrowRow();
-                builder.appendRow();
-                builder.appendGrowRow();
-                builder.appendRow();
+                builder.nextResizeColumnIndex();
+                builder.nextColumnIndex();
+                builder.nextRowIndex();
+                builder.nextRelatedRowIndex();
+                builder.nextRowIndex();
+                builder.nextRelatedRowIndex();
+                builder.nextRowIndex();
                 builder.add(messageLabel, 0, 0, 1, 2);
                 builder.add(progressBar, 2, 0, 1, 2);
                 builder.add(cancelButton, 4, 1);
                 return builder.getContainer();
             } else {
                 FormLayoutBuilder builder = new FormLayoutBuilder();
-                builder.appendColumn();
-                builder.appendSpacingColumn();
-                builder.appendGrowColumn();
-                builder.appendRowFill();
-                builder.appendGrowRow();
-                builder.appendRow();
+                builder.nextResizeColumnIndex();
+                builder.nextMinorColumnIndex();
+                builder.nextColumnIndex();
+                builder.nextResizeRowIndex();
+                builder.nextRelatedRowIndex();
+                builder.nextRowIndex();
                 builder.add(cancelButton, 0, 2, 3, 1, false, true, true, true);
                 builder.add(messageLabel, 0, 0, 1, 1, false, true, true, true);
                 builder.add(progressBar, 2, 0);
@@ -194,7 +194,7 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
     }
 
     private class OwnerActionTask extends ConfirmableAction {
-        public void actionPerformed(ActionEvent e) {
+        public void run() {
             finishWork();
         }
     }

@@ -68,7 +68,7 @@ final class ProjectDialog
     }
   }
 
-  protected JComponent createFormPanel() {
+  protected JComponent createPanel() {
     MnemonicAssigner assigner = MnemonicAssigner.create();
     assigner.addEditor(nameField);
     assigner.addEditor(rootPathChooser);

@@ -42,7 +42,7 @@ public final class ProjectList extends ButtonPanelBase {
         initialize();
     }
 
-    protected JComponent buildComponent() {
+    protected JComponent createPanel() {
         final AutoscrollTree tree = treeModel.getTree();
         tree.getSelectionModel().addTreeSelectionListener(new TreeSelectionHandler3(this));
         // A double click in the tree triggers the OK action.

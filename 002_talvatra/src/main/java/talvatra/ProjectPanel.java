@@ -32,7 +32,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public static boolean isSelectionAllowed(TransactionsStore model, ChangeSetTracker tracker, ItemFactory2 factory) {
     Set entries = new HashSet();
-    for(Iterator it = model.getLocations().getRanges().iterator(); it.hasNext();) {
+    for(Iterator it = model.getLocations().getLocations().iterator(); it.hasNext();) {
       NamedRevisionRange r = (NamedRevisionRange) it.next();
       entries.add(NodeBuilder.buildEntry(r, factory, false));
     }
@@ -56,13 +56,13 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public ProjectPanel(ServiceContext2 session, RefreshMonitor summary, TransactionRefresher transactionRefresher) {
     Guard.checkCondition(License.getCurrent().isValid());
-    final EntryClassifier classifier = new EntryClassifier(session.getSettings3());
+    final EntryClassifier classifier = new EntryClassifier(session.getNodeFactory());
 
     this.session = session;
     historyModel = new TransferStatsPanel();
-    logPanel = new StatusBar(historyModel, false, true, session.getSettingsProvider().getGlobalSettings().getTimeFormat());
+    logPanel = new StatusBar(historyModel, false, true, session.getTreeModel().getDateFormat().getDateTimeFormat());
     filterChain = new ProgressHandler(logPanel, historyModel);
-    historyProvider = ScreenFitDialog.create(session.getCommandFactory().getWindowRegistry());
+    historyProvider = ScreenFitDialog.create(session.getJobQueue().getProject());
 
     menuHandler = new ChangeSetTracker(this, this);
     // Both requests come from one BusyCursorManager, which covers the scroll pane registered
@@ -79,7 +79,7 @@ public final class ProjectPanel extends AbstractFrameContent
       this,
       this,
       this,
-      session.getSettingsProvider().getGlobalSettings().getTimeFormat(),
+      session.getTreeModel().getDateFormat().getDateTimeFormat(),
       request2);
     scrollPane = treeView.getScrollPane();
     busy.addComponents(new Component[]{scrollPane});
@@ -88,18 +88,18 @@ public final class ProjectPanel extends AbstractFrameContent
 
     toolBar = new ActionContext(treeView, bindings, layoutSwitcher, this, null, null, getDisplayer());
 
-    resolver = session.getCommandFactory();
+    resolver = session.getJobQueue();
     treeCache = new ProjectContextAdapter(session);
     // A null refresher fails the guard.
     handler = (TransactionRefresher) Guard.requireNonNull(transactionRefresher);
     this.summary = summary;
-    dispatcher = new ConflictResolver4(session.getSession());
+    dispatcher = new ConflictResolver4(session.getPathResolver());
     actionHandler = new StatusReporter(treeView, menuHandler);
 
-    settings = session.getSettingsProvider().getWindowBounds().copy();
+    settings = session.getTreeModel().getWindowBounds().copy();
 
     layoutSwitcher.setListener(toolBar);
-    session.getSettings3().addListener(this);
+    session.getNodeFactory().addListener(this);
 
     treeView.setTreeEnabled(true);
   }
@@ -179,8 +179,8 @@ public final class ProjectPanel extends AbstractFrameContent
    * True when at least one repository range is configured.
    */
   public boolean hasRepositories() {
-    RepositoryProfileListModel2 l = session.getRepositories().getLocations();
-    return !(l.getRanges()).isEmpty();
+    TransactionLocationsSchema l = session.getRegistry().getLocations();
+    return !(l.getLocations()).isEmpty();
   }
 
   public Handler3 getDefaultTarget() {
@@ -188,11 +188,11 @@ public final class ProjectPanel extends AbstractFrameContent
   }
 
   public AnnotateService createTask() {
-    return AnnotateService.createDetached(resolver, treeCache, session.createTask(this, this, new LineFlattener()), historyProvider);
+    return AnnotateService.createDetached(resolver, treeCache, session.createNode(this, this, new LineFlattener()), historyProvider);
   }
 
   public TransactionDisplaySettings getRepositoryModel() {
-    return session.getRepositories().getTransactionDisplaySettings();
+    return session.getRegistry().getDisplaySettings();
   }
 
   public boolean isCancelled() {
@@ -224,7 +224,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public void refreshView(Map m, Map dirty) {
     if(hasController() && getDialog().isVisible()) {
-      session.getRepositories().getRevisionCache().setRevisions(m);
+      session.getRegistry().getSeenRevisions().updateRevisions(m);
       summary.updateDirty(m, dirty);
     }
     treeView.setRevisions(m, dirty);
@@ -237,7 +237,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public void activate(CacheMode2 mode, boolean force) {
     summary.attach();
-    if(isSelectionAllowed(session.getRepositories(), menuHandler, this) || !force) {
+    if(isSelectionAllowed(session.getRegistry(), menuHandler, this) || !force) {
       handler.refreshRelated(menuHandler, mode, true);
     }
   }
@@ -251,7 +251,7 @@ public final class ProjectPanel extends AbstractFrameContent
   }
 
   public Entry create(Handler3 description, boolean show) {
-    return session.getSession().createEntry(description, show);
+    return session.getPathResolver().findLayout(description, show);
   }
 
   /**
@@ -316,10 +316,10 @@ public final class ProjectPanel extends AbstractFrameContent
   protected void onHide() {
     super.onHide();
     handler.addTransaction(menuHandler, false);
-    isSelectionAllowed(session.getRepositories(), menuHandler, this);
+    isSelectionAllowed(session.getRegistry(), menuHandler, this);
     treeView.setRefreshing(true);
     handler.refreshRelated(menuHandler, CacheMode2.LOAD_ONLY, true);
-    bindings.selectLayout(session.getRepositories().getTransactionDisplaySettings().getLayoutId());
+    bindings.selectLayout(session.getRegistry().getDisplaySettings().getLayoutId());
     treeView.refresh(false);
     toolBar.refresh();
   }
@@ -331,7 +331,7 @@ public final class ProjectPanel extends AbstractFrameContent
   protected void onClose() {
     super.onClose();
     mainFrame.dispose();
-    session.getRepositories().getTransactionDisplaySettings().setLayoutId(bindings.getSelectedName());
+    session.getRegistry().getDisplaySettings().setLayoutId(bindings.getSelectedName());
     layoutSwitcher.waitForCompletion();
     if(mainFrame.getMarkAsKnownAction() != null) {
       mainFrame.getMarkAsKnownAction().stop();

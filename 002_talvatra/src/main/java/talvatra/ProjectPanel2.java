@@ -47,7 +47,7 @@ final class ProjectPanel2 extends AbstractPanel2 {
         logTable.show(true);
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner ws1 = MnemonicAssigner.create();
         ws1.addItem(identity);
         ws1.addItem(selection);

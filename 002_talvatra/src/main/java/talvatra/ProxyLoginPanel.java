@@ -23,7 +23,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
         loginPanel.requireUserName();
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         loginPanel.addComponents(group);
         group.finish();

@@ -29,7 +29,7 @@ final class RadioChoicePanel extends ButtonPanelBase
   /**
    * Mnemonics are assigned before layout so that the two options get distinct keys.
    */
-  protected JComponent createContent()
+  protected JComponent createPanel()
   {
     MnemonicAssigner assigner = MnemonicAssigner.create();
     assigner.addEditor(this.first);

@@ -31,7 +31,7 @@ final class RadioChoicePanel2 extends AbstractPanel2 {
     // do nothing
   }
 
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     final MnemonicAssigner mn = MnemonicAssigner.create();
     mn.addItem(this.firstRadio);
     mn.addItem(this.secondRadio);

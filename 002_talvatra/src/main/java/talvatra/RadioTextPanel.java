@@ -31,7 +31,7 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
   }
 
   @Override
-  protected JComponent buildContent() {
+  protected JComponent createPanel() {
     MnemonicAssigner group = MnemonicAssigner.create();
     group.addButton(firstRadio);
     group.addButton(secondRadio);

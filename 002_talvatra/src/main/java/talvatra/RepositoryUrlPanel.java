@@ -40,7 +40,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
         }
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         mnemonics.add(uriModel);
         mnemonics.finish();

@@ -26,7 +26,7 @@ final class RevisionOptionsPanel2 extends ButtonPanelBase {
         getActionButton().setText(RemoveLabels.getRemoveAction());
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
         mnemonicAssigner.addButton(headRadio2);
         mnemonicAssigner.addButton(workingRadio);

@@ -33,7 +33,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
         }
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         revisionField.registerComponents(mnemonics);
         mnemonics.finish();

@@ -90,7 +90,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         return parentPanel != null ? parentPanel.transform(s, false) : s;
     }
 
-    protected JComponent buildComponent() {
+    protected JComponent createPanel() {
         final TableScrollPane scroll = TableScrollPane.create(tableModel.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(400, 300));
         final FormLayoutBuilder builder = new FormLayoutBuilder();

@@ -14,7 +14,7 @@ public class SaveChangesPanel extends ButtonPanelBase {
   /**
    * Mnemonics are assigned before the boxes are placed in the layout.
    */
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     MnemonicAssigner mn = MnemonicAssigner.create();
     mn.addEditor(this.leftFile);
     mn.addEditor(this.rightFile);

@@ -16,10 +16,10 @@ import java.util.Set;
 class SearchEngineDatabaseBuilder {
   private static final Logger2 LOG = LoggerFactory2.lookupService("q.help.searchEngineDatabaseBuilder");
 
-  private final Project project;
+  private final TocReader project;
   private final ResourceUrlResolver urlResolver;
 
-  public SearchEngineDatabaseBuilder(Project project, ResourceUrlResolver urlResolver) {
+  public SearchEngineDatabaseBuilder(TocReader project, ResourceUrlResolver urlResolver) {
     this.project = project;
     this.urlResolver = urlResolver;
   }
@@ -30,7 +30,7 @@ class SearchEngineDatabaseBuilder {
    */
   public SetAndMapHolder buildDatabase() throws WrappedException {
     final Set urls = new HashSet();
-    collectRepositoryUrls(project.getRootNode(), urls);
+    collectRepositoryUrls(project.getToc(), urls);
 
     final Set pages = crawlUrls(urls);
     final Set links = groupByKey(pages);
@@ -43,8 +43,8 @@ class SearchEngineDatabaseBuilder {
    * Depth-first over the whole project tree. Nodes without a URL are skipped, but their children
    * are still visited.
    */
-  private void collectRepositoryUrls(ProjectNode projectNode, Set set) throws WrappedException {
-    final String urlTemplate = projectNode.getUrlText();
+  private void collectRepositoryUrls(NamedValue2 projectNode, Set set) throws WrappedException {
+    final String urlTemplate = projectNode.clearPathCache();
     URL url = null;
     if (urlTemplate != null) {
       try {
@@ -55,12 +55,12 @@ class SearchEngineDatabaseBuilder {
     }
     if (url != null) {
       // Start items have no origin page.
-      set.add(new CrawlItem(url, (CrawlOrigin) null));
+      set.add(new CrawlItem(url, (URL) null));
     }
 
     // crawl child nodes
-    for (Iterator iterator = projectNode.getChildren().iterator(); iterator.hasNext();) {
-      final ProjectNode childNode = (ProjectNode) iterator.next();
+    for (Iterator iterator = projectNode.getChildList().iterator(); iterator.hasNext();) {
+      final NamedValue2 childNode = (NamedValue2) iterator.next();
       collectRepositoryUrls(childNode, set);
     }
   }
@@ -85,9 +85,9 @@ class SearchEngineDatabaseBuilder {
         continue;
       }
 
-      final CrawledPage page;
+      final QHelpParser page;
       try {
-        page = new CrawledPage(url);
+        page = new QHelpParser(url);
       } catch (IOException e) {
         LOG.warnThrowable("", e);
         continue;
@@ -117,15 +117,15 @@ class SearchEngineDatabaseBuilder {
   private Set groupByKey(Collection pages) {
     final Map linkGroupMap = new HashMap();
     for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-      final CrawledPage page = (CrawledPage) iterator.next();
-      final Set pageLinks = page.getPageLinks();
+      final QHelpParser page = (QHelpParser) iterator.next();
+      final Set pageLinks = page.getPages();
       for (Iterator iterator1 = pageLinks.iterator(); iterator1.hasNext();) {
-        final PageLink pageLink = (PageLink) iterator1.next();
+        final CountedEntry pageLink = (CountedEntry) iterator1.next();
         final String pageLinkName = pageLink.getName();
 
-        LinkGroup linkGroup = (LinkGroup) linkGroupMap.get(pageLinkName);
+        NamedGroup linkGroup = (NamedGroup) linkGroupMap.get(pageLinkName);
         if (linkGroup == null) {
-          linkGroup = new LinkGroup(pageLinkName);
+          linkGroup = new NamedGroup(pageLinkName);
           linkGroupMap.put(pageLinkName, linkGroup);
         }
         linkGroup.addItem(pageLink);
@@ -138,8 +138,8 @@ class SearchEngineDatabaseBuilder {
   private Map buildKeyMap(Set pages) {
     final Map map = new HashMap();
     for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
-      final CrawledPage page = (CrawledPage) iterator.next();
-      final PageKeyInfo keyInfo = page.getKeyInfo();
+      final QHelpParser page = (QHelpParser) iterator.next();
+      final HelpTopic keyInfo = page.getDocument();
       final String localKeyName = keyInfo.getKey();
       if (localKeyName == null) {
         // ignore pages without key
@@ -149,7 +149,7 @@ class SearchEngineDatabaseBuilder {
       // replaces the earlier one, after a warning.
       final String keyName = localKeyName.toLowerCase();
       if (map.containsKey(keyName)) {
-        LOG.warn("Key '" + keyName + "' specified for '" + keyInfo.getUrl() + "' already used within '" + ((PageKeyInfo) map.get(keyName)).getUrl() + "'.");
+        LOG.warn("Key '" + keyName + "' specified for '" + keyInfo.getUrl() + "' already used within '" + ((HelpTopic) map.get(keyName)).getUrl() + "'.");
       }
       map.put(keyName, keyInfo);
     }

@@ -20,7 +20,7 @@ final class SelectFilePanel extends AbstractPanel2 {
     initialize();
   }
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     MnemonicAssigner assigner = MnemonicAssigner.create();
     assigner.addEditor(pathField);
     assigner.addEditor(browser);

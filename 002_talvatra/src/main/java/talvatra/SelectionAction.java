@@ -11,7 +11,7 @@ import javax.swing.JTree;
  * Action that marks or unmarks the selected entries in the transaction log and then selects the next row.
  */
 public final class SelectionAction extends AbstractChangeHandler implements Command {
-    private final TransactionLog listener;
+    private final TransactionStore listener;
     private final StatusResolver statusMapper;
     private final ActionContext view;
 
@@ -19,15 +19,15 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
      * Returns null instead of an action when the current license is not valid, so callers must
      * handle a missing action.
      */
-    public static SelectionAction create(ActionContext context, TransactionLog log, StatusResolver resolver) {
+    public static SelectionAction create(ActionContext context, TransactionStore log, StatusResolver resolver) {
         if (!License.getCurrent().isValid())
             return null;
         return new SelectionAction(context, log, resolver);
     }
 
-    private SelectionAction(ActionContext context, TransactionLog log, StatusResolver resolver) {
+    private SelectionAction(ActionContext context, TransactionStore log, StatusResolver resolver) {
         super(context);
-        listener = (TransactionLog)Guard.requireNonNull(log);
+        listener = (TransactionStore)Guard.requireNonNull(log);
         statusMapper = (StatusResolver)Guard.requireNonNull(resolver);
         view = (ActionContext)Guard.requireNonNull(context);
         // The action registers itself with the log and the context here, and only unregister
@@ -39,7 +39,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
     protected boolean isAvailable(ActionContext context) {
         // Any selected item that is neither a change entry nor a target descriptor is dropped, so
         // an empty set disables the action.
-        Set set = collectChanges(view.getItems(true, true, true));
+        Set set = collectChanges(view.listItems(true, true, true));
         // Refreshes the label before the availability check, so the label tracks the selection
         // even when the action ends up disabled.
         updateEnabledState();
@@ -48,22 +48,22 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
         Iterator it = set.iterator();
         while (it.hasNext()) {
             ChangeEntry entry = (ChangeEntry)it.next();
-            ChangeStatus ls = statusMapper.resolve(entry);
+            ChangeStatus ls = statusMapper.lookup(entry);
             // A single disabled or hidden entry makes the whole action unavailable.
-            if (ls == ChangeStatus.DISABLED || ls == ChangeStatus.HIDDEN)
+            if (ls == ChangeStatus.MANAGED || ls == ChangeStatus.PRESENT)
                 return false;
         }
         return true;
     }
 
     protected void executeOn(ActionContext context) {
-        List list = view.getItems(true, true, true);
+        List list = view.listItems(true, true, true);
         // Fails when nothing is selected, since isAvailable should have kept the action disabled.
         Guard.checkCondition(list.size() > 0);
         applyFlags(listener, collectChanges(list));
 
-        view.getTreeHolder().setActive(true);
-        JTree tree = view.getTreeHolder().getTree();
+        view.getTreeModel().refresh(true);
+        JTree tree = view.getTreeModel().getTree();
         int[] selectionRows = tree.getSelectionRows();
         // The selection advances only for a single selected row, and never beyond the last row.
         if (selectionRows.length == 1) {
@@ -78,7 +78,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
      *
      * @param log the transaction log
      */
-    public void modelChanged(TransactionLog log) {
+    public void modelChanged(TransactionStore log) {
         updateEnabledState();
     }
 
@@ -87,40 +87,40 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
     }
 
     private void updateEnabledState() {
-        List list = view.getItems(true, true, true);
+        List list = view.listItems(true, true, true);
         // With an empty selection the current label is left unchanged.
         if (list.isEmpty())
             return;
         // If every selected entry is already known, the action offers to mark them as unread,
         // otherwise as read.
         if (checkAll(collectChanges(list), listener))
-            setLabel(TransactionStrings.markAsUnreadLabel());
+            setName(TransactionStrings.markAsUnreadLabel());
         else
-            setLabel(TransactionStrings.markAsReadLabel());
+            setName(TransactionStrings.markAsReadLabel());
     }
 
-    private static void applyFlags(TransactionLog log, Set entries) {
+    private static void applyFlags(TransactionStore log, Set entries) {
         // The decision is made once for the whole set: all known removes every entry, and
         // otherwise every entry is added, including known ones.
         boolean allKnown = checkAll(entries, log);
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             ChangeEntry entry = (ChangeEntry)it.next();
-            long revision = entry.getRevisionNumber();
+            long revision = entry.getTime2();
             if (allKnown)
-                log.recordRemove(entry.getPath(), revision, revision);
+                log.recordRemove(entry.getRevision(), revision, revision);
             else
-                log.recordAdd(entry.getPath(), revision, revision);
+                log.recordAdd(entry.getRevision(), revision, revision);
         }
     }
 
-    private static boolean checkAll(Set entries, TransactionLog log) {
+    private static boolean checkAll(Set entries, TransactionStore log) {
         boolean z = true;
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             ChangeEntry entry = (ChangeEntry)it.next();
             // Every entry is checked without stopping early, and an empty set yields true.
-            z &= log.isKnown(entry.getPath(), entry.getRevisionNumber());
+            z &= log.isKnown(entry.getRevision(), entry.getTime2());
         }
         return z;
     }
@@ -142,15 +142,15 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
         return entries;
     }
 
-    protected void execute(ChangeBase item) {
+    protected void perform(ChangeBase item) {
         executeOn((ActionContext)item);
     }
 
-    protected boolean canExecute(ChangeBase item) {
+    protected boolean isEnabledFor(ChangeBase item) {
         return isAvailable((ActionContext)item);
     }
 
-    public void onModelChanged(Object o) {
-        modelChanged((TransactionLog)o);
+    public void handleObject(Object o) {
+        modelChanged((TransactionStore)o);
     }
 }

@@ -27,10 +27,10 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
         controller = new ButtonBarPanel(this, guiMessager, serviceContext, messageSource);
 
         setTitle(RepositoryBrowserStrings2.getBrowserTitle());
-        setPreferences(serviceContext.getPreferences());
+        setListeners(serviceContext.getPreferences());
 
-        getSelectButton().setText(RepositoryBrowserStrings2.getSelectText());
-        getApplyButton().setText(Messages.getApply());
+        getOkAction().setName(RepositoryBrowserStrings2.getSelectText());
+        getCancelAction().setName(Messages.getApply());
     }
 
     /**
@@ -39,7 +39,7 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
      * allowDirectories.
      */
     protected void doWork() throws ItemException {
-        ChangeEntry2 selected = controller.getCurrentSelection();
+        ChangeEntry2 selected = controller.getSelectedPath();
         if (selected == null
                 || (!requireSelection && !selected.isDirectory())
                 || (!allowDirectories && selected.isDirectory())) {
@@ -62,15 +62,15 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
      * The select button is disabled while the flag is set.
      */
     public void onFlagChanged(boolean flag) {
-        getSelectButton().setEnabled(!flag);
+        getOkAction().setEnabled(!flag);
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         return controller.getPanel();
     }
 
-    protected void onShown() {
-        super.onShown();
+    protected void onShow() {
+        super.onShow();
 
         visible = true;
         // A selection given to update() before the dialog is shown is applied here, on first
@@ -87,8 +87,8 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
         }
     }
 
-    protected void onHidden(int option) {
-        super.onHidden(option);
+    protected void onHide() {
+        super.onHide();
         visible = false;
     }
 

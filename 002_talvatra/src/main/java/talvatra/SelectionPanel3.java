@@ -18,7 +18,7 @@ public final class SelectionPanel3 extends ButtonPanelBase {
   }
 
 
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     // The list is built without an action.
     return listView.buildContent((ConfirmableAction)null);
   }

@@ -7,7 +7,7 @@ package talvatra;
 public final class ServiceRegistry {
 	private final StringMatcher config;
 	private final EnabledListener fileAccess;
-	private final RefreshTimer timer;
+	private final Resolver timer;
 	private final ConflictColorSettings pathResolver;
 	private final FontSettings userStore;
 	private final MergeSettings logger;
@@ -20,7 +20,7 @@ public final class ServiceRegistry {
 	/**
 	 * Timer is the last parameter but stored third; callers must pass it last.
 	 */
-	public ServiceRegistry(StringMatcher config, EnabledListener fileAccess, ConflictColorSettings pathResolver, FontSettings userStore, MergeSettings logger, MenuItemConsumer fileLocks, ToggleOptions eventBus, AnnotateModel pathFilter, ResourceVisitor clipboard, WindowBounds preferences, RefreshTimer timer) {
+	public ServiceRegistry(StringMatcher config, EnabledListener fileAccess, ConflictColorSettings pathResolver, FontSettings userStore, MergeSettings logger, MenuItemConsumer fileLocks, ToggleOptions eventBus, AnnotateModel pathFilter, ResourceVisitor clipboard, WindowBounds preferences, Resolver timer) {
 		this.config = config;
 		this.fileAccess = fileAccess;
 		this.timer = timer;

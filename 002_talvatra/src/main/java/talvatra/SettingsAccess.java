@@ -35,11 +35,11 @@ public final class SettingsAccess implements HistoryEntryHandler
     }
 
 	/**
-	 * The update runs through EdtCheck.invoke as an EntryUpdateTask.
+	 * The update runs through EdtCheck.runLaterOnEdt as an EntryUpdateTask.
 	 */
 	public void dispatch(final RepositoryLocation url, final Handler3 calcjob, final HistoryNode2 node, final AnnotateService store)
 	{
-		EdtCheck.invoke(new EntryUpdateTask(this, url, calcjob, node, store));
+		EdtCheck.runLaterOnEdt(new EntryUpdateTask(this, url, calcjob, node, store));
 	}
 
 	static boolean isEnabled(SettingsAccess ad)

@@ -7,16 +7,16 @@ public final class SettingsPanelModel {
     /**
      * Each owner starts with its default colour; readSettings overwrites it.
      */
-    private final ColorOwner fontSettingsA = ColorOwner.create(DefaultColors.getFontA());
-    private final ColorOwner fontSettingsB = ColorOwner.create(DefaultColors.getFontB());
+    private final AlphaColorButton fontSettingsA = AlphaColorButton.create(DefaultColors.getFontA());
+    private final AlphaColorButton fontSettingsB = AlphaColorButton.create(DefaultColors.getFontB());
 
-    private final ColorOwner colorSettingsC = ColorOwner.create(DefaultColors.getColorC());
-    private final ColorOwner colorSettingsD = ColorOwner.create(DefaultColors.getColorD());
-    private final ColorOwner colorSettingsE = ColorOwner.create(DefaultColors.getColorE());
-    private final ColorOwner colorSettingsF = ColorOwner.create(DefaultColors.getColorF());
-    private final ColorOwner colorSettingsG = ColorOwner.create(DefaultColors.getColorG());
-    private final ColorOwner colorSettingsH = ColorOwner.create(DefaultColors.getColorH());
-    private final ColorOwner colorSettingsI = ColorOwner.create(ColorDefaults.getColorI());
+    private final AlphaColorButton colorSettingsC = AlphaColorButton.create(DefaultColors.getColorC());
+    private final AlphaColorButton colorSettingsD = AlphaColorButton.create(DefaultColors.getColorD());
+    private final AlphaColorButton colorSettingsE = AlphaColorButton.create(DefaultColors.getColorE());
+    private final AlphaColorButton colorSettingsF = AlphaColorButton.create(DefaultColors.getColorF());
+    private final AlphaColorButton colorSettingsG = AlphaColorButton.create(DefaultColors.getColorG());
+    private final AlphaColorButton colorSettingsH = AlphaColorButton.create(DefaultColors.getColorH());
+    private final AlphaColorButton colorSettingsI = AlphaColorButton.create(DefaultColors.getColorI());
 
     /**
      * Reset action bound to this model.
@@ -58,61 +58,61 @@ public final class SettingsPanelModel {
         final FlatItemList componentGroup = new FlatItemList();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        // Row comments give the grid row index; content rows are even, with spacing rows between
-        // them.
-        builder.rowAt(0, componentGroup); // 0
+        // Column comments give the grid column index; content columns are even, with spacing
+        // columns between them.
+        builder.columnAt(0, componentGroup); // 0
 
-        builder.endRow();
-        builder.rowAt(0, componentGroup); // 2
+        builder.nextMinorColumnIndex();
+        builder.columnAt(0, componentGroup); // 2
 
-        builder.endRow();
-        builder.rowAt(0, componentGroup); // 4
+        builder.nextMinorColumnIndex();
+        builder.columnAt(0, componentGroup); // 4
 
-        builder.endRow();
-        builder.rowAt(0, componentGroup); // 6
+        builder.nextMinorColumnIndex();
+        builder.columnAt(0, componentGroup); // 6
 
-        builder.addSpacing();
+        builder.nextRowIndex();
         {
-            builder.addGap();
+            builder.nextRelatedRowIndex();
 
-            builder.addSpacing();
-            builder.addWideGap();
-            builder.addSpacing();
-            builder.addGap();
+            builder.nextRowIndex();
+            builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
         }
-        builder.addSpacing();
+        builder.nextRowIndex();
 
         {
-            builder.addGap();
+            builder.nextRelatedRowIndex();
         }
-        builder.addSpacing();
+        builder.nextRowIndex();
 
-        builder.addVerticalSpace(DialogSpaces.getCurrent().getButtonSpacing());
+        builder.rowAt(DialogSpaces.getCurrent().getButtonSpacing());
         {
 
-            builder.addSpacing();
+            builder.nextRowIndex();
             {
                 // Section titles span seven columns, the three-column colour row plus gaps.
-                builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
+                builder.add(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
 
-                builder.addComponent(this.fontSettingsA.getComponent(), 2, 0);
-                builder.addComponent(this.fontSettingsB.getComponent(), 2, 2);
+                builder.add(this.fontSettingsA.getLabelComponent(), 2, 0);
+                builder.add(this.fontSettingsB.getLabelComponent(), 2, 2);
             }
 
-            builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
+            builder.add(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
 
-            builder.addComponent(this.colorSettingsC.getComponent(), 6, 0);
-            builder.addComponent(this.colorSettingsD.getComponent(), 6, 2);
-            builder.addComponent(this.colorSettingsE.getComponent(), 6, 4);
+            builder.add(this.colorSettingsC.getLabelComponent(), 6, 0);
+            builder.add(this.colorSettingsD.getLabelComponent(), 6, 2);
+            builder.add(this.colorSettingsE.getLabelComponent(), 6, 4);
 
             // The second colour row has four editors, in columns 0, 2, 4 and 6.
-            builder.addComponent(this.colorSettingsF.getComponent(), 8, 0);
-            builder.addComponent(this.colorSettingsG.getComponent(), 8, 2);
-            builder.addComponent(this.colorSettingsH.getComponent(), 8, 4);
-            builder.addComponent(this.colorSettingsI.getComponent(), 8, 6);
+            builder.add(this.colorSettingsF.getLabelComponent(), 8, 0);
+            builder.add(this.colorSettingsG.getLabelComponent(), 8, 2);
+            builder.add(this.colorSettingsH.getLabelComponent(), 8, 4);
+            builder.add(this.colorSettingsI.getLabelComponent(), 8, 6);
 
             // The reset button spans the full width on row 10, below both colour rows.
-            builder.addComponent(ButtonFactory.create(this.resetAction), 10, 0, 1, 7,
+            builder.add(ActionComponentFactory2.createButton(this.resetAction), 10, 0, 1, 7,
                     true, true, true, false);
         }
 

@@ -11,7 +11,7 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
     this.contextProvider = (ContextProvider2) Guard.requireNonNull(contextProvider);
     this.projectContext = (ProjectContext) Guard.requireNonNull(projectContext);
 
-    BusyState queue = contextProvider.getCache().getBusyState();
+    BusyState queue = contextProvider.getSecondaryCache().getBusyState();
 
     queue.addListener(this);
     // Starts from the current busy state, since the listener only reports later changes.
@@ -34,7 +34,7 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
     // Stays null when there is no model or repository root.
     RepositoryConfig repository = null;
     if (model != null && model.getRepositoryRoot() != null) {
-      repository = RepositoryProfileLoader.loadProfile(model.getRepositoryRoot(), contextProvider.getCache());
+      repository = RepositoryProfileLoader.loadProfile(model.getRepositoryRoot(), contextProvider.getSecondaryCache());
     }
 
     return repository;

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class SimilarityChecker implements PathMatcher, DiffCallback {
+public final class SimilarityChecker implements PathMatcher, BoundsListener {
   private final TextSource source;
   private final TokenMatcher matcher;
   private long total;
@@ -19,7 +19,7 @@ public final class SimilarityChecker implements PathMatcher, DiffCallback {
    * Each matching block adds its length times its base-3 digit count less one, at least 1: length
    * 9 gives 9 times 2, 18.
    */
-  public void accumulate(int fromSource, int untilSource, int fromWorkingCopy, int untilWorkingCopy) {
+  public void setBounds(int fromSource, int untilSource, int fromWorkingCopy, int untilWorkingCopy) {
     Guard.checkCondition(untilSource - fromSource == untilWorkingCopy - fromWorkingCopy);
 
     // Adds one, so the upper bounds are counted as inclusive.

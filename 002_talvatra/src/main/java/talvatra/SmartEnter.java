@@ -8,7 +8,7 @@ import javax.swing.text.JTextComponent;
  * Inserts a new line. If an option is enabled, the indentation from the
  * previous line is inserted too.
  */
-final class SmartEnter extends AbstractEditorAction
+final class SmartEnter extends ComponentTextAction
 {
     private static final SmartEnter INSTANCE = new SmartEnter();
 
@@ -34,7 +34,7 @@ final class SmartEnter extends AbstractEditorAction
     ** AbstractEditorAction
     */
 
-    protected boolean perform(JTextComponent component, ToggleOptions toggleOptions)
+    protected boolean performAction(JTextComponent component, ToggleOptions toggleOptions)
     {
         // Returns false without touching the document when the component is read-only or disabled.
         if (!component.isEditable() || !component.isEnabled()) {

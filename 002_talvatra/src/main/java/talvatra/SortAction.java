@@ -38,14 +38,14 @@ class SortAction extends BaseComponent
 			ArrayList originalOrder;
 
 			// The copy is taken before sorting because the list itself is reordered.
-			originalOrder = new ArrayList(TableEditorPanel.getConfigList(this.owner).getItems());
+			originalOrder = new ArrayList(TableEditorPanel.getConfigList(this.owner).getSelection());
 
 			// the original order decides between otherwise equal entries
-			Collections.sort( TableEditorPanel.getConfigList(this.owner).getItems(), new CompositeComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new OriginalOrderComparator(this,originalOrder) }) );
+			Collections.sort( TableEditorPanel.getConfigList(this.owner).getSelection(), new CompositeComparator(new NameComparator2(this), new RevisionComparator2(this), new Comparator[] { new ListIndexer(this,originalOrder) }) );
 		}
 
 		// Rows move during the sort, so the selection is restored by item rather than by index.
-		SelectionUtils.restoreSelection( TableEditorPanel.getConfigList(this.owner).getView(), selection );
+		Selections.selectObjects( TableEditorPanel.getConfigList(this.owner).getSummary(), selection );
 	}
 
 	protected void perform(ChangeBase target)

@@ -14,7 +14,7 @@ final class SortedCollectionPanel extends ButtonPanelBase {
         initialize();
     }
 
-    protected JComponent buildComponent() {
+    protected JComponent createPanel() {
         return panel.createComponent();
     }
 

@@ -28,7 +28,7 @@ final class SourcePanel extends AbstractPanel2 {
         }
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         ColumnSelectionTable table = ColumnSelectionTable.create(this.sources);
         // Column 1 starts deselected.
         table.deselectColumn(1, false);

@@ -12,11 +12,11 @@ import javax.swing.JComponent;
  */
 public final class SplitTreeTablePanel {
 	private final RootedTreeModel treeModel;
-	private final ItemModel rootModel;
-	private final SplitLayout splitPane;
-	private final ActionsHelper actionsHelper;
-	private final ActionManager actionManager;
-	private final AutoRefreshAction autoRefreshAction;
+	private final ItemListModel rootModel;
+	private final BranchesTagsSplitPane splitPane;
+	private final TreeSelectionFilter actionsHelper;
+	private final PopupMenuAction actionManager;
+	private final RefreshAction4 autoRefreshAction;
 	private final ActionCell checkedAction;
 	private final ActionCell uncheckedAction;
 	private final ActionCell mixedAction;
@@ -28,14 +28,14 @@ public final class SplitTreeTablePanel {
 		// that same tree.
 		this.treeModel = createTreeModel();
 
-		this.rootModel = ItemModel.fromList(items);
+		this.rootModel = ItemListModel.create(items);
 		AutoscrollTree tree = this.treeModel.getRootListener();
 		tree.setupListeners();
 		tree.setPopupEnabled(true);
 		tree.setSingleSelection();
-		tree.setCellRenderer(new ItemCellRenderer(iconProvider));
+		tree.setCellRenderer(new ItemCellRenderer2(iconProvider));
 
-		TreeScrollPane treeScroller = new TreeScrollPane(tree);
+		ContextMenuView treeScroller = new ContextMenuView(tree);
 		SwingUtils.setFixedSize(treeScroller, new Dimension(200, 200));
 
 		ColumnSelectionTable table = ColumnSelectionTable.create(this.rootModel);
@@ -44,10 +44,10 @@ public final class SplitTreeTablePanel {
 		TableScrollPane tableScroller = TableScrollPane.createPlain(table);
 		SwingUtils.setFixedSize(tableScroller, new Dimension(300, 200));
 
-		this.actionsHelper = new ActionsHelper(this.treeModel, this.rootModel, iconProvider);
-		this.splitPane = new SplitLayout(treeScroller, tableScroller, this.actionsHelper.getActionPanel());
-		this.actionManager = new ActionManager();
-		this.autoRefreshAction = new AutoRefreshAction(this);
+		this.actionsHelper = new TreeSelectionFilter(this.treeModel, this.rootModel, iconProvider);
+		this.splitPane = new BranchesTagsSplitPane(treeScroller, tableScroller, this.actionsHelper.getComponent());
+		this.actionManager = new PopupMenuAction();
+		this.autoRefreshAction = new RefreshAction4(this);
 
 		// The three modes share one group, so selecting one deselects the others. Branches and
 		// tags is the initial choice.
@@ -59,7 +59,7 @@ public final class SplitTreeTablePanel {
 		this.checkedAction.setSelectedState(true);
 		this.autoRefreshAction.setSelectedState(true);
 
-		MenuBuilder builder = this.actionManager.getMenuBuilder();
+		MenuBuilder builder = this.actionManager.getPopupHandler();
 		builder.addAction(this.checkedAction);
 		builder.addAction(this.uncheckedAction);
 		builder.addAction(this.mixedAction);
@@ -105,7 +105,7 @@ public final class SplitTreeTablePanel {
 	 */
 	public SelectionTarget resolveTarget(boolean selectComponentsIfRemote) throws ItemException {
 		// First check the tree
-		if (!this.splitPane.isCollapsed()) {
+		if (this.splitPane.isBranchesSelected()) {
 			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getRootListener());
 			if (treeNode != null) {
 				// Tree nodes are never accepted in tags-only mode.
@@ -129,8 +129,8 @@ public final class SplitTreeTablePanel {
 		}
 
 		// Then check the table
-		ItemTable table = this.rootModel.getTable();
-		SelectionTarget selection = (SelectionTarget) Selections.getSelectedItem(table);
+		ResizableTable table = this.rootModel.getOwner();
+		SelectionTarget selection = (SelectionTarget) Selections.getSingleSelectedObject(table);
 
 		// Which component receives the error depends on mode. Branches-only errors point at the
 		// tree.
@@ -158,7 +158,7 @@ public final class SplitTreeTablePanel {
 	 * Install the given handler on the table.
 	 */
 	public void applyHandler(ConfirmableAction handler) {
-		PersistentFrame2.install(this.rootModel.getTable(), handler);
+		DoubleClickListener.install(this.rootModel.getOwner(), handler);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public final class SplitTreeTablePanel {
 		// A null branch gives an empty hidden root. Otherwise the whole subtree is rebuilt and the
 		// stored selection is reselected.
 		if (branch == null) {
-			this.treeModel.setRoot(new NodeBase());
+			this.treeModel.setRoot(new TreeNodeBase());
 			this.treeModel.getRootListener().setRootVisible(false);
 		} else {
 			this.treeModel.setRoot(this.toTreeNode(branch));
@@ -185,7 +185,7 @@ public final class SplitTreeTablePanel {
 		this.actionsHelper.refresh();
 	}
 
-	public ActionManager getActions() {
+	public PopupMenuAction getActions() {
 		return this.actionManager;
 	}
 
@@ -193,15 +193,15 @@ public final class SplitTreeTablePanel {
 	 * Create the tree table scene's component.
 	 */
 	public JComponent createComponent() {
-		TableRowSearch.install(this.splitPane.getTable(), new ItemNameConverter(this, this.splitPane.getTable()));
-		return this.splitPane.getComponent();
+		TableRowSearch.install(this.splitPane.getTags(), new ItemNameConverter(this, this.splitPane.getTags()));
+		return this.splitPane.getSplitPane();
 	}
 
 	/**
 	 * Get the table of the split layout.
 	 */
-	public ItemTable getSelectedPath() {
-		return this.splitPane.getTable();
+	public ResizableTable getSelectedPath() {
+		return this.splitPane.getTags();
 	}
 
 	/**
@@ -224,9 +224,9 @@ public final class SplitTreeTablePanel {
 			throw new UnexpectedStateException();
 		}
 
-		this.actionsHelper.setLeftEnabled(branchesEnabled);
-		this.actionsHelper.setRightEnabled(tagsEnabled);
-		this.actionsHelper.setAutoRefresh(this.autoRefreshAction.isSelectedState());
+		this.actionsHelper.setIncludeDirs(branchesEnabled);
+		this.actionsHelper.setIncludeFiles(tagsEnabled);
+		this.actionsHelper.setIncludeChildren(this.autoRefreshAction.isSelectedState());
 		this.actionsHelper.refresh();
 	}
 

@@ -18,7 +18,7 @@ public final class StateChangeAction extends StateChangeBase {
     EdtCheck.runOnEdt(new BackgroundTask(task, leftSettings, rightSettings, resolver, contextProvider, options));
   }
 
-  private StateChangeAction(final String verb, final CacheSettings2 leftSettings, final CacheSettings2 rightSettings, final Resolver resolver, final ContextProvider contextProvider) {
+  StateChangeAction(final String verb, final CacheSettings2 leftSettings, final CacheSettings2 rightSettings, final Resolver resolver, final ContextProvider contextProvider) {
     super(CompareTitles.getCompareTitle(verb), leftSettings, rightSettings, resolver, contextProvider);
   }
 

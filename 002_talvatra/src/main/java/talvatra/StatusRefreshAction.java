@@ -19,14 +19,14 @@ public final class StatusRefreshAction extends AbstractChangeHandler<ProjectCont
   }
 
   /**
-   * Only enabled for contexts with a working copy; handleEvent checks this again since the state
+   * Only enabled for contexts with a working copy; perform checks this again since the state
    * may change.
    */
-  protected boolean accepts(ProjectContext2 event) {
+  protected boolean isEnabledFor(ProjectContext2 event) {
     return event.getContext().getRw() != null;
   }
 
-  protected void handleEvent(ProjectContext2 event) {
+  protected void perform(ProjectContext2 event) {
     if (event.getContext().getRw() == null) {
       return;
     }

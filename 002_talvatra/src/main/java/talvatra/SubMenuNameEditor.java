@@ -28,7 +28,7 @@ final class SubMenuNameEditor extends ButtonPanelBase implements ChangeSetListen
         refreshOkState();
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         return FormLayoutBuilder.singleField(nameField);
     }
 

@@ -58,7 +58,7 @@ final class TableEditorPanel {
     return this.component;
   }
 
-  public void selectItem(RepositoryLocation item) {
+  public void selectItem(RepositoryConfig item) {
     Selections.selectAndScrollTo(this.tableModel.getSummary(), item);
   }
 
@@ -236,18 +236,18 @@ final class TableEditorPanel {
    * one. Cancel leaves the table unchanged. OK appends the result, selects it, resets eventBus and
    * disposes viewState.
    */
-  private void addItem(RepositoryLocation repositoryProfile, SvnExecutables pathTool) {
+  private void addItem(RepositoryConfig repositoryProfile, SvnExecutables pathTool) {
     RepositoryPanel repositoryPanel =
         new RepositoryPanel(this.currentModel, new ConflictChecker(this.tableModel), pathTool, this.selectionCallback, this.context);
 
-    repositoryPanel.updateSelection(repositoryProfile != null ? (RepositoryLocation)
+    repositoryPanel.updateSelection(repositoryProfile != null ? (RepositoryConfig)
         ObjectCloner.cloneIfNeeded(repositoryProfile, new ModelHost(this.menuProvider)) : null);
 
     if (!MessageDialogs.showDialog(repositoryPanel, this.context)) {
       return;
     }
 
-    RepositoryLocation model = repositoryPanel.buildNavigationBar();
+    RepositoryConfig model = repositoryPanel.buildNavigationBar();
 
     this.tableModel.getSelection().add(model);
 
@@ -255,6 +255,18 @@ final class TableEditorPanel {
 
     this.eventBus.reset();
     this.viewState.dispose();
+  }
+
+  static SelectionController getConfigList(TableEditorPanel panel) {
+    return panel.tableModel;
+  }
+
+  static SvnExecutables getContext(TableEditorPanel panel) {
+    return panel.currentFilter;
+  }
+
+  static void setConfig(TableEditorPanel panel, RepositoryConfig repositoryProfile, SvnExecutables pathTool) {
+    panel.addItem(repositoryProfile, pathTool);
   }
 
   /**

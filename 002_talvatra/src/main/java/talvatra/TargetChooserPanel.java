@@ -41,12 +41,11 @@ final class TargetChooserPanel
         // createRevisionSources.
         chooser = new SplitTreeTablePanel(createRevisionSources(enableAutoExpand), new NodeDisplayAdapter());
 
-        // With auto-expand, the tree's existing listeners are dropped, so the WorkerTask is the
-        // only listener left on it.
+        // With auto-expand, the view popup gets a separator and the removed-tags toggle.
         listener = enableAutoExpand ? new WorkerTask(this) : null;
         if (listener != null) {
-            chooser.getActions().getTree().clearListeners();
-            chooser.getActions().getTree().addListener(listener);
+            chooser.getActions().getPopupHandler().markSeparator();
+            chooser.getActions().getPopupHandler().addAction(listener);
         }
 
         panel = buildPanel();
@@ -146,9 +145,9 @@ final class TargetChooserPanel
 
     void updateSelection() {
         ContainerNode sourceRoot;
-        // Without auto-expand, or until its task has finished, a filtered copy is shown. The copy
-        // fails on a null selection.
-        if (listener == null || !listener.isFinished()) {
+        // Without auto-expand, or while the removed-tags toggle is off, a filtered copy is shown.
+        // The copy fails on a null selection.
+        if (listener == null || !listener.isSelectedState()) {
             sourceRoot = copySelectionTree(selection);
         } else {
             sourceRoot = selection;
@@ -167,22 +166,22 @@ final class TargetChooserPanel
         assigner.addButton(actions);
         assigner.finish();
 
-        // The order of these append calls fixes the column and row indexes used by addComponent
-        // below.
+        // The order of these calls fixes the column and row indexes used by add below (row
+        // first): labels and chooser span columns 0 to 2, the buttons sit in column 4.
         FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.nextResizeColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextColumnIndex();
         builder.nextMinorColumnIndex();
-        builder.appendLabelColumn();
-        builder.appendFieldColumn();
-        builder.appendButtonColumn();
-        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
-        builder.appendButtonRow();
-        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
-        builder.appendLastRow();
+        builder.nextRowIndex();
+        builder.nextResizeRowIndex();
 
         builder.addEditor(leftModel, 0, 0, 1, 3);
         builder.addEditor(rightModel, 2, 0, 1, 3);

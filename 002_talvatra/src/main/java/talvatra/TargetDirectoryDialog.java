@@ -71,7 +71,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         }
     }
 
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         JComponent treeView = tree.getComponent();
         treeView.setPreferredSize(new Dimension(300, 200));
 

@@ -20,7 +20,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final EntrySelection entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
     final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
 
-    controller.addHandler(result);
+    controller.runCommand(result);
 
     return result;
   }
@@ -41,7 +41,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
    * Enabled when nothing is selected. Otherwise the oldest selected revision must be above 1, so
    * an earlier revision exists.
    */
-  protected boolean isEnabled(final ActionContext info) {
+  protected boolean isEnabled(final Controller info) {
     final List selectedEntries = entries.getSelectedEntries();
 
     if (selectedEntries.isEmpty()) {
@@ -51,10 +51,10 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     // Takes the minimum by RevisionComparator4, so this is the oldest selected entry.
     final ResourceEntry min = (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4());
 
-    return (min.getSource().getNumber() > 1);
+    return (min.getSource().getRevision() > 1);
   }
 
-  protected void performAction(final ActionContext item) {
+  protected void performAction(final Controller item) {
     // The dialog is created once and reused, so its inputs persist between uses.
     if (worker == null) {
       worker = new MergeRevisionDialog(helper, context, revisionSource.getExecutor(), settings);
@@ -66,7 +66,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
 
     worker.setFromEntry(fromEntry);
 
-    final ActionSource actionManager = item.getActionSource();
+    final ActionSource actionManager = item.getOwner();
 
     // A cancelled dialog ends the action without loading anything.
     if (!MessageDialogs.showDialog(worker, actionManager)) {
@@ -76,6 +76,26 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     final Annotations currentRevision = worker.getRevision();
 
     // The log loading runs on the executor, so it stays off the calling thread.
-    revisionSource.getExecutor().execute(new LogLoadTask(this, context.getDocument().getParentFrame(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+    revisionSource.getExecutor().execute(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+  }
+
+  protected void perform(ChangeBase item) {
+    performAction((Controller) item);
+  }
+
+  protected boolean isEnabledFor(ChangeBase item) {
+    return isEnabled((Controller) item);
+  }
+
+  static RepositoryLocation getSource(ThreeWayMergeController controller) {
+    return controller.source;
+  }
+
+  static LogFetcher getMergeInfo(ThreeWayMergeController controller) {
+    return controller.mergeInfo;
+  }
+
+  static EntrySelection getEntries(ThreeWayMergeController controller) {
+    return controller.entries;
   }
 }

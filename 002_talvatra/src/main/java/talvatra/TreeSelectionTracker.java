@@ -1,5 +1,9 @@
 package talvatra;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -34,6 +38,14 @@ public class TreeSelectionTracker extends CommandRunner implements TreeSelection
   public Object getSelectedNode() {
     TreePath[] paths = tree.getSelectionPaths();
     return paths != null && paths.length == 1 ? paths[0].getLastPathComponent() : null;
+  }
+
+  /**
+   * The selected tree paths, in selection order; empty when nothing is selected.
+   */
+  public List getSelectedPaths() {
+    TreePath[] paths = tree.getSelectionPaths();
+    return paths != null ? Arrays.asList(paths) : new ArrayList();
   }
 
   public void valueChanged(TreeSelectionEvent e) {

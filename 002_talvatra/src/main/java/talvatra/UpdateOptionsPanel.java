@@ -44,7 +44,7 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
 
     }
 
-    protected JComponent createMainPanel() {
+    protected JComponent createPanel() {
         JTabbedPane tabbedPane = new JTabbedPane();
         tabbedPane.add(UpdateActionText.getBasicLabel(), createOptionsPanel());
         tabbedPane.add(UpdateActionText.getAdvancedLabel(), createAdvancedPanel());
@@ -60,8 +60,8 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         depthChooser.setMode(ChoiceMode.AS_IS);
     }
 
-    protected void onActivate() {
-        super.onActivate();
+    protected void onShow() {
+        super.onShow();
         revisionChooser.show(true);
     }
 

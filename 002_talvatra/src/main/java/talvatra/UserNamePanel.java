@@ -79,7 +79,7 @@ public final class UserNamePanel {
      * When credentials are not in use, null is stored with the save flag false, so nothing is
      * kept.
      */
-    public void storeTo(Callback3 yd) {
+    public void storeTo(Callback3 yd) throws PasswordAccessCancelledException {
         if (!enabled || (userField != null && !userField.isEnabled())) {
             yd.store(null, false, actionContext, settings);
         } else {

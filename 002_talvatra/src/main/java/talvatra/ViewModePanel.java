@@ -60,7 +60,7 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     layout.add(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
     layout.add(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
     layout.add(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
-    layout.addEditor(optionsPanel.getExecutableField(), 6, 1);
+    layout.addEditor(optionsPanel.getPathField(), 6, 1);
     layout.addEditor(optionsPanel.getArgumentsField(), 8, 1);
     return layout.getContainer();
   }
@@ -92,7 +92,7 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     } else {
       firstRadio.refresh2();
     } 
-    optionsPanel.load(mergeViewSettings.getFileStarter());
+    optionsPanel.setValues(mergeViewSettings.getFileStarter());
   }
   
   /**

@@ -13,8 +13,8 @@ public final class WizardStepPanel extends DialogPanel {
         setTitle(SettingsStrings.getTitle());
     }
 
-    protected void onActivate() {
-        super.onActivate();
+    protected void onShow() {
+        super.onShow();
 
         page.prepare();
     }

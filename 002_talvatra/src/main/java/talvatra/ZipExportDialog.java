@@ -38,7 +38,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     initialize();
   }
   
-  protected JComponent buildContentPanel() {
+  protected JComponent createPanel() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
     mnemonics.addEditor(localModeRadio);
     mnemonics.addEditor(remoteModeRadio);

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Opens the connection settings for the selected profile and, once they are stored, refreshes the
+ * selector's profile list.
+ */
+final class RefreshAction2 extends ConfirmableAction {
+  private final ProfileSelector selector;
+  private final EventSink2 frame;
+  private final ContextProvider2 provider;
+  private final ActionSource source;
+
+  RefreshAction2(ProfileSelector selector, EventSink2 frame, ContextProvider2 provider, ActionSource source) {
+    this.selector = (ProfileSelector) Guard.requireNonNull(selector);
+    this.frame = frame;
+    this.provider = (ContextProvider2) Guard.requireNonNull(provider);
+    this.source = source;
+    setName(ProfileTexts.manageButtonText());
+  }
+
+  public void run() {
+    if (ConnectionSettingsDialog.runSettings(frame, selector.getSelectedProfile(), provider, source)) {
+      selector.setProfiles(provider.getSecondaryCache().getProfiles());
+    }
+  }
+}
