@@ -9,10 +9,10 @@ public final class BugTrackerLinkFormatter implements Access {
   private final PatternSegmenter bugPatternMatcher;
   private final String bugUrlTemplate;
 
-  public BugTrackerLinkFormatter(BugTrackerSettings settings) {
-    this.bugPatternMatcher = new PatternSegmenter(BugTrackerSettings.getPattern(settings));
-    final String urlTemplate = BugTrackerSettings.getPattern(settings).getUrlTemplate();
-    final Handler3 root = settings.getRepositoryRoot();
+  public BugTrackerLinkFormatter(RevisionId settings) {
+    this.bugPatternMatcher = new PatternSegmenter(RevisionId.statusOf(settings));
+    final String urlTemplate = RevisionId.statusOf(settings).getUrl();
+    final Handler3 root = settings.getRoot();
     this.bugUrlTemplate = resolveUrl(urlTemplate, root);
   }
 

@@ -19,7 +19,7 @@ class CaretTracker implements CaretListener {
      * listener.
      */
     public void caretUpdate(CaretEvent e) {
-        EditorContainer container = MergeView.getSyncManagerOf(owner).getSyncManager();
+        EditorContainer container = owner.getLinker().getFocusedComponent();
         if (container == null)
             return;
         Point caretPosition = container.getCaretLocation();

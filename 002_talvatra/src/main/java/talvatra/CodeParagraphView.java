@@ -37,9 +37,9 @@ public final class CodeParagraphView extends BaseParagraphView {
   private boolean antialias;
   private int tabSize = 4;
   private CellPainter indentProvider = EmptyCellRenderer.INSTANCE;
-  private Color normalColor = ColorPalette.DEFAULT_NORMAL_COLOR;
-  private Color alternateColor = ColorPalette.DEFAULT_ALTERNATE_COLOR;
-  private Color markColor = ColorPalette.DEFAULT_MARK_COLOR;
+  private Color normalColor = ColorPalette.yellowTip;
+  private Color alternateColor = ColorPalette.lightGray;
+  private Color markColor = ColorPalette.background;
 
   /**
    * Set by getLineAllocation for each line; nextTabStop measures tab stops from it so tabs align
@@ -124,8 +124,8 @@ public final class CodeParagraphView extends BaseParagraphView {
     }
 
     TextPainter painter = getTextPainter();
-    painter.setVisibleRange(visibleRect.x, visibleRect.x + visibleRect.width);
-    painter.setIndentWidth(this.indentProvider.widthOf(this));
+    painter.setRange(visibleRect.x, visibleRect.x + visibleRect.width);
+    painter.setX(this.indentProvider.widthOf(this));
     // Refreshed on every paint because paintLine reads styleSource for backgrounds, decorators and
     // markers.
     this.styleSource = getSmartDocument().getSource().getSession();
@@ -153,7 +153,7 @@ public final class CodeParagraphView extends BaseParagraphView {
     TextBlockLine blockLine = (TextBlockLine) getElement().getElement(lineIndex);
 
     SvnDocument document = getSmartDocument();
-    ColorPalette.paintLineBackground(
+    ColorPalette.paintRow(
         this,
         g,
         blockLine,
@@ -166,13 +166,13 @@ public final class CodeParagraphView extends BaseParagraphView {
     this.rangeTracker.setOverlay(this.styleSource.getDecorator(blockLine));
 
     // Relies on paint having run first so textPainter exists and holds the current indent width.
-    paintX += this.textPainter.getIndentWidth();
+    paintX += this.textPainter.getX();
 
     Guard.checkCondition(blockLine.isLeaf());
 
     int start = blockLine.getStartOffset();
     int end = blockLine.getEndOffset();
-    this.textPainter.setLineStartOffset(start);
+    this.textPainter.setOrigin(start);
 
     // Lines wholly outside the selection are drawn as one segment, which bypasses the parent's
     // selection splitting; only lines touching the selection go through super.
@@ -191,9 +191,9 @@ public final class CodeParagraphView extends BaseParagraphView {
     TextBlockRoot root = document.getRoot();
     Bounds pMarked = this.styleSource.getMarkedPainter(blockLine, RangeUtils.isFirstOfGroup(blockLine, root));
     Bounds pSide = this.styleSource.getSidePainter(blockLine, RangeUtils.isLastOfGroup(blockLine, root));
-    ColorPalette.paintMarkers(g, paintY, getFontMetrics(), pMarked, pSide);
+    ColorPalette.paintLines(g, paintY, getFontMetrics(), pMarked, pSide);
 
-    this.textPainter.paintOverlays(g, paintY, this.rangeTracker);
+    this.textPainter.paintRange(g, paintY, this.rangeTracker);
   }
 
   protected int drawText(Graphics g, int x, int y, int p0, int p1) throws BadLocationException {
@@ -238,7 +238,7 @@ public final class CodeParagraphView extends BaseParagraphView {
         return null;
       }
 
-      TextBlockLine line = getSmartDocument().getRoot().findChildAtIndex(pos);
+      TextBlockLine line = getSmartDocument().getRoot().findChildContaining(pos);
       if (line == null) {
         return null;
       }

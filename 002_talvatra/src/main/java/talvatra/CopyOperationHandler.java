@@ -31,13 +31,13 @@ public final class CopyOperationHandler extends AbstractChangeHandler
 
     protected void perform(TreeSelectionProvider root)
     {
-        Handler3 url = root.getSelectedNode().getRepositoryUrl();
+        Handler3 url = root.getSelectedNode().fetchRevision();
         // The revision, pool, action source and encoding are read from the panel when the action
         // runs, not at construction.
         Long revision = source.getRevision();
         RepositoryPoolFactory pool = source.getDataSource();
         ActionSource action = source.getActionSource();
-        EncodingSettings encoding = source.getEncodingSettings();
+        EncodingSettings encoding = source.getStatus();
 
         FileOpenTask operation = new FileOpenTask(url, revision, pool, action, encoding, config.getSettings(), config.getCommandRunner(), config.getCache(), config.getFileModel(), sink, config.getTreeModel(), eventListener);
 

@@ -15,14 +15,14 @@ final class DateComparator2 extends AbstractNodeRenderer {
     }
 
     public int compareDates(final ChangeItem pc1, final ChangeItem pc2, final boolean ascending) {
-        int compareDates = CompareUtils.compareNullSafe(pc1.getDate(), pc2.getDate());
+        int compareDates = CompareUtils.compareNullSafe(pc1.getCheckedDate(), pc2.getCheckedDate());
         // The null-safe date order is passed through compareWithOrder and then negated, which
         // reverses the plain date order for each sort direction.
         return -CompareUtils.compareWithOrder(compareDates, ascending);
     }
 
     protected String formatDate(final ChangeItem pc) {
-        Date value = pc.getDate();
+        Date value = pc.getCheckedDate();
         return value != null ? dateFormat.format(value) : null;
     }
 

@@ -177,7 +177,7 @@ final class DictionaryEditor implements CompositeListener2 {
 
     // Selection handling
 
-    public Set getSelection() {
+    public Set getSelectionCopy() {
         // Returns a copy, so callers cannot change the controller's selection through it.
         return new HashSet(pageHandlers.getSelection());
     }

@@ -13,11 +13,11 @@ public final class DiffBlockBuilder {
     private static final int MAX_LONG_LINE_COUNT = Settings.getInt("sc.compare.inner-line.maximum-long-line-count", new Integer(10));
 
     private final HunkFinderChain lineComparer;
-    private final LineSequence oldLines;
+    private final LabelProvider2 oldLines;
     private final List blocks;
     private final Set ignored;
 
-    public DiffBlockBuilder(LineSequence oldLines, List blocks, Set ignored, PathMatcher syntax, MatchOptions handle) {
+    public DiffBlockBuilder(LabelProvider2 oldLines, List blocks, Set ignored, PathMatcher syntax, MatchOptions handle) {
         this.ignored = ignored;
         this.lineComparer = new HunkFinderChain(syntax, handle);
         this.oldLines = oldLines;
@@ -102,13 +102,13 @@ public final class DiffBlockBuilder {
 
     private static int countLongLines(final RowSource model) {
         int longLineCount = 0;
-        for (int i = 0; i < model.getOldLineCount(); i++) {
-            if (model.getOldLine(i).length() > MAX_LINE_LENGTH) {
+        for (int i = 0; i < model.getLineCount(); i++) {
+            if (model.getLineText(i).length() > MAX_LINE_LENGTH) {
                 longLineCount++;
             }
         }
-        for (int i = 0; i < model.getNewLineCount(); i++) {
-            if (model.getNewLine(i).length() > MAX_LINE_LENGTH) {
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            if (model.getColumnText(i).length() > MAX_LINE_LENGTH) {
                 longLineCount++;
             }
         }

@@ -35,12 +35,12 @@ public final class DiffComputation implements Task, MatchOptions {
 
         // Locks are always taken in the order first, second, third. Other code holding several of
         // these locks needs the same order to avoid deadlock.
-        synchronized (context.getFirstRevision().getLock()) {
-            synchronized (context.getSecondRevision().getLock()) {
-                synchronized (context.getThirdRevision().getLock()) {
+        synchronized (context.getFirstRevision().getRoot()) {
+            synchronized (context.getSecondRevision().getRoot()) {
+                synchronized (context.getThirdRevision().getRoot()) {
                     final int charCountMax = context.getCache().getLimit();
 
-                    progressReporter.setItems(context.getThirdRevision().getLock().getItems());
+                    progressReporter.setItems(context.getThirdRevision().getRoot().getChildList());
 
                     // build the diff
                     leftDiff = buildComparison(context.getFirstRevision(), context.getThirdRevision());

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Diff grid with the left lines as width and the right lines as height.
  */
-final class DiffModel2 implements DiffSource, ViewModel
+final class DiffModel2 implements DiffSource, ViewModel, LabelProvider2
 {
 	private final int[] leftLines;
 	private final int[] rightLines;
@@ -40,14 +40,14 @@ final class DiffModel2 implements DiffSource, ViewModel
 
 
 
-	public String leftText(int column)
+	public String labelFor(int column)
 	{
 		return ((FlaggedDocumentNode)leftItems.getItem(column)).getText();
 	}
 
 
 
-	public String rightText(int row)
+	public String descriptionFor(int row)
 	{
 		return ((FlaggedDocumentNode)rightItems.getItem(row)).getText();
 	}

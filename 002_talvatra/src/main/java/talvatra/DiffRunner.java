@@ -8,8 +8,8 @@ import java.util.Map;
 
 public final class DiffRunner implements Task, MatchOptions {
 
-    private final DiffSink sink;
-    private final DiffInput left;
+    private final ListResultHandler sink;
+    private final DualPaneController left;
     private final DiffAlgorithm matcher;
 
     private final boolean ignoreWhitespace;
@@ -33,14 +33,14 @@ public final class DiffRunner implements Task, MatchOptions {
         return result;
     }
 
-    public DiffRunner(final DiffSink sink, final DiffInput left, final boolean ignoreWhitespace, final DiffAlgorithm matcher) {
+    public DiffRunner(final ListResultHandler sink, final DualPaneController left, final boolean ignoreWhitespace, final DiffAlgorithm matcher) {
         this.sink = sink;
         this.left = left;
         this.ignoreWhitespace = ignoreWhitespace;
         this.matcher = matcher;
     }
 
-    public void checkCancelled() throws CancelException {
+    public void refresh() throws CancelException {
         if (this.cancelled) {
             throw new CancelException();
         }
@@ -50,12 +50,12 @@ public final class DiffRunner implements Task, MatchOptions {
         LineComparator lineComparator;
         // Both documents are locked while their lines are copied, always left before right, so the
         // snapshots agree with each other.
-        synchronized (this.left.getLeftSide().getLock()) {
-            synchronized (this.left.getRightSide().getLock()) {
-                final EntryList leftLines = new EntryList(this.left.getLeftSide());
-                final EntryList rightLines = new EntryList(this.left.getRightSide());
+        synchronized (this.left.getLeftTree().getRoot()) {
+            synchronized (this.left.getRightTree().getRoot()) {
+                final EntryList leftLines = new EntryList(this.left.getLeftTree());
+                final EntryList rightLines = new EntryList(this.left.getRightTree());
 
-                final int ignoreCount = this.left.getOptions().getKind();
+                final int ignoreCount = this.left.getListeners().getIdCount();
                 lineComparator = new LineComparator(ignoreCount, lineNumbers(leftLines), lineNumbers(rightLines), leftLines, rightLines);
             }
         }
@@ -65,12 +65,12 @@ public final class DiffRunner implements Task, MatchOptions {
         final SequenceDiffer differ = new SequenceDiffer(lineComparator, this.ignoreWhitespace, this);
         final List changes = differ.computeChanges();
         // Changes are published before blocks, and the sink receives each stage separately.
-        this.sink.publish(changes, this);
+        this.sink.handleResult(changes, this);
 
         final PathMatcher matcher = this.matcher.getMatcher();
         final DiffBlockBuilder groupBuilder = new DiffBlockBuilder(lineComparator, changes, new HashSet(), matcher, this);
         final List blocks = groupBuilder.computeBlocks();
-        this.sink.publish(blocks, buildMatchMap(blocks, lineComparator.getLeftSource(), lineComparator.getRightSource(), this.matcher, this), this);
+        this.sink.handleResultWithMap(blocks, buildMatchMap(blocks, lineComparator.getLeftSource(), lineComparator.getRightSource(), this.matcher, this), this);
     }
 
     public void cancel() {

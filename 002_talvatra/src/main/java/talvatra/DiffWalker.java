@@ -145,13 +145,13 @@ public final class DiffWalker {
     private boolean isOnSide(FileItem node, DiffColorScheme color) {
         if (node == null)
             return false;
-        return node.getFile().getKind() == color.getOneSidedKind();
+        return node.getFile().getContent() == color.conflictMarker();
     }
 
     private Fragment sideOf(FileItem node) {
         if (node == null)
             return null;
-        return node.getFile().getCounterpart();
+        return node.getFile().getPeer();
     }
 
     /**

@@ -48,7 +48,7 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
       return;
     }
 
-    String directoryName = dialog.getTitle();
+    String directoryName = dialog.getDirectoryName();
 
     // create the new directory and open it
     File newDirectory = new File(root, directoryName);

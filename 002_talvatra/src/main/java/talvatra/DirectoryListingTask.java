@@ -33,7 +33,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
 
     Handler3 fileUrl = fetcher.getUrl();
 
-    holder.createLogClient(new CancellationHandler(task, cancelToken))
+    holder.createLogClient(new SvnProgressHandler(task, cancelToken))
         .doList(fileUrl.toSvnUrl(), SVNRevision.HEAD, SVNRevision.HEAD, false, this);
 
     // Runs the completion on the event thread and waits, so entries are not cleared by a new run

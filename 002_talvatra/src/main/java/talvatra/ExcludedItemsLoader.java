@@ -3,6 +3,8 @@ package talvatra;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Background task that works out which excluded paths are not parents of targetPath.
  */
@@ -28,12 +30,12 @@ final class ExcludedItemsLoader extends SessionTask2 {
      * Children are the given paths minus the selected parents; the result goes back to the UI
      * through runLater.
      */
-    protected void execute(ClientHolder sessionOperations, DoubleValueListener sessionState, CancelToken loader) {
-        SelectionProvider provider = new SelectionProvider(settings, sessionOperations.getClient(null), sessionOperations.getRepository(null));
-        Set tempParents = provider.select(targetPath, items.getPaths(), items.getPatterns());
-        Set tempChildren = new HashSet(items.getPaths());
+    protected void execute(ClientHolder sessionOperations, DoubleValueListener sessionState, CancelToken loader) throws SVNException {
+        SelectionProvider provider = new SelectionProvider(settings, sessionOperations.createChangelistClient(null), sessionOperations.createWorkingCopyClient(null));
+        Set tempParents = provider.applyChangelist(targetPath, items.getItems(), items.isLocked());
+        Set tempChildren = new HashSet(items.getItems());
         tempChildren.removeAll(tempParents);
-        EdtCheck.runLater(new ExclusionUpdate(this, tempChildren));
+        EdtCheck.runLaterOnEdt(new RefreshTask9(this, tempChildren));
     }
 
     /**

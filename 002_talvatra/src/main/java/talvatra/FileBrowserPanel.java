@@ -17,7 +17,7 @@ import javax.swing.JComponent;
 public final class FileBrowserPanel {
 
 
-    private final FileTreeModel model = FileTreeModel.create();
+    private final FileTree model = FileTree.create();
 
     private final AutoscrollTree tree;
 
@@ -56,16 +56,16 @@ public final class FileBrowserPanel {
 
 
     public boolean isLoaded() {
-        return model.isLoaded();
+        return model.getShowHiddenFiles();
     }
 
     public void setLoaded(boolean state) {
-        model.setLoaded(state);
+        model.setShowHiddenFiles(state);
     }
 
     public File getSelectedFile() {
         // Null when nothing is selected.
-        final FileNode entry = (FileNode) treeSelection.getSelectedNode();
+        final FileNode2 entry = (FileNode2) treeSelection.getSelectedNode();
         if (entry == null) {
             return null;
         }
@@ -94,8 +94,8 @@ public final class FileBrowserPanel {
         mb.markSeparator();
         mb.addAction(newFolderAction);
 
-        // Each call registers one more popup listener on the tree.
-        tree.addPopupListener(new PopupMenuTrigger(mb.getMenu().getPopupMenu()));
+        // Each call replaces the tree's popup menu.
+        tree.setPopupProvider(new PopupMenuTrigger(mb.getMenu().getPopupMenu()));
 
         return new ContextMenuView(tree);
     }
@@ -103,6 +103,10 @@ public final class FileBrowserPanel {
 
     public void openFile(File file) {
         model.selectFile(file);
+    }
+
+    public void clearSelection() {
+        tree.clearSelection();
     }
 
     public TreeSelectionTracker getTreeSelection() {

@@ -21,7 +21,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
 
     private final DelegatingDialogDisplayer selection = new DelegatingDialogDisplayer();
 
-    private final DirectoryChooserModel model;
+    private final FileBrowserPanel model;
     private final AttachedFieldController okAction;
     private final ConfirmableAction cancelAction;
 
@@ -65,10 +65,10 @@ public final class FileChooserDialog extends AbstractFormPanel {
     }
 
     private FileChooserDialog() {
-        model = new DirectoryChooserModel(selection);
+        model = new FileBrowserPanel(selection);
         // The OK action is tied to the model's selection state, so it follows whether a directory
         // is selected.
-        okAction = new AttachedFieldController(this, model.getSelectionState(), null);
+        okAction = new AttachedFieldController(this, model.getTreeSelection());
         cancelAction = new ButtonAction(this, Messages.getApply(), 0);
         setTitle(Messages.getDirectoryChooserTitle());
 
@@ -82,16 +82,16 @@ public final class FileChooserDialog extends AbstractFormPanel {
     }
 
     protected JComponent createPanel() {
-        JButton addButton = ActionComponentFactory2.createButton(model.getAddAction());
-        JButton editButton = ActionComponentFactory2.createButton(model.getEditAction());
-        JButton removeButton = ActionComponentFactory2.createButton(model.getRemoveAction());
+        JButton addButton = ActionComponentFactory2.createButton(model.getOpenAction());
+        JButton editButton = ActionComponentFactory2.createButton(model.getRefreshAction());
+        JButton removeButton = ActionComponentFactory2.createButton(model.getContextActions());
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addButton(addButton);
         group.addButton(editButton);
         group.addButton(removeButton);
         group.finish();
 
-        JComponent table = model.getComponent();
+        JComponent table = model.createPopupComponent();
         table.setMinimumSize(new Dimension(200, 280));
         table.setPreferredSize(new Dimension(300, 400));
 
@@ -116,7 +116,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
     }
 
     public File getSelectedFile() {
-        return model.getSelectedDirectory();
+        return model.getSelectedFile();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
     public void setCurrentFile(File currentFile) {
         while (currentFile != null) {
             if (currentFile.isDirectory()) {
-                model.selectDirectory(currentFile);
+                model.openFile(currentFile);
                 break;
             }
             currentFile = currentFile.getParentFile();

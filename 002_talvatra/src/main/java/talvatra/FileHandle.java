@@ -55,7 +55,7 @@ abstract class FileHandle
     /**
      * Can only shorten the file; pos must not exceed the current length. The file must be open.
      */
-    public final void truncate(long pos)
+    public void truncate(long pos)
     {
         try
         {

@@ -16,7 +16,7 @@ import javax.swing.tree.TreePath;
  * Swing tree model of directories. Each node lists its children lazily and tracks whether that
  * listing has been done.
  */
-public final class FileTree extends RootedTreeModel {
+public final class FileTree extends RootedTreeModel implements Refreshable {
 
     private boolean showHiddenFiles;
 

@@ -15,20 +15,20 @@ final class FilterPanel2 extends ButtonPanelBase {
     }
 
     protected JComponent createPanel() {
-        return FormLayoutBuilder.build(model);
+        return FormLayoutBuilder.editorRow(model);
     }
 
     /**
-     * The base validation runs only when a title exists; getTitle returns the field's text rather
-     * than a fixed title.
+     * The dialog closes with OK only when a name was entered; getDirectoryName returns the field's
+     * text, or null when it is empty.
      */
-    protected void verifyState() {
-        if (getTitle() != null) {
-            super.verifyState();
+    protected void closeDialog() {
+        if (getDirectoryName() != null) {
+            super.closeDialog();
         }
     }
 
-    public String getTitle() {
-        return model.getText();
+    public String getDirectoryName() {
+        return model.getNonEmptyText();
     }
 }

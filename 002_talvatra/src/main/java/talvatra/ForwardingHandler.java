@@ -17,9 +17,9 @@ class ForwardingHandler implements CommandHandler {
     public void execute(Context m, ClientHolder originProvider, ChangeObserver handler, Callbacks node, DoubleValueListener parentF,
             CancelToken externalF) {
         // The context's settings are read at execution time, not at construction.
-        context.executor
-                .submit(new ActionDelegate(ForwardingHandler.this, context.view.getSettings().getActionId(),
-                        context.executor.getEvents(), m, handler, node))
-                .start(parentF, externalF);
+        context.listener
+                .wrapTask(new ActionDelegate(ForwardingHandler.this, context.context.getViewState(),
+                        context.listener.getOwner(), m, handler, node))
+                .execute(parentF, externalF);
     }
 }

@@ -32,7 +32,7 @@ class GuardedTask extends SessionTask2 {
 
             try {
                 Callbacks context = new Callbacks();
-                Context options = Dialog.getController(dialog).getContext();
+                Context options = Dialog.getContext(dialog);
                 TagCopyCallback executor = new TagCopyCallback(options, this.repositoryPool,
                                                                context, resolution, Collections.EMPTY_LIST,
                                                                new ObservableFlag(false));

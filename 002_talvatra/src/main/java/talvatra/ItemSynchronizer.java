@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -31,7 +32,7 @@ public final class ItemSynchronizer implements CommandHandler {
 
 
   public void execute(Context context, ClientHolder client, ChangeObserver notify, Callbacks callbacks,
-                      DoubleValueListener progress, CancelToken cancelHandler) {
+                      DoubleValueListener progress, CancelToken cancelHandler) throws SVNException {
     Map map = buildStatusMap(target, context, notify, progress, client);
 
     Set set = new HashSet();
@@ -62,7 +63,7 @@ public final class ItemSynchronizer implements CommandHandler {
       }
     }
 
-    callbacks.finished(asWorkingCopy(target));
+    callbacks.select(asWorkingCopy(target));
   }
 
 
@@ -70,7 +71,7 @@ public final class ItemSynchronizer implements CommandHandler {
                                     ClientHolder client) {
     Map map = new HashMap();
     // Reads the WORKING revision, so local uncommitted property edits count as current.
-    for (Iterator i = PropertyLister.readProperties(entry, SVNRevision.WORKING, context, client, notify, progress).iterator(); i.hasNext();) {
+    for (Iterator i = PropertyFetcher.getProperties(entry, SVNRevision.WORKING, context, client, notify, progress).iterator(); i.hasNext();) {
       SvnProperty property = (SvnProperty) i.next();
       map.put(property.getName(), property);
     }
@@ -78,6 +79,6 @@ public final class ItemSynchronizer implements CommandHandler {
   }
 
   private RepositoryPath asWorkingCopy(ChangeEntry2 entry) {
-    return entry instanceof FilePath ? entry.getRepositoryPath() : (RepositoryPath) entry;
+    return entry instanceof FilePath ? entry.getParent() : (RepositoryPath) entry;
   }
 }

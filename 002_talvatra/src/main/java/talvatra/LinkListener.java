@@ -5,9 +5,9 @@ import javax.swing.event.HyperlinkListener;
 
 class LinkListener implements HyperlinkListener {
   final Navigator navigator;
-  final Configurable configurable;
+  final Refreshable configurable;
   final SearchPanel owner;
-  LinkListener(SearchPanel panel, Configurable configurable, Navigator navigator) {
+  LinkListener(SearchPanel panel, Refreshable configurable, Navigator navigator) {
     owner = panel;
     this.configurable = configurable;
     this.navigator = navigator;
@@ -24,7 +24,7 @@ class LinkListener implements HyperlinkListener {
     } else if ("talvatra://index".equals(url)) {
       this.navigator.show(RefreshScope.FULL, false);
     } else {
-      new BrowserLinkHandler().hyperlinkUpdate(e);
+      new BrowserLauncher().hyperlinkUpdate(e);
     }
   }
 }

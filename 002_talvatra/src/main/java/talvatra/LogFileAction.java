@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class LogFileAction extends ContextActionHandler {
     private final ActionSource model;
-    private final BranchOptions options;
+    private final ViewContext2 options;
     private final ProjectContext project;
     private final Cache2 repository;
     private final Cache cache;
@@ -17,7 +17,7 @@ public final class LogFileAction extends ContextActionHandler {
         return CommandSpec.create("Log File");
     }
 
-    public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Cache cache, BranchOptions options,
+    public LogFileAction(ViewContext view, ProjectContext project, Cache2 repository, Cache cache, ViewContext2 options,
                          ActionSource model) {
         super(view);
 

@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
 /**
  * Builds the log panel's actions, their key bindings, menus, popups and toolbar.
  */
-public class LogPanelActions extends ActionPanelBase {
+public class LogPanelActions extends ObservedQuery {
 	protected static final ActionId DISPLAY_PATH_TREE = ActionId.of("display-path-tree");
 	protected static final ActionId LOG = ActionId.of("log");
 	protected static final ActionId RESTRICT_PATH_TREE = ActionId.of("restrict-path-tree-to-children");
@@ -30,38 +30,38 @@ public class LogPanelActions extends ActionPanelBase {
 	protected static DefaultKeymap createActions() {
 		final DefaultKeymap keymap = new DefaultKeymap();
 
-        keymap.add(ANNOTATE, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.SHORTCUT),
+        keymap.register(ANNOTATE, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),
                 LogStrings.annotateLabel(), LogStrings.annotateTooltip(), true);
         // On macOS this uses Meta+Ctrl+M; elsewhere Ctrl+Alt+M.
-        keymap.add(COMPARE_WORKSPACE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.META_MASK | KeyEvent.CTRL_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
+        keymap.register(COMPARE_WORKSPACE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.META_MASK | KeyEvent.CTRL_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
             LogStrings.compareWithWorkingCopyLabel(), LogStrings.compareWithWorkingCopyTooltip(), true);
         // On macOS Meta+Help; elsewhere Alt+Insert.
-        keymap.add(COPY_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, KeyEvent.META_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.ALT_MASK),
+        keymap.register(COPY_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, KeyEvent.META_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.ALT_MASK),
             LogStrings.copyPathLabel(), LogStrings.copyPathTooltip(), true);
         // A null keystroke means the action has no shortcut.
-        keymap.add(COPY_REVISION_MESSAGE, null,
+        keymap.register(COPY_REVISION_MESSAGE, null,
             LogStrings.copyMessageLabel(), LogStrings.copyMessageTooltip(), true);
-        keymap.add(DISPLAY_PATH_TREE, null,
+        keymap.register(DISPLAY_PATH_TREE, null,
             LogStrings.revisionFilesLabel(), LogStrings.revisionFilesTooltip(), true);
-        keymap.add(LOG, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.SHORTCUT),
+        keymap.register(LOG, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier),
             LogStrings.logTitle(), LogStrings.showLogTooltip(), true);
-        keymap.add(OPEN, null,
+        keymap.register(OPEN, null,
             LogStrings.openLabel(), LogStrings.openTooltip(), true);
-        keymap.add(RESTRICT_PATH_TREE, null,
+        keymap.register(RESTRICT_PATH_TREE, null,
             LogStrings.showOnlyBelowLabel(), LogStrings.showOnlyBelowTooltip(), true);
         // The label and tooltip here come from the "open" label pair.
-        keymap.add(REVISION_GRAPH, null,
+        keymap.register(REVISION_GRAPH, null,
             LogStrings.openLabelFirst(), LogStrings.openLabelSecond(), true);
-        keymap.add(ROLLBACK, null,
+        keymap.register(ROLLBACK, null,
             LogStrings.rollbackRevisionLabel(), LogStrings.rollbackRevisionTooltip(), true);
         // The label and tooltip here come from the copy-path label pair.
-        keymap.add(SAVE_FILE_AS, null,
+        keymap.register(SAVE_FILE_AS, null,
             LogStrings.copyPathLabelFirst(), LogStrings.copyPathLabelSecond(), true);
-        keymap.add(SET_COMMIT_MESSAGE, null,
+        keymap.register(SET_COMMIT_MESSAGE, null,
             LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true);
         // Show Changes uses Shortcut+M, and Compare uses M with other modifiers, so the bindings
         // do not clash.
-        keymap.add(SHOW_CHANGES, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.SHORTCUT),
+        keymap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier),
             LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
 
 		// Common actions are added last, after the log-specific ones.
@@ -105,49 +105,49 @@ public class LogPanelActions extends ActionPanelBase {
 
 	private final ConfirmableAction logView;
 
-	protected LogPanelActions(final PanelContext controller, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
+	protected LogPanelActions(final DefaultKeymap controller, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
       final Controller goals, final EntrySelection selection, final FileListPanel pathTreeSelection,
       final AnnotateService annotateService, final TimedEventHandler eventHandler, final RevisionSource revisionSource,
       final ToggleModel model, final boolean hideViewOptions, final BaseFrame frame) {
 		
 		super(controller, resolver, menuItemConsumer);
 		
-		register(ANNOTATE, AnnotateAction.create(goals));
+		addResult(ANNOTATE, AnnotateAction.create(goals));
 		// The context provider is passed twice; the cast assumes register returns the given
 		// action.
-		logView = (ConfirmableAction) register(SHOW_CHANGES, ShowChangesAction.create(goals,
+		logView = (ConfirmableAction) addResult(SHOW_CHANGES, ShowChangesAction.create(goals,
             annotateService.getFileSource(), annotateService.getRevisionSource(),
             annotateService.getContextProvider(), annotateService.getContextProvider(), false));
-		register(SAVE_FILE_AS, SaveFileAction.create(goals));
+		addResult(SAVE_FILE_AS, SaveFileAction.create(goals));
 
-		register(COMPARE_WORKSPACE, CompareWorkspaceAction.create(goals, annotateService));
+		addResult(COMPARE_WORKSPACE, CompareWorkspaceAction.create(goals, annotateService));
 		
-		register(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
+		addResult(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
 		// The copy-message id is bound to CopyPathsAction on the revision selection, while
 		// copy-path uses the path-tree selection.
-		register(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
+		addResult(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
 		
-		register(DISPLAY_PATH_TREE, PathTreeAction.create(model, annotateService.getContextProvider().getQueryGroup(), frame));
+		addResult(DISPLAY_PATH_TREE, PathTreeAction.create(model, annotateService.getContextProvider().getQueryGroup(), frame));
 		
-		register(OPEN, SingleEntryCommand.create(goals));
+		addResult(OPEN, SingleEntryCommand.create(goals));
 		
 		// When view options are hidden the toggle is not registered, and hasPathTree is then
 		// always false.
 		pathTreeToggle = hideViewOptions ?
             null :
-            (ToggleAction4)register(RESTRICT_PATH_TREE, ToggleAction4.create(model));
+            (ToggleAction4)addResult(RESTRICT_PATH_TREE, ToggleAction4.create(model));
 		
 		// The rollback id is bound to the repository-browser action.
-		register(ROLLBACK, OpenInRepositoryBrowserAction.create(goals, annotateService));
+		addResult(ROLLBACK, OpenInRepositoryBrowserAction.create(goals, annotateService));
 	
 		// Set commit message is registered only when there is an event handler; without one its
 		// menu entry has no action.
 		if (eventHandler != null) {
-			register(SET_COMMIT_MESSAGE,
+			addResult(SET_COMMIT_MESSAGE,
 				SetCommitMessageAction.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
 		}
 		
-		register(PersistentFrame.closeAction, frame.getCloseAction());
+		addResult(PersistentFrame.closeAction, frame.getCloseAction());
 		
 		// Double-click on the log table runs show changes, so logView must be set before this
 		// line.
@@ -168,7 +168,7 @@ public class LogPanelActions extends ActionPanelBase {
 		b.addSeparator();
 		b.add(LogPanelActions.LOG);
 		b.add(LogPanelActions.REVISION_GRAPH);
-		return b.build().createPopupMenu(getMenuContext(), null);
+		return b.build().createPopupMenu(getResults(), null);
 	}
 	
 	protected final JPopupMenu createFilesPopup(final DefaultKeymap keymap) {
@@ -181,7 +181,7 @@ public class LogPanelActions extends ActionPanelBase {
 		b.add(LOG);
 		b.add(REVISION_GRAPH);
 		b.add(ANNOTATE);
-		return b.build().createPopupMenu(getMenuContext(), null);
+		return b.build().createPopupMenu(getResults(), null);
 	}
 	
 	protected final JComponent createToolbarPanel(final DefaultKeymap keymap) {
@@ -197,7 +197,7 @@ public class LogPanelActions extends ActionPanelBase {
 		m.add(LogPanelActions.ROLLBACK);
 		
 		final ToolBarBuilder b = ToolBarBuilder.horizontal("log");
-		m.build().addDynamicItems(b, getMenuContext());
+		m.build().addDynamicItems(b, getResults());
 		
 		return b.getComponent();
 	}

@@ -47,7 +47,7 @@ final class LogWindowSupport extends LogPanelActions
 
     public static Map getActionMap()
     {
-        return actions.getActionMap();
+        return actions.getDefaultKeyStrokes();
     }
 
     public LogWindowSupport(boolean loadPropertiesEnabled,
@@ -72,14 +72,14 @@ final class LogWindowSupport extends LogPanelActions
         // its key.
         if (loadPropertiesEnabled)
         {
-            setAction(loadPropertiesKey, ItemsCommand.create(controller, container.getPropertyLoader(), theTable));
+            addResult(loadPropertiesKey, ItemsCommand.create(controller, container.getPropertyLoader(), theTable));
         }
         // LOG and REVISION_GRAPH come from the inherited action set and get log-specific handlers
         // here.
-        setAction(LOG, AbstractChangeHandler.create(workspaceModel, controller));
-        setAction(REVISION_GRAPH, ResolveConflictAction.create(controller));
-        setAction(showMoreKey, DiffAction.create(url, controller, theTable, annotateService.getRevisionSource(), logFetcher, container, container.getContext()));
-        setAction(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));
+        addResult(LOG, AbstractChangeHandler.create(workspaceModel, controller));
+        addResult(REVISION_GRAPH, ResolveConflictAction.create(controller));
+        addResult(showMoreKey, DiffAction.create(url, controller, theTable, annotateService.getRevisionSource(), logFetcher, container, container.getContext()));
+        addResult(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));
 
         // The table is refreshed before the selection handler is attached.
         theTable.refresh4();
@@ -88,12 +88,12 @@ final class LogWindowSupport extends LogPanelActions
 
     public JMenuBar createMenuBar(BaseFrame frame)
     {
-        return menuTemplate.createMenuBar(getActionContext(), frame.createEventHandler());
+        return menuTemplate.createMenuBar(getResults(), frame.createEventHandler());
     }
 
     public JComponent createToolbarPanel()
     {
-        return createToolbar(actions);
+        return createToolbarPanel(actions);
     }
 
     /**
@@ -125,7 +125,7 @@ final class LogWindowSupport extends LogPanelActions
             builder.add(ROLLBACK);
         }
 
-        return builder.build().createPopupMenu(getActionContext(), null);
+        return builder.build().createPopupMenu(getResults(), null);
     }
 
     public JPopupMenu createContextPopup()
@@ -143,13 +143,13 @@ final class LogWindowSupport extends LogPanelActions
         // Top-level menu order is File, Edit, View, Query, Changes, Window.
         MenuContainer menu = new MenuContainer("Log");
 
-        menu.add(createFileMenu());
-        menu.add(createEditMenu(actions));
-        menu.add(createViewMenu());
-        menu.add(createQueryMenu(actions));
-        menu.add(createChangesMenu(actions));
-        menu.add(createWindowMenu());
-        menu.finish();
+        menu.addAction(createFileMenu());
+        menu.addAction(createEditMenu(actions));
+        menu.addAction(createViewMenu());
+        menu.addAction(createQueryMenu(actions));
+        menu.addAction(createChangesMenu(actions));
+        menu.addAction(createWindowMenu());
+        menu.updateActions();
 
         return menu;
     }
@@ -161,7 +161,7 @@ final class LogWindowSupport extends LogPanelActions
         builder.addSeparator();
         builder.add(loadPropertiesKey);
         builder.addSeparator();
-        builder.add(MainWindowBase.view);
+        builder.add(PersistentFrame.closeAction);
         return builder.build();
     }
 
@@ -178,7 +178,7 @@ final class LogWindowSupport extends LogPanelActions
     {
         ViewController builder = actions.createKeyBinding(MenuLabels.window());
         // The Window menu holds only the "window" group's entries.
-        builder.addGroup("window");
+        builder.addCustomItem("window");
         return builder.build();
     }
 }

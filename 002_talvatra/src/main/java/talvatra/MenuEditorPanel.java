@@ -80,7 +80,7 @@ public final class MenuEditorPanel {
   }
 
   public JComponent createComponent() {
-    BaseVisitor addAction = this.createAddButtonAction();
+    AbstractChangeHandler addAction = this.createAddButtonAction();
     AbstractChangeHandler removeAction = this.createRemoveAction();
     AbstractChangeHandler moveUpAction = this.createMoveUpAction();
     AbstractChangeHandler moveDownAction = this.createMoveDownAction();
@@ -94,7 +94,7 @@ public final class MenuEditorPanel {
     JButton button4 = this.createToolButton(moveUpAction, group);
     JButton button5 = this.createToolButton(moveDownAction, group);
     // Applied only after all six buttons have joined the group.
-    group.apply();
+    group.finish();
     MenuBuilder addMenu = new MenuBuilder("Table", false);
     addMenu.addAction(addAction);
     this.availableList.getSummary().setPopupProvider(new PopupMenuProvider(addMenu.getMenu().getPopupMenu()));
@@ -149,16 +149,16 @@ public final class MenuEditorPanel {
   }
 
   private JButton createToolButton(ConfirmableAction action, MnemonicAssigner group) {
-    JButton button = ButtonFactory.createButton(action);
+    JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
     return button;
   }
 
-  private BaseVisitor createAddButtonAction() {
-    BaseVisitor addItemAction = new AddItemAction(this, this.availableTable);
+  private AbstractChangeHandler createAddButtonAction() {
+    AbstractChangeHandler addItemAction = new AddItemAction(this, this.availableTable);
     addItemAction.setName("Add >>");
     addItemAction.setShortDescription("");
-    this.availableTable.addListener(addItemAction);
+    this.availableTable.runCommand(addItemAction);
     return addItemAction;
   }
 
@@ -171,7 +171,7 @@ public final class MenuEditorPanel {
 
   private ConfirmableAction createMenuAction() {
     ConfirmableAction addMenuAction = new AddMenuAction(this);
-    addMenuAction.setName(LabelText.format("Add Menu"));
+    addMenuAction.setName(Messages.withEllipsis("Add Menu"));
     addMenuAction.setShortDescription("");
     return addMenuAction;
   }
@@ -195,7 +195,7 @@ public final class MenuEditorPanel {
   }
 
   private void installMenuListener(MenuContainer menuContainer, MenuContext menuContext) {
-    menuContainer.addAction(new NodeCacheRegistrar(this, menuContext));
+    menuContainer.populate(new NodeCacheRegistrar(this, menuContext));
   }
 
   private void installTreeMouseListener() {

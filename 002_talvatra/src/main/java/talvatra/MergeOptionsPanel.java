@@ -32,7 +32,7 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         final DiffRequest diff = sourceSelector.createDiff(options.isWhitespaceIgnored(), options.getDiffOptions(), options.getContext());
         // Rejects identical sources: URLs equal ignoring case and equal revisions. The revision
         // check is null-safe, so two null revisions count as equal.
-        if (CompareUtils.compareIgnoreCase(diff.getSourceUrl(), diff.getTargetUrl()) && CompareUtils.equalsNullSafe((Object)diff.getSourceRevision(), (Object)diff.getTargetRevision())) {
+        if (CompareUtils.compareIgnoreCase(diff.getSourceUrl().getUrl(), diff.getTargetUrl().getUrl()) == 0 && CompareUtils.equalsNullSafe((Object)diff.getSourceRevision(), (Object)diff.getTargetRevision())) {
             throw new ItemException(sourceSelector.getRightPane(), "Please select different merge sources 'From' and 'To'. To just merge a single revision use Modify|Merge.");
         }
     }
@@ -47,23 +47,23 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         sourceSelector.registerWith(componentGroup);
         componentGroup.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startGrid();
-        builder.addHeaderRow();
-        builder.addLabelRow();
-        builder.addHeaderRow();
-        builder.addSeparator();
-        builder.addGap();
-        builder.addFiller();
-        builder.addGap();
+        builder.nextWideColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.nextRowIndex();
-        builder.addGap();
+        builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRowIndex();
+        builder.nextRowIndex();
+        builder.nextRowIndex();
         // The source panel spans five columns at row 0, and the destination header spans five
         // columns at row 2.
         builder.add(sourceSelector.createPanel(new FlatItemList()), 0, 0, 1, 5);
         builder.add(LabelWithSeparator.create(MergeStrings.getDestinationLabel()), 2, 0, 1, 5);
-        builder.add(mergeCommand, 4, 1, 1, 2);
+        builder.addEditor(mergeCommand, 4, 1, 1, 2);
         builder.add(new JLabel(MergeStrings.getPointsToPrefix()), 6, 3);
         builder.add(infoLabel, 6, 4);
         // The merge form and the options panel are placed on separate tabs.
@@ -73,7 +73,7 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
     public void showRevision(Node node) {
         sourceSelector.update(node, true, contextProvider.getOptions());
         // Shows the node's absolute path, resolved against the working copy root.
-        mergeCommand.setText(getContext().getWorkingCopyRoot().resolve(node.getKind()).getAbsolutePath());
+        mergeCommand.getLabel().setText(getContext().getWorkingCopyRoot().resolve(node.getKind()).getAbsolutePath());
         infoLabel.setText(node.getSource().getDisplayName());
     }
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Builds each action straight from its descriptor.
+ * Undo: the undo action of the editor's undo tracker.
  */
 public final class ModelFactory extends ActionEnablementListener {
 
@@ -9,7 +9,7 @@ public final class ModelFactory extends ActionEnablementListener {
         super(viewFactory);
     }
 
-    protected ConfirmableAction createAction(ActionTarget descriptor) {
-        return descriptor.create();
+    protected ConfirmableAction createAction(DocumentUndoTracker descriptor) {
+        return descriptor.getUndoAction();
     }
 }

@@ -21,7 +21,7 @@ public final class ObsoleteList extends DialogPanel {
     // The set starts with every passed project. updateRemoveButton enables Remove only while the
     // set is non-empty.
     this.projects.addAll(obsoleteProjects);
-    CellEditor2 filter = createFilter();
+    BaseCellEditor filter = createFilter();
 
     List columns = new ArrayList();
     columns.add(filter);
@@ -68,7 +68,7 @@ public final class ObsoleteList extends DialogPanel {
     return Collections.unmodifiableSet(projects);
   }
 
-  private CellEditor2 createFilter() {
+  private BaseCellEditor createFilter() {
     return new SelectionAdapter(this, new SelectionAdapter(this, null, null), null);
   }
 

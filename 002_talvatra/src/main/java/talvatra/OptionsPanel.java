@@ -4,22 +4,22 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 
 public final class OptionsPanel extends AbstractPanel2 {
-    private final PanelModel panelModel;
+    private final ProfileSelector panelModel;
     private final RefreshAction2 presenter;
 
     public OptionsPanel(EventSink2 eventSink, ContextProvider2 contextProvider, ActionSource actionSource) {
         super(new ModelWrapper(actionSource));
         RepositoryProfiles profiles = contextProvider.getSecondaryCache();
-        panelModel = new PanelModel(RepositoryBrowserStrings.repositoryName());
+        panelModel = new ProfileSelector(RepositoryBrowserStrings.repositoryName());
         panelModel.setProfiles(profiles.getProfiles());
-        panelModel.setRecentProfile(profiles.getRecentProfile());
+        panelModel.setSelectedProfile(profiles.getRecentProfile());
         presenter = new RefreshAction2(panelModel, eventSink, contextProvider, actionSource);
         setTitle(RepositoryBrowserStrings.browseRepositoryLabel());
         getButtonPanel().setConfirmLabel(RepositoryBrowserStrings.browseLabel());
     }
 
-    protected void applyChanges() throws ItemException {
-        panelModel.apply();
+    protected void doWork() throws ItemException {
+        panelModel.validateSelection();
     }
 
     protected JComponent createPanel() {
@@ -29,28 +29,28 @@ public final class OptionsPanel extends AbstractPanel2 {
         assigner.addButton(button);
         assigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.appendRow();
-        builder.appendLabelRow();
-        builder.appendSpacer();
-        builder.appendGap();
-        builder.appendRow();
-        builder.appendSeparator();
-        builder.appendFill();
-        builder.appendSeparator();
-        builder.appendGlue();
-        builder.appendSeparator();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(ImageFactory.create(ServerTexts.getTitle(), IconSet.textStyle(), 400), 0, 0, 1, 5);
-        builder.add(panelModel, 2, 0, 1, 3);
+        builder.addEditor(panelModel, 2, 0, 1, 3);
         builder.add(button, 4, 4);
         builder.add(ImageFactory.create(ProfileTexts.manageInstructionText(), IconSet.labelStyle()), 4, 2);
         return builder.getContainer();
     }
 
     public RepositoryConfig getSettings() {
-        return panelModel.getSettings();
+        return panelModel.getSelectedProfile();
     }
 
     public void setSettings(RepositoryConfig settings) {
-        panelModel.setSettings(settings);
+        panelModel.setSelectedProfile(settings);
     }
 }

@@ -10,9 +10,9 @@ extends ActionEnablementListener
     }
 
 
-    protected ConfirmableAction createAction(ActionTarget context)
+    protected ConfirmableAction createAction(DocumentUndoTracker context)
     {
-        // Returns the action the target already holds instead of building a new one.
-        return context.getAction();
+        // Redo: returns the redo action the undo tracker already holds.
+        return context.getRedoAction();
     }
 }

@@ -40,11 +40,11 @@ final class PreferencesPage implements NamedComponent {
     @Override
     public JComponent getComponent() {
         final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.addButton(this.firstSetting);
-        mnemonics.addButton(this.secondSetting);
-        mnemonics.addButton(this.thirdSetting);
-        mnemonics.addButton(this.fourthSetting);
-        mnemonics.addButton(this.fifthSetting);
+        mnemonics.addEditor(this.firstSetting);
+        mnemonics.addEditor(this.secondSetting);
+        mnemonics.addEditor(this.thirdSetting);
+        mnemonics.addEditor(this.fourthSetting);
+        mnemonics.addEditor(this.fifthSetting);
         mnemonics.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextResizeColumnIndex();
@@ -62,11 +62,11 @@ final class PreferencesPage implements NamedComponent {
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.add(ImageFactory.createWrappedText(ProjectSettingsTexts.keywordSubstDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        builder.add(this.firstSetting, 2, 0);
-        builder.add(this.secondSetting, 4, 0);
-        builder.add(this.thirdSetting, 6, 0);
-        builder.add(this.fourthSetting, 8, 0);
-        builder.add(this.fifthSetting, 10, 0);
+        builder.addEditor(this.firstSetting, 2, 0);
+        builder.addEditor(this.secondSetting, 4, 0);
+        builder.addEditor(this.thirdSetting, 6, 0);
+        builder.addEditor(this.fourthSetting, 8, 0);
+        builder.addEditor(this.fifthSetting, 10, 0);
         return builder.getContainer();
     }
 }

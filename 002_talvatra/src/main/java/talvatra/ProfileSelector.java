@@ -7,22 +7,22 @@ import java.util.List;
 /**
  * A selector for {@link RepositoryLocation} profiles.
  */
-public final class ProfileSelector extends FontFamilyModel {
+public final class ProfileSelector extends ModeSelector {
 
   public ProfileSelector(String filter) {
     super(filter);
-    initComponents();
+    initialize();
   }
 
   protected void refreshEnabled() {
     // Remove needs an editable selector, a profile selected and more than one entry, so the last
     // entry can't be removed.
-    boolean enabled = isEditable() &&
+    boolean enabled = isEnabled() &&
       getSelectedProfile() != null &&
-      getEntryCount() > 1;
+      getItemCount() > 1;
 
     getRemoveButton().setEnabled(enabled);
-    getAddButton().setEnabled(isEditable());
+    getAddButton().setEnabled(isEnabled());
   }
 
   public RepositoryConfig getSelectedProfile() {
@@ -76,7 +76,7 @@ public final class ProfileSelector extends FontFamilyModel {
       addItem(ProfileTexts.noRepositoryText());
     }
 
-    setEditable(isEditable());
+    setEnabledState(isEnabled());
   }
 
   public List getProfiles() {

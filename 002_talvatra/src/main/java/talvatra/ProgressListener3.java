@@ -25,6 +25,6 @@ final class ProgressListener3 implements  ProgressListener {
     }
 
     // Checked after every update, so cancellation takes effect at the next progress callback.
-    CancellationHandler.checkCanceled(cancelToken);
+    ValidationException.validateOrThrow(cancelToken);
   }
 }

@@ -10,7 +10,7 @@ import javax.swing.JProgressBar;
  */
 final class ProgressPanel2 implements DoubleValueListener
 {
-   private final ProgressOwner owner;
+   private final BorderedPanel owner;
 
    private double progress;
    private final JProgressBar progressBar;
@@ -19,7 +19,7 @@ final class ProgressPanel2 implements DoubleValueListener
 
    private String message;
 
-   public ProgressPanel2(ProgressOwner owner)
+   public ProgressPanel2(BorderedPanel owner)
    {
       super();
 
@@ -31,13 +31,13 @@ final class ProgressPanel2 implements DoubleValueListener
       statusLabel = new EllipsisLabel();
 
       FormLayoutBuilder result = new FormLayoutBuilder();
-      result.appendColumn(2);
-      result.appendGrowColumn();
-      result.appendFillColumn();
-      result.appendGapColumn();
-      result.appendColumn(2);
-      result.appendRow();
-      result.appendRowGap(2);
+      result.columnAt(2);
+      result.nextColumnIndex();
+      result.nextMinorColumnIndex();
+      result.nextResizeColumnIndex();
+      result.columnAt(2);
+      result.nextRowIndex();
+      result.rowAt(2);
       result.add(progressBar, 0, 1, 1, 1, false, true, false, true);
       result.add(statusLabel, 0, 3, 1, 1, false, true, false, true);
       panel = result.getContainer();
@@ -56,7 +56,7 @@ final class ProgressPanel2 implements DoubleValueListener
       refresh();
    }
 
-   public void setMessage(String message)
+   public void report(String message)
    {
       this.message = message;
       refresh();
@@ -92,7 +92,7 @@ final class ProgressPanel2 implements DoubleValueListener
       return instance.panel;
    }
 
-   static ProgressOwner getOwner(ProgressPanel2 instance)
+   static BorderedPanel getOwner(ProgressPanel2 instance)
    {
       return instance.owner;
    }

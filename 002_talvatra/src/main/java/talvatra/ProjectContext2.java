@@ -4,7 +4,7 @@ package talvatra;
  * View container wrapping a project context; it is active from construction and refresh notifies
  * its listeners.
  */
-public final class ProjectContext2 extends CommandRunner implements Refreshable
+public final class ProjectContext2 extends CommandRunner implements Completable
 {
   private final ProjectContext context;
 
@@ -13,6 +13,11 @@ public final class ProjectContext2 extends CommandRunner implements Refreshable
     this.context = context;
 
     setEnabled(true);
+  }
+
+  public void complete()
+  {
+    refresh();
   }
 
   public ProjectContext getContext()

@@ -187,7 +187,7 @@ public final class ProjectController implements ContextHolder,
                 null;
     }
 
-    public ActionSource getProjectSettings() {
+    public ActionSource getSource() {
         return projectFactory.getSettings();
     }
 
@@ -211,7 +211,7 @@ public final class ProjectController implements ContextHolder,
         menuController.setChecked(false);
     }
 
-    public void applyConfig(Map prefs, Map selected) {
+    public void apply(Map prefs, Map selected) {
         // Revisions and the index are updated only with a project; the table hub is refreshed in
         // either case.
         if (project != null) {

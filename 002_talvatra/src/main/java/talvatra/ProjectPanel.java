@@ -171,7 +171,7 @@ public final class ProjectPanel extends AbstractFrameContent
     return mainFrame.createRepositoryMenu();
   }
 
-  public ActionSource getResourceContext() {
+  public ActionSource getSource() {
     return context;
   }
 
@@ -222,7 +222,7 @@ public final class ProjectPanel extends AbstractFrameContent
    * The revision cache and the dirty summary are updated only while the dialog is visible; the
    * tree and toolbar are always updated.
    */
-  public void refreshView(Map m, Map dirty) {
+  public void apply(Map m, Map dirty) {
     if(hasController() && getDialog().isVisible()) {
       session.getRegistry().getSeenRevisions().updateRevisions(m);
       summary.updateDirty(m, dirty);

@@ -23,7 +23,7 @@ import javax.swing.text.html.parser.ParserDelegator;
 public class QHelpParser {
     private static final Logger2 log = LoggerFactory2.lookupService("q.help.parser");
 
-    private final HelpDocument document;
+    private final ProjectLocation document;
     private final Set links = new HashSet();
     private final Map pagesByKey = new HashMap();
     private final PathLookup indexer;
@@ -37,12 +37,12 @@ public class QHelpParser {
         this.titleText = "";
         // 0.001 is the weight for body text; headings raise it until their end tag.
         this.weight = 0.001;
-        this.document = new HelpDocument(url);
+        this.document = new ProjectLocation(url);
         // Parsing runs inside the constructor, so all fields must be set before this call.
         this.parse2();
     }
 
-    public HelpTopic getDocument() {
+    public ResourceInfo getDocument() {
         return document;
     }
 
@@ -73,7 +73,7 @@ public class QHelpParser {
             final Object value = attributes.getAttribute(HTML.Attribute.CONTENT);
 
             if (name != null && value != null && name.toString().equalsIgnoreCase("qhelpkey")) {
-                document.addKey(value.toString());
+                document.setSubtitle(value.toString());
             }
         }
     }
@@ -88,8 +88,8 @@ public class QHelpParser {
         final String s = new String(buffer);
         final List words = indexer.lookup(s);
 
-        // Only the word count of the last text run is kept, not a running total.
-        document.setWordCount(words.size());
+        // Each text run's word count adds to the page's running total.
+        document.addCount(words.size());
 
         for (final Iterator iterator = words.iterator(); iterator.hasNext();) {
             final String word = (String)iterator.next();

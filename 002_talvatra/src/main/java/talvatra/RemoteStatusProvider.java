@@ -61,8 +61,8 @@ final class RemoteStatusProvider implements FileNodeProvider {
     if (cached != null) return cached;
 
     DirectoryNode directory = (DirectoryNode)statusNode;
-    log.report(new StringBuffer().append("Querying remote state for ").append(PathUtils.toDisplayPath(((Fetcher)directory.getFetcher()).getKind())).toString());
-    Fetcher fetcher = (Fetcher)directory.getFetcher();
+    log.report(new StringBuffer().append("Querying remote state for ").append(PathUtils.toDisplayPath(((Fetcher)directory.getEntry()).getKind())).toString());
+    Fetcher fetcher = (Fetcher)directory.getEntry();
     List list = new ArrayList();
     // The model is put back in finally, so it is restored even when a query throws.
     ChildProvider children = context.getModel();

@@ -53,7 +53,7 @@ public final class RenameAction2 implements ComponentFactory2 {
         if (tracker.isDirectoryOnly()) {
             DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
             // The dialog is built on the event dispatch thread.
-            CreateFolderDialog createFolderDialog = (CreateFolderDialog) EdtCheck.callOnEdt(new CreateFolderDialogProvider(this, dialogDisplayer));
+            CreateFolderDialog createFolderDialog = (CreateFolderDialog) EdtCheck.callOnEdt(new DoProvider(this, dialogDisplayer));
             createFolderDialog.setTarget(RepositoryPath.fromString(((ChangeEntry2) statuses.get(0)).getPath()));
 
             // A cancelled dialog queues no command.
@@ -64,7 +64,7 @@ public final class RenameAction2 implements ComponentFactory2 {
             renameCommand = createFolderDialog.getResult();
         } else {
             DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
-            RenameDialog renameDialog = (RenameDialog) EdtCheck.callOnEdt(new RenameDialogProvider(this, dialogDisplayer));
+            RenameDialog renameDialog = (RenameDialog) EdtCheck.callOnEdt(new AncProvider(this, dialogDisplayer));
             renameDialog.setTarget(FilePath.of(((ChangeEntry2) statuses.get(0)).getPath()));
 
             if (!actionContext.executeCommand(renameDialog, options, dialogDisplayer)) {

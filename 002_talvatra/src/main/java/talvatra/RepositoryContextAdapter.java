@@ -71,6 +71,10 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
         return viewContext.getTreeModel().getRepositoryContext();
     }
 
+    public SettingsStore2 getWindowBounds() {
+        return viewContext.getTreeModel().getWindowBounds();
+    }
+
     public ScanSettings getTarget() {
         return viewContext.getTreeModel().getSettings2().getRefresh();
     }

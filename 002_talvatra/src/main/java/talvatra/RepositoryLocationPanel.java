@@ -156,13 +156,13 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             if (host.indexOf(47) >= 0) {
                 throw new ItemException(this.hostField, ProfileTexts.invalidServerMessage());
             }
-            RepositoryUrl.create("svn", null, host, port, "/");
+            Handler3.create("svn", null, host, port, "/");
         } catch (SVNException e) {
             throw new ItemException(this.hostField, ProfileTexts.invalidServerMessage());
         }
         try {
             // A fixed host is used so that only the path decides this check.
-            RepositoryUrl.create("svn", null, "localhost", port, path);
+            Handler3.create("svn", null, "localhost", port, path);
         } catch (SVNException e) {
             throw new ItemException(this.pathField, ProfileTexts.invalidPathMessage());
         }
@@ -188,7 +188,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         }
 
         try {
-            RepositoryUrl.create(scheme, null, host, port, path);
+            Handler3.create(scheme, null, host, port, path);
         } catch (SVNException e) {
             throw new ItemException(this.protocolSelector, ProfileTexts.invalidInfoMessage());
         }
@@ -200,14 +200,14 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
      * Any unknown scheme shows as HTTP. The tunnel option is ticked only when a svn+ssh URL
      * carries a key path.
      */
-    private void populateFields(final RepositoryUrl v) {
-        if (v.getScheme().equals("http")) {
+    private void populateFields(final Handler3 v) {
+        if (v.getProtocol().equals("http")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.HTTP);
-        } else if (v.getScheme().equals("https")) {
+        } else if (v.getProtocol().equals("https")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.HTTPS);
-        } else if (v.getScheme().equals("svn")) {
+        } else if (v.getProtocol().equals("svn")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN);
-        } else if (v.getScheme().equals("svn+ssh")) {
+        } else if (v.getProtocol().equals("svn+ssh")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN_SSH);
             final String keyPath = v.getKeyPath();
             this.sshKeyHandler.setKeyPath(keyPath);
@@ -218,7 +218,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
 
         this.hostField.setValue(v.getHost());
         this.portField.setValue(v.getPort());
-        this.pathField.setValue(v.getLocation().getPath());
+        this.pathField.setValue(v.getPath());
 
         updateSshState();
     }
@@ -239,7 +239,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         return repositoryLocationPanel.owner;
     }
 
-    static void applyLocation(final RepositoryLocationPanel repositoryLocationPanel, final RepositoryUrl v) {
+    static void applyLocation(final RepositoryLocationPanel repositoryLocationPanel, final Handler3 v) {
         repositoryLocationPanel.populateFields(v);
     }
 }

@@ -10,7 +10,7 @@ import lombok.SneakyThrows;
  * The file is an 8-byte header holding maxRev, followed by 16-byte entries (start position, end
  * position) stored from maxRev downwards. The entry for rev sits at 8 + (maxRev - rev) * 16.
  */
-class RevisionIndex extends RandomAccessStore {
+class RevisionIndex extends FileHandle {
   private long maxRev;
   private long startRev;
   private long endRev;
@@ -29,7 +29,7 @@ class RevisionIndex extends RandomAccessStore {
   public long firstRev() {
     long length;
 
-    length = getFile().length();
+    length = getRandomAccessFile().length();
     if (length <= 8)
       return -1;
 
@@ -52,7 +52,7 @@ class RevisionIndex extends RandomAccessStore {
   public void setMaxRev(long newMaxRev) {
     RandomAccessFile file;
 
-    file = getFile();
+    file = getRandomAccessFile();
     file.seek(0L);
     file.writeLong(newMaxRev);
     maxRev = newMaxRev;
@@ -65,15 +65,15 @@ class RevisionIndex extends RandomAccessStore {
   public boolean isEmpty() {
     // When the file is not open, it is opened only for this check and closed again, so the open
     // state is left as it was found.
-    if (getFile() == null) {
+    if (getRandomAccessFile() == null) {
       open(false);
       try {
-        return this.getFile().length() <= 8;
+        return this.getRandomAccessFile().length() <= 8;
       } finally {
         close();
       }
     }
-    return getFile().length() <= 8;
+    return getRandomAccessFile().length() <= 8;
   }
 
   /**
@@ -87,18 +87,18 @@ class RevisionIndex extends RandomAccessStore {
     RandomAccessFile file;
 
     open(true);
-    file = getFile();
+    file = getRandomAccessFile();
     length = file.length();
     // Anything shorter than the header plus one full entry cannot hold a revision, so the index is
     // reset to empty.
     if (file.length() < 16 * 1 + 8) {
       // recover to an empty database
-      setLength(0);
+      getRandomAccessFile().setLength(0);
       return -1;
     }
     // This drops a trailing partial entry. For example, length 45 becomes 8 + 16 * 2 = 40.
     if ((length - 8) % 16 != 0) {
-      setLength(8 + 16 * ((length - 8) / 16));
+      getRandomAccessFile().setLength(8 + 16 * ((length - 8) / 16));
     }
     file.seek(0L);
     maxRev = file.readLong();
@@ -121,7 +121,7 @@ class RevisionIndex extends RandomAccessStore {
 
     if (i > maxRev) {
       // recover to an empty database
-      setLength(0);
+      getRandomAccessFile().setLength(0);
       i = -1;
     } else {
       // Everything below the revision where the scan stopped is cut off. That revision becomes
@@ -140,7 +140,7 @@ class RevisionIndex extends RandomAccessStore {
   public long readStartAt(long rev) {
     Guard.checkCondition(maxRev != -1);
     Guard.checkCondition(rev <= maxRev);
-    RandomAccessFile file = getFile();
+    RandomAccessFile file = getRandomAccessFile();
     // Entries run downward from the header. A higher rev means a smaller offset.
     file.seek(8 + (maxRev - rev) * 16);
     return file.readLong();
@@ -156,7 +156,7 @@ class RevisionIndex extends RandomAccessStore {
     // revision written.
     Guard.checkCondition(startRev == -1 || rev < startRev, startRev + " " + rev + " " + maxRev);
     long offset = extendTo(rev);
-    RandomAccessFile file = getFile();
+    RandomAccessFile file = getRandomAccessFile();
     file.seek(offset);
     file.writeLong(pos);
     startRev = rev;
@@ -169,7 +169,7 @@ class RevisionIndex extends RandomAccessStore {
   public long readEndAt(long rev) {
     Guard.checkCondition(maxRev != -1);
     Guard.checkCondition(rev <= maxRev);
-    RandomAccessFile file = getFile();
+    RandomAccessFile file = getRandomAccessFile();
     // The end position is the second long of the 16-byte entry.
     file.seek(8 + (maxRev - rev) * 16 + 8);
     return file.readLong();
@@ -183,7 +183,7 @@ class RevisionIndex extends RandomAccessStore {
     // End positions, like start positions, are written in strictly descending revision order.
     Guard.checkCondition(endRev == -1 || rev < endRev, endRev + " " + rev + " " + maxRev);
     long offset = extendTo(rev);
-    RandomAccessFile file = getFile();
+    RandomAccessFile file = getRandomAccessFile();
     file.seek(offset + 8);
     file.writeLong(pos);
     endRev = rev;
@@ -197,9 +197,9 @@ class RevisionIndex extends RandomAccessStore {
     Guard.checkCondition(length <= maxRev);
     long offset = 8 + (maxRev - length) * 16;
     long currentLength;
-    currentLength = getFile().length();
+    currentLength = getRandomAccessFile().length();
     Guard.checkCondition(offset <= currentLength);
-    setLength(offset);
+    getRandomAccessFile().setLength(offset);
   }
 
   /**
@@ -208,7 +208,7 @@ class RevisionIndex extends RandomAccessStore {
    */
   private long extendTo(long rev) throws IOException {
     long nextrev;
-    RandomAccessFile file = getFile();
+    RandomAccessFile file = getRandomAccessFile();
     long offset = 8 + (maxRev - rev) * 16;
     long currentLength = file.length();
     Guard.checkCondition((currentLength - 8) % 8 == 0);

@@ -7,7 +7,7 @@ import java.util.List;
  * List model that moves entries within the primary selection, or from the secondary into the
  * primary.
  */
-final class RevisionListModel implements MovableListModel {
+final class RevisionListModel implements ItemInsertionHandler {
    private final SelectionController primaryList;
    private final SelectionController secondaryList;
 
@@ -16,18 +16,18 @@ final class RevisionListModel implements MovableListModel {
       this.secondaryList = (SelectionController)Guard.requireNonNull(secondary);
    }
 
-   public int getSize() {
-      return this.primaryList.getModel().getSize();
+   public int getCount() {
+      return this.primaryList.getSelection().size();
    }
 
    /**
     * Index i may equal the primary size, which means append at the end.
     */
-   public boolean canMove(List list, int i) {
+   public boolean canDrop(List list, int i) {
       Guard.checkCondition(list != null && list.size() > 0);
       List list1 = this.primaryList.getSelection();
       List list2 = this.secondaryList.getSelection();
-      if (!RangeUtil.isInRange(0L, (long)i, (long)list1.size())) {
+      if (!RangeUtil.isBetween(0L, (long)i, (long)list1.size())) {
          return false;
       } else {
          Iterator i1 = list.iterator();
@@ -49,7 +49,7 @@ final class RevisionListModel implements MovableListModel {
                   if (list2.indexOf(o) < 0) {
                      return false;
                   }
-               } else if (RangeUtil.isInRange((long)indexOf, (long)i, (long)(indexOf + 1))) {
+               } else if (RangeUtil.isBetween((long)indexOf, (long)i, (long)(indexOf + 1))) {
                   return false;
                }
             }
@@ -61,33 +61,33 @@ final class RevisionListModel implements MovableListModel {
     * The target item is remembered before removal because removing the moved items shifts indices;
     * e.g. moving item 0 before item 3 of [a,b,c,d] inserts at d's new index 2.
     */
-   public void move(List list, int i) {
+   public void insertAt(List list, int i) {
       Guard.checkCondition(list != null && list.size() > 0 && !list.contains((Object)null));
-      SelectionList primary = this.primaryList.getSelection();
+      ObservableList primary = this.primaryList.getSelection();
       if (primary.containsAll(list)) {
-         Guard.checkCondition(RangeUtil.isInRange(0L, (long)i, (long)primary.size()));
+         Guard.checkCondition(RangeUtil.isBetween(0L, (long)i, (long)primary.size()));
          Object o = i < primary.size() ? primary.get(i) : null;
          Guard.checkCondition(!list.contains(o));
          // The remove and re-add form one undo step; endBatch runs even if the re-add fails.
-         primary.getUndoManager().beginBatch();
+         primary.getChangeGuard().lock();
 
          try {
             primary.removeAll(list);
             int i1 = o != null ? primary.indexOf(o) : primary.size();
             Guard.checkCondition(i1 >= 0);
-            primary.addAll(i1, SelectionItems.copyOf(list));
+            primary.addAll(i1, ComparisonLinker.copyOf(list));
          } finally {
-            primary.getUndoManager().endBatch();
+            primary.getChangeGuard().unlock();
          }
       } else {
          // Items from the secondary list are inserted at i directly, since the primary is not
          // changed first.
-         SelectionList secondary = this.secondaryList.getSelection();
+         ObservableList secondary = this.secondaryList.getSelection();
          Guard.checkCondition(secondary.containsAll(list));
          secondary.removeAll(list);
-         primary.addAll(i, SelectionItems.copyOf(list));
+         primary.addAll(i, ComparisonLinker.copyOf(list));
       }
 
-      Selections.update(this.primaryList.getSummary(), list);
+      Selections.selectObjectsAndScroll(this.primaryList.getSummary(), list);
    }
 }

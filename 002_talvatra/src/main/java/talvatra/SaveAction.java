@@ -9,13 +9,13 @@ import java.io.IOException;
 public final class SaveAction extends ConfirmableAction implements Refreshable6
 {
 	/**
-	 * The same lock object is passed to isModified and markSaved, so both calls use one lock.
+	 * The same lock object is passed to hasChanged and remember, so both calls use one key.
 	 */
 	private final Object lock = new Object();
 	private final BooleanListener toolbar;
     private final ActionSource owner;
 
-	private DocumentModel document;
+	private DocumentUndoTracker document;
 	private ResourceVisitor saver;
 
 	public SaveAction(final BooleanListener toolbar, final ActionSource owner)
@@ -42,7 +42,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
             return false;
         }
 
-        return document.isModified(lock);
+        return document.hasChanged(lock);
 	}
 
 	public boolean canSave()
@@ -52,18 +52,18 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
             return false;
         }
 
-        return document.isSaveable();
+        return document.getTextComponent().isEditable();
 	}
 
     /**
      * Moves the buffer listener from the old document to the new one, so only one buffer notifies
      * this action.
      */
-    public void setDocument(final DocumentModel document, final ResourceVisitor saver)
+    public void setDocument(final DocumentUndoTracker document, final ResourceVisitor saver)
 	{
 		if (this.document != null)
         {
-            this.document.getBuffer().removeListener(this);
+            this.document.getTextComponent().removeListener(this);
         }
 
         this.document = document;
@@ -71,7 +71,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
 		if (document != null)
         {
-            document.getBuffer().addListener(this);
+            document.getTextComponent().addListener(this);
         }
 
         setEnabled(document != null && saver != null);
@@ -90,7 +90,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
         }
 
         // Result 4 means discard and 8 means save. Any other result cancels the close.
-        int result = MessageDialogs.showQuestion("File Changed", "Do you want to save your changes?",
+        int result = MessageDialogs.showChoice("File Changed", "Do you want to save your changes?",
                                               "Your changes will be lost, if you don't save them.",
                                               "Save", "Discard", true, owner);
 		// 4: discard, 8: save
@@ -121,8 +121,8 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
         try
 		{
-			saver.visit(document.getBuffer().getContent());
-			document.markSaved(lock);
+			saver.visit(document.getTextComponent().getEditorDocument());
+			document.remember(lock);
             refreshState();
 			return true;
 		}
@@ -143,7 +143,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
 		else
 		{
-			boolean dirty = document.isModified(lock);
+			boolean dirty = document.hasChanged(lock);
 			setEnabled(dirty);
 			toolbar.onChanged(dirty);
 		}

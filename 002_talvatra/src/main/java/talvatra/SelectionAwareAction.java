@@ -4,7 +4,7 @@ package talvatra;
  * Base class for actions depending on the selection state of a model.
  * The method <code>acceptsSelection</code> determines the enabled state of the action.
  */
-public abstract class SelectionAwareAction extends ConfirmableAction implements SelectionListener {
+public abstract class SelectionAwareAction extends ConfirmableAction implements Reloadable2 {
 
   private final ViewFactory2 model;
 
@@ -19,14 +19,14 @@ public abstract class SelectionAwareAction extends ConfirmableAction implements 
   protected SelectionAwareAction(ViewFactory2 model) {
     Guard.requireNonNull(model);
     this.model = model;
-    model.getSelectionModel().addSelectionListener(this);
+    model.getLinker().addListener(this);
   }
 
   /**
    * With no selection nothing is applied, even if the action was triggered while enabled.
    */
   public final void run() {
-    EditorContainer selection = this.model.getSelectionModel().getSelection();
+    EditorContainer selection = this.model.getLinker().getFocusedComponent();
     if (selection == null) {
       // nothing selected
       return;
@@ -35,7 +35,7 @@ public abstract class SelectionAwareAction extends ConfirmableAction implements 
     applyToSelection(selection);
   }
 
-  public final void selectionChanged() {
+  public final void reload() {
     refreshEnabled();
   }
 
@@ -43,7 +43,7 @@ public abstract class SelectionAwareAction extends ConfirmableAction implements 
    * Disabled with no selection; acceptsSelection is never called with null.
    */
   protected void refreshEnabled() {
-    EditorContainer selection = this.model.getSelectionModel().getSelection();
+    EditorContainer selection = this.model.getLinker().getFocusedComponent();
     setEnabled(selection != null && acceptsSelection(selection));
   }
 }

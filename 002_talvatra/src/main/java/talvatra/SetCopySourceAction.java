@@ -49,7 +49,7 @@ public final class SetCopySourceAction extends ConditionalAction
       return false;
     }
 
-    return fetcher.getUrl() != null;
+    return fetcher.getSource() != null;
   }
 
 
@@ -58,7 +58,7 @@ public final class SetCopySourceAction extends ConditionalAction
   {
     final Fetcher fetcher = event.getSingleSelection();
 
-    final Handler3 destUrl = fetcher.getUrl();
+    final Handler3 destUrl = fetcher.getSource();
     Handler3 sourceUrl;
     try
     {

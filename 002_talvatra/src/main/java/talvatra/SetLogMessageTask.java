@@ -40,7 +40,7 @@ final class SetLogMessageTask extends SessionTask2 {
       // The log cache is only touched when it already has an entry for this URL.
       if (logCache.hasEntry(url.toSvnUrl())) {
         LogCache3 pc = logCache.findEntry(url, url, holder, getErrorHandler(), true, true, true);
-        Handler3 rootUrl = Handler3.fromSvnUrl(pc.getCache().getRepositoryUrl(url.toSvnUrl()));
+        Handler3 rootUrl = Handler3.fromSvnUrl(pc.getCache().resolveUrl(url.toSvnUrl()));
         boolean ok = true;
         // The user is asked before a rebuild only when the cache is more than 100 revisions past
         // r. Example: r = 500 asks at 601 but not at 600.

@@ -51,7 +51,7 @@ public final class ShowLogCommand extends AbstractChangeHandler {
     try {
       RevisionedEntry file = (RevisionedEntry) selection.get(0);
       // Pairs the revision of the item's log entry at its URL with the item's local path.
-      long rev = file.getSource().getRevision();
+      long rev = file.getLogEntry().getRevision();
       Handler3 url = file.getRevision();
       FilePath path = FilePath.of(model.getStatusOf((RevisionedEntry) selection.get(0)).getPath());
       RevisionComparison.start(new RevisionItem(url, rev), path, model.getProvider(), model.getOwner(), model.getRootNode());

@@ -14,7 +14,7 @@ class SizedEntryComparator implements Scorer {
         return CompareUtils.compareLong(pe.getSource().getTimestamp(), timestamp);
     }
 
-    public int compareEntries(Object o) {
+    public int score(Object o) {
         return compareEntries((ResourceEntry) o);
     }
 

@@ -21,11 +21,11 @@ final class StateRefreshListener extends AbstractActionBase {
     /**
      * Always applicable; the refresh filter set in the constructor does the selecting.
      */
-    protected boolean isApplicable(SelectionState selectionModel) {
+    protected boolean isEnabledFor(ChangeBase selectionModel) {
         return true;
     }
 
-    protected void refreshState(SelectionState selectionModel) {
-        refresher.schedule(target);
+    protected void perform(ChangeBase selectionModel) {
+        refresher.onItemSelected(target);
     }
 }

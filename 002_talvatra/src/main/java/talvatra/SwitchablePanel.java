@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.HashSet;
+
 import javax.swing.JComponent;
 
 /**
@@ -24,10 +26,10 @@ public final class SwitchablePanel implements NamedComponent {
   }
 
   public void loadFrom(SpellCheckSettings settings) {
-    panel.populate(settings.getDictionaries());
+    panel.setSelection(settings.getDictionaries());
   }
 
   public void saveTo(SpellCheckSettings settings) {
-    settings.setDictionaries(panel.getSelection());
+    settings.setDictionaries(new HashSet(panel.getSelection()));
   }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class ThreeWayMergeController extends AbstractChangeHandler {
   private final RepositoryLocation source;
-  private final EntrySelection entries;
+  private final RevisionDialog entries;
   private final TreeSelectionContext helper;
   private final ViewContext2 context;
   private final LogFetcher mergeInfo;
@@ -17,7 +17,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   /**
    * Creates the controller and registers it with the given controller.
    */
-  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final EntrySelection entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
     final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
 
     controller.runCommand(result);
@@ -25,7 +25,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     return result;
   }
 
-  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final EntrySelection entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
     super(controller);
 
     this.source = source;
@@ -95,7 +95,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     return controller.mergeInfo;
   }
 
-  static EntrySelection getEntries(ThreeWayMergeController controller) {
+  static RevisionDialog getEntries(ThreeWayMergeController controller) {
     return controller.entries;
   }
 }

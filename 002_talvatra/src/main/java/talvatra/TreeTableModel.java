@@ -14,7 +14,7 @@ import javax.swing.table.TableCellRenderer;
  * Flattens a tree built from the values and their resolved parents into table rows; column 0 is
  * always the indented tree column.
  */
-public final class TreeTableModel extends SortableTableModel {
+public final class TreeTableModel extends ObservableTableModel {
 
   private final List rows;
 
@@ -44,37 +44,37 @@ public final class TreeTableModel extends SortableTableModel {
     rows = new ArrayList();
     nodeByValue = new HashMap();
 
-    setSortable(true);
-    updateColumns();
+    setAutoUpdate(true);
+    reloadColumns();
   }
 
   /**
    * Rows are compared by their full ancestor paths so that children stay under their parents
    * whatever the sort column.
    */
-  public int compareRows(final int firstRow, final int secondRow, final int columnIndex, final boolean ascending) {
-    final Object value1 = getRow(firstRow);
-    final Object value2 = getRow(secondRow);
+  public int findIndex(final int firstRow, final int secondRow, final int columnIndex, final boolean ascending) {
+    final Object value1 = getRowValue(firstRow);
+    final Object value2 = getRowValue(secondRow);
     return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (AbstractTableRenderer) columns.get(columnIndex), ascending);
   }
 
-  public Object getRow(final int rowIndex) {
+  public Object getRowValue(final int rowIndex) {
     if (rowIndex >= 0 && rowIndex < rows.size()) return rows.get(rowIndex);
     else return null;
   }
 
-  protected String[] getColumnNames() {
+  protected String[] loadColumnNames() {
     final String[] names = new String[columns.size()];
     for (int i = 0; i < names.length; i++) names[i] = ((AbstractTableRenderer) columns.get(i)).getName();
     return names;
   }
 
-  public int getModelRowCount() {
+  public int getRowCount() {
     return rows.size();
   }
 
   public Object getValueAt(final int rowIndex, final int columnIndex) {
-    return getRow(rowIndex);
+    return getRowValue(rowIndex);
   }
 
   public List getRows() {
@@ -96,21 +96,21 @@ public final class TreeTableModel extends SortableTableModel {
   protected TableCellEditor getCellEditor(final int rowIndex, final int columnIndex) {
     final CellEditorProvider editor = editorAt(columnIndex);
     if (editor == null) return null;
-    else return editor.getCellEditor(getRow(rowIndex));
+    else return editor.getCellEditor(getRowValue(rowIndex));
   }
 
   public void setValueAt(final Object aValue, final int rowIndex, final int columnIndex) {
     final CellEditorProvider editor = editorAt(columnIndex);
     if (editor == null) return;
-    editor.setCellValue(getRow(rowIndex), aValue);
+    editor.setCellValue(getRowValue(rowIndex), aValue);
   }
 
   protected TableCellRenderer getCellRenderer(final int rowIndex, final int columnIndex) {
     return ((AbstractTableRenderer) columns.get(columnIndex)).getRenderer();
   }
 
-  protected void setContext(final ResizableTable table) {
-    super.setContext(table);
+  protected void setOwner(final ResizableTable table) {
+    super.setOwner(table);
 
     firstColumn.setTable(table);
   }
@@ -123,7 +123,7 @@ public final class TreeTableModel extends SortableTableModel {
     this.columns.clear();
     this.columns.add(indentedColumn);
     this.columns.addAll(columns);
-    updateColumns();
+    reloadColumns();
     fireTableStructureChanged();
   }
 
@@ -140,13 +140,13 @@ public final class TreeTableModel extends SortableTableModel {
    * otherwise lose it.
    */
   public void setExpanded(final Object value, final boolean expanded) {
-    final List selection = Selections.getSelection(getTable());
+    final List selection = Selections.getSelectedObjects(getOwner());
     try {
       ((TreeNode) nodeByValue.get(value)).setExpanded(expanded);
       rebuild();
-      rowsChanged();
+      refreshAll();
     } finally {
-      Selections.setSelection(getTable(), selection);
+      Selections.selectObjects(getOwner(), selection);
     }
   }
 
@@ -164,7 +164,7 @@ public final class TreeTableModel extends SortableTableModel {
     rows.clear();
     nodeByValue.clear();
     tree.collectInto(rows, nodeByValue);
-    rowsChanged();
+    refreshAll();
   }
 
   /**

@@ -2,11 +2,11 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-public final class WizardStepPanel extends DialogPanel {
-    private final ItemPage presenter;
+public final class WizardStepPanel extends ButtonPanelBase {
+    private final ChangeAcceptor presenter;
     private final WizardPage page;
 
-    public WizardStepPanel(ItemPage presenter, WizardPage page) {
+    public WizardStepPanel(ChangeAcceptor presenter, WizardPage page) {
         this.presenter = Guard.requireNonNull(presenter);
         this.page = Guard.requireNonNull(page);
 
@@ -19,7 +19,7 @@ public final class WizardStepPanel extends DialogPanel {
         page.prepare();
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         // Mnemonics are collected while the page populates. finish runs only after every component
         // has been added.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
@@ -31,7 +31,7 @@ public final class WizardStepPanel extends DialogPanel {
         return page.getComponent();
     }
 
-    protected void applyChanges() {
+    protected void closeDialog() {
         try {
             // On failure the error goes to the presenter and the method returns early. The page is
             // then neither reset nor applied by the base panel.
@@ -45,6 +45,6 @@ public final class WizardStepPanel extends DialogPanel {
         // The page is reset only after a successful apply.
         page.reset();
 
-        super.applyChanges();
+        super.closeDialog();
     }
 }

@@ -127,7 +127,7 @@ public final class WorkingCopyStatus {
 
     for (Iterator it = targets.iterator(); it.hasNext();) {
       File file = (File)it.next();
-      ChangeEntry2 enty2 = context.getEntry(file, null);
+      ChangeEntry2 enty2 = context.resolveLogicalPath(file, null);
       Guard.requireNonNull(enty2);
 
       entries.add(enty2);
@@ -157,7 +157,7 @@ public final class WorkingCopyStatus {
   }
 
   private void fetchStatus(File file) throws SVNException {
-    StatusReporter2 reporter = new StatusReporter2(OptionsProvider.get(), new DiffRequestQueue());
+    StatusReporter2 reporter = new StatusReporter2(MergeSettings2.create(), new DiffRequestQueue());
     SVNStatus status = SvnStatusUtil.getStatus(file, reporter);
     WorkingCopyStatus2 kind = null;
     Value props = null;
@@ -193,7 +193,7 @@ public final class WorkingCopyStatus {
 
     ResourceMatcher entry = new ResourceMatcher(node, kind, props, lockState);
     entriesByFile.put(file, entry);
-    urlsByFile.put(file, status.getURL() != null ? Handler3.fromUrl(status.getURL()) : null);
+    urlsByFile.put(file, status.getURL() != null ? Handler3.fromSvnUrl(status.getURL()) : null);
   }
 
 
@@ -201,12 +201,13 @@ public final class WorkingCopyStatus {
     try {
       Value props = new Value();
 
-      for (Iterator it = PropertyLister.list(new SVNWCClient(new BasicAuthenticationManager(null, null), OptionsProvider.get()),
-          new Context(file.getParentFile()), FilePath.forName(file.getName()), SVNRevision.WORKING).iterator(); it.hasNext();) {
+      for (Iterator it = PropertyFetcher.fetchProperties(new SVNWCClient(new BasicAuthenticationManager(null, null), MergeSettings2.create()),
+          new Context(file.getParentFile()), FilePath.of(file.getName()), SVNRevision.WORKING).iterator(); it.hasNext();) {
         SvnProperty property = (SvnProperty)it.next();
-        Value.put(props, property.getName(), property.getText());
+        Value.applyProperty(props, property.getName(), property.getText());
       }
 
+      if (false) throw (SVNException) null;
       return props;
     }
     catch (SVNException e) {
