@@ -14,7 +14,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
   private final CompareEditorSettings viewFactory;
   private final SessionFactory2
       options;
-  private final SelectionTracker selectionState = new SelectionTracker();
+  private final ChangeCountPanel selectionState = new ChangeCountPanel();
 
   private final ItemChangeListener2 listenerRegistry;
   private final String title;
@@ -79,7 +79,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     // Row 0 holds the diff panel, row 1 is the small gap and row 2 the selection tracker.
     builder.add(diffPanel.getComponent(), 0, 0);
 
-    builder.add(selectionState.getComponent(), 2, 0);
+    builder.add(selectionState.getView(), 2, 0);
     return builder.getContainer();
   }
 
@@ -118,10 +118,10 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     listenerRegistry.onAdded(this);
   }
 
-  protected final void onSave() throws SaveRejectedException {
+  protected final void onSave() throws CancelException {
     // A refused save throws so the caller aborts instead of carrying on as if it had saved.
     if (!canProceed())
-      throw new SaveRejectedException();
+      throw new CancelException();
 
     super.onSave();
   }
@@ -148,14 +148,14 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
   protected final void showComparison(ComparisonPair pair, boolean leftEditable, boolean rightEditable) {
     // Each side gets its own color scheme (true for left, false for right) and its own
     // LineMatcher.
-    ComparisonState comparison = new ComparisonState(
+    DualPaneController comparison = new DualPaneController(
         new DiffColorScheme(true, diffOptions), new DiffColorScheme(false, diffOptions),
-        leftEditable, rightEditable, pair.getLeftInfo(), pair.getRightInfo(), new LineMatcher(), new LineMatcher()
+        leftEditable, rightEditable, pair.getLeftInfo(), pair.getRightInfo(), new CharBufferList(), new CharBufferList()
     );
 
-    comparison.setContents(pair.getLeftText(), pair.getRightText());
+    comparison.load(pair.getLeftText(), pair.getRightText());
     diffPanel.setState(comparison);
-    selectionState.attach(diffPanel, comparison);
+    selectionState.bindListeners(diffPanel, comparison);
     // The new state is unmodified, so the title goes back to the plain form.
     onChanged(false);
   }

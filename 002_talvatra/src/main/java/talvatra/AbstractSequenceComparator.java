@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Base for implementations of the sequence interfaces.
  */
-public abstract class AbstractSequenceComparator implements Sequence, SequenceComparator {
+public abstract class AbstractSequenceComparator implements Sequence, SequenceComparator, IntRangeChecker {
     private final MatchOptions options;
 
     public abstract int getLineCount();
@@ -33,5 +33,26 @@ public abstract class AbstractSequenceComparator implements Sequence, SequenceCo
      */
     public final void ensureLoaded() throws CancelException {
         options.refresh();
+    }
+
+    public int getFirstLength() {
+        return getOriginalTokens().length;
+    }
+
+    public int getSecondLength() {
+        return getModifiedTokens().length;
+    }
+
+    public int getMin() {
+        return getFirstLength();
+    }
+
+    public int getMax() {
+        return getSecondLength();
+    }
+
+    public boolean isWithin(int x, int y) throws CancelException {
+        ensureLoaded();
+        return getOriginalTokens()[x] == getModifiedTokens()[y];
     }
 }

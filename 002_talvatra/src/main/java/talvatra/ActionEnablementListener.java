@@ -16,16 +16,16 @@ abstract class ActionEnablementListener extends SelectionAwareAction implements 
 	protected ActionEnablementListener(ViewFactory2 scene) {
 		super(scene);
 
-		for (Iterator it = scene.getEditorItems().iterator(); it.hasNext();) {
-			EditorItem editorItem = (EditorItem) it.next();
+		for (Iterator it = scene.getLinker().iterator(); it.hasNext();) {
+			BlockSlider editorItem = (BlockSlider) it.next();
 
 			EditorContainer editor = editorItem.getEditor();
 			editor.addListener(this);
 
-			ActionTarget target = editor.getActionTarget();
+			DocumentUndoTracker target = editor.getCaretHandler();
 			if (target != null) {
-				target.getPrimary().addPropertyChangeListener(this);
-				target.getSecondary().addPropertyChangeListener(this);
+				target.getUndoAction().addPropertyChangeListener(this);
+				target.getRedoAction().addPropertyChangeListener(this);
 			}
 		}
 	}
@@ -35,13 +35,13 @@ abstract class ActionEnablementListener extends SelectionAwareAction implements 
 	}
 
 	protected boolean acceptsSelection(EditorContainer editor) {
-		ActionTarget target = editor.getActionTarget();
+		DocumentUndoTracker target = editor.getCaretHandler();
 		// Enabled only if an action target exists and the freshly created action is enabled.
 		return target != null && this.createAction(target).isEnabled();
 	}
 
 	protected void applyToSelection(EditorContainer editor) {
-		ActionTarget target = editor.getActionTarget();
+		DocumentUndoTracker target = editor.getCaretHandler();
 		if (target == null) {
 			return;
 		}
@@ -54,5 +54,5 @@ abstract class ActionEnablementListener extends SelectionAwareAction implements 
 		this.refreshEnabled();
 	}
 
-	protected abstract ConfirmableAction createAction(ActionTarget target);
+	protected abstract ConfirmableAction createAction(DocumentUndoTracker target);
 }

@@ -32,7 +32,7 @@ public final class AddCommand implements ComponentFactory2
 
       ResourceMatcher status = context.getEntry(file);
 
-      if (!status.matches(AddRequest.SUPPORTED_KINDS, AddRequest.SUPPORTED_STATUSES))
+      if (!status.matches(AddTask.defaultKinds, AddTask.defaultStates))
       {
         return Enablement.DISABLED;
       }

@@ -76,7 +76,7 @@ final class AnnotateActions extends ViewerActionsBase {
 
 
   public AnnotateActions(
-      final AnnotateContext context,
+      final PropertyEditorDialog context,
       final AnnotateService annotateService,
       BaseFrame frame,
       ModeSelector modeSelector,

@@ -15,8 +15,8 @@ this.progress = listener;
 }
 
 public void run() {
-    if (PluginLinker.wasInstalledAtStart(this.owner)) {
-      PluginLinker.removeLinkFor(this.owner, progress);
+    if (this.owner.wasInstalled) {
+      this.owner.removeLink(progress);
     } else {
       owner.link(progress);
     }

@@ -47,7 +47,7 @@ final class ButtonBarPanel implements SelectionView {
     return this.panel;
   }
 
-  public BrowserLocation getSelectedPath() {
+  public ChangeEntry2 getSelectedPath() {
     RevisionRequest revision = this.controller.getViewModel().getSelectionRequest().getCurrentRequest();
     // Null when there is no current request.
     return revision != null ? revision.getLocation() : null;

@@ -99,7 +99,7 @@ public final class CommitOperation implements CommandHandler {
      * Returns the new revision, or -1 when nothing in the group is committable; throws if the
      * items span more than one repository.
      */
-    private long commitGroup(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, List group, String message) {
+    private long commitGroup(Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, Callbacks callbacks, DoubleValueListener progress, List group, String message) throws SVNException {
         progress.setDoubleValue(0.0);
 
         List deferred = new ArrayList();

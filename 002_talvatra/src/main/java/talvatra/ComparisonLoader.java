@@ -38,7 +38,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
     this.request = request;
     this.options = options;
 
-    this.results = new DiffMerger(request, mergeView.getSyncManager());
+    this.results = new DiffMerger(request, mergeView.getLinker());
   }
 
   private synchronized void cancelTask() {

@@ -2,10 +2,10 @@ package talvatra;
 
 import java.util.Iterator;
 
-final class ConflictChecker implements LocationHandler {
-    private final WindowManager candidates;
+final class ConflictChecker implements TwoWayOperation {
+    private final SelectionController candidates;
 
-    public ConflictChecker(WindowManager candidates) {
+    public ConflictChecker(SelectionController candidates) {
         this.candidates = candidates;
     }
 
@@ -13,13 +13,13 @@ final class ConflictChecker implements LocationHandler {
      * Rejects the entered location if another candidate has the same URL, or the same name when a
      * name is given. The selection being edited is skipped.
      */
-    public void apply(RepositoryLocation result, RepositoryLocation selection, ChoicePanel comboBox) throws ItemException {
+    public void apply(RepositoryConfig result, RepositoryConfig selection, ChoicePanel comboBox) throws ItemException {
         // Without a combo box, only URL conflicts are checked, and the exception carries no field.
         final String name = comboBox != null ? comboBox.getValue() : null;
         final TextFieldEditor nameField = comboBox != null ? comboBox.getTextField() : null;
 
         for (Iterator iterator = candidates.getSelection().iterator(); iterator.hasNext();) {
-            RepositoryLocation location = (RepositoryLocation) iterator.next();
+            RepositoryConfig location = (RepositoryConfig) iterator.next();
 
             if (location == selection) {
                 continue;
@@ -44,7 +44,7 @@ final class ConflictChecker implements LocationHandler {
         }
     }
 
-    private static boolean isSameLocation(RepositoryLocation location1, RepositoryLocation location2) {
+    private static boolean isSameLocation(RepositoryConfig location1, RepositoryConfig location2) {
         // Two nulls count as the same location.
         if (location1 == null) {
             return location2 == null;
@@ -55,8 +55,8 @@ final class ConflictChecker implements LocationHandler {
         }
 
         // the same, if each location is an ancestor of the other
-        final LabelSource decodedUrl1 = location1.getLocation();
-        final LabelSource decodedUrl2 = location2.getLocation();
+        final Handler3 decodedUrl1 = location1.getLocation();
+        final Handler3 decodedUrl2 = location2.getLocation();
 
         // Each location being an ancestor of the other counts as the same location.
         return decodedUrl1.isAncestorOf(decodedUrl2) && decodedUrl2.isAncestorOf(decodedUrl1);

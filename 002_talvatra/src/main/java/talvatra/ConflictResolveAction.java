@@ -9,7 +9,7 @@ public final class ConflictResolveAction extends ConfirmableAction
 
     private final ActionSource owner;
     private final AppSettings repository;
-    private final ConfigWriter settings;
+    private final ProjectDefaults settings;
     private ObservableItemList dialog;
 
     public ConflictResolveAction(final ClientContext av, final ActionSource r)
@@ -17,14 +17,14 @@ public final class ConflictResolveAction extends ConfirmableAction
         this.owner = (ActionSource)Guard.requireNonNull(r);
 
         this.repository = av.getAppSettings();
-        this.settings = av.getSettingsStore();
+        this.settings = av.getClientConfiguration();
     }
 
     public void run()
     {
         // The dialog is built once and reused, so it keeps its state between runs.
         if (this.dialog == null) {
-            this.dialog = new ObservableItemList(this.owner, SettingsRegistry.buildSettings(null, this.repository), this.settings.getCurrent());
+            this.dialog = new ObservableItemList(this.owner, SettingsRegistry.buildSettings(null, this.repository), this.settings.getDefaults());
         }
 
         // When the dialog is cancelled, nothing is applied.
@@ -32,7 +32,7 @@ public final class ConflictResolveAction extends ConfirmableAction
             return;
         }
 
-        this.settings.apply(this.repository);
+        this.settings.save(this.repository);
     }
 
 }

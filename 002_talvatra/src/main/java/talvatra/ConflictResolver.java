@@ -49,7 +49,7 @@ public final class ConflictResolver extends ResolverBase {
         final ClientFactory client = session.getClient();
         return new ServiceRegistry(new SolverOptions(), null, client.getColorSettings(), client.getFontSettings(),
                 session.getProject(), session.getConfig().getWorkspace(), client.getTextActionSettings(), client
-                        .getTextActionSettings(), null, session.getModel().getLocks(), mergeInfo.getLog());
+                        .getTextActionSettings(), null, session.getModel().getLocks(), mergeInfo.getSession());
     }
 
     /**

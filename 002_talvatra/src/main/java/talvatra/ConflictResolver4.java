@@ -27,11 +27,11 @@ public final class ConflictResolver4 {
 		return factory.createFor(url, workingCopyRoot, switchOp, listener);
 	}
 
-	private final SwitchEntryCache cache;
+	private final TagBranchLayouts cache;
 
 	private MergeSettingsPanel checker;
 
-	public ConflictResolver4(SwitchEntryCache cache) {
+	public ConflictResolver4(TagBranchLayouts cache) {
 		this.cache = cache;
 	}
 
@@ -42,7 +42,7 @@ public final class ConflictResolver4 {
 	public boolean canResolve(Handler3 url, Handler3 workingCopyRoot, boolean switchOp, ActionSource listener) {
 		Entry entry;
 		while (true) {
-			entry = cache.find(url, false);
+			entry = cache.findLayout(url, false);
 			if (entry == null) {
 				break;
 			}
@@ -52,7 +52,7 @@ public final class ConflictResolver4 {
 				break;
 			} else {
 				// cached switch URL is below the new switch URL, remove it from cache
-				cache.remove(entry);
+				cache.removeLayout(entry);
 			}
 		}
 		if (entry != null) {
@@ -85,13 +85,13 @@ public final class ConflictResolver4 {
 			checker = new MergeSettingsPanel(listener);
 		}
 
-		Entry entry = cache.find(url, false);
+		Entry entry = cache.findLayout(url, false);
 		Entry origEntry = entry;
 		if (entry == null) {
 			entry = Entry.create(url);
 		}
 
-		checker.setup(entry, workingCopyRoot, url, initAsNonSwitch);
+		checker.loadParameters(entry, workingCopyRoot, url, initAsNonSwitch);
 
 		// If the user cancels, the cache is left unchanged.
 		if (!MessageDialogs.showDialog(checker, listener)) {
@@ -100,9 +100,9 @@ public final class ConflictResolver4 {
 
 		// The old entry is replaced so the cache holds a single entry for the URL.
 		if (origEntry != null) {
-			cache.remove(origEntry);
+			cache.removeLayout(origEntry);
 		}
-		cache.add(entry);
+		cache.addLayout(entry);
 
 		return true;
 	}

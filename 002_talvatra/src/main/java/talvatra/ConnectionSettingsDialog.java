@@ -10,28 +10,28 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 	 * Shows the connection settings dialog and returns true only when it was accepted and the
 	 * profiles were stored. A load or store failure shows an error and returns false.
 	 */
-	public static boolean runSettings(final OwnerFrame frame, final RepositoryConfig settingsToSelect, final ContextProvider2 context, final ActionSource taskRunner) {
-		final ProfileService repositoryProfiles = context.getProfileService();
-		final RepositoryProfiles currentRepositoryProfileSettings = context.getProfiles();
+	public static boolean runSettings(final EventSink2 frame, final RepositoryConfig settingsToSelect, final ContextProvider2 context, final ActionSource taskRunner) {
+		final FilePropertyStore repositoryProfiles = context.getCache();
+		final RepositoryProfiles currentRepositoryProfileSettings = context.getSecondaryCache();
 
 		final RepositoryConfig connectionSettingsToSelect;
 		// The preselected config is resolved against the current profiles before the editor copies
 		// them.
 		if (settingsToSelect != null) {
-			connectionSettingsToSelect = currentRepositoryProfileSettings.resolve(settingsToSelect);
+			connectionSettingsToSelect = currentRepositoryProfileSettings.findEquivalentProfile(settingsToSelect);
 		}
 		else {
 			connectionSettingsToSelect = null;
 		}
 
 		final ModelWrapper modelWrapper = new ModelWrapper(taskRunner);
-		final ConnectionSettingsDialog dialog = new ConnectionSettingsDialog(frame, repositoryProfiles, context.getMessageCenter(), taskRunner);
+		final ConnectionSettingsDialog dialog = new ConnectionSettingsDialog(frame, repositoryProfiles, context.getSelectionModel2(), taskRunner);
 
-		final ProfileSettings loadedProfileSettings;
+		final ItemCollection loadedProfileSettings;
 		try {
-			loadedProfileSettings = repositoryProfiles.load(modelWrapper, taskRunner);
+			loadedProfileSettings = repositoryProfiles.createMergeHandler(modelWrapper, taskRunner);
 		}
-		catch (ProfileException e) {
+		catch (PasswordAccessCancelledException e) {
 			MessageDialogs.showError(ProfileTexts.repositoryProfilesTitle(), e.getMessage(), null, taskRunner);
 
 			return false;
@@ -39,13 +39,13 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 
 		// The dialog edits a copy, so a cancelled dialog leaves the current profiles untouched.
 		final RepositoryCache settingsManager = new RepositoryCache(currentRepositoryProfileSettings, new ModelHost(loadedProfileSettings), new ModelHost(loadedProfileSettings));
-		final RepositoryProfiles currentSettings = (RepositoryProfiles) settingsManager.getCopy();
-		dialog.applySettings(currentSettings, context.getLocationService());
+		final RepositoryProfiles currentSettings = (RepositoryProfiles) settingsManager.getModel();
+		dialog.applySettings(currentSettings, context.getConfig());
 
 		if (connectionSettingsToSelect != null) {
 			// The profile to select has to be mapped into the copy; the original object would not
 			// be found there.
-			dialog.applyProfile((RepositoryConfig) settingsManager.copyOf(connectionSettingsToSelect));
+			dialog.applyProfile((RepositoryConfig) settingsManager.lookup(connectionSettingsToSelect));
 		}
 
 		final boolean accepted = MessageDialogs.showDialog(dialog, taskRunner);
@@ -56,24 +56,24 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 		// Storage happens before the commit, so when storing fails the in-memory settings stay
 		// unchanged.
 		try {
-			repositoryProfiles.store(loadedProfileSettings, modelWrapper, taskRunner);
+			repositoryProfiles.mergeInto(loadedProfileSettings, modelWrapper, taskRunner);
 		}
-		catch (ProfileException e) {
+		catch (PasswordAccessCancelledException e) {
 			MessageDialogs.showError(ProfileTexts.repositoryProfilesTitle(), e.getMessage(), null, taskRunner);
 
 			return false;
 		}
 
 		// The commit copies the edits back, and only after that are the current profiles saved.
-		settingsManager.commit();
+		settingsManager.save();
 		currentRepositoryProfileSettings.save(repositoryProfiles);
 
 		return true;
 	}
 
-	private final ProfilesPanel profilesPanel;
+	private final TableEditorPanel profilesPanel;
 
-	private final ProxiesPanel proxiesPanel;
+	private final ProxyPanel proxiesPanel;
 
 	private final PanelPresenter tunnelsPanel;
 
@@ -81,12 +81,12 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 
 	private RepositoryProfiles currentSettings;
 
-	private ConnectionSettingsDialog(final OwnerFrame frame, final ProfileService profileService, final MessageCenter messages, final ActionSource taskRunner) {
+	private ConnectionSettingsDialog(final EventSink2 frame, final FilePropertyStore profileService, final Registry messages, final ActionSource taskRunner) {
 		super(new ModelWrapper(taskRunner));
 
-		proxiesPanel = new ProxiesPanel(taskRunner);
+		proxiesPanel = new ProxyPanel(taskRunner);
 		tunnelsPanel = new PanelPresenter(taskRunner);
-		profilesPanel = new ProfilesPanel(frame, proxiesPanel, tunnelsPanel, profileService, taskRunner, messages);
+		profilesPanel = new TableEditorPanel(frame, proxiesPanel, tunnelsPanel, profileService, taskRunner, messages);
 
 		tabbedPane = new JTabbedPane(SwingConstants.TOP);
 		tabbedPane.addTab("Profiles", profilesPanel.getComponent());
@@ -95,37 +95,37 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 
 		setTitle(ProfileTexts.repositoryProfilesTitle());
 
-		// Must come last, because initialization can call initContent, which uses the panels
+		// Must come last, because initialization calls createPanel, which uses the panels
 		// created above.
-		initDialog();
+		initialize();
 	}
 
-	protected void initContent() {
+	protected void doWork() {
 		// Uses currentSettings, which is null until applySettings has run.
-		profilesPanel.applyTo(currentSettings);
+		profilesPanel.saveItems(currentSettings);
 	}
 
 	protected JComponent createPanel() {
 		return tabbedPane;
 	}
 
-	protected void resetContent() {
-		super.resetContent();
-		profilesPanel.reset();
+	protected void onShow() {
+		super.onShow();
+		profilesPanel.clearFilter();
 
 		// Every reset reopens the dialog on the Profiles tab.
 		tabbedPane.setSelectedIndex(0);
 	}
 
-	private void applySettings(final RepositoryProfiles profiles, final RepositoryLocationService repositoryLocationService) {
+	private void applySettings(final RepositoryProfiles profiles, final SvnExecutables repositoryLocationService) {
 		currentSettings = profiles;
 
-		profilesPanel.init(profiles, repositoryLocationService);
-		proxiesPanel.init(profiles.getProxies(), profiles);
+		profilesPanel.setModel(profiles, repositoryLocationService);
+		proxiesPanel.setTarget(profiles.getProxySettings(), profiles);
 		tunnelsPanel.bind(profiles.getTunnelSettings(), profiles);
 	}
 
 	private void applyProfile(final RepositoryConfig connectionSettings) {
-		profilesPanel.selectProfile(connectionSettings);
+		profilesPanel.selectItem(connectionSettings);
 	}
 }

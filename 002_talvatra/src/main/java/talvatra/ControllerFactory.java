@@ -4,13 +4,13 @@ package talvatra;
  * Makes a workspace controller for the given workspace, passing null as the third argument.
  */
 final class ControllerFactory implements Options {
-    final Workspace workspace;
+    final WindowRegistry workspace;
 
-    ControllerFactory(final Workspace workspace) {
+    ControllerFactory(final WindowRegistry workspace) {
         this.workspace = workspace;
     }
 
-    public BaseFrame createController(final AbstractFrameContent source) {
-        return new WorkspaceController(source, workspace, null);
+    public BaseFrame createResult(final AbstractFrameContent source) {
+        return new ScreenFitDialog(source, workspace, null);
     }
 }

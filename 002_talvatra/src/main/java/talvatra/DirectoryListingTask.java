@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.ISVNDirEntryHandler;
 import org.tmatesoft.svn.core.SVNDirEntry;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
@@ -19,7 +20,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   private final RevisionDialog dialog;
 
   public DirectoryListingTask(ModelSource statusSource, Fetcher fetcher, RevisionDialog dialog) {
-    super(statusSource.getProject(), statusSource.getNotifier());
+    super(statusSource.getSessionProvider(), statusSource.getSettings());
 
     modelSource = statusSource;
     this.fetcher = fetcher;
@@ -27,18 +28,18 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
     this.dialog = dialog;
   }
 
-  protected void execute(ClientHolder holder, DoubleValueListener task, CancelToken cancelToken) {
+  protected void execute(ClientHolder holder, DoubleValueListener task, CancelToken cancelToken) throws SVNException {
     // Cleared first, so a rerun does not keep entries from an earlier listing.
     entries.clear();
 
-    Handler3 fileUrl = fetcher.getUrl();
+    Handler3 fileUrl = fetcher.getSource();
 
     holder.createLogClient(new SvnProgressHandler(task, cancelToken))
         .doList(fileUrl.toSvnUrl(), SVNRevision.HEAD, SVNRevision.HEAD, false, this);
 
     // Runs the completion on the event thread and waits, so entries are not cleared by a new run
     // during it.
-    EdtCheck.invokeAndWait(new UpdateCheckoutAction(this));
+    EdtCheck.invokeAndWaitEdt(new UpdateCheckoutAction(this));
   }
 
   public void handleDirEntry(SVNDirEntry entry) {
@@ -50,20 +51,20 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
 
     ChangeEntry2 content;
     if (entry.getKind() == SVNNodeKind.DIR) {
-      content = RepositoryPath.resolve(fetcher.getRoot(), name);
+      content = RepositoryPath.resolve(fetcher.getSource2(), name);
     } else {
-      content = FilePath.resolve(fetcher.getRoot(), name);
+      content = FilePath.fromRootAndPath(fetcher.getSource2(), name);
     }
 
     // The casts rely on directories resolving to RepositoryPath and files to FilePath above.
     if (content.isDirectory()) {
-      Fetcher fetchedEntry = EntryUtil.find(fetcher, (RepositoryPath) content);
-      if (fetchedEntry == null || fetchedEntry.getStatus() == DirectoryStatus.REPOSITORY_ONLY) {
+      Fetcher fetchedEntry = EntryUtil.findMatchingNode(fetcher, (RepositoryPath) content);
+      if (fetchedEntry == null || fetchedEntry.getStatus() == NodeState.REMOTE) {
         entries.add(content);
       }
     } else {
-      ChangeItem content1 = EntryUtil.find(fetcher, (FilePath) content);
-      if (content1 == null || content1.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY) {
+      ChangeItem content1 = EntryUtil.findMatchingEntry(fetcher, (FilePath) content);
+      if (content1 == null || content1.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY) {
         entries.add(content);
       }
     }
@@ -75,7 +76,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   }
 
   static ActionSource actionSourceOf(DirectoryListingTask task) {
-    return task.getActionSource();
+    return task.getErrorHandler();
   }
 
   static RevisionDialog dialogOf(DirectoryListingTask task) {
@@ -83,7 +84,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   }
 
   static ActionSource actionsOf(DirectoryListingTask task) {
-    return task.getActionSource();
+    return task.getErrorHandler();
   }
 
   static Fetcher fetcherOf(DirectoryListingTask task) {

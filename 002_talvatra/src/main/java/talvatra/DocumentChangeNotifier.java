@@ -58,4 +58,9 @@ public final class DocumentChangeNotifier extends CoalescingAction implements Pr
         // for an edit.
         schedule();
     }
+
+    public void stop() {
+        target = null;
+        CoalescingAction.getTimer(this).stop();
+    }
 }

@@ -96,7 +96,7 @@ final class EntryRefreshTask implements Runnable {
                 ContextHolder set = (ContextHolder) i.next();
                 Map revisions = (Map) revisionByEntry.get(set);
                 // Owners without results still get an update, with an empty map.
-                set.update(revisions != null ? revisions : Collections.EMPTY_MAP, revisionUrls);
+                set.apply(revisions != null ? revisions : Collections.EMPTY_MAP, revisionUrls);
             }
         } catch (SVNException e) {
             LOG.warnThrowable(e.getMessage(), e);
@@ -172,7 +172,7 @@ final class EntryRefreshTask implements Runnable {
             listener.onProgress(url, null, true);
 
             try {
-                cacheValidator.getCache().fetchLog(url.toSvnUrl(), reporter, new CancellableRevisionListener(this, token, listener, url));
+                cacheValidator.getCache().update(url.toSvnUrl(), reporter, new CancellableRevisionListener(this, token, listener, url));
                 return null;
             } catch (SVNException e) {
                 Throwable throwable = e.getCause();
@@ -194,10 +194,10 @@ final class EntryRefreshTask implements Runnable {
     private CacheValidator fetchEntry(final LogCache entryFactory, final ResourcePair entry, final boolean targetPresent, final Map groupsByResource, final boolean automateAuthentication) throws SVNException, IOException {
         PathScope interestingLocation = entry.getPrimary();
         ItemGroup3 originalGroup = (ItemGroup3) groupsByResource.get(entry);
-        ActionSource callbacks = originalGroup.getOwner().getActionSource();
+        ActionSource callbacks = originalGroup.getOwner().getSource();
         // Targets use the default timeouts; other entries use the configured ones from
         // CONNECT_TIMEOUT_MS and READ_TIMEOUT_MS.
-        ClientHolder contextFactory = createSession(targetPresent ? TimeoutSettings.defaults() : timeoutOptions(), SVNDebugLog.getDefaultLog(), callbacks).createRepository();
+        ClientHolder contextFactory = createSession(targetPresent ? TimeoutSettings.fromSettings() : timeoutOptions(), SVNDebugLog.getDefaultLog(), callbacks).createRepository();
 
         try {
             LogCache3 validatorimpl = entryFactory.findEntry(interestingLocation.getPath(), interestingLocation.getPath(), contextFactory, callbacks, true, targetPresent, automateAuthentication);
@@ -219,19 +219,19 @@ final class EntryRefreshTask implements Runnable {
      * path. For example, .../trunk/a and .../trunk/b give .../trunk. An empty list yields null;
      * groups here always hold at least one entry.
      */
-    private static Handler3 commonBaseUrl(final List entries, final CacheValidator validator) {
+    private static Handler3 commonBaseUrl(final List entries, final CacheValidator validator) throws SVNException {
         Handler3 baseUrl = null;
         Iterator i = entries.iterator();
 
         while (i.hasNext()) {
-            LogEntryRequest entry = (LogEntryRequest) i.next();
+            LogEntryFilter2 entry = (LogEntryFilter2) i.next();
             Handler3 entryLocation = entry.getOwner().getPrimary().getPath();
 
             if (baseUrl == null) {
                 baseUrl = entryLocation;
             } else {
                 Handler3 expandedPrtilallyUrl = Handler3.fromSvnUrl(validator.resolveUrl(baseUrl.toSvnUrl()));
-                String commonPath = PathUtils.commonPath(baseUrl.pathRelativeTo(expandedPrtilallyUrl), entryLocation.pathRelativeTo(Handler3.fromSvnUrl(validator.resolveUrl(entryLocation.toSvnUrl()))));
+                String commonPath = PathUtils.commonAncestor(baseUrl.pathRelativeTo(expandedPrtilallyUrl), entryLocation.pathRelativeTo(Handler3.fromSvnUrl(validator.resolveUrl(entryLocation.toSvnUrl())))).getPath();
                 baseUrl = expandedPrtilallyUrl.child(RepositoryPath.fromString(commonPath));
             }
         }
@@ -314,7 +314,7 @@ final class EntryRefreshTask implements Runnable {
 
             while (k.hasNext()) {
                 ResourcePair groupEntry = (ResourcePair) k.next();
-                requests.add(new LogEntryRequest(groupEntry, now));
+                requests.add(new LogEntryFilter2(groupEntry, now));
             }
 
             CacheValidator groupValidator = (CacheValidator) cacheValidatorMap.get(groupUrl);
@@ -323,7 +323,7 @@ final class EntryRefreshTask implements Runnable {
             Iterator r = requests.iterator();
 
             while (r.hasNext()) {
-                LogEntryRequest request = (LogEntryRequest) r.next();
+                LogEntryFilter2 request = (LogEntryFilter2) r.next();
                 ResourcePair entry = request.getOwner();
                 ItemGroup3 group = (ItemGroup3) customEntrySetsByResource.get(entry);
                 ContextHolder customEntrySet = group.getOwner();
@@ -347,7 +347,7 @@ final class EntryRefreshTask implements Runnable {
         Guard.requireNonNull(commonUrl);
         Guard.requireNonNull(cacheValidator.getFullUrl(commonRoot.toSvnUrl()));
         LogFilterChainHandler segementHandler = new LogFilterChainHandler(entrySets, Handler3.fromSvnUrl(commonUrl));
-        long cachedRevision = cacheValidator.getCache().getLastRevision();
+        long cachedRevision = cacheValidator.getCache().getLatestRevision();
         // A last revision of -1 means nothing is cached, so the group is skipped and its requests
         // keep their initial state.
         if (cachedRevision == -1L) {
@@ -358,12 +358,12 @@ final class EntryRefreshTask implements Runnable {
             Handler3 filePath = Handler3.fromSvnUrl(commonUrl);
             listener.onProgress(filePath, null, false);
             // Walks the log from the cached revision down to 0 over "/".
-            cacheValidator.getCache().fetchLog(commonRoot.toSvnUrl(), new String[]{"/"}, cachedRevision, 0L, true, true, false, 0L, segementHandler, false, new RevisionListener(listener, filePath));
+            cacheValidator.getCache().retrieveLogEntries(commonRoot.toSvnUrl(), new String[]{"/"}, cachedRevision, 0L, true, true, false, 0L, segementHandler, false, new RevisionListener(listener, filePath));
         } catch (UserCancelException e) {
         }
     }
 
-    private static Map mapRevisionUrls(final List entries, final Map cacheValidators) {
+    private static Map mapRevisionUrls(final List entries, final Map cacheValidators) throws SVNException {
         Map urlMap = new HashMap();
         Iterator i = entries.iterator();
 

@@ -33,9 +33,9 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
         ViewSettings3 adapter = context.getSettings().getFileFilter();
         FlagChange treePanel = context.getWorkingCopy();
         expandNode(adapter, treePanel, isSelectedState());
-        TreeSelection selection = (TreeSelection) treePanel.getSelectionModel();
-        treePanel.setSelectionPath(selection, true, false);
-        ValueWrapper match = TreeNavigation.findNodeFor(treePanel.getTree(), selection.getPath());
+        ChangeSetTree selection = (ChangeSetTree) treePanel.getSelectedObject();
+        treePanel.setContentWithRoot(selection, true, false);
+        ValueWrapper match = TreeNavigation.findNodeFor(treePanel.getTree(), selection.getRootNode());
         if (match != null) {
             treePanel.getTree().expandPath(match.getPath());
         }

@@ -5,7 +5,7 @@ final class ItemLabelRenderer extends ReferenceRenderer {
 	private final NodeLabelProvider fallbackFormatter;
 
 	public ItemLabelRenderer(ConflictTreeController workingCopy, NodeLabelProvider fallbackFormatter) {
-		super(RendererDefaults.getTextStyle());
+		super(ColumnNames.copyFrom());
 		this.workingCopy = workingCopy;
 		this.fallbackFormatter = fallbackFormatter;
 	}
@@ -15,7 +15,7 @@ final class ItemLabelRenderer extends ReferenceRenderer {
 	 * provider. Returns null when there is no handler.
 	 */
 	protected String formatItem(RepositoryEntry repositoryEntry) {
-		Handler3 handler = repositoryEntry.getUrl();
+		Handler3 handler = repositoryEntry.getCopyFromUrl();
 		if (handler == null) {
 			return null;
 		}
@@ -27,7 +27,7 @@ final class ItemLabelRenderer extends ReferenceRenderer {
 			label = this.fallbackFormatter.labelOf(handler);
 		}
 
-		return label + " (" + repositoryEntry.getDetail() + ")";
+		return label + " (" + repositoryEntry.getCopyFromRevision() + ")";
 	}
 
 	protected String renderText(Object item) {

@@ -11,14 +11,14 @@ class ItemNameConverter extends ItemLabelProvider2 {
         owner = splitTreeTablePanel;
     }
 
-    protected String getName(NamedItem item) {
+    protected String getName(LongCell item) {
         return item.getName();
     }
 
     /**
-     * Each node is cast to NamedItem, so any other type fails.
+     * Each node is cast to LongCell, so any other type fails.
      */
     protected String labelOf(Object node) {
-        return getName((NamedItem) node);
+        return getName((LongCell) node);
     }
 }

@@ -9,4 +9,6 @@ public interface ItemProvider extends ItemSource {
 	List getItems();
 
 	List getSelectedItems();
+
+	String getName();
 }

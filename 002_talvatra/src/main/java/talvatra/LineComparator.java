@@ -4,7 +4,7 @@ package talvatra;
  * Diff content that compares two entry lists through index arrays; the left and right array
  * lengths give width and height.
  */
-public final class LineComparator implements DiffSource, ViewModel {
+public final class LineComparator implements DiffSource, ViewModel, LabelProvider2 {
     private final int kind;
     private final int[] leftIndices;
     private final int[] rightIndices;
@@ -38,11 +38,11 @@ public final class LineComparator implements DiffSource, ViewModel {
         return this.rightIndices.length;
     }
 
-    public String leftLine(int index) {
+    public String labelFor(int index) {
         return this.leftSource.getItemName(index);
     }
 
-    public String rightLine(int index) {
+    public String descriptionFor(int index) {
         return this.rightSource.getItemName(index);
     }
 

@@ -22,8 +22,8 @@ class ListEntryRemover
   protected void removeEntries( final TableSelectionTracker tracker )
   {
     // Items are removed from the list before the table selection is cleared.
-    TableEditorPanel.componentOf(panel).getItems().removeAll(tracker.getSelectedItems());
-    Selections.clearSelection2(TableEditorPanel.componentOf(panel).getTable());
+    TableEditorPanel.getConfigList(panel).getSelection().removeAll(tracker.getSelectedItems());
+    Selections.clearSelection2(TableEditorPanel.getConfigList(panel).getSummary());
   }
 
 

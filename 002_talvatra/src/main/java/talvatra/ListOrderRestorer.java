@@ -52,9 +52,9 @@ final class ListOrderRestorer extends ConfirmableAction {
 
 		// Now iterate over all entries and collect the ones which are not yet added.
 		List othersList = new ArrayList();
-		for (Iterator iterator = itemSource.getAll().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = itemSource.getItems().iterator(); iterator.hasNext();) {
 			final Object item = iterator.next();
-			if (indexedMap.containsKey(itemSource.keyOf(item))) {
+			if (indexedMap.containsKey(itemSource.getLabel(item))) {
 				othersList.add(item);
 			}
 		}
@@ -66,10 +66,10 @@ final class ListOrderRestorer extends ConfirmableAction {
 
 	private Map indexByKey() {
 		Map indexedMap = new HashMap();
-		for (Iterator iterator = itemSource.getAll().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = itemSource.getItems().iterator(); iterator.hasNext();) {
 			final Object item = iterator.next();
 
-			String key = itemSource.keyOf(item);
+			String key = itemSource.getLabel(item);
 
 			// Item keys must be unique, otherwise the index would silently lose items.
 			Guard.checkCondition(!indexedMap.containsKey(key));
@@ -80,13 +80,13 @@ final class ListOrderRestorer extends ConfirmableAction {
 	}
 
 	private static void replaceContents(ObservableList target, List list) {
-		// The finally block keeps beginChange and endChange paired even if clear or addAll throws.
-		target.getChangeGuard().beginChange();
+		// The finally block keeps lock and unlock paired even if clear or addAll throws.
+		target.getChangeGuard().lock();
 		try {
 			target.clear();
 			target.addAll(list);
 		} finally {
-			target.getChangeGuard().endChange();
+			target.getChangeGuard().unlock();
 		}
 	}
 

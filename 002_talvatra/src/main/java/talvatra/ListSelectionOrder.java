@@ -7,23 +7,23 @@ import java.util.List;
 /**
  * Reorders the selection list by moving a set of items to a target index, as in a drag and drop.
  */
-final class ListSelectionOrder implements SelectionOrder {
+final class ListSelectionOrder implements ItemInsertionHandler {
   private final SelectionController controller;
 
   public ListSelectionOrder(SelectionController controller) {
     this.controller = (SelectionController) Guard.requireNonNull(controller);
   }
 
-  public int size() {
-    return controller.getModel().size();
+  public int getCount() {
+    return controller.getModel().getDataRowCount();
   }
 
   /**
    * Returns false for null or unknown items, or when the target index lies right beside an item,
    * where a move would change nothing.
    */
-  public boolean canInsertAt(List list, int index) {
-    SelectionList selectionList = getList();
+  public boolean canDrop(List list, int index) {
+    ObservableList selectionList = getList();
     // The index may equal size(), which means appending at the end.
     if (!RangeUtil.isBetween(0L, index, selectionList.size())) {
       return false;
@@ -46,7 +46,7 @@ final class ListSelectionOrder implements SelectionOrder {
 
   public void insertAt(List indices, int index) {
     Guard.checkCondition(indices.size() > 0 && !indices.contains(null));
-    SelectionList selectionList = getList();
+    ObservableList selectionList = getList();
     Guard.checkCondition(selectionList.containsAll(indices));
     Guard.checkCondition(RangeUtil.isBetween(0L, index, selectionList.size()));
     // The item now at the target index serves as an anchor, because removing the moved items
@@ -55,7 +55,7 @@ final class ListSelectionOrder implements SelectionOrder {
     // The anchor must not be one of the moved items, or it would vanish when they are removed.
     Guard.checkCondition(!indices.contains(o));
     // Removal and insertion share one update, so listeners see a single change.
-    selectionList.getLock().beginUpdate();
+    selectionList.getChangeGuard().lock();
     try {
       selectionList.removeAll(indices);
       // Without an anchor the items go to the end of the list.
@@ -71,14 +71,14 @@ final class ListSelectionOrder implements SelectionOrder {
       selectionList.addAll(index1, arrayList);
     }
     finally {
-      selectionList.getLock().endUpdate();
+      selectionList.getChangeGuard().unlock();
     }
 
     // Moved items stay selected after the move.
-    Selections.select(controller.getSummary(), indices);
+    Selections.selectObjects(controller.getSummary(), indices);
   }
 
-  private SelectionList getList() {
+  private ObservableList getList() {
     return controller.getSelection();
   }
 }

@@ -22,8 +22,8 @@ public final class ListenerInstaller
       return;
     }
 
-    SummaryTable summary = selector.getSummary();
-    TableSorter.install(summary, 2, new AcceptAllFilter2());
+    ResizableTable summary = selector.getSummary();
+    TableDragSupport.install(summary, 2, new AcceptAllFilter2());
     RowSelectionInstaller.install(summary, new ListSelectionOrder(selector));
   }
 }

@@ -43,7 +43,7 @@ final class LocationChooserDialog extends AbstractPanel2 {
   /**
    * Can return null. Callers must check.
    */
-  public RepositoryPath getSelection() {
+  public Handler3 getSelection() {
     return selector.getUrlOrNull();
   }
 }

@@ -26,7 +26,7 @@ public final class LockCommand implements ComponentFactory2 {
                 return Enablement.NO;
             }
 
-            enabled &= matcher.getPattern() != null && matcher.getPattern().isLockable() && (matcher.getFilter() == null || matcher.getFilter() != LockStatus.OWN);
+            enabled &= matcher.getPattern() != null && matcher.getPattern().isNeedsLock() && (matcher.getFilter() == null || matcher.getFilter() != LockStatus.OWN);
         }
 
         return enabled ? Enablement.QUICK : Enablement.DEFAULT;

@@ -25,7 +25,7 @@ public final class LockInfoConverter {
       // A set, so items sharing a path produce a single entry.
       Set paths = new HashSet();
       for (ChangeItem item : (Set<ChangeItem>) tab.getItems()) {
-        paths.add(item.getPathEntry().getPath());
+        paths.add(item.getSvnTarget().getPath());
       }
 
       changeSets.add(new PathListSettings(tab.getMessage(), paths, tab.isDirty(), tab.isLocked()));

@@ -26,7 +26,7 @@ class LogEntryCollector implements ISVNLogEntryHandler
     {
         NamedModelHolder result = new NamedModelHolder(new LogEntryData(svnLogEntry, source));
 
-        RevisionLogTask.getListener(owner).add(result);
+        RevisionLogTask.getListener(owner).onEvent(result);
 
         entries.put(new Long(result.getSource().getRevision()), result);
     }

@@ -65,7 +65,7 @@ final class LoginDialog2 extends AbstractPanel2 {
      * target must be an AuthenticatedSettings, or ClassCastException is thrown. The user name goes
      * from the panel to the target, and the password goes from the target to the panel.
      */
-    public void loadFrom(RepositoryLocation target) {
+    public void loadFrom(RepositoryConfig target) throws PasswordAccessCancelledException {
         AuthenticatedSettings location = (AuthenticatedSettings) target;
         location.setUsername(credentialsPanel.getUserName());
         credentialsPanel.setPassword(location.getPassword());

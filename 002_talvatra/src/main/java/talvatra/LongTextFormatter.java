@@ -1,6 +1,6 @@
 package talvatra;
 
-/** Renders a Node as a possibly long text field */
+/** Renders a NamedModelHolder as a possibly long text field */
 public final class LongTextFormatter extends ReferenceRenderer
 {
     private final LinkFormatter formatter;
@@ -11,10 +11,10 @@ public final class LongTextFormatter extends ReferenceRenderer
         this.formatter = formatter;
     }
 
-    protected String truncateAndFormat(Node node)
+    protected String truncateAndFormat(NamedModelHolder node)
     {
 
-        String text = node.getSource().getText();
+        String text = node.getSource().getMessage();
 
         // Truncate long texts to 120 characters
         if (text.length() > 120)
@@ -29,6 +29,6 @@ public final class LongTextFormatter extends ReferenceRenderer
 
     protected String renderText(Object value)
     {
-        return truncateAndFormat((Node)value);
+        return truncateAndFormat((NamedModelHolder)value);
     }
 }

@@ -78,8 +78,12 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return eventBus;
 	}
 
+	public CommandQueueController getExecutor() {
+		return eventBus;
+	}
+
 	public void showLater() {
-		SwingUtilities.invokeLater(new ShowWindowTask(this));
+		SwingUtilities.invokeLater(new MainWindowRefresher(this));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Wraps owner.refresh() in a Runnable so it can be queued.
+ * Wraps owner.show() in a Runnable so it can be queued.
  */
 class MainWindowRefresher implements Runnable {
     final MainWindow owner;
@@ -11,6 +11,6 @@ class MainWindowRefresher implements Runnable {
     }
 
     public void run() {
-        owner.refresh();
+        owner.show();
     }
 }

@@ -22,7 +22,7 @@ public final class MarkReplacedAction extends ConditionalAction {
     protected boolean matches(final SelectionState2 selection,
                                final Event event) {
         return selection.containsOnly(ReplaceMarkCommand.REPLACED_KINDS)
-                || event.canApply(ReplaceMarkCommand.REPLACED_FLAGS, true);
+                || event.canApplyToAll(ReplaceMarkCommand.REPLACED_FLAGS, true);
     }
 
     /**

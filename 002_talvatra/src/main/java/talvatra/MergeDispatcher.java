@@ -59,7 +59,7 @@ abstract class MergeDispatcher
     /**
      * One item is handled directly by ChangeHandler; zero or several items go to an ItemGroup.
      */
-    public final void dispatch(Context aptManager,
+    public final void execute(Context aptManager,
                                ClientHolder clientManager,
                                DoubleValueListener progressReporter,
                                final CancelToken cancelToken) {

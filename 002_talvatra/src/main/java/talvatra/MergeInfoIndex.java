@@ -42,18 +42,18 @@ public final class MergeInfoIndex {
     }
 
     // The root node's provider is restored in finally, even if the scan throws.
-    final ChildProvider oldProvider = queryGroup.getNode().getProvider();
+    final ChildProvider oldProvider = queryGroup.getNode().getModel();
 
     try {
       final List nodes = new ArrayList();
       nodes.add(queryGroup.getNode());
-      nodes.addAll(EntryUtil.findNodeForEntries(queryGroup.getNode(), queryGroup.getNode()));
+      nodes.addAll(EntryUtil.collectDescendants(queryGroup.getNode(), queryGroup.getNode()));
 
       // Iterates over a copy so that removing nodes without a repository URL does not disturb the
       // iteration.
       for (Iterator iterator = new HashSet(nodes).iterator(); iterator.hasNext();) {
         final Fetcher node = (Fetcher)iterator.next();
-        if (node.getRepositoryUrl() == null) {
+        if (node.getSource() == null) {
           nodes.remove(node);
         }
       }
@@ -72,7 +72,7 @@ public final class MergeInfoIndex {
           final ChangeEntry2 mergePath = findFirstMatch(nodes, mergeInfo.getRevision());
           if (mergePath != null) {
             resultCache.put(mergeInfo, mergePath);
-            path = path != null ? PathUtils.merge(path, mergePath) : mergePath;
+            path = path != null ? PathUtils.commonAncestor(path, mergePath) : mergePath;
           }
         }
         if (path != null) {
@@ -80,7 +80,7 @@ public final class MergeInfoIndex {
         }
       }
     } finally {
-      queryGroup.getNode().setProvider(oldProvider);
+      queryGroup.getNode().setModel(oldProvider);
     }
   }
 
@@ -92,7 +92,7 @@ public final class MergeInfoIndex {
     for (Iterator iterator = nodes.iterator(); iterator.hasNext();) {
       final Fetcher node = (Fetcher)iterator.next();
       // find the first path which matches
-      final RepositoryPath p = path.pathRelativeTo(node.getRepositoryUrl());
+      final RepositoryPath p = path.pathRelativeTo(node.getSource());
       if (p != null) {
         return RepositoryPath.resolve(node.getSource2(), p);
       }

@@ -73,8 +73,8 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
     public void showRevision(Node node) {
         sourceSelector.update(node, true, contextProvider.getOptions());
         // Shows the node's absolute path, resolved against the working copy root.
-        mergeCommand.getLabel().setText(getContext().getWorkingCopyRoot().resolve(node.getKind()).getAbsolutePath());
-        infoLabel.setText(node.getSource().getDisplayName());
+        mergeCommand.getLabel().setText(getContext().getContext().toFile(node.getKind()).getAbsolutePath());
+        infoLabel.setText(node.getSource().getDecodedUrl());
     }
 
     /**

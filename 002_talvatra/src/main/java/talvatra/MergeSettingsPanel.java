@@ -77,12 +77,12 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
 
     public JComponent buildPanel() {
         MnemonicAssigner components = MnemonicAssigner.create();
-        components.addItem(rootField);
-        components.addItem(applyRadio);
+        components.addEditor(rootField);
+        components.addEditor(applyRadio);
         components.addItem(pathsEditor.getComponent());
-        components.addItem(sourceUrlsField);
-        components.addItem(targetUrlsField);
-        components.addItem(ignoreRadio);
+        components.addEditor(sourceUrlsField);
+        components.addEditor(targetUrlsField);
+        components.addEditor(ignoreRadio);
 
         components.finish();
 
@@ -127,8 +127,8 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         builder.add(pathsEditor.getComponent(), 8, 1);
 
         builder.add(ImageFactory.createLabel(MergeTexts.getTargetLabel(), IconSet.getLabelStyle(), width), 10, 1, 1, 3);
-        builder.add(sourceUrlsField, 12, 1);
-        builder.add(targetUrlsField, 14, 1);
+        builder.addEditor(sourceUrlsField, 12, 1);
+        builder.addEditor(targetUrlsField, 14, 1);
 
         builder.add(ignoreRadio.getRadioButton(), 16, 0, 1, 4);
 

@@ -12,19 +12,19 @@ final class MessagePanel extends ButtonPanelBase {
   private final FieldPanel messageArea;
 
   public MessagePanel(RevisionSource source, ActionSource actionSource) {
-    messageArea = OptionsPanel2.create(true, source, actionSource);
+    messageArea = OptionsPanel2.createDefaultEditor(true, source, actionSource);
     setTitle(PanelTexts.titleText());
-    getButton().setText(PanelTexts.closeText());
+    getOkAction().setName(PanelTexts.closeText());
   }
 
   protected JComponent createPanel() {
     FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
-    formLayoutBuilder.withDefaults();
-    formLayoutBuilder.addMargin();
-    formLayoutBuilder.addGlue();
+    formLayoutBuilder.nextColumnIndex();
+    formLayoutBuilder.nextMinorColumnIndex();
+    formLayoutBuilder.nextResizeColumnIndex();
     formLayoutBuilder.nextRowIndex();
-    formLayoutBuilder.setGap(30);
-    formLayoutBuilder.add(messageArea, 0, 0, 2, 1);
+    formLayoutBuilder.rowAt(30);
+    formLayoutBuilder.addEditor(messageArea, 0, 0, 2, 1);
     return formLayoutBuilder.getContainer();
   }
 
@@ -36,7 +36,7 @@ final class MessagePanel extends ButtonPanelBase {
     stringBuffer.append("Removed ");
     for (Iterator i = model.iterator(); i.hasNext();) {
       ChangeEntry2 entry = (ChangeEntry2) i.next();
-      stringBuffer.append(EntryUtil.describe(entry));
+      stringBuffer.append(EntryUtil.stripLeadingSlash(entry));
       if (i.hasNext()) {
         stringBuffer.append(", ");
       }
@@ -45,6 +45,6 @@ final class MessagePanel extends ButtonPanelBase {
   }
 
   public String getMessage() {
-    return messageArea.getText();
+    return messageArea.getText3();
   }
 }

@@ -60,11 +60,11 @@ final class MimeTypePanel extends AbstractPanel2 {
 
 	protected JComponent createPanel() {
 		MnemonicAssigner mnemonicSetup = MnemonicAssigner.create();
-		mnemonicSetup.addItem(this.defaultOption);
-		mnemonicSetup.addItem(this.customOption);
-		mnemonicSetup.addItem(this.noneOption);
+		mnemonicSetup.addEditor(this.defaultOption);
+		mnemonicSetup.addEditor(this.customOption);
+		mnemonicSetup.addEditor(this.noneOption);
 		mnemonicSetup.addEditor(this.mimeTypeField);
-		mnemonicSetup.addButton(this.extraField);
+		mnemonicSetup.addEditor(this.extraField);
 		mnemonicSetup.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();

@@ -38,8 +38,8 @@ final class ModeSelectionPanel implements Panel
         // Mnemonics are assigned across both options and the editor. finish is called only after
         // every component has been added.
         final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        mnemonicAssigner.addButton(firstOption);
-        mnemonicAssigner.addButton(secondOption);
+        mnemonicAssigner.addEditor(firstOption);
+        mnemonicAssigner.addEditor(secondOption);
         mnemonicAssigner.addEditor(valueArea);
         mnemonicAssigner.finish();
 

@@ -49,8 +49,8 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         // The tree spans three rows in column 0, and the status label and name field fill columns
         // 2 and 4 of the same row.
         layout.add(treeComponent, 0, 0, 1, 3);
-        layout.add(statusLabel, 2, 0);
-        layout.add(fileNameField, 4, 0);
+        layout.addEditor(statusLabel, 2, 0);
+        layout.addEditor(fileNameField, 4, 0);
         return layout.getContainer();
     }
 

@@ -97,7 +97,7 @@ final class NodeEditorPanel extends PanelFactory {
         gridLayoutBuilder.addSpacingRow();
         gridLayoutBuilder.nextRowIndex();
         gridLayoutBuilder.add(panel.createComponent(layoutGroup), 0, 0, 1, 3);
-        gridLayoutBuilder.add(tree, 2, 0);
+        gridLayoutBuilder.addEditor(tree, 2, 0);
         return gridLayoutBuilder.getContainer();
     }
 

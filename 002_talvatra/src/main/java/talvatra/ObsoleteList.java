@@ -12,10 +12,11 @@ import javax.swing.JComponent;
 /**
  * Shows a list of obsolete projects and lets the user select those to remove.
  */
-public final class ObsoleteList extends DialogPanel {
+public final class ObsoleteList extends ButtonPanelBase {
 
   private final Set projects = new HashSet();
   private final ItemListModel table;
+  private final ResizableTable tableComponent;
 
   public ObsoleteList(Collection obsoleteProjects) {
     // The set starts with every passed project. updateRemoveButton enables Remove only while the
@@ -28,26 +29,26 @@ public final class ObsoleteList extends DialogPanel {
     columns.add(new FilePathRenderer(this, ProjectDialogStrings.getRootDirectoryLabel()));
     table = ItemListModel.create(columns);
 
-    ResizableTable tableComponent = ResizableTable.create(table);
+    tableComponent = ResizableTable.create(table);
     tableComponent.setExtraRows(8);
     TableRowSearch.install(tableComponent, new NameRenderer(this, tableComponent));
     filter.bindKeyboard(tableComponent);
 
-    getOkButton().setLabel("Remove");
+    getOkAction().setName("Remove");
     updateRemoveButton();
 
-    setDialogTitle("Obsolete Projects");
+    setTitle("Obsolete Projects");
 
-    // table is assigned before this point because createContentComponent reads it.
-    initDialog();
+    // table is assigned before this point because createPanel reads it.
+    initialize();
 
     // The model gets its own copy, so later changes to the caller's collection don't reach the
     // table.
-    table.setItems(new ArrayList(obsoleteProjects));
+    table.setRows(new ArrayList(obsoleteProjects));
   }
 
-  protected JComponent createContentComponent() {
-    ScrollPane scrollPane = ScrollPane.create(table.getTableComponent());
+  protected JComponent createPanel() {
+    TableScrollPane scrollPane = TableScrollPane.create(tableComponent);
     FormLayoutBuilder builder = new FormLayoutBuilder();
     // Rows 0, 2 and 4 hold the heading, the explanation and the list. Rows 1 and 3 are gaps, and
     // only the last row takes spare height.
@@ -57,9 +58,9 @@ public final class ObsoleteList extends DialogPanel {
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
-    builder.addComponent(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
-    builder.addComponent(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);
-    builder.addComponent(scrollPane, 4, 0);
+    builder.add(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
+    builder.add(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);
+    builder.add(scrollPane, 4, 0);
     return builder.getContainer();
   }
 
@@ -73,7 +74,7 @@ public final class ObsoleteList extends DialogPanel {
   }
 
   private void updateRemoveButton() {
-    getOkButton().setEnabled(projects.size() > 0);
+    getOkAction().setEnabled(projects.size() > 0);
   }
 
   static Set selectedSet(ObsoleteList list) {

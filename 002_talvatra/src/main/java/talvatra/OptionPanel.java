@@ -26,8 +26,8 @@ final class OptionPanel extends ButtonPanelBase {
 
     // hints ------------------------------------------------------------------
 
-    enabledHint = ImageFactory.create(FixCommandMessages.getCopiedDescription(), IconSet.getDescriptionStyle(), 400);
-    disabledHint = ImageFactory.create(FixCommandMessages.getConvertDescription(), IconSet.getDescriptionStyle(), 400);
+    enabledHint = ImageFactory.createWrappedText(FixCommandMessages.getCopiedDescription(), IconSet.getSystemFont(), 400);
+    disabledHint = ImageFactory.createWrappedText(FixCommandMessages.getConvertDescription(), IconSet.getSystemFont(), 400);
 
     // Refreshed once so the hints start in step with the initial selection.
     enabledOption.refresh2();
@@ -36,8 +36,8 @@ final class OptionPanel extends ButtonPanelBase {
 
     setTitle(FixCommandMessages.getCommandName());
     // Each hint toggles with its own option.
-    Binder.bind(enabledOption,  new Toggle2[] {Binder.toggleFor(enabledHint)});
-    Binder.bind(disabledOption, new Toggle2[] {Binder.toggleFor(disabledHint)});
+    Binder.bindItem(enabledOption,  new Toggle2[] {Binder.ofComponent(enabledHint)});
+    Binder.bindItem(disabledOption, new Toggle2[] {Binder.ofComponent(disabledHint)});
   }
 
   // Implementation of ButtonPanelBase ------------------------------------------------
@@ -60,12 +60,12 @@ final class OptionPanel extends ButtonPanelBase {
     // The prompt spans two rows; each option takes two rows with its hint indented in column 1 two
     // rows below, hence the steps of 2 and 4.
     int row = 0;
-    builder.add(ImageFactory.create(FixCommandMessages.getFixPrompt(), IconSet.getPromptStyle()), row, 0, 1, 2);
+    builder.add(ImageFactory.createLabel(FixCommandMessages.getFixPrompt(), IconSet.getSystemFont()), row, 0, 1, 2);
     row += 2;
-    builder.add(enabledOption.getComponent(), row, 0, 1, 2);
+    builder.add(enabledOption.getFieldComponent(), row, 0, 1, 2);
     builder.add(enabledHint, row + 2, 1);
     row += 4;
-    builder.add(disabledOption.getComponent(), row, 0, 1, 2);
+    builder.add(disabledOption.getFieldComponent(), row, 0, 1, 2);
     builder.add(disabledHint, row + 2, 1);
 
     return builder.getContainer();

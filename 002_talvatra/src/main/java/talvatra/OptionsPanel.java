@@ -15,7 +15,7 @@ public final class OptionsPanel extends AbstractPanel2 {
         panelModel.setSelectedProfile(profiles.getRecentProfile());
         presenter = new RefreshAction2(panelModel, eventSink, contextProvider, actionSource);
         setTitle(RepositoryBrowserStrings.browseRepositoryLabel());
-        getButtonPanel().setConfirmLabel(RepositoryBrowserStrings.browseLabel());
+        getOkAction().setName(RepositoryBrowserStrings.browseLabel());
     }
 
     protected void doWork() throws ItemException {
@@ -23,7 +23,7 @@ public final class OptionsPanel extends AbstractPanel2 {
     }
 
     protected JComponent createPanel() {
-        JButton button = ButtonFactory.createButton(presenter);
+        JButton button = ActionComponentFactory2.createButton(presenter);
         MnemonicAssigner assigner = MnemonicAssigner.create();
         assigner.addEditor(panelModel);
         assigner.addButton(button);
@@ -39,10 +39,10 @@ public final class OptionsPanel extends AbstractPanel2 {
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.add(ImageFactory.create(ServerTexts.getTitle(), IconSet.textStyle(), 400), 0, 0, 1, 5);
+        builder.add(ImageFactory.createWrappedText(ServerTexts.getTitle(), IconSet.getSystemFont(), 400), 0, 0, 1, 5);
         builder.addEditor(panelModel, 2, 0, 1, 3);
         builder.add(button, 4, 4);
-        builder.add(ImageFactory.create(ProfileTexts.manageInstructionText(), IconSet.labelStyle()), 4, 2);
+        builder.add(ImageFactory.createLabel(ProfileTexts.manageInstructionText(), IconSet.getSystemFont()), 4, 2);
         return builder.getContainer();
     }
 

@@ -84,9 +84,9 @@ final class OptionsPanel4 implements NamedComponent {
         layout.nextColumnIndex();
         // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
         layout.add(ImageFactory.createLabel(ProjectSettingsTexts.needsLockDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
-        layout.add(leftList, 2, 0, 2, 1);
+        layout.addEditor(leftList, 2, 0, 2, 1);
         layout.add(ImageFactory.createLabel(ProjectSettingsTexts.lockCommitDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
-        layout.add(rightList, 7, 0, 2, 1);
+        layout.addEditor(rightList, 7, 0, 2, 1);
 
         layout.add(timeoutLayout.getContainer(), 10, 0, 1, 3);
 

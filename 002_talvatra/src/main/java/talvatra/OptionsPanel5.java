@@ -56,7 +56,7 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     builder.add(ImageFactory.createWrappedText(UiText.eolStyleDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(selection.buildPanel(model), 2, 0, 1, 3);
 
-    builder.add(controller, 4, 0, 2, 1);
+    builder.addEditor(controller, 4, 0, 2, 1);
 
     return builder.getContainer();
   }

@@ -20,7 +20,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private final JTabbedPane tabbedPane;
 
 
-    public OptionsPanel8(RepositoryHolder w, BranchOptions defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
+    public OptionsPanel8(RepositoryHolder w, ViewContext2 defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
         super(new ModelWrapper(parent));
         this.context = w;
         this.fileSource = new RevisionField(defaultValues);
@@ -122,8 +122,8 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private JComponent createFilesPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         JComponent panel = this.fileTable.buildPanel(group);
-        group.addButton(this.recursiveToggle);
-        group.addButton(this.unchangedToggle);
+        group.addEditor(this.recursiveToggle);
+        group.addEditor(this.unchangedToggle);
         group.finish();
         FormLayoutBuilder section = new FormLayoutBuilder();
 
@@ -148,7 +148,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private JComponent createOptionsPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         this.filterModel.addTo(group);
-        group.addButton(this.optionToggle);
+        group.addEditor(this.optionToggle);
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.beginSection();
         builder.addColumnSpacer();

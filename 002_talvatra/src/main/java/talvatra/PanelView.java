@@ -8,41 +8,42 @@ final class PanelView extends AbstractPanel2 {
 
    public PanelView(RevisionSource source, ActionSource listener) {
       super(new ModelWrapper(listener));
-      this.panel = OptionsPanel2.create(LockTexts.getCommentColumnTitle(), true, source, listener);
+      this.panel = OptionsPanel2.createMessageEditor(LockTexts.getCommentColumnTitle(), true, source, listener);
       this.statusBar = new CheckBox(LockTexts.getStealLocksLabel());
       this.setTitle(LockTexts.getLockFilesLabel());
    }
 
    /**
-    * Clears the steal-locks box on close, so it does not stay selected next time the panel opens.
+    * Clears the steal-locks box each time the panel is shown, so it does not stay selected from the
+    * last time.
     */
-   protected void onClose() {
-      super.onClose();
+   protected void onShow() {
+      super.onShow();
       this.statusBar.setSelected2(false);
    }
 
-   protected void onOpen() {
+   protected void doWork() {
    }
 
    protected JComponent createPanel() {
       MnemonicAssigner assigner = MnemonicAssigner.create();
-      assigner.addPanel(this.panel);
-      assigner.addButton(this.statusBar);
+      assigner.addEditor(this.panel);
+      assigner.addEditor(this.statusBar);
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.startSection();
-      builder.addDivider();
-      builder.addVerticalGap();
+      builder.nextColumnIndex();
+      builder.nextMinorColumnIndex();
+      builder.nextResizeColumnIndex();
       builder.nextRowIndex();
       builder.nextRelatedRowIndex();
-      builder.addFill();
+      builder.nextRelatedRowIndex();
       builder.nextRowIndex();
-      builder.place(this.statusBar, 3, 0);
-      builder.placeSpan(this.panel, 0, 0, 2, 1);
+      builder.addEditor(this.statusBar, 3, 0);
+      builder.addEditor(this.panel, 0, 0, 2, 1);
       return builder.getContainer();
    }
 
-   public String getTitle() {
-      return this.panel.getTitle();
+   public String getComment() {
+      return this.panel.getNonEmptyText();
    }
 
    /**

@@ -59,7 +59,7 @@ final class PatchWizardPage extends AbstractPanel2 {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         targetSelector.registerComponents(componentGroup);
         optionsPanel.registerComponents(componentGroup);
-        componentGroup.addButton(depthSelector);
+        componentGroup.addEditor(depthSelector);
         componentGroup.finish();
 
         final FlatItemList componentGroup2 = new FlatItemList();

@@ -13,7 +13,7 @@ import java.util.Set;
 public abstract class PathCompleter implements TextLookup {
 
     /**
-     * Each candidate is cast to ChangeEntry2 in lookup, so every element of the returned set must
+     * Each candidate is cast to Handler3 in lookup, so every element of the returned set must
      * be one.
      */
     protected abstract Set getCandidates();
@@ -34,7 +34,7 @@ public abstract class PathCompleter implements TextLookup {
 
         Set entries = getCandidates();
         for (Iterator i = entries.iterator(); i.hasNext();) {
-            ChangeEntry2 entry = (ChangeEntry2) i.next();
+            Handler3 entry = (Handler3) i.next();
 
             String path = entry.getPath();
             path = PathUtils.toDisplayPath(path);

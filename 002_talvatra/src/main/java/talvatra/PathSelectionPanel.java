@@ -38,7 +38,7 @@ final class PathSelectionPanel extends SettingsDialogBase {
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
 
-    builder.add(label, 0, 0);
+    builder.addEditor(label, 0, 0);
     // Content sits in the fill column and spans all three rows, so it grows with the dialog while
     // the label stays in the top row.
     builder.add(content, 2, 0, 1, 3);

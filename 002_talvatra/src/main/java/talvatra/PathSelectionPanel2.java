@@ -74,7 +74,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		builder.addItemGroup(0, layoutBuilder);
 		builder.addGrow();
 		builder.add(listView.createView(), 0, 0, 1, 3);
-		builder.add(summaryPanel, 2, 0, 2, 1);
+		builder.addEditor(summaryPanel, 2, 0, 2, 1);
 
 		return builder.getContainer();
 	}

@@ -17,7 +17,7 @@ public final class PluginLinker implements SettingsListener {
     private final String appPath;
     private final AppSettings context;
 
-    private boolean wasInstalled;
+    boolean wasInstalled;
 
 
     /**
@@ -152,7 +152,7 @@ public final class PluginLinker implements SettingsListener {
         new BackgroundRunner(this, "plugin-link-updater", source).start();
     }
 
-    private void removeLink(final ActionSource source)
+    void removeLink(final ActionSource source)
     {
         final Logger2 logger = LoggerFactory2.lookupService("talvatra.system");
 

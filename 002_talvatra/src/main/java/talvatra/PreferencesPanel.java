@@ -26,10 +26,10 @@ final class PreferencesPanel implements NamedComponent {
   public JComponent getComponent() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
 
-    mnemonics.addButton(leftOption);
-    mnemonics.addButton(rightOption);
+    mnemonics.addEditor(leftOption);
+    mnemonics.addEditor(rightOption);
     if (extraOption != null) {
-      mnemonics.addButton(extraOption);
+      mnemonics.addEditor(extraOption);
     }
 
     mnemonics.finish();
@@ -51,11 +51,11 @@ final class PreferencesPanel implements NamedComponent {
       builder.nextRowIndex();
     }
 
-    builder.add(leftOption, 0, 0);
+    builder.addEditor(leftOption, 0, 0);
     // Boxes go to rows 0, 2 and 4, with gap rows between them.
-    builder.add(rightOption, 2, 0);
+    builder.addEditor(rightOption, 2, 0);
     if (extraOption != null) {
-      builder.add(extraOption, 4, 0);
+      builder.addEditor(extraOption, 4, 0);
     }
 
     return builder.getContainer();

@@ -27,7 +27,7 @@ class ProgressUpdater implements Runnable {
             // Adds the panel only if it is not in the bar yet, so repeated updates do not add it
             // twice.
             if (ProgressPanel2.getPanel(owner).getParent() == null) {
-                ProgressPanel2.getOwner(owner).addComponent(ProgressPanel2.getPanel(owner));
+                ProgressPanel2.getOwner(owner).addSouth(ProgressPanel2.getPanel(owner));
                 ProgressPanel2.getOwner(owner).revalidate();
             }
         }

@@ -452,7 +452,7 @@ public final class ProjectController implements ContextHolder,
                 final Handler3 url = (Handler3) j.next();
                 // An entry is included when its path covers any of the changed URLs; the first
                 // match is enough.
-                if (pair.getKey().getPath().covers(url)) {
+                if (pair.getKey().getPath().isAncestorOf(url)) {
                     trackers.add(pair);
                     break;
                 }

@@ -3,17 +3,17 @@ package talvatra;
 public final class RefreshAction6 extends ConfirmableAction {
 
     private final ChangeNotifiable target;
-    private final ItemPage checker;
+    private final ChangeAcceptor checker;
     private final ActionSource listener6;
     private final WizardPage context;
 
     /**
      * All four arguments are required. The action is enabled from construction on.
      */
-    public RefreshAction6(WizardPage context, ChangeNotifiable target, ItemPage checker, ActionSource listener6) {
+    public RefreshAction6(WizardPage context, ChangeNotifiable target, ChangeAcceptor checker, ActionSource listener6) {
         this.context = (WizardPage) Guard.requireNonNull(context);
         this.target = (ChangeNotifiable) Guard.requireNonNull(target);
-        this.checker = (ItemPage) Guard.requireNonNull(checker);
+        this.checker = (ChangeAcceptor) Guard.requireNonNull(checker);
         this.listener6 = (ActionSource) Guard.requireNonNull(listener6);
 
         setEnabled(true);

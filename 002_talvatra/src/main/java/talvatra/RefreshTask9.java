@@ -13,8 +13,8 @@ class RefreshTask9 implements Runnable {
 
     public void run() {
         // The handler runs last, only after both filter updates have been applied.
-        ExcludedItemsLoader.getFilter(this.owner).apply(ExcludedItemsLoader.getItems(this.owner), ExcludedItemsLoader.getTargetPath(this.owner));
-        ExcludedItemsLoader.getFilter(this.owner).apply(this.paths, null, false);
-        ExcludedItemsLoader.getHandler(this.owner).run();
+        ExcludedItemsLoader.getFilter(this.owner).renameTab(ExcludedItemsLoader.getItems(this.owner), ExcludedItemsLoader.getTargetPath(this.owner));
+        ExcludedItemsLoader.getFilter(this.owner).propagate(this.paths, null, false);
+        ExcludedItemsLoader.getHandler(this.owner).reset();
     }
 }

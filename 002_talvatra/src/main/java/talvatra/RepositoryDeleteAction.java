@@ -57,7 +57,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
       return;
     }
 
-    this.filter.addItems(items);
+    this.filter.showRemoved(items);
 
     // Nothing is deleted unless the user confirms the warning dialog that lists the items.
     if (!MessageDialogs.showWarningDialog(this.filter, this.context.getWorkspace()))

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * A field for selecting the repository location.
  */
@@ -12,7 +14,7 @@ public final class RepositoryNode2 extends PegRevisionField {
   public static RepositoryNode2 create(String title, SelectionDialogPanel panel, RevisionLabelNode f, ActionSource listener, boolean autoEnable) {
     RepositoryNode2 p = new RepositoryNode2(title, panel, listener, autoEnable);
     ChangeSetListener handler = new SelectionHandler2(p, f);
-    f.setNode(handler);
+    f.addListener(handler);
     handler.onTargetChanged(f);
     return p;
   }
@@ -20,7 +22,7 @@ public final class RepositoryNode2 extends PegRevisionField {
   public static RepositoryNode2 create(String title, SelectionDialogPanel panel, ProfileSelector w, ActionSource listener, boolean autoEnable) {
     RepositoryNode2 p = new RepositoryNode2(title, panel, listener, autoEnable);
     ChangeSetListener handler = new SelectionListener(w, p);
-    w.addSelectionListener(handler);
+    w.addListener(handler);
     handler.onTargetChanged(w);
     return p;
   }
@@ -29,19 +31,19 @@ public final class RepositoryNode2 extends PegRevisionField {
     super(title, panel, false, autoEnable, listener);
   }
 
-  protected void applyBaseUrl(LabelSource repositoryLocation) {
+  protected void applyBaseUrl(Handler3 repositoryLocation) {
   }
 
-  protected String relativize(LabelSource base, LabelSource subject) {
-    RepositoryPath relative = subject.getRelativePath(base);
-    return relative != null ? relative.getPathString() : null;
+  protected String relativize(Handler3 base, Handler3 subject) {
+    RepositoryPath relative = subject.pathRelativeTo(base);
+    return relative != null ? relative.getPath() : null;
   }
 
   /**
    * Returns null when either input is missing. A non-null path that fails EntryPath.isValidPath
    * raises TagException instead of being resolved.
    */
-  protected LabelSource resolvePath(LabelSource base, String path) {
+  protected Handler3 resolvePath(Handler3 base, String path) throws SVNException {
     if (path == null || base == null) {
       return null;
     }
@@ -50,7 +52,7 @@ public final class RepositoryNode2 extends PegRevisionField {
       throw new UnexpectedStateException("Invalid path '" + path + "'.");
     }
 
-    return base.resolve(RepositoryPath.fromString(path));
+    return base.descend(RepositoryPath.fromString(path));
   }
 
   public void setLocation(ChangeEntry2 path) {

@@ -58,7 +58,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
                 repositoryLocator.getSecond();
         // The second location is used only when it covers the entry's revision; otherwise it is
         // null.
-        final Handler3 second = first.covers(common)
+        final Handler3 second = first.isAncestorOf(common)
                 ? first
                 : null;
         final SourceProvider third =

@@ -141,7 +141,7 @@ final class RevisionBox {
             painter.paintSummary(scopy, this.node.getValue3(), getTotalWidth());
         }
         int dheight = top + this.height;
-        if (node.getFirstChild() != null) {
+        if (node.getValue() != null) {
             // The separator under the label appears only when the node has children.
             dheight += 3;
             graphics.drawLine(posX, dheight, posX + getTotalWidth(), dheight);
@@ -155,14 +155,14 @@ final class RevisionBox {
 
     private void paintLinks(Graphics2D graphics, CellRenderer3 painter, boolean paintLabels) {
         CellView lastChildView = null;
-        SortedTreeNode child = node.getFirstChild();
+        SortedTreeNode child = node.getValue();
         while (child != null) {
             final CellView childView = layout.getNodeView(child);
             childView.paint(graphics, painter, paintLabels);
 
             // connect consecutive children that match each other
             if (lastChildView != null &&
-                    painter.canAppendTo(lastChildView.getNode().getValue3(), childView.getNode().getValue3())) {
+                    painter.canAppendTo(lastChildView.getNode().getUserObject(), childView.getNode().getUserObject())) {
                 final Point lastChildY = lastChildView.bottomCenter();
                 final Point link = childView.topCenter();
                 graphics.setColor(Color.black);

@@ -18,14 +18,14 @@ final class RevisionLogTask extends SessionTask2
   private static final Logger2 LOG2 = LoggerFactory2.lookupService("talvatra.log.revisionchooser");
 
   private final Annotations repository;
-  private final LabelSource location;
-  private final RevisionListener listener;
+  private final Handler3 location;
+  private final BatchedItemsUpdater listener;
   private final PathMapping tagSource;
-  private final LabelSource baseLocation;
+  private final Handler3 baseLocation;
   private final LogCache logCache;
   private final IconProvider refresher;
 
-  public RevisionLogTask(Annotations repository, LabelSource location, LabelSource baseLocation, RepositoryPoolFactory queryPool, ActionSource context, RevisionListener listener, PathMapping tagSource, LogCache logCache, IconProvider refresher)
+  public RevisionLogTask(Annotations repository, Handler3 location, Handler3 baseLocation, RepositoryPoolFactory queryPool, ActionSource context, BatchedItemsUpdater listener, PathMapping tagSource, LogCache logCache, IconProvider refresher)
   {
     super(queryPool, context);
     Guard.requireNonNull(repository);
@@ -40,22 +40,27 @@ final class RevisionLogTask extends SessionTask2
     this.refresher = refresher;
   }
 
+  static BatchedItemsUpdater getListener(RevisionLogTask task)
+  {
+    return task.listener;
+  }
+
   protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CancelToken commitListener)
   {
     try {
-      progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
-      LogResult root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
+      progress.report(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
+      LogCache3 root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
       if (repository.createOperation(location, root, queryPool, ViewContexts.getDefault(), getErrorHandler()) == null) {
         return;
       }
 
       final RevisionHolder revision = RevisionHolder.HEAD_REVISION;
-      final LabelSource startPath = root.getRoot(location, queryPool);
+      final Handler3 startPath = root.getRoot(location, queryPool);
 
       // With a tag source, the main log stops on copy history unless the tag parent contains the
       // location.
-      boolean stopOnNode = tagSource != null ? !tagSource.getParentPath().contains(location) : false;
-      final SVNURL targetPath = location.getUrl();
+      boolean stopOnNode = tagSource != null ? !tagSource.getParentPath().isAncestorOf(location) : false;
+      final SVNURL targetPath = location.toSvnUrl();
 
       // When tags are fetched, progress is split into two halves: the main log, then the tag log.
       final DoubleValueListener positivePager = tagSource != null ?
@@ -65,23 +70,23 @@ final class RevisionLogTask extends SessionTask2
 
       final Map branchPaths = new HashMap();
 
-      root.fetch(targetPath, null, SVNRevision.HEAD, revision.getSvnRevision(),
+      root.doLog2(targetPath, null, SVNRevision.HEAD, revision.getSvnRevision(),
           SVNRevision.create(0L),
-          stopOnNode, false, 0, false, new RevisionCollector(this, startPath, branchPaths), false, false,
+          stopOnNode, false, 0, false, new LogEntryCollector(this, startPath, branchPaths), false, false,
           queryPool, positivePager, commitListener);
 
       // If enabled, also fetch the log of the tag location
       if (tagSource != null) {
-        final LabelSource parentNode = tagSource.getRootPath();
-        Guard.requireNonNull(parentNode.contains(location));
-        LabelSource path = tagSource.getTargetPath();
+        final Handler3 parentNode = tagSource.getRootPath();
+        Guard.requireNonNull(parentNode.isAncestorOf(location));
+        Handler3 path = tagSource.getTargetPath();
         // A tag location that is not cached is skipped with a warning rather than fetched.
-        if (!logCache.hasEntry(path.getUrl())) {
+        if (!logCache.hasEntry(path.toSvnUrl())) {
           LOG2.warn("Location '" + path + "' is not cached, skipping tags!");
         }
         else {
-          LogResult tagRoot = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
-          tagRoot.fetch(path.getUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,
+          LogCache3 tagRoot = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
+          tagRoot.doLog2(path.toSvnUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,
               SVNRevision.create(0L), false, true, 0, false,
               new BranchLogCollector(startPath, path, location, branchPaths), false, false, queryPool, tagPager, commitListener);
         }
@@ -94,7 +99,7 @@ final class RevisionLogTask extends SessionTask2
       }
 
       // The listener is not finished on an IOException, or when processing returns null.
-      listener.finish();
+      listener.stop();
     }
     catch (IOException e) {
       ErrorReporter2.report(e, getErrorHandler(), LOG2);

@@ -81,7 +81,7 @@ public final class RevisionTreeView {
     refresher = new DelayedOwnerAction(this, 100, false);
 
     // this needs the instance data to be initialized
-    TreeHyperlinkHandler.install(tree, new TalvaTraHyperlinkListener(this, options, sessionInfo), dispatcher);
+    TreeHyperlinkHandler.install(tree, new LinkListener(this, options, sessionInfo), dispatcher);
   }
 
   public synchronized void setTitle(String title) {
@@ -334,7 +334,7 @@ public final class RevisionTreeView {
         statusMessage.append(pair.getName());
       }
       else {
-        statusMessage.append(pair.getPath().getLabel());
+        statusMessage.append(pair.getPath().getName());
       }
 
       statusMessage.append(" (");

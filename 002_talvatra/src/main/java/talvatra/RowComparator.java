@@ -34,8 +34,8 @@ final class RowComparator implements IntRangeChecker
     */
    public boolean isWithin(int first, int second)
    {
-      boolean firstEquals = CompareUtils.equalsNullSafe(((RevisionInfo) leftRows[first].getKey().getRevision()).getRevisionNumber(), key);
-      boolean secondEquals = CompareUtils.equalsNullSafe(((RevisionInfo) rightRows[second].getKey().getRevision()).getRevisionNumber(), key);
+      boolean firstEquals = CompareUtils.equalsNullSafe(((LogEntry2) leftRows[first].getKey().getRepository()).getRevisionNumber(), key);
+      boolean secondEquals = CompareUtils.equalsNullSafe(((LogEntry2) rightRows[second].getKey().getRepository()).getRevisionNumber(), key);
 
       if (firstEquals != secondEquals) {
          return false;

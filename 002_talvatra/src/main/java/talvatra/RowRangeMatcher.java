@@ -21,12 +21,12 @@ final class RowRangeMatcher
 
     public int getMin()
     {
-        return source.getMin();
+        return source.getLineCount();
     }
 
     public int getMax()
     {
-        return source.getMax();
+        return source.getColumnCount();
     }
 
     /**
@@ -34,8 +34,8 @@ final class RowRangeMatcher
      */
     public boolean isWithin( final int startIndex, final int endIndex ) throws CancelException
     {
-        final String start = source.getStart( startIndex );
-        final String end = source.getEnd( endIndex );
+        final String start = source.getLineText( startIndex );
+        final String end = source.getColumnText( endIndex );
 
         if ( start == null || end == null )
         {
@@ -43,7 +43,7 @@ final class RowRangeMatcher
         }
         else
         {
-            return comparator.matches( start, end, options );
+            return comparator.isSimilar( start, end, options );
         }
     }
 }

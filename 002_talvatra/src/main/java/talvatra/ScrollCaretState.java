@@ -17,7 +17,7 @@ public class ScrollCaretState {
     public static ScrollCaretState capture(BlockSlider scrollPane) {
         Point point = scrollPane.getViewPosition();
         EditorContainer container = scrollPane.getEditor();
-        LineMapper mapper = container.getLineMapper();
+        LineMapper mapper = container.createMenuHelper();
 
         TextBlockLine first = mapper.itemAt(point.y);
         if (first == null) {
@@ -26,7 +26,7 @@ public class ScrollCaretState {
         }
 
         TextBlockLine last = mapper.itemAt(point.y + scrollPane.getSize().height);
-        TextBlockRoot third = container.getDocumentModel().getPositionTracker();
+        TextBlockRoot third = container.getEditorDocument().getRoot();
         if (last == null) {
             last = third.getChild(third.getChildCount() - 1);
         } else if (mapper.bottomOfItem(last) > point.y + scrollPane.getSize().height) {
@@ -39,7 +39,7 @@ public class ScrollCaretState {
             offset = first.getStartOffset();
         }
 
-        int caretLine = third.findChildAtIndex(offset).getLineIndex();
+        int caretLine = third.getElementIndex(offset);
         int lineIndex = third.indexOfChild(first);
         return new ScrollCaretState(offset, point, scrollPane, caretLine, lineIndex);
     }
@@ -65,10 +65,10 @@ public class ScrollCaretState {
      */
     public void restore(int newLine) {
         EditorContainer container = scrollPane.getEditor();
-        TextBlockRoot first = container.getDocumentModel().getPositionTracker();
+        TextBlockRoot first = container.getEditorDocument().getRoot();
 
         int yShift = lineIndex - firstLine;
-        int newY = scrollPane.getEditor().getLineMapper().yOfLine(newLine - yShift);
+        int newY = scrollPane.getEditor().createMenuHelper().yOfLine(newLine - yShift);
         int newOffset = Math.min(first.getChild(newLine).getStartOffset(),
                 container.getDocument().getLength());
         newOffset = Math.max(0, newOffset);

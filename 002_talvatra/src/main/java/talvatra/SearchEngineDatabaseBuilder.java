@@ -139,8 +139,8 @@ class SearchEngineDatabaseBuilder {
     final Map map = new HashMap();
     for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
       final QHelpParser page = (QHelpParser) iterator.next();
-      final HelpTopic keyInfo = page.getDocument();
-      final String localKeyName = keyInfo.getKey();
+      final ResourceInfo keyInfo = page.getDocument();
+      final String localKeyName = keyInfo.getDescription();
       if (localKeyName == null) {
         // ignore pages without key
         continue;
@@ -149,7 +149,7 @@ class SearchEngineDatabaseBuilder {
       // replaces the earlier one, after a warning.
       final String keyName = localKeyName.toLowerCase();
       if (map.containsKey(keyName)) {
-        LOG.warn("Key '" + keyName + "' specified for '" + keyInfo.getUrl() + "' already used within '" + ((HelpTopic) map.get(keyName)).getUrl() + "'.");
+        LOG.warn("Key '" + keyName + "' specified for '" + keyInfo.getUrl() + "' already used within '" + ((ResourceInfo) map.get(keyName)).getUrl() + "'.");
       }
       map.put(keyName, keyInfo);
     }

@@ -19,7 +19,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
             return true;
         }
 
-        return MessageDialogs.showConfirmDialog(title, OpenMessages.getConfirmOpenMessage(list.size(), buttonLabel),
+        return MessageDialogs.confirm(title, OpenMessages.getConfirmOpenMessage(list.size(), buttonLabel),
                 OpenMessages.getLimitWarningMessage(maxFiles, buttonLabel), buttonLabel, false, owner);
     }
 
@@ -33,7 +33,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
                 OpenMessages.getOpenLabel())) {
             return;
         }
-        SessionDispatch.dispatch(list, projectContext, controller, sink);
+        FileDispatcher.dispatch(list, projectContext, controller, sink);
     }
 
     public static void applyToSelection(final Fetcher fetcher,
@@ -42,7 +42,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
         // With no directory command configured, an error is shown and nothing is opened.
         if (opener.getCommand().getCommand() == null) {
             MessageDialogs
-                    .showErrorDialog(
+                    .showError(
                             OpenMessages.getOpenLabel(),
                             OpenMessages.getDirectoryOpenError(),
                             OpenMessages.getDirectoryNotConfiguredMessage(),
@@ -72,7 +72,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
     protected boolean isApplicable(final SelectionState2 selection, final Event event, final CommandContext commandContext) {
         final boolean allFlagged = selection.isAllFlagged();
         final boolean singleSelectable = event.isSingleSelectable(true) && event.isAlwaysEnabled();
-        final boolean entryFlagged = commandContext.getContext() != null && commandContext.getContext().getEntry().isFlagged();
+        final boolean entryFlagged = commandContext.getItem() != null && commandContext.getItem().isFlagged();
         return allFlagged || singleSelectable || entryFlagged;
     }
 
@@ -88,6 +88,6 @@ public final class SelectionGuardedAction extends ContextActionHandler {
     }
 
     protected void applyFilter(final ViewContext context, final CommandContext commandContext) {
-        applyToSelection(commandContext.getContext().getEntry(), context.getWorkspace(), controller);
+        applyToSelection(commandContext.getItem(), context.getWorkspace(), controller);
     }
 }

@@ -35,21 +35,21 @@ public final class SequenceDiffer {
 
     public List buildBlocks() throws CancelException {
         LOG.info("Starting building blocks");
-        SourceSequences seqs = sequences.createSequences(settings);
-        LineDiffMapper comparator = new LineDiffMapper(seqs, new LineComparator(true), settings);
+        AbstractSequenceComparator seqs = (AbstractSequenceComparator) sequences.createView(settings);
+        LineDiffMapper comparator = new LineDiffMapper(seqs, new IndexFlagFilter(true), settings);
 
-        MatchFinder finder;
+        SelectionRegions finder;
 
         if (limitBlockSize) {
             // The cap on match size grows with total size to the power 0.4, but never drops below
             // 256. For example, 1,000,000 lines gives about 251, so the cap stays 256.
-            int maxMatchSize = Math.max(256, (int) Math.pow(seqs.getLeftSize() + seqs.getRightSize(), 0.4));
-            finder = new MatchFinder(comparator, comparator, maxMatchSize);
+            int maxMatchSize = Math.max(256, (int) Math.pow(seqs.getFirstLength() + seqs.getSecondLength(), 0.4));
+            finder = new SelectionRegions(comparator, comparator, maxMatchSize);
         } else {
-            finder = new MatchFinder(comparator, comparator);
+            finder = new SelectionRegions(comparator, comparator);
         }
 
-        List rawBlocks = finder.findMatches();
+        List rawBlocks = finder.collectResults();
 
         LOG.info("Blocks built");
 
@@ -75,10 +75,10 @@ public final class SequenceDiffer {
         while (i.hasNext()) {
             DiffBlock block = (DiffBlock) i.next();
 
-            int leftStart = block.getLeftStart();
-            int leftCount = block.getLeftLength();
-            int rightStart = block.getRightStart();
-            int rightCount = block.getRightLength();
+            int leftStart = block.getStartA();
+            int leftCount = block.getLengthA();
+            int rightStart = block.getStartB();
+            int rightCount = block.getLengthB();
 
             // Hunks produced here are always forward.
             boolean backwards = false;

@@ -148,7 +148,7 @@ final class StartupListener implements FileSelectionListener {
             return;
         }
 
-        for (Iterator it = obsoleteList.getItems().iterator(); it.hasNext();) {
+        for (Iterator it = obsoleteList.getProjects().iterator(); it.hasNext();) {
             Monitor project = (Monitor) it.next();
             // Checks again after the dialog, since the project list may have changed meanwhile.
             if (ChangeUtil.isObsolete(workspace.getProjects(), project)) {

@@ -1,11 +1,11 @@
 package talvatra;
 
-public final class StateChangeAction extends StateChangeBase {
+public final class StateChangeAction extends AbstractComparisonFrame {
   /**
    * Built in a field initializer, so it is in place before any constructor body runs. It serves as
    * both the model and the close confirmation.
    */
-  private final SaveAction stateHandler = new SaveAction(this, this.createLock());
+  private final SaveAction stateHandler = new SaveAction(this, this.getDisplayer());
 
   public static void startAction(final String task, final CacheSettings2 leftSettings, final CacheSettings2 rightSettings, final ContextProvider contextProvider, final Resolver resolver, final Options options) {
     Guard.requireNonNull(task);
@@ -19,7 +19,7 @@ public final class StateChangeAction extends StateChangeBase {
   }
 
   StateChangeAction(final String verb, final CacheSettings2 leftSettings, final CacheSettings2 rightSettings, final Resolver resolver, final ContextProvider contextProvider) {
-    super(CompareTitles.getCompareTitle(verb), leftSettings, rightSettings, resolver, contextProvider);
+    super(CompareStrings.getCompareTitle(verb), leftSettings, rightSettings, resolver, contextProvider);
   }
 
   public ConfirmableAction createModel() {
@@ -41,10 +41,10 @@ public final class StateChangeAction extends StateChangeBase {
     final DocumentUndoTracker undoTracker;
 
     if (mineDocument != null) {
-      undoTracker = this.getDiffPanel().getLeftSide().getTracker();
+      undoTracker = this.getDiffPanel().getLeftEditor().getCaretHandler();
       usedDocument = mineDocument;
     } else if (theirsDocument != null) {
-      undoTracker = this.getDiffPanel().getRightSide().getTracker();
+      undoTracker = this.getDiffPanel().getRightEditor().getCaretHandler();
       usedDocument = theirsDocument;
     } else {
       undoTracker = null;

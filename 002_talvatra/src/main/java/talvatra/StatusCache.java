@@ -73,7 +73,7 @@ final class StatusCache {
    *
    * @param entries in {@link LogEntryData}
    */
-  public synchronized void setEntries(PathScope key, List entries, LabelSource root, LabelSource u, ItemFactory2 f) {
+  public synchronized void setEntries(PathScope key, List entries, Handler3 root, Handler3 u, ItemFactory2 f) {
     List entryItems = new ArrayList();
 
     for (Iterator it = entries.iterator(); it.hasNext();) {
@@ -108,8 +108,8 @@ final class StatusCache {
     anyDetails = anyDetailsIn(entriesByKey);
   }
 
-  public synchronized LabelSource getRoot(PathScope key) {
-    return (LabelSource) rootsByKey.get(key);
+  public synchronized Handler3 getRoot(PathScope key) {
+    return (Handler3) rootsByKey.get(key);
   }
 
   public synchronized long getLatestRevision(PathScope key) {

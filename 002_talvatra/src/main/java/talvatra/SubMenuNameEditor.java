@@ -20,7 +20,7 @@ final class SubMenuNameEditor extends ButtonPanelBase implements ChangeSetListen
     private SubMenuNameEditor() {
         nameField = new TextFieldEditor("Sub Menu Name");
         nameField.setColumnCount(20);
-        nameField.configure();
+        nameField.addDocumentListener2();
         nameField.addListener(this);
 
         setTitle("Add Menu");
@@ -29,7 +29,7 @@ final class SubMenuNameEditor extends ButtonPanelBase implements ChangeSetListen
     }
 
     protected JComponent createPanel() {
-        return FormLayoutBuilder.singleField(nameField);
+        return FormLayoutBuilder.labeledEditorRow(nameField);
     }
 
     /**
@@ -47,11 +47,11 @@ final class SubMenuNameEditor extends ButtonPanelBase implements ChangeSetListen
     }
 
     private String getText() {
-        return nameField.getText();
+        return nameField.getNonEmptyText();
     }
 
     private void refreshOkState() {
-        getButton().setEnabled(getText() != null);
+        getOkAction().setEnabled(getText() != null);
     }
 
 }

@@ -120,7 +120,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
     else if (authentication instanceof SVNSSHAuthentication) {
       if (this.target instanceof FileListModel) {
         FileListModel fileTreeModel = (FileListModel) this.target;
-        fileTreeModel.getConnector().setStatus(accepted ? Status.acknowledged : Status.failed);
+        fileTreeModel.getConnector().setAcceptedState(accepted ? Status.acknowledged : Status.failed);
       }
     }
     else if (authentication instanceof SVNSSLAuthentication) {
@@ -190,9 +190,9 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
   /**
    * A cancelled prompt for the certificate password is turned into an SVNCancelException.
    */
-  private static SVNSSLAuthentication createSslAuthentication(SslCertificateSource dataSource, ActionSource context) throws SVNException {
+  private static SVNSSLAuthentication createSslAuthentication(SslConnector dataSource, ActionSource context) throws SVNException {
     try {
-      return new SVNSSLAuthentication(dataSource.getCertificate(), dataSource.getPrompter().prompt(new ModelWrapper(context), context), false);
+      return new SVNSSLAuthentication(dataSource.getFile(), dataSource.getCallback().formatValue(new ModelWrapper(context), context), false);
     }
     catch (PasswordAccessCancelledException e) {
       throw new SVNCancelException();

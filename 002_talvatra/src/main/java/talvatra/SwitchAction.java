@@ -7,18 +7,18 @@ public final class SwitchAction extends ConditionalAction {
   private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.command.switch");
   private final PanelProvider repositoryAccess;
   private final TagResolver tagResolver;
-  private final BranchOptions context;
+  private final ViewContext2 context;
 
   public SwitchAction(ViewContext conf,
                    PanelProvider repositoryAccess,
                    TagResolver tagResolver,
-                   BranchOptions context) {
+                   ViewContext2 context) {
     super(conf);
     this.repositoryAccess = repositoryAccess;
     this.tagResolver = tagResolver;
     this.context = context;
     setFilter(Filter.all());
-    conf.register(this);
+    conf.runCommand(this);
   }
 
   protected boolean matches(SelectionState2 changes, Event info) {

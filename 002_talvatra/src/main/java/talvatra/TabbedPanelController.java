@@ -7,26 +7,26 @@ import javax.swing.JTabbedPane;
  * Two-tab settings page; all calls pass the editor's content to the tab model.
  */
 final class TabbedPanelController implements WizardPage {
-	private final TabModel model;
-	private final ContentHolder contentHolder;
+	private final OptionsPanel7 model;
+	private final RepositoryCache contentHolder;
 	final CompareEditorSettings owner;
 
 	TabbedPanelController(CompareEditorSettings owner) {
 		this.owner = owner;
-		this.model = new TabModel(false);
+		this.model = new OptionsPanel7(false);
 		this.contentHolder = CompareEditorSettings.createEditor(this.owner);
 	}
 
 	public void prepare() {
-		this.model.apply((CompareEditorSettings) this.contentHolder.getContent());
+		this.model.load((CompareEditorSettings) this.contentHolder.getModel());
 	}
 
 	public void apply() throws ItemException {
-		this.model.validate((CompareEditorSettings) this.contentHolder.getContent());
+		this.model.save((CompareEditorSettings) this.contentHolder.getModel());
 	}
 
 	public void reset() {
-		this.contentHolder.refresh();
+		this.contentHolder.save();
 	}
 
 	/**
@@ -35,16 +35,16 @@ final class TabbedPanelController implements WizardPage {
 	 */
 	public void populate(MnemonicAssigner mnemonics) {
 		MnemonicAssigner old = mnemonics.createChild();
-		this.model.bindTabs(old);
+		this.model.addTo(old);
 
 		MnemonicAssigner newMnemonics = mnemonics.createChild();
-		this.model.bindPanels(newMnemonics);
+		this.model.registerComponents(newMnemonics);
 	}
 
 	public JComponent getComponent() {
 		JTabbedPane tabbedPane = new JTabbedPane();
-		tabbedPane.addTab(TabLabels.firstTabTitle(), this.model.firstPanel());
-		tabbedPane.addTab(TabLabels.secondTabTitle(), this.model.secondPanel());
+		tabbedPane.addTab(DiffOptionLabels.getGeneralTitle(), this.model.createPanel());
+		tabbedPane.addTab(DiffOptionLabels.getCompareTitle(), this.model.buildComponent());
 
 		return tabbedPane;
 	}

@@ -66,7 +66,7 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
     StartupListener startupListener = application.getMenuHandler();
     MenuProvider2 menuProvider = application.getDispatcher();
     TrayNotifier tray = SystemTrayMenus.chooseMenu(application.getTreeModel().getUiSettings().isNestInTray(),
-                                                   new WindowRegistry(menuProvider), Filter.getTrayIcons(),
+                                                   application.getJobQueue().getProject(), Filter.getTrayIcons(),
                                                    Filter.getTrayBadgedIcons(), null, new JPopupMenu());
     tray.addActionListener(new ConditionalAction4(this, reopenCheck, startupListener));
     LicensedFeatures licensedFeatures = new LicensedFeatures(application, application, tray, application.getNavigator(), dialogs);

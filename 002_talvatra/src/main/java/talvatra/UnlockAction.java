@@ -15,12 +15,12 @@ public final class UnlockAction extends ConditionalAction {
      * unlockable node kind.
      */
     protected boolean matches(final SelectionState2 changeSet, final Event fileTreeEvent) {
-        return changeSet.containsOnly(UnlockOperation.statusKinds) || fileTreeEvent.matchesKinds(UnlockOperation.nodeKinds, true);
+        return changeSet.containsOnly(UnlockOperation.statusKinds) || fileTreeEvent.canApplyToAll(UnlockOperation.nodeKinds, true);
     }
 
     protected void processWithChange(final ViewContext context, final SelectionState2 changeSet) {
         final ModelSource workspace = context.getWorkspace();
-        final ActionSource ai = workspace.getActionSource();
+        final ActionSource ai = workspace.getSettings();
         final OptionsPanel6 options = new OptionsPanel6(ai);
         // A cancelled dialog runs no operation.
         if (!MessageDialogs.showDialog(options, ai)) {
@@ -34,14 +34,14 @@ public final class UnlockAction extends ConditionalAction {
 
     protected void processWithProperty(final ViewContext context, final Event fileTreeEvent) {
         final ModelSource workspace = context.getWorkspace();
-        final ActionSource ai = workspace.getActionSource();
+        final ActionSource ai = workspace.getSettings();
         final OptionsPanel6 options = new OptionsPanel6(ai);
         if (!MessageDialogs.showDialog(options, ai)) {
             return;
         }
         final boolean breakLocks = options.isSelected();
         // The single-target path sends a one-element list to the same operation.
-        Operations.execute(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getTarget().getPath()), breakLocks), CommandSpec.named("Unlock"));
+        Operations.execute(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getSingleSelection().getKind()), breakLocks), CommandSpec.named("Unlock"));
     }
 
 }

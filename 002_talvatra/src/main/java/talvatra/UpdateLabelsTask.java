@@ -23,6 +23,6 @@ class UpdateLabelsTask implements Runnable
         DocumentWindow.rightListOf(panel).setText(model.getMineName());
         DocumentWindow.bottomListOf(panel).setText(model.getTheirsName());
         DocumentWindow.mainModelOf(panel).showConfiguration(entry, new EntryGrouper(DocumentWindow.poolOf(panel), DocumentWindow.commitHandlerOf(panel)), null);
-        DocumentWindow.layoutOf(panel).getSolverController().setDocument(DocumentWindow.mainModelOf(panel).getBottomPane().getDocument(), listener);
+        DocumentWindow.layoutOf(panel).getSolverController().setDocument(DocumentWindow.mainModelOf(panel).getBottomPane().getEditor().getCaretHandler(), listener);
     }
 }

@@ -47,10 +47,10 @@ final class ViewSettingsPanel {
    */
   public JComponent createPanel() {
     final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-    mnemonicAssigner.addButton(refreshPeriodicBox);
-    mnemonicAssigner.addButton(refreshAfterLoadBox);
+    mnemonicAssigner.addEditor(refreshPeriodicBox);
+    mnemonicAssigner.addEditor(refreshAfterLoadBox);
     if (refreshAfterCommandBox != null) {
-      mnemonicAssigner.addButton(refreshAfterCommandBox);
+      mnemonicAssigner.addEditor(refreshAfterCommandBox);
     }
     mnemonicAssigner.finish();
 
@@ -74,11 +74,11 @@ final class ViewSettingsPanel {
     builder.addFill();
     builder.endRow();
 
-    builder.add(refreshPeriodicBox.getComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterLoadBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterCommandBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterCommandBox.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
 
-    return builder.build();
+    return builder.getContainer();
   }
 
   /**
@@ -91,9 +91,9 @@ final class ViewSettingsPanel {
     builder.addFill();
     builder.endRow();
 
-    builder.add(refreshPeriodicBox.getComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterLoadBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
 
-    return builder.build();
+    return builder.getContainer();
   }
 }
