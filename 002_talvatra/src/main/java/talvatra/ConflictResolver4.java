@@ -48,7 +48,7 @@ public final class ConflictResolver4 {
 			}
 
 			Handler3 entrySwitchUrl = entry.getSwitchUrl();
-			if (workingCopyRoot == null || !entrySwitchUrl.isBelow(workingCopyRoot) || workingCopyRoot.isBelow(entrySwitchUrl)) {
+			if (workingCopyRoot == null || !workingCopyRoot.isAncestorOf(entrySwitchUrl) || entrySwitchUrl.isAncestorOf(workingCopyRoot)) {
 				break;
 			} else {
 				// cached switch URL is below the new switch URL, remove it from cache
@@ -75,9 +75,9 @@ public final class ConflictResolver4 {
 			return false;
 		}
 
-		// Without a working copy root, the repository root of the URL is used.
+		// Without a working copy root, the root of the URL (its empty path) is used.
 		if (workingCopyRoot == null) {
-			workingCopyRoot = Handler3.rootOf(url);
+			workingCopyRoot = Handler3.withEmptyPath(url);
 		}
 
 		// The dialog panel is created once and reused; later calls keep the first listener.

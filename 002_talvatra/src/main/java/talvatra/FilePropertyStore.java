@@ -76,11 +76,11 @@ public final class FilePropertyStore implements Config {
         store.saveSelected(modifiedRevisions);
     }
 
-    public ItemCollection createMergeHandler(ChangeAcceptor b, ActionSource r) {
+    public ItemCollection createMergeHandler(ChangeAcceptor b, ActionSource r) throws PasswordAccessCancelledException {
         return ItemCollection.fromStore(store, b, r);
     }
 
-    public void mergeInto(Config other, ChangeAcceptor b, ActionSource r) {
+    public void mergeInto(Config other, ChangeAcceptor b, ActionSource r) throws PasswordAccessCancelledException {
         ItemCollection.mergeInto(store, (ItemCollection)other, b, r);
     }
 

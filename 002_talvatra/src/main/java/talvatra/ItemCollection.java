@@ -13,7 +13,7 @@ import java.util.Set;
 class ItemCollection
         implements ResultHandler5, Config {
 
-    public static ItemCollection fromStore(PasswordStore origin, ChangeAcceptor listener, ActionSource source) {
+    public static ItemCollection fromStore(PasswordStore origin, ChangeAcceptor listener, ActionSource source) throws PasswordAccessCancelledException {
         ItemCollection list = new ItemCollection(origin.getNextId());
 
         Set matchIds = origin.getPhraseIds();
@@ -41,7 +41,7 @@ class ItemCollection
         return list;
     }
 
-    public static void mergeInto(PasswordStore store, ItemCollection list, ChangeAcceptor listener, ActionSource source) {
+    public static void mergeInto(PasswordStore store, ItemCollection list, ChangeAcceptor listener, ActionSource source) throws PasswordAccessCancelledException {
         // copy the phrases of the list into the store
         Set matchIds = list.collectIds();
 

@@ -20,7 +20,7 @@ class LabeledColumnAdapter extends ReferenceRenderer
   {
     return item.isDirectoryItem()
       ? ExternalToolStrings.getFileDirectoryLabel()
-      : ExternalToolStrings.getLabel(this.label);
+      : ExternalToolStrings.getWorkingDirectoryLabel(this.label);
   }
 
   protected String renderText(Object item)

@@ -68,6 +68,10 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     eventBus.post(new TaskRunnable(this, t));
   }
 
+  public void onItemSelected(OperationTask2 task) {
+    eventBus.post(task);
+  }
+
   public void run(Task t, DoubleValueListener monitor, Refreshable refreshable) {
     eventBus.getExecutor().run(t, monitor, refreshable);
   }
