@@ -59,7 +59,7 @@ final class ActionPanel extends SessionTask {
         // The option is on for writable workspaces and is shown inverted as the enabled state.
         options.setValue(!model.isReadOnly());
 
-        Monitor c = model.getSelection();
+        Monitor c = model.getLastProject();
         if (c != null) {
             tree.selectFor(c);
         }

@@ -38,10 +38,10 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
      * Nothing is applied when the dialog is cancelled.
      */
     protected void perform(ProjectContext2 projectContext) {
-        Monitor change = resolveChange(state.getRequest());
+        Monitor change = resolveChange(state.getGroup());
         if (change != null) {
-            ChangeUtil.markApplied(state.getRequest(), change, state.getMode());
-            state.setResult(change);
+            state.addProject(change);
+            state.setLastProject(change);
 
             ChangeApplierUtil.applyTo(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
         }

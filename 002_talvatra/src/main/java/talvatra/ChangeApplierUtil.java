@@ -113,12 +113,12 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
     this.selectionFilter = new PathSelectionPanel2(options);
 
     // Registered here; dispose must be called to unregister.
-    this.registry.register(this);
+    this.registry.addListener(this);
     updateEnabled();
   }
 
   public void run() {
-    selectionFilter.load(registry.getRequest(), this.getSelectedItems(), registry.getMonitor());
+    selectionFilter.load(registry.getGroup(), this.getSelectedItems(), registry.getLastProject());
 
     if (!MessageDialogs.showDialog(selectionFilter, selection.getSettings())) {
       return;
@@ -133,7 +133,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
   }
 
   public void dispose() {
-    registry.unregister(this);
+    registry.removeListener(this);
   }
 
   private void updateEnabled() {
@@ -146,7 +146,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
    */
    @SuppressWarnings({"unchecked"})
   private List getSelectedItems() {
-      List list = new ArrayList(ChangeUtil.listAllTargets((ChangeRequest)registry.getRequest()));
+      List list = new ArrayList(ChangeUtil.listAllTargets((ChangeRequest)registry.getGroup()));
 
 
     // the current source can not be the target

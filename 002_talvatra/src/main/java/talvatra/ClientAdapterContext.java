@@ -5,10 +5,10 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class ClientAdapterContext implements ContextSource, ProjectSource, ClientContext, Project, RevisionedItem {
-    private final StatusTracker statusTracker;
-    private final Cache listenerSupport = new ListenerSupport();
-    private final ClientAdapter clientAdapter;
+public final class ClientAdapterContext implements ContextProvider3, ModelSource2, CallbackQueue, Project, RevisionedItem {
+    private final WindowRegistry statusTracker;
+    private final Cache listenerSupport = new NullListener();
+    private final AggregateContext clientAdapter;
     private final Monitor projectContext;
     private final ServiceBundle environment;
     private final EventSink2 resourceProvider;
@@ -42,8 +42,8 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
         return stringBuffer.toString();
     }
 
-    public static ModalDialogWindow createCommandResult(DialogPanel panel, MessageSink sink) {
-        return (ModalDialogWindow) EdtInvoker.invoke(new WindowFactory2(sink, panel));
+    public static ModalDialogWindow createCommandResult(DialogPanel panel, ChangeOptions sink) {
+        return (ModalDialogWindow) EdtCheck.callOnEdt(new WindowFactory2(sink, panel));
     }
 
     /**
@@ -51,48 +51,52 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
      * session store and preferences.
      */
     public static RepositoryPoolFactory createWorkflowContext(Monitor monitor, ServiceBundle bundle, ActionSource source) {
-        EventCollector collector = EventCollector.create();
+        MergeSettings2 collector = MergeSettings2.create();
         if (monitor != null) {
-            monitor.getListeners().add(collector);
+            monitor.getSettings().copyTo(collector);
         }
-        WorkflowFactory workflowFactory = WorkflowFactory.create(DefaultSettings.create(), bundle.getSessionStore(), source);
-        return new RepositoryPoolFactory(collector, workflowFactory, null, bundle.getSessionStore(), new SessionSettings(bundle.getSessionStore(), bundle.getPreferences()));
+        AuthenticationHandler workflowFactory = AuthenticationHandler.create(TimeoutSettings.fromSettings(), bundle.getSessionStore(), source);
+        return new RepositoryPoolFactory(collector, workflowFactory, null, bundle.getSessionStore(), new ServerPortHandler(bundle.getSessionStore(), bundle.getPreferences()));
     }
 
     public ClientAdapterContext(Monitor projectContext, ServiceBundle environment) {
         this.projectContext = projectContext;
         this.environment = environment;
-        this.resourceProvider = ResourceLookups.of(this);
-        this.clientAdapter = new ClientAdapter(new ProjectAccessor(projectContext), environment.getRepositoryModel(), environment.getClock(), environment.getLogger(), environment.getEventBus());
+        this.resourceProvider = CommandQueueController.create(this);
+        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getNotifier(), environment.getClock(), environment.getLogger(), environment.getEventBus());
         this.copyHandler = new ConflictResolver4(environment.getCache());
-        this.statusTracker = environment.getViewModel().getStatusTracker();
+        this.statusTracker = environment.getViewModel().getProject();
     }
 
     public Context createFileAccess() {
-        return new Context(this.projectContext.getDirectory());
+        return new Context(this.projectContext.getRoot());
     }
 
     /**
      * Returns null when the working copy root cannot be resolved, instead of throwing.
      */
-    public RepositoryUrl getRevision() {
+    public Context getClient() {
+        return createFileAccess();
+    }
+
+    public Handler3 getRevision() {
         try {
-            File file = this.projectContext.getDirectory();
-            return UrlResolver.resolve(new Context(file), RepositoryPath.ROOT);
+            File file = this.projectContext.getRoot();
+            return UrlResolver.getUrlOf(new Context(file), RepositoryPath.ROOT);
         } catch (SVNException e) {
             return null;
         }
     }
 
-    public Entry create(RepositoryUrl url, boolean refresh) {
-        return this.environment.getCache().create(url, refresh);
+    public Entry create(Handler3 url, boolean refresh) {
+        return this.environment.getCache().findLayout(url, refresh);
     }
 
     /**
      * The handler resolves the pair first; then a refreshed entry is created for url.
      */
-    public Entry createFor(RepositoryUrl url, RepositoryUrl otherUrl, boolean refresh, ActionSource source) {
-        this.copyHandler.resolve(url, otherUrl, refresh, source);
+    public Entry createFor(Handler3 url, Handler3 otherUrl, boolean refresh, ActionSource source) {
+        this.copyHandler.canResolve(url, otherUrl, refresh, source);
         return create(url, true);
     }
 
@@ -103,25 +107,25 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
         return null;
     }
 
-    public Access createMergeCache() {
-        return new MergeCache();
+    public Access getModel() {
+        return new LineFlattener();
     }
 
     /**
-     * The runnable is not run here; this only takes the environment lock.
+     * The runnable is not run here; this only marks the tray busy while a task runs.
      */
-    public void acquireReadLock(Runnable runnable) {
-        this.environment.getLock().acquire();
+    public void submit(Runnable runnable) {
+        this.environment.getHost().beginBusy();
     }
 
     /**
-     * Releases the environment lock and does not run the runnable.
+     * Ends the busy mark of submit and does not run the runnable.
      */
-    public void acquireWriteLock(Runnable runnable) {
-        this.environment.getLock().release();
+    public void submitLater(Runnable runnable) {
+        this.environment.getHost().endBusy();
     }
 
-    public void reset() {
+    public void clear() {
     }
 
     public RepositoryHolder2 getClientAdapter() {
@@ -136,72 +140,72 @@ public final class ClientAdapterContext implements ContextSource, ProjectSource,
         return this.resourceProvider;
     }
 
-    public LogOptions getResourceLookup() {
+    public TaskList getResourceLookup() {
         return this.resourceProvider;
     }
 
-    public MergeInfo getRepositoryAuthentication() {
+    public MergeInfo getSettings() {
         return this.environment.getViewModel();
     }
 
-    public Cache2 getProjectAccess() {
+    public Cache2 getClientAdapterView() {
         return this.clientAdapter;
     }
 
-    public Options getSettings() {
-        return StatusTrackerViews.wrap(this.statusTracker);
+    public Options getRepositoryAuthentication() {
+        return ScreenFitDialog.create(this.statusTracker);
     }
 
     /**
-     * The window is created on the event dispatch thread through EdtInvoker.
+     * The window is created on the event dispatch thread through EdtCheck.
      */
-    public TaskWindow createTaskWindow(String title, boolean cancellable) {
-        return (TaskWindow) EdtInvoker.invoke(new TaskWindowFactory(this, title, cancellable));
+    public JobHandle resolveEntry(String title, boolean cancellable) {
+        return (JobHandle) EdtCheck.callOnEdt(new ResultFactory2(this, title, cancellable));
     }
 
-    public CommandHandle createCommandHandle(ActionSource source) {
-        return new ContextCommandHandle(this, source);
+    public DataSourceProvider createDataSource(ActionSource source) {
+        return new ContextProvider4(this, source);
     }
 
     /**
      * The sink is marked done after the modal dialog returns; the callback, if present, gets the
      * mapped result before the confirmation flag is returned.
      */
-    public boolean showDialog(DialogPanel panel, MessageSink sink, ResultCallback callback) {
+    public boolean executeCommand(DialogPanel panel, ChangeOptions sink, DelegatingDialogDisplayer callback) {
         ModalDialogWindow window = createCommandResult(panel, sink);
-        sink.done();
+        sink.perform();
         if (callback != null) {
-            callback.accept(DialogResultMapper.INSTANCE.map(window));
+            callback.setDelegate(WindowManager.INSTANCE.createFrameHost(window));
         }
-        return window.isConfirmed();
+        return window.isOk();
     }
 
-    public boolean showMessage(String title, String header, String message, String details, boolean warning, MessageSink sink) {
-        ModalDialogWindow window = createCommandResult(MessageDialogs.createPanel(title, header, message, details, warning), sink);
-        sink.done();
-        return window.isConfirmed();
+    public boolean executeTransfer(String title, String header, String message, String details, boolean warning, ChangeOptions sink) {
+        ModalDialogWindow window = createCommandResult(MessageDialogs.yesNoDialog(title, header, message, details, warning), sink);
+        sink.perform();
+        return window.isOk();
     }
 
-    public CommandSession createSession(CommandHandle handle) {
-        return new CommandSession(handle, this, this, this.environment.getRepositoryModel().getDateTimeFormats(), this.environment.getExecutor());
+    public ViewContext2 createSession(DataSourceProvider handle) {
+        return new ViewContext2(handle, this, this, this.environment.getNotifier().getDateFormat(), this.environment.getRules());
     }
 
-    public OperationEnvironment createOperationEnvironment() {
-        TransactionDisplaySettings model = this.environment.getRepositoryModel();
-        return new DefaultOperationEnvironment(this.projectContext.getListeners(), model.getHistory().getLogSettings(), model.getHistory().getScanSettings(), model.getClientFactory(), model.getCompareSettings(), model.getSelectionModel(), model.getMergeSettings(),
-                this.environment.getClock().getCurrent());
+    public ViewContext3 createOperationEnvironment() {
+        AppSettings model = this.environment.getNotifier();
+        return new ServiceLocator2(this.projectContext.getSettings(), model.getAction().getCommit(), model.getAction().getRefresh(), model.getGlobalTextComponentSettings(), model.getDefaultViewSettings(), model.getSpellCheck(), model.getUiSettings(),
+                this.environment.getClock().getChangeReportAccelerators());
     }
 
     /**
      * Logs the failure first, then shows a modal error dialog titled with the command name.
      */
-    public void reportError(String command, SVNException e, ErrorContext context, MessageSink sink) {
-        ErrorLogger.log(e, context, ErrorSeverity.FAILURE);
-        showDialog(MessageDialogs.createErrorPanel(new StringBuffer().append("TalvaTra - ").append(command).toString(), "Processing the command failed.",
-                new StringBuffer().append("Details: ").append(SvnErrors.getMessage(e)).toString()), sink, null);
+    public void reportFailure(String command, SVNException e, Logger2 context, ChangeOptions sink) {
+        SvnDebugLogger.logException(e, context, LogLevel2.ERROR);
+        executeCommand(MessageDialogs.stringDialog(new StringBuffer().append("TalvaTra - ").append(command).toString(), "Processing the command failed.",
+                new StringBuffer().append("Details: ").append(SvnErrorFormatter.getErrorMessage(e)).toString()), sink, null);
     }
 
-    static ClientAdapter getClientAdapterOf(ClientAdapterContext context) {
+    static AggregateContext getClientAdapterOf(ClientAdapterContext context) {
         return context.clientAdapter;
     }
 

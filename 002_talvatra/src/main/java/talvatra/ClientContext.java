@@ -8,7 +8,6 @@ public interface ClientContext
 
 	Workspace2 getWorkspace();
 
-	WorkspaceModel getWorkspaceModel();
 
 	RepositoryProfiles getRepositoryProfiles();
 

@@ -2,22 +2,22 @@ package talvatra;
 
 /**
  * Three-way comparison model with two side documents and a result document. All three report
- * changes to one shared ChangeTracker.
+ * changes to one shared RefCountedIdPool.
  */
 public final class ComparisonModel {
-	private final ChangeTracker cache = new ChangeTracker();
+	private final RefCountedIdPool cache = new RefCountedIdPool();
 
 	private final boolean first;
 	private final boolean second;
 	private final boolean third;
 
 	private final SvnDocument firstRevision;
-	private final ComparisonSide firstListener;
+	private final OrderedItemList firstListener;
 	private final SvnDocument secondRevision;
-	private final ComparisonSide secondListener;
+	private final OrderedItemList secondListener;
 	private final SvnDocument thirdRevision;
-	private final ComparisonSide thirdListener;
-	private final ExtraRevision extra;
+	private final OrderedItemList thirdListener;
+	private final ListAccumulator extra;
 
 	/**
 	 * The supportFile flags choose the content loader for each document, while first, second and
@@ -25,42 +25,42 @@ public final class ComparisonModel {
 	 */
 	public ComparisonModel(boolean supportFile1, boolean supportFile2, boolean supportFile3,
 			boolean first, boolean second, boolean third,
-			RevisionSource revision1, RevisionSource revision2, RevisionSource revision3,
-			RevisionSource extra, ComparisonContext context) {
+			CharBuffer revision1, CharBuffer revision2, CharBuffer revision3,
+			CharBuffer extra, ColorProvider context) {
 		this.first = first;
 		this.second = second;
 		this.third = third;
 
 		// The first two documents use side options (true, false) and the third uses result
 		// options.
-		firstRevision = new SvnDocument(DocumentOptions.forSide(context, true), createRevisionModel(supportFile1), revision1, DocumentMode.DEFAULT);
-		firstListener = new ComparisonSide(this);
-		secondRevision = new SvnDocument(DocumentOptions.forSide(context, false), createRevisionModel(supportFile2), revision2, DocumentMode.DEFAULT);
-		secondListener = new ComparisonSide(this);
-		thirdRevision = new SvnDocument(DocumentOptions.forResult(context), createRevisionModel(supportFile3), revision3, DocumentMode.DEFAULT);
-		thirdListener = new ComparisonSide(this);
+		firstRevision = new SvnDocument(ChangeMarkers.create(context, true), createRevisionModel(supportFile1), revision1, NodeFactory.INSTANCE);
+		firstListener = new OrderedItemList(this);
+		secondRevision = new SvnDocument(ChangeMarkers.create(context, false), createRevisionModel(supportFile2), revision2, NodeFactory.INSTANCE);
+		secondListener = new OrderedItemList(this);
+		thirdRevision = new SvnDocument(ChangeMarkers.createReversed(context), createRevisionModel(supportFile3), revision3, NodeFactory.INSTANCE);
+		thirdListener = new OrderedItemList(this);
 		// extra is optional; when it is null, getExtra() returns null.
-		this.extra = extra != null ? new ExtraRevision(extra, cache) : null;
+		this.extra = extra != null ? new ListAccumulator(extra, cache) : null;
 
 		// Each side links to the result by EQUAL status and the result links back to both, so
 		// matching blocks are tied together in both directions.
-		SideLink sameLeft1 = new SideLink(firstListener, ItemStatus.EQUAL);
-		SideLink sameLeft2 = new SideLink(secondListener, ItemStatus.EQUAL);
-		CenterLink sameRight = new CenterLink(thirdListener, ItemStatus.EQUAL);
-		sameLeft1.connect(sameRight);
-		sameLeft2.connect(sameRight);
-		sameRight.connect(sameLeft1, sameLeft2);
+		MergeSide sameLeft1 = new MergeSide(firstListener, ItemStatus.EQUAL);
+		MergeSide sameLeft2 = new MergeSide(secondListener, ItemStatus.EQUAL);
+		MergeSelection sameRight = new MergeSelection(thirdListener, ItemStatus.EQUAL);
+		sameLeft1.attach(sameRight);
+		sameLeft2.attach(sameRight);
+		sameRight.setEndpoints(sameLeft1, sameLeft2);
 
-		firstRevision.getRoot().addChangeListener(cache);
-		secondRevision.getRoot().addChangeListener(cache);
-		thirdRevision.getRoot().addChangeListener(cache);
+		firstRevision.getRoot().addListener(cache);
+		secondRevision.getRoot().addListener(cache);
+		thirdRevision.getRoot().addListener(cache);
 	}
 
 	public SvnDocument getFirstRevision() {
 		return firstRevision;
 	}
 
-	public ComparisonSide getFirstListener() {
+	public OrderedItemList getFirstListener() {
 		return firstListener;
 	}
 
@@ -72,7 +72,7 @@ public final class ComparisonModel {
 		return secondRevision;
 	}
 
-	public ComparisonSide getSecondListener() {
+	public OrderedItemList getSecondListener() {
 		return secondListener;
 	}
 
@@ -84,7 +84,7 @@ public final class ComparisonModel {
 		return thirdRevision;
 	}
 
-	public ComparisonSide getThirdListener() {
+	public OrderedItemList getThirdListener() {
 		return thirdListener;
 	}
 
@@ -92,11 +92,11 @@ public final class ComparisonModel {
 		return third;
 	}
 
-	public ExtraRevision getExtra() {
+	public ListAccumulator getExtra() {
 		return extra;
 	}
 
-	public ChangeTracker getCache() {
+	public RefCountedIdPool getCache() {
 		return cache;
 	}
 
@@ -104,11 +104,11 @@ public final class ComparisonModel {
 	 * Without file support an empty loader is used; with it, file content is loaded through a
 	 * cache.
 	 */
-	private static ContentLoader createRevisionModel(boolean supportFile) {
+	private static DocumentEditor2 createRevisionModel(boolean supportFile) {
 		if (supportFile) {
-			return CachingContentLoader.wrap(new FileContentLoader());
+			return DocumentEditor.create(new FirstOperandSelector());
 		} else {
-			return EmptyContentLoader.getInstance();
+			return PlainDocumentEditors.create();
 		}
 	}
 }

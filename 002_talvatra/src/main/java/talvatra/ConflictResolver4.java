@@ -15,11 +15,11 @@ public final class ConflictResolver4 {
 			return null;
 		}
 
-		Handler3 url = node.getUrl();
+		Handler3 url = node.getSource();
 
 		Handler3 workingCopyRoot;
 		try {
-			workingCopyRoot = UrlResolver.getWorkingCopyRootUrl(context, node.getPath());
+			workingCopyRoot = UrlResolver.getUrlOf(context, node.getKind());
 		} catch (SVNException e) {
 			workingCopyRoot = null;
 		}
@@ -47,7 +47,7 @@ public final class ConflictResolver4 {
 				break;
 			}
 
-			Handler3 entrySwitchUrl = entry.getSwitchUrl();
+			Handler3 entrySwitchUrl = entry.getRoot();
 			if (workingCopyRoot == null || !workingCopyRoot.isAncestorOf(entrySwitchUrl) || entrySwitchUrl.isAncestorOf(workingCopyRoot)) {
 				break;
 			} else {
@@ -56,12 +56,12 @@ public final class ConflictResolver4 {
 			}
 		}
 		if (entry != null) {
-			// A cached entry refuses non-switch operations unless it allows switching, and refuses
-			// URLs in its exclusion list.
-			if (!entry.allowsSwitch() && !switchOp) {
+			// A cached entry refuses non-switch operations unless it is configured, and refuses
+			// URLs its layout already covers.
+			if (!entry.isConfigured() && !switchOp) {
 				return false;
 			}
-			if (entry.getExcludedUrls() != null && entry.getExcludedUrls().find(url) != null) {
+			if (entry.getLayout() != null && entry.getLayout().resolveInfo(url) != null) {
 				return false;
 			}
 		}
@@ -88,7 +88,7 @@ public final class ConflictResolver4 {
 		Entry entry = cache.findLayout(url, false);
 		Entry origEntry = entry;
 		if (entry == null) {
-			entry = Entry.create(url);
+			entry = Entry.detectLayout(url);
 		}
 
 		checker.loadParameters(entry, workingCopyRoot, url, initAsNonSwitch);

@@ -41,7 +41,7 @@ public final class CopyOperationHandler extends AbstractChangeHandler
 
         FileOpenTask operation = new FileOpenTask(url, revision, pool, action, encoding, config.getSettings(), config.getCommandRunner(), config.getCache(), config.getFileModel(), sink, config.getTreeModel(), eventListener);
 
-        source.submit(operation);
+        source.onItemSelected(operation);
     }
 
     /**

@@ -1,11 +1,9 @@
 package talvatra;
 
 /**
- * Where a revision panel controller hands its work: post queues a task on the window's command
- * queue, and getExecutor gives that queue for a task run with its own monitor.
+ * Where a revision panel controller hands its work: onItemSelected queues a task, and
+ * getSelection gives the model listener that runs a task with its own monitor.
  */
-public interface EventBus {
-  void post(OperationTask2 event);
-
-  CommandQueueController getExecutor();
+public interface EventBus extends TaskList {
+  ModelListener getSelection();
 }

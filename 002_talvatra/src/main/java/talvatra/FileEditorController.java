@@ -8,13 +8,13 @@ import java.io.File;
 final class FileEditorController extends ItemPage
   implements StringCallback
 {
-  private final StatusPanel statusPanel;
+  private final ButtonPanel statusPanel;
   private final SettingsPanel settingsPanel;
-  private final TargetPanel targetPanel;
-  private final ChangeHandler changeHandler;
+  private final FilePathEditor targetPanel;
+  private final ProjectInfoPanel changeHandler;
 
   private final Workspace2 workspace;
-  private final CheckoutContext context;
+  private final ServiceContext context;
 
   private File file;
   private RepositoryConfig repositoryConfig;
@@ -22,7 +22,7 @@ final class FileEditorController extends ItemPage
 
   public FileEditorController(ModelSource modelSource,
                            Workspace2 workspace,
-                           CheckoutContext context,
+                           ServiceContext context,
                            ActionSource actionSource)
   {
     super(new ModelWrapper(actionSource));
@@ -36,31 +36,31 @@ final class FileEditorController extends ItemPage
 
     showItem(new WorkingDirPanel(actionSource));
 
-    statusPanel = new StatusPanel(modelSource.getChangeModel(), context.getActionSource(), actionSource);
+    statusPanel = new ButtonPanel(modelSource.getRepository2(), context.getWorkspace(), actionSource);
     showItem(statusPanel);
 
-    settingsPanel = new SettingsPanel(this, modelSource.getChangeModel(), context, actionSource);
+    settingsPanel = new SettingsPanel(this, modelSource.getRepository2(), context, actionSource);
     showItem(settingsPanel);
 
-    targetPanel = new TargetPanel(this, context.getSessionFactory());
+    targetPanel = new FilePathEditor(this, context.getErrorLog());
     showItem(targetPanel);
 
-    changeHandler = new ChangeHandler();
+    changeHandler = new ProjectInfoPanel();
     showItem(changeHandler);
 
     buildLayout();
   }
 
-  public void setRevision(RepositoryConfig repositoryConfig)
+  public void setContext(RepositoryConfig repositoryConfig)
   {
     this.repositoryConfig = repositoryConfig;
-    settingsPanel.setRepository(repositoryConfig);
-    changeHandler.setRepository(repositoryConfig);
+    settingsPanel.load(repositoryConfig);
+    changeHandler.updateName(repositoryConfig);
   }
 
   public void accept(String className)
   {
-    changeHandler.setPath(className);
+    changeHandler.updateProject(className);
   }
 
   protected void onShow()
@@ -73,7 +73,7 @@ final class FileEditorController extends ItemPage
     repositoryConfig = null;
     target = null;
 
-    statusPanel.reset();
+    statusPanel.reloadSettings();
     targetPanel.reset();
   }
 
@@ -81,33 +81,33 @@ final class FileEditorController extends ItemPage
   {
     this.file = file;
 
-    changeHandler.setFile(file);
-    targetPanel.setName(file.getName());
+    changeHandler.updatePath(file);
+    targetPanel.load(file.getName());
   }
 
   public void setTarget(RepositoryPath path)
   {
     target = path;
-    changeHandler.setTarget(path);
+    changeHandler.updateRepository(path);
   }
 
   public SessionTask2 createCommand(ProjectContext projectContext)
   {
     // The chosen repository is stored in the session state before the command is built.
-    context.getSessionState().setRepository(repositoryConfig);
+    context.getSettings().setRecentProfile(repositoryConfig);
 
-    boolean recursive = targetPanel.isRecursive();
+    boolean recursive = targetPanel.isSelected();
     Monitor filter = targetPanel.createMonitor(file);
     // repositoryConfig must have been set through setRevision, or this dereference fails.
     Handler3 location = repositoryConfig.getLocation();
 
-    CheckoutHelper helper =
-      new CheckoutHelper(filter, recursive, projectContext, workspace);
+    ApplyChangesRunnable helper =
+      new ApplyChangesRunnable(filter, recursive, projectContext, workspace);
     final RepositoryPoolFactory openHandler =
-      context.getSessionFactory().openRepository(projectContext.getChanges(), projectContext.getSettings(), context.getActionSource());
+      context.getErrorLog().createProjectContext(projectContext.getChanges(), projectContext.getSettings(), context.getWorkspace());
 
     // Builds the checkout with the default choice mode and no explicit revision argument.
-    return new CheckoutTask2(location, target, null, file, ChoiceMode.DEFAULT, false, helper, projectContext, openHandler, projectContext.getSettings());
+    return new CheckoutTask2(location, target, null, file, ChoiceMode.INFINITY, false, helper, projectContext, openHandler, projectContext.getSettings());
   }
 
   /**
@@ -115,10 +115,10 @@ final class FileEditorController extends ItemPage
    */
   public void moveToPrevious()
   {
-    EdtCheck.invokeLater(new MoveToPreviousRunnable(this));
+    javax.swing.SwingUtilities.invokeLater(new AsyncRefresher(this));
   }
 
-  static StatusPanel getStatusPanel(FileEditorController controller)
+  static ButtonPanel getRepositoryModel(FileEditorController controller)
   {
     return controller.statusPanel;
   }

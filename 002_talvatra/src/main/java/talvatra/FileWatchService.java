@@ -20,11 +20,11 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
   
 	private FileWatchService() {
 		super(new IgnorePathFilter());
-		WatcherRegistry.register(this);
+		LocalTreeRefresher.setLocalTreeHook(this);
 	}
   
   public SvnOperation transform(SvnOperation delegate, WorkingCopyState model) {
-		return new WatchedOperation(this, delegate, model);
+		return new EventTrackingExecutor(this, delegate, model);
 	}
 
 	public synchronized Callbacks collectCallbacks(WorkingCopyState model) {
@@ -99,33 +99,33 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 		// resolved to a node to refresh.
 		Fetcher current = snapshot;
 		while (true) {
-			final NodeState ws = current.getState();
+			final NodeState ws = current.getStatus();
 			// Link nodes: a change at the root schedules the parent and then continues; a deeper
 			// change is not tracked through the link.
-			if (ws == NodeState.LINK || ws == NodeState.LINK_FILE || ws == NodeState.LINK_DIRECTORY) {
-				if (!path.isRoot() || current.getParent() == null) {
+			if (ws == NodeState.OBSTRUCTED || ws == NodeState.MISSING || ws == NodeState.NESTED_ROOT) {
+				if (!path.isRoot() || current.getContext() == null) {
 					return;
 				}
-				schedule(callbacks, current.getParent().getPath(), flaggedKey.getKey(), false);
+				schedule(callbacks, current.getContext().getSource2(), flaggedKey.getKey(), false);
 			}
 
 			final boolean currentRootAtTimeOfEntry = path.isRoot();
 			if (currentRootAtTimeOfEntry) {
 				// Recursive refresh unless the key is marked.
-				schedule(callbacks, current.getPath(), flaggedKey.getKey(), !flaggedKey.isMarked());
+				schedule(callbacks, current.getSource2(), flaggedKey.getKey(), !flaggedKey.isMarked());
 				return;
 			}
 
 			if (ws == NodeState.UNVERSIONED) {
-				schedule(callbacks, current.getPath(), flaggedKey.getKey(), true);
+				schedule(callbacks, current.getSource2(), flaggedKey.getKey(), true);
 				return;
 			}
 
 			// Ignored stuff is handled differently
 			if (path.relativeTo(ignoredPattern) != null) {
 				if (path.equals(ignoredDirPattern)) {
-					if (!callbacks.contains(current.getPath(), false, true)) {
-						schedule(callbacks, current.getPath(), flaggedKey.getKey(), false);
+					if (!callbacks.isEffectivelySelected(current.getSource2(), false, true)) {
+						schedule(callbacks, current.getSource2(), flaggedKey.getKey(), false);
 					}
 				}
 				return;
@@ -136,8 +136,8 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 				final Fetcher child = findChild(current, children, path.getFirstSegment().getName());
 				if (child == null) {
 					// Child unknown: refresh this node and the new child recursively.
-					schedule(callbacks, current.getPath(), flaggedKey.getKey(), false);
-					schedule(callbacks, RepositoryPath.resolve(current.getPath(), path.getFirstSegment().getName()), flaggedKey.getKey(), true);
+					schedule(callbacks, current.getSource2(), flaggedKey.getKey(), false);
+					schedule(callbacks, RepositoryPath.resolve(current.getSource2(), path.getFirstSegment().getName()), flaggedKey.getKey(), true);
 					return;
 				}
 				path = path.relativeTo(path.getFirstSegment());
@@ -155,7 +155,7 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 	private static Fetcher findChild(Fetcher parent, ChildProvider children, String name) {
 		for (Iterator c=children.getChildren(parent).iterator(); c.hasNext(); ) {
 			final Fetcher child = (Fetcher) c.next();
-			if (child.getName().equals(name)) {
+			if (child.getDisplayName().equals(name)) {
 				return child;
 			}
 		}
@@ -170,10 +170,10 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 		}
 		// update true means a recursive refresh, false only this path.
 		if (update) {
-			callbacks.scheduleRecursive(path);
+			callbacks.select(path);
 		}
 		else {
-			callbacks.schedule(path);
+			callbacks.unselect(path);
 		}
 	}
 }

@@ -113,7 +113,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
         this.splitPane = SplitPaneFactory.createSplitPane(this.treePanel.getTreeView().getTree(), this.treePanel.getTreeView().getTable(), directoriesSelection, filesSelection);
 		dockingLayout = new DockingPanelLayout(splitPane, outputPane.createOutputTab(), new ToolbarEntry(TransactionStrings.transactionsLabel(), projectController.getComponent(), projectController.getRootSource(), transactionsToolbar), this, focusGroupManager);
-        statusController = new ProjectStatusController(this, this, this.logSelection, this.treePanel, this.documentPanelController, this.projectController, context.getPathResolver(), context.getTagManager(), context);
+        statusController = new ProjectStatusController(this, this, this.logSelection, this.treePanel, this.documentPanelController, this.projectController, context.getPathResolver(), context.getWorkspace(), context);
 
         ButtonPairFocusPolicy.install(this.treePanel.getTreeView(), splitPane);
 
@@ -127,7 +127,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // Runs after the menu bar exists and the command queue is attached.
         menuHelper.initialize();
 
-        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getTagManager()));
+        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getWorkspace()));
 
         menuHelper.fillDirectoriesToolbar(directoriesToolbar);
         menuHelper.fillTransactionsToolbar(transactionsToolbar);
@@ -254,7 +254,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
         DeferredAction deferred = new DeferredAction(this, project);
         final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository());
-        ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getTagManager(), actionSource);
+        ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getWorkspace(), actionSource);
         // A tree selection is bound only when a start path was given.
         if (path != null) {
             TreeSelectionBinder.install(statusController.getTreeModel(), path);
@@ -264,7 +264,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // Listeners are notified only after the project context has been reset.
         this.broadcaster.fireEvents();
 
-        context.getTagManager().refresh();        
+        context.getWorkspace().refresh();        
     }
 
     public Monitor getProject() {

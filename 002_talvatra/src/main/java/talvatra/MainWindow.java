@@ -169,7 +169,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		frame.setTitle(RepositoryBrowserStrings.getTitle(null, null));
 		progressModel.attach(frame);
 		Options settingsService = ScreenFitDialog.create(model.getConfiguration().getProject());
-		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getConfiguration(), model.getRepository(), model, model, context, model.getCache(), settingsService);
+		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getConfiguration(), model.getRepository(), model, model, context, model.createStatusView(), settingsService);
 		controller2.getView().install(new ActionsExtension(menuManager.getActions()));
 		controller2.getView().install(PopupMenuProvider.wrap(menuManager.getPopupMenu()));
 		if (menuManager.getExtension() != null) {

@@ -1,67 +1,67 @@
 package talvatra;
 
 /**
- * Maps each editor to the slider and value used for the merge. Both left and right editors use the
- * side slider, and any other editor uses the center slider.
+ * Maps each editor to the pane and value used for the merge. Both the left and bottom editors use the
+ * left pane, and any other editor uses the bottom pane.
  */
-public final class MergeTreeNodes extends NodeTreeBase {
-    public MergeTreeNodes(PaneContext paneContext) {
+public final class MergeTreeNodes extends AbstractDiffAction {
+    public MergeTreeNodes(ThreeWayMergeView paneContext) {
         super(paneContext);
         setIcon(CompareIcons.getTakeLeftIcon());
     }
 
     @Override
-    protected BlockSlider getPaneNode(PaneContext paneContext, EditorContainer editor) {
-        if (editor == paneContext.getLeftEditor()) {
-            return paneContext.getSideSlider();
+    protected BlockSlider createLeft(ThreeWayMergeView paneContext, EditorContainer editor) {
+        if (editor == paneContext.getLeftSelection()) {
+            return paneContext.getLeftPane();
         }
 
-        if (editor == paneContext.getRightEditor()) {
-            return paneContext.getSideSlider();
+        if (editor == paneContext.getBottomSelection()) {
+            return paneContext.getLeftPane();
         }
 
-        return paneContext.getCenterSlider();
+        return paneContext.getBottomPane();
     }
 
     /**
-     * The left editor gets the value itself, and the right editor gets the secondary of a
-     * LeftRightValue. Any other editor gets the primary of a ValueNode, so the casts require those
+     * The left editor gets the value itself, and the bottom editor gets the source of a
+     * MergeSelection. Any other editor gets the selection of a MergeSide, so the casts require those
      * value types.
      */
     @Override
-    protected MergeValue getPaneValue(MergeValue value, EditorContainer editor, PaneContext paneContext) {
-        if (editor == paneContext.getLeftEditor()) {
+    protected ModelElement transformLeft(ModelElement value, EditorContainer editor, ThreeWayMergeView paneContext) {
+        if (editor == paneContext.getLeftSelection()) {
             return value;
         }
 
-        if (editor == paneContext.getRightEditor()) {
-            return ((LeftRightValue) value).getSecondary();
+        if (editor == paneContext.getBottomSelection()) {
+            return ((MergeSelection) value).getSource();
         }
 
-        return ((ValueNode) value).getPrimary();
+        return ((MergeSide) value).getSelection();
     }
 
     /**
-     * For the other side, the left and right editors map to the center slider and any other editor
-     * to the outer slider.
+     * For the other side, the left and bottom editors map to the bottom pane and any other editor
+     * to the right pane.
      */
     @Override
-    protected BlockSlider getOtherNode(PaneContext paneContext, EditorContainer editor) {
-        if (editor == paneContext.getLeftEditor()) {
-            return paneContext.getCenterSlider();
+    protected BlockSlider createRight(ThreeWayMergeView paneContext, EditorContainer editor) {
+        if (editor == paneContext.getLeftSelection()) {
+            return paneContext.getBottomPane();
         }
 
-        if (editor == paneContext.getRightEditor()) {
-            return paneContext.getCenterSlider();
+        if (editor == paneContext.getBottomSelection()) {
+            return paneContext.getBottomPane();
         }
 
-        return paneContext.getOuterSlider();
+        return paneContext.getRightPane();
     }
 
     @Override
-    protected MergeValue getOtherValue(MergeValue value, EditorContainer editor, PaneContext paneContext) {
-        if (editor == paneContext.getLeftEditor()) {
-            return ((ValueNode) value).getPrimary();
+    protected ModelElement transformRight(ModelElement value, EditorContainer editor, ThreeWayMergeView paneContext) {
+        if (editor == paneContext.getLeftSelection()) {
+            return ((MergeSide) value).getSelection();
         }
 
         return value;

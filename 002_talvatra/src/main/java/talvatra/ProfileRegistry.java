@@ -115,13 +115,10 @@ public final class ProfileRegistry {
         copyBasicSettings(to, from);
         to.setUsername(from.getUsername());
 
-        // Stored passwords are copied only on request, while the credentials object is always
-        // copied.
+        // Stored passwords are copied only on request.
         if (copyCredentials) {
             copySecret(to.getPassword(), from.getPassword());
         }
-
-        to.setCredentials(from.getCredentials());
     }
 
     private static void copyHttpLocation(HttpLocation to, HttpLocation from, boolean copyCredentials) {
@@ -132,8 +129,7 @@ public final class ProfileRegistry {
             copySecret(to.getPassword(), from.getPassword());
         }
 
-        to.setPort(from.getPort());
-        to.setCredentials(from.getCredentials());
+        to.setProxy(from.getProxy());
     }
 
     private static void copyDiffModel(DiffModel3 to, DiffModel3 from, boolean copyCredentials) {
@@ -144,31 +140,25 @@ public final class ProfileRegistry {
             copySecret(to.getPassword(), from.getPassword());
         }
 
-        to.setPort(from.getPort());
-        to.setCredentials(from.getCredentials());
+        to.setProxy(from.getProxy());
 
-        final SshSettings toOptions = to.getSshSettings();
-        final SshSettings fromOptions = from.getSshSettings();
+        final SslConnector toOptions = to.getConnector();
+        final SslConnector fromOptions = from.getConnector();
 
-        toOptions.setKeyFile(fromOptions.getKeyFile());
-        final Callback3 fromPassword = fromOptions.getPassphrase();
-        // The key passphrase is copied only when the source marks it stored, regardless of
+        toOptions.setFile(fromOptions.getFile());
+        final Callback3 fromPassword = fromOptions.getCallback();
+        // The certificate password is copied only when the source holds it, regardless of
         // copyCredentials.
-        if (fromPassword.isStored()) {
-            copySecret(toOptions.getPassphrase(), fromPassword);
+        if (fromPassword.canRetry()) {
+            copySecret(toOptions.getCallback(), fromPassword);
         }
-
-        toOptions.setPort(fromOptions.getPort());
-        // Copied SSH settings start over in the initial accepted state instead of inheriting the
-        // source's acceptance.
-        toOptions.setAcceptedState(Status.INITIAL);
     }
 
     private static void copyFileListModel(FileListModel to, FileListModel from, boolean copyCredentials) {
         copyBasicSettings(to, from);
 
-        final Credentials toCredentials = to.getCredentials();
-        final Credentials fromCredentials = from.getCredentials();
+        final Credentials toCredentials = to.getConnector();
+        final Credentials fromCredentials = from.getConnector();
 
         toCredentials.setLoginName(fromCredentials.getLoginName());
 
@@ -188,7 +178,7 @@ public final class ProfileRegistry {
             final ConflictModel toPreferences = new ConflictModel(toCredentials.getOwner());
             final ConflictModel fromPreferences = (ConflictModel)fromCredentials.getAuthentication();
 
-            toPreferences.setKeyFile(fromPreferences.getKeyFile());
+            toPreferences.setPrivateKeyFile(fromPreferences.getPrivateKeyFile());
             // This passphrase is copied even when copyCredentials is false.
             copySecret(toPreferences.getPassphrase(), fromPreferences.getPassphrase());
 
@@ -197,11 +187,11 @@ public final class ProfileRegistry {
             final EmptyModel toPreferences = new EmptyModel();
             final EmptyModel fromPreferences = (EmptyModel)fromCredentials.getAuthentication();
 
-            fromPreferences.copyInto(toPreferences.getOptions());
+            toPreferences.setTunnel(fromPreferences.getTunnel());
             toCredentials.setAuthentication(toPreferences);
         }
 
-        toCredentials.setAcceptedState(Status.INITIAL);
+        toCredentials.setAcceptedState(Status.unknown);
     }
 
     /**
@@ -211,7 +201,7 @@ public final class ProfileRegistry {
     private static void copySecret(Callback3 to, Callback3 from) {
         try {
             to.store(from.formatValue(null, null), from.canCancel(), null, null);
-        } catch (StoreException e) {
+        } catch (PasswordAccessCancelledException e) {
             throw new UnexpectedStateException(e);
         }
     }

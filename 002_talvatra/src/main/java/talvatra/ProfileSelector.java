@@ -15,14 +15,13 @@ public final class ProfileSelector extends ModeSelector {
   }
 
   protected void refreshEnabled() {
-    // Remove needs an editable selector, a profile selected and more than one entry, so the last
-    // entry can't be removed.
+    // The combo needs an enabled selector, a profile selected and more than one entry to choose from.
     boolean enabled = isEnabled() &&
       getSelectedProfile() != null &&
       getItemCount() > 1;
 
-    getRemoveButton().setEnabled(enabled);
-    getAddButton().setEnabled(isEnabled());
+    getComboBox().setEnabled(enabled);
+    getLabelComponent().setEnabled(isEnabled());
   }
 
   public RepositoryConfig getSelectedProfile() {

@@ -11,7 +11,7 @@ import java.util.Set;
  * Central context that builds and owns the per-project stores and services and hands them out
  * through getters.
  */
-public final class ProjectContext3 implements ItemChangeListener2, ServiceContext2, Refreshable4, RevisionSource, ContextHolder, ViewContext4 {
+public final class ProjectContext3 implements ItemChangeListener2, ServiceContext2, Refreshable4, RevisionSource, SvnContext, ViewContext4 {
     private final Collection listeners = new LinkedList();
     private final TransactionsStore repositoryRegistry;
     private final SessionFactory2 workingCopyIndex;
@@ -163,8 +163,36 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
         return new ViewContext2(u, sd, d, services.getDateFormat(), eventBus);
     }
 
-    public Workspace2 getTagManager() {
+    public Workspace2 getWorkspace() {
         return tagManager;
+    }
+
+    public MergeInfo getConfiguration() {
+        return jobQueue;
+    }
+
+    public TagBranchLayouts getWorkingCopy() {
+        return pathResolver;
+    }
+
+    public ProviderHolder getRepository() {
+        return createView();
+    }
+
+    public ServiceContext getNodeEntry(RevisionedItem item) {
+        return createPanel(item);
+    }
+
+    public RepositoryProfiles getRepositoryProfiles() {
+        return secondaryCache;
+    }
+
+    public ProjectDefaults getClientConfiguration() {
+        return viewState;
+    }
+
+    public AppSettings getAppSettings() {
+        return services;
     }
 
     public StartupListener getMenuHandler() {
@@ -232,7 +260,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
         repositoryRegistry.save();
         prefsStore.save();
         eventBus.save();
-        tagManager.load(services);
+        tagManager.save(services);
         viewState.save(services);
         pathResolver.save(secondaryCache);
         secondaryCache.save(primaryCache);

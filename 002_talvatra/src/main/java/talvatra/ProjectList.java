@@ -98,7 +98,7 @@ public final class ProjectList extends ButtonPanelBase {
             fourthOption.select();
             fourthOption.setEnabled(true);
             treeModel.getTree().setEnabled(true);
-            final Monitor target = source.getTarget();
+            final Monitor target = source.getLastProject();
             if (target != null) {
                 treeModel.selectFor(target);
             }

@@ -159,7 +159,7 @@ public final class ProjectOpener extends SessionTask2 {
 	 * longer registered, only a warning is shown and removal is scheduled.
 	 */
 	private boolean askKeepOpen(String msg) {
-		if (!ChangeUtil.getMonitors((MonitorRegistry) this.rootProvider.getRequest()).contains(this.monitor)) {
+		if (!this.rootProvider.getProjects().contains(this.monitor)) {
 			MessageDialogs.showWarningDialog(
 					"Project",
 					"Project root directory does not exist or is not under Subversion control.",

@@ -154,9 +154,9 @@ final class RepositoryBrowserActions extends ObservedQuery {
         addResult(SHOW_PROPERTIES, PropertiesActionFactory.create(repository, treeCtrl));
         addResult(TAG_LAYOUT_CONFIGURE, ConfigureTagLayoutActionFactory.create(repository, treeCtrl, layouts));
         addResult(TAG_LAYOUT_DISMISS, DismissTagLayoutActionFactory.create(repository, treeCtrl, layouts));
-        addResult(WINDOW_NEW, updateNotifier.createNewWindowAction());
-        addResult(WINDOW_REPOSITORY_BROWSER, updateNotifier.createRepositoryBrowserAction());
-        addResult(WINDOW_SHOW_TRANSACTION_WINDOW, updateNotifier.createTransactionWindowAction());
+        addResult(WINDOW_NEW, updateNotifier.primaryView());
+        addResult(WINDOW_REPOSITORY_BROWSER, updateNotifier.secondaryView());
+        addResult(WINDOW_SHOW_TRANSACTION_WINDOW, updateNotifier.tertiaryView());
 
         // This must follow the VIEW_RECURSIVE binding above, since it reads that bound action back
         // from the registry.

@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
-final class ResolveConflictPanel extends AbstractPanel implements SelectionView
+final class ResolveConflictPanel extends AbstractPanel implements SelectionView, EventBus
 {
   private final RevisionPanelController controller;
   private final CommitController owner;

@@ -61,7 +61,7 @@ public final class RevisionChangeHandler extends AbstractChangeHandler {
     root.getChildNodes().update();
 
     controller.fireEvents();
-    refresher.refreshWith(resultSink);
+    refresher.save(resultSink);
   }
 
 }

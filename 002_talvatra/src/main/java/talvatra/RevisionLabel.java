@@ -15,7 +15,7 @@ public final class RevisionLabel implements Refreshable {
         this.repository = (RevisionPanelController) Guard.requireNonNull(controller);
         label = new EllipsisLabel();
 
-        source = controller.getEventBus().getSelectionProvider();
+        source = controller.getTreeModel().getTreeModel();
         source.addListener(this);
 
         updateText();
@@ -47,7 +47,7 @@ public final class RevisionLabel implements Refreshable {
 
             RevisionRequest request = source.getSelection();
             if (request != null) {
-                UrlValue v = repository.getTreeModel().resolveLocation(request.getLocation());
+                Handler3 v = request.resolveRevision();
                 buffer.append(" of ").append(RevisionLabelFormatter.INSTANCE.labelOf(v));
             }
 

@@ -6,90 +6,86 @@ import java.util.Collections;
 import javax.swing.JButton;
 
 public final class RevisionPanelController implements EventSink2, DataSourceProvider {
-  private final PanelContext context;
+  private final ProjectDefaults context;
   private final ActionSource actionSource;
-  private final RevisionTreeModel treeModel;
+  private final BrowserPanel treeModel;
   private final EventBus eventBus;
-  private final Workspace workspace;
+  private final ServiceContext workspace;
   private final RepositoryPoolFactory poolFactory;
 
   private EncodingSettings status;
-  private RevisionListener listener;
+  private MainWindow listener;
 
   /**
    * The four factories below differ only in the action and its label; each button is also added to
    * the group.
    */
   public static JButton createHistoryButton(RevisionPanelController controller, MnemonicAssigner group) {
-    HistoryAction action = new HistoryAction(controller.treeModel.getView(), controller);
-    action.setLabel(HistoryAction.getLabel());
-    JButton button = ButtonFactory.create(action);
+    ResolveAction2 action = new ResolveAction2(controller.treeModel.getTreeModel(), controller);
+    action.setName(RepositoryBrowserStrings2.getShowRevisionLabel());
+    JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
     return button;
   }
 
   public static JButton createSyncButton(RevisionPanelController controller, MnemonicAssigner group) {
-    SyncAction action = new SyncAction(controller.treeModel.getView(), controller);
-    action.setLabel(ButtonLabels.getSync());
-    JButton button = ButtonFactory.create(action);
+    RefreshAction action = new RefreshAction(controller.treeModel.getTreeModel(), controller);
+    action.setName(RefreshAction.refreshLabel());
+    JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
     return button;
   }
 
   public static JButton createMergeButton(RevisionPanelController controller, MnemonicAssigner group) {
-    MergeAction action = new MergeAction(controller.treeModel.getView(), controller, controller.workspace.getSelectionSource());
-    action.setLabel(ButtonLabels.getMerge());
-    JButton button = ButtonFactory.create(action);
+    RevisionCacheUpdater action = new RevisionCacheUpdater(controller.treeModel.getTreeModel(), controller, controller.workspace.getUserOptions());
+    action.setName(RepositoryBrowserStrings2.getCreateDirectoryLabel());
+    JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
     return button;
   }
 
   public static JButton createCommitButton(RevisionPanelController controller, MnemonicAssigner group) {
-    CommitSelectionHandler action = new CommitSelectionHandler(controller.treeModel.getView(), controller, controller.workspace.getSelectionSource());
-    action.setLabel(ButtonLabels.getCommit());
-    JButton button = ButtonFactory.create(action);
+    RepositoryDeleteAction action = new RepositoryDeleteAction(controller.treeModel.getTreeModel(), controller, controller.workspace.getUserOptions());
+    action.setName(RepositoryBrowserStrings2.getRemoveLabel());
+    JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
     return button;
   }
 
-  public RevisionPanelController(EventBus eventBus, Workspace workspace, TreeOptions treeOptions, ActionSource actionSource) {
+  public RevisionPanelController(EventBus eventBus, ServiceContext workspace, TagBranchLayouts treeOptions, ActionSource actionSource) {
     this.eventBus = eventBus;
     this.workspace = workspace;
-    treeModel = new RevisionTreeModel(this, this, workspace.getRoot(), treeOptions, actionSource);
-    context = workspace.getPanelContext();
+    treeModel = new BrowserPanel(this, this, workspace.getNavigator(), treeOptions, actionSource);
+    context = workspace.getErrorLog();
     this.actionSource = actionSource;
 
-    poolFactory = context.createPoolFactory(null, actionSource, workspace.getPoolSettings());
+    poolFactory = context.createProjectContext(null, actionSource, workspace.getWorkspace());
   }
 
-  public void run(Task t) {
+  public void onItemSelected(OperationTask2 t) {
     // Runs the task through the event bus instead of directly; the overload below hands it
     // straight to the executor with a monitor.
-    eventBus.post(new TaskRunnable(this, t));
+    eventBus.onItemSelected(new TaskRunnable(this, t));
   }
 
-  public void onItemSelected(OperationTask2 task) {
-    eventBus.post(task);
-  }
-
-  public void run(Task t, DoubleValueListener monitor, Refreshable refreshable) {
-    eventBus.getExecutor().run(t, monitor, refreshable);
+  public void accept(OperationTask2 t, DoubleValueListener monitor, CheckableSource refreshable) {
+    eventBus.getSelection().accept(t, monitor, refreshable);
   }
 
   public RepositoryPoolFactory getDataSource() {
     return poolFactory;
   }
 
-  public void setListener(RevisionListener listener) {
+  public void setListener(MainWindow listener) {
     this.listener = listener;
   }
 
-  public Workspace getWorkspace() {
+  public ServiceContext getWorkspace() {
     return workspace;
   }
 
   public Long getRevision() {
-    return treeModel.getCurrent() != null ? treeModel.getCurrent().getRevision() : null;
+    return treeModel.getSelectedTree() != null ? treeModel.getSelectedTree().getSequenceNumber() : null;
   }
 
   /**
@@ -97,14 +93,14 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
    * notified repeatedly.
    */
   public void setRevision(Long revision) {
-    if (treeModel.getCurrent() == null)
+    if (treeModel.getSelectedTree() == null)
       return;
 
-    if (CompareUtils.equalsNullSafe(treeModel.getCurrent().getRevision(), revision))
+    if (CompareUtils.equalsNullSafe(treeModel.getSelectedTree().getSequenceNumber(), revision))
       return;
 
-    treeModel.getCurrent().setRevision(revision);
-    treeModel.getView().refresh();
+    treeModel.getSelectedTree().setSequenceNumber(revision);
+    treeModel.getTreeModel().refresh();
     // restoreRevision calls setRevision again with the model's current revision, which stops
     // through the equality check above.
     restoreRevision();
@@ -112,10 +108,10 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   }
 
   public Handler3 getHandler() {
-    return treeModel.getHandler();
+    return treeModel.getSelectedNode();
   }
 
-  public RevisionTreeModel getTreeModel() {
+  public BrowserPanel getTreeModel() {
     return treeModel;
   }
 
@@ -132,41 +128,41 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   }
 
   public Handler3 getSelectedHandler() {
-    return treeModel.getCurrent() != null ? treeModel.getCurrent().getTarget() : null;
+    return treeModel.getSelectedTree() != null ? treeModel.getSelectedTree().getRootUrl() : null;
   }
 
   public void createDropHandler() {
     TreeDropHandler dropHandler = TreeDropHandler.create(this);
     if (dropHandler != null)
-      treeModel.setDropHandler(dropHandler, dropHandler, dropHandler);
+      treeModel.bindModels(dropHandler, dropHandler, dropHandler);
   }
 
   public void refresh(Handler3 handler, RepositoryPath path, Long revision, String encoding) {
     // Status is replaced on every refresh, even when there is no current node afterwards.
     status = new EncodingSettings();
     // A null encoding falls back to the configured default encoding.
-    status.setEncoding(encoding != null ? encoding : context.getConfig().getDefaults().getEncoding());
+    status.setEncoding(encoding != null ? encoding : context.getDefaults().getTextFileSettings().getEncoding());
     try {
-      treeModel.setHandler(handler);
-      if (treeModel.getCurrent() == null)
+      treeModel.setSelectedTree(handler);
+      if (treeModel.getSelectedTree() == null)
         return;
 
-      treeModel.getCurrent().setRevision(revision);
+      treeModel.getSelectedTree().setSequenceNumber(revision);
       // A null path means the repository root.
-      run(treeModel.createTask(path != null ? path : RepositoryPath.ROOT, Collections.EMPTY_SET));
+      onItemSelected(treeModel.createAction(path != null ? path : RepositoryPath.ROOT, Collections.EMPTY_SET));
     } finally {
       // The view is refreshed even on an early return or an exception, but listeners are told only
       // on normal completion.
-      treeModel.getView().refresh();
+      treeModel.getTreeModel().refresh();
     }
     notifyListener();
   }
 
   public void restoreRevision() {
-    setRevision(treeModel.getCurrentRevision());
+    setRevision(getRevision());
   }
 
-  public Task wrapListener(Task t) {
+  public OperationTask2 wrapListener(OperationTask2 t) {
     return new DelegatingRefreshListener(this, t);
   }
 
@@ -174,15 +170,15 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     // Both arguments are required; null throws before any task is created.
     Guard.requireNonNull(collection);
     Guard.requireNonNull(path);
-    return treeModel.createTask(path, collection);
+    return treeModel.createAction(path, collection);
   }
 
   private void notifyListener() {
     if (listener != null)
-      listener.changed(getHandler(), getRevision());
+      listener.updateTitle(getHandler(), getRevision());
   }
 
-  static RevisionTreeModel getTreeModelOf(RevisionPanelController controller) {
+  static BrowserPanel getTreeModelOf(RevisionPanelController controller) {
     return controller.treeModel;
   }
 }

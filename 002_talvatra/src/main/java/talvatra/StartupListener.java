@@ -21,12 +21,12 @@ final class StartupListener implements FileSelectionListener {
     }
 
     public void onFileSelected(File file, boolean openDefaults) {
-        EdtCheck.invokeLater(new LoadTask(this, file, openDefaults));
+        EdtCheck.runLaterOnEdt(new LoadTask(this, file, openDefaults));
     }
 
     public void onCleared() {
-        EdtCheck.ensureEventDispatchThread();
-        addStartupProjects(MainFrame.forContext(application));
+        EdtCheck.assertEdt();
+        addStartupProjects(MainFrame.create(application));
     }
 
     /**
@@ -34,46 +34,46 @@ final class StartupListener implements FileSelectionListener {
      * queued.
      */
     public void restoreSession(File file, RevisionSpec revisionSpec, Set set) {
-        MainFrame frame = (MainFrame) EdtCheck.invokeAndWait(new FindTask(this));
-        ActionSource source = frame.getActionSource();
+        MainFrame frame = (MainFrame) EdtCheck.callOnEdt(new FindTask(this));
+        ActionSource source = frame.getSettings();
 
         reportUnreadableSettings(revisionSpec, set, source);
-        application.getRoot().initialize(source);
+        application.getRoot().link(source);
 
-        EdtCheck.invokeLater(new RestoreTask(this, frame, file));
+        EdtCheck.runLaterOnEdt(new RestoreTask(this, frame, file));
     }
 
     private void openStartupTarget(MainFrame frame, File file, boolean openDefaults) {
-        EdtCheck.ensureEventDispatchThread();
-        ActionSource source = frame.getActionSource();
+        EdtCheck.assertEdt();
+        ActionSource source = frame.getSettings();
 
-        ProfileImporter.importProfiles(source, application.getModelFactory());
+        ProfileImporter.importProfiles(source, application.getSecondaryCache());
 
         // An explicit file wins: it opens its known project at the matching path, or a new project
         // rooted at the file.
         if (file != null) {
-            Monitor project = ChangeUtil.findProject(application.getWorkspace().getProjects(), file, false);
+            Monitor project = ChangeUtil.findBestMatch(application.getWorkspace().getGroup(), file, false);
             RepositoryPath path;
             if (project == null) {
-                project = Monitor.create(file, application.getWorkingCopyIndex());
+                project = Monitor.create(file, application.getStatusContext());
                 path = null;
             } else {
-                path = EntryUtil.resolve(project.getPath(), file);
+                path = PathUtils.relativePath(project.getRoot(), file);
             }
 
-            frame.reset();
-            frame.open(project, path);
+            frame.refresh();
+            frame.apply(project, path);
             return;
         }
 
         // If the welcome dialog is confirmed, default opening is skipped; a busy model then runs
         // the frame's default action.
-        if (MainWindowModel.shouldShow()) {
-            MainWindowModel windowModel = new MainWindowModel(application.getServices().getRegistry(), application
-                    .getModelFactory(), source);
+        if (MainWindowModel.buildNavigationBar()) {
+            MainWindowModel windowModel = new MainWindowModel(application.getConfig(), application
+                    .getSecondaryCache(), source);
             if (MessageDialogs.showDialog(windowModel, source)) {
                 if (windowModel.isBusy()) {
-                    frame.getActionSet().getDefaultAction().actionPerformed(null);
+                    frame.getToolbarController().resolveAction(Message.createModule).actionPerformed(null);
                 }
                 return;
             }
@@ -83,19 +83,19 @@ final class StartupListener implements FileSelectionListener {
             return;
         }
 
-        // RESTORE_SESSION asks which projects to open, OPEN_PROJECT reopens the last one, and any
+        // SHOW_WELCOME_DIALOG asks which projects to open, OPEN_LAST_PROJECT reopens the last one, and any
         // other mode opens nothing.
-        StartupMode mode = application.getServices().getConfig().getStartupMode();
-        if (mode == StartupMode.RESTORE_SESSION) {
+        StartupMode mode = application.getTreeModel().getStartup().getStartupMode();
+        if (mode == StartupMode.SHOW_WELCOME_DIALOG) {
             removeObsoleteProjects(source, LOG);
             addStartupProjects(frame);
-        } else if (mode == StartupMode.OPEN_PROJECT) {
+        } else if (mode == StartupMode.OPEN_LAST_PROJECT) {
             removeObsoleteProjects(source, LOG);
             Monitor project = application.getWorkspace().getLastProject();
 
             if (project != null) {
-                frame.reset();
-                frame.open(project, null);
+                frame.refresh();
+                frame.apply(project, null);
             }
 
         }
@@ -120,7 +120,7 @@ final class StartupListener implements FileSelectionListener {
             }
 
             buffer.append(" could not be read: ");
-            Formatter2.appendList(list, buffer);
+            Formatter2.appendEnglishList(list, buffer);
             buffer.append(".");
             MessageDialogs.showWarningDialog("Settings", buffer.toString(),
                     "Backup files are created for further investigation.", source);
@@ -133,12 +133,12 @@ final class StartupListener implements FileSelectionListener {
     }
 
     private void removeObsoleteProjects(ActionSource source, Logger2 logger) {
-        if (!application.getServices().getConfig().isRemoveObsolete()) {
+        if (!application.getTreeModel().getStartup().isRemoveObsoleteProjects()) {
             return;
         }
 
         Workspace2 workspace = application.getWorkspace();
-        Collection collection = ChangeUtil.findObsolete(workspace.getProjects());
+        Collection collection = ChangeUtil.getFilteredTargets(workspace.getGroup());
         if (collection.isEmpty()) {
             return;
         }
@@ -151,39 +151,39 @@ final class StartupListener implements FileSelectionListener {
         for (Iterator it = obsoleteList.getProjects().iterator(); it.hasNext();) {
             Monitor project = (Monitor) it.next();
             // Checks again after the dialog, since the project list may have changed meanwhile.
-            if (ChangeUtil.isObsolete(workspace.getProjects(), project)) {
-                workspace.cleanup();
-                logger.info(new StringBuffer().append("Removed obsolete project '").append(project.getName())
-                        .append(" (").append(project.getPath()).append(").").toString());
+            if (workspace.getProjects().contains(project)) {
+                workspace.removeProject(project);
+                logger.info(new StringBuffer().append("Removed obsolete project '").append(project.getRootPath())
+                        .append(" (").append(project.getRoot()).append(").").toString());
             }
         }
     }
 
     private void addStartupProjects(MainFrame frame) {
-        ActionSource source = frame.getActionSource();
+        ActionSource source = frame.getSettings();
         ProjectList projectList = new ProjectList(application.getWorkspace());
 
         if (!MessageDialogs.showDialog(projectList, source)) {
             return;
         }
 
-        List list = projectList.getProjects();
+        List list = projectList.getSelectedItems();
 
-        // With no projects chosen, the message explains why: there are no working copies, the
-        // workspace is empty, or no projects exist.
+        // With no projects chosen, the chosen welcome option runs: check out, create a project from a
+        // working copy, or create a module in the repository.
         if (list.size() > 0) {
             for (Iterator it = list.iterator(); it.hasNext();) {
                 Monitor project = (Monitor) it.next();
-                ChangeApplierUtil.apply(project, frame, Boolean.TRUE, application.getTagManager(), application
+                ChangeApplierUtil.executeAction(project, frame, Boolean.TRUE, application.getJobQueue(), application
                         .createView());
             }
 
-        } else if (projectList.hasWorkingCopies()) {
-            frame.showMessage(Message.NO_WORKING_COPY);
-        } else if (projectList.isLoaded()) {
-            frame.showMessage(Message.EMPTY_WORKSPACE);
+        } else if (projectList.isFirstOptionSelected()) {
+            frame.getToolbarController().resolveAction(Message.checkout).actionPerformed(null);
+        } else if (projectList.isSecondOptionSelected()) {
+            frame.getToolbarController().resolveAction(Message.createProject).actionPerformed(null);
         } else {
-            frame.showMessage(Message.NO_PROJECTS);
+            frame.getToolbarController().resolveAction(Message.createModule).actionPerformed(null);
         }
     }
 
@@ -193,7 +193,7 @@ final class StartupListener implements FileSelectionListener {
     private static MainFrame findWindowForFile(ProjectContext3 context, File file) {
         Guard.requireNonNull(file);
 
-        Collection collection = context.getTagManager().getJobQueue().getNodes();
+        Collection collection = context.getJobQueue().getProject().getWindows();
         for (Iterator it = collection.iterator(); it.hasNext();) {
             Object node = it.next();
 
@@ -202,12 +202,12 @@ final class StartupListener implements FileSelectionListener {
             }
 
             MainFrame frame = (MainFrame) node;
-            Monitor project = frame.getMonitor();
+            Monitor project = frame.getProject();
             if (project == null) {
                 continue;
             }
 
-            if (EntryUtil.resolve(project.getPath(), file) != null) {
+            if (PathUtils.relativePath(project.getRoot(), file) != null) {
                 return frame;
             }
         }

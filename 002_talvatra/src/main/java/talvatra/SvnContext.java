@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Represents the state of a SVN interface
  */
-public interface SvnContext extends ClientContext, ViewContext4, DataSourceProvider
+public interface SvnContext extends ClientContext, ViewContext4
 {
   public MergeInfo getConfiguration();
 
@@ -11,7 +11,7 @@ public interface SvnContext extends ClientContext, ViewContext4, DataSourceProvi
 
   public ProviderHolder getRepository();
 
-  public ViewProvider getCache();
+  public ViewProvider createStatusView();
 
   /**
    * Returns the context for the given revisioned item.

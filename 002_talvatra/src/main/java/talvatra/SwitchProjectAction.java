@@ -38,7 +38,7 @@ final class SwitchProjectAction extends ConfirmableAction {
         MenuBuilder builder = new MenuBuilder("", false);
 
         addProjectItems(
-                projectList.getRootGroup(),
+                projectList.getGroup(),
                 builder,
                 projects.getProject()
         );
@@ -72,7 +72,7 @@ final class SwitchProjectAction extends ConfirmableAction {
                         new OpenProjectAction(
                                 project,
                                 projects,
-                                projects.getSelection().getItems().contains(project) && project != current,
+                                projects.getSelection().getProject().isOpenFor(project) && project != current,
                                 actionFactory,
                                 iconSet,
                                 flag,

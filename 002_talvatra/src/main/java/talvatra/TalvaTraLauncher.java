@@ -79,7 +79,7 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
                                         application.getTreeModel(), application.getPathResolver(),
                                         application.getEventBus2(), menuProvider, application.getSecondaryCache(),
                                         application.getSelectionModel2(), application.getSelectionModel(),
-                                        application.getStatusContext(), application, application.getTagManager(),
+                                        application.getStatusContext(), application, application.getWorkspace(),
                                         application.createStatusView()));
 
     startupListener.restoreSession(argument != null ? new File(argument) : null, licenseState, errors);

@@ -14,7 +14,7 @@ class TreeExpandListener implements TreeExpansionListener {
    * Expansion is passed to the panel; collapsing does nothing.
    */
   public void treeExpanded(TreeExpansionEvent event) {
-    TreeNode node = (TreeNode) event.getPath().getLastPathComponent();
+    ValueWrapper node = (ValueWrapper) event.getPath().getLastPathComponent();
     TreePanel2.expand(owner, node);
   }
 

@@ -11,41 +11,41 @@ import java.util.List;
  */
 public final class TreePanel2 {
     private final ModelSource context;
-    private final CompositeTreeModel treeModel;
+    private final ItemListModel treeModel;
     private final FlagChange treeView;
-    private final ActionFactory actionFactory;
+    private final RefreshThread actionFactory;
 
-    public TreePanel2(TreeSettings treeSettings, ModelSource context, ActionFactory actionFactory, StateIconSource iconSource, DateFormat dateFormat) {
+    public TreePanel2(RelativeDirectoryModel treeSettings, ModelSource context, RefreshThread actionFactory, ToolTipOption iconSource, DateFormat dateFormat) {
         Guard.requireNonNull(treeSettings);
         Guard.requireNonNull(iconSource);
 
         this.context = (ModelSource) Guard.requireNonNull(context);
-        this.actionFactory = (ActionFactory) Guard.requireNonNull(actionFactory);
+        this.actionFactory = (RefreshThread) Guard.requireNonNull(actionFactory);
 
         treeModel = createModel(treeSettings, context, iconSource, dateFormat);
         ColumnSelectionTable.create(treeModel);
 
         FlagChange treeView = new FlagChange(treeModel,
                 new StatusIconRenderer(new StatusNodeRenderer(context)),
-                treeSettings.getRootFilter(),
-                treeSettings.getSortOrder(), new TreeCellFormatter(),
+                treeSettings.getController(),
+                treeSettings.asFilterModel(), new TreeCellFormatter(),
                 new ItemNameProvider());
 
         AutoscrollTree tree = treeView.getTree();
-        ColumnSelectionTable columnTable = treeView.getColumnTable();
+        ColumnSelectionTable columnTable = treeView.getTable();
 
         tree.setShowsRootHandles(true);
         // Column 2 starts out deselected.
         columnTable.deselectColumn(2, false);
 
-        treeView.setSelectionMode(SelectionMode.SINGLE);
+        treeView.setSelectionMode(ExpansionMode.SINGLE);
 
         tree.addTreeExpansionListener(new TreeExpandListener(this));
         TreeNavigator.install(tree, new NodeTextModel(this, tree));
-        TreeColumnBinder.bind(tree, columnTable, context);
+        ProjectDropHandler.install(tree, columnTable, context);
 
         // The tree container has a fixed size of 500 by 200.
-        SwingUtils.setFixedSize(treeView.getContainer(), new Dimension(500, 200));
+        SwingUtils.setFixedSize(treeView.getTableScrollPane(), new Dimension(500, 200));
 
         this.treeView = treeView;
     }
@@ -55,18 +55,22 @@ public final class TreePanel2 {
     }
 
     public void focusTree() {
-        treeView.getColumnTable().requestFocus();
+        treeView.getTable().requestFocus();
     }
 
     public List getSelectedItems() {
-        return treeModel.getSelection();
+        return treeModel.getColumns();
+    }
+
+    static void expand(TreePanel2 panel, ValueWrapper node) {
+        panel.handleActivation(node);
     }
 
     /**
      * Ignores activations of anything but a ProjectNode, and of a directory that is null or
      * removed.
      */
-    private void handleActivation(ActivationEvent e) {
+    private void handleActivation(ValueWrapper e) {
         TreeItem selection = (TreeItem) e.getValue();
 
         if (!(selection instanceof ProjectNode)) {
@@ -75,45 +79,45 @@ public final class TreePanel2 {
 
         Fetcher directory = ((ProjectNode) selection).getDirectory();
 
-        if (directory == null || directory.isRemoved()) {
+        if (directory == null || !directory.isFlagged()) {
             return;
         }
 
-        RepositoryPoolFactory poolFactory = context.getRepositoryPoolFactory();
-        ActionSource actionSource = context.getActionSource();
-        WorkingCopyState workingCopyState = context.getWorkingCopyState();
+        RepositoryPoolFactory poolFactory = context.getSessionProvider();
+        ActionSource actionSource = context.getSettings();
+        WorkingCopyState workingCopyState = context.getQueryGroup();
         Context uiContext = context.getContext();
-        context.getEventBus().post(new PropertyUpdateTask(poolFactory, actionSource, workingCopyState, uiContext, directory, actionFactory));
+        context.getRepository2().addSimpleCommand(new PropertyUpdateTask(poolFactory, actionSource, workingCopyState, uiContext, directory, actionFactory));
     }
 
     /**
      * Builds the column model from a list of providers. The status comparator, change-set column
      * and extra action filter are added only with a valid license.
      */
-    private static CompositeTreeModel createModel(ExtraProviderSource treeSettings, ModelSource context, StateIconSource iconSource, DateFormat dateFormat) {
-        NameOrderComparator nameComparator = new NameOrderComparator();
+    private static ItemListModel createModel(RelativeDirectoryModel treeSettings, ModelSource context, ToolTipOption iconSource, DateFormat dateFormat) {
+        ChangeStatusComparator nameComparator = new ChangeStatusComparator();
         DateComparator dateComparator = new DateComparator(dateFormat);
         RevisionComparator revisionComparator = new RevisionComparator();
-        PathLabelProvider pathProvider = new PathLabelProvider();
+        YesNoColumnComparator pathProvider = new YesNoColumnComparator();
         SimpleNameLabelProvider nameProvider = new SimpleNameLabelProvider();
         RevisionComparator3 references = new RevisionComparator3();
         NameRenderer2 nameRenderer = new NameRenderer2();
-        DateRenderer2 dateRenderer2 = new DateRenderer2(dateFormat);
-        ColumnStateFilter columnStateFilter = new ColumnStateFilter();
-        LabelRenderer2 labelRenderer = new LabelRenderer2();
-        TimeRenderer timeRenderer2 = new TimeRenderer(dateFormat);
+        DateColumnComparator dateRenderer2 = new DateColumnComparator(dateFormat);
+        RevisionColumn3 columnStateFilter = new RevisionColumn3();
+        BooleanFlagComparator labelRenderer = new BooleanFlagComparator();
+        DateComparator2 timeRenderer2 = new DateComparator2(dateFormat);
         RevisionKeyMapper revisionKeyMapper = new RevisionKeyMapper();
         SizeComparator ext = new SizeComparator();
-        ChangeDateRenderer changeDateRenderer = new ChangeDateRenderer(dateFormat);
-        StringFilter textFilter = new StringFilter();
+        DateColumnComparator2 changeDateRenderer = new DateColumnComparator2(dateFormat);
+        NameColumnComparator textFilter = new NameColumnComparator();
 
         boolean licValid = License.getCurrent().isValid();
 
         List providers = new ArrayList();
 
         providers.add(new StateIconRenderer(iconSource));
-        providers.add(new HeaderRenderer());
-        providers.add(new ItemStateRenderer());
+        providers.add(new NodeComparator4());
+        providers.add(new ItemNameComparator());
 
         if (licValid) {
             providers.add(new StatusComparator());
@@ -133,34 +137,33 @@ public final class TreePanel2 {
         providers.add(pathProvider);
         providers.add(new UrlLabelAdapter(new UrlLabeler(context)));
         providers.add(nameProvider);
-        providers.add(treeSettings.getExtraProvider());
+        providers.add(treeSettings.getViewModel());
         providers.add(dateRenderer2);
         providers.add(nameComparator);
         providers.add(ext);
 
         if (licValid) {
-            providers.add(new ExtraActionFilter(context));
+            providers.add(new PropertyValueComparator(context));
         }
 
-        CompositeTreeModel treeModel = CompositeTreeModel.fromList(providers);
-        // Sorting is turned off. The providers are then added again one by one, and their order
-        // here may decide how sort and filter steps are applied.
-        treeModel.setSortEnabled(false);
-        treeModel.addProvider(nameComparator);
-        treeModel.addProvider(dateComparator);
-        treeModel.addProvider(revisionComparator);
-        treeModel.addProvider(pathProvider);
-        treeModel.addProvider(nameProvider);
-        treeModel.addProvider(references);
-        treeModel.addProvider(nameRenderer);
-        treeModel.addProvider(dateRenderer2);
-        treeModel.addProvider(columnStateFilter);
-        treeModel.addProvider(labelRenderer);
-        treeModel.addProvider(timeRenderer2);
-        treeModel.addProvider(revisionKeyMapper);
-        treeModel.addProvider(ext);
-        treeModel.addProvider(changeDateRenderer);
-        treeModel.addProvider(textFilter);
+        ItemListModel treeModel = ItemListModel.create(providers);
+        // Columns are not refitted on refresh. The columns disabled below start out hidden.
+        treeModel.setAutoUpdate(false);
+        treeModel.disableItem(nameComparator);
+        treeModel.disableItem(dateComparator);
+        treeModel.disableItem(revisionComparator);
+        treeModel.disableItem(pathProvider);
+        treeModel.disableItem(nameProvider);
+        treeModel.disableItem(references);
+        treeModel.disableItem(nameRenderer);
+        treeModel.disableItem(dateRenderer2);
+        treeModel.disableItem(columnStateFilter);
+        treeModel.disableItem(labelRenderer);
+        treeModel.disableItem(timeRenderer2);
+        treeModel.disableItem(revisionKeyMapper);
+        treeModel.disableItem(ext);
+        treeModel.disableItem(changeDateRenderer);
+        treeModel.disableItem(textFilter);
 
         return treeModel;
     }
