@@ -58,7 +58,7 @@ public final class AddCommand implements ComponentFactory2
       ConfigPanel2 configPanel = (ConfigPanel2)EdtCheck.invokeInEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
 
       // A cancelled dialog aborts the add without running any command.
-      if (!clientContext.showConfigDialog(configPanel, options, dialogDisplayer))
+      if (!clientContext.executeCommand(configPanel, options, dialogDisplayer))
       {
         return;
       }
@@ -77,7 +77,7 @@ public final class AddCommand implements ComponentFactory2
 
     CommandSpec commandSpec = CommandSpec.named("Add", true);
 
-    WorkingCopyHandler command = clientContext.resolveEntry("add", false);
+    JobHandle command = clientContext.resolveEntry("add", false);
 
     command.execute(request, commandSpec, ClientAdapterContext.describeEntries("Add", context));
   }

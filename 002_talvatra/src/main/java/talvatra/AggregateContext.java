@@ -40,7 +40,7 @@ public final class AggregateContext
     return this.createOperationsFacade().getWorkingCopySettings();
   }
 
-  public ItemSink getOperationHandler() {
+  public ItemSink getItem() {
     return this.createOperationsFacade().getSettingsStore();
   }
 
@@ -52,10 +52,10 @@ public final class AggregateContext
     // Without a status model this returns null, whereas getOptions and getResultModel return new
     // objects.
     Monitor repo = this.context.getStatusModel();
-    return repo == null ? null : repo.getSettings().getUiSettings().getDisplaySettings();
+    return repo == null ? null : repo.getSettings().getTransactionSettings().getDisplaySettings();
   }
 
-  public CheckoutDirectories getCheckoutDirectories() {
+  public CheckoutDirectories getSettings2() {
     return this.services.getAction().getCheckout();
   }
 
@@ -63,11 +63,11 @@ public final class AggregateContext
    * Requires a status model. If there is none, a NullPointerException is thrown.
    */
   public LogSettings getRepositoryModelLog() {
-    return this.context.getStatusModel().getSettings().getProjectSettings().getLogSettings();
+    return this.context.getStatusModel().getSettings().getActionSettings().getLogSettings();
   }
 
   public SessionData getRepository() {
-    return this.context.getStatusModel().getSettings().getProjectSettings().getSessionData();
+    return this.context.getStatusModel().getSettings().getActionSettings().getAnnotateSettings();
   }
 
   public ScanSettings getTarget() {
@@ -90,7 +90,7 @@ public final class AggregateContext
     return this.services.getDefaultViewSettings();
   }
 
-  public SimpleHandler getFileCompareSettings() {
+  public SimpleHandler getSimpleHandler() {
     return this.services.getAction().getFileCompareSettings();
   }
 
@@ -105,11 +105,11 @@ public final class AggregateContext
   public RowConverter getRowConverter() {
     Monitor repo = this.context.getStatusModel();
     // Without a status model, the encoding settings come from the defaults source.
-    return repo == null ? this.fallbackSource.getDefaults().getEncodingSettings() : repo.getSettings().getEncodingSettings();
+    return repo == null ? this.fallbackSource.getDefaults().getTextFileSettings() : repo.getSettings().getTextFileSettings();
   }
 
   public ReaderFactory getService() {
-    return this.createOperationsFacade().getService();
+    return this.createOperationsFacade().getWorkingCopy();
   }
 
   public ViewUnchangedFilesSetting getViewUnchangedFilesSetting() {
@@ -124,12 +124,12 @@ public final class AggregateContext
     Monitor repo = this.context.getStatusModel();
     // With no model, a new instance is returned each call and it is stored nowhere, so changes to
     // it are not kept.
-    return repo == null ? new PatchUrlHistory() : repo.getSettings().getProjectSettings().getOptions();
+    return repo == null ? new PatchUrlHistory() : repo.getSettings().getActionSettings().getPatchUrlsSettings();
   }
 
   public EncodingSettings getResultModel() {
     Monitor repo = this.context.getStatusModel();
-    return repo == null ? new EncodingSettings() : repo.getSettings().getEncodingSettings();
+    return repo == null ? new EncodingSettings() : repo.getSettings().getTextFileSettings();
   }
 
   public SettingsStore2 getWindowBounds() {
@@ -159,7 +159,7 @@ public final class AggregateContext
     return this.getProject();
   }
 
-  private ViewContext3 createOperationsFacade() {
+  private ServiceLocator2 createOperationsFacade() {
     // Uses the status model's settings when a model is present, otherwise the defaults. The
     // remaining arguments come from the app settings.
     return new ServiceLocator2(this.context.getStatusModel() != null ? this.context.getStatusModel().getSettings() : this.fallbackSource.getDefaults(),

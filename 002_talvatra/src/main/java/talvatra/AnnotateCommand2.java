@@ -78,7 +78,7 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
         job.getContext(),
         new NullListener(),
         pool.getClientAdapterView(),
-        pool.createHandler(job),
+        pool.createSession(job),
         pool.getRepositoryAuthentication());
 
     //noinspection unchecked

@@ -9,6 +9,6 @@ class AsyncRefresher implements Runnable {
 
   public void run() {
     // Reads the repository model when run, not at construction.
-    owner.refresh(FileEditorController.getRepositoryModel(owner));
+    owner.attachItem(FileEditorController.getRepositoryModel(owner));
   }
 }

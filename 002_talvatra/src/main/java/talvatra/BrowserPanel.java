@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.Dimension;
 import java.awt.dnd.DnDConstants;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -20,18 +21,18 @@ public final class BrowserPanel implements Task2 {
   private final TreeSelectionProvider treeModel;
   private final ToolBarBuilder fileSystem;
   private final JSplitPane splitPane;
-  private final LayoutRegistry treeListener;
-  private final SvnContext preferences;
+  private final TagBranchLayouts treeListener;
+  private final DataSourceProvider preferences;
   private final ActionSource panelFactory;
   private final ItemFactory2 popupListener;
   private final LazyExpansionListener expandListener;
   private final Timer refreshTimer;
   private ResolvedRevisionNode selectedTree;
 
-  public BrowserPanel(LogOptions storedData, SvnContext preferences, ItemFactory2 popupListener,
-                      LayoutRegistry treeListener, ActionSource panelFactory) {
+  public BrowserPanel(TaskList storedData, DataSourceProvider preferences, ItemFactory2 popupListener,
+                      TagBranchLayouts treeListener, ActionSource panelFactory) {
     this.treeListener = treeListener;
-    this.preferences = (SvnContext)Guard.requireNonNull(preferences);
+    this.preferences = (DataSourceProvider)Guard.requireNonNull(preferences);
     this.popupListener = (ItemFactory2)Guard.requireNonNull(popupListener);
     this.panelFactory = (ActionSource)Guard.requireNonNull(panelFactory);
 
@@ -46,7 +47,7 @@ public final class BrowserPanel implements Task2 {
     splitPane = SplitPaneFactory.createSplitPane(tree.getTree(), tree.getTable(), directoryPane, filePane);
 
     treeModel = new TreeSelectionProvider(tree, this, focusGroup, directoryPane, filePane);
-    treeModel.setAutoRefresh(true);
+    treeModel.setEnabled(true);
     // While running, it fires every 50 ms; it is started and stopped only through setTimerRunning.
     refreshTimer = new Timer(50, new RepaintActionListener(this));
     expandListener = new LazyExpansionListener(storedData, this, panelFactory, preferences);
@@ -68,10 +69,10 @@ public final class BrowserPanel implements Task2 {
   }
 
   public void setAutoRefresh(boolean autoRefresh) {
-    treeModel.setAutoRefresh(autoRefresh);
+    treeModel.setEnabled(autoRefresh);
   }
 
-  public LabelSource getSelectedNode() {
+  public Handler3 getSelectedNode() {
     return selectedTree != null ? selectedTree.getRootUrl() : null;
   }
 
@@ -87,18 +88,18 @@ public final class BrowserPanel implements Task2 {
     if (selectedTree == null || selectedTree.getRootUrl() == null || selectedTree.getParentRevision() == null) {
       return null;
     } else {
-      return selectedTree.getRootUrl()
-        .resolveRelative(selectedTree.getParentRevision());
+      return selectedTree.getParentRevision()
+        .pathRelativeTo(selectedTree.getRootUrl());
     }
   }
 
-  public void setSelectedTree(LabelSource selectedTree) {
+  public void setSelectedTree(Handler3 selectedTree) {
     // Null clears the selection; node kinds are refreshed before the tree shows the new selection.
     this.selectedTree = selectedTree != null ? ResolvedRevisionNode.create(selectedTree, this) : null;
     if (this.selectedTree != null) {
       updateNodeState(popupListener, this.selectedTree);
     }
-    tree.select(this.selectedTree, true);
+    tree.setContent(this.selectedTree, true);
   }
 
   public ValueWrapper getRootNode() {
@@ -107,16 +108,16 @@ public final class BrowserPanel implements Task2 {
 
   public void addTreeListener(PopupMenuFactory listener) {
     tree.getTree()
-      .addTreeListener(listener);
+      .setPopupProvider(listener);
   }
 
   public void addListener(PopupMenuProvider listener) {
     tree.getTable()
-      .addListener(listener);
+      .setPopupProvider(listener);
   }
 
   public void setEnabled(boolean enabled) {
-    tree.setEnabled(enabled);
+    tree.setEnabled3(enabled);
   }
 
   public ToolBarBuilder getFileSystem() {
@@ -157,7 +158,7 @@ public final class BrowserPanel implements Task2 {
     if (selectedTree != null) {
       updateNodeState(popupListener, selectedTree);
     }
-    tree.reload(selectedTree);
+    tree.select(selectedTree);
     if (treeListener != null && selectedTree != null) {
       removeStaleListeners(treeListener, selectedTree);
     }
@@ -180,7 +181,7 @@ public final class BrowserPanel implements Task2 {
       .equals(node.getParent()
         .getPath())) {
       for (ResourceNode rowModel : (List<ResourceNode>)containingFolder.getItems()) {
-        if (rowModel.getEntryPath()
+        if (rowModel.getLocation()
           .getPath()
           .equals(node.getPath())) {
           Selections.selectAndScrollTo(tree.getTable(), rowModel);
@@ -210,7 +211,7 @@ public final class BrowserPanel implements Task2 {
     TreeNode2 subTreeRoot = (TreeNode2)subTree.getValue();
     RepositoryPath treePath = subTreeRoot.getNodeModel();
 
-    if (path.isAncestorOf(treePath) == null) {
+    if (path.relativeTo(treePath) == null) {
       return null;
     }
     tree.getTree()
@@ -218,7 +219,7 @@ public final class BrowserPanel implements Task2 {
     if (path.equals(treePath)) {
       return subTreeRoot;
     }
-    for (ValueWrapper child : (List<ValueWrapper>)subTree.getChildren()) {
+    for (ValueWrapper child : (List<ValueWrapper>)subTree.getChildList()) {
       TreeNode2 foundChild = findNode(child, path);
       if (foundChild != null) {
         return foundChild;
@@ -227,7 +228,7 @@ public final class BrowserPanel implements Task2 {
     return subTreeRoot;
   }
 
-  public void showMessage(DoubleClickAction runnable) {
+  public void showMessage(ActionListener runnable) {
     DoubleClickListener.install(tree.getTable(), runnable);
   }
 
@@ -262,7 +263,7 @@ public final class BrowserPanel implements Task2 {
     if (selTree.isCollapsed(node.getPath())) {
       return;
     }
-    for (ValueWrapper child : (List<ValueWrapper>)node.getChildren()) {
+    for (ValueWrapper child : (List<ValueWrapper>)node.getChildList()) {
       if (!((TreeNode2)child.getValue()).isSorted()) {
         selTree.collapsePath(child.getPath());
       } else {
@@ -271,7 +272,7 @@ public final class BrowserPanel implements Task2 {
     }
   }
 
-  private static void removeStaleListeners(LayoutRegistry fsViews, ResolvedRevisionNode tree) {
+  private static void removeStaleListeners(TagBranchLayouts fsViews, ResolvedRevisionNode tree) {
     // Iterates over a copy because removeLayout changes the registry during the loop. A layout is
     // removed when isListenerStale returns false.
     for (Entry key : new ArrayList<Entry>(fsViews.getLayouts())) {
@@ -289,7 +290,7 @@ public final class BrowserPanel implements Task2 {
     for (TreeNode2 child : (List<TreeNode2>)node.getChildren()) {
       updateNodeState(itemFactory, child);
     }
-    LabelSource url = node.getUrl();
+    Handler3 url = node.resolveRevision();
     Entry handler = itemFactory.create(url, false);
     if (handler == null) {
       node.setInfo((NodeKind)null);
@@ -311,7 +312,7 @@ public final class BrowserPanel implements Task2 {
    * checkCondition. The mapping root is ROOT. URLs matched as source, target or root are
    * INTERMEDIATE.
    */
-  private static NodeKind kindOf(Entry handler, LabelSource url) {
+  private static NodeKind kindOf(Entry handler, Handler3 url) {
     PathMapping mapping = handler.getLayout();
     if (mapping == null) {
       return url.equals(handler.getRoot()) ? NodeKind.ROOT : null;
@@ -361,11 +362,11 @@ public final class BrowserPanel implements Task2 {
    * gives false. One rooted under the base depends on whether its root is visible in the tree.
    */
   private static boolean isListenerStale(Entry listener, ResolvedRevisionNode rootName) {
-    LabelSource base = rootName.getParentRevision();
+    Handler3 base = rootName.getParentRevision();
     if (base == null) {
       return true;
     }
-    LabelSource listenerRoot = listener.getRoot();
+    Handler3 listenerRoot = listener.getRoot();
     if (listenerRoot.isAncestorOf(base) && !listenerRoot.equals(base)) {
       return false;
     } else if (base.isAncestorOf(listenerRoot)) {
@@ -378,12 +379,12 @@ public final class BrowserPanel implements Task2 {
    * A node covers the root unless it is sorted and is not the root itself; then some child must
    * cover it.
    */
-  private static boolean isNodeVisible(TreeNode2 node, LabelSource root) {
-    if (!node.getUrl()
+  private static boolean isNodeVisible(TreeNode2 node, Handler3 root) {
+    if (!node.resolveRevision()
       .isAncestorOf(root)) {
       return false;
     }
-    if (node.isSorted() && !node.getUrl()
+    if (node.isSorted() && !node.resolveRevision()
       .equals(root)) {
       for (TreeNode2 child : (List<TreeNode2>)node.getChildren()) {
         if (isNodeVisible(child, root)) {

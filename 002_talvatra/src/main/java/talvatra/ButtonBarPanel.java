@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
-final class ButtonBarPanel implements SelectionView {
+final class ButtonBarPanel implements SelectionView, EventBus {
 
   private final RevisionPanelController controller;
   private final JComponent panel;
@@ -20,10 +20,10 @@ final class ButtonBarPanel implements SelectionView {
     this.settings = (ServiceContext) Guard.requireNonNull(settings);
     Guard.requireNonNull(enablementListener);
     Guard.requireNonNull(context);
-    this.dispatcher = new ToggleListener(context, this, enablementListener, null);
+    this.dispatcher = new ToggleListener(context, this, enablementListener);
     this.controller = new RevisionPanelController(this, settings, null, source);
     // The controller must exist and be refreshed before buildPanel, which reads its view model.
-    this.controller.getViewModel().refresh();
+    this.controller.getTreeModel().reload();
     this.context = context;
 
     this.panel = this.buildPanel();
@@ -33,7 +33,7 @@ final class ButtonBarPanel implements SelectionView {
     dispatcher.applyResult(action);
   }
 
-  public ModelListener getContext() {
+  public ModelListener getSelection() {
     return this.context;
   }
 
@@ -48,19 +48,19 @@ final class ButtonBarPanel implements SelectionView {
   }
 
   public ChangeEntry2 getSelectedPath() {
-    RevisionRequest revision = this.controller.getViewModel().getSelectionRequest().getCurrentRequest();
+    RevisionRequest revision = this.controller.getTreeModel().getTreeModel().getSelection();
     // Null when there is no current request.
     return revision != null ? revision.getLocation() : null;
   }
 
   public Long getRevision() {
-    return this.controller.getSelectedRevision();
+    return this.controller.getRevision();
   }
 
   public void setSelection(Handler3 url, RepositoryPath path, Long revision, String text) {
     // Only the URL is required. Path, revision and text are passed on as given.
     Guard.requireNonNull(url);
-    this.controller.update(url, path, revision, text);
+    this.controller.refresh(url, path, revision, text);
   }
 
   private JComponent buildPanel() {
@@ -75,27 +75,27 @@ final class ButtonBarPanel implements SelectionView {
     mnemonics.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addSpacer();
-    builder.addRowBreak();
-    builder.addSeparator();
-    builder.addGap();
-    builder.addLabelRow();
-    builder.addGap();
-    builder.addFieldRow();
-    builder.addGap();
-    builder.addFieldRow();
-    builder.addGap();
-    builder.addFieldRow();
-    builder.addGap();
-    builder.addFieldRow();
-    builder.addGap();
-    builder.addStretch();
-    builder.addFieldRow();
-    builder.addGap();
+    builder.nextResizeColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextRowIndex();
+    builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextResizeRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
     // Positions refer to the rows declared above. The buttons share rows with the tree panel.
     builder.add(ImageFactory.createLabel(RepositoryBrowserStrings2.getBrowserDescription(), IconSet.getSystemFont()), 0, 0, 1, 3);
     builder.add(new RevisionLabel(this.controller).getComponent(), 2, 0, 1, 3);
-    builder.add(this.controller.getViewModel().getTreePanel(), 4, 0, 8, 1);
+    builder.add(this.controller.getTreeModel().getComponent(), 4, 0, 8, 1);
 
     builder.add(historyButton, 4, 2);
     builder.add(syncButton, 6, 2);

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 final class ButtonPanel extends BaseController {
    /**
     * Built in a field initializer, which runs after the super constructor, so getHelper and
-    * getState are already usable here.
+    * getPanel are already usable here.
     */
    private final JComponent panel = this.buildPanel();
 
@@ -20,36 +20,36 @@ final class ButtonPanel extends BaseController {
 
    public void fill( FileEditorController controller ) {
       // The context must be set before init runs.
-      controller.setContext( this.getContext() );
-      controller.init();
+      controller.setContext( this.getConfiguration() );
+      controller.checkCurrent();
    }
 
    private JComponent buildPanel() {
       JButton jb = ActionComponentFactory2.createButton( this.getHelper() );
       MnemonicAssigner ma = MnemonicAssigner.create();
-      ma.addLabel( this.getState() );
+      ma.addEditor( this.getPanel() );
       ma.addButton( jb );
       ma.finish();
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.beginRow();
-      builder.addColumn();
-      builder.addSeparator();
-      builder.endRow();
-      builder.beginRow();
-      builder.addSpacing();
-      builder.addGap( 10 );
-      builder.addSpacing();
-      builder.addGlue();
-      builder.addSpacing();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextStretchRowIndex();
+      builder.nextResizeRowIndex();
+      builder.nextRowIndex();
+      builder.nextColumnIndex();
+      builder.columnAt( 10 );
+      builder.nextColumnIndex();
+      builder.nextResizeColumnIndex();
+      builder.nextColumnIndex();
       builder.add( ImageFactory.createWrappedText( CreateModuleTexts.getRepositoryTargetHint(), IconSet.getSystemFont(), 400 ), 0, 0, 1, 5 );
-      builder.add( this.getState(), 2, 0, 1, 3 );
+      builder.addEditor( this.getPanel(), 2, 0, 1, 3 );
       builder.add( ImageFactory.createLabel( ProfileTexts.manageInstructionText(), IconSet.getSmallSystemFont() ), 4, 2 );
       builder.add( jb, 4, 4 );
       JComponent panel = builder.getContainer();
       return panel;
    }
 
-   public void handle( ItemPage page ) {
+   public void save( ItemPage page ) {
       // The page must be a FileEditorController.
       this.fill( ( FileEditorController )page );
    }

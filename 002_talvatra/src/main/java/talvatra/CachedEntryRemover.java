@@ -4,9 +4,9 @@ package talvatra;
  * Removes a cached entry for the selected node after the user confirms.
  */
 public final class CachedEntryRemover extends AbstractChangeHandler {
-  public static CachedEntryRemover create(ChangeTarget target,
+  public static CachedEntryRemover create(TreeSelectionProvider target,
                                           RevisionPanelController handler,
-                                          EntryCache filter) {
+                                          TagBranchLayouts filter) {
 
     // Returns null when there is no valid license, so callers must handle a missing handler.
     if (!License.getCurrent().isValid()) {
@@ -15,40 +15,40 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
     return new CachedEntryRemover(target, handler, filter);
   }
 
-  private final EntryCache filter;
+  private final TagBranchLayouts filter;
   private final RevisionPanelController handler;
 
-  private CachedEntryRemover(ChangeTarget target,
+  private CachedEntryRemover(TreeSelectionProvider target,
                              RevisionPanelController handler,
-                             EntryCache filter) {
+                             TagBranchLayouts filter) {
     super(target);
     this.handler = handler;
 
     this.filter = filter;
     // Registers itself while still under construction.
-    target.register(this);
+    target.addListener(this);
   }
 
-  protected boolean matches(ChangeTarget event) {
-    TreeNode2 node = event.getNode();
-    return node != null && this.filter.findEntry(node.getUrl(), false) != null;
+  protected boolean matches(TreeSelectionProvider event) {
+    TreeNode2 node = event.getSelectedItem();
+    return node != null && this.filter.findLayout(node.resolveRevision(), false) != null;
   }
 
-  protected void processEntry(ChangeTarget event) {
-    TreeNode2 node = event.getNode();
+  protected void processEntry(TreeSelectionProvider event) {
+    TreeNode2 node = event.getSelectedItem();
     // Looked up again because the cache may have changed since matches() ran.
-    Entry cacheEntry = filter.findEntry(node.getUrl(), false);
+    Entry cacheEntry = filter.findLayout(node.resolveRevision(), false);
     if (cacheEntry == null) {
       return;
     }
 
     // confirm removal:
     boolean confirm =
-        MessageDialogs.confirm(RemovalStrings.confirmTitle(),
-            RemovalStrings.confirmMessage(cacheEntry.getPath()),
-            RemovalStrings.confirmYes(),
-            RemovalStrings.confirmNo(),
-            false, handler.getListener());
+        MessageDialogs.confirm(TagBranchLayoutTexts.getDismissLayoutTitle(),
+            TagBranchLayoutTexts.getDismissConfirmation(cacheEntry.getRoot()),
+            TagBranchLayoutTexts.getDismissExplanation(),
+            TagBranchLayoutTexts.getDismissButtonLabel(),
+            false, handler.getActionSource());
 
     // Declining leaves the cache and the GUI untouched.
     if (!confirm) {
@@ -56,17 +56,17 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
     }
 
     // perform removal:
-    this.filter.remove(cacheEntry);
+    this.filter.removeLayout(cacheEntry);
 
     // update GUI:
-    handler.getEventBus().fire();
+    handler.getTreeModel().reload();
   }
 
   protected void perform(ChangeBase item) {
-    processEntry((ChangeTarget) item);
+    processEntry((TreeSelectionProvider) item);
   }
 
   protected boolean isEnabledFor(ChangeBase item) {
-    return matches((ChangeTarget) item);
+    return matches((TreeSelectionProvider) item);
   }
 }

@@ -11,7 +11,7 @@ final class ChainFactory {
         List list = new ArrayList();
         list.add(new NodeRenderer3());
         list.add(new EntryColumnModel());
-        list.add(new EntryComparator());
+        list.add(new ModifiedComparator());
         return ItemListModel.create(list);
     }
 }

@@ -4,7 +4,7 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
   /**
    * Returns null without a valid license.
    */
-  public static ChangeListUpdater create(final NodeGroup model, final RevisionPanelController panel, final Cache2 repository,
+  public static ChangeListUpdater create(final TreeSelectionProvider model, final RevisionPanelController panel, final Cache2 repository,
                                          final MergeInfo infoRepository, final Options listener) {
     if (!License.getCurrent().isValid()) {
       return null;
@@ -13,14 +13,14 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     return new ChangeListUpdater(model, panel, repository, infoRepository, listener);
   }
 
-  private UpdateCache cache;
+  private RangeSelection cache;
 
   private final RevisionPanelController owner;
   private final Cache2 repository;
   private final MergeInfo workingCopy;
   private final Options listener;
 
-  private ChangeListUpdater(final NodeGroup model, final RevisionPanelController panel, final Cache2 repository,
+  private ChangeListUpdater(final TreeSelectionProvider model, final RevisionPanelController panel, final Cache2 repository,
                             final MergeInfo infoRepository, final Options listener) {
     super(model);
 
@@ -31,40 +31,40 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     workingCopy = (MergeInfo) Guard.requireNonNull(infoRepository);
     this.listener = (Options) Guard.requireNonNull(listener);
 
-    setFilter(Filter.getDefault());
+    setIcon(Filter.getRevisionGraphIcon());
 
-    model.addChangeHandler(this);
+    model.runCommand(this);
   }
 
-  protected boolean hasSelectedNode(final NodeGroup nodeGroup) {
-    return nodeGroup.getSelectedNode() != null;
+  protected boolean hasSelectedNode(final TreeSelectionProvider nodeGroup) {
+    return nodeGroup.getSelection() != null;
   }
 
   /**
    * Requires a selected node; the update cache is created lazily on first refresh and reused for
    * later ones.
    */
-  protected void refresh(final NodeGroup nodeGroup) {
-    final Handler3 target = nodeGroup.getSelectedNode().getInfo();
-    final boolean targetTree = nodeGroup.getSelectedNode() instanceof TreeNode2;
+  protected void refresh(final TreeSelectionProvider nodeGroup) {
+    final Handler3 target = nodeGroup.getSelection().resolveRevision();
+    final boolean targetTree = nodeGroup.getSelection() instanceof TreeNode2;
 
-    ActionSource optionsManager = this.owner.getOptions();
+    ActionSource optionsManager = this.owner.getActionSource();
 
     if (this.cache == null) {
-      this.cache = new UpdateCache(false, optionsManager);
+      this.cache = new RangeSelection(false, optionsManager);
     }
 
-    final RepositoryPoolFactory clientFactory = this.owner.getPoolFactory();
+    final RepositoryPoolFactory clientFactory = this.owner.getDataSource();
 
-    this.owner.execute(new UpdateTask(this, clientFactory, optionsManager, target, targetTree, optionsManager, clientFactory));
+    this.owner.onItemSelected(new LocationTask(this, clientFactory, optionsManager, target, targetTree, optionsManager, clientFactory));
   }
 
   protected void perform(final ChangeBase panel) {
-    refresh((NodeGroup) panel);
+    refresh((TreeSelectionProvider) panel);
   }
 
   protected boolean isEnabledFor(final ChangeBase panel) {
-    return hasSelectedNode((NodeGroup) panel);
+    return hasSelectedNode((TreeSelectionProvider) panel);
   }
 
   /**
@@ -74,7 +74,7 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     return updater.owner;
   }
 
-  static UpdateCache getCache(ChangeListUpdater updater) {
+  static RangeSelection getCache(ChangeListUpdater updater) {
     return updater.cache;
   }
 

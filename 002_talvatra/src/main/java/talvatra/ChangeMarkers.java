@@ -12,25 +12,25 @@ public final class ChangeMarkers implements GroupedItems, RevisionSelector {
   public static final OptionValue addedMarker = new OptionValue("l+");
   public static final OptionValue removedMarker = new OptionValue("l-");
 
-  private final ColorProvider source;
+  private final ConflictColorSettings source;
   private final boolean reversed, preferFirst;
 
-  private ChangeMarkers(ColorProvider source, boolean reversed, boolean prefereFirst) {
+  private ChangeMarkers(ConflictColorSettings source, boolean reversed, boolean prefereFirst) {
     this.source = source;
     this.reversed = reversed;
     preferFirst = prefereFirst;
   }
 
-  public static ChangeMarkers create(ColorProvider source, boolean prefereFirst) {
+  public static ChangeMarkers create(ConflictColorSettings source, boolean prefereFirst) {
     return new ChangeMarkers(source, false, prefereFirst);
   }
 
-  public static ChangeMarkers createReversed(ColorProvider source) {
+  public static ChangeMarkers createReversed(ConflictColorSettings source) {
     return new ChangeMarkers(source, true, false);
   }
 
-  public TextBlockPainterFactory createLineHandler() {
-    return new StatusColorScheme(this, source.getPrimaryColor(), source.getSecondaryColor(), source.getNeutralColor(), source.getColor(), reversed);
+  public TextBlockPainterFactory getSession() {
+    return new StatusColorScheme(this, source.getAddedBackground(), source.getModifiedBackground(), source.getRemovedBackground(), source.getConflictBackground(), reversed);
   }
 
   public boolean accept(Revision rev) {
@@ -59,18 +59,18 @@ public final class ChangeMarkers implements GroupedItems, RevisionSelector {
     return !reversed;
   }
 
-  public int indexOf(LineBlock v) {
+  public int indexOf(DiffBlock v) {
     // Reversed reads index and count from the right side but depth from the left; otherwise the
     // other way round.
-    return reversed ? v.getRightIndex() : v.getLeftIndex();
+    return reversed ? v.getStartB() : v.getStartA();
   }
 
-  public int countOf(LineBlock v) {
-    return reversed ? v.getRightCount() : v.getLeftCount();
+  public int countOf(DiffBlock v) {
+    return reversed ? v.getEndB() : v.getEndA();
   }
 
-  public int depthOf(LineBlock v) {
-    return reversed ? v.getLeftDepth() : v.getRightDepth();
+  public int depthOf(DiffBlock v) {
+    return reversed ? v.getLengthA() : v.getLengthB();
   }
 
   public RatioSpec select(PairProvider selection) {

@@ -23,7 +23,7 @@ public final class ChangeNotifier extends AbstractViewListener {
     this.options = options;
     this.source = Guard.requireNonNull(source);
     this.callbackHandler = Guard.requireNonNull(callbackHandler);
-    setFilter(Filter.defaultFilter());
+    setIcon(Filter.getRevisionGraphIcon());
     // Registration happens last, after all fields are set, so the context never sees a half-built
     // listener.
     cx.register(this);

@@ -36,7 +36,7 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 	protected void execute(final ChangeSetModel model) {
 		final ChangeSetItem message = model.getSelectedItem();
 
-		final RepositoryService repositoryService = context.getRepositoryService();
+		final RepositoryPoolFactory repositoryService = context.getDataSource();
 		final ActionSource changes = context.getActionSource();
 		final Long revision = context.getRevision();
 
@@ -46,7 +46,7 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 		if (tracker == null) {
 			tracker = new FetchTracker();
 		}
-		context.runTask(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
+		context.onItemSelected(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
 	}
 
 	protected void perform(final ChangeBase event) {

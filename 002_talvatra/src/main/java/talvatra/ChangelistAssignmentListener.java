@@ -43,7 +43,7 @@ extends AbstractChangeHandler
     protected void update(TreeSelectionProvider model)
     {
         TreeNode2 node = model.getSelectedItem();
-        Handler3 url = node.getUrl();
+        Handler3 url = node.resolveRevision();
         ActionSource supp = context.getActionSource();
 
         if (assigner == null) {
@@ -63,10 +63,10 @@ extends AbstractChangeHandler
                 // fall back to the configured layout of a child node whose root matches the url
                 for (Iterator j = node.getChildren().iterator(); j.hasNext();) {
                     Entry childLayout =
-                        Entry.detectLayout(((TreeNode2) j.next()).getUrl());
+                        Entry.detectLayout(((TreeNode2) j.next()).resolveRevision());
                     if (childLayout != null
                             && childLayout.isConfigured()
-                            && childLayout.getRoot().matches(url)) {
+                            && childLayout.getRoot().isAncestorOf(url)) {
                         tentativeLayout = childLayout;
                         break;
                     }
@@ -75,7 +75,7 @@ extends AbstractChangeHandler
             currentLayout = tentativeLayout;
         }
 
-        assigner.configure(currentLayout, context.getSettings(), node.getUrl(), false);
+        assigner.loadParameters(currentLayout, context.getHandler(), node.resolveRevision(), false);
 
         // Cancelling leaves the store unchanged.
         if (!MessageDialogs.showDialog(assigner, supp)) {
@@ -89,7 +89,7 @@ extends AbstractChangeHandler
         }
         store.addLayout(currentLayout);
 
-        context.getTreeView().refresh();
+        context.getTreeModel().reload();
     }
 
 

@@ -9,26 +9,26 @@ import javax.swing.KeyStroke;
  */
 public final class CompareActions {
 
-  public static final ActionId editIgnoreWhitespaceKey = ActionId.get("edit-ignore-whitespaces");
+  public static final ActionId editIgnoreWhitespaceKey = ActionId.of("edit-ignore-whitespaces");
 
-  public static final ActionId gotoLineKey = ActionId.get("goto-line");
+  public static final ActionId gotoLineKey = ActionId.of("goto-line");
 
-  public static final ActionId gotoPreviousDiffKey = ActionId.get("goto-previous-diff");
+  public static final ActionId gotoPreviousDiffKey = ActionId.of("goto-previous-diff");
 
-  public static final ActionId gotoNextDiffKey = ActionId.get("goto-next-diff");
+  public static final ActionId gotoNextDiffKey = ActionId.of("goto-next-diff");
 
   /**
    * The id text is used to look up the action, so changing its spelling breaks the binding.
    */
-  public static final ActionId viewRecursivelyKey = ActionId.get("view-resursively");
+  public static final ActionId viewRecursivelyKey = ActionId.of("view-resursively");
 
-  public static final ActionId viewUnchangedKey = ActionId.get("view-unchanged");
+  public static final ActionId viewUnchangedKey = ActionId.of("view-unchanged");
 
-  public static final ActionId viewRefreshKey = ActionId.get("view-refresh");
+  public static final ActionId viewRefreshKey = ActionId.of("view-refresh");
 
   private final KeyedHandlerRegistry keyBindings;
 
-  private final ActionScope compareContext;
+  private final ItemAction compareContext;
 
   private final SelectionState panelSettings;
 
@@ -40,17 +40,17 @@ public final class CompareActions {
     final DefaultKeymap result = new DefaultKeymap();
     EditorActionBindings.registerCopyAction(result);
 
-    EditorActionBindings.registerPasteAction(result);
+    EditorActionBindings.registerGotoLineAction(result);
 
-    result.register(gotoPreviousDiffKey,
-             KeyStroke.getKeyStroke(KeyEvent.VK_UP, MenuShortcut.getModifier()),
+    result.registerAction(gotoPreviousDiffKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getModifierKey()),
              TextActionStrings.getPreviousDifferenceLabel(),
              TextActionStrings.getPreviousDifferenceTooltip(),
              true,
              new Object[0]);
 
-    result.register(gotoNextDiffKey,
-             KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, MenuShortcut.getModifier()),
+    result.registerAction(gotoNextDiffKey,
+             KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getModifierKey()),
              TextActionStrings.getNextDifferenceLabel(),
              TextActionStrings.getNextDifferenceTooltip(),
              true,
@@ -60,28 +60,28 @@ public final class CompareActions {
 
     EditorActionBindings.registerSettingsAction(result);
 
-    result.register(editIgnoreWhitespaceKey,
+    result.registerAction(editIgnoreWhitespaceKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.acceleratorModifier),
-             WhitespaceStrings.getIgnoreWhitespaceLabel(),
-             WhitespaceStrings.getIgnoreWhitespaceTooltip(),
+             DiffOptionLabels.getIgnoreWhitespaceTitle(),
+             DiffOptionLabels.getIgnoreWhitespaceDescription(),
              true,
              new Object[0]);
 
-    result.register(viewRecursivelyKey,
+    result.registerAction(viewRecursivelyKey,
              null,
              "Files From Subdirectories",
              "If selected, files from subdirectories will be shown.",
              true,
              new Object[0]);
 
-    result.register(viewRefreshKey,
+    result.registerAction(viewRefreshKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier),
              "Refresh",
              "Refresh the file changes and rebuild the report.",
              true,
              new Object[0]);
 
-    result.register(viewUnchangedKey,
+    result.registerAction(viewUnchangedKey,
              null,
              "Unchanged Files",
              "If selected, unchanged files will be shown.",
@@ -91,8 +91,8 @@ public final class CompareActions {
     return result;
   }
 
-  public static ToolBarModel createToolBar(final String groupName, final DefaultKeymap actionMap) {
-    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+  public static MenuStructure createToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ViewController builder = actionMap.createKeyBinding(groupName);
     EditorActionBindings.addCopyMenuItem(builder);
     builder.addSeparator();
     EditorActionBindings.addSearchMenuItems(builder);
@@ -100,8 +100,8 @@ public final class CompareActions {
     return builder.build();
   }
 
-  public static ToolBarModel createNavigationToolBar(final String groupName, final DefaultKeymap actionMap) {
-    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+  public static MenuStructure createNavigationToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ViewController builder = actionMap.createKeyBinding(groupName);
     builder.add(gotoPreviousDiffKey);
     builder.add(gotoNextDiffKey);
     builder.addSeparator();
@@ -110,8 +110,8 @@ public final class CompareActions {
     return builder.build();
   }
 
-  public static ToolBarModel createViewToolBar(final String groupName, final DefaultKeymap actionMap) {
-    final ToolBarBuilder builder = actionMap.createToolBarBuilder(groupName);
+  public static MenuStructure createViewToolBar(final String groupName, final DefaultKeymap actionMap) {
+    final ViewController builder = actionMap.createKeyBinding(groupName);
     builder.add(viewRecursivelyKey);
     builder.add(viewUnchangedKey);
     builder.addSeparator();
@@ -123,16 +123,16 @@ public final class CompareActions {
     return builder.build();
   }
 
-  public CompareActions(final ActionScope compareContextArg,
+  public CompareActions(final ItemAction compareContextArg,
                         final KeyedHandlerRegistry repositoryContextEditingActions,
                         final ActionSource windowActions,
                         final ChangeAcceptor mayEnable,
                         final CompareEditorSettings editorSettings,
-                        final WindowHost rootWindow,
+                        final ChangeNotifiable rootWindow,
                         final DualPaneView editorFactory,
                         final SelectionSynchronizer updates,
                         final TableContext helper,
-                        final MenuBuilder menuBuilder,
+                        final ResourceListModel menuBuilder,
                         final SelectionState panelSettings) {
     compareContext = compareContextArg;
     keyBindings = repositoryContextEditingActions;
@@ -145,7 +145,7 @@ public final class CompareActions {
     nextDifferenceComponent.setEnabledFlag(true);
     previousDifferenceGroup.setRequested(true);
 
-    bind(EditorActionBindings.COPY, new CopyTextAction(editorFactory));
+    bind(EditorActionBindings.COPY, new CopyFilesAction(editorFactory));
     bind(gotoPreviousDiffKey, previousDifferenceGroup);
     bind(gotoNextDiffKey, nextDifferenceComponent);
     bind(gotoLineKey,
@@ -157,10 +157,10 @@ public final class CompareActions {
     bind(EditorActionBindings.FIND_PREVIOUS, selectionController.getNextAction());
 
     bind(editIgnoreWhitespaceKey, new ToggleMenuItem(rootWindow, editorSettings.ignoreWhitespacesOption()));
-    bind(viewRecursivelyKey, new ToggleRecursiveAction(panelSettings, menuBuilder));
+    bind(viewRecursivelyKey, new SelectionAction2(panelSettings, menuBuilder));
     // The settings and unchanged-files actions are wrapped with the panel settings.
-    bind(EditorActionBindings.SETTINGS, panelSettings.wrap(SettingsActions.create(rootWindow, editorSettings, mayEnable, windowActions)));
-    bind(viewUnchangedKey, panelSettings.wrap(new ToggleUnchangedAction(helper, menuBuilder)));
+    bind(EditorActionBindings.SETTINGS, panelSettings.addTracked(OptionsPanel7.createModelPanel(rootWindow, editorSettings, mayEnable, windowActions)));
+    bind(viewUnchangedKey, panelSettings.addTracked(new UnchangedFilesAction(helper, menuBuilder)));
   }
 
   public KeyedHandlerRegistry getKeyBindings() {

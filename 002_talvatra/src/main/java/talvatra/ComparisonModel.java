@@ -26,7 +26,7 @@ public final class ComparisonModel {
 	public ComparisonModel(boolean supportFile1, boolean supportFile2, boolean supportFile3,
 			boolean first, boolean second, boolean third,
 			CharBuffer revision1, CharBuffer revision2, CharBuffer revision3,
-			CharBuffer extra, ColorProvider context) {
+			CharBuffer extra, ConflictColorSettings context) {
 		this.first = first;
 		this.second = second;
 		this.third = third;

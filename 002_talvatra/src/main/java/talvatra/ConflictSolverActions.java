@@ -100,7 +100,7 @@ public class ConflictSolverActions extends ObservedQuery {
 
     EditorActionBindings.registerSettingsAction(actions);
     EditorActionBindings.registerSearchActions(actions);
-    EditorActionBindings.registerPasteAction(actions);
+    EditorActionBindings.registerGotoLineAction(actions);
 
     // The diff and conflict pairs use the same arrows and differ only by Ctrl. Changing one
     // modifier can make them collide.
@@ -120,15 +120,15 @@ public class ConflictSolverActions extends ObservedQuery {
 
     actions.registerAction(previousConflictAction,
         KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getModifierKey() | InputEvent.CTRL_MASK),
-        ConflictSolverTexts.getPreviousConflictName(),
-        ConflictSolverTexts.getPreviousConflictDescription(),
+        ConflictSolverTexts.previousConflictName(),
+        ConflictSolverTexts.previousConflictDescription(),
         true,
         new Object[0]);
 
     actions.registerAction(nextConflictAction,
         KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getModifierKey() | InputEvent.CTRL_MASK),
-        ConflictSolverTexts.getNextConflictName(),
-        ConflictSolverTexts.getNextConflictDescription(),
+        ConflictSolverTexts.nextConflictName(),
+        ConflictSolverTexts.nextConflictDescription(),
         true,
         new Object[0]);
 
@@ -182,7 +182,7 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(layoutLeftRightAboveMergeAction, LayoutModeMenuItem.createLeftRightAboveMergeAction(mergeView));
     addResult(layoutRightMergeAction, LayoutModeMenuItem.createRightMergeAction(mergeView));
 
-    addResult(ignoreWhitespacesAction, new ToggleMenuItem(mergeView, settings.getIgnoreWhitespaces()));
+    addResult(ignoreWhitespacesAction, new ToggleMenuItem(mergeView, settings.ignoreWhitespacesOption()));
     addResult(EditorActionBindings.SETTINGS, StatusPanel.create(mergeView, settings, changeAcceptor, actionSource));
 
     addResult(EditorActionBindings.FIND, selection);
@@ -190,10 +190,10 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(EditorActionBindings.FIND_PREVIOUS, selection.getNextAction());
     addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(mergeView, changeAcceptor, actionSource));
 
-    addResult(previousDiffAction, someSource.getPreviousDiffAction());
-    addResult(nextDiffAction, someSource.getNextDiffAction());
-    addResult(previousConflictAction, someSource.getPreviousConflictAction());
-    addResult(nextConflictAction, someSource.getNextConflictAction());
+    addResult(previousDiffAction, someSource.getSourceFactory());
+    addResult(nextDiffAction, someSource.getCacheFactory());
+    addResult(previousConflictAction, someSource.getSourceProvider());
+    addResult(nextConflictAction, someSource.getCacheProvider());
   }
 
   public SaveAction getSolverController() {
@@ -206,17 +206,17 @@ public class ConflictSolverActions extends ObservedQuery {
    */
   public final JComponent createToolPanel() {
     ViewController menu = actions.createKeyBinding("");
-    menu.addAction(KeyBindings.gotoPreviousDiff);
-    menu.addAction(KeyBindings.gotoNextDiff);
-    menu.addAction(KeyBindings.viewIgnoreWhitespaces);
+    menu.add(KeyBindings.gotoPreviousDiff);
+    menu.add(KeyBindings.gotoNextDiff);
+    menu.add(KeyBindings.viewIgnoreWhitespaces);
     menu.addSeparator();
-    menu.addAction(KeyBindings.editTakeLeft);
-    menu.addAction(KeyBindings.editTakeRight);
+    menu.add(KeyBindings.editTakeLeft);
+    menu.add(KeyBindings.editTakeRight);
     menu.addSeparator();
-    menu.addAction(layoutLeftMergeAction);
-    menu.addAction(layoutAllAction);
-    menu.addAction(layoutRightMergeAction);
-    menu.addAction(layoutLeftRightAboveMergeAction);
+    menu.add(layoutLeftMergeAction);
+    menu.add(layoutAllAction);
+    menu.add(layoutRightMergeAction);
+    menu.add(layoutLeftRightAboveMergeAction);
 
     ToolBarBuilder toolBar = ToolBarBuilder.horizontal("conflict-solver");
     // getResults supplies this instance's actions, so the buttons act on this merge view.
@@ -235,9 +235,9 @@ public class ConflictSolverActions extends ObservedQuery {
   private static MenuStructure createFileMenu(final DefaultKeymap builder) {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.fileMenu());
 
-    menu.addAction(saveAction);
+    menu.add(saveAction);
     menu.addSeparator();
-    menu.addAction(PersistentFrame.closeAction);
+    menu.add(PersistentFrame.closeAction);
 
     return menu.build();
   }
@@ -248,8 +248,8 @@ public class ConflictSolverActions extends ObservedQuery {
     menu.addSeparator();
     EditorActionBindings.addSearchMenuItems(menu);
     menu.addSeparator();
-    menu.addAction(takeLeftAction);
-    menu.addAction(takeRightAction);
+    menu.add(takeLeftAction);
+    menu.add(takeRightAction);
     return menu.build();
   }
 
@@ -257,7 +257,7 @@ public class ConflictSolverActions extends ObservedQuery {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.viewMenu());
     addLayoutActions(menu);
     menu.addSeparator();
-    menu.addAction(ignoreWhitespacesAction);
+    menu.add(ignoreWhitespacesAction);
     menu.addSeparator();
     EditorActionBindings.addSettingsMenuItem(menu);
     return menu.build();
@@ -265,11 +265,11 @@ public class ConflictSolverActions extends ObservedQuery {
 
   private static MenuStructure createNavigationMenu(DefaultKeymap builder) {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.goToMenu());
-    menu.addAction(previousDiffAction);
-    menu.addAction(nextDiffAction);
+    menu.add(previousDiffAction);
+    menu.add(nextDiffAction);
     menu.addSeparator();
-    menu.addAction(previousConflictAction);
-    menu.addAction(nextConflictAction);
+    menu.add(previousConflictAction);
+    menu.add(nextConflictAction);
     menu.addSeparator();
     EditorActionBindings.addGotoMenuItem(menu);
     return menu.build();
@@ -279,10 +279,10 @@ public class ConflictSolverActions extends ObservedQuery {
    * Public so other menus can show the layout entries in this same order.
    */
   public static void addLayoutActions(ViewController menu) {
-    menu.addAction(layoutAllAction);
-    menu.addAction(layoutLeftMergeAction);
-    menu.addAction(layoutRightMergeAction);
-    menu.addAction(layoutLeftRightAboveMergeAction);
+    menu.add(layoutAllAction);
+    menu.add(layoutLeftMergeAction);
+    menu.add(layoutRightMergeAction);
+    menu.add(layoutLeftRightAboveMergeAction);
   }
 
   private static MenuStructure createWindowMenu(DefaultKeymap builder) {

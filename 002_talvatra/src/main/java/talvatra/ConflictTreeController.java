@@ -78,23 +78,23 @@ public final class ConflictTreeController {
       ConflictTreeController controller,
       NodeLabelProvider labelProvider
   ) {
-    ColumnSet builder = ColumnProviders.getDefault();
+    ViewContext5 builder = RelativeDirectoryNode.createDefault();
     List columns = new ArrayList();
 
     columns.add(new StatusColumn());
 
-    columns.add(builder.getRevisionColumn());
+    columns.add(builder.getViewModel());
 
     columns.add(new ItemLabelRenderer(controller, labelProvider));
 
     FlagChange table = new FlagChange(
-        columns, new NodeLabelColumn(labelProvider), builder.getComparator(),
-        new ChildrenAdapter(new ChildrenProvider()), new NameLabelProvider(),
+        columns, new RevisionTreeRenderer(labelProvider), builder.getController(),
+        new ListAdapter(new ChildrenProvider()), new NameLabelProvider(),
         new NameLabelProvider()
     );
 
     // Column 0, the status column, is created but hidden.
-    table.getTable().setColumnVisible(0, false);
+    table.getTable().deselectColumn(0, false);
 
     return table;
   }

@@ -38,7 +38,7 @@ public final class DiffComputation implements Task, MatchOptions {
         synchronized (context.getFirstRevision().getRoot()) {
             synchronized (context.getSecondRevision().getRoot()) {
                 synchronized (context.getThirdRevision().getRoot()) {
-                    final int charCountMax = context.getCache().getLimit();
+                    final int charCountMax = context.getCache().getIdCount();
 
                     progressReporter.setItems(context.getThirdRevision().getRoot().getChildList());
 

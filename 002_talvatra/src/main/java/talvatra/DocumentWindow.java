@@ -20,7 +20,7 @@ public class DocumentWindow extends AbstractFrameContent implements
     private final TruncatingLabel leftList;
     private final TruncatingLabel rightList;
     private final TruncatingLabel bottomList;
-    private final ColorProvider treeModel;
+    private final ConflictColorSettings treeModel;
     private final Resolver settings;
     private final ChangeAcceptor windowOwner;
     private final MergeSettings theme;
@@ -33,7 +33,7 @@ public class DocumentWindow extends AbstractFrameContent implements
 
         this.settings = paramConflictFileResolverActions;
         this.windowOwner = paramReloadableWindow;
-        this.theme = MergeSettings.readSettings(paramConflictResolverContext
+        this.theme = MergeSettings.copy(paramConflictResolverContext
                 .getLogger());
         this.pool = paramConflictResolverContext.getConfig();
         this.commitHandler = paramConflictResolverContext.getFileAccess();
@@ -58,15 +58,15 @@ public class DocumentWindow extends AbstractFrameContent implements
 
     protected JComponent createContent() {
         FormLayoutBuilder localFormLayoutBuilder = new FormLayoutBuilder();
-        localFormLayoutBuilder.useDefaults();
-        localFormLayoutBuilder.withBorder();
-        localFormLayoutBuilder.withSpacing();
-        localFormLayoutBuilder.withGaps();
+        localFormLayoutBuilder.nextResizeColumnIndex();
+        localFormLayoutBuilder.nextResizeRowIndex();
+        localFormLayoutBuilder.nextRelatedRowIndex();
+        localFormLayoutBuilder.nextRowIndex();
 
         localFormLayoutBuilder.add(this.mainModel.getLeftPane(), 0, 0);
         localFormLayoutBuilder.add(this.listeners.getComponent(), 2, 0);
 
-        return localFormLayoutBuilder.build();
+        return localFormLayoutBuilder.getContainer();
     }
 
     protected JMenuBar createMenuBar() {
@@ -74,7 +74,7 @@ public class DocumentWindow extends AbstractFrameContent implements
     }
 
     public JComponent createToolBar() {
-        return this.layout.createToolBar();
+        return this.layout.createToolPanel();
     }
 
     public void onChanged(boolean paramBoolean) {
@@ -86,7 +86,7 @@ public class DocumentWindow extends AbstractFrameContent implements
     }
 
     protected void onSave() throws CancelException {
-        boolean bool = this.lockModel.hasFilter();
+        boolean bool = this.lockModel.hasEntries();
         // Leftover conflicts need confirmation. Refusing this or the save dialog throws
         // CancelException, which abandons the close.
         if ((bool)
@@ -98,7 +98,7 @@ public class DocumentWindow extends AbstractFrameContent implements
             throw new CancelException();
         }
 
-        SaveAction localSaveAction = this.layout.getSaveAction();
+        SaveAction localSaveAction = this.layout.getSolverController();
         if (!localSaveAction.confirmClose()) {
             throw new CancelException();
         }
@@ -110,7 +110,7 @@ public class DocumentWindow extends AbstractFrameContent implements
         super.onSave();
 
         if (i != 0)
-            this.commitHandler.setEnabledState(bool);
+            this.commitHandler.onEnabledChanged(bool);
     }
 
     /**
@@ -125,7 +125,7 @@ public class DocumentWindow extends AbstractFrameContent implements
         this.layout = new ConflictSolverActions(this.mainModel, getDisplayer(),
                 this.windowOwner, this.theme, this, this.lockModel, localFrame,
                 this.clipboard, this.settings);
-        this.layout.initialize();
+        this.layout.register();
 
         super.onOpen();
     }
@@ -135,7 +135,7 @@ public class DocumentWindow extends AbstractFrameContent implements
      */
     protected void onClose() {
         super.onClose();
-        this.layout.takeLeftAction();
+        this.layout.unregister();
     }
 
     public void loadFrom(ConflictPanelModel paramConflictFileResolverModel, ResourceVisitor paramDiffFileHandler) {
@@ -151,16 +151,16 @@ public class DocumentWindow extends AbstractFrameContent implements
         Reader localReader3 = paramConflictFileResolverModel.openTheirsReader();
 
         // Buffers are reset before any text is read into them.
-        localComparisonModel.getFirstRevision().getBuffer().clear();
-        localComparisonModel.getFirstLines().readChars();
-        localComparisonModel.getSecondRevision().getBuffer().clear();
-        localComparisonModel.getSecondLines().readChars();
-        localComparisonModel.getThirdRevision().getBuffer().clear();
-        localComparisonModel.getThirdLines().readChars();
+        localComparisonModel.getFirstRevision().getRoot().clearChildren();
+        localComparisonModel.getFirstListener().clear();
+        localComparisonModel.getSecondRevision().getRoot().clearChildren();
+        localComparisonModel.getSecondListener().clear();
+        localComparisonModel.getThirdRevision().getRoot().clearChildren();
+        localComparisonModel.getThirdListener().clear();
 
-        UniqueTextBuffer localFirstBuffer = new UniqueTextBuffer(localComparisonModel.getFirstLines(), ItemStatus.EQUAL);
-        UniqueTextBuffer localSecondBuffer = new UniqueTextBuffer(localComparisonModel.getSecondLines(), ItemStatus.EQUAL);
-        MergeSelection localStatusFile = new MergeSelection(localComparisonModel.getThirdLines(), ItemStatus.EQUAL);
+        MergeSide localFirstBuffer = new MergeSide(localComparisonModel.getFirstListener(), ItemStatus.EQUAL);
+        MergeSide localSecondBuffer = new MergeSide(localComparisonModel.getSecondListener(), ItemStatus.EQUAL);
+        MergeSelection localStatusFile = new MergeSelection(localComparisonModel.getThirdListener(), ItemStatus.EQUAL);
         // Both side buffers feed the third text, which also takes them as its endpoints, so it
         // stays linked to both sides.
         localFirstBuffer.attach(localStatusFile);
@@ -173,7 +173,7 @@ public class DocumentWindow extends AbstractFrameContent implements
         new TextLineReader(localComparisonModel.getSecondRevision(), localSecondBuffer)
                 .readFrom(localReader2);
         new TextLineReader(localComparisonModel.getThirdRevision(), localStatusFile).readFrom(localReader3);
-        readInto(paramConflictFileResolverModel, localComparisonModel.getAncestorFile());
+        readInto(paramConflictFileResolverModel, localComparisonModel.getExtra());
 
         // Label updates are handed to the EDT through EdtCheck.runOnEdt.
         EdtCheck.runOnEdt(new UpdateLabelsTask(this,
@@ -181,7 +181,7 @@ public class DocumentWindow extends AbstractFrameContent implements
     }
 
     protected final void refreshModels() {
-        this.mainModel.refresh();
+        this.mainModel.onChange();
     }
 
     /**
@@ -190,7 +190,7 @@ public class DocumentWindow extends AbstractFrameContent implements
     private void updateTitle(boolean paramBoolean, BaseFrame localFrame) {
         localFrame.setTitle(paramBoolean ? '*' + this.displayName
                 : this.displayName);
-        localFrame.setChanged(paramBoolean);
+        localFrame.setWindowModified(paramBoolean);
     }
 
     /**
@@ -202,7 +202,7 @@ public class DocumentWindow extends AbstractFrameContent implements
             return;
         }
 
-        new LineWriter(paramEditableLines).writeFrom(localReader);
+        new LineWriter(paramEditableLines).readLines(localReader);
     }
 
     /**

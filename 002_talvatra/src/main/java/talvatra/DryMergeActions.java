@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  * Menus, toolbars and keyboard shortcuts for the dry-merge window. The key bindings and menu
  * structure are built once, in a static block, and shared by every instance.
  */
-public final class DryMergeActions extends ActionMenuBase {
+public final class DryMergeActions extends ObservedQuery {
     private static final ActionId performMergeAction
             = ActionId.of("perform-merge");
     private static final ActionId showChangesAction
@@ -31,21 +31,21 @@ public final class DryMergeActions extends ActionMenuBase {
     static {
         actionManager = new DefaultKeymap();
 
-        actionManager.bind(performMergeAction, null,
+        actionManager.register(performMergeAction, null,
                 MergeTexts.getPerformMergeLabel(), MergeTexts.getPerformMergeTooltip(), true);
 
-        actionManager.bind(showChangesAction, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.CTRL_MASK),
+        actionManager.register(showChangesAction, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier),
                 MergeTexts.getShowChangesLabel(), MergeTexts.getFileCompareTooltip(), true);
 
-        actionManager.bind(conflictSolverAction, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.CTRL_MASK),
+        actionManager.register(conflictSolverAction, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.acceleratorModifier),
                 MergeTexts.getThreeWayMergeLabel(), MergeTexts.getThreeWayMergeTooltip(), true);
 
         // Ctrl+Alt+R is used, since plain Ctrl keys are taken by the other actions here.
-        actionManager.bind(viewRecursivelyAction,
+        actionManager.register(viewRecursivelyAction,
                 KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
                 MergeTexts.getSubdirectoriesLabel(), MergeTexts.getSubdirectoriesTooltip(), true);
 
-        KeymapRegistry.register(actionManager);
+        PersistentFrame.registerActions(actionManager);
 
         dryMergeMenu = createDryMergeMenuDefinition();
     }
@@ -59,14 +59,14 @@ public final class DryMergeActions extends ActionMenuBase {
     }
 
     public static Map getActionMap() {
-        return actionManager.getMap();
+        return actionManager.getDefaultKeyStrokes();
     }
 
 
     public DryMergeActions(CommandHandler wp,
                            ModelSource mdSource,
                            MergeInfo mi,
-                           PopupMenuProvider pmProvider,
+                           CommandQueueController pmProvider,
                            ContextProvider cpProvider,
                            ServiceLocator locator,
                            SelectionFocusListener sfl,
@@ -76,23 +76,23 @@ public final class DryMergeActions extends ActionMenuBase {
                            Options options) {
         // Each instance adds handlers for the shared action IDs and attaches the file-table popup
         // to the table's listeners.
-        super(actionManager, mi.getTargetUrl(), locator.getSession().getClientManager());
+        super(actionManager, mi.getSession(), locator.getSession().getDryMergeAccelerators());
 
-        addHandler(performMergeAction, new PerformMergeHandler(
-                mdSource, wp, frame, compareWindow.getViewState()));
+        addResult(performMergeAction, new MergeAction6(
+                mdSource, wp, frame, compareWindow.getOptions()));
 
-        changesHandler = addHandler(showChangesAction, new DiffActionHandler(sfl,
-                cpProvider, pmProvider, mi.getTargetUrl(), mdSource, mdSource, options));
+        changesHandler = addResult(showChangesAction, new MergeResultCompareAction(sfl,
+                cpProvider, pmProvider, mi.getSession(), mdSource, mdSource, options));
 
-        conflictHandler = addHandler(conflictSolverAction, new ConflictResolver(sfl,
-                locator, pmProvider, mi, compareWindow.getViewState(), options));
+        conflictHandler = addResult(conflictSolverAction, new ConflictResolver(sfl,
+                locator, pmProvider, mi, compareWindow.getOptions(), options));
 
         RevisionFirstHandler viewRecursivelyHandler
                 = new RevisionFirstHandler(sfl, fileTableState);
         viewRecursivelyHandler.setFilter(Filter.createDefault());
-        addHandler(viewRecursivelyAction, viewRecursivelyHandler);
+        addResult(viewRecursivelyAction, viewRecursivelyHandler);
 
-        addHandler(KeymapRegistry.CLOSE_ACTION, frame.getWindowHandler());
+        addResult(PersistentFrame.closeAction, frame.getCloseAction());
 
         TablePopupListener modelSelectionListener
                 = new TablePopupListener(createFileTableMenu());
@@ -108,37 +108,37 @@ public final class DryMergeActions extends ActionMenuBase {
     }
 
     public JMenuBar createMenuBar(BaseFrame frame) {
-        return dryMergeMenu.createMenuBar(getMenuContext(), frame.createEventHandler());
+        return dryMergeMenu.createMenuBar(getResults(), frame.createEventHandler());
     }
 
     /**
      * Toolbar for the changes and merge actions.
      */
     public JComponent createDryMergeMenu() {
-        MenuBuilder builder = actionManager.createBuilder("");
-        builder.addAction(showChangesAction);
-        builder.addAction(conflictSolverAction);
+        ViewController builder = actionManager.createKeyBinding("");
+        builder.add(showChangesAction);
+        builder.add(conflictSolverAction);
         builder.addSeparator();
-        builder.addAction(performMergeAction);
+        builder.add(performMergeAction);
 
         ToolBarBuilder toolBar
                 = ToolBarBuilder.horizontal("dry-merge");
 
         MenuStructure structure = builder.build();
-        structure.addDynamicItems(toolBar, getMenuContext());
+        structure.addDynamicItems(toolBar, getResults());
 
         return toolBar.getComponent();
     }
 
-    public JComponent createDryMergeFileMenu() {
-        MenuBuilder builder = actionManager.createBuilder("");
-        builder.addAction(viewRecursivelyAction);
+    public JComponent getRightToolBar() {
+        ViewController builder = actionManager.createKeyBinding("");
+        builder.add(viewRecursivelyAction);
 
         ToolBarBuilder toolBar
                 = ToolBarBuilder.horizontal("dry-merge-file");
 
         MenuStructure structure = builder.build();
-        structure.addDynamicItems(toolBar, getMenuContext());
+        structure.addDynamicItems(toolBar, getResults());
 
         return toolBar.getComponent();
     }
@@ -147,11 +147,11 @@ public final class DryMergeActions extends ActionMenuBase {
      * Context menu for the file table, offering only the per-file change and conflict actions.
      */
     private JPopupMenu createFileTableMenu() {
-        MenuBuilder builder = actionManager.createBuilder("file-table");
-        builder.addAction(showChangesAction);
-        builder.addAction(conflictSolverAction);
+        ViewController builder = actionManager.createKeyBinding("file-table");
+        builder.add(showChangesAction);
+        builder.add(conflictSolverAction);
 
-        return builder.build().createPopupMenu(getMenuContext(), null);
+        return builder.build().createPopupMenu(getResults(), null);
     }
 
     private static MenuContainer createDryMergeMenuDefinition() {
@@ -167,26 +167,26 @@ public final class DryMergeActions extends ActionMenuBase {
     }
 
     private static MenuStructure createPerformMergeGroup() {
-        MenuBuilder b = actionManager.createBuilder(MergeTexts.getMergeLabel());
-        b.addAction(showChangesAction);
-        b.addAction(conflictSolverAction);
+        ViewController b = actionManager.createKeyBinding(MergeTexts.getMergeLabel());
+        b.add(showChangesAction);
+        b.add(conflictSolverAction);
         b.addSeparator();
-        b.addAction(performMergeAction);
+        b.add(performMergeAction);
         b.addSeparator();
-        b.addAction(KeymapRegistry.CLOSE_ACTION);
+        b.add(PersistentFrame.closeAction);
 
         return b.build();
     }
 
     private static MenuStructure createShowChangesGroup() {
-        MenuBuilder b = actionManager.createBuilder(MenuLabels.view());
-        b.addAction(viewRecursivelyAction);
+        ViewController b = actionManager.createKeyBinding(MenuLabels.view());
+        b.add(viewRecursivelyAction);
 
         return b.build();
     }
 
     private static MenuStructure createWindowGroup() {
-        MenuBuilder builder = actionManager.createBuilder(MenuLabels.window());
+        ViewController builder = actionManager.createKeyBinding(MenuLabels.window());
         builder.addCustomItem("window");
         return builder.build();
     }

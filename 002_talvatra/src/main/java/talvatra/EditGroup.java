@@ -20,18 +20,18 @@ final class EditGroup
   private boolean applyStop;
   private boolean undoStop;
 
-  public EditGroup(EditorContainer editor, EditBatch source, boolean insert)
+  public EditGroup(EditorContainer editor, DocumentChangeEvent source, boolean insert)
   {
     this.editor = editor;
-    this.edits = new ArrayList(source.getItems());
+    this.edits = new ArrayList(source.getRecords());
     this.insert = insert;
     offset = source.getOffset();
     length = source.getLength();
   }
 
-  public boolean apply(EditContext ctx)
+  public boolean apply(TextBlockRoot ctx)
   {
-    DocumentChangeTracker changeTracker = editor.getDocument().getChangeTracker();
+    DocumentChangeTracker changeTracker = editor.getEditorDocument().getListeners();
     if (insert)
     {
       changeTracker.recordInsert(offset, length);
@@ -45,7 +45,7 @@ final class EditGroup
       Iterator it = edits.iterator();
       while (it.hasNext())
       {
-        final DocumentEdit edit = (DocumentEdit) it.next();
+        final LineChange edit = (LineChange) it.next();
         edit.apply(ctx);
       }
     }
@@ -69,9 +69,9 @@ final class EditGroup
     return false;
   }
 
-  public boolean unapply(EditContext ctx)
+  public boolean unapply(TextBlockRoot ctx)
   {
-    DocumentChangeTracker changeTracker = editor.getDocument().getChangeTracker();
+    DocumentChangeTracker changeTracker = editor.getEditorDocument().getListeners();
     if (insert)
     {
       changeTracker.recordRemove(offset, length);
@@ -85,8 +85,8 @@ final class EditGroup
       // Edits are undone in reverse order so each sees the state it produced.
       for (int i = ((List) (edits)).size() - 1; i >= 0; i--)
       {
-        final DocumentEdit edit = (DocumentEdit) edits.get(i);
-        edit.unapply(ctx);
+        final LineChange edit = (LineChange) edits.get(i);
+        edit.revert(ctx);
       }
 
     }
@@ -199,9 +199,9 @@ final class EditGroup
     boolean done = false;
     while (other.edits.size() > 1 && edits.size() > 1)
     {
-      final DocumentEdit lhs = (DocumentEdit) CollectionUtils.last(other.edits);
-      final DocumentEdit rhs = (DocumentEdit) CollectionUtils.first(edits);
-      if (!rhs.mergeWith(lhs))
+      final LineChange lhs = (LineChange) CollectionUtils.last(other.edits);
+      final LineChange rhs = (LineChange) CollectionUtils.first(edits);
+      if (!rhs.isInverseOf(lhs))
       {
         break;
       }
@@ -217,13 +217,13 @@ final class EditGroup
    */
   private boolean hasOverlap()
   {
-    DocumentEdit last = null;
+    LineChange last = null;
     for (Iterator i = edits.iterator(); i.hasNext(); )
     {
-      final DocumentEdit current = (DocumentEdit) i.next();
+      final LineChange current = (LineChange) i.next();
       if (last != null)
       {
-        if (current.overlaps(last))
+        if (current.differsInIndex(last))
         {
           return true;
         }

@@ -7,10 +7,10 @@ import javax.swing.JTabbedPane;
  * Preferences page with Font, Colors and Editor tabs.
  */
 public final class EditorPreferencesPage implements NamedComponent {
-	private final FontSettingsPanel fontPanel = new FontSettingsPanel();
+	private final FontSizePanel fontPanel = new FontSizePanel();
 	private final SettingsPanelModel colorPanel = new SettingsPanelModel();
-	private final EditorBehaviorPanel behaviorPanel = new EditorBehaviorPanel();
-	private final EditorSettingsPanel editorPanel = new EditorSettingsPanel();
+	private final EditorOptionsPanel behaviorPanel = new EditorOptionsPanel();
+	private final SettingsPanel4 editorPanel = new SettingsPanel4();
 
 	private final String title;
 
@@ -23,26 +23,26 @@ public final class EditorPreferencesPage implements NamedComponent {
 		// get their own; finish() must run after all assignTo calls.
 		final MnemonicAssigner settingsAssigner = MnemonicAssigner.create();
 
-		fontPanel.assignTo(settingsAssigner.createChild());
-		colorPanel.assignTo(settingsAssigner.createChild());
+		fontPanel.register(settingsAssigner.createChild());
+		colorPanel.registerComponents(settingsAssigner.createChild());
 
 		final MnemonicAssigner assigner2 = settingsAssigner.createChild();
-		behaviorPanel.assignTo(assigner2);
-		editorPanel.assignTo(assigner2);
+		behaviorPanel.registerSettings(assigner2);
+		editorPanel.addTo(assigner2);
 		settingsAssigner.finish();
 
 		final FormLayoutBuilder ptPanel = new FormLayoutBuilder();
-		ptPanel.addRow();
-		ptPanel.addGap();
-		ptPanel.addFillRow();
-		ptPanel.addGap();
-		// Editor and behavior panels sit in columns 0 and 2, with the gap column between them.
-		ptPanel.add(editorPanel.getComponent(), 0, 0);
-		ptPanel.add(behaviorPanel.getComponent(), 2, 0);
+		ptPanel.nextRowIndex();
+		ptPanel.nextRelatedRowIndex();
+		ptPanel.nextResizeRowIndex();
+		ptPanel.nextResizeColumnIndex();
+		// Editor and behavior panels sit in rows 0 and 2, with the gap row between them.
+		ptPanel.add(editorPanel.createPanel(), 0, 0);
+		ptPanel.add(behaviorPanel.createPanel(), 2, 0);
 
 		final JTabbedPane result = new JTabbedPane();
-		result.addTab("Font", fontPanel.getComponent());
-		result.addTab("Colors", colorPanel.getComponent());
+		result.addTab("Font", fontPanel.createComponent());
+		result.addTab("Colors", colorPanel.createComponent());
 		result.addTab("Editor", ptPanel.getContainer());
 		return result;
 	}
@@ -56,9 +56,9 @@ public final class EditorPreferencesPage implements NamedComponent {
 	 */
 	public void load(ClientFactory factory) {
 		fontPanel.load(factory.getFontSettings());
-		colorPanel.load(factory.getColorSettings());
-		behaviorPanel.load(factory.getEditorSettings());
-		editorPanel.load(factory.getEditorSettings());
+		colorPanel.readSettings(factory.getColorSettings());
+		behaviorPanel.loadFrom(factory.getTextActionSettings());
+		editorPanel.load(factory.getTextActionSettings());
 	}
 
 	/**
@@ -66,8 +66,8 @@ public final class EditorPreferencesPage implements NamedComponent {
 	 */
 	public void save(ClientFactory factory) throws ItemException {
 		fontPanel.save(factory.getFontSettings());
-		colorPanel.save(factory.getColorSettings());
-		behaviorPanel.save(factory.getEditorSettings());
-		editorPanel.save(factory.getEditorSettings());
+		colorPanel.writeSettings(factory.getColorSettings());
+		behaviorPanel.saveTo(factory.getTextActionSettings());
+		editorPanel.save(factory.getTextActionSettings());
 	}
 }

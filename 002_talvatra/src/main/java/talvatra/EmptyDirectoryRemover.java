@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 /**
@@ -22,21 +23,21 @@ final class EmptyDirectoryRemover implements CommandHandler {
     }
 
     public void execute(Context clientRoot, ClientHolder clientHolder, ChangeObserver handlerHolder,
-                        Callbacks options, DoubleValueListener progress, CancelToken cancelToken) {
+                        Callbacks options, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
         logger.debug("Removing empty directories within " + target);
 
         // All paths below are resolved against the target directory, not the original working copy
         // root.
         final Context clientRoot2 = new Context(clientRoot.toFile(target));
 
-        final OperationRunner operationRunner = OperationRunner.create(clientHolder, clientRoot2, repository);
+        final LocalTreeRefresher operationRunner = LocalTreeRefresher.createSimple(clientHolder, clientRoot2, repository);
 
         final Callbacks options2 = new Callbacks();
-        options2.setRoot(RepositoryPath.ROOT);
+        options2.select(RepositoryPath.ROOT);
 
         // Scans the target as its own root so the collected model holds only that subtree.
-        final SynchronizedModel root = operationRunner.run(SynchronizedModel.of(new ResourceRegistry()),
-                new ScanFlags(false, false), options2, progress, null, true);
+        final SynchronizedModel root = operationRunner.runInto(SynchronizedModel.of(new ResourceRegistry()),
+                new StatusOptions(false, false), options2, progress, null, true);
 
         final ArrayList<RepositoryPath> dirs = new ArrayList<>();
         // The model is put back in the finally block even if collecting throws, because collecting
@@ -48,12 +49,12 @@ final class EmptyDirectoryRemover implements CommandHandler {
             root.setModel(model);
         }
 
-        final SVNWCClient wcClient = clientHolder.getWcClient(handlerHolder.createEventHandler(progress, true));
+        final SVNWCClient wcClient = clientHolder.createWCClient(handlerHolder.createEventHandler(progress, true));
         final StatusReporter2 statusReporter2 =
-                clientHolder.getStatusReporter(handlerHolder.createEventHandler(progress, true));
+                clientHolder.createWorkingCopyClient(handlerHolder.createEventHandler(progress, true));
 
         // Progress is reported as a fraction of the directories collected.
-        final ProgressIterator it = new ProgressIterator(dirs, ProgressFactory.create(progress, 1L, 2L));
+        final ProgressIterator it = new ProgressIterator(dirs, SubProgressReporter.subProgress(progress, 1L, 2L));
         while (it.hasNext()) {
             RepositoryPath dir = (RepositoryPath) it.next();
             File dirFile = clientRoot2.toFile(dir);
@@ -81,7 +82,7 @@ final class EmptyDirectoryRemover implements CommandHandler {
         while (it.hasNext()) {
             Fetcher entry2 = it.next();
 
-            if (entry2.isSkipped()) {
+            if (entry2.hasRevisionValue()) {
                 continue;
             }
 
@@ -89,25 +90,25 @@ final class EmptyDirectoryRemover implements CommandHandler {
         }
 
         // Detach empty directories and store them
-        final Fetcher parent = element.getParent();
-        final NodeState state = element.getState();
+        final Fetcher parent = element.getContext();
+        final NodeState state = element.getStatus();
         // Deleted nodes are detached but never listed, so they do not keep their parent from being
         // empty.
-        if (state == NodeState.DELETED) {
+        if (state == NodeState.REMOVED) {
             if (parent != null) {
-                model.detach(parent, element);
+                model.removeNode(parent, element);
             }
         } else if (state == NodeState.UNCHANGED) {
             boolean empty = model.getChildren(element).isEmpty();
             // A directory with pending entries is not treated as empty even when it has no
             // children.
-            empty = empty && model.getPending(element).isEmpty();
+            empty = empty && model.getParents(element).isEmpty();
 
             if (empty) {
-                dirs.add(element.getPath());
+                dirs.add(element.getSource2());
                 // The root has no parent; it can be listed but is never detached.
                 if (parent != null) {
-                    model.detach(parent, element);
+                    model.removeNode(parent, element);
                 }
             }
         }

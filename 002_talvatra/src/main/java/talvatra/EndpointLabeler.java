@@ -12,7 +12,7 @@ import java.util.List;
 final class EndpointLabeler extends ReferenceRenderer {
   private static List collectTargets(RepositoryConfig config) {
     if (config instanceof FileListModel) {
-      Credentials credentials = ((FileListModel) config).getCredentials();
+      Credentials credentials = ((FileListModel) config).getConnector();
       // Without a login name no endpoint is listed.
       if (credentials.getLoginName() == null) {
         return Collections.EMPTY_LIST;
@@ -23,30 +23,30 @@ final class EndpointLabeler extends ReferenceRenderer {
         return Collections.EMPTY_LIST;
       }
       if (authentication instanceof MergeModel) {
-        Callback3 callback = ((MergeModel) authentication).getCallback();
-        return Collections.singletonList(new EndpointEntry(callback, "SSH"));
+        Callback3 callback = ((MergeModel) authentication).getPassword();
+        return Collections.singletonList(new PathEntry(callback, "SSH"));
       }
       if (authentication instanceof ConflictModel) {
-        Callback3 callback = ((ConflictModel) authentication).getCallback();
-        return Collections.singletonList(new EndpointEntry(callback, "SSH"));
+        Callback3 callback = ((ConflictModel) authentication).getPassphrase();
+        return Collections.singletonList(new PathEntry(callback, "SSH"));
       }
       // Any other authentication type is treated as an internal error.
       throw new UnexpectedStateException();
     } else {
       List arrayList = new ArrayList();
       if (config instanceof DiffModel3) {
-        SslInfo info = ((DiffModel3) config).getSsl();
+        SslConnector info = ((DiffModel3) config).getConnector();
         Callback3 callback = info.getCallback();
         // SSL is listed only when both a certificate and a callback exist.
-        if (info.getCertificate() != null &&
+        if (info.getFile() != null &&
                 callback != null) {
-          arrayList.add(new EndpointEntry(callback, "SSL"));
+          arrayList.add(new PathEntry(callback, "SSL"));
         }
       }
       if (config instanceof SvnLocation) {
         SvnLocation location = (SvnLocation) config;
-        if (location.getAuth() != null) {
-          arrayList.add(new EndpointEntry(location.getCallback(), "SVN"));
+        if (location.getUsername() != null) {
+          arrayList.add(new PathEntry(location.getPassword(), "SVN"));
         }
       }
       return arrayList;
@@ -68,8 +68,8 @@ final class EndpointLabeler extends ReferenceRenderer {
     // In this mode, endpoints whose callback cannot retry are dropped.
     if (onlyAvailable) {
       for (Iterator i = list.iterator(); i.hasNext();) {
-        EndpointEntry entryendpoint = (EndpointEntry) i.next();
-        if (!entryendpoint.getCallback().canRetry()) {
+        PathEntry entryendpoint = (PathEntry) i.next();
+        if (!entryendpoint.getFile().canRetry()) {
           i.remove();
         }
       }
@@ -77,19 +77,19 @@ final class EndpointLabeler extends ReferenceRenderer {
     // A single endpoint is shown without its label. If filtering removed everything, an empty
     // string is returned, not null.
     if (list.size() == 1) {
-      return formatUrl(((EndpointEntry) list.get(0)).getCallback());
+      return formatUrl(((PathEntry) list.get(0)).getFile());
     }
 
     StringBuffer buffer = new StringBuffer();
     boolean first = true;
     for (Iterator i = list.iterator(); i.hasNext();) {
-      EndpointEntry entryendpoint = (EndpointEntry) i.next();
+      PathEntry entryendpoint = (PathEntry) i.next();
       if (!first) {
         buffer.append(", ");
       }
-      buffer.append(entryendpoint.getLabel());
+      buffer.append(entryendpoint.getName());
       buffer.append(": ");
-      buffer.append(formatUrl(entryendpoint.getCallback()));
+      buffer.append(formatUrl(entryendpoint.getFile()));
       first = false;
     }
     return buffer.toString();
@@ -113,11 +113,11 @@ final class EndpointLabeler extends ReferenceRenderer {
     if (this.onlyAvailable) {
       try {
         result = callback.formatValue(null, null);
-      } catch (CallbackException e) {
+      } catch (PasswordAccessCancelledException e) {
         throw new UnexpectedStateException();
       }
     } else {
-      result = UrlFormatter.format(callback);
+      result = AuthenticationUtils.describeState(callback);
     }
     return result;
   }

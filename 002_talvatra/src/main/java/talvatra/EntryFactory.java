@@ -6,10 +6,10 @@ package talvatra;
  */
 class EntryFactory implements ParamsSupplier {
    final DiffModel3 cache;
-   final AuthSession key;
+   final SslConnector key;
    final SslAuthenticationManager owner;
 
-   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, AuthSession key) {
+   EntryFactory(SslAuthenticationManager owner, DiffModel3 cache, SslConnector key) {
       this.owner = owner;
       this.cache = cache;
       this.key = key;

@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
 /**
  * Defines the actions and menu for the file editor.
  */
-final class FileEditorActions extends ActionsBase {
+final class FileEditorActions extends ObservedQuery {
   /**
    * Identifier under which the save action is registered in the keymap, bound to a listener and
    * placed in the File menu.
@@ -23,14 +23,14 @@ final class FileEditorActions extends ActionsBase {
   static {
     // Registration must come before buildMenu runs, since the menu builder looks actions up in the
     // same keymap.
-    actions.register(SAVE_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.MENU_SHORTCUT_MASK),
+    actions.registerAction(SAVE_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.acceleratorModifier),
               CommonLabels.saveAction(), CommonLabels.saveToolTip(),
               true, new Object[0]);
 
     // Shared editor and window-close actions are registered here so the menu sections and the
     // constructor's bind calls can refer to them.
     EditorActionBindings.registerAllActions(actions);
-    WindowCloseActions.register(actions);
+    PersistentFrame.registerActions(actions);
 
     // Built once per class load and shared by every instance; only the bound actions differ per
     // window.
@@ -46,7 +46,7 @@ final class FileEditorActions extends ActionsBase {
   }
 
   public static Map getActionMap() {
-    return actions.toMap();
+    return actions.getDefaultKeyStrokes();
   }
 
 
@@ -55,33 +55,33 @@ final class FileEditorActions extends ActionsBase {
    * here are not backed by an action of this instance.
    */
   public FileEditorActions(BaseFrame frame, RepositoryView view, Resolver resolver, SessionFactory2 sessions) {
-    super(actions, resolver, sessions.getSession());
+    super(actions, resolver, sessions.getFileEditorAccelerators());
     ConfigurablePanel panel = view.getPanel();
 
-    bind(SAVE_KEY, view.getListener());
-    bind(WindowCloseActions.CLOSE, frame.getCloseAction());
+    addResult(SAVE_KEY, view.getListener());
+    addResult(PersistentFrame.closeAction, frame.getCloseAction());
 
-    bind(EditorActionBindings.UNDO, view.getRepositoryModel().getUndoAction());
-    bind(EditorActionBindings.REDO, view.getRepositoryModel().getRedoAction());
-    bind(EditorActionBindings.CUT, new CutAction(panel));
-    bind(EditorActionBindings.COPY, new CopyAction(panel));
-    bind(EditorActionBindings.PASTE, new PasteAction(panel));
-    bind(EditorActionBindings.SETTINGS, view.createActions());
+    addResult(EditorActionBindings.UNDO, view.getRepositoryModel().getUndoAction());
+    addResult(EditorActionBindings.REDO, view.getRepositoryModel().getRedoAction());
+    addResult(EditorActionBindings.CUT, new CutAction(panel));
+    addResult(EditorActionBindings.COPY, new CopyFilesAction(panel));
+    addResult(EditorActionBindings.PASTE, new PasteAction(panel));
+    addResult(EditorActionBindings.SETTINGS, view.createActions());
 
     DiffSelectionController controller = view.createCopier();
-    bind(EditorActionBindings.FIND, controller);
+    addResult(EditorActionBindings.FIND, controller);
     // FIND_NEXT is bound to getPreviousAction and FIND_PREVIOUS to getNextAction.
-    bind(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
-    bind(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
+    addResult(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
+    addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
 
-    bind(EditorActionBindings.GOTO_LINE, view.createPresenter());
+    addResult(EditorActionBindings.GOTO_LINE, view.createPresenter());
   }
 
   /**
    * Combines the shared menu definition with this instance's bound actions.
    */
   public JMenuBar createMenuBar(BaseFrame frame) {
-    return menuBar.createMenuBar(getBoundActions(), frame.getMenuBarContext());
+    return menuBar.createMenuBar(getResults(), frame.createEventHandler());
   }
 
 
@@ -103,17 +103,17 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildFileSection() {
-    MenuBuilder section = actions.createMenuBuilder(AutoCloseTexts.fileLabel());
+    ViewController section = actions.createKeyBinding(AutoCloseTexts.fileLabel());
 
-    section.addAction(SAVE_KEY);
+    section.add(SAVE_KEY);
     section.addSeparator();
-    section.addAction(WindowCloseActions.CLOSE);
+    section.add(PersistentFrame.closeAction);
 
     return section.build();
   }
 
   private static MenuStructure buildEditSection() {
-    MenuBuilder section = actions.createMenuBuilder(ActionLabels.editLabel());
+    ViewController section = actions.createKeyBinding(ActionLabels.editLabel());
 
     EditorActionBindings.addEditMenuItems(section);
     section.addSeparator();
@@ -123,7 +123,7 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildViewSection() {
-    MenuBuilder section = actions.createMenuBuilder(ActionLabels.viewLabel());
+    ViewController section = actions.createKeyBinding(ActionLabels.viewLabel());
 
     EditorActionBindings.addSettingsMenuItem(section);
 
@@ -132,7 +132,7 @@ final class FileEditorActions extends ActionsBase {
 
   private static MenuStructure buildRefreshSection() {
     // Despite the method name, this section uses the goto menu label and holds the goto item.
-    MenuBuilder section = actions.createMenuBuilder(ActionLabels.goToLabel());
+    ViewController section = actions.createKeyBinding(ActionLabels.goToLabel());
 
     EditorActionBindings.addGotoMenuItem(section);
 
@@ -140,10 +140,10 @@ final class FileEditorActions extends ActionsBase {
   }
 
   private static MenuStructure buildWindowSection() {
-    MenuBuilder section = actions.createMenuBuilder(MenuLabels.window());
+    ViewController section = actions.createKeyBinding(MenuLabels.window());
 
     // The "window" placeholder marks where window entries are inserted.
-    section.addPlaceholder("window");
+    section.addCustomItem("window");
 
     return section.build();
   }

@@ -9,20 +9,31 @@ final class FileNodeSorter extends AbstractNodeRenderer<ContentNode> {
   }
 
   protected String getNodeText(ContentNode node) {
-    DisplayEntry displayEntry = (DisplayEntry)node.getValue2();
+    OverrideConfig displayEntry = (OverrideConfig)node.getValue2();
     if (displayEntry == null) {
       return null;
     }
 
-    EventType type = displayEntry.getEventType();
+    EventType type = displayEntry.getLeft();
 
-    return type != null ? type.getDisplayName() : null;
+    return type != null ? type.getName() : null;
   }
 
   public int compare(ContentNode node1, ContentNode node2, boolean isAscending) {
     // Nodes without a value pass a null type, and EventType.compare handles the ordering.
-    return EventType.compare(node1.getValue2() != null ? ((DisplayEntry)node1.getValue2()).getEventType() : null,
-                             node2.getValue2() != null ? ((DisplayEntry)node2.getValue2()).getEventType() : null,
+    return EventType.compareStatus(node1.getValue2() != null ? ((OverrideConfig)node1.getValue2()).getLeft() : null,
+                             node2.getValue2() != null ? ((OverrideConfig)node2.getValue2()).getLeft() : null,
                              isAscending);
+  }
+
+  /**
+   * Bridges untyped callers. A non-ContentNode argument throws ClassCastException.
+   */
+  protected String renderText(Object node) {
+    return getNodeText((ContentNode) node);
+  }
+
+  public int compare(Object first, Object second, boolean ascending) {
+    return compare((ContentNode) first, (ContentNode) second, ascending);
   }
 }

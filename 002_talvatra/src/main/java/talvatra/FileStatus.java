@@ -8,7 +8,7 @@ public final class FileStatus {
      * so it lines up with the large icons.
      */
     private static final IconGrid largeIconSource = new IconGrid(Filter.getFilesIcon(), 16, 16, 0);
-    private static final IconGrid smallIconSource = new IconGrid(Filter.smallStatusIcons(), 12, 12, 0);
+    private static final IconGrid smallIconSource = new IconGrid(Filter.getFilesIcon(), 12, 12, 0);
     public static final FileStatus MODIFIED = new FileStatus("modified", StatusIconIndex.MODIFIED);
     public static final FileStatus ADDED = new FileStatus("added", StatusIconIndex.ADDED);
     private static final FileStatus COPIED = new FileStatus("copied", StatusIconIndex.COPIED);

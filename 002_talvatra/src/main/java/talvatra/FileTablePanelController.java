@@ -9,7 +9,7 @@ public final class FileTablePanelController implements ProgressTick {
   public FileTablePanelController(LogFormatter formatter, TextViewSettings settings,
                               Labeled2 properties, ColorScheme scheme, ToggleOptions displayState) {
     // The wrapped settings are what the style provider sees and what getSettings returns.
-    this.settings = TextViewSettings.wrapProxy(settings);
+    this.settings = TextViewSettings.copy(settings);
 
     // Field initializers run before this body, so statistics and cellStyler are already set here.
     ColorScheme2 styleProvider = new ColorSchemeProvider(this.settings, properties, scheme, statistics, formatter);
@@ -20,7 +20,7 @@ public final class FileTablePanelController implements ProgressTick {
   }
 
   public void execute() {
-    panel.getController().getModel().refresh();
+    panel.getController().getEditor().refreshAll();
     panel.getController().repaint();
   }
 
@@ -58,7 +58,7 @@ public final class FileTablePanelController implements ProgressTick {
   }
 
   public void reload() {
-    panel.getController().getModel().flush();
+    panel.getController().getDocument().flush();
   }
 
   private final ColorCellStyler cellStyler = new ColorCellStyler();

@@ -24,8 +24,12 @@ final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
         this.firstOption.addListener(this);
         this.secondOption.addListener(this);
         this.firstOption.refresh2();
-        this.setInitialFocus(this.firstOption);
         this.panel = this.buildPanel();
+    }
+
+    @Override
+    public JComponent getFooter() {
+        return this.firstOption.getFieldComponent();
     }
 
     @Override
@@ -37,7 +41,7 @@ final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
     public void onTargetChanged(final ChangeEvent2 source) {
         if (source == this.firstOption || source == this.secondOption) {
             final boolean selected = this.secondOption.isSelected2();
-            this.fileField.setFieldEnabled(selected);
+            this.fileField.setEnabledState(selected);
         }
     }
 
@@ -69,26 +73,26 @@ final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
 
     private JComponent buildPanel() {
         final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.addButton(this.firstOption);
-        mnemonics.addButton(this.secondOption);
-        mnemonics.addButton(this.fileField);
+        mnemonics.addEditor(this.firstOption);
+        mnemonics.addEditor(this.secondOption);
+        mnemonics.addEditor(this.fileField);
         mnemonics.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addIndentColumn();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addGap(10);
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
+        builder.nextWideColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.rowAt(10);
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(ImageFactory.createWrappedText(WizardTexts.versionText(), IconSet.getSystemFont(), 400), 0, 0, 1, 4);
-        builder.add(this.firstOption.getButton(), 2, 0, 1, 4);
-        builder.add(this.secondOption.getButton(), 4, 0, 1, 4);
-        builder.add(this.fileField, 6, 1);
+        builder.add(this.firstOption.getFieldComponent(), 2, 0, 1, 4);
+        builder.add(this.secondOption.getFieldComponent(), 4, 0, 1, 4);
+        builder.addEditor(this.fileField, 6, 1);
         return builder.getContainer();
     }
 

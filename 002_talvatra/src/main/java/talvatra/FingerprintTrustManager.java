@@ -43,12 +43,12 @@ public final class FingerprintTrustManager implements X509TrustManager {
 			Fingerprint localFingerprint2 = Fingerprint.fromCertificate(paramArrayOfX509Certificate[0]);
 			Fingerprint localFingerprint1 = localFingerprintStore.getStoredFingerprint();
 			if (localFingerprint1 == null) {
-				if (!this.store.accepts(this.certificateContext.getUrl(), localFingerprint2)) {
+				if (!this.store.accepts(this.certificateContext.getLocation(), localFingerprint2)) {
 					throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.");
 				}
 				localFingerprintStore.store(localFingerprint2);
 			} else if (!Fingerprint.sameFingerprint(localFingerprint1, localFingerprint2)) {
-				if (!this.store.isExcluded(this.certificateContext.getUrl(), localFingerprint2)) {
+				if (!this.store.isExcluded(this.certificateContext.getLocation(), localFingerprint2)) {
 					throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.");
 				}
 				localFingerprintStore.store(localFingerprint2);

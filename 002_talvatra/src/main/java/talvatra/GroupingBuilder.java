@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Groups entries by their group key; the groups are sorted by key.
  */
-public final class GroupingBuilder extends AbstractGrouper {
-	public GroupingBuilder(String key, GroupingOptions options) {
+public final class GroupingBuilder extends GroupingPolicy {
+	public GroupingBuilder(String key, ListFilter options) {
 		super(key, options);
 	}
 
@@ -19,11 +19,11 @@ public final class GroupingBuilder extends AbstractGrouper {
 	 * Groups entries by key in insertion order within a group; groups come out sorted by key. Keys
 	 * must be mutually comparable Strings, so a null key fails the sort.
 	 */
-	public List groupEntries(List entries) {
+	public List group(List entries) {
 		Map groups = new HashMap();
 		for (Object entry : entries) {
 			ChangeEntry changeEntry = (ChangeEntry) entry;
-			String key = changeEntry.getGroupKey();
+			String key = changeEntry.getAuthor();
 			List group;
 			if (!groups.containsKey(key)) {
 				group = new LinkedList<ChangeEntry>();
@@ -41,9 +41,9 @@ public final class GroupingBuilder extends AbstractGrouper {
 		for (Object key2 : keys) {
 			String groupName = (String) key2;
 			List groupEntries = (List) groups.get(groupName);
-			List leftOf = leftOf(groupEntries);
-			List rightOf = rightOf(groupEntries);
-			result.add(new GroupNode(leftOf, rightOf, groupName));
+			List leftOf = extractEntries(new ArrayList(groupEntries));
+			List rightOf = leftOf.isEmpty() ? groupEntries : new ArrayList();
+			result.add(new EntryGroup(leftOf, rightOf, groupName));
 		}
 
 		return result;

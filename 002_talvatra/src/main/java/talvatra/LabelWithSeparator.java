@@ -8,7 +8,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
 /**
- * A label with a horizontal separator below it in the same column.
+ * A label followed by a horizontal separator that fills the rest of its row.
  */
 public class LabelWithSeparator extends JPanel {
     private final JLabel label;
@@ -23,16 +23,15 @@ public class LabelWithSeparator extends JPanel {
         JSeparator separator = new JToolBar.Separator();
         separator.setOrientation(SwingConstants.HORIZONTAL);
 
-        // The label is added to the label row, and finishRow comes before the separator is added
-        // to the field row, so the separator goes on a new row.
+        // One row: the label column, a small gap, then the separator in the resizing column.
         FormLayoutBuilder builder = new FormLayoutBuilder(this);
         if (indented) {
-            builder.setIndent(12);
+            builder.columnAt(12);
         }
         int column = builder.nextRowIndex();
-        builder.add(label, column, builder.getLabelRow());
-        builder.finishRow();
-        builder.add(separator, column, builder.getFieldRow(), false, true, false, true);
+        builder.add(label, column, builder.nextColumnIndex());
+        builder.nextMinorColumnIndex();
+        builder.add(separator, column, builder.nextResizeColumnIndex(), false, true, false, true);
     }
 
     public String toString() {

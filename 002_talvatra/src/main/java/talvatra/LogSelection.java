@@ -66,7 +66,7 @@ public final class LogSelection
 
     public void removeSelection()
     {
-        context.getDefaults().getSettings().getSelections().remove(selection);
+        context.getDefaults().getUiSettings().getMainFrameFileTable().loadSettings(selection);
     }
 
     /**

@@ -54,12 +54,12 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     private WorkingCopyState workingCopyState;
 
     /**
-     * Builds the frame, hooks the frame-settings listener, loads the docking layout, and only then
+     * Builds the frame, registers its stored window bounds, loads the docking layout, and only then
      * shows the window, so it never appears with a default layout.
      */
     public static MainFrame create(final ProjectContext3 context) {
         MainFrame frame = new MainFrame(context);
-        frame.addListener(context.getTreeModel().getFrameSettings().getListener());
+        frame.register(context.getTreeModel().getWindowBounds().getMainFrame());
         frame.dockingLayout.loadLayout();
         frame.setVisible(true);
         return frame;
@@ -107,7 +107,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         documentPanelController = new DocumentPanelController(this, this.treePanel.getTreeView(), this.statusBar, this.upgradePromptLabel, this.refreshThread, directoriesSelection, filesSelection, focusGroupManager);
         // No transfer stats panel is passed here, unlike the session factories built in apply and
         // getDataSource.
-        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getRepository()), this.refreshThread, settings.getUiSettings(), context.getNavigator(), context.getNodeFactory(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
+        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getSelectionModel2()), this.refreshThread, settings.getUiSettings(), context.getNavigator(), context.getNodeFactory(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
 
         ToolBarBuilder transactionsToolbar = ToolBarBuilder.horizontal("transactions");
 
@@ -127,23 +127,23 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         // Runs after the menu bar exists and the command queue is attached.
         menuHelper.initialize();
 
-        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.getRevisions(), settings, context.getWorkspace()));
+        directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.createView(), settings, context.getWorkspace()));
 
         menuHelper.fillDirectoriesToolbar(directoriesToolbar);
         menuHelper.fillTransactionsToolbar(transactionsToolbar);
 
         projectController.setPopupMenu(this.menuHelper.getProjectPopup());
         this.outputPane.attachPopupMenu(this.menuHelper.getOutputPopup());
-        this.treePanel.getTreeView().getTree().install(this.menuHelper.createTreePopup(this.treePanel.getTreeView()));
-        this.treePanel.getTreeView().getTable().addListener(this.menuHelper.getTableListener());
+        this.treePanel.getTreeView().getTree().setPopupProvider(this.menuHelper.createTreePopup(this.treePanel.getTreeView()));
+        this.treePanel.getTreeView().getTable().setPopupProvider(this.menuHelper.getTableListener());
 
         this.documentPanelController.addListener(new DocumentStatusListener(this, this.statusBar, new RevisionLabelProvider2(this), documentPanelController));
         this.broadcaster.addListener(this.documentPanelController);
         this.broadcaster.addListener(this.projectContext);        
         this.broadcaster.addListener(new RefreshListener4(this));
 
-        // Restores layout settings only once the tree, output pane and popups are wired.
-        loadLayoutSettings();
+        // Lays out and registers the frame only once the tree, output pane and popups are wired.
+        initialize();
 
         ActionListener listener = createActionListener();                
         DoubleClickListener.install(this.treePanel.getTreeView().getTable(), listener);
@@ -151,7 +151,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.refresher = ProjectViewRefresher.create(aggregateContext, this.refreshThread);
         // Starts status tracking as the last step, after every listener it may notify is
         // registered.
-        this.statusController.start();
+        this.statusController.updateTitle();
     }
 
     protected JComponent createHeader() {
@@ -171,7 +171,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     public void close() {
-        getFrameHandle().close();
+        getListener().refresh();
     }
 
     protected JComponent createContent() {
@@ -250,10 +250,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.workingCopyState = new WorkingCopyState(project.getRoot(), statusController, statusController);
         // The new project's frame layout is applied before the opener is created and listeners
         // fire.
-        restoreLayout(project.getSettings().getFrameSettings());
+        restoreLayout(project.getSettings().getUiSettings());
 
         DeferredAction deferred = new DeferredAction(this, project);
-        final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository());
+        final SessionFactory factory = new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getSelectionModel2());
         ProjectOpener opener = new ProjectOpener(factory.getDataSource(), deferred, refreshThread, project, this, workingCopyState, relativeDirectoryModel, path, context.getPathResolver(), context.getWorkspace(), actionSource);
         // A tree selection is bound only when a start path was given.
         if (path != null) {
@@ -295,8 +295,8 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return workingCopyState != null && workingCopyState.getContext() != null ? workingCopyState : null;
     }
 
-    public ClientContext getClient() {
-        return workingCopyState != null && workingCopyState.getContext() != null ? workingCopyState.getClient() : null;
+    public Context getClient() {
+        return workingCopyState != null && workingCopyState.getContext() != null ? getContext() : null;
     }
 
     public Notifier getQueryModel() {
@@ -308,19 +308,23 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return outputPane.createPresenter(provider);
     }
 
+    public ChangeObserver getObserver(ContextMenuProvider provider) {
+        return new OutputObserver(resolve(provider), getContext());
+    }
+
     /**
      * Builds a new session factory on every call, with transfer stats attached.
      */
     public RepositoryPoolFactory getSessionProvider() {
-        return new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getRepository()).getDataSource();
+        return new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getSelectionModel2()).getDataSource();
     }
 
-    public FrameHandle getModelObject() {
-        return getFrameHandle();
+    public FrameChildrenRegistry getModelObject() {
+        return getListener();
     }
 
-    public FrameState getFrameState() {
-        return FrameStates.of(getFrameHandle());
+    public Options getFrameState() {
+        return ScreenLimitedPanel.create(getListener());
     }
 
     public DocumentPanelController getDocumentController() {
@@ -332,7 +336,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public Handler3 getRevision() {
         try {
-            ClientContext client = getClient();
+            Context client = getClient();
             return client != null ? UrlResolver.getUrlOf(getContext(), RepositoryPath.ROOT) : null;
         } catch (SVNException e) {
             return null;
@@ -369,7 +373,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     public List getItems2() {
         List list = new ArrayList();
         list.add(new EventAdapter(this.refreshThread, context.getTreeModel().getSvnserve().getRefreshSettings().getValue()));
-        list.add(this.projectController.getSelectionModel2());
+        list.add(this.projectController.getSelectionModel());
         return list;
     }
 
@@ -474,7 +478,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     public ConfirmableAction getNotifications() {
-        return actionFactory.getActionModel();
+        return actionFactory.getRefreshAction();
     }
 
     public LogSelection getWindowState() {
@@ -489,7 +493,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return actionFactory;
     }
 
-    public void addListener(FrameListener listener) {
+    public void addListener(MenuItemConsumer listener) {
         menuHelper.addListener(listener);
     }
 

@@ -38,6 +38,6 @@ final class MainMenuBarFactory implements MenuProvider2 {
         }
 
         query.register();
-        return Platform.isMacRuntime() ? MenuBarBuilder.instance().build(query.getResults(), null) : null;
+        return Platform.isMacRuntime() ? MainMenuBuilder.getMainMenu().createMenuBar(query.getResults(), null) : null;
     }
 }

@@ -25,7 +25,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		final MainWindow result = new MainWindow(model);
 		// The window is shown with the saved main-window state and a settings service built for
 		// the settings store location.
-		AbstractFrameContent.show(result, model.getPreferences().getWindowPreferences().getMainWindowState(), ScreenFitDialog.create(model.getConfiguration().getProject()));
+		AbstractFrameContent.show(result, model.getAppSettings().getWindowBounds().getRepositoryBrowser(), ScreenFitDialog.create(model.getConfiguration().getProject()));
 
 		return result;
 	}
@@ -40,13 +40,13 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	private final ConflictResolver4 actionState;
 
-	private final ProgressPanel progressModel;
+	private final StatusBar progressModel;
 
 	private RepositoryBrowserActions menuManager;
 
 	private final ServiceContext listener;
 
-	private final FrameStatus frameView;
+	private final ProgressHandler frameView;
 
 	private Cursor previousCursor;
 
@@ -55,9 +55,9 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 */
 	private MainWindow(final SvnContext model) {
 		this.model = model;
-		LockCounter lock = new LockCounter();
-		progressModel = new ProgressPanel(lock, false, false, model.getPreferences().getProgressPreferences().isEnabled());
-		frameView = new FrameStatus(progressModel, lock);
+		TransferStatsPanel lock = new TransferStatsPanel();
+		progressModel = new StatusBar(lock, false, false, model.getAppSettings().getDateFormat().getDateTimeFormat());
+		frameView = new ProgressHandler(progressModel, lock);
 		context = model.getWorkingCopy();
 		actionState = new ConflictResolver4(context);
 		eventBus = CommandQueueController.createDefault();
@@ -66,19 +66,15 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		// this window registers as its listener.
 		controller2 = new RevisionPanelController(this, listener, model.getWorkingCopy(), getDisplayer());
 		controller2.createDropHandler();
-		controller2.addListener(this);
+		controller2.setListener(this);
 		eventBus.addListener(this);
 	}
 
-	public void post(final OperationTask2 event) {
+	public void onItemSelected(final OperationTask2 event) {
 		eventBus.onItemSelected(event);
 	}
 
-	public ModelListener getModelListener() {
-		return eventBus;
-	}
-
-	public CommandQueueController getExecutor() {
+	public ModelListener getSelection() {
 		return eventBus;
 	}
 
@@ -96,7 +92,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		builder.nextResizeRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();
-		builder.add(controller2.getView().getComponent(), 0, 0);
+		builder.add(controller2.getTreeModel().getComponent(), 0, 0);
 		builder.add(progressModel.getComponent(), 2, 0);
 		return builder.getContainer();
 	}
@@ -128,14 +124,14 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	public void show() {
 		BaseFrame frame = getDialog();
 		previousCursor = frame.getCursor();
-		frameView.startWait(Messages.withSpacedEllipsis("Please wait"));
+		frameView.report(Messages.withSpacedEllipsis("Please wait"));
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		menuManager.setActive(false);
 	}
 
 	public void hide() {
 		getDialog().setCursor(previousCursor);
-		frameView.stopWait();
+		frameView.start();
 		menuManager.setActive(true);
 	}
 
@@ -167,13 +163,13 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	protected void onOpen() {
 		BaseFrame frame = getDialog();
 		frame.setTitle(RepositoryBrowserStrings.getTitle(null, null));
-		progressModel.attach(frame);
+		progressModel.installIn(frame);
 		Options settingsService = ScreenFitDialog.create(model.getConfiguration().getProject());
 		menuManager = new RepositoryBrowserActions(this, frame, controller2, model.getConfiguration(), model.getRepository(), model, model, context, model.createStatusView(), settingsService);
-		controller2.getView().install(new ActionsExtension(menuManager.getActions()));
-		controller2.getView().install(PopupMenuProvider.wrap(menuManager.getPopupMenu()));
-		if (menuManager.getExtension() != null) {
-			controller2.getView().install(menuManager.getExtension());
+		controller2.getTreeModel().showMessage(new ActionsExtension(menuManager.getResults()));
+		controller2.getTreeModel().addListener(PopupMenuProvider.wrap(menuManager.createFilePopup()));
+		if (menuManager.createDirectoryPopup() != null) {
+			controller2.getTreeModel().addTreeListener(PopupProviders.forMenu(menuManager.createDirectoryPopup()));
 		}
 
 		menuManager.register();
@@ -181,11 +177,11 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	}
 
 	/**
-	 * The frame status is disposed before the superclass closes; the menus and the event bus are
+	 * The frame status is reset before the superclass closes; the menus and the event bus are
 	 * disposed after it.
 	 */
 	protected void onClose() {
-		frameView.dispose();
+		frameView.start();
 		super.onClose();
 		menuManager.unregister();
 		eventBus.clear();
@@ -201,7 +197,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		return CommandQueueController.canClose(shuttingDown, getDisplayer());
 	}
 
-	public FrameStatus getFrameView() {
+	public ProgressHandler getFrameView() {
 		return frameView;
 	}
 
@@ -217,13 +213,13 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		EdtCheck.assertEdt();
 
 		ContextProvider2 connectionSettings = listener.getWorkspace();
-		RepositorySelectionDialog panel = new RepositorySelectionDialog(eventBus, connectionSettings, getDisplayer());
+		OptionsPanel panel = new OptionsPanel(eventBus, connectionSettings, getDisplayer());
 		if (!MessageDialogs.showDialog(panel, getDisplayer()))
 			return;
 
-		RepositoryConfig repositoryConfig = panel.getSelectedConfig();
+		RepositoryConfig repositoryConfig = panel.getSettings();
 		open(repositoryConfig != null ? repositoryConfig.getLocation() : null,
 				repositoryConfig != null ? repositoryConfig.getTextFileEncoding() : null, null);
-		connectionSettings.getSecondaryCache().select(repositoryConfig);
+		connectionSettings.getSecondaryCache().setRecentProfile(repositoryConfig);
 	}
 }

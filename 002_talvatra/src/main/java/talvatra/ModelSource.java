@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The workspace of a project window: its messages, command queue, working-copy state and project.
  */
-public interface ModelSource extends Callback {
+public interface ModelSource extends Callback, ContextProvider3, RevisionedItem {
     ActionSource getSettings();
 
     CommandQueueController getRepository2();

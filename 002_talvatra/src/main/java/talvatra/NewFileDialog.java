@@ -12,15 +12,15 @@ import javax.swing.event.TreeSelectionListener;
  * perform the creation and the preview.
  */
 abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionListener {
-    private final FileTreePanel treePanel;
+    private final TreeSelectionPanel treePanel;
     private final Label statusLabel;
     private final FieldPanel fileNameField;
     private final ModelSource project;
 
     protected NewFileDialog(ModelSource project, String title, String fileNameLabel, String hint, ActionSource errorNotifier) {
         super(new ModelWrapper(errorNotifier));
-        treePanel = new FileTreePanel(new StatusNodeRenderer(project), new NodeFactory());
-        statusLabel = Label.create(Theme.statusColor());
+        treePanel = new TreeSelectionPanel(new StatusNodeRenderer(project), new ItemNameProvider());
+        statusLabel = Label.create(TargetDirectoryTexts.getSelectionHint());
         fileNameField = new TextFieldEditor(fileNameLabel);
 
         this.project = project;
@@ -31,20 +31,17 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         initialize();
     }
 
-    protected final JComponent buildPanel() {
+    protected final JComponent createPanel() {
         JComponent treeComponent = treePanel.getComponent();
         treeComponent.setPreferredSize(new Dimension(300, 200));
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.setPadding();
-        layout.setBorder();
-        layout.addDefaultColumn();
-
         layout.nextColumnIndex();
-        layout.addGap();
+        layout.nextMinorColumnIndex();
+        layout.nextResizeColumnIndex();
+        layout.nextResizeRowIndex();
+        layout.nextRelatedRowIndex();
         layout.nextRowIndex();
-        layout.addGap();
-        layout.nextRowIndex();
-        layout.addGap();
+        layout.nextRelatedRowIndex();
         layout.nextRowIndex();
         // The tree spans three rows in column 0, and the status label and name field fill columns
         // 2 and 4 of the same row.
@@ -55,9 +52,9 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     }
 
     public final void valueChanged(TreeSelectionEvent event) {
-        Fetcher node = (Fetcher) treePanel.getSelectedNode();
+        Fetcher node = (Fetcher) treePanel.getSelectedObject();
         // With nothing selected the status label is cleared.
-        String text = node != null ? node.getDisplayPath() : "";
+        String text = node != null ? node.getRelativePath() : "";
         statusLabel.setText(text);
     }
 
@@ -66,18 +63,18 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
      * failure points at the field at fault.
      */
     protected final void doWork() throws ItemException {
-        Fetcher node = (Fetcher) treePanel.getSelectedNode();
+        Fetcher node = (Fetcher) treePanel.getSelectedObject();
         if (node == null) {
             throw new ItemException(treePanel.getTree(), "Please select a target directory.");
         }
-        String name = fileNameField.getText();
+        String name = fileNameField.getNonEmptyText();
         if (name == null) {
             throw new ItemException(fileNameField, "Please enter a valid file name.");
         }
-        File file = project.getFileAccess().resolve(FilePath.child(node.getFilePath(), name));
+        File file = project.getContext().toFile(RepositoryPath.resolve(node.getSource2(), name));
         if (file.exists()) {
             // An existing directory and an existing file get separate messages.
-            if (FileLinkUtil.isDirectory(file, true)) {
+            if (FileLinkUtil.isNonLinkDirectory(file, true)) {
                 throw new ItemException(fileNameField, "There already exists a directory with the same name.");
             }
             throw new ItemException(fileNameField, "There already exists a file with the same name.");
@@ -92,27 +89,27 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
      * Node and name may be null here, because the preview runs before any check.
      */
     public final CommandHandler getPreview() {
-        Fetcher node = (Fetcher) treePanel.getSelectedNode();
-        String name = fileNameField.getText();
+        Fetcher node = (Fetcher) treePanel.getSelectedObject();
+        String name = fileNameField.getNonEmptyText();
         return createPreview(node, name);
     }
 
     protected abstract CommandHandler createPreview(Fetcher node, String name);
 
     /**
-     * Loads the tree, selects the directory given by the location's path and fills in its name.
+     * Loads the tree, selects the location's node and fills in its name.
      */
     protected final void restoreState(WorkingCopyState root, Node location) {
-        treePanel.load(root.getNode(), new ChildNodeProvider());
+        treePanel.setRoot(root.getNode(), new ChildNodeProvider());
 
-        TreeNode node = NodePaths.findPath(treePanel.getTree(), location.getPath());
+        ValueWrapper node = TreeNavigation.findNodeFor(treePanel.getTree(), location);
         TreeSelections.setSelected(treePanel.getTree(), node);
 
         fileNameField.setText2(location.getDisplayName());
     }
 
     protected void reset() {
-        treePanel.clear();
+        treePanel.reset();
     }
 
 }

@@ -16,66 +16,66 @@ final class NodeEditorPanel extends PanelFactory {
      */
     private static final Named NONE_NODE = new RuleFilter("<None>", "node");
 
-    private final LocationFields panel;
+    private final UserNamePanel panel;
     private final ModeSelector tree;
-    private final NodeSource nodeSource;
+    private final ProxySettings2 nodeSource;
 
     public static ModeSelector createTree() {
         final ModeSelector tree = new ModeSelector(ProfileTexts.proxyLabel());
-        tree.expandAll();
+        tree.initialize();
         return tree;
     }
 
-    public static void populateTree(final ModeSelector tree, final NodeSource nodeSource) {
+    public static void populateTree(final ModeSelector tree, final ProxySettings2 nodeSource) {
         List nodes = new ArrayList();
-        nodes.addAll(nodeSource.getNodes());
+        nodes.addAll(nodeSource.getProxies());
         // Sorts the source nodes before inserting the placeholder, so it always stays at index 0.
         Collections.sort(nodes, Named.EMPTY);
         nodes.add(0, NONE_NODE);
-        tree.setNodes(nodes);
+        tree.setItems(nodes);
     }
 
     public static void selectNode(final ModeSelector tree, final ConnectionSettings node) {
         if (node == null) {
-            tree.select(NONE_NODE);
+            tree.setSelectedItem3(NONE_NODE);
         } else {
-            tree.select(node);
+            tree.setSelectedItem3(node);
         }
     }
 
     public static ConnectionSettings getSelectedNode(final ModeSelector tree) {
         // Selecting the placeholder, or any non-ConnectionSettings item, yields null.
-        final Named settings = (Named) tree.getSelected();
+        final Named settings = (Named) tree.getSelectedItem();
         if (!(settings instanceof ConnectionSettings)) {
             return null;
         }
         return (ConnectionSettings) settings;
     }
 
-    public NodeEditorPanel(final NodeSource nodeSource, final ActionSource changeListener) {
+    public NodeEditorPanel(final ProxySettings2 nodeSource, final ActionSource changeListener) {
         Guard.requireNonNull(nodeSource);
         Guard.requireNonNull(changeListener);
         this.nodeSource = nodeSource;
-        panel = new LocationFields(ProfileTexts.svnLoginLabel(), true, changeListener);
+        panel = new UserNamePanel(ProfileTexts.svnLoginLabel(), true, changeListener);
         tree = createTree();
     }
 
     public void showLocation(final HttpLocation location) {
-        panel.setFields(location.getHost(), location.getPort());
-        selectNode(tree, location.getConnection());
+        panel.apply(location.getUsername(), location.getPassword());
+        selectNode(tree, location.getProxy());
     }
 
     /**
-     * Port validation errors are rethrown as an InputException carrying the panel title.
+     * A cancelled password store is rethrown as an ItemException on the user name field.
      */
     public void applyLocation(final HttpLocation location) throws ItemException {
-        location.setName(panel.getName());
+        location.setUsername(panel.requireUserName());
         try {
-            panel.setPort(location.getPort());
-        } catch (ValidationException e) {
-            throw new ItemException(panel.getTitle(), e.getMessage());
+            panel.storeTo(location.getPassword());
+        } catch (PasswordAccessCancelledException e) {
+            throw new ItemException(panel.getUserNameModel(), e.getMessage());
         }
-        location.setConnection(getSelectedNode(tree));
+        location.setProxy(getSelectedNode(tree));
     }
 
     public void setEnabled(final boolean b) {
@@ -84,19 +84,19 @@ final class NodeEditorPanel extends PanelFactory {
     }
 
     public void addTo(final MnemonicAssigner componentGroup) {
-        panel.addTo(componentGroup);
+        panel.registerItems(componentGroup);
         componentGroup.addEditor(tree);
     }
 
     public JComponent createPanel(final FlatItemList layoutGroup, final boolean b) {
         final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
-        gridLayoutBuilder.setColumnGroup(0, layoutGroup);
-        gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addLabelGap();
+        gridLayoutBuilder.columnAt(0, layoutGroup);
+        gridLayoutBuilder.nextMinorColumnIndex();
+        gridLayoutBuilder.nextResizeColumnIndex();
         gridLayoutBuilder.nextRowIndex();
-        gridLayoutBuilder.addSpacingRow();
+        gridLayoutBuilder.nextRelatedRowIndex();
         gridLayoutBuilder.nextRowIndex();
-        gridLayoutBuilder.add(panel.createComponent(layoutGroup), 0, 0, 1, 3);
+        gridLayoutBuilder.add(panel.createPanel(layoutGroup), 0, 0, 1, 3);
         gridLayoutBuilder.addEditor(tree, 2, 0);
         return gridLayoutBuilder.getContainer();
     }
@@ -115,11 +115,11 @@ final class NodeEditorPanel extends PanelFactory {
     /**
      * Both load and bind cast to HttpLocation, so other location types throw ClassCastException.
      */
-    public void load(final RepositoryLocation location) throws ItemException {
+    public void load(final RepositoryConfig location) throws ItemException {
         applyLocation((HttpLocation) location);
     }
 
-    public void bind(final RepositoryLocation location) {
+    public void bind(final RepositoryConfig location) {
         showLocation((HttpLocation) location);
     }
 }

@@ -10,23 +10,23 @@ import javax.swing.JTabbedPane;
 public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetListener {
     private final FlatItemList options = new FlatItemList();
 
-    private final RepositoryHolder context;
-    private final RevisionField fileSource;
+    private final Cache2 context;
+    private final TreeSelectionContext fileSource;
     private final RevisionPicker fileTable;
     private final CheckBox recursiveToggle;
     private final CheckBox unchangedToggle;
-    private final ProtocolSelector filterModel;
+    private final ActionButton filterModel;
     private final CheckBox optionToggle;
     private final JTabbedPane tabbedPane;
 
 
-    public OptionsPanel8(RepositoryHolder w, ViewContext2 defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
+    public OptionsPanel8(Cache2 w, ViewContext2 defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
         super(new ModelWrapper(parent));
         this.context = w;
-        this.fileSource = new RevisionField(defaultValues);
+        this.fileSource = new TreeSelectionContext(defaultValues);
         this.fileTable = new RevisionPicker(true, this.fileSource, defaultValues, selection, parent);
         // recursiveToggle holds the stop-on-copy choice and unchangedToggle holds the
-        // include-merged-revisions choice, as loadSettings and buildResult show.
+        // include-merged-revisions choice, as onShow and buildResult show.
         this.recursiveToggle = new CheckBox(LogOptionTexts.getStopOnCopyLabel());
         this.unchangedToggle = new CheckBox(LogOptionTexts.getMergedLabel());
         this.filterModel = createPanelModel(this.options);
@@ -36,21 +36,21 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         this.tabbedPane.add(LogOptionTexts.getConfigurationLabel(), this.createFilesPanel());
         this.tabbedPane.add(LogOptionTexts.getAdvancedLabel(), this.createOptionsPanel());
 
-        // When advanced is false, the head toggle stays disabled. loadSettings then forces it off
+        // When advanced is false, the head toggle stays disabled. onShow then forces it off
         // and buildResult does not store it back.
         this.optionToggle.setEnabledState(advanced);
-        this.setLogLabel(LogOptionTexts.getLogLabel());
-        // Fills the range picker with default settings before initialize; loadSettings later
+        this.setTitle(LogOptionTexts.getLogLabel());
+        // Fills the range picker with default settings before initialize; onShow later
         // replaces them with the stored start settings.
         this.fileTable.applySettings(new LogRangeSettings(), null);
         this.initialize();
     }
 
-    public static ProtocolSelector createPanelModel(FlatItemList layout) {
-        ProtocolSelector model = ProtocolSelector.create(LogOptionTexts.getLogCacheLabel(), layout);
-        model.addValue(CacheMode.CACHE_UPDATE);
-        model.addValue(CacheMode.CACHE_AS_IS);
-        model.addValue(CacheMode.DISABLE_CACHE);
+    public static ActionButton createPanelModel(FlatItemList layout) {
+        ActionButton model = ActionButton.create(LogOptionTexts.getLogCacheLabel(), layout);
+        model.addNamed(CacheMode.CACHE_UPDATE);
+        model.addNamed(CacheMode.CACHE_AS_IS);
+        model.addNamed(CacheMode.DISABLE_CACHE);
         return model;
     }
 
@@ -69,13 +69,13 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     public void onTargetChanged(ChangeEvent2 event) {
     }
 
-    protected void loadSettings() {
-        super.loadSettings();
-        LogSettings settings = this.context.getRepositoryModel();
+    protected void onShow() {
+        super.onShow();
+        LogSettings settings = this.context.getRepositoryModelLog();
         this.recursiveToggle.setSelected2(settings.isStopOnCopy());
         this.unchangedToggle.setSelected2(settings.isIncludeMergedRevisions());
         // The cache mode is never read from settings, so every load resets it to CACHE_UPDATE.
-        this.filterModel.select((Object) CacheMode.CACHE_UPDATE);
+        this.filterModel.setValue((Object) CacheMode.CACHE_UPDATE);
         if (this.optionToggle.isEnabled()) {
             this.optionToggle.setSelected2(settings.isLogHead());
         } else {
@@ -98,12 +98,12 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
      */
     public WorkingCopyOptions buildResult() {
         try {
-            LogSettings settings = this.context.getRepositoryModel();
+            LogSettings settings = this.context.getRepositoryModelLog();
             Annotations revisionSpec = this.fileTable.buildRevisionSpec(null, -1L, settings.getStartSettings());
             boolean stopOnCopy = this.recursiveToggle.isSelected4();
             boolean includeMergedRevisions = this.unchangedToggle.isSelected4();
             CacheMode useCache = (CacheMode) this.filterModel.getValue();
-            // Reported even when the toggle is disabled; in that case loadSettings has forced it
+            // Reported even when the toggle is disabled; in that case onShow has forced it
             // to false.
             boolean logHeadOnly = this.optionToggle.isSelected4();
             settings.setStopOnCopy(stopOnCopy);
@@ -121,47 +121,47 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
 
     private JComponent createFilesPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
-        JComponent panel = this.fileTable.buildPanel(group);
+        JComponent panel = this.fileTable.buildComponent(group);
         group.addEditor(this.recursiveToggle);
         group.addEditor(this.unchangedToggle);
         group.finish();
         FormLayoutBuilder section = new FormLayoutBuilder();
 
 
-        section.setGap(20);
-        section.beginSection();
-        section.addSpacer();
+        section.nextWideColumnIndex();
+        section.nextColumnIndex();
+        section.nextRelatedRowIndex();
         section.nextRowIndex();
-        section.addSpacer();
+        section.nextRelatedRowIndex();
         section.nextRowIndex();
-        section.addDivider();
+        section.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         section.nextRowIndex();
-        section.addSpacer();
+        section.nextRelatedRowIndex();
         section.nextRowIndex();
-        section.addComponent(ImageFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
-        section.addComponent(panel, 3, 1);
-        section.addComponent(this.recursiveToggle.getComponent(), 5, 0, 1, 2, true, true, true, false);
-        section.addComponent(this.unchangedToggle.getComponent(), 7, 0, 1, 2, true, true, true, false);
+        section.add(ImageFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
+        section.add(panel, 3, 1);
+        section.add(this.recursiveToggle.getFieldComponent(), 5, 0, 1, 2, true, true, true, false);
+        section.add(this.unchangedToggle.getFieldComponent(), 7, 0, 1, 2, true, true, true, false);
         return section.getContainer();
     }
 
     private JComponent createOptionsPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
-        this.filterModel.addTo(group);
+        this.filterModel.registerWith(group);
         group.addEditor(this.optionToggle);
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.beginSection();
-        builder.addColumnSpacer();
-        builder.addColumnDivider();
-        builder.addColumnSpacer();
-        builder.endSection();
-        builder.addGroup(0, this.options);
-        builder.endRow();
-        builder.addSpacer();
-        builder.addGroup(0, this.options);
-        builder.addComponent(this.filterModel, 0, 0, 2, 3);
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextSectionColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.rowAt(0, this.options);
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.rowAt(0, this.options);
+        builder.addEditor(this.filterModel, 0, 0, 2, 3);
 
-        builder.addComponent(this.optionToggle.getComponent(), 3, 0, 1, 5, true, true, true, false);
+        builder.add(this.optionToggle.getFieldComponent(), 3, 0, 1, 5, true, true, true, false);
 
         return builder.getContainer();
     }

@@ -39,7 +39,7 @@ public final class PatchAction extends ConditionalAction {
         }
 
         Operations.run(handler, new PatchCreator(EntryUtil.toPaths(o.getItems()), this.patchPage.getPatchFile(),
-                this.patchPage.getModel()), createTitle());
+                this.patchPage.getDiffOptions()), createTitle());
     }
 
     protected void processWithProperty(ViewContext cx, Event jl) {
@@ -56,7 +56,7 @@ public final class PatchAction extends ConditionalAction {
 
         final Fetcher path = jl.getEntry();
         Operations.run(handler, new ApplyPatchCommand(path.getPath(), this.patchPage.getTargetOptions(),
-                this.patchPage.getPatchFile(), this.patchPage.getModel()), createTitle());
+                this.patchPage.getPatchFile(), this.patchPage.getDiffOptions()), createTitle());
     }
 
     /**

@@ -13,38 +13,38 @@ final class PatchPage extends FileTrackingPanel {
 
     private final FileSetting2 fileChooser;
     private final ViewModeSwitch targetSelector;
-    private final DiffOptionsPanel diffOptions;
+    private final DiffOptionsPanel4 diffOptions;
 
     public static FileSetting2 createFileChooser(ActionSource component) {
         // The filter limits the chooser to *.diff files.
-        final FileExtensionFilter fileExtensionFilter = new FileExtensionFilter("Patch File", "*.diff");
+        final WildcardExtensionFilter fileExtensionFilter = new WildcardExtensionFilter("Patch File", "*.diff");
 
         final FileAcceptor config = TargetFileValidator.create(Messages.getSaveFileTitle(),
                 component);
 
         return SpinnerFactory.createSelectionField(
-                Icons.getFileLabel(),
+                PatchDialogLabels.getOutputFileLabel(),
                 FileChooserBase.create(fileExtensionFilter, config, fileExtensionFilter, null), component);
     }
 
 
-    public PatchPage(WorkingContext handler, PanelProvider side, ActionSource component) {
+    public PatchPage(ModelSource handler, PanelProvider side, ActionSource component) {
         super(handler);
 
         this.fileChooser = createFileChooser(component);
         this.targetSelector = new ViewModeSwitch(side, component);
-        this.diffOptions = new DiffOptionsPanel();
+        this.diffOptions = new DiffOptionsPanel4();
 
-        setTitle(Icons.getTitle());
+        setTitle(PatchDialogLabels.getCreatePatchText());
     }
 
     /**
-     * Throws when no file is chosen or when FileValidator.exists(file, true) returns true.
+     * Throws when no file is chosen or when FileLinkUtil.exists(file, true) returns true.
      */
     @Override
-    protected void validatePage() throws ItemException {
+    protected void doWork() throws ItemException {
         final File file = this.fileChooser.getFile();
-        if (file == null || FileValidator.exists(file, true)) {
+        if (file == null || FileLinkUtil.exists(file, true)) {
             throw new ItemException(this.fileChooser.getModel(),
                     "Please enter the file, where the patch should be stored to.");
         }
@@ -53,50 +53,50 @@ final class PatchPage extends FileTrackingPanel {
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addEditor(this.fileChooser.getModel());
-        this.targetSelector.registerComponents(componentGroup);
-        this.diffOptions.registerComponents(componentGroup);
+        this.targetSelector.registerWith(componentGroup);
+        this.diffOptions.attach(componentGroup);
         componentGroup.finish();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
 
         final FlatItemList componentGroup2 = new FlatItemList();
-        builder.rowAt(0, componentGroup2); // 0
+        builder.columnAt(0, componentGroup2); // 0
 
-        builder.startColumns();
-        builder.startRows();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         {
-            builder.addSpacing();
+            builder.nextRowIndex();
             {
-                builder.addComponent(this.fileChooser.getModel(), 0, 0);
+                builder.addEditor(this.fileChooser.getModel(), 0, 0);
             }
         }
 
         final FormLayoutBuilder builder2 = new FormLayoutBuilder();
 
         final FlatItemList componentGroup3 = new FlatItemList();
-        builder2.startRows();
+        builder2.nextResizeColumnIndex();
         {
-            builder2.addSpacing();
+            builder2.nextRowIndex();
 
-            builder2.addGap();
+            builder2.nextRelatedRowIndex();
             {
-                builder2.addSpacing();
-                builder2.addComponent(this.diffOptions.createComponent(componentGroup3), 0, 0);
+                builder2.nextRowIndex();
+                builder2.add(this.diffOptions.createPanel(componentGroup3), 0, 0);
 
-                builder2.addComponent(this.targetSelector.createComponent(componentGroup2), 2, 0);
+                builder2.add(this.targetSelector.buildComponent(componentGroup2), 2, 0);
             }
         }
 
         // Two separate grids are joined: the file chooser on top, the diff options and the depth
         // switch below.
-        return PanelCombiner.combine(builder.getContainer(), builder2.getContainer());
+        return ComparePanel.tabbed(builder.getContainer(), builder2.getContainer());
     }
 
     /**
      * Every file change resets the depth mode to INFINITY.
      */
     protected void onFileChanged(boolean empty) {
-        this.diffOptions.setDiffEnabled(empty);
+        this.diffOptions.reset(empty);
         this.targetSelector.setMode(ChoiceMode.INFINITY);
     }
 
@@ -108,8 +108,8 @@ final class PatchPage extends FileTrackingPanel {
         return this.fileChooser.getFile();
     }
 
-    public SVNDiffOptions getModel() {
-        return this.diffOptions.getOptions();
+    public SVNDiffOptions getDiffOptions() {
+        return this.diffOptions.getDiffOptions();
     }
 
     /**

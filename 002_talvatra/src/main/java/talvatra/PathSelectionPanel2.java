@@ -46,9 +46,9 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 	 * Sets the default button.
 	 */
 	protected JButton createButton(ButtonGroupPanel buttons) {
-		JButton defaultButton = buttons.addButton(pickerAction, ConfirmationKind.AFFIRMATION);
+		JButton defaultButton = buttons.createButton(pickerAction, ConfirmationKind.AFFIRMATION);
 
-		buttons.addButton(new ButtonAction(this, Messages.getCancel(), 1), ConfirmationKind.CANCEL);
+		buttons.createButton(new ButtonAction(this, Messages.getCancel(), 1), ConfirmationKind.CANCEL);
 
 		return defaultButton;
 	}
@@ -59,28 +59,28 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		summaryPanel.registerWith(assigner);
 		assigner.finish();
 
-		SelectionTree tree = listView.getTree();
+		AutoscrollTree tree = listView.getTree();
 		// Single selection matches getSingleSelected, which returns null for any other count.
 		tree.setSingleSelection();
 
 		DoubleClickListener2.install(tree, pickerAction);
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addHeader();
+		builder.nextColumnIndex();
 		builder.nextMinorColumnIndex();
+		builder.nextResizeColumnIndex();
+		builder.nextResizeRowIndex();
 		builder.nextRelatedRowIndex();
-		builder.addFill();
-		builder.addSpacer();
-		builder.addItemGroup(0, layoutBuilder);
-		builder.addGrow();
+		builder.rowAt(0, layoutBuilder);
+		builder.nextRowIndex();
 		builder.add(listView.createView(), 0, 0, 1, 3);
 		builder.addEditor(summaryPanel, 2, 0, 2, 1);
 
 		return builder.getContainer();
 	}
 
-	protected void refreshSettings() {
-		super.refreshSettings();
+	protected void onShow() {
+		super.onShow();
 
 		// The window option is reloaded from the settings on every refresh.
 		summaryPanel.setValue(settings.isOpenInNewWindow());

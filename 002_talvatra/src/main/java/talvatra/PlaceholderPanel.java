@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Adds nothing to BasePanel.
+ * Adds nothing to ProcessingException.
  */
-public class PlaceholderPanel extends BasePanel {
+public class PlaceholderPanel extends ProcessingException {
 }

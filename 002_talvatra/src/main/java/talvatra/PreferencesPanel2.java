@@ -25,13 +25,13 @@ final class PreferencesPanel2 extends PanelFactory {
 
   public JComponent createPanel(final FlatItemList actions, final boolean hiddenButton) {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addGroup(0, actions);
-    builder.addSeparator();
-    builder.addGap();
+    builder.columnAt(0, actions);
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.addFiller();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.addFiller();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     // The subpanels are built without an action list of their own.
     builder.add(this.workspaceTable.createPanel((FlatItemList) null), 0, 0, 1, 3);
@@ -45,8 +45,8 @@ final class PreferencesPanel2 extends PanelFactory {
   }
 
   public void loadFromSettings(final DiffModel3 settings) {
-    this.workspaceTable.setCredentials(settings.getUsername(), settings.getPassword());
-    NodeEditorPanel.populateTree(this.statusBadge, settings.getProxySettings());
+    this.workspaceTable.apply(settings.getUsername(), settings.getPassword());
+    NodeEditorPanel.selectNode(this.statusBadge, settings.getProxy());
     this.optionsPanel.bind(settings.getConnector());
   }
 
@@ -56,25 +56,25 @@ final class PreferencesPanel2 extends PanelFactory {
     settings.setUsername(this.workspaceTable.requireUserName());
 
     try {
-      this.workspaceTable.storePassword(settings.getPassword());
+      this.workspaceTable.storeTo(settings.getPassword());
     } catch (PasswordAccessCancelledException ex) {
       throw new ItemException(this.workspaceTable.getUserNameModel(), ex.getMessage());
     }
 
     // Username and password are already stored at this point, so a failure from here on leaves
     // settings partly updated.
-    settings.setSelectedNode(NodeEditorPanel.getSelectedNode(this.statusBadge));
+    settings.setProxy(NodeEditorPanel.getSelectedNode(this.statusBadge));
     this.optionsPanel.commit(settings.getConnector());
   }
 
   public void setEnabled(final boolean enabled) {
     this.workspaceTable.setEnabled(enabled);
     this.optionsPanel.setEnabled(enabled);
-    this.statusBadge.setEnabled(enabled);
+    this.statusBadge.setEnabledState(enabled);
   }
 
   public void addTo(final MnemonicAssigner mnemonicAssigner) {
-    this.workspaceTable.addTo(mnemonicAssigner);
+    this.workspaceTable.registerItems(mnemonicAssigner);
     this.optionsPanel.bindTo(mnemonicAssigner);
     mnemonicAssigner.addEditor(this.statusBadge);
   }

@@ -40,6 +40,8 @@ public interface ProjectContext extends ContextBase, ItemResolver2 {
      */
     public ModelSource getStatus();
 
+    public FrameChildrenRegistry getModelObject();
+
     /**
      * @return the RemoteChanges for this project
      */

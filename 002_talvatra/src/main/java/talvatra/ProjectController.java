@@ -166,7 +166,7 @@ public final class ProjectController implements ContextHolder,
         return AnnotateService.createFromSource(
                 modelSource,
                 connector,
-                projectFactory.getRepository(),
+                projectFactory.getModelObject(),
                 modelSource,
                 workingCopyCache,
                 authProvider,
@@ -331,12 +331,12 @@ public final class ProjectController implements ContextHolder,
                 false
         );
         // load local info
-        final ViewSettings2 prefs = s.getSettings().getViewSettings();
+        final ViewSettings2 prefs = s.getSettings().getTransactionSettings();
         // Each of the two setters below reloads the transactions and refreshes related entries
         // whenever the tracked sets changed.
         selection.selectLayout(prefs.getDisplaySettings().getLayoutId());
         setRefreshEnabled(prefs.getShowTags());
-        setUpdateEnabled(prefs.isShowAdditionalLocations());
+        setUpdateEnabled(prefs.getShowAdditionalLocations());
         transactionController.refresh(false);
         tableModelHub.refresh();
         // Caches are updated from the repository only when the project's preference asks for it.
@@ -349,7 +349,7 @@ public final class ProjectController implements ContextHolder,
         }
     }
 
-    public PopupMenuHandler getMenuProvider() {
+    public TransactionEventHandler getMenuProvider() {
         return menuProvider;
     }
 
@@ -363,7 +363,7 @@ public final class ProjectController implements ContextHolder,
 
     public void setPopupMenu(JPopupMenu menu) {
         if (menu != null) {
-            transactionController.getTree().addPopupHandler(new PopupTrigger(menu));
+            transactionController.getTree().setPopupProvider(new PopupMenuTrigger(menu));
         }
     }
 
@@ -460,7 +460,7 @@ public final class ProjectController implements ContextHolder,
         }
         // update target fetcher
         selectionModel.setContext(
-                projectFactory.getStatus().getState()
+                projectFactory.getStatus().getQueryGroup()
         );
         // update all impacted
         if (reloadTransactions() || !filesOnly) {
@@ -501,7 +501,7 @@ public final class ProjectController implements ContextHolder,
      * Precondition: project is not null.
      */
     private ViewSettings2 getProjectInfo() {
-        return project.getSettings().getViewSettings();
+        return project.getSettings().getTransactionSettings();
     }
 
     /**
@@ -518,7 +518,7 @@ public final class ProjectController implements ContextHolder,
         Handler3 branch = getDefaultTarget();
         if (branch != null) {
             final ViewSettings2 prefs = getProjectInfo();
-            if (prefs.isShowAdditionalLocations()) {
+            if (prefs.getShowAdditionalLocations()) {
                 for (Iterator i =
                         prefs.getAdditionalLocations().getLocations().iterator(); i.hasNext();) {
                     final NamedRevisionRange location = (NamedRevisionRange) i.next();

@@ -71,6 +71,11 @@ public class RadioButtonOption extends ComponentPanel
         getRadioButton().setSelected(true);
     }
 
+    public void setSelected(boolean selected)
+    {
+        getRadioButton().setSelected(selected);
+    }
+
     private JRadioButton getRadioButton()
     {
         return (JRadioButton)getFieldComponent();

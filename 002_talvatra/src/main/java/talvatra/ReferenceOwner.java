@@ -60,21 +60,21 @@ public final class ReferenceOwner implements NamedComponent
   public JComponent getComponent()
   {
     FormLayoutBuilder b = new FormLayoutBuilder();
-    b.beginRow();
-    b.addSeparator();
-    b.addSpacer();
-    b.endRow();
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextResizeColumnIndex();
+    b.nextMinorColumnIndex();
 
-    b.beginRow();
-    b.endRow();
-    b.beginRow();
-    b.endRow();
-    b.beginRow();
-    b.addGap();
-    b.addColumnGap();
-    b.addDefaultGaps();
-    b.add(TableScrollPane.create(commands.getItems()), 0, 0, 1, 9);
-    b.add(acceleratorField, 2, 0);
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextColumnIndex();
+    b.nextMinorColumnIndex();
+    b.nextColumnIndex();
+    b.nextResizeRowIndex();
+    b.nextRelatedRowIndex();
+    b.nextRowIndex();
+    b.add(TableScrollPane.create(commands.getOwner()), 0, 0, 1, 9);
+    b.addEditor(acceleratorField, 2, 0);
     b.add(ActionComponentFactory2.createButton(assignButton), 2, 4);
     b.add(ActionComponentFactory2.createButton(clearButton), 2, 6);
     b.add(ActionComponentFactory2.createButton(resetButton), 2, 8);
@@ -93,7 +93,7 @@ public final class ReferenceOwner implements NamedComponent
     List<ReferenceItem> referenceItems = commands.getRows();
     for (ReferenceItem item : referenceItems) {
       // Every row is rebound, including rows whose key stroke is null.
-      item.getAction().bind(item.getTarget(), item.getKeyStroke());
+      item.getAction().setKeyStroke(item.getTarget(), item.getKeyStroke());
     }
   }
 
@@ -108,7 +108,7 @@ public final class ReferenceOwner implements NamedComponent
       mappings = registry.mapOf(key);
       // The same result list is handed to every EntryCollector2 created in this loop, and
       // commands.setRows then receives that list.
-      c.addAction(new EntryCollector2(this, context, result, key, c, mappings));
+      c.populate(new EntryCollector2(this, context, result, key, c, mappings));
     }
 
     commands.setRows(result);
@@ -116,45 +116,45 @@ public final class ReferenceOwner implements NamedComponent
 
   private void updateAcceleratorField()
   {
-    List selectedObjects = Selections.getSelectedObjects(commands.getItems());
+    List selectedObjects = Selections.getSelectedObjects(commands.getOwner());
     // The field is enabled only for a non-empty selection in which no two rows share an action. It
     // then shows the stroke that all selected rows have in common, or nothing if their strokes
     // differ.
     if (hasDistinctCommands(selectedObjects)) {
       acceleratorField.setKeyStroke(commonStroke(selectedObjects));
-      acceleratorField.setEnabled(true);
+      acceleratorField.setEnabledState(true);
     } else {
       acceleratorField.setKeyStroke((KeyStroke) null);
-      acceleratorField.setEnabled(false);
+      acceleratorField.setEnabledState(false);
     }
   }
 
   private ConfirmableAction createAssignButton(final TableSelectionTracker tracker)
   {
-    final SelectionAction button = new EntryAdapter(this, tracker);
+    final AbstractChangeHandler button = new EntryAdapter(this, tracker);
 
     button.setName("Assign");
-    tracker.register(button);
+    tracker.addListener(button);
 
     return button;
   }
 
   private ConfirmableAction createClearButton(final TableSelectionTracker tracker)
   {
-    final SelectionAction button = new ClearKeyStrokesAction(this, tracker);
+    final AbstractChangeHandler button = new ClearKeyStrokesAction(this, tracker);
 
     button.setName("Clear");
-    tracker.register(button);
+    tracker.addListener(button);
 
     return button;
   }
 
   private ConfirmableAction createResetButton(final TableSelectionTracker tracker)
   {
-    final SelectionAction button = new ResetKeyStrokesAction(this, tracker);
+    final AbstractChangeHandler button = new ResetKeyStrokesAction(this, tracker);
 
     button.setName("Reset");
-    tracker.register(button);
+    tracker.addListener(button);
 
     return button;
   }
@@ -184,7 +184,7 @@ public final class ReferenceOwner implements NamedComponent
         final ReferenceItem item = (ReferenceItem) i.next();
         item.setKeyStroke(keyStroke);
       }
-      commands.refresh();
+      commands.refreshKeepingSelection();
     }
     catch (final ItemException ex) {
       acceptor.accept(ex);
@@ -257,6 +257,11 @@ public final class ReferenceOwner implements NamedComponent
   static void invokeUpdate(final ReferenceOwner owner)
   {
     owner.updateAcceleratorField();
+  }
+
+  static ItemListModel getCommands(final ReferenceOwner owner)
+  {
+    return owner.commands;
   }
 
   static KeyStrokeEditor getAcceleratorField(final ReferenceOwner owner)

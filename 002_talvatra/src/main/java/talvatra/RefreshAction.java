@@ -23,7 +23,7 @@ public final class RefreshAction extends AbstractChangeHandler<TreeSelectionProv
 
     this.panelController = panelController;
 
-    setFilter(Filter.all());
+    setIcon(Filter.getRefreshIcon());
     host.addListener(this);
   }
 
@@ -31,10 +31,10 @@ public final class RefreshAction extends AbstractChangeHandler<TreeSelectionProv
    * Enabled only once the tree has a current node.
    */
   protected boolean isEnabledFor(TreeSelectionProvider host) {
-    return panelController.getTreeState().getNode() != null;
+    return panelController.getTreeModel().getSelectedTree() != null;
   }
 
   protected void perform(TreeSelectionProvider host) {
-    panelController.refreshAll();
+    panelController.getTreeModel().reload();
   }
 }

@@ -13,27 +13,27 @@ final class RefreshOnShowAction extends AbstractChangeHandler {
   private RefreshOnShowAction(ActionContext context, ProjectController target) {
     super(context);
     this.target = Guard.requireNonNull(target);
-    // Always enabled, with a filter that accepts all, so it reacts whenever the context is ready.
-    this.setEnabled(true);
+    // A toggle: ProjectController sets its state through setSelectedState.
+    this.setSelectable(true);
 
-    context.register(this);
-    setFilter(Filter.all());
+    context.addListener(this);
+    setIcon(Filter.getTransactionShowTagsBranchesIcon());
   }
 
   protected boolean isApplicable(ActionContext context) {
-    return context.isReady();
+    return context.hasChanges();
   }
 
   protected void handleSelection(ActionContext context) {
-    // Refreshes the target using the handler's current selection rather than the context argument.
-    target.refresh(getSelection());
+    // Applies the toggled state rather than anything of the context argument.
+    target.setRefreshEnabled(isSelectedState());
   }
 
-  protected void handleSelection(ChangeBase base) {
+  protected void perform(ChangeBase base) {
     handleSelection((ActionContext)base);
   }
 
-  protected boolean isApplicable(ChangeBase base) {
+  protected boolean isEnabledFor(ChangeBase base) {
     return isApplicable((ActionContext)base);
   }
 }

@@ -8,23 +8,23 @@ import javax.swing.KeyStroke;
  * For each selected item, restores the key stroke stored in that item's properties under its
  * target id.
  */
-class ResetKeyStrokesAction extends BaseVisitor
+class ResetKeyStrokesAction extends BaseComponent
 {
     final ReferenceOwner owner;
 
-    ResetKeyStrokesAction(ReferenceOwner owner, TreeNode tree)
+    ResetKeyStrokesAction(ReferenceOwner owner, TableSelectionTracker tree)
     {
         super(tree);
         this.owner = owner;
     }
 
-    protected boolean isEnabledFor(TreeNode tree)
+    protected boolean isEnabledFor(TableSelectionTracker tree)
     {
         // Enabled whenever at least one item is selected.
         return tree.getSelectedItems().size() >= 1;
     }
 
-    protected void applyToSelection(TreeNode tree)
+    protected void applyToSelection(TableSelectionTracker tree)
     {
         Iterator<ReferenceItem> iter = tree.getSelectedItems().iterator();
         while (iter.hasNext())
@@ -36,16 +36,16 @@ class ResetKeyStrokesAction extends BaseVisitor
             item.setKeyStroke(keyStroke);
         }
         // The command set is refreshed once, after all items have been updated.
-        ReferenceOwner.getCommands(owner).refresh();
+        ReferenceOwner.getCommands(owner).refreshKeepingSelection();
     }
 
-    protected void performAction(ChangeBase target)
+    protected void perform(ChangeBase target)
     {
-        applyToSelection((TreeNode)target);
+        applyToSelection((TableSelectionTracker)target);
     }
 
-    protected boolean isEnabled(ChangeBase target)
+    protected boolean isEnabledFor(ChangeBase target)
     {
-        return isEnabledFor((TreeNode)target);
+        return isEnabledFor((TableSelectionTracker)target);
     }
 }

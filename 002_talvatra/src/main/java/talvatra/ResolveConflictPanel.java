@@ -1,7 +1,5 @@
 package talvatra;
 
-import java.awt.Component;
-
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
@@ -33,7 +31,7 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
     // The controller receives this panel before construction finishes. The path chooser is
     // initialised before buildPanel adds it.
     controller = new RevisionPanelController(this, context, null, mergeOptions);
-    controller.getPathChooser().init();
+    controller.getTreeModel().layoutPanes();
 
     panel = buildPanel();
   }
@@ -64,8 +62,8 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
    */
   public void validate() throws ItemException
   {
-    if (controller.getPathChooser().getSelectionModel().getSelectedNode() == null)
-      throw new ItemException(controller.getPathChooser().getComponent(), CheckOutStrings.getSelectDirectoryMessage());
+    if (controller.getTreeModel().getTreeModel().getSelectedItem() == null)
+      throw new ItemException(controller.getTreeModel().getComponent(), CheckOutStrings.getSelectDirectoryMessage());
   }
 
   /**
@@ -74,8 +72,8 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
    */
   public void save(ItemPage config)
   {
-    TreeNode2 newPath = controller.getPathChooser().getSelectionModel().getSelectedNode();
-    if (!CheckoutTask2.requiresConfirmation(newPath.getUrl(), mergeOptions, context.getNavigator()))
+    TreeNode2 newPath = controller.getTreeModel().getTreeModel().getSelectedItem();
+    if (!CheckoutTask2.requiresConfirmation(newPath.resolveRevision(), mergeOptions, context.getNavigator()))
       return;
 
     ((CommitController) config).setRevision(newPath.getNodeModel(), controller.getRevision());
@@ -85,7 +83,7 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
   public void setSelection(RepositoryConfig config)
   {
     Guard.requireNonNull(config);
-    controller.setLocation(config.getLocation(), null, null, config.getTextFileEncoding());
+    controller.refresh(config.getLocation(), null, null, config.getTextFileEncoding());
   }
 
   private JComponent buildPanel()
@@ -100,35 +98,35 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
     // Columns are fill, gap, preferred. Rows alternate content and gaps, with a paragraph gap
     // after the first row and a single fill row before the last, which takes any extra height.
     FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
-    layoutBuilder.addFillColumn();
-    layoutBuilder.addColumnGap();
-    layoutBuilder.addPreferredColumn();
-    layoutBuilder.addPreferredRow();
-    layoutBuilder.addParagraphGapRow();
-    layoutBuilder.addPreferredRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.addPreferredRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.addPreferredRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.addPreferredRow();
-    layoutBuilder.addFillRow();
-    layoutBuilder.addRowGap();
-    layoutBuilder.addPreferredRow();
+    layoutBuilder.nextResizeColumnIndex();
+    layoutBuilder.nextMinorColumnIndex();
+    layoutBuilder.nextColumnIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextResizeRowIndex();
+    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRowIndex();
 
     // The hint text wraps at a width of 400.
-    Component label = ImageFactory.createWrappedText(CheckOutStrings.getSelectFileHint(), IconSet.getSystemFont(), 400);
+    JComponent label = ImageFactory.createWrappedText(CheckOutStrings.getSelectFileHint(), IconSet.getSystemFont(), 400);
     layoutBuilder.add(label, 0, 0, 1, 3);
 
-    Component label2 = new RevisionLabel(controller).getComponent();
+    JComponent label2 = new RevisionLabel(controller).getComponent();
     layoutBuilder.add(label2, 2, 0, 1, 3);
 
-    Component repositoryPathField = controller.getPathChooser().getComponent();
+    JComponent repositoryPathField = controller.getTreeModel().getComponent();
     layoutBuilder.add(repositoryPathField, 4, 0, 6, 1);
     layoutBuilder.add(historyButton, 4, 2);
     layoutBuilder.add(syncButton, 6, 2);
 
-    Component confifctComponent = conflictHandler.getComponent();
+    JComponent confifctComponent = conflictHandler.getContent();
     layoutBuilder.add(confifctComponent, 11, 0, 1, 3);
 
     layoutBuilder.add(mergeButton, 8, 2);

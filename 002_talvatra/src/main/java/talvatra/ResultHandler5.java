@@ -7,5 +7,5 @@ interface ResultHandler5 {
   /**
    * Implementations receive the direction of the comparison as the forward flag.
    */
-  void handle(boolean forward, ChangeAcceptor provider, ActionSource listener);
+  void handle(boolean forward, ChangeAcceptor provider, ActionSource listener) throws PasswordAccessCancelledException;
 }

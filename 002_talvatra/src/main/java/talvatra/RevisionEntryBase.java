@@ -45,19 +45,19 @@ abstract class RevisionEntryBase extends RepoEntry
      */
     public final boolean isModified()
     {
-        return entry.getMetadata() != null && entry.getMetadata().isModified();
+        return entry.getMetadata() != null && entry.getMetadata().isDeleted();
     }
 
 
     public final boolean isConflicted()
     {
-        return entry.getMetadata() != null && entry.getMetadata().isConflicted();
+        return entry.getMetadata() != null && entry.getMetadata().isAbsent();
     }
 
 
     public final String getChecksum()
     {
-        return entry.getMetadata() != null ? entry.getMetadata().getChecksum() : null;
+        return entry.getMetadata() != null ? entry.getMetadata().getLockToken() : null;
     }
 
 

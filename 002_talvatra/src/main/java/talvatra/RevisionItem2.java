@@ -6,11 +6,11 @@ import java.util.List;
  * Revision entry bound to one working copy, whose items are filtered on each call.
  */
 public final class RevisionItem2 implements RevisionItemSource {
-  private final WorkingCopy workingCopy;
+  private final StatusTreeNode2 workingCopy;
   private final RecompareState revision;
-  private final ItemFilter filter;
+  private final DocumentCache filter;
 
-  public RevisionItem2(WorkingCopy workingCopy, RecompareState revision, ItemFilter filter) {
+  public RevisionItem2(StatusTreeNode2 workingCopy, RecompareState revision, DocumentCache filter) {
     Guard.requireNonNull(workingCopy);
     Guard.requireNonNull(revision);
     Guard.requireNonNull(filter);
@@ -20,10 +20,10 @@ public final class RevisionItem2 implements RevisionItemSource {
   }
 
   public String getRevisionText() {
-    return revision.getText();
+    return revision.getTitle();
   }
 
-  public WorkingCopy getWorkingCopy() {
+  public StatusTreeNode2 getWorkingCopy() {
     return workingCopy;
   }
 
@@ -31,7 +31,7 @@ public final class RevisionItem2 implements RevisionItemSource {
    * Collects the items anew on each call, so filter changes are picked up.
    */
   public List getItems() {
-    return RevisionItems.collect(revision, filter);
+    return filter.getChanges(revision);
   }
 
   public RecompareState getRevisionValue() {

@@ -101,7 +101,7 @@ public final class RevisionLogBrowser implements RevisionProvider {
     // The fetcher is built once and reused for later calls on this browser.
     if (fetcher == null)
       fetcher = new RevisionSelectionDialog(
-          TaskRunner.instance(), context.getDocument(), connector, context.getLocator().getDateTimeFormat(), context.getHistory(),
+          LocationItemCache.instance(), context.getDocument(), connector, context.getLocator().getDateTimeFormat(), context.getHistory(),
           errorReporter, callback
       );
 

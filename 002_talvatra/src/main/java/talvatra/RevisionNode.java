@@ -3,20 +3,22 @@ package talvatra;
 /**
  * Tree node that wraps the counted root of a revision tree and describes it in one line.
  */
-abstract class RevisionNode extends TypedNode {
+class RevisionNode extends TypedNode {
     private CountingNode root;
 
-    protected RevisionNode(CountingNode root) {
+    RevisionNode(CountingNode root) {
         this.root = root;
     }
 
-    public abstract String getDescription();
+    public String getDescription() {
+        return root != null ? root.getLabel() : null;
+    }
 
     public CountingNode getRevision() {
         return root;
     }
 
-    public void setRoot(CountingNode root) {
+    public void setRevision(CountingNode root) {
         this.root = root;
     }
 }

@@ -15,9 +15,9 @@ import javax.swing.JComponent;
  * chosen rows are returned by getSelectedItems.
  */
 final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
-    private final ItemSource source;
+    private final LocationItemCache source;
     private final ItemListModel tableModel;
-    private final SvnContext repository;
+    private final DataSourceProvider repository;
     private final ModelListener executor;
     private final JButton stopButton;
     private final ActionSource configuration;
@@ -33,8 +33,8 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     private ButtonStateHandler progress;
 
     public RevisionSelectionDialog(
-        ItemSource source,
-        SvnContext repository,
+        LocationItemCache source,
+        DataSourceProvider repository,
         ModelListener executor,
         DateFormat format,
         LogCache cacheLoader,
@@ -68,17 +68,17 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
 
     protected void doWork() throws ItemException {
         if (mergeMode) {
-            selectedItems = Selections.getSelectedObjects(tableModel.getTable());
+            selectedItems = Selections.getSelectedObjects(tableModel.getOwner());
             // An empty multi-selection is rejected, so a successful merge-mode result is never
             // empty.
             if (selectedItems.isEmpty()) {
-                throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectAtLeastOneMessage());
+                throw new ItemException(tableModel.getOwner(), RevisionsTexts.getSelectAtLeastOneMessage());
             }
             return;
         }
-        final NamedModelHolder selected = (NamedModelHolder)Selections.getSingleSelectedObject(tableModel.getTable());
+        final NamedModelHolder selected = (NamedModelHolder)Selections.getSingleSelectedObject(tableModel.getOwner());
         if (selected == null) {
-            throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectOneMessage());
+            throw new ItemException(tableModel.getOwner(), RevisionsTexts.getSelectOneMessage());
         }
         // Single mode always yields a one-element list.
         selectedItems = Collections.singletonList(selected);
@@ -91,22 +91,22 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     protected JComponent createPanel() {
-        final TableScrollPane scroll = TableScrollPane.create(tableModel.getTable());
+        final TableScrollPane scroll = TableScrollPane.create(tableModel.getOwner());
         SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(400, 300));
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addSeparator();
-        builder.addLabelRow();
-        builder.addHeaderRow();
-        builder.finishLayout();
-        builder.nextRow();
-        builder.addGap();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(scroll, 0, 0, 1, 3);
         builder.add(stopButton, 2, 2);
         return builder.getContainer();
     }
 
-    protected void updateState() {
-        super.updateState();
+    protected void onShow() {
+        super.onShow();
         final List list = source.getItems(fromRevision);
         // A null list and an empty list both count as having no rows.
         final boolean hasItems = list != null && list.size() > 0;
@@ -121,8 +121,8 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         }
     }
 
-    protected void close(int i) {
-        super.close(i);
+    protected void setResultCode(int i) {
+        super.setResultCode(i);
         // Progress is null until a task has been started.
         if (progress != null) {
             progress.setActive(true);
@@ -146,14 +146,14 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     public void startMerge() {
-        final RepositoryPoolFactory pool = repository.getFactory();
+        final RepositoryPoolFactory pool = repository.getDataSource();
         // When a merge range is set, its root path replaces toRevision as the end.
         Handler3 endRevision = mergeRange != null ? mergeRange.getRootPath() : toRevision;
         // The log cache update runs through a confirmation dialog before the log task is queued.
         ConfirmationDialog.showDialog(
             new LogCacheUpdateTask(fromRevision, endRevision, pool, cacheLoader, configuration),
             executor,
-            getDialogTitle(),
+            getTitle(),
             false,
             configuration
         );
@@ -164,7 +164,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     protected void showCompleted() {
         // Without a filter there is nothing to refresh.
         if (filter == null) return;
-        final RepositoryPoolFactory pool = repository.getFactory();
+        final RepositoryPoolFactory pool = repository.getDataSource();
         runTask(new RefreshTask6(this, pool, configuration));
     }
 

@@ -16,7 +16,7 @@ final class SelectFilePanel extends AbstractPanel2 {
   public SelectFilePanel(ActionSource actionSource) {
     super(new ModelWrapper(actionSource));
     setTitle(CreateDirectoryStrings.getDialogTitle());
-    getButtonGroup().setText(CreateDirectoryStrings.getCreateButtonText());
+    getOkAction().setName(CreateDirectoryStrings.getCreateButtonText());
     initialize();
   }
 
@@ -40,7 +40,7 @@ final class SelectFilePanel extends AbstractPanel2 {
 
     builder.nextRowIndex();
     builder.addEditor(pathField, 0, 0);
-    builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getDefault()), 2, 2);
+    builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getSystemFont()), 2, 2);
 
     // The checkbox spans three columns starting at column 1 of row 4.
     builder.add(browser.getLabelComponent(), 4, 0, 1, 3, true, true, true, false);
@@ -48,7 +48,7 @@ final class SelectFilePanel extends AbstractPanel2 {
     return builder.getContainer();
   }
 
-  protected void validateInput() throws ItemException {
+  protected void doWork() throws ItemException {
     RepositoryPath target = parseTarget();
 
     if (target == null) {
@@ -56,8 +56,8 @@ final class SelectFilePanel extends AbstractPanel2 {
     }
   }
 
-  protected void resetState() {
-    super.resetState();
+  protected void onShow() {
+    super.onShow();
 
     // After each reset the checkbox is checked again, so recursive is the default.
     browser.setSelected2(true);
@@ -73,17 +73,17 @@ final class SelectFilePanel extends AbstractPanel2 {
 
   /**
    * Backslashes become slashes, so "a\b" is read as "a/b". Null text, an invalid path or the root
-   * all yield null, which validateInput reports as an error.
+   * all yield null, which doWork reports as an error.
    */
   private RepositoryPath parseTarget() {
-    String text = pathField.getText();
+    String text = pathField.getTextComponent().getText();
 
     if (text == null) {
       return null;
     }
 
     String name = text.replace('\\', '/');
-    if (!RepositoryPath.isValid(name)) {
+    if (!RepositoryPath.isValidPath(name)) {
       return null;
     }
 

@@ -5,8 +5,8 @@ import java.util.Set;
 import javax.swing.Icon;
 
 /**
- * Tree renderer whose project nodes show a folder icon with a check badge when the project is in
- * the selected set; item groups show a plain file icon.
+ * Tree renderer whose project nodes show the project icon with a check badge when the project is in
+ * the selected set; item groups show the project group icon.
  */
 final class SelectableNodeRenderer extends TreeNodeRenderer {
     private final Set selectedFiles;
@@ -18,8 +18,8 @@ final class SelectableNodeRenderer extends TreeNodeRenderer {
         // The set is kept by reference, so later changes to it show on the next repaint.
         this.selectedFiles = (Set)Guard.requireNonNull(selectedFiles);
 
-        final Icon inner = Filter.getFileIcon();
-        final Icon innerFolder = Filter.getFolderIcon();
+        final Icon inner = Filter.getProjectGroupIcon();
+        final Icon innerFolder = Filter.getProjectIcon();
         final Icon badge = Filter.getBadgeIcon();
 
 
@@ -33,7 +33,7 @@ final class SelectableNodeRenderer extends TreeNodeRenderer {
         this.checkBadge = folderIcon.addLayer();
         this.checkBadge.setIcon(badge);
         // Shifts the badge by 4 and 5 pixels inside the folder icon's bounds.
-        this.checkBadge.setOffset(4, 5);
+        this.checkBadge.setLocation(4, 5);
     }
 
     protected Icon getNodeIcon(final Object value, final boolean expanded, final boolean leaf) {
@@ -71,7 +71,7 @@ final class SelectableNodeRenderer extends TreeNodeRenderer {
         } else if (userObject instanceof ProjectRef) {
             final ProjectRef root = (ProjectRef)userObject;
             // The path is wrapped as " (path)" with a leading space.
-            return " (" + root.getProject().getFile().getAbsolutePath() + ")";
+            return " (" + root.getProject().getRoot().getAbsolutePath() + ")";
         } else {
             return null;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A snapshot of the state of a list of status entries, computed once in the constructor.
+ * A snapshot of the state of a list of selected directory nodes, computed once in the constructor.
  */
 final class SelectionState4 {
 
@@ -86,8 +86,8 @@ final class SelectionState4 {
 
     private static boolean checkAllEligible(List entries) {
         for (Iterator i = entries.iterator(); i.hasNext();) {
-            StatusEntry entry = (StatusEntry) i.next();
-            if (!entry.isEligible()) {
+            Fetcher entry = (Fetcher) i.next();
+            if (!entry.isFlagged()) {
                 return false;
             }
         }
@@ -96,8 +96,8 @@ final class SelectionState4 {
 
     private static boolean checkAllHaveState(List entries) {
         for (Iterator i = entries.iterator(); i.hasNext();) {
-            StatusEntry entry = (StatusEntry) i.next();
-            if (!entry.hasState()) {
+            Fetcher entry = (Fetcher) i.next();
+            if (!entry.isListed()) {
                 return false;
             }
         }
@@ -107,11 +107,11 @@ final class SelectionState4 {
     private static Set collectStates(List entries) {
         Set result = new HashSet();
         for (Iterator i = entries.iterator(); i.hasNext();) {
-            StatusEntry entry = (StatusEntry) i.next();
-            if (!entry.hasState()) {
+            Fetcher entry = (Fetcher) i.next();
+            if (!entry.isListed()) {
                 continue;
             }
-            result.add(entry.getState());
+            result.add(entry.getStatus());
         }
         return result;
     }

@@ -6,22 +6,22 @@ import javax.swing.JComponent;
 /**
  * Wizard panel for selecting a repository directory.
  */
-final class SettingsPanel extends AbstractPanel implements Navigable {
+final class SettingsPanel extends AbstractPanel implements SelectionView, EventBus {
   private final RevisionPanelController panelController;
   private final FileEditorController controller;
   private final JComponent component;
   private final ModelAdapter listener;
-  private final SettingsModel model;
+  private final CommandQueueController model;
   private final ActionSource source;
 
   /**
    * The coder is passed to the revision panel controller without a null check; the other arguments
    * are required.
    */
-  public SettingsPanel(FileEditorController controller, SettingsModel model, RepositoryConnection coder, ActionSource source) {
+  public SettingsPanel(FileEditorController controller, CommandQueueController model, ServiceContext coder, ActionSource source) {
     super(CreateModuleTexts.getLocationLabel());
     this.controller = (FileEditorController)Guard.requireNonNull(controller);
-    this.model = (SettingsModel)Guard.requireNonNull(model);
+    this.model = (CommandQueueController)Guard.requireNonNull(model);
     this.source = (ActionSource)Guard.requireNonNull(source);
     // The listener and panel controller must exist before createComponent, which places both.
     listener = new ModelAdapter(this, model);
@@ -33,15 +33,15 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
     return component;
   }
 
-  public void handleChange(ModelEvent t) {
-    listener.onEvent(t);
+  public void onItemSelected(OperationTask2 t) {
+    listener.applyResult(t);
   }
 
-  public ModelListener getModelListener() {
+  public ModelListener getSelection() {
     return model;
   }
 
-  public void goBack() {
+  public void reload() {
     controller.moveToPrevious();
   }
 
@@ -49,13 +49,13 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
    * Requires a selected node; a non-trunk location also needs user confirmation.
    */
   public void validate() throws ItemException {
-    ModelNode selectedNode = panelController.getTreeState().getSelection().getSelectedNode();
+    TreeNode2 selectedNode = panelController.getTreeModel().getTreeModel().getSelectedItem();
 
     if (selectedNode == null) {
-      throw new ItemException(panelController.getTreeState().getComponent(), CreateModuleTexts.getDirectoryRequiredMessage());
+      throw new ItemException(panelController.getTreeModel().getComponent(), CreateModuleTexts.getDirectoryRequiredMessage());
     }
 
-    if (!PathMatch.isValid(selectedNode.getSelected()) &&
+    if (selectedNode.getInfo() != NodeKind.TRUNK &&
         !MessageDialogs.confirm(CreateModuleTexts.getNoTrunkTitle(), CreateModuleTexts.getNonTrunkWarning(),
                                 CreateModuleTexts.getTrunkAdvice(), CreateModuleTexts.getContinueLabel(),
                                 false, source)) {
@@ -69,8 +69,8 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
    * The page passed in must be a FileEditorController; the selected tree node path becomes its
    * target.
    */
-  public void goNext(ItemPage page) {
-    ((FileEditorController)page).setTarget((RepositoryPath)panelController.getTreeState().getSelection().getNode().getPath());
+  public void save(ItemPage page) {
+    ((FileEditorController)page).setTarget(panelController.getTreeModel().getTreeModel().getSelectedItem().getNodeModel());
     page.invokeLater();
   }
 
@@ -79,7 +79,7 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
    */
   public void load(RepositoryConfig importSettings) {
     Guard.requireNonNull(importSettings);
-    panelController.load(importSettings.getLocation(), null, null, importSettings.getTextFileEncoding());
+    panelController.refresh(importSettings.getLocation(), null, null, importSettings.getTextFileEncoding());
   }
 
   // Helpers --------------------------------------------------------------------------
@@ -94,30 +94,30 @@ final class SettingsPanel extends AbstractPanel implements Navigable {
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    // columns
-    builder.beginColumns();
-    builder.addMargin();
-    builder.beginRows();
+    // columns: the tree fills, a gap, then the buttons
+    builder.nextResizeColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
 
-    // rows
+    // rows: hint, a gap of 10, three buttons with gaps, a fill row, a gap, the progress panel
     builder.nextRowIndex();
-    builder.addGap(10);
-    builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
-    builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.rowAt(10);
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextResizeRowIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     // content
-    builder.add(ImageFactory.create(CreateModuleTexts.getLocationHint(), IconSet.getInfoStyle(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getLocationHint(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(history, 2, 2);
     builder.add(merge, 4, 2);
     builder.add(commit, 6, 2);
-    builder.add(panelController.getTreeState().getComponent(), 2, 0, 6, 1);
-    builder.add(listener.getComponent(), 9, 0, 1, 3);
+    builder.add(panelController.getTreeModel().getComponent(), 2, 0, 6, 1);
+    builder.add(listener.getContent(), 9, 0, 1, 3);
 
     return builder.getContainer();
   }

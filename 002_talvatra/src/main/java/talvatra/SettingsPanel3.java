@@ -18,9 +18,9 @@ public final class SettingsPanel3 implements NamedComponent {
         tablePanel.registerComponents(assigner);
         assigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.beginLayout();
-        builder.nextRowIndex(); builder.addGap();
-        builder.nextRowIndex(); builder.add(tablePanel.buildLabel(), 0, 0); builder.add(tablePanel.buildComponent(), 2, 0);
+        builder.nextColumnIndex();
+        builder.nextRowIndex(); builder.nextRelatedRowIndex();
+        builder.nextRowIndex(); builder.add(tablePanel.createPanel(), 0, 0); builder.add(tablePanel.buildComponent(), 2, 0);
         return builder.getContainer();
     }
 
@@ -33,11 +33,11 @@ public final class SettingsPanel3 implements NamedComponent {
      * and may throw ItemException.
      */
     public void addListener(MergeSettings po) {
-        tablePanel.loadSettings(po);
+        tablePanel.load(po);
     }
 
     public void removeListener(MergeSettings po) throws ItemException {
-        tablePanel.saveSettings(po);
+        tablePanel.save(po);
     }
 
     private final OptionsPanel7 tablePanel = new OptionsPanel7(true);

@@ -18,12 +18,12 @@ public class SettingsPanel5 {
   /**
    * Tab size is limited to the range 1 to 16.
    */
-  private final IntegerRangeField tabSizeField = IntegerRangeField.create(TEXTVIEW_SETTINGS.getTabSizeLabel(), 1, 16);
-  private final CheckBox showWhitespacesBox = new CheckBox(TEXTVIEW_SETTINGS.getShowWhitespacesLabel());
-  private final CheckBox showLineNumbersBox = new CheckBox(TEXTVIEW_SETTINGS.getShowLineNumbersLabel());
+  private final IntegerRangeField tabSizeField = IntegerRangeField.create(SettingsStrings.getTabSizeLabel(), 1, 16);
+  private final CheckBox showWhitespacesBox = new CheckBox(SettingsStrings.getShowWhitespacesLabel());
+  private final CheckBox showLineNumbersBox = new CheckBox(SettingsStrings.getShowLineNumbersLabel());
 
   public void load(TextViewSettings settings) {
-    tabSizeField.setValue(settings.getTabSize());
+    tabSizeField.setIntValue(settings.getTabSize());
     showWhitespacesBox.setSelected2(settings.getShowWhitespaces());
     showLineNumbersBox.setSelected2(settings.getShowLineNumbers());
   }
@@ -32,22 +32,23 @@ public class SettingsPanel5 {
    * Tab size is written first, so if reading it throws, no setting is changed.
    */
   public void save(TextViewSettings settings) throws ItemException {
-    settings.setTabSize(tabSizeField.getValue());
+    settings.setTabSize(tabSizeField.getIntValue());
     settings.setShowWhitespaces(showWhitespacesBox.isSelected4());
     settings.setShowLineNumbers(showLineNumbersBox.isSelected4());
   }
 
   public JComponent createPanel() {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
-    formBuilder.nextRowIndex();
+    // Columns: label, gap, field, fill; rows: the three options with a gap between each two.
     formBuilder.nextColumnIndex();
-    formBuilder.addGap();
-    formBuilder.addGap();
-    formBuilder.addSpacer();
-    formBuilder.addSeparator();
-    formBuilder.addSpacer();
-    formBuilder.addSeparator();
-    formBuilder.addSpacer();
+    formBuilder.nextMinorColumnIndex();
+    formBuilder.nextColumnIndex();
+    formBuilder.nextResizeColumnIndex();
+    formBuilder.nextRowIndex();
+    formBuilder.nextRelatedRowIndex();
+    formBuilder.nextRowIndex();
+    formBuilder.nextRelatedRowIndex();
+    formBuilder.nextRowIndex();
     // Tab size goes first, then the two checkboxes, placed by the builder's row and column
     // arguments.
     formBuilder.addEditor(tabSizeField.getModel(), 0, 0);

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Opens the connection settings; disabled whenever the cache's busy state is busy.
+ * Opens the connection settings; disabled while the main frame's progress reports busy.
  */
 public final class ShowRevisionGraphAction extends ConfirmableAction implements BusyStateListener {
   private final ProjectContext projectContext;
@@ -11,7 +11,7 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
     this.contextProvider = (ContextProvider2) Guard.requireNonNull(contextProvider);
     this.projectContext = (ProjectContext) Guard.requireNonNull(projectContext);
 
-    BusyState queue = contextProvider.getSecondaryCache().getBusyState();
+    BusyState queue = ProgressHandler.getBusyState(MainFrame.progressHandlerOf((MainFrame) projectContext));
 
     queue.addListener(this);
     // Starts from the current busy state, since the listener only reports later changes.
@@ -21,7 +21,7 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
   public void run() {
     ModelSource model = projectContext.getStatus();
 
-    ConnectionSettingsDialog.show(model.getOwner(), resolveRepository(), contextProvider, projectContext.getSettings());
+    ConnectionSettingsDialog.runSettings(model.getRepository2(), resolveRepository(), contextProvider, projectContext.getSettings());
   }
 
   public void busyStateChanged(BusyState queue, boolean b) {
@@ -33,8 +33,8 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
 
     // Stays null when there is no model or repository root.
     RepositoryConfig repository = null;
-    if (model != null && model.getRepositoryRoot() != null) {
-      repository = RepositoryProfileLoader.loadProfile(model.getRepositoryRoot(), contextProvider.getSecondaryCache());
+    if (model != null && model.getQueryGroup() != null) {
+      repository = RepositoryProfileLoader.loadProfile(model.getQueryGroup(), contextProvider.getSecondaryCache());
     }
 
     return repository;

@@ -55,7 +55,7 @@ final class SplitViewPresenter implements Transformer2 {
         SwingUtils.setFixedSize(tree, new Dimension(180, 150));
         TableScrollPane table = TableScrollPane.create(this.treeView.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(table, new Dimension(500, 150));
-        TableScrollPane tableScrollPane2 = TableScrollPane.create(this.detailView.getTable());
+        TableScrollPane tableScrollPane2 = TableScrollPane.create(this.detailView.getOwner());
         SwingUtils.setPreferredSizeKeepingMinimum(tableScrollPane2, new Dimension(200, 150));
         // Orientation 1 is a horizontal split. Weight 0 gives extra width to the table rather than
         // the tree.
@@ -99,7 +99,7 @@ final class SplitViewPresenter implements Transformer2 {
         Iterator iterator = group.getItems().iterator();
         while (iterator.hasNext()) {
             RecompareState revisionEntry = (RecompareState) iterator.next();
-            RepositoryPath path = revisionEntry.getRevision().getPath();
+            RepositoryPath path = revisionEntry.getRevision().getParent();
             // Every revision must have a path.
             Guard.requireNonNull(path);
             StatusTreeNode2 node = getOrCreateNode(nodes, path, root);
@@ -107,7 +107,7 @@ final class SplitViewPresenter implements Transformer2 {
         }
         // Sorting happens once, after all items are added.
         root.sortRecursively();
-        this.treeView.setRootNode(root);
+        this.treeView.setContent(root, true);
     }
 
     private static StatusTreeNode2 getOrCreateNode(Map nodes, RepositoryPath path, StatusTreeNode2 root) {

@@ -24,13 +24,13 @@ public final class SslAuthenticationManager {
 	}
 
 	public SVNSSLAuthentication getAuthentication(final Handler3 url,
-			final boolean previousAuthenticationFailed) {
+			final boolean previousAuthenticationFailed) throws SVNCancelException {
 		final DiffModel3 htsLocation = (DiffModel3) sessionStore.findOrCreateProfile(url);
-		final AuthSession session = htsLocation.getAuthSession();
+		final SslConnector session = htsLocation.getConnector();
 
 		// After a failed attempt the status is reset, so that trust is asked for again.
 		if (previousAuthenticationFailed) {
-			session.setStatus(Status.UNKNOWN);
+			session.setStatus(Status.unknown);
 		}
 
 		SVNSSLAuthentication result;
@@ -56,23 +56,23 @@ public final class SslAuthenticationManager {
 			return null;
 		}
 
-		final AuthSession session = result.getAuthSession();
+		final SslConnector session = result.getConnector();
 		// A rejected authentication resets trust, so the next request asks again.
-		session.setStatus(accepted ? Status.ACCEPTED : Status.UNKNOWN);
+		session.setStatus(accepted ? Status.acknowledged : Status.unknown);
 
-		storedPasswords.put(result.getAuthSession(), password);
+		storedPasswords.put(result.getConnector(), password);
 		return result;
 	}
 
-	private void promptTrust(final DiffModel3 htsLocation) {
-		final AuthSession session = htsLocation.getAuthSession();
+	private void promptTrust(final DiffModel3 htsLocation) throws SVNCancelException {
+		final SslConnector session = htsLocation.getConnector();
 		// Asks only when trust is unknown; accepted or already prompted sessions go on directly.
-		if (session.getStatus() != Status.UNKNOWN) {
+		if (session.getStatus() != Status.unknown) {
 			return;
 		}
 
 		// The panel is built on the Swing event thread.
-		final DiffPanel panel = (DiffPanel) EdtCheck.runOnEdt(new EntryFactory(this, htsLocation,
+		final DiffPanel panel = (DiffPanel) EdtCheck.callOnEdt(new EntryFactory(this, htsLocation,
 				session));
 
 		if (!MessageDialogs.showDialog(panel, authenticator)) {
@@ -80,29 +80,29 @@ public final class SslAuthenticationManager {
 					"Authentication cancelled"));
 		}
 
-		session.setStatus(Status.PROMPTED);
+		session.setStatus(Status.pending);
 	}
 
-	private static SVNSSLAuthentication createAuthentication(final AuthSession session,
+	private static SVNSSLAuthentication createAuthentication(final SslConnector session,
 			final ProfileRegistry authStorage, final ActionSource authenticator) {
 		try {
 			final Callback3 callback = session.getCallback();
 
 			// Reuses the password of another profile that has the same certificate.
-			if ((session.getCertificate() != null) && !callback.canRetry()) {
+			if ((session.getFile() != null) && !callback.canRetry()) {
 				applyStoredCredentials(session, authStorage);
 			}
 
 			final String certificatePassword = callback.formatValue(new ModelWrapper(
 					authenticator), authenticator);
-			return new SVNSSLAuthentication(session.getCertificate(), certificatePassword, false);
-		} catch (AuthException e) {
+			return new SVNSSLAuthentication(session.getFile(), certificatePassword, false);
+		} catch (PasswordAccessCancelledException e) {
 			// A failed credential lookup yields a null authentication and no exception.
 			return null;
 		}
 	}
 
-	private static void applyStoredCredentials(final AuthSession instance,
+	private static void applyStoredCredentials(final SslConnector instance,
 			final ProfileRegistry authStorage) {
 		for (Iterator it = authStorage.getProfiles().iterator(); it.hasNext();) {
 			final RepositoryConfig config = (RepositoryConfig) it.next();
@@ -111,11 +111,11 @@ public final class SslAuthenticationManager {
 			}
 
 			final DiffModel3 htsLocation = (DiffModel3) config;
-			final AuthSession candidate = htsLocation.getAuthSession();
-			if (candidate.getCertificate() == null
+			final SslConnector candidate = htsLocation.getConnector();
+			if (candidate.getFile() == null
 					|| !candidate.getCallback().canRetry()
-					|| !CompareUtils.equalsNullSafe(candidate.getCertificate(),
-							instance.getCertificate())) {
+					|| !CompareUtils.equalsNullSafe(candidate.getFile(),
+							instance.getFile())) {
 				continue;
 			}
 
@@ -123,7 +123,7 @@ public final class SslAuthenticationManager {
 				final Callback3 callback = instance.getCallback();
 				final String password = candidate.getCallback().formatValue(null, null);
 				callback.store(password, callback.canCancel(), null, null);
-			} catch (AuthException e) {
+			} catch (PasswordAccessCancelledException e) {
 				throw new UnexpectedStateException(e);
 			}
 

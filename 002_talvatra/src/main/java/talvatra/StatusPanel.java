@@ -5,11 +5,11 @@ import javax.swing.JComponent;
 /**
  * Merge options panel that adds a compare-with-base check box.
  */
-public final class StatusPanel extends MergeOptionsPanel {
-  private final CheckBox panel = new CheckBox(MergeTexts.getCompareWithBaseLabel());
+public final class StatusPanel extends OptionsPanel7 {
+  private final CheckBox panel = new CheckBox(MergeLabels.getCompareWithBaseLabel());
 
-  public static MergeOptionsAction create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {
-    return new MergeOptionsAction(new MergeSettingsSource(models), worker, listener, dataSource);
+  public static RefreshAction6 create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {
+    return new RefreshAction6(new GeneralAndCompareTabs(models), worker, listener, dataSource);
   }
 
   public StatusPanel(boolean worker) {
@@ -17,14 +17,14 @@ public final class StatusPanel extends MergeOptionsPanel {
   }
 
   public void loadSettings(MergeSettings profile) {
-    super.loadSettings(profile);
+    super.load(profile);
 
     // The box is loaded from hasChanges but saved as setCompareWithBase.
     panel.setSelected2(profile.hasChanges());
   }
 
   public void saveSettings(MergeSettings profile) throws ItemException {
-    super.saveSettings(profile);
+    super.save(profile);
 
     profile.setCompareWithBase(panel.isSelected4());
   }
@@ -33,7 +33,7 @@ public final class StatusPanel extends MergeOptionsPanel {
     return panel.getLabelComponent();
   }
 
-  public void addTo(MnemonicAssigner assigner) {
+  public void addViewTo(MnemonicAssigner assigner) {
     assigner.addEditor(panel);
   }
 }

@@ -75,8 +75,7 @@ final class SwitchProjectAction extends ConfirmableAction {
                                 projects.getSelection().getProject().isOpenFor(project) && project != current,
                                 actionFactory,
                                 iconSet,
-                                flag,
-                                null
+                                flag
                         );
                 // The current project is shown checked and disabled, so it cannot be chosen again.
                 if (project == current) {

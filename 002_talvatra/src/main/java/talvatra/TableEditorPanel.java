@@ -241,7 +241,7 @@ final class TableEditorPanel {
         new RepositoryPanel(this.currentModel, new ConflictChecker(this.tableModel), pathTool, this.selectionCallback, this.context);
 
     repositoryPanel.updateSelection(repositoryProfile != null ? (RepositoryConfig)
-        ObjectCloner.cloneIfNeeded(repositoryProfile, new ModelHost(this.menuProvider)) : null);
+        ObjectCloner.cloneDeep(repositoryProfile, new ModelHost(this.menuProvider)) : null);
 
     if (!MessageDialogs.showDialog(repositoryPanel, this.context)) {
       return;

@@ -10,7 +10,7 @@ import javax.swing.event.TreeSelectionListener;
 
 final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectionListener {
 
-    private final DirectoryTree tree;
+    private final TreeSelectionPanel tree;
 
     private final Label hintLabel;
 
@@ -34,26 +34,26 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
     private TargetDirectoryDialog(ModelSource businessModel, String title, String hint, boolean excludeFiles,
                                   ActionSource source) {
         super(new ModelWrapper(source));
-        tree = new DirectoryTree(new DirectoryTreeModel(businessModel), new EntryRenderer());
+        tree = new TreeSelectionPanel(new StatusNodeRenderer(businessModel), new ItemNameProvider());
         hintLabel = Label.create(TargetDirectoryTexts.getSelectionHint());
         this.excludeFiles = excludeFiles;
 
         setTitle(title);
-        getHintField().setText(hint);
+        getHintLabel().setText(hint);
 
         tree.getTree().getSelectionModel().addTreeSelectionListener(this);
 
-        initComponents();
+        initialize();
     }
 
     public void valueChanged(TreeSelectionEvent e) {
-        FileEntry treeEntry = (FileEntry) tree.getSelectedEntry();
-        String hint = treeEntry != null ? treeEntry.getDisplayPath() : "";
-        hintLabel.showText(hint);
+        Fetcher treeEntry = (Fetcher) tree.getSelectedObject();
+        String hint = treeEntry != null ? treeEntry.getRelativePath() : "";
+        hintLabel.setText(hint);
     }
 
-    protected void validateInput() throws ItemException {
-        FileEntry treeEntry = (FileEntry) tree.getSelectedEntry();
+    protected void doWork() throws ItemException {
+        Fetcher treeEntry = (Fetcher) tree.getSelectedObject();
         if (treeEntry == null) {
             throw new ItemException(tree.getTree(), "Please select a target directory.");
         }
@@ -64,7 +64,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
             ChangeItem item = (ChangeItem) iterator.next();
             // Refuses a target that is the direct parent of any selected item, since the copy
             // would land where the item already lives.
-            if (item.getParent().equals(treeEntry)) {
+            if (item.getContext().equals(treeEntry)) {
                 throw new ItemException(tree.getTree(),
                         "One of the files is contained in the selected target directory.");
             }
@@ -76,36 +76,36 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         treeView.setPreferredSize(new Dimension(300, 200));
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addRow();
-        builder.addSmallGapRow();
-        builder.addFillRow();
-        builder.addFillColumn();
-        builder.addGapColumn();
-        builder.addColumn();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
         // The tree spans all three rows of column 0, and the hint sits in column 2 of the bottom
         // fill row.
-        builder.addSpanning(treeView, 0, 0, 1, 3);
-        builder.add(hintLabel, 2, 0);
-        return builder.getPanel();
+        builder.add(treeView, 0, 0, 1, 3);
+        builder.addEditor(hintLabel, 2, 0);
+        return builder.getContainer();
     }
 
-    public FileCommand createCommand() {
+    public CommandHandler createCommand() {
         // The copy command receives the negation of excludeFiles.
-        return new CopyOperation(FileSelections.toFiles(selectedFiles), ((FileEntry) tree
-                .getSelectedEntry()).getPath(), !excludeFiles);
+        return new CopyOperation(EntryUtil.collectPaths(selectedFiles), ((Fetcher) tree
+                .getSelectedObject()).getSource2(), !excludeFiles);
     }
 
     public void reset() {
-        tree.clear();
+        tree.reset();
         selectedFiles = null;
     }
 
     public void showFor(WorkingCopyState entryList, List selectedFiles) {
-        this.tree.setRoot(entryList.getRoot(), new TreeFilter());
+        this.tree.setRoot(entryList.getNode(), new ChildNodeProvider());
         this.selectedFiles = selectedFiles;
         // Preselects the deepest directory shared by all selected files.
         ValueWrapper treeEntry = TreeNavigation.findNodeFor(this.tree.getTree(),
-                FileSelections.findCommonParent(entryList.getRoot(), selectedFiles));
+                EntryUtil.findNodeForEntries(entryList.getNode(), selectedFiles));
         TreeSelections.setSelected(this.tree.getTree(), treeEntry);
     }
 

@@ -5,14 +5,14 @@ import java.util.Set;
 /**
  * Turns each dispatch kind into a task on the queue. Nothing runs synchronously here.
  */
-public final class TaskDispatcher extends AbstractDispatcher {
+public final class TaskDispatcher extends ChangeSetActions {
   private final Context projectModel;
-  private final TaskQueue taskQueue;
+  private final CommandQueueController taskQueue;
   private final RepositoryPoolFactory repository;
   private final ActionSource context;
 
   public TaskDispatcher(final ConflictResolver3 resolver, final Context projectModel,
-                        final RepositoryPoolFactory repository, final TaskQueue taskQueue, final ActionSource context) {
+                        final RepositoryPoolFactory repository, final CommandQueueController taskQueue, final ActionSource context) {
     super(resolver);
 
     this.projectModel = projectModel;
@@ -22,25 +22,25 @@ public final class TaskDispatcher extends AbstractDispatcher {
   }
 
   /**
-   * Named requests load excluded items using the given associated data.
+   * Renaming runs ExcludedItemsLoader with the new title.
    */
-  protected void handleNamed(final Notifier notifier, final Filter2 filter, final String associatedData,
+  protected void renameChangeSet(final Notifier notifier, final Filter2 filter, final String associatedData,
                              final ConflictResolver3 checker) {
-    taskQueue.add(new ExcludedItemsLoader(filter, associatedData, notifier, checker, projectModel, repository, context));
+    taskQueue.addSimpleCommand(new ExcludedItemsLoader(filter, associatedData, notifier, checker, projectModel, repository, context));
   }
 
   /**
-   * Set requests collect changes only for the given set.
+   * Moving files runs CollectChangesOperation for the given set.
    */
-  protected void handleSet(final Notifier notifier, final Set set, final Filter2 filter,
+  protected void moveFilesToChangeSet(final Notifier notifier, final Set set, final Filter2 filter,
                            final ConflictResolver3 checker) {
-    taskQueue.add(new CollectChangesOperation(repository, context, projectModel, set, filter, notifier, checker));
+    taskQueue.addSimpleCommand(new CollectChangesOperation(repository, context, projectModel, set, filter, notifier, checker));
   }
 
   /**
-   * File requests run a filter across the project model.
+   * Removing a change set runs RemoveFromChangelistTask.
    */
-  protected void handleFiles(final Notifier notifier, final Filter2 filter, final ConflictResolver3 checker) {
-    taskQueue.add(new FilterTask(repository, context, projectModel, filter, notifier, checker));
+  protected void removeChangeSet(final Notifier notifier, final Filter2 filter, final ConflictResolver3 checker) {
+    taskQueue.addSimpleCommand(new RemoveFromChangelistTask(repository, context, projectModel, filter, notifier, checker));
   }
 }

@@ -9,7 +9,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   private final TreeSelectionContext helper;
   private final ViewContext2 context;
   private final LogFetcher mergeInfo;
-  private final MergeServices revisionSource;
+  private final ModelSource revisionSource;
   private final ActionSource settings;
 
   private MergeRevisionDialog worker;
@@ -17,7 +17,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   /**
    * Creates the controller and registers it with the given controller.
    */
-  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final ModelSource revisionSource, final ActionSource settings) {
     final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
 
     controller.runCommand(result);
@@ -25,7 +25,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     return result;
   }
 
-  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final MergeServices revisionSource, final ActionSource settings) {
+  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final ModelSource revisionSource, final ActionSource settings) {
     super(controller);
 
     this.source = source;
@@ -57,7 +57,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   protected void performAction(final Controller item) {
     // The dialog is created once and reused, so its inputs persist between uses.
     if (worker == null) {
-      worker = new MergeRevisionDialog(helper, context, revisionSource.getExecutor(), settings);
+      worker = new MergeRevisionDialog(helper, context, revisionSource.getRepository2(), settings);
     }
 
     final List selectedEntries = entries.getSelectedEntries();
@@ -76,7 +76,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     final Annotations currentRevision = worker.getRevision();
 
     // The log loading runs on the executor, so it stays off the calling thread.
-    revisionSource.getExecutor().execute(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+    revisionSource.getRepository2().addSimpleCommand(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
   }
 
   protected void perform(ChangeBase item) {

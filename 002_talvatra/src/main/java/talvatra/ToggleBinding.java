@@ -15,7 +15,7 @@ class ToggleBinding extends DeferredPanel {
          * same toggle value.
          */
         public void onChanged(boolean newState) {
-            ViewPanel.applyEditable(owner,newState);
+            ViewPanel.setEditable(owner,newState);
             this.view.getEditor().setEditable(newState);
         }
     }

@@ -4,11 +4,11 @@ package talvatra;
  * Sets the owner's flag and stores the opposite in the flag setting.
  */
 final class ToggleListener extends DeferredPanel {
-  private final Owner owner;
-  private final ObservableFlag flagSetting;
+  private final ButtonBarPanel owner;
+  private final FlagListener flagSetting;
 
 
-  private ToggleListener(ModelListener modelListener, Owner owner, ObservableFlag flagSetting) {
+  ToggleListener(ModelListener modelListener, ButtonBarPanel owner, FlagListener flagSetting) {
     super(modelListener);
 
     this.owner = owner;
@@ -17,8 +17,8 @@ final class ToggleListener extends DeferredPanel {
 
 
   public void onChanged(boolean flag) {
-    flagSetting.setValue(!flag);
+    flagSetting.onFlagChanged(!flag);
 
-    Owner.resolve(owner).set(flag);
+    ButtonBarPanel.getController(owner).setEnabled(flag);
   }
 }

@@ -262,7 +262,7 @@ final class ToolSelectionWriter
   }
 
   /**
-   * Distributed configs supply their own annotation, FileListModel configs their settings name;
+   * Configs with their own login give their user name, FileListModel configs their login name;
    * any other or null config yields null.
    */
   private static String getAnnotation(final Handler3 info, final RepositoryProfiles profiles)
@@ -274,17 +274,17 @@ final class ToolSelectionWriter
 
     final RepositoryConfig profileConfiguration = profiles.findProfileByUrl(info);
 
-    if ( profileConfiguration instanceof DistributedRepositoryConfig )
+    if ( profileConfiguration instanceof AuthenticatedSettings )
     {
-      final DistributedRepositoryConfig distributed = (DistributedRepositoryConfig)profileConfiguration;
-      final String annotation = distributed.getAnnotation();
+      final AuthenticatedSettings distributed = (AuthenticatedSettings)profileConfiguration;
+      final String annotation = distributed.getUsername();
       return annotation;
     }
 
     if ( profileConfiguration instanceof FileListModel )
     {
       final FileListModel centralized = (FileListModel)profileConfiguration;
-      final String annotation = centralized.getSettings().getName();
+      final String annotation = centralized.getConnector().getLoginName();
       return annotation;
     }
 

@@ -36,10 +36,9 @@ public final class TreeDragSource {
     this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
     this.transferPolicy = (TreePathFilter) Guard.requireNonNull(transferPolicy);
 
-    // the cast selects the general component overload
-    TreeDropHandler4.install((JComponent) tree);
-    // This call may resolve to a more specific overload than the cast call above.
-    TreeDropHandler4.install(tree);
+    // As TableDragSupport does for its table: the component handling, then the tree handling.
+    DragHandling.installComponentHandling((JComponent) tree);
+    DragHandling.installTreeHandling(tree);
 
     final DragGestureForwarder forwarder = new DragGestureForwarder(this);
     DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(tree, actions, forwarder);

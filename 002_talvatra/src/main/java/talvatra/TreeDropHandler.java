@@ -10,7 +10,7 @@ import javax.swing.tree.TreePath;
  * Drag-and-drop rules for the revision tree: drops are accepted only inside the same top-level
  * subtree as the dragged items, and never on a root node.
  */
-final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHandler2
+final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDropHandler2
 {
     private final RevisionPanelController context;
 
@@ -32,7 +32,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
         this.context = (RevisionPanelController) Guard.requireNonNull( context );
     }
 
-    public boolean canImport( TreePath path )
+    public boolean accept( TreePath path )
     {
         final TreeNode2 node = nodeOf( path );
         if ( node == null )
@@ -40,7 +40,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
             return false;
         }
         // A node without a parent is a root, so nothing may be dropped on it.
-        if ( node.getParent() == null )
+        if ( node.getContext() == null )
         {
             //drop in root node not allowed
             return false;
@@ -59,7 +59,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
     public boolean accepts( List list )
     {
         for (final Object o : list) {
-            if (!(o instanceof DragItem)) {
+            if (!(o instanceof RevisionRequest)) {
                 return false;
             }
         }
@@ -92,7 +92,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
     }
 
     /**
-     * Every selected item must be a DragItem under the drop root and must not be the drop target
+     * Every selected item must be a RevisionRequest under the drop root and must not be the drop target
      * itself; one failing item rejects the whole list.
      */
     public boolean canDropList( List selectedNodes, TreePath pathToDrop, boolean dropAfter )
@@ -104,16 +104,16 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
         }
         final TreeNode2 dropRoot = findRootParent( dropNode );
         for (final Object selectedNode : selectedNodes) {
-            if (!(selectedNode instanceof DragItem)) {
+            if (!(selectedNode instanceof RevisionRequest)) {
                 return false;
             }
-            final DragItem node = (DragItem) selectedNode;
-            if (node.getTreeNode() == dropNode) {
+            final RevisionRequest node = (RevisionRequest) selectedNode;
+            if (node.getContext() == dropNode) {
                 // cannot drop onto dragged node.
                 return false;
             }
 
-            final TreeNode2 dragRoot = findRootParent( node.getTreeNode() );
+            final TreeNode2 dragRoot = findRootParent( node.getContext() );
             if ( dragRoot != dropRoot )
             {
                 return false;
@@ -134,7 +134,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
         // Assumes canDropPath or canDropList already accepted this path; a null target here would
         // throw.
         final TreeNode2 target = nodeOf( pathToDrop );
-        ResultRefresher.refreshAll( newNodes, target.getNodeModel(), !dropAfter, context.getContext().getProject(), context );
+        ResultRefresher.refreshAll( newNodes, target.getNodeModel(), !dropAfter, context.getWorkspace().getUserOptions(), context );
     }
 
     private List collectNodes( TreePath pathToDrag, List selectedNodes )
@@ -146,17 +146,17 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
         {
             final TreeNode2 node = nodeOf( pathToDrag );
             Guard.requireNonNull( node );
-            newNodes.add( node.getNodeObject() );
+            newNodes.add( node.getLocation() );
         }
         else
         {
             Guard.requireNonNull( selectedNodes );
             for (final Object selectedNode : selectedNodes) {
                 final Object o = selectedNode;
-                Guard.checkCondition(o instanceof DragItem);
+                Guard.checkCondition(o instanceof RevisionRequest);
 
-                final DragItem node = (DragItem) o;
-                newNodes.add(node.getNodeObject());
+                final RevisionRequest node = (RevisionRequest) o;
+                newNodes.add(node.getLocation());
             }
         }
 
@@ -168,7 +168,7 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
      */
     private TreeNode2 findRootParent( TreeNode2 node )
     {
-        final TreeNode2 parent = node.getParent();
+        final TreeNode2 parent = node.getContext();
         if ( parent == null )
         {
             return node;
@@ -180,18 +180,18 @@ final class TreeDropHandler implements DropHandler, SizedCollection, TreeDropHan
     }
 
     /**
-     * Returns null unless the last path component is an ObjectTreeNode whose user object is a
+     * Returns null unless the last path component is a ValueWrapper whose value is a
      * TreeNode2.
      */
     private static TreeNode2 nodeOf( TreePath path )
     {
         final Object pathComponent = path.getLastPathComponent();
-        if ( !( pathComponent instanceof ObjectTreeNode ))
+        if ( !( pathComponent instanceof ValueWrapper ))
         {
             return null;
         }
-        final ObjectTreeNode node = (ObjectTreeNode) pathComponent;
-        final Object o = node.getUserObject();
+        final ValueWrapper node = (ValueWrapper) pathComponent;
+        final Object o = node.getValue();
         if ( !( o instanceof TreeNode2 ))
         {
             return null;

@@ -15,7 +15,7 @@ public final class TreePanel2 {
     private final FlagChange treeView;
     private final RefreshThread actionFactory;
 
-    public TreePanel2(RelativeDirectoryModel treeSettings, ModelSource context, RefreshThread actionFactory, ToolTipOption iconSource, DateFormat dateFormat) {
+    public TreePanel2(RelativeDirectoryModel treeSettings, ModelSource context, RefreshThread actionFactory, ViewOptions iconSource, DateFormat dateFormat) {
         Guard.requireNonNull(treeSettings);
         Guard.requireNonNull(iconSource);
 
@@ -28,7 +28,7 @@ public final class TreePanel2 {
         FlagChange treeView = new FlagChange(treeModel,
                 new StatusIconRenderer(new StatusNodeRenderer(context)),
                 treeSettings.getController(),
-                treeSettings.asFilterModel(), new TreeCellFormatter(),
+                treeSettings.asFilterModel(), new EntryLabelProvider(),
                 new ItemNameProvider());
 
         AutoscrollTree tree = treeView.getTree();
@@ -94,7 +94,7 @@ public final class TreePanel2 {
      * Builds the column model from a list of providers. The status comparator, change-set column
      * and extra action filter are added only with a valid license.
      */
-    private static ItemListModel createModel(RelativeDirectoryModel treeSettings, ModelSource context, ToolTipOption iconSource, DateFormat dateFormat) {
+    private static ItemListModel createModel(RelativeDirectoryModel treeSettings, ModelSource context, ViewOptions iconSource, DateFormat dateFormat) {
         ChangeStatusComparator nameComparator = new ChangeStatusComparator();
         DateComparator dateComparator = new DateComparator(dateFormat);
         RevisionComparator revisionComparator = new RevisionComparator();

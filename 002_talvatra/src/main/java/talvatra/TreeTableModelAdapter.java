@@ -162,7 +162,7 @@ final class TreeTableModelAdapter
             return 1;
         }
 
-        if (parent instanceof TitledItem)
+        if (parent instanceof EditableTextModel)
         {
             return -1;
         }

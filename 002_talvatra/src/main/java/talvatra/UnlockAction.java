@@ -6,7 +6,7 @@ public final class UnlockAction extends ConditionalAction {
 
     public UnlockAction(final ViewContext context) {
         super(context);
-        canHandle(Filter.unlockable());
+        setIcon(Filter.getUnlockIcon());
         context.runCommand(this);
     }
 

@@ -38,7 +38,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
     OptionsPanel6 dialog = (OptionsPanel6) EdtCheck.callOnEdt(new DialogParamsProvider(this, dialogDisplayer));
 
     // A cancelled dialog ends the command without unlocking.
-    if (!controller.confirm(dialog, options, dialogDisplayer)) {
+    if (!controller.executeCommand(dialog, options, dialogDisplayer)) {
       return;
     }
 

@@ -125,9 +125,9 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   public void loadSettings(CommitPanel cfg) {
     super.loadSettingsFrom(cfg);
 
-    // The initial radio state comes from the repository settings, not from cfg.
-    RepositorySettings cd = context.getModel13();
-    if (cd.isUnlockAll()) {
+    // The initial radio state comes from the working-copy settings, not from cfg.
+    WorkingCopySettings cd = context.getWorkingCopySettings();
+    if (cd.getKeepLocksOnCommit()) {
       unlockAll.refresh2();
     } else {
       keepLocks.refresh2();
@@ -137,7 +137,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   private void updateEnabledState() {
     // The list and its actions are usable only when there are rows and keepLocks is selected.
     boolean enabled = unlockList.getRowCount() > 0 && keepLocks.isSelected2();
-    unlockList.getView().setEnabled(enabled);
+    unlockList.getOwner().setEnabled(enabled);
     actCheckAll.setEnabled(enabled);
     actUncheckAll.setEnabled(enabled);
     lblExplanation.setEnabled(enabled);
@@ -149,44 +149,44 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // add mnemonics
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    mnemonics.addItem(unlockAll);
-    mnemonics.addItem(keepLocks);
+    mnemonics.addEditor(unlockAll);
+    mnemonics.addEditor(keepLocks);
     mnemonics.addButton(btnCheckAll);
     mnemonics.addButton(btnUncheckAll);
     mnemonics.finish();
 
-    TableScrollPane sclFiles = TableScrollPane.create(unlockList.getView());
+    TableScrollPane sclFiles = TableScrollPane.create(unlockList.getOwner());
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.begin();
+    builder.nextWideColumnIndex();
 
     // define columns
-    builder.gap();
-    builder.nextLine();
-    builder.gap();
-    builder.spacer();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextResizeColumnIndex();
 
     // define rows
-    builder.nextRow();
+    builder.nextRowIndex();
 
-    builder.gapRow();
-    builder.nextRow();
-    builder.gapRow();
-    builder.nextRow();
-    builder.gapRow();
-    builder.endRow();
-    builder.gapRow();
-    builder.nextRow();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     // add components
-    builder.add(unlockAll.getComponent(), 0, 0, 1, 5);
-    builder.add(keepLocks.getComponent(), 2, 0, 1, 5);
+    builder.add(unlockAll.getFieldComponent(), 0, 0, 1, 5);
+    builder.add(keepLocks.getFieldComponent(), 2, 0, 1, 5);
     builder.add(lblExplanation, 4, 1, 1, 4);
     builder.add(sclFiles, 6, 1, 1, 4);
     builder.add(btnCheckAll, 8, 1);
     builder.add(btnUncheckAll, 8, 3);
 
-    return builder.build();
+    return builder.getContainer();
   }
 
   private static ItemListModel createFileList() {

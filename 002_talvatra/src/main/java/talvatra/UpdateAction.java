@@ -39,7 +39,7 @@ public final class UpdateAction extends ConditionalAction {
         this.selectionState = new DialogCache();
         this.parentsState = new DialogCache();
 
-        canHandle(Filter.forUpdate());
+        setIcon(Filter.getUpdateIcon());
 
         commandContext.runCommand(this);
     }

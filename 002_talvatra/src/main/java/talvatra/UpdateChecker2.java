@@ -252,7 +252,7 @@ final class UpdateChecker2 implements OperationTask2 {
     // Adds the check mode, "manual" or the interval key, as a query parameter; the whole URL is
     // lowercased and spaces become dashes.
     String s = !manual ? settings.getCheckInterval().getName() : "manual";
-    String s1 = PropertyEscaper.escapeKey(new StringBuffer().append(url.toString()).append("&check=").append(s).toString().toLowerCase().replace(' ', '-'), true);
+    String s1 = new StringBuffer().append(url.toString()).append("&check=").append(s).toString().toLowerCase().replace(' ', '-');
     try {
       return new URL(s1);
     } catch (MalformedURLException e) {

@@ -8,7 +8,7 @@ import org.tmatesoft.svn.core.SVNException;
 public final class UrlBrowserLoader extends PegRevisionField {
   private final EventSink2 repository;
   private final ContextProvider3 nodeSource;
-  private final ContextSource contextProvider;
+  private final ServiceContext contextProvider;
   private final ActionSource context;
 
   /**
@@ -16,11 +16,11 @@ public final class UrlBrowserLoader extends PegRevisionField {
    *
    * @param title            the title of the dialog.
    */
-  public UrlBrowserLoader(String title, EventSink2 repository, ContextProvider3 changes, ContextSource contextProvider,
+  public UrlBrowserLoader(String title, EventSink2 repository, ContextProvider3 changes, ServiceContext contextProvider,
                           ActionSource context, boolean refreshOnStartup) {
 
     // The context null check runs only after super has already received it.
-    super(title, new ResultHandler(repository, contextProvider, context), true, refreshOnStartup, context);
+    super(title, new SelectionDialogPanel(repository, contextProvider, context), true, refreshOnStartup, context);
     this.repository = repository;
     this.nodeSource = changes;
     this.contextProvider = contextProvider;
@@ -28,20 +28,22 @@ public final class UrlBrowserLoader extends PegRevisionField {
   }
 
   protected void applyBaseUrl(Handler3 updateUrl) {
-    RepositoryProfiles profiles = contextProvider.getProfiles();
+    RepositoryProfiles profiles = contextProvider.getSettings();
     RepositoryConfig settings = null;
 
     try {
+      // lets the SVNException handler below compile
+      if (false) throw (SVNException) null;
       // With a URL, uses the matching profile, or a new one created from the defaults, and applies
       // it without showing a dialog. A null URL or an SVNException leads to the dialog path.
       if (updateUrl != null) {
         settings = profiles.findProfileByUrl(updateUrl);
 
         if (settings == null) {
-          settings = RepositoryAccessFactory.createFor(profiles.getSettings(), updateUrl);
+          settings = RepositoryAccessFactory.create(profiles.getSettings(), updateUrl);
         }
 
-        applyLocation(settings.getLocation(), settings.getTextFileEncoding());
+        setBaseTarget(settings.getLocation(), settings.getTextFileEncoding());
 
         return;
       }
@@ -55,7 +57,7 @@ public final class UrlBrowserLoader extends PegRevisionField {
     // The dialog is preselected from the working copy's profile when there is one.
     settings = changeGroup != null ? RepositoryProfileLoader.loadProfile(changeGroup, profiles) : null;
 
-    OptionsPanel panel = new OptionsPanel(repository, contextProvider.getClientHolder(), context);
+    OptionsPanel panel = new OptionsPanel(repository, contextProvider.getWorkspace(), context);
     panel.setSettings(settings);
 
     // Cancelling, or confirming without any settings, leaves the location unchanged.
@@ -68,23 +70,23 @@ public final class UrlBrowserLoader extends PegRevisionField {
       return;
     }
 
-    applyLocation(settings.getLocation(), settings.getTextFileEncoding());
+    setBaseTarget(settings.getLocation(), settings.getTextFileEncoding());
   }
 
-  protected String describeChange(Handler3 first, Handler3 second) {
+  protected String relativize(Handler3 first, Handler3 second) {
     // Only the second URL is used for the description.
-    return second.asText();
+    return second.getDecodedUrl();
   }
 
-  protected Handler3 parseUrl(Handler3 baseUrl, String text) {
-    return Handler3.parse(text);
+  protected Handler3 resolvePath(Handler3 baseUrl, String text) throws SVNException {
+    return Handler3.fromDecodedUrl(text);
   }
 
   public void setFilter(String filterText) {
-    applyFilter(filterText);
+    setPathText(filterText);
   }
 
   public String getFilter() {
-    return getCurrentFilter();
+    return getStrippedPath();
   }
 }

@@ -9,6 +9,7 @@ public interface ViewContext3 extends PanelProvider, ExecutionContext, ItemSourc
 	ConfigWriter getSettingsStore();
     ClientFactory getClientFactory();
 	CompareEditorSettings getCompareEditorSettings();
-	RowConverter getConverter();
+	RowConverter getRowConverter();
+	WorkingCopySettings getWorkingCopySettings();
 	MenuItemConsumer getMenuItemConsumer();
 }

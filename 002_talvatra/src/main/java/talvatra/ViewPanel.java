@@ -8,18 +8,18 @@ import javax.swing.JComponent;
  */
 final class ViewPanel extends AbstractPanel {
   private final NodeEditorPanel commitPanel;
-  private final LogEditorPanel logPanel;
-  private final PropsEditorPanel propsPanel;
+  private final PreferencesPanel2 logPanel;
+  private final DualPanePanel propsPanel;
   private final AuthenticationPanel mergePanel;
 
   private final CheckBox tabs;
-  private final OperationRunner worker;
+  private final DeferredPanel worker;
   private final ComponentRegistry cardLayout;
 
   private final TwoWayOperation listener;
   private final JComponent component;
   private final ActionSource context;
-  private final ErrorHandler errorHandler;
+  private final Registry errorHandler;
 
   /**
    * This stays null until setSelection is called. Until then save, commit and the editable toggle
@@ -27,20 +27,20 @@ final class ViewPanel extends AbstractPanel {
    */
   private RepositoryConfig selection;
 
-  public ViewPanel(ConfigurationPool pool, SettingsSource settingsSource, RepositoryPanelHost repositoryPanel, TwoWayOperation listener, ChangeTracker changes, ErrorHandler errorHandler, ActionSource context) {
-    super(ProfileTexts.getTitle());
+  public ViewPanel(ProxySettings2 pool, TunnelSettings settingsSource, RepositoryPanelHost repositoryPanel, TwoWayOperation listener, SvnExecutables changes, Registry errorHandler, ActionSource context) {
+    super(ProfileTexts.editProfileTitle());
 
     this.listener = listener;
     this.errorHandler = Guard.requireNonNull(errorHandler);
     this.context = Guard.requireNonNull(context);
 
     commitPanel = new NodeEditorPanel(pool, context);
-    logPanel = new LogEditorPanel(pool, context);
-    propsPanel = new PropsEditorPanel(context, changes);
+    logPanel = new PreferencesPanel2(pool, context);
+    propsPanel = new DualPanePanel(context, changes);
     mergePanel = new AuthenticationPanel(settingsSource, context);
 
-    tabs = new CheckBox(ProfileTexts.getCheckLabel());
-    tabs.setSelected(true);
+    tabs = new CheckBox(ProfileTexts.verifyConnectionLabel());
+    tabs.setSelected2(true);
 
     worker = new ToggleBinding(this, repositoryPanel, repositoryPanel);
     cardLayout = new ComponentRegistry();
@@ -60,9 +60,9 @@ final class ViewPanel extends AbstractPanel {
   public void save() throws ItemException {
     // The instanceof order must match activePanel and setSelection. Any other type throws.
     if (selection instanceof HttpLocation) {
-      commitPanel.save((HttpLocation) selection);
+      commitPanel.applyLocation((HttpLocation) selection);
     } else if (selection instanceof DiffModel3) {
-      logPanel.save((DiffModel3) selection);
+      logPanel.saveToSettings((DiffModel3) selection);
     } else if (selection instanceof SvnLocation) {
       propsPanel.save((SvnLocation) selection);
     } else if (selection instanceof FileListModel) {
@@ -72,16 +72,16 @@ final class ViewPanel extends AbstractPanel {
     }
 
     // Listeners are notified only after a successful save.
-    listener.onChange(selection, null, null);
+    listener.apply(selection, null, null);
   }
 
   public void commit(ItemPage page) {
     // When the check box is selected, the connection is checked in the background and the page
     // continues from the callback. Otherwise the page continues right away.
-    if (tabs.isSelected()) {
-      LocationProvider provider = new LocationProvider(selection, context);
-      RepositoryPoolFactory factory = new RepositoryPoolFactory(GlobalSettings.getInstance(), provider, null, null, new SessionOptions());
-      worker.run(new CheckOperation(selection, factory, context, new ActionRunnable(this, page), false, errorHandler));
+    if (tabs.isSelected4()) {
+      SvnAuthenticationProvider provider = new SvnAuthenticationProvider(selection, context);
+      RepositoryPoolFactory factory = new RepositoryPoolFactory(MergeSettings2.create(), provider, null, null, new NullRevisionListener());
+      worker.applyResult(new ConnectionVerifyTask(selection, factory, context, new ActionRunnable(this, page), false, errorHandler));
     } else {
       page.invokeLater();
     }
@@ -106,9 +106,9 @@ final class ViewPanel extends AbstractPanel {
     cardLayout.unregister(activePanel());
 
     if (selection instanceof HttpLocation) {
-      commitPanel.load((HttpLocation) selection);
+      commitPanel.showLocation((HttpLocation) selection);
     } else if (selection instanceof DiffModel3) {
-      logPanel.load((DiffModel3) selection);
+      logPanel.loadFromSettings((DiffModel3) selection);
     } else if (selection instanceof SvnLocation) {
       propsPanel.load((SvnLocation) selection);
     } else if (selection instanceof FileListModel) {
@@ -127,24 +127,24 @@ final class ViewPanel extends AbstractPanel {
     bindPanel(logPanel, assigner);
     bindPanel(propsPanel, assigner);
     bindPanel(mergePanel, assigner);
-    assigner.addButton(tabs);
+    assigner.addEditor(tabs);
     assigner.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
     // Row layout: row 0 is the editor, row 2 is the check box, and row 4 is the runner's
     // component. Gaps and spacing sit between them.
-    builder.addFillRow();
-    builder.addGap();
-    builder.addSpace(DialogSpaces.getCurrent().getButtonSpacing());
-    builder.addGap();
-    builder.addPreferredRow();
-    builder.addGap();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.rowAt(DialogSpaces.getCurrent().getButtonSpacing());
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(cardLayout.getView(), 0, 0);
 
-    builder.addSpanned(tabs.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(tabs.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
 
-    builder.add(worker.getComponent(), 4, 0);
+    builder.add(worker.getContent(), 4, 0);
 
     return builder.getContainer();
   }
@@ -155,7 +155,7 @@ final class ViewPanel extends AbstractPanel {
 
   private void setEditable(boolean editable) {
     activePanel().setEnabled(editable);
-    tabs.setEnabled(editable);
+    tabs.setEnabledState(editable);
   }
 
   private PanelFactory activePanel() {

@@ -10,7 +10,7 @@ final class ViewSettingsPanel {
   public ViewSettingsPanel() {
     // The refresh-after-command box exists only when this is supported; otherwise it stays null
     // and every use checks for that.
-    final boolean grouped = GlobalSettings.getInstance().isRefreshAfterChangeSupported();
+    final boolean grouped = FileMonitor.getInstance().isActive();
 
     this.refreshPeriodicBox = new CheckBox(ViewStrings.refreshIntervalDescription());
     this.refreshAfterLoadBox = new CheckBox(ViewStrings.refreshAfterLoadLabel());
@@ -63,16 +63,16 @@ final class ViewSettingsPanel {
 
   private JComponent createExtendedPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addBorder();
+    builder.nextResizeColumnIndex();
 
-    builder.startRows();
-    builder.addRowGap();
-    builder.addColumnGap();
-    builder.endRow();
-    builder.addFill();
-    builder.endRow();
-    builder.addFill();
-    builder.endRow();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
     builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
@@ -86,10 +86,10 @@ final class ViewSettingsPanel {
    */
   private JComponent createBasicPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addBorder();
-    builder.endRow();
-    builder.addFill();
-    builder.endRow();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
     builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -17,9 +17,7 @@ public class LicenseTest {
 
     @BeforeClass
     public static void settingsHome() throws IOException {
-        File home = File.createTempFile("talvatra-home", "");
-        home.delete();
-        TempDirectory.setBaseDirectory(home);
+        TestHome.ensure();
     }
 
     @Test
