@@ -61,4 +61,8 @@ public abstract class AbstractEntry implements RevisionedEntry, NamedValue {
   public LogEntryData getSource() {
     return source;
   }
+
+  public LogEntryData getLogEntry() {
+    return getSource();
+  }
 }

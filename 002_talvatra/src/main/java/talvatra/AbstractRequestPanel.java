@@ -9,7 +9,7 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
     protected static void applyCommon(DefaultKeymap map) {
         PersistentFrame.registerActions(map);
         EditorActionBindings.registerCopyAction(map);
-        EditorActionBindings.registerPasteAction(map);
+        EditorActionBindings.registerGotoLineAction(map);
         EditorActionBindings.registerSearchActions(map);
         EditorActionBindings.registerSettingsAction(map);
     }

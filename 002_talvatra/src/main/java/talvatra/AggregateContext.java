@@ -144,6 +144,10 @@ public final class AggregateContext
     return this.services.getAction();
   }
 
+  public ProjectDefaults getViewState() {
+    return this.fallbackSource;
+  }
+
   public ViewSettings createPanel() {
     return this.services.getUiSettings();
   }

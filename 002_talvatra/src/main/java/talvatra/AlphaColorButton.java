@@ -42,8 +42,8 @@ public class AlphaColorButton extends ComponentPanel {
 
     if (withTransparency) {
       this.alphaModel = createAlphaModel();
-      this.alphaModel.getSlider().showValue();
-      this.alphaModel.getSlider().addChangeListener(new SelectionHandler(this));
+      this.alphaModel.getModel().addDocumentListener2();
+      this.alphaModel.getModel().addListener(new SelectionHandler(this));
     } else {
       this.alphaModel = null;
     }
@@ -54,7 +54,7 @@ public class AlphaColorButton extends ComponentPanel {
     super.applyEnabled(b);
     button.setEnabled(b);
     if (alphaModel != null)
-      alphaModel.getSlider().setEnabled(b);
+      alphaModel.getModel().setEnabledState(b);
   }
 
   protected JComponent createComponent() {
@@ -65,18 +65,18 @@ public class AlphaColorButton extends ComponentPanel {
 
     if (alphaModel == null)
       return button;
-    alphaModel.getSlider().setWidth(50);
+    alphaModel.getModel().setFixedWidth(50);
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.startColumns();
-    builder.setGap();
-    builder.setSpacing();
-    builder.setPadding();
-    builder.setSpacing();
-    builder.nextRow();
+    builder.nextColumnIndex();
+    builder.nextSectionColumnIndex();
+    builder.nextStretchColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextStretchColumnIndex();
+    builder.nextRowIndex();
     builder.add(button, 0, 0);
-    builder.add(alphaModel.getSlider(), 0, 2);
+    builder.addEditor(alphaModel.getModel(), 0, 2);
 
-    return builder.build();
+    return builder.getContainer();
   }
 
   protected JComponent createDefaultComponent() {

@@ -28,47 +28,47 @@ public final class AnnotationPanel extends AbstractPanel2 {
     this.annotationPresenter = new RevisionPicker(false, this.dataModel, context, listener, source);
 
     if (License.getCurrent().isValid()) {
-      this.secondaryToggle = new CheckBox(Labels.ignoreMimeTypeLabel());
+      this.secondaryToggle = new CheckBox(Labels.getForceDescription());
     } else {
       this.secondaryToggle = null;
     }
-    this.primaryToggle = new CheckBox(Labels.generateProgressLabel());
+    this.primaryToggle = new CheckBox(Labels.getTrackAllRevisionsDescription());
 
-    setTitle(Labels.title());
+    setTitle(Labels.getActionName());
 
-    // Starts from default range settings; refreshState later loads the session's stored ones.
-    this.annotationPresenter.setRange(new LogRangeSettings(), null);
+    // Starts from default range settings; onShow later loads the session's stored ones.
+    this.annotationPresenter.applySettings(new LogRangeSettings(), null);
 
-    init();
+    initialize();
   }
 
   protected void doWork() throws ItemException {
     // Resolving with defaults throws ItemException on invalid input, which blocks the dialog from
     // confirming.
-    this.annotationPresenter.resolve(null, -1L, new LogRangeSettings());
+    this.annotationPresenter.buildRevisionSpec(null, -1L, new LogRangeSettings());
   }
 
   protected JComponent createPanel() {
     TabbedPanel tp = new TabbedPanel();
-    tp.addTab(Labels.revisionTabTitle(), createMainPanel());
-    tp.addTab(Labels.optionsTabTitle(), createOptionsPanel());
+    tp.addTab(Labels.getConfigurationOption(), createMainPanel());
+    tp.addTab(Labels.getAdvancedOption(), createOptionsPanel());
     tp.rebuild();
 
     return tp.getComponent();
   }
 
-  protected void refreshState() {
-    super.refreshState();
+  protected void onShow() {
+    super.onShow();
 
     SessionData data = this.session.getRepository();
-    this.annotationPresenter.setRange(data.getRangeSettings(), null);
+    this.annotationPresenter.applySettings(data.getStartSettings(), null);
 
     if (this.secondaryToggle != null) {
-      this.secondaryToggle.setSelected(data.isIgnoreMimeType());
+      this.secondaryToggle.setSelected2(data.isDisplayAllRevisions());
     }
 
     // Progress generation is never remembered and starts unchecked each time.
-    this.primaryToggle.setSelected(false);
+    this.primaryToggle.setSelected2(false);
   }
 
   public void setUrl(Handler3 url) {
@@ -82,7 +82,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
   public Annotations getAnnotations() {
     try {
       SessionData data = this.session.getRepository();
-      return this.annotationPresenter.resolve(null, -1L, data.getRangeSettings());
+      return this.annotationPresenter.buildRevisionSpec(null, -1L, data.getStartSettings());
     } catch (ItemException e) {
       throw new UnexpectedStateException();
     }
@@ -92,37 +92,36 @@ public final class AnnotationPanel extends AbstractPanel2 {
    * Always false without a license, and the result is written back to the session even then.
    */
   public boolean updateTracking() {
-    boolean ignoreMimeType = this.secondaryToggle != null && this.secondaryToggle.isSelected();
-    this.session.getRepository().setIgnoreMimeType(ignoreMimeType);
+    boolean ignoreMimeType = this.secondaryToggle != null && this.secondaryToggle.isSelected4();
+    this.session.getRepository().setDisplayAllRevisions(ignoreMimeType);
     return ignoreMimeType;
   }
 
   public boolean isPrimaryEnabled() {
-    return this.primaryToggle.isSelected();
+    return this.primaryToggle.isSelected4();
   }
 
   /**
-   * Description spans three columns starting at column 0 and the revision panel the same starting
-   * at column 2; column 1 is the gap added by nextRowIndex.
+   * Description and revision panel both span the three columns; the panel sits in row 2.
    */
   private JComponent createMainPanel() {
     MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
 
-    JComponent revisionPanel = this.annotationPresenter.createComponent(mnemonicAssigner);
+    JComponent revisionPanel = this.annotationPresenter.buildComponent(mnemonicAssigner);
 
     // Mnemonics are assigned only after all buttons are registered, so finish must follow
     // createComponent.
     mnemonicAssigner.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addPreferredRow();
-    builder.addFillRow();
-    builder.addPreferredColumn();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
     builder.nextRowIndex();
-    builder.addFillColumn();
-    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRelatedRowIndex();
 
-    builder.add(ImageFactory.createDescription(Labels.revisionDescription(), IconSet.infoIcon(), 300), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(Labels.getLimitDescription(), IconSet.getSystemFont(), 300), 0, 0, 1, 3);
     builder.add(revisionPanel, 2, 0, 1, 3);
 
     return builder.getContainer();
@@ -132,25 +131,25 @@ public final class AnnotationPanel extends AbstractPanel2 {
     MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
 
     if (this.secondaryToggle != null) {
-      mnemonicAssigner.addButton(this.secondaryToggle);
+      mnemonicAssigner.addEditor(this.secondaryToggle);
     }
 
-    mnemonicAssigner.addButton(this.primaryToggle);
+    mnemonicAssigner.addEditor(this.primaryToggle);
 
     mnemonicAssigner.finish();
 
     // Without the license checkbox a single wrapped checkbox is enough.
     if (this.secondaryToggle == null) {
-      return FormLayoutBuilder.wrapCheckBox(this.primaryToggle);
+      return FormLayoutBuilder.editorRow(this.primaryToggle);
     } else {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.addPreferredColumn();
       builder.nextRowIndex();
-      builder.addFillColumn();
-      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextResizeColumnIndex();
+      builder.nextRelatedRowIndex();
 
-      builder.add(this.secondaryToggle.getComponent(), 0, 0);
-      builder.add(this.primaryToggle.getComponent(), 2, 0);
+      builder.add(this.secondaryToggle.getFieldComponent(), 0, 0);
+      builder.add(this.primaryToggle.getFieldComponent(), 2, 0);
 
       return builder.getContainer();
     }

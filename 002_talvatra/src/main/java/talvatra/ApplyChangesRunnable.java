@@ -15,10 +15,10 @@ public final class ApplyChangesRunnable implements Runnable {
 
     public void run() {
         if (applyChanges) {
-            // The item is ensured under the transfer root before the target is removed from the
-            // transfer.
-            ChangeUtil.ensureItem(transfer.getRoot(), target, transfer.isDirectoryOnly());
-            transfer.removeTarget(target);
+            // The item is ensured under the workspace root before the project joins the
+            // workspace's project list.
+            ChangeUtil.ensureItem(transfer.getGroup(), target, transfer.isAddToTop());
+            transfer.addProject(target);
         }
         // Runs whether or not changes were applied, always with null.
         callback.apply(target, null);

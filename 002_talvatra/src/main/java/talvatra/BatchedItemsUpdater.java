@@ -9,10 +9,10 @@ final class BatchedItemsUpdater
 {
     private final List items = new ArrayList();
     private final ItemListModel table;
-    private final LocationItemsListener listener;
+    private final LocationItemCache listener;
     private final Handler3 location;
 
-    public BatchedItemsUpdater(ItemListModel table, LocationItemsListener listener, Handler3 location)
+    public BatchedItemsUpdater(ItemListModel table, LocationItemCache listener, Handler3 location)
     {
         // Events are batched, so onFire runs after the scheduled delay rather than once per event.
         super(500, false);
@@ -39,15 +39,15 @@ final class BatchedItemsUpdater
 
     protected final void onFire()
     {
-        // Sampled before setItems, so focus moves only when the table goes from empty to
+        // Sampled before setRows, so focus moves only when the table goes from empty to
         // non-empty.
         boolean noItems = table.getRowCount() == 0;
 
-        table.setItems(items);
+        table.setRows(items);
 
         if ((items.size() > 0) && noItems)
         {
-            table.getView().requestFocusInWindow();
+            table.getOwner().requestFocusInWindow();
         }
     }
 }

@@ -6,4 +6,5 @@ package talvatra;
 public interface Cache2 extends ContextProvider, RepositoryHolder, ServiceHolder, RepositoryHolder2 {
   EncodingSettings getResultModel();
   ScanSettings getTarget();
+  LogSettings getRepositoryModelLog();
 }

@@ -24,7 +24,7 @@ final class CachedText implements Callback3 {
     return value != null;
   }
 
-  public String formatValue(final ChangeAcceptor changeAcceptor, final ActionSource listener) {
+  public String formatValue(final ChangeAcceptor changeAcceptor, final ActionSource listener) throws PasswordAccessCancelledException {
     // On a cache miss this triggers a refresh and still returns null. The cached value is only
     // filled later through store.
     if (value == null) {

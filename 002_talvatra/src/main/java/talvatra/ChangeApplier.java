@@ -25,9 +25,9 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         store = clientContext.getRepositoryProfiles();
         lookup = clientContext.getClientConfiguration();
         state = clientContext.getWorkspace();
-        factory = clientContext.getChangeFactory();
+        factory = clientContext.getSelectionModel2();
 
-        projectContext.register(this);
+        projectContext.runCommand(this);
     }
 
     protected boolean isEnabledFor(ProjectContext2 projectContext) {
@@ -43,7 +43,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
             state.addProject(change);
             state.setLastProject(change);
 
-            ChangeApplierUtil.applyTo(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
+            ChangeApplierUtil.executeAction(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
         }
     }
 
@@ -56,10 +56,10 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         if (resolver == null) {
             resolver = new ChangeResolver(context.getStatus(), store, lookup, factory, actions);
         }
-        resolver.setRequest(ChangeUtil.fromRequest(request));
+        resolver.setItems(ChangeUtil.listAllTargets(request));
         if (!MessageDialogs.showDialog(resolver, actions)) {
             return null;
         }
-        return resolver.getResult();
+        return resolver.buildNavigationBar();
     }
 }

@@ -38,7 +38,7 @@ final class ChangeColumn extends BaseCellEditor
 
     protected Icon getIcon(TypedEntry n)
     {
-        return n.getKind().getIcon();
+        return n.getIcon();
     }
 
     public int compare(TypedEntry t1, TypedEntry t2, boolean ascending)

@@ -14,7 +14,7 @@ public final class ChangeHandler extends ConditionalAction {
     this.taskProcessor = taskProcessor;
 
     // Registers itself so matches() is consulted on context changes.
-    context.addListener(this);
+    context.runCommand(this);
   }
 
   protected boolean matches(SelectionState2 changes, Event event) {
@@ -36,12 +36,12 @@ public final class ChangeHandler extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext context, Event event) {
-    process(context, event.getNode());
+    process(context, event.getSingleSelection());
   }
 
   private void process(ViewContext context, Node node) {
     ModelSource workspace = context.getWorkspace();
-    ActionSource actionSource = workspace.getActionSource();
+    ActionSource actionSource = workspace.getSettings();
 
     // Created lazily on first use and then reused, so later workspace configuration changes are
     // not picked up.
@@ -49,7 +49,7 @@ public final class ChangeHandler extends ConditionalAction {
       this.urlCopier = new UrlCopier(workspace.getConfiguration(), taskProcessor, actionSource);
     }
 
-    WorkspaceExecutor.execute(new CopyWcUrlListener(this, node, actionSource, workspace), node.getPath(), context.getWorkspace());
+    RepositoryLookupTask.run(new CopyWcUrlListener(this, node, actionSource, workspace), node.getKind(), context.getWorkspace());
   }
 
   /**

@@ -4,11 +4,11 @@ package talvatra;
  * Listens for view events, selection changes and change info, and schedules a revision graph
  * update for the affected node.
  */
-public final class ChangeNotifier extends AbstractViewListener {
+public final class ChangeNotifier extends ContextActionHandler {
   private final ProjectContext source;
   private final Cache2 callbackHandler;
   private final ViewContext2 options;
-  private ChangeTracker tracker;
+  private RangeSelection tracker;
 
   /**
    * Returns null when the current license is not valid, so callers must handle a null notifier.
@@ -26,23 +26,23 @@ public final class ChangeNotifier extends AbstractViewListener {
     setIcon(Filter.getRevisionGraphIcon());
     // Registration happens last, after all fields are set, so the context never sees a half-built
     // listener.
-    cx.register(this);
+    cx.runCommand(this);
   }
 
-  protected boolean accepts(SelectionState2 selection, Event event, CommandContext info) {
+  protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext info) {
     boolean selectionMatch = selection.isGroupB() && selection.isSingle();
-    boolean eventMatch = event.test(true);
-    boolean infoMatch = info.test(true);
+    boolean eventMatch = event.canEdit(true);
+    boolean infoMatch = info.canEdit(true);
     // Any one match is enough: a single selected item in group B, or an event or info that passes
     // its test.
     return selectionMatch || eventMatch || infoMatch;
   }
 
-  protected void handle(ViewContext cx, Event event) {
-    scheduleUpdate(event.getSource(), cx.getBrowser());
+  protected void applyEntry(ViewContext cx, Event event) {
+    scheduleUpdate(event.getSingleSelection(), cx.getBrowser());
   }
 
-  protected void handle(ViewContext cx, SelectionState2 state) {
+  protected void applyNode(ViewContext cx, SelectionState2 state) {
     ChangeItem item = state.getSingleItem();
     // A selection that passed the group B single-item check is expected to yield one item; null
     // fails fast here.
@@ -50,22 +50,22 @@ public final class ChangeNotifier extends AbstractViewListener {
     scheduleUpdate(item, cx.getBrowser());
   }
 
-  protected void handle(ViewContext cx, CommandContext info) {
-    scheduleUpdate(info.getNode(), cx.getBrowser());
+  protected void applyFilter(ViewContext cx, CommandContext info) {
+    scheduleUpdate(info.getItem(), cx.getBrowser());
   }
 
   private void scheduleUpdate(Node node, Cache cache) {
     ModelSource model = source.getStatus();
-    ActionSource actionSource = model.getActionSource();
+    ActionSource actionSource = model.getSettings();
     // The tracker is built lazily on the first update, using that update's action source, and is
     // kept afterwards.
-    if (tracker == null) tracker = new ChangeTracker(true, actionSource);
-    ChangeEntry2 entry = node.getEntry();
-    Handler3 revision = node.getRevision();
-    Scheduler.submit(new RevisionGraphCallback(this, model, revision, actionSource, entry, cache), entry, model);
+    if (tracker == null) tracker = new RangeSelection(true, actionSource);
+    ChangeEntry2 entry = node.getKind();
+    Handler3 revision = node.getSource();
+    RepositoryLookupTask.run(new RevisionGraphCallback(this, model, revision, actionSource, entry, cache), entry, model);
   }
 
-  static ChangeTracker trackerOf(ChangeNotifier notifier) {
+  static RangeSelection trackerOf(ChangeNotifier notifier) {
     return notifier.tracker;
   }
 

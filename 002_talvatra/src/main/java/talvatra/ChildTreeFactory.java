@@ -14,7 +14,7 @@ class ChildTreeFactory extends RemoteCommandRunner {
 
     protected DocumentWindow createHandler(String path, ServiceRegistry serviceRegistry) {
         return ListenableTableView.create(path, serviceRegistry, ConflictResolver.getMergeInfo(owner).getSession(),
-                ConflictResolver.getSession(owner).getConfig(),
+                ConflictResolver.getSession(owner).getItemChangeListener(),
                 ConflictResolver.getResolver(owner));
     }
 }

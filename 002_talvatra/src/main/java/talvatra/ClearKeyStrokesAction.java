@@ -5,23 +5,23 @@ import java.util.Iterator;
 /**
  * Removes the key stroke from every selected item, then refreshes the command set once.
  */
-class ClearKeyStrokesAction extends BaseVisitor
+class ClearKeyStrokesAction extends BaseComponent
 {
     final ReferenceOwner owner;
 
-    ClearKeyStrokesAction(ReferenceOwner owner, TreeNode tree)
+    ClearKeyStrokesAction(ReferenceOwner owner, TableSelectionTracker tree)
     {
         super(tree);
         this.owner = owner;
     }
 
-    protected boolean isEnabledFor(TreeNode tree)
+    protected boolean isEnabledFor(TableSelectionTracker tree)
     {
         // Enabled whenever at least one item is selected.
         return tree.getSelectedItems().size() >= 1;
     }
 
-    protected void applyToSelection(TreeNode tree)
+    protected void applyToSelection(TableSelectionTracker tree)
     {
         Iterator<ReferenceItem> iter = tree.getSelectedItems().iterator();
         while (iter.hasNext())
@@ -29,16 +29,16 @@ class ClearKeyStrokesAction extends BaseVisitor
             ReferenceItem item = iter.next();
             item.setKeyStroke(null);
         }
-        ReferenceOwner.getCommands(owner).refresh();
+        ReferenceOwner.getCommands(owner).refreshKeepingSelection();
     }
 
-    protected void performAction(ChangeBase target)
+    protected void perform(ChangeBase target)
     {
-        applyToSelection((TreeNode)target);
+        applyToSelection((TableSelectionTracker)target);
     }
 
-    protected boolean isEnabled(ChangeBase target)
+    protected boolean isEnabledFor(ChangeBase target)
     {
-        return isEnabledFor((TreeNode)target);
+        return isEnabledFor((TableSelectionTracker)target);
     }
 }

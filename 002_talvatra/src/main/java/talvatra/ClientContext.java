@@ -15,4 +15,6 @@ public interface ClientContext
 
 	AppSettings getAppSettings();
 
+	Registry getSelectionModel2();
+
 }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-abstract class ClipboardCopyAction extends SelectionAction {
+abstract class ClipboardCopyAction extends ContextActionHandler {
 
   protected abstract boolean isCopyable(Node item);
 
@@ -22,8 +22,8 @@ abstract class ClipboardCopyAction extends SelectionAction {
    * A single event target decides on its own; otherwise every selected item must be copyable;
    * otherwise an active view needs a focused entry.
    */
-  protected final boolean canCopy(SelectionState2 selectionState, Event event, CommandContext changeInfo) {
-    Fetcher treeNode = event.getTarget();
+  protected final boolean isApplicable(SelectionState2 selectionState, Event event, CommandContext changeInfo) {
+    Fetcher treeNode = event.getSingleSelection();
     if (treeNode != null) {
       return isCopyable(treeNode);
     }
@@ -39,32 +39,32 @@ abstract class ClipboardCopyAction extends SelectionAction {
       }
       return true;
     }
-    if (!changeInfo.isInactive()) {
-      return changeInfo.getFocusedEntry() != null;
+    if (changeInfo.getItem() != null) {
+      return changeInfo.getItem() != null;
     }
     return false;
   }
 
-  protected final void copyItem(ViewContext viewContext, Event event) {
-    List nodes = Collections.singletonList(event.getTarget());
+  protected final void applyEntry(ViewContext viewContext, Event event) {
+    List nodes = Collections.singletonList(event.getSingleSelection());
     copyToClipboard(nodes, viewContext.getWorkspace());
   }
 
-  protected final void copyItems(ViewContext viewContext, SelectionState2 selectionState) {
+  protected final void applyNode(ViewContext viewContext, SelectionState2 selectionState) {
     copyToClipboard(selectionState.getItems(), viewContext.getWorkspace());
   }
 
-  protected final void copySelection(ViewContext viewContext, CommandContext changeInfo) {
+  protected final void applyFilter(ViewContext viewContext, CommandContext changeInfo) {
     List item;
-    if (changeInfo.hasSelection(true)) {
+    if (!changeInfo.getFiles().isEmpty()) {
       // A selection is copied into a new list and sorted so the clipboard text follows node order,
       // not the order the nodes were selected in.
-      List result = new ArrayList(changeInfo.getSelection().getNodes());
-      Collections.sort(result, new NodeComparator());
+      List result = new ArrayList(changeInfo.getFiles());
+      Collections.sort(result, new NodeKindComparator());
       item = result;
     } else {
       // Without a selection, the focused entry must not be null.
-      item = Collections.singletonList(changeInfo.getFocusedEntry().getNode());
+      item = Collections.singletonList(changeInfo.getItem());
     }
     copyToClipboard(item, viewContext.getWorkspace());
   }

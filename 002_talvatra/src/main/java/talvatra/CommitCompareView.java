@@ -66,7 +66,7 @@ public final class CommitCompareView
         if ((baseRevision == null) && (model == null)) {
             return null;
         }
-        RowConverter itemConverter = context.getConverter();
+        RowConverter itemConverter = context.getRowConverter();
         // The facade is released in the finally block only on the file-path branch, so the lookup
         // below must stay inside that try.
         final ServerFacade core = app.getDataSource().acquireFacade();

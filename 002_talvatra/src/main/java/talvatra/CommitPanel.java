@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-public final class CommitPanel extends ItemPage implements ModelListener, CommitListener
+public final class CommitPanel extends ItemPage implements ModelListener, MergeExecutor
 {
   private final CommitOptions commitOptions;
   private final DataSourceProvider viewSettings;
@@ -54,7 +54,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     treeCollector = License.getCurrent().isValid() ? new ChangeSetPresenter(this, owner) : null;
     hierarchyPanel = License.getCurrent().isValid() ? new HierarchyPanel() : null;
     filesPanel = new NodeSelectionPane(this, parentPanel, context, options, owner);
-    actionPanel = License.getCurrent().isValid() ? new ExtendedActionPanel(context) : new SelectionPanel2(context);
+    actionPanel = License.getCurrent().isValid() ? new UnlockAfterCommitPanel(context) : new SelectionPanel2(context);
     dialogs = new Dialogs(this, true, this);
     this.context = context;
     statusView = new CommitCompareView(context, viewSettings, owner);
@@ -62,22 +62,22 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     setTitle(CommitStrings.getCommitActionName());
     getButtonGroup().getActionButton().setText(CommitStrings.getCommitButtonLabel());
 
-    addComponent(commitOptions);
+    showItem(commitOptions);
     if (treeCollector != null) {
-      addComponent(treeCollector);
+      showItem(treeCollector);
     }
     if (hierarchyPanel != null) {
-      addComponent(hierarchyPanel);
+      showItem(hierarchyPanel);
     }
-    addComponent(filesPanel);
-    addComponent(actionPanel);
+    showItem(filesPanel);
+    showItem(actionPanel);
   }
 
   /**
    * Requests are split per filter when one is set. Requests with an empty scope are dropped, and
    * the rest are handed to the Swing thread.
    */
-  public void prepareCommit(RepositoryPath target, CommitEntries entries, Set eligible, Set active, CommitFlags options, ClientHolder queryPool)
+  public void execute(RepositoryPath target, KeyedEntrySet entries, Set eligible, Set active, RevisionId options, ClientHolder queryPool)
   {
     pendingRequest = null;
     ExternalInfo externalInfo = SvnStatusUtil.getStatus(repositoryInfo.getRepository().getInfo(target), new StatusReporter2(StatusDefaults.get(), new DefaultStatusHandler()));
@@ -91,9 +91,9 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     EdtCheck.invokeLater(new RequestSelectionTask(this, tags, request));
   }
 
-  public void runDelegate(AsyncAction action, DoubleValueListener pager, CheckableSource commitListener)
+  public void accept(OperationTask2 action, DoubleValueListener pager, CheckableSource commitListener)
   {
-    parentPanel.runDelegate(action, pager, commitListener);
+    parentPanel.accept(action, pager, commitListener);
   }
 
   /**
@@ -113,10 +113,10 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     super.showNext();
     if (getCurrentItem() == commitOptions) {
       if (treeCollector != null) {
-        setPageVisible(treeCollector, true);
+        updateItem(treeCollector, true);
       }
       if (hierarchyPanel != null) {
-        setPageVisible(hierarchyPanel, true);
+        updateItem(hierarchyPanel, true);
       }
     }
   }
@@ -142,9 +142,9 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
   {
     super.onShow();
     if (treeCollector != null) {
-      setPageVisible(treeCollector, true);
+      updateItem(treeCollector, true);
     }
-    setPageVisible(actionPanel, true);
+    updateItem(actionPanel, true);
     scrollWrapper.setWindow(getWindow());
     statusView.init(repositoryInfo.getRepository(), viewSettings.getDataSource(), scrollWrapper);
   }
@@ -179,9 +179,9 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     // A commit filter is used when empty commits are not allowed or everything is committed;
     // otherwise it stays null and requests are not split.
     filter = !this.allowEmpty || commitAll ? new CommitFilter(repositoryInfo.getRepository()) : null;
-    CommitOperation operation = new CommitOperation(selectedItems, activatedPaths, selectionModel == null && activateChangeList, this,
+    CommittablesCollector operation = new CommittablesCollector(selectedItems, activatedPaths, selectionModel == null && activateChangeList, this,
         mode, commitAll, keepChangeList, useCommitLocker, treeCollector != null && addToViewWindow,
-        allowEmpty, separateCommits, true, context.getRepositoryAccess(), filter);
+        allowEmpty, separateCommits, true, context.getWorkingCopy(), filter);
     dialogs.runTask(CommitStrings.getCommitTitle(),
         DispatchUtil.createTask(operation, repositoryInfo.getRepository(), viewSettings.getDataSource(), window));
   }
@@ -194,7 +194,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
   {
     if (selectedPaths.size() < 2) {
       if (hierarchyPanel != null) {
-        setPageVisible(hierarchyPanel, false);
+        updateItem(hierarchyPanel, false);
       }
       updateSelection(selectedPaths, true);
     }
@@ -205,7 +205,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
     }
     else {
       hierarchyPanel.setSelection(selectedPaths);
-      attachComponent(hierarchyPanel);
+      attachItem(hierarchyPanel);
     }
   }
 
@@ -221,9 +221,9 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
       }
     }
     // The action page is shown only when at least one request carries actions.
-    setPageVisible(actionPanel, found);
+    updateItem(actionPanel, found);
 
-    attachComponent(filesPanel);
+    attachItem(filesPanel);
   }
 
   public void showItems(Set items)
@@ -238,7 +238,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
 
   public void setCommitRequest(boolean share, Set targets)
   {
-    pendingRequest = new PendingTagCopy(targets, share, context.getCommitSettings());
+    pendingRequest = new CommitOperation(targets, share, context.getSettingsStore());
   }
 
   private static Set collectChangeListPaths(SelectionSource selectionSource)
@@ -263,7 +263,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, Commit
    * Asks for confirmation only when deletion confirmation is enabled and at least one local
    * deletion is committed.
    */
-  private static boolean confirmCommitWarnings(ViewContext3 context, final CommitEntries commits, ActionSource listener)
+  private static boolean confirmCommitWarnings(ViewContext3 context, final KeyedEntrySet commits, ActionSource listener)
   {
     if (!context.getCommitSettings().isConfirmDeletions()) {
       return true;

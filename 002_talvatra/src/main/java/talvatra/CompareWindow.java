@@ -98,13 +98,13 @@ final class CompareWindow extends AbstractToolPanel {
         frame.setTitle(this.title);
 
         this.controller = new DryMergeActions(this.aciRoot, this.model, this.settings, this.frame, this.context, this.listener, this.tabbedPane, this.tree, this, frame, this.options);
-        this.controller.install();
+        this.controller.register();
 
         super.onOpen();
     }
 
     protected void onClose() {
-        this.controller.dispose();
+        this.controller.unregister();
 
         super.onClose();
     }

@@ -9,23 +9,22 @@ final class ConfigPanel2 extends ButtonPanelBase
 
 
 	/**
-	 * The panel must exist before initialize, because initButtons and createPanel use it.
+	 * The panel must exist before initialize, because onShow and createPanel use it.
 	 */
 	public ConfigPanel2( PanelProvider panelProvider,ActionSource actionSource )
 	{
 		panel = new ViewModeSwitch( panelProvider,actionSource );
-		setButtons( DialogButtons.okCancel() );
 		initialize();
 	}
 
 
 
-	protected void initButtons()
+	protected void onShow()
 	{
-		super.initButtons();
+		super.onShow();
 
-		// Each time the buttons are set up, the choice resets to the default mode.
-		this.panel.setMode( ChoiceMode.DEFAULT );
+		// Each time the dialog is shown, the choice resets to the default mode.
+		this.panel.setMode( ChoiceMode.INFINITY );
 	}
 
 

@@ -63,7 +63,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
   protected void onShow() {
     super.onShow();
 
-    choiceSelector.setMode(ChoiceMode.NONE);
+    choiceSelector.setMode(ChoiceMode.AS_IS);
     ConflictResolutions.resetSelection(actionButton);
   }
 
@@ -84,6 +84,6 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
   }
 
   private void updateActionState() {
-    actionButton.setEnabled(choiceSelector.getMode() != ChoiceMode.NONE);
+    actionButton.setEnabledState(choiceSelector.getMode() != ChoiceMode.AS_IS);
   }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
 /**
@@ -25,9 +26,9 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     this.tunnelManager = tunnelManager;
   }
 
-  protected void execute(ClientHolder client, DoubleValueListener listener, CancelToken token) {
+  protected void execute(ClientHolder client, DoubleValueListener listener, CancelToken token) throws SVNException {
     log.debug("Verifying connection to " + this.location.getLocation().getUrl());
-    listener.setMessage(ProfileTexts.verifyingConnectionMessage());
+    listener.report(ProfileTexts.verifyingConnectionMessage());
 
     // The tunnel is used only for LogModel locations with auto-start, and it is closed in finally
     // even when the test throws.
@@ -39,7 +40,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
       // Otherwise the location must be an existing directory.
       if (this.checkRoot) {
         final Handler3 repositoryRoot = Handler3.fromSvnUrl(repository.getRepositoryRoot(true));
-        this.location.setPath(repositoryRoot.getRepoPath().asString());
+        this.location.setPath(repositoryRoot.getRepoPath().getPath());
       } else {
         final RepositoryNode node = RepositoryNode.openAt(repository, this.location.getLocation());
         if (!node.isDirectory()) {
@@ -58,7 +59,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     if (!(location instanceof SvnLocation)) {
       return;
     }
-    final SvnserveStartupSettings profile = ((SvnLocation)location).getSettings();
+    final SvnserveStartupSettings profile = ((SvnLocation)location).getStartupSettings();
     // Without auto-start, nothing is opened here, and closeTunnel likewise does nothing.
     if (!profile.isAutoStart()) {
       return;
@@ -71,7 +72,7 @@ public final class ConnectionVerifyTask extends SessionTask2 {
     if (!(location instanceof SvnLocation)) {
       return;
     }
-    final SvnserveStartupSettings profile = ((SvnLocation)location).getSettings();
+    final SvnserveStartupSettings profile = ((SvnLocation)location).getStartupSettings();
     if (!profile.isAutoStart()) {
       return;
     }

@@ -12,8 +12,7 @@ final class ContentPanel extends ButtonPanelBase {
   public ContentPanel(PanelProvider panels, ActionSource source) {
     view = new ViewModeSwitch(panels, source);
 
-    setTitle(RevertLabels.getTitle());
-    getHeader().setDescription(RevertLabels.getDescription());
+    setTitle(RevertLabels.getRevertTitle());
   }
 
 
@@ -22,11 +21,11 @@ final class ContentPanel extends ButtonPanelBase {
   }
 
 
-  protected void initialize() {
-    super.initialize();
+  protected void onShow() {
+    super.onShow();
 
-    // The default mode is set on each initialize.
-    view.setMode(ChoiceMode.DEFAULT);
+    // The default mode is set each time the dialog is shown.
+    view.setMode(ChoiceMode.INFINITY);
   }
 
 
@@ -41,12 +40,12 @@ final class ContentPanel extends ButtonPanelBase {
 
     FlatItemList list = new FlatItemList();
 
-    builder.addRowContent(0, list);
-    builder.addGap();
-    builder.addRowSpec();
+    builder.columnAt(0, list);
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
 
-    // The switch component spans three rows and wraps the list.
+    // The switch component spans the three columns and wraps the list.
     builder.add(view.buildComponent(list), 0, 0, 1, 3);
 
     return builder.getContainer();

@@ -5,9 +5,9 @@ import javax.swing.JPopupMenu;
 class ContextMenuFactory2 implements PopupMenuFactory
 {
   final FlagChange selection;
-  final HistoryTabPairInfo owner;
+  final MainMenuBuilder owner;
 
-  ContextMenuFactory2(HistoryTabPairInfo owner, FlagChange selection)
+  ContextMenuFactory2(MainMenuBuilder owner, FlagChange selection)
   {
     this.owner = owner;
     this.selection = selection;
@@ -19,9 +19,9 @@ class ContextMenuFactory2 implements PopupMenuFactory
     JPopupMenu popup;
     // File nodes get the file menu; no selection or any other node gets the tree menu.
     if ((item != null) && ((item instanceof FileNode)))
-      popup = HistoryTabPairInfo.createFileMenu(this.owner);
+      popup = MainMenuBuilder.createFileMenu(this.owner);
     else {
-      popup = HistoryTabPairInfo.createTreeMenu(this.owner);
+      popup = MainMenuBuilder.createTreeMenu(this.owner);
     }
     return popup;
   }

@@ -18,7 +18,7 @@ public interface ContextProvider
 
     RowConverter getRowConverter();
 
-    SettingsStore2 getSettingsStore();
+    ConfigWriter getSettingsStore();
 
     SettingsStore2 getWindowBounds();
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Closes the task's repository when run; the task must be non-null.
+ * Re-runs the task's comparison when run; the task must be non-null.
  */
 final class DeferredCloseTask implements Runnable
 {
@@ -16,6 +16,6 @@ final class DeferredCloseTask implements Runnable
 
   public void run()
   {
-    task.getRepository().close();
+    task.getRepository().execute();
   }
 }

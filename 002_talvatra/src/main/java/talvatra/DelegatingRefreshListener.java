@@ -1,9 +1,9 @@
 package talvatra;
 
-class DelegatingRefreshListener implements RefreshListener {
-  final RefreshListener delegate;
+class DelegatingRefreshListener implements OperationTask2 {
+  final OperationTask2 delegate;
   final RevisionPanelController owner;
-DelegatingRefreshListener(final RevisionPanelController panel, final RefreshListener listener) {
+DelegatingRefreshListener(final RevisionPanelController panel, final OperationTask2 listener) {
     this.owner = panel;
     this.delegate = listener;
   }
@@ -11,9 +11,9 @@ DelegatingRefreshListener(final RevisionPanelController panel, final RefreshList
  * Forwards to the delegate first, then clears the revision field and the table, notifies the
  * panel's own listener, and updates state last so it sees the cleared values.
  */
-public void onFinished(final DoubleValueListener monitor, final CancelToken token)
+public void execute(final DoubleValueListener monitor, final CancelToken token) throws ValidationException
     {
-      this.delegate.onFinished(monitor, token);
+      this.delegate.execute(monitor, token);
 
       RevisionPanelController.getPanel(owner).getRevisionField().setRevision((Long)null);
       RevisionPanelController.getPanel(owner).getTable().clear();

@@ -8,8 +8,8 @@ final class DiffOptionsPanel {
 
   public DiffOptionsPanel(PanelProvider m, ActionSource r) {
     optionsModel = new DiffOptionsPanel2(m, r);
-    ignoreWhitespace = new CheckBox(OptionLabels.getRecordOnlyDescription());
-    ignoreEol = new CheckBox(OptionLabels.getForceDeleteLabel());
+    ignoreWhitespace = new CheckBox(MergeStrings.getRecordOnlyDescription());
+    ignoreEol = new CheckBox(MergeStrings.getForceDeleteLabel());
   }
 
   private final DiffOptionsPanel2 optionsModel;
@@ -23,20 +23,20 @@ final class DiffOptionsPanel {
   public JComponent createComponent() {
     MnemonicAssigner builder = MnemonicAssigner.create();
     optionsModel.writeTo(builder);
-    builder.addButton(ignoreWhitespace);
-    builder.addButton(ignoreEol);
+    builder.addEditor(ignoreWhitespace);
+    builder.addEditor(ignoreEol);
     builder.finish();
 
     FormLayoutBuilder layout = new FormLayoutBuilder();
-    layout.startLayout();
-    layout.addRowGap();
-    layout.addColumnGap();
-    layout.addRowGap();
-    layout.addColumnGap();
-    layout.addRowGap();
+    layout.nextColumnIndex();
+    layout.nextRowIndex();
+    layout.nextRelatedRowIndex();
+    layout.nextRowIndex();
+    layout.nextRelatedRowIndex();
+    layout.nextRowIndex();
     layout.add(optionsModel.createComponent(), 0, 0);
-    layout.add(ignoreWhitespace.getComponent(), 2, 0);
-    layout.add(ignoreEol.getComponent(), 4, 0);
+    layout.add(ignoreWhitespace.getFieldComponent(), 2, 0);
+    layout.add(ignoreEol.getFieldComponent(), 4, 0);
     return layout.getContainer();
   }
 

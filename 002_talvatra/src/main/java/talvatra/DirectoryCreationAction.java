@@ -11,18 +11,18 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
   private final FileBrowserPanel directoryRoot;
   private final ActionSource reporter;
 
-  public DirectoryCreationAction(FileBrowserPanel browser, ActionSource reporter, ChangeTarget target) {
+  public DirectoryCreationAction(FileBrowserPanel browser, ActionSource reporter, TreeSelectionTracker target) {
     super(target);
     directoryRoot = (FileBrowserPanel) Guard.requireNonNull(browser);
     this.reporter = (ActionSource) Guard.requireNonNull(reporter);
     setName(Messages.getCreateDirectoryLabel());
 
     // Registered only after the name is set.
-    target.addHandler(this);
+    target.runCommand(this);
   }
 
-  protected boolean isEnabledFor(ChangeTarget target) {
-    if (target.getItem() == null) {
+  protected boolean isEnabledFor(TreeSelectionTracker target) {
+    if (target.getSelectedNode() == null) {
       return false;
     }
 
@@ -30,7 +30,7 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
     if (Platform.isWindows()) {
       // On Windows the item must be a FileNode2 with a file value; elsewhere any non-null item
       // qualifies.
-      return (((FileNode2) target.getItem()).getFileValue() != null);
+      return (((FileNode2) target.getSelectedNode()).getFile() != null);
     }
 
     return true;
@@ -38,7 +38,7 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
 
   // open a user input dialog to get the directory name
   // and create the new directory below the selected directory
-  protected void promptAndCreate(ChangeTarget target) {
+  protected void promptAndCreate(TreeSelectionTracker target) {
     // The parent comes from the browser's selection, not from the target.
     File root = directoryRoot.getSelectedFile();
 
@@ -58,10 +58,10 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
   }
 
   protected void perform(ChangeBase item) {
-    promptAndCreate((ChangeTarget) item);
+    promptAndCreate((TreeSelectionTracker) item);
   }
 
   protected boolean isEnabledFor(ChangeBase item) {
-    return isEnabledFor((ChangeTarget) item);
+    return isEnabledFor((TreeSelectionTracker) item);
   }
 }

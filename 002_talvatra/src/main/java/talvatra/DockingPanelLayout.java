@@ -62,7 +62,7 @@ public final class DockingPanelLayout {
     // the title color.
     final Color controlText = defaults.getColor("controlText");
 
-    defaults.put("DockableFrame.border", FrameBorders.createBorder());
+    defaults.put("DockableFrame.border", ShadowBorder.getInstance());
     defaults.put("DockableFrame.titleBorder", new EmptyBorder(0, 0, 0, 0));
     defaults.put("DockableFrame.activeTitleForeground", controlText);
     defaults.put("DockableFrame.inactiveTitleForeground", controlText);
@@ -122,7 +122,7 @@ public final class DockingPanelLayout {
    */
   public String getLayoutData() {
     final byte[] bytes = dockingManager.getLayoutRawData();
-    return BytesEncoder.encode(bytes);
+    return UuCodec.encode(bytes);
   }
 
   public void setLayoutData(String layoutData) {
@@ -132,7 +132,7 @@ public final class DockingPanelLayout {
       return;
     }
 
-    final byte[] data = BytesEncoder.decode(layoutData);
+    final byte[] data = UuCodec.decode(layoutData);
     dockingManager.setLayoutRawData(data);
   }
 
@@ -235,8 +235,8 @@ public final class DockingPanelLayout {
 
     final ToolBarBuilder builder = view.getActionProvider();
     builder.addSeparatorLater();
-    builder.addButton(new FrameTitleAction(frame));
-    builder.addButton(new FrameTitleButton(frame));
+    builder.addButton(new AutohideListener(frame));
+    builder.addButton(new DockableMaximizeHandler(frame));
 
     frame.setTitleBarComponent(builder.getComponent());
     SwingUtils.lockSizeToPreferred(frame);
@@ -247,7 +247,7 @@ public final class DockingPanelLayout {
     // listener is attached last.
     for(final Component c : frame.getComponents()) {
       if(c instanceof BasicDockableFrameTitlePane) {
-        c.addMouseListener(new TitlePaneMouseListener(view));
+        c.addMouseListener(new ClickAdapter2(view));
       }
     }
   }

@@ -12,7 +12,7 @@ final class DualPanePanel extends PanelFactory {
 
     public DualPanePanel(ActionSource r, SvnExecutables revision) {
         this.revision = revision;
-        diffPanel = new UserNamePanel(Messages.getUserNameLabel(), true, r);
+        diffPanel = new UserNamePanel(ProfileTexts.svnLoginLabel(), true, r);
         summaryPanel = new SvnServePanel(r);
     }
 
@@ -25,16 +25,16 @@ final class DualPanePanel extends PanelFactory {
      */
     public JComponent createPanel(FlatItemList group, boolean tabbedPan) {
         if (!tabbedPan) {
-            return diffPanel.createLayout(group);
+            return diffPanel.createPanel(group);
         }
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addSeparator();
-        builder.addGap();
-        builder.addFiller();
-        builder.addGap();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         // The user name part goes in row 0 and the svnserve part in row 2, with the gap row
         // between them.
-        builder.add(diffPanel.createLayout(group), 0, 0);
+        builder.add(diffPanel.createPanel(group), 0, 0);
         builder.add(summaryPanel.buildComponent(), 2, 0);
         return builder.getContainer();
     }
@@ -55,7 +55,7 @@ final class DualPanePanel extends PanelFactory {
      * @param settings the settings to load
      */
     public void load(SvnLocation settings) {
-        diffPanel.setCredentials(settings.getName(), settings.getPassword());
+        diffPanel.apply(settings.getUsername(), settings.getPassword());
         summaryPanel.loadSettings(settings, revision);
     }
 
@@ -67,9 +67,9 @@ final class DualPanePanel extends PanelFactory {
      */
     public void save(SvnLocation settings) throws ItemException {
         // The name is set outside the try, so its ItemException propagates unchanged.
-        settings.setName(diffPanel.requireUserName());
+        settings.setUsername(diffPanel.requireUserName());
         try {
-            diffPanel.setPassword(settings.getPassword());
+            diffPanel.storeTo(settings.getPassword());
             summaryPanel.saveSettings(settings, revision);
         }
         catch (PasswordAccessCancelledException e) {
@@ -91,7 +91,7 @@ final class DualPanePanel extends PanelFactory {
      * Adds the components to the specified component group.
      */
     public void addTo(MnemonicAssigner ws) {
-        diffPanel.addTo(ws);
+        diffPanel.registerItems(ws);
     }
 
     /**
@@ -104,14 +104,14 @@ final class DualPanePanel extends PanelFactory {
      * Writes the panel into the location. The location must be a SvnLocation, or the cast throws
      * ClassCastException.
      */
-    public void load(RepositoryLocation location) throws ItemException {
+    public void load(RepositoryConfig location) throws ItemException {
         save((SvnLocation)location);
     }
 
     /**
      * Fills the panel from the location, which must be a SvnLocation.
      */
-    public void bind(RepositoryLocation location) {
+    public void bind(RepositoryConfig location) {
         load((SvnLocation)location);
     }
 }

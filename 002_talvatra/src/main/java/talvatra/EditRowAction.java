@@ -12,7 +12,7 @@ final class EditRowAction extends ConfirmableAction {
     this.table = table;
     this.handler = handler;
     setName(MoveDetectionTexts.getLocalizedAlternativesHeader());
-    table.getTable().getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+    table.getTable().getSelectionModel().addListSelectionListener(new SelectionCommitListener(this));
     updateEnabled();
   }
 
@@ -21,12 +21,12 @@ final class EditRowAction extends ConfirmableAction {
       editor = new SourcePanel(handler);
     }
 
-    SelectableItem item = (SelectableItem) Selections.getSelectedItem(table.getTable());
+    SelectableItem item = (SelectableItem) table.getSelectedItem();
     if (item == null) {
       return;
     }
 
-    List list = new ArrayList(item.getModel().getItems());
+    List list = new ArrayList(item.getModel().getEntries());
     // The current choice is left out, so the editor offers only alternatives.
     list.remove(item.getSelected());
     editor.setItems(list);
@@ -41,19 +41,19 @@ final class EditRowAction extends ConfirmableAction {
     }
 
     item.setSelected(pair);
-    int indexOf = table.getRows().indexOf(item);
-    table.fireTableRowsUpdated(indexOf, indexOf);
+    int indexOf = ((AbstractRowTableModel) table.getTableModel()).getRows().indexOf(item);
+    table.getTableModel().fireTableRowsUpdated(indexOf, indexOf);
   }
 
   private void updateEnabled() {
-    SelectableItem item = (SelectableItem) Selections.getSelectedItem(table.getTable());
+    SelectableItem item = (SelectableItem) table.getSelectedItem();
     if (item == null) {
       setEnabled(false);
       return;
     }
 
     // Enabled only when there is an alternative, meaning at least two items.
-    setEnabled(item.getModel().getItems().size() >= 2);
+    setEnabled(item.getModel().getEntries().size() >= 2);
   }
 
   static void refreshEnabled(EditRowAction action) {

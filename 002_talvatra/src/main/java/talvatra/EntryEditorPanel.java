@@ -24,7 +24,7 @@ public final class EntryEditorPanel
         this.table = RowAction.create(handlers.getModel(), this, new ModelWrapper(listener));
 
         this.nameEditor = new TextFieldEditor(EntryTexts.nameLabel());
-        this.urlEditor = new UrlBrowserLoader(EntryTexts.rootUrlLabel(), context, contextProvider, messageBus, listener, false);
+        this.urlEditor = new UrlBrowserLoader(EntryTexts.rootUrlLabel(), messageBus, contextProvider, context, listener, false);
         this.optionsPanel = new SpinnerSettingsPanel();
 
         this.handlers.setSelection(new ObservableList());
@@ -33,7 +33,7 @@ public final class EntryEditorPanel
     public void clearEditor() {
         nameEditor.setText(null);
         // The cast selects the Handler3 overload for a null argument.
-        urlEditor.setUrl((Handler3) null);
+        urlEditor.setBaseUrl((Handler3) null);
         optionsPanel.resetSettings();
     }
 
@@ -43,7 +43,7 @@ public final class EntryEditorPanel
 
     public void setEntry(NamedRevisionRange entry) {
         nameEditor.setText(entry.getName());
-        urlEditor.setUrl(entry.getRoot());
+        urlEditor.setBaseUrl(entry.getRoot());
         optionsPanel.applySettings(entry.getDisplayRange());
     }
 
@@ -111,7 +111,7 @@ public final class EntryEditorPanel
         }
         entry.setName(name);
 
-        PegRevision revision = urlEditor.getPegRevision();
+        PegRevision revision = urlEditor.getTarget();
         // Without a peg revision the root is cleared.
         entry.setRoot(revision != null ? revision.getTarget() : null);
 
@@ -129,7 +129,7 @@ public final class EntryEditorPanel
             throw new ItemException(nameEditor, "There is already an entry with name '" + name + "'.");
         }
 
-        PegRevision revision = urlEditor.getPegRevision();
+        PegRevision revision = urlEditor.getTarget();
         Handler3 target = revision != null ? revision.getTarget() : null;
         if (entry.getRoot().equals(target)) {
             throw new ItemException(nameEditor, "There is already an entry for '" + target.toSvnUrl() + "'.");

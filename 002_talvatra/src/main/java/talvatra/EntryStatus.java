@@ -43,20 +43,20 @@ final class EntryStatus {
 
         NodeState state = NodeState.fromStatus(status);
 
-        if (state == NodeState.NORMAL || state == NodeState.EMPTY) {
+        if (state == NodeState.UNCHANGED || state == NodeState.OBSTRUCTED) {
             // An unchanged or empty node at the working-copy root is reported as ROOT.
             return atRoot ? ROOT : UNCHANGED;
         } else if (state == NodeState.ADDED || state == NodeState.COPIED) {
             return ADDED;
-        } else if (state == NodeState.DELETED) {
+        } else if (state == NodeState.REMOVED) {
             return REMOVED;
         } else if (state == NodeState.UNVERSIONED) {
             return UNVERSIONED;
         } else if (state == NodeState.IGNORED) {
             return IGNORED;
-        } else if (state == NodeState.CONFLICTED) {
+        } else if (state == NodeState.CONFLICT) {
             return CONFLICTED;
-        } else if (state.isModified()) {
+        } else if (state.isVisible()) {
             return MODIFIED;
         } else {
             // Returns null for states that match no mapping, so callers must handle that case.

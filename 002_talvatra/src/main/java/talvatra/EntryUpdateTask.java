@@ -23,7 +23,7 @@ class EntryUpdateTask implements Runnable {
   public void run()
    {
      RevisionListPanel.open(SettingsAccess.isEnabled(this.owner), this.entry, this.info,
-                                            this.listener, this.handler, SettingsAccess.serviceOf(this.owner).getWindow(),
+                                            this.listener, this.handler, SettingsAccess.serviceOf(this.owner).toBounds(),
                                             SettingsAccess.storeOf(this.owner));
    }
 }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Processes files whose name matches registered pattern settings right away. All other files go to
  * one background task.
@@ -28,20 +30,20 @@ public final class FileDispatcher implements CommandOperation {
             final FilePath path = (FilePath) i.next();
             File localFile = ctx.toFile(path);
             // check registry
-            FilePatternSettings matcher = context.getCache().findSettings(localFile.getName());
+            FilePatternSettings matcher = context.getCache().getEditor(localFile.getName());
             if (matcher != null) {
                 final WorkingFileProvider p =
                         new WorkingFileProvider(
-                                modelSource, workingCopyInfo, context.getMessages().getMessageBundle()
+                                modelSource, workingCopyInfo, context.getMessages().getRefresh()
                         );
                 // resolve name
-                final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSvnContext());
-                final OutputSelector selector = context.getRepositoryAccess().resolve(diffModel);
-                p.process(
+                final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSessionProvider());
+                final TextCodec selector = context.getRepositoryAccess().convert(diffModel);
+                p.refresh(
                         files,
                         matcher.createMatchContext(
                                 localFile,
-                                selector.getName(),
+                                selector.getEncodingName(),
                                 modelSource.getSettings()
                         )
                 );
@@ -67,7 +69,7 @@ public final class FileDispatcher implements CommandOperation {
         this.workingCopyInfo = workingCopyInfo;
     }
 
-    public void run(Context ctx, ClientHolder holder, DoubleValueListener monitor, CancelToken token) {
+    public void execute(Context ctx, ClientHolder holder, DoubleValueListener monitor, CancelToken token) throws SVNException {
         final FilteredIterable flt = new FilteredIterable(files, monitor);
         for (Iterator i = flt.iterator(); i.hasNext();) {
             FilePath path = (FilePath) i.next();
@@ -78,15 +80,15 @@ public final class FileDispatcher implements CommandOperation {
         }
     }
 
-    private void processFile(FilePath path, Context ctx, Cache info, ProjectContext projectInfo) {
-        final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSvnContext());
+    private void processFile(FilePath path, Context ctx, Cache info, ProjectContext projectInfo) throws SVNException {
+        final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSessionProvider());
         OutputStreamProvider oz = FileOutputSource.create(ctx, path);
         // Throws if either the diff model or the output provider could not be created for the
         // path.
         if (diffModel == null || oz == null) {
             throw new SvnWrapperException("No working copy found for file '" + path + "'.");
         }
-        final OutputSelector selector = context.getRepositoryAccess().resolve(diffModel);
+        final TextCodec selector = context.getRepositoryAccess().convert(diffModel);
         // CommandTask runs through EdtCheck.callOnEdt and returns its IOException instead of
         // throwing; null means success.
         final IOException ex = (IOException) EdtCheck.callOnEdt(new CommandTask(this, diffModel, oz, path, info, selector, projectInfo));

@@ -16,18 +16,18 @@ final class FileSelectionCombo extends ModeSelector {
     /**
      * Enabled only when shown, with a node selected and more than one choice.
      */
-    protected void updateState() {
+    protected void refreshEnabled() {
         // enable combo box if shown
-        boolean comboEnabled = isShown() && getSelectedNode() != null
+        boolean comboEnabled = isEnabled() && getSelectedNode() != null
                                 && getItemCount() > 1;
         getComboBox().setEnabled(comboEnabled);
-        getCaptionLabel().setEnabled(isShown());
+        getLabelComponent().setEnabled(isEnabled());
     }
 
-    public SelectableNode getSelectedNode() {
+    public Filter2 getSelectedNode() {
         Object sel = getSelectedItem();
-        if (sel instanceof NodeHolder)
-            return ((NodeHolder)sel).getNode();
+        if (sel instanceof FilterHolder)
+            return ((FilterHolder)sel).getHolder();
 
         return null;
     }
@@ -36,15 +36,15 @@ final class FileSelectionCombo extends ModeSelector {
      * Selects the node identical to selection, or the first node if none matches. An empty list
      * shows singleNodeName instead.
      */
-    public void populate(List nodes, SelectableNode selection, String singleNodeName) {
-        removeAllItems();
+    public void populate(List nodes, Filter2 selection, String singleNodeName) {
+        clearModel();
 
         if (nodes.size() > 0) {
-            NodeHolder sel = null;
+            FilterHolder sel = null;
             for (Iterator it = nodes.iterator(); it.hasNext();) {
-                SelectableNode node = (SelectableNode)it.next();
+                Filter2 node = (Filter2)it.next();
 
-                NodeHolder v = new NodeHolder(node);
+                FilterHolder v = new FilterHolder(node);
                 addItem(v);
 
                 // Identity comparison. A later match overrides the default of the first item.
@@ -52,12 +52,12 @@ final class FileSelectionCombo extends ModeSelector {
                     sel = v;
             }
 
-            setSelectedItem(sel);
+            setSelectedItem3(sel);
         }
         else {
-            showText(singleNodeName);
+            addItem(singleNodeName);
         }
 
-        updateVisibility(isShown());
+        setEnabledState(isEnabled());
     }
 }

@@ -3,18 +3,18 @@ package talvatra;
 import java.io.File;
 
 /**
- * Opens a file revision in a FileViewFrame.
+ * Hands a quick checkout's directory, project name, repository and path to the checkout page, then moves on.
  */
 class FileTransferTask implements Runnable {
-  final FileViewFrame remoteFile;
+  final CommitController remoteFile;
   final File file;
   final String revisionLabel;
-  final RepositoryLocation location;
+  final RepositoryConfig location;
   final Handler3 handler;
   final CheckoutPage this$0;
 
-  FileTransferTask(CheckoutPage owner, FileViewFrame remoteFile, File file, String revisionLabel,
-      RepositoryLocation location, Handler3 handler) {
+  FileTransferTask(CheckoutPage owner, CommitController remoteFile, File file, String revisionLabel,
+      RepositoryConfig location, Handler3 handler) {
     this.this$0 = owner;
     this.remoteFile = remoteFile;
     this.file = file;
@@ -24,11 +24,11 @@ class FileTransferTask implements Runnable {
   }
 
   public void run() {
-    remoteFile.setFile(file, ChoiceMode.FILE);
-    remoteFile.setRevisionLabel(revisionLabel);
-    remoteFile.setLocation(location);
+    remoteFile.process(file, ChoiceMode.INFINITY);
+    remoteFile.accept(revisionLabel);
+    remoteFile.setSelection(location);
     // The URL is resolved against the handler from the location's path.
-    remoteFile.setUrl(handler.resolve(location.getLocation()), null);
-    remoteFile.open();
+    remoteFile.setRevision(handler.pathRelativeTo(location.getLocation()), null);
+    remoteFile.checkCurrent();
   }
 }

@@ -131,6 +131,7 @@ public final class Filter {
   private static final Icon badgeLockSelfIcon       = loadIcon("badge-repository-lock-self.png");
   private static final Icon badgeSwitchedIcon       = loadIcon("badge-switched.png");
   private static final Icon badgeWcLockedIcon       = loadIcon("badge-wc-locked.png");
+  private static final Icon badgeCheckedIcon        = loadIcon("badge-checked.png");
 
 
 
@@ -365,6 +366,10 @@ public final class Filter {
 
   public static Icon getBadgeWcLockedIcon() {
     return badgeWcLockedIcon;
+  }
+
+  public static Icon getBadgeIcon() {
+    return badgeCheckedIcon;
   }
 
   public static ImageIcon getDirectoriesIcon() {

@@ -3,36 +3,36 @@ package talvatra;
 /**
  * Task that registers itself with its context on construction.
  */
-final class FilteredAddTask extends AbstractTask {
+final class FilteredAddTask extends AbstractChangeHandler {
     final PathSelectionPanel2 owner;
 
-    FilteredAddTask(PathSelectionPanel2 owner, TaskContext context) {
+    FilteredAddTask(PathSelectionPanel2 owner, TreeSelectionTracker context) {
         super(context);
         this.owner = owner;
-        setTitle(Labels.getAddTitle());
-        context.addTask(this);
+        setName(ProjectDialogStrings.getOpenButton());
+        context.runCommand(this);
 
     }
 
-    protected boolean isEnabled(TaskContext context) {
-        final SelectionEntry selection = owner.getSelection();
+    protected boolean isEnabled(TreeSelectionTracker context) {
+        final Monitor selection = owner.getSingleSelected();
 
         // Enabled only for a selection not already among the owner's existing entries.
         return selection != null && !PathSelectionPanel2.getExisting(owner).contains(selection);
     }
 
-    protected void perform(TaskContext context) {
-        PathSelectionPanel2.setState(owner, 2);
+    protected void perform(TreeSelectionTracker context) {
+        owner.setResultCode(2);
     }
 
     @Override
     protected void perform(ChangeBase visitable) {
-        // Visitable overloads cast to TaskContext, so other visitables throw ClassCastException.
-        perform((TaskContext) visitable);
+        // Visitable overloads cast to TreeSelectionTracker, so other visitables throw ClassCastException.
+        perform((TreeSelectionTracker) visitable);
     }
 
     @Override
-    protected boolean isEnabled(ChangeBase visitable) {
-        return isEnabled((TaskContext) visitable);
+    protected boolean isEnabledFor(ChangeBase visitable) {
+        return isEnabled((TreeSelectionTracker) visitable);
     }
 }

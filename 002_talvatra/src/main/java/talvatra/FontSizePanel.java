@@ -23,7 +23,7 @@ public final class FontSizePanel implements ChangeSetListener {
     this.fontCombo.installRenderer();
     this.sizeCombo = new ComboBoxField(SettingsStrings.getFontSizeLabel());
     // Editable so other sizes can be typed; save limits them to 6 to 40.
-    this.sizeCombo.setEditable();
+    this.sizeCombo.setEditable2(true);
 
     // add sizes: every size up to 20, then only even ones
     for (int i = 6; i <= 40; ++i) {
@@ -77,7 +77,7 @@ public final class FontSizePanel implements ChangeSetListener {
 
   public void save(FontSettings fontSettings) throws ItemException {
     // The bounds 6 and 40 match the sizes offered in the list.
-    final int size = IntegerRangeField.parseInRange(this.sizeCombo.getText(),
+    final int size = IntegerRangeField.parseInRange(this.sizeCombo.getText3(),
         "font size", this.sizeCombo, 6, 40);
 
     fontSettings.setFamily((String) this.fontCombo.getSelectedItem());
@@ -86,31 +86,31 @@ public final class FontSizePanel implements ChangeSetListener {
   }
 
   public void register(MnemonicAssigner mnemonics) {
-    mnemonics.addItem(this.fontCombo);
-    mnemonics.addItem(this.sizeCombo);
-    mnemonics.addButton(this.boldCheck);
+    mnemonics.addEditor(this.fontCombo);
+    mnemonics.addEditor(this.sizeCombo);
+    mnemonics.addEditor(this.boldCheck);
   }
 
   public JComponent createComponent() {
     // create components
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.appendGap();
-    builder.appendFieldColumn();
-    builder.appendLabelColumn();
-    builder.appendGrowColumn();
-    builder.appendGap();
-    builder.appendFieldColumn();
-    builder.appendGap();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
 
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowFill();
-    builder.appendSpacer();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
 
-    builder.add(this.fontCombo, 0, 0);
-    builder.add(this.sizeCombo, 0, 4);
-    builder.add(this.boldCheck.getComponent(), 2, 0, 1, 7, true, true, true, false);
+    builder.addEditor(this.fontCombo, 0, 0);
+    builder.addEditor(this.sizeCombo, 0, 4);
+    builder.add(this.boldCheck.getFieldComponent(), 2, 0, 1, 7, true, true, true, false);
     builder.add(this.preview.getScrollPane(), 4, 0, 1, 7);
 
     return builder.getContainer();
@@ -124,7 +124,7 @@ public final class FontSizePanel implements ChangeSetListener {
     try {
       // Writes into the private preview settings; an invalid size leaves the preview as it was.
       save(this.settings);
-      this.preview.getEditor().refresh();
+      this.preview.getEditor().refreshAll();
     } catch (ItemException e) {
       // ignore here
     }

@@ -32,27 +32,27 @@ final class GeneralAndCompareTabs implements WizardPage {
 
 	public void populate(MnemonicAssigner header) {
 		MnemonicAssigner child = header.createChild();
-		panel.addGeneralTo(child);
-
 		panel.addTo(child);
-		panel.addCompareTo(header.createChild());
+
+		panel.addViewTo(child);
+		panel.registerComponents(header.createChild());
 	}
 
 	public JComponent getComponent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addColumn();
-		builder.addGap();
-		builder.addRowSpacer();
-		builder.addGap();
+		builder.nextColumnIndex();
+		builder.nextRowIndex();
+		builder.nextRelatedRowIndex();
+		builder.nextRowIndex();
 		// The title label goes to row 0 and the view to row 2, after the gap.
-		builder.add(panel.getTitleLabel(), 0, 0);
+		builder.add(panel.buildComponent(), 0, 0);
 		builder.add(panel.getView(), 2, 0, 1, 1, true, true, true, false);
 
 		JTabbedPane pane = new JTabbedPane();
 
 		// The General tab shows the general panel directly; the Compare tab holds the form built
 		// above.
-		pane.addTab("General", panel.getGeneralPanel());
+		pane.addTab("General", panel.createPanel());
 		pane.addTab("Compare", builder.getContainer());
 
 		return pane;

@@ -28,7 +28,7 @@ final class IndentedCellRenderer extends CellRendererBase {
   }
 
   private IndentedCellRenderer(TreeTableModel nodeModel, AbstractTableRenderer treeModel, IndentedCellRenderer regularModel, Indenter indenter) {
-    super(treeModel.getLabel(), indenter, treeModel, regularModel);
+    super(treeModel.getHeader(), indenter, treeModel, regularModel);
     this.nodeModel = nodeModel;
     this.treeModel = treeModel;
     this.indenter = indenter;

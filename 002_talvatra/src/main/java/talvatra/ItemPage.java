@@ -110,6 +110,10 @@ public abstract class ItemPage extends DialogPanel {
         return buttonGroup;
     }
 
+    public final JButton getActionButton() {
+        return actionButton;
+    }
+
     public final PageItem getCurrentItem() {
         return state.getSelected();
     }

@@ -4,10 +4,10 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 class LinkListener implements HyperlinkListener {
-  final Navigator navigator;
-  final Refreshable configurable;
-  final SearchPanel owner;
-  LinkListener(SearchPanel panel, Refreshable configurable, Navigator navigator) {
+  final WindowHost navigator;
+  final Refreshable3 configurable;
+  final RevisionTreeView owner;
+  LinkListener(RevisionTreeView panel, Refreshable3 configurable, WindowHost navigator) {
     owner = panel;
     this.configurable = configurable;
     this.navigator = navigator;
@@ -22,7 +22,7 @@ class LinkListener implements HyperlinkListener {
     if (this.configurable != null && "talvatra://configure".equals(url)) {
       this.configurable.refresh();
     } else if ("talvatra://index".equals(url)) {
-      this.navigator.show(RefreshScope.FULL, false);
+      this.navigator.activate(CacheMode2.BUILD_CACHES, false);
     } else {
       new BrowserLauncher().hyperlinkUpdate(e);
     }

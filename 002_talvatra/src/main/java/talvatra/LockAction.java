@@ -39,8 +39,8 @@ public final class LockAction extends ConditionalAction {
       return;
     }
 
-    // getTitle supplies the lock comment and isDirty supplies the steal-lock flag.
-    final String comment = lockOptions.getTitle();
+    // getComment supplies the lock comment and isDirty supplies the steal-lock flag.
+    final String comment = lockOptions.getComment();
     final boolean stealLock = lockOptions.isDirty();
     final List snapshots = EntryUtil.collectNames(selection.getItems());
 

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
+
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
@@ -22,18 +24,20 @@ public final class LockCollector implements CommandOperation {
    * Uses the location's own URL when it is known. Otherwise it asks the server for the repository
    * root.
    */
+  @SneakyThrows
   public static Map loadLocks(RepositoryPath location, Context copyContext, ClientHolder repositoryAccess) {
-      LabelSource url = RevisionResolver.getUrlOf(copyContext, location);
+      Handler3 url = UrlResolver.getUrlOf(copyContext, location);
       if (url == null)
-          url = LabelSource.fromSvnUrl(repositoryAccess.openRepository(RevisionResolver.requireUrl(copyContext, location), true).getRepositoryRoot(true));
-      LabelSource rootUrl = RevisionResolver.requireUrl(copyContext, RepositoryPath.ROOT);
+          url = Handler3.fromSvnUrl(repositoryAccess.openRepository(UrlResolver.requireUrl(copyContext, location), true).getRepositoryRoot(true));
+      Handler3 rootUrl = UrlResolver.requireUrl(copyContext, RepositoryPath.ROOT);
       // The working-copy root URL must lie under url.
       Guard.requireNonNull(rootUrl.pathRelativeTo(url));
-      LabelSource locationUrl = RevisionResolver.requireUrl(copyContext, location);
+      Handler3 locationUrl = UrlResolver.requireUrl(copyContext, location);
       return LockCollector.collectLocks(repositoryAccess, url, locationUrl, location);
   }
 
-  public static Map collectLocks(ClientHolder repositoryAccess, LabelSource repositoryUrl, LabelSource locationUrl, RepositoryPath location) {
+  @SneakyThrows
+  public static Map collectLocks(ClientHolder repositoryAccess, Handler3 repositoryUrl, Handler3 locationUrl, RepositoryPath location) {
     // The location must lie under repositoryUrl. Lock paths are made relative to this path.
     RepositoryPath name = locationUrl.pathRelativeTo(repositoryUrl);
     Guard.requireNonNull(name);
@@ -58,8 +62,8 @@ public final class LockCollector implements CommandOperation {
    * Returns the nodes whose lock was cleared, not the locked ones. The session model is put back
    * in finally, even if the walk throws.
    */
-  public static Set collectLockedNodes(SessionNode session, Fetcher target, Set lockedFiles) {
-    Model model = session.getModel();
+  public static Set collectLockedNodes(SynchronizedModel session, Fetcher target, Set lockedFiles) {
+    ChildProvider model = session.getModel();
     
     try {
       HashSet abstractNodes = new HashSet();
@@ -79,9 +83,9 @@ public final class LockCollector implements CommandOperation {
    * Steps run in this order: apply server locks, clear stale locks, then update. nodeSet must hold
    * every locked entry before the clearing walk.
    */
-  public void run(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CancelToken copyListener) {
+  public void execute(Context copyContext, ClientHolder repositoryAccess, DoubleValueListener pm, CancelToken copyListener) {
     Map map = LockCollector.loadLocks(this.path, copyContext, repositoryAccess);
-    SessionNode node = this.repository.getNode();
+    SynchronizedModel node = this.repository.getNode();
     Fetcher targetEntry = EntryUtil.findMatchingNode(node, this.path);
 
     HashSet nodeSet = new HashSet();
@@ -102,11 +106,11 @@ public final class LockCollector implements CommandOperation {
 
     // The returned set is not used. Only the clearing side effect matters here.
     LockCollector.collectLockedNodes(node, targetEntry, nodeSet);
-    this.repository.update();
+    this.repository.fireChanged();
   }
 
   // Clears the lock of every file below the target that is not in the locked set.
-  private static void collectRecursive(Fetcher target, Model model, Set lockedFiles, Set clearedFiles) {
+  private static void collectRecursive(Fetcher target, ChildProvider model, Set lockedFiles, Set clearedFiles) {
     List fileChanges = model.getParents(target);
     Iterator iterator = fileChanges.iterator();
     
@@ -125,7 +129,7 @@ public final class LockCollector implements CommandOperation {
       Fetcher child = (Fetcher) iterator.next();
       
         // Terminal children are not descended into.
-        if (child.isTerminal()) {
+        if (EntryUtil.isTerminalNode(child)) {
             continue;
         }
       LockCollector.collectRecursive(child, model, lockedFiles, clearedFiles);

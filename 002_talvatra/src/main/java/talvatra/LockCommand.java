@@ -22,7 +22,7 @@ public final class LockCommand implements ComponentFactory2 {
             File file = (File) it.next();
             ResourceMatcher matcher = status.getEntry(file);
 
-            if (!matcher.matches(LockTask.allowedStates, LockTask.defaultLockNames)) {
+            if (!matcher.matches(LockTask.emptySet, LockTask.defaultLockNames)) {
                 return Enablement.NO;
             }
 
@@ -46,7 +46,7 @@ public final class LockCommand implements ComponentFactory2 {
             return;
         }
 
-        String s = view.getTitle();
+        String s = view.getComment();
         boolean dirty = view.isDirty();
 
         // The task gets only working files, while the description below covers the whole status.

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Locks the given entries in one call and reports any files that failed.
  */
@@ -27,23 +29,23 @@ public final class LockTask implements CommandHandler {
         this.refreshTarget = refreshTarget;
     }
 
-    public void execute(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final Callbacks copyOptions, final DoubleValueListener progressMonitor, final CancelToken cancelToken) {
-        log.debug("Locking " + files + " (stealLocks=" + stealLocks + ")");
+    public void execute(final Context context, final ClientHolder clientHolder, final ChangeObserver changeObserver, final Callbacks copyOptions, final DoubleValueListener progressMonitor, final CancelToken cancelToken) throws SVNException {
+        logger.debug("Locking " + files + " (stealLocks=" + stealLocks + ")");
 
         // The entries are converted to files, and this local hides the field of the same name.
-        final List files = EntryUtil.toFiles(context, this.files);
+        final List files = EntryUtil.sortAndResolvePaths(context, this.files);
 
-        final LockCollector collector = new LockCollector(context, changeObserver.createEventHandler(progressMonitor, true));
-        clientHolder.getWcClient(collector).doLock((File [])files.toArray(new File[files.size()]), stealLocks, lockComment);
+        final LockFailureCollector collector = new LockFailureCollector(context, changeObserver.createEventHandler(progressMonitor, true));
+        clientHolder.createWCClient(collector).doLock((File [])files.toArray(new File[files.size()]), stealLocks, lockComment);
 
-        final List failures = collector.getFailures();
+        final List failures = collector.getLockFailures();
         // A refresh and prompt happen only when at least one lock failed.
         if (failures.isEmpty()) return;
 
         refresh(refreshTarget);
 
         // The prompt runs later on the event thread, since execute may run elsewhere.
-        EdtCheck.runLater(new LockFailedPrompt(this, failures));
+        EdtCheck.runLaterOnEdt(new LockFailedPrompt(this, failures));
     }
 
     private static void refresh(final ModelSource target) {
@@ -51,8 +53,8 @@ public final class LockTask implements CommandHandler {
         if (target == null) return;
 
         final WorkingCopyState workingCopyCache = target.getQueryGroup();
-        final Item targetItem = workingCopyCache.getNode().getItem();
-        DispatchUtil.schedule(target, new RefreshTask(workingCopyCache, targetItem));
+        final RepositoryPath targetItem = workingCopyCache.getNode().getSource2();
+        ActionTask.schedule(target, new LockCollector(workingCopyCache, targetItem));
     }
 
     private static String buildFailureMessage(final List failures) {

@@ -149,7 +149,7 @@ public class LogCache2 {
      * touched.
      */
     @SneakyThrows
-    public synchronized void update(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress) {
+    public synchronized void update(SVNURL svnurl, RepositoryProvider provider, ProgressListener progress) throws SVNException {
         logger.debug("Update " + svnurl);
 
         checkConsistency(provider, svnurl);

@@ -12,22 +12,22 @@ import java.util.List;
 final class LogEntryFilter2
 {
     private final Marker marker;
-    private final LogFilter filter;
+    private final ResourcePair filter;
     private final long cutoff;
     private final List accepted;
 
-    public LogEntryFilter2( LogFilter filter, long cutoff )
+    public LogEntryFilter2( ResourcePair filter, long cutoff )
     {
         this.filter = filter;
 
         // Moves the cutoff back by the limit's day count; for example, 2 days subtracts
         // 172,800,000 ms. The long cast keeps the multiplication from overflowing int.
-        this.cutoff = cutoff - ( (long) filter.getLimit().getDayCount() * 24 * 3600 * 1000 );
+        this.cutoff = cutoff - ( (long) filter.getSecondary().getLine() * 24 * 3600 * 1000 );
         accepted = new ArrayList();
-        marker = filter.getLimit();
+        marker = filter.getSecondary();
     }
 
-    public LogFilter getOwner()
+    public ResourcePair getOwner()
     {
         return filter;
     }
@@ -41,7 +41,7 @@ final class LogEntryFilter2
      * Returns false when no more entries should be fed in. The limit is checked before and after
      * adding, so the entry that reaches the limit is still kept.
      */
-    public boolean accept( LogEntry entry )
+    public boolean accept( LogEntryData entry )
     {
         if ( isLimitReached( entry, cutoff, marker, accepted ) )
         {
@@ -50,19 +50,19 @@ final class LogEntryFilter2
 
         // Only complete entries are filtered by path, and they are dropped if no path matches.
         // Incomplete entries are kept as they are.
-        if ( entry.getDate() != null && entry.getAuthor() != null && entry.getRevision() != null &&
-             !entry.getChangedPaths().isEmpty() )
+        if ( entry.getDate() != null && entry.getAuthor() != null && entry.getRevision() >= 0 &&
+             !entry.getChanges().isEmpty() )
         {
             final List acceptedChangedPaths = new ArrayList();
-            for (final Object o : entry.getChangedPaths()) {
-                final ChangedPath path = (ChangedPath) o;
-                if (filter.getPathFilter().accepts(path.getPath())) {
+            for (final Object o : entry.getChanges()) {
+                final RevisionRange4 path = (RevisionRange4) o;
+                if (filter.getPrimary().contains(path.getStartRevision())) {
                     acceptedChangedPaths.add(path);
                 }
             }
             if ( !acceptedChangedPaths.isEmpty() )
             {
-                accepted.add( new LogEntry( entry.getRevision(), entry.getDate(), entry.getAuthor(), entry.getMessage(), entry.getRevisionProperties(), acceptedChangedPaths ));
+                accepted.add( new LogEntryData( entry.getAuthor(), entry.getDate(), entry.getMessage(), entry.getRevision(), entry.getRoot(), acceptedChangedPaths ));
             }
         }
         else
@@ -77,7 +77,7 @@ final class LogEntryFilter2
      * When flagged, either the age or the count ends the filter. Otherwise both must hold. Undated
      * entries only count against a flagged limit.
      */
-    private static boolean isLimitReached( LogEntry entry, long cutoff, Marker number, List accepted )
+    private static boolean isLimitReached( LogEntryData entry, long cutoff, Marker number, List accepted )
     {
         final Date date = entry.getDate();
         if ( date == null )

@@ -95,7 +95,7 @@ public final class LogFileAction extends ContextActionHandler {
             return;
         }
 
-        WorkingContext workingContext = this.project.getStatus();
+        ModelSource workingContext = this.project.getStatus();
 
         ChangeEntry2 entry = node.getEntry();
         BackgroundComparator diff = new BackgroundComparator(options, (entry instanceof FilePath), entry);

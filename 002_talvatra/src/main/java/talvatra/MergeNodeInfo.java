@@ -65,4 +65,8 @@ final class MergeNodeInfo implements RevisionedEntry {
         });
         return sorted;
     }
+
+    public LogEntryData getLogEntry() {
+        return getSource();
+    }
 }

@@ -11,8 +11,8 @@ import javax.swing.JComponent;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * Dialog panel for choosing a merge root and, when the apply option is chosen, the revision plus
- * source and target path patterns.
+ * Dialog panel for choosing a project root and, when the layout option is chosen, the trunk path
+ * plus branch and tag path patterns.
  */
 public final class MergeSettingsPanel extends AbstractPanel2 {
     private final RadioButtonOption applyRadio;
@@ -30,56 +30,56 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
 
         ButtonGroup modeSelectionGroup = new ButtonGroup();
 
-        rootField = new ModeSelector(MergeTexts.getModeLabel());
+        rootField = new ModeSelector(TagBranchLayoutTexts.getProjectRootLabel());
         rootField.initialize();
-        applyRadio = new RadioButtonOption(MergeTexts.getApplyLabel(), modeSelectionGroup);
-        ignoreRadio = new RadioButtonOption(MergeTexts.getIgnoreLabel(), modeSelectionGroup);
+        applyRadio = new RadioButtonOption(TagBranchLayoutTexts.getUseLayoutLabel(), modeSelectionGroup);
+        ignoreRadio = new RadioButtonOption(TagBranchLayoutTexts.getNoLayoutDescription(), modeSelectionGroup);
 
-        pathsEditor = new RepositoryPathField(MergeTexts.getPathsLabel());
-        sourceUrlsField = new TextFieldEditor(MergeTexts.getSourceUrlsLabel());
+        pathsEditor = new RepositoryPathField(TagBranchLayoutTexts.getTrunkLabel());
+        sourceUrlsField = new TextFieldEditor(TagBranchLayoutTexts.getBranchesLabel());
         sourceUrlsField.setColumnCount(15);
-        targetUrlsField = new TextFieldEditor(MergeTexts.getTargetUrlsLabel());
+        targetUrlsField = new TextFieldEditor(TagBranchLayoutTexts.getTagsLabel());
         targetUrlsField.setColumnCount(15);
 
         // The path, source and target editors are tied to the apply radio button, so they track
         // its selection.
-        Binder.bind(applyRadio, new Toggle2[]{
-                Binder.bind(pathsEditor.getComponent()),
-                Binder.bind(sourceUrlsField),
-                Binder.bind(targetUrlsField)
+        Binder.bindItem(applyRadio, new Toggle2[]{
+                Binder.ofFlag(pathsEditor.getComponent()),
+                Binder.ofFlag(sourceUrlsField),
+                Binder.ofFlag(targetUrlsField)
         });
 
-        setTitle(MergeTexts.getTitle());
+        setTitle(TagBranchLayoutTexts.getConfigureTitle());
         // Runs last, after every field exists.
-        resetFields();
+        initialize();
     }
 
     /**
      * Only checks the input. Each value is read and verified so errors point at the right field,
      * and the new entry is discarded.
      */
-    protected void collectInput() throws ItemException {
-        Handler3 root = (Handler3) rootField.getText();
+    protected void doWork() throws ItemException {
+        Handler3 root = (Handler3) rootField.getSelectedItem();
         // A missing root is reported against the root selector before any other field is checked.
         if (root == null) {
             throw new ItemException(rootField, "Please enter the project root");
         }
 
-        Entry mergeParameters = Entry.create(root);
+        Entry mergeParameters = Entry.create();
         mergeParameters.setRoot(root);
 
         if (applyRadio.isSelected2()) {
-            mergeParameters.addSource(readRevision(pathsEditor, root));
-            mergeParameters.setSources(parsePathList(sourceUrlsField, root));
-            mergeParameters.setTargets(parsePathList(targetUrlsField, root));
+            mergeParameters.setTrunkPath(readRevision(pathsEditor, root));
+            mergeParameters.setBranchPatterns(parsePathList(sourceUrlsField, root));
+            mergeParameters.setTagPatterns(parsePathList(targetUrlsField, root));
         }
     }
 
-    public JComponent buildPanel() {
+    protected JComponent createPanel() {
         MnemonicAssigner components = MnemonicAssigner.create();
         components.addEditor(rootField);
         components.addEditor(applyRadio);
-        components.addItem(pathsEditor.getComponent());
+        components.addEditor(pathsEditor.getComponent());
         components.addEditor(sourceUrlsField);
         components.addEditor(targetUrlsField);
         components.addEditor(ignoreRadio);
@@ -88,15 +88,15 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
 
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.beginLayout();
+        builder.nextWideColumnIndex();
 
         // The label-row and field-row calls come before the row gaps, so the columns are set up
         // before any row is added.
-        builder.getLabelRow();
+        builder.nextColumnIndex();
         int width = 500;
-        builder.resetColumns();
+        builder.nextMinorColumnIndex();
 
-        builder.getFieldRow();
+        builder.nextResizeColumnIndex();
         // seven rows separated by gaps, followed by a separator row
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
@@ -114,50 +114,50 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
 
-        builder.addSeparatorRow();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         builder.nextRowIndex();
         // The header label, root selector, apply radio button and ignore radio button span all
         // four columns. The source and target entries start at column 1, indented under the apply
         // option.
-        builder.add(ImageFactory.createLabel(MergeTexts.getRootLabel(), IconSet.getHeaderStyle(), width), 0, 0, 1, 4);
-        builder.add(FormLayoutBuilder.wrap(rootField), 2, 0, 1, 4);
-        builder.add(applyRadio.getRadioButton(), 4, 0, 1, 4);
+        builder.add(ImageFactory.createWrappedText(TagBranchLayoutTexts.getRepositoryLayoutHelp(), IconSet.getEmphasizedSystemFont(), width), 0, 0, 1, 4);
+        builder.add(FormLayoutBuilder.editorRow(rootField), 2, 0, 1, 4);
+        builder.add(applyRadio.getFieldComponent(), 4, 0, 1, 4);
 
-        builder.add(ImageFactory.createLabel(MergeTexts.getSourceLabel(), IconSet.getLabelStyle(), width), 6, 1, 1, 3);
-        builder.add(pathsEditor.getComponent(), 8, 1);
+        builder.add(ImageFactory.createWrappedText(TagBranchLayoutTexts.getRelativePathHelp(), IconSet.getSystemFont(), width), 6, 1, 1, 3);
+        builder.addEditor(pathsEditor.getComponent(), 8, 1);
 
-        builder.add(ImageFactory.createLabel(MergeTexts.getTargetLabel(), IconSet.getLabelStyle(), width), 10, 1, 1, 3);
+        builder.add(ImageFactory.createWrappedText(TagBranchLayoutTexts.getMultiplePathsHelp(), IconSet.getSystemFont(), width), 10, 1, 1, 3);
         builder.addEditor(sourceUrlsField, 12, 1);
         builder.addEditor(targetUrlsField, 14, 1);
 
-        builder.add(ignoreRadio.getRadioButton(), 16, 0, 1, 4);
+        builder.add(ignoreRadio.getFieldComponent(), 16, 0, 1, 4);
 
         return builder.getContainer();
     }
 
     /**
-     * Repeats the checks from collectInput. A failure here is wrapped as an AppException because
+     * Repeats the checks from doWork. A failure here is wrapped as an UnexpectedStateException because
      * this method cannot throw ItemException.
      */
-    protected void storeParameters() {
-        Handler3 root = (Handler3) rootField.getText();
+    protected void onSuccess() {
+        Handler3 root = (Handler3) rootField.getSelectedItem();
         mergeParameters.setRoot(root);
 
         if (applyRadio.isSelected2()) {
             try {
-                mergeParameters.addSource(readRevision(pathsEditor, root));
-                mergeParameters.setSources(parsePathList(sourceUrlsField, root));
-                mergeParameters.setTargets(parsePathList(targetUrlsField, root));
+                mergeParameters.setTrunkPath(readRevision(pathsEditor, root));
+                mergeParameters.setBranchPatterns(parsePathList(sourceUrlsField, root));
+                mergeParameters.setTagPatterns(parsePathList(targetUrlsField, root));
             } catch (ItemException su) {
                 throw new UnexpectedStateException(su);
             }
         } else {
-            mergeParameters.addSource(null);
-            mergeParameters.setSources(Collections.EMPTY_LIST);
-            mergeParameters.setTargets(Collections.EMPTY_LIST);
+            mergeParameters.setTrunkPath(null);
+            mergeParameters.setBranchPatterns(Collections.EMPTY_LIST);
+            mergeParameters.setTagPatterns(Collections.EMPTY_LIST);
         }
 
-        super.storeParameters();
+        super.onSuccess();
     }
 
     /**
@@ -168,12 +168,12 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
                                Handler3 top,
                                Handler3 bottom,
                                boolean recursive) {
-        Guard.checkCondition(top.includes(mergeParameters.getBase())
-                && mergeParameters.getBase().includes(bottom));
+        Guard.checkCondition(top.isAncestorOf(mergeParameters.getRoot())
+                && mergeParameters.getRoot().isAncestorOf(bottom));
 
         this.mergeParameters = mergeParameters;
 
-        if (mergeParameters.isRecursive() || recursive) {
+        if (mergeParameters.isConfigured() || recursive) {
             applyRadio.refresh2();
         } else {
             ignoreRadio.refresh2();
@@ -187,25 +187,25 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         List items = new ArrayList();
         while (!bottom.equals(top)) {
             items.add(bottom);
-            bottom = bottom.getParent();
+            bottom = bottom.parent();
         }
         items.add(top);
         Collections.reverse(items);
 
-        Handler3 root = mergeParameters.getBase();
+        Handler3 root = mergeParameters.getRoot();
         rootField.setItems(items);
-        rootField.setSelected(root);
+        rootField.setSelectedItem3(root);
 
-        pathsEditor.setValue(mergeParameters.getRevision());
-        sourceUrlsField.setValue(joinPaths(mergeParameters.getSources()));
-        targetUrlsField.setValue(joinPaths(mergeParameters.getTargets()));
+        pathsEditor.setValue(mergeParameters.getTrunkPath());
+        sourceUrlsField.setText2(joinPaths(mergeParameters.getBranchPatterns()));
+        targetUrlsField.setText2(joinPaths(mergeParameters.getTagPatterns()));
     }
 
     private static RepositoryPath readRevision(RepositoryPathField pathField,
                                                Handler3 targetBranch) throws ItemException {
         RepositoryPath revision = pathField.getRevision(false);
         try {
-            targetBranch.verify(revision);
+            targetBranch.descend(revision);
         } catch (SVNException e) {
             throw new ItemException(pathField.getComponent(), e.getMessage());
         }
@@ -220,7 +220,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         StringBuffer buffer = new StringBuffer();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             RepositoryPath path = (RepositoryPath) iterator.next();
-            String pathString = path.getPathString();
+            String pathString = path.getPath();
 
             buffer.append(pathString.substring(1));
             if (iterator.hasNext()) {
@@ -239,22 +239,22 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
     private static List parsePathList(FieldPanel field,
                                       Handler3 targetBranch)
             throws ItemException {
-        String strings = field.getText();
+        String strings = field.getNonEmptyText();
         if (strings == null) {
             throw new ItemException(field,
-                    "Please enter a path for " + field.getLabel());
+                    "Please enter a path for " + field.getTitle());
         }
         List items = new ArrayList();
-        for (Iterator iterator = Formatter2.split(strings, ",", false)
+        for (Iterator iterator = Formatter2.tokenize(strings, ",", false)
                 .iterator(); iterator.hasNext(); ) {
             String pattern = ((String) iterator.next()).trim();
-            if (!ChangeEntry2.isValidPattern(pattern)) {
+            if (!ChangeEntry2.isValidPath(pattern)) {
                 throw new ItemException(field,
                         "'" + strings + "' is not valid path pattern.");
             }
 
             try {
-                targetBranch.verify(
+                targetBranch.descend(
                         RepositoryPath.fromString(
                                 pattern.replace('*', 'x').replace('?', 'x')));
             } catch (SVNException e) {

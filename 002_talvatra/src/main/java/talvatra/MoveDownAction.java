@@ -6,7 +6,7 @@ public final class MoveDownAction extends ListModificationAction {
     private final ObservableList list;
     private final TableModelBase table;
 
-    public MoveDownAction(ObservableList items, ItemTable itemTable) {
+    public MoveDownAction(ObservableList items, TableSelectionTracker itemTable) {
         super(itemTable);
         this.list = (ObservableList) Guard.requireNonNull(items);
 

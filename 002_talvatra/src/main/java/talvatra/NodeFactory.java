@@ -1,13 +1,13 @@
 package talvatra;
 
 public final class NodeFactory
-implements ItemFactory6
+implements LineFactory
 {
 
     /**
      * Stateless shared instance; the constructor is private.
      */
-    public static final ItemFactory6 INSTANCE = new NodeFactory();
+    public static final LineFactory INSTANCE = new NodeFactory();
 
 
     private NodeFactory()

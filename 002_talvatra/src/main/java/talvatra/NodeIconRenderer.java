@@ -26,7 +26,7 @@ final class NodeIconRenderer
      * latest call and must be painted before the next one.
      */
     public Icon getIcon(final TreeNode2 node, boolean selected, boolean leaf) {
-        if (node instanceof MessageNode) {
+        if (node instanceof UnscannedPlaceholder) {
             return null;
         } else if (node.isSelected()) {
             this.overlayIcon.setColor(OverlayColors.getDimColor());
@@ -36,11 +36,11 @@ final class NodeIconRenderer
         final NodeKind nodeInfo = node.getInfo();
         final boolean hasClip = node.isSorted();
         final boolean isRoot = nodeInfo == NodeKind.ROOT;
-        if (node instanceof RevisionNode) {
+        if (node instanceof ResolvedRevisionNode) {
             // check if error icon should be displayed
-            RevisionNode rev = (RevisionNode) node;
+            ResolvedRevisionNode rev = (ResolvedRevisionNode) node;
             // Revision nodes with error info get the error icon regardless of kind.
-            if (rev.getErrorInfo() != null) {
+            if (rev.getLabel() != null) {
                 this.iconPainter.setIcon(RevisionKind.ERROR.getIcon(leaf, hasClip, isRoot));
             } else {
                 this.iconPainter.setIcon(RevisionKind.DEFAULT.getIcon(leaf, hasClip, isRoot));
@@ -61,10 +61,10 @@ final class NodeIconRenderer
     }
 
     public String getText(final TreeNode2 node) {
-        if (node instanceof MessageNode) {
-            return ((MessageNode) node).getMessage();
-        } else if (node instanceof RevisionNode) {
-            return ((RevisionNode) node).getRootUrl().getPath();
+        if (node instanceof UnscannedPlaceholder) {
+            return ((UnscannedPlaceholder) node).getPlaceholderText();
+        } else if (node instanceof ResolvedRevisionNode) {
+            return ((ResolvedRevisionNode) node).getRootUrl().getPath();
         }
         return node.getName();
     }
@@ -74,22 +74,22 @@ final class NodeIconRenderer
      * for example " (42)"; other non-message nodes always show their size.
      */
     public String getSuffix(final TreeNode2 node) {
-        if (node instanceof MessageNode) {
+        if (node instanceof UnscannedPlaceholder) {
             return null;
-        } else if (node instanceof RevisionNode) {
-            RevisionNode rev = (RevisionNode) node;
-            if (rev.getRevision() != null) {
+        } else if (node instanceof ResolvedRevisionNode) {
+            ResolvedRevisionNode rev = (ResolvedRevisionNode) node;
+            if (rev.getSequenceNumber() != null) {
                 return new StringBuffer()
                         .append(" ")
                         .append("(")
-                        .append(String.valueOf(rev.getRevision()))
+                        .append(String.valueOf(rev.getSequenceNumber()))
                         .append(")")
                         .toString();
-            } else if (rev.getSize() > 0) {
+            } else if (rev.getItems().size() > 0) {
                 return new StringBuffer()
                         .append(" ")
                         .append("(")
-                        .append(String.valueOf(rev.getSize()))
+                        .append(String.valueOf(rev.getItems().size()))
                         .append(")")
                         .toString();
             } else {
@@ -98,7 +98,7 @@ final class NodeIconRenderer
         }
         return new StringBuffer()
                 .append(" (")
-                .append(node.getSize())
+                .append(node.getItems().size())
                 .append(")")
                 .toString();
     }
@@ -108,7 +108,7 @@ final class NodeIconRenderer
      */
     public String appendUrl(StringBuffer buffer, TreeNode2 ni) {
         buffer.append("URL: ");
-        buffer.append(ni.getUrl().toDecodedString());
+        buffer.append(ni.resolveRevision().getDecodedUrl());
         return buffer.toString();
     }
 

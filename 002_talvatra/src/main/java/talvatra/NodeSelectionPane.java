@@ -50,7 +50,7 @@ final class NodeSelectionPane extends AbstractPanel
         {
             return;
         }
-        super.onDeactivate( manager );
+        super.save( manager );
     }
 
     /**
@@ -63,7 +63,7 @@ final class NodeSelectionPane extends AbstractPanel
         {
             return;
         }
-        super.onRefresh( manager );
+        super.restore( manager );
     }
 
     /**
@@ -71,8 +71,8 @@ final class NodeSelectionPane extends AbstractPanel
      */
     public void onRefresh( final CommitPanel manager )
     {
-        super.onActivate( manager );
-        selectionModel.refresh();
+        super.load( manager );
+        selectionModel.reload();
     }
 
     /**
@@ -101,11 +101,11 @@ final class NodeSelectionPane extends AbstractPanel
 
     public void persistValues()
     {
-        final Map entries = selectionModel.getEntries();
+        final Map entries = selectionModel.getComments();
 
         if ( entries != null )
         {
-            model.getModel14().storeEntries( entries );
+            model.getSettingsStore().load( entries );
         }
     }
 
@@ -116,11 +116,11 @@ final class NodeSelectionPane extends AbstractPanel
     {
         if ( wasOpened )
         {
-            final Map entries = selectionModel.getEntries();
+            final Map entries = selectionModel.getComments();
 
             if ( entries != null )
             {
-                final SettingsStore settings = model.getModel14();
+                final ConfigWriter settings = model.getSettingsStore();
                 for ( final Iterator it = entries.keySet().iterator(); it.hasNext(); )
                 {
                     final RepositoryPath path = (RepositoryPath) it.next();
@@ -138,7 +138,7 @@ final class NodeSelectionPane extends AbstractPanel
     private boolean pushSelection( final CommitPanel observerList )
     {
         // A null selection stops the caller; a non-null one must hold at least one entry.
-        final Set selected = selectionModel.getSelection( context );
+        final Set selected = selectionModel.collectSelection( context );
 
         if ( selected == null )
         {
@@ -153,7 +153,7 @@ final class NodeSelectionPane extends AbstractPanel
 
     private JComponent createComponent()
     {
-        return selectionModel.buildComponent();
+        return selectionModel.getComponent();
     }
 
     /**
@@ -180,7 +180,7 @@ final class NodeSelectionPane extends AbstractPanel
             else if ( group.getRevision() != null )
             {
                 Guard.checkCondition(
-                    BugtraqProperties.isSameAs( RevisionId.keyOf( selectedRevision ), RevisionId.keyOf( group.getRevision() ) ) );
+                    BugtraqProperties.isSameAs( RevisionId.statusOf( selectedRevision ), RevisionId.statusOf( group.getRevision() ) ) );
             }
 
             if ( repositoryPathLabel == null )
@@ -225,20 +225,19 @@ final class NodeSelectionPane extends AbstractPanel
     }
 
     /**
-     * Event handlers route by name: refresh to deactivate, deactivate to activate, activate to
-     * refresh.
+     * The page hooks route crosswise: restore to deactivate, save to activate, load to refresh.
      */
-    public void onRefreshEvent( final PanelEvent event )
+    public void restore( final ItemPage event )
     {
         onDeactivate( (CommitPanel) event );
     }
 
-    public void onDeactivateEvent( final PanelEvent event )
+    public void save( final ItemPage event )
     {
         onActivate( (CommitPanel) event );
     }
 
-    public void onActivateEvent( final PanelEvent event )
+    public void load( final ItemPage event )
     {
         onRefresh( (CommitPanel) event );
     }

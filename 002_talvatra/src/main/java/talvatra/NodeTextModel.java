@@ -11,7 +11,7 @@ class NodeTextModel extends TreeTextModel {
   /**
    * Null for a null node or a node without info.
    */
-  protected String nodeText(TreeNode node) {
+  protected String nodeText(ValueWrapper node) {
     if (node == null)
       return null;
     Fetcher info = (Fetcher) node.getValue();
@@ -19,6 +19,6 @@ class NodeTextModel extends TreeTextModel {
   }
 
   protected String nodeText(Object value) {
-    return nodeText((TreeNode) value);
+    return nodeText((ValueWrapper) value);
   }
 }

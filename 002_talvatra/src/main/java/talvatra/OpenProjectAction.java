@@ -12,7 +12,7 @@ final class OpenProjectAction extends ConfirmableAction {
      * Project and frame must not be null. An already open project gets a "-> " name prefix, and
      * its tooltip says switch instead of open.
      */
-    private OpenProjectAction(Monitor project, MainFrame projectContext, boolean alreadyOpen, MergeInfo callback, ProviderHolder options, Boolean flag) {
+    OpenProjectAction(Monitor project, MainFrame projectContext, boolean alreadyOpen, MergeInfo callback, ProviderHolder options, Boolean flag) {
         this.callback = callback;
         this.options = options;
 

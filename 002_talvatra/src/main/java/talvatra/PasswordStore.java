@@ -183,9 +183,11 @@ public final class PasswordStore implements ResultHandler5 {
 
     /**
      * For a protected phrase, asks for the master password until the protected phrases can be
-     * read, or for a new one while none is set. Cancelling leaves them unread.
+     * read, or for a new one while none is set. Cancelling throws PasswordAccessCancelledException
+     * and leaves them unread.
      */
-    public void ensurePassword(boolean protect, ChangeAcceptor acceptor, ActionSource source) {
+    public void ensurePassword(boolean protect, ChangeAcceptor acceptor, ActionSource source)
+            throws PasswordAccessCancelledException {
         if (!protect || formatter == null) {
             return;
         }
@@ -205,14 +207,13 @@ public final class PasswordStore implements ResultHandler5 {
                     setMasterPassword(password);
                 }
             }
-        } catch (PasswordAccessCancelledException e) {
-            // the protected phrases stay unread
         } catch (GeneralSecurityException e) {
             Guard.logException(e);
         }
     }
 
-    public void handle(boolean protect, ChangeAcceptor acceptor, ActionSource source) {
+    public void handle(boolean protect, ChangeAcceptor acceptor, ActionSource source)
+            throws PasswordAccessCancelledException {
         ensurePassword(protect, acceptor, source);
     }
 

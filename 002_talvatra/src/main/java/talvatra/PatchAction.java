@@ -33,8 +33,8 @@ public final class PatchAction extends ConditionalAction {
         // Depth switches stay off when creating a patch and are turned on for applying one.
         this.patchPage.setReverse(false);
 
-        final WorkingContext handler = cx.getWorkspace();
-        if (!MessageDialogs.confirmPage(this.patchPage, handler.getListener())) {
+        final ModelSource handler = cx.getWorkspace();
+        if (!MessageDialogs.confirmPage(this.patchPage, handler.getSettings())) {
             return;
         }
 
@@ -49,8 +49,8 @@ public final class PatchAction extends ConditionalAction {
 
         this.patchPage.setReverse(true);
 
-        final WorkingContext handler = cx.getWorkspace();
-        if (!MessageDialogs.confirmPage(this.patchPage, handler.getListener())) {
+        final ModelSource handler = cx.getWorkspace();
+        if (!MessageDialogs.confirmPage(this.patchPage, handler.getSettings())) {
             return;
         }
 

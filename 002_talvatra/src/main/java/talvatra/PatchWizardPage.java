@@ -13,23 +13,23 @@ final class PatchWizardPage extends AbstractPanel2 {
     private final ViewModeSwitch optionsPanel;
     private final CheckBox depthSelector;
 
-    public PatchWizardPage(WorkingContext handler, PanelProvider side, RevisionSource historyVisibilityProvider,
+    public PatchWizardPage(ModelSource handler, PanelProvider side, RevisionSource historyVisibilityProvider,
                            ViewContext2 project) {
         // The listener of the working context is wrapped as the page model.
-        super(new ModelWrapper(handler.getListener()));
+        super(new ModelWrapper(handler.getSettings()));
 
         targetSelector = TargetSelector.create(
-                SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getWorkingLocation(),
-                historyVisibilityProvider, project.createSession(), handler.getListener(), logPanel, true);
+                SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getRepository2(),
+                historyVisibilityProvider, project.createSession(), handler.getSettings(), logPanel, true);
         TargetBinding targeter = new TargetBinding(targetSelector, handler);
 
-        revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getWorkingLocation(),
-                project, handler.getListener(), targeter);
+        revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getRepository2(),
+                project, handler.getSettings(), targeter);
         // The revision browser is registered with the target selector as an owner.
         targetSelector.registerOwner(revisionSelector);
 
         optionsPanel = new ViewModeSwitch(DefaultWidths.getInstance(),
-                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getListener());
+                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getSettings());
 
         depthSelector = new CheckBox(SwitchStrings.getForceLabel());
 

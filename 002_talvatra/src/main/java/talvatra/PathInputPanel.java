@@ -24,16 +24,16 @@ final class PathInputPanel extends ChangeReportView {
         this.pathInput = new ActionEvent2(
                 new ProfileSelector(Formatter2.trimToEmpty(path)), true);
         this.pathChooser = RepositoryNode2.create("Path", dialog,
-                (ProfileSelector) this.pathInput.getModel(), err, enableTypes);
+                (ProfileSelector) this.pathInput.getComponent(), err, enableTypes);
     }
 
     public PegRevision getChangeList() {
-        return this.pathChooser.getPegRevision();
+        return this.pathChooser.getTarget();
     }
 
     public void setResult(MnemonicAssigner accessibility) {
-        accessibility.add(this.pathInput);
-        accessibility.add(this.pathChooser);
+        accessibility.addEditor(this.pathInput);
+        accessibility.addEditor(this.pathChooser);
     }
 
     public JComponent getComponent() {
@@ -41,25 +41,25 @@ final class PathInputPanel extends ChangeReportView {
         // column of row 0, and the chooser goes below it in row 2.
         if (!this.hasDefaultPath) {
             FormLayoutBuilder builder = new FormLayoutBuilder();
-            builder.addGroupedColumn(0, this.label);
+            builder.columnAt(0, this.label);
             builder.nextMinorColumnIndex();
             builder.nextResizeColumnIndex();
             builder.nextRowIndex();
             builder.nextRelatedRowIndex();
             builder.nextRowIndex();
-            builder.add(this.pathInput.getEditorComponent(), 0, 2);
-            builder.add(this.pathChooser, 2, 0);
+            builder.add(this.pathInput.getFieldComponent(), 0, 2);
+            builder.addEditor(this.pathChooser, 2, 0);
             return builder.getContainer();
         }
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addGroupedColumn(0, this.label);
+        builder.columnAt(0, this.label);
         builder.nextMinorColumnIndex();
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.add(this.pathInput, 0, 0);
-        builder.add(this.pathChooser, 2, 0);
+        builder.addEditor(this.pathInput, 0, 0);
+        builder.addEditor(this.pathChooser, 2, 0);
         return builder.getContainer();
     }
 
@@ -75,27 +75,27 @@ final class PathInputPanel extends ChangeReportView {
             defaultProfile = null;
         }
         if (restrictToUrl) {
-            ((ProfileSelector) this.pathInput.getModel())
+            ((ProfileSelector) this.pathInput.getComponent())
                     .setProfiles(defaultProfile != null ? Collections.singletonList(defaultProfile)
                             : Collections.EMPTY_LIST);
         } else {
-            ((ProfileSelector) this.pathInput.getModel()).setProfiles(this.pathHolder.getProfiles());
+            ((ProfileSelector) this.pathInput.getComponent()).setProfiles(this.pathHolder.getProfiles());
         }
         // Browse mode and the other mode are mutually exclusive.
-        this.pathChooser.setModes(!browse, browse);
+        this.pathChooser.setOptions(!browse, browse);
         // A matching profile is selected, and its URL is filled in. Without a match, the most
         // recently used profile is selected.
         if (defaultProfile != null) {
-            ((ProfileSelector) this.pathInput.getModel()).setSelectedProfile(defaultProfile);
-            this.pathChooser.setUrl(selection != null ? selection.getTarget() : null);
+            ((ProfileSelector) this.pathInput.getComponent()).setSelectedProfile(defaultProfile);
+            this.pathChooser.setBaseUrl(selection != null ? selection.getTarget() : null);
             return;
         }
-        ((ProfileSelector) this.pathInput.getModel())
+        ((ProfileSelector) this.pathInput.getComponent())
                 .setSelectedProfile(this.pathHolder.getRecentProfile());
     }
 
     public void setHandler(NullableLongEditor handler) {
-        this.pathChooser.setHandler(handler);
+        this.pathChooser.setRevisionHolder(handler);
     }
 
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +19,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 	private final FilteredAddTask pickerAction;
 	private final BooleanPreference summaryPanel;
 	private final ProjectOpenOptions settings;
+	private List alreadyOpen = Collections.EMPTY_LIST;
 
 	/**
 	 * Creates a new panel containing a repository tree.
@@ -31,7 +33,9 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		// The tree shows the items in selectedItems, which load fills.
 		listView = new TreePanel(selectedItems, false);
 		// The same action serves as the affirmative button and the double-click handler.
-		pickerAction = new FilteredAddTask(this, listView.getScrollPane());
+		TreeSelectionTracker selection = new TreeSelectionTracker(listView.getTree());
+		selection.setActive(true);
+		pickerAction = new FilteredAddTask(this, selection);
 
 		summaryPanel = BooleanPreference.createWith(OpenProjectLabels.openProjectLabel(),
                                                 OpenProjectLabels.currentWindowLabel(),
@@ -91,6 +95,10 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		return summaryPanel.isEnabled2();
 	}
 
+	static List getExisting(PathSelectionPanel2 panel) {
+		return panel.alreadyOpen;
+	}
+
 	/**
 	 * Returns the only selected path or <code>null</code> if zero or more than
 	 * one path is selected.
@@ -116,6 +124,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		// The group must also be a ChangeRequest, or the cast fails.
 		selectedItems.addAll(ChangeUtil.listAllTargets((ChangeRequest)group));
 		selectedItems.removeAll(alreadyOpen);
+		this.alreadyOpen = alreadyOpen;
 
 		listView.setRoot(group);
 

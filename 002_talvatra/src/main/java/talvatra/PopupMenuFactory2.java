@@ -4,9 +4,9 @@ import javax.swing.JPopupMenu;
 
 class PopupMenuFactory2 implements ContextMenuFactory
 {
-  final HistoryTabPairInfo owner;
+  final MainMenuBuilder owner;
 
-  PopupMenuFactory2(HistoryTabPairInfo owner)
+  PopupMenuFactory2(MainMenuBuilder owner)
   {
     this.owner = owner;
   }
@@ -15,6 +15,6 @@ class PopupMenuFactory2 implements ContextMenuFactory
    * The table is ignored; the owner always builds the same menu.
    */
   public JPopupMenu createContextMenu(ResizableTable table) {
-    return HistoryTabPairInfo.createTableMenu(this.owner);
+    return MainMenuBuilder.createTableMenu(this.owner);
   }
 }

@@ -6,12 +6,12 @@ import javax.swing.JComponent;
  * Preferences page with two check boxes and a third one present only with a valid license.
  */
 final class PreferencesPanel implements NamedComponent {
-  private final CheckBox leftOption = new CheckBox(PreferenceLabels.getLeftOptionLabel());
-  private final CheckBox rightOption = new CheckBox(PreferenceLabels.getRightOptionLabel());
+  private final CheckBox leftOption = new CheckBox(ProjectSettingsTexts.resetCommitTimesLabel());
+  private final CheckBox rightOption = new CheckBox(ProjectSettingsTexts.autoPropsLabel());
   /**
    * Null without a valid license; every use checks for null.
    */
-  private final CheckBox extraOption = License.getCurrent().isValid() ? new CheckBox(PreferenceLabels.getExtraOptionLabel()) : null;
+  private final CheckBox extraOption = License.getCurrent().isValid() ? new CheckBox(ProjectSettingsTexts.keepMergeInputsLabel()) : null;
 
 
   public PreferencesPanel() {
@@ -19,7 +19,7 @@ final class PreferencesPanel implements NamedComponent {
 
 
   public String getTitle() {
-    return PreferenceLabels.getTitle();
+    return ProjectSettingsTexts.workingCopyLabel();
   }
 
 
@@ -37,17 +37,17 @@ final class PreferencesPanel implements NamedComponent {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
     builder.nextColumnIndex();
-    builder.addGap();
+    builder.nextMinorColumnIndex();
 
-    builder.addRowSpec();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
 
-    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     // One row is added per box shown, so rows match the boxes.
     if (extraOption != null) {
-      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
       builder.nextRowIndex();
     }
 
@@ -63,18 +63,18 @@ final class PreferencesPanel implements NamedComponent {
 
 
   public void load(WorkingCopySettings settings) {
-    leftOption.setSelected(settings.isLeftOption());
-    rightOption.setSelected(settings.isRightOption());
+    leftOption.setSelected2(settings.getUseCommitTimes());
+    rightOption.setSelected2(settings.getUseAutoPropsFromConfigFile());
     if (extraOption != null)
-      extraOption.setSelected(settings.isExtraOption());
+      extraOption.setSelected2(settings.getKeepMergeInputFiles());
   }
 
 
   public void save(WorkingCopySettings settings) {
-    settings.setLeftOption(leftOption.isSelected4());
-    settings.setRightOption(rightOption.isSelected4());
+    settings.setUseCommitTimes(leftOption.isSelected4());
+    settings.setUseAutoPropsFromConfigFile(rightOption.isSelected4());
     // Without the extra box the stored extra option stays as it was.
     if (extraOption != null)
-      settings.setExtraOption(extraOption.isSelected4());
+      settings.setKeepMergeInputFiles(extraOption.isSelected4());
   }
 }

@@ -25,8 +25,8 @@ public final class ProfileImporter {
         final File dir = SVNWCUtil.getDefaultConfigurationDirectory();
 
         // Offered only when no repository settings file exists yet and the Subversion
-        // configuration directory is present or can be created.
-        if (!RepositoryProfiles.REPOSITORIES_FILE.exists() && DirectoryCreator.ensureDirectory(dir, true)) {
+        // configuration directory is present.
+        if (!RepositoryProfiles.REPOSITORIES_FILE.exists() && FileLinkUtil.isNonLinkDirectory(dir, true)) {
             if (!MessageDialogs.confirm(ImportStrings.getTitle(), ImportStrings.getPromptMessage(),
                     ImportStrings.getDetailMessage(), ImportStrings.getImportLabel(), false, parent)) {
                 return;
@@ -39,7 +39,7 @@ public final class ProfileImporter {
             try {
                 importer.importFrom(dir);
             }
-            catch (ImportException e) {
+            catch (PasswordAccessCancelledException e) {
                 // A failed import leaves any profiles already added in place.
                 return;
             }
@@ -57,7 +57,7 @@ public final class ProfileImporter {
         this.parent = parent;
     }
 
-    protected void importFrom(File svnConfDir) {
+    protected void importFrom(File svnConfDir) throws PasswordAccessCancelledException {
         final ProxySettings proxySettings = ProxySettings.load(svnConfDir, parent, settings.getSettings());
 
         final File authDir = new File(svnConfDir, "auth");
@@ -78,7 +78,7 @@ public final class ProfileImporter {
             // The proxy is chosen by the repository location from the Subversion proxy settings.
             if (repository instanceof BaseUri) {
                 final BaseUri profile = (BaseUri)repository;
-                final SimpleProxy proxy = proxySettings.findProxy(location);
+                final ConnectionSettings proxy = proxySettings.findProxy(location);
                 profile.setProxy(proxy);
             }
 
@@ -96,7 +96,7 @@ public final class ProfileImporter {
         settings.getProxySettings().setProxies(proxySettings.getProxies());
     }
 
-    private RepositoryConfig readCredential(File file, Config config) {
+    private RepositoryConfig readCredential(File file, Config config) throws PasswordAccessCancelledException {
         final SVNWCProperties props = new SVNWCProperties(file, "");
         try {
             final SVNProperties map = props.asMap();
@@ -109,7 +109,7 @@ public final class ProfileImporter {
             }
 
             final RepositoryConfig repositoryConfig = RepositoryAccessFactory.create(config, realm);
-            if (!(repositoryConfig instanceof PasswordLocation)) {
+            if (!(repositoryConfig instanceof AuthenticatedSettings)) {
                 return null;
             }
 
@@ -118,7 +118,7 @@ public final class ProfileImporter {
                 return null;
             }
 
-            final PasswordLocation profile = (PasswordLocation)repositoryConfig;
+            final AuthenticatedSettings profile = (AuthenticatedSettings)repositoryConfig;
             profile.setUsername(username);
 
             final String cipherType = map.getStringValue("passtype");
@@ -134,20 +134,20 @@ public final class ProfileImporter {
 
             // A null cipher type reaches getInstance here when a password is present.
             final String password = SVNPasswordCipher.getInstance(cipherType).decrypt(encodedPassword);
-            profile.getStore().authenticate(password, true, new ModelWrapper(parent), parent);
+            profile.getPassword().store(password, true, new ModelWrapper(parent), parent);
             return repositoryConfig;
         }
         catch (SVNException e) {
-            log.error(e.getMessage(), e);
+            log.errorThrowable(e.getMessage(), e);
             return null;
         }
     }
 
-    private static Handler3 parseRealm(String realm) {
+    private static Handler3 parseRealm(String realm) throws SVNException {
         final int start = realm.indexOf('<');
         final int end = realm.indexOf('>');
         if (start != -1 && end != -1 && start < end) {
-            return Handler3.fromString(realm.substring(start + 1, end));
+            return Handler3.fromEncodedUrl(realm.substring(start + 1, end));
         }
         return null;
     }

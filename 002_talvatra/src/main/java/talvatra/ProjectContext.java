@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Interface to a project.
  */
-public interface ProjectContext extends ContextBase, ItemResolver2 {
+public interface ProjectContext extends ContextBase, ItemResolver2, HasStatusModel {
 
     /**
      *

@@ -4,11 +4,11 @@ package talvatra;
  * Accessors for project-wide services.
  */
 public interface ProjectContext4 {
-  ClientFactory getSettings();
+  ClientFactory getClientFactory();
   TextViewSettings getCommandRunner();
-  EditorSettings getCache();
-  RowConverter getRepositoryAccess();
-  ActionSettings getMessages();
-  SettingsStore2 getFileModel();
-  SessionFactory2 getTreeModel();
+  EditorSettings getEditorSettings();
+  RowConverter getRowConverter();
+  ActionSettings getActionSettings();
+  SettingsStore2 getWindowBounds();
+  SessionFactory2 getSessionFactory();
 }

@@ -25,7 +25,7 @@ public final class ProjectController implements ContextHolder,
     private final RevisionLayouts selection;
     private final MergeInfo connector;
     private final Cache workingCopyCache;
-    private final SvnContext statusRegistry;
+    private final DataSourceProvider statusRegistry;
     private final ApplicationSettings listenerRegistry;
     private final TransactionStore eventSource;
     private final DateTimeFormats settings;
@@ -52,7 +52,7 @@ public final class ProjectController implements ContextHolder,
     public ProjectController(ProjectContext projectFactory,
                              Cache2 authProvider,
                              MergeInfo connector,
-                             SvnContext statusRegistry,
+                             DataSourceProvider statusRegistry,
                              Cache workingCopyCache,
                              ApplicationSettings listenerRegistry,
                              TransactionRefresher panelHost,

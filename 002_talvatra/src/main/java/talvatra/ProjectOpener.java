@@ -27,7 +27,7 @@ public final class ProjectOpener extends SessionTask2 {
 	private final WorkingCopyState workingCopyState;
 	private final WorkingCopyInitializer initializer;
 	private final RepositoryPath excludedRoot;
-	private final RepositoryCache repositoryCache;
+	private final TagBranchLayouts repositoryCache;
 	private final Workspace2 rootProvider;
 
 	public ProjectOpener(
@@ -39,7 +39,7 @@ public final class ProjectOpener extends SessionTask2 {
 			WorkingCopyState workingCopyState,
 			WorkingCopyInitializer initializer,
 			RepositoryPath excludedRoot,
-			RepositoryCache repositoryCache,
+			TagBranchLayouts repositoryCache,
 			Workspace2 rootProvider,
 			ActionSource actionSource) {
 		super(repositoryPoolFactory, actionSource);
@@ -112,10 +112,10 @@ public final class ProjectOpener extends SessionTask2 {
 
 		// The root entry is cached only if absent and only when it reports it needs an update.
 		Handler3 rootHandler = UrlResolver.resolveAt(context, RepositoryPath.ROOT);
-		if (this.repositoryCache.lookup(rootHandler, false) == null) {
+		if (this.repositoryCache.findLayout(rootHandler, false) == null) {
 			Entry rootEntry = Entry.create(rootHandler);
 			if (rootEntry.needsUpdate()) {
-				this.repositoryCache.put(rootEntry);
+				this.repositoryCache.addLayout(rootEntry);
 			}
 		}
 

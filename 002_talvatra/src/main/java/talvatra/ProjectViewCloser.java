@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Override the generic closer to perform actions related to project close.
  */
-final class ProjectViewCloser extends ViewCloser {
+final class ProjectViewCloser extends FrameChildrenRegistry {
 
     public ProjectViewCloser (final MainFrame owner) {
         super (owner);
@@ -12,14 +12,14 @@ final class ProjectViewCloser extends ViewCloser {
         this.owner = owner;
     }
 
-    public void closeView () {
+    public void refresh () {
         MainFrame.getLogger().info ("Close view with project " + (MainFrame.getProject(this.owner) != null ? MainFrame.getProject(this.owner).getName() : "null"));
 
         // Logging happens before the EDT check so that the project name is recorded even if the
         // check fails.
         EdtCheck.assertEdt ();
 
-        super.closeView ();
+        super.refresh ();
 
         MainFrame.getViewController(this.owner).detach ();
 
@@ -62,7 +62,7 @@ final class ProjectViewCloser extends ViewCloser {
         MainFrame.setProjectOpen(this.owner, false);
     }
 
-    public boolean isCurrentProject (final Object nodeParam) {
+    public boolean canClose (final Object nodeParam) {
         return MainFrame.getProject (owner) == nodeParam;
     }
     

@@ -122,14 +122,14 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
 
     // The menu builder needs the dialog, so it is created on open rather than in the constructor.
     menuBuilder = new FileEditorActions(r, mainView, projectModel, eventSource);
-    menuBuilder.install();
+    menuBuilder.register();
 
     super.onOpen();
   }
 
   protected void onClose() {
     // Uninstalled and cleared so a closed window holds no menu actions.
-    menuBuilder.uninstall();
+    menuBuilder.unregister();
     menuBuilder = null;
 
     super.onClose();

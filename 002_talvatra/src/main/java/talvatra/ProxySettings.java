@@ -27,7 +27,7 @@ final class ProxySettings {
 
     private final List proxyExceptions;
 
-    public static ProxySettings load(final File configDir, final ActionSource actionSource, final Config c) {
+    public static ProxySettings load(final File configDir, final ActionSource actionSource, final Config c) throws PasswordAccessCancelledException {
 	final ModelWrapper actionModel = new ModelWrapper(actionSource);
 	// The system "servers" file comes first and the user file second in the composite, so the
 	// user's values can take effect over the system's.
@@ -137,7 +137,7 @@ final class ProxySettings {
 	}
     }
 
-    private static ConnectionSettings createProxy(final String name, final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
+    private static ConnectionSettings createProxy(final String name, final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) throws PasswordAccessCancelledException {
 	final String host = (String) props.get("http-proxy-host");
 	// Without a host there is no proxy; port, user and password are ignored then.
 	if (host == null) {
@@ -170,7 +170,7 @@ final class ProxySettings {
 	return proxy;
     }
 
-    private static SslConnector createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) {
+    private static SslConnector createCertificate(final Map props, final Config c, final ChangeAcceptor observer, final ActionSource actionSource) throws PasswordAccessCancelledException {
 	final String fileName = (String) props.get("ssl-client-cert-file");
 	// Without a certificate file there is no certificate, even if a password is set.
 	if (fileName == null) {

@@ -92,7 +92,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
       readWriteLock.startB();
 
       try {
-        task.scan(workspace.getContext(), workspace.getRepositoryHolder(), new LogWriter(statusSink),
+        task.scan(workspace.getContext(), workspace.getSessionProvider(), new LogWriter(statusSink),
                   cancelHandle, new RefreshListener2(readWriteLock));
         // Only recursive scans hand their tree to the watcher.
         if (fileWatcher != null && task.isRecursive()) {
@@ -123,13 +123,13 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
   /**
    * Each file is added the same way refreshNode adds a non-recursive node.
    */
-  public void refreshFiles(List files, boolean executeImmediately) {
+  public void update(List files, boolean executeImmediately) {
     LOG.debug("Refreshing " + files + " (immediately=" + executeImmediately + ")");
 
     Callbacks paths = new Callbacks();
     for (Iterator i = files.iterator(); i.hasNext();) {
       FilePath file = (FilePath)i.next();
-      paths.exclude(file.getRepositoryPath());
+      paths.exclude(file.getParent());
     }
 
     // Status entries are updated synchronously on the caller's thread before the reload is queued.
@@ -137,17 +137,17 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
     if (executeImmediately) {
       final ModelSource workspace = context.getStatus();
 
-      ClientHolder client = workspace.getRepositoryHolder().getClient();
+      ClientHolder client = workspace.getSessionProvider().createRepository();
       try {
         for (Iterator i = files.iterator(); i.hasNext();) {
           FilePath file = (FilePath)i.next();
-          ChangeItem entry = EntryUtil.findEntry(workspace.getQueryGroup().getNode(), file);
+          ChangeItem entry = EntryUtil.findMatchingEntry(workspace.getQueryGroup().getNode(), file);
           // Files not found in the current tree are skipped.
           if (entry == null) {
             continue;
           }
 
-          entry.setInfo(SvnStatusUtil.findStatusEntry(file, workspace.getContext(), client.createWorkingCopyClient(null)));
+          entry.setDepth(WorkingCopyStatus2.fromStatus(SvnStatusUtil.getStatus(workspace.getContext().toFile(file), client.createWorkingCopyClient(null))));
         }
       }
       catch (SVNException e) {
@@ -290,7 +290,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
     }
 
     if (fileWatcher != null) {
-      fileWatcher.stop();
+      fileWatcher.shutdown();
     }
   }
 
@@ -387,7 +387,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * nor descended into.
    */
   private static List collectNodes(List result, Fetcher node, ChildProvider model) {
-    if (!node.isContainer()) {
+    if (!node.isListed()) {
       return result;
     }
 

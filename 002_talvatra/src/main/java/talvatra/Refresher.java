@@ -13,7 +13,7 @@ final class Refresher extends SafeThread
 {
 	private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.refresh.remote");
 	private static final Named ERROR_LABEL = new RuleFilter("Error");
-	private final WorkingContext context;
+	private final ModelSource context;
 	private final StatusBar listener;
 	private final HasStatusModel settings;
 	private final RemoteRefreshTask2 refreshQueue;
@@ -24,7 +24,7 @@ final class Refresher extends SafeThread
 	private boolean stopped;
 	private boolean working;
 
-	public Refresher(WorkingContext context, StatusBar listener, ScanSettings scanSettings, HasStatusModel settings)
+	public Refresher(ModelSource context, StatusBar listener, ScanSettings scanSettings, HasStatusModel settings)
 	{
 		this.context = context;
 		this.listener = listener;
@@ -78,7 +78,7 @@ final class Refresher extends SafeThread
 
 			// The lock is already released here, so enqueue and cancelAll are not blocked. A
 			// missing state or context skips the task, which has already left the queue.
-			WorkingCopyState workingCopyState = context.getWorkingCopyState();
+			WorkingCopyState workingCopyState = context.getQueryGroup();
 			Context context2 = context.getContext();
 			if (workingCopyState == null || context2 == null)
 				continue;
@@ -87,7 +87,7 @@ final class Refresher extends SafeThread
 			cancelHandler = new OneShotFlag();
 			try
 			{
-				ClientHolder clientsHolder = context.getClientSource().createClientHolder();
+				ClientHolder clientsHolder = context.getSessionProvider().createRepository();
 				try
 				{
 					runner.run(workingCopyState, context2, clientsHolder, listener, cancelHandler);
@@ -138,7 +138,7 @@ final class Refresher extends SafeThread
 		notifyAll();
 	}
 
-	public synchronized void stop()
+	public synchronized void shutdown()
 	{
 		// Does not fire the running task's cancel flag, so the thread exits after the current task
 		// finishes.
@@ -155,7 +155,7 @@ final class Refresher extends SafeThread
 		Monitor observer = settings.getStatusModel();
 		// Seconds are converted to milliseconds, e.g. 30 s gives 30000 ms as both the initial and
 		// the repeating delay. Without a status model the delay is 0, which stops the timer.
-		int delay = observer != null ? observer.getSettings().getRefresh().getInterval().getSeconds() * 1000 : 0;
+		int delay = observer != null ? observer.getSettings().getActionSettings().getWorkingCopySettings().getLocksAutomaticScanDelaySecs() * 1000 : 0;
 		timer.setInitialDelay(delay);
 		timer.setDelay(delay);
 		timer.setCoalesce(true);

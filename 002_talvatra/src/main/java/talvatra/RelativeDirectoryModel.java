@@ -104,7 +104,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
   private boolean isVisible(TreeItem root, ChangeItem node) {
     // Under a project root, nodes that filterHandler maps to a tab are hidden unless
     // isFilterProjectNodes is set.
-    if (!filter.isFilterProjectNodes() && (root instanceof ProjectNode)
+    if (!filter.isAssignedToChangeSet() && (root instanceof ProjectNode)
         && ((filterHandler != null) && (filterHandler.findTabFor(node) != null))) {
       return false;
     }
@@ -112,22 +112,22 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     WorkingCopyStatus2 depth = node.getDepth();
 
     if (depth == WorkingCopyStatus2.REPOSITORY_ONLY) {
-      return filter.isShowRemote();
+      return filter.isRemoteChanged();
     }
     else if (depth == WorkingCopyStatus2.IGNORED) {
-      return filter.isShowIgnored();
+      return filter.isIgnoredFiles();
     }
     else if (depth == WorkingCopyStatus2.UNVERSIONED) {
-      return filter.isShowUnversioned();
+      return filter.isUnversionedFiles();
     }
     else if (depth == WorkingCopyStatus2.UNCHANGED) {
       // Unchanged nodes show when unchanged files are wanted. When only remote is wanted, they
       // show if they have a remote status other than LATEST.
-      if (filter.isShowUnchanged()) {
+      if (filter.isUnchangedFiles()) {
         return true;
       }
 
-      if (filter.isShowRemote()) {
+      if (filter.isRemoteChanged()) {
         RemoteStatus remoteStatus = node.getRemoteStatus();
         return (remoteStatus != null) && (remoteStatus != RemoteStatus.LATEST);
       }
@@ -149,11 +149,11 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     NodeState status = workingCopy.getStatus();
 
     if (status == NodeState.REMOTE) {
-      return filter.isShowRemote();
+      return filter.isRemoteChanged();
     }
 
     if (status == NodeState.IGNORED) {
-      return filter.isShowIgnored();
+      return filter.isIgnoredFiles();
     }
 
     return true;

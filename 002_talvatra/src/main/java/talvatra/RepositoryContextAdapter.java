@@ -39,7 +39,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
         return viewContext.getTreeModel().getSettings2().getFileCompareSettings();
     }
 
-    public LogSettings getRepositoryModel() {
+    public LogSettings getRepositoryModelLog() {
         return viewContext.getTreeModel().getSettings2().getRepositoryLog();
     }
 
@@ -52,7 +52,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
         return controller.getStatus();
     }
 
-    public EditorSettings getOpenSettings() {
+    public EditorSettings getEditorSettings() {
         return viewContext.getTreeModel().getSettings2().getOpen();
     }
 

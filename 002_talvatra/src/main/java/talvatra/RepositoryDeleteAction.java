@@ -10,45 +10,45 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
   private final MessagePanel filter;
   private final RevisionPanelController context;
 
-  public RepositoryDeleteAction(final ChangeSelection selection, final RevisionPanelController context, final RevisionSource revisionSource)
+  public RepositoryDeleteAction(final TreeSelectionProvider selection, final RevisionPanelController context, final RevisionSource revisionSource)
   {
     super(selection);
     this.context = context;
 
-    this.filter = new MessagePanel(revisionSource, context.getWorkspace());
-    setFilter(Filter.multiSelection());
-    selection.addHandler(this);
+    this.filter = new MessagePanel(revisionSource, context.getActionSource());
+    setIcon(Filter.getRemoveIcon());
+    selection.addListener(this);
   }
 
-  protected boolean isApplicable(final ChangeSelection selection)
+  protected boolean isApplicable(final TreeSelectionProvider selection)
   {
-    // When a status is present, deletion is not offered.
-    if (this.context.getStatus() != null)
+    // Deletion is offered only while the head revision is shown.
+    if (this.context.getRevision() != null)
     {
       return false;
     }
 
-    final TreeNode2 node = selection.getNode();
+    final TreeNode2 node = selection.getSelectedItem();
     // Repository root alone cannot be deleted. Any selected item makes the action available.
-    return selection.getItems().size() > 0 || node != null && !node.getPath().equals(RepositoryPath.ROOT);
+    return selection.getSelectedNodes().size() > 0 || node != null && !node.getNodeModel().equals(RepositoryPath.ROOT);
   }
 
-  protected void handleCommit(final ChangeSelection selection)
+  protected void handleCommit(final TreeSelectionProvider selection)
   {
     // The tree node comes first, since its path is used below to create the session task.
     final List items = new ArrayList();
     {
-      final TreeNode2 node = selection.getNode();
+      final TreeNode2 node = selection.getSelectedItem();
       if (node != null)
       {
         items.add(node.getNodeModel());
       }
     }
     {
-      for (final Iterator it = selection.getItems().iterator(); it.hasNext();)
+      for (final Iterator it = selection.getSelectedNodes().iterator(); it.hasNext();)
       {
-        final ChangeEntry change = (ChangeEntry) it.next();
-        items.add(change.getRef());
+        final ResourceNode change = (ResourceNode) it.next();
+        items.add(change.getLocation());
       }
     }
 
@@ -60,27 +60,27 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
     this.filter.showRemoved(items);
 
     // Nothing is deleted unless the user confirms the warning dialog that lists the items.
-    if (!MessageDialogs.showWarningDialog(this.filter, this.context.getWorkspace()))
+    if (!MessageDialogs.showDialog(this.filter, this.context.getActionSource()))
     {
       return;
     }
 
     final String s = this.filter.getMessage();
 
-    final SessionTask2 task = this.context.createSessionTask(((ChangeEntry2) items.get(0)).getPath(), items);
+    final SessionTask2 task = this.context.createTask(((ChangeEntry2) items.get(0)).getParent(), items);
     // A set drops duplicates, for example when the node is also among the selected items.
-    final DeleteUrlsOperation operation = new DeleteUrlsOperation(this.context.getTreeModel(), new HashSet(items), s,
-                                                        this.context.getDataSource(), this.context.getWorkspace(), task);
-    this.context.runPersist(operation);
+    final DeleteUrlsOperation operation = new DeleteUrlsOperation(this.context.getHandler(), new HashSet(items), s,
+                                                        this.context.getDataSource(), this.context.getActionSource(), task);
+    this.context.onItemSelected(operation);
   }
 
-  protected void handleSelection(final ChangeBase selection)
+  protected void perform(final ChangeBase selection)
   {
-    this.handleCommit((ChangeSelection) selection);
+    this.handleCommit((TreeSelectionProvider) selection);
   }
 
-  protected boolean isApplicable(final ChangeBase selection)
+  protected boolean isEnabledFor(final ChangeBase selection)
   {
-    return this.isApplicable((ChangeSelection) selection);
+    return this.isApplicable((TreeSelectionProvider) selection);
   }
 }

@@ -48,8 +48,8 @@ public final class RepositoryView {
         return context;
     }
 
-    public TransactionDisplaySettings getRepositoryModel() {
-        return panel.getController().getState().getModel();
+    public DocumentUndoTracker getRepositoryModel() {
+        return panel.getController().getEditor().getCaretHandler();
     }
 
     public ConfirmableAction getListener() {

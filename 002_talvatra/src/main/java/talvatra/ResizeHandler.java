@@ -13,11 +13,11 @@ public final class ResizeHandler extends ExpandNodeAction {
 	 */
 	protected void expandNode(ViewSettings3 settings, FlagChange record,
 			boolean expand) {
-		settings.setExpanded(expand);
+		settings.setRecursive(expand);
 		record.setExpanded(expand);
 	}
 
 	protected boolean shouldExpand(ViewSettings3 settings) {
-		return settings.isExpanded();
+		return settings.isRecursive();
 	}
 }

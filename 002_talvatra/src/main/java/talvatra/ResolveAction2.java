@@ -14,8 +14,8 @@ public final class ResolveAction2 extends AbstractChangeHandler {
     }
 
     protected boolean canRun(TreeSelectionProvider provider) {
-        // Enabled only while the event bus has a current target. The provider argument is ignored.
-        return this.controller.getEventBus().getCurrentTarget() != null;
+        // Enabled only while the controller has a current target. The provider argument is ignored.
+        return this.controller.getSelectedHandler() != null;
     }
 
     protected void perform(ChangeBase selection) {
@@ -30,12 +30,12 @@ public final class ResolveAction2 extends AbstractChangeHandler {
         RevisionPanel2 mergeRevisionPanel = new RevisionPanel2(this.controller);
         // The dialog is preset with the current revision. Cancelling leaves the controller
         // unchanged.
-        mergeRevisionPanel.setRevision(this.controller.getCurrentRevision());
+        mergeRevisionPanel.setRevision(this.controller.getRevision());
 
-        if (!MessageDialogs.confirm(mergeRevisionPanel, this.controller.getDialogTitle())) {
+        if (!MessageDialogs.showDialog(mergeRevisionPanel, this.controller.getActionSource())) {
             return;
         }
 
-        this.controller.updateRevision(mergeRevisionPanel.getRevision());
+        this.controller.setRevision(mergeRevisionPanel.getRevision());
     }
 }

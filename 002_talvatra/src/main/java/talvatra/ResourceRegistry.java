@@ -6,14 +6,14 @@ import java.util.Set;
 /**
  * Manages a set of client resources, tracking which have been handed out and not yet released.
  */
-public final class ResourceRegistry implements ResourcePool
+public final class ResourceRegistry implements Releasable
 {
 
     //
     // Construction
     //
 
-    public ChildProvider create()
+    public ChildProvider acquire()
     {
         final ChildProvider resource = new ChildProvider();
         objects.add(resource);

@@ -23,7 +23,7 @@ class ResultFactory implements ParamsSupplier {
 
         return new AnnotationPanel(
                 this.context.getClientAdapter(),
-                this.context.createPanel(dataSource),
+                this.context.createSession(dataSource),
                 this.context.getResourceProvider(),
                 this.displayer);
     }

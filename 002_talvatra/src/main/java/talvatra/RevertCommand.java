@@ -37,7 +37,7 @@ public final class RevertCommand implements ComponentFactory2 {
         if (callback.isDirectoryOnly()) {
             DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
             ContentPanel settings = (ContentPanel) EdtCheck.invokeAndWait(new ItemFactory3(this, handler, dialogDisplayer));
-            if (!handler.runPanel(settings, messages, dialogDisplayer)) {
+            if (!handler.executeCommand(settings, messages, dialogDisplayer)) {
                 return;
             }
             choiceMode = settings.getViewMode();

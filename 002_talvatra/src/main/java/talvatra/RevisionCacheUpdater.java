@@ -49,10 +49,10 @@ extends AbstractChangeHandler
         String formComment = cache.getPath();
 
         // The session task targets the selected node combined with the entered URL.
-        SessionTask2 exec = context.createSessionTask(RepositoryPath.combine(node, url), Collections.EMPTY_SET);
-        Handler3 ps = context.getUrlResolver().resolve(node);
-        CreateDirsOperation processor = new CreateDirsOperation(ps, url, formComment, context.getCommandContext(), context.getActionSource(), exec);
-        context.execute(processor);
+        SessionTask2 exec = context.createTask(RepositoryPath.resolve(node, url), Collections.EMPTY_SET);
+        Handler3 ps = context.getHandler().child(node);
+        CreateDirsOperation processor = new CreateDirsOperation(ps, url, formComment, context.getDataSource(), context.getActionSource(), exec);
+        context.onItemSelected(processor);
     }
 
 

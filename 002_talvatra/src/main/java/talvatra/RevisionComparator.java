@@ -40,7 +40,7 @@ public final class RevisionComparator extends AbstractNodeRenderer {
   private static String extractKey(final Value revision) {
     final LineEnding mode = revision.getEolStyle();
     if (mode != null && mode != LineEnding.AS_IS) return mode.getLabel();
-    else if (revision.getEolProperty() != null && revision.getEolProperty().isSet()) return LineEnding.AS_IS.getLabel();
+    else if (revision.isEolStyleSet()) return LineEnding.AS_IS.getLabel();
     else return "";
   }
 

@@ -15,7 +15,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
         this.model = model;
 
         revisionField = NullableLongEditor.create("Revision",
-                RevisionLogBrowser.create(this, model.getLogProvider().createModel(model),
+                RevisionLogBrowser.create(this, model.getWorkspace().createPanel(model),
                         model, model.getActionSource(), null));
 
         setTitle(RevisionTexts.getTitle());
@@ -24,7 +24,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
     /**
      * Any value the editor cannot parse is reported with a single fixed message.
      */
-    protected void validateInput()
+    protected void doWork()
             throws ItemException {
         try {
             revisionField.getValue();
@@ -39,35 +39,35 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
         mnemonics.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.gap();
-        builder.labelColumn();
-        builder.fillColumn();
-        builder.row();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
 
-        builder.add(revisionField, 0, 0);
+        builder.addEditor(revisionField, 0, 0);
 
         return builder.getContainer();
     }
 
     /**
-     * Uses the first side of the comparison, then the second. Returns null if both are null.
+     * Uses the selected tree item, then the selected table node. Returns null if neither is selected.
      */
     public Handler3 getRepositoryUrl() {
-        if (model.getState().getComparison().getFirst() != null) {
-            return model.getState().getComparison().getFirst().getUrl();
+        if (model.getTreeModel().getTreeModel().getSelectedItem() != null) {
+            return model.getTreeModel().getTreeModel().getSelectedItem().resolveRevision();
         }
-        if (model.getState().getComparison().getSecond() != null) {
-            return model.getState().getComparison().getSecond().getUrl();
+        if (model.getTreeModel().getTreeModel().getSelectedNode() != null) {
+            return model.getTreeModel().getTreeModel().getSelectedNode().resolveRevision();
         }
 
         return null;
     }
 
     public Handler3 getWorkingUrl() {
-        return model.getWorkingUrl();
+        return model.getHandler();
     }
 
-    public LabelFormatter getSettings() {
+    public NodeLabelProvider getSettings() {
         return RevisionLabelFormatter.INSTANCE;
     }
 
@@ -82,8 +82,8 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
         return new LineFlattener();
     }
 
-    protected void onOpen() {
-        super.onOpen();
+    protected void onShow() {
+        super.onShow();
 
         revisionField.show(true);
     }

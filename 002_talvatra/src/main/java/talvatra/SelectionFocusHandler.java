@@ -9,7 +9,7 @@ public final class SelectionFocusHandler extends AbstractChangeHandler {
     /**
      * All primary change types except UNCHANGED.
      */
-    private static final Set allowedTypes = ChangeStatus.without(CommitOperation.primaryTypes, new ChangeStatus[] {ChangeStatus.UNCHANGED});
+    private static final Set allowedTypes = WorkingCopyStatus2.without(CommitOperation.primaryTypes, new WorkingCopyStatus2[] {WorkingCopyStatus2.UNCHANGED});
 
     public static SelectionFocusHandler create(ProjectContext2 r) {
         // Returns null without a valid license, and callers must handle that.
@@ -28,13 +28,13 @@ public final class SelectionFocusHandler extends AbstractChangeHandler {
     }
 
     protected boolean accepts(ProjectContext2 r) {
-        return r.getContext().getDepth() != null;
+        return r.getContext().getQueryGroup() != null;
     }
 
     protected void focusMatching(ProjectContext2 r) {
         List list = new ArrayList();
 
-        for (Iterator it = r.getWorkingCopy().getChangesView().getAllItems().iterator(); it.hasNext();) {
+        for (Iterator it = r.getWorkingCopy().getModel().getRows().iterator(); it.hasNext();) {
             ChangeItem item = (ChangeItem) it.next();
 
             // Items are filtered by their getDepth value.
@@ -43,7 +43,7 @@ public final class SelectionFocusHandler extends AbstractChangeHandler {
             }
         }
 
-        CResizableTable table = r.getWorkingCopy().getModel();
+        ColumnSelectionTable table = r.getWorkingCopy().getTable();
         Selections.selectObjects(table, list);
         // Focus is requested after selecting, so the table receives the selection.
         table.requestFocusInWindow();

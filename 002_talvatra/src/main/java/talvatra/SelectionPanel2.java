@@ -16,7 +16,7 @@ final class SelectionPanel2 extends AbstractNodeCommand {
   public SelectionPanel2(ViewContext3 context) {
     this.context = context;
     toggleModel = new CheckBox(CommitStrings.getKeepLocksLabel());
-    component = FormLayoutBuilder.nextRowIndex(toggleModel);
+    component = FormLayoutBuilder.editorRow(toggleModel);
   }
 
   public JComponent getComponent() {

@@ -11,18 +11,18 @@ import java.util.List;
  */
 public final class SelectionState extends SelectionFocusListener
 {
-  private final TransactionDisplaySettings repository;
+  private final TaskRunner4 repository;
 
   private final SelectionSource selectionSource;
 
   private List selectedItems;
   private RepositoryPath selectedNode;
 
-  public SelectionState(FlagChange owner, TransactionDisplaySettings repository, SelectionSource selectionSource)
+  public SelectionState(FlagChange owner, TaskRunner4 repository, SelectionSource selectionSource)
   {
     super(owner);
 
-    this.repository = (TransactionDisplaySettings) Guard.requireNonNull(repository);
+    this.repository = (TaskRunner4) Guard.requireNonNull(repository);
     this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
 
     setEnabledState(true);
@@ -47,7 +47,7 @@ public final class SelectionState extends SelectionFocusListener
     super.notifyAllListeners();
   }
 
-  public TransactionDisplaySettings getRepository()
+  public TaskRunner4 getRepository()
   {
     return repository;
   }

@@ -12,7 +12,7 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
     private final FlagChange view;
     private RepositoryPath selectedNode;
     private FilePath selectedFile;
-    private RepositoryNode selectedRoot;
+    private StatusTreeNode2 selectedRoot;
 
     public static void install(FlagChange view) {
         Guard.requireNonNull(view);
@@ -26,10 +26,10 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
     }
 
     public void valueChanged(TreeSelectionEvent event) {
-        RepositoryNode node = (RepositoryNode) view.getSelectedTreeNode();
+        StatusTreeNode2 node = (StatusTreeNode2) view.getSelectedTreeObject();
         if (node == null)
             return;
-        selectedNode = node.getPath();
+        selectedNode = node.getValue();
         scheduleUpdate();
     }
 
@@ -37,7 +37,7 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
         if (event.getValueIsAdjusting()) {
             return;
         }
-        RevisionItem2 row = (RevisionItem2) Selections.getSingleSelected(view.getTable());
+        RevisionItem2 row = (RevisionItem2) Selections.getSingleSelectedObject(view.getTable());
         if (row == null) {
             return;
         }
@@ -45,54 +45,54 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
             selectedRoot = getCurrentSelection(view);
             syncSelection();
         }
-        selectedFile = row.getRevisionValue().getPath();
+        selectedFile = row.getRevisionValue().getRevision();
     }
 
     private void syncSelection() {
         if (selectedFile == null || selectedNode == null) {
             return;
         }
-        TreeItem item = view.getCurrentItem();
-        TreeEntry entry = findNode(selectedNode, item);
+        ValueWrapper item = view.getSelectedNode();
+        ValueWrapper entry = findNode(selectedNode, item);
         if (entry == null) {
             return;
         }
-        RevisionItem2 row = findRow(view.getRowModel(), selectedFile);
+        RevisionItem2 row = findRow(view.getModel(), selectedFile);
         if (row == null) {
             return;
         }
         TreeSelections.setSelected(view.getTree(), entry);
-        Selections.setSelected(view.getTable(), row);
+        Selections.selectObject(view.getTable(), row);
     }
 
     private void scheduleUpdate() {
         SwingUtilities.invokeLater(new SelectFirstRowTask(this));
     }
 
-    private static RepositoryNode getCurrentSelection(FlagChange view) {
-        TreeItem item = view.getCurrentItem();
+    private static StatusTreeNode2 getCurrentSelection(FlagChange view) {
+        ValueWrapper item = view.getSelectedNode();
         if (item != null)
-            return (RepositoryNode) item.getPayload();
+            return (StatusTreeNode2) item.getValue();
         else
             return null;
     }
 
-    private static RevisionItem2 findRow(RowSource source, FilePath path) {
+    private static RevisionItem2 findRow(AbstractRowTableModel source, FilePath path) {
         for (int i = 0; i < source.getRowCount(); i++) {
-            RevisionItem2 row = (RevisionItem2) source.getRowAt(i);
-            if (row.getRevisionValue().getPath().equals(path)) {
+            RevisionItem2 row = (RevisionItem2) source.getRowValue(i);
+            if (row.getRevisionValue().getRevision().equals(path)) {
                 return row;
             }
         }
         return null;
     }
 
-    private static TreeEntry findNode(RepositoryPath path, TreeItem root) {
-        if (((RepositoryNode) root.getPayload()).getPath().equals(path))
+    private static ValueWrapper findNode(RepositoryPath path, ValueWrapper root) {
+        if (((StatusTreeNode2) root.getValue()).getValue().equals(path))
             return root;
-        List<TreeItem> children = root.getChildren();
-        for (TreeItem child : children) {
-            TreeEntry node = findNode(path, child);
+        List<ValueWrapper> children = root.getChildList();
+        for (ValueWrapper child : children) {
+            ValueWrapper node = findNode(path, child);
             if (node != null)
                 return node;
         }

@@ -4,17 +4,17 @@ package talvatra;
  * Gives access to the shared services by accessor.
  */
 public interface ServiceLocator {
-  ClientFactory getClient();
+  ClientFactory getClientFactory();
 
   MergeSettings getProject();
 
   ConflictSolverSettings getModel();
 
-  RowConverter getRepository();
+  RowConverter getRowConverter();
 
-  SettingsStore2 getTree();
+  SettingsStore2 getWindowBounds();
 
-  SessionFactory2 getSession();
+  SessionFactory2 getSessionFactory();
 
-  ItemChangeListener2 getConfig();
+  ItemChangeListener2 getItemChangeListener();
 }

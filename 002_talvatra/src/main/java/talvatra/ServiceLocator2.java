@@ -44,23 +44,23 @@ public final class ServiceLocator2 implements ViewContext3
     }
 
     /**
-     * Each call builds a new adapter over the current action settings. createSourceModel builds
+     * Each call builds a new adapter over the current action settings. getItem builds
      * the same kind of adapter.
      */
-    public ConfigWriter createConfigWriter()
+    public ConfigWriter getSettingsStore()
     {
         return new SettingsAdapter(
-            application.getActionSettings().getSettings(),
+            application.getActionSettings().getCommitSettings(),
             adminAccess);
     }
 
-    public ReaderFactory getSelectionContext()
+    public ReaderFactory getWorkingCopy()
     {
         // Requested with a null reader context.
-        return application.getTextFileSettings().getReaderFactory((ReaderContext) null);
+        return application.getTextFileSettings().convert((StringSupplier) null);
     }
 
-    public ScanSettings getPreferences()
+    public ScanSettings getRepositoryClient()
     {
         return preferences;
     }
@@ -75,7 +75,7 @@ public final class ServiceLocator2 implements ViewContext3
         return actionProvider;
     }
 
-    public RowConverter getTextFileSettings()
+    public RowConverter getRowConverter()
     {
         return application.getTextFileSettings();
     }
@@ -85,19 +85,19 @@ public final class ServiceLocator2 implements ViewContext3
         return notifier;
     }
 
-    public ItemSink createSourceModel()
+    public ItemSink getItem()
     {
-        return new SettingsAdapter(application.getActionSettings().getSettings(), adminAccess);
+        return new SettingsAdapter(application.getActionSettings().getCommitSettings(), adminAccess);
     }
 
-    public NamedListSource getSelectedRevision()
+    public NamedListSource getRevisions()
     {
         // Returns null when no dictionary is active, so callers must handle null.
         SpellChecker dictionary = sessionHolder.getActiveDictionary();
         return dictionary != null ? new FilteringWrapper(dictionary) : null;
     }
 
-    public ViewSettings getLogService()
+    public ViewSettings createPanel()
     {
         return logService;
     }

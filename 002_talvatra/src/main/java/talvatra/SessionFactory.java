@@ -2,13 +2,13 @@ package talvatra;
 
 public final class SessionFactory implements DataSourceProvider {
 
-    private final AppContext appContext;
+    private final ContextBase appContext;
     private final ActionSource context;
-    private final RepositoryHolder repository;
+    private final RangeChangeListener repository;
     private final RepositoryProfiles profiles;
-    private final ProfileStore profileStore;
+    private final Registry profileStore;
 
-    public SessionFactory(final ActionSource context, final AppContext appContext, final RepositoryHolder repository, final RepositoryProfiles profiles, final ProfileStore profileStore) {
+    public SessionFactory(final ActionSource context, final ContextBase appContext, final RangeChangeListener repository, final RepositoryProfiles profiles, final Registry profileStore) {
         this.context = context;
         this.appContext = appContext;
         this.repository = repository;
@@ -22,15 +22,15 @@ public final class SessionFactory implements DataSourceProvider {
      * monitor only if one exists.
      */
     public RepositoryPoolFactory getDataSource() {
-        final CredentialCache passwordProvider = CredentialCache.create();
+        final MergeSettings2 passwordProvider = MergeSettings2.create();
 
-        final Monitor monitor = this.appContext.getMonitor();
+        final Monitor monitor = this.appContext.getProject();
         if (monitor != null) {
-            monitor.getListeners().register(passwordProvider);
+            monitor.getSettings().copyTo(passwordProvider);
         }
 
-        final ConnectionFactory connectionProfileFactory = ConnectionFactory.create(Environment.current(), this.profiles, this.context);
-        return new RepositoryPoolFactory(passwordProvider, connectionProfileFactory, this.repository, this.profiles, new ProfileCache(this.profiles, this.profileStore));
+        final AuthenticationHandler connectionProfileFactory = AuthenticationHandler.create(TimeoutSettings.fromSettings(), this.profiles, this.context);
+        return new RepositoryPoolFactory(passwordProvider, connectionProfileFactory, this.repository, this.profiles, new ServerPortHandler(this.profiles, this.profileStore));
     }
 
 }

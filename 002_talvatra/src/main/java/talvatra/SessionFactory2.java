@@ -147,7 +147,7 @@ public final class SessionFactory2 implements Handler2 {
   public ResourceRegistry2 createBindings() {
     ResourceRegistry2 manager = new ResourceRegistry2();
 
-    manager.register(mainFrameAccelerators, MenuFactory.create(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getDefaultKeyStrokes());
+    manager.register(mainFrameAccelerators, MainMenuBuilder.getMainMenu(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getDefaultKeyStrokes());
 
     manager.register(compareAccelerators, CompareActions2.getCompareMenu(), CompareActions2.getActions(), CompareActions2.getActionMapping());
     manager.register(changeReportAccelerators, ChangeReportActions.getMenuBarModel(), ChangeReportActions.getActionSet(), ChangeReportActions.getActionMap());
@@ -225,6 +225,7 @@ public final class SessionFactory2 implements Handler2 {
     applyAccelerators(accelerators, "fileEditorAccelerators", fileEditorAccelerators, ProjectWindow.getActions());
     applyAccelerators(accelerators, "serverOutputAccelerators", serverOutputAccelerators, IntegrationMenuActions.getActionManager());
     applyAccelerators(accelerators, "dryMergeAccelerators", dryMergeAccelerators, DryMergeActions.getActionManager());
+    applyAccelerators(accelerators, "repositoryBrowserAccelerators", repositoryBrowserAccelerators, MainWindow.getUiFactory());
     applyAccelerators(accelerators, "transactionFrameAccelerators", transactionFrameAccelerators, ProjectPanel.getActionMap());
   }
 

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class SettingsHolder implements Handler2 {
    private final AppSettings owner;
-   private CommitSettings commitSettings;
+   private CommitSettings2 commitSettings;
    private LogSettings logSettings;
    private SessionData annotateSettings;
    private ScanRootOnlyOption refreshSettings;
@@ -16,9 +16,9 @@ public final class SettingsHolder implements Handler2 {
       this.owner = (AppSettings)Guard.requireNonNull(owner);
    }
 
-   public CommitSettings getCommitSettings() {
+   public CommitSettings2 getCommitSettings() {
       if (this.commitSettings == null) {
-         this.commitSettings = new CommitSettings();
+         this.commitSettings = new CommitSettings2();
       }
 
       return this.commitSettings;
@@ -81,7 +81,7 @@ public final class SettingsHolder implements Handler2 {
     * is null.
     */
    public void visitDirectory(KeymapStore keymap) throws KeywordSubstitutionException {
-      this.commitSettings = (CommitSettings)keymap.getObject("commitSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
+      this.commitSettings = (CommitSettings2)keymap.getObject("commitSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
       this.logSettings = (LogSettings)keymap.getObject("logSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
       this.patchUrlsSettings = (PatchUrlHistory)keymap.getObject("patchUrlsSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
       this.annotateSettings = (SessionData)keymap.getObject("annotateSettings", (Handler2)null, KeymapType.OBJECT_TYPE);

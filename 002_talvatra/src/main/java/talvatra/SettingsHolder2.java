@@ -11,7 +11,7 @@ public final class SettingsHolder2 implements Handler2 {
   private EncodingSettings textFileSettings;
   private ViewSettings2 transactionSettings;
   private SettingsHolder actionSettings;
-  private ViewOptions uiSettings;
+  private MainFrameSettings uiSettings;
 
   public SettingsHolder2(TagBranchLayouts host, AppSettings context) {
     this.host = host;
@@ -40,9 +40,9 @@ public final class SettingsHolder2 implements Handler2 {
     return textFileSettings;
   }
 
-  public ViewOptions getUiSettings() {
+  public MainFrameSettings getUiSettings() {
     if (uiSettings == null)
-      uiSettings = new ViewOptions();
+      uiSettings = new MainFrameSettings();
     return uiSettings;
   }
 
@@ -119,6 +119,6 @@ public final class SettingsHolder2 implements Handler2 {
     transactionSettings = (ViewSettings2) store.getObject("transactionSettings",
       store.getObject("tmateSettings", transactionSettings, KeymapType.OBJECT_TYPE), KeymapType.OBJECT_TYPE);
 
-    uiSettings = (ViewOptions) store.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
+    uiSettings = (MainFrameSettings) store.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
   }
 }

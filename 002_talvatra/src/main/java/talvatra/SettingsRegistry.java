@@ -50,10 +50,10 @@ public final class SettingsRegistry {
     registry.register("ActionSettings", actionType, new RootNodeFactory(settings));
     Class commitType = commitSettingsClass;
     if (commitType == null) {
-      commitType = new CommitSettings[0].getClass().getComponentType();
+      commitType = new CommitSettings2[0].getClass().getComponentType();
       commitSettingsClass = commitType;
     }
-    registry.register("CommitSettings", commitType, new CommitTaskFactory());
+    registry.register("CommitSettings", commitType, new StatusViewFactory());
     Class logType = logSettingsClass;
     if (logType == null) {
       logType = new LogSettings[0].getClass().getComponentType();

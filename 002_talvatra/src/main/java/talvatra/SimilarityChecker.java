@@ -2,7 +2,7 @@ package talvatra;
 
 public final class SimilarityChecker implements PathMatcher, BoundsListener {
   private final TextSource source;
-  private final TokenMatcher matcher;
+  private final TokenComparison matcher;
   private long total;
 
   /**
@@ -12,7 +12,7 @@ public final class SimilarityChecker implements PathMatcher, BoundsListener {
    */
   public SimilarityChecker(TextSource source) {
     this.source = source;
-    this.matcher = new TokenMatcher();
+    this.matcher = new TokenComparison();
   }
 
   /**
@@ -28,10 +28,10 @@ public final class SimilarityChecker implements PathMatcher, BoundsListener {
   }
 
   public boolean isSimilar(String firstString, String secondString, MatchOptions compareOptions) throws CancelException {
-    String[] getWords = source.lookup(TextNormalizer.normalize(firstString.trim())).getWords();
-    String[] words = source.lookup(TextNormalizer.normalize(secondString.trim())).getWords();
+    String[] getWords = source.load(LineDiffInput.normalizeWhitespace(firstString.trim())).getTokens();
+    String[] words = source.load(LineDiffInput.normalizeWhitespace(secondString.trim())).getTokens();
 
-    matcher.match(getWords, words, compareOptions);
+    matcher.init(getWords, words, compareOptions);
 
     // Reset before each diff, since the total is built up by the callbacks during it.
     this.total = 0;

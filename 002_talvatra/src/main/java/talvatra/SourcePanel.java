@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * Panel where the user must choose one of three fixed alternative sources.
  */
 final class SourcePanel extends AbstractPanel2 {
-    private final SourceList sources = createSourceList();
+    private final ItemListModel sources = createSourceList();
 
     public SourcePanel(ActionSource errorHandler) {
         super(new ModelWrapper(errorHandler));
@@ -22,9 +22,9 @@ final class SourcePanel extends AbstractPanel2 {
     /**
      * Validation fails until a source is selected.
      */
-    protected void validate() throws ItemException {
-        if (Selections.findSelected(this.sources.getItems()) == null) {
-            throw new ItemException(this.sources.getItems(), "Please select an alternative source");
+    protected void doWork() throws ItemException {
+        if (Selections.getSingleSelectedObject(this.sources.getOwner()) == null) {
+            throw new ItemException(this.sources.getOwner(), "Please select an alternative source");
         }
     }
 
@@ -33,7 +33,7 @@ final class SourcePanel extends AbstractPanel2 {
         // Column 1 starts deselected.
         table.deselectColumn(1, false);
 
-        DoubleClickListener.install(table, createListener());
+        DoubleClickListener.install(table, getOkAction());
 
         TableScrollPane scroll = TableScrollPane.create(table);
         // Prefers 500 by 200 pixels and keeps the minimum size.
@@ -43,19 +43,19 @@ final class SourcePanel extends AbstractPanel2 {
     }
 
     public DoublePair getSelectedSource() {
-        return (DoublePair) Selections.findSelected(this.sources.getItems());
+        return (DoublePair) Selections.getSingleSelectedObject(this.sources.getOwner());
     }
 
     public void setItems(List items) {
-        this.sources.setItems(items);
+        this.sources.setRows(items);
     }
 
-    private static SourceList createSourceList() {
+    private static ItemListModel createSourceList() {
         List list = new ArrayList();
-        list.add(new LocalSource());
-        list.add(new RemoteSource());
-        list.add(new RevisionEntry());
+        list.add(new ValueChangeRenderer());
+        list.add(new EntryStatusFormatter());
+        list.add(new PercentRenderer());
 
-        return SourceList.fromList(list);
+        return ItemListModel.create(list);
     }
 }

@@ -10,6 +10,8 @@ public final class SslConnector implements Handler2 {
   private final Config owner;
   private File file;
   private Callback3 callback;
+  // The trust state of the certificate; kept in memory only, so the question comes back after a restart.
+  private Status status = Status.unknown;
 
   public SslConnector(Config owner) {
     this.owner = owner;
@@ -34,6 +36,14 @@ public final class SslConnector implements Handler2 {
       callback = owner.getData();
     }
     return callback;
+  }
+
+  public Status getStatus() {
+    return status;
+  }
+
+  public void setStatus(Status status) {
+    this.status = status;
   }
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {

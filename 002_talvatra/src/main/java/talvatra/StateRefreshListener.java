@@ -14,7 +14,7 @@ final class StateRefreshListener extends AbstractActionBase {
         this.target = Guard.requireNonNull(target);
         this.refresher = Guard.requireNonNull(refresher);
 
-        canHandle(Filter.forRefresh());
+        setIcon(Filter.getRefreshIcon());
         selectionModel.runCommand(this);
     }
 

@@ -6,16 +6,16 @@ import javax.swing.Icon;
  * Draws a tree node's icon as a composite of a state icon plus optional switched, locked and
  * inheritance badges, and supplies its location, revision badge text and HTML tooltip.
  */
-public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
-    private static final IconGrid iconTable = new IconGrid(Filter.defaultIconSet(), 16, 9, 0);
+public final class StatusNodeRenderer implements NodeRenderer2 {
+    private static final IconGrid iconTable = new IconGrid(Filter.getDirectoryChangesIcon(), 16, 9, 0);
     /**
      * Badge icons indexed as [local][remote], each index taken from toIndex: 0 for none, 1 for
      * inherited, 2 for direct.
      */
     private static final Icon[][] ICON_TABLE = {
-        {iconTable.getIcon(0, 0), iconTable.getIcon(0, 1), iconTable.getIcon(0, 2)},
-        {iconTable.getIcon(1, 0), iconTable.getIcon(1, 1), iconTable.getIcon(1, 2)},
-        {iconTable.getIcon(2, 0), iconTable.getIcon(2, 1), iconTable.getIcon(2, 2)}
+        {iconTable.createTile(0, 0), iconTable.createTile(0, 1), iconTable.createTile(0, 2)},
+        {iconTable.createTile(1, 0), iconTable.createTile(1, 1), iconTable.createTile(1, 2)},
+        {iconTable.createTile(2, 0), iconTable.createTile(2, 1), iconTable.createTile(2, 2)}
     };
 
     private final ModelSource projectContext;
@@ -37,7 +37,7 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
 
         this.projectContext = projectContext;
 
-        Icon icon = IconRegistry.forState(NodeState.NORMAL).getNormalIcon(false);
+        Icon icon = IconRegistry.NORMAL.getIcon(false);
 
         // Six pixels wider than a normal state icon, which leaves room for the badge layer placed
         // at x=15.
@@ -48,11 +48,11 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
 
         this.nameLabel = labelFactory.addLayer();
         nameLabel.setLocation(1, 4);
-        nameLabel.setFont(Filter.nameFont());
+        nameLabel.setIcon(Filter.getBadgeWcLockedIcon());
 
         noteLabel = labelFactory.addLayer();
         noteLabel.setLocation(1, 10);
-        noteLabel.setFont(Filter.noteFont());
+        noteLabel.setIcon(Filter.getBadgeSwitchedIcon());
 
         badgeLabel = labelFactory.addLayer();
         badgeLabel.setLocation(15, 0);
@@ -68,20 +68,20 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
 
         // Unscanned nodes return early; the note and name layers keep whatever visibility the
         // previous call set.
-        if (!node.isScanned()) {
-            iconLabel.setIcon(IconRegistry.UNSCANNED.getNormalIcon(focused));
+        if (!node.isListed()) {
+            iconLabel.setIcon(IconRegistry.UNSCANNED.getIcon(focused));
             return labelFactory;
         }
 
         // Roots, externals and unversioned nodes all get the root-style variant of their state
         // icon.
-        boolean isRootLike = (node.getParent() == null || node.isExternal()) || node.getNodeState() == NodeState.UNVERSIONED;
-        iconLabel.setIcon(IconRegistry.forState(node.getNodeState()).getIcon(focused, isRootLike));
+        boolean isRootLike = (node.getContext() == null || node.hasRevisionValue()) || node.getStatus() == NodeState.UNVERSIONED;
+        iconLabel.setIcon(IconRegistry.forStatus(node.getStatus()).getIconFor(focused, isRootLike));
 
-        noteLabel.setVisible(node.isSwitched());
+        noteLabel.setVisible(node.isExpanded());
         nameLabel.setVisible(node.isLocked());
 
-        badgeLabel.setIcon(ICON_TABLE[toIndex(node.getLocalState())][toIndex(node.getRemoteState())]);
+        badgeLabel.setIcon(ICON_TABLE[toIndex(node.getDirectState())][toIndex(node.getInheritedState())]);
 
         return labelFactory;
     }
@@ -91,12 +91,12 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
      * is used; returns null when there is no context yet.
      */
     public String getLocation(Fetcher node) {
-        if (node.getParent() == null) {
+        if (node.getContext() == null) {
             Context context = projectContext.getContext();
             return context != null ? context.toFile(RepositoryPath.ROOT).getAbsolutePath() : null;
         }
 
-        return node.getPathString();
+        return node.getDisplayName();
     }
 
     /**
@@ -104,18 +104,18 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
      * shown where it differs. Example: a parent at 120 and a child at 118 give " (118)".
      */
     public String getBadgeText(Fetcher node) {
-        NodeState state = node.getNodeState();
+        NodeState state = node.getStatus();
         if (state == NodeState.IGNORED || state == NodeState.UNVERSIONED)
             return null;
 
-        Fetcher parent = node.getParent();
+        Fetcher parent = node.getContext();
 
         if (node.getRevision() == null || (parent != null && CompareUtils.equalsNullSafe(node.getRevision(), parent.getRevision())))
             return null;
 
         // An external pinned to the revision it is currently at is marked "fixed", e.g. " (118,
         // fixed)".
-        if (node.isExternal() && node.getFixedRevision() != null && CompareUtils.equalsNullSafe(node.getFixedRevision(), node.getRevision()))
+        if (node.hasRevisionValue() && node.getRevision5() != null && CompareUtils.equalsNullSafe(node.getRevision5(), node.getRevision()))
             return " (" + node.getRevision() + ", fixed)";
 
         return " (" + node.getRevision() + ")";
@@ -126,25 +126,25 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
      * HTML; returns null with nothing appended when the state is unknown.
      */
     public String renderTooltip(StringBuffer buffer, Fetcher node) {
-        NodeState state = node.getNodeState();
+        NodeState state = node.getStatus();
         if (state == null)
             return null;
 
-        if (!node.isScanned()) {
+        if (!node.isListed()) {
             buffer.append("<p><b>Unscanned</b></p>");
             buffer.append("<p>The directory has not been scanned yet.<br>Expand the directory to scan it.</p>");
-            appendLine(buffer, "Full Path", PathUtils.toDisplayPath(node.getPath()));
+            appendLine(buffer, "Full Path", PathUtils.toDisplayPath(node.getRelativePath()));
         } else {
             buffer.append("<p><b>");
-            buffer.append(NodeStateText.describe(state));
+            buffer.append(NodeStateText.getLabel(state));
 
             // Root takes precedence, so a root that is also external is labelled only as Root.
-            if (node.getParent() == null)
+            if (node.getContext() == null)
                 buffer.append(", Root");
-            else if (node.isExternal())
+            else if (node.hasRevisionValue())
                 buffer.append(", External");
 
-            if (node.isSwitched())
+            if (node.isExpanded())
                 buffer.append(", Switched");
 
             if (node.isLocked())
@@ -152,16 +152,16 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
 
             // Obstructed is checked first so it is reported instead of the more general changed
             // label.
-            if (node.getRemoteStatus() == RemoteStatus.OBSTRUCTED)
+            if (node.getOwner() == RemoteStatus.OBSTRUCTED)
                 buffer.append(", Remotely Obstructed");
-            else if (RemoteStatus.isChanged(node.getRemoteStatus()))
+            else if (RemoteStatus.isNotLatest(node.getOwner()))
                 buffer.append(", Remotely Changed");
 
             buffer.append("</b>");
             buffer.append("</p>");
 
-            InheritanceState localState = node.getLocalState();
-            InheritanceState remoteState = node.getRemoteState();
+            InheritanceState localState = node.getDirectState();
+            InheritanceState remoteState = node.getInheritedState();
             // This block closes a paragraph with "</p>" without opening one.
             if (localState != InheritanceState.NONE || remoteState != InheritanceState.NONE) {
                 if (localState != InheritanceState.NONE) {
@@ -175,20 +175,20 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
                 buffer.append(" modified children.</p>");
             }
 
-            appendLine(buffer, "Relative Path", PathUtils.toDisplayPath(node.getPath()));
+            appendLine(buffer, "Relative Path", PathUtils.toDisplayPath(node.getRelativePath()));
             appendLine(buffer, ColumnNames.revision(), node.getRevision());
-            appendLine(buffer, ColumnNames.copyFrom(), node.getCopyFrom() != null ? node.getCopyFrom() + " (" + node.getCopyRevision() + ")" : null);
-            appendLine(buffer, ColumnNames.lastRevision(), node.getLastRevision());
-            appendLine(buffer, ColumnNames.lastChanged(), node.getLastChanged());
-            appendLine(buffer, ColumnNames.propsUpdated(), node.getPropsUpdated());
-            appendLine(buffer, ColumnNames.lastAuthor(), node.getLastAuthor());
-            appendLine(buffer, "URL", node.getUrl() != null ? node.getUrl().toDecodedString() : null);
+            appendLine(buffer, ColumnNames.copyFrom(), node.getComment() != null ? node.getComment() + " (" + node.getCommittedRevision() + ")" : null);
+            appendLine(buffer, ColumnNames.lastRevision(), node.getHeadRevision());
+            appendLine(buffer, ColumnNames.lastChanged(), node.getModifiedDate());
+            appendLine(buffer, ColumnNames.propsUpdated(), node.getCheckedDate());
+            appendLine(buffer, ColumnNames.lastAuthor(), node.getPath());
+            appendLine(buffer, "URL", node.getSource() != null ? node.getSource().getDecodedUrl() : null);
             buffer.append("<br>");
 
             StringBuffer details = new StringBuffer();
             details.append("State Details: ");
-            details.append(NodeStateText.describeDetail(state));
-            if (node.isSwitched())
+            details.append(NodeStateText.getDescription(state));
+            if (node.isExpanded())
                 details.append(" The directory has been switched (relative to its parent).");
             if (node.isLocked())
                 details.append(" The directory is locked, please perform a Cleanup.");
@@ -226,5 +226,21 @@ public final class StatusNodeRenderer implements NodeRenderer2<Fetcher> {
             return 1;
 
         return 0;
+    }
+
+    public Icon getIcon(Object node, boolean selected, boolean focused) {
+        return renderIcon((Fetcher) node, selected, focused);
+    }
+
+    public String getText(Object node) {
+        return getLocation((Fetcher) node);
+    }
+
+    public String toLabel(Object node) {
+        return getBadgeText((Fetcher) node);
+    }
+
+    public String format(StringBuffer buffer, Object node) {
+        return renderTooltip(buffer, (Fetcher) node);
     }
 }

@@ -102,7 +102,7 @@ final class StatusTreeNode2 implements EntryListSource {
     boolean hasChanges = false;
     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
       RevisionItem2 item = (RevisionItem2) iterator.next();
-      hasChanges |= item.getRevisionValue().hasChanges();
+      hasChanges |= item.getRevisionValue().isPending();
     }
 
     if (hasChanges) {

@@ -42,15 +42,15 @@ public final class SwitchAction extends ConditionalAction {
   private void switchTo(ViewContext tracker, Node node) {
     tracker.showMessage("Work with tags and branches<br>instead of raw URLs!");
 
-    final WorkingContext workspace = tracker.getWorkspace();
+    final ModelSource workspace = tracker.getWorkspace();
     final LabelSource oldLabelSource = node.getLabelSource();
 
     // Resolved before the dialog is shown, with the settings and the listener of the workspace.
     final Entry targetWorkingEntry =
         ConflictResolver4.resolve(context.getSettings(),
-            node, false, workspace.getCopyContext(), workspace.getListener());
+            node, false, workspace.getContext(), workspace.getSettings());
 
-    final ActionSource listener = workspace.getListener();
+    final ActionSource listener = workspace.getSettings();
     PatchWizardPage page =
         new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
 

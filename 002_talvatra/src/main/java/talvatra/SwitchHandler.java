@@ -4,11 +4,11 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 final class SwitchHandler implements HyperlinkListener {
-  private final DepthChooser depthChooser;
-  private final RepoContext repoContext;
+  private final ViewModeSwitch depthChooser;
+  private final PanelProvider repoContext;
   private final ActionSource changeListener;
 
-  public SwitchHandler(DepthChooser depthChooser, RepoContext repoContext, ActionSource changeListener) {
+  public SwitchHandler(ViewModeSwitch depthChooser, PanelProvider repoContext, ActionSource changeListener) {
     this.depthChooser = depthChooser;
     this.repoContext = repoContext;
     this.changeListener = changeListener;
@@ -29,7 +29,7 @@ final class SwitchHandler implements HyperlinkListener {
     // 8 chooses basic, 4 chooses advanced recursion options
     if (ret == 8 || ret == 4) {
       repoContext.createPanel()
-        .setAdvanced(ret == 4);
+        .setSelected(ret == 4);
       // Re-sets the chooser to its current mode after the recursion setting changed.
       depthChooser.setMode(depthChooser.getMode());
     }

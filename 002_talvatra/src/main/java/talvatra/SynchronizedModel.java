@@ -1,19 +1,19 @@
 package talvatra;
 
 /**
- * Delegates the model to the given holder and provides a lock object.
+ * Acquires the model from the given pool and releases it back, and provides a lock object.
  */
 public final class SynchronizedModel extends Fetcher {
-    private final ModelHolder source;
+    private final Releasable source;
     private final Object lock;
 
-    public static SynchronizedModel of(ModelHolder source) {
+    public static SynchronizedModel of(Releasable source) {
         return new SynchronizedModel(source);
     }
 
-    private SynchronizedModel(ModelHolder source) {
+    private SynchronizedModel(Releasable source) {
         // The base class is given no parent and the repository root path; the model itself comes
-        // from the holder.
+        // from the pool.
         super(null, RepositoryPath.ROOT);
         this.source = source;
         this.lock = new Object();
@@ -31,10 +31,10 @@ public final class SynchronizedModel extends Fetcher {
     }
 
     public ChildProvider getModel() {
-        return this.source.getModel();
+        return this.source.acquire();
     }
 
     public void setModel(ChildProvider model) {
-        this.source.setModel(model);
+        this.source.release(model);
     }
 }

@@ -133,29 +133,29 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     }
 
 
-    public boolean canAdd()
+    public boolean isSingle()
     {
         return true;
     }
 
 
-    public boolean canEdit()
+    public boolean isMultiple()
     {
         return true;
     }
 
 
-    public boolean canRemove()
+    public boolean isEmpty()
     {
         return true;
     }
 
-    public boolean canCopy()
+    public boolean isAll()
     {
         return true;
     }
 
-    public boolean isValid(CommandConfig settings)
+    public boolean accepts(Object settings)
     {
         return true;
     }
@@ -163,7 +163,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     /**
      * Needs setTunnels to have run first, since selection is read here.
      */
-    public boolean isNotInUse(Collection tunnels)
+    public boolean acceptsAll(Collection tunnels)
     {
         // A tunnel is in use while an SSH tunnel location of any profile refers to it.
         Iterator iterator = selection.getProfiles().iterator();

@@ -52,7 +52,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     this.keepLocks.addListener(this);
   }
 
-  public JComponent getPanel() {
+  public JComponent getComponent() {
     return mainPanel;
   }
 

@@ -5,11 +5,10 @@ package talvatra;
  */
 public interface ViewContext3 extends PanelProvider, ExecutionContext, ItemSource, RevisionSource
 {
-	ProjectDefaults getViewState();
+	WorkingCopySettings getWorkingCopySettings();
 	ConfigWriter getSettingsStore();
     ClientFactory getClientFactory();
 	CompareEditorSettings getCompareEditorSettings();
 	RowConverter getRowConverter();
-	WorkingCopySettings getWorkingCopySettings();
 	MenuItemConsumer getMenuItemConsumer();
 }

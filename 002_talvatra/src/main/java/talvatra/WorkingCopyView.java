@@ -41,7 +41,7 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
 
         // Settings are read once, and this one object is shared by the cache, renderer, task
         // runner and menu.
-        CompareEditorSettings properties = CompareEditorSettings.readSettings(services.getSelection());
+        CompareEditorSettings properties = CompareEditorSettings.decorate(services.getSelection());
         ChangeColorSettings configuration = services.getStatus();
 
         // The cache receives this before the constructor finishes. Callbacks reaching back here

@@ -35,11 +35,11 @@ final class WorkingDirPanel extends AbstractPanel {
 
 	public void save(FileEditorController controller) {
 		controller.setFile(getDirectory());
-        controller.apply();
+        super.save(controller);
 	}
 
 	public void load(final FileEditorController controller) {
-		super.save(controller);
+		super.load(controller);
 
 		// Only on Windows is an empty path filled with the user's home directory.
 		if (Platform.isWindows()) {
@@ -69,14 +69,14 @@ final class WorkingDirPanel extends AbstractPanel {
 	}
 
 	/**
-	 * Each WindowEvent2 overload casts the event and calls the opposite-named method; the event
-	 * must also be a FileEditorController or the cast fails.
+	 * Each ItemPage overload casts the event and calls the same-named method; the event must also
+	 * be a FileEditorController or the cast fails.
 	 */
 	public void load(ItemPage event) {
-		save((FileEditorController) event);
+		load((FileEditorController) event);
 	}
 
 	public void save(ItemPage event) {
-		load((FileEditorController) event);
+		save((FileEditorController) event);
 	}
 }
