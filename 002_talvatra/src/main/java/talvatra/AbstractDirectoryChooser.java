@@ -17,7 +17,7 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
     // open must have been called first, or selection is null here.
     final RepositoryPath target = this.selection.getSource2();
     // Creating the item at the selected source's own location is rejected.
-    if (RepositoryPath.fromString(key.getSource2(), fileName).equals(target))
+    if (RepositoryPath.resolve(key.getSource2(), fileName).equals(target))
     {
       throw new ItemException(settings, "Please select a different directory.");
     }
@@ -25,7 +25,7 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
 
   protected final CommandHandler createPreview(final Fetcher foldrByTree, final String fileName)
   {
-    final RepositoryPath target = RepositoryPath.fromString(foldrByTree.getSource2(), fileName);
+    final RepositoryPath target = RepositoryPath.resolve(foldrByTree.getSource2(), fileName);
     return this.createTarget(this.selection, target);
   }
 
@@ -42,6 +42,6 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
   public final void open(final WorkingCopyState controller, final Fetcher selection)
   {
     this.selection = selection;
-    restoreState(controller, (BaseItem) selection);
+    restoreState(controller, selection);
   }
 }

@@ -8,6 +8,6 @@ class ActionRunner2 implements Runnable {
     }
 
     public void run() {
-        ProjectOpener.getSettings(owner).getLog().flush();
+        ProjectOpener.getSettings(owner).getQueryGroup().fireChanged();
     }
 }

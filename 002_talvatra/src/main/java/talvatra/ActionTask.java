@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * A task that runs an {@link ActionHandler2} with its {@link Context}, using a session from the given
  * {@link RepositoryPoolFactory} and reporting errors to the given {@link ActionSource}.
@@ -38,7 +40,7 @@ public final class ActionTask extends SessionTask2 {
      * Runs the action by calling {@link ActionHandler2#execute ActionHandler2.execute()}.
      */
     @Override
-    protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) {
+    protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
         // SVN errors thrown here are handled by SessionTask2.run, which ignores cancellations.
         action.execute(context, clientHolder, progressListener, cancelToken);
     }

@@ -35,7 +35,7 @@ public final class AddTagAction extends AbstractTagBranchAction {
                                  ViewContext2 updatableModel) {
         ActionSource owner = projectContext.getSettings();
         CreateTagPanel panel = new CreateTagPanel(TagBranchStrings.getAddTagLabel(), projectContext,
-                false, source2, updatableModel, projectContext.getStatus().getLock(), owner);
+                false, source2, updatableModel, projectContext.getStatus().getRepository2(), owner);
 
         // The panel is loaded before it is shown.
         panel.load(selectedNode, projectContext.getStatus().getContext());

@@ -112,6 +112,14 @@ public final class AggregateContext
     return this.createOperationsFacade().getWorkingCopy();
   }
 
+  public ReaderFactory getWorkingCopy() {
+    return getService();
+  }
+
+  public ScanSettings getRepositoryClient() {
+    return getTarget();
+  }
+
   public ViewUnchangedFilesSetting getViewUnchangedFilesSetting() {
     return this.services.getAction().getChangeReport();
   }
@@ -142,10 +150,6 @@ public final class AggregateContext
 
   public ActionSettings getActionSettings() {
     return this.services.getAction();
-  }
-
-  public ProjectDefaults getViewState() {
-    return this.fallbackSource;
   }
 
   public ViewSettings createPanel() {

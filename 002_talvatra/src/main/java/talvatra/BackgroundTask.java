@@ -23,6 +23,6 @@ final class BackgroundTask implements Runnable {
   public void run() {
     StateChangeAction controller = new StateChangeAction(title, left, right, resolver, context);
 
-    AbstractFrameContent.show(controller, context.getWindowBounds(), options);
+    AbstractFrameContent.show(controller, context.getWindowBounds().toBounds(), options);
   }
 }

@@ -8,26 +8,26 @@ import javax.swing.Icon;
 final class ChangeColumnDescriptor implements Location
 {
   /**
-   * This column never allows sorting.
+   * This column applies to no entry.
    */
-  public boolean isSortable(RowItem source)
+  public boolean appliesTo(RecompareState source)
   {
     return false;
   }
 
-  public String getColumnName()
+  public String getName()
   {
     return "Change";
   }
 
-  public String getDisplayText(RowItem source)
+  public String getTooltip(RecompareState source)
   {
-    // Each row's user object must be a ChangeInfo, otherwise the cast fails.
-    return ((ChangeInfo)source.getUserObject()).getChange().toString();
+    // Each entry must be a ChangeDescriptor, otherwise the cast fails.
+    return ((ChangeDescriptor)source.getEntry()).getChangeKind().toString();
   }
 
-  public Icon getIcon(RowItem source)
+  public Icon getIcon(RecompareState source)
   {
-    return ChangeIcons.getIcon(((ChangeInfo)source.getUserObject()).getChange());
+    return ((ChangeDescriptor)source.getEntry()).getChangeKind().getIcon();
   }
 }

@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
-public final class ChangeReportActions extends ActionProviderBase {
+public final class ChangeReportActions extends ObservedQuery {
 
 	public final static ActionId fileCompare = ActionId.of("file-compare");
 
@@ -60,33 +60,33 @@ public final class ChangeReportActions extends ActionProviderBase {
 	}
 
 	public static Map getActionMap() {
-		return actionSet.getActionMap();
+		return actionSet.getDefaultKeyStrokes();
 	}
 
 	private final CompareActions reportModel;
 
-	public ChangeReportActions(final ActionContextProvider provider,
+	public ChangeReportActions(final KeyedHandlerRegistry provider,
 							   final BaseFrame frame,
-							   final CompareController controller,
-							   final ModelRegistry models,
-							   final ReportLists lists2) {
+							   final WorkingCopyView controller,
+							   final Resolver models,
+							   final ViewContext3 lists2) {
 		// All instances share the static action set.
-		super(actionSet, provider, models, lists2.getSelectionSource());
+		super(actionSet, provider, models, lists2.getMenuItemConsumer());
 
-		reportModel = controller.getCompareActions();
+		reportModel = controller.getMenuBuilder();
 		// Each instance binds the close action to its own frame.
-		reportModel.setAction(PersistentFrame.closeAction, frame.getCloseAction());
+		reportModel.bind(PersistentFrame.closeAction, frame.getCloseAction());
 	}
 
-	public ChangeReportModel getReportModel() {
-		return reportModel.getModel();
+	public SelectionState getReportModel() {
+		return reportModel.getPanelSettings();
 	}
 
 	/**
 	 * Creates a toolbar with the whitespace, navigation and file actions.
 	 */
 	public JComponent createReportPanel() {
-		MenuBuilder builder = actionSet.menuBuilder("");
+		ViewController builder = actionSet.createKeyBinding("");
 		builder.add(CompareActions.editIgnoreWhitespaceKey);
 		builder.addSeparator();
 		builder.add(CompareActions.gotoPreviousDiffKey);
@@ -98,43 +98,43 @@ public final class ChangeReportActions extends ActionProviderBase {
 		builder.add(fileLog);
 
 		ToolBarBuilder toolBar = ToolBarBuilder.horizontal("change-report");
-		builder.build().fillToolBar(toolBar, reportModel.getActionContext());
+		builder.build().addDynamicItems(toolBar, reportModel.getKeyBindings());
 
 		return toolBar.getComponent();
 	}
 
 	public JPopupMenu createPopupMenu() {
-		MenuBuilder builder = actionSet.menuBuilder(MenuLabels.file());
+		ViewController builder = actionSet.createKeyBinding(MenuLabels.file());
 		builder.add(fileCompare);
 		builder.add(fileRevert);
 		builder.add(fileLog);
 		builder.addSeparator();
 		builder.add(fileMoveToChangeset);
 
-		JMenu menu = builder.build().createMenu(reportModel.getActionContext(), null);
+		JMenu menu = builder.build().createMenu(reportModel.getKeyBindings(), null);
 		// Null when the builder produces no menu.
 		return menu != null ? menu.getPopupMenu() : null;
 	}
 
 	public JMenuBar getMenuBar(final BaseFrame frame) {
-		return menuBar.createMenuBar(reportModel.getActionContext(), frame.getMenuContext());
+		return menuBar.createMenuBar(reportModel.getKeyBindings(), frame.createEventHandler());
 	}
 
 	private static MenuContainer buildMenuBar() {
 		MenuContainer menuBar = new MenuContainer("Change Report");
-		menuBar.add(buildFileMenu());
-		menuBar.add(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
-		menuBar.add(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));
-		menuBar.add(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
-		menuBar.add(buildWindowMenu(actionSet));
+		menuBar.addAction(buildFileMenu());
+		menuBar.addAction(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
+		menuBar.addAction(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));
+		menuBar.addAction(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
+		menuBar.addAction(buildWindowMenu(actionSet));
 		// The model is finished once and then shared by every window.
-		menuBar.finish();
+		menuBar.updateActions();
 
 		return menuBar;
 	}
 
-	private static MenuModel buildFileMenu() {
-		MenuBuilder fileMenuBuilder = actionSet.menuBuilder(MenuLabels.file());
+	private static MenuStructure buildFileMenu() {
+		ViewController fileMenuBuilder = actionSet.createKeyBinding(MenuLabels.file());
 
 		fileMenuBuilder.add(fileCompare);
 		fileMenuBuilder.add(fileRevert);
@@ -148,10 +148,10 @@ public final class ChangeReportActions extends ActionProviderBase {
 		return fileMenuBuilder.build();
 	}
 
-	private static MenuModel buildWindowMenu(final DefaultKeymap actionSet) {
-		MenuBuilder windowBuilder = actionSet.menuBuilder(MenuLabels.window());
+	private static MenuStructure buildWindowMenu(final DefaultKeymap actionSet) {
+		ViewController windowBuilder = actionSet.createKeyBinding(MenuLabels.window());
 		// The window menu holds only a placeholder, filled in under the "window" key.
-		windowBuilder.addPlaceholder("window");
+		windowBuilder.addCustomItem("window");
 		return windowBuilder.build();
 	}
 }

@@ -29,7 +29,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
         setTitle(ProjectDialogStrings.getAddProjectTitle());
         showItem(repositoryPanel);
         showItem(statusPanel);
-        initPages();
+        initialize();
     }
 
     /**

@@ -29,12 +29,12 @@ public final class ChangeSetChooser {
 
     final Filter2 targetNode = targetCombo.getSelectedNode();
 
-    return new ExistingChangeSetFactory(this, targetNode);
+    return new DelegatingProvider(this, targetNode);
   }
 
   public void populate(List targetNodes, Filter2 selection) {
     // The option is disabled when there are no targets.
-    existingOption.setEnabled(targetNodes.size() > 0);
+    existingOption.setEnabledState(targetNodes.size() > 0);
 
     targetCombo.populate(targetNodes, selection, "No target change set available");
   }
@@ -48,24 +48,24 @@ public final class ChangeSetChooser {
   }
 
   public void register(MnemonicAssigner r) {
-    r.add(existingOption);
-    r.add(targetCombo);
+    r.addEditor(existingOption);
+    r.addEditor(targetCombo);
   }
 
   public JComponent buildTargetRow() {
-    return FormLayoutBuilder.createRow(targetCombo);
+    return FormLayoutBuilder.editorRow(targetCombo);
   }
 
   public void updateEnabledState() {
     // The combo is usable only while the option is both enabled and selected.
     boolean enabled = existingOption.isEnabled() && existingOption.isSelected2();
 
-    targetCombo.setEnabled(enabled);
+    targetCombo.setEnabledState(enabled);
   }
 
   public void ensureSelection() {
     if (targetCombo.isEnabled()) {
-      targetCombo.focus(true);
+      targetCombo.show(true);
     }
   }
 }

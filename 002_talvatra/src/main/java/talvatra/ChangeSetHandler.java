@@ -7,7 +7,7 @@ public final class ChangeSetHandler extends ConditionalAction {
     /**
      * Returns null without a valid license, so callers must handle a missing action.
      */
-    public static ChangeSetHandler create(final ActionContext cx, final FlagChange changeList) {
+    public static ChangeSetHandler create(final ViewContext cx, final FlagChange changeList) {
         if (!License.getCurrent().isValid()) {
             return null;
         }
@@ -17,7 +17,7 @@ public final class ChangeSetHandler extends ConditionalAction {
 
     private final FlagChange changeList;
 
-    private ChangeSetHandler(final ActionContext cx, final FlagChange changeList) {
+    private ChangeSetHandler(final ViewContext cx, final FlagChange changeList) {
         super(cx);
 
         this.changeList = changeList;
@@ -32,12 +32,12 @@ public final class ChangeSetHandler extends ConditionalAction {
         return selectionState.getItems().size() >= 1;
     }
 
-    protected void processWithChange(final ActionContext cx, final SelectionState2 selectionState) {
+    protected void processWithChange(final ViewContext cx, final SelectionState2 selectionState) {
         // Copies the selection into a set, so duplicate items are assigned only once.
-        ChangeListAssigner.assign(cx.getWorkspace().getQueryGroup().getModel().getNode(), new HashSet(selectionState.getItems()),
+        TreeNavigation.selectCommonAndSync(cx.getWorkspace().getQueryGroup().getNode(), new HashSet(selectionState.getItems()),
                 this.changeList, new ListExtractor(), new ListExtractor(), true);
     }
 
-    protected void processWithProperty(final ActionContext cx, final Event changed) {
+    protected void processWithProperty(final ViewContext cx, final Event changed) {
     }
 }

@@ -10,16 +10,16 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
  */
 class ChangelistStatusHandler implements ISVNStatusHandler {
   final List files;
-  final ChangelistCommand owner;
+  final RemoveFromChangelistTask owner;
 
-  ChangelistStatusHandler(ChangelistCommand owner, List chFiles) {
+  ChangelistStatusHandler(RemoveFromChangelistTask owner, List chFiles) {
     this.owner = owner;
     files = chFiles;
   }
 
   public void handleStatus(SVNStatus status) {
     // Null-safe match, so a null changelist name matches files that belong to no changelist.
-    if (CompareUtils.equalsNullSafe(ChangelistCommand.getChangelist(owner).getName(), status.getChangelistName())) {
+    if (CompareUtils.equalsNullSafe(RemoveFromChangelistTask.getPathSource(owner).getMessage(), status.getChangelistName())) {
       files.add(status.getFile());
     }
   }

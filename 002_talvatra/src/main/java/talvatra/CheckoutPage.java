@@ -184,7 +184,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    */
   private void runCheckout(CommitController site, DeferredPanel panel, File dir, Handler3 url) {
 
-    ConnectionConfig config;
+    RepositoryConfig config;
     try {
       config = RepositoryAccessFactory.create(settings.getCache(), url);
     } catch (SVNException e) {
@@ -206,7 +206,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   /**
    * The selection is set before the reload so the reload sees it.
    */
-  private static void applyResult(CommitController ws, ConnectionConfig repository) {
+  private static void applyResult(CommitController ws, RepositoryConfig repository) {
     ws.setSelection(repository);
     ws.reload();
   }

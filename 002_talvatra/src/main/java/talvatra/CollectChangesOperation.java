@@ -3,6 +3,8 @@ package talvatra;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Operation that collects all changes for a target.
  */
@@ -24,12 +26,12 @@ final class CollectChangesOperation extends SessionTask2 {
         this.resolver = resolver;
     }
 
-    protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken token) {
+    protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken token) throws SVNException {
         // Without a filter there is no pattern and the selection is not recursive.
-        final String pattern = filter != null ? filter.getPattern() : null;
-        final SelectionProvider selection = new SelectionProvider(target, client.getWorkingCopy(null), client.getRepository(null));
-        final boolean recursive = filter != null && filter.isRecursive();
-        final Set changes = selection.select(pattern, excludes, recursive);
+        final String pattern = filter != null ? filter.getMessage() : null;
+        final SelectionProvider selection = new SelectionProvider(target, client.createChangelistClient(null), client.createWorkingCopyClient(null));
+        final boolean recursive = filter != null && filter.isLocked();
+        final Set changes = selection.applyChangelist(pattern, excludes, recursive);
 
         // The collected changes are handed on to the Swing event dispatch thread, because this
         // method runs as a background session task.

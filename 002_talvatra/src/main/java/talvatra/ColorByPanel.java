@@ -78,14 +78,14 @@ final class ColorByPanel implements ChangeSetListener {
 
   public JComponent createPanel(FlatItemList l) {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addRow(0, l);
-    builder.setDefaultColumnSpec();
-    builder.setDefaultRowSpec();
-    builder.setDefaultGap();
-    builder.setDefaultBorder();
+    builder.columnAt(0, l);
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextSectionColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.setDefaultSpacing();
-    builder.add(colorByChooser, 0, 0);
+    builder.nextResizeRowIndex();
+    builder.addEditor(colorByChooser, 0, 0);
     builder.add(cardPanel, 0, 4, 2, 1);
     return builder.getContainer();
   }

@@ -62,8 +62,8 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
                 }
                 if ("exit".equals(command)) {
                     writeResponse(Collections.singletonList("ok"));
-                    services.getNavigator().saveState();
-                    services.getNavigator().close();
+                    services.getNavigator().refresh();
+                    services.getNavigator().reset();
                     return;
                 }
                 List<String> paths;
@@ -152,7 +152,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
         if (path == null) {
             return null;
         }
-        Monitor monitor = ChangeUtil.findMonitor(services.getWorkspace().getPrimary(), path, false);
+        Monitor monitor = ChangeUtil.findBestMatch(services.getWorkspace().getGroup(), path, false);
         if (monitor == null) {
             File resolved = null;
             try {

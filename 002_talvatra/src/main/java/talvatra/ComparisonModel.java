@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Three-way comparison model with two side documents and a result document. All three report
- * changes to one shared RefCountedIdPool.
+ * changes to one shared ChangeTracker.
  */
 public final class ComparisonModel {
 	private final RefCountedIdPool cache = new RefCountedIdPool();

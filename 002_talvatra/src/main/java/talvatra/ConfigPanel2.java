@@ -9,7 +9,7 @@ final class ConfigPanel2 extends ButtonPanelBase
 
 
 	/**
-	 * The panel must exist before initialize, because onShow and createPanel use it.
+	 * The panel must exist before initialize, because initButtons and createPanel use it.
 	 */
 	public ConfigPanel2( PanelProvider panelProvider,ActionSource actionSource )
 	{
@@ -23,7 +23,7 @@ final class ConfigPanel2 extends ButtonPanelBase
 	{
 		super.onShow();
 
-		// Each time the dialog is shown, the choice resets to the default mode.
+		// Each time the buttons are set up, the choice resets to the default mode.
 		this.panel.setMode( ChoiceMode.INFINITY );
 	}
 

@@ -17,13 +17,13 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable {
         this.controller = BlockSlider.create(e, options);
         this.group = new PaneGroup(controller);
         // buildPanel needs controller to be set, so it must run after the controller is assigned.
-        this.component = addPanel ? buildPanel() : controller.getComponent();
+        this.component = addPanel ? buildPanel() : controller.getScrollPane();
 
         // This also runs when buildPanel has already set the same 600x500 size, so both paths end
         // with that size.
-        controller.getComponent().setPreferredSize(new Dimension(600, 500));
+        controller.getScrollPane().setPreferredSize(new Dimension(600, 500));
 
-        group.initialize();
+        group.focusDefault();
     }
 
     public PaneGroup getLinker() {
@@ -38,7 +38,7 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable {
     }
 
     public void refresh() {
-        controller.getPanel().reload();
+        controller.getEditor().refreshAll();
     }
 
     public JComponent getComponent() {
@@ -53,14 +53,14 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable {
      * Lays out the slider in the fill column and its control panel in the side column of one row.
      */
     private JComponent buildPanel() {
-        SliderControlPanel panel = new SliderControlPanel(controller);
+        ChangeMarkerBar panel = new ChangeMarkerBar(controller);
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        int offset = builder.nextRow();
-        builder.add(controller.getComponent(), offset, builder.fillColumn());
-        builder.add(panel, offset, builder.sideColumn());
+        int offset = builder.nextRowIndex();
+        builder.add(controller.getScrollPane(), offset, builder.nextResizeColumnIndex());
+        builder.add(panel, offset, builder.nextColumnIndex());
 
-        controller.getComponent().setPreferredSize(new Dimension(600, 500));
+        controller.getScrollPane().setPreferredSize(new Dimension(600, 500));
 
         return builder.getContainer();
     }

@@ -38,13 +38,13 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
       Revision rightRevision,
       boolean started,
       boolean active) {
-    SvnDocument leftDocument = left.getSvnDocument();
-    SvnDocument rightDocument = right.getSvnDocument();
+    SvnDocument leftDocument = left.getDocument();
+    SvnDocument rightDocument = right.getDocument();
 
     List result = new ArrayList(2);
 
     if (rightDocument.isMutable()) {
-      result.add(BlockFactory.createAction(
+      result.add(BlockFactory.create(
           leftRevision, left,
           rightRevision, right,
           "Take Block",
@@ -54,7 +54,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
 
 
     if (leftDocument.isMutable() && RangeUtils.rangeFor(rightRevision, rightDocument.getRoot()) == null) {
-      result.add(BlockFactory.createAction(
+      result.add(BlockFactory.create(
           rightRevision, right,
           leftRevision, left,
           "Discard Block",
@@ -95,10 +95,10 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
     this.mouseHandler = new RowMouseHandler(left, right, this);
 
     left.addChangeListener(this);
-    left.getEditor().addRefreshListener(this);
+    left.getEditor().addListener(this);
 
     right.addChangeListener(this);
-    right.getEditor().addRefreshListener(this);
+    right.getEditor().addListener(this);
 
     addMouseListener(this.mouseHandler);
 
@@ -121,7 +121,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
 
     // Hit regions are rebuilt on every paint, so they always match what is drawn.
     this.mouseHandler.reset(getWidth());
-    TextBlockPainterFactory styleSource = this.left.getSvnDocument().getSource().getSession();
+    TextBlockPainterFactory styleSource = this.left.getDocument().getSource().getSession();
     // Connections exist only for a diff style; otherwise the panel stays blank.
     if (!(styleSource instanceof DiffStyle)) {
       return;
@@ -132,13 +132,13 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
     List fragments = visibleBlocks(this.left);
     for (Iterator it = fragments.iterator(); it.hasNext();) {
       Fragment currentLeft = (Fragment) it.next();
-      paintConnection(currentLeft, currentLeft.getOpposite(), this.mouseHandler, (DiffStyle) styleSource);
+      paintConnection(currentLeft, currentLeft.getPeer(), this.mouseHandler, (DiffStyle) styleSource);
     }
 
     fragments = visibleBlocks(this.right);
     for (Iterator it = fragments.iterator(); it.hasNext();) {
       Fragment currentRight = (Fragment) it.next();
-      paintConnection(currentRight.getOpposite(), currentRight, this.mouseHandler, (DiffStyle) styleSource);
+      paintConnection(currentRight.getPeer(), currentRight, this.mouseHandler, (DiffStyle) styleSource);
     }
 
     this.mouseHandler.paint(g);
@@ -156,15 +156,15 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
    * Excluded fragments and fragments without a range in this document get no buttons.
    */
   private List collectBlocks(BlockSlider left, BlockSlider right, Fragment fragment, boolean started) {
-    if (RangeUtils.rangeFor(fragment, left.getSvnDocument().getRoot()) == null) {
+    if (RangeUtils.rangeFor(fragment, left.getDocument().getRoot()) == null) {
       return Collections.EMPTY_LIST;
     }
 
-    if (fragment.getContainer().isExcluded(fragment)) {
+    if (fragment.getSibling().accept(fragment)) {
       return Collections.EMPTY_LIST;
     }
 
-    return createBlockActions(left, right, fragment, fragment.getOpposite(), started, this.model.isActive());
+    return createBlockActions(left, right, fragment, fragment.getPeer(), started, this.model.isDirty());
   }
 
   /**
@@ -172,17 +172,17 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
    * position.
    */
   private void paintConnection(Fragment left, Fragment right, RowMouseHandler handler, DiffStyle style) {
-    TextBlockRoot leftRoot = this.left.getEditor().getSvnDocument().getRoot();
-    LineMapper leftWrapping = this.left.getEditor().getLineMapper();
+    TextBlockRoot leftRoot = this.left.getEditor().getEditorDocument().getRoot();
+    LineMapper leftWrapping = this.left.getEditor().createMenuHelper();
     int leftY = leftWrapping.yOfNearestVisible(left, leftRoot);
     int leftBottomY = leftWrapping.bottomOfNearestVisible(left, leftRoot);
 
-    TextBlockRoot rightRoot = this.right.getEditor().getSvnDocument().getRoot();
-    LineMapper rightWrapping = this.right.getEditor().getLineMapper();
+    TextBlockRoot rightRoot = this.right.getEditor().getEditorDocument().getRoot();
+    LineMapper rightWrapping = this.right.getEditor().createMenuHelper();
     int rightY = rightWrapping.yOfNearestVisible(right, rightRoot);
     int rightBottomY = rightWrapping.bottomOfNearestVisible(right, rightRoot);
 
-    Bounds pLeft = style.boundsFor(left.getType());
+    Bounds pLeft = style.convert(left.getContent());
 
     layoutBlocks(true, this, leftY, leftBottomY, handler, collectBlocks(this.left, this.right, left, true));
     layoutBlocks(false, this, rightY, rightBottomY, handler, collectBlocks(this.right, this.left, right, false));
@@ -193,10 +193,10 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
   private List visibleBlocks(BlockSlider slider) {
     EditorContainer container = slider.getEditor();
 
-    TextBlockRoot root = container.getSvnDocument().getRoot();
-    LineMapper wrapping = container.getLineMapper();
+    TextBlockRoot root = container.getEditorDocument().getRoot();
+    LineMapper wrapping = container.createMenuHelper();
 
-    SessionProvider provider = container.getSvnDocument().getSource();
+    SessionProvider provider = container.getEditorDocument().getSource();
     if (!(provider instanceof DiffColorScheme)) {
       return Collections.EMPTY_LIST;
     }
@@ -212,7 +212,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
     }
 
     Fragment firstFile = first.getFile();
-    if (firstFile == null || firstFile.getBlock() == null) {
+    if (firstFile == null || firstFile.getParent() == null) {
       return Collections.EMPTY_LIST;
     }
 
@@ -226,7 +226,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
     }
 
     Fragment lastFile = last.getFile();
-    if (lastFile == null || lastFile.getBlock() == null) {
+    if (lastFile == null || lastFile.getParent() == null) {
       return Collections.EMPTY_LIST;
     }
 
@@ -255,7 +255,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
       return;
     }
 
-    if (node.getOpposite() == null) {
+    if (node.getPeer() == null) {
       return;
     }
 

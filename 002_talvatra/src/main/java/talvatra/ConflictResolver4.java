@@ -56,8 +56,8 @@ public final class ConflictResolver4 {
 			}
 		}
 		if (entry != null) {
-			// A cached entry refuses non-switch operations unless it is configured, and refuses
-			// URLs its layout already covers.
+			// A cached entry refuses non-switch operations unless it allows switching, and refuses
+			// URLs in its exclusion list.
 			if (!entry.isConfigured() && !switchOp) {
 				return false;
 			}

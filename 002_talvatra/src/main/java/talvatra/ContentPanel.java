@@ -24,7 +24,7 @@ final class ContentPanel extends ButtonPanelBase {
   protected void onShow() {
     super.onShow();
 
-    // The default mode is set each time the dialog is shown.
+    // The default mode is set on each initialize.
     view.setMode(ChoiceMode.INFINITY);
   }
 
@@ -45,7 +45,7 @@ final class ContentPanel extends ButtonPanelBase {
     builder.nextResizeColumnIndex();
     builder.nextRowIndex();
 
-    // The switch component spans the three columns and wraps the list.
+    // The switch component spans three rows and wraps the list.
     builder.add(view.buildComponent(list), 0, 0, 1, 3);
 
     return builder.getContainer();

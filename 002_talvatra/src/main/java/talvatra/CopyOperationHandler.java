@@ -39,7 +39,7 @@ public final class CopyOperationHandler extends AbstractChangeHandler
         ActionSource action = source.getActionSource();
         EncodingSettings encoding = source.getStatus();
 
-        FileOpenTask operation = new FileOpenTask(url, revision, pool, action, encoding, config.getSettings(), config.getCommandRunner(), config.getCache(), config.getFileModel(), sink, config.getTreeModel(), eventListener);
+        FileOpenTask operation = new FileOpenTask(url, revision, pool, action, encoding, config.getClientFactory(), config.getCommandRunner(), config.getEditorSettings(), config.getWindowBounds(), sink, config.getSessionFactory(), eventListener);
 
         source.onItemSelected(operation);
     }

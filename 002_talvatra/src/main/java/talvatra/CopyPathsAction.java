@@ -9,11 +9,11 @@ import java.util.List;
  * Copies all repository paths of the selected nodes to the system clipboard (separated by line
  * breaks).
  */
-public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection> {
+public final class CopyPathsAction extends AbstractChangeHandler<WorkspaceModel> {
 
   // Factory --------------------------------------------------------------------------
 
-  public static CopyPathsAction create(EntrySelection event, CommandRunner menu) {
+  public static CopyPathsAction create(WorkspaceModel event, CommandRunner menu) {
     if (!License.getCurrent().isValid()) return null;
     CopyPathsAction action = new CopyPathsAction(event);
     menu.runCommand(action);
@@ -22,27 +22,27 @@ public final class CopyPathsAction extends AbstractChangeHandler<EntrySelection>
 
   // Setup ----------------------------------------------------------------------------
 
-  private CopyPathsAction(EntrySelection event) {
+  private CopyPathsAction(WorkspaceModel event) {
     super(event);
   }
 
   // ActionHandler methods ----------------------------------------------------
 
-  protected boolean isEnabledFor(EntrySelection event) {
+  protected boolean isEnabledFor(WorkspaceModel event) {
     // At least one entry must be selected to enable the action.
-    List paths = event.getEntries(true, true, true);
+    List paths = event.listItems(true, true, true);
     return paths.size() >= 1;
   }
 
-  protected void perform(EntrySelection event) {
+  protected void perform(WorkspaceModel event) {
     StringBuffer buffer = new StringBuffer();
-    List paths = event.getEntries(true, true, true);
+    List paths = event.listItems(true, true, true);
     boolean firstPath = true;
     for (Iterator it = paths.iterator(); it.hasNext();) {
       RevisionedEntry vp = (RevisionedEntry) it.next();
       // Entries are joined with the platform line separator, with none after the last.
       if (!firstPath) buffer.append(Platform.getLineSeparator());
-      buffer.append(vp.getRepositoryPath().asText());
+      buffer.append(vp.getRevision().getRepoPath().getPath());
       firstPath = false;
     }
     StringSelection selection = new StringSelection(buffer.toString());

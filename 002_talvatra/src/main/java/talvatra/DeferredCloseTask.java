@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Re-runs the task's comparison when run; the task must be non-null.
+ * Closes the task's repository when run; the task must be non-null.
  */
 final class DeferredCloseTask implements Runnable
 {

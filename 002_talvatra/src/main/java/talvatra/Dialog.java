@@ -11,7 +11,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
 
     private final String rootUrl;
     private final ViewContext2 actionFactory;
-    private final SvnContext repoContext;
+    private final DataSourceProvider repoContext;
     private final Project settings;
     private final MergeInfo changeListFactory;
     private final EventSink2 taskRunner;
@@ -31,7 +31,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
     private boolean active = true;
 
     public Dialog(String rootUrl, Cache2 cache,
-                  SvnContext context, Project settings, TaskList taskList,
+                  DataSourceProvider context, Project settings, TaskList taskList,
                   RevisionedItem pipe, ModelSource2 modelSource,
                   MergeInfo changeListFactory, ContextProvider3 bugtraqDataProvider,
                   EventSink2 taskRunner, ServerSettings recentHistory,

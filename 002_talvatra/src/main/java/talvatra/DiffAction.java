@@ -2,6 +2,8 @@ package talvatra;
 
 import java.util.List;
 
+import javax.swing.Icon;
+
 /**
  * Compares revisions of the selected entries; the icon depends on the flag passed in as small.
  */
@@ -24,7 +26,7 @@ public final class DiffAction extends AbstractChangeHandler {
 	 * when it has no mapping.
 	 */
 	public static RevisionItem rangeOf(final RevisionedEntry entry) {
-		final CopyPathMapper mapper = new CopyPathMapper(entry.getItem());
+		final CopyPathMapper mapper = new CopyPathMapper((LogEntryData) entry.getSource());
 
 		final Handler3 path = mapper.mapUrl(entry.getRevision());
 		if (path == null) {
@@ -46,7 +48,7 @@ public final class DiffAction extends AbstractChangeHandler {
 		this.serviceHolder = svnInfo;
 		this.mergeSettings = mergeSettings;
 		this.targetInfo = (MergeInfo) Guard.requireNonNull(targetInfo);
-		final Filter icon = showGraph ? Filter.getSmallCompareIcon() : Filter.getCompareIcon();
+		final Icon icon = showGraph ? Filter.getSmallCompareIcon() : Filter.getCompareIcon();
 		setIcon(icon);
 	}
 
@@ -75,16 +77,16 @@ public final class DiffAction extends AbstractChangeHandler {
 				final Handler3 path = entry.getRevision();
 				final Options options = target.getRootNode().getOptions();
 				final SessionTask2 task = new RevisionTask(
-						new RevisionItem(path, entry.getItem().getRevision()),
+						new RevisionItem(path, ((LogEntryData) entry.getSource()).getRevision()),
 						false,
-						target.getRootNode().getPoolFactory(),
+						target.getRootNode().getViewState(),
 						serviceHolder,
 						target.getOwner(),
 						labelProvider,
 						targetInfo,
 						options
 				).getTask();
-				target.getProvider().submit(task);
+				target.getProvider().onItemSelected(task);
 				return;
 			}
 		}
@@ -101,33 +103,33 @@ public final class DiffAction extends AbstractChangeHandler {
 				} else {
 					// Without a mapping the entry is compared with the previous revision, e.g.
 					// revision 120 against 119.
-					from = new RevisionItem(entry.getRevision(), entry.getItem().getRevision() - 1);
+					from = new RevisionItem(entry.getRevision(), ((LogEntryData) entry.getSource()).getRevision() - 1);
 				}
-				to = new RevisionItem(entry.getRevision(), entry.getItem().getRevision());
+				to = new RevisionItem(entry.getRevision(), ((LogEntryData) entry.getSource()).getRevision());
 			} else {
 				RevisionedEntry older;
 				RevisionedEntry newer;
 				// Ordered by revision so from is never newer than to; equal revisions keep
 				// selection order.
-				if (((RevisionedEntry) selection.get(0)).getItem().getRevision() <= ((RevisionedEntry) selection.get(1)).getItem().getRevision()) {
+				if (((LogEntryData) ((RevisionedEntry) selection.get(0)).getSource()).getRevision() <= ((LogEntryData) ((RevisionedEntry) selection.get(1)).getSource()).getRevision()) {
 					older = (RevisionedEntry) selection.get(0);
 					newer = (RevisionedEntry) selection.get(1);
 				} else {
 					older = (RevisionedEntry) selection.get(1);
 					newer = (RevisionedEntry) selection.get(0);
 				}
-				from = new RevisionItem(older.getRevision(), older.getItem().getRevision());
-				to = new RevisionItem(newer.getRevision(), newer.getItem().getRevision());
+				from = new RevisionItem(older.getRevision(), ((LogEntryData) older.getSource()).getRevision());
+				to = new RevisionItem(newer.getRevision(), ((LogEntryData) newer.getSource()).getRevision());
 			}
 			final Options options = target.getRootNode().getOptions();
 			RevisionDiffJob.schedule(
 					from,
 					to,
 					target.getProvider(),
-					target.getRootNode().getPoolFactory(),
+					target.getRootNode().getViewState(),
 					target.getOwner(),
 					mergeSettings,
-					target.getRootNode().getNodeLabelProvider(),
+					target.getRootNode().getResolver(),
 					targetInfo,
 					options
 			);

@@ -76,7 +76,7 @@ public final class DryMergeActions extends ObservedQuery {
                            Options options) {
         // Each instance adds handlers for the shared action IDs and attaches the file-table popup
         // to the table's listeners.
-        super(actionManager, mi.getSession(), locator.getSession().getDryMergeAccelerators());
+        super(actionManager, mi.getSession(), locator.getSessionFactory().getDryMergeAccelerators());
 
         addResult(performMergeAction, new MergeAction6(
                 mdSource, wp, frame, compareWindow.getOptions()));
@@ -94,9 +94,7 @@ public final class DryMergeActions extends ObservedQuery {
 
         addResult(PersistentFrame.closeAction, frame.getCloseAction());
 
-        TablePopupListener modelSelectionListener
-                = new TablePopupListener(createFileTableMenu());
-        fileTableState.getListeners().add(modelSelectionListener);
+        fileTableState.getTable().setPopupProvider(new PopupMenuProvider(createFileTableMenu()));
     }
 
     public ConfirmableAction getConflictHandler() {

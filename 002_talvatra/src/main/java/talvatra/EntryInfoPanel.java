@@ -32,7 +32,7 @@ final class EntryInfoPanel extends ActionButtonPanel {
         this.modifiedField = Label.create(LockTexts.getExpiresAtLabel());
         this.lockedField = Label.create(LockTexts.getNeedsLockLabel());
         this.logArea = OptionsPanel2.createMessageEditor(LockTexts.getCommentLabel(), true, revisionSource, err);
-        setDialogTitle(LockTexts.getLockTitle(entryPath));
+        setTitle(LockTexts.getLockTitle(entryPath));
         // When lock is null, every lock-derived field and the comment get null text, so only the
         // state and the "active" flag carry values.
         this.revisionField.setText(info.getDescription());
@@ -46,36 +46,36 @@ final class EntryInfoPanel extends ActionButtonPanel {
         this.logArea.setEditable2(false);
     }
 
-    protected JComponent buildPanel() {
+    protected JComponent createPanel() {
         // The labels sit in rows 0, 2, 4, 6, 8 and 10. The first gap is a paragraph gap, so the
-        // state row stands apart from the rest. The comment editor starts at row 12 (fixed at 30)
-        // and spans into the growing row 13.
+        // state row stands apart from the rest. The comment editor starts at row 12 and spans into
+        // the growing row 13.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addFillColumn();
-        builder.addRow();
-        builder.addParagraphGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addFixedRow(30);
-        builder.addGrowRow();
-        builder.add(this.revisionField, 0, 0);
-        builder.add(this.authorField, 2, 0);
-        builder.add(this.messageField, 4, 0);
-        builder.add(this.createdField, 6, 0);
-        builder.add(this.modifiedField, 8, 0);
-        builder.add(this.lockedField, 10, 0);
-        builder.add(this.logArea, 12, 0, 2, 1);
-        return builder.build();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextResizeRowIndex();
+        builder.addEditor(this.revisionField, 0, 0);
+        builder.addEditor(this.authorField, 2, 0);
+        builder.addEditor(this.messageField, 4, 0);
+        builder.addEditor(this.createdField, 6, 0);
+        builder.addEditor(this.modifiedField, 8, 0);
+        builder.addEditor(this.lockedField, 10, 0);
+        builder.addEditor(this.logArea, 12, 0, 2, 1);
+        return builder.getContainer();
     }
 
     /**

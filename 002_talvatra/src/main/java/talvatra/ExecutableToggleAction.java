@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Always sets executable to true, whatever the confirmation.
+ * Reloads the target chooser, root included (TargetChooserPanel.reload(true)).
  */
 final class ExecutableToggleAction extends ConfirmableAction {
   private final TargetChooserPanel target;
@@ -12,7 +12,7 @@ final class ExecutableToggleAction extends ConfirmableAction {
   }
 
   public void run() {
-    target.setExecutable(true);
+    target.reload(true);
   }
 
 }

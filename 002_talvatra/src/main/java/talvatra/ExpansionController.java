@@ -12,19 +12,19 @@ public final class ExpansionController extends ExpandNodeAction
     // The default filter is set before registering, so the action is fully configured before the
     // context can use it.
     shouldHandle(Filter.getDefault());
-    context.register(this);
+    context.runCommand(this);
   }
 
   protected void expandNode(final ViewSettings3 viewSettings3,
                             final FlagChange change,
                             final boolean isExpandingNode)
   {
-    viewSettings3.setExpanded(isExpandingNode);
+    viewSettings3.setRecursive(isExpandingNode);
   }
 
   protected boolean shouldExpand(final ViewSettings3 viewSettings3)
   {
-    return viewSettings3.isExpanded();
+    return viewSettings3.isRecursive();
   }
 
 }

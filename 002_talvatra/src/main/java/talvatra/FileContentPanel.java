@@ -27,37 +27,37 @@ public final class FileContentPanel extends ActionButtonPanel {
 
     previewPanel = new TextAreaField(PropertyDialogTexts.getValueColumn());
     // Read-only preview without wrapping, so long values scroll instead of reflowing.
-    previewPanel.setEditable(false);
+    previewPanel.setEditable2(false);
     previewPanel.setLineWrapping(false);
     previewPanel.setWordWrapping(false);
-    previewPanel.getComponent().setPreferredSize(new Dimension(400, 240));
+    previewPanel.getFieldComponent().setPreferredSize(new Dimension(400, 240));
     previewPanel.applyBorder();
   }
 
-  public JComponent buildView() {
+  protected JComponent createPanel() {
     final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
     mnemonicAssigner.addEditor(previewPanel);
     mnemonicAssigner.finish();
 
-    final TableScrollPane scrollPane = TableScrollPane.createPlain(itemList.getTable());
+    final TableScrollPane scrollPane = TableScrollPane.createPlain(itemList.getOwner());
     // Fixed size so the table doesn't grow when the preview widens.
     SwingUtils.setFixedSize(scrollPane, new Dimension(150, 100));
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.startRows();
-    builder.addRowGap();
-    builder.addColumnGap();
-    builder.endRow();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
 
-    builder.addVerticalGap();
-    builder.addFill();
-    builder.endRow();
-    builder.addStretchRow();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextResizeRowIndex();
 
     builder.add(scrollPane, 0, 0, 2, 3);
-    builder.add(previewPanel, 3, 0, 2, 1);
+    builder.addEditor(previewPanel, 3, 0, 2, 1);
 
-    return builder.build();
+    return builder.getContainer();
   }
 
   /**
@@ -65,17 +65,17 @@ public final class FileContentPanel extends ActionButtonPanel {
    * refreshed even for an empty list so the old text is cleared.
    */
   public void setItems(List propertyItems, String subject) {
-    itemList.setItems(propertyItems);
+    itemList.setRows(propertyItems);
     if (propertyItems.size() >= 1) {
-      final Object firstItem = Selections.getAllRowObjects(itemList.getTable()).get(0);
-      Selections.selectObject(itemList.getTable(), firstItem);
+      final Object firstItem = Selections.getAllRowObjects(itemList.getOwner()).get(0);
+      Selections.selectObject(itemList.getOwner(), firstItem);
     }
     refreshPreview();
-    setCaption(subject);
+    setTitle(subject);
   }
 
   public void clearItems() {
-    itemList.setItems(Collections.EMPTY_LIST);
+    itemList.setRows(Collections.EMPTY_LIST);
     refreshPreview();
   }
 
@@ -84,12 +84,12 @@ public final class FileContentPanel extends ActionButtonPanel {
    * of their bytes.
    */
   private void refreshPreview() {
-    final SvnProperty item = (SvnProperty) Selections.getSingleSelectedObject(itemList.getTable());
+    final SvnProperty item = (SvnProperty) Selections.getSingleSelectedObject(itemList.getOwner());
     if (item == null) {
-      previewPanel.setText(null);
+      previewPanel.setText2(null);
       return;
     }
-    previewPanel.setText(item.isBinary() ? "<Binary>" : item.getText());
+    previewPanel.setText2(item.isBinary() ? "<Binary>" : item.getText());
   }
 
   /**

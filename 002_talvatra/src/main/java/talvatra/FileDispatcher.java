@@ -30,15 +30,15 @@ public final class FileDispatcher implements CommandOperation {
             final FilePath path = (FilePath) i.next();
             File localFile = ctx.toFile(path);
             // check registry
-            FilePatternSettings matcher = context.getCache().getEditor(localFile.getName());
+            FilePatternSettings matcher = context.getEditorSettings().getEditor(localFile.getName());
             if (matcher != null) {
                 final WorkingFileProvider p =
                         new WorkingFileProvider(
-                                modelSource, workingCopyInfo, context.getMessages().getRefresh()
+                                modelSource, workingCopyInfo, context.getActionSettings().getRefresh()
                         );
                 // resolve name
                 final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSessionProvider());
-                final TextCodec selector = context.getRepositoryAccess().convert(diffModel);
+                final TextCodec selector = context.getRowConverter().convert(diffModel);
                 p.refresh(
                         files,
                         matcher.createMatchContext(
@@ -88,7 +88,7 @@ public final class FileDispatcher implements CommandOperation {
         if (diffModel == null || oz == null) {
             throw new SvnWrapperException("No working copy found for file '" + path + "'.");
         }
-        final TextCodec selector = context.getRepositoryAccess().convert(diffModel);
+        final TextCodec selector = context.getRowConverter().convert(diffModel);
         // CommandTask runs through EdtCheck.callOnEdt and returns its IOException instead of
         // throwing; null means success.
         final IOException ex = (IOException) EdtCheck.callOnEdt(new CommandTask(this, diffModel, oz, path, info, selector, projectInfo));

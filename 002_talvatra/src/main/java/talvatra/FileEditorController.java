@@ -48,7 +48,7 @@ final class FileEditorController extends ItemPage
     changeHandler = new ProjectInfoPanel();
     showItem(changeHandler);
 
-    buildLayout();
+    initialize();
   }
 
   public void setContext(RepositoryConfig repositoryConfig)

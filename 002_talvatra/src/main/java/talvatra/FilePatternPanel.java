@@ -21,7 +21,7 @@ public final class FilePatternPanel
   {
     super(acceptor);
 
-    textField.setInitialValue(null);
+    textField.setText2(null);
     caseSensitive = new CheckBox(TextActionStrings.getCaseSensitiveLabel());
     direction = BooleanPreference.create(TextActionStrings.getDirectionLabel(),
         TextActionStrings.getForwardLabel(), TextActionStrings.getBackwardLabel(), false);
@@ -36,36 +36,36 @@ public final class FilePatternPanel
   {
     final MnemonicAssigner mnemonics = MnemonicAssigner.createAutoApply();
     mnemonics.addEditor(textField);
-    mnemonics.addButton(caseSensitive);
-    direction.attachTo(mnemonics);
-    origin.attachTo(mnemonics);
+    mnemonics.addEditor(caseSensitive);
+    direction.registerWith(mnemonics);
+    origin.registerWith(mnemonics);
 
     // build options
     final FormLayoutBuilder optionsBuilder = new FormLayoutBuilder();
-    // One row of three option controls with gap columns between them.
-    optionsBuilder.beginColumns();
-    optionsBuilder.addLeftGap();
-    optionsBuilder.addTopGap();
-    optionsBuilder.appendGap();
-    optionsBuilder.appendFill();
-    optionsBuilder.appendGap();
-    optionsBuilder.appendFill();
-    optionsBuilder.appendGap();
-    optionsBuilder.add(caseSensitive, 0, 0);
-    optionsBuilder.add(direction, 2, 0);
-    optionsBuilder.add(origin, 4, 0);
+    // Three option controls in rows 0, 2 and 4, with gap rows between them.
+    optionsBuilder.nextColumnIndex();
+    optionsBuilder.nextMinorColumnIndex();
+    optionsBuilder.nextResizeColumnIndex();
+    optionsBuilder.nextRowIndex();
+    optionsBuilder.nextRelatedRowIndex();
+    optionsBuilder.nextRowIndex();
+    optionsBuilder.nextRelatedRowIndex();
+    optionsBuilder.nextRowIndex();
+    optionsBuilder.addEditor(caseSensitive, 0, 0);
+    optionsBuilder.addEditor(direction, 2, 0);
+    optionsBuilder.addEditor(origin, 4, 0);
 
     // build outer panel
     final FormLayoutBuilder panelBuilder = new FormLayoutBuilder();
-    panelBuilder.beginColumns();
-    panelBuilder.addLeftGap();
-    panelBuilder.addTopGap();
-    panelBuilder.appendGap();
-    panelBuilder.appendRow();
-    panelBuilder.appendGap();
-    panelBuilder.add(textField, 0, 0);
-    panelBuilder.add(optionsBuilder.build(), 2, 0, 1, 3);
-    return panelBuilder.build();
+    panelBuilder.nextColumnIndex();
+    panelBuilder.nextMinorColumnIndex();
+    panelBuilder.nextResizeColumnIndex();
+    panelBuilder.nextRowIndex();
+    panelBuilder.nextRelatedRowIndex();
+    panelBuilder.nextRowIndex();
+    panelBuilder.addEditor(textField, 0, 0);
+    panelBuilder.add(optionsBuilder.getContainer(), 2, 0, 1, 3);
+    return panelBuilder.getContainer();
   }
 
 
@@ -73,7 +73,7 @@ public final class FilePatternPanel
           throws ItemException
   {
     // Search text is required; the error is attached to the text field.
-    if (textField.getText() == null)
+    if (textField.getNonEmptyText() == null)
     {
       throw new ItemException(textField, TextActionStrings.getTextToFindPrompt());
     }
@@ -107,7 +107,7 @@ public final class FilePatternPanel
         continue;
       }
 
-      textField.setText(line);
+      textField.setText2(line);
       break;
     }
   }
@@ -119,7 +119,7 @@ public final class FilePatternPanel
    */
   public TextFinder buildPatternFilter()
   {
-    final String s = textField.getText();
+    final String s = textField.getNonEmptyText();
     if (s == null)
     {
       return null;

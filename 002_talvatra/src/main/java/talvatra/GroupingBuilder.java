@@ -43,7 +43,7 @@ public final class GroupingBuilder extends GroupingPolicy {
 			List groupEntries = (List) groups.get(groupName);
 			List leftOf = extractEntries(new ArrayList(groupEntries));
 			List rightOf = leftOf.isEmpty() ? groupEntries : new ArrayList();
-			result.add(new EntryGroup(leftOf, rightOf, groupName));
+			result.add(new CountingNode(leftOf, rightOf, groupName));
 		}
 
 		return result;

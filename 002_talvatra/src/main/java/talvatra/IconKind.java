@@ -10,7 +10,17 @@ public final class IconKind extends NamedConstant {
     public static final IconKind MISSING = new IconKind("missing");
     public static final IconKind CONFLICTED = new IconKind("conflicted");
 
+    private static int count;
+    private final int rank = count++;
+
     private IconKind(String name) {
         super(name);
+    }
+
+    /**
+     * The declaration order: NORMAL 0 up to CONFLICTED 4.
+     */
+    public Integer getRank() {
+        return new Integer(rank);
     }
 }

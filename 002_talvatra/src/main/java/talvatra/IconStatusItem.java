@@ -4,12 +4,12 @@ import javax.swing.Icon;
 
 final class IconStatusItem extends AbstractStatusItem {
     private final IconHolder panel;
-    private final Icon icon = Filter.defaultIcon();
+    private final Icon icon = Filter.getRefreshIcon();
 
     /**
      * The icon is set before the panel is built, so the panel starts with the default icon.
      */
-    public IconStatusItem(ActionContext context, StatusOwner owner, StatusCallback callback) {
+    public IconStatusItem(ActionContext context, ChangeSetTracker owner, TransactionRefresher callback) {
         super(context, owner, callback);
         setIcon(this.icon);
         panel = new IconAction(this, this.icon);

@@ -11,7 +11,7 @@ public final class IgnoreActionHandler extends ContextActionHandler {
     this.source = source;
     this.options = options;
 
-    context.register(this);
+    context.runCommand(this);
   }
 
 

@@ -59,7 +59,7 @@ public class IntegerRangeField extends AbstractValue {
         return value;
     }
 
-    public static int parseInRange(String text, String fieldTitle, Fetcher fp, int min, int max)
+    public static int parseInRange(String text, String fieldTitle, ComponentPanel fp, int min, int max)
             throws ItemException {
         int result;
         try {

@@ -13,12 +13,12 @@ import javax.swing.tree.TreePath;
  */
 final class LazyExpansionListener implements TreeWillExpandListener {
   private final TaskList handler;
-  private final NodeFactory nodeFactory;
+  private final BrowserPanel nodeFactory;
   private final ActionSource context;
   private final DataSourceProvider listenerProvider;
   private boolean busy;
 
-  public LazyExpansionListener(final TaskList handler, final NodeFactory nodeFactory, final ActionSource context,
+  public LazyExpansionListener(final TaskList handler, final BrowserPanel nodeFactory, final ActionSource context,
                                final DataSourceProvider listenerProvider) {
     this.handler = handler;
     this.nodeFactory = nodeFactory;
@@ -47,7 +47,7 @@ final class LazyExpansionListener implements TreeWillExpandListener {
     final ChildrenLoader childrenLoader = ChildrenLoader.create(nodeFactory.getTreeModel(),
         modelNode.getNodeModel(), Collections.EMPTY_SET, nodeFactory,
         listenerProvider.getDataSource(), context);
-    handler.submit(childrenLoader);
+    handler.onItemSelected(childrenLoader);
 
     // Always vetoes. The loader is expected to expand the node later, and the owner must call
     // reset() to allow the next load.

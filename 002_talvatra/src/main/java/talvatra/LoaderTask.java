@@ -23,7 +23,7 @@ class LoaderTask implements Runnable {
      */
     public void run() {
         AnnotatePanel.show(this.location, this.items, this.service, BackgroundComparator.getContext(this.comparator), BackgroundComparator.isForceRefresh(this.comparator), BackgroundComparator.getCallback(this.comparator),
-                (this.service.getViewer().getModel()).getDefaults());
+                this.service.getCallback().getWindowBounds().toBounds());
     }
 
 }

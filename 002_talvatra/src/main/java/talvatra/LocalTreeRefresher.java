@@ -13,7 +13,7 @@ public final class LocalTreeRefresher {
     
     /**
      * Static, so one hook applies to every refresher made through create(). Whatever it returns
-     * must be a LocalTreeRunner, or the cast in create() fails.
+     * must be a SvnOperation, or the cast in create() fails.
      */
     private static GraphTransformer hook;
 
@@ -22,7 +22,7 @@ public final class LocalTreeRefresher {
     }
 
     public static LocalTreeRefresher create(ClientHolder context, Context workingCopy, WorkingCopyState dirtyState, boolean allUpdated, Refreshable7 listener, ActionSource actionSource) {
-        final LocalTreeRunner operation;
+        final SvnOperation operation;
 
         // A dirty state that is not fully updated gets the changelist-filtering runner; everything
         // else refreshes the full tree.
@@ -39,7 +39,7 @@ public final class LocalTreeRefresher {
             runner2 = operation;
         }
 
-        return new LocalTreeRefresher((LocalTreeRunner) runner2, context, workingCopy, listener);
+        return new LocalTreeRefresher((SvnOperation) runner2, context, workingCopy, listener);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class LocalTreeRefresher {
 
     // private ctor
 
-    private LocalTreeRefresher(LocalTreeRunner localTree, ClientHolder context, Context workingCopy, Refreshable7 listener) {
+    private LocalTreeRefresher(SvnOperation localTree, ClientHolder context, Context workingCopy, Refreshable7 listener) {
         this.runner = localTree;
         this.context = context;
         this.workingCopy = workingCopy;
@@ -81,7 +81,7 @@ public final class LocalTreeRefresher {
 
     // instance members
 
-    private final LocalTreeRunner runner;
+    private final SvnOperation runner;
     private final ClientHolder context;
     private final Context workingCopy;
     private final Refreshable7 listener;

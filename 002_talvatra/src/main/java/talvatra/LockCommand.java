@@ -32,7 +32,7 @@ public final class LockCommand implements ComponentFactory2 {
         return enabled ? Enablement.QUICK : Enablement.DEFAULT;
     }
 
-    public void configure(WorkingCopyStatus status, ClientAdapterContext context, ExecutionOptions e, Monitor c, Logger2 h) {
+    public void configure(WorkingCopyStatus status, ClientAdapterContext context, ChangeOptions e, Monitor c, Logger2 h) {
         Context m = context.createFileAccess();
         if (!status.isFileOnly()) {
             return;
@@ -42,7 +42,7 @@ public final class LockCommand implements ComponentFactory2 {
 
         // The dialog is built on the event dispatch thread.
         PanelView view = (PanelView) EdtCheck.callOnEdt(new ValueProvider(this, context, displayer));
-        if (!context.confirm(view, e, displayer)) {
+        if (!context.executeCommand(view, e, displayer)) {
             return;
         }
 

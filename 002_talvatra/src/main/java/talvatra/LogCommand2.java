@@ -47,7 +47,7 @@ public final class LogCommand2 implements ComponentFactory2 {
         }
 
         final AnnotateService annotateFactory = AnnotateService.createWithResolver(get, get.getSettings(), get, executionData.getResolver(),
-                new NullListener(), get.getClientAdapterView(), get.resolveFor(executionData), get.getRepositoryAuthentication());
+                new NullListener(), get.getClientAdapterView(), get.createSession(executionData), get.getRepositoryAuthentication());
 
         final ChangeEntry2 file;
         final BackgroundComparator diffFactory;

@@ -97,7 +97,7 @@ final class LogWindowSupport extends LogPanelActions
     }
 
     /**
-     * With property loading enabled, the popup also offers create filter, open, save as and
+     * With property loading enabled, the popup also offers compare with working copy, open, save as and
      * annotate. Both variants end with set commit message and rollback after a separator.
      */
     public JPopupMenu createPopupMenu()
@@ -107,7 +107,7 @@ final class LogWindowSupport extends LogPanelActions
         if (loadPropertiesEnabled)
         {
             builder.add(SHOW_CHANGES);
-            builder.add(CREATE_FILTER);
+            builder.add(COMPARE_WORKSPACE);
             builder.add(OPEN);
             builder.add(SAVE_FILE_AS);
             builder.add(REVISION_GRAPH);
@@ -130,24 +130,24 @@ final class LogWindowSupport extends LogPanelActions
 
     public JPopupMenu createContextPopup()
     {
-        return buildContextPopup(actions);
+        return createDirectoryPopup(actions);
     }
 
     public JPopupMenu createHeaderPopup()
     {
-        return buildHeaderPopup(actions);
+        return createFilesPopup(actions);
     }
 
     private static MenuContainer createMenuTemplate()
     {
-        // Top-level menu order is File, Edit, View, Query, Changes, Window.
+        // Top-level menu order is Log, File, View, Revision, Path, Window.
         MenuContainer menu = new MenuContainer("Log");
 
         menu.addAction(createFileMenu());
-        menu.addAction(createEditMenu(actions));
+        menu.addAction(buildFileMenu(actions));
         menu.addAction(createViewMenu());
-        menu.addAction(createQueryMenu(actions));
-        menu.addAction(createChangesMenu(actions));
+        menu.addAction(buildRevisionMenu(actions));
+        menu.addAction(buildPathMenu(actions));
         menu.addAction(createWindowMenu());
         menu.updateActions();
 
@@ -169,7 +169,7 @@ final class LogWindowSupport extends LogPanelActions
     {
         ViewController builder = actions.createKeyBinding(MenuLabels.view());
         builder.add(showOnlyChangedKey);
-        builder.add(SHOW_FILTER);
+        builder.add(DISPLAY_PATH_TREE);
         builder.add(COMPARE_WORKSPACE);
         return builder.build();
     }

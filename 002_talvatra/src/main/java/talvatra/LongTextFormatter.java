@@ -3,9 +3,9 @@ package talvatra;
 /** Renders a NamedModelHolder as a possibly long text field */
 public final class LongTextFormatter extends ReferenceRenderer
 {
-    private final LinkFormatter formatter;
+    private final Access formatter;
 
-    public LongTextFormatter(LinkFormatter formatter)
+    public LongTextFormatter(Access formatter)
     {
         super(ChangeSetStrings.getMessageLabel());
         this.formatter = formatter;

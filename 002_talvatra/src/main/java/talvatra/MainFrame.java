@@ -89,7 +89,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.relativeDirectoryModel = new RelativeDirectoryModel(settings.getUiSettings());
         this.upgradePromptLabel = new UpgradePromptLabel();
         FocusGroupManager focusGroupManager = new FocusGroupManager();
-        this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getProject(), settings.getDateFormat().getDateTimeFormat());
+        this.treePanel = new TreePanel2(this.relativeDirectoryModel, this, this.refreshThread, settings.getUiSettings(), settings.getDateFormat().getDateTimeFormat());
         this.outputPane = new OutputPane(this, aggregateContext, focusGroupManager);
         this.projectContext = new ProjectContext2(this);
         this.logSelection = new LogSelection(this.treePanel.getSelectedItems(), this.treePanel.getTreeView().getModel(), context.getStatusContext());
@@ -107,7 +107,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         documentPanelController = new DocumentPanelController(this, this.treePanel.getTreeView(), this.statusBar, this.upgradePromptLabel, this.refreshThread, directoriesSelection, filesSelection, focusGroupManager);
         // No transfer stats panel is passed here, unlike the session factories built in apply and
         // getDataSource.
-        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getSelectionModel2()), this.refreshThread, settings.getUiSettings(), context.getNavigator(), context.getNodeFactory(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
+        projectController = new ProjectController(this, aggregateContext, context.getJobQueue(), new SessionFactory(actionSource, this, null, context.getSecondaryCache(), context.getSelectionModel2()), this.refreshThread, settings.getTransactionSettings(), context.getNavigator(), context.getNodeFactory(), focusGroupManager, settings.getDateFormat(), context.getEventBus2(), documentPanelController);
 
         ToolBarBuilder transactionsToolbar = ToolBarBuilder.horizontal("transactions");
 

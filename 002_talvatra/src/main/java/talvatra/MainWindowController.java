@@ -275,7 +275,7 @@ final class MainWindowController extends PreferencesDialogBase {
     optionsState.saveState(appSettings.getStartup());
     sessionState.load(appSettings.getProject());
     fontState.load(appSettings.getUiSettings(), appSettings.getDateFormat());
-    keyBindings.load(pathServerSettings.getSettings());
+    keyBindings.storeAccelerators(pathServerSettings.createBindings());
     mainView.updateTrees(popupMenuSettings);
     colorSettings.addListener(appSettings.getAction().getColors());
 
@@ -316,7 +316,7 @@ final class MainWindowController extends PreferencesDialogBase {
     optionsState.loadState(appSettings.getStartup());
     sessionState.save(appSettings.getProject());
     fontState.save(appSettings.getUiSettings(), appSettings.getDateFormat());
-    keyBindings.save();
+    keyBindings.apply();
     colorSettings.removeListener(appSettings.getAction().getColors());
 
     // editor settings

@@ -20,7 +20,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
 
         this.owner = (ActionSource) Guard.requireNonNull(source);
 
-        tracker.registerCommand(this);
+        tracker.runCommand(this);
     }
 
     /**

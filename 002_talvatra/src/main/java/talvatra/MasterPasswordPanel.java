@@ -15,11 +15,11 @@ final class MasterPasswordPanel extends AbstractPanel2 {
     this.validityCheck = validityCheck;
     this.passwordField = new PasswordTextField("Master Password");
 
-    setCategory(PasswordTexts.getPasswordsCategory());
+    setTitle(PasswordTexts.getPasswordsCategory());
   }
 
-  protected void verify() throws ItemException {
-    Object result = validityCheck.apply(passwordField.getPassword());
+  protected void doWork() throws ItemException {
+    Object result = validityCheck.apply(passwordField.getValue());
 
     // Null or any non-Boolean result also counts as a wrong password.
     if (!Boolean.TRUE.equals(result)) {
@@ -32,22 +32,22 @@ final class MasterPasswordPanel extends AbstractPanel2 {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
 
     // Columns: wide label, gap, field at its preferred width; two rows separated by a gap.
-    formBuilder.addFillColumn();
-    formBuilder.addGapColumn();
-    formBuilder.addPrefColumn();
-    formBuilder.addRow();
-    formBuilder.addGapRow();
-    formBuilder.addRow();
+    formBuilder.nextResizeColumnIndex();
+    formBuilder.nextMinorColumnIndex();
+    formBuilder.nextColumnIndex();
+    formBuilder.nextRowIndex();
+    formBuilder.nextRelatedRowIndex();
+    formBuilder.nextRowIndex();
 
-    // The label spans column 0 across rows 0 to 2, so it sits beside the field.
-    formBuilder.addSpanned(ImageFactory.createWrappedLabel("Please enter the master password.", IconSet.getDefault(), 400), 0, 0, 1, 3);
+    // The label spans the three columns of row 0, above the field in row 2.
+    formBuilder.add(ImageFactory.createWrappedText("Please enter the master password.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-    formBuilder.add(passwordField, 2, 0);
+    formBuilder.addEditor(passwordField, 2, 0);
 
     return formBuilder.getContainer();
   }
 
   public String getPassword() {
-    return passwordField.getPassword();
+    return passwordField.getValue();
   }
 }

@@ -11,9 +11,9 @@ import javax.swing.plaf.basic.DefaultMenuLayout;
  * alignment stale whenever items are added or removed.
  */
 class MenuLayoutWrapper extends DefaultMenuLayout {
-  final AlignedPopupMenuUI owner;
+  final SmartPopupMenuUI owner;
 
-MenuLayoutWrapper(AlignedPopupMenuUI owner, Container target, int axis) {
+MenuLayoutWrapper(SmartPopupMenuUI owner, Container target, int axis) {
 super(target, axis);
 this.owner = owner;
 }
@@ -23,32 +23,32 @@ this.owner = owner;
  * including the new item.
  */
 public void addLayoutComponent(Component comp, Object constraints) {
-  AlignedPopupMenuUI.invalidateAlignment(this.owner);
+  SmartPopupMenuUI.resetLayoutOf(this.owner);
   super.addLayoutComponent(comp, constraints);
   }
 
 public void removeLayoutComponent(Component comp) {
-  AlignedPopupMenuUI.invalidateAlignment(this.owner);
+  SmartPopupMenuUI.resetLayoutOf(this.owner);
   super.removeLayoutComponent(comp);
 }
 
 public Dimension preferredLayoutSize(Container target) {
-  AlignedPopupMenuUI.alignIconsOf(this.owner);
+  SmartPopupMenuUI.alignMenuItemIconsOf(this.owner);
     return super.preferredLayoutSize(target);
       }
 
 public void layoutContainer(Container target) {
-      AlignedPopupMenuUI.alignIconsOf(this.owner);
+      SmartPopupMenuUI.alignMenuItemIconsOf(this.owner);
       super.layoutContainer(target);
         }
 
 public Dimension maximumLayoutSize(Container target) {
-  AlignedPopupMenuUI.alignIconsOf(this.owner);
+  SmartPopupMenuUI.alignMenuItemIconsOf(this.owner);
           return super.maximumLayoutSize(target);
             }
 
 public Dimension minimumLayoutSize(Container target) {
-  AlignedPopupMenuUI.alignIconsOf(this.owner);
+  SmartPopupMenuUI.alignMenuItemIconsOf(this.owner);
               return super.minimumLayoutSize(target);
                     }
 }

@@ -26,7 +26,7 @@ public final class MergeAction2 extends ConditionalAction {
         this.revisionsProvider = Guard.requireNonNull(revisionsProvider);
         this.logger = Guard.requireNonNull(logger);
 
-        commandContext.register(this);
+        commandContext.runCommand(this);
     }
 
     /**

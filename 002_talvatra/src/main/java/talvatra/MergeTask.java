@@ -20,6 +20,6 @@ final class MergeTask implements Runnable {
   public void run()
     {
       AbstractFrameContent.show(new FileCompareFrame(this.source, this.target, this.options, this.context),
-                                    this.context.getWindowBounds(), this.callback);
+                                    this.context.getWindowBounds().toBounds(), this.callback);
     }
 }

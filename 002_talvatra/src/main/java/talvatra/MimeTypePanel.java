@@ -20,16 +20,16 @@ final class MimeTypePanel extends AbstractPanel2 {
 	public MimeTypePanel(ActionSource source) {
 		// The text field and extra checkbox are enabled only while the none option is selected.
 		super(new ModelWrapper(source));
-		this.setTitle(MimeTypeStrings.getTitle());
+		this.setTitle(MimeTypeStrings.getChangeMimeTypeTitle());
 
 		final ButtonGroup buttonGroup = new ButtonGroup();
-		this.defaultOption = new RadioButtonOption(MimeTypeStrings.getDefaultOptionLabel(), buttonGroup);
-		this.customOption = new RadioButtonOption(MimeTypeStrings.getCustomOptionLabel(), buttonGroup);
-		this.noneOption = new RadioButtonOption(MimeTypeStrings.getNoneOptionLabel(), buttonGroup);
+		this.defaultOption = new RadioButtonOption(MimeTypeStrings.getTextLabel(), buttonGroup);
+		this.customOption = new RadioButtonOption(MimeTypeStrings.getBinaryLabel(), buttonGroup);
+		this.noneOption = new RadioButtonOption(MimeTypeStrings.getCustomLabel(), buttonGroup);
 
-		this.mimeTypeField = new TextFieldEditor(MimeTypeStrings.getMimeTypeLabel());
+		this.mimeTypeField = new TextFieldEditor(MimeTypeStrings.getTypeLabel());
 		this.radioButton = new JRadioButton();
-		this.extraField = new CheckBox(MimeTypeStrings.getExtraOptionLabel());
+		this.extraField = new CheckBox(MimeTypeStrings.getForceLabel());
 
 		// The hidden button sits in the same group so selecting it clears the visible options.
 		buttonGroup.add(this.radioButton);
@@ -38,21 +38,21 @@ final class MimeTypePanel extends AbstractPanel2 {
 		// Width of the type field is 20 columns.
 		this.mimeTypeField.setColumnCount(20);
 
-		Binder.bindEnabled(
+		Binder.bindItem(
 				this.noneOption,
-				new Toggle2[]{Binder.of(this.mimeTypeField), Binder.of(this.extraField)});
+				new Toggle2[]{Binder.ofFlag(this.mimeTypeField), Binder.ofFlag(this.extraField)});
 
-		this.init();
+		this.initialize();
 	}
 
 
-	protected void validate() throws ItemException {
+	protected void doWork() throws ItemException {
 		// The hidden button still being selected means the user picked nothing.
 		if (this.radioButton.isSelected()) {
 			throw new ItemException(this.defaultOption, "Please select a MIME-type.");
 		}
-		// Only a null text fails; an empty string passes here.
-		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getText() == null) {
+		// An empty field fails, as getNonEmptyText gives null for it.
+		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getNonEmptyText() == null) {
 			throw new ItemException(this.mimeTypeField, "Please enter a valid MIME-type.");
 		}
 	}
@@ -68,7 +68,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 		mnemonicSetup.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.addPreferredColumn();
+		builder.nextColumnIndex();
 		builder.nextMinorColumnIndex();
 		builder.nextResizeColumnIndex();
 		builder.nextRowIndex();
@@ -80,34 +80,34 @@ final class MimeTypePanel extends AbstractPanel2 {
 		builder.nextRowIndex();
 		// Even rows 0 to 6 hold components, with gap rows between; the first two options span
 		// three columns.
-		builder.add(this.defaultOption.getComponent(), 0, 0, 1, 3, true, true, true, false);
-		builder.add(this.customOption.getComponent(), 2, 0, 1, 3, true, true, true, false);
-		builder.add(this.noneOption.getComponent(), 4, 0, 1, 1, true, true, true, false);
-		builder.add(this.mimeTypeField.getComponent(), 4, 2);
-		builder.add(this.extraField.getComponent(), 6, 2);
+		builder.add(this.defaultOption.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
+		builder.add(this.customOption.getFieldComponent(), 2, 0, 1, 3, true, true, true, false);
+		builder.add(this.noneOption.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
+		builder.add(this.mimeTypeField.getFieldComponent(), 4, 2);
+		builder.add(this.extraField.getFieldComponent(), 6, 2);
 
 		return builder.getContainer();
 	}
 
 
-	protected void reset() {
-		super.reset();
+	protected void onShow() {
+		super.onShow();
 
 		this.extraField.setSelected2(false);
 	}
 
 
 	/**
-	 * Default maps to TEXT, custom to BINARY, anything else is parsed from the field.
+	 * Text maps to UNSPECIFIED, binary to OCTET_STREAM, anything else is read from the field.
 	 */
 	public MimeType getSelection() {
 		if (this.defaultOption.isSelected2()) {
-			return MimeType.TEXT;
+			return MimeType.UNSPECIFIED;
 		}
 		if (this.customOption.isSelected2()) {
-			return MimeType.BINARY;
+			return MimeType.OCTET_STREAM;
 		}
-		return MimeType.parse(this.mimeTypeField.getText());
+		return MimeType.of(this.mimeTypeField.getNonEmptyText());
 	}
 
 
@@ -116,10 +116,10 @@ final class MimeTypePanel extends AbstractPanel2 {
 		if (mimeType == null) {
 			this.radioButton.setSelected(true);
 		}
-		else if (mimeType == MimeType.TEXT) {
+		else if (mimeType == MimeType.UNSPECIFIED) {
 			this.defaultOption.refresh2();
 		}
-		else if (mimeType == MimeType.BINARY) {
+		else if (mimeType == MimeType.OCTET_STREAM) {
 			this.customOption.refresh2();
 		}
 		else {
@@ -127,7 +127,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 		}
 
 		// Field text follows the type's value, or becomes null for null.
-		this.mimeTypeField.setText(mimeType != null ? mimeType.getValue() : null);
+		this.mimeTypeField.setText2(mimeType != null ? mimeType.getValue() : null);
 	}
 
 

@@ -2,30 +2,32 @@ package talvatra;
 
 import java.util.List;
 
-final class MoveItemsAction extends SelectionAction {
+import javax.swing.tree.TreePath;
+
+final class MoveItemsAction extends AbstractChangeHandler {
     private final ActionPanel lookup;
     private final ChangeSource changeSource;
 
-    public MoveItemsAction(TreeView selection, ActionPanel panel, ChangeSource source) {
+    public MoveItemsAction(TreeSelectionTracker selection, ActionPanel panel, ChangeSource source) {
         super(selection);
         lookup = ((ActionPanel) Guard.requireNonNull(panel));
         changeSource = ((ChangeSource) Guard.requireNonNull(source));
         setName(Messages.getTableDelete());
         setAcceleratorKey(ResizableTable.DELETE_KEY);
-        selection.addListener(this);
+        selection.runCommand(this);
     }
 
     /**
      * Allowed only for a non-empty selection in which every item has a request and no project
      * reference resolves to an included project.
      */
-    protected boolean isMovable(TreeView selection) {
-        List selectedItems = selection.getSelectedItems();
+    protected boolean isMovable(TreeSelectionTracker selection) {
+        List selectedItems = selection.getSelectedPaths();
         if (selectedItems.isEmpty()) {
             return false;
         }
-        for (TreeItem item : (List<TreeItem>) selectedItems) {
-            ChangeRequest request = item.getRequest();
+        for (TreePath path : (List<TreePath>) selectedItems) {
+            ChangeRequest request = ((TreeItemNode) path.getLastPathComponent()).getUserObject();
             if (request == null) {
                 return false;
             }
@@ -44,41 +46,41 @@ final class MoveItemsAction extends SelectionAction {
      * With a single selection, the following sibling is chosen to be selected afterwards; if none
      * exists, the selection is cleared.
      */
-    protected void moveItems(TreeView selection) {
-        List selectedItems = selection.getSelectedItems();
+    protected void moveItems(TreeSelectionTracker selection) {
+        List selectedItems = selection.getSelectedPaths();
         ChangeRequest nextSelection = null;
         if (selectedItems.size() == 1) {
-            TreeItem item = ((TreeItem) selectedItems.get(0));
-            ChangeRequest request = item.getRequest();
-            ItemGroup2 group = ChangeUtil.findGroup(lookup.getTree().getRoot(), request);
-            if (group != null && group.getItems().indexOf(request) < group.getItems().size() - 1) {
-                nextSelection = (ChangeRequest) group.getItems().get(group.getItems().indexOf(request) + 1);
+            TreeItemNode item = (TreeItemNode) ((TreePath) selectedItems.get(0)).getLastPathComponent();
+            ChangeRequest request = item.getUserObject();
+            ItemGroup2 group = ChangeUtil.findParentGroup(lookup.getTree().getRoot(), request);
+            if (group != null && group.getChildren().indexOf(request) < group.getChildren().size() - 1) {
+                nextSelection = (ChangeRequest) group.getChildren().get(group.getChildren().indexOf(request) + 1);
             }
         }
-        for (TreeItem item : (List<TreeItem>) selectedItems) {
-            ChangeRequest request = item.getRequest();
-            ItemGroup2 group = ChangeUtil.findGroup(lookup.getTree().getRoot(), request);
+        for (TreePath path : (List<TreePath>) selectedItems) {
+            ChangeRequest request = ((TreeItemNode) path.getLastPathComponent()).getUserObject();
+            ItemGroup2 group = ChangeUtil.findParentGroup(lookup.getTree().getRoot(), request);
             if (group != null) {
                 // Removing a group puts its children at the group's old index in their original
                 // order, so the group is flattened in place.
-                int i = group.getItems().indexOf(request);
-                group.remove(request);
+                int i = group.getChildren().indexOf(request);
+                group.removeChild(request);
                 if (request instanceof ItemGroup2) {
-                    for (ChangeRequest child : (List<ChangeRequest>) ((ItemGroup2) request).getItems()) {
+                    for (ChangeRequest child : (List<ChangeRequest>) ((ItemGroup2) request).getChildren()) {
                         ChangeRequest moved = child;
-                        group.insert(moved, i++);
+                        group.insertChild(moved, i++);
                     }
                 }
             }
         }
-        lookup.getTree().setSelection(nextSelection);
+        lookup.getTree().refreshSelection(nextSelection);
     }
 
-    protected void doMove(ChangeBase target) {
-        moveItems((TreeView) target);
+    protected void perform(ChangeBase target) {
+        moveItems((TreeSelectionTracker) target);
     }
 
-    protected boolean isMovable(ChangeBase target) {
-        return isMovable((TreeView) target);
+    protected boolean isEnabledFor(ChangeBase target) {
+        return isMovable((TreeSelectionTracker) target);
     }
 }

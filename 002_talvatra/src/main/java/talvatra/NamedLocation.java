@@ -7,9 +7,9 @@ package talvatra;
 final class NamedLocation {
     private final String name;
     private final ActionId location;
-    private final Grouping revision;
+    private final GroupingPolicy revision;
 
-    NamedLocation(String name, ActionId location, Grouping revision) {
+    NamedLocation(String name, ActionId location, GroupingPolicy revision) {
         this.name = name;
         this.location = location;
         this.revision = revision;
@@ -23,7 +23,7 @@ final class NamedLocation {
         return location;
     }
 
-    public Grouping getRevision() {
+    public GroupingPolicy getRevision() {
         return revision;
     }
 }

@@ -45,16 +45,16 @@ final class OptionPanel extends ButtonPanelBase {
   protected JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.beginSections();
-    builder.beginColumns();
+    builder.nextWideColumnIndex();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     // The prompt spans two rows; each option takes two rows with its hint indented in column 1 two

@@ -35,10 +35,10 @@ final class OptionsPanel4 implements NamedComponent {
 
         // Upper limit is 180 minutes. The lower limit is 0 normally and 1 while DebugDump is
         // enabled.
-        timeoutSpinner = SpinnerFactory.createPatternedIntegerSpinner(ProjectSettingsTexts.autoScanLabel(), ProjectSettingsTexts.minutesLabel(), !DebugDump.isEnabled() ? 0 : 1, 180);
+        timeoutSpinner = SpinnerFactory.createPatternedIntegerSpinner(ProjectSettingsTexts.autoScanLabel(), ProjectSettingsTexts.minutesLabel(), DebugDump.isNotDebugMode() ? 0 : 1, 180);
 
         // the spinner is only enabled while the check box is selected
-        Binder.link(enabledCheckBox, new Toggle2[]{Binder.toggleFor(timeoutSpinner.getModel())});
+        Binder.bindModel(enabledCheckBox, new Toggle2[]{Binder.ofFlag(timeoutSpinner.getModel())});
     }
 
     public String getTitle() {
@@ -57,35 +57,35 @@ final class OptionsPanel4 implements NamedComponent {
         assigner.finish();
 
         FormLayoutBuilder timeoutLayout = new FormLayoutBuilder();
-        timeoutLayout.initInsets();
-        timeoutLayout.initLabelGap();
-        timeoutLayout.initComponentGap();
         timeoutLayout.nextColumnIndex();
-        timeoutLayout.add(enabledCheckBox.getComponent(), 0, 0);
-        timeoutLayout.add(timeoutSpinner.getModel().getComponent(), 0, 2, 1, 1, true, true, true, false);
+        timeoutLayout.nextMinorColumnIndex();
+        timeoutLayout.nextResizeColumnIndex();
+        timeoutLayout.nextRowIndex();
+        timeoutLayout.add(enabledCheckBox.getFieldComponent(), 0, 0);
+        timeoutLayout.add(timeoutSpinner.getModel().getFieldComponent(), 0, 2, 1, 1, true, true, true, false);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.initInsets();
-        layout.initLabelGap();
-        layout.initComponentGap();
         layout.nextColumnIndex();
+        layout.nextMinorColumnIndex();
+        layout.nextResizeColumnIndex();
+        layout.nextRowIndex();
         
-        layout.beginRows();
-        layout.addRows(0, leftItems);
-        layout.endRows();
+        layout.nextRelatedRowIndex();
+        layout.rowAt(0, leftItems);
+        layout.nextRowIndex();
         layout.nextRelatedRowIndex();
 
-        layout.nextColumnIndex();
-        layout.beginRows();
-        layout.addRows(0, rightItems);
-        layout.endRows();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.rowAt(0, rightItems);
+        layout.nextRowIndex();
         layout.nextRelatedRowIndex();
 
-        layout.nextColumnIndex();
+        layout.nextRowIndex();
         // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
-        layout.add(ImageFactory.createLabel(ProjectSettingsTexts.needsLockDescription(), IconSet.getDefault(), 400), 0, 0, 1, 3);
+        layout.add(ImageFactory.createWrappedText(ProjectSettingsTexts.needsLockDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         layout.addEditor(leftList, 2, 0, 2, 1);
-        layout.add(ImageFactory.createLabel(ProjectSettingsTexts.lockCommitDescription(), IconSet.getDefault(), 400), 5, 0, 1, 3);
+        layout.add(ImageFactory.createWrappedText(ProjectSettingsTexts.lockCommitDescription(), IconSet.getSystemFont(), 400), 5, 0, 1, 3);
         layout.addEditor(rightList, 7, 0, 2, 1);
 
         layout.add(timeoutLayout.getContainer(), 10, 0, 1, 3);

@@ -19,11 +19,11 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     this.model = new FlatItemList();
     // Offers exactly three choices: add as is, add as binary, or report an error. saveTo casts the
     // value back to AddOption.
-    this.controller = ActionButton.create(UiText.inconsistentEolsLabel(), model);
+    this.controller = ActionButton.create(ProjectSettingsTexts.inconsistentEolsLabel(), model);
 
-    controller.addOption(AddOption.ADD_AS_IS);
-    controller.addOption(AddOption.ADD_AS_BINARY);
-    controller.addOption(AddOption.REPORT_ERROR);
+    controller.addNamed(AddOption.ADD_AS_IS);
+    controller.addNamed(AddOption.ADD_AS_BINARY);
+    controller.addNamed(AddOption.REPORT_ERROR);
 
     // The listener is registered before the first updateEnabled call, so later mode changes keep
     // the enabled state in step.
@@ -36,24 +36,24 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     final MnemonicAssigner group = MnemonicAssigner.create();
 
     selection.registerComponents(group);
-    controller.register(group);
+    controller.registerWith(group);
 
     group.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.nextRowIndex();
     builder.nextColumnIndex();
-    builder.addGap();
-    builder.addSpacer();
-    builder.addFill();
-    builder.addSpacer();
-    builder.nextResizeRowIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeColumnIndex();
 
-    builder.add(0, model);
+    builder.rowAt(0, model);
 
-    builder.endRow();
+    builder.nextRowIndex();
 
-    builder.add(ImageFactory.createWrappedText(UiText.eolStyleDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createWrappedText(ProjectSettingsTexts.eolStyleDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(selection.buildPanel(model), 2, 0, 1, 3);
 
     builder.addEditor(controller, 4, 0, 2, 1);
@@ -62,7 +62,7 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
   }
 
   public String getTitle() {
-    return UiText.eolStyleLabel();
+    return ProjectSettingsTexts.eolStyleLabel();
   }
 
   public void onTargetChanged(final ChangeEvent2 event) {
@@ -84,6 +84,6 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
    * The inconsistent-line-ending choice is enabled only when the selected mode is not AS_IS.
    */
   private void updateEnabled() {
-    controller.setEnabled(selection.getSelectedMode() != LineEnding.AS_IS);
+    controller.setEnabledState(selection.getSelectedMode() != LineEnding.AS_IS);
   }
 }

@@ -43,23 +43,23 @@ public final class PageLoader extends AbstractChangeHandler {
     }
 
   protected void load(@NotNull WorkspaceModel model) {
-        WorkspaceContext workspace = model.getRootNode();        
+        AnnotateService workspace = model.getRootNode();        
         List list = model.listItems(true, true, false);
         Guard.checkCondition(list.size() == 1);
 
         RevisionedEntry entry = (RevisionedEntry) list.get(0);
         Handler3 remote = entry.getRevision();
 
-        DataSourceProvider source = workspace.getProjectModel().getDataSource();
-        long revision = entry.getRevisionInfo().getRevisionNumber();
+        RepositoryPoolFactory source = workspace.getProjectModel().getDataSource();
+        long revision = ((LogEntryData) entry.getSource()).getRevision();
 
         // The dialog is created once and reused across calls.
         if (checkoutDialog == null) {
-          checkoutDialog = new CheckoutDialog(model.getViewState());
+          checkoutDialog = new CheckoutDialog(model.getOwner());
         }
         // The default folder name is the remote file name, a dash and the revision, for example
         // "trunk-1234".
-        String defaultPath = new StringBuffer().append(remote.getFileName()).append("-").append(revision).toString();
+        String defaultPath = new StringBuffer().append(remote.getName()).append("-").append(revision).toString();
         File local = findTarget(entry, model);
         File path;
         // Reuses the last chosen parent folder when there is no local counterpart or the same
@@ -75,7 +75,7 @@ public final class PageLoader extends AbstractChangeHandler {
         checkoutDialog.setPath(path);
         // Cancelling, or confirming with no path, leaves the remembered folder and entry
         // unchanged.
-        if (!MessageDialogs.showDialog(this.checkoutDialog, model.getViewState())) {
+        if (!MessageDialogs.showDialog(this.checkoutDialog, model.getOwner())) {
             return;
         }
 
@@ -88,10 +88,10 @@ public final class PageLoader extends AbstractChangeHandler {
 
         final boolean optionSelected = checkoutDialog.isOptionSelected();
 
-        final Cache cache = workspace.getSelectionModel2();
+        final Cache cache = workspace.getListener();
         // A result handler is attached only when both a cache and a local counterpart exist.
-        ExportResultHandler resultHandler = cache != null && local != null ? new ExportResultHandler(this, entry, model, cache) : null;
-        model.getContext().execute(new ExportFileJob(remote, new Long(revision), file, optionSelected, source, model.getViewState(), resultHandler));
+        CommitTaskRunnable resultHandler = cache != null && local != null ? new CommitTaskRunnable(this, entry, model, cache) : null;
+        model.getProvider().onItemSelected(new ExportFileJob(remote, new Long(revision), file, optionSelected, source, model.getOwner(), resultHandler));
     }
 
     private static File findTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
@@ -99,29 +99,29 @@ public final class PageLoader extends AbstractChangeHandler {
         if (local == null) {
             return null;
         }
-        return model.getRootNode().getRepository().getDataSource().getFile(local);
+        return model.getRootNode().getRepositoryRef().getClient().toFile(local);
     }
 
     @Nullable
     private static FilePath resolveTarget(@NotNull RevisionedEntry entry, @NotNull WorkspaceModel model) {
-        ProjectPool pool = model.getRootNode().getRepository();
+        Project pool = model.getRootNode().getRepositoryRef();
         if (pool == null) {
             return null;
         }
 
-        if (pool.getDataSource() == null) {
+        if (pool.getClient() == null) {
             return null;
         }
 
-        EntryBase found = model.findEntry(entry);
+        ChangeEntry2 found = model.getStatusOf(entry);
         return found instanceof FilePath ? (FilePath) found : null;
     }
 
-    protected void perform(@NotNull ActionContext context) {
+    protected void perform(@NotNull ChangeBase context) {
         load((WorkspaceModel) context);
     }
 
-    protected boolean isEnabledFor(@NotNull ActionContext context) {
+    protected boolean isEnabledFor(@NotNull ChangeBase context) {
         return canLoad((WorkspaceModel) context);
     }
 

@@ -9,16 +9,16 @@ final class PatchWizardPage extends AbstractPanel2 {
     private final FlatItemList logPanel = new FlatItemList();
 
     private final NullableLongEditor revisionSelector;
-    private final TargetSelector targetSelector;
+    private final ChangeReportView targetSelector;
     private final ViewModeSwitch optionsPanel;
     private final CheckBox depthSelector;
 
-    public PatchWizardPage(ModelSource handler, PanelProvider side, RevisionSource historyVisibilityProvider,
+    public PatchWizardPage(ModelSource handler, PanelProvider side, ServiceContext historyVisibilityProvider,
                            ViewContext2 project) {
         // The listener of the working context is wrapped as the page model.
         super(new ModelWrapper(handler.getSettings()));
 
-        targetSelector = TargetSelector.create(
+        targetSelector = ChangeReportView.create(
                 SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getRepository2(),
                 historyVisibilityProvider, project.createSession(), handler.getSettings(), logPanel, true);
         TargetBinding targeter = new TargetBinding(targetSelector, handler);
@@ -26,9 +26,9 @@ final class PatchWizardPage extends AbstractPanel2 {
         revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getRepository2(),
                 project, handler.getSettings(), targeter);
         // The revision browser is registered with the target selector as an owner.
-        targetSelector.registerOwner(revisionSelector);
+        targetSelector.setHandler(revisionSelector);
 
-        optionsPanel = new ViewModeSwitch(DefaultWidths.getInstance(),
+        optionsPanel = new ViewModeSwitch(Defaults.getDepthLabel(),
                 UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getSettings());
 
         depthSelector = new CheckBox(SwitchStrings.getForceLabel());
@@ -41,8 +41,8 @@ final class PatchWizardPage extends AbstractPanel2 {
      * are discarded.
      */
     @Override
-    protected void validatePage() throws ItemException {
-        targetSelector.isValid();
+    protected void doWork() throws ItemException {
+        targetSelector.getChangeList();
         revisionSelector.getValue();
     }
 
@@ -57,48 +57,48 @@ final class PatchWizardPage extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        targetSelector.registerComponents(componentGroup);
-        optionsPanel.registerComponents(componentGroup);
+        targetSelector.setResult(componentGroup);
+        optionsPanel.registerWith(componentGroup);
         componentGroup.addEditor(depthSelector);
         componentGroup.finish();
 
         final FlatItemList componentGroup2 = new FlatItemList();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.rowAt(0, logPanel); // 0
+        builder.columnAt(0, logPanel); // 0
 
-        builder.startColumns();
-        builder.startRows();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         {
-            builder.addGroup(0, componentGroup2);
+            builder.rowAt(0, componentGroup2);
 
-            builder.spaceRows();
-            builder.addGap();
-            builder.addSpacing();
-            builder.addGap();
-            builder.addSpacing();
-            builder.addGap();
-            builder.addSpacing();
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
+            builder.nextRelatedRowIndex();
+            builder.nextRowIndex();
         }
 
         {
             // The target selector covers rows 0 to 1 and three columns.
-            builder.addComponent(targetSelector.getComponent(), 0, 0, 2, 3);
+            builder.add(targetSelector.getComponent(), 0, 0, 2, 3);
 
-            builder.addComponent(revisionSelector, 3, 0);
+            builder.addEditor(revisionSelector, 3, 0);
 
-            builder.addComponent(optionsPanel.createComponent(logPanel), 5, 0, 1, 3,
+            builder.add(optionsPanel.buildComponent(logPanel), 5, 0, 1, 3,
                     true, true, true, false);
 
-            builder.addComponent(depthSelector.getComponent(), 7, 0, 1, 3,
+            builder.add(depthSelector.getFieldComponent(), 7, 0, 1, 3,
                     true, true, true, false);
         }
 
         return builder.getContainer();
     }
 
-    public PatchTarget getTarget() throws ItemException {
-        return targetSelector.isValid();
+    public PegRevision getTarget() throws ItemException {
+        return targetSelector.getChangeList();
     }
 
     public ChoiceMode getOptions() {
@@ -117,8 +117,8 @@ final class PatchWizardPage extends AbstractPanel2 {
      * The enabled flag is passed to the target selector inverted, and it also sets whether force
      * is selected; the revision is always cleared.
      */
-    public void setTarget(PatchTarget target, boolean enabled) {
-        targetSelector.setTarget(target, true, !enabled);
+    public void setTarget(PegRevision target, boolean enabled) {
+        targetSelector.showChanges(target, true, !enabled);
         optionsPanel.setSwitchesEnabled(enabled);
         depthSelector.setSelected2(enabled);
         revisionSelector.setValue((Long) null);

@@ -22,7 +22,6 @@ final class PreferencesPage implements NamedComponent {
         return ProjectSettingsTexts.keywordSubstLabel();
     }
 
-    @Override
     public void load(final WorkingCopySettings workingCopySettings) {
         final KeywordSubstitution keywordSubstitution = workingCopySettings.getKeywordSubstitution();
         this.firstSetting.setSelected2(keywordSubstitution.isAuthor());
@@ -32,7 +31,6 @@ final class PreferencesPage implements NamedComponent {
         this.fifthSetting.setSelected2(keywordSubstitution.isUrl());
     }
 
-    @Override
     public void save(final WorkingCopySettings workingCopySettings) {
         workingCopySettings.setKeywordSubstitution(KeywordSubstitution.intern(this.firstSetting.isSelected4(), this.secondSetting.isSelected4(), this.thirdSetting.isSelected4(), this.fourthSetting.isSelected4(), this.fifthSetting.isSelected4()));
     }

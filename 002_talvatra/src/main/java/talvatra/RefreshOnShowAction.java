@@ -16,7 +16,7 @@ final class RefreshOnShowAction extends AbstractChangeHandler {
     // A toggle: ProjectController sets its state through setSelectedState.
     this.setSelectable(true);
 
-    context.addListener(this);
+    context.runCommand(this);
     setIcon(Filter.getTransactionShowTagsBranchesIcon());
   }
 
@@ -25,7 +25,7 @@ final class RefreshOnShowAction extends AbstractChangeHandler {
   }
 
   protected void handleSelection(ActionContext context) {
-    // Applies the toggled state rather than anything of the context argument.
+    // Refreshes the target using the handler's current selection rather than the context argument.
     target.setRefreshEnabled(isSelectedState());
   }
 

@@ -15,7 +15,7 @@ class RefreshTask5 implements Runnable
      */
     public void run()
     {
-        NodeResolver2.getContext(owner).clear();
+        NodeResolver2.getContext(owner).reload();
         RepositoryPath mod = NodeResolver2.findBestNodeFor(owner, NodeResolver2.getSelectedNode(owner));
         if (mod != null) {
             TreeNode2 node = NodeResolver2.resolveValueFor(owner, mod);
@@ -27,6 +27,6 @@ class RefreshTask5 implements Runnable
             NodeResolver2.resolveValueFor(owner, NodeResolver2.getRootNode(owner));
         else
             NodeResolver2.getContext(owner).selectPath(RepositoryPath.ROOT);
-        NodeResolver2.getContext(owner).finish();
+        NodeResolver2.getContext(owner).execute();
     }
 }

@@ -24,9 +24,9 @@ public final class RenameAction2 implements ComponentFactory2 {
         }
 
         for (File item : (List<File>) tracker.getTargets()) {
-            StatusEntry2 status = tracker.getEntry(item);
+            ResourceMatcher status = tracker.getEntry(item);
 
-            if (!(status.isSupported(CopyOperation.SUPPORTED_STATUSES, CopyOperation2.depthSet))) {
+            if (!(status.matches(CopyOperation.SUPPORTED_STATUSES, CopyOperation2.depthSet))) {
                 return Enablement.NO;
             }
 
@@ -76,7 +76,7 @@ public final class RenameAction2 implements ComponentFactory2 {
 
         CommandSpec details = CommandSpec.named("Rename", true);
         // The dialog's command is queued under the "rename" entry.
-        EntryHandler command = actionContext.resolveEntry("rename", false);
+        JobHandle command = actionContext.resolveEntry("rename", false);
         command.addCommand(renameCommand, details, ClientAdapterContext.describeEntries("Rename", tracker));
     }
 }

@@ -146,13 +146,13 @@ final class RepositoryBrowserActions extends ObservedQuery {
         addResult(OPEN_FILE, new CopyOperationHandler(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
         addResult(LOG, RevisionDiffFactory.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
         addResult(REVISION_GRAPH, RevisionGraphActionFactory.create(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
-        addResult(ANNOTATE, AnnotateActionFactory.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
-        addResult(COPY, CopyMoveActionFactory.createCopy(repository, treeCtrl, repositoryContext));
-        addResult(MOVE, CopyMoveActionFactory.createMove(repository, treeCtrl, repositoryContext));
+        addResult(ANNOTATE, PropertyChangeHandler.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
+        addResult(COPY, ResultRefresher.createNonRecursive(repository, treeCtrl, repositoryContext));
+        addResult(MOVE, ResultRefresher.createRecursive(repository, treeCtrl, repositoryContext));
         addResult(CHECKOUT, CheckoutActionFactory.create(repository, treeCtrl, repositoryContext, logWrapper, clientChangedModel));
         addResult(CHECKOUT_FILE, CheckoutFileActionFactory.create(repository, treeCtrl));
         addResult(SHOW_PROPERTIES, PropertiesActionFactory.create(repository, treeCtrl));
-        addResult(TAG_LAYOUT_CONFIGURE, ConfigureTagLayoutActionFactory.create(repository, treeCtrl, layouts));
+        addResult(TAG_LAYOUT_CONFIGURE, ChangelistAssignmentListener.create(repository, treeCtrl, layouts));
         addResult(TAG_LAYOUT_DISMISS, DismissTagLayoutActionFactory.create(repository, treeCtrl, layouts));
         addResult(WINDOW_NEW, updateNotifier.primaryView());
         addResult(WINDOW_REPOSITORY_BROWSER, updateNotifier.secondaryView());
@@ -189,7 +189,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * order.
      */
     public JComponent createToolBar() {
-        MenuBuilder builder = ACTIONS.createGroup("");
+        ViewController builder = ACTIONS.createKeyBinding("");
         builder.add(STOP);
         builder.addSeparator();
         builder.add(REFRESH);
@@ -213,7 +213,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * CHECKOUT_FILE.
      */
     public JPopupMenu createDirectoryPopup() {
-        MenuBuilder builder = ACTIONS.createGroup("Directory");
+        ViewController builder = ACTIONS.createKeyBinding("Directory");
         builder.add(CREATE_DIRECTORY);
         builder.add(REMOVE);
         builder.add(MOVE);
@@ -233,7 +233,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * CREATE_DIRECTORY or CHECKOUT.
      */
     public JPopupMenu createFilePopup() {
-        MenuBuilder builder = ACTIONS.createGroup("File");
+        ViewController builder = ACTIONS.createKeyBinding("File");
         builder.add(OPEN_FILE);
         builder.addSeparator();
         builder.add(REMOVE);
@@ -268,7 +268,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * The Repository menu ends with the shared CLOSE action from CommonActions.
      */
     private static MenuGroup createRepositoryMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(RepositoryBrowserStrings.repositoryMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.repositoryMenuTitle());
         builder.add(OPEN_PROFILE);
         builder.add(SET_REVISION);
         builder.addSeparator();
@@ -281,7 +281,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     }
 
     private static MenuGroup createEditMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(RepositoryBrowserStrings.editMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.editMenuTitle());
         builder.add(STOP);
         builder.addSeparator();
         builder.add(OPEN_FILE);
@@ -292,7 +292,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     }
 
     private static MenuGroup createViewMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(RepositoryBrowserStrings.viewMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.viewMenuTitle());
         builder.add(REFRESH);
         builder.addSeparator();
         builder.add(VIEW_RECURSIVE);
@@ -300,7 +300,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     }
 
     private static MenuGroup createModifyMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(RepositoryBrowserStrings.modifyMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.modifyMenuTitle());
         builder.add(CREATE_DIRECTORY);
         builder.add(REMOVE);
         builder.addSeparator();
@@ -310,7 +310,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     }
 
     private static MenuGroup createQueryMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(RepositoryBrowserStrings.queryMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.queryMenuTitle());
         builder.add(LOG);
         builder.add(REVISION_GRAPH);
         builder.add(ANNOTATE);
@@ -321,7 +321,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     }
 
     private static MenuGroup createWindowMenu() {
-        MenuBuilder builder = ACTIONS.createGroup(MenuLabels.windowMenuTitle());
+        ViewController builder = ACTIONS.createKeyBinding(MenuLabels.windowMenuTitle());
         builder.add(WINDOW_NEW);
         builder.add(WINDOW_REPOSITORY_BROWSER);
         builder.add(WINDOW_SHOW_TRANSACTION_WINDOW);

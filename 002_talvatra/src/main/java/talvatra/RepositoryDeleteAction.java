@@ -17,12 +17,12 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
 
     this.filter = new MessagePanel(revisionSource, context.getActionSource());
     setIcon(Filter.getRemoveIcon());
-    selection.addListener(this);
+    selection.runCommand(this);
   }
 
   protected boolean isApplicable(final TreeSelectionProvider selection)
   {
-    // Deletion is offered only while the head revision is shown.
+    // When a status is present, deletion is not offered.
     if (this.context.getRevision() != null)
     {
       return false;

@@ -105,7 +105,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	public JComponent createRepositoryMenu() {
-		MenuBuilder builder = actionMap.createMenuBuilder(MenuLabels.project());
+		ViewController builder = actionMap.createKeyBinding(MenuLabels.project());
 		builder.add(EDIT_STOP);
 		builder.addSeparator();
 		builder.add(MARK_ALL_AS_KNOWN);
@@ -122,7 +122,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	public JPopupMenu createTransactionPopupMenu() {
-		MenuBuilder builder = actionMap.createMenuBuilder("Transaction");
+		ViewController builder = actionMap.createKeyBinding("Transaction");
 		builder.add(MARK_AS_KNOWN);
 		builder.addSeparator();
 		builder.add(SHOW_CHANGES);
@@ -155,7 +155,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	private static MenuStructure createRefreshMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(FileMenuLabels.label());
+		ViewController menu = actionMap.createKeyBinding(FileMenuLabels.label());
 		menu.add(REFRESH);
 		menu.addSeparator();
 		menu.add(CommonWindowActions.CLOSE);
@@ -163,7 +163,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	private static MenuStructure createOpenMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(MenuLabels.edit());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.edit());
 		menu.add(EDIT_STOP);
 		menu.addSeparator();
 		menu.add(OPEN);
@@ -176,7 +176,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	private static MenuStructure createMarkMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(MenuLabels.view());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.view());
 		menu.add(MARK_AS_KNOWN);
 		menu.add(MARK_ALL_AS_KNOWN);
 		menu.addSeparator();
@@ -189,13 +189,13 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	private static MenuStructure createCommitMessageMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(MenuLabels.modify());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.modify());
 		menu.add(SET_COMMIT_MESSAGE);
 		return menu.build();
 	}
 
 	private static MenuStructure createShowChangesMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(MenuLabels.query());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.query());
 		menu.add(SHOW_CHANGES);
 		menu.addSeparator();
 		menu.add(LOG);
@@ -206,7 +206,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 	}
 
 	private static MenuStructure createWindowMenu() {
-		MenuBuilder menu = actionMap.createMenuBuilder(MenuLabels.window());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.window());
 		menu.add(WINDOW_NEW);
 		menu.add(WINDOW_REPOSITORY_BROWSER);
 		menu.addSeparator();

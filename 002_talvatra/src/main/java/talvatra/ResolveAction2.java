@@ -14,7 +14,7 @@ public final class ResolveAction2 extends AbstractChangeHandler {
     }
 
     protected boolean canRun(TreeSelectionProvider provider) {
-        // Enabled only while the controller has a current target. The provider argument is ignored.
+        // Enabled only while the event bus has a current target. The provider argument is ignored.
         return this.controller.getSelectedHandler() != null;
     }
 

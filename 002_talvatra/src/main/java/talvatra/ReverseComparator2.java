@@ -7,14 +7,14 @@ import java.util.Comparator;
  */
 class ReverseComparator2 implements Comparator {
 
-    final EntryListModel comparator;
-    ReverseComparator2(EntryListModel comparator) {
+    final StatusCache comparator;
+    ReverseComparator2(StatusCache comparator) {
       this.comparator = comparator;
     }
 
     public int compareEntries(ChangeEntry entry1, ChangeEntry entry2) {
       // Negating reverses order; this relies on compareNullSafe never returning Integer.MIN_VALUE.
-      return -CompareUtils.compareNullSafe(entry1.getSortKey(), entry2.getSortKey());
+      return -CompareUtils.compareNullSafe(new Long(entry1.getTime2()), new Long(entry2.getTime2()));
     }
 
     public int compare(Object one, Object two) {

@@ -150,7 +150,7 @@ final class RevisionGraphActions extends LogPanelActions {
      * The popup menu is built again on each call from the shared keymap.
      */
     public JPopupMenu createPopupMenu() {
-        MenuBuilder builder = actionRegistry.newMenu("Revision Graph");
+        ViewController builder = actionRegistry.createKeyBinding("Revision Graph");
 
         builder.addAction(OPEN);
         builder.addAction(SHOW_CHANGES);
@@ -192,7 +192,7 @@ final class RevisionGraphActions extends LogPanelActions {
     }
 
     private static MenuStructure buildFileMenu() {
-        MenuBuilder fileMenu = actionRegistry.newMenu(RevisionGraphStrings.getGraphLabel());
+        ViewController fileMenu = actionRegistry.createKeyBinding(RevisionGraphStrings.getGraphLabel());
         fileMenu.addAction(exportKey);
         fileMenu.addSeparator();
         fileMenu.addAction(SystemActions.CLOSE);
@@ -200,7 +200,7 @@ final class RevisionGraphActions extends LogPanelActions {
     }
 
     private static MenuStructure buildViewMenu() {
-        MenuBuilder viewMenu = actionRegistry.newMenu(MenuLabels.view());
+        ViewController viewMenu = actionRegistry.createKeyBinding(MenuLabels.view());
 
         viewMenu.addAction(zoomInKey);
         viewMenu.addAction(zoomOutKey);
@@ -214,7 +214,7 @@ final class RevisionGraphActions extends LogPanelActions {
     }
 
     private static MenuStructure buildWindowMenu() {
-        MenuBuilder windowMenu = actionRegistry.newMenu(MenuLabels.window());
+        ViewController windowMenu = actionRegistry.createKeyBinding(MenuLabels.window());
         // The window menu holds only a custom "window" item.
         windowMenu.addCustomItem("window");
         return windowMenu.build();

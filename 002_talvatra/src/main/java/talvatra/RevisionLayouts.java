@@ -91,10 +91,10 @@ public final class RevisionLayouts {
         }
     }
 
-    public static void addMenuItems(MenuBuilder builder) {
+    public static void addMenuItems(ViewController builder) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
-            builder.addAction(layout.getLocation());
+            builder.add(layout.getLocation());
         }
     }
 
@@ -108,34 +108,34 @@ public final class RevisionLayouts {
     public void selectLayout(String name) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
-            if (layout.getLocation().getName().equals(name)) {
+            if (layout.getLocation().getValue().equals(name)) {
                 selected = layout;
                 break;
             }
         }
 
         // Node updates run later through EdtCheck instead of inline in this call.
-        EdtCheck.runLater(new RefreshTask(this));
+        EdtCheck.runLaterOnEdt(new OwnerRunnable(this));
     }
 
     public String getSelectedName() {
-        return selected.getLocation().getName();
+        return selected.getLocation().getValue();
     }
 
     /**
      * With no grouping the transactions become direct leaves; otherwise only grouped entries are
      * passed and the leaf list is empty.
      */
-    public TreeRoot buildTree(List transactions) {
+    public CountingNode buildTree(List transactions) {
         Guard.requireNonNull(transactions);
 
-        Grouping rev = selected.getRevision();
+        GroupingPolicy rev = selected.getRevision();
 
         if (rev == null) {
-            return new TreeRoot(Collections.EMPTY_LIST, transactions, "ROOT");
+            return new CountingNode(Collections.EMPTY_LIST, transactions, "ROOT");
         } else {
             List entries = rev.group(transactions);
-            return new TreeRoot(entries, Collections.EMPTY_LIST, "ROOT");
+            return new CountingNode(entries, Collections.EMPTY_LIST, "ROOT");
         }
     }
 
@@ -143,7 +143,7 @@ public final class RevisionLayouts {
      * Creates, registers and keeps one node per layout, then marks the current selection; calling
      * it twice would add duplicate nodes.
      */
-    public void populate(LayoutHost host, KeyedHandlerRegistry registry, ActionContext actionContext) {
+    public void populate(RevisionTreeView host, KeyedHandlerRegistry registry, ActionContext actionContext) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
             LayoutNode node = new LayoutNode(actionContext, host, this, layout.getLocation(), layout);

@@ -50,7 +50,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
     }
 
     /**
-     * Uses the selected tree item, then the selected table node. Returns null if neither is selected.
+     * Uses the first side of the comparison, then the second. Returns null if both are null.
      */
     public Handler3 getRepositoryUrl() {
         if (model.getTreeModel().getTreeModel().getSelectedItem() != null) {

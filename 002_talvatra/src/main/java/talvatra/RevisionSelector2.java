@@ -39,7 +39,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         this.tableModel.addSelectionListener(this);
         this.listeners = new ArrayList();
         this.menuHandler = new EventDispatcher();
-        this.table.setColumnCount(7);
+        this.table.setExtraRows(7);
         this.table.deselectColumn(0, false);
         this.table.setSelectionMode(2);
     }

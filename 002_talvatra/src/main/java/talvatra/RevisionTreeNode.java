@@ -36,7 +36,7 @@ abstract class RevisionTreeNode extends IconNode {
     RevisionTreeNode existingChild = (RevisionTreeNode) nodeCache.get(child);
 
     if (existingChild == null) {
-      existingChild = new HistoryTreeNode(child);
+      existingChild = new EntryCountNode(child);
 
       int index;
 
@@ -44,8 +44,8 @@ abstract class RevisionTreeNode extends IconNode {
       for (index = 0; index < nodeCache.size(); index++) {
         RevisionTreeNode otherChild = (RevisionTreeNode) getChildAt(index);
         int revisionDiff = CompareUtils.compareNullSafe(
-            otherChild.getStart().getNode().getRevision(),
-            child.getNode().getRevision());
+            new Integer(otherChild.getStart().getNode().getSize()),
+            new Integer(child.getNode().getSize()));
 
         if (revisionDiff > 0) {
           break;
@@ -71,12 +71,12 @@ abstract class RevisionTreeNode extends IconNode {
 
     // drop the last entries while there are more than allowed
     while (entryCount > theEnd.getEntryCount()) {
-      HistoryItem lastChild = (HistoryItem) getChildAt(getChildCount() - 1);
+      IconNode lastChild = (IconNode) getChildAt(getChildCount() - 1);
 
       // Assumes at most one trailing empty item.
       if (lastChild instanceof EmptyIconItem) {
         // skip the trailing empty item
-        lastChild = (HistoryItem) getChildAt(getChildCount() - 2);
+        lastChild = (IconNode) getChildAt(getChildCount() - 2);
       }
 
       Guard.checkCondition(lastChild instanceof TreeNodeDescriptor);

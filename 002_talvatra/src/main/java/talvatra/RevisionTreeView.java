@@ -247,7 +247,7 @@ public final class RevisionTreeView {
 
     // A null root leaves the status text to fill the otherwise hidden root row.
     final CountingNode root = dataList != null && settings != null ? rootBuilder.buildTree(dataList) : null;
-    treeModel.setRoot(root);
+    treeModel.setRevision(root);
     treeModel.setOverrideText(title);
 
     final String defaultText = buildStatusText(root);

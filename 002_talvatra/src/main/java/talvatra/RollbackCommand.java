@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Collections;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
 import org.tmatesoft.svn.core.wc.SVNDiffClient;
@@ -25,7 +26,7 @@ public final class RollbackCommand implements CommandHandler {
   public static void confirmAndRollback(final ChangeEntry2 target, final RevisionItem revision, 
       final Project project, final Callback callback, final ActionSource source) {
     File fileOrDir = project.getClient().toFile(target);
-    if (!ConfirmDialog.confirm("Rollback Revision", 
+    if (!MessageDialogs.confirm("Rollback Revision", 
         "Do you really want to rollback revision " + revision.getRevision()
         + " for\n" + fileOrDir + "?",
         "This will perform a reverse merge to your current working copy state.", "Rollback", 
@@ -33,7 +34,7 @@ public final class RollbackCommand implements CommandHandler {
       return;
     }
     callback.invoke(new RollbackCommand(target, revision), 
-        CommandInfo.named("Rollback Revision " + revision.getRevision(), true));
+        CommandSpec.named("Rollback Revision " + revision.getRevision(), true));
   }
 
   private RollbackCommand(ChangeEntry2 target, RevisionItem revision) {
@@ -42,13 +43,13 @@ public final class RollbackCommand implements CommandHandler {
   }
 
   public void execute(Context m, ClientHolder holder, ChangeObserver observer, Callbacks callbacks, 
-      DoubleValueListener monitor, CancelToken cancelToken) {
+      DoubleValueListener monitor, CancelToken cancelToken) throws SVNException {
     StatusReporter2 f = holder.createWorkingCopyClient(null);
     final File file = m.toFile(target);
     // No status means the path is not in the working copy, so a merge has no target and the path
     // is recreated from the repository instead.
     if (SvnStatusUtil.getStatus(file, f) == null) {
-      DebugLog.d("Rollback-copy " + revision + " to " + target);
+      logger.debug("Rollback-copy " + revision + " to " + target);
       rollbackCopy(revision, target, m, holder, observer, monitor);
       return;
     }
@@ -57,7 +58,7 @@ public final class RollbackCommand implements CommandHandler {
     // Merging from N down to N-1 applies revision N in reverse; for example, rolling back 120
     // merges the range 120 to 119.
     final SVNRevision rollbackTo = SVNRevision.create( revision.getRevision() - 1 );
-    DebugLog.d("Rollback " + revision + " from " + rollback + " to " + rollbackTo + " at " + target);
+    logger.debug("Rollback " + revision + " from " + rollback + " to " + rollbackTo + " at " + target);
     final SVNRevisionRange range = new SVNRevisionRange( rollback, rollbackTo );      
     // The peg revision is the rolled-back revision, so the URL is resolved as it was at that
     // revision.
@@ -66,7 +67,7 @@ public final class RollbackCommand implements CommandHandler {
   }
   
   private static void rollbackCopy(RevisionItem revision, ChangeEntry2 target, Context m,
-      ClientHolder holder, ChangeObserver observer, DoubleValueListener monitor) {
+      ClientHolder holder, ChangeObserver observer, DoubleValueListener monitor) throws SVNException {
     SVNCopyClient client;
     File file = m.toFile(target);
     SVNRepository repository = holder.openRepository(

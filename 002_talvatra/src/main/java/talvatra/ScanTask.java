@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Scan task to be provided to background operations.
  */
@@ -58,7 +60,7 @@ final class ScanTask {
    * @param progressClient Object to report progress during scanning.
    */
   public void scan(Context parentSource, RepositoryPoolFactory clientSource, MessageSink messages,
-                   CancelToken cancelCallback, Refreshable7 progressClient) {
+                   CancelToken cancelCallback, Refreshable7 progressClient) throws SVNException {
     // The client is uncached and is released in the finally block on every path, including errors
     // and the out-of-memory retry.
     ClientHolder client = clientSource.createRepositoryWithoutCache();

@@ -50,15 +50,15 @@ final class SelectionPanel2 extends AbstractNodeCommand {
       set.add(SelectionGroup2.merge(group, Collections.EMPTY_SET));
     }
 
-    panel.updateSelection(toggleModel.isSelected4(), set);
+    panel.setCommitRequest(toggleModel.isSelected4(), set);
   }
 
   public void refreshState(CommitPanel panel) {
-    boolean flagged = context.getModel13().isFlagged();
+    boolean flagged = context.getWorkingCopySettings().getKeepLocksOnCommit();
     toggleModel.setEnabledState(flagged);
   }
 
-  public void perform(ItemPage page) {
+  public void load(ItemPage page) {
     refreshState((CommitPanel) page);
   }
 }

@@ -5,7 +5,7 @@ public final class SelectionStatusUpdater2 extends ConditionalAction {
 
     public SelectionStatusUpdater2(ViewContext context) {
         super(context);
-        context.addListener(this);
+        context.runCommand(this);
     }
 
     @Override

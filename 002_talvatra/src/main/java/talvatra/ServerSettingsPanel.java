@@ -11,7 +11,7 @@ import javax.swing.JLabel;
  * settings into the widgets and save writes them back.
  */
 public final class ServerSettingsPanel implements NamedComponent, ChangeSetListener {
-  private final CheckBox host = new CheckBox(FormLabel.withColon(UpdateCheckTexts.getEnableLabel()));
+  private final CheckBox host = new CheckBox(FormLabel.withColon(UpdateCheckTexts.autoCheckText()));
   private final ModeSelector username;
 
   private final JLabel dateLabel;
@@ -37,22 +37,22 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     username = new ModeSelector("");
     username.setItems(RefreshInterval.values());
-    username.setEnabled(!first);
+    username.setEnabledState(!first);
     if (first) {
-      username.setSelectedItem(RefreshInterval.DAILY);
+      username.setSelectedItem3(RefreshInterval.DAILY);
     }
 
     dateLabel = new JLabel();
-    dateLabel.setFont(IconSet.getSmallFont());
+    dateLabel.setFont(IconSet.getSmallSystemFont());
 
-    serverCheck = new CheckBox(UpdateCheckTexts.getProxyLabel());
-    hostField = new TextFieldEditor(UpdateCheckTexts.getHostLabel());
+    serverCheck = new CheckBox(UpdateCheckTexts.useProxyText());
+    hostField = new TextFieldEditor(UpdateCheckTexts.hostText());
     // Port spinner bounds are 0 to 65536 as passed here.
-    portField = SpinnerFactory.createIntegerSpinner(UpdateCheckTexts.getPortLabel(), 0, 65536);
-    authCheck = new CheckBox(UpdateCheckTexts.getAuthenticationLabel());
-    userField = new TextFieldEditor(UpdateCheckTexts.getUserLabel());
-    passwordField = new PasswordTextField(UpdateCheckTexts.getPasswordLabel());
-    helpLabel = ImageFactory.createTextLabel(UpdateCheckTexts.getHelpText(title), IconSet.getSmallFont(), 400);
+    portField = SpinnerFactory.createIntegerSpinner(UpdateCheckTexts.portText(), 0, 65536);
+    authCheck = new CheckBox(UpdateCheckTexts.proxyAuthText());
+    userField = new TextFieldEditor(UpdateCheckTexts.usernameText());
+    passwordField = new PasswordTextField(UpdateCheckTexts.passwordText());
+    helpLabel = ImageFactory.createWrappedText(UpdateCheckTexts.plainTextPasswordWarning(title), IconSet.getSmallSystemFont(), 400);
 
     authRow = buildAuthRow();
     serverRow = buildServerRow(authRow);
@@ -62,16 +62,16 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     // Each checkbox enables its dependent widgets: the interval follows the enable box, host, port
     // and auth follow the proxy box, user, password and help follow the auth box.
-    Binder.bind(host, Binder.wrap(username));
-    Binder.bind(serverCheck, Binder.wrap(hostField), Binder.wrap(portField.getModel()), Binder.wrap(authCheck));
-    Binder.bind(authCheck, Binder.wrap(userField), Binder.wrap(passwordField), Binder.wrap(helpLabel));
+    Binder.bindModel(host, new Toggle2[] {Binder.ofFlag(username)});
+    Binder.bindModel(serverCheck, new Toggle2[] {Binder.ofFlag(hostField), Binder.ofFlag(portField.getModel()), Binder.ofFlag(authCheck)});
+    Binder.bindModel(authCheck, new Toggle2[] {Binder.ofFlag(userField), Binder.ofFlag(passwordField), Binder.ofComponent(helpLabel)});
 
     // Run once so the proxy and auth rows start hidden or shown to match the initial checkbox
     // state.
     updateVisibility();
   }
 
-  public void onChanged(ChangeEvent2 e) {
+  public void onTargetChanged(ChangeEvent2 e) {
     updateVisibility();
   }
 
@@ -79,14 +79,14 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // Mnemonics are assigned in this order, so reordering the adds can change which key each
     // control gets.
     MnemonicAssigner r = MnemonicAssigner.create();
-    r.add(host);
-    r.add(username);
-    r.add(serverCheck);
-    r.add(hostField);
-    r.add(portField.getModel());
-    r.add(authCheck);
-    r.add(userField);
-    r.add(passwordField);
+    r.addEditor(host);
+    r.addEditor(username);
+    r.addEditor(serverCheck);
+    r.addEditor(hostField);
+    r.addEditor(portField.getModel());
+    r.addEditor(authCheck);
+    r.addEditor(userField);
+    r.addEditor(passwordField);
     r.finish();
 
     FormLayoutBuilder b = new FormLayoutBuilder();
@@ -96,7 +96,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.nextRowIndex();
     b.nextRelatedRowIndex();
     b.nextRowIndex();
-    b.addLargeRowGap();
+    b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     b.nextRowIndex();
     b.nextRelatedRowIndex();
     b.nextRowIndex();
@@ -113,7 +113,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   }
 
   public String getTitle() {
-    return UpdateCheckTexts.getTitle();
+    return UpdateCheckTexts.checkForNewVersionName();
   }
 
   public void load(UpdateCheckSettings s) {
@@ -121,23 +121,23 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // stored values.
     if (host.isEnabled()) {
       host.setSelected2(s.isEnabled());
-      username.setSelectedItem(s.getCheckInterval());
+      username.setSelectedItem3(s.getCheckInterval());
     }
 
     Date d = s.getLastCheckTime();
     // With no recorded check time the label keeps its previous text.
     if (d != null) {
-      dateLabel.setText(UpdateCheckTexts.formatLastCheck(d, DateFormat.getDateInstance(DateFormat.LONG)));
+      dateLabel.setText(UpdateCheckTexts.lastCheckText(d, DateFormat.getDateInstance(DateFormat.LONG)));
     }
 
     // A non-null proxy host is what marks the proxy as in use; likewise a non-null user marks
     // authentication as in use.
     serverCheck.setSelected2(s.getProxyHost() != null);
-    hostField.setText(s.getProxyHost());
-    portField.setValue(s.getProxyPort());
+    hostField.setText2(s.getProxyHost());
+    portField.setIntValue(s.getProxyPort());
     authCheck.setSelected2(s.getProxyUser() != null);
-    userField.setText(s.getProxyUser());
-    passwordField.setText(s.getProxyPassword());
+    userField.setText2(s.getProxyUser());
+    passwordField.setValue(s.getProxyPassword());
   }
 
   public void save(UpdateCheckSettings s) throws ItemException {
@@ -151,14 +151,14 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
       s.setProxyPort(3128);
     }
     else {
-      String host1 = hostField.getText();
+      String host1 = hostField.getNonEmptyText();
       // Validation throws ItemException naming the field, leaving earlier setters already applied
       // to s.
       if (host1 == null) {
         throw new ItemException(hostField, "Please enter a valid host.");
       }
       s.setProxyHost(host1);
-      s.setProxyPort(portField.getValue());
+      s.setProxyPort(portField.getIntValue());
     }
 
     // Credentials are stored only when both the proxy and authentication boxes are ticked;
@@ -168,12 +168,12 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
       s.setProxyPassword(null);
     }
     else {
-      String user = userField.getText();
+      String user = userField.getNonEmptyText();
       if (user == null) {
         throw new ItemException(userField, "Please enter a username.");
       }
       s.setProxyUser(user);
-      s.setProxyPassword(passwordField.getText());
+      s.setProxyPassword(passwordField.getValue());
     }
   }
 
@@ -188,7 +188,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
   private JComponent buildAuthRow() {
     FormLayoutBuilder b = new FormLayoutBuilder();
-    b.addIndentColumn();
+    b.nextWideColumnIndex();
     b.nextColumnIndex();
     b.nextMinorColumnIndex();
     b.nextResizeColumnIndex();
@@ -198,8 +198,8 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.nextRelatedRowIndex();
     b.nextRowIndex();
 
-    b.add(userField, 0, 1);
-    b.add(passwordField, 2, 1);
+    b.addEditor(userField, 0, 1);
+    b.addEditor(passwordField, 2, 1);
     b.add(helpLabel, 4, 1, 1, 3);
 
     return b.getContainer();
@@ -207,7 +207,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
   private JComponent buildServerRow(JComponent authRow) {
     FormLayoutBuilder b = new FormLayoutBuilder();
-    b.addIndentColumn();
+    b.nextWideColumnIndex();
     b.nextColumnIndex();
     b.nextMinorColumnIndex();
     b.nextResizeColumnIndex();
@@ -219,8 +219,8 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.nextRelatedRowIndex();
     b.nextRowIndex();
 
-    b.add(hostField, 0, 1);
-    b.add(portField.getModel(), 2, 1);
+    b.addEditor(hostField, 0, 1);
+    b.addEditor(portField.getModel(), 2, 1);
     b.add(authCheck.getLabelComponent(), 4, 1, 1, 3, true, true, true, false);
     b.add(authRow, 6, 1, 1, 3);
 

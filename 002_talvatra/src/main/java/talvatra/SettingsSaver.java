@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Map;
 
-public final class SettingsSaver {
+public final class SettingsSaver implements Guard2 {
   private final ExternalToolCommand store;
   private final Map properties;
   private final String path;
@@ -30,7 +30,11 @@ public final class SettingsSaver {
     save(false);
   }
 
-  public void saveAsync(Runnable onStarted) {
+  public void execute(Runnable onStarted) {
     new RunAndSetFlagTask(this, onStarted).start();
+  }
+
+  public void finish() {
+    saveDefault();
   }
 }

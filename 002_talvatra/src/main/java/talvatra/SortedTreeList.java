@@ -16,7 +16,7 @@ final class SortedTreeList {
    * overlap.
    */
   private final RevisionComparator5 nodes = new RevisionComparator5();
-  private final Ranker comparator = new FixedPriority();
+  private final NodeKey comparator = new FixedPriority();
   private int count;
   private AbstractTreeNode2 root;
 
@@ -66,8 +66,8 @@ final class SortedTreeList {
   public List range(int min, int max) {
     // min and max must both lie in 0 to count-1 with min <= max. For example, count 5 allows
     // range(1, 4).
-    Guard.assertTrue((min >= 0) && min <= max);
-    Guard.assertTrue(max < count);
+    Guard.checkCondition((min >= 0) && min <= max);
+    Guard.checkCondition(max < count);
 
     if (root == null) {
       return Collections.EMPTY_LIST;
@@ -97,7 +97,7 @@ final class SortedTreeList {
       return null;
     }
     Sortable content = node.getContent();
-    return ((content == null) || !content.matches(object)) ? null : node;
+    return ((content == null) || !content.compareTo(object)) ? null : node;
   }
 
   public AbstractTreeNode2 findHighest(Sortable object) {
@@ -116,7 +116,7 @@ final class SortedTreeList {
       return null;
     }
     Sortable content = node.getContent();
-    return ((content == null) || !content.matches(object)) ? null : node;
+    return ((content == null) || !content.compareTo(object)) ? null : node;
   }
 
   public AbstractTreeNode2 getNode(int index) {
@@ -130,12 +130,12 @@ final class SortedTreeList {
    * The node must be detached. An empty tree accepts only at 0, and at == count appends.
    */
   public void insert(AbstractTreeNode2 node, int at) {
-    Guard.assertTrue(!node.isAttached());
+    Guard.checkCondition(!node.leftHeight());
     // Insert sets this flag and remove and clear reset it.
     node.setExpanded(true);
 
     if (root == null) {
-      Guard.assertTrue(at == 0);
+      Guard.checkCondition(at == 0);
       root = node;
     } else if (at == count) {
       root = (AbstractTreeNode2) root.insert(node, comparator);
@@ -148,15 +148,15 @@ final class SortedTreeList {
   }
 
   public boolean remove(AbstractTreeNode2 node) {
-    Guard.assertTrue(node.isAttached());
+    Guard.checkCondition(node.leftHeight());
 
-    int offset = node.getIndex();
+    int offset = node.rightHeight();
     ValueHolder3 valueHolder = new ValueHolder3();
 
     nodes.setValue(offset);
     root = (AbstractTreeNode2) root.remove(nodes, valueHolder);
     // The node removed at the node's own index must be that node.
-    Guard.assertTrue(valueHolder.getValue() == node);
+    Guard.checkCondition(valueHolder.getValue() == node);
     node.setExpanded(false);
     count--;
     return true;

@@ -16,9 +16,9 @@ public final class StateIconRenderer extends IconTooltipRenderer {
     private final IconLabel2 modifiedBadge;
     private final IconLabel2 switchedBadge;
     private final IconLabel2 treeBadge;
-    private final ToolTipOption showDetails;
+    private final ViewOptions showDetails;
 
-	public StateIconRenderer(ToolTipOption showDetails) {
+	public StateIconRenderer(ViewOptions showDetails) {
 		super(new RendererLabel());
 
 		Icon emptyIcon = StateIcons.forState(WorkingCopyStatus2.UNCHANGED).getIcon();
@@ -87,7 +87,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 	}
 
 	protected String tooltipFor(ChangeItem item) {
-		if (!showDetails.isEnabled()) {
+		if (!showDetails.isToolTipsEnabled()) {
 			return null;
 		}
 

@@ -24,28 +24,28 @@ final class SvnEventHandler3 implements ISVNEventHandler {
    * so that containing folders refresh.
    */
   public void handleEvent(SVNEvent event, double progress) {
-    final ChangeEntry2 e = eventMapper.toEntry(event);
+    final ChangeEntry2 e = eventMapper.toLogicalPathFromEvent(event);
 
     if (e == null) {
       return;
     }
 
     if (e.getParent() != null) {
-      listener.markChanged(e.getParent());
+      listener.unselect(e.getParent());
     }
 
-    if (e.isPath()) {
+    if (e.isDirectory()) {
       SVNEventAction action;
 
       action = event.getAction();
-      // Copy events are reported to the listener as conflicts.
+      // Copy events select the directory recursively, as conflicts do.
       if (action == SVNEventAction.COPY) {
-        listener.markConflicted((RepositoryPath) e);
+        listener.select((RepositoryPath) e);
       } else if (action == SVNEventAction.REVERT) {
         // a reverted file is reported according to its current status
         resolveConflict((RepositoryPath) e);
       } else {
-        listener.markChanged((RepositoryPath) e);
+        listener.unselect((RepositoryPath) e);
       }
     }
   }
@@ -66,18 +66,18 @@ final class SvnEventHandler3 implements ISVNEventHandler {
     qs = context.createRepository();
 
     try {
-      rec = SvnStatusUtil.findStatusRecord(file, eventMapper, qs.getStatusClient(null));
+      rec = SvnStatusUtil.findStatusRecord(file, eventMapper, qs.createWorkingCopyClient(null));
       // A null status reports nothing.
-      if (rec == NodeState.CONFLICTED) {
-        listener.markConflicted(file);
+      if (rec == NodeState.CONFLICT) {
+        listener.select(file);
       } else if (rec != null) {
-        listener.markChanged(file);
+        listener.unselect(file);
       }
     } catch (SVNException e) {
-      // report as conflict if the status cannot be read
-      listener.markConflicted(file);
+      // selected recursively, as a conflict, if the status cannot be read
+      listener.select(file);
     } finally {
-      qs.release();
+      qs.close();
     }
   }
 }

@@ -6,12 +6,12 @@ package talvatra;
 public final class SwitchAction extends ConditionalAction {
   private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.command.switch");
   private final PanelProvider repositoryAccess;
-  private final TagResolver tagResolver;
+  private final ServiceContext tagResolver;
   private final ViewContext2 context;
 
   public SwitchAction(ViewContext conf,
                    PanelProvider repositoryAccess,
-                   TagResolver tagResolver,
+                   ServiceContext tagResolver,
                    ViewContext2 context) {
     super(conf);
     this.repositoryAccess = repositoryAccess;
@@ -56,7 +56,7 @@ public final class SwitchAction extends ConditionalAction {
 
     final LabeledRevision labeledRevisionSpec = node.getRevisionSpec();
     // The second argument tells the page whether the node is a TargetEntry.
-    page.setTarget(TargetSpec.of(oldLabelSource, labeledRevisionSpec),
+    page.setTarget(PegRevision.of(oldLabelSource, labeledRevisionSpec),
         node instanceof Fetcher);
 
     // Cancelling the dialog performs no switch.
@@ -64,7 +64,7 @@ public final class SwitchAction extends ConditionalAction {
       return;
     }
     try {
-      final TargetSpec target = page.getTarget();
+      final PegRevision target = page.getTarget();
       final Long revision = page.getRevision();
       final ChoiceMode options = page.getOptions();
       final boolean recursive = page.isRecursive();

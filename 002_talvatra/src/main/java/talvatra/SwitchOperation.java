@@ -12,39 +12,39 @@ public final class SwitchOperation implements CommandHandler {
     private final Entry range;
     private final ChangeEntry2 target;
     private final Monitor updateListener;
-    private final RepositoryLocation repositoryLocation;
+    private final RevisionItem repositoryLocation;
     private final Long revision;
     private final ChoiceMode depth;
 
     // Moves the entry's range along with a switch from oldUrl to newUrl.
-    public static void updateRanges(RepositoryUrl oldUrl, RepositoryUrl newUrl, Entry entry) {
+    public static void updateRanges(Handler3 oldUrl, Handler3 newUrl, Entry entry) {
         if (entry == null) {
             return;
         }
-        RepositoryUrl rangeUrl = entry.getRange();
-        if (rangeUrl != null && (!rangeUrl.contains(oldUrl) || !rangeUrl.contains(newUrl))) {
-            RepositoryUrl newRange;
-            if (oldUrl.contains(rangeUrl)) {
-                newRange = newUrl.resolve(rangeUrl.getRelativePath(oldUrl));
+        Handler3 rangeUrl = entry.getRoot();
+        if (rangeUrl != null && (!rangeUrl.isAncestorOf(oldUrl) || !rangeUrl.isAncestorOf(newUrl))) {
+            Handler3 newRange;
+            if (oldUrl.isAncestorOf(rangeUrl)) {
+                newRange = newUrl.child(rangeUrl.pathRelativeTo(oldUrl));
             } else {
-                if (!rangeUrl.contains(oldUrl)) {
+                if (!rangeUrl.isAncestorOf(oldUrl)) {
                     return;
                 }
-                RepositoryUrl candidate = newUrl;
+                Handler3 candidate = newUrl;
                 // Stops early when newUrl runs out of parents; candidate is then null and the
                 // range stays unchanged.
-                for (RepositoryUrl current = oldUrl; !current.equals(rangeUrl) && candidate != null; current = current.getParent()) {
-                    candidate = candidate.getParent();
+                for (Handler3 current = oldUrl; !current.equals(rangeUrl) && candidate != null; current = current.parent()) {
+                    candidate = candidate.parent();
                 }
                 newRange = candidate;
             }
             if (newRange != null) {
-                entry.setRange(newRange);
+                entry.setRoot(newRange);
             }
         }
     }
 
-    public SwitchOperation(ChangeEntry2 target, RepositoryLocation repositoryLocation, Long revision, ChoiceMode depth, boolean force, Monitor updateListener, Entry range) {
+    public SwitchOperation(ChangeEntry2 target, RevisionItem repositoryLocation, Long revision, ChoiceMode depth, boolean force, Monitor updateListener, Entry range) {
         // Only repositoryLocation is required; the other arguments may be null.
         Guard.requireNonNull(repositoryLocation);
 
@@ -60,32 +60,32 @@ public final class SwitchOperation implements CommandHandler {
     public void execute(Context context, ClientHolder access, ChangeObserver session, Callbacks options, DoubleValueListener monitor, CancelToken listener) throws SVNException {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("Switch ").append(target).append(" to ").append(repositoryLocation).append(" at ").append(revision).append("(depth=").append(depth).append(";force=").append(force).append(")");
-        LOG.debug(stringBuffer.toString());
+        logger.debug(stringBuffer.toString());
 
-        File file = context.getFile(target);
+        File file = context.toFile(target);
 
         // The URL before the switch is captured first, because after doSwitch the working copy
         // reports the new URL.
-        SVNInfo info = access.getWorkingClient(session.createEventHandler(monitor, true)).doInfo(file, SVNRevision.WORKING);
+        SVNInfo info = access.createWCClient(session.createEventHandler(monitor, true)).doInfo(file, SVNRevision.WORKING);
 
         // Sticky depth is applied only when an explicit depth is given, meaning anything other
         // than UNKNOWN.
-        long switchedRevision = access.getUpdateClient(session.createEventHandler(monitor, true)).doSwitch(file, repositoryLocation.getUrl().toSvnUrl(), RevisionHolder.toSvnRevision(repositoryLocation.getRevisionNumber()),
-                RevisionHolder.toSvnRevision(revision), depth.getDepth(), force, depth.getDepth() != SVNDepth.UNKNOWN);
+        long switchedRevision = access.createUpdateClient(session.createEventHandler(monitor, true)).doSwitch(file, repositoryLocation.getPath().toSvnUrl(), RevisionHolder.toSvnRevision(new Long(repositoryLocation.getRevision())),
+                RevisionHolder.toSvnRevision(revision), depth.getSvnDepth(), force, depth.getSvnDepth() != SVNDepth.UNKNOWN);
 
         stringBuffer = new StringBuffer();
-        stringBuffer.append(PathUtils.describe(target)).append(" at revision ").append(switchedRevision);
+        stringBuffer.append(PathUtils.toDisplayPath(target.getPath())).append(" at revision ").append(switchedRevision);
         session.onMessage(stringBuffer.toString());
 
         // Ranges are moved only when a listener was supplied; a null range is ignored by
         // updateRanges.
         if (this.updateListener != null) {
-            updateRanges(RepositoryUrl.of(info.getURL()), repositoryLocation.getUrl(), this.range);
+            updateRanges(Handler3.fromSvnUrl(info.getURL()), repositoryLocation.getPath(), this.range);
         }
 
-        options.setLocation(this.target instanceof RepositoryPath ? (RepositoryPath) this.target : this.target.getLocation());
-        if (this.target.getLocation() != null) {
-            options.setParent(this.target.getLocation());
+        options.select(this.target instanceof RepositoryPath ? (RepositoryPath) this.target : this.target.getParent());
+        if (this.target.getParent() != null) {
+            options.select(this.target.getParent());
         }
     }
 }

@@ -115,7 +115,7 @@ final class TargetChooserPanel
     }
 
     public void reload(boolean root) {
-        Entry entry = context.getPath().findEntry(url, true);
+        Entry entry = context.getPath().create(url, true);
         Guard.requireNonNull(entry);
 
         // Same configuration with the root selected: nothing is reloaded unless a root reload is
@@ -134,8 +134,8 @@ final class TargetChooserPanel
 
         // The left label shows the trunk and the right label the tags location of the current
         // layout.
-        leftModel.setText(RevisionLabelFormatter.INSTANCE.labelOf(entry.getLayout().getTrunk()));
-        rightModel.setText(RevisionLabelFormatter.INSTANCE.labelOf(entry.getLayout().getTags()));
+        leftModel.setText(RevisionLabelFormatter.INSTANCE.labelOf(entry.getLayout().getParentPath()));
+        rightModel.setText(RevisionLabelFormatter.INSTANCE.labelOf(entry.getLayout().getTargetPath()));
 
         RefreshBranchesOperation operation = new RefreshBranchesOperation(this, defaultFactory, url, path,
             context.getRoot().getDataSource(), context.getPath(), repository, context.getState(), root);
@@ -205,7 +205,7 @@ final class TargetChooserPanel
     // Copies the tree; a nested container with a merge target is replaced by its children,
     // and direct entries with a merge target are left out.
     private static ContainerNode copySelectionTree(ContainerNode source) {
-        ContainerNode copy = new ContainerNode(source.getName(), source.getKind(), source.getFlag());
+        ContainerNode copy = new ContainerNode(source.getValue(), source.getName(), source.getFlag());
         // The container's own merge target is also added as a node of the copy.
         copy.addNode(source.getMergeTarget());
         for (ContainerNode containerNode : (List<ContainerNode>) source.getItems()) {

@@ -57,7 +57,7 @@ public abstract class TimeGroupingPolicy extends GroupingPolicy
       // alone represent the bucket.
       if (!excludedEntries.isEmpty()) list.clear();
 
-      final EntryGroup group = new EntryGroup(
+      final CountingNode group = new CountingNode(
           excludedEntries, list, getGroupLabel(key.longValue()));
       result.add(group);
     }

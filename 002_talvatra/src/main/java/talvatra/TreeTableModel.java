@@ -14,7 +14,7 @@ import javax.swing.table.TableCellRenderer;
  * Flattens a tree built from the values and their resolved parents into table rows; column 0 is
  * always the indented tree column.
  */
-public final class TreeTableModel extends ObservableTableModel {
+public final class TreeTableModel extends AbstractRowTableModel {
 
   private final List rows;
 
@@ -55,7 +55,7 @@ public final class TreeTableModel extends ObservableTableModel {
   public int findIndex(final int firstRow, final int secondRow, final int columnIndex, final boolean ascending) {
     final Object value1 = getRowValue(firstRow);
     final Object value2 = getRowValue(secondRow);
-    return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (AbstractTableRenderer) columns.get(columnIndex), ascending);
+    return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (TableColumnSpec) columns.get(columnIndex), ascending);
   }
 
   public Object getRowValue(final int rowIndex) {
@@ -65,11 +65,11 @@ public final class TreeTableModel extends ObservableTableModel {
 
   protected String[] loadColumnNames() {
     final String[] names = new String[columns.size()];
-    for (int i = 0; i < names.length; i++) names[i] = ((AbstractTableRenderer) columns.get(i)).getName();
+    for (int i = 0; i < names.length; i++) names[i] = ((TableColumnSpec) columns.get(i)).getHeader();
     return names;
   }
 
-  public int getRowCount() {
+  public int getDataRowCount() {
     return rows.size();
   }
 
@@ -84,7 +84,7 @@ public final class TreeTableModel extends ObservableTableModel {
   /**
    * The old node map is read during the build to carry expansion state over, and then rebuilt.
    */
-  public void setData(final List values) {
+  public void setRows(final List values) {
     tree = buildTree(values, childProvider, nodeByValue);
     rebuild();
   }
@@ -106,7 +106,7 @@ public final class TreeTableModel extends ObservableTableModel {
   }
 
   protected TableCellRenderer getCellRenderer(final int rowIndex, final int columnIndex) {
-    return ((AbstractTableRenderer) columns.get(columnIndex)).getRenderer();
+    return ((TableColumnSpec) columns.get(columnIndex)).getRenderer();
   }
 
   protected void setOwner(final ResizableTable table) {
@@ -119,7 +119,7 @@ public final class TreeTableModel extends ObservableTableModel {
     EdtCheck.assertEdt();
 
     // The indented column is kept at index 0; only the columns after it are replaced.
-    final AbstractTableRenderer indentedColumn = (AbstractTableRenderer) this.columns.get(0);
+    final TableColumnSpec indentedColumn = (TableColumnSpec) this.columns.get(0);
     this.columns.clear();
     this.columns.add(indentedColumn);
     this.columns.addAll(columns);
@@ -184,7 +184,7 @@ public final class TreeTableModel extends ObservableTableModel {
   }
 
   private CellEditorProvider editorAt(final int columnIndex) {
-    final AbstractTableRenderer column = (AbstractTableRenderer) columns.get(columnIndex);
+    final TableColumnSpec column = (TableColumnSpec) columns.get(columnIndex);
     if (column instanceof CellEditorProvider) return (CellEditorProvider) column;
     else return null;
   }
@@ -225,7 +225,7 @@ public final class TreeTableModel extends ObservableTableModel {
                                   final int firstIndex,
                                   final Object[] secondPath,
                                   final int secondIndex,
-                                  final AbstractTableRenderer column,
+                                  final TableColumnSpec column,
                                   final boolean ascending) {
     // A path that is a prefix of the other sorts first, so a parent comes before its children.
     if (firstIndex == firstPath.length) {

@@ -19,7 +19,7 @@ final class TreeUpdateListener extends AbstractChangeHandler {
     this.target = Guard.requireNonNull(target);
     this.setSelectable(true);
 
-    context.addListener(this);
+    context.runCommand(this);
   }
 
   protected boolean isEnabledFor(ChangeBase base) {

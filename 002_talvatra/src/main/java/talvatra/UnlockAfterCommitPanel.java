@@ -123,7 +123,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   public void loadSettings(CommitPanel cfg) {
-    super.loadSettingsFrom(cfg);
+    super.load(cfg);
 
     // The initial radio state comes from the working-copy settings, not from cfg.
     WorkingCopySettings cd = context.getWorkingCopySettings();
@@ -199,9 +199,9 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   /**
-   * The cast fails with ClassCastException unless the caller passes a ConfigHolder.
+   * The cast fails with ClassCastException unless the caller passes a CommitPanel.
    */
-  public void loadSettingsFrom(ItemPage cfg) {
+  public void load(ItemPage cfg) {
     loadSettings((CommitPanel) cfg);
   }
 }

@@ -64,6 +64,10 @@ public final class Value {
             return eolStyle;
         }
 
+        public boolean isEolStyleSet() {
+            return eolStyle != null;
+        }
+
         public boolean isNeedsLock() {
             return needsLock;
         }

@@ -7,11 +7,11 @@ import java.util.List;
  * Maps paths to their working files and refreshes changed files in the cache.
  */
 public final class WorkingFileProvider extends ExternalEditRefresher {
-  private final Project project;
+  private final ModelSource project;
   private final Cache cache;
   private final ScanSettings settings;
 
-  public WorkingFileProvider(Project project, Cache cache, ScanSettings settings) {
+  public WorkingFileProvider(ModelSource project, Cache cache, ScanSettings settings) {
     this.project = project;
     this.cache = cache;
     this.settings = (ScanSettings) Guard.requireNonNull(settings);
@@ -26,7 +26,7 @@ public final class WorkingFileProvider extends ExternalEditRefresher {
   }
 
   protected File toFile(Object path) {
-    Context context = this.project.getClient();
+    Context context = this.project.getContext();
     // Returns null without an open context, so no file is mapped.
     if (context == null) {
       return null;
