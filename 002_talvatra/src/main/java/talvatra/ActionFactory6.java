@@ -32,40 +32,40 @@ final class ActionFactory6 {
 		AppSettings appSettings = projectContext3.getTreeModel();
 		RepositoryProfiles repositoryProfiles = projectContext3.getSecondaryCache();
 		// Kept as a field so refreshViews can dispose it. It is also bound under CHANGE_APPLIER.
-		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getRepositoryAccess(), projectContext3.getWorkingCopyState(), appSettings.getToolbarSettings(), projectContext3.getChangeTracker());
+		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getJobQueue(), projectContext3.createView(), appSettings.getToolbarSettings(), projectContext3.getWorkspace());
 		// This one instance is bound under APPLY_CHANGES, passed into ApplyChangesToAction and
 		// returned by getRefreshAction, so all three share its state.
-		this.refreshAction = new ChangeApplier(projectContext, mainFrame, projectContext3.getWorkingCopyState(), projectContext3);
+		this.refreshAction = new ChangeApplier(projectContext, mainFrame, projectContext3.createView(), projectContext3);
 
 		// These contexts are created once and shared by every action below that takes them.
-		ServiceContext svnContext = projectContext3.createServiceContext(mainFrame);
-		ViewContext2 viewContext = projectContext3.createViewContext(mainFrame, mainFrame, mainFrame);
-		LogCache logCache = projectContext3.getLogCache();
+		ServiceContext svnContext = projectContext3.createPanel(mainFrame);
+		ViewContext2 viewContext = projectContext3.createNode(mainFrame, mainFrame, mainFrame);
+		LogCache logCache = projectContext3.getEventBus2();
 		RepositoryContext2 repositoryContext = new RepositoryContext2(mainFrame, mainFrame, logCache);
-		AggregateContext aggregateContext = mainFrame.getAggregateContext();
+		AggregateContext aggregateContext = mainFrame.getSettingsStore();
 
 		// Bound under REPORT.
-		this.dialogModel = new ReportHandler(projectContext, aggregateContext, projectContext3.getWorkingCopyState(), projectContext3.getChangeTracker(), svnContext);
+		this.dialogModel = new ReportHandler(projectContext, aggregateContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
 		// Bound under MERGE_STATUS and also handed to MergeStatusAction, so both keys work on the
 		// same instance.
-		this.statusModel = new MergeListener(projectContext, projectContext3.getWorkingCopyState(), projectContext3.getChangeTracker(), svnContext);
+		this.statusModel = new MergeListener(projectContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
 
-		ProjectController controller = mainFrame.getProjectController();
-		ActionSource actionSource = documentPanel.getFrame().getActionSource();
+		ProjectController controller = mainFrame.getSynchronizer();
+		ActionSource actionSource = mainFrame.getSettings();
 
-		LogSinceDateCommand logAction = LogSinceDateCommand.create(projectContext3.getLogSettings(), appSettings.getDateSettings(), mainFrame.getSettingsContext(), mainFrame.getFrameContext(), documentPanel, License.getCurrent().getUpdateDate());
+		LogSinceDateCommand logAction = LogSinceDateCommand.create(projectContext3.getUpdateChecker(), appSettings.getUpdateCheck(), mainFrame.getRepository2(), actionSource, documentPanel, License.getCurrent().getUpdateDate());
 
 		// create3 takes one more collaborator than create2. Commit and update pass a console
 		// dialog factory there; revert, add, remove and resolve use create2. Remove and resolve
 		// pass a null icon.
-		CombinedAction combined = CombinedAction.create3(new CommitCommand(documentPanel, mainFrame, aggregateContext, aggregateContext, refreshThread, viewContext, mainFrame.getFrameContext()), controller.getHistoryView(), GridLayoutBuilder2.create(outputPane.getConsole(), projectContext3.getRepositoryAccess(), actionSource, mainFrame.getLogContext()), documentPanel, controller.getDocumentView(), outputPane.getConsole(), Filter.getCommitIcon());
-		CombinedAction combined1 = CombinedAction.create3(new UpdateCommand(documentPanel, mainFrame, aggregateContext, refreshThread, viewContext, mainFrame.getFrameContext()), UpdateDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), UpdateDialogFactory.create(outputPane.getConsole(), refreshThread, projectContext3.getRepositoryAccess(), actionSource, viewContext, mainFrame.getLogContext()), documentPanel, controller.getDocumentView(), outputPane.getConsole(), Filter.getUpdateIcon());
-		CombinedAction combined2 = CombinedAction.create2(new RevertCommand(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext), RevertDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), Filter.getRevertIcon());
-		CombinedAction combined3 = CombinedAction.create2(AddCommand.create(documentPanel, mainFrame, aggregateContext, viewContext), AddDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), Filter.getAddIcon());
-		CombinedAction combined4 = CombinedAction.create2(new RemoveCommand(documentPanel, mainFrame, aggregateContext, refreshThread), RemoveDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), null);
-		CombinedAction combined5 = CombinedAction.create2(ResolveCommand.create(documentPanel), ResolveDocumentFilter.create(controller.getDocumentView(), controller.getDocumentView()), documentPanel, controller.getDocumentView(), null);
+		ConfirmableAction combined = new SmartCommitHandler(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getHistory());
+		ConfirmableAction combined1 = new UpdateAction(documentPanel, aggregateContext, viewContext);
+		CombinedAction combined2 = CombinedAction.create2(new RevertCommand(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext), RevertDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getRevertIcon());
+		CombinedAction combined3 = CombinedAction.create2(AddCommand.create(documentPanel, mainFrame, aggregateContext, viewContext), AddDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getAddIcon());
+		ConfirmableAction combined4 = new RemoveAction(documentPanel, actionSource);
+		CombinedAction combined5 = CombinedAction.create2(ResolveCommand.create(documentPanel), ResolveDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), null);
 		// Show log is built without a document panel and without an icon.
-		CombinedAction combined6 = CombinedAction.createWithoutThird(LogCommand.create(controller.getDocumentView(), mainFrame, projectContext), LogDialogFactory.create(outputPane.getConsole(), mainFrame, mainFrame.getSelectionContext()), controller.getDocumentView(), outputPane.getConsole());
+		ConfirmableAction combined6 = new LogFileAction(documentPanel, mainFrame, aggregateContext, refreshThread, viewContext, actionSource);
 
 		// bindAction skips null actions, so a factory that returns null leaves its key unbound
 		// instead of failing here.
@@ -76,24 +76,24 @@ final class ActionFactory6 {
 		this.bindAction(Message.export, ExportAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
 		this.bindAction(Message.SHARE, ShareAction.create(documentPanel));
 		this.bindAction(Message.RESOLVE, combined5);
-		this.bindAction(Message.cleanup, CleanupAction.create(documentPanel));
-		this.bindAction(Message.relocate, RelocateAction.create(documentPanel));
-		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getDocumentView(), controller.getDocumentView()));
+		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
+		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
+		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getChangeRegistry(), controller.getChangeRegistry()));
 		this.bindAction(Message.editClearOutput, outputPane.getClearAction());
 		this.bindAction(Message.remove, combined4);
-		this.bindAction(Message.PROJECT_ACTION, new ActionWrapper(projectContext3, mainFrame.getFrameContext()));
-		this.bindAction(Message.SELECTION_FOCUS, SelectionFocusHandler.create(projectContext));
+		this.bindAction(Message.PROJECT_ACTION, new ActionWrapper(projectContext3, actionSource));
+		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.COPY_SELECTION, SelectionCopyAction.create(documentPanel, mainFrame.getSelectionContext()));
-		this.bindAction(Message.SHOW_LOG, combined6);
+		this.bindAction(Message.log, combined6);
 		this.bindAction(Message.CANCEL, progressHandler.getCancelAction());
-		this.bindAction(Message.exit, new ExitAction(mainFrame.getFrameContext()));
-		this.bindAction(Message.LOG_SINCE_DATE, logAction);
+		this.bindAction(Message.exit, new ExitAction(mainFrame.getController()));
+		this.bindAction(Message.helpCheckForUpdate, logAction);
 		this.bindAction(Message.preferences, new PreferencesAction(mainFrame.getFrameContext(), appSettings.getEncodingSettings()));
 		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.RELOAD, new ReloadAction(documentPanel));
-		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
+		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getJobQueue().getRepositories(), actionSource));
 		this.bindAction(Message.CLEAR_LOG_CACHE, new ClearLogCacheAction(projectContext, logCache));
-		this.bindAction(Message.repositoryProfiles, new RepositoryProfilesAction(projectContext3.getRepositoryAccess().getRepositories(), actionSource));
+		this.bindAction(Message.repositoryProfiles, new RepositoryProfilesAction(projectContext3.getJobQueue().getRepositories(), actionSource));
 		this.bindAction(Message.EDIT_IGNORE, new EditIgnoreAction(documentPanel));
 		this.bindAction(Message.compare, new CompareAction(documentPanel, actionSource, aggregateContext, appSettings.getCompareSettings().getValue()));
 		this.bindAction(Message.BLAME, new BlameAction(documentPanel, aggregateContext));
@@ -101,29 +101,29 @@ final class ActionFactory6 {
 		this.bindAction(Message.rename, new RenameAction(documentPanel));
 		this.bindAction(Message.copy, new CopyAction(aggregateContext, documentPanel, actionSource));
 		this.bindAction(Message.move, new MoveAction(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getSelectionContext()));
-		this.bindAction(Message.locksLock, new LockAction(documentPanel, actionSource));
-		this.bindAction(Message.locksUnlock, UnlockAction.create(documentPanel));
+		this.bindAction(Message.locksLock, new LockAction(documentPanel, aggregateContext));
+		this.bindAction(Message.locksUnlock, new UnlockAction(documentPanel));
 		this.bindAction(Message.propertiesEdit, new PropertiesAction(documentPanel, mainFrame));
-		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, svnContext));
-		this.bindAction(Message.merge, new MergeAction(documentPanel, svnContext, viewContext));
+		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
+		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.BRANCH, new BranchAction(projectContext, svnContext, viewContext, mainFrame.getSettingsContext()));
-		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, actionSource));
+		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.CHANGELIST, ChangelistAction.create(documentPanel));
-		this.bindAction(Message.TAG, new TagAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
+		this.bindAction(Message.tagAddTag, AddTagAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.MERGE_FROM, new MergeFromAction(documentPanel, mainFrame, aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
-		this.bindAction(Message.CREATE_BRANCH, new CreateBranchAction(documentPanel, projectContext3.getRepositoryAccess(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
+		this.bindAction(Message.tagAddBranch, AddBranchAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.applyPatch, new ApplyPatchAction(documentPanel, mainFrame));
-		this.bindAction(Message.createPatch, new CreatePatchAction(documentPanel, aggregateContext, mainFrame));
-		this.bindAction(Message.ignoreFile, new IgnoreAction(documentPanel, actionSource));
+		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.ignoreFile, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.SET_PROPERTY, new SetPropertyAction(documentPanel));
-		this.bindAction(Message.propertiesEolStyle, EolStyleAction.create(documentPanel, actionSource));
-		this.bindAction(Message.propertiesExternalsEdit, new ExternalsAction(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.propertiesKeywordSubstitution, new KeywordsAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.propertiesEolStyle, new EolStyleAction(documentPanel, mainFrame));
+		this.bindAction(Message.propertiesExternalsEdit, new ExternalsPropertyHandler(documentPanel, svnContext, viewContext, actionSource));
+		this.bindAction(Message.propertiesKeywordSubstitution, new KeywordSubstitutionAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesChangeMimeType, new MimeTypeAction(documentPanel, actionSource));
 		this.bindAction(Message.TREE_CONFLICT, TreeConflictAction.create(documentPanel, actionSource, aggregateContext));
 		this.bindAction(Message.upgrade, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.diffLocal, new ShowChangesAction(documentPanel, aggregateContext, viewContext));
-		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, aggregateContext, mainFrame.getFrameContext()));
+		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext));
 		this.bindAction(Message.EXPAND, ExpandAction.create(documentPanel, actionSource));
 		this.bindAction(Message.COLLAPSE, new CollapseAction(documentPanel, actionSource));
 		this.bindAction(Message.EXPAND_ALL, new ExpandAllAction(documentPanel, actionSource));
@@ -139,7 +139,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.APPLY_CHANGES, refreshAction);
 		// Repository check is bound through the project context's wrapper, not directly.
 		this.bindAction(Message.REPOSITORY_CHECK, projectContext.wrapAction(new RepositoryCheckAction(projectContext3, actionSource)));
-		this.bindAction(Message.REPOSITORY_INFO, new RepositoryInfoAction(projectContext3.getRepositoryAccess().getRepositories()));
+		this.bindAction(Message.REPOSITORY_INFO, new RepositoryInfoAction(projectContext3.getJobQueue().getRepositories()));
 		this.bindAction(Message.APPLY_CHANGES_TO, new ApplyChangesToAction(mainFrame, refreshAction, projectContext3));
 		this.bindAction(Message.CHANGE_APPLIER, toolbarModel);
 		this.bindAction(Message.BROADCAST, new BroadcastAction(projectContext, eventBroadcaster, projectContext3));
@@ -147,7 +147,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.commit, combined);
 		this.bindAction(Message.UPDATE_TO_REVISION, new UpdateToRevisionAction(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.ROLLBACK, RollbackAction.create(documentPanel, mainFrame, aggregateContext, refreshThread));
-		this.bindAction(Message.deleteFile, new DeleteAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.deleteFile, new DeleteAction(documentPanel, actionSource));
 		this.bindAction(Message.PROJECT_UPDATE, new ProjectUpdateAction(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
 		this.bindAction(Message.update, combined1);
 		this.bindAction(Message.EDIT, EditAction.create(documentPanel, mainFrame.getFileContext(), mainFrame, appSettings.getExternalTools().getEditorCommand()));
@@ -167,14 +167,14 @@ final class ActionFactory6 {
 		this.bindAction(Message.rebuildLogCache, new RebuildLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.REFRESH_STATE, RefreshStateAction.create(documentPanel));
 		this.bindAction(Message.TOGGLE_VIEW, new ToggleViewAction(documentPanel));
-		this.bindAction(Message.DOCUMENT_COMPARE, DocumentCompareAction.create(controller.getDocumentView(), controller, svnContext, mainFrame));
+		this.bindAction(Message.DOCUMENT_COMPARE, DocumentCompareAction.create(controller.getChangeRegistry(), controller, svnContext, mainFrame));
 		// The filter action's icon is cleared before binding.
-		this.bindAction(Message.DOCUMENT_FILTER, withIcon(DocumentFilterAction.create(controller.getDocumentView(), controller.getDocumentView(), controller.getDocumentView().getSelection(), documentPanel), null));
-		this.bindAction(Message.DOCUMENT_LOG, DocumentLogAction.create(controller.getDocumentView(), controller, aggregateContext, logCache));
+		this.bindAction(Message.DOCUMENT_FILTER, withIcon(DocumentFilterAction.create(controller.getChangeRegistry(), controller.getChangeRegistry(), controller.getChangeRegistry().getSelection(), documentPanel), null));
+		this.bindAction(Message.DOCUMENT_LOG, DocumentLogAction.create(controller.getChangeRegistry(), controller, aggregateContext, logCache));
 		this.bindAction(Message.NEXT_DOCUMENT, controller.getNextDocumentAction());
 		this.bindAction(Message.PREVIOUS_DOCUMENT, controller.getPreviousDocumentAction());
-		this.bindAction(Message.DOCUMENT_REFRESH, new DocumentRefreshAction(controller.getDocumentView()));
-		this.bindAction(Message.DOCUMENT_SETTINGS, DocumentSettingsAction.create(controller.getDocumentView(), projectContext3.getDiffSettings(), controller.getTabSettings(), false));
+		this.bindAction(Message.DOCUMENT_REFRESH, new DocumentRefreshAction(controller.getChangeRegistry()));
+		this.bindAction(Message.DOCUMENT_SETTINGS, DocumentSettingsAction.create(controller.getChangeRegistry(), projectContext3.getDiffSettings(), controller.getTabSettings(), false));
 		this.bindAction(Message.CLOSE_DOCUMENT, controller.getCloseDocumentAction());
 		this.bindAction(Message.CLOSE_ALL_DOCUMENTS, controller.getCloseAllDocumentsAction());
 		this.bindAction(Message.DOCUMENT_LIST, new DocumentListAction(controller));
@@ -199,7 +199,7 @@ final class ActionFactory6 {
 		// Runs only after all bindings, so the installed registry holds every key above.
 		// Registration with the project controller comes last.
 		ActionBindings.getInstance().install(context, documentPanel, repositoryProfiles);
-		mainFrame.getProjectController().registerActions(context);
+		mainFrame.getSynchronizer().onRequest(context);
 	}
 
 	/**

@@ -35,21 +35,21 @@ public final class ActivatableTitledPanel {
         headerPanel = new HeaderPanel(getActiveBackground(), null);
         headerPanel.setBorder(emptyBorder);
         FormLayoutBuilder headerBuilder = new FormLayoutBuilder(headerPanel);
-        headerBuilder.addFillColumn();
-        headerBuilder.addRow();
+        headerBuilder.nextResizeColumnIndex();
+        headerBuilder.nextRowIndex();
         headerBuilder.add(titleLabel, 0, 0);
 
         FormLayoutBuilder outerBuilder = new FormLayoutBuilder();
-        outerBuilder.addFillColumn();
-        outerBuilder.addFillRow();
+        outerBuilder.nextResizeColumnIndex();
+        outerBuilder.nextResizeRowIndex();
         outerBuilder.add(headerPanel, 0, 0);
         if (labelComponent != null) {
-            outerBuilder.addGapRow();
-            outerBuilder.addRow();
+            outerBuilder.nextRelatedRowIndex();
+            outerBuilder.nextRowIndex();
             // The label component goes below a gap row, in row 2.
-            outerBuilder.addAligned(labelComponent, 0, 2, false, true, false, true);
+            outerBuilder.add(labelComponent, 2, 0, false, true, false, true);
         }
-        this.content = outerBuilder.getPanel();
+        this.content = outerBuilder.getContainer();
         content.setOpaque(false);
 
         // Applies the initial inactive style, since active starts out false.
@@ -78,12 +78,12 @@ public final class ActivatableTitledPanel {
     private Color getActiveBackground() {
         Color bg = UIManager.getColor("SimpleInternalFrame.activeTitleBackground");
         if (bg != null) {
-            return Colors.deriveBackground(bg);
+            return SwingUtils.toRgbColor(bg);
         }
 
         // This point is only reached when bg is null, so textHighlight is the fallback.
         bg = bg != null ? bg : UIManager.getColor("textHighlight");
-        return Colors.deriveBackground(bg);
+        return SwingUtils.toRgbColor(bg);
     }
 
     private Color getTitleForeground(boolean active) {

@@ -73,12 +73,12 @@ extends ConfirmableAction
         // 180 with length 20 gives 100. It is 0 when the block is not found.
         int length = blockEndOffset(targetStart, targetEnd);
         // Without a start marker, the new lines go after the last existing line.
-        int lineNo = (targetStart != null) ? targetStart.getLineIndex() : targetModel.getRoot().getChildCount();
+        int lineNo = (targetStart != null) ? targetStart.getIndex() : targetModel.getRoot().getChildCount();
 
         targetEditor.setCaretPosition(targetPosition);
-        // The finally block guarantees endChange even if an insertion throws, so listeners never
+        // The finally block guarantees fireEvent even if an insertion throws, so listeners never
         // stay inside an open change.
-        targetModel.getListeners().beginChange(targetPosition, length);
+        targetModel.getListeners().recordRemove(targetPosition, length);
 
         try {
             List targetNodes = linesBetween(targetModel, targetStart, targetEnd);
@@ -98,7 +98,7 @@ extends ConfirmableAction
             }
         }
         finally {
-            targetModel.getListeners().endChange();
+            targetModel.getListeners().fireEvent();
         }
 
         // Scrolling happens only after the edit and only when a range was found.
@@ -123,7 +123,7 @@ extends ConfirmableAction
             return 0;
         }
 
-        if (startMarker.getLineIndex() > endMarker.getLineIndex()) {
+        if (startMarker.getIndex() > endMarker.getIndex()) {
             return 0;
         }
 
@@ -167,11 +167,11 @@ extends ConfirmableAction
         if (startMarker == null || endMarker == null) {
             return Collections.EMPTY_LIST;
         }
-        if (!startMarker.isAttached() || !endMarker.isAttached() || startMarker.getLineIndex() > endMarker.getLineIndex()) {
+        if (!startMarker.isAttached() || !endMarker.isAttached() || startMarker.getIndex() > endMarker.getIndex()) {
             return Collections.EMPTY_LIST;
         }
 
-        return model.getRoot().getChildRange(startMarker.getLineIndex(), endMarker.getLineIndex());
+        return model.getRoot().getChildRange(startMarker.getIndex(), endMarker.getIndex());
     }
 
 

@@ -39,7 +39,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     Guard.requireNonNull(viewportGroup);
     this.viewportGroup = viewportGroup;
 
-    for (Iterator iterator = viewportGroup.getPaneGroup().iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = viewportGroup.getLinker().iterator(); iterator.hasNext(); ) {
       BlockSlider y = (BlockSlider) iterator.next();
       y.addChangeListener(this);
       y.getEditor().addCaretListener(this);
@@ -53,7 +53,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     }
 
     BlockSlider pane = (BlockSlider) e.getSource();
-    if (pane.getEditor().isSyncSuspended()) {
+    if (pane.getEditor().isKeyPressed()) {
       return;
     }
 
@@ -73,7 +73,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     syncDepth++;
     try {
       // synchronize x and y coordinates
-      for (Iterator iterator = viewportGroup.getPaneGroup().iterator(); iterator.hasNext(); ) {
+      for (Iterator iterator = viewportGroup.getLinker().iterator(); iterator.hasNext(); ) {
         BlockSlider p = (BlockSlider) iterator.next();
 
         if (p != pane) {
@@ -113,30 +113,30 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
    * revision, or on the middle visible line when there is none.
    */
   private void syncToCaret() {
-    PaneGroup paneGroup = viewportGroup.getPaneGroup();
+    PaneGroup paneGroup = viewportGroup.getLinker();
 
-    EditorContainer focused = paneGroup.getFocused();
+    EditorContainer focused = paneGroup.getFocusedComponent();
     if (focused == null) {
       return;
     }
     int position = focused.getCaretPosition();
 
-    TextBlockRoot root = focused.getDocument().getRoot();
-    TextBlockLine item = root.findChildAtIndex(position);
+    TextBlockRoot root = focused.getEditorDocument().getRoot();
+    TextBlockLine item = root.findChildContaining(position);
     if (item == null) {
       return;
     }
 
     // May be null; then every pane falls back to its middle visible line.
-    Revision style = TextPositions.revisionAt(focused, item);
+    Revision style = TextPositions.findCandidateEntry(focused, item);
 
     for (Iterator iterator = paneGroup.iterator(); iterator.hasNext(); ) {
       BlockSlider p = (BlockSlider) iterator.next();
-      if (p == paneGroup.getActive()) {
+      if (p == paneGroup.getFocused()) {
         continue;
       }
 
-      LineMapper mapper = p.getEditor().getLineMapper();
+      LineMapper mapper = p.getEditor().createMenuHelper();
 
       TextBlockLine i1 = mapper.itemAt(p.getViewRect().y);
       if (i1 == null) {
@@ -150,7 +150,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
         i2 = p.getDocument().getRoot().getChild(p.getDocument().getRoot().getChildCount() - 1);
       }
 
-      PairProvider range = style != null ? viewportGroup.rangeInEditor(p, style) : null;
+      PairProvider range = style != null ? viewportGroup.resolveSource(p, style) : null;
       if (range == null) {
         alignViewportToLine(p, p.getDocument().getRoot().getChild((i1.getIndex() + i2.getIndex()) / 2));
       } else {
@@ -173,8 +173,8 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
    * targetBottom.
    */
   private int computeTargetY(BlockSlider src, BlockSlider dest) {
-    LineMapper srcMapper = src.getEditor().getLineMapper();
-    LineMapper destMapper = dest.getEditor().getLineMapper();
+    LineMapper srcMapper = src.getEditor().createMenuHelper();
+    LineMapper destMapper = dest.getEditor().createMenuHelper();
 
     TextBlockRoot model = src.getDocument().getRoot();
 
@@ -200,7 +200,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
       if (last == null) {
         return dest.getViewPosition().y;
       }
-      if (viewportGroup.rangeInEditor(dest, (Revision) last.getFirst().getStyle()) != null) {
+      if (viewportGroup.resolveSource(dest, (Revision) last.getFirst().getStyle()) != null) {
         break;
       }
     }
@@ -213,14 +213,14 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
       if (last == null) {
         return dest.getViewPosition().y;
       }
-      if (viewportGroup.rangeInEditor(dest, (Revision) last.getSecond().getStyle()) != null) {
+      if (viewportGroup.resolveSource(dest, (Revision) last.getSecond().getStyle()) != null) {
         break;
       }
     }
     lastDestMatch = last;
 
-    PairProvider srcFirst = viewportGroup.rangeInEditor(dest, (Revision) firstDestMatch.getFirst().getStyle());
-    PairProvider srcLast = viewportGroup.rangeInEditor(dest, (Revision) lastDestMatch.getSecond().getStyle());
+    PairProvider srcFirst = viewportGroup.resolveSource(dest, (Revision) firstDestMatch.getFirst().getStyle());
+    PairProvider srcLast = viewportGroup.resolveSource(dest, (Revision) lastDestMatch.getSecond().getStyle());
 
     // When both searches stop at the same range, the span runs from its top to its bottom.
     // Otherwise it runs from the bottom of the earlier range to the top of the later one, which is
@@ -233,7 +233,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     // Expected to lie in [0, 1]; anything else fails the check with the numbers in its message. If
     // destBottom equals destTop the division gives NaN or infinity.
     double factor = (double) (centerY - destTop) / (double) (destBottom - destTop);
-    if (!RangeUtil.isWithin(0, factor, 1)) {
+    if (!RangeUtil.isBetween(0, factor, 1)) {
       Guard.checkCondition(false, " " + factor + " " + centerY + " " + destTop + " " + destBottom + " " + src.getViewRect());
     }
 
@@ -294,8 +294,8 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
    */
   private static void alignViewportToLine(BlockSlider pane, TextBlockLine item) {
     EditorContainer editor = pane.getEditor();
-    SvnDocument document = editor.getDocument();
-    LineMapper mapper = editor.getLineMapper();
+    SvnDocument document = editor.getEditorDocument();
+    LineMapper mapper = editor.createMenuHelper();
 
     // move to the last line that starts at or above the top of the viewport
     for (TextBlockLine line = item; line != null && mapper.yOfItem(line) <= pane.getViewRect().y; line = line.getIndex() < document.getRoot().getChildCount() - 1

@@ -17,7 +17,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
     public CheckoutDialog(ActionSource context) {
         super(new ModelWrapper(context));
 
-        PathChooser selector = FileChooserBase.create(
+        FileResolver selector = FileChooserBase.create(
                 null,
                 TargetFileValidator.create(Messages.getSaveFileTitle(), context, false),
                 null,
@@ -41,31 +41,31 @@ public final class CheckoutDialog extends AbstractPanel2 {
     protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(this.pathSelector);
-        group.addButton(this.checkoutOption);
+        group.addEditor(this.checkoutOption);
         group.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.setDefaults();
-        builder.setLabelsRight();
-        builder.setMargins();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
 
-        builder.addSpacing();
-        builder.fillWidth();
-        builder.addSpacing();
-        builder.place(this.pathSelector, 0, 0);
-        builder.place(this.checkoutOption, 2, 0);
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.addEditor(this.pathSelector, 0, 0);
+        builder.addEditor(this.checkoutOption, 2, 0);
 
         return builder.getContainer();
     }
 
-    protected void onAccept() {
+    protected void onSuccess() {
         File path = this.pathSelector.getSelectedFile();
         // Returning here keeps the dialog open so the user can pick another path.
         if (!TargetFileValidator.checkFileConflict(path, SaveAsTexts.getSaveAsText(), this.context)) {
             return;
         }
 
-        super.onAccept();
+        super.onSuccess();
     }
 
     public File getPath() {
@@ -78,6 +78,6 @@ public final class CheckoutDialog extends AbstractPanel2 {
     }
 
     public boolean isOptionSelected() {
-        return this.checkoutOption.isOptionSelected();
+        return this.checkoutOption.isSelected4();
     }
 }

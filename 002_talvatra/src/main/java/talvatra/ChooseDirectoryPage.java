@@ -22,7 +22,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
         this.panel = buildPanel();
     }
 
-    public JComponent getView() {
+    public JComponent getComponent() {
         return this.panel;
     }
 
@@ -35,13 +35,13 @@ final class ChooseDirectoryPage extends AbstractPanel {
         if (file == null) {
             throw new ItemException(panel, "Please choose a versioned directory.");
         } else if (!file.exists()) {
-            throw new ItemException(directoryField.getComponent(), "The specified directory does not exist.");
+            throw new ItemException(directoryField.getFieldComponent(), "The specified directory does not exist.");
         } else if (!file.isDirectory()) {
-            throw new ItemException(directoryField.getComponent(), "The specified path is no directory.");
+            throw new ItemException(directoryField.getFieldComponent(), "The specified path is no directory.");
         } else {
             for (Monitor c : (List<Monitor>) this.existing) {
-                if (c.getFile().equals(file)) {
-                    throw new ItemException(this.panel, Texts.duplicateMessage());
+                if (c.getRoot().equals(file)) {
+                    throw new ItemException(this.panel, ProjectDialogStrings.getDuplicateProjectMessage());
                 }
             }
         }
@@ -52,8 +52,8 @@ final class ChooseDirectoryPage extends AbstractPanel {
 
         // Without an admin directory the user must confirm; declining leaves the resolver
         // unchanged.
-        if (!SubversionChecks.hasAdminDir(new File(file, UrlResolver.ADMIN_DIR_NAME), false) && !MessageDialogs.confirm(
-                getDialogComponent(),
+        if (!FileLinkUtil.isNonLinkDirectory(new File(file, UrlResolver.ADMIN_DIR_NAME), false) && !MessageDialogs.confirm(
+                getTitle(),
                 "Are you sure to use this directory?",
                 "The directory seems not to be under Subversion control.",
                 "Continue", false, this.errorHandler)) {
@@ -61,16 +61,15 @@ final class ChooseDirectoryPage extends AbstractPanel {
         }
 
         resolver.setFile(file);
-        // Note the crossed calls: apply calls super.initialize and initialize calls super.apply.
-        super.initialize(resolver);
+        super.save(resolver);
     }
 
     public void initialize(ChangeResolver resolver) {
-        super.apply(resolver);
+        super.load(resolver);
 
         // On Unix, an empty field is prefilled with the user's home directory.
-        if (Platform.isUnixFileSeparator() && this.directoryField.getValue() == null) {
-            this.directoryField.setText(System.getProperty("user.home"));
+        if (Platform.isUnixFileSeparator() && this.directoryField.getNonEmptyText() == null) {
+            this.directoryField.setText2(System.getProperty("user.home"));
         }
     }
 
@@ -80,27 +79,26 @@ final class ChooseDirectoryPage extends AbstractPanel {
 
     private JComponent buildPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.defaultGaps();
-        builder.fillWidth();
-        builder.startGrid();
-        builder.rowSeparator();
-        builder.setSpacing(10);
-        builder.skipColumn();
-        builder.add(ImageFactory.createLabel("Choose the root directory of the existing working copy.", IconSet.defaultStyle(), 400), 0, 0, 1, 3);
-        builder.add(this.directoryField, 2, 0);
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.rowAt(10);
+        builder.nextRelatedRowIndex();
+        builder.add(ImageFactory.createWrappedText("Choose the root directory of the existing working copy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+        builder.addEditor(this.directoryField, 2, 0);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     /**
-     * The ItemPage overloads cast and forward crosswise, initialize to apply and apply to
-     * initialize.
+     * The page's save step (Next) applies the chosen directory; its load step (attach) prefills it.
      */
-    public void initialize(ItemPage page) {
+    public void save(ItemPage page) {
         apply((ChangeResolver) page);
     }
 
-    public void apply(ItemPage page) {
+    public void load(ItemPage page) {
         initialize((ChangeResolver) page);
     }
 }

@@ -5,9 +5,9 @@ class CommitPanelFactory implements ParamsSupplier {
    final DelegatingDialogDisplayer logCache;
    final WorkingCopyStatus settings;
    final Context filter;
-   final ParentComponent parent;
+   final CommitListener parent;
 
-   CommitPanelFactory( ParentComponent parent, ClientAdapterContext commitHandler, DelegatingDialogDisplayer logCache, WorkingCopyStatus settings, Context filter ) {
+   CommitPanelFactory( CommitListener parent, ClientAdapterContext commitHandler, DelegatingDialogDisplayer logCache, WorkingCopyStatus settings, Context filter ) {
       this.parent = parent;
       this.commitHandler = commitHandler;
       this.logCache = logCache;
@@ -19,10 +19,10 @@ class CommitPanelFactory implements ParamsSupplier {
     * Each call resolves the "commit" entry and builds a new panel; the first constructor flag is
     * the inverse of the file-only setting.
     */
-   public CommitPanel createPanel() {
+   public CommitPanel get2() {
       JobHandle gate = this.commitHandler.resolveEntry( "commit", false );
-      SvnContext svn = this.commitHandler.createSvnContext( this.logCache );
-      CommitPanel panel = new CommitPanel( !this.settings.isFileOnly(), this.commitHandler, null, ParentComponent.create( gate, this.settings ), this.commitHandler.getResourceProvider(), this.commitHandler.createStatusMonitor(), this.commitHandler.wrapSvnContext( svn ), this.logCache );
+      DataSourceProvider svn = this.commitHandler.createDataSource( this.logCache );
+      CommitPanel panel = new CommitPanel( !this.settings.isFileOnly(), this.commitHandler, null, new CommitListener( gate, this.settings ), this.commitHandler.getResourceProvider(), this.commitHandler.createOperationEnvironment(), this.commitHandler.createSession( svn ), this.logCache );
       // Items are loaded after construction, limited to the entries the filter selects.
       panel.setItems( this.settings.getEntries( this.filter ), null, true, true );
       return panel;

@@ -35,9 +35,9 @@ final class CompareWindow extends AbstractToolPanel {
         Guard.checkCondition(License.getCurrent().isValid());
 
         final CompareWindow window = new CompareWindow(aciRoot, title, model, settings, frame, context, listener, options);
-        window.tree.setContext(eventHandler.getContext());
+        window.tree.select(eventHandler.getContext());
 
-        show(window, context.getPreferences().getWindowState(), options);
+        show(window, context.getWindowBounds().toBounds(), options);
     }
 
     private CompareWindow(CommandHandler aciRoot, String title, ModelSource model, MergeInfo settings, CommandQueueController frame, ContextProvider context, ServiceLocator listener, Options options) {
@@ -55,12 +55,12 @@ final class CompareWindow extends AbstractToolPanel {
         this.options = options;
 
         // The tree shows paths relative to the working copy root.
-        this.tree = createTree(model.getWorkingCopy().getRootFile().getPath());
+        this.tree = createTree(model.getProject().getRoot().getPath());
         this.title = MergeTexts.getMergePreviewTitle(title);
         this.tabbedPane = new SelectionFocusListener(this.tree);
         this.tabbedPane.setEnabledState(true);
 
-        DoubleClickListener.install(this.tree.getSelectionComponent(), new DefaultActionDispatcher(this));
+        DoubleClickListener.install(this.tree.getTable(), new DefaultActionDispatcher(this));
     }
 
     /**
@@ -69,8 +69,8 @@ final class CompareWindow extends AbstractToolPanel {
     protected JComponent createContent2() {
         final FlatItemList flatModel = new FlatItemList();
 
-        final TitledPane left = new TitledPane(CompareWindowTexts.getLeftTitle(), null, this.tree.getLeftView(), flatModel);
-        final TitledPane right = new TitledPane(CompareWindowTexts.getRightTitle(), this.controller.getRightToolBar(), this.tree.getRightView(), flatModel);
+        final CollapsiblePanel left = new CollapsiblePanel(CompareWindowTexts.getLeftTitle(), null, this.tree.getTreeScrollPane(), flatModel);
+        final CollapsiblePanel right = new CollapsiblePanel(CompareWindowTexts.getRightTitle(), this.controller.getRightToolBar(), this.tree.getTableScrollPane(), flatModel);
 
         final JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         // Resize weight 0 gives extra width to the right pane.
@@ -110,20 +110,20 @@ final class CompareWindow extends AbstractToolPanel {
     }
 
     private static FlagChange createTree(String workingCopyRoot) {
-        final TreeStyle style = TreeStyles.getDefaultStyle();
-        final NodeModel model = new NodeModel(
+        final ViewContext5 style = RelativeDirectoryNode.createDefault();
+        final SortedListProvider model = new SortedListProvider(
                 new NameLabelProvider(),
                 new ChildrenProvider());
 
         // Sorters are applied in this order, with the style comparator last.
         final List/*ID*/ sorters = new ArrayList();
-        sorters.add(new NodeTypeComparator());
+        sorters.add(new IconRenderer());
         sorters.add(new ResourceNodeComparator());
         sorters.add(new FileNodeSorter());
         sorters.add(new NodeNameComparator());
-        sorters.add(style.getComparator());
+        sorters.add(style.getViewModel());
 
-        return new FlagChange(sorters, new RelativePathProvider(workingCopyRoot), style.getRenderer(), model, new NameLabelProvider(), new NameLabelProvider());
+        return new FlagChange(sorters, new StatusIconProvider(workingCopyRoot), style.getController(), model, new NameLabelProvider(), new NameLabelProvider());
 
     }
 

@@ -46,22 +46,22 @@ public final class CopyUrlAction extends AbstractChangeHandler
 
 		ModelSource workspace = projectContext.getWorkspace();
 
-		WorkingCopyState proj = workspace.getWorkingCopyState();
+		WorkingCopyState proj = workspace.getQueryGroup();
 		Fetcher repo = proj != null ? workspace.getSettings4().getCurrent().getFetcher() : null;
 		// URL preference: the fetcher's location, then the working-copy node's source, otherwise
 		// null.
-		if (repo != null && repo.getLocation() != null)
-			copyDialog.setUrl(repo.getLocation());
+		if (repo != null && repo.getSource() != null)
+			copyDialog.setSource(repo.getSource());
 		else if (proj != null)
-			copyDialog.setUrl(proj.getNode().getSource());
+			copyDialog.setSource(proj.getNode().getSource());
 		else
-			copyDialog.setUrl((Handler3)null);
+			copyDialog.setSource((Handler3)null);
 
 		// Cancelling the dialog schedules nothing.
 		if (!MessageDialogs.showDialog(copyDialog, source))
 			return;
 
-		LabelBuilder job = copyDialog.getBuilder();
+		LabelBuilder job = copyDialog.buildRequest();
 
 		OperationTask.schedule(projectContext.getContext(), job, CommandSpec.named("Copy URL-URL"));
 	}

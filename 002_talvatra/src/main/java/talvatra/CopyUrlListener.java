@@ -15,16 +15,16 @@ class CopyUrlListener implements Callback4 {
 
     @Override
     public void accept(final Handler3 url) {
-        SvnPropertyHandler.getWorker(this.owner).setTarget(url, this.context);
+        SvnPropertyHandler.getWorker(this.owner).updateDetails(url, this.context);
         try {
             if (!MessageDialogs.showDialog(SvnPropertyHandler.getWorker(this.owner), this.workingCopy)) {
                 return;
             }
-            final CopyOperation3 operation = SvnPropertyHandler.getWorker(this.owner).createCopyOperation();
+            final CopyOperation3 operation = SvnPropertyHandler.getWorker(this.owner).buildRequest();
             Operations.execute(this.logger, operation, CommandSpec.named("Copy URL-WC"));
         }
         finally {
-            SvnPropertyHandler.getWorker(this.owner).finish();
+            SvnPropertyHandler.getWorker(this.owner).reloadTree();
         }
     }
 }

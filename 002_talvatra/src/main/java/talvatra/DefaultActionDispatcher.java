@@ -15,13 +15,13 @@ class DefaultActionDispatcher extends ConfirmableAction {
      * file; each action runs only if it is enabled.
      */
     public void run() {
-      final ValuePair selectedComparison = (ValuePair) Selections.getSingleSelection(CompareWindow.getTabbedPane(owner).getSelectionComponent());
+      final ContentNode selectedComparison = (ContentNode) Selections.getSingleSelectedObject(CompareWindow.getTabbedPane(owner).getTable());
       // A null second value is treated as not committable.
-      if (selectedComparison.getValue2() == null || ((TypedValue) selectedComparison.getValue2()).getType() != EventType.COMMITTABLE) {
-        final ConfirmableAction nextFileAction = CompareWindow.getController(owner).getNextFileAction();
+      if (selectedComparison.getValue2() == null || ((OverrideConfig) selectedComparison.getValue2()).getLeft() != EventType.conflictingStatus) {
+        final ConfirmableAction nextFileAction = CompareWindow.getController(owner).getChangesHandler();
         if (nextFileAction.isEnabled()) nextFileAction.actionPerformed(null);
       } else {
-        final ConfirmableAction commitAction = CompareWindow.getController(owner).getCommitAction();
+        final ConfirmableAction commitAction = CompareWindow.getController(owner).getConflictHandler();
         if (commitAction.isEnabled()) commitAction.actionPerformed(null);
       }
     }

@@ -38,7 +38,6 @@ public final class FileBrowserPanel {
         tree.setSingleSelection();
         tree.setScrollsOnExpand(true);
         tree.setPopupEnabled(true);
-        tree.addTreeWillExpandListener(new TreeExpansionHandler(null));
         // Replaces the tree's "paste" action, which Swing binds to the paste shortcut, so pasted
         // text selects a path.
         tree.getActionMap().put("paste", new PasteAction2(this));

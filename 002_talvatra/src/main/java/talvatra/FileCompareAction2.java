@@ -54,7 +54,7 @@ final class FileCompareAction2 extends AbstractActionBase {
         final CompareDescriptor descriptor = new CompareDescriptor("File Compare", entry.getTarget().getName(), entry.getTarget().getName(), this.pathResolver.getTarget().getLeft(selected), this.pathResolver.getTarget().getRight(selected));
 
         final ResourceInfoProvider provider = new ResourceInfoProvider(entry, descriptor, this.lookup, this.revisionCache, this.diffOptions, this.logCache, this.statusCache);
-        this.actionQueue.add(provider);
+        this.actionQueue.onItemSelected(provider);
     }
 
     /**

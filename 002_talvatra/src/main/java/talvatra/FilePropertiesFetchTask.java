@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.io.SVNFileRevision;
@@ -25,7 +26,7 @@ final class FilePropertiesFetchTask extends SessionTask2
   private final PropertiesModel progress;
   private final List revisions;
 
-  public FilePropertiesFetchTask(final SessionProvider sessionProvider, final ActionSource errorHandler, final RevisionItem range, final List revisions, final PropertiesModel progress)
+  public FilePropertiesFetchTask(final RepositoryPoolFactory sessionProvider, final ActionSource errorHandler, final RevisionItem range, final List revisions, final PropertiesModel progress)
   {
     super(sessionProvider, errorHandler);
     this.range = range;
@@ -36,7 +37,7 @@ final class FilePropertiesFetchTask extends SessionTask2
     Collections.sort(this.revisions, new RevisionComparator4());
   }
 
-  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken)
+  protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken) throws SVNException
   {
     // The model is cleared up front, and the finally block always shows it, even when the fetch
     // throws.
@@ -44,16 +45,16 @@ final class FilePropertiesFetchTask extends SessionTask2
 
     try
     {
-      final LabelSource url = this.range.getUrl();
+      final Handler3 url = this.range.getPath();
       final SVNRepository repository = client.openRepository(url, true);
-      final LabelSource rootUrl = LabelSource.fromUrl(repository.getRepositoryRoot(true));
+      final Handler3 rootUrl = Handler3.fromSvnUrl(repository.getRepositoryRoot(true));
 
       final List fileRevisions = new ArrayList();
       // This throws when the range has no end revision and nothing is selected, so no repository
       // query is made in that case.
       final long endRevision = computeEndRevision(this.revisions, this.range);
       // With an empty selection the range collapses to the single end revision.
-      final long startRevision = this.revisions.size() > 0 ? ((ResourceEntry) this.revisions.get(0)).getSource().getSource() : endRevision;
+      final long startRevision = this.revisions.size() > 0 ? ((ResourceEntry) this.revisions.get(0)).getSource().getRevision() : endRevision;
       LOG.warn(new StringBuffer().append("Getting file revisions for ").append(url).append(" from ").append(startRevision).append(" to ").append(endRevision).toString());
       repository.getFileRevisions("", fileRevisions, startRevision, endRevision);
 
@@ -64,7 +65,7 @@ final class FilePropertiesFetchTask extends SessionTask2
       {
         final SVNFileRevision svnFileRevision = (SVNFileRevision) it.next();
 
-        final LabelSource revisionUrl = rootUrl.resolve(FilePath.fromString(svnFileRevision.getPath()));
+        final Handler3 revisionUrl = rootUrl.child(RepositoryPath.fromString(svnFileRevision.getPath()));
         final long revisionNumber = svnFileRevision.getRevision();
 
         final ResourceEntry entry = this.findRevision(revisionNumber);
@@ -106,15 +107,15 @@ final class FilePropertiesFetchTask extends SessionTask2
 
   private ResourceEntry findRevision(final long revision)
   {
-    return (ResourceEntry) Finder.find(this.revisions, new RevisionMatcher(this, revision));
+    return (ResourceEntry) BinarySearchUtil.find(this.revisions, new SizedEntryComparator(this, revision));
   }
 
   private static long computeEndRevision(final List revisions, final RevisionItem range)
   {
     final long endRevision;
-    if (range.getEndRevision() != -1L)
+    if (range.getRevision() != -1L)
     {
-      endRevision = range.getEndRevision();
+      endRevision = range.getRevision();
     }
     else
     {
@@ -122,7 +123,7 @@ final class FilePropertiesFetchTask extends SessionTask2
       {
         throw new UnexpectedStateException("No revisions selected for which properties should be fetched.");
       }
-      endRevision = ((ResourceEntry) revisions.get(revisions.size() - 1)).getSource().getSource();
+      endRevision = ((ResourceEntry) revisions.get(revisions.size() - 1)).getSource().getRevision();
     }
     return endRevision;
   }
@@ -143,7 +144,7 @@ final class FilePropertiesFetchTask extends SessionTask2
         final String s = (String) it.next();
         model.addProperty(s);
         final String value = (String) properties.get(s);
-        if (Value.isUnchanged(handler, s, value))
+        if (Value.applyProperty(handler, s, value))
         {
           continue;
         }

@@ -15,15 +15,15 @@ final class FilterSettingsPanel implements NamedComponent {
     sourceField = new CheckBox(CommitOptionLabels.remindEnterMessage());
     targetField = new CheckBox(CommitOptionLabels.trimWhitespace());
     // The remembered-message count is limited to the range 10 to 50.
-    slider = IntegerRangeField.createWithRange(new LabeledPanel(CommitOptionLabels.rememberUpTo(), CommitOptionLabels.enteredMessages()), 10, 50);
+    slider = IntegerRangeField.createWithRange(new PatternTextFieldEditor(CommitOptionLabels.rememberUpTo(), CommitOptionLabels.enteredMessages()), 10, 50);
     // Null unless WorkingCopyFiles is enabled; every later use checks for null.
     extraField = WorkingCopyFiles.isEnabled() ? new CheckBox(CommitOptionLabels.warnCaseChanged()) : null;
 
     // The group is tied to spacer, which the group layout below uses.
-    radioGroup = ActionButton.createGroup(CommitOptionLabels.forFileCommits(), spacer);
-    radioGroup.addOption(CommitOptionLabels.noWarnMissed(), OverlayScope.OFF);
-    radioGroup.addOption(CommitOptionLabels.warnMissedDirectories(), OverlayScope.DIRECTORIES_ONLY);
-    radioGroup.addOption(CommitOptionLabels.warnMissedDirsAndFiles(), OverlayScope.DIRECTORIES_AND_FILES);
+    radioGroup = ActionButton.create(CommitOptionLabels.forFileCommits(), spacer);
+    radioGroup.addChoice(CommitOptionLabels.noWarnMissed(), OverlayScope.OFF);
+    radioGroup.addChoice(CommitOptionLabels.warnMissedDirectories(), OverlayScope.DIRECTORIES_ONLY);
+    radioGroup.addChoice(CommitOptionLabels.warnMissedDirsAndFiles(), OverlayScope.DIRECTORIES_AND_FILES);
   }
 
   public JComponent getComponent() {
@@ -31,73 +31,73 @@ final class FilterSettingsPanel implements NamedComponent {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
 
     // Mnemonics are assigned in this order before finish().
-    mnemonics.addButton(sourceField);
-    mnemonics.addEditor(slider.getComponent());
-    mnemonics.addButton(targetField);
+    mnemonics.addEditor(sourceField);
+    mnemonics.addEditor(slider.getModel());
+    mnemonics.addEditor(targetField);
 
     if (extraField != null) {
-      mnemonics.addButton(extraField);
+      mnemonics.addEditor(extraField);
     }
 
-    radioGroup.addTo(mnemonics);
+    radioGroup.registerWith(mnemonics);
 
     mnemonics.finish();
 
     FormLayoutBuilder groupBuilder = new FormLayoutBuilder();
-    groupBuilder.nextColumn();
-    groupBuilder.startLabels();
-    groupBuilder.startFields();
+    groupBuilder.nextColumnIndex();
+    groupBuilder.nextMinorColumnIndex();
+    groupBuilder.nextResizeColumnIndex();
 
-    groupBuilder.addGroup(0, spacer);
-    groupBuilder.endRow();
-    groupBuilder.addComponent(radioGroup, 0, 0, 2, 1);
+    groupBuilder.rowAt(0, spacer);
+    groupBuilder.nextRowIndex();
+    groupBuilder.addEditor(radioGroup, 0, 0, 2, 1);
 
     // Without the extra checkbox: two checkboxes, slider and group; positions step by two, leaving
     // the gap entries between them empty.
     if (extraField == null) {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.nextColumn();
-      builder.startLabels();
-      builder.startFields();
+      builder.nextColumnIndex();
+      builder.nextMinorColumnIndex();
+      builder.nextResizeColumnIndex();
 
-      builder.addGap();
-      builder.addGrowColumn();
-      builder.addGap();
-      builder.addFixedColumn();
-      builder.addGap();
-      builder.addFixedColumn();
-      builder.addGap();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
 
       // the source/target checkbox
-      builder.addComponentFilled(sourceField.getComponent(), 0, 0, 1, 3, true, true, true, false);
-      builder.addComponentFilled(targetField.getComponent(), 2, 0, 1, 3, true, true, true, false);
+      builder.add(sourceField.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
+      builder.add(targetField.getFieldComponent(), 2, 0, 1, 3, true, true, true, false);
 
-      builder.addComponent(slider.getComponent(), 4, 0);
-      builder.addComponent(groupBuilder.getContainer(), 6, 0, 1, 3);
+      builder.addEditor(slider.getModel(), 4, 0);
+      builder.add(groupBuilder.getContainer(), 6, 0, 1, 3);
       return builder.getContainer();
     } else {
       // The extra checkbox takes position 4 and shifts the slider to 6 and the group to 8.
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.nextColumn();
-      builder.startLabels();
-      builder.startFields();
+      builder.nextColumnIndex();
+      builder.nextMinorColumnIndex();
+      builder.nextResizeColumnIndex();
 
-      builder.addGap();
-      builder.addGrowColumn();
-      builder.addGap();
-      builder.addGrowColumn();
-      builder.addGap();
-      builder.addFixedColumn();
-      builder.addGap();
-      builder.addFixedColumn();
-      builder.endRow();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
 
-      builder.addComponentFilled(sourceField.getComponent(), 0, 0, 1, 3, true, true, true, false);
-      builder.addComponentFilled(targetField.getComponent(), 2, 0, 1, 3, true, true, true, false);
-      builder.addComponentFilled(extraField.getComponent(), 4, 0, 1, 3, true, true, true, false);
+      builder.add(sourceField.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
+      builder.add(targetField.getFieldComponent(), 2, 0, 1, 3, true, true, true, false);
+      builder.add(extraField.getFieldComponent(), 4, 0, 1, 3, true, true, true, false);
 
-      builder.addComponent(slider.getComponent(), 6, 0);
-      builder.addComponent(groupBuilder.getContainer(), 8, 0, 1, 3);
+      builder.addEditor(slider.getModel(), 6, 0);
+      builder.add(groupBuilder.getContainer(), 8, 0, 1, 3);
       return builder.getContainer();
     }
   }
@@ -112,13 +112,13 @@ final class FilterSettingsPanel implements NamedComponent {
   public void loadSettings(CommitSettings settings) {
     sourceField.setSelected2(settings.getRemindToEnterCommitMessage());
     targetField.setSelected2(settings.getTrimWhitespacesFromCommitMessage());
-    slider.setValue(settings.getMaxCommitMessagesToRemember());
+    slider.setIntValue(settings.getMaxCommitMessagesToRemember());
 
     if (extraField != null) {
       extraField.setSelected2(settings.getWarnForCaseChangedFiles());
     }
     // The value is an OverlayScope; saveSettings casts it back.
-    radioGroup.setValue(settings.getMissedCheckType());
+    radioGroup.setValue(settings.getOverlayScope());
   }
 
   /**
@@ -127,12 +127,12 @@ final class FilterSettingsPanel implements NamedComponent {
   public void saveSettings(CommitSettings settings) throws ItemException {
     settings.setRemindToEnterCommitMessage(sourceField.isSelected4());
     settings.setTrimWhitespacesFromCommitMessage(targetField.isSelected4());
-    settings.setMaxCommitMessagesToRemember(slider.getValue());
+    settings.setMaxCommitMessagesToRemember(slider.getIntValue());
 
     if (extraField != null) {
       // Without the extra checkbox the stored warn-case setting is left unchanged.
       settings.setWarnForCaseChangedFiles(extraField.isSelected4());
     }
-    settings.setMissedCheckType((OverlayScope) radioGroup.getValue());
+    settings.setOverlayScope((OverlayScope) radioGroup.getValue());
   }
 }

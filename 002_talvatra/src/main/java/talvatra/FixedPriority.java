@@ -1,10 +1,10 @@
 package talvatra;
 
-class FixedPriority implements Ranker {
+class FixedPriority implements NodeKey {
    /**
     * Every node scores the same, so none ranks above another.
     */
-   public int score( AvlNode node ) {
+   public int compareTo( AvlNode node ) {
       return 1;
    }
 }

@@ -16,18 +16,18 @@ final class LabeledFieldPanel extends ButtonPanelBase {
 
   protected JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.begin();
-    builder.nextRow();
-    builder.newLine();
-    builder.fill();
-    builder.newLine();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
+    builder.nextRelatedRowIndex();
 
-    builder.nextRow();
+    builder.nextRowIndex();
 
-    // Label in column 0, field in column 2, and note in column 4; the note wraps at a width of 400
+    // Label in row 0, field in row 2, and note in row 4; the note wraps at a width of 400
     // in the small system font.
-    builder.add(fieldModel.getLabel(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(fieldModel.getField(), 2, 0);
+    builder.add(fieldModel.getLabelComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(fieldModel.getFieldComponent(), 2, 0);
     builder.add(ImageFactory.createWrappedText(LogStrings.changeMessageNote(), IconSet.getSmallSystemFont(), 400), 4, 0);
 
     return builder.getContainer();

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * Settings page for the native EOL style. Four radio options share one ButtonGroup, so at most one
  * is selected.
  */
-final class LineEndingPanel implements Panel {
+final class LineEndingPanel implements NamedComponent {
 
     private final RadioButtonOption platformOption, lfOption, crOption, crlfOption;
 
@@ -22,10 +22,10 @@ final class LineEndingPanel implements Panel {
 
     public JComponent getComponent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addItem(platformOption);
-        group.addItem(lfOption);
-        group.addItem(crOption);
-        group.addItem(crlfOption);
+        group.addEditor(platformOption);
+        group.addEditor(lfOption);
+        group.addEditor(crOption);
+        group.addEditor(crlfOption);
 
         group.finish();
 
@@ -33,27 +33,27 @@ final class LineEndingPanel implements Panel {
         // explanation spans row 2 and the four options fill rows 4 to 10 in column 2. Adding a row
         // shifts every index after it.
         FormLayoutBuilder b = new FormLayoutBuilder();
-        b.addPreferredColumn();
-        b.addGapColumn();
-        b.addFillColumn();
-        b.addPreferredRow();
-        b.addGapRow();
-        b.addPreferredRow();
-        b.addGapRow();
-        b.addPreferredRow();
-        b.addGapRow();
-        b.addPreferredRow();
-        b.addGapRow();
-        b.addPreferredRow();
-        b.addGapRow();
-        b.addPreferredRow();
+        b.nextColumnIndex();
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 3);
         b.add(FormLabel.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
-        b.add(platformOption.getComponent(), 4, 2, 1, 1, true, true, true, false);
-        b.add(lfOption.getComponent(), 6, 2, 1, 1, true, true, true, false);
-        b.add(crOption.getComponent(), 8, 2, 1, 1, true, true, true, false);
-        b.add(crlfOption.getComponent(), 10, 2, 1, 1, true, true, true, false);
+        b.add(platformOption.getFieldComponent(), 4, 2, 1, 1, true, true, true, false);
+        b.add(lfOption.getFieldComponent(), 6, 2, 1, 1, true, true, true, false);
+        b.add(crOption.getFieldComponent(), 8, 2, 1, 1, true, true, true, false);
+        b.add(crlfOption.getFieldComponent(), 10, 2, 1, 1, true, true, true, false);
 
         return b.getContainer();
     }

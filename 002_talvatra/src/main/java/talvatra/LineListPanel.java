@@ -16,9 +16,9 @@ final class LineListPanel extends ButtonPanelBase {
     initialize();
   }
   
-  protected void initHelp() {
-    // Each time help is initialized, the mode switch is reset to EMPTY2.
-    super.initHelp();
+  protected void onShow() {
+    // Each time the panel is shown, the mode switch is reset to EMPTY2.
+    super.onShow();
     helpPanel.setMode(ChoiceMode.EMPTY2);
   }
   
@@ -29,18 +29,18 @@ final class LineListPanel extends ButtonPanelBase {
     mnemonics.finish();
     FlatItemList itemList = new FlatItemList();
     FormLayoutBuilder layout = new FormLayoutBuilder();
-    layout.addGroup(0, itemList);
-    layout.addRightMargin();
-    layout.addTopMargin();
+    layout.columnAt(0, itemList);
+    layout.nextMinorColumnIndex();
+    layout.nextResizeColumnIndex();
     layout.nextRowIndex();
-    layout.addColumnGap();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addRowSeparator();
-    layout.addColumnGap();
+    layout.nextResizeRowIndex();
+    layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.addComponent(ImageFactory.createWrappedText(IgnoreStrings.getEnterPatternsPrompt(), IconSet.getSystemFont(), 300), 0, 0, 1, 3);
-    layout.addComponent(lineArea, 2, 0, 2, 1);
-    layout.addComponent(helpPanel.buildComponent(itemList), 5, 0, 1, 3);
+    layout.add(ImageFactory.createWrappedText(IgnoreStrings.getEnterPatternsPrompt(), IconSet.getSystemFont(), 300), 0, 0, 1, 3);
+    layout.add(lineArea.getFieldComponent(), 2, 0, 2, 1);
+    layout.add(helpPanel.buildComponent(itemList), 5, 0, 1, 3);
     return layout.getContainer();
   }
   
@@ -54,13 +54,13 @@ final class LineListPanel extends ButtonPanelBase {
         stringBuffer.append("\n"); 
       stringBuffer.append(str);
     } 
-    lineArea.setText(stringBuffer.toString());
+    lineArea.setText2(stringBuffer.toString());
   }
   
   public LineList getLines() {
     List list = new ArrayList();
     // Splitting on both "\n" and "\r" handles CRLF without producing empty lines.
-    StringTokenizer stringTokenizer = new StringTokenizer(lineArea.getText(), "\n\r");
+    StringTokenizer stringTokenizer = new StringTokenizer(lineArea.getText3(), "\n\r");
     while (stringTokenizer.hasMoreTokens()) {
       String str = stringTokenizer.nextToken();
       if (str.length() == 0)

@@ -20,15 +20,15 @@ final class LocationChooserDialog extends AbstractPanel2 {
   protected JComponent createPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.addRow();
-    builder.addLabelColumn();
-    builder.addGap();
-    builder.addSpacer();
-    builder.addFill();
-    builder.addSpacer();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(ImageFactory.createWrappedText(ProfileTexts.fullUrlHint(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-    builder.add(selector, 2, 0);
+    builder.addEditor(selector, 2, 0);
 
     return builder.getContainer();
   }

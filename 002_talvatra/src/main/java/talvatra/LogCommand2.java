@@ -6,7 +6,7 @@ import java.util.Iterator;
 public final class LogCommand2 implements ComponentFactory2 {
     public static void register(CommandServer commands) {
         // Registered as "log" in the "Query" group.
-        commands.register("log", new LogCommand2(), Messages.withEllipsis("Log"), "Query");
+        commands.addCommand("log", new LogCommand2(), Messages.withEllipsis("Log"), "Query");
     }
 
     private LogCommand2() {
@@ -20,7 +20,7 @@ public final class LogCommand2 implements ComponentFactory2 {
         }
         for (Iterator iterator = filesAndFolders.getTargets().iterator(); iterator.hasNext();) {
             File target = (File) iterator.next();
-            final ChangeEntry2 entry = filesAndFolders.getEntry(target);
+            final ResourceMatcher entry = filesAndFolders.getEntry(target);
             if (!entry.matches(LogCommand.ignoredRevisionProps, LogCommand.ignoredProperties)) {
                 return Enablement.NO;
             }

@@ -57,24 +57,24 @@ final class LoginDialog extends AbstractPanel {
 
   private JComponent buildPanel() {
     final MnemonicAssigner group = MnemonicAssigner.create();
-    group.addItem(usernameField);
-    group.addItem(passwordField);
+    group.addEditor(usernameField);
+    group.addEditor(passwordField);
     group.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addRow();
-    builder.addLabelColumn();
-    builder.addGap();
-    builder.addSpacer();
-    builder.addFill();
-    builder.addSpacer();
-    builder.addFill();
-    builder.addSpacer();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getReadOnlyNotice(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-    builder.add(usernameField, 2, 0);
-    builder.add(passwordField, 4, 0);
+    builder.addEditor(usernameField, 2, 0);
+    builder.addEditor(passwordField, 4, 0);
 
     return builder.getContainer();
   }

@@ -19,8 +19,8 @@ final class LoginDialog2 extends AbstractPanel2 {
         descriptionPanel = ImageFactory.createWrappedText(info, IconSet.getSystemFont(), 400);
 
         setTitle("Login");
-        titleLabel.setText(settings.getUrl());
-        credentialsPanel.setCredentials(settings.getUsername(), settings.getPassword());
+        titleLabel.setText(settings.getLocationText());
+        credentialsPanel.apply(settings.getUsername(), settings.getPassword());
     }
 
     protected void doWork() throws ItemException {
@@ -33,42 +33,42 @@ final class LoginDialog2 extends AbstractPanel2 {
         // Mnemonics are assigned before the panel is built, and finish is called once after all of
         // them are assigned.
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        credentialsPanel.assignMnemonics(mnemonics);
+        credentialsPanel.registerItems(mnemonics);
         mnemonics.finish();
 
         FlatItemList props = new FlatItemList();
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.addGroup(0, props);
-        layout.beginRows();
+        layout.columnAt(0, props);
+        layout.nextMinorColumnIndex();
 
-        layout.beginColumns();
+        layout.nextResizeColumnIndex();
         layout.nextRowIndex();
-        layout.addSpacer();
+        layout.nextRelatedRowIndex();
         layout.nextRowIndex();
-        layout.addSpacer();
+        layout.nextRelatedRowIndex();
         layout.nextRowIndex();
         layout.add(descriptionPanel, 0, 0, 1, 3);
-        layout.add(titleLabel, 2, 0);
-        layout.add(credentialsPanel.buildPanel(props), 4, 0, 1, 3);
+        layout.addEditor(titleLabel, 2, 0);
+        layout.add(credentialsPanel.createPanel(props), 4, 0, 1, 3);
         return layout.getContainer();
     }
 
     /**
-     * The focus moves to the first empty credentials field after the base clean-up.
+     * The focus moves to the first empty credentials field after the base has shown the panel.
      */
-    protected void cleanUp() {
-        super.cleanUp();
+    protected void onShow() {
+        super.onShow();
         credentialsPanel.focusEmptyField();
     }
 
     /**
-     * target must be an AuthenticatedSettings, or ClassCastException is thrown. The user name goes
-     * from the panel to the target, and the password goes from the target to the panel.
+     * target must be an AuthenticatedSettings, or ClassCastException is thrown. The user name and
+     * the password go from the panel to the target.
      */
     public void loadFrom(RepositoryConfig target) throws PasswordAccessCancelledException {
         AuthenticatedSettings location = (AuthenticatedSettings) target;
         location.setUsername(credentialsPanel.getUserName());
-        credentialsPanel.setPassword(location.getPassword());
+        credentialsPanel.storeTo(location.getPassword());
     }
 
     private final Label titleLabel;

@@ -389,7 +389,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * Uses a bug-tracker link formatter when the working copy has a status. Otherwise it falls
      * back to a line flattener.
      */
-    public Access getModel2() {
+    public Access getModel() {
         RevisionId revisionId = workingCopyState != null ? workingCopyState.getStatus() : null;
         return revisionId != null ? new BugTrackerLinkFormatter(revisionId) : new LineFlattener();
     }

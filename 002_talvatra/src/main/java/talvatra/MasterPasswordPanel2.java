@@ -29,7 +29,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         currentPasswordField = new PasswordTextField("Current Master Password");
         newPasswordField = new PasswordTextField("New Master Password");
         retypePasswordField = new PasswordTextField("Retype New Master Password");
-        warningLabel = ImageFactory.createLabel("When setting a new master password, all stored passwords and passphrases will be lost and need to be re-entered when required!", IconSet.getInfoStyle(), 400);
+        warningLabel = ImageFactory.createWrappedText("When setting a new master password, all stored passwords and passphrases will be lost and need to be re-entered when required!", IconSet.getSystemFont(), 400);
         warningLabel.setEnabled(false);
         setTitle(PasswordTexts.getChangePasswordTitle());
         changeRadio.addListener(this);
@@ -40,9 +40,9 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
      * A failed or throwing current-password check is reported on the current field; then the new
      * password must pass the store's rules and both entries must match.
      */
-    protected void validateInput() throws ItemException {
+    protected void doWork() throws ItemException {
         if (changeRadio.isSelected2()) {
-            String s = currentPasswordField.getPassword();
+            String s = currentPasswordField.getValue();
             boolean flag = true;
             try {
                 flag = !passwordStore.checkPassword(s);
@@ -53,8 +53,8 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
                 throw new ItemException(currentPasswordField, "Please enter the correct current master password.", "The entered current password did not match.");
             }
         }
-        String s1 = newPasswordField.getPassword();
-        String s2 = retypePasswordField.getPassword();
+        String s1 = newPasswordField.getValue();
+        String s2 = retypePasswordField.getValue();
         try {
             passwordStore.validatePassword(s1);
         } catch (Exception exception1) {
@@ -70,37 +70,38 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         }
     }
 
-    public void onChanged(ChangeEvent2 event) {
+    public void onTargetChanged(ChangeEvent2 event) {
         updateFields();
     }
 
     protected JComponent createPanel() {
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.startColumn();
-        layout.addDivider();
-        layout.addGap();
-        layout.currentRow();
-        layout.nextRow();
-        layout.currentRow();
-        layout.add(newPasswordField, 0, 0);
-        layout.add(retypePasswordField, 2, 0);
+        layout.nextColumnIndex();
+        layout.nextMinorColumnIndex();
+        layout.nextResizeColumnIndex();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.nextRowIndex();
+        layout.addEditor(newPasswordField, 0, 0);
+        layout.addEditor(retypePasswordField, 2, 0);
         FormLayoutBuilder formlayoutbuilder1 = new FormLayoutBuilder();
-        formlayoutbuilder1.startForm();
-        formlayoutbuilder1.startColumn();
-        formlayoutbuilder1.addDivider();
-        formlayoutbuilder1.addGap();
-        formlayoutbuilder1.currentRow();
-        formlayoutbuilder1.nextRow();
-        formlayoutbuilder1.currentRow();
-        formlayoutbuilder1.endRow();
-        formlayoutbuilder1.currentRow();
-        formlayoutbuilder1.nextRow();
-        formlayoutbuilder1.currentRow();
-        formlayoutbuilder1.endRow();
-        formlayoutbuilder1.currentRow();
-        formlayoutbuilder1.add(changeRadio.getComponent(), 0, 0, 1, 4, true, true, true, false);
-        formlayoutbuilder1.add(currentPasswordField, 2, 1);
-        formlayoutbuilder1.add(setNewRadio.getComponent(), 4, 0, 1, 4, true, true, true, false);
+        // Columns: an indent under the radio buttons, the field labels, a gap, the fields.
+        formlayoutbuilder1.columnAt(DialogSpaces.getCurrent().getSectionSpacing());
+        formlayoutbuilder1.nextColumnIndex();
+        formlayoutbuilder1.nextMinorColumnIndex();
+        formlayoutbuilder1.nextResizeColumnIndex();
+        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.nextRelatedRowIndex();
+        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.nextRelatedRowIndex();
+        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.add(changeRadio.getFieldComponent(), 0, 0, 1, 4, true, true, true, false);
+        formlayoutbuilder1.addEditor(currentPasswordField, 2, 1);
+        formlayoutbuilder1.add(setNewRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
         formlayoutbuilder1.add(warningLabel, 6, 1, 1, 3);
         formlayoutbuilder1.add(layout.getContainer(), 8, 0, 1, 4);
         return formlayoutbuilder1.getContainer();
@@ -110,14 +111,14 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
      * The change option is selected by default; focus goes to the current-password field only if
      * it is enabled.
      */
-    protected void onOpened() {
-        super.onOpened();
-        changeRadio.select();
+    protected void onShow() {
+        super.onShow();
+        changeRadio.refresh2();
         updateFields();
         if (currentPasswordField.isEnabled()) {
-            currentPasswordField.setFocused(true);
+            currentPasswordField.show(true);
         } else {
-            newPasswordField.setFocused(true);
+            newPasswordField.show(true);
         }
     }
 
@@ -125,11 +126,11 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
      * Null when setting a new password, because no current password applies.
      */
     public String getCurrentPassword() {
-        return ((changeRadio.isSelected2()) ? (currentPasswordField.getPassword()) : (null));
+        return ((changeRadio.isSelected2()) ? (currentPasswordField.getValue()) : (null));
     }
 
     public String getNewPassword() {
-        return newPasswordField.getPassword();
+        return newPasswordField.getValue();
     }
 
     private void updateFields() {
@@ -147,7 +148,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         boolean flag = changeRadio.isSelected2();
         // The current password is needed only for a change when a master password exists; the
         // warning applies only to setting a new one.
-        currentPasswordField.setEnabled(flag && hasMasterPassword.booleanValue());
+        currentPasswordField.setEnabledState(flag && hasMasterPassword.booleanValue());
         warningLabel.setEnabled(!flag);
     }
 }

@@ -47,7 +47,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
      * present, accepted by the store, retype present, then both equal. The first failure is the
      * one reported.
      */
-    protected void validate() throws ItemException {
+    protected void doWork() throws ItemException {
         if (this.noMasterOption.isSelected2()) {
             return;
         }
@@ -72,17 +72,17 @@ final class MasterPasswordPanel3 extends AbstractPanel2
         }
     }
 
-    public void onStateChanged(final ChangeEvent2 changeEvent2) {
+    public void onTargetChanged(final ChangeEvent2 changeEvent2) {
         updateEnabledState();
         if (this.useMasterOption.isSelected2()) {
-            this.passwordField.setEditable(true);
+            this.passwordField.setEditable2(true);
         }
     }
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addItem(this.useMasterOption);
-        componentGroup.addItem(this.noMasterOption);
+        componentGroup.addEditor(this.useMasterOption);
+        componentGroup.addEditor(this.noMasterOption);
         componentGroup.addEditor(this.passwordField);
         componentGroup.addEditor(this.retypeField);
         componentGroup.finish();
@@ -90,48 +90,49 @@ final class MasterPasswordPanel3 extends AbstractPanel2
         // Wrapping width for the longer body labels; the strength hint uses 300.
         final int n = 400;
         final FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
-        formLayoutBuilder.addLeftMargin();
-        formLayoutBuilder.addTopMargin();
-        formLayoutBuilder.addLeadingColumn();
-        formLayoutBuilder.addColumnGap();
+        // Columns: an indent under the radio buttons, the field labels, a gap, the fields.
+        formLayoutBuilder.columnAt(DialogSpaces.getCurrent().getSectionSpacing());
+        formLayoutBuilder.nextColumnIndex();
+        formLayoutBuilder.nextMinorColumnIndex();
+        formLayoutBuilder.nextResizeColumnIndex();
         // Every row added here has a gap after it, giving content rows 0, 2, 4, …, 14. The add
         // calls below must use those even indices.
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addSectionGap();
+        formLayoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addSectionGap();
+        formLayoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.addRowGap();
+        formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.add(ImageFactory.createLabel("Enter the master password for the encrypted password file.", IconSet.getHeadingStyle()), 0, 0, 1, 4);
-        formLayoutBuilder.add(ImageFactory.createLabel("Passwords and passphrases are stored in an encrypted file in your file system which is secured by a master password.", IconSet.getBodyStyle(), n), 2, 0, 1, 4);
-        formLayoutBuilder.add(this.useMasterOption.getComponent(), 4, 0, 1, 4, true, true, true, false);
-        formLayoutBuilder.add(this.passwordField, 6, 1);
-        formLayoutBuilder.add(this.retypeField, 8, 1);
-        formLayoutBuilder.add(ImageFactory.createLabel("This master password is case-sensitive and should contain lowercase and uppercase characters, digits and other characters. Longer passwords are in general more secure than shorter ones.", IconSet.getBodyStyle(), 300), 10, 3);
-        formLayoutBuilder.add(this.noMasterOption.getComponent(), 12, 0, 1, 4, true, true, true, false);
-        formLayoutBuilder.add(ImageFactory.createLabel(PasswordTexts.getNoMasterPasswordWarning(this.passwordStore.getFile()), IconSet.getBodyStyle(), n), 14, 1, 1, 3);
+        formLayoutBuilder.add(ImageFactory.createLabel("Enter the master password for the encrypted password file.", IconSet.getEmphasizedSystemFont()), 0, 0, 1, 4);
+        formLayoutBuilder.add(ImageFactory.createWrappedText("Passwords and passphrases are stored in an encrypted file in your file system which is secured by a master password.", IconSet.getSystemFont(), n), 2, 0, 1, 4);
+        formLayoutBuilder.add(this.useMasterOption.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
+        formLayoutBuilder.addEditor(this.passwordField, 6, 1);
+        formLayoutBuilder.addEditor(this.retypeField, 8, 1);
+        formLayoutBuilder.add(ImageFactory.createWrappedText("This master password is case-sensitive and should contain lowercase and uppercase characters, digits and other characters. Longer passwords are in general more secure than shorter ones.", IconSet.getSystemFont(), 300), 10, 3);
+        formLayoutBuilder.add(this.noMasterOption.getFieldComponent(), 12, 0, 1, 4, true, true, true, false);
+        formLayoutBuilder.add(ImageFactory.createWrappedText(PasswordTexts.getNoMasterPasswordWarning(this.passwordStore.getFile()), IconSet.getSystemFont(), n), 14, 1, 1, 3);
         final String extraMessage = this.extraMessage;
         // An extra message, if any, gets its own row after a section gap, below the fixed rows.
         if (extraMessage != null) {
-            formLayoutBuilder.addSectionGap();
+            formLayoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
             final int nextRowIndex = formLayoutBuilder.nextRowIndex();
-            formLayoutBuilder.add(ImageFactory.createLabel(extraMessage, IconSet.getBodyStyle(), n), nextRowIndex, 0, 1, 4);
+            formLayoutBuilder.add(ImageFactory.createWrappedText(extraMessage, IconSet.getSystemFont(), n), nextRowIndex, 0, 1, 4);
         }
         return formLayoutBuilder.getContainer();
     }
 
-    protected void resetState() {
-        super.resetState();
-        this.passwordField.setEditable(true);
+    protected void onShow() {
+        super.onShow();
+        this.passwordField.setEditable2(true);
     }
 
     /**
@@ -139,7 +140,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
      */
     public String getPassword() {
         if (this.useMasterOption.isSelected2()) {
-            return this.passwordField.getPassword();
+            return this.passwordField.getValue();
         }
         return null;
     }

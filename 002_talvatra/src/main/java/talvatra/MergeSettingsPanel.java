@@ -11,8 +11,8 @@ import javax.swing.JComponent;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * Dialog panel for choosing a project root and, when the layout option is chosen, the trunk path
- * plus branch and tag path patterns.
+ * Dialog panel for choosing a merge root and, when the apply option is chosen, the revision plus
+ * source and target path patterns.
  */
 public final class MergeSettingsPanel extends AbstractPanel2 {
     private final RadioButtonOption applyRadio;
@@ -136,7 +136,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
     }
 
     /**
-     * Repeats the checks from doWork. A failure here is wrapped as an UnexpectedStateException because
+     * Repeats the checks from collectInput. A failure here is wrapped as an AppException because
      * this method cannot throw ItemException.
      */
     protected void onSuccess() {

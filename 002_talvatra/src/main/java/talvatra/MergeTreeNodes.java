@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Maps each editor to the pane and value used for the merge. Both the left and bottom editors use the
- * left pane, and any other editor uses the bottom pane.
+ * Maps each editor to the slider and value used for the merge. Both left and right editors use the
+ * side slider, and any other editor uses the center slider.
  */
 public final class MergeTreeNodes extends AbstractDiffAction {
     public MergeTreeNodes(ThreeWayMergeView paneContext) {
@@ -24,8 +24,8 @@ public final class MergeTreeNodes extends AbstractDiffAction {
     }
 
     /**
-     * The left editor gets the value itself, and the bottom editor gets the source of a
-     * MergeSelection. Any other editor gets the selection of a MergeSide, so the casts require those
+     * The left editor gets the value itself, and the right editor gets the secondary of a
+     * LeftRightValue. Any other editor gets the primary of a ValueNode, so the casts require those
      * value types.
      */
     @Override
@@ -42,8 +42,8 @@ public final class MergeTreeNodes extends AbstractDiffAction {
     }
 
     /**
-     * For the other side, the left and bottom editors map to the bottom pane and any other editor
-     * to the right pane.
+     * For the other side, the left and right editors map to the center slider and any other editor
+     * to the outer slider.
      */
     @Override
     protected BlockSlider createRight(ThreeWayMergeView paneContext, EditorContainer editor) {

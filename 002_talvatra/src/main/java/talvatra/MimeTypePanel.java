@@ -51,7 +51,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 		if (this.radioButton.isSelected()) {
 			throw new ItemException(this.defaultOption, "Please select a MIME-type.");
 		}
-		// An empty field fails, as getNonEmptyText gives null for it.
+		// Only a null text fails; an empty string passes here.
 		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getNonEmptyText() == null) {
 			throw new ItemException(this.mimeTypeField, "Please enter a valid MIME-type.");
 		}
@@ -98,7 +98,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 
 
 	/**
-	 * Text maps to UNSPECIFIED, binary to OCTET_STREAM, anything else is read from the field.
+	 * Default maps to TEXT, custom to BINARY, anything else is parsed from the field.
 	 */
 	public MimeType getSelection() {
 		if (this.defaultOption.isSelected2()) {

@@ -25,7 +25,7 @@ final class ModeSelectionPanel implements Panel
         valueArea = new CharSelectionDialog(ProjectSettingsTexts.extensionsLabel(), '\n');
 
         // The extensions area follows the second option's state.
-        Binder.bindItem(secondOption, new Toggle2[]{Binder.ofComponent(valueArea)});
+        Binder.bindItem(secondOption, new Toggle2[]{Binder.ofFlag(valueArea)});
     }
 
     public String getTitle()
@@ -44,30 +44,30 @@ final class ModeSelectionPanel implements Panel
         mnemonicAssigner.finish();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.setColumnGap();
-        builder.setRowGap();
-        builder.setMargin();
-        builder.setDefaults();
+        builder.nextWideColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
 
         // Four columns with a gap column between each pair of them.
-        builder.appendColumn();
-        builder.appendGap();
-        builder.appendColumn();
-        builder.appendGap();
-        builder.appendColumn();
-        builder.appendGap();
-        builder.appendColumn();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.endRow();
+        builder.nextResizeRowIndex();
 
         final Font font = IconSet.getSystemFont();
         // The description wraps at a width of 400.
         final JComponent label =
                 ImageFactory.createWrappedText(ProjectSettingsTexts.conflictExtensionsDescription(), font, 400);
         builder.add(label, 0, 0, 1, 4);
-        builder.add(firstOption.getComponent(), 2, 0, 1, 4);
-        builder.add(secondOption.getComponent(), 4, 0, 1, 4);
-        builder.add(valueArea, 6, 1, 2, 1);
+        builder.add(firstOption.getFieldComponent(), 2, 0, 1, 4);
+        builder.add(secondOption.getFieldComponent(), 4, 0, 1, 4);
+        builder.addEditor(valueArea, 6, 1, 2, 1);
 
         return builder.getContainer();
     }

@@ -3,14 +3,14 @@ package talvatra;
 /**
  * The workspace of a project window: its messages, command queue, working-copy state and project.
  */
-public interface ModelSource extends Callback, ContextProvider3, RevisionedItem {
+public interface ModelSource extends Callback, ContextProvider3, RevisionedItem, ModelSource2, Project {
     ActionSource getSettings();
 
     CommandQueueController getRepository2();
 
     WorkingCopyState getQueryGroup();
 
-    ClientContext getClient();
+    Context getClient();
 
     Monitor getProject();
 
@@ -18,7 +18,7 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem 
 
     AppSettings getSelection2();
 
-    Access getModel2();
+    Access getModel();
 
     Handler3 getRevision();
 

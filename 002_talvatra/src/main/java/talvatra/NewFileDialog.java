@@ -97,7 +97,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     protected abstract CommandHandler createPreview(Fetcher node, String name);
 
     /**
-     * Loads the tree, selects the location's node and fills in its name.
+     * Loads the tree, selects the directory given by the location's path and fills in its name.
      */
     protected final void restoreState(WorkingCopyState root, Node location) {
         treePanel.setRoot(root.getNode(), new ChildNodeProvider());

@@ -66,7 +66,7 @@ final class NodeEditorPanel extends PanelFactory {
     }
 
     /**
-     * A cancelled password store is rethrown as an ItemException on the user name field.
+     * Port validation errors are rethrown as an InputException carrying the panel title.
      */
     public void applyLocation(final HttpLocation location) throws ItemException {
         location.setUsername(panel.requireUserName());

@@ -225,7 +225,8 @@ final class NodeSelectionPane extends AbstractPanel
     }
 
     /**
-     * The page hooks route crosswise: restore to deactivate, save to activate, load to refresh.
+     * Event handlers route by name: refresh to deactivate, deactivate to activate, activate to
+     * refresh.
      */
     public void restore( final ItemPage event )
     {

@@ -117,7 +117,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
    * fails.
    */
   public void save(ItemPage page) {
-    SettingsStore store = this.settings.getModel14();
+    ConfigWriter store = this.settings.getSettingsStore();
     // The mode is stored only while the selection is valid; otherwise the stored mode stays as it
     // was.
     if (this.selection.isValid()) {
@@ -125,14 +125,14 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     }
     // Null or disabled boxes keep the stored value, so options hidden by license or state are not
     // overwritten.
-    store.setSaveCheck(isCheckedOr(this.saveCheck, store.getSaveCheck()));
-    store.setIgnoreCheck(isCheckedOr(this.ignoreCheck, store.getIgnoreCheck()));
-    store.setNotifyCheck(isCheckedOr(this.notifyCheck, store.getNotifyCheck()));
-    store.setUpdateCheck(isCheckedOr(this.updateCheck, store.getUpdateCheck()));
-    store.setCleanupCheck(isCheckedOr(this.cleanupCheck, store.getCleanupCheck()));
+    store.setActive(isCheckedOr(this.saveCheck, store.isActive()));
+    store.setCommandEnabled(isCheckedOr(this.ignoreCheck, store.isCommandEnabled()));
+    store.setVisible(isCheckedOr(this.notifyCheck, store.isVisible()));
+    store.setSelectedState(isCheckedOr(this.updateCheck, store.isSelectedState()));
+    store.setSelectable(isCheckedOr(this.cleanupCheck, store.isSelectable()));
     // Lock and merge are stored together in one call.
-    store.setLockAndMerge(isCheckedOr(this.lockCheck, store.getLockCheck()),
-        isCheckedOr(this.mergeCheck, store.getMergeCheck()));
+    store.setFlags(isCheckedOr(this.lockCheck, store.isSaved()),
+        isCheckedOr(this.mergeCheck, store.isChanged()));
 
     final ChoiceMode mode = this.selection.getMode();
     // For the commit, a disabled save, ignore, cleanup or merge box counts as false; notify,
@@ -158,7 +158,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     final boolean merge = (this.mergeCheck != null)
         && this.mergeCheck.isEnabled() && this.mergeCheck.isSelected4();
 
-    ((CommitPanel) page).startCommit(mode, save, restrict, notify,
+    ((CommitPanel) page).commitSelection(mode, save, restrict, notify,
         update, cleanup, lock, merge);
   }
 
@@ -167,15 +167,15 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
 
   public void loadState(boolean notify, boolean update) {
     // Fills the controls from the store; notify and update are used only when autoSave is off.
-    final SettingsStore store = this.settings.getModel14();
+    final ConfigWriter store = this.settings.getSettingsStore();
 
     // column
     if (this.selection.isValid()) {
       // write values
       this.selection.setMode(store.getMode());
       // Remembered so syncIgnoreCheck can restore it after the box has been disabled and cleared.
-      this.savedIgnoreState = store.getIgnoreCheck();
-      setCheckedIfPresent(this.ignoreCheck, store.getIgnoreCheck());
+      this.savedIgnoreState = store.isCommandEnabled();
+      setCheckedIfPresent(this.ignoreCheck, store.isCommandEnabled());
     } else {
       // With no valid selection the mode is EMPTY2 and ignore is unchecked; savedIgnoreState is
       // left unchanged.
@@ -185,10 +185,10 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
 
     // options
     if (this.autoSave) {
-      setCheckedIfPresent(this.saveCheck, store.getSaveCheck());
-      setCheckedIfPresent(this.notifyCheck, store.getNotifyCheck());
-      setCheckedIfPresent(this.updateCheck, store.getUpdateCheck());
-      setCheckedIfPresent(this.cleanupCheck, store.getCleanupCheck());
+      setCheckedIfPresent(this.saveCheck, store.isActive());
+      setCheckedIfPresent(this.notifyCheck, store.isVisible());
+      setCheckedIfPresent(this.updateCheck, store.isSelectedState());
+      setCheckedIfPresent(this.cleanupCheck, store.isSelectable());
     } else {
       // options
       setCheckedIfPresent(this.saveCheck, false);
@@ -199,7 +199,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
       // restored.
       if (notify && update) {
         setChecked(this.cleanupCheck, true);
-        setCheckedIfPresent(this.cleanupCheck, store.getCleanupCheck());
+        setCheckedIfPresent(this.cleanupCheck, store.isSelectable());
       } else {
         // Otherwise cleanup is disabled and also unchecked, so save passes false for it.
         setChecked(this.cleanupCheck, false);
@@ -209,8 +209,8 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     }
 
     // lock and merge
-    setCheckedIfPresent(this.lockCheck, store.getLockCheck());
-    setCheckedIfPresent(this.mergeCheck, store.getMergeCheck());
+    setCheckedIfPresent(this.lockCheck, store.isSaved());
+    setCheckedIfPresent(this.mergeCheck, store.isChanged());
   }
 
   // ---------------------------------
@@ -248,12 +248,12 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     final FormLayoutBuilder builder = new FormLayoutBuilder();
 
     // columns
-    builder.appendStartGap();
-    builder.appendStartGap();
+    builder.nextWideColumnIndex();
+    builder.nextWideColumnIndex();
 
-    builder.appendLabelColumn();
-    builder.appendFieldColumn();
-    builder.appendLabelColumn();
+    builder.nextColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextColumnIndex();
 
     // rows
     builder.nextRowIndex();
@@ -261,9 +261,9 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowFill();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.appendRowFill();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
@@ -279,23 +279,23 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     builder.add(this.selection.buildComponent(new FlatItemList()), 0, 0, 1, 5);
     // The check boxes start one cell further in than the selection component and are one cell
     // narrower.
-    builder.add(this.saveCheck.getComponent(), 2, 1, 1, 4, false, true, false, false);
-    builder.add(this.ignoreCheck.getComponent(), 4, 1, 1, 4, false, true, false,
+    builder.add(this.saveCheck.getFieldComponent(), 2, 1, 1, 4, false, true, false, false);
+    builder.add(this.ignoreCheck.getFieldComponent(), 4, 1, 1, 4, false, true, false,
         false);
-    builder.add(this.cleanupCheck.getComponent(), 6, 0, 1, 5, false, true, false,
+    builder.add(this.cleanupCheck.getFieldComponent(), 6, 0, 1, 5, false, true, false,
         false);
     builder.add(FormLabel.createLabel(CommitStrings.getSuggestToLabel()), 8, 0, 1, 5,
         false, true, false, false);
-    builder.add(this.notifyCheck.getComponent(), 10, 1, 1, 4, false, true, false,
+    builder.add(this.notifyCheck.getFieldComponent(), 10, 1, 1, 4, false, true, false,
         false);
-    builder.add(this.updateCheck.getComponent(), 12, 1, 1, 4, false, true, false,
+    builder.add(this.updateCheck.getFieldComponent(), 12, 1, 1, 4, false, true, false,
         false);
     // The merge box below is offset by one more cell and is one narrower again, nesting it under
     // lock.
-    builder.add(this.lockCheck.getComponent(), 14, 1, 1, 4, false, true, false, false);
+    builder.add(this.lockCheck.getFieldComponent(), 14, 1, 1, 4, false, true, false, false);
 
     // lock and merge
-    builder.add(this.mergeCheck.getComponent(), 16, 2, 1, 3, false, true, false,
+    builder.add(this.mergeCheck.getFieldComponent(), 16, 2, 1, 3, false, true, false,
         false);
 
     return builder.getContainer();
@@ -309,10 +309,10 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     final FormLayoutBuilder builder = new FormLayoutBuilder();
 
     // columns
-    builder.appendStartGap();
-    builder.appendGap();
-    builder.appendFieldColumn();
-    builder.appendLabelColumn();
+    builder.nextWideColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextColumnIndex();
 
     // add column and separators
     builder.nextRowIndex();

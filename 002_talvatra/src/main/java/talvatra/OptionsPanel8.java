@@ -26,7 +26,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         this.fileSource = new TreeSelectionContext(defaultValues);
         this.fileTable = new RevisionPicker(true, this.fileSource, defaultValues, selection, parent);
         // recursiveToggle holds the stop-on-copy choice and unchangedToggle holds the
-        // include-merged-revisions choice, as onShow and buildResult show.
+        // include-merged-revisions choice, as loadSettings and buildResult show.
         this.recursiveToggle = new CheckBox(LogOptionTexts.getStopOnCopyLabel());
         this.unchangedToggle = new CheckBox(LogOptionTexts.getMergedLabel());
         this.filterModel = createPanelModel(this.options);
@@ -36,11 +36,11 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         this.tabbedPane.add(LogOptionTexts.getConfigurationLabel(), this.createFilesPanel());
         this.tabbedPane.add(LogOptionTexts.getAdvancedLabel(), this.createOptionsPanel());
 
-        // When advanced is false, the head toggle stays disabled. onShow then forces it off
+        // When advanced is false, the head toggle stays disabled. loadSettings then forces it off
         // and buildResult does not store it back.
         this.optionToggle.setEnabledState(advanced);
         this.setTitle(LogOptionTexts.getLogLabel());
-        // Fills the range picker with default settings before initialize; onShow later
+        // Fills the range picker with default settings before initialize; loadSettings later
         // replaces them with the stored start settings.
         this.fileTable.applySettings(new LogRangeSettings(), null);
         this.initialize();
@@ -103,7 +103,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
             boolean stopOnCopy = this.recursiveToggle.isSelected4();
             boolean includeMergedRevisions = this.unchangedToggle.isSelected4();
             CacheMode useCache = (CacheMode) this.filterModel.getValue();
-            // Reported even when the toggle is disabled; in that case onShow has forced it
+            // Reported even when the toggle is disabled; in that case loadSettings has forced it
             // to false.
             boolean logHeadOnly = this.optionToggle.isSelected4();
             settings.setStopOnCopy(stopOnCopy);

@@ -8,8 +8,8 @@ public final class PairOperationHandler extends ConditionalAction {
      * A selection qualifies when every item has a versioned status or is unversioned.
      */
     private static final Set requiredCapabilities =
-        FileStatus.withAll(FileStatus.VERSIONED_STATUSES,
-                                    new FileStatus[] {FileStatus.UNVERSIONED});
+        WorkingCopyStatus2.withAll(WorkingCopyStatus2.VERSIONED_STATUSES,
+                                    new WorkingCopyStatus2[] {WorkingCopyStatus2.UNVERSIONED});
     private final ProjectContext provider;
     private final ContextProvider resolver;
     private final Cache factory;
@@ -54,10 +54,9 @@ public final class PairOperationHandler extends ConditionalAction {
         ModelSource workspace = cx.getWorkspace();
         FileCompareAction action =
             new FileCompareAction(item1, item2, factory, resolver, workspace, workspace,
-                                  provider.getSelection().getFirst(),
-                                  workspace.getSettings(), provider.getWorkingCopy());
-        ActionTask task = ActionTask.newInstance(action, workspace.getEnvironment(), workspace.getExecutor(),
-                                                 workspace.getSettings());
-        workspace.getScheduler().add(task);
+                                  provider.getSelection().getSession(),
+                                  workspace.getSettings(), ScreenFitDialog.create(provider.getSelection().getProject()));
+        ActionTask task = ActionTask.create(workspace, action);
+        workspace.getRepository2().addSimpleCommand(task);
     }
 }

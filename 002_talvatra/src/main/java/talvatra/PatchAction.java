@@ -21,7 +21,7 @@ public final class PatchAction extends ConditionalAction {
     }
 
     protected boolean matches(SelectionState2 o, Event jl) {
-        return jl.isConflicted(true) || o.isGroupA();
+        return jl.isSingleSelectable(true) || o.isGroupA();
     }
 
     protected void processWithChange(ViewContext cx, SelectionState2 o) {
@@ -34,11 +34,11 @@ public final class PatchAction extends ConditionalAction {
         this.patchPage.setReverse(false);
 
         final ModelSource handler = cx.getWorkspace();
-        if (!MessageDialogs.confirmPage(this.patchPage, handler.getSettings())) {
+        if (!MessageDialogs.showDialog(this.patchPage, handler.getSettings())) {
             return;
         }
 
-        Operations.run(handler, new PatchCreator(EntryUtil.toPaths(o.getItems()), this.patchPage.getPatchFile(),
+        Operations.execute(handler, new PatchCreator(EntryUtil.collectPaths(o.getItems()), this.patchPage.getPatchFile(),
                 this.patchPage.getDiffOptions()), createTitle());
     }
 
@@ -50,12 +50,12 @@ public final class PatchAction extends ConditionalAction {
         this.patchPage.setReverse(true);
 
         final ModelSource handler = cx.getWorkspace();
-        if (!MessageDialogs.confirmPage(this.patchPage, handler.getSettings())) {
+        if (!MessageDialogs.showDialog(this.patchPage, handler.getSettings())) {
             return;
         }
 
-        final Fetcher path = jl.getEntry();
-        Operations.run(handler, new ApplyPatchCommand(path.getPath(), this.patchPage.getTargetOptions(),
+        final Fetcher path = jl.getSingleSelection();
+        Operations.execute(handler, new LocalPatchTask(path.getSource2(), this.patchPage.getTargetOptions(),
                 this.patchPage.getPatchFile(), this.patchPage.getDiffOptions()), createTitle());
     }
 
@@ -63,6 +63,6 @@ public final class PatchAction extends ConditionalAction {
      * Both paths use the same "Create Patch" title.
      */
     private static ContextMenuProvider createTitle() {
-        return CommandSpec.create("Create Patch");
+        return CommandSpec.named("Create Patch");
     }
 }

@@ -39,7 +39,7 @@ final class PatchPage extends FileTrackingPanel {
     }
 
     /**
-     * Throws when no file is chosen or when FileLinkUtil.exists(file, true) returns true.
+     * Throws when no file is chosen or when FileValidator.exists(file, true) returns true.
      */
     @Override
     protected void doWork() throws ItemException {

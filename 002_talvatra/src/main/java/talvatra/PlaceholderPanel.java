@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Adds nothing to ProcessingException.
+ * Adds nothing to BasePanel.
  */
 public class PlaceholderPanel extends ProcessingException {
 }

@@ -25,7 +25,7 @@ public final class ProfileImporter {
         final File dir = SVNWCUtil.getDefaultConfigurationDirectory();
 
         // Offered only when no repository settings file exists yet and the Subversion
-        // configuration directory is present.
+        // configuration directory is present or can be created.
         if (!RepositoryProfiles.REPOSITORIES_FILE.exists() && FileLinkUtil.isNonLinkDirectory(dir, true)) {
             if (!MessageDialogs.confirm(ImportStrings.getTitle(), ImportStrings.getPromptMessage(),
                     ImportStrings.getDetailMessage(), ImportStrings.getImportLabel(), false, parent)) {

@@ -147,7 +147,7 @@ public final class ProfileRegistry {
 
         toOptions.setFile(fromOptions.getFile());
         final Callback3 fromPassword = fromOptions.getCallback();
-        // The certificate password is copied only when the source holds it, regardless of
+        // The key passphrase is copied only when the source marks it stored, regardless of
         // copyCredentials.
         if (fromPassword.canRetry()) {
             copySecret(toOptions.getCallback(), fromPassword);

@@ -15,7 +15,8 @@ public final class ProfileSelector extends ModeSelector {
   }
 
   protected void refreshEnabled() {
-    // The combo needs an enabled selector, a profile selected and more than one entry to choose from.
+    // Remove needs an editable selector, a profile selected and more than one entry, so the last
+    // entry can't be removed.
     boolean enabled = isEnabled() &&
       getSelectedProfile() != null &&
       getItemCount() > 1;

@@ -18,20 +18,20 @@ final class ProjectDialog
    */
   public static String editProject(final Monitor project, boolean multi, final ActionSource applicationController) {
     final ProjectDialog dlg = new ProjectDialog(multi, applicationController);
-    dlg.nameField.setText(project.getName());
-    dlg.rootPathChooser.setLines(project.getRootPaths());
+    dlg.nameField.setText2(project.getRootPath());
+    dlg.rootPathChooser.setFile(project.getRoot());
 
     if (!MessageDialogs.showDialog(dlg, applicationController)) {
       return null;
     }
 
-    project.setName(dlg.nameField.getText());
+    project.setName(dlg.nameField.getText3());
     // In multi mode the root path field is read-only, so the root path is only written back for a
     // single project.
     if (!multi) {
-      project.setRootPath(dlg.rootPathChooser.getFile());
+      project.setRoot(dlg.rootPathChooser.getFile());
     }
-    return dlg.nameField.getText();
+    return dlg.nameField.getText3();
   }
 
   private ProjectDialog(boolean multiBinding, final ActionSource context) {
@@ -44,9 +44,9 @@ final class ProjectDialog
     field.setColumnCount(30);
     rootPathChooser = new MultiLineTextPanel(field, true, context);
     // Several projects share no single root path, so editing it is disabled in multi mode.
-    rootPathChooser.setEditable(!multiBinding);
+    rootPathChooser.setEnabledState(!multiBinding);
 
-    setDialogTitle("Edit Project");
+    setTitle("Edit Project");
     initialize();
   }
 
@@ -54,12 +54,12 @@ final class ProjectDialog
    * The root path is only checked while its chooser is active; an empty or non-directory path is
    * rejected.
    */
-  protected void validateInput()
+  protected void doWork()
     throws ItemException {
-    if (nameField.getValue() == null) {
+    if (nameField.getNonEmptyText() == null) {
       throw new ItemException(nameField, "Please enter the project name.");
     }
-    if (rootPathChooser.isActive()) {
+    if (rootPathChooser.isEnabled()) {
       File file = rootPathChooser.getFile();
       if (file == null || !PathValidator.isValidDirectory(file, true)) {
         // The error is attached to the name field even though it concerns the root path.
@@ -74,16 +74,16 @@ final class ProjectDialog
     assigner.addEditor(rootPathChooser);
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.applyDefaults();
-    builder.addGap();
-    builder.addSeparator();
-    builder.addRow();
-    builder.addSpace();
-    builder.addRow();
-    builder.add(nameField, 0, 0);
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.addEditor(nameField, 0, 0);
     // The separator and space rows lie between these two, which is why the path chooser sits in
     // row 2.
-    builder.add(rootPathChooser, 2, 0);
+    builder.addEditor(rootPathChooser, 2, 0);
 
     return builder.getContainer();
   }

@@ -43,33 +43,33 @@ final class ProjectInfoPanel extends AbstractPanel {
 
     private JComponent buildPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.useDefaultColumns();
-        builder.useDefaultRows();
-        builder.useDefaultGaps();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextMinorColumnIndex();
 
-        builder.nextRow();
-        builder.setColumnGap(10);
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.nextResizeColumnIndex();
 
-        builder.nextRow();
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
-        builder.nextRow();
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
-        builder.nextRow();
-        builder.addGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
-        builder.nextRow();
+        builder.nextRowIndex();
         // The review message is added with arguments 0, 0, 1, 3.
         builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getReviewMessage(), IconSet.getSystemFont(), 400),
                 0, 0, 1, 3);
 
         // The labels sit at the even indexes 2 to 8, between the gap rows added above.
-        builder.add(pathField, 2, 0);
-        builder.add(nameField, 4, 0);
-        builder.add(repoField, 6, 0);
-        builder.add(projectField, 8, 0);
+        builder.addEditor(pathField, 2, 0);
+        builder.addEditor(nameField, 4, 0);
+        builder.addEditor(repoField, 6, 0);
+        builder.addEditor(projectField, 8, 0);
 
-        return builder.build();
+        return builder.getContainer();
     }
 }

@@ -49,54 +49,54 @@ public final class ProjectList extends ButtonPanelBase {
         DoubleClickListener2.install(tree, getOkAction());
         tree.addFocusListener(new FocusGainedHandler(this));
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addButton(firstOption);
-        componentGroup.addButton(secondOption);
-        componentGroup.addButton(thirdOption);
-        componentGroup.addButton(fourthOption);
+        componentGroup.addEditor(firstOption);
+        componentGroup.addEditor(secondOption);
+        componentGroup.addEditor(thirdOption);
+        componentGroup.addEditor(fourthOption);
         componentGroup.finish();
-        final ContextMenuView view = treeModel.createView();
+        final TreeScrollPane view = treeModel.createView();
         // The tree view has a fixed size of 420 by 200 pixels.
         SwingUtils.setFixedSize(view, new Dimension(420, 200));
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startGrid();
-        builder.addSeparator();
-        builder.addGap();
-        builder.nextRow();
-        builder.addGap();
-        builder.nextRow();
-        builder.addGap();
-        builder.nextRow();
-        builder.addGap();
-        builder.nextRow();
-        builder.addGap();
-        builder.nextRow();
-        builder.finishLayout();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextResizeRowIndex();
         builder.add(ImageFactory.createLabel(WelcomeMessages.getQuestionText(), IconSet.getEmphasizedSystemFont()), 0, 0, 1, 2);
-        builder.add(firstOption.createComponent(), 2, 0, 1, 2, true, true, true, false);
-        builder.add(secondOption.createComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.add(thirdOption.createComponent(), 6, 0, 1, 2, true, true, true, false);
-        builder.add(fourthOption.createComponent(), 8, 0, 1, 2, true, true, true, false);
+        builder.add(firstOption.getFieldComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.add(secondOption.getFieldComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.add(thirdOption.getFieldComponent(), 6, 0, 1, 2, true, true, true, false);
+        builder.add(fourthOption.getFieldComponent(), 8, 0, 1, 2, true, true, true, false);
         builder.add(view, 10, 1);
         return builder.getContainer();
     }
 
-    protected void updateState() {
-        super.updateState();
+    protected void onShow() {
+        super.onShow();
         final ItemGroup2 itemGroup = source.getGroup();
         treeModel.setRoot(itemGroup);
         // With no targets the fourth option has nothing to pick. The first option is preselected
         // and the fourth option and the tree are disabled. Otherwise the fourth option is
         // preselected, the current target is selected if there is one, and the tree gets focus.
         if (ChangeUtil.listAllTargets((ChangeRequest)itemGroup).isEmpty()) {
-            firstOption.select();
-            fourthOption.setEnabled(false);
+            firstOption.refresh2();
+            fourthOption.setEnabledState(false);
             treeModel.getTree().setEnabled(false);
             // The OK state depends on the option and tree selection just set, so it is recomputed
             // last.
             updateButtonState();
         } else {
-            fourthOption.select();
-            fourthOption.setEnabled(true);
+            fourthOption.refresh2();
+            fourthOption.setEnabledState(true);
             treeModel.getTree().setEnabled(true);
             final Monitor target = source.getLastProject();
             if (target != null) {
@@ -111,18 +111,18 @@ public final class ProjectList extends ButtonPanelBase {
      * Returns an empty list unless the fourth option is selected.
      */
     public List getSelectedItems() {
-        if (!fourthOption.isSelected()) {
+        if (!fourthOption.isSelected2()) {
             return Collections.emptyList();
         }
         return treeModel.collectItems(true);
     }
 
     public boolean isFirstOptionSelected() {
-        return firstOption.isSelected();
+        return firstOption.isSelected2();
     }
 
     public boolean isSecondOptionSelected() {
-        return secondOption.isSelected();
+        return secondOption.isSelected2();
     }
 
     private void updateButtonState() {
@@ -134,7 +134,7 @@ public final class ProjectList extends ButtonPanelBase {
      * tree item.
      */
     private boolean canEnableButton() {
-        return !fourthOption.isSelected() || treeModel.collectItems(true).size() > 0;
+        return !fourthOption.isSelected2() || treeModel.collectItems(true).size() > 0;
     }
 
     /**

@@ -34,7 +34,7 @@ final class ProjectNamePage extends AbstractPanel
      */
     public void validate() throws ItemException
     {
-        String text = nameField.getText();
+        String text = nameField.getNonEmptyText();
 
         if (text == null)
         {
@@ -47,7 +47,7 @@ final class ProjectNamePage extends AbstractPanel
     public void restore(ItemPage window)
     {
         // The window must be an Author3, or the cast throws ClassCastException.
-        Author3 dialogWindow = (Author3)window;
+        ChangeResolver dialogWindow = (ChangeResolver)window;
         dialogWindow.checkConnection(flagBox.isSelected4());
     }
 
@@ -60,7 +60,7 @@ final class ProjectNamePage extends AbstractPanel
     public void initialize(File projectRoot, Monitor creator)
     {
         // The suggested name is the last element of the root folder's path.
-        nameField.setText(projectRoot.getName());
+        nameField.setText2(projectRoot.getName());
         this.creator = creator;
     }
 
@@ -68,24 +68,24 @@ final class ProjectNamePage extends AbstractPanel
     {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(nameField);
-        group.addButton(flagBox);
+        group.addEditor(flagBox);
         group.finish();
 
         // Rows: 0 holds the intro text, 1 is a gap of 10, 2 holds the name field, 3 is a gap, and
         // 4 holds the checkbox.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addFillColumn();
-        builder.addGapColumn();
-        builder.addPreferredColumn();
-        builder.addPreferredRow();
-        builder.addGap(10);
-        builder.addPreferredRow();
-        builder.addGapRow();
-        builder.addPreferredRow();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.rowAt(10);
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(ImageFactory.createWrappedText("Enter the name of the new project.", IconSet.getSystemFont(), 400),
                        0, 0, 1, 3);
-        builder.add(nameField, 2, 0);
-        builder.add(flagBox, 4, 0);
+        builder.addEditor(nameField, 2, 0);
+        builder.addEditor(flagBox, 4, 0);
 
         return builder.getContainer();
     }

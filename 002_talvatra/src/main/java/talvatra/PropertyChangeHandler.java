@@ -7,7 +7,7 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
   private final RevisionPanelController frame;
   private AnnotationPanel eolCalculator;
 
-  public static PropertyChangeHandler create(ChangeDispatcher change, RevisionPanelController frame, MergeInfo mergeInfo, Cache2 cache, Options options) {
+  public static PropertyChangeHandler create(TreeSelectionProvider change, RevisionPanelController frame, MergeInfo mergeInfo, Cache2 cache, Options options) {
     // Returns null without a valid license, so callers must accept a missing handler.
     if (!License.getCurrent().isValid()) {
       return null;
@@ -15,7 +15,7 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
     return new PropertyChangeHandler(change, frame, cache, mergeInfo, options);
   }
 
-  private PropertyChangeHandler(ChangeDispatcher change, RevisionPanelController frame, Cache2 cache, MergeInfo mergeInfo,
+  private PropertyChangeHandler(TreeSelectionProvider change, RevisionPanelController frame, Cache2 cache, MergeInfo mergeInfo,
                                 Options options) {
     super(change);
     this.frame = frame;
@@ -23,28 +23,28 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
     config = (MergeInfo)Guard.requireNonNull(mergeInfo);
     notifier = (Options)Guard.requireNonNull(options);
 
-    setFilter(Filter.defaultFilter());
-    change.register(this);
+    setIcon(Filter.getAnnotateIcon());
+    change.runCommand(this);
   }
 
-  protected boolean isApplicable(ChangeDispatcher change) {
-    return change.getTarget() != null;
+  protected boolean isApplicable(TreeSelectionProvider change) {
+    return change.getSelectedNode() != null;
   }
 
-  protected void handleChange(ChangeDispatcher change) {
-    if (!(change.getItem() instanceof RevisionEntry)) {
+  protected void handleChange(TreeSelectionProvider change) {
+    if (!(change.getSelectedNode() instanceof ResourceNode)) {
       return;
     }
 
-    RevisionEntry entry = (RevisionEntry)change.getItem();
+    ResourceNode entry = (ResourceNode)change.getSelectedNode();
     ActionSource actionSource = frame.getActionSource();
 
     // The panel is created on first use and reused, so earlier inputs remain on the next open.
     if (eolCalculator == null) {
-      eolCalculator = new AnnotationPanel(editor, frame.getContext().buildFor(frame), frame, actionSource);
+      eolCalculator = new AnnotationPanel(editor, frame.getWorkspace().createPanel(frame), frame, actionSource);
     }
 
-    Handler3 url = entry.getUrl();
+    Handler3 url = entry.resolveRevision();
     eolCalculator.setUrl(url);
 
     if (!MessageDialogs.showDialog(eolCalculator, actionSource)) {
@@ -61,16 +61,16 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
       return;
     }
 
-    RepositoryPoolFactory pool = frame.getRepositoryPool();
-    AnnotateService service = AnnotateService.create(config, editor, frame.getContext().buildFor(frame), notifier);
-    frame.schedule(new AnnotateJob(TargetSpec.create(url, frame.getTargetContext()), annotations, tracking, primary, pool, null, service, actionSource));
+    RepositoryPoolFactory pool = frame.getDataSource();
+    AnnotateService service = AnnotateService.createDetached(config, editor, frame.getWorkspace().createPanel(frame), notifier);
+    frame.onItemSelected(new AnnotateJob(PegRevision.of(url, frame.getRevision()), annotations, tracking, primary, pool, null, service, actionSource));
   }
 
-  protected void handleEvent(ChangeBase change) {
-    handleChange((ChangeDispatcher)change);
+  protected void perform(ChangeBase change) {
+    handleChange((TreeSelectionProvider)change);
   }
 
-  protected boolean accepts(ChangeBase change) {
-    return isApplicable((ChangeDispatcher)change);
+  protected boolean isEnabledFor(ChangeBase change) {
+    return isApplicable((TreeSelectionProvider)change);
   }
 }

@@ -25,7 +25,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        loginPanel.addComponents(group);
+        loginPanel.registerItems(group);
         group.finish();
 
         final FlatItemList helpGroup = new FlatItemList();
@@ -33,25 +33,25 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
         // The order of spacers and fillers defines the slots that the components below use at
         // positions 0, 2 and 4.
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addGroup(0, helpGroup);
-        builder.nextRow();
-        builder.startBlock();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
+        builder.columnAt(0, helpGroup);
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.addComponent(ImageFactory.createWrappedText("Enter user name and password for accessing the proxy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+        builder.add(ImageFactory.createWrappedText("Enter user name and password for accessing the proxy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-        builder.addComponent(proxyLabel, 2, 0);
-        builder.addComponent(loginPanel.buildComponent(helpGroup), 4, 0, 1, 3);
+        builder.addEditor(proxyLabel, 2, 0);
+        builder.add(loginPanel.createPanel(helpGroup), 4, 0, 1, 3);
 
         return builder.getContainer();
     }
 
-    protected void resetPanel() {
-        super.resetPanel();
+    protected void onShow() {
+        super.onShow();
 
         // Runs after the base reset so that focus ends up on an empty field.
         loginPanel.focusEmptyField();
@@ -61,11 +61,11 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
         // Shows host and port joined by a colon; for example, host "proxy" and port 8080 give
         // "proxy:8080".
         proxyLabel.setText(connectionSettings.getHost() + ":" + connectionSettings.getPort());
-        loginPanel.setCredentials(connectionSettings.getUser(), connectionSettings.getPassword());
+        loginPanel.apply(connectionSettings.getUser(), connectionSettings.getPassword());
     }
 
     public void saveSettings(ConnectionSettings connectionSettings) throws PasswordAccessCancelledException {
         connectionSettings.setUser(loginPanel.getUserName());
-        loginPanel.setPassword(connectionSettings.getPassword());
+        loginPanel.storeTo(connectionSettings.getPassword());
     }
 }

@@ -27,32 +27,32 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     // The pattern option starts selected.
     secondRadio.refresh2();
 
-    initLayout();
+    initialize();
   }
 
   @Override
   protected JComponent createPanel() {
     MnemonicAssigner group = MnemonicAssigner.create();
-    group.addButton(firstRadio);
-    group.addButton(secondRadio);
+    group.addEditor(firstRadio);
+    group.addEditor(secondRadio);
     group.finish();
 
     FormLayoutBuilder lazyBuilder = new FormLayoutBuilder();
-    lazyBuilder.appendColumn();
-    lazyBuilder.appendGrowingColumn();
+    lazyBuilder.nextColumnIndex();
+    lazyBuilder.nextMinorColumnIndex();
 
-    lazyBuilder.appendRow();
-    lazyBuilder.appendRowGap();
+    lazyBuilder.nextRowIndex();
+    lazyBuilder.nextRelatedRowIndex();
 
-    lazyBuilder.appendColumnGap();
-    lazyBuilder.appendRowGap();
+    lazyBuilder.nextResizeColumnIndex();
+    lazyBuilder.nextRowIndex();
 
-    lazyBuilder.add(firstRadio, 0, 0);
+    lazyBuilder.addEditor(firstRadio, 0, 0);
 
     // Column 2 follows the column gap appended after the first row, so the radios sit in separate
     // layout cells.
-    lazyBuilder.add(secondRadio.getComponent(), 2, 0);
-    lazyBuilder.add(textField.getComponent(), 2, 2);
+    lazyBuilder.add(secondRadio.getFieldComponent(), 2, 0);
+    lazyBuilder.add(textField.getFieldComponent(), 2, 2);
     return lazyBuilder.getContainer();
   }
 
@@ -66,13 +66,13 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     }
   }
 
-  public void onSelectionChanged(ChangeEvent2 changeEvent2) {
+  public void onTargetChanged(ChangeEvent2 changeEvent2) {
     // The event is compared by identity with the radio that raised it; only a selected radio
     // changes the field's state.
     if (changeEvent2 == firstRadio && firstRadio.isSelected2()) {
-      textField.setEnabled(false);
+      textField.setEnabledState(false);
     } else if (changeEvent2 == secondRadio && secondRadio.isSelected2()) {
-      textField.setEnabled(true);
+      textField.setEnabledState(true);
       textField.show(true);
     }
   }
@@ -80,17 +80,17 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
   public String getText() {
     // Null means the explicit option is chosen; otherwise the typed pattern is returned, which may
     // be empty.
-    return secondRadio.isSelected2() ? textField.getText() : null;
+    return secondRadio.isSelected2() ? textField.getText3() : null;
   }
 
   public void setText(String value) {
     // A non-null value switches to the pattern option; null switches to the explicit option.
     if (value != null) {
-      textField.setText(value);
-      onSelectionChanged(secondRadio);
+      textField.setText2(value);
+      onTargetChanged(secondRadio);
     } else {
       firstRadio.refresh2();
-      onSelectionChanged(firstRadio);
+      onTargetChanged(firstRadio);
     }
   }
 }

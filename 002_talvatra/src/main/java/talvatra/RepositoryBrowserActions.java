@@ -126,7 +126,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         Guard.requireNonNull(treeCtrl);
         // One selection provider is shared by all selection-dependent actions. setActive forwards
         // to it.
-        this.repository = treeCtrl.getTreePanel().getSelectionProvider();
+        this.repository = treeCtrl.getTreeModel().getTreeModel();
 
         // One adapter serves all modifying and query actions, so they act on the same repository
         // state.
@@ -142,7 +142,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         addResult(REFRESH, new RefreshAction(repository, treeCtrl));
 
         addResult(CREATE_DIRECTORY, new RevisionCacheUpdater(repository, treeCtrl, repositoryContext));
-        addResult(REMOVE, new CommitSelectionHandler(repository, treeCtrl, repositoryContext));
+        addResult(REMOVE, new RepositoryDeleteAction(repository, treeCtrl, repositoryContext));
         addResult(OPEN_FILE, new CopyOperationHandler(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
         addResult(LOG, RevisionDiffFactory.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
         addResult(REVISION_GRAPH, RevisionGraphActionFactory.create(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));

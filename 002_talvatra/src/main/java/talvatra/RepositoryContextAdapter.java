@@ -16,11 +16,11 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public CheckoutDirectories getSettings2() {
-        return viewContext.getTreeModel().getSettings2().getCheckout();
+        return viewContext.getTreeModel().getAction().getCheckout();
     }
 
     public ViewUnchangedFilesSetting getService() {
-        return viewContext.getTreeModel().getSettings2().getChangeReport();
+        return viewContext.getTreeModel().getAction().getChangeReport();
     }
 
     public ItemChangeListener2 getWorkingCopyContext() {
@@ -28,23 +28,23 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public ClientFactory getClientFactory() {
-        return viewContext.getTreeModel().getCache();
+        return viewContext.getTreeModel().getGlobalTextComponentSettings();
     }
 
     public CompareEditorSettings getCompareEditorSettings() {
-        return viewContext.getTreeModel().getEditorSettings();
+        return viewContext.getTreeModel().getDefaultViewSettings();
     }
 
     public SimpleHandler getFileCompareSettings() {
-        return viewContext.getTreeModel().getSettings2().getFileCompareSettings();
+        return viewContext.getTreeModel().getAction().getFileCompareSettings();
     }
 
     public LogSettings getRepositoryModelLog() {
-        return viewContext.getTreeModel().getSettings2().getRepositoryLog();
+        return viewContext.getTreeModel().getAction().getRepositoryLog();
     }
 
     public SessionData getRepository() {
-        return viewContext.getTreeModel().getSettings2().getRepositoryAnnotate();
+        return viewContext.getTreeModel().getAction().getRepositoryAnnotate();
     }
 
     public RowConverter getRowConverter() {
@@ -53,7 +53,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public EditorSettings getEditorSettings() {
-        return viewContext.getTreeModel().getSettings2().getOpen();
+        return viewContext.getTreeModel().getAction().getOpen();
     }
 
     public NamedListSource getExcludeRule() {
@@ -76,7 +76,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public ScanSettings getTarget() {
-        return viewContext.getTreeModel().getSettings2().getRefresh();
+        return viewContext.getTreeModel().getAction().getRefresh();
     }
 
     public SessionFactory2 getSessionFactory() {
@@ -84,15 +84,15 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public DateTimeFormats getDateTimeFormats() {
-        return viewContext.getTreeModel().getStatusContext();
+        return viewContext.getTreeModel().getDateFormat();
     }
 
     public ActionSettings getActionSettings() {
-        return viewContext.getTreeModel().getSettings2();
+        return viewContext.getTreeModel().getAction();
     }
 
     public ViewSettings createPanel() {
-        return viewContext.getTreeModel().getViewSettings();
+        return viewContext.getTreeModel().getUiSettings();
     }
 
     public TextViewSettings getCommandRunner() {

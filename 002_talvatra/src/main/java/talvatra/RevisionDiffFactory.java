@@ -40,29 +40,29 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
    }
 
    private void addDiffEntry( ResourceNode entry ) {
-      Handler3 url = entry.getUrl();
+      Handler3 url = entry.resolveRevision();
       WorkingCopyOptions options = this.buildComparison( url );
       if ( options != null ) {
-         RepositoryPoolFactory poolFactory = this.context.getPoolFactory();
+         RepositoryPoolFactory poolFactory = this.context.getDataSource();
          BackgroundComparator job = new BackgroundComparator( options, true, null );
-         AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspaceHolder().getModel( this.context ), this.evaluator );
+         AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );
          // For a file, both revision arguments are the entry's fetched revision; the peg uses the
          // controller's current revision.
-         this.context.execute( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), entry.fetchRevision(), entry.fetchRevision(), options, annotator, job, poolFactory, this.context.getActionSource() ) );
+         this.context.onItemSelected( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), entry.fetchRevision(), entry.fetchRevision(), options, annotator, job, poolFactory, this.context.getActionSource() ) );
       }
 
    }
 
    private void addTreeEntry( TreeNode2 parent ) {
-      Handler3 url = parent.getUrl();
+      Handler3 url = parent.resolveRevision();
       WorkingCopyOptions options = this.buildComparison( url );
       if ( options != null ) {
-         RepositoryPoolFactory poolFactory = this.context.getPoolFactory();
+         RepositoryPoolFactory poolFactory = this.context.getDataSource();
          ActionSource delegate = this.context.getActionSource();
          BackgroundComparator job = new BackgroundComparator( options, false, null );
-         AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspaceHolder().getModel( this.context ), this.evaluator );
+         AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );
          // A folder passes its root URL in both positions instead.
-         this.context.execute( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), parent.getRootUrl(), parent.getRootUrl(), options, annotator, job, poolFactory, delegate ) );
+         this.context.onItemSelected( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), parent.getRootUrl(), parent.getRootUrl(), options, annotator, job, poolFactory, delegate ) );
       }
 
    }
@@ -72,7 +72,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
       // The options panel is built lazily once and reused for every comparison; only its source is
       // reset each time.
       if ( this.comparator == null ) {
-         this.comparator = new OptionsPanel8( this.settings, this.context.getWorkspaceHolder().getModel( this.context ), this.context, false, delegate );
+         this.comparator = new OptionsPanel8( this.settings, this.context.getWorkspace().createPanel( this.context ), this.context, false, delegate );
       }
 
       this.comparator.setSource( from );

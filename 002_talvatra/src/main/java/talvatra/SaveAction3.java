@@ -16,19 +16,19 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 	private final ActionSource errorOwner;
 	private final Object fileKey = new Object();
 	private final Object propertyKey = new Object();
-	private final SnapshotTracker fileModel;
-	private final SnapshotTracker propertyModel;
+	private final DocumentUndoTracker fileModel;
+	private final DocumentUndoTracker propertyModel;
 
-	public SaveAction3(ResourceVisitor paramDiffFileSink, ResourceVisitor paramDiffFileSink1, BooleanListener paramStatusListener, MergeEditors paramEditors, ActionSource paramActionSource) {
+	public SaveAction3(ResourceVisitor paramDiffFileSink, ResourceVisitor paramDiffFileSink1, BooleanListener paramStatusListener, MergeView paramEditors, ActionSource paramActionSource) {
 		this.fileSink = paramDiffFileSink;
 		this.propertySink = paramDiffFileSink1;
 		this.statusListener = paramStatusListener;
 		this.errorOwner = ((ActionSource) Guard.requireNonNull(paramActionSource));
-		this.fileModel = paramEditors.getLeftEditor().getUndoTracker();
+		this.fileModel = paramEditors.getLeftEditor().getCaretHandler();
 		// Listens on both documents so that enablement is refreshed when either one changes.
-		this.fileModel.getDocument().add(this);
-		this.propertyModel = paramEditors.getRightEditor().getUndoTracker();
-		this.propertyModel.getDocument().add(this);
+		this.fileModel.getTextComponent().addListener(this);
+		this.propertyModel = paramEditors.getRightEditor().getCaretHandler();
+		this.propertyModel.getTextComponent().addListener(this);
 		setName(SaveTexts.getSaveLabel());
 		setShortDescription(SaveTexts.getSaveDescription());
 		setIcon(CompareIcons2.getSaveIcon());
@@ -58,19 +58,19 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 	}
 
 	private boolean hasChanges() {
-		if (this.fileModel.isDirty(this.fileKey)) {
+		if (this.fileModel.hasChanged(this.fileKey)) {
 			return true;
 		}
 
-		return this.propertyModel.isDirty(this.propertyKey);
+		return this.propertyModel.hasChanged(this.propertyKey);
 	}
 
 	private boolean save(boolean paramBoolean1, boolean paramBoolean2) {
-		boolean bool1 = this.fileModel.isDirty(this.fileKey);
-		boolean bool2 = this.propertyModel.isDirty(this.propertyKey);
+		boolean bool1 = this.fileModel.hasChanged(this.fileKey);
+		boolean bool2 = this.propertyModel.hasChanged(this.propertyKey);
 		// Only dirty sides are preselected. The dialog may change the choice.
 		this.fileState.setSelected((paramBoolean1) && (bool1), (paramBoolean2) && (bool2));
-		if (!MessageDialogs.confirmSave(this.fileState, this.errorOwner)) {
+		if (!MessageDialogs.showDialog(this.fileState, this.errorOwner)) {
 			return false;
 		}
 
@@ -100,9 +100,9 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 	/**
 	 * Only IOException is caught. It is shown as a warning and reported as false.
 	 */
-	private boolean saveTo(ResourceVisitor paramDiffFileSink, SnapshotTracker paramSnapshotTracker) {
+	private boolean saveTo(ResourceVisitor paramDiffFileSink, DocumentUndoTracker paramSnapshotTracker) {
 		try {
-			paramDiffFileSink.visit(paramSnapshotTracker.getDocument().getSnapshot());
+			paramDiffFileSink.visit(paramSnapshotTracker.getTextComponent().getEditorDocument());
 			return true;
 		} catch (IOException localIOException) {
 			MessageDialogs.showWarningDialog(SaveTexts.getSaveButtonLabel(), SaveTexts.getSaveErrorMessage(localIOException), null, this.errorOwner);

@@ -7,7 +7,7 @@ final class SelectionAdapter extends BaseCellEditor {
 
 	final ObsoleteList owner;
 
-	private SelectionAdapter(ObsoleteList owner, SelectionAdapter parent) {
+	SelectionAdapter(ObsoleteList owner, SelectionAdapter parent) {
 		super(ListTexts.getTitle(), parent);
 		this.owner = owner;
 	}

@@ -4,37 +4,37 @@ import javax.swing.JComponent;
 
 final class SelectionPanel {
     private final FlatItemList items = new FlatItemList();
-    private final ActionButton table = ActionButton.create(ActionResources.getDefaults(), this.items);
+    private final ActionButton table = ActionButton.create(RefreshStrings.getAutoRefreshLabel(), this.items);
 
     public SelectionPanel() {
-        // The three fixed scan types are offered first; setSelectionSource then adds the
-        // configured type.
-        this.table.add(ScanType.FIRST);
-        this.table.add(ScanType.SECOND);
-        this.table.add(ScanType.THIRD);
+        // The three fixed activation types are offered; setSelectionSource then selects the
+        // configured one.
+        this.table.addNamed(FrameActivationType.NEVER);
+        this.table.addNamed(FrameActivationType.WITH_FILE_MONITOR);
+        this.table.addNamed(FrameActivationType.ALWAYS);
     }
 
     public void setSelectionSource(ScanSettings settings) {
-        this.table.add((Object) settings.getType());
+        this.table.setValue((Object) settings.getFrameActivationType());
     }
 
     public JComponent createComponent() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startLayout();
         builder.nextColumnIndex();
-        builder.nextRowIndex();
-        builder.add(0, this.items);
-        builder.endRow();
-        builder.add(this.table, 0, 0, 2, 1);
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.rowAt(0, this.items);
+        builder.nextResizeRowIndex();
+        builder.addEditor(this.table, 0, 0, 2, 1);
         return builder.getContainer();
     }
 
     public void applySelection(ScanSettings settings) {
-        // The cast assumes the selected entry is one of the ScanType values added above.
-        settings.setType((ScanType) this.table.getSelected());
+        // The cast assumes the selected entry is one of the FrameActivationType values added above.
+        settings.setFrameActivationType((FrameActivationType) this.table.getValue());
     }
 
     public void setData(MnemonicAssigner sink) {
-        this.table.setData(sink);
+        this.table.registerWith(sink);
     }
 }

@@ -4,9 +4,9 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class SelectionSyncListener implements ListSelectionListener {
-  final ChoiceListPanel owner;
+  final SearchResultList owner;
 
-  SelectionSyncListener(final ChoiceListPanel owner){
+  SelectionSyncListener(final SearchResultList owner){
     this.owner = owner;
   }
 
@@ -17,14 +17,14 @@ class SelectionSyncListener implements ListSelectionListener {
       return;
     }
 
-    final ChoiceItem selectedItem = (ChoiceItem) ChoiceListPanel.getList(owner).getSelectedValue();
+    final ScoredResult selectedItem = (ScoredResult) SearchResultList.getList(owner).getSelectedValue();
 
     // Cleared selections are not forwarded.
     if (selectedItem == null) {
       return;
     }
 
-    ChoiceListPanel.getTarget(owner).select(selectedItem.getValue());
+    SearchResultList.getModel(owner).navigate(selectedItem.getUrl());
 
   }
 }

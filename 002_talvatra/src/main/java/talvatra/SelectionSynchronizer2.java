@@ -5,9 +5,9 @@ import javax.swing.event.ListSelectionListener;
 
 public final class SelectionSynchronizer2 implements ListSelectionListener {
 
-    public static SelectionSynchronizer2 install(ListSource repoView,
-                                                 SecondarySource workbenchPanel, DualPaneView model,
-                                                 ItemProvider itemProvider, ItemConverter converter) {
+    public static SelectionSynchronizer2 install(FlagChange repoView,
+                                                 ItemListModel workbenchPanel, DualPaneView model,
+                                                 DocumentCache itemProvider, Transformer2 converter) {
 
         Guard.requireNonNull(repoView);
         Guard.requireNonNull(model);
@@ -17,19 +17,19 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
 
         // A change in either list triggers an update, but only the primary list's selection is
         // read.
-        repoView.getComponent().getSelectionModel()
+        repoView.getTable().getSelectionModel()
                 .addListSelectionListener(handler);
 
         if (workbenchPanel != null) {
-            workbenchPanel.getComponent().getSelectionModel()
+            workbenchPanel.getOwner().getSelectionModel()
                     .addListSelectionListener(handler);
         }
 
         return handler;
     }
 
-    private SelectionSynchronizer2(ListSource repoView, DualPaneView model,
-                                   ItemProvider itemProvider, ItemConverter converter) {
+    private SelectionSynchronizer2(FlagChange repoView, DualPaneView model,
+                                   DocumentCache itemProvider, Transformer2 converter) {
 
         Guard.requireNonNull(repoView);
         Guard.requireNonNull(model);
@@ -49,10 +49,10 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
         }
 
         final Object selected = Selections
-                .getSingleSelected(primaryList.getComponent());
+                .getSingleSelectedObject(primaryList.getTable());
         // Anything other than exactly one selected row clears the current selection.
         if (selected != null) {
-            setCurrentSelection(converter.convert(selected));
+            setCurrentSelection(converter.transform(selected));
         } else {
             setCurrentSelection(null);
         }
@@ -75,11 +75,11 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
                 view.reset();
             } else {
                 // If the item is already shown, it is repainted instead of scrolled to.
-                if (itemProvider.getItem(arcObject) == view.getModel()) {
+                if (itemProvider.getReport(arcObject) == view.getModel()) {
                     view.repaintAll();
                 } else {
                     Guard.requireNonNull(arcObject);
-                    view.scrollToCaret(itemProvider.getItem(arcObject));
+                    view.setModel(itemProvider.getReport(arcObject));
                 }
             }
         } finally {
@@ -92,10 +92,10 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
 
     private final EventDispatcher listeners = new EventDispatcher();
 
-    private final ListSource primaryList;
+    private final FlagChange primaryList;
     private final DualPaneView view;
-    private final ItemProvider itemProvider;
-    private final ItemConverter converter;
+    private final DocumentCache itemProvider;
+    private final Transformer2 converter;
 
     private Object currentSelection;
 }

@@ -42,9 +42,9 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     unknownDrives = createDriveTypeSelector("Unknown Drives");
     // The availability selector for the extra paths offers only context menu or disabled, not icon
     // overlays.
-    availability = BooleanPreference.createSelector("Availability");
-    availability.addItem(CONTEXT_MENU);
-    availability.addItem(DISABLED);
+    availability = ActionButton.create("Availability");
+    availability.addNamed(CONTEXT_MENU);
+    availability.addNamed(DISABLED);
     pathsField = MultiLineTextPanel.createWithDialog("Paths", settings);
   }
 
@@ -79,7 +79,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     shellSettings.setCustomPaths(paths);
   }
 
-  public JComponent createPanel() {
+  public JComponent getComponent() {
     // subpanel for further paths and their availability
     FormLayoutBuilder pathsBuilder = new FormLayoutBuilder();
     pathsBuilder.nextColumnIndex();
@@ -99,7 +99,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
             IconSet.getSystemFont(), textColumns
     ), 0, 0, 1, 3);
     // The path field covers rows 2 and 3, so it grows with the fill row.
-    pathsBuilder.addSpanning(pathsField, 2, 0, 2, 1);
+    pathsBuilder.addEditor(pathsField, 2, 0, 2, 1);
     pathsBuilder.add(FormLayoutBuilder.labeledEditorRow(availability), 5, 2);
 
     // build panel
@@ -122,7 +122,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.addLargeRowGap();
+    builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     builder.nextRowIndex();
 
     builder.add(ImageFactory.createWrappedText(
@@ -141,7 +141,7 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     return builder.getContainer();
   }
 
-  public String getPanelTitle() {
+  public String getTitle() {
     return "Shell Integration";
   }
 
@@ -162,11 +162,11 @@ public final class ShellIntegrationPanel implements ItemListener2 {
 
   private void selectDriveType(ActionButton selector, RefreshLevel option) {
     if (option == RefreshLevel.status) {
-      selector.setSelectedItem(ICON_OVERLAYS);
+      selector.setValue(ICON_OVERLAYS);
     } else if (option == RefreshLevel.commands) {
-      selector.setSelectedItem(CONTEXT_MENU);
+      selector.setValue(CONTEXT_MENU);
     } else if (option == RefreshLevel.none) {
-      selector.setSelectedItem(DISABLED);
+      selector.setValue(DISABLED);
     } else {
       // Any level other than status, commands or none is rejected.
       throw new UnexpectedStateException();
@@ -174,10 +174,10 @@ public final class ShellIntegrationPanel implements ItemListener2 {
   }
 
   private static ActionButton createDriveTypeSelector(String title) {
-    ActionButton result = BooleanPreference.createSelector(title);
-    result.addItem(ICON_OVERLAYS);
-    result.addItem(CONTEXT_MENU);
-    result.addItem(DISABLED);
+    ActionButton result = ActionButton.create(title);
+    result.addNamed(ICON_OVERLAYS);
+    result.addNamed(CONTEXT_MENU);
+    result.addNamed(DISABLED);
     return result;
   }
 }

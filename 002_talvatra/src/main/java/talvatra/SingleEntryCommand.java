@@ -53,7 +53,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
             cache.getClientFactory(),
             cache.getCompareEditorSettings(),
             cache.getEditorSettings(),
-            cache.getSettingsStore(),
+            cache.getWindowBounds(),
             service.getSession(),
             cache.getSessionFactory(),
             service.getOptions())

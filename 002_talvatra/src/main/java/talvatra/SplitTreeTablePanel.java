@@ -103,7 +103,7 @@ public final class SplitTreeTablePanel {
 	 * When the tree pane is open and a node is selected, the tree decides alone. The table is
 	 * consulted only otherwise.
 	 */
-	public SelectionTarget resolveTarget(boolean selectComponentsIfRemote) throws ItemException {
+	public LongCell resolveTarget(boolean selectComponentsIfRemote) throws ItemException {
 		// First check the tree
 		if (this.splitPane.isBranchesSelected()) {
 			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getRootListener());
@@ -115,7 +115,7 @@ public final class SplitTreeTablePanel {
 				ItemProvider item = treeNode.getItem();
 				// Unless components may be selected, only nodes with a source are accepted.
 				if (item != null && (selectComponentsIfRemote || treeNode.getSource() != null)) {
-					return item;
+					return (LongCell) item;
 				} else {
 					String message;
 					if (this.selectedState == BranchTagMode.BRANCHES_ONLY) {
@@ -130,7 +130,7 @@ public final class SplitTreeTablePanel {
 
 		// Then check the table
 		ResizableTable table = this.rootModel.getOwner();
-		SelectionTarget selection = (SelectionTarget) Selections.getSingleSelectedObject(table);
+		LongCell selection = (LongCell) Selections.getSingleSelectedObject(table);
 
 		// Which component receives the error depends on mode. Branches-only errors point at the
 		// tree.

@@ -13,11 +13,10 @@ import java.util.Map;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNStatus;
-import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 final class StateServerThread extends SafeThread
 {
-  private static final Logger2 LOG = LoggerFactory2.get("talvatra.server.state");
+  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.server.state");
 
   /**
    * The lock is static, so writes and cache scans are serialized across all server threads.
@@ -134,17 +133,17 @@ final class StateServerThread extends SafeThread
     List list = new ArrayList();
     try
     {
-      final StatusReporter2 reporter = new StatusReporter2(ClientFactory.getDefault(), new DefaultOptions());
+      final StatusReporter2 reporter = new StatusReporter2(MergeSettings2.create(), new DiffRequestQueue());
       // Scanning at IMMEDIATES depth covers the directory and its direct children. Scan errors are
       // only logged, and whatever was collected still gets cached.
-      reporter.reportStatus(file, SVNDepth.IMMEDIATES, new StatusFlags(true, false, false, false, false, true, true),
-                           new StatusCollector(list), null, null);
+      reporter.walkStatus(file, SVNDepth.IMMEDIATES, new StatusFlags(true, false, false, false, false, true, true),
+                           new StatusCollector3(list), null, null);
     }
     catch (SVNException e)
     {
-      LOG.error(e.getMessage(), e);
+      LOG.errorThrowable(e.getMessage(), e);
     }
-    File root = UrlResolver.resolve(file, false);
+    File root = UrlResolver.findWorkingCopyRoot(file, false);
     if (root == null)
     {
       root = file;
@@ -155,7 +154,7 @@ final class StateServerThread extends SafeThread
     {
       final SVNStatus status = (SVNStatus) it.next();
       final File statusFile = status.getFile();
-      map.put(statusFile, EntryStatus.fromStatus(status, statusFile.isDirectory() && SVNWCUtil.isWorkingCopyRoot(statusFile)));
+      map.put(statusFile, EntryStatus.fromStatus(status, statusFile.isDirectory() && statusFile.equals(UrlResolver.findWorkingCopyRoot(statusFile, false))));
     }
     cache.store(file, map, root, isWorkingCopy(file));
     return map;
@@ -167,11 +166,11 @@ final class StateServerThread extends SafeThread
    */
   private static boolean isWorkingCopy(final File noParentRoot)
   {
-    if (UrlResolver.findParentRoot(noParentRoot) != null)
+    if (UrlResolver.findTopmostWorkingCopyRoot(noParentRoot) != null)
     {
       return true;
     }
-    if (UrlResolver.isRoot(noParentRoot))
+    if (UrlResolver.isWorkingCopy(noParentRoot))
     {
       return true;
     }
@@ -181,7 +180,7 @@ final class StateServerThread extends SafeThread
       for (int i = 0; i < files.length; i++)
       {
         final File child = files[i];
-        if (child.isDirectory() && UrlResolver.isRoot(child))
+        if (child.isDirectory() && UrlResolver.isWorkingCopy(child))
         {
           return true;
         }

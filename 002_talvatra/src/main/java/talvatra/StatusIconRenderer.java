@@ -7,14 +7,14 @@ import javax.swing.Icon;
  * itself.
  */
 final class StatusIconRenderer implements NodeRenderer2 {
-    private static final IconGrid iconSheet = new IconGrid(IconUtil.getNodeStateIcons(), 16, 16, 0);
+    private static final IconGrid iconSheet = new IconGrid(Filter.getChangesetsIcon(), 16, 16, 0);
     /**
      * Group icons from a 16x16 sheet. The row is chosen by selection and the column by whether a
      * directory exists.
      */
     private static final Icon[][] stateIcons = new Icon[][]{
-        {iconSheet.getIcon(0, 0), iconSheet.getIcon(0, 1)},
-        {iconSheet.getIcon(1, 0), iconSheet.getIcon(1, 1)}
+        {iconSheet.createTile(0, 0), iconSheet.createTile(0, 1)},
+        {iconSheet.createTile(1, 0), iconSheet.createTile(1, 1)}
     };
 
     private final NodeRenderer2 delegate;
@@ -24,7 +24,7 @@ final class StatusIconRenderer implements NodeRenderer2 {
         this.delegate = delegate;
     }
 
-    public Icon getIcon(HierarchyNode node, boolean selected, boolean expanded) {
+    public Icon getIcon(TreeItem node, boolean selected, boolean expanded) {
         if (node instanceof ProjectNode) {
             Fetcher dirNode = ((ProjectNode)node).getDirectory();
             if (dirNode == null)
@@ -32,10 +32,9 @@ final class StatusIconRenderer implements NodeRenderer2 {
             return this.delegate.getIcon(dirNode, selected, expanded);
         }
         else if (node instanceof FileNode) {
-            Fetcher dirNode = ((FileNode)node).getDirectory();
-            // GroupNode is checked inside the FileNode branch, so a group node must also be a
-            // FileNode to reach it.
-            if (node instanceof GroupNode) {
+            Fetcher dirNode = ((FileNode)node).getPopulatedNode();
+            // ChangeSetNode is checked inside the FileNode branch; a change set node is a FileNode.
+            if (node instanceof ChangeSetNode) {
                 int col = dirNode != null ? 1 : 0;
                 int row = selected ? 1 : 0;
                 return stateIcons[row][col];
@@ -44,14 +43,14 @@ final class StatusIconRenderer implements NodeRenderer2 {
                 if (dirNode != null)
                     return this.delegate.getIcon(dirNode, selected, expanded);
                 // A file node without a directory gets the plain folder icon.
-                return IconRegistry.DIRECTORY.getIcon(expanded);
+                return IconRegistry.NORMAL.getIcon(expanded);
             }
         }
         else
             return null;
     }
 
-    public String getText(HierarchyNode node) {
+    public String getText(TreeItem node) {
         if (node instanceof ProjectNode) {
             // The root project node reads as scanning, with an ellipsis.
             if (((ProjectNode)node).isRoot())
@@ -61,46 +60,46 @@ final class StatusIconRenderer implements NodeRenderer2 {
                 return null;
             return this.delegate.getText(dirNode);
         }
-        else if (node instanceof GroupNode)
-            return ((GroupNode)node).getGroup().getName();
+        else if (node instanceof ChangeSetNode)
+            return ((ChangeSetNode)node).getRoot2().getSummary();
         else if (node instanceof FileNode)
-            return (node).getValue().getLabel();
+            return (node).getLabel();
         else
             return null;
     }
 
-    public String getTextInto(StringBuffer buff, HierarchyNode node) {
+    public String getTextInto(StringBuffer buff, TreeItem node) {
         if (node instanceof ProjectNode) {
             if (((ProjectNode)node).isRoot())
                 return null;
             Fetcher dirNode = ((ProjectNode)node).getDirectory();
             if (dirNode == null)
                 return null;
-            return this.delegate.getTextInto(buff, dirNode);
+            return this.delegate.format(buff, dirNode);
         }
-        else if (node instanceof GroupNode)
-            return ((GroupNode)node).getGroup().getDescription();
+        else if (node instanceof ChangeSetNode)
+            return ((ChangeSetNode)node).getRoot2().getMessage();
         else if (node instanceof FileNode) {
-            Fetcher dirNode = ((FileNode)node).getDirectory();
+            Fetcher dirNode = ((FileNode)node).getPopulatedNode();
             if (dirNode != null)
-                return this.delegate.getTextInto(buff, dirNode);
+                return this.delegate.format(buff, dirNode);
             return "Virtual directory";
         }
         else
             return null;
     }
 
-    public String getTooltip(HierarchyNode node) {
+    public String getTooltip(TreeItem node) {
         if (node instanceof ProjectNode) {
             Fetcher dirNode = ((ProjectNode)node).getDirectory();
             if (dirNode == null)
                 return null;
-            return this.delegate.getTooltip(dirNode);
+            return this.delegate.toLabel(dirNode);
         }
-        else if (node instanceof GroupNode) {
+        else if (node instanceof ChangeSetNode) {
             // For example, 0 gives " (no entries)", 1 gives " (1 entry)" and 3 gives " (3
             // entries)".
-            int n = ((GroupNode)node).getGroup().getEntryCount();
+            int n = ((ChangeSetNode)node).getRoot2().size();
             StringBuffer buff = new StringBuffer();
             buff.append(" (");
             if (n > 0) {
@@ -118,19 +117,19 @@ final class StatusIconRenderer implements NodeRenderer2 {
         return null;
     }
 
-    public String getTooltip(Object node) {
-        return getTooltip((HierarchyNode)node);
+    public String toLabel(Object node) {
+        return getTooltip((TreeItem)node);
     }
 
-    public String getTextInto(StringBuffer buff, Object node) {
-        return getTextInto(buff, (HierarchyNode)node);
+    public String format(StringBuffer buff, Object node) {
+        return getTextInto(buff, (TreeItem)node);
     }
 
     public String getText(Object node) {
-        return getText((HierarchyNode)node);
+        return getText((TreeItem)node);
     }
 
     public Icon getIcon(Object node, boolean selected, boolean expanded) {
-        return getIcon((HierarchyNode)node, selected, expanded);
+        return getIcon((TreeItem)node, selected, expanded);
     }
 }

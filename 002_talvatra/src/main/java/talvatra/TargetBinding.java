@@ -29,7 +29,7 @@ final class TargetBinding implements RepositoryContext3 {
   }
 
   public Access getCredentials() {
-    return workspace.getModel2();
+    return workspace.getModel();
   }
 
   public PathMapping findEntry(Handler3 url) {

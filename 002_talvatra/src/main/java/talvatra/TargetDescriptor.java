@@ -44,4 +44,8 @@ public final class TargetDescriptor implements RevisionedEntry {
   public ChangeEntry getProvider() {
     return entry;
   }
+
+  public LogEntryData getLogEntry() {
+    return getProvider().getLogEntry();
+  }
 }

@@ -22,7 +22,7 @@ public final class TaskDispatcher extends ChangeSetActions {
   }
 
   /**
-   * Renaming runs ExcludedItemsLoader with the new title.
+   * Named requests load excluded items using the given associated data.
    */
   protected void renameChangeSet(final Notifier notifier, final Filter2 filter, final String associatedData,
                              final ConflictResolver3 checker) {
@@ -30,7 +30,7 @@ public final class TaskDispatcher extends ChangeSetActions {
   }
 
   /**
-   * Moving files runs CollectChangesOperation for the given set.
+   * Set requests collect changes only for the given set.
    */
   protected void moveFilesToChangeSet(final Notifier notifier, final Set set, final Filter2 filter,
                            final ConflictResolver3 checker) {
@@ -38,7 +38,7 @@ public final class TaskDispatcher extends ChangeSetActions {
   }
 
   /**
-   * Removing a change set runs RemoveFromChangelistTask.
+   * File requests run a filter across the project model.
    */
   protected void removeChangeSet(final Notifier notifier, final Filter2 filter, final ConflictResolver3 checker) {
     taskQueue.addSimpleCommand(new RemoveFromChangelistTask(repository, context, projectModel, filter, notifier, checker));

@@ -137,7 +137,7 @@ public final class TextBlockRoot implements Element {
 	}
 
 	public synchronized void insertChild(TextBlockLine child, int index) {
-		// Inserts and removes go through a LineChange applied to this root, which can notify
+		// Inserts and removes go through a BlockChange applied to this root, which can notify
 		// listeners.
 		Guard.checkCondition(child.belongsTo(this));
 		new LineChange(child, index, this.children, true).apply(this);
@@ -149,7 +149,7 @@ public final class TextBlockRoot implements Element {
 	}
 
 	public synchronized void clearChildren() {
-		// Empties the list directly, without a LineChange.
+		// Empties the list directly, without a BlockChange.
 		this.children.clear();
 	}
 

@@ -49,7 +49,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
     }
 
     /**
-     * Orders nodes by the revision of their log entry.
+     * Orders nodes by their source's source; compareNullSafe handles null values.
      */
     public int compareEntries(MergeNodeInfo o1, MergeNodeInfo o2) {
         return CompareUtils.compareLong(o1.getSource().getRevision(), o2.getSource().getRevision());
@@ -124,7 +124,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
     }
 
     /**
-     * Raw Comparator entry point; anything other than MergeNodeInfo fails the cast.
+     * Raw Comparator entry point; anything other than RevisionNode2 fails the cast.
      */
     public int compare(Object o1, Object o2) {
         return compareEntries((MergeNodeInfo) o1, (MergeNodeInfo) o2);

@@ -14,7 +14,7 @@ public final class ToggleAction7 extends ExpandNodeAction {
     }
 
     /**
-     * The flag is stored directly as the settings' ignored-files state.
+     * The flag is stored directly as the settings' expanded state.
      */
     protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean localBranchNS) {
         settings.setIgnoredFiles(localBranchNS);

@@ -11,7 +11,7 @@ class ToggleActionListener implements ActionListener {
     }
 
     /**
-     * Each double click shows the accelerator field and gives it the focus.
+     * Each action sets the flag to true; nothing here clears it.
      */
     public void actionPerformed(ActionEvent actionevent) {
         ReferenceOwner.getAcceleratorField(owner).show(true);

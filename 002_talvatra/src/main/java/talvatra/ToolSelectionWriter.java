@@ -262,7 +262,7 @@ final class ToolSelectionWriter
   }
 
   /**
-   * Configs with their own login give their user name, FileListModel configs their login name;
+   * Distributed configs supply their own annotation, FileListModel configs their settings name;
    * any other or null config yields null.
    */
   private static String getAnnotation(final Handler3 info, final RepositoryProfiles profiles)

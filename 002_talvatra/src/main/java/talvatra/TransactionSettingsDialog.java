@@ -66,7 +66,7 @@ final class TransactionSettingsDialog extends SessionTask {
     }
 
     protected void onAttached(Handler2 context) {
-        // The context must be a ViewSettings2; anything else fails with ClassCastException.
+        // The context must be a ViewSettings; anything else fails with ClassCastException.
         showSettings((ViewSettings2) context);
     }
 

@@ -36,8 +36,9 @@ public final class TreeDragSource {
     this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
     this.transferPolicy = (TreePathFilter) Guard.requireNonNull(transferPolicy);
 
-    // As TableDragSupport does for its table: the component handling, then the tree handling.
+    // the cast selects the general component overload
     DragHandling.installComponentHandling((JComponent) tree);
+    // This call may resolve to a more specific overload than the cast call above.
     DragHandling.installTreeHandling(tree);
 
     final DragGestureForwarder forwarder = new DragGestureForwarder(this);

@@ -92,7 +92,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
     }
 
     /**
-     * Every selected item must be a RevisionRequest under the drop root and must not be the drop target
+     * Every selected item must be a DragItem under the drop root and must not be the drop target
      * itself; one failing item rejects the whole list.
      */
     public boolean canDropList( List selectedNodes, TreePath pathToDrop, boolean dropAfter )
@@ -180,7 +180,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
     }
 
     /**
-     * Returns null unless the last path component is a ValueWrapper whose value is a
+     * Returns null unless the last path component is an ObjectTreeNode whose user object is a
      * TreeNode2.
      */
     private static TreeNode2 nodeOf( TreePath path )

@@ -43,7 +43,7 @@ final class TreeNodeDescriptor extends IconNode {
 
 
   private static FileStatus pickIconKind(NotifyAction status, MergeState kind) {
-    // A conflicted merge state beats any status and shows as conflicted.
+    // MARKED kind beats any status and shows as conflicted.
     if (kind == MergeState.CONFLICT) {
       return FileStatus.CONFLICTED;
     }

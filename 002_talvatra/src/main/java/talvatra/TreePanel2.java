@@ -147,23 +147,24 @@ public final class TreePanel2 {
         }
 
         ItemListModel treeModel = ItemListModel.create(providers);
-        // Columns are not refitted on refresh. The columns disabled below start out hidden.
+        // Sorting is turned off. The providers are then added again one by one, and their order
+        // here may decide how sort and filter steps are applied.
         treeModel.setAutoUpdate(false);
-        treeModel.disableItem(nameComparator);
-        treeModel.disableItem(dateComparator);
-        treeModel.disableItem(revisionComparator);
-        treeModel.disableItem(pathProvider);
-        treeModel.disableItem(nameProvider);
-        treeModel.disableItem(references);
-        treeModel.disableItem(nameRenderer);
-        treeModel.disableItem(dateRenderer2);
-        treeModel.disableItem(columnStateFilter);
-        treeModel.disableItem(labelRenderer);
-        treeModel.disableItem(timeRenderer2);
-        treeModel.disableItem(revisionKeyMapper);
-        treeModel.disableItem(ext);
-        treeModel.disableItem(changeDateRenderer);
-        treeModel.disableItem(textFilter);
+        treeModel.addProvider(nameComparator);
+        treeModel.addProvider(dateComparator);
+        treeModel.addProvider(revisionComparator);
+        treeModel.addProvider(pathProvider);
+        treeModel.addProvider(nameProvider);
+        treeModel.addProvider(references);
+        treeModel.addProvider(nameRenderer);
+        treeModel.addProvider(dateRenderer2);
+        treeModel.addProvider(columnStateFilter);
+        treeModel.addProvider(labelRenderer);
+        treeModel.addProvider(timeRenderer2);
+        treeModel.addProvider(revisionKeyMapper);
+        treeModel.addProvider(ext);
+        treeModel.addProvider(changeDateRenderer);
+        treeModel.addProvider(textFilter);
 
         return treeModel;
     }

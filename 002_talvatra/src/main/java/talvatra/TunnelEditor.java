@@ -202,7 +202,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     }
 
     /**
-     * Refills the existing list instead of replacing it, so getSelection keeps returning the same
+     * Refills the existing list instead of replacing it, so getTunnelList keeps returning the same
      * object.
      */
     public void setTunnels(Set tunnels, RepositoryProfiles selection)

@@ -125,7 +125,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   public void loadSettings(CommitPanel cfg) {
     super.load(cfg);
 
-    // The initial radio state comes from the working-copy settings, not from cfg.
+    // The initial radio state comes from the repository settings, not from cfg.
     WorkingCopySettings cd = context.getWorkingCopySettings();
     if (cd.getKeepLocksOnCommit()) {
       unlockAll.refresh2();
@@ -199,7 +199,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   /**
-   * The cast fails with ClassCastException unless the caller passes a CommitPanel.
+   * The cast fails with ClassCastException unless the caller passes a ConfigHolder.
    */
   public void load(ItemPage cfg) {
     loadSettings((CommitPanel) cfg);

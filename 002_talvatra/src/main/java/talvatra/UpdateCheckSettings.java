@@ -122,7 +122,7 @@ public final class UpdateCheckSettings implements Handler2 {
   }
 
   /**
-   * The keys written here must match those read in visitDirectory, or stored values are lost.
+   * The keys written here must match those read in readSettings, or stored values are lost.
    */
   public void visitFile(KeymapWriter writer) {
     writer.setBoolean("enabled", enabled);
@@ -131,7 +131,7 @@ public final class UpdateCheckSettings implements Handler2 {
     PropertyIO.putDate(writer, "knownLatestInfo", knownLatestInfo);
     PropertyIO.putDate(writer, "lastCheckTime", lastCheckTime);
     // The field is written directly, not through the getter, so a null interval is passed to
-    // putReference as is.
+    // writeChoice as is.
     PropertyIO.putReference(writer, "checkInterval", checkInterval);
     writer.setString("proxyHost", proxyHost);
     writer.setInt("proxyPort", proxyPort);

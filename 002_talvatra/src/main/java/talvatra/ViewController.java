@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Builds a menu template: actions, separators and custom items, in order.
+ * A view with a title, a listener, and an explicit refresh.
  */
 public interface ViewController {
 	void add(ActionId listener);

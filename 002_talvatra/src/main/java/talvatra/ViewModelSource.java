@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Gives access to the two documents, their line lists and their color schemes.
+ * Gives access to the view model and the two panes and adapters.
  */
 public interface ViewModelSource
 {

@@ -62,7 +62,7 @@ public final class ViewSettings3 implements Handler2 {
 
     @Override
     public void visitFile(final KeymapWriter w) {
-        // Keys here must match those in visitDirectory exactly; renaming one silently drops the
+        // Keys here must match those in readSettings exactly; renaming one silently drops the
         // stored value on the next load.
         w.setBoolean("viewRecursive", recursive);
         w.setBoolean("viewIgnoredFiles", ignoredFiles);

@@ -188,7 +188,7 @@ public class XmlPropertyWriter implements KeymapWriter {
     }
 
     /**
-     * Returns "" for a null object, and "_NULL_" when the encoder gives no reference.
+     * Returns "" for a null object, and "_NULL_" when the encoder gives no class name.
      */
     private String refName(Handler2 obj) {
         if (obj != null) {
