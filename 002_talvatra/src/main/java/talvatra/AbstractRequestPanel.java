@@ -15,31 +15,31 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
     }
 
     protected static MenuStructure buildCreateRequest(DefaultKeymap map) {
-        ViewController controller = map.createKeyBinding(MenuLabels.annotateLabel());
-        controller.setListener(PersistentFrame.closeAction);
-        return controller.getView();
+        ViewController controller = map.createKeyBinding(MenuLabels.file());
+        controller.add(PersistentFrame.closeAction);
+        return controller.build();
     }
 
     protected static MenuStructure buildUpdateRequest(DefaultKeymap map) {
-        ViewController controller = map.createKeyBinding(MenuLabels.editLabel());
+        ViewController controller = map.createKeyBinding(MenuLabels.edit());
         // refresh() runs between the copy item and the search items, so the copy item is in place
         // before the search items are added.
         EditorActionBindings.addCopyMenuItem(controller);
-        controller.refresh();
+        controller.addSeparator();
         EditorActionBindings.addSearchMenuItems(controller);
-        return controller.getView();
+        return controller.build();
     }
 
     protected static MenuStructure buildRevertRequest(DefaultKeymap map) {
-        ViewController controller = map.createKeyBinding(MenuLabels.viewLabel());
+        ViewController controller = map.createKeyBinding(MenuLabels.view());
         EditorActionBindings.addSettingsMenuItem(controller);
-        return controller.getView();
+        return controller.build();
     }
 
     protected static MenuStructure buildLockRequest(DefaultKeymap map) {
-        ViewController controller = map.createKeyBinding(MenuLabels.goToLabel());
+        ViewController controller = map.createKeyBinding(MenuLabels.goTo());
         EditorActionBindings.addGotoMenuItem(controller);
-        return controller.getView();
+        return controller.build();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
         addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(panel, diffAcceptor, main));
         addResult(EditorActionBindings.SETTINGS,
-                SettingsPanel5.create(panel, factory.getRepository(), diffAcceptor, main));
+                SettingsPanel5.create(panel, factory.getSettings(), diffAcceptor, main));
     }
 
 }

@@ -31,9 +31,9 @@ final class ActionFactory6 {
 
 		AppSettings appSettings = projectContext3.getTreeModel();
 		RepositoryProfiles repositoryProfiles = projectContext3.getSecondaryCache();
-		// Kept as a field so refreshViews can dispose it. It is also bound under CHANGE_APPLIER.
-		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getJobQueue(), projectContext3.createView(), appSettings.getToolbarSettings(), projectContext3.getWorkspace());
-		// This one instance is bound under APPLY_CHANGES, passed into ApplyChangesToAction and
+		// Kept as a field so refreshViews can dispose it. It is also bound under openProject.
+		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getJobQueue(), projectContext3.createView(), appSettings.getProject(), projectContext3.getWorkspace());
+		// This one instance is bound under createProject, passed into ApplyChangesToAction and
 		// returned by getRefreshAction, so all three share its state.
 		this.refreshAction = new ChangeApplier(projectContext, mainFrame, projectContext3.createView(), projectContext3);
 
@@ -44,9 +44,9 @@ final class ActionFactory6 {
 		RepositoryContext2 repositoryContext = new RepositoryContext2(mainFrame, mainFrame, logCache);
 		AggregateContext aggregateContext = mainFrame.getSettingsStore();
 
-		// Bound under REPORT.
+		// Bound under checkout.
 		this.dialogModel = new ReportHandler(projectContext, aggregateContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
-		// Bound under MERGE_STATUS and also handed to MergeStatusAction, so both keys work on the
+		// Bound under createModule and also handed to ActionWrapper2, so both keys work on the
 		// same instance.
 		this.statusModel = new MergeListener(projectContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
 
@@ -55,16 +55,13 @@ final class ActionFactory6 {
 
 		LogSinceDateCommand logAction = LogSinceDateCommand.create(projectContext3.getUpdateChecker(), appSettings.getUpdateCheck(), mainFrame.getRepository2(), actionSource, documentPanel, License.getCurrent().getUpdateDate());
 
-		// create3 takes one more collaborator than create2. Commit and update pass a console
-		// dialog factory there; revert, add, remove and resolve use create2. Remove and resolve
-		// pass a null icon.
+		// Revert, add and resolve use create2; resolve passes a null icon.
 		ConfirmableAction combined = new SmartCommitHandler(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getHistory());
 		ConfirmableAction combined1 = new UpdateAction(documentPanel, aggregateContext, viewContext);
 		CombinedAction combined2 = CombinedAction.create2(new RevertCommand(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext), RevertDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getRevertIcon());
 		CombinedAction combined3 = CombinedAction.create2(AddCommand.create(documentPanel, mainFrame, aggregateContext, viewContext), AddDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getAddIcon());
 		ConfirmableAction combined4 = new RemoveAction(documentPanel, actionSource);
 		CombinedAction combined5 = CombinedAction.create2(ResolveCommand.create(documentPanel), ResolveDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), null);
-		// Show log is built without a document panel and without an icon.
 		ConfirmableAction combined6 = new LogFileAction(documentPanel, mainFrame, aggregateContext, refreshThread, viewContext, actionSource);
 
 		// bindAction skips null actions, so a factory that returns null leaves its key unbound
@@ -79,28 +76,28 @@ final class ActionFactory6 {
 		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
 		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
 		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getChangeRegistry(), controller.getChangeRegistry()));
-		this.bindAction(Message.editClearOutput, outputPane.getClearAction());
+		this.bindAction(Message.editClearOutput, outputPane.getListener());
 		this.bindAction(Message.remove, combined4);
-		this.bindAction(Message.PROJECT_ACTION, new ActionWrapper(projectContext3, actionSource));
+		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.COPY_SELECTION, SelectionCopyAction.create(documentPanel, mainFrame.getSelectionContext()));
 		this.bindAction(Message.log, combined6);
-		this.bindAction(Message.CANCEL, progressHandler.getCancelAction());
+		this.bindAction(Message.editStop, progressHandler.getCancelAction());
 		this.bindAction(Message.exit, new ExitAction(mainFrame.getController()));
 		this.bindAction(Message.helpCheckForUpdate, logAction);
-		this.bindAction(Message.preferences, new PreferencesAction(mainFrame.getFrameContext(), appSettings.getEncodingSettings()));
+		this.bindAction(Message.helpContent, new HelpAction(actionSource, appSettings.getHelpConfiguration()));
 		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.RELOAD, new ReloadAction(documentPanel));
 		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getJobQueue().getRepositories(), actionSource));
-		this.bindAction(Message.CLEAR_LOG_CACHE, new ClearLogCacheAction(projectContext, logCache));
+		this.bindAction(Message.helpObfuscateLogCache, new ShowLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.repositoryProfiles, new RepositoryProfilesAction(projectContext3.getJobQueue().getRepositories(), actionSource));
 		this.bindAction(Message.EDIT_IGNORE, new EditIgnoreAction(documentPanel));
-		this.bindAction(Message.compare, new CompareAction(documentPanel, actionSource, aggregateContext, appSettings.getCompareSettings().getValue()));
+		this.bindAction(Message.compareTwoFiles, PairOperationHandler.create(documentPanel, mainFrame, aggregateContext, refreshThread));
 		this.bindAction(Message.BLAME, new BlameAction(documentPanel, aggregateContext));
 		this.bindAction(Message.OPEN_EXTERNAL, new OpenExternalAction(documentPanel, mainFrame.getFileContext(), appSettings.getExternalTools().getEditorCommand()));
 		this.bindAction(Message.rename, new RenameAction(documentPanel));
-		this.bindAction(Message.copy, new CopyAction(aggregateContext, documentPanel, actionSource));
-		this.bindAction(Message.move, new MoveAction(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getSelectionContext()));
+		this.bindAction(Message.copy, new LogRevisionPanel(documentPanel, mainFrame));
+		this.bindAction(Message.move, new ConfigurationPanel2(documentPanel, mainFrame));
 		this.bindAction(Message.locksLock, new LockAction(documentPanel, aggregateContext));
 		this.bindAction(Message.locksUnlock, new UnlockAction(documentPanel));
 		this.bindAction(Message.propertiesEdit, new PropertiesAction(documentPanel, mainFrame));
@@ -122,7 +119,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.propertiesChangeMimeType, new MimeTypeAction(documentPanel, actionSource));
 		this.bindAction(Message.TREE_CONFLICT, TreeConflictAction.create(documentPanel, actionSource, aggregateContext));
 		this.bindAction(Message.upgrade, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
-		this.bindAction(Message.diffLocal, new ShowChangesAction(documentPanel, aggregateContext, viewContext));
+		this.bindAction(Message.diffLocal, new LocalChangesView(documentPanel, mainFrame, aggregateContext, aggregateContext, refreshThread, viewContext, actionSource));
 		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext));
 		this.bindAction(Message.EXPAND, ExpandAction.create(documentPanel, actionSource));
 		this.bindAction(Message.COLLAPSE, new CollapseAction(documentPanel, actionSource));
@@ -132,16 +129,16 @@ final class ActionFactory6 {
 		this.bindAction(Message.CHECK_MODIFICATIONS, new CheckModificationsAction(documentPanel, svnContext, viewContext, actionSource));
 		this.bindAction(Message.SHOW_IN_EXPLORER, new ShowInExplorerAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.OPEN_TERMINAL, new OpenTerminalAction(documentPanel, actionSource));
-		this.bindAction(Message.copyPath, new CopyPathAction(documentPanel, actionSource));
-		this.bindAction(Message.REPORT, dialogModel);
+		this.bindAction(Message.copyPath, ExecutablePathFilter.create(documentPanel));
+		this.bindAction(Message.checkout, dialogModel);
 		this.bindAction(Message.projectSettings, new ProjectSettingsAction(projectContext, mainFrame));
-		this.bindAction(Message.MERGE_STATUS, statusModel);
-		this.bindAction(Message.APPLY_CHANGES, refreshAction);
+		this.bindAction(Message.createModule, statusModel);
+		this.bindAction(Message.createProject, refreshAction);
 		// Repository check is bound through the project context's wrapper, not directly.
 		this.bindAction(Message.REPOSITORY_CHECK, projectContext.wrapAction(new RepositoryCheckAction(projectContext3, actionSource)));
 		this.bindAction(Message.REPOSITORY_INFO, new RepositoryInfoAction(projectContext3.getJobQueue().getRepositories()));
 		this.bindAction(Message.APPLY_CHANGES_TO, new ApplyChangesToAction(mainFrame, refreshAction, projectContext3));
-		this.bindAction(Message.CHANGE_APPLIER, toolbarModel);
+		this.bindAction(Message.openProject, toolbarModel);
 		this.bindAction(Message.BROADCAST, new BroadcastAction(projectContext, eventBroadcaster, projectContext3));
 		this.bindAction(Message.revert, combined2);
 		this.bindAction(Message.commit, combined);
@@ -156,8 +153,8 @@ final class ActionFactory6 {
 		this.bindAction(Message.STATUS_FILTER, StatusFilterAction.create(documentPanel, projectContext3));
 		// Stage is bound through the action decorator rather than as the bare action.
 		this.bindAction(Message.STAGE, projectContext3.getActionDecorator().decorate(new StageAction(actionSource), actionSource));
-		this.bindAction(Message.revisionGraph, logActions);
-		this.bindAction(Message.MERGE_STATUS_DETAILS, new MergeStatusAction(appSettings, statusModel, repositoryProfiles, actionSource));
+		this.bindAction(Message.repositoryProfiles, logActions);
+		this.bindAction(Message.createRepository, new ActionWrapper2(appSettings, statusModel, repositoryProfiles, actionSource));
 		this.bindAction(Message.HISTORY_BACK, HistoryBackAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.HISTORY_FORWARD, HistoryForwardAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.REPOSITORY_LOG, RepositoryLogAction.create(documentPanel, repositoryContext));
@@ -167,12 +164,12 @@ final class ActionFactory6 {
 		this.bindAction(Message.rebuildLogCache, new RebuildLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.REFRESH_STATE, RefreshStateAction.create(documentPanel));
 		this.bindAction(Message.TOGGLE_VIEW, new ToggleViewAction(documentPanel));
-		this.bindAction(Message.DOCUMENT_COMPARE, DocumentCompareAction.create(controller.getChangeRegistry(), controller, svnContext, mainFrame));
+		this.bindAction(Message.transactionSettings, StatusCheckHandler.create(controller.getChangeRegistry(), controller, svnContext, mainFrame));
 		// The filter action's icon is cleared before binding.
 		this.bindAction(Message.DOCUMENT_FILTER, withIcon(DocumentFilterAction.create(controller.getChangeRegistry(), controller.getChangeRegistry(), controller.getChangeRegistry().getSelection(), documentPanel), null));
-		this.bindAction(Message.DOCUMENT_LOG, DocumentLogAction.create(controller.getChangeRegistry(), controller, aggregateContext, logCache));
-		this.bindAction(Message.NEXT_DOCUMENT, controller.getNextDocumentAction());
-		this.bindAction(Message.PREVIOUS_DOCUMENT, controller.getPreviousDocumentAction());
+		this.bindAction(Message.transactionSetCommitMessage, ProjectPanel.createChangeHandler(controller.getChangeRegistry(), controller, aggregateContext, logCache));
+		this.bindAction(Message.transactionRefresh, controller.getMenuController());
+		this.bindAction(Message.transactionMarkAsKnown, controller.getStatusAction());
 		this.bindAction(Message.DOCUMENT_REFRESH, new DocumentRefreshAction(controller.getChangeRegistry()));
 		this.bindAction(Message.DOCUMENT_SETTINGS, DocumentSettingsAction.create(controller.getChangeRegistry(), projectContext3.getDiffSettings(), controller.getTabSettings(), false));
 		this.bindAction(Message.CLOSE_DOCUMENT, controller.getCloseDocumentAction());
@@ -185,7 +182,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.PROJECT_REFRESH, new ProjectRefreshAction(projectContext, refreshThread, aggregateContext));
 		this.bindAction(Message.PROJECT_CLOSE, ProjectCloseAction.create(projectContext));
 
-		this.bindAction(Message.viewResetLayout, new ResetLayoutAction(dockingLayout));
+		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
 		this.bindAction(Message.PROJECT_EXPORT, new ProjectExportAction(projectContext, mainFrame.getFileContext(), refreshThread, projectContext3.getCommandRunner()));
 
 		this.bindAction(Message.PROJECT_RENAME, new ProjectRenameAction(projectContext));
@@ -198,19 +195,19 @@ final class ActionFactory6 {
 
 		// Runs only after all bindings, so the installed registry holds every key above.
 		// Registration with the project controller comes last.
-		ActionBindings.getInstance().install(context, documentPanel, repositoryProfiles);
+		ToolsMenuBuilder.getInstance().populateActions(context, documentPanel, repositoryProfiles);
 		mainFrame.getSynchronizer().onRequest(context);
 	}
 
 	/**
-	 * Returns the same instance bound under APPLY_CHANGES.
+	 * Returns the same instance bound under createProject.
 	 */
 	public ConfirmableAction getRefreshAction() {
 		return this.refreshAction;
 	}
 
 	/**
-	 * Returns the same instance bound under MERGE_STATUS.
+	 * Returns the same instance bound under createModule.
 	 */
 	public ConfirmableAction getStatusAction() {
 		return this.statusModel;
@@ -233,14 +230,14 @@ final class ActionFactory6 {
 	
 	/**
 	 * A null key is rejected. A null action is ignored. Every binding uses the same scope from
-	 * Messages.getActionScope().
+	 * ActionRegistry.getInstance().
 	 */
 	private void bindAction(ActionId key, ConfirmableAction action) {
 		Guard.requireNonNull(key);
 		if (action == null) {
 			return;
 		}
-		this.context.registerWith(key, action, Messages.getActionScope());
+		this.context.registerWith(key, action, ActionRegistry.getInstance());
 	}
 
 	/**

@@ -14,12 +14,12 @@ public final class ActionTask extends SessionTask2 {
     public static void schedule(ModelSource source, CommandOperation action) {
         // Builds the task from the source's context, its session provider and its error handler,
         // then queues it.
-        ActionTask task = new ActionTask(action, source.getContext(), source.getSessionProvider(), source.getSettings());
+        ActionTask task = new ActionTask(action, source.getContext(), source.getDataSource(), source.getSettings());
         source.getRepository2().addSimpleCommand(task);
     }
 
     public static ActionTask create(ModelSource source, CommandOperation action) {
-        return ActionTask.newInstance(action, source.getContext(), source.getSessionProvider(), source.getSettings());
+        return ActionTask.newInstance(action, source.getContext(), source.getDataSource(), source.getSettings());
     }
 
     public static ActionTask newInstance(final CommandOperation action, final Context context, final RepositoryPoolFactory sessionProvider, final ActionSource errorHandler) {

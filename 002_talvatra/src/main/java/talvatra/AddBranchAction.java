@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class AddBranchAction extends BaseAction
+public final class AddBranchAction extends AbstractTagBranchAction
 {
   public static AddBranchAction create(ViewContext handler, ProjectContext status,
     ViewContext2 options, RevisionSource branchOptions)
@@ -22,17 +22,17 @@ public final class AddBranchAction extends BaseAction
     this.branchOptions = branchOptions;
 
     // The constructor registers the action with the handler itself.
-    handler.addAction(this);
+    handler.runCommand(this);
   }
 
-  protected void perform(ProjectContext projectContext, Fetcher svnClient, ViewContext2 statusClient)
+  protected void performAction(ProjectContext projectContext, Fetcher svnClient, ViewContext2 statusClient)
   {
     ActionSource listener = projectContext.getSettings();
 
     CreateTagPanel panel = new CreateTagPanel(TagBranchStrings.getAddBranchLabel(), projectContext, true, branchOptions,
-      statusClient, projectContext.getStatus().getProjectSettings(), listener);
+      statusClient, projectContext.getStatus().getRepository2(), listener);
 
-    panel.load(svnClient, projectContext.getStatus().getRepositoryInfo());
+    panel.load(svnClient, projectContext.getStatus().getContext());
 
     // Nothing is executed when the dialog is cancelled.
     if (!MessageDialogs.showDialog(panel, listener))
@@ -40,7 +40,7 @@ public final class AddBranchAction extends BaseAction
       return;
     }
 
-    CommandHandler commandHandler = panel.createOperation(svnClient.getRepository());
+    CommandHandler commandHandler = panel.createOperation(svnClient.getSource2());
 
     CommandSpec commandSpec = CommandSpec.named("Add Branch");
 

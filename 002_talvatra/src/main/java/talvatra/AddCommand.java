@@ -9,7 +9,7 @@ public final class AddCommand implements ComponentFactory2
 {
   public static void register(CommandServer commandServer)
   {
-    commandServer.register("add", new AddCommand(), "Add", "Local");
+    commandServer.addCommand("add", new AddCommand(), "Add", "Local");
   }
 
   private AddCommand()
@@ -34,14 +34,14 @@ public final class AddCommand implements ComponentFactory2
 
       if (!status.matches(AddTask.defaultKinds, AddTask.defaultStates))
       {
-        return Enablement.DISABLED;
+        return Enablement.NO;
       }
 
       // An empty kind set is passed here, so only the status is matched against UNVERSIONED.
       allUnversioned &= status.matches(Collections.EMPTY_SET, Collections.singleton(WorkingCopyStatus2.UNVERSIONED));
     }
 
-    return allUnversioned ? Enablement.ENABLED : Enablement.PARTIALLY_ENABLED;
+    return allUnversioned ? Enablement.QUICK : Enablement.DEFAULT;
   }
 
   public void configure(WorkingCopyStatus context, ClientAdapterContext clientContext, ChangeOptions options, Monitor monitor, Logger2 logger2)
@@ -55,7 +55,7 @@ public final class AddCommand implements ComponentFactory2
       DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
 
       // The panel is built on the event dispatch thread because it is a Swing component.
-      ConfigPanel2 configPanel = (ConfigPanel2)EdtCheck.invokeInEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
+      ConfigPanel2 configPanel = (ConfigPanel2)EdtCheck.callOnEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
 
       // A cancelled dialog aborts the add without running any command.
       if (!clientContext.executeCommand(configPanel, options, dialogDisplayer))
@@ -68,12 +68,12 @@ public final class AddCommand implements ComponentFactory2
     else
     {
       // No configuration dialog; a fixed scope is used.
-      options.proceed();
+      options.perform();
 
-      scope = ChoiceMode.DEFAULT;
+      scope = ChoiceMode.AS_IS;
     }
 
-    AddRequest request = new AddRequest(context.getEntries(fileAccess), scope);
+    AddTask request = new AddTask(context.getEntries(fileAccess), scope);
 
     CommandSpec commandSpec = CommandSpec.named("Add", true);
 

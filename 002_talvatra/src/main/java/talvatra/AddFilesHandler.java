@@ -9,24 +9,24 @@ import java.util.Iterator;
 public final class AddFilesHandler extends AbstractChangeHandler
 {
 
-	private final ChangeRecorder target;
+	private final TransactionStore target;
 	private final StatusResolver classifier;
     
     /**
      * Returns null when the license is invalid, so callers must handle the null. addOnly picks the
      * primary action and otherwise the secondary action.
      */
-    public static AddFilesHandler create(final ActionContext context, final ChangeRecorder target, final StatusResolver classifier, final boolean addOnly)
+    public static AddFilesHandler create(final ActionContext context, final TransactionStore target, final StatusResolver classifier, final boolean addOnly)
     {
         if(!License.getCurrent().isValid()) return null;
 
         return new AddFilesHandler(context, target, classifier, addOnly);
     }
 
-    private AddFilesHandler(final ActionContext context, final ChangeRecorder target, final StatusResolver classifier, final boolean addOnly)
+    private AddFilesHandler(final ActionContext context, final TransactionStore target, final StatusResolver classifier, final boolean addOnly)
 	{
         super(context);
-        this.target = (ChangeRecorder)Guard.requireNonNull(target);
+        this.target = (TransactionStore)Guard.requireNonNull(target);
 		this.classifier = (StatusResolver)Guard.requireNonNull(classifier);
 
         setAction(addOnly ? ChangeActions.primaryAction() : ChangeActions.secondaryAction());

@@ -23,19 +23,19 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
    */
   public Enablement createComponent(WorkingCopyStatus status) {
     if (status.getSingleFile() == null || !status.isFileOnly()) {
-      return Enablement.HIDDEN;
+      return Enablement.SKIP;
     }
 
     //noinspection unchecked
     List<File> targets = status.getTargets();
     for (File file : targets) {
       //noinspection unchecked
-      if (!status.getEntry(file).matches(Collections.EMPTY_SET, AnnotateCommand.SUPPORTED_STATES)) {
-        return Enablement.DISABLED;
+      if (!status.getEntry(file).matches(Collections.EMPTY_SET, AnnotateCommand.addedOrCopiedStatuses)) {
+        return Enablement.NO;
       }
     }
 
-    return Enablement.ENABLED;
+    return Enablement.DEFAULT;
   }
 
   /**
@@ -71,19 +71,19 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
     boolean generateProgress = panel.isPrimaryEnabled();
 
     // All ok, start annotation
-    AnnotateService service = AnnotateService.create(
+    AnnotateService service = AnnotateService.createWithResolver(
         pool,
         pool.getSettings(),
         pool,
-        job.getContext(),
+        job.getResolver(),
         new NullListener(),
         pool.getClientAdapterView(),
         pool.createSession(job),
         pool.getRepositoryAuthentication());
 
     //noinspection unchecked
-    FilePath path = FilePath.fromPath(((ChangeEntry2) status.getEntries(pool.createFileAccess()).get(0)).getPath());
+    FilePath path = FilePath.of(((ChangeEntry2) status.getEntries(pool.createFileAccess()).get(0)).getPath());
     AnnotateCommand command = new AnnotateCommand(path, annotations, ignoreMimeType, generateProgress, service, job.getProgress());
-    job.start(command, CommandSpec.named("Annotate"), ClientAdapterContext.describeEntries("Annotate", status));
+    job.execute(command, CommandSpec.named("Annotate"), ClientAdapterContext.describeEntries("Annotate", status));
   }
 }

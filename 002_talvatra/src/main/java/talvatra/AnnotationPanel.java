@@ -36,7 +36,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
 
     setTitle(Labels.getActionName());
 
-    // Starts from default range settings; onShow later loads the session's stored ones.
+    // Starts from default range settings; refreshState later loads the session's stored ones.
     this.annotationPresenter.applySettings(new LogRangeSettings(), null);
 
     initialize();
@@ -102,7 +102,8 @@ public final class AnnotationPanel extends AbstractPanel2 {
   }
 
   /**
-   * Description and revision panel both span the three columns; the panel sits in row 2.
+   * Description spans three columns starting at column 0 and the revision panel the same starting
+   * at column 2; column 1 is the gap added by nextRowIndex.
    */
   private JComponent createMainPanel() {
     MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();

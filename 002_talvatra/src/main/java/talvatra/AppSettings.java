@@ -18,7 +18,7 @@ public final class AppSettings implements Handler2 {
     private static final Logger2 preferences = LoggerFactory2.lookupService("talvatra.preferences");
 
     private StartupSettings startup;
-    private ProjectSettings project;
+    private ProjectOpenOptions project;
     private ViewOptions uiSettings;
     private SettingsStore2 windowBounds;
     private ActionSettings action;
@@ -97,10 +97,10 @@ public final class AppSettings implements Handler2 {
         registry.register("Preferences", preferencesClass, new AppSettingsFactory());
         Class projectSettingsClass = AppSettings.projectSettingsClass;
         if (projectSettingsClass == null) {
-            projectSettingsClass = new ProjectSettings[0].getClass().getComponentType();
+            projectSettingsClass = new ProjectOpenOptions[0].getClass().getComponentType();
             AppSettings.projectSettingsClass = projectSettingsClass;
         }
-        registry.register("ProjectSettings", projectSettingsClass, new ProjectSettingsFactory());
+        registry.register("ProjectSettings", projectSettingsClass, new ProjectOpenOptionsFactory());
         Class uiSettingsClass = AppSettings.uiSettingsClass;
         if (uiSettingsClass == null) {
             uiSettingsClass = new ViewOptions[0].getClass().getComponentType();
@@ -313,9 +313,9 @@ public final class AppSettings implements Handler2 {
         return startup;
     }
 
-    public ProjectSettings getProject() {
+    public ProjectOpenOptions getProject() {
         if (project == null) {
-            project = new ProjectSettings();
+            project = new ProjectOpenOptions();
         }
         return project;
     }
@@ -395,7 +395,7 @@ public final class AppSettings implements Handler2 {
         // Passing null as the default means a missing key clears the field. The entries that pass
         // the current field keep its value instead.
         startup = (StartupSettings) reader.getObject("startup", (Handler2) null, KeymapType.OBJECT_TYPE);
-        project = (ProjectSettings) reader.getObject("project", (Handler2) null, KeymapType.OBJECT_TYPE);
+        project = (ProjectOpenOptions) reader.getObject("project", (Handler2) null, KeymapType.OBJECT_TYPE);
         uiSettings = (ViewOptions) reader.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
         windowBounds = (SettingsStore2) reader.getObject("windowBounds", (Handler2) null, KeymapType.OBJECT_TYPE);
         action = (ActionSettings) reader.getObject("action", (Handler2) null, KeymapType.OBJECT_TYPE);

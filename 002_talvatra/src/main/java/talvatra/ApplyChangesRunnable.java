@@ -15,8 +15,8 @@ public final class ApplyChangesRunnable implements Runnable {
 
     public void run() {
         if (applyChanges) {
-            // The item is ensured under the workspace root before the project joins the
-            // workspace's project list.
+            // The item is ensured under the transfer root before the target is removed from the
+            // transfer.
             ChangeUtil.ensureItem(transfer.getGroup(), target, transfer.isAddToTop());
             transfer.addProject(target);
         }

@@ -39,7 +39,7 @@ final class BatchedItemsUpdater
 
     protected final void onFire()
     {
-        // Sampled before setRows, so focus moves only when the table goes from empty to
+        // Sampled before setItems, so focus moves only when the table goes from empty to
         // non-empty.
         boolean noItems = table.getRowCount() == 0;
 

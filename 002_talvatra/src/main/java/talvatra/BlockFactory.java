@@ -76,7 +76,7 @@ extends ConfirmableAction
         int lineNo = (targetStart != null) ? targetStart.getIndex() : targetModel.getRoot().getChildCount();
 
         targetEditor.setCaretPosition(targetPosition);
-        // The finally block guarantees fireEvent even if an insertion throws, so listeners never
+        // The finally block guarantees endChange even if an insertion throws, so listeners never
         // stay inside an open change.
         targetModel.getListeners().recordRemove(targetPosition, length);
 

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 final class ButtonPanel extends BaseController {
    /**
     * Built in a field initializer, which runs after the super constructor, so getHelper and
-    * getPanel are already usable here.
+    * getState are already usable here.
     */
    private final JComponent panel = this.buildPanel();
 

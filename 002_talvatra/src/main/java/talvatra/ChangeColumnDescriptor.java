@@ -8,7 +8,7 @@ import javax.swing.Icon;
 final class ChangeColumnDescriptor implements Location
 {
   /**
-   * This column applies to no entry.
+   * This column never allows sorting.
    */
   public boolean appliesTo(RecompareState source)
   {
@@ -22,7 +22,7 @@ final class ChangeColumnDescriptor implements Location
 
   public String getTooltip(RecompareState source)
   {
-    // Each entry must be a ChangeDescriptor, otherwise the cast fails.
+    // Each row's user object must be a ChangeInfo, otherwise the cast fails.
     return ((ChangeDescriptor)source.getEntry()).getChangeKind().toString();
   }
 

@@ -82,7 +82,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
                 return;
             }
             RepositoryConfig config = RepositoryAccessFactory.create(this.repositoryInfo.getSettings(), location);
-            ConnectionVerifyTask verifyTask = new ConnectionVerifyTask(config, this.context.getSessionProvider(), this.context.getSettings(), new AddEntryTask(this, location, config), true, this.progressListener);
+            ConnectionVerifyTask verifyTask = new ConnectionVerifyTask(config, this.context.getDataSource(), this.context.getSettings(), new AddEntryTask(this, location, config), true, this.progressListener);
             this.loginPanel.showPath("Checking repository connection", verifyTask);
         } catch (SVNException e) {
             ErrorReporter2.reportSvnError(e, owner, SessionTask2.LOG);

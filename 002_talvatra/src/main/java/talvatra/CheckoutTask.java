@@ -18,6 +18,7 @@ final class CheckoutTask extends AbstractActionBase {
 		this.authenticator = authenticator;
 		this.options = options;
 
+		// Accepts every selection type; accepts() decides whether the action is enabled.
 		this.setIcon(Filter.getCheckoutAsIcon());
 		target.register(this);
 	}

@@ -61,6 +61,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
         }
 
         resolver.setFile(file);
+        // Note the crossed calls: apply calls super.initialize and initialize calls super.apply.
         super.save(resolver);
     }
 
@@ -92,7 +93,8 @@ final class ChooseDirectoryPage extends AbstractPanel {
     }
 
     /**
-     * The page's save step (Next) applies the chosen directory; its load step (attach) prefills it.
+     * The ItemPage overloads cast and forward crosswise, initialize to apply and apply to
+     * initialize.
      */
     public void save(ItemPage page) {
         apply((ChangeResolver) page);

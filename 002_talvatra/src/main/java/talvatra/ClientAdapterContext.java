@@ -112,14 +112,14 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
     }
 
     /**
-     * The runnable is not run here; this only marks the tray busy while a task runs.
+     * The runnable is not run here; this only takes the environment lock.
      */
     public void submit(Runnable runnable) {
         this.environment.getHost().beginBusy();
     }
 
     /**
-     * Ends the busy mark of submit and does not run the runnable.
+     * Releases the environment lock and does not run the runnable.
      */
     public void submitLater(Runnable runnable) {
         this.environment.getHost().endBusy();
@@ -157,7 +157,7 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
     }
 
     /**
-     * The window is created on the event dispatch thread through EdtCheck.
+     * The window is created on the event dispatch thread through EdtInvoker.
      */
     public JobHandle resolveEntry(String title, boolean cancellable) {
         return (JobHandle) EdtCheck.callOnEdt(new ResultFactory2(this, title, cancellable));

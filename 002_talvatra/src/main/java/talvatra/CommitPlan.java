@@ -150,7 +150,7 @@ public final class CommitPlan {
             final ChangeEntry2 workingLocation = (ChangeEntry2) iterator.next();
             final File file = clientRoot.toFile(workingLocation);
 
-            if (FileValidator.exists(file, false)) {
+            if (FileLinkUtil.exists(file, false)) {
                 // EMPTY depth asks for the status of the path alone, without a walk.
                 if (recursiveMode == ChoiceMode.EMPTY) {
                     final ExternalStatus status = SvnStatusUtil.getStatus(file, repository);

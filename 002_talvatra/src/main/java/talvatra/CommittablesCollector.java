@@ -56,7 +56,7 @@ public final class CommittablesCollector implements CommandOperation {
     this.skipChangelistEntries = skipChangelistEntries;
   }
 
-  public void collect(Context context, ClientHolder clients, DoubleValueListener progress, CancelToken cancel) {
+  public void execute(Context context, ClientHolder clients, DoubleValueListener progress, CancelToken cancel) {
     log.debug("Searching for committables in " + this.paths + " (depth=" + this.depth + ";descendIntoExternals=" + this.descendIntoExternals +
         ";smartmove=" + this.smartMove + ";addUnversioned=" + this.addUnversioned +
         ";removeMissing=" + this.removeMissing +
@@ -80,7 +80,7 @@ public final class CommittablesCollector implements CommandOperation {
       CollectionFactory entry = (CollectionFactory)iterator.next();
 
       // Exclusion matches on the entry key.
-      if (this.excludedItems.contains(entry.getKey())) {
+      if (this.excludedItems.contains(entry.createRoot())) {
         entries.remove(entry);
       }
     }
@@ -129,7 +129,7 @@ public final class CommittablesCollector implements CommandOperation {
     }
 
     // May be null; the base revision below handles that case.
-    RepositoryPath commonRoot = PathUtils.commonRoot(this.paths);
+    RepositoryPath commonRoot = PathUtils.commonAncestor(this.paths);
 
     // find best match for root working copy
 
@@ -166,8 +166,8 @@ public final class CommittablesCollector implements CommandOperation {
     for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
       CollectionFactory statusEntry = (CollectionFactory)iterator.next();
 
-      if (statusEntry instanceof MissingItemDelete && (statusEntry.getKey() instanceof FilePath)) {
-        paths.add((FilePath)statusEntry.getKey());
+      if (statusEntry instanceof MissingItemDelete && (statusEntry.createRoot() instanceof FilePath)) {
+        paths.add((FilePath)statusEntry.createRoot());
       }
     }
 
@@ -180,8 +180,8 @@ public final class CommittablesCollector implements CommandOperation {
     for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
       CollectionFactory statusEntry = (CollectionFactory)iterator.next();
 
-      if (statusEntry instanceof UnversionedItem && (statusEntry.getKey() instanceof FilePath)) {
-        paths.add((FilePath)statusEntry.getKey());
+      if (statusEntry instanceof UnversionedItem && (statusEntry.createRoot() instanceof FilePath)) {
+        paths.add((FilePath)statusEntry.createRoot());
       }
     }
 

@@ -3,6 +3,7 @@ package talvatra;
 public final class DiffModel3 extends BaseUri
 {
 	private SslConnector connector;
+	private final TrustedFingerprints store = new TrustedFingerprints();
 
 	DiffModel3(Config config)
 	{
@@ -31,9 +32,15 @@ public final class DiffModel3 extends BaseUri
 		return connector;
 	}
 
+	public TrustedFingerprints getStore()
+	{
+		return store;
+	}
+
 	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
 	{
 		super.visitFile(writer);
+		store.visitFile(writer);
 		// Writes the field directly, so it is null unless getConnector or load set it.
 		writer.setProperty("connector", connector, KeymapType.OBJECT_TYPE);
 	}
@@ -41,6 +48,7 @@ public final class DiffModel3 extends BaseUri
 	public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException
 	{
 		super.visitDirectory(reader);
+		store.visitDirectory(reader);
 		connector = (SslConnector) reader.getObject("connector", connector, KeymapType.OBJECT_TYPE);
 	}
 }

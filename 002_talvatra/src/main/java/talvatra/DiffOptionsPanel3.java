@@ -49,7 +49,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 		this.bindings = MnemonicAssigner.create();
 		this.eventHandler = new MergedRevisionList(workspace, workspace);
 		RevisionLogBrowser browser = RevisionLogBrowser.create(
-				new ReportSource(revisionChooser, workspace),
+				new TargetBinding(revisionChooser, workspace),
 				settings, workspace.getRepository2(), source, this.eventHandler);
 
 		ButtonGroup group = new ButtonGroup();

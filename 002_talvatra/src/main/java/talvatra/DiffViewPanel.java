@@ -46,7 +46,7 @@ public final class DiffViewPanel extends AbstractDiffPanel {
     builder.nextRowIndex();
     builder.add(diffRunner.getComponent(), 0, 0);
 
-    return Panels.combine(builder.getContainer(), options.build(new FlatItemList()));
+    return ComparePanel.tabbed(builder.getContainer(), options.build(new FlatItemList()));
   }
 
   public void update(final Handler3 provider, final long rootPeg, final ChangeEntry2 path) {

@@ -93,7 +93,7 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
 
         RepositoryLocation location = nodeSelectionModel.findEntry(first);
 
-        Entry entry = connection.getConnectionSource().resolve(original, true);
+        Entry entry = connection.getConnectionSource().create(original, true);
         Handler3 previous = findPreviousRevisionUrl(original, location, entry);
         // Uses the location's second URL when it is an ancestor of previous; otherwise previous
         // itself.

@@ -20,7 +20,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   private final RevisionDialog dialog;
 
   public DirectoryListingTask(ModelSource statusSource, Fetcher fetcher, RevisionDialog dialog) {
-    super(statusSource.getSessionProvider(), statusSource.getSettings());
+    super(statusSource.getDataSource(), statusSource.getSettings());
 
     modelSource = statusSource;
     this.fetcher = fetcher;

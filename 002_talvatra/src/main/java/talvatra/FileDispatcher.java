@@ -37,7 +37,7 @@ public final class FileDispatcher implements CommandOperation {
                                 modelSource, workingCopyInfo, context.getActionSettings().getRefresh()
                         );
                 // resolve name
-                final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSessionProvider());
+                final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getDataSource());
                 final TextCodec selector = context.getRowConverter().convert(diffModel);
                 p.refresh(
                         files,
@@ -81,7 +81,7 @@ public final class FileDispatcher implements CommandOperation {
     }
 
     private void processFile(FilePath path, Context ctx, Cache info, ProjectContext projectInfo) throws SVNException {
-        final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getSessionProvider());
+        final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getDataSource());
         OutputStreamProvider oz = FileOutputSource.create(ctx, path);
         // Throws if either the diff model or the output provider could not be created for the
         // path.

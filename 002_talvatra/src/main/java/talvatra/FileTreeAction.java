@@ -88,7 +88,7 @@ public final class FileTreeAction extends ConditionalAction {
 
     // The operation is not run directly. It is handed to the post-processor together with the same
     // collector.
-    CommitPostProcessor postProcessor = new CommitPostProcessor(workspace.getSessionProvider(),
+    CommitPostProcessor postProcessor = new CommitPostProcessor(workspace.getDataSource(),
                                                                 workspace.getSettings(),
                                                                 workspace.getContext(),
                                                                 operation,

@@ -7,15 +7,15 @@ import java.util.Comparator;
  */
 class ItemComparator2 implements Comparator {
 
-    final EntryListModel owner;
+    final StatusCollector owner;
 
-    ItemComparator2(final EntryListModel owner) {
+    ItemComparator2(final StatusCollector owner) {
         this.owner = owner;
     }
 
     public int compareItems(final Fetcher kf1, final Fetcher kf2) {
         // Creates a new default comparator on every comparison.
-        return EntryComparator3.createDefault().compareEntries(kf1.getEntry(), kf2.getEntry());
+        return EntryComparator3.createDefault().compareEntries(kf1.getKind(), kf2.getKind());
     }
 
     public int compare(final Object o1, final Object o2) {

@@ -52,7 +52,7 @@ public final class ItemListModel extends AbstractRowTableModel2 {
         return !disabledItems.contains(items.get(rowIndex));
     }
 
-    public void disableItem(TableColumnSpec item) {
+    public void addProvider(TableColumnSpec item) {
         Guard.requireNonNull(item);
 
         disabledItems.add(item);

@@ -18,7 +18,7 @@ final class ItemMoveHandler extends BaseComponent {
 
     setName(name);
 
-    tracker.register(this);
+    tracker.runCommand(this);
   }
 
 
@@ -29,15 +29,15 @@ final class ItemMoveHandler extends BaseComponent {
 
   protected void apply(TableSelectionTracker tracker) {
     // Items are removed before being added to the selection so none sits in both.
-    List list = Selections.selectedItemsOf(tracker.getTable());
+    List list = Selections.getSelectedObjects(tracker.getTable());
 
     items.removeAll(list);
 
     context.getSelection().addAll(list);
 
     // Summary entries are marked before being refreshed, so the refresh shows the mark.
-    Selections.markAll(context.getSummary(), list);
-    Selections.refresh(context.getSummary(), list);
+    Selections.selectObjects(context.getSummary(), list);
+    Selections.scrollToObjects(context.getSummary(), list);
   }
 
 

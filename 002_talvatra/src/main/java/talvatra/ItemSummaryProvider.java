@@ -1,10 +1,10 @@
 package talvatra;
 
 class ItemSummaryProvider implements ParamsSupplier {
-    final SettingsSource settings;
+    final RemoveCommand settings;
     final WorkingCopyStatus status;
 
-    ItemSummaryProvider(SettingsSource settings, WorkingCopyStatus status) {
+    ItemSummaryProvider(RemoveCommand settings, WorkingCopyStatus status) {
         this.settings = settings;
         this.status = status;
     }
@@ -12,7 +12,7 @@ class ItemSummaryProvider implements ParamsSupplier {
     /**
      * Reports how many targets there are and whether all of them are directories.
      */
-    public ParamsValue getParams() {
-        return new ParamsValue(status.getTargets().size(), status.isDirectoryOnly());
+    public Object get2() {
+        return new RevisionOptionsPanel2(status.getTargets().size(), status.isDirectoryOnly());
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.List;
 
 /**
- * Command that queues a {@link FileRevisionPropertiesLoader} for the selected
+ * Command that queues a {@link FilePropertiesFetchTask} for the selected
  * items.
  */
 public final class ItemsCommand extends AbstractChangeHandler
@@ -31,7 +31,7 @@ public final class ItemsCommand extends AbstractChangeHandler
     this.items = items;
     // The constructor registers the command with the controller, so every created instance stays
     // registered.
-    controller.register(this);
+    controller.runCommand(this);
   }
 
   protected boolean isEnabledFor(final Controller controller)
@@ -48,8 +48,8 @@ public final class ItemsCommand extends AbstractChangeHandler
     final ActionSource owner = controller.getOwner();
     final List values = items.getFilterValues();
     final PropertiesModel settings = items.createSettings();
-    final FileRevisionPropertiesLoader pl;
-    pl = new FileRevisionPropertiesLoader(repositoryFactory, owner, selected, values, settings);
+    final FilePropertiesFetchTask pl;
+    pl = new FilePropertiesFetchTask(repositoryFactory, owner, selected, values, settings);
 
     controller.getProvider().queue(pl);
   }

@@ -20,7 +20,7 @@ final class ItemsHandler extends AbstractActionBase {
         this.filter = filter;
 
         setFilter(Filter.any());
-        selection.register(this);
+        selection.runCommand(this);
     }
 
     protected boolean accepts(SelectionState selection) {

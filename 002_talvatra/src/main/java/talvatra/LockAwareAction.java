@@ -17,11 +17,11 @@ final class LockAwareAction extends ConfirmableAction implements LockListener {
     }
 
     public void run() {
-        ContextProvider2 provider = context.getPanel().getContextProvider();
+        ContextProvider2 provider = context.getWorkspace().getWorkspace();
         ConnectionSettingsDialog.open(model, null, provider, context.getSelection());
         // After the dialog, the status encoding is synced to the profile's text file encoding, and
         // set only when they differ; null counts as equal to null.
-        RepositoryConfig profile = provider.getSecondaryCache().findProfileByUrl(context.getWorkspace());
+        RepositoryConfig profile = provider.getSecondaryCache().findProfileByUrl(context.getHandler());
         if (profile == null) {
             return;
         }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public final class LockCommand implements ComponentFactory2 {
     public static void register(CommandServer server) {
-        server.addCommand("lock", new LockCommand(), Messages.getLabel("Lock"), "Lock");
+        server.addCommand("lock", new LockCommand(), Messages.withEllipsis("Lock"), "Lock");
     }
 
     private LockCommand() {
@@ -41,7 +41,7 @@ public final class LockCommand implements ComponentFactory2 {
         DelegatingDialogDisplayer displayer = new DelegatingDialogDisplayer();
 
         // The dialog is built on the event dispatch thread.
-        PanelView view = (PanelView) EdtCheck.callOnEdt(new ValueProvider(this, context, displayer));
+        PanelView view = (PanelView) EdtCheck.callOnEdt(new LockOptionsProvider(this, context, displayer));
         if (!context.executeCommand(view, e, displayer)) {
             return;
         }

@@ -65,6 +65,6 @@ public final class LogCommand2 implements ComponentFactory2 {
 
         final LogCommand command = new LogCommand(file, info, diffFactory, executionData.getContext(), annotateFactory);
 
-        executionData.submit(command, CommandSpec.named("Log"), ClientAdapterContext.describeEntries("Log", filesAndFolders));
+        executionData.execute(command, CommandSpec.named("Log"), ClientAdapterContext.describeEntries("Log", filesAndFolders));
     }
 }

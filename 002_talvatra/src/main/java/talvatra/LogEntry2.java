@@ -23,6 +23,10 @@ final class LogEntry2 implements Rankable, RevisionedEntry {
         return this.revision;
     }
 
+    public LogEntryData getLogEntry() {
+        return this.revision;
+    }
+
     public String getName() {
         // Returns an empty string when there is no revision.
         return this.revision != null ? String.valueOf(this.revision.getRevision()) : "";

@@ -106,7 +106,7 @@ public class LogPanelActions extends ObservedQuery {
 	private final ConfirmableAction logView;
 
 	protected LogPanelActions(final DefaultKeymap controller, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
-      final Controller goals, final EntrySelection selection, final FileListPanel pathTreeSelection,
+      final Controller goals, final WorkspaceModel selection, final FileListPanel pathTreeSelection,
       final AnnotateService annotateService, final TimedEventHandler eventHandler, final RevisionSource revisionSource,
       final ToggleModel model, final boolean hideViewOptions, final BaseFrame frame) {
 		

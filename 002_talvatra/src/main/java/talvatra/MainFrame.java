@@ -315,7 +315,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     /**
      * Builds a new session factory on every call, with transfer stats attached.
      */
-    public RepositoryPoolFactory getSessionProvider() {
+    public RepositoryPoolFactory getDataSource() {
         return new SessionFactory(actionSource, this, transferStats, this.context.getSecondaryCache(), this.context.getSelectionModel2()).getDataSource();
     }
 

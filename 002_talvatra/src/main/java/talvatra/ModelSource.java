@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The workspace of a project window: its messages, command queue, working-copy state and project.
  */
-public interface ModelSource extends Callback, ContextProvider3, RevisionedItem, ModelSource2, Project {
+public interface ModelSource extends Callback, ContextProvider3, RevisionedItem, ModelSource2, Project, DataSourceProvider {
     ActionSource getSettings();
 
     CommandQueueController getRepository2();
@@ -24,7 +24,7 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
 
     Entry findEntry(Handler3 remote, boolean race);
 
-    RepositoryPoolFactory getSessionProvider();
+    RepositoryPoolFactory getDataSource();
 
     Context getContext();
 

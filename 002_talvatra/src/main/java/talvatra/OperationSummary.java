@@ -34,7 +34,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.singleSource = sources.size() == 1 ? (ChangeEntry2)sources.get(0) : null;
         this.sourceUrl = (RepositoryPath) Guard.requireNonNull(target);
         this.revision = revision;
-        this.moveOption = BooleanPreference.create(MoveOptionTexts.getKey(), MoveOptionTexts.getText(), MoveOptionTexts.getToolTip(), false);
+        this.moveOption = BooleanPreference.create(CopyMoveStrings.getCopyMoveTitle(), CopyMoveStrings.getCopyActionName(), CopyMoveStrings.getMoveActionName(), false);
         this.moveOption.setValue(move);
         this.label = Label.create(CopyMoveStrings.getSourcePathLabel());
         this.label.setColumns(30);
@@ -46,7 +46,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // is off.
         this.forceOption.setFlag(singleSource instanceof RepositoryPath);
         this.targetField = new DirectoryField(CopyMoveStrings.getDestinationPathLabel());
-        this.targetField.getField().setColumns(30);
+        this.targetField.getModel().setColumnCount(30);
 
         // The target is derived from source only when there is one entry. If source already points
         // at that entry's path, it is used unchanged; otherwise it is resolved with the entry's
@@ -72,15 +72,15 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.revisionPanel.setEnabledState(revision != null);
         this.revisionPanel.setSelected2(revision != null);
 
-        setDialogTitle(CopyMoveStrings.getCopyMoveTitle());
+        setTitle(CopyMoveStrings.getCopyMoveTitle());
         // Runs once here so the OK button matches the initial move flag before any change event
         // arrives.
         updateOkButton();
 
         final TextBinding binding = new TextBinding(this.summary, this);
         binding.acceptVisitor(this.moveOption);
-        binding.acceptChanges(this.targetField.getField());
-        binding.install();
+        binding.acceptChanges(this.targetField.getModel());
+        binding.refresh();
 
         // onTargetChanged relies on these registrations; it tells the two options apart by
         // identity.
@@ -96,7 +96,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         if (changeEvent == this.moveOption) {
             updateOkButton();
         } else if (changeEvent == this.forceOption) {
-            this.targetField.getField().focusField(true);
+            this.targetField.getModel().show(true);
         }
     }
 
@@ -196,10 +196,10 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
      * Rejects a single-entry move onto its own path. Copies onto the same path pass this check.
      */
     protected void doWork() throws ItemException {
-        final RepositoryPath target = this.targetField.getRepositoryPath(true);
+        final RepositoryPath target = this.targetField.requireDirectory(true);
 
         if (this.singleSource != null && CompareUtils.equalsNullSafe((Object) this.singleSource.getPath(), (Object) target.getPath()) && isMove()) {
-            throw new ItemException(this.targetField.getField(), CopyMoveStrings.getDifferentTargetMessage(), CopyMoveStrings.getMoveHintMessage());
+            throw new ItemException(this.targetField.getModel(), CopyMoveStrings.getDifferentTargetMessage(), CopyMoveStrings.getMoveHintMessage());
         }
     }
 
@@ -210,7 +210,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.moveOption.registerWith(assigner);
         assigner.addEditor(this.label);
         this.forceOption.registerWith(assigner);
-        assigner.add(this.targetField.getField());
+        assigner.addEditor(this.targetField.getModel());
         assigner.addEditor(this.summary);
         assigner.addEditor(this.revisionPanel);
         assigner.finish();
@@ -222,31 +222,31 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         form.nextRowIndex();
         form.nextRowIndex();
         form.nextRowIndex();
-        form.addGrowRow();
+        form.nextRelatedRowIndex();
         form.nextRowIndex();
         form.nextRowIndex();
         form.nextRowIndex();
-        form.addGrowRow();
+        form.nextRelatedRowIndex();
         form.nextRowIndex();
         form.nextRowIndex();
-        form.addSpacing(DialogSpaces.getInstance().getGap());
-        form.addGrowRow();
+        form.rowAt(DialogSpaces.getCurrent().getRelatedSpacing());
+        form.nextRelatedRowIndex();
         form.nextRowIndex();
 
-        form.add(this.moveOption.getComponent(), 0, 0);
+        form.add(this.moveOption.getFieldComponent(), 0, 0);
         form.add(this.label.getComponent(), 2, 0);
-        form.add(this.forceOption.getComponent(), 4, 0);
-        form.add(this.summary.getComponent(), 10, 0);
-        form.add(this.summary.getEditor(), 8, 0, 1, 1, true, true, true, false);
-        form.add(this.targetField.getField().getComponent(), 6, 0);
-        form.add(this.revisionPanel.getComponent(), 12, 0, 1, 1, true, true, true, false);
+        form.add(this.forceOption.getFieldComponent(), 4, 0);
+        form.add(this.summary.getFieldComponent(), 10, 0);
+        form.add(this.summary.getLabelComponent(), 8, 0, 1, 1, true, true, true, false);
+        form.add(this.targetField.getModel().getFieldComponent(), 6, 0);
+        form.add(this.revisionPanel.getFieldComponent(), 12, 0, 1, 1, true, true, true, false);
 
-        return form.getPanel();
+        return form.getContainer();
     }
 
-    protected void onOpen() {
-        super.onOpen();
-        targetField.getField().focusField(true);
+    protected void onShow() {
+        super.onShow();
+        targetField.getModel().show(true);
     }
 
     public boolean isPreview() {
@@ -254,11 +254,11 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public ChangeEntry2 getTarget() {
-        return this.targetField.getEntry();
+        return this.targetField.reparse();
     }
 
     public String getSourceText() {
-        return this.summary.getText();
+        return this.summary.getText3();
     }
 
     /**
@@ -273,7 +273,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     private void updateOkButton() {
-        getOkButton().setActionName(isMove() ? CopyMoveStrings.getMoveActionName() : CopyMoveStrings.getCopyActionName());
+        getOkAction().setName(isMove() ? CopyMoveStrings.getMoveActionName() : CopyMoveStrings.getCopyActionName());
     }
 
     /**

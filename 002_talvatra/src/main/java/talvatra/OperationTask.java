@@ -10,7 +10,7 @@ public final class OperationTask extends SessionTask2 {
     private final Resolution completionHandler;
 
     public static void schedule(ProjectContext projectContext, LabelBuilder operation, ContextMenuProvider provider) {
-        OperationTask task = new OperationTask(operation, projectContext.getStatus().getSessionProvider(), projectContext.resolve(provider), projectContext.getSettings());
+        OperationTask task = new OperationTask(operation, projectContext.getStatus().getDataSource(), projectContext.resolve(provider), projectContext.getSettings());
         projectContext.getStatus().getRepository2().addSimpleCommand(task);
     }
 

@@ -28,7 +28,7 @@ public final class Operations extends SessionTask2 {
     }
 
     private Operations(ModelSource source, CommandHandler command, ContextMenuProvider title, Runnable callback) {
-        super(source.getSessionProvider(), source.getSettings());
+        super(source.getDataSource(), source.getSettings());
         this.source = source;
         this.command = command;
         this.title = title;

@@ -92,7 +92,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
       readWriteLock.startB();
 
       try {
-        task.scan(workspace.getContext(), workspace.getSessionProvider(), new LogWriter(statusSink),
+        task.scan(workspace.getContext(), workspace.getDataSource(), new LogWriter(statusSink),
                   cancelHandle, new RefreshListener2(readWriteLock));
         // Only recursive scans hand their tree to the watcher.
         if (fileWatcher != null && task.isRecursive()) {
@@ -137,7 +137,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
     if (executeImmediately) {
       final ModelSource workspace = context.getStatus();
 
-      ClientHolder client = workspace.getSessionProvider().createRepository();
+      ClientHolder client = workspace.getDataSource().createRepository();
       try {
         for (Iterator i = files.iterator(); i.hasNext();) {
           FilePath file = (FilePath)i.next();

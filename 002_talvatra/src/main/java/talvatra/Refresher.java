@@ -87,7 +87,7 @@ final class Refresher extends SafeThread
 			cancelHandler = new OneShotFlag();
 			try
 			{
-				ClientHolder clientsHolder = context.getSessionProvider().createRepository();
+				ClientHolder clientsHolder = context.getDataSource().createRepository();
 				try
 				{
 					runner.run(workingCopyState, context2, clientsHolder, listener, cancelHandler);

@@ -34,7 +34,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
 
   public String getRelativePath(ChangeItem node) {
     // Returns null for nodes not reached by the last buildPaths.
-    return (String)pathByNode.get(node.getValueSource().getValue());
+    return (String)pathByNode.get(node.getKind().getParent());
   }
 
   public List buildPaths(TreeItem treeNode, boolean mergeLeaves) {
@@ -128,7 +128,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
       }
 
       if (filter.isRemoteChanged()) {
-        RemoteStatus remoteStatus = node.getRemoteStatus();
+        RemoteStatus remoteStatus = node.getOwner();
         return (remoteStatus != null) && (remoteStatus != RemoteStatus.LATEST);
       }
 
@@ -187,7 +187,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     }
   }
 
-  protected String toDisplayString(Object object) {
+  protected String renderText(Object object) {
     return getDisplayPath((ChangeItem)object);
   }
 

@@ -74,7 +74,7 @@ public final class RelocateAction extends ConditionalAction {
     }
 
     private static Handler3 getRepositoryRoot(Fetcher entry, ModelSource workspace) throws SVNException {
-        ClientHolder holder = workspace.getSessionProvider().createRepository();
+        ClientHolder holder = workspace.getDataSource().createRepository();
         try {
             SVNWCClient svnWCClient = holder.createWCClient(null);
             SVNInfo index = svnWCClient.doInfo(workspace.getContext().toFile(entry.getPath()), SVNRevision.WORKING);

@@ -61,7 +61,7 @@ final class RemoteStatusProvider implements FileNodeProvider {
     if (cached != null) return cached;
 
     DirectoryNode directory = (DirectoryNode)statusNode;
-    log.report(new StringBuffer().append("Querying remote state for ").append(PathUtils.toDisplayPath(((Fetcher)directory.getEntry()).getKind())).toString());
+    log.report(new StringBuffer().append("Querying remote state for ").append(PathUtils.toPathString(((Fetcher)directory.getEntry()).getKind())).toString());
     Fetcher fetcher = (Fetcher)directory.getEntry();
     List list = new ArrayList();
     // The model is put back in finally, so it is restored even when a query throws.
@@ -69,12 +69,12 @@ final class RemoteStatusProvider implements FileNodeProvider {
     try {
       for (Fetcher child : (List<Fetcher>)children.getChildren(fetcher)) {
         // Children without a remote entry are left out of the remote view.
-        if (child.isHidden() || child.getRemoteEntry() == null) continue;
+        if (child.isHidden() || child.getOwner() == null) continue;
         list.add(wrapNode(child, wrapperCache));
       }
       Set set = new CustomHashSet();
       for (ChangeItem change : (List<ChangeItem>)children.getParents(fetcher)) {
-        if (change.getRemoteEntry() == null) continue;
+        if (change.getOwner() == null) continue;
         // Kinds of listed change items are remembered, so descendant entries with an equal model
         // are not listed a second time.
         set.add(change.getKind());

@@ -77,6 +77,6 @@ public final class RenameAction2 implements ComponentFactory2 {
         CommandSpec details = CommandSpec.named("Rename", true);
         // The dialog's command is queued under the "rename" entry.
         JobHandle command = actionContext.resolveEntry("rename", false);
-        command.addCommand(renameCommand, details, ClientAdapterContext.describeEntries("Rename", tracker));
+        command.execute(renameCommand, details, ClientAdapterContext.describeEntries("Rename", tracker));
     }
 }

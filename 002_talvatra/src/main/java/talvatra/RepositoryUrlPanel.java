@@ -31,10 +31,10 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
      * Rejects text that does not parse as an encoded SVN URL, and points the error at the URL
      * field.
      */
-    protected void validateInput()
+    protected void doWork()
             throws ItemException {
         try {
-            SVNURL.parseURIEncoded(uriModel.getText());
+            SVNURL.parseURIEncoded(uriModel.getText3());
         } catch (SVNException e) {
             throw new ItemException(uriModel, e.getMessage());
         }
@@ -42,26 +42,26 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.add(uriModel);
+        mnemonics.addEditor(uriModel);
         mnemonics.finish();
 
         // Two columns framed by gaps. The three rows are at 0, 2 and 4, because rows 1 and 3 are
         // gaps.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.gap();
-        builder.labelColumn();
-        builder.fillColumn();
-        builder.gap();
-        builder.row();
-        builder.rowGap();
-        builder.row();
-        builder.rowGap();
-        builder.row();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.addSpan(nameField, 0, 0, 1, 2);
-        builder.addSpan(pathField, 2, 0, 1, 2);
+        builder.addEditor(nameField, 0, 0);
+        builder.addEditor(pathField, 2, 0);
 
-        builder.addSpan(urlChooser, 4, 0, 1, 2);
+        builder.addEditor(urlChooser, 4, 0);
 
         return builder.getContainer();
     }
@@ -72,7 +72,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
      */
     public Handler3 getRepositoryLocation() {
         try {
-            return Handler3.fromUrl(SVNURL.parseURIDecoded(uriModel.getText()));
+            return Handler3.fromSvnUrl(SVNURL.parseURIDecoded(uriModel.getText3()));
         } catch (SVNException e) {
             return null;
         }
@@ -82,10 +82,10 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
      * The new URL field starts as a copy of the current URL.
      */
     public void setData(RepositoryPath path, Handler3 parentLocation, RecentPairHistory targets) {
-        nameField.setValue(PathUtils.getDisplayName(path));
-        pathField.setValue(parentLocation.getUrlText());
+        nameField.setText(PathUtils.toPathString(path));
+        pathField.setText(parentLocation.getDecodedUrl());
 
-        uriModel.setText(parentLocation.getUrlText());
+        uriModel.setText2(parentLocation.getDecodedUrl());
 
         urlChooser.setPopupMenu(buildMenu(parentLocation, targets));
     }

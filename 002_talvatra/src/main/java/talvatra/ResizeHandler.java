@@ -4,8 +4,8 @@ public final class ResizeHandler extends ExpandNodeAction {
 
 	public ResizeHandler(ProjectContext2 operation) {
 		super(operation);
-		addFilter(Filter.expandNodes());
-		operation.addHandler(this);
+		setIcon(Filter.getSmallViewRecursiveIcon());
+		operation.runCommand(this);
 	}
 
 	/**
@@ -14,7 +14,7 @@ public final class ResizeHandler extends ExpandNodeAction {
 	protected void expandNode(ViewSettings3 settings, FlagChange record,
 			boolean expand) {
 		settings.setRecursive(expand);
-		record.setExpanded(expand);
+		record.setAutoExpand(expand);
 	}
 
 	protected boolean shouldExpand(ViewSettings3 settings) {

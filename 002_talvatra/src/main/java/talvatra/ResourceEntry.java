@@ -31,6 +31,10 @@ public final class ResourceEntry implements ValueSource, RevisionedEntry, Source
     return source;
   }
 
+  public LogEntryData getLogEntry() {
+    return getSource();
+  }
+
   public LogEntryData getSource() {
     return kind;
   }

@@ -22,9 +22,9 @@ public final class RevertCommand implements ComponentFactory2 {
     public Enablement createComponent(WorkingCopyStatus callback) {
         for (File target : (List<File>) callback.getTargets()) {
             if (!callback.getEntry(target).matches(RevertAction.IGNORED_DIRS, RevertAction.IGNORED_FILES))
-                return Enablement.DISABLED;
+                return Enablement.NO;
         }
-        return Enablement.ENABLED;
+        return Enablement.DEFAULT;
     }
 
     public void configure(WorkingCopyStatus callback, ClientAdapterContext handler, ChangeOptions messages, Monitor infoSink, Logger2 errorHandler) {

@@ -12,7 +12,7 @@ public final class RevisionComparator4
      * null-safe comparison.
      */
     public int compareRevisions(RevisionedEntry revision1, RevisionedEntry revision2) {
-        return CompareUtils.compareNullSafe(revision1.getRevisionValue().getSortKey(), revision2.getRevisionValue().getSortKey());
+        return CompareUtils.compareNullSafe(new Long(revision1.getLogEntry().getRevision()), new Long(revision2.getLogEntry().getRevision()));
     }
 
     public int compare(Object obj1, Object obj2) {

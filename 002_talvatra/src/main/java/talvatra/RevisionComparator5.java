@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Search for heights in an AVL-like tree.
  */
-final class RevisionComparator5 implements Ranker {
+final class RevisionComparator5 implements NodeKey {
   private int v;
 
   public void setValue(int v) {
     this.v = v;
   }
 
-  public int score(AvlNode o) {
+  public int compareTo(AvlNode o) {
     final int height = ((AbstractTreeNode2) o).rightHeight();
     // Negative when the searched value is below the node's right height, positive above, zero on a
     // match.

@@ -55,9 +55,9 @@ public final class RevisionGraphAction implements ComponentFactory2 {
         final CacheMode selectedMode = instance.getSelectedMode();
         final boolean flagSet = instance.isFlagSet();
         final JobHandle resolveEntry = clientAdapterContext.resolveEntry("revision-graph", false);
-        final AnnotateService service = AnnotateService.createWithResolver(clientAdapterContext, clientAdapterContext.getSettings(), clientAdapterContext, resolveEntry.getName(), new NullListener(), clientAdapterContext.getClientAdapterView(), clientAdapterContext.createSession(resolveEntry), clientAdapterContext.getRepositoryAuthentication());
+        final AnnotateService service = AnnotateService.createWithResolver(clientAdapterContext, clientAdapterContext.getSettings(), clientAdapterContext, resolveEntry.getResolver(), new NullListener(), clientAdapterContext.getClientAdapterView(), clientAdapterContext.createSession(resolveEntry), clientAdapterContext.getRepositoryAuthentication());
         final ChangeEntry2 entry = (ChangeEntry2) workingCopyStatus.getEntries(clientAdapterContext.createFileAccess()).get(0);
         final SettingsAccess settingsAccess = new SettingsAccess(!directoryOnly, service.getCallback().getListener(), entry);
-        resolveEntry.submit(new RevisionGraphTask(entry, selectedSource, flagSet, selectedMode, settingsAccess, resolveEntry.getTaskContext(), service), CommandSpec.named("Revision Graph"), ClientAdapterContext.describeEntries("Revision Graph for", workingCopyStatus));
+        resolveEntry.execute(new RevisionGraphTask(entry, selectedSource, flagSet, selectedMode, settingsAccess, resolveEntry.getProgress(), service), CommandSpec.named("Revision Graph"), ClientAdapterContext.describeEntries("Revision Graph for", workingCopyStatus));
     }
 }

@@ -23,32 +23,32 @@ final class RevisionOptionsPanel2 extends ButtonPanelBase {
 
         headRadio2.refresh2();
         setTitle(RemoveLabels.buildRemoveTitle(count, usingSvnOp));
-        getActionButton().setText(RemoveLabels.getRemoveAction());
+        getOkAction().setName(RemoveLabels.getRemoveAction());
     }
 
     protected JComponent createPanel() {
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        mnemonicAssigner.addButton(headRadio2);
-        mnemonicAssigner.addButton(workingRadio);
-        mnemonicAssigner.addButton(checkBox);
+        mnemonicAssigner.addEditor(headRadio2);
+        mnemonicAssigner.addEditor(workingRadio);
+        mnemonicAssigner.addEditor(checkBox);
         mnemonicAssigner.finish();
 
         FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
-        layoutBuilder.beginLayout();
+        layoutBuilder.nextColumnIndex();
 
         layoutBuilder.nextRowIndex();
-        layoutBuilder.addGap();
+        layoutBuilder.nextRelatedRowIndex();
         layoutBuilder.nextRowIndex();
-        layoutBuilder.addSeparator();
+        layoutBuilder.nextRelatedRowIndex();
         layoutBuilder.nextRowIndex();
-        layoutBuilder.addGap();
+        layoutBuilder.nextRelatedRowIndex();
 
         layoutBuilder.nextRowIndex();
         layoutBuilder.add(content, 0, 0);
 
-        layoutBuilder.add(headRadio2.getComponent(), 2, 0, 1, 1, true, true, true, false);
-        layoutBuilder.add(workingRadio.getComponent(), 4, 0, 1, 1, true, true, true, false);
-        layoutBuilder.add(checkBox.getComponent(), 6, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(headRadio2.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(workingRadio.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(checkBox.getFieldComponent(), 6, 0, 1, 1, true, true, true, false);
 
         return layoutBuilder.getContainer();
     }
@@ -56,8 +56,8 @@ final class RevisionOptionsPanel2 extends ButtonPanelBase {
     /**
      * Only the force box is cleared here. Anything else is left to the superclass reset.
      */
-    protected void resetState() {
-        super.resetState();
+    protected void onShow() {
+        super.onShow();
         checkBox.setSelected2(false);
     }
 

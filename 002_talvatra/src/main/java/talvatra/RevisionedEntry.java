@@ -13,5 +13,7 @@ public interface RevisionedEntry extends SourceProvider {
      */
     Handler3 getRevision();
 
+    LogEntryData getLogEntry();
+
 
 }

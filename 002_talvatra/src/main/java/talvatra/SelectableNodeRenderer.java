@@ -5,8 +5,8 @@ import java.util.Set;
 import javax.swing.Icon;
 
 /**
- * Tree renderer whose project nodes show the project icon with a check badge when the project is in
- * the selected set; item groups show the project group icon.
+ * Tree renderer whose project nodes show a folder icon with a check badge when the project is in
+ * the selected set; item groups show a plain file icon.
  */
 final class SelectableNodeRenderer extends TreeNodeRenderer {
     private final Set selectedFiles;

@@ -9,7 +9,7 @@ final class SelectedItemProvider implements Sourced {
 
     public RepositoryPath getSource() {
         // Returns null when nothing is selected, otherwise the selected item's root.
-        TreeItem selection = context.getStatus().getSelection().getSelectedItem(false);
+        TreeItem selection = (TreeItem) context.getHistory().getSelectedTreeObject();
         return selection != null ? selection.getRoot() : null;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A snapshot of the state of a list of selected directory nodes, computed once in the constructor.
+ * A snapshot of the state of a list of status entries, computed once in the constructor.
  */
 final class SelectionState4 {
 

@@ -94,12 +94,12 @@ final class SettingsPanel extends AbstractPanel implements SelectionView, EventB
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    // columns: the tree fills, a gap, then the buttons
+    // columns
     builder.nextResizeColumnIndex();
     builder.nextMinorColumnIndex();
     builder.nextColumnIndex();
 
-    // rows: hint, a gap of 10, three buttons with gaps, a fill row, a gap, the progress panel
+    // rows
     builder.nextRowIndex();
     builder.rowAt(10);
     builder.nextRowIndex();

@@ -39,7 +39,6 @@ public class SettingsPanel5 {
 
   public JComponent createPanel() {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
-    // Columns: label, gap, field, fill; rows: the three options with a gap between each two.
     formBuilder.nextColumnIndex();
     formBuilder.nextMinorColumnIndex();
     formBuilder.nextColumnIndex();

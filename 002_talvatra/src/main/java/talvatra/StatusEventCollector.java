@@ -63,7 +63,7 @@ final class StatusEventCollector extends AbstractCache {
     this.pairResolver = pairResolver;
   }
 
-  public void handleStatus(ChangeEntry2 changeEntry, ExternalStatus status) {
+  public void onStatus(ChangeEntry2 changeEntry, ExternalStatus status) {
     SVNStatusType combinedStatus = combinedStatus(status);
     // External items are classified by their properties status instead.
     if (combinedStatus == SVNStatusType.STATUS_EXTERNAL) {
@@ -77,7 +77,7 @@ final class StatusEventCollector extends AbstractCache {
     RepositoryPath parent = changeEntry.getParent();
 
     if ((parent != null) && !CompareUtils.equalsNullSafe(lastScanned, parent)) {
-      listener.report(Messages.withSpacedEllipsis("Scanning " + PathUtils.getDisplayName(parent)));
+      listener.report(Messages.withSpacedEllipsis("Scanning " + PathUtils.toPathString(parent)));
       lastScanned = parent;
     }
 
@@ -101,27 +101,27 @@ final class StatusEventCollector extends AbstractCache {
 
     if (combinedStatus == SVNStatusType.STATUS_ADDED) {
       if (status.getCopyFromURL() != null) {
-        entries.add(new Committable(changeEntry, ChangeType.COPIED));
+        entries.add(new Committable(changeEntry, CommitKind.COPIED));
       } else {
-        entries.add(new Committable(changeEntry, ChangeType.ADDED));
+        entries.add(new Committable(changeEntry, CommitKind.ADDED));
       }
 
     } else if (combinedStatus == SVNStatusType.STATUS_DELETED) {
       if (changeEntry instanceof RepositoryPath) {
         deletedDirectories.add(changeEntry);
       }
-      entries.add(new Committable(changeEntry, ChangeType.DELETED));
+      entries.add(new Committable(changeEntry, CommitKind.DELETED));
 
     } else if (combinedStatus == SVNStatusType.STATUS_MISSING) {
       if (showMissing) {
-        entries.add(new MissingItem(changeEntry));
+        entries.add(new MissingItemDelete(changeEntry));
       }
 
     } else if (combinedStatus == SVNStatusType.STATUS_MODIFIED) {
-      entries.add(new Committable(changeEntry, ChangeType.MODIFIED));
+      entries.add(new Committable(changeEntry, CommitKind.MODIFIED));
 
     } else if (combinedStatus == SVNStatusType.STATUS_REPLACED) {
-      entries.add(new Committable(changeEntry, ChangeType.REPLACED));
+      entries.add(new Committable(changeEntry, CommitKind.REPLACED));
 
     } else if ((combinedStatus == SVNStatusType.STATUS_UNVERSIONED) && showUnversioned) {
       entries.add(new UnversionedItem(changeEntry));
@@ -196,7 +196,7 @@ final class StatusEventCollector extends AbstractCache {
           result.add(sourceFile);
           result.add(targetFile);
 
-          entries.add(new PairedItem(sourceFile));
+          entries.add(new CaseChangedChange(sourceFile));
         }
       }
     }

@@ -33,7 +33,8 @@ final class StatusIconRenderer implements NodeRenderer2 {
         }
         else if (node instanceof FileNode) {
             Fetcher dirNode = ((FileNode)node).getPopulatedNode();
-            // ChangeSetNode is checked inside the FileNode branch; a change set node is a FileNode.
+            // GroupNode is checked inside the FileNode branch, so a group node must also be a
+            // FileNode to reach it.
             if (node instanceof ChangeSetNode) {
                 int col = dirNode != null ? 1 : 0;
                 int row = selected ? 1 : 0;

@@ -55,8 +55,8 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
       return null;
     }
 
-    // Asks for the proxy password, when it is neither stored nor temporary, in a dialog built on the
-    // event thread. Cancelling, or cancelled password access, aborts the connection as CANCELLED.
+    // Asks for proxy credentials in a dialog built on the event thread. Cancelling, or cancelled
+    // password access, aborts the connection as CANCELLED.
     if (proxySettings.getUser() != null && !proxySettings.getPassword().canRetry() && !proxySettings.getPassword().canCancel()) {
       ProxyLoginPanel settingsPanel = (ProxyLoginPanel) EdtCheck.callOnEdt(new ModelProvider(this));
 

@@ -38,7 +38,7 @@ final class SvnEventHandler3 implements ISVNEventHandler {
       SVNEventAction action;
 
       action = event.getAction();
-      // Copy events select the directory recursively, as conflicts do.
+      // Copy events are reported to the listener as conflicts.
       if (action == SVNEventAction.COPY) {
         listener.select((RepositoryPath) e);
       } else if (action == SVNEventAction.REVERT) {
@@ -74,7 +74,7 @@ final class SvnEventHandler3 implements ISVNEventHandler {
         listener.unselect(file);
       }
     } catch (SVNException e) {
-      // selected recursively, as a conflict, if the status cannot be read
+      // report as conflict if the status cannot be read
       listener.select(file);
     } finally {
       qs.close();

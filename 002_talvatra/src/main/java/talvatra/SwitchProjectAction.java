@@ -55,7 +55,7 @@ final class SwitchProjectAction extends ConfirmableAction {
      * group is treated as a ProjectRef.
      */
     private void addProjectItems(ItemGroup2 g, MenuBuilder builder, Monitor current) {
-        final Boolean flag = prefs.getProject().getFlag();
+        final Boolean flag = prefs.getProject().getOpenAskDirectoryShortcutFlag();
         for (Iterator i = ((List) g.getChildren()).iterator(); i.hasNext();) {
             final ChangeRequest node = (ChangeRequest) i.next();
             if (node instanceof ItemGroup2) {

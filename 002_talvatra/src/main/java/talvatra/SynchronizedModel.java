@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Acquires the model from the given pool and releases it back, and provides a lock object.
+ * Delegates the model to the given holder and provides a lock object.
  */
 public final class SynchronizedModel extends Fetcher {
     private final Releasable source;
@@ -13,7 +13,7 @@ public final class SynchronizedModel extends Fetcher {
 
     private SynchronizedModel(Releasable source) {
         // The base class is given no parent and the repository root path; the model itself comes
-        // from the pool.
+        // from the holder.
         super(null, RepositoryPath.ROOT);
         this.source = source;
         this.lock = new Object();

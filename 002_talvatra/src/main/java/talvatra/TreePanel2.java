@@ -83,7 +83,7 @@ public final class TreePanel2 {
             return;
         }
 
-        RepositoryPoolFactory poolFactory = context.getSessionProvider();
+        RepositoryPoolFactory poolFactory = context.getDataSource();
         ActionSource actionSource = context.getSettings();
         WorkingCopyState workingCopyState = context.getQueryGroup();
         Context uiContext = context.getContext();
