@@ -227,6 +227,8 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(PersistentFrame.closeAction, PersistentFrame.closeKeyStroke, Messages.getClose(), "Close this window.", true, new ActionKind[0]);
     registerAction(Message.createModule, null, CreateModuleTexts.getCreateModuleTitle(), CreateModuleTexts.getCreateModuleDescription(), true,
       new ActionKind[0]);
+    registerAction(Message.createProject, null, ProjectDialogStrings.getCreateFromDirectoryLabel(), ProjectDialogStrings.getCreateFromDirectoryDescription(), true, new ActionKind[0]);
+    registerAction(Message.createRepository, null, LocalRepositoryTexts.getLocalizedTitle(), LocalRepositoryTexts.getSetupSummary(), true, new ActionKind[0]);
 
     registerAction(Message.projectSettings, null, ProjectSettingsTexts.settingsLabel(), ProjectSettingsTexts.projectSettingsDescription(), true, new ActionKind[0]);
     registerAction(Message.openProject, null, OpenProjectLabels.openProjectLabel(), OpenProjectLabels.openProjectDescription(), true, new ActionKind[0]);

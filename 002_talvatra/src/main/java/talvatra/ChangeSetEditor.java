@@ -161,7 +161,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
       ChangeSetGroup group = (ChangeSetGroup)iterator.next();
 
       List entries = group.getEntries();
-      EntryFilter filter = new EntryFilter();
+      KeyedEntrySet filter = new KeyedEntrySet();
 
       for (Iterator entryIterator = entries.iterator(); entryIterator.hasNext();) {
         TypedEntry entry = (TypedEntry)entryIterator.next();

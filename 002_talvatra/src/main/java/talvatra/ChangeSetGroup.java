@@ -63,7 +63,7 @@ final class ChangeSetGroup {
    * Splits files by the selection group that holds each entry and returns one group per known
    * group, including empty ones.
    */
-  public List groupEntries(EntrySet files, String path) {
+  public List groupEntries(KeyedEntrySet files, String path) {
     Map entrysToGroup = new HashMap();
     Map groupToFileSet = new HashMap();
 
@@ -72,12 +72,12 @@ final class ChangeSetGroup {
       for (Iterator j = group.getEntries().iterator(); j.hasNext();) {
         entrysToGroup.put(j.next(), group);
       }
-      groupToFileSet.put(group, new EntrySet());
+      groupToFileSet.put(group, new KeyedEntrySet());
     }
 
     for (Iterator i = files.iterator(); i.hasNext();) {
       CollectionFactory entry = (CollectionFactory) i.next();
-      ((EntrySet) groupToFileSet.get(entrysToGroup.get(entry))).addEntry(entry);
+      ((KeyedEntrySet) groupToFileSet.get(entrysToGroup.get(entry))).add(entry);
     }
 
     List result = new ArrayList();
@@ -85,7 +85,7 @@ final class ChangeSetGroup {
     // Result order follows HashMap iteration and is not stable.
     for (Iterator i = groupToFileSet.keySet().iterator(); i.hasNext();) {
       SelectionGroup2 group = (SelectionGroup2) i.next();
-      result.add(SelectionGroup2.withEntries(group, (EntrySet) groupToFileSet.get(group), path));
+      result.add(SelectionGroup2.withEntries(group, (KeyedEntrySet) groupToFileSet.get(group), path));
     }
 
     return result;

@@ -9,7 +9,7 @@ final class ChangeSetNameModel extends ReferenceRenderer {
    * Shows a group by the display text of its URL.
    */
   protected String urlText(SelectionGroup2 group) {
-    return group.getUrl().getDisplayText();
+    return group.getUrl().getDecodedUrl();
   }
 
   protected String renderText(Object value) {

@@ -11,7 +11,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 	private final CheckoutPage logView;
 	private final ResolveConflictPanel propertiesPanel;
 	private final CheckoutPanel filesPanel;
-	private final PathField pathField;
+	private final CheckoutOptionsPanel pathField;
 	private final InfoPanel historyController;
 	private final ProviderHolder options;
 	private final RepositoryProfiles sessionModel;
@@ -43,14 +43,14 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		this.filesPanel = new CheckoutPanel(provider, this, actionSource);
 		showItem(this.filesPanel);
 
-		this.pathField = new PathField(this);
+		this.pathField = new CheckoutOptionsPanel(this);
 		showItem(this.pathField);
 
 		this.historyController = new InfoPanel(this.sessionModel);
 		showItem(this.historyController);
 
 		setTitle(CheckOutStrings.getCheckOutProjectTitle());
-		showFirstItem();
+		initialize();
 	}
 
 	public void setSelection(RepositoryConfig selection) {
@@ -75,12 +75,12 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 
 		this.targetFile = targetFile;
 		this.depth = depth;
-		if (hasItem(this.pathField)) this.pathField.setName(targetFile.getName());
+		if (hasItem(this.pathField)) this.pathField.setProjectName(targetFile.getName());
 		this.historyController.setPathAndType(targetFile, depth);
 	}
 
 	public void accept(OperationTask2 task, DoubleValueListener monitor, CheckableSource checkable) {
-		this.context.getRepository2().schedule(task, monitor, checkable);
+		this.context.getRepository2().accept(task, monitor, checkable);
 	}
 
 	/**
@@ -95,7 +95,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		this.depth = ChoiceMode.INFINITY;
 		this.revision = null;
 		this.peg = null;
-		this.logView.reset();
+		this.logView.reloadSettings();
 		this.filesPanel.onLoad();
 		this.pathField.reset();
 	}
@@ -139,12 +139,12 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 
 			ExportTask export = new ExportTask(this.selection.getLocation(), this.revision, this.peg, this.targetFile,
 					this.depth, eolStyle, ignoreExternals, projectContext, projectContext.getSettings(), poolFactory);
-			projectContext.getStatus().getRepository2().schedule(export);
+			projectContext.getStatus().getRepository2().addSimpleCommand(export);
 			return;
 		}
 
 		Monitor monitor = Monitor.create(this.targetFile, this.resolver);
-		monitor.setName(this.pathField.getName());
+		monitor.setName(this.pathField.getProjectName());
 
 		// The checkout runs against the resolved context, not the passed one. That context must be
 		// non-null.
@@ -162,7 +162,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 
 		// The resolved context is refreshed before the checkout is queued on it.
 		resolved.refresh();
-		resolved.getStatus().getRepository2().schedule(checkoutTask);
+		resolved.getStatus().getRepository2().addSimpleCommand(checkoutTask);
 	}
 
 	public void refreshLater() {

@@ -8,9 +8,11 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class CommitPanel extends ItemPage implements ModelListener, MergeExecutor
 {
-  private final CommitOptions commitOptions;
+  private final OptionsPanel3 commitOptions;
   private final DataSourceProvider viewSettings;
   private final Project repositoryInfo;
   private final SelectionSource selectionModel;
@@ -18,10 +20,10 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
 
   private final ModelListener parentPanel;
   private final ChangeSetPresenter treeCollector;
-  private final HierarchyPanel hierarchyPanel;
+  private final SelectionPanel4 hierarchyPanel;
   private final NodeSelectionPane filesPanel;
   private final AbstractNodeCommand actionPanel;
-  private final Dialogs dialogs;
+  private final ActionPanel2 dialogs;
   private final CommitCompareView statusView;
   private final ViewContext3 context;
   private final ActionSource window;
@@ -42,7 +44,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   {
     super(new ModelWrapper(owner));
     this.allowEmpty = allowEmpty;
-    this.commitOptions = new CommitOptions(
+    this.commitOptions = new OptionsPanel3(
         allowEmpty, context, selectionModel != null && License.getCurrent().isValid(), owner);
     this.viewSettings = options.getDocument();
     this.repositoryInfo = repositoryInfo;
@@ -52,15 +54,15 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     this.window = (ActionSource) Guard.requireNonNull(owner);
 
     treeCollector = License.getCurrent().isValid() ? new ChangeSetPresenter(this, owner) : null;
-    hierarchyPanel = License.getCurrent().isValid() ? new HierarchyPanel() : null;
+    hierarchyPanel = License.getCurrent().isValid() ? new SelectionPanel4() : null;
     filesPanel = new NodeSelectionPane(this, parentPanel, context, options, owner);
     actionPanel = License.getCurrent().isValid() ? new UnlockAfterCommitPanel(context) : new SelectionPanel2(context);
-    dialogs = new Dialogs(this, true, this);
+    dialogs = new ActionPanel2(this, true, this);
     this.context = context;
     statusView = new CommitCompareView(context, viewSettings, owner);
 
     setTitle(CommitStrings.getCommitActionName());
-    getButtonGroup().getActionButton().setText(CommitStrings.getCommitButtonLabel());
+    getActionButton().setText(CommitStrings.getCommitButtonLabel());
 
     showItem(commitOptions);
     if (treeCollector != null) {
@@ -77,18 +79,18 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
    * Requests are split per filter when one is set. Requests with an empty scope are dropped, and
    * the rest are handed to the Swing thread.
    */
-  public void execute(RepositoryPath target, KeyedEntrySet entries, Set eligible, Set active, RevisionId options, ClientHolder queryPool)
+  public void execute(RepositoryPath target, KeyedEntrySet entries, Set eligible, Set active, RevisionId options, ClientHolder queryPool) throws SVNException
   {
     pendingRequest = null;
-    ExternalInfo externalInfo = SvnStatusUtil.getStatus(repositoryInfo.getRepository().getInfo(target), new StatusReporter2(StatusDefaults.get(), new DefaultStatusHandler()));
-    CommitRequest request = CommitRequest.create(target, entries, eligible, active, options, CommitFilter.getRoot(externalInfo), CommitFilter.getUrl(externalInfo));
+    ExternalStatus externalInfo = SvnStatusUtil.getStatus(repositoryInfo.getClient().toFile(target), new StatusReporter2(MergeSettings2.create(), new DiffRequestQueue()));
+    SelectionGroup2 request = SelectionGroup2.create(target, entries, eligible, active, options, CommitFilter.getRoot(externalInfo), CommitFilter.getUrl(externalInfo));
     Set tags = new HashSet(filter != null ? filter.splitRequest(request, queryPool) : Collections.singleton(request));
     for (Iterator i = tags.iterator(); i.hasNext();) {
-      if (((CommitRequest) i.next()).getScope().isEmpty()) {
+      if (((SelectionGroup2) i.next()).getScope().isEmpty()) {
         i.remove();
       }
     }
-    EdtCheck.invokeLater(new RequestSelectionTask(this, tags, request));
+    EdtCheck.runLaterOnEdt(new RemoveTask(this, tags, request));
   }
 
   public void accept(OperationTask2 action, DoubleValueListener pager, CheckableSource commitListener)
@@ -105,7 +107,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     if (scrollWrapper == null) {
       scrollWrapper = new Expander(super.createComponent(), statusView.createComponent());
     }
-    return scrollWrapper.createComponent2();
+    return scrollWrapper.getContainer();
   }
 
   public void showNext()
@@ -125,16 +127,16 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
    * Mode 2 triggers the commit with the pending request. The files page is updated before the
    * parent reacts to the mode change.
    */
-  protected void onModeChanged(int oldMode)
+  protected void setResultCode(int oldMode)
   {
-    filesPanel.createComponent2();
+    filesPanel.persistValues();
     scrollWrapper.collapse();
     filesPanel.applyChanges(oldMode == 2);
-    super.onModeChanged(oldMode);
+    super.setResultCode(oldMode);
     if (oldMode != 2) {
       return;
     }
-    CommitResultListener listener = new CommitResultListener();
+    CommitStateListener listener = new CommitStateListener();
     commitRunner.invoke(pendingRequest, listener);
   }
 
@@ -146,7 +148,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     }
     updateItem(actionPanel, true);
     scrollWrapper.setWindow(getWindow());
-    statusView.init(repositoryInfo.getRepository(), viewSettings.getDataSource(), scrollWrapper);
+    statusView.init(repositoryInfo.getClient(), viewSettings.getDataSource(), scrollWrapper);
   }
 
   public Expander getScrollWrapper()
@@ -162,7 +164,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   public void setItems(Collection items, String search, boolean confirm, boolean reintegrate)
   {
     selectedItems = items;
-    commitOptions.update(confirm, reintegrate);
+    commitOptions.loadState(confirm, reintegrate);
     filesPanel.setFilterText(search);
   }
 
@@ -178,12 +180,12 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     Set activatedPaths = (selectionModel != null && activateChangeList) ? collectChangeListPaths(selectionModel) : Collections.EMPTY_SET;
     // A commit filter is used when empty commits are not allowed or everything is committed;
     // otherwise it stays null and requests are not split.
-    filter = !this.allowEmpty || commitAll ? new CommitFilter(repositoryInfo.getRepository()) : null;
+    filter = !this.allowEmpty || commitAll ? new CommitFilter(repositoryInfo.getClient()) : null;
     CommittablesCollector operation = new CommittablesCollector(selectedItems, activatedPaths, selectionModel == null && activateChangeList, this,
         mode, commitAll, keepChangeList, useCommitLocker, treeCollector != null && addToViewWindow,
         allowEmpty, separateCommits, true, context.getWorkingCopy(), filter);
-    dialogs.runTask(CommitStrings.getCommitTitle(),
-        DispatchUtil.createTask(operation, repositoryInfo.getRepository(), viewSettings.getDataSource(), window));
+    dialogs.showPath(CommitStrings.getCommitTitle(),
+        ActionTask.newInstance(operation, repositoryInfo.getClient(), viewSettings.getDataSource(), window));
   }
 
   /**
@@ -211,10 +213,10 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
 
   public void updateSelection(Set requests, boolean recursive)
   {
-    filesPanel.setRequests(requests, recursive);
+    filesPanel.selectNodes(requests, recursive);
     boolean found = false;
     for (Iterator i = requests.iterator(); i.hasNext();) {
-      final CommitRequest r = (CommitRequest) i.next();
+      final SelectionGroup2 r = (SelectionGroup2) i.next();
       if (!r.getActions().isEmpty()) {
         found = true;
         break;
@@ -239,6 +241,26 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   public void setCommitRequest(boolean share, Set targets)
   {
     pendingRequest = new CommitOperation(targets, share, context.getSettingsStore());
+  }
+
+  static ViewContext3 getContext(CommitPanel panel)
+  {
+    return panel.context;
+  }
+
+  static ActionSource getWindow(CommitPanel panel)
+  {
+    return panel.window;
+  }
+
+  static ChangeSetPresenter getTreeCollector(CommitPanel panel)
+  {
+    return panel.treeCollector;
+  }
+
+  static boolean confirmCommit(ViewContext3 context, KeyedEntrySet commits, ActionSource listener)
+  {
+    return confirmCommitWarnings(context, commits, listener);
   }
 
   private static Set collectChangeListPaths(SelectionSource selectionSource)
@@ -270,8 +292,8 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     }
     boolean deleteLocal = false;
     for (Iterator i = commits.iterator(); i.hasNext();) {
-      ChangeEntry2 cs = (ChangeEntry2) i.next();
-      if (cs instanceof LocalDeletion) {
+      CollectionFactory cs = (CollectionFactory) i.next();
+      if (cs instanceof MissingItemDelete) {
         deleteLocal = true;
         break;
       }

@@ -258,4 +258,14 @@ public final class CommitStrings
   {
     return "Suggest to";
   }
+
+  public static String getDeleteWarning()
+  {
+    return "Some files and directories will be deleted locally by this commit.";
+  }
+
+  public static String getCancelLabel()
+  {
+    return Messages.getCancel();
+  }
 }

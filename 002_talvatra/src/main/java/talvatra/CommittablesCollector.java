@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Gathers committable status entries under the given paths. It drops excluded ones, optionally
@@ -56,7 +57,7 @@ public final class CommittablesCollector implements CommandOperation {
     this.skipChangelistEntries = skipChangelistEntries;
   }
 
-  public void execute(Context context, ClientHolder clients, DoubleValueListener progress, CancelToken cancel) {
+  public void execute(Context context, ClientHolder clients, DoubleValueListener progress, CancelToken cancel) throws SVNException {
     log.debug("Searching for committables in " + this.paths + " (depth=" + this.depth + ";descendIntoExternals=" + this.descendIntoExternals +
         ";smartmove=" + this.smartMove + ";addUnversioned=" + this.addUnversioned +
         ";removeMissing=" + this.removeMissing +

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 public final class CompositeSectionPanel implements NamedComponent {
   private final PairPanel firstSection = new PairPanel();
-  private final SelectionPanel secondSection = new SelectionPanel();
+  private final ModeSelectorPanel secondSection = new ModeSelectorPanel();
   private final ThirdSectionPanel thirdSection = new ThirdSectionPanel();
   /**
    * The optional section exists only under a valid license, so every use checks it for null.
@@ -27,7 +27,7 @@ public final class CompositeSectionPanel implements NamedComponent {
     // every section together.
     MnemonicAssigner assigner = MnemonicAssigner.create();
     firstSection.registerModels(assigner);
-    secondSection.setData(assigner);
+    secondSection.setSelection(assigner);
     thirdSection.register(assigner);
     if (optionalSection != null)
       optionalSection.register(assigner);
@@ -36,33 +36,33 @@ public final class CompositeSectionPanel implements NamedComponent {
     // Sections go in the even rows 0, 2, 4 (and 6) with gaps in the odd rows between them.
     if (optionalSection == null) {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.addFillColumn();
+      builder.nextResizeColumnIndex();
 
-      builder.addPrefRow();
-      builder.addGap();
-      builder.addPrefRow();
-      builder.addGap();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
 
-      builder.addPrefRow();
+      builder.nextRowIndex();
       builder.add(firstSection.buildComponent(), 0, 0);
-      builder.add(secondSection.createComponent(), 2, 0);
+      builder.add(secondSection.createPanel(), 2, 0);
       builder.add(thirdSection.getComponent(), 4, 0);
       return builder.getContainer();
     }
     else {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.addFillColumn();
+      builder.nextResizeColumnIndex();
 
-      builder.addPrefRow();
-      builder.addGap();
-      builder.addPrefRow();
-      builder.addGap();
-      builder.addPrefRow();
-      builder.addGap();
-      builder.addPrefRow();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
 
       builder.add(firstSection.buildComponent(), 0, 0);
-      builder.add(secondSection.createComponent(), 2, 0);
+      builder.add(secondSection.createPanel(), 2, 0);
       builder.add(thirdSection.getComponent(), 4, 0);
       builder.add(optionalSection.getComponent(), 6, 0);
       return builder.getContainer();
@@ -77,7 +77,7 @@ public final class CompositeSectionPanel implements NamedComponent {
   public void addListener(ScanSettings settings) {
     // Loads the settings into every section.
     firstSection.setValues(settings);
-    secondSection.setSelectionSource(settings);
+    secondSection.setMode(settings);
     thirdSection.addListener(settings);
     if (optionalSection != null)
       optionalSection.addListener(settings);
@@ -86,7 +86,7 @@ public final class CompositeSectionPanel implements NamedComponent {
   public void removeListener(ScanSettings settings) {
     // Writes every section back into the settings.
     firstSection.writeValues(settings);
-    secondSection.applySelection(settings);
+    secondSection.applyMode(settings);
     thirdSection.removeListener(settings);
     if (optionalSection != null)
       optionalSection.removeListener(settings);

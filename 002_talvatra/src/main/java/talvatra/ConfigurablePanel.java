@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Wraps a BlockSlider, optionally adding a side control panel, and exposes the resulting
  * component.
  */
-public final class ConfigurablePanel implements ViewFactory2, Refreshable {
+public final class ConfigurablePanel implements ViewFactory2, Refreshable, ChangeNotifiable {
     private final BlockSlider controller;
     private final PaneGroup group;
     private final JComponent component;
@@ -65,4 +65,7 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable {
         return builder.getContainer();
     }
 
+    public void onChange() {
+        refresh();
+    }
 }

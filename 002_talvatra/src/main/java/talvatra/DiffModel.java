@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
-public final class DiffModel implements Labeled, ContentSource {
+public final class DiffModel implements Labeled, ContentSource, StringSupplier {
     private final File file;
     private final RepositoryPoolFactory clientProvider;
 
@@ -102,5 +102,9 @@ public final class DiffModel implements Labeled, ContentSource {
         } finally {
             client.close();
         }
+    }
+
+    public String getValue() {
+        return getLabel();
     }
 }

@@ -14,15 +14,15 @@ public final class IgnoreCommand2 implements ComponentFactory2 {
    * Available only if every target matches the ignorable states; an empty target list counts as
    * available.
    */
-  public CommandAvailability createComponent(WorkingCopyStatus status) {
+  public Enablement createComponent(WorkingCopyStatus status) {
     List<File> targets = status.getTargets();
     for (File file : targets) {
       if (!status.getEntry(file).matches(IgnoreOperation.DIRECTORY_STATES, IgnoreOperation.FILE_STATES)) {
-        return CommandAvailability.UNAVAILABLE;
+        return Enablement.NO;
       }
     }
 
-    return CommandAvailability.AVAILABLE;
+    return Enablement.DEFAULT;
   }
 
   public void configure(WorkingCopyStatus status, ClientAdapterContext context, ChangeOptions options, Monitor fileInfo, Logger2 log) {
@@ -44,7 +44,7 @@ public final class IgnoreCommand2 implements ComponentFactory2 {
       }
     } else {
       // The panel is built on the event thread and the call blocks until it exists.
-      final RadioTextPanel selectIgnoreFile = (RadioTextPanel) EdtCheck.invokeAndWait(new IgnorePanelCreator(this));
+      final RadioTextPanel selectIgnoreFile = (RadioTextPanel) EdtCheck.callOnEdt(new ValueFactory(this));
 
       // Prefilled with a pattern derived from the selected entries; the user may edit it before
       // confirming.
@@ -67,7 +67,7 @@ public final class IgnoreCommand2 implements ComponentFactory2 {
     }
 
     IgnoreOperation e = new IgnoreOperation(status.getEntries(local), fileName);
-    CommandSpec spec = CommandSpec.of("Ignore", true);
+    CommandSpec spec = CommandSpec.named("Ignore", true);
 
     ChangeTarget shareHandler = context.resolveEntry("ignore", false);
     shareHandler.execute(e, spec, ClientAdapterContext.describeEntries("Ignore", status));

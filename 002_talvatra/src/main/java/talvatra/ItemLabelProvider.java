@@ -7,15 +7,15 @@ public final class ItemLabelProvider extends ReferenceRenderer
 {
   public ItemLabelProvider()
   {
-    super(ColumnTitles.getItemTitle());
+    super(ColumnNames.branch());
   }
 
   protected String getLabel(final SourceProvider object)
   {
-    return object.getSource().getName();
+    return ((LogEntryData) object.getSource()).getRoot().getName();
   }
 
-  protected String getLabelFor(final Object value)
+  protected String renderText(final Object value)
   {
     // Values must be SourceProviders, or the cast throws.
     return getLabel((SourceProvider) value);

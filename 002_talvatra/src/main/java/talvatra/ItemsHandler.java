@@ -19,7 +19,7 @@ final class ItemsHandler extends AbstractActionBase {
         this.sink = sink;
         this.filter = filter;
 
-        setFilter(Filter.any());
+        setIcon(Filter.getCompareIcon());
         selection.runCommand(this);
     }
 

@@ -16,7 +16,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     this.actionSource = (ActionSource)Guard.requireNonNull(c);
     this.taskList = (TaskList)Guard.requireNonNull(p);
 
-    setFilter(Filter.standard());
+    setIcon(Filter.getRevertIcon());
     nx.addListener(this);
   }
 

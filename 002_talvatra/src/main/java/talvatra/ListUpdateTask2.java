@@ -8,9 +8,9 @@ import java.util.List;
 class ListUpdateTask2 implements Runnable
 {
 	final List items;
-	final AppInfoListPanel target;
+	final AnnotatePanel target;
 
-	ListUpdateTask2(AppInfoListPanel appInfoListPanel,List items)
+	ListUpdateTask2(AnnotatePanel appInfoListPanel,List items)
 	{
 		this.target = appInfoListPanel;
 		this.items = items;
@@ -18,6 +18,6 @@ class ListUpdateTask2 implements Runnable
 
 	public void run()
 	{
-		AppInfoListPanel.getListModel(this.target).setItems( this.items );
+		AnnotatePanel.getListModel(this.target).setItems( this.items );
 	}
 }

@@ -21,7 +21,7 @@ class LocationTask extends SessionTask2 {
      * job and that root to EdtCheck.runOnEdt.
      */
     protected void execute(ClientHolder client, DoubleValueListener monitor, CancelToken token) {
-        final Handler3 root = SvnRevisionUtil.getRepositoryRoot(ChangeListUpdater.getOwner(owner).getLocation(), client);
+        final Handler3 root = SvnRevisionUtil.getRepositoryRoot(ChangeListUpdater.getOwner(owner).getHandler(), client);
         EdtCheck.runOnEdt(new ExecuteJobTask(this, root));
     }
 }

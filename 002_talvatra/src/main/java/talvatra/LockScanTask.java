@@ -6,12 +6,12 @@ package talvatra;
  */
 public final class LockScanTask extends ConditionalAction {
 
-    private final LockOptions  options;
+    private final LogSelection  options;
     private final ScanSettings lockLocation;
 
-    public LockScanTask(ViewContext context, LockOptions options, ScanSettings lockLocation) {
+    public LockScanTask(ViewContext context, LogSelection options, ScanSettings lockLocation) {
         super(context);
-        this.options = (LockOptions) Guard.requireNonNull(options);
+        this.options = (LogSelection) Guard.requireNonNull(options);
         this.lockLocation = (ScanSettings) Guard.requireNonNull(lockLocation);
         context.runCommand(this);
     }
@@ -28,13 +28,13 @@ public final class LockScanTask extends ConditionalAction {
 
     protected void processWithChange(ViewContext context, SelectionState2 state) {
         context.getWorkspace();
-        options.setShowLocks(true);
+        options.setIncludeMerges(true);
         scanLocks(context);
     }
 
     protected void processWithProperty(ViewContext context, Event info) {
         context.getWorkspace();
-        options.setShowLocks(true);
+        options.setIncludeMerges(true);
         scanLocks(context);
     }
 

@@ -27,7 +27,7 @@ public final class LogFileAction extends ContextActionHandler {
         this.cache = cache;
         this.model = model;
 
-        setFilter(Filter.standard());
+        setIcon(Filter.getLogIcon());
 
         view.runCommand(this);
     }

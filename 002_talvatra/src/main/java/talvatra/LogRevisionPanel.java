@@ -1,13 +1,13 @@
 package talvatra;
 
 /**
- * Sets the default filter and runs itself as a command from the constructor.
+ * Sets the copy icon and runs itself as a command from the constructor.
  */
 public final class LogRevisionPanel extends MoveCopyAction {
   public LogRevisionPanel(ViewContext context, ModelSource modelSource) {
     super(context, modelSource, false);
 
-    setFilter(Filter.createDefault());
+    setIcon(Filter.getCopyIcon());
     context.runCommand(this);
   }
 

@@ -412,7 +412,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
             if (project == null) {
                 return true;
             }
-            if (context.getTreeModel().getStatus().isEnabled()) {
+            if (context.getTreeModel().getProject().isAskForClose()) {
                 String label = CloseMessages.closeOrQuitLabel(isQuitting);
                 return MessageDialogs.confirm(label, CloseMessages.closeConfirmMessage(isQuitting), CloseMessages.closeWarningMessage(isQuitting), label, false, actionSource);
             }

@@ -45,7 +45,7 @@ public final class MergeActionHandler3 extends ConditionalAction {
     // matches() already requires a single selection. This check enforces it if the action is
     // invoked some other way.
     Guard.requireNonNull(item);
-    final ConflictSolveTask task = new ConflictSolveTask(item.getSvnTarget(),
+    final DispatchTask task = new DispatchTask(item.getSvnTarget(),
         revisionProvider,
         workingCopy,
         settings,

@@ -11,8 +11,8 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
  */
 final class PropertyValueHandler implements ISVNPropertyHandler {
 
-    private PropertyMode first;
-    private PropertyMode last;
+    private LineEnding first;
+    private LineEnding last;
     private String value;
 
     public PropertyValueHandler() {
@@ -29,7 +29,7 @@ final class PropertyValueHandler implements ISVNPropertyHandler {
     public void handleProperty(long revision, SVNPropertyData property) {
     }
 
-    public PropertyMode getLast() {
+    public LineEnding getLast() {
         return last;
     }
 
@@ -37,7 +37,7 @@ final class PropertyValueHandler implements ISVNPropertyHandler {
      * The first call sets the mode; a later different mode clears last and returns false.
      */
     public boolean check() {
-        PropertyMode mode = PropertyMode.fromValue(value);
+        LineEnding mode = LineEnding.fromValue(value);
 
         if (first == null) {
             first = mode;

@@ -36,8 +36,8 @@ final class RangeOverlapChecker
 
   private static boolean overlaps(final int from, final int to, final LineRange range)
   {
-    final int start = range.getStart();
-    final int end = range.getEnd();
+    final int start = range.getStartLeft();
+    final int end = range.getEndLeft();
     // Bounds are inclusive. Ranges that only touch count as overlapping: 3..5 against 5..8 is
     // true.
     return (from >= start && from <= Math.max(start, end)) || (start >= from && start <= Math.max(from, to));

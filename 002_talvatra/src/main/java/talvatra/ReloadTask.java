@@ -1,15 +1,15 @@
 package talvatra;
 
 class ReloadTask implements Runnable {
-    final ReloadableView target;
+    final RemoveFromChangelistTask target;
 
-    ReloadTask(ReloadableView target) {
+    ReloadTask(RemoveFromChangelistTask target) {
         this.target = target;
     }
 
     public void run() {
-        // The selection is set before the task runs, so the task sees the current selection.
-        ReloadableView.getModel(target).setSelection(ReloadableView.getSelection(target));
-        ReloadableView.getTask(target).execute();
+        // The tab is removed before the handler resets, so the handler sees the tabs without it.
+        RemoveFromChangelistTask.getChangelistHolder(target).removeTab(RemoveFromChangelistTask.getPathSource(target));
+        RemoveFromChangelistTask.getProgressListener(target).reset();
     }
 }

@@ -26,12 +26,12 @@ class RemoveTask implements Runnable {
 			// If the tree collector covers every path, its selection is updated and restored;
 			// otherwise any collector is updated with false and the change set is applied
 			// directly.
-			if (CommitPanel.getTreeCollector(this.owner) != null && CommitPanel.getTreeCollector(this.owner).covers(this.paths)) {
-				this.owner.updateSelection(CommitPanel.getTreeCollector(this.owner), true);
-				this.owner.restoreSelection(CommitPanel.getTreeCollector(this.owner));
+			if (CommitPanel.getTreeCollector(this.owner) != null && CommitPanel.getTreeCollector(this.owner).select(this.paths)) {
+				this.owner.updateItem(CommitPanel.getTreeCollector(this.owner), true);
+				this.owner.attachItem(CommitPanel.getTreeCollector(this.owner));
 			} else {
 				if (CommitPanel.getTreeCollector(this.owner) != null) {
-					this.owner.updateSelection(CommitPanel.getTreeCollector(this.owner), false);
+					this.owner.updateItem(CommitPanel.getTreeCollector(this.owner), false);
 				}
 
 				ChangeSetPresenter.apply(this.paths, this.owner);

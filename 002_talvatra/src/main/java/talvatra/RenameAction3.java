@@ -51,7 +51,7 @@ public final class RenameAction3 extends AbstractChangeHandler {
 
         validator.setText(row.getLogEntry().getMessage());
 
-        if (!MessageDialogs.confirm(validator, owner)) {
+        if (!MessageDialogs.showDialog(validator, owner)) {
             return;
         }
 
@@ -67,11 +67,11 @@ public final class RenameAction3 extends AbstractChangeHandler {
         Handler3 url = entry.getChanges().size() >= 1 ? ((RevisionRange4) entry.getChanges().get(0)).getStartRevision()
                 : entry.getRoot();
 
-        SetLogMessageTask task = new SetLogMessageTask(model.getRootNode().getDisplayName(), owner,
+        SetLogMessageTask task = new SetLogMessageTask(model.getRootNode().getViewState(), owner,
                 new RevisionItem(url, row.getLogEntry().getRevision()), message, options, reporter);
 
         // The task is submitted to the provider, not run here.
-        model.getProvider().submit(task);
+        model.getProvider().onItemSelected(task);
     }
 
     protected void perform(ChangeBase change) {

@@ -29,7 +29,7 @@ class ReportTask implements Runnable {
       ProjectWindow.open(this.output, null, title, null, null,
           FileOpenTask.getAuthProvider(exporter),
           FileOpenTask.getCredentials(exporter),
-          FileOpenTask.getFileSystem(exporter).bind(contextProvider),
+          FileOpenTask.getFileSystem(exporter).convert(contextProvider),
           FileOpenTask.getNotifier(exporter),
           FileOpenTask.getLogger(exporter),
           FileOpenTask.getSettings(exporter).get(),

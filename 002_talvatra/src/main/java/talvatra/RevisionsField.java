@@ -24,7 +24,7 @@ final class RevisionsField {
     public void setRevisions(List revisions) {
         // A null list clears the field.
         if (revisions == null) {
-            textField.setText("");
+            textField.setText2("");
         } else {
             List ranges = new ArrayList();
             for (Object o : revisions) {
@@ -32,7 +32,7 @@ final class RevisionsField {
                 ranges.add(new RevisionRange2(revision, revision));
             }
 
-            textField.setText(RevisionRange2.formatRanges(ranges));
+            textField.setText2(RevisionRange2.formatRanges(ranges));
         }
     }
 
@@ -41,9 +41,9 @@ final class RevisionsField {
      */
     public void setRevisionsRaw(List ranges) {
         if (ranges == null) {
-            textField.setText(null);
+            textField.setText2(null);
         } else {
-            textField.setText(RevisionRange2.formatRanges(ranges));
+            textField.setText2(RevisionRange2.formatRanges(ranges));
         }
     }
 
@@ -51,7 +51,7 @@ final class RevisionsField {
      * Throws ItemException tied to the field for a null text or a number the parser rejects.
      */
     public List parseRevisions() throws ItemException {
-        String text = textField.getText();
+        String text = textField.getNonEmptyText();
 
         if (text == null) {
             throw new ItemException(textField, "Please enter revisions to merge.");

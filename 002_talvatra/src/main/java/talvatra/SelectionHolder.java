@@ -21,14 +21,14 @@ final class SelectionHolder {
 
         // Only a holder whose resolved view equals the root's base view keeps its state; any other
         // view restarts at ROOT.
-        if (!selection.resolve().equals(root.getBaseView())) {
+        if (!selection.resolve().equals(root.parent())) {
             // the SelectionHolder is based on a different view
             return new SelectionHolder(root);
         }
 
         // the SelectionHolder is based on the same view
 
-        return new SelectionHolder(selection.view, RepositoryPath.resolve(selection.state, root.getState()));
+        return new SelectionHolder(selection.view, RepositoryPath.resolve(selection.state, root.getName()));
     }
 
     private final Handler3 view;
@@ -45,6 +45,6 @@ final class SelectionHolder {
     }
 
     public Handler3 resolve() {
-        return this.view.withState(this.state);
+        return this.view.child(this.state);
     }
 }

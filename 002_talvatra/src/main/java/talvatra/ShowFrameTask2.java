@@ -20,7 +20,7 @@ class ShowFrameTask2 implements Runnable {
         if (JobHandle.getWindow(owner) == null) {
             JobHandle.setWindow(owner, new MainWindow2(JobHandle.getSettings(owner), JobHandle.getModel(owner)));
             JobHandle.getWindow(owner).initialize();
-            JobHandle.getWindow(owner).setController(JobHandle.getActionListener(owner));
+            new FrameChildrenRegistry(JobHandle.getWindow(owner));
             SwingUtils.centerOnScreen((Component) JobHandle.getWindow(owner));
         }
 

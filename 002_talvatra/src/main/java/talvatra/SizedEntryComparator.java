@@ -1,7 +1,7 @@
 package talvatra;
 
 class SizedEntryComparator implements Scorer {
-    SizedEntryComparator(FileRevisionPropertiesLoader source, long timestamp) {
+    SizedEntryComparator(FilePropertiesFetchTask source, long timestamp) {
         this.source = source;
         this.timestamp = timestamp;
     }
@@ -11,7 +11,7 @@ class SizedEntryComparator implements Scorer {
      * here.
      */
     public int compareEntries(ResourceEntry pe) {
-        return CompareUtils.compareLong(pe.getSource().getTimestamp(), timestamp);
+        return CompareUtils.compareLong(pe.getSource().getRevision(), timestamp);
     }
 
     public int score(Object o) {
@@ -19,5 +19,5 @@ class SizedEntryComparator implements Scorer {
     }
 
     final long timestamp;
-    final FileRevisionPropertiesLoader source;
+    final FilePropertiesFetchTask source;
 }

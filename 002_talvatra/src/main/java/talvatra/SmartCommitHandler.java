@@ -12,7 +12,7 @@ import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class SmartCommitHandler extends AbstractCommitHandler
+public final class SmartCommitHandler extends ContextActionHandler
 {
     /*------------------------------------------------------------------------
     ** Attributes
@@ -41,7 +41,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         this.context = (ActionSource) Guard.requireNonNull(context);
 
         this.optionsProvider = (ViewContext3) Guard.requireNonNull(optionsProvider);
-        setFilter(Filter.defaultFilter());
+        setIcon(Filter.getCommitIcon());
 
         // The handler registers itself with the view context during construction, before any
         // subclass code could run.
@@ -62,7 +62,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         return containsNeedsCommit || containsNewOrDeleted || containsDirtyChangeItems;
     }
 
-    protected void handle(ViewContext viewContext, Event event)
+    protected void applyEntry(ViewContext viewContext, Event event)
     {
         ModelSource workspace = viewContext.getWorkspace();
 
@@ -83,7 +83,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         MessageDialogs.attach(commitDialogAll, context);
     }
 
-    protected void handle(ViewContext viewContext, SelectionState2 selectionState)
+    protected void applyNode(ViewContext viewContext, SelectionState2 selectionState)
     {
         List entries = selectionState.getItems();
 
@@ -93,7 +93,7 @@ public final class SmartCommitHandler extends AbstractCommitHandler
         handleCommit(viewContext, entries, null);
     }
 
-    protected void handle(ViewContext viewContext, CommandContext flagState)
+    protected void applyFilter(ViewContext viewContext, CommandContext flagState)
     {
         if (flagState.isFlagged(true)) {
             handleCommit(viewContext, flagState.getDetails().getPaths(), flagState.getDetails().getMessage());

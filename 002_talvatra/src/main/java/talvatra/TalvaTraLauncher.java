@@ -53,6 +53,9 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
       if (!MessageDialogs.showDialog(setup, dialogs)) {
         System.exit(0);
       }
+      if (setup.isReady()) {
+        MainWindowModel.moveToPrevious();
+      }
       dialogs.setDelegate(null);
     }
     RevisionSpec licenseState = License.loadLicense();
