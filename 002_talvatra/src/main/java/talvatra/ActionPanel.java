@@ -21,34 +21,34 @@ final class ActionPanel extends SessionTask {
     private final TreePanel tree;
 
     private final ChangeApplier repository;
-    private final ItemFilter filter;
+    private final WindowRegistry filter;
     private final AppSettings clipboard;
-    private final ChangeCallback listener;
+    private final ProjectDefaults listener;
     private final ActionSource errorHandler;
     private Workspace2 model;
     private final BooleanPreference options;
 
-    public ActionPanel(ChangeApplier repository, ItemFilter filter, AppSettings clipboard, ChangeCallback listener, ActionSource errorHandler) {
+    public ActionPanel(ChangeApplier repository, WindowRegistry filter, AppSettings clipboard, ProjectDefaults listener, ActionSource errorHandler) {
         super(new ModelWrapper(errorHandler));
         this.repository = (ChangeApplier) Guard.requireNonNull(repository);
-        this.filter = (ItemFilter) Guard.requireNonNull(filter);
+        this.filter = (WindowRegistry) Guard.requireNonNull(filter);
         this.clipboard = (AppSettings) Guard.requireNonNull(clipboard);
-        this.listener = (ChangeCallback) Guard.requireNonNull(listener);
+        this.listener = (ProjectDefaults) Guard.requireNonNull(listener);
         this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
 
-        this.options = BooleanPreference.create(Texts.keyName(), Texts.keyTitle(), Texts.keyDescription(), false);
+        this.options = BooleanPreference.create(ProjectDialogStrings.getAddNewProjectsLabel(), ProjectDialogStrings.getAtBeginLabel(), ProjectDialogStrings.getAtEndLabel(), false);
         this.tree = new TreePanel(this.selected, true);
         this.tree.initListeners();
 
         // The empty workspace loads before initialize, because buildContent needs model, tree and
         // selection already set.
-        load(Texts.emptyWorkspace());
+        load(new Workspace2());
         initialize();
     }
 
     protected void updateState(Workspace2 model) {
         // Uses the stored model, not the argument, so load must have run first.
-        this.model.setEnabledState(!options.isEnabled2());
+        this.model.setAddToTop(!options.isEnabled2());
     }
 
     protected void load(Workspace2 model) {
@@ -57,7 +57,7 @@ final class ActionPanel extends SessionTask {
         selected.addAll(collectMatches(model.getGroup(), this));
         tree.setRoot(model.getGroup());
         // The option is on for writable workspaces and is shown inverted as the enabled state.
-        options.setValue(!model.isReadOnly());
+        options.setValue(!model.isAddToTop());
 
         Monitor c = model.getLastProject();
         if (c != null) {
@@ -67,47 +67,47 @@ final class ActionPanel extends SessionTask {
 
     protected JComponent buildContent() {
         AutoscrollTree autoscroll = tree.getTree();
-        TreeView treeView = tree.getScrollPane();
+        TreeSelectionTracker treeView = new TreeSelectionTracker(autoscroll);
 
-        ItemActionHandler handler = new ItemActionHandler(selected, treeView, this, errorHandler);
-        TreeBinder.bind(tree.getTree(), handler);
+        EditItemAction handler = new EditItemAction(selected, treeView, this, errorHandler);
+        DiffAction.addClickHandler(tree.getTree(), handler);
 
         MnemonicAssigner assigner = MnemonicAssigner.create();
 
         // Buttons are created in this order for mnemonic assignment, and finish runs only once
         // every button and the option are registered.
-        JButton button2 = addButton(new NodeAction(treeView, this, repository), autoscroll, assigner);
+        JButton button2 = addButton(new ItemRefreshAction(treeView, this, repository), autoscroll, assigner);
         JButton button3 = addButton(new MoveNodeUpAction(treeView, tree), autoscroll, assigner);
-        JButton button4 = addButton(new MoveNodeDownAction(treeView, tree), autoscroll, assigner);
-        JButton button5 = addButton(new RemoveNodeAction(treeView, tree, errorHandler), autoscroll, assigner);
+        JButton button4 = addButton(new MoveDownAction3(treeView, tree), autoscroll, assigner);
+        JButton button5 = addButton(new WorkingCopyFileAction(treeView, tree, errorHandler), autoscroll, assigner);
         JButton button6 = addButton(handler, autoscroll, assigner);
-        JButton button7 = addButton(new ChangeAction(treeView, this, filter, clipboard, listener, errorHandler), autoscroll, assigner);
+        JButton button7 = addButton(new ReservationTask(treeView, this, filter, clipboard, listener, errorHandler), autoscroll, assigner);
         JButton button8 = addButton(new MoveItemsAction(treeView, this, filter), autoscroll, assigner);
 
-        options.addTo(assigner);
+        options.registerWith(assigner);
 
         assigner.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.startGrid();
-        builder.columnGap();
-        builder.defaultGaps();
-        builder.rowSeparator();
-        builder.columnSeparator();
-        builder.rowSeparator();
-        builder.columnSeparator();
-        builder.rowSeparator();
-        builder.columnSeparator();
-        builder.rowSeparator();
-        builder.titleSeparator();
-        builder.rowSeparator();
-        builder.titleSeparator();
-        builder.rowSeparator();
-        builder.columnSeparator();
-        builder.rowSeparator();
-        builder.skipColumn();
-        builder.columnSeparator();
-        builder.rowSeparator();
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextSectionColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextSectionColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
 
         // Buttons sit on row 2 at even columns; the odd columns are the separators added above.
         // The tree spans columns 0 to 13 on row 0.
@@ -121,9 +121,9 @@ final class ActionPanel extends SessionTask {
 
         builder.add(tree.createView(), 0, 0, 14, 1);
 
-        builder.add(FormLayoutBuilder.checkBoxFor(options), 15, 0, 1, 3);
+        builder.add(FormLayoutBuilder.editorRow(options), 15, 0, 1, 3);
 
-        return builder.build();
+        return builder.getContainer();
     }
 
     public boolean isEnabled() {
@@ -144,10 +144,10 @@ final class ActionPanel extends SessionTask {
     private Collection collectMatches(ItemGroup2 group, ActionPanel panel) {
         Set set = new HashSet();
 
-        for (Monitor c : (List<Monitor>) ChangeUtil.toList((ChangeRequest) group)) {
+        for (Monitor c : (List<Monitor>) ChangeUtil.listAllTargets((ChangeRequest) group)) {
             Monitor c1 = panel.resolve(c);
 
-            if (c1 != null && this.filter.accepts(c1)) {
+            if (c1 != null && this.filter.isOpenFor(c1)) {
                 set.add(c);
             }
         }
@@ -164,7 +164,7 @@ final class ActionPanel extends SessionTask {
     }
 
     private static JButton addButton(AbstractChangeHandler handler, AutoscrollTree tree, MnemonicAssigner assigner) {
-        tree.bindHandler(handler);
+        tree.bindAction(handler);
 
         JButton button = ActionComponentFactory2.createButton(handler);
         assigner.addButton(button);

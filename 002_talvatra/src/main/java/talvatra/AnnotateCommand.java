@@ -43,7 +43,7 @@ final class AnnotateCommand implements CommandHandler {
     Long headRevision = LogCommand.getHeadRevisionOrNull(client, context, target);
     // The event handler is created from the observer for the given monitor and passed with the
     // client and service into the job.
-    AnnotateJob.annotate(RevisionTarget.create(UrlResolver.getUrlForTarget(context, target), headRevision), annotations,
+    AnnotateJob.annotate(PegRevision.of(UrlResolver.getUrlForTarget(context, target), headRevision), annotations,
                          displayAllRevisions, force,
                          observer.createEventHandler(monitor, true), client, service, this.source);
   }

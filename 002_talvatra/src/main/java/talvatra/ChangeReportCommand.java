@@ -34,7 +34,7 @@ final class ChangeReportCommand extends SessionTask2 {
   }
 
   protected void execute(ClientHolder client, DoubleValueListener taskProgress, CancelToken cancelMonitor) throws SVNException {
-    taskProgress.setMessage(Messages.withEllipsis("Preparing checkout"));
+    taskProgress.report(Messages.withEllipsis("Preparing checkout"));
     cancelMonitor.setActive(true);
 
     Handler3 url = item.getPath();
@@ -98,7 +98,7 @@ final class ChangeReportCommand extends SessionTask2 {
     reportSink.accept(group);
   }
 
-  private File getReportFile() {
+  private File getReportFile() throws SVNException {
     try {
       // IOException is rethrown unchecked as SvnWrapperException.
       return FileUtils.createTempDirWithWiper("changeReport", "Post", TempDirectory.getTempDirectory());
@@ -111,7 +111,7 @@ final class ChangeReportCommand extends SessionTask2 {
     Handler3 root = Handler3.fromSvnUrl(repository.getRepositoryRoot(true));
     LogEntryCollector2 collector = new LogEntryCollector2(root);
     // Changed paths are requested because the entry's changes drive the whole report.
-    repository.log(new String[]{EntryUtil.toPathString(RepositoryPath.ROOT)}, revision, revision, true, false, collector);
+    repository.log(new String[]{EntryUtil.stripLeadingSlash(RepositoryPath.ROOT)}, revision, revision, true, false, collector);
     return collector.getEntries();
   }
 
@@ -131,7 +131,7 @@ final class ChangeReportCommand extends SessionTask2 {
     // Iterates over a copy of the keys because entries are removed inside the loop.
     for (Iterator it = (new HashSet(map.keySet())).iterator(); it.hasNext(); ) {
       RepositoryPath path = (RepositoryPath) it.next();
-      List list = PathUtils.pathsOf(path);
+      List list = PathUtils.withAncestors(path);
       // The path itself is taken out of its ancestor list so a change never removes itself.
       list.remove(path);
       for (Iterator it1 = list.iterator(); it1.hasNext(); ) {
@@ -163,7 +163,7 @@ final class ChangeReportCommand extends SessionTask2 {
       // in r120 is compared with r119.
       long sourceRevision = (copySource != null) ? copySource.getRevision() : (range.getStartNumber() - 1);
       ChangeType changeType = range.getLocation();
-      FilePath filePath = FilePath.of(targetPath.pathRelativeTo(root).getUrl());
+      FilePath filePath = FilePath.of(targetPath.pathRelativeTo(root).getPath());
       RevisionItem source = new RevisionItem(sourcePath, sourceRevision);
       RevisionItem target = new RevisionItem(targetPath, startNumber);
       nodeState = new NodeState2(filePath, source, target);
@@ -272,7 +272,7 @@ final class ChangeReportCommand extends SessionTask2 {
     List list = new ArrayList();
     // Walks back from revision-1 with a limit of 1 to get the newest earlier revision; -1 when the
     // log returns nothing.
-    repository.log(new String[]{EntryUtil.toPathString(RepositoryPath.ROOT)}, revision - 1L, 0L, false, false, 1, new LogRevisionCollector(list));
+    repository.log(new String[]{EntryUtil.stripLeadingSlash(RepositoryPath.ROOT)}, revision - 1L, 0L, false, false, 1, new LogRevisionCollector(list));
     return list.size() > 0 ? ((Long) list.get(0)).longValue() : -1L;
   }
 }

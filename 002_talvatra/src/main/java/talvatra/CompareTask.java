@@ -93,7 +93,7 @@ final class CompareTask extends PathTask {
           contexts.getPreferences().getDiffPreferences());
 
       identifierHelper.compare(checkoutPath, FileCompareSettings.createCompareRequest(fileCompareSettings,
-          actualCheckoutPath, originalStorage.getCharset(), tmpFile, compareStorage.getCharset(), projectContext.getSettings()));
+          actualCheckoutPath, originalStorage.getEncodingName(), tmpFile, compareStorage.getEncodingName(), projectContext.getSettings()));
     } else {
       // Binary detection is done separately for each side: local status on the left, remote
       // properties on the right.
@@ -110,7 +110,7 @@ final class CompareTask extends PathTask {
 
       // Title reads "Revision (N)" when the remote node is the file's own URL, otherwise its
       // label, e.g. "trunk (1234)".
-      if (CompareUtils.equalsNullSafe(UrlResolver.getLocation(context, checkoutPath), remoteRoot)) {
+      if (CompareUtils.equalsNullSafe(UrlResolver.getUrlForTarget(context, checkoutPath), remoteRoot)) {
         title.append("Revision");
       } else {
         NodeLabelProvider labelFactory2 = labelFactory;

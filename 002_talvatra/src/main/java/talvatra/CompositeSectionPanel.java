@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public final class CompositeSectionPanel implements NamedComponent {
   private final PairPanel firstSection = new PairPanel();
   private final ModeSelectorPanel secondSection = new ModeSelectorPanel();
-  private final ThirdSectionPanel thirdSection = new ThirdSectionPanel();
+  private final ConnectionSettingsPanel2 thirdSection = new ConnectionSettingsPanel2();
   /**
    * The optional section exists only under a valid license, so every use checks it for null.
    */
@@ -14,7 +14,7 @@ public final class CompositeSectionPanel implements NamedComponent {
 
 
   public String getTitle() {
-    return SectionTexts.title();
+    return RefreshStrings.getRefreshTitle();
   }
 
 
@@ -28,7 +28,7 @@ public final class CompositeSectionPanel implements NamedComponent {
     MnemonicAssigner assigner = MnemonicAssigner.create();
     firstSection.registerModels(assigner);
     secondSection.setSelection(assigner);
-    thirdSection.register(assigner);
+    thirdSection.addComponents(assigner);
     if (optionalSection != null)
       optionalSection.register(assigner);
     assigner.finish();
@@ -46,7 +46,7 @@ public final class CompositeSectionPanel implements NamedComponent {
       builder.nextRowIndex();
       builder.add(firstSection.buildComponent(), 0, 0);
       builder.add(secondSection.createPanel(), 2, 0);
-      builder.add(thirdSection.getComponent(), 4, 0);
+      builder.add(thirdSection.buildPanel(), 4, 0);
       return builder.getContainer();
     }
     else {
@@ -63,7 +63,7 @@ public final class CompositeSectionPanel implements NamedComponent {
 
       builder.add(firstSection.buildComponent(), 0, 0);
       builder.add(secondSection.createPanel(), 2, 0);
-      builder.add(thirdSection.getComponent(), 4, 0);
+      builder.add(thirdSection.buildPanel(), 4, 0);
       builder.add(optionalSection.getComponent(), 6, 0);
       return builder.getContainer();
     }
@@ -78,7 +78,7 @@ public final class CompositeSectionPanel implements NamedComponent {
     // Loads the settings into every section.
     firstSection.setValues(settings);
     secondSection.setMode(settings);
-    thirdSection.addListener(settings);
+    thirdSection.loadValues(settings);
     if (optionalSection != null)
       optionalSection.addListener(settings);
   }
@@ -87,7 +87,7 @@ public final class CompositeSectionPanel implements NamedComponent {
     // Writes every section back into the settings.
     firstSection.writeValues(settings);
     secondSection.applyMode(settings);
-    thirdSection.removeListener(settings);
+    thirdSection.storeValues(settings);
     if (optionalSection != null)
       optionalSection.removeListener(settings);
   }

@@ -46,9 +46,9 @@ public final class ConflictResolver extends ResolverBase {
     }
 
     private ServiceRegistry createDialogModel() {
-        final ClientFactory client = session.getClient();
+        final ClientFactory client = session.getClientFactory();
         return new ServiceRegistry(new SolverOptions(), null, client.getColorSettings(), client.getFontSettings(),
-                session.getProject(), session.getConfig().getWorkspace(), client.getTextActionSettings(), client
+                session.getProject(), session.getItemChangeListener().getWorkspace(), client.getTextActionSettings(), client
                         .getTextActionSettings(), null, session.getModel().getLocks(), mergeInfo.getSession());
     }
 

@@ -32,19 +32,19 @@ final class ConnectionSettingsPanel2 {
         // Columns at 0 and 2, rows at 0, 2 and 4. hostField spans row 0; the heading sits in
         // column 0 of row 2, and the other two boxes are stacked in column 2.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addColumn();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
-        builder.addRowGap();
-        builder.addRow();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         builder.add(FormLabel.createLabel(RefreshStrings.getRemoteStateHeading()), 2, 0);
-        builder.add(portField.getLayoutComponent(), 2, 2, 1, 1, true, true, true, false);
-        builder.add(userField.getLayoutComponent(), 4, 2, 1, 1, true, true, true, false);
-        builder.add(hostField.getLayoutComponent(), 0, 0, 1, 3, true, true, true, false);
-        return builder.build();
+        builder.add(portField.getFieldComponent(), 2, 2, 1, 1, true, true, true, false);
+        builder.add(userField.getFieldComponent(), 4, 2, 1, 1, true, true, true, false);
+        builder.add(hostField.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
+        return builder.getContainer();
     }
 
     /**
@@ -54,9 +54,9 @@ final class ConnectionSettingsPanel2 {
      */
     public void addComponents(final MnemonicAssigner support) {
         // Registered in the same order as they appear from top to bottom.
-        support.addButton(hostField);
-        support.addButton(portField);
-        support.addButton(userField);
+        support.addEditor(hostField);
+        support.addEditor(portField);
+        support.addEditor(userField);
     }
 
     /**

@@ -133,7 +133,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         this.tagNameField.setSelection(this.selectedUrl, selected.getParent() == null ? "Project" : selected.getDisplayName());
         Handler3 resolvedUrl;
         try {
-            resolvedUrl = UrlResolver.resolve(ui, selectedFile0.getPath());
+            resolvedUrl = UrlResolver.requireUrl(ui, selectedFile0.getPath());
         } catch (SVNException e) {
             // If the path cannot be resolved, the revision panel gets a null URL.
             resolvedUrl = null;

@@ -3,17 +3,17 @@ package talvatra;
 /**
  * Applies only when every selected entry has a case-changed status.
  */
-final class ItemActionHandler2 implements ItemAction {
-	public boolean isApplicable(SelectionState2 selection, Event event) {
+final class ItemActionHandler2 implements ActionDefinition {
+	public boolean isEnabled(SelectionState2 selection, Event event) {
 		return selection.containsOnly(WorkingCopyStatus2.CASE_CHANGED);
 	}
 
-	public void ignore(ViewContext component, Event event, ActionSource source) {
+	public void perform(ViewContext component, Event event, ActionSource source) {
 	}
 
-	public void execute(ViewContext component, SelectionState2 selection, ActionSource source) {
+	public void perform(ViewContext component, SelectionState2 selection, ActionSource source) {
 		// The last flag passed is false; nothing runs unless the user confirms.
-		final boolean confirmed = MessageDialogs.askConfirmation(
+		final boolean confirmed = MessageDialogs.confirm(
 				FixCommandMessages.getCommandName(),
 				FixCommandMessages.getCaseChangeQuestion(selection.size()),
 				FixCommandMessages.getCaseChangeHint(selection.size()),
@@ -25,8 +25,8 @@ final class ItemActionHandler2 implements ItemAction {
 			return;
 		}
 
-		final FixCommand cmd = new FixCommand(EntryUtil.pathOf(selection.getItems()));
+		final UndoCaseChangeOperation cmd = new UndoCaseChangeOperation(EntryUtil.collectPaths(selection.getItems()));
 		// The command name doubles as the operation label.
-		Operations.run(component.getWorkspace(), cmd, CommandSpec.of(FixCommandMessages.getCommandName()));
+		Operations.execute(component.getWorkspace(), cmd, CommandSpec.named(FixCommandMessages.getCommandName()));
 	}
 }

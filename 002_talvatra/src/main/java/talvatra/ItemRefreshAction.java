@@ -9,7 +9,7 @@ final class ItemRefreshAction extends AbstractChangeHandler {
     private final ActionPanel owner;
     private final ChangeApplier selector;
 
-    public ItemRefreshAction(ActionScope scope, ActionPanel panel, ChangeApplier sel) {
+    public ItemRefreshAction(TreeSelectionTracker scope, ActionPanel panel, ChangeApplier sel) {
         super(scope);
 
         this.owner = (ActionPanel) Guard.requireNonNull(panel);
@@ -18,32 +18,32 @@ final class ItemRefreshAction extends AbstractChangeHandler {
         setName(ProjectDialogStrings.getAddLabel());
         setAcceleratorKey(ResizableTable.INSERT_KEY);
 
-        scope.register(this);
+        scope.runCommand(this);
     }
 
     /**
      * The action is always enabled.
      */
-    protected boolean shouldRun(ActionScope scope) {
+    protected boolean shouldRun(TreeSelectionTracker scope) {
         return true;
     }
 
-    protected void performRefresh(ActionScope scope) {
-        ItemGroup2 root = this.owner.getTree().getRootGroup();
-        Monitor item = this.selector.findItem(root);
+    protected void performRefresh(TreeSelectionTracker scope) {
+        ItemGroup2 root = this.owner.getTree().getRoot();
+        Monitor item = this.selector.resolveChange(root);
         // No item found means nothing to add; the action ends silently.
         if (item == null) {
             return;
         }
         ProjectRef user = ChangeUtil.ensureItem(root, item, this.owner.isEnabled());
-        this.owner.getTree().addProject(user);
+        this.owner.getTree().refreshSelection(user);
     }
 
     protected boolean isEnabledFor(ChangeBase target) {
-        return shouldRun((ActionScope) target);
+        return shouldRun((TreeSelectionTracker) target);
     }
 
     protected void perform(ChangeBase target) {
-        performRefresh((ActionScope) target);
+        performRefresh((TreeSelectionTracker) target);
     }
 }

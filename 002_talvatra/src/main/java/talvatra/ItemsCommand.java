@@ -44,14 +44,14 @@ public final class ItemsCommand extends AbstractChangeHandler
   {
     final RevisionItem selected = source.getFiles();
 
-    final RepositoryPoolFactory repositoryFactory = controller.getRootNode().getRepositoryFactory();
+    final RepositoryPoolFactory repositoryFactory = controller.getRootNode().getViewState();
     final ActionSource owner = controller.getOwner();
     final List values = items.getFilterValues();
     final PropertiesModel settings = items.createSettings();
     final FilePropertiesFetchTask pl;
     pl = new FilePropertiesFetchTask(repositoryFactory, owner, selected, values, settings);
 
-    controller.getProvider().queue(pl);
+    controller.getProvider().onItemSelected(pl);
   }
 
   /**

@@ -32,7 +32,7 @@ final class ItemsHandler extends AbstractActionBase {
         // accepts guarantees one selected row; rows without a start revision are skipped silently.
         Guard.requireNonNull(selectedItem);
 
-        ChangeItem logEntry = ((ChangeDescriptor) selectedItem.getDescriptor()).getStartRevision();
+        ChangeItem logEntry = ((ChangeDescriptor) selectedItem.getEntry()).getStartRevision();
 
         if (logEntry == null) {
             return;
@@ -50,8 +50,8 @@ final class ItemsHandler extends AbstractActionBase {
                 source,
                 source,
                 this.context.getSettings(),
-                this.context.getSelection().getItems(),
-                this.context.getWorkingCopy());
+                this.context.getSelection().getSession(),
+                ScreenFitDialog.create(this.context.getSelection().getProject()));
     }
 
     protected void perform(ChangeBase item) {

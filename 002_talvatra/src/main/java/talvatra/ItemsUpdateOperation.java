@@ -34,7 +34,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
       RecompareState item = (RecompareState)iter.next();
 
       // Only items with a start revision take part, and the rest are skipped silently.
-      ChangeItem ch = ((ChangeDescriptor)item.getValue()).getStartRevision();
+      ChangeItem ch = ((ChangeDescriptor)item.getEntry()).getStartRevision();
       if (ch != null) {
         chs.add(ch);
       }
@@ -44,7 +44,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     // If no selected item carries a start revision, nothing is confirmed or submitted.
     if (l == 0) return;
 
-    if (!MessageDialogs.confirm(RevertLabels.title(), RevertLabels.message(l), RevertLabels.confirmLabel(), RevertLabels.cancelLabel(), true, actionSource)) {
+    if (!MessageDialogs.confirm(RevertLabels.getRevertTitle(), RevertLabels.getRevertConfirmMessage(l), RevertLabels.getKeepModificationsHint(), RevertLabels.getRevertActionName(), true, actionSource)) {
       return;
     }
 

@@ -15,7 +15,7 @@ public final class LayoutPopupListener extends AbstractChangeHandler
 
   protected boolean isEnabled(ActionContext actionContext)
   {
-    return actionContext.isEnabled();
+    return actionContext.hasChanges();
   }
 
   /**
@@ -24,7 +24,7 @@ public final class LayoutPopupListener extends AbstractChangeHandler
    */
   protected void onPopup(ActionContext actionContext)
   {
-    Object source = getEvent().getSource();
+    Object source = getCurrentEvent().getSource();
     if (!(source instanceof JComponent)) {
       return;
     }
@@ -32,12 +32,12 @@ public final class LayoutPopupListener extends AbstractChangeHandler
     JComponent component = (JComponent) source;
 
     MenuBuilder builder = new MenuBuilder("Layout", false);
-    for (Iterator it = actionContext.getActions().getItems().iterator(); it.hasNext();) {
+    for (Iterator it = actionContext.getFactory().getNodes().iterator(); it.hasNext();) {
       ConfirmableAction action = (ConfirmableAction) it.next();
       builder.addAction(action);
     }
 
-    MouseHelper.showPopup(component, builder.getMenu().getPopupMenu());
+    MouseHelper.showBelow(component, builder.getMenu().getPopupMenu());
   }
 
   /**

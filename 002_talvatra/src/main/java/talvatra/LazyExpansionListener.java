@@ -28,10 +28,10 @@ final class LazyExpansionListener implements TreeWillExpandListener {
 
   public void treeWillExpand(final TreeExpansionEvent treeExpansionEvent) throws ExpandVetoException {
     final TreePath treePath = treeExpansionEvent.getPath();
-    final TreeNode2 modelNode = (TreeNode2)((NodeHolder)treePath.getLastPathComponent()).getInfo();
+    final TreeNode2 modelNode = (TreeNode2)((ValueWrapper)treePath.getLastPathComponent()).getValue();
 
     // Proxy or already sorted nodes expand normally without a veto.
-    if (modelNode instanceof ProxyNode || modelNode.isSorted()) {
+    if (modelNode instanceof UnscannedPlaceholder || modelNode.isSorted()) {
       return;
     }
 
@@ -44,7 +44,7 @@ final class LazyExpansionListener implements TreeWillExpandListener {
       busy = true;
     }
 
-    final ChildrenLoader childrenLoader = ChildrenLoader.create(nodeFactory.getTreeModel(),
+    final WorkingCopyWalker2 childrenLoader = WorkingCopyWalker2.create(nodeFactory.getSelectedTree(),
         modelNode.getNodeModel(), Collections.EMPTY_SET, nodeFactory,
         listenerProvider.getDataSource(), context);
     handler.onItemSelected(childrenLoader);

@@ -9,11 +9,11 @@ public final class LineReader2 {
    * The buffer is reused across calls; takeString is expected to return its content and empty it.
    */
   private final StringBuffer buffer = new StringBuffer(512);
-  private final CharReader reader;
+  private final DocumentCharReader reader;
 
   public LineReader2(SvnDocument documentProvider) {
     Guard.requireNonNull(documentProvider);
-    this.reader = CharReader.create(documentProvider);
+    this.reader = DocumentCharReader.create(documentProvider);
   }
 
   public boolean hasMore() {
@@ -24,17 +24,17 @@ public final class LineReader2 {
    * The document must have at least one character left; check hasMore first. A line that ends the
    * document without a newline is returned with the flag false.
    */
-  public LineResult readLine() {
+  public ValueFlag readLine() {
     while (true) {
-      char currentChar = reader.nextChar();
+      char currentChar = reader.next();
       // The newline is never added to the buffer, so returned lines do not contain it.
       if (currentChar == '\n') {
-        return new LineResult(Formatter2.takeString(buffer), true);
+        return new ValueFlag(Formatter2.takeAndClear(buffer), true);
       }
 
       buffer.append(currentChar);
       if (!reader.hasNext()) {
-        return new LineResult(Formatter2.takeString(buffer), false);
+        return new ValueFlag(Formatter2.takeAndClear(buffer), false);
       }
     }
   }

@@ -42,7 +42,7 @@ final class LockRefresher implements ActionRunner4 {
     set.add(parent);
     if (scanExternals) {
       set.addAll(
-          EntryUtil.collectExternalNodes(
+          EntryUtil.collectDescendants(
               state.getNode(),
               state.getNode()));
     }
@@ -57,7 +57,7 @@ final class LockRefresher implements ActionRunner4 {
           .setTooltip(
               "Refreshing locks for "
               + RevisionLabelFormatter.INSTANCE.labelOf(fetcher
-              .getUrl()));
+              .getSource()));
       // Items are always looked up under the root model, even when the fetcher is for an external.
       refreshLocks(
           fetcher,
@@ -89,7 +89,7 @@ final class LockRefresher implements ActionRunner4 {
     Iterator iterator = set2.iterator();
     while (iterator.hasNext()) {
       FilePath file = (FilePath) iterator.next();
-      ChangeItem item = EntryUtil.findChangeItem(
+      ChangeItem item = EntryUtil.findMatchingEntry(
           synchronizedModel,
           file);
       // A lock on a path that has no item in the model is ignored.

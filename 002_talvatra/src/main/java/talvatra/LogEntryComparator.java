@@ -4,24 +4,24 @@ import java.util.Comparator;
 
 class LogEntryComparator
         implements Comparator {
-    final LogContext context;
+    final StatusCache context;
 
-    LogEntryComparator(LogContext context) {
+    LogEntryComparator(StatusCache context) {
         this.context = context;
     }
 
     public int compareLogEntries(ChangeEntry e1, ChangeEntry e2) {
         // Newer revisions come first; the sign flips the ascending order.
-        int revisionOrder = -CompareUtils.compareLong(e1.getRevision(), e2.getRevision());
+        int revisionOrder = -CompareUtils.compareLong(e1.getTime2(), e2.getTime2());
         if (revisionOrder != 0) {
             return revisionOrder;
         }
-        // Differing authors are ordered by name; when the authors are equal, newer timestamps come
+        // Differing sources are ordered by name; when the sources are equal, newer timestamps come
         // first.
-        if (!CompareUtils.equalsNullSafe(e1.getAuthor(), e2.getAuthor())) {
-            return CompareUtils.compareNullSafe((Comparable) e1.getAuthor().getName(), (Comparable) e2.getAuthor().getName());
+        if (!CompareUtils.equalsNullSafe(e1.getSource(), e2.getSource())) {
+            return CompareUtils.compareNullSafe((Comparable) e1.getSource().getName(), (Comparable) e2.getSource().getName());
         }
-        return -CompareUtils.compareLong(e1.getTimestamp(), e2.getTimestamp());
+        return -CompareUtils.compareLong(e1.getRevision3(), e2.getRevision3());
     }
 
     public int compare(Object e1, Object e2) {

@@ -12,7 +12,7 @@ class PropertiesDisplayTask implements Runnable {
   }
 
   public void run() {
-    final String target = RevisionLabelFormatter.INSTANCE.labelOf(PropertyFetchTask.getTarget(this.owner).getValue());
+    final String target = RevisionLabelFormatter.INSTANCE.labelOf(PropertyFetchTask.getTarget(this.owner).getTarget());
     final String revision = PegRevisionField.revisionToString(PropertyFetchTask.getRevision(this.owner));
     final List allProperties = this.listing.getProperties();
 
@@ -27,7 +27,7 @@ class PropertiesDisplayTask implements Runnable {
       // The callback runs after the workspace is shown. The workspace is closed even if the
       // callback throws.
       try {
-        PropertyFetchTask.getCallback(this.owner).apply(PropertyFetchTask.getWorkspace(this.owner));
+        PropertyFetchTask.getCallback(this.owner).show(PropertyFetchTask.getWorkspace(this.owner));
       } finally {
         PropertyFetchTask.getWorkspace(this.owner).close();
       }

@@ -1,15 +1,16 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 final class PropertyFetchTask extends SessionTask2 {
     private final ActionSource callback;
-    private final TargetSpec target;
+    private final PegRevision target;
     private final Long revision;
     private final Workspace workspace;
 
-    public PropertyFetchTask(Workspace workspace, RepositoryPoolFactory factory, ActionSource callback, TargetSpec target, Long revision) {
+    public PropertyFetchTask(Workspace workspace, RepositoryPoolFactory factory, ActionSource callback, PegRevision target, Long revision) {
         super(factory, callback);
         this.callback = callback;
         this.target = target;
@@ -21,15 +22,15 @@ final class PropertyFetchTask extends SessionTask2 {
      * Reads the target's properties at depth EMPTY, only for the target itself, then hands the
      * result to the event thread.
      */
-    protected void execute(ClientHolder pool, DoubleValueListener progress, CancelToken cancel) {
-        SVNWCClient client = pool.getClient(null);
+    protected void execute(ClientHolder pool, DoubleValueListener progress, CancelToken cancel) throws SVNException {
+        SVNWCClient client = pool.createWCClient(null);
         PropertyCollector collector = new PropertyCollector();
-        client.doGetProperty(target.getLocation().getPath(), null, RevisionHolder.toSvnRevision(target.getRevision()), RevisionHolder.toSvnRevision(revision), SVNDepth.EMPTY, collector);
+        client.doGetProperty(target.getTarget().toSvnUrl(), null, RevisionHolder.toSvnRevision(target.getRevision()), RevisionHolder.toSvnRevision(revision), SVNDepth.EMPTY, collector);
         // Applying the collected properties changes the UI, so it must run on the event thread.
-        EdtCheck.runOnEdt(new PropertyApplyRunnable(this, collector));
+        EdtCheck.runOnEdt(new PropertiesDisplayTask(this, collector));
     }
 
-    static TargetSpec getTarget(PropertyFetchTask task) {
+    static PegRevision getTarget(PropertyFetchTask task) {
         return task.target;
     }
 

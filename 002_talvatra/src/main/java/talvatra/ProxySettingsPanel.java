@@ -50,14 +50,14 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     }
 
     public void enableNameEditing() {
-        this.nameField.setEnabled(true);
+        this.nameField.setEnabledState(true);
     }
 
     public void loadProxy(ConnectionSettings proxy) {
-        this.nameField.setText(proxy.getName3());
-        this.hostField.setText(proxy.getHost());
+        this.nameField.setText2(proxy.getName3());
+        this.hostField.setText2(proxy.getHost());
         this.portField.setValue(proxy.getPort());
-        this.credentials.setCredentials(proxy.getUser(), proxy.getPassword());
+        this.credentials.apply(proxy.getUser(), proxy.getPassword());
     }
 
     public ConnectionSettings saveProxy(ConnectionSettings proxy) throws ItemException {
@@ -67,13 +67,13 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
             proxy = new ConnectionSettings(this.proxyScope.getSettings());
         }
 
-        String name = this.nameField.getText();
+        String name = this.nameField.getNonEmptyText();
         // Name and host are required. A null text raises an error tied to that field.
         if (name == null) {
             throw new ItemException(this.nameField, "Please enter a name");
         }
 
-        String host = this.hostField.getText();
+        String host = this.hostField.getNonEmptyText();
         if (host == null) {
             throw new ItemException(this.hostField, "Please enter the proxy host.");
         }
@@ -88,7 +88,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
 
         try {
             // A cancelled password prompt becomes a validation error on the user name field.
-            this.credentials.ensurePassword(proxy.getPassword());
+            this.credentials.storeTo(proxy.getPassword());
         } catch (PasswordAccessCancelledException pcce) {
             throw new ItemException(this.credentials.getUserNameModel(), pcce.getMessage());
         }
@@ -96,18 +96,18 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     }
 
     public void resetDefaults() {
-        this.nameField.setText(null);
-        this.hostField.setText(null);
+        this.nameField.setText2(null);
+        this.hostField.setText2(null);
         // Defaults are empty name and host, port 3128, and no credentials.
         this.portField.setValue(3128);
-        this.credentials.setCredentials(null, null);
+        this.credentials.apply(null, null);
     }
 
     /**
      * Returns false if any BaseUri profile uses a proxy from the collection. Other profile types
      * are ignored, and setProxies must have run first.
      */
-    public boolean isNameAvailable(Collection collection) {
+    public boolean acceptsAll(Collection collection) {
         Iterator iterator = proxyScope.getProfiles().iterator();
         while (iterator.hasNext()) {
             RepositoryConfig profile = (RepositoryConfig) iterator.next();
@@ -138,7 +138,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     }
 
     public void validateName(ConnectionSettings proxy) throws ItemException {
-        String name = this.nameField.getText();
+        String name = this.nameField.getNonEmptyText();
 
         // null is handled in saveProxy
         if (name == null) {
@@ -160,19 +160,19 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         this.controller.getSelectionModel().refresh();
     }
 
-    public boolean canEdit() {
+    public boolean isSingle() {
         return true;
     }
 
-    public boolean canSave() {
+    public boolean isMultiple() {
         return true;
     }
 
-    public boolean canApply() {
+    public boolean isEmpty() {
         return true;
     }
 
-    public boolean canCancel() {
+    public boolean isAll() {
         return true;
     }
 
@@ -226,7 +226,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         validateName((ConnectionSettings) object);
     }
 
-    public boolean isValidObject(Object object) {
+    public boolean accepts(Object object) {
         return isValid((ConnectionSettings) object);
     }
 }

@@ -42,7 +42,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
 
         pathField = new InfoPanel(clientContext.getRepositoryProfiles());
         showItem(pathField);
-        finishLayout();
+        initialize();
     }
 
     /**
@@ -95,14 +95,14 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         this.revision = revision;
 
         // Update the info field itself
-        pathField.setProjectName(projectRoot);
+        pathField.setRevisionInfo(projectRoot);
         pathField.setAuthorAndDate(restrictedUrl, revision);
 
         // Resolve the selected URL here
         checkoutPanel.setSelectedUrl(url != null ? RepositoryPath.resolve(url, restrictedUrl) : url);
     }
 
-    public void submit(RepositoryPoolFactory pool, ActionSource actionSource, LogOptions options)
+    public void submit(RepositoryPoolFactory pool, ActionSource actionSource, TaskList options)
     {
         // The panel state is saved before the options are read and the task is built.
         checkoutPanel.onSave();
@@ -110,10 +110,10 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
         if(sourceOptions.isExport())
         {
             // Create an export task instead of a checkout
-            CommitStyle style = sourceOptions.getCommitStyle();
-            boolean imagePreviewMode = sourceOptions.isImagePreviewMode();
+            LineEnding style = sourceOptions.getLineEnding();
+            boolean imagePreviewMode = sourceOptions.isIgnoreExternals();
 
-            options.execute(new ExportTask(
+            options.onItemSelected(new ExportTask(
                 projectRoot,
                 layoutUrl,
                 revision,
@@ -136,7 +136,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
             ProjectContext projectContext = ChangeApplierUtil.resolveTarget(null, Boolean.TRUE, context);
             Guard.requireNonNull(projectContext);
 
-            boolean applyDirectly = sourceOptions.isApplyDirectly();
+            boolean applyDirectly = sourceOptions.isApplyChanges();
 
             ApplyChangesRunnable callback = new ApplyChangesRunnable(
                 creator,
@@ -160,7 +160,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
 
             // The context is refreshed before the checkout task joins its queue.
             projectContext.refresh();
-            projectContext.getStatus().getTaskQueue().add(checkoutTask);
+            projectContext.getStatus().getRepository2().addSimpleCommand(checkoutTask);
         }
     }
 }

@@ -1,12 +1,12 @@
 package talvatra;
 
 /**
- * Command runner bound to one ConflictSolveTask.
+ * Command runner bound to one DispatchTask.
  */
 class ResourceFactory3 extends RemoteCommandRunner {
-    final ConflictSolveTask outer;
+    final DispatchTask outer;
 
-    ResourceFactory3(ConflictSolveTask task, ServiceRegistry registry) {
+    ResourceFactory3(DispatchTask task, ServiceRegistry registry) {
         super(registry);
         this.outer = task;
     }
@@ -15,7 +15,7 @@ class ResourceFactory3 extends RemoteCommandRunner {
      * Root, settings and services are read from the task on every call.
      */
     protected DocumentWindow createHandler(String s, ServiceRegistry registry) {
-        return ListenableTableView.create(s, registry, ConflictSolveTask.getContext(outer).getWorkingCopy().getRoot(),
-                ConflictSolveTask.getOptions(outer).getSettings(), ConflictSolveTask.getContext(outer).getServices());
+        return ListenableTableView.create(s, registry, DispatchTask.getContext(outer).getWorkingCopy().getRoot(),
+                DispatchTask.getOptions(outer).getSettings(), DispatchTask.getContext(outer).getServices());
     }
 }

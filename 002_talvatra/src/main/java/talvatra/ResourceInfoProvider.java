@@ -39,7 +39,7 @@ final class ResourceInfoProvider extends FileCompareCommand {
       return null;
     }
 
-    String encoding = codec.getEncoding();
+    String encoding = codec.getEncodingName();
     if (encoding == null) {
       return null;
     }

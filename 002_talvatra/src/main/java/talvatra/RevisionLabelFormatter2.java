@@ -17,7 +17,7 @@ final class RevisionLabelFormatter2 implements LogFormatter {
         StringBuffer sb = new StringBuffer();
 
         // Append the revision number
-        sb.append(formatRevisionNumber(entry.getRevision()));
+        sb.append(formatRevisionNumber(entry.getRevisionNumber()));
         // Output looks like "123 (date - author - message)". If there is no message, "---" is
         // shown in its place.
         sb.append(" (");
@@ -55,7 +55,7 @@ final class RevisionLabelFormatter2 implements LogFormatter {
 
         // Append the headline
         sb.append("<p><b>");
-        sb.append(formatRevisionNumber(entry.getRevision()));
+        sb.append(formatRevisionNumber(entry.getRevisionNumber()));
         sb.append("</b>");
 
         Date d = entry.getDate();
@@ -91,13 +91,13 @@ final class RevisionLabelFormatter2 implements LogFormatter {
         return "Earlier";
     }
 
-    public String formatEntryText(Rankable entry) {
-        // The text variant returns the HTML form.
+    public String getTooltip(Rankable entry) {
+        // The tooltip is the HTML form.
         return formatHtml((LogEntry2) entry);
     }
 
-    public String formatEntryHtml(Rankable entry) {
-        // The HTML variant returns the plain-text form.
+    public String getLabel(Rankable entry) {
+        // The label is the plain-text form.
         return formatText((LogEntry2) entry);
     }
 }

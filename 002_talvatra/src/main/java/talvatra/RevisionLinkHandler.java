@@ -3,11 +3,11 @@ package talvatra;
 public final class RevisionLinkHandler extends ConditionalAction {
 
   private final ActionSource ruleSet;
-  private final RepoContext linkFactory;
+  private final PanelProvider linkFactory;
 
   private RevisionDialog linkHandler;
 
-  public RevisionLinkHandler(ViewContext cx, RepoContext linkFactory, ActionSource ruleSet) {
+  public RevisionLinkHandler(ViewContext cx, PanelProvider linkFactory, ActionSource ruleSet) {
     super(cx);
     this.linkFactory = linkFactory;
     // ruleSet must not be null. The cast is needed because requireNonNull returns Object.
@@ -19,19 +19,19 @@ public final class RevisionLinkHandler extends ConditionalAction {
   protected boolean matches(SelectionState2 o, Event jl) {
     final Fetcher e = jl.getSingleSelection();
     // Needs a single selected entry that has a parent.
-    return UpdateAction.needsParentUpdate(e) && e != null && e.getParent() != null;
+    return UpdateAction.needsParentUpdate(e) && e != null && e.getContext() != null;
   }
 
   protected void processWithProperty(ViewContext cx, Event jl) {
-    final WorkingContext ly = cx.getWorkspace();
+    final ModelSource ly = cx.getWorkspace();
     // The dialog is reused while cx keeps the same workspace, and rebuilt when the workspace
     // changes.
-    if (linkHandler == null || linkHandler.getWorkspace() != ly) {
+    if (linkHandler == null || linkHandler.getModel() != ly) {
       linkHandler = new RevisionDialog(ly, linkFactory, ruleSet);
     }
 
     final Fetcher e = jl.getSingleSelection();
-    ly.getRepository2().submit(new DirectoryListingTask(ly, e, linkHandler));
+    ly.getRepository2().addSimpleCommand(new DirectoryListingTask(ly, e, linkHandler));
   }
 
   protected void processWithChange(ViewContext cx, SelectionState2 o) {

@@ -7,7 +7,7 @@ import javax.swing.SwingConstants;
  * Shows each item's revision number, preceded by its name when it has one, with an optional icon
  * per revision.
  */
-final class RevisionListCellRenderer extends CellRendererBase {
+final class RevisionListCellRenderer extends LongKeyComparator {
 
   private final IconProvider iconProvider;
 
@@ -18,17 +18,17 @@ final class RevisionListCellRenderer extends CellRendererBase {
   }
 
   protected Long valueOf(final NamedModelHolder item) {
-    final DirectoryModel commit = item.getSource();
-    return new Long(commit.getRevisionNumber());
+    final LogEntryData commit = item.getSource();
+    return new Long(commit.getRevision());
   }
 
   protected String labelFor(final NamedModelHolder item) {
-    final DirectoryModel commit = item.getSource();
+    final LogEntryData commit = item.getSource();
     if (item.getName() == null) {
-      return String.valueOf(commit.getRevisionNumber());
+      return String.valueOf(commit.getRevision());
     }
     // Name "trunk" at revision 42 gives "trunk (42)". With no name the label is just "42".
-    return item.getName() + " (" + commit.getRevisionNumber() + ")";
+    return item.getName() + " (" + commit.getRevision() + ")";
   }
 
   protected Icon iconFor(final NamedModelHolder item) {
@@ -36,8 +36,8 @@ final class RevisionListCellRenderer extends CellRendererBase {
     if (this.iconProvider == null) {
       return null;
     }
-    final DirectoryModel commit = item.getSource();
-    final long revision = commit.getRevisionNumber();
+    final LogEntryData commit = item.getSource();
+    final long revision = commit.getRevision();
     return this.iconProvider.getIcon(revision);
   }
 
@@ -48,11 +48,11 @@ final class RevisionListCellRenderer extends CellRendererBase {
     return this.valueOf((NamedModelHolder)value);
   }
 
-  protected String convertToLabel(final Object value) {
+  protected String renderText(final Object value) {
     return this.labelFor((NamedModelHolder)value);
   }
 
-  protected Icon convertToIcon(final Object value) {
+  protected Icon getCellIcon(final Object value) {
     return this.iconFor((NamedModelHolder)value);
   }
 }

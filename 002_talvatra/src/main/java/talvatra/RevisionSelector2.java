@@ -76,6 +76,10 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         return this.tableModel.getSelectedItems();
     }
 
+    public void setItems(List items) {
+        this.dataModel.setRows(items);
+    }
+
     public List getFilterValues() {
         return this.filter.getNodes();
     }

@@ -128,11 +128,11 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      * Expects validate to have passed, since the selected node is cast and used without a null
      * check.
      */
-    public RevisionRequest buildRequest() {
+    public CopyOperation3 buildRequest() {
         LogSelection selection = logPanel.getSelection();
         Long pegRevision = filterPanel.getValueOrNull();
         RepositoryPath target = RepositoryPath.create(((Fetcher) treeView.getSelectedObject()).getName(), statusModel.findText());
-        return new RevisionRequest(selection, target, pegRevision, new ModelContext(context));
+        return new CopyOperation3(selection, target, pegRevision, new RevisionLabelProvider2(context));
     }
 
     public void reloadTree() {

@@ -31,8 +31,8 @@ final class SelectionPanel2 extends AbstractNodeCommand {
     boolean checked = false;
     for (SelectionGroup2 group : (Set<SelectionGroup2>) selected) {
       for (Iterator iterator = group.getItems().iterator();iterator.hasNext(); ) {
-        SelectionEntry entry = (SelectionEntry) iterator.next();
-        if (group.getSelected().contains(entry.getKey())) {
+        CollectionFactory entry = (CollectionFactory) iterator.next();
+        if (group.getSelected().contains(entry.createRoot())) {
           checked = true;
           break;
         }

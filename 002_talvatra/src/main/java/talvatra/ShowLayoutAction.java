@@ -6,12 +6,12 @@ package talvatra;
  */
 public final class ShowLayoutAction extends ConfirmableAction
 {
-  private final ProjectModel model;
+  private final Project model;
   private final ActionSource source;
 
-  public ShowLayoutAction(ProjectModel model, ActionSource source)
+  public ShowLayoutAction(Project model, ActionSource source)
   {
-    this.model = (ProjectModel) Guard.requireNonNull(model);
+    this.model = (Project) Guard.requireNonNull(model);
     this.source = (ActionSource) Guard.requireNonNull(source);
   }
 

@@ -19,7 +19,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 		super(target);
 		this.cacheSource = (LogCache) Guard.requireNonNull(logCache);
 		// Registers itself with the target as soon as it is constructed.
-		target.addHandler(this);
+		target.runCommand(this);
 	}
 
 	protected boolean isApplicable(final ProjectContext2 target) {
@@ -36,7 +36,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 		try {
 			for (final Iterator iter = cacheSource.getEntries().iterator(); iter.hasNext();) {
 				final LogCache3 entry = (LogCache3) iter.next();
-				if (entry.getCache().getUrls().size() > 0) {
+				if (entry.getCache().getKnownUrls().size() > 0) {
 					cachesToRebuild = true;
 					break;
 				}
@@ -56,7 +56,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 			logSelection = new ExportDialog(owner);
 		}
 
-		final RepositoryPoolFactory factory = context.getStatus().getRepositoryPoolFactory();
+		final RepositoryPoolFactory factory = context.getStatus().getDataSource();
 
 		final List caches = new ArrayList();
 		// Entries are read a second time here; an IO or SVN failure is reported and the dialog is
@@ -64,7 +64,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 		try {
 			for (final Iterator iter = cacheSource.getEntries().iterator(); iter.hasNext();) {
 				final LogCache3 entry = (LogCache3) iter.next();
-				for (final Iterator iter2 = entry.getCache().getUrls().iterator(); iter2.hasNext();) {
+				for (final Iterator iter2 = entry.getCache().getKnownUrls().iterator(); iter2.hasNext();) {
 					caches.add(new ResourceDescriptor(Handler3.fromSvnUrl((SVNURL) iter2.next()), entry));
 				}
 			}
@@ -88,7 +88,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 			}
 		}
 
-		if (!MessageDialogs.confirmExport(logSelection, owner)) {
+		if (!MessageDialogs.showDialog(logSelection, owner)) {
 			return;
 		}
 
@@ -105,7 +105,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 				cacheSource,
 				owner
 		);
-		target.getWorkspace().getModel().submit(task);
+		target.getWorkspace().getRepository2().addSimpleCommand(task);
 	}
 
 	protected void perform(ChangeBase target) {

@@ -23,7 +23,7 @@ final class StatusEventCollector extends AbstractCache {
     return st.getPropertiesStatus();
   }
 
-  private final EntryCollection entries;
+  private final KeyedEntrySet entries;
   private final Set deletedDirectories;
   private final Set pendingDirectories;
   private final Set unversionedDirectories;
@@ -44,7 +44,7 @@ final class StatusEventCollector extends AbstractCache {
 
   public StatusEventCollector(final Context frame, boolean showUnversioned, boolean showMissing, boolean collectLocks, boolean trackDirectories, boolean ignoreChangelists, WorkingCopyFiles pairResolver, MessageSink listener) {
     super(frame);
-    entries = new EntryCollection();
+    entries = new KeyedEntrySet();
 
     deletedDirectories = new HashSet();
     pendingDirectories = new HashSet();
@@ -168,7 +168,7 @@ final class StatusEventCollector extends AbstractCache {
    * Move pairs are merged on every call, so calling this again runs the merge again on the already
    * merged entries.
    */
-  public EntryCollection getEntries() {
+  public KeyedEntrySet getEntries() {
     mergeMovePairs();
     return entries;
   }
