@@ -37,7 +37,7 @@ public abstract class AbstractFormPanel extends DialogPanel {
 
   /**
    * Grid of gap, content and gap columns with top gap, content, label gap, buttons and bottom gap
-   * rows, so the content sits at column 1, row 1 and the buttons at column 1, row 3.
+   * rows, so the content sits at (1,1) and the buttons at (3,1).
    */
   protected JComponent buildLayout(final ButtonGroupPanel buttonPanel, final DialogSpaces spaces) {
     final Insets insets = spaces.getDialogInsets();
@@ -54,7 +54,7 @@ public abstract class AbstractFormPanel extends DialogPanel {
     builder.rowAt(insets.bottom);
 
     builder.add(createPanel(), 1, 1);
-    builder.add(buttonPanel.createLeftPanel(), 1, 3);
+    builder.add(buttonPanel.createLeftPanel(), 3, 1);
 
     return builder.getContainer();
   }

@@ -33,8 +33,8 @@ final class ActionFactory6 {
 		RepositoryProfiles repositoryProfiles = projectContext3.getSecondaryCache();
 		// Kept as a field so refreshViews can dispose it. It is also bound under openProject.
 		this.toolbarModel = new ChangeApplierUtil(mainFrame, projectContext3.getJobQueue(), projectContext3.createView(), appSettings.getProject(), projectContext3.getWorkspace());
-		// This one instance is bound under createProject, passed into ApplyChangesToAction and
-		// returned by getRefreshAction, so all three share its state.
+		// This one instance is bound under createProject and returned by getRefreshAction, so both
+		// share its state.
 		this.refreshAction = new ChangeApplier(projectContext, mainFrame, projectContext3.createView(), projectContext3);
 
 		// These contexts are created once and shared by every action below that takes them.
@@ -55,33 +55,20 @@ final class ActionFactory6 {
 
 		LogSinceDateCommand logAction = LogSinceDateCommand.create(projectContext3.getUpdateChecker(), appSettings.getUpdateCheck(), mainFrame.getRepository2(), actionSource, documentPanel, License.getCurrent().getUpdateDate());
 
-		// Revert, add and resolve use create2; resolve passes a null icon.
 		ConfirmableAction combined = new SmartCommitHandler(documentPanel, mainFrame, aggregateContext, actionSource, viewContext, mainFrame.getHistory());
 		ConfirmableAction combined1 = new UpdateAction(documentPanel, aggregateContext, viewContext);
-		CombinedAction combined2 = CombinedAction.create2(new RevertCommand(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext), RevertDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getRevertIcon());
-		CombinedAction combined3 = CombinedAction.create2(AddCommand.create(documentPanel, mainFrame, aggregateContext, viewContext), AddDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), Filter.getAddIcon());
 		ConfirmableAction combined4 = new RemoveAction(documentPanel, actionSource);
-		CombinedAction combined5 = CombinedAction.create2(ResolveCommand.create(documentPanel), ResolveDocumentFilter.create(controller.getChangeRegistry(), controller.getChangeRegistry()), documentPanel, controller.getChangeRegistry(), null);
 		ConfirmableAction combined6 = new LogFileAction(documentPanel, mainFrame, aggregateContext, refreshThread, viewContext, actionSource);
 
 		// bindAction skips null actions, so a factory that returns null leaves its key unbound
 		// instead of failing here.
-		this.bindAction(Message.OPEN_WORKING_COPY, OpenWorkingCopyAction.create(documentPanel));
-		this.bindAction(Message.checkout, CheckoutAction.create(documentPanel, aggregateContext, aggregateContext, documentPanel.getFrame(), viewContext));
-		this.bindAction(Message.ADD_WORKING_COPY, WorkingCopyActions.createAdd(documentPanel));
-		this.bindAction(Message.REMOVE_WORKING_COPY, WorkingCopyActions.createRemove(documentPanel));
-		this.bindAction(Message.export, ExportAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
 		this.bindAction(Message.exportBackup, FileTreeAction.create(documentPanel, actionSource, appSettings.getAction().getExportBackupSettings()));
-		this.bindAction(Message.SHARE, ShareAction.create(documentPanel));
-		this.bindAction(Message.RESOLVE, combined5);
 		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
 		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
-		this.bindAction(Message.FOCUS_DOCUMENT, DocumentFocusAction.create(controller.getChangeRegistry(), controller.getChangeRegistry()));
 		this.bindAction(Message.editClearOutput, outputPane.getListener());
 		this.bindAction(Message.remove, combined4);
 		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
-		this.bindAction(Message.COPY_SELECTION, SelectionCopyAction.create(documentPanel, mainFrame.getSelectionContext()));
 		this.bindAction(Message.log, combined6);
 		this.bindAction(Message.editStop, progressHandler.getCancelAction());
 		this.bindAction(Message.exit, new ExitAction(mainFrame.getController()));
@@ -90,16 +77,10 @@ final class ActionFactory6 {
 		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.connectionLog, new ExportDebugLogAction(actionSource));
 		this.bindAction(Message.helpRegister, new RefreshAction8(mainFrame.getController(), actionSource));
-		this.bindAction(Message.RELOAD, new ReloadAction(documentPanel));
-		this.bindAction(Message.REPOSITORY_BROWSER, new RepositoryBrowserAction(projectContext3.getJobQueue().getRepositories(), actionSource));
 		this.bindAction(Message.repositoryOpenEntry, ResolvedUrlAction.create(documentPanel, projectContext3));
 		this.bindAction(Message.helpObfuscateLogCache, new ShowLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.repositoryChangeMasterPassword, projectContext3.getCache().createReader(new ModelWrapper(actionSource), actionSource));
-		this.bindAction(Message.repositoryProfiles, new RepositoryProfilesAction(projectContext3.getJobQueue().getRepositories(), actionSource));
-		this.bindAction(Message.EDIT_IGNORE, new EditIgnoreAction(documentPanel));
 		this.bindAction(Message.compareTwoFiles, PairOperationHandler.create(documentPanel, mainFrame, aggregateContext, refreshThread));
-		this.bindAction(Message.BLAME, new BlameAction(documentPanel, aggregateContext));
-		this.bindAction(Message.OPEN_EXTERNAL, new OpenExternalAction(documentPanel, mainFrame.getFileContext(), appSettings.getExternalTools().getEditorCommand()));
 		this.bindAction(Message.rename, new RenameAction(documentPanel));
 		this.bindAction(Message.createDirectory, CreateDirectoryAction.create(documentPanel));
 		this.bindAction(Message.copy, new LogRevisionPanel(documentPanel, mainFrame));
@@ -110,108 +91,51 @@ final class ActionFactory6 {
 		this.bindAction(Message.locksChangeNeedsLock, new NeedsLockProperty(documentPanel));
 		this.bindAction(Message.locksRefresh, new LockScanTask(documentPanel, mainFrame.getWindowState(), aggregateContext.getTarget()));
 		this.bindAction(Message.remoteStateRefresh, DispatchingAction.create(documentPanel, mainFrame.getWindowState(), mainFrame, aggregateContext.getTarget()));
-		this.bindAction(Message.propertiesEdit, new PropertiesAction(documentPanel, mainFrame));
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
-		this.bindAction(Message.BRANCH, new BranchAction(projectContext, svnContext, viewContext, mainFrame.getSettingsContext()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.conflictSolver, new MergeActionHandler3(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
-		this.bindAction(Message.CHANGELIST, ChangelistAction.create(documentPanel));
 		this.bindAction(Message.tagAddTag, AddTagAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
-		this.bindAction(Message.MERGE_FROM, new MergeFromAction(documentPanel, mainFrame, aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getLogContext()));
 		this.bindAction(Message.tagAddBranch, AddBranchAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
-		this.bindAction(Message.applyPatch, new ApplyPatchAction(documentPanel, mainFrame));
 		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.ignoreFile, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.SET_PROPERTY, new SetPropertyAction(documentPanel));
 		this.bindAction(Message.propertiesEolStyle, new EolStyleAction(documentPanel, mainFrame));
 		this.bindAction(Message.propertiesExternalsEdit, new ExternalsPropertyHandler(documentPanel, svnContext, viewContext, actionSource));
 		this.bindAction(Message.propertiesKeywordSubstitution, new KeywordSubstitutionAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesExecutableProperty, new GetExecutablePropertyAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesMergeinfoEdit, new MergeInfoPropertyLoader(documentPanel, actionSource));
-		this.bindAction(Message.propertiesChangeMimeType, new MimeTypeAction(documentPanel, actionSource));
-		this.bindAction(Message.TREE_CONFLICT, TreeConflictAction.create(documentPanel, actionSource, aggregateContext));
-		this.bindAction(Message.upgrade, new UpgradeAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.diffLocal, new LocalChangesView(documentPanel, mainFrame, aggregateContext, aggregateContext, refreshThread, viewContext, actionSource));
 		this.bindAction(Message.compareWithRevision, new ChangeListHandler(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext));
 		this.bindAction(Message.revisionGraph, ChangeNotifier.create(documentPanel, mainFrame, aggregateContext, viewContext));
-		this.bindAction(Message.EXPAND, ExpandAction.create(documentPanel, actionSource));
-		this.bindAction(Message.COLLAPSE, new CollapseAction(documentPanel, actionSource));
-		this.bindAction(Message.EXPAND_ALL, new ExpandAllAction(documentPanel, actionSource));
-		this.bindAction(Message.COLLAPSE_ALL, new CollapseAllAction(documentPanel, mainFrame));
-		this.bindAction(Message.SELECT_PARENT, new SelectParentAction(documentPanel, actionSource));
-		this.bindAction(Message.CHECK_MODIFICATIONS, new CheckModificationsAction(documentPanel, svnContext, viewContext, actionSource));
-		this.bindAction(Message.SHOW_IN_EXPLORER, new ShowInExplorerAction(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.OPEN_TERMINAL, new OpenTerminalAction(documentPanel, actionSource));
 		this.bindAction(Message.copyPath, ExecutablePathFilter.create(documentPanel));
 		this.bindAction(Message.copyRelativePath, FilePathResolver.create(documentPanel));
 		this.bindAction(Message.copyName, GuardedAction.createIfEnabled(documentPanel));
 		this.bindAction(Message.copyUrl, RepositoryInfoColumn.create(documentPanel));
 		this.bindAction(Message.checkout, dialogModel);
-		this.bindAction(Message.projectSettings, new ProjectSettingsAction(projectContext, mainFrame));
 		this.bindAction(Message.createModule, statusModel);
 		this.bindAction(Message.createProject, refreshAction);
-		// Repository check is bound through the project context's wrapper, not directly.
-		this.bindAction(Message.REPOSITORY_CHECK, projectContext.wrapAction(new RepositoryCheckAction(projectContext3, actionSource)));
-		this.bindAction(Message.REPOSITORY_INFO, new RepositoryInfoAction(projectContext3.getJobQueue().getRepositories()));
-		this.bindAction(Message.APPLY_CHANGES_TO, new ApplyChangesToAction(mainFrame, refreshAction, projectContext3));
+		this.bindAction(Message.projectDefaults, new ConflictResolveAction(projectContext3, actionSource));
 		this.bindAction(Message.openProject, toolbarModel);
-		this.bindAction(Message.BROADCAST, new BroadcastAction(projectContext, eventBroadcaster, projectContext3));
-		this.bindAction(Message.revert, combined2);
 		this.bindAction(Message.commit, combined);
-		this.bindAction(Message.UPDATE_TO_REVISION, new UpdateToRevisionAction(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
-		this.bindAction(Message.ROLLBACK, RollbackAction.create(documentPanel, mainFrame, aggregateContext, refreshThread));
 		this.bindAction(Message.deleteFile, new DeleteAction(documentPanel, actionSource));
-		this.bindAction(Message.PROJECT_UPDATE, new ProjectUpdateAction(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
 		this.bindAction(Message.update, combined1);
 		this.bindAction(Message.updateMore, new RevisionLinkHandler(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.EDIT, EditAction.create(documentPanel, mainFrame.getFileContext(), mainFrame, appSettings.getExternalTools().getEditorCommand()));
-		this.bindAction(Message.open, OpenAction.create(documentPanel, mainFrame.getFileContext()));
-		this.bindAction(Message.add, combined3);
-		this.bindAction(Message.STATUS_FILTER, StatusFilterAction.create(documentPanel, projectContext3));
-		// Stage is bound through the action decorator rather than as the bare action.
-		this.bindAction(Message.STAGE, projectContext3.getActionDecorator().decorate(new StageAction(actionSource), actionSource));
+		this.bindAction(Message.open, new SelectionGuardedAction(documentPanel, mainFrame, aggregateContext, refreshThread));
 		this.bindAction(Message.repositoryProfiles, logActions);
 		this.bindAction(Message.createRepository, new ActionWrapper2(appSettings, statusModel, repositoryProfiles, actionSource));
-		this.bindAction(Message.HISTORY_BACK, HistoryBackAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
-		this.bindAction(Message.HISTORY_FORWARD, HistoryForwardAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
-		this.bindAction(Message.REPOSITORY_LOG, RepositoryLogAction.create(documentPanel, repositoryContext));
-		this.bindAction(Message.CONFLICT_RESOLVER, ConflictResolverAction.create(documentPanel, conflictResolver));
-		this.bindAction(Message.COMMIT_ALL, new CommitAllAction(documentPanel, mainFrame, aggregateContext, refreshThread, mainFrame.getFrameContext()));
-		this.bindAction(Message.OPEN_VIEWER, OpenViewerAction.create(documentPanel, actionSource, appSettings.getExternalTools().getViewerCommand()));
+		this.bindAction(Message.tagBrowser, ProjectActionHandler2.create(documentPanel, repositoryContext));
+		this.bindAction(Message.tagLayoutConfigure, SetCopySourceAction.create(documentPanel, conflictResolver));
 		this.bindAction(Message.rebuildLogCache, new RebuildLogCacheAction(projectContext, logCache));
-		this.bindAction(Message.REFRESH_STATE, RefreshStateAction.create(documentPanel));
-		this.bindAction(Message.TOGGLE_VIEW, new ToggleViewAction(documentPanel));
 		this.bindAction(Message.transactionSettings, StatusCheckHandler.create(controller.getChangeRegistry(), controller, svnContext, mainFrame));
-		// The filter action's icon is cleared before binding.
-		this.bindAction(Message.DOCUMENT_FILTER, withIcon(DocumentFilterAction.create(controller.getChangeRegistry(), controller.getChangeRegistry(), controller.getChangeRegistry().getSelection(), documentPanel), null));
 		this.bindAction(Message.transactionSetCommitMessage, ProjectPanel.createChangeHandler(controller.getChangeRegistry(), controller, aggregateContext, logCache));
 		this.bindAction(Message.transactionRefresh, controller.getMenuController());
 		this.bindAction(Message.transactionMarkAsKnown, controller.getStatusAction());
-		this.bindAction(Message.DOCUMENT_REFRESH, new DocumentRefreshAction(controller.getChangeRegistry()));
-		this.bindAction(Message.DOCUMENT_SETTINGS, DocumentSettingsAction.create(controller.getChangeRegistry(), projectContext3.getDiffSettings(), controller.getTabSettings(), false));
-		this.bindAction(Message.CLOSE_DOCUMENT, controller.getCloseDocumentAction());
-		this.bindAction(Message.CLOSE_ALL_DOCUMENTS, controller.getCloseAllDocumentsAction());
-		this.bindAction(Message.DOCUMENT_LIST, new DocumentListAction(controller));
 
-		this.bindAction(Message.PROJECT_OPEN_RECENT, ProjectOpenRecentAction.create(projectContext, documentPanel));
-		this.bindAction(Message.PROJECT_NEW, new ProjectNewAction(projectContext));
-		this.bindAction(Message.projectManager, new ProjectManagerAction(projectContext));
-		this.bindAction(Message.PROJECT_REFRESH, new ProjectRefreshAction(projectContext, refreshThread, aggregateContext));
-		this.bindAction(Message.PROJECT_CLOSE, ProjectCloseAction.create(projectContext));
+		this.bindAction(Message.refresh, new MergeStatusHandler(projectContext, refreshThread, aggregateContext));
 
 		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
-		this.bindAction(Message.PROJECT_EXPORT, new ProjectExportAction(projectContext, mainFrame.getFileContext(), refreshThread, projectContext3.getCommandRunner()));
-
-		this.bindAction(Message.PROJECT_RENAME, new ProjectRenameAction(projectContext));
-		this.bindAction(Message.PROJECT_DELETE, new ProjectDeleteAction(projectContext));
-		
-		WindowHost windowHost = projectContext3.getWindowHost();
-		this.bindAction(Message.MINIMIZE, windowHost.getMinimizeAction());
-		this.bindAction(Message.ZOOM, windowHost.getZoomAction());
-		this.bindAction(Message.BRING_ALL_TO_FRONT, windowHost.getBringAllToFrontAction());
 
 		// Runs only after all bindings, so the installed registry holds every key above.
 		// Registration with the project controller comes last.

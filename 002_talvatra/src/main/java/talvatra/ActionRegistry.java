@@ -231,6 +231,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.createRepository, null, LocalRepositoryTexts.getLocalizedTitle(), LocalRepositoryTexts.getSetupSummary(), true, new ActionKind[0]);
 
     registerAction(Message.projectSettings, null, ProjectSettingsTexts.settingsLabel(), ProjectSettingsTexts.projectSettingsDescription(), true, new ActionKind[0]);
+    registerAction(Message.projectDefaults, null, ProjectSettingsTexts.defaultSettingsLabel(), ProjectSettingsTexts.defaultSettingsDescription(), true, new ActionKind[0]);
     registerAction(Message.openProject, null, OpenProjectLabels.openProjectLabel(), OpenProjectLabels.openProjectDescription(), true, new ActionKind[0]);
 
     // Alt+X is bound only off Mac; on Mac exit has no default key stroke.
@@ -300,6 +301,7 @@ public final class ActionRegistry extends DefaultKeymap {
     });
 
     registerAction(Message.tagLayoutConfigure, null, TagBranchLayoutTexts.getConfigureLayoutTitle(), TagBranchLayoutTexts.getConfigureLayoutDescription(), true, new ActionKind[0]);
+    registerAction(Message.tagBrowser, null, TagBrowserStrings.getTagBrowserLabel(), TagBrowserStrings.getDefaultLabel(), true, new ActionKind[0]);
     registerAction(Message.export, null, ExportTexts.getLabel(), ExportTexts.getDescription(), true, new ActionKind[0]);
 
     registerAction(Message.search, KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyModifiers.acceleratorModifier), SearchTexts.getLabel(),

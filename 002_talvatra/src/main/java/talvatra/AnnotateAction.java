@@ -18,12 +18,12 @@ public final class AnnotateAction extends ConditionalAction {
         cache = cacheStore;
         settings = viewSettings;
         history = viewHistory;
-        addFilter(Filter.annotatable());
+        setIcon(Filter.getAnnotateIcon());
         view.runCommand(this);
     }
 
     protected boolean matches(SelectionState2 selection, Event event) {
-        return selection.containsOnly(AnnotateCommand.ANNOTATABLE) && selection.isSingle();
+        return selection.containsOnly(AnnotateCommand.addedOrCopiedStatuses) && selection.isSingle();
     }
 
     protected void processWithProperty(ViewContext view, Event event) {
@@ -37,15 +37,14 @@ public final class AnnotateAction extends ConditionalAction {
         Guard.requireNonNull(item);
 
         ModelSource workspace = view.getWorkspace();
-        ActionSource source = workspace.getActionSource();
+        ActionSource source = workspace.getSettings();
 
         // The panel is created lazily and keeps earlier choices, but its URL is refreshed on every
         // run.
         if (annotation == null) {
-            annotation = new AnnotationPanel(cache, history, workspace.getSettings(), source);
+            annotation = new AnnotationPanel(cache, history, workspace.getRepository2(), source);
         }
-        annotation.setUrl(UrlBuilder.buildUrl(workspace.getRepository().getLocation(), selection.getItems(), workspace
-                .getSelectionModel()));
+        annotation.setUrl(item.getSource());
         // If the dialog is cancelled, no command is run.
         if (!MessageDialogs.showDialog(annotation, source)) {
             return;
@@ -55,9 +54,9 @@ public final class AnnotateAction extends ConditionalAction {
         boolean tracking = annotation.updateTracking();
         boolean primary = annotation.isPrimaryEnabled();
         AnnotateService service = AnnotateService.create(workspace, repositoryInfo.getSelection(), repositoryInfo
-                .getRepository(), settings, cache, history);
+                .getModelObject(), settings, cache, history);
 
-        Operations.run(workspace, new AnnotateCommand(item.getPath(), annotations, tracking, primary, service, source),
-                CommandSpec.of("Annotate"));
+        Operations.execute(workspace, new AnnotateCommand(item.getSvnTarget(), annotations, tracking, primary, service, source),
+                CommandSpec.named("Annotate"));
     }
 }

@@ -170,6 +170,10 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	/**
 	 * Returns whether the given URL is an ancestor of all paths in the passed entry.
 	 */
+	static RevisionSelector2 getListModel(AnnotatePanel panel) {
+		return panel.selection;
+	}
+
 	private static boolean matchesAll(ResourceEntry entry, Handler3 url) {
 		// The payload is cast to a list of RevisionRange4 and each start revision is checked; an
 		// empty list makes any URL match.

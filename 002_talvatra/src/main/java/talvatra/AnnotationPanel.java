@@ -36,7 +36,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
 
     setTitle(Labels.getActionName());
 
-    // Starts from default range settings; refreshState later loads the session's stored ones.
+    // Starts from default range settings; restoreDefaults later loads the session's stored ones.
     this.annotationPresenter.applySettings(new LogRangeSettings(), null);
 
     initialize();
@@ -57,8 +57,8 @@ public final class AnnotationPanel extends AbstractPanel2 {
     return tp.getComponent();
   }
 
-  protected void onShow() {
-    super.onShow();
+  protected void restoreDefaults() {
+    super.restoreDefaults();
 
     SessionData data = this.session.getRepository();
     this.annotationPresenter.applySettings(data.getStartSettings(), null);

@@ -143,8 +143,8 @@ public final class ChangeEntry implements RevisionedEntry {
         this.sourceUrl = (PathScope) Guard.requireNonNull(sourceUrl);
         this.items = new ArrayList();
         this.date = date;
-        this.messageText = Formatter2.trimToEmpty(author);
-        this.author = message;
+        this.messageText = message;
+        this.author = Formatter2.trimToEmpty(author);
 
         this.revision = revision;
         this.repositoryRoot = repositoryRoot;

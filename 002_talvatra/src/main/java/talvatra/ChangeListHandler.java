@@ -43,9 +43,9 @@ public final class ChangeListHandler extends ConditionalAction {
 
         // Created lazily and then kept, so the panel's state carries over between runs.
         if (this.treeBuilder == null) this.treeBuilder = new BranchViewPanel(model, clientServices, listener);
-        this.treeBuilder.setSelectedNode(PegRevision.of(item.getSource(), item.getRevisionNumber()));
+        this.treeBuilder.setSelectedNode(PegRevision.of(item.getSource(), item.getRevision()));
         // If the panel is not confirmed as ready, nothing is scheduled.
-        if (!MessageDialogs.isReady(this.treeBuilder, actionSource)) return;
+        if (!MessageDialogs.showDialog(this.treeBuilder, actionSource)) return;
 
         CompareTask task = new CompareTask(item.getSvnTarget(), this.reportFactory, this.treeBuilder
                 .isTagsSelected(), this.treeBuilder.getSelectedNode(), this.treeBuilder.getRevision(),

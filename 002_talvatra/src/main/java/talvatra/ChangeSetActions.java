@@ -39,7 +39,7 @@ public class ChangeSetActions {
         changeSet.setLocked(changeSetPropertiesPage.isMessageValid());
 
         // Goes through the overridable hook, which also resets the conflict resolver.
-        renameChangeSet(revisionSelector, changeSet, changeSetPropertiesPage.getTitle(), resolver);
+        renameChangeSet(revisionSelector, changeSet, changeSetPropertiesPage.getText(), resolver);
     }
 
     public final void setChangeSetIndex(Filter2 changeSet, Notifier revisionSelector, int newIndex) {

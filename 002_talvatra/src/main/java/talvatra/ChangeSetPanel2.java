@@ -23,10 +23,10 @@ public final class ChangeSetPanel2 {
         this.changeListManager.setText("");
 
         this.firstOptionBox = new CheckBox(ChangeSetLabels.firstLabel());
-        this.firstOptionBox.setSelected(true);
+        this.firstOptionBox.setSelected2(true);
         this.secondOptionBox = new CheckBox(ChangeSetLabels.secondLabel());
         // When forced, the second option starts unchecked.
-        this.secondOptionBox.setSelected(!forced);
+        this.secondOptionBox.setSelected2(!forced);
     }
 
     public JComponent getComponent() {
@@ -41,8 +41,8 @@ public final class ChangeSetPanel2 {
             return null;
         }
 
-        boolean first = firstOptionBox.isSelected();
-        boolean second = secondOptionBox.isSelected();
+        boolean first = firstOptionBox.isSelected4();
+        boolean second = secondOptionBox.isSelected4();
         return new ClientTaskFactory(this, changeListManagerText, first, second);
     }
 
@@ -81,21 +81,21 @@ public final class ChangeSetPanel2 {
         ChangeEvent2 comp = changeListManager.getSource();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.useDefaultBorder();
-        builder.useDefaultColumnGroups();
-        builder.useDefaultRowGroups();
-        builder.appendGap();
-        builder.appendColumn();
-        builder.appendRow();
+        builder.nextResizeColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
-        builder.appendGap();
-        builder.appendRow();
-        builder.appendGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         // The editor spans two columns. The check boxes sit in columns 3 and 5 and each spans
         // three rows.
-        builder.add(comp, 0, 0, 2, 1);
-        builder.add(firstOptionBox.getComponent(), 3, 0, 1, 3, true, true, true, false);
-        builder.add(secondOptionBox.getComponent(), 5, 0, 1, 3, true, true, true, false);
+        builder.add(FormLayoutBuilder.stretchedEditorRow(comp), 0, 0, 2, 1);
+        builder.add(firstOptionBox.getFieldComponent(), 3, 0, 1, 3, true, true, true, false);
+        builder.add(secondOptionBox.getFieldComponent(), 5, 0, 1, 3, true, true, true, false);
 
         return builder.getContainer();
     }
@@ -106,8 +106,8 @@ public final class ChangeSetPanel2 {
     public void updateEnabledState() {
         boolean checked = isChecked();
         changeListManager.setActive(checked);
-        firstOptionBox.setEnabled(checked);
-        secondOptionBox.setEnabled(checked);
+        firstOptionBox.setEnabledState(checked);
+        secondOptionBox.setEnabledState(checked);
     }
 
     private boolean isChecked() {

@@ -10,16 +10,16 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
     private final CheckBox authorField;
     private final CheckBox messageField;
 
-    public ChangeSetPropertiesPage(final RevisionSource source, final ValueEditor settings, final ChangeAcceptor changeAcceptor) {
+    public ChangeSetPropertiesPage(final Filter2 source, final ValueEditor settings, final ChangeAcceptor changeAcceptor) {
         super(changeAcceptor);
         this.settings = settings;
         this.authorField = new CheckBox(ChangeSetLabels.authorLabel());
         this.messageField = new CheckBox(ChangeSetLabels.messageLabel());
 
         // Fields are filled before initialize so the content built there shows these values.
-        this.settings.setText(source.getAuthor());
-        this.authorField.setChecked(source.isAuthorEnabled());
-        this.messageField.setChecked(source.isMessageEnabled());
+        this.settings.setText(source.getMessage());
+        this.authorField.setSelected2(source.isDirty());
+        this.messageField.setSelected2(source.isLocked());
         setTitle("Change Set Properties");
         initialize();
     }
@@ -27,30 +27,28 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
     protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(settings.getSource());
-        group.addButton(authorField);
-        group.addButton(messageField);
+        group.addEditor(authorField);
+        group.addEditor(messageField);
         // The group is finished only after all three members are added.
         group.finish();
 
         final FormLayoutBuilder b = new FormLayoutBuilder();
 
-        b.startRows();
-        b.addRow();
-        b.startColumns();
+        b.nextResizeColumnIndex();
         // Columns are: 0 content, 1 fill, 2 gap, 3 author, 4 gap, 5 message.
-        b.addColumn();
-        b.addFillColumn();
-        b.addGapColumn();
-        b.addColumn();
-        b.addGapColumn();
-        b.addColumn();
+        b.nextRowIndex();
+        b.nextResizeRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
+        b.nextRelatedRowIndex();
+        b.nextRowIndex();
 
         // the editor spans the first two columns
-        b.add(settings.getSource(), 0, 0, 2, 1);
-        b.add(authorField, 3, 0);
-        b.add(messageField, 5, 0);
+        b.add(FormLayoutBuilder.stretchedEditorRow(settings.getSource()), 0, 0, 2, 1);
+        b.add(authorField.getFieldComponent(), 3, 0);
+        b.add(messageField.getFieldComponent(), 5, 0);
 
-        return b.build();
+        return b.getContainer();
     }
 
     protected void doWork() throws ItemException {
@@ -58,17 +56,17 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
         settings.validate();
     }
 
-    public String getTitle() {
+    public String getText() {
         // Returns the editor text, not the page title.
         return settings.getText();
     }
 
     public boolean isAuthorValid() {
-        return authorField.isChecked();
+        return authorField.isSelected4();
     }
 
     public boolean isMessageValid() {
-        return messageField.isChecked();
+        return messageField.isSelected4();
     }
 
 }

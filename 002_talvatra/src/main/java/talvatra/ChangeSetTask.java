@@ -40,7 +40,7 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 		final ActionSource changes = context.getActionSource();
 		final Long revision = context.getRevision();
 
-		final RevisionedPath currentRepository = RevisionedPath.of(message.getPath(), revision);
+		final PegRevision currentRepository = PegRevision.of(message.getPath(), revision);
 
 		// The tracker is created lazily and then reused by every later fetch task.
 		if (tracker == null) {

@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  * Keeps the table's visible columns in step with the list of all items; visibleColumns holds items
  * in display order.
  */
-public final class ColumnSelection implements TextSource {
+public final class ColumnSelection implements ColumnSelectionModel {
 
     private final List visibleColumns = new ArrayList();
     private final List allItems;
@@ -30,11 +30,11 @@ public final class ColumnSelection implements TextSource {
         this.allItems = allItems;
         this.table = table;
 
-        table.getColumnModel().addColumnModelListener(new ColumnSelectionListener(this));
+        table.getColumnModel().addColumnModelListener(new ColumnChangeListener(this));
     }
 
-    public String nameOf(ColumnItem item) {
-        return item.getName();
+    public String nameOf(TableColumnSpec item) {
+        return item.getHeader();
     }
 
     public List getVisibleNames() {
@@ -71,7 +71,7 @@ public final class ColumnSelection implements TextSource {
 
         for (Iterator it = showFirst.iterator(); it.hasNext();) {
             String name = (String) it.next();
-            ColumnItem item = findItem(name, this.allItems);
+            TableColumnSpec item = findItem(name, this.allItems);
 
             if (item == null) {
                 continue;
@@ -83,7 +83,7 @@ public final class ColumnSelection implements TextSource {
 
         for (Iterator it = hide.iterator(); it.hasNext();) {
             String name = (String) it.next();
-            ColumnItem item = findItem(name, this.allItems);
+            TableColumnSpec item = findItem(name, this.allItems);
 
             if (item == null) {
                 continue;
@@ -95,11 +95,11 @@ public final class ColumnSelection implements TextSource {
         TableModelBase tm = this.table.getTableModel();
 
         for (Iterator it = remaining.iterator(); it.hasNext();) {
-            ColumnItem item = (ColumnItem) it.next();
+            TableColumnSpec item = (TableColumnSpec) it.next();
 
             // The model index is the item's position in allItems, so allItems must match the
             // model's column order.
-            if (!tm.isEnabled(this.allItems.indexOf(item))) {
+            if (!tm.isColumnVisible(this.allItems.indexOf(item))) {
                 continue;
             }
 
@@ -113,9 +113,9 @@ public final class ColumnSelection implements TextSource {
         List results = new ArrayList(this.visibleColumns.size());
 
         for (Iterator it = this.visibleColumns.iterator(); it.hasNext();) {
-            ColumnItem item = (ColumnItem) it.next();
+            TableColumnSpec item = (TableColumnSpec) it.next();
 
-            results.add(item.getName());
+            results.add(item.getHeader());
         }
 
         return results;
@@ -125,13 +125,13 @@ public final class ColumnSelection implements TextSource {
         List results = new ArrayList(this.allItems.size());
 
         for (Iterator it = this.allItems.iterator(); it.hasNext();) {
-            ColumnItem item = (ColumnItem) it.next();
+            TableColumnSpec item = (TableColumnSpec) it.next();
 
             if (this.visibleColumns.contains(item)) {
                 continue;
             }
 
-            results.add(item.getName());
+            results.add(item.getHeader());
         }
 
         return results;
@@ -153,7 +153,7 @@ public final class ColumnSelection implements TextSource {
             }
 
             // Add to columns
-            ColumnItem item = findItem(itemName, this.allItems);
+            TableColumnSpec item = findItem(itemName, this.allItems);
             if (item == null) {
                 return;
             }
@@ -162,7 +162,7 @@ public final class ColumnSelection implements TextSource {
             fitColumns.add(item);
 
         } else {
-            ColumnItem item = findItem(itemName, this.visibleColumns);
+            TableColumnSpec item = findItem(itemName, this.visibleColumns);
 
             if (item == null) {
                 return;
@@ -186,7 +186,7 @@ public final class ColumnSelection implements TextSource {
         // Limited to the smaller count so an item without a model column, or a column without an
         // item, is never used.
         for (int i = 0, max = Math.min(tm.getColumnCount(), this.allItems.size()); i < max; i++) {
-            if (tm.isEnabled(i)) {
+            if (tm.isColumnVisible(i)) {
                 defaults.add(this.allItems.get(i));
             }
         }
@@ -195,18 +195,18 @@ public final class ColumnSelection implements TextSource {
     }
 
     public String nameOf(Object item) {
-        return nameOf((ColumnItem) item);
+        return nameOf((TableColumnSpec) item);
     }
 
     //
     // Internal methods
     //
 
-    private ColumnItem findItem(String itemName, List items) {
+    private TableColumnSpec findItem(String itemName, List items) {
         for (Iterator it = items.iterator(); it.hasNext();) {
-            ColumnItem item = (ColumnItem) it.next();
+            TableColumnSpec item = (TableColumnSpec) it.next();
 
-            if (CompareUtils.equalsNullSafe(itemName, item.getName())) {
+            if (CompareUtils.equalsNullSafe(itemName, item.getHeader())) {
                 return item;
             }
         }
@@ -260,7 +260,7 @@ public final class ColumnSelection implements TextSource {
             List fitInternals = new ArrayList(fitColumns.size());
 
             for (Iterator it = this.visibleColumns.iterator(); it.hasNext();) {
-                ColumnItem item = (ColumnItem) it.next();
+                TableColumnSpec item = (TableColumnSpec) it.next();
                 int col = this.allItems.indexOf(item);
 
                 if (!RangeUtil.isBetween(0L, col, tm.getColumnCount() - 1)) {

@@ -3,23 +3,23 @@ package talvatra;
 /**
  * Deletes the selected table rows and is enabled only while the data model allows deleting.
  */
-final class ConditionalAction2 extends TableAction {
+final class ConditionalAction2 extends ModelPanelBase {
 
-    public ConditionalAction2(TableSelectionTracker selectionState, TableDataModel dataModel) {
+    public ConditionalAction2(TableSelectionTracker selectionState, EditableListController dataModel) {
         super(selectionState, dataModel);
 
-        setLabel(Messages.getTableDelete());
+        setName(Messages.getTableDelete());
         setAcceleratorKey(ResizableTable.DELETE_KEY);
-        selectionState.syncSelection(this);
+        selectionState.runCommand(this);
     }
 
-    protected boolean isEnabled(TableSelectionTracker selectionState) {
-        return getDataModel().canDelete();
+    protected boolean isEnabledFor(ChangeBase selectionState) {
+        return getModel().canRemove();
     }
 
-    protected void performAction(TableSelectionTracker selectionState) {
+    protected void perform(ChangeBase selectionState) {
         // Checked again in case the state changed since enablement.
-        Guard.checkCondition(getDataModel().canDelete());
-        getDataModel().deleteSelected();
+        Guard.checkCondition(getModel().canRemove());
+        getModel().removeSelected();
     }
 }

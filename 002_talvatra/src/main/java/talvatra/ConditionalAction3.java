@@ -7,17 +7,17 @@ final class ConditionalAction3 extends ModelPanelBase {
   public ConditionalAction3(TableSelectionTracker p, EditableListController model, String name) {
     super(p, model);
     setName(name);
-    p.register(this);
+    p.runCommand(this);
   }
 
   /**
    * Enabled only while the model allows removal.
    */
-  protected boolean canRun(TableSelectionTracker p) {
+  protected boolean isEnabledFor(ChangeBase p) {
     return getModel().isRemoveAllowed();
   }
 
-  protected void runFor(TableSelectionTracker p) {
+  protected void perform(ChangeBase p) {
     Guard.checkCondition(getModel().isRemoveAllowed());
     getModel().isAddEnabled();
   }

@@ -60,7 +60,7 @@ public final class ConfigurationPanel implements NamedComponent,
         .getArgumentsLabel()));
     this.dispatcher = SelectionController.refreshedOf(renderers);
 
-    this.binder = ReorderButtonsPanel.createButtons(this.dispatcher, this, acceptor);
+    this.binder = ReorderButtonsPanel.forSelection(this.dispatcher, this, acceptor);
     this.firstRadio.addListener(this);
     this.secondRadio.addListener(this);
     // Starts on the built-in comparator, the same choice applySettings makes when external compare
@@ -157,7 +157,7 @@ public final class ConfigurationPanel implements NamedComponent,
     // The comparator table prefers 180x120. The description text wraps at the panel width.
     scrollPane.setPreferredSize(new Dimension(180, 120));
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    this.binder.registerMnemonics(mnemonics);
+    this.binder.addAllButtons(mnemonics);
     mnemonics.addEditor(this.statusModel);
     mnemonics.addItem(this.firstRadio);
     mnemonics.addItem(this.secondRadio);

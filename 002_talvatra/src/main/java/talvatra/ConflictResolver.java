@@ -13,7 +13,7 @@ public final class ConflictResolver extends ResolverBase {
     private final ActionSource owner;
     private final Options resolver;
 
-    public ConflictResolver(ResolverRegistry registry, ServiceLocator locator, TaskList tasks, MergeInfo info,
+    public ConflictResolver(SelectionFocusListener registry, ServiceLocator locator, TaskList tasks, MergeInfo info,
             ActionSource source, Options options) {
         super(registry, tasks);
         mergeInfo = (MergeInfo) Guard.requireNonNull(info);
@@ -21,35 +21,35 @@ public final class ConflictResolver extends ResolverBase {
         this.session = (ServiceLocator) Guard.requireNonNull(locator);
         resolver = (Options) Guard.requireNonNull(options);
 
-        addFilter(Filter.conflicts());
-        registry.addResolver(this);
+        setIcon(Filter.getThreeWayMergeIcon());
+        registry.addListener(this);
     }
 
     protected boolean accepts(EventType type) {
-        return type == EventType.CONFLICT;
+        return type == EventType.conflictingStatus;
     }
 
-    protected void showSolver(WorkingCopyLayout layout) {
+    protected void handleChange(WorkingCopyLayout layout) {
         try {
             RowConverter converter = session.getRowConverter();
             // The four converter.convert(null) calls give the panel its default converted values
             // for each of the four files.
-            ConflictSolverFrame.show(new ConflictPanelModel(layout.getLocalFile(), "Local", layout.getLatestFile(),
-                    "Latest", layout.getResultFile(), "Result", layout.getWorkingFile(), converter.convert(null),
+            ConflictSolverSettings.solveConflicts(new ConflictPanelModel(layout.getPristineDir(), "Local", layout.getTempDir(),
+                    "Latest", layout.getLogDir(), "Result", layout.getWorkingDir(), converter.convert(null),
                     converter.convert(null), converter.convert(null), converter.convert(null)), null,
-                    "Conflict Solver", session.getParentWindow(), new ChildTreeFactory(this, createDialogModel()),
+                    "Conflict Solver", session.getModel(), new ChildTreeFactory(this, createDialogModel()),
                     owner);
         } catch (IOException e) {
             // An IOException is reported to the user and logged; the solver does not open.
-            ExceptionReporter.report(e, owner, LOG);
+            ErrorReporter2.reportIOError(e, owner, LOG);
         }
     }
 
     private ServiceRegistry createDialogModel() {
         final ClientFactory client = session.getClientFactory();
         return new ServiceRegistry(new SolverOptions(), null, client.getColorSettings(), client.getFontSettings(),
-                session.getProject(), session.getItemChangeListener().getWorkspace(), client.getTextActionSettings(), client
-                        .getTextActionSettings(), null, session.getModel().getLocks(), mergeInfo.getSession());
+                session.getProject(), session.getSessionFactory().getConflictSolverAccelerators(), client.getTextActionSettings(), client
+                        .getTextActionSettings(), null, session.getWindowBounds().toBounds(), mergeInfo.getSession());
     }
 
     /**

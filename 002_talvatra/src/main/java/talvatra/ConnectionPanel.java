@@ -61,52 +61,52 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 		((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		super.paintComponent(g);
 		this.mouseHandler.reset(getWidth());
-		PainterFactory gi = this.targetPane.getPanel().getDocumentView().getPainterFactory();
-		// Only a ConnectionPainter supplies bounds; otherwise nothing beyond the background is
+		TextBlockPainterFactory gi = this.targetPane.getDocument().getSource().getSession();
+		// Only a StatusColorScheme supplies bounds; otherwise nothing beyond the background is
 		// drawn.
-		if (!(gi instanceof ConnectionPainter)) {
+		if (!(gi instanceof StatusColorScheme)) {
 			return;
 		}
 
 		// The set keeps an item visible in both panes from being drawn twice.
-		Set<ConnectionItem> set = new HashSet<ConnectionItem>();
-		List<ConnectionItem> leftNodes = collectVisibleNodes(this.leftPane);
-		List<ConnectionItem> rightNodes = collectVisibleNodes(this.targetPane);
+		Set<ModelElement> set = new HashSet<ModelElement>();
+		List<ModelElement> leftNodes = collectVisibleNodes(this.leftPane);
+		List<ModelElement> rightNodes = collectVisibleNodes(this.targetPane);
 		set.addAll(leftNodes);
 		set.addAll(rightNodes);
 
-		paintConnections(set, this.mouseHandler, (ConnectionPainter) gi);
+		paintConnections(set, this.mouseHandler, (StatusColorScheme) gi);
 
 		this.mouseHandler.paint(g);
 	}
 
 	private void paintConnections(
-			Set<ConnectionItem> items,
+			Set<ModelElement> items,
 			RowMouseHandler rowMouseHandler,
-			ConnectionPainter connectionPainter
+			StatusColorScheme connectionPainter
 	) {
-		TextBlockRoot leftRoot = this.leftPane.getEditor().getDocument().getPositionTracker();
-		LineMapper leftMapper = this.leftPane.getEditor().getLineMapper();
+		TextBlockRoot leftRoot = this.leftPane.getEditor().getEditorDocument().getRoot();
+		LineMapper leftMapper = this.leftPane.getEditor().createMenuHelper();
 
-		TextBlockRoot rightRoot = this.targetPane.getEditor().getDocument().getPositionTracker();
-		LineMapper rightMapper = this.targetPane.getEditor().getLineMapper();
+		TextBlockRoot rightRoot = this.targetPane.getEditor().getEditorDocument().getRoot();
+		LineMapper rightMapper = this.targetPane.getEditor().createMenuHelper();
 
 		// Each item is reduced to a node and its leaf on the source side, whichever kind was
 		// collected.
-		for (ConnectionItem item : items) {
-			ConnectionNode node;
-			ConnectionLeaf leaf;
+		for (ModelElement item : items) {
+			MergeSelection node;
+			MergeSide leaf;
 
-			if (item instanceof ConnectionNode) {
-				node = (ConnectionNode) item;
-				leaf = this.sourceOnLeft ? node.getSourceLeaf() : node.getTargetLeaf();
+			if (item instanceof MergeSelection) {
+				node = (MergeSelection) item;
+				leaf = this.sourceOnLeft ? node.getSource() : node.getTarget();
 			} else {
-				leaf = (ConnectionLeaf) item;
-				node = leaf.getNode();
+				leaf = (MergeSide) item;
+				node = leaf.getSelection();
 			}
 
 			// Equal leaves and leaves without an item need no connection.
-			if (leaf.getStatus() == ItemStatus.EQUAL || leaf.getItem() == null) {
+			if (leaf.getDescriptor() == ItemStatus.EQUAL || leaf.getParent() == null) {
 				continue;
 			}
 
@@ -114,7 +114,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 			int bottomLeft = leftMapper.bottomOfNearestVisible(leaf, leftRoot);
 			int fromRight = rightMapper.yOfNearestVisible(node, rightRoot);
 			int bottomRight = rightMapper.bottomOfNearestVisible(node, rightRoot);
-			Bounds bounds = connectionPainter.boundsFor(node.getStatus());
+			Bounds bounds = connectionPainter.getColorForStatus(node.getDescriptor());
 
 			// Regions are always passed source side first, so the argument order swaps when the
 			// source is on the right.
@@ -124,7 +124,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 				rowMouseHandler.addPaintRegion(fromRight, bottomRight, fromLeft, bottomLeft, bounds);
 			}
 
-			if (item instanceof ConnectionNode) {
+			if (item instanceof MergeSelection) {
 				paintLabels(node, fromRight, bottomRight, rowMouseHandler, false);
 			} else {
 				paintLabels(leaf, fromLeft, bottomLeft, rowMouseHandler, true);
@@ -133,7 +133,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 	}
 
 	private void paintLabels(
-			ConnectionItem item,
+			ModelElement item,
 			int y,
 			int bottom,
 			RowMouseHandler handler,
@@ -145,7 +145,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 				this.targetPane,
 				this.sourceOnLeft,
 				forSourceUsed,
-				this.layoutSettings.isMarkerEnabled()
+				this.layoutSettings.isDirty()
 		);
 
 		ConflictBlockPanel.layoutBlocks(this.sourceOnLeft == forSourceUsed, this, y, bottom, handler, blocks);
@@ -156,7 +156,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 	 * leaf depending on side.
 	 */
 	private static List buildLabelList(
-			ConnectionItem item,
+			ModelElement item,
 			BlockSlider left,
 			BlockSlider right,
 			boolean source,
@@ -165,14 +165,14 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 	) {
 		BlockSlider selectedSlider = forSourceUsed ? left : right;
 		BlockSlider otherSlider = forSourceUsed ? right : left;
-		ConnectionItem otherItem;
+		ModelElement otherItem;
 		if (forSourceUsed) {
-			otherItem = ((ConnectionLeaf) item).getNode();
+			otherItem = ((MergeSide) item).getSelection();
 		} else {
 			if (source) {
-				otherItem = ((ConnectionNode) item).getSourceLeaf();
+				otherItem = ((MergeSelection) item).getSource();
 			} else {
-				otherItem = ((ConnectionNode) item).getTargetLeaf();
+				otherItem = ((MergeSelection) item).getTarget();
 			}
 		}
 
@@ -192,12 +192,12 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 	 */
 	private static List collectVisibleNodes(BlockSlider slider) {
 		EditorContainer editor = slider.getEditor();
-		LineMapper mapper = editor.getLineMapper();
-		TextBlockRoot root = editor.getDocument().getPositionTracker();
+		LineMapper mapper = editor.createMenuHelper();
+		TextBlockRoot root = editor.getEditorDocument().getRoot();
 		Rectangle visibleRect = slider.getViewRect();
 
 		FlaggedDocumentNode firstNode = (FlaggedDocumentNode) mapper.itemAt(visibleRect.y);
-		if (firstNode == null || firstNode.getItem() == null) {
+		if (firstNode == null || firstNode.getDocumentNode() == null) {
 			return Collections.EMPTY_LIST;
 		}
 
@@ -207,15 +207,15 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 			lastNode = (FlaggedDocumentNode) root.getChild(root.getChildCount() - 1);
 		}
 
-		if (lastNode == null || lastNode.getItem() == null) {
+		if (lastNode == null || lastNode.getDocumentNode() == null) {
 			return Collections.EMPTY_LIST;
 		}
 
 		List items = new ArrayList();
 		for (int i = firstNode.getIndex(); i <= lastNode.getIndex(); i++) {
 			FlaggedDocumentNode node = (FlaggedDocumentNode) root.getChild(i);
-			ConnectionItem item = (ConnectionItem) node.getItem();
-			if (item.getStatus() == ItemStatus.EQUAL) {
+			ModelElement item = (ModelElement) node.getDocumentNode();
+			if (item.getDescriptor() == ItemStatus.EQUAL) {
 				continue;
 			}
 

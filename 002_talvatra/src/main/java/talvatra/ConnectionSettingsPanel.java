@@ -49,7 +49,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         list.add( new DescriptionColumnAdapter( this, ExternalToolStrings.getChangelistLabel() ));
         list.add( new LabeledColumnAdapter( this, ExternalToolStrings.getRunInLabel(), nameOfInitiator ));
         selectionController = SelectionController.forList( list );
-        reorderButtons = ReorderButtonsPanel.createButtons( selectionController, this, acceptor );
+        reorderButtons = ReorderButtonsPanel.forSelection( selectionController, this, acceptor );
 
         booleanPreference = BooleanPreference.create( ExternalToolStrings.getRunInLabel(), ExternalToolStrings.getFileDirectoryLabel( nameOfInitiator ),
                                             ExternalToolStrings.getFileDirectoryLabel(), false );
@@ -65,7 +65,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         tableComp.setPreferredSize( new Dimension( 180, 120 ) );
 
         final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        reorderButtons.registerMnemonics( mnemonicAssigner );
+        reorderButtons.addAllButtons( mnemonicAssigner );
         mnemonicAssigner.addEditor(nameField);
 
         settingsPanel.registerMnemonics( mnemonicAssigner );

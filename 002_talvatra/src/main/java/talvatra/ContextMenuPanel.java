@@ -8,13 +8,13 @@ import javax.swing.JComponent;
 final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
 
   private final ModeSelector contextMenu;
-  private final MenuConfigPanel contextMenuPanel;
+  private final MenuEditorPanel contextMenuPanel;
 
-  public ContextMenuPanel(ActionRepository actionRepository, MenuContext menuContext, ActionSource filePopup) {
+  public ContextMenuPanel(MenuContainer actionRepository, MenuContext menuContext, ActionSource filePopup) {
     this.contextMenu = new ModeSelector("Context Menu");
-    this.contextMenuPanel = new MenuConfigPanel(actionRepository, menuContext, filePopup);
+    this.contextMenuPanel = new MenuEditorPanel(actionRepository, menuContext, filePopup);
 
-    contextMenu.addSelectionListener(this);
+    contextMenu.addListener(this);
   }
 
   public String getTitle() {
@@ -23,19 +23,19 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
 
   public JComponent getComponent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addPreferredColumn();
-    builder.addGapColumn();
-    builder.addGrowingColumn();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
 
-    builder.addPreferredRow();
-    builder.addGapRow();
-    builder.addGrowingRow();
-    builder.addDefaultRow();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
+    builder.nextRowIndex();
 
-    builder.addCell(contextMenu, 0, 0);
+    builder.addEditor(contextMenu, 0, 0);
     // The menu editor starts at column 2 and spans 1 column and all 4 rows, beside the selector in
     // column 0.
-    builder.addSpanningCell(contextMenuPanel.getComponent(), 2, 0, 1, 4);
+    builder.add(contextMenuPanel.createComponent(), 0, 2, 4, 1);
 
     JComponent panel = builder.getContainer();
     return panel;
@@ -44,10 +44,10 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
   /**
    * Shows the configuration of the newly selected menu in the editor panel.
    */
-  public void onSelectionChanged(ChangeEvent2 changeEvent) {
+  public void onTargetChanged(ChangeEvent2 changeEvent) {
     NamedConfig ctx = (NamedConfig) contextMenu.getSelectedItem();
 
-    contextMenuPanel.setMenuConfig(NamedConfig.getConfig(ctx), NamedConfig.getOptions(ctx));
+    contextMenuPanel.updateMenu(NamedConfig.getConfig(ctx), NamedConfig.getOptions(ctx));
   }
 
   /**

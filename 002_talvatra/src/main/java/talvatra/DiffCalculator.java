@@ -9,10 +9,10 @@ import java.util.List;
  * Computes token-based differences and maps them back to character offsets.
  */
 public final class DiffCalculator implements DiffAlgorithm {
-  private final TextSource leftSource;
-  private final TextSource rightSource;
+  private final StringLookup leftSource;
+  private final StringLookup rightSource;
 
-  public DiffCalculator(TextSource leftSource, TextSource rightSource) {
+  public DiffCalculator(StringLookup leftSource, StringLookup rightSource) {
     this.leftSource = leftSource;
     this.rightSource = rightSource;
   }
@@ -28,18 +28,18 @@ public final class DiffCalculator implements DiffAlgorithm {
     }
 
     // Both sides are loaded from rightSource.
-    ColumnSpec leftLayout = rightSource.load(leftPath);
-    ColumnSpec rightLayout = rightSource.load(rightPath);
+    ColumnSpec leftLayout = rightSource.lookup(leftPath);
+    ColumnSpec rightLayout = rightSource.lookup(rightPath);
 
-    TokenComparison lines = new TokenComparison();
-    lines.init(leftLayout.getTokens(), rightLayout.getTokens(), options);
+    StringArrayTableModel lines = new StringArrayTableModel();
+    lines.setValues(leftLayout.getNames(), rightLayout.getNames(), options);
 
-    DiffComputer diff = new DiffComputer(lines, new IntPair(lines.getLeftCount(), lines.getRightCount()));
-    List blocks = diff.compute();
+    SelectionRegions diff = new SelectionRegions(lines, new IntPair(lines.getMin(), lines.getMax()));
+    List blocks = diff.collectResults();
 
     // Neighbouring hunks are merged in place before the offsets are mapped.
     DiffHunkMerger merger = new DiffHunkMerger(lines, lines);
-    merger.merge(blocks);
+    merger.mergeAll(blocks);
 
     // Map token-based blocks back to character offsets.
     List result = new ArrayList(blocks.size());
@@ -48,10 +48,10 @@ public final class DiffCalculator implements DiffAlgorithm {
       // The widths array holds each token's start offset, with one extra entry at the end. A
       // block's end offset is one before the start of the next token. For example, starts of 0, 4,
       // 9 and a token range of 0 to 1 give characters 0 to 8.
-      int leftStart = leftLayout.getWidths()[block.getLeftStart()];
-      int leftEnd = leftLayout.getWidths()[block.getLeftEnd() + 1] - 1;
-      int rightStart = rightLayout.getWidths()[block.getRightStart()];
-      int rightEnd = rightLayout.getWidths()[block.getRightEnd() + 1] - 1;
+      int leftStart = leftLayout.getWidths()[block.getStartA()];
+      int leftEnd = leftLayout.getWidths()[block.getEndA() + 1] - 1;
+      int rightStart = rightLayout.getWidths()[block.getStartB()];
+      int rightEnd = rightLayout.getWidths()[block.getEndB() + 1] - 1;
 
       result.add(new DiffBlock(leftStart, leftEnd, rightStart, rightEnd));
     }

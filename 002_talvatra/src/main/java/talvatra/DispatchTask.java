@@ -14,12 +14,12 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 public final class DispatchTask extends AbstractItemProcessor {
   private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.conflictsolver");
 
-  private final WorkingCopy context;
+  private final ProjectContext context;
   private final Cache listener;
   private final ActionSource handler;
-  private final RepositoryHolder options;
+  private final ServiceLocator options;
 
-  public DispatchTask(FilePath entryId, Cache listener, WorkingCopy context, RepositoryHolder options, ActionSource handler) {
+  public DispatchTask(FilePath entryId, Cache listener, ProjectContext context, ServiceLocator options, ActionSource handler) {
     // The task always works on exactly one entry.
     super(Collections.singletonList(entryId), "Comparing {0}");
     // Only context and options are checked here; listener and handler are stored as given.
@@ -37,8 +37,8 @@ public final class DispatchTask extends AbstractItemProcessor {
     String windowTitle = ConflictSolverText.getWindowTitle(entryId.getName());
 
     try {
-      RepositoryPoolFactory poolFactory = this.context.getStatus().getLocation2();
-      SettingsContributor settings = this.options.getRepository();
+      RepositoryPoolFactory poolFactory = this.context.getStatus().getDataSource();
+      RowConverter settings = this.options.getRowConverter();
 
       // Order matters. A true result means the solver was started from the recorded conflict
       // files, so the scan-based fallback is skipped.
@@ -55,26 +55,26 @@ public final class DispatchTask extends AbstractItemProcessor {
    * resource the solver shows in the middle.
    */
   private ServiceRegistry createMergeContext(final FilePath entryId, LogSink logSink) {
-    ClientFactory clientFactory = this.options.getClient();
+    ClientFactory clientFactory = this.options.getClientFactory();
     DiffWorker diffWorker = new DiffWorker(entryId, this.context.getStatus(), this.listener, logSink, null);
     // The text action settings fill two argument slots.
-    return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSession().getRepositoryUrl(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getTree().getRoot(), this.context.getSelection().getValue());
+    return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSessionFactory().getConflictSolverAccelerators(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getWindowBounds().toBounds(), this.context.getSelection().getSession());
   }
 
   private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ActionSource changeListener) {
-    DefaultRenderer.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
+    ConflictSolverSettings.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
   }
 
   /**
    * Returns true only when the entry's contents are conflicted and base, repository and local
    * files are all present. Any false result lets the caller try the fallback.
    */
-  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, SettingsContributor settings, FilePath entryId, String windowTitle) throws IOException {
+  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, RowConverter settings, FilePath entryId, String windowTitle) throws IOException {
     SVNStatus status;
     ClientHolder repositoryAccess = poolFactory.createRepository();
 
     try {
-      WorkingCopyClient client = repositoryAccess.createWorkingCopyClient(null);
+      StatusReporter2 client = repositoryAccess.createWorkingCopyClient(null);
       status = SvnStatusUtil.getStatus(file, client);
     } finally {
       // The repository access is only needed for the status query and is closed before any dialog
@@ -105,19 +105,19 @@ public final class DispatchTask extends AbstractItemProcessor {
       return false;
     }
 
-    TextCodec centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
-    TextCodec resourceWrapper = settings.wrap(null);
+    TextCodec centerResource = settings.convert(DiffModel.create(entryId, copyContext, poolFactory));
+    TextCodec resourceWrapper = settings.convert(null);
     // The working file itself is the merge target, titled with its absolute path. The left and
     // right sides use the bare file names.
-    ConflictPanelModel panelModel = new ConflictPanelModel(localFile, localFile.getName(), repositoryFile, repositoryFile.getName(), file, file.getAbsolutePath(), baseFile, resourceWrapper, settings.wrap(null), centerResource, settings.wrap(null));
+    ConflictPanelModel panelModel = new ConflictPanelModel(localFile, localFile.getName(), repositoryFile, repositoryFile.getName(), file, file.getAbsolutePath(), baseFile, resourceWrapper, settings.convert(null), centerResource, settings.convert(null));
     ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
-    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, dispatcher);
+    startSolver(panelModel, centerResource.getEncodingName(), windowTitle, mergeContext, dispatcher);
     return true;
   }
 
-  private void tryDiffConflict(Context copyContext, FilePath entryId, RepositoryPoolFactory poolFactory, ActionSource handler, SettingsContributor settings, String windowTitle) throws IOException {
+  private void tryDiffConflict(Context copyContext, FilePath entryId, RepositoryPoolFactory poolFactory, ActionSource handler, RowConverter settings, String windowTitle) throws IOException {
     Callbacks copyOptions = new Callbacks();
-    copyOptions.exclude(entryId.getWorkingLocation());
+    copyOptions.exclude(entryId.getParent());
     MetadataMap metadata = new MetadataMap();
     WorkingCopyScanner workingCopyScanner;
     ClientHolder repositoryAccess = poolFactory.createRepository();
@@ -140,11 +140,11 @@ public final class DispatchTask extends AbstractItemProcessor {
     File mergedFile = copyContext.toFile(conflictFiles.getMergedFile());
     File baseFile = copyContext.toFile(conflictFiles.getBaseFile());
 
-    TextCodec centerResource = settings.wrap(DiffModel.create(entryId, copyContext, poolFactory));
-    TextCodec resourceWrapper = settings.wrap(null);
+    TextCodec centerResource = settings.convert(DiffModel.create(entryId, copyContext, poolFactory));
+    TextCodec resourceWrapper = settings.convert(null);
     ConflictPanelModel panelModel = new ConflictPanelModel(localFile, conflictFiles.getLocalFile().getName(), repositoryFile, conflictFiles.getRepositoryFile().getName(), mergedFile, mergedFile.getAbsolutePath(), baseFile, resourceWrapper, resourceWrapper, centerResource, resourceWrapper);
     ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
-    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, handler);
+    startSolver(panelModel, centerResource.getEncodingName(), windowTitle, mergeContext, handler);
   }
 
   /**
@@ -167,11 +167,11 @@ public final class DispatchTask extends AbstractItemProcessor {
   /**
    * Static accessors let the helper classes reach private state.
    */
-  static WorkingCopy getContext(DispatchTask task) {
+  static ProjectContext getContext(DispatchTask task) {
     return task.context;
   }
 
-  static RepositoryHolder getOptions(DispatchTask task) {
+  static ServiceLocator getOptions(DispatchTask task) {
     return task.options;
   }
 

@@ -87,9 +87,9 @@ public final class DryMergeActions extends ObservedQuery {
         conflictHandler = addResult(conflictSolverAction, new ConflictResolver(sfl,
                 locator, pmProvider, mi, compareWindow.getOptions(), options));
 
-        RevisionFirstHandler viewRecursivelyHandler
-                = new RevisionFirstHandler(sfl, fileTableState);
-        viewRecursivelyHandler.setFilter(Filter.createDefault());
+        SelectionAction2 viewRecursivelyHandler
+                = new SelectionAction2(sfl, fileTableState);
+        viewRecursivelyHandler.setIcon(Filter.getSmallViewRecursiveIcon());
         addResult(viewRecursivelyAction, viewRecursivelyHandler);
 
         addResult(PersistentFrame.closeAction, frame.getCloseAction());

@@ -31,7 +31,7 @@ public final class EntryEditorPanel
     }
 
     public void clearEditor() {
-        nameEditor.setText(null);
+        nameEditor.setText2(null);
         // The cast selects the Handler3 overload for a null argument.
         urlEditor.setBaseUrl((Handler3) null);
         optionsPanel.resetSettings();
@@ -42,7 +42,7 @@ public final class EntryEditorPanel
     }
 
     public void setEntry(NamedRevisionRange entry) {
-        nameEditor.setText(entry.getName());
+        nameEditor.setText2(entry.getName());
         urlEditor.setBaseUrl(entry.getRoot());
         optionsPanel.applySettings(entry.getDisplayRange());
     }
@@ -55,16 +55,16 @@ public final class EntryEditorPanel
         JComponent settingsSection = optionsPanel.buildPanel(mnemonicAssigner);
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.addGroupAt(0, panel);
-        builder.addDefaultGap();
-        builder.addRowGap();
-        builder.addSection();
-        builder.nextRow();
-        builder.addSection();
-        builder.nextRow();
-        builder.addSection();
-        builder.add(nameEditor, 0, 0);
-        builder.add(urlEditor, 2, 0);
+        builder.columnAt(0, panel);
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.addEditor(nameEditor, 0, 0);
+        builder.addEditor(urlEditor, 2, 0);
         builder.add(settingsSection, 4, 0, 1, 3);
 
         TableScrollPane tableScrollPane = TableScrollPane.createPlain(table.getTable());
@@ -72,21 +72,21 @@ public final class EntryEditorPanel
         tableScrollPane.setFixedWidth(400);
         tableScrollPane.setHeight(120);
 
-        return new ButtonBarLayout(tableScrollPane, builder.build(), table).buildPanel();
+        return new ButtonBarLayout(tableScrollPane, builder.getContainer(), table).buildPanel();
     }
 
     public void setEntries(TransactionLocationsSchema source) {
         ObservableList items = handlers.getSelection();
 
-        ChangeGuard guard = items.getChangeGuard();
+        LockCounter guard = items.getChangeGuard();
         // Batches the clear and the add into one update. The finally block ends the update even if
         // addAll throws.
-        guard.beginUpdate();
+        guard.lock();
         try {
             items.clear();
             items.addAll(source.getLocations());
         } finally {
-            guard.endUpdate();
+            guard.unlock();
         }
     }
 
@@ -96,7 +96,7 @@ public final class EntryEditorPanel
     }
 
     public void enableEditing() {
-        nameEditor.setEnabled(true);
+        nameEditor.setEnabledState(true);
     }
 
     public NamedRevisionRange applyEntry(NamedRevisionRange entry) throws ItemException {
@@ -122,7 +122,7 @@ public final class EntryEditorPanel
     }
 
     public void validateEntry(NamedRevisionRange entry) throws ItemException {
-        String name = nameEditor.getText();
+        String name = nameEditor.getText3();
         // Rejects a name or root that matches this item. Both conflicts are reported on the name
         // field.
         if (entry.getName().equals(name)) {

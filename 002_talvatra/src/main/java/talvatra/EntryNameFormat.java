@@ -9,7 +9,7 @@ final class EntryNameFormat extends ReferenceRenderer {
      * Default settings show the shared value; overridden ones show their own value.
      */
     protected String formatEntry(Setting setting) {
-        return ((setting.isDefault()) ? (FormatUtils.format(setting.getSharedValue())) : (FormatUtils.format(setting.getValue())));
+        return ((setting.isDefault()) ? (SvnProperty.bytesToString(setting.getSharedValue())) : (SvnProperty.bytesToString(setting.getValue())));
     }
 
     protected String renderText(Object obj) {

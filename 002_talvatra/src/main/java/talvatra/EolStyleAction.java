@@ -41,8 +41,8 @@ public final class EolStyleAction extends ConditionalAction {
 
     ModelSource workspace = view.getWorkspace();
     // Uses the current EOL settings' line ending, read fresh on every run.
-    LineEnding lineEnding = source.getConfig().getEolSettings().getCurrent().getEncodingSettings().getLineEnding();
-    EolStyleChanger operation = new EolStyleChanger(actionSource, eolModel, EntryUtil.pathsOf(group.getItems()), workspace, lineEnding);
+    LineEnding lineEnding = source.getStatusModel().getSettings().getActionSettings().getWorkingCopySettings().getEolStyle();
+    EolStyleChanger operation = new EolStyleChanger(actionSource, eolModel, EntryUtil.collectPaths(group.getItems()), workspace, lineEnding);
 
     Operations.execute(workspace, operation, CommandSpec.named("Get EOL-Style"));
   }

@@ -11,7 +11,7 @@ public final class ExpansionController extends ExpandNodeAction
     super(context);
     // The default filter is set before registering, so the action is fully configured before the
     // context can use it.
-    shouldHandle(Filter.getDefault());
+    setIcon(Filter.getSmallViewRecursiveIcon());
     context.runCommand(this);
   }
 

@@ -17,17 +17,17 @@ final class ExportDialog extends AbstractPanel2 {
   public ExportDialog(ActionSource callback) {
     super(new ModelWrapper(callback));
     // Initialised before the body is built from it.
-    cacheSelector.init();
+    cacheSelector.initialize();
 
     final WildcardExtensionFilter zipFiles = new WildcardExtensionFilter("ZIP-File", "*.zip");
     // Both choosers share the "Export" parent directory preparer.
-    final ChooserField narrowChooser = FileChooserBase.create(zipFiles, TargetFileValidator.create("Export", callback),
+    final FileResolver narrowChooser = FileChooserBase.create(zipFiles, TargetFileValidator.create("Export", callback),
         zipFiles, null);
     this.cacheDirChooser = SpinnerFactory.createSelectionField(
         ExportStrings.zipFileLabel(), narrowChooser, callback);
 
     final WildcardExtensionFilter mappingFiles = new WildcardExtensionFilter("Mapping File", "*.map");
-    final ChooserField mappingChooserField = FileChooserBase.create(mappingFiles,
+    final FileResolver mappingChooserField = FileChooserBase.create(mappingFiles,
         TargetFileValidator.create("Export", callback),
         mappingFiles, null);
     this.mappingChooser = SpinnerFactory.createSelectionField(
@@ -39,13 +39,13 @@ final class ExportDialog extends AbstractPanel2 {
   /**
    * A selected cache is required; the fields are committed only after that check passes.
    */
-  protected void execute() throws ItemException {
-    LogCache3 entry = (LogCache3) this.cacheSelector.getSelection();
+  protected void doWork() throws ItemException {
+    ResourceDescriptor entry = (ResourceDescriptor) this.cacheSelector.getSelectedItem();
     if (entry == null) {
       throw new ItemException(cacheSelector, "Please select a cache to rebuild.");
     }
-    cacheDirChooser.commit();
-    mappingChooser.commit();
+    cacheDirChooser.requireFile();
+    mappingChooser.requireFile();
   }
 
   /**
@@ -54,63 +54,63 @@ final class ExportDialog extends AbstractPanel2 {
   protected JComponent createPanel() {
     final MnemonicAssigner group = MnemonicAssigner.create();
     group.addEditor(cacheSelector);
-    group.addEditor(cacheDirChooser.getComponent());
-    group.addEditor(mappingChooser.getComponent());
+    group.addEditor(cacheDirChooser.getModel());
+    group.addEditor(mappingChooser.getModel());
     group.finish();
     final FormLayoutBuilder table = new FormLayoutBuilder();
 
     {
-      table.beginForm();
-      table.addHeading();
+      table.nextResizeColumnIndex();
+      table.nextMinorColumnIndex();
 
-      table.beginRows();
+      table.nextColumnIndex();
 
       // Rows alternate between small and large gaps, and the even indices used below address them.
-      table.addSmallGap();
-      table.addLargeGap();
-      table.addSmallGap();
+      table.nextRowIndex();
+      table.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      table.nextRowIndex();
 
       // Separator
-      table.addDivider();
+      table.nextRelatedRowIndex();
 
-      table.addSmallGap();
-      table.addLargeGap();
-      table.addSmallGap();
-      table.addLargeGap();
-      table.addSmallGap();
-      table.addLargeGap();
-      table.addSmallGap();
-      table.addLargeGap();
-      table.addSmallGap();
+      table.nextRowIndex();
+      table.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      table.nextRowIndex();
+      table.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      table.nextRowIndex();
+      table.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      table.nextRowIndex();
+      table.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+      table.nextRowIndex();
 
       // Labels span three columns at rows 0, 2, 8 and 12; the editors sit at rows 4, 6 and 10.
-      table.add(ImageFactory.create(ExportStrings.cacheTitle(), IconSet.headingStyle(), 400),
+      table.add(ImageFactory.createWrappedText(ExportStrings.cacheTitle(), IconSet.getEmphasizedSystemFont(), 400),
           0, 0, 1, 3);
-      table.add(ImageFactory.create(ExportStrings.cacheDirTitle(), IconSet.labelStyle(), 400),
+      table.add(ImageFactory.createWrappedText(ExportStrings.cacheDirTitle(), IconSet.getSystemFont(), 400),
           2, 0, 1, 3);
-      table.add(this.cacheSelector, 4, 0);
-      table.add(this.cacheDirChooser.getComponent(), 6, 0);
-      table.add(ImageFactory.create(ExportStrings.mappingTitle(), IconSet.labelStyle(), 400),
+      table.addEditor(this.cacheSelector, 4, 0);
+      table.addEditor(this.cacheDirChooser.getModel(), 6, 0);
+      table.add(ImageFactory.createWrappedText(ExportStrings.mappingTitle(), IconSet.getSystemFont(), 400),
           8, 0, 1, 3);
 
-      table.add(this.mappingChooser.getComponent(), 10, 0);
+      table.addEditor(this.mappingChooser.getModel(), 10, 0);
 
-      table.add(ImageFactory.create(ExportStrings.zipTitle(), IconSet.labelStyle(), 400),
+      table.add(ImageFactory.createWrappedText(ExportStrings.zipTitle(), IconSet.getSystemFont(), 400),
           12, 0, 1, 3);
     }
-    return table.build();
+    return table.getContainer();
   }
 
   public void setEntries(List entries) {
-    this.cacheSelector.setEntries(entries);
+    this.cacheSelector.setItems(entries);
   }
 
-  public void select(LogCache3 entry) {
-    this.cacheSelector.select(entry);
+  public void select(ResourceDescriptor entry) {
+    this.cacheSelector.setSelectedItem3(entry);
   }
 
-  public LogCache3 getSelectedCache() {
-    return (LogCache3) this.cacheSelector.getSelection();
+  public ResourceDescriptor getSelectedCache() {
+    return (ResourceDescriptor) this.cacheSelector.getSelectedItem();
   }
 
   public File getZipFile() {

@@ -5,38 +5,40 @@ import javax.swing.JComponent;
 /**
  * Dialog asking for a file name.
  */
-abstract class FileNameDialog extends DialogPanel {
+abstract class FileNameDialog extends AbstractPanel2 {
 
   private final ActionSource parentWindow;
   private final FieldPanel nameField;
   private CommandHandler result;
 
   protected FileNameDialog(String title, String name, ActionSource w) {
+    super(new ModelWrapper(w));
     this.parentWindow = (ActionSource) Guard.requireNonNull(w);
     nameField = new TextFieldEditor(name);
-    setDialogTitle(title);
+    setTitle(title);
 
-    getOkButton().setLabel(Messages.getOk());
-    initDialog();
+    getOkAction().setName(Messages.getOk());
+    initialize();
   }
 
-  protected final JComponent createContentComponent() {
+  protected final JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.setDialogBorder();
-    builder.setCompactGaps();
-    builder.addFillColumn();
-    builder.addPreferredRow();
-    builder.addComponent(nameField, 0, 0);
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.addEditor(nameField, 0, 0);
     return builder.getContainer();
   }
 
-  protected final void reset() {
-    super.reset();
+  protected final void restoreDefaults() {
+    super.restoreDefaults();
     // Clears the previous result, so a reused dialog doesn't return an old one.
     result = null;
   }
 
-  protected final void validateAndAccept() {
+  protected final void doWork() {
+  }
+
+  protected final void onSuccess() {
     // A null text keeps the dialog open with a warning.
     final String text = nameField.getNonEmptyText();
 
@@ -53,7 +55,7 @@ abstract class FileNameDialog extends DialogPanel {
 
     // result is set before accepting, so getResult has it once the dialog closes.
     result = op;
-    super.validateAndAccept();
+    super.onSuccess();
   }
 
   protected final void setFileName(String fileName) {
@@ -65,7 +67,7 @@ abstract class FileNameDialog extends DialogPanel {
   }
 
   protected final void showError(String message) {
-    MessageDialogs.showWarningDialog(getDialogWindow(), message, null, parentWindow);
+    MessageDialogs.showWarningDialog(getTitle(), message, null, parentWindow);
   }
 
   /**

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Single-option dialog page. isChanged reports only the option's current selection.
  */
-final class FontSettingsPanel extends DialogPanel {
+final class FontSettingsPanel extends ButtonPanelBase {
 
     private final CheckBox fontModel = new CheckBox(CanonicalizeUrlsStrings.getIncludeExternalsLabel());
 
@@ -14,10 +14,10 @@ final class FontSettingsPanel extends DialogPanel {
 
         // The option starts selected before the layout is built.
         fontModel.setSelected2(true);
-        initLayout();
+        initialize();
     }
 
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(fontModel);
 

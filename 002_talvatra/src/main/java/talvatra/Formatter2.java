@@ -316,6 +316,21 @@ public class Formatter2 {
     }
   }
 
+  /**
+   * Indents every line after the first, so a multi-line text in a one-line label lines up under
+   * its first line.
+   */
+  public static String indentText(final String s) {
+    return Formatter2.replaceAllOf(s, "\n", "\n    ");
+  }
+
+  /**
+   * Escapes the text for HTML, with line breaks as &lt;br&gt;. Null stays null.
+   */
+  public static String toHtml(final String s) {
+    return s != null ? HtmlEscaper.escape(s, false) : null;
+  }
+
   public static String takeAndClear(final StringBuffer buffer) {
     final String s = buffer.toString();
     buffer.setLength(0);

@@ -226,6 +226,10 @@ public final class Icons {
         return LOADING_ICON;
     }
 
+    public static Icon blankIcon() {
+        return new SizedIcon(16, 16);
+    }
+
     public static Icon getQuestionIcon() {
         return QUESTION_ICON;
     }

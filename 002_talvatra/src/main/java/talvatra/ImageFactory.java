@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.util.StringTokenizer;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
@@ -95,6 +96,10 @@ public class ImageFactory extends JTextArea {
     JLabel label = new JLabel(text);
     label.setFont(font);
     return label;
+  }
+
+  public static JComponent createLabel(String text, Icon icon) {
+    return new JLabel(text, icon, JLabel.LEADING);
   }
 
   private static int measureMaxWordWidth(String text, Font font) {

@@ -27,7 +27,7 @@ final class InnerLineChangeAction extends ConfirmableAction {
         setName(name);
 
         if (posStart == posEnd) {
-            computeChange(sourceTextComponent.getDocument(), targetTextComponent.getDocument(), posStart, left);
+            computeChange((SvnDocument) sourceTextComponent.getDocument(), (SvnDocument) targetTextComponent.getDocument(), posStart, left);
         }
 
         setEnabled(document != null && changeOffset >= 0 && replacement != null);
@@ -62,7 +62,7 @@ final class InnerLineChangeAction extends ConfirmableAction {
 
         TextBlockRoot targetRoot = document.getRoot();
 
-        FileItem sourceLine = (FileItem) sourceRoot.findChildAtIndex(pos);
+        FileItem sourceLine = (FileItem) sourceRoot.findChildContaining(pos);
         Guard.requireNonNull(sourceLine);
 
         int startLine = sourceRoot.indexOfChild(sourceLine);
@@ -71,9 +71,9 @@ final class InnerLineChangeAction extends ConfirmableAction {
         int fragmentStart = sourceRoot.indexOfChild(sourceRoot.findChildAtOffset(sourceFragment));
         int fragmentEnd = sourceRoot.indexOfChild(sourceRoot.findChildBeforeOffset(sourceFragment));
 
-        Guard.checkCondition(RangeUtil.isInRange(fragmentStart, startLine, fragmentEnd));
+        Guard.checkCondition(RangeUtil.isBetween(fragmentStart, startLine, fragmentEnd));
 
-        Fragment targetFragment = sourceFragment.getCorresponding();
+        Fragment targetFragment = sourceFragment.getPeer();
 
         FileItem targetLineStart = (FileItem) targetRoot.findChildAtOffset(targetFragment);
         FileItem targetLineEnd = (FileItem) targetRoot.findChildBeforeOffset(targetFragment);
@@ -98,7 +98,7 @@ final class InnerLineChangeAction extends ConfirmableAction {
         FileItem targetLine = (FileItem) targetRoot.getChild(targetStart + startLine - fragmentStart);
         Guard.requireNonNull(targetLine);
 
-        List blocks = sourceLine.getDiffBlocks();
+        List blocks = sourceLine.getItems();
 
         if (blocks == null) {
             return;
@@ -109,23 +109,23 @@ final class InnerLineChangeAction extends ConfirmableAction {
         for (Iterator it = blocks.iterator(); it.hasNext();) {
             DiffBlock innerBlock = (DiffBlock) it.next();
 
-            long lineStart = left ? innerBlock.getFirstStart() : innerBlock.getSecondStart();
+            long lineStart = left ? innerBlock.getStartA() : innerBlock.getStartB();
             // The block end is inclusive, so 1 is added to test the caret's column against a
             // half-open range.
-            long lineEnd = left ? innerBlock.getFirstEnd() + 1 : innerBlock.getSecondEnd() + 1;
+            long lineEnd = left ? innerBlock.getEndA() + 1 : innerBlock.getEndB() + 1;
 
             // Only the first block that contains the caret column is used.
-            if (RangeUtil.isInRange(lineStart, pos - lineStartOffset, lineEnd)) {
+            if (RangeUtil.isBetween(lineStart, pos - lineStartOffset, lineEnd)) {
                 String lineText = sourceLine.getText();
 
                 if (left) {
-                    changeOffset = targetLine.getStartOffset() + innerBlock.getSecondStart();
-                    changeLength = innerBlock.getFirstLength();
-                    replacement = lineText.substring(innerBlock.getFirstStart(), innerBlock.getFirstEnd() + 1);
+                    changeOffset = targetLine.getStartOffset() + innerBlock.getStartB();
+                    changeLength = innerBlock.getLengthA();
+                    replacement = lineText.substring(innerBlock.getStartA(), innerBlock.getEndA() + 1);
                 } else {
-                    changeOffset = targetLine.getStartOffset() + innerBlock.getFirstStart();
-                    changeLength = innerBlock.getSecondLength();
-                    replacement = lineText.substring(innerBlock.getSecondStart(), innerBlock.getSecondEnd() + 1);
+                    changeOffset = targetLine.getStartOffset() + innerBlock.getStartA();
+                    changeLength = innerBlock.getLengthB();
+                    replacement = lineText.substring(innerBlock.getStartB(), innerBlock.getEndB() + 1);
                 }
 
                 break;

@@ -53,7 +53,7 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     DeferredCloseTask callback = new DeferredCloseTask(nx);
 
     Operations operation = Operations.create(projectContext.getStatus(), new RevertAction(
-        EntryUtil.collectPaths(chs), ChoiceMode.DEFAULT), RevertAction.getName(), callback);
+        EntryUtil.collectPaths(chs), ChoiceMode.AS_IS), RevertAction.getName(), callback);
 
     taskList.submit(operation);
   }

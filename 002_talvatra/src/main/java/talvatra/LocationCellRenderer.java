@@ -33,14 +33,14 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
 
         // substring(1) drops the leading character of the branch path, so a branch path "/b1"
         // gives the suffix ":b1".
-        String branchSuffix = entry.getBranch() != null && !entry.getBranch().isTrunk()
-                ? ":" + entry.getBranch().getPath().substring(1) : "";
+        String branchSuffix = entry.getRepositoryRoot() != null && !entry.getRepositoryRoot().isRoot()
+                ? ":" + entry.getRepositoryRoot().getPath().substring(1) : "";
 
         return localPath + branchSuffix;
     }
 
     public static String getRevisionText(ChangeEntry entry) {
-        return String.valueOf(entry.getRevisionInfo().getNumber());
+        return String.valueOf(entry.getTime2());
     }
 
     /**
@@ -48,16 +48,16 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
      * never contains "null".
      */
     public static String getBranchName(ChangeEntry entry) {
-        if (entry.getBranch() == null) {
+        if (entry.getRepositoryRoot() == null) {
             return "";
         }
 
-        PathMatch pathMatch = entry.getPathMatch();
+        PathMatch pathMatch = entry.getRoot();
         if (pathMatch == null) {
             return "";
         }
 
-        return pathMatch.getKind() == SvnFolderKind.TRUNK ? "trunk" : pathMatch.getName();
+        return pathMatch.getKind() == SvnFolderKind.TRUNK ? "trunk" : pathMatch.getPath();
     }
 
     public static String getAuthor(ChangeEntry entry) {
@@ -65,18 +65,18 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
     }
 
     public static String getCountText(ChangeEntry entry) {
-        return String.valueOf(entry.getCount());
+        return String.valueOf(entry.getItemCount());
     }
 
     /**
      * Any count other than 1, including 0, takes the plural "files".
      */
     public static String getCountNoun(ChangeEntry entry) {
-        return entry.getCount() != 1 ? "files" : "file";
+        return entry.getItemCount() != 1 ? "files" : "file";
     }
 
     public static String getLabelText(ChangeEntry entry, Access formatter) {
-        return formatter.describe(entry.getDetails(), false);
+        return formatter.transform(entry.getMessage(), false);
     }
 
     public LocationCellRenderer(StatusResolver statusResolver, Access textFormatter, boolean showLocation,
@@ -103,9 +103,9 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
         this.dateFormat = dateFormat;
 
         statusIcon.setIcon(blankIcon);
-        overlayIcon.setIcon(new IconGrid(Icons.markerIcon(), 16, 9, 0).withOffset(0, 2));
+        overlayIcon.setIcon(new IconGrid(Filter.getDirectoryChangesIcon(), 16, 9, 0).createTile(0, 2));
         // Shifts the marker overlay 12 pixels to the right inside the composite.
-        overlayIcon.setOffset(12, 0);
+        overlayIcon.setLocation(12, 0);
     }
 
     /**
@@ -122,11 +122,11 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             // An editable revision node shows a different icon when it has an override.
             if (typedNode instanceof EditableTextModel) {
                 return ((EditableTextModel) typedNode).hasOverride()
-                        ? Icons.overrideIcon()
-                        : Icons.plainTextIcon();
+                        ? Icons.getLoadingIcon()
+                        : Icons.getInfoIcon();
             }
 
-            return IconRegistry.revisionIcons.iconFor(selected);
+            return IconRegistry.NORMAL.getIcon(selected);
         }
 
         if (typedNode instanceof ValueHolder2) {
@@ -135,27 +135,27 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
 
             // The composite icon is shared by every row, so both layers are reset on each call;
             // otherwise one row's state would show up on the next row.
-            ChangeStatus status = statusResolver.resolve(entry);
+            ChangeStatus status = statusResolver.lookup(entry);
 
-            if (status == ChangeStatus.ADDED) {
-                statusIcon.setIcon(Icons.conflictIcon());
+            if (status == ChangeStatus.UNKNOWN) {
+                statusIcon.setIcon(Filter.getTransactionNewIcon());
             } else {
                 statusIcon.setIcon(Icons.blankIcon());
             }
 
             // The marker overlay is visible only for deleted entries.
-            overlayIcon.setVisible(status == ChangeStatus.DELETED);
+            overlayIcon.setVisible(status == ChangeStatus.KNOWN);
 
             return compositeIcon;
         }
 
-        if (typedNode instanceof ResourceNode) {
-            ResourceNode resourceNode = (ResourceNode) typedNode;
-            return ResourceIcons.iconFor(resourceNode.getResource().getKind());
+        if (typedNode instanceof ItemHolder) {
+            ItemHolder resourceNode = (ItemHolder) typedNode;
+            return StatusIcons.iconFor(resourceNode.getValue().getKind());
         }
 
         if (typedNode instanceof MessageNode) {
-            return Icons.noteIcon();
+            return Icons.getInfoIcon();
         }
 
         return null;
@@ -170,13 +170,13 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             ValueHolder2 holder = (ValueHolder2) value;
             ChangeEntry entry = holder.getValue();
 
-            ChangeStatus status = statusResolver.resolve(entry);
+            ChangeStatus status = statusResolver.lookup(entry);
 
-            if (status == ChangeStatus.ADDED) {
+            if (status == ChangeStatus.UNKNOWN) {
                 return Color.blue;
             }
 
-            if (!entry.isVersioned()) {
+            if (!entry.hasPropChanges()) {
                 return Color.gray;
             }
 
@@ -213,7 +213,7 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
 
             if (showDate) {
                 buffer.append(", ");
-                buffer.append(dateFormat.format(new Date(entry.getTime())));
+                buffer.append(dateFormat.format(new Date(entry.getRevision3())));
             }
 
             if (showBranch) {
@@ -250,9 +250,9 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             }
         }
 
-        if (typedNode instanceof ResourceNode) {
-            ResourceNode resourceNode = (ResourceNode) typedNode;
-            return PathUtils.shortName(resourceNode.getResource().getPath());
+        if (typedNode instanceof ItemHolder) {
+            ItemHolder resourceNode = (ItemHolder) typedNode;
+            return PathUtils.getName(resourceNode.getValue().getPath());
         }
 
         if (typedNode instanceof MessageNode) {

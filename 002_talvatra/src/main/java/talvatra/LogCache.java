@@ -49,7 +49,7 @@ public final class LogCache implements Handler2 {
     LogCache() {
     }
 
-    public List getEntries() {
+    public List getEntries() throws IOException {
         ensureCache();
 
         final List entries = new ArrayList();

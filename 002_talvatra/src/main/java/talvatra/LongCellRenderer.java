@@ -6,7 +6,7 @@ final class LongCellRenderer extends LongKeyComparator {
   }
 
   protected String formatCell(NamedItem2 value) {
-    final Long number = ((LongCell) value).getValue();
+    final Long number = ((LongCell) value).getDeletedAt();
     // A missing number renders as an empty cell instead of "null".
     if (number == null) {
       return "";
@@ -16,7 +16,7 @@ final class LongCellRenderer extends LongKeyComparator {
   }
 
   protected Long readLong(NamedItem2 item) {
-    return ((LongCell) item).getValue();
+    return ((LongCell) item).getDeletedAt();
   }
 
   /**

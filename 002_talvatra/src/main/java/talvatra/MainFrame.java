@@ -372,7 +372,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     public List getItems2() {
         List list = new ArrayList();
-        list.add(new EventAdapter(this.refreshThread, context.getTreeModel().getSvnserve().getRefreshSettings().getValue()));
+        list.add(new EventAdapter(this.refreshThread, context.getTreeModel().getAction().getRefresh().getFrameActivationType() != FrameActivationType.NEVER));
         list.add(this.projectController.getSelectionModel());
         return list;
     }

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * A dialog for general application settings.
  */
-final class MainWindowController extends PreferencesDialogBase {
+final class MainWindowController extends PageNavigationPanel {
 
   // =================================================================================================
   // Singleton instance for dialog with proper initialization state
@@ -19,7 +19,7 @@ final class MainWindowController extends PreferencesDialogBase {
    */
   public static void open(ActionSource owner, ViewContext4 appModel) {
 
-    EdtCheck.check();
+    EdtCheck.assertEdt();
     Guard.requireNonNull(owner);
     Guard.requireNonNull(appModel);
 
@@ -38,9 +38,9 @@ final class MainWindowController extends PreferencesDialogBase {
 
     // Each time the dialog opens, it gets fresh working copies of the settings.
     INSTANCE.initSettings(appModel.getTreeModel(), appModel.getTableModel(), appModel.getSelectionModel(), appModel.getEventBus());
-    final ChangeTracker progress = appModel.getRoot();
+    final SettingsListener progress = appModel.getRoot();
 
-    progress.start();
+    progress.snapshotState();
 
     // The delegate is cleared in every case, so a later open is not seen as the dialog still
     // showing.
@@ -53,7 +53,7 @@ final class MainWindowController extends PreferencesDialogBase {
       INSTANCE.operationGuard.setDelegate(null);
     }
 
-    progress.finish(owner);
+    progress.scheduleUpdate(owner);
 
     appModel.getRepositoryContext().refresh();
   }
@@ -73,7 +73,7 @@ final class MainWindowController extends PreferencesDialogBase {
 
   private final StartupPreferences optionsState;
   private final ConfirmationOptionsPanel sessionState;
-  private final UiSettingsPage fontState;
+  private final DateFormatPanel fontState;
   private final ReferenceOwner keyBindings;
   private final ContextMenuPanel mainView;
   // some special panels may not be available on all platforms
@@ -81,19 +81,19 @@ final class MainWindowController extends PreferencesDialogBase {
 
   // view-related pages
 
-  private final ViewSettingsPage viewSettings;
-  private final TreeOptionsPage treeOptions;
+  private final FilterSettingsPanel viewSettings;
+  private final ViewModePanel treeOptions;
   private final PanelProvider2 filterSettings;
   private final CompositeSectionPanel colorSettings;
 
   // editor-related pages
 
   private final EditorPreferencesPage builtInEditorsPage;
-  private final ViewDefaultsPage viewDefaultsPage;
+  private final SettingsPanel3 viewDefaultsPage;
 
   // toolbar-related pages
 
-  private final ToolbarPage toolbarPage;
+  private final ConfigurationPanel toolbarPage;
 
   // TalvaTra-related pages
 
@@ -103,17 +103,17 @@ final class MainWindowController extends PreferencesDialogBase {
   // advanced-related pages
 
   private final MemorySettingsPage memorySettings;
-  private final SharedSettingsPage sharedSettings;
+  private final SwitchablePanel sharedSettings;
   private final ServerSettingsPanel appInfo;
 
   // =================================================================================================
   // Model synchronization
   // =================================================================================================
 
-  private EditableCopy layoutState;
-  private EditableCopy optionState;
-  private EditableCopy panelState;
-  private EditableCopy extraState;
+  private RepositoryCache layoutState;
+  private RepositoryCache optionState;
+  private RepositoryCache panelState;
+  private RepositoryCache extraState;
 
   // =================================================================================================
   // Construction
@@ -124,7 +124,7 @@ final class MainWindowController extends PreferencesDialogBase {
    */
   private MainWindowController() {
 
-    setTitle(PreferencesLabels.getDialogTitle());
+    setTitle(PreferenceLabels.getPreferencesTitle());
 
     this.context = new ModelWrapper(operationGuard);
 
@@ -133,9 +133,9 @@ final class MainWindowController extends PreferencesDialogBase {
     // top-level folder pages
     this.optionsState = new StartupPreferences();
     this.sessionState = new ConfirmationOptionsPanel();
-    this.fontState = new UiSettingsPage();
+    this.fontState = new DateFormatPanel();
     this.keyBindings = new ReferenceOwner(context);
-    this.mainView = new ContextMenuPanel(MenuConfiguration.getDefault(), ActionRegistry.getInstance(), operationGuard);
+    this.mainView = new ContextMenuPanel(MainMenuBuilder.getMainMenu(), ActionRegistry.getInstance(), operationGuard);
     final JComponent menu = mainView.getComponent();
 
     // compute a sufficient width for the dialog
@@ -143,16 +143,16 @@ final class MainWindowController extends PreferencesDialogBase {
 
     // sub pages (sorted by folder containing them)
     this.builtInEditorsPage = new EditorPreferencesPage("Built-in Text Editors");
-    this.viewDefaultsPage = new ViewDefaultsPage("View Defaults");
-    this.toolbarPage = new ToolbarPage(context, operationGuard, REQUIRED_WIDTH);
-    this.viewSettings = new ViewSettingsPage();
-    this.treeOptions = new TreeOptionsPage(operationGuard, REQUIRED_WIDTH, true);
+    this.viewDefaultsPage = new SettingsPanel3("View Defaults");
+    this.toolbarPage = new ConfigurationPanel(context, operationGuard, REQUIRED_WIDTH);
+    this.viewSettings = new FilterSettingsPanel();
+    this.treeOptions = new ViewModePanel(operationGuard, REQUIRED_WIDTH, true);
     this.filterSettings = new PanelProvider2();
     this.colorSettings = new CompositeSectionPanel();
     this.talvaTraPage = new ConnectionSettingsPanel(context, "TalvaTra's", operationGuard, REQUIRED_WIDTH);
     this.notificationSettings = new NotificationSettingsPage(operationGuard);
     this.memorySettings = new MemorySettingsPage(REQUIRED_WIDTH);
-    this.sharedSettings = new SharedSettingsPage(context, operationGuard);
+    this.sharedSettings = new SwitchablePanel(context, operationGuard);
     this.appInfo = new ServerSettingsPanel("TalvaTra", ApplicationServices.getInstance().getUpdateService());
 
     // create OS-specific components that may or may not be available
@@ -177,7 +177,7 @@ final class MainWindowController extends PreferencesDialogBase {
 
     // view
     {
-      final NamedComponentItem viewFolder = addPage(createSubcategoryPanel(), PreferencesLabels.getViewTitle(), null);
+      final NamedComponentItem viewFolder = addPage(createSubcategoryPanel(), PreferenceLabels.getActionsLabel(), null);
 
       addPanel(viewSettings, viewFolder);
       addPanel(treeOptions, viewFolder);
@@ -214,45 +214,45 @@ final class MainWindowController extends PreferencesDialogBase {
       addPanel(appInfo, null);
     }
 
-    finishInit();
+    initialize();
   }
 
   /**
    * Stores the edited settings and releases the working copies.
    */
-  protected void release() {
+  protected void closeDialog() {
     // If a page rejects its input, the error is reported and release returns early, so nothing is
     // applied and the working copies stay for further editing.
     try {
-      readSettings((AppSettings) layoutState.getCopy(), (ServerSettings) extraState.getCopy());
+      readSettings((AppSettings) layoutState.getModel(), (ServerSettings) extraState.getModel());
     } catch(ItemException e) {
       context.accept(e);
       return;
     }
     // All four copies are applied only after every page has been read without error.
-    layoutState.apply();
-    optionState.apply();
-    panelState.apply();
-    extraState.apply();
+    layoutState.save();
+    optionState.save();
+    panelState.save();
+    extraState.save();
     layoutState = null;
     optionState = null;
     panelState = null;
     extraState = null;
 
-    super.release();
+    super.closeDialog();
   }
 
   protected void initSettings(AppSettings appSettings, PopupMenuSettings popupMenuSettings, SessionFactory2 pathServerSettings, ServerSettings serverSettings) {
 
     // Each EditableCopy works on a copy, so edits change the real settings only when apply is
     // called.
-    layoutState = new EditableCopy(appSettings, AppSettings.createMapper());
-    optionState = new EditableCopy(popupMenuSettings, PopupMenuSettings.loadDefault());
-    panelState = new EditableCopy(pathServerSettings, SessionFactory2.createMapper());
-    extraState = new EditableCopy(serverSettings, ServerSettings.createXmlContext());
+    layoutState = new RepositoryCache(appSettings, AppSettings.createMapper());
+    optionState = new RepositoryCache(popupMenuSettings, PopupMenuSettings.loadDefault());
+    panelState = new RepositoryCache(pathServerSettings, SessionFactory2.createPersister());
+    extraState = new RepositoryCache(serverSettings, ServerSettings.createXmlContext());
 
     // Fills the pages from the copies, not from the live settings objects.
-    writeSettings((AppSettings) layoutState.getCopy(), (PopupMenuSettings) optionState.getCopy(), (SessionFactory2) panelState.getCopy(), (ServerSettings) extraState.getCopy());
+    writeSettings((AppSettings) layoutState.getModel(), (PopupMenuSettings) optionState.getModel(), (SessionFactory2) panelState.getModel(), (ServerSettings) extraState.getModel());
   }
 
   // =================================================================================================
@@ -260,9 +260,9 @@ final class MainWindowController extends PreferencesDialogBase {
   // =================================================================================================
 
   private ItemListener2 createEditorPanel(int REQUIRED_WIDTH) {
-    if(Platform.hasShellIntegration()) {
-      return new ShellIntegrationPage(operationGuard, REQUIRED_WIDTH);
-    } else if(Platform.hasSimpleShellIntegration()) {
+    if(Platform.isWindows()) {
+      return new ShellIntegrationPanel(operationGuard, REQUIRED_WIDTH);
+    } else if(Platform.isMacRuntime()) {
       return new SimpleShellIntegrationPage(operationGuard);
     } else {
       return null;
@@ -274,22 +274,22 @@ final class MainWindowController extends PreferencesDialogBase {
     // general settings
     optionsState.saveState(appSettings.getStartup());
     sessionState.load(appSettings.getProject());
-    fontState.load(appSettings.getUiSettings(), appSettings.getDateFormat());
+    fontState.loadFrom(appSettings.getUiSettings(), appSettings.getDateFormat());
     keyBindings.storeAccelerators(pathServerSettings.createBindings());
     mainView.updateTrees(popupMenuSettings);
-    colorSettings.addListener(appSettings.getAction().getColors());
+    colorSettings.addListener(appSettings.getAction().getRefresh());
 
     // editor settings
     builtInEditorsPage.load(appSettings.getGlobalTextComponentSettings());
-    viewDefaultsPage.load(appSettings.getDefaultViewSettings());
+    viewDefaultsPage.addListener(appSettings.getDefaultViewSettings());
 
     // toolbar settings
-    toolbarPage.load(appSettings.getAction().getToolbar());
+    toolbarPage.onComparatorsChanged(appSettings.getAction().getFileCompareSettings());
 
     // other view settings
-    viewSettings.load(appSettings.getAction().getViewSettings());
-    treeOptions.load(appSettings.getAction().getTreeSettings());
-    filterSettings.load(appSettings.getAction().getFilterSettings());
+    viewSettings.loadSettings(appSettings.getAction().getCommit());
+    treeOptions.syncSelection(appSettings.getAction().getConflictSolver());
+    filterSettings.load(appSettings.getAction().getOpen());
 
     // version control specific settings (SVN)
     talvaTraPage.load(appSettings.getAction().getFilterSettings().getConnectionSettings());
@@ -297,7 +297,7 @@ final class MainWindowController extends PreferencesDialogBase {
 
     // advanced settings
     memorySettings.load(appSettings.getTransactionSettings());
-    sharedSettings.load(appSettings.getSpellCheck());
+    sharedSettings.loadFrom(appSettings.getSpellCheck());
 
     if(editorPanel != null) {
       editorPanel.added(appSettings.getShellIntegration(), serverSettings);
@@ -315,28 +315,28 @@ final class MainWindowController extends PreferencesDialogBase {
     // general settings
     optionsState.loadState(appSettings.getStartup());
     sessionState.save(appSettings.getProject());
-    fontState.save(appSettings.getUiSettings(), appSettings.getDateFormat());
+    fontState.saveTo(appSettings.getUiSettings(), appSettings.getDateFormat());
     keyBindings.apply();
-    colorSettings.removeListener(appSettings.getAction().getColors());
+    colorSettings.removeListener(appSettings.getAction().getRefresh());
 
     // editor settings
     builtInEditorsPage.save(appSettings.getGlobalTextComponentSettings());
-    viewDefaultsPage.save(appSettings.getDefaultViewSettings());
+    viewDefaultsPage.removeListener(appSettings.getDefaultViewSettings());
 
     // toolbar settings
-    toolbarPage.save(appSettings.getAction().getToolbar());
+    toolbarPage.onComparatorsReset(appSettings.getAction().getFileCompareSettings());
 
     // other view settings
-    viewSettings.save(appSettings.getAction().getViewSettings());
-    treeOptions.save(appSettings.getAction().getTreeSettings());
-    filterSettings.save(appSettings.getAction().getFilterSettings());
+    viewSettings.saveSettings(appSettings.getAction().getCommit());
+    treeOptions.addMenuItems(appSettings.getAction().getConflictSolver());
+    filterSettings.save(appSettings.getAction().getOpen());
 
     // version control specific settings (SVN)
     notificationSettings.save(appSettings.getAction().getFilterSettings().getNotificationSettings());
 
     // advanced settings
     memorySettings.save(appSettings.getTransactionSettings());
-    sharedSettings.save(appSettings.getSpellCheck());
+    sharedSettings.saveTo(appSettings.getSpellCheck());
 
     if(editorPanel != null) {
       editorPanel.removed(appSettings.getShellIntegration(), serverSettings);
@@ -355,7 +355,7 @@ final class MainWindowController extends PreferencesDialogBase {
 
   private static JComponent createSubcategoryPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.add(ImageFactory.createLabel("Please select a subcategory.", IconSet.getInfoIcon()), builder.columnSpec(), builder.rowSpec());
-    return builder.getPanel();
+    builder.add(ImageFactory.createLabel("Please select a subcategory.", Icons.getInfoIcon()), builder.nextColumnIndex(), builder.nextRowIndex());
+    return builder.getContainer();
   }
 }

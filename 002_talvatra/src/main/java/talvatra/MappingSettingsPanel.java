@@ -46,8 +46,8 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         mappingModel.setSelection(new ObservableList());
     }
 
-    public void focusSourceField() {
-        sourceUrlField.getEditor().requestFocus(true);
+    public void close() {
+        sourceUrlField.getModel().show(true);
     }
 
     public void loadMapping(CopyTarget mapping) {
@@ -95,7 +95,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         }
     }
 
-    public void resetMapping() {
+    public void reset() {
         sourceUrlField.setDirectory((RepositoryPath) null);
         targetPathField.setBaseUrl((Handler3) null);
         revisionField.setValue((Long) null);
@@ -127,7 +127,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     public Handler3 getRepositoryUrl() {
         Handler3 url;
         try {
-            url = targetPathField.getTarget().getUrl();
+            url = targetPathField.getTarget().getTarget();
         } catch (Exception e) {
             // getTarget() reports invalid input with an undeclared ItemException
             if (!(e instanceof ItemException)) {
@@ -138,7 +138,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         return url;
     }
 
-    public NodeLabelProvider getLabelProvider() {
+    public NodeLabelProvider getSettings() {
         return RevisionLabelFormatter.INSTANCE;
     }
 
@@ -147,7 +147,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     }
 
     public PathMapping findEntry(Handler3 url) {
-        Entry e = workingCopyManager.getSettings().getEntry(url, true);
+        Entry e = workingCopyManager.getSettings().create(url, true);
 
         return (e != null) ? e.getLayout() : null;
     }
@@ -162,25 +162,25 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     public JComponent createComponent() {
         MnemonicAssigner group = MnemonicAssigner.create();
         mappingTable.addAllButtons(group);
-        group.addItem(sourceUrlField.getEditor());
-        group.addItem(targetPathField);
-        group.addItem(revisionField);
+        group.addEditor(sourceUrlField.getModel());
+        group.addEditor(targetPathField);
+        group.addEditor(revisionField);
         group.finish();
 
         FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
-        formLayoutBuilder.startLayout();
-        formLayoutBuilder.growColumns();
-        formLayoutBuilder.growRows();
-        formLayoutBuilder.newLine();
-        formLayoutBuilder.finishRow();
+        formLayoutBuilder.nextColumnIndex();
+        formLayoutBuilder.nextMinorColumnIndex();
+        formLayoutBuilder.nextResizeColumnIndex();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
 
-        formLayoutBuilder.newLine();
-        formLayoutBuilder.finishRow();
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRelatedRowIndex();
 
-        formLayoutBuilder.newLine();
-        formLayoutBuilder.add(sourceUrlField.getEditor(), 0, 0);
-        formLayoutBuilder.add(targetPathField, 2, 0);
-        formLayoutBuilder.add(revisionField, 4, 0);
+        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.addEditor(sourceUrlField.getModel(), 0, 0);
+        formLayoutBuilder.addEditor(targetPathField, 2, 0);
+        formLayoutBuilder.addEditor(revisionField, 4, 0);
 
         TableScrollPane scrollPane = TableScrollPane.createPlain(mappingTable.getTable());
         // Table size is fixed at 400 wide and 120 high.
@@ -193,15 +193,15 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         return layout.buildPanel();
     }
 
-    public Object saveMappingObject(Object mapping) {
+    public Object compute(Object mapping) throws ItemException {
         return saveMapping((CopyTarget) mapping);
     }
 
-    public void loadMappingObject(Object mapping) {
+    public void setValue(Object mapping) {
         loadMapping((CopyTarget) mapping);
     }
 
-    public void validateMappingObject(Object mapping) throws ItemException {
+    public void accept(Object mapping) throws ItemException {
         validateMapping((CopyTarget) mapping);
     }
 
@@ -217,7 +217,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         }
 
         if (mapping.getUrl().equals(sourceUrl)) {
-            throw new ItemException(sourceUrlField.getEditor(), new StringBuffer().append("There already exists a mapping for ").append(sourceUrl).toString());
+            throw new ItemException(sourceUrlField.getModel(), new StringBuffer().append("There already exists a mapping for ").append(sourceUrl).toString());
         }
     }
 

@@ -28,15 +28,15 @@ public final class MarkResolvedAction extends ContextActionHandler {
      * is enough.
      */
     protected boolean isApplicable(SelectionState2 changeSet, Event conflictInfo, CommandContext changeInfo) {
-        boolean changeSetResolvable = changeSet.hasFlag(ResolveOperation.CHANGE_SET_FILTER);
-        boolean conflictResolvable = conflictInfo.hasFlag(ResolveOperation.ENTRY_FILTER, true);
-        boolean changeResolvable = changeInfo.hasFlag(NodeState.CONFLICTED, true);
+        boolean changeSetResolvable = changeSet.containsOnly(ConflictResolveOperation2.ignoredKinds);
+        boolean conflictResolvable = conflictInfo.canApplyToAll(ConflictResolveOperation2.ignoredNames, true);
+        boolean changeResolvable = changeInfo.canApply(NodeState.CONFLICT, true);
 
         return changeSetResolvable || conflictResolvable || changeResolvable;
     }
 
     protected void applyEntry(ViewContext tracker, Event conflictInfo) {
-        resolveConflicts(tracker, conflictInfo.getTargetEntry(), true);
+        resolveConflicts(tracker, conflictInfo.getSingleSelection(), true);
     }
 
     protected void applyNode(ViewContext tracker, SelectionState2 changeSet) {
@@ -47,16 +47,16 @@ public final class MarkResolvedAction extends ContextActionHandler {
         }
 
         // Cancelling the dialog aborts without running any operation.
-        if (!MessageDialogs.confirm(mergeChoice, owner)) {
+        if (!MessageDialogs.showDialog(mergeChoice, owner)) {
             return;
         }
 
-        Operations.execute(tracker.getWorkspace(), new ResolveOperation(EntryUtil.collectPaths(changeSet.getItems()),
-                ChoiceMode.DEFAULT, mergeChoice.getChoice(), owner), markResolvedTitle());
+        Operations.execute(tracker.getWorkspace(), new ConflictResolveOperation2(EntryUtil.collectPaths(changeSet.getItems()),
+                ChoiceMode.AS_IS, mergeChoice.getChoice(), owner), markResolvedTitle());
     }
 
     protected void applyFilter(ViewContext tracker, CommandContext changeInfo) {
-        resolveConflicts(tracker, changeInfo.getTargetEntry(), false);
+        resolveConflicts(tracker, changeInfo.getItem(), false);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
 
         conflictResolver.setOptionsEnabled(optionsEnabled);
 
-        if (!MessageDialogs.confirm(conflictResolver, owner)) {
+        if (!MessageDialogs.showDialog(conflictResolver, owner)) {
             return;
         }
 
@@ -80,11 +80,11 @@ public final class MarkResolvedAction extends ContextActionHandler {
         SVNConflictChoice choice = conflictResolver.getConflictChoice();
 
         // Resolves exactly one entry, the target of the conflict or change.
-        Operations.execute(tracker.getWorkspace(), new ResolveOperation(Collections.singletonList(targetEntry.getEntry()),
+        Operations.execute(tracker.getWorkspace(), new ConflictResolveOperation2(Collections.singletonList(targetEntry.getKind()),
                 choiceMode, choice, owner), markResolvedTitle());
     }
 
     private ContextMenuProvider markResolvedTitle() {
-        return CommandSpec.create("Mark Resolved");
+        return CommandSpec.named("Mark Resolved");
     }
 }

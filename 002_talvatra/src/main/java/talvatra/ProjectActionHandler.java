@@ -7,7 +7,7 @@ final class ProjectActionHandler extends ModelPanelBase {
     public ProjectActionHandler(TableSelectionTracker selection, EditableListController model) {
         super(selection, model);
         this.setName(Messages.getTableCommit());
-        this.syncSelection(this);
+        selection.runCommand(this);
     }
 
     protected boolean isActionEnabled(TableSelectionTracker selection) {
@@ -20,12 +20,12 @@ final class ProjectActionHandler extends ModelPanelBase {
         this.getModel().isRemoveEnabled();
     }
 
-    protected void performActionFor(ChangeBase receiver) {
+    protected void perform(ChangeBase receiver) {
         // Receivers that are not TableSelectionTracker fail the cast.
         this.performAction((TableSelectionTracker) receiver);
     }
 
-    protected boolean isActionEnabledFor(ChangeBase receiver) {
+    protected boolean isEnabledFor(ChangeBase receiver) {
         return this.isActionEnabled((TableSelectionTracker) receiver);
     }
 }

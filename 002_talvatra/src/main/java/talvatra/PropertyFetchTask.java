@@ -8,9 +8,9 @@ final class PropertyFetchTask extends SessionTask2 {
     private final ActionSource callback;
     private final PegRevision target;
     private final Long revision;
-    private final Workspace workspace;
+    private final FetchTracker workspace;
 
-    public PropertyFetchTask(Workspace workspace, RepositoryPoolFactory factory, ActionSource callback, PegRevision target, Long revision) {
+    public PropertyFetchTask(FetchTracker workspace, RepositoryPoolFactory factory, ActionSource callback, PegRevision target, Long revision) {
         super(factory, callback);
         this.callback = callback;
         this.target = target;
@@ -42,7 +42,7 @@ final class PropertyFetchTask extends SessionTask2 {
         return task.callback;
     }
 
-    static Workspace getWorkspace(PropertyFetchTask task) {
+    static FetchTracker getWorkspace(PropertyFetchTask task) {
         return task.workspace;
     }
 }

@@ -49,14 +49,14 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         extensions.setSelection(new ObservableList());
     }
 
-    public void enableNameEditing() {
+    public void close() {
         this.nameField.setEnabledState(true);
     }
 
     public void loadProxy(ConnectionSettings proxy) {
         this.nameField.setText2(proxy.getName3());
         this.hostField.setText2(proxy.getHost());
-        this.portField.setValue(proxy.getPort());
+        this.portField.setIntValue(proxy.getPort());
         this.credentials.apply(proxy.getUser(), proxy.getPassword());
     }
 
@@ -79,7 +79,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         }
 
         // The port is not checked here beyond the field's own range.
-        int port = this.portField.getValue();
+        int port = this.portField.getIntValue();
 
         proxy.setName(name);
         proxy.setHost(host);
@@ -95,11 +95,11 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         return proxy;
     }
 
-    public void resetDefaults() {
+    public void reset() {
         this.nameField.setText2(null);
         this.hostField.setText2(null);
         // Defaults are empty name and host, port 3128, and no credentials.
-        this.portField.setValue(3128);
+        this.portField.setIntValue(3128);
         this.credentials.apply(null, null);
     }
 
@@ -181,48 +181,48 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         mnemonics.addEditor(this.nameField);
         mnemonics.addEditor(this.hostField);
-        mnemonics.addEditor(this.portField.getField());
-        this.credentials.assignMnemonics(mnemonics);
+        mnemonics.addEditor(this.portField.getModel());
+        this.credentials.registerItems(mnemonics);
         mnemonics.finish();
 
         FlatItemList builder = new FlatItemList();
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.addGroup(0, builder);
-        layout.startLayout();
+        layout.columnAt(0, builder);
+        layout.nextMinorColumnIndex();
+        layout.nextResizeColumnIndex();
 
-        layout.startRow();
-        layout.addGap();
-        layout.addColumn();
-        layout.addGap();
-        layout.addColumn();
-        layout.addGap();
-        layout.addColumn();
-        layout.addGap();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.nextRowIndex();
+        layout.nextRelatedRowIndex();
+        layout.nextRowIndex();
 
-        layout.place(this.nameField, 0, 0);
-        layout.place(this.hostField, 2, 0);
-        layout.place(this.portField.getField(), 4, 0);
-        layout.place(this.credentials.buildLayout(builder), 6, 0, 1, 3);
+        layout.addEditor(this.nameField, 0, 0);
+        layout.addEditor(this.hostField, 2, 0);
+        layout.addEditor(this.portField.getModel(), 4, 0);
+        layout.add(this.credentials.createPanel(builder), 6, 0, 1, 3);
 
         TableScrollPane table = TableScrollPane.createPlain(this.controller.getTable());
         // The list table is fixed at 400 wide and 120 high.
         table.setFixedWidth(400);
         table.setHeight(120);
-        ButtonBarLayout layout2 = new ButtonBarLayout(table, layout.build(), this.controller);
+        ButtonBarLayout layout2 = new ButtonBarLayout(table, layout.getContainer(), this.controller);
         return layout2.buildPanel();
     }
 
-    public Object applyProxy(Object object) throws ItemException {
+    public Object compute(Object object) throws ItemException {
         // These adapters cast to ConnectionSettings, and any other type throws ClassCastException.
         return saveProxy((ConnectionSettings) object);
     }
 
-    public void loadProxyObject(Object object) {
+    public void setValue(Object object) {
         loadProxy((ConnectionSettings) object);
     }
 
-    public void validateObject(Object object) throws ItemException {
+    public void accept(Object object) throws ItemException {
         validateName((ConnectionSettings) object);
     }
 

@@ -7,29 +7,29 @@ final class ReadOnlyTreeAction extends ModelPanelBase {
 
     public ReadOnlyTreeAction(TableSelectionTracker tracker, ReorderButtonsPanel panel) {
         super(tracker, panel);
-        setTitle(Messages.getTableMoveUp());
+        setName(Messages.getTableMoveUp());
         setAcceleratorKey(EditableListController.moveUpKeyStroke);
 
         tracker.addListener(this);
     }
 
     protected boolean shouldEnable(TableSelectionTracker tracker) {
-        return ((ReorderButtonsPanel) getModel()).canMove();
+        return ((ReorderButtonsPanel) getModel()).canMoveUp();
     }
 
     protected void refreshFor(TableSelectionTracker tracker) {
-        ((ReorderButtonsPanel) getModel()).refreshEnabled();
+        ((ReorderButtonsPanel) getModel()).moveUp();
     }
 
     /**
      * The ChangeBase overloads cast to TableSelectionTracker. Any other node type throws
      * ClassCastException.
      */
-    protected void onChange(ChangeBase node) {
+    protected void perform(ChangeBase node) {
         refreshFor((TableSelectionTracker)node);
     }
 
-    protected boolean shouldEnable(ChangeBase node) {
+    protected boolean isEnabledFor(ChangeBase node) {
         return shouldEnable((TableSelectionTracker)node);
     }
 }

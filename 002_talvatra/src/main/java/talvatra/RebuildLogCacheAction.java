@@ -22,7 +22,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
   public RebuildLogCacheAction(ProjectContext2 context, LogCache cache) {
     super(context);
     this.cache = (LogCache) Guard.requireNonNull(cache);
-    context.register(this);
+    context.runCommand(this);
   }
 
   protected boolean isEnabledFor(ProjectContext2 context2) {
@@ -43,7 +43,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       Handler3 url = UrlResolver.requireUrl(context, RepositoryPath.ROOT);
       for (Iterator i = caches.iterator(); i.hasNext();) {
         ResourceDescriptor cache = (ResourceDescriptor) i.next();
-        for (Iterator j = cache.getNode().getCache().getUrls().iterator(); j.hasNext();) {
+        for (Iterator j = cache.getNode().getCache().getKnownUrls().iterator(); j.hasNext();) {
           Handler3 cacheUrl = Handler3.fromSvnUrl((SVNURL) j.next());
           if (cacheUrl.isAncestorOf(url)) {
             return cache;
@@ -71,7 +71,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       boolean hasCaches = false;
       for (Iterator i = cache.getEntries().iterator(); i.hasNext();) {
         LogCache3 entry = (LogCache3) i.next();
-        if (entry.getCache().getUrls().size() > 0) {
+        if (entry.getCache().getKnownUrls().size() > 0) {
           hasCaches = true;
           break;
         }
@@ -87,12 +87,12 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       if (selector == null) {
         selector = new LogCacheRebuildPanel(source);
       }
-      RepositoryPoolFactory provider = context.getStatus().getRepository();
+      RepositoryPoolFactory provider = context.getStatus().getDataSource();
       List caches = new ArrayList();
       // One descriptor per URL, so an entry with several URLs is listed several times.
       for (Iterator i = cache.getEntries().iterator(); i.hasNext();) {
         LogCache3 entry = (LogCache3) i.next();
-        for (Iterator j = entry.getCache().getUrls().iterator(); j.hasNext();) {
+        for (Iterator j = entry.getCache().getKnownUrls().iterator(); j.hasNext();) {
           Handler3 url = Handler3.fromSvnUrl((SVNURL) j.next());
           caches.add(new ResourceDescriptor(url, entry));
         }
@@ -105,7 +105,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
         selector.setSelectedCache(match);
       }
 
-      if (!MessageDialogs.confirm(selector, source)) {
+      if (!MessageDialogs.showDialog(selector, source)) {
         return;
       }
       ResourceDescriptor selectedCache = selector.getSelectedCache();
@@ -116,7 +116,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
 
       long start = selector.getStartRevision();
       boolean deleteCache = selector.isCheckboxSelected();
-      context2.getWorkspace().getEventBus().submit(new UpdateToRevision(new RevisionItem(selectedCache.getResource(),
+      context2.getWorkspace().getRepository2().addSimpleCommand(new UpdateToRevision(new RevisionItem(selectedCache.getResource(),
                                                                                          start), provider, cache,
                                                                         deleteCache, source));
     } catch (IOException e) {

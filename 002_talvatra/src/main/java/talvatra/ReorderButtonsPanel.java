@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 
-public class ReorderButtonsPanel extends ReorderBase
+public class ReorderButtonsPanel extends EditableListController
 {
   private final JButton upButton;
   private final JButton downButton;
@@ -12,7 +12,7 @@ public class ReorderButtonsPanel extends ReorderBase
   public static ReorderButtonsPanel forSelection(SelectionController selectionController, ListEditorModel itemModel, ChangeAcceptor changeAcceptor)
   {
     ReorderButtonsPanel panel = forModel(selectionController.getModel(), itemModel, changeAcceptor);
-    SelectionHelper.refresh(selectionController);
+    SelectionController.refreshNow(selectionController);
     return panel;
   }
 
@@ -35,34 +35,34 @@ public class ReorderButtonsPanel extends ReorderBase
   {
     super(resizableTable, itemModel, changeAcceptor, Messages.getTableInsert(), embedded, buttonOptions);
 
-    TableSelectionTracker tracker = getSelectionTracker();
+    TableSelectionTracker tracker = getSelectionModel();
 
-    MoveUpAction moveUpAction = new MoveUpAction(tracker, this);
+    ReadOnlyTreeAction moveUpAction = new ReadOnlyTreeAction(tracker, this);
     CanRunAction moveDownAction = new CanRunAction(tracker, this);
 
-    this.upButton = ButtonFactory.create(moveUpAction);
+    this.upButton = new JButton(moveUpAction);
     this.upButton.setDefaultCapable(false);
 
-    this.downButton = ButtonFactory.create(moveDownAction);
+    this.downButton = new JButton(moveDownAction);
     this.downButton.setDefaultCapable(false);
   }
 
   protected boolean isReorderable()
   {
-    return hasItems();
+    return !getModel().getSelection().isEmpty();
   }
 
   /**
    * If nothing valid is selected, the new item is appended at the end. A creation failure goes to
    * the acceptor and returns false.
    */
-  public boolean insertNew()
+  public boolean isAddEnabled()
   {
     ActionHandler model = getModel();
-    int selectedIndex = getSelectionTracker().getSelectedIndex();
+    int selectedIndex = getSelectionModel().getSelectedIndex();
     // Valid indices run from 0 to size-1; for an empty list the range is empty and the index
     // becomes 0.
-    if (!RangeUtil.contains(0L, selectedIndex, model.getSelection().size() - 1)) {
+    if (!RangeUtil.isBetween(0L, selectedIndex, model.getSelection().size() - 1)) {
       selectedIndex = model.getSelection().size();
     }
 
@@ -71,7 +71,7 @@ public class ReorderButtonsPanel extends ReorderBase
       newItem = createItem(null);
     }
     catch (ItemException ex) {
-      getAcceptor().accept(ex);
+      getErrorHandler().accept(ex);
       return false;
     }
 
@@ -80,14 +80,14 @@ public class ReorderButtonsPanel extends ReorderBase
     return true;
   }
 
-  protected final void selectValue(Object value)
+  protected final void updateItem(Object value)
   {
     ListEditorModel listEditorModel = (ListEditorModel) getModel();
     listEditorModel.setCurrentValue(value);
     listEditorModel.setCurrentIndex(getTable().getSelectedRow());
   }
 
-  protected final void resetSelection()
+  protected final void refresh()
   {
     ListEditorModel listEditorModel = (ListEditorModel) getModel();
     listEditorModel.prepareNewItem();
@@ -96,22 +96,22 @@ public class ReorderButtonsPanel extends ReorderBase
     listEditorModel.setCurrentIndex(listEditorModel.getItems() != null ? listEditorModel.getItems().size() : -1);
   }
 
-  public void addButtons(List buttons)
+  public void collectLeftButtons(List buttons)
   {
-    if (hasInsert()) {
-      buttons.add(getInsertButton());
+    if (isEditAllowed()) {
+      buttons.add(getAddButton());
     }
     buttons.add(this.upButton);
     buttons.add(this.downButton);
   }
 
-  public void addOptionalButtons(List buttons)
+  public void collectRightButtons(List buttons)
   {
-    if (hasPrevious()) {
-      buttons.add(getPreviousButton());
+    if (isAddAllowed()) {
+      buttons.add(getEditButton());
     }
-    if (hasNext()) {
-      buttons.add(getNextButton());
+    if (isMoveAllowed()) {
+      buttons.add(getRemoveButton());
     }
   }
 
@@ -121,9 +121,9 @@ public class ReorderButtonsPanel extends ReorderBase
     return getModel().compute(existingValue);
   }
 
-  public void assignMnemonics(MnemonicAssigner mnemonicAssigner)
+  public void addAllButtons(MnemonicAssigner mnemonicAssigner)
   {
-    super.assignMnemonics(mnemonicAssigner);
+    super.addAllButtons(mnemonicAssigner);
     mnemonicAssigner.addButton(this.upButton);
     mnemonicAssigner.addButton(this.downButton);
   }
@@ -134,11 +134,11 @@ public class ReorderButtonsPanel extends ReorderBase
    */
   boolean canMoveDown()
   {
-    if (!hasSelection()) {
+    if (getSelectionModel().getSelectionCount() == 0) {
       return false;
     }
 
-    Object selectedItem = getSelectionTracker().getSelectedItem();
+    Object selectedItem = getSelectionModel().getSelectedItem();
     return selectedItem != null
       && !getModel().getSelection().isEmpty()
       && !isLast(getModel().getSelection(), selectedItem);
@@ -151,28 +151,28 @@ public class ReorderButtonsPanel extends ReorderBase
   protected void moveDown()
   {
     ObservableList itemList = getModel().getSelection();
-    Object selectedItem = getSelectionTracker().getSelectedItem();
+    Object selectedItem = getSelectionModel().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
-    itemList.getUpdater().beginUpdate();
+    itemList.getChangeGuard().lock();
     try {
       itemList.remove(selectedIndex);
       itemList.add(selectedIndex + 1, selectedItem);
     }
     finally {
-      itemList.getUpdater().endUpdate();
+      itemList.getChangeGuard().unlock();
     }
 
-    Selections.select(getTable(), selectedItem);
+    Selections.selectObject(getTable(), selectedItem);
     SwingUtils.bringToFront(getTable());
   }
 
   boolean canMoveUp()
   {
-    if (!hasSelection()) {
+    if (getSelectionModel().getSelectionCount() == 0) {
       return false;
     }
 
-    Object selectedItem = getSelectionTracker().getSelectedItem();
+    Object selectedItem = getSelectionModel().getSelectedItem();
     return selectedItem != null
       && !getModel().getSelection().isEmpty()
       && !isFirst(getModel().getSelection(), selectedItem);
@@ -184,18 +184,18 @@ public class ReorderButtonsPanel extends ReorderBase
   protected void moveUp()
   {
     ObservableList itemList = getModel().getSelection();
-    Object selectedItem = getSelectionTracker().getSelectedItem();
+    Object selectedItem = getSelectionModel().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
-    itemList.getUpdater().beginUpdate();
+    itemList.getChangeGuard().lock();
     try {
       itemList.remove(selectedIndex);
       itemList.add(selectedIndex - 1, selectedItem);
     }
     finally {
-      itemList.getUpdater().endUpdate();
+      itemList.getChangeGuard().unlock();
     }
 
-    Selections.select(getTable(), selectedItem);
+    Selections.selectObject(getTable(), selectedItem);
     SwingUtils.bringToFront(getTable());
   }
 

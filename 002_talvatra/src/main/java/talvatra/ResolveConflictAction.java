@@ -13,45 +13,45 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         return create(co, co);
     }
 
-    public static ResolveConflictAction create(RevisionView s, CommandRunner h) {
+    public static ResolveConflictAction create(Controller s, CommandRunner h) {
         // Returns null when the license is invalid.
         if (!License.getCurrent().isValid()) {
             return null;
         }
 
         ResolveConflictAction result = new ResolveConflictAction(s);
-        h.add(result);
+        h.runCommand(result);
         return result;
     }
 
 
-    private ResolveConflictAction(RevisionView model) {
+    private ResolveConflictAction(Controller model) {
         super(model);
 
         setFilter(Filter.singleSelection());
     }
 
 
-    protected boolean matchesSelection(RevisionView model) {
-        return model.getSelectedEntries(true, true, false).size() == 1;
+    protected boolean matchesSelection(Controller model) {
+        return model.listItems(true, true, false).size() == 1;
     }
 
 
-    protected void performResolution(RevisionView m) {
-        final ActionSource listener = m.getActionSource();
+    protected void performResolution(Controller m) {
+        final ActionSource listener = m.getOwner();
         // The range selection is created once and reused, so settings made in the dialog persist
         // between runs.
         if (cache == null) {
             cache = new RangeSelection(true, listener);
         }
-        final List le = m.getSelectedEntries(true, true, false);
+        final List le = m.listItems(true, true, false);
         // Exactly one entry must be selected; canExecute enforces this beforehand.
         Guard.checkCondition(le.size() == 1);
         RevisionedEntry current = (RevisionedEntry) le.get(0);
         final Handler3 common = current.getRevision();
-        final RepositoryLocation repositoryLocator = m.getLocation(current);
-        final AnnotateService context = m.getService();
-        final boolean conflictMode3 = m.isThreeWay(current);
+        final RepositoryLocation repositoryLocator = m.findEntry(current);
+        final AnnotateService context = m.getRootNode();
+        final boolean conflictMode3 = m.canHandle(current);
 
         // Configure cache
         final Handler3 first =
@@ -61,19 +61,19 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         final Handler3 second = first.isAncestorOf(common)
                 ? first
                 : null;
-        final SourceProvider third =
+        final Handler3 third =
                 repositoryLocator.getThird();
         //noinspection ConstantConditions
         cache.configure(common, second, third,
                 !conflictMode3);
         // Skip if canceled
-        if (!MessageDialogs.confirm(cache, listener)) {
+        if (!MessageDialogs.showDialog(cache, listener)) {
             return;
         }
 
         SettingsAccess options = new SettingsAccess(
                 conflictMode3, context.getSettings().getQuota(),
-                m.getOptionsFor(current));
+                m.getStatusOf(current));
         final Long _rangeStartRev = new Long(
                 current.getSource().getRevision());
         final boolean optimizeDeletions = cache.isOptimizeDeletions();
@@ -82,7 +82,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         //noinspection ConstantConditions
         final Handler3 second1 =
                 repositoryLocator.getSecond();
-        final RepositoryPoolFactory flc = context.getPoolFactory();
+        final RepositoryPoolFactory flc = context.getViewState();
         // The range runs from the entry's location to the revision of its source.
         final RevisionRange range =
                 RevisionRange.of(common, _rangeStartRev);
@@ -94,11 +94,11 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
     }
 
 
-    protected void executeAction(ChangeBase a) {
-        performResolution((RevisionView) a);
+    protected void perform(ChangeBase a) {
+        performResolution((Controller) a);
     }
 
-    protected boolean canExecute(ChangeBase a) {
-        return matchesSelection((RevisionView) a);
+    protected boolean isEnabledFor(ChangeBase a) {
+        return matchesSelection((Controller) a);
     }
 }

@@ -15,10 +15,10 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  * Checks out specific files at specific revisions below one repository root, grouped by revision.
  */
 public final class RevisionCheckout {
-    private final LabelSource repositoryUrl;
+    private final Handler3 repositoryUrl;
     private final MultiValueMap revisionMap;
 
-    public RevisionCheckout(LabelSource urlBuilder) {
+    public RevisionCheckout(Handler3 urlBuilder) {
         repositoryUrl = urlBuilder;
         revisionMap = new MultiValueMap();
     }
@@ -39,12 +39,12 @@ public final class RevisionCheckout {
         List<Long> fromRevisions = new ArrayList<Long>(revisionMap.keys());
         Collections.sort(fromRevisions);
 
-        SVNRepository repository = sessionProvider.openRepository(repositoryUrl, true);
+        SVNRepository repository = sessionProvider.openRepository(repositoryUrl.toSvnUrl(), true);
 
         Set<RevisionItem> revisionItems = new HashSet<RevisionItem>();
         for (Long revisionNumber : fromRevisions) {
-            Set<LabelSource> urls = revisionMap.getValues(revisionNumber);
-            for (LabelSource url : urls) {
+            Set<Handler3> urls = revisionMap.getValues(revisionNumber);
+            for (Handler3 url : urls) {
                 revisionItems.add(new RevisionItem(url, revisionNumber));
             }
         }
@@ -56,10 +56,10 @@ public final class RevisionCheckout {
         Map<RevisionItem, File> resultMap = new HashMap<RevisionItem, File>();
         Map<RevisionItem, Long> finalRevisions = new HashMap<RevisionItem, Long>();
         for (Long fromRevision : fromRevisions) {
-            List<LabelSource> urls = new ArrayList<LabelSource>(revisionMap.getValues(fromRevision));
+            List<Handler3> urls = new ArrayList<Handler3>(revisionMap.getValues(fromRevision));
 
             List<String> filePaths = new ArrayList<String>();
-            for (LabelSource absoluteRepositoryUrl : urls) {
+            for (Handler3 absoluteRepositoryUrl : urls) {
                 URLPathMappings urlPathMappings = absoluteRepositoryUrl.relativeTo(repositoryUrl);
                 // The relative path starts with "/", which the checkout API does not take.
                 filePaths.add(urlPathMappings.getPath().substring(1));     // skip leading "/"
@@ -75,7 +75,7 @@ public final class RevisionCheckout {
                     filePaths.toArray(new String[filePaths.size()]),
                     checkoutHandler);
 
-                for (LabelSource absoluteRepositoryUrl : urls) {
+                for (Handler3 absoluteRepositoryUrl : urls) {
                     File localFile = checkoutHandler.getLocalFile(absoluteRepositoryUrl);
 
                     RevisionItem entry = new RevisionItem(absoluteRepositoryUrl, fromRevision);

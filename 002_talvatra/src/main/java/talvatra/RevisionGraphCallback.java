@@ -25,15 +25,15 @@ package talvatra;
       ModelSource statusSource = modelSource;
       String relativeUrl = null;
       // With no matching entry the relative URL stays null and the tracker is set with none.
-      Entry stat = statusSource.findEntry(origin, destination, false, actions);
+      Entry stat = statusSource.createFor(origin, destination, false, actions);
       if (stat != null) {
-        relativeUrl = stat.getRelativeUrl();
+        relativeUrl = stat.getTrunkPath().getPath();
       }
       // The last flag tells the tracker whether the entry is a directory path.
       ChangeNotifier.trackerOf(notifier).setTarget(origin, relativeUrl, destination, entry instanceof RepositoryPath);
 
       // If the user does not confirm, nothing else runs.
-      if (!MessageDialogs.confirm(ChangeNotifier.trackerOf(notifier), actions)) {
+      if (!MessageDialogs.showDialog(ChangeNotifier.trackerOf(notifier), actions)) {
         return;
       }
 
@@ -42,11 +42,11 @@ package talvatra;
       CacheMode cacheMode = ChangeNotifier.trackerOf(notifier).getCacheMode();
       boolean reloadMergeInfo = ChangeNotifier.trackerOf(notifier).isReloadMergeInfo();
       AnnotateService service = 
-    	  AnnotateService.create(statusSource, ChangeNotifier.sourceOf(notifier).getRootUrl(), ChangeNotifier.sourceOf(notifier).getRevision(), statusSource,
+    	  AnnotateService.createFromSource(statusSource, ChangeNotifier.sourceOf(notifier).getSelection(), ChangeNotifier.sourceOf(notifier).getModelObject(), statusSource,
     			  writer, ChangeNotifier.callbackHandlerOf(notifier), ChangeNotifier.optionsOf(notifier));
       // First flag is true for file entries; range comes from the annotate context.
       SettingsAccess settings = new SettingsAccess(entry instanceof FilePath, service.getContext().getRevisionRange(), entry);
       RevisionGraphTask task = new RevisionGraphTask(entry, modelSource1, reloadMergeInfo, cacheMode, settings, actions, service);
-      Operations.execute(statusSource, task, CommandSpec.of("Revision Graph"));
+      Operations.execute(statusSource, task, CommandSpec.named("Revision Graph"));
     }
   }

@@ -1,0 +1,44 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.wc.SVNPropertyData;
+
+/**
+ * Dialog listing the properties a property fetch found (name and value); each fetch refills it.
+ */
+final class FetchTracker extends DialogPanel {
+  private final DefaultTableModel model = new DefaultTableModel(
+      new Object[] {PropertyDialogTexts.getNameColumn(), PropertyDialogTexts.getValueColumn()}, 0);
+  private JComponent component;
+
+  public FetchTracker() {
+    initialize();
+  }
+
+  public void show(List properties, String title) {
+    setTitle(title);
+    model.setRowCount(0);
+    for (Iterator it = properties.iterator(); it.hasNext();) {
+      SVNPropertyData property = (SVNPropertyData) it.next();
+      model.addRow(new Object[] {property.getName(), SVNPropertyValue.getPropertyAsString(property.getValue())});
+    }
+  }
+
+  public JComponent createComponent() {
+    return component;
+  }
+
+  protected void addKeyBindings() {
+    JTable table = new JTable(model);
+    table.setDefaultEditor(Object.class, null);
+    component = new JScrollPane(table);
+  }
+}
