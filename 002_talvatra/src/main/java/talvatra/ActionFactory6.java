@@ -67,6 +67,8 @@ final class ActionFactory6 {
 		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
 		this.bindAction(Message.editClearOutput, outputPane.getListener());
 		this.bindAction(Message.remove, combined4);
+		this.bindAction(Message.add, new AddAction(documentPanel));
+		this.bindAction(Message.revert, new RevertAction2(documentPanel, actionSource));
 		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.log, combined6);

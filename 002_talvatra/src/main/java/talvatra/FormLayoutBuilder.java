@@ -309,6 +309,57 @@ public class FormLayoutBuilder
     addEditor(editor, x, y, 1, 1);
   }
 
+  // The forms the panels call: build() is getContainer(), addComponent and place are add or addEditor.
+  public final JComponent build()
+  {
+    return getContainer();
+  }
+
+  public final void addComponent(JComponent component, int x, int y)
+  {
+    add(component, x, y);
+  }
+
+  public final void addComponent(JComponent component, int x, int y, int w, int h)
+  {
+    add(component, x, y, w, h);
+  }
+
+  public final void addComponent(JComponent component, int x, int y, int w, int h, boolean fillX, boolean fillY, boolean anchorWest, boolean anchorNorth)
+  {
+    add(component, x, y, w, h, fillX, fillY, anchorWest, anchorNorth);
+  }
+
+  public final void addComponent(ChangeEvent2 editor, int x, int y)
+  {
+    addEditor(editor, x, y);
+  }
+
+  public final void addComponent(ChangeEvent2 editor, int x, int y, int w, int h)
+  {
+    addEditor(editor, x, y, w, h);
+  }
+
+  public final void place(JComponent component, int x, int y)
+  {
+    add(component, x, y);
+  }
+
+  public final void place(JComponent component, int x, int y, int w, int h)
+  {
+    add(component, x, y, w, h);
+  }
+
+  public final void place(ChangeEvent2 editor, int x, int y)
+  {
+    addEditor(editor, x, y);
+  }
+
+  public final void place(ChangeEvent2 editor, int x, int y, int w, int h)
+  {
+    addEditor(editor, x, y, w, h);
+  }
+
   private int rowInternal(int rowIndex, StretchMode stretchMode, FlatItemList flatItemList)
   {
     ensureEventDispatchThread();

@@ -53,7 +53,7 @@ public abstract class MessagePanel2 extends ButtonBar2 {
      * The Mac and non-Mac branches build the same grid and differ only in where the button panel
      * is added.
      */
-    protected JComponent buildComponent(ButtonGroupPanel buttons, DialogSpaces spaces) {
+    protected JComponent buildLayout(ButtonGroupPanel buttons, DialogSpaces spaces) {
         JLabel iconLabel = createIconLabel(type);
         Insets insets = spaces.getDialogInsets();
 

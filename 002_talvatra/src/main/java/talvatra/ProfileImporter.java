@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher;
 import org.tmatesoft.svn.core.internal.wc.SVNWCProperties;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
@@ -113,7 +114,7 @@ public final class ProfileImporter {
                 return null;
             }
 
-            final String username = map.getStringValue("username");
+            final String username = SVNPropertyValue.getPropertyAsString(map.getSVNPropertyValue("username"));
             if (username == null || "".equals(username.trim())) {
                 return null;
             }
@@ -121,13 +122,13 @@ public final class ProfileImporter {
             final AuthenticatedSettings profile = (AuthenticatedSettings)repositoryConfig;
             profile.setUsername(username);
 
-            final String cipherType = map.getStringValue("passtype");
+            final String cipherType = SVNPropertyValue.getPropertyAsString(map.getSVNPropertyValue("passtype"));
             // An unknown cipher type keeps the profile with only the username set.
             if (cipherType != null && !SVNPasswordCipher.hasCipher(cipherType)) {
                 return repositoryConfig;
             }
 
-            final String encodedPassword = map.getStringValue("password");
+            final String encodedPassword = SVNPropertyValue.getPropertyAsString(map.getSVNPropertyValue("password"));
             if (encodedPassword == null) {
                 return repositoryConfig;
             }

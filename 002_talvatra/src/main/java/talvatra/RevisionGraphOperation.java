@@ -10,64 +10,64 @@ public final class RevisionGraphOperation extends SessionTask2 {
    * Builds a graph in two walks: the first walks back from the branch to find where it left the
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
-  public static void buildRevisionGraph(RevisionRange branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LocationCache cache) {
+  public static void buildRevisionGraph(PegRevision branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LogCache cache) {
     Guard.checkCondition(License.getCurrent().isValid());
 
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
 
     // Progress is split 10% for the branch analysis, 30% for the origin search and 60% for the
     // merge walk and result.
-    DoubleValueListener branchAnalysisProgress = ProgressSplitter.split(progress, 0, .1);
-    DoubleValueListener mainAnalysisProgress = ProgressSplitter.split(progress, .1, .4);
-    DoubleValueListener resultProgress = ProgressSplitter.split(progress, .4, 1);
+    DoubleValueListener branchAnalysisProgress = SubProgressReporter.subProgress(progress, 0, .1);
+    DoubleValueListener mainAnalysisProgress = SubProgressReporter.subProgress(progress, .1, .4);
+    DoubleValueListener resultProgress = SubProgressReporter.subProgress(progress, .4, 1);
 
-    Handler3 mainBranchRoot = RevisionGraphOperation.resolveRoot(branchRoot.getLocation(), branchProjectRoot, mainBranchProjectRoot, cache, client, errorHandler);
-    RevisionWalk walk = RevisionWalker.walk(branchProjectRoot, mainBranchProjectRoot, cache, settings, client, errorHandler, branchAnalysisProgress, canceler);
-    Handler3 branchRoot2 = walk.getStartLocation(branchRoot.getLocation(), client);
+    Handler3 mainBranchRoot = RevisionGraphOperation.resolveRoot(branchRoot.getTarget(), branchProjectRoot, mainBranchProjectRoot, cache, client, errorHandler);
+    LogCache3 walk = UpdateOperation.updateCache(branchProjectRoot, mainBranchProjectRoot, cache, settings, client, errorHandler, branchAnalysisProgress, canceler);
+    Handler3 branchRoot2 = walk.resolveRevision(branchRoot.getTarget(), client);
     // An explicit revision on the target wins; otherwise the walk supplies one for the location.
-    long branchRevision = branchRoot.getRevision() != null ? branchRoot.getRevision().longValue() : walk.findRevision(branchRoot.getLocation(), client);
+    long branchRevision = branchRoot.getRevision() != null ? branchRoot.getRevision().longValue() : walk.resolveRevisionNumber(branchRoot.getTarget(), client);
     SVNRevision branchRevision2 = SVNRevision.create(branchRevision);
 
     // 1. Find the origin of the branch
 
-    OriginFinder branchBuilder = new OriginFinder(branchRoot.getLocation(), branchRoot2, mainBranchRoot, mainAnalysisProgress);
+    RevisionSearchHandler branchBuilder = new RevisionSearchHandler(branchRoot.getTarget(), branchRoot2, mainBranchRoot, mainAnalysisProgress);
     // Walks from the branch revision back to revision 0 so that the origin can be found even when
     // the branch is old.
-    walk.walk(branchRoot.getLocation().getUrl(), null, branchRevision2, branchRevision2, SVNRevision.create(0), false, true, -1, false, branchBuilder, false, false, client, mainAnalysisProgress, canceler);
+    walk.doLog2(branchRoot.getTarget().getUrl(), null, branchRevision2, branchRevision2, SVNRevision.create(0), false, true, -1, false, branchBuilder, false, false, client, mainAnalysisProgress, canceler);
 
-    RevisionPoint branchInception = branchBuilder.getOrigin();
+    RevisionItem branchInception = branchBuilder.getResult();
     // Without an origin there is no start revision for the merge walk, so the build is aborted.
     if (branchInception == null) {
-      throw new GraphBuildException("Could not determine origin of '" + branchRoot + "' within '" + mainBranchRoot + "'.");
+      throw new UnexpectedStateException("Could not determine origin of '" + branchRoot + "' within '" + mainBranchRoot + "'.");
     }
 
     // The origin must lie under the main branch root, because the merge walk only covers that
     // root.
-    Guard.checkCondition(mainBranchRoot.isAncestorOf(branchInception.getLocation()));
+    Guard.checkCondition(mainBranchRoot.isAncestorOf(branchInception.getPath()));
 
     // 2. Find the merges back into the main branch
 
-    MergeCollector mergeBuilder = new MergeCollector(branchRoot2, mainBranchRoot, branchInception, includeChildren, resultProgress);
+    MergeHistoryBuilder mergeBuilder = new MergeHistoryBuilder(branchRoot2, mainBranchRoot, branchInception, includeChildren, resultProgress);
     // The merge walk starts at the origin revision, since nothing earlier can be a merge from this
     // branch.
     SVNRevision mainBranchStartRevision2 = SVNRevision.create(branchInception.getRevision());
     SVNRevision headRevision2 = SVNRevision.HEAD;
 
-    walk.walk(mainBranchRoot.getUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
+    walk.doLog2(mainBranchRoot.getUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
 
     progress.report(Messages.withEllipsis("Building graph"));
 
-    GraphNode root = mergeBuilder.getResult();
+    HistoryNode2 root = mergeBuilder.getResult();
 
-    RevisionPoint branchRevisionEntry = new RevisionPoint(branchRoot.getLocation(), branchRevision);
+    RevisionItem branchRevisionEntry = new RevisionItem(branchRoot.getTarget(), branchRevision);
 
     // Falls back to the main branch project root when no context root is given.
     Handler3 contextRoot = branchContextRoot != null ? branchContextRoot : mainBranchProjectRoot;
-    GraphInfo info = new GraphInfo(branchRevisionEntry, contextRoot, mainBranchProjectRoot, branchRoot2);
+    RepositoryLocation info = new RepositoryLocation(branchRevisionEntry, contextRoot, mainBranchProjectRoot, branchRoot2);
     results.dispatch(info, mainBranchRoot, root, container);
   }
 
-  private final RevisionRange target;
+  private final PegRevision target;
 
   private final Handler3 graphRoot;
 
@@ -86,14 +86,14 @@ public final class RevisionGraphOperation extends SessionTask2 {
   /**
    * An explicit graph root is returned unchanged; only a null root is looked up through the cache.
    */
-  private static Handler3 resolveRoot(Handler3 target, Handler3 graphRoot, Handler3 moduleRootLocation, LocationCache cache, ClientHolder client, ActionSource errorHandler) {
+  private static Handler3 resolveRoot(Handler3 target, Handler3 graphRoot, Handler3 moduleRootLocation, LogCache cache, ClientHolder client, ActionSource errorHandler) {
     if (graphRoot != null) {
       return graphRoot;
     }
     return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).getStartLocation(target, client);
   }
 
-  public RevisionGraphOperation(RevisionRange target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, HistoryEntryHandler handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
+  public RevisionGraphOperation(PegRevision target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, HistoryEntryHandler handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
     super(context, errorHandler);
 
     Guard.requireNonNull(target);
@@ -117,9 +117,9 @@ public final class RevisionGraphOperation extends SessionTask2 {
       if (false) {
         throw (IOException)null;
       }
-      RevisionGraphOperation.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getCache());
+      RevisionGraphOperation.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getSettings());
     } catch (IOException e) {
-      ErrorReporter2.report(e, this.getErrorHandler(), LOG);
+      ErrorReporter2.reportError(e, this.getErrorHandler(), LOG);
     }
   }
 }
