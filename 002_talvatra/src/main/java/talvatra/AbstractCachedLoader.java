@@ -47,6 +47,14 @@ public abstract class AbstractCachedLoader extends PageNavigationPanel {
         this.bindModel(this.store.getModel());
     }
 
+    /**
+     * Drops the working copy of the settings loaded by load, so a hidden dialog keeps no stale
+     * model.
+     */
+    protected final void releaseModel() {
+        this.store = null;
+    }
+
     public final NamedComponentItem getOrCreate(NamedComponent component, NamedComponentItem item) {
         NamedComponentItem result = this.addPage(component.getComponent(), component.getTitle(), item);
         this.cache.put(component, result);

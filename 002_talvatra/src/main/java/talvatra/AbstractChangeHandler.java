@@ -22,4 +22,13 @@ public abstract class AbstractChangeHandler<T extends ChangeBase> extends Confir
     public void run() {
         perform(target);
     }
+
+    // The forms the table editors and CombinedAction call after a change: refresh().
+    public final void update() {
+        refresh();
+    }
+
+    public final void refreshState() {
+        refresh();
+    }
 }

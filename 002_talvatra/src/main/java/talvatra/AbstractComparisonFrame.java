@@ -79,7 +79,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     // Row 0 holds the diff panel, row 1 is the small gap and row 2 the selection tracker.
     builder.add(diffPanel.getComponent(), 0, 0);
 
-    builder.add(selectionState.getView(), 2, 0);
+    builder.add(selectionState.getComponent(), 2, 0);
     return builder.getContainer();
   }
 
@@ -155,7 +155,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
 
     comparison.load(pair.getLeftText(), pair.getRightText());
     diffPanel.setState(comparison);
-    selectionState.bindListeners(diffPanel, comparison);
+    selectionState.attach(diffPanel, comparison);
     // The new state is unmodified, so the title goes back to the plain form.
     onChanged(false);
   }

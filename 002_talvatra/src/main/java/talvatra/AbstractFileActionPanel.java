@@ -46,7 +46,7 @@ public abstract class AbstractFileActionPanel extends AbstractFormPanel {
      */
     protected final void onShow() {
         super.onShow();
-        WorkingCopyState selected = context.getQueryGroup();
+        WorkingCopyState selected = context.getWorkingCopyState();
         boolean noItemViaMultiSelection = selected != null && CompareUtils.equalsNullSafe(selected.getPath(), lastFile);
         if (noItemViaMultiSelection)
             updateState(false);

@@ -19,7 +19,7 @@ public abstract class AbstractFrameContent
     // The event dispatch thread check runs only in debug mode.
     if (!DebugDump.isNotDebugMode())
     {
-      EdtCheck.assertEdt();
+      EdtCheck.check();
     }
   }
 

@@ -17,7 +17,7 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
     protected static MenuStructure buildCreateRequest(DefaultKeymap map) {
         ViewController controller = map.createKeyBinding(MenuLabels.file());
         controller.add(PersistentFrame.closeAction);
-        return controller.build();
+        return controller.getView();
     }
 
     protected static MenuStructure buildUpdateRequest(DefaultKeymap map) {
@@ -27,19 +27,19 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         EditorActionBindings.addCopyMenuItem(controller);
         controller.addSeparator();
         EditorActionBindings.addSearchMenuItems(controller);
-        return controller.build();
+        return controller.getView();
     }
 
     protected static MenuStructure buildRevertRequest(DefaultKeymap map) {
         ViewController controller = map.createKeyBinding(MenuLabels.view());
         EditorActionBindings.addSettingsMenuItem(controller);
-        return controller.build();
+        return controller.getView();
     }
 
     protected static MenuStructure buildLockRequest(DefaultKeymap map) {
         ViewController controller = map.createKeyBinding(MenuLabels.goTo());
         EditorActionBindings.addGotoMenuItem(controller);
-        return controller.build();
+        return controller.getView();
     }
 
     /**

@@ -55,4 +55,9 @@ public abstract class AbstractSequenceComparator implements Sequence, SequenceCo
         ensureLoaded();
         return getOriginalTokens()[x] == getModifiedTokens()[y];
     }
+
+    // The form ArrayDiff calls: the line count.
+    public final int getAlphabetSize() {
+        return getLineCount();
+    }
 }

@@ -19,7 +19,7 @@ public abstract class AbstractTagBranchAction extends ConditionalAction {
 
     protected final boolean matches(SelectionState2 items, Event fileHandler) {
         Fetcher file = fileHandler.getSingleSelection();
-        return file != null && file.getSource() != null;
+        return file != null && file.getUrl() != null;
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class AbstractTagBranchAction extends ConditionalAction {
         PathMapping layout = settings.getLayout();
 
         ActionSource owner = source.getSettings();
-        Handler3 url = file.getSource();
+        Handler3 url = file.getUrl();
         PathMatch pathMatch = layout.resolveInfo(url);
         // Only a match whose root is the root entry proceeds. No match, or a path below that root,
         // shows the warning instead.

@@ -55,7 +55,7 @@ abstract class AbstractTagCopy
           toString());
     }
 
-    SVNRepository repository = clients.openRepository(parent, false);
+    SVNRepository repository = clients.getRepository(parent, false);
 
     // The target counts as existing only if both it and its parent are directories in the
     // repository.
@@ -70,7 +70,7 @@ abstract class AbstractTagCopy
 
       // The delete is committed on its own, before the copy. If the copy then fails, the old tag
       // stays deleted.
-      clients.createCommitClient(changes.createEventHandler(monitor, true))
+      clients.getCommitClient(changes.createEventHandler(monitor, true))
           .doDelete(new SVNURL[]{this.target.toSvnUrl()},
                     new StringBuffer().append("Deleted directory ").append(this.target.getName()).
                         append(".").
@@ -84,7 +84,7 @@ abstract class AbstractTagCopy
     File file = context.toFile(this.source);
 
     if (this.switchToTag) {
-      clients.createUpdateClient(changes.createEventHandler(monitor, true))
+      clients.getWcClient(changes.createEventHandler(monitor, true))
           .doSwitch(file, this.target.toSvnUrl(), SVNRevision.HEAD, true);
     }
 

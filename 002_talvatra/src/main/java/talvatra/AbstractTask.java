@@ -35,7 +35,7 @@ public abstract class AbstractTask {
     protected final void execute(String title, OperationTask2 body) {
         // Must be called on the event thread; the indicator is created only once per run, even
         // when execute is called again before it stops.
-        EdtCheck.assertEdt();
+        EdtCheck.check();
         Guard.requireNonNull((Object) title);
         Guard.requireNonNull(body);
         this.progress.start();

@@ -22,7 +22,7 @@ public class AbstractValue extends ModelPresenter {
     protected final void applyText(Object value) {
         String text = formatValue(value);
         if (!CompareUtils.equalsNullSafe(text, getModel().getField().getText()))
-            getModel().setText2(text);
+            getModel().setText(text);
     }
 
     final String formatValue(Object value) {

@@ -7,9 +7,9 @@ public abstract class ActionBase extends ConfirmableAction {
    }
 
    /**
-    * Final, so subclasses only implement perform, which receives ActionEvent2.getInstance().
+    * Final, so subclasses only implement perform, which receives ActionEvent2.getComponent2().
     */
    public final void run() {
-      perform(ActionEvent2.getInstance());
+      perform(ActionEvent2.getComponent2());
    }
 }

@@ -136,6 +136,48 @@ public class ActionButton extends ComponentPanel
     return list;
   }
 
+  // The forms other panels call: addOption and addItem are addNamed, select and setSelectedItem
+  // are setValue, registerMnemonics is registerWith.
+  public void addOption(Named object) {
+    addNamed(object);
+  }
+
+  public void addItem(Named object) {
+    addNamed(object);
+  }
+
+  public void select(Object value) {
+    setValue(value);
+  }
+
+  public void setSelectedItem(Object value) {
+    setValue(value);
+  }
+
+  public void registerMnemonics(MnemonicAssigner assigner) {
+    registerWith(assigner);
+  }
+
+  public Object getSelectedItem() {
+    return getValue();
+  }
+
+  public void addTo(MnemonicAssigner assigner) {
+    registerWith(assigner);
+  }
+
+  public void assignMnemonics(MnemonicAssigner assigner) {
+    registerWith(assigner);
+  }
+
+  public void setListener(ChangeSetListener listener) {
+    addListener(listener);
+  }
+
+  public JComponent getComponent() {
+    return getFieldComponent();
+  }
+
   /**
    * Returns the first match, so among duplicate values the later ones are never found.
    */

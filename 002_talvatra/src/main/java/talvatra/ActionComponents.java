@@ -19,7 +19,7 @@ import javax.swing.SwingConstants;
 
 public final class ActionComponents implements ActionComponentFactory
 {
-  private static final Logger2 actionsBundle = LoggerFactory2.lookupService("q.actions");
+  private static final Logger2 actionsBundle = LoggerFactory2.getLogger("q.actions");
   private static final Map iconCache = new HashMap();
 
   /**

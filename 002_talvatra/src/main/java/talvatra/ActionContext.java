@@ -119,7 +119,7 @@ public final class ActionContext extends CommandRunner
     Handler3 rootUrl = null;
     // The default target is used only if it contains the item's revision; otherwise the root URL
     // of the entry's source is used.
-    if ((this.state.getDefaultTarget() != null) && (this.state.getDefaultTarget().isAncestorOf(item.getRevision())))
+    if ((this.state.getDefaultTarget() != null) && (this.state.getDefaultTarget().contains(item.getRevision())))
     {
       rootUrl = this.state.getDefaultTarget();
     } else {

@@ -17,14 +17,14 @@ public final class ActionEnablementHandler extends AbstractChangeHandler {
 	 * On Mac the action stays enabled even without an active window; elsewhere it needs one.
 	 */
 	protected boolean isEnabled(ProjectContext2 context) {
-		return Platform.isMacRuntime()
+		return Platform.isMac()
 				? true
 				: context.getContext().getActiveWindow() != null;
 	}
 
 	protected void perform(ProjectContext2 context) {
 		// Mac runs the target directly, other platforms go through its controller.
-		if (Platform.isMacRuntime()) {
+		if (Platform.isMac()) {
 			this.target.executeDirectly();
 		} else {
 			this.target.getController().execute();

@@ -26,7 +26,17 @@ public final class ActionEvent2 extends BasePanel {
     setActive(popupMenu != null);
   }
 
+  // The form ComparePanel calls: the wrapped editor, BasePanel.getComponent().
+  public ComponentPanel getSelector() {
+    return getComponent();
+  }
+
   static ActionEvent2 getInstance() {
     return instance;
+  }
+
+  // The form ActionBase calls: the last attached instance.
+  static ActionEvent2 getComponent2() {
+    return getInstance();
   }
 }

@@ -69,6 +69,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.remove, combined4);
 		this.bindAction(Message.add, new AddAction(documentPanel));
 		this.bindAction(Message.revert, new RevertAction2(documentPanel, actionSource));
+		this.bindAction(Message.projectManager, new ProjectManagerAction(refreshAction, projectContext3, actionSource));
 		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.log, combined6);
@@ -94,7 +95,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.locksRefresh, new LockScanTask(documentPanel, mainFrame.getWindowState(), aggregateContext.getTarget()));
 		this.bindAction(Message.remoteStateRefresh, DispatchingAction.create(documentPanel, mainFrame.getWindowState(), mainFrame, aggregateContext.getTarget()));
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
-		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
+		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.conflictSolver, new MergeActionHandler3(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));

@@ -11,6 +11,11 @@ public final class ActionId {
     return new ActionId(value);
   }
 
+  // The form CompareActions calls: of.
+  public static ActionId get(String value) {
+    return of(value);
+  }
+
   private ActionId(String value) {
     this.value = value;
   }

@@ -84,7 +84,7 @@ final class ActionPanel extends SessionTask {
         JButton button7 = addButton(new ReservationTask(treeView, this, filter, clipboard, listener, errorHandler), autoscroll, assigner);
         JButton button8 = addButton(new MoveItemsAction(treeView, this, filter), autoscroll, assigner);
 
-        options.registerWith(assigner);
+        options.addTo(assigner);
 
         assigner.finish();
 
@@ -123,7 +123,7 @@ final class ActionPanel extends SessionTask {
 
         builder.add(FormLayoutBuilder.editorRow(options), 15, 0, 1, 3);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     public boolean isEnabled() {
@@ -144,7 +144,7 @@ final class ActionPanel extends SessionTask {
     private Collection collectMatches(ItemGroup2 group, ActionPanel panel) {
         Set set = new HashSet();
 
-        for (Monitor c : (List<Monitor>) ChangeUtil.listAllTargets((ChangeRequest) group)) {
+        for (Monitor c : (List<Monitor>) ChangeUtil.toList((ChangeRequest) group)) {
             Monitor c1 = panel.resolve(c);
 
             if (c1 != null && this.filter.isOpenFor(c1)) {

@@ -33,7 +33,7 @@ public final class ActionPanel2 extends AbstractTask {
     }
 
     protected void onChanged(boolean inProgress) {
-        this.panel.getButtonGroup().setBusy(inProgress);
+        this.panel.getButtonGroup().setOkEnabled(inProgress);
     }
 
     public void showPath(String path, OperationTask2 context) {

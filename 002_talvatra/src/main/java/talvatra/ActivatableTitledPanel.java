@@ -35,17 +35,17 @@ public final class ActivatableTitledPanel {
         headerPanel = new HeaderPanel(getActiveBackground(), null);
         headerPanel.setBorder(emptyBorder);
         FormLayoutBuilder headerBuilder = new FormLayoutBuilder(headerPanel);
-        headerBuilder.nextResizeColumnIndex();
-        headerBuilder.nextRowIndex();
+        headerBuilder.addFillColumn();
+        headerBuilder.addRow();
         headerBuilder.add(titleLabel, 0, 0);
 
         FormLayoutBuilder outerBuilder = new FormLayoutBuilder();
-        outerBuilder.nextResizeColumnIndex();
-        outerBuilder.nextResizeRowIndex();
+        outerBuilder.addFillColumn();
+        outerBuilder.addFillRow();
         outerBuilder.add(headerPanel, 0, 0);
         if (labelComponent != null) {
             outerBuilder.nextRelatedRowIndex();
-            outerBuilder.nextRowIndex();
+            outerBuilder.addRow();
             // The label component goes below a gap row, in row 2.
             outerBuilder.add(labelComponent, 2, 0, false, true, false, true);
         }

@@ -42,7 +42,7 @@ public final class AddBranchAction extends AbstractTagBranchAction
 
     CommandHandler commandHandler = panel.createOperation(svnClient.getSource2());
 
-    CommandSpec commandSpec = CommandSpec.named("Add Branch");
+    CommandSpec commandSpec = CommandSpec.create("Add Branch");
 
     Operations.execute(projectContext.getStatus(), commandHandler, commandSpec);
   }

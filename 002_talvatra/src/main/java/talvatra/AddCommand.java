@@ -58,7 +58,7 @@ public final class AddCommand implements ComponentFactory2
       ConfigPanel2 configPanel = (ConfigPanel2)EdtCheck.callOnEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
 
       // A cancelled dialog aborts the add without running any command.
-      if (!clientContext.executeCommand(configPanel, options, dialogDisplayer))
+      if (!clientContext.showConfigDialog(configPanel, options, dialogDisplayer))
       {
         return;
       }
@@ -75,7 +75,7 @@ public final class AddCommand implements ComponentFactory2
 
     AddTask request = new AddTask(context.getEntries(fileAccess), scope);
 
-    CommandSpec commandSpec = CommandSpec.named("Add", true);
+    CommandSpec commandSpec = CommandSpec.create("Add", true);
 
     JobHandle command = clientContext.resolveEntry("add", false);
 

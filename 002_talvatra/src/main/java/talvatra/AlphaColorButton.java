@@ -72,11 +72,11 @@ public class AlphaColorButton extends ComponentPanel {
     builder.nextStretchColumnIndex();
     builder.nextMinorColumnIndex();
     builder.nextStretchColumnIndex();
-    builder.nextRowIndex();
+    builder.nextRow();
     builder.add(button, 0, 0);
     builder.addEditor(alphaModel.getModel(), 0, 2);
 
-    return builder.getContainer();
+    return builder.build();
   }
 
   protected JComponent createDefaultComponent() {
@@ -142,5 +142,15 @@ public class AlphaColorButton extends ComponentPanel {
 
   static JButton getDialogParent(AlphaColorButton button) {
     return button.button;
+  }
+
+  // The form ColorChooserAction calls: the title.
+  public String getDialogTitle() {
+    return getTitle();
+  }
+
+  // The form ColorChooserListener calls: updateDisplay.
+  static void applyAlphaColor(AlphaColorButton button, Color color) {
+    updateDisplay(button, color);
   }
 }

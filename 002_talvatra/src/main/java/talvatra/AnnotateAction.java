@@ -37,7 +37,7 @@ public final class AnnotateAction extends ConditionalAction {
         Guard.requireNonNull(item);
 
         ModelSource workspace = view.getWorkspace();
-        ActionSource source = workspace.getSettings();
+        ActionSource source = workspace.getActionSource();
 
         // The panel is created lazily and keeps earlier choices, but its URL is refreshed on every
         // run.
@@ -57,6 +57,6 @@ public final class AnnotateAction extends ConditionalAction {
                 .getModelObject(), settings, cache, history);
 
         Operations.execute(workspace, new AnnotateCommand(item.getSvnTarget(), annotations, tracking, primary, service, source),
-                CommandSpec.named("Annotate"));
+                CommandSpec.of("Annotate"));
     }
 }

@@ -78,7 +78,7 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
         job.getResolver(),
         new NullListener(),
         pool.getClientAdapterView(),
-        pool.createSession(job),
+        pool.createHandler(job),
         pool.getRepositoryAuthentication());
 
     //noinspection unchecked

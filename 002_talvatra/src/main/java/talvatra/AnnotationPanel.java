@@ -68,7 +68,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
     }
 
     // Progress generation is never remembered and starts unchecked each time.
-    this.primaryToggle.setSelected2(false);
+    this.primaryToggle.setSelected(false);
   }
 
   public void setUrl(Handler3 url) {
@@ -92,13 +92,13 @@ public final class AnnotationPanel extends AbstractPanel2 {
    * Always false without a license, and the result is written back to the session even then.
    */
   public boolean updateTracking() {
-    boolean ignoreMimeType = this.secondaryToggle != null && this.secondaryToggle.isSelected4();
+    boolean ignoreMimeType = this.secondaryToggle != null && this.secondaryToggle.isSelected();
     this.session.getRepository().setDisplayAllRevisions(ignoreMimeType);
     return ignoreMimeType;
   }
 
   public boolean isPrimaryEnabled() {
-    return this.primaryToggle.isSelected4();
+    return this.primaryToggle.isSelected();
   }
 
   /**
@@ -132,10 +132,10 @@ public final class AnnotationPanel extends AbstractPanel2 {
     MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
 
     if (this.secondaryToggle != null) {
-      mnemonicAssigner.addEditor(this.secondaryToggle);
+      mnemonicAssigner.addButton(this.secondaryToggle);
     }
 
-    mnemonicAssigner.addEditor(this.primaryToggle);
+    mnemonicAssigner.addButton(this.primaryToggle);
 
     mnemonicAssigner.finish();
 
@@ -149,8 +149,8 @@ public final class AnnotationPanel extends AbstractPanel2 {
       builder.nextResizeColumnIndex();
       builder.nextRelatedRowIndex();
 
-      builder.add(this.secondaryToggle.getFieldComponent(), 0, 0);
-      builder.add(this.primaryToggle.getFieldComponent(), 2, 0);
+      builder.add(this.secondaryToggle.getComponent(), 0, 0);
+      builder.add(this.primaryToggle.getComponent(), 2, 0);
 
       return builder.getContainer();
     }

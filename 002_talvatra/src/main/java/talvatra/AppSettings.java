@@ -15,7 +15,7 @@ public final class AppSettings implements Handler2 {
      */
     private static final File SETTINGS_FILE = TempDirectory.resolveFile("settings.xml");
 
-    private static final Logger2 preferences = LoggerFactory2.lookupService("talvatra.preferences");
+    private static final Logger2 preferences = LoggerFactory2.getLogger("talvatra.preferences");
 
     private StartupSettings startup;
     private ProjectOpenOptions project;
@@ -222,7 +222,7 @@ public final class AppSettings implements Handler2 {
         registry.registerAll(EditorFactory3.createRegistry());
         registry.registerAll(ConflictSolverSettings.createSettings());
         registry.registerAll(ExportBackupSettings.createRegistry());
-        registry.registerAll(ClientFactory.createSettingsDescriptor());
+        registry.registerAll(ClientFactory.create());
         registry.registerAll(MergeSettings.createXmlBinder());
         registry.register("EditFileSettings", new EditorTaskFactory());
         // These names are registered without a class, so the mapper accepts them when reading even

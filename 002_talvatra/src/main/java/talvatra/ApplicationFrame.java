@@ -26,7 +26,7 @@ public final class ApplicationFrame extends ItemPage {
         showItem(bootstrap);
         showItem(statusBar);
 
-        getButtonGroup().getItems().addItem(MenuLabels.exit());
+        getButtonGroup().getHelpButtonModel().setName(MenuLabels.exit());
     }
 
     protected void onShow() {
@@ -40,8 +40,8 @@ public final class ApplicationFrame extends ItemPage {
      * and with no selection an empty license file is created. I/O failures are shown as a warning
      * and never propagate.
      */
-    protected void onPhase(int pageIndex) {
-        super.onPhase(pageIndex);
+    protected void setResultCode(int pageIndex) {
+        super.setResultCode(pageIndex);
         if (pageIndex != 2)
             return;
         try {

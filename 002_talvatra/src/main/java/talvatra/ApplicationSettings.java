@@ -57,13 +57,13 @@ public final class ApplicationSettings implements Handler2 {
   }
 
   public void visitFile(KeymapWriter writer) {
-    writer.setInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
-    writer.setString("projectIdentifier", projectIdentifier);
+    writer.writeInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
+    writer.writeString("projectIdentifier", projectIdentifier);
   }
 
   public void visitDirectory(KeymapStore context) throws KeywordSubstitutionException {
     // Missing keys keep their current values as defaults.
-    automaticRefreshDelaySecs = context.getInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
-    projectIdentifier = context.getString("projectIdentifier", projectIdentifier);
+    automaticRefreshDelaySecs = context.readInt("automaticRefreshDelaySecs", automaticRefreshDelaySecs);
+    projectIdentifier = context.readString("projectIdentifier", projectIdentifier);
   }
 }

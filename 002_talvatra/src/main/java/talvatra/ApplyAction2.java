@@ -23,7 +23,7 @@ final class ApplyAction2 extends ConfirmableAction {
             dialog = new TransactionSettingsPage(context);
         }
         dialog.start(selection, TransactionsStore.createPreferences());
-        if (!MessageDialogs.showDialog(dialog, context)) {
+        if (!MessageDialogs.confirm(dialog, context)) {
             return;
         }
         // Applies with caches being built.

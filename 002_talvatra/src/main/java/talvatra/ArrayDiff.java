@@ -68,7 +68,7 @@ public abstract class ArrayDiff {
 	private static int[] countOccurrences(int[] indices, AbstractSequenceComparator sequence) {
 		// Every index must lie in [0, alphabet size), or counting throws
 		// ArrayIndexOutOfBoundsException.
-		int[] counts = new int[sequence.getLineCount()];
+		int[] counts = new int[sequence.getAlphabetSize()];
 		for (int position = 0; position < indices.length; position++) {
 			++counts[indices[position]];
 		}
@@ -78,13 +78,13 @@ public abstract class ArrayDiff {
 	// Marks deleted entries with 1 and inserted entries with 2.
 	private static byte[] classify(int[] indices, int[] counts, IndexSelectionModel handler) {
 		byte[] markers = new byte[indices.length];
-		handler.select(indices.length);
+		handler.start(indices.length);
 		for (int position = 0; position < indices.length; position++) {
 			int count = counts[indices[position]];
 
-			if (handler.isSelected(count)) {
+			if (handler.isDeleted(count)) {
 				markers[position] = 1;
-			} else if (handler.isSelectable(count)) {
+			} else if (handler.isInserted(count)) {
 				markers[position] = 2;
 			}
 		}

@@ -90,7 +90,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
                     panel.loadSettings(settings);
                     // Both a declined dialog and a cancelled password save end in
                     // SVNCancelException, not a null manager.
-                    if(!MessageDialogs.showDialog(panel, this.prompter)) {
+                    if(!MessageDialogs.confirm(panel, this.prompter)) {
                         throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
                     }
                     try {

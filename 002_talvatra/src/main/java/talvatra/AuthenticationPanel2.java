@@ -239,19 +239,19 @@ public final class AuthenticationPanel2 {
 
 
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.startGroup(0, cardBuilder);
-        b.addSpacer();
-        b.addBorder();
+        b.columnAt(0, cardBuilder);
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
         b.nextRowIndex();
         b.addRowGap();
         b.nextRowIndex();
         b.addRowGap();
-        b.addFill();
+        b.nextResizeRowIndex();
 
         b.add(this.hostInput, 0, 0);
         b.add(this.authSelector, 2, 0);
         // The auth cards span three rows beside the login name and the selector.
-        b.addSpan(this.authCards.getView(), 4, 0, 1, 3);
+        b.add(this.authCards.getView(), 4, 0, 1, 3);
 
         return b.getContainer();
     }
@@ -309,9 +309,9 @@ public final class AuthenticationPanel2 {
 
     private JComponent buildHostPanel(FlatItemList cardBuilder) {
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.startSection(0, cardBuilder);
-        b.addSpacer();
-        b.addBorder();
+        b.columnAt(0, cardBuilder);
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
         b.nextRowIndex();
         b.addRowGap();
         b.nextRowIndex();
@@ -324,9 +324,9 @@ public final class AuthenticationPanel2 {
 
     private JComponent buildKeyPanel(FlatItemList cardBuilder) {
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.startSection(0, cardBuilder);
-        b.addSpacer();
-        b.addBorder();
+        b.columnAt(0, cardBuilder);
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
         b.nextRowIndex();
         b.addRowGap();
         b.nextRowIndex();
@@ -342,9 +342,9 @@ public final class AuthenticationPanel2 {
 
     private JComponent buildTunnelPanel(FlatItemList cardBuilder) {
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.startSection(0, cardBuilder);
-        b.addSpacer();
-        b.addBorder();
+        b.columnAt(0, cardBuilder);
+        b.nextMinorColumnIndex();
+        b.nextResizeColumnIndex();
         b.nextRowIndex();
         b.add(this.tunnelSelector, 0, 0);
 

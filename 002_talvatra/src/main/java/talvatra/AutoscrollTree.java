@@ -38,7 +38,7 @@ public class AutoscrollTree
 
     public AutoscrollTree(TreeModel model) {
         super(model);
-        EdtCheck.assertEdt();
+        EdtCheck.check();
 
         // Default cell render for all tree views
         setCellRenderer(DEFAULT_RENDERER);
@@ -321,7 +321,7 @@ public class AutoscrollTree
     private void handlePopupClick(final MouseEvent event) {
         requestFocusInWindow();
         // On Mac only Shift leaves the selection as it is; elsewhere Ctrl does too.
-        final int modifierMask = Platform.isMacRuntime() ? InputEvent.SHIFT_MASK : InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK;
+        final int modifierMask = Platform.isMac() ? InputEvent.SHIFT_MASK : InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK;
         if ((event.getModifiers() & modifierMask) == 0) {
             int row = getRowForLocation(event.getX(), event.getY());
             boolean match = false;

@@ -29,9 +29,9 @@ public final class BackgroundLoader implements Refreshable2, EntryCollector {
         if (model.isFirstEnabled() && model.isSecondEnabled() && model.isThirdEnabled()) {
             final boolean visible = this.state.isVisible();
             this.currentTask = new DiffComputation(this.model, this.listener, this, this.state.getSelection().getSplitter(visible), this.state.isActive());
-            this.revisionA = model.getFirstRevision().getVersion();
-            this.revisionB = model.getSecondRevision().getVersion();
-            this.revisionC = model.getThirdRevision().getVersion();
+            this.revisionA = model.getFirstRevision().getValue();
+            this.revisionB = model.getSecondRevision().getValue();
+            this.revisionC = model.getThirdRevision().getValue();
             CompareThread.getInstance().enqueue(this.currentTask);
         }
         else {

@@ -34,11 +34,20 @@ public abstract class BaseController extends AbstractPanel {
       return this.state;
    }
 
+   // The form CheckoutPage calls: the profile selector panel.
+   protected final ComponentPanel getPathPanel() {
+      return getPanel();
+   }
+
    /**
     * Recent profile is set after the profile list so it can refer to an entry of that list.
     */
    public final void reloadSettings() {
       this.state.setProfiles(this.settingsSource.getProfiles());
       this.state.setSelectedProfile(this.settingsSource.getRecentProfile());
+   }
+
+   public final void reset() {
+      reloadSettings();
    }
 }

@@ -90,7 +90,7 @@ public abstract class BaseFrame extends PersistentFrame {
 
   public void setTitle(final String title) {
     super.setTitle(title);
-    controller.refreshAll();
+    controller.updateTitle();
   }
 
   /**
@@ -144,6 +144,6 @@ public abstract class BaseFrame extends PersistentFrame {
   }
 
   private void unregister() {
-    controller.refreshAll();
+    controller.updateTitle();
   }
 }

@@ -31,13 +31,43 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         return new ComponentEnabler(component);
     }
 
+    // The forms the dialogs call (ChoicePanel2): wrap is ofComponent for a component or a label's
+    // field and ofFlag for an option; bind is bindItem for one radio option and bindItems for a list.
+    public static Toggle2 ofComponent(ComponentPanel option) {
+        return ofFlag(option);
+    }
+
+    public static Toggle2 wrap(JComponent component) {
+        return ofComponent(component);
+    }
+
+    public static Toggle2 wrap(Label label) {
+        return ofComponent(label.getFieldComponent());
+    }
+
+    public static Toggle2 wrap(ComponentPanel option) {
+        return ofFlag(option);
+    }
+
+    public static Toggle2 wrap(ComponentPanel option, boolean required) {
+        return ofFlag(option, required);
+    }
+
+    public static Binder bind(RadioButtonOption toggleOption, Toggle2[] dependents) {
+        return bindItem(toggleOption, dependents);
+    }
+
+    public static Binder bind(List toggleOptions, Toggle2[] dependents) {
+        return bindItems(toggleOptions, dependents);
+    }
+
     /**
      * The listener is added after construction, and the constructor has already applied the
      * initial state.
      */
     public static Binder bindModel(CheckBox checkBoxModel, Toggle2[] dependents) {
         ActiveCondition enablerButtonModel = new ActiveCondition(
-                Collections.singletonList(checkBoxModel.getFieldComponent()), dependents, checkBoxModel);
+                Collections.singletonList(checkBoxModel.getComponent()), dependents, checkBoxModel);
         checkBoxModel.addListener(enablerButtonModel);
         return enablerButtonModel;
     }
@@ -53,7 +83,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         List buttons = new ArrayList();
         for (Iterator it = toggleOptions.iterator(); it.hasNext();) {
             RadioButtonOption toggleOption = (RadioButtonOption) it.next();
-            buttons.add(toggleOption.getFieldComponent());
+            buttons.add(toggleOption.getComponent());
         }
         AnyActiveCondition enablerOneOfButtonModel = new AnyActiveCondition(buttons, dependents, toggleOptions);
         // Each option reports its changes to the same shared condition.
@@ -70,7 +100,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
             combos.add(activeComboOption.getComponent(it.next()));
         }
         OwnerMatchCondition option = new OwnerMatchCondition(combos, dependents, activeComboOption, dependsOn);
-        activeComboOption.addListener(option);
+        activeComboOption.setListener(option);
         return option;
     }
 

@@ -19,6 +19,14 @@ public final class BlockSlider extends JViewport {
         return new BlockSlider(colorScheme, new JScrollPane(), options);
     }
 
+    public static BlockSlider createLeft(final ColorScheme2 colorScheme, final ToggleOptions options) {
+        return create(colorScheme, options);
+    }
+
+    public static BlockSlider createRight(final ColorScheme2 colorScheme, final ToggleOptions options) {
+        return createInScrollPane(colorScheme, options);
+    }
+
     /**
      * Installs itself as the scroll pane's viewport with the editor as its view.
      */
@@ -43,6 +51,11 @@ public final class BlockSlider extends JViewport {
 
     public JScrollPane getScrollPane() {
         return scrollPane;
+    }
+
+    // The form ConfigurablePanel calls: the scroll pane.
+    public JScrollPane getComponent() {
+        return getScrollPane();
     }
 
     public TextBlockLine getCaretElement() {

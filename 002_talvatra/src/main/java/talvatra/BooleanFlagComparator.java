@@ -13,8 +13,8 @@ public final class BooleanFlagComparator extends AbstractNodeRenderer
 	 */
 	public int compareFlags(ValueSource value1, ValueSource value2, boolean byName)
 	{
-		boolean flag1 = value1 != null && value1.getValue() != null && value1.getValue().isNeedsLock();
-		boolean flag2 = value2 != null && value2.getValue() != null && value2.getValue().isNeedsLock();
+		boolean flag1 = value1 != null && value1.getValue() != null && value1.getValue().isFlagSet();
+		boolean flag2 = value2 != null && value2.getValue() != null && value2.getValue().isFlagSet();
 		if (flag1)
 		{
 			if (flag2)
@@ -36,7 +36,7 @@ public final class BooleanFlagComparator extends AbstractNodeRenderer
 		// A missing value renders as an empty cell rather than "No".
 		if (object.getValue() == null)
 			return "";
-		return object.getValue().isNeedsLock() ? "Yes" : "No";
+		return object.getValue().isFlagSet() ? "Yes" : "No";
 	}
 
 	protected String renderText(Object object)

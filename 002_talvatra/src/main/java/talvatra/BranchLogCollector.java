@@ -53,21 +53,21 @@ final class BranchLogCollector implements ISVNLogEntryHandler {
 
             // Once the branch was copied from another path, we stop collecting log entries.
             //
-            if (log.getStartRevision().equals(branchUrl)
-                && log.getEndRevision() != null
-                && !log.getEndRevision().equals(branchUrl)) {
+            if (log.getPath().equals(branchUrl)
+                && log.getCopyFromPath() != null
+                && !log.getCopyFromPath().equals(branchUrl)) {
 
                 done = true;
                 return;
             }
 
-            Handler3 source = log.getEndRevision();
+            Handler3 source = log.getCopyFromPath();
 
             if (source == null) {
                 continue;
             }
 
-            Handler3 destUrl = log.getStartRevision();
+            Handler3 destUrl = log.getPath();
 
             // Collect copies from the target into the branch.
             //

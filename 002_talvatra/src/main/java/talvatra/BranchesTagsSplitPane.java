@@ -82,8 +82,8 @@ final class BranchesTagsSplitPane implements PropertyChangeListener {
             // inactive.
             final boolean activeTop = e.getComponent() == branches;
             enabledState = Boolean.valueOf(activeTop);
-            branchesModel.setSelectedState(activeTop);
-            tagsModel.setSelectedState(!activeTop);
+            branchesModel.setActive(activeTop);
+            tagsModel.setActive(!activeTop);
         }
 
         public void focusLost(FocusEvent e) {
@@ -97,11 +97,11 @@ final class BranchesTagsSplitPane implements PropertyChangeListener {
         private void updateButtons() {
             updateSelection();
             if (branches.isEnabled() && !tags.isEnabled()) {
-                branchesModel.setSelectedState(true);
-                tagsModel.setSelectedState(false);
+                branchesModel.setActive(true);
+                tagsModel.setActive(false);
             } else if (!branches.isEnabled() && tags.isEnabled()) {
-                branchesModel.setSelectedState(false);
-                tagsModel.setSelectedState(true);
+                branchesModel.setActive(false);
+                tagsModel.setActive(true);
             }
         }
     }

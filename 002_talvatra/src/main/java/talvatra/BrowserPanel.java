@@ -219,7 +219,7 @@ public final class BrowserPanel implements Task2 {
     if (path.equals(treePath)) {
       return subTreeRoot;
     }
-    for (ValueWrapper child : (List<ValueWrapper>)subTree.getChildList()) {
+    for (ValueWrapper child : (List<ValueWrapper>)subTree.getChildren()) {
       TreeNode2 foundChild = findNode(child, path);
       if (foundChild != null) {
         return foundChild;
@@ -263,7 +263,7 @@ public final class BrowserPanel implements Task2 {
     if (selTree.isCollapsed(node.getPath())) {
       return;
     }
-    for (ValueWrapper child : (List<ValueWrapper>)node.getChildList()) {
+    for (ValueWrapper child : (List<ValueWrapper>)node.getChildren()) {
       if (!((TreeNode2)child.getValue()).isSorted()) {
         selTree.collapsePath(child.getPath());
       } else {
@@ -380,11 +380,11 @@ public final class BrowserPanel implements Task2 {
    * cover it.
    */
   private static boolean isNodeVisible(TreeNode2 node, Handler3 root) {
-    if (!node.resolveRevision()
+    if (!node.getUrl()
       .isAncestorOf(root)) {
       return false;
     }
-    if (node.isSorted() && !node.resolveRevision()
+    if (node.isSorted() && !node.getUrl()
       .equals(root)) {
       for (TreeNode2 child : (List<TreeNode2>)node.getChildren()) {
         if (isNodeVisible(child, root)) {

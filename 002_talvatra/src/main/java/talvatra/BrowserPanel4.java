@@ -46,9 +46,9 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
 
         // Focus-group token for this panel's tree. isActive compares it by identity, so it must be
         // the same instance handed out by getOutputSink.
-        outputSink = new Event2("output", Collections.singleton(model.getTreeModel().getRootListener()), Collections.EMPTY_SET);
+        outputSink = new Event2("output", Collections.singleton(model.getTreeModel().getTree()), Collections.EMPTY_SET);
 
-        model.getTreeModel().getRootListener().addTreeSelectionListener(new TreeSelectionRefresher(this));
+        model.getTreeModel().getTree().addTreeSelectionListener(new TreeSelectionRefresher(this));
         if (selection != null)
             selection.addListener(new RefreshListener(this));
 
@@ -77,11 +77,11 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
      * a selection.
      */
     public NamedInfo getSelectedEntry() {
-        return isActive() ? SelectionHelper.getSelectedBranch(model.getTreeModel().getRootListener()) : null;
+        return isActive() ? SelectionHelper.getSelectedBranch(model.getTreeModel().getTree()) : null;
     }
 
     public HistoryNode getSelectedNode() {
-        return isActive() ? SelectionHelper.getSelectedNode(model.getTreeModel().getRootListener()) : null;
+        return isActive() ? SelectionHelper.getSelectedNode(model.getTreeModel().getTree()) : null;
     }
 
     public ContextProvider3 getPreferences() {

@@ -34,9 +34,9 @@ final class BugtraqPropertiesListener implements PropertiesLoadListener {
 
     List configProperties = BugtraqProperties.toProperties(properties.getSettings());
     ItemSynchronizer setTask = new ItemSynchronizer(changeEntry, configProperties, false);
-    Operations.execute(
+    Operations.run(
         host.getWorkspace(), setTask,
-        CommandSpec.named("Set Bugtraq-Properties")
+        CommandSpec.create("Set Bugtraq-Properties")
     );
   }
 

@@ -56,7 +56,7 @@ public class ButtonBarLayout {
 		builder.nextRelatedRowIndex();
 
 		// Row 0 holds the content, row 1 a gap, and this row the buttons.
-		final int buttonRow = builder.nextRowIndex();
+		final int buttonRow = builder.addRow();
 
 		// button row: left-aligned buttons, each in a new column
 		for (Iterator i = leftButtons.iterator(); i.hasNext();) {
@@ -85,6 +85,6 @@ public class ButtonBarLayout {
 		}
 
 		builder.add(footerComponent, 0, col, 1, builder.getColumnCount() - col);
-		return builder.getContainer();
+		return builder.build();
 	}
 }

@@ -38,7 +38,7 @@ public final class ButtonGroupPanel {
    * Mac and other platforms get different layouts for the same buttons.
    */
   public JComponent createLeftPanel() {
-    if (Platform.isMacRuntime())
+    if (Platform.isMac())
       return buildPanel(new FullMenuGroup(this));
 
     return buildPanel(new CompactMenuGroup(this));
@@ -48,7 +48,7 @@ public final class ButtonGroupPanel {
     // The secondary panel requires that no dangerous-affirmation buttons were added.
     Guard.checkCondition(centerItems == null);
 
-    if (Platform.isMacRuntime())
+    if (Platform.isMac())
       return buildPanel(new BasicMenuGroup(this));
 
     return buildPanel(new DescendingMenuGroup(this));

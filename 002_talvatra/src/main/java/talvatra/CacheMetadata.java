@@ -43,12 +43,12 @@ public class CacheMetadata {
   public synchronized long append() {
     long lastRevision = this.indexFile.recover();
 
-    this.entriesFile.open(true);
-    this.mergeInfoFile.open(true);
+    this.entriesFile.beginWrite(true);
+    this.mergeInfoFile.beginWrite(true);
 
     if (lastRevision == -1) {
-      this.entriesFile.truncate(0);
-      this.mergeInfoFile.truncate(0);
+      this.entriesFile.setPosition(0);
+      this.mergeInfoFile.setPosition(0);
 
       return -1;
     }
@@ -64,19 +64,19 @@ public class CacheMetadata {
       // The last recovered revision must have an entry offset.
       Guard.checkCondition(offset >= 0);
 
-      this.entriesFile.truncate(this.entriesFile.skipEntry(offset) + 1);
+      this.entriesFile.setPosition(this.entriesFile.skipEntry(offset) + 1);
       offset = this.indexFile.readEndAt(lastRevision);
       // Merge info is optional per revision. A negative end offset leaves the merge-info position
       // unchanged.
       if (offset >= 0) {
-        this.mergeInfoFile.truncate(this.mergeInfoFile.findPosition(offset) + 1);
+        this.mergeInfoFile.setPosition(this.mergeInfoFile.findPosition(offset) + 1);
       }
       return lastRevision;
     } catch (IOException e) {
       // On failure all three files are closed before the exception propagates.
-      this.entriesFile.close();
-      this.mergeInfoFile.close();
-      this.indexFile.close();
+      this.entriesFile.rollback();
+      this.mergeInfoFile.rollback();
+      this.indexFile.rollback();
 
       throw rethrow(e);
     }
@@ -87,12 +87,12 @@ public class CacheMetadata {
    */
   public synchronized void close() {
     try {
-      this.mergeInfoFile.close();
+      this.mergeInfoFile.rollback();
     } finally {
       try {
-        this.entriesFile.close();
+        this.entriesFile.rollback();
       } finally {
-        this.indexFile.close();
+        this.indexFile.rollback();
       }
     }
   }
@@ -116,9 +116,9 @@ public class CacheMetadata {
 
   public synchronized void flush() {
     // The data files are deleted before the index that points into them.
-    this.mergeInfoFile.delete();
-    this.entriesFile.delete();
-    this.indexFile.delete();
+    this.mergeInfoFile.flush();
+    this.entriesFile.flush();
+    this.indexFile.flush();
   }
 
   public synchronized SVNLogEntry getEntry(long revision) {
@@ -145,10 +145,10 @@ public class CacheMetadata {
     this.indexFile.truncate(targetRevision);
 
     if (startIdx != -1) {
-      this.entriesFile.truncate(startIdx);
+      this.entriesFile.setPosition(startIdx);
     }
     if (endIdx != -1) {
-      this.mergeInfoFile.truncate(endIdx);
+      this.mergeInfoFile.setPosition(endIdx);
     }
   }
 

@@ -30,12 +30,12 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
   }
 
   protected boolean matches(TreeSelectionProvider event) {
-    TreeNode2 node = event.getSelectedItem();
+    TreeNode2 node = event.getNode();
     return node != null && this.filter.findLayout(node.resolveRevision(), false) != null;
   }
 
   protected void processEntry(TreeSelectionProvider event) {
-    TreeNode2 node = event.getSelectedItem();
+    TreeNode2 node = event.getNode();
     // Looked up again because the cache may have changed since matches() ran.
     Entry cacheEntry = filter.findLayout(node.resolveRevision(), false);
     if (cacheEntry == null) {

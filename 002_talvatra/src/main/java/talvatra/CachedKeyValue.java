@@ -10,7 +10,7 @@ public final class CachedKeyValue {
     // A new tracker is built when nothing is cached, when the key's configuration differs, or
     // whenever remoteRoots is true. On a cache hit, methodName is ignored.
     if (cachedKey == null || !Entry.equalsConfig(key, cachedKey) || remoteRoots) {
-      this.cachedValue = new RevisionTracker(key.getLayout().getLogSource(), methodName);
+      this.cachedValue = new RevisionTracker(key.getLayout().getRootPath(), methodName);
       this.cachedKey = Entry.copyOf(key);
     }
     return this.cachedValue;

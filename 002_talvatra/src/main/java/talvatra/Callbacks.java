@@ -167,4 +167,38 @@ public final class Callbacks {
         }
 
     }
+
+    // The forms ChangelistFilteringOperation calls: the entries, a recursive entry (as select),
+    // and the two non-recursive ones, with or without ignoring externals.
+    public List getItems() {
+        return this.getEntries();
+    }
+
+    public void add(RepositoryPath path) {
+        this.select(path);
+    }
+
+    public void addNonRecursive(RepositoryPath path) {
+        this.add(new NodeOptions(path, false, false, false));
+    }
+
+    public void addIgnoringExternals(RepositoryPath path) {
+        this.add(new NodeOptions(path, false, true, false));
+    }
+
+    // The form the scan requests use (ProjectOpener, LocalTreeRefresher): a path scanned without
+    // its subtree, as unselect, so a recursive entry stays.
+    public void addPath(RepositoryPath path) {
+        this.unselect(path);
+    }
+
+    // The recursive scan root of the same requests, as select.
+    public void setRoot(RepositoryPath path) {
+        this.select(path);
+    }
+
+    // The form SvnEventHandler3 calls: a changed path, as unselect.
+    public void markChanged(RepositoryPath entry) {
+        this.unselect(entry);
+    }
 }

@@ -5,7 +5,7 @@ final class CanRunAction extends AbstractTreeAction {
         super(table, panel);
         setName(Messages.getTableMoveDown());
         setIcon(MoveIcons.DOWN);
-        table.runCommand(this);
+        table.addSelectionListener(this);
     }
 
     /**

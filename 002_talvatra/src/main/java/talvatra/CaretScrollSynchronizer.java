@@ -39,7 +39,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     Guard.requireNonNull(viewportGroup);
     this.viewportGroup = viewportGroup;
 
-    for (Iterator iterator = viewportGroup.getLinker().iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = viewportGroup.getPaneGroup().iterator(); iterator.hasNext(); ) {
       BlockSlider y = (BlockSlider) iterator.next();
       y.addChangeListener(this);
       y.getEditor().addCaretListener(this);
@@ -73,7 +73,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     syncDepth++;
     try {
       // synchronize x and y coordinates
-      for (Iterator iterator = viewportGroup.getLinker().iterator(); iterator.hasNext(); ) {
+      for (Iterator iterator = viewportGroup.getPaneGroup().iterator(); iterator.hasNext(); ) {
         BlockSlider p = (BlockSlider) iterator.next();
 
         if (p != pane) {
@@ -113,7 +113,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
    * revision, or on the middle visible line when there is none.
    */
   private void syncToCaret() {
-    PaneGroup paneGroup = viewportGroup.getLinker();
+    PaneGroup paneGroup = viewportGroup.getPaneGroup();
 
     EditorContainer focused = paneGroup.getFocusedComponent();
     if (focused == null) {
@@ -122,7 +122,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     int position = focused.getCaretPosition();
 
     TextBlockRoot root = focused.getEditorDocument().getRoot();
-    TextBlockLine item = root.findChildContaining(position);
+    TextBlockLine item = root.findChildAtIndex(position);
     if (item == null) {
       return;
     }
@@ -136,7 +136,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
         continue;
       }
 
-      LineMapper mapper = p.getEditor().createMenuHelper();
+      LineMapper mapper = p.getEditor().getLineMapper();
 
       TextBlockLine i1 = mapper.itemAt(p.getViewRect().y);
       if (i1 == null) {
@@ -150,7 +150,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
         i2 = p.getDocument().getRoot().getChild(p.getDocument().getRoot().getChildCount() - 1);
       }
 
-      PairProvider range = style != null ? viewportGroup.resolveSource(p, style) : null;
+      PairProvider range = style != null ? viewportGroup.rangeInEditor(p, style) : null;
       if (range == null) {
         alignViewportToLine(p, p.getDocument().getRoot().getChild((i1.getIndex() + i2.getIndex()) / 2));
       } else {
@@ -173,8 +173,8 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
    * targetBottom.
    */
   private int computeTargetY(BlockSlider src, BlockSlider dest) {
-    LineMapper srcMapper = src.getEditor().createMenuHelper();
-    LineMapper destMapper = dest.getEditor().createMenuHelper();
+    LineMapper srcMapper = src.getEditor().getLineMapper();
+    LineMapper destMapper = dest.getEditor().getLineMapper();
 
     TextBlockRoot model = src.getDocument().getRoot();
 
@@ -200,7 +200,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
       if (last == null) {
         return dest.getViewPosition().y;
       }
-      if (viewportGroup.resolveSource(dest, (Revision) last.getFirst().getStyle()) != null) {
+      if (viewportGroup.rangeInEditor(dest, (Revision) last.getFirst().getStyle()) != null) {
         break;
       }
     }
@@ -213,14 +213,14 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
       if (last == null) {
         return dest.getViewPosition().y;
       }
-      if (viewportGroup.resolveSource(dest, (Revision) last.getSecond().getStyle()) != null) {
+      if (viewportGroup.rangeInEditor(dest, (Revision) last.getSecond().getStyle()) != null) {
         break;
       }
     }
     lastDestMatch = last;
 
-    PairProvider srcFirst = viewportGroup.resolveSource(dest, (Revision) firstDestMatch.getFirst().getStyle());
-    PairProvider srcLast = viewportGroup.resolveSource(dest, (Revision) lastDestMatch.getSecond().getStyle());
+    PairProvider srcFirst = viewportGroup.rangeInEditor(dest, (Revision) firstDestMatch.getFirst().getStyle());
+    PairProvider srcLast = viewportGroup.rangeInEditor(dest, (Revision) lastDestMatch.getSecond().getStyle());
 
     // When both searches stop at the same range, the span runs from its top to its bottom.
     // Otherwise it runs from the bottom of the earlier range to the top of the later one, which is
@@ -295,7 +295,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
   private static void alignViewportToLine(BlockSlider pane, TextBlockLine item) {
     EditorContainer editor = pane.getEditor();
     SvnDocument document = editor.getEditorDocument();
-    LineMapper mapper = editor.createMenuHelper();
+    LineMapper mapper = editor.getLineMapper();
 
     // move to the last line that starts at or above the top of the viewport
     for (TextBlockLine line = item; line != null && mapper.yOfItem(line) <= pane.getViewRect().y; line = line.getIndex() < document.getRoot().getChildCount() - 1

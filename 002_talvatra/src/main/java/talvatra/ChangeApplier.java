@@ -27,7 +27,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         state = clientContext.getWorkspace();
         factory = clientContext.getSelectionModel2();
 
-        projectContext.runCommand(this);
+        projectContext.register(this);
     }
 
     protected boolean isEnabledFor(ProjectContext2 projectContext) {
@@ -43,7 +43,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
             state.addProject(change);
             state.setLastProject(change);
 
-            ChangeApplierUtil.executeAction(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
+            ChangeApplierUtil.applyTo(change, projectContext.getContext(), Boolean.FALSE, context.getSelection(), handler);
         }
     }
 
@@ -57,9 +57,9 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
             resolver = new ChangeResolver(context.getStatus(), store, lookup, factory, actions);
         }
         resolver.setItems(ChangeUtil.listAllTargets(request));
-        if (!MessageDialogs.showDialog(resolver, actions)) {
+        if (!MessageDialogs.confirm(resolver, actions)) {
             return null;
         }
-        return resolver.buildNavigationBar();
+        return resolver.getResult();
     }
 }

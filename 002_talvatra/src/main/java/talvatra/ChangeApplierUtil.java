@@ -157,4 +157,9 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
 
     return list;
   }
+
+  // The form ChangeApplier calls: executeAction.
+  public static void applyTo(Monitor data, ProjectContext target, Boolean newProject, MergeInfo info, ProviderHolder fallbackProjectSource) {
+    executeAction(data, target, newProject, info, fallbackProjectSource);
+  }
 }

@@ -80,4 +80,15 @@ final class ChangeCountPanel implements TextListener
 	{
 		return panel.detailLabel;
 	}
+
+	// The forms AbstractComparisonFrame calls: getView and bindListeners.
+	public JComponent getComponent()
+	{
+		return getView();
+	}
+
+	public void attach(MergeView mergeView, DualPaneController controller)
+	{
+		bindListeners(mergeView, controller);
+	}
 }

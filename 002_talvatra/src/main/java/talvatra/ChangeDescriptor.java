@@ -87,7 +87,7 @@ final class ChangeDescriptor implements NodeView {
     this.startRevision = startRevision;
     // The change kind is recomputed here, so any value set earlier through setChangeKind is
     // overwritten.
-    changeKind = toChangeKind(startRevision.getDepth());
+    changeKind = toChangeKind(startRevision.getStatus());
     this.endRevision = endRevision;
   }
 
@@ -96,7 +96,7 @@ final class ChangeDescriptor implements NodeView {
    */
   public void refreshChangeKind() {
     if (startRevision != null) {
-      changeKind = toChangeKind(startRevision.getDepth());
+      changeKind = toChangeKind(startRevision.getStatus());
     }
 
   }

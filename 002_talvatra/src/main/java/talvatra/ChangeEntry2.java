@@ -87,6 +87,12 @@ public abstract class ChangeEntry2
 		return this.path;
 	}
 
+	// The form CheckoutPanel calls: the path.
+	public final String getRelativePath()
+	{
+		return getPath();
+	}
+
 	/**
 	 * Returns the parent of this path.
 	 *

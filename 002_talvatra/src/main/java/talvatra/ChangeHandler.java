@@ -36,12 +36,12 @@ public final class ChangeHandler extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext context, Event event) {
-    process(context, event.getSingleSelection());
+    process(context, event.getNode());
   }
 
   private void process(ViewContext context, Node node) {
     ModelSource workspace = context.getWorkspace();
-    ActionSource actionSource = workspace.getSettings();
+    ActionSource actionSource = workspace.getActionSource();
 
     // Created lazily on first use and then reused, so later workspace configuration changes are
     // not picked up.

@@ -88,6 +88,15 @@ public final class ChangeItem extends Node implements ValueSource {
         this.depth = depth;
     }
 
+    // The form ChangeDescriptor calls: the working-copy status kept as depth.
+    public WorkingCopyStatus2 getStatus() {
+        return getDepth();
+    }
+
+    public Long getRevisionNumber() {
+        return getRevision();
+    }
+
     public LockStatus getRevision4() {
         // An unset revision reads as NOT_LOCKED.
         return (null != revision ? revision : LockStatus.NOT_LOCKED);

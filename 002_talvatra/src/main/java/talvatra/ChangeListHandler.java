@@ -43,7 +43,7 @@ public final class ChangeListHandler extends ConditionalAction {
 
         // Created lazily and then kept, so the panel's state carries over between runs.
         if (this.treeBuilder == null) this.treeBuilder = new BranchViewPanel(model, clientServices, listener);
-        this.treeBuilder.setSelectedNode(PegRevision.of(item.getSource(), item.getRevision()));
+        this.treeBuilder.setSelectedNode(PegRevision.of(item.getSource(), item.getRevisionNumber()));
         // If the panel is not confirmed as ready, nothing is scheduled.
         if (!MessageDialogs.showDialog(this.treeBuilder, actionSource)) return;
 

@@ -6,11 +6,11 @@ import java.util.Set;
  * Hands change sets to a move-detection task run on the Swing event thread.
  */
 public final class ChangeListProcessor implements ChangesProcessor {
-  private final ChangeLists changeLists;
+  private final SelectionPanel3 changeLists;
   private final ViewContext viewContext;
   private final ActionSource actionSource;
 
-  public ChangeListProcessor(ChangeLists changeLists, ViewContext viewContext, ActionSource actionSource) {
+  public ChangeListProcessor(SelectionPanel3 changeLists, ViewContext viewContext, ActionSource actionSource) {
     this.changeLists = changeLists;
     this.viewContext = viewContext;
     this.actionSource = actionSource;
@@ -27,11 +27,20 @@ public final class ChangeListProcessor implements ChangesProcessor {
     return processor.actionSource;
   }
 
-  static ChangeLists getChangeLists(ChangeListProcessor processor) {
+  static SelectionPanel3 getChangeLists(ChangeListProcessor processor) {
     return processor.changeLists;
   }
 
   static ViewContext getViewContext(ChangeListProcessor processor) {
+    return processor.viewContext;
+  }
+
+  // The forms DetectMovesTask calls: the moves dialog and the view context.
+  static SelectionPanel3 getMovesDialog(ChangeListProcessor processor) {
+    return processor.changeLists;
+  }
+
+  static ViewContext getContext(ChangeListProcessor processor) {
     return processor.viewContext;
   }
 }

@@ -17,7 +17,7 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
   public void run() {
     // Changing is refused until a password exists.
     if (!passwordStore.exists()) {
-      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "No password has been set yet.", null, parentWindow);
+      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "No password has been set yet.", null, parentWindow);
       return;
     }
 
@@ -45,9 +45,9 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
     }
 
     if (currentPassword != null) {
-      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been changed.", null, parentWindow);
+      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been changed.", null, parentWindow);
     } else {
-      MessageDialogs.showMessage(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been reset.", null, parentWindow);
+      MessageDialogs.showInfo(PasswordTexts.getChangePasswordTitle(), "The master password has successfully been reset.", null, parentWindow);
     }
   }
 }

@@ -26,7 +26,7 @@ public final class ChangeNotifier extends ContextActionHandler {
     setIcon(Filter.getRevisionGraphIcon());
     // Registration happens last, after all fields are set, so the context never sees a half-built
     // listener.
-    cx.runCommand(this);
+    cx.register(this);
   }
 
   protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext info) {
@@ -56,7 +56,7 @@ public final class ChangeNotifier extends ContextActionHandler {
 
   private void scheduleUpdate(Node node, Cache cache) {
     ModelSource model = source.getStatus();
-    ActionSource actionSource = model.getSettings();
+    ActionSource actionSource = model.getActionSource();
     // The tracker is built lazily on the first update, using that update's action source, and is
     // kept afterwards.
     if (tracker == null) tracker = new RangeSelection(true, actionSource);

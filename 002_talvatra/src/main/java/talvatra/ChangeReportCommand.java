@@ -81,7 +81,7 @@ final class ChangeReportCommand extends SessionTask2 {
     Set set = collapseMoves(map, pathMapper, repository, revision);
     // A single checkout fetches every source and target revision registered by createChange,
     // including those of deletions later collapsed.
-    FileMap fileMap = checkout.checkoutRevisions(client, file, "changeReport", taskProgress, cancelMonitor);
+    FileMap fileMap = checkout.checkoutRevisions(new SvnRepositoryProvider(client, client.getAuthManager()), file, "changeReport", taskProgress, cancelMonitor);
     for (Iterator it = set.iterator(); it.hasNext(); ) {
       NodeState2 nodeState = (NodeState2) it.next();
       attachContents(nodeState, fileMap, resourceFactory);

@@ -106,4 +106,9 @@ final class ChangeResolver extends ItemPage implements ModelListener {
     private final Registry progressListener;
     private final ActionSource owner;
     private Monitor repositoryLocation;
+
+    // The form ChangeApplier calls: the project built by the pages.
+    public Monitor getResult() {
+        return buildNavigationBar();
+    }
 }

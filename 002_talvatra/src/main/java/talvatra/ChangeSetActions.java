@@ -31,7 +31,7 @@ public class ChangeSetActions {
         ChangeSetPropertiesPage changeSetPropertiesPage = new ChangeSetPropertiesPage(changeSet, filesInChangeSet, changeSetNameValidator);
 
         // Cancelling the dialog leaves the change set unchanged.
-        if (!MessageDialogs.showDialog(changeSetPropertiesPage, changeSetAdjuster)) {
+        if (!MessageDialogs.show(changeSetPropertiesPage, changeSetAdjuster)) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class ChangeSetActions {
 
         // select a change set
         MoveToChangeSetDialog select = new MoveToChangeSetDialog(otherChangeSets, selectedTab, filesInChangeSet, changeSetNameValidator, allowDeletion);
-        if (!MessageDialogs.showDialog(select, changeSetAdjuster)) {
+        if (!MessageDialogs.show(select, changeSetAdjuster)) {
             return;
         }
 

@@ -18,7 +18,7 @@ public final class ChangeSetChooser {
   }
 
   public JComponent getComponent() {
-    return existingOption.getFieldComponent();
+    return existingOption.getComponent();
   }
 
   public ComponentFactory buildChangeSetFactory() {
@@ -34,7 +34,7 @@ public final class ChangeSetChooser {
 
   public void populate(List targetNodes, Filter2 selection) {
     // The option is disabled when there are no targets.
-    existingOption.setEnabledState(targetNodes.size() > 0);
+    existingOption.setEnabled(targetNodes.size() > 0);
 
     targetCombo.populate(targetNodes, selection, "No target change set available");
   }
@@ -48,8 +48,8 @@ public final class ChangeSetChooser {
   }
 
   public void register(MnemonicAssigner r) {
-    r.addEditor(existingOption);
-    r.addEditor(targetCombo);
+    r.add(existingOption);
+    r.add(targetCombo);
   }
 
   public JComponent buildTargetRow() {

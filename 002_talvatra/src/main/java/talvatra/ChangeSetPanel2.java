@@ -23,14 +23,14 @@ public final class ChangeSetPanel2 {
         this.changeListManager.setText("");
 
         this.firstOptionBox = new CheckBox(ChangeSetLabels.firstLabel());
-        this.firstOptionBox.setSelected2(true);
+        this.firstOptionBox.setSelected(true);
         this.secondOptionBox = new CheckBox(ChangeSetLabels.secondLabel());
         // When forced, the second option starts unchecked.
-        this.secondOptionBox.setSelected2(!forced);
+        this.secondOptionBox.setSelected(!forced);
     }
 
     public JComponent getComponent() {
-        return nameField.getFieldComponent();
+        return nameField.getComponent();
     }
 
     public ComponentFactory createChangeSet() {
@@ -41,8 +41,8 @@ public final class ChangeSetPanel2 {
             return null;
         }
 
-        boolean first = firstOptionBox.isSelected4();
-        boolean second = secondOptionBox.isSelected4();
+        boolean first = firstOptionBox.isSelected();
+        boolean second = secondOptionBox.isSelected();
         return new ClientTaskFactory(this, changeListManagerText, first, second);
     }
 
@@ -94,8 +94,8 @@ public final class ChangeSetPanel2 {
         // The editor spans two columns. The check boxes sit in columns 3 and 5 and each spans
         // three rows.
         builder.add(FormLayoutBuilder.stretchedEditorRow(comp), 0, 0, 2, 1);
-        builder.add(firstOptionBox.getFieldComponent(), 3, 0, 1, 3, true, true, true, false);
-        builder.add(secondOptionBox.getFieldComponent(), 5, 0, 1, 3, true, true, true, false);
+        builder.add(firstOptionBox.getComponent(), 3, 0, 1, 3, true, true, true, false);
+        builder.add(secondOptionBox.getComponent(), 5, 0, 1, 3, true, true, true, false);
 
         return builder.getContainer();
     }
@@ -106,8 +106,8 @@ public final class ChangeSetPanel2 {
     public void updateEnabledState() {
         boolean checked = isChecked();
         changeListManager.setActive(checked);
-        firstOptionBox.setEnabledState(checked);
-        secondOptionBox.setEnabledState(checked);
+        firstOptionBox.setEnabled(checked);
+        secondOptionBox.setEnabled(checked);
     }
 
     private boolean isChecked() {

@@ -27,8 +27,8 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
     protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(settings.getSource());
-        group.addEditor(authorField);
-        group.addEditor(messageField);
+        group.addButton(authorField);
+        group.addButton(messageField);
         // The group is finished only after all three members are added.
         group.finish();
 
@@ -48,7 +48,7 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
         b.add(authorField.getFieldComponent(), 3, 0);
         b.add(messageField.getFieldComponent(), 5, 0);
 
-        return b.getContainer();
+        return b.build();
     }
 
     protected void doWork() throws ItemException {
@@ -62,11 +62,11 @@ final class ChangeSetPropertiesPage extends AbstractPanel2 {
     }
 
     public boolean isAuthorValid() {
-        return authorField.isSelected4();
+        return authorField.isChecked();
     }
 
     public boolean isMessageValid() {
-        return messageField.isSelected4();
+        return messageField.isChecked();
     }
 
 }

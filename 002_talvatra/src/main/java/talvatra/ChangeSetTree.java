@@ -229,7 +229,7 @@ public final class ChangeSetTree implements TreeItem {
         if (fileNode != null) {
             return fileNode;
         }
-        final Fetcher parent = n.getContext();
+        final Fetcher parent = n.getParent();
         Guard.requireNonNull(parent, "root already must have been added to map");
         final FileNode parentNode = findOrCreateNode(parent, map);
         final FileNode newNode = parentNode.addChild(n);

@@ -233,4 +233,9 @@ public final class ChangeUtil {
 
     return null;
   }
+
+  // The form ActionPanel calls: listAllTargets.
+  public static List toList(ChangeRequest item) {
+    return listAllTargets(item);
+  }
 }

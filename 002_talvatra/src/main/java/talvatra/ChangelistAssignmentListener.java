@@ -43,7 +43,7 @@ extends AbstractChangeHandler
     protected void update(TreeSelectionProvider model)
     {
         TreeNode2 node = model.getSelectedItem();
-        Handler3 url = node.resolveRevision();
+        Handler3 url = node.getUrl();
         ActionSource supp = context.getActionSource();
 
         if (assigner == null) {
@@ -63,7 +63,7 @@ extends AbstractChangeHandler
                 // fall back to the configured layout of a child node whose root matches the url
                 for (Iterator j = node.getChildren().iterator(); j.hasNext();) {
                     Entry childLayout =
-                        Entry.detectLayout(((TreeNode2) j.next()).resolveRevision());
+                        Entry.detectLayout(((TreeNode2) j.next()).getUrl());
                     if (childLayout != null
                             && childLayout.isConfigured()
                             && childLayout.getRoot().isAncestorOf(url)) {

@@ -32,8 +32,8 @@ public final class ChangelistFilteringOperation implements SvnOperation
      */
     private static boolean collectChangelists(Set nodesRecursive, Set nodesNonRecursive, Fetcher pf, ChildProvider modelCopy)
     {
-        NodeState kind = pf.getKind();
-        if (!pf.isDirectory() || kind == NodeState.OBSTRUCTED || kind == NodeState.EXTERNAL || kind == NodeState.MISSING) {
+        NodeState kind = pf.getStatus();
+        if (!pf.getKind().isDirectory() || kind == NodeState.OBSTRUCTED || kind == NodeState.NESTED_ROOT || kind == NodeState.MISSING) {
             return false;
         }
 

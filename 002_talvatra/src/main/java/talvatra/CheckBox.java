@@ -70,6 +70,44 @@ public class CheckBox extends ComponentPanel
     checkBox.setText(text);
   }
 
+  // The forms other panels call: getComponent() is getFieldComponent(), isSelected()/isChecked()
+  // and setSelected/setChecked(boolean) are isSelected4() and setSelected2(boolean), setEnabled(boolean)
+  // is setEnabledState(boolean).
+  public JComponent getComponent()
+  {
+    return getFieldComponent();
+  }
+
+  public boolean isSelected()
+  {
+    return isSelected4();
+  }
+
+  public void setSelected(boolean selected)
+  {
+    setSelected2(selected);
+  }
+
+  public void setEnabled(boolean enabled)
+  {
+    setEnabledState(enabled);
+  }
+
+  public boolean isChecked()
+  {
+    return isSelected4();
+  }
+
+  public void setChecked(boolean checked)
+  {
+    setSelected2(checked);
+  }
+
+  public boolean isOptionSelected()
+  {
+    return isSelected4();
+  }
+
   /**
    * The cast holds only while the field component is the JCheckBox built by createComponent.
    */

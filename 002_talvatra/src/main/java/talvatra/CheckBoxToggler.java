@@ -16,6 +16,6 @@ final class CheckBoxToggler extends DeferredPanel {
   public void onChanged(boolean active) {
     // Keeps the page's enablement and the check box in step: both follow the same active flag.
     checkoutDialog.setEnabledState(active);
-    checkboxPanel.getControl().setSelected(active);
+    checkboxPanel.getButtonGroup().setOkEnabled(active);
   }
 }

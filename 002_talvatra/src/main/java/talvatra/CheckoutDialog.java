@@ -41,7 +41,7 @@ public final class CheckoutDialog extends AbstractPanel2 {
     protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(this.pathSelector);
-        group.addEditor(this.checkoutOption);
+        group.addButton(this.checkoutOption);
         group.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -52,8 +52,8 @@ public final class CheckoutDialog extends AbstractPanel2 {
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addEditor(this.pathSelector, 0, 0);
-        builder.addEditor(this.checkoutOption, 2, 0);
+        builder.place(this.pathSelector, 0, 0);
+        builder.place(this.checkoutOption, 2, 0);
 
         return builder.getContainer();
     }
@@ -78,6 +78,6 @@ public final class CheckoutDialog extends AbstractPanel2 {
     }
 
     public boolean isOptionSelected() {
-        return this.checkoutOption.isSelected4();
+        return this.checkoutOption.isOptionSelected();
     }
 }

@@ -52,7 +52,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     updateEnablement();
   }
 
-  public JComponent getPanel() {
+  public JComponent getComponent() {
     return panel;
   }
 
@@ -62,7 +62,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    * copy. A null message follows a cancel or failed creation, because a dialog has already been
    * shown. super.close runs only when every check passes.
    */
-  public void close() {
+  public void validate() throws ItemException {
     if (urlRadio.isSelected2()) {
       Handler3 url = urlField.getUrl();
       try { 
@@ -88,11 +88,11 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
           throw new ItemException(dirField, null);
         }
       }
-      if (RevisionResolver.isWorkingCopy(file)) {
+      if (UrlResolver.isWorkingCopy(file)) {
         throw new ItemException(dirField, CheckOutStrings.getUnversionedDirectoryMessage());
       }
     }
-    super.close();
+    super.validate();
   }
 
   /**
@@ -103,12 +103,12 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
       runCheckout(checkoutTarget, browser, dirField.getFile(), urlField.getUrlOrNull());
     }
     else {
-      applyResult(ws, getRepository());
+      applyResult(ws, getConfiguration());
     }
   }
 
   public void finishCheckout(CommitController ws) {
-    super.attach(ws);
+    super.load(ws);
     updateEnablement();
   }
 
@@ -127,7 +127,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   }
 
   private JComponent buildLayout() {
-    JButton button = ActionComponentFactory2.createButton(getCheckOutAction());
+    JButton button = ActionComponentFactory2.createButton(getHelper());
     MnemonicAssigner group = MnemonicAssigner.create();
     group.addButton(urlRadio);
     group.addEditor(urlField);
@@ -140,11 +140,11 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     // one shifts those indices.
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.addLabelColumn();
-    builder.addGap();
+    builder.nextWideColumnIndex();
     builder.addColumn();
-    builder.addSpacer();
-    builder.addExpandingColumn();
-    builder.addGap();
+    builder.nextColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextWideColumnIndex();
     builder.newRow();
     builder.addRowSpacing();
     builder.newRow();
@@ -152,13 +152,13 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     builder.newRow();
     builder.addRowSpacing();
     builder.newRow();
-    builder.addWideColumn();
+    builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     builder.newRow();
     builder.addRowSpacing();
     builder.newRow();
     builder.addRowSpacing();
     builder.newRow();
-    builder.addVerticalGap(DialogSpaces.getCurrent().getButtonSpacing());
+    builder.rowAt(DialogSpaces.getCurrent().getButtonSpacing());
     builder.newRow();
     builder.addComponent(pathRadio.getComponent(), 0, 0, 1, 6, true, true, true, false);
     builder.addComponent(browseButton, 2, 1, 1, 5);
@@ -208,20 +208,27 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    */
   private static void applyResult(CommitController ws, RepositoryConfig repository) {
     ws.setSelection(repository);
-    ws.reload();
+    ws.checkCurrent();
   }
 
 
   /**
    * The event must be a CommitController, or the cast throws.
    */
-  public void startFromMs(ItemPage event) {
+  public void save(ItemPage event) {
     startCheckout((CommitController)event);
   }
-  public void finishFromMs(ItemPage newParent) {
+  public void load(ItemPage newParent) {
     finishCheckout((CommitController)newParent);
   }
 
 
+
+  /**
+   * The owner of this page's message dialogs is named by the page title they carry.
+   */
+  private String getOwnerWindow() {
+    return getTitle();
+  }
 
 }

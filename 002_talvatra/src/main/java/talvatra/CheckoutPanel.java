@@ -57,7 +57,7 @@ public final class CheckoutPanel extends AbstractPanel
     this.nameField.initialize();
     this.nameField.addChangeListener(this);
 
-    Binder.bindCollection(this.typeButtons, TargetLocation.subdirectory, new Toggle2[] { Binder.ofComponent(this.nameField) });
+    Binder.bindCollection(this.typeButtons, TargetLocation.subdirectory, new Toggle2[] { Binder.ofComponent(this.nameField.getFieldComponent()) });
 
     this.component = buildComponent();
   }
@@ -106,7 +106,7 @@ public final class CheckoutPanel extends AbstractPanel
     if (targetFile.exists()) {
       if (FileUtils.listFiles(targetFile).size() > 0) {
         String message = "The directory '" + targetFile.getAbsolutePath() + "' already exists and contains files resp. directories. It is recommended to check out into empty directories.";
-        if (!MessageDialogs.confirm(getDialogParent(), "Are you sure to check out into an non-empty directory?", message, "Check Out", true, this.actionSource)) {
+        if (!MessageDialogs.confirm(getTitle(), "Are you sure to check out into an non-empty directory?", message, "Check Out", true, this.actionSource)) {
           return;
         }
       }
@@ -147,7 +147,7 @@ public final class CheckoutPanel extends AbstractPanel
   {
     CheckoutDirectories settings = this.owner.getSettings2();
 
-    this.urlField.removeAllItems();
+    this.urlField.clearItems();
     this.urlField.addItems(settings.getDirectories());
     this.typeButtons.setValue(settings.getCheckoutDirectoryType());
     // Depth is always reset to infinity on load, not restored from the settings.

@@ -30,29 +30,29 @@ final class CheckoutTask extends AbstractActionBase {
 
 	protected void execute(final SelectionState target) {
 		final RepositoryPath currentLocation = target.getSelectedNode();
-		final RowItem selected = target.getSingleSelected();
+		final RecompareState selected = target.getSingleSelected();
 
 		// Exactly one of the two may be set (XOR); both or neither fails the check.
 		Guard.checkCondition((currentLocation != null) ^ (selected != null));
 		final ModelSource model = this.source.getStatus();
 
-		final CheckoutDialog dialog = new CheckoutDialog(options.getUrlSettings(), options
-				.getRevisionSettings(), resultQueue, true, authenticator);
+		final OptionsPanel8 dialog = new OptionsPanel8(options.getCallback(), options
+				.getEnvironment(), resultQueue, true, authenticator);
 
 		try {
 			// The repository node takes precedence; otherwise the selected row's path is used.
-			dialog.setUrl(UrlResolver.resolve(model.getBaseUrl(), (currentLocation == null
+			dialog.setSource(model.getRevision().descend((currentLocation == null
 					&& selected != null ? selected.getPath() : currentLocation)));
 		} catch (SVNException e) {
 			throw new UnexpectedStateException(e);
 		}
 
 		// Cancelling the dialog posts no operation.
-		if (!MessageDialogs.showDialog(dialog, authenticator)) {
+		if (!MessageDialogs.confirm(dialog, authenticator)) {
 			return;
 		}
 
-		final WorkingCopyOptions parameters = dialog.getResult();
+		final WorkingCopyOptions parameters = dialog.buildResult();
 		final LogCommand command;
 
 		if (currentLocation != null) {
@@ -71,7 +71,7 @@ final class CheckoutTask extends AbstractActionBase {
 		final Operations result = Operations.create(model, command, LogFileAction.createTitle(),
 				null);
 
-		resultQueue.post(result);
+		resultQueue.onItemSelected(result);
 	}
 
 	protected void perform(final ChangeBase target) {

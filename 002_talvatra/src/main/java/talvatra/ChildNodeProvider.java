@@ -27,7 +27,7 @@ public final class ChildNodeProvider implements ObjectListProvider {
 	}
 
 	private boolean isVisibleChild(Fetcher child) {
-		final NodeState state = child.getStatus();
+		final NodeState state = child.getState();
 		// Files are never shown, whatever their state.
 		if (!child.getKind().isDirectory()) {
 			return false;

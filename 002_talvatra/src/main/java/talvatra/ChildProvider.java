@@ -19,6 +19,17 @@ public final class ChildProvider implements ItemProvider2, ObjectListProvider {
         return node.getUnmodifiableChildren();
     }
 
+    // The forms StatusUpdater calls: getFolders is getChildren, getFiles is getParents.
+    public List getFolders(Fetcher node)
+    {
+        return getChildren(node);
+    }
+
+    public List getFiles(Fetcher node)
+    {
+        return getParents(node);
+    }
+
     public boolean hasEntry(Fetcher node, ChangeItem item)
     {
         return node.containsFile(item);

@@ -33,13 +33,13 @@ final class ChoicePanel2 extends ButtonPanelBase {
         ButtonGroup group = new ButtonGroup();
         defaultRadio = new RadioButtonOption(ChoiceTexts.getFirstOption(), group);
         nameField = Label.create("");
-        nameField.setText(selected.getTitle());
+        nameField.setText(selected.getDecodedUrl());
         // The first info text shows only when flag is set; the second shows only when a second
         // handler exists and flag is not set.
         firstInfo = (flag ? ImageFactory.createLabel(ChoiceTexts.getFirstOptionInfo(), IconSet.getInfoStyle(), 400) : null);
         secondRadio = new RadioButtonOption(ChoiceTexts.getSecondOption(), group);
         choices = new ModeSelector(ChoiceTexts.getSecondOption());
-        choices.setVisible();
+        choices.initialize();
         secondInfo = ((second != null && !flag) ? ImageFactory.createLabel(ChoiceTexts.getSecondOptionInfo(), IconSet.getInfoStyle(), 400) : null);
         thirdRadio = new RadioButtonOption(ChoiceTexts.getThirdOption(), group);
         checkbox = new CheckBox(ChoiceTexts.getCheckboxLabel());
@@ -48,7 +48,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
         initChoices(first, second, selected);
         // The second option is enabled only when at least one parent path exists; the third is
         // disabled when flag1 is true.
-        secondRadio.setEnabled(choices.getCount() > 0);
+        secondRadio.setEnabledState(choices.getItemCount() > 0);
         thirdRadio.setEnabled(!flag1);
         // With flag set, the second option is preferred, then the third, and the default radio is
         // the fallback.
@@ -59,19 +59,19 @@ final class ChoicePanel2 extends ButtonPanelBase {
         } else {
             defaultRadio.select();
         }
-        Binder.bindItem(defaultRadio, new Toggle2[]{Binder.ofComponent(nameField.getFieldComponent())});
+        Binder.bind(defaultRadio, new Toggle2[]{Binder.wrap(nameField)});
         if (firstInfo != null) {
-            Binder.bindItem(defaultRadio, new Toggle2[]{Binder.ofComponent(firstInfo)});
+            Binder.bind(defaultRadio, new Toggle2[]{Binder.wrap(firstInfo)});
         }
-        Binder.bindItem(secondRadio, new Toggle2[]{Binder.ofFlag(choices)});
+        Binder.bind(secondRadio, new Toggle2[]{Binder.wrap(choices)});
         if (secondInfo != null) {
-            Binder.bindItem(secondRadio, new Toggle2[]{Binder.ofComponent(secondInfo)});
+            Binder.bind(secondRadio, new Toggle2[]{Binder.wrap(secondInfo)});
         }
         // The checkbox and its info are bound to the default and second radios with the false
         // variant, so they are active only while the third option is chosen.
-        Binder.bindItems(Arrays.asList(new RadioButtonOption[]{
+        Binder.bind(Arrays.asList(new RadioButtonOption[]{
                 defaultRadio, secondRadio
-        }), new Toggle2[]{Binder.ofFlag(checkbox, false), Binder.ofComponent(thirdInfo)});
+        }), new Toggle2[]{Binder.wrap(checkbox, false), Binder.wrap(thirdInfo)});
     }
 
     protected JComponent createPanel() {
@@ -82,12 +82,12 @@ final class ChoicePanel2 extends ButtonPanelBase {
         mnemonics.addItem(checkbox);
         mnemonics.finish();
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.startForm();
-        layout.addGap();
+        layout.nextWideColumnIndex(); layout.nextResizeColumnIndex();
+        layout.nextRowIndex();
         layout.add(ImageFactory.createLabel(ChoiceTexts.getHeader(), IconSet.getTitleStyle()), layout.currentRow(), 0, 1, 2);
         layout.nextRow();
         layout.add(ImageFactory.createLabel(ChoiceTexts.getDescription(flagValue), IconSet.getInfoStyle()), layout.currentRow(), 0, 1, 2);
-        layout.endRow();
+        layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing()); layout.nextRowIndex();
         layout.add(defaultRadio.getComponent(), layout.currentRow(), 0, 1, 2, true, true, true, false);
         layout.nextRow();
         layout.add(nameField.getComponent(), layout.currentRow(), 1);
@@ -95,17 +95,17 @@ final class ChoicePanel2 extends ButtonPanelBase {
             layout.nextRow();
             layout.add(firstInfo, layout.currentRow(), 1);
         }
-        layout.endRow();
+        layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing()); layout.nextRowIndex();
         layout.add(secondRadio.getComponent(), layout.currentRow(), 0, 1, 2, true, true, true, false);
         layout.nextRow();
-        layout.add(choices.getComponent(), layout.currentRow(), 1);
+        layout.add(choices.getFieldComponent(), layout.currentRow(), 1);
         if (secondInfo != null) {
             layout.nextRow();
             layout.add(secondInfo, layout.currentRow(), 1);
         }
-        layout.endRow();
+        layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing()); layout.nextRowIndex();
         layout.add(thirdRadio.getComponent(), layout.currentRow(), 0, 1, 2, true, true, true, false);
-        layout.endRow();
+        layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing()); layout.nextRowIndex();
         layout.add(checkbox.getComponent(), layout.currentRow(), 0, 1, 2, true, true, true, false);
         layout.nextRow();
         layout.add(thirdInfo, layout.currentRow(), 1);
@@ -126,7 +126,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
             return defaultSelection;
         }
         if (secondRadio.isSelected2()) {
-            return ((Handler3) choices.getValue());
+            return ((Handler3) choices.getSelectedItem());
         }
         return null;
     }
@@ -140,23 +140,23 @@ final class ChoicePanel2 extends ButtonPanelBase {
      * choices can be empty and the second radio then stays disabled.
      */
     private void initChoices(Handler3 first, Handler3 second, Handler3 selected) {
-        RepositoryPath path = first.resolve(selected);
+        RepositoryPath path = first.pathRelativeTo(selected);
         Guard.requireNonNull(path);
         RepositoryPath path1 = path;
         if (second != null) {
-            path1 = second.resolve(selected);
+            path1 = second.pathRelativeTo(selected);
             Guard.requireNonNull(path1);
-            Guard.checkCondition(path.relativeTo(path1));
+            Guard.checkCondition(path.relativeTo(path1) != null);
         }
-        List list = PathUtils.splitSegments(path);
+        List list = PathUtils.withAncestors(path);
         list.remove(RepositoryPath.ROOT);
         List list1 = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             RepositoryPath path2 = ((RepositoryPath) iterator.next());
             list1.add(selected.resolve(path2));
         }
-        choices.setChoices(list1);
+        choices.setItems(list1);
         // Preselects the second handler's path when given, otherwise the first's.
-        choices.setSelected(selected.resolve(path1));
+        choices.setSelectedItem3(selected.child(path1));
     }
 }

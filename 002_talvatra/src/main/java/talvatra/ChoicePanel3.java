@@ -23,7 +23,7 @@ final class ChoicePanel3 implements NamedComponent {
         textArea = new CharSelectionDialog(ProjectSettingsTexts.patternsLabel(), '\n');
 
         // Ties the pattern editor to the third choice.
-        Binder.bindItem(inputRadioButton, new Toggle2[]{Binder.ofFlag(textArea)});
+        Binder.bindItem(inputRadioButton, new Toggle2[]{Binder.ofComponent(textArea)});
     }
 
     public String getTitle() {
@@ -33,27 +33,27 @@ final class ChoicePanel3 implements NamedComponent {
     public JComponent getComponent() {
         // finish is called only after every button and the editor have been added.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        mnemonicAssigner.addEditor(deactivatedRadioButton);
-        mnemonicAssigner.addEditor(svnConfigRadioButton);
-        mnemonicAssigner.addEditor(inputRadioButton);
+        mnemonicAssigner.addItem(deactivatedRadioButton);
+        mnemonicAssigner.addItem(svnConfigRadioButton);
+        mnemonicAssigner.addItem(inputRadioButton);
         mnemonicAssigner.addEditor(textArea);
         mnemonicAssigner.finish();
 
         FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
         layoutBuilder.nextWideColumnIndex();
-        layoutBuilder.nextColumnIndex();
+        layoutBuilder.addLabelColumn();
         layoutBuilder.nextMinorColumnIndex();
         layoutBuilder.nextResizeColumnIndex();
 
         // The rows created here must line up with the row indices passed to addComponent below:
         // buttons in rows 0, 2 and 4, and the editor in row 6.
         layoutBuilder.nextRowIndex();
-        layoutBuilder.nextRelatedRowIndex();
+        layoutBuilder.addRowGap();
         layoutBuilder.nextRowIndex();
-        layoutBuilder.nextRelatedRowIndex();
+        layoutBuilder.addRowGap();
         layoutBuilder.nextRowIndex();
 
-        layoutBuilder.nextRelatedRowIndex();
+        layoutBuilder.addRowGap();
         layoutBuilder.nextRowIndex();
 
         layoutBuilder.nextResizeRowIndex();
@@ -62,7 +62,7 @@ final class ChoicePanel3 implements NamedComponent {
         layoutBuilder.add(svnConfigRadioButton.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
         layoutBuilder.add(inputRadioButton.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
 
-        layoutBuilder.addEditor(textArea, 6, 1, 2, 1);
+        layoutBuilder.addComponent(textArea, 6, 1, 2, 1);
 
         return layoutBuilder.getContainer();
     }

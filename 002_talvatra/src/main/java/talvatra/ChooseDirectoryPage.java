@@ -35,9 +35,9 @@ final class ChooseDirectoryPage extends AbstractPanel {
         if (file == null) {
             throw new ItemException(panel, "Please choose a versioned directory.");
         } else if (!file.exists()) {
-            throw new ItemException(directoryField.getFieldComponent(), "The specified directory does not exist.");
+            throw new ItemException(directoryField.getComponent(), "The specified directory does not exist.");
         } else if (!file.isDirectory()) {
-            throw new ItemException(directoryField.getFieldComponent(), "The specified path is no directory.");
+            throw new ItemException(directoryField.getComponent(), "The specified path is no directory.");
         } else {
             for (Monitor c : (List<Monitor>) this.existing) {
                 if (c.getRoot().equals(file)) {
@@ -70,7 +70,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
 
         // On Unix, an empty field is prefilled with the user's home directory.
         if (Platform.isUnixFileSeparator() && this.directoryField.getNonEmptyText() == null) {
-            this.directoryField.setText2(System.getProperty("user.home"));
+            this.directoryField.setText(System.getProperty("user.home"));
         }
     }
 
@@ -87,9 +87,9 @@ final class ChooseDirectoryPage extends AbstractPanel {
         builder.rowAt(10);
         builder.nextRelatedRowIndex();
         builder.add(ImageFactory.createWrappedText("Choose the root directory of the existing working copy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        builder.addEditor(this.directoryField, 2, 0);
+        builder.add(this.directoryField, 2, 0);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     /**

@@ -16,16 +16,16 @@ public class ClassResources {
    * are decoded as UTF-8.
    */
   public static File getJarFile(Class c) {
-    LoggerFactory2.lookupService("q.classUtils").debug("class = " + c);
+    LoggerFactory2.getLogger("q.classUtils").debug("class = " + c);
     URL location = c.getProtectionDomain().getCodeSource().getLocation();
-    LoggerFactory2.lookupService("q.classUtils").debug("url = " + location);
+    LoggerFactory2.getLogger("q.classUtils").debug("url = " + location);
     try {
       if (!CompareUtils.equalsNullSafe((Object) location.getProtocol(), (Object) "file")) {
         return null;
       } else {
         String path = URLDecoder.decode(location.getFile(), "UTF-8");
         File file = new File(path);
-        LoggerFactory2.lookupService("q.classUtils").debug("file = " + file);
+        LoggerFactory2.getLogger("q.classUtils").debug("file = " + file);
         return file;
       }
     } catch (UnsupportedEncodingException e) {
@@ -53,7 +53,7 @@ public class ClassResources {
       // A missing bundle is logged with its path, then rethrown.
       return ResourceBundle.getBundle(resourcePath);
     } catch (MissingResourceException e) {
-      LoggerFactory2.lookupService("q.classUtils").error("Could not load resource " + resourcePath);
+      LoggerFactory2.getLogger("q.classUtils").error("Could not load resource " + resourcePath);
       throw e;
     }
   }

@@ -41,6 +41,6 @@ public final class CleanUpAction implements ActionDefinition {
    }
 
    private static ContextMenuProvider cleanUpTitle() {
-      return CommandSpec.named("Clean Up");
+      return CommandSpec.create("Clean Up");
    }
 }

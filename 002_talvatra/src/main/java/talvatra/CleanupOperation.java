@@ -32,10 +32,10 @@ final class CleanupOperation implements CommandHandler
             throw new UnexpectedStateException("Can't find directory '" + path + "'.");
         }
 
-        clientHolder.createWCClient(changeListener.createEventHandler(progressListener, true)).doCleanup(target);
+        clientHolder.getClient(changeListener.createEventHandler(progressListener, true)).doCleanup(target);
 
         // The path is added to the commands only after the cleanup call has returned without
         // throwing.
-        commands.select(path);
+        commands.add(path);
     }
 }

@@ -220,4 +220,13 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
     static ServiceBundle getEnvironmentOf(ClientAdapterContext context) {
         return context.environment;
     }
+
+    // The forms AddCommand and AnnotateCommand2 call: executeCommand and createSession.
+    public boolean showConfigDialog(DialogPanel panel, ChangeOptions sink, DelegatingDialogDisplayer callback) {
+        return executeCommand(panel, sink, callback);
+    }
+
+    public ViewContext2 createHandler(DataSourceProvider handle) {
+        return createSession(handle);
+    }
 }

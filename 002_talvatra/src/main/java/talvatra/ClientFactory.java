@@ -11,6 +11,12 @@ public final class ClientFactory implements Handler2
     static Class colorSettingsType;
     static Class fontSettingsType;
 
+    // The form AppSettings calls: the settings descriptor registry.
+    public static ClassRegistry create()
+    {
+        return createSettingsDescriptor();
+    }
+
     /**
      * Class objects are cached in static fields; X[].class.getComponentType() yields X.class. Each
      * type is registered under a fixed name with its own view factory.
@@ -88,6 +94,11 @@ public final class ClientFactory implements Handler2
             actionSettings = new EditorOptions();
         }
         return actionSettings;
+    }
+
+    public EditorOptions getEditorSettings()
+    {
+        return getTextActionSettings();
     }
 
     /**

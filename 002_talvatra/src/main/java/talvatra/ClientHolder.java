@@ -147,6 +147,29 @@ public final class ClientHolder implements RepositoryFactory2 {
      * close() may be called only once; a second call fails the guard. It disposes only the
      * repository factory; clients already handed out stay as they are.
      */
+    // The forms AbstractTagCopy and CommitOperation call: openRepository and the commit client.
+    public SVNRepository getRepository(Handler3 url, boolean enableCaching) {
+        return openRepository(url, enableCaching);
+    }
+
+    public SVNCommitClient getCommitClient(ISVNEventHandler eventHandler) {
+        return createCommitClient(eventHandler);
+    }
+
+    public SVNUpdateClient getWcClient(ISVNEventHandler eventHandler) {
+        return createUpdateClient(eventHandler);
+    }
+
+    public SVNWCClient getClient(ISVNEventHandler eventHandler) {
+        return createWCClient(eventHandler);
+    }
+
+    // The form the status readers call (LocalTreeRefresher, RevisionGraphTask): the working-copy
+    // status client that SvnStatusUtil.getStatus and SelectionProvider take.
+    public StatusReporter2 getStatusClient(ISVNEventHandler eventHandler) {
+        return createWorkingCopyClient(eventHandler);
+    }
+
     public void close() {
         Guard.checkCondition(!closed);
 

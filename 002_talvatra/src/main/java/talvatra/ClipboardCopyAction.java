@@ -46,7 +46,7 @@ abstract class ClipboardCopyAction extends ContextActionHandler {
   }
 
   protected final void applyEntry(ViewContext viewContext, Event event) {
-    List nodes = Collections.singletonList(event.getSingleSelection());
+    List nodes = Collections.singletonList(event.getTarget());
     copyToClipboard(nodes, viewContext.getWorkspace());
   }
 

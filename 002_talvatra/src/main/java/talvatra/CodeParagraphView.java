@@ -238,7 +238,7 @@ public final class CodeParagraphView extends BaseParagraphView {
         return null;
       }
 
-      TextBlockLine line = getSmartDocument().getRoot().findChildContaining(pos);
+      TextBlockLine line = getSmartDocument().getRoot().findChildAtIndex(pos);
       if (line == null) {
         return null;
       }

@@ -65,4 +65,9 @@ public class CollapsiblePanel extends JPanel {
     // Standard firePropertyChange skips the event when before equals selected.
     firePropertyChange("selected", before, selected);
   }
+
+  // The form BranchesTagsSplitPane calls: setSelectedState.
+  public void setActive(boolean selected) {
+    setSelectedState(selected);
+  }
 }

@@ -85,7 +85,7 @@ final class ColorByPanel implements ChangeSetListener {
     builder.nextResizeColumnIndex();
     builder.nextRowIndex();
     builder.nextResizeRowIndex();
-    builder.addEditor(colorByChooser, 0, 0);
+    builder.add(colorByChooser, 0, 0);
     builder.add(cardPanel, 0, 4, 2, 1);
     return builder.getContainer();
   }

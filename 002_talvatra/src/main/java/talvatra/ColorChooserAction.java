@@ -16,7 +16,7 @@ class ColorChooserAction extends AbstractAction
     // color.
     JColorChooser colorChooser = new JColorChooser(
       AlphaColorButton.getColorModel(owner).getColor() != null ? AlphaColorButton.getColorModel(owner).getColor() : Color.white);
-    JDialog dialog = JColorChooser.createDialog(AlphaColorButton.getDialogParent(owner), owner.getTitle(), true,
+    JDialog dialog = JColorChooser.createDialog(AlphaColorButton.getDialogParent(owner), owner.getDialogTitle(), true,
       colorChooser, new ColorChooserListener(this, colorChooser), null);
 
     SwingUtils.centerOnScreen((Component)dialog);

@@ -16,6 +16,6 @@ class ColorChooserListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         // Applies the chosen color, merged with the button's alpha, to the owning button.
-        AlphaColorButton.updateDisplay(owner.owner, AlphaColorButton.combineAlpha(owner.owner, chooser.getColor()));
+        AlphaColorButton.applyAlphaColor(owner.owner, AlphaColorButton.combineAlpha(owner.owner, chooser.getColor()));
     }
 }

@@ -17,15 +17,15 @@ class ColumnChangeListener implements TableColumnModelListener {
   }
 
   public void columnAdded(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.syncVisibleColumns(columnSelection);
+    ColumnSelection.refreshFromModel(columnSelection);
   }
 
   public void columnRemoved(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.syncVisibleColumns(columnSelection);
+    ColumnSelection.refreshFromModel(columnSelection);
   }
 
   public void columnMoved(TableColumnModelEvent tablecolumnmodelevent) {
-    ColumnSelection.syncVisibleColumns(columnSelection);
+    ColumnSelection.refreshFromModel(columnSelection);
   }
 
   /**

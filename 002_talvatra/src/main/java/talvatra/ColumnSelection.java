@@ -292,4 +292,8 @@ public final class ColumnSelection implements ColumnSelectionModel {
     static void syncVisibleColumns(ColumnSelection selection) {
         selection.readColumnModel();
     }
+
+    static void refreshFromModel(ColumnSelection selection) {
+        syncVisibleColumns(selection);
+    }
 }

@@ -74,11 +74,11 @@ public class ColumnSelectionTable extends ResizableTable
             // Ctrl adds a secondary sort column instead of replacing the current sort.
             if ( event.isControlDown() )
             {
-                sortingModel.addColumnSort( mi, select );
+                sortingModel.addSortColumn( mi, select );
             }
             else
             {
-                sortingModel.setColumnSorted( mi, select );
+                sortingModel.setSortColumn( mi, select );
             }
         }
         else
@@ -86,7 +86,7 @@ public class ColumnSelectionTable extends ResizableTable
             // any other button:
             sortingModel.resetSorting( event.isShiftDown() );
         }
-        sortingModel.resort();
+        sortingModel.sort();
 
         fitColumnToVisible( columnModel.getColumn( vi ) );
 
@@ -107,16 +107,16 @@ public class ColumnSelectionTable extends ResizableTable
     public void selectColumn( int viewIndex, boolean allowRefresh )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.setColumnSorted( viewIndex, allowRefresh );
-        sortingModel.resort();
+        sortingModel.setSortColumn( viewIndex, allowRefresh );
+        sortingModel.sort();
         fitColumn( getColumnAt( viewIndex ) );
     }
 
     public void deselectColumn( int viewIndex, boolean allowRefresh )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.addColumnSort( viewIndex, allowRefresh );
-        sortingModel.resort();
+        sortingModel.addSortColumn( viewIndex, allowRefresh );
+        sortingModel.sort();
         fitColumn( getColumnAt( viewIndex ) );
     }
 }

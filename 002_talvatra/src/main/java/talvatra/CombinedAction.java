@@ -9,9 +9,9 @@ final class CombinedAction extends ConfirmableAction {
   private final AbstractChangeHandler primary;
   private final AbstractChangeHandler secondary;
   private final AbstractChangeHandler tertiary;
-  private final ActionHandle firstSource;
+  private final CommandRunner firstSource;
   private final ActionContext secondSource;
-  private final StateSource thirdSource;
+  private final CommandRunner thirdSource;
 
 
   /**
@@ -21,7 +21,7 @@ final class CombinedAction extends ConfirmableAction {
    */
   public static CombinedAction create3(AbstractChangeHandler primary, AbstractChangeHandler secondary,
                                        AbstractChangeHandler tertiary,
-                                       ActionHandle firstSource, ActionContext secondSource, StateSource thirdSource,
+                                       CommandRunner firstSource, ActionContext secondSource, CommandRunner thirdSource,
                                        Icon icon) {
     Guard.requireNonNull(firstSource);
     Guard.requireNonNull(secondSource);
@@ -37,7 +37,7 @@ final class CombinedAction extends ConfirmableAction {
    * children are null.
    */
   public static CombinedAction create2(AbstractChangeHandler primary, AbstractChangeHandler secondary,
-                                       ActionHandle firstSource, ActionContext secondSource,
+                                       CommandRunner firstSource, ActionContext secondSource,
                                        Icon icon) {
     Guard.requireNonNull(firstSource);
     Guard.requireNonNull(secondSource);
@@ -51,7 +51,7 @@ final class CombinedAction extends ConfirmableAction {
    * Without a first child, firstSource stays null. This is fine because updateEnabled only reads
    * firstSource when primary is non-null.
    */
-  public static CombinedAction createWithoutThird(AbstractChangeHandler secondary, AbstractChangeHandler tertiary, ActionContext secondSource, StateSource thirdSource) {
+  public static CombinedAction createWithoutThird(AbstractChangeHandler secondary, AbstractChangeHandler tertiary, ActionContext secondSource, CommandRunner thirdSource) {
     Guard.requireNonNull(secondSource);
     Guard.requireNonNull(thirdSource);
     if (secondary == null && tertiary == null) {
@@ -62,7 +62,7 @@ final class CombinedAction extends ConfirmableAction {
 
   private CombinedAction(AbstractChangeHandler primary, AbstractChangeHandler secondary,
                          AbstractChangeHandler tertiary,
-                         ActionHandle firstSource, ActionContext secondSource, StateSource thirdSource,
+                         CommandRunner firstSource, ActionContext secondSource, CommandRunner thirdSource,
                          Icon icon) {
     this.primary = primary;
     this.secondary = secondary;

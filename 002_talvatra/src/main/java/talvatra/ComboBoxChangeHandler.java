@@ -24,27 +24,27 @@ public class ComboBoxChangeHandler extends BasicComboBoxUI.PropertyChangeHandler
     super.propertyChange(e);
     final String propName = e.getPropertyName();
     if (propName.equals("editable")) {
-      final ArrowButton ui = (ArrowButton) SmartComboBoxUI.getArrowButton(comboBox);
-      final boolean isEditable = SmartComboBoxUI.getComboBox(comboBox).isEditable();
-      ui.setEditable(isEditable);
+      final ComboArrowButton ui = (ComboArrowButton) SmartComboBoxUI.arrowButtonOn(comboBox);
+      final boolean isEditable = SmartComboBoxUI.comboBoxOn(comboBox).isEditable();
+      ui.setCompact(isEditable);
       if (isEditable) {
         // An editable combo gets a scroll pane border on the editor; a non-editable one has its
         // renderer border cleared.
-        SmartComboBoxUI.getEditorContainer(comboBox).setBorder(new ShadowBorder2());
+        SmartComboBoxUI.comboBoxTo(comboBox).setBorder(new ShadowBorder2());
       } else {
-        SmartComboBoxUI.getRendererContainer(comboBox).setBorder(null);
+        SmartComboBoxUI.comboBoxWith(comboBox).setBorder(null);
       }
       // force the border to repaint correctly
-      SmartComboBoxUI.getOuterPanel(comboBox).repaint();
+      SmartComboBoxUI.comboBoxAs(comboBox).repaint();
     } else if (propName.equals("background")) {
       // Background goes to both the list and the editor component so both views match.
       final Color bg = (Color) e.getNewValue();
-      SmartComboBoxUI.getListBox(comboBox).setBackground(bg);
-      SmartComboBoxUI.getEditorComponent(comboBox).setBackground(bg);
+      SmartComboBoxUI.listBoxOf(comboBox).setBackground(bg);
+      SmartComboBoxUI.arrowButtonTo(comboBox).setBackground(bg);
     } else if (propName.equals("foreground")) {
       final Color fg = (Color) e.getNewValue();
-      SmartComboBoxUI.getPopupList(comboBox).setForeground(fg);
-      SmartComboBoxUI.getEditorField(comboBox).setForeground(fg);
+      SmartComboBoxUI.listBoxFor(comboBox).setForeground(fg);
+      SmartComboBoxUI.arrowButtonWith(comboBox).setForeground(fg);
     }
   }
 }

@@ -7,37 +7,37 @@ import javax.swing.JComboBox;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 
 /**
- * Layout for EditableComboBoxUI, reading the owner's combo box, insets and buttons through its
+ * Layout for SmartComboBoxUI, reading the owner's combo box, insets and buttons through its
  * static accessors.
  */
 class ComboLayout extends BasicComboBoxUI.ComboBoxLayoutManager {
-    final EditableComboBoxUI owner;
+    final SmartComboBoxUI owner;
 
-    ComboLayout(EditableComboBoxUI source) {
+    ComboLayout(SmartComboBoxUI source) {
         source.super();
         this.owner = source;
     }
 
     public void layoutContainer(Container component) {
-        if (EditableComboBoxUI.comboBoxOf(owner).isEditable()) {
+        if (SmartComboBoxUI.comboBoxOf(owner).isEditable()) {
             JComboBox combo = (JComboBox) component;
             int w = combo.getWidth();
             int h = combo.getHeight();
-            Insets insets = EditableComboBoxUI.insetsOf(owner);
+            Insets insets = SmartComboBoxUI.insetsOf(owner);
             // The arrow button is a square as tall as the inner height, e.g. height 24 with insets
             // 2 and 2 gives a 20-pixel button.
             int buttonSize = h - (insets.top + insets.bottom);
             // Arrow goes at the right edge for left-to-right, at the left edge otherwise.
             if (combo.getComponentOrientation().isLeftToRight())
-                EditableComboBoxUI.arrowButtonOf(owner).setBounds(w - (insets.right + buttonSize), insets.top, buttonSize, buttonSize);
+                SmartComboBoxUI.arrowButtonOf(owner).setBounds(w - (insets.right + buttonSize), insets.top, buttonSize, buttonSize);
             else
-                EditableComboBoxUI.arrowButtonFor(owner).setBounds(insets.left, insets.top, buttonSize, buttonSize);
-            EditableComboBoxUI.editorOf(owner).setBounds(EditableComboBoxUI.currentValueBoundsOf(owner));
-        } else if (EditableComboBoxUI.arrowButtonAt(owner) != null) {
-            Insets insets = EditableComboBoxUI.comboBoxFor(owner).getInsets();
-            int w = EditableComboBoxUI.comboBoxAt(owner).getWidth();
-            int h = EditableComboBoxUI.comboBoxIn(owner).getHeight();
-            EditableComboBoxUI.arrowButtonIn(owner).setBounds(insets.left, insets.top, w - (insets.left + insets.right), h - (insets.top + insets.bottom));
+                SmartComboBoxUI.arrowButtonFor(owner).setBounds(insets.left, insets.top, buttonSize, buttonSize);
+            SmartComboBoxUI.editorOf(owner).setBounds(SmartComboBoxUI.currentValueBoundsOf(owner));
+        } else if (SmartComboBoxUI.arrowButtonAt(owner) != null) {
+            Insets insets = SmartComboBoxUI.comboBoxFor(owner).getInsets();
+            int w = SmartComboBoxUI.comboBoxAt(owner).getWidth();
+            int h = SmartComboBoxUI.comboBoxIn(owner).getHeight();
+            SmartComboBoxUI.arrowButtonIn(owner).setBounds(insets.left, insets.top, w - (insets.left + insets.right), h - (insets.top + insets.bottom));
         }
     }
 }

@@ -33,6 +33,16 @@ public final class CommandContext {
     return event.canApply(state, nonActionable);
   }
 
+  // The forms the commit action calls: isFlagged is canEdit; getDetails is the change set of the
+  // selected directory's node, null when no directory is selected.
+  public boolean isFlagged(boolean nonActionable) {
+    return canEdit(nonActionable);
+  }
+
+  public Filter2 getDetails() {
+    return directory != null ? directory.getRoot2() : null;
+  }
+
   /**
    * The files shown for the selected directory.
    */

@@ -10,7 +10,7 @@ public interface CommandHandler {
     /**
      * Shared logger available to all implementations.
      */
-    Logger2 logger = LoggerFactory2.lookupService("talvatra.command");
+    Logger2 logger = LoggerFactory2.getLogger("talvatra.command");
 
     void execute(Context context,
                  ClientHolder svnClient,

@@ -26,7 +26,7 @@ class CommandRunnable implements Runnable {
    * on to the dialog.
    */
   public void run() {
-    MessageDialogs.showDialog(
+    MessageDialogs.show(
       new CopyPathPanel(this.name, this.url, this.revision, this.file, this.message),
       this.callback
     );

@@ -43,6 +43,18 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
         handler.refresh();
     }
 
+    public final void register(AbstractChangeHandler handler) {
+        runCommand(handler);
+    }
+
+    public final boolean isAvailable() {
+        return isOn();
+    }
+
+    public final boolean isValid() {
+        return isOn();
+    }
+
     /**
      * Registers a listener that keeps the handler's enabled state up to date.
      *

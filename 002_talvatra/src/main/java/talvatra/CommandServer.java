@@ -131,7 +131,7 @@ public final class CommandServer extends SafeThread {
 		// Binds the first free port from 4321 upward on the loopback address only.
 		ServerSocket serverSocket = bindFreeLocalPort(4321);
 		
-		LoggerFactory2.lookupService("talvatra.server").info("Server is connected to " + serverSocket.getLocalPort() + ".");
+		LoggerFactory2.getLogger("talvatra.server").info("Server is connected to " + serverSocket.getLocalPort() + ".");
 
 		File portFile = getPortFile();
 		// The port is written to the port file so that other instances can find this server
@@ -150,7 +150,7 @@ public final class CommandServer extends SafeThread {
 		while (true) {
 			Socket socket = serverSocket.accept();
 			
-			LoggerFactory2.lookupService("talvatra.server").debug("Accepted connection");
+			LoggerFactory2.getLogger("talvatra.server").debug("Accepted connection");
 			
 			// Each connection is handled on its own thread, sharing one InitializationLock, so accept() is
 			// not blocked by slow clients.

@@ -13,7 +13,7 @@ import java.util.List;
 import org.tmatesoft.svn.core.SVNException;
 
 final class CommandServerThread extends SafeThread implements ChangeOptions {
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.server");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.server");
     private final Socket socket;
     private final CommandRegistry commandRegistry;
     private final StateCache statusCache;
@@ -156,7 +156,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
         if (monitor == null) {
             File resolved = null;
             try {
-                resolved = UrlResolver.findWorkingCopyRoot(path, true);
+                resolved = UrlResolver.resolve(path, true);
             } catch (Exception e) {
             }
             if (resolved == null) {

@@ -20,6 +20,19 @@ public final class CommandSpec implements ContextMenuProvider {
     return new CommandSpec(name, notifyOnChange);
   }
 
+  // The forms other files call: create and of are named.
+  public static CommandSpec create(String name) {
+    return named(name);
+  }
+
+  public static CommandSpec create(String name, boolean notifyOnChange) {
+    return named(name, notifyOnChange);
+  }
+
+  public static CommandSpec of(String name) {
+    return named(name);
+  }
+
   /**
    * Several actions share one word: add, commitAdded and updateAdd all give "Added". Unknown
    * actions, including null, throw.

@@ -8,14 +8,14 @@ import java.io.IOException;
 class CommandTask implements ParamsSupplier {
 
     final DiffModel target;
-    final CommandOutcome outcome;
+    final OutputStreamProvider outcome;
     final FilePath revision;
     final Cache options;
     final LogSink listener;
     final ProjectContext config;
-    final ProjectHost context;
+    final FileDispatcher context;
 
-    CommandTask(ProjectHost context, final DiffModel target, final CommandOutcome outcome, final FilePath revision, Cache options, final LogSink listener, final ProjectContext config) {
+    CommandTask(FileDispatcher context, final DiffModel target, final OutputStreamProvider outcome, final FilePath revision, Cache options, final LogSink listener, final ProjectContext config) {
         this.context = context;
 
         this.target = target;
@@ -34,7 +34,7 @@ class CommandTask implements ParamsSupplier {
         try {
             // Pool, auth manager, settings and a new factory product are all read from the host
             // context at run time.
-            ProjectWindow.open(this.target, this.outcome, FilePathLists.toFileList(this.revision), this.revision, this.options, ProjectHost.contextOf(this.context).getPool(), ProjectHost.contextOf(this.context).getAuthManager(), this.listener, this.config.getSelection(), ProjectHost.contextOf(this.context).getSettings(), ProjectHost.contextOf(this.context).getFactory().create(), this.config.getWorkingCopy());
+            ProjectWindow.open(this.target, this.outcome, PathUtils.toPathString(this.revision), this.revision, this.options, FileDispatcher.getContextOf(this.context).getClientFactory(), FileDispatcher.getContextOf(this.context).getCommandRunner(), this.listener, this.config.getSelection(), FileDispatcher.getContextOf(this.context).getSessionFactory(), FileDispatcher.getContextOf(this.context).getWindowBounds().toBounds(), this.config.getFrameState());
         } catch (final IOException e) {
             return e;
         }

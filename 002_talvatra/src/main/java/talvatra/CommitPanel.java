@@ -15,7 +15,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   private final OptionsPanel3 commitOptions;
   private final DataSourceProvider viewSettings;
   private final Project repositoryInfo;
-  private final SelectionSource selectionModel;
+  private final ModelProvider3 selectionModel;
   private final Callback commitRunner;
 
   private final ModelListener parentPanel;
@@ -39,7 +39,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
    * Change set and hierarchy pages exist only with a valid license; otherwise they stay null and
    * every use checks for that. The action page is chosen by license as well.
    */
-  public CommitPanel(boolean allowEmpty, Project repositoryInfo, SelectionSource selectionModel, Callback commitRunner, ModelListener parentPanel,
+  public CommitPanel(boolean allowEmpty, Project repositoryInfo, ModelProvider3 selectionModel, Callback commitRunner, ModelListener parentPanel,
                      ViewContext3 context, ViewContext2 options, ActionSource owner)
   {
     super(new ModelWrapper(owner));
@@ -263,18 +263,18 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     return confirmCommitWarnings(context, commits, listener);
   }
 
-  private static Set collectChangeListPaths(SelectionSource selectionSource)
+  private static Set collectChangeListPaths(ModelProvider3 selectionSource)
   {
-    Notifier selection = selectionSource.getSelection();
+    Notifier selection = selectionSource.getQueryModel();
     if (selection == null) {
       return Collections.EMPTY_SET;
     }
     Set set = new HashSet();
-    for (Iterator i1 = selection.getSources().iterator(); i1.hasNext();) {
-      RevisionSource source = (RevisionSource) i1.next();
-      for (Iterator i2 = source.getRevisions().iterator(); i2.hasNext();) {
+    for (Iterator i1 = selection.getTabs().iterator(); i1.hasNext();) {
+      Filter2 source = (Filter2) i1.next();
+      for (Iterator i2 = source.getItems().iterator(); i2.hasNext();) {
         Node node = (Node) i2.next();
-        final Object obj = node.getValue();
+        final Object obj = node.getKind();
         set.add(obj);
       }
     }
@@ -287,7 +287,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
    */
   private static boolean confirmCommitWarnings(ViewContext3 context, final KeyedEntrySet commits, ActionSource listener)
   {
-    if (!context.getCommitSettings().isConfirmDeletions()) {
+    if (!context.getSettingsStore().isLocked()) {
       return true;
     }
     boolean deleteLocal = false;

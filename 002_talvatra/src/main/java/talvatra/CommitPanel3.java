@@ -32,7 +32,7 @@ public final class CommitPanel3 {
 
     // form ties the three fields to the checkbox state and refreshes them when it changes.
     form = Binder.bindModel(repoUrl,
-        new Toggle2[] { Binder.ofComponent(localPath), Binder.ofComponent(revision), Binder.ofComponent(externalsUrl), });
+        new Toggle2[] { Binder.ofFlag(localPath), Binder.ofFlag(revision), Binder.ofFlag(externalsUrl), });
   }
 
   public void bind(SslConnector pg) {
@@ -83,18 +83,18 @@ public final class CommitPanel3 {
 
   public JComponent createPanel(FlatItemList dataFile) {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.begin();
+    builder.nextWideColumnIndex();
 
-    builder.addSection(0, dataFile);
-    builder.endSection();
+    builder.columnAt(0, dataFile);
+    builder.nextMinorColumnIndex();
 
-    builder.beginRows();
+    builder.nextResizeColumnIndex();
     builder.nextRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.nextRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.nextRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.nextRow();
     builder.add(repoUrl.getComponent(), 0, 0, 1, 4, true, true, true, false);
     builder.add(localPath, 2, 1);
@@ -116,11 +116,34 @@ public final class CommitPanel3 {
    * always.
    */
   public void updateState() {
-    if (localPath.getSelectedFile() == null && localPath.isCollapsed()) {
+    if (localPath.getSelectedFile() == null && localPath.isEnabled()) {
       localPath.show(true);
     }
-    if (revision.isCollapsed()) {
+    if (revision.isEnabled()) {
       revision.show(true);
     }
+  }
+  // The forms the certificate dialog (DiffPanel) calls on its editor.
+  public void load(SslConnector pg) {
+    bind(pg);
+  }
+
+  public void store(SslConnector pg) throws ItemException {
+    commit(pg);
+  }
+
+  public void assignMnemonics(MnemonicAssigner m) {
+    bindTo(m);
+  }
+
+  public JComponent createComponent(FlatItemList dataFile) {
+    return createPanel(dataFile);
+  }
+
+  /**
+   * Overwrites the passphrase in the field once the dialog is done with it.
+   */
+  public void dispose() {
+    revision.reset();
   }
 }

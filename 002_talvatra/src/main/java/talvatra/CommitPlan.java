@@ -17,7 +17,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Commit targets built from a status scan, plus the locked files found during the scan.
  */
 public final class CommitPlan {
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.command.commit");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.commit");
 
     private final CommitItemList statuses;
     private final Set paths;

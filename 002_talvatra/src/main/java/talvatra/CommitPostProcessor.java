@@ -37,15 +37,15 @@ final class CommitPostProcessor extends SessionTask2 {
         Callbacks options = new Callbacks();
         // Scanning starts at the repository root so the complete working copy is read.
         RepositoryPath repoPath = RepositoryPath.ROOT;
-        options.setPath(repoPath);
+        options.add(repoPath);
 
         // Read complete working copy again
-        Synchronizer synchronizer = Synchronizers.create(clientManager, repository, getErrorHandler());
+        LocalTreeRefresher synchronizer = LocalTreeRefresher.createSimple(clientManager, repository, getErrorHandler());
 
         SynchronizedModel node =
                     SynchronizedModel.of(new ResourceRegistry());
         SynchronizedModel state =
-                synchronizer.synchronize(node, new ScanOptions(false, false),
+                synchronizer.runInto(node, new StatusOptions(false, false),
                                            options, projectListener, cancelToken, true);
 
         // The context is published before the notifier runs, because the second progress half may
@@ -54,7 +54,11 @@ final class CommitPostProcessor extends SessionTask2 {
 
         // The notifier reports into the second half of the progress range;
         // ProgressUtils.subProgress(listener, 1, 2) selects that half.
-        TwoPhaseProgressMessageSink progressMessageSink = ProgressUtils.subProgress(projectListener, 1, 2);
-        notifier.execute(progressMessageSink, cancelToken);
+        DoubleValueListener progressMessageSink = SubProgressReporter.subProgress(projectListener, 1, 2);
+        try {
+            notifier.execute(progressMessageSink, cancelToken);
+        } catch (ValidationException e) {
+            // Cancelled: the follow-up task stops, as ProgressRunnable does.
+        }
     }
 }   // CommitPostProcessor

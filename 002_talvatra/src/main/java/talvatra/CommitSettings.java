@@ -59,10 +59,10 @@ public final class CommitSettings implements Handler2 {
     }
 
     public void visitFile(KeymapWriter out) throws KeywordSubstitutionException {
-        out.setBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
-        out.setBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
-        out.setInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember);
-        out.setBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
+        out.writeBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
+        out.writeBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
+        out.writeInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember);
+        out.writeBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
         // Writes the field itself, which may be null if the getter has never run.
         PropertyIO.putReference(out, "missedCheckType", missedCheckType);
     }
@@ -71,11 +71,11 @@ public final class CommitSettings implements Handler2 {
      * Each key that is missing keeps the value the field already has.
      */
     public void visitDirectory(KeymapStore in) throws KeywordSubstitutionException {
-        remindToEnterCommitMessage = in.getBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
-        trimWhitespacesFromCommitMessage = in.getBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
+        remindToEnterCommitMessage = in.readBoolean("remindToEnterCommitMessage", remindToEnterCommitMessage);
+        trimWhitespacesFromCommitMessage = in.readBoolean("trimWhitespacesFromCommitMessage", trimWhitespacesFromCommitMessage);
         // Stored values go through the same 10 to 50 clamp as the setter.
-        maxCommitMessagesToRemember = RangeUtil.clamp(10, in.getInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember), 50);
-        warnForCaseChangedFiles = in.getBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
+        maxCommitMessagesToRemember = RangeUtil.clamp(10, in.readInt("maxCommitMessagesToRemember", maxCommitMessagesToRemember), 50);
+        warnForCaseChangedFiles = in.readBoolean("warnForCaseChangedFiles", warnForCaseChangedFiles);
         // ALL is passed to PropertyIO.findReference as the set of allowed values.
         missedCheckType = (OverlayScope) PropertyIO.findReference(in, "missedCheckType", missedCheckType, OverlayScope.ALL);
     }

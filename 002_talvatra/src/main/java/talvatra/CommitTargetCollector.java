@@ -21,14 +21,14 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
  */
 final class CommitTargetCollector {
 
-    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.command.commit");
+    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.command.commit");
 
     // Entries already covered by the commit, extended by the directories collected here
     private final Set knownPaths;
 
     private final boolean includeMissing;
 
-    private final EntryFactory entryFactory;
+    private final Context entryFactory;
 
     private final ClientHolder clientFactory;
 
@@ -37,7 +37,7 @@ final class CommitTargetCollector {
      */
     public static ModifiableSet collect(ModifiableSet elements, DirectoryTracker tracker, final boolean collectDeleted,
                                         final boolean collectEmpty, boolean includeMissing,
-                                        EntryFactory entryFactory, ClientHolder client) {
+                                        Context entryFactory, ClientHolder client) {
         // The roots of all given modifiables start out as known paths.
         Set paths = collectPaths(elements);
         CommitTargetCollector collector = new CommitTargetCollector(paths, includeMissing, entryFactory, client);
@@ -45,7 +45,7 @@ final class CommitTargetCollector {
     }
 
     private CommitTargetCollector(Set knownPaths, boolean includeMissing,
-                                  EntryFactory entryFactory, ClientHolder clientFactory) {
+                                  Context entryFactory, ClientHolder clientFactory) {
         this.knownPaths = knownPaths;
         this.includeMissing = includeMissing;
         this.entryFactory = entryFactory;
@@ -273,7 +273,7 @@ final class CommitTargetCollector {
                 continue;
             }
 
-            ChangeEntry2 entry = entryFactory.createEntry(status.getFile(), status.getKind());
+            ChangeEntry2 entry = entryFactory.toLogicalPath(status.getFile(), status.getKind());
             // Unknown children are always listed, whatever their state.
             if (!knownPaths.contains(entry)) {
                 entries.add(entry);

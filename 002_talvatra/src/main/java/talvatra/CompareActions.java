@@ -9,22 +9,22 @@ import javax.swing.KeyStroke;
  */
 public final class CompareActions {
 
-  public static final ActionId editIgnoreWhitespaceKey = ActionId.of("edit-ignore-whitespaces");
+  public static final ActionId editIgnoreWhitespaceKey = ActionId.get("edit-ignore-whitespaces");
 
-  public static final ActionId gotoLineKey = ActionId.of("goto-line");
+  public static final ActionId gotoLineKey = ActionId.get("goto-line");
 
-  public static final ActionId gotoPreviousDiffKey = ActionId.of("goto-previous-diff");
+  public static final ActionId gotoPreviousDiffKey = ActionId.get("goto-previous-diff");
 
-  public static final ActionId gotoNextDiffKey = ActionId.of("goto-next-diff");
+  public static final ActionId gotoNextDiffKey = ActionId.get("goto-next-diff");
 
   /**
    * The id text is used to look up the action, so changing its spelling breaks the binding.
    */
-  public static final ActionId viewRecursivelyKey = ActionId.of("view-resursively");
+  public static final ActionId viewRecursivelyKey = ActionId.get("view-resursively");
 
-  public static final ActionId viewUnchangedKey = ActionId.of("view-unchanged");
+  public static final ActionId viewUnchangedKey = ActionId.get("view-unchanged");
 
-  public static final ActionId viewRefreshKey = ActionId.of("view-refresh");
+  public static final ActionId viewRefreshKey = ActionId.get("view-refresh");
 
   private final KeyedHandlerRegistry keyBindings;
 
@@ -42,14 +42,14 @@ public final class CompareActions {
 
     EditorActionBindings.registerGotoLineAction(result);
 
-    result.registerAction(gotoPreviousDiffKey,
+    result.register(gotoPreviousDiffKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getModifierKey()),
              TextActionStrings.getPreviousDifferenceLabel(),
              TextActionStrings.getPreviousDifferenceTooltip(),
              true,
              new Object[0]);
 
-    result.registerAction(gotoNextDiffKey,
+    result.register(gotoNextDiffKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getModifierKey()),
              TextActionStrings.getNextDifferenceLabel(),
              TextActionStrings.getNextDifferenceTooltip(),
@@ -60,28 +60,28 @@ public final class CompareActions {
 
     EditorActionBindings.registerSettingsAction(result);
 
-    result.registerAction(editIgnoreWhitespaceKey,
+    result.register(editIgnoreWhitespaceKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.acceleratorModifier),
              DiffOptionLabels.getIgnoreWhitespaceTitle(),
              DiffOptionLabels.getIgnoreWhitespaceDescription(),
              true,
              new Object[0]);
 
-    result.registerAction(viewRecursivelyKey,
+    result.register(viewRecursivelyKey,
              null,
              "Files From Subdirectories",
              "If selected, files from subdirectories will be shown.",
              true,
              new Object[0]);
 
-    result.registerAction(viewRefreshKey,
+    result.register(viewRefreshKey,
              KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier),
              "Refresh",
              "Refresh the file changes and rebuild the report.",
              true,
              new Object[0]);
 
-    result.registerAction(viewUnchangedKey,
+    result.register(viewUnchangedKey,
              null,
              "Unchanged Files",
              "If selected, unchanged files will be shown.",

@@ -135,7 +135,7 @@ final class CompareTask extends PathTask {
           rightCompareTarget,
           contexts,
           projectContext.getSelection().getWindow(),
-          projectContext.getWorkingCopy());
+          projectContext.getFrameState());
     }
   }
 

@@ -54,6 +54,10 @@ public abstract class ComponentPanel implements ChangeEvent2 {
         return fieldComponent;
     }
 
+    public final JComponent getLayoutComponent() {
+        return getFieldComponent();
+    }
+
     /**
      * Builds the label and the field at once.
      */
@@ -109,6 +113,10 @@ public abstract class ComponentPanel implements ChangeEvent2 {
             listeners = new ArrayList();
 
         listeners.add(listener);
+    }
+
+    public final void addChangeListener(ChangeSetListener listener) {
+        addListener(listener);
     }
 
     public void show(boolean scrollTo) {

@@ -20,8 +20,8 @@ class CompositeLogHandler2 implements LogFilter {
     // Fields =================================================================
 
     private final List filters;
-    private final RevisionLookup revisionLookup;
-    private final LogEntryWriter rootWriter;
+    private final MergeInfoStore revisionLookup;
+    private final LogEntryStream rootWriter;
     /**
      * Every filter in filters has a writer here. A successor filter is mapped when it is added.
      */
@@ -30,11 +30,11 @@ class CompositeLogHandler2 implements LogFilter {
 
     // Setup ==================================================================
 
-    public CompositeLogHandler2(RevisionLookup revisionLookup, LogFilter filter, RandomAccessFile file, boolean resolveRevisions) throws IOException {
+    public CompositeLogHandler2(MergeInfoStore revisionLookup, LogFilter filter, RandomAccessFile file, boolean resolveRevisions) throws IOException {
         this.revisionLookup = revisionLookup;
         this.resolveRevisions = resolveRevisions;
         filters = new ArrayList();
-        rootWriter = LogEntryWriter.create(file);
+        rootWriter = LogEntryStream.create(file);
         filterToWriter = new HashMap();
         // Starts with a single filter writing to the file's root writer.
         filters.add(filter);
@@ -61,34 +61,34 @@ class CompositeLogHandler2 implements LogFilter {
     public boolean acceptsEntry(SVNLogEntry entry, long revision) {
         // Revision info is looked up once per entry, only when resolving is enabled and the
         // revision is not -1.
-        RevisionInfo info = resolveRevisions && revision != -1L ? revisionLookup.getRevisionInfo(revision) : null;
+        MapPair info = resolveRevisions && revision != -1L ? revisionLookup.read(revision) : null;
         boolean anyAccepted = false;
         // Iterates over a copy because filters are removed and successors added inside the loop.
         // Successors first see the next entry.
         for (Iterator i = new ArrayList(filters).iterator(); i.hasNext();) {
             LogFilter filter = (LogFilter) i.next();
-            LogEntryWriter writer = (LogEntryWriter) filterToWriter.get(filter);
+            LogEntryStream writer = (LogEntryStream) filterToWriter.get(filter);
             Guard.requireNonNull(writer);
-            boolean accepted = filter.accepts(entry, revision);
+            boolean accepted = filter.acceptsEntry(entry, revision);
             anyAccepted |= accepted;
             // A finished filter is removed, but it still writes this entry and may still spawn a
             // successor.
-            if (filter.isFinished()) {
+            if (filter.isActive()) {
                 filters.remove(filter);
             }
 
-            LogFilter successor = accepted ? filter.createSuccessor(entry.getRevision(), info, entry) : null;
+            LogFilter successor = accepted ? ((LogEntryFilter) filter).narrow(entry.getRevision(), info, entry) : null;
             if (successor != null) {
                 filters.add(successor);
                 // The entry is written once: here when a successor exists, otherwise below. The
                 // writer returned here belongs to the successor.
-                LogEntryWriter successorWriter = writer.write(entry, accepted, true);
+                LogEntryStream successorWriter = writer.append(entry, accepted, true);
                 filterToWriter.put(successor, successorWriter);
                 continue;
             }
 
             if (accepted) {
-                writer.write(entry, accepted, false);
+                writer.append(entry, accepted, false);
             }
         }
         // True if any filter accepted the entry, even one that finished on it.

@@ -36,34 +36,34 @@ public final class CompositeSectionPanel implements NamedComponent {
     // Sections go in the even rows 0, 2, 4 (and 6) with gaps in the odd rows between them.
     if (optionalSection == null) {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.nextResizeColumnIndex();
+      builder.addFillColumn();
 
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.nextRelatedRowIndex();
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.nextRelatedRowIndex();
 
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.add(firstSection.buildComponent(), 0, 0);
       builder.add(secondSection.createPanel(), 2, 0);
-      builder.add(thirdSection.buildPanel(), 4, 0);
+      builder.add(thirdSection.getComponent(), 4, 0);
       return builder.getContainer();
     }
     else {
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.nextResizeColumnIndex();
+      builder.addFillColumn();
 
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.nextRelatedRowIndex();
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.nextRelatedRowIndex();
-      builder.nextRowIndex();
+      builder.addPrefRow();
       builder.nextRelatedRowIndex();
-      builder.nextRowIndex();
+      builder.addPrefRow();
 
       builder.add(firstSection.buildComponent(), 0, 0);
       builder.add(secondSection.createPanel(), 2, 0);
-      builder.add(thirdSection.buildPanel(), 4, 0);
+      builder.add(thirdSection.getComponent(), 4, 0);
       builder.add(optionalSection.getComponent(), 6, 0);
       return builder.getContainer();
     }

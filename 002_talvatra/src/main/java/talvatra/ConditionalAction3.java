@@ -7,7 +7,7 @@ final class ConditionalAction3 extends ModelPanelBase {
   public ConditionalAction3(TableSelectionTracker p, EditableListController model, String name) {
     super(p, model);
     setName(name);
-    p.runCommand(this);
+    p.register(this);
   }
 
   /**

@@ -17,11 +17,11 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable, Chang
         this.controller = BlockSlider.create(e, options);
         this.group = new PaneGroup(controller);
         // buildPanel needs controller to be set, so it must run after the controller is assigned.
-        this.component = addPanel ? buildPanel() : controller.getScrollPane();
+        this.component = addPanel ? buildPanel() : controller.getComponent();
 
         // This also runs when buildPanel has already set the same 600x500 size, so both paths end
         // with that size.
-        controller.getScrollPane().setPreferredSize(new Dimension(600, 500));
+        controller.getComponent().setPreferredSize(new Dimension(600, 500));
 
         group.focusDefault();
     }
@@ -56,11 +56,11 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable, Chang
         ChangeMarkerBar panel = new ChangeMarkerBar(controller);
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        int offset = builder.nextRowIndex();
+        int offset = builder.nextRow();
         builder.add(controller.getScrollPane(), offset, builder.nextResizeColumnIndex());
         builder.add(panel, offset, builder.nextColumnIndex());
 
-        controller.getScrollPane().setPreferredSize(new Dimension(600, 500));
+        controller.getComponent().setPreferredSize(new Dimension(600, 500));
 
         return builder.getContainer();
     }

@@ -14,7 +14,7 @@ import javax.swing.JPopupMenu;
  * built-in compare or an external command.
  */
 public final class ConfigurationPanel implements NamedComponent,
-    ChangeSetListener, ProgressListener5 {
+    ChangeSetListener, ProgressListener5, ListEditorModel {
   /**
    * The left and right file placeholders. They are shown in the hint label and required when an
    * external command is validated.
@@ -22,7 +22,7 @@ public final class ConfigurationPanel implements NamedComponent,
   private static final Set ignoredTypes = CollectionUtils
       .setOf(
           FileCompareSettings.LEFT_FILE_OPTION,
-          new CompareOption[] {FileCompareSettings.RIGHT_FILE_OPTION});
+          new SettingEntry[] {FileCompareSettings.RIGHT_FILE_OPTION});
   private final JComponent panel = ImageFactory
       .createLabel(
           ValidationMessages
@@ -60,7 +60,7 @@ public final class ConfigurationPanel implements NamedComponent,
         .getArgumentsLabel()));
     this.dispatcher = SelectionController.refreshedOf(renderers);
 
-    this.binder = ReorderButtonsPanel.forSelection(this.dispatcher, this, acceptor);
+    this.binder = ReorderButtonsPanel.createButtons(this.dispatcher, this, acceptor);
     this.firstRadio.addListener(this);
     this.secondRadio.addListener(this);
     // Starts on the built-in comparator, the same choice applySettings makes when external compare
@@ -89,7 +89,7 @@ public final class ConfigurationPanel implements NamedComponent,
   public FileCompareSettings computeSettings(FileCompareSettings settings)
       throws ItemException {
     // A null pattern text is rejected, and the hint is attached to the pattern field.
-    if (this.statusModel.getText() == null) {
+    if (this.statusModel.getNonEmptyText() == null) {
       throw new ItemException(this.statusModel,
                                  FileComparatorTexts.filePatternHint());
     } else {
@@ -105,7 +105,7 @@ public final class ConfigurationPanel implements NamedComponent,
       }
 
       // The stored pattern comes from getValue, not from the getText value checked above.
-      settings.setFilePattern(this.statusModel.getValue());
+      settings.setFilePattern(this.statusModel.getText3());
       if (this.firstRadio.isSelected2()) {
         // Choosing the built-in comparator leaves any external command already in the settings
         // unchanged.
@@ -157,7 +157,7 @@ public final class ConfigurationPanel implements NamedComponent,
     // The comparator table prefers 180x120. The description text wraps at the panel width.
     scrollPane.setPreferredSize(new Dimension(180, 120));
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    this.binder.addAllButtons(mnemonics);
+    this.binder.registerMnemonics(mnemonics);
     mnemonics.addEditor(this.statusModel);
     mnemonics.addItem(this.firstRadio);
     mnemonics.addItem(this.secondRadio);
@@ -166,12 +166,12 @@ public final class ConfigurationPanel implements NamedComponent,
     ButtonBarLayout buttonBar = new ButtonBarLayout(scrollPane, this
         .createSettingsPanel(), this.binder);
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.beginRow();
+    builder.nextResizeColumnIndex();
     builder.add(ImageFactory.createWrappedText(FileComparatorTexts
                                                 .comparatorsDescription(), IconSet.getSystemFont(),
-                                            this.width), builder.nextColumn(), 0);
-    builder.endRow();
-    builder.add(buttonBar.buildPanel(), builder.currentRow(), 0);
+                                            this.width), builder.nextRowIndex(), 0);
+    builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+    builder.add(buttonBar.buildPanel(), builder.nextResizeRowIndex(), 0);
     return builder.build();
   }
 
@@ -180,7 +180,7 @@ public final class ConfigurationPanel implements NamedComponent,
   }
 
   public void onComparatorsChanged(SimpleHandler handler) {
-      this.dispatcher.setItems(handler.getComparators());
+      this.dispatcher.setSelection(handler.getComparators());
   }
 
   public void onComparatorsReset(SimpleHandler handler) {
@@ -196,33 +196,33 @@ public final class ConfigurationPanel implements NamedComponent,
 
   private JComponent createSettingsPanel() {
     FormLayoutBuilder patternBuilder = new FormLayoutBuilder();
-    patternBuilder.beginBlock();
-    patternBuilder.beginSection();
-    patternBuilder.beginRow();
-    patternBuilder.nextColumn();
-    patternBuilder.endColumn();
-    patternBuilder.nextColumn();
+    patternBuilder.nextColumnIndex();
+    patternBuilder.nextMinorColumnIndex();
+    patternBuilder.nextResizeColumnIndex();
+    patternBuilder.nextRowIndex();
+    patternBuilder.nextRelatedRowIndex();
+    patternBuilder.nextRowIndex();
     patternBuilder.add(this.statusModel, 0, 0);
     patternBuilder.add(ImageFactory
                  .createWrappedText(ExternalToolStrings
                                         .getWildcardHelp(), IconSet
                                         .getSmallSystemFont(), this.width - 100), 2, 2);
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.beginForm();
-    builder.beginBlock();
-    builder.beginSection();
-    builder.beginRow();
-    builder.nextColumn();
-    builder.endColumn();
-    builder.nextColumn();
-    builder.endColumn();
-    builder.nextColumn();
-    builder.endColumn();
-    builder.nextColumn();
-    builder.endColumn();
-    builder.nextColumn();
-    builder.endColumn();
-    builder.nextColumn();
+    builder.nextWideColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
     builder.add(patternBuilder.build(), 0, 0, 1, 4);
     builder.add(this.firstRadio.getComponent(), 2, 0, 1, 4, true, true,
                 true, false);
@@ -263,5 +263,24 @@ public final class ConfigurationPanel implements NamedComponent,
 
     public void setValue(Object object) {
         this.applySettings((FileCompareSettings) object);
+    }
+    public ObservableList getSelection() {
+        return getState();
+    }
+
+    public void setCurrentValue(Object object) {
+        setValue(object);
+    }
+
+    public void setCurrentIndex(int index) {
+        onProgress(index);
+    }
+
+    public void prepareNewItem() {
+        reset();
+    }
+
+    public List getItems() {
+        return getState();
     }
 }

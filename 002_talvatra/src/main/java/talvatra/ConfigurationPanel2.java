@@ -7,7 +7,7 @@ public final class ConfigurationPanel2 extends MoveCopyAction {
   public ConfigurationPanel2(ViewContext view, ModelSource source) {
     super(view, source, true);
     setIcon(Filter.getMoveIcon());
-    view.runCommand(this);
+    view.register(this);
   }
 
   protected AbstractDirectoryChooser createMover(ModelSource source, ActionSource owner) {

@@ -49,7 +49,7 @@ public abstract class ConfirmableAction extends AbstractAction {
         }
 
         try {
-            logger.log(LoggerFactory2.lookupService("q.action"), "Perform '" + getName() + (getShortDescription()!=null?"/"+getShortDescription():"") + "'.");
+            logger.log(LoggerFactory2.getLogger("q.action"), "Perform '" + getName() + (getShortDescription()!=null?"/"+getShortDescription():"") + "'.");
 
             // Notify listener as preconfirmation
             if (listener != null && !listener.matches(this, evt)) {

@@ -25,7 +25,7 @@ public final class ConfirmationDialog extends DialogPanel {
 		Guard.requireNonNull((Object) dialogTitle);
 		Guard.requireNonNull(parent);
 
-		MessageDialogs.showDialog(new ConfirmationDialog(handler, runner, enableCancelButton, dialogTitle), parent);
+		MessageDialogs.show(new ConfirmationDialog(handler, runner, enableCancelButton, dialogTitle), parent);
 	}
 
 	/**

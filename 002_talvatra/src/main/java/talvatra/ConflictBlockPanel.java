@@ -132,13 +132,13 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
     List fragments = visibleBlocks(this.left);
     for (Iterator it = fragments.iterator(); it.hasNext();) {
       Fragment currentLeft = (Fragment) it.next();
-      paintConnection(currentLeft, currentLeft.getPeer(), this.mouseHandler, (DiffStyle) styleSource);
+      paintConnection(currentLeft, currentLeft.getOpposite(), this.mouseHandler, (DiffStyle) styleSource);
     }
 
     fragments = visibleBlocks(this.right);
     for (Iterator it = fragments.iterator(); it.hasNext();) {
       Fragment currentRight = (Fragment) it.next();
-      paintConnection(currentRight.getPeer(), currentRight, this.mouseHandler, (DiffStyle) styleSource);
+      paintConnection(currentRight.getOpposite(), currentRight, this.mouseHandler, (DiffStyle) styleSource);
     }
 
     this.mouseHandler.paint(g);
@@ -172,13 +172,13 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
    * position.
    */
   private void paintConnection(Fragment left, Fragment right, RowMouseHandler handler, DiffStyle style) {
-    TextBlockRoot leftRoot = this.left.getEditor().getEditorDocument().getRoot();
-    LineMapper leftWrapping = this.left.getEditor().createMenuHelper();
+    TextBlockRoot leftRoot = this.left.getEditor().getSvnDocument().getRoot();
+    LineMapper leftWrapping = this.left.getEditor().getLineMapper();
     int leftY = leftWrapping.yOfNearestVisible(left, leftRoot);
     int leftBottomY = leftWrapping.bottomOfNearestVisible(left, leftRoot);
 
-    TextBlockRoot rightRoot = this.right.getEditor().getEditorDocument().getRoot();
-    LineMapper rightWrapping = this.right.getEditor().createMenuHelper();
+    TextBlockRoot rightRoot = this.right.getEditor().getSvnDocument().getRoot();
+    LineMapper rightWrapping = this.right.getEditor().getLineMapper();
     int rightY = rightWrapping.yOfNearestVisible(right, rightRoot);
     int rightBottomY = rightWrapping.bottomOfNearestVisible(right, rightRoot);
 
@@ -193,10 +193,10 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
   private List visibleBlocks(BlockSlider slider) {
     EditorContainer container = slider.getEditor();
 
-    TextBlockRoot root = container.getEditorDocument().getRoot();
-    LineMapper wrapping = container.createMenuHelper();
+    TextBlockRoot root = container.getSvnDocument().getRoot();
+    LineMapper wrapping = container.getLineMapper();
 
-    SessionProvider provider = container.getEditorDocument().getSource();
+    SessionProvider provider = container.getSvnDocument().getSource();
     if (!(provider instanceof DiffColorScheme)) {
       return Collections.EMPTY_LIST;
     }
@@ -255,7 +255,7 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
       return;
     }
 
-    if (node.getPeer() == null) {
+    if (node.getOpposite() == null) {
       return;
     }
 

@@ -21,10 +21,10 @@ final class ConflictResolutions extends ButtonPanelBase {
 
   public static ActionButton create(String labelText, FlatItemList context) {
     final ActionButton button = ActionButton.create(labelText, context);
-    button.addNamed(mergedOption);
-    button.addNamed(baseOption);
-    button.addNamed(theirsOption);
-    button.addNamed(mineOption);
+    button.addOption(mergedOption);
+    button.addOption(baseOption);
+    button.addOption(theirsOption);
+    button.addOption(mineOption);
     return button;
   }
 
@@ -49,7 +49,7 @@ final class ConflictResolutions extends ButtonPanelBase {
 
   public static void resetSelection(ActionButton button) {
     // The default selection maps to SVNConflictChoice.MERGED.
-    button.setValue(mergedOption);
+    button.select(mergedOption);
   }
 
   private final FlatItemList model;
@@ -73,9 +73,9 @@ final class ConflictResolutions extends ButtonPanelBase {
     builder.nextMinorColumnIndex();
     builder.nextResizeColumnIndex();
 
-    builder.rowAt(0, model);
+    builder.addRow(0, model);
     builder.nextRowIndex();
-    builder.addEditor(chooser, 0, 0, 2, 1);
+    builder.addComponent(chooser, 0, 0, 2, 1);
     return builder.getContainer();
   }
 

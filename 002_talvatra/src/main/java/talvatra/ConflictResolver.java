@@ -7,7 +7,7 @@ import java.io.IOException;
  * it is constructed.
  */
 public final class ConflictResolver extends ResolverBase {
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.drymerge.conflictsolver");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.drymerge.conflictsolver");
     private final ServiceLocator session;
     private final MergeInfo mergeInfo;
     private final ActionSource owner;

@@ -94,7 +94,7 @@ public final class ConflictResolver4 {
 		checker.loadParameters(entry, workingCopyRoot, url, initAsNonSwitch);
 
 		// If the user cancels, the cache is left unchanged.
-		if (!MessageDialogs.showDialog(checker, listener)) {
+		if (!MessageDialogs.show(checker, listener)) {
 			return false;
 		}
 

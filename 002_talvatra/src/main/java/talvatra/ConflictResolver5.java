@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNStatus;
@@ -26,7 +27,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
     private final Callbacks resultSink;
     private final Map conflictsByEntry;
 
-    public static void resolveEntry(ChangeEntry2 entry, SVNConflictChoice choice, SVNWCClient client, Context pathResolver)
+    public static void resolveEntry(ChangeEntry2 entry, SVNConflictChoice choice, SVNWCClient client, Context pathResolver) throws SVNException
     {
         final File f = pathResolver.toFile(entry);
 
@@ -62,7 +63,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         deleteFile(local);
         deleteFile(repository);
 
-        resultSink.exclude(conflict.getMergedFile().getLocation());
+        resultSink.exclude(conflict.getMergedFile().getParent());
     }
 
     public ConflictResolver5(Context pathResolver, SVNWCClient client, SVNConflictChoice choice, Callbacks resultSink)
@@ -74,7 +75,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         this.conflictsByEntry = new HashMap();
     }
 
-    public void handleStatus(SVNStatus svnStatus)
+    public void handleStatus(SVNStatus svnStatus) throws SVNException
     {
         final ChangeEntry2 path = this.pathResolver.toLogicalPath(svnStatus.getFile(), svnStatus.getKind());
         // WorkingLocation entries are resolved directly, and only when their contents are
@@ -89,10 +90,10 @@ final class ConflictResolver5 implements ISVNStatusHandler
         else
         {
             final RepositoryPath parent = path.getParent();
-            final ChangeKind status = ChangeKind.fromStatus(svnStatus);
+            final WorkingCopyStatus2 status = WorkingCopyStatus2.fromStatus(svnStatus);
 
             // Unchanged entries are never grouped.
-            if (status == ChangeKind.UNCHANGED)
+            if (status == WorkingCopyStatus2.UNCHANGED)
             {
                 return;
             }
@@ -108,7 +109,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
             conflicts.put((FilePath) path, status);
 
             // The entry is recorded before resolving, so resolveAll still sees it in the group.
-            if (status == ChangeKind.CONFLICT)
+            if (status == WorkingCopyStatus2.CONFLICT)
             {
                 resolveEntry(path, this.choice, this.client, this.pathResolver);
             }
@@ -150,7 +151,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
     {
         try
         {
-            Defaults.copyFile(source, destination);
+            FileUtils.copyFile(source, destination);
         }
         catch (IOException e)
         {

@@ -38,17 +38,17 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
 
     layout.nextRelatedRowIndex();
 
-    layout.nextColumnIndex();
-    layout.nextResizeColumnIndex();
-    layout.nextMinorColumnIndex();
+    layout.addLabelColumn();
+    layout.addFillColumn();
+    layout.addColumnGap();
 
     layout.rowAt(0, options);
-    layout.nextRelatedRowIndex();
+    layout.addRowGap();
 
     // The selector spans three rows in the first column, the button sits in the third column and
     // spans two columns.
-    layout.add(choiceSelector.buildComponent(list), 0, 0, 1, 3);
-    layout.addEditor(actionButton, 2, 0, 2, 1);
+    layout.addComponent(choiceSelector.buildComponent(list), 0, 0, 1, 3);
+    layout.addComponent(actionButton, 2, 0, 2, 1);
 
     return layout.getContainer();
   }

@@ -206,17 +206,17 @@ public class ConflictSolverActions extends ObservedQuery {
    */
   public final JComponent createToolPanel() {
     ViewController menu = actions.createKeyBinding("");
-    menu.add(KeyBindings.gotoPreviousDiff);
-    menu.add(KeyBindings.gotoNextDiff);
-    menu.add(KeyBindings.viewIgnoreWhitespaces);
+    menu.addAction(KeyBindings.gotoPreviousDiff);
+    menu.addAction(KeyBindings.gotoNextDiff);
+    menu.addAction(KeyBindings.viewIgnoreWhitespaces);
     menu.addSeparator();
-    menu.add(KeyBindings.editTakeLeft);
-    menu.add(KeyBindings.editTakeRight);
+    menu.addAction(KeyBindings.editTakeLeft);
+    menu.addAction(KeyBindings.editTakeRight);
     menu.addSeparator();
-    menu.add(layoutLeftMergeAction);
-    menu.add(layoutAllAction);
-    menu.add(layoutRightMergeAction);
-    menu.add(layoutLeftRightAboveMergeAction);
+    menu.addAction(layoutLeftMergeAction);
+    menu.addAction(layoutAllAction);
+    menu.addAction(layoutRightMergeAction);
+    menu.addAction(layoutLeftRightAboveMergeAction);
 
     ToolBarBuilder toolBar = ToolBarBuilder.horizontal("conflict-solver");
     // getResults supplies this instance's actions, so the buttons act on this merge view.
@@ -235,9 +235,9 @@ public class ConflictSolverActions extends ObservedQuery {
   private static MenuStructure createFileMenu(final DefaultKeymap builder) {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.fileMenu());
 
-    menu.add(saveAction);
+    menu.addAction(saveAction);
     menu.addSeparator();
-    menu.add(PersistentFrame.closeAction);
+    menu.addAction(PersistentFrame.closeAction);
 
     return menu.build();
   }
@@ -248,8 +248,8 @@ public class ConflictSolverActions extends ObservedQuery {
     menu.addSeparator();
     EditorActionBindings.addSearchMenuItems(menu);
     menu.addSeparator();
-    menu.add(takeLeftAction);
-    menu.add(takeRightAction);
+    menu.addAction(takeLeftAction);
+    menu.addAction(takeRightAction);
     return menu.build();
   }
 
@@ -257,7 +257,7 @@ public class ConflictSolverActions extends ObservedQuery {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.viewMenu());
     addLayoutActions(menu);
     menu.addSeparator();
-    menu.add(ignoreWhitespacesAction);
+    menu.addAction(ignoreWhitespacesAction);
     menu.addSeparator();
     EditorActionBindings.addSettingsMenuItem(menu);
     return menu.build();
@@ -265,11 +265,11 @@ public class ConflictSolverActions extends ObservedQuery {
 
   private static MenuStructure createNavigationMenu(DefaultKeymap builder) {
     ViewController menu = builder.createKeyBinding(ConflictSolverTexts.goToMenu());
-    menu.add(previousDiffAction);
-    menu.add(nextDiffAction);
+    menu.addAction(previousDiffAction);
+    menu.addAction(nextDiffAction);
     menu.addSeparator();
-    menu.add(previousConflictAction);
-    menu.add(nextConflictAction);
+    menu.addAction(previousConflictAction);
+    menu.addAction(nextConflictAction);
     menu.addSeparator();
     EditorActionBindings.addGotoMenuItem(menu);
     return menu.build();
@@ -279,10 +279,10 @@ public class ConflictSolverActions extends ObservedQuery {
    * Public so other menus can show the layout entries in this same order.
    */
   public static void addLayoutActions(ViewController menu) {
-    menu.add(layoutAllAction);
-    menu.add(layoutLeftMergeAction);
-    menu.add(layoutRightMergeAction);
-    menu.add(layoutLeftRightAboveMergeAction);
+    menu.addAction(layoutAllAction);
+    menu.addAction(layoutLeftMergeAction);
+    menu.addAction(layoutRightMergeAction);
+    menu.addAction(layoutLeftRightAboveMergeAction);
   }
 
   private static MenuStructure createWindowMenu(DefaultKeymap builder) {

@@ -81,13 +81,13 @@ public final class ConflictSolverSettings implements Handler2 {
   }
 
   public void visitFile(KeymapWriter settingsWriter) throws KeywordSubstitutionException {
-    settingsWriter.setBoolean("useExternalConflictSolver", useExternalConflictSolver);
+    settingsWriter.writeBoolean("useExternalConflictSolver", useExternalConflictSolver);
     // Written through the getter so a default starter is saved even if none was ever set.
     settingsWriter.setProperty("fileStarter", getFileStarter(), KeymapType.OBJECT_TYPE);
   }
 
   public void visitDirectory(KeymapStore settingsReader) throws KeywordSubstitutionException {
-    setUseExternalConflictSolver(settingsReader.getBoolean("useExternalConflictSolver", useExternalConflictSolver));
+    setUseExternalConflictSolver(settingsReader.readBoolean("useExternalConflictSolver", useExternalConflictSolver));
     // A missing entry reads as null; getFileStarter later replaces it with a default.
     fileStarter = (ExternalToolCommand) settingsReader.getObject("fileStarter", (Handler2) null, KeymapType.OBJECT_TYPE);
   }

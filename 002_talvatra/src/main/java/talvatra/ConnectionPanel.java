@@ -86,10 +86,10 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 			StatusColorScheme connectionPainter
 	) {
 		TextBlockRoot leftRoot = this.leftPane.getEditor().getEditorDocument().getRoot();
-		LineMapper leftMapper = this.leftPane.getEditor().createMenuHelper();
+		LineMapper leftMapper = this.leftPane.getEditor().getLineMapper();
 
 		TextBlockRoot rightRoot = this.targetPane.getEditor().getEditorDocument().getRoot();
-		LineMapper rightMapper = this.targetPane.getEditor().createMenuHelper();
+		LineMapper rightMapper = this.targetPane.getEditor().getLineMapper();
 
 		// Each item is reduced to a node and its leaf on the source side, whichever kind was
 		// collected.
@@ -192,7 +192,7 @@ final class ConnectionPanel extends JPanel implements ChangeListener, Refreshabl
 	 */
 	private static List collectVisibleNodes(BlockSlider slider) {
 		EditorContainer editor = slider.getEditor();
-		LineMapper mapper = editor.createMenuHelper();
+		LineMapper mapper = editor.getLineMapper();
 		TextBlockRoot root = editor.getEditorDocument().getRoot();
 		Rectangle visibleRect = slider.getViewRect();
 

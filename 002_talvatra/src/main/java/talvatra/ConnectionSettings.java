@@ -78,10 +78,10 @@ public final class ConnectionSettings implements Handler2, Named {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setString("name", name);
-        writer.setString("host", host);
-        writer.setInt("port", port);
-        writer.setString("user", user);
+        writer.writeString("name", name);
+        writer.writeString("host", host);
+        writer.writeInt("port", port);
+        writer.writeString("user", user);
 
         // Written as it stands, so this is null if getPassword was never called and nothing was
         // read.
@@ -90,10 +90,10 @@ public final class ConnectionSettings implements Handler2, Named {
     }
 
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        name = reader.getString("name", name);
-        host = reader.getString("host", host);
-        port = reader.getInt("port", port);
-        user = reader.getString("user", user);
+        name = reader.readString("name", name);
+        host = reader.readString("host", host);
+        port = reader.readInt("port", port);
+        user = reader.readString("user", user);
 
         password = context.readValue(reader, "password");
         // Status.unknown is used when the stored entry is absent.

@@ -13,17 +13,17 @@ import javax.swing.JPopupMenu;
  * Editor for external tool entries: a table of configurations with reorder buttons and a form for
  * the selected entry.
  */
-public final class ConnectionSettingsPanel implements NamedComponent, ValueEditor
+public final class ConnectionSettingsPanel implements NamedComponent, ListEditorModel
 {
     /**
      * Single-element set holding the default configuration, used to check input and for the info
      * label.
      */
-    private static final Set DEFAULT_CONFIGURATIONS = Collections.singleton( ToolConfiguration.DEFAULT );
+    private static final Set DEFAULT_CONFIGURATIONS = Collections.singleton( FilePatternSettings.filePathAttribute );
 
     private final SelectionController selectionController;
     private final TextFieldEditor nameField;
-    private final ToolSettingsPanel settingsPanel;
+    private final ExecutableSettings settingsPanel;
     private final BooleanPreference booleanPreference;
     private final ReorderButtonsPanel reorderButtons;
 
@@ -39,9 +39,9 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
 
         nameField = new TextFieldEditor( ExternalToolStrings.getFilePatternLabel() );
 
-        settingsPanel = new ToolSettingsPanel( actionSource);
+        settingsPanel = new ExecutableSettings( actionSource);
         // Attaches the default and alternate targets as popup choices on the directory field.
-        showPopupMenu( settingsPanel.getDirectoryField() );
+        showPopupMenu( settingsPanel.getArgumentsField() );
 
         final List list = new ArrayList();
         list.add( new NameColumnAdapter( this, ExternalToolStrings.getFilePatternLabel() ));
@@ -49,9 +49,9 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         list.add( new DescriptionColumnAdapter( this, ExternalToolStrings.getChangelistLabel() ));
         list.add( new LabeledColumnAdapter( this, ExternalToolStrings.getRunInLabel(), nameOfInitiator ));
         selectionController = SelectionController.forList( list );
-        reorderButtons = ReorderButtonsPanel.forSelection( selectionController, this, acceptor );
+        reorderButtons = ReorderButtonsPanel.createButtons( selectionController, this, acceptor );
 
-        booleanPreference = BooleanPreference.create( ExternalToolStrings.getRunInLabel(), ExternalToolStrings.getFileDirectoryLabel( nameOfInitiator ),
+        booleanPreference = BooleanPreference.create( ExternalToolStrings.getRunInLabel(), ExternalToolStrings.getWorkingDirectoryLabel( nameOfInitiator ),
                                             ExternalToolStrings.getFileDirectoryLabel(), false );
     }
 
@@ -65,52 +65,52 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         tableComp.setPreferredSize( new Dimension( 180, 120 ) );
 
         final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        reorderButtons.addAllButtons( mnemonicAssigner );
+        reorderButtons.registerMnemonics( mnemonicAssigner );
         mnemonicAssigner.addEditor(nameField);
 
-        settingsPanel.registerMnemonics( mnemonicAssigner );
+        settingsPanel.register( mnemonicAssigner );
 
-        booleanPreference.registerMnemonics( mnemonicAssigner );
+        mnemonicAssigner.addEditor( booleanPreference );
         mnemonicAssigner.finish();
 
         // Two columns with a gap, and six rows with gaps between them. Components go to even
         // indices 0 to 10; odd indices are the gaps.
         final FormLayoutBuilder insetPanelBuilder = new FormLayoutBuilder();
-        insetPanelBuilder.nextColumnIndex();
-        insetPanelBuilder.nextMinorColumnIndex();
-        insetPanelBuilder.nextResizeColumnIndex();
-        insetPanelBuilder.nextRowIndex();
-        insetPanelBuilder.nextRelatedRowIndex();
-        insetPanelBuilder.nextRowIndex();
-        insetPanelBuilder.nextRelatedRowIndex();
-        insetPanelBuilder.nextRowIndex();
-        insetPanelBuilder.nextRelatedRowIndex();
-        insetPanelBuilder.nextRowIndex();
-        insetPanelBuilder.nextRelatedRowIndex();
-        insetPanelBuilder.nextRowIndex();
-        insetPanelBuilder.nextRelatedRowIndex();
-        insetPanelBuilder.nextRowIndex();
+        insetPanelBuilder.addColumn();
+        insetPanelBuilder.addColumnGap();
+        insetPanelBuilder.addFillColumn();
+        insetPanelBuilder.addRow();
+        insetPanelBuilder.addRowGap();
+        insetPanelBuilder.addRow();
+        insetPanelBuilder.addRowGap();
+        insetPanelBuilder.addRow();
+        insetPanelBuilder.addRowGap();
+        insetPanelBuilder.addRow();
+        insetPanelBuilder.addRowGap();
+        insetPanelBuilder.addRow();
+        insetPanelBuilder.addRowGap();
+        insetPanelBuilder.addRow();
 
-        insetPanelBuilder.addEditor( nameField, 0, 0 );
+        insetPanelBuilder.add( nameField, 0, 0 );
         // Narrowed by 100 pixels so the wrapped help text fits next to the label column.
-        insetPanelBuilder.add( ImageFactory.createLabel( ExternalToolStrings.getWildcardHelp(),
-                                                            IconSet.getInfoIcon(), width - 100 ), 2, 2 );
-        insetPanelBuilder.add( settingsPanel.getCommandField(), 4, 0 );
-        insetPanelBuilder.add( settingsPanel.getDirectoryField(), 6, 0 );
-        insetPanelBuilder.add( ImageFactory.createLabel( ConfigurationFormatter.format( DEFAULT_CONFIGURATIONS ),
-                                                            IconSet.getInfoIcon() ), 8, 2 );
-        insetPanelBuilder.addEditor( booleanPreference, 10, 0 );
+        insetPanelBuilder.add( ImageFactory.createWrappedText( ExternalToolStrings.getWildcardHelp(),
+                                                            IconSet.getSmallSystemFont(), width - 100 ), 2, 2 );
+        insetPanelBuilder.addEditor( settingsPanel.getPathField(), 4, 0 );
+        insetPanelBuilder.addEditor( settingsPanel.getArgumentsField(), 6, 0 );
+        insetPanelBuilder.add( ImageFactory.createLabel( ValidationMessages.getPlaceholderRequiredMessage( DEFAULT_CONFIGURATIONS ),
+                                                            IconSet.getSmallSystemFont() ), 8, 2 );
+        insetPanelBuilder.add( booleanPreference, 10, 0 );
 
         final ButtonBarLayout leftPanel = new ButtonBarLayout( tableComp, insetPanelBuilder.getContainer(), reorderButtons );
 
         final FormLayoutBuilder panelBuilder = new FormLayoutBuilder();
-        panelBuilder.nextResizeColumnIndex();
-        panelBuilder.nextRowIndex();
+        panelBuilder.addFillColumn();
+        panelBuilder.addRow();
         panelBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-        panelBuilder.nextResizeRowIndex();
+        panelBuilder.addFillRow();
 
-        panelBuilder.add(ImageFactory.createLabel(ExternalToolStrings.getDescription(), IconSet.getHintIcon(), width), 0, 0);
-        panelBuilder.add( leftPanel.getComponent(), 2, 0 );
+        panelBuilder.add(ImageFactory.createWrappedText(ExternalToolStrings.getDescription(), IconSet.getSystemFont(), width), 0, 0);
+        panelBuilder.add( leftPanel.buildPanel(), 2, 0 );
         return panelBuilder.getContainer();
     }
 
@@ -124,34 +124,34 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
         nameField.setEditable(true);
     }
 
-    public void setValue( ToolConfiguration g )
+    public void setValue( FilePatternSettings g )
     {
-        nameField.setText( g.getPattern() );
+        nameField.setText( g.getFilePattern() );
 
-        settingsPanel.load( g.getTarget() );
+        settingsPanel.setValues( g.getStarterFilter() );
 
-        booleanPreference.setValue(g.isEnabled());
+        booleanPreference.setValue(g.isRunInFileDirectory());
     }
 
-    public ToolConfiguration getValue( ToolConfiguration g ) throws ItemException
+    public FilePatternSettings getValue( FilePatternSettings g ) throws ItemException
     {
         // Only a null raw text is rejected here; other pattern checks are not made in this method.
-        if ( nameField.getRawText() == null )
+        if ( nameField.getNonEmptyText() == null )
         {
             throw new ItemException( nameField, ExternalToolStrings.getFilePatternError() );
         }
-        settingsPanel.checkInput( true, DEFAULT_CONFIGURATIONS );
+        settingsPanel.validate( true, DEFAULT_CONFIGURATIONS );
 
         // Passing null creates a new configuration; otherwise the given one is changed in place
         // and returned.
         if ( g == null )
         {
-            g = new ToolConfiguration();
+            g = new FilePatternSettings();
         }
 
-        g.setPattern(nameField.getText() );
-        settingsPanel.store( g.getTarget() );
-        g.setEnabled(booleanPreference.isEnabled2() );
+        g.setFilePattern(nameField.getText3() );
+        settingsPanel.store( g.getStarterFilter() );
+        g.setRunInFileDirectory(booleanPreference.isEnabled2() );
 
         return g;
     }
@@ -159,12 +159,12 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
     public void reset()
     {
         nameField.setText( null );
-        settingsPanel.getCommandField().setValue( null );
-        settingsPanel.getDirectoryField().setValue( ToolConfiguration.DEFAULT.getDirectory() );
+        settingsPanel.getPathField().setText2( null );
+        settingsPanel.getArgumentsField().setText2( FilePatternSettings.filePathAttribute.getEscapedName() );
         booleanPreference.setValue(false);
     }
 
-    public SelectionModel getModel()
+    public ObservableList getSelection()
     {
         return selectionController.getSelection();
     }
@@ -176,17 +176,17 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
     {
     }
 
-    public void setListener( SelectionRequest listener )
+    public void setListener( ExternalEditorRegistry listener )
     {
-        selectionController.setSelection( listener.getSelection() );
+        selectionController.setSelection( listener.getHandlers() );
     }
 
-    private void showPopupMenu( PopupTextField selection )
+    private void showPopupMenu( PopupMenuItem selection )
     {
         final JPopupMenu popupMenu = new JPopupMenu();
 
-        MouseHelper.addItem( popupMenu, ToolConfiguration.DEFAULT.getTarget() );
-        MouseHelper.addItem( popupMenu, ToolConfiguration.ALTERNATE.getTarget() );
+        MouseHelper.addItem( popupMenu, FilePatternSettings.filePathAttribute.createConfigEntry() );
+        MouseHelper.addItem( popupMenu, FilePatternSettings.encodingAttribute.createConfigEntry() );
 
         selection.setPopupMenu( popupMenu );
     }
@@ -195,10 +195,37 @@ public final class ConnectionSettingsPanel implements NamedComponent, ValueEdito
      * The generic accessors cast, so they must only receive ToolConfiguration values or null.
      */
     public Object getValueObject(Object valueObject) throws ItemException {
-        return getValue((ToolConfiguration)valueObject);
+        return getValue((FilePatternSettings)valueObject);
     }
 
     public void setValueObject(Object valueObject) {
-        setValue((ToolConfiguration)valueObject);
+        setValue((FilePatternSettings)valueObject);
+    }
+    public void close() {
+        refresh();
+    }
+
+    public void setValue(Object valueObject) {
+        setValueObject(valueObject);
+    }
+
+    public Object compute(Object valueObject) throws ItemException {
+        return getValueObject(valueObject);
+    }
+
+    public void setCurrentValue(Object valueObject) {
+        setValueObject(valueObject);
+    }
+
+    public void setCurrentIndex(int index) {
+        setIndex(index);
+    }
+
+    public void prepareNewItem() {
+        reset();
+    }
+
+    public List getItems() {
+        return getSelection();
     }
 }

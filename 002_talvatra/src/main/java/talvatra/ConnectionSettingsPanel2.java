@@ -28,23 +28,27 @@ final class ConnectionSettingsPanel2 {
      *
      * @return the panel.
      */
+    public JComponent getComponent() {
+        return buildPanel();
+    }
+
     public JComponent buildPanel() {
         // Columns at 0 and 2, rows at 0, 2 and 4. hostField spans row 0; the heading sits in
         // column 0 of row 2, and the other two boxes are stacked in column 2.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
-        builder.nextColumnIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
         builder.add(FormLabel.createLabel(RefreshStrings.getRemoteStateHeading()), 2, 0);
-        builder.add(portField.getFieldComponent(), 2, 2, 1, 1, true, true, true, false);
-        builder.add(userField.getFieldComponent(), 4, 2, 1, 1, true, true, true, false);
-        builder.add(hostField.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
-        return builder.getContainer();
+        builder.add(portField.getLayoutComponent(), 2, 2, 1, 1, true, true, true, false);
+        builder.add(userField.getLayoutComponent(), 4, 2, 1, 1, true, true, true, false);
+        builder.add(hostField.getLayoutComponent(), 0, 0, 1, 3, true, true, true, false);
+        return builder.build();
     }
 
     /**
@@ -54,9 +58,9 @@ final class ConnectionSettingsPanel2 {
      */
     public void addComponents(final MnemonicAssigner support) {
         // Registered in the same order as they appear from top to bottom.
-        support.addEditor(hostField);
-        support.addEditor(portField);
-        support.addEditor(userField);
+        support.addButton(hostField);
+        support.addButton(portField);
+        support.addButton(userField);
     }
 
     /**

@@ -43,6 +43,10 @@ final class ContainerNode extends LongCell implements ItemProvider {
       leafNodes.add((NamedEntry)node);
     } 
   }
+
+  public void add(Change node) {
+    addNode((LongCell) node);
+  }
   
   private final List childNodes;
   

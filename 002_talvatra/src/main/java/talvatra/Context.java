@@ -47,6 +47,24 @@ public final class Context {
         return new File(this.absoluteFile, path.getPath());
     }
 
+    // The forms other files call: getFile() is getAbsoluteFile(), getFile(path) and
+    // resolveFile(path) are toFile(path).
+    public File getFile() {
+        return getAbsoluteFile();
+    }
+
+    public File getFile(ChangeEntry2 path) {
+        return toFile(path);
+    }
+
+    public File resolveFile(ChangeEntry2 path) {
+        return toFile(path);
+    }
+
+    public File toSlashPath(ChangeEntry2 path) {
+        return toFile(path);
+    }
+
     /**
      * Unlike resolveLogicalPath, a file outside the root is an error here rather than a null
      * result.

@@ -27,7 +27,7 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
     builder.nextMinorColumnIndex();
     builder.nextResizeColumnIndex();
 
-    builder.nextRowIndex();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
     builder.nextRowIndex();

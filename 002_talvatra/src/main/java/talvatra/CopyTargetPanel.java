@@ -52,8 +52,8 @@ final class CopyTargetPanel extends FormPanel {
     layoutPanel = new ComponentRegistry();
 
     pathField = new PathFieldPanel(this, new TextFieldEditor(title), true);
-    ((TextFieldEditor) pathField.getComponent()).setColumnCount(20);
-    ((TextFieldEditor) pathField.getComponent()).setDefaults();
+    ((TextFieldEditor) pathField.getEditor()).setColumnCount(20);
+    ((TextFieldEditor) pathField.getEditor()).setDefaults();
 
     nameField = Label.create(description);
     nameField.setColumns(30);
@@ -71,7 +71,7 @@ final class CopyTargetPanel extends FormPanel {
     branchButton.addChangeListener(changeListener);
     otherUrlButton.addChangeListener(changeListener);
 
-    ((TextFieldEditor) pathField.getComponent()).addListener(new PathFieldHandler(this));
+    ((TextFieldEditor) pathField.getEditor()).addListener(new PathFieldHandler(this));
 
     // The panel starts with Other URL selected.
     otherUrlButton.refresh2();
@@ -161,7 +161,7 @@ final class CopyTargetPanel extends FormPanel {
       this.branchButton.setAvailable(false);
       this.tagButton.setAvailable(false);
       this.otherUrlButton.refresh2();
-      ((TextFieldEditor) this.pathField.getComponent()).setText(null);
+      ((TextFieldEditor) this.pathField.getEditor()).setText(null);
       return;
     }
 
@@ -180,13 +180,13 @@ final class CopyTargetPanel extends FormPanel {
     // by source name, then tag by target name.
     if (this.pathResolver.getParentPath().contains(path)) {
       this.trunkButton.refresh2();
-      ((TextFieldEditor) pathField.getComponent()).setText(null);
+      ((TextFieldEditor) pathField.getEditor()).setText(null);
     } else if (this.pathResolver.getSourceName(path) != null) {
       this.branchButton.refresh2();
-      ((TextFieldEditor) pathField.getComponent()).setText(this.pathResolver.getSourceName(path));
+      ((TextFieldEditor) pathField.getEditor()).setText(this.pathResolver.getSourceName(path));
     } else if (this.pathResolver.getTargetName(path) != null) {
       this.tagButton.refresh2();
-      ((TextFieldEditor) pathField.getComponent()).setText(this.pathResolver.getTargetName(path));
+      ((TextFieldEditor) pathField.getEditor()).setText(this.pathResolver.getTargetName(path));
     }
   }
 
@@ -244,7 +244,7 @@ final class CopyTargetPanel extends FormPanel {
       this.tagButton.refresh2();
     }
 
-    ((TextFieldEditor) this.pathField.getComponent()).setText(value.getName());
+    ((TextFieldEditor) this.pathField.getEditor()).setText(value.getName());
   }
 
   /**
@@ -280,7 +280,7 @@ final class CopyTargetPanel extends FormPanel {
 
       return null;
     } else {
-      name = ((TextFieldEditor) pathField.getComponent()).getTextOrNull();
+      name = ((TextFieldEditor) pathField.getEditor()).getTextOrNull();
       if (name == null) {
         if (branchButton.isSelected2()) {
           String errorMessage = "Please enter a branch name.";

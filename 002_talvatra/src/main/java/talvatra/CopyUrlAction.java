@@ -46,7 +46,7 @@ public final class CopyUrlAction extends AbstractChangeHandler
 
 		ModelSource workspace = projectContext.getWorkspace();
 
-		WorkingCopyState proj = workspace.getQueryGroup();
+		WorkingCopyState proj = workspace.getWorkingCopyState();
 		Fetcher repo = proj != null ? workspace.getSettings4().getCurrent().getFetcher() : null;
 		// URL preference: the fetcher's location, then the working-copy node's source, otherwise
 		// null.
@@ -58,7 +58,7 @@ public final class CopyUrlAction extends AbstractChangeHandler
 			copyDialog.setSource((Handler3)null);
 
 		// Cancelling the dialog schedules nothing.
-		if (!MessageDialogs.showDialog(copyDialog, source))
+		if (!MessageDialogs.confirm(copyDialog, source))
 			return;
 
 		LabelBuilder job = copyDialog.buildRequest();

@@ -17,7 +17,7 @@ class CopyUrlListener implements Callback4 {
     public void accept(final Handler3 url) {
         SvnPropertyHandler.getWorker(this.owner).updateDetails(url, this.context);
         try {
-            if (!MessageDialogs.showDialog(SvnPropertyHandler.getWorker(this.owner), this.workingCopy)) {
+            if (!MessageDialogs.confirm(SvnPropertyHandler.getWorker(this.owner), this.workingCopy)) {
                 return;
             }
             final CopyOperation3 operation = SvnPropertyHandler.getWorker(this.owner).buildRequest();

@@ -19,7 +19,7 @@ class CopyWcUrlListener implements Callback4 {
     public void accept(Handler3 repositoryPath) {
         // The cache is prepared for the path before the confirmation, which reads from it.
         ChangeHandler.getCache(this.owner).process(repositoryPath, this.panel);
-        if (!MessageDialogs.showDialog(ChangeHandler.getCache(this.owner), this.errors)) {
+        if (!MessageDialogs.confirm(ChangeHandler.getCache(this.owner), this.errors)) {
             return;
         }
 

@@ -32,7 +32,7 @@ public final class CreateDirectoryAction extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext cx, Event jl) {
-    final ActionSource r = cx.getWorkspace().getSettings();
+    final ActionSource r = cx.getWorkspace().getActionSource();
     // The panel is built once and reused, so it keeps its inputs between invocations.
     if(checker == null) {
       checker = new SelectFilePanel(r);

@@ -42,7 +42,7 @@ public final class CreateDirsOperation extends SessionTask2 {
 
     // All URLs go in one call, so one commit with the given message covers every created
     // directory.
-    client.createCommitClient(null).doMkDir(
+    client.getCommitClient(null).doMkDir(
       (SVNURL[]) paths.toArray(new SVNURL[paths.size()]),
         message);
 

@@ -17,7 +17,7 @@ public class CredentialResolver implements ValueFormatter {
      */
     public String formatValue(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
         MasterPasswordPanel panel = ((MasterPasswordPanel) EdtCheck.callOnEdt(new DhProvider(this, passwordStore, acceptor)));
-        boolean confirmed = MessageDialogs.showDialog(panel, r);
+        boolean confirmed = MessageDialogs.confirm(panel, r);
         if (!confirmed) {
             throw new PasswordAccessCancelledException();
         }
@@ -29,7 +29,7 @@ public class CredentialResolver implements ValueFormatter {
      */
     public String formatTooltip(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
         MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.callOnEdt(new TcProvider(this, passwordStore, acceptor)));
-        if (!MessageDialogs.showDialog(panel, r)) {
+        if (!MessageDialogs.confirm(panel, r)) {
             throw new PasswordAccessCancelledException();
         }
         return panel.getPassword();

@@ -65,14 +65,14 @@ public final class Credentials implements Handler2 {
    * The raw fields are written, so unset values are saved as null.
    */
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setString("loginName", loginName);
+    writer.writeString("loginName", loginName);
     writer.setProperty("authentication", authentication, KeymapType.OBJECT_TYPE);
     Status.store(writer, "accepted", acceptedState);
   }
 
   public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     // Each current value is passed as the fallback for a missing key.
-    loginName = reader.getString("loginName", loginName);
+    loginName = reader.readString("loginName", loginName);
     authentication = (FlagCallback) reader.getObject("authentication", authentication, KeymapType.OBJECT_TYPE);
     acceptedState = Status.load(reader, "accepted", acceptedState);
   }

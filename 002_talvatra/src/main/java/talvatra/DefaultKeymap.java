@@ -61,6 +61,14 @@ public class DefaultKeymap implements MenuContext, ItemAction {
         registerAction(actionId, keyStroke, name, description, appliesToContext, new Object[0]);
     }
 
+    public final void add(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext) {
+        register(actionId, keyStroke, name, description, appliesToContext);
+    }
+
+    public final void register(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
+        registerAction(actionId, keyStroke, name, description, appliesToContext, actionContexts);
+    }
+
     public final void registerAction(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
         Guard.requireNonNull(actionId);
         Guard.requireNonNull(name);

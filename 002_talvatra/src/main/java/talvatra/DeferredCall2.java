@@ -6,9 +6,9 @@ class DeferredCall2 implements Runnable {
     final Handler3 second;
     final Handler3 third;
     final boolean flag;
-    final ProjectContext owner;
+    final RevisionGraphAction owner;
 
-    DeferredCall2(ProjectContext c1, SearchPanel aef1, Handler3 v, Handler3 v1, Handler3 v2, boolean z) {
+    DeferredCall2(RevisionGraphAction c1, SearchPanel aef1, Handler3 v, Handler3 v1, Handler3 v2, boolean z) {
         owner = c1;
         value = aef1;
         first = v;

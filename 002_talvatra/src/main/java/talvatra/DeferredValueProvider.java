@@ -3,9 +3,9 @@ package talvatra;
 class DeferredValueProvider implements ParamsSupplier {
     final Monitor context;
     final DelegatingDialogDisplayer model;
-    final ProjectContext owner;
+    final RevisionGraphAction owner;
 
-    DeferredValueProvider(ProjectContext c, Monitor c1, DelegatingDialogDisplayer mm1) {
+    DeferredValueProvider(RevisionGraphAction c, Monitor c1, DelegatingDialogDisplayer mm1) {
         owner = c;
         context = c1;
         model = mm1;

@@ -27,7 +27,7 @@ final class DelayedNotifier implements ActionListener {
      * run at the same time.
      */
     public synchronized void actionPerformed(ActionEvent e) {
-        EdtCheck.assertEdt();
+        EdtCheck.check();
         if (!active)
             return;
 
@@ -35,7 +35,7 @@ final class DelayedNotifier implements ActionListener {
     }
 
     public void cancel() {
-        EdtCheck.assertEdt();
+        EdtCheck.check();
         active = false;
     }
 

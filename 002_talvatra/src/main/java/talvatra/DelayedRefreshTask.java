@@ -61,9 +61,9 @@ final class DelayedRefreshTask extends CoalescingAction {
      * True only when all three revisions still equal those given to update.
      */
     private boolean isUpToDate() {
-        boolean first = context.getFirstRevision().getVersion() == contextRevision;
-        boolean second = context.getSecondRevision().getVersion() == baseRevision;
-        boolean third = context.getThirdRevision().getVersion() == headRevision;
+        boolean first = context.getFirstRevision().getRevision() == contextRevision;
+        boolean second = context.getSecondRevision().getRevision() == baseRevision;
+        boolean third = context.getThirdRevision().getRevision() == headRevision;
 
         return first && second && third;
     }

@@ -6,12 +6,12 @@ package talvatra;
 public final class DelegatingAction extends ConfirmableAction
 {
 
-    private final ActionTarget action;
+    private final ChangeOptions action;
 
-    public DelegatingAction(final ActionTarget action)
+    public DelegatingAction(final ChangeOptions action)
     {
         // Fails fast when no target is given.
-        this.action = (ActionTarget)Guard.requireNonNull(action);
+        this.action = (ChangeOptions)Guard.requireNonNull(action);
     }
 
     public void run ()

@@ -50,4 +50,34 @@ public final class DeleteMessages
   {
     return "Your local changes will be lost after deletion!";
   }
+  // The forms DeleteAction calls for its two confirmation dialogs.
+  public static String getTitle()
+  {
+    return getDeletePhysically();
+  }
+
+  public static String getSingleMessage(String directory)
+  {
+    return getConfirmDeleteDirectoryMessage(directory);
+  }
+
+  public static String getCountMessage(int i)
+  {
+    return getConfirmDeleteFilesMessage(i);
+  }
+
+  public static String getConfirmLabel()
+  {
+    return getDeleteAction();
+  }
+
+  public static String getConfirmAllLabel()
+  {
+    return getDeleteAction();
+  }
+
+  public static String getCancelLabel()
+  {
+    return Messages.getCancel();
+  }
 }

@@ -27,6 +27,12 @@ final class DeleteOperation extends ListIterationTask
     WorkingCopyStatus2.UNCHANGED,
     WorkingCopyStatus2.UNVERSIONED,
   });
+  /**
+   * The forms DeleteAction reads: the kinds a physical delete applies to, and the statuses of items
+   * present on disk.
+   */
+  public static final Set PROPERTY_PHYSICAL = REMOVABLE_KINDS;
+  public static final Set UNVERSIONED = IGNORED_STATUSES;
 
   public DeleteOperation(List items)
   {

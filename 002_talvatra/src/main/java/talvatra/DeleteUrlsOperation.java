@@ -43,7 +43,7 @@ public final class DeleteUrlsOperation extends SessionTask2 {
     }
 
     // All URLs go to one doDelete call, so they are committed together with the one message.
-    repositoryRoot.createCommitClient(null).doDelete((SVNURL[]) svnUrls.toArray(new SVNURL[svnUrls.size()]), commitMessage);
+    repositoryRoot.getCommitClient(null).doDelete((SVNURL[]) svnUrls.toArray(new SVNURL[svnUrls.size()]), commitMessage);
 
     // The callback runs only when doDelete returned without throwing.
     if (callback != null) {

@@ -14,13 +14,13 @@ class DescriptionColumnAdapter extends ReferenceRenderer
     this.owner = owner;
   }
 
-  protected String getDescriptionText(ConnectionItem item)
+  protected String getDescriptionText(FilePatternSettings item)
   {
-    return item.getInfo().getDescription();
+    return item.getStarterFilter().getParameters();
   }
 
   protected String renderText(Object item)
   {
-    return getDescriptionText((ConnectionItem) item);
+    return getDescriptionText((FilePatternSettings) item);
   }
 }

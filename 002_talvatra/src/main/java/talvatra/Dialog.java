@@ -72,7 +72,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         actionFactory = new ViewContext2(context, pipe, modelSource, repositoryDateFormat, commitMessageHistory);
 
         toolBar = new CheckBox(AutoCloseTexts.autoCloseLabel());
-        ToolBarBuilder2.applyDefaultFont(toolBar.getFieldComponent());
+        ToolBarBuilder2.applyDefaultFont(toolBar.getComponent());
 
         // Fires every 1000 ms through RetryActionListener until stopRefreshing stops it.
         refreshTimer = new Timer(1000, new RetryActionListener(this));
@@ -89,14 +89,14 @@ final class Dialog extends AbstractFrameContent implements Callback {
         toolBarBuilder.addComponent(selectionHolder);
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextRowIndex();
+        builder.newRow();
         builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-        builder.nextRowIndex();
+        builder.newRow();
         builder.nextColumnIndex();
         builder.nextMinorColumnIndex();
         builder.nextResizeColumnIndex();
         builder.add(treeScrollPane, 0, 0, 1, 3);
-        builder.add(toolBar.getFieldComponent(), 2, 0, 1, 1, false, true, false, true);
+        builder.add(toolBar.getComponent(), 2, 0, 1, 1, false, true, false, true);
         builder.add(toolBarBuilder.getToolBar(), 2, 2, 1, 1, false, true, false, true);
         return builder.getContainer();
     }

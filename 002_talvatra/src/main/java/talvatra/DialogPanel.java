@@ -41,7 +41,7 @@ public abstract class DialogPanel {
    * Must be constructed on the event dispatch thread.
    */
   protected DialogPanel() {
-    EdtCheck.assertEdt();
+    EdtCheck.assertEventThread();
   }
 
   /**
@@ -123,7 +123,7 @@ public abstract class DialogPanel {
    * Escape.
    */
   public final void initialize() {
-    EdtCheck.assertEdt();
+    EdtCheck.assertEventThread();
 
     if (initialized) {
       return;
@@ -155,7 +155,7 @@ public abstract class DialogPanel {
    * Notifies the dialog that it is shown; resets the result code to 0.
    */
   protected void onShow() {
-    EdtCheck.assertEdt();   // beware Event threading issues
+    EdtCheck.assertEventThread();   // beware Event threading issues
     resultCode = 0;
   }
 
@@ -164,7 +164,7 @@ public abstract class DialogPanel {
    */
 
   protected void onHide() {
-    EdtCheck.assertEdt();
+    EdtCheck.assertEventThread();
 
   }
 
@@ -174,7 +174,7 @@ public abstract class DialogPanel {
    * @param resultCode the result code
    */
   protected void setResultCode(int resultCode) {
-    EdtCheck.assertEdt();   // beware Event threading issues
+    EdtCheck.assertEventThread();   // beware Event threading issues
     this.resultCode = resultCode;
     // The component must sit inside a DialogPaneAdapter, or this throws after the code is already
     // stored.

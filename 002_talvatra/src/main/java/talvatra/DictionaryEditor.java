@@ -57,8 +57,8 @@ final class DictionaryEditor implements CompositeListener2 {
             parent);
 
         modeSelector = ActionButton.create(SpellCheckerText.getUseLabel());
-        modeSelector.addNamed(BEST_MATCH_ONLY);
-        modeSelector.addNamed(DictionaryEditor.ALL_AT_ONCE);
+        modeSelector.addOption(BEST_MATCH_ONLY);
+        modeSelector.addOption(DictionaryEditor.ALL_AT_ONCE);
 
         fileChooser = new FileChooserField(
                                     SpellCheckerText.getPersonalFileLabel(), selector, parent);

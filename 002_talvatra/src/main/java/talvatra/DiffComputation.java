@@ -35,9 +35,9 @@ public final class DiffComputation implements Task, MatchOptions {
 
         // Locks are always taken in the order first, second, third. Other code holding several of
         // these locks needs the same order to avoid deadlock.
-        synchronized (context.getFirstRevision().getRoot()) {
-            synchronized (context.getSecondRevision().getRoot()) {
-                synchronized (context.getThirdRevision().getRoot()) {
+        synchronized (context.getFirstRevision().getLock()) {
+            synchronized (context.getSecondRevision().getLock()) {
+                synchronized (context.getThirdRevision().getLock()) {
                     final int charCountMax = context.getCache().getIdCount();
 
                     progressReporter.setItems(context.getThirdRevision().getRoot().getChildList());

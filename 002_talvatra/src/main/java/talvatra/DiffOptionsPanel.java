@@ -23,8 +23,8 @@ final class DiffOptionsPanel {
   public JComponent createComponent() {
     MnemonicAssigner builder = MnemonicAssigner.create();
     optionsModel.writeTo(builder);
-    builder.addEditor(ignoreWhitespace);
-    builder.addEditor(ignoreEol);
+    builder.addButton(ignoreWhitespace);
+    builder.addButton(ignoreEol);
     builder.finish();
 
     FormLayoutBuilder layout = new FormLayoutBuilder();
@@ -35,8 +35,8 @@ final class DiffOptionsPanel {
     layout.nextRelatedRowIndex();
     layout.nextRowIndex();
     layout.add(optionsModel.createComponent(), 0, 0);
-    layout.add(ignoreWhitespace.getFieldComponent(), 2, 0);
-    layout.add(ignoreEol.getFieldComponent(), 4, 0);
+    layout.add(ignoreWhitespace.getComponent(), 2, 0);
+    layout.add(ignoreEol.getComponent(), 4, 0);
     return layout.getContainer();
   }
 

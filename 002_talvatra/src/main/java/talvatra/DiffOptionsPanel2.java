@@ -6,8 +6,8 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
 public final class DiffOptionsPanel2
 {
-    private final CheckBox generalOptions = new CheckBox(Defaults.defaultSettings());
-    private final DiffOptionsEditor diffOptions = new DiffOptionsEditor();
+    private final CheckBox generalOptions = new CheckBox(PatchDialogLabels.getIgnoreAncestryLabel());
+    private final DiffOptionsPanel4 diffOptions = new DiffOptionsPanel4();
     private final ViewModeSwitch colorOptions;
 
     public DiffOptionsPanel2(PanelProvider provider, ActionSource listener)
@@ -21,12 +21,12 @@ public final class DiffOptionsPanel2
      */
     public boolean isModified()
     {
-        return generalOptions.isChecked();
+        return generalOptions.isSelected4();
     }
 
     public SVNDiffOptions getDiffOptions()
     {
-        return diffOptions.getOptions();
+        return diffOptions.getDiffOptions();
     }
 
     public ChoiceMode getColorSettings()
@@ -37,7 +37,7 @@ public final class DiffOptionsPanel2
     public void writeTo(MnemonicAssigner g)
     {
         g.addButton(generalOptions);
-        diffOptions.register(g);
+        diffOptions.attach(g);
         colorOptions.registerWith(g);
     }
 
@@ -48,16 +48,16 @@ public final class DiffOptionsPanel2
     public JComponent createComponent() {
         FormLayoutBuilder formLayout = new FormLayoutBuilder();
         FlatItemList group = new FlatItemList();
-        formLayout.addGroup(0, group);
-        formLayout.addHeader();
-        formLayout.addSpacing();
+        formLayout.columnAt(0, group);
+        formLayout.nextMinorColumnIndex();
+        formLayout.nextResizeColumnIndex();
         formLayout.nextRowIndex();
-        formLayout.addSpacer();
+        formLayout.nextRelatedRowIndex();
         formLayout.nextRowIndex();
-        formLayout.addSpacer();
+        formLayout.nextRelatedRowIndex();
         formLayout.nextRowIndex();
         formLayout.add(generalOptions.getComponent(), 0, 0, 1, 3);
-        formLayout.add(diffOptions.buildPanel(group), 2, 0, 1, 3);
+        formLayout.add(diffOptions.createPanel(group), 2, 0, 1, 3);
         formLayout.add(colorOptions.buildComponent(group), 4, 0, 1, 3);
         return formLayout.getContainer();
     }
@@ -69,9 +69,9 @@ public final class DiffOptionsPanel2
     public void reset(boolean reset)
     {
         if (reset) {
-            generalOptions.setChecked(false);
+            generalOptions.setSelected2(false);
         }
         diffOptions.reset(reset);
-        colorOptions.setMode(ChoiceMode.DEFAULT);
+        colorOptions.setMode(ChoiceMode.INFINITY);
     }
 }

@@ -67,7 +67,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 		this.rangeRadio.refresh2();
 
 		// Ties pathInput to headRadio.
-		Binder.bindItem(this.headRadio, new Toggle2[]{Binder.ofComponent(this.pathInput)});
+		Binder.bindItem(this.headRadio, new Toggle2[]{Binder.ofFlag(this.pathInput)});
 	}
 
 	protected void validateState() throws ItemException
@@ -114,27 +114,27 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 		this.bindings.finish();
 
 		FormLayoutBuilder b1 = new FormLayoutBuilder();
-		b1.appendLabelColumn();
-		b1.appendGapColumn();
-		b1.appendFieldColumn();
+		b1.nextColumnIndex();
+		b1.nextMinorColumnIndex();
+		b1.nextResizeColumnIndex();
 		b1.nextRowIndex();
-		b1.appendSpacerRow();
+		b1.nextRelatedRowIndex();
 		b1.nextRowIndex();
 		b1.add(this.headRadio.getComponent(), 0, 0);
 		b1.add(this.pathInput.getFieldComponent(), 0, 2);
-		b1.add(ImageFactory.createLabel("Example: 2,10-11,13-HEAD", FontSet.getSmallSystemFont()), 2, 2);
+		b1.add(ImageFactory.createLabel("Example: 2,10-11,13-HEAD", IconSet.getSmallSystemFont()), 2, 2);
 
 		FlatItemList e = new FlatItemList();
 		FormLayoutBuilder b2 = new FormLayoutBuilder();
-		b2.addItems(0, e);
-		b2.appendGapColumn();
-		b2.appendFieldColumn();
+		b2.columnAt(0, e);
+		b2.nextMinorColumnIndex();
+		b2.nextResizeColumnIndex();
 		b2.nextRowIndex();
-		b2.appendContentRow();
+		b2.nextRelatedRowIndex();
 		b2.nextRowIndex();
-		b2.appendSpacerRow();
+		b2.nextRelatedRowIndex();
 		b2.nextRowIndex();
-		b2.appendContentRow();
+		b2.nextRelatedRowIndex();
 		b2.nextRowIndex();
 		// Grid columns 0, 2, 4 and 6 hold the chooser, the all-revisions radio, the range block
 		// and the reverse checkbox; each spans rows 0..2.

@@ -30,22 +30,22 @@ public final class DiffOptionsPanel4 {
   }
 
   public void attach(MnemonicAssigner mnemonicAssigner) {
-    optionsComboBox.attach(mnemonicAssigner);
+    mnemonicAssigner.addEditor(optionsComboBox);
     mnemonicAssigner.addButton(eolOptionBox);
   }
 
   public JComponent createPanel(FlatItemList defaultButtonProvider) {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addList(0, defaultButtonProvider);
-    builder.appendFill();
-    builder.appendSeparator();
-    builder.appendDefault();
-    builder.appendLine();
+    builder.columnAt(0, defaultButtonProvider);
+    builder.nextMinorColumnIndex();
+    builder.nextColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
 
     // The check box goes in row 0 and the whitespace combo in row 2, spanning two columns.
-    builder.addListAt(0, optionsModel);
-    builder.appendRow();
-    builder.place(eolOptionBox.getPanel(), 0, 0, 1, 3);
+    builder.rowAt(DialogSpaces.getCurrent().getRelatedSpacing(), optionsModel);
+    builder.nextRowIndex();
+    builder.place(eolOptionBox.getComponent(), 0, 0, 1, 3);
     builder.place(optionsComboBox, 2, 0, 2, 1);
     return builder.build();
   }

@@ -53,7 +53,7 @@ public final class DiffUrlsHandler extends AbstractChangeHandler {
     }
 
     // A cancelled dialog schedules nothing.
-    if (!MessageDialogs.showDialog(diff, owner)) return;
+    if (!MessageDialogs.confirm(diff, owner)) return;
 
     DiffWriter operation = new DiffWriter(diff.getSelectedRange(), diff.getTargetFile());
 

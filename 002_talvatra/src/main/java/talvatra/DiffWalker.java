@@ -30,8 +30,8 @@ public final class DiffWalker {
         SvnDocument fr1 = cmp.getRightTree();
         oldSequence = fr.getRoot();
         newSequence = fr1.getRoot();
-        oldSide = cmp.getLeftSource();
-        newSide = cmp.getRightSource();
+        oldSide = cmp.getLeftScheme();
+        newSide = cmp.getRightScheme();
     }
 
     /**

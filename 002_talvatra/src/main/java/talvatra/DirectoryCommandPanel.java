@@ -49,18 +49,18 @@ public final class DirectoryCommandPanel implements NamedComponent, ChangeSetLis
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.addColumnStart();
-    builder.addColumnFill();
+    builder.nextWideColumnIndex();
+    builder.nextColumnIndex();
     builder.addColumnGap();
-    builder.addColumnGrow();
+    builder.nextResizeColumnIndex();
 
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
-    builder.addRowFill();
-    builder.addRowGap();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
     builder.add(this.commandCheckBox.getComponent(), 0, 0, 1, 4, true, true, true, false);
     builder.add(this.commandEditor.getPathField(), 2, 1);
@@ -78,7 +78,7 @@ public final class DirectoryCommandPanel implements NamedComponent, ChangeSetLis
 
   public void onSelectionChanged(DirectoryOpener command) {
     // A non-null path means a custom command is configured. A null path means none is.
-    if (command.getCommand().getPath() != null) {
+    if (command.getCommand().getCommand() != null) {
       this.commandCheckBox.setSelected2(true);
       this.commandEditor.setValues(command.getCommand());
     } else {
@@ -89,7 +89,7 @@ public final class DirectoryCommandPanel implements NamedComponent, ChangeSetLis
     updateState();
   }
 
-  public void applyDirectory(DirectoryOpener command) {
+  public void applyDirectory(DirectoryOpener command) throws ItemException {
     if (this.commandCheckBox.isSelected4()) {
       // Validates against the same placeholder set shown in the hint before storing.
       this.commandEditor.validate(true, directoryTypes);
@@ -97,7 +97,7 @@ public final class DirectoryCommandPanel implements NamedComponent, ChangeSetLis
     } else {
       // Clearing the path is how "no custom command" is stored; onSelectionChanged reads it back
       // this way.
-      command.getCommand().setPath((String)null);
+      command.getCommand().setCommand((String)null);
     }
   }
 
@@ -110,7 +110,7 @@ public final class DirectoryCommandPanel implements NamedComponent, ChangeSetLis
 
   private void buildContextMenu(PopupMenuItem menuHost) {
     JPopupMenu menu = new JPopupMenu();
-    MouseHelper.addItem(menu, DirectoryOpener.DIRECTORY_PATH.getMenuAction());
+    MouseHelper.addItem(menu, DirectoryOpener.DIRECTORY_PATH.createConfigEntry());
     menuHost.setPopupMenu(menu);
   }
 }

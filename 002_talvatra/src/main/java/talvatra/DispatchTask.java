@@ -111,7 +111,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     // right sides use the bare file names.
     ConflictPanelModel panelModel = new ConflictPanelModel(localFile, localFile.getName(), repositoryFile, repositoryFile.getName(), file, file.getAbsolutePath(), baseFile, resourceWrapper, settings.convert(null), centerResource, settings.convert(null));
     ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
-    startSolver(panelModel, centerResource.getEncodingName(), windowTitle, mergeContext, dispatcher);
+    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, dispatcher);
     return true;
   }
 
@@ -144,7 +144,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     TextCodec resourceWrapper = settings.convert(null);
     ConflictPanelModel panelModel = new ConflictPanelModel(localFile, conflictFiles.getLocalFile().getName(), repositoryFile, conflictFiles.getRepositoryFile().getName(), mergedFile, mergedFile.getAbsolutePath(), baseFile, resourceWrapper, resourceWrapper, centerResource, resourceWrapper);
     ServiceRegistry mergeContext = createMergeContext(entryId, centerResource);
-    startSolver(panelModel, centerResource.getEncodingName(), windowTitle, mergeContext, handler);
+    startSolver(panelModel, centerResource.getText(), windowTitle, mergeContext, handler);
   }
 
   /**

@@ -26,7 +26,7 @@ public final class DispatchingAction extends ConditionalAction {
 
     setIcon(Filter.getStatusIcon());
 
-    view.runCommand(this);
+    view.register(this);
   }
 
   protected boolean matches(SelectionState2 selection, Event event) {

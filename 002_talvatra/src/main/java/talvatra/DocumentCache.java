@@ -147,8 +147,8 @@ public final class DocumentCache {
         }
 
         OrderedItemList blocks  = comparison.getLeftLoader();
-        DiffColorScheme changes = comparison.getLeftSource();
-        DiffColorScheme changes2 = comparison.getRightSource();
+        DiffColorScheme changes = comparison.getLeftScheme();
+        DiffColorScheme changes2 = comparison.getRightScheme();
 
         List items = new ArrayList();
 

@@ -44,7 +44,7 @@ public final class DocumentEditor implements DocumentEditor2 {
     TextBlockRoot root = null;
     try {
       root = document.getRoot();
-      final TextBlockLine insertAt = root.findChildContaining(offset);
+      final TextBlockLine insertAt = root.findChildAtIndex(offset);
       if (insertAt == null) {
         throw new BadLocationException("Can't insert for offset " + offset, offset);
       }
@@ -61,11 +61,11 @@ public final class DocumentEditor implements DocumentEditor2 {
     TextBlockRoot root = null;
     try {
       root = document.getRoot();
-      final TextBlockLine removeFrom = root.findChildContaining(offset);
+      final TextBlockLine removeFrom = root.findChildAtIndex(offset);
       if (removeFrom == null) {
         throw new BadLocationException("Can't remove from offset " + offset, offset);
       }
-      final TextBlockLine removeTo = root.findChildContaining(offset + length);
+      final TextBlockLine removeTo = root.findChildAtIndex(offset + length);
       if (removeTo == null) {
         throw new BadLocationException("Can't remove to offset " + offset + length, offset + length);
       }

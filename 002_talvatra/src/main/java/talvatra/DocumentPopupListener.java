@@ -88,7 +88,7 @@ public class DocumentPopupListener extends MouseAdapter {
           new MenuBuilder(SpellCheckerText.getLanguageLabel(), false);
 
       for (Iterator iterator = actions.iterator(); iterator.hasNext();) {
-        TreeItem fileItem = (TreeItem) iterator.next();
+        FileSourceSettings fileItem = (FileSourceSettings) iterator.next();
         menuBuilder.addAction(
             new ActivateAction(provider, fileItem, this.editor));
       }

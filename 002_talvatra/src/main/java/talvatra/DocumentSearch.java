@@ -9,7 +9,7 @@ final class DocumentSearch {
   public static int searchForward(final SvnDocument document, final String search, final int searchOffset,
       final boolean caseSensitive) {
     final TextBlockRoot parent = document.getRoot();
-    int index = parent.getChildIndexAtOffset(searchOffset);
+    int index = parent.getChildStartOffset(searchOffset);
     if (index == -1) {
       return -1;
     }
@@ -30,7 +30,7 @@ final class DocumentSearch {
   public static int searchBackward(final SvnDocument document, final String search, final int searchOffset,
       final boolean caseSensitive) {
     final TextBlockRoot parent = document.getRoot();
-    int index = parent.getChildIndexAtOffset(searchOffset);
+    int index = parent.getChildStartOffset(searchOffset);
     if (index == -1) {
       return -1;
     }

@@ -129,6 +129,10 @@ public final class DocumentUndoTracker implements PropertyChangeListener, Docume
     return topElement != startElement;
   }
 
+  public boolean isDirty(Object editableKey) {
+    return hasChanged(editableKey);
+  }
+
   public void undo() {
     if (undoStack.isEmpty()) {
       return;

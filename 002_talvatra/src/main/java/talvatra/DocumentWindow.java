@@ -66,7 +66,7 @@ public class DocumentWindow extends AbstractFrameContent implements
         localFormLayoutBuilder.add(this.mainModel.getLeftPane(), 0, 0);
         localFormLayoutBuilder.add(this.listeners.getComponent(), 2, 0);
 
-        return localFormLayoutBuilder.getContainer();
+        return localFormLayoutBuilder.build();
     }
 
     protected JMenuBar createMenuBar() {

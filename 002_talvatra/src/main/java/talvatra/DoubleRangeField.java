@@ -30,7 +30,7 @@ public class DoubleRangeField extends AbstractValue {
                 return null;
             }
             // The range check runs only when both bounds are set.
-            if (this.minimum != null && this.maximum != null && !RangeUtil.isBetween(this.minimum.doubleValue(), value.doubleValue(), this.maximum.doubleValue())) {
+            if (this.minimum != null && this.maximum != null && !RangeUtil.contains(this.minimum.doubleValue(), value.doubleValue(), this.maximum.doubleValue())) {
                 throw new ItemException(getModel(), Messages.getValueOutOfRangeMessage(getModel().getTitle(), formatValue(this.minimum), formatValue(this.maximum)));
             }
             return value;

@@ -13,7 +13,7 @@ public final class DowngradeAction extends ConditionalAction
      */
     protected boolean matches(SelectionState2 state, Event event)
     {
-        Fetcher fetcher = event.getSingleSelection();
+        Fetcher fetcher = event.getTarget();
         return fetcher != null && fetcher.getDowngradeInfo().isOld();
     }
 
@@ -23,7 +23,7 @@ public final class DowngradeAction extends ConditionalAction
         if (!MessageDialogs.confirm(DowngradeTexts.title(), DowngradeTexts.message(), DowngradeTexts.confirmText(), DowngradeTexts.cancelText(), true, context.getWorkspace().getSettings())) {
             return;
         }
-        Fetcher fetcher = event.getSingleSelection();
+        Fetcher fetcher = event.getTarget();
         Operations.execute(context.getWorkspace(), new DowngradeOperation(fetcher.getSource2()), CommandSpec.named("Downgrade Working Copy"));
     }
 

@@ -21,7 +21,7 @@ final class DowngradeOperation implements CommandHandler {
     logger.info("Downgrading " + localPath);
 
     // 8 is the working-copy format number passed to doSetWCFormat.
-    clientFactory.createWCClient(workItems.createEventHandler(progress, false)).doSetWCFormat(localPath, 8);
+    clientFactory.getClient(workItems.createEventHandler(progress, false)).doSetWCFormat(localPath, 8);
 
     resultCollector.select(this.target);
   }

@@ -114,10 +114,10 @@ public final class DryMergeActions extends ObservedQuery {
      */
     public JComponent createDryMergeMenu() {
         ViewController builder = actionManager.createKeyBinding("");
-        builder.add(showChangesAction);
-        builder.add(conflictSolverAction);
+        builder.addAction(showChangesAction);
+        builder.addAction(conflictSolverAction);
         builder.addSeparator();
-        builder.add(performMergeAction);
+        builder.addAction(performMergeAction);
 
         ToolBarBuilder toolBar
                 = ToolBarBuilder.horizontal("dry-merge");
@@ -130,7 +130,7 @@ public final class DryMergeActions extends ObservedQuery {
 
     public JComponent getRightToolBar() {
         ViewController builder = actionManager.createKeyBinding("");
-        builder.add(viewRecursivelyAction);
+        builder.addAction(viewRecursivelyAction);
 
         ToolBarBuilder toolBar
                 = ToolBarBuilder.horizontal("dry-merge-file");
@@ -146,8 +146,8 @@ public final class DryMergeActions extends ObservedQuery {
      */
     private JPopupMenu createFileTableMenu() {
         ViewController builder = actionManager.createKeyBinding("file-table");
-        builder.add(showChangesAction);
-        builder.add(conflictSolverAction);
+        builder.addAction(showChangesAction);
+        builder.addAction(conflictSolverAction);
 
         return builder.build().createPopupMenu(getResults(), null);
     }
@@ -166,10 +166,10 @@ public final class DryMergeActions extends ObservedQuery {
 
     private static MenuStructure createPerformMergeGroup() {
         ViewController b = actionManager.createKeyBinding(MergeTexts.getMergeLabel());
-        b.add(showChangesAction);
-        b.add(conflictSolverAction);
+        b.addAction(showChangesAction);
+        b.addAction(conflictSolverAction);
         b.addSeparator();
-        b.add(performMergeAction);
+        b.addAction(performMergeAction);
         b.addSeparator();
         b.add(PersistentFrame.closeAction);
 
@@ -178,7 +178,7 @@ public final class DryMergeActions extends ObservedQuery {
 
     private static MenuStructure createShowChangesGroup() {
         ViewController b = actionManager.createKeyBinding(MenuLabels.view());
-        b.add(viewRecursivelyAction);
+        b.addAction(viewRecursivelyAction);
 
         return b.build();
     }

@@ -76,12 +76,38 @@ public final class DualPaneController implements ViewModelSource {
         return rightSource;
     }
 
+    public DiffColorScheme getLeftScheme() {
+        return getLeftSource();
+    }
+
+    public DiffColorScheme getRightScheme() {
+        return getRightSource();
+    }
+
     public boolean isLeftEnabled() {
         return leftEnabled;
     }
 
     public boolean isRightEnabled() {
         return rightEnabled;
+    }
+
+    // The forms DualPaneView calls: getLeft/getRight are the documents, isLeftEditable/isRightEditable
+    // the enabled flags.
+    public SvnDocument getLeft() {
+        return getLeftTree();
+    }
+
+    public SvnDocument getRight() {
+        return getRightTree();
+    }
+
+    public boolean isLeftEditable() {
+        return isLeftEnabled();
+    }
+
+    public boolean isRightEditable() {
+        return isRightEnabled();
     }
 
     public RefCountedIdPool getListeners() {

@@ -69,7 +69,7 @@ final class DualPanePanel extends PanelFactory {
         // The name is set outside the try, so its ItemException propagates unchanged.
         settings.setUsername(diffPanel.requireUserName());
         try {
-            diffPanel.storeTo(settings.getPassword());
+            diffPanel.setPassword(settings.getPassword());
             summaryPanel.saveSettings(settings, revision);
         }
         catch (PasswordAccessCancelledException e) {
@@ -91,7 +91,7 @@ final class DualPanePanel extends PanelFactory {
      * Adds the components to the specified component group.
      */
     public void addTo(MnemonicAssigner ws) {
-        diffPanel.registerItems(ws);
+        diffPanel.addTo(ws);
     }
 
     /**

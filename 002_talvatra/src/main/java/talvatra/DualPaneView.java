@@ -58,10 +58,10 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
       this.leftLinkState = new FlatItemList();
       this.rightLinkState = new FlatItemList();
       this.rightLinkStateAlt = new FlatItemList();
-      this.leftPane = BlockSlider.create(scheme, options);
+      this.leftPane = BlockSlider.createLeft(scheme, options);
       this.leftPane.getEditor().setEnabled(false);
       this.leftToolbar = new ChangeMarkerBar(this.leftPane);
-      this.rightPane = BlockSlider.createInScrollPane(scheme, options);
+      this.rightPane = BlockSlider.createRight(scheme, options);
       this.rightPane.getEditor().setEnabled(false);
       this.rightToolbar = new ChangeMarkerBar(this.rightPane);
       this.linker = new PaneGroup(this.leftPane, this.rightPane);
@@ -86,7 +86,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     * Returns null when the fragment has no successor, so callers must handle a missing result.
     */
    public PairProvider resolveSource(BlockSlider pane, Fragment fragment) {
-      Fragment nextRef = fragment.getPeer();
+      Fragment nextRef = fragment.getNext();
       if (nextRef == null) {
          return null;
       } else {
@@ -189,19 +189,19 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     */
    void syncPanes() {
       if (this.model != this.appliedModel) {
-         this.leftPane.setDocument(this.model.getLeftTree());
-         this.leftPane.getEditor().setEnabled(this.model.isLeftEnabled());
-         this.rightPane.setDocument(this.model.getRightTree());
-         this.rightPane.getEditor().setEnabled(this.model.isRightEnabled());
+         this.leftPane.setDocument(this.model.getLeft());
+         this.leftPane.getEditor().setEnabled(this.model.isLeftEditable());
+         this.rightPane.setDocument(this.model.getRight());
+         this.rightPane.getEditor().setEnabled(this.model.isRightEditable());
          this.syncer.refresh();
          this.appliedModel = this.model;
       }
 
       if (this.appliedModel != null && this.selectedTarget != null && this.selectedSource != null) {
          BlockSlider pane;
-         if (this.selectedSource == this.appliedModel.getLeftTree()) {
+         if (this.selectedSource == this.appliedModel.getLeft()) {
             pane = this.leftPane;
-         } else if (this.selectedSource == this.appliedModel.getRightTree()) {
+         } else if (this.selectedSource == this.appliedModel.getRight()) {
             pane = this.rightPane;
          } else {
             pane = null;
@@ -227,11 +227,11 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
    private JComponent createPanel() {
       FormLayoutBuilder builder = this.createLayoutBuilder();
       builder.nextResizeRowIndex();
-      builder.add(this.leftToolbar, 0, 0);
+      builder.place(this.leftToolbar, 0, 0);
       builder.add(this.leftPane.getScrollPane(), 0, 1);
-      builder.add(this.scrollBar, 0, 2);
+      builder.place(this.scrollBar, 0, 2);
       builder.add(this.rightPane.getScrollPane(), 0, 3);
-      builder.add(this.rightToolbar, 0, 4);
+      builder.place(this.rightToolbar, 0, 4);
       // Both views get the same fixed size so neither pane can squeeze the other.
       SwingUtils.setFixedSize(this.leftPane.getScrollPane(), new Dimension(250, 150));
       SwingUtils.setFixedSize(this.rightPane.getScrollPane(), new Dimension(250, 150));
@@ -241,7 +241,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
    // Moves the caret to the middle of the visible area if it lies outside of it.
    private static void scrollToCaret(BlockSlider pane) {
       EditorContainer editor = pane.getEditor();
-      LineMapper lineMapper = editor.createMenuHelper();
+      LineMapper lineMapper = editor.getLineMapper();
       Rectangle rect = pane.getViewRect();
       int topOffset = rect.y;
       FileItem start = (FileItem)lineMapper.itemAt(topOffset);

@@ -30,7 +30,7 @@ final class EditRowAction extends ConfirmableAction {
     // The current choice is left out, so the editor offers only alternatives.
     list.remove(item.getSelected());
     editor.setItems(list);
-    if (!MessageDialogs.showDialog(editor, handler)) {
+    if (!MessageDialogs.confirm(editor, handler)) {
       return;
     }
 

@@ -144,6 +144,10 @@ public final class EditorContainer extends JTextComponent {
         return (SvnDocument)this.getDocument();
     }
 
+    public SvnDocument getSvnDocument() {
+        return getEditorDocument();
+    }
+
     public DocumentUndoTracker getCaretHandler() {
         // Valid only after initHandlers; before that the null check fails.
         Guard.requireNonNull(this.caretPainter);
@@ -229,6 +233,11 @@ public final class EditorContainer extends JTextComponent {
         return new LineMapper(this, this.viewRoot);
     }
 
+    // The form the editors call: getLineMapper() is createMenuHelper().
+    public LineMapper getLineMapper() {
+        return createMenuHelper();
+    }
+
     public void scrollToLine(int lineNr) {
         // The target rectangle takes its x from the caret and its y from the start of line lineNr.
         // The caret then moves to that point, which keeps the horizontal position. lineNr must be
@@ -242,6 +251,10 @@ public final class EditorContainer extends JTextComponent {
         } catch (BadLocationException e) {
             throw new UnexpectedStateException(e);
         }
+    }
+
+    public void setValue(int lineNr) {
+        scrollToLine(lineNr);
     }
 
     /**
@@ -379,6 +392,10 @@ public final class EditorContainer extends JTextComponent {
      */
     static boolean setKeyPressed(EditorContainer editor, boolean keyPressed) {
         return editor.keyPressed = keyPressed;
+    }
+
+    static boolean setUpdating(EditorContainer editor, boolean keyPressed) {
+        return setKeyPressed(editor, keyPressed);
     }
 
     static List getListeners(EditorContainer editor) {

@@ -31,6 +31,27 @@ public final class EditorOptions implements AnnotateModel, Handler2, ToggleOptio
     return smartEnterIgnoreEmptyLinesForIndentation;
   }
 
+  // The names EditorOptionsPanel reads them by.
+  public boolean isSmartHome() {
+    return isOptionA();
+  }
+
+  public boolean isCursorLeftRightLimitToLine() {
+    return isOptionB();
+  }
+
+  public boolean isSmartEnterAutoIndent() {
+    return isOptionC();
+  }
+
+  public boolean isSmartEnterDeleteWhitespace() {
+    return isOptionD();
+  }
+
+  public boolean isSmartEnterIgnoreEmptyLinesForIndentation() {
+    return isOptionE();
+  }
+
   public boolean isDirty() {
     return focusNextChangeAfterTakingChange;
   }

@@ -38,11 +38,11 @@ public final class EditorOptionsPanel implements ChangeSetListener {
     public void loadFrom(EditorOptions options) {
         updating = true;
         try {
-            jumpHomeOption.setSelected2(options.isOptionA());
-            limitCursorOption.setSelected2(options.isOptionB());
-            autoIndentOption.setSelected2(options.isOptionC());
-            reuseIndentOption.setSelected2(options.isOptionE());
-            trimWhitespaceOption.setSelected2(options.isOptionD());
+            jumpHomeOption.setSelected2(options.isSmartHome());
+            limitCursorOption.setSelected2(options.isCursorLeftRightLimitToLine());
+            autoIndentOption.setSelected2(options.isSmartEnterAutoIndent());
+            reuseIndentOption.setSelected2(options.isSmartEnterIgnoreEmptyLinesForIndentation());
+            trimWhitespaceOption.setSelected2(options.isSmartEnterDeleteWhitespace());
         } finally {
             updating = false;
         }
@@ -89,19 +89,23 @@ public final class EditorOptionsPanel implements ChangeSetListener {
 
         // jumpHomeOption is added last but at position 0, so it comes first. The two dependent
         // options use 1 in the next argument where the others use 0.
-        builder.add(limitCursorOption.getFieldComponent(), 2, 0, 1, 2, true, true, true, false);
-        builder.add(autoIndentOption.getFieldComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.add(reuseIndentOption.getFieldComponent(), 6, 1, 1, 1, true, true, true, false);
-        builder.add(trimWhitespaceOption.getFieldComponent(), 8, 1, 1, 1, true, true, true, false);
-        builder.add(jumpHomeOption.getFieldComponent(), 0, 0, 1, 2, true, true, true, false);
+        builder.add(limitCursorOption.getComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.add(autoIndentOption.getComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.add(reuseIndentOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
+        builder.add(trimWhitespaceOption.getComponent(), 8, 1, 1, 1, true, true, true, false);
+        builder.add(jumpHomeOption.getComponent(), 0, 0, 1, 2, true, true, true, false);
         return builder.getContainer();
     }
 
     public void registerSettings(MnemonicAssigner settings) {
-        settings.addEditor(jumpHomeOption);
-        settings.addEditor(limitCursorOption);
-        settings.addEditor(autoIndentOption);
-        settings.addEditor(reuseIndentOption);
-        settings.addEditor(trimWhitespaceOption);
+        settings.addButton(jumpHomeOption);
+        settings.addButton(limitCursorOption);
+        settings.addButton(autoIndentOption);
+        settings.addButton(reuseIndentOption);
+        settings.addButton(trimWhitespaceOption);
+    }
+
+    public void assignTo(MnemonicAssigner settings) {
+        registerSettings(settings);
     }
 }

@@ -27,14 +27,14 @@ public final class EditorPreferencesPage implements NamedComponent {
 		colorPanel.registerComponents(settingsAssigner.createChild());
 
 		final MnemonicAssigner assigner2 = settingsAssigner.createChild();
-		behaviorPanel.registerSettings(assigner2);
+		behaviorPanel.assignTo(assigner2);
 		editorPanel.addTo(assigner2);
 		settingsAssigner.finish();
 
 		final FormLayoutBuilder ptPanel = new FormLayoutBuilder();
-		ptPanel.nextRowIndex();
+		ptPanel.addRow();
 		ptPanel.nextRelatedRowIndex();
-		ptPanel.nextResizeRowIndex();
+		ptPanel.addFillRow();
 		ptPanel.nextResizeColumnIndex();
 		// Editor and behavior panels sit in rows 0 and 2, with the gap row between them.
 		ptPanel.add(editorPanel.createPanel(), 0, 0);
@@ -58,7 +58,7 @@ public final class EditorPreferencesPage implements NamedComponent {
 		fontPanel.load(factory.getFontSettings());
 		colorPanel.readSettings(factory.getColorSettings());
 		behaviorPanel.loadFrom(factory.getTextActionSettings());
-		editorPanel.load(factory.getTextActionSettings());
+		editorPanel.load(factory.getEditorSettings());
 	}
 
 	/**
@@ -68,6 +68,6 @@ public final class EditorPreferencesPage implements NamedComponent {
 		fontPanel.save(factory.getFontSettings());
 		colorPanel.writeSettings(factory.getColorSettings());
 		behaviorPanel.saveTo(factory.getTextActionSettings());
-		editorPanel.save(factory.getTextActionSettings());
+		editorPanel.save(factory.getEditorSettings());
 	}
 }

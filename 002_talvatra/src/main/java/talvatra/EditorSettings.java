@@ -18,7 +18,7 @@ public final class EditorSettings
   public static EditorSettings createDefault()
   {
     EditorSettings settings = new EditorSettings();
-    settings.editorList.addDefaultHandlers();
+    settings.editorList.addDefaults();
     return settings;
   }
 
@@ -51,7 +51,7 @@ public final class EditorSettings
 
   public FilePatternSettings getEditor(String key)
   {
-    return editorList.findHandler(key);
+    return editorList.getEditor(key);
   }
 
   public int getMaximumFilesToOpen()
@@ -70,7 +70,7 @@ public final class EditorSettings
   {
     writer.setCollection("editorList", editorList.getHandlers(), KeymapType.OBJECT_TYPE);
     writer.setProperty("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
-    writer.setInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
+    writer.writeInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
 
   public void visitDirectory(KeymapStore reader)
@@ -79,6 +79,6 @@ public final class EditorSettings
     reader.getCollection("editorList", editorList.getHandlers(), KeymapType.OBJECT_TYPE);
     directoryCommand = (DirectoryOpener) reader.getObject("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
     // Goes through the setter so stored values are clamped as well.
-    setMaximumFilesToOpen(reader.getInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
+    setMaximumFilesToOpen(reader.readInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen));
   }
 }

@@ -88,12 +88,27 @@ public class EdtCheck
         }
     }
 
+    public static void check()
+    {
+        assertEdt();
+    }
+
     public static void assertEdt()
     {
         if (edtAssertionsEnabled && !SwingUtilities.isEventDispatchThread())
         {
             Guard.reportBug("Current thread isn't the event dispatch thread!");
         }
+    }
+
+    public static void assertEventDispatchThread()
+    {
+        assertEdt();
+    }
+
+    public static void assertEventThread()
+    {
+        assertEdt();
     }
 
     /**

@@ -15,7 +15,7 @@ public final class EmptyDirectoryAction extends ConditionalAction {
     private EmptyDirectoryAction(final ViewContext context) {
         super(context);
         // The action registers itself with the context as it is built.
-        context.runCommand(this);
+        context.register(this);
     }
 
     protected boolean matches(SelectionState2 selectionState2, final Event event) {

@@ -82,7 +82,7 @@ final class EmptyDirectoryRemover implements CommandHandler {
         while (it.hasNext()) {
             Fetcher entry2 = it.next();
 
-            if (entry2.hasRevisionValue()) {
+            if (entry2.isSkipped()) {
                 continue;
             }
 
@@ -91,7 +91,7 @@ final class EmptyDirectoryRemover implements CommandHandler {
 
         // Detach empty directories and store them
         final Fetcher parent = element.getContext();
-        final NodeState state = element.getStatus();
+        final NodeState state = element.getState();
         // Deleted nodes are detached but never listed, so they do not keep their parent from being
         // empty.
         if (state == NodeState.REMOVED) {

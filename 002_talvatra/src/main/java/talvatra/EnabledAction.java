@@ -9,7 +9,7 @@ final class EnabledAction
         setName(Messages.getFindShowAll());
         setShortDescription(Messages.getFindShowAllToolTip());
         // The listener keeps the enabled state in step with the source's selection.
-        source.addObserver(new ChangeListenerAdapter(this));
+        source.addListener(new ChangeListenerAdapter(this));
         updateEnabled();
     }
 

@@ -20,12 +20,12 @@ public final class EncodingSettings implements Handler2, RowConverter {
     }
 
     public void visitFile(final KeymapWriter keymapWriter) {
-        keymapWriter.setString("encoding", this.encoding);
+        keymapWriter.writeString("encoding", this.encoding);
     }
 
     public void visitDirectory(final KeymapStore keymapStore) throws KeywordSubstitutionException {
         // The current encoding is passed as the default, so it stays when the store has no entry.
-        this.encoding = keymapStore.getString("encoding", this.encoding);
+        this.encoding = keymapStore.readString("encoding", this.encoding);
     }
 
     /**

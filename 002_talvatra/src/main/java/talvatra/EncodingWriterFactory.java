@@ -9,7 +9,7 @@ import java.io.Writer;
  * Writers use the project encoding and fall back to the platform default.
  */
 final class EncodingWriterFactory implements WriterFactory {
-    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.io.encoding");
+    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.io.encoding");
     private final StringSupplier settings;
 
     public EncodingWriterFactory(StringSupplier settings) {
@@ -22,7 +22,7 @@ final class EncodingWriterFactory implements WriterFactory {
             try {
                 return new OutputStreamWriter(stream, encoding);
             } catch (UnsupportedEncodingException e) {
-                log.errorThrowable("Could not create writer for encoding '" + encoding + "'",
+                log.error("Could not create writer for encoding '" + encoding + "'",
                         e);
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 final class EndpointLabeler extends ReferenceRenderer {
   private static List collectTargets(RepositoryConfig config) {
     if (config instanceof FileListModel) {
-      Credentials credentials = ((FileListModel) config).getConnector();
+      Credentials credentials = ((FileListModel) config).getCredentials();
       // Without a login name no endpoint is listed.
       if (credentials.getLoginName() == null) {
         return Collections.EMPTY_LIST;
@@ -38,7 +38,7 @@ final class EndpointLabeler extends ReferenceRenderer {
         SslConnector info = ((DiffModel3) config).getConnector();
         Callback3 callback = info.getCallback();
         // SSL is listed only when both a certificate and a callback exist.
-        if (info.getFile() != null &&
+        if (info.getCertificate() != null &&
                 callback != null) {
           arrayList.add(new PathEntry(callback, "SSL"));
         }

@@ -145,6 +145,11 @@ public final class Entry implements Handler2 {
         return cachedLayout;
     }
 
+    // The form other files call: getPathMapping() is getLayout().
+    public PathMapping getPathMapping() {
+        return getLayout();
+    }
+
     public boolean isConfigured() {
         return trunkPath != null && branchPatterns.size() >= 1 && tagPatterns.size() >= 1;
     }
@@ -168,7 +173,7 @@ public final class Entry implements Handler2 {
             throws KeywordSubstitutionException {
         // Defaults to the current list when the key is absent.
         final List patterns = PathUtils.toRepositoryPaths((List) store.getCollection(
-                collectionKey, PathUtils.toPathStrings(result), KeymapType.STRING_TYPE));
+                collectionKey, PathUtils.toStrings(result), KeymapType.STRING_TYPE));
 
         if (patterns.isEmpty()) {
             final String old = store.getString(fallbackKey, (String) null);
@@ -203,8 +208,8 @@ public final class Entry implements Handler2 {
         // matching getLayout.
         if (trunkPath != null && !branchPatterns.isEmpty() && !tagPatterns.isEmpty()) {
             SvnPropertyUtils.setPathProperty(writer, "trunkPath", trunkPath);
-            writer.setCollection("branchPathPatterns", PathUtils.toPathStrings(branchPatterns), KeymapType.STRING_TYPE);
-            writer.setCollection("tagPathPatterns", PathUtils.toPathStrings(tagPatterns), KeymapType.STRING_TYPE);
+            writer.setCollection("branchPathPatterns", PathUtils.toStrings(branchPatterns), KeymapType.STRING_TYPE);
+            writer.setCollection("tagPathPatterns", PathUtils.toStrings(tagPatterns), KeymapType.STRING_TYPE);
         }
     }
 

@@ -31,9 +31,9 @@ public final class EntryEditorPanel
     }
 
     public void clearEditor() {
-        nameEditor.setText2(null);
+        nameEditor.setText(null);
         // The cast selects the Handler3 overload for a null argument.
-        urlEditor.setBaseUrl((Handler3) null);
+        urlEditor.setUrl((Handler3) null);
         optionsPanel.resetSettings();
     }
 
@@ -42,8 +42,8 @@ public final class EntryEditorPanel
     }
 
     public void setEntry(NamedRevisionRange entry) {
-        nameEditor.setText2(entry.getName());
-        urlEditor.setBaseUrl(entry.getRoot());
+        nameEditor.setText(entry.getName());
+        urlEditor.setUrl(entry.getRoot());
         optionsPanel.applySettings(entry.getDisplayRange());
     }
 
@@ -63,8 +63,8 @@ public final class EntryEditorPanel
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addEditor(nameEditor, 0, 0);
-        builder.addEditor(urlEditor, 2, 0);
+        builder.add(nameEditor, 0, 0);
+        builder.add(urlEditor, 2, 0);
         builder.add(settingsSection, 4, 0, 1, 3);
 
         TableScrollPane tableScrollPane = TableScrollPane.createPlain(table.getTable());
@@ -72,7 +72,7 @@ public final class EntryEditorPanel
         tableScrollPane.setFixedWidth(400);
         tableScrollPane.setHeight(120);
 
-        return new ButtonBarLayout(tableScrollPane, builder.getContainer(), table).buildPanel();
+        return new ButtonBarLayout(tableScrollPane, builder.build(), table).buildPanel();
     }
 
     public void setEntries(TransactionLocationsSchema source) {
@@ -96,7 +96,7 @@ public final class EntryEditorPanel
     }
 
     public void enableEditing() {
-        nameEditor.setEnabledState(true);
+        nameEditor.setEnabled(true);
     }
 
     public NamedRevisionRange applyEntry(NamedRevisionRange entry) throws ItemException {
@@ -122,7 +122,7 @@ public final class EntryEditorPanel
     }
 
     public void validateEntry(NamedRevisionRange entry) throws ItemException {
-        String name = nameEditor.getText3();
+        String name = nameEditor.getText();
         // Rejects a name or root that matches this item. Both conflicts are reported on the name
         // field.
         if (entry.getName().equals(name)) {
@@ -160,5 +160,26 @@ public final class EntryEditorPanel
 
     public void validateObject(Object item) throws ItemException {
         validateEntry((NamedRevisionRange) item);
+    }
+
+    // The list editor's ActionHandler/ObjectConsumer forms (as ProxySettingsPanel names them).
+    public void close() {
+        enableEditing();
+    }
+
+    public void setValue(Object item) {
+        loadObject(item);
+    }
+
+    public Object compute(Object item) throws ItemException {
+        return applyObject(item);
+    }
+
+    public void reset() {
+        clearEditor();
+    }
+
+    public void accept(Object item) throws ItemException {
+        validateObject(item);
     }
 }

@@ -51,31 +51,31 @@ final class EntryInfoPanel extends ActionButtonPanel {
         // state row stands apart from the rest. The comment editor starts at row 12 and spans into
         // the growing row 13.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
+        builder.addRow();
         builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
         builder.nextRowIndex();
         builder.nextResizeRowIndex();
-        builder.addEditor(this.revisionField, 0, 0);
-        builder.addEditor(this.authorField, 2, 0);
-        builder.addEditor(this.messageField, 4, 0);
-        builder.addEditor(this.createdField, 6, 0);
-        builder.addEditor(this.modifiedField, 8, 0);
-        builder.addEditor(this.lockedField, 10, 0);
-        builder.addEditor(this.logArea, 12, 0, 2, 1);
-        return builder.getContainer();
+        builder.add(this.revisionField, 0, 0);
+        builder.add(this.authorField, 2, 0);
+        builder.add(this.messageField, 4, 0);
+        builder.add(this.createdField, 6, 0);
+        builder.add(this.modifiedField, 8, 0);
+        builder.add(this.lockedField, 10, 0);
+        builder.add(this.logArea, 12, 0, 2, 1);
+        return builder.build();
     }
 
     /**

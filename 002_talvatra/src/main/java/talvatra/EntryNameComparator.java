@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public final class EntryNameComparator implements Comparator {
   public int compareByName(SourceProvider h1, SourceProvider h2) {
-    return CompareUtils.compareIgnoreCase(h1.getSource().getName(), h2.getSource().getName());
+    return CompareUtils.compareIgnoreCase(((NamedModelHolder) h1).getName(), ((NamedModelHolder) h2).getName());
   }
 
   public int compare(Object o1, Object o2) {

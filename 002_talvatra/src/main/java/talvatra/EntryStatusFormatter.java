@@ -16,7 +16,7 @@ final class EntryStatusFormatter extends ReferenceRenderer {
       return null;
     }
 
-    return PathUtils.toPathString(head);
+    return PathUtils.format(head);
   }
 
   private RepositoryPath pathOf(ChangeEntry2 entry) {

@@ -36,6 +36,24 @@ public final class EntryUtil {
         }
     }
 
+    // The form RevertConflictAction calls: findChange is findMatchingEntry.
+    public static ChangeItem findChange(Fetcher node, FilePath path) {
+        return findMatchingEntry(node, path);
+    }
+
+    // findFetcher is findMatchingNode, toPath is collectPaths.
+    public static Fetcher findFetcher(Fetcher node, RepositoryPath path) {
+        return findMatchingNode(node, path);
+    }
+
+    public static List toPath(Collection nodes) {
+        return collectPaths(nodes);
+    }
+
+    public static List pathsOf(Collection nodes) {
+        return collectPaths(nodes);
+    }
+
     /**
      * Finds the node for the path's repository path, then returns the first parent entry whose
      * target equals the path. Returns null when no node matches or no parent has that target.
@@ -123,13 +141,13 @@ public final class EntryUtil {
     public static SynchronizedModel findRootOf(Node node) {
         Fetcher parent = node.isVersioned() ? node.getLocation().getContext() : node.getRootContext();
         while (!isRoot(parent)) {
-            parent = parent.getContext();
+            parent = parent.getParent();
         }
         return (SynchronizedModel) parent;
     }
 
     private static boolean isRoot(Fetcher parent) {
-        return parent.getContext() == null;
+        return parent.getParent() == null;
     }
 
     /**
@@ -139,13 +157,13 @@ public final class EntryUtil {
     public static Fetcher findFirstNode(Node node) {
         Fetcher current = node.isVersioned() ? node.getLocation().getContext() : node.getRootContext();
         while (!isTerminalNode(current)) {
-            current = current.getContext();
+            current = current.getParent();
         }
         return current;
     }
 
     public static boolean isTerminalNode(Fetcher model) {
-        return isRoot(model) || model.hasRevisionValue();
+        return isRoot(model) || model.isMarked();
     }
 
     /**
@@ -182,7 +200,7 @@ public final class EntryUtil {
             }
         } else {
             Fetcher node = findNodeForEntries(root, selection);
-            return node != null ? node.getSource() : null;
+            return node != null ? node.getUrl() : null;
         }
     }
 
@@ -258,7 +276,7 @@ public final class EntryUtil {
         java.util.List children = treeModel.getChildren(node);
         for (int i = 0; i < children.size(); i++) {
             Fetcher child = (Fetcher) children.get(i);
-            if (child.hasRevisionValue()) {
+            if (child.isMarked()) {
                 result.add(child);
             }
             // Descends below unmarked children too, so marked nodes deeper under an unmarked one

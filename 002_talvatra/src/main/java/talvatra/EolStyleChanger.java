@@ -79,7 +79,7 @@ final class EolStyleChanger implements CommandHandler {
      */
     private void applyEolStyle(LineEnding eolStyle) {
         sourceModel.setSelectedType(eolStyle);
-        if (!MessageDialogs.showDialog(sourceModel, repository)) {
+        if (!MessageDialogs.confirm(sourceModel, repository)) {
             return;
         }
 

@@ -13,6 +13,6 @@ final class ErrorLevel extends LogLevel2 {
 	}
 
 	public void logWithThrowable(Logger2 logger, Object o, Throwable e) {
-		logger.errorThrowable(o, e);
+		logger.error(o, e);
 	}
 }

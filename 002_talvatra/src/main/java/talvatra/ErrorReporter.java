@@ -140,7 +140,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
             return;
         }
 
-        if (cause instanceof ArrayIndexOutOfBoundsException && Platform.isMacRuntime()) {
+        if (cause instanceof ArrayIndexOutOfBoundsException && Platform.isMacOs()) {
             final StringWriter writer = new StringWriter();
             cause.printStackTrace(new PrintWriter(writer));
 

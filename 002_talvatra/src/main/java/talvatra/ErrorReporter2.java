@@ -45,6 +45,19 @@ public final class ErrorReporter2 {
     MessageDialogs.showWarningDialog("Processing Command", "An error occurred.\n\nDetails:\n" + e.getMessage(), null, owner);
   }
 
+  // The form the actions call: report(e, owner, logger) is the report... method for the error's kind.
+  public static void report(IOException e, ActionSource owner, Logger2 logger) {
+    reportIOError(e, owner, logger);
+  }
+
+  public static void report(SVNException e, ActionSource owner, Logger2 logger) {
+    reportSvnError(e, owner, logger);
+  }
+
+  public static void report(Exception e, ActionSource owner, Logger2 logger) {
+    reportError(e, owner, logger);
+  }
+
   /**
    * Logs at info level only and shows no dialog.
    */

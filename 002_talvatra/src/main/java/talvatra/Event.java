@@ -29,6 +29,31 @@ public final class Event {
 		return selectionRules.size() == 1 ? (Fetcher)selectionRules.iterator().next() : null;
 	}
 
+	// The forms the actions call: getTarget(), getEntry() and getNode() are getSingleSelection().
+	public Fetcher getTarget() {
+		return getSingleSelection();
+	}
+
+	public Fetcher getEntry() {
+		return getSingleSelection();
+	}
+
+	public Fetcher getNode() {
+		return getSingleSelection();
+	}
+
+	public boolean matches(Set accessKinds, boolean nonActionable) {
+		return canApplyToAll(accessKinds, nonActionable);
+	}
+
+	public boolean getFlag(Set accessKinds, boolean nonActionable) {
+		return canApplyToAll(accessKinds, nonActionable);
+	}
+
+	public boolean isEnabled() {
+		return isAlwaysEnabled();
+	}
+
 	public boolean allowsDefault() {
 		return selectionState.allHaveState();
 	}

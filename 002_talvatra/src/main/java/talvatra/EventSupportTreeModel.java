@@ -75,6 +75,17 @@ public abstract class EventSupportTreeModel implements TreeModel {
     }
   }
 
+  // fireNodesInserted and fireNodesRemoved are fireTreeNodesInserted and fireTreeNodesRemoved.
+  public void fireNodesInserted(final TreeModelEvent event)
+  {
+    fireTreeNodesInserted(event);
+  }
+
+  public void fireNodesRemoved(final TreeModelEvent event)
+  {
+    fireTreeNodesRemoved(event);
+  }
+
   /**
    * Sends a nodes-changed event before the structure-changed event. The second event object is
    * created only if some listener exists.

@@ -15,7 +15,7 @@ abstract class EventTreeNode extends TreeNodeBase {
 
   public final void expandNode() {
     TreePath path = this.getPath();
-    this.getTreeModel().getRootListener().expandPath(path);
+    this.getTreeModel().getTree().expandPath(path);
   }
 
   /**
@@ -27,7 +27,7 @@ abstract class EventTreeNode extends TreeNodeBase {
     RootedTreeModel treeModel = getTreeModel();
     AutoscrollTree tree = treeModel.getRootListener();
     TreePath treePath = getPath();
-    treeModel.fireTreeNodesInserted(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
+    treeModel.fireNodesInserted(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
   }
 
   protected final void removeChild(EventTreeNode child) {
@@ -40,7 +40,7 @@ abstract class EventTreeNode extends TreeNodeBase {
     RootedTreeModel treeModel = getTreeModel();
     AutoscrollTree tree = treeModel.getRootListener();
     TreePath treePath = getPath();
-    treeModel.fireTreeNodesRemoved(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
+    treeModel.fireNodesRemoved(new TreeModelEvent(tree, treePath, new int[]{index}, new Object[]{child}));
   }
 
   /**

@@ -8,7 +8,7 @@ public final class ExecutablePathFilter extends ClipboardCopyAction {
 
    private ExecutablePathFilter( ViewContext context ) {
       super( context );
-      context.runCommand( this );
+      context.register( this );
    }
 
    protected boolean isCopyable( Node node ) {

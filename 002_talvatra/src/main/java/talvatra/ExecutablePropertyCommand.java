@@ -43,7 +43,7 @@ final class ExecutablePropertyCommand implements CommandHandler
      */
     private Boolean queryExecutable(ClientHolder clients, ChangeObserver observer, DoubleValueListener monitor, Context pathContext) throws SVNException
     {
-        SVNWCClient client = clients.createWCClient(observer.createEventHandler(monitor, true));
+        SVNWCClient client = clients.getClient(observer.createEventHandler(monitor, true));
         BooleanPropertyHandler result = new BooleanPropertyHandler();
         int remaining = 100;
         for (Iterator it = new ProgressIterator(paths, monitor); it.hasNext(); remaining--) {

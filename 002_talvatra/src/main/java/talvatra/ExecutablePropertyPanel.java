@@ -35,16 +35,16 @@ final class ExecutablePropertyPanel extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner sink = MnemonicAssigner.create();
-        sink.addEditor(this.enabledOption);
-        sink.addEditor(this.disabledOption);
+        sink.addItem(this.enabledOption);
+        sink.addItem(this.disabledOption);
         sink.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextColumnIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.add(this.enabledOption.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-        builder.add(this.disabledOption.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
+        builder.add(this.enabledOption.getComponent(), 0, 0, 1, 1, true, true, true, false);
+        builder.add(this.disabledOption.getComponent(), 2, 0, 1, 1, true, true, true, false);
         return builder.getContainer();
     }
 

@@ -34,7 +34,7 @@ public final class ExecutableSettings {
     private ExecutableSettings(String label, ActionSource source) {
         executableField = new FileChooserField(label, createFileChooserConfig(), source);
         // The width is 20 columns. The arguments field keeps its own default.
-        executableField.setColumnCount(20);
+        executableField.setColumns(20);
         argumentsField = new PopupMenuItem(ExecutableTexts.getArgumentsLabel());
     }
 
@@ -51,8 +51,8 @@ public final class ExecutableSettings {
     // Operations =============================================================
 
     public void setEnabled(boolean enabled) {
-        executableField.setEnabledState(enabled);
-        argumentsField.setEnabledState(enabled);
+        executableField.setEnabled(enabled);
+        argumentsField.setEnabled(enabled);
     }
 
     /**
@@ -64,8 +64,8 @@ public final class ExecutableSettings {
     }
 
     public void register(MnemonicAssigner collector) {
-        collector.addEditor(executableField);
-        collector.addEditor(argumentsField);
+        collector.add(executableField);
+        collector.add(argumentsField);
     }
 
     /**

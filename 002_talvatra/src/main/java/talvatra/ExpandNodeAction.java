@@ -34,7 +34,7 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
         FlagChange treePanel = context.getWorkingCopy();
         expandNode(adapter, treePanel, isSelectedState());
         ChangeSetTree selection = (ChangeSetTree) treePanel.getSelectedObject();
-        treePanel.setContentWithRoot(selection, true, false);
+        treePanel.setSelectionPath(selection, true, false);
         ValueWrapper match = TreeNavigation.findNodeFor(treePanel.getTree(), selection.getRootNode());
         if (match != null) {
             treePanel.getTree().expandPath(match.getPath());

@@ -21,7 +21,7 @@ class ExpandedChildrenPathTransform extends PathTransform {
 			step += count;
 		}
 		return TreeSelections.getPathAtOffset(path, step, MenuEditorPanel
-				.getMenuTree(tree));
+				.getTree(tree));
 	}
 
 	final MenuEditorPanel tree;

@@ -12,7 +12,7 @@ import javax.swing.border.EmptyBorder;
  * Container for displaying additional data (hidden by default).
  */
 public final class Expander {
-    private static final Logger2 log = LoggerFactory2.lookupService("q.dialog.expander");
+    private static final Logger2 log = LoggerFactory2.getLogger("q.dialog.expander");
 
     private final BorderedPanel container;
     private final JComponent content;

@@ -12,7 +12,7 @@ public final class ExpansionController extends ExpandNodeAction
     // The default filter is set before registering, so the action is fully configured before the
     // context can use it.
     setIcon(Filter.getSmallViewRecursiveIcon());
-    context.runCommand(this);
+    context.register(this);
   }
 
   protected void expandNode(final ViewSettings3 viewSettings3,

@@ -86,12 +86,12 @@ public final class ExportBackupSettings implements Handler2 {
    }
 
    public void visitFile(KeymapWriter writer) {
-      writer.setBoolean("toZipFile", this.toZipFile);
-      writer.setString("zipFileName", this.zipFileName);
-      writer.setString("directoryName", this.directoryName);
-      writer.setBoolean("wipeDirectory", this.wipeDirectory);
-      writer.setBoolean("includeIgnoredFiles", this.includeIgnoredFiles);
-      writer.setBoolean("includeIgnoredDirectories", this.includeIgnoredDirectories);
+      writer.writeBoolean("toZipFile", this.toZipFile);
+      writer.writeString("zipFileName", this.zipFileName);
+      writer.writeString("directoryName", this.directoryName);
+      writer.writeBoolean("wipeDirectory", this.wipeDirectory);
+      writer.writeBoolean("includeIgnoredFiles", this.includeIgnoredFiles);
+      writer.writeBoolean("includeIgnoredDirectories", this.includeIgnoredDirectories);
    }
 
    /**
@@ -99,11 +99,11 @@ public final class ExportBackupSettings implements Handler2 {
     * than keeping the old names.
     */
    public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-      this.toZipFile = reader.getBoolean("toZipFile", this.toZipFile);
-      this.zipFileName = reader.getString("zipFileName", (String)null);
-      this.directoryName = reader.getString("directoryName", (String)null);
-      this.wipeDirectory = reader.getBoolean("wipeDirectory", this.wipeDirectory);
-      this.includeIgnoredFiles = reader.getBoolean("includeIgnoredFiles", this.includeIgnoredFiles);
-      this.includeIgnoredDirectories = reader.getBoolean("includeIgnoredDirectories", this.includeIgnoredDirectories);
+      this.toZipFile = reader.readBoolean("toZipFile", this.toZipFile);
+      this.zipFileName = reader.readString("zipFileName", (String)null);
+      this.directoryName = reader.readString("directoryName", (String)null);
+      this.wipeDirectory = reader.readBoolean("wipeDirectory", this.wipeDirectory);
+      this.includeIgnoredFiles = reader.readBoolean("includeIgnoredFiles", this.includeIgnoredFiles);
+      this.includeIgnoredDirectories = reader.readBoolean("includeIgnoredDirectories", this.includeIgnoredDirectories);
    }
 }

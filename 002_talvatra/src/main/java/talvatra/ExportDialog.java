@@ -44,8 +44,8 @@ final class ExportDialog extends AbstractPanel2 {
     if (entry == null) {
       throw new ItemException(cacheSelector, "Please select a cache to rebuild.");
     }
-    cacheDirChooser.requireFile();
-    mappingChooser.requireFile();
+    cacheDirChooser.commit();
+    mappingChooser.commit();
   }
 
   /**
@@ -54,8 +54,8 @@ final class ExportDialog extends AbstractPanel2 {
   protected JComponent createPanel() {
     final MnemonicAssigner group = MnemonicAssigner.create();
     group.addEditor(cacheSelector);
-    group.addEditor(cacheDirChooser.getModel());
-    group.addEditor(mappingChooser.getModel());
+    group.addEditor(cacheDirChooser.getComponent());
+    group.addEditor(mappingChooser.getComponent());
     group.finish();
     final FormLayoutBuilder table = new FormLayoutBuilder();
 
@@ -88,7 +88,7 @@ final class ExportDialog extends AbstractPanel2 {
           0, 0, 1, 3);
       table.add(ImageFactory.createWrappedText(ExportStrings.cacheDirTitle(), IconSet.getSystemFont(), 400),
           2, 0, 1, 3);
-      table.addEditor(this.cacheSelector, 4, 0);
+      table.add(this.cacheSelector, 4, 0);
       table.addEditor(this.cacheDirChooser.getModel(), 6, 0);
       table.add(ImageFactory.createWrappedText(ExportStrings.mappingTitle(), IconSet.getSystemFont(), 400),
           8, 0, 1, 3);
@@ -98,7 +98,7 @@ final class ExportDialog extends AbstractPanel2 {
       table.add(ImageFactory.createWrappedText(ExportStrings.zipTitle(), IconSet.getSystemFont(), 400),
           12, 0, 1, 3);
     }
-    return table.getContainer();
+    return table.build();
   }
 
   public void setEntries(List entries) {

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public abstract class ExternalEditRefresher
 {
-  private static final Logger2 LOG = LoggerFactory2.lookupService("sc.file.external.refresher");
+  private static final Logger2 LOG = LoggerFactory2.get("sc.file.external.refresher");
 
   /**
    * Check if file refresh is possible.

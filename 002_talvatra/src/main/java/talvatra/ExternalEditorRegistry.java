@@ -70,4 +70,13 @@ public final class ExternalEditorRegistry {
             handlers.add(wildcardHandler);
         }
     }
+
+    // addDefaults and getEditor are addDefaultHandlers and findHandler.
+    public void addDefaults() {
+        addDefaultHandlers();
+    }
+
+    public FilePatternSettings getEditor(String lowercaseFileName) {
+        return findHandler(lowercaseFileName);
+    }
 }

@@ -76,6 +76,44 @@ public class Fetcher extends Node {
         return selection != null ? selection.resolve() : null;
     }
 
+    // The forms other files call: getHandler() and getUrl() are getSource().
+    public final Handler3 getHandler() {
+        return getSource();
+    }
+
+    public final Handler3 getUrl() {
+        return getSource();
+    }
+
+    // getName() is getDisplayName(), getState() is getStatus().
+    public final String getName() {
+        return getDisplayName();
+    }
+
+    public final NodeState getState() {
+        return getStatus();
+    }
+
+    /**
+     * The node's path as shown to the user.
+     */
+    public final String getDisplayPath() {
+        return PathUtils.toPathString(getSource2());
+    }
+
+    public final Fetcher getParent() {
+        return getContext();
+    }
+
+    // isMarked() and isSkipped() are hasRevisionValue() (an external).
+    public final boolean isMarked() {
+        return hasRevisionValue();
+    }
+
+    public final boolean isSkipped() {
+        return hasRevisionValue();
+    }
+
     public final RepositoryPath getSource2() {
         return source;
     }
@@ -159,6 +197,15 @@ public class Fetcher extends Node {
         this.inheritedState = InheritanceState.NONE;
     }
 
+    // The form StatusCollector calls.
+    public final void setStatus(NodeState state, boolean listed) {
+        setState(state, listed);
+    }
+
+    public final void setUrlInfo(Handler3 source, Long revision, boolean expanded) {
+        setUpdate(source, revision, expanded);
+    }
+
     public final synchronized void setUpdate(Handler3 source, Long revision, boolean expanded) {
         // The new selection is refreshed against the parent's selection; a null source clears it.
         this.selection = source != null ? SelectionHolder.refresh(getContext() != null ? getContext().selection : null, source) : null;
@@ -222,7 +269,7 @@ public class Fetcher extends Node {
     }
 
     final void addChild(Fetcher child) {
-        Guard.checkCondition(child.getContext() == this);
+        Guard.checkCondition(child.getParent() == this);
         CollectionUtils.insertSorted(siblings, child, MVComparator.getInstance());
         updateSelection(child);
     }

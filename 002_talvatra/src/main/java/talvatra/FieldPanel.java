@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.event.FocusListener;
 
+import javax.swing.JComponent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.Caret;
 import javax.swing.text.Document;
@@ -88,6 +89,28 @@ public abstract class FieldPanel extends ComponentPanel {
     textComponent.setText(text);
 
     selectAllIfUnselected(textComponent);
+  }
+
+  // The forms the panels call: setText is setText2, getText is getText3.
+  public void setText(String text) {
+    setText2(text);
+  }
+
+  public String getText() {
+    return getText3();
+  }
+
+  public String getCurrentText() {
+    return getText3();
+  }
+
+  // setEnabled is setEnabledState, getComponent is getFieldComponent (as CheckBox has them).
+  public void setEnabled(boolean enabled) {
+    setEnabledState(enabled);
+  }
+
+  public JComponent getComponent() {
+    return getFieldComponent();
   }
 
   public void setTrimChars(String chars) {

@@ -55,11 +55,11 @@ public final class FileBrowserPanel {
 
 
     public boolean isLoaded() {
-        return model.getShowHiddenFiles();
+        return model.isLoaded();
     }
 
     public void setLoaded(boolean state) {
-        model.setShowHiddenFiles(state);
+        model.setLoaded(state);
     }
 
     public File getSelectedFile() {
@@ -99,9 +99,17 @@ public final class FileBrowserPanel {
         return new ContextMenuView(tree);
     }
 
+    public JComponent getComponent() {
+        return createPopupComponent();
+    }
+
 
     public void openFile(File file) {
         model.selectFile(file);
+    }
+
+    public void selectDirectory(File file) {
+        openFile(file);
     }
 
     public void clearSelection() {

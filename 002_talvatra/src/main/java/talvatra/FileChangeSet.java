@@ -106,6 +106,10 @@ final class FileChangeSet {
         }
     }
 
+    public void handle(final FileChangeEvent event) {
+        onFileEvent(event);
+    }
+
     public synchronized void cancel(final RepositoryPath path, final boolean recursive) {
         if (logger.isTraceEnabled()) {
             logger.trace("Going to cancel " + path + " " + (recursive ? "recursively" : "") + " from changeset " + this.changeRoot);

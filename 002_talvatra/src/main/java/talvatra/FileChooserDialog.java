@@ -30,7 +30,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
      * previous selection in place.
      */
     public static File choose(File currentFile, ActionSource actionSource) {
-        EdtCheck.assertEdt();
+        EdtCheck.assertEventDispatchThread();
 
         if (FileChooserBase.isJFileChooserEnabled()) {
             JFileChooser chooser = new JFileChooser();
@@ -91,20 +91,20 @@ public final class FileChooserDialog extends AbstractFormPanel {
         group.addButton(removeButton);
         group.finish();
 
-        JComponent table = model.createPopupComponent();
+        JComponent table = model.getComponent();
         table.setMinimumSize(new Dimension(200, 280));
         table.setPreferredSize(new Dimension(300, 400));
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextResizeRowIndex();
+        builder.addFillRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addPrefRow();
         builder.nextColumnIndex();
         builder.nextMinorColumnIndex();
         builder.nextColumnIndex();
         builder.nextMinorColumnIndex();
         builder.nextColumnIndex();
-        builder.nextResizeColumnIndex();
+        builder.addFillColumn();
         // The table spans all six columns of row 0; the buttons sit in columns 0, 2 and 4 of row
         // 2, with gap columns between them.
         builder.add(table, 0, 0, 1, 6);
@@ -127,7 +127,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
     public void setCurrentFile(File currentFile) {
         while (currentFile != null) {
             if (currentFile.isDirectory()) {
-                model.openFile(currentFile);
+                model.selectDirectory(currentFile);
                 break;
             }
             currentFile = currentFile.getParentFile();

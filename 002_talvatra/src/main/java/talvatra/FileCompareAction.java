@@ -81,8 +81,8 @@ final class FileCompareAction implements CommandOperation {
       DiffWorker middleSource1 = model1 instanceof DiffModel ? new DiffWorker(file1, outputs, this.settings, base1, null) : null;
       DiffWorker middleSource2 = model2 instanceof DiffModel ? new DiffWorker(file2, outputs, this.settings, base2, null) : null;
 
-      CompareWindow.show(new CacheSettings2(PathUtils.getDisplayName(file1), model1, base1, middleSource1, MimeTypeInfo.forFile(actionContext, file1, client)),
-          new CacheSettings2(PathUtils.getDisplayName(file2), model2, base2, middleSource2, MimeTypeInfo.forFile(actionContext, file2, client)),
+      CompareWindow.show(new CacheSettings2(PathUtils.getDisplayName(file1), model1, base1, middleSource1, MimeTypeInfo.isBinaryFile(actionContext, file1, client)),
+          new CacheSettings2(PathUtils.getDisplayName(file2), model2, base2, middleSource2, MimeTypeInfo.isBinaryFile(actionContext, file2, client)),
           context,
 
           reporter, errorSink);

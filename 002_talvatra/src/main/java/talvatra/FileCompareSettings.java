@@ -84,15 +84,15 @@ public final class FileCompareSettings implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setString("filePattern", filePattern);
-        writer.setBoolean("useExternalCompare", useExternalCompare);
+        writer.writeString("filePattern", filePattern);
+        writer.writeBoolean("useExternalCompare", useExternalCompare);
         // The getter is used so a null tool is never written.
         writer.setProperty("externalFileCompare", getExternalFileCompare(), KeymapType.OBJECT_TYPE);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-        setFilePattern(store.getString("filePattern", filePattern));
-        setUseExternalCompare(store.getBoolean("useExternalCompare", useExternalCompare));
+        setFilePattern(store.readString("filePattern", filePattern));
+        setUseExternalCompare(store.readBoolean("useExternalCompare", useExternalCompare));
         // A missing entry reads as null, which the getter later replaces with a fresh tool.
         externalFileCompare = (ExternalToolCommand) store.getObject("externalFileCompare", (Handler2) null, KeymapType.OBJECT_TYPE);
     }

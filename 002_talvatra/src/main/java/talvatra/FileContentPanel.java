@@ -27,10 +27,10 @@ public final class FileContentPanel extends ActionButtonPanel {
 
     previewPanel = new TextAreaField(PropertyDialogTexts.getValueColumn());
     // Read-only preview without wrapping, so long values scroll instead of reflowing.
-    previewPanel.setEditable2(false);
+    previewPanel.setEditable(false);
     previewPanel.setLineWrapping(false);
     previewPanel.setWordWrapping(false);
-    previewPanel.getFieldComponent().setPreferredSize(new Dimension(400, 240));
+    previewPanel.getComponent().setPreferredSize(new Dimension(400, 240));
     previewPanel.applyBorder();
   }
 
@@ -55,9 +55,9 @@ public final class FileContentPanel extends ActionButtonPanel {
     builder.nextResizeRowIndex();
 
     builder.add(scrollPane, 0, 0, 2, 3);
-    builder.addEditor(previewPanel, 3, 0, 2, 1);
+    builder.add(previewPanel, 3, 0, 2, 1);
 
-    return builder.getContainer();
+    return builder.build();
   }
 
   /**
@@ -86,10 +86,10 @@ public final class FileContentPanel extends ActionButtonPanel {
   private void refreshPreview() {
     final SvnProperty item = (SvnProperty) Selections.getSingleSelectedObject(itemList.getOwner());
     if (item == null) {
-      previewPanel.setText2(null);
+      previewPanel.setText(null);
       return;
     }
-    previewPanel.setText2(item.isBinary() ? "<Binary>" : item.getText());
+    previewPanel.setText(item.isBinary() ? "<Binary>" : item.getText());
   }
 
   /**

@@ -105,7 +105,7 @@ final class FileEditorActions extends ObservedQuery {
   private static MenuStructure buildFileSection() {
     ViewController section = actions.createKeyBinding(AutoCloseTexts.fileLabel());
 
-    section.add(SAVE_KEY);
+    section.addAction(SAVE_KEY);
     section.addSeparator();
     section.add(PersistentFrame.closeAction);
 

@@ -73,7 +73,7 @@ final class FileEditorController extends ItemPage
     repositoryConfig = null;
     target = null;
 
-    statusPanel.reloadSettings();
+    statusPanel.reset();
     targetPanel.reset();
   }
 

@@ -23,7 +23,7 @@ class FileEventHandler implements TaskHandler {
         final FileChangeSet handler = FileWatchRegistry.getPathRegistry(this.registry).findEntry(file);
         // Files with no registered handler are ignored.
         if (handler != null) {
-            handler.onFileEvent(event);
+            handler.handle(event);
         }
     }
 

@@ -92,6 +92,28 @@ abstract class FileHandle
         }
     }
 
+    // The forms CacheMetadata calls: beginWrite is open, setPosition is truncate, rollback is close,
+    // flush is delete.
+    public final void beginWrite(boolean rw)
+    {
+        open(rw);
+    }
+
+    public void setPosition(long pos)
+    {
+        truncate(pos);
+    }
+
+    public final void rollback()
+    {
+        close();
+    }
+
+    public final void flush()
+    {
+        delete();
+    }
+
     /**
      * Null while the file is closed.
      */

@@ -9,7 +9,7 @@ import java.util.List;
  * Reader to parse a line feed separated file into a list string.
  */
 public class FileLineReader extends LineReader {
-	private static final Logger2 logger = LoggerFactory2.lookupService("sc.io.reader");
+	private static final Logger2 logger = LoggerFactory2.getLogger("sc.io.reader");
 
 	public List readFile (ContentSource contentProvider, ReaderFactory readerFactory) throws FileNotFoundException {
 		Reader reader = null;
@@ -20,7 +20,7 @@ public class FileLineReader extends LineReader {
 			reader = readerFactory.createReader(contentProvider.openStream());
 			return this.readLines2(reader);
 		} catch (IOException exc) {
-			logger.errorThrowable("", exc);
+			logger.error("", exc);
 			// Rethrows after logging so the caller still sees the failure.
 			throw exc;
 		} finally {

@@ -17,7 +17,7 @@ final class FileListAdapter extends AbstractFileList {
         List result = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             ChangeItem item = ((ChangeItem) iterator.next());
-            if (!flag && item.getDepth() == WorkingCopyStatus2.IGNORED) continue;
+            if (!flag && item.getStatus() == WorkingCopyStatus2.IGNORED) continue;
             File file = context.toFile(item.getKind());
             if (file != null) result.add(file);
         }

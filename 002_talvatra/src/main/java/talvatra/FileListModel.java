@@ -32,6 +32,10 @@ public final class FileListModel extends RepositoryConfig {
         return connector;
     }
 
+    public Credentials getCredentials() {
+        return getConnector();
+    }
+
     public String getUserName() {
         return userName;
     }

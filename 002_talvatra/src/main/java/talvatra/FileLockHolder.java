@@ -11,7 +11,7 @@ import java.nio.channels.FileLock;
  */
 public final class FileLockHolder extends Thread {
 
-    private static final Logger2 logger = LoggerFactory2.lookupService("q.io.lockFile");
+    private static final Logger2 logger = LoggerFactory2.getLogger("q.io.lockFile");
 
     public static boolean acquire(File file, String enableProperty) {
         // A null property name means the lock can never be turned off this way.
@@ -66,14 +66,14 @@ public final class FileLockHolder extends Thread {
             try {
                 lock.release();
             } catch (IOException e) {
-                logger.errorThrowable("Could not release lock", e);
+                logger.error("Could not release lock", e);
             }
         }
 
         try {
             file.close();
         } catch (IOException e) {
-            logger.errorThrowable("Could not close file", e);
+            logger.error("Could not close file", e);
         }
 
         // Deleted only after closing, since some platforms refuse to delete a file that is still

@@ -12,7 +12,7 @@ public final class FileOutputSource implements OutputStreamProvider {
     private final File file;
 
     public static OutputStreamProvider create(final Context copyContext, final FilePath path) {
-        final File file = copyContext.toFile(path);
+        final File file = copyContext.getFile(path);
         return new FileOutputSource(file);
     }
 

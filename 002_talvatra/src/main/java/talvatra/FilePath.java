@@ -13,6 +13,10 @@ public final class FilePath extends ChangeEntry2 {
         return new FilePath(PathUtils2.withLeadingSlash(relativePath));
     }
 
+    public static FilePath parse(String relativePath) {
+        return of(relativePath);
+    }
+
     public static FilePath fromRelative(RepositoryPath root, FilePath relative) {
         return fromRootAndPath(root, relative.getPath());
     }

@@ -58,7 +58,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
    */
   public void load(String defaultNamespace) {
     if (urlField.getNonEmptyText() == null) {
-      urlField.setText2(defaultNamespace);
+      urlField.setText(defaultNamespace);
     }
   }
 
@@ -71,7 +71,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
    */
   public void reset() {
     enableCheckBox.setSelected2(true);
-    urlField.setText2(null);
+    urlField.setText(null);
   }
 
   /**
@@ -85,7 +85,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
 
   private JComponent buildPanel() {
     final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-    mnemonicAssigner.addEditor(enableCheckBox);
+    mnemonicAssigner.addButton(enableCheckBox);
     mnemonicAssigner.addEditor(urlField);
     mnemonicAssigner.finish();
 
@@ -94,7 +94,7 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
     builder.getContainer().setBorder(new EmptyBorder(DialogSpaces.getCurrent().getDialogInsets()));
     builder.nextWideColumnIndex();
     builder.nextColumnIndex();
-    builder.nextMinorColumnIndex();
+    builder.addColumnGap();
     builder.nextResizeColumnIndex();
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();

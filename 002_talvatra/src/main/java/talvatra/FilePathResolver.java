@@ -19,7 +19,7 @@ public final class FilePathResolver extends ClipboardCopyAction {
 
 	private FilePathResolver(ViewContext dabContext) {
 		super(dabContext);
-		dabContext.runCommand(this);
+		dabContext.register(this);
 	}
 
 	/**

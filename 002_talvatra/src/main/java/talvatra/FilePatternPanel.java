@@ -36,7 +36,7 @@ public final class FilePatternPanel
   {
     final MnemonicAssigner mnemonics = MnemonicAssigner.createAutoApply();
     mnemonics.addEditor(textField);
-    mnemonics.addEditor(caseSensitive);
+    mnemonics.addButton(caseSensitive);
     direction.registerWith(mnemonics);
     origin.registerWith(mnemonics);
 
@@ -51,9 +51,9 @@ public final class FilePatternPanel
     optionsBuilder.nextRowIndex();
     optionsBuilder.nextRelatedRowIndex();
     optionsBuilder.nextRowIndex();
-    optionsBuilder.addEditor(caseSensitive, 0, 0);
-    optionsBuilder.addEditor(direction, 2, 0);
-    optionsBuilder.addEditor(origin, 4, 0);
+    optionsBuilder.add(caseSensitive, 0, 0);
+    optionsBuilder.add(direction, 2, 0);
+    optionsBuilder.add(origin, 4, 0);
 
     // build outer panel
     final FormLayoutBuilder panelBuilder = new FormLayoutBuilder();
@@ -63,9 +63,9 @@ public final class FilePatternPanel
     panelBuilder.nextRowIndex();
     panelBuilder.nextRelatedRowIndex();
     panelBuilder.nextRowIndex();
-    panelBuilder.addEditor(textField, 0, 0);
-    panelBuilder.add(optionsBuilder.getContainer(), 2, 0, 1, 3);
-    return panelBuilder.getContainer();
+    panelBuilder.add(textField, 0, 0);
+    panelBuilder.add(optionsBuilder.build(), 2, 0, 1, 3);
+    return panelBuilder.build();
   }
 
 
@@ -107,7 +107,7 @@ public final class FilePatternPanel
         continue;
       }
 
-      textField.setText2(line);
+      textField.setText(line);
       break;
     }
   }

@@ -14,7 +14,7 @@ public class FileSetting extends ModelPresenter {
 
   public void setFile(File file) {
     // A null file clears the field.
-    asPathField().setText2(file != null ? file.getAbsolutePath() : null);
+    asPathField().setText(file != null ? file.getAbsolutePath() : null);
   }
 
 

@@ -38,6 +38,15 @@ public class FileSetting2 extends ModelPresenter {
     return result;
   }
 
+  // The form RevisionPickerPanel calls: getComponent() is getModel().
+  public TextFieldEditor getComponent() {
+    return getModel();
+  }
+
+  public File commit() throws ItemException {
+    return requireFile();
+  }
+
   /**
    * The constructor only accepts a FileChooserField model, so this cast holds.
    */

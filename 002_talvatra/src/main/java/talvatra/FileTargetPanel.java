@@ -73,26 +73,26 @@ final class FileTargetPanel extends AbstractPanel implements ChangeSetListener {
 
     private JComponent buildPanel() {
         final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.addEditor(this.firstOption);
-        mnemonics.addEditor(this.secondOption);
-        mnemonics.addEditor(this.fileField);
+        mnemonics.addButton(this.firstOption);
+        mnemonics.addButton(this.secondOption);
+        mnemonics.addButton(this.fileField);
         mnemonics.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextWideColumnIndex();
-        builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
+        builder.addRow();
         builder.rowAt(10);
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
         builder.add(ImageFactory.createWrappedText(WizardTexts.versionText(), IconSet.getSystemFont(), 400), 0, 0, 1, 4);
         builder.add(this.firstOption.getFieldComponent(), 2, 0, 1, 4);
         builder.add(this.secondOption.getFieldComponent(), 4, 0, 1, 4);
-        builder.addEditor(this.fileField, 6, 1);
+        builder.add(this.fileField, 6, 1);
         return builder.getContainer();
     }
 

@@ -59,6 +59,15 @@ public final class FileTree extends RootedTreeModel implements Refreshable {
         refresh();
     }
 
+    // isLoaded/setLoaded are getShowHiddenFiles/setShowHiddenFiles.
+    public boolean isLoaded() {
+        return getShowHiddenFiles();
+    }
+
+    public void setLoaded(boolean loaded) {
+        setShowHiddenFiles(loaded);
+    }
+
     public void selectFile(File file) {
         expandAndSelect(file, true);
     }

@@ -59,7 +59,7 @@ public final class FileTreeAction extends ConditionalAction {
     ZipExportDialog dialog = new ZipExportDialog(treeCache, repository);
     dialog.loadSettings(file, files, options);
     // Cancelling leaves the settings unsaved and runs nothing.
-    if (!MessageDialogs.showDialog(dialog, workspace.getSettings())) {
+    if (!MessageDialogs.confirm(dialog, workspace.getSettings())) {
       return;
     }
 
@@ -79,7 +79,7 @@ public final class FileTreeAction extends ConditionalAction {
     ZipExportDialog dialog = new ZipExportDialog(treeCache, repository);
     // No files are preselected here. The collector passed to saveSettings supplies them instead.
     dialog.loadSettings(file, Collections.EMPTY_LIST, options);
-    if (!MessageDialogs.showDialog(dialog, workspace.getSettings())) {
+    if (!MessageDialogs.confirm(dialog, workspace.getSettings())) {
       return;
     }
 

@@ -327,11 +327,11 @@ public class FileUtils {
     public static boolean isHiddenFile(File file) {
         // On macOS, ".app" bundles count as hidden; the trailing separator lets directories match
         // ".app/".
-        if (Platform.isMacRuntime() && Formatter2.endsWith(file.isDirectory() ? addTrailingSeparator(file.getPath()) : file.getPath(), ".app/")) {
+        if (Platform.isMacOs() && Formatter2.endsWith(file.isDirectory() ? addTrailingSeparator(file.getPath()) : file.getPath(), ".app/")) {
             return true;
         }
 
-        if (Platform.isUnixFileSeparator()) {
+        if (Platform.isUnix()) {
             return file.getName().startsWith(".");
         } else if (Platform.isWindows() || Platform.isVms()) {
             // Windows and VMS roots have an empty name and are never hidden.

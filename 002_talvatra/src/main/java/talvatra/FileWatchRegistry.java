@@ -88,6 +88,15 @@ public class FileWatchRegistry {
     entry.clear();
   }
 
+  // getChanges and clearChanges are getWatchedPaths and clearPath.
+  public final Set getChanges(File file) {
+    return getWatchedPaths(file);
+  }
+
+  public final void clearChanges(File file) {
+    clearPath(file);
+  }
+
   public final synchronized void addPath(File file, RepositoryPath path, boolean ignoreLocals) {
     // While the monitor is inactive, added paths are silently dropped.
     if (!isEnabled()) {

@@ -8,7 +8,7 @@ import java.util.Set;
  * Singleton watcher that turns recorded file changes into refresh callbacks for a working copy.
  */
 public final class FileWatchService extends FileWatchRegistry implements GraphTransformer {
-	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.filewatcher");
+	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.refresh.filewatcher");
   
 	private static final FileWatchService instance = new FileWatchService();
 	private static final RepositoryPath ignoredPattern = RepositoryPath.fromString(UrlResolver.ADMIN_DIR_NAME);
@@ -44,8 +44,8 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 
 		// Changes are read and cleared before the node check, so they are discarded when the model
 		// has no node yet.
-		final Set flagKeys = this.getWatchedPaths(modelPath);
-		this.clearPath(modelPath);
+		final Set flagKeys = this.getChanges(modelPath);
+		this.clearChanges(modelPath);
 
 		if (model.getNode() == null) {
 			return;
@@ -99,11 +99,11 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 		// resolved to a node to refresh.
 		Fetcher current = snapshot;
 		while (true) {
-			final NodeState ws = current.getStatus();
+			final NodeState ws = current.getState();
 			// Link nodes: a change at the root schedules the parent and then continues; a deeper
 			// change is not tracked through the link.
 			if (ws == NodeState.OBSTRUCTED || ws == NodeState.MISSING || ws == NodeState.NESTED_ROOT) {
-				if (!path.isRoot() || current.getContext() == null) {
+				if (!path.isRoot() || current.getParent() == null) {
 					return;
 				}
 				schedule(callbacks, current.getContext().getSource2(), flaggedKey.getKey(), false);
@@ -155,7 +155,7 @@ public final class FileWatchService extends FileWatchRegistry implements GraphTr
 	private static Fetcher findChild(Fetcher parent, ChildProvider children, String name) {
 		for (Iterator c=children.getChildren(parent).iterator(); c.hasNext(); ) {
 			final Fetcher child = (Fetcher) c.next();
-			if (child.getDisplayName().equals(name)) {
+			if (child.getName().equals(name)) {
 				return child;
 			}
 		}

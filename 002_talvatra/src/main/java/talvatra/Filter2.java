@@ -28,6 +28,10 @@ public final class Filter2 {
     return summary;
   }
 
+  public String getDisplayName() {
+    return getSummary();
+  }
+
   public Set getItems() {
     return Collections.unmodifiableSet(items);
   }

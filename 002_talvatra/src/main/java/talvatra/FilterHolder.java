@@ -16,6 +16,6 @@ final class FilterHolder {
 	}
 
 	public String toString() {
-		return holder.getSummary();
+		return holder.getDisplayName();
 	}
 }

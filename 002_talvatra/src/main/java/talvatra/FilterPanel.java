@@ -45,7 +45,7 @@ public final class FilterPanel {
     }
 
     private void applyFilter() {
-        String search = searchField.getText3();
+        String search = searchField.getCurrentText();
         model.setResults(matcher.search(search));
     }
 

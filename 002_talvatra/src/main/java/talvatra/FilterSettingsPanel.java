@@ -31,15 +31,15 @@ final class FilterSettingsPanel implements NamedComponent {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
 
     // Mnemonics are assigned in this order before finish().
-    mnemonics.addEditor(sourceField);
+    mnemonics.addButton(sourceField);
     mnemonics.addEditor(slider.getModel());
-    mnemonics.addEditor(targetField);
+    mnemonics.addButton(targetField);
 
     if (extraField != null) {
-      mnemonics.addEditor(extraField);
+      mnemonics.addButton(extraField);
     }
 
-    radioGroup.registerWith(mnemonics);
+    radioGroup.addTo(mnemonics);
 
     mnemonics.finish();
 
@@ -50,7 +50,7 @@ final class FilterSettingsPanel implements NamedComponent {
 
     groupBuilder.rowAt(0, spacer);
     groupBuilder.nextRowIndex();
-    groupBuilder.addEditor(radioGroup, 0, 0, 2, 1);
+    groupBuilder.addComponent(radioGroup, 0, 0, 2, 1);
 
     // Without the extra checkbox: two checkboxes, slider and group; positions step by two, leaving
     // the gap entries between them empty.
@@ -73,7 +73,7 @@ final class FilterSettingsPanel implements NamedComponent {
       builder.add(targetField.getFieldComponent(), 2, 0, 1, 3, true, true, true, false);
 
       builder.addEditor(slider.getModel(), 4, 0);
-      builder.add(groupBuilder.getContainer(), 6, 0, 1, 3);
+      builder.addComponent(groupBuilder.getContainer(), 6, 0, 1, 3);
       return builder.getContainer();
     } else {
       // The extra checkbox takes position 4 and shifts the slider to 6 and the group to 8.
@@ -97,7 +97,7 @@ final class FilterSettingsPanel implements NamedComponent {
       builder.add(extraField.getFieldComponent(), 4, 0, 1, 3, true, true, true, false);
 
       builder.addEditor(slider.getModel(), 6, 0);
-      builder.add(groupBuilder.getContainer(), 8, 0, 1, 3);
+      builder.addComponent(groupBuilder.getContainer(), 8, 0, 1, 3);
       return builder.getContainer();
     }
   }
@@ -112,7 +112,7 @@ final class FilterSettingsPanel implements NamedComponent {
   public void loadSettings(CommitSettings settings) {
     sourceField.setSelected2(settings.getRemindToEnterCommitMessage());
     targetField.setSelected2(settings.getTrimWhitespacesFromCommitMessage());
-    slider.setIntValue(settings.getMaxCommitMessagesToRemember());
+    slider.setValue(settings.getMaxCommitMessagesToRemember());
 
     if (extraField != null) {
       extraField.setSelected2(settings.getWarnForCaseChangedFiles());
@@ -127,7 +127,7 @@ final class FilterSettingsPanel implements NamedComponent {
   public void saveSettings(CommitSettings settings) throws ItemException {
     settings.setRemindToEnterCommitMessage(sourceField.isSelected4());
     settings.setTrimWhitespacesFromCommitMessage(targetField.isSelected4());
-    settings.setMaxCommitMessagesToRemember(slider.getIntValue());
+    settings.setMaxCommitMessagesToRemember(slider.getValue());
 
     if (extraField != null) {
       // Without the extra checkbox the stored warn-case setting is left unchanged.

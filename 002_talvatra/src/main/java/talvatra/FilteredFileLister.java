@@ -28,7 +28,7 @@ final class FilteredFileLister implements NamedListSource {
             for (final String match : (List<String>) new PatternSegmenter(this.ignoreFilter).findOuterMatches(filterNames)) {
                 // Each occurrence of a match is replaced, so "ab x ab" with match "ab" becomes "
                 // x   ".
-                filterNames = _String.replace(filterNames, match, Formatter2.padRight("", match.length(), ' '));
+                filterNames = _String.replace(filterNames, match, Formatter2.pad("", match.length(), ' '));
             }
         }
         return this.delegate.listFor(filterNames);

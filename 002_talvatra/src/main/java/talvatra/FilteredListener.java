@@ -12,6 +12,10 @@ class FilteredListener implements ViewController {
         this.menu = menu;
     }
 
+    public void addAction(ActionId id) {
+        add(id);
+    }
+
     public void add(ActionId id) {
         menu.addAction(id);
     }

@@ -46,6 +46,11 @@ public final class FixCommandMessages {
         return "Most likely this working copy has been converted from an old format. Please re-checkout the working copy.";
     }
 
+    // The details under getRootNotFoundMessage().
+    public static String getRootNotFoundDetails() {
+        return getOldFormatMessage();
+    }
+
     public static String getConvertLabel() {
         return "Convert to Unversioned";
     }

@@ -291,6 +291,10 @@ public class FlagChange {
     updateEnablement();
   }
 
+  public final void setSelectionPath(Object content, boolean expand, boolean rootVisible) {
+    setContentWithRoot(content, expand, rootVisible);
+  }
+
   public final JComponent getFilterComponent() {
     return filterPanel.getSearchPanelComponent();
   }

@@ -11,6 +11,6 @@ class FlagResetRunnable implements Runnable {
      * Clears the owner's key-pressed flag.
      */
     public void run() {
-        EditorContainer.setKeyPressed(owner, false);
+        EditorContainer.setUpdating(owner, false);
     }
 }

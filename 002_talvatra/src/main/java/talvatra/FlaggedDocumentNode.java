@@ -25,4 +25,13 @@ public final class FlaggedDocumentNode extends ListBackedNode {
   public Revision getDocumentNode() {
     return (Revision) getStyle();
   }
+
+  // The forms StatusColorScheme calls: the style as its ModelElement, and whether the node has inline items.
+  public ModelElement getElement() {
+    return (ModelElement) getStyle();
+  }
+
+  public boolean hasDescriptor() {
+    return hasItems();
+  }
 }

@@ -20,7 +20,7 @@ import javax.swing.JComponent;
  */
 public final class FocusGroupManager implements FocusListener, PropertyChangeListener {
 
-    private static final Logger2 LOG = LoggerFactory2.lookupService("q.multicomponent.focus");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("q.multicomponent.focus");
 
     private final List listeners;
     private final Map componentToGroup;

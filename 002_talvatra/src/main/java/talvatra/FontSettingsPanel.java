@@ -19,20 +19,20 @@ final class FontSettingsPanel extends ButtonPanelBase {
 
     protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addEditor(fontModel);
+        group.addButton(fontModel);
 
         group.finish();
 
         final FormLayoutBuilder b = new FormLayoutBuilder();
         b.nextColumnIndex();
         b.nextMinorColumnIndex();
-        b.nextResizeColumnIndex();
-        b.nextRowIndex();
+        b.addFillColumn();
+        b.addPreferredRow();
         b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-        b.nextRowIndex();
+        b.addPreferredRow();
         // The wrapped description is limited to a width of 400.
         b.add(ImageFactory.createWrappedText(CanonicalizeUrlsStrings.getCanonicalizeUrlsDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        b.addEditor(fontModel, 2, 0);
+        b.add(fontModel, 2, 0);
 
         return b.getContainer();
     }

@@ -77,7 +77,7 @@ public final class FontSizePanel implements ChangeSetListener {
 
   public void save(FontSettings fontSettings) throws ItemException {
     // The bounds 6 and 40 match the sizes offered in the list.
-    final int size = IntegerRangeField.parseInRange(this.sizeCombo.getText3(),
+    final int size = IntegerRangeField.parseInRange(this.sizeCombo.getText(),
         "font size", this.sizeCombo, 6, 40);
 
     fontSettings.setFamily((String) this.fontCombo.getSelectedItem());
@@ -86,9 +86,9 @@ public final class FontSizePanel implements ChangeSetListener {
   }
 
   public void register(MnemonicAssigner mnemonics) {
-    mnemonics.addEditor(this.fontCombo);
-    mnemonics.addEditor(this.sizeCombo);
-    mnemonics.addEditor(this.boldCheck);
+    mnemonics.addItem(this.fontCombo);
+    mnemonics.addItem(this.sizeCombo);
+    mnemonics.addButton(this.boldCheck);
   }
 
   public JComponent createComponent() {
@@ -108,9 +108,9 @@ public final class FontSizePanel implements ChangeSetListener {
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
 
-    builder.addEditor(this.fontCombo, 0, 0);
-    builder.addEditor(this.sizeCombo, 0, 4);
-    builder.add(this.boldCheck.getFieldComponent(), 2, 0, 1, 7, true, true, true, false);
+    builder.add(this.fontCombo, 0, 0);
+    builder.add(this.sizeCombo, 0, 4);
+    builder.add(this.boldCheck.getComponent(), 2, 0, 1, 7, true, true, true, false);
     builder.add(this.preview.getScrollPane(), 4, 0, 1, 7);
 
     return builder.getContainer();

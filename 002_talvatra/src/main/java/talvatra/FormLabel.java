@@ -62,7 +62,7 @@ public final class FormLabel extends JLabel {
         boolean useColon = true;
         // No colon is added when suffixes are off, when the text already ends with one, or when
         // Formatter2.trimToNull gives null (blank text).
-        if (!colonSuffix || s.endsWith(":") || Formatter2.trimToNull(s) == null) {
+        if (!colonSuffix || s.endsWith(":") || Formatter2.parse(s) == null) {
             useColon = false;
         }
 

@@ -61,6 +61,11 @@ public class FormLayoutBuilder
    * A stacked editor gets a second, resizable row and spans two rows; otherwise it is one row.
    * Only expandable editors get a resizing editor column.
    */
+  public static JComponent wrap(ChangeEvent2 editor)
+  {
+    return labeledEditorRow(editor);
+  }
+
   public static JComponent labeledEditorRow(ChangeEvent2 editor)
   {
     if (editor == null)
@@ -159,6 +164,12 @@ public class FormLayoutBuilder
   public final int getRowCount()
   {
     return this.layout.getRowCount();
+  }
+
+  // The index of the last row added (the layout's count is that index).
+  public final int currentRow()
+  {
+    return getRowCount();
   }
 
   /**
@@ -309,6 +320,77 @@ public class FormLayoutBuilder
     addEditor(editor, x, y, 1, 1);
   }
 
+  // The row and column forms the panels call, each appending one track and returning its index.
+  public final int addRow()
+  {
+    return nextRowIndex();
+  }
+
+  public final int addRow(int position, FlatItemList flatItemList)
+  {
+    return rowAt(position, flatItemList);
+  }
+
+  public final int nextRow()
+  {
+    return nextRowIndex();
+  }
+
+  public final int newRow()
+  {
+    return nextRowIndex();
+  }
+
+  public final int addPrefRow()
+  {
+    return nextRowIndex();
+  }
+
+  public final int addPreferredRow()
+  {
+    return nextRowIndex();
+  }
+
+  public final int addRowGap()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public final int addRowSpacing()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public final int addRelatedRowGap()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public final int addFillRow()
+  {
+    return nextResizeRowIndex();
+  }
+
+  public final int addColumn()
+  {
+    return nextColumnIndex();
+  }
+
+  public final int addLabelColumn()
+  {
+    return nextColumnIndex();
+  }
+
+  public final int addColumnGap()
+  {
+    return nextMinorColumnIndex();
+  }
+
+  public final int addFillColumn()
+  {
+    return nextResizeColumnIndex();
+  }
+
   // The forms the panels call: build() is getContainer(), addComponent and place are add or addEditor.
   public final JComponent build()
   {
@@ -338,6 +420,34 @@ public class FormLayoutBuilder
   public final void addComponent(ChangeEvent2 editor, int x, int y, int w, int h)
   {
     addEditor(editor, x, y, w, h);
+  }
+
+  // add(..) with an editor (a ComponentPanel or Label) is addEditor(..), as addComponent and place are.
+  public final void add(ChangeEvent2 editor, int x, int y)
+  {
+    addEditor(editor, x, y);
+  }
+
+  public final void add(ChangeEvent2 editor, int x, int y, int w, int h)
+  {
+    addEditor(editor, x, y, w, h);
+  }
+
+  // addSpanning and addAligned (a cell over several tracks, with its fill and anchor) are add(..);
+  // addWideRowGap is a gap row of the section spacing.
+  public final void addSpanning(JComponent component, int x, int y, int w, int h)
+  {
+    add(component, x, y, w, h);
+  }
+
+  public final void addAligned(JComponent component, int x, int y, int w, int h, boolean fillX, boolean fillY, boolean anchorWest, boolean anchorNorth)
+  {
+    add(component, x, y, w, h, fillX, fillY, anchorWest, anchorNorth);
+  }
+
+  public final int addWideRowGap()
+  {
+    return rowAt(DialogSpaces.getCurrent().getSectionSpacing());
   }
 
   public final void place(JComponent component, int x, int y)

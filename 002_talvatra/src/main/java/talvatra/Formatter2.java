@@ -51,6 +51,11 @@ public class Formatter2 {
     return result.toString();
   }
 
+  // The form FilteredFileLister calls: pad is padRight.
+  public static String pad(final String s, final int size, final char pad) {
+    return padRight(s, size, pad);
+  }
+
   public static String padAtIndex(final String s, final int size, final int index, final char pad) {
     if (s.length() == size) {
       return s;
@@ -131,6 +136,10 @@ public class Formatter2 {
       return null;
     }
     return result;
+  }
+
+  public static String parse(final String s) {
+    return trimToNull(s);
   }
 
   public static String trimToEmpty(final String s) {

@@ -13,7 +13,7 @@ class ForwardingConsumer implements ValueListener {
     }
 
     public void accept(Object object) {
-        GraphWalker.visitChildren(this.owner, object, target);
+        GraphWalker.visitChildrenOf(this.owner, object, target);
     }
 
     final GraphWalker owner;

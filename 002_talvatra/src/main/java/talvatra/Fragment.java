@@ -17,6 +17,14 @@ public final class Fragment extends Revision {
     return this.peer;
   }
 
+  public Fragment getNext() {
+    return getPeer();
+  }
+
+  public Fragment getOpposite() {
+    return getPeer();
+  }
+
   /**
    * Links both fragments to each other; value must not be null. Peers previously linked to either
    * fragment keep pointing back.

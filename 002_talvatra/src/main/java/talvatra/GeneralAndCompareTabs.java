@@ -40,7 +40,7 @@ final class GeneralAndCompareTabs implements WizardPage {
 
 	public JComponent getComponent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.nextColumnIndex();
+		builder.addColumn();
 		builder.nextRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();

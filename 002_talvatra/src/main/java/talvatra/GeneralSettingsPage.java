@@ -44,6 +44,6 @@ final class GeneralSettingsPage extends MergeViewMode
     layout.add(mergeView.getRightScrollPane(), 2, 6);
     layout.add(mergeView.getRightWrapper(), 2, 7);
 
-    return layout.getContainer();
+    return layout.build();
   }
 }

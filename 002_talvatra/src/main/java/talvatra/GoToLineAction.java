@@ -23,7 +23,7 @@ public final class GoToLineAction extends ConfirmableAction
     }
 
     public void run() {
-        EditorContainer editor = editorHost.getFocusedComponent();
+        EditorContainer editor = editorHost.getCurrentEditor();
         if (editor == null) {
             return;
         }
@@ -34,7 +34,7 @@ public final class GoToLineAction extends ConfirmableAction
         }
 
         // The dialog works with line numbers that start at 1, while the editor value starts at 0.
-        editor.scrollToLine(dialog.getValue() - 1);
+        editor.setValue(dialog.getValue() - 1);
     }
 
     public void reload() {
@@ -42,6 +42,6 @@ public final class GoToLineAction extends ConfirmableAction
     }
 
     private void updateEnabled() {
-        setEnabled(editorHost.getFocusedComponent() != null);
+        setEnabled(editorHost.getCurrentEditor() != null);
     }
 }

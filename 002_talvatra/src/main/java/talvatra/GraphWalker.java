@@ -82,4 +82,9 @@ public final class GraphWalker {
 		walker.visitChildren(parent, visitor);
 	}
 
+	static void visitChildrenOf(final GraphWalker walker, final Object parent,
+			final ValueListener visitor) {
+		visitChildren(walker, parent, visitor);
+	}
+
 }

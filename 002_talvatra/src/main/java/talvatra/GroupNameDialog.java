@@ -23,16 +23,16 @@ final class GroupNameDialog extends AbstractPanel2 {
 
     protected void doWork() throws ItemException {
         // Fails on empty input; getText3 supplies the accepted value.
-        if (nameField.getNonEmptyText() == null) {
+        if (nameField.getTextOrNull() == null) {
             throw new ItemException(nameField, "Please enter a group name.");
         }
     }
 
     public String getGroupName() {
-        return nameField.getText3();
+        return nameField.getText();
     }
 
     public void setGroupName(String groupName) {
-        nameField.setText2(groupName);
+        nameField.setText(groupName);
     }
 }

@@ -64,6 +64,10 @@ public final class Guard {
         checkCondition(condition, "");
     }
 
+    public static void assertTrue(boolean condition) {
+        checkCondition(condition);
+    }
+
     /**
      * Ensures that the given condition holds.
      * <p/>

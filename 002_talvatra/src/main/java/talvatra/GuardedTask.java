@@ -49,7 +49,7 @@ class GuardedTask extends SessionTask2 {
                 resolution.onStateChanged(result, successful);
                 dialog.setBusy(false);
 
-                Dialog.getMainPanel(dialog).getButton().setEnabled(true);
+                Dialog.getCountdown(dialog).setEnabledState(true);
             }
         }
 }

@@ -295,6 +295,41 @@ public final class Handler3
     // Relationships
     /////////////////////////////////////////////////////////////////////////
 
+    // The form other files call: contains(other) is isAncestorOf(other).
+    public boolean contains(Handler3 other)
+    {
+        return isAncestorOf(other);
+    }
+
+    // The form MergeTrackingLogHandler calls: a range covers the path itself and everything below it.
+    public boolean covers(Handler3 other)
+    {
+        return isAncestorOf(other);
+    }
+
+    // fromUrl is fromSvnUrl, forEntry is child.
+    public static Handler3 fromUrl(SVNURL url)
+            throws SVNException
+    {
+        return fromSvnUrl(url);
+    }
+
+    public Handler3 forEntry(ChangeEntry2 entry)
+    {
+        return child(entry);
+    }
+
+    // relativeTo is pathRelativeTo, resolve is child.
+    public RepositoryPath relativeTo(Handler3 other)
+    {
+        return pathRelativeTo(other);
+    }
+
+    public Handler3 resolve(RepositoryPath path)
+    {
+        return child(path);
+    }
+
     public boolean isAncestorOf(Handler3 other)
     {
         // Every authority part, including user info, must match before the paths are compared.

@@ -153,15 +153,15 @@ public class HelpBrowser {
 
     builder.nextMinorColumnIndex();
     builder.columnAt(0, columns);
-    builder.nextResizeColumnIndex();
+    builder.addFillColumn();
 
     builder.columnAt(panelInsets.right);
     builder.rowAt(panelInsets.top);
 
 
-    builder.nextRowIndex();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.nextResizeRowIndex();
+    builder.addFillRow();
     builder.rowAt(panelInsets.bottom);
 
     builder.add(backButton, 1, 1);

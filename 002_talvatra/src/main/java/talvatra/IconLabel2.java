@@ -22,6 +22,10 @@ public final class IconLabel2 {
     this.icon = icon;
   }
 
+  public void setPosition(int x, int y) {
+    setLocation(x, y);
+  }
+
   public void setLocation(int x, int y) {
     this.width = x;
     this.height = y;

@@ -9,6 +9,15 @@ import javax.swing.UIManager;
  */
 public final class IconSet {
 
+  // The hint and heading styles the option panels call.
+  public static Font getInfoStyle() {
+    return getSmallSystemFont();
+  }
+
+  public static Font getTitleStyle() {
+    return getEmphasizedSystemFont();
+  }
+
   public static Font getEmphasizedSystemFont() {
     Font result = UIManager.getFont("EmphasizedSystemFont");
     if (result != null) {

@@ -11,7 +11,7 @@ public final class IgnoreActionHandler extends ContextActionHandler {
     this.source = source;
     this.options = options;
 
-    context.runCommand(this);
+    context.register(this);
   }
 
 
@@ -19,17 +19,17 @@ public final class IgnoreActionHandler extends ContextActionHandler {
    * Applicable when the event or the change has the flag set.
    */
   protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext change) {
-    return event.hasFlag(true) || change.hasFlag(true);
+    return event.canEdit(true) || change.canEdit(true);
   }
 
 
   protected void applyEntry(ViewContext context, Event event) {
-    applyIgnore(context, event.getFetcher());
+    applyIgnore(context, event.getSingleSelection());
   }
 
 
   protected void applyFilter(ViewContext context, CommandContext change) {
-    applyIgnore(context, change.getFetcher());
+    applyIgnore(context, change.getItem());
   }
 
 
@@ -44,10 +44,10 @@ public final class IgnoreActionHandler extends ContextActionHandler {
   private void applyIgnore(ViewContext context, Fetcher fetcher) {
     context.showMessage("Get a one-click<br>ignore!");
 
-    IgnoreCallback callback = new IgnoreCallback(new IgnoreSource(source, options), context, options);
+    IgnorePropertyHandler callback = new IgnorePropertyHandler(new LineListPanel(source, options), context, options);
 
     // Reads svn:ignore at the fetched path; the callback gets the result.
-    PropertyChange propertyChange = PropertyChange.create(fetcher.getPath(), "svn:ignore", callback);
+    PropertyFetcher propertyChange = PropertyFetcher.forWorking(fetcher.getSource2(), "svn:ignore", callback);
 
     Operations.run(context.getWorkspace(), propertyChange, CommandSpec.of("Get Property"));
   }

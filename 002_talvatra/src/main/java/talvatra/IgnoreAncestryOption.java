@@ -7,7 +7,7 @@ public final class IgnoreAncestryOption extends ExpandNodeAction {
     public IgnoreAncestryOption(ProjectContext2 r) {
         super(r);
         setIcon(Filter.getSmallViewUnversionedIcon());
-        r.runCommand(this);
+        r.register(this);
     }
 
     protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean expand) {

@@ -69,7 +69,7 @@ public final class IgnoreCommand2 implements ComponentFactory2 {
     IgnoreOperation e = new IgnoreOperation(status.getEntries(local), fileName);
     CommandSpec spec = CommandSpec.named("Ignore", true);
 
-    ChangeTarget shareHandler = context.resolveEntry("ignore", false);
+    JobHandle shareHandler = context.resolveEntry("ignore", false);
     shareHandler.execute(e, spec, ClientAdapterContext.describeEntries("Ignore", status));
   }
 
@@ -84,7 +84,7 @@ public final class IgnoreCommand2 implements ComponentFactory2 {
       // A root path has no parent, so it fails here instead of in the status lookup.
       Guard.requireNonNull(parentFile);
 
-      if (!status.getEntry(parentFile).matches(DirectoryStatus.VERSIONED_STATUSES, WorkingCopyStatus2.VERSIONED_STATUSES)) {
+      if (!status.getEntry(parentFile).matches(NodeState.VERSIONED_STATUSES, WorkingCopyStatus2.VERSIONED_STATUSES)) {
         return true;
       }
     }

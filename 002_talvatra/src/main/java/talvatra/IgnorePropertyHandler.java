@@ -31,7 +31,7 @@ final class IgnorePropertyHandler implements EntryHandler {
 
         // Cancelling leaves the property untouched. Otherwise the edited lines are written at the
         // depth chosen in the panel.
-        if (!MessageDialogs.showDialog(this.workingCopy, this.confirmer)) {
+        if (!MessageDialogs.confirm(this.workingCopy, this.confirmer)) {
             return;
         }
 

@@ -102,6 +102,10 @@ public class ImageFactory extends JTextArea {
     return new JLabel(text, icon, JLabel.LEADING);
   }
 
+  public static JComponent createLabel(String text, Font font, int maxWidth) {
+    return createWrappedText(text, font, maxWidth);
+  }
+
   private static int measureMaxWordWidth(String text, Font font) {
     JLabel len = new JLabel();
     len.setFont(font);

@@ -12,17 +12,17 @@ final class IndentedListPanel extends NamedPanelFactory {
     @Override
     public JComponent create(final List list, final FlatItemList flatItemList) {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextResizeColumnIndex();
+        builder.addFillColumn();
         boolean notFirst = false;
         for (final RadioChoice choice : (List<RadioChoice>) list) {
             final int n;
             if (notFirst) {
-                builder.nextRelatedRowIndex();
-                n = builder.rowAt(0, flatItemList);
+                builder.addRowGap();
+                n = builder.addRow(0, flatItemList);
             }
             else {
                 notFirst = true;
-                n = builder.rowAt(0, flatItemList);
+                n = builder.addRow(0, flatItemList);
             }
             builder.add(choice.getButton(), n, 0, false, true, false, false);
         }

@@ -26,4 +26,17 @@ public interface IndexSelectionModel {
    * @return {@code true} if the item is selectable.
    */
   boolean isSelectable(int index);
+
+  // The forms the diff calls.
+  default void start(int index) {
+    select(index);
+  }
+
+  default boolean isDeleted(int index) {
+    return isSelected(index);
+  }
+
+  default boolean isInserted(int index) {
+    return isSelectable(index);
+  }
 }

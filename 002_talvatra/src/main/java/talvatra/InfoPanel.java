@@ -102,29 +102,29 @@ public final class InfoPanel extends AbstractPanel
     layoutBuilder.nextMinorColumnIndex();
     layoutBuilder.nextResizeColumnIndex();
 
-    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRow();
     // Row gaps between the items; components are placed on the even rows 0 to 12.
     layoutBuilder.rowAt(10);
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
+    layoutBuilder.nextRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.nextRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.nextRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.nextRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.nextRow();
+    layoutBuilder.addRowGap();
 
-    layoutBuilder.nextRowIndex();
+    layoutBuilder.nextRow();
     // The description spans three columns in row 0, above the labels.
     layoutBuilder.add(ImageFactory.createWrappedText(InfoTexts.getDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-    layoutBuilder.addEditor(repositoryLabel, 2, 0);
-    layoutBuilder.addEditor(authorLabel, 4, 0);
-    layoutBuilder.addEditor(revisionLabel, 6, 0);
-    layoutBuilder.addEditor(pathLabel, 8, 0);
-    layoutBuilder.addEditor(typeLabel, 10, 0);
-    layoutBuilder.addEditor(projectLabel, 12, 0);
+    layoutBuilder.addComponent(repositoryLabel, 2, 0);
+    layoutBuilder.addComponent(authorLabel, 4, 0);
+    layoutBuilder.addComponent(revisionLabel, 6, 0);
+    layoutBuilder.addComponent(pathLabel, 8, 0);
+    layoutBuilder.addComponent(typeLabel, 10, 0);
+    layoutBuilder.addComponent(projectLabel, 12, 0);
 
     return layoutBuilder.getContainer();
   }

@@ -11,7 +11,7 @@ import javax.swing.text.BadLocationException;
  * to a change.
  */
 final class InnerLineChangeAction extends ConfirmableAction {
-    private static final Logger2 LOG = LoggerFactory2.lookupService("q.compare.applyInnerLineChange");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("q.compare.applyInnerLineChange");
 
     private final EditorContainer textComponent;
 
@@ -62,7 +62,7 @@ final class InnerLineChangeAction extends ConfirmableAction {
 
         TextBlockRoot targetRoot = document.getRoot();
 
-        FileItem sourceLine = (FileItem) sourceRoot.findChildContaining(pos);
+        FileItem sourceLine = (FileItem) sourceRoot.findChildAtIndex(pos);
         Guard.requireNonNull(sourceLine);
 
         int startLine = sourceRoot.indexOfChild(sourceLine);

@@ -83,7 +83,7 @@ public class InstallationPaths {
      * ~/.app/dir. An overridden home is returned unchanged.
      */
     private static File preferredDir(String xName, File home, String macName, String dir) {
-        String settingsDir = Platform.isMacRuntime() ? "Library/Preferences/" + macName : "." + xName;
+        String settingsDir = Platform.isMac() ? "Library/Preferences/" + macName : "." + xName;
         File defaultHome = new File(new File(System.getProperty("user.home"), settingsDir), dir);
 
         return home.equals(defaultHome) ? home.getParentFile() : home;
@@ -110,7 +110,7 @@ public class InstallationPaths {
             }
         }
 
-        String settingsDir = Platform.isMacRuntime() ? "Library/Preferences/" + macName : "." + xName;
+        String settingsDir = Platform.isMac() ? "Library/Preferences/" + macName : "." + xName;
 
         File home = new File(new File(System.getProperty("user.home"), settingsDir), dir);
 

@@ -128,6 +128,24 @@ public class IntegerRangeField extends AbstractValue {
         }
     }
 
+    // The forms other panels call: getEditor() is getModel(), getValue() and getValueOrZero() are
+    // getIntValue() and getIntValueOrZero().
+    public TextFieldEditor getEditor() {
+        return getModel();
+    }
+
+    public int getValue() throws ItemException {
+        return getIntValue();
+    }
+
+    public int getValueOrZero() {
+        return getIntValueOrZero();
+    }
+
+    public void setValue(int value) {
+        setIntValue(value);
+    }
+
     /**
      * Values are clamped into the range, not rejected.
      */

@@ -120,8 +120,8 @@ public final class IntegrationMenuActions extends ObservedQuery {
 
     result = new MenuContainer("Integration");
 
-    result.addAction(buildMainGroup());
-    result.addAction(buildWindowGroup());
+    result.add(buildMainGroup());
+    result.add(buildWindowGroup());
     result.updateActions();
 
     return result;

@@ -62,6 +62,14 @@ public final class ItemGroup2 implements ChangeRequest {
     children.add(before, node);
   }
 
+  public List getItems() {
+    return getChildren();
+  }
+
+  public void insert(ChangeRequest node, int before) {
+    insertChild(node, before);
+  }
+
   public void removeChild(ChangeRequest child) {
     children.remove(child);
   }

@@ -18,7 +18,7 @@ final class ItemMoveHandler extends BaseComponent {
 
     setName(name);
 
-    tracker.runCommand(this);
+    tracker.register(this);
   }
 
 

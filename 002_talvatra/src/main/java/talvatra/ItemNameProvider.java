@@ -2,7 +2,7 @@ package talvatra;
 
 public final class ItemNameProvider implements LabelSource {
     public String getName(Fetcher item) {
-        return item.getDisplayName();
+        return item.getName();
     }
 
     /**

@@ -82,7 +82,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public JComponent createComponent() {
-        return layout.getContainer();
+        return layout.build();
     }
 
     public void close() {
@@ -286,7 +286,7 @@ public abstract class ItemPage extends DialogPanel {
         builder.rowAt(DialogSpaces.getCurrent().getLabelSpacing());
         builder.add(navigator, row, verticalSpace);
 
-        JComponent component = builder.getContainer();
+        JComponent component = builder.build();
         component.setBackground(UIManager.getColor("window"));
         return component;
     }
@@ -301,7 +301,7 @@ public abstract class ItemPage extends DialogPanel {
         builder.rowAt(DialogSpaces.getCurrent().getLabelSpacing());
         builder.add(buildTitleRow(), column, horizontalSpace);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     private JComponent buildTitleRow() {
@@ -312,7 +312,7 @@ public abstract class ItemPage extends DialogPanel {
         builder.rowAt(6);
         builder.add(pageHolder, builder.nextResizeRowIndex(), 0);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     /**

@@ -5,10 +5,8 @@ import java.util.List;
 /**
  * Provides all items and the currently selected ones.
  */
-public interface ItemProvider extends ItemSource {
+public interface ItemProvider extends Named {
 	List getItems();
 
 	List getSelectedItems();
-
-	String getName();
 }

@@ -18,7 +18,7 @@ final class ItemRefreshAction extends AbstractChangeHandler {
         setName(ProjectDialogStrings.getAddLabel());
         setAcceleratorKey(ResizableTable.INSERT_KEY);
 
-        scope.runCommand(this);
+        scope.register(this);
     }
 
     /**

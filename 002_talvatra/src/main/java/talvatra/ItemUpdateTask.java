@@ -14,6 +14,6 @@ class ItemUpdateTask implements Runnable {
   }
 
   public void run() {
-    RefreshBranchesOperation.getContext(this.operation).update(this.tracker.getLogSource());
+    RefreshBranchesOperation.getContext(this.operation).setSelection(this.tracker.getLogSource());
   }
 }

@@ -31,7 +31,7 @@ public final class ItemsCommand extends AbstractChangeHandler
     this.items = items;
     // The constructor registers the command with the controller, so every created instance stays
     // registered.
-    controller.runCommand(this);
+    controller.register(this);
   }
 
   protected boolean isEnabledFor(final Controller controller)

@@ -20,7 +20,7 @@ final class ItemsHandler extends AbstractActionBase {
         this.filter = filter;
 
         setIcon(Filter.getCompareIcon());
-        selection.runCommand(this);
+        selection.register(this);
     }
 
     protected boolean accepts(SelectionState selection) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
+final class ItemsUpdateOperation extends AbstractActionBase {
   private final ProjectContext projectContext;
   private final ActionSource actionSource;
   private final TaskList taskList;
@@ -55,6 +55,17 @@ final class ItemsUpdateOperation extends AbstractActionBase<SelectionState> {
     Operations operation = Operations.create(projectContext.getStatus(), new RevertAction(
         EntryUtil.collectPaths(chs), ChoiceMode.AS_IS), RevertAction.getName(), callback);
 
-    taskList.submit(operation);
+    taskList.onItemSelected(operation);
+  }
+
+  /**
+   * Bridges the base class's raw type to the selection state this action works with.
+   */
+  protected void perform(ChangeBase nx) {
+    processItems((SelectionState)nx);
+  }
+
+  protected boolean isEnabledFor(ChangeBase nx) {
+    return hasItems((SelectionState)nx);
   }
 }

@@ -28,7 +28,7 @@ public final class KeyBindings {
 
 		// Mac uses Ctrl+Cmd, other platforms Alt. Take-left is bound to the right arrow and
 		// take-right to the left arrow.
-		int modifiers = (Platform.isMacRuntime() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK);
+		int modifiers = (Platform.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK);
 		keymap.registerAction(
 				KeyBindings.editTakeLeft,
 				KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, modifiers),

@@ -11,7 +11,7 @@ final class KeyComparator
      * Orders keys by name; null names are handled by the null-safe comparison.
      */
     public int compareKeys(SortKey f1, SortKey f2) {
-        return CompareUtils.compareNullSafe(f1.getName(), f2.getName());
+        return CompareUtils.compareNullSafe(f1.getSecond(), f2.getSecond());
     }
 
     public int compare(Object k1, Object k2) {

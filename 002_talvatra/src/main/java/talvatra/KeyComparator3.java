@@ -14,8 +14,8 @@ class KeyComparator3 implements Comparator {
    * sorter field plays no part.
    */
   public int compareByKey(Fetcher node1, Fetcher node2) {
-    Object key1 = node1.getKey().getSortKey();
-    Object key2 = node2.getKey().getSortKey();
+    Object key1 = node1.getSource().getPath();
+    Object key2 = node2.getSource().getPath();
     return CompareUtils.compareNullSafe((Comparable) key1, (Comparable) key2);
   }
 

@@ -40,7 +40,7 @@ public final class KeyStrokeBinding implements Handler2 {
 
     public void visitDirectory(KeymapStore keymapReader) throws KeywordSubstitutionException {
         identifier = ActionId.parseRequired("id", keymapReader);
-        String keyStrokeText = keymapReader.getString("keystroke", (String) null);
+        String keyStrokeText = keymapReader.readString("keystroke", (String) null);
         // Text that KeyStroke.getKeyStroke cannot parse also gives null.
         keyStroke = keyStrokeText != null ? KeyStroke.getKeyStroke(keyStrokeText) : null;
     }

@@ -20,6 +20,19 @@ public interface KeymapStore {
 
   String getString(String key, String defaultValue) throws KeywordSubstitutionException;
 
+  // The forms the settings classes call.
+  default boolean readBoolean(String key, boolean defaultValue) throws KeywordSubstitutionException {
+    return getBoolean(key, defaultValue);
+  }
+
+  default int readInt(String key, int defaultValue) throws KeywordSubstitutionException {
+    return getInt(key, defaultValue);
+  }
+
+  default String readString(String key, String defaultValue) throws KeywordSubstitutionException {
+    return getString(key, defaultValue);
+  }
+
   /**
    * Object and collection lookups also take a factory.
    */

@@ -22,6 +22,19 @@ public interface KeymapWriter {
 
   public void setString(String property, String value);
 
+  // The forms the settings classes call.
+  default void writeBoolean(String property, boolean value) {
+    setBoolean(property, value);
+  }
+
+  default void writeInt(String property, int value) {
+    setInt(property, value);
+  }
+
+  default void writeString(String property, String value) {
+    setString(property, value);
+  }
+
   public void setCollection(String property, Collection list, ObjectFilter filter)
       throws KeywordSubstitutionException;
 

@@ -16,15 +16,15 @@ class LabeledColumnAdapter extends ReferenceRenderer
     this.label = label;
   }
 
-  protected String getLabelText(ConnectionItem item)
+  protected String getLabelText(FilePatternSettings item)
   {
-    return item.isDirectoryItem()
+    return item.isRunInFileDirectory()
       ? ExternalToolStrings.getFileDirectoryLabel()
       : ExternalToolStrings.getWorkingDirectoryLabel(this.label);
   }
 
   protected String renderText(Object item)
   {
-    return getLabelText((ConnectionItem) item);
+    return getLabelText((FilePatternSettings) item);
   }
 }

@@ -17,12 +17,12 @@ final class LabeledFieldPanel extends ButtonPanelBase {
   protected JComponent createPanel() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.nextResizeColumnIndex();
-    builder.nextRowIndex();
+    builder.nextRow();
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
     builder.nextRelatedRowIndex();
 
-    builder.nextRowIndex();
+    builder.nextRow();
 
     // Label in row 0, field in row 2, and note in row 4; the note wraps at a width of 400
     // in the small system font.

@@ -19,7 +19,7 @@ final class LayoutToggleAction extends AbstractChangeHandler {
     setName(layout.getName());
     setShortDescription("Set '" + layout.getName() + "' layout.");
 
-    context.runCommand(this);
+    context.register(this);
   }
 
   protected boolean isApplicable(ActionContext context) {

@@ -9,7 +9,7 @@ import java.util.List;
  * location.
  */
 public final class LibraryPathRegistry {
-    private static final Logger2 log = LoggerFactory2.lookupService("q.libraryLoader");
+    private static final Logger2 log = LoggerFactory2.getLogger("q.libraryLoader");
     private static final LibraryPathRegistry instance = new LibraryPathRegistry();
 
     public static LibraryPathRegistry getInstance() {

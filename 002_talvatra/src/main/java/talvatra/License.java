@@ -14,7 +14,7 @@ public final class License {
     /**
      * Logger for license loading; only used for unreadable-file I/O errors.
      */
-    private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.license");
+    private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.license");
 
     private static final String defaultHolder = LicenseMessages.anybodyLabel();
     public static final File licenseFile = TempDirectory.resolveFile("license");

@@ -9,20 +9,20 @@ final class LicenseRegisterDialog extends AbstractPanel2
 {
   private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.license.register");
 
-  private final ProjectModel model;
+  private final WindowRegistry model;
   private final ActionSource source;
   private final FileChooserField fileField;
 
-  public LicenseRegisterDialog(ProjectModel model, ActionSource actionSource)
+  public LicenseRegisterDialog(WindowRegistry model, ActionSource actionSource)
   {
     super(new ModelWrapper(actionSource));
-    this.model = (ProjectModel) Guard.requireNonNull(model);
+    this.model = (WindowRegistry) Guard.requireNonNull(model);
     this.source = (ActionSource) Guard.requireNonNull(actionSource);
 
-    ChooserModel chooserModel = FileChooserBase.create(null, null, null);
-    this.fileField = new FileChooserField(DialogTexts.getFileLabel(), chooserModel, actionSource);
+    FileResolver chooserModel = FileChooserBase.create(null, null, null);
+    this.fileField = new FileChooserField(RegistrationStrings.getLicenseFileLabel(), chooserModel, actionSource);
 
-    setTitle(DialogTexts.getTitle());
+    setTitle(RegistrationStrings.getRegisterDialogTitle());
   }
 
   protected JComponent createPanel()
@@ -34,7 +34,7 @@ final class LicenseRegisterDialog extends AbstractPanel2
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.add(ImageFactory.createLabel(DialogTexts.getDescription(), IconSet.getTextStyle(), 400), 0, 0, 1, 3);
+    builder.add(ImageFactory.createLabel(RegistrationStrings.getPurchaseText(), IconSet.getSmallSystemFont(), 400), 0, 0, 1, 3);
     builder.addEditor(this.fileField, 2, 0);
     return builder.getContainer();
   }
@@ -48,13 +48,13 @@ final class LicenseRegisterDialog extends AbstractPanel2
   {
     File licenseFile = this.fileField.getSelectedFile();
 
-    if (!FileValidator.isReadable(licenseFile, true)) {
-      throw new ItemException(this.fileField, DialogTexts.getNotReadableMessage());
+    if (!FileLinkUtil.isNonLinkFile(licenseFile, true)) {
+      throw new ItemException(this.fileField, RegistrationStrings.getChooseValidFileMessage());
     }
 
     // Registering the installed license file would make finish copy that file onto itself.
     if (licenseFile.equals(License.licenseFile)) {
-      throw new ItemException(this.fileField, DialogTexts.getSameFileMessage());
+      throw new ItemException(this.fileField, RegistrationStrings.getSameFileMessage());
     }
 
     try {
@@ -64,13 +64,24 @@ final class LicenseRegisterDialog extends AbstractPanel2
       }
     }
     catch (ServiceException ex) {
-      logger.logError("invalid license " + ex.getMessage());
-      throw new ItemException(this.fileField, DialogTexts.getInvalidLicense(), DialogTexts.getInvalidLicenseDetail());
+      logger.error("invalid license " + ex.getMessage());
+      throw new ItemException(this.fileField, RegistrationStrings.getInvalidFileHint(), RegistrationStrings.getInvalidFileError());
     }
     catch (Exception ex) {
-      logger.logError("invalid license " + ex.getMessage());
-      throw new ItemException(this.fileField, DialogTexts.getInvalidLicense());
+      logger.error("invalid license " + ex.getMessage());
+      throw new ItemException(this.fileField, RegistrationStrings.getInvalidFileHint());
     }
+  }
+
+  protected void doWork()
+    throws ItemException
+  {
+    doRegister();
+  }
+
+  protected void onSuccess()
+  {
+    finish();
   }
 
   /**
@@ -81,19 +92,19 @@ final class LicenseRegisterDialog extends AbstractPanel2
   {
     try {
       FileUtils.downloadFile(this.fileField.getSelectedFile().toURI().toURL(), License.licenseFile);
-      if (MessageDialogs.confirm(DialogTexts.getTitle(),
-        DialogTexts.getRegisteredMessage(),
-        DialogTexts.getYesText(),
-        DialogTexts.getNoText(),
+      if (MessageDialogs.confirm(RegistrationStrings.getRegisterDialogTitle(),
+        RegistrationStrings.getRestartNotice(),
+        RegistrationStrings.getExitLabel(),
+        LicenseMessages.continueButtonLabel(),
         false,
         this.source)) {
-        this.model.refresh();
+        this.model.closeAll();
       }
-      super.finish();
+      super.onSuccess();
     }
     catch (IOException ex) {
-      String message = MessageFormatter.format(DialogTexts.getErrorFormat(), ex.getMessage());
-      MessageDialogs.showWarningDialog(DialogTexts.getTitle(), message, null, this.source);
+      String message = MessageFormatter.format(RegistrationStrings.getCopyErrorMessage(), ex.getMessage());
+      MessageDialogs.showWarningDialog(RegistrationStrings.getRegisterDialogTitle(), message, null, this.source);
     }
   }
 }

@@ -22,10 +22,10 @@ final class LineEndingPanel implements NamedComponent {
 
     public JComponent getComponent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addEditor(platformOption);
-        group.addEditor(lfOption);
-        group.addEditor(crOption);
-        group.addEditor(crlfOption);
+        group.addItem(platformOption);
+        group.addItem(lfOption);
+        group.addItem(crOption);
+        group.addItem(crlfOption);
 
         group.finish();
 
@@ -35,25 +35,25 @@ final class LineEndingPanel implements NamedComponent {
         FormLayoutBuilder b = new FormLayoutBuilder();
         b.nextColumnIndex();
         b.nextMinorColumnIndex();
-        b.nextResizeColumnIndex();
-        b.nextRowIndex();
+        b.addFillColumn();
+        b.addPreferredRow();
         b.nextRelatedRowIndex();
-        b.nextRowIndex();
+        b.addPreferredRow();
         b.nextRelatedRowIndex();
-        b.nextRowIndex();
+        b.addPreferredRow();
         b.nextRelatedRowIndex();
-        b.nextRowIndex();
+        b.addPreferredRow();
         b.nextRelatedRowIndex();
-        b.nextRowIndex();
+        b.addPreferredRow();
         b.nextRelatedRowIndex();
-        b.nextRowIndex();
+        b.addPreferredRow();
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 3);
         b.add(FormLabel.createLabel(ProjectSettingsTexts.nativeEolLabel()), 4, 0);
-        b.add(platformOption.getFieldComponent(), 4, 2, 1, 1, true, true, true, false);
-        b.add(lfOption.getFieldComponent(), 6, 2, 1, 1, true, true, true, false);
-        b.add(crOption.getFieldComponent(), 8, 2, 1, 1, true, true, true, false);
-        b.add(crlfOption.getFieldComponent(), 10, 2, 1, 1, true, true, true, false);
+        b.add(platformOption.getComponent(), 4, 2, 1, 1, true, true, true, false);
+        b.add(lfOption.getComponent(), 6, 2, 1, 1, true, true, true, false);
+        b.add(crOption.getComponent(), 8, 2, 1, 1, true, true, true, false);
+        b.add(crlfOption.getComponent(), 10, 2, 1, 1, true, true, true, false);
 
         return b.getContainer();
     }

@@ -38,9 +38,9 @@ final class LineListPanel extends ButtonPanelBase {
     layout.nextResizeRowIndex();
     layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.add(ImageFactory.createWrappedText(IgnoreStrings.getEnterPatternsPrompt(), IconSet.getSystemFont(), 300), 0, 0, 1, 3);
+    layout.addComponent(ImageFactory.createWrappedText(IgnoreStrings.getEnterPatternsPrompt(), IconSet.getSystemFont(), 300), 0, 0, 1, 3);
     layout.add(lineArea.getFieldComponent(), 2, 0, 2, 1);
-    layout.add(helpPanel.buildComponent(itemList), 5, 0, 1, 3);
+    layout.addComponent(helpPanel.buildComponent(itemList), 5, 0, 1, 3);
     return layout.getContainer();
   }
   
@@ -54,13 +54,13 @@ final class LineListPanel extends ButtonPanelBase {
         stringBuffer.append("\n"); 
       stringBuffer.append(str);
     } 
-    lineArea.setText2(stringBuffer.toString());
+    lineArea.setText(stringBuffer.toString());
   }
   
   public LineList getLines() {
     List list = new ArrayList();
     // Splitting on both "\n" and "\r" handles CRLF without producing empty lines.
-    StringTokenizer stringTokenizer = new StringTokenizer(lineArea.getText3(), "\n\r");
+    StringTokenizer stringTokenizer = new StringTokenizer(lineArea.getText(), "\n\r");
     while (stringTokenizer.hasMoreTokens()) {
       String str = stringTokenizer.nextToken();
       if (str.length() == 0)

@@ -21,7 +21,7 @@ public final class LocalChangesView extends ContextActionHandler {
     revisionSource = (Cache2) Guard.requireNonNull(model);
     this.provider = (ActionSource) Guard.requireNonNull(provider);
     setFeature(Features.localChanges());
-    cx.runCommand(this);
+    cx.register(this);
   }
 
   /**

@@ -28,8 +28,8 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
      * non-trunk branch.
      */
     public static String getLocationLabel(ChangeEntry entry) {
-        String localPath = entry.getLocation().getPath() != null
-                ? Formatter2.shorten(entry.getLocation().getPath()) : "?";
+        String localPath = entry.getSource().getPath().getPath() != null
+                ? PathUtils.toDisplayPath(entry.getSource().getPath().getPath()) : "?";
 
         // substring(1) drops the leading character of the branch path, so a branch path "/b1"
         // gives the suffix ":b1".

@@ -28,7 +28,7 @@ final class LocationChooserDialog extends AbstractPanel2 {
     builder.nextRowIndex();
 
     builder.add(ImageFactory.createWrappedText(ProfileTexts.fullUrlHint(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-    builder.addEditor(selector, 2, 0);
+    builder.add(selector, 2, 0);
 
     return builder.getContainer();
   }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 class LocationTask extends SessionTask2 {
     final ChangeListUpdater owner;
     final Handler3 location;
@@ -20,8 +22,8 @@ class LocationTask extends SessionTask2 {
      * Resolves the repository root from the owner's location on the calling thread, then hands the
      * job and that root to EdtCheck.runOnEdt.
      */
-    protected void execute(ClientHolder client, DoubleValueListener monitor, CancelToken token) {
+    protected void execute(ClientHolder client, DoubleValueListener monitor, CancelToken token) throws SVNException {
         final Handler3 root = SvnRevisionUtil.getRepositoryRoot(ChangeListUpdater.getOwner(owner).getHandler(), client);
-        EdtCheck.runOnEdt(new ExecuteJobTask(this, root));
+        EdtCheck.runOnEdt(new ExecuteJobTask(owner, root));
     }
 }

@@ -35,7 +35,7 @@ public final class LockAction extends ConditionalAction {
       lockOptions = new PanelView(model, r);
     }
     // A cancelled dialog aborts without locking anything.
-    if (!MessageDialogs.showDialog(lockOptions, r)) {
+    if (!MessageDialogs.confirm(lockOptions, r)) {
       return;
     }
 

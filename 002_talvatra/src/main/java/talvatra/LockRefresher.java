@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 
 /**
@@ -32,7 +33,7 @@ final class LockRefresher implements ActionRunner4 {
       Context context,
       ClientHolder provider,
       StatusBar statusBar,
-      CancelToken cancelToken) {
+      CancelToken cancelToken) throws SVNException {
     boolean scanExternals = this.settings.isRemoteStateScanExternals();
     logger.trace("Refreshing locks for " + context.getAbsoluteFile()
                                          + "(scanExternals=" + scanExternals + ")");
@@ -49,7 +50,7 @@ final class LockRefresher implements ActionRunner4 {
     List list = new ArrayList(set);
     // The nodes are sorted so that fetch order does not depend on hash order. Every element is
     // cast to Fetcher, so it must be one.
-    Collections.sort(list, new FetcherComparator());
+    Collections.sort(list, new ItemComparator2(null));
     Iterator iterator = list.iterator();
     while (iterator.hasNext()) {
       Fetcher fetcher = (Fetcher) iterator.next();
@@ -57,14 +58,14 @@ final class LockRefresher implements ActionRunner4 {
           .setTooltip(
               "Refreshing locks for "
               + RevisionLabelFormatter.INSTANCE.labelOf(fetcher
-              .getSource()));
+              .getUrl()));
       // Items are always looked up under the root model, even when the fetcher is for an external.
       refreshLocks(
           fetcher,
           parent,
           context,
           provider,
-          state.getContext());
+          state.getErrors());
     }
   }
 
@@ -77,7 +78,7 @@ final class LockRefresher implements ActionRunner4 {
       SynchronizedModel synchronizedModel,
       Context context,
       ClientHolder provider,
-      ResultHandler2 data) {
+      ResultHandler2 data) throws SVNException {
     Handler3 url = UrlResolver.requireUrl(context, fetcher
         .getSource2());
     Handler3 root = Handler3.fromSvnUrl(provider.openRepository(url, false)

@@ -48,7 +48,7 @@ public final class LockScanTask extends ConditionalAction {
         final ModelSource view = context.getWorkspace();
 
         final RepositoryPath path;
-        if (lockLocation.getType() == ScanScope.REPOSITORY) {
+        if (lockLocation.getType() == RecursionScope.ROOT) {
             path = RepositoryPath.ROOT;
         }
         else {

@@ -24,7 +24,7 @@ import lombok.SneakyThrows;
 public final class LogCache implements Handler2 {
 
     private static final File cacheFile = TempDirectory.resolveFile("logcache.xml");
-    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.repositories");
+    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.repositories");
 
     public static LogCache load(final Set urls) {
         try {
@@ -131,7 +131,7 @@ public final class LogCache implements Handler2 {
             // Fails if no directory was found all the way up to the root.
             Guard.requireNonNull(location);
 
-            final Handler3 selectedLocation = Handler3.fromSvnUrl(repoRoot);
+            final Handler3 selectedLocation = Handler3.fromUrl(repoRoot);
             // The root offer is dropped when it is the repository root itself or does not contain
             // the location.
             if (root == null
@@ -221,7 +221,7 @@ public final class LogCache implements Handler2 {
 
         try {
             final SVNURL repoRoot = proxy.getRepositoryRoot(true);
-            final Handler3 root = Handler3.fromSvnUrl(repoRoot);
+            final Handler3 root = Handler3.fromUrl(repoRoot);
             final List entries = SvnRevisionUtil.listEntries(root, SVNRevision.HEAD, clients);
 
             int dirCount = 0;

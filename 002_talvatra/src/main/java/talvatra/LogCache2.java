@@ -77,7 +77,7 @@ public class LogCache2 {
      * Latest cached revision as reported by the store.
      */
     public synchronized long getLatestRevision() {
-        long latest = store.getLastRevision();
+        long latest = store.getLatest();
         logger.debug("LatestRevision is" + latest);
         return latest;
     }
@@ -136,8 +136,8 @@ public class LogCache2 {
         Guard.checkCondition(startRevision >= 0L, String.valueOf(startRevision));
         Guard.checkCondition(endRevision >= 0L, String.valueOf(endRevision));
 
-        long start = Math.min(store.getLastRevision(), startRevision);
-        long end = Math.min(store.getLastRevision(), endRevision);
+        long start = Math.min(store.getLatest(), startRevision);
+        long end = Math.min(store.getLatest(), endRevision);
 
         store.readLog(start, end, s, paths, handler, stopOnCopy,
                 reportPaths, reportRestrictedTransactions, includeMergedRevisions, limit > 0L ? limit : Long.MAX_VALUE, progress);
@@ -157,7 +157,7 @@ public class LogCache2 {
         SVNRepository repository = openRepository(svnurl, provider);
         if (store.getLastRevision() < 0L || repository.getLatestRevision() > cacheSettings.getLastUpdateRevision()) {
             cacheSettings.setLastUpdateRevision(0L);
-            updateFrom(repository, store.getLastRevision() + 1L, null, progress, provider);
+            updateFrom(repository, store.getLatest() + 1L, null, progress, provider);
         } else {
             cacheSettings.setLastUpdateTime(new Date());
         }
@@ -269,7 +269,7 @@ public class LogCache2 {
 
         long max = Math.max(revisionStart, revisionEnd);
 
-        boolean flag = provider != null && store.getLastRevision() < max;
+        boolean flag = provider != null && store.getLatest() < max;
         if (flag) {
             update(svnurl, provider, progress);
         } else if (provider != null) {
@@ -331,7 +331,7 @@ public class LogCache2 {
             store.copyTo(baseDir, pathMapper, progress);
 
             // Fails if the store is incomplete after export.
-            if (!store.verifyAndRepair()) {
+            if (!store.isComplete()) {
                 throw new SVNException(SVNErrorMessage.create(ErrorCodes.cacheError, "Obfuscation of Log Cache failed."));
             }
 
@@ -539,7 +539,7 @@ public class LogCache2 {
                     " do not match to the linked repository, please rebuild the cache."));
         }
 
-        if (!store.verifyAndRepair()) {
+        if (!store.isComplete()) {
             cacheSettings.setLastUpdateRevision(store.getLastRevision());
         }
     }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.Date;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
@@ -50,7 +51,7 @@ public final class LogCache3 {
                                  SVNRevision endRevision, boolean stopOnCopy, boolean reportPaths,
                                  long limit, boolean includeMerged, final ISVNLogEntryHandler handler,
                                  boolean updateCache, boolean strictNodeHistory, final ClientHolder clientHolder,
-                                 DoubleValueListener progressMonitor, final CancelToken cancelToken) {
+                                 DoubleValueListener progressMonitor, final CancelToken cancelToken) throws IOException {
         SessionTask2.LOG.debug("Log " + url + " for " + formatPaths(paths)
                 + " (revisionStart=" + startRevision.getNumber()
                 + ", revisionEnd=" + endRevision.getNumber()

@@ -44,13 +44,13 @@ final class LogCacheObfuscateTask extends SessionTask2 {
 
             zipFiles(this.target, outputDir, cancelToken);
 
-            MessageDialogs.showMessage("Log Cache obfuscated",
+            MessageDialogs.showInfo("Log Cache obfuscated",
                     "The Log Cache has been successfully obfuscated to " + this.target + ".",
                     "Please send this file now to support@vendor.example, including the description of your problem " +
                             "and the obfuscated paths necessary to reproduce your problem.",
                     getErrorHandler());
         } catch (IOException e) {
-            ErrorReporter2.reportIOError(e, getErrorHandler(), LOG);
+            ErrorReporter2.report(e, getErrorHandler(), LOG);
         }
     }
 

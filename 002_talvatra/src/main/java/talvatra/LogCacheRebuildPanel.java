@@ -9,7 +9,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
     /**
      * Logger key under which read errors of a cache are reported.
      */
-    private static final Logger2 rebuildKey = LoggerFactory2.lookupService("talvatra.logcache.rebuild");
+    private static final Logger2 rebuildKey = LoggerFactory2.getLogger("talvatra.logcache.rebuild");
 
     private static final Named allItem = new RuleFilter("All");
     private static final Named startingItem = new RuleFilter("Starting with");
@@ -28,7 +28,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
 
         cacheCombo = new ModeSelector(LogCacheTexts.getCacheLabel());
         cacheCombo.initialize();
-        cacheCombo.addListener(new CacheSelectionListener(this));
+        cacheCombo.addListener(new LogCacheRebuildListener(this));
 
         rangeCombo = ActionButton.create(LogCacheTexts.getRevisionsLabel());
         rangeCombo.addItem(allItem);
@@ -38,16 +38,16 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         // in validateInput.
         revisionField = IntegerRangeField.create(startingItem.getName(), 0, Integer.MAX_VALUE);
         // The revision field is enabled only while the starting-with range is chosen.
-        Binder.bind(rangeCombo, startingItem, new Toggle2[]{Binder.bind(revisionField.getEditor())});
+        Binder.bindCollection(rangeCombo, startingItem, new Toggle2[]{Binder.ofFlag(revisionField.getModel())});
         logField = new CheckBox(LogCacheTexts.getIncludeMergeInfoLabel());
 
-        scrollPane = ImageFactory.createComponent(LogCacheTexts.getIncludeMergeInfoHelp(), IconSet.getTextStyle(), 400);
+        scrollPane = ImageFactory.createWrappedText(LogCacheTexts.getIncludeMergeInfoHelp(), IconSet.getSmallSystemFont(), 400);
 
         setTitle(LogCacheTexts.getLocalizedRebuildTitle());
 
         // With the all range the option check box and its text are bound to the all item, the
         // check box turned off when it does not apply.
-        Binder.bind(rangeCombo, allItem, new Toggle2[]{Binder.bind(logField, false), Binder.bind(scrollPane)});
+        Binder.bindCollection(rangeCombo, allItem, new Toggle2[]{Binder.ofFlag(logField, false), Binder.ofComponent(scrollPane)});
     }
 
     /**
@@ -55,7 +55,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
      * latest known revision.
      */
     protected void validateInput() throws ItemException {
-        CachedLogInfo info = (CachedLogInfo) cacheCombo.getSelectedValue();
+        ResourceDescriptor info = (ResourceDescriptor) cacheCombo.getSelectedItem();
         if (info == null) {
             throw new ItemException(cacheCombo, "Please select a cache to rebuild.");
         }
@@ -71,7 +71,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
             if (false) {
                 throw (IOException) null;
             }
-            latestKnown = info.getHandle().getValidator().getState().getLatestRevision();
+            latestKnown = info.getNode().getCache().getCache().getLatestRevision();
         } catch (IOException x) {
             throw new ItemException(revisionField.getEditor(), x.getMessage());
         }
@@ -82,34 +82,38 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         }
     }
 
+    protected void doWork() throws ItemException {
+        validateInput();
+    }
+
     protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
-        group.addItem(cacheCombo);
-        group.addButton(rangeCombo);
-        group.addButton(logField);
+        group.addEditor(cacheCombo);
+        group.addEditor(rangeCombo);
+        group.addEditor(logField);
         group.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.appendColumn();
-        builder.appendGrowingColumn();
-        builder.appendColumn();
-        builder.appendGrowingColumn();
-        builder.appendRow();
-        builder.appendRowGap();
-        builder.appendColumnGap();
-        builder.appendRowGap();
-        builder.appendGrowingRow();
-        builder.appendRowGap();
-        builder.appendColumnGap();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
 
-        builder.appendRowGap();
-        builder.appendColumnGap();
-        builder.appendRowGap();
-        builder.appendColumnGap();
-        builder.appendRowGap();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
 
-        builder.add(ImageFactory.createComponent(LogCacheTexts.getRebuildPrompt(), IconSet.getLabelStyle(), 400), 0, 0, 1, 5);
-        builder.add(ImageFactory.createComponent(LogCacheTexts.getRebuildHelp(), IconSet.getTextStyle(), 400), 2, 0, 1, 5);
+        builder.add(ImageFactory.createWrappedText(LogCacheTexts.getRebuildPrompt(), IconSet.getSystemFont(), 400), 0, 0, 1, 5);
+        builder.add(ImageFactory.createWrappedText(LogCacheTexts.getRebuildHelp(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 5);
 
         builder.add(cacheCombo, 4, 0, 1, 3);
 
@@ -117,7 +121,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         builder.add(revisionField.getEditor().getComponent(), 6, 4, 1, 1, true, true, true, false);
         builder.add(logField.getComponent(), 8, 0, 1, 5, true, true, true, false);
 
-        builder.add(FormLayoutBuilder.wrap(scrollPane), 10, 0, 1, 5);
+        builder.add(FormLayoutBuilder.componentRow(scrollPane), 10, 0, 1, 5);
 
         return builder.getContainer();
     }
@@ -132,18 +136,18 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
         refreshInfo();
     }
 
-    public void setSelectedCache(CachedLogInfo selectedCache) {
+    public void setSelectedCache(ResourceDescriptor selectedCache) {
         cacheCombo.setSelectedItem(selectedCache);
         refreshInfo();
     }
 
-    public CachedLogInfo getSelectedCache() {
-        return (CachedLogInfo) cacheCombo.getSelectedValue();
+    public ResourceDescriptor getSelectedCache() {
+        return (ResourceDescriptor) cacheCombo.getSelectedItem();
     }
 
     public long getStartRevision() {
         // The all range starts at revision 0; an empty field also counts as 0.
-        return (rangeCombo.getSelectedItem() == allItem) ? 0 : revisionField.getValueOrZero();
+        return (rangeCombo.getValue() == allItem) ? 0 : revisionField.getIntValueOrZero();
     }
 
     public boolean isCheckboxSelected() {
@@ -155,18 +159,18 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
      * reported rather than thrown.
      */
     private void refreshInfo() {
-        CachedLogInfo info = (CachedLogInfo) cacheCombo.getSelectedValue();
+        ResourceDescriptor info = (ResourceDescriptor) cacheCombo.getSelectedItem();
         if (info == null) {
             return;
         }
 
-        CacheValidator validator = info.getHandle().getValidator();
+        CacheValidator validator = info.getNode().getCache();
         try {
             // the call below can throw IOException without declaring it
             if (false) {
                 throw (IOException) null;
             }
-            logField.setText(validator.getSummary());
+            logField.setSelected(validator.isStale());
         } catch (IOException x) {
             ErrorReporter2.report(x, context, rebuildKey);
         }

@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.SVNException;
  */
 final class LogCacheUpdateTask extends SessionTask2 {
 
-  private static final Logger2 LOG_CATEGORY = LoggerFactory2.lookupService("talvatra.log.revisionchooser");
+  private static final Logger2 LOG_CATEGORY = LoggerFactory2.getLogger("talvatra.log.revisionchooser");
 
   private final Handler3 logCache;
 
@@ -39,7 +39,7 @@ final class LogCacheUpdateTask extends SessionTask2 {
       // the cache, reporting progress and honouring cancel.
       updater.findEntry(logCache, chooserSource, clientHolder, getErrorHandler(), true, true, true).updateCache(logCache, clientHolder, progress, cancelToken);
     } catch (IOException e) {
-      ErrorReporter2.reportIOError(e, getErrorHandler(), LOG_CATEGORY);
+      ErrorReporter2.report(e, getErrorHandler(), LOG_CATEGORY);
     }
   }
 }

@@ -63,7 +63,7 @@ public final class LogCommand2 implements ComponentFactory2 {
             diffFactory = new BackgroundComparator(info, true, file);
         }
 
-        final LogCommand command = new LogCommand(file, info, diffFactory, executionData.getContext(), annotateFactory);
+        final LogCommand command = new LogCommand(file, info, diffFactory, executionData.getProgress(), annotateFactory);
 
         executionData.execute(command, CommandSpec.named("Log"), ClientAdapterContext.describeEntries("Log", filesAndFolders));
     }

@@ -190,6 +190,16 @@ final class LogEntryFile extends FileHandle
         super(file);
     }
 
+    public void lock(boolean rw)
+    {
+        open(rw);
+    }
+
+    public void unlock()
+    {
+        close();
+    }
+
     public long append2(SVNLogEntry entry)
     {
         return writeEntry(entry, getRandomAccessFile());

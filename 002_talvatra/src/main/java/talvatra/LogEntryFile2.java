@@ -16,6 +16,14 @@ final class LogEntryFile2 extends FileHandle {
     super(file);
   }
 
+  public void lock(boolean rw) {
+    open(rw);
+  }
+
+  public void unlock() {
+    close();
+  }
+
   /**
    * Appends at the end of the file and returns the offset where the record starts, which readEntry
    * needs.

@@ -11,7 +11,7 @@ public final class LogFileAction extends ContextActionHandler {
     private final Cache2 repository;
     private final Cache cache;
 
-    private LogDialogState dialogState;
+    private OptionsPanel8 dialogState;
 
     public static ContextMenuProvider createTitle() {
         return CommandSpec.create("Log File");
@@ -66,7 +66,7 @@ public final class LogFileAction extends ContextActionHandler {
     }
 
     protected void applyFilter(ViewContext view, CommandContext repositorySet) {
-        showLog(repositorySet.getNode(), view);
+        showLog(repositorySet.getItem(), view);
     }
 
     private void showLog(Node node, ViewContext view) {
@@ -81,15 +81,15 @@ public final class LogFileAction extends ContextActionHandler {
         // The dialog state is built once and reused, so later invocations keep its options; only
         // the target is updated per call.
         if (this.dialogState == null) {
-            this.dialogState = new LogDialogState(this.repository, this.options,
-                                                  this.project.getStatus().getRevisionFilter(),
+            this.dialogState = new OptionsPanel8(this.repository, this.options,
+                                                  this.project.getStatus().getRepository2(),
                                                   true,
                                                   this.model);
         }
 
-        this.dialogState.setTarget(node.getTarget());
+        this.dialogState.setSource(node.getSource());
 
-        LogOptions options = getLogOptions(view);
+        WorkingCopyOptions options = getLogOptions(view);
         // A null result means the dialog was cancelled, and no log command runs.
         if (options == null) {
             return;
@@ -97,10 +97,10 @@ public final class LogFileAction extends ContextActionHandler {
 
         ModelSource workingContext = this.project.getStatus();
 
-        ChangeEntry2 entry = node.getEntry();
+        ChangeEntry2 entry = node.getKind();
         BackgroundComparator diff = new BackgroundComparator(options, (entry instanceof FilePath), entry);
-        AnnotateService annotate = AnnotateService.create(workingContext, this.project.getSelection(),
-                                                          this.project.getRepository(), workingContext, this.cache,
+        AnnotateService annotate = AnnotateService.createFromSource(workingContext, this.project.getSelection(),
+                                                          this.project.getModelObject(), workingContext, this.cache,
                                                           this.repository, this.options);
 
         Operations.run(view.getWorkspace(),
@@ -109,12 +109,12 @@ public final class LogFileAction extends ContextActionHandler {
                        createDirectoryTitle());
     }
 
-    private LogOptions getLogOptions(ViewContext view) {
+    private WorkingCopyOptions getLogOptions(ViewContext view) {
         if (!MessageDialogs.showDialog(this.dialogState, view.getWorkspace().getRepositoryAccess())) {
             return null;
         }
 
-        return this.dialogState.getOptions();
+        return this.dialogState.buildResult();
     }
 
     private static ContextMenuProvider createDirectoryTitle() {

@@ -61,6 +61,14 @@ public final class LogIndex {
     }
   }
 
+  public long getLatest() {
+    return getLastRevision();
+  }
+
+  public boolean isComplete() {
+    return verifyAndRepair();
+  }
+
   /**
    * Records are indexed by revision. A 96-byte index holds 3 records, so the last revision is 2.
    * Without an index file the result is -1.
@@ -159,7 +167,7 @@ public final class LogIndex {
       }
 
       try {
-        this.overviewFile.open(false);
+        this.overviewFile.lock(false);
         try {
           long lastRevision = this.getLastRevision();
           long nextMatch = lastRevision + 1;
@@ -191,7 +199,7 @@ public final class LogIndex {
           return 0;
         }
         finally {
-          this.overviewFile.close();
+          this.overviewFile.unlock();
         }
       }
       finally {
@@ -246,9 +254,9 @@ public final class LogIndex {
       try {
         // Locks data, overview and merge info in the same order as the other methods, and releases
         // them in reverse.
-        this.dataFile.open(true);
+        this.dataFile.lock(true);
         try {
-          this.overviewFile.open(true);
+          this.overviewFile.lock(true);
           try {
             this.mergeInfoFile.open(true);
             try {
@@ -274,11 +282,11 @@ public final class LogIndex {
             }
           }
           finally {
-            this.overviewFile.close();
+            this.overviewFile.unlock();
           }
         }
         finally {
-          this.dataFile.close();
+          this.dataFile.unlock();
         }
       }
       finally {
@@ -331,20 +339,20 @@ public final class LogIndex {
           // or from close, counts as damage.
           indexFile.readLong();
 
-          this.dataFile.open(false);
+          this.dataFile.lock(false);
           try {
             this.dataFile.readEntryAt(indexFile.readLong());
           }
           finally {
-            this.dataFile.close();
+            this.dataFile.unlock();
           }
 
-          this.overviewFile.open(false);
+          this.overviewFile.lock(false);
           try {
             this.overviewFile.readEntry(indexFile.readLong());
           }
           finally {
-            this.overviewFile.close();
+            this.overviewFile.unlock();
           }
 
           long pos = indexFile.readLong();
@@ -406,9 +414,9 @@ public final class LogIndex {
         new MergeInfoStore(new File(targetDirectory, "entries.mergeinfo")),
         this.loggerFactory);
     try {
-      this.dataFile.open(false);
+      this.dataFile.lock(false);
       try {
-        this.overviewFile.open(false);
+        this.overviewFile.lock(false);
         try {
           this.mergeInfoFile.open(false);
           try {
@@ -441,11 +449,11 @@ public final class LogIndex {
           }
         }
         finally {
-          this.overviewFile.close();
+          this.overviewFile.unlock();
         }
       }
       finally {
-        this.dataFile.close();
+        this.dataFile.unlock();
       }
     }
     finally {
@@ -478,9 +486,9 @@ public final class LogIndex {
     }
 
     try {
-      this.dataFile.open(false);
+      this.dataFile.lock(false);
       try {
-        this.overviewFile.open(false);
+        this.overviewFile.lock(false);
         try {
           this.mergeInfoFile.open(false);
           try {
@@ -492,11 +500,11 @@ public final class LogIndex {
           }
         }
         finally {
-          this.overviewFile.close();
+          this.overviewFile.unlock();
         }
       }
       finally {
-        this.dataFile.close();
+        this.dataFile.unlock();
       }
     }
     finally {

@@ -39,25 +39,25 @@ public class LogPanelActions extends ObservedQuery {
         keymap.register(COPY_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, KeyEvent.META_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.ALT_MASK),
             LogStrings.copyPathLabel(), LogStrings.copyPathTooltip(), true);
         // A null keystroke means the action has no shortcut.
-        keymap.register(COPY_REVISION_MESSAGE, null,
+        keymap.add(COPY_REVISION_MESSAGE, null,
             LogStrings.copyMessageLabel(), LogStrings.copyMessageTooltip(), true);
-        keymap.register(DISPLAY_PATH_TREE, null,
+        keymap.add(DISPLAY_PATH_TREE, null,
             LogStrings.revisionFilesLabel(), LogStrings.revisionFilesTooltip(), true);
         keymap.register(LOG, KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyModifiers.acceleratorModifier),
             LogStrings.logTitle(), LogStrings.showLogTooltip(), true);
-        keymap.register(OPEN, null,
+        keymap.add(OPEN, null,
             LogStrings.openLabel(), LogStrings.openTooltip(), true);
-        keymap.register(RESTRICT_PATH_TREE, null,
+        keymap.add(RESTRICT_PATH_TREE, null,
             LogStrings.showOnlyBelowLabel(), LogStrings.showOnlyBelowTooltip(), true);
         // The label and tooltip here come from the "open" label pair.
-        keymap.register(REVISION_GRAPH, null,
+        keymap.add(REVISION_GRAPH, null,
             LogStrings.openLabelFirst(), LogStrings.openLabelSecond(), true);
-        keymap.register(ROLLBACK, null,
+        keymap.add(ROLLBACK, null,
             LogStrings.rollbackRevisionLabel(), LogStrings.rollbackRevisionTooltip(), true);
         // The label and tooltip here come from the copy-path label pair.
-        keymap.register(SAVE_FILE_AS, null,
+        keymap.add(SAVE_FILE_AS, null,
             LogStrings.copyPathLabelFirst(), LogStrings.copyPathLabelSecond(), true);
-        keymap.register(SET_COMMIT_MESSAGE, null,
+        keymap.add(SET_COMMIT_MESSAGE, null,
             LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true);
         // Show Changes uses Shortcut+M, and Compare uses M with other modifiers, so the bindings
         // do not clash.

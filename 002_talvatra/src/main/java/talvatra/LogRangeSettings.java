@@ -51,8 +51,8 @@ public final class LogRangeSettings implements Handler2
   public void visitFile(final KeymapWriter writer)
   {
     PropertyIO.putReference(writer, "type", type);
-    writer.setInt("relativeTimeDays", timeDays);
-    writer.setInt("relativeRevisionCount", revisionCount);
+    writer.writeInt("relativeTimeDays", timeDays);
+    writer.writeInt("relativeRevisionCount", revisionCount);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class LogRangeSettings implements Handler2
         "type",
         type,
         LogRangeType.VALUES);
-    timeDays = reader.getInt("relativeTimeDays", timeDays);
-    revisionCount = reader.getInt("relativeRevisionCount", revisionCount);
+    timeDays = reader.readInt("relativeTimeDays", timeDays);
+    revisionCount = reader.readInt("relativeRevisionCount", revisionCount);
   }
 }

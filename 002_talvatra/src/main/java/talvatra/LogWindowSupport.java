@@ -143,12 +143,12 @@ final class LogWindowSupport extends LogPanelActions
         // Top-level menu order is Log, File, View, Revision, Path, Window.
         MenuContainer menu = new MenuContainer("Log");
 
-        menu.addAction(createFileMenu());
+        menu.add(createFileMenu());
         menu.addAction(buildFileMenu(actions));
-        menu.addAction(createViewMenu());
+        menu.add(createViewMenu());
         menu.addAction(buildRevisionMenu(actions));
         menu.addAction(buildPathMenu(actions));
-        menu.addAction(createWindowMenu());
+        menu.add(createWindowMenu());
         menu.updateActions();
 
         return menu;

@@ -32,4 +32,8 @@ public interface Logger2 {
 
   void errorThrowable(Object object, Throwable throwable);
 
+  default void error(Object object, Throwable throwable) {
+    errorThrowable(object, throwable);
+  }
+
 }

@@ -19,6 +19,11 @@ public class LoggerFactory3
     return new PrefixedLogger(this, logger);
   }
 
+  public Logger2 withPrefix(String label)
+  {
+    return getCache(label);
+  }
+
   private String withPrefix(Object text) {
     return this.prefix + String.valueOf(text);
   }

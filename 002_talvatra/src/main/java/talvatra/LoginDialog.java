@@ -57,8 +57,8 @@ final class LoginDialog extends AbstractPanel {
 
   private JComponent buildPanel() {
     final MnemonicAssigner group = MnemonicAssigner.create();
-    group.addEditor(usernameField);
-    group.addEditor(passwordField);
+    group.addItem(usernameField);
+    group.addItem(passwordField);
     group.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -73,8 +73,8 @@ final class LoginDialog extends AbstractPanel {
 
     builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getReadOnlyNotice(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-    builder.addEditor(usernameField, 2, 0);
-    builder.addEditor(passwordField, 4, 0);
+    builder.add(usernameField, 2, 0);
+    builder.add(passwordField, 4, 0);
 
     return builder.getContainer();
   }

@@ -48,7 +48,7 @@ final class LoginDialog2 extends AbstractPanel2 {
         layout.nextRelatedRowIndex();
         layout.nextRowIndex();
         layout.add(descriptionPanel, 0, 0, 1, 3);
-        layout.addEditor(titleLabel, 2, 0);
+        layout.add(titleLabel, 2, 0);
         layout.add(credentialsPanel.createPanel(props), 4, 0, 1, 3);
         return layout.getContainer();
     }
@@ -68,7 +68,7 @@ final class LoginDialog2 extends AbstractPanel2 {
     public void loadFrom(RepositoryConfig target) throws PasswordAccessCancelledException {
         AuthenticatedSettings location = (AuthenticatedSettings) target;
         location.setUsername(credentialsPanel.getUserName());
-        credentialsPanel.storeTo(location.getPassword());
+        credentialsPanel.setPassword(location.getPassword());
     }
 
     private final Label titleLabel;

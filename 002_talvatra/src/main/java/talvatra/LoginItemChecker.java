@@ -70,9 +70,9 @@ public final class LoginItemChecker {
             return true;
             
         } catch (FileNotFoundException e) {
-            log.errorThrowable("File " +  plistSource + " not found", e);
+            log.error("File " +  plistSource + " not found", e);
         } catch (IOException e) {
-            log.errorThrowable("Error reading " + plistSource, e);
+            log.error("Error reading " + plistSource, e);
         }
         return false;
     }

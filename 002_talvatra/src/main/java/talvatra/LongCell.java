@@ -4,7 +4,7 @@ package talvatra;
  * A row of the branch/tag chooser: the item's revisioned location, its name, and the revision at
  * which it was deleted (null while it still exists).
  */
-abstract class LongCell implements NamedItem2 {
+abstract class LongCell implements NamedItem2, Change {
   private final RevisionItem value;
   private final String name;
   private Long deletedAt;
@@ -28,5 +28,9 @@ abstract class LongCell implements NamedItem2 {
 
   public void setDeletedAt(Long deletedAt) {
     this.deletedAt = deletedAt;
+  }
+
+  public void setRevision(Long revision) {
+    setDeletedAt(revision);
   }
 }

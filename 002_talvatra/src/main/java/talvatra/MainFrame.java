@@ -162,6 +162,18 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return this.actionSource;
     }
 
+    public ActionSource getActionSource() {
+        return getSettings();
+    }
+
+    public ActionSource getRepositoryAccess() {
+        return getSettings();
+    }
+
+    public WorkingCopyState getWorkingCopyState() {
+        return getQueryGroup();
+    }
+
     public boolean hasUpdates() {
         return this.commandQueue.hasPending();
     }
@@ -176,12 +188,12 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
     protected JComponent createContent() {
         FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.nextResizeColumnIndex();
-        layout.nextResizeRowIndex();
-        layout.nextRowIndex();
+        layout.addFillColumn();
+        layout.addFillRow();
+        layout.addPreferredRow();
         layout.add(this.dockingLayout.getDockPanel(), 0, 0);
         layout.add(this.statusBar.getComponent(), 1, 0);
-        JComponent component = layout.getContainer();
+        JComponent component = layout.build();
         // Escape moves focus back to the file table from anywhere inside the content.
         SwingUtils.bindActionToMap(component, new DelegatingAction3(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "move-focus-to-table", 2);        
         return component;
@@ -428,19 +440,19 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      * row.
      */
     protected void layoutContent(FormLayoutBuilder layout) {
-        layout.nextResizeColumnIndex();
+        layout.addFillColumn();
         layout.nextMinorColumnIndex();
         layout.nextColumnIndex();
-        layout.nextRowIndex();
+        layout.addPreferredRow();
         layout.nextRelatedRowIndex();
-        layout.nextResizeRowIndex();
+        layout.addFillRow();
         layout.add(createHeader(), 0, 0);
         // The upgrade prompt has no component when there is nothing to show, so its cell stays
         // empty.
         if (upgradePromptLabel.getComponent() != null) {
             layout.add(upgradePromptLabel.getComponent(), 0, 2, false, false, false, false);
         }
-        layout.add(createContent(), 2, 0, 1, 3);
+        layout.addSpanning(createContent(), 2, 0, 1, 3);
     }
 
     /**
@@ -505,10 +517,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         layout.nextColumnIndex();
         layout.nextMinorColumnIndex();
         layout.nextColumnIndex();
-        layout.nextRowIndex();
+        layout.addPreferredRow();
         layout.add(filterPanel, 0, 0, 1, 1, false, true, false, true);
         layout.add(toolbar.getComponent(), 0, 2, 1, 1, false, true, false, true);
-        return layout.getContainer();
+        return layout.build();
     }
 
     /**

@@ -94,7 +94,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		builder.nextRowIndex();
 		builder.add(controller2.getTreeModel().getComponent(), 0, 0);
 		builder.add(progressModel.getComponent(), 2, 0);
-		return builder.getContainer();
+		return builder.build();
 	}
 
 	/**

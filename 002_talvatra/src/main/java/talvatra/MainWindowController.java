@@ -19,7 +19,7 @@ final class MainWindowController extends PageNavigationPanel {
    */
   public static void open(ActionSource owner, ViewContext4 appModel) {
 
-    EdtCheck.assertEdt();
+    EdtCheck.check();
     Guard.requireNonNull(owner);
     Guard.requireNonNull(appModel);
 
@@ -98,7 +98,7 @@ final class MainWindowController extends PageNavigationPanel {
   // TalvaTra-related pages
 
   private final ConnectionSettingsPanel talvaTraPage;
-  private final NotificationSettingsPage notificationSettings;
+  private final DirectoryCommandPanel notificationSettings;
 
   // advanced-related pages
 
@@ -150,10 +150,10 @@ final class MainWindowController extends PageNavigationPanel {
     this.filterSettings = new PanelProvider2();
     this.colorSettings = new CompositeSectionPanel();
     this.talvaTraPage = new ConnectionSettingsPanel(context, "TalvaTra's", operationGuard, REQUIRED_WIDTH);
-    this.notificationSettings = new NotificationSettingsPage(operationGuard);
+    this.notificationSettings = new DirectoryCommandPanel(operationGuard);
     this.memorySettings = new MemorySettingsPage(REQUIRED_WIDTH);
     this.sharedSettings = new SwitchablePanel(context, operationGuard);
-    this.appInfo = new ServerSettingsPanel("TalvaTra", ApplicationServices.getInstance().getUpdateService());
+    this.appInfo = new ServerSettingsPanel("TalvaTra", VersionInfo.getInstance().isEap());
 
     // create OS-specific components that may or may not be available
     // and add them only if the required component is available
@@ -292,8 +292,8 @@ final class MainWindowController extends PageNavigationPanel {
     filterSettings.load(appSettings.getAction().getOpen());
 
     // version control specific settings (SVN)
-    talvaTraPage.load(appSettings.getAction().getFilterSettings().getConnectionSettings());
-    notificationSettings.load(appSettings.getAction().getFilterSettings().getNotificationSettings());
+    talvaTraPage.setListener(appSettings.getAction().getOpen().getEditorList());
+    notificationSettings.onSelectionChanged(appSettings.getAction().getOpen().getDirectoryCommand());
 
     // advanced settings
     memorySettings.load(appSettings.getTransactionSettings());
@@ -332,7 +332,7 @@ final class MainWindowController extends PageNavigationPanel {
     filterSettings.save(appSettings.getAction().getOpen());
 
     // version control specific settings (SVN)
-    notificationSettings.save(appSettings.getAction().getFilterSettings().getNotificationSettings());
+    notificationSettings.applyDirectory(appSettings.getAction().getOpen().getDirectoryCommand());
 
     // advanced settings
     memorySettings.save(appSettings.getTransactionSettings());

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Holds two maps as given. Either one may be null.
  */
-public class MapPair {
+public class MapPair implements PathSnapshot {
 
   private final Map left;
   private final Map right;
@@ -21,5 +21,13 @@ public class MapPair {
 
   public Map getRight() {
     return right;
+  }
+
+  public Map getAdded() {
+    return getLeft();
+  }
+
+  public Map getOther() {
+    return getRight();
   }
 }

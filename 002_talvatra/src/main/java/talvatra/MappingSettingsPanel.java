@@ -163,8 +163,8 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
         MnemonicAssigner group = MnemonicAssigner.create();
         mappingTable.addAllButtons(group);
         group.addEditor(sourceUrlField.getModel());
-        group.addEditor(targetPathField);
-        group.addEditor(revisionField);
+        group.addItem(targetPathField);
+        group.addItem(revisionField);
         group.finish();
 
         FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
@@ -179,8 +179,8 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
 
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.addEditor(sourceUrlField.getModel(), 0, 0);
-        formLayoutBuilder.addEditor(targetPathField, 2, 0);
-        formLayoutBuilder.addEditor(revisionField, 4, 0);
+        formLayoutBuilder.add(targetPathField, 2, 0);
+        formLayoutBuilder.add(revisionField, 4, 0);
 
         TableScrollPane scrollPane = TableScrollPane.createPlain(mappingTable.getTable());
         // Table size is fixed at 400 wide and 120 high.

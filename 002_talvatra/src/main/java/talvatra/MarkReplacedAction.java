@@ -12,7 +12,7 @@ public final class MarkReplacedAction extends ConditionalAction {
 
         this.owner = owner;
 
-        context.runCommand(this);
+        context.register(this);
     }
 
     /**

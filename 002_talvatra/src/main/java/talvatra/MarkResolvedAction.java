@@ -47,7 +47,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
         }
 
         // Cancelling the dialog aborts without running any operation.
-        if (!MessageDialogs.showDialog(mergeChoice, owner)) {
+        if (!MessageDialogs.confirm(mergeChoice, owner)) {
             return;
         }
 
@@ -70,7 +70,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
 
         conflictResolver.setOptionsEnabled(optionsEnabled);
 
-        if (!MessageDialogs.showDialog(conflictResolver, owner)) {
+        if (!MessageDialogs.confirm(conflictResolver, owner)) {
             return;
         }
 
@@ -85,6 +85,6 @@ public final class MarkResolvedAction extends ContextActionHandler {
     }
 
     private ContextMenuProvider markResolvedTitle() {
-        return CommandSpec.named("Mark Resolved");
+        return CommandSpec.create("Mark Resolved");
     }
 }

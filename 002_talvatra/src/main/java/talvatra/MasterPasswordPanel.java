@@ -32,17 +32,17 @@ final class MasterPasswordPanel extends AbstractPanel2 {
     FormLayoutBuilder formBuilder = new FormLayoutBuilder();
 
     // Columns: wide label, gap, field at its preferred width; two rows separated by a gap.
-    formBuilder.nextResizeColumnIndex();
+    formBuilder.addFillColumn();
     formBuilder.nextMinorColumnIndex();
     formBuilder.nextColumnIndex();
-    formBuilder.nextRowIndex();
+    formBuilder.addRow();
     formBuilder.nextRelatedRowIndex();
-    formBuilder.nextRowIndex();
+    formBuilder.addRow();
 
     // The label spans the three columns of row 0, above the field in row 2.
     formBuilder.add(ImageFactory.createWrappedText("Please enter the master password.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-    formBuilder.addEditor(passwordField, 2, 0);
+    formBuilder.add(passwordField, 2, 0);
 
     return formBuilder.getContainer();
   }

@@ -82,19 +82,19 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         layout.nextRowIndex();
         layout.nextRelatedRowIndex();
         layout.nextRowIndex();
-        layout.addEditor(newPasswordField, 0, 0);
-        layout.addEditor(retypePasswordField, 2, 0);
+        layout.add(newPasswordField, 0, 0);
+        layout.add(retypePasswordField, 2, 0);
         FormLayoutBuilder formlayoutbuilder1 = new FormLayoutBuilder();
         // Columns: an indent under the radio buttons, the field labels, a gap, the fields.
         formlayoutbuilder1.columnAt(DialogSpaces.getCurrent().getSectionSpacing());
         formlayoutbuilder1.nextColumnIndex();
         formlayoutbuilder1.nextMinorColumnIndex();
         formlayoutbuilder1.nextResizeColumnIndex();
-        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.nextRow();
         formlayoutbuilder1.nextRelatedRowIndex();
         formlayoutbuilder1.nextRowIndex();
         formlayoutbuilder1.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-        formlayoutbuilder1.nextRowIndex();
+        formlayoutbuilder1.nextRow();
         formlayoutbuilder1.nextRelatedRowIndex();
         formlayoutbuilder1.nextRowIndex();
         formlayoutbuilder1.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
@@ -148,7 +148,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
         boolean flag = changeRadio.isSelected2();
         // The current password is needed only for a change when a master password exists; the
         // warning applies only to setting a new one.
-        currentPasswordField.setEnabledState(flag && hasMasterPassword.booleanValue());
+        currentPasswordField.setEnabled(flag && hasMasterPassword.booleanValue());
         warningLabel.setEnabled(!flag);
     }
 }

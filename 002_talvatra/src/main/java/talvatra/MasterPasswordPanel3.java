@@ -81,8 +81,8 @@ final class MasterPasswordPanel3 extends AbstractPanel2
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addEditor(this.useMasterOption);
-        componentGroup.addEditor(this.noMasterOption);
+        componentGroup.addItem(this.useMasterOption);
+        componentGroup.addItem(this.noMasterOption);
         componentGroup.addEditor(this.passwordField);
         componentGroup.addEditor(this.retypeField);
         componentGroup.finish();
@@ -93,32 +93,32 @@ final class MasterPasswordPanel3 extends AbstractPanel2
         // Columns: an indent under the radio buttons, the field labels, a gap, the fields.
         formLayoutBuilder.columnAt(DialogSpaces.getCurrent().getSectionSpacing());
         formLayoutBuilder.nextColumnIndex();
-        formLayoutBuilder.nextMinorColumnIndex();
+        formLayoutBuilder.addColumnGap();
         formLayoutBuilder.nextResizeColumnIndex();
         // Every row added here has a gap after it, giving content rows 0, 2, 4, …, 14. The add
         // calls below must use those even indices.
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.addRowGap();
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.addRowGap();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.addRowGap();
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.addRowGap();
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         formLayoutBuilder.nextRowIndex();
-        formLayoutBuilder.nextRelatedRowIndex();
+        formLayoutBuilder.addRowGap();
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.add(ImageFactory.createLabel("Enter the master password for the encrypted password file.", IconSet.getEmphasizedSystemFont()), 0, 0, 1, 4);
         formLayoutBuilder.add(ImageFactory.createWrappedText("Passwords and passphrases are stored in an encrypted file in your file system which is secured by a master password.", IconSet.getSystemFont(), n), 2, 0, 1, 4);
-        formLayoutBuilder.add(this.useMasterOption.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
-        formLayoutBuilder.addEditor(this.passwordField, 6, 1);
-        formLayoutBuilder.addEditor(this.retypeField, 8, 1);
+        formLayoutBuilder.add(this.useMasterOption.getComponent(), 4, 0, 1, 4, true, true, true, false);
+        formLayoutBuilder.add(this.passwordField, 6, 1);
+        formLayoutBuilder.add(this.retypeField, 8, 1);
         formLayoutBuilder.add(ImageFactory.createWrappedText("This master password is case-sensitive and should contain lowercase and uppercase characters, digits and other characters. Longer passwords are in general more secure than shorter ones.", IconSet.getSystemFont(), 300), 10, 3);
-        formLayoutBuilder.add(this.noMasterOption.getFieldComponent(), 12, 0, 1, 4, true, true, true, false);
+        formLayoutBuilder.add(this.noMasterOption.getComponent(), 12, 0, 1, 4, true, true, true, false);
         formLayoutBuilder.add(ImageFactory.createWrappedText(PasswordTexts.getNoMasterPasswordWarning(this.passwordStore.getFile()), IconSet.getSystemFont(), n), 14, 1, 1, 3);
         final String extraMessage = this.extraMessage;
         // An extra message, if any, gets its own row after a section gap, below the fixed rows.

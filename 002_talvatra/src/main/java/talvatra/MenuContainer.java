@@ -39,6 +39,10 @@ public final class MenuContainer {
         }
     }
 
+    public void add(MenuStructure f) {
+        addAction(f);
+    }
+
     public void addAction(MenuStructure f) {
         Guard.requireNonNull(f);
 

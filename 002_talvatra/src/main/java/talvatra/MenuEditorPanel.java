@@ -143,9 +143,9 @@ public final class MenuEditorPanel {
     main.nextResizeRowIndex();
     main.add(TableScrollPane.createWithSize(this.availableList.getSummary(), new Dimension(200, 300)), 0, 0);
     main.add(new ContextMenuView(this.menuTree), 0, 4);
-    main.add(buttons1.getContainer(), 0, 2, 1, 1, false, true, false, true);
-    main.add(buttons2.getContainer(), 0, 6, 1, 1, true, true, false, true);
-    return main.getContainer();
+    main.add(buttons1.build(), 0, 2, 1, 1, false, true, false, true);
+    main.add(buttons2.build(), 0, 6, 1, 1, true, true, false, true);
+    return main.build();
   }
 
   private JButton createToolButton(ConfirmableAction action, MnemonicAssigner group) {
@@ -250,6 +250,10 @@ public final class MenuEditorPanel {
    */
   static AutoscrollTree getMenuTree(MenuEditorPanel panel) {
     return panel.menuTree;
+  }
+
+  static AutoscrollTree getTree(MenuEditorPanel panel) {
+    return getMenuTree(panel);
   }
 
   static EntryTreeModel getTreeModel(MenuEditorPanel panel) {

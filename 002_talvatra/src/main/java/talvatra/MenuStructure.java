@@ -204,7 +204,7 @@ public final class MenuStructure implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setString("name", name);
+        writer.writeString("name", name);
         writer.setCollection("items", items, KeymapType.OBJECT_TYPE);
     }
 
@@ -212,7 +212,7 @@ public final class MenuStructure implements Handler2 {
      * Items are read into the existing list, replacing its content.
      */
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        name = reader.getString("name", (String) null);
+        name = reader.readString("name", (String) null);
         if (name == null) {
             throw new XmlReadException("name expected");
         }

@@ -6,18 +6,18 @@ package talvatra;
  */
 public final class MergeAction2 extends ConditionalAction {
 
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.command.merge");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.merge");
 
     private final ContextProvider svnClient;
     private final ServiceLocator revisionsProvider;
     private final MergeInfo sessionContext;
-    private final MergeErrorHandler errorHandler;
+    private final PanelProvider errorHandler;
     private final ViewContext2 progressMonitor;
     private final Options logger;
     private DiffViewPanel mergeDialog;
 
     public MergeAction2(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient,
-                        ServiceLocator revisionsProvider, MergeErrorHandler errorHandler, ViewContext2 progressMonitor, Options logger) {
+                        ServiceLocator revisionsProvider, PanelProvider errorHandler, ViewContext2 progressMonitor, Options logger) {
         super(commandContext);
         this.sessionContext = sessionContext;
         this.errorHandler = errorHandler;
@@ -26,14 +26,14 @@ public final class MergeAction2 extends ConditionalAction {
         this.revisionsProvider = Guard.requireNonNull(revisionsProvider);
         this.logger = Guard.requireNonNull(logger);
 
-        commandContext.runCommand(this);
+        commandContext.register(this);
     }
 
     /**
      * Applies when the event carries a selection or exactly one item of group C is selected.
      */
     protected boolean matches(SelectionState2 state, Event event) {
-        boolean isProperty = event.hasSelection(true);
+        boolean isProperty = event.isSingleSelectable(true);
         boolean isSingleFile = state.isSingle() && state.isGroupC();
 
         return (isProperty || isSingleFile);
@@ -55,18 +55,18 @@ public final class MergeAction2 extends ConditionalAction {
 
         // Conflicts on the node are resolved before the dialog is filled, so the merge starts from
         // the resolved state.
-        ConflictResolver4.resolve(workspace, node, false, workspace.getSettings(), workspace.getActionSource());
+        ConflictResolver4.resolve(workspace, node, false, workspace.getContext(), workspace.getActionSource());
         ActionSource actionSource = workspace.getActionSource();
         // The dialog is built once and reused, so later merges keep the panel's earlier input.
         if (mergeDialog == null) {
             mergeDialog = new DiffViewPanel(workspace, errorHandler, progressMonitor, actionSource);
         }
 
-        Handler3 fileA = node.getTarget();
+        Handler3 fileA = node.getSource();
         // A node without a revision is passed as -1L.
-        mergeDialog.update(fileA, (node.getRevision() != null ? node.getRevision() : -1L), node.getPath());
+        mergeDialog.update(fileA, (node.getRevision() != null ? node.getRevision() : -1L), node.getKind());
         // A cancelled dialog ends the action without merging.
-        if (!DialogUtil.show(mergeDialog, actionSource)) {
+        if (!MessageDialogs.showDialog(mergeDialog, actionSource)) {
             return;
         }
 

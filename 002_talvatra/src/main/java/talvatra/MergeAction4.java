@@ -1,17 +1,17 @@
 package talvatra;
 
 public final class MergeAction4 extends ConditionalAction {
-  private static final Logger2 command = LoggerFactory2.lookupService("talvatra.command.merge");
+  private static final Logger2 command = LoggerFactory2.getLogger("talvatra.command.merge");
 
   private final Options resultHandler;
   private final ContextProvider mergeSettings;
   private final ServiceLocator mergeContext;
   private final MergeInfo resolver;
   private final PanelProvider confirmer;
-  private final PreviewFactory previewFactory;
+  private final ServiceContext2 previewFactory;
   private final ViewContext2 repositoryAccess;
 
-  private MergePreviewDialog previewDialog;
+  private DiffOptionsPanel3 previewDialog;
 
   /**
    * A strict merge runs at once as a named operation; a lenient merge is queued as a task, and the
@@ -23,11 +23,11 @@ public final class MergeAction4 extends ConditionalAction {
       return;
     }
 
-    MergeTask mergeRunnable = new MergeTask(model.getSessionManager(), model.getConfiguration(), model.getActionSource(), (MergeCommand) commandHandler, resolver, model.getCommandQueue(), model, settings, context, resultHandler);
-    viewContext.getWorkspace().getCommandQueue().enqueue(mergeRunnable);
+    DryMergeOperation mergeRunnable = new DryMergeOperation(model.getContext(), model.getDataSource(), model.getActionSource(), (TabFactory) commandHandler, resolver, model.getRepository2(), model, settings, context, resultHandler);
+    viewContext.getWorkspace().getRepository2().onItemSelected(mergeRunnable);
   }
 
-  public MergeAction4(ViewContext viewContext, MergeInfo resolver, ContextProvider chooserFactory, ServiceLocator contextFactory, PanelProvider confirmer, PreviewFactory previewFactory, ViewContext2 treePanelFactory, Options resultHandler) {
+  public MergeAction4(ViewContext viewContext, MergeInfo resolver, ContextProvider chooserFactory, ServiceLocator contextFactory, PanelProvider confirmer, ServiceContext2 previewFactory, ViewContext2 treePanelFactory, Options resultHandler) {
     super(viewContext);
     this.resolver = resolver;
     this.confirmer = confirmer;
@@ -43,7 +43,7 @@ public final class MergeAction4 extends ConditionalAction {
   }
 
   protected boolean matches(SelectionState2 selectionState, Event event) {
-    boolean isTree = event.isTargetAvailable(true);
+    boolean isTree = event.isSingleSelectable(true);
     // A table selection qualifies only when exactly one item is selected and it is in group C.
     boolean isTable = selectionState.isSingle() && selectionState.isGroupC();
     return isTree || isTable;
@@ -63,24 +63,24 @@ public final class MergeAction4 extends ConditionalAction {
     viewContext.showMessage("Want to preview<br>the Merge results?");
     ModelSource model = viewContext.getWorkspace();
     // Conflicts are resolved before the preview dialog is opened.
-    ConflictResolver4.resolve(repositoryAccess.getSettings(), treeModel, false, model.getSessionManager(), model.getActionSource());
+    ConflictResolver4.resolve(repositoryAccess.getSettings(), treeModel, false, model.getContext(), model.getActionSource());
 
     ActionSource actionSource = model.getActionSource();
     // The preview dialog is created once and reused, so its state carries over between merges.
     if (previewDialog == null) {
-      previewDialog = new MergePreviewDialog(model, confirmer, previewFactory, repositoryAccess, actionSource);
+      previewDialog = new DiffOptionsPanel3(model, confirmer, previewFactory.createPanel(model), repositoryAccess, actionSource);
     }
 
-    Handler3 mergeUrl = treeModel.getUrl();
-    previewDialog.setRoot(AffectedPaths.create(mergeUrl, treeModel.getRelativePath()), treeModel.getRevision());
+    Handler3 mergeUrl = treeModel.getSource();
+    previewDialog.setRevisionAndPath(PegRevision.of(mergeUrl, treeModel.getRevision()), treeModel.getKind());
     // A cancelled dialog ends the merge with no command built.
     if (!MessageDialogs.showDialog(previewDialog, actionSource)) {
       return;
     }
 
     try {
-      CommandHandler commandHandler = previewDialog.createCommand(treeModel);
-      runMerge(commandHandler, previewDialog.isLenient(), mergeSettings, mergeContext, resolver, viewContext, model, resultHandler);
+      CommandHandler commandHandler = previewDialog.createJob(treeModel);
+      runMerge(commandHandler, previewDialog.isChanged(), mergeSettings, mergeContext, resolver, viewContext, model, resultHandler);
     } catch (ItemException issue) {
       ErrorReporter2.report(issue, model.getActionSource(), command);
     }

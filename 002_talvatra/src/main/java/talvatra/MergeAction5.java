@@ -11,13 +11,15 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNRevisionRange;
 
+import lombok.SneakyThrows;
+
 /**
  * Merge command for one target; ranges are copied at construction so later changes to the caller's
  * list do not alter this command.
  */
-final class MergeAction5 implements CommandHandler, Describable {
+final class MergeAction5 implements CommandHandler, TabFactory {
   private final ChangeEntry2 target;
-  private final RevisionedUrl source;
+  private final PegRevision source;
   private final boolean recordOnly;
   private final boolean reversed;
   private final List ranges;
@@ -26,7 +28,7 @@ final class MergeAction5 implements CommandHandler, Describable {
   private final SVNDiffOptions mergeOptions;
   private final boolean force;
 
-  public MergeAction5(ChangeEntry2 target, RevisionedUrl source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
+  public MergeAction5(ChangeEntry2 target, PegRevision source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
       SVNDiffOptions mergeOptions, boolean recordOnly, boolean force, boolean reversed) {
     this.target = target;
     this.source = source;
@@ -44,7 +46,7 @@ final class MergeAction5 implements CommandHandler, Describable {
     // A real merge (dryRun false); its event handler is always created cancellable.
     doMerge(target, source, ranges, depth, ignoreAncestry, mergeOptions, recordOnly, reversed, force, context, clients,
         observer.createEventHandler(monitor, true), false);
-    observer.onMessage(new StringBuffer().append(PathUtils.displayName(target)).append(" successfully merged.").toString());
+    observer.onMessage(new StringBuffer().append(PathUtils.toPathString(target)).append(" successfully merged.").toString());
   }
 
   /**
@@ -57,18 +59,27 @@ final class MergeAction5 implements CommandHandler, Describable {
     Iterator r$ = (ranges).iterator();
     while (r$.hasNext()) {
       RevisionRange2 range = (RevisionRange2) r$.next();
-      Long start = RevisionResolver.resolve(source.getUrl(), range.getStart(), clients);
-      Long end = RevisionResolver.resolve(source.getUrl(), range.getEnd(), clients);
+      Long start = MergeOperation.resolveRevision(source.getTarget(), range.getStart(), clients);
+      Long end = MergeOperation.resolveRevision(source.getTarget(), range.getEnd(), clients);
       newRanges.add(new RevisionRange2(start, end));
     }
     // The peg revision is resolved too, so the dry run and the returned command work against fixed
     // revisions.
-    Long newEndRevision = RevisionResolver.resolve(source.getUrl(), source.getRevision(), clients);
+    Long newEndRevision = MergeOperation.resolveRevision(source.getTarget(), source.getRevision(), clients);
 
-    doMerge(target, RevisionedUrl.of(source.getUrl(), newEndRevision), newRanges, depth, ignoreAncestry, mergeOptions, recordOnly,
+    doMerge(target, PegRevision.of(source.getTarget(), newEndRevision), newRanges, depth, ignoreAncestry, mergeOptions, recordOnly,
         reversed, force, context, clients, observer.createEventHandler(monitor, cancel != null), true);
     // The returned command keeps the unresolved source but the resolved ranges.
     return new MergeAction5(target, source, newRanges, depth, ignoreAncestry, mergeOptions, recordOnly, force, reversed);
+  }
+
+  public CommandHandler createTab(Context context, ClientHolder clients, ChangeObserver observer,
+      DoubleValueListener monitor, CancelToken cancel) {
+    return continueWith(context, clients, observer, monitor, cancel);
+  }
+
+  public String getTitle() {
+    return describe();
   }
 
   /**
@@ -77,7 +88,7 @@ final class MergeAction5 implements CommandHandler, Describable {
    */
   public String describe() {
     StringBuffer result = new StringBuffer();
-    result.append(RevisionLabelFormatter.INSTANCE.labelOf(source.getUrl()));
+    result.append(RevisionLabelFormatter.INSTANCE.labelOf(source.getTarget()));
     result.append(" ");
     boolean first = true;
     for (Iterator r$ = (ranges).iterator(); r$.hasNext();) {
@@ -88,11 +99,11 @@ final class MergeAction5 implements CommandHandler, Describable {
       first = false;
       // Both bounds must be non-null before unboxing, or longValue would throw.
       if (range.getStart() != null && range.getEnd() != null && range.getStart().longValue() == range.getEnd().longValue() - 1) {
-        result.append(RevisionResolver.format(range.getStart()));
+        result.append(PegRevisionField.revisionToString(range.getStart()));
       } else {
-        result.append(RevisionResolver.format(range.getStart()));
+        result.append(PegRevisionField.revisionToString(range.getStart()));
         result.append("-");
-        result.append(RevisionResolver.format(range.getEnd()));
+        result.append(PegRevisionField.revisionToString(range.getEnd()));
       }
     }
     return result.toString();
@@ -102,7 +113,8 @@ final class MergeAction5 implements CommandHandler, Describable {
    * Translates the ranges into SVNKit ranges and runs the merge; with dryRun true the working copy
    * is not changed.
    */
-  private static void doMerge(ChangeEntry2 target, RevisionedUrl source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
+  @SneakyThrows
+  private static void doMerge(ChangeEntry2 target, PegRevision source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
       SVNDiffOptions mergeOptions, boolean recordOnly, boolean reversed, boolean force, Context context, ClientHolder clients,
       ISVNEventHandler handler, boolean dryRun) {
     SVNDiffClient client = clients.createDiffClient(handler);
@@ -137,7 +149,7 @@ final class MergeAction5 implements CommandHandler, Describable {
 
     client.setMergeOptions(mergeOptions);
     // SVNKit takes "consider ancestry", the inverse of ignoreAncestry.
-    client.doMerge(source.getUrl().getSvnUrl(), RevisionHolder.toSvnRevision(source.getRevision()), svnRanges, workingCopy, depth.toSvnDepth(),
+    client.doMerge(source.getTarget().toSvnUrl(), RevisionHolder.toSvnRevision(source.getRevision()), svnRanges, workingCopy, depth.getSvnDepth(),
         !ignoreAncestry, force, dryRun, recordOnly);
   }
 }

@@ -38,7 +38,7 @@ public final class MergeActionHandler extends ContextActionHandler {
 
   protected boolean isApplicable(SelectionState2 selection, Event event, CommandContext item) {
     // Without a selected working copy the merge is never offered.
-    if (workspace.getWorkingCopy().getSelection() == null)
+    if (workspace.getWorkingCopyState().getSelection() == null)
       return false;
 
     // Selected items take priority over the event node, and that over the info item. All selected
@@ -76,7 +76,7 @@ public final class MergeActionHandler extends ContextActionHandler {
   }
 
   private void runAction(Set items) {
-    WorkingCopyState arg = workspace.getWorkingCopy();
+    WorkingCopyState arg = workspace.getWorkingCopyState();
     ActionSource reporter = workspace.getActionSource();
     Dispatcher dispatcher = new TaskDispatcher(
         arg,

@@ -25,7 +25,7 @@ public final class MergeActionHandler3 extends ConditionalAction {
     this.revisionProvider = (Cache)Guard.requireNonNull(revisionProvider);
     this.pathProvider = (ActionSource)Guard.requireNonNull(pathProvider);
 
-    view.runCommand(this);
+    view.register(this);
   }
 
   protected boolean matches(SelectionState2 state, Event actionEvent) {

@@ -54,7 +54,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             RevisionItem source = new CopyPathMapper(revision).resolve(this.startPoint.getPath());
             // The start path must be new at the start revision: revision 0, a NONE change kind, or
             // a copy from outside the target URL.
-            Guard.checkCondition(this.startPoint.getRevision() == 0 || (change != null && change.getLocation() == ChangeKind.NONE) || (source != null && !this.targetUrl.contains(source.getPath())));
+            Guard.checkCondition(this.startPoint.getRevision() == 0 || (change != null && change.getLocation() == ChangeType.ADDED) || (source != null && !this.targetUrl.contains(source.getPath())));
             this.graph = new PathHistory(revision, this.startPoint.getPath(), this.sourceUrl);
         }
         List changes = new ArrayList(revision.getChanges());
@@ -136,7 +136,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(copySource, change.getEndNumber())) {
             Guard.checkCondition(copySource.contains(item.getPath()));
             RepositoryPath path = item.getPath().relativeTo(copySource);
-            graph.addRevision(revision, change.getStartRevision().resolve(path), item, false);
+            graph.addRevision(revision, change.getStartRevision().child(path), item, false);
         }
     }
 

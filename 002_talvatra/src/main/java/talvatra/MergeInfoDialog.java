@@ -42,24 +42,24 @@ final class MergeInfoDialog extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextResizeColumnIndex();
+        builder.addFillColumn();
         // Rows: format hint at 0, example at 2, field at 4, with gaps at 1 and 3. Only the field's
         // row fills the extra height.
-        builder.nextRowIndex();
+        builder.addPreferredRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addPreferredRow();
         builder.nextRelatedRowIndex();
-        builder.nextResizeRowIndex();
+        builder.addFillRow();
         builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getWarning(), IconSet.getSystemFont(), 400), 0, 0);
         builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getAdvice(), IconSet.getSmallSystemFont(), 400), 2, 0);
-        builder.add(mergeInfoField.getFieldComponent(), 4, 0);
+        builder.add(mergeInfoField.getComponent(), 4, 0);
         return builder.getContainer();
     }
 
     // Accessing ==============================================================
 
     public void setMergeInfo(String mergeInfo) {
-        mergeInfoField.setText2(mergeInfo);
+        mergeInfoField.setText(mergeInfo);
     }
 
     /**

@@ -39,12 +39,12 @@ final class MergeInfoListener implements EntryHandler {
      */
     private void setMergeInfo(String value, ChangeEntry2 entry) {
         this.mergeInfoEditor.setMergeInfo(value);
-        if (!MessageDialogs.showDialog(this.mergeInfoEditor, this.propertyPolicy)) {
+        if (!MessageDialogs.confirm(this.mergeInfoEditor, this.propertyPolicy)) {
             return;
         }
         String mergeInfo = this.mergeInfoEditor.getMergeInfo();
         ContentEncodingTask operation = new ContentEncodingTask(Collections.singleton(entry), "svn:mergeinfo", mergeInfo, ChoiceMode.AS_IS, false);
-        Operations.execute(this.actionContext.getWorkspace(), operation, CommandSpec.named("Set Property"));
+        Operations.execute(this.actionContext.getWorkspace(), operation, CommandSpec.create("Set Property"));
     }
 
     /**

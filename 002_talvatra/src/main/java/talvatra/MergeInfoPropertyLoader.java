@@ -9,7 +9,7 @@ public final class MergeInfoPropertyLoader extends ContextActionHandler {
     public MergeInfoPropertyLoader(ViewContext cx, ActionSource r) {
         super(cx);
         config = (ActionSource)Guard.requireNonNull(r);
-        cx.runCommand(this);
+        cx.register(this);
     }
 
     protected boolean isApplicable(SelectionState2 selection, Event entry, CommandContext context) {

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -43,10 +44,45 @@ final class MergeNodeInfo implements RevisionedEntry {
     }
 
     /**
-     * True when merge sources were folded into this node.
+     * True when this node's log entry adds, copies or replaces the node's URL itself: the URL is
+     * (re)created in this revision.
      */
     public boolean hasChangeFlag() {
-        return !sources.isEmpty();
+        for (Iterator i = source.getChanges().iterator(); i.hasNext();) {
+            RevisionRange4 change = (RevisionRange4) i.next();
+            ChangeType kind = change.getLocation();
+            if (url.equals(change.getStartRevision())
+                && (kind == ChangeType.ADDED || kind == ChangeType.COPIED || kind == ChangeType.REPLACED)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when this node's log entry deletes the node's URL itself: the line ends here.
+     */
+    public boolean isMergedIntoTarget() {
+        for (Iterator i = source.getChanges().iterator(); i.hasNext();) {
+            RevisionRange4 change = (RevisionRange4) i.next();
+            if (url.equals(change.getStartRevision()) && change.getLocation() == ChangeType.DELETED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when this node's log entry changes something strictly below the node's URL.
+     */
+    public boolean isContainingRevision() {
+        for (Iterator i = source.getChanges().iterator(); i.hasNext();) {
+            Handler3 changed = ((RevisionRange4) i.next()).getStartRevision();
+            if (url.isAncestorOf(changed) && !url.equals(changed)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void addSource(RevisionEntry entry) {

@@ -55,15 +55,15 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRowIndex();
-        builder.nextRowIndex();
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRowIndex();
         // The source panel spans five columns at row 0, and the destination header spans five
         // columns at row 2.
         builder.add(sourceSelector.createPanel(new FlatItemList()), 0, 0, 1, 5);
         builder.add(LabelWithSeparator.create(MergeStrings.getDestinationLabel()), 2, 0, 1, 5);
-        builder.addEditor(mergeCommand, 4, 1, 1, 2);
+        builder.add(mergeCommand, 4, 1, 1, 2);
         builder.add(new JLabel(MergeStrings.getPointsToPrefix()), 6, 3);
         builder.add(infoLabel, 6, 4);
         // The merge form and the options panel are placed on separate tabs.

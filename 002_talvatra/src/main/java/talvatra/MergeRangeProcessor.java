@@ -81,7 +81,7 @@ public final class MergeRangeProcessor {
                     computeRange(next, boundsOK, rangesEqual));
             for (int i = next.getAncestorStart(); i <= next.getAncestorEnd(); i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) baseView.getItem(i);
-                node.setStyle(ancestorMark);
+                node.setSelection(ancestorMark);
             }
             lastAncestor = next.getAncestorEnd();
 
@@ -90,7 +90,7 @@ public final class MergeRangeProcessor {
             leftMark.attach(ancestorMark);
             for (int i = next.getLeftStart(); i <= next.getLeftEnd(); i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) leftView.getItem(i);
-                node.setStyle(leftMark);
+                node.setSelection(leftMark);
             }
             lastLeft = next.getLeftEnd();
 
@@ -99,7 +99,7 @@ public final class MergeRangeProcessor {
             rightMark.attach(ancestorMark);
             for (int i = next.getRightStart(); i <= next.getRightEnd(); i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) rightView.getItem(i);
-                node.setStyle(rightMark);
+                node.setSelection(rightMark);
             }
             lastRight = next.getRightEnd();
             ancestorMark.setEndpoints(leftMark, rightMark);
@@ -127,19 +127,19 @@ public final class MergeRangeProcessor {
             MergeSelection ancestorMark = new MergeSelection(this.ancestorRange, ItemStatus.EQUAL);
             for (int i = lastAncestor + 1; i < nextAncestor; i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) baseView.getItem(i);
-                node.setStyle(ancestorMark);
+                node.setSelection(ancestorMark);
             }
 
             MergeSide leftMark = new MergeSide(this.leftRange, ItemStatus.EQUAL);
             for (int i = lastLeft + 1; i < nextLeft; i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) leftView.getItem(i);
-                node.setStyle(leftMark);
+                node.setSelection(leftMark);
             }
 
             MergeSide rightMark = new MergeSide(this.rightRange, ItemStatus.EQUAL);
             for (int i = lastRight + 1; i < nextRight; i++) {
                 FlaggedDocumentNode node = (FlaggedDocumentNode) rightView.getItem(i);
-                node.setStyle(rightMark);
+                node.setSelection(rightMark);
             }
             ancestorMark.setEndpoints(leftMark, rightMark);
 
@@ -256,11 +256,11 @@ public final class MergeRangeProcessor {
                 : null);
 
             if (leftRanges != null && rightRanges == null) {
-                node.setItems(leftRanges);
+                node.setSelections(leftRanges);
             } else if (leftRanges == null && rightOverlap != null) {
-                node.setItems(rightRanges);
+                node.setSelections(rightRanges);
             } else {
-                node.setItems((List) null);
+                node.setSelections((List) null);
             }
         }
     }

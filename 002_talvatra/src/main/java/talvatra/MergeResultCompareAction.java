@@ -18,13 +18,13 @@ public final class MergeResultCompareAction extends ResolverBase
     this.conflictResolver = conflictResolver;
     this.sessionHolder = sessionHolder;
     this.repositoryManager = repositoryManager;
-    setFilter(Filter.defaultFilter());
+    setIcon(Filter.getCompareIcon());
     focusListener.addListener(this);
   }
 
   protected boolean accepts(final EventType type)
   {
-    return type == EventType.MODIFIED || type == EventType.CREATED;
+    return type == EventType.modifiedStatus || type == EventType.conflictingStatus;
   }
 
   /**
@@ -39,20 +39,20 @@ public final class MergeResultCompareAction extends ResolverBase
     }
 
     final FilePath filePath = (FilePath) layout.getRepository();
-    final ClientHolder client = this.repositoryManager.getDataSource().getClient();
+    final ClientHolder client = this.repositoryManager.getDataSource().createRepository();
     // The binary flag is worked out once and used for both sides, so both panes treat the content
     // the same way.
-    final Boolean binary = talvatra.MimeTypeInfo.resolve(this.sessionHolder.getSessionHandle(), filePath, client);
+    final Boolean binary = talvatra.MimeTypeInfo.isBinaryFile(this.sessionHolder.getClient(), filePath, client);
     try
     {
-      DiffLauncher.launch(new DiffSide("Local", new DiffContent(layout.getPristineDir()), this.parent.getEncodingProvider().resolve(null), null, binary),
-                               new DiffSide("Result", new DiffContent(layout.getLogDir()), this.parent.getEncodingProvider().resolve(null), null, binary),
+      FileCompareFrame.showComparison(new CacheSettings2("Local", new FileStreamSource(layout.getPristineDir()), this.parent.getRowConverter().convert(null), null, binary),
+                               new CacheSettings2("Result", new FileStreamSource(layout.getLogDir()), this.parent.getRowConverter().convert(null), null, binary),
                                this.parent, this.conflictResolver, this.viewFactory);
     }
     finally
     {
       // The client is released even if launching the diff fails.
-      client.release();
+      client.close();
     }
   }
 }

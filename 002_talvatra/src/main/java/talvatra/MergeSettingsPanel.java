@@ -44,9 +44,9 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         // The path, source and target editors are tied to the apply radio button, so they track
         // its selection.
         Binder.bindItem(applyRadio, new Toggle2[]{
-                Binder.ofFlag(pathsEditor.getComponent()),
-                Binder.ofFlag(sourceUrlsField),
-                Binder.ofFlag(targetUrlsField)
+                Binder.bind(pathsEditor.getComponent()),
+                Binder.bind(sourceUrlsField),
+                Binder.bind(targetUrlsField)
         });
 
         setTitle(TagBranchLayoutTexts.getConfigureTitle());
@@ -77,12 +77,12 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner components = MnemonicAssigner.create();
-        components.addEditor(rootField);
-        components.addEditor(applyRadio);
-        components.addEditor(pathsEditor.getComponent());
-        components.addEditor(sourceUrlsField);
-        components.addEditor(targetUrlsField);
-        components.addEditor(ignoreRadio);
+        components.addItem(rootField);
+        components.addItem(applyRadio);
+        components.addItem(pathsEditor.getComponent());
+        components.addItem(sourceUrlsField);
+        components.addItem(targetUrlsField);
+        components.addItem(ignoreRadio);
 
         components.finish();
 
@@ -99,19 +99,19 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         builder.nextResizeColumnIndex();
         // seven rows separated by gaps, followed by a separator row
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
         builder.nextRowIndex();
 
         builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
@@ -124,11 +124,11 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         builder.add(applyRadio.getFieldComponent(), 4, 0, 1, 4);
 
         builder.add(ImageFactory.createWrappedText(TagBranchLayoutTexts.getRelativePathHelp(), IconSet.getSystemFont(), width), 6, 1, 1, 3);
-        builder.addEditor(pathsEditor.getComponent(), 8, 1);
+        builder.add(pathsEditor.getComponent(), 8, 1);
 
         builder.add(ImageFactory.createWrappedText(TagBranchLayoutTexts.getMultiplePathsHelp(), IconSet.getSystemFont(), width), 10, 1, 1, 3);
-        builder.addEditor(sourceUrlsField, 12, 1);
-        builder.addEditor(targetUrlsField, 14, 1);
+        builder.add(sourceUrlsField, 12, 1);
+        builder.add(targetUrlsField, 14, 1);
 
         builder.add(ignoreRadio.getFieldComponent(), 16, 0, 1, 4);
 
@@ -220,7 +220,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         StringBuffer buffer = new StringBuffer();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             RepositoryPath path = (RepositoryPath) iterator.next();
-            String pathString = path.getPath();
+            String pathString = path.getPathString();
 
             buffer.append(pathString.substring(1));
             if (iterator.hasNext()) {
@@ -239,7 +239,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
     private static List parsePathList(FieldPanel field,
                                       Handler3 targetBranch)
             throws ItemException {
-        String strings = field.getNonEmptyText();
+        String strings = field.getText();
         if (strings == null) {
             throw new ItemException(field,
                     "Please enter a path for " + field.getTitle());

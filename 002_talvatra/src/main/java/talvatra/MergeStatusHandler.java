@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class MergeStatusHandler extends AbstractChangeHandler
+public final class MergeStatusHandler extends AbstractChangeHandler<ProjectContext2>
   implements Lifecycle
 {
   private final RefreshThread owner;
@@ -14,7 +14,7 @@ public final class MergeStatusHandler extends AbstractChangeHandler
    */
   public static void applyStatus(ScanSettings root, RefreshThread owner)
   {
-    SvnContext svnContext = owner.getContext();
+    ProjectContext svnContext = owner.getContext();
     RecursionScope scope = root.getType();
 
     if (scope == RecursionScope.ROOT) {
@@ -26,7 +26,7 @@ public final class MergeStatusHandler extends AbstractChangeHandler
       if ((wrapper != null) && ((wrapper.getValue() instanceof ProjectNode)))
         directory = ((ProjectNode)wrapper.getValue()).getDirectory();
       else {
-        directory = svnContext.getStatus().getWorkingCopy().getRootDirectory();
+        directory = svnContext.getStatus().getQueryGroup().getNode();
       }
       // With no directory at all, everything is reloaded.
       if (directory == null) {
@@ -55,13 +55,13 @@ public final class MergeStatusHandler extends AbstractChangeHandler
    */
   protected boolean isEnabledFor(ProjectContext2 context)
   {
-    return (context.getWorkspace().getWorkingCopy() != null) && (!this.owner.isLoading());
+    return (context.getWorkspace().getQueryGroup() != null) && (!this.owner.isLoading());
   }
 
   protected void perform(ProjectContext2 context)
   {
     // Selection mode may ask the user how to refresh; otherwise the configured scope decides.
-    if (context.getWorkspace().getWorkingCopy().isSelectionMode())
+    if (context.getWorkspace().getQueryGroup().isDirty())
       refreshStatus();
     else
       applyStatus(this.source.getTarget(), this.owner);
@@ -80,9 +80,14 @@ public final class MergeStatusHandler extends AbstractChangeHandler
     updateEnabledState();
   }
 
+  private void updateEnabledState()
+  {
+    refresh();
+  }
+
   private void refreshStatus()
   {
-    SvnContext svnContext = this.owner.getContext();
+    ProjectContext svnContext = this.owner.getContext();
     FlagChange tree = svnContext.getHistory();
 
     TreeItem item = (TreeItem)TreeNavigation.getSelectedObject(tree);

@@ -19,7 +19,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
     private final RevisionTracker target;
     private final PathMapping repository;
     private final List ranges;
-    private final MergeState mergeState;
+    private final RemovalState mergeState;
 
     public MergeTrackingLogHandler(Entry remote, Handler3 startPath, RevisionTracker local) {
         Guard.requireNonNull(local);
@@ -28,8 +28,8 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
         this.startPath = startPath;
         pending = new MultiValueMap();
         ranges = new ArrayList();
-        repository = remote.getRepository();
-        mergeState = new MergeState();
+        repository = remote.getLayout();
+        mergeState = new RemovalState();
 
         // The root-to-root range with revision Long.MAX_VALUE covers every path, so every change
         // has at least one candidate range.
@@ -37,7 +37,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
     }
 
     public void handleLogEntry(SVNLogEntry sorry) {
-        LogEntryWrapper entry = new LogEntryWrapper(sorry, startPath);
+        LogEntryData entry = new LogEntryData(sorry, startPath);
 
         long currentRevision = entry.getRevision();
         // Entries at or below the target's known revision are already handled and are skipped.
@@ -64,16 +64,16 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
 
 
                 // Only paths matching a wildcard pattern can be new branch or tag roots.
-                if (pathMatch != null && pathMatch.getPattern().isWildcard()) {
+                if (pathMatch != null && pathMatch.getRoot().isRoot()) {
 
-                    ChangeKind action = change.getKind();
-                    if (action == ChangeKind.ADD || action == ChangeKind.COPY) {
+                    ChangeType action = change.getKind();
+                    if (action == ChangeType.ADDED || action == ChangeType.COPIED) {
                         //new branch or tag
                         Change log;
 
-                        SvnFolderKind matchedPathKind = pathMatch.getFolderKind();
+                        SvnFolderKind matchedPathKind = pathMatch.getKind();
                         if (matchedPathKind == SvnFolderKind.BRANCH) {
-                            BranchLog branchLog = new BranchLog(
+                            ContainerNode branchLog = new ContainerNode(
                                 new RevisionItem(possibleBranchRoot, currentRevision), pathMatch.getRevision(), false
                             );
                             log = branchLog;
@@ -87,7 +87,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
                             }
                             pending.removeKey(path);
                         } else if (matchedPathKind == SvnFolderKind.TAG) {
-                            log = new TagChange(
+                            log = new NamedEntry(
                                 new RevisionItem(possibleBranchRoot, currentRevision), pathMatch.getRevision()
                             );
                         } else {
@@ -130,7 +130,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
      * Adds held changes whose copy source never showed up to the target log, so they are not lost.
      */
     public void flushPending() {
-        BranchLog log = target.getLogSource();
+        ContainerNode log = target.getLogSource();
 
         Iterator i = pending.keys().iterator();
         while (i.hasNext()) {
@@ -175,11 +175,11 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
     }
 
     private void handleCopy(RevisionRange4 change) {
-        if (change.getKind() != ChangeKind.COPY) {
+        if (change.getKind() != ChangeType.COPIED) {
             return;
         }
         Handler3 source = change.getPath();
-        Handler3 destination = change.getDestination();
+        Handler3 destination = change.getEndRevision();
 
         Iterator i = selectApplicable(ranges, source).iterator();
         while (i.hasNext()) {
@@ -217,12 +217,12 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
     }
 
     private void handleModification(RevisionRange4 change) {
-        ChangeKind action = change.getKind();
-        // An add or copy marks the path as newly added; a modify counts only if some range maps it
+        ChangeType action = change.getKind();
+        // An add or copy marks the path as newly added; a delete counts only if some range maps it
         // onto a branch pattern or a known source or target.
-        if (action == ChangeKind.ADD || action == ChangeKind.COPY) {
+        if (action == ChangeType.ADDED || action == ChangeType.COPIED) {
             mergeState.markAdded(change.getPath(), change.getCopyRevision());
-        } else if (action == ChangeKind.MODIFY) {
+        } else if (action == ChangeType.DELETED) {
             Handler3 path = change.getPath();
 
             Iterator i = ranges.iterator();
@@ -232,7 +232,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
                 MappingResult mapping = range.resolve(path, change.getCopyRevision(), mergeState);
                 Handler3 mappedPath = mapping.getTarget();
                 PathMatch pathMatch = repository.resolveInfo(mappedPath);
-                boolean matchOK = (pathMatch != null && pathMatch.getPattern().isWildcard())
+                boolean matchOK = (pathMatch != null && pathMatch.getRoot().isRoot())
                     || (pathMatch == null && (repository.matchesSource(mappedPath) || repository.matchesTarget(mappedPath)));
                 if (matchOK) {
                     mergeState.markModified(path, change.getCopyRevision());

@@ -73,7 +73,7 @@ final class MergeTreeBuilder {
     private MultiValueMap groupByUrl(Map data) {
         MultiValueMap source2Revs = new MultiValueMap();
         for (HistoryNode2 revision : (Set<HistoryNode2>) data.keySet()) {
-            source2Revs.addValue(revision.getInfo().getPath(), revision);
+            source2Revs.addValue(revision.getInfo().getSource(), revision);
         }
         return source2Revs;
     }
@@ -124,7 +124,7 @@ final class MergeTreeBuilder {
             // The parent of the earliest revision decides where this URL's node hangs; null marks
             // the root.
             HistoryNode2 root = ((HistoryNode2) revisions.get(0)).getParent();
-            Handler3 rootUrl = root != null ? root.getInfo().getPath() : null;
+            Handler3 rootUrl = root != null ? root.getInfo().getSource() : null;
 
             // The root node is built with the builder's root URL as the parent and the copy origin
             // as root URL.
@@ -293,10 +293,10 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        Handler3 location = node.getInfo().getPath();
+        Handler3 location = node.getInfo().getSource();
 
         // Same location as the parent means no copy happened.
-        if (location.equals(parent.getInfo().getPath())) {
+        if (location.equals(parent.getInfo().getSource())) {
             return null;
         }
 

@@ -12,15 +12,15 @@ public final class MergeTreeNodes extends AbstractDiffAction {
 
     @Override
     protected BlockSlider createLeft(ThreeWayMergeView paneContext, EditorContainer editor) {
-        if (editor == paneContext.getLeftSelection()) {
+        if (editor == paneContext.getLeftEditor()) {
             return paneContext.getLeftPane();
         }
 
-        if (editor == paneContext.getBottomSelection()) {
+        if (editor == paneContext.getRightEditor()) {
             return paneContext.getLeftPane();
         }
 
-        return paneContext.getBottomPane();
+        return paneContext.getCenterSlider();
     }
 
     /**
@@ -30,11 +30,11 @@ public final class MergeTreeNodes extends AbstractDiffAction {
      */
     @Override
     protected ModelElement transformLeft(ModelElement value, EditorContainer editor, ThreeWayMergeView paneContext) {
-        if (editor == paneContext.getLeftSelection()) {
+        if (editor == paneContext.getLeftEditor()) {
             return value;
         }
 
-        if (editor == paneContext.getBottomSelection()) {
+        if (editor == paneContext.getRightEditor()) {
             return ((MergeSelection) value).getSource();
         }
 
@@ -47,12 +47,12 @@ public final class MergeTreeNodes extends AbstractDiffAction {
      */
     @Override
     protected BlockSlider createRight(ThreeWayMergeView paneContext, EditorContainer editor) {
-        if (editor == paneContext.getLeftSelection()) {
-            return paneContext.getBottomPane();
+        if (editor == paneContext.getLeftEditor()) {
+            return paneContext.getCenterSlider();
         }
 
-        if (editor == paneContext.getBottomSelection()) {
-            return paneContext.getBottomPane();
+        if (editor == paneContext.getRightEditor()) {
+            return paneContext.getCenterSlider();
         }
 
         return paneContext.getRightPane();
@@ -60,7 +60,7 @@ public final class MergeTreeNodes extends AbstractDiffAction {
 
     @Override
     protected ModelElement transformRight(ModelElement value, EditorContainer editor, ThreeWayMergeView paneContext) {
-        if (editor == paneContext.getLeftSelection()) {
+        if (editor == paneContext.getLeftEditor()) {
             return ((MergeSide) value).getSelection();
         }
 

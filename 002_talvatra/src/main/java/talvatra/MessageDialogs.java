@@ -58,21 +58,21 @@ public class MessageDialogs
 
   public static DialogPanel stringDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.callOnEdt(
+    return (DialogPanel) EdtCheck.check(
       new StringDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel promptDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.callOnEdt(
+    return (DialogPanel) EdtCheck.check(
       new PromptDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel messageDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.callOnEdt(
+    return (DialogPanel) EdtCheck.check(
       new MessageDialogFactory(label, description, buttonLabel)
     );
   }
@@ -97,14 +97,14 @@ public class MessageDialogs
   public static DialogPanel iconDialog(MessageIcon messageIcon, String label, String description, String yesLabel,
     String noLabel, String cancelLabel, boolean defaultNo)
   {
-    return  (DialogPanel) EdtCheck.callOnEdt(
+    return  (DialogPanel) EdtCheck.check(
       new FileDialogFactory(label, description, yesLabel, messageIcon, noLabel, cancelLabel, defaultNo)
     );
   }
 
   public static DialogPanel choiceDialog(String label, String description, String yesLabel, String noLabel, String leftLabel, boolean defaultLeft)
   {
-    return (DialogPanel) EdtCheck.callOnEdt(
+    return (DialogPanel) EdtCheck.check(
       new ChoiceDialogFactory(label, description, yesLabel, noLabel, leftLabel, defaultLeft)
     );
   }
@@ -112,6 +112,11 @@ public class MessageDialogs
   /**
    * The dialog counts as confirmed only when show returns 2.
    */
+  public static boolean confirm(DialogPanel dialogPanel, ActionSource actionSource)
+  {
+    return showDialog(dialogPanel, actionSource);
+  }
+
   public static boolean showDialog(DialogPanel dialogPanel, ActionSource actionSource)
   {
     return actionSource.show(dialogPanel) == 2;
@@ -121,6 +126,26 @@ public class MessageDialogs
   {
     DialogPanel panel = yesNoDialog(label, description, yesLabel, noLabel, defaultYes);
     return showDialog(panel, actionSource);
+  }
+
+  public static boolean showQuestionDialog(String label, String description, String yesLabel, String noLabel, boolean defaultYes, ActionSource actionSource)
+  {
+    return confirm(label, description, yesLabel, noLabel, defaultYes, actionSource);
+  }
+
+  public static void attach(DialogPanel dialogPanel, ActionSource actionSource)
+  {
+    showDialog(dialogPanel, actionSource);
+  }
+
+  public static boolean show(DialogPanel dialogPanel, ActionSource actionSource)
+  {
+    return showDialog(dialogPanel, actionSource);
+  }
+
+  public static void showInfo(String label, String description, String buttonLabel, ActionSource actionSource)
+  {
+    showMessage(label, description, buttonLabel, actionSource);
   }
 
   public static void showMessage(String label, String description, String buttonLabel, ActionSource actionSource)

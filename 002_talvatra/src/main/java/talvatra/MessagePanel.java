@@ -22,10 +22,10 @@ final class MessagePanel extends ButtonPanelBase {
     formLayoutBuilder.nextColumnIndex();
     formLayoutBuilder.nextMinorColumnIndex();
     formLayoutBuilder.nextResizeColumnIndex();
-    formLayoutBuilder.nextRowIndex();
+    formLayoutBuilder.nextRow();
     formLayoutBuilder.rowAt(30);
-    formLayoutBuilder.addEditor(messageArea, 0, 0, 2, 1);
-    return formLayoutBuilder.getContainer();
+    formLayoutBuilder.add(messageArea, 0, 0, 2, 1);
+    return formLayoutBuilder.build();
   }
 
   /**
@@ -41,10 +41,10 @@ final class MessagePanel extends ButtonPanelBase {
         stringBuffer.append(", ");
       }
     }
-    messageArea.setText2(stringBuffer.toString());
+    messageArea.setText(stringBuffer.toString());
   }
 
   public String getMessage() {
-    return messageArea.getText3();
+    return messageArea.getText();
   }
 }

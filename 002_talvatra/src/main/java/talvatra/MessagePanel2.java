@@ -76,7 +76,7 @@ public abstract class MessagePanel2 extends ButtonBar2 {
             builder.add(iconLabel, 1, 1, 1, 1, true, true, false, true);
             builder.add(createTextComponent(), 1, 3);
             builder.add(buttons.createLeftPanel(), 3, 3);
-            return builder.getContainer();
+            return builder.build();
         } else {
             builder = new FormLayoutBuilder();
             builder.columnAt(insets.left);
@@ -95,7 +95,7 @@ public abstract class MessagePanel2 extends ButtonBar2 {
             builder.add(iconLabel, 1, 1, 1, 1, true, true, false, true);
             builder.add(createTextComponent(), 1, 3);
             builder.add(buttons.createLeftPanel(), 3, 1, 1, 3);
-            return builder.getContainer();
+            return builder.build();
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class MessagePanel2 extends ButtonBar2 {
             builder.nextRowIndex();
             builder.add(messageComponent, 0, 0);
             builder.add(detailsComponent, 2, 0);
-            return builder.getContainer();
+            return builder.build();
         }
     }
 }

@@ -34,8 +34,8 @@ public final class Messages {
     /**
      * On the Mac a single ellipsis character is used. Everywhere else three periods are used.
      */
-    private static final String ellipsis = Platform.isMacRuntime() ? "\u2026" : "...";
-    private static final String spacedEllipsis = Platform.isMacRuntime() ? " \u2026" : " ...";
+    private static final String ellipsis = Platform.isMac() ? "\u2026" : "...";
+    private static final String spacedEllipsis = Platform.isMac() ? " \u2026" : " ...";
 
     private Messages() {
     }
@@ -63,21 +63,21 @@ public final class Messages {
     public static String getBack() {
         // Mac-style labels replace the bundle text with fixed English text, so these labels are
         // not localized.
-        return Platform.isMacLookAndFeel() ? "Go Back" : backLabel;
+        return Platform.useMacLabels() ? "Go Back" : backLabel;
     }
 
     public static String getBackArrow() {
         // The arrow is added only for non-Mac labels. For example, this gives "< Back" on other
         // platforms and "Go Back" with Mac-style labels.
-        return Platform.isMacLookAndFeel() ? getBack() : "< " + getBack();
+        return Platform.useMacLabels() ? getBack() : "< " + getBack();
     }
 
     public static String getNext() {
-        return Platform.isMacLookAndFeel() ? "Continue" : nextLabel;
+        return Platform.useMacLabels() ? "Continue" : nextLabel;
     }
 
     public static String getNextArrow() {
-        return Platform.isMacLookAndFeel() ? getNext() : (getNext() + " >");
+        return Platform.useMacLabels() ? getNext() : (getNext() + " >");
     }
 
     public static String getFinish() {
@@ -87,7 +87,7 @@ public final class Messages {
     public static String getForwardArrow() {
         // This takes the bundle text directly instead of calling another getter, because there is
         // no getForward.
-        return Platform.isMacLookAndFeel() ? "Forward" : (forwardLabel + " >");
+        return Platform.useMacLabels() ? "Forward" : (forwardLabel + " >");
     }
 
     public static String getComputer() {

@@ -26,7 +26,7 @@ public final class MimeTypeInfo {
 
   // Static helpers --------------------------------------------------------------------------------
 
-  public static Boolean isTextMimeType(Collection properties) {
+  public static Boolean isBinary(Collection properties) {
     for (Iterator iterator = properties.iterator(); iterator.hasNext();) {
       SvnProperty property = (SvnProperty)iterator.next();
 
@@ -39,10 +39,10 @@ public final class MimeTypeInfo {
       // With the ignore flag set, a non-binary mime type is skipped and the scan continues, ending
       // in FALSE if nothing else matches.
       if (binary || !ignoreBinaryMimeType) {
-        return binary ? Boolean.FALSE : Boolean.TRUE;
+        return binary ? Boolean.TRUE : Boolean.FALSE;
       }
     }
-    // No mime-type property, or only skipped ones, counts as not text.
+    // No mime-type property, or only skipped ones, counts as not binary.
     return Boolean.FALSE;
   }
 
@@ -50,7 +50,7 @@ public final class MimeTypeInfo {
    * Returns null when the working-copy property cannot be read, so callers can tell "unknown" from
    * "binary".
    */
-  public static Boolean isTextFile(Context context, FilePath path, ClientHolder client) {
+  public static Boolean isBinaryFile(Context context, FilePath path, ClientHolder client) {
     SVNWCClient svnClient = client.createWCClient(null);
     PropertyCollector collector = new PropertyCollector();
     try {
@@ -60,7 +60,7 @@ public final class MimeTypeInfo {
     catch (SVNException e) {
       return null;
     }
-    return isTextMimeType(collector.getProperties());
+    return isBinary(collector.getProperties());
   }
 
   // Setup -----------------------------------------------------------------------------------------

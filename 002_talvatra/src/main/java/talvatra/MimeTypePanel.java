@@ -52,7 +52,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 			throw new ItemException(this.defaultOption, "Please select a MIME-type.");
 		}
 		// Only a null text fails; an empty string passes here.
-		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getNonEmptyText() == null) {
+		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getText() == null) {
 			throw new ItemException(this.mimeTypeField, "Please enter a valid MIME-type.");
 		}
 	}
@@ -60,31 +60,31 @@ final class MimeTypePanel extends AbstractPanel2 {
 
 	protected JComponent createPanel() {
 		MnemonicAssigner mnemonicSetup = MnemonicAssigner.create();
-		mnemonicSetup.addEditor(this.defaultOption);
-		mnemonicSetup.addEditor(this.customOption);
-		mnemonicSetup.addEditor(this.noneOption);
+		mnemonicSetup.addItem(this.defaultOption);
+		mnemonicSetup.addItem(this.customOption);
+		mnemonicSetup.addItem(this.noneOption);
 		mnemonicSetup.addEditor(this.mimeTypeField);
-		mnemonicSetup.addEditor(this.extraField);
+		mnemonicSetup.addButton(this.extraField);
 		mnemonicSetup.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.nextColumnIndex();
 		builder.nextMinorColumnIndex();
-		builder.nextResizeColumnIndex();
-		builder.nextRowIndex();
+		builder.addFillColumn();
+		builder.addPreferredRow();
 		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addPreferredRow();
 		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addPreferredRow();
 		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addPreferredRow();
 		// Even rows 0 to 6 hold components, with gap rows between; the first two options span
 		// three columns.
-		builder.add(this.defaultOption.getFieldComponent(), 0, 0, 1, 3, true, true, true, false);
-		builder.add(this.customOption.getFieldComponent(), 2, 0, 1, 3, true, true, true, false);
-		builder.add(this.noneOption.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
-		builder.add(this.mimeTypeField.getFieldComponent(), 4, 2);
-		builder.add(this.extraField.getFieldComponent(), 6, 2);
+		builder.add(this.defaultOption.getComponent(), 0, 0, 1, 3, true, true, true, false);
+		builder.add(this.customOption.getComponent(), 2, 0, 1, 3, true, true, true, false);
+		builder.add(this.noneOption.getComponent(), 4, 0, 1, 1, true, true, true, false);
+		builder.add(this.mimeTypeField.getComponent(), 4, 2);
+		builder.add(this.extraField.getComponent(), 6, 2);
 
 		return builder.getContainer();
 	}
@@ -93,7 +93,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 	protected void onShow() {
 		super.onShow();
 
-		this.extraField.setSelected2(false);
+		this.extraField.setSelected(false);
 	}
 
 
@@ -127,11 +127,11 @@ final class MimeTypePanel extends AbstractPanel2 {
 		}
 
 		// Field text follows the type's value, or becomes null for null.
-		this.mimeTypeField.setText2(mimeType != null ? mimeType.getValue() : null);
+		this.mimeTypeField.setText(mimeType != null ? mimeType.getValue() : null);
 	}
 
 
 	public boolean isExtraChecked() {
-		return this.extraField.isSelected4();
+		return this.extraField.isSelected();
 	}
 }

@@ -9,7 +9,7 @@ import javax.swing.JRootPane;
  * A root pane which enlarges its window so that the pane never gets smaller than its minimum size.
  */
 final class MinSizeRootPane extends JRootPane {
-  private final static Logger2 LOG = LoggerFactory2.lookupService("q.rootPane");
+  private final static Logger2 LOG = LoggerFactory2.getLogger("q.rootPane");
 
   private final Window window;
 

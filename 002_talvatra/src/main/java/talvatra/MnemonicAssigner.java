@@ -67,6 +67,18 @@ public final class MnemonicAssigner {
         throw new IllegalArgumentException("Unsupported editor " + DebugDump.dump(editor));
     }
 
+    public void addItem(ChangeEvent2 editor) {
+        addEditor(editor);
+    }
+
+    public void add(ChangeEvent2 editor) {
+        addEditor(editor);
+    }
+
+    public void addButton(ChangeEvent2 editor) {
+        addEditor(editor);
+    }
+
     public MnemonicAssigner createChild() {
         // Children cannot be created under an auto-applying assigner, because finish() would run
         // on each add.
@@ -82,7 +94,7 @@ public final class MnemonicAssigner {
             throw new UnexpectedStateException("will be invoked by the parent");
         }
 
-        if (Platform.isMacRuntime()) {
+        if (Platform.isMac()) {
             // On the Mac no mnemonics are assigned.
             return;
         }

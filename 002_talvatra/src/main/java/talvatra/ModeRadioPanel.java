@@ -88,13 +88,13 @@ public final class ModeRadioPanel {
     builder.nextRowIndex();
     // Buttons are placed native, LF, CR, CRLF, as-is, the same order used for mnemonics and by
     // getSelectedMode.
-    builder.add(firstModeButton.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(secondModeButton.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
-    builder.add(thirdModeButton.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
-    builder.add(fourthModeButton.getFieldComponent(), 6, 0, 1, 1, true, true, true, false);
-    builder.add(defaultModeButton.getFieldComponent(), 8, 0, 1, 1, true, true, true, false);
+    builder.add(firstModeButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(secondModeButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(thirdModeButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    builder.add(fourthModeButton.getComponent(), 6, 0, 1, 1, true, true, true, false);
+    builder.add(defaultModeButton.getComponent(), 8, 0, 1, 1, true, true, true, false);
 
-    return builder.getContainer();
+    return builder.build();
   }
 
   public void addChangeListener(ChangeSetListener listener) {
@@ -109,10 +109,10 @@ public final class ModeRadioPanel {
    * Same order as the buttons appear in the layout.
    */
   public void registerComponents(MnemonicAssigner assigner) {
-    assigner.addEditor(firstModeButton);
-    assigner.addEditor(secondModeButton);
-    assigner.addEditor(thirdModeButton);
-    assigner.addEditor(fourthModeButton);
-    assigner.addEditor(defaultModeButton);
+    assigner.addItem(firstModeButton);
+    assigner.addItem(secondModeButton);
+    assigner.addItem(thirdModeButton);
+    assigner.addItem(fourthModeButton);
+    assigner.addItem(defaultModeButton);
   }
 }

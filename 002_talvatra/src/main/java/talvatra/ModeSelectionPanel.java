@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  * Conflict settings page with two exclusive options. The extensions area is bound to the second
  * option.
  */
-final class ModeSelectionPanel implements Panel
+final class ModeSelectionPanel implements NamedComponent
 {
     private final RadioButtonOption firstOption;
     private final RadioButtonOption secondOption;
@@ -38,8 +38,8 @@ final class ModeSelectionPanel implements Panel
         // Mnemonics are assigned across both options and the editor. finish is called only after
         // every component has been added.
         final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        mnemonicAssigner.addEditor(firstOption);
-        mnemonicAssigner.addEditor(secondOption);
+        mnemonicAssigner.addButton(firstOption);
+        mnemonicAssigner.addButton(secondOption);
         mnemonicAssigner.addEditor(valueArea);
         mnemonicAssigner.finish();
 
@@ -65,11 +65,11 @@ final class ModeSelectionPanel implements Panel
         final JComponent label =
                 ImageFactory.createWrappedText(ProjectSettingsTexts.conflictExtensionsDescription(), font, 400);
         builder.add(label, 0, 0, 1, 4);
-        builder.add(firstOption.getFieldComponent(), 2, 0, 1, 4);
-        builder.add(secondOption.getFieldComponent(), 4, 0, 1, 4);
-        builder.addEditor(valueArea, 6, 1, 2, 1);
+        builder.add(firstOption.getComponent(), 2, 0, 1, 4);
+        builder.add(secondOption.getComponent(), 4, 0, 1, 4);
+        builder.add(valueArea, 6, 1, 2, 1);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     public void loadFrom(WorkingCopySettings settings)

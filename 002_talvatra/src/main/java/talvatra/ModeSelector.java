@@ -91,6 +91,14 @@ public class ModeSelector extends ComponentPanel {
         this.refresh();
     }
 
+    public Object getSelectedValue() {
+        return getSelectedItem();
+    }
+
+    public void setSelectedItem(Object item) {
+        setSelectedItem3(item);
+    }
+
     /**
      * Fixes both minimum and preferred width and keeps the current height.
      */

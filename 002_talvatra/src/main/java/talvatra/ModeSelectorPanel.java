@@ -12,12 +12,12 @@ final class ModeSelectorPanel {
     this.model = new FlatItemList();
     this.comboBox = ActionButton.create(RefreshStrings.getAutoRefreshLabel(), model);
 
-    comboBox.addNamed(FrameActivationType.NEVER);
+    comboBox.addItem(FrameActivationType.NEVER);
     // WITH_FILE_MONITOR is offered only while the file monitor is inactive.
     if (!FileMonitor.getInstance().isActive()) {
-      comboBox.addNamed(FrameActivationType.WITH_FILE_MONITOR);
+      comboBox.addItem(FrameActivationType.WITH_FILE_MONITOR);
     }
-    comboBox.addNamed(FrameActivationType.ALWAYS);
+    comboBox.addItem(FrameActivationType.ALWAYS);
   }
 
   public void setMode(ScanSettings settings) {
@@ -38,7 +38,7 @@ final class ModeSelectorPanel {
     builder.nextResizeColumnIndex();
     builder.rowAt(0, model);
     builder.nextResizeRowIndex();
-    builder.addEditor(comboBox, 0, 0, 2, 1);
+    builder.add(comboBox, 0, 0, 2, 1);
 
     return builder.getContainer();
   }

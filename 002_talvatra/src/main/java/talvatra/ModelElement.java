@@ -30,4 +30,8 @@ public abstract class ModelElement extends Revision {
     OrderedItemList list = getParent();
     return list != null ? (ComparisonModel)list.getOwner() : null;
   }
+
+  public final ComparisonModel getLabel() {
+    return getOwner();
+  }
 }

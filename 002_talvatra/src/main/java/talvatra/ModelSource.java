@@ -6,6 +6,27 @@ package talvatra;
 public interface ModelSource extends Callback, ContextProvider3, RevisionedItem, ModelSource2, Project, DataSourceProvider, ModelProvider3 {
     ActionSource getSettings();
 
+    ActionSource getActionSource();
+
+    WorkingCopyState getWorkingCopyState();
+
+    // The forms the actions call for the same members.
+    default ActionSource getRepositoryAccess() {
+        return getSettings();
+    }
+
+    default ActionSource getSource() {
+        return getSettings();
+    }
+
+    default CommandQueueController getCommitOptions() {
+        return getRepository2();
+    }
+
+    default Entry getEntry(Handler3 url, boolean race) {
+        return findEntry(url, race);
+    }
+
     CommandQueueController getRepository2();
 
     WorkingCopyState getQueryGroup();

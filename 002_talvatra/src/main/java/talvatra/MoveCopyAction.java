@@ -52,19 +52,19 @@ abstract class MoveCopyAction extends ConditionalAction {
     protected final void processWithProperty(ViewContext context, Event interaction) {
         showHint(context);
 
-        ActionSource actionContext = context.getWorkspace().getSettings();
+        ActionSource actionContext = context.getWorkspace().getActionSource();
 
         if (mover == null) {
             mover = createMover(this.context, actionContext);
         }
 
-        WorkingCopyState workingCopy = context.getWorkspace().getQueryGroup();
+        WorkingCopyState workingCopy = context.getWorkspace().getWorkingCopyState();
         Fetcher itemScope = interaction.getSingleSelection();
 
         // reset runs in finally so a cancelled or failed run leaves the chooser reusable.
         mover.open(workingCopy, itemScope);
         try {
-            boolean accepted = MessageDialogs.showDialog(mover, actionContext);
+            boolean accepted = MessageDialogs.confirm(mover, actionContext);
             if (!accepted) {
                 return;
             }
@@ -102,16 +102,16 @@ abstract class MoveCopyAction extends ConditionalAction {
     }
 
     private void performSingle(ModelSource modelContext, ChangeItem entry) {
-        ActionSource actionContext = modelContext.getSettings();
+        ActionSource actionContext = modelContext.getActionSource();
         if (copier == null) {
             copier = createCopier(modelContext, actionContext);
         }
 
-        WorkingCopyState workingCopy = modelContext.getQueryGroup();
+        WorkingCopyState workingCopy = modelContext.getWorkingCopyState();
         copier.setup(workingCopy, entry);
 
         try {
-            boolean accepted = MessageDialogs.showDialog(copier, actionContext);
+            boolean accepted = MessageDialogs.confirm(copier, actionContext);
             if (!accepted) {
                 return;
             }
@@ -123,7 +123,7 @@ abstract class MoveCopyAction extends ConditionalAction {
     }
 
     private void performMulti(ModelSource modelContext, SelectionState2 held) {
-        ActionSource actionContext = modelContext.getSettings();
+        ActionSource actionContext = modelContext.getActionSource();
 
         if (updater == null) {
             updater = createUpdater(modelContext, actionContext);
@@ -131,11 +131,11 @@ abstract class MoveCopyAction extends ConditionalAction {
 
         // The dialog is reset even when showing it fails.
         try {
-            WorkingCopyState workingCopy = modelContext.getQueryGroup();
+            WorkingCopyState workingCopy = modelContext.getWorkingCopyState();
             List items = held.getItems();
             updater.showFor(workingCopy, items);
 
-            boolean accepted = MessageDialogs.showDialog(updater, actionContext);
+            boolean accepted = MessageDialogs.confirm(updater, actionContext);
             if (!accepted) {
                 return;
             }

@@ -6,12 +6,12 @@ import javax.swing.tree.TreePath;
 
 final class MoveItemsAction extends AbstractChangeHandler {
     private final ActionPanel lookup;
-    private final ChangeSource changeSource;
+    private final WindowRegistry changeSource;
 
-    public MoveItemsAction(TreeSelectionTracker selection, ActionPanel panel, ChangeSource source) {
+    public MoveItemsAction(TreeSelectionTracker selection, ActionPanel panel, WindowRegistry source) {
         super(selection);
         lookup = ((ActionPanel) Guard.requireNonNull(panel));
-        changeSource = ((ChangeSource) Guard.requireNonNull(source));
+        changeSource = ((WindowRegistry) Guard.requireNonNull(source));
         setName(Messages.getTableDelete());
         setAcceleratorKey(ResizableTable.DELETE_KEY);
         selection.runCommand(this);
@@ -34,7 +34,7 @@ final class MoveItemsAction extends AbstractChangeHandler {
             if (request instanceof ProjectRef) {
                 Monitor project = ((ProjectRef) request).getProject();
                 Monitor resolved = lookup.resolve(project);
-                if (resolved != null && changeSource.isIncluded(resolved)) {
+                if (resolved != null && changeSource.isOpenFor(resolved)) {
                     return false;
                 }
             }

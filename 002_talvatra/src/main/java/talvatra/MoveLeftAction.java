@@ -28,9 +28,9 @@ final class MoveLeftAction extends NodeActionHandler {
 
             // At index 0, or when the node is not among the children (-1), the parent is selected.
             if (currentIndex > 0) {
-                selectionHolder.setSelected((ContextHolder2)siblings.get(currentIndex - 1));
+                selectionHolder.select((ContextHolder2)siblings.get(currentIndex - 1));
             } else {
-                selectionHolder.setSelected(parent); // Select parent
+                selectionHolder.select(parent); // Select parent
             }
         }
     }
@@ -42,12 +42,12 @@ final class MoveLeftAction extends NodeActionHandler {
         final ValueNode firstChild = node.getParentItem();
 
         if (firstChild != null) {
-            selectionHolder.setSelected(firstChild);
+            selectionHolder.select(firstChild);
         } else {
             final SortedTreeNode sibling = NodeChains.findPrevious(node);
 
             if (sibling != null) {
-                selectionHolder.setSelected(sibling);
+                selectionHolder.select(sibling);
             }
         }
     }

@@ -51,28 +51,28 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         MnemonicAssigner assigner = MnemonicAssigner.create();
         moveOptions.addTo(assigner);
         changeSetChooser.register(assigner);
-        assigner.addEditor(removeOption);
+        assigner.addItem(removeOption);
         assigner.finish();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
 
         builder.nextWideColumnIndex();
         builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.nextRow();
 
         builder.add(moveOptions.getComponent(), 0, 0, 1, 2, true, true, true, false);
         builder.add(moveOptions.buildPanel(), 2, 1);
         builder.add(changeSetChooser.getComponent(), 4, 0, 1, 2, true, true, true, false);
         builder.add(changeSetChooser.buildTargetRow(), 6, 1);
-        builder.add(removeOption.getFieldComponent(), 8, 0, 1, 2, true, true, true, false);
+        builder.add(removeOption.getComponent(), 8, 0, 1, 2, true, true, true, false);
 
         return builder.getContainer();
     }

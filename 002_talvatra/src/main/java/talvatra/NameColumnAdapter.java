@@ -13,13 +13,13 @@ class NameColumnAdapter extends ReferenceRenderer
     this.owner = owner;
   }
 
-  protected String getNameText(ConnectionItem item)
+  protected String getNameText(FilePatternSettings item)
   {
-    return item.getName();
+    return item.getFilePattern();
   }
 
   protected String renderText(Object item)
   {
-    return getNameText((ConnectionItem) item);
+    return getNameText((FilePatternSettings) item);
   }
 }

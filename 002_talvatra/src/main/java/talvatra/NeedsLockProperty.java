@@ -21,7 +21,7 @@ public final class NeedsLockProperty extends ConditionalAction {
   }
 
   protected void processWithChange(ViewContext cx, SelectionState2 o) {
-    ActionSource r = cx.getWorkspace().getSettings();
+    ActionSource r = cx.getWorkspace().getActionSource();
 
     // The panel is created once and reused, so the last choice is kept between runs.
     if (lockCheck == null) {

@@ -46,9 +46,9 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         // The tree spans three rows in column 0, and the status label and name field fill columns
         // 2 and 4 of the same row.
         layout.add(treeComponent, 0, 0, 1, 3);
-        layout.addEditor(statusLabel, 2, 0);
-        layout.addEditor(fileNameField, 4, 0);
-        return layout.getContainer();
+        layout.add(statusLabel, 2, 0);
+        layout.add(fileNameField, 4, 0);
+        return layout.build();
     }
 
     public final void valueChanged(TreeSelectionEvent event) {
@@ -67,7 +67,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         if (node == null) {
             throw new ItemException(treePanel.getTree(), "Please select a target directory.");
         }
-        String name = fileNameField.getNonEmptyText();
+        String name = fileNameField.getText();
         if (name == null) {
             throw new ItemException(fileNameField, "Please enter a valid file name.");
         }
@@ -90,7 +90,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
      */
     public final CommandHandler getPreview() {
         Fetcher node = (Fetcher) treePanel.getSelectedObject();
-        String name = fileNameField.getNonEmptyText();
+        String name = fileNameField.getText();
         return createPreview(node, name);
     }
 

@@ -33,26 +33,26 @@ final class NewFolderPanel extends ButtonPanelBase implements Labelled {
 
     protected JComponent createPanel() {
         MnemonicAssigner accessibility = MnemonicAssigner.create();
-        accessibility.addEditor(this.pathModel);
-        accessibility.addEditor(this.contentPanel);
+        accessibility.add(this.pathModel);
+        accessibility.add(this.contentPanel);
         accessibility.finish();
         FlatItemList header = new FlatItemList();
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
         // Rows 0 and 4 belong to the header group and get the same height. The slash hint goes in
         // row 2, beneath the name field in the fill column.
         builder.rowAt(0, header);
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
         builder.rowAt(0, header);
         builder.rowAt(30);
-        builder.addEditor(this.pathModel, 0, 0);
+        builder.add(this.pathModel, 0, 0);
         builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getSmallSystemFont()), 2, 2);
-        builder.addEditor(this.contentPanel, 4, 0, 2, 1);
-        return builder.getContainer();
+        builder.add(this.contentPanel, 4, 0, 2, 1);
+        return builder.build();
     }
 
     /**

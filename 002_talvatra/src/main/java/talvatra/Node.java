@@ -163,6 +163,14 @@ public abstract class Node {
 		this.owner = owner;
 	}
 
+	public final RemoteStatus getRemoteStatus() {
+		return getOwner();
+	}
+
+	public final void setRemoteStatus(RemoteStatus status) {
+		setOwner(status);
+	}
+
 	public final EntryState getMetadata() {
 		return metadata;
 	}

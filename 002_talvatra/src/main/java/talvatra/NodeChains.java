@@ -11,9 +11,9 @@ public final class NodeChains {
             return null;
         SortedTreeNode candidate = parent.getValue();
         while (candidate != null) {
-            if (candidate.getValue() == node)
+            if (candidate.getNextNode() == node)
                 break;
-            candidate = candidate.getValue();
+            candidate = candidate.getNextNode();
         }
         return candidate;
     }
@@ -21,9 +21,9 @@ public final class NodeChains {
     public static SortedTreeNode findLast(ValueNode holder) {
         SortedTreeNode node = holder.getValue();
         while (node != null) {
-            if (node.getValue() == null)
+            if (node.getNextNode() == null)
                 break;
-            node = node.getValue();
+            node = node.getNextNode();
         }
         return node;
     }

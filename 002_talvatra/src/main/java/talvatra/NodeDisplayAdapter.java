@@ -8,7 +8,7 @@ import javax.swing.Icon;
  */
 final class NodeDisplayAdapter implements IconProvider3 {
 	public Icon iconFor(NamedEntry tag) {
-		if (tag.getIdentifier() != null) {
+		if (tag.getDeletedAt() != null) {
 			return Filter.getTagTagRemovedIcon();
 		}
 
@@ -20,7 +20,7 @@ final class NodeDisplayAdapter implements IconProvider3 {
 			return null;
 		}
 
-		if (treeNode.getIdentifier() != null) {
+		if (treeNode.getDeletedAt() != null) {
 			return Filter.getTagBranchRemovedIcon();
 		}
 
@@ -32,7 +32,7 @@ final class NodeDisplayAdapter implements IconProvider3 {
 			return null;
 		}
 
-		return String.valueOf(treeNode.getLabelSource().getLabel());
+		return String.valueOf(treeNode.getName());
 	}
 
 	public boolean isEnabledFor(ContainerNode treeNode) {

@@ -84,8 +84,8 @@ final class NodeEditorPanel extends PanelFactory {
     }
 
     public void addTo(final MnemonicAssigner componentGroup) {
-        panel.registerItems(componentGroup);
-        componentGroup.addEditor(tree);
+        panel.addTo(componentGroup);
+        componentGroup.add(tree);
     }
 
     public JComponent createPanel(final FlatItemList layoutGroup, final boolean b) {
@@ -97,7 +97,7 @@ final class NodeEditorPanel extends PanelFactory {
         gridLayoutBuilder.nextRelatedRowIndex();
         gridLayoutBuilder.nextRowIndex();
         gridLayoutBuilder.add(panel.createPanel(layoutGroup), 0, 0, 1, 3);
-        gridLayoutBuilder.addEditor(tree, 2, 0);
+        gridLayoutBuilder.add(tree, 2, 0);
         return gridLayoutBuilder.getContainer();
     }
 

@@ -125,7 +125,7 @@ final class NodeSelectionPane extends AbstractPanel
                 {
                     final RepositoryPath path = (RepositoryPath) it.next();
                     final String label = (String) entries.get( path );
-                    settings.addValue( label );
+                    settings.accept( label );
                 }
             }
         }

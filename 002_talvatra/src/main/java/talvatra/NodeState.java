@@ -40,6 +40,7 @@ public final class NodeState
 	public final static Set displayedStatuses;
 	public final static Set addedStatuses;
 	public final static Set existingStatuses;
+	public final static Set VERSIONED_STATUSES;
 
 	static
 	{
@@ -80,6 +81,19 @@ public final class NodeState
 
 		existingStatuses = difference(displayedStatuses,
 				new NodeState[]{NodeState.MISSING, NodeState.REMOVED});
+		VERSIONED_STATUSES = collectVersioned();
+	}
+
+	private static Set collectVersioned()
+	{
+		HashSet versioned = new HashSet();
+		for (Iterator it = allStatuses.iterator(); it.hasNext(); ) {
+			NodeState state = (NodeState) it.next();
+			if (state.isVersioned()) {
+				versioned.add(state);
+			}
+		}
+		return Collections.unmodifiableSet(versioned);
 	}
 
 	public static Set of(NodeState[] states)

@@ -17,6 +17,6 @@ class NonEmptyPathFilter implements TreePathFilter
   public boolean accept(final TreePath path)
   {
     final TreeItemNode last = (TreeItemNode) path.getLastPathComponent();
-    return last.getUserObject() != null;
+    return last.getItem() != null;
   }
 }

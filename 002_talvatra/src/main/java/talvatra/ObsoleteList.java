@@ -52,12 +52,12 @@ public final class ObsoleteList extends ButtonPanelBase {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     // Rows 0, 2 and 4 hold the heading, the explanation and the list. Rows 1 and 3 are gaps, and
     // only the last row takes spare height.
-    builder.nextResizeColumnIndex();
-    builder.nextRowIndex();
+    builder.addFillColumn();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.nextResizeRowIndex();
+    builder.addFillRow();
     builder.add(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
     builder.add(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);
     builder.add(scrollPane, 4, 0);

@@ -39,7 +39,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.label = Label.create(CopyMoveStrings.getSourcePathLabel());
         this.label.setColumns(30);
         // A single source shows its display path; several show a count, e.g. "3 files".
-        this.label.setText(singleSource != null ? PathUtils.toPathString(singleSource) : (sources.size()) + " files");
+        this.label.setText(singleSource != null ? PathUtils.getDisplayPath(singleSource) : (sources.size()) + " files");
         this.forceOption = BooleanPreference.create(null, CopyMoveStrings.getForceText(), CopyMoveStrings.getForceToolTip(), false);
         this.forceOption.setValue(false);
         // With several sources singleSource is null, so the instanceof test is false and the flag
@@ -69,7 +69,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         this.revisionPanel = new CheckBox(CopyMoveStrings.getRevisionText());
         // The revision box is enabled and checked only when a revision was passed. It stays
         // unchecked and disabled otherwise.
-        this.revisionPanel.setEnabledState(revision != null);
+        this.revisionPanel.setEnabled(revision != null);
         this.revisionPanel.setSelected2(revision != null);
 
         setTitle(CopyMoveStrings.getCopyMoveTitle());
@@ -84,8 +84,8 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
 
         // onTargetChanged relies on these registrations; it tells the two options apart by
         // identity.
-        this.moveOption.addListener(this);
-        this.forceOption.addListener(this);
+        this.moveOption.addChangeListener(this);
+        this.forceOption.addChangeListener(this);
     }
 
     /**
@@ -119,7 +119,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append("Moved ");
                 Formatter2.appendEnglishList(names, result);
                 result.append(" to ");
-                result.append(PathUtils.toPathString(target));
+                result.append(PathUtils.getDisplayPath(target));
                 result.append(".");
 
                 return result.toString();
@@ -135,7 +135,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append(oldUrl.getName());
                 if (oldUrl.getParent() != null) {
                     result.append(" (");
-                    result.append(PathUtils.toPathString(oldUrl));
+                    result.append(PathUtils.getDisplayPath(oldUrl));
                     result.append(")");
                 }
                 result.append(" to ");
@@ -146,9 +146,9 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             } else {
                 final StringBuffer result = new StringBuffer();
                 result.append("Moved ");
-                result.append(PathUtils.toPathString(oldUrl));
+                result.append(PathUtils.getDisplayPath(oldUrl));
                 result.append(" to ");
-                result.append(PathUtils.toPathString(targetUrl));
+                result.append(PathUtils.getDisplayPath(targetUrl));
                 result.append(".");
 
                 return result.toString();
@@ -160,7 +160,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
                 result.append("Copied ");
                 Formatter2.appendEnglishList(names, result);
                 result.append(" to ");
-                result.append(PathUtils.toPathString(target));
+                result.append(PathUtils.getDisplayPath(target));
                 result.append(".");
 
                 return result.toString();
@@ -173,7 +173,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             if (CompareUtils.equalsNullSafe(oldUrl, targetUrl)) {
                 final StringBuffer result = new StringBuffer();
                 result.append("Copied ");
-                result.append(PathUtils.toPathString(oldUrl));
+                result.append(PathUtils.getDisplayPath(oldUrl));
                 appendRevision(result);
                 result.append(" to HEAD.");
 
@@ -181,10 +181,10 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
             } else {
                 final StringBuffer result = new StringBuffer();
                 result.append("Copied ");
-                result.append(PathUtils.toPathString(oldUrl));
+                result.append(PathUtils.getDisplayPath(oldUrl));
                 appendRevision(result);
                 result.append(" to ");
-                result.append(PathUtils.toPathString(targetUrl));
+                result.append(PathUtils.getDisplayPath(targetUrl));
                 result.append(".");
 
                 return result.toString();
@@ -208,38 +208,38 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // mnemonic assignment.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
         this.moveOption.registerWith(assigner);
-        assigner.addEditor(this.label);
+        assigner.add(this.label);
         this.forceOption.registerWith(assigner);
         assigner.addEditor(this.targetField.getModel());
-        assigner.addEditor(this.summary);
-        assigner.addEditor(this.revisionPanel);
+        assigner.add(this.summary);
+        assigner.add(this.revisionPanel);
         assigner.finish();
 
         // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.
         final FormLayoutBuilder form = new FormLayoutBuilder();
-        form.nextResizeColumnIndex();
-        form.nextRowIndex();
-        form.nextRowIndex();
-        form.nextRowIndex();
+        form.addFillColumn();
+        form.addRow();
+        form.addPreferredRow();
+        form.addRow();
         form.nextRelatedRowIndex();
-        form.nextRowIndex();
-        form.nextRowIndex();
-        form.nextRowIndex();
+        form.addRow();
+        form.addPreferredRow();
+        form.addRow();
         form.nextRelatedRowIndex();
-        form.nextRowIndex();
-        form.nextRowIndex();
+        form.addRow();
+        form.addPreferredRow();
         form.rowAt(DialogSpaces.getCurrent().getRelatedSpacing());
         form.nextRelatedRowIndex();
-        form.nextRowIndex();
+        form.addRow();
 
         form.add(this.moveOption.getFieldComponent(), 0, 0);
         form.add(this.label.getComponent(), 2, 0);
         form.add(this.forceOption.getFieldComponent(), 4, 0);
-        form.add(this.summary.getFieldComponent(), 10, 0);
+        form.add(this.summary.getComponent(), 10, 0);
         form.add(this.summary.getLabelComponent(), 8, 0, 1, 1, true, true, true, false);
         form.add(this.targetField.getModel().getFieldComponent(), 6, 0);
-        form.add(this.revisionPanel.getFieldComponent(), 12, 0, 1, 1, true, true, true, false);
+        form.add(this.revisionPanel.getComponent(), 12, 0, 1, 1, true, true, true, false);
 
         return form.getContainer();
     }
@@ -258,14 +258,14 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public String getSourceText() {
-        return this.summary.getText3();
+        return this.summary.getText();
     }
 
     /**
      * Always false when no revision was given, because the box then starts unchecked and disabled.
      */
     public boolean isApproved() {
-        return this.revisionPanel.isSelected4();
+        return this.revisionPanel.isSelected();
     }
 
     public boolean isMove() {
@@ -285,7 +285,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         for (Iterator iterator = sources.iterator(); iterator.hasNext();) {
             ChangeEntry2 entry = (ChangeEntry2) iterator.next();
 
-            names.add(PathUtils.toPathString(RepositoryPath.resolve(sourceUrl, entry.getPath())));
+            names.add(PathUtils.getDisplayPath(RepositoryPath.resolve(sourceUrl, entry.getPath())));
         }
 
         return names;

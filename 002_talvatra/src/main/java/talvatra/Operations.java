@@ -13,6 +13,10 @@ public final class Operations extends SessionTask2 {
     private final ContextMenuProvider title;
     private final Runnable callback;
 
+    public static void run(ModelSource source, CommandHandler command, ContextMenuProvider title) {
+        execute(source, command, title);
+    }
+
     /**
      * Builds the task for the source's queue and queues it.
      */

@@ -62,10 +62,10 @@ final class OptionPanel extends ButtonPanelBase {
     int row = 0;
     builder.add(ImageFactory.createLabel(FixCommandMessages.getFixPrompt(), IconSet.getSystemFont()), row, 0, 1, 2);
     row += 2;
-    builder.add(enabledOption.getFieldComponent(), row, 0, 1, 2);
+    builder.add(enabledOption.getComponent(), row, 0, 1, 2);
     builder.add(enabledHint, row + 2, 1);
     row += 4;
-    builder.add(disabledOption.getFieldComponent(), row, 0, 1, 2);
+    builder.add(disabledOption.getComponent(), row, 0, 1, 2);
     builder.add(disabledHint, row + 2, 1);
 
     return builder.getContainer();

@@ -40,7 +40,7 @@ public final class OptionsPanel extends AbstractPanel2 {
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.add(ImageFactory.createWrappedText(ServerTexts.getTitle(), IconSet.getSystemFont(), 400), 0, 0, 1, 5);
-        builder.addEditor(panelModel, 2, 0, 1, 3);
+        builder.add(panelModel, 2, 0, 1, 3);
         builder.add(button, 4, 4);
         builder.add(ImageFactory.createLabel(ProfileTexts.manageInstructionText(), IconSet.getSystemFont()), 4, 2);
         return builder.getContainer();

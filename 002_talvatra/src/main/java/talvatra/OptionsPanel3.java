@@ -108,7 +108,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
   public void onTargetChanged(ChangeEvent2 source) {
     // mergeCheck is only usable while lockCheck is selected.
     if (this.mergeCheck != null && source == this.lockCheck) {
-      this.mergeCheck.setEnabledState(this.lockCheck.isSelected4());
+      this.mergeCheck.setEnabled(this.lockCheck.isSelected4());
     }
   }
 
@@ -237,7 +237,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     }
 
     // Set last, because the branches above compare against the previous enabled state.
-    this.ignoreCheck.setEnabledState(enable);
+    this.ignoreCheck.setEnabled(enable);
   }
 
   /**
@@ -279,23 +279,23 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     builder.add(this.selection.buildComponent(new FlatItemList()), 0, 0, 1, 5);
     // The check boxes start one cell further in than the selection component and are one cell
     // narrower.
-    builder.add(this.saveCheck.getFieldComponent(), 2, 1, 1, 4, false, true, false, false);
-    builder.add(this.ignoreCheck.getFieldComponent(), 4, 1, 1, 4, false, true, false,
+    builder.add(this.saveCheck.getComponent(), 2, 1, 1, 4, false, true, false, false);
+    builder.add(this.ignoreCheck.getComponent(), 4, 1, 1, 4, false, true, false,
         false);
-    builder.add(this.cleanupCheck.getFieldComponent(), 6, 0, 1, 5, false, true, false,
+    builder.add(this.cleanupCheck.getComponent(), 6, 0, 1, 5, false, true, false,
         false);
     builder.add(FormLabel.createLabel(CommitStrings.getSuggestToLabel()), 8, 0, 1, 5,
         false, true, false, false);
-    builder.add(this.notifyCheck.getFieldComponent(), 10, 1, 1, 4, false, true, false,
+    builder.add(this.notifyCheck.getComponent(), 10, 1, 1, 4, false, true, false,
         false);
-    builder.add(this.updateCheck.getFieldComponent(), 12, 1, 1, 4, false, true, false,
+    builder.add(this.updateCheck.getComponent(), 12, 1, 1, 4, false, true, false,
         false);
     // The merge box below is offset by one more cell and is one narrower again, nesting it under
     // lock.
-    builder.add(this.lockCheck.getFieldComponent(), 14, 1, 1, 4, false, true, false, false);
+    builder.add(this.lockCheck.getComponent(), 14, 1, 1, 4, false, true, false, false);
 
     // lock and merge
-    builder.add(this.mergeCheck.getFieldComponent(), 16, 2, 1, 3, false, true, false,
+    builder.add(this.mergeCheck.getComponent(), 16, 2, 1, 3, false, true, false,
         false);
 
     return builder.getContainer();
@@ -328,7 +328,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     if (cb == null) {
       return;
     }
-    cb.setEnabledState(state);
+    cb.setEnabled(state);
   }
 
   private static boolean isCheckedOr(CheckBox cb, boolean val) {

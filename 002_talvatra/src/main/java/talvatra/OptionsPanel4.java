@@ -23,13 +23,13 @@ final class OptionsPanel4 implements NamedComponent {
         leftItems = new FlatItemList();
         leftList = ActionButton.create(ProjectSettingsTexts.needsLockForLabel(), leftItems);
         for (Iterator<FileDisplayMode> it = FileDisplayMode.ALL.iterator(); it.hasNext();) {
-            leftList.addNamed(it.next());
+            leftList.addItem(it.next());
         }
 
         rightItems = new FlatItemList();
         rightList = ActionButton.create(ProjectSettingsTexts.onCommitSuggestLabel(), rightItems);
-        rightList.addNamed(trueChoice);
-        rightList.addNamed(falseChoice);
+        rightList.addItem(trueChoice);
+        rightList.addItem(falseChoice);
 
         enabledCheckBox = new CheckBox(ProjectSettingsTexts.autoScanLabel());
 
@@ -61,7 +61,7 @@ final class OptionsPanel4 implements NamedComponent {
         timeoutLayout.nextMinorColumnIndex();
         timeoutLayout.nextResizeColumnIndex();
         timeoutLayout.nextRowIndex();
-        timeoutLayout.add(enabledCheckBox.getFieldComponent(), 0, 0);
+        timeoutLayout.add(enabledCheckBox.getComponent(), 0, 0);
         timeoutLayout.add(timeoutSpinner.getModel().getFieldComponent(), 0, 2, 1, 1, true, true, true, false);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
@@ -73,24 +73,24 @@ final class OptionsPanel4 implements NamedComponent {
         layout.nextRelatedRowIndex();
         layout.rowAt(0, leftItems);
         layout.nextRowIndex();
-        layout.nextRelatedRowIndex();
+        layout.addRowGap();
 
         layout.nextRowIndex();
         layout.nextRelatedRowIndex();
         layout.rowAt(0, rightItems);
         layout.nextRowIndex();
-        layout.nextRelatedRowIndex();
+        layout.addRowGap();
 
         layout.nextRowIndex();
         // Grid rows: descriptions at 0 and 5, lists at 2 and 7, timeout block at 10.
         layout.add(ImageFactory.createWrappedText(ProjectSettingsTexts.needsLockDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        layout.addEditor(leftList, 2, 0, 2, 1);
+        layout.add(leftList, 2, 0, 2, 1);
         layout.add(ImageFactory.createWrappedText(ProjectSettingsTexts.lockCommitDescription(), IconSet.getSystemFont(), 400), 5, 0, 1, 3);
-        layout.addEditor(rightList, 7, 0, 2, 1);
+        layout.add(rightList, 7, 0, 2, 1);
 
-        layout.add(timeoutLayout.getContainer(), 10, 0, 1, 3);
+        layout.add(timeoutLayout.build(), 10, 0, 1, 3);
 
-        return layout.getContainer();
+        return layout.build();
     }
 
     public void readSettings(WorkingCopySettings o) {

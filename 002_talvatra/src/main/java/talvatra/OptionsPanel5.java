@@ -41,8 +41,8 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     group.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.nextRowIndex();
-    builder.nextColumnIndex();
+    builder.addRow();
+    builder.addLabelColumn();
     builder.nextMinorColumnIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
@@ -56,7 +56,7 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     builder.add(ImageFactory.createWrappedText(ProjectSettingsTexts.eolStyleDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
     builder.add(selection.buildPanel(model), 2, 0, 1, 3);
 
-    builder.addEditor(controller, 4, 0, 2, 1);
+    builder.add(controller, 4, 0, 2, 1);
 
     return builder.getContainer();
   }

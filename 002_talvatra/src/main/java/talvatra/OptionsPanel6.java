@@ -23,7 +23,7 @@ final class OptionsPanel6 extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner group = MnemonicAssigner.create();
-        group.addEditor(toggle);
+        group.addButton(toggle);
 
         FormLayoutBuilder layout = new FormLayoutBuilder();
         layout.nextColumnIndex();
@@ -31,7 +31,7 @@ final class OptionsPanel6 extends AbstractPanel2 {
         layout.nextResizeColumnIndex();
 
         layout.nextRowIndex();
-        layout.addEditor(toggle, 0, 0);
+        layout.add(toggle, 0, 0);
 
         return layout.getContainer();
     }

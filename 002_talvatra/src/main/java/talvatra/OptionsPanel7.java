@@ -34,11 +34,11 @@ public class OptionsPanel7 extends SettingsPanel5
 		table = ActionButton.create(DiffOptionLabels.getInnerLineTitle(), labelModel);
 
 		// Only WordBreakMode values are added, which keeps the cast in save valid.
-		table.addNamed(WordBreakMode.ALPHANUMERIC);
-		table.addNamed(WordBreakMode.CHARACTER);
-		table.addNamed(WordBreakMode.CPP);
-		table.addNamed(WordBreakMode.JAVA);
-		table.addNamed(WordBreakMode.OFF);
+		table.add(WordBreakMode.ALPHANUMERIC);
+		table.add(WordBreakMode.CHARACTER);
+		table.add(WordBreakMode.CPP);
+		table.add(WordBreakMode.JAVA);
+		table.add(WordBreakMode.OFF);
 	}
 
 	public void load(CompareEditorSettings settings)
@@ -79,9 +79,9 @@ public class OptionsPanel7 extends SettingsPanel5
 			builder.rowAt(0, labelModel);
 			builder.nextRelatedRowIndex();
 			builder.nextRelatedRowIndex();
-			builder.nextRowIndex();
-			builder.addEditor(table, 0, 0, 2, 1);
-			builder.add(textField.getFieldComponent(), 3, 0, 1, 3);
+			builder.nextRow();
+			builder.add(table, 0, 0, 2, 1);
+			builder.add(textField.getComponent(), 3, 0, 1, 3);
 
 			return builder.getContainer();
 		}
@@ -92,15 +92,15 @@ public class OptionsPanel7 extends SettingsPanel5
 		builder.nextResizeColumnIndex();
 
 		// This variant adds an extra leading row and gap before the label row.
-		builder.nextRowIndex();
+		builder.nextRow();
 		builder.nextRelatedRowIndex();
 		builder.rowAt(0, labelModel);
 		builder.nextRelatedRowIndex();
 		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.add(optionalField.getFieldComponent(), 0, 0, 1, 3);
-		builder.addEditor(table, 2, 0, 2, 1);
-		builder.add(textField.getFieldComponent(), 5, 0, 1, 3);
+		builder.nextRow();
+		builder.add(optionalField.getComponent(), 0, 0, 1, 3);
+		builder.add(table, 2, 0, 2, 1);
+		builder.add(textField.getComponent(), 5, 0, 1, 3);
 
 		return builder.getContainer();
 	}
@@ -110,9 +110,9 @@ public class OptionsPanel7 extends SettingsPanel5
 		// Components are registered in layout order, with the whitespace box first when present.
 		if (optionalField != null)
 		{
-			assigner.addEditor(optionalField);
+			assigner.addButton(optionalField);
 		}
 		table.registerWith(assigner);
-		assigner.addEditor(textField);
+		assigner.addButton(textField);
 	}
 }

@@ -122,8 +122,8 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private JComponent createFilesPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         JComponent panel = this.fileTable.buildComponent(group);
-        group.addEditor(this.recursiveToggle);
-        group.addEditor(this.unchangedToggle);
+        group.addButton(this.recursiveToggle);
+        group.addButton(this.unchangedToggle);
         group.finish();
         FormLayoutBuilder section = new FormLayoutBuilder();
 
@@ -148,7 +148,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private JComponent createOptionsPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
         this.filterModel.registerWith(group);
-        group.addEditor(this.optionToggle);
+        group.addButton(this.optionToggle);
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextColumnIndex();
         builder.nextMinorColumnIndex();

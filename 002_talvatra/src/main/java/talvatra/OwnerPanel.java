@@ -184,6 +184,10 @@ public final class OwnerPanel {
     this.observers.add(command);
   }
 
+  void addListener(Command command) {
+    addObserver(command);
+  }
+
   void rebuild() {
     rebuildPopupMenu();
     notifyObservers();

@@ -41,7 +41,7 @@ public final class PageDialog extends ButtonPanelBase {
         builder.add(this.view, 0, 0);
         builder.add(this.editor.buildPanel(new FlatItemList()), 2, 0);
         
-        return builder.getContainer();
+        return builder.build();
     }
 
     /**

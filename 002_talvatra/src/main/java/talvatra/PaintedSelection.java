@@ -49,6 +49,10 @@ final class PaintedSelection {
         }
     }
 
+    public void select(@Nullable ContextHolder2 selection) {
+        setSelected(selection);
+    }
+
     /**
      * Paint the currently selected node.
      */

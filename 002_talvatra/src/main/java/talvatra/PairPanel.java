@@ -13,28 +13,28 @@ final class PairPanel {
 	}
 
 	public void setValues(ScanSettings scanSettings) {
-		this.firstModel.setSelected2(scanSettings.isDescendIntoUnversioned());
-		this.secondModel.setSelected2(scanSettings.isCleanupIfNecessary());
+		this.firstModel.setSelected(scanSettings.isDescendIntoUnversioned());
+		this.secondModel.setSelected(scanSettings.isCleanupIfNecessary());
 	}
 
 	public JComponent buildComponent() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.nextResizeColumnIndex();
-		builder.nextRowIndex();
+		builder.nextRow();
 		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.add(this.firstModel.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.add(this.secondModel.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
-		return builder.getContainer();
+		builder.nextRow();
+		builder.add(this.firstModel.getComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.add(this.secondModel.getComponent(), 2, 0, 1, 1, true, true, true, false);
+		return builder.build();
 	}
 
 	public void writeValues(ScanSettings scanSettings) {
-		scanSettings.setDescendIntoUnversioned(this.firstModel.isSelected4());
-		scanSettings.setCleanupIfNecessary(this.secondModel.isSelected4());
+		scanSettings.setDescendIntoUnversioned(this.firstModel.isSelected());
+		scanSettings.setCleanupIfNecessary(this.secondModel.isSelected());
 	}
 
 	public void registerModels(MnemonicAssigner group) {
-		group.addEditor(this.firstModel);
-		group.addEditor(this.secondModel);
+		group.addButton(this.firstModel);
+		group.addButton(this.secondModel);
 	}
 }

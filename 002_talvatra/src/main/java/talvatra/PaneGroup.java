@@ -85,6 +85,10 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
             return slider != null ? slider.getEditor() : null;
         }
 
+        public EditorContainer getCurrentEditor() {
+            return getFocusedComponent();
+        }
+
         public void addListener(Reloadable2 listener) {
             this.listeners.add(listener);
         }

@@ -19,9 +19,9 @@ public final class PanelProvider2 implements NamedComponent {
         assigner.finish();
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
+        builder.addColumn();
+        builder.addFillColumn();
+        builder.addRow();
         builder.nextRelatedRowIndex();
 
         builder.addEditor(this.table.getModel(), 0, 0);

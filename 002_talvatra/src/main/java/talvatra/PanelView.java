@@ -19,7 +19,7 @@ final class PanelView extends AbstractPanel2 {
     */
    protected void onShow() {
       super.onShow();
-      this.statusBar.setSelected2(false);
+      this.statusBar.setSelected(false);
    }
 
    protected void doWork() {
@@ -28,15 +28,15 @@ final class PanelView extends AbstractPanel2 {
    protected JComponent createPanel() {
       MnemonicAssigner assigner = MnemonicAssigner.create();
       assigner.addEditor(this.panel);
-      assigner.addEditor(this.statusBar);
+      assigner.addButton(this.statusBar);
       FormLayoutBuilder builder = new FormLayoutBuilder();
       builder.nextColumnIndex();
       builder.nextMinorColumnIndex();
       builder.nextResizeColumnIndex();
-      builder.nextRowIndex();
+      builder.nextRow();
+      builder.addRowGap();
       builder.nextRelatedRowIndex();
-      builder.nextRelatedRowIndex();
-      builder.nextRowIndex();
+      builder.nextRow();
       builder.addEditor(this.statusBar, 3, 0);
       builder.addEditor(this.panel, 0, 0, 2, 1);
       return builder.getContainer();
@@ -50,7 +50,7 @@ final class PanelView extends AbstractPanel2 {
     * Dirty means only that the steal-locks box is ticked.
     */
    public boolean isDirty() {
-      return this.statusBar.isSelected4();
+      return this.statusBar.isSelected();
    }
 
 }

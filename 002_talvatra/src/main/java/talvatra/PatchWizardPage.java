@@ -16,20 +16,20 @@ final class PatchWizardPage extends AbstractPanel2 {
     public PatchWizardPage(ModelSource handler, PanelProvider side, ServiceContext historyVisibilityProvider,
                            ViewContext2 project) {
         // The listener of the working context is wrapped as the page model.
-        super(new ModelWrapper(handler.getSettings()));
+        super(new ModelWrapper(handler.getListener()));
 
         targetSelector = ChangeReportView.create(
                 SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getRepository2(),
-                historyVisibilityProvider, project.createSession(), handler.getSettings(), logPanel, true);
+                historyVisibilityProvider, project.createSession(), handler.getListener(), logPanel, true);
         TargetBinding targeter = new TargetBinding(targetSelector, handler);
 
         revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getRepository2(),
-                project, handler.getSettings(), targeter);
+                project, handler.getListener(), targeter);
         // The revision browser is registered with the target selector as an owner.
         targetSelector.setHandler(revisionSelector);
 
         optionsPanel = new ViewModeSwitch(Defaults.getDepthLabel(),
-                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getSettings());
+                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getListener());
 
         depthSelector = new CheckBox(SwitchStrings.getForceLabel());
 
@@ -52,14 +52,14 @@ final class PatchWizardPage extends AbstractPanel2 {
 
         // Each time the page is shown, the depth resets to FILES and the force option is disabled.
         optionsPanel.setMode(ChoiceMode.FILES);
-        depthSelector.setEnabledState(false);
+        depthSelector.setEnabled(false);
     }
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         targetSelector.setResult(componentGroup);
         optionsPanel.registerWith(componentGroup);
-        componentGroup.addEditor(depthSelector);
+        componentGroup.addButton(depthSelector);
         componentGroup.finish();
 
         final FlatItemList componentGroup2 = new FlatItemList();
@@ -106,7 +106,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     }
 
     public boolean isRecursive() {
-        return depthSelector.isSelected4();
+        return depthSelector.isSelected();
     }
 
     public Long getRevision() {
@@ -120,7 +120,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     public void setTarget(PegRevision target, boolean enabled) {
         targetSelector.showChanges(target, true, !enabled);
         optionsPanel.setSwitchesEnabled(enabled);
-        depthSelector.setSelected2(enabled);
+        depthSelector.setSelected(enabled);
         revisionSelector.setValue((Long) null);
     }
 }

@@ -24,7 +24,7 @@ final class PathInputPanel extends ChangeReportView {
         this.pathInput = new ActionEvent2(
                 new ProfileSelector(Formatter2.trimToEmpty(path)), true);
         this.pathChooser = RepositoryNode2.create("Path", dialog,
-                (ProfileSelector) this.pathInput.getComponent(), err, enableTypes);
+                (ProfileSelector) this.pathInput.getModel(), err, enableTypes);
     }
 
     public PegRevision getChangeList() {
@@ -32,8 +32,8 @@ final class PathInputPanel extends ChangeReportView {
     }
 
     public void setResult(MnemonicAssigner accessibility) {
-        accessibility.addEditor(this.pathInput);
-        accessibility.addEditor(this.pathChooser);
+        accessibility.add(this.pathInput);
+        accessibility.add(this.pathChooser);
     }
 
     public JComponent getComponent() {
@@ -42,25 +42,25 @@ final class PathInputPanel extends ChangeReportView {
         if (!this.hasDefaultPath) {
             FormLayoutBuilder builder = new FormLayoutBuilder();
             builder.columnAt(0, this.label);
-            builder.nextMinorColumnIndex();
-            builder.nextResizeColumnIndex();
-            builder.nextRowIndex();
-            builder.nextRelatedRowIndex();
-            builder.nextRowIndex();
+            builder.addColumnGap();
+            builder.addFillColumn();
+            builder.addRow();
+            builder.addRowGap();
+            builder.addRow();
             builder.add(this.pathInput.getFieldComponent(), 0, 2);
-            builder.addEditor(this.pathChooser, 2, 0);
-            return builder.getContainer();
+            builder.add(this.pathChooser, 2, 0);
+            return builder.build();
         }
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.columnAt(0, this.label);
-        builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.addEditor(this.pathInput, 0, 0);
-        builder.addEditor(this.pathChooser, 2, 0);
-        return builder.getContainer();
+        builder.addColumnGap();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.add(this.pathInput, 0, 0);
+        builder.add(this.pathChooser, 2, 0);
+        return builder.build();
     }
 
     /**
@@ -75,22 +75,22 @@ final class PathInputPanel extends ChangeReportView {
             defaultProfile = null;
         }
         if (restrictToUrl) {
-            ((ProfileSelector) this.pathInput.getComponent())
+            ((ProfileSelector) this.pathInput.getModel())
                     .setProfiles(defaultProfile != null ? Collections.singletonList(defaultProfile)
                             : Collections.EMPTY_LIST);
         } else {
-            ((ProfileSelector) this.pathInput.getComponent()).setProfiles(this.pathHolder.getProfiles());
+            ((ProfileSelector) this.pathInput.getModel()).setProfiles(this.pathHolder.getProfiles());
         }
         // Browse mode and the other mode are mutually exclusive.
         this.pathChooser.setOptions(!browse, browse);
         // A matching profile is selected, and its URL is filled in. Without a match, the most
         // recently used profile is selected.
         if (defaultProfile != null) {
-            ((ProfileSelector) this.pathInput.getComponent()).setSelectedProfile(defaultProfile);
+            ((ProfileSelector) this.pathInput.getModel()).setSelectedProfile(defaultProfile);
             this.pathChooser.setBaseUrl(selection != null ? selection.getTarget() : null);
             return;
         }
-        ((ProfileSelector) this.pathInput.getComponent())
+        ((ProfileSelector) this.pathInput.getModel())
                 .setSelectedProfile(this.pathHolder.getRecentProfile());
     }
 

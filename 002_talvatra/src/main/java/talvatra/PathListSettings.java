@@ -49,18 +49,18 @@ public final class PathListSettings implements Handler2 {
 		ArrayList sortedPaths = new ArrayList(this.paths);
 		// Sorted before writing so the same set always gives the same output.
 		Collections.sort(sortedPaths, new StringNameComparator(this));
-		config.setString("text", this.text);
+		config.writeString("text", this.text);
 		config.setCollection("paths", sortedPaths, KeymapType.STRING_TYPE);
-		config.setBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
-		config.setBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
+		config.writeBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
+		config.writeBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}
 
 	@Override
 	public void visitDirectory(KeymapStore config) throws KeywordSubstitutionException {
-		this.text = config.getString("text", this.text);
+		this.text = config.readString("text", this.text);
 		// Read paths are added to the current set, not replacing it.
 		config.getCollection("paths", this.paths, KeymapType.STRING_TYPE);
-		this.deleteWhenEmpty = config.getBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
-		this.removeUnchangedEntries = config.getBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
+		this.deleteWhenEmpty = config.readBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
+		this.removeUnchangedEntries = config.readBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}
 }

@@ -32,7 +32,7 @@ public final class PathMapping
             return null;
         }
 
-        final String name = scopedItem.getPath();
+        final String name = scopedItem.getPathString();
 
         // The source is flagged as a file only for branch matches; tag matches yield false.
         return new SourceSpec(name, kind == SvnFolderKind.BRANCH);
@@ -132,7 +132,7 @@ public final class PathMapping
 
         // Only branch matches have a source name; trunk, tag and unmatched paths give null.
         return scopedItem != null && scopedItem.getKind() == SvnFolderKind.BRANCH
-        		? scopedItem.getPath() : null;
+        		? scopedItem.getPathString() : null;
     }
 
 	/**
@@ -148,7 +148,7 @@ public final class PathMapping
 
         // Only tag matches have a target name; trunk, branch and unmatched paths give null.
         return scopedItem != null && scopedItem.getKind() == SvnFolderKind.TAG
-        		? scopedItem.getPath() : null;
+        		? scopedItem.getPathString() : null;
     }
 
 	/**
@@ -173,7 +173,7 @@ public final class PathMapping
         if (source == null)
         {
             // With no source, the path relative to its matched location is placed under the trunk.
-            return parentPath.child(pathRelative);
+            return parentPath.resolve(pathRelative);
         }
         else
         {
@@ -206,13 +206,13 @@ public final class PathMapping
                 {
                     final RepositoryPath path2 = RepositoryPath.resolve(RepositoryPath.fromString(sourceName),
                     		pathRelative);
-                    return sourcePath.child(path2);
+                    return sourcePath.resolve(path2);
                 }
                 else
                 {
                     final RepositoryPath path2 = RepositoryPath.resolve(RepositoryPath.fromString(sourceName),
                     		pathRelative);
-                    return targetPath.child(path2);
+                    return targetPath.resolve(path2);
                 }
             }
             else
@@ -249,28 +249,28 @@ public final class PathMapping
             return null;
         }
 
-        return parseInfo(revisionPath.getRepoPath());
+        return parseInfo(revisionPath.getPath());
     }
 
     private PathMatch parseInfo(RepositoryPath repositoryPath)
     {
-        if (repositoryPath.relativeTo(rootPath.getRepoPath()) == null)
+        if (repositoryPath.relativeTo(rootPath.getPath()) == null)
         {
             return null;
         }
 
         // Check for the current trunk
-        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getRepoPath());
+        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getPath());
         // The trunk is checked first, so a trunk path is never reported as a branch or tag, even
         // if a pattern would also match it.
         if (pathInParentPath != null)
         {
-            final RepositoryPath branchRoot = parentPath.pathRelativeTo(rootPath);
+            final RepositoryPath branchRoot = parentPath.relativeTo(rootPath);
             return new PathMatch(SvnFolderKind.TRUNK, branchRoot, pathInParentPath, null);
         }
 
         // Check for matching source branch
-        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getRepoPath());
+        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getPath());
         final RepositoryPath pathInPattern = matchPrefix(pathInSourcePath, sourcePatterns);
 
         if (pathInPattern != null)
@@ -278,7 +278,7 @@ public final class PathMapping
             // The matched prefix's relative text starts with a separator; dropping the first
             // character leaves the name, for example "/feature" gives "feature".
             final String name = pathInPattern.getPath().substring(1);
-            final RepositoryPath branchPath = RepositoryPath.resolve(sourcePath.pathRelativeTo(rootPath), pathInPattern);
+            final RepositoryPath branchPath = RepositoryPath.resolve(sourcePath.relativeTo(rootPath), pathInPattern);
             // This is the remainder of the path below the matched branch location.
             final RepositoryPath sourcePath = pathInSourcePath.relativeTo(pathInPattern);
 
@@ -286,12 +286,12 @@ public final class PathMapping
         }
 
         // Check for matching target branch
-        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getRepoPath());
+        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getPath());
         final RepositoryPath targetPattern = matchPrefix(targetPath, targetPatterns);
         if (targetPattern != null)
         {
             final String name = targetPattern.getPath().substring(1);
-            final RepositoryPath branchPath = RepositoryPath.resolve(this.targetPath.pathRelativeTo(rootPath), targetPattern);
+            final RepositoryPath branchPath = RepositoryPath.resolve(this.targetPath.relativeTo(rootPath), targetPattern);
             final RepositoryPath tagPath = targetPath.relativeTo(targetPattern);
             return new PathMatch(SvnFolderKind.TAG, branchPath, tagPath, name);
         }
@@ -336,8 +336,8 @@ public final class PathMapping
      */
     private static boolean patternMatches(RepositoryPath path, RepositoryPath pattern)
     {
-        final List pathElements = PathUtils.segmentsOf(path);
-        final List patternElements = PathUtils.segmentsOf(pattern);
+        final List pathElements = PathUtils.segments(path);
+        final List patternElements = PathUtils.segments(pattern);
 
         for (Iterator i = pathElements.iterator(); i.hasNext(); )
         {
@@ -365,8 +365,8 @@ public final class PathMapping
      */
     private static RepositoryPath matchPatternPrefix(RepositoryPath path, RepositoryPath pattern)
     {
-        final List pathElements = PathUtils.segmentsOf(path);
-        final List patternElements = PathUtils.segmentsOf(pattern);
+        final List pathElements = PathUtils.segments(path);
+        final List patternElements = PathUtils.segments(pattern);
         // The result is built from the actual path names, not the wildcard text.
         RepositoryPath result = RepositoryPath.ROOT;
 
@@ -393,7 +393,7 @@ public final class PathMapping
 
     private static List computeMappedPaths(Handler3 base, Handler3 root, List patterns)
     {
-        final RepositoryPath rootPath = root.pathRelativeTo(base);
+        final RepositoryPath rootPath = root.relativeTo(base);
         Guard.requireNonNull(rootPath);
 
         final List mappedPaths = new ArrayList();
@@ -463,8 +463,8 @@ public final class PathMapping
         {
             final RepositoryPath pathPattern = (RepositoryPath) i.next();
 
-            RepositoryPath pathRemainder = pathQuery.getRepoPath();
-            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getRepoPath(), pathPattern);
+            RepositoryPath pathRemainder = pathQuery.getPath();
+            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getPath(), pathPattern);
 
             while (true)
             {

@@ -48,6 +48,11 @@ public final class PathMatch
     return this.path;
   }
 
+  // The form the branch/tag scan (MergeTrackingLogHandler) calls for the branch or tag name.
+  public String getRevision() {
+    return getPath();
+  }
+
   /**
    * The name comparison ignores case, so "Trunk" also matches.
    */

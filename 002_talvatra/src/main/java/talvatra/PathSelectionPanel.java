@@ -6,14 +6,14 @@ import javax.swing.JComponent;
  * Settings panel that shows a file path as a label beside the inherited settings content, and
  * mirrors the monitor's enabled state.
  */
-final class PathSelectionPanel extends SettingsDialogBase {
+final class PathSelectionPanel extends AbstractCachedLoader {
   private final ComponentSet components;
-  private final Label label = Label.create(PathSelectionTexts.pathLabel());
+  private final Label label = Label.create(ProjectSettingsTexts.rootPathLabel());
 
   public PathSelectionPanel(AppSettings settings, ActionSource actions) {
     // The settings are built with a null first argument; only the passed AppSettings feed the
     // dialog.
-    super(PathSelectionTexts.title(), new ModelWrapper(actions), SettingsRegistry.buildSettings(null, settings));
+    super(ProjectSettingsTexts.projectSettingsTitle(), new ModelWrapper(actions), SettingsRegistry.buildSettings(null, settings));
 
     components = new ComponentSet();
     components.register(this);
@@ -27,18 +27,18 @@ final class PathSelectionPanel extends SettingsDialogBase {
     components.store(handler2);
   }
 
-  protected JComponent createContent() {
-    JComponent content = super.createContent();
+  protected JComponent createPanel() {
+    JComponent content = super.createPanel();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.nextColumnIndex();
+    builder.addLabelColumn();
     builder.nextMinorColumnIndex();
-    builder.nextResizeColumnIndex();
-    builder.addDefaultRow();
+    builder.addFillColumn();
+    builder.nextRowIndex();
     builder.nextRelatedRowIndex();
-    builder.nextResizeRowIndex();
+    builder.addFillRow();
 
-    builder.addEditor(label, 0, 0);
+    builder.add(label, 0, 0);
     // Content sits in the fill column and spans all three rows, so it grows with the dialog while
     // the label stays in the top row.
     builder.add(content, 2, 0, 1, 3);
@@ -55,19 +55,23 @@ final class PathSelectionPanel extends SettingsDialogBase {
    * Called with a monitor whose file must be non-null; the label shows its absolute path.
    */
   public void update(Monitor fileInfo) {
-    label.setText(fileInfo.getFile().getAbsolutePath());
+    label.getLabel().setText(fileInfo.getRoot().getAbsolutePath());
     setEnabledFlag(fileInfo.isEnabled());
   }
 
   /**
-   * These overloads cross over: loading a Handler2 stores, and storing loads, each after a cast
+   * Saving a Handler2 stores and binding one loads, each after a cast
    * that throws if the object is not a SettingsHolder2.
    */
-  protected void load(Handler2 typedData) throws ItemException {
+  protected void save(Handler2 typedData) throws ItemException {
     store((SettingsHolder2) typedData);
   }
 
-  protected void store(Handler2 typedData) {
+  protected void bindModel(Handler2 typedData) {
     load((SettingsHolder2) typedData);
+  }
+
+  NamedComponentItem add(NamedComponent page, NamedComponentItem parent) {
+    return getOrCreate(page, parent);
   }
 }

@@ -71,14 +71,14 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.nextColumnIndex();
-		builder.nextMinorColumnIndex();
+		builder.addColumnGap();
 		builder.nextResizeColumnIndex();
 		builder.nextResizeRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.rowAt(0, layoutBuilder);
 		builder.nextRowIndex();
 		builder.add(listView.createView(), 0, 0, 1, 3);
-		builder.addEditor(summaryPanel, 2, 0, 2, 1);
+		builder.add(summaryPanel, 2, 0, 2, 1);
 
 		return builder.getContainer();
 	}

@@ -73,6 +73,18 @@ public class PathUtils {
         return toDisplayPath(entry.getPath());
     }
 
+    public static String format(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
+    public static String getName(ChangeEntry2 path) {
+        return path.getName();
+    }
+
+    public static String getDisplayPath(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
     /**
      * Strips one leading slash, for example /trunk/x gives trunk/x. An empty result is shown as
      * ".".
@@ -104,6 +116,10 @@ public class PathUtils {
         }
 
         return shorter;
+    }
+
+    public static Set filterUnder(RepositoryPath base, Collection entries) {
+        return entriesRelativeTo(base, entries);
     }
 
     /**
@@ -139,6 +155,10 @@ public class PathUtils {
         }
 
         return strings;
+    }
+
+    public static List toStrings(List entries) {
+        return toPathStrings(entries);
     }
 
     @SuppressWarnings("unchecked")

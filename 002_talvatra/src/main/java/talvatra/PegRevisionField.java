@@ -85,11 +85,11 @@ public abstract class PegRevisionField extends BasePanel {
      * relative to the base URL.
      */
     protected void runTask() {
-        String initialValue = this.pathField.getText3();
+        String initialValue = this.pathField.getText();
 
         Handler3 path;
         try {
-            String pathWithoutRevision = PegRevisionField.stripPegRevision(this.pathField.getText3());
+            String pathWithoutRevision = PegRevisionField.stripPegRevision(this.pathField.getText());
             path = resolvePath(baseUrl, pathWithoutRevision);
         } catch (SVNException e) {
             // A path that cannot be resolved falls back to the repository root below.
@@ -116,7 +116,7 @@ public abstract class PegRevisionField extends BasePanel {
 
         this.revisionSelector.update(baseUrl, currentPath, displayedRevision, basePath);
         // Cancelling leaves both the field and the holder untouched.
-        if (!(MessageDialogs.showDialog(this.revisionSelector, this.context))) {
+        if (!(MessageDialogs.confirm(this.revisionSelector, this.context))) {
             return;
         }
 
@@ -132,7 +132,7 @@ public abstract class PegRevisionField extends BasePanel {
             newValue = new StringBuffer().append(newValue).append("@").append(PegRevisionField.revisionToString(displayedRevision)).toString();
         }
 
-        this.pathField.setText2(newValue);
+        this.pathField.setText(newValue);
         this.refresh();
     }
 
@@ -142,7 +142,7 @@ public abstract class PegRevisionField extends BasePanel {
      */
     public final PegRevision getTarget() {
         try {
-            String rawInput = pathField.getText3();
+            String rawInput = pathField.getText();
 
             // A typed peg is rejected before any resolution is attempted.
             if (PegRevisionField.hasPegRevision(rawInput) && !pegAllowed) {
@@ -195,6 +195,10 @@ public abstract class PegRevisionField extends BasePanel {
         setPathText(newValue);
     }
 
+    public final void setUrl(Handler3 url) {
+        setBaseUrl(url);
+    }
+
     /**
      * Rewrites the peg suffix, e.g. "a@5" with 7 becomes "a@7", and null gives "a@HEAD". Nothing
      * changes when the holder already has this revision or the text is null.
@@ -204,7 +208,7 @@ public abstract class PegRevisionField extends BasePanel {
             return;
         }
 
-        String currentValue = this.pathField.getNonEmptyText();
+        String currentValue = this.pathField.getTextOrNull();
 
         if (currentValue == null) {
             return;
@@ -212,7 +216,7 @@ public abstract class PegRevisionField extends BasePanel {
 
         String targetValue = new StringBuffer().append(PegRevisionField.stripPegRevision(currentValue)).append("@").append(PegRevisionField.revisionToString(revision)).toString();
 
-        this.pathField.setText2(targetValue);
+        this.pathField.setText(targetValue);
     }
 
     public final void setRevisionHolder(NullableLongEditor revisionHolder) {
@@ -228,17 +232,17 @@ public abstract class PegRevisionField extends BasePanel {
      * holder.
      */
     public final Long getRevision() {
-        String currentValue = this.pathField.getNonEmptyText();
+        String currentValue = this.pathField.getTextOrNull();
         return currentValue != null ? PegRevisionField.parsePegRevision(currentValue, revisionHolder != null ? revisionHolder.getValueOrNull() : null) : null;
     }
 
     protected final String getStrippedPath() {
-        String currentValue = this.pathField.getText3();
+        String currentValue = this.pathField.getText();
         return PegRevisionField.stripPegRevision(currentValue);
     }
 
     protected final void setPathText(String text) {
-        this.pathField.setText2(text);
+        this.pathField.setText(text);
     }
 
     public final void setOptions(boolean pegAllowed, boolean forceBranch) {

@@ -11,6 +11,10 @@ public interface PendingDirs {
 
   void scheduleUpdate(File dir, boolean recursive, SVNDepth svnDepth);
 
+  default void add(File dir, boolean recursive, SVNDepth svnDepth) {
+    scheduleUpdate(dir, recursive, svnDepth);
+  }
+
   PendingDir getResult();
 
 }

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
  * doClose.
  */
 public class PersistentFrame extends JFrame {
-  private static final Logger2 log = LoggerFactory2.lookupService("q.frame");
+  private static final Logger2 log = LoggerFactory2.getLogger("q.frame");
   /**
    * Maps each bounds settings object to the frames sharing it; the first frame registered keeps
    * the saved position.
@@ -32,7 +32,7 @@ public class PersistentFrame extends JFrame {
   public static final ActionId closeAction = ActionId.of("file-close");
 
   // Key-stroke for closing a window
-  public static final KeyStroke closeKeyStroke = Platform.isMacRuntime() ?
+  public static final KeyStroke closeKeyStroke = Platform.isMac() ?
                                                  KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.META_MASK) : null;
 
   private boolean initialized;
@@ -94,7 +94,7 @@ public class PersistentFrame extends JFrame {
 
         case ComponentEvent.COMPONENT_RESIZED:
           // Resizing on macOS counts as leaving the maximized state.
-          if (Platform.isMacRuntime()) {
+          if (Platform.isMac()) {
             windowState.setState(Frame.NORMAL);
           }
           windowState.setBounds(getBounds());

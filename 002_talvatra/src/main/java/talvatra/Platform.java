@@ -45,8 +45,16 @@ public class Platform {
         return isWindows;
     }
 
+    public static boolean isMac() {
+        return isMacRuntime();
+    }
+
     public static boolean isMacRuntime() {
         return isMacRuntime;
+    }
+
+    public static boolean isMacOs() {
+        return isMacRuntime();
     }
 
     public static boolean isMacLookAndFeel() {
@@ -73,6 +81,10 @@ public class Platform {
 
     public static boolean isUnixFileSeparator() {
         return File.separatorChar == '/';
+    }
+
+    public static boolean isUnix() {
+        return isUnixFileSeparator();
     }
 
     public static boolean isVms() {

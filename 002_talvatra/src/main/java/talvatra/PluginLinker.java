@@ -50,7 +50,7 @@ public final class PluginLinker implements SettingsListener {
             return;
         }
 
-        final Logger2 logger = LoggerFactory2.lookupService("talvatra.system");
+        final Logger2 logger = LoggerFactory2.getLogger("talvatra.system");
 
         // A null appPath means locate found no app bundle, so there is no target to link to.
         if (this.appPath == null) {
@@ -154,7 +154,7 @@ public final class PluginLinker implements SettingsListener {
 
     void removeLink(final ActionSource source)
     {
-        final Logger2 logger = LoggerFactory2.lookupService("talvatra.system");
+        final Logger2 logger = LoggerFactory2.getLogger("talvatra.system");
 
         if (this.appPath == null) {
             logger.error("no .app found; not removing plugin link");

@@ -8,7 +8,7 @@ import java.util.Set;
 public final class PopupMenuSettings implements Handler2
 {
 	private final static File settingsFile = TempDirectory.resolveFile( "uiSettings.xml" );
-	private final static Logger2 settingsKey = LoggerFactory2.lookupService( "talvatra.settings" );
+	private final static Logger2 settingsKey = LoggerFactory2.getLogger( "talvatra.settings" );
 
 	private boolean loadedFromDisk;
 	private MenuStructure directoryPopupMenu;
@@ -152,7 +152,7 @@ public final class PopupMenuSettings implements Handler2
 		writer.setProperty( "changeSetPopupMenu", getChangeSetPopupMenu(), KeymapType.OBJECT_TYPE );
 		writer.setProperty( "filePopupMenu", getFilePopupMenu(), KeymapType.OBJECT_TYPE );
 		// Stores the current license validity so visitDirectory can compare against it later.
-		writer.setBoolean( "version", License.getCurrent().isValid() );
+		writer.writeBoolean( "version", License.getCurrent().isValid() );
 	}
 
 
@@ -166,7 +166,7 @@ public final class PopupMenuSettings implements Handler2
 		{
 			loadedFromDisk = false;
 			boolean isValid = License.getCurrent().isValid();
-			if ( isValid != store.getBoolean("version",!isValid) )
+			if ( isValid != store.readBoolean("version",!isValid) )
 				return;
 		}
 

@@ -16,7 +16,7 @@ public final class PreferenceToggleAction extends ExpandNodeAction {
         super(context);
 
         setIcon(Filter.getSmallViewRemoteChangedIcon());
-        context.runCommand(this);
+        context.register(this);
     }
 
     /**

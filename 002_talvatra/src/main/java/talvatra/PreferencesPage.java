@@ -38,33 +38,33 @@ final class PreferencesPage implements NamedComponent {
     @Override
     public JComponent getComponent() {
         final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.addEditor(this.firstSetting);
-        mnemonics.addEditor(this.secondSetting);
-        mnemonics.addEditor(this.thirdSetting);
-        mnemonics.addEditor(this.fourthSetting);
-        mnemonics.addEditor(this.fifthSetting);
+        mnemonics.addButton(this.firstSetting);
+        mnemonics.addButton(this.secondSetting);
+        mnemonics.addButton(this.thirdSetting);
+        mnemonics.addButton(this.fourthSetting);
+        mnemonics.addButton(this.fifthSetting);
         mnemonics.finish();
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextResizeColumnIndex();
-        builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addFillColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
         builder.add(ImageFactory.createWrappedText(ProjectSettingsTexts.keywordSubstDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-        builder.addEditor(this.firstSetting, 2, 0);
-        builder.addEditor(this.secondSetting, 4, 0);
-        builder.addEditor(this.thirdSetting, 6, 0);
-        builder.addEditor(this.fourthSetting, 8, 0);
-        builder.addEditor(this.fifthSetting, 10, 0);
+        builder.add(this.firstSetting, 2, 0);
+        builder.add(this.secondSetting, 4, 0);
+        builder.add(this.thirdSetting, 6, 0);
+        builder.add(this.fourthSetting, 8, 0);
+        builder.add(this.fifthSetting, 10, 0);
         return builder.getContainer();
     }
 }

@@ -26,17 +26,17 @@ final class PreferencesPanel implements NamedComponent {
   public JComponent getComponent() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
 
-    mnemonics.addEditor(leftOption);
-    mnemonics.addEditor(rightOption);
+    mnemonics.addButton(leftOption);
+    mnemonics.addButton(rightOption);
     if (extraOption != null) {
-      mnemonics.addEditor(extraOption);
+      mnemonics.addButton(extraOption);
     }
 
     mnemonics.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
 
-    builder.nextColumnIndex();
+    builder.addColumn();
     builder.nextMinorColumnIndex();
 
     builder.nextResizeColumnIndex();
@@ -51,11 +51,11 @@ final class PreferencesPanel implements NamedComponent {
       builder.nextRowIndex();
     }
 
-    builder.addEditor(leftOption, 0, 0);
+    builder.add(leftOption, 0, 0);
     // Boxes go to rows 0, 2 and 4, with gap rows between them.
-    builder.addEditor(rightOption, 2, 0);
+    builder.add(rightOption, 2, 0);
     if (extraOption != null) {
-      builder.addEditor(extraOption, 4, 0);
+      builder.add(extraOption, 4, 0);
     }
 
     return builder.getContainer();

@@ -36,7 +36,7 @@ final class PreferencesPanel2 extends PanelFactory {
     // The subpanels are built without an action list of their own.
     builder.add(this.workspaceTable.createPanel((FlatItemList) null), 0, 0, 1, 3);
     builder.add(this.optionsPanel.createPanel((FlatItemList) null), 2, 0, 1, 3);
-    builder.addEditor(this.statusBadge, 4, 0);
+    builder.add(this.statusBadge, 4, 0);
     return builder.getContainer();
   }
 
@@ -74,9 +74,9 @@ final class PreferencesPanel2 extends PanelFactory {
   }
 
   public void addTo(final MnemonicAssigner mnemonicAssigner) {
-    this.workspaceTable.registerItems(mnemonicAssigner);
+    this.workspaceTable.addTo(mnemonicAssigner);
     this.optionsPanel.bindTo(mnemonicAssigner);
-    mnemonicAssigner.addEditor(this.statusBadge);
+    mnemonicAssigner.addItem(this.statusBadge);
   }
 
   public void dispose() {

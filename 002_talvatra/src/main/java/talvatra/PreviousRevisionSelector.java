@@ -18,7 +18,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
         this.model = model;
         this.revisionSource = revisionSource;
 
-        model.runCommand(this);
+        model.register(this);
     }
 
     protected void perform(ChangeBase change) {

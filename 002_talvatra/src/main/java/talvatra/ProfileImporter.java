@@ -17,7 +17,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  */
 public final class ProfileImporter {
 
-    private static final Logger2 log = LoggerFactory2.lookupService("talvatra.repositories.profileimport");
+    private static final Logger2 log = LoggerFactory2.getLogger("talvatra.repositories.profileimport");
 
     private final RepositoryProfiles settings;
     private final ActionSource parent;
@@ -139,7 +139,7 @@ public final class ProfileImporter {
             return repositoryConfig;
         }
         catch (SVNException e) {
-            log.errorThrowable(e.getMessage(), e);
+            log.error(e.getMessage(), e);
             return null;
         }
     }

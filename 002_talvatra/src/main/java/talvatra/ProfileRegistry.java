@@ -1,5 +1,7 @@
 package talvatra;
 
+import lombok.SneakyThrows;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ import java.util.Set;
  */
 public final class ProfileRegistry {
 
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.repository");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.repository");
 
     private final RepositoryProfiles repository;
     private final Set/*RepositoryConfig*/ selectedProfiles;
@@ -74,6 +76,7 @@ public final class ProfileRegistry {
      * and the insert share one lock on the repository so two callers cannot both create a profile
      * for the same URL.
      */
+    @SneakyThrows
     public RepositoryConfig findOrCreateProfile(Handler3 url) {
         if (LOG.isTraceEnabled()) {
             LOG.trace("Searching for Profile for " + url);

@@ -90,7 +90,7 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
             builder.nextRowIndex();
             builder.add(messageLabel, 0, 0);
             builder.add(progressBar, 2, 0);
-            return builder.getContainer();
+            return builder.build();
         } else {
             if (fullSize) {
                 FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -104,7 +104,7 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
                 builder.add(messageLabel, 0, 0, 1, 2);
                 builder.add(progressBar, 2, 0, 1, 2);
                 builder.add(cancelButton, 4, 1);
-                return builder.getContainer();
+                return builder.build();
             } else {
                 FormLayoutBuilder builder = new FormLayoutBuilder();
                 builder.nextResizeColumnIndex();
@@ -116,7 +116,7 @@ public class ProgressPanel implements CancelToken, DoubleValueListener {
                 builder.add(cancelButton, 0, 2, 3, 1, false, true, true, true);
                 builder.add(messageLabel, 0, 0, 1, 1, false, true, true, true);
                 builder.add(progressBar, 2, 0);
-                return builder.getContainer();
+                return builder.build();
             }
         }
     }

@@ -336,7 +336,7 @@ public final class ProjectController implements ContextHolder,
         // whenever the tracked sets changed.
         selection.selectLayout(prefs.getDisplaySettings().getLayoutId());
         setRefreshEnabled(prefs.getShowTags());
-        setUpdateEnabled(prefs.getShowAdditionalLocations());
+        setUpdateEnabled(prefs.isShowAdditionalLocations());
         transactionController.refresh(false);
         tableModelHub.refresh();
         // Caches are updated from the repository only when the project's preference asks for it.
@@ -452,7 +452,7 @@ public final class ProjectController implements ContextHolder,
                 final Handler3 url = (Handler3) j.next();
                 // An entry is included when its path covers any of the changed URLs; the first
                 // match is enough.
-                if (pair.getKey().getPath().isAncestorOf(url)) {
+                if (pair.getKey().getPath().covers(url)) {
                     trackers.add(pair);
                     break;
                 }
@@ -518,7 +518,7 @@ public final class ProjectController implements ContextHolder,
         Handler3 branch = getDefaultTarget();
         if (branch != null) {
             final ViewSettings2 prefs = getProjectInfo();
-            if (prefs.getShowAdditionalLocations()) {
+            if (prefs.isShowAdditionalLocations()) {
                 for (Iterator i =
                         prefs.getAdditionalLocations().getLocations().iterator(); i.hasNext();) {
                     final NamedRevisionRange location = (NamedRevisionRange) i.next();

@@ -25,13 +25,13 @@ final class ProjectDialog
       return null;
     }
 
-    project.setName(dlg.nameField.getText3());
+    project.setName(dlg.nameField.getText());
     // In multi mode the root path field is read-only, so the root path is only written back for a
     // single project.
     if (!multi) {
       project.setRoot(dlg.rootPathChooser.getFile());
     }
-    return dlg.nameField.getText3();
+    return dlg.nameField.getText();
   }
 
   private ProjectDialog(boolean multiBinding, final ActionSource context) {
@@ -77,13 +77,13 @@ final class ProjectDialog
     builder.nextColumnIndex();
     builder.nextMinorColumnIndex();
     builder.nextResizeColumnIndex();
-    builder.nextRowIndex();
+    builder.addRow();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.addEditor(nameField, 0, 0);
+    builder.addRow();
+    builder.add(nameField, 0, 0);
     // The separator and space rows lie between these two, which is why the path chooser sits in
     // row 2.
-    builder.addEditor(rootPathChooser, 2, 0);
+    builder.add(rootPathChooser, 2, 0);
 
     return builder.getContainer();
   }

@@ -50,26 +50,26 @@ final class ProjectInfoPanel extends AbstractPanel {
         builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         builder.nextResizeColumnIndex();
 
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
 
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
 
-        builder.nextRowIndex();
+        builder.nextRow();
         builder.nextRelatedRowIndex();
 
-        builder.nextRowIndex();
+        builder.nextRow();
         // The review message is added with arguments 0, 0, 1, 3.
         builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getReviewMessage(), IconSet.getSystemFont(), 400),
                 0, 0, 1, 3);
 
         // The labels sit at the even indexes 2 to 8, between the gap rows added above.
-        builder.addEditor(pathField, 2, 0);
-        builder.addEditor(nameField, 4, 0);
-        builder.addEditor(repoField, 6, 0);
-        builder.addEditor(projectField, 8, 0);
+        builder.add(pathField, 2, 0);
+        builder.add(nameField, 4, 0);
+        builder.add(repoField, 6, 0);
+        builder.add(projectField, 8, 0);
 
-        return builder.getContainer();
+        return builder.build();
     }
 }

@@ -49,10 +49,10 @@ public final class ProjectList extends ButtonPanelBase {
         DoubleClickListener2.install(tree, getOkAction());
         tree.addFocusListener(new FocusGainedHandler(this));
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addEditor(firstOption);
-        componentGroup.addEditor(secondOption);
-        componentGroup.addEditor(thirdOption);
-        componentGroup.addEditor(fourthOption);
+        componentGroup.addButton(firstOption);
+        componentGroup.addButton(secondOption);
+        componentGroup.addButton(thirdOption);
+        componentGroup.addButton(fourthOption);
         componentGroup.finish();
         final TreeScrollPane view = treeModel.createView();
         // The tree view has a fixed size of 420 by 200 pixels.
@@ -89,14 +89,14 @@ public final class ProjectList extends ButtonPanelBase {
         // preselected, the current target is selected if there is one, and the tree gets focus.
         if (ChangeUtil.listAllTargets((ChangeRequest)itemGroup).isEmpty()) {
             firstOption.refresh2();
-            fourthOption.setEnabledState(false);
+            fourthOption.setEnabled(false);
             treeModel.getTree().setEnabled(false);
             // The OK state depends on the option and tree selection just set, so it is recomputed
             // last.
             updateButtonState();
         } else {
             fourthOption.refresh2();
-            fourthOption.setEnabledState(true);
+            fourthOption.setEnabled(true);
             treeModel.getTree().setEnabled(true);
             final Monitor target = source.getLastProject();
             if (target != null) {

@@ -60,7 +60,7 @@ final class ProjectNamePage extends AbstractPanel
     public void initialize(File projectRoot, Monitor creator)
     {
         // The suggested name is the last element of the root folder's path.
-        nameField.setText2(projectRoot.getName());
+        nameField.setText(projectRoot.getName());
         this.creator = creator;
     }
 
@@ -68,24 +68,24 @@ final class ProjectNamePage extends AbstractPanel
     {
         MnemonicAssigner group = MnemonicAssigner.create();
         group.addEditor(nameField);
-        group.addEditor(flagBox);
+        group.addButton(flagBox);
         group.finish();
 
         // Rows: 0 holds the intro text, 1 is a gap of 10, 2 holds the name field, 3 is a gap, and
         // 4 holds the checkbox.
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextResizeColumnIndex();
+        builder.addFillColumn();
         builder.nextMinorColumnIndex();
         builder.nextColumnIndex();
-        builder.nextRowIndex();
+        builder.addPreferredRow();
         builder.rowAt(10);
-        builder.nextRowIndex();
+        builder.addPreferredRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addPreferredRow();
         builder.add(ImageFactory.createWrappedText("Enter the name of the new project.", IconSet.getSystemFont(), 400),
                        0, 0, 1, 3);
-        builder.addEditor(nameField, 2, 0);
-        builder.addEditor(flagBox, 4, 0);
+        builder.add(nameField, 2, 0);
+        builder.add(flagBox, 4, 0);
 
         return builder.getContainer();
     }

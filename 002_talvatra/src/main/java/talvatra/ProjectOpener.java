@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
  * working copy and the user keeps it open, then queues the initial scan.
  */
 public final class ProjectOpener extends SessionTask2 {
-	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.project.scan");
+	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.project.scan");
 
 	private final Runnable onOpened;
 	private final RefreshThread taskExecutor;
@@ -63,7 +63,7 @@ public final class ProjectOpener extends SessionTask2 {
 		File file = context.getFile();
 
 		try {
-			if (UrlResolver.resolve(file) == null) {
+			if (UrlResolver.getWorkingCopyUrl(file) == null) {
 				SVNErrorMessage err = SVNErrorMessage.create(SVNErrorCode.UNKNOWN, "File " + new File(file, AdminArea.URL_FILE_PATH) + " contains no valid URL or protocol is not supported.");
 				throw new SVNException(err);
 			}
@@ -111,7 +111,7 @@ public final class ProjectOpener extends SessionTask2 {
 		this.initializer.initialize(this.monitor.getUrl(), this.workingCopyState.getSelection());
 
 		// The root entry is cached only if absent and only when it reports it needs an update.
-		Handler3 rootHandler = UrlResolver.resolveAt(context, RepositoryPath.ROOT);
+		Handler3 rootHandler = UrlResolver.getUrlForTarget(context, RepositoryPath.ROOT);
 		if (this.repositoryCache.findLayout(rootHandler, false) == null) {
 			Entry rootEntry = Entry.create(rootHandler);
 			if (rootEntry.needsUpdate()) {

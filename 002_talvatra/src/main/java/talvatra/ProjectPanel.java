@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
  * at construction, and the menu actions when the window opens.
  */
 public final class ProjectPanel extends AbstractFrameContent 
-  implements ContextHolder, Command, ResultHandler, Refreshable3, WindowHost, DisplaySettingsHolder, RevisionedItem, SvnContext {
+  implements ContextHolder, Command, ResultHandler, Refreshable3, WindowHost, DisplaySettingsHolder, RevisionedItem, DataSourceProvider {
 
   public static AbstractChangeHandler createChangeHandler(ActionContext context, WindowHost host, RevisionSource source, LogCache cache) {
     return RenameAction3.create(
@@ -43,7 +43,7 @@ public final class ProjectPanel extends AbstractFrameContent
     return RepositoryMenuActions.getMenuStructure();
   }
 
-  public static ActionKeymap getActionMap() {
+  public static DefaultKeymap getActionMap() {
     return RepositoryMenuActions.getActionMap();
   }
 
@@ -149,15 +149,15 @@ public final class ProjectPanel extends AbstractFrameContent
   private final StatusReporter actionHandler;
 
   public RepositoryPoolFactory getDataSource() {
-    return session.getRepositoryFactory().createDataSource(historyModel, context, session);
+    return session.getStatusContext().createProjectContext(historyModel, context, session);
   }
 
   protected JComponent createContent() {
     FormLayoutBuilder layout = new FormLayoutBuilder();
-    layout.startLayout();
-    layout.addFillColumn();
-    layout.addColumnGap();
-    layout.addRowGap();
+    layout.nextResizeColumnIndex();
+    layout.nextResizeRowIndex();
+    layout.nextRelatedRowIndex();
+    layout.nextRowIndex();
     layout.add(scrollPane, 0, 0);
     layout.add(logPanel.getComponent(), 2, 0);
     return layout.getContainer();
@@ -262,7 +262,7 @@ public final class ProjectPanel extends AbstractFrameContent
     return create(description, true);
   }
 
-  public void onEvent(TransactionEvent event) {
+  public void onEvent(TransactionStore event) {
     treeView.refresh(false);
   }
 
@@ -283,8 +283,8 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   protected void onOpen() {
     BaseFrame frame = getDialog();
-    context.show(WindowManager.INSTANCE.createFrameHost(frame));
-    frame.setTitle(TransactionStrings.getTransactionsLabel());
+    context.setDelegate(WindowManager.INSTANCE.createFrameHost(frame));
+    frame.setTitle(TransactionStrings.transactionsLabel());
     frame.register(settings);
     logPanel.installIn(getDialog());
     mainFrame = new RepositoryMenuActions(
@@ -302,10 +302,10 @@ public final class ProjectPanel extends AbstractFrameContent
       treeCache,
       session,
       session);
-    bindings.populate(treeView, mainFrame.getDefaultMenu(), toolBar);
-    treeView.getTree().addListener(new TreePopupListener(mainFrame.createTransactionPopupMenu()));
+    bindings.populate(treeView, mainFrame.getResults(), toolBar);
+    treeView.getTree().setPopupProvider(new PopupMenuTrigger(mainFrame.createTransactionPopupMenu()));
     DiffAction.addClickHandler(treeView.getTree(), mainFrame.getShowChangesAction());
-    mainFrame.initialize();
+    mainFrame.register();
     super.onOpen();
   }
 
@@ -330,11 +330,11 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   protected void onClose() {
     super.onClose();
-    mainFrame.dispose();
+    mainFrame.unregister();
     session.getRegistry().getDisplaySettings().setLayoutId(bindings.getSelectedName());
     layoutSwitcher.waitForCompletion();
     if(mainFrame.getMarkAsKnownAction() != null) {
-      mainFrame.getMarkAsKnownAction().stop();
+      mainFrame.getMarkAsKnownAction().unregister();
     }
     handler.removeTransaction(menuHandler);
     filterChain.markDone();
@@ -343,7 +343,7 @@ public final class ProjectPanel extends AbstractFrameContent
   /**
    * Anything other than a TransactionEvent throws ClassCastException.
    */
-  public void onEvent(Object event) {
-    onEvent((TransactionEvent) event);
+  public void handleObject(Object event) {
+    onEvent((TransactionStore) event);
   }
 }

@@ -51,7 +51,7 @@ final class ProjectStatusController implements SelectionSource, ResultHandler2 {
     }
 
     public StatusOptions getSelection() {
-        return viewProvider.getState();
+        return viewProvider.getStatusOptions();
     }
 
     public void onSelectionChanged(Fetcher entry) {

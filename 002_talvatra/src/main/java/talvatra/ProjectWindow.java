@@ -8,14 +8,14 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
-public final class ProjectWindow extends AbstractWindow implements OperationCallback {
-  private static final Logger2 OPEN_COMMAND = LoggerFactory2.lookupService("talvatra.command.open");
+public final class ProjectWindow extends AbstractFrameContent implements OperationCallback {
+  private static final Logger2 OPEN_COMMAND = LoggerFactory2.getLogger("talvatra.command.open");
 
-  public static MenuBarSpec getMenuBar() {
+  public static MenuContainer getMenuBar() {
     return FileEditorActions.getMenuBar();
   }
 
-  public static ActionCatalog getActions() {
+  public static DefaultKeymap getActions() {
     return FileEditorActions.getActions();
   }
 
@@ -27,7 +27,7 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
    * Loading happens before the window is shown; a missing file aborts with FileNotFoundException
    * before anything is displayed.
    */
-  public static void create(ProjectSource content, LoadOptions options, String title, FilePath fileAlreadyOpen,
+  public static void open(ContentSource content, OutputStreamProvider options, String title, FilePath fileAlreadyOpen,
       Cache cache, ClientFactory clientFactory, TextViewSettings settings,
       LogSink logSink, MergeInfo mergeInfo, SessionFactory2 eventSource,
       WindowBounds windowBounds, Options frameOptions) throws FileNotFoundException {
@@ -50,9 +50,9 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
   private ProjectWindow(String title, FilePath owner, ClientFactory factory, TextViewSettings settings,
       Cache workspace, MergeInfo mergeInfo, SessionFactory2 eventSource) {
     this.title = title;
-    this.mainView = new RepositoryView(this, settings, factory.getRepositorySettings(), factory.getStatusSettings(),
-        factory.getDiffSettings(), frameStore, getOperation());
-    this.projectModel = mergeInfo.getResolver();
+    this.mainView = new RepositoryView(this, settings, factory.getFontSettings(), factory.getColorSettings(),
+        factory.getTextActionSettings(), frameStore, getOperation());
+    this.projectModel = mergeInfo.getSession();
     this.eventSource = eventSource;
     this.owner = owner;
     this.workspace = workspace;
@@ -63,7 +63,7 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
    */
   public void onCompleted() {
     if (owner != null && workspace != null) {
-      workspace.refresh(Collections.singletonList(owner), false);
+      workspace.update(Collections.singletonList(owner), false);
     }
   }
 
@@ -100,16 +100,16 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
     return menuBuilder.createMenuBar(getDialog());
   }
 
-  public ChangeAcceptor getAcceptor() {
+  public ChangeAcceptor getContext() {
     return frameStore;
   }
 
   /**
    * Saving is vetoed while the main view is not listening.
    */
-  protected void onSave() throws VetoException {
+  protected void onSave() throws CancelException {
     if (!mainView.isListening()) {
-      throw new VetoException();
+      throw new CancelException();
     }
 
     super.onSave();
@@ -135,7 +135,7 @@ public final class ProjectWindow extends AbstractWindow implements OperationCall
     super.onClose();
   }
 
-  protected void load(ProjectSource content, LoadOptions options, LogSink logSink) throws FileNotFoundException {
+  protected void load(ContentSource content, OutputStreamProvider options, LogSink logSink) throws FileNotFoundException {
     Guard.requireNonNull(content);
     mainView.load(content, options, logSink);
   }

@@ -18,12 +18,12 @@ final class PropertyChangeApplier {
    * here.
    */
   private final Map entries = new HashMap();
-  private final PropertyStore store;
+  private final SortedCollectionPanel store;
   private final ActionSource parent;
 
   private final ModelSource commandQueue;
 
-  public PropertyChangeApplier(PropertyStore store, ModelSource queue, ActionSource parent) {
+  public PropertyChangeApplier(SortedCollectionPanel store, ModelSource queue, ActionSource parent) {
     Guard.requireNonNull(store);
     Guard.requireNonNull(queue);
     Guard.requireNonNull(parent);
@@ -51,17 +51,17 @@ final class PropertyChangeApplier {
    * Stops without running a command when the user declines the confirmation.
    */
   private void doApplyProperties(ChangeEntry2 resource) {
-    this.store.prepare(resource, this.entries.values());
+    this.store.setItems(resource, this.entries.values());
 
-    if (!MessageDialogs.confirmChanges(this.store, this.parent)) {
+    if (!MessageDialogs.showDialog(this.store, this.parent)) {
       return;
     }
 
     // Run set operation
-    Collection properties = this.store.getProperties();
+    Collection properties = this.store.getItems();
     // The store's properties are read after prepare and confirmation, so they include the merged
     // entries.
-    Command2 command = new ItemSynchronizer(resource, properties, true);
+    CommandHandler command = new ItemSynchronizer(resource, properties, true);
     CommandSpec spec = CommandSpec.create("Set Properties");
     Operations.execute(this.commandQueue, command, spec);
   }

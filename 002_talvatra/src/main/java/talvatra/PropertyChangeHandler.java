@@ -24,7 +24,7 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
     notifier = (Options)Guard.requireNonNull(options);
 
     setIcon(Filter.getAnnotateIcon());
-    change.runCommand(this);
+    change.register(this);
   }
 
   protected boolean isApplicable(TreeSelectionProvider change) {

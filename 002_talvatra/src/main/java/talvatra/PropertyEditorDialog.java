@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,16 +68,16 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
       AnnotateService parent) {
     super(CommandQueueController.createDefault(), true);
 
-    ClientParameters parameters = parent.getCallback().getDelegate().getBase();
+    DateFormat parameters = parent.getCallback().getDateTimeFormats().getDateTimeFormat();
     RevisionLabelFormatter2 formatter = new RevisionLabelFormatter2(parameters);
     Cache2 cache = parent.getCallback();
-    this.eventBus = cache.getEventBus();
+    this.eventBus = cache.getItemChangeListener();
     ClientFactory factory = cache.getClientFactory();
     this.context = parent;
 
     this.logPanel = new FileTablePanelController(
         formatter,
-        parent.getCallback().getSource(),
+        parent.getCallback().getCompareEditorSettings(),
         factory.getFontSettings(),
         factory.getColorSettings(),
         factory.getTextActionSettings()
@@ -86,11 +87,11 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
     this.resolver = resolver;
     this.title = title;
     this.revisionSource = revisionSource;
-    this.preferences = parent.getSession().getResolver();
+    this.preferences = parent.getSession().getSession();
 
     // Without a valid license there is no selector, so every use below checks for null.
     if (License.getCurrent().isValid()) {
-      revisionSelector = new ModeSelector(Labels.getModeLabel(), new TreeLabelProvider(formatter));
+      revisionSelector = new ModeSelector(Labels.getRevisionLabel(), new TreeLabelProvider(formatter));
       revisionSelector.installRenderer();
     } else {
       revisionSelector = null;
@@ -111,7 +112,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
       updating = true;
       try {
         revisionSelector.setItems(revisions);
-        revisionSelector.setCollapsible(revisions.size() > 1);
+        revisionSelector.setEnabledState(revisions.size() > 1);
       } finally {
         updating = false;
       }
@@ -130,39 +131,39 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
     if (revisionSelector != null) {
       FlatItemList items = new FlatItemList();
       FormLayoutBuilder builder = new FormLayoutBuilder();
-      builder.addList(0, items);
-      builder.appendFill();
-      builder.appendSeparator();
-      builder.appendDefault();
-      builder.appendLine();
-      builder.appendDefault();
-      builder.appendLine();
-      builder.appendGap();
+      builder.columnAt(0, items);
+      builder.nextMinorColumnIndex();
+      builder.nextResizeColumnIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextRowIndex();
+      builder.nextRelatedRowIndex();
+      builder.nextResizeRowIndex();
 
       builder.place(revisionSelector, 0, 0);
       builder.place(logPanel.getTableComponent(items), 2, 0, 1, 3);
-      builder.place(logPanel.getPanel().getContent(), 4, 0, 1, 3);
+      builder.place(logPanel.getPanel().getComponent(), 4, 0, 1, 3);
 
       return builder.build();
     }
 
     FlatItemList items = new FlatItemList();
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addList(0, items);
-    builder.appendFill();
-    builder.appendSeparator();
-    builder.appendDefault();
-    builder.appendLine();
-    builder.appendGap();
+    builder.columnAt(0, items);
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
+    builder.nextRowIndex();
+    builder.nextRelatedRowIndex();
+    builder.nextResizeRowIndex();
 
     builder.place(logPanel.getTableComponent(items), 0, 0, 1, 3);
-    builder.place(logPanel.getPanel().getContent(), 2, 0, 1, 3);
+    builder.place(logPanel.getPanel().getComponent(), 2, 0, 1, 3);
 
     return builder.build();
   }
 
   protected JMenuBar createMenuBar() {
-    return controller6.createMenuBar(getFrame());
+    return controller6.createMenuBar(getDialog());
   }
 
   protected JComponent createToolBar() {
@@ -181,7 +182,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
 
     // The caret line is captured before the entries are replaced, so it can be mapped to the
     // matching line of the new revision.
-    ScrollCaretState caretState = ScrollCaretState.capture(logPanel.getPanel().getBlockSlider());
+    ScrollCaretState caretState = ScrollCaretState.capture(logPanel.getPanel().getController());
 
     LogEntry2 oldRev = this.currentRevision;
 
@@ -202,7 +203,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
       }
     }
 
-    BaseView selection = logPanel.getSelection();
+    BaseView selection = logPanel.getSelectedView();
     // A highlighted cell shows its data only up to the current revision.
     if (selection instanceof HighlightedListCell) {
       ((HighlightedListCell)selection).setCutoff(this.currentRevision);
@@ -214,7 +215,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   }
 
   protected void onOpen() {
-    BaseFrame owner = getFrame();
+    BaseFrame owner = getDialog();
     owner.setTitle(title);
 
     // controller6 stays null until onOpen. createMenuBar, setActive and onClose all dereference
@@ -227,7 +228,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
         presenter,
         preferences,
         resolver,
-        getHandler()
+        getDisplayer()
     );
     controller6.initialize();
 
@@ -246,10 +247,10 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   }
 
   public LogEntry2 getCurrentRevision() {
-    EditorContainer blockListView = logPanel.getPanel().getBlockSlider().getEditor();
+    EditorContainer blockListView = logPanel.getPanel().getController().getEditor();
     int caretPos = blockListView.getCaretPosition();
 
-    TextBlockLine line = blockListView.getEditorDocument().getLines().lineAt(caretPos);
+    TextBlockLine line = blockListView.getEditorDocument().getRoot().findChildContaining(caretPos);
     // Returns null when the caret is on no line.
     if (line == null) {
       return null;
@@ -261,7 +262,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   }
 
   public void addCaretListener3(CaretListener listener) {
-    EditorContainer list = logPanel.getPanel().getBlockSlider().getEditor();
+    EditorContainer list = logPanel.getPanel().getController().getEditor();
     list.addCaretListener(listener);
   }
 

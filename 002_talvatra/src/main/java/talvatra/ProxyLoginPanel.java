@@ -44,7 +44,7 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
 
         builder.add(ImageFactory.createWrappedText("Enter user name and password for accessing the proxy.", IconSet.getSystemFont(), 400), 0, 0, 1, 3);
 
-        builder.addEditor(proxyLabel, 2, 0);
+        builder.addComponent(proxyLabel, 2, 0);
         builder.add(loginPanel.createPanel(helpGroup), 4, 0, 1, 3);
 
         return builder.getContainer();
@@ -66,6 +66,6 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
 
     public void saveSettings(ConnectionSettings connectionSettings) throws PasswordAccessCancelledException {
         connectionSettings.setUser(loginPanel.getUserName());
-        loginPanel.storeTo(connectionSettings.getPassword());
+        loginPanel.setPassword(connectionSettings.getPassword());
     }
 }

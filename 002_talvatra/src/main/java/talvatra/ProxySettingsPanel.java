@@ -50,12 +50,12 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     }
 
     public void close() {
-        this.nameField.setEnabledState(true);
+        this.nameField.setEnabled(true);
     }
 
     public void loadProxy(ConnectionSettings proxy) {
-        this.nameField.setText2(proxy.getName3());
-        this.hostField.setText2(proxy.getHost());
+        this.nameField.setText(proxy.getName3());
+        this.hostField.setText(proxy.getHost());
         this.portField.setIntValue(proxy.getPort());
         this.credentials.apply(proxy.getUser(), proxy.getPassword());
     }
@@ -79,7 +79,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         }
 
         // The port is not checked here beyond the field's own range.
-        int port = this.portField.getIntValue();
+        int port = this.portField.getValue();
 
         proxy.setName(name);
         proxy.setHost(host);
@@ -96,8 +96,8 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     }
 
     public void reset() {
-        this.nameField.setText2(null);
-        this.hostField.setText2(null);
+        this.nameField.setText(null);
+        this.hostField.setText(null);
         // Defaults are empty name and host, port 3128, and no credentials.
         this.portField.setIntValue(3128);
         this.credentials.apply(null, null);
@@ -200,8 +200,8 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         layout.nextRelatedRowIndex();
         layout.nextRowIndex();
 
-        layout.addEditor(this.nameField, 0, 0);
-        layout.addEditor(this.hostField, 2, 0);
+        layout.place(this.nameField, 0, 0);
+        layout.place(this.hostField, 2, 0);
         layout.addEditor(this.portField.getModel(), 4, 0);
         layout.add(this.credentials.createPanel(builder), 6, 0, 1, 3);
 
@@ -209,7 +209,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         // The list table is fixed at 400 wide and 120 high.
         table.setFixedWidth(400);
         table.setHeight(120);
-        ButtonBarLayout layout2 = new ButtonBarLayout(table, layout.getContainer(), this.controller);
+        ButtonBarLayout layout2 = new ButtonBarLayout(table, layout.build(), this.controller);
         return layout2.buildPanel();
     }
 

@@ -21,7 +21,7 @@ import javax.swing.text.html.parser.ParserDelegator;
  * weighted word index.
  */
 public class QHelpParser {
-    private static final Logger2 log = LoggerFactory2.lookupService("q.help.parser");
+    private static final Logger2 log = LoggerFactory2.getLogger("q.help.parser");
 
     private final ProjectLocation document;
     private final Set links = new HashSet();
@@ -146,7 +146,7 @@ public class QHelpParser {
         new ParserDelegator().parse(reader, callback, false);
         } catch(IOException ex) {
             // Logs with the URL and rethrows so the caller still gets the failure.
-            log.errorThrowable("Exception parsing '" + url.toString() + "'", ex);
+            log.error("Exception parsing '" + url.toString() + "'", ex);
             throw ex;
         }
     }

@@ -76,6 +76,23 @@ public class RadioButtonOption extends ComponentPanel
         getRadioButton().setSelected(selected);
     }
 
+    // The forms other panels call: getComponent() is getFieldComponent(), select() selects this
+    // button and setEnabled(boolean) is setEnabledState(boolean).
+    public JComponent getComponent()
+    {
+        return getFieldComponent();
+    }
+
+    public void select()
+    {
+        setSelected(true);
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        setEnabledState(enabled);
+    }
+
     private JRadioButton getRadioButton()
     {
         return (JRadioButton)getFieldComponent();

@@ -12,12 +12,12 @@ final class RadioChoicePanel2 extends AbstractPanel2 {
 
   public RadioChoicePanel2(ActionSource frame) {
     super(new ModelWrapper(frame));
-    setTitle(LockStrings.getNeedsLockChangeTitle());
+    setTitle(LockTexts.getNeedsLockChangeTitle());
 
     // The shared group makes the two radios mutually exclusive.
     ButtonGroup group = new ButtonGroup();
-    this.firstRadio = new RadioButtonOption(LockStrings.getNoLockingRequiredLabel(), group);
-    this.secondRadio = new RadioButtonOption(LockStrings.getLockingRequiredLabel(), group);
+    this.firstRadio = new RadioButtonOption(LockTexts.getNoLockingRequiredLabel(), group);
+    this.secondRadio = new RadioButtonOption(LockTexts.getLockingRequiredLabel(), group);
     this.firstRadio.refresh2();
 
     // Called last, once both radios exist.
@@ -38,12 +38,12 @@ final class RadioChoicePanel2 extends AbstractPanel2 {
     mn.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.appendGap();
-    builder.appendFieldColumn();
-    builder.appendLabelColumn();
+    builder.nextColumnIndex();
+    builder.nextMinorColumnIndex();
+    builder.nextResizeColumnIndex();
 
     builder.nextRowIndex();
-    builder.appendRowGap();
+    builder.nextRelatedRowIndex();
 
     builder.nextRowIndex();
 

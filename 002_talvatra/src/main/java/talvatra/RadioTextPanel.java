@@ -33,8 +33,8 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
   @Override
   protected JComponent createPanel() {
     MnemonicAssigner group = MnemonicAssigner.create();
-    group.addEditor(firstRadio);
-    group.addEditor(secondRadio);
+    group.addButton(firstRadio);
+    group.addButton(secondRadio);
     group.finish();
 
     FormLayoutBuilder lazyBuilder = new FormLayoutBuilder();
@@ -47,12 +47,12 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     lazyBuilder.nextResizeColumnIndex();
     lazyBuilder.nextRowIndex();
 
-    lazyBuilder.addEditor(firstRadio, 0, 0);
+    lazyBuilder.add(firstRadio, 0, 0);
 
     // Column 2 follows the column gap appended after the first row, so the radios sit in separate
     // layout cells.
-    lazyBuilder.add(secondRadio.getFieldComponent(), 2, 0);
-    lazyBuilder.add(textField.getFieldComponent(), 2, 2);
+    lazyBuilder.add(secondRadio.getComponent(), 2, 0);
+    lazyBuilder.add(textField.getComponent(), 2, 2);
     return lazyBuilder.getContainer();
   }
 
@@ -70,9 +70,9 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     // The event is compared by identity with the radio that raised it; only a selected radio
     // changes the field's state.
     if (changeEvent2 == firstRadio && firstRadio.isSelected2()) {
-      textField.setEnabledState(false);
+      textField.setEnabled(false);
     } else if (changeEvent2 == secondRadio && secondRadio.isSelected2()) {
-      textField.setEnabledState(true);
+      textField.setEnabled(true);
       textField.show(true);
     }
   }
@@ -80,13 +80,13 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
   public String getText() {
     // Null means the explicit option is chosen; otherwise the typed pattern is returned, which may
     // be empty.
-    return secondRadio.isSelected2() ? textField.getText3() : null;
+    return secondRadio.isSelected2() ? textField.getText() : null;
   }
 
   public void setText(String value) {
     // A non-null value switches to the pattern option; null switches to the explicit option.
     if (value != null) {
-      textField.setText2(value);
+      textField.setText(value);
       onTargetChanged(secondRadio);
     } else {
       firstRadio.refresh2();

@@ -15,6 +15,16 @@ public final class RangeUtil
         return value <= x && x <= y;
     }
 
+    public static boolean contains(long value, long x, long y)
+    {
+        return isBetween(value, x, y);
+    }
+
+    public static boolean contains(double value, double x, double y)
+    {
+        return isBetween(value, x, y);
+    }
+
     /**
      * Limits b to [a, c]. Example: clamp(0, 15, 10) is 10. When a > c, any b below a returns a.
      */

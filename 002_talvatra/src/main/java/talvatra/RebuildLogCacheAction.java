@@ -22,7 +22,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
   public RebuildLogCacheAction(ProjectContext2 context, LogCache cache) {
     super(context);
     this.cache = (LogCache) Guard.requireNonNull(cache);
-    context.runCommand(this);
+    context.register(this);
   }
 
   protected boolean isEnabledFor(ProjectContext2 context2) {
@@ -51,8 +51,6 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
         }
       }
     } catch (SVNException e) {
-      return null;
-    } catch (IOException e) {
       return null;
     }
     return null;
@@ -105,7 +103,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
         selector.setSelectedCache(match);
       }
 
-      if (!MessageDialogs.showDialog(selector, source)) {
+      if (!MessageDialogs.confirm(selector, source)) {
         return;
       }
       ResourceDescriptor selectedCache = selector.getSelectedCache();

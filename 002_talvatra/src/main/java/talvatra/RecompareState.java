@@ -40,6 +40,10 @@ public final class RecompareState {
     return source.getTarget();
   }
 
+  public FilePath getPath() {
+    return getRevision();
+  }
+
   /**
    * Indicates whether the entry may have changed.
    *

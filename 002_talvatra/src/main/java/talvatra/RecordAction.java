@@ -31,7 +31,7 @@ public final class RecordAction extends AbstractChangeHandler {
 
     protected void execute(ViewContext cx) {
         ModelSource modelSource = cx.getWorkspace();
-        WorkingCopyState state = modelSource.getQueryGroup();
+        WorkingCopyState state = modelSource.getWorkingCopyState();
         TaskDispatcher taskDispatcher = new TaskDispatcher(state, modelSource.getTaskQueue(),
                                                            modelSource.getRepository(), modelSource.getContext(),
                                                            modelSource.getProjectModel());

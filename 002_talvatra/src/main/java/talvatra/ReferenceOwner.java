@@ -74,7 +74,7 @@ public final class ReferenceOwner implements NamedComponent
     b.nextRelatedRowIndex();
     b.nextRowIndex();
     b.add(TableScrollPane.create(commands.getOwner()), 0, 0, 1, 9);
-    b.addEditor(acceleratorField, 2, 0);
+    b.add(acceleratorField, 2, 0);
     b.add(ActionComponentFactory2.createButton(assignButton), 2, 4);
     b.add(ActionComponentFactory2.createButton(clearButton), 2, 6);
     b.add(ActionComponentFactory2.createButton(resetButton), 2, 8);

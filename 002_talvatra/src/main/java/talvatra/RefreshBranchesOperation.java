@@ -53,7 +53,7 @@ final class RefreshBranchesOperation extends SessionTask2
   protected void execute(final ClientHolder innerClient, final DoubleValueListener monitor,
                          final CancelToken cancelState)
   {
-    monitor.setMessage(Messages.withEllipsis("Refreshing tag and branch structure"));
+    monitor.report(Messages.withEllipsis("Refreshing tag and branch structure"));
     final Entry entry = locator.create(rootUrl, true);
     final Handler3 root = entry.getRoot();
     // This check runs before the try, so if it fails no update task is posted to the EDT.
@@ -66,10 +66,10 @@ final class RefreshBranchesOperation extends SessionTask2
     try {
       final LogCache3 walker;
       walker = this.walker.findEntry(root, root, innerClient, getErrorHandler(), true, true, true);
-      final Handler3 trunk = entry.getLayout().getTrunk();
-      final Handler3 tag = entry.getLayout().getTag();
-      final String trunkRelativePath = trunk.pathRelativeTo(root).getUrl();
-      final String tagRelativePath = tag.pathRelativeTo(root).getUrl();
+      final Handler3 trunk = entry.getLayout().getParentPath();
+      final Handler3 tag = entry.getLayout().getTargetPath();
+      final String trunkRelativePath = trunk.pathRelativeTo(root).getPath();
+      final String tagRelativePath = tag.pathRelativeTo(root).getPath();
       // The tag folder comes first, then trunk, both relative to the root.
       final String[] folders = {tagRelativePath, trunkRelativePath,};
 
@@ -94,5 +94,9 @@ final class RefreshBranchesOperation extends SessionTask2
       // created above.
       EdtCheck.runOnEdt(new ItemUpdateTask(this, tracker));
     }
+  }
+
+  static TargetChooserPanel getContext(RefreshBranchesOperation operation) {
+    return operation.context;
   }
 }

@@ -16,7 +16,7 @@ final class RefreshOnShowAction extends AbstractChangeHandler {
     // A toggle: ProjectController sets its state through setSelectedState.
     this.setSelectable(true);
 
-    context.runCommand(this);
+    context.register(this);
     setIcon(Filter.getTransactionShowTagsBranchesIcon());
   }
 

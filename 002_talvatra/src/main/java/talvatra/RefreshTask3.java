@@ -14,9 +14,9 @@ class RefreshTask3 implements Runnable {
 
   public void run() {
     if (action == 4) {
-      ChangeUtil.updateItems(ProjectOpener.getRootProvider(owner).getRoot(), ProjectOpener.getSettings(owner).getProjectData());
+      ProjectOpener.getRootProvider(owner).removeProject(ProjectOpener.getSettings(owner).getStatus().getProject());
 
-      ProjectOpener.getRootProvider(owner).updateSelection();
+      ProjectOpener.getRootProvider(owner).refresh();
     }
     // The change is announced for every action, not only for 4.
     ProjectOpener.getSettings(owner).getQueryGroup().fireChanged();

@@ -246,7 +246,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * model is queued non-recursively.
    */
   public void reloadTree() {
-    WorkingCopyState target = context.getStatus().getQueryGroup();
+    WorkingCopyState target = context.getStatus().getWorkingCopyState();
     if (!target.isDirty()) {
       reloadAll();
       return;
@@ -376,7 +376,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
     boolean refreshLocks = settings.isCleanupIfNecessary();
     boolean remoteRefreshWithLocalRefresh = settings.isRemoteStateRefreshWithLocalRefresh();
 
-    return new ScanTask(context.getStatus().getQueryGroup(), tree, new SelectedItemProvider(context),
+    return new ScanTask(context.getStatus().getWorkingCopyState(), tree, new SelectedItemProvider(context),
                         remoteRefreshWithLocalRefresh, loadUnversioned,
                         refreshLocks, activityText, callback, context.getSettings(),
                         checkForChangedWCPaths, afterLoadOnly);

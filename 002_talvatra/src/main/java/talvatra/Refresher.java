@@ -78,7 +78,7 @@ final class Refresher extends SafeThread
 
 			// The lock is already released here, so enqueue and cancelAll are not blocked. A
 			// missing state or context skips the task, which has already left the queue.
-			WorkingCopyState workingCopyState = context.getQueryGroup();
+			WorkingCopyState workingCopyState = context.getWorkingCopyState();
 			Context context2 = context.getContext();
 			if (workingCopyState == null || context2 == null)
 				continue;

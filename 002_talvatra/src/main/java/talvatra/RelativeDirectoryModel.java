@@ -112,10 +112,10 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     WorkingCopyStatus2 depth = node.getDepth();
 
     if (depth == WorkingCopyStatus2.REPOSITORY_ONLY) {
-      return filter.isRemoteChanged();
+      return filter.isShowRemote();
     }
     else if (depth == WorkingCopyStatus2.IGNORED) {
-      return filter.isIgnoredFiles();
+      return filter.isShowIgnored();
     }
     else if (depth == WorkingCopyStatus2.UNVERSIONED) {
       return filter.isUnversionedFiles();
@@ -127,7 +127,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
         return true;
       }
 
-      if (filter.isRemoteChanged()) {
+      if (filter.isShowRemote()) {
         RemoteStatus remoteStatus = node.getOwner();
         return (remoteStatus != null) && (remoteStatus != RemoteStatus.LATEST);
       }
@@ -149,11 +149,11 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     NodeState status = workingCopy.getStatus();
 
     if (status == NodeState.REMOTE) {
-      return filter.isRemoteChanged();
+      return filter.isShowRemote();
     }
 
     if (status == NodeState.IGNORED) {
-      return filter.isIgnoredFiles();
+      return filter.isShowIgnored();
     }
 
     return true;

@@ -39,7 +39,7 @@ public final class RelocateAction extends ConditionalAction {
 
     protected void processWithProperty(ViewContext context, Event event) {
         ModelSource workspace = context.getWorkspace();
-        ActionSource actionSource = workspace.getSettings();
+        ActionSource actionSource = workspace.getActionSource();
 
         // The panel is created on first use and reused later, so it keeps its state between
         // invocations.

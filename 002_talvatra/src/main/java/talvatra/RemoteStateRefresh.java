@@ -64,7 +64,7 @@ public final class RemoteStateRefresh implements CommandOperation {
             }
             else {
                 if (descendants) {
-                    targets.select(repositoryNode.getSource2());
+                    targets.add(repositoryNode.getSource2());
                 }
                 else {
                     targets.exclude(repositoryNode.getSource2());

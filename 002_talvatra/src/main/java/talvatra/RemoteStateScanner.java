@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.SVNException;
  * repository refused a query because locking is not implemented.
  */
 public final class RemoteStateScanner {
-  public static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.remotestate.scanner");
+  public static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.remotestate.scanner");
 
   private final SynchronizedModel repository;
   private final Context pathResolver;

@@ -14,6 +14,8 @@ public final class RemoteStatus implements Comparable, Named {
    public static final RemoteStatus REMOVED = new RemoteStatus("Will be removed", nextOrdinal++);
    private static final RemoteStatus MODIFIED = new RemoteStatus("Will be modified", nextOrdinal++);
    public static final RemoteStatus LATEST = new RemoteStatus("Latest", nextOrdinal++);
+   // The "no remote change" state under the name the state column reads.
+   public static final RemoteStatus UNMODIFIED = LATEST;
 
    private final int rank;
    private final String label;
@@ -32,6 +34,10 @@ public final class RemoteStatus implements Comparable, Named {
     private RemoteStatus(String label, int rank) {
         this.label = label;
         this.rank = rank;
+    }
+
+    public String getDisplayName() {
+        return getName();
     }
 
     public String getName() {

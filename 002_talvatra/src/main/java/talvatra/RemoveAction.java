@@ -28,7 +28,7 @@ public final class RemoveAction extends ConditionalAction {
 
     protected void processWithProperty(ViewContext cx, Event fileHandler) {
         RevisionOptionsPanel2 panel = new RevisionOptionsPanel2(0, true);
-        if (!MessageDialogs.showDialog(panel, options)) {
+        if (!MessageDialogs.confirm(panel, options)) {
             return;
         }
 
@@ -59,7 +59,7 @@ public final class RemoveAction extends ConditionalAction {
     protected void processWithChange(ViewContext cx, SelectionState2 items) {
         // The panel gets the item count here, while the single-selection path passes 0.
         RevisionOptionsPanel2 panel = new RevisionOptionsPanel2(items.size(), false);
-        if (!MessageDialogs.showDialog(panel, options)) {
+        if (!MessageDialogs.confirm(panel, options)) {
             return;
         }
 

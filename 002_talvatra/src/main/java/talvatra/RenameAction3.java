@@ -51,7 +51,7 @@ public final class RenameAction3 extends AbstractChangeHandler {
 
         validator.setText(row.getLogEntry().getMessage());
 
-        if (!MessageDialogs.showDialog(validator, owner)) {
+        if (!MessageDialogs.confirm(validator, owner)) {
             return;
         }
 

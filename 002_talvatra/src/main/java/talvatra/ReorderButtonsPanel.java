@@ -121,6 +121,14 @@ public class ReorderButtonsPanel extends EditableListController
     return getModel().compute(existingValue);
   }
 
+  public static ReorderButtonsPanel createButtons(SelectionController selectionController, ListEditorModel itemModel, ChangeAcceptor changeAcceptor) {
+    return forSelection(selectionController, itemModel, changeAcceptor);
+  }
+
+  public void registerMnemonics(MnemonicAssigner mnemonicAssigner) {
+    addAllButtons(mnemonicAssigner);
+  }
+
   public void addAllButtons(MnemonicAssigner mnemonicAssigner)
   {
     super.addAllButtons(mnemonicAssigner);

@@ -20,7 +20,7 @@ public final class ReportHandler extends AbstractChangeHandler {
     this.source = (ContextProvider5) Guard.requireNonNull(source);
     this.target2 = (ProviderHolder) Guard.requireNonNull(target);
 
-    info.runCommand(this);
+    info.register(this);
   }
 
   protected boolean accepts(ProjectContext2 context) {
@@ -36,7 +36,7 @@ public final class ReportHandler extends AbstractChangeHandler {
     }
 
     // Nothing is committed when the dialog is cancelled.
-    if (!MessageDialogs.showDialog(report, owner)) return;
+    if (!MessageDialogs.confirm(report, owner)) return;
 
     report.runCommit(source.getContext());
   }

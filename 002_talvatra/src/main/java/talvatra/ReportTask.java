@@ -32,7 +32,7 @@ class ReportTask implements Runnable {
           FileOpenTask.getFileSystem(exporter).convert(contextProvider),
           FileOpenTask.getNotifier(exporter),
           FileOpenTask.getLogger(exporter),
-          FileOpenTask.getSettings(exporter).get(),
+          FileOpenTask.getSettings(exporter).toBounds(),
           FileOpenTask.getHistory(exporter));
     } catch (IOException e) {
       // IO failures are reported through the exporter's owner context instead of being thrown.

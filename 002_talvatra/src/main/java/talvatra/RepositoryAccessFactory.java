@@ -1,14 +1,13 @@
 package talvatra;
 
-import lombok.SneakyThrows;
+import org.tmatesoft.svn.core.SVNException;
 
 public final class RepositoryAccessFactory {
 
     // Class methods
     //--------------
 
-    @SneakyThrows
-    public static RepositoryConfig create(Config config, Handler3 uriSpec) {
+    public static RepositoryConfig create(Config config, Handler3 uriSpec) throws SVNException {
         // Protocol names must match exactly and are case-sensitive; any other protocol throws
         // SvnWrapperException.
         if (uriSpec.getProtocol().equals("http")) {

@@ -100,11 +100,11 @@ public abstract class RepositoryConfig implements Handler2, Named {
         this.textFileEncoding = textFileEncoding;
     }
     public void visitFile(KeymapWriter out) throws KeywordSubstitutionException {
-        out.setString("server", server);
-        out.setString("path", path);
+        out.writeString("server", server);
+        out.writeString("path", path);
         out.setBoxedInteger("port", port);
-        out.setString("name", name);
-        out.setString("textFileEncoding", textFileEncoding);
+        out.writeString("name", name);
+        out.writeString("textFileEncoding", textFileEncoding);
     }
 
     /**
@@ -112,10 +112,10 @@ public abstract class RepositoryConfig implements Handler2, Named {
      */
     public void visitDirectory(KeymapStore in)
             throws KeywordSubstitutionException {
-        server = in.getString("server", server);
-        path = in.getString("path", path);
+        server = in.readString("server", server);
+        path = in.readString("path", path);
         port = in.getIntegerObject("port", port);
-        name = in.getString("name", name);
-        textFileEncoding = in.getString("textFileEncoding", textFileEncoding);
+        name = in.readString("name", name);
+        textFileEncoding = in.readString("textFileEncoding", textFileEncoding);
     }
 }

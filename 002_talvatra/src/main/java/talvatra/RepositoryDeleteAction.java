@@ -28,7 +28,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
       return false;
     }
 
-    final TreeNode2 node = selection.getSelectedItem();
+    final TreeNode2 node = selection.getNode();
     // Repository root alone cannot be deleted. Any selected item makes the action available.
     return selection.getSelectedNodes().size() > 0 || node != null && !node.getNodeModel().equals(RepositoryPath.ROOT);
   }
@@ -38,7 +38,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
     // The tree node comes first, since its path is used below to create the session task.
     final List items = new ArrayList();
     {
-      final TreeNode2 node = selection.getSelectedItem();
+      final TreeNode2 node = selection.getNode();
       if (node != null)
       {
         items.add(node.getNodeModel());

@@ -16,11 +16,11 @@ public final class RepositoryLocation {
     Guard.requireNonNull(endLocation);
 
     // A start location outside the end location is replaced by the end location.
-    if (!endLocation.isAncestorOf(startLocation)) {
+    if (!endLocation.contains(startLocation)) {
       startLocation = endLocation;
     }
     // Likewise a working-copy location outside the start location falls back to the start.
-    if (!startLocation.isAncestorOf(wc)) {
+    if (!startLocation.contains(wc)) {
       wc = startLocation;
     }
     // The location that remains must still contain the base URL, or construction fails.

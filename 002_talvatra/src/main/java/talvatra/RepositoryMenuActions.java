@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
  * Actions, key strokes and menus of the transaction window; the keymap and menu bar are shared by
  * all instances.
  */
-final class RepositoryMenuActions extends ActionBindingSet {
+final class RepositoryMenuActions extends ObservedQuery {
 	private static final DefaultKeymap actionMap = new DefaultKeymap();
 	private static final MenuContainer transactionMenus;
 	private final RefreshAction refreshAction;
@@ -51,7 +51,7 @@ final class RepositoryMenuActions extends ActionBindingSet {
 		                          MergeInfo selectionContext, 
 		                          ActionSource statusService, PropertyService propertyService, ActionService actionService, ProgressHandler progressHandler, EventSink2 eventDispatcher, ServiceHolder attributeFetcherService, ViewContext4 viewContext, TransactionServices actionFactory) {
 		// Bindings resolve against the current selection and the window's root component.
-		super(actionMap, selectionContext.getSelection(), viewContext.getWindow().getRootComponent());
+		super(actionMap, selectionContext.getSession(), viewContext.getSelectionModel().getTransactionFrameAccelerators());
 		this.refreshAction = new RefreshAction(actionContext, propertyService, actionService);
 		// One fetcher serves both mark-as-known actions so they read the same transaction cache.
 		AttributeFetcher attributeFetcher = new AttributeFetcher(actionFactory.getTransactionCache());
@@ -259,5 +259,14 @@ final class RepositoryMenuActions extends ActionBindingSet {
 		actionMap.register(WINDOW_REPOSITORY_BROWSER, (KeyStroke) null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
 		// Must run last: the menu builders need every id created and registered above.
 		transactionMenus = createTransactionMenus();
+	}
+
+	// The forms this class calls on its base: bind is addResult, getBindings is getResults.
+	private void bind(ActionId id, ConfirmableAction action) {
+		addResult(id, action);
+	}
+
+	private KeyedHandlerRegistry getBindings() {
+		return getResults();
 	}
 }

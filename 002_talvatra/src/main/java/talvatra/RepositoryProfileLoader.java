@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Resolves the repository profile for the root of a working copy.
  */
 public final class RepositoryProfileLoader {
-  private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.repository.profile");
+  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.repository.profile");
 
   /**
    * Returns null when the root URL cannot be resolved, no profile matches, or an SVN error occurs,
@@ -20,7 +20,7 @@ public final class RepositoryProfileLoader {
       return selectedLink == null? null: svnFactory.findProfileByUrl(selectedLink);
     }
     catch (SVNException e) {
-      logger.errorThrowable(e, e);
+      logger.error(e, e);
       return null;
     }
   }

@@ -26,7 +26,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 
 	public static final File REPOSITORIES_FILE = TempDirectory.resolveFile("repositories.xml");
 	private static final File PASSWORDS_FILE = TempDirectory.resolveFile("passwords");
-	private static final Logger2 LOGGER = LoggerFactory2.lookupService("talvatra.repositories");
+	private static final Logger2 LOGGER = LoggerFactory2.getLogger("talvatra.repositories");
 
 	/**
 	 * A missing or unreadable file yields the default profiles; read errors go to errorCollector.
@@ -46,7 +46,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 					try {
 						profile.createLocation();
 					} catch (SVNException e) {
-						LOGGER.errorThrowable("Skipping defect profile '" + profile.getName2() + "'", e);
+						LOGGER.error("Skipping defect profile '" + profile.getName2() + "'", e);
 						it.remove();
 					}
 				}

@@ -70,7 +70,7 @@ public final class RepositoryScanner {
       throw ex;
     } catch (ValidationException ex) {
       // A label set earlier is kept rather than overwritten.
-      if (!context.hasLabel()) {
+      if (context.getLabel() == null) {
         context.setLabel("Scanning cancelled");
       }
       throw ex;
@@ -83,7 +83,7 @@ public final class RepositoryScanner {
    */
   private static long resolveLatestRevision(ResolvedRevisionNode r, RepositoryFactory2 factory, SVNRepository conn) throws SVNException {
     Handler3 root = r.getRootUrl();
-    r.setParentRevision(SvnRevisionUtil.getRepositoryRoot2(root, factory));
+    r.setParentRevision(SvnRevisionUtil.getRepositoryRoot(root, factory));
 
     Long h = r.getSequenceNumber();
     if (h != null) {
@@ -96,8 +96,8 @@ public final class RepositoryScanner {
   }
 
   @SneakyThrows
-  private static void scanDirectory(SVNRepository conn, long headRevision, TreeNode2 tree, DoubleValueListener monitor) {
-    TreeNode2 parent = tree.getParent();
+  private static void scanDirectory(SVNRepository conn, long headRevision, TreeNode2 tree, DoubleValueListener monitor) throws ValidationException {
+    TreeNode2 parent = tree.getContext();
     // A node already detached from its parent during this scan is skipped.
     if (parent != null && !parent.containsChild(tree)) {
       return;
@@ -107,7 +107,7 @@ public final class RepositoryScanner {
     Handler3 rootUrl = Handler3.fromSvnUrl(conn.getLocation());
     Handler3 repoLocation = rootUrl.child(path);
 
-    monitor.setMessage(Messages.withSpacedEllipsis("Scanning " + PathUtils.toDisplayString(repoLocation.pathRelativeTo(rootUrl))));
+    monitor.report(Messages.withSpacedEllipsis("Scanning " + PathUtils.toDisplayPath(repoLocation.pathRelativeTo(rootUrl).getPath())));
 
     RepositoryNode node = RepositoryNode.openRevision(conn, new RevisionItem(repoLocation, headRevision));
 
@@ -191,12 +191,12 @@ public final class RepositoryScanner {
     List children = parent.getChildren();
     for (Iterator it = children.iterator(); it.hasNext();) {
       TreeNode2 child = (TreeNode2) it.next();
-      index.put(child.getKey(), child);
+      index.put(child.getLocation(), child);
     }
     List items = parent.getItems();
     for (Iterator it2 = items.iterator(); it2.hasNext();) {
       ResourceNode resourceNode2 = (ResourceNode) it2.next();
-      index.put(resourceNode2.getKey(), resourceNode2);
+      index.put(resourceNode2.getLocation(), resourceNode2);
     }
     return index;
   }

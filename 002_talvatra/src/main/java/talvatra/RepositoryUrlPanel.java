@@ -34,7 +34,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
     protected void doWork()
             throws ItemException {
         try {
-            SVNURL.parseURIEncoded(uriModel.getText3());
+            SVNURL.parseURIEncoded(uriModel.getText());
         } catch (SVNException e) {
             throw new ItemException(uriModel, e.getMessage());
         }
@@ -42,7 +42,7 @@ final class RepositoryUrlPanel extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        mnemonics.addEditor(uriModel);
+        mnemonics.add(uriModel);
         mnemonics.finish();
 
         // Two columns framed by gaps. The three rows are at 0, 2 and 4, because rows 1 and 3 are

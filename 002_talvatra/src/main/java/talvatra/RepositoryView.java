@@ -12,13 +12,13 @@ import javax.swing.JComponent;
 public final class RepositoryView {
     private final OperationCallback context;
     private final ConfigurablePanel panel;
-    private final RepositoryViewListener listener;
+    private final SaveDocumentAction listener;
     private final TextViewSettings client;
     private final ChangeAcceptor settingsStore;
     private final ActionSource environment;
 
     public RepositoryView(OperationCallback context, TextViewSettings settings,
-                          ContentToConflictsConverter contentToConflictsConverter, ColorScheme colorScheme,
+                          Labeled2 contentToConflictsConverter, ColorScheme colorScheme,
                           ToggleOptions toggleOptions, ChangeAcceptor settingsStore, ActionSource environment) {
         // Every collaborator is required; a null one fails here, before any field is assigned.
         Guard.requireNonNull(context);
@@ -32,12 +32,12 @@ public final class RepositoryView {
         this.settingsStore = settingsStore;
         this.environment = environment;
         // The panel and actions use the wrapped settings, not the raw argument.
-        this.client = TextViewSettings.wrapProxy(settings);
-        this.panel = new ConfigurablePanel(new PanelConfiguration(client, contentToConflictsConverter, colorScheme), false,
+        this.client = TextViewSettings.copy(settings);
+        this.panel = new ConfigurablePanel(new ColorSchemeAdapter(client, contentToConflictsConverter, colorScheme), false,
                                            toggleOptions);
-        this.listener = new RepositoryViewListener(this, environment);
+        this.listener = new SaveDocumentAction(this, environment);
         // The controller state is initialised only after the panel and listener exist.
-        panel.getController().getState().init();
+        panel.getController().getEditor().initHandlers();
     }
 
     public ConfigurablePanel getPanel() {
@@ -57,18 +57,18 @@ public final class RepositoryView {
     }
 
     public boolean isListening() {
-        return listener.isActive();
+        return listener.confirmDiscard();
     }
 
-    public void load(RepositoryEntry entry, AnnotationData annotations, LogSink changeLog) throws FileNotFoundException {
+    public void load(ContentSource entry, OutputStreamProvider annotations, LogSink changeLog) throws FileNotFoundException {
         Guard.requireNonNull(entry);
         Guard.requireNonNull(changeLog);
         // Reads every line into memory before the document is built.
-        List lines = new LineReader().readLines2(changeLog.open(entry.getStream()));
+        List lines = new LineReader().readLines2(changeLog.createReader(entry.openStream()));
         // Annotated styling is chosen only when annotation data is present; annotations may be
         // null.
-        LineStyler styler = annotations != null ? AnnotatedLineStyler.create() : PlainLineStyler.create();
-        SvnDocument doc = new SvnDocument(DocumentKind.DEFAULT, styler, new DocumentOptions(), TextBlockLineFactory.INSTANCE);
+        DocumentEditor2 styler = annotations != null ? DocumentEditor.createDefault() : PlainDocumentEditors.create();
+        SvnDocument doc = new SvnDocument(EmptyResultSource.instance, styler, new CharBufferList(), TextBlockLineFactory.INSTANCE);
         String text;
         // The loop body reads a line and the update clause appends it, with at most one trailing
         // newline removed. For example "a\n" becomes "a".
@@ -88,8 +88,8 @@ public final class RepositoryView {
         return panel.getComponent();
     }
 
-    public ViewActions createActions() {
-        return ViewActionsFactory.create(panel, client, settingsStore, environment);
+    public RefreshAction6 createActions() {
+        return SettingsPanel5.create(panel, client, settingsStore, environment);
     }
 
     public DiffSelectionController createCopier() {
@@ -97,10 +97,10 @@ public final class RepositoryView {
     }
 
     public ConfirmableAction createPresenter() {
-        return new RepositoryPresenter(panel, context.getContext(), context.getOperation());
+        return new GoToLineAction(panel, context.getContext(), context.getOperation());
     }
 
-    static RepositoryViewListener listenerOf(RepositoryView repositoryView) {
+    static SaveDocumentAction listenerOf(RepositoryView repositoryView) {
         return repositoryView.listener;
     }
 }

@@ -13,23 +13,23 @@ final class ReservationTask extends AbstractChangeHandler {
     private final WindowRegistry filter;
     private final ActionPanel repository;
 
-    public ReservationTask(TreeSelectionContext container, ActionPanel repository, WindowRegistry filter, AppSettings listener5, ProjectDefaults factory, ActionSource options) {
+    public ReservationTask(TreeSelectionTracker container, ActionPanel repository, WindowRegistry filter, AppSettings listener5, ProjectDefaults factory, ActionSource options) {
         super(container);
         this.repository = (ActionPanel)Guard.requireNonNull(repository);
         this.filter = (WindowRegistry)Guard.requireNonNull(filter);
         this.listener5 = (AppSettings)Guard.requireNonNull(listener5);
         this.factory = (ProjectDefaults)Guard.requireNonNull(factory);
         this.options = (ActionSource)Guard.requireNonNull(options);
-        this.setLabel(ProjectDialogStrings.getResetLabel());
-        container.addAction(this);
+        this.setName(ProjectDialogStrings.getResetLabel());
+        container.runCommand(this);
     }
 
     protected void perform(ChangeBase userObject) {
-        this.performOn((TreeSelectionContext)userObject);
+        this.performOn((TreeSelectionTracker)userObject);
     }
 
     protected boolean isEnabledFor(ChangeBase userObject) {
-        return this.isApplicable((TreeSelectionContext)userObject);
+        return this.isApplicable((TreeSelectionTracker)userObject);
     }
 
     /**
@@ -37,7 +37,7 @@ final class ReservationTask extends AbstractChangeHandler {
      * disabled if any selected project resolves to a monitor that the filter reports as open. An
      * empty selection disables the action.
      */
-    protected boolean isApplicable(TreeSelectionContext container) {
+    protected boolean isApplicable(TreeSelectionTracker container) {
         List nodes = container.getSelectedNodes();
         if (nodes.isEmpty()) {
             return false;
@@ -60,7 +60,7 @@ final class ReservationTask extends AbstractChangeHandler {
         return true;
     }
 
-    protected void performOn(TreeSelectionContext container) {
+    protected void performOn(TreeSelectionTracker container) {
         List nodes = container.getSelectedNodes();
         // The confirmation text includes the selection size. If the user declines, nothing
         // changes.
@@ -71,7 +71,7 @@ final class ReservationTask extends AbstractChangeHandler {
                 // isApplicable already limits the selection to projects.
                 if (userObject instanceof ProjectRef) {
                     ProjectRef projectNode = (ProjectRef)userObject;
-                    SettingsHolder2 holder = projectNode.getProject().getSettingsHolder();
+                    SettingsHolder2 holder = projectNode.getProject().getSettings();
 
                     try {
                         ChainedJob description = new ChainedJob(this.factory.getDefaults(), holder, SettingsRegistry.buildSettings(null, this.listener5));

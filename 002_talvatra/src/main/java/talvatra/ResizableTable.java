@@ -56,7 +56,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     protected ResizableTable(TableModelBase model) {
         super(model);
         // Table construction must happen on the event dispatch thread.
-        EdtCheck.assertEdt();
+        EdtCheck.check();
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setExtraRows(3);
         if (Platform.isMacLookAndFeel()) {
@@ -372,7 +372,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     public void fitAllColumns() {
         // The thread check runs only in debug mode here, while fitColumn always checks.
         if (!DebugDump.isNotDebugMode())
-            EdtCheck.assertEdt();
+            EdtCheck.check();
 
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements()) {
@@ -382,7 +382,7 @@ public class ResizableTable extends JTable implements Autoscroll {
 
     public void fitAllColumnsToVisible() {
         if (!DebugDump.isNotDebugMode())
-            EdtCheck.assertEdt();
+            EdtCheck.check();
 
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements()) {
@@ -391,7 +391,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     }
 
     public void fitColumn(TableColumn column) {
-        EdtCheck.assertEdt();
+        EdtCheck.check();
 
         if (column == null)
             return;
@@ -413,7 +413,7 @@ public class ResizableTable extends JTable implements Autoscroll {
     }
 
     public void fitColumnToVisible(TableColumn column) {
-        EdtCheck.assertEdt();
+        EdtCheck.check();
 
         if (column == null)
             return;

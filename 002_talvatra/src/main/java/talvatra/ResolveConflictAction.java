@@ -28,7 +28,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
     private ResolveConflictAction(Controller model) {
         super(model);
 
-        setFilter(Filter.singleSelection());
+        setIcon(Filter.getRevisionGraphIcon());
     }
 
 
@@ -58,7 +58,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
                 repositoryLocator.getSecond();
         // The second location is used only when it covers the entry's revision; otherwise it is
         // null.
-        final Handler3 second = first.isAncestorOf(common)
+        final Handler3 second = first.covers(common)
                 ? first
                 : null;
         final Handler3 third =
@@ -67,15 +67,15 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         cache.configure(common, second, third,
                 !conflictMode3);
         // Skip if canceled
-        if (!MessageDialogs.showDialog(cache, listener)) {
+        if (!MessageDialogs.confirm(cache, listener)) {
             return;
         }
 
         SettingsAccess options = new SettingsAccess(
-                conflictMode3, context.getSettings().getQuota(),
+                conflictMode3, context.getCallback().getWindowBounds(),
                 m.getStatusOf(current));
         final Long _rangeStartRev = new Long(
-                current.getSource().getRevision());
+                current.getLogEntry().getRevision());
         final boolean optimizeDeletions = cache.isOptimizeDeletions();
         final CacheMode diffOption = cache.getCacheMode();
         final Handler3 first1 = cache.getStart();
@@ -84,13 +84,13 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
                 repositoryLocator.getSecond();
         final RepositoryPoolFactory flc = context.getViewState();
         // The range runs from the entry's location to the revision of its source.
-        final RevisionRange range =
-                RevisionRange.of(common, _rangeStartRev);
+        final PegRevision range =
+                PegRevision.of(common, _rangeStartRev);
         final RevisionGraphOperation revisionSelectionOperation =
                 new RevisionGraphOperation(range, first1, second,
                         second1, optimizeDeletions, diffOption, options, context, flc, listener);
-        m.getExecutor().
-                execute(revisionSelectionOperation);
+        m.getProvider().
+                onItemSelected(revisionSelectionOperation);
     }
 
 

@@ -98,21 +98,21 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
     // Columns are fill, gap, preferred. Rows alternate content and gaps, with a paragraph gap
     // after the first row and a single fill row before the last, which takes any extra height.
     FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
-    layoutBuilder.nextResizeColumnIndex();
-    layoutBuilder.nextMinorColumnIndex();
+    layoutBuilder.addFillColumn();
+    layoutBuilder.addColumnGap();
     layoutBuilder.nextColumnIndex();
-    layoutBuilder.nextRowIndex();
+    layoutBuilder.addPreferredRow();
     layoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
-    layoutBuilder.nextResizeRowIndex();
-    layoutBuilder.nextRelatedRowIndex();
-    layoutBuilder.nextRowIndex();
+    layoutBuilder.addPreferredRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.addPreferredRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.addPreferredRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.addPreferredRow();
+    layoutBuilder.addFillRow();
+    layoutBuilder.addRowGap();
+    layoutBuilder.addPreferredRow();
 
     // The hint text wraps at a width of 400.
     JComponent label = ImageFactory.createWrappedText(CheckOutStrings.getSelectFileHint(), IconSet.getSystemFont(), 400);

@@ -16,7 +16,7 @@ public final class ResolvedUrlAction extends ConditionalAction {
   private ResolvedUrlAction(ViewContext view, SvnContext resolver) {
     super(view);
     this.resolver = resolver;
-    view.runCommand(this);
+    view.register(this);
   }
 
   /**
@@ -31,13 +31,13 @@ public final class ResolvedUrlAction extends ConditionalAction {
   }
 
   protected void processWithProperty(ViewContext view, Event event) {
-    applyLink(view.getWorkspace().getQueryGroup(), event.getSingleSelection());
+    applyLink(view.getWorkspace().getWorkingCopyState(), event.getSingleSelection());
   }
 
   protected void processWithChange(ViewContext view, SelectionState2 selection) {
     ChangeItem item = selection.getSingleItem();
     Guard.requireNonNull(item);
-    applyLink(view.getWorkspace().getQueryGroup(), item);
+    applyLink(view.getWorkspace().getWorkingCopyState(), item);
   }
 
   /**

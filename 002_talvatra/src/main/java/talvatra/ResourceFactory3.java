@@ -15,7 +15,7 @@ class ResourceFactory3 extends RemoteCommandRunner {
      * Root, settings and services are read from the task on every call.
      */
     protected DocumentWindow createHandler(String s, ServiceRegistry registry) {
-        return ListenableTableView.create(s, registry, DispatchTask.getContext(outer).getWorkingCopy().getRoot(),
-                DispatchTask.getOptions(outer).getSettings(), DispatchTask.getContext(outer).getServices());
+        return ListenableTableView.create(s, registry, DispatchTask.getContext(outer).getSelection().getSession(),
+                DispatchTask.getOptions(outer).getItemChangeListener(), ScreenLimitedPanel.create(DispatchTask.getContext(outer).getModelObject()));
     }
 }

@@ -9,10 +9,10 @@ final class ResourceNodeComparator extends AbstractNodeRenderer {
    * Returns null when the node or its holder has no info.
    */
   protected String textOf(final ContentNode node) {
-    ResourceInfo info = null;
-    final ItemHolder holder = (ItemHolder)node.getValue();
+    ChangeKind info = null;
+    final OverrideConfig holder = (OverrideConfig)node.getValue2();
     if (holder != null) {
-      info = holder.getInfo();
+      info = holder.getRoot();
     }
     return info != null ? info.getName() : null;
   }
@@ -21,15 +21,15 @@ final class ResourceNodeComparator extends AbstractNodeRenderer {
    * Null infos are passed through, so compareInfos decides where empty rows sort.
    */
   public int compare(final ContentNode first, final ContentNode second, final boolean ascending) {
-    final ResourceInfo firstInfo = first.getValue() != null ? ((ItemHolder)first.getValue()).getInfo() : null;
-    final ResourceInfo secondInfo = second.getValue() != null ? ((ItemHolder)second.getValue()).getInfo() : null;
-    return ResourceInfo.compareInfos(firstInfo, secondInfo, ascending);
+    final ChangeKind firstInfo = first.getValue2() != null ? ((OverrideConfig)first.getValue2()).getRoot() : null;
+    final ChangeKind secondInfo = second.getValue2() != null ? ((OverrideConfig)second.getValue2()).getRoot() : null;
+    return ChangeKind.compare(firstInfo, secondInfo, ascending);
   }
 
   /**
    * Bridges untyped callers. A non-ContentNode argument throws ClassCastException.
    */
-  protected String textOf(final Object node) {
+  protected String renderText(final Object node) {
     return textOf((ContentNode)node);
   }
 

@@ -16,6 +16,6 @@ class ResultCallback implements Callback {
      * path resolver.
      */
     public void invoke(CommandHandler zj, ContextMenuProvider vy) {
-        context.getPathResolver().execute(new ForwardingHandler(this, zj), vy);
+        context.getPathResolver().invoke(new ForwardingHandler(this, zj), vy);
     }
 }

@@ -5,13 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Reverts the given files in one client call at the chosen depth.
  */
 public final class RevertAction implements CommandHandler {
 
     public static final Set IGNORED_FILES = WorkingCopyStatus2.VERSIONED_STATUSES;
-    public static final Set IGNORED_DIRS = NodeState.DIRECTORY_STATES;
+    public static final Set IGNORED_DIRS = NodeState.displayedStatuses;
 
     private final List files;
     private final ChoiceMode depth;
@@ -26,7 +28,7 @@ public final class RevertAction implements CommandHandler {
         this.depth = depth;
     }
 
-    public void execute(Context context, ClientHolder clientHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener progress, CancelToken cancelToken) {
+    public void execute(Context context, ClientHolder clientHolder, ChangeObserver observer, Callbacks callbacks, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
         final List paths = new ArrayList();
 
         // Collects the file of each entry while reporting progress per entry, then makes one
@@ -34,14 +36,14 @@ public final class RevertAction implements CommandHandler {
         for (ProgressEntryIterator it = new ProgressEntryIterator(this.files, progress, "Reverting {0}"); it.hasNext();) {
             final ChangeEntry2 current = it.nextEntry();
             logger.debug("Reverting " + current + " (depth=" + this.depth + ")");
-            paths.add(context.getFile(current));
+            paths.add(context.toFile(current));
         }
 
-        clientHolder.getClient(observer.createEventHandler(progress, true))
+        clientHolder.createWCClient(observer.createEventHandler(progress, true))
                 .doRevert((File[]) paths
                         .toArray(new File[paths.size()]
                         ), this.depth
-                        .toSvnDepth(),
+                        .getSvnDepth(),
                         null
                 );
     }

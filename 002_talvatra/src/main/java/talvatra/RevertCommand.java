@@ -36,14 +36,14 @@ public final class RevertCommand implements ComponentFactory2 {
         // a plain confirmation and always use tree mode. Cancelling either one aborts the command.
         if (callback.isDirectoryOnly()) {
             DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
-            ContentPanel settings = (ContentPanel) EdtCheck.invokeAndWait(new ItemFactory3(this, handler, dialogDisplayer));
+            ContentPanel settings = (ContentPanel) EdtCheck.callOnEdt(new ItemFactory3(this, handler, dialogDisplayer));
             if (!handler.executeCommand(settings, messages, dialogDisplayer)) {
                 return;
             }
             choiceMode = settings.getViewMode();
         } else {
-            choiceMode = ChoiceMode.TREE;
-            if (!handler.executeTransfer(RevertLabels.getRevertTitle(), RevertLabels.getRevertMessage(callback.getTargets().size()), RevertLabels.getRevertDescription(), RevertLabels.getRevertAction(), true, messages)) {
+            choiceMode = ChoiceMode.INFINITY;
+            if (!handler.executeTransfer(RevertLabels.getRevertTitle(), RevertLabels.getRevertConfirmMessage(callback.getTargets().size()), RevertLabels.getKeepModificationsHint(), RevertLabels.getRevertActionName(), true, messages)) {
                 return;
             }
         }

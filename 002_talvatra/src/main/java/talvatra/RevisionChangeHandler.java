@@ -33,7 +33,7 @@ public final class RevisionChangeHandler extends AbstractChangeHandler {
 
   protected boolean isEligible(ProjectContext2 change) {
     // Eligible only while the project context has a monitor.
-    return change.getContext().getMonitor() != null;
+    return change.getContext().getStatus().getProject() != null;
   }
 
   protected void handleEvent(ProjectContext2 workspace) {
@@ -49,7 +49,7 @@ public final class RevisionChangeHandler extends AbstractChangeHandler {
       mergeState = new PathSelectionPanel(resultSink, pathProvider);
     }
 
-    mergeState.setMonitor(project.getMonitor());
+    mergeState.update(project.getStatus().getProject());
 
     // When the dialog is not confirmed, nothing is updated and no events are fired.
     if (!MessageDialogs.showDialog(mergeState, pathProvider)) {

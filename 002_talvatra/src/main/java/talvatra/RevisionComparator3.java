@@ -7,8 +7,8 @@ public final class RevisionComparator3 extends AbstractNodeRenderer {
 
     public int compareRevisions(ValueSource entry1, ValueSource entry2, boolean naturalOrder) {
         // A missing entry, value or substitution is treated as null.
-        KeywordSubstitution lhs = entry1 == null || entry1.getValue() == null ? null : entry1.getValue().getKeywords();
-        KeywordSubstitution rhs = entry2 == null || entry2.getValue() == null ? null : entry2.getValue().getKeywords();
+        KeywordSubstitution lhs = entry1 == null || entry1.getValue() == null ? null : entry1.getValue().getSubstitution();
+        KeywordSubstitution rhs = entry2 == null || entry2.getValue() == null ? null : entry2.getValue().getSubstitution();
         if (lhs == null && rhs == null) {
             return 0;
         }
@@ -28,7 +28,7 @@ public final class RevisionComparator3 extends AbstractNodeRenderer {
             // No value gives an empty key, while a value without a substitution gives null.
             return "";
         }
-        KeywordSubstitution substitution = column.getValue().getKeywords();
+        KeywordSubstitution substitution = column.getValue().getSubstitution();
         return substitution != null ? substitution.getName() : null;
     }
 

@@ -49,7 +49,7 @@ final class RevisionComparison extends FileCompareCommand {
         Context context = project.getContext();
         File file = context.resolveFile(target);
         DiffModel diffModel = DiffModel.create(target, context, getLog());
-        Boolean detected = MimeTypeInfo.detect(context, target, client);
+        Boolean detected = MimeTypeInfo.isBinaryFile(context, target, client);
 
         return new MimeTypeInfo(diffModel, file, detected, diffModel);
     }

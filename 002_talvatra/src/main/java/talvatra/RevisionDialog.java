@@ -12,7 +12,7 @@ import javax.swing.ListSelectionModel;
  * Dialog for picking entries and a revision mode for the extended update.
  */
 final class RevisionDialog extends FileTrackingPanel {
-  private final EntryCollection entries;
+  private final ItemListModel entries;
   private final ViewModeSwitch revisionSelector;
 
   public RevisionDialog(ModelSource modelSource, PanelProvider panelProvider, ActionSource actionSource) {
@@ -28,10 +28,14 @@ final class RevisionDialog extends FileTrackingPanel {
    * the table.
    */
   protected void validate() throws ItemException {
-    List selectedEntries = Selections.collectEntries(entries.getItems());
+    List selectedEntries = Selections.getSelectedObjects(entries.getOwner());
     if (selectedEntries.isEmpty()) {
-      throw new ItemException(entries.getItems(), "Please select entries to update.");
+      throw new ItemException(entries.getOwner(), "Please select entries to update.");
     }
+  }
+
+  protected void doWork() throws ItemException {
+    validate();
   }
 
   protected JComponent createView() {
@@ -42,7 +46,7 @@ final class RevisionDialog extends FileTrackingPanel {
    * Any change to the tracked files resets the revision choice to its default mode.
    */
   public void onFileChanged(boolean changed) {
-    revisionSelector.setMode(ChoiceMode.RESET_MODE);
+    revisionSelector.setMode(ChoiceMode.INFINITY);
   }
 
   public ChoiceMode getRevision() {
@@ -50,13 +54,13 @@ final class RevisionDialog extends FileTrackingPanel {
   }
 
   public List getSelectedEntries() {
-    return Selections.collectEntries(entries.getItems());
+    return Selections.getSelectedObjects(entries.getOwner());
   }
 
   public void setEntries(List entries) {
     // Sorts by path first and by revision on ties. The caller's list is sorted in place.
-    Collections.sort(entries, new CompositeComparator(new ByPathComparator(this), new ByRevisionComparator(this), new Comparator[0]));
-    this.entries.setItems(entries);
+    Collections.sort(entries, new CompositeComparator(new PathComparator2(this), new FolderFirstComparator(this), new Comparator[0]));
+    this.entries.setRows(entries);
   }
 
   /**
@@ -75,10 +79,10 @@ final class RevisionDialog extends FileTrackingPanel {
     FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
     FlatItemList flatItemList = new FlatItemList();
     formLayoutBuilder.addRow(0, flatItemList);
-    formLayoutBuilder.addMargin();
-    formLayoutBuilder.addGlue();
-    formLayoutBuilder.addSeparator();
-    formLayoutBuilder.addTitle();
+    formLayoutBuilder.nextResizeColumnIndex();
+    formLayoutBuilder.nextResizeRowIndex();
+    formLayoutBuilder.nextMinorColumnIndex();
+    formLayoutBuilder.nextColumnIndex();
     formLayoutBuilder.nextRow();
     // The table takes the left column and the revision selector the column at index 2, both
     // spanning three rows.
@@ -90,9 +94,9 @@ final class RevisionDialog extends FileTrackingPanel {
   /**
    * Starts with one placeholder entry until setEntries supplies the real ones.
    */
-  private EntryCollection createModel() {
+  private ItemListModel createModel() {
     List arrayList = new ArrayList();
     arrayList.add(new DefaultEntry());
-    return EntryCollection.of(arrayList);
+    return ItemListModel.create(arrayList);
   }
 }

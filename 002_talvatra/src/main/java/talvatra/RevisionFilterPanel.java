@@ -12,11 +12,11 @@ import javax.swing.ListCellRenderer;
  */
 final class RevisionFilterPanel implements ChangeSetListener {
    private final FilterSource source;
-   private final SourceModel sourceModel;
+   private final ChangeStatistics sourceModel;
    private final ModeSelector newerOrEqualList;
    private final FormLayoutBuilder panel;
 
-   public RevisionFilterPanel(FilterSource source, SourceModel sourceModel, ListCellRenderer renderer) {
+   public RevisionFilterPanel(FilterSource source, ChangeStatistics sourceModel, ListCellRenderer renderer) {
       Guard.requireNonNull(source);
       Guard.requireNonNull(sourceModel);
       this.source = source;
@@ -41,6 +41,10 @@ final class RevisionFilterPanel implements ChangeSetListener {
          this.source.select(selected);
       }
 
+   }
+
+   public void onTargetChanged(ChangeEvent2 event) {
+      onSelectionChanged(event);
    }
 
    public JComponent getComponent() {

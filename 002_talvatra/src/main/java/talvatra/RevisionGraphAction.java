@@ -45,7 +45,7 @@ public final class RevisionGraphAction implements ComponentFactory2 {
             clientAdapterContext.reportFailure("Revision Graph", ex, logger, changeOptions);
             return;
         }
-        final Handler3 context = clientAdapterContext.createFor(url, repositoryRootUrl, false, delegatingDialogDisplayer).getContext();
+        final Handler3 context = clientAdapterContext.createFor(url, repositoryRootUrl, false, delegatingDialogDisplayer).getRoot();
         final boolean directoryOnly = workingCopyStatus.isDirectoryOnly();
         EdtCheck.runOnEdt(new DeferredCall2(this, instance, url, context, repositoryRootUrl, directoryOnly));
         if (!clientAdapterContext.executeCommand(instance, changeOptions, delegatingDialogDisplayer)) {
@@ -57,7 +57,7 @@ public final class RevisionGraphAction implements ComponentFactory2 {
         final JobHandle resolveEntry = clientAdapterContext.resolveEntry("revision-graph", false);
         final AnnotateService service = AnnotateService.createWithResolver(clientAdapterContext, clientAdapterContext.getSettings(), clientAdapterContext, resolveEntry.getResolver(), new NullListener(), clientAdapterContext.getClientAdapterView(), clientAdapterContext.createSession(resolveEntry), clientAdapterContext.getRepositoryAuthentication());
         final ChangeEntry2 entry = (ChangeEntry2) workingCopyStatus.getEntries(clientAdapterContext.createFileAccess()).get(0);
-        final SettingsAccess settingsAccess = new SettingsAccess(!directoryOnly, service.getCallback().getListener(), entry);
+        final SettingsAccess settingsAccess = new SettingsAccess(!directoryOnly, service.getCallback().getWindowBounds(), entry);
         resolveEntry.execute(new RevisionGraphTask(entry, selectedSource, flagSet, selectedMode, settingsAccess, resolveEntry.getProgress(), service), CommandSpec.named("Revision Graph"), ClientAdapterContext.describeEntries("Revision Graph for", workingCopyStatus));
     }
 }

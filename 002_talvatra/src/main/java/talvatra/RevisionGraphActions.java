@@ -103,8 +103,8 @@ final class RevisionGraphActions extends LogPanelActions {
     public RevisionGraphActions(
         boolean ignoreWhitespaces,
         Controller controller,
-        ItemSelection selection,
-        ItemSelection selection2,
+        FileListPanel selection,
+        WorkspaceModel selection2,
         ChangeColumnDescriptor properties,
         Toggle controller3,
         ViewOptions controller2,

@@ -33,7 +33,7 @@ package talvatra;
       ChangeNotifier.trackerOf(notifier).setTarget(origin, relativeUrl, destination, entry instanceof RepositoryPath);
 
       // If the user does not confirm, nothing else runs.
-      if (!MessageDialogs.showDialog(ChangeNotifier.trackerOf(notifier), actions)) {
+      if (!MessageDialogs.confirm(ChangeNotifier.trackerOf(notifier), actions)) {
         return;
       }
 
@@ -45,8 +45,8 @@ package talvatra;
     	  AnnotateService.createFromSource(statusSource, ChangeNotifier.sourceOf(notifier).getSelection(), ChangeNotifier.sourceOf(notifier).getModelObject(), statusSource,
     			  writer, ChangeNotifier.callbackHandlerOf(notifier), ChangeNotifier.optionsOf(notifier));
       // First flag is true for file entries; range comes from the annotate context.
-      SettingsAccess settings = new SettingsAccess(entry instanceof FilePath, service.getContext().getRevisionRange(), entry);
+      SettingsAccess settings = new SettingsAccess(entry instanceof FilePath, statusSource.getSelection2().getWindowBounds(), entry);
       RevisionGraphTask task = new RevisionGraphTask(entry, modelSource1, reloadMergeInfo, cacheMode, settings, actions, service);
-      Operations.execute(statusSource, task, CommandSpec.named("Revision Graph"));
+      Operations.execute(statusSource, task, CommandSpec.of("Revision Graph"));
     }
   }

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 public final class RevisionGraphOperation extends SessionTask2 {
@@ -10,7 +11,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
    * Builds a graph in two walks: the first walks back from the branch to find where it left the
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
-  public static void buildRevisionGraph(PegRevision branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LogCache cache) {
+  public static void buildRevisionGraph(PegRevision branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LogCache cache) throws IOException, SVNException {
     Guard.checkCondition(License.getCurrent().isValid());
 
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
@@ -33,7 +34,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
     RevisionSearchHandler branchBuilder = new RevisionSearchHandler(branchRoot.getTarget(), branchRoot2, mainBranchRoot, mainAnalysisProgress);
     // Walks from the branch revision back to revision 0 so that the origin can be found even when
     // the branch is old.
-    walk.doLog2(branchRoot.getTarget().getUrl(), null, branchRevision2, branchRevision2, SVNRevision.create(0), false, true, -1, false, branchBuilder, false, false, client, mainAnalysisProgress, canceler);
+    walk.doLog2(branchRoot.getTarget().toSvnUrl(), null, branchRevision2, branchRevision2, SVNRevision.create(0), false, true, -1, false, branchBuilder, false, false, client, mainAnalysisProgress, canceler);
 
     RevisionItem branchInception = branchBuilder.getResult();
     // Without an origin there is no start revision for the merge walk, so the build is aborted.
@@ -53,7 +54,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
     SVNRevision mainBranchStartRevision2 = SVNRevision.create(branchInception.getRevision());
     SVNRevision headRevision2 = SVNRevision.HEAD;
 
-    walk.doLog2(mainBranchRoot.getUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
+    walk.doLog2(mainBranchRoot.toSvnUrl(), null, branchRevision2, mainBranchStartRevision2, headRevision2, false, true, -1, false, mergeBuilder, false, false, client, resultProgress, canceler);
 
     progress.report(Messages.withEllipsis("Building graph"));
 
@@ -86,11 +87,11 @@ public final class RevisionGraphOperation extends SessionTask2 {
   /**
    * An explicit graph root is returned unchanged; only a null root is looked up through the cache.
    */
-  private static Handler3 resolveRoot(Handler3 target, Handler3 graphRoot, Handler3 moduleRootLocation, LogCache cache, ClientHolder client, ActionSource errorHandler) {
+  private static Handler3 resolveRoot(Handler3 target, Handler3 graphRoot, Handler3 moduleRootLocation, LogCache cache, ClientHolder client, ActionSource errorHandler) throws SVNException {
     if (graphRoot != null) {
       return graphRoot;
     }
-    return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).getStartLocation(target, client);
+    return cache.findEntry(target, moduleRootLocation, client, errorHandler, false, true, true).resolveRevision(target, client);
   }
 
   public RevisionGraphOperation(PegRevision target, Handler3 graphRoot, Handler3 contextRootLocation, Handler3 moduleRootLocation, boolean reportChildren, CacheMode settings, HistoryEntryHandler handler, AnnotateService container, RepositoryPoolFactory context, ActionSource errorHandler) {
@@ -111,7 +112,7 @@ public final class RevisionGraphOperation extends SessionTask2 {
     this.reporter = container;
   }
 
-  protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken canceler) {
+  protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken canceler) throws SVNException {
     try {
       // the graph building may throw IOException without declaring it
       if (false) {

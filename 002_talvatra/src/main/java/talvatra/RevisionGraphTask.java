@@ -52,7 +52,7 @@ final class RevisionGraphTask implements CommandHandler {
         try {
             final Handler3 baseUrl = UrlResolver.findModuleRoot(ctx, target);
             final Handler3 baseRoot = RootResolver.resolveCommon(commonRoot, context.getResolver().resolve(baseUrl, true));
-            RevisionGraphOperation.buildRevisionGraph(RevisionRange.of(baseUrl, latestRev), this.root, commonRoot,
+            RevisionGraphOperation.buildRevisionGraph(PegRevision.of(baseUrl, latestRev), this.root, commonRoot,
                     baseRoot, this.flag, this.options, this.cache, this.context,
                     this.parent, client, monitor, cancel2, context.getLogCache());
         }

@@ -7,7 +7,7 @@ import javax.swing.Icon;
  * sheet.
  */
 public final class RevisionKind {
-    private static final IconGrid iconSheet = new IconGrid(Filter.iconSheet(), 16, 16, 0);
+    private static final IconGrid iconSheet = new IconGrid(Filter.getTreelogDirectoriesIcon(), 16, 16, 0);
 
     public static final RevisionKind DEFAULT = new RevisionKind("default", IconSlots.DEFAULT);
     public static final RevisionKind ERROR = new RevisionKind("error", IconSlots.ERROR);
@@ -22,7 +22,7 @@ public final class RevisionKind {
     private RevisionKind(String label, int baseColumn) {
         for (int i = 0; i < 8; i++) {
             // Row i is the state index, column is the kind's slot.
-            icons[i] = iconSheet.getTile(i, baseColumn);
+            icons[i] = iconSheet.createTile(i, baseColumn);
         }
         this.label = label;
     }

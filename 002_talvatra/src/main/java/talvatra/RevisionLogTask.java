@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
@@ -15,7 +16,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 final class RevisionLogTask extends SessionTask2
 {
-  private static final Logger2 LOG2 = LoggerFactory2.lookupService("talvatra.log.revisionchooser");
+  private static final Logger2 LOG2 = LoggerFactory2.getLogger("talvatra.log.revisionchooser");
 
   private final Annotations repository;
   private final Handler3 location;
@@ -45,28 +46,28 @@ final class RevisionLogTask extends SessionTask2
     return task.listener;
   }
 
-  protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CancelToken commitListener)
+  protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CancelToken commitListener) throws SVNException
   {
     try {
       progress.report(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
       LogCache3 root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
-      if (repository.createOperation(location, root, queryPool, ViewContexts.getDefault(), getErrorHandler()) == null) {
+      if (repository.createOperation(location, root, queryPool, FileUtils.defaultEncoding(), getErrorHandler()) == null) {
         return;
       }
 
       final RevisionHolder revision = RevisionHolder.HEAD_REVISION;
-      final Handler3 startPath = root.getRoot(location, queryPool);
+      final Handler3 startPath = root.resolveRevision(location, queryPool);
 
       // With a tag source, the main log stops on copy history unless the tag parent contains the
       // location.
-      boolean stopOnNode = tagSource != null ? !tagSource.getParentPath().isAncestorOf(location) : false;
+      boolean stopOnNode = tagSource != null ? !tagSource.getParentPath().contains(location) : false;
       final SVNURL targetPath = location.toSvnUrl();
 
       // When tags are fetched, progress is split into two halves: the main log, then the tag log.
       final DoubleValueListener positivePager = tagSource != null ?
-                                                ProgressRanges.sub(progress, 0, 2) : progress;
+                                                SubProgressReporter.subProgress(progress, 0L, 2L) : progress;
       final DoubleValueListener tagPager = tagSource != null ?
-                                           ProgressRanges.sub(progress, 1, 2) : null;
+                                           SubProgressReporter.subProgress(progress, 1L, 2L) : null;
 
       final Map branchPaths = new HashMap();
 
@@ -95,7 +96,7 @@ final class RevisionLogTask extends SessionTask2
       Collections.sort(new ArrayList(branchPaths.values()), new EntryNameComparator());
 
       if (refresher != null) {
-        refresher.refresh(location);
+        refresher.setSource(location);
       }
 
       // The listener is not finished on an IOException, or when processing returns null.

@@ -54,6 +54,13 @@ public final class RevisionOptionsPanel extends ComponentPanel implements Change
 
 
 
+	public void onTargetChanged(ChangeEvent2 e)
+	{
+		onOptionChanged( e );
+	}
+
+
+
 	public void onOptionChanged(ChangeEvent2 e)
 	{
 		if ( e == firstOption || e == secondOption )

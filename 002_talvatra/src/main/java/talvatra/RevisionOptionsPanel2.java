@@ -28,9 +28,9 @@ final class RevisionOptionsPanel2 extends ButtonPanelBase {
 
     protected JComponent createPanel() {
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-        mnemonicAssigner.addEditor(headRadio2);
-        mnemonicAssigner.addEditor(workingRadio);
-        mnemonicAssigner.addEditor(checkBox);
+        mnemonicAssigner.addButton(headRadio2);
+        mnemonicAssigner.addButton(workingRadio);
+        mnemonicAssigner.addButton(checkBox);
         mnemonicAssigner.finish();
 
         FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
@@ -46,9 +46,9 @@ final class RevisionOptionsPanel2 extends ButtonPanelBase {
         layoutBuilder.nextRowIndex();
         layoutBuilder.add(content, 0, 0);
 
-        layoutBuilder.add(headRadio2.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
-        layoutBuilder.add(workingRadio.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
-        layoutBuilder.add(checkBox.getFieldComponent(), 6, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(headRadio2.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(workingRadio.getComponent(), 4, 0, 1, 1, true, true, true, false);
+        layoutBuilder.add(checkBox.getComponent(), 6, 0, 1, 1, true, true, true, false);
 
         return layoutBuilder.getContainer();
     }

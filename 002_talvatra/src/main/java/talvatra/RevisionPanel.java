@@ -104,12 +104,12 @@ public final class RevisionPanel {
 	public JComponent createPanel(FlatItemList builder) {
 		FormLayoutBuilder formBuilder = new FormLayoutBuilder();
 
-		formBuilder.addItems(0, builder);
+		formBuilder.columnAt(0, builder);
 		formBuilder.addColumnGap();
-		formBuilder.addRowGap();
-		formBuilder.addSeparator();
-		formBuilder.addSpacer();
-		formBuilder.addSeparator();
+		formBuilder.nextResizeColumnIndex();
+		formBuilder.nextRowIndex();
+		formBuilder.nextRelatedRowIndex();
+		formBuilder.nextRowIndex();
 		formBuilder.add(selectionModel, 0, 0);
 		formBuilder.add(pathHolder.getComboBox(), 2, 2);
 

@@ -44,7 +44,7 @@ final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
 
-        builder.addEditor(revisionField, 0, 0);
+        builder.add(revisionField, 0, 0);
 
         return builder.getContainer();
     }

@@ -30,13 +30,13 @@ public final class RevisionPicker implements ChangeSetListener {
     private final ModeSelector dayComboModel = new ModeSelector(RevisionTexts.unitLabel());
     private final RadioButtonOption revisionRadio;
     private final RadioButtonOption revisionSpecRadio;
-    private final RevisionField revisionField;
+    private final NullableLongEditor revisionField;
 
     public RevisionPicker(boolean two, RepositoryContext3 repositoryContext, ViewContext2 viewContext, ModelListener modelListener, final ActionSource changeListener) {
         dayComboModel.addItem(dayOption);
         dayComboModel.addItem(weekOption);
         dayComboModel.addItem(monthOption);
-        this.revisionField = RevisionField.create(RevisionTexts.revisionLabel(), RevisionLogBrowser.create(repositoryContext, viewContext, modelListener, changeListener, null));
+        this.revisionField = NullableLongEditor.create(RevisionTexts.revisionLabel(), RevisionLogBrowser.create(repositoryContext, viewContext, modelListener, changeListener, null));
         // Revision-count field and its radio exist only when two is true; both stay null
         // otherwise, so every use checks dateRadio first.
         dayCountField = two ? IntegerRangeField.create(RevisionTexts.revisionSpecLabel(), 1, 99999) : null;

@@ -8,9 +8,9 @@ final class RevisionPickerPanel extends FileTrackingPanel {
     private final RevisionSelector selector;
     private final DiffOptionsPanel2 diffOptionsPanel;
     private final FileSetting2 fileChooser;
-    private final SettingsSource settingsSource;
+    private final ContextProvider6 settingsSource;
 
-    public RevisionPickerPanel(ModelSource modelSource, SettingsSource settingsSource, PanelProvider panelProvider, HistoryContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {
+    public RevisionPickerPanel(ModelSource modelSource, ContextProvider6 settingsSource, PanelProvider panelProvider, ServiceContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {
         super(modelSource);
         this.selector = new RevisionSelector(modelSource.getRepository(), historyContext, viewContext, actionSource);
         this.diffOptionsPanel = new DiffOptionsPanel2(panelProvider, actionSource);

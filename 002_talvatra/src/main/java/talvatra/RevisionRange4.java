@@ -78,4 +78,26 @@ public final class RevisionRange4 {
 	public void setPayload(NodeKind2 payload) {
 		this.payload = payload;
 	}
+
+    // The forms the branch/tag scan calls: getPath() is getStartRevision(), getKind() is
+    // getLocation() and getCopyRevision() is getStartNumber().
+    public Handler3 getPath() {
+        return startRevision;
+    }
+
+    public ChangeType getKind() {
+        return location;
+    }
+
+    public long getCopyRevision() {
+        return startNumber;
+    }
+
+    public long getSourceRevision() {
+        return endNumber;
+    }
+
+    public Handler3 getCopyFromPath() {
+        return endRevision;
+    }
 }

@@ -41,7 +41,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
         Guard.requireNonNull(end);
         Guard.requireNonNull(reporter);
         // The first location must lie inside the end location's range.
-        Guard.checkCondition(end.isAncestorOf(first));
+        Guard.checkCondition(end.covers(first));
 
         this.start = start;
         this.end = end;

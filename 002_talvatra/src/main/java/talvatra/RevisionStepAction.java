@@ -55,12 +55,12 @@ public final class RevisionStepAction extends AbstractChangeHandler {
     RevisionTarget target = (RevisionTarget)operation;
 
 
-    return context.getWorkspace().getQueryGroup().getSelection().canStep(target.getEntry(), step);
+    return context.getWorkspace().getWorkingCopyState().getSelection().canStep(target.getEntry(), step);
   }
 
   protected void applyStep(ViewContext context) {
     ModelSource workspace = context.getWorkspace();
-    WorkingCopyState state = workspace.getQueryGroup();
+    WorkingCopyState state = workspace.getWorkingCopyState();
     RevisionTarget target = (RevisionTarget)context.createOperation(true);
 
     TaskDispatcher task = new TaskDispatcher(state, workspace.getClient(), workspace.getProgressHandler(), workspace.getSettings(), workspace.getWindow());

@@ -84,12 +84,12 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
             return ((RevisionNode) node).getDescription();
         }
 
-        if (node instanceof EntryHolder) {
-            return PathUtils.getName(((EntryHolder) node).getValue().getPath());
+        if (node instanceof ItemHolder) {
+            return PathUtils.getName(((ItemHolder) node).getValue().getPath());
         }
 
-        if (node instanceof TextNode) {
-            return ((TextNode) node).getText();
+        if (node instanceof MessageNode) {
+            return ((MessageNode) node).getMessage();
         }
 
         if (!(node instanceof ValueHolder2)) {
@@ -110,7 +110,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
             return revisionText;
         }
         if (index == 3) {
-            return this.dateFormat.format(new Date(entry.getTimeMillis()));
+            return this.dateFormat.format(new Date(entry.getRevision3()));
         }
         if (index == 4) {
             return LocationCellRenderer.getBranchName(entry);
@@ -176,7 +176,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
     private static List toDateList(List entries, DateFormat dateFormat) {
         List array = new ArrayList();
         for (Iterator iter = entries.iterator(); iter.hasNext(); ) {
-            array.add(dateFormat.format(new Date(((ChangeEntry) iter.next()).getTimeMillis())));
+            array.add(dateFormat.format(new Date(((ChangeEntry) iter.next()).getRevision3())));
         }
         return array;
     }

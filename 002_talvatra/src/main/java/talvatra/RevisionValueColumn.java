@@ -5,22 +5,22 @@ package talvatra;
  */
 final class RevisionValueColumn extends LongKeyComparator {
   public RevisionValueColumn() {
-    super(DescriptorFactory.forRevision());
+    super(TagBrowserStrings.getRevisionName());
   }
 
-  protected Long getRevisionValue(TableRow logEntry) {
-    return new Long(((RevisionedRow) logEntry).getRevision().getNumber());
+  protected Long getRevisionValue(NamedItem2 logEntry) {
+    return new Long(((LongCell) logEntry).getValue().getRevision());
   }
 
-  protected String getRevisionString(TableRow change) {
-    return String.valueOf(((RevisionedRow) change).getRevision().getNumber());
+  protected String getRevisionString(NamedItem2 change) {
+    return String.valueOf(((LongCell) change).getValue().getRevision());
   }
 
   protected Long toLong(Object obj) {
-    return getRevisionValue((TableRow) obj);
+    return getRevisionValue((NamedItem2) obj);
   }
 
   protected String renderText(Object obj) {
-    return getRevisionString((TableRow) obj);
+    return getRevisionString((NamedItem2) obj);
   }
 }

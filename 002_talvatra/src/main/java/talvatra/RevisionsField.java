@@ -24,7 +24,7 @@ final class RevisionsField {
     public void setRevisions(List revisions) {
         // A null list clears the field.
         if (revisions == null) {
-            textField.setText2("");
+            textField.setText("");
         } else {
             List ranges = new ArrayList();
             for (Object o : revisions) {
@@ -32,7 +32,7 @@ final class RevisionsField {
                 ranges.add(new RevisionRange2(revision, revision));
             }
 
-            textField.setText2(RevisionRange2.formatRanges(ranges));
+            textField.setText(RevisionRange2.formatRanges(ranges));
         }
     }
 
@@ -41,9 +41,9 @@ final class RevisionsField {
      */
     public void setRevisionsRaw(List ranges) {
         if (ranges == null) {
-            textField.setText2(null);
+            textField.setText(null);
         } else {
-            textField.setText2(RevisionRange2.formatRanges(ranges));
+            textField.setText(RevisionRange2.formatRanges(ranges));
         }
     }
 

@@ -88,6 +88,11 @@ public class RootedTreeModel extends EventSupportTreeModel {
         return rootListener;
     }
 
+    // The form the tree panels call: getTree() is getRootListener().
+    public final AutoscrollTree getTree() {
+        return getRootListener();
+    }
+
     protected void setRootListener(AutoscrollTree rootListener) {
         this.rootListener = rootListener;
     }

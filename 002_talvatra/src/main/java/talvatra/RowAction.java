@@ -23,11 +23,11 @@ public class RowAction extends EditableListController {
   }
 
   protected RowAction(ResizableTable table, Marker5 owner, ChangeAcceptor editor, boolean mayRemove) {
-    this(table, owner, editor, mayRemove, new DefaultSelectionPolicy(true, true, true));
+    this(table, owner, editor, mayRemove, new ButtonOptions(true, true, true));
   }
 
   protected RowAction(ResizableTable table, Marker5 owner, ChangeAcceptor editor, boolean mayRemove, SelectionPolicy selectionPolicy) {
-    super(table, owner, editor, UiStrings.getTableTitle(), mayRemove, selectionPolicy);
+    super(table, owner, editor, Messages.getTableAdd(), mayRemove, selectionPolicy);
   }
 
   /**
@@ -50,13 +50,13 @@ public class RowAction extends EditableListController {
 
     // Insert index equals the item count, so the item lands at the end. For example, 3 items put
     // it at row 3.
-    int row = getModel().getState().size();
+    int row = getModel().getSelection().size();
 
     Object item;
     try {
       item = createItem(null);
     } catch (ItemException e) {
-      getErrorHandler().handle(e);
+      getErrorHandler().accept(e);
       return false;
     }
 
@@ -75,11 +75,11 @@ public class RowAction extends EditableListController {
     getModel().reset();
   }
 
-  public void setItems(List registry) {
+  public void collectRightButtons(List registry) {
     if (isMoveAllowed()) registry.add(getRemoveButton());
   }
 
-  public void setSelectedItems(List registry) {
+  public void collectLeftButtons(List registry) {
     if (isEditAllowed()) registry.add(getAddButton());
     if (isAddAllowed()) registry.add(getEditButton());
   }
@@ -100,7 +100,7 @@ public class RowAction extends EditableListController {
     }
 
     // hand all other existing items to the consumer before computing the new one
-    Collection items = model.getState();
+    Collection items = model.getSelection();
     Iterator iterator = items.iterator();
 
     while (iterator.hasNext()) {
@@ -118,7 +118,7 @@ public class RowAction extends EditableListController {
   private void removeSelectedItems() {
     if (getTable() instanceof ColumnSelectionTable) {
       ColumnSelectionTable table = (ColumnSelectionTable) getTable();
-      table.getHorizontalMargin().setAutoscrollEnabled(false);
+      table.setAutoscrollEnabled(false);
     }
   }
 }

@@ -58,16 +58,16 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 	}
 
 	private boolean hasChanges() {
-		if (this.fileModel.hasChanged(this.fileKey)) {
+		if (this.fileModel.isDirty(this.fileKey)) {
 			return true;
 		}
 
-		return this.propertyModel.hasChanged(this.propertyKey);
+		return this.propertyModel.isDirty(this.propertyKey);
 	}
 
 	private boolean save(boolean paramBoolean1, boolean paramBoolean2) {
-		boolean bool1 = this.fileModel.hasChanged(this.fileKey);
-		boolean bool2 = this.propertyModel.hasChanged(this.propertyKey);
+		boolean bool1 = this.fileModel.isDirty(this.fileKey);
+		boolean bool2 = this.propertyModel.isDirty(this.propertyKey);
 		// Only dirty sides are preselected. The dialog may change the choice.
 		this.fileState.setSelected((paramBoolean1) && (bool1), (paramBoolean2) && (bool2));
 		if (!MessageDialogs.showDialog(this.fileState, this.errorOwner)) {

@@ -16,8 +16,8 @@ public class SaveChangesPanel extends ButtonPanelBase {
    */
   protected JComponent createPanel() {
     MnemonicAssigner mn = MnemonicAssigner.create();
-    mn.addEditor(this.leftFile);
-    mn.addEditor(this.rightFile);
+    mn.addButton(this.leftFile);
+    mn.addButton(this.rightFile);
     mn.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -36,8 +36,8 @@ public class SaveChangesPanel extends ButtonPanelBase {
     builder.add(new JLabel("Select which files do you want to save."), 0, 0, 1, 3);
     // Shares a row with the left file box; the right file box sits below it in the same column.
     builder.add(new JLabel("Save"), 2, 0);
-    builder.add(this.leftFile.getLabelComponent(), 2, 2);
-    builder.add(this.rightFile.getLabelComponent(), 4, 2);
+    builder.add(this.leftFile.getComponent(), 2, 2);
+    builder.add(this.rightFile.getComponent(), 4, 2);
 
     return builder.getContainer();
   }
@@ -55,10 +55,10 @@ public class SaveChangesPanel extends ButtonPanelBase {
    * true starts enabled and checked.
    */
   public void setSelected(boolean left, boolean right) {
-    this.leftFile.setEnabledState(left);
+    this.leftFile.setEnabled(left);
     this.leftFile.setSelected2(left);
 
-    this.rightFile.setEnabledState(right);
+    this.rightFile.setEnabled(right);
     this.rightFile.setSelected2(right);
   }
 }

@@ -68,7 +68,7 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
     setEnabled(file != null);
     updateEnabled();
     DocumentUndoTracker l = settings.getRepositoryModel();
-    l.getTextComponent().registerAction(this);
+    l.getTextComponent().addListener(this);
     l.getTextComponent().getDocument().addDocumentListener(this);
   }
 
@@ -81,7 +81,7 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
       return true;
     }
 
-    final int option = MessageDialogs.confirm(getName(), CommonLabels.saveConfirmTitle(), CommonLabels.saveConfirmMessage(), CommonLabels.saveButton(), CommonLabels.discardButton(), true, confirmer);
+    final int option = MessageDialogs.showChoice(getName(), CommonLabels.saveConfirmTitle(), CommonLabels.saveConfirmMessage(), CommonLabels.saveButton(), CommonLabels.discardButton(), true, confirmer);
 
     // 8: save chosen, 4: discard chosen
     if (option == 8) {
@@ -99,13 +99,13 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
   private void save() {
     try {
       Writer writer = encoder.createWriter(document.openStream());
-      WriterUtils.writeAll(settings.getPanel().getModel().getItems(), writer, encoder);
+      DocumentWriter.writeAll(settings.getPanel().getController().getDocument(), writer, encoder);
       writer.close();
-      settings.getContext().flush();
+      settings.getContext().onCompleted();
       settings.getRepositoryModel().remember(lock);
       updateEnabled();
     } catch (IOException ex) {
-      settings.getContext().reportError(ex);
+      settings.getContext().onError(ex);
     }
   }
 
@@ -121,6 +121,6 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
 
     final boolean hasChanged = settings.getRepositoryModel().hasChanged(lock);
     setEnabled(hasChanged);
-    settings.getContext().setDirty(hasChanged);
+    settings.getContext().onResult(hasChanged);
   }
 }

@@ -18,10 +18,10 @@ public final class ScanRootOnlyOption implements Handler2 {
 	 * Stored under the key scanRootOnly; on loading, a missing key keeps the current value.
 	 */
 	public void visitFile(KeymapWriter writer) {
-		writer.setBoolean("scanRootOnly", scanRootOnly);
+		writer.writeBoolean("scanRootOnly", scanRootOnly);
 	}
 
 	public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-		scanRootOnly = reader.getBoolean("scanRootOnly", scanRootOnly);
+		scanRootOnly = reader.readBoolean("scanRootOnly", scanRootOnly);
 	}
 }

@@ -13,6 +13,7 @@ public final class ScanSettings implements Handler2 {
     private boolean remoteStateScanExternals;
     private boolean remoteStateScanLocks;
     private FrameActivationType frameActivationType = FrameActivationType.WITH_FILE_MONITOR;
+    private RecursionScope type = RecursionScope.ROOT;
 
     public ScanSettings() {
     }
@@ -65,6 +66,14 @@ public final class ScanSettings implements Handler2 {
         this.frameActivationType = frameActivationType;
     }
 
+    public RecursionScope getType() {
+        return type;
+    }
+
+    public void setType(RecursionScope type) {
+        this.type = type;
+    }
+
     public void visitFile(KeymapWriter writer) {
         writer.setBoolean("descendIntoUnversioned", descendIntoUnversioned);
         writer.setBoolean("cleanupIfNecessary", cleanupIfNecessary);
@@ -72,6 +81,7 @@ public final class ScanSettings implements Handler2 {
         writer.setBoolean("remoteStateScanExternals", remoteStateScanExternals);
         writer.setBoolean("remoteStateScanLocks", remoteStateScanLocks);
         PropertyIO.putReference(writer, "frameActivationType", frameActivationType);
+        PropertyIO.putReference(writer, "type", type);
     }
 
     /**
@@ -85,5 +95,7 @@ public final class ScanSettings implements Handler2 {
         remoteStateScanLocks = store.getBoolean("remoteStateScanLocks", remoteStateScanLocks);
         frameActivationType = (FrameActivationType) PropertyIO.findReference(store, "frameActivationType", frameActivationType,
                 Arrays.asList(new FrameActivationType[]{FrameActivationType.NEVER, FrameActivationType.WITH_FILE_MONITOR, FrameActivationType.ALWAYS}));
+        type = (RecursionScope) PropertyIO.findReference(store, "type", type,
+                Arrays.asList(new RecursionScope[]{RecursionScope.ROOT, RecursionScope.SELECTED, RecursionScope.SELECTED_RECURSIVE}));
     }
 }

@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.SVNException;
  */
 final class ScanTask {
 
-  private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.local");
+  private static final Logger2 log = LoggerFactory2.getLogger("talvatra.refresh.local");
 
   private final WorkingCopyState project;
   private final Callbacks tree;

@@ -7,7 +7,7 @@ package talvatra;
 final class ScannerMapListener extends AbstractCache
         implements ProgressTick {
 
-    private final static Logger2 LOG = LoggerFactory2.lookupService("talvatra.file.scannermap");
+    private final static Logger2 LOG = LoggerFactory2.getLogger("talvatra.file.scannermap");
 
     private final RepositoryPath root;
     private final boolean recursive;

@@ -45,8 +45,8 @@ final class ScopeOptionsPanel extends AbstractPanel {
 
     private JComponent buildComponent() {
         final MnemonicAssigner group = MnemonicAssigner.create();
-        group.addEditor(this.firstOption);
-        group.addEditor(secondOption);
+        group.addItem(this.firstOption);
+        group.addItem(secondOption);
 
         group.finish();
 
@@ -56,17 +56,17 @@ final class ScopeOptionsPanel extends AbstractPanel {
         l.nextColumnIndex();
         l.nextColumnIndex();
         l.nextMinorColumnIndex();
-        l.nextResizeColumnIndex();
-        l.nextRowIndex();
+        l.addFillColumn();
+        l.addPreferredRow();
         l.rowAt(10);
-        l.nextRowIndex();
+        l.addPreferredRow();
         l.nextRelatedRowIndex();
-        l.nextRowIndex();
+        l.addPreferredRow();
 
         l.add(ImageFactory.createWrappedText(WizardTexts.firstStepsText(), IconSet.getSystemFont(), 500), 0, 0, 1, 4);
 
-        l.add(this.firstOption.getLabelComponent(), 2, 0, 1, 4);
-        l.add(this.secondOption.getLabelComponent(), 4, 0, 1, 4);
+        l.add(this.firstOption.getComponent(), 2, 0, 1, 4);
+        l.add(this.secondOption.getComponent(), 4, 0, 1, 4);
 
         return l.getContainer();
     }

@@ -27,7 +27,7 @@ final class ScrollablePanel extends AbstractPanel {
 
     public void validate() throws ItemException {
         // The check box is validated first, so its error wins when both conditions fail.
-        if (!model.isSelected4()) {
+        if (!model.isChecked()) {
             throw new ItemException(model, WizardTexts.mustAgreeText());
         }
 
@@ -38,7 +38,7 @@ final class ScrollablePanel extends AbstractPanel {
 
     private JComponent buildPanel() {
         final MnemonicAssigner assigner = MnemonicAssigner.createAutoApply();
-        assigner.addEditor(model);
+        assigner.addButton(model);
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextColumnIndex();

@@ -138,7 +138,7 @@ public final class SearchPanel extends AbstractPanel2 {
         listModel.setValue(CacheMode.CACHE_UPDATE);
 
         checkBox.setSelected2(false);
-        checkBox.setSelected2(flaggingSupported);
+        checkBox.setChecked(flaggingSupported);
     }
 
     /**
@@ -147,9 +147,9 @@ public final class SearchPanel extends AbstractPanel2 {
      * selector.
      */
     private JComponent buildLayout(MnemonicAssigner assigner) {
-        assigner.addEditor(secondRadio);
-        assigner.addEditor(thirdRadio);
-        assigner.addEditor(checkBox);
+        assigner.addItem(secondRadio);
+        assigner.addItem(thirdRadio);
+        assigner.addItem(checkBox);
 
         int row = 0;
 
@@ -188,10 +188,10 @@ public final class SearchPanel extends AbstractPanel2 {
      * repository-root and path rows down to 2 and 4, and the check box to row 6.
      */
     private JComponent buildAltLayout(MnemonicAssigner assigner) {
-        assigner.addEditor(firstRadio);
-        assigner.addEditor(secondRadio);
-        assigner.addEditor(thirdRadio);
-        assigner.addEditor(checkBox);
+        assigner.addItem(firstRadio);
+        assigner.addItem(secondRadio);
+        assigner.addItem(thirdRadio);
+        assigner.addItem(checkBox);
 
         int row = 0;
 
@@ -240,7 +240,7 @@ public final class SearchPanel extends AbstractPanel2 {
         builder.nextColumnIndex();
         builder.nextMinorColumnIndex();
         builder.nextResizeColumnIndex();
-        builder.rowAt(0, layoutHelper);
+        builder.addRow(0, layoutHelper);
         builder.nextResizeRowIndex();
 
         builder.addEditor(listModel, 0, 0, 2, 1);

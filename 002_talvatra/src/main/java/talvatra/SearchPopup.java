@@ -37,9 +37,9 @@ final class SearchPopup extends JPanel {
         setBackground(UIManager.getColor("ToolTip.background"));
 
         final FormLayoutBuilder form = new FormLayoutBuilder(this);
-        form.nextRowIndex();
+        form.addRow();
         form.add(new JLabel("Search For:"), 0, form.nextColumnIndex());
-        form.nextMinorColumnIndex();
+        form.addColumn();
         form.add(this.searchField, 0, form.nextColumnIndex());
 
         // Starting at selectionStart - 1 lets a forward search find a match at selectionStart

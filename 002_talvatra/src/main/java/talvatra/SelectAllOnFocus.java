@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
  */
 class SelectAllOnFocus extends FocusAdapter
 {
-  private final Logger2 log = LoggerFactory2.lookupService("q.text.selection");
+  private final Logger2 log = LoggerFactory2.getLogger("q.text.selection");
 
   final FieldPanel owner;
 

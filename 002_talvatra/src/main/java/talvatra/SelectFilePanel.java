@@ -22,8 +22,8 @@ final class SelectFilePanel extends AbstractPanel2 {
 
   protected JComponent createPanel() {
     MnemonicAssigner assigner = MnemonicAssigner.create();
-    assigner.addEditor(pathField);
-    assigner.addEditor(browser);
+    assigner.addItem(pathField);
+    assigner.addButton(browser);
     assigner.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -39,11 +39,11 @@ final class SelectFilePanel extends AbstractPanel2 {
     builder.nextRelatedRowIndex();
 
     builder.nextRowIndex();
-    builder.addEditor(pathField, 0, 0);
+    builder.add(pathField, 0, 0);
     builder.add(ImageFactory.createLabel(CreateDirectoryStrings.getSlashHint(), IconSet.getSystemFont()), 2, 2);
 
     // The checkbox spans three columns starting at column 1 of row 4.
-    builder.add(browser.getLabelComponent(), 4, 0, 1, 3, true, true, true, false);
+    builder.add(browser.getComponent(), 4, 0, 1, 3, true, true, true, false);
 
     return builder.getContainer();
   }
@@ -60,7 +60,7 @@ final class SelectFilePanel extends AbstractPanel2 {
     super.onShow();
 
     // After each reset the checkbox is checked again, so recursive is the default.
-    browser.setSelected2(true);
+    browser.setSelected(true);
   }
 
   public RepositoryPath getSelectedTarget() {
@@ -68,7 +68,7 @@ final class SelectFilePanel extends AbstractPanel2 {
   }
 
   public boolean isRecursive() {
-    return browser.isSelected4();
+    return browser.isChecked();
   }
 
   /**

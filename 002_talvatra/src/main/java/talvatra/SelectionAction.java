@@ -33,7 +33,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
         // The action registers itself with the log and the context here, and only unregister
         // removes the log listener again.
         log.addListener(this);
-        context.runCommand(this);
+        context.register(this);
     }
 
     protected boolean isAvailable(ActionContext context) {

@@ -8,7 +8,7 @@ final class SelectionAdapter extends BaseCellEditor {
 	final ObsoleteList owner;
 
 	SelectionAdapter(ObsoleteList owner, SelectionAdapter parent) {
-		super(ListTexts.getTitle(), parent);
+		super(ProjectDialogStrings.getProjectNameLabel(), parent);
 		this.owner = owner;
 	}
 

@@ -13,7 +13,7 @@ import javax.swing.event.TreeSelectionListener;
  * or focus owner changes.
  */
 public class SelectionFocusListener extends CommandRunner implements PropertyChangeListener, ListSelectionListener, TreeSelectionListener {
-   private static final Logger2 logger = LoggerFactory2.lookupService("q.keyboardFocusManager");
+   private static final Logger2 logger = LoggerFactory2.getLogger("q.keyboardFocusManager");
    private final FlagChange owner;
    private final AutoscrollTree tree;
    private final ResizableTable table;
@@ -44,13 +44,13 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
     */
    public final void valueChanged(ListSelectionEvent event) {
       if (!event.getValueIsAdjusting()) {
-         this.refresh();
+         this.fireChanged();
       }
 
    }
 
    public final void valueChanged(TreeSelectionEvent event) {
-      this.refresh();
+      this.fireChanged();
    }
 
    /**
@@ -95,7 +95,7 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
             this.focusOnTable = Boolean.TRUE;
          }
 
-         this.refresh();
+         this.fireChanged();
       }
    }
 
@@ -125,10 +125,15 @@ public class SelectionFocusListener extends CommandRunner implements PropertyCha
    }
 
    static void fireChangedOf(SelectionFocusListener u) {
-      u.refresh();
+      u.fireChanged();
+   }
+
+   // The form this class's own listeners call: fireChanged() is refresh().
+   protected final void fireChanged() {
+      refresh();
    }
 
    static void notifyChangedOf(SelectionFocusListener u) {
-      u.refresh();
+      u.fireChanged();
    }
 }

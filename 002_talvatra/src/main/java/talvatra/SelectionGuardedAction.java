@@ -62,7 +62,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
         this.sink = sink;
 
         // Registers itself with the context once all fields are assigned.
-        context.runCommand(this);
+        context.register(this);
     }
 
     /**

@@ -66,7 +66,7 @@ public final class SelectionJobAction extends AbstractChangeHandler
 
 		this.options.setUrl(node.getRevision());
 
-		if (!MessageDialogs.showDialog(this.options, workspace.getOwner()))
+		if (!MessageDialogs.confirm(this.options, workspace.getOwner()))
 			return;
 
 		Handler3 sel = node.getRevision();
@@ -84,7 +84,7 @@ public final class SelectionJobAction extends AbstractChangeHandler
 				projectContext.getProjectModel().getDataSource(), null, projectContext,
 				workspace.getOwner());
 
-		workspace.getProvider().submit(job);
+		workspace.getProvider().onItemSelected(job);
 	}
 
 	protected void perform(ChangeBase context)

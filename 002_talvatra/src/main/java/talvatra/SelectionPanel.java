@@ -25,7 +25,7 @@ final class SelectionPanel {
         builder.nextResizeColumnIndex();
         builder.rowAt(0, this.items);
         builder.nextResizeRowIndex();
-        builder.addEditor(this.table, 0, 0, 2, 1);
+        builder.add(this.table, 0, 0, 2, 1);
         return builder.getContainer();
     }
 

@@ -39,8 +39,8 @@ final class SelectionPanel2 extends AbstractNodeCommand {
       }
     }
 
-    toggleModel.setSelected2(checked);
-    toggleModel.setEnabledState(false);
+    toggleModel.setSelected(checked);
+    toggleModel.setEnabled(false);
   }
 
   protected void prepare(CommitPanel panel) {
@@ -55,7 +55,7 @@ final class SelectionPanel2 extends AbstractNodeCommand {
 
   public void refreshState(CommitPanel panel) {
     boolean flagged = context.getWorkingCopySettings().getKeepLocksOnCommit();
-    toggleModel.setEnabledState(flagged);
+    toggleModel.setEnabled(flagged);
   }
 
   public void load(ItemPage page) {

@@ -25,7 +25,7 @@ final class SelectionPanel4 extends AbstractPanel {
     selection = new HashSet();
     listModel = createListener(selection, new SetChangeHandler(this));
     checkBox = BooleanPreference.createWith(CommitStrings.getCommitWithLabel(), 
-        CommitStrings.getAdditionalOptionLabel(),
+        CommitStrings.getOneMessageLabel(),
         CommitStrings.getIndividualMessagesLabel(), actionBinding, false);
     // Starts switched on; updateControls may change it once a selection is set.
     checkBox.setValue(true);
@@ -41,7 +41,7 @@ final class SelectionPanel4 extends AbstractPanel {
    */
   public void validate() throws ItemException {
     if (selection.isEmpty()) {
-      throw new ItemException(listModel.describe(), CommitStrings.getNoFilesMessage());
+      throw new ItemException(listModel.getOwner(), CommitStrings.getNoFilesMessage());
     }
     super.validate();
   }
@@ -55,7 +55,7 @@ final class SelectionPanel4 extends AbstractPanel {
     selection.addAll(items);
     // The list model gets its own copy of the items, so later changes to the caller's set do not
     // reach it.
-    listModel.setItems(new ArrayList(items));
+    listModel.setRows(new ArrayList(items));
     updateControls();
   }
 
@@ -113,15 +113,15 @@ final class SelectionPanel4 extends AbstractPanel {
     table.deselectColumn(0, false);
     TableScrollPane scrollPane = TableScrollPane.create(table);
     FormLayoutBuilder f = new FormLayoutBuilder();
-    f.beginRows();
-      f.beginColumns();
-        f.addFieldColumn();
-        f.nextRowIndex();
-        f.addGap();
-        f.addRowFill();
-        f.addGap();
-        f.add(0, actionBinding);
-        f.nextRowIndex();
+    f.nextColumnIndex();
+      f.nextMinorColumnIndex();
+        f.nextResizeColumnIndex();
+        f.addRow();
+        f.nextRelatedRowIndex();
+        f.nextResizeRowIndex();
+        f.nextRelatedRowIndex();
+        f.rowAt(0, actionBinding);
+        f.nextRow();
         f.add(ImageFactory.createWrappedText(CommitStrings.getWorkingCopiesMessage(), 
             IconSet.getSystemFont(), 500), 0, 0, 1, 3);
         f.add(scrollPane, 2, 0, 1, 3);

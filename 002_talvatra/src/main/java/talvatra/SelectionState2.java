@@ -134,7 +134,7 @@ public final class SelectionState2 {
     Set stateNames = new HashSet();
     for (Iterator i = model.iterator(); i.hasNext();) {
       ChangeItem item = (ChangeItem) i.next();
-      WorkingCopyStatus2 each = item.getDepth();
+      WorkingCopyStatus2 each = item.getStatus();
       if (each == null) {
         continue;
       }

@@ -181,6 +181,14 @@ public final class Selections {
     scrollToRow(table, row);
   }
 
+  /**
+   * Selects the row at the given index, or the last row when fewer rows remain, e.g. after a
+   * removal.
+   */
+  public static void restore(final ResizableTable table, final int row) {
+    selectRow(table, Math.min(row, table.getRowCount() - 1));
+  }
+
   public static void selectObjectsAndScroll(final ResizableTable table, final Collection objects) {
     selectObjects(table, objects);
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class SequenceDiffer {
 
-    private static final Logger2 LOG = LoggerFactory2.lookupService("q.compare.sequence");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("q.compare.sequence");
 
     private final DiffSource sequences;
     private final boolean refine;

@@ -16,7 +16,7 @@ public final class ServerSettings implements Handler2
     private final Map flags = new HashMap();
 
     private static final File SETTINGS_FILE = TempDirectory.resolveFile( "server.xml" );
-    private static final Logger2 LOG = LoggerFactory2.lookupService( "talvatra.server" );
+    private static final Logger2 LOG = LoggerFactory2.getLogger( "talvatra.server" );
 
     /**
      * On a read error, the error is reported and fresh default settings are returned, so callers

@@ -32,14 +32,14 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
    * disabled, so the user cannot turn it off.
    */
   public ServerSettingsPanel(String title, boolean first) {
-    host.setEnabledState(!first);
-    host.setSelected2(first);
+    host.setEnabled(!first);
+    host.setSelected(first);
 
     username = new ModeSelector("");
     username.setItems(RefreshInterval.values());
     username.setEnabledState(!first);
     if (first) {
-      username.setSelectedItem3(RefreshInterval.DAILY);
+      username.setSelectedItem(RefreshInterval.DAILY);
     }
 
     dateLabel = new JLabel();
@@ -79,34 +79,34 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // Mnemonics are assigned in this order, so reordering the adds can change which key each
     // control gets.
     MnemonicAssigner r = MnemonicAssigner.create();
-    r.addEditor(host);
-    r.addEditor(username);
-    r.addEditor(serverCheck);
-    r.addEditor(hostField);
+    r.add(host);
+    r.add(username);
+    r.add(serverCheck);
+    r.add(hostField);
     r.addEditor(portField.getModel());
-    r.addEditor(authCheck);
-    r.addEditor(userField);
-    r.addEditor(passwordField);
+    r.add(authCheck);
+    r.add(userField);
+    r.add(passwordField);
     r.finish();
 
     FormLayoutBuilder b = new FormLayoutBuilder();
-    b.nextColumnIndex();
-    b.nextMinorColumnIndex();
+    b.addColumn();
+    b.addColumnGap();
     b.nextResizeColumnIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
     b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
 
-    b.add(host.getLabelComponent(), 0, 0);
+    b.add(host.getComponent(), 0, 0);
     b.add(username.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
     // Row indexes count gaps too: rows 0, 2, 4 and 6 hold content and the odd rows are spacers.
     b.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
 
-    b.add(serverCheck.getLabelComponent(), 4, 0, 1, 3, true, true, true, false);
+    b.add(serverCheck.getComponent(), 4, 0, 1, 3, true, true, true, false);
     b.add(serverRow, 6, 0, 1, 3);
 
     return b.getContainer();
@@ -120,8 +120,8 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // A disabled enable box means first-time mode; keep the forced daily default instead of the
     // stored values.
     if (host.isEnabled()) {
-      host.setSelected2(s.isEnabled());
-      username.setSelectedItem3(s.getCheckInterval());
+      host.setSelected(s.isEnabled());
+      username.setSelectedItem(s.getCheckInterval());
     }
 
     Date d = s.getLastCheckTime();
@@ -132,21 +132,21 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
 
     // A non-null proxy host is what marks the proxy as in use; likewise a non-null user marks
     // authentication as in use.
-    serverCheck.setSelected2(s.getProxyHost() != null);
-    hostField.setText2(s.getProxyHost());
+    serverCheck.setSelected(s.getProxyHost() != null);
+    hostField.setText(s.getProxyHost());
     portField.setIntValue(s.getProxyPort());
-    authCheck.setSelected2(s.getProxyUser() != null);
-    userField.setText2(s.getProxyUser());
+    authCheck.setSelected(s.getProxyUser() != null);
+    userField.setText(s.getProxyUser());
     passwordField.setValue(s.getProxyPassword());
   }
 
   public void save(UpdateCheckSettings s) throws ItemException {
-    s.setEnabled(host.isSelected4());
+    s.setEnabled(host.isSelected());
     s.setCheckInterval((RefreshInterval)username.getSelectedItem());
 
     // With the proxy off, the host is cleared and the port reset to 3128 so no stale value is
     // stored.
-    if (!serverCheck.isSelected4()) {
+    if (!serverCheck.isSelected()) {
       s.setProxyHost(null);
       s.setProxyPort(3128);
     }
@@ -158,12 +158,12 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
         throw new ItemException(hostField, "Please enter a valid host.");
       }
       s.setProxyHost(host1);
-      s.setProxyPort(portField.getIntValue());
+      s.setProxyPort(portField.getValue());
     }
 
     // Credentials are stored only when both the proxy and authentication boxes are ticked;
     // otherwise both are cleared.
-    if (!serverCheck.isSelected4() || !authCheck.isSelected4()) {
+    if (!serverCheck.isSelected() || !authCheck.isSelected()) {
       s.setProxyUser(null);
       s.setProxyPassword(null);
     }
@@ -178,9 +178,9 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   }
 
   private void updateVisibility() {
-    boolean serverVisible = serverCheck.isSelected4();
+    boolean serverVisible = serverCheck.isSelected();
     // The auth row is shown only while the proxy row itself is visible.
-    boolean authVisible = serverVisible && authCheck.isSelected4();
+    boolean authVisible = serverVisible && authCheck.isSelected();
 
     serverRow.setVisible(serverVisible);
     authRow.setVisible(authVisible);
@@ -189,17 +189,17 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   private JComponent buildAuthRow() {
     FormLayoutBuilder b = new FormLayoutBuilder();
     b.nextWideColumnIndex();
-    b.nextColumnIndex();
-    b.nextMinorColumnIndex();
-    b.nextResizeColumnIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
+    b.addColumn();
+    b.addColumnGap();
+    b.addFillColumn();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
 
-    b.addEditor(userField, 0, 1);
-    b.addEditor(passwordField, 2, 1);
+    b.add(userField, 0, 1);
+    b.add(passwordField, 2, 1);
     b.add(helpLabel, 4, 1, 1, 3);
 
     return b.getContainer();
@@ -208,20 +208,20 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
   private JComponent buildServerRow(JComponent authRow) {
     FormLayoutBuilder b = new FormLayoutBuilder();
     b.nextWideColumnIndex();
-    b.nextColumnIndex();
-    b.nextMinorColumnIndex();
-    b.nextResizeColumnIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
-    b.nextRelatedRowIndex();
-    b.nextRowIndex();
+    b.addColumn();
+    b.addColumnGap();
+    b.addFillColumn();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
 
-    b.addEditor(hostField, 0, 1);
+    b.add(hostField, 0, 1);
     b.addEditor(portField.getModel(), 2, 1);
-    b.add(authCheck.getLabelComponent(), 4, 1, 1, 3, true, true, true, false);
+    b.add(authCheck.getComponent(), 4, 1, 1, 3, true, true, true, false);
     b.add(authRow, 6, 1, 1, 3);
 
     return b.getContainer();

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Holds a service.
  */
-public interface ServiceHolder extends Listener
+public interface ServiceHolder extends PanelProvider
 {
     /**
      * Gets the service.

@@ -50,7 +50,7 @@ public final class ServiceLocator2 implements ViewContext3
     public ConfigWriter getSettingsStore()
     {
         return new SettingsAdapter(
-            application.getActionSettings().getCommitSettings(),
+            application.getActionSettings().getSettings(),
             adminAccess);
     }
 
@@ -87,7 +87,7 @@ public final class ServiceLocator2 implements ViewContext3
 
     public ItemSink getItem()
     {
-        return new SettingsAdapter(application.getActionSettings().getCommitSettings(), adminAccess);
+        return new SettingsAdapter(application.getActionSettings().getSettings(), adminAccess);
     }
 
     public NamedListSource getRevisions()

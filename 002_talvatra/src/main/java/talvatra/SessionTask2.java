@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 
 public abstract class SessionTask2 implements OperationTask2 {
 
-    public static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.runnable");
+    public static final Logger2 LOG = LoggerFactory2.getLogger ("talvatra.runnable");
 
     private final RepositoryPoolFactory sessionProvider;
     private final ActionSource errorHandler;
@@ -41,7 +41,7 @@ public abstract class SessionTask2 implements OperationTask2 {
             return;     // User has cancelled the action. Do not popup an error message.
         }
 
-        ErrorReporter2.reportSvnError (exception, errorHandler, LOG);
+        ErrorReporter2.report (exception, errorHandler, LOG);
     }
 
     protected SessionTask2 (RepositoryPoolFactory sessionProvider, ActionSource errorHandler) {

@@ -29,7 +29,7 @@ public final class SetCopySourceAction extends ConditionalAction
 
     copyRecorder = recorder;
 
-    context.runCommand(this);
+    context.register(this);
   }
 
 
@@ -49,7 +49,7 @@ public final class SetCopySourceAction extends ConditionalAction
       return false;
     }
 
-    return fetcher.getSource() != null;
+    return fetcher.getUrl() != null;
   }
 
 
@@ -58,7 +58,7 @@ public final class SetCopySourceAction extends ConditionalAction
   {
     final Fetcher fetcher = event.getSingleSelection();
 
-    final Handler3 destUrl = fetcher.getSource();
+    final Handler3 destUrl = fetcher.getUrl();
     Handler3 sourceUrl;
     try
     {

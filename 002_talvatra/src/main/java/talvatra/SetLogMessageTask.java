@@ -45,7 +45,7 @@ final class SetLogMessageTask extends SessionTask2 {
         // The user is asked before a rebuild only when the cache is more than 100 revisions past
         // r. Example: r = 500 asks at 601 but not at 600.
         if (pc.resolveRevisionNumber(rootUrl, holder) > r + 100) {
-          ok = MessageDialogs.confirm("Rebuild Log Cache", "Do you now want to rebuild the log cache?",
+          ok = MessageDialogs.showQuestionDialog("Rebuild Log Cache", "Do you now want to rebuild the log cache?",
                                                  "The log cache for " + rootUrl.getDecodedUrl()
                                                      + " has to be rebuilt starting with revision " + r + ".",
                                                  "Rebuild", false, getErrorHandler());

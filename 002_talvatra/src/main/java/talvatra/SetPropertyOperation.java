@@ -17,7 +17,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
    * Sets one property directly at depth EMPTY without force and without comparing against the old
    * value.
    */
-  public static void setProperty(SvnEntry file, PropertyValue entry, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
+  public static void setProperty(ChangeEntry2 file, SvnProperty entry, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
     doSetProperty2(file, entry.getName(), entry.getValue(), ChoiceMode.EMPTY2, false, client, clientFactory, workItems, progress);
   }
 
@@ -42,7 +42,7 @@ public abstract class SetPropertyOperation implements CommandHandler {
   public final void execute(Context client, ClientHolder clientFactory, ChangeObserver workItems, Callbacks resultCollector, DoubleValueListener progress, CancelToken canceler) throws SVNException {
     ProgressIterator it = new ProgressIterator(this.targets, progress);
     while (it.hasNext()) {
-      this.applyToEntry(client, clientFactory, workItems, (SvnEntry)it.next(), this.depth, resultCollector, progress);
+      this.applyToEntry(client, clientFactory, workItems, (ChangeEntry2)it.next(), this.depth, resultCollector, progress);
     }
   }
 
@@ -55,8 +55,8 @@ public abstract class SetPropertyOperation implements CommandHandler {
   // helpers
   /////////////////////////////////////////////////////////////
 
-  private void applyToEntry(Context client, ClientHolder clientFactory, ChangeObserver workItems, SvnEntry entry, ChoiceMode depth, Callbacks resultCollector, DoubleValueListener progress) throws SVNException {
-    PropertyValue ourEntry = PropertiesPanel.readProperty(entry, this.propertyName, SVNRevision.WORKING, client, clientFactory, workItems, progress);
+  private void applyToEntry(Context client, ClientHolder clientFactory, ChangeObserver workItems, ChangeEntry2 entry, ChoiceMode depth, Callbacks resultCollector, DoubleValueListener progress) throws SVNException {
+    SvnProperty ourEntry = PropertyFetcher.getProperty(entry, this.propertyName, SVNRevision.WORKING, client, clientFactory, workItems, progress);
     byte[] oldValue = ourEntry != null ? ourEntry.getValue() : null;
     // oldValue is null when the entry has no such property yet.
     byte[] newValue = this.transform(oldValue);
@@ -69,16 +69,16 @@ public abstract class SetPropertyOperation implements CommandHandler {
 
     doSetProperty2(entry, this.propertyName, newValue, depth, this.force, client, clientFactory, workItems, progress);
     // Remote entries are recorded by location, local ones by entry with the depth used.
-    if (entry instanceof LocationEntry) {
-      resultCollector.addModifiedLocation(entry.getLocation());
+    if (entry instanceof FilePath) {
+      resultCollector.select(entry.getParent());
     } else {
-      resultCollector.addModifiedWithDepth((LocalEntry)entry, depth);
+      resultCollector.setState((RepositoryPath)entry, depth);
     }
   }
 
-  private static void doSetProperty2(SvnEntry entry, String propertyName, byte[] newValue, ChoiceMode depth, boolean force, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
+  private static void doSetProperty2(ChangeEntry2 entry, String propertyName, byte[] newValue, ChoiceMode depth, boolean force, Context client, ClientHolder clientFactory, ChangeObserver workItems, DoubleValueListener progress) throws SVNException {
     // Decodes the value with the platform charset only for logging.
-    LOG.info("Settings property of " + entry + " with '" + propertyName + "' to '" + (newValue != null ? new String(newValue) : null) + "' (depth=" + depth + ", force=" + force + ")");
+    logger.info("Settings property of " + entry + " with '" + propertyName + "' to '" + (newValue != null ? new String(newValue) : null) + "' (depth=" + depth + ", force=" + force + ")");
 
     File localPath = client.getFile(entry);
     ISVNEventHandler eventHandler = workItems.createEventHandler(progress, true);

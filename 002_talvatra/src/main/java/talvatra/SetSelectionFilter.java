@@ -6,7 +6,7 @@ import java.util.Set;
  * Checkbox column whose ticks are backed directly by the given set, so toggling a row mutates that
  * set in place.
  */
-final class SetSelectionFilter extends SelectionColumn {
+final class SetSelectionFilter extends BaseCellEditor {
 	private final Set selected;
 	private final Command listener;
 
@@ -18,25 +18,25 @@ final class SetSelectionFilter extends SelectionColumn {
 		return new SetSelectionFilter(new SetSelectionFilter(/*selection*/null, files, set), files, set);
 	}
 
-	private SetSelectionFilter(SelectionColumn selection, Set selected, Command l) {
+	private SetSelectionFilter(BaseCellEditor selection, Set selected, Command l) {
 		super(CommitStrings.getLocalPathLabel(), selection);
 		this.selected = selected;
 		this.listener = l;
 	}
 
-	protected String getLabel(CommitItem i) {
-		return PathUtils.format(i.getPath());
+	protected String getLabel(SelectionGroup2 i) {
+		return PathUtils.toPathString(i.getPath());
 	}
 
-	protected boolean accepts(CommitItem i) {
+	protected boolean accepts(SelectionGroup2 i) {
 		return true;
 	}
 
-	protected boolean isSelected(CommitItem i) {
+	protected boolean isSelected(SelectionGroup2 i) {
 		return this.selected.contains(i);
 	}
 
-	protected void setSelected(CommitItem i, boolean f) {
+	protected void setSelected(SelectionGroup2 i, boolean f) {
 		// Set.add and Set.remove report whether membership changed, so re-ticking an already
 		// selected item fires nothing.
 		final boolean changed = f
@@ -45,28 +45,44 @@ final class SetSelectionFilter extends SelectionColumn {
 
 		if (changed) {
 			// The command receives the live set, not a copy.
-			this.listener.changed(this.selected);
+			this.listener.handleObject(this.selected);
 		}
 	}
   
 	// Object accessors
   
 	protected boolean isSelected(Object item) {
-		return this.isSelected((CommitItem) item);
+		return this.isSelected((SelectionGroup2) item);
 	}
 
 
 	protected void setSelected(Object item, boolean flag) {
-		this.setSelected((CommitItem) item, flag);
+		this.setSelected((SelectionGroup2) item, flag);
 	}
 
 
 	protected String getLabel(Object item) {
-		return this.getLabel((CommitItem) item);
+		return this.getLabel((SelectionGroup2) item);
 	}
 
 
 	protected boolean accepts(Object item) {
-		return this.accepts((CommitItem) item);
+		return this.accepts((SelectionGroup2) item);
+	}
+	// BaseCellEditor's hooks.
+	protected boolean isChecked(Object item) {
+		return isSelected(item);
+	}
+
+	protected void setValueChecked(Object item, boolean flag) {
+		setSelected(item, flag);
+	}
+
+	protected String getText(Object item) {
+		return getLabel(item);
+	}
+
+	protected boolean isEditable(Object item) {
+		return accepts(item);
 	}
 }

@@ -19,4 +19,22 @@ final class Setting extends SvnProperty {
     public byte[] getSharedValue() {
         return sharedValue;
     }
+
+    /**
+     * The value a removal keeps; null for a setting that nothing held before.
+     */
+    public Object getOwner() {
+        return sharedValue;
+    }
+
+    public void setValue(byte[] value) {
+        setValue(value, isBinary());
+    }
+
+    /**
+     * The text shown for the setting: the kept value of a removal, else the new value.
+     */
+    public String asString() {
+        return SvnProperty.bytesToString(isDefault() ? getSharedValue() : getValue());
+    }
 }

@@ -24,6 +24,11 @@ public final class SettingsHolder implements Handler2 {
       return this.commitSettings;
    }
 
+   // The form ServiceLocator2 calls: getSettings() is getCommitSettings().
+   public CommitSettings2 getSettings() {
+      return getCommitSettings();
+   }
+
    public LogSettings getLogSettings() {
       if (this.logSettings == null) {
          this.logSettings = new LogSettings();

@@ -21,7 +21,7 @@ public final class SettingsPanel4 {
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
         // The single checkbox sits in row 0, column 0.
-        builder.add(fileSystem.getLabelComponent(), 0, 0);
+        builder.add(fileSystem.getComponent(), 0, 0);
         return builder.getContainer();
     }
 
@@ -29,6 +29,6 @@ public final class SettingsPanel4 {
      * Registers the checkbox so the assigner can give it a mnemonic.
      */
     public void addTo(MnemonicAssigner assigner) {
-        assigner.addEditor(fileSystem);
+        assigner.addButton(fileSystem);
     }
 }

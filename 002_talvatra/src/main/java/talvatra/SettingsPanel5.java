@@ -32,7 +32,7 @@ public class SettingsPanel5 {
    * Tab size is written first, so if reading it throws, no setting is changed.
    */
   public void save(TextViewSettings settings) throws ItemException {
-    settings.setTabSize(tabSizeField.getIntValue());
+    settings.setTabSize(tabSizeField.getValue());
     settings.setShowWhitespaces(showWhitespacesBox.isSelected4());
     settings.setShowLineNumbers(showLineNumbersBox.isSelected4());
   }
@@ -53,7 +53,7 @@ public class SettingsPanel5 {
     formBuilder.addEditor(tabSizeField.getModel(), 0, 0);
     formBuilder.add(showWhitespacesBox.getLabelComponent(), 2, 0, 1, 4, true, true, true, false);
     formBuilder.add(showLineNumbersBox.getLabelComponent(), 4, 0, 1, 4, true, true, true, false);
-    return formBuilder.getContainer();
+    return formBuilder.build();
   }
 
   /**
@@ -61,8 +61,8 @@ public class SettingsPanel5 {
    */
   public void addTo(MnemonicAssigner assigner) {
     assigner.addEditor(tabSizeField.getModel());
-    assigner.addEditor(showWhitespacesBox);
-    assigner.addEditor(showLineNumbersBox);
+    assigner.addButton(showWhitespacesBox);
+    assigner.addButton(showLineNumbersBox);
   }
 
 }

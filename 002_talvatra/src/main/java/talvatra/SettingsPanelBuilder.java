@@ -22,11 +22,11 @@ public final class SettingsPanelBuilder {
    * Mnemonics are assigned before the layout is built, in the same order the boxes appear.
    */
   public JComponent buildPanel(MnemonicAssigner assigner) {
-    assigner.addEditor(leftPanel);
-    assigner.addEditor(rightPanel);
-    assigner.addEditor(centerPanel);
+    assigner.addItem(leftPanel);
+    assigner.addItem(rightPanel);
+    assigner.addItem(centerPanel);
     if (optionalPanel != null) {
-      assigner.addEditor(optionalPanel);
+      assigner.addItem(optionalPanel);
     }
     buttonGroup.registerWith(assigner);
 
@@ -46,23 +46,23 @@ public final class SettingsPanelBuilder {
     f.nextColumnIndex();
     f.nextMinorColumnIndex();
       f.nextResizeColumnIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
 
         
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
       
-      f.add(leftPanel.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
-      f.add(rightPanel.getLabelComponent(), 2, 2, 1, 1, true, true, true, false);
-      f.add(centerPanel.getLabelComponent(), 4, 2, 1, 1, true, true, true, false);
-      f.add(optionalPanel.getLabelComponent(), 6, 2, 1, 1, true, true, true, false);
+      f.add(leftPanel.getComponent(), 0, 2, 1, 1, true, true, true, false);
+      f.add(rightPanel.getComponent(), 2, 2, 1, 1, true, true, true, false);
+      f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
+      f.add(optionalPanel.getComponent(), 6, 2, 1, 1, true, true, true, false);
 
       f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 8, 0, 1, 3);
       return f.getContainer();
@@ -77,19 +77,19 @@ public final class SettingsPanelBuilder {
     f.nextColumnIndex();
     f.nextMinorColumnIndex();
       f.nextResizeColumnIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
       f.nextRelatedRowIndex();
-      f.nextRowIndex();
+      f.addRow();
 
       f.add(FormLabel.createLabel(UiStrings2.showForEachRevisionLabel()), 0, 0);
       
-      f.add(leftPanel.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
-      f.add(rightPanel.getLabelComponent(), 2, 2, 1, 1, true, true, true, false);
-      f.add(centerPanel.getLabelComponent(), 4, 2, 1, 1, true, true, true, false);
+      f.add(leftPanel.getComponent(), 0, 2, 1, 1, true, true, true, false);
+      f.add(rightPanel.getComponent(), 2, 2, 1, 1, true, true, true, false);
+      f.add(centerPanel.getComponent(), 4, 2, 1, 1, true, true, true, false);
 
       f.add(FormLayoutBuilder.labeledEditorRow(buttonGroup), 6, 0, 1, 3);
       return f.getContainer();

@@ -93,13 +93,13 @@ public final class SettingsPanelModel {
             builder.nextRowIndex();
             {
                 // Section titles span seven columns, the three-column colour row plus gaps.
-                builder.add(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
+                builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
 
                 builder.add(this.fontSettingsA.getLabelComponent(), 2, 0);
                 builder.add(this.fontSettingsB.getLabelComponent(), 2, 2);
             }
 
-            builder.add(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
+            builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
 
             builder.add(this.colorSettingsC.getLabelComponent(), 6, 0);
             builder.add(this.colorSettingsD.getLabelComponent(), 6, 2);

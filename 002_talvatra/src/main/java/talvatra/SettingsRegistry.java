@@ -77,7 +77,7 @@ public final class SettingsRegistry {
       refreshType = new ScanRootOnlyOption[0].getClass().getComponentType();
       refreshSettingsClass = refreshType;
     }
-    registry.register("RefreshSettings", refreshType, new ScanTaskFactory());
+    registry.register("RefreshSettings", refreshType, new ZFormatProvider());
     Class workingCopyType = workingCopySettingsClass;
     if (workingCopyType == null) {
       workingCopyType = new WorkingCopySettings[0].getClass().getComponentType();

@@ -43,8 +43,8 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     // The availability selector for the extra paths offers only context menu or disabled, not icon
     // overlays.
     availability = ActionButton.create("Availability");
-    availability.addNamed(CONTEXT_MENU);
-    availability.addNamed(DISABLED);
+    availability.addItem(CONTEXT_MENU);
+    availability.addItem(DISABLED);
     pathsField = MultiLineTextPanel.createWithDialog("Paths", settings);
   }
 
@@ -83,17 +83,17 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     // subpanel for further paths and their availability
     FormLayoutBuilder pathsBuilder = new FormLayoutBuilder();
     pathsBuilder.nextColumnIndex();
-    pathsBuilder.nextMinorColumnIndex();
-    pathsBuilder.nextResizeColumnIndex();
-    pathsBuilder.nextRowIndex();
-    pathsBuilder.nextRelatedRowIndex();
-    pathsBuilder.nextRowIndex();
-    pathsBuilder.nextResizeRowIndex();
-    pathsBuilder.nextRelatedRowIndex();
-    pathsBuilder.nextRowIndex();
+    pathsBuilder.addColumnGap();
+    pathsBuilder.addFillColumn();
+    pathsBuilder.addPrefRow();
+    pathsBuilder.addRowGap();
+    pathsBuilder.addPrefRow();
+    pathsBuilder.addFillRow();
+    pathsBuilder.addRowGap();
+    pathsBuilder.addPrefRow();
     // Columns are label, gap and fill. Rows 0, 2 and 5 take their preferred height, and row 3
     // fills. The intro text spans row 0 across all three columns.
-    pathsBuilder.add(ImageFactory.createWrappedText(
+    pathsBuilder.addSpanning(ImageFactory.createWrappedText(
             "Further paths for which the shell integration shall only be available " +
                     "in a limited way (each path on a new line).",
             IconSet.getSystemFont(), textColumns
@@ -107,36 +107,36 @@ public final class ShellIntegrationPanel implements ItemListener2 {
     // Rows 0 to 14 alternate content and gaps, with content on even rows; row 13 is the larger gap
     // before the paths subpanel.
     builder.nextColumnIndex();
-    builder.nextMinorColumnIndex();
-    builder.nextResizeColumnIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addColumnGap();
+    builder.addFillColumn();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
+    builder.addRowGap();
+    builder.addPrefRow();
     builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-    builder.nextRowIndex();
+    builder.addPrefRow();
 
-    builder.add(ImageFactory.createWrappedText(
+    builder.addSpanning(ImageFactory.createWrappedText(
             "For which drive types the shell integration shall be applicable?",
             IconSet.getSystemFont(), textColumns
     ), 0, 0, 1, 3);
 
-    builder.addEditor(fixedDrives, 2, 0);
-    builder.addEditor(removableDrives, 4, 0);
-    builder.addEditor(cdromDrives, 6, 0);
-    builder.addEditor(networkShares, 8, 0);
-    builder.addEditor(ramDisks, 10, 0);
-    builder.addEditor(unknownDrives, 12, 0);
-    builder.add(pathsBuilder.getContainer(), 14, 0, 1, 3);
+    builder.add(fixedDrives, 2, 0);
+    builder.add(removableDrives, 4, 0);
+    builder.add(cdromDrives, 6, 0);
+    builder.add(networkShares, 8, 0);
+    builder.add(ramDisks, 10, 0);
+    builder.add(unknownDrives, 12, 0);
+    builder.addSpanning(pathsBuilder.getContainer(), 14, 0, 1, 3);
 
     return builder.getContainer();
   }
@@ -175,9 +175,9 @@ public final class ShellIntegrationPanel implements ItemListener2 {
 
   private static ActionButton createDriveTypeSelector(String title) {
     ActionButton result = ActionButton.create(title);
-    result.addNamed(ICON_OVERLAYS);
-    result.addNamed(CONTEXT_MENU);
-    result.addNamed(DISABLED);
+    result.addItem(ICON_OVERLAYS);
+    result.addItem(CONTEXT_MENU);
+    result.addItem(DISABLED);
     return result;
   }
 }

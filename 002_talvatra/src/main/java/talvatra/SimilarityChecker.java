@@ -1,8 +1,8 @@
 package talvatra;
 
 public final class SimilarityChecker implements PathMatcher, BoundsListener {
-  private final TextSource source;
-  private final TokenComparison matcher;
+  private final StringLookup source;
+  private final StringArrayTableModel matcher;
   private long total;
 
   /**
@@ -10,9 +10,9 @@ public final class SimilarityChecker implements PathMatcher, BoundsListener {
    *
    * @param source the handler used to look up the words of a line.
    */
-  public SimilarityChecker(TextSource source) {
+  public SimilarityChecker(StringLookup source) {
     this.source = source;
-    this.matcher = new TokenComparison();
+    this.matcher = new StringArrayTableModel();
   }
 
   /**
@@ -28,10 +28,10 @@ public final class SimilarityChecker implements PathMatcher, BoundsListener {
   }
 
   public boolean isSimilar(String firstString, String secondString, MatchOptions compareOptions) throws CancelException {
-    String[] getWords = source.load(LineDiffInput.normalizeWhitespace(firstString.trim())).getTokens();
-    String[] words = source.load(LineDiffInput.normalizeWhitespace(secondString.trim())).getTokens();
+    String[] getWords = source.lookup(LineDiffInput.normalizeWhitespace(firstString.trim())).getNames();
+    String[] words = source.lookup(LineDiffInput.normalizeWhitespace(secondString.trim())).getNames();
 
-    matcher.init(getWords, words, compareOptions);
+    matcher.setValues(getWords, words, compareOptions);
 
     // Reset before each diff, since the total is built up by the callbacks during it.
     this.total = 0;

@@ -12,16 +12,16 @@ final class SimpleListPanel extends NamedPanelFactory {
     @Override
     public JComponent create(final List list, final FlatItemList flatItemList) {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextRowIndex();
+        builder.addRow();
         boolean notFirst = false;
         for (final RadioChoice choice : (List<RadioChoice>) list) {
             if (notFirst) {
-                builder.nextMinorColumnIndex();
+                builder.addColumnGap();
             }
             else {
                 notFirst = true;
             }
-            builder.add(choice.getButton(), 0, builder.nextColumnIndex(), false, true, false, true);
+            builder.add(choice.getButton(), 0, builder.addColumn(), false, true, false, true);
         }
         return builder.getContainer();
     }

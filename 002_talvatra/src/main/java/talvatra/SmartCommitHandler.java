@@ -87,7 +87,7 @@ public final class SmartCommitHandler extends ContextActionHandler
     {
         List entries = selectionState.getItems();
 
-        if (!isCommitAllowed(entries, optionsProvider.getSettings(), viewContext.getWorkspace().getWorkingCopy(), selection, viewContext.getWorkspace().getSource())) {
+        if (!isCommitAllowed(entries, optionsProvider.getSettingsStore(), viewContext.getWorkspace().getWorkingCopyState(), selection, viewContext.getWorkspace().getSource())) {
             return;
         }
         handleCommit(viewContext, entries, null);
@@ -96,7 +96,7 @@ public final class SmartCommitHandler extends ContextActionHandler
     protected void applyFilter(ViewContext viewContext, CommandContext flagState)
     {
         if (flagState.isFlagged(true)) {
-            handleCommit(viewContext, flagState.getDetails().getPaths(), flagState.getDetails().getMessage());
+            handleCommit(viewContext, flagState.getDetails().getItems(), flagState.getDetails().getMessage());
         } else if (flagState.getItem() != null) {
             handleCommit(viewContext, Collections.singletonList(flagState.getItem()), flagState.getDetails().getMessage());
         }
@@ -111,7 +111,7 @@ public final class SmartCommitHandler extends ContextActionHandler
             commitDialog = new CommitPanel(false, workspace, workspace, proposalFactory, workspace.getCommitOptions(), optionsProvider, resourceLister, context);
         }
 
-        Fetcher target = EntryUtil.findNodeForEntries(workspace.getWorkingCopy().getNode(), entries);
+        Fetcher target = EntryUtil.findNodeForEntries(workspace.getWorkingCopyState().getNode(), entries);
 
         if (!shouldProceed(workspace, target, workspace.getSource())) {
             return;
@@ -153,14 +153,14 @@ public final class SmartCommitHandler extends ContextActionHandler
 
         Handler3 url;
         try {
-            url = UrlResolver.resolve(workspace.getRepositoryUrl(), target.getPath());
+            url = UrlResolver.requireUrl(workspace.getContext(), target.getKind());
         } catch (SVNException e) {
             // The URL could not be resolved, proceed without asking
             return true;
         }
 
         // Only a URL inside the entry's filter triggers the confirmation.
-        if (!entry.getHandlers().getFilter().contains(url)) {
+        if (!entry.getLayout().matchesTarget(url)) {
             return true;
         }
 
@@ -234,17 +234,17 @@ public final class SmartCommitHandler extends ContextActionHandler
         return false;
     }
 
-    private static boolean isCommitAllowed(final Collection entries, final SettingsStore settings, WorkingCopyState repository,
+    private static boolean isCommitAllowed(final Collection entries, final ConfigWriter settings, WorkingCopyState repository,
                                            FlagChange gsNode, ActionSource stamp)
     {
-        CommitMode commitMode = settings.getCommitMode();
+        OverlayScope commitMode = settings.getScope();
         // With the check off, any commit goes ahead without looking at the model.
-        if (commitMode == CommitMode.OFF) {
+        if (commitMode == OverlayScope.OFF) {
             return true;
         }
 
         SynchronizedModel modelLock = repository.getNode();
-        TreeItem node = (TreeItem) Selections.firstItem(gsNode);
+        TreeItem node = (TreeItem) gsNode.getSelectedTreeObject();
         // When the selection is not a project node, the synchronized model root is used instead.
         Fetcher projectDirectory = node instanceof ProjectNode ? ((ProjectNode) node).getDirectory() : null;
         if (projectDirectory == null) {
@@ -258,7 +258,7 @@ public final class SmartCommitHandler extends ContextActionHandler
         Node affectedItem;
 
         try {
-            Notifier notifier = repository.getSelection();
+            Notifier notifier = repository.getModel();
             Set selectedItems = filterSelection(gsNode);
 
             // Proceed if the entries are only a part of the selected changes
@@ -267,7 +267,7 @@ public final class SmartCommitHandler extends ContextActionHandler
             }
 
             // Check all change list files
-            Set allPossibleSelections = collectCandidates(oldModelCopy, modelLock, commitMode == CommitMode.ON, notifier);
+            Set allPossibleSelections = collectCandidates(oldModelCopy, modelLock, commitMode == OverlayScope.DIRECTORIES_ONLY, notifier);
             // Entries already covered by a selected change through an added, copied, moved,
             // replaced or unversioned ancestor are dropped before comparing.
             removeCovered(allPossibleSelections, entries);
@@ -284,7 +284,7 @@ public final class SmartCommitHandler extends ContextActionHandler
             List affectedFiles = new ArrayList(allPossibleSelections);
             // Sorting makes the item named in the warning the first by path order, so the message
             // is stable.
-            Collections.sort(affectedFiles, new PathOrder());
+            Collections.sort(affectedFiles, new NodeKindComparator());
 
             affectedItem = (Node) affectedFiles.get(0);
         } finally {
@@ -316,7 +316,7 @@ public final class SmartCommitHandler extends ContextActionHandler
                     continue;
                 }
             } else {
-                WorkingCopyStatus2 type = ((ChangeItem) item).getDepth();
+                WorkingCopyStatus2 type = ((ChangeItem) item).getStatus();
                 // Always exclude resources in states that wouldn't be commited
                 if (alwaysCheckChangeList || type == WorkingCopyStatus2.UNCHANGED || !CommitOperation.primaryTypes.contains(type)) {
                     iter.remove();
@@ -324,7 +324,7 @@ public final class SmartCommitHandler extends ContextActionHandler
                 }
             }
             // Remove excluded items from the list (if we should)
-            if (notifier != null && notifier.find(item) != null) {
+            if (notifier != null && notifier.findTabFor(item) != null) {
                 iter.remove();
             }
         }
@@ -345,7 +345,7 @@ public final class SmartCommitHandler extends ContextActionHandler
             ChangeItem item = (ChangeItem) iter.next();
             FilePath path = item.getSvnTarget();
 
-            List ancestorPaths = PathUtils.ancestorsOf(path);
+            List ancestorPaths = PathUtils.withAncestors(path);
             for (Iterator ancestorsIter = ancestorPaths.iterator(); ancestorsIter.hasNext();) {
                 ChangeEntry2 p = (ChangeEntry2) ancestorsIter.next();
                 // The path itself is skipped; only true ancestors are checked.
@@ -360,7 +360,7 @@ public final class SmartCommitHandler extends ContextActionHandler
 
                 NodeState kind = entryToRemove.getStatus();
                 if (kind == NodeState.UNVERSIONED || kind == NodeState.ADDED || kind == NodeState.COPIED || kind == NodeState.REPLACED ||
-                        kind == NodeState.MOVED) {
+                        kind == NodeState.HISTORY_SCHEDULED) {
                     // Removing from both map and set stops the same ancestor from being handled
                     // twice.
                     lookupMap.remove(p);
@@ -373,12 +373,12 @@ public final class SmartCommitHandler extends ContextActionHandler
     private static Set filterSelection(FlagChange gs)
     {
         // Works on a copy, so removing items while looping does not disturb the iteration.
-        Set filteredSelection = new HashSet(gs.getChanges().getItems());
+        Set filteredSelection = new HashSet(Selections.getSelectedObjects(gs.getTable()));
         Set selection = new HashSet(filteredSelection);
 
         for (Iterator iter = selection.iterator(); iter.hasNext();) {
             ChangeItem item = (ChangeItem) iter.next();
-            WorkingCopyStatus2 type = item.getDepth();
+            WorkingCopyStatus2 type = item.getStatus();
             // Only selected changes of a primary type that are not UNCHANGED are kept.
             if (type == WorkingCopyStatus2.UNCHANGED || !CommitOperation.primaryTypes.contains(type)) {
                 filteredSelection.remove(item);

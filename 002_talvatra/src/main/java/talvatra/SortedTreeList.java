@@ -66,8 +66,8 @@ final class SortedTreeList {
   public List range(int min, int max) {
     // min and max must both lie in 0 to count-1 with min <= max. For example, count 5 allows
     // range(1, 4).
-    Guard.checkCondition((min >= 0) && min <= max);
-    Guard.checkCondition(max < count);
+    Guard.assertTrue((min >= 0) && min <= max);
+    Guard.assertTrue(max < count);
 
     if (root == null) {
       return Collections.EMPTY_LIST;
@@ -135,7 +135,7 @@ final class SortedTreeList {
     node.setExpanded(true);
 
     if (root == null) {
-      Guard.checkCondition(at == 0);
+      Guard.assertTrue(at == 0);
       root = node;
     } else if (at == count) {
       root = (AbstractTreeNode2) root.insert(node, comparator);
@@ -156,7 +156,7 @@ final class SortedTreeList {
     nodes.setValue(offset);
     root = (AbstractTreeNode2) root.remove(nodes, valueHolder);
     // The node removed at the node's own index must be that node.
-    Guard.checkCondition(valueHolder.getValue() == node);
+    Guard.assertTrue(valueHolder.getValue() == node);
     node.setExpanded(false);
     count--;
     return true;

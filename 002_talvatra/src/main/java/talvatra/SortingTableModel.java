@@ -17,7 +17,7 @@ import javax.swing.table.TableColumn;
  * sortedRows[i] is the source row shown at view row i.
  */
 public class SortingTableModel extends DelegatingTableModel {
-    private static final Logger2 logger = LoggerFactory2.lookupService("q.sortingTableModel");
+    private static final Logger2 logger = LoggerFactory2.getLogger("q.sortingTableModel");
     private final ChangeHistory sortState = new ChangeHistory();
     /**
      * Index map from view row to source row; its length must match the source row count, which
@@ -285,5 +285,19 @@ public class SortingTableModel extends DelegatingTableModel {
                 dst[i] = src[q++];
             }
         }
+    }
+
+    // The forms ColumnSelectionTable calls: sort() is resort(), addSortColumn is addColumnSort,
+    // setSortColumn is setColumnSorted.
+    public void sort() {
+        resort();
+    }
+
+    public void addSortColumn(int modelColumnIndex, boolean ascending) {
+        addColumnSort(modelColumnIndex, ascending);
+    }
+
+    public void setSortColumn(int modelColumnIndex, boolean ascending) {
+        setColumnSorted(modelColumnIndex, ascending);
     }
 }

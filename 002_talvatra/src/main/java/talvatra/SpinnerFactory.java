@@ -106,7 +106,7 @@ public class SpinnerFactory {
 
     private static void applyDefaultWidth(ModelPresenter editor) {
         if (defaultWidth != null) {
-            editor.getModel().setColumnCount(defaultWidth.intValue());
+            editor.getModel().setColumns(defaultWidth.intValue());
         }
     }
 
@@ -115,7 +115,7 @@ public class SpinnerFactory {
      */
     private static void applyDefaultHeight(ModelPresenter editor) {
         if (defaultHeight != null) {
-            editor.getModel().setColumnCount(defaultHeight.intValue());
+            editor.getModel().setColumns(defaultHeight.intValue());
         }
     }
 

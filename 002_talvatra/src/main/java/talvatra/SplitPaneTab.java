@@ -25,12 +25,12 @@ final class SplitPaneTab extends LayoutMode {
         builder1.nextRelatedRowIndex();
         builder1.nextResizeRowIndex();
 
-        builder1.add(view.getLeftComponent(), 0, 1);
+        builder1.place(view.getLeftComponent(), 0, 1);
 
         // The scroll bars mirror each other: the left one sits before its editor (column 0), the
         // right one after it (column 2).
-        builder1.add(view.getLeftScroll(), 2, 0);
-        builder1.add(view.getLeftPane().getEditor(), 2, 1);
+        builder1.place(view.getLeftScroll(), 2, 0);
+        builder1.place(view.getLeftPane().getEditor(), 2, 1);
 
         FormLayoutBuilder builder2 = new FormLayoutBuilder();
         builder2.columnAt(0, rowSeparators);
@@ -40,10 +40,10 @@ final class SplitPaneTab extends LayoutMode {
         builder2.nextRelatedRowIndex();
         builder2.nextResizeRowIndex();
 
-        builder2.add(view.getRightComponent(), 0, 1);
+        builder2.place(view.getRightComponent(), 0, 1);
 
-        builder2.add(view.getRightPane().getEditor(), 2, 1);
-        builder2.add(view.getRightScroll(), 2, 2);
+        builder2.place(view.getRightPane().getEditor(), 2, 1);
+        builder2.place(view.getRightScroll(), 2, 2);
 
         JSplitPane splitPane = new JSplitPane(
             JSplitPane.VERTICAL_SPLIT, builder1.getContainer(), builder2.getContainer());

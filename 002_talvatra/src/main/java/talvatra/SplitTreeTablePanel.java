@@ -29,7 +29,7 @@ public final class SplitTreeTablePanel {
 		this.treeModel = createTreeModel();
 
 		this.rootModel = ItemListModel.create(items);
-		AutoscrollTree tree = this.treeModel.getRootListener();
+		AutoscrollTree tree = this.treeModel.getTree();
 		tree.setupListeners();
 		tree.setPopupEnabled(true);
 		tree.setSingleSelection();
@@ -106,15 +106,15 @@ public final class SplitTreeTablePanel {
 	public LongCell resolveTarget(boolean selectComponentsIfRemote) throws ItemException {
 		// First check the tree
 		if (this.splitPane.isBranchesSelected()) {
-			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getRootListener());
+			ItemTreeNode treeNode = (ItemTreeNode) TreeSelections.getSingleSelected(this.treeModel.getTree());
 			if (treeNode != null) {
 				// Tree nodes are never accepted in tags-only mode.
 				if (this.selectedState == BranchTagMode.TAGS_ONLY) {
-					throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectTagMessage());
+					throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectTagMessage());
 				}
 				ItemProvider item = treeNode.getItem();
 				// Unless components may be selected, only nodes with a source are accepted.
-				if (item != null && (selectComponentsIfRemote || treeNode.getSource() != null)) {
+				if (item != null && (selectComponentsIfRemote || ((LongCell) item).getValue() != null)) {
 					return (LongCell) item;
 				} else {
 					String message;
@@ -123,7 +123,7 @@ public final class SplitTreeTablePanel {
 					} else {
 						message = BranchViewTexts.getSelectBranchOrTagMessage();
 					}
-					throw new ItemException(this.treeModel.getRootListener(), message);
+					throw new ItemException(this.treeModel.getTree(), message);
 				}
 			}
 		}
@@ -136,7 +136,7 @@ public final class SplitTreeTablePanel {
 		// tree.
 		if (selection == null) {
 			if (this.selectedState == BranchTagMode.BRANCHES_ONLY) {
-				throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectBranchMessage());
+				throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectBranchMessage());
 			} else if (this.selectedState == BranchTagMode.TAGS_ONLY) {
 				throw new ItemException(table, BranchViewTexts.getSelectTagMessage());
 			} else {
@@ -146,7 +146,7 @@ public final class SplitTreeTablePanel {
 			// Markers are rejected in branches-only mode and item providers in tags-only mode.
 			// Everything else is returned.
 			if ((selection instanceof Marker2) && this.selectedState == BranchTagMode.BRANCHES_ONLY) {
-				throw new ItemException(this.treeModel.getRootListener(), BranchViewTexts.getSelectBranchMessage());
+				throw new ItemException(this.treeModel.getTree(), BranchViewTexts.getSelectBranchMessage());
 			} else if ((selection instanceof ItemProvider) && this.selectedState == BranchTagMode.TAGS_ONLY) {
 				throw new ItemException(table, BranchViewTexts.getSelectTagMessage());
 			}
@@ -176,10 +176,10 @@ public final class SplitTreeTablePanel {
 		// stored selection is reselected.
 		if (branch == null) {
 			this.treeModel.setRoot(new TreeNodeBase());
-			this.treeModel.getRootListener().setRootVisible(false);
+			this.treeModel.getTree().setRootVisible(false);
 		} else {
 			this.treeModel.setRoot(this.toTreeNode(branch));
-			this.treeModel.getRootListener().setRootVisible(true);
+			this.treeModel.getTree().setRootVisible(true);
 			TreeSelections.setSelected(this.treeModel.getRootListener(), this.treeModel.getRootNode());
 		}
 		this.actionsHelper.refresh();

@@ -48,7 +48,7 @@ final class SplitViewPage extends MergeViewMode
     bottomBuilder.add(mergeView.getBottomWrapper(), 2, 2);
 
     // The top builder is the upper component and the bottom builder the lower one.
-    JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topBuilder.getContainer(), bottomBuilder.getContainer());
+    JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topBuilder.build(), bottomBuilder.build());
     // A weight of 0.5 gives extra space equally to both halves when the split pane is resized.
     splitPane.setResizeWeight(0.5);
 

@@ -137,7 +137,7 @@ public final class SshAuthenticationCache {
         // The dialog is built on the event dispatch thread. If the user declines, the request
         // fails as cancelled and the state is left unchanged.
         PageDialog attempt = (PageDialog) EdtCheck.callOnEdt(new ResultFactory3(this, host, connector));
-        if (!MessageDialogs.showDialog(attempt, actionSource)) {
+        if (!MessageDialogs.confirm(attempt, actionSource)) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }
         // Pending lasts until releaseAuthentication sets it to acknowledged or failed.

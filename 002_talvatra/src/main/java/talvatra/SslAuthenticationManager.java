@@ -75,7 +75,7 @@ public final class SslAuthenticationManager {
 		final DiffPanel panel = (DiffPanel) EdtCheck.callOnEdt(new EntryFactory(this, htsLocation,
 				session));
 
-		if (!MessageDialogs.showDialog(panel, authenticator)) {
+		if (!MessageDialogs.confirm(panel, authenticator)) {
 			throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED,
 					"Authentication cancelled"));
 		}
@@ -89,13 +89,13 @@ public final class SslAuthenticationManager {
 			final Callback3 callback = session.getCallback();
 
 			// Reuses the password of another profile that has the same certificate.
-			if ((session.getFile() != null) && !callback.canRetry()) {
+			if ((session.getCertificate() != null) && !callback.canRetry()) {
 				applyStoredCredentials(session, authStorage);
 			}
 
 			final String certificatePassword = callback.formatValue(new ModelWrapper(
 					authenticator), authenticator);
-			return new SVNSSLAuthentication(session.getFile(), certificatePassword, false);
+			return new SVNSSLAuthentication(session.getCertificate(), certificatePassword, false);
 		} catch (PasswordAccessCancelledException e) {
 			// A failed credential lookup yields a null authentication and no exception.
 			return null;
@@ -112,10 +112,10 @@ public final class SslAuthenticationManager {
 
 			final DiffModel3 htsLocation = (DiffModel3) config;
 			final SslConnector candidate = htsLocation.getConnector();
-			if (candidate.getFile() == null
+			if (candidate.getCertificate() == null
 					|| !candidate.getCallback().canRetry()
-					|| !CompareUtils.equalsNullSafe(candidate.getFile(),
-							instance.getFile())) {
+					|| !CompareUtils.equalsNullSafe(candidate.getCertificate(),
+							instance.getCertificate())) {
 				continue;
 			}
 

@@ -24,6 +24,10 @@ public final class SslConnector implements Handler2 {
     return file;
   }
 
+  public File getCertificate() {
+    return getFile();
+  }
+
   public void setFile(File file) {
     this.file = file;
   }

@@ -13,7 +13,7 @@ import java.util.Set;
  * thread.
  */
 final class StartupListener implements FileSelectionListener {
-    private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.startup");
+    private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.startup");
     private final ProjectContext3 application;
 
     public StartupListener(ProjectContext3 application) {
@@ -35,7 +35,7 @@ final class StartupListener implements FileSelectionListener {
      */
     public void restoreSession(File file, RevisionSpec revisionSpec, Set set) {
         MainFrame frame = (MainFrame) EdtCheck.callOnEdt(new FindTask(this));
-        ActionSource source = frame.getSettings();
+        ActionSource source = frame.getActionSource();
 
         reportUnreadableSettings(revisionSpec, set, source);
         application.getRoot().link(source);
@@ -45,7 +45,7 @@ final class StartupListener implements FileSelectionListener {
 
     private void openStartupTarget(MainFrame frame, File file, boolean openDefaults) {
         EdtCheck.assertEdt();
-        ActionSource source = frame.getSettings();
+        ActionSource source = frame.getActionSource();
 
         ProfileImporter.importProfiles(source, application.getSecondaryCache());
 
@@ -160,7 +160,7 @@ final class StartupListener implements FileSelectionListener {
     }
 
     private void addStartupProjects(MainFrame frame) {
-        ActionSource source = frame.getSettings();
+        ActionSource source = frame.getActionSource();
         ProjectList projectList = new ProjectList(application.getWorkspace());
 
         if (!MessageDialogs.showDialog(projectList, source)) {

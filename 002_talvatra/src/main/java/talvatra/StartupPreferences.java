@@ -25,7 +25,7 @@ final class StartupPreferences implements NamedComponent {
         // the two do not share a letter.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
         this.startupOptions.registerWith(mnemonicAssigner);
-        mnemonicAssigner.addEditor(this.startupModel);
+        mnemonicAssigner.addButton(this.startupModel);
         mnemonicAssigner.finish();
         final FormLayoutBuilder formLayoutBuilder = new FormLayoutBuilder();
         formLayoutBuilder.nextColumnIndex();
@@ -34,10 +34,10 @@ final class StartupPreferences implements NamedComponent {
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.nextRowIndex();
         formLayoutBuilder.nextRelatedRowIndex();
-        formLayoutBuilder.nextRowIndex();
+        formLayoutBuilder.nextRow();
         formLayoutBuilder.addEditor(this.startupOptions, 0, 0, 2, 1);
         formLayoutBuilder.add(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
-        return formLayoutBuilder.getContainer();
+        return formLayoutBuilder.build();
     }
 
     public String getTitle() {
@@ -48,12 +48,12 @@ final class StartupPreferences implements NamedComponent {
         // This copies the widget values into the settings, and saveState copies the settings into
         // the widgets; the names run opposite to the direction of the data.
         startupSettings.setStartupMode((StartupMode) this.startupOptions.getValue());
-        startupSettings.setRemoveObsoleteProjects(this.startupModel.isSelected4());
+        startupSettings.setRemoveObsoleteProjects(this.startupModel.isChecked());
     }
 
     public void saveState(final StartupSettings startupSettings) {
         this.startupOptions.setValue((Object) startupSettings.getStartupMode());
-        this.startupModel.setSelected2(startupSettings.isRemoveObsoleteProjects());
+        this.startupModel.setChecked(startupSettings.isRemoveObsoleteProjects());
     }
 
 }

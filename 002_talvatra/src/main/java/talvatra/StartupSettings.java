@@ -33,12 +33,12 @@ public final class StartupSettings implements Handler2 {
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
     PropertyIO.putReference(writer, "startupMode", startupMode);
-    writer.setBoolean("removeObsoleteProjects", removeObsoleteProjects);
+    writer.writeBoolean("removeObsoleteProjects", removeObsoleteProjects);
   }
 
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The current values are passed as defaults for keys missing from the store.
     startupMode = (StartupMode) PropertyIO.findReference(store, "startupMode", startupMode, StartupMode.ALL);
-    removeObsoleteProjects = store.getBoolean("removeObsoleteProjects", removeObsoleteProjects);
+    removeObsoleteProjects = store.readBoolean("removeObsoleteProjects", removeObsoleteProjects);
   }
 }

@@ -9,7 +9,7 @@ import net.sf.retrotranslator.runtime.java.lang._String;
 /**
  * Renders the state icon and the state tooltip of a {@link ChangeItem}.
  */
-public final class StateIconRenderer extends IconTooltipRenderer {
+public final class StateIconRenderer extends AbstractIconRenderer {
     private final CompositeIcon iconComposer;
     private final IconLabel2 mainBadge;
     private final IconLabel2 lockedBadge;
@@ -19,9 +19,9 @@ public final class StateIconRenderer extends IconTooltipRenderer {
     private final ViewOptions showDetails;
 
 	public StateIconRenderer(ViewOptions showDetails) {
-		super(new RendererLabel());
+		super(new EntryLabelProvider());
 
-		Icon emptyIcon = StateIcons.forState(WorkingCopyStatus2.UNCHANGED).getIcon();
+		Icon emptyIcon = StatusIcon.fromKey(WorkingCopyStatus2.UNCHANGED).getIcon();
 		// The three lock layers exist only with a valid license; each use below is guarded by a
 		// null check.
 		final boolean isPaid = License.getCurrent().isValid();
@@ -39,31 +39,31 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 			// The three lock overlays share position (5, 0); iconFor makes at most one of them
 			// visible.
 			switchedBadge.setPosition(5, 0);
-			switchedBadge.setIcon(Filter.getNeedsLockOverlay());
+			switchedBadge.setIcon(Filter.getBadgeLockNeedsIcon());
 		}
 
 		if (modifiedBadge != null) {
 			modifiedBadge.setPosition(5, 0);
-			modifiedBadge.setIcon(Filter.getRemoteLockOverlay());
+			modifiedBadge.setIcon(Filter.getBadgeLockOtherIcon());
 		}
 
 		if (lockedBadge != null) {
 			lockedBadge.setPosition(5, 0);
-			lockedBadge.setIcon(Filter.getLocalLockOverlay());
+			lockedBadge.setIcon(Filter.getBadgeLockSelfIcon());
 		}
 
 
 		treeBadge.setPosition(1, 6);
-		treeBadge.setIcon(Filter.getSwitchedOverlay());
+		treeBadge.setIcon(Filter.getBadgeSwitchedIcon());
 	}
 
 	protected Icon iconFor(ChangeItem item) {
-		WorkingCopyStatus2 status = item.getDepth();
+		WorkingCopyStatus2 status = item.getStatus();
 		if (status == null) {
 			return null;
 		}
 
-		mainBadge.setIcon(StateIcons.forState(status).getIcon());
+		mainBadge.setIcon(StatusIcon.fromKey(status).getIcon());
 
         LockStatus loc = item.getRevision4();
 
@@ -78,7 +78,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
         }
 
         if (switchedBadge != null) {
-            switchedBadge.setVisible(loc == LockStatus.NOT_LOCKED && item.getInfo() != null && item.getInfo().needsLock());
+            switchedBadge.setVisible(loc == LockStatus.NOT_LOCKED && item.getValue() != null && item.getValue().isNeedsLock());
         }
 
         treeBadge.setVisible(item.hasUrlOverride());
@@ -91,7 +91,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 			return null;
 		}
 
-		WorkingCopyStatus2 status = item.getDepth();
+		WorkingCopyStatus2 status = item.getStatus();
 		if (status == null) {
 			return null;
 		}
@@ -116,7 +116,7 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 			tip.append(", Switched");
 		}
 
-		RemoteStatus remoteStatus = item.getOwner();
+		RemoteStatus remoteStatus = item.getRemoteStatus();
 
 		if (remoteStatus != null && remoteStatus != RemoteStatus.UNMODIFIED) {
 			tip.append(", ").append(remoteStatus.getDisplayName());
@@ -160,5 +160,14 @@ public final class StateIconRenderer extends IconTooltipRenderer {
 
 	protected String tooltipForValue(Object value) {
 		return tooltipFor((ChangeItem)value);
+	}
+
+	// AbstractIconRenderer's hooks.
+	protected Icon getIcon(Object value) {
+		return iconForValue(value);
+	}
+
+	protected String getToolTip(Object value) {
+		return tooltipForValue(value);
 	}
 }

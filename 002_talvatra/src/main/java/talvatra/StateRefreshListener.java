@@ -15,7 +15,7 @@ final class StateRefreshListener extends AbstractActionBase {
         this.refresher = Guard.requireNonNull(refresher);
 
         setIcon(Filter.getRefreshIcon());
-        selectionModel.runCommand(this);
+        selectionModel.register(this);
     }
 
     /**

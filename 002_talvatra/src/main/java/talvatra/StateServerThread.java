@@ -141,9 +141,9 @@ final class StateServerThread extends SafeThread
     }
     catch (SVNException e)
     {
-      LOG.errorThrowable(e.getMessage(), e);
+      LOG.error(e.getMessage(), e);
     }
-    File root = UrlResolver.findWorkingCopyRoot(file, false);
+    File root = UrlResolver.resolve(file, false);
     if (root == null)
     {
       root = file;
@@ -170,7 +170,7 @@ final class StateServerThread extends SafeThread
     {
       return true;
     }
-    if (UrlResolver.isWorkingCopy(noParentRoot))
+    if (UrlResolver.isRoot(noParentRoot))
     {
       return true;
     }
@@ -180,7 +180,7 @@ final class StateServerThread extends SafeThread
       for (int i = 0; i < files.length; i++)
       {
         final File child = files[i];
-        if (child.isDirectory() && UrlResolver.isWorkingCopy(child))
+        if (child.isDirectory() && UrlResolver.isRoot(child))
         {
           return true;
         }

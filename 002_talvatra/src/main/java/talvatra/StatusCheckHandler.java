@@ -26,7 +26,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
     this.tracker = tracker;
 
     // Registers itself with the context during construction.
-    context.runCommand(this);
+    context.register(this);
   }
 
   protected boolean accepts(ActionContext context) {
@@ -45,7 +45,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
     // every run.
     handler.start(source.getProject().getSettings().getTransactionSettings(), ViewSettings2.createSerializer());
 
-    if (!MessageDialogs.showDialog(handler, owner)) return;
+    if (!MessageDialogs.confirm(handler, owner)) return;
 
     // Caches are rebuilt only after the dialog is confirmed.
     source.activate(CacheMode2.BUILD_CACHES, true);

@@ -45,7 +45,7 @@ public class StatusColorScheme implements TextBlockPainterFactory, ItemMapper {
             this.cachedRenderer = new DiffMarkerPainter(this.colorKeys, this);
         }
 
-        this.cachedRenderer.update(element, element.getFlag());
+        this.cachedRenderer.update(element, element.getItems());
         return this.cachedRenderer;
     }
 
@@ -146,7 +146,7 @@ public class StatusColorScheme implements TextBlockPainterFactory, ItemMapper {
     }
 
     private TextBlockRoot resolveStyle(final ModelElement node) {
-        return this.colorKeys.lookup(node.getOwner()).getPositionTracker();
+        return this.colorKeys.selectPart(node.getOwner()).getRoot();
     }
 
     public GraphicsSegmentPainter getDecorator(final TextBlockLine line) {

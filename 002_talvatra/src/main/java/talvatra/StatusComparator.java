@@ -10,8 +10,8 @@ final class StatusComparator extends AbstractNodeRenderer {
 	 * Nulls are handled by compareNullSafe; the order is then flipped when reversed.
 	 */
 	public int compare(ChangeItem firstMethod, ChangeItem secondMethod, boolean reversed) {
-		RemoteStatus remoteStatus1 = firstMethod.getOwner();
-		RemoteStatus remoteStatus2 = secondMethod.getOwner();
+		RemoteStatus remoteStatus1 = firstMethod.getRemoteStatus();
+		RemoteStatus remoteStatus2 = secondMethod.getRemoteStatus();
 		int result = CompareUtils.compareNullSafe(remoteStatus1, remoteStatus2);
 		return CompareUtils.compareWithOrder(result, reversed);
 	}
@@ -20,7 +20,7 @@ final class StatusComparator extends AbstractNodeRenderer {
 	 * Null when there is no remote status.
 	 */
 	protected String getSortText(ChangeItem object) {
-		RemoteStatus remoteStatus = object.getOwner();
+		RemoteStatus remoteStatus = object.getRemoteStatus();
 		return remoteStatus != null ? remoteStatus.getName() : null;
 	}
 

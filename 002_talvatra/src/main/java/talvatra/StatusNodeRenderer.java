@@ -91,7 +91,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
      * is used; returns null when there is no context yet.
      */
     public String getLocation(Fetcher node) {
-        if (node.getContext() == null) {
+        if (node.getParent() == null) {
             Context context = projectContext.getContext();
             return context != null ? context.toFile(RepositoryPath.ROOT).getAbsolutePath() : null;
         }
@@ -108,7 +108,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
         if (state == NodeState.IGNORED || state == NodeState.UNVERSIONED)
             return null;
 
-        Fetcher parent = node.getContext();
+        Fetcher parent = node.getParent();
 
         if (node.getRevision() == null || (parent != null && CompareUtils.equalsNullSafe(node.getRevision(), parent.getRevision())))
             return null;
@@ -139,7 +139,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
             buffer.append(NodeStateText.getLabel(state));
 
             // Root takes precedence, so a root that is also external is labelled only as Root.
-            if (node.getContext() == null)
+            if (node.getParent() == null)
                 buffer.append(", Root");
             else if (node.hasRevisionValue())
                 buffer.append(", External");
@@ -152,7 +152,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
 
             // Obstructed is checked first so it is reported instead of the more general changed
             // label.
-            if (node.getOwner() == RemoteStatus.OBSTRUCTED)
+            if (node.getRemoteStatus() == RemoteStatus.OBSTRUCTED)
                 buffer.append(", Remotely Obstructed");
             else if (RemoteStatus.isNotLatest(node.getOwner()))
                 buffer.append(", Remotely Changed");

@@ -20,20 +20,20 @@ public final class StatusPanel extends OptionsPanel7 {
     super.load(profile);
 
     // The box is loaded from hasChanges but saved as setCompareWithBase.
-    panel.setSelected2(profile.hasChanges());
+    panel.setSelected(profile.hasChanges());
   }
 
   public void saveSettings(MergeSettings profile) throws ItemException {
     super.save(profile);
 
-    profile.setCompareWithBase(panel.isSelected4());
+    profile.setCompareWithBase(panel.isSelected());
   }
 
   public JComponent getView() {
-    return panel.getLabelComponent();
+    return panel.getComponent();
   }
 
   public void addViewTo(MnemonicAssigner assigner) {
-    assigner.addEditor(panel);
+    assigner.addButton(panel);
   }
 }

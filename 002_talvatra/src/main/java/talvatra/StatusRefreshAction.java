@@ -15,7 +15,7 @@ public final class StatusRefreshAction extends AbstractChangeHandler<ProjectCont
     this.target = (RefreshTarget) Guard.requireNonNull(target);
     this.view = (TreeView) Guard.requireNonNull(view);
     this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
-    event.runCommand(this);
+    event.register(this);
   }
 
   /**

@@ -133,7 +133,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                 // through the same access.
                 wcAccess.closeAdminArea(target);
                 if (isRecursive(depth)) {
-                    this.pendingDirs.scheduleUpdate(target, true, depth);
+                    this.pendingDirs.add(target, true, depth);
                 } else {
                     walkEntries(target, handler, propertyHandler, wcAccess, depth, filter, ignores, externals, null, progress, this.urlFixer, groups);
                 }
@@ -168,7 +168,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                 if (target.isDirectory()) {
                     reportFileStatus(target, SVNNodeKind.DIR, null, false, null, ignores, filter, externals, handler, groups);
                     if (isRecursive(depth)) {
-                        this.pendingDirs.scheduleUpdate(target, false, depth);
+                        this.pendingDirs.add(target, false, depth);
                     } else {
                         walkChildren(target, wcAccess, depth, filter, handler, propertyHandler, ignores, externals, null, progress, groups);
                     }
@@ -235,7 +235,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                             // Only subdirectories whose status passes the filter are queued, so
                             // filtered-out trees are never descended.
                             if (isRecursive(depth) && filter.matchesStatus(status)) {
-                                pendingDirs.scheduleUpdate(targetFile, true, toChildDepth(depth));
+                                pendingDirs.add(targetFile, true, toChildDepth(depth));
                             }
                         } catch (SVNException e) {
                             // The filter decides which open errors mean "treat as unversioned";
@@ -248,7 +248,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                             // filter accepts it. A null result means no enclosing working copy was
                             // found.
                             if (!(headerStatus == null || !isRecursive(depth) || !filter.matchesStatus(headerStatus))) {
-                                pendingDirs.scheduleUpdate(targetFile, false, toChildDepth(depth));
+                                pendingDirs.add(targetFile, false, toChildDepth(depth));
                             }
                         } finally {
                             // Closed on every path, since each child area is opened per iteration.
@@ -348,7 +348,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                         collectExternals(childDir, false, externals, progress);
                         notifyProperties(propertyHandler, targetFile2, childDir, childDir.getThisDirName());
                         if (isRecursive(depth)) {
-                            pendingDirs.scheduleUpdate(targetFile2, true, toChildDepth(depth));
+                            pendingDirs.add(targetFile2, true, toChildDepth(depth));
                         }
                     } catch (SVNException e) {
                         // A versioned directory lacking admin data falls back to an unversioned
@@ -358,7 +358,7 @@ public class StatusReporter2 implements ISVNEventHandler {
                         }
                         SVNStatus headerStatus = reportFileStatus(targetFile2, SVNNodeKind.DIR, SVNFileType.DIRECTORY, false, null, ignores, filter, externals, handler, groups);
                         if (!(headerStatus == null || !isRecursive(depth) || !filter.matchesStatus(headerStatus))) {
-                            pendingDirs.scheduleUpdate(targetFile2, false, toChildDepth(depth));
+                            pendingDirs.add(targetFile2, false, toChildDepth(depth));
                         }
                     } finally {
                         wcAccess.closeAdminArea(targetFile2);
@@ -388,14 +388,14 @@ public class StatusReporter2 implements ISVNEventHandler {
                                 add = filter.matchesStatus(status2);
                             }
                             if (add) {
-                                pendingDirs.scheduleUpdate(targetFile3, true, toChildDepth(depth));
+                                pendingDirs.add(targetFile3, true, toChildDepth(depth));
                             }
                         }
                     } catch (SVNException e2) {
                         if (e2.getErrorMessage().getErrorCode() != SVNErrorCode.WC_NOT_DIRECTORY) {
                             throw e2;
                         } else if (isRecursive(depth) && filter.matchesStatus(headerStatus2)) {
-                            pendingDirs.scheduleUpdate(targetFile3, false, toChildDepth(depth));
+                            pendingDirs.add(targetFile3, false, toChildDepth(depth));
                         }
                     } finally {
                         wcAccess.closeAdminArea(targetFile3);

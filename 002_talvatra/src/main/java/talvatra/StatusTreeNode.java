@@ -64,7 +64,7 @@ public final class StatusTreeNode extends RevisionTreeNode {
 
     public void setResult(String message, boolean failed) {
         // Only one result is allowed. This assertion runs outside the lock.
-        Guard.checkCondition(!finished);
+        Guard.assertTrue(!finished);
         // The three fields change together under the lock so the synchronized getters see a
         // consistent state. The event is fired after the lock is released.
         synchronized (this) {

@@ -79,14 +79,14 @@ public final class StatusUpdater {
       if (entry instanceof RepositoryPath) {
         Fetcher folder = resolveFolder(context, (RepositoryPath) entry, model, notify);
         if (folder != null) {
-          folder.setOwner(computeStatus(status, folder));
+          folder.setRemoteStatus(computeStatus(status, folder));
           propagateStatus(folder, status, model);
           dirtyNodes.remove(folder);
         }
       } else {
         ChangeItem file = resolveFile(context, (FilePath) entry, model, notify);
         if (file != null) {
-          file.setOwner(computeStatus(status, file));
+          file.setRemoteStatus(computeStatus(status, file));
           applyLock(file, status.getLock());
           dirtyNodes.remove(file);
         }
@@ -153,14 +153,14 @@ public final class StatusUpdater {
   }
 
   private void setStatusRecursive(Fetcher parent, RemoteStatus status, ChildProvider model) {
-    parent.setOwner(status);
+    parent.setRemoteStatus(status);
 
-    for (Iterator it = model.getParents(parent).iterator(); it.hasNext();) {
+    for (Iterator it = model.getFiles(parent).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      file.setOwner(status);
+      file.setRemoteStatus(status);
     }
 
-    for (Iterator it = model.getChildren(parent).iterator(); it.hasNext();) {
+    for (Iterator it = model.getFolders(parent).iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
       NodeState fileState = folder.getStatus();
       // Unversioned and ignored folders cannot be removed remotely, so they are skipped.
@@ -183,7 +183,7 @@ public final class StatusUpdater {
       return top;
 
     Fetcher subfolder = null;
-    for (Iterator it = model.getChildren(top).iterator(); it.hasNext();) {
+    for (Iterator it = model.getFolders(top).iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
       // This reuses the first child folder whose path contains the entry.
       if (entry.relativeTo(folder.getSource2()) != null) {
@@ -225,15 +225,15 @@ public final class StatusUpdater {
   private static void resetRecursive(Fetcher folder, boolean recursive, ChildProvider model) {
     clearLocalChanges(folder, model);
 
-    folder.setOwner((RemoteStatus) null);
+    folder.setRemoteStatus((RemoteStatus) null);
 
-    for (Iterator it = model.getParents(folder).iterator(); it.hasNext();) {
+    for (Iterator it = model.getFiles(folder).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      file.setOwner((RemoteStatus) null);
+      file.setRemoteStatus((RemoteStatus) null);
     }
 
     if (recursive) {
-      for (Iterator it = model.getChildren(folder).iterator(); it.hasNext();) {
+      for (Iterator it = model.getFolders(folder).iterator(); it.hasNext();) {
         Fetcher subfolder = (Fetcher) it.next();
         resetRecursive(subfolder, recursive, model);
       }
@@ -242,13 +242,13 @@ public final class StatusUpdater {
 
   private static void clearLocalChanges(Fetcher folder, ChildProvider model) {
     // The lists are copied because items are removed while iterating.
-    for (Iterator it = new ArrayList(model.getParents(folder)).iterator(); it.hasNext();) {
+    for (Iterator it = new ArrayList(model.getFiles(folder)).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
-      if (file.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY)
+      if (file.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY)
         model.removeEntry(folder, file);
     }
 
-    for (Iterator it = new ArrayList(model.getChildren(folder)).iterator(); it.hasNext();) {
+    for (Iterator it = new ArrayList(model.getFolders(folder)).iterator(); it.hasNext();) {
       Fetcher subfolder = (Fetcher) it.next();
       if (subfolder.getStatus() == NodeState.REMOTE)
         model.removeNode(folder, subfolder);
@@ -270,7 +270,7 @@ public final class StatusUpdater {
               || flag == NodeState.HISTORY_SCHEDULED
               || flag == NodeState.REPLACED;
     } else {
-      WorkingCopyStatus2 flag = ((ChangeItem) entry).getDepth();
+      WorkingCopyStatus2 flag = ((ChangeItem) entry).getStatus();
       locallyAdded = flag == WorkingCopyStatus2.ADDED
               || flag == WorkingCopyStatus2.COPIED
               || flag == WorkingCopyStatus2.HISTORY_SCHEDULED

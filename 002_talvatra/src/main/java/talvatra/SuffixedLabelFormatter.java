@@ -22,11 +22,11 @@ public class SuffixedLabelFormatter implements StringFormatter {
 	public String formatNormal(RecompareState state) {
 		// E.g. revision value 42 and suffix "Base" give "42 (Base)". The revision must not be
 		// null.
-		return state.getRevision().getValue() + " (" + normalSuffix + ")";
+		return state.getRevision().getName() + " (" + normalSuffix + ")";
 	}
 
 	public String formatWorkingCopy(RecompareState state) {
-		return state.getRevision().getValue() + " (" + workingCopySuffix + ")";
+		return state.getRevision().getName() + " (" + workingCopySuffix + ")";
 	}
 
 	/**

@@ -26,14 +26,14 @@ final class SummaryTab extends LayoutMode {
         builder.nextRelatedRowIndex();
         builder.nextResizeRowIndex();
 
-        builder.add(view.getLeftComponent(), 0, 1);
-        builder.add(view.getRightComponent(), 0, 3);
+        builder.place(view.getLeftComponent(), 0, 1);
+        builder.place(view.getRightComponent(), 0, 3);
 
-        builder.add(view.getLeftScroll(), 2, 0);
-        builder.add(view.getLeftPane().getEditor(), 2, 1);
-        builder.add(view.getDiffHighlighter(), 2, 2);
-        builder.add(view.getRightPane().getEditor(), 2, 3);
-        builder.add(view.getRightScroll(), 2, 4);
+        builder.place(view.getLeftScroll(), 2, 0);
+        builder.place(view.getLeftPane().getEditor(), 2, 1);
+        builder.place(view.getDiffHighlighter(), 2, 2);
+        builder.place(view.getRightPane().getEditor(), 2, 3);
+        builder.place(view.getRightScroll(), 2, 4);
 
         return builder.getContainer();
     }

@@ -61,7 +61,7 @@ final class SvnAuthenticationProvider implements SvnConnectionManager {
       ProxyLoginPanel settingsPanel = (ProxyLoginPanel) EdtCheck.callOnEdt(new ModelProvider(this));
 
       settingsPanel.loadSettings(proxySettings);
-      if (!MessageDialogs.showDialog(settingsPanel, context)) {
+      if (!MessageDialogs.confirm(settingsPanel, context)) {
         throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
       }
       try {

@@ -140,6 +140,20 @@ public final class SvnDocument implements Document {
     return root;
   }
 
+  // The forms other classes call: getLock() is getRoot(), getValue() and getRevision() are
+  // getVersion().
+  public TextBlockRoot getLock() {
+    return getRoot();
+  }
+
+  public long getValue() {
+    return getVersion();
+  }
+
+  public long getRevision() {
+    return getVersion();
+  }
+
   public DocumentChangeTracker getListeners() {
     return listeners;
   }

@@ -114,9 +114,9 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       oldRevisionNumber = (event.getPreviousRevision() != -1) ? new Long(event.getPreviousRevision()) : null;
       newRevisionNumber = (event.getRevision() != -1) ? new Long(event.getRevision()) : null;
 
-      externalURL = (event.getURL() != null) ? Handler3.fromSvnUrl(event.getURL()) : null;
+      externalURL = (event.getURL() != null) ? Handler3.fromUrl(event.getURL()) : null;
       // Without a previous URL the new URL falls back to the event URL.
-      newURL = (event.getPreviousURL() != null) ? Handler3.fromSvnUrl(event.getPreviousURL()) : externalURL;
+      newURL = (event.getPreviousURL() != null) ? Handler3.fromUrl(event.getPreviousURL()) : externalURL;
     } else {
       oldRevisionNumber = newRevisionNumber = null;
       externalURL = newURL = null;

@@ -31,7 +31,7 @@ final class SvnEventHandler3 implements ISVNEventHandler {
     }
 
     if (e.getParent() != null) {
-      listener.unselect(e.getParent());
+      listener.markChanged(e.getParent());
     }
 
     if (e.isDirectory()) {
@@ -45,7 +45,7 @@ final class SvnEventHandler3 implements ISVNEventHandler {
         // a reverted file is reported according to its current status
         resolveConflict((RepositoryPath) e);
       } else {
-        listener.unselect((RepositoryPath) e);
+        listener.markChanged((RepositoryPath) e);
       }
     }
   }
@@ -66,12 +66,12 @@ final class SvnEventHandler3 implements ISVNEventHandler {
     qs = context.createRepository();
 
     try {
-      rec = SvnStatusUtil.findStatusRecord(file, eventMapper, qs.createWorkingCopyClient(null));
+      rec = SvnStatusUtil.findStatusRecord(file, eventMapper, qs.getStatusClient(null));
       // A null status reports nothing.
       if (rec == NodeState.CONFLICT) {
         listener.select(file);
       } else if (rec != null) {
-        listener.unselect(file);
+        listener.markChanged(file);
       }
     } catch (SVNException e) {
       // report as conflict if the status cannot be read

@@ -29,7 +29,7 @@ final class SvnPropertyEditor
 
     public SvnPropertyEditor(ActionSource listener) {
         List formatters = new ArrayList();
-        formatters.add(new ColoredStatusRenderer());
+        formatters.add(new StarredNameRenderer());
         formatters.add(new ContentSummaryFormatter(PropertyDialogTexts.getCurrentValueColumn()));
         formatters.add(new EntryNameFormat());
         this.handlers = SelectionController.refreshedOf(formatters);
@@ -59,7 +59,7 @@ final class SvnPropertyEditor
         nameEditor.getEditor().setEnabled(true);
     }
 
-    public void setProperty(SvnProperty propertyEntry) {
+    public void setProperty(Setting propertyEntry) {
         nameEditor.setText(propertyEntry.getName());
 
         if (propertyEntry.isBinary()) {
@@ -76,7 +76,7 @@ final class SvnPropertyEditor
         valueEditor.setEditable(binaryValue == null && !SvnProperty.isSvnProperty(propertyEntry));
     }
 
-    public SvnProperty applyProperty(SvnProperty propertyEntry) throws ItemException {
+    public Setting applyProperty(Setting propertyEntry) throws ItemException {
         String name = nameEditor.getRequiredText();
 
         // Rejected before the entry is touched, so a failed apply leaves it unchanged.
@@ -86,7 +86,7 @@ final class SvnPropertyEditor
 
         // A null entry means a new property is being added.
         if (propertyEntry == null) {
-            propertyEntry = new SvnProperty();
+            propertyEntry = new Setting();
         }
 
         propertyEntry.setName(name);
@@ -107,7 +107,7 @@ final class SvnPropertyEditor
         return handlers.getSelection();
     }
 
-    public void validateName(SvnProperty propertyEntry)
+    public void validateName(Setting propertyEntry)
         throws ItemException {
         String name = nameEditor.getText();
 
@@ -143,21 +143,21 @@ final class SvnPropertyEditor
         FlatItemList buttonModel = new FlatItemList();
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.beginLayout();
-        builder.addDefaultGap();
-        builder.nextRelatedRowIndex();
-        builder.addGroup(0, buttonModel);
+        builder.nextColumnIndex();
         builder.nextRowIndex();
+        builder.addRowGap();
+        builder.rowAt(0, buttonModel);
+        builder.nextRow();
 
-        builder.addGroup(0, buttonModel);
-        builder.nextMinorColumnIndex();
+        builder.rowAt(0, buttonModel);
+        builder.addColumnGap();
+        builder.nextRow();
+
+        builder.rowAt(0, buttonModel);
+        builder.addColumnGap();
+        builder.nextRow();
+
         builder.nextRowIndex();
-
-        builder.addGroup(0, buttonModel);
-        builder.nextMinorColumnIndex();
-        builder.nextRowIndex();
-
-        builder.addSection();
         builder.add(ImageFactory.createLabel("*) Use the other menu items in the Properties menu to edit Subversion-internal properties (svn:...).", IconSet.getSmallSystemFont()), 8, 0, 1, 3);
         builder.add(nameEditor.getEditor(), 0, 0);
         builder.add(valueEditor, 2, 0, 2, 1);
@@ -166,7 +166,7 @@ final class SvnPropertyEditor
         TableScrollPane tableScrollPane = TableScrollPane.createPlain(propertyTable.getTable());
         SwingUtils.setFixedSize(tableScrollPane, new Dimension(150, 100));
 
-        return new ButtonBarLayout(tableScrollPane, builder.getContainer(), propertyTable).buildPanel();
+        return new ButtonBarLayout(tableScrollPane, builder.build(), propertyTable).buildPanel();
     }
 
     // ---------------------------------------------------------------------
@@ -175,14 +175,35 @@ final class SvnPropertyEditor
 
     public Object applyObject(Object item) throws ItemException {
         // Items must be Setting instances; anything else fails with ClassCastException.
-        return applyProperty((SvnProperty) item);
+        return applyProperty((Setting) item);
     }
 
     public void loadObject(Object item) {
-        setProperty((SvnProperty) item);
+        setProperty((Setting) item);
     }
 
     public void validateObject(Object item) throws ItemException {
-        validateName((SvnProperty) item);
+        validateName((Setting) item);
+    }
+
+    // The list editor's ActionHandler/ObjectConsumer forms (as EntryEditorPanel names them).
+    public void close() {
+        enableEditing();
+    }
+
+    public void setValue(Object item) {
+        loadObject(item);
+    }
+
+    public Object compute(Object item) throws ItemException {
+        return applyObject(item);
+    }
+
+    public void reset() {
+        clearEditor();
+    }
+
+    public void accept(Object item) throws ItemException {
+        validateObject(item);
     }
 }

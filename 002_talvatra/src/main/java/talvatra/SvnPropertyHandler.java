@@ -15,7 +15,7 @@ public final class SvnPropertyHandler extends ConditionalAction {
     this.manager = manager;
     this.options = options;
 
-    context.runCommand(this);
+    context.register(this);
   }
 
 
@@ -40,7 +40,7 @@ public final class SvnPropertyHandler extends ConditionalAction {
 
 
   private void startPropertyFetch(ModelSource workspace, Fetcher fetcher) {
-    ActionSource source = workspace.getSettings();
+    ActionSource source = workspace.getActionSource();
 
     // The panel is built once, using the first workspace, and reused afterwards.
     if (worker == null) {

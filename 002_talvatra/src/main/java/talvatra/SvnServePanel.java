@@ -33,11 +33,11 @@ public final class SvnServePanel {
 
         // svnserve can only be started for a local repository host
         if (host == null || isLocalHost(host)) {
-            settings.setEnabledState(true);
-            settings.setSelected2(startupSettings.isAutoStart());
+            settings.setEnabled(true);
+            settings.setSelected(startupSettings.isAutoStart());
         } else {
-            settings.setEnabledState(false);
-            settings.setSelected2(false);
+            settings.setEnabled(false);
+            settings.setSelected(false);
         }
 
         repositoryPanel.setFile(startupSettings.getRepositoryDirectory());
@@ -51,7 +51,7 @@ public final class SvnServePanel {
 
         SvnserveStartupSettings startupSettings = model.getStartupSettings();
 
-        boolean autoStart = settings.isSelected4();
+        boolean autoStart = settings.isSelected();
         startupSettings.setAutoStart(autoStart);
         // The directory and executable are written only when auto-start is on. Otherwise the
         // earlier values stay.
@@ -67,23 +67,23 @@ public final class SvnServePanel {
         builder.nextWideColumnIndex();
 
         builder.nextMinorColumnIndex();
-        builder.nextColumnIndex();
-        builder.nextResizeColumnIndex();
+        builder.addLabelColumn();
+        builder.addFillColumn();
 
-        builder.nextRowIndex();
+        builder.addRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addRow();
 
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addRow();
         // The checkbox sits in row 0 and spans four columns, above the two indented field rows 2
         // and 4.
-        builder.add(settings.getLabelComponent(), 0, 0, 1, 4, true, true, true, false);
+        builder.add(settings.getComponent(), 0, 0, 1, 4, true, true, true, false);
 
         builder.addEditor(repositoryPanel.getModel(), 2, 1);
         builder.addEditor(serverPanel.getModel(), 4, 1);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     private boolean isLocalHost(String host) {

@@ -66,7 +66,7 @@ final class SvnServePanel2 extends AbstractPanel {
 	private JComponent buildPanel() {
 		final MnemonicAssigner assigner = MnemonicAssigner.create();
 		assigner.addEditor(commandText);
-		assigner.addEditor(readOnlyCheckBox);
+		assigner.addButton(readOnlyCheckBox);
 		assigner.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -82,8 +82,8 @@ final class SvnServePanel2 extends AbstractPanel {
 
 		builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getSuccessMessage(), IconSet.getSystemFont(), 400), 0, 0);
 		builder.add(commandText.getComponent(), 2, 0);
-		builder.add(daemonCheckBox.getLabelComponent(), 4, 0, 1, 1, true, true, true, false);
-		builder.add(readOnlyCheckBox.getLabelComponent(), 6, 0, 1, 1, true, true, true, false);
+		builder.add(daemonCheckBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
+		builder.add(readOnlyCheckBox.getComponent(), 6, 0, 1, 1, true, true, true, false);
 
 		return builder.getContainer();
 	}

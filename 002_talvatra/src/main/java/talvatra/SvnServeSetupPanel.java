@@ -62,23 +62,23 @@ final class SvnServeSetupPanel extends AbstractPanel {
 		executablesGroup.finish();
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.nextColumnIndex();
+		builder.addLabelColumn();
 		builder.nextResizeColumnIndex();
-		builder.nextColumnIndex();
+		builder.addColumn();
 		builder.nextRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();
 
-		builder.nextRelatedRowIndex();
+		builder.addRowGap();
 		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
+		builder.addRowGap();
 		builder.nextRowIndex();
 
 		builder.add(notice.getComponent(), 0, 0, 1, 3);
 		builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getExecutablesHint(), IconSet.getSystemFont(), 400), 2, 0, 1, 3);
 
-		builder.addEditor(svnadminField, 4, 0);
-		builder.addEditor(svnserveField, 6, 0);
+		builder.add(svnadminField, 4, 0);
+		builder.add(svnserveField, 6, 0);
 
 		return builder.getContainer();
 	}

@@ -184,7 +184,7 @@ public final class SwingUtils {
 
         final Dimension oldSize = component.getSize();
 
-        final Logger2 logger = LoggerFactory2.lookupService("q.ui");
+        final Logger2 logger = LoggerFactory2.getLogger("q.ui");
         if (logger.isDebugEnabled()) {
             logger.debug("size before pack: " + oldSize);
         }
@@ -415,7 +415,7 @@ public final class SwingUtils {
 
     private static Rectangle clampToScreenAt(Rectangle bounds, Point loc) {
         Rectangle maxBounds = findScreenBounds(loc);
-        LoggerFactory2.lookupService("q.ui").debug(new StringBuffer().append("maxBounds ").append(maxBounds).toString());
+        LoggerFactory2.getLogger("q.ui").debug(new StringBuffer().append("maxBounds ").append(maxBounds).toString());
         if (maxBounds == null) {
             return bounds;
         }
@@ -454,7 +454,7 @@ public final class SwingUtils {
     }
 
     public static Rectangle findScreenBounds(Point loc) {
-        Logger2 logger = LoggerFactory2.lookupService("q.ui");
+        Logger2 logger = LoggerFactory2.getLogger("q.ui");
         logger.debug(new StringBuffer().append("point ").append(loc).toString());
         GraphicsEnvironment environment = GraphicsEnvironment.getLocalGraphicsEnvironment();
         Collection devices = getScreenDevices(environment);

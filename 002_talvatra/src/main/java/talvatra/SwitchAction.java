@@ -4,7 +4,7 @@ package talvatra;
  * Switches a working copy node to another URL or revision after the user confirms a dialog.
  */
 public final class SwitchAction extends ConditionalAction {
-  private static final Logger2 logger = LoggerFactory2.lookupService("talvatra.command.switch");
+  private static final Logger2 logger = LoggerFactory2.getLogger("talvatra.command.switch");
   private final PanelProvider repositoryAccess;
   private final ServiceContext tagResolver;
   private final ViewContext2 context;
@@ -17,14 +17,14 @@ public final class SwitchAction extends ConditionalAction {
     this.repositoryAccess = repositoryAccess;
     this.tagResolver = tagResolver;
     this.context = context;
-    setFilter(Filter.all());
-    conf.runCommand(this);
+    setIcon(Filter.getBadgeSwitchedIcon());
+    conf.register(this);
   }
 
   protected boolean matches(SelectionState2 changes, Event info) {
     boolean changeMatched = changes.isGroupC() && changes.isSingle();
     // Matches if the conflict info accepts, or for a single group C change.
-    return info.accepts(true) || changeMatched;
+    return info.isSingleSelectable(true) || changeMatched;
   }
 
   protected void processWithChange(ViewContext tracker, SelectionState2 changes) {
@@ -43,7 +43,7 @@ public final class SwitchAction extends ConditionalAction {
     tracker.showMessage("Work with tags and branches<br>instead of raw URLs!");
 
     final ModelSource workspace = tracker.getWorkspace();
-    final LabelSource oldLabelSource = node.getLabelSource();
+    final Handler3 oldLabelSource = node.getSource();
 
     // Resolved before the dialog is shown, with the settings and the listener of the workspace.
     final Entry targetWorkingEntry =
@@ -54,7 +54,7 @@ public final class SwitchAction extends ConditionalAction {
     PatchWizardPage page =
         new PatchWizardPage(workspace, repositoryAccess, tagResolver, context);
 
-    final LabeledRevision labeledRevisionSpec = node.getRevisionSpec();
+    final Long labeledRevisionSpec = node.getRevision();
     // The second argument tells the page whether the node is a TargetEntry.
     page.setTarget(PegRevision.of(oldLabelSource, labeledRevisionSpec),
         node instanceof Fetcher);
@@ -69,7 +69,7 @@ public final class SwitchAction extends ConditionalAction {
       final ChoiceMode options = page.getOptions();
       final boolean recursive = page.isRecursive();
       Operations.execute(workspace,
-          new SwitchOperation(node.getRepositoryLocation(),
+          new SwitchOperation(node.getKind(),
               target, revision, options, recursive, null, targetWorkingEntry),
           createProgress());
     }

@@ -12,7 +12,7 @@ public final class SwitchOperation implements CommandHandler {
     private final Entry range;
     private final ChangeEntry2 target;
     private final Monitor updateListener;
-    private final RevisionItem repositoryLocation;
+    private final PegRevision repositoryLocation;
     private final Long revision;
     private final ChoiceMode depth;
 
@@ -44,7 +44,7 @@ public final class SwitchOperation implements CommandHandler {
         }
     }
 
-    public SwitchOperation(ChangeEntry2 target, RevisionItem repositoryLocation, Long revision, ChoiceMode depth, boolean force, Monitor updateListener, Entry range) {
+    public SwitchOperation(ChangeEntry2 target, PegRevision repositoryLocation, Long revision, ChoiceMode depth, boolean force, Monitor updateListener, Entry range) {
         // Only repositoryLocation is required; the other arguments may be null.
         Guard.requireNonNull(repositoryLocation);
 
@@ -62,7 +62,7 @@ public final class SwitchOperation implements CommandHandler {
         stringBuffer.append("Switch ").append(target).append(" to ").append(repositoryLocation).append(" at ").append(revision).append("(depth=").append(depth).append(";force=").append(force).append(")");
         logger.debug(stringBuffer.toString());
 
-        File file = context.toFile(target);
+        File file = context.getFile(target);
 
         // The URL before the switch is captured first, because after doSwitch the working copy
         // reports the new URL.
@@ -70,7 +70,7 @@ public final class SwitchOperation implements CommandHandler {
 
         // Sticky depth is applied only when an explicit depth is given, meaning anything other
         // than UNKNOWN.
-        long switchedRevision = access.createUpdateClient(session.createEventHandler(monitor, true)).doSwitch(file, repositoryLocation.getPath().toSvnUrl(), RevisionHolder.toSvnRevision(new Long(repositoryLocation.getRevision())),
+        long switchedRevision = access.createUpdateClient(session.createEventHandler(monitor, true)).doSwitch(file, repositoryLocation.getTarget().toSvnUrl(), RevisionHolder.toSvnRevision(repositoryLocation.getRevision()),
                 RevisionHolder.toSvnRevision(revision), depth.getSvnDepth(), force, depth.getSvnDepth() != SVNDepth.UNKNOWN);
 
         stringBuffer = new StringBuffer();
@@ -80,7 +80,7 @@ public final class SwitchOperation implements CommandHandler {
         // Ranges are moved only when a listener was supplied; a null range is ignored by
         // updateRanges.
         if (this.updateListener != null) {
-            updateRanges(Handler3.fromSvnUrl(info.getURL()), repositoryLocation.getPath(), this.range);
+            updateRanges(Handler3.fromSvnUrl(info.getURL()), repositoryLocation.getTarget(), this.range);
         }
 
         options.select(this.target instanceof RepositoryPath ? (RepositoryPath) this.target : this.target.getParent());

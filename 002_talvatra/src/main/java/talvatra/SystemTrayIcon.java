@@ -31,7 +31,7 @@ import javax.swing.Timer;
  */
 final class SystemTrayIcon implements TrayNotifier {
     private static final Logger2 log = LoggerFactory2
-            .lookupService("sc.systemtray.impl.default");
+            .getLogger("sc.systemtray.impl.default");
     private final Dimension iconSize;
     private final Image idleIcon;
     private final Image activeIcon;

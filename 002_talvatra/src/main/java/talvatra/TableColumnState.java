@@ -86,15 +86,15 @@ public class TableColumnState implements Handler2
 
 	public void visitFile(KeymapWriter serializer) 
 	{
-		serializer.setString("id", columnId);
-		serializer.setInt("width", columnWidth);
+		serializer.writeString("id", columnId);
+		serializer.writeInt("width", columnWidth);
 	}
 
 	public void visitDirectory(KeymapStore settings) throws KeywordSubstitutionException 
 	{
 		// Missing keys keep the current values as defaults.
-		columnId = settings.getString("id", columnId);
-		columnWidth = settings.getInt("width", columnWidth);
+		columnId = settings.readString("id", columnId);
+		columnWidth = settings.readInt("width", columnWidth);
 	}
 
 	//

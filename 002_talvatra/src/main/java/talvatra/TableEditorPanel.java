@@ -24,6 +24,8 @@ final class TableEditorPanel {
   private final Registry selectionCallback;
   private RepositoryProfiles currentModel;
   private SvnExecutables currentFilter;
+  private BaseComponent editAction;
+  private BaseComponent removeAction;
 
   public TableEditorPanel(EventSink2 contextProvider, ProxyPanel eventBus, PanelPresenter viewState,
       FilePropertyStore menuProvider, ActionSource context, Registry selectionCallback) {
@@ -143,21 +145,21 @@ final class TableEditorPanel {
 
     // Sixteen row entries. The scroll pane's span of 16 and the button row indexes 0 to 14 below
     // must stay in step with this list.
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.addRowGap();
     builder.nextResizeRowIndex();
 
     builder.add(scrollPane, 0, 0, 16, 1);
@@ -182,7 +184,7 @@ final class TableEditorPanel {
     action.setName(ProfileTexts.addLabel());
     action.setAcceleratorKey(ResizableTable.INSERT_KEY);
 
-    selectionTracker.runCommand(action);
+    selectionTracker.addSelectionListener(action);
 
     return action;
   }
@@ -192,17 +194,18 @@ final class TableEditorPanel {
 
     action.setName(ProfileTexts.copyLabel());
 
-    selectionTracker.runCommand(action);
+    selectionTracker.addSelectionListener(action);
 
     return action;
   }
 
   private ConfirmableAction createRevisionColumn(TableSelectionTracker selectionTracker) {
     ApplyChangeAction action = new ApplyChangeAction(this, selectionTracker);
+    this.editAction = action;
 
     action.setName(ProfileTexts.editLabel());
 
-    selectionTracker.runCommand(action);
+    selectionTracker.addSelectionListener(action);
 
     return action;
   }
@@ -212,11 +215,12 @@ final class TableEditorPanel {
    */
   private ConfirmableAction createSizeColumn(TableSelectionTracker selectionTracker) {
     ListEntryRemover action = new ListEntryRemover(this, selectionTracker);
+    this.removeAction = action;
 
     action.setName(ProfileTexts.deleteLabel());
     action.setAcceleratorKey(ResizableTable.DELETE_KEY);
 
-    selectionTracker.runCommand(action);
+    selectionTracker.addSelectionListener(action);
 
     return action;
   }
@@ -226,7 +230,7 @@ final class TableEditorPanel {
 
     action.setName(ProfileTexts.sortLabel());
 
-    selectionTracker.runCommand(action);
+    selectionTracker.addSelectionListener(action);
 
     return action;
   }
@@ -263,6 +267,32 @@ final class TableEditorPanel {
 
   static SvnExecutables getContext(TableEditorPanel panel) {
     return panel.currentFilter;
+  }
+
+  // The accessors ApplyChangeAction uses for the edit dialog and to refresh the edit and delete
+  // actions afterwards.
+  static ActionSource getWindow(TableEditorPanel panel) {
+    return panel.context;
+  }
+
+  static FilePropertyStore getSettings(TableEditorPanel panel) {
+    return panel.menuProvider;
+  }
+
+  static RepositoryProfiles getProfiles(TableEditorPanel panel) {
+    return panel.currentModel;
+  }
+
+  static Registry getCallback(TableEditorPanel panel) {
+    return panel.selectionCallback;
+  }
+
+  static BaseComponent getEditAction(TableEditorPanel panel) {
+    return panel.editAction;
+  }
+
+  static BaseComponent getRemoveAction(TableEditorPanel panel) {
+    return panel.removeAction;
   }
 
   static void setConfig(TableEditorPanel panel, RepositoryConfig repositoryProfile, SvnExecutables pathTool) {

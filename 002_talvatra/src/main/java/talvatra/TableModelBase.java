@@ -61,6 +61,11 @@ public abstract class TableModelBase extends AbstractTableModel {
         return owner;
     }
 
+    // The form first-commit callers use.
+    public ResizableTable getTable() {
+        return getOwner();
+    }
+
     protected void setOwner(ResizableTable owner) {
         this.owner = owner;
     }

@@ -97,6 +97,22 @@ public class TableSelectionTracker
     return getSelectionCount() == 1;
   }
 
+  // The forms TreeEditAction calls: getCurrent() is getSelectedItem(), getItems() is
+  // getSelectedItems().
+  public Object getCurrent() {
+    return getSelectedItem();
+  }
+
+  public Set getItems() {
+    return getSelectedItems();
+  }
+
+  // The form TableEditorPanel calls to register its actions: addSelectionListener(handler) is
+  // runCommand(handler).
+  public final void addSelectionListener(AbstractChangeHandler handler) {
+    runCommand(handler);
+  }
+
   /**
    * Updates this selection model to the current table state.
    */

@@ -141,8 +141,8 @@ public final class TableSettings implements Handler2
   public void visitFile(KeymapWriter keymapWriter)
     throws KeywordSubstitutionException
   {
-    keymapWriter.setString("visibleColumnNames", join(this.visibleColumns));
-    keymapWriter.setString("hiddenColumnNames", join(this.hiddenColumns));
+    keymapWriter.writeString("visibleColumnNames", join(this.visibleColumns));
+    keymapWriter.writeString("hiddenColumnNames", join(this.hiddenColumns));
     keymapWriter.setCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
     keymapWriter.setCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
   }
@@ -152,12 +152,12 @@ public final class TableSettings implements Handler2
   {
     // The current value is the default. An empty result falls back to the list-based
     // "visibleColumns" key.
-    split(keymapStore.getString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
+    split(keymapStore.readString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
     if (this.visibleColumns.isEmpty()) {
       keymapStore.getCollection("visibleColumns", this.visibleColumns, KeymapType.STRING_TYPE);
     }
 
-    split(keymapStore.getString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
+    split(keymapStore.readString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
     keymapStore.getCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
     keymapStore.getCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
   }

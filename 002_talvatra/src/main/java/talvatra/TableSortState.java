@@ -29,12 +29,12 @@ final class TableSortState implements Handler2 {
     }
 
     public void visitFile(KeymapWriter sessionElement) {
-        sessionElement.setString("id", columnId);
-        sessionElement.setBoolean("reverse", reverse);
+        sessionElement.writeString("id", columnId);
+        sessionElement.writeBoolean("reverse", reverse);
     }
 
     public void visitDirectory(KeymapStore sessionElement) throws KeywordSubstitutionException {
-        columnId = sessionElement.getString("id", (String) null);
+        columnId = sessionElement.readString("id", (String) null);
         Boolean rc = sessionElement.getBooleanObject("reverse", (Boolean) null);
 
         // Both values must be present, otherwise the whole entry is rejected rather than

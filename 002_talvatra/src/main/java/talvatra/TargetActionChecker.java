@@ -14,12 +14,12 @@ public final class TargetActionChecker implements PairPredicate {
   public boolean isExcluded(Handler3 url, Fingerprint md5sum) {
     TwoButtonDialogPanel dialog = (TwoButtonDialogPanel) EdtCheck.callOnEdt(new ExclusionDialogFactory(this));
     dialog.setValues(url, md5sum);
-    return MessageDialogs.showDialog(dialog, owner);
+    return MessageDialogs.confirm(dialog, owner);
   }
 
   public boolean accepts(Handler3 url, Fingerprint md5sum) {
     TwoButtonDialogPanel dialog = (TwoButtonDialogPanel) EdtCheck.callOnEdt(new AcceptanceDialogFactory(this));
     dialog.setValues(url, md5sum);
-    return MessageDialogs.showDialog(dialog, owner);
+    return MessageDialogs.confirm(dialog, owner);
   }
 }

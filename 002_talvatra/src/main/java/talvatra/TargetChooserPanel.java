@@ -183,11 +183,11 @@ final class TargetChooserPanel
         builder.nextRowIndex();
         builder.nextResizeRowIndex();
 
-        builder.addEditor(leftModel, 0, 0, 1, 3);
-        builder.addEditor(rightModel, 2, 0, 1, 3);
-        builder.add(chooser.createComponent(), 4, 0, 4, 3);
-        builder.add(radioButton, 4, 4);
-        builder.add(actions, 6, 4);
+        builder.addComponent(leftModel, 0, 0, 1, 3);
+        builder.addComponent(rightModel, 2, 0, 1, 3);
+        builder.addComponent(chooser.createComponent(), 4, 0, 4, 3);
+        builder.addComponent(radioButton, 4, 4);
+        builder.addComponent(actions, 6, 4);
 
         return builder.getContainer();
     }
@@ -206,11 +206,11 @@ final class TargetChooserPanel
     // and direct entries with a merge target are left out.
     private static ContainerNode copySelectionTree(ContainerNode source) {
         ContainerNode copy = new ContainerNode(source.getValue(), source.getName(), source.getFlag());
-        // The container's own merge target is also added as a node of the copy.
-        copy.addNode(source.getMergeTarget());
+        // The container's own deletion revision is copied too.
+        copy.setDeletedAt(source.getDeletedAt());
         for (ContainerNode containerNode : (List<ContainerNode>) source.getItems()) {
             ContainerNode nestedCopy = copySelectionTree(containerNode);
-            if (nestedCopy.getMergeTarget() == null) {
+            if (nestedCopy.getDeletedAt() == null) {
                 copy.addNode(nestedCopy);
             } else {
                 for (ContainerNode nestedItem : (List<ContainerNode>) nestedCopy.getItems()) {
@@ -224,7 +224,7 @@ final class TargetChooserPanel
         }
 
         for (NamedEntry directNode : (List<NamedEntry>) source.getSelectedItems()) {
-            if (directNode.getMergeTarget() == null) {
+            if (directNode.getDeletedAt() == null) {
                 copy.addNode(directNode);
             }
         }

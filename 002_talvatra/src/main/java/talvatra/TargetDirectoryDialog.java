@@ -48,7 +48,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
 
     public void valueChanged(TreeSelectionEvent e) {
         Fetcher treeEntry = (Fetcher) tree.getSelectedObject();
-        String hint = treeEntry != null ? treeEntry.getRelativePath() : "";
+        String hint = treeEntry != null ? treeEntry.getDisplayPath() : "";
         hintLabel.setText(hint);
     }
 
@@ -76,16 +76,16 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         treeView.setPreferredSize(new Dimension(300, 200));
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextRowIndex();
+        builder.addRow();
         builder.nextRelatedRowIndex();
-        builder.nextResizeRowIndex();
-        builder.nextResizeColumnIndex();
+        builder.addFillRow();
+        builder.addFillColumn();
         builder.nextMinorColumnIndex();
-        builder.nextColumnIndex();
+        builder.addColumn();
         // The tree spans all three rows of column 0, and the hint sits in column 2 of the bottom
         // fill row.
-        builder.add(treeView, 0, 0, 1, 3);
-        builder.addEditor(hintLabel, 2, 0);
+        builder.addSpanning(treeView, 0, 0, 1, 3);
+        builder.add(hintLabel, 2, 0);
         return builder.getContainer();
     }
 

@@ -90,7 +90,7 @@ public final class TempDirectory
       }
       catch (IOException e)
       {
-        LoggerFactory2.lookupService("talvatra.system").error("Could not create temp directory");
+        LoggerFactory2.getLogger("talvatra.system").error("Could not create temp directory");
 
         // Failing to create the directory ends the process; the throw only satisfies the
         // compiler's definite-assignment rule for fos.

@@ -36,7 +36,7 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 	protected JComponent createPanel() {
 		MnemonicAssigner mnemonics = MnemonicAssigner.create();
 		mnemonics.addEditor(bugIdField);
-		mnemonics.addEditor(urlField);
+		mnemonics.addButton(urlField);
 		mnemonics.addEditor(messageField);
 		mnemonics.addEditor(pathField);
 		optionOne.registerWith(mnemonics);
@@ -49,13 +49,13 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		// Sub-form with a label column and a growing field column; the hint goes in row 2, column
 		// 2, under the URL field.
 		FormLayoutBuilder idBuilder = new FormLayoutBuilder();
-		idBuilder.nextColumnIndex();
-		idBuilder.nextMinorColumnIndex();
+		idBuilder.addColumn();
+		idBuilder.addColumnGap();
 		idBuilder.nextResizeColumnIndex();
-		idBuilder.nextRowIndex();
-		idBuilder.nextRelatedRowIndex();
-		idBuilder.nextRowIndex();
-		idBuilder.addEditor(bugIdField, 0, 0);
+		idBuilder.addRow();
+		idBuilder.addRowGap();
+		idBuilder.addRow();
+		idBuilder.add(bugIdField, 0, 0);
 
 		idBuilder.add(ImageFactory.createLabel(TemplateStrings.getUrlHint(), IconSet.getSmallSystemFont()), 2, 2);
 
@@ -63,54 +63,54 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		// Paragraph gaps after rows 4 and 14 separate the sections, and a span of 1, 3 covers all
 		// three columns.
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.nextColumnIndex();
-		builder.nextMinorColumnIndex();
+		builder.addColumn();
+		builder.addColumnGap();
 		builder.nextResizeColumnIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
 		builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
 		builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
-		builder.nextRelatedRowIndex();
-		builder.nextRowIndex();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
+		builder.addRowGap();
+		builder.addRow();
 		// Description labels wrap at width 400.
-		builder.add(ImageFactory.createWrappedText(TemplateStrings.getIntroduction(),
+		builder.add(ImageFactory.createLabel(TemplateStrings.getIntroduction(),
 				IconSet.getSystemFont(), 400), 0, 0, 1, 3);
-		builder.add(idBuilder.getContainer(), 2, 0, 1, 3);
-		builder.add(urlField.getFieldComponent(), 4, 0, 1, 3, true, true, true, false);
-		builder.add(ImageFactory.createWrappedText(TemplateStrings.getMessageSectionIntroduction(),
+		builder.add(idBuilder.build(), 2, 0, 1, 3);
+		builder.add(urlField.getLayoutComponent(), 4, 0, 1, 3, true, true, true, false);
+		builder.add(ImageFactory.createLabel(TemplateStrings.getMessageSectionIntroduction(),
 				IconSet.getSystemFont(), 400), 6, 0, 1, 3);
-		builder.addEditor(messageField, 8, 0);
-		builder.addEditor(pathField, 10, 0);
-		builder.addEditor(optionOne, 12, 0);
-		builder.addEditor(optionTwo, 14, 0);
-		builder.add(ImageFactory.createWrappedText(TemplateStrings.getRegexSectionIntroduction(),
+		builder.add(messageField, 8, 0);
+		builder.add(pathField, 10, 0);
+		builder.add(optionOne, 12, 0);
+		builder.add(optionTwo, 14, 0);
+		builder.add(ImageFactory.createLabel(TemplateStrings.getRegexSectionIntroduction(),
 				IconSet.getSystemFont(), 400), 16, 0, 1, 3);
-		builder.addEditor(argumentsField, 18, 0);
+		builder.add(argumentsField, 18, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getIssueRegexHint(),
 				IconSet.getSmallSystemFont()), 20, 2);
-		builder.addEditor(commandField, 22, 0);
+		builder.add(commandField, 22, 0);
 		builder.add(ImageFactory.createLabel(TemplateStrings.getLogRegexHint(),
 				IconSet.getSmallSystemFont()), 24, 2);
-		return builder.getContainer();
+		return builder.build();
 	}
 
 	protected void doWork() throws ItemException {
@@ -127,14 +127,14 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 	}
 
 	public void setSettings(BugtraqProperties properties) {
-		bugIdField.setText2(properties.getUrl());
+		bugIdField.setValue(properties.getUrl());
 		urlField.setSelected2(properties.isWarnIfNoIssue());
-		pathField.setText2(properties.getLabel());
-		messageField.setText2(properties.getMessage());
+		pathField.setValue(properties.getLabel());
+		messageField.setValue(properties.getMessage());
 		optionOne.setValue(properties.isRequireNumber());
 		optionTwo.setValue(properties.isAppend());
-		argumentsField.setText2(properties.getIssueRegex());
-		commandField.setText2(properties.getLogRegex());
+		argumentsField.setValue(properties.getIssueRegex());
+		commandField.setValue(properties.getLogRegex());
 	}
 
 	public BugtraqProperties getSettings() {

@@ -98,4 +98,12 @@ public class TextAreaField extends FieldPanel {
 
     return textArea;
   }
+
+  public final void setText(String text) {
+    setText2(text);
+  }
+
+  public final void setEditable(boolean editable) {
+    setEditable2(editable);
+  }
 }

@@ -111,4 +111,8 @@ public class TextBlockLine extends PositionedElement implements Element {
     super.setVisible(visible);
   }
 
+
+  public void setSelection(final Sortable newStyle) {
+    setStyle(newStyle);
+  }
 }

@@ -174,4 +174,12 @@ public final class TextBlockRoot implements Element {
 
 		}
 	}
+
+	public synchronized TextBlockLine findChildAtIndex(int offset) {
+		return findChildContaining(offset);
+	}
+
+	public synchronized int getChildStartOffset(int offset) {
+		return getChildIndexAtOffset(offset);
+	}
 }

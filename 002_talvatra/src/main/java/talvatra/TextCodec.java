@@ -47,4 +47,8 @@ public final class TextCodec implements LogSink {
     public String getEncodingName() {
         return encoding.getValue();
     }
+
+    public String getText() {
+        return getEncodingName();
+    }
 }

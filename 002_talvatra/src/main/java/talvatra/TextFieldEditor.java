@@ -105,4 +105,24 @@ public class TextFieldEditor extends FieldPanel
 		textField.putClientProperty(marker, this);
 		return textField;
 	}
+
+	public void setText(final String text)
+	{
+		setText2(text);
+	}
+
+	public void setValue(final String text)
+	{
+		setText2(text);
+	}
+
+	public void setColumns(final int columns)
+	{
+		setColumnCount(columns);
+	}
+
+	public String getTextOrNull()
+	{
+		return getNonEmptyText();
+	}
 }

@@ -20,12 +20,12 @@ class TextFocusListener implements FocusListener
 
   public void focusGained(final FocusEvent e)
   {
-    this.originalText = this.textField.getText3();
+    this.originalText = this.textField.getText();
   }
 
   public void focusLost(final FocusEvent e)
   {
-    final String currentText = this.textField.getText3();
+    final String currentText = this.textField.getText();
     if ( !CompareUtils.equalsNullSafe((Object)this.originalText, (Object)currentText) )
     {
       this.textField.refresh();

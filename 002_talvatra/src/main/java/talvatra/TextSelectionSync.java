@@ -242,8 +242,8 @@ public abstract class TextSelectionSync implements CaretListener
 
 		final DualPaneController model = view.getModel();
 		Guard.requireNonNull(model);
-		final SvnDocument document = left ? model.getLeftTree() : model
-				.getRightTree();
+		final SvnDocument document = left ? model.getLeft() : model
+				.getRight();
 		final PairProvider region = TreeNodeSearch.findNearest(document, file);
 		if (region != null)
 		{

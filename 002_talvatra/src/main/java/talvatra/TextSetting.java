@@ -44,4 +44,20 @@ public class TextSetting extends AbstractValue {
             return null;
         }
     }
+
+    public final TextFieldEditor getEditor() {
+        return getModel();
+    }
+
+    public final TextFieldEditor getField() {
+        return getModel();
+    }
+
+    public final TextFieldEditor getLabel() {
+        return getModel();
+    }
+
+    public final TextFieldEditor getComponent() {
+        return getModel();
+    }
 }

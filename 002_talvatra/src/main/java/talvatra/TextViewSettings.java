@@ -52,17 +52,17 @@ public class TextViewSettings implements Handler2 {
 
     @Override
     public void visitFile(final KeymapWriter w) {
-        w.setInt("tabSize", tabSize);
-        w.setBoolean("showWhitespaces", showWhitespaces);
-        w.setBoolean("showLineNumbers", showLineNumbers);
+        w.writeInt("tabSize", tabSize);
+        w.writeBoolean("showWhitespaces", showWhitespaces);
+        w.writeBoolean("showLineNumbers", showLineNumbers);
     }
 
     @Override
     public void visitDirectory(final KeymapStore r) throws KeywordSubstitutionException {
         // Goes through the setter so a stored out-of-range tab size is clamped, e.g. 0 becomes 1
         // and 40 becomes 16.
-        setTabSize(r.getInt("tabSize", tabSize));
-        showWhitespaces = r.getBoolean("showWhitespaces", showWhitespaces);
-        showLineNumbers = r.getBoolean("showLineNumbers", showLineNumbers);
+        setTabSize(r.readInt("tabSize", tabSize));
+        showWhitespaces = r.readBoolean("showWhitespaces", showWhitespaces);
+        showLineNumbers = r.readBoolean("showLineNumbers", showLineNumbers);
     }
 }

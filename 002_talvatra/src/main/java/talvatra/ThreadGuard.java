@@ -4,7 +4,7 @@ package talvatra;
  * Keeps phases A and B mutually exclusive: each start waits until the other phase is finished.
  */
 public class ThreadGuard {
-    private static final Logger2 log = LoggerFactory2.lookupService("q.thread");
+    private static final Logger2 log = LoggerFactory2.getLogger("q.thread");
 
     private final Gate aGreen = new Gate(true);
     private final Gate bGreen = new Gate(true);

@@ -251,4 +251,16 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
         // A revision that is not a ModelElement throws ClassCastException.
         return findNode(pane, (ModelElement) revision);
     }
+
+    public EditorContainer getLeftEditor() {
+        return getLeftSelection();
+    }
+
+    public EditorContainer getRightEditor() {
+        return getBottomSelection();
+    }
+
+    public BlockSlider getCenterSlider() {
+        return getBottomPane();
+    }
 }

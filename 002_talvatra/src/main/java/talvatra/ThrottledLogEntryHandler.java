@@ -42,7 +42,7 @@ abstract class ThrottledLogEntryHandler implements ISVNLogEntryHandler {
 
     public final void handleLogEntry(SVNLogEntry entry) throws SVNException {
         if (logger.isDebugEnabled()) {
-            logger.debug(Formatter2.padRight("", depth, ' ') + entry.getRevision() + " (" + depth + ")");
+            logger.debug(Formatter2.pad("", depth, ' ') + entry.getRevision() + " (" + depth + ")");
         }
 
         entryCount++;

@@ -21,11 +21,11 @@ final class TimeRevisionPanel implements ChangeSetListener {
         ButtonGroup metricGroup = new ButtonGroup();
         this.timeSelector = new RadioButtonOption("Time", metricGroup);
         this.revisionSelector = new RadioButtonOption("Revision", metricGroup);
-        this.timeSelector.addListener(this);
-        this.revisionSelector.addListener(this);
+        this.timeSelector.addChangeListener(this);
+        this.revisionSelector.addChangeListener(this);
         // Preselects the button that matches the colorizer currently set.
         syncSelection(colorizer);
-        this.revisionSelector.addListener(this);
+        this.revisionSelector.addChangeListener(this);
         
         this.currentPart = new FormLayoutBuilder();
         // Both buttons share one row, revision first, with a separator between them.

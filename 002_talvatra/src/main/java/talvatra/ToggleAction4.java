@@ -35,7 +35,7 @@ public final class ToggleAction4
       return;
     }
 
-    LabelSource combo = model.labelFor(revPath);
+    Handler3 combo = model.labelFor(revPath);
     // When the entry has no label of its own, the model's default label is used.
     tree.setSelection(revPath, combo != null ? combo : model.getDefaults().getDefaultLabel());
   }

@@ -6,7 +6,7 @@ public final class ToggleAction7 extends ExpandNodeAction {
         super(project);
         setIcon(Filter.getSmallViewIgnoredIcon());
 
-        project.runCommand(this);
+        project.register(this);
     }
 
     protected boolean shouldExpand(ViewSettings3 settings) {

@@ -23,7 +23,7 @@ final class ToolActionHandler extends ConditionalAction {
     // is kept as it is.
     setShortDescription(source.getName().endsWith(".") ? source.getName() : source.getName() + ".");
     setMenuItemBuilder(actionId);
-    context.runCommand(this);
+    context.register(this);
   }
 
   protected boolean matches(SelectionState2 selection, Event event) {

@@ -36,7 +36,7 @@ public final class ToolBarBuilder
   private ToolBarBuilder(boolean horizontal, String toolBarName)
   {
     // Must be built on the Swing event thread.
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     toolBar = new JToolBar(toolBarName, horizontal ? JToolBar.HORIZONTAL : JToolBar.VERTICAL);
 
@@ -67,7 +67,7 @@ public final class ToolBarBuilder
    */
   public JComponent addButton(ConfirmableAction action)
   {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     if (action.getIcon() != null)
     {

@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 public final class ToolsMenuBuilder
 {
 	private static final File defaultFile = TempDirectory.resolveFile("toolsmenu.xml");
-	private static final Logger2 log = LoggerFactory2.lookupService("talvatra.toolsmenu");
+	private static final Logger2 log = LoggerFactory2.getLogger("talvatra.toolsmenu");
 
 	private static final ToolsMenuBuilder instance = new ToolsMenuBuilder();
 
@@ -84,7 +84,7 @@ public final class ToolsMenuBuilder
 		{
 			final ToolSelectionWriter tool = (ToolSelectionWriter)toolIterator.next();
 			// A missing or invalid accelerator is registered as a null key stroke.
-			context.registerAction((ActionId)icons.get(tool), toKeyStroke(tool), tool.getName(),
+			context.register((ActionId)icons.get(tool), toKeyStroke(tool), tool.getName(),
 			                 tool.getName(), true, new Object[0]);
 		}
 	}
@@ -166,12 +166,12 @@ public final class ToolsMenuBuilder
 		}
 		catch (ConfigException e)
 		{
-			log.errorThrowable(e.getMessage(), e);
+			log.error(e.getMessage(), e);
 			return Collections.EMPTY_LIST;
 		}
 		catch (IOException e)
 		{
-			log.errorThrowable(e.getMessage(), e);
+			log.error(e.getMessage(), e);
 			return Collections.EMPTY_LIST;
 		}
 

@@ -62,7 +62,7 @@ final class TransactionSettingsDialog extends SessionTask {
         builder.add(columnPanel, 0, 0);
         builder.add(optionsSection, 2, 0);
 
-        return builder.getContainer();
+        return builder.build();
     }
 
     protected void onAttached(Handler2 context) {

@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.SVNURL;
 public final class TransactionStore implements Handler2 {
     private final static File STORE_FILE = TempDirectory.resolveFile("transactions.xml");
 
-    private static final Logger2 transactionLog = LoggerFactory2.lookupService("talvatra.transactions");
+    private static final Logger2 transactionLog = LoggerFactory2.getLogger("talvatra.transactions");
 
     private final LogCache repositoryAccess;
     private final Map resolvedUrls;
@@ -156,7 +156,7 @@ public final class TransactionStore implements Handler2 {
             // Prefers a URL already tracked, so several locations of one repository share an
             // entry; otherwise the first URL is used.
             for (Iterator it = validator.getKnownUrls().iterator(); it.hasNext();) {
-                Handler3 url = Handler3.fromSvnUrl((SVNURL) it.next());
+                Handler3 url = Handler3.fromUrl((SVNURL) it.next());
                 if (knownRevisions.get(url) != null) {
                     resolvedUrls.put(location, url);
                     return url;

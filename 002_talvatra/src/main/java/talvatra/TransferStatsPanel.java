@@ -144,9 +144,9 @@ public final class TransferStatsPanel extends CoalescingAction implements RangeC
     builder.rowAt(dimension.height);
 
     // split the status bar into two columns
-    builder.add(outLabel, 0, 0);
-    builder.add(separator, 0, 1);
-    builder.add(inLabel, 0, 2);
+    builder.addComponent(outLabel, 0, 0);
+    builder.addComponent(separator, 0, 1);
+    builder.addComponent(inLabel, 0, 2);
 
     ComponentRegistry layout = new ComponentRegistry();
     layout.register(chart.getComponent(), chartKey);

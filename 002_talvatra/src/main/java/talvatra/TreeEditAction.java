@@ -14,7 +14,7 @@ final class TreeEditAction extends RowAction {
      */
     protected boolean canRemove() {
         for (Iterator it = getSelectedItems().iterator(); it.hasNext();) {
-            SvnProperty setting = (SvnProperty) it.next();
+            Setting setting = (Setting) it.next();
             if (SvnProperty.isSvnProperty(setting)) {
                 return false;
             }
@@ -32,7 +32,7 @@ final class TreeEditAction extends RowAction {
         Set set = new HashSet();
 
         for (Iterator it = getSelectedItems().iterator(); it.hasNext();) {
-            SvnProperty setting = (SvnProperty) it.next();
+            Setting setting = (Setting) it.next();
             if (setting.getValue() == null) {
                 set.add(setting);
                 continue;
@@ -41,9 +41,9 @@ final class TreeEditAction extends RowAction {
         }
 
         if (!set.isEmpty()) {
-            getModel().getItems().removeAll(set);
+            getModel().getSelection().removeAll(set);
         } else {
-            getModel().getItems().fireChanged();
+            getModel().getSelection().fireChanged();
         }
 
         Selections.restore(getTable(), minSelectionIndex);
@@ -61,24 +61,24 @@ final class TreeEditAction extends RowAction {
      * The name is read before the edit, so a rename can be detected afterwards.
      */
     protected boolean applyEdit() {
-        SvnProperty setting = (SvnProperty) getSelection().getCurrent();
+        Setting setting = (Setting) getSelection().getCurrent();
         String s = setting.getName();
         super.applyEdit();
 
         // On a rename, the value moves to a new setting under the old name, and the edited setting
         // is left with no value.
         if (!CompareUtils.equalsNullSafe((Object) s, (Object) setting.getName()) && setting.getValue() != null) {
-            SvnProperty renamed = new SvnProperty();
+            Setting renamed = new Setting();
             renamed.setName(s);
             renamed.setValue(setting.getValue());
             setting.setValue(null);
-            getModel().getItems().add(renamed);
+            getModel().getSelection().add(renamed);
             return true;
         }
 
         // A setting with no value and no owner is dropped from the list.
         if (setting.getValue() == null && setting.getOwner() == null) {
-            getModel().getItems().remove(setting);
+            getModel().getSelection().remove(setting);
         }
 
         return true;
@@ -86,5 +86,9 @@ final class TreeEditAction extends RowAction {
 
     private Set getSelectedItems() {
         return getSelection().getItems();
+    }
+
+    private TableSelectionTracker getSelection() {
+        return getSelectionModel();
     }
 }

@@ -18,6 +18,11 @@ public final class TreeItemNode extends TreeNodeBase
 		return userObject;
 	}
 
+	public ChangeRequest getItem()
+	{
+		return getUserObject();
+	}
+
 	public void setUserObject(final ChangeRequest userObject)
 	{
 		this.userObject = userObject;

@@ -20,7 +20,7 @@ class TreeMoveHandler implements TreeTransferHandler
 	public boolean canDrop(final TreePath treePath)
 	{
 		final TreeItemNode node = (TreeItemNode) treePath.getLastPathComponent();
-		return node.getUserObject() == null;
+		return node.getItem() == null;
 	}
 
 	/**
@@ -35,13 +35,13 @@ class TreeMoveHandler implements TreeTransferHandler
 		final TreeItemNode sourceNode = (TreeItemNode) sourcePath.getLastPathComponent();
 		final TreeItemNode targetNode = (TreeItemNode) targetPath.getLastPathComponent();
 		final ItemGroup2 root = model.getRoot();
-		final ChangeRequest currentRequest = sourceNode.getUserObject();
+		final ChangeRequest currentRequest = sourceNode.getItem();
 		Guard.requireNonNull(currentRequest);
 		final ItemGroup2 parent = ChangeUtil.findParentGroup(root, currentRequest);
 		// Removal happens before the target index is computed, so indexOf already sees the
 		// shortened list and needs no correction when both items share a group.
 		parent.removeChild(currentRequest);
-		final ChangeRequest nextRequest = targetNode.getUserObject();
+		final ChangeRequest nextRequest = targetNode.getItem();
 		final ItemGroup2 group;
 		final int index;
 		if (direction < 0)
@@ -49,14 +49,14 @@ class TreeMoveHandler implements TreeTransferHandler
 			if (nextRequest != null)
 			{
 				group = ChangeUtil.findParentGroup(root, nextRequest);
-				index = group.getChildren().indexOf(nextRequest);
+				index = group.getItems().indexOf(nextRequest);
 			}
 			else
 			{
 				// An ungrouped target node has no item, so the request is appended to the end of
 				// the parent node's group.
-				group = (ItemGroup2) ((TreeItemNode) targetNode.getParentNode()).getUserObject();
-				index = group.getChildren().size();
+				group = (ItemGroup2) ((TreeItemNode) targetNode.getParentNode()).getItem();
+				index = group.getItems().size();
 			}
 		}
 		else if (direction > 0)
@@ -65,7 +65,7 @@ class TreeMoveHandler implements TreeTransferHandler
 			// position to follow.
 			Guard.requireNonNull(nextRequest);
 			group = ChangeUtil.findParentGroup(root, nextRequest);
-			index = group.getChildren().indexOf(nextRequest) + 1;
+			index = group.getItems().indexOf(nextRequest) + 1;
 		}
 		else
 		{
@@ -73,9 +73,9 @@ class TreeMoveHandler implements TreeTransferHandler
 				throw new UnexpectedStateException(new StringBuffer().append("Group expected: ").append(DebugDump.dump(
 						nextRequest)).toString());
 			group = (ItemGroup2) nextRequest;
-			index = group.getChildren().size();
+			index = group.getItems().size();
 		}
-		group.insertChild(currentRequest, index);
+		group.insert(currentRequest, index);
 		model.refreshSelection(currentRequest);
 	}
 }

@@ -196,7 +196,7 @@ public final class TreeNavigation
             return swingNode;
         }
 
-        Iterator children = swingNode.getChildList().iterator();
+        Iterator children = swingNode.getChildren().iterator();
         while (children.hasNext())
         {
             ValueWrapper childNode = (ValueWrapper) children.next();

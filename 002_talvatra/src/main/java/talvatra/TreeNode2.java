@@ -110,4 +110,8 @@ public class TreeNode2 extends RevisionRequest implements EntryListSource {
     Guard.requireNonNull(child);
     children.add(child);
   }
+
+  public Handler3 getUrl() {
+    return resolveRevision();
+  }
 }

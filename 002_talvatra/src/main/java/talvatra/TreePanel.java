@@ -32,7 +32,7 @@ public final class TreePanel implements Transformer3 {
   }
 
   public Object transform(TreeNodeBase node) {
-    return ((TreeItemNode) node).getUserObject();
+    return ((TreeItemNode) node).getItem();
   }
 
   public AutoscrollTree getTree() {
@@ -101,7 +101,7 @@ public final class TreePanel implements Transformer3 {
     for (Iterator it = selected.iterator(); it.hasNext();) {
       TreeItemNode node = (TreeItemNode) it.next();
 
-      ChangeRequest item = node.getUserObject();
+      ChangeRequest item = node.getItem();
 
       // Any selected node that is not a project either gets skipped or makes the whole result
       // null, depending on discardInvalid.
@@ -133,7 +133,7 @@ public final class TreePanel implements Transformer3 {
 
   private static TreeItemNode findNode(TreeItemNode node, ChangeRequest item) {
     // Items are matched by identity, not by equals, and the search is depth-first in child order.
-    if (node.getUserObject() == item) {
+    if (node.getItem() == item) {
       return node;
     }
 

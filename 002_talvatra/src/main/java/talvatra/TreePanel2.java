@@ -84,8 +84,8 @@ public final class TreePanel2 {
         }
 
         RepositoryPoolFactory poolFactory = context.getDataSource();
-        ActionSource actionSource = context.getSettings();
-        WorkingCopyState workingCopyState = context.getQueryGroup();
+        ActionSource actionSource = context.getActionSource();
+        WorkingCopyState workingCopyState = context.getWorkingCopyState();
         Context uiContext = context.getContext();
         context.getRepository2().addSimpleCommand(new PropertyUpdateTask(poolFactory, actionSource, workingCopyState, uiContext, directory, actionFactory));
     }

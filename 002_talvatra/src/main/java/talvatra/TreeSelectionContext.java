@@ -65,7 +65,7 @@ public final class TreeSelectionContext implements RepositoryContext3 {
     }
     final Entry mapping = model.create(url, true);
     // Returns null when the URL has no matching entry.
-    return mapping != null ? mapping.getLayout() : null;
+    return mapping != null ? mapping.getPathMapping() : null;
   }
 
   // =================================================================================================

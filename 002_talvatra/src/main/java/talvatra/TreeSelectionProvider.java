@@ -84,4 +84,8 @@ public final class TreeSelectionProvider extends CommandRunner {
     public BrowserPanel getContext() {
         return context;
     }
+
+    public TreeNode2 getNode() {
+        return getSelectedItem();
+    }
 }

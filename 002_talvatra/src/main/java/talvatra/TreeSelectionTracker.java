@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JTree;
@@ -43,6 +44,14 @@ public class TreeSelectionTracker extends CommandRunner implements TreeSelection
   /**
    * The selected tree paths, in selection order; empty when nothing is selected.
    */
+  public List getSelectedNodes() {
+    List nodes = new ArrayList();
+    for (Iterator i = getSelectedPaths().iterator(); i.hasNext();) {
+      nodes.add(((TreePath) i.next()).getLastPathComponent());
+    }
+    return nodes;
+  }
+
   public List getSelectedPaths() {
     TreePath[] paths = tree.getSelectionPaths();
     return paths != null ? Arrays.asList(paths) : new ArrayList();

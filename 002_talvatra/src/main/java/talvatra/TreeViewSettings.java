@@ -24,12 +24,12 @@ public class TreeViewSettings implements Handler2 {
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // The raw field is written, and it may still be null if getBounds was never called.
         writer.setProperty("bounds", bounds, KeymapType.OBJECT_TYPE);
-        writer.setInt("treeWidth", treeWidth);
+        writer.writeInt("treeWidth", treeWidth);
     }
 
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         bounds = (WindowBounds)reader.getObject("bounds", bounds, KeymapType.OBJECT_TYPE);
         // Stored values fall back to the current ones when missing.
-        treeWidth = reader.getInt("treeWidth", treeWidth);
+        treeWidth = reader.readInt("treeWidth", treeWidth);
     }
 }

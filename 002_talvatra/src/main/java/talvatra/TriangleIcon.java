@@ -15,7 +15,7 @@ final class TriangleIcon extends ColorSwatchIcon
         super();
 
         // The triangle is shifted down 4 pixels except on Mac.
-        final int offset = Platform.isMacRuntime() ? 0 : 4;
+        final int offset = Platform.isMac() ? 0 : 4;
 
         triangle.addPoint( 0, offset );
         triangle.addPoint( 3, offset + 6 );

@@ -53,15 +53,15 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
     public void enableNameField()
     {
-        nameField.setEnabledState(true);
+        nameField.setEnabled(true);
     }
 
     public void setFields(CommandConfig settings)
     {
-        nameField.setText2(settings.getNameValue());
+        nameField.setText(settings.getNameValue());
 
         fileField.setSelectedFile(settings.getCommand());
-        ((TextFieldEditor) commandField.getComponent()).setText2(settings.getParameters());
+        ((TextFieldEditor) commandField.getComponent()).setText(settings.getParameters());
     }
 
     /**
@@ -75,7 +75,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
             baseSettings = new CommandConfig();
         }
 
-        String tunnelName = nameField.getNonEmptyText();
+        String tunnelName = nameField.getText();
         // The ItemException names the field, so the error can be tied to the input that caused it.
         if (tunnelName == null)
         {
@@ -104,10 +104,10 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
     public void clearFields()
     {
-        nameField.setText2(null);
+        nameField.setText(null);
 
         fileField.setSelectedFile((File) null);
-        ((TextFieldEditor) commandField.getComponent()).setText2(null);
+        ((TextFieldEditor) commandField.getComponent()).setText(null);
     }
 
     public ObservableList getSelection()
@@ -120,7 +120,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
      */
     public void checkNameUnique(CommandConfig sshTunnelSettings) throws ItemException
     {
-        String newName = nameField.getNonEmptyText();
+        String newName = nameField.getText();
         if (newName == null)
         {
             return;
@@ -235,25 +235,25 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
         formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRowIndex();
 
-        formLayoutBuilder.addEditor(nameField, 0, 0);
-        formLayoutBuilder.addEditor(fileField, 2, 0);
+        formLayoutBuilder.add(nameField, 0, 0);
+        formLayoutBuilder.add(fileField, 2, 0);
         JComponent description = ImageFactory.createWrappedText("The parameters can contain placeholders " +
                 "which are replaced with the corresponding values from the Repository Profile. Click the triangle " +
                 "button to see the available placeholders.", IconSet.getSmallSystemFont(), 300);
         formLayoutBuilder.add(description, 6, 2);
-        formLayoutBuilder.addEditor(commandField, 4, 0);
+        formLayoutBuilder.add(commandField, 4, 0);
 
         // The table has a fixed width of 400 and a height of 120.
         TableScrollPane scrollPane = TableScrollPane.createPlain(dialogHelper.getTable());
         scrollPane.setFixedWidth(400);
         scrollPane.setHeight(120);
 
-        return new ButtonBarLayout(scrollPane, formLayoutBuilder.getContainer(), dialogHelper).buildPanel();
+        return new ButtonBarLayout(scrollPane, formLayoutBuilder.build(), dialogHelper).buildPanel();
     }
 
     public void refreshLayout()
     {
-        dialogHelper.getSelectionModel().revalidate();
+        dialogHelper.getSelectionModel().refresh();
     }
 
     private static void addPopupMenu(ActionEvent2 commandField)
@@ -290,5 +290,30 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
     public boolean isValid(Object item)
     {
         return isValid((CommandConfig) item);
+    }
+
+    public void close()
+    {
+        enableNameField();
+    }
+
+    public void reset()
+    {
+        clearFields();
+    }
+
+    public Object compute(Object item) throws ItemException
+    {
+        return buildSettings(item);
+    }
+
+    public void setValue(Object item)
+    {
+        setFields(item);
+    }
+
+    public void accept(Object item) throws ItemException
+    {
+        checkNameUnique(item);
     }
 }

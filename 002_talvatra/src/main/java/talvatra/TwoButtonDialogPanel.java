@@ -49,12 +49,12 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
 
     protected JComponent createPanel() {
         FormLayoutBuilder builder = new FormLayoutBuilder();
-        builder.nextColumnIndex();
+        builder.addColumn();
         builder.nextWideColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
-        builder.nextRelatedRowIndex();
-        builder.nextResizeRowIndex();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addFillRow();
         // The icon spans rows 0 to 2 of column 0, with the two texts stacked in the fill column
         // beside it.
         builder.add(
@@ -63,25 +63,25 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
                 true, true, false, true);
         builder.add(this.firstLabel, 0, 2);
         builder.add(this.secondLabel, 2, 2);
-        JComponent advice = builder.getContainer();
+        JComponent advice = builder.build();
         FormLayoutBuilder b3 = new FormLayoutBuilder();
-        b3.nextColumnIndex();
-        b3.nextMinorColumnIndex();
-        b3.nextResizeColumnIndex();
-        b3.nextRowIndex();
-        b3.nextRelatedRowIndex();
-        b3.nextRowIndex();
-        b3.nextRelatedRowIndex();
-        b3.nextRowIndex();
-        b3.nextRelatedRowIndex();
-        b3.nextRowIndex();
-        b3.addEditor(this.firstValue, 2, 0);
-        b3.addEditor(this.secondValue, 4, 0);
-        b3.addEditor(this.thirdValue, 6, 0);
+        b3.addColumn();
+        b3.addColumnGap();
+        b3.addFillColumn();
+        b3.addRow();
+        b3.addRowGap();
+        b3.addRow();
+        b3.addRowGap();
+        b3.addRow();
+        b3.addRowGap();
+        b3.addRow();
+        b3.add(this.firstValue, 2, 0);
+        b3.add(this.secondValue, 4, 0);
+        b3.add(this.thirdValue, 6, 0);
         // The message block fills row 0 across all three columns, and the location and the two
         // fingerprints follow in rows 2, 4 and 6.
         b3.add(advice, 0, 0, 1, 3);
-        return b3.getContainer();
+        return b3.build();
     }
 
     /**

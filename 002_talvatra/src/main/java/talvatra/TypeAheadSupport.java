@@ -64,7 +64,7 @@ public abstract class TypeAheadSupport {
 
         // Paste is Meta+V on macOS and Ctrl+V elsewhere; the clipboard text seeds the popup, and
         // the key is consumed even if reading fails.
-        boolean controlDown = Platform.isMacRuntime() ? event.isMetaDown() : event.isControlDown();
+        boolean controlDown = Platform.isMacOs() ? event.isMetaDown() : event.isControlDown();
         if (controlDown && event.getKeyCode() == KeyEvent.VK_V && event.getID() == KeyEvent.KEY_PRESSED) {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             Clipboard clipboard = toolkit.getSystemClipboard();

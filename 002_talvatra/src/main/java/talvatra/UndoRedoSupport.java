@@ -51,7 +51,7 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
     }
 
     public static JTextArea createTextArea() {
-        EdtCheck.assertEdt();
+        EdtCheck.check();
         UndoRedoSupport support = new UndoRedoSupport();
         TextAreaUndoComponent textArea = new TextAreaUndoComponent(support);
         try {

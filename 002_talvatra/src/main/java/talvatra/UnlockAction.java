@@ -20,7 +20,7 @@ public final class UnlockAction extends ConditionalAction {
 
     protected void processWithChange(final ViewContext context, final SelectionState2 changeSet) {
         final ModelSource workspace = context.getWorkspace();
-        final ActionSource ai = workspace.getSettings();
+        final ActionSource ai = workspace.getActionSource();
         final OptionsPanel6 options = new OptionsPanel6(ai);
         // A cancelled dialog runs no operation.
         if (!MessageDialogs.showDialog(options, ai)) {
@@ -34,7 +34,7 @@ public final class UnlockAction extends ConditionalAction {
 
     protected void processWithProperty(final ViewContext context, final Event fileTreeEvent) {
         final ModelSource workspace = context.getWorkspace();
-        final ActionSource ai = workspace.getSettings();
+        final ActionSource ai = workspace.getActionSource();
         final OptionsPanel6 options = new OptionsPanel6(ai);
         if (!MessageDialogs.showDialog(options, ai)) {
             return;

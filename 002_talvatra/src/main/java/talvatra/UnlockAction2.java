@@ -47,7 +47,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
 
     UnlockOperation operation = new UnlockOperation(status.getEntries(fileAccess), breakLock);
 
-    CommandSpec spec = CommandSpec.named("Unlock", true);
+    CommandSpec spec = CommandSpec.create("Unlock", true);
     controller.resolveEntry("unlock", false).execute(operation, spec,
           ClientAdapterContext.describeEntries("Unlock", status));
   }

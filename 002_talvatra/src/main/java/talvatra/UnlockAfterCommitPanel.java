@@ -149,8 +149,8 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // add mnemonics
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    mnemonics.addEditor(unlockAll);
-    mnemonics.addEditor(keepLocks);
+    mnemonics.addItem(unlockAll);
+    mnemonics.addItem(keepLocks);
     mnemonics.addButton(btnCheckAll);
     mnemonics.addButton(btnUncheckAll);
     mnemonics.finish();
@@ -167,26 +167,26 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     builder.nextResizeColumnIndex();
 
     // define rows
-    builder.nextRowIndex();
+    builder.nextRow();
 
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.nextRow();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.nextRow();
     builder.nextRelatedRowIndex();
     builder.nextResizeRowIndex();
     builder.nextRelatedRowIndex();
-    builder.nextRowIndex();
+    builder.nextRow();
 
     // add components
-    builder.add(unlockAll.getFieldComponent(), 0, 0, 1, 5);
-    builder.add(keepLocks.getFieldComponent(), 2, 0, 1, 5);
+    builder.add(unlockAll.getComponent(), 0, 0, 1, 5);
+    builder.add(keepLocks.getComponent(), 2, 0, 1, 5);
     builder.add(lblExplanation, 4, 1, 1, 4);
     builder.add(sclFiles, 6, 1, 1, 4);
     builder.add(btnCheckAll, 8, 1);
     builder.add(btnUncheckAll, 8, 3);
 
-    return builder.getContainer();
+    return builder.build();
   }
 
   private static ItemListModel createFileList() {

@@ -64,7 +64,7 @@ public final class UnlockOperation implements CommandHandler {
     }
 
     SVNWCClient client = access
-        .createWCClient(observer.createEventHandler(listener, true));
+        .getClient(observer.createEventHandler(listener, true));
     List paths = EntryUtil.sortAndResolvePaths(context, toUnlock);
     client.doUnlock((File[])paths.toArray(new File[paths.size()]), breakLocks);
 

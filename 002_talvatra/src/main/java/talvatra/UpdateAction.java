@@ -41,25 +41,25 @@ public final class UpdateAction extends ConditionalAction {
 
         setIcon(Filter.getUpdateIcon());
 
-        commandContext.runCommand(this);
+        commandContext.register(this);
     }
 
     protected boolean matches(SelectionState2 state, Event event) {
         boolean updatable = isUpdatable(state);
-        boolean parentUpdate = needsParentUpdate(event.getSingleSelection());
+        boolean parentUpdate = needsParentUpdate(event.getEntry());
         return updatable || parentUpdate;
     }
 
     protected void processWithProperty(ViewContext commandContext, Event event) {
         ModelSource workspace = commandContext.getWorkspace();
-        ActionSource actionSource = workspace.getSettings();
+        ActionSource actionSource = workspace.getActionSource();
 
         // One dialog is kept per workspace and built again when the workspace changes.
         if (!parentsState.isCreatedFor(workspace)) {
             parentsState.set(new UpdateOptionsPanel(true, workspace.getRepository2(), factory, revisions, actionSource), workspace);
         }
 
-        Fetcher entry = event.getSingleSelection();
+        Fetcher entry = event.getEntry();
         ((UpdateOptionsPanel)parentsState.get()).setTargetRevision(entry.getSource(), parentsState.getSettings());
         if (!MessageDialogs.showDialog((DialogPanel)parentsState.get(), actionSource)) {
             return;
@@ -79,7 +79,7 @@ public final class UpdateAction extends ConditionalAction {
 
     protected void processWithChange(ViewContext commandContext, SelectionState2 state) {
         ModelSource workspace = commandContext.getWorkspace();
-        ActionSource actionSource = workspace.getSettings();
+        ActionSource actionSource = workspace.getActionSource();
 
         if (!selectionState.isCreatedFor(workspace)) {
             selectionState.set(new UpdateOptionsPanel(false, workspace.getRepository2(), factory, revisions, actionSource), workspace);
@@ -124,7 +124,7 @@ public final class UpdateAction extends ConditionalAction {
                 parentEntries.add(entry);
 
                 // Check parent
-                entry = entry.getContext();
+                entry = entry.getParent();
             }
 
             if (entry == null) {
@@ -202,7 +202,7 @@ public final class UpdateAction extends ConditionalAction {
 
         for (Object o : state.getItems()) {
             ChangeItem item = (ChangeItem)o;
-            WorkingCopyStatus2 status = item.getDepth();
+            WorkingCopyStatus2 status = item.getStatus();
             // The first item whose status is not updatable decides the whole result, and a
             // repository-only item is judged by its parent's state.
             if (!SvnUpdateTask.sortedSet.contains(status)) {

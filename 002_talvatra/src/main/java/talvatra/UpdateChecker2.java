@@ -17,7 +17,7 @@ import net.sf.retrotranslator.runtime.java.net.Proxy_;
 import net.sf.retrotranslator.runtime.java.net._URL;
 
 final class UpdateChecker2 implements OperationTask2 {
-  static final Logger2 LOG = LoggerFactory2.lookupService("sc.application.autoupdate");
+  static final Logger2 LOG = LoggerFactory2.getLogger("sc.application.autoupdate");
   private static final DateFormat DATE_FORMAT = DateFormats.wrapFormat(new SimpleDateFormat("yyyy-MM-dd"));
 
   private final URL url;
@@ -178,7 +178,7 @@ final class UpdateChecker2 implements OperationTask2 {
    * and drops this version. major-date defaults to date.
    */
   private static ReleaseInfo parseVersion(ConfigNode versionNode) {
-    Guard.checkCondition(versionNode.getName().equals("version"));
+    Guard.assertTrue(versionNode.getName().equals("version"));
     try {
       String name = XmlUtil.findSingleElement(versionNode, "name").getValue();
       ConfigNode typeNode = versionNode.getChild("type");
@@ -195,13 +195,13 @@ final class UpdateChecker2 implements OperationTask2 {
       Date majorDate = majorDateNode != null ? DATE_FORMAT.parse(majorDateNode.getValue()) : date;
       return new ReleaseInfo(name, major, info, date, majorDate, url, message, note);
     } catch (ConfigException ex) {
-      LOG.errorThrowable(ex.getMessage(), ex);
+      LOG.error(ex.getMessage(), ex);
       return null;
     } catch (ParseException e) {
-      LOG.errorThrowable(e.getMessage(), e);
+      LOG.error(e.getMessage(), e);
       return null;
     } catch (MalformedURLException e) {
-      LOG.errorThrowable(e.getMessage(), e);
+      LOG.error(e.getMessage(), e);
       return null;
     }
   }

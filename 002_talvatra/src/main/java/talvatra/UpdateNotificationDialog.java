@@ -18,7 +18,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
     // null and the panel shows only the message.
     if (allowUpdateCheckRefresh) {
       checkBox = new CheckBox(UpdateCheckTexts.autoCheckText());
-      checkBox.setSelected2(true);
+      checkBox.setSelected(true);
     } else {
       checkBox = null;
     }
@@ -42,7 +42,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
     }
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.nextColumnIndex();
+    builder.addColumn();
 
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
@@ -55,7 +55,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
 
   public boolean isChecked() {
     // Reports false when no checkbox exists.
-    return checkBox != null && checkBox.isSelected4();
+    return checkBox != null && checkBox.isSelected();
   }
 
   private ConfirmableAction createBrowserAction(String url, ActionSource actionSource) {
@@ -66,7 +66,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
 
   private JComponent buildMessage(ReleaseInfo updateUrl, RevisionInfo currentVersion, Date currentDate) {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.nextColumnIndex();
+    builder.addColumn();
     int maxWidth = 300;
     builder.add(ImageFactory.createWrappedText(describeUpdate(updateUrl, currentVersion), IconSet.getEmphasizedSystemFont(), maxWidth), builder.nextRowIndex(), 0);
     builder.nextRelatedRowIndex();

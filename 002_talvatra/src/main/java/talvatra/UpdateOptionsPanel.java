@@ -113,7 +113,7 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
         revisionChooser.registerComponents(mnemonisAssigner);
         depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addEditor(overwriteOption);
+        mnemonisAssigner.addButton(overwriteOption);
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         FlatItemList root = new FlatItemList();
@@ -123,7 +123,7 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
-        builder.addEditor(revisionChooser, 0, 0);
+        builder.add(revisionChooser, 0, 0);
         builder.add(depthChooser.buildComponent(root), 2, 0, 1, 3, true, true, true, false);
         return builder.getContainer();
     }
@@ -135,8 +135,8 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
         revisionChooser.registerComponents(mnemonisAssigner);
         depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addEditor(overwriteOption);
-        mnemonisAssigner.addEditor(recursiveOption);
+        mnemonisAssigner.addButton(overwriteOption);
+        mnemonisAssigner.addButton(recursiveOption);
         mnemonisAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextResizeColumnIndex();
@@ -145,8 +145,8 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
         builder.nextRowIndex();
         builder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
         builder.nextRowIndex();
-        builder.add(overwriteOption.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-        builder.add(recursiveOption.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
+        builder.add(overwriteOption.getComponent(), 0, 0, 1, 1, true, true, true, false);
+        builder.add(recursiveOption.getComponent(), 2, 0, 1, 1, true, true, true, false);
         builder.add(scrollPane, 4, 0);
         return builder.getContainer();
     }

@@ -102,4 +102,12 @@ public final class UrlResolver {
     public static Handler3 getUrlForTarget(Context context, ChangeEntry2 node) {
         return getWorkingCopyUrl(context.toFile(node));
     }
+
+    public static File resolve(File target, boolean ask) {
+        return findWorkingCopyRoot(target, ask);
+    }
+
+    public static boolean isRoot(File target) {
+        return isWorkingCopy(target);
+    }
 }

@@ -14,7 +14,7 @@ final class UrlStep extends AbstractPanel {
     private RepositoryConfig target;
 
     public UrlStep(final TwoWayOperation action) {
-        super(ProfileTexts.profileNameLabel());
+        super(ProfileTexts.nameLabel());
 
         // The action field is assigned after buildPanel runs, so buildPanel must not use it.
         this.urlField = Label.create("URL");
@@ -48,14 +48,14 @@ final class UrlStep extends AbstractPanel {
     private JComponent buildPanel() {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        builder.nextColumnIndex();
+        builder.addColumn();
         builder.nextMinorColumnIndex();
-        builder.nextResizeColumnIndex();
-        builder.nextRowIndex();
+        builder.addFillColumn();
+        builder.addRow();
         builder.nextRelatedRowIndex();
-        builder.nextRowIndex();
+        builder.addRow();
 
-        builder.addEditor(this.urlField, 0, 0);
+        builder.add(this.urlField, 0, 0);
 
         // The text field sits in the fill column and spans all three rows, including the gap row.
         builder.add(this.panelBuilder.buildPanel(), 2, 0, 1, 3);

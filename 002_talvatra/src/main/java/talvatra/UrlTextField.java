@@ -13,7 +13,7 @@ public final class UrlTextField extends TextFieldEditor {
      * case carries the SVN error message.
      */
     public Handler3 getUrl() throws ItemException {
-        String url = this.getNonEmptyText();
+        String url = this.getTextOrNull();
         if (url == null) {
             throw new ItemException(this, RepositoryLabels.enterUrlMessage());
         } else {

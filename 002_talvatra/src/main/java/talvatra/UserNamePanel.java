@@ -34,9 +34,9 @@ public final class UserNamePanel {
             // The three fields are bound to the choice value TRUE.
             Binder.bindCollection(userField, Boolean.TRUE,
                     new Toggle2[]{
-                            Binder.ofFlag(userNameField),
-                            Binder.ofFlag(passwordField),
-                            Binder.ofFlag(saveCheckBox)
+                            Binder.ofComponent(userNameField),
+                            Binder.ofComponent(passwordField),
+                            Binder.ofComponent(saveCheckBox)
                     }
             );
         }
@@ -50,7 +50,7 @@ public final class UserNamePanel {
         if (!enabled || (userField != null && !userField.isEnabled())) {
             return null;
         }
-        return userNameField.getText3();
+        return userNameField.getText();
     }
 
     /**
@@ -94,14 +94,14 @@ public final class UserNamePanel {
     public void apply(String s, Callback3 yd) {
         if (s == null && userField != null) {
             userField.setValue(false);
-            userNameField.setText2(null);
+            userNameField.setText(null);
             passwordField.setValue(null);
             saveCheckBox.setSelected2(false);
         } else {
             if (userField != null) {
                 userField.setValue(true);
             }
-            userNameField.setText2(s);
+            userNameField.setText(s);
             AuthenticationUtils.applyCredentials(passwordField, yd, actionContext, settings);
             // The save box mirrors yd.canCancel().
             saveCheckBox.setSelected2(yd.canCancel());
@@ -120,9 +120,9 @@ public final class UserNamePanel {
         if (userField != null) {
             userField.registerWith(ws1);
         }
-        ws1.addEditor(userNameField);
-        ws1.addEditor(passwordField);
-        ws1.addEditor(saveCheckBox);
+        ws1.addItem(userNameField);
+        ws1.addItem(passwordField);
+        ws1.addItem(saveCheckBox);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class UserNamePanel {
     private JComponent buildEditableLayout(FlatItemList l) {
         FormLayoutBuilder qy1 = new FormLayoutBuilder();
         qy1.columnAt(0, l);
-        qy1.nextMinorColumnIndex();
+        qy1.addColumnGap();
         qy1.nextResizeColumnIndex();
 
         qy1.nextRowIndex();
@@ -154,20 +154,20 @@ public final class UserNamePanel {
         qy1.nextRelatedRowIndex();
         qy1.nextRowIndex();
 
-        qy1.addEditor(userField, 0, 0);
-        qy1.addEditor(userNameField, 2, 0);
-        qy1.addEditor(passwordField, 4, 0);
+        qy1.add(userField, 0, 0);
+        qy1.add(userNameField, 2, 0);
+        qy1.add(passwordField, 4, 0);
 
-        qy1.add(saveCheckBox.getFieldComponent(), 6, 2, true, true, true, false);
+        qy1.add(saveCheckBox.getComponent(), 6, 2, true, true, true, false);
 
-        return qy1.getContainer();
+        return qy1.build();
     }
 
 
     private JComponent buildReadOnlyLayout(FlatItemList l) {
         FormLayoutBuilder qy1 = new FormLayoutBuilder();
         qy1.columnAt(0, l);
-        qy1.nextMinorColumnIndex();
+        qy1.addColumnGap();
         qy1.nextResizeColumnIndex();
 
         qy1.nextRowIndex();
@@ -176,13 +176,21 @@ public final class UserNamePanel {
         qy1.nextRelatedRowIndex();
         qy1.nextRowIndex();
 
-        qy1.addEditor(userNameField, 0, 0);
-        qy1.addEditor(passwordField, 2, 0);
+        qy1.add(userNameField, 0, 0);
+        qy1.add(passwordField, 2, 0);
 
-        qy1.add(saveCheckBox.getFieldComponent(), 4, 2, true, true, true, false);
+        qy1.add(saveCheckBox.getComponent(), 4, 2, true, true, true, false);
 
-        return qy1.getContainer();
+        return qy1.build();
     }
 
 
+
+    public void setPassword(Callback3 yd) throws PasswordAccessCancelledException {
+        storeTo(yd);
+    }
+
+    public void addTo(MnemonicAssigner ws1) {
+        registerItems(ws1);
+    }
 }

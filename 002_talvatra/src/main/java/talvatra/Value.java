@@ -75,4 +75,16 @@ public final class Value {
         public boolean isExecutable() {
             return executable;
         }
+
+        public boolean isFlagSet() {
+            return isNeedsLock();
+        }
+
+        public KeywordSubstitution getSubstitution() {
+            return getKeywords();
+        }
+
+        public boolean isOn() {
+            return isExecutable();
+        }
     }

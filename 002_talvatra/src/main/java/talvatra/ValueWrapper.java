@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.List;
+
 public final class ValueWrapper extends TreeNodeBase {
   private final LabelSource formatter;
   private Object value;
@@ -37,5 +39,9 @@ public final class ValueWrapper extends TreeNodeBase {
 
   public void addItem(final ValueWrapper child) {
     this.appendChild(child);
+  }
+
+  public List getChildren() {
+    return getChildList();
   }
 }

@@ -19,4 +19,6 @@ public interface ViewContext extends ChangeBase {
 	public Cache getBrowser();
 
 	public void runCommand(AbstractChangeHandler command);
+
+	public void register(AbstractChangeHandler command);
 }

@@ -6,9 +6,15 @@ package talvatra;
 public interface ViewController {
 	void add(ActionId listener);
 
+	void addAction(ActionId id);
+
 	void addSeparator();
 
 	void addCustomItem(String title);
 
 	MenuStructure build();
+
+	default MenuStructure getView() {
+		return build();
+	}
 }

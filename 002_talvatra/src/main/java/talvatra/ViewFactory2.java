@@ -8,4 +8,12 @@ public interface ViewFactory2 {
 	PaneGroup getLinker();
 
 	PairProvider resolveSource(final BlockSlider provider, final Revision bridge);
+
+	default PaneGroup getPaneGroup() {
+		return getLinker();
+	}
+
+	default PairProvider rangeInEditor(final BlockSlider provider, final Revision bridge) {
+		return resolveSource(provider, bridge);
+	}
 }

@@ -38,8 +38,8 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     // same key.
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
     optionsPanel.register(mnemonics);
-    mnemonics.addEditor(firstRadio);
-    mnemonics.addEditor(secondRadio);
+    mnemonics.addButton(firstRadio);
+    mnemonics.addButton(secondRadio);
     mnemonics.finish();
     FormLayoutBuilder layout = new FormLayoutBuilder();
     layout.nextColumnIndex();
@@ -57,11 +57,11 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     layout.nextRowIndex();
     // Wrapped description text across the top. The radios and the two fields follow on rows 2, 4,
     // 6 and 8, with the fields indented to column 1.
-    layout.add(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
+    layout.addComponent(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
     layout.add(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
     layout.add(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
-    layout.addEditor(optionsPanel.getPathField(), 6, 1);
-    layout.addEditor(optionsPanel.getArgumentsField(), 8, 1);
+    layout.addComponent(optionsPanel.getPathField(), 6, 1);
+    layout.addComponent(optionsPanel.getArgumentsField(), 8, 1);
     return layout.getContainer();
   }
   

@@ -80,12 +80,12 @@ public final class ViewModeSwitch {
         if (this.cards.getSelectedKey() == primarySwitch)
             return (ChoiceMode) this.primarySwitch.getSelectedItem();
 
-        return this.secondarySwitch.isSelected4() ? primaryMode : fallbackMode;
+        return this.secondarySwitch.isChecked() ? primaryMode : fallbackMode;
     }
 
     public void setSwitchesEnabled(boolean enabled) {
         this.primarySwitch.setEnabledState(enabled);
-        this.secondarySwitch.setEnabledState(enabled);
+        this.secondarySwitch.setEnabled(enabled);
     }
 
     public boolean isValid() {
@@ -107,7 +107,7 @@ public final class ViewModeSwitch {
         } else {
             // Any mode other than the primary mode unchecks the box, which reads back as the
             // fallback mode.
-            this.secondarySwitch.setSelected2(mode == primaryMode);
+            this.secondarySwitch.setChecked(mode == primaryMode);
             this.cards.unregister(secondarySwitch);
         }
     }
@@ -126,7 +126,7 @@ public final class ViewModeSwitch {
         modeRow.nextMinorColumnIndex();
         modeRow.nextColumnIndex();
         modeRow.nextRowIndex();
-        modeRow.addEditor(primarySwitch, 0, 0);
+        modeRow.add(primarySwitch, 0, 0);
 
         JComponent secondarySwitchPanel;
         // With a hint the checkbox row gets a gap column and the link in column 2; without it the
@@ -158,7 +158,7 @@ public final class ViewModeSwitch {
 
     public void registerWith(MnemonicAssigner registry) {
         registry.addEditor(primarySwitch);
-        registry.addEditor(secondarySwitch);
+        registry.addButton(secondarySwitch);
     }
 
     private void notifyRefreshables() {

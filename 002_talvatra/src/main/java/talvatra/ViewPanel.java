@@ -40,7 +40,7 @@ final class ViewPanel extends AbstractPanel {
     mergePanel = new AuthenticationPanel(settingsSource, context);
 
     tabs = new CheckBox(ProfileTexts.verifyConnectionLabel());
-    tabs.setSelected2(true);
+    tabs.setSelected(true);
 
     worker = new ToggleBinding(this, repositoryPanel, repositoryPanel);
     cardLayout = new ComponentRegistry();
@@ -78,7 +78,7 @@ final class ViewPanel extends AbstractPanel {
   public void commit(ItemPage page) {
     // When the check box is selected, the connection is checked in the background and the page
     // continues from the callback. Otherwise the page continues right away.
-    if (tabs.isSelected4()) {
+    if (tabs.isSelected()) {
       SvnAuthenticationProvider provider = new SvnAuthenticationProvider(selection, context);
       RepositoryPoolFactory factory = new RepositoryPoolFactory(MergeSettings2.create(), provider, null, null, new NullRevisionListener());
       worker.applyResult(new ConnectionVerifyTask(selection, factory, context, new ActionRunnable(this, page), false, errorHandler));
@@ -127,7 +127,7 @@ final class ViewPanel extends AbstractPanel {
     bindPanel(logPanel, assigner);
     bindPanel(propsPanel, assigner);
     bindPanel(mergePanel, assigner);
-    assigner.addEditor(tabs);
+    assigner.addButton(tabs);
     assigner.finish();
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -155,7 +155,7 @@ final class ViewPanel extends AbstractPanel {
 
   private void setEditable(boolean editable) {
     activePanel().setEnabled(editable);
-    tabs.setEnabledState(editable);
+    tabs.setEnabled(editable);
   }
 
   private PanelFactory activePanel() {

@@ -84,13 +84,13 @@ public final class ViewSettings2 implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setBoolean("showTags", this.showTags);
+        writer.writeBoolean("showTags", this.showTags);
         // The key is spelled "showAdditionalLoctions" and loadFrom reads the same spelling;
         // changing one side alone makes stored values stop loading.
-        writer.setBoolean("showAdditionalLoctions", this.showAdditionalLocations);
-        writer.setBoolean("automaticRefresh", this.automaticRefresh);
-        writer.setBoolean("refreshAfterChange", this.refreshAfterChange);
-        writer.setBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
+        writer.writeBoolean("showAdditionalLoctions", this.showAdditionalLocations);
+        writer.writeBoolean("automaticRefresh", this.automaticRefresh);
+        writer.writeBoolean("refreshAfterChange", this.refreshAfterChange);
+        writer.writeBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
 
         // These fields are written as they stand and may be null when the matching getter was
         // never called.
@@ -104,11 +104,11 @@ public final class ViewSettings2 implements Handler2 {
      * default or earlier value in place.
      */
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        this.showTags = reader.getBoolean("showTags", this.showTags);
-        this.showAdditionalLocations = reader.getBoolean("showAdditionalLoctions", this.showAdditionalLocations);
-        this.automaticRefresh = reader.getBoolean("automaticRefresh", this.automaticRefresh);
-        this.refreshAfterChange = reader.getBoolean("refreshAfterChange", this.refreshAfterChange);
-        this.refreshAfterLoadingProject = reader.getBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
+        this.showTags = reader.readBoolean("showTags", this.showTags);
+        this.showAdditionalLocations = reader.readBoolean("showAdditionalLoctions", this.showAdditionalLocations);
+        this.automaticRefresh = reader.readBoolean("automaticRefresh", this.automaticRefresh);
+        this.refreshAfterChange = reader.readBoolean("refreshAfterChange", this.refreshAfterChange);
+        this.refreshAfterLoadingProject = reader.readBoolean("refreshAfterLoadingProject", this.refreshAfterLoadingProject);
 
         // The cast relies on the serializer registering this key's type as
         // TransactionLocationsSchema.
@@ -146,4 +146,8 @@ public final class ViewSettings2 implements Handler2 {
     }
 
     static Class settingsClass = null;
+
+    public boolean isShowAdditionalLocations() {
+        return getShowAdditionalLocations();
+    }
 }

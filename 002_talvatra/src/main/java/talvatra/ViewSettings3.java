@@ -64,25 +64,33 @@ public final class ViewSettings3 implements Handler2 {
     public void visitFile(final KeymapWriter w) {
         // Keys here must match those in readSettings exactly; renaming one silently drops the
         // stored value on the next load.
-        w.setBoolean("viewRecursive", recursive);
-        w.setBoolean("viewIgnoredFiles", ignoredFiles);
-        w.setBoolean("viewUnversionedFiles", unversionedFiles);
-        w.setBoolean("viewUnchangedFiles", unchangedFiles);
+        w.writeBoolean("viewRecursive", recursive);
+        w.writeBoolean("viewIgnoredFiles", ignoredFiles);
+        w.writeBoolean("viewUnversionedFiles", unversionedFiles);
+        w.writeBoolean("viewUnchangedFiles", unchangedFiles);
         // The key carries a "2" suffix, so values stored under any other remote-changed key are
         // not read back.
-        w.setBoolean("viewRemoteChanged2", remoteChanged);
-        w.setBoolean("viewAssignedToChangeSet", assignedToChangeSet);
+        w.writeBoolean("viewRemoteChanged2", remoteChanged);
+        w.writeBoolean("viewAssignedToChangeSet", assignedToChangeSet);
     }
 
     @Override
     public void visitDirectory(final KeymapStore r) throws KeywordSubstitutionException {
         // Each read falls back to the current field value, so a missing key keeps the constructor
         // default rather than resetting it.
-        recursive = r.getBoolean("viewRecursive", recursive);
-        ignoredFiles = r.getBoolean("viewIgnoredFiles", ignoredFiles);
-        unversionedFiles = r.getBoolean("viewUnversionedFiles", unversionedFiles);
-        unchangedFiles = r.getBoolean("viewUnchangedFiles", unchangedFiles);
-        remoteChanged = r.getBoolean("viewRemoteChanged2", remoteChanged);
-        assignedToChangeSet = r.getBoolean("viewAssignedToChangeSet", assignedToChangeSet);
+        recursive = r.readBoolean("viewRecursive", recursive);
+        ignoredFiles = r.readBoolean("viewIgnoredFiles", ignoredFiles);
+        unversionedFiles = r.readBoolean("viewUnversionedFiles", unversionedFiles);
+        unchangedFiles = r.readBoolean("viewUnchangedFiles", unchangedFiles);
+        remoteChanged = r.readBoolean("viewRemoteChanged2", remoteChanged);
+        assignedToChangeSet = r.readBoolean("viewAssignedToChangeSet", assignedToChangeSet);
+    }
+
+    public boolean isShowRemote() {
+        return isRemoteChanged();
+    }
+
+    public boolean isShowIgnored() {
+        return isIgnoredFiles();
     }
 }

@@ -47,10 +47,10 @@ final class ViewSettingsPanel {
    */
   public JComponent createPanel() {
     final MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-    mnemonicAssigner.addEditor(refreshPeriodicBox);
-    mnemonicAssigner.addEditor(refreshAfterLoadBox);
+    mnemonicAssigner.addButton(refreshPeriodicBox);
+    mnemonicAssigner.addButton(refreshAfterLoadBox);
     if (refreshAfterCommandBox != null) {
-      mnemonicAssigner.addEditor(refreshAfterCommandBox);
+      mnemonicAssigner.addButton(refreshAfterCommandBox);
     }
     mnemonicAssigner.finish();
 
@@ -66,19 +66,19 @@ final class ViewSettingsPanel {
     builder.nextResizeColumnIndex();
 
     builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
-    builder.nextMinorColumnIndex();
+    builder.addRowGap();
+    builder.addColumnGap();
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
-    builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterCommandBox.getFieldComponent(), 4, 0, 1, 1, true, true, true, false);
+    builder.add(refreshPeriodicBox.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterLoadBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterCommandBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
 
-    return builder.getContainer();
+    return builder.build();
   }
 
   /**
@@ -91,9 +91,9 @@ final class ViewSettingsPanel {
     builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
-    builder.add(refreshPeriodicBox.getFieldComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(refreshAfterLoadBox.getFieldComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(refreshPeriodicBox.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.add(refreshAfterLoadBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
 
-    return builder.getContainer();
+    return builder.build();
   }
 }

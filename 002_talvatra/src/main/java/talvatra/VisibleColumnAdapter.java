@@ -13,13 +13,13 @@ class VisibleColumnAdapter extends ReferenceRenderer
     this.owner = owner;
   }
 
-  protected String getTitleText(ConnectionItem item)
+  protected String getTitleText(FilePatternSettings item)
   {
-    return item.getInfo().getTitle();
+    return item.getStarterFilter().getCommand();
   }
 
   protected String renderText(Object item)
   {
-    return getTitleText((ConnectionItem) item);
+    return getTitleText((FilePatternSettings) item);
   }
 }

@@ -12,12 +12,12 @@ import java.awt.Rectangle;
  */
 final class VisibleFirstLayout implements LayoutManager2 {
   public VisibleFirstLayout() {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
   }
 
 
   public void addLayoutComponent(String name, Component component) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     if (name != null) {
       component.setName(name);
@@ -29,7 +29,7 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public void removeLayoutComponent(Component component) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     // When the visible child goes away, the first remaining child is shown so the area is not left
     // empty.
@@ -44,7 +44,7 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public Dimension preferredLayoutSize(Container container) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     Insets insets = container.getInsets();
     // Starts from the insets, but each child size replaces rather than adds to them, so insets
@@ -71,7 +71,7 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public Dimension minimumLayoutSize(Container container) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     Insets insets = container.getInsets();
     int width = insets.left + insets.right;
@@ -95,7 +95,7 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public void layoutContainer(Container container) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     Insets insets = container.getInsets();
     Rectangle rect = container.getBounds();
@@ -112,7 +112,7 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public void addLayoutComponent(Component component, Object o) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
 
     component.setVisible(component.getParent().getComponentCount() == 1);
   }
@@ -137,6 +137,6 @@ final class VisibleFirstLayout implements LayoutManager2 {
 
 
   public void invalidateLayout(Container container) {
-    EdtCheck.assertEdt();
+    EdtCheck.check();
   }
 }

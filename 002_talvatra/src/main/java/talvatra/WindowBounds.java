@@ -73,19 +73,19 @@ public class WindowBounds implements Handler2 {
   }
 
   public synchronized void visitFile(KeymapWriter writer) {
-    writer.setInt("x", this.x);
-    writer.setInt("y", this.y);
-    writer.setInt("width", this.width);
-    writer.setInt("height", this.height);
-    writer.setInt("maximized", this.state);
+    writer.writeInt("x", this.x);
+    writer.writeInt("y", this.y);
+    writer.writeInt("width", this.width);
+    writer.writeInt("height", this.height);
+    writer.writeInt("maximized", this.state);
   }
 
   public synchronized void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     // Each field keeps its current value when the key is missing.
-    x = reader.getInt("x", x);
-    y = reader.getInt("y", y);
-    width = reader.getInt("width", width);
-    height = reader.getInt("height", height);
-    state = reader.getInt("maximized", state);
+    x = reader.readInt("x", x);
+    y = reader.readInt("y", y);
+    width = reader.readInt("width", width);
+    height = reader.readInt("height", height);
+    state = reader.readInt("maximized", state);
   }
 }

@@ -95,6 +95,10 @@ public final class WindowManager {
     return manager.frames;
   }
 
+  static List getFrameStack(WindowManager manager) {
+    return getWindows(manager);
+  }
+
   static Window getDefaultWindow(WindowManager manager) {
     return JOptionPane.getRootFrame();
   }

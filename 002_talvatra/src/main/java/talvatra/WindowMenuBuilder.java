@@ -13,7 +13,7 @@ import javax.swing.JMenuItem;
  * managed here.
  */
 final class WindowMenuBuilder {
-   private static final Logger2 windowMenuLabel = LoggerFactory2.lookupService("q.frame.windowMenu");
+   private static final Logger2 windowMenuLabel = LoggerFactory2.getLogger("q.frame.windowMenu");
    private final JMenu menu;
    private final int baseItemCount;
    private final BaseFrame frame;

@@ -20,22 +20,22 @@ class WindowOrderTracker extends WindowAdapter {
     public void windowOpened(WindowEvent event) {
         JFrame frame = (JFrame) event.getWindow();
         Guard.requireNonNull(frame);
-        WindowManager.getWindows(this.owner).remove(frame);
-        WindowManager.getWindows(this.owner).add(0, frame);
+        WindowManager.getFrameStack(this.owner).remove(frame);
+        WindowManager.getFrameStack(this.owner).add(0, frame);
     }
 
     public void windowActivated(WindowEvent event) {
         JFrame frame = (JFrame) event.getWindow();
         Guard.requireNonNull(frame);
-        WindowManager.getWindows(this.owner).remove(frame);
-        WindowManager.getWindows(this.owner).add(0, frame);
+        WindowManager.getFrameStack(this.owner).remove(frame);
+        WindowManager.getFrameStack(this.owner).add(0, frame);
     }
 
     public void windowClosed(WindowEvent event) {
         JFrame frame = (JFrame) event.getWindow();
         Guard.requireNonNull(frame);
         // A closed frame is removed from both lists, so neither keeps a reference to it.
-        WindowManager.getWindows(this.owner).remove(frame);
+        WindowManager.getFrameStack(this.owner).remove(frame);
         WindowManager.getChildWindowsByFrame(this.owner).remove(frame);
     }
 }

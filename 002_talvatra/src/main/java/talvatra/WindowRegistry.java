@@ -182,4 +182,8 @@ public final class WindowRegistry {
 		}
 		return localArrayList;
 	}
+
+	void updateTitle() {
+		refreshAll();
+	}
 }

@@ -72,7 +72,7 @@ public final class WordBreakMode implements Named {
 
     public static void save(KeymapWriter parent, String key, WordBreakMode mode) {
         // Only the key is stored, so renaming a key makes earlier saved values unreadable.
-        parent.setString(key, mode.key);
+        parent.writeString(key, mode.key);
     }
 
     public static WordBreakMode load(KeymapStore parent, String key, WordBreakMode default1)
@@ -80,7 +80,7 @@ public final class WordBreakMode implements Named {
     {
         // A null default gives a null fallback string, and in that case a missing entry returns
         // null.
-        String keyString = parent.getString(key, default1 != null ? default1.key : null);
+        String keyString = parent.readString(key, default1 != null ? default1.key : null);
         if (keyString == null) {
             return default1;
         }

@@ -2,7 +2,7 @@ package talvatra;
 
 final class WorkerThread extends Thread
 {
-  private static final Logger2 LOG = LoggerFactory2.lookupService("q.workerThread");
+  private static final Logger2 LOG = LoggerFactory2.get("q.workerThread");
 
   /**
    * The counter is not synchronized, so threads created at the same time may end up with the same

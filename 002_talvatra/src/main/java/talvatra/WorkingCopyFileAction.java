@@ -26,7 +26,7 @@ final class WorkingCopyFileAction extends AbstractChangeHandler {
             nodeModel = new GroupNameDialog(ProjectDialogStrings.getCreateGroupTitle(), source);
         }
 
-        if (!MessageDialogs.showDialog(nodeModel, source)) {
+        if (!MessageDialogs.confirm(nodeModel, source)) {
             return;
         }
 

@@ -23,7 +23,7 @@ import lombok.SneakyThrows;
 public final class WorkingCopyFiles {
 	/// <summary>Indicates whether WorkingCopyFiles is enabled; if not, setModified
 	/// records nothing.</summary>
-	private static final boolean enabled = (Platform.isWindows() || Platform.isMacRuntime());
+	private static final boolean enabled = (Platform.isWindows() || Platform.isMac());
 
 	/**
 	 * <summary>A <c>TreeMap</c> which maps each file onto its stored entry, ordered by the

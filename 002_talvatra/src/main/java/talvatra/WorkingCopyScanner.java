@@ -16,7 +16,7 @@ import lombok.SneakyThrows;
  * Runs status walks for the configured entries and collects the results for the status handler.
  */
 public final class WorkingCopyScanner implements SvnOperation {
-  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.file.scanner");
+  private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.file.scanner");
 
   private final ActionSource settings;
   private final ClientHolder statusHandler;

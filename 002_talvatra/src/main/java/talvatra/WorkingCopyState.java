@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.util.Iterator;
 
 /**
  * The state of the working copy shown in a project window: its root, the status tree last
@@ -92,5 +93,22 @@ public final class WorkingCopyState {
      */
     public void fireChanged() {
         selectionSource.addListener(this);
+    }
+
+    /**
+     * True when dir or a container below it is not listed yet, i.e. its subtree is only partly
+     * loaded.
+     */
+    public static boolean hasChanges(Fetcher dir) {
+        if (!dir.isListed()) {
+            return true;
+        }
+        ChildProvider model = dir.getLocation2().getModel();
+        for (Iterator i = model.getChildren(dir).iterator(); i.hasNext();) {
+            if (hasChanges((Fetcher) i.next())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  *
  */
 public final class WorkingCopyStatus {
-  private final static Logger2 log = LoggerFactory2.lookupService("talvatra.server.files");
+  private final static Logger2 log = LoggerFactory2.getLogger("talvatra.server.files");
 
   /**
    * Returns those entries of the given status which are working copy files.
@@ -97,7 +97,7 @@ public final class WorkingCopyStatus {
       return (ResourceMatcher)entriesByFile.get(file);
     }
     catch (SVNException e) {
-      log.errorThrowable(e.getMessage(), e);
+      log.error(e.getMessage(), e);
       return new ResourceMatcher(null, null, null, null);
     }
   }
@@ -117,7 +117,7 @@ public final class WorkingCopyStatus {
       return wcRoot;
     }
     catch (SVNException e) {
-      log.errorThrowable(e.getMessage(), e);
+      log.error(e.getMessage(), e);
     }
     return false;
   }
@@ -151,7 +151,7 @@ public final class WorkingCopyStatus {
       return (Handler3)urlsByFile.get(file);
     }
     catch (SVNException e) {
-      log.errorThrowable(e.getMessage(), e);
+      log.error(e.getMessage(), e);
       return null;
     }
   }
@@ -193,7 +193,7 @@ public final class WorkingCopyStatus {
 
     ResourceMatcher entry = new ResourceMatcher(node, kind, props, lockState);
     entriesByFile.put(file, entry);
-    urlsByFile.put(file, status.getURL() != null ? Handler3.fromSvnUrl(status.getURL()) : null);
+    urlsByFile.put(file, status.getURL() != null ? Handler3.fromUrl(status.getURL()) : null);
   }
 
 

@@ -50,6 +50,11 @@ public final class WorkingCopyStatus2 implements Comparable, Named {
       new WorkingCopyStatus2("?????", false, true, values.size());
 
   /**
+   * Status of the repository-only items that stand in for entries not in the working copy.
+   */
+  public static final WorkingCopyStatus2 NOT_VERSIONED_PLACEHOLDER = REPOSITORY_ONLY;
+
+  /**
    * Must come after every constant, since it only sees the instances already added to values.
    */
   public static final Set VERSIONED_STATUSES = buildVersionedSet();

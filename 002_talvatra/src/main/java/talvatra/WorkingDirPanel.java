@@ -39,7 +39,7 @@ final class WorkingDirPanel extends AbstractPanel {
 	}
 
 	public void load(final FileEditorController controller) {
-		super.load(controller);
+		super.save(controller);
 
 		// Only on Windows is an empty path filled with the user's home directory.
 		if (Platform.isWindows()) {
@@ -56,7 +56,7 @@ final class WorkingDirPanel extends AbstractPanel {
 
 	private JComponent createPanel() {
 		FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.nextColumnIndex();
+		builder.addColumn();
 		builder.nextMinorColumnIndex();
 
 		builder.nextResizeColumnIndex();
@@ -64,7 +64,7 @@ final class WorkingDirPanel extends AbstractPanel {
 		builder.rowAt(10);
 		builder.nextRowIndex();
 		builder.add(ImageFactory.createWrappedText(CreateModuleTexts.getLocalDirectoryHint(), IconSet.getSmallSystemFont(), 400), 0, 0, 1, 3);
-		builder.addEditor(settings, 2, 0);
+		builder.add(settings, 2, 0);
 		return builder.getContainer();
 	}
 

@@ -24,7 +24,7 @@ import org.xml.sax.XMLReader;
  */
 public abstract class XmlReaderHandler implements ContentHandler, EntityResolver, ErrorHandler {
     
-    private static final Logger2 logger = LoggerFactory2.lookupService("q.xml.reader");
+    private static final Logger2 logger = LoggerFactory2.getLogger("q.xml.reader");
 
     /**
      * The stack holds open elements with the innermost at index 0, so index 0 is always the

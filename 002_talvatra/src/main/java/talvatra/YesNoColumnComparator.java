@@ -11,9 +11,9 @@ public final class YesNoColumnComparator extends ValueRenderer {
    */
   public int compareFlags(ValueSource mv1, ValueSource mv2, boolean ascending) {
     boolean flag1 = mv1 != null && mv1.getValue() != null && mv1.getValue()
-      .isExecutable();
+      .isOn();
     boolean flag2 = mv2 != null && mv2.getValue() != null && mv2.getValue()
-      .isExecutable();
+      .isOn();
 
     if (flag1) {
       if (flag2) {
@@ -36,7 +36,7 @@ public final class YesNoColumnComparator extends ValueRenderer {
       return null;
     } else {
       return mv.getValue()
-        .isExecutable() ? "Yes" : "No";
+        .isOn() ? "Yes" : "No";
     }
   }
 

@@ -5,6 +5,6 @@ package talvatra;
  */
 final class ZFormatProvider implements ResultProvider {
    public Handler2 provide() {
-      return new ZFormat();
+      return new ScanRootOnlyOption();
    }
 }

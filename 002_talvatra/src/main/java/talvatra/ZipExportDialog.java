@@ -40,11 +40,11 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
   
   protected JComponent createPanel() {
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    mnemonics.addEditor(localModeRadio);
-    mnemonics.addEditor(remoteModeRadio);
-    mnemonics.addEditor(keepLocksBox);
-    mnemonics.addEditor(recursiveBox);
-    mnemonics.addEditor(ignoreExternalsBox);
+    mnemonics.addButton(localModeRadio);
+    mnemonics.addButton(remoteModeRadio);
+    mnemonics.addButton(keepLocksBox);
+    mnemonics.addButton(recursiveBox);
+    mnemonics.addButton(ignoreExternalsBox);
     mnemonics.finish();
     FormLayoutBuilder headerLayout = new FormLayoutBuilder();
     headerLayout.nextColumnIndex();
@@ -53,8 +53,8 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     headerLayout.nextRowIndex();
     headerLayout.nextRelatedRowIndex();
     headerLayout.nextRowIndex();
-    headerLayout.addEditor(includeHistoryField, 0, 0);
-    headerLayout.addEditor(revisionField, 2, 0);
+    headerLayout.addComponent(includeHistoryField, 0, 0);
+    headerLayout.addComponent(revisionField, 2, 0);
     FormLayoutBuilder layout = new FormLayoutBuilder();
     layout.nextColumnIndex();
     layout.nextMinorColumnIndex();
@@ -74,11 +74,11 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     layout.nextRowIndex();
     layout.nextRelatedRowIndex();
     layout.nextRowIndex();
-    layout.add(headerLayout.getContainer(), 0, 0, 1, 3);
-    layout.addEditor(localModeRadio, 2, 0);
-    layout.addEditor(targetFileChooser, 4, 0);
-    layout.addEditor(remoteModeRadio, 6, 0);
-    layout.addEditor(remoteTargetChooser, 8, 0);
+    layout.addComponent(headerLayout.getContainer(), 0, 0, 1, 3);
+    layout.addComponent(localModeRadio, 2, 0);
+    layout.addComponent(targetFileChooser, 4, 0);
+    layout.addComponent(remoteModeRadio, 6, 0);
+    layout.addComponent(remoteTargetChooser, 8, 0);
     layout.add(keepLocksBox.getFieldComponent(), 10, 1, 1, 2, true, true, true, false);
     layout.add(recursiveBox.getFieldComponent(), 12, 0, 1, 3, true, true, true, false);
     layout.add(ignoreExternalsBox.getFieldComponent(), 14, 0, 1, 3, true, true, true, false);

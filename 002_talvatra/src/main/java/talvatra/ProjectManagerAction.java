@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Opens the project manager: the workspace's projects and groups as an editable tree; the changes
+ * go back into the workspace when the dialog is confirmed.
+ */
+final class ProjectManagerAction extends ConfirmableAction {
+  private final ChangeApplier applier;
+  private final ProjectContext3 context;
+  private final ActionSource source;
+
+  public ProjectManagerAction(ChangeApplier applier, ProjectContext3 context, ActionSource source) {
+    this.applier = (ChangeApplier) Guard.requireNonNull(applier);
+    this.context = (ProjectContext3) Guard.requireNonNull(context);
+    this.source = (ActionSource) Guard.requireNonNull(source);
+  }
+
+  public void run() {
+    AppSettings settings = context.getAppSettings();
+    ActionPanel panel = new ActionPanel(applier, context.getJobQueue().getProject(), settings, context.getClientConfiguration(), source);
+    panel.start(context.getWorkspace(), ProjectXmlConfig.buildXStream(context.getPathResolver(), settings));
+    MessageDialogs.showDialog(panel, source);
+  }
+}

@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Told by the project context when its settings were refreshed: the status tree is reloaded.
+ */
+final class RefreshListener5 implements Refreshable4 {
+    private final ProjectStatusController owner;
+
+    RefreshListener5(ProjectStatusController owner) {
+        this.owner = owner;
+    }
+
+    public void refresh() {
+        ProjectStatusController.getTreeModelOf(owner).requestRefresh();
+    }
+}

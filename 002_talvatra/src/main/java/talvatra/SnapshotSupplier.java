@@ -1,0 +1,23 @@
+package talvatra;
+
+/**
+ * Supplies a new OptionsPanel8 (the log command's options dialog), built from the context's client
+ * adapter view, a session for the dialog displayer and the context's resource provider, on each
+ * call.
+ */
+class SnapshotSupplier implements ParamsSupplier {
+  final LogCommand2 source;
+  final ClientAdapterContext owner;
+  final DelegatingDialogDisplayer displayer;
+
+  SnapshotSupplier(LogCommand2 source, ClientAdapterContext owner, DelegatingDialogDisplayer displayer) {
+    this.source = source;
+    this.owner = owner;
+    this.displayer = displayer;
+  }
+
+  public Object get2() {
+    return new OptionsPanel8(owner.getClientAdapterView(), owner.createSession(owner.createDataSource(displayer)),
+        owner.getResourceProvider(), false, displayer);
+  }
+}

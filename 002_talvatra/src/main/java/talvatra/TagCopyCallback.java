@@ -1,0 +1,41 @@
+package talvatra;
+
+import java.util.List;
+
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+
+/**
+ * Reports a command run from the integration dialog into the dialog's output: entries as rows,
+ * SVNKit events through an SvnEventHandler2. The command's last message is kept as its result,
+ * which GuardedTask reports when the command ends.
+ */
+final class TagCopyCallback implements ChangeObserver {
+    private final Context context;
+    private final Resolution output;
+    private String result;
+
+    TagCopyCallback(Context context, RepositoryPoolFactory repositoryPool, Callbacks callbacks, Resolution output,
+                    List paths, ObservableFlag flag) {
+        this.context = (Context) Guard.requireNonNull(context);
+        this.output = (Resolution) Guard.requireNonNull(output);
+    }
+
+    public void onInfo(StatusInfo info) {
+    }
+
+    public void onEntry(EntryEvent type, ChangeEntry2 entry, String text) {
+        output.onOperation(type == EntryEvent.UPDATE ? NotifyAction.updateModified : NotifyAction.modified, entry, text);
+    }
+
+    public void onMessage(String message) {
+        result = message;
+    }
+
+    public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
+        return new SvnEventHandler2(output, context);
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,101 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.io.ISVNEditor;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
+
+/** Job 45, export from the repository: ExportTask, with the sessions the project defaults build, writes the tree. */
+public class ExportTest {
+
+    @Test
+    public void exportWritesTheRepositoryTree() throws IOException, SVNException {
+        File home = TestHome.ensure();
+        License.loadLicense();
+        SVNURL url = createRepository(new File(home, "export-repo"), "trunk/a.txt", "hello\n");
+
+        List shown = new ArrayList();
+        RepositoryPoolFactory pool = createPool(shown);
+        File target = new File(home, "export-target");
+        new ExportTask(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.fromString("trunk"), null, target,
+                ChoiceMode.INFINITY, LineEnding.AS_IS, false, null, source(shown), pool)
+                .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals("hello\n", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
+    }
+
+    /** The sessions as the program builds them: the project defaults over the application's profiles. */
+    static RepositoryPoolFactory createPool(List shown) {
+        Set errors = new HashSet();
+        final AppSettings settings = AppSettings.load(errors);
+        final FilePropertyStore passwords = RepositoryProfiles.openPasswordStore(errors);
+        final RepositoryProfiles profiles = RepositoryProfiles.load(errors, passwords);
+        ContextProvider2 provider = new ContextProvider2() {
+            public RepositoryProfiles getSecondaryCache() {
+                return profiles;
+            }
+
+            public Registry getSelectionModel2() {
+                return new Registry(settings.getSvnserve());
+            }
+
+            public FilePropertyStore getCache() {
+                return passwords;
+            }
+
+            public SvnExecutables getConfig() {
+                return settings.getSvnserve();
+            }
+        };
+        return ProjectDefaults.load(errors, settings).createProjectContext(null, source(shown), provider);
+    }
+
+    /** Answers every dialog with its default button and records it. */
+    static ActionSource source(final List shown) {
+        return new ActionSource() {
+            public int show(DialogPanel panel) {
+                shown.add(panel.getTitle());
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        };
+    }
+
+    static SVNURL createRepository(File dir, String path, String content) throws SVNException {
+        FSRepositoryFactory.setup();
+        SVNURL url = SVNRepositoryFactory.createLocalRepository(dir, true, false);
+        SVNRepository repository = SVNRepositoryFactory.create(url);
+        ISVNEditor editor = repository.getCommitEditor("initial import", null);
+        editor.openRoot(-1);
+        String dir1 = path.substring(0, path.indexOf('/'));
+        editor.addDir(dir1, null, -1);
+        editor.addFile(path, null, -1);
+        editor.applyTextDelta(path, null);
+        String checksum = new SVNDeltaGenerator().sendDelta(path, new ByteArrayInputStream(content.getBytes()), editor, true);
+        editor.closeFile(path, checksum);
+        editor.closeDir();
+        editor.closeDir();
+        editor.closeEdit();
+        repository.closeSession();
+        return url;
+    }
+}
