@@ -18,23 +18,23 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
 
   private final ItemChangeListener2 listenerRegistry;
   private final String title;
-  private final ComparisonSide leftSource;
-  private final ComparisonSide rightSource;
+  private final CacheSettings2 leftSource;
+  private final CacheSettings2 rightSource;
   private final Resolver frameProvider;
   private final ConflictColorSettings diffOptions;
   private final MergeView diffPanel;
   private CompareActions2 viewer;
 
-  protected AbstractComparisonFrame(String title, ComparisonSide leftSource, ComparisonSide rightSource,
+  protected AbstractComparisonFrame(String title, CacheSettings2 leftSource, CacheSettings2 rightSource,
                                     Resolver frameProvider, ContextProvider context) {
     this.title = title;
     this.leftSource = leftSource;
     this.rightSource = rightSource;
     this.frameProvider = frameProvider;
     this.options = context.getSessionFactory();
-    this.listenerRegistry = context.getListenerRegistry();
+    this.listenerRegistry = context.getItemChangeListener();
     ClientFactory factory = context.getClientFactory();
-    this.viewFactory = CompareEditorSettings.decorate(context.getEditorSettings());
+    this.viewFactory = CompareEditorSettings.decorate(context.getCompareEditorSettings());
     this.diffOptions = factory.getConflictColorSettings();
     this.diffPanel = new MergeView(
       new EllipsisLabel(leftSource.getTitle()),
@@ -74,7 +74,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     builder.addFillColumn();
     builder.addFillRow();
 
-    builder.addSmallGap();
+    builder.addRowGap();
     builder.addPrefRow();
     // Row 0 holds the diff panel, row 1 is the small gap and row 2 the selection tracker.
     builder.add(diffPanel.getComponent(), 0, 0);
@@ -145,19 +145,23 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     compare(leftSource, rightSource);
   }
 
-  protected final void showComparison(ComparisonPair pair, boolean leftEditable, boolean rightEditable) {
+  protected final void showComparison(FileComparison pair, boolean leftEditable, boolean rightEditable) {
     // Each side gets its own color scheme (true for left, false for right) and its own
     // LineMatcher.
     DualPaneController comparison = new DualPaneController(
         new DiffColorScheme(true, diffOptions), new DiffColorScheme(false, diffOptions),
-        leftEditable, rightEditable, pair.getLeftInfo(), pair.getRightInfo(), new CharBufferList(), new CharBufferList()
+        leftEditable, rightEditable, pair.hasFirst(), pair.hasSecond(), new CharBufferList(), new CharBufferList()
     );
 
-    comparison.load(pair.getLeftText(), pair.getRightText());
+    comparison.load(pair.getLines1(), pair.getLines2());
     diffPanel.setState(comparison);
     selectionState.attach(diffPanel, comparison);
     // The new state is unmodified, so the title goes back to the plain form.
     onChanged(false);
+  }
+
+  private ActionSource getViewOptions() {
+    return getDisplayer();
   }
 
   private void updateFrame(boolean stateChanged, PersistentFrame frame) {
@@ -166,14 +170,14 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     frame.setTitle(stateChanged ? new StringBuffer().append('*').append(title).toString() : title);
   }
 
-  private void compare(ComparisonSide left, ComparisonSide right) {
-    ComparisonPair pair = ComparisonPair.create(
-        left.getContent(), right.getContent(), left.getEncoding(), right.getEncoding(),
-        ComparisonSide.combineFlags(left.getFlags(), right.getFlags()), getViewOptions()
+  private void compare(CacheSettings2 left, CacheSettings2 right) {
+    FileComparison pair = FileComparison.create(
+        left.getEncoding(), right.getEncoding(), left.getContent(), right.getContent(),
+        CacheSettings2.combineFlags(left.getFlags(), right.getFlags()), getViewOptions()
     );
 
     // a side is only editable if it is backed by a file and the pair is not read-only
-    showComparison(pair, left.getFile() != null && ! pair.isReadOnly(), right.getFile() != null && ! pair.isReadOnly());
+    showComparison(pair, left.getFile() != null && ! pair.isBinary(), right.getFile() != null && ! pair.isBinary());
     // Applying the range is deferred to a later event-queue turn, after the new state has been set
     // on the panel.
     SwingUtilities.invokeLater(

@@ -162,6 +162,18 @@ public class ActionButton extends ComponentPanel
     return getValue();
   }
 
+  public void addValue(Named object) {
+    addNamed(object);
+  }
+
+  public void add(Named object) {
+    addNamed(object);
+  }
+
+  public void registerComponents(MnemonicAssigner assigner) {
+    registerWith(assigner);
+  }
+
   public void addTo(MnemonicAssigner assigner) {
     registerWith(assigner);
   }

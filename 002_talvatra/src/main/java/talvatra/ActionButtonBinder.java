@@ -36,7 +36,7 @@ public final class ActionButtonBinder extends ButtonActionBinding {
       button.setSelected(ActionProperties.isSelected(action));
     }
 
-    Icon icon = ActionProperties.getSmallIcon(action);
+    Icon icon = ActionProperties.getIcon(action);
     if (icon != null) {
       this.applyIcon(icon, button);
     } else {

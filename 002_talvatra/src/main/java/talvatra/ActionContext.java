@@ -68,6 +68,11 @@ public final class ActionContext extends CommandRunner
    * Empty unless isFiltered is true. Selected repositories win when requested and present; after
    * that come selected working copies, if directories are requested.
    */
+  public List getItems(boolean includeRepositories, boolean directories, boolean deleted)
+  {
+    return listItems(includeRepositories, directories, deleted);
+  }
+
   public List listItems(boolean includeRepositories, boolean directories, boolean deleted)
   {
     if (!isFiltered()) {

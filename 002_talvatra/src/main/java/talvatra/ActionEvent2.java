@@ -1,5 +1,7 @@
 package talvatra;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
 /**
@@ -31,6 +33,10 @@ public final class ActionEvent2 extends BasePanel {
     return getComponent();
   }
 
+  public ComponentPanel getModel() {
+    return getComponent();
+  }
+
   static ActionEvent2 getInstance() {
     return instance;
   }
@@ -38,5 +44,16 @@ public final class ActionEvent2 extends BasePanel {
   // The form ActionBase calls: the last attached instance.
   static ActionEvent2 getComponent2() {
     return getInstance();
+  }
+
+  // The forms ComparePanel calls to lay the selector and its popup button out in separate cells:
+  // getButton() first builds BasePanel's own panel, so the field is then moved into the caller's cell.
+  public JComponent getSelectorComponent() {
+    getButton();
+    return getComponent().getFieldComponent();
+  }
+
+  public JButton getSelectorButton() {
+    return getButton();
   }
 }

@@ -49,6 +49,10 @@ public final class ActionProperties {
     return (Icon) action.getValue("SmallIcon");
   }
 
+  public static Icon getIcon(Action action) {
+    return getSmallIcon(action);
+  }
+
   public static void setSmallIcon(Action action, Icon icon) {
     action.putValue("SmallIcon", icon);
   }

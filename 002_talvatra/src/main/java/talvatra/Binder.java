@@ -53,6 +53,10 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         return ofFlag(option, required);
     }
 
+    public static Toggle2 bind(ComponentPanel option) {
+        return ofFlag(option);
+    }
+
     public static Binder bind(RadioButtonOption toggleOption, Toggle2[] dependents) {
         return bindItem(toggleOption, dependents);
     }

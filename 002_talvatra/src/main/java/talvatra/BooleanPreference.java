@@ -89,4 +89,15 @@ public final class BooleanPreference extends ActionButton
         // The stored value must be a Boolean, or the cast fails.
         return ((Boolean) getValue()).booleanValue();
     }
+
+    // The forms the settings panels call: registerWith.
+    public void addComponents(MnemonicAssigner assigner)
+    {
+        registerWith(assigner);
+    }
+
+    public void registerItems(MnemonicAssigner assigner)
+    {
+        registerWith(assigner);
+    }
 }

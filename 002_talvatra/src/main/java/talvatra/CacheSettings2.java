@@ -38,6 +38,29 @@ public final class CacheSettings2 {
         return flag;
     }
 
+    // The forms the comparison frame calls: the title is the name, the content the range, the
+    // encoding the readers of the target, the flags the flag, and the file the options (the
+    // document callback that saves the side; null for a read-only side).
+    public String getTitle() {
+        return getName();
+    }
+
+    public ContentSource getContent() {
+        return getRange();
+    }
+
+    public LogSink getEncoding() {
+        return getTarget();
+    }
+
+    public Boolean getFlags() {
+        return getFlag();
+    }
+
+    public ResourceVisitor getFile() {
+        return getOptions();
+    }
+
     /**
      * Three-state OR. The result is TRUE if either value is TRUE, otherwise FALSE if either is
      * FALSE, otherwise null. For example, (null, FALSE) gives FALSE and (FALSE, TRUE) gives TRUE.

@@ -36,7 +36,7 @@ public final class CacheValidator {
       CacheSettings settings = new CacheSettings(file);
       // An obsolete or damaged cache is deleted, and open returns null.
       if (isObsolete(settings)) {
-         (new LoggerFactory3(file)).getCache(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
+         (new LoggerFactory3(file)).withPrefix(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
          deleteCacheFiles(settings);
          return null;
       } else {
@@ -121,7 +121,7 @@ public final class CacheValidator {
    }
 
    public void addKnownUrl(SVNURL svnurl, RepositoryProvider manager) throws SVNException {
-      log.getCache(null).debug("Add known URL " + svnurl);
+      log.withPrefix(null).debug("Add known URL " + svnurl);
       SVNRepository repository = manager.openRepository(svnurl, true);
       // A URL is added only if its repository identity matches the cached one.
       if (metadata.getUuid().equals(getRepositoryId(repository))) {
@@ -156,7 +156,7 @@ public final class CacheValidator {
    }
 
    synchronized void destroy() throws IOException {
-      log.getCache(null).debug("Destroy");
+      log.withPrefix(null).debug("Destroy");
       // The lock is released first because the lock file itself is among the files deleted.
       releaseLock();
       deleteCacheFiles(metadata);

@@ -201,4 +201,9 @@ public final class Callbacks {
     public void markChanged(RepositoryPath entry) {
         this.unselect(entry);
     }
+
+    // The form SvnEventHandler3 calls: a conflicted path, as select.
+    public void markConflicted(RepositoryPath entry) {
+        this.select(entry);
+    }
 }

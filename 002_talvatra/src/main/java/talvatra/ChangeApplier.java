@@ -23,9 +23,9 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         this.context = (ProjectContext) Guard.requireNonNull(context);
 
         store = clientContext.getRepositoryProfiles();
-        lookup = clientContext.getClientConfiguration();
+        lookup = clientContext.getChangeLookup();
         state = clientContext.getWorkspace();
-        factory = clientContext.getSelectionModel2();
+        factory = clientContext.getChangeFactory();
 
         projectContext.register(this);
     }

@@ -7,15 +7,15 @@ package talvatra;
 final class ChangeDescriptor implements NodeView {
   private final FilePath owner;
   private final Boolean enabled;
-  private final ReaderFactory sourceUrl;
-  private final ReaderFactory targetUrl;
+  private final TextCodec sourceUrl;
+  private final TextCodec targetUrl;
   private ChangeItem startRevision;
   private ChangeItem endRevision;
   private StatusType changeKind;
   private ContentSource leftEntry;
   private ContentSource rightEntry;
 
-  public ChangeDescriptor(FilePath owner, Boolean enabled, ReaderFactory sourceUrl, ReaderFactory targetUrl) {
+  public ChangeDescriptor(FilePath owner, Boolean enabled, TextCodec sourceUrl, TextCodec targetUrl) {
     this.sourceUrl = sourceUrl;
     this.targetUrl = targetUrl;
     // Only the owner is required; both URLs and the enabled flag may be null.
@@ -47,11 +47,11 @@ final class ChangeDescriptor implements NodeView {
     return new StringBuffer().append(leftEntry).append(" - ").append(rightEntry).append(DebugDump.identityTag(this)).toString();
   }
 
-  public ReaderFactory getSourceUrl() {
+  public TextCodec getSourceUrl() {
     return sourceUrl;
   }
 
-  public ReaderFactory getTargetUrl() {
+  public TextCodec getTargetUrl() {
     return targetUrl;
   }
 
@@ -69,6 +69,16 @@ final class ChangeDescriptor implements NodeView {
 
   public void setRightEntry(ContentSource rightEntry) {
     this.rightEntry = rightEntry;
+  }
+
+  // The forms MergeDispatcher calls: the working file is the left entry and the pristine file the
+  // right one, in the order of the two codecs the constructor takes.
+  public void setWorkingFile(ContentSource entry) {
+    setLeftEntry(entry);
+  }
+
+  public void setPristineFile(ContentSource entry) {
+    setRightEntry(entry);
   }
 
   public ChangeItem getStartRevision() {

@@ -154,4 +154,8 @@ public final class ChangeItem extends Node implements ValueSource {
     public void setUrlOverride(Handler3 urlOverride) {
         this.urlOverride = urlOverride;
     }
+
+    public Fetcher getParent() {
+        return getContext();
+    }
 }

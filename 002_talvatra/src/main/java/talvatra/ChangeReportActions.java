@@ -122,11 +122,11 @@ public final class ChangeReportActions extends ObservedQuery {
 
 	private static MenuContainer buildMenuBar() {
 		MenuContainer menuBar = new MenuContainer("Change Report");
-		menuBar.addAction(buildFileMenu());
-		menuBar.addAction(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
-		menuBar.addAction(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));
-		menuBar.addAction(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
-		menuBar.addAction(buildWindowMenu(actionSet));
+		menuBar.add(buildFileMenu());
+		menuBar.add(CompareActions.createToolBar(MenuLabels.edit(), actionSet));
+		menuBar.add(CompareActions.createViewToolBar(MenuLabels.view(), actionSet));
+		menuBar.add(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
+		menuBar.add(buildWindowMenu(actionSet));
 		// The model is finished once and then shared by every window.
 		menuBar.updateActions();
 

@@ -113,4 +113,8 @@ public final class ChangeStatistics {
   static Map frequenciesOf(ChangeStatistics statistics) {
     return statistics.sortedPathsSet;
   }
+
+  public SortedSet getItems() {
+    return getSortedPaths();
+  }
 }

@@ -115,4 +115,9 @@ public class CheckBox extends ComponentPanel
   {
     return (JCheckBox) getFieldComponent();
   }
+
+  public JComponent getPanel()
+  {
+    return getFieldComponent();
+  }
 }

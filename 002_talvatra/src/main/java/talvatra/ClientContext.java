@@ -17,4 +17,15 @@ public interface ClientContext
 
 	Registry getSelectionModel2();
 
+	// The forms ChangeApplier calls.
+	default ProjectDefaults getChangeLookup()
+	{
+		return getClientConfiguration();
+	}
+
+	default Registry getChangeFactory()
+	{
+		return getSelectionModel2();
+	}
+
 }

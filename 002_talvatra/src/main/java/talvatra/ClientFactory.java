@@ -101,6 +101,22 @@ public final class ClientFactory implements Handler2
         return getTextActionSettings();
     }
 
+    // The forms the comparison frame calls.
+    public ConflictColorSettings getConflictColorSettings()
+    {
+        return getColorSettings();
+    }
+
+    public FontSettings getEditorStyle()
+    {
+        return getFontSettings();
+    }
+
+    public EditorOptions getPaneStyle()
+    {
+        return getTextActionSettings();
+    }
+
     /**
      * The fields are written directly, not through the getters, so a group never accessed is
      * written as null.

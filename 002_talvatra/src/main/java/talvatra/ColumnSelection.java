@@ -232,7 +232,7 @@ public final class ColumnSelection implements ColumnSelectionModel {
             int col = column.getModelIndex();
 
             // Columns whose model index has no item are left out.
-            if (!RangeUtil.isBetween(0L, col, this.allItems.size() - 1)) {
+            if (!RangeUtil.contains(0L, col, this.allItems.size() - 1)) {
                 continue;
             }
 
@@ -263,7 +263,7 @@ public final class ColumnSelection implements ColumnSelectionModel {
                 TableColumnSpec item = (TableColumnSpec) it.next();
                 int col = this.allItems.indexOf(item);
 
-                if (!RangeUtil.isBetween(0L, col, tm.getColumnCount() - 1)) {
+                if (!RangeUtil.contains(0L, col, tm.getColumnCount() - 1)) {
                     continue;
                 }
 

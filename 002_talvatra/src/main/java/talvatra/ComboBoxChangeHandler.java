@@ -25,7 +25,7 @@ public class ComboBoxChangeHandler extends BasicComboBoxUI.PropertyChangeHandler
     final String propName = e.getPropertyName();
     if (propName.equals("editable")) {
       final ComboArrowButton ui = (ComboArrowButton) SmartComboBoxUI.arrowButtonOn(comboBox);
-      final boolean isEditable = SmartComboBoxUI.comboBoxOn(comboBox).isEditable();
+      final boolean isEditable = SmartComboBoxUI.getComboBox(comboBox).isEditable();
       ui.setCompact(isEditable);
       if (isEditable) {
         // An editable combo gets a scroll pane border on the editor; a non-editable one has its

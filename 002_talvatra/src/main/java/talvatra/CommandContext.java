@@ -25,6 +25,11 @@ public final class CommandContext {
     return directory != null ? directory.getNode() : null;
   }
 
+  // The form CopyUrlAction calls: the selected directory's node.
+  public Fetcher getFetcher() {
+    return getItem();
+  }
+
   public boolean canEdit(boolean nonActionable) {
     return event.canEdit(nonActionable);
   }

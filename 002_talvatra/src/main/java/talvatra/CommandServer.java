@@ -185,7 +185,7 @@ public final class CommandServer extends SafeThread {
 	 */
 	private static File getConfigDir() {
 		File configDir = new File(System.getProperty("user.home"),
-				Platform.isMacRuntime() ? "Library/Preferences/TalvaTra" : ".talvatra");
+				Platform.isMacOs() ? "Library/Preferences/TalvaTra" : ".talvatra");
 		if (!configDir.isDirectory()) {
 			Guard.checkCondition(configDir.mkdirs());
 		}
@@ -206,7 +206,7 @@ public final class CommandServer extends SafeThread {
 	private static File getPortFile() {
 		// On Unix the port file name includes the host name, so hosts sharing a home directory
 		// keep separate files.
-		if (Platform.isUnixFileSeparator()) {
+		if (Platform.isUnix()) {
 			return new File(getConfigDir(), HostNameProvider.getHostName2() + ".port");
 		} else {
 			return new File(getConfigDir(), "port");

@@ -95,7 +95,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		this.depth = ChoiceMode.INFINITY;
 		this.revision = null;
 		this.peg = null;
-		this.logView.reloadSettings();
+		this.logView.reset();
 		this.filesPanel.onLoad();
 		this.pathField.reset();
 	}

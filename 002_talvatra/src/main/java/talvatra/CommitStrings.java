@@ -186,7 +186,7 @@ public final class CommitStrings
   {
     // Builds a warning that names one committable entry the user did not select.
     return "You have selected all visible committable files, however e.g. '"
-      + PathUtils.toPathString(entry) + "' which has not been selected is also committable.";
+      + PathUtils.getDisplayPath(entry) + "' which has not been selected is also committable.";
   }
 
   public static String getContinueWithoutCheckLabel()

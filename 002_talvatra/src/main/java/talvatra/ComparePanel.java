@@ -17,7 +17,7 @@ public final class ComparePanel {
    * The field names do not follow their roles. leftPane and rightPane are the first path and its
    * revision; rightRepoPane and rightRevisionPane are the second path and its revision.
    */
-  private final EventHandler repositoryInfo;
+  private final RepositoryProfiles repositoryInfo;
   private final ActionEvent2 optionsHolder;
   private final RepositoryNode2 leftPane;
   private final NullableLongEditor rightPane;
@@ -139,12 +139,12 @@ public final class ComparePanel {
     ((ProfileSelector) this.optionsHolder.getSelector()).validateSelection();
     this.rightPane.getValue();
     this.rightRevisionPane.getValue();
-    this.leftPane.validate();
-    this.rightRepoPane.validate();
+    this.leftPane.getValidTarget();
+    this.rightRepoPane.getValidTarget();
   }
 
   public JComponent createPanel(FlatItemList itemList) {
-    FormLayoutBuilder builder = new FormLayoutBuilder();
+    SectionGridBuilder builder = new SectionGridBuilder();
     builder.begin();
     builder.addList(0, itemList);
     builder.endRow();
@@ -187,9 +187,9 @@ public final class ComparePanel {
     // Needs a selected profile and a target in both path fields. Either revision may be null.
     final Handler3 repo = ((ProfileSelector) this.optionsHolder.getSelector()).getSelectedProfile().getLocation();
 
-    final Handler3 loc1 = this.leftPane.tryGetTarget().getUrl();
+    final Handler3 loc1 = this.leftPane.tryGetTarget().getTarget();
     final Long rev1 = this.rightPane.getValueOrNull();
-    final Handler3 loc2 = this.rightRepoPane.tryGetTarget().getUrl();
+    final Handler3 loc2 = this.rightRepoPane.tryGetTarget().getTarget();
     final Long rev2 = this.rightRevisionPane.getValueOrNull();
 
     final ProfileMapping mapping = ProfileMapping.create(repo, loc1, loc2);
@@ -239,7 +239,7 @@ public final class ComparePanel {
 
     NullableLongEditor editor = NullableLongEditor.create(PatchDialogLabels.getSecondRevisionLabel(),
         browser);
-    rightNode.attachEditor(editor);
+    rightNode.setRevisionHolder(editor);
 
     return editor;
   }

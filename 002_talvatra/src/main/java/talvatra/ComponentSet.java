@@ -33,7 +33,7 @@ final class ComponentSet {
      * The security, proxy, logging, color, shortcut and path panels are registered under the
      * preferences item. Annotation options go under logging.
      */
-    public void register(ComponentRegistry registry) {
+    public void register(PathSelectionPanel registry) {
         registry.add(textFileSettings, null);
         registry.add(configBehaviour, null);
         NamedComponentItem item = registry.add(preferences, null);

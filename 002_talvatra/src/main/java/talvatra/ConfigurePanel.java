@@ -7,31 +7,31 @@ import javax.swing.JComponent;
  * configuration.
  */
 final class ConfigurePanel extends SessionTask implements ContextProvider3 {
-  private final ConfigureSettings settings;
+  private final EntryEditorPanel settings;
 
-  public ConfigurePanel(final EventSink2 opener, final ConfigProcessor processor, final ActionSource actionManager) {
+  public ConfigurePanel(final EventSink2 opener, final ServiceContext processor, final ActionSource actionManager) {
     super(new ModelWrapper(actionManager));
 
     setTitle("Configure");
-    settings = new ConfigureSettings(opener, this, processor, actionManager);
+    settings = new EntryEditorPanel(processor, this, opener, actionManager);
   }
 
   protected void applyChanges(final ConfigureHandler handler) {
-    settings.applyTo(handler.getConfiguration());
+    settings.getEntries(handler.getConfiguration());
   }
 
   protected void restoreChanges(final ConfigureHandler handler) {
-    settings.loadFrom(handler.getConfiguration());
+    settings.setEntries(handler.getConfiguration());
   }
 
-  public QueryGroup getQueryGroup() {
+  public WorkingCopyState getQueryGroup() {
     return null;
   }
 
-  protected JComponent createComponent() {
+  protected JComponent createPanel() {
     // Mnemonics are assigned while the component is built and fixed by finish().
     final MnemonicAssigner mgr = MnemonicAssigner.create();
-    final JComponent result = settings.createComponent(mgr);
+    final JComponent result = settings.buildPanel(mgr);
 
     mgr.finish();
 

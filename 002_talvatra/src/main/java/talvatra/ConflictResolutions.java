@@ -65,7 +65,7 @@ final class ConflictResolutions extends ButtonPanelBase {
   protected JComponent createPanel() {
     final MnemonicAssigner mnemonics = MnemonicAssigner.create();
     // Mnemonics are assigned before the form is laid out.
-    chooser.registerWith(mnemonics);
+    chooser.assignMnemonics(mnemonics);
     mnemonics.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();

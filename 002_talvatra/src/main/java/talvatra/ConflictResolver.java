@@ -46,7 +46,7 @@ public final class ConflictResolver extends ResolverBase {
     }
 
     private ServiceRegistry createDialogModel() {
-        final ClientFactory client = session.getClientFactory();
+        final ClientFactory client = session.getClient();
         return new ServiceRegistry(new SolverOptions(), null, client.getColorSettings(), client.getFontSettings(),
                 session.getProject(), session.getSessionFactory().getConflictSolverAccelerators(), client.getTextActionSettings(), client
                         .getTextActionSettings(), null, session.getWindowBounds().toBounds(), mergeInfo.getSession());

@@ -42,7 +42,7 @@ public final class ConflictResolver4 {
 	public boolean canResolve(Handler3 url, Handler3 workingCopyRoot, boolean switchOp, ActionSource listener) {
 		Entry entry;
 		while (true) {
-			entry = cache.findLayout(url, false);
+			entry = cache.find(url, false);
 			if (entry == null) {
 				break;
 			}
@@ -52,7 +52,7 @@ public final class ConflictResolver4 {
 				break;
 			} else {
 				// cached switch URL is below the new switch URL, remove it from cache
-				cache.removeLayout(entry);
+				cache.remove(entry);
 			}
 		}
 		if (entry != null) {
@@ -85,7 +85,7 @@ public final class ConflictResolver4 {
 			checker = new MergeSettingsPanel(listener);
 		}
 
-		Entry entry = cache.findLayout(url, false);
+		Entry entry = cache.find(url, false);
 		Entry origEntry = entry;
 		if (entry == null) {
 			entry = Entry.detectLayout(url);
@@ -100,7 +100,7 @@ public final class ConflictResolver4 {
 
 		// The old entry is replaced so the cache holds a single entry for the URL.
 		if (origEntry != null) {
-			cache.removeLayout(origEntry);
+			cache.remove(origEntry);
 		}
 		cache.addLayout(entry);
 

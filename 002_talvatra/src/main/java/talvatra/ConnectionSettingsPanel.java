@@ -93,7 +93,7 @@ public final class ConnectionSettingsPanel implements NamedComponent, ListEditor
 
         insetPanelBuilder.add( nameField, 0, 0 );
         // Narrowed by 100 pixels so the wrapped help text fits next to the label column.
-        insetPanelBuilder.add( ImageFactory.createWrappedText( ExternalToolStrings.getWildcardHelp(),
+        insetPanelBuilder.add( ImageFactory.createLabel( ExternalToolStrings.getWildcardHelp(),
                                                             IconSet.getSmallSystemFont(), width - 100 ), 2, 2 );
         insetPanelBuilder.addEditor( settingsPanel.getPathField(), 4, 0 );
         insetPanelBuilder.addEditor( settingsPanel.getArgumentsField(), 6, 0 );

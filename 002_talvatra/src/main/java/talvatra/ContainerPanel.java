@@ -28,6 +28,11 @@ public final class ContainerPanel extends JPanel {
     selectionListener = listener;
   }
 
+  // The form TabbedPanel calls.
+  public void setActiveComponent(Component component) {
+    select(component);
+  }
+
   public void select(Component component) {
     Guard.requireNonNull(component);
     // The component must already be a child of this panel.

@@ -87,6 +87,11 @@ public final class Context {
         return resolveLogicalPath(file, event.getNodeKind());
     }
 
+    // The form SvnEventErrorHandler calls.
+    public ChangeEntry2 findEntry(File file, SVNNodeKind nodeKind) {
+        return resolveLogicalPath(file, nodeKind);
+    }
+
     public ChangeEntry2 resolveLogicalPath(File file, SVNNodeKind nodeKind) {
         String slashPath = toSlashPath(file);
         String relativePath = null;

@@ -126,6 +126,11 @@ public final class Controller extends CommandRunner
         }
     }
 
+    // The form SingleEntryCommand calls.
+    public List getSelectedEntries(boolean inline, boolean convert, boolean includeFirst) {
+        return listItems(inline, convert, includeFirst);
+    }
+
     /**
      * Each selection mode answers only for its own flag. Directory mode needs inline, and the
      * selected-node mode needs convert. All other combinations give an empty, immutable list.

@@ -21,6 +21,6 @@ final class CopyMarkingOperation implements CommandHandler {
 
     clientHolder.createCopyClient(eventQueue.createEventHandler(task, false)).doCopy(localFile);
     // Recorded only after doCopy returns, so a failed copy is not reported.
-    repositoryChangeContainer.select(path);
+    repositoryChangeContainer.add(path);
   }
 }

@@ -43,7 +43,7 @@ public final class CopyPathMapper {
      * on the way gets a derived entry.
      */
     public RevisionItem resolve(Handler3 url) {
-        Guard.checkCondition(rootUrl.isAncestorOf(url));
+        Guard.checkCondition(rootUrl.covers(url));
 
         List missingMappings = new ArrayList();
         RepositoryPath commonKey = null;

@@ -21,7 +21,7 @@ final class CopyPathPanel extends ActionButtonPanel
   {
     setTitle(title);
 
-    titleLabel = ImageFactory.createLabel(icon, IconSet.getEmphasizedSystemFont());
+    titleLabel = ImageFactory.createLabel(icon, IconSet.getTitleStyle());
     descriptionLabel = ImageFactory.createWrappedText(description, IconSet.getSystemFont(), 400);
     noteLabel = ImageFactory.createWrappedText(note, IconSet.getSystemFont(), 400);
 

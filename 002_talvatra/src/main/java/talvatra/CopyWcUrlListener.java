@@ -24,6 +24,6 @@ class CopyWcUrlListener implements Callback4 {
         }
 
         CommandHandler commandHandler = ChangeHandler.getCache(this.owner).getCommandHandler();
-        Operations.execute(this.handler, commandHandler, CommandSpec.named("Copy WC-URL"));
+        Operations.run(this.handler, commandHandler, CommandSpec.named("Copy WC-URL"));
     }
 }

@@ -93,7 +93,7 @@ public final class DateFormatField extends ComboBoxField {
   }
 
   private void updateFormat() {
-    String pattern = this.getText3();
+    String pattern = this.getText();
     if (pattern != null
         && DateFormats.isValidPattern(pattern, this.timeOnly ? "dDFEGMSwWyzZ" : "ahHkKsmSzZ")) {
       try {

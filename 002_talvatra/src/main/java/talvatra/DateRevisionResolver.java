@@ -39,7 +39,7 @@ public final class DateRevisionResolver implements Annotations {
 
         // Still nothing after asking the repository: shows a message and returns null.
         if (l1 > l2) {
-            MessageDialogs.showMessage(s, new StringBuffer().append("No revisions found since ").append(dateFormat.format(sinceDate)).append(".").toString(), null, r);
+            MessageDialogs.showInfo(s, new StringBuffer().append("No revisions found since ").append(dateFormat.format(sinceDate)).append(".").toString(), null, r);
             return null;
         }
 

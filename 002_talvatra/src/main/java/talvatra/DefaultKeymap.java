@@ -69,6 +69,11 @@ public class DefaultKeymap implements MenuContext, ItemAction {
         registerAction(actionId, keyStroke, name, description, appliesToContext, actionContexts);
     }
 
+    // The form KeyBindings calls.
+    public final void addAction(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
+        registerAction(actionId, keyStroke, name, description, appliesToContext, actionContexts);
+    }
+
     public final void registerAction(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
         Guard.requireNonNull(actionId);
         Guard.requireNonNull(name);

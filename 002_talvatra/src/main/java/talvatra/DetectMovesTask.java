@@ -32,8 +32,8 @@ class DetectMovesTask implements Runnable {
     // Only the paths the user selected are passed on, not the full candidate set.
     selectedPaths = ChangeListProcessor.getMovesDialog(owner).getSelectedPaths();
     Operations.execute(
-        ChangeListProcessor.getContext(owner).getWindow(),
+        ChangeListProcessor.getContext(owner).getWorkspace(),
         new DetectMovesOperation(selectedPaths),
-        CommandSpec.named("Detect Moves"));
+        CommandSpec.create("Detect Moves"));
   }
 }

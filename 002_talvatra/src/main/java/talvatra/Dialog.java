@@ -154,7 +154,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
     private void stopRefreshing() {
         // Stops the timer, disables the checkbox, restores its label and clears the active flag.
         refreshTimer.stop();
-        toolBar.setEnabledState(false);
+        toolBar.setEnabled(false);
         toolBar.setText3(AutoCloseTexts.autoCloseLabel());
         active = false;
     }

@@ -21,7 +21,7 @@ public final class DiffOptionsPanel2
      */
     public boolean isModified()
     {
-        return generalOptions.isSelected4();
+        return generalOptions.isChecked();
     }
 
     public SVNDiffOptions getDiffOptions()
@@ -69,7 +69,7 @@ public final class DiffOptionsPanel2
     public void reset(boolean reset)
     {
         if (reset) {
-            generalOptions.setSelected2(false);
+            generalOptions.setChecked(false);
         }
         diffOptions.reset(reset);
         colorOptions.setMode(ChoiceMode.INFINITY);

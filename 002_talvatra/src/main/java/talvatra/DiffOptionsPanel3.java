@@ -67,7 +67,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 		this.rangeRadio.refresh2();
 
 		// Ties pathInput to headRadio.
-		Binder.bindItem(this.headRadio, new Toggle2[]{Binder.ofFlag(this.pathInput)});
+		Binder.bindItem(this.headRadio, new Toggle2[]{Binder.ofComponent(this.pathInput)});
 	}
 
 	protected void validateState() throws ItemException

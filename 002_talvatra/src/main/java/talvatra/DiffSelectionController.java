@@ -29,7 +29,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     this.parentWindow = (ActionSource) Guard.requireNonNull(parentWindow);
 
     selectionModel = new FilePatternPanel(mayEnable);
-    editorList = editorFactory.getLinker();
+    editorList = editorFactory.getPaneGroup();
 
     previousAction = new RecursiveToggleAction(this, true);
     nextAction = new RecursiveToggleAction(this, false);

@@ -49,7 +49,7 @@ public final class DiffUrlsHandler extends AbstractChangeHandler {
         diff.applyFilter(model.getSettings4().getProvider().getNode());
       }
     } else {
-      diff.applyFilter((FilterNode) null);
+      diff.applyFilter((Node) null);
     }
 
     // A cancelled dialog schedules nothing.

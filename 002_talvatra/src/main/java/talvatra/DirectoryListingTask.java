@@ -32,7 +32,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
     // Cleared first, so a rerun does not keep entries from an earlier listing.
     entries.clear();
 
-    Handler3 fileUrl = fetcher.getSource();
+    Handler3 fileUrl = fetcher.getUrl();
 
     holder.createLogClient(new SvnProgressHandler(task, cancelToken))
         .doList(fileUrl.toSvnUrl(), SVNRevision.HEAD, SVNRevision.HEAD, false, this);
@@ -64,7 +64,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
       }
     } else {
       ChangeItem content1 = EntryUtil.findMatchingEntry(fetcher, (FilePath) content);
-      if (content1 == null || content1.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY) {
+      if (content1 == null || content1.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY) {
         entries.add(content);
       }
     }

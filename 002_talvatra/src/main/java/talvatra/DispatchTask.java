@@ -55,7 +55,7 @@ public final class DispatchTask extends AbstractItemProcessor {
    * resource the solver shows in the middle.
    */
   private ServiceRegistry createMergeContext(final FilePath entryId, LogSink logSink) {
-    ClientFactory clientFactory = this.options.getClientFactory();
+    ClientFactory clientFactory = this.options.getClient();
     DiffWorker diffWorker = new DiffWorker(entryId, this.context.getStatus(), this.listener, logSink, null);
     // The text action settings fill two argument slots.
     return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSessionFactory().getConflictSolverAccelerators(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getWindowBounds().toBounds(), this.context.getSelection().getSession());

@@ -134,6 +134,10 @@ public class IntegerRangeField extends AbstractValue {
         return getModel();
     }
 
+    public TextFieldEditor getField() {
+        return getModel();
+    }
+
     public int getValue() throws ItemException {
         return getIntValue();
     }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 public final class LocalTreeRefresher {
@@ -29,7 +30,7 @@ public final class LocalTreeRefresher {
         if (dirtyState.isDirty() && !allUpdated) {
             operation = new ChangelistFilteringOperation(dirtyState, workingCopy, context, actionSource);
         } else {
-            operation = new FullTreeRunner(workingCopy, context, actionSource);
+            operation = new WorkingCopyScanner(workingCopy, context, actionSource);
         }
 
         final Object runner2;
@@ -46,7 +47,7 @@ public final class LocalTreeRefresher {
      * Always a full-tree runner with no listener, and the hook is never applied.
      */
     public static LocalTreeRefresher createSimple(ClientHolder context, Context workingCopy, ActionSource actionSource) {
-        final FullTreeRunner operation = new FullTreeRunner(workingCopy, context, actionSource);
+        final WorkingCopyScanner operation = new WorkingCopyScanner(workingCopy, context, actionSource);
 
         return new LocalTreeRefresher(operation, context, workingCopy, null);
     }
@@ -55,14 +56,15 @@ public final class LocalTreeRefresher {
      * Builds a fresh model from the status of the whole working copy and stores it in the state.
      * The model graph is released even if apply throws.
      */
+    @SneakyThrows
     public static SynchronizedModel createLocalSnapshot(Context workingCopy, ClientHolder context, WorkingCopyState workingCopyState) {
         final SynchronizedModel model = SynchronizedModel.of(new ExclusiveHolder());
-        final WorkingCopyStatus status = SvnStatusUtil.getStatus(workingCopy.getFile(RepositoryPath.ROOT), context.getStatusClient(null));
-        final ModelAccess graph = model.getModel();
+        final ExternalStatus status = SvnStatusUtil.getStatus(workingCopy.getFile(RepositoryPath.ROOT), context.getStatusClient(null));
+        final ChildProvider graph = model.getModel();
         try {
-            LocalTreeChangeHandler.apply(model, status, true, false, graph);
+            StatusCollector.updateNode(model, status, true, false, graph);
         } finally {
-            model.releaseModel(graph);
+            model.setModel(graph);
         }
 
         workingCopyState.setSnapshot(model);
@@ -86,6 +88,7 @@ public final class LocalTreeRefresher {
     private final Context workingCopy;
     private final Refreshable7 listener;
 
+    @SneakyThrows
     public void run(WorkingCopyState state, Callbacks context, Sourced sourced, MessageSink messages, CancelToken token, boolean refresh, boolean cleanup) {
         final StatusOptions options;
 
@@ -113,13 +116,13 @@ public final class LocalTreeRefresher {
         // before listeners are notified.
         synchronized (state) {
             state.setOptions(options);
-            state.getErrors().flush();
+            state.getErrors().onRefresh();
 
             final Notifier tab = state.getWorkingCopy();
             if (tab != null) {
-                final SelectionProvider provider = new SelectionProvider(workingCopy, this.context.getClientManager(null), this.context.getStatusClient(null));
+                final SelectionProvider provider = new SelectionProvider(workingCopy, this.context.createChangelistClient(null), this.context.getStatusClient(null));
 
-                provider.restoreSelection(tab, children);
+                provider.synchronizeChangelists(tab, children);
             }
 
             state.markUpToDate();
@@ -141,7 +144,7 @@ public final class LocalTreeRefresher {
         final SvnProgressHandler progress = new SvnProgressHandler(NullProgressMonitor.getInstance(), token);
         // Properties get a handler only when the options include them; otherwise the runner
         // receives null.
-        final LocalTreeChangeHandler change = new LocalTreeChangeHandler(model, errors, token, options, listener, children, workingCopy);
+        final StatusCollector change = new StatusCollector(model, errors, token, options, listener, children, workingCopy);
         final PropertyChangeHandler2 property;
         if (options.shouldCheckProperties()) {
             property = new PropertyChangeHandler2(model, errors, token);
@@ -167,22 +170,23 @@ public final class LocalTreeRefresher {
      * Each duty must have a parent, so a root duty fails the guard. Parents are kept in a set, so
      * a directory with several duties is cleaned once.
      */
+    @SneakyThrows
     private void cleanupAll(SynchronizedModel target, Context workingContext, Sourced sourced, ClientHolder clients, MessageSink messages, CancelToken token, Set cleanupDuties, ResultHandler2 errors, StatusOptions options) {
-        final SVNWCClient client = clients.getWCClient(null);
+        final SVNWCClient client = clients.createWCClient(null);
         
         // cleanup the parent of all cleanup duties
         final Set parents = new UniqueList();
         for (Iterator iterator = cleanupDuties.iterator(); iterator.hasNext();) {
             final Fetcher item = (Fetcher) iterator.next();
-            final Fetcher parent = EntryUtil.getParent(item);
+            final Fetcher parent = item.getParent();
             Guard.requireNonNull(parent);
             parents.add(parent);
         }
         for (Iterator iterator = parents.iterator(); iterator.hasNext();) {
             final Fetcher parentNode = (Fetcher) iterator.next();
-            final File file = workingContext.getFile(parentNode.getLocalPath());
+            final File file = workingContext.getFile(parentNode.getSource2());
             log.debug("Cleaning up " + file);
-            messages.message("Cleaning up " + PathUtils.getDisplayPath(parentNode.getPath()));
+            messages.report("Cleaning up " + PathUtils.toDisplayPath(parentNode.getPath()));
             client.doCleanup(file);
         }
         
@@ -190,7 +194,7 @@ public final class LocalTreeRefresher {
         final SvnProgressHandler progress = new SvnProgressHandler(NullProgressMonitor.getInstance(), null);
         final Callbacks callbacks = new Callbacks();
         callbacks.addPath(RepositoryPath.ROOT);
-        final LocalTreeChangeHandler change = new LocalTreeChangeHandler(target, errors, token, options, listener, null, workingContext);
+        final StatusCollector change = new StatusCollector(target, errors, token, options, listener, null, workingContext);
         try {
             runner.run(callbacks, sourced, progress, NullProgressMonitor.getInstance(), false, change, null);
         } finally {

@@ -20,7 +20,7 @@ public final class LogSelection
         Guard.requireNonNull(repository);
         Guard.requireNonNull(context);
 
-        this.selection = new ColumnSelection(fields, repository.getOwner());
+        this.selection = new ColumnSelection(fields, repository.getTable());
         this.repository = repository;
         this.context = context;
     }

@@ -28,6 +28,10 @@ public class LoggerFactory3
     return this.prefix + String.valueOf(text);
   }
 
+  static String format(LoggerFactory3 factory, Object text) {
+    return applyPrefix(factory, text);
+  }
+
   static String applyPrefix(LoggerFactory3 factory, Object text) {
     return factory.withPrefix(text);
   }

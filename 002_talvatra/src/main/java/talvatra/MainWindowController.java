@@ -230,10 +230,10 @@ final class MainWindowController extends PageNavigationPanel {
       return;
     }
     // All four copies are applied only after every page has been read without error.
-    layoutState.save();
-    optionState.save();
-    panelState.save();
-    extraState.save();
+    layoutState.apply();
+    optionState.apply();
+    panelState.apply();
+    extraState.apply();
     layoutState = null;
     optionState = null;
     panelState = null;

@@ -155,6 +155,10 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     /**
      * Read-only view of the live list.
      */
+    public Collection getMappingsView() {
+        return getMappingsCollection();
+    }
+
     public Collection getMappingsCollection() {
         return Collections.unmodifiableList(mappingModel.getSelection());
     }

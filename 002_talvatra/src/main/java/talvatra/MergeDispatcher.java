@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNURL;
 
 /**
@@ -81,7 +82,7 @@ abstract class MergeDispatcher
             ContentSource ours = item.getLeftEntry();
             ContentSource theirs = item.getRightEntry();
 
-            ChangeHandler.execute(p, item.getSourceUrl(), item.getTargetUrl(),
+            CompareJob.compareEntry(p, item.getSourceUrl(), item.getTargetUrl(),
                     ours, theirs, sink,
                     statusSink, listener, executor, null, options,
                     aptManager, clientManager, notifier);
@@ -121,15 +122,15 @@ abstract class MergeDispatcher
         for (Iterator j = targets.iterator(); j.hasNext();) {
             final ChangeItem neighboringItem = (ChangeItem) j.next();
             WorkingCopyFile mergeItem =
-                    WorkingCopyFile.find(neighboringItem.getLocation(), rootPath, flc);
-            PristineFile theirs =
-                    PristineFile.find(neighboringItem.getLocation(), rootPath, flc);
+                    WorkingCopyFile.open(neighboringItem.getSvnTarget(), rootPath, flc);
+            DiffModel theirs =
+                    DiffModel.create(neighboringItem.getSvnTarget(), rootPath, flc);
 
             // The descriptor is built before the null check, so resolvers run even for items that
             // are then skipped.
             ChangeDescriptor pair = new ChangeDescriptor(
-                    neighboringItem.getLocation(), SourceUrlResolver.resolve(rootPath,
-                    neighboringItem.getLocation(), clientManager),
+                    neighboringItem.getSvnTarget(), MimeTypeInfo.isBinaryFile(rootPath,
+                    neighboringItem.getSvnTarget(), clientManager),
                     resolver.convert(mergeItem), resolver.convert(theirs));
 
             // Items with neither a working file nor a pristine file are logged and left out.
@@ -141,7 +142,7 @@ abstract class MergeDispatcher
             }
 
             pair.setRevisions(neighboringItem,
-                    EntryUtil.findEntry(node, pair.getTarget()));
+                    EntryUtil.findMatchingEntry(node, pair.getTarget()));
             pair.setWorkingFile(mergeItem);
             pair.setPristineFile(theirs);
 
@@ -161,6 +162,7 @@ abstract class MergeDispatcher
      * @param pairs The pairs to merge.
      * @return The remaining pairs.
      */
+    @SneakyThrows
     private static Set pairCopies(Map pairs) {
 
         // Map all removes to URLs ...
@@ -175,8 +177,8 @@ abstract class MergeDispatcher
             ChangeItem item = (ChangeItem) pairs.get(pair);
             // The removed item's path is resolved against its repository root so that it can be
             // compared with copy source URLs.
-            SVNURL url = item.getRoot().getRepositoryRoot().resolve(
-                    FilePath.parsePath(item.getPath()));
+            SVNURL url = item.getSource()
+                    .toSvnUrl();
             removes.put(url, pair);
         }
 
@@ -192,9 +194,9 @@ abstract class MergeDispatcher
 
             ChangeItem item = (ChangeItem) pairs.get(pair);
 
-            SVNURL copyPathUrl = SVNURL.parseURIDecoded(item.getUrl());
+            SVNURL copyPathUrl = SVNURL.parseURIDecoded(item.getComment());
             // The copy URL is normalized so that it matches the keys of the removes map.
-            copyPathUrl = Handler3.normalizeUrl(copyPathUrl);
+            copyPathUrl = Handler3.fromSvnUrl(copyPathUrl).toSvnUrl();
 
             ChangeDescriptor removePair = (ChangeDescriptor) removes.get(copyPathUrl);
             if (removePair == null) {
@@ -206,7 +208,7 @@ abstract class MergeDispatcher
             ChangeItem removeItem = (ChangeItem) pairs.get(removePair);
             // The removal counts only when the copy path equals the removed item's target path,
             // with nulls treated as equal.
-            if (!CompareUtils.equalsNullSafe((Object) item.getCopyPath(), (Object) removeItem.getTargetPath())) {
+            if (!CompareUtils.equalsNullSafe((Object) item.getCommittedRevision(), (Object) removeItem.getRevision())) {
                 // Moves only when deleted and copied paths are same
                 continue;
             }

@@ -73,7 +73,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
             } else if (kind == ChangeType.REPLACED) {
                 // A replace with a copy source behaves like a copy; without one, it behaves like
                 // an add.
-                if (change2.getEndRevision() != null) {
+                if (change2.getCopySource() != null) {
                     processCopied(change2, revision, this.graph);
                 } else {
                     processAdded(change2, revision, this.graph);
@@ -104,14 +104,14 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
 
     private static void processAdded(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
         // Continues only paths that existed at the previous revision at exactly this path.
-        List items = graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1);
+        List items = graph.getPathsAtRevision(change.getPath(), revision.getRevision() - 1);
         if (items.isEmpty()) {
             return;
         }
         int count = 0;
         for (RevisionItem item : (List<RevisionItem>) items) {
             Handler3 path = item.getPath();
-            if (!path.equals(change.getStartRevision())) {
+            if (!path.equals(change.getPath())) {
                 return;
             }
             graph.addRevision(revision, path, item, false);
@@ -122,14 +122,14 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
     }
 
     private static void processModified(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
-        Guard.checkCondition(change.getEndRevision() == null);
-        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(change.getStartRevision(), revision.getRevision() - 1)) {
+        Guard.checkCondition(change.getCopySource() == null);
+        for (RevisionItem item : (List<RevisionItem>) graph.getPathsAtRevision(change.getPath(), revision.getRevision() - 1)) {
             graph.addRevision(revision, item.getPath(), item, true);
         }
     }
 
     private static void processCopied(RevisionRange4 change, LogEntryData revision, PathHistory graph) {
-        Handler3 copySource = change.getEndRevision();
+        Handler3 copySource = change.getCopySource();
         Guard.requireNonNull(copySource);
         // Every item under the copy source at the copied revision is mapped to the same relative
         // location under the new path.
@@ -166,7 +166,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
 
     private static RevisionRange4 findChange(LogEntryData revision, Handler3 path) {
         for (RevisionRange4 change : (List<RevisionRange4>) revision.getChanges()) {
-            if (path.equals(change.getStartRevision())) {
+            if (path.equals(change.getPath())) {
                 return change;
             }
         }

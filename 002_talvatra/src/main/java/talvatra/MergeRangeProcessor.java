@@ -256,11 +256,11 @@ public final class MergeRangeProcessor {
                 : null);
 
             if (leftRanges != null && rightRanges == null) {
-                node.setSelections(leftRanges);
+                node.setItems(leftRanges);
             } else if (leftRanges == null && rightOverlap != null) {
-                node.setSelections(rightRanges);
+                node.setItems(rightRanges);
             } else {
-                node.setSelections((List) null);
+                node.setItems((List) null);
             }
         }
     }

@@ -43,10 +43,10 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
 
         // The path, source and target editors are tied to the apply radio button, so they track
         // its selection.
-        Binder.bindItem(applyRadio, new Toggle2[]{
-                Binder.bind(pathsEditor.getComponent()),
-                Binder.bind(sourceUrlsField),
-                Binder.bind(targetUrlsField)
+        Binder.bind(applyRadio, new Toggle2[]{
+                Binder.ofFlag(pathsEditor.getComponent()),
+                Binder.ofFlag(sourceUrlsField),
+                Binder.ofFlag(targetUrlsField)
         });
 
         setTitle(TagBranchLayoutTexts.getConfigureTitle());
@@ -220,7 +220,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         StringBuffer buffer = new StringBuffer();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             RepositoryPath path = (RepositoryPath) iterator.next();
-            String pathString = path.getPathString();
+            String pathString = path.getPath();
 
             buffer.append(pathString.substring(1));
             if (iterator.hasNext()) {
@@ -239,7 +239,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
     private static List parsePathList(FieldPanel field,
                                       Handler3 targetBranch)
             throws ItemException {
-        String strings = field.getText();
+        String strings = field.getNonEmptyText();
         if (strings == null) {
             throw new ItemException(field,
                     "Please enter a path for " + field.getTitle());

@@ -73,7 +73,7 @@ final class MergeTreeBuilder {
     private MultiValueMap groupByUrl(Map data) {
         MultiValueMap source2Revs = new MultiValueMap();
         for (HistoryNode2 revision : (Set<HistoryNode2>) data.keySet()) {
-            source2Revs.addValue(revision.getInfo().getSource(), revision);
+            source2Revs.addValue(revision.getInfo().getPath(), revision);
         }
         return source2Revs;
     }
@@ -124,7 +124,7 @@ final class MergeTreeBuilder {
             // The parent of the earliest revision decides where this URL's node hangs; null marks
             // the root.
             HistoryNode2 root = ((HistoryNode2) revisions.get(0)).getParent();
-            Handler3 rootUrl = root != null ? root.getInfo().getSource() : null;
+            Handler3 rootUrl = root != null ? root.getInfo().getPath() : null;
 
             // The root node is built with the builder's root URL as the parent and the copy origin
             // as root URL.
@@ -293,10 +293,10 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        Handler3 location = node.getInfo().getSource();
+        Handler3 location = node.getInfo().getPath();
 
         // Same location as the parent means no copy happened.
-        if (location.equals(parent.getInfo().getSource())) {
+        if (location.equals(parent.getInfo().getPath())) {
             return null;
         }
 
@@ -307,8 +307,8 @@ final class MergeTreeBuilder {
 
         for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
             RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
-            if (pathInfo.getStartRevision().equals(location)) {
-                if (pathInfo.getStartRevision().equals(location)) {
+            if (pathInfo.getPath().equals(location)) {
+                if (pathInfo.getPath().equals(location)) {
                     return null;
                 }
             }
@@ -317,8 +317,8 @@ final class MergeTreeBuilder {
         boolean broadCopy = false;
         for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
             RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
-            PathMatch pathMatch = locator.resolveInfo(pathInfo.getStartRevision());
-            if (pathMatch != null && pathMatch.getRoot().isRoot()) {
+            PathMatch pathMatch = locator.resolveInfo(pathInfo.getPath());
+            if (pathMatch != null && pathMatch.getPath().isRoot()) {
                 broadCopy = true;
                 break;
             }

@@ -58,21 +58,21 @@ public class MessageDialogs
 
   public static DialogPanel stringDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new StringDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel promptDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new PromptDialogFactory(label, description, buttonLabel)
     );
   }
 
   public static DialogPanel messageDialog(String label, String description, String buttonLabel)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new MessageDialogFactory(label, description, buttonLabel)
     );
   }
@@ -97,14 +97,14 @@ public class MessageDialogs
   public static DialogPanel iconDialog(MessageIcon messageIcon, String label, String description, String yesLabel,
     String noLabel, String cancelLabel, boolean defaultNo)
   {
-    return  (DialogPanel) EdtCheck.check(
+    return  (DialogPanel) EdtCheck.callOnEdt(
       new FileDialogFactory(label, description, yesLabel, messageIcon, noLabel, cancelLabel, defaultNo)
     );
   }
 
   public static DialogPanel choiceDialog(String label, String description, String yesLabel, String noLabel, String leftLabel, boolean defaultLeft)
   {
-    return (DialogPanel) EdtCheck.check(
+    return (DialogPanel) EdtCheck.callOnEdt(
       new ChoiceDialogFactory(label, description, yesLabel, noLabel, leftLabel, defaultLeft)
     );
   }

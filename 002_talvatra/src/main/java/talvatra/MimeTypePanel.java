@@ -52,7 +52,7 @@ final class MimeTypePanel extends AbstractPanel2 {
 			throw new ItemException(this.defaultOption, "Please select a MIME-type.");
 		}
 		// Only a null text fails; an empty string passes here.
-		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getText() == null) {
+		if (this.mimeTypeField.isEnabled() && this.mimeTypeField.getNonEmptyText() == null) {
 			throw new ItemException(this.mimeTypeField, "Please enter a valid MIME-type.");
 		}
 	}

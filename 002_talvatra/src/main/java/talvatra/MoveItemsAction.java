@@ -64,11 +64,11 @@ final class MoveItemsAction extends AbstractChangeHandler {
                 // Removing a group puts its children at the group's old index in their original
                 // order, so the group is flattened in place.
                 int i = group.getChildren().indexOf(request);
-                group.removeChild(request);
+                group.remove(request);
                 if (request instanceof ItemGroup2) {
                     for (ChangeRequest child : (List<ChangeRequest>) ((ItemGroup2) request).getChildren()) {
                         ChangeRequest moved = child;
-                        group.insertChild(moved, i++);
+                        group.insert(moved, i++);
                     }
                 }
             }

@@ -65,9 +65,9 @@ final class MoveNodeUpAction extends AbstractChangeHandler
 
             final int superIndex = superGroup.getChildren().indexOf(group);
 
-            group.removeChild(request);
+            group.remove(request);
 
-            superGroup.insertChild(request, superIndex);
+            superGroup.insert(request, superIndex);
         }
         else
         {
@@ -80,15 +80,15 @@ final class MoveNodeUpAction extends AbstractChangeHandler
                 if (ChangeUtil.isItemExpanded(previousGroup, tree))
                 {
                     final int childIndex = previousGroup.getChildren().size();
-                    group.removeChild(request);
-                    previousGroup.insertChild(request, childIndex);
+                    group.remove(request);
+                    previousGroup.insert(request, childIndex);
                     return;
                 }
             }
 
-            group.removeChild(request);
+            group.remove(request);
             // Otherwise the node swaps places with its previous sibling.
-            group.insertChild(request, index - 1);
+            group.insert(request, index - 1);
         }
     }
 

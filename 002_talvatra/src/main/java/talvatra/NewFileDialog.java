@@ -67,7 +67,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
         if (node == null) {
             throw new ItemException(treePanel.getTree(), "Please select a target directory.");
         }
-        String name = fileNameField.getText();
+        String name = fileNameField.getNonEmptyText();
         if (name == null) {
             throw new ItemException(fileNameField, "Please enter a valid file name.");
         }
@@ -90,7 +90,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
      */
     public final CommandHandler getPreview() {
         Fetcher node = (Fetcher) treePanel.getSelectedObject();
-        String name = fileNameField.getText();
+        String name = fileNameField.getNonEmptyText();
         return createPreview(node, name);
     }
 

@@ -11,9 +11,9 @@ public final class NodeChains {
             return null;
         SortedTreeNode candidate = parent.getValue();
         while (candidate != null) {
-            if (candidate.getNextNode() == node)
+            if (candidate.getValue() == node)
                 break;
-            candidate = candidate.getNextNode();
+            candidate = candidate.getValue();
         }
         return candidate;
     }
@@ -21,9 +21,9 @@ public final class NodeChains {
     public static SortedTreeNode findLast(ValueNode holder) {
         SortedTreeNode node = holder.getValue();
         while (node != null) {
-            if (node.getNextNode() == null)
+            if (node.getValue() == null)
                 break;
-            node = node.getNextNode();
+            node = node.getValue();
         }
         return node;
     }

@@ -16,7 +16,7 @@ final class NodeResolver {
     public NodeResolver(SynchronizedModel root) {
         this.root = root;
         this.cache = new HashMap();
-        this.cache.put(root.getPath(), root);
+        this.cache.put(root.getSource2(), root);
     }
 
     /**
@@ -29,12 +29,12 @@ final class NodeResolver {
             node = resolveRecursive(this.root, target, newlyCreated, lookupHelper);
             // The cache always holds the root, so a lookup of any other path runs through the
             // recursive search.
-            this.cache.put(node.getPath(), node);
+            this.cache.put(node.getSource2(), node);
 
             if (newlyCreated.size() > 0) {
                 for (Iterator it = newlyCreated.iterator(); it.hasNext();) {
                     Fetcher created = (Fetcher) it.next();
-                    this.cache.put(created.getPath(), created);
+                    this.cache.put(created.getSource2(), created);
                 }
             }
         }
@@ -47,7 +47,7 @@ final class NodeResolver {
      * followed.
      */
     private static Fetcher resolveRecursive(Fetcher parent, RepositoryPath target, Set created, ChildProvider lookupHelper) {
-        if (target.equals(parent.getPath()))
+        if (target.equals(parent.getSource2()))
             return parent;
 
         // Reaching here means the target is below parent, so it can never be the root.
@@ -55,12 +55,12 @@ final class NodeResolver {
 
         for (Iterator iterator = lookupHelper.getChildren(parent).iterator(); iterator.hasNext();) {
             Fetcher child = (Fetcher) iterator.next();
-            if (target.relativeTo(child.getPath()) != null) {
+            if (target.relativeTo(child.getSource2()) != null) {
                 return resolveRecursive(child, target, created, lookupHelper);
             }
         }
 
-        RepositoryPath parentPath = parent.getPath();
+        RepositoryPath parentPath = parent.getSource2();
         // Creates only the next segment. Example: parent /a with target /a/b/c creates /a/b, then
         // recurses to make /a/b/c.
         Fetcher newEntry = Fetcher.create(parent, RepositoryPath.resolve(parentPath, target.relativeTo(parentPath).getFirstSegment()));

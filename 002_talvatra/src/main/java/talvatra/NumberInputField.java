@@ -29,7 +29,7 @@ public final class NumberInputField extends ComponentPanel {
 
     builder.nextColumnIndex();
     builder.nextRowIndex();
-    builder.add(field.getModel().getFieldComponent(), 0, 0, 1, 1, false, true, false, true);
+    builder.add(field.getEditor().getFieldComponent(), 0, 0, 1, 1, false, true, false, true);
     if (toggle != null) {
       builder.nextColumnIndex();
       builder.add(toggle.getButton(), 0, 1);
@@ -38,7 +38,7 @@ public final class NumberInputField extends ComponentPanel {
   }
 
   protected void applyEnabled(boolean enabled) {
-    field.getModel().setEnabledState(enabled);
+    field.getEditor().setEnabledState(enabled);
     if (toggle != null) {
       toggle.getAction().setEnabled(enabled);
     }
@@ -50,7 +50,7 @@ public final class NumberInputField extends ComponentPanel {
     } catch (ItemException e) {
       // Rethrows against the editor with the field title in the message. The original exception is
       // not attached.
-      throw new ItemException(field.getModel(), "Please enter a valid '" + getTitle() + "'.");
+      throw new ItemException(field.getEditor(), "Please enter a valid '" + getTitle() + "'.");
     }
   }
 

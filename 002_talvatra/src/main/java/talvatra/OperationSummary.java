@@ -207,9 +207,9 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // assign() runs once, after every component has been added, so all of them share one
         // mnemonic assignment.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
-        this.moveOption.registerWith(assigner);
+        this.moveOption.addTo(assigner);
         assigner.add(this.label);
-        this.forceOption.registerWith(assigner);
+        this.forceOption.addTo(assigner);
         assigner.addEditor(this.targetField.getModel());
         assigner.add(this.summary);
         assigner.add(this.revisionPanel);

@@ -21,9 +21,9 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     // value back to AddOption.
     this.controller = ActionButton.create(ProjectSettingsTexts.inconsistentEolsLabel(), model);
 
-    controller.addNamed(AddOption.ADD_AS_IS);
-    controller.addNamed(AddOption.ADD_AS_BINARY);
-    controller.addNamed(AddOption.REPORT_ERROR);
+    controller.addOption(AddOption.ADD_AS_IS);
+    controller.addOption(AddOption.ADD_AS_BINARY);
+    controller.addOption(AddOption.REPORT_ERROR);
 
     // The listener is registered before the first updateEnabled call, so later mode changes keep
     // the enabled state in step.

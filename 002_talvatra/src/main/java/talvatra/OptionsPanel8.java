@@ -139,7 +139,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         section.nextRelatedRowIndex();
         section.nextRowIndex();
         section.add(ImageFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
-        section.add(panel, 3, 1);
+        section.addComponent(panel, 3, 1);
         section.add(this.recursiveToggle.getFieldComponent(), 5, 0, 1, 2, true, true, true, false);
         section.add(this.unchangedToggle.getFieldComponent(), 7, 0, 1, 2, true, true, true, false);
         return section.getContainer();
@@ -147,7 +147,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
 
     private JComponent createOptionsPanel() {
         MnemonicAssigner group = MnemonicAssigner.createAutoApply();
-        this.filterModel.registerWith(group);
+        this.filterModel.addTo(group);
         group.addButton(this.optionToggle);
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextColumnIndex();

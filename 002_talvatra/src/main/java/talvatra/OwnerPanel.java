@@ -36,12 +36,12 @@ public final class OwnerPanel {
    * mode.
    */
   public static OwnerPanel createMultiSelect(ItemLister tableModel, AbstractRowTableModel table, String text) {
-    table.getOwner().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    table.getTable().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     return new OwnerPanel(tableModel, table, text);
   }
 
   public static OwnerPanel createSingleSelect(ItemLister tableModel, AbstractRowTableModel table, String text) {
-    table.getOwner().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    table.getTable().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     return new OwnerPanel(tableModel, table, text);
   }
 
@@ -280,7 +280,7 @@ public final class OwnerPanel {
    * Returns the table of the table model
    */
   private ResizableTable getTable() {
-    return table.getOwner();
+    return table.getTable();
   }
 
   /**

@@ -16,20 +16,20 @@ final class PatchWizardPage extends AbstractPanel2 {
     public PatchWizardPage(ModelSource handler, PanelProvider side, ServiceContext historyVisibilityProvider,
                            ViewContext2 project) {
         // The listener of the working context is wrapped as the page model.
-        super(new ModelWrapper(handler.getListener()));
+        super(new ModelWrapper(handler.getSettings()));
 
         targetSelector = ChangeReportView.create(
                 SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), handler.getRepository2(),
-                historyVisibilityProvider, project.createSession(), handler.getListener(), logPanel, true);
+                historyVisibilityProvider, project.createSession(), handler.getSettings(), logPanel, true);
         TargetBinding targeter = new TargetBinding(targetSelector, handler);
 
         revisionSelector = RevisionLogBrowser.createBrowser(SwitchStrings.getAtLabel(), handler.getRepository2(),
-                project, handler.getListener(), targeter);
+                project, handler.getSettings(), targeter);
         // The revision browser is registered with the target selector as an owner.
         targetSelector.setHandler(revisionSelector);
 
         optionsPanel = new ViewModeSwitch(Defaults.getDepthLabel(),
-                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getListener());
+                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getSettings());
 
         depthSelector = new CheckBox(SwitchStrings.getForceLabel());
 
@@ -83,7 +83,7 @@ final class PatchWizardPage extends AbstractPanel2 {
 
         {
             // The target selector covers rows 0 to 1 and three columns.
-            builder.add(targetSelector.getComponent(), 0, 0, 2, 3);
+            builder.addComponent(targetSelector.getComponent(), 0, 0, 2, 3);
 
             builder.addEditor(revisionSelector, 3, 0);
 

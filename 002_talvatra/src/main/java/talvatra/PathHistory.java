@@ -44,8 +44,8 @@ final class PathHistory {
 
     List list = new ArrayList();
     list.add(head);
-    historyByPath.put(path.getPath(), list);
-    markAncestors(path.getPath());
+    historyByPath.put(path.getRepoPath(), list);
+    markAncestors(path.getRepoPath());
   }
 
 
@@ -86,7 +86,7 @@ final class PathHistory {
   public List getPathsAtRevision(Handler3 path, long revision) {
     // Each descendant contributes at most one path: its newest node at or before the revision.
     List paths = new ArrayList();
-    Set pathsByAncestry = (Set)ancestry.getValues(path.getPath());
+    Set pathsByAncestry = (Set)ancestry.getValues(path.getRepoPath());
 
     for (Iterator iterator = pathsByAncestry.iterator(); iterator.hasNext();) {
       RepositoryPath descendant = (RepositoryPath)iterator.next();
@@ -133,7 +133,7 @@ final class PathHistory {
     nodesByRef.put(node.getInfo(), node);
     parent.addChild(node);
 
-    RepositoryPath path = info.getPath();
+    RepositoryPath path = info.getRepoPath();
     List list = (List)historyByPath.get(path);
 
     if (list == null) {
@@ -159,7 +159,7 @@ final class PathHistory {
 
 
   private void markAncestors(RepositoryPath path) {
-    RepositoryPath root = rootPath.getPath();
+    RepositoryPath root = rootPath.getRepoPath();
 
     // Walks up from the path until it leaves the root subtree or reaches the top, so the path is
     // indexed under itself and each ancestor.

@@ -249,18 +249,18 @@ public final class PathMapping
             return null;
         }
 
-        return parseInfo(revisionPath.getPath());
+        return parseInfo(revisionPath.getRepoPath());
     }
 
     private PathMatch parseInfo(RepositoryPath repositoryPath)
     {
-        if (repositoryPath.relativeTo(rootPath.getPath()) == null)
+        if (repositoryPath.relativeTo(rootPath.getRepoPath()) == null)
         {
             return null;
         }
 
         // Check for the current trunk
-        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getPath());
+        final RepositoryPath pathInParentPath = repositoryPath.relativeTo(parentPath.getRepoPath());
         // The trunk is checked first, so a trunk path is never reported as a branch or tag, even
         // if a pattern would also match it.
         if (pathInParentPath != null)
@@ -270,7 +270,7 @@ public final class PathMapping
         }
 
         // Check for matching source branch
-        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getPath());
+        final RepositoryPath pathInSourcePath = repositoryPath.relativeTo(sourcePath.getRepoPath());
         final RepositoryPath pathInPattern = matchPrefix(pathInSourcePath, sourcePatterns);
 
         if (pathInPattern != null)
@@ -286,7 +286,7 @@ public final class PathMapping
         }
 
         // Check for matching target branch
-        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getPath());
+        final RepositoryPath targetPath = repositoryPath.relativeTo(this.targetPath.getRepoPath());
         final RepositoryPath targetPattern = matchPrefix(targetPath, targetPatterns);
         if (targetPattern != null)
         {
@@ -463,8 +463,8 @@ public final class PathMapping
         {
             final RepositoryPath pathPattern = (RepositoryPath) i.next();
 
-            RepositoryPath pathRemainder = pathQuery.getPath();
-            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getPath(), pathPattern);
+            RepositoryPath pathRemainder = pathQuery.getRepoPath();
+            RepositoryPath patternRemainder = RepositoryPath.resolve(targetRoot.getRepoPath(), pathPattern);
 
             while (true)
             {

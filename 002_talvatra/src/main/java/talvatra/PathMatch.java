@@ -48,6 +48,10 @@ public final class PathMatch
     return this.path;
   }
 
+  public String getPathString() {
+    return getPath();
+  }
+
   // The form the branch/tag scan (MergeTrackingLogHandler) calls for the branch or tag name.
   public String getRevision() {
     return getPath();

@@ -71,6 +71,6 @@ public final class PathScope implements Source {
             return path.isAncestorOf(candidate);
         }
 
-        return filter.isAncestorOrSelf(match.getRoot());
+        return filter.isAncestorOrSelf(match.getPath());
     }
 }

@@ -43,6 +43,10 @@ public class PathUtils {
         return segments;
     }
 
+    public static List segments(RepositoryPath path) {
+        return segmentsOf(path);
+    }
+
     /**
      * Files contribute their parent directory. An empty list returns null.
      */

@@ -61,6 +61,14 @@ public final class PlacedRect {
     return rect.top;
   }
 
+  static int left(PlacedRect rect) {
+    return getLeft(rect);
+  }
+  
+  static int top(PlacedRect rect) {
+    return getTop(rect);
+  }
+
   /**
    * Converts to edges, e.g. x 2 and width 3 give left 2 and right 5. No size checks run here.
    */

@@ -59,8 +59,8 @@ public final class PlacementFinder {
         int minOverlap = Integer.MAX_VALUE;
         // If no candidate fits, for example when the size is larger than the bounds, the top-left
         // corner of the bounds is used.
-        int bestX = PlacedRect.getLeft(bounds);
-        int bestY = PlacedRect.getTop(bounds);
+        int bestX = PlacedRect.left(bounds);
+        int bestY = PlacedRect.top(bounds);
 
         for (Iterator it = ys.iterator(); it.hasNext();) {
             int y = ((Integer) it.next()).intValue();
@@ -79,21 +79,21 @@ public final class PlacementFinder {
     }
 
     private void collectCandidates(PlacedRect rect, Dimension dimension, Set xCandidates, Set yCandidates) {
-        addHorizontalCandidates(PlacedRect.getLeft(rect), dimension.width, xCandidates);
+        addHorizontalCandidates(PlacedRect.left(rect), dimension.width, xCandidates);
         addHorizontalCandidates(PlacedRect.getRight(rect), dimension.width, xCandidates);
-        addVerticalCandidates(PlacedRect.getTop(rect), dimension.height, yCandidates);
+        addVerticalCandidates(PlacedRect.top(rect), dimension.height, yCandidates);
         addVerticalCandidates(PlacedRect.getBottom(rect), dimension.height, yCandidates);
     }
 
     private void addHorizontalCandidates(int edge, int width, Set xCandidates) {
-        int left = PlacedRect.getLeft(bounds);
+        int left = PlacedRect.left(bounds);
         int maxX = PlacedRect.getRight(bounds) - width;
         addCandidate(edge, left, maxX, xCandidates);
         addCandidate(edge - width, left, maxX, xCandidates);
     }
 
     private void addVerticalCandidates(int edge, int height, Set yCandidates) {
-        int top = PlacedRect.getTop(bounds);
+        int top = PlacedRect.top(bounds);
         int maxY = PlacedRect.getBottom(bounds) - height;
         addCandidate(edge, top, maxY, yCandidates);
         addCandidate(edge - height, top, maxY, yCandidates);

@@ -63,6 +63,10 @@ public class Platform {
         return Formatter2.contains(lafClassName, ".apple.") || Formatter2.contains(lafClassName, ".quaqua.");
     }
 
+    public static boolean useMacLabels() {
+        return isMacLookAndFeel();
+    }
+
     public static boolean isWindowsNt4() {
         return isWindowsNt4;
     }

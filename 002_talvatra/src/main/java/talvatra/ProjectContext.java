@@ -23,6 +23,11 @@ public interface ProjectContext extends ContextBase, ItemResolver2, HasStatusMod
     void refresh ();
 
     /**
+     * The frame options of the project's windows.
+     */
+    Options getFrameState();
+
+    /**
      * Reports whether the project is connected.
      */
     public boolean isConnected();

@@ -25,7 +25,7 @@ public final class ProjectOpener extends SessionTask2 {
 	private final Monitor monitor;
 	private final ProjectContext projectContext;
 	private final WorkingCopyState workingCopyState;
-	private final WorkingCopyInitializer initializer;
+	private final RelativeDirectoryModel initializer;
 	private final RepositoryPath excludedRoot;
 	private final TagBranchLayouts repositoryCache;
 	private final Workspace2 rootProvider;
@@ -37,7 +37,7 @@ public final class ProjectOpener extends SessionTask2 {
 			Monitor monitor,
 			ProjectContext projectContext,
 			WorkingCopyState workingCopyState,
-			WorkingCopyInitializer initializer,
+			RelativeDirectoryModel initializer,
 			RepositoryPath excludedRoot,
 			TagBranchLayouts repositoryCache,
 			Workspace2 rootProvider,
@@ -64,13 +64,13 @@ public final class ProjectOpener extends SessionTask2 {
 
 		try {
 			if (UrlResolver.getWorkingCopyUrl(file) == null) {
-				SVNErrorMessage err = SVNErrorMessage.create(SVNErrorCode.UNKNOWN, "File " + new File(file, AdminArea.URL_FILE_PATH) + " contains no valid URL or protocol is not supported.");
+				SVNErrorMessage err = SVNErrorMessage.create(SVNErrorCode.UNKNOWN, "File " + new File(file, SvnStatusUtil.entriesPath) + " contains no valid URL or protocol is not supported.");
 				throw new SVNException(err);
 			}
 
-			SynchronizedModel load = ModelLoader.load(context, client, this.workingCopyState);
-			NodeState dirState = load.getRootState();
-			if ((dirState == null) || !dirState.isValid() || !file.isDirectory()) {
+			SynchronizedModel load = LocalTreeRefresher.createLocalSnapshot(context, client, this.workingCopyState);
+			NodeState dirState = load.getState();
+			if ((dirState == null) || !dirState.isVersioned() || !file.isDirectory()) {
 				if (!askKeepOpen("Directory state is not versioned")) {
 					return;
 				}
@@ -101,20 +101,20 @@ public final class ProjectOpener extends SessionTask2 {
 			log.debug("Could not determine admin area version.");
 		}
 
-		DefaultPersistable options = this.monitor.getOptions();
+		DefaultPersistable options = this.monitor.getChangeSets();
 		if (options != null) {
-			SettingsHolder optionsHandler = new SettingsHolder(options);
-			this.workingCopyState.setInfo(optionsHandler.getInfo());
-			this.workingCopyState.getModel().register(optionsHandler);
+			PendingActionTracker optionsHandler = new PendingActionTracker(options);
+			this.workingCopyState.setInfo(optionsHandler.getQueue());
+			this.workingCopyState.register(optionsHandler);
 		}
 
-		this.initializer.initialize(this.monitor.getUrl(), this.workingCopyState.getSelection());
+		this.initializer.setFilter(this.monitor.getFileFilter(), this.workingCopyState.getModel());
 
 		// The root entry is cached only if absent and only when it reports it needs an update.
 		Handler3 rootHandler = UrlResolver.getUrlForTarget(context, RepositoryPath.ROOT);
 		if (this.repositoryCache.findLayout(rootHandler, false) == null) {
-			Entry rootEntry = Entry.create(rootHandler);
-			if (rootEntry.needsUpdate()) {
+			Entry rootEntry = Entry.detectLayout(rootHandler);
+			if (rootEntry.isConfigured()) {
 				this.repositoryCache.addLayout(rootEntry);
 			}
 		}
@@ -129,7 +129,7 @@ public final class ProjectOpener extends SessionTask2 {
 		// A non-root excluded path limits the scan to that subtree, and its ancestors are added so
 		// the path to it is also scanned.
 		if ((this.excludedRoot != null) && !this.excludedRoot.isRoot()) {
-			for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.expand(this.excludedRoot.getSegments())) {
+			for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.withAncestors(this.excludedRoot)) {
 				request.addPath(parent);
 			}
 
@@ -138,11 +138,11 @@ public final class ProjectOpener extends SessionTask2 {
 			// When enabled, the scan covers the root plus every stored path with all its
 			// ancestors, not the whole tree recursively; without options the path set is empty and
 			// only the root is added.
-			if (this.monitor.getProject().getRoot().getOptions().isEnabled()) {
+			if (this.monitor.getSettings().getActionSettings().getRefreshSettings().isScanRootOnly()) {
 				Set<RepositoryPath> paths = options != null ? collectPaths(options) : Collections.EMPTY_SET;
 				request.addPath(RepositoryPath.ROOT);
 				for (RepositoryPath p : paths) {
-					for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.expand(p)) {
+					for (RepositoryPath parent : (List<RepositoryPath>) PathUtils.withAncestors(p)) {
 						request.addPath(parent);
 					}
 				}
@@ -171,7 +171,7 @@ public final class ProjectOpener extends SessionTask2 {
 			return false;
 		}
 
-		int result = MessageDialogs.showQuestionDialog(
+		int result = MessageDialogs.showChoice(
 				"Project",
 				"The project root directory seems not to be under Subversion control. What do you want to do?",
 				"Details: " + msg,
@@ -197,7 +197,7 @@ public final class ProjectOpener extends SessionTask2 {
 	private static Set<RepositoryPath> collectPaths(DefaultPersistable root) {
 		Set<RepositoryPath> result = new HashSet<RepositoryPath>();
 
-		for (Object o : root.getSettingsList()) {
+		for (Object o : root.getChangeSets()) {
 			PathListSettings settings = (PathListSettings) o;
 			for (String path : (Set<String>) settings.getPaths()) {
 				result.add(RepositoryPath.fromString(path));
@@ -229,7 +229,7 @@ public final class ProjectOpener extends SessionTask2 {
 			sum += countEntriesRecursive(parent, tree);
 		}
 
-		return sum + tree.getEntries(root).size();
+		return sum + tree.getFiles(root).size();
 	}
 
 	static ProjectContext getSettings(ProjectOpener opener) {

@@ -346,4 +346,8 @@ public final class ProjectPanel extends AbstractFrameContent
   public void handleObject(Object event) {
     onEvent((TransactionStore) event);
   }
+
+  public ActionSource getResourceContext() {
+    return getSource();
+  }
 }

@@ -22,6 +22,9 @@ final class RefreshTask8 implements Runnable {
         } else if (shown == null || shown.getRootNode().getDirectory() != node) {
             final ChangeSetTree tree = ChangeSetTree.create(node);
             tree.attach(state.getModel());
+            if (state.getTracker() != null) {
+                tree.reset(state.getTracker());
+            }
             view.setContent(tree, view.isAutoExpand());
         }
         ProjectStatusController.getTreeModelOf(owner).beginRefresh();

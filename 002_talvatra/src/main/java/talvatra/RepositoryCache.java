@@ -63,6 +63,10 @@ public final class RepositoryCache {
         return null;
     }
 
+    public void apply() {
+        save();
+    }
+
     public void save() {
         // Nothing is written until getModel has built a working copy.
         if (this.working != null) {

@@ -60,4 +60,8 @@ public final class RepositoryNode2 extends PegRevisionField {
     setPathText(path != null ? path.getPath() : "");
   }
 
+
+  public PegRevision getPegRevision() throws ItemException {
+    return getValidTarget();
+  }
 }

@@ -11,4 +11,8 @@ public interface ResultHandler2 {
 
     void onRefresh();
 
+    default void folderChanged(Fetcher scope) {
+        onSelectionChanged(scope);
+    }
+
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import lombok.SneakyThrows;
 import java.io.IOException;
 import java.util.Set;
 
@@ -39,6 +40,7 @@ final class RevisionGraphTask implements CommandHandler {
         this.context = context;
     }
 
+    @SneakyThrows
     public void execute(Context ctx, ClientHolder client, ChangeObserver handler, Callbacks handler2,
             DoubleValueListener monitor,
             CancelToken cancel2) {

@@ -100,4 +100,8 @@ public final class RevisionRange4 {
     public Handler3 getCopyFromPath() {
         return endRevision;
     }
+
+    public Handler3 getCopySource() {
+        return endRevision;
+    }
 }

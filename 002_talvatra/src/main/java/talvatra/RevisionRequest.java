@@ -42,4 +42,13 @@ public abstract class RevisionRequest implements NamedValue {
         // The named value is the request context, not the revision.
         return this.getContext();
     }
+
+    // The forms the drop handler calls: getParent() and getTreeNode() are getContext().
+    public final TreeNode2 getParent() {
+        return getContext();
+    }
+
+    public final TreeNode2 getTreeNode() {
+        return getContext();
+    }
 }

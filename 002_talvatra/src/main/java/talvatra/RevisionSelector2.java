@@ -143,4 +143,12 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
     static List listenersOf(RevisionSelector2 selector) {
         return selector.listeners;
     }
+
+    public void setSelected(boolean b) {
+        setFilterEnabled(b);
+    }
+
+    public boolean isSelected() {
+        return hasFilterValues();
+    }
 }

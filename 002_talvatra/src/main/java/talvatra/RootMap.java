@@ -77,6 +77,11 @@ final class RootMap {
     return null;
   }
 
+  // The form first-commit callers use.
+  public synchronized String findRoot(SVNURL url, CacheSettings settings) {
+    return resolveLocalPath(url, settings);
+  }
+
   /**
    * Remaps an URL to the root URL of the cache it belongs to.
    *

@@ -96,4 +96,9 @@ public class RootedTreeModel extends EventSupportTreeModel {
     protected void setRootListener(AutoscrollTree rootListener) {
         this.rootListener = rootListener;
     }
+
+    // The form first-commit callers use (TreePanel).
+    public final void setRootNode(TreeNodeBase root) {
+        setRoot(root);
+    }
 }

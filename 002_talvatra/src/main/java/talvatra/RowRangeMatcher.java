@@ -21,7 +21,7 @@ final class RowRangeMatcher
 
     public int getMin()
     {
-        return source.getLineCount();
+        return source.getMin();
     }
 
     public int getMax()

@@ -34,4 +34,45 @@ final class RowSource {
     return this.source.descriptionFor(this.startOffset + column);
   }
 
+  // The forms first-commit callers use (DiffBlockBuilder, LineMatcher, RowRangeMatcher).
+  public int getOldLineCount() {
+    return getLineCount();
+  }
+
+  public int getLeftCount() {
+    return getLineCount();
+  }
+
+  public int getMin() {
+    return getLineCount();
+  }
+
+  public int getNewLineCount() {
+    return getColumnCount();
+  }
+
+  public int getRightCount() {
+    return getColumnCount();
+  }
+
+  public int getMax() {
+    return getColumnCount();
+  }
+
+  public String getOldLine(int line) {
+    return getLineText(line);
+  }
+
+  public String getStart(int line) {
+    return getLineText(line);
+  }
+
+  public String getNewLine(int column) {
+    return getColumnText(column);
+  }
+
+  public String getEnd(int column) {
+    return getColumnText(column);
+  }
+
 }

@@ -45,6 +45,35 @@ final class SelectionState4 {
         return eligible;
     }
 
+    // The forms first-commit callers use (Event).
+    public boolean isAllKeyed() {
+        return allHaveState();
+    }
+
+    public boolean isAllFlagged() {
+        return allEligible();
+    }
+
+    public boolean onlyContains(NodeState state) {
+        return allInState(state);
+    }
+
+    public boolean allInFirst() {
+        return allVersioned();
+    }
+
+    public boolean allInSecond() {
+        return allModified();
+    }
+
+    public boolean allInThird() {
+        return allRemovable();
+    }
+
+    public boolean containsAll2(Set allowedStates) {
+        return allIn(allowedStates);
+    }
+
     public boolean allInState(NodeState state) {
         if (!allHaveState) {
             return false;

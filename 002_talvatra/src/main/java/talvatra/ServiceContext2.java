@@ -20,4 +20,30 @@ public interface ServiceContext2 extends ContextProvider2, ViewContext4 {
 
   ViewContext2 createNode(final DataSourceProvider e, final RevisionedItem item,
                           final ModelSource2 source);
+
+  // The forms first-commit callers use (ProjectPanel).
+  default TransactionStore getSettings3() {
+    return getNodeFactory();
+  }
+
+  default TransactionsStore getRepositories() {
+    return getRegistry();
+  }
+
+  default MergeInfo getCommandFactory() {
+    return getJobQueue();
+  }
+
+  default TagBranchLayouts getSession() {
+    return getPathResolver();
+  }
+
+  default AppSettings getSettingsProvider() {
+    return getTreeModel();
+  }
+
+  default ViewContext2 createTask(final DataSourceProvider e, final RevisionedItem item,
+                                  final ModelSource2 source) {
+    return createNode(e, item, source);
+  }
 }

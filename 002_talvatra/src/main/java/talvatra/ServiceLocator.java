@@ -6,6 +6,11 @@ package talvatra;
 public interface ServiceLocator {
   ClientFactory getClientFactory();
 
+  // The form first-commit callers use.
+  default ClientFactory getClient() {
+    return getClientFactory();
+  }
+
   MergeSettings getProject();
 
   ConflictSolverSettings getModel();

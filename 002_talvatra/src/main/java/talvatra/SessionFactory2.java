@@ -140,6 +140,11 @@ public final class SessionFactory2 implements Handler2 {
     }
   }
 
+  // The form first-commit callers use (ProjectContext3).
+  public void close() {
+    save();
+  }
+
   /**
    * Each register call pairs a keymap with its window's menu source, action source and default
    * map. The default map must be the same one the field was constructed with.

@@ -29,6 +29,11 @@ public final class SettingEntry {
         return new InsertTextAction(this.value, getEscapedName());
     }
 
+    // The form first-commit callers use.
+    public ConfirmableAction createMenuItem() {
+        return createConfigEntry();
+    }
+
     public void putInto(final String currentValue, final Map map) {
         map.put(this.name, currentValue);
     }

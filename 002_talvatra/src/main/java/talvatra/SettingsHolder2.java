@@ -34,6 +34,11 @@ public final class SettingsHolder2 implements Handler2 {
     return transactionSettings;
   }
 
+  // The form first-commit callers use.
+  public ViewSettings2 getViewSettings() {
+    return getTransactionSettings();
+  }
+
   public EncodingSettings getTextFileSettings() {
     if (textFileSettings == null)
       textFileSettings = new EncodingSettings();

@@ -113,6 +113,11 @@ public final class SignedFileReader {
         return preferenceStore;
     }
 
+    // The form first-commit callers use.
+    public PreferenceStore read(final InputStream inputStream) throws ServiceException {
+        return readSignedProperties(inputStream);
+    }
+
     private static void updateDigest(final String s, final MessageDigest messageDigest) throws ServiceException {
         byte[] bytes;
         try {

@@ -189,4 +189,33 @@ public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySiz
         return ui.listBox;
     }
 
+    // The forms first-commit callers use (ComboBoxChangeHandler).
+    static JComboBox getComboBox(SmartComboBoxUI ui) {
+        return comboBoxOn(ui);
+    }
+
+    static JComboBox getRendererContainer(SmartComboBoxUI ui) {
+        return comboBoxWith(ui);
+    }
+
+    static JComboBox getOuterPanel(SmartComboBoxUI ui) {
+        return comboBoxAs(ui);
+    }
+
+    static JList getListBox(SmartComboBoxUI ui) {
+        return listBoxOf(ui);
+    }
+
+    static JButton getEditorComponent(SmartComboBoxUI ui) {
+        return arrowButtonTo(ui);
+    }
+
+    static JList getPopupList(SmartComboBoxUI ui) {
+        return listBoxFor(ui);
+    }
+
+    static JButton getEditorField(SmartComboBoxUI ui) {
+        return arrowButtonWith(ui);
+    }
+
 }

@@ -41,6 +41,11 @@ final class SortedEntryIndex {
     return list != null ? Collections.unmodifiableList(list) : Collections.EMPTY_LIST;
   }
 
+  // The form first-commit callers use.
+  public List getLines(LogEntry2 item) {
+    return links(item);
+  }
+
 
   public List values(LogEntry2 item) {
     List list = links(item);

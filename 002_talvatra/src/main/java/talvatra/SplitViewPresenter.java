@@ -55,7 +55,7 @@ final class SplitViewPresenter implements Transformer2 {
         SwingUtils.setFixedSize(tree, new Dimension(180, 150));
         TableScrollPane table = TableScrollPane.create(this.treeView.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(table, new Dimension(500, 150));
-        TableScrollPane tableScrollPane2 = TableScrollPane.create(this.detailView.getOwner());
+        TableScrollPane tableScrollPane2 = TableScrollPane.create(this.detailView.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(tableScrollPane2, new Dimension(200, 150));
         // Orientation 1 is a horizontal split. Weight 0 gives extra width to the table rather than
         // the tree.

@@ -64,4 +64,24 @@ final class SslMessages {
         return "Reject";
     }
 
+    // The forms first-commit callers use (TwoButtonDialogPanel).
+    public static String getLocationLabel() {
+        return locationLabel();
+    }
+
+    public static String getMd5FingerprintLabel() {
+        return md5FingerprintLabel();
+    }
+
+    public static String getShaFingerprintLabel() {
+        return shaFingerprintLabel();
+    }
+
+    public static String getAcceptLabel() {
+        return acceptLabel();
+    }
+
+    public static String getRejectLabel() {
+        return rejectLabel();
+    }
 }

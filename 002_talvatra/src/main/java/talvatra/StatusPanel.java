@@ -36,4 +36,21 @@ public final class StatusPanel extends OptionsPanel7 {
   public void addViewTo(MnemonicAssigner assigner) {
     assigner.addButton(panel);
   }
+
+  // The forms first-commit callers use (GeneralAndCompareTabs).
+  public void addGeneralTo(MnemonicAssigner assigner) {
+    addTo(assigner);
+  }
+
+  public void addCompareTo(MnemonicAssigner assigner) {
+    registerComponents(assigner);
+  }
+
+  public JComponent getTitleLabel() {
+    return buildComponent();
+  }
+
+  public JComponent getGeneralPanel() {
+    return createPanel();
+  }
 }

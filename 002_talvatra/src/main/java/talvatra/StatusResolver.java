@@ -10,4 +10,9 @@ public interface StatusResolver
     void process(List entries);
 
     ChangeStatus lookup(ChangeEntry entry);
+
+    // The form first-commit callers use.
+    default ChangeStatus resolve(ChangeEntry entry) {
+        return lookup(entry);
+    }
 }

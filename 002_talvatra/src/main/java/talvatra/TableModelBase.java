@@ -66,6 +66,15 @@ public abstract class TableModelBase extends AbstractTableModel {
         return getOwner();
     }
 
+    // The forms first-commit callers use (ColumnSelection, ResizableTable).
+    public boolean isEnabled(int columnIndex) {
+        return isColumnVisible(columnIndex);
+    }
+
+    public int getPreferredWidth(int rowIndex, int columnIndex) {
+        return getPreferredColumnWidth(rowIndex, columnIndex);
+    }
+
     protected void setOwner(ResizableTable owner) {
         this.owner = owner;
     }

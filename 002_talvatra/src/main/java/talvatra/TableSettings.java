@@ -100,7 +100,7 @@ public final class TableSettings implements Handler2
   {
     for (Iterator it = this.columnWidths.iterator(); it.hasNext(); ) {
       TableColumnState columnState = (TableColumnState) it.next();
-      columnState.applyToTable(holder.getOwner());
+      columnState.applyToTable(holder.getTable());
     }
 
     if (this.columnWidths.isEmpty()) {
@@ -111,7 +111,7 @@ public final class TableSettings implements Handler2
   public void loadColumnStates(AbstractRowTableModel holder)
   {
     this.columnWidths.clear();
-    this.columnWidths.addAll(TableColumnState.captureColumns(holder.getOwner()));
+    this.columnWidths.addAll(TableColumnState.captureColumns(holder.getTable()));
   }
 
   /**

@@ -90,6 +90,19 @@ public final class TagBranchLayouts implements Handler2 {
     return null;
   }
 
+  // The forms first-commit callers use.
+  public void remove(final Entry layout) {
+    removeLayout(layout);
+  }
+
+  public Entry find(final Handler3 path, final boolean isTag) {
+    return findLayout(path, isTag);
+  }
+
+  public Entry getEntry(final Handler3 path, final boolean isTag) {
+    return findLayout(path, isTag);
+  }
+
   /**
    * Drops layouts whose root has no profile in targets, then writes the file. Write and
    * serialization errors are only logged.

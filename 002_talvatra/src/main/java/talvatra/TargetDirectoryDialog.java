@@ -64,7 +64,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
             ChangeItem item = (ChangeItem) iterator.next();
             // Refuses a target that is the direct parent of any selected item, since the copy
             // would land where the item already lives.
-            if (item.getContext().equals(treeEntry)) {
+            if (item.getParent().equals(treeEntry)) {
                 throw new ItemException(tree.getTree(),
                         "One of the files is contained in the selected target directory.");
             }

@@ -39,8 +39,8 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		mnemonics.addButton(urlField);
 		mnemonics.addEditor(messageField);
 		mnemonics.addEditor(pathField);
-		optionOne.registerWith(mnemonics);
-		optionTwo.registerWith(mnemonics);
+		optionOne.addComponents(mnemonics);
+		optionTwo.addComponents(mnemonics);
 		mnemonics.addEditor(argumentsField);
 		mnemonics.addEditor(commandField);
 		// finish() must come after all components are registered.

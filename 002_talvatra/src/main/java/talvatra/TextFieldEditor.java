@@ -125,4 +125,9 @@ public class TextFieldEditor extends FieldPanel
 	{
 		return getNonEmptyText();
 	}
+
+	public void setFocused(final boolean focus)
+	{
+		show(focus);
+	}
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Keeps transaction frame settings in one XML file in the temp directory.
  */
-public final class TransactionsStore implements Handler2 {
+public final class TransactionsStore implements Handler2, ConfigureHandler {
 
     private static final File FILE = TempDirectory.resolveFile("transactionsFrame.xml");
 
@@ -71,6 +71,10 @@ public final class TransactionsStore implements Handler2 {
         }
 
         return locations;
+    }
+
+    public TransactionLocationsSchema getConfiguration() {
+        return getLocations();
     }
 
     public ChangeRevisionTracker getSeenRevisions() {

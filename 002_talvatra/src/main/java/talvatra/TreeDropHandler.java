@@ -40,7 +40,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
             return false;
         }
         // A node without a parent is a root, so nothing may be dropped on it.
-        if ( node.getContext() == null )
+        if ( node.getParent() == null )
         {
             //drop in root node not allowed
             return false;
@@ -168,7 +168,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
      */
     private TreeNode2 findRootParent( TreeNode2 node )
     {
-        final TreeNode2 parent = node.getContext();
+        final TreeNode2 parent = node.getParent();
         if ( parent == null )
         {
             return node;

@@ -42,5 +42,10 @@ public final class TreeItemNode extends TreeNodeBase
 		appendChild((TreeNodeBase) (treeItem));
 	}
 
+	public ChangeRequest getChangeRequest()
+	{
+		return getUserObject();
+	}
+
 	private ChangeRequest userObject;
 }

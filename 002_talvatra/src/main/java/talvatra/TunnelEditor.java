@@ -75,7 +75,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
             baseSettings = new CommandConfig();
         }
 
-        String tunnelName = nameField.getText();
+        String tunnelName = nameField.getNonEmptyText();
         // The ItemException names the field, so the error can be tied to the input that caused it.
         if (tunnelName == null)
         {
@@ -120,7 +120,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
      */
     public void checkNameUnique(CommandConfig sshTunnelSettings) throws ItemException
     {
-        String newName = nameField.getText();
+        String newName = nameField.getNonEmptyText();
         if (newName == null)
         {
             return;

@@ -25,18 +25,18 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
                 500);
         this.secondLabel = ImageFactory.createWrappedText(descriptionText,
                 IconSet.getSmallSystemFont(), 500);
-        this.firstValue = Label.create(SslMessages.locationLabel());
-        this.secondValue = Label.create(SslMessages.md5FingerprintLabel());
-        this.thirdValue = Label.create(SslMessages.shaFingerprintLabel());
+        this.firstValue = Label.create(SslMessages.getLocationLabel());
+        this.secondValue = Label.create(SslMessages.getMd5FingerprintLabel());
+        this.thirdValue = Label.create(SslMessages.getShaFingerprintLabel());
     }
 
     protected JButton createButton(ButtonGroupPanel group) {
         // Both buttons share one mnemonic scope, finished after both are created, so their
         // mnemonics do not clash.
         MnemonicAssigner scope = MnemonicAssigner.create();
-        JButton acceptButton = this.buttonFactory.createButton(SslMessages.acceptLabel(), 2,
+        JButton acceptButton = this.buttonFactory.createButton(SslMessages.getAcceptLabel(), 2,
                 ConfirmationKind.AFFIRMATION, this, group, scope);
-        JButton rejectButton = this.buttonFactory.createButton(SslMessages.rejectLabel(), 1,
+        JButton rejectButton = this.buttonFactory.createButton(SslMessages.getRejectLabel(), 1,
                 ConfirmationKind.CANCEL, this, group, scope);
         scope.finish();
         return this.secondDefault ? rejectButton : acceptButton;

@@ -113,7 +113,7 @@ public final class UpdateAction extends ConditionalAction {
 
         for (Object absent : nodes) {
             ChangeItem item = (ChangeItem)absent;
-            Fetcher entry = item.getContext();
+            Fetcher entry = item.getParent();
             if (entry == null || !(entry.getStatus() == NodeState.REMOTE)) {
                 continue;
             }

@@ -118,7 +118,7 @@ public final class UserNamePanel {
 
     public void registerItems(MnemonicAssigner ws1) {
         if (userField != null) {
-            userField.registerWith(ws1);
+            userField.registerItems(ws1);
         }
         ws1.addItem(userNameField);
         ws1.addItem(passwordField);

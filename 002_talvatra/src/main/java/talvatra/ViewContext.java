@@ -21,4 +21,13 @@ public interface ViewContext extends ChangeBase {
 	public void runCommand(AbstractChangeHandler command);
 
 	public void register(AbstractChangeHandler command);
+
+	// The forms other files call, each the member of the same meaning above.
+	default CommandContext getCurrent() { return getTreeSelection(); }
+
+	default TreeItem getSelection(boolean forceSelection) { return createOperation(forceSelection); }
+
+	default SelectionState2 getSelection() { return getStatusModel(); }
+
+	default Event getProvider() { return getPreferences(); }
 }

@@ -138,7 +138,7 @@ public final class ViewModeSwitch {
             fullLayout.nextMinorColumnIndex();
             fullLayout.nextColumnIndex();
             fullLayout.nextRowIndex();
-            fullLayout.add(secondarySwitch.getFieldComponent(), 0, 0);
+            fullLayout.add(secondarySwitch.getPanel(), 0, 0);
             fullLayout.add(hintLabel, 0, 2);
             secondarySwitchPanel = fullLayout.getContainer();
         } else {
@@ -146,7 +146,7 @@ public final class ViewModeSwitch {
 
             compactLayout.nextColumnIndex();
             compactLayout.nextRowIndex();
-            compactLayout.add(secondarySwitch.getFieldComponent(), 0, 0);
+            compactLayout.add(secondarySwitch.getPanel(), 0, 0);
             secondarySwitchPanel = compactLayout.getContainer();
         }
 
@@ -172,5 +172,9 @@ public final class ViewModeSwitch {
      */
     static void refreshFrom(ViewModeSwitch h) {
         h.notifyRefreshables();
+    }
+
+    public void registerComponents(MnemonicAssigner registry) {
+        registerWith(registry);
     }
 }

@@ -18,6 +18,8 @@ public final class WorkingCopyState {
     private StatusOptions options;
     private RevisionId info;
     private boolean dirty = true;
+    private Notifier changeSets;
+    private PendingActionTracker tracker;
 
     public WorkingCopyState(File root, SelectionSource selectionSource, ResultHandler2 errors) {
         this.root = (File) Guard.requireNonNull(root);
@@ -76,8 +78,43 @@ public final class WorkingCopyState {
         dirty = false;
     }
 
-    public Notifier getModel() {
-        return model;
+    /**
+     * The change-set tabs restored from the project's options when there are any, otherwise this
+     * state's own.
+     */
+    public synchronized Notifier getModel() {
+        return changeSets != null ? changeSets : model;
+    }
+
+    /**
+     * The change-set tabs restored from the project's options, or null.
+     */
+    public synchronized Notifier getWorkingCopy() {
+        return changeSets;
+    }
+
+    public synchronized void setInfo(Notifier changeSets) {
+        this.changeSets = changeSets;
+    }
+
+    /**
+     * The tracker that restored the change sets; it resolves their stored paths once the status
+     * tree is loaded.
+     */
+    public synchronized void register(PendingActionTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    public synchronized PendingActionTracker getTracker() {
+        return tracker;
+    }
+
+    public synchronized SynchronizedModel getSnapshot() {
+        return node;
+    }
+
+    public synchronized void setSnapshot(SynchronizedModel node) {
+        this.node = node;
     }
 
     public ResultHandler2 getErrors() {

@@ -39,7 +39,7 @@ final class WorkingDirPanel extends AbstractPanel {
 	}
 
 	public void load(final FileEditorController controller) {
-		super.save(controller);
+		super.load(controller);
 
 		// Only on Windows is an empty path filled with the user's home directory.
 		if (Platform.isWindows()) {

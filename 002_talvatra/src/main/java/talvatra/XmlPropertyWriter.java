@@ -155,7 +155,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
 
         PropertyElement element = new PropertyElement();
-        element.setName(name);
+        element.setKey(name);
         element.setValue(valueString);
         element.setType(type);
 
@@ -225,7 +225,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
 
         CollectionAttributes element = new CollectionAttributes();
-        element.setName(name);
+        element.setKey(name);
         element.setType(referenceId);
 
         appendElement(element);
@@ -252,7 +252,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         String refName = refName(obj);
 
         RefElement refElement = new RefElement();
-        refElement.setName(name);
+        refElement.setKey(name);
         refElement.setType(refId);
         refElement.setId(refName);
 
@@ -264,7 +264,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         String referenceName = refValue(obj);
 
         IdentifiedObjectNode element = new IdentifiedObjectNode();
-        element.setName(name);
+        element.setKey(name);
         element.setType(referenceId);
         element.setId(referenceName);
 
