@@ -22,7 +22,7 @@ abstract class AbstractDiffAction extends CaretSyncListener {
   }
 
   protected final void applyDiff(EditorContainer editor, FlaggedDocumentNode block) {
-    ModelElement node = (ModelElement)TextPositions.findCandidateEntry(editor, block);
+    ModelElement node = (ModelElement)TextPositions.findCandidateNode(editor, block);
     if (node == null) {
       return;
     }
@@ -39,7 +39,7 @@ abstract class AbstractDiffAction extends CaretSyncListener {
   }
 
   protected final void updateEnabled(EditorContainer source, FlaggedDocumentNode block) {
-    ModelElement node = (ModelElement)TextPositions.findCandidateEntry(source, block);
+    ModelElement node = (ModelElement)TextPositions.findCandidateNode(source, block);
     if (node == null) {
       setEnabled(false);
       return;

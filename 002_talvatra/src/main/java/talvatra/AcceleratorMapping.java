@@ -31,7 +31,7 @@ public final class AcceleratorMapping implements Handler2 {
      */
     public AcceleratorMapping(MutableKeymap userMap, DefaultKeymap defaultKeyStrokes) {
         Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();
-        Map userAccelerators = userMap.getBindings();
+        Map userAccelerators = userMap.getMap();
         Iterator accIter = userAccelerators.keySet().iterator();
         while (accIter.hasNext()) {
             ActionId id = (ActionId) accIter.next();
@@ -50,7 +50,7 @@ public final class AcceleratorMapping implements Handler2 {
      * stroke.
      */
     public void applyTo(DefaultKeymap defaultKeyStrokes, MutableKeymap userMap) {
-        Map userAccelerators = userMap.getBindings();
+        Map userAccelerators = userMap.getMap();
         userAccelerators.clear();
 
         Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();

@@ -51,7 +51,7 @@ public final class ActionComponents implements ActionComponentFactory
     }
     RolloverButton button = new RolloverButton();
 
-    boolean quaqua = Platform.isMacLookAndFeel();
+    boolean quaqua = Platform.isQuaqua();
     if (quaqua) {
       // Set toolbar button type.
       button.putClientProperty("Quaqua.Button.style", "toolBar");

@@ -13,4 +13,8 @@ public interface ActionHandler {
   void reset();
 
   ObservableList getSelection();
+
+  default ObservableList getState() {
+    return getSelection();
+  }
 }

@@ -90,8 +90,8 @@ final class AnnotateLogHandler implements ISVNLogEntryHandler, ISVNAnnotateHandl
      */
     public void handleEOF() {
         if (this.previousRevision != null && this.annotateLocalChanges) {
-            final List l1 = this.lineSource.links(this.previousRevision);
-            final List l2 = this.lineSource.links(this.currentRevision);
+            final List l1 = this.lineSource.getLines(this.previousRevision);
+            final List l2 = this.lineSource.getLines(this.currentRevision);
             AnnotateLogHandler.computeDiff(l1, l2, this.currentRevision);
         }
     }

@@ -28,7 +28,7 @@ class ApplyChangeAction extends BaseComponent
 
 		connection = (RepositoryConfig)delegate.getSelectedItem();
 
-		boolean ok = RepositoryConfigDialog.edit( connection, TableEditorPanel.getWindow(this.owner), TableEditorPanel.getSettings(this.owner), new ConfigListAdapter(TableEditorPanel.getConfigList(this.owner)), TableEditorPanel.getContext(this.owner), TableEditorPanel.getProfiles(this.owner), TableEditorPanel.getCallback(this.owner) );
+		boolean ok = RepositoryPanel.edit( connection, TableEditorPanel.getWindow(this.owner), TableEditorPanel.getSettings(this.owner), new ConflictChecker(TableEditorPanel.getConfigList(this.owner)), TableEditorPanel.getContext(this.owner), TableEditorPanel.getProfiles(this.owner), TableEditorPanel.getCallback(this.owner) );
 		// A cancelled dialog leaves the table and the actions untouched.
 		if ( !ok )
 			return;

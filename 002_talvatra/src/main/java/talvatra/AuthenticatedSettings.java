@@ -71,7 +71,7 @@ public abstract class AuthenticatedSettings extends RepositoryConfig {
       this.password = this.getContext().readValue( map, "password" );
       // The "state" key is read first and its result is passed as the fallback for "accepted", so
       // "accepted" wins when present.
-      Status accepted = Status.load( map, "state", Status.acknowledged );
-      this.state = Status.load( map, "accepted", accepted );
+      Status accepted = Status.sendAcknowledgement( map, "state", Status.acknowledged );
+      this.state = Status.sendAcknowledgement( map, "accepted", accepted );
    }
 }

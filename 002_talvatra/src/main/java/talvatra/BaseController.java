@@ -44,7 +44,7 @@ public abstract class BaseController extends AbstractPanel {
     */
    public final void reloadSettings() {
       this.state.setProfiles(this.settingsSource.getProfiles());
-      this.state.setSelectedProfile(this.settingsSource.getRecentProfile());
+      this.state.setRecentProfile(this.settingsSource.getRecentProfile());
    }
 
    public final void reset() {

@@ -43,7 +43,7 @@ final class BatchedItemsUpdater
         // non-empty.
         boolean noItems = table.getRowCount() == 0;
 
-        table.setRows(items);
+        table.setItems(items);
 
         if ((items.size() > 0) && noItems)
         {

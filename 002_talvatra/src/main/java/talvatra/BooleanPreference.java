@@ -100,4 +100,9 @@ public final class BooleanPreference extends ActionButton
     {
         registerWith(assigner);
     }
+
+    public void register(MnemonicAssigner assigner)
+    {
+        registerWith(assigner);
+    }
 }

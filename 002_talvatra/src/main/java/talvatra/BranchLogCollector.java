@@ -48,7 +48,7 @@ final class BranchLogCollector implements ISVNLogEntryHandler {
 
         LogEntryData entry = new LogEntryData(logEntry, rootUrl);
 
-        for (Iterator iterator = entry.getChanges().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = entry.getChangedPaths().iterator(); iterator.hasNext();) {
             RevisionRange4 log = (RevisionRange4) iterator.next();
 
             // Once the branch was copied from another path, we stop collecting log entries.

@@ -61,6 +61,17 @@ public final class CacheSettings2 {
         return getOptions();
     }
 
+    // The forms CompareActions2 calls: the source is the name (the HTML export's column title);
+    // the revision is the document callback, set only for a side backed by a local file, which a
+    // refresh can read again.
+    public String getSource() {
+        return getName();
+    }
+
+    public ResourceVisitor getRevision() {
+        return getOptions();
+    }
+
     /**
      * Three-state OR. The result is TRUE if either value is TRUE, otherwise FALSE if either is
      * FALSE, otherwise null. For example, (null, FALSE) gives FALSE and (FALSE, TRUE) gives TRUE.

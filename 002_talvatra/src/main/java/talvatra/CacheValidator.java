@@ -224,4 +224,8 @@ public final class CacheValidator {
          throw new IOException("Could not delete " + file + ".");
       }
    }
+
+   public List getUrls() {
+      return getKnownUrls();
+   }
 }

@@ -56,7 +56,7 @@ public final class CachedEntryRemover extends AbstractChangeHandler {
     }
 
     // perform removal:
-    this.filter.removeLayout(cacheEntry);
+    this.filter.remove(cacheEntry);
 
     // update GUI:
     handler.getTreeModel().reload();

@@ -245,4 +245,8 @@ public final class ChangeEntry implements RevisionedEntry {
 
         return source.getPath().child(targetPath);
     }
+
+    public Handler3 getPath() {
+        return getRevision();
+    }
 }

@@ -158,4 +158,13 @@ public final class ChangeItem extends Node implements ValueSource {
     public Fetcher getParent() {
         return getContext();
     }
+
+    // The forms the comparators and renderers call.
+    public Long getSize() {
+        return getCountLimit();
+    }
+
+    public boolean isSwitched() {
+        return hasUrlOverride();
+    }
 }

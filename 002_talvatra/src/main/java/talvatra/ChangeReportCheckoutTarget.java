@@ -85,7 +85,7 @@ final class ChangeReportCheckoutTarget implements ISVNFileCheckoutTarget {
 
         // Progress is reported once per entry, when its stream is first opened.
         eventHandler.markDone(new RevisionItem(url, repositoryAccess.getRevision()),
-                              "Checking out " + PathUtils.toPathString(url.pathRelativeTo(repositoryAccess.getPath())));
+                              "Checking out " + PathUtils.toDisplayString(url.pathRelativeTo(repositoryAccess.getPath())));
 
         tempFiles.put(url, tempFile);
 

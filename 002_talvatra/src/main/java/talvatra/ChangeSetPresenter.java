@@ -27,8 +27,8 @@ final class ChangeSetPresenter extends AbstractPanel {
 	public static void apply(Set selection, CommitPanel panel) {
 		final Set rebuilt = new HashSet();
 		for (Iterator i=selection.iterator(); i.hasNext(); ) {
-			final CommitItem item = (CommitItem) i.next();
-			rebuilt.add(CommitItem.withCommands(item, item.getCommands()));
+			final SelectionGroup2 item = (SelectionGroup2) i.next();
+			rebuilt.add(SelectionGroup2.withCommands(item, item.getCommands()));
 		}
 		panel.commitSelection(rebuilt);
 	}
@@ -42,7 +42,7 @@ final class ChangeSetPresenter extends AbstractPanel {
 		this.component = this.model.createComponent(this.view);
 		this.listener = new ObjectSelectionProvider(this.model);
 		this.model.addListener(
-				new MoveSelectionListener(this, panel));
+				new ForwardingEventHandler(this, panel));
 	}
 
 
@@ -59,9 +59,9 @@ final class ChangeSetPresenter extends AbstractPanel {
 		// one iterated.
 		final Map moveItemsForChanges = new HashMap();
 		for (Iterator i=this.currentSelection.iterator(); i.hasNext(); ) {
-			final CommitItem commitItem = (CommitItem) i.next();
+			final SelectionGroup2 commitItem = (SelectionGroup2) i.next();
 			for (Iterator j=commitItem.getChangeSets().iterator(); j.hasNext(); ) {
-				final ChangeSet changeSet = (ChangeSet) j.next();
+				final PropertyGroup changeSet = (PropertyGroup) j.next();
 				for (Iterator k=changeSet.getMoves().iterator(); k.hasNext(); ) {
 					final DoublePair item = (DoublePair) k.next();
 					moveItemsForChanges.put(item, commitItem);
@@ -71,20 +71,20 @@ final class ChangeSetPresenter extends AbstractPanel {
 
 		final Set result = new HashSet();
 		for (Iterator i=this.currentSelection.iterator(); i.hasNext(); ) {
-			final CommitItem item = (CommitItem) i.next();
+			final SelectionGroup2 item = (SelectionGroup2) i.next();
 
-			final CommandList toDo = new CommandList();
+			final KeyedEntrySet toDo = new KeyedEntrySet();
 
 			// Commands
 			for (Iterator c=item.getCommands().iterator(); c.hasNext(); ) {
-				final SvnCommand cmd = (SvnCommand) c.next();
+				final CollectionFactory cmd = (CollectionFactory) c.next();
 				toDo.add(cmd);
 			}
 
 			// Moves
 			for (Iterator m=this.model.getSelectedMoves().iterator(); m.hasNext(); ) {
 				final DoublePair move = (DoublePair) m.next();
-				final CommitItem moveItem = (CommitItem) moveItemsForChanges.get(move);
+				final SelectionGroup2 moveItem = (SelectionGroup2) moveItemsForChanges.get(move);
 				// Skips selected moves owned by other items, so each move is attached to one item.
 				if (moveItem != item) {
 					// Perform only selected
@@ -92,10 +92,10 @@ final class ChangeSetPresenter extends AbstractPanel {
 				}
 				// The move command is followed by a command on the move's first path.
 				toDo.add(new SmartMoveCommand(move));
-				toDo.add(new PathCommand(move.getFirst()));
+				toDo.add(new MissingItemDelete(move.getFirst()));
 			}
 
-			result.add(CommitItem.withCommands(item, toDo));
+			result.add(SelectionGroup2.withCommands(item, toDo));
 		}
 
 		panel.commitSelection(result);
@@ -115,7 +115,7 @@ final class ChangeSetPresenter extends AbstractPanel {
 		// unstarted.
 		final Set candidates = new HashSet();
 		for (Iterator i=selection.iterator(); i.hasNext(); ) {
-			final CommitItem item = (CommitItem) i.next();
+			final SelectionGroup2 item = (SelectionGroup2) i.next();
 			candidates.addAll(item.getChangeSets());
 		}
 		if (candidates.isEmpty()) {
@@ -123,7 +123,7 @@ final class ChangeSetPresenter extends AbstractPanel {
 		}
 
 		EdtCheck.run(
-				new MoveDetector(this, candidates));
+				new PendingSetFlusher(this, candidates));
 		return true;
 	}
 

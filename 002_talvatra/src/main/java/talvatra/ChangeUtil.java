@@ -68,7 +68,7 @@ public final class ChangeUtil {
     Monitor found = null;
     for (Iterator iterator = targets.iterator(); iterator.hasNext();) {
       Monitor workingCopy = (Monitor)iterator.next();
-      RepositoryPath relativePath = PathUtils.relativePath(workingCopy.getRoot(), root);
+      RepositoryPath relativePath = PathUtils.findRelativePath(workingCopy.getRoot(), root);
 
       if (relativePath == null) {
         continue;
@@ -79,7 +79,7 @@ public final class ChangeUtil {
         break;
       }
 
-      if (!nearestOnly && ((found == null) || (PathUtils.relativePath(found.getRoot(), workingCopy.getRoot()) != null))) {
+      if (!nearestOnly && ((found == null) || (PathUtils.findRelativePath(found.getRoot(), workingCopy.getRoot()) != null))) {
         found = workingCopy;
       }
     }
@@ -174,7 +174,7 @@ public final class ChangeUtil {
       return false;
     }
 
-    TreePath path = treeNode.getPath();
+    TreePath path = treeNode.getTreePath();
     return tree.isExpanded(path);
   }
 
@@ -199,7 +199,7 @@ public final class ChangeUtil {
       return parent;
     }
 
-    for (Iterator iterator = parent.getChildList().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = parent.getChildren().iterator(); iterator.hasNext();) {
       TreeItemNode treeNode = (TreeItemNode)iterator.next();
 
       treeNode = findTreeNode(treeNode, node);

@@ -26,7 +26,7 @@ final class ChangesTask extends AbstractPanel2 {
    * ItemException against the current mapping selection.
    */
   protected void doWork() throws ItemException {
-    Collection mappings = worker.getMappingsCollection();
+    Collection mappings = worker.getMappingsView();
 
     String externals = ExternalsParser.formatExternals(mappings);
 
@@ -46,7 +46,7 @@ final class ChangesTask extends AbstractPanel2 {
   }
 
   public Collection getItems() {
-    return worker.getMappingsCollection();
+    return worker.getMappingsView();
   }
 
 }

@@ -111,7 +111,7 @@ public class CheckBox extends ComponentPanel
   /**
    * The cast holds only while the field component is the JCheckBox built by createComponent.
    */
-  private JCheckBox getCheckBox()
+  public JCheckBox getCheckBox()
   {
     return (JCheckBox) getFieldComponent();
   }

@@ -44,4 +44,7 @@ final class ChildEntryWrapper {
 		return entry;
 	}
 
+	public ConflictPair getRevision() {
+		return getEntry();
+	}
 }

@@ -88,4 +88,13 @@ public final class ChildProvider implements ItemProvider2, ObjectListProvider {
         return getParents((Fetcher) node);
     }
 
+    public void removeFile(Fetcher node, ChangeItem item)
+    {
+        removeEntry(node, item);
+    }
+
+    public void removeFolder(Fetcher node, Fetcher other)
+    {
+        removeNode(node, other);
+    }
 }

@@ -155,7 +155,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
             RepositoryPath path2 = ((RepositoryPath) iterator.next());
             list1.add(selected.resolve(path2));
         }
-        choices.setItems(list1);
+        choices.setChoices(list1);
         // Preselects the second handler's path when given, otherwise the first's.
         choices.setSelectedItem3(selected.child(path1));
     }

@@ -33,7 +33,7 @@ final class ClearOutputAction extends ConfirmableAction {
      */
     public void run() {
         final SearchHistory h = owner.getFilter();
-        String s = owner.getSearchText();
+        String s = owner.getText();
         if (h == null || s == null) {
             return;
         }
@@ -42,7 +42,7 @@ final class ClearOutputAction extends ConfirmableAction {
     }
 
     private void updateEnabled() {
-        String s = owner.getSearchText();
+        String s = owner.getText();
         final SearchHistory h = owner.getFilter();
         // Enabled only when text exists and is not already in the history, so the same text is
         // never added twice.

@@ -34,7 +34,7 @@ final class ClearSelectionAction extends ConfirmableAction {
     public void run() {
 
         final SearchHistory composition = model.getFilter();
-        final String needle = model.getSearchText();
+        final String needle = model.getPattern();
         // Does nothing when no pattern or pattern set is present.
         if (composition == null || needle == null) {
             return;
@@ -52,7 +52,7 @@ final class ClearSelectionAction extends ConfirmableAction {
 
     private void updateValue() {
 
-        String needle = model.getSearchText();
+        String needle = model.getPattern();
         SearchHistory composition = model.getFilter();
         // Enabled only when the current pattern is actually contained in the set.
         setEnabled(needle != null && composition != null && composition.getPatterns().contains(needle));

@@ -177,13 +177,13 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
         if (callback != null) {
             callback.setDelegate(WindowManager.INSTANCE.createFrameHost(window));
         }
-        return window.isOk();
+        return window.isConfirmed();
     }
 
     public boolean executeTransfer(String title, String header, String message, String details, boolean warning, ChangeOptions sink) {
         ModalDialogWindow window = createCommandResult(MessageDialogs.yesNoDialog(title, header, message, details, warning), sink);
         sink.perform();
-        return window.isOk();
+        return window.isConfirmed();
     }
 
     public ViewContext2 createSession(DataSourceProvider handle) {

@@ -189,4 +189,8 @@ public final class ClientHolder implements RepositoryFactory2 {
 
         return new DebugLogWrapper(SVNDebugLog.getDefaultLog(), debugLogProvider);
     }
+
+    public void release() {
+        close();
+    }
 }

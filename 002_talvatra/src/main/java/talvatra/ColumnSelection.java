@@ -99,7 +99,7 @@ public final class ColumnSelection implements ColumnSelectionModel {
 
             // The model index is the item's position in allItems, so allItems must match the
             // model's column order.
-            if (!tm.isColumnVisible(this.allItems.indexOf(item))) {
+            if (!tm.isEnabled(this.allItems.indexOf(item))) {
                 continue;
             }
 
@@ -186,7 +186,7 @@ public final class ColumnSelection implements ColumnSelectionModel {
         // Limited to the smaller count so an item without a model column, or a column without an
         // item, is never used.
         for (int i = 0, max = Math.min(tm.getColumnCount(), this.allItems.size()); i < max; i++) {
-            if (tm.isColumnVisible(i)) {
+            if (tm.isEnabled(i)) {
                 defaults.add(this.allItems.get(i));
             }
         }

@@ -73,6 +73,11 @@ final class ComboArrowButton extends JButton {
    * Compact mode is transparent, rollover-highlighted and not focusable; normal mode is the
    * reverse.
    */
+  // The form ComboBoxChangeHandler calls: an editable combo gets the compact button.
+  public void setEditable(boolean editable) {
+    setCompact(editable);
+  }
+
   public void setCompact(boolean compact) {
     this.compact = compact;
     this.setFocusable(!compact);

@@ -26,25 +26,25 @@ public class ComboBoxChangeHandler extends BasicComboBoxUI.PropertyChangeHandler
     if (propName.equals("editable")) {
       final ComboArrowButton ui = (ComboArrowButton) SmartComboBoxUI.arrowButtonOn(comboBox);
       final boolean isEditable = SmartComboBoxUI.getComboBox(comboBox).isEditable();
-      ui.setCompact(isEditable);
+      ui.setEditable(isEditable);
       if (isEditable) {
         // An editable combo gets a scroll pane border on the editor; a non-editable one has its
         // renderer border cleared.
         SmartComboBoxUI.comboBoxTo(comboBox).setBorder(new ShadowBorder2());
       } else {
-        SmartComboBoxUI.comboBoxWith(comboBox).setBorder(null);
+        SmartComboBoxUI.getRendererContainer(comboBox).setBorder(null);
       }
       // force the border to repaint correctly
-      SmartComboBoxUI.comboBoxAs(comboBox).repaint();
+      SmartComboBoxUI.getOuterPanel(comboBox).repaint();
     } else if (propName.equals("background")) {
       // Background goes to both the list and the editor component so both views match.
       final Color bg = (Color) e.getNewValue();
-      SmartComboBoxUI.listBoxOf(comboBox).setBackground(bg);
-      SmartComboBoxUI.arrowButtonTo(comboBox).setBackground(bg);
+      SmartComboBoxUI.getListBox(comboBox).setBackground(bg);
+      SmartComboBoxUI.getEditorComponent(comboBox).setBackground(bg);
     } else if (propName.equals("foreground")) {
       final Color fg = (Color) e.getNewValue();
-      SmartComboBoxUI.listBoxFor(comboBox).setForeground(fg);
-      SmartComboBoxUI.arrowButtonWith(comboBox).setForeground(fg);
+      SmartComboBoxUI.getPopupList(comboBox).setForeground(fg);
+      SmartComboBoxUI.getEditorField(comboBox).setForeground(fg);
     }
   }
 }

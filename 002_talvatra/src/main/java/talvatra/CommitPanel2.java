@@ -85,7 +85,7 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   }
 
   protected void setActive(boolean active) {
-    controller5.setEnabled(active);
+    controller5.setActive(active);
   }
 
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.KeyStroke;
 
-public final class CompareActions2 extends ActionGroup {
+public final class CompareActions2 extends ObservedQuery {
 
     private static final ActionId saveKey = ActionId.of("file-save");
     private static final ActionId exportKey = ActionId.of("file-export-html");
@@ -15,7 +15,7 @@ public final class CompareActions2 extends ActionGroup {
     private static final ActionId refreshKey = ActionId.of("view-refresh");
 
     private static final DefaultKeymap actions;
-    private static final RootMenu compareMenu;
+    private static final MenuContainer compareMenu;
 
     private final KeyBindings actionMap;
 
@@ -23,9 +23,9 @@ public final class CompareActions2 extends ActionGroup {
         actions = KeyBindings.createKeyMap();
         PersistentFrame.registerActions(actions);
 
-        actions.bind(saveKey, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.SHORTCUT), FileStrings.getLabel(), FileStrings.getDescription(), true);
+        actions.bind(saveKey, KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.acceleratorModifier), SaveTexts.getSaveLabel(), SaveTexts.getSaveDescription(), true);
         // Export has no keyboard shortcut.
-        actions.bind(exportKey, null, FileStrings.getExportLabel(), FileStrings.getExportDescription(), true);
+        actions.bind(exportKey, null, SaveTexts.getExportHtmlLabel(), SaveTexts.getExportHtmlDescription(), true);
 
         actions.bind(refreshKey, KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.SHORTCUT), CompareStrings.getRefreshLabel(), CompareStrings.getRefreshDescription(), true);
 
@@ -34,7 +34,7 @@ public final class CompareActions2 extends ActionGroup {
         compareMenu = buildCompareMenu();
     }
 
-    public static RootMenu getCompareMenu() {
+    public static MenuContainer getCompareMenu() {
         return compareMenu;
     }
 
@@ -43,19 +43,19 @@ public final class CompareActions2 extends ActionGroup {
     }
 
     public static Map getActionMapping() {
-        return actions.getMap();
+        return actions.getDefaultKeyStrokes();
     }
 
     public CompareActions2(final BaseFrame frame, final AbstractComparisonFrame comparisonFrame,
-                           final ComparisonSide leftSource, final ComparisonSide rightSource, final CompareEditorSettings editorSettings, final ColorScheme colorScheme, final ActionSource actionSource,
+                           final CacheSettings2 leftSource, final CacheSettings2 rightSource, final CompareEditorSettings editorSettings, final ChangeColorSettings colorScheme, final ActionSource actionSource,
                            final Resolver resolver, final SessionFactory2 sessionFactory) {
-        super(actions, resolver, sessionFactory.getHandler());
-        this.actionMap = new KeyBindings(actions, createActionMap(), comparisonFrame.getDiffPanel(), actionSource, new ModelWrapper(actionSource), editorSettings);
+        super(actions, resolver, sessionFactory.getCompareAccelerators());
+        this.actionMap = new KeyBindings(actions, getResults(), comparisonFrame.getDiffPanel(), actionSource, new ModelWrapper(actionSource), editorSettings);
 
         addAction(exportKey, new HtmlExportAction(comparisonFrame.getDiffPanel(), colorScheme, leftSource.getSource(), rightSource.getSource(), actionSource));
         addAction(PersistentFrame.closeAction, frame.getCloseAction());
 
-        final RefreshAction refreshAction = new RefreshAction(comparisonFrame);
+        final TitledAction refreshAction = new TitledAction(comparisonFrame);
         // Refresh is enabled only if at least one side has a revision.
         refreshAction.setEnabled(leftSource.getRevision() != null || rightSource.getRevision() != null);
         addAction(refreshKey, refreshAction);
@@ -65,7 +65,7 @@ public final class CompareActions2 extends ActionGroup {
     }
 
     public JComponent createToolBar() {
-        final MenuBuilder b = actions.menu("");
+        final ViewController b = actions.createKeyBinding("");
         b.addAction(saveKey);
         b.addAction(refreshKey);
         b.addSeparator();
@@ -86,23 +86,23 @@ public final class CompareActions2 extends ActionGroup {
     public JMenuBar createMenuBar(final BaseFrame frame) {
         // createActionMap is called again here, so the menu bar gets a map separate from the one
         // given to KeyBindings.
-        return compareMenu.createMenuBar(createActionMap(), frame.createEventHandler());
+        return compareMenu.createMenuBar(getResults(), frame.createEventHandler());
     }
 
-    private static RootMenu buildCompareMenu() {
-        final RootMenu rootMenu = new RootMenu("Compare");
+    private static MenuContainer buildCompareMenu() {
+        final MenuContainer rootMenu = new MenuContainer("Compare");
         rootMenu.addSubMenu(buildFileMenu());
         // The Edit and Go To submenus come from KeyBindings and share the same keymap.
         rootMenu.addSubMenu(KeyBindings.createMenu(MenuLabels.edit(), actions));
         rootMenu.addSubMenu(buildRefreshMenu());
         rootMenu.addSubMenu(KeyBindings.createToolbar(MenuLabels.goTo(), actions));
         rootMenu.addSubMenu(buildWindowMenu(actions));
-        rootMenu.finish();
+        rootMenu.updateActions();
         return rootMenu;
     }
 
     private static MenuStructure buildFileMenu() {
-        final MenuBuilder b = actions.menu(MenuLabels.file());
+        final ViewController b = actions.createKeyBinding(MenuLabels.file());
         b.addAction(saveKey);
         b.addAction(exportKey);
         b.addSeparator();
@@ -111,7 +111,7 @@ public final class CompareActions2 extends ActionGroup {
     }
 
     private static MenuStructure buildRefreshMenu() {
-        final MenuBuilder b = actions.menu(MenuLabels.view());
+        final ViewController b = actions.createKeyBinding(MenuLabels.view());
         b.addAction(refreshKey);
         b.addSeparator();
         KeyBindings.addViewBindings(b);
@@ -119,7 +119,7 @@ public final class CompareActions2 extends ActionGroup {
     }
 
     private static MenuStructure buildWindowMenu(final DefaultKeymap kit) {
-        final MenuBuilder b = kit.menu(MenuLabels.window());
+        final ViewController b = kit.createKeyBinding(MenuLabels.window());
         b.addCustomItem("window");
         return b.build();
     }

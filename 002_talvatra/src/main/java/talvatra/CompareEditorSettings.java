@@ -47,12 +47,12 @@ public class CompareEditorSettings extends TextViewSettings
 
   public boolean isVisible()
   {
-    return ignoreWhitespacesFlag.getValue();
+    return ignoreWhitespacesFlag.get();
   }
 
   public boolean isActive()
   {
-    return trimInnerLinesFlag.getValue();
+    return trimInnerLinesFlag.get();
   }
 
   public void setComparisonType(final WordBreakMode newType)

@@ -27,8 +27,8 @@ public final class CompositeSectionPanel implements NamedComponent {
     // every section together.
     MnemonicAssigner assigner = MnemonicAssigner.create();
     firstSection.registerModels(assigner);
-    secondSection.setSelection(assigner);
-    thirdSection.addComponents(assigner);
+    secondSection.setData(assigner);
+    thirdSection.register(assigner);
     if (optionalSection != null)
       optionalSection.register(assigner);
     assigner.finish();
@@ -45,7 +45,7 @@ public final class CompositeSectionPanel implements NamedComponent {
 
       builder.addPrefRow();
       builder.add(firstSection.buildComponent(), 0, 0);
-      builder.add(secondSection.createPanel(), 2, 0);
+      builder.add(secondSection.createComponent(), 2, 0);
       builder.add(thirdSection.getComponent(), 4, 0);
       return builder.getContainer();
     }
@@ -62,7 +62,7 @@ public final class CompositeSectionPanel implements NamedComponent {
       builder.addPrefRow();
 
       builder.add(firstSection.buildComponent(), 0, 0);
-      builder.add(secondSection.createPanel(), 2, 0);
+      builder.add(secondSection.createComponent(), 2, 0);
       builder.add(thirdSection.getComponent(), 4, 0);
       builder.add(optionalSection.getComponent(), 6, 0);
       return builder.getContainer();
@@ -77,8 +77,8 @@ public final class CompositeSectionPanel implements NamedComponent {
   public void addListener(ScanSettings settings) {
     // Loads the settings into every section.
     firstSection.setValues(settings);
-    secondSection.setMode(settings);
-    thirdSection.loadValues(settings);
+    secondSection.setSelectionSource(settings);
+    thirdSection.addListener(settings);
     if (optionalSection != null)
       optionalSection.addListener(settings);
   }
@@ -86,8 +86,8 @@ public final class CompositeSectionPanel implements NamedComponent {
   public void removeListener(ScanSettings settings) {
     // Writes every section back into the settings.
     firstSection.writeValues(settings);
-    secondSection.applyMode(settings);
-    thirdSection.storeValues(settings);
+    secondSection.applySelection(settings);
+    thirdSection.removeListener(settings);
     if (optionalSection != null)
       optionalSection.removeListener(settings);
   }

@@ -45,6 +45,19 @@ public interface ConfigWriter extends ItemSink {
 
   boolean isChanged();
 
+  // The forms OptionsPanel3 calls.
+  default boolean getMergeCheck() {
+    return isChanged();
+  }
+
+  default boolean getIgnoreCheck() {
+    return isCommandEnabled();
+  }
+
+  default boolean getCleanupCheck() {
+    return isSelectable();
+  }
+
   void setFlags(boolean read, boolean write);
 
   OverlayScope getScope();

@@ -85,4 +85,17 @@ final class ConnectionSettingsPanel2 {
         settings.setRemoteStateScanExternals(portField.isSelected4());
         settings.setRemoteStateScanLocks(userField.isSelected4());
     }
+
+    // The forms CompositeSectionPanel calls.
+    public void register(MnemonicAssigner support) {
+        addComponents(support);
+    }
+
+    public void addListener(ScanSettings settings) {
+        loadValues(settings);
+    }
+
+    public void removeListener(ScanSettings settings) {
+        storeValues(settings);
+    }
 }

@@ -7,6 +7,11 @@ public interface ContextMenuProvider {
 
   public String getTitle();
 
+  // The form StatusTreeNode calls.
+  default String getName() {
+    return getTitle();
+  }
+
   /**
    * Add the menu items for the selected history node.
    */

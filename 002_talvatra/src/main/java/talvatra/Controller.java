@@ -126,6 +126,11 @@ public final class Controller extends CommandRunner
         }
     }
 
+    // The form CommitPanel2 calls.
+    public void setActive(boolean active) {
+        setEnabled(active);
+    }
+
     // The form SingleEntryCommand calls.
     public List getSelectedEntries(boolean inline, boolean convert, boolean includeFirst) {
         return listItems(inline, convert, includeFirst);

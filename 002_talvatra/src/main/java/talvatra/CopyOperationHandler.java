@@ -41,7 +41,7 @@ public final class CopyOperationHandler extends AbstractChangeHandler
 
         FileOpenTask operation = new FileOpenTask(url, revision, pool, action, encoding, config.getClientFactory(), config.getCommandRunner(), config.getEditorSettings(), config.getWindowBounds(), sink, config.getSessionFactory(), eventListener);
 
-        source.onItemSelected(operation);
+        source.submit(operation);
     }
 
     /**

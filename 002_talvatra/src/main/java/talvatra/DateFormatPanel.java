@@ -58,7 +58,7 @@ final class DateFormatPanel implements NamedComponent {
 
     group.finish();
 
-    final FormLayoutBuilder builder = new FormLayoutBuilder();
+    final GridBuilder builder = new GridBuilder();
 
     builder.addRow();
     builder.addLabelColumn();
@@ -105,6 +105,15 @@ final class DateFormatPanel implements NamedComponent {
 
   public String getTitle() {
     return PreferenceLabels.getUserInterfaceLabel();
+  }
+
+  // The forms MainWindowController calls.
+  public void load(ViewOptions viewOptions, DateTimeFormats formats) {
+    loadFrom(viewOptions, formats);
+  }
+
+  public void save(ViewOptions viewOptions, DateTimeFormats formats) throws ItemException {
+    saveTo(viewOptions, formats);
   }
 
   /**

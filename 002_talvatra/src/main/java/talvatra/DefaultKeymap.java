@@ -65,6 +65,11 @@ public class DefaultKeymap implements MenuContext, ItemAction {
         register(actionId, keyStroke, name, description, appliesToContext);
     }
 
+    // The form CompareActions2 calls.
+    public final void bind(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext) {
+        register(actionId, keyStroke, name, description, appliesToContext);
+    }
+
     public final void register(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext, Object[] actionContexts) {
         registerAction(actionId, keyStroke, name, description, appliesToContext, actionContexts);
     }

@@ -17,9 +17,9 @@ class DialogActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         final String command = e.getActionCommand();
         if (CompareUtils.equalsNullSafe((Object) "ApproveSelection", (Object) command)) {
-            dialog.setResultCode(2);
+            dialog.close(2);
         } else if (CompareUtils.equalsNullSafe((Object) "CancelSelection", (Object) command)) {
-            dialog.setResultCode(1);
+            dialog.close(1);
         }
     }
 }

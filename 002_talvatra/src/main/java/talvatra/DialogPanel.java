@@ -189,6 +189,11 @@ public abstract class DialogPanel {
     setResultCode(0);
   }
 
+  // The form DialogActionListener calls: closes with the given result code.
+  public void close(int resultCode) {
+    setResultCode(resultCode);
+  }
+
   /**
    * Walks up the parents from the content component to the nearest adapter.
    */

@@ -102,13 +102,13 @@ public final class DiffBlockBuilder {
 
     private static int countLongLines(final RowSource model) {
         int longLineCount = 0;
-        for (int i = 0; i < model.getLineCount(); i++) {
-            if (model.getLineText(i).length() > MAX_LINE_LENGTH) {
+        for (int i = 0; i < model.getOldLineCount(); i++) {
+            if (model.getOldLine(i).length() > MAX_LINE_LENGTH) {
                 longLineCount++;
             }
         }
-        for (int i = 0; i < model.getColumnCount(); i++) {
-            if (model.getColumnText(i).length() > MAX_LINE_LENGTH) {
+        for (int i = 0; i < model.getNewLineCount(); i++) {
+            if (model.getNewLine(i).length() > MAX_LINE_LENGTH) {
                 longLineCount++;
             }
         }

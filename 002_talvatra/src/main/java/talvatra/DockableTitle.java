@@ -18,7 +18,7 @@ final class DockableTitle implements Listener {
   private DockableTitle(final ToolbarEntry frameTitle, final FocusGroupManager focusCoordinator) {
     this.selection = frameTitle.getMenuItems();
 
-    this.titleDisplay = new ActivatableTitledPanel(null, frameTitle.getName(), null);
+    this.titleDisplay = new ActivatableTitledPanel(null, frameTitle.getTitle(), null);
 
     focusCoordinator.register(selection);
     focusCoordinator.addListener(this);

@@ -188,7 +188,7 @@ public final class DockingPanelLayout {
 
   private void applyCursor(Cursor cursor) {
     component.setCursor(cursor);
-    outputView.getButton().setCursor(cursor);
+    outputView.getComponent().setCursor(cursor);
   }
 
   /**
@@ -217,10 +217,10 @@ public final class DockingPanelLayout {
 
     final com.jidesoft.docking.DockableFrame frame = new com.jidesoft.docking.DockableFrame(new DockableFrameIcon());
     frame.setKey(key);
-    frame.setContentPane(view.getButton());
-    frame.setTitle(view.getName());
-    frame.setTabTitle(view.getName());
-    frame.setSideTitle(view.getName());
+    frame.setContentPane(view.getComponent());
+    frame.setTitle(view.getTitle());
+    frame.setTabTitle(view.getTitle());
+    frame.setSideTitle(view.getTitle());
     frame.setToolTipText(null);
     frame.getContext().setInitMode(4);
     frame.getContext().setInitSide(dockSide);

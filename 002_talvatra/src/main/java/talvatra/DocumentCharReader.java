@@ -50,6 +50,15 @@ public final class DocumentCharReader {
     return segment.getIndex() + 1 < segment.getEndIndex() || this.offset < document.getLength();
   }
 
+  // The forms SmartEnter calls.
+  public int offset() {
+    return getOffset();
+  }
+
+  public char charAt() {
+    return next();
+  }
+
   public int getOffset() {
     return offset;
   }

@@ -89,6 +89,15 @@ public final class DocumentUndoTracker implements PropertyChangeListener, Docume
     return redoAction;
   }
 
+  // The forms SaveAction calls.
+  public EditorContainer getBuffer() {
+    return getTextComponent();
+  }
+
+  public boolean isModified(Object editableKey) {
+    return hasChanged(editableKey);
+  }
+
   public EditorContainer getTextComponent() {
     return textComponent;
   }

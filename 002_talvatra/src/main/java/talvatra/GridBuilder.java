@@ -52,4 +52,26 @@ final class GridBuilder extends FormLayoutBuilder
   {
     return nextRelatedRowIndex();
   }
+
+  // The date format page's names: addSeparator a row after related spacing, addSpacer a plain
+  // row, addSmallGap a minor-gap column and addFill a resizing column.
+  public int addSeparator()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public int addSpacer()
+  {
+    return nextRowIndex();
+  }
+
+  public int addSmallGap()
+  {
+    return nextMinorColumnIndex();
+  }
+
+  public int addFill()
+  {
+    return nextResizeColumnIndex();
+  }
 }

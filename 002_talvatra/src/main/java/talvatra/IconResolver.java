@@ -11,7 +11,7 @@ final class IconResolver {
     private final int iconHeight;
 
     public IconResolver() {
-        Icon plain = PlainIcons.MISSING.getIcon();
+        Icon plain = StatusIcon.MISSING.getIcon();
         Icon complex = IconRegistry.MISSING.getIcon(false);
         // The common size is the larger of the two "missing" icons in each dimension, e.g. 16x16
         // and 18x14 give 18x16.
@@ -25,24 +25,24 @@ final class IconResolver {
      */
     public Icon iconFor(CollectionFactory sel) {
         // The locked icon is the only one not scaled.
-        if (sel instanceof LockedItem) {
+        if (sel instanceof EmptyParentDelete) {
             return lockedIcon();
         }
 
-        if (sel instanceof ModifiedItem) {
-            return modifiedIcon(sel.createRoot().isVersioned());
+        if (sel instanceof MissingItemDelete) {
+            return modifiedIcon(sel.createRoot().isDirectory());
         }
 
         if (sel instanceof UnversionedItem) {
-            return addedIcon(sel.createRoot().isVersioned());
+            return addedIcon(sel.createRoot().isDirectory());
         }
 
         if (sel instanceof SmartMoveCommand) {
-            return fileIcon(sel.createRoot().isVersioned());
+            return fileIcon(sel.createRoot().isDirectory());
         }
 
-        if (sel instanceof ExternalItem) {
-            return externalIcon(sel.createRoot().isVersioned());
+        if (sel instanceof CaseChangedChange) {
+            return externalIcon(sel.createRoot().isDirectory());
         }
 
         if (sel instanceof Committable) {
@@ -57,11 +57,11 @@ final class IconResolver {
      * throw.
      */
     public IconKind kindFor(CollectionFactory sel) {
-        if (sel instanceof LockedItem) {
+        if (sel instanceof EmptyParentDelete) {
             return IconKind.NORMAL;
         }
 
-        if (sel instanceof ModifiedItem) {
+        if (sel instanceof MissingItemDelete) {
             return IconKind.NORMAL;
         }
 
@@ -73,7 +73,7 @@ final class IconResolver {
             return IconKind.MODIFIED;
         }
 
-        if (sel instanceof ExternalItem) {
+        if (sel instanceof CaseChangedChange) {
             return IconKind.MISSING;
         }
 
@@ -85,35 +85,35 @@ final class IconResolver {
     }
 
     private Icon lockedIcon() {
-        return IconRegistry.LOCKED.getIcon(false);
+        return IconRegistry.REMOVED.getIcon(false);
     }
 
     private Icon fileIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.FILE.getIcon(false) : PlainIcons.FILE.getIcon());
+        return scaledIcon(complex ? IconRegistry.DELETED.getIcon(false) : StatusIcon.COPIED.getIcon());
     }
 
     private Icon dirIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.DIR.getIcon(false) : PlainIcons.DIR.getIcon());
+        return scaledIcon(complex ? IconRegistry.ADDED.getIcon(false) : StatusIcon.ADDED.getIcon());
     }
 
     private Icon addedIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.ADDED.getIcon(false) : PlainIcons.ADDED.getIcon());
+        return scaledIcon(complex ? IconRegistry.UNVERSIONED.getIcon(false) : StatusIcon.UNVERSIONED.getIcon());
     }
 
     private Icon deletedIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.DELETED.getIcon(false) : PlainIcons.DELETED.getIcon());
+        return scaledIcon(complex ? IconRegistry.REMOVED.getIcon(false) : StatusIcon.DELETED.getIcon());
     }
 
     private Icon modifiedIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.MODIFIED.getIcon(false) : PlainIcons.MODIFIED.getIcon());
+        return scaledIcon(complex ? IconRegistry.MISSING.getIcon(false) : StatusIcon.MISSING.getIcon());
     }
 
     private Icon conflictedIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.CONFLICTED.getIcon(false) : PlainIcons.CONFLICTED.getIcon());
+        return scaledIcon(complex ? IconRegistry.MODIFIED.getIcon(false) : StatusIcon.MODIFIED.getIcon());
     }
 
     private Icon missingIcon(boolean complex) {
-        return scaledIcon(complex ? IconRegistry.MISSING.getIcon(false) : PlainIcons.MISSING.getIcon());
+        return scaledIcon(complex ? IconRegistry.REPLACED.getIcon(false) : StatusIcon.REPLACED.getIcon());
     }
 
     /**
@@ -122,33 +122,33 @@ final class IconResolver {
     private Icon externalIcon(boolean complex) {
         Guard.checkCondition(!complex);
 
-        return scaledIcon(PlainIcons.EXTERNAL.getIcon());
+        return scaledIcon(StatusIcon.CASE_CHANGED.getIcon());
     }
 
     /**
      * Maps each item kind to its icon; any kind not listed throws.
      */
     private Icon iconForChange(Committable change) {
-        boolean complex = change.createRoot().isVersioned();
-        ItemKind kind = change.getKind();
+        boolean complex = change.createRoot().isDirectory();
+        CommitKind kind = change.getKind();
 
-        if (kind == ItemKind.DIRECTORY) {
+        if (kind == CommitKind.ADDED) {
             return dirIcon(complex);
         }
 
-        if (kind == ItemKind.FILE) {
+        if (kind == CommitKind.COPIED) {
             return fileIcon(complex);
         }
 
-        if (kind == ItemKind.DELETED) {
+        if (kind == CommitKind.DELETED) {
             return deletedIcon(complex);
         }
 
-        if (kind == ItemKind.CONFLICTED) {
+        if (kind == CommitKind.MODIFIED) {
             return conflictedIcon(complex);
         }
 
-        if (kind == ItemKind.MISSING) {
+        if (kind == CommitKind.REPLACED) {
             return missingIcon(complex);
         }
 
@@ -156,25 +156,25 @@ final class IconResolver {
     }
 
     private IconKind kindForChange(Committable change) {
-        ItemKind kind = change.getKind();
+        CommitKind kind = change.getKind();
 
-        if (kind == ItemKind.DIRECTORY) {
+        if (kind == CommitKind.ADDED) {
             return IconKind.ADDED;
         }
 
-        if (kind == ItemKind.FILE) {
+        if (kind == CommitKind.COPIED) {
             return IconKind.MODIFIED;
         }
 
-        if (kind == ItemKind.DELETED) {
+        if (kind == CommitKind.DELETED) {
             return IconKind.NORMAL;
         }
 
-        if (kind == ItemKind.CONFLICTED) {
+        if (kind == CommitKind.MODIFIED) {
             return IconKind.CONFLICTED;
         }
 
-        if (kind == ItemKind.MISSING) {
+        if (kind == CommitKind.REPLACED) {
             return IconKind.MISSING;
         }
 
@@ -182,6 +182,6 @@ final class IconResolver {
     }
 
     private Icon scaledIcon(Icon icon) {
-        return IconScaler.scale(iconWidth, iconHeight, icon);
+        return CenteredIcon.wrapCentered(iconWidth, iconHeight, icon);
     }
 }

@@ -29,7 +29,7 @@ public final class IgnoreActionHandler extends ContextActionHandler {
 
 
   protected void applyFilter(ViewContext context, CommandContext change) {
-    applyIgnore(context, change.getItem());
+    applyIgnore(context, change.getFetcher());
   }
 
 

@@ -70,6 +70,10 @@ public final class ItemGroup2 implements ChangeRequest {
     insertChild(node, before);
   }
 
+  public void remove(ChangeRequest child) {
+    removeChild(child);
+  }
+
   public void removeChild(ChangeRequest child) {
     children.remove(child);
   }

@@ -43,6 +43,14 @@ public final class ItemListModel extends AbstractRowTableModel2 {
         return columnNames;
     }
 
+    public void setItems(List rows) {
+        setRows(rows);
+    }
+
+    public List getItems() {
+        return getRows();
+    }
+
     public List getColumns() {
         return Collections.unmodifiableList(items);
     }

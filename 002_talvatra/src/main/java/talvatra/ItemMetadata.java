@@ -54,6 +54,10 @@ public final class ItemMetadata {
     return cachedTimestamp;
   }
 
+  synchronized void setRevision(Long revision) {
+    setCachedTimestamp(revision);
+  }
+
   synchronized void setCachedTimestamp(Long cachedTimestamp) {
     Guard.checkCondition(cachedTimestamp == null || cachedTimestamp.longValue() >= 0);
     this.cachedTimestamp = cachedTimestamp;

@@ -29,7 +29,7 @@ public final class KeyBindings {
 		// Mac uses Ctrl+Cmd, other platforms Alt. Take-left is bound to the right arrow and
 		// take-right to the left arrow.
 		int modifiers = (Platform.isMac() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK);
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.editTakeLeft,
 				KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, modifiers),
 				TextActionStrings.getTakeLeftBlockLabel(),
@@ -37,7 +37,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.editTakeRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, modifiers),
 				TextActionStrings.getTakeRightBlockLabel(),
@@ -45,7 +45,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.viewIgnoreWhitespaces,
 				KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyModifiers.acceleratorModifier),
 				DiffOptionLabels.getIgnoreWhitespaceTitle(),
@@ -53,7 +53,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.viewLayoutLeftBesideRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK | ActionProperties.getModifierKey()),
 				TextActionStrings.getLeftBesideRightLabel(),
@@ -61,7 +61,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.viewLayoutLeftOverRight,
 				KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK | ActionProperties.getModifierKey()),
 				TextActionStrings.getLeftAboveRightLabel(),
@@ -69,7 +69,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.gotoPreviousDiff,
 				KeyStroke.getKeyStroke(KeyEvent.VK_UP, ActionProperties.getModifierKey()),
 				TextActionStrings.getPreviousDifferenceLabel(),
@@ -77,7 +77,7 @@ public final class KeyBindings {
 				true,
 				new Object[0]);
 
-		keymap.registerAction(
+		keymap.addAction(
 				KeyBindings.gotoNextDiff,
 				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ActionProperties.getModifierKey()),
 				TextActionStrings.getNextDifferenceLabel(),

@@ -16,4 +16,7 @@ public final class KeyModifiers {
         }
     }
 
+    public static final int SHORTCUT = acceleratorModifier;
+    public static final int SHORTCUT_MASK = acceleratorModifier;
+
 }

@@ -40,7 +40,7 @@ final class KeywordScanner implements CommandHandler {
   }
 
   private FiveStateMask findKeywordProperty(ClientHolder clientHolder, ChangeObserver observer, DoubleValueListener progress, Context context) throws SVNException {
-    SVNWCClient client = clientHolder.createWCClient(observer.createEventHandler(progress, true));
+    SVNWCClient client = clientHolder.getClient(observer.createEventHandler(progress, true));
     PropertyLoader loader = new PropertyLoader();
     ProgressIterator progressIterator = new ProgressIterator(entries, progress);
     // This counter caps the scan, so huge selections do not read the property of every file.

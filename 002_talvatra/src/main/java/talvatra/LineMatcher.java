@@ -24,8 +24,8 @@ final class LineMatcher implements RowMatcher, RangeFactory {
   public List findRows(final RowSource source) throws CancelException {
     // One flag per row on each side; rows left false after the scan end up outside any matched
     // pair.
-    final boolean[] aMatched = new boolean[source.getLineCount()];
-    final boolean[] bMatched = new boolean[source.getColumnCount()];
+    final boolean[] aMatched = new boolean[source.getLeftCount()];
+    final boolean[] bMatched = new boolean[source.getRightCount()];
     final IntPair2 currentPos = new IntPair2(null);
     final IntPair2 matchPos = new IntPair2(null);
     final IntPair3 checkSize = new IntPair3(null);

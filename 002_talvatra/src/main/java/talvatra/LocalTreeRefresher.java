@@ -88,6 +88,10 @@ public final class LocalTreeRefresher {
     private final Context workingCopy;
     private final Refreshable7 listener;
 
+    public void scan(WorkingCopyState state, Callbacks context, Sourced sourced, MessageSink messages, CancelToken token, boolean refresh, boolean cleanup) {
+        run(state, context, sourced, messages, token, refresh, cleanup);
+    }
+
     @SneakyThrows
     public void run(WorkingCopyState state, Callbacks context, Sourced sourced, MessageSink messages, CancelToken token, boolean refresh, boolean cleanup) {
         final StatusOptions options;

@@ -135,7 +135,7 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
 
             // The composite icon is shared by every row, so both layers are reset on each call;
             // otherwise one row's state would show up on the next row.
-            ChangeStatus status = statusResolver.lookup(entry);
+            ChangeStatus status = statusResolver.resolve(entry);
 
             if (status == ChangeStatus.UNKNOWN) {
                 statusIcon.setIcon(Filter.getTransactionNewIcon());
@@ -170,7 +170,7 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             ValueHolder2 holder = (ValueHolder2) value;
             ChangeEntry entry = holder.getValue();
 
-            ChangeStatus status = statusResolver.lookup(entry);
+            ChangeStatus status = statusResolver.resolve(entry);
 
             if (status == ChangeStatus.UNKNOWN) {
                 return Color.blue;

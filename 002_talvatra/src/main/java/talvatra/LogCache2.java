@@ -88,7 +88,7 @@ public class LogCache2 {
      */
     @SneakyThrows
     public synchronized Long getDatedRevision(long time, SVNURL svnurl) {
-        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
+        String s = rootIndex.findRoot(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
                     SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));
@@ -127,7 +127,7 @@ public class LogCache2 {
                 ",limit=" + limit +
                 ", reportRestrictedTransactions=" + reportRestrictedTransactions);
 
-        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
+        String s = rootIndex.findRoot(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
                     SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));
@@ -257,7 +257,7 @@ public class LogCache2 {
                 ", repositoryFactory=" + (provider != null) +
                 ", checkPathsAgainstRepository=" + revalidate);
 
-        String s = rootIndex.resolveLocalPath(svnurl, cacheSettings);
+        String s = rootIndex.findRoot(svnurl, cacheSettings);
         if (s == null) {
             throw new SVNException(
                     SVNErrorMessage.create(ErrorCodes.cacheError, "'" + svnurl + "' is not beyond cache root."));

@@ -67,6 +67,10 @@ public final class LogEntryData implements Source {
         return Collections.unmodifiableList(changes);
     }
 
+    public List getChangedPaths() {
+        return getChanges();
+    }
+
     public Handler3 getRoot() {
         return root;
     }

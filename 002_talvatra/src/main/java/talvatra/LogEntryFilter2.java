@@ -51,10 +51,10 @@ final class LogEntryFilter2
         // Only complete entries are filtered by path, and they are dropped if no path matches.
         // Incomplete entries are kept as they are.
         if ( entry.getDate() != null && entry.getAuthor() != null && entry.getRevision() >= 0 &&
-             !entry.getChanges().isEmpty() )
+             !entry.getChangedPaths().isEmpty() )
         {
             final List acceptedChangedPaths = new ArrayList();
-            for (final Object o : entry.getChanges()) {
+            for (final Object o : entry.getChangedPaths()) {
                 final RevisionRange4 path = (RevisionRange4) o;
                 if (filter.getPrimary().contains(path.getStartRevision())) {
                     acceptedChangedPaths.add(path);

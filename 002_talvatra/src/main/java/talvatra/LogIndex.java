@@ -258,7 +258,7 @@ public final class LogIndex {
         try {
           this.overviewFile.lock(true);
           try {
-            this.mergeInfoFile.open(true);
+            this.mergeInfoFile.lock(true);
             try {
               // The first removed record (revision + 1) holds the offsets where each file's
               // dropped part begins, so each file is truncated there.
@@ -278,7 +278,7 @@ public final class LogIndex {
               indexFile.setLength((revision + 1) * 32);
             }
             finally {
-              this.mergeInfoFile.close();
+              this.mergeInfoFile.unlock();
             }
           }
           finally {
@@ -357,12 +357,12 @@ public final class LogIndex {
 
           long pos = indexFile.readLong();
           if (pos >= 0) {
-            this.mergeInfoFile.open(false);
+            this.mergeInfoFile.lock(false);
             try {
               this.mergeInfoFile.read(pos);
             }
             finally {
-              this.mergeInfoFile.close();
+              this.mergeInfoFile.unlock();
             }
           }
         }
@@ -418,7 +418,7 @@ public final class LogIndex {
       try {
         this.overviewFile.lock(false);
         try {
-          this.mergeInfoFile.open(false);
+          this.mergeInfoFile.lock(false);
           try {
             long lastRevision = this.getLastRevision();
             for (long r = 0; r <= lastRevision; r++) {
@@ -445,7 +445,7 @@ public final class LogIndex {
             }
           }
           finally {
-            this.mergeInfoFile.close();
+            this.mergeInfoFile.unlock();
           }
         }
         finally {
@@ -490,13 +490,13 @@ public final class LogIndex {
       try {
         this.overviewFile.lock(false);
         try {
-          this.mergeInfoFile.open(false);
+          this.mergeInfoFile.lock(false);
           try {
             return readRevisionRange(indexFile, this.overviewFile, this.dataFile,
                 startRevision, endRevision, filter, progressListener, this.logger);
           }
           finally {
-            this.mergeInfoFile.close();
+            this.mergeInfoFile.unlock();
           }
         }
         finally {

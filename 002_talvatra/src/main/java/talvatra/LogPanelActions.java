@@ -108,26 +108,26 @@ public class LogPanelActions extends ObservedQuery {
 	protected LogPanelActions(final DefaultKeymap controller, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
       final Controller goals, final WorkspaceModel selection, final FileListPanel pathTreeSelection,
       final AnnotateService annotateService, final TimedEventHandler eventHandler, final RevisionSource revisionSource,
-      final ToggleModel model, final boolean hideViewOptions, final BaseFrame frame) {
+      final CommitPanel2 model, final boolean hideViewOptions, final BaseFrame frame) {
 		
 		super(controller, resolver, menuItemConsumer);
 		
-		addResult(ANNOTATE, AnnotateAction.create(goals));
+		addResult(ANNOTATE, SelectionJobAction.create(goals));
 		// The context provider is passed twice; the cast assumes register returns the given
 		// action.
-		logView = (ConfirmableAction) addResult(SHOW_CHANGES, ShowChangesAction.create(goals,
+		logView = (ConfirmableAction) addResult(SHOW_CHANGES, DiffAction.create(goals,
             annotateService.getFileSource(), annotateService.getRevisionSource(),
             annotateService.getContextProvider(), annotateService.getContextProvider(), false));
-		addResult(SAVE_FILE_AS, SaveFileAction.create(goals));
+		addResult(SAVE_FILE_AS, PageLoader.create(goals));
 
-		addResult(COMPARE_WORKSPACE, CompareWorkspaceAction.create(goals, annotateService));
+		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(goals, annotateService));
 		
 		addResult(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
 		// The copy-message id is bound to CopyPathsAction on the revision selection, while
 		// copy-path uses the path-tree selection.
 		addResult(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
 		
-		addResult(DISPLAY_PATH_TREE, PathTreeAction.create(model, annotateService.getContextProvider().getQueryGroup(), frame));
+		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getContextProvider().getRepositoryModelLog(), frame));
 		
 		addResult(OPEN, SingleEntryCommand.create(goals));
 		
@@ -144,7 +144,7 @@ public class LogPanelActions extends ObservedQuery {
 		// menu entry has no action.
 		if (eventHandler != null) {
 			addResult(SET_COMMIT_MESSAGE,
-				SetCommitMessageAction.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
+				RenameAction3.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
 		}
 		
 		addResult(PersistentFrame.closeAction, frame.getCloseAction());

@@ -76,7 +76,7 @@ final class LogWindowSupport extends LogPanelActions
         }
         // LOG and REVISION_GRAPH come from the inherited action set and get log-specific handlers
         // here.
-        addResult(LOG, AbstractChangeHandler.create(workspaceModel, controller));
+        addResult(LOG, DiffWithPreviousAction.createAndRegister(workspaceModel, controller));
         addResult(REVISION_GRAPH, ResolveConflictAction.create(controller));
         addResult(showMoreKey, DiffAction.create(url, controller, theTable, annotateService.getRevisionSource(), logFetcher, container, container.getContext()));
         addResult(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));

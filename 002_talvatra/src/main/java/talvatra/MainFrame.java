@@ -234,6 +234,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     /**
      * Marks the project as loaded, which is what isConnected reports.
      */
+    public void reset() {
+        refresh();
+    }
+
     public void refresh() {
         projectLoaded = true;
         outputPane.enable();

@@ -136,7 +136,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	}
 
 	public Entry create(final Handler3 path, final boolean flag) {
-		return context.findLayout(path, flag);
+		return context.getEntry(path, flag);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 */
 	public Entry createFor(final Handler3 handler, final Handler3 target, final boolean flag, final ActionSource taskRunner) {
 		actionState.canResolve(handler, target, flag, taskRunner);
-		return context.findLayout(handler, true);
+		return context.getEntry(handler, true);
 	}
 
 	public Handler3 getRevision() {

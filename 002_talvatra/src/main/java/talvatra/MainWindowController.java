@@ -274,7 +274,7 @@ final class MainWindowController extends PageNavigationPanel {
     // general settings
     optionsState.saveState(appSettings.getStartup());
     sessionState.load(appSettings.getProject());
-    fontState.loadFrom(appSettings.getUiSettings(), appSettings.getDateFormat());
+    fontState.load(appSettings.getUiSettings(), appSettings.getDateFormat());
     keyBindings.storeAccelerators(pathServerSettings.createBindings());
     mainView.updateTrees(popupMenuSettings);
     colorSettings.addListener(appSettings.getAction().getRefresh());
@@ -297,7 +297,7 @@ final class MainWindowController extends PageNavigationPanel {
 
     // advanced settings
     memorySettings.load(appSettings.getTransactionSettings());
-    sharedSettings.loadFrom(appSettings.getSpellCheck());
+    sharedSettings.load(appSettings.getSpellCheck());
 
     if(editorPanel != null) {
       editorPanel.added(appSettings.getShellIntegration(), serverSettings);
@@ -315,7 +315,7 @@ final class MainWindowController extends PageNavigationPanel {
     // general settings
     optionsState.loadState(appSettings.getStartup());
     sessionState.save(appSettings.getProject());
-    fontState.saveTo(appSettings.getUiSettings(), appSettings.getDateFormat());
+    fontState.save(appSettings.getUiSettings(), appSettings.getDateFormat());
     keyBindings.apply();
     colorSettings.removeListener(appSettings.getAction().getRefresh());
 
@@ -336,7 +336,7 @@ final class MainWindowController extends PageNavigationPanel {
 
     // advanced settings
     memorySettings.save(appSettings.getTransactionSettings());
-    sharedSettings.saveTo(appSettings.getSpellCheck());
+    sharedSettings.save(appSettings.getSpellCheck());
 
     if(editorPanel != null) {
       editorPanel.removed(appSettings.getShellIntegration(), serverSettings);

@@ -19,7 +19,7 @@ final class MasterPasswordPanel extends AbstractPanel2 {
   }
 
   protected void doWork() throws ItemException {
-    Object result = validityCheck.apply(passwordField.getValue());
+    Object result = validityCheck.apply(passwordField.getPassword());
 
     // Null or any non-Boolean result also counts as a wrong password.
     if (!Boolean.TRUE.equals(result)) {
@@ -48,6 +48,6 @@ final class MasterPasswordPanel extends AbstractPanel2 {
   }
 
   public String getPassword() {
-    return passwordField.getValue();
+    return passwordField.getPassword();
   }
 }

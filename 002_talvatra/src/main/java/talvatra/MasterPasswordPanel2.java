@@ -42,7 +42,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
      */
     protected void doWork() throws ItemException {
         if (changeRadio.isSelected2()) {
-            String s = currentPasswordField.getValue();
+            String s = currentPasswordField.getPassword();
             boolean flag = true;
             try {
                 flag = !passwordStore.checkPassword(s);
@@ -53,8 +53,8 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
                 throw new ItemException(currentPasswordField, "Please enter the correct current master password.", "The entered current password did not match.");
             }
         }
-        String s1 = newPasswordField.getValue();
-        String s2 = retypePasswordField.getValue();
+        String s1 = newPasswordField.getPassword();
+        String s2 = retypePasswordField.getPassword();
         try {
             passwordStore.validatePassword(s1);
         } catch (Exception exception1) {
@@ -126,11 +126,11 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
      * Null when setting a new password, because no current password applies.
      */
     public String getCurrentPassword() {
-        return ((changeRadio.isSelected2()) ? (currentPasswordField.getValue()) : (null));
+        return ((changeRadio.isSelected2()) ? (currentPasswordField.getPassword()) : (null));
     }
 
     public String getNewPassword() {
-        return newPasswordField.getValue();
+        return newPasswordField.getPassword();
     }
 
     private void updateFields() {

@@ -140,7 +140,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
      */
     public String getPassword() {
         if (this.useMasterOption.isSelected2()) {
-            return this.passwordField.getValue();
+            return this.passwordField.getPassword();
         }
         return null;
     }

@@ -43,6 +43,10 @@ public final class MenuContainer {
         addAction(f);
     }
 
+    public void addSubMenu(MenuStructure f) {
+        addAction(f);
+    }
+
     public void addAction(MenuStructure f) {
         Guard.requireNonNull(f);
 

@@ -50,6 +50,14 @@ final class MergeInfoStore extends FileHandle {
         }
     }
 
+    public void lock(boolean rw) {
+        open(rw);
+    }
+
+    public void unlock() {
+        close();
+    }
+
     public long findPosition(long position) {
         try {
             RandomAccessFile file = getRandomAccessFile();

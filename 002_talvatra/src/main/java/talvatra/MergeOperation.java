@@ -51,7 +51,7 @@ final class MergeOperation implements CommandHandler, TabFactory {
         // Real merge, with dryRun set to false. The success message is sent only after
         // performMerge returns.
         performMerge(source, revisions, recordOnly, force, wc, repositoryFactory, diffHandlerProvider.createEventHandler(progressSink, true), false);
-        diffHandlerProvider.onMessage(PathUtils.toPathString(source) + " successfully merged.");
+        diffHandlerProvider.onMessage(PathUtils.displayName(source) + " successfully merged.");
     }
 
     public CommandHandler createTab(Context wc, ClientHolder repositoryFactory, ChangeObserver diffHandlerProvider, DoubleValueListener progressSink, CancelToken cancellationContext) {

@@ -33,7 +33,7 @@ public final class MergeSettings extends CompareEditorSettings
      */
     public boolean hasChanges ()
     {
-        return this.compareWithBaseFlag.getValue();
+        return this.compareWithBaseFlag.get();
     }
 
     public void setCompareWithBase (final boolean newCompareWithBase)
@@ -54,7 +54,7 @@ public final class MergeSettings extends CompareEditorSettings
         super.visitDirectory (keymap);
 
         // When the key is missing, the current flag value is kept.
-        setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.getValue()));
+        setCompareWithBase (keymap.getBoolean ("compareWithBase", this.compareWithBaseFlag.get()));
     }
 
 

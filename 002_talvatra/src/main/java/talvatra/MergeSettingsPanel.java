@@ -44,9 +44,9 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         // The path, source and target editors are tied to the apply radio button, so they track
         // its selection.
         Binder.bind(applyRadio, new Toggle2[]{
-                Binder.ofFlag(pathsEditor.getComponent()),
-                Binder.ofFlag(sourceUrlsField),
-                Binder.ofFlag(targetUrlsField)
+                Binder.bind(pathsEditor.getComponent()),
+                Binder.bind(sourceUrlsField),
+                Binder.bind(targetUrlsField)
         });
 
         setTitle(TagBranchLayoutTexts.getConfigureTitle());
@@ -59,7 +59,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
      * and the new entry is discarded.
      */
     protected void doWork() throws ItemException {
-        Handler3 root = (Handler3) rootField.getSelectedItem();
+        Handler3 root = (Handler3) rootField.getText();
         // A missing root is reported against the root selector before any other field is checked.
         if (root == null) {
             throw new ItemException(rootField, "Please enter the project root");
@@ -140,7 +140,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
      * this method cannot throw ItemException.
      */
     protected void onSuccess() {
-        Handler3 root = (Handler3) rootField.getSelectedItem();
+        Handler3 root = (Handler3) rootField.getText();
         mergeParameters.setRoot(root);
 
         if (applyRadio.isSelected2()) {

@@ -71,7 +71,7 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
                         //new branch or tag
                         Change log;
 
-                        SvnFolderKind matchedPathKind = pathMatch.getKind();
+                        SvnFolderKind matchedPathKind = pathMatch.getFolderKind();
                         if (matchedPathKind == SvnFolderKind.BRANCH) {
                             ContainerNode branchLog = new ContainerNode(
                                 new RevisionItem(possibleBranchRoot, currentRevision), pathMatch.getRevision(), false

@@ -27,7 +27,7 @@ final class MergeTreeBuilder {
         if (target == null) {
             return null;
         }
-        for (SortedTreeNode child = target.getValue(); child != null; child = child.getValue()) {
+        for (SortedTreeNode child = target.getFirstChild(); child != null; child = child.getNextSibling()) {
             // A child matches when it is the last one or the next sibling ends after the revision;
             // with siblings ending at 10 and 20, revision 15 yields the first child.
             if (child.getValue() == null || ((MergeNodeInfo) child.getValue().getUserObject()).getSource().getRevision() > item.getRevision()) {
@@ -161,8 +161,8 @@ final class MergeTreeBuilder {
 
         if (urlInfo != null && parentInfo != null) {
             String name;
-            if (urlInfo.getPath() != null) {
-                name = urlInfo.getPath();
+            if (urlInfo.getName() != null) {
+                name = urlInfo.getName();
             } else {
                 // A match with no name is labelled as trunk.
                 name = "trunk";
@@ -207,7 +207,7 @@ final class MergeTreeBuilder {
                 return node;
             }
 
-            for (SortedTreeNode child = node.getValue(); child != null; child = child.getValue()) {
+            for (SortedTreeNode child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
                 mergeNodes.addAll(child.getChildren());
             }
         }
@@ -305,7 +305,7 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
+        for (Iterator pathIter = node.getContext().getChangedPaths().iterator(); pathIter.hasNext();) {
             RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
             if (pathInfo.getPath().equals(location)) {
                 if (pathInfo.getPath().equals(location)) {
@@ -315,10 +315,10 @@ final class MergeTreeBuilder {
         }
 
         boolean broadCopy = false;
-        for (Iterator pathIter = node.getContext().getChanges().iterator(); pathIter.hasNext();) {
+        for (Iterator pathIter = node.getContext().getChangedPaths().iterator(); pathIter.hasNext();) {
             RevisionRange4 pathInfo = (RevisionRange4) pathIter.next();
             PathMatch pathMatch = locator.resolveInfo(pathInfo.getPath());
-            if (pathMatch != null && pathMatch.getPath().isRoot()) {
+            if (pathMatch != null && pathMatch.getRoot().isRoot()) {
                 broadCopy = true;
                 break;
             }
@@ -360,6 +360,6 @@ final class MergeTreeBuilder {
             return null;
         }
 
-        return PathUtils.toPathString(parent);
+        return PathUtils.toText(parent);
     }
 }

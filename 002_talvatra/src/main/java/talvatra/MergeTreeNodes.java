@@ -13,11 +13,11 @@ public final class MergeTreeNodes extends AbstractDiffAction {
     @Override
     protected BlockSlider createLeft(ThreeWayMergeView paneContext, EditorContainer editor) {
         if (editor == paneContext.getLeftEditor()) {
-            return paneContext.getLeftPane();
+            return paneContext.getSideSlider();
         }
 
         if (editor == paneContext.getRightEditor()) {
-            return paneContext.getLeftPane();
+            return paneContext.getSideSlider();
         }
 
         return paneContext.getCenterSlider();

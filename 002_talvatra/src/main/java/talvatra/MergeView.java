@@ -43,18 +43,18 @@ public final class MergeView implements ViewFactory2 {
 
     final ColorSchemeAdapter adapter = new ColorSchemeAdapter(window, actions, colors);
 
-    leftPane = BlockSlider.create(adapter, options);
+    leftPane = BlockSlider.createLeft(adapter, options);
     // Editors stay disabled until setState decides whether each side may be edited.
     leftPane.getEditor().setEnabled(false);
     leftScroll = new ChangeMarkerBar(leftPane);
     leftPane.getEditor().initHandlers();
     // A fixed 100x100 size keeps the panes from forcing the preferred size of the layout.
-    SwingUtils.setFixedSize(leftPane.getScrollPane(), new Dimension(100, 100));
-    rightPane = BlockSlider.createInScrollPane(adapter, options);
+    SwingUtils.setFixedSize(leftPane.getComponent(), new Dimension(100, 100));
+    rightPane = BlockSlider.createRight(adapter, options);
     rightPane.getEditor().setEnabled(false);
     rightScroll = new ChangeMarkerBar(rightPane);
     rightPane.getEditor().initHandlers();
-    SwingUtils.setFixedSize(rightPane.getScrollPane(), new Dimension(100, 100));
+    SwingUtils.setFixedSize(rightPane.getComponent(), new Dimension(100, 100));
     leftPane.getEditor().setPopupPopulator(new NextRightStep(this));
     rightPane.getEditor().setPopupPopulator(new NextLeftStep(this));
     scrollSync = new PaneGroup(leftPane, rightPane);
@@ -157,8 +157,8 @@ public final class MergeView implements ViewFactory2 {
     this.state = state;
     leftPane.setDocument(state.getLeftTree());
     rightPane.setDocument(state.getRightTree());
-    leftPane.getEditor().setEnabled(state.isLeftEnabled());
-    rightPane.getEditor().setEnabled(state.isRightEnabled());
+    leftPane.getEditor().setEnabled(state.isLeftEditable());
+    rightPane.getEditor().setEnabled(state.isRightEditable());
     undoManager.refresh();
     refresher.setTarget(new ComparisonLoader(this, state, window));
   }

@@ -122,6 +122,10 @@ public class MessageDialogs
     return actionSource.show(dialogPanel) == 2;
   }
 
+  public static boolean showUnlockDialog(DialogPanel dialogPanel, ActionSource actionSource) {
+    return showDialog(dialogPanel, actionSource);
+  }
+
   public static boolean confirm(String label, String description, String yesLabel, String noLabel, boolean defaultYes, ActionSource actionSource)
   {
     DialogPanel panel = yesNoDialog(label, description, yesLabel, noLabel, defaultYes);

@@ -19,7 +19,7 @@ public final class MessageIcon extends NamedConstant {
   public Icon getIcon() {
     // The system property q.messageDialogs.largeIcon forces the large path even where the platform
     // uses plain icons.
-    if (!Platform.isMacLookAndFeel() && !Boolean.getBoolean("q.messageDialogs.largeIcon")) {
+    if (!Platform.usesLargeIcons() && !Boolean.getBoolean("q.messageDialogs.largeIcon")) {
       return plain;
     }
 

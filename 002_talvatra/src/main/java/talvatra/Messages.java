@@ -56,6 +56,22 @@ public final class Messages {
         return closeLabel;
     }
 
+    public static String getOptionLabel() {
+        return bundle.get("refresh.scanRootOnly.caption");
+    }
+
+    public static String getOptionMnemonic() {
+        return bundle.get("refresh.scanRootOnly.all");
+    }
+
+    public static String getOptionToolTip() {
+        return bundle.get("refresh.scanRootOnly.rootOnly");
+    }
+
+    public static String getPanelTitle() {
+        return bundle.get("refresh.title");
+    }
+
     public static String getSelect() {
         return selectLabel;
     }

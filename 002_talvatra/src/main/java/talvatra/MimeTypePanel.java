@@ -20,16 +20,16 @@ final class MimeTypePanel extends AbstractPanel2 {
 	public MimeTypePanel(ActionSource source) {
 		// The text field and extra checkbox are enabled only while the none option is selected.
 		super(new ModelWrapper(source));
-		this.setTitle(MimeTypeStrings.getChangeMimeTypeTitle());
+		this.setTitle(MimeTypeStrings.getTitle());
 
 		final ButtonGroup buttonGroup = new ButtonGroup();
-		this.defaultOption = new RadioButtonOption(MimeTypeStrings.getTextLabel(), buttonGroup);
-		this.customOption = new RadioButtonOption(MimeTypeStrings.getBinaryLabel(), buttonGroup);
-		this.noneOption = new RadioButtonOption(MimeTypeStrings.getCustomLabel(), buttonGroup);
+		this.defaultOption = new RadioButtonOption(MimeTypeStrings.getDefaultOptionLabel(), buttonGroup);
+		this.customOption = new RadioButtonOption(MimeTypeStrings.getCustomOptionLabel(), buttonGroup);
+		this.noneOption = new RadioButtonOption(MimeTypeStrings.getNoneOptionLabel(), buttonGroup);
 
-		this.mimeTypeField = new TextFieldEditor(MimeTypeStrings.getTypeLabel());
+		this.mimeTypeField = new TextFieldEditor(MimeTypeStrings.getMimeTypeLabel());
 		this.radioButton = new JRadioButton();
-		this.extraField = new CheckBox(MimeTypeStrings.getForceLabel());
+		this.extraField = new CheckBox(MimeTypeStrings.getExtraOptionLabel());
 
 		// The hidden button sits in the same group so selecting it clears the visible options.
 		buttonGroup.add(this.radioButton);

@@ -38,4 +38,24 @@ public final class MimeTypeStrings {
         return "Force";
     }
 
+    public static String getTitle() {
+        return getChangeMimeTypeTitle();
+    }
+
+    public static String getDefaultOptionLabel() {
+        return getTextLabel();
+    }
+
+    public static String getCustomOptionLabel() {
+        return getBinaryLabel();
+    }
+
+    public static String getNoneOptionLabel() {
+        return getCustomLabel();
+    }
+
+    public static String getExtraOptionLabel() {
+        return getForceLabel();
+    }
+
 }

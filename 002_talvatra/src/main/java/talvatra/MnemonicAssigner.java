@@ -79,6 +79,10 @@ public final class MnemonicAssigner {
         addEditor(editor);
     }
 
+    public void addPanel(ChangeEvent2 editor) {
+        addEditor(editor);
+    }
+
     public MnemonicAssigner createChild() {
         // Children cannot be created under an auto-applying assigner, because finish() would run
         // on each add.
@@ -100,6 +104,10 @@ public final class MnemonicAssigner {
         }
 
         assignAll();
+    }
+
+    public void assign() {
+        finish();
     }
 
     private void assignAll() {
@@ -180,7 +188,7 @@ public final class MnemonicAssigner {
 
             while (optionsIter.hasNext()) {
                 MnemonicOption option = (MnemonicOption) optionsIter.next();
-                String string = option.getUpperName();
+                String string = option.getText();
                 Counter counter = (Counter) counters.get(string);
 
                 if (counter != null) {
@@ -207,7 +215,7 @@ public final class MnemonicAssigner {
 
             while (altIter.hasNext()) {
                 MnemonicOption option = (MnemonicOption) altIter.next();
-                String string = option.getUpperName();
+                String string = option.getText();
 
                 if (candidatePosition >= string.length()) {
                     altIter.remove();

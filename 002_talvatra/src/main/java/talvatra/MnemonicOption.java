@@ -33,6 +33,10 @@ final class MnemonicOption {
         return this.upperName;
     }
 
+    public String getText() {
+        return getUpperName();
+    }
+
     public int getIndex() {
         return this.index;
     }

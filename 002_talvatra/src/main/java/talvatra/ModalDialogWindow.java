@@ -40,6 +40,10 @@ public class ModalDialogWindow extends ManagedFrame {
 		return this.showAndGetResult() == 2;
 	}
 
+	public boolean isConfirmed() {
+		return isOk();
+	}
+
 	public int showAndGetResult() {
 		// Waiting here on the EDT would freeze the UI the dialog needs.
 		if (SwingUtilities.isEventDispatchThread()) {

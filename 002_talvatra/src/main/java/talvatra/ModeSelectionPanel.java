@@ -25,7 +25,7 @@ final class ModeSelectionPanel implements NamedComponent
         valueArea = new CharSelectionDialog(ProjectSettingsTexts.extensionsLabel(), '\n');
 
         // The extensions area follows the second option's state.
-        Binder.bindItem(secondOption, new Toggle2[]{Binder.ofFlag(valueArea)});
+        Binder.bindItem(secondOption, new Toggle2[]{Binder.ofComponent(valueArea)});
     }
 
     public String getTitle()

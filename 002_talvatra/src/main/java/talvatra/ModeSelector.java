@@ -62,6 +62,10 @@ public class ModeSelector extends ComponentPanel {
         return this.model.getSelectedItem();
     }
 
+    public Object getText() {
+        return getSelectedItem();
+    }
+
     public void setItems(List list) {
         this.getUpdater().beginUpdate();
 
@@ -78,6 +82,10 @@ public class ModeSelector extends ComponentPanel {
 
     }
 
+    public void setChoices(List list) {
+        setItems(list);
+    }
+
     /**
      * Selection goes through the combo so its item listener fires, then the panel refreshes.
      */
@@ -89,6 +97,10 @@ public class ModeSelector extends ComponentPanel {
     public void setSelectedItem3(Object item) {
         this.getComboBox().setSelectedItem(item);
         this.refresh();
+    }
+
+    public void select(Object item) {
+        setSelectedItem3(item);
     }
 
     public Object getSelectedValue() {

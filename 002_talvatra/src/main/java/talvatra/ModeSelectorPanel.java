@@ -24,7 +24,7 @@ final class ModeSelectorPanel {
     FrameActivationType mode = settings.getFrameActivationType();
     // With an active monitor, a stored WITH_FILE_MONITOR shows as ALWAYS, so applyMode then saves
     // ALWAYS.
-    comboBox.setValue(
+    comboBox.select(
         FileMonitor.getInstance().isActive() && mode == FrameActivationType.WITH_FILE_MONITOR ?
         (Object) FrameActivationType.ALWAYS : (Object) mode);
   }
@@ -45,6 +45,22 @@ final class ModeSelectorPanel {
 
   public void applyMode(ScanSettings settings) {
     settings.setFrameActivationType((FrameActivationType) comboBox.getValue());
+  }
+
+  public void setData(MnemonicAssigner group) {
+    setSelection(group);
+  }
+
+  public JComponent createComponent() {
+    return createPanel();
+  }
+
+  public void setSelectionSource(ScanSettings settings) {
+    setMode(settings);
+  }
+
+  public void applySelection(ScanSettings settings) {
+    applyMode(settings);
   }
 
   public void setSelection(MnemonicAssigner group) {

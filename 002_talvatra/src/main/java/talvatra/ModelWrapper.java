@@ -49,6 +49,10 @@ public final class ModelWrapper implements ChangeAcceptor {
     }
   }
 
+  public void reportError(ItemException ex) {
+    accept(ex);
+  }
+
   private void showMessage(String message, String title) {
     // nothing to show
     if (message == null) {

@@ -55,6 +55,10 @@ public final class Monitor implements Handler2 {
     return name;
   }
 
+  public String getName() {
+    return getRootPath();
+  }
+
   public void setName(String name) {
     this.name = name;
   }

@@ -178,6 +178,6 @@ abstract class MoveCopyAction extends ConditionalAction {
     }
 
     private ContextMenuProvider getActionName() {
-        return CommandSpec.named(this.isMove ? "Move" : "Copy");
+        return CommandSpec.of(this.isMove ? "Move" : "Copy");
     }
 }

@@ -14,7 +14,7 @@ public final class MoveDownAction extends ListModificationAction {
 
         setName(Messages.getTableMoveDown());
 
-        itemTable.runCommand(this);
+        itemTable.addSelectionListener(this);
     }
 
     /**

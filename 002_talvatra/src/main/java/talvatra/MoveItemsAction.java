@@ -53,8 +53,8 @@ final class MoveItemsAction extends AbstractChangeHandler {
             TreeItemNode item = (TreeItemNode) ((TreePath) selectedItems.get(0)).getLastPathComponent();
             ChangeRequest request = item.getUserObject();
             ItemGroup2 group = ChangeUtil.findParentGroup(lookup.getTree().getRoot(), request);
-            if (group != null && group.getChildren().indexOf(request) < group.getChildren().size() - 1) {
-                nextSelection = (ChangeRequest) group.getChildren().get(group.getChildren().indexOf(request) + 1);
+            if (group != null && group.getItems().indexOf(request) < group.getItems().size() - 1) {
+                nextSelection = (ChangeRequest) group.getItems().get(group.getItems().indexOf(request) + 1);
             }
         }
         for (TreePath path : (List<TreePath>) selectedItems) {
@@ -63,10 +63,10 @@ final class MoveItemsAction extends AbstractChangeHandler {
             if (group != null) {
                 // Removing a group puts its children at the group's old index in their original
                 // order, so the group is flattened in place.
-                int i = group.getChildren().indexOf(request);
+                int i = group.getItems().indexOf(request);
                 group.remove(request);
                 if (request instanceof ItemGroup2) {
-                    for (ChangeRequest child : (List<ChangeRequest>) ((ItemGroup2) request).getChildren()) {
+                    for (ChangeRequest child : (List<ChangeRequest>) ((ItemGroup2) request).getItems()) {
                         ChangeRequest moved = child;
                         group.insert(moved, i++);
                     }

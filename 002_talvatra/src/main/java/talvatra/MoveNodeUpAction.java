@@ -21,12 +21,12 @@ final class MoveNodeUpAction extends AbstractChangeHandler
     protected boolean isMovable(TreeSelectionTracker operation)
     {
     	final TreeItemNode node = (TreeItemNode) operation.getSelectedNode();
-        if (node == null || node.getUserObject() == null)
+        if (node == null || node.getChangeRequest() == null)
         {
             return false;
         }
 
-        if (node.getUserObject() == null)
+        if (node.getChangeRequest() == null)
         {
             return false;
         }
@@ -38,7 +38,7 @@ final class MoveNodeUpAction extends AbstractChangeHandler
         }
 
         // The first child of the root cannot move up any further.
-        return root.getChildren().indexOf(node.getUserObject()) != 0;
+        return root.getChildren().indexOf(node.getChangeRequest()) != 0;
     }
 
     protected void moveNode(TreeSelectionTracker operation)

@@ -49,16 +49,16 @@ final class MoveRightAction extends NodeActionHandler {
         // stop at the first node up the hierarchy that has children
         break;
       }
-      current = current.getValue();
+      current = current.getParent();
     }
     if (current != null) {
       selection.setSelected((ContextHolder2) current.getChildren().iterator().next());
     } else {
       // When no node up the chain has children, the parent is selected, or the node itself if it
       // has no parent.
-      if (node != null && node.getValue() != null) {
+      if (node != null && node.getParent() != null) {
         // no node with children found, use parent
-        selection.setSelected(node.getValue());
+        selection.setSelected(node.getParent());
       } else {
         selection.setSelected(node);
       }

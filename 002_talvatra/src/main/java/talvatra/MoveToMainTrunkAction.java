@@ -23,6 +23,6 @@ final class MoveToMainTrunkAction extends ConfirmableAction {
     final SortedTreeNode node = NodeChains.findLast(owner.getView());
 
     // When no end is found, the current node is set again unchanged.
-    owner.setSelected(node != null ? node : owner.getSelected());
+    owner.setCurrentNode(node != null ? node : owner.getCurrentNode());
   }
 }

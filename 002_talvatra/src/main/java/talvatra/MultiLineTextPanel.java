@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JComponent;
+
 /**
  * A panel containing a multi-line text field, with a label and an optional
  * browse button for selecting files.
@@ -37,7 +39,7 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
     MultiLineTextPanel panel = new MultiLineTextPanel(field, false, installContext, true);
     new FileFieldBinding(field.getTextComponent(), true, false, panel);
 
-    panel.getFieldComponent().setBorder(field.computeBorder());
+    panel.getPanel().setBorder(field.computeBorder());
 
     return panel;
   }
@@ -105,5 +107,13 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
 
     setPathText(mergeTarget.toString());
 
+  }
+
+  public File getDirectory() {
+    return getFile();
+  }
+
+  public JComponent getPanel() {
+    return getFieldComponent();
   }
 }

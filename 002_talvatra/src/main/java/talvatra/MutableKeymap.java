@@ -52,6 +52,10 @@ public final class MutableKeymap implements MenuItemConsumer {
         return this.bindings;
     }
 
+    public Map getMap() {
+        return getBindings();
+    }
+
     public KeyStroke getKeyStroke(final ActionId id) {
         Guard.requireNonNull(id);
         return (KeyStroke) this.bindings.get(id);

@@ -18,11 +18,11 @@ extends AbstractNodeRenderer
      */
     protected String nameOf(ValueSource entry)
     {
-        if (entry.getValue() == null) {
+        if (entry.getInfo() == null) {
             return null;
         }
 
-        MimeType mimeType = entry.getValue().getMimeType();
+        MimeType mimeType = entry.getInfo().getMimeType();
         return mimeType != null ? mimeType.getName() : null;
     }
 
@@ -33,8 +33,8 @@ extends AbstractNodeRenderer
      */
     public int compareByName(ValueSource one, ValueSource other, boolean reverse)
     {
-        MimeType mime1 = one != null && one.getValue() != null ? one.getValue().getMimeType() : null;
-        MimeType mime2 = other != null && other.getValue() != null ? other.getValue().getMimeType() : null;
+        MimeType mime1 = one != null && one.getInfo() != null ? one.getInfo().getMimeType() : null;
+        MimeType mime2 = other != null && other.getInfo() != null ? other.getInfo().getMimeType() : null;
 
         if (mime1 == null && mime2 == null) {
             return 0;

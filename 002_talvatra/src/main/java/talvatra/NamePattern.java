@@ -88,6 +88,10 @@ public class NamePattern implements StringFilter {
     return last.accepts(itemName, pos);
   }
 
+  public boolean matches(String itemName) {
+    return accepts(itemName);
+  }
+
   /**
    * Compares normalized patterns, so "a**b" equals "a*b"; hashCode uses the same string.
    */

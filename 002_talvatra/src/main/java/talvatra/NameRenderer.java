@@ -12,7 +12,7 @@ class NameRenderer extends ItemLabelProvider2 {
     }
 
     protected String getDisplayName(Monitor monitoredDirectory) {
-        return monitoredDirectory.getRootPath();
+        return monitoredDirectory.getName();
     }
 
     protected String labelOf(Object value) {

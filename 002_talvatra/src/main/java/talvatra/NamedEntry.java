@@ -9,4 +9,9 @@ final class NamedEntry extends LongCell implements Marker2
 	{
 		super(semantics, keyword);
 	}
+
+	public Long getIdentifier()
+	{
+		return getDeletedAt();
+	}
 }

@@ -31,9 +31,24 @@ final class NavigatorContext extends CommandRunner
     return source != null ? source.getItems() : Collections.EMPTY_LIST;
   }
 
+  public LogEntry2 getEntry()
+  {
+    return getSelected();
+  }
+
+  public List getEntries()
+  {
+    return getItems();
+  }
+
   public void setSelected(LogEntry2 revision)
   {
     if (source != null)
       source.setSelectedItem3(revision);
+  }
+
+  public void select(LogEntry2 revision)
+  {
+    setSelected(revision);
   }
 }

@@ -54,7 +54,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     public final void valueChanged(TreeSelectionEvent event) {
         Fetcher node = (Fetcher) treePanel.getSelectedObject();
         // With nothing selected the status label is cleared.
-        String text = node != null ? node.getRelativePath() : "";
+        String text = node != null ? node.getDisplayPath() : "";
         statusLabel.setText(text);
     }
 
@@ -109,7 +109,7 @@ abstract class NewFileDialog extends AbstractPanel2 implements TreeSelectionList
     }
 
     protected void reset() {
-        treePanel.reset();
+        treePanel.clear();
     }
 
 }

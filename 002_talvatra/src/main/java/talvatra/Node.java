@@ -8,6 +8,10 @@ public abstract class Node {
 
 	public abstract ChangeEntry2 getKind();
 
+	public final ChangeEntry2 getLocalPath() {
+		return getKind();
+	}
+
 	public abstract boolean isVersioned();
 
 	public abstract Fetcher getRootContext();

@@ -25,6 +25,6 @@ public final class NodeBuilder {
 
     Handler3 rootUrl = repository.getRoot();
     PathMatch hierarchyNode = repository.getLayout().resolveInfo(repositoryUrl);
-    return new PathScope(repositoryUuid, rootUrl, repository, hierarchyNode != null ? hierarchyNode.getPath() : null);
+    return new PathScope(repositoryUuid, rootUrl, repository, hierarchyNode != null ? hierarchyNode.getRoot() : null);
   }
 }

@@ -9,21 +9,21 @@ public final class NodeChains {
         ValueNode parent = node.getParentItem();
         if (parent == null)
             return null;
-        SortedTreeNode candidate = parent.getValue();
+        SortedTreeNode candidate = parent.getFirstNode();
         while (candidate != null) {
-            if (candidate.getValue() == node)
+            if (candidate.getNextNode() == node)
                 break;
-            candidate = candidate.getValue();
+            candidate = candidate.getNextNode();
         }
         return candidate;
     }
 
     public static SortedTreeNode findLast(ValueNode holder) {
-        SortedTreeNode node = holder.getValue();
+        SortedTreeNode node = holder.getFirstNode();
         while (node != null) {
-            if (node.getValue() == null)
+            if (node.getNextNode() == null)
                 break;
-            node = node.getValue();
+            node = node.getNextNode();
         }
         return node;
     }

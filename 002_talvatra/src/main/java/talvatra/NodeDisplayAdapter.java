@@ -8,7 +8,7 @@ import javax.swing.Icon;
  */
 final class NodeDisplayAdapter implements IconProvider3 {
 	public Icon iconFor(NamedEntry tag) {
-		if (tag.getDeletedAt() != null) {
+		if (tag.getIdentifier() != null) {
 			return Filter.getTagTagRemovedIcon();
 		}
 

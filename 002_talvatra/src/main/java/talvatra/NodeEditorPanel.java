@@ -37,9 +37,9 @@ final class NodeEditorPanel extends PanelFactory {
 
     public static void selectNode(final ModeSelector tree, final ConnectionSettings node) {
         if (node == null) {
-            tree.setSelectedItem3(NONE_NODE);
+            tree.select(NONE_NODE);
         } else {
-            tree.setSelectedItem3(node);
+            tree.select(node);
         }
     }
 

@@ -58,6 +58,18 @@ public final class NodeGroup {
         return children;
     }
 
+    public List getSelectedItems() {
+        return getChildren();
+    }
+
+    public List getSelected() {
+        return getChildren();
+    }
+    
+    public ConflictPair getSingleItem() {
+        return getParent();
+    }
+
     /**
      * Returns the additional pair.
      *

@@ -10,7 +10,7 @@ final class NodeLabelConverter extends ReferenceRenderer
     protected String toLabel(CopyTarget node)
     {
         // The label is the display form of the node URL.
-        return PathUtils.toPathString(node.getUrl());
+        return PathUtils.toDisplayString(node.getUrl());
     }
 
     protected String renderText(Object value)

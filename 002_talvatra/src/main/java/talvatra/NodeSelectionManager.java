@@ -115,6 +115,10 @@ public final class NodeSelectionManager {
 		return (CellView)nodeViews.get(treeNode);
 	}
 
+	public CellView cellFor(SortedTreeNode treeNode) {
+		return getNodeView(treeNode);
+	}
+
 	public RevisionBox getRowView(ValueNode node) {
 		return (RevisionBox)rowViews.get(node);
 	}

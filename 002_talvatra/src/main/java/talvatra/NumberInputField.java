@@ -46,7 +46,7 @@ public final class NumberInputField extends ComponentPanel {
 
   public long getValue() throws ItemException {
     try {
-      return field.getIntValue();
+      return field.getValue();
     } catch (ItemException e) {
       // Rethrows against the editor with the field title in the message. The original exception is
       // not attached.

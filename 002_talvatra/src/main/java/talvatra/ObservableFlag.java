@@ -20,6 +20,10 @@ public final class ObservableFlag {
     return this.value;
   }
 
+  public boolean get() {
+    return getValue();
+  }
+
   public void setValue(boolean value) {
     // Listeners hear only real changes.
     if (this.value == value) {

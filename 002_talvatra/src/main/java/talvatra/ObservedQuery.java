@@ -42,6 +42,14 @@ public class ObservedQuery {
         registry.unregister(this);
     }
 
+    public final void activate() {
+        register();
+    }
+
+    public final void deactivate() {
+        unregister();
+    }
+
     /**
      * Registers the handler for the given id in the results.
      * @param actionId is the id to register the handler for
@@ -56,6 +64,10 @@ public class ObservedQuery {
         }
         results.registerWith(actionId, handler, context);
         return handler;
+    }
+
+    public final ConfirmableAction addAction(ActionId actionId, ConfirmableAction handler) {
+        return addResult(actionId, handler);
     }
 
     /**

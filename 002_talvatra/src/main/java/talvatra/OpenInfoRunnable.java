@@ -21,7 +21,7 @@ class OpenInfoRunnable implements Runnable {
 
     public void run() {
         // The owner's options serve both as the panel's ActionSource and as the dialog's parent.
-        MessageDialogs.showDialog(new EntryInfoPanel(PathUtils.toPathString(this.url),
+        MessageDialogs.show(new EntryInfoPanel(PathUtils.getDisplayPath(this.url),
                 this.infoRequest, this.entry, this.showDetails,
                 ScanLockInfoAction.getLockStore(this.owner), ScanLockInfoAction.getOptions(this.owner),
                 ScanLockInfoAction.getDateFormat(this.owner)), ScanLockInfoAction.getOptions(this.owner));

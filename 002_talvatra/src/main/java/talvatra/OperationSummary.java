@@ -213,7 +213,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         assigner.addEditor(this.targetField.getModel());
         assigner.add(this.summary);
         assigner.add(this.revisionPanel);
-        assigner.finish();
+        assigner.assign();
 
         // Components below sit on even rows 0 to 12. Adding or removing a row here shifts those
         // indices.
@@ -233,9 +233,9 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         form.nextRelatedRowIndex();
         form.addRow();
 
-        form.add(this.moveOption.getFieldComponent(), 0, 0);
+        form.add(this.moveOption.getComponent(), 0, 0);
         form.add(this.label.getComponent(), 2, 0);
-        form.add(this.forceOption.getFieldComponent(), 4, 0);
+        form.add(this.forceOption.getComponent(), 4, 0);
         form.add(this.summary.getComponent(), 10, 0);
         form.add(this.summary.getLabelComponent(), 8, 0, 1, 1, true, true, true, false);
         form.add(this.targetField.getModel().getFieldComponent(), 6, 0);

@@ -12,14 +12,14 @@ public final class OptionsPanel extends AbstractPanel2 {
         RepositoryProfiles profiles = contextProvider.getSecondaryCache();
         panelModel = new ProfileSelector(RepositoryBrowserStrings.repositoryName());
         panelModel.setProfiles(profiles.getProfiles());
-        panelModel.setSelectedProfile(profiles.getRecentProfile());
+        panelModel.setRecentProfile(profiles.getRecentProfile());
         presenter = new RefreshAction2(panelModel, eventSink, contextProvider, actionSource);
         setTitle(RepositoryBrowserStrings.browseRepositoryLabel());
         getOkAction().setName(RepositoryBrowserStrings.browseLabel());
     }
 
     protected void doWork() throws ItemException {
-        panelModel.validateSelection();
+        panelModel.apply();
     }
 
     protected JComponent createPanel() {
@@ -47,10 +47,10 @@ public final class OptionsPanel extends AbstractPanel2 {
     }
 
     public RepositoryConfig getSettings() {
-        return panelModel.getSelectedProfile();
+        return panelModel.getSettings();
     }
 
     public void setSettings(RepositoryConfig settings) {
-        panelModel.setSelectedProfile(settings);
+        panelModel.setSettings(settings);
     }
 }

@@ -132,7 +132,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
     store.setSelectable(isCheckedOr(this.cleanupCheck, store.isSelectable()));
     // Lock and merge are stored together in one call.
     store.setFlags(isCheckedOr(this.lockCheck, store.isSaved()),
-        isCheckedOr(this.mergeCheck, store.isChanged()));
+        isCheckedOr(this.mergeCheck, store.getMergeCheck()));
 
     final ChoiceMode mode = this.selection.getMode();
     // For the commit, a disabled save, ignore, cleanup or merge box counts as false; notify,
@@ -174,8 +174,8 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
       // write values
       this.selection.setMode(store.getMode());
       // Remembered so syncIgnoreCheck can restore it after the box has been disabled and cleared.
-      this.savedIgnoreState = store.isCommandEnabled();
-      setCheckedIfPresent(this.ignoreCheck, store.isCommandEnabled());
+      this.savedIgnoreState = store.getIgnoreCheck();
+      setCheckedIfPresent(this.ignoreCheck, store.getIgnoreCheck());
     } else {
       // With no valid selection the mode is EMPTY2 and ignore is unchecked; savedIgnoreState is
       // left unchanged.
@@ -188,7 +188,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
       setCheckedIfPresent(this.saveCheck, store.isActive());
       setCheckedIfPresent(this.notifyCheck, store.isVisible());
       setCheckedIfPresent(this.updateCheck, store.isSelectedState());
-      setCheckedIfPresent(this.cleanupCheck, store.isSelectable());
+      setCheckedIfPresent(this.cleanupCheck, store.getCleanupCheck());
     } else {
       // options
       setCheckedIfPresent(this.saveCheck, false);
@@ -199,7 +199,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
       // restored.
       if (notify && update) {
         setChecked(this.cleanupCheck, true);
-        setCheckedIfPresent(this.cleanupCheck, store.isSelectable());
+        setCheckedIfPresent(this.cleanupCheck, store.getCleanupCheck());
       } else {
         // Otherwise cleanup is disabled and also unchecked, so save passes false for it.
         setChecked(this.cleanupCheck, false);
@@ -210,7 +210,7 @@ public final class OptionsPanel3 extends AbstractPanel implements ChangeSetListe
 
     // lock and merge
     setCheckedIfPresent(this.lockCheck, store.isSaved());
-    setCheckedIfPresent(this.mergeCheck, store.isChanged());
+    setCheckedIfPresent(this.mergeCheck, store.getMergeCheck());
   }
 
   // ---------------------------------

@@ -51,10 +51,10 @@ final class OptionsPanel4 implements NamedComponent {
      */
     public JComponent getComponent() {
         MnemonicAssigner assigner = MnemonicAssigner.create();
-        leftList.registerWith(assigner);
-        rightList.registerWith(assigner);
+        leftList.registerMnemonics(assigner);
+        rightList.registerMnemonics(assigner);
         assigner.addEditor(timeoutSpinner.getModel());
-        assigner.finish();
+        assigner.assign();
 
         FormLayoutBuilder timeoutLayout = new FormLayoutBuilder();
         timeoutLayout.nextColumnIndex();

@@ -42,4 +42,12 @@ final class OptionsPanel6 extends AbstractPanel2 {
     public boolean isSelected() {
         return toggle.isSelected4();
     }
+
+    public boolean getBreakLocks() {
+        return isSelected();
+    }
+
+    public boolean isBreakLock() {
+        return isSelected();
+    }
 }

@@ -34,11 +34,11 @@ public class OptionsPanel7 extends SettingsPanel5
 		table = ActionButton.create(DiffOptionLabels.getInnerLineTitle(), labelModel);
 
 		// Only WordBreakMode values are added, which keeps the cast in save valid.
-		table.addNamed(WordBreakMode.ALPHANUMERIC);
-		table.addNamed(WordBreakMode.CHARACTER);
-		table.addNamed(WordBreakMode.CPP);
-		table.addNamed(WordBreakMode.JAVA);
-		table.addNamed(WordBreakMode.OFF);
+		table.add(WordBreakMode.ALPHANUMERIC);
+		table.add(WordBreakMode.CHARACTER);
+		table.add(WordBreakMode.CPP);
+		table.add(WordBreakMode.JAVA);
+		table.add(WordBreakMode.OFF);
 	}
 
 	public void load(CompareEditorSettings settings)
@@ -112,7 +112,7 @@ public class OptionsPanel7 extends SettingsPanel5
 		{
 			assigner.addButton(optionalField);
 		}
-		table.registerWith(assigner);
+		table.registerComponents(assigner);
 		assigner.addButton(textField);
 	}
 }

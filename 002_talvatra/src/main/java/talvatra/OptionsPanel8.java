@@ -48,9 +48,9 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
 
     public static ActionButton createPanelModel(FlatItemList layout) {
         ActionButton model = ActionButton.create(LogOptionTexts.getLogCacheLabel(), layout);
-        model.addNamed(CacheMode.CACHE_UPDATE);
-        model.addNamed(CacheMode.CACHE_AS_IS);
-        model.addNamed(CacheMode.DISABLE_CACHE);
+        model.addValue(CacheMode.CACHE_UPDATE);
+        model.addValue(CacheMode.CACHE_AS_IS);
+        model.addValue(CacheMode.DISABLE_CACHE);
         return model;
     }
 
@@ -75,7 +75,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         this.recursiveToggle.setSelected2(settings.isStopOnCopy());
         this.unchangedToggle.setSelected2(settings.isIncludeMergedRevisions());
         // The cache mode is never read from settings, so every load resets it to CACHE_UPDATE.
-        this.filterModel.setValue((Object) CacheMode.CACHE_UPDATE);
+        this.filterModel.select((Object) CacheMode.CACHE_UPDATE);
         if (this.optionToggle.isEnabled()) {
             this.optionToggle.setSelected2(settings.isLogHead());
         } else {
@@ -140,8 +140,8 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         section.nextRowIndex();
         section.add(ImageFactory.createWrappedText(LogOptionTexts.getRangeHelp(), IconSet.getSystemFont(), 300), 1, 0, 1, 2);
         section.addComponent(panel, 3, 1);
-        section.add(this.recursiveToggle.getFieldComponent(), 5, 0, 1, 2, true, true, true, false);
-        section.add(this.unchangedToggle.getFieldComponent(), 7, 0, 1, 2, true, true, true, false);
+        section.addComponent(this.recursiveToggle.getComponent(), 5, 0, 1, 2, true, true, true, false);
+        section.addComponent(this.unchangedToggle.getComponent(), 7, 0, 1, 2, true, true, true, false);
         return section.getContainer();
     }
 
@@ -159,9 +159,9 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();
         builder.rowAt(0, this.options);
-        builder.addEditor(this.filterModel, 0, 0, 2, 3);
+        builder.addComponent(this.filterModel, 0, 0, 2, 3);
 
-        builder.add(this.optionToggle.getFieldComponent(), 3, 0, 1, 5, true, true, true, false);
+        builder.addComponent(this.optionToggle.getComponent(), 3, 0, 1, 5, true, true, true, false);
 
         return builder.getContainer();
     }

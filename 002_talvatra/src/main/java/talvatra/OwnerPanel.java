@@ -72,6 +72,14 @@ public final class OwnerPanel {
     return ((TextFieldEditor)searchPanel.getComponent()).getNonEmptyText();
   }
 
+  public String getText() {
+    return getSearchText();
+  }
+
+  public String getPattern() {
+    return getSearchText();
+  }
+
   public void setSearchText(String s) {
     ((TextFieldEditor)searchPanel.getComponent()).setText2(s);
   }

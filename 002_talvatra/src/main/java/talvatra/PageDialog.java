@@ -52,7 +52,7 @@ public final class PageDialog extends ButtonPanelBase {
         try {
             this.editor.saveCredentials(this.target);
         } catch (ItemException e) {
-            new ModelWrapper(errorHandler).accept(e);
+            new ModelWrapper(errorHandler).reportError(e);
             return;
         }
 

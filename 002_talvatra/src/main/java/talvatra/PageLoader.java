@@ -55,7 +55,7 @@ public final class PageLoader extends AbstractChangeHandler {
 
         // The dialog is created once and reused across calls.
         if (checkoutDialog == null) {
-          checkoutDialog = new CheckoutDialog(model.getOwner());
+          checkoutDialog = new CheckoutDialog(model.getViewState());
         }
         // The default folder name is the remote file name, a dash and the revision, for example
         // "trunk-1234".
@@ -75,7 +75,7 @@ public final class PageLoader extends AbstractChangeHandler {
         checkoutDialog.setPath(path);
         // Cancelling, or confirming with no path, leaves the remembered folder and entry
         // unchanged.
-        if (!MessageDialogs.showDialog(this.checkoutDialog, model.getOwner())) {
+        if (!MessageDialogs.showDialog(this.checkoutDialog, model.getViewState())) {
             return;
         }
 

@@ -30,6 +30,14 @@ final class PaintedSelection {
         return selected;
     }
 
+    public ContextHolder2 getCurrentNode() {
+        return getSelected();
+    }
+
+    public void setCurrentNode(ContextHolder2 selection) {
+        setSelected(selection);
+    }
+
     public void setListener(@Nullable NodeListener listener) {
         this.listener = listener;
     }
@@ -87,7 +95,7 @@ final class PaintedSelection {
         // Pads the node's bounds by 3 pixels on each side. A cell at x=10 with width 50 gives x=7
         // and width 56. Returns null for other node types or nodes without a cell or box.
         if (node instanceof SortedTreeNode) {
-            CellView cell = tree.getModel().getNodeView((SortedTreeNode) node);
+            CellView cell = tree.getModel().cellFor((SortedTreeNode) node);
             if (cell == null) {
                 return null;            
             }

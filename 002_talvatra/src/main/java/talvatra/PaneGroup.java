@@ -126,6 +126,14 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
             this.setFocused(focusable);
         }
 
+        public BlockSlider getSelection() {
+            return getFocused();
+        }
+
+        public void selectDefault() {
+            focusDefault();
+        }
+
         /**
          * Registration order is the search order used by focusGained and focusDefault.
          */

@@ -34,13 +34,13 @@ public final class PanelProvider2 implements NamedComponent {
     }
 
     public void load(EditorSettings settings) {
-        this.table.setIntValue(settings.getMaximumFilesToOpen());
+        this.table.setValue(settings.getMaximumFilesToOpen());
     }
 
     /**
      * Stores the field value; may throw ItemException.
      */
     public void save(EditorSettings settings) throws ItemException {
-        settings.setMaximumFilesToOpen(this.table.getIntValue());
+        settings.setMaximumFilesToOpen(this.table.getValue());
     }
 }

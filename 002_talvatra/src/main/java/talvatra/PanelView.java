@@ -27,7 +27,7 @@ final class PanelView extends AbstractPanel2 {
 
    protected JComponent createPanel() {
       MnemonicAssigner assigner = MnemonicAssigner.create();
-      assigner.addEditor(this.panel);
+      assigner.addPanel(this.panel);
       assigner.addButton(this.statusBar);
       FormLayoutBuilder builder = new FormLayoutBuilder();
       builder.nextColumnIndex();
@@ -37,7 +37,7 @@ final class PanelView extends AbstractPanel2 {
       builder.addRowGap();
       builder.nextRelatedRowIndex();
       builder.nextRow();
-      builder.addEditor(this.statusBar, 3, 0);
+      builder.place(this.statusBar, 3, 0);
       builder.addEditor(this.panel, 0, 0, 2, 1);
       return builder.getContainer();
    }

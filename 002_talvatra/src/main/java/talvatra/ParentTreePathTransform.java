@@ -14,7 +14,7 @@ class ParentTreePathTransform extends PathTransform {
 	 */
 	protected TreePath transform(TreePath path) {
 		return TreeSelections.getPreviousPath(path, MenuEditorPanel
-				.getMenuTree(tree));
+				.getTree(tree));
 	}
 
 	final MenuEditorPanel tree;

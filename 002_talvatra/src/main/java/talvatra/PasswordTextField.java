@@ -33,6 +33,10 @@ public class PasswordTextField extends FieldPanel {
     return getText3();
   }
 
+  public String getPassword() {
+    return getValue();
+  }
+
   /**
    * The real value is kept in memory while the field shows blanks.
    */

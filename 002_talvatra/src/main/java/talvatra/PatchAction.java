@@ -63,6 +63,6 @@ public final class PatchAction extends ConditionalAction {
      * Both paths use the same "Create Patch" title.
      */
     private static ContextMenuProvider createTitle() {
-        return CommandSpec.named("Create Patch");
+        return CommandSpec.create("Create Patch");
     }
 }

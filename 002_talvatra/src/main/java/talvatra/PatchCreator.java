@@ -43,11 +43,11 @@ final class PatchCreator implements CommandHandler {
                 SVNDiffClient diffClient = createDiffClient(access, session, monitor, this.diffOptions);
                 ProgressIterator iterator = new ProgressIterator(this.files, monitor, "Creating patch for {0}");
                 while (iterator.hasNext()) {
-                    FilePath path = (FilePath) iterator.next();
+                    FilePath path = (FilePath) iterator.nextItem();
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append("Local patch for ").append(path).append(" to ").append(this.outputFile);
                     logger.debug(stringBuffer.toString());
-                    File file = context.toFile(path);
+                    File file = context.getFile(path);
                     // A fresh generator with the base path is set for each file, so paths in the
                     // patch are relative to the working copy base.
                     DefaultSVNDiffGenerator generator = new DefaultSVNDiffGenerator();

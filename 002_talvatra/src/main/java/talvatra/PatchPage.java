@@ -52,8 +52,8 @@ final class PatchPage extends FileTrackingPanel {
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        componentGroup.addEditor(this.fileChooser.getModel());
-        this.targetSelector.registerWith(componentGroup);
+        componentGroup.addEditor(this.fileChooser.getComponent());
+        this.targetSelector.registerComponents(componentGroup);
         this.diffOptions.attach(componentGroup);
         componentGroup.finish();
 
@@ -67,7 +67,7 @@ final class PatchPage extends FileTrackingPanel {
         {
             builder.nextRowIndex();
             {
-                builder.addEditor(this.fileChooser.getModel(), 0, 0);
+                builder.addComponent(this.fileChooser.getComponent(), 0, 0);
             }
         }
 

@@ -58,7 +58,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         targetSelector.setResult(componentGroup);
-        optionsPanel.registerWith(componentGroup);
+        optionsPanel.registerComponents(componentGroup);
         componentGroup.addButton(depthSelector);
         componentGroup.finish();
 
@@ -85,12 +85,12 @@ final class PatchWizardPage extends AbstractPanel2 {
             // The target selector covers rows 0 to 1 and three columns.
             builder.addComponent(targetSelector.getComponent(), 0, 0, 2, 3);
 
-            builder.addEditor(revisionSelector, 3, 0);
+            builder.addComponent(revisionSelector, 3, 0);
 
             builder.add(optionsPanel.buildComponent(logPanel), 5, 0, 1, 3,
                     true, true, true, false);
 
-            builder.add(depthSelector.getFieldComponent(), 7, 0, 1, 3,
+            builder.addComponent(depthSelector.getComponent(), 7, 0, 1, 3,
                     true, true, true, false);
         }
 

@@ -37,7 +37,7 @@ public abstract class PathCompleter implements TextLookup {
             Handler3 entry = (Handler3) i.next();
 
             String path = entry.getPath();
-            path = PathUtils.toDisplayPath(path);
+            path = PathUtils.normalize(path);
 
             if (path.toLowerCase().startsWith(lowerText)) {
                 result.add(path);

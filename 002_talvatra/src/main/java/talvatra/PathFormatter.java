@@ -9,7 +9,7 @@ import javax.swing.text.Document;
  */
 final class PathFormatter implements Transformer {
   public String format(Object value) {
-    return PathUtils.toPathString((RepositoryPath)value);
+    return PathUtils.toDisplayString((RepositoryPath)value);
   }
 
   public Object parse(String s) throws ParseException {

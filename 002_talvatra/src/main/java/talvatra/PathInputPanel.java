@@ -24,7 +24,7 @@ final class PathInputPanel extends ChangeReportView {
         this.pathInput = new ActionEvent2(
                 new ProfileSelector(Formatter2.trimToEmpty(path)), true);
         this.pathChooser = RepositoryNode2.create("Path", dialog,
-                (ProfileSelector) this.pathInput.getComponent(), err, enableTypes);
+                (ProfileSelector) this.pathInput.getModel(), err, enableTypes);
     }
 
     public PegRevision getChangeList() {
@@ -75,22 +75,22 @@ final class PathInputPanel extends ChangeReportView {
             defaultProfile = null;
         }
         if (restrictToUrl) {
-            ((ProfileSelector) this.pathInput.getComponent())
+            ((ProfileSelector) this.pathInput.getModel())
                     .setProfiles(defaultProfile != null ? Collections.singletonList(defaultProfile)
                             : Collections.EMPTY_LIST);
         } else {
-            ((ProfileSelector) this.pathInput.getComponent()).setProfiles(this.pathHolder.getProfiles());
+            ((ProfileSelector) this.pathInput.getModel()).setProfiles(this.pathHolder.getProfiles());
         }
         // Browse mode and the other mode are mutually exclusive.
         this.pathChooser.setOptions(!browse, browse);
         // A matching profile is selected, and its URL is filled in. Without a match, the most
         // recently used profile is selected.
         if (defaultProfile != null) {
-            ((ProfileSelector) this.pathInput.getComponent()).setSelectedProfile(defaultProfile);
-            this.pathChooser.setBaseUrl(selection != null ? selection.getTarget() : null);
+            ((ProfileSelector) this.pathInput.getModel()).setSelectedProfile(defaultProfile);
+            this.pathChooser.setUrl(selection != null ? selection.getTarget() : null);
             return;
         }
-        ((ProfileSelector) this.pathInput.getComponent())
+        ((ProfileSelector) this.pathInput.getModel())
                 .setSelectedProfile(this.pathHolder.getRecentProfile());
     }
 

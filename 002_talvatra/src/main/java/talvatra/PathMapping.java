@@ -167,7 +167,7 @@ public final class PathMapping
             return null;
         }
 
-        final RepositoryPath pathRelative = scopedItem.getRoot();
+        final RepositoryPath pathRelative = scopedItem.getRepositoryPath();
 
         // Without a source, the path is mapped below the trunk
         if (source == null)
@@ -194,7 +194,7 @@ public final class PathMapping
             final PathMatch sourceRootItem = resolveInfo(sourceRoot);
             // The source must resolve to exactly a matched branch or tag root, with nothing below
             // it; otherwise the path is not mapped.
-            if (sourceRootItem != null && sourceRootItem.getRoot().isRoot())
+            if (sourceRootItem != null && sourceRootItem.getRepositoryPath().isRoot())
             {
                 final String sourceName = source.getPath();
 
@@ -244,7 +244,7 @@ public final class PathMapping
     public PathMatch resolveInfo(Handler3 revisionPath)
     {
         // Paths outside the repository base never match anything.
-        if (!rootPath.isAncestorOf(revisionPath))
+        if (!rootPath.contains(revisionPath))
         {
             return null;
         }
@@ -350,7 +350,7 @@ public final class PathMapping
 
             final String patternElement = (String) patternElements.remove(0);
             final NamePattern name = new NamePattern(patternElement);
-            if (!name.accepts(pathElement))
+            if (!name.matches(pathElement))
             {
                 return false;
             }
@@ -380,7 +380,7 @@ public final class PathMapping
 
             final String patternElement = (String) pathElements.remove(0);
             final NamePattern name = new NamePattern(pathElement);
-            if (!name.accepts(patternElement))
+            if (!name.matches(patternElement))
             {
                 return null;
             }

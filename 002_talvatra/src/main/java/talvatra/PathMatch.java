@@ -36,6 +36,10 @@ public final class PathMatch
     return this.kind;
   }
 
+  public SvnFolderKind getFolderKind() {
+    return getKind();
+  }
+
   public RepositoryPath getUrl() {
     return this.url;
   }
@@ -44,11 +48,19 @@ public final class PathMatch
     return this.root;
   }
 
+  public RepositoryPath getRepositoryPath() {
+    return getRoot();
+  }
+
   public String getPath() {
     return this.path;
   }
 
   public String getPathString() {
+    return getPath();
+  }
+
+  public String getName() {
     return getPath();
   }
 

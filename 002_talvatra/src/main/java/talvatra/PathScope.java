@@ -57,6 +57,10 @@ public final class PathScope implements Source {
         return path;
     }
 
+    public Handler3 getSecondary() {
+        return getPath();
+    }
+
     /**
      * Without both parent and filter, only the own path decides. With both, a candidate the parent
      * matches is judged by the filter instead.
@@ -71,6 +75,6 @@ public final class PathScope implements Source {
             return path.isAncestorOf(candidate);
         }
 
-        return filter.isAncestorOrSelf(match.getPath());
+        return filter.isAncestorOrSelf(match.getRoot());
     }
 }

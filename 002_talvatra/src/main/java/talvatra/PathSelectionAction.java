@@ -16,7 +16,7 @@ abstract class PathSelectionAction extends AbstractChangeHandler {
      * The argument is ignored; the entry always comes from the context given to the constructor.
      */
     protected final boolean checkItem(NavigatorContext source) {
-        LogEntry2 entry = this.source.getSelected();
+        LogEntry2 entry = this.source.getEntry();
         return (entry != null) && acceptItem(entry);
     }
 
@@ -24,7 +24,7 @@ abstract class PathSelectionAction extends AbstractChangeHandler {
      * Requires an entry, which checkItem has ensured beforehand.
      */
     protected final void processSelection(NavigatorContext source) {
-        LogEntry2 entry = this.source.getSelected();
+        LogEntry2 entry = this.source.getEntry();
         Guard.requireNonNull(entry);
 
         applyItem(entry);

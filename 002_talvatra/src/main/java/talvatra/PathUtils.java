@@ -77,6 +77,18 @@ public class PathUtils {
         return toDisplayPath(entry.getPath());
     }
 
+    public static String toDisplayString(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
+    public static String toText(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
+    public static String displayName(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
     public static String format(ChangeEntry2 entry) {
         return toPathString(entry);
     }
@@ -102,6 +114,10 @@ public class PathUtils {
             return ".";
         }
         return entry;
+    }
+
+    public static String normalize(String entry) {
+        return toDisplayPath(entry);
     }
 
     /**
@@ -193,6 +209,10 @@ public class PathUtils {
         }
 
         return RepositoryPath.fromString(resultString);
+    }
+
+    public static RepositoryPath findRelativePath(File root, File file) {
+        return relativePath(root, file);
     }
 
     public static ChangeEntry2 resolveEntry(ChangeEntry2 base, ChangeEntry2 entry) {

@@ -20,7 +20,7 @@ public final class PersistentDialog extends BaseDialog {
      * thread.
      */
     public static PersistentDialog create(DialogPanel page, Window owner) {
-        EdtCheck.assertEdt();
+        EdtCheck.assertEventThread();
 
         if (owner instanceof JDialog) {
             return new PersistentDialog((JDialog)owner, page);
@@ -36,7 +36,7 @@ public final class PersistentDialog extends BaseDialog {
     public static void show(PersistentDialog dialog, boolean showModal) {
         Guard.requireNonNull(dialog);
 
-        EdtCheck.assertEdt();
+        EdtCheck.assertEventThread();
 
         // Modality is set before the dialog is built and shown, because it can't take effect once
         // the dialog is visible.

@@ -45,7 +45,7 @@ public class PersistentFrame extends JFrame {
    * Registers the standard frame actions.
    */
   public static void registerActions(DefaultKeymap keymap) {
-    keymap.registerAction(
+    keymap.addAction(
         closeAction, closeKeyStroke, Messages.getClose(), "Close this window.",
         true, new Object[0]
     );

@@ -64,7 +64,7 @@ public final class PlacedRect {
   static int left(PlacedRect rect) {
     return getLeft(rect);
   }
-  
+
   static int top(PlacedRect rect) {
     return getTop(rect);
   }
@@ -85,6 +85,14 @@ public final class PlacedRect {
 
   static int getBottom(PlacedRect rect) {
     return rect.bottom;
+  }
+
+  static int right(PlacedRect rect) {
+    return getRight(rect);
+  }
+
+  static int bottom(PlacedRect rect) {
+    return getBottom(rect);
   }
 
 }

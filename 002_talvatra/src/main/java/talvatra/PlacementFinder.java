@@ -80,21 +80,21 @@ public final class PlacementFinder {
 
     private void collectCandidates(PlacedRect rect, Dimension dimension, Set xCandidates, Set yCandidates) {
         addHorizontalCandidates(PlacedRect.left(rect), dimension.width, xCandidates);
-        addHorizontalCandidates(PlacedRect.getRight(rect), dimension.width, xCandidates);
+        addHorizontalCandidates(PlacedRect.right(rect), dimension.width, xCandidates);
         addVerticalCandidates(PlacedRect.top(rect), dimension.height, yCandidates);
-        addVerticalCandidates(PlacedRect.getBottom(rect), dimension.height, yCandidates);
+        addVerticalCandidates(PlacedRect.bottom(rect), dimension.height, yCandidates);
     }
 
     private void addHorizontalCandidates(int edge, int width, Set xCandidates) {
         int left = PlacedRect.left(bounds);
-        int maxX = PlacedRect.getRight(bounds) - width;
+        int maxX = PlacedRect.right(bounds) - width;
         addCandidate(edge, left, maxX, xCandidates);
         addCandidate(edge - width, left, maxX, xCandidates);
     }
 
     private void addVerticalCandidates(int edge, int height, Set yCandidates) {
         int top = PlacedRect.top(bounds);
-        int maxY = PlacedRect.getBottom(bounds) - height;
+        int maxY = PlacedRect.bottom(bounds) - height;
         addCandidate(edge, top, maxY, yCandidates);
         addCandidate(edge - height, top, maxY, yCandidates);
     }

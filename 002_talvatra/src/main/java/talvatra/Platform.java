@@ -67,6 +67,14 @@ public class Platform {
         return isMacLookAndFeel();
     }
 
+    public static boolean isQuaqua() {
+        return isMacLookAndFeel();
+    }
+
+    public static boolean usesLargeIcons() {
+        return isMacLookAndFeel();
+    }
+
     public static boolean isWindowsNt4() {
         return isWindowsNt4;
     }

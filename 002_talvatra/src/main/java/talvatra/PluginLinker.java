@@ -46,7 +46,7 @@ public final class PluginLinker implements SettingsListener {
         }
 
         // Does nothing unless running on macOS with the shell integration enabled.
-        if (!Platform.isMacRuntime() || !this.context.getShellIntegration().isEnabled()) {
+        if (!Platform.isMacOs() || !this.context.getShellIntegration().isEnabled()) {
             return;
         }
 
@@ -116,7 +116,7 @@ public final class PluginLinker implements SettingsListener {
         final String[] command = {"ln", "-s", pluginLinkTarget, pluginLinkName};
         // Waits at most 5000 ms. A null exit value counts as failure in the check below, just like
         // a non-zero exit code.
-        final Integer exitValue = ProcessRunner.runWithTimeout(command, 5000, logger);
+        final Integer exitValue = ProcessRunner.run(command, 5000, logger);
 
         if (!CompareUtils.equalsNullSafe(new Integer(0), exitValue)) {
             MessageDialogs.showError
@@ -234,7 +234,7 @@ public final class PluginLinker implements SettingsListener {
         // The AppleScript is expected inside the app bundle, so appPath must be non-null here.
         final String relaunchScriptPath = this.appPath + "/" + "relaunch-finder.applescript";
         final String[] command = {"/usr/bin/osascript", relaunchScriptPath};
-        final Integer exitValue = ProcessRunner.runWithTimeout(command, 5000, logger);
+        final Integer exitValue = ProcessRunner.run(command, 5000, logger);
         if (!CompareUtils.equalsNullSafe(new Integer(0), exitValue)) {
             MessageDialogs.showError
             (

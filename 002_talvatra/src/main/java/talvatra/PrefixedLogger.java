@@ -33,7 +33,7 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void trace(final Object message) {
-            this.delegate.trace(LoggerFactory3.applyPrefix(prefixer, message));
+            this.delegate.trace(LoggerFactory3.format(prefixer, message));
         }
 
         public void traceThrowable(final Object message, final Throwable throwable) {
@@ -41,7 +41,7 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void warn(final Object message) {
-            this.delegate.warn(LoggerFactory3.applyPrefix(prefixer, message));
+            this.delegate.warn(LoggerFactory3.format(prefixer, message));
         }
 
         public void warnThrowable(final Object message, final Throwable throwable) {
@@ -49,15 +49,15 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void error(final Object message) {
-            this.delegate.error(LoggerFactory3.applyPrefix(prefixer, message));
+            this.delegate.error(LoggerFactory3.format(prefixer, message));
         }
 
         public void errorThrowable(final Object message, final Throwable throwable) {
-            this.delegate.errorThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
+            this.delegate.error(LoggerFactory3.format(prefixer, message), throwable);
         }
 
         public void info(final Object message) {
-            this.delegate.info(LoggerFactory3.applyPrefix(prefixer, message));
+            this.delegate.info(LoggerFactory3.format(prefixer, message));
         }
 
         public void infoThrowable(final Object message, final Throwable throwable) {

@@ -14,9 +14,9 @@ public final class PreviousNodeFinder extends SelectionDependentState {
      * accepted previous node, returning its last child or null if it has none.
      */
     protected ObjectPair computeResult(final Object nodeId, final NodeGroup selectionSnapshot, final List nodeIds, final List sortedProvider, final DocumentCache childProvider) {
-        if (!selectionSnapshot.getChildren().isEmpty()) {
+        if (!selectionSnapshot.getSelectedItems().isEmpty()) {
             int minIndex = Integer.MAX_VALUE;
-            for (final Iterator it = selectionSnapshot.getChildren().iterator(); it.hasNext();) {
+            for (final Iterator it = selectionSnapshot.getSelectedItems().iterator(); it.hasNext();) {
                 final ConflictPair itemId = (ConflictPair) it.next();
                 final int itemIndex = sortedProvider.indexOf(itemId);
                 // Every selected item must be in the sorted list; a missing one fails the guard
@@ -30,8 +30,8 @@ public final class PreviousNodeFinder extends SelectionDependentState {
                 final ConflictPair previousItem = (ConflictPair) sortedProvider.get(minIndex - 1);
                 return new ObjectPair(nodeId, previousItem);
             }
-        } else if (selectionSnapshot.getParent() != null) {
-            return new ObjectPair(nodeId, selectionSnapshot.getParent());
+        } else if (selectionSnapshot.getSingleItem() != null) {
+            return new ObjectPair(nodeId, selectionSnapshot.getSingleItem());
         }
 
         int index = nodeIds.indexOf(nodeId);

@@ -23,7 +23,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
 
     protected void perform(ChangeBase change) {
         // A copy is sorted, so the model's own list order is left alone.
-        List entries = new ArrayList(model.getItems());
+        List entries = new ArrayList(model.getEntries());
         // The selected entry must be one of the model's entries.
         Guard.checkCondition(entries.indexOf(model.getSelected()) >= 0);
 
@@ -42,7 +42,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
         }
 
         LogEntry2 that = (LogEntry2)entries.get(index - 1);
-        model.setSelected(that);
+        model.select(that);
     }
 
     protected boolean isEnabledFor(ChangeBase change) {
@@ -51,7 +51,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
             return false;
         }
 
-        List entries = this.model.getItems();
+        List entries = this.model.getEntries();
         if (entries.isEmpty()) {
             return false;
         }

@@ -19,6 +19,10 @@ public class ProcessRunner {
         return (Integer)holder.getValue();
     }
 
+    public static Integer run(String command[], int timeoutMs, Logger2 logger) {
+        return runWithTimeout(command, timeoutMs, logger);
+    }
+
     /**
      * Quotes each argument and separates them with ", ". The result is used for the thread name
      * and log text.

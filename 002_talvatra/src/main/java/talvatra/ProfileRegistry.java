@@ -160,8 +160,8 @@ public final class ProfileRegistry {
     private static void copyFileListModel(FileListModel to, FileListModel from, boolean copyCredentials) {
         copyBasicSettings(to, from);
 
-        final Credentials toCredentials = to.getConnector();
-        final Credentials fromCredentials = from.getConnector();
+        final Credentials toCredentials = to.getCredentials();
+        final Credentials fromCredentials = from.getCredentials();
 
         toCredentials.setLoginName(fromCredentials.getLoginName());
 

@@ -38,6 +38,22 @@ public final class ProfileSelector extends ModeSelector {
     setSelectedItem3(profile);
   }
 
+  public void setRecentProfile(RepositoryConfig profile) {
+    setSelectedProfile(profile);
+  }
+
+  public RepositoryConfig getSettings() {
+    return getSelectedProfile();
+  }
+
+  public void setSettings(RepositoryConfig profile) {
+    setSelectedProfile(profile);
+  }
+
+  public void apply() throws ItemException {
+    validateSelection();
+  }
+
   public void setProfiles(List profiles) {
     if (profiles.size() > 0) {
       // Prefer a single newly added profile, else keep the previous selection

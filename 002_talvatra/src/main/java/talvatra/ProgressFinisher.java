@@ -22,8 +22,8 @@ class ProgressFinisher
     if ((this.result != null) && (DualPaneView.selectedTargetOf(this.owner) != null)) {
       this.result.scrollTo(HitTestFactory.createLocation(DualPaneView.selectedTargetOf(this.owner), (GroupedItems)this.result.getTextSettings(), 0.5D));
 
-      if (DualPaneView.linkerOf(this.owner).getFocused() == null) {
-        DualPaneView.linkerOf(this.owner).focusDefault();
+      if (DualPaneView.linkerOf(this.owner).getSelection() == null) {
+        DualPaneView.linkerOf(this.owner).selectDefault();
       }
     }
     // The pending source and target are cleared once handled, even if nothing was scrolled.

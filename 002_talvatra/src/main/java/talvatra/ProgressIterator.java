@@ -38,6 +38,10 @@ public final class ProgressIterator implements Iterator, DoubleValueListener {
       return this.delegate.next();
    }
 
+   public Object nextItem() {
+      return next();
+   }
+
    public void remove() {
       throw new UnsupportedOperationException();
    }

@@ -44,4 +44,15 @@ public final class ProjectContext2 extends CommandRunner implements Completable
   {
     return this.context.getSettings();
   }
+
+  // The forms the change-set actions call: addRefreshable is addListener, isActive is isOn.
+  public void addRefreshable(final Refreshable listener)
+  {
+    addListener(listener);
+  }
+
+  public boolean isActive()
+  {
+    return isOn();
+  }
 }

@@ -331,7 +331,7 @@ public final class ProjectController implements ContextHolder,
                 false
         );
         // load local info
-        final ViewSettings2 prefs = s.getSettings().getTransactionSettings();
+        final ViewSettings2 prefs = s.getSettings().getViewSettings();
         // Each of the two setters below reloads the transactions and refreshes related entries
         // whenever the tracked sets changed.
         selection.selectLayout(prefs.getDisplaySettings().getLayoutId());
@@ -501,7 +501,7 @@ public final class ProjectController implements ContextHolder,
      * Precondition: project is not null.
      */
     private ViewSettings2 getProjectInfo() {
-        return project.getSettings().getTransactionSettings();
+        return project.getSettings().getViewSettings();
     }
 
     /**

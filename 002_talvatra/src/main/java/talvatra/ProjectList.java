@@ -147,4 +147,14 @@ public final class ProjectList extends ButtonPanelBase {
     static RadioButtonOption getFourthOption(ProjectList list) {
         return list.fourthOption;
     }
+
+    // The forms the tree selection handler calls: updateProjects is refreshState, getSelectionState
+    // is getFourthOption.
+    static void updateProjects(ProjectList list) {
+        refreshState(list);
+    }
+
+    static RadioButtonOption getSelectionState(ProjectList list) {
+        return getFourthOption(list);
+    }
 }

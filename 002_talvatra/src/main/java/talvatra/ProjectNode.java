@@ -159,4 +159,16 @@ public final class ProjectNode implements TreeItem
             child.rebuildChildren(modelCopy);
         }
     }
+
+    // The forms the change-set tree calls: create(model) is forDirectory(model), and
+    // getSynchronizedModel() is the directory of a root node made that way.
+    public static ProjectNode create(SynchronizedModel model)
+    {
+        return forDirectory(model);
+    }
+
+    public SynchronizedModel getSynchronizedModel()
+    {
+        return (SynchronizedModel) getDirectory();
+    }
 }

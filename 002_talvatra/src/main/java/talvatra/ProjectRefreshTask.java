@@ -7,10 +7,10 @@ final class ProjectRefreshTask extends BaseComponent {
   private final ActionSource    context;
   private final 
   EndpointLabeler state;
-  private final ProjectDropAction operation;
+  private final FilePropertyStore operation;
 
   public ProjectRefreshTask(
-        ProjectDropAction operation, EndpointLabeler state,
+        FilePropertyStore operation, EndpointLabeler state,
         ResizableTable owner, 
         ChangeAcceptor source, ActionSource context,
         TableSelectionTracker selectionTracker)
@@ -21,8 +21,8 @@ final class ProjectRefreshTask extends BaseComponent {
     this.owner = owner;
     this.source = source;
     this.context = context;
-    setLabel(ProfileTexts.showPasswordsLabel());
-    selectionTracker.syncSelection(this);
+    setName(ProfileTexts.showPasswordsLabel());
+    selectionTracker.addSelectionListener(this);
   }
 
   /**
@@ -43,5 +43,13 @@ final class ProjectRefreshTask extends BaseComponent {
     state.setOnlyAvailable(true);
     owner.getTableModel().fireTableDataChanged();
     Selections.scrollToColumn(owner, state.getLimit());
+  }
+
+  protected void perform(ChangeBase target) {
+    execute((TableSelectionTracker) target);
+  }
+
+  protected boolean isEnabledFor(ChangeBase target) {
+    return isEnabled((TableSelectionTracker) target);
   }
 }

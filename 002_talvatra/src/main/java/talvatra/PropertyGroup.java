@@ -57,4 +57,8 @@ public final class PropertyGroup {
     public List getEntries() {
         return Collections.unmodifiableList(entries);
     }
+
+    public List getMoves() {
+        return getEntries();
+    }
 }

@@ -93,6 +93,28 @@ public class RadioButtonOption extends ComponentPanel
         setEnabledState(enabled);
     }
 
+    // getButton() is getComponent(), setAvailable(boolean) is setEnabledState(boolean) and
+    // updateSelection() is refresh2().
+    public void updateSelection()
+    {
+        refresh2();
+    }
+
+    public JComponent getButton()
+    {
+        return getComponent();
+    }
+
+    public boolean isAvailable()
+    {
+        return isEnabled();
+    }
+
+    public void setAvailable(boolean available)
+    {
+        setEnabledState(available);
+    }
+
     private JRadioButton getRadioButton()
     {
         return (JRadioButton)getFieldComponent();

@@ -74,4 +74,10 @@ public final class RangeUtil
         int overlapLength = Math.max(0, overlapEnd - overlapStart);
         return overlapLength;
     }
+
+    // The form the caret synchronizer calls: isWithin(a, v, b) is isBetween(a, v, b).
+    public static boolean isWithin(double value, double x, double y)
+    {
+        return isBetween(value, x, y);
+    }
 }

@@ -91,6 +91,16 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     return children;
   }
 
+  // The forms TreePanel2 calls: getRootFilter() is getController(), getExtraProvider() is
+  // getViewModel().
+  public ListProvider getRootFilter() {
+    return getController();
+  }
+
+  public TableColumnSpec getExtraProvider() {
+    return getViewModel();
+  }
+
   public ObjectListProvider asFilterModel() {
     return this;
   }

@@ -29,7 +29,7 @@ public final class RelocateAction extends ConditionalAction {
 
     protected boolean matches(SelectionState2 selection, Event event) {
         // Runs only when the event is both valid and ready.
-        return event.isValid(true) && event.isReady(true);
+        return event.canMerge(true) && event.isSingleSelectable(true);
     }
 
     protected void processWithChange(ViewContext context, SelectionState2 selection) {
@@ -59,9 +59,9 @@ public final class RelocateAction extends ConditionalAction {
             return;
         }
 
-        RecentPairHistory history = workingCopyTarget.getHistory();
+        RecentPairHistory history = workingCopyTarget.getContext();
 
-        relocationModel.setData(entry.getPath(), root, history);
+        relocationModel.setData(entry.getSource2(), root, history);
         // Nothing is relocated if the user cancels the dialog.
         if (!MessageDialogs.confirm(relocationModel, actionSource)) {
             return;
@@ -69,7 +69,7 @@ public final class RelocateAction extends ConditionalAction {
         Handler3 newRoot = relocationModel.getRepositoryLocation();
 
         // The path resolver is built from the old root.
-        RelocateOperation operation = new RelocateOperation(entry.getPath(), root, newRoot, history, pathResolver.create(root, true));
+        RelocateOperation operation = new RelocateOperation(entry.getSource2(), root, newRoot, history, pathResolver.create(root, true));
         Operations.run(workspace, operation, CommandSpec.of("Relocate"));
     }
 
@@ -77,7 +77,7 @@ public final class RelocateAction extends ConditionalAction {
         ClientHolder holder = workspace.getDataSource().createRepository();
         try {
             SVNWCClient svnWCClient = holder.createWCClient(null);
-            SVNInfo index = svnWCClient.doInfo(workspace.getContext().toFile(entry.getPath()), SVNRevision.WORKING);
+            SVNInfo index = svnWCClient.doInfo(workspace.getContext().toFile(entry.getKind()), SVNRevision.WORKING);
             SVNURL repositoryRoot = index.getRepositoryRootURL();
             // A working copy without a recorded repository root falls back to its own URL.
             if (repositoryRoot != null) {

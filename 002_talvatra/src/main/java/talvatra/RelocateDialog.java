@@ -85,12 +85,12 @@ final class RelocateDialog extends ButtonPanelBase {
 
     // The tab pane fills the first row and the verify checkbox sits below it, outside the tabs.
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addLeadingGap();
+    builder.nextResizeColumnIndex();
     builder.newRow();
-    builder.addTrailingGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
     builder.add(pane, 0, 0);
-    builder.add(enableOption.getCheckBox(),
+    builder.add(enableOption.getComponent(),
                 2, 0,
                 1, 1,
                 true, true, true, false);
@@ -145,15 +145,15 @@ final class RelocateDialog extends ButtonPanelBase {
     mnemonics.addButton(enableOption);
     mnemonics.finish();
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addGroupRow(0, groupModel);
+    builder.columnAt(0, groupModel);
     builder.addColumnGap();
-    builder.addLeadingGap();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.addTrailingGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
-    builder.addTrailingGap();
-    builder.endRow();
-    builder.addSeparatorRow();
+    builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
+    builder.addWideRowGap();
     builder.nextRowIndex();
 
     builder.add(urlField, 0, 0);
@@ -174,9 +174,9 @@ final class RelocateDialog extends ButtonPanelBase {
     mnemonics.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.addLeadingGap();
+    builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.addTrailingGap();
+    builder.nextRelatedRowIndex();
     builder.nextRowIndex();
 
     builder.add(revisionPanel.createComponent((FlatItemList)null),
@@ -189,7 +189,7 @@ final class RelocateDialog extends ButtonPanelBase {
     // provides one.
     JComponent component = relocationPanel.createComponent();
     if (component != null) {
-      builder.addSeparatorRow();
+      builder.addWideRowGap();
       builder.nextRowIndex();
       builder.add(component, 4, 0);
     }
@@ -217,5 +217,17 @@ final class RelocateDialog extends ButtonPanelBase {
       return new AuthenticationPanel(tunnelSettings, owner);
     }
     throw new UnexpectedStateException();
+  }
+
+  /**
+   * The verify task's success path: the edited profile is saved and the dialog closes as OK.
+   */
+  static void saveAndClose(RelocateDialog dialog) {
+    dialog.profileHolder.save();
+    dialog.closeAccepted();
+  }
+
+  private void closeAccepted() {
+    super.closeDialog();
   }
 }

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
+
 final class RelocateOperation implements CommandHandler {
     private final RepositoryPath item;
     private final Handler3 oldUrl;
@@ -17,18 +19,18 @@ final class RelocateOperation implements CommandHandler {
         this.entry = entry;
     }
 
-    public void execute(Context context, ClientHolder connection, ChangeObserver pe, Callbacks operationContext, DoubleValueListener pm, CancelToken ps) {
+    public void execute(Context context, ClientHolder connection, ChangeObserver pe, Callbacks operationContext, DoubleValueListener pm, CancelToken ps) throws SVNException {
         logger.debug("Relocating " + this.item + " to " + this.newUrl);
-        File file = context.resolveLocalPath(this.item);
+        File file = context.getFile(this.item);
         // The client is built with an event handler for this progress monitor; the last true is
         // passed through to doRelocate.
-        connection.getClient(pe.createEventHandler(pm, false)).doRelocate(file, this.oldUrl.getUrl(), this.newUrl.getUrl(), true);
-        this.relocationListener.record(this.oldUrl, this.newUrl);
+        connection.getWcClient(pe.createEventHandler(pm, false)).doRelocate(file, this.oldUrl.toSvnUrl(), this.newUrl.toSvnUrl(), true);
+        this.relocationListener.addPair(this.oldUrl, this.newUrl);
         // Ranges are adjusted only when an entry was given.
         if (this.entry != null) {
             SwitchOperation.updateRanges(this.oldUrl, this.newUrl, this.entry);
         }
-        operationContext.addItem(this.item);
+        operationContext.add(this.item);
         // The peg revision is reported only if the item has one.
         if (this.item.getPegRevision() != null) {
             operationContext.addRevision(this.item.getPegRevision());

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class RenameAction extends ConditionalAction {
     private CreateFolderDialog fileRenamer;
-    private CreateFileDialog folderRenamer;
+    private RenameDialog folderRenamer;
 
     public RenameAction(ViewContext context) {
         super(context);
@@ -22,16 +22,16 @@ public final class RenameAction extends ConditionalAction {
     protected void processWithProperty(ViewContext context, Event event) {
         // The dialog is created lazily on first use and reused on later invocations.
         if (this.fileRenamer == null) {
-            this.fileRenamer = new CreateFolderDialog(context.getWorkspace().getProject());
+            this.fileRenamer = new CreateFolderDialog(context.getWorkspace().getActionSource());
         }
         showHint(context);
         Fetcher tuple = event.getTarget();
-        this.fileRenamer.setTarget(tuple.getPath());
+        this.fileRenamer.setTarget(tuple.getSource2());
         // A cancelled or declined dialog ends the action without running the rename.
-        if (!MessageDialogs.showWarningDialog(this.fileRenamer, context.getWorkspace().getProject())) {
+        if (!MessageDialogs.confirm(this.fileRenamer, context.getWorkspace().getActionSource())) {
             return;
         }
-        Operations.run(context.getWorkspace(), this.fileRenamer.getTarget(), getRenameLabel());
+        Operations.run(context.getWorkspace(), this.fileRenamer.getResult(), getRenameLabel());
     }
 
     /**
@@ -41,14 +41,14 @@ public final class RenameAction extends ConditionalAction {
         ChangeItem item = selection.getSingleItem();
         Guard.requireNonNull(item);
         if (this.folderRenamer == null) {
-            this.folderRenamer = new CreateFileDialog(context.getWorkspace().getProject());
+            this.folderRenamer = new RenameDialog(context.getWorkspace().getActionSource());
         }
         showHint(context);
-        this.folderRenamer.setTarget(item.getPath());
-        if (!MessageDialogs.showWarningDialog(this.folderRenamer, context.getWorkspace().getProject())) {
+        this.folderRenamer.setTarget(item.getSvnTarget());
+        if (!MessageDialogs.confirm(this.folderRenamer, context.getWorkspace().getActionSource())) {
             return;
         }
-        Operations.run(context.getWorkspace(), this.folderRenamer.getTarget(), getRenameLabel());
+        Operations.run(context.getWorkspace(), this.folderRenamer.getResult(), getRenameLabel());
     }
 
     private void showHint(ViewContext context) {

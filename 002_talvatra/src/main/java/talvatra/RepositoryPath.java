@@ -108,4 +108,9 @@ public final class RepositoryPath extends ChangeEntry2 {
     // "/a" gives "/b/", which the constructor trims to "/b".
     return new RepositoryPath(childPath.substring(parentPath.length() - 1));
   }
+
+    // The form the status scan calls: getPathString() is getPath().
+    public String getPathString() {
+        return getPath();
+    }
 }

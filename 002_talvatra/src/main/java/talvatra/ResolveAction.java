@@ -30,12 +30,12 @@ public final class ResolveAction extends ConfirmableAction {
     CommandContext changeInfo = viewContext.getTreeSelection();
 
     if (event.getTarget() != null) {
-      ResolveUtil.resolve(event.getTarget(), viewContext.getWorkspace(), options);
+      SelectionGuardedAction.applyToSelection(event.getTarget(), viewContext.getWorkspace(), options);
       return;
     }
 
-    if (changeInfo.getEntry() != null) {
-      ResolveUtil.resolve(changeInfo.getEntry().getPath(), viewContext.getWorkspace(), options);
+    if (changeInfo.getItem() != null) {
+      SelectionGuardedAction.applyToSelection(changeInfo.getItem(), viewContext.getWorkspace(), options);
       return;
     }
 
@@ -48,13 +48,13 @@ public final class ResolveAction extends ConfirmableAction {
     // Unchanged, unversioned and added items are resolved across all selected items, not only the
     // single one.
     if (isAddKind(statusItem)) {
-      ResolveUtil.resolveWith(EntryUtil.toPath(viewContext.getStatusModel().getItems()), options, source, writer);
+      SelectionGuardedAction.performIfWithinLimit(EntryUtil.toPath(viewContext.getStatusModel().getItems()), options, source, writer);
 
     } else if (isUpdateKind(statusItem)) {
       // Conflicted or merged items are scheduled as a background task on the status model source.
-      ActionTask.schedule(modelSource, new DispatchTask(statusItem.getTarget(), writer, source, repository, reporter));
+      ActionTask.schedule(modelSource, new DispatchTask(statusItem.getSvnTarget(), writer, source, repository, reporter));
     } else if (isSpecialKind(statusItem)) {
-      ChangeHandler.handle(
+      CompareJob.startCompare(
           EntryUtil.toPath(tableContentImpl.getItems()),
           writer,
           contextProvider,
@@ -63,8 +63,8 @@ public final class ResolveAction extends ConfirmableAction {
           modelSource,
           modelSource,
           reporter,
-          source.getSelection().getRootItem(),
-          source.getWorkingCopy());
+          source.getSelection().getSession(),
+          source.getFrameState());
     }
   }
 
@@ -73,17 +73,17 @@ public final class ResolveAction extends ConfirmableAction {
    * branch would never be reached for them.
    */
   private boolean isAddKind(ChangeItem item) {
-    return (item.getKind() == WorkingCopyStatus2.UNCHANGED) ||
-           (item.getKind() == WorkingCopyStatus2.UNVERSIONED) ||
-           (item.getKind() == WorkingCopyStatus2.ADDED);
+    return (item.getDepth() == WorkingCopyStatus2.UNCHANGED) ||
+           (item.getDepth() == WorkingCopyStatus2.UNVERSIONED) ||
+           (item.getDepth() == WorkingCopyStatus2.ADDED);
   }
 
   private boolean isUpdateKind(ChangeItem item) {
-    return (item.getKind() == WorkingCopyStatus2.CONFLICT) ||
-           (item.getKind() == WorkingCopyStatus2.MERGED);
+    return (item.getDepth() == WorkingCopyStatus2.CONFLICT) ||
+           (item.getDepth() == WorkingCopyStatus2.MERGED);
   }
 
   private boolean isSpecialKind(ChangeItem item) {
-    return ChangeHandler.supportedKinds.contains(item.getKind());
+    return CompareJob.FILE_STATES.contains(item.getDepth());
   }
 }

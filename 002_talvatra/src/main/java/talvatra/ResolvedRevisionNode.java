@@ -84,4 +84,9 @@ public final class ResolvedRevisionNode extends TreeNode2 {
 		// Unlike the other setters, this one does not notify the listener.
 		this.parentRevision = parentRevision;
 	}
+
+	// The form the selection provider calls: isResolved() is isSorted().
+	public boolean isResolved() {
+		return isSorted();
+	}
 }

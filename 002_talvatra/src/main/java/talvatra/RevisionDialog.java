@@ -99,4 +99,9 @@ final class RevisionDialog extends FileTrackingPanel {
     arrayList.add(new DefaultEntry());
     return ItemListModel.create(arrayList);
   }
+
+  // The form the log loader calls: apply(entries) is setEntries(entries).
+  public void apply(List entries) {
+    setEntries(entries);
+  }
 }

@@ -28,9 +28,9 @@ final class RevisionFilterPanel implements ChangeSetListener {
       this.updateList(source);
       this.newerOrEqualList.addListener(this);
       this.panel = new FormLayoutBuilder();
-      this.panel.startRow();
-      this.panel.addGap();
-      this.panel.finishRows();
+      this.panel.nextColumnIndex();
+      this.panel.nextMinorColumnIndex();
+      this.panel.nextResizeColumnIndex();
       this.panel.addComponent(this.newerOrEqualList, this.panel.nextRowIndex(), 0);
    }
 
@@ -63,6 +63,6 @@ final class RevisionFilterPanel implements ChangeSetListener {
       List items = new ArrayList(this.sourceModel.getItems());
       Collections.reverse(items);
       this.newerOrEqualList.setItems(Collections.unmodifiableList(items));
-      this.newerOrEqualList.setSelectedValue(source.getSourceList());
+      this.newerOrEqualList.setSelectedItem(source.getSourceList());
    }
 }

@@ -95,6 +95,10 @@ public final class RevisionId {
         return object != null ? object.status : null;
     }
 
+    public static BugtraqProperties findBugtraqProperties(RevisionId object) {
+        return statusOf(object);
+    }
+
     /**
      * Constructor.
      *
@@ -125,5 +129,9 @@ public final class RevisionId {
     private static boolean isEmptyStatus(BugtraqProperties object) {
         // Only message and issue regex count; a URL or label alone still counts as empty.
         return object.getMessage() == null && object.getIssueRegex() == null;
+    }
+
+    public Handler3 getRepositoryRoot() {
+        return getRoot();
     }
 }

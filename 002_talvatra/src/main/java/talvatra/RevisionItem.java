@@ -44,6 +44,10 @@ public final class RevisionItem {
         return path;
     }
 
+    public Handler3 getLocation() {
+        return getPath();
+    }
+
     public long getRevision() {
         return revision;
     }

@@ -31,7 +31,7 @@ public final class RevisionItem2 implements RevisionItemSource {
    * Collects the items anew on each call, so filter changes are picked up.
    */
   public List getItems() {
-    return filter.getChanges(revision);
+    return ChildEntryWrapper.wrapChildren(revision, filter);
   }
 
   public RecompareState getRevisionValue() {

@@ -119,4 +119,27 @@ public final class RevisionPanel {
 	public void registerMnemonics(MnemonicAssigner helper) {
 		selectionModel.registerMnemonics(helper);
 	}
+
+	// The forms the tag/branch panels call: getSpecificRevisionToggle is getSelectionModel,
+	// setSelection is selectRange, isSpecificRevision is isSelectionModeActive, getRevisionUrl is
+	// getSelectedPath and addListener registers the mnemonics.
+	public ActionButton getSpecificRevisionToggle() {
+		return getSelectionModel();
+	}
+
+	public void setSelection(Handler3 selectedPath, Handler3 basePath) {
+		selectRange(selectedPath, basePath);
+	}
+
+	public boolean isSpecificRevision() {
+		return isSelectionModeActive();
+	}
+
+	public Handler3 getRevisionUrl() {
+		return getSelectedPath();
+	}
+
+	public void addListener(MnemonicAssigner helper) {
+		registerMnemonics(helper);
+	}
 }

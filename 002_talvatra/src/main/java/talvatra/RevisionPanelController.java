@@ -76,6 +76,20 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     return poolFactory;
   }
 
+  // The forms the repository-browser commands call: getRepositoryPoolFactory is getDataSource,
+  // submit runs the task as onItemSelected does, getActiveRevision is getRevision.
+  public RepositoryPoolFactory getRepositoryPoolFactory() {
+    return getDataSource();
+  }
+
+  public void submit(OperationTask2 t) {
+    onItemSelected(t);
+  }
+
+  public Long getActiveRevision() {
+    return getRevision();
+  }
+
   public void setListener(MainWindow listener) {
     this.listener = listener;
   }

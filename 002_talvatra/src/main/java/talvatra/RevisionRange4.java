@@ -104,4 +104,8 @@ public final class RevisionRange4 {
     public Handler3 getCopySource() {
         return endRevision;
     }
+
+    public long getCopyFromRevision() {
+        return endNumber;
+    }
 }

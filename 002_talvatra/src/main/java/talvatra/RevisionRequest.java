@@ -51,4 +51,8 @@ public abstract class RevisionRequest implements NamedValue {
     public final TreeNode2 getTreeNode() {
         return getContext();
     }
+
+    public final ChangeEntry2 getNodeObject() {
+        return getLocation();
+    }
 }

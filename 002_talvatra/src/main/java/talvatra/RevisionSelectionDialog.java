@@ -68,17 +68,17 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
 
     protected void doWork() throws ItemException {
         if (mergeMode) {
-            selectedItems = Selections.getSelectedObjects(tableModel.getOwner());
+            selectedItems = Selections.getSelectedObjects(tableModel.getTable());
             // An empty multi-selection is rejected, so a successful merge-mode result is never
             // empty.
             if (selectedItems.isEmpty()) {
-                throw new ItemException(tableModel.getOwner(), RevisionsTexts.getSelectAtLeastOneMessage());
+                throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectAtLeastOneMessage());
             }
             return;
         }
-        final NamedModelHolder selected = (NamedModelHolder)Selections.getSingleSelectedObject(tableModel.getOwner());
+        final NamedModelHolder selected = (NamedModelHolder)Selections.getSingleSelectedObject(tableModel.getTable());
         if (selected == null) {
-            throw new ItemException(tableModel.getOwner(), RevisionsTexts.getSelectOneMessage());
+            throw new ItemException(tableModel.getTable(), RevisionsTexts.getSelectOneMessage());
         }
         // Single mode always yields a one-element list.
         selectedItems = Collections.singletonList(selected);
@@ -91,7 +91,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     protected JComponent createPanel() {
-        final TableScrollPane scroll = TableScrollPane.create(tableModel.getOwner());
+        final TableScrollPane scroll = TableScrollPane.create(tableModel.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(400, 300));
         final FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextResizeColumnIndex();

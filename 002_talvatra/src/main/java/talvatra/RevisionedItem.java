@@ -12,4 +12,21 @@ public interface RevisionedItem extends ItemFactory2 {
      * @return The location.
      */
     Handler3 getRevision();
+
+    // The forms the panels call: the entry for a URL is create(url, mark).
+    default Entry getEntry(Handler3 url, boolean mark) {
+        return create(url, mark);
+    }
+
+    default Entry findEntry(Handler3 url, boolean mark) {
+        return create(url, mark);
+    }
+
+    default Entry lookup(Handler3 url, boolean mark) {
+        return create(url, mark);
+    }
+
+    default Entry lookupEntry(Handler3 url, boolean mark) {
+        return create(url, mark);
+    }
 }

@@ -50,7 +50,7 @@ public class RowAction extends EditableListController {
 
     // Insert index equals the item count, so the item lands at the end. For example, 3 items put
     // it at row 3.
-    int row = getModel().getSelection().size();
+    int row = getModel().getState().size();
 
     Object item;
     try {
@@ -100,7 +100,7 @@ public class RowAction extends EditableListController {
     }
 
     // hand all other existing items to the consumer before computing the new one
-    Collection items = model.getSelection();
+    Collection items = model.getState();
     Iterator iterator = items.iterator();
 
     while (iterator.hasNext()) {

@@ -26,7 +26,7 @@ final class RowRangeMatcher
 
     public int getMax()
     {
-        return source.getColumnCount();
+        return source.getMax();
     }
 
     /**
@@ -34,8 +34,8 @@ final class RowRangeMatcher
      */
     public boolean isWithin( final int startIndex, final int endIndex ) throws CancelException
     {
-        final String start = source.getLineText( startIndex );
-        final String end = source.getColumnText( endIndex );
+        final String start = source.getStart( startIndex );
+        final String end = source.getEnd( endIndex );
 
         if ( start == null || end == null )
         {

@@ -42,7 +42,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
             return false;
         }
 
-        return document.hasChanged(lock);
+        return document.isModified(lock);
 	}
 
 	public boolean canSave()
@@ -63,7 +63,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 	{
 		if (this.document != null)
         {
-            this.document.getTextComponent().removeListener(this);
+            this.document.getBuffer().removeListener(this);
         }
 
         this.document = document;
@@ -71,7 +71,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
 		if (document != null)
         {
-            document.getTextComponent().addListener(this);
+            document.getBuffer().addListener(this);
         }
 
         setEnabled(document != null && saver != null);
@@ -143,7 +143,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
 		else
 		{
-			boolean dirty = document.hasChanged(lock);
+			boolean dirty = document.isModified(lock);
 			setEnabled(dirty);
 			toolbar.onChanged(dirty);
 		}

@@ -71,7 +71,7 @@ final class ScanTask {
 
       // gather status information
       try {
-        scanner.run(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
+        scanner.scan(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
       } catch (OutOfMemoryError ooe) {
         log.warnThrowable("Scanning only root", ooe);
 
@@ -80,7 +80,7 @@ final class ScanTask {
 
         // A second out-of-memory error here is not caught and propagates after the client is
         // released.
-        scanner.run(this.project, emptyTree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
+        scanner.scan(this.project, emptyTree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
 
         MessageDialogs.showWarningDialog("Project", "TalvaTra ran out of memory while scanning the project, " +
           "so only the root directory has been scanned. " + ErrorReporter.toLogName("TalvaTra") +
@@ -94,7 +94,7 @@ final class ScanTask {
         this.callback.run();
       }
     } finally {
-      client.close();
+      client.release();
 
       // The follow-up refresh is queued even when the scan failed, because it sits in the finally
       // block.

@@ -17,7 +17,7 @@ public class ScrollCaretState {
     public static ScrollCaretState capture(BlockSlider scrollPane) {
         Point point = scrollPane.getViewPosition();
         EditorContainer container = scrollPane.getEditor();
-        LineMapper mapper = container.createMenuHelper();
+        LineMapper mapper = container.getLineMapper();
 
         TextBlockLine first = mapper.itemAt(point.y);
         if (first == null) {
@@ -68,7 +68,7 @@ public class ScrollCaretState {
         TextBlockRoot first = container.getEditorDocument().getRoot();
 
         int yShift = lineIndex - firstLine;
-        int newY = scrollPane.getEditor().createMenuHelper().yOfLine(newLine - yShift);
+        int newY = scrollPane.getEditor().getLineMapper().yOfLine(newLine - yShift);
         int newOffset = Math.min(first.getChild(newLine).getStartOffset(),
                 container.getDocument().getLength());
         newOffset = Math.max(0, newOffset);

@@ -59,7 +59,7 @@ class SearchEngineDatabaseBuilder {
     }
 
     // crawl child nodes
-    for (Iterator iterator = projectNode.getChildList().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = projectNode.getChildren().iterator(); iterator.hasNext();) {
       final NamedValue2 childNode = (NamedValue2) iterator.next();
       collectRepositoryUrls(childNode, set);
     }

@@ -39,7 +39,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
     protected boolean isAvailable(ActionContext context) {
         // Any selected item that is neither a change entry nor a target descriptor is dropped, so
         // an empty set disables the action.
-        Set set = collectChanges(view.listItems(true, true, true));
+        Set set = collectChanges(view.getItems(true, true, true));
         // Refreshes the label before the availability check, so the label tracks the selection
         // even when the action ends up disabled.
         updateEnabledState();
@@ -48,7 +48,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
         Iterator it = set.iterator();
         while (it.hasNext()) {
             ChangeEntry entry = (ChangeEntry)it.next();
-            ChangeStatus ls = statusMapper.lookup(entry);
+            ChangeStatus ls = statusMapper.resolve(entry);
             // A single disabled or hidden entry makes the whole action unavailable.
             if (ls == ChangeStatus.MANAGED || ls == ChangeStatus.PRESENT)
                 return false;
@@ -57,7 +57,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
     }
 
     protected void executeOn(ActionContext context) {
-        List list = view.listItems(true, true, true);
+        List list = view.getItems(true, true, true);
         // Fails when nothing is selected, since isAvailable should have kept the action disabled.
         Guard.checkCondition(list.size() > 0);
         applyFlags(listener, collectChanges(list));
@@ -87,7 +87,7 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
     }
 
     private void updateEnabledState() {
-        List list = view.listItems(true, true, true);
+        List list = view.getItems(true, true, true);
         // With an empty selection the current label is left unchanged.
         if (list.isEmpty())
             return;
@@ -108,9 +108,9 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
             ChangeEntry entry = (ChangeEntry)it.next();
             long revision = entry.getTime2();
             if (allKnown)
-                log.recordRemove(entry.getRevision(), revision, revision);
+                log.recordRemove(entry.getPath(), revision, revision);
             else
-                log.recordAdd(entry.getRevision(), revision, revision);
+                log.recordAdd(entry.getPath(), revision, revision);
         }
     }
 

@@ -163,7 +163,7 @@ public abstract class SelectionDependentState extends CoalescingAction implement
    */
   private static boolean isValidSelection(NodeGroup caretState, List validNodes) {
 
-    if(!validNodes.containsAll(caretState.getChildren())) {
+    if(!validNodes.containsAll(caretState.getSelectedItems())) {
       return false;
     }
 

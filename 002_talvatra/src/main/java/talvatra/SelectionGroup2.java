@@ -57,6 +57,22 @@ public final class SelectionGroup2 {
     return merge(group, unlockable);
   }
 
+  /**
+   * The same request with other entries (the smart-move page's rebuilt commands).
+   */
+  public static SelectionGroup2 withCommands(SelectionGroup2 group, KeyedEntrySet entries) {
+    return new SelectionGroup2(group.path, entries, group.moves, group.paths, group.revision,
+        group.root, group.url, group.unlockable);
+  }
+
+  public KeyedEntrySet getCommands() {
+    return entries;
+  }
+
+  public Set getChangeSets() {
+    return moves;
+  }
+
   public RepositoryPath getPath() {
     return path;
   }

@@ -55,7 +55,7 @@ final class SelectionPanel4 extends AbstractPanel {
     selection.addAll(items);
     // The list model gets its own copy of the items, so later changes to the caller's set do not
     // reach it.
-    listModel.setRows(new ArrayList(items));
+    listModel.setItems(new ArrayList(items));
     updateControls();
   }
 
@@ -105,7 +105,7 @@ final class SelectionPanel4 extends AbstractPanel {
   private JComponent buildComponent() {
     // assign mnemonics
     MnemonicAssigner assigner = MnemonicAssigner.create();
-    checkBox.registerWith(assigner);
+    checkBox.register(assigner);
     assigner.finish();
 
     // build layout

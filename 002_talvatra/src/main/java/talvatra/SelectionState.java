@@ -13,19 +13,24 @@ public final class SelectionState extends SelectionFocusListener
 {
   private final TaskRunner4 repository;
 
-  private final SelectionSource selectionSource;
+  private final DocumentCache selectionSource;
 
   private List selectedItems;
   private RepositoryPath selectedNode;
 
-  public SelectionState(FlagChange owner, TaskRunner4 repository, SelectionSource selectionSource)
+  public SelectionState(FlagChange owner, TaskRunner4 repository, DocumentCache selectionSource)
   {
     super(owner);
 
     this.repository = (TaskRunner4) Guard.requireNonNull(repository);
-    this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
+    this.selectionSource = (DocumentCache) Guard.requireNonNull(selectionSource);
 
     setEnabledState(true);
+  }
+
+  public void setRefreshEnabled(boolean enabled)
+  {
+    setEnabledState(enabled);
   }
 
   protected void notifyAllListeners()

@@ -140,7 +140,7 @@ final class SelectionState4 {
             if (!entry.isListed()) {
                 continue;
             }
-            result.add(entry.getStatus());
+            result.add(entry.getState());
         }
         return result;
     }

@@ -45,7 +45,7 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
             selectedRoot = getCurrentSelection(view);
             syncSelection();
         }
-        selectedFile = row.getRevisionValue().getRevision();
+        selectedFile = row.getRevisionValue().getPath();
     }
 
     private void syncSelection() {
@@ -80,7 +80,7 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
     private static RevisionItem2 findRow(AbstractRowTableModel source, FilePath path) {
         for (int i = 0; i < source.getRowCount(); i++) {
             RevisionItem2 row = (RevisionItem2) source.getRowValue(i);
-            if (row.getRevisionValue().getRevision().equals(path)) {
+            if (row.getRevisionValue().getPath().equals(path)) {
                 return row;
             }
         }

@@ -14,13 +14,13 @@ import javax.swing.event.ListSelectionListener;
  */
 final class SelectionSynchronizer extends TextSelectionSync implements ListSelectionListener {
 
-  private final RevisionTable leftView;
-  private final EntryTable rightView;
+  private final AbstractRowTableModel leftView;
+  private final ItemListModel rightView;
   private final DocumentCache selectionModel;
 
   private RecompareState selectedNode;
 
-  public SelectionSynchronizer(RevisionTable leftView, EntryTable rightView, DocumentCache selectionModel, DualPaneView view) {
+  public SelectionSynchronizer(AbstractRowTableModel leftView, ItemListModel rightView, DocumentCache selectionModel, DualPaneView view) {
 
     super(view);
 
@@ -45,7 +45,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     }
 
     RevisionItem2 leftNode = ((RevisionItem2) Selections.getSelectedItem(leftView.getTable()));
-    RevisionEntry rightNode = (RevisionEntry) Selections.getSelectedItem(rightView.getTable());
+    ChildEntryWrapper rightNode = (ChildEntryWrapper) Selections.getSelectedItem(rightView.getTable());
     updateSelection(leftNode != null ? leftNode.getRevisionValue() : null, rightNode != null ? rightNode.getRevision() : null, true);
   }
 
@@ -69,7 +69,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     return selectionModel;
   }
 
-  public void select(RecompareState leftNode, RevisionInfo revision) {
+  public void select(RecompareState leftNode, ConflictPair revision) {
 
     RevisionItem2 left = findRow(leftNode);
 
@@ -96,14 +96,14 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     }
 
     if ((left != null) && (revision != null)) {
-      RevisionEntry right = selectChild(left, revision);
+      ChildEntryWrapper right = selectChild(left, revision);
       Selections.setSelectedItem(rightView.getTable(), right);
     }
   }
 
   private RevisionItem2 findRow(RecompareState node) {
     for (int i = 0; i < leftView.getRowCount(); i++) {
-      RevisionItem2 row = (RevisionItem2) leftView.getRow(i);
+      RevisionItem2 row = (RevisionItem2) leftView.getRows().get(i);
 
       // Rows and children are matched by identity, not equals.
       if (row.getRevisionValue() == node) {
@@ -114,8 +114,8 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     return null;
   }
 
-  private RevisionEntry selectChild(RevisionItem2 left, RevisionInfo revision) {
-    RevisionEntry right = findChild(revision);
+  private ChildEntryWrapper selectChild(RevisionItem2 left, ConflictPair revision) {
+    ChildEntryWrapper right = findChild(revision);
 
     if (right != null) {
       return right;
@@ -132,11 +132,11 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
     }
   }
 
-  private RevisionEntry findChild(RevisionInfo revision) {
+  private ChildEntryWrapper findChild(ConflictPair revision) {
     List nodes = rightView.getItems();
 
     for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-      RevisionEntry node = (RevisionEntry) it.next();
+      ChildEntryWrapper node = (ChildEntryWrapper) it.next();
 
       if (node.getRevision() == revision) {
         return node;
@@ -147,7 +147,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
   }
 
 
-  public void applySelection(Object leftNode, RevisionInfo rev) {
+  public void applySelection(Object leftNode, ConflictPair rev) {
     select((RecompareState) leftNode, rev);
   }
 

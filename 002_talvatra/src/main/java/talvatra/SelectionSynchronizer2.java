@@ -88,6 +88,10 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
         }
     }
 
+    public void addListener(Command listener) {
+        listeners.addListener(listener);
+    }
+
     // Data members
 
     private final EventDispatcher listeners = new EventDispatcher();

@@ -95,6 +95,19 @@ public final class Selections {
     selectObjects(table, Collections.singleton(object));
   }
 
+  // The forms first-commit callers use (SelectionSynchronizer).
+  public static Object getSelectedItem(final ResizableTable table) {
+    return getSingleSelectedObject(table);
+  }
+
+  public static void setSelectedItem(final ResizableTable table, final Object object) {
+    selectObject(table, object);
+  }
+
+  public static List getAllItems(final ResizableTable table) {
+    return getAllRowObjects(table);
+  }
+
   /**
    * Selects the specified rows without scrolling.
    *

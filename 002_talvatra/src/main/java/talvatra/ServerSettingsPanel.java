@@ -134,7 +134,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     // authentication as in use.
     serverCheck.setSelected(s.getProxyHost() != null);
     hostField.setText(s.getProxyHost());
-    portField.setIntValue(s.getProxyPort());
+    portField.setValue(s.getProxyPort());
     authCheck.setSelected(s.getProxyUser() != null);
     userField.setText(s.getProxyUser());
     passwordField.setValue(s.getProxyPassword());

@@ -25,7 +25,7 @@ final class SetSelectionFilter extends BaseCellEditor {
 	}
 
 	protected String getLabel(SelectionGroup2 i) {
-		return PathUtils.toPathString(i.getPath());
+		return PathUtils.format(i.getPath());
 	}
 
 	protected boolean accepts(SelectionGroup2 i) {

@@ -23,7 +23,7 @@ public class SettingsPanel5 {
   private final CheckBox showLineNumbersBox = new CheckBox(SettingsStrings.getShowLineNumbersLabel());
 
   public void load(TextViewSettings settings) {
-    tabSizeField.setIntValue(settings.getTabSize());
+    tabSizeField.setValue(settings.getTabSize());
     showWhitespacesBox.setSelected2(settings.getShowWhitespaces());
     showLineNumbersBox.setSelected2(settings.getShowLineNumbers());
   }

@@ -28,7 +28,7 @@ public final class SettingsPanelBuilder {
     if (optionalPanel != null) {
       assigner.addItem(optionalPanel);
     }
-    buttonGroup.registerWith(assigner);
+    buttonGroup.register(assigner);
 
     if (optionalPanel != null) {
       return buildWithOptional();
@@ -117,6 +117,15 @@ public final class SettingsPanelBuilder {
       settings.setDisplayTrunkBranchTag(optionalPanel.isSelected4());
     }
     settings.setAlignedLayout(buttonGroup.isEnabled2());
+  }
+
+  // The forms first-commit callers use (TransactionSettingsPage).
+  public void loadFrom(TransactionDisplaySettings settings) {
+    load(settings);
+  }
+
+  public void storeTo(TransactionDisplaySettings settings) {
+    save(settings);
   }
   
 }

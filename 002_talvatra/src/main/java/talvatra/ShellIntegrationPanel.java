@@ -162,11 +162,11 @@ public final class ShellIntegrationPanel implements ItemListener2 {
 
   private void selectDriveType(ActionButton selector, RefreshLevel option) {
     if (option == RefreshLevel.status) {
-      selector.setValue(ICON_OVERLAYS);
+      selector.setSelectedItem(ICON_OVERLAYS);
     } else if (option == RefreshLevel.commands) {
-      selector.setValue(CONTEXT_MENU);
+      selector.setSelectedItem(CONTEXT_MENU);
     } else if (option == RefreshLevel.none) {
-      selector.setValue(DISABLED);
+      selector.setSelectedItem(DISABLED);
     } else {
       // Any level other than status, commands or none is rejected.
       throw new UnexpectedStateException();

@@ -36,7 +36,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 		try {
 			for (final Iterator iter = cacheSource.getEntries().iterator(); iter.hasNext();) {
 				final LogCache3 entry = (LogCache3) iter.next();
-				if (entry.getCache().getKnownUrls().size() > 0) {
+				if (entry.getCache().getUrls().size() > 0) {
 					cachesToRebuild = true;
 					break;
 				}
@@ -64,7 +64,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 		try {
 			for (final Iterator iter = cacheSource.getEntries().iterator(); iter.hasNext();) {
 				final LogCache3 entry = (LogCache3) iter.next();
-				for (final Iterator iter2 = entry.getCache().getKnownUrls().iterator(); iter2.hasNext();) {
+				for (final Iterator iter2 = entry.getCache().getUrls().iterator(); iter2.hasNext();) {
 					caches.add(new ResourceDescriptor(Handler3.fromSvnUrl((SVNURL) iter2.next()), entry));
 				}
 			}

@@ -27,7 +27,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
     }
 
     protected boolean isApplicable(Controller selection) {
-        List entries = selection.listItems(true, true, false);
+        List entries = selection.getSelectedEntries(true, true, false);
         if (entries.size() != 1) {
             return false;
         }
@@ -38,7 +38,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
 
     protected void runOn(Controller selection) {
         AnnotateService service = selection.getRootNode();
-        List entries = selection.listItems(true, true, false);
+        List entries = selection.getSelectedEntries(true, true, false);
         // isApplicable is expected to pass first, so a count other than one fails the check.
         Guard.checkCondition(entries.size() == 1);
         RevisionedEntry entry = (RevisionedEntry) entries.get(0);

@@ -18,8 +18,8 @@ final class SizeComparator extends ValueRenderer {
 
   protected String formatSize(ChangeItem changeItem) {
     // Null size displays as an empty cell.
-    return changeItem.getCountLimit() != null ? NumberFormat.getInstance().format(
-      changeItem.getCountLimit()) : null;
+    return changeItem.getSize() != null ? NumberFormat.getInstance().format(
+      changeItem.getSize()) : null;
   }
 
   protected String renderText(Object value) {

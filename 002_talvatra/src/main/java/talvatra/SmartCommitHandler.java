@@ -296,7 +296,7 @@ public final class SmartCommitHandler extends ContextActionHandler
         // while it shows.
         return MessageDialogs.confirm(
                 CommitStrings.getCommitActionName(), CommitStrings.getMoreModifiedFilesQuestion(),
-                CommitStrings.getSelectAllWarning(affectedItem.getKind()),
+                CommitStrings.getSelectAllWarning(affectedItem.getLocalPath()),
                 CommitStrings.getContinueWithoutCheckLabel(),
                 false, stamp);
     }
@@ -337,7 +337,7 @@ public final class SmartCommitHandler extends ContextActionHandler
         Map lookupMap = new HashMap();
         for (Iterator iter = allPossibleEntries.iterator(); iter.hasNext();) {
             Node entry = (Node) iter.next();
-            lookupMap.put(entry.getKind(), entry);
+            lookupMap.put(entry.getLocalPath(), entry);
         }
 
         for (Iterator iter = entries.iterator(); iter.hasNext();) {

@@ -87,12 +87,12 @@ final class SmartEnter extends ComponentTextAction
 
         DocumentCharReader scanner = DocumentCharReader.createAt(component.getDocument(), scanStartOffset);
         while (scanner.hasNext()) {
-            int scanOffset = scanner.getOffset();
+            int scanOffset = scanner.offset();
             if (scanOffset >= spacesScanEnd) {
                 break;
             }
 
-            char scanChar = scanner.next();
+            char scanChar = scanner.charAt();
             // Before the caret, each non-indent character pushes the selection start past it,
             // leaving only the trailing whitespace run selected.
             if (scanOffset < position) {
@@ -137,8 +137,8 @@ final class SmartEnter extends ComponentTextAction
 
         DocumentCharReader scanner = DocumentCharReader.createAt(component.getDocument(), lineStart);
 
-        while (scanner.hasNext() && scanner.getOffset() < position) {
-            char charAt = scanner.next();
+        while (scanner.hasNext() && scanner.offset() < position) {
+            char charAt = scanner.charAt();
             if (!isIndentChar(charAt)) {
                 break;
             }

@@ -49,4 +49,17 @@ public final class SortedTreeNode extends ContextHolder2 {
 	public void setParentItem(final ValueNode parentItem) {
 		this.parentItem = parentItem;
 	}
+
+	// The forms first-commit callers use (NodeChains, MoveRightAction).
+	public final SortedTreeNode getNextNode() {
+		return getValue();
+	}
+
+	public final SortedTreeNode getParent() {
+		return getValue();
+	}
+
+	public final SortedTreeNode getNextSibling() {
+		return getValue();
+	}
 }

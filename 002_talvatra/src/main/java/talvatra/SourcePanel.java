@@ -47,7 +47,7 @@ final class SourcePanel extends AbstractPanel2 {
     }
 
     public void setItems(List items) {
-        this.sources.setRows(items);
+        this.sources.setItems(items);
     }
 
     private static ItemListModel createSourceList() {

@@ -61,7 +61,7 @@ final class StartupListener implements FileSelectionListener {
                 path = PathUtils.relativePath(project.getRoot(), file);
             }
 
-            frame.refresh();
+            frame.reset();
             frame.apply(project, path);
             return;
         }
@@ -94,7 +94,7 @@ final class StartupListener implements FileSelectionListener {
             Monitor project = application.getWorkspace().getLastProject();
 
             if (project != null) {
-                frame.refresh();
+                frame.reset();
                 frame.apply(project, null);
             }
 

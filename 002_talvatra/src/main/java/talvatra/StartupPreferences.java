@@ -52,7 +52,7 @@ final class StartupPreferences implements NamedComponent {
     }
 
     public void saveState(final StartupSettings startupSettings) {
-        this.startupOptions.setValue((Object) startupSettings.getStartupMode());
+        this.startupOptions.select((Object) startupSettings.getStartupMode());
         this.startupModel.setChecked(startupSettings.isRemoveObsoleteProjects());
     }
 

@@ -81,7 +81,7 @@ public final class StateIconRenderer extends AbstractIconRenderer {
             switchedBadge.setVisible(loc == LockStatus.NOT_LOCKED && item.getValue() != null && item.getValue().isNeedsLock());
         }
 
-        treeBadge.setVisible(item.hasUrlOverride());
+        treeBadge.setVisible(item.isSwitched());
 
 		return iconComposer;
 	}
@@ -112,7 +112,7 @@ public final class StateIconRenderer extends AbstractIconRenderer {
 				tip.append(" by '").append(loc.getLabel()).append("'");
 			}
 		}
-		if (item.hasUrlOverride()) {
+		if (item.isSwitched()) {
 			tip.append(", Switched");
 		}
 

@@ -16,7 +16,7 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
 
 final class StateServerThread extends SafeThread
 {
-  private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.server.state");
+  private static final Logger2 LOG = LoggerFactory2.get("talvatra.server.state");
 
   /**
    * The lock is static, so writes and cache scans are serialized across all server threads.

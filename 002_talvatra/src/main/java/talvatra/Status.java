@@ -27,4 +27,9 @@ public final class Status {
         // The default is true only when the given default is acknowledged.
         return store.getBoolean(key, status == acknowledged) ? acknowledged : failed;
     }
+
+    // The form first-commit callers use (AuthenticatedSettings).
+    public static Status sendAcknowledgement(KeymapStore store, String key, Status status) throws KeywordSubstitutionException {
+        return load(store, key, status);
+    }
 }

@@ -20,7 +20,7 @@ final class StatusAwareListener extends AbstractCache {
         // and false for any other status.
         if (entry2 instanceof FilePath) {
             WorkingCopyStatus2 state = WorkingCopyStatus2
-                    .fromStatus(status);
+                    .fromExternalStatus(status);
 
             this.handler.setModified((FilePath) entry2,
                     state == WorkingCopyStatus2.MISSING);

@@ -15,7 +15,7 @@ final class StatusToggleHandler extends AbstractCache {
         // Items that are not file paths are ignored.
         if (!(item instanceof FilePath)) return;
 
-        final WorkingCopyStatus2 newStatus = WorkingCopyStatus2.fromStatus(status);
+        final WorkingCopyStatus2 newStatus = WorkingCopyStatus2.fromExternalStatus(status);
 
         workingCopyFiles.setModified((FilePath)item, newStatus == WorkingCopyStatus2.MISSING);
     }

@@ -42,11 +42,11 @@ public final class StatusTreeNode extends RevisionTreeNode {
     public synchronized String getTitle() {
         // Shows only the name until a result message has been set.
         if (message == null) {
-            return source.getTitle();
+            return source.getName();
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append(source.getTitle());
+        buffer.append(source.getName());
         buffer.append(": ");
         buffer.append(message);
         return buffer.toString();

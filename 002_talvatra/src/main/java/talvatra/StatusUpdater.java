@@ -99,7 +99,7 @@ public final class StatusUpdater {
     // restored.
     for (Iterator it = notify.iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
-      repository.onSelectionChanged(folder);
+      repository.folderChanged(folder);
     }
   }
 
@@ -115,7 +115,7 @@ public final class StatusUpdater {
           // Placeholder files that exist only in the repository and got no status report are
           // removed.
           if (model.hasEntry(parent, file) && file.getDepth() == WorkingCopyStatus2.REPOSITORY_ONLY) {
-            model.removeEntry(parent, file);
+            model.removeFile(parent, file);
           }
           // A local lock state is kept. Any other lock state is cleared because no lock was
           // reported.
@@ -125,9 +125,9 @@ public final class StatusUpdater {
         } else {
           Fetcher folder = (Fetcher) node;
           if (parent != null && model.containsNode(folder.getContext(), folder) && folder.getStatus() == NodeState.REMOTE) {
-            model.removeNode(parent, folder);
+            model.removeFolder(parent, folder);
           }
-          repository.onSelectionChanged(folder);
+          repository.folderChanged(folder);
         }
       }
       // The set is cleared once the dirty nodes are processed, so the next refresh starts empty.
@@ -137,7 +137,7 @@ public final class StatusUpdater {
       notify.addAll(EntryUtil.collectDescendants(context, context));
       for (Iterator it = notify.iterator(); it.hasNext();) {
         Fetcher folder = (Fetcher) it.next();
-        repository.onSelectionChanged(folder);
+        repository.folderChanged(folder);
       }
     } finally {
       context.setModel(model);
@@ -162,7 +162,7 @@ public final class StatusUpdater {
 
     for (Iterator it = model.getFolders(parent).iterator(); it.hasNext();) {
       Fetcher folder = (Fetcher) it.next();
-      NodeState fileState = folder.getStatus();
+      NodeState fileState = folder.getState();
       // Unversioned and ignored folders cannot be removed remotely, so they are skipped.
       if (fileState == NodeState.UNVERSIONED || fileState == NodeState.IGNORED)
         continue;
@@ -211,7 +211,7 @@ public final class StatusUpdater {
     if (parent == null || !parent.isListed())
       return null;
 
-    ChangeItem result = EntryUtil.findMatchingEntry(parent, entry);
+    ChangeItem result = EntryUtil.findChange(parent, entry);
     if (result == null) {
       result = new ChangeItem(parent, entry);
       result.setDepth(WorkingCopyStatus2.REPOSITORY_ONLY);
@@ -245,13 +245,13 @@ public final class StatusUpdater {
     for (Iterator it = new ArrayList(model.getFiles(folder)).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
       if (file.getStatus() == WorkingCopyStatus2.REPOSITORY_ONLY)
-        model.removeEntry(folder, file);
+        model.removeFile(folder, file);
     }
 
     for (Iterator it = new ArrayList(model.getFolders(folder)).iterator(); it.hasNext();) {
       Fetcher subfolder = (Fetcher) it.next();
       if (subfolder.getStatus() == NodeState.REMOTE)
-        model.removeNode(folder, subfolder);
+        model.removeFolder(folder, subfolder);
     }
   }
 
@@ -264,7 +264,7 @@ public final class StatusUpdater {
 
     boolean locallyAdded;
     if (entry instanceof Fetcher) {
-      NodeState flag = ((Fetcher) entry).getStatus();
+      NodeState flag = ((Fetcher) entry).getState();
       locallyAdded = flag == NodeState.ADDED
               || flag == NodeState.COPIED
               || flag == NodeState.HISTORY_SCHEDULED

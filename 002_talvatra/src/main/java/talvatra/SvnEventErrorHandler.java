@@ -19,7 +19,7 @@ final class SvnEventErrorHandler implements WalkListener {
 
     public void onOpenError(File file, SVNErrorMessage svnException) {
         CommandHandler.logger.error(new StringBuffer().append("Open error ").append(file).append(" ").append(svnException).toString());
-        ChangeEntry2 entry = resolver.resolveLogicalPath(file, null);
+        ChangeEntry2 entry = resolver.findEntry(file, null);
         // Nothing is reported when the entry is unknown or no error message is given.
         if (entry != null && svnException != null) {
             notifier.onEntry(EntryEvent.ERROR, entry, svnException.getMessage());
@@ -30,7 +30,7 @@ final class SvnEventErrorHandler implements WalkListener {
 
     public void onLogError(File file, SVNErrorMessage svnException) {
         CommandHandler.logger.error(new StringBuffer().append("Log error ").append(file).append(" ").append(svnException).toString());
-        ChangeEntry2 entry = resolver.resolveLogicalPath(file, null);
+        ChangeEntry2 entry = resolver.findEntry(file, null);
         if (entry != null && svnException != null) {
             notifier.onEntry(EntryEvent.ERROR, entry, svnException.getMessage());
         } else {
@@ -39,7 +39,7 @@ final class SvnEventErrorHandler implements WalkListener {
     }
 
     public void onAreaProcessed(File file, SVNErrorMessage svnException) {
-        ChangeEntry2 entry = resolver.resolveLogicalPath(file, null);
+        ChangeEntry2 entry = resolver.findEntry(file, null);
         if (entry == null) {
             CommandHandler.logger.warn(new StringBuffer().append("Update of unknown path ").append(file).append(" ").append(svnException)
                     .toString());

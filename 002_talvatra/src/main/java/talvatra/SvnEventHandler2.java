@@ -55,7 +55,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       for (Iterator it = pendingNotifications.iterator(); it.hasNext(); ) {
         final ItemMetadata itemNotification = (ItemMetadata) it.next();
 
-        itemNotification.setCachedTimestamp(new Long(event.getRevision()));
+        itemNotification.setRevision(new Long(event.getRevision()));
       }
 
       pendingNotifications.clear();
@@ -129,7 +129,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
       ItemMetadata note = new ItemMetadata(operation, resultKind, changeEntry,
           externalURL, oldRevisionNumber, newURL);
 
-      note.setCachedTimestamp(newRevisionNumber);
+      note.setRevision(newRevisionNumber);
 
       if (isCommit) {
         // Commit notifications are kept so the revision from COMMIT_COMPLETED can be set on them

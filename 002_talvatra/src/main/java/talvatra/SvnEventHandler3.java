@@ -40,7 +40,7 @@ final class SvnEventHandler3 implements ISVNEventHandler {
       action = event.getAction();
       // Copy events are reported to the listener as conflicts.
       if (action == SVNEventAction.COPY) {
-        listener.select((RepositoryPath) e);
+        listener.markConflicted((RepositoryPath) e);
       } else if (action == SVNEventAction.REVERT) {
         // a reverted file is reported according to its current status
         resolveConflict((RepositoryPath) e);
@@ -69,15 +69,15 @@ final class SvnEventHandler3 implements ISVNEventHandler {
       rec = SvnStatusUtil.findStatusRecord(file, eventMapper, qs.getStatusClient(null));
       // A null status reports nothing.
       if (rec == NodeState.CONFLICT) {
-        listener.select(file);
+        listener.markConflicted(file);
       } else if (rec != null) {
         listener.markChanged(file);
       }
     } catch (SVNException e) {
       // report as conflict if the status cannot be read
-      listener.select(file);
+      listener.markConflicted(file);
     } finally {
-      qs.close();
+      qs.release();
     }
   }
 }

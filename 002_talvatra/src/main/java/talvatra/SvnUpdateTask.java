@@ -66,7 +66,7 @@ final class SvnUpdateTask implements CommandHandler {
     // ended at the same one. No targets gives "Finished".
     if (targets.size() == 1) {
       Guard.checkCondition((revisions.size() == 1));
-      observer.onMessage(new StringBuffer().append(PathUtils.toPathString(((RevisionPair)targets.get(0)).getFirst())).append(" at revision ").append(revisions.iterator().next()).toString());
+      observer.onMessage(new StringBuffer().append(PathUtils.displayName(((RevisionPair)targets.get(0)).getFirst())).append(" at revision ").append(revisions.iterator().next()).toString());
     } else if (revisions.size() == 1) {
       observer.onMessage(new StringBuffer().append("At revision ").append(revisions.iterator().next()).toString());
     } else {

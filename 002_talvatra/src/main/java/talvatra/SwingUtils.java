@@ -180,7 +180,7 @@ public final class SwingUtils {
      * the dialog. Must run on the event thread.
      */
     public static void packPreservingSize(Window dialog, Component component) {
-        EdtCheck.assertEdt();
+        EdtCheck.assertEventThread();
 
         final Dimension oldSize = component.getSize();
 

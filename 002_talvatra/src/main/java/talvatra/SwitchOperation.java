@@ -24,10 +24,10 @@ public final class SwitchOperation implements CommandHandler {
         Handler3 rangeUrl = entry.getRoot();
         if (rangeUrl != null && (!rangeUrl.isAncestorOf(oldUrl) || !rangeUrl.isAncestorOf(newUrl))) {
             Handler3 newRange;
-            if (oldUrl.isAncestorOf(rangeUrl)) {
+            if (oldUrl.contains(rangeUrl)) {
                 newRange = newUrl.child(rangeUrl.pathRelativeTo(oldUrl));
             } else {
-                if (!rangeUrl.isAncestorOf(oldUrl)) {
+                if (!rangeUrl.contains(oldUrl)) {
                     return;
                 }
                 Handler3 candidate = newUrl;

@@ -32,4 +32,13 @@ public final class SwitchablePanel implements NamedComponent {
   public void saveTo(SpellCheckSettings settings) {
     settings.setDictionaries(new HashSet(panel.getSelection()));
   }
+
+  // The forms first-commit callers use (MainWindowController).
+  public void load(SpellCheckSettings settings) {
+    loadFrom(settings);
+  }
+
+  public void save(SpellCheckSettings settings) {
+    saveTo(settings);
+  }
 }

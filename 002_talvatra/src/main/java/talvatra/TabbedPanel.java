@@ -50,15 +50,15 @@ public class TabbedPanel {
                 NamedComponentHolder tab = (NamedComponentHolder) iterator.next();
                 tabbedPane.addTab(NamedComponentHolder.getLabel(tab), NamedComponentHolder.getComponent(tab));
             }
-            panel.select(tabbedPane);
+            panel.setActiveComponent(tabbedPane);
         } else if (tabs == 1) {
             removeOtherComponents(tabbedPane);
             JComponent component = NamedComponentHolder.getComponent((NamedComponentHolder) this.tabs.get(0));
             panel.add(component);
-            panel.select(component);
+            panel.setActiveComponent(component);
         } else {
             removeOtherComponents(tabbedPane);
-            panel.select(tabbedPane);
+            panel.setActiveComponent(tabbedPane);
         }
     }
 

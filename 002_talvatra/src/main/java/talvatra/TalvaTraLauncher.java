@@ -7,6 +7,9 @@ import java.util.Set;
 
 import javax.swing.JPopupMenu;
 
+import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+
 /**
  * The program's start: settings home, logging, look and feel, the single-instance lock, the
  * license, the application context and its services, then the main window.
@@ -37,6 +40,9 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
     ErrorReporter.install(new File(configDir, "log.txt"), "TalvaTra", VersionInfo.getInstance().getFullVersion(),
                           "support@vendor.example", loggerFactory);
     URL.setURLStreamHandlerFactory(new TalvaTraUrlHandlerFactory());
+    // The repository access of the profiles' protocols: http and https, svn and svn+ssh.
+    DAVRepositoryFactory.setup();
+    SVNRepositoryFactoryImpl.setup();
 
     installLookAndFeel();
 

@@ -96,7 +96,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
     }
 
     public void reset() {
-        tree.reset();
+        tree.clear();
         selectedFiles = null;
     }
 

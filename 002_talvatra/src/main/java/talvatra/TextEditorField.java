@@ -47,7 +47,7 @@ public class TextEditorField extends FieldPanel {
   public final void applyBorder() {
     Border border = computeBorder();
 
-    getFieldComponent().setBorder(border);
+    getComponent().setBorder(border);
   }
 
   /**

@@ -130,4 +130,9 @@ public class TextFieldEditor extends FieldPanel
 	{
 		show(focus);
 	}
+
+	public String getEnteredText()
+	{
+		return getNonEmptyText();
+	}
 }

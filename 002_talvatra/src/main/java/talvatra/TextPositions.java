@@ -42,4 +42,8 @@ public final class TextPositions {
 
         return null;
     }
+
+    public static Revision findCandidateNode(EditorContainer container, TextBlockLine line) {
+        return findCandidateEntry(container, line);
+    }
 }

@@ -139,7 +139,7 @@ public abstract class TextSelectionSync implements CaretListener
         final NodeGroup caretState = getCaretState();
         // Nothing happens if the item is unchanged and the requested entry is already under the
         // caret.
-        if (newItem == currentItem && (scopedItem == null || caretState.getChildren().contains(scopedItem)))
+        if (newItem == currentItem && (scopedItem == null || caretState.getSelected().contains(scopedItem)))
         {
             return;
         }
@@ -154,13 +154,13 @@ public abstract class TextSelectionSync implements CaretListener
         {
             scopedItem = null;
         }
-        else if (!getItemProvider().getChanges(newItem).contains(scopedItem))
+        else if (!getItemProvider().getAllItems(newItem).contains(scopedItem))
         {
-            final List items = getItemProvider().getChanges(newItem);
+            final List items = getItemProvider().getAllItems(newItem);
             scopedItem = items.size() > 0 ? (ConflictPair) items.get(0) : null;
         }
 
-        if (currentItem == newItem && caretState.getChildren().contains(scopedItem))
+        if (currentItem == newItem && caretState.getSelected().contains(scopedItem))
         {
             return;
         }
@@ -179,7 +179,7 @@ public abstract class TextSelectionSync implements CaretListener
 		}
 
 		currentItem = item;
-		currentItems = currentItem != null ? getItemProvider().getChanges(currentItem) : null;
+		currentItems = currentItem != null ? getItemProvider().getAllItems(currentItem) : null;
 		if (currentItems == null)
 		{
 			scopedItem = null;

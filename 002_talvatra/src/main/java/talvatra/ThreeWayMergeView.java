@@ -263,4 +263,8 @@ public final class ThreeWayMergeView implements ViewFactory2, ChangeNotifiable {
     public BlockSlider getCenterSlider() {
         return getBottomPane();
     }
+
+    public BlockSlider getSideSlider() {
+        return getLeftPane();
+    }
 }

@@ -30,9 +30,9 @@ final class TimeRevisionPanel implements ChangeSetListener {
         this.currentPart = new FormLayoutBuilder();
         // Both buttons share one row, revision first, with a separator between them.
         int row = this.currentPart.nextRowIndex();
-        this.currentPart.add(this.revisionSelector.getFieldComponent(), row, this.currentPart.nextColumnIndex());
+        this.currentPart.addComponent(this.revisionSelector.getComponent(), row, this.currentPart.addLabelColumn());
         this.currentPart.nextMinorColumnIndex();
-        this.currentPart.add(this.timeSelector.getFieldComponent(), row, this.currentPart.nextColumnIndex());
+        this.currentPart.addComponent(this.timeSelector.getComponent(), row, this.currentPart.addLabelColumn());
     }
 
     public void onTargetChanged(final ChangeEvent2 event) {

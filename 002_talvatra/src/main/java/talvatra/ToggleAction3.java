@@ -15,15 +15,15 @@ public final class ToggleAction3 extends ConfirmableAction implements Command<Re
         this.source = source;
         this.target = target;
         setSelectable(true);
-        source.setFilterEnabled(target.getValue());
+        source.setSelected(target.getValue());
         source.addAction(this);
         updateSelected();
     }
 
     public void run() {
-        boolean selected = !source.hasFilterValues();
+        boolean selected = !source.isSelected();
         target.setValue(selected);
-        source.setFilterEnabled(selected);
+        source.setSelected(selected);
     }
 
     public void handleObject(RevisionSelector2 changed) {
@@ -31,6 +31,6 @@ public final class ToggleAction3 extends ConfirmableAction implements Command<Re
     }
 
     private void updateSelected() {
-        setSelectedState(source.hasFilterValues());
+        setSelectedState(source.isSelected());
     }
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 public final class ToggleAction4
   extends ConfirmableAction {
-  private final HistoryModel model;
+  private final CommitPanel2 model;
   private boolean selected;
 
   /**
@@ -11,7 +11,7 @@ public final class ToggleAction4
    * @param model the model
    * @return the action or null if no valid license is found
    */
-  public static ToggleAction4 create(final HistoryModel model) {
+  public static ToggleAction4 create(final CommitPanel2 model) {
     // Without a valid license no action is created, so callers must handle null.
     if (!License.getCurrent().isValid()) {
       return null;
@@ -19,7 +19,7 @@ public final class ToggleAction4
     return new ToggleAction4(model);
   }
 
-  private ToggleAction4(HistoryModel model) {
+  private ToggleAction4(CommitPanel2 model) {
     this.model = model;
     setSelectable(true);
     setSelectedState(selected);

@@ -10,13 +10,13 @@ public final class ToggleAction7 extends ExpandNodeAction {
     }
 
     protected boolean shouldExpand(ViewSettings3 settings) {
-        return settings.isIgnoredFiles();
+        return settings.isExpanded();
     }
 
     /**
      * The flag is stored directly as the settings' expanded state.
      */
     protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean localBranchNS) {
-        settings.setIgnoredFiles(localBranchNS);
+        settings.setExpanded(localBranchNS);
     }
 }

@@ -15,7 +15,7 @@ class ToggleBinding extends DeferredPanel {
          * same toggle value.
          */
         public void onChanged(boolean newState) {
-            ViewPanel.setEditable(owner,newState);
+            ViewPanel.applyEditable(owner,newState);
             this.view.getEditor().setEditable(newState);
         }
     }

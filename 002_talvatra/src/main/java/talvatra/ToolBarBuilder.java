@@ -44,7 +44,7 @@ public final class ToolBarBuilder
 
     // On Quaqua a small empty border is used and rollover is enabled only with the
     // toolBar.rollOver system property.
-    if (Platform.isMacLookAndFeel())
+    if (Platform.isQuaqua())
     {
       toolBar.setBorder(new EmptyBorder(2, 2, 2, 2));
       if (Boolean.getBoolean("toolBar.rollOver"))
@@ -85,7 +85,7 @@ public final class ToolBarBuilder
 
     JButton button = ActionComponentFactory2.createButton(action);
 
-    if (Platform.isMacLookAndFeel())
+    if (Platform.isQuaqua())
     {
       // Clears the Quaqua button style on this button.
       button.putClientProperty("Quaqua.Button.style", null);

@@ -42,4 +42,12 @@ public final class ToolbarEntry {
     public ToolBarBuilder getActionProvider() {
         return actionProvider;
     }
+
+    public String getTitle() {
+        return getName();
+    }
+
+    public JComponent getComponent() {
+        return getButton();
+    }
 }

@@ -298,7 +298,7 @@ final class TooltipRenderer implements CellRenderer3 {
     if (p == null) {
       s = RevisionLabelFormatter.INSTANCE.labelOf(copyOf.getPath());
     } else {
-      s = PathUtils.toPathString(p);
+      s = PathUtils.toDisplayString(p);
     }
 
     return "Copy of " + s + " (" + copyOf.getRevision() + ")";

@@ -78,7 +78,7 @@ public final class TransactionRefresher {
     Guard.requireNonNull(set);
     Set roots = new HashSet();
     for (PathPair pathPair : (Set<PathPair>)set) {
-      roots.add(pathPair.getKey().getPath());
+      roots.add(pathPair.getKey().getSecondary());
     }
 
     // per transaction, collect the pairs lying above or below any of the given roots
@@ -86,7 +86,7 @@ public final class TransactionRefresher {
     for (ChangeSetTracker tracker : (List<ChangeSetTracker>)transactions) {
       Set matching = new HashSet();
       for (PathPair pathPair : (Set<PathPair>)tracker.getAll()) {
-        Handler3 secondary = pathPair.getKey().getPath();
+        Handler3 secondary = pathPair.getKey().getSecondary();
         for (Handler3 root : (Set<Handler3>)roots) {
           // Match in both directions: a tracker is affected by a change above or below one of its
           // paths.

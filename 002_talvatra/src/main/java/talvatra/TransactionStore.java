@@ -155,7 +155,7 @@ public final class TransactionStore implements Handler2 {
 
             // Prefers a URL already tracked, so several locations of one repository share an
             // entry; otherwise the first URL is used.
-            for (Iterator it = validator.getKnownUrls().iterator(); it.hasNext();) {
+            for (Iterator it = validator.getUrls().iterator(); it.hasNext();) {
                 Handler3 url = Handler3.fromUrl((SVNURL) it.next());
                 if (knownRevisions.get(url) != null) {
                     resolvedUrls.put(location, url);
@@ -163,7 +163,7 @@ public final class TransactionStore implements Handler2 {
                 }
             }
 
-            Handler3 url = Handler3.fromSvnUrl((SVNURL) validator.getKnownUrls().get(0));
+            Handler3 url = Handler3.fromUrl((SVNURL) validator.getUrls().get(0));
             resolvedUrls.put(location, url);
 
             return url;

@@ -108,12 +108,12 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
                 return false;
             }
             final RevisionRequest node = (RevisionRequest) selectedNode;
-            if (node.getContext() == dropNode) {
+            if (node.getTreeNode() == dropNode) {
                 // cannot drop onto dragged node.
                 return false;
             }
 
-            final TreeNode2 dragRoot = findRootParent( node.getContext() );
+            final TreeNode2 dragRoot = findRootParent( node.getTreeNode() );
             if ( dragRoot != dropRoot )
             {
                 return false;
@@ -146,7 +146,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
         {
             final TreeNode2 node = nodeOf( pathToDrag );
             Guard.requireNonNull( node );
-            newNodes.add( node.getLocation() );
+            newNodes.add( node.getNodeObject() );
         }
         else
         {
@@ -156,7 +156,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
                 Guard.checkCondition(o instanceof RevisionRequest);
 
                 final RevisionRequest node = (RevisionRequest) o;
-                newNodes.add(node.getLocation());
+                newNodes.add(node.getNodeObject());
             }
         }
 
@@ -191,7 +191,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
             return null;
         }
         final ValueWrapper node = (ValueWrapper) pathComponent;
-        final Object o = node.getValue();
+        final Object o = node.getUserObject();
         if ( !( o instanceof TreeNode2 ))
         {
             return null;

@@ -39,7 +39,7 @@ public final class TreeItemNode extends TreeNodeBase
 
 	public void addChild(TreeItemNode treeItem)
 	{
-		appendChild((TreeNodeBase) (treeItem));
+		addChild((TreeNodeBase) (treeItem));
 	}
 
 	public ChangeRequest getChangeRequest()

@@ -24,7 +24,7 @@ public final class TreeIterator implements Iterator {
     public TreeNodeBase nextNode() {
         // Calling this on an empty queue throws, so hasNext must be checked first.
         TreeNodeBase next = (TreeNodeBase) pending.remove(0);
-        pending.addAll(next.getChildList());
+        pending.addAll(next.getChildren());
 
         return next;
     }

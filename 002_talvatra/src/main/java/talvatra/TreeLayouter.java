@@ -39,16 +39,16 @@ final class TreeLayouter {
     RevisionBox nodeItem = nodeSelectionManager.getRowView(item);
     int width = nodeItem.getNodeWidth();
 
-    for (SortedTreeNode child = item.getValue(); child != null; child = child.getValue()) {
+    for (SortedTreeNode child = item.getFirstChild(); child != null; child = child.getNextSibling()) {
       width = Math.max(width, nodeSelectionManager.getNodeView(child).getDefaultWidth());
     }
 
     nodeItem.setSubtreeWidth(width);
-    for (SortedTreeNode child = item.getValue(); child != null; child = child.getValue()) {
+    for (SortedTreeNode child = item.getFirstChild(); child != null; child = child.getNextSibling()) {
       nodeSelectionManager.getNodeView(child).setWidth(width);
     }
 
-    for (SortedTreeNode child = item.getValue(); child != null; child = child.getValue()) {
+    for (SortedTreeNode child = item.getFirstChild(); child != null; child = child.getNextSibling()) {
       for (Iterator i = child.getChildren().iterator(); i.hasNext();) {
         ValueNode jobTree = (ValueNode)i.next();
         computeSpacing(jobTree, nodeSelectionManager);
@@ -122,7 +122,7 @@ final class TreeLayouter {
 
     nodeItem.setPosX(x);
 
-    for (SortedTreeNode node = item.getValue(); node != null; node = node.getValue()) {
+    for (SortedTreeNode node = item.getFirstChild(); node != null; node = node.getNextSibling()) {
       nodeSelectionManager.getNodeView(node).setX(x + (subtree - children) / 2);
     }
 
@@ -132,7 +132,7 @@ final class TreeLayouter {
     // Each child's rows are reversed and then read backwards. Rows of later nodes are placed
     // first, and each node's own rows keep their original order.
     List spineCandidates = new ArrayList();
-    for (SortedTreeNode child = item.getValue(); child != null; child = child.getValue()) {
+    for (SortedTreeNode child = item.getFirstChild(); child != null; child = child.getNextSibling()) {
       List list = new ArrayList(child.getChildren());
       Collections.reverse(list);
       spineCandidates.addAll(list);
@@ -173,7 +173,7 @@ final class TreeLayouter {
    */
   private Set collectDescendants(ValueNode item) {
     Set nodes = new HashSet();
-    for (SortedTreeNode child = item.getValue(); child != null; child = child.getValue()) {
+    for (SortedTreeNode child = item.getFirstChild(); child != null; child = child.getNextSibling()) {
       nodes.add(child);
 
       for (Iterator i = child.getChildren().iterator(); i.hasNext();) {

@@ -146,7 +146,7 @@ public final class TreeNavigation
         ValueWrapper current = (ValueWrapper) TreeSelections.getSingleSelected(node.getTree());
 
         // The current selection is kept when the found node is the current node or lies under it.
-        if ((current == null) || !current.getPath().isDescendant(swingNode.getPath()))
+        if ((current == null) || !current.getTreePath().isDescendant(swingNode.getTreePath()))
         {
             TreeSelections.setSelected(node.getTree(), swingNode);
         }

@@ -184,4 +184,15 @@ public class TreeNodeBase implements TreeNode {
         return getParentNode();
     }
 
+    public List getChildren() {
+        return getChildList();
+    }
+
+    public final TreePath getTreePath() {
+        return getPath();
+    }
+
+    protected void addChild(final TreeNodeBase child) {
+        appendChild(child);
+    }
 }

@@ -50,7 +50,7 @@ public final class TreePanel implements Transformer3 {
   public void setRoot(ItemGroup2 root) {
     this.root = root;
 
-    treeModel.setRoot(new TreeItemNode(root));
+    treeModel.setRootNode(new TreeItemNode(root));
 
     // Rebuilding here also clears the selection. The first visible row is then selected if there
     // is one.
@@ -69,12 +69,12 @@ public final class TreePanel implements Transformer3 {
   public void refreshSelection(ChangeRequest selectedItem) {
     // A placeholder root is replaced so the cast below always holds.
     if (!(treeModel.getRootNode() instanceof TreeItemNode)) {
-      treeModel.setRoot(new TreeItemNode(root));
+      treeModel.setRootNode(new TreeItemNode(root));
     }
 
     TreeItemNode selection = (TreeItemNode) treeModel.getRootNode();
     TreeModelUpdater.createWithKeys(treeModel, new ItemChildrenModel(root, rootSelectable), this).refresh(selection, true, null);
-    tree.expandPath(selection.getPath());
+    tree.expandPath(selection.getTreePath());
 
     if (selectedItem != null) {
       // When the item is not found, the selected node is null and the selection is cleared.
@@ -137,7 +137,7 @@ public final class TreePanel implements Transformer3 {
       return node;
     }
 
-    for (Iterator it = node.getChildList().iterator(); it.hasNext();) {
+    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
       TreeItemNode child = (TreeItemNode) it.next();
       TreeItemNode foundWc = findNode(child, item);
       if (foundWc != null) {

@@ -27,7 +27,7 @@ public final class TreePanel2 {
 
         FlagChange treeView = new FlagChange(treeModel,
                 new StatusIconRenderer(new StatusNodeRenderer(context)),
-                treeSettings.getController(),
+                treeSettings.getRootFilter(),
                 treeSettings.asFilterModel(), new EntryLabelProvider(),
                 new ItemNameProvider());
 
@@ -137,7 +137,7 @@ public final class TreePanel2 {
         providers.add(pathProvider);
         providers.add(new UrlLabelAdapter(new UrlLabeler(context)));
         providers.add(nameProvider);
-        providers.add(treeSettings.getViewModel());
+        providers.add(treeSettings.getExtraProvider());
         providers.add(dateRenderer2);
         providers.add(nameComparator);
         providers.add(ext);

@@ -63,7 +63,7 @@ public final class TreeSelectionContext implements RepositoryContext3 {
     if(model == null) {
       return null;
     }
-    final Entry mapping = model.create(url, true);
+    final Entry mapping = model.getEntry(url, true);
     // Returns null when the URL has no matching entry.
     return mapping != null ? mapping.getPathMapping() : null;
   }

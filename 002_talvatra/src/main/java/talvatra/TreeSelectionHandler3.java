@@ -18,7 +18,7 @@ class TreeSelectionHandler3
 
   public void valueChanged(TreeSelectionEvent treeselectionevent)
   {
-    ProjectList.refreshState(container);
-    ProjectList.getFourthOption(container).refresh2();
+    ProjectList.updateProjects(container);
+    ProjectList.getSelectionState(container).updateSelection();
   }
 }

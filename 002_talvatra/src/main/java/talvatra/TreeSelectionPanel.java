@@ -121,4 +121,8 @@ public final class TreeSelectionPanel
         }
         return (ValueWrapper) rootNode;
     }
+
+    public void clear() {
+        reset();
+    }
 }

@@ -36,7 +36,7 @@ public final class TreeSelectionProvider extends CommandRunner {
     public TreeNode2 getSelectedItem() {
         ResolvedRevisionNode selectedTree = context.getSelectedTree();
 
-        if (selectedTree != null && selectedTree.isSorted() && selectedTree.getLabel() == null) {
+        if (selectedTree != null && selectedTree.isResolved() && selectedTree.getLabel() == null) {
             if (!listSelection.isSelected()) return null;
 
             TreeNode2 item = (TreeNode2) TreeNavigation.getSelectedObject(tree);
@@ -63,7 +63,7 @@ public final class TreeSelectionProvider extends CommandRunner {
      * the table part is not selected.
      */
     public List getSelectedNodes() {
-        if (context.getSelectedTree() == null || !context.getSelectedTree().isSorted())
+        if (context.getSelectedTree() == null || !context.getSelectedTree().isResolved())
             return Collections.EMPTY_LIST;
 
         if (!treeSelection.isSelected()) return Collections.EMPTY_LIST;

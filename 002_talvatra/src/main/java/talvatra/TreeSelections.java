@@ -41,7 +41,7 @@ public class TreeSelections {
             tree.setSelectionPath (null);
         }
         else {
-            TreePath path = node.getPath ();
+            TreePath path = node.getTreePath ();
             TreePath parent = path.getParentPath ();
             if (parent != null) {
                 tree.expandPath (parent);

@@ -44,8 +44,8 @@ public final class TreeTableModel extends AbstractRowTableModel {
     rows = new ArrayList();
     nodeByValue = new HashMap();
 
-    setAutoUpdate(true);
-    reloadColumns();
+    setSortable(true);
+    updateColumns();
   }
 
   /**
@@ -53,12 +53,12 @@ public final class TreeTableModel extends AbstractRowTableModel {
    * whatever the sort column.
    */
   public int findIndex(final int firstRow, final int secondRow, final int columnIndex, final boolean ascending) {
-    final Object value1 = getRowValue(firstRow);
-    final Object value2 = getRowValue(secondRow);
+    final Object value1 = getRow(firstRow);
+    final Object value2 = getRow(secondRow);
     return comparePaths(pathOf(value1), 0, pathOf(value2), 0, (TableColumnSpec) columns.get(columnIndex), ascending);
   }
 
-  public Object getRowValue(final int rowIndex) {
+  public Object getRow(final int rowIndex) {
     if (rowIndex >= 0 && rowIndex < rows.size()) return rows.get(rowIndex);
     else return null;
   }
@@ -74,7 +74,7 @@ public final class TreeTableModel extends AbstractRowTableModel {
   }
 
   public Object getValueAt(final int rowIndex, final int columnIndex) {
-    return getRowValue(rowIndex);
+    return getRow(rowIndex);
   }
 
   public List getRows() {
@@ -96,13 +96,13 @@ public final class TreeTableModel extends AbstractRowTableModel {
   protected TableCellEditor getCellEditor(final int rowIndex, final int columnIndex) {
     final CellEditorProvider editor = editorAt(columnIndex);
     if (editor == null) return null;
-    else return editor.getCellEditor(getRowValue(rowIndex));
+    else return editor.getCellEditor(getRow(rowIndex));
   }
 
   public void setValueAt(final Object aValue, final int rowIndex, final int columnIndex) {
     final CellEditorProvider editor = editorAt(columnIndex);
     if (editor == null) return;
-    editor.setCellValue(getRowValue(rowIndex), aValue);
+    editor.setCellValue(getRow(rowIndex), aValue);
   }
 
   protected TableCellRenderer getCellRenderer(final int rowIndex, final int columnIndex) {
@@ -123,7 +123,7 @@ public final class TreeTableModel extends AbstractRowTableModel {
     this.columns.clear();
     this.columns.add(indentedColumn);
     this.columns.addAll(columns);
-    reloadColumns();
+    updateColumns();
     fireTableStructureChanged();
   }
 
@@ -144,7 +144,7 @@ public final class TreeTableModel extends AbstractRowTableModel {
     try {
       ((TreeNode) nodeByValue.get(value)).setExpanded(expanded);
       rebuild();
-      refreshAll();
+      rowsChanged();
     } finally {
       Selections.selectObjects(getOwner(), selection);
     }
@@ -164,7 +164,7 @@ public final class TreeTableModel extends AbstractRowTableModel {
     rows.clear();
     nodeByValue.clear();
     tree.collectInto(rows, nodeByValue);
-    refreshAll();
+    rowsChanged();
   }
 
   /**
@@ -245,5 +245,22 @@ public final class TreeTableModel extends AbstractRowTableModel {
     }
     if (result != 0) return result;
     return comparePaths(firstPath, firstIndex + 1, secondPath, secondIndex + 1, column, ascending);
+  }
+
+  public Object getRowValue(final int rowIndex) {
+    return getRow(rowIndex);
+  }
+
+  // The forms this model calls on its ObservableTableModel base.
+  private void setSortable(final boolean sortable) {
+    setAutoUpdate(sortable);
+  }
+
+  private void updateColumns() {
+    reloadColumns();
+  }
+
+  private void rowsChanged() {
+    refreshAll();
   }
 }

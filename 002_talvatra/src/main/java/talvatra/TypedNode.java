@@ -13,6 +13,6 @@ abstract class TypedNode extends TreeNodeBase {
   }
 
   public final void add(TypedNode child) {
-    appendChild(child);
+    addChild(child);
   }
 }

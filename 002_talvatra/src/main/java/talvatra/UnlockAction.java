@@ -23,10 +23,10 @@ public final class UnlockAction extends ConditionalAction {
         final ActionSource ai = workspace.getActionSource();
         final OptionsPanel6 options = new OptionsPanel6(ai);
         // A cancelled dialog runs no operation.
-        if (!MessageDialogs.showDialog(options, ai)) {
+        if (!MessageDialogs.showUnlockDialog(options, ai)) {
             return;
         }
-        final boolean breakLocks = options.isSelected();
+        final boolean breakLocks = options.getBreakLocks();
         // Every item of the change set is unlocked in one operation; breakLocks comes from the
         // dialog choice.
         Operations.execute(workspace, new UnlockOperation(EntryUtil.collectPaths(changeSet.getItems()), breakLocks), CommandSpec.named("Unlock"));
@@ -36,10 +36,10 @@ public final class UnlockAction extends ConditionalAction {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
         final OptionsPanel6 options = new OptionsPanel6(ai);
-        if (!MessageDialogs.showDialog(options, ai)) {
+        if (!MessageDialogs.showUnlockDialog(options, ai)) {
             return;
         }
-        final boolean breakLocks = options.isSelected();
+        final boolean breakLocks = options.getBreakLocks();
         // The single-target path sends a one-element list to the same operation.
         Operations.execute(workspace, new UnlockOperation(Collections.singletonList(fileTreeEvent.getSingleSelection().getKind()), breakLocks), CommandSpec.named("Unlock"));
     }

@@ -43,7 +43,7 @@ public final class UnlockAction2 implements ComponentFactory2 {
     }
 
     // Break-lock lets locks held by others be released too.
-    boolean breakLock = dialog.isSelected();
+    boolean breakLock = dialog.isBreakLock();
 
     UnlockOperation operation = new UnlockOperation(status.getEntries(fileAccess), breakLock);
 

@@ -127,7 +127,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // The initial radio state comes from the repository settings, not from cfg.
     WorkingCopySettings cd = context.getWorkingCopySettings();
-    if (cd.getKeepLocksOnCommit()) {
+    if (cd.isUnlockAll()) {
       unlockAll.refresh2();
     } else {
       keepLocks.refresh2();

@@ -24,7 +24,7 @@ class UpdateCheckTask implements Runnable
         Date now = new Date();
         UpdateChecker2.getSettings(checker).setLastCheckTime(now);
         ReleaseInfo latest = UpdateChecker2.findLatestVersion(infos, UpdateChecker2.getCurrentVersion(checker));
-        if (latest != null && !UpdateChecker2.isNewer(UpdateChecker2.getCurrentVersion(checker), latest) && (UpdateChecker2.isManual(checker) || !UpdateChecker2.isReminderDue(latest, UpdateChecker2.getSettings(checker)))) {
+        if (latest != null && !UpdateChecker2.isNewer(UpdateChecker2.getCurrentVersion(checker), latest) && (UpdateChecker2.isManual(checker) || !UpdateChecker2.isSkipped(latest, UpdateChecker2.getSettings(checker)))) {
             UpdateChecker2.LOG.debug(new StringBuffer().append("Newer version ").append(latest.getName()).append(" found.").toString());
             UpdateChecker2.getSettings(checker).setKnownLatestVersion(latest.getReleaseDate());
             // remind again in 10 days

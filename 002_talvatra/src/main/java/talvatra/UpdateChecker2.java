@@ -263,4 +263,8 @@ final class UpdateChecker2 implements OperationTask2 {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  static boolean isSkipped(ReleaseInfo release, UpdateCheckSettings settings) {
+    return isReminderDue(release, settings);
+  }
 }

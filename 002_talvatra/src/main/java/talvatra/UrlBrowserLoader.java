@@ -43,7 +43,7 @@ public final class UrlBrowserLoader extends PegRevisionField {
           settings = RepositoryAccessFactory.create(profiles.getSettings(), updateUrl);
         }
 
-        setBaseTarget(settings.getLocation(), settings.getTextFileEncoding());
+        applyLocation(settings.getLocation(), settings.getTextFileEncoding());
 
         return;
       }
@@ -70,7 +70,7 @@ public final class UrlBrowserLoader extends PegRevisionField {
       return;
     }
 
-    setBaseTarget(settings.getLocation(), settings.getTextFileEncoding());
+    applyLocation(settings.getLocation(), settings.getTextFileEncoding());
   }
 
   protected String relativize(Handler3 first, Handler3 second) {
@@ -83,10 +83,23 @@ public final class UrlBrowserLoader extends PegRevisionField {
   }
 
   public void setFilter(String filterText) {
-    setPathText(filterText);
+    applyFilter(filterText);
   }
 
   public String getFilter() {
+    return getCurrentFilter();
+  }
+
+  // The forms this loader calls on its PegRevisionField base.
+  private void applyLocation(Handler3 url, String baseDirectory) {
+    setBaseTarget(url, baseDirectory);
+  }
+
+  private void applyFilter(String text) {
+    setPathText(text);
+  }
+
+  private String getCurrentFilter() {
     return getStrippedPath();
   }
 }

@@ -18,7 +18,7 @@ public final class UrlLabeler implements NodeLabelProvider {
             return PathUtils.toPathString(item.pathRelativeTo(revision));
         }
 
-        Entry entry = source.create(item, true);
+        Entry entry = source.findEntry(item, true);
         if (entry == null) {
             return RevisionLabelFormatter.INSTANCE.labelOf(item);
         }

@@ -129,7 +129,7 @@ public final class UserNamePanel {
      * Focuses the user name when nothing was entered there, otherwise the password.
      */
     public void focusEmptyField() {
-        if (userNameField.getNonEmptyText() == null)
+        if (userNameField.getEnteredText() == null)
             userNameField.show(true);
         else {
             passwordField.show(true);

@@ -27,4 +27,13 @@ public final class ValueNode extends ContextHolder2 {
   public void setParentNode(SortedTreeNode parent) {
     this.parentNode = parent;
   }
+
+  // The first node of the chain this holder starts (see NodeChains).
+  public SortedTreeNode getFirstChild() {
+    return getValue();
+  }
+
+  public SortedTreeNode getFirstNode() {
+    return getValue();
+  }
 }

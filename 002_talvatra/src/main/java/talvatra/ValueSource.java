@@ -5,4 +5,8 @@ package talvatra;
  */
 public interface ValueSource {
     Value getValue();
+
+    default Value getInfo() {
+        return getValue();
+    }
 }

@@ -38,10 +38,14 @@ public final class ValueWrapper extends TreeNodeBase {
   }
 
   public void addItem(final ValueWrapper child) {
-    this.appendChild(child);
+    this.addChild(child);
   }
 
   public List getChildren() {
     return getChildList();
+  }
+
+  public Object getUserObject() {
+    return getValue();
   }
 }

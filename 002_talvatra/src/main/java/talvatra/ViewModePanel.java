@@ -58,8 +58,8 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
     // Wrapped description text across the top. The radios and the two fields follow on rows 2, 4,
     // 6 and 8, with the fields indented to column 1.
     layout.addComponent(ImageFactory.createWrappedText(ConflictSolverLabels.getDescription(), IconSet.getSystemFont(), mode), 0, 0, 1, 4);
-    layout.add(firstRadio.getFieldComponent(), 2, 0, 1, 4, true, true, true, false);
-    layout.add(secondRadio.getFieldComponent(), 4, 0, 1, 4, true, true, true, false);
+    layout.addComponent(firstRadio.getComponent(), 2, 0, 1, 4, true, true, true, false);
+    layout.addComponent(secondRadio.getComponent(), 4, 0, 1, 4, true, true, true, false);
     layout.addComponent(optionsPanel.getPathField(), 6, 1);
     layout.addComponent(optionsPanel.getArgumentsField(), 8, 1);
     return layout.getContainer();
@@ -101,12 +101,12 @@ public final class ViewModePanel implements NamedComponent, ChangeSetListener {
    */
   private static void fillPopupMenu(PopupMenuItem field, boolean withBaseFile) {
     JPopupMenu jPopupMenu = new JPopupMenu();
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.leftFileOption.createConfigEntry());
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.rightFileOption.createConfigEntry());
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.mergedFileOption.createConfigEntry());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.leftFileOption.createMenuItem());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.rightFileOption.createMenuItem());
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.mergedFileOption.createMenuItem());
     if (withBaseFile)
-      MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.baseFileOption.createConfigEntry()); 
-    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.encodingOption.createConfigEntry());
+      MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.baseFileOption.createMenuItem()); 
+    MouseHelper.addItem(jPopupMenu, ConflictSolverSettings.encodingOption.createMenuItem());
     field.setPopupMenu(jPopupMenu);
   }
 }

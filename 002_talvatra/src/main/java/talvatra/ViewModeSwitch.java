@@ -52,7 +52,7 @@ public final class ViewModeSwitch {
         // NONE is offered as a choice only when one of the two modes is NONE, and it then becomes
         // the default.
         if (primaryMode != ChoiceMode.AS_IS && fallbackMode != ChoiceMode.AS_IS) {
-            this.primarySwitch.setItems(Arrays.asList(new ChoiceMode[] {
+            this.primarySwitch.setChoices(Arrays.asList(new ChoiceMode[] {
                 ChoiceMode.EMPTY2,
                 ChoiceMode.FILES,
                 ChoiceMode.IMMEDIATES,
@@ -60,7 +60,7 @@ public final class ViewModeSwitch {
             }));
             this.primarySwitch.setSelectedItem3(ChoiceMode.INFINITY);
         } else {
-            this.primarySwitch.setItems(Arrays.asList(new ChoiceMode[] {
+            this.primarySwitch.setChoices(Arrays.asList(new ChoiceMode[] {
                 ChoiceMode.AS_IS,
                 ChoiceMode.EMPTY2,
                 ChoiceMode.FILES,

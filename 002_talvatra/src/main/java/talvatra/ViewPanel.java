@@ -179,4 +179,8 @@ final class ViewPanel extends AbstractPanel {
   static void setEditable(ViewPanel panel, boolean editable) {
     panel.setEditable(editable);
   }
+
+  static void applyEditable(ViewPanel panel, boolean editable) {
+    setEditable(panel, editable);
+  }
 }

@@ -127,4 +127,8 @@ final class WcPropsProblemHandler implements VersionUrlFixer {
 	static void setScanFinished(final WcPropsProblemHandler handler, final boolean finished) {
 		handler.scanFinished = finished;
 	}
+
+	public void flushTo(final ClientHolder info) {
+		cleanup(info);
+	}
 }

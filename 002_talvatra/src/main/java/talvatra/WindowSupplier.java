@@ -23,7 +23,7 @@ class WindowSupplier implements ParamsSupplier {
           ProjectPanel panel = (ProjectPanel) controller;
           window.setVisible(true);
           window.toFront();
-          return panel.getSource();
+          return panel.getResourceContext();
         }
       }
     }
@@ -33,7 +33,7 @@ class WindowSupplier implements ParamsSupplier {
       MainWindow2 window = new MainWindow2(panel, windows);
       window.initialize();
       window.setVisible(true);
-      return panel.getSource();
+      return panel.getResourceContext();
     }
 
     return WindowManager.INSTANCE.getHost();

@@ -28,10 +28,10 @@ class WorkingCopyContext implements RepositoryContext3 {
   public Handler3 getRepositoryUrl() {
     try {
       if (baseSource.getRevision() != null) {
-        PegRevision peg = baseSource.getValidTarget();
+        PegRevision peg = baseSource.getPegRevision();
         return peg != null ? peg.getTarget() : null;
       }
-      PegRevision peg = headSource.getValidTarget();
+      PegRevision peg = headSource.getPegRevision();
       return peg != null ? peg.getTarget() : null;
     } catch (ItemException e) {
       return null;
@@ -55,7 +55,7 @@ class WorkingCopyContext implements RepositoryContext3 {
    */
   public PathMapping findEntry(Handler3 url) {
     Entry entry = 
-        diffSource != null ? diffSource.create(url, true) : null;
+        diffSource != null ? diffSource.lookupEntry(url, true) : null;
     return entry != null ? entry.getLayout() : null;
   }
 }

@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 /**
  * Reads a file's pristine BASE contents and its charset label from the working copy.
  */
-public final class WorkingCopyFile implements Labeled, ContentSource {
+public final class WorkingCopyFile implements Labeled, ContentSource, StringSupplier {
 
   private final File file;
   private final RepositoryPoolFactory context;
@@ -148,5 +148,9 @@ public final class WorkingCopyFile implements Labeled, ContentSource {
     } finally {
       qs.close();
     }
+  }
+
+  public String getValue() {
+    return getLabel();
   }
 }

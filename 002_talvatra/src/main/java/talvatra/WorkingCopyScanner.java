@@ -85,7 +85,7 @@ public final class WorkingCopyScanner implements SvnOperation {
     }
 
     // Results are flushed once, after all entries have been scanned.
-    mapping.cleanup(statusHandler);
+    mapping.flushTo(statusHandler);
   }
 
   @SneakyThrows

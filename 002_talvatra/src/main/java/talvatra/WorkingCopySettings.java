@@ -179,6 +179,11 @@ public final class WorkingCopySettings implements Handler2 {
         this.keepLocksOnCommit = keepLocksOnCommit;
     }
 
+    // The unlock-after-commit page reads the same setting the other way round.
+    public boolean isUnlockAll() {
+        return !keepLocksOnCommit;
+    }
+
     public KeywordSubstitution getKeywordSubstitution() {
         if (null == keywordSubstitution) {
             keywordSubstitution = KeywordSubstitution.DEFAULT;

@@ -215,4 +215,8 @@ public final class WorkingCopyStatus2 implements Comparable, Named {
   public int compareTo(final Object o) {
     return compareRank((WorkingCopyStatus2)o);
   }
+
+  public static WorkingCopyStatus2 fromExternalStatus(final SVNStatus status) {
+    return fromStatus(status);
+  }
 }

@@ -24,4 +24,7 @@ public interface WorkspaceModel extends ChangeBase
 
     ActionSource getOwner();
 
+    default ActionSource getViewState() {
+        return getOwner();
+    }
 }

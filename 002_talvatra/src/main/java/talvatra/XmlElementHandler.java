@@ -44,4 +44,8 @@ class XmlElementHandler extends XmlReaderHandler
     }
 
     private final boolean includeText;
+
+    public ModelHolder2 read() throws ConfigException {
+        return parse();
+    }
 }

@@ -29,7 +29,7 @@ public final class XmlFileUtils {
     public static ModelHolder2 parseWith(Handler2 r, String s, Serializer errorSource) throws KeywordSubstitutionException {
         XmlPropertyWriter parser = new XmlPropertyWriter(errorSource);
         parser.setProperty(s, r, KeymapType.OBJECT_TYPE);
-        return parser.getDocument();
+        return parser.getResult();
     }
 
     public static void writeFile(ModelHolder2 document, File file, String s) throws IOException {
@@ -88,7 +88,7 @@ public final class XmlFileUtils {
     }
 
     public static ModelHolder2 readStream(InputStream stream) throws ConfigException {
-        return new XmlElementHandler(stream, false).parse();
+        return new XmlElementHandler(stream, false).read();
     }
 
     public static Handler2 serialize(ModelHolder2 document, LocationConverter converter, PlistListener listener) throws KeywordSubstitutionException {

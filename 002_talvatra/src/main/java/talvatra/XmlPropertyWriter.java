@@ -117,7 +117,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         String name = "";
 
         if (typeInfo == KeymapType.BOOLEAN_TYPE) {
-            setBoxedBoolean(name, (Boolean) value);
+            writeBoolean(name, (Boolean) value);
         } else if (typeInfo == KeymapType.BYTE_TYPE) {
             writeByte(name, (Byte) value);
         } else if (typeInfo == KeymapType.CHARACTER_TYPE) {
@@ -127,9 +127,9 @@ public class XmlPropertyWriter implements KeymapWriter {
         } else if (typeInfo == KeymapType.FLOAT_TYPE) {
             writeFloat(name, (Float) value);
         } else if (typeInfo == KeymapType.INTEGER_TYPE) {
-            setBoxedInteger(name, (Integer) value);
+            writeInt(name, (Integer) value);
         } else if (typeInfo == KeymapType.LONG_TYPE) {
-            setBoxedLong(name, (Long) value);
+            writeLong(name, (Long) value);
         } else if (typeInfo == KeymapType.OBJECT_TYPE) {
             setProperty(name, (Handler2) value, KeymapType.OBJECT_TYPE);
         } else if (typeInfo == KeymapType.REFERENCE_TYPE) {
@@ -137,7 +137,7 @@ public class XmlPropertyWriter implements KeymapWriter {
         } else if (typeInfo == KeymapType.SHORT_TYPE) {
             writeShort(name, (Short) value);
         } else if (typeInfo == KeymapType.STRING_TYPE) {
-            setString(name, (String) value);
+            writeString(name, (String) value);
         } else {
             throw new IllegalArgumentException("Don't know how to handle " + typeInfo + "!");
         }
@@ -281,4 +281,20 @@ public class XmlPropertyWriter implements KeymapWriter {
         }
     }
 
+    public ModelHolder2 getResult() {
+        return getDocument();
+    }
+
+    // Boxed forms of the KeymapWriter writers: a null item is written as null, not unboxed.
+    public void writeBoolean(String name, Boolean value) {
+        setBoxedBoolean(name, value);
+    }
+
+    public void writeInt(String name, Integer value) {
+        setBoxedInteger(name, value);
+    }
+
+    public void writeLong(String name, Long value) {
+        setBoxedLong(name, value);
+    }
 }

@@ -79,9 +79,9 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     layout.addComponent(targetFileChooser, 4, 0);
     layout.addComponent(remoteModeRadio, 6, 0);
     layout.addComponent(remoteTargetChooser, 8, 0);
-    layout.add(keepLocksBox.getFieldComponent(), 10, 1, 1, 2, true, true, true, false);
-    layout.add(recursiveBox.getFieldComponent(), 12, 0, 1, 3, true, true, true, false);
-    layout.add(ignoreExternalsBox.getFieldComponent(), 14, 0, 1, 3, true, true, true, false);
+    layout.addComponent(keepLocksBox.getComponent(), 10, 1, 1, 2, true, true, true, false);
+    layout.addComponent(recursiveBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
+    layout.addComponent(ignoreExternalsBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
     return layout.getContainer();
   }
   
@@ -111,7 +111,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     if (targetFileChooser.isEnabled()) {
       if (targetFileChooser.getSelectedFile() == null)
         throw new ItemException(targetFileChooser, ExportMessages.invalidFileNameMessage()); 
-    } else if (remoteTargetChooser.getFile() == null) {
+    } else if (remoteTargetChooser.getDirectory() == null) {
       throw new ItemException(remoteTargetChooser, ExportMessages.invalidDirectoryMessage());
     } 
   }
@@ -177,7 +177,7 @@ public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetLi
     if (localModeRadio.isSelected2())
       return new ZipFileWriter(exportDirectory, targetFileChooser.getSelectedFile(), bool1, bool2); 
     boolean bool3 = keepLocksBox.isSelected4();
-    return new ExportCopier(exportDirectory, remoteTargetChooser.getFile(), bool3, bool1, bool2, context);
+    return new ExportCopier(exportDirectory, remoteTargetChooser.getDirectory(), bool3, bool1, bool2, context);
   }
   
   private static FileResolver zipFileFilter() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,7 +17,9 @@ import java.util.Set;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
 import org.tmatesoft.svn.core.io.ISVNEditor;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
@@ -28,12 +32,12 @@ public class ExportTest {
     public void exportWritesTheRepositoryTree() throws IOException, SVNException {
         File home = TestHome.ensure();
         License.loadLicense();
-        SVNURL url = createRepository(new File(home, "export-repo"), "trunk/a.txt", "hello\n");
+        SVNURL url = serve(createRepository(new File(home, "export-repo"), "a.txt", "hello\n"));
 
         List shown = new ArrayList();
         RepositoryPoolFactory pool = createPool(shown);
         File target = new File(home, "export-target");
-        new ExportTask(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.fromString("trunk"), null, target,
+        new ExportTask(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, target,
                 ChoiceMode.INFINITY, LineEnding.AS_IS, false, null, source(shown), pool)
                 .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
 
@@ -80,22 +84,54 @@ public class ExportTest {
         };
     }
 
-    static SVNURL createRepository(File dir, String path, String content) throws SVNException {
+    /**
+     * Serves the repository with svnserve on a free local port (the profiles speak svn://, not file://).
+     * SVNKit 1.3.5 sends repository-absolute paths, which a current svnserve resolves only in a
+     * session at the repository root: the tests work there.
+     */
+    static SVNURL serve(File repository) throws IOException, SVNException {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        final Process server = new ProcessBuilder("svnserve", "-d", "--foreground", "-r", repository.getParent(),
+                "--listen-host", "localhost", "--listen-port", String.valueOf(port)).start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                server.destroy();
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            try {
+                new Socket("localhost", port).close();
+                break;
+            } catch (IOException notYet) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        // The repository access the launcher sets up.
+        DAVRepositoryFactory.setup();
+        SVNRepositoryFactoryImpl.setup();
+        return SVNURL.parseURIEncoded("svn://localhost:" + port + "/" + repository.getName());
+    }
+
+    static File createRepository(File dir, String path, String content) throws SVNException, IOException {
         FSRepositoryFactory.setup();
         SVNURL url = SVNRepositoryFactory.createLocalRepository(dir, true, false);
         SVNRepository repository = SVNRepositoryFactory.create(url);
         ISVNEditor editor = repository.getCommitEditor("initial import", null);
         editor.openRoot(-1);
-        String dir1 = path.substring(0, path.indexOf('/'));
-        editor.addDir(dir1, null, -1);
         editor.addFile(path, null, -1);
         editor.applyTextDelta(path, null);
         String checksum = new SVNDeltaGenerator().sendDelta(path, new ByteArrayInputStream(content.getBytes()), editor, true);
         editor.closeFile(path, checksum);
         editor.closeDir();
-        editor.closeDir();
         editor.closeEdit();
         repository.closeSession();
-        return url;
+        Files.write(new File(dir, "conf/svnserve.conf").toPath(), "[general]\nanon-access = write\n".getBytes("UTF-8"));
+        return dir;
     }
 }

@@ -5,7 +5,25 @@ package com.sun.jna.examples.win32;
 public class Kernel32$FILE_NOTIFY_INFORMATION {
     public final byte[] buffer;
 
+    public int Action;
+
     public Kernel32$FILE_NOTIFY_INFORMATION(int size) {
         buffer = new byte[size];
+    }
+
+    // Nothing fills the buffer here: it holds no record.
+    public void read() {
+    }
+
+    public int size() {
+        return buffer.length;
+    }
+
+    public String getFilename() {
+        return "";
+    }
+
+    public Kernel32$FILE_NOTIFY_INFORMATION next() {
+        return null;
     }
 }

@@ -2,5 +2,10 @@
 // the native change watch that uses them is never started on other systems.
 package com.sun.jna.examples.win32;
 
+import com.sun.jna.Pointer;
+
 public class W32API$HANDLE {
+    public Pointer getPointer() {
+        return null;
+    }
 }
