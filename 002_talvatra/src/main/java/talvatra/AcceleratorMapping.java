@@ -70,11 +70,11 @@ public final class AcceleratorMapping implements Handler2 {
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // Only store the user defined
         Collections.sort(bindings, new KeyStrokeBindingComparator(this));
-        writer.setCollection("id-keystroke-mapping", bindings, KeymapType.OBJECT_TYPE);
+        writer.writeList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-        // The stored list is added to the bindings.
-        bindings.addAll(store.getCollection("id-keystroke-mapping", Collections.EMPTY_LIST, KeymapType.OBJECT_TYPE));
+        // The list is passed to the store's readList to be filled.
+        store.readList("id-keystroke-mapping", bindings, KeymapType.ACCELERATORS);
     }
 }

@@ -107,17 +107,17 @@ public final class ActionSettings implements Handler2 {
      * null rather than as defaults.
      */
     public void visitFile(KeymapWriter actionSettingsElement) throws KeywordSubstitutionException {
-        actionSettingsElement.setProperty("checkout", checkout, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("fileCompareSettings", fileCompareSettings, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("conflictSolver", conflictSolver, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("repositoryLog", repositoryLog, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("repositoryAnnotate", repositoryAnnotate, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("refresh", refresh, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("open", open, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("changeReport", changeReport, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("exportBackupSettings", exportBackupSettings, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("commit", commit, KeymapType.OBJECT_TYPE);
-        actionSettingsElement.setProperty("relocate", relocate, KeymapType.OBJECT_TYPE);
+        actionSettingsElement.writeObject("checkout", checkout, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("conflictSolver", conflictSolver, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("repositoryLog", repositoryLog, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("repositoryAnnotate", repositoryAnnotate, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("refresh", refresh, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("open", open, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("changeReport", changeReport, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("exportBackupSettings", exportBackupSettings, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("commit", commit, KeymapType.SETTINGS);
+        actionSettingsElement.writeObject("relocate", relocate, KeymapType.SETTINGS);
     }
 
     /**
@@ -128,33 +128,33 @@ public final class ActionSettings implements Handler2 {
         checkout = (CheckoutDirectories) actionSettingsElement.getObject("checkout", checkout, KeymapType.OBJECT_TYPE);
 
         fileCompareSettings =
-            (SimpleHandler) actionSettingsElement.getObject("fileCompareSettings", fileCompareSettings, KeymapType.OBJECT_TYPE);
+            (SimpleHandler) actionSettingsElement.readObject("fileCompareSettings", fileCompareSettings, KeymapType.SETTINGS);
 
         conflictSolver =
-            (ConflictSolverSettings) actionSettingsElement.getObject("conflictSolver", conflictSolver, KeymapType.OBJECT_TYPE);
+            (ConflictSolverSettings) actionSettingsElement.readObject("conflictSolver", conflictSolver, KeymapType.SETTINGS);
 
         repositoryLog = (LogSettings) actionSettingsElement.getObject("repositoryLog", repositoryLog, KeymapType.OBJECT_TYPE);
 
         repositoryAnnotate =
-            (SessionData) actionSettingsElement.getObject("repositoryAnnotate", repositoryAnnotate, KeymapType.OBJECT_TYPE);
+            (SessionData) actionSettingsElement.readObject("repositoryAnnotate", repositoryAnnotate, KeymapType.SETTINGS);
 
-        refresh = (ScanSettings) actionSettingsElement.getObject("refresh", refresh, KeymapType.OBJECT_TYPE);
+        refresh = (ScanSettings) actionSettingsElement.readObject("refresh", refresh, KeymapType.SETTINGS);
 
         // The "editFile" value is read first and serves as the fallback for "open", so older
         // stores that only have "editFile" still fill this field. The current field is not the
         // fallback here, so it is overwritten even when both keys are missing.
-        open = (EditorSettings) actionSettingsElement.getObject(
-            "open", actionSettingsElement.getObject("editFile", (Handler2) null, KeymapType.OBJECT_TYPE), KeymapType.OBJECT_TYPE
+        open = (EditorSettings) actionSettingsElement.readObject(
+            "open", actionSettingsElement.readObject("editFile", (Handler2) null, KeymapType.SETTINGS), KeymapType.SETTINGS
         );
 
         changeReport = (ViewUnchangedFilesSetting) actionSettingsElement.getObject("changeReport", changeReport, KeymapType.OBJECT_TYPE);
 
         exportBackupSettings =
-            (ExportBackupSettings) actionSettingsElement.getObject("exportBackupSettings", exportBackupSettings, KeymapType.OBJECT_TYPE);
+            (ExportBackupSettings) actionSettingsElement.readObject("exportBackupSettings", exportBackupSettings, KeymapType.SETTINGS);
 
-        commit = (CommitSettings) actionSettingsElement.getObject("commit", commit, KeymapType.OBJECT_TYPE);
+        commit = (CommitSettings) actionSettingsElement.readObject("commit", commit, KeymapType.SETTINGS);
 
-        relocate = (RecentPairHistory) actionSettingsElement.getObject("relocate", relocate, KeymapType.OBJECT_TYPE);
+        relocate = (RecentPairHistory) actionSettingsElement.readObject("relocate", relocate, KeymapType.SETTINGS);
     }
 
 }

@@ -44,7 +44,7 @@ public final class ActivatableTitledPanel {
         outerBuilder.addFillRow();
         outerBuilder.add(headerPanel, 0, 0);
         if (labelComponent != null) {
-            outerBuilder.nextRelatedRowIndex();
+            outerBuilder.addGapRow();
             outerBuilder.addRow();
             // The label component goes below a gap row, in row 2.
             outerBuilder.add(labelComponent, 2, 0, false, true, false, true);

@@ -153,4 +153,9 @@ public class AlphaColorButton extends ComponentPanel {
   static void applyAlphaColor(AlphaColorButton button, Color color) {
     updateDisplay(button, color);
   }
+
+  // The form the settings panels call: the button itself (the label component is null without alpha).
+  public JComponent getComponent() {
+    return getFieldComponent();
+  }
 }

@@ -107,4 +107,18 @@ public final class AnnotateService implements ModelSource2 {
     public ViewContext2 getEnvironment() {
         return environment;
     }
+
+    // The forms the log window calls: the file source is the resolver, the revision source the
+    // session and the context provider the callback.
+    public NodeLabelProvider getFileSource() {
+        return getResolver();
+    }
+
+    public MergeInfo getRevisionSource() {
+        return getSession();
+    }
+
+    public Cache2 getContextProvider() {
+        return getCallback();
+    }
 }

@@ -373,43 +373,43 @@ public final class AppSettings implements Handler2 {
     public void visitFile(KeymapWriter c) throws KeywordSubstitutionException {
         // Fields that were never created are written as null; visitDirectory then leaves them null, and
         // the lazy getters fill them in later.
-        c.setProperty("startup", startup, KeymapType.OBJECT_TYPE);
-        c.setProperty("project", project, KeymapType.OBJECT_TYPE);
-        c.setProperty("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
-        c.setProperty("windowBounds", windowBounds, KeymapType.OBJECT_TYPE);
-        c.setProperty("action", action, KeymapType.OBJECT_TYPE);
-        c.setProperty("updateCheck", updateCheck, KeymapType.OBJECT_TYPE);
+        c.write("startup", startup, KeymapType.DEFAULT);
+        c.write("project", project, KeymapType.DEFAULT);
+        c.write("uiSettings", uiSettings, KeymapType.DEFAULT);
+        c.write("windowBounds", windowBounds, KeymapType.DEFAULT);
+        c.write("action", action, KeymapType.DEFAULT);
+        c.write("updateCheck", updateCheck, KeymapType.DEFAULT);
         // binaryExtensions is read in visitDirectory but is not written here, so it is not saved.
-        c.setProperty("helpConfiguration", helpConfiguration, KeymapType.OBJECT_TYPE);
-        c.setProperty("license", license, KeymapType.OBJECT_TYPE);
-        c.setProperty("transactionSettings", transactionSettings, KeymapType.OBJECT_TYPE);
-        c.setProperty("spellCheck", spellCheck, KeymapType.OBJECT_TYPE);
-        c.setProperty("svnserve", svnserve, KeymapType.OBJECT_TYPE);
-        c.setProperty("shellIntegration", shellIntegration, KeymapType.OBJECT_TYPE);
-        c.setProperty("dateFormat", dateFormat, KeymapType.OBJECT_TYPE);
-        c.setProperty("globalTextComponentSettings", globalTextComponentSettings, KeymapType.OBJECT_TYPE);
-        c.setProperty("defaultViewSettings", defaultViewSettings, KeymapType.OBJECT_TYPE);
+        c.write("helpConfiguration", helpConfiguration, KeymapType.DEFAULT);
+        c.write("license", license, KeymapType.DEFAULT);
+        c.write("transactionSettings", transactionSettings, KeymapType.DEFAULT);
+        c.write("spellCheck", spellCheck, KeymapType.DEFAULT);
+        c.write("svnserve", svnserve, KeymapType.DEFAULT);
+        c.write("shellIntegration", shellIntegration, KeymapType.DEFAULT);
+        c.write("dateFormat", dateFormat, KeymapType.DEFAULT);
+        c.write("globalTextComponentSettings", globalTextComponentSettings, KeymapType.DEFAULT);
+        c.write("defaultViewSettings", defaultViewSettings, KeymapType.DEFAULT);
     }
 
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
         // Passing null as the default means a missing key clears the field. The entries that pass
         // the current field keep its value instead.
-        startup = (StartupSettings) reader.getObject("startup", (Handler2) null, KeymapType.OBJECT_TYPE);
+        startup = (StartupSettings) reader.read("startup", (Handler2) null, KeymapType.DEFAULT);
         project = (ProjectOpenOptions) reader.getObject("project", (Handler2) null, KeymapType.OBJECT_TYPE);
         uiSettings = (ViewOptions) reader.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
-        windowBounds = (SettingsStore2) reader.getObject("windowBounds", (Handler2) null, KeymapType.OBJECT_TYPE);
-        action = (ActionSettings) reader.getObject("action", (Handler2) null, KeymapType.OBJECT_TYPE);
-        updateCheck = (UpdateCheckSettings) reader.getObject("updateCheck", (Handler2) null, KeymapType.OBJECT_TYPE);
-        helpConfiguration = (TreeViewSettings) reader.getObject("helpConfiguration", (Handler2) null, KeymapType.OBJECT_TYPE);
-        license = (LicenseSettings) reader.getObject("license", (Handler2) null, KeymapType.OBJECT_TYPE);
-        transactionSettings = (ApplicationSettings) reader.getObject("transactionSettings", transactionSettings, KeymapType.OBJECT_TYPE);
-        spellCheck = (SpellCheckSettings) reader.getObject("spellCheck", spellCheck, KeymapType.OBJECT_TYPE);
+        windowBounds = (SettingsStore2) reader.read("windowBounds", (Handler2) null, KeymapType.DEFAULT);
+        action = (ActionSettings) reader.read("action", (Handler2) null, KeymapType.DEFAULT);
+        updateCheck = (UpdateCheckSettings) reader.read("updateCheck", (Handler2) null, KeymapType.DEFAULT);
+        helpConfiguration = (TreeViewSettings) reader.read("helpConfiguration", (Handler2) null, KeymapType.DEFAULT);
+        license = (LicenseSettings) reader.read("license", (Handler2) null, KeymapType.DEFAULT);
+        transactionSettings = (ApplicationSettings) reader.read("transactionSettings", transactionSettings, KeymapType.DEFAULT);
+        spellCheck = (SpellCheckSettings) reader.read("spellCheck", spellCheck, KeymapType.DEFAULT);
         svnserve = (SvnExecutables) reader.getObject("svnserve", svnserve, KeymapType.OBJECT_TYPE);
         shellIntegration = (MacUpdatePluginSetting) reader.getObject("shellIntegration", shellIntegration, KeymapType.OBJECT_TYPE);
-        dateFormat = (DateTimeFormats) reader.getObject("dateFormat", (Handler2) null, KeymapType.OBJECT_TYPE);
+        dateFormat = (DateTimeFormats) reader.read("dateFormat", (Handler2) null, KeymapType.DEFAULT);
         binaryExtensions = reader.getString("binaryExtensions", binaryExtensions);
-        globalTextComponentSettings = (ClientFactory) reader.getObject("globalTextComponentSettings", (Handler2) null, KeymapType.OBJECT_TYPE);
-        defaultViewSettings = (MergeSettings) reader.getObject("defaultViewSettings", (Handler2) null, KeymapType.OBJECT_TYPE);
+        globalTextComponentSettings = (ClientFactory) reader.read("globalTextComponentSettings", (Handler2) null, KeymapType.DEFAULT);
+        defaultViewSettings = (MergeSettings) reader.read("defaultViewSettings", (Handler2) null, KeymapType.DEFAULT);
     }
 
     // lets PreferencesFactory create instances

@@ -16,6 +16,6 @@ class ApplyListTask implements Runnable {
 
   public void run() {
     final RevisionDialog entries = ThreeWayMergeController.getEntries(owner.owner);
-    entries.setEntries(items);
+    entries.apply(items);
   }
 }

@@ -105,4 +105,9 @@ public final class BooleanPreference extends ActionButton
     {
         registerWith(assigner);
     }
+
+    public boolean isSelected()
+    {
+        return isEnabled2();
+    }
 }

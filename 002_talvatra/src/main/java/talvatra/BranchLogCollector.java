@@ -74,7 +74,7 @@ final class BranchLogCollector implements ISVNLogEntryHandler {
             if (destUrl.parent().equals(branchUrl)
                 && targetUrl.isAncestorOf(source)) {
 
-                long revision = log.getEndNumber();
+                long revision = log.getCopyFromRevision();
                 NamedModelHolder existing = (NamedModelHolder) entriesByRevision.get(new
                     Long(revision));
 

@@ -12,7 +12,7 @@ public final class BugTrackerLinkFormatter implements Access {
   public BugTrackerLinkFormatter(RevisionId settings) {
     this.bugPatternMatcher = new PatternSegmenter(RevisionId.statusOf(settings));
     final String urlTemplate = RevisionId.statusOf(settings).getUrl();
-    final Handler3 root = settings.getRoot();
+    final Handler3 root = settings.getRepositoryRoot();
     this.bugUrlTemplate = resolveUrl(urlTemplate, root);
   }
 

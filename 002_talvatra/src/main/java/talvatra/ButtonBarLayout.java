@@ -53,7 +53,7 @@ public class ButtonBarLayout {
 		DialogSpaces layoutConstants = DialogSpaces.getCurrent();
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.nextResizeRowIndex();
-		builder.nextRelatedRowIndex();
+		builder.addGapRow();
 
 		// Row 0 holds the content, row 1 a gap, and this row the buttons.
 		final int buttonRow = builder.addRow();
@@ -64,7 +64,7 @@ public class ButtonBarLayout {
 			builder.add(button, buttonRow, builder.nextColumnIndex());
 
 			if (i.hasNext()) {
-				builder.nextMinorColumnIndex();
+				builder.addGapColumn();
 			}
 		}
 
@@ -73,14 +73,14 @@ public class ButtonBarLayout {
 
 		// The right-hand buttons start after one more gap column, and the footer spans from there
 		// to the last column.
-		int col = builder.nextMinorColumnIndex() + 1;
+		int col = builder.addGapColumn() + 1;
 
 		// button row: right-aligned buttons, each in a new column
 		for (Iterator i = rightButtons.iterator(); i.hasNext();) {
 			JButton button = (JButton) i.next();
 			builder.add(button, buttonRow, builder.nextColumnIndex());
 			if (i.hasNext()) {
-				builder.nextMinorColumnIndex();
+				builder.addGapColumn();
 			}
 		}
 

@@ -54,13 +54,13 @@ final class ButtonBarPanel implements SelectionView, EventBus {
   }
 
   public Long getRevision() {
-    return this.controller.getRevision();
+    return this.controller.getSelectedRevision();
   }
 
   public void setSelection(Handler3 url, RepositoryPath path, Long revision, String text) {
     // Only the URL is required. Path, revision and text are passed on as given.
     Guard.requireNonNull(url);
-    this.controller.refresh(url, path, revision, text);
+    this.controller.update(url, path, revision, text);
   }
 
   private JComponent buildPanel() {

@@ -51,6 +51,18 @@ final class CacheSettings {
     setProperty("cachePath", path);
   }
 
+  public void setLastRevision(long lastRevision) {
+    setLastUpdateRevision(lastRevision);
+  }
+
+  public void setUpdated(Date updateTime) {
+    setLastUpdateTime(updateTime);
+  }
+
+  public boolean supportsMergeInfo() {
+    return isMergeInfoCached();
+  }
+
   public synchronized void setLastUpdateTime(Date updateTime) {
     // Stored as epoch milliseconds; null removes the entry.
     setProperty("lastUpdateTime", updateTime != null ? String.valueOf(updateTime.getTime()) : null);

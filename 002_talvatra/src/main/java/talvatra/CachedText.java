@@ -28,7 +28,7 @@ final class CachedText implements Callback3 {
     // On a cache miss this triggers a refresh and still returns null. The cached value is only
     // filled later through store.
     if (value == null) {
-      callback.handle(recursive, changeAcceptor, listener);
+      callback.refresh(recursive, changeAcceptor, listener);
     }
     return value;
   }
@@ -38,7 +38,7 @@ final class CachedText implements Callback3 {
     // A refresh runs only for a non-empty value, and the new value is stored after the refresh is
     // triggered.
     if (value != null && value.length() > 0) {
-      callback.handle(recursive, changeAcceptor, listener);
+      callback.refresh(recursive, changeAcceptor, listener);
     }
     this.value = value;
     this.recursive = recursive;

@@ -233,7 +233,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     // Expected to lie in [0, 1]; anything else fails the check with the numbers in its message. If
     // destBottom equals destTop the division gives NaN or infinity.
     double factor = (double) (centerY - destTop) / (double) (destBottom - destTop);
-    if (!RangeUtil.isBetween(0, factor, 1)) {
+    if (!RangeUtil.isWithin(0, factor, 1)) {
       Guard.checkCondition(false, " " + factor + " " + centerY + " " + destTop + " " + destBottom + " " + src.getViewRect());
     }
 

@@ -48,13 +48,13 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     final Handler3 target = nodeGroup.getSelection().resolveRevision();
     final boolean targetTree = nodeGroup.getSelection() instanceof TreeNode2;
 
-    ActionSource optionsManager = this.owner.getActionSource();
+    ActionSource optionsManager = this.owner.getOptions();
 
     if (this.cache == null) {
       this.cache = new RangeSelection(false, optionsManager);
     }
 
-    final RepositoryPoolFactory clientFactory = this.owner.getDataSource();
+    final RepositoryPoolFactory clientFactory = this.owner.getPoolFactory();
 
     this.owner.onItemSelected(new LocationTask(this, clientFactory, optionsManager, target, targetTree, optionsManager, clientFactory));
   }

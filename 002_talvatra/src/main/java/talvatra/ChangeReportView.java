@@ -21,4 +21,8 @@ public abstract class ChangeReportView {
         }
         return new CopyTargetPanel(title, targetGuide, taskRunner, repositoryOperator, repositoryContext, session, sizeHandler, foldable);
     }
+
+    public PegRevision isValid() throws ItemException {
+        return getChangeList();
+    }
 }

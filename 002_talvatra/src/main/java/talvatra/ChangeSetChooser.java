@@ -68,4 +68,8 @@ public final class ChangeSetChooser {
       targetCombo.show(true);
     }
   }
+
+  public void reset() {
+    ensureSelection();
+  }
 }

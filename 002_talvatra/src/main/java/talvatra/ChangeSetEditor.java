@@ -282,4 +282,8 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
 
     return true;
   }
+
+  public Map getEntries() {
+    return getComments();
+  }
 }

@@ -46,7 +46,7 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 		if (tracker == null) {
 			tracker = new FetchTracker();
 		}
-		context.onItemSelected(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
+		context.runTask(new PropertyFetchTask(tracker, repositoryService, changes, currentRepository, revision));
 	}
 
 	protected void perform(final ChangeBase event) {

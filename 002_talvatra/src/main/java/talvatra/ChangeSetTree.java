@@ -15,7 +15,7 @@ import java.util.Set;
 public final class ChangeSetTree implements TreeItem {
     private final ProjectNode rootNode;
     public static ChangeSetTree create(SynchronizedModel model) {
-        return new ChangeSetTree(ProjectNode.forDirectory(model));
+        return new ChangeSetTree(ProjectNode.create(model));
     }
     private final List changeSets = new ArrayList();
     private PendingActionTracker currentSource;

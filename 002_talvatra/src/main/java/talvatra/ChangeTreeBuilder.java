@@ -20,7 +20,7 @@ final class ChangeTreeBuilder {
         Collections.sort(sorted, new EntryComparator5(true));
         List result = new ArrayList();
 
-        Handler3 baseUrl = location.getBase().getPath();
+        Handler3 baseUrl = location.getBase().getLocation();
         Handler3 firstUrl = location.getFirst();
         for (Iterator iterator = sorted.iterator(); iterator.hasNext();) {
             LogEntryData logEntry = (LogEntryData) iterator.next();

@@ -238,4 +238,8 @@ public final class ChangeUtil {
   public static List toList(ChangeRequest item) {
     return listAllTargets(item);
   }
+
+  public static ItemGroup2 findGroup(ItemGroup2 group, ChangeRequest item) {
+    return findParentGroup(group, item);
+  }
 }

@@ -113,7 +113,7 @@ public final class CheckoutTask2 extends SessionTask2
     }
     finally {
       // The result is always reported, with "Interrupted" unless the checkout completed.
-      sink.onStateChanged(message, success);
+      sink.complete(message, success);
     }
   }
 

@@ -98,7 +98,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
         layout.rowAt(DialogSpaces.getCurrent().getSectionSpacing()); layout.nextRowIndex();
         layout.add(secondRadio.getComponent(), layout.currentRow(), 0, 1, 2, true, true, true, false);
         layout.nextRow();
-        layout.add(choices.getFieldComponent(), layout.currentRow(), 1);
+        layout.add(choices.getComponent(), layout.currentRow(), 1);
         if (secondInfo != null) {
             layout.nextRow();
             layout.add(secondInfo, layout.currentRow(), 1);

@@ -26,7 +26,7 @@ final class ConfigPanel implements NamedComponent {
         this.table.registerMnemonics(mnemonics);
         mnemonics.finish();
 
-        final FormLayoutBuilder builder = new FormLayoutBuilder();
+        final GridBuilder builder = new GridBuilder();
 
         builder.addColumn();
         builder.addGapColumn();

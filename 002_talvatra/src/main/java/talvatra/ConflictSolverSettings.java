@@ -83,7 +83,7 @@ public final class ConflictSolverSettings implements Handler2 {
   public void visitFile(KeymapWriter settingsWriter) throws KeywordSubstitutionException {
     settingsWriter.writeBoolean("useExternalConflictSolver", useExternalConflictSolver);
     // Written through the getter so a default starter is saved even if none was ever set.
-    settingsWriter.setProperty("fileStarter", getFileStarter(), KeymapType.OBJECT_TYPE);
+    settingsWriter.writeObject("fileStarter", getFileStarter(), KeymapType.FILE_STARTER_TYPE);
   }
 
   public void visitDirectory(KeymapStore settingsReader) throws KeywordSubstitutionException {

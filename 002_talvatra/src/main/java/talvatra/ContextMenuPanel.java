@@ -23,12 +23,12 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
 
   public JComponent getComponent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.nextColumnIndex();
-    builder.nextMinorColumnIndex();
+    builder.addPreferredColumn();
+    builder.addGapColumn();
     builder.nextResizeColumnIndex();
 
     builder.addPreferredRow();
-    builder.nextRelatedRowIndex();
+    builder.addGapRow();
     builder.nextResizeRowIndex();
     builder.nextRowIndex();
 

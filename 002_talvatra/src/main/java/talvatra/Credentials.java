@@ -66,7 +66,7 @@ public final class Credentials implements Handler2 {
    */
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.writeString("loginName", loginName);
-    writer.setProperty("authentication", authentication, KeymapType.OBJECT_TYPE);
+    writer.writeObject("authentication", authentication, KeymapType.AUTHENTICATION);
     Status.store(writer, "accepted", acceptedState);
   }
 

@@ -18,6 +18,6 @@ final class DebugLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.debugThrowable(o, throwable);
+        logger.debug(o, throwable);
     }
 }

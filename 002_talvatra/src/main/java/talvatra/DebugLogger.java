@@ -17,6 +17,6 @@ final class DebugLogger extends LogLevel2
 
   public void logWithThrowable(Logger2 logger, Object message, Throwable ex)
   {
-    logger.debugThrowable(message, ex);
+    logger.debug(message, ex);
   }
 }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
@@ -32,7 +33,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     this.handler = handler;
   }
 
-  protected void processItem(final FilePath entryId, Context copyContext, ClientHolder repositoryAccess) {
+  protected void processItem(final FilePath entryId, Context copyContext, ClientHolder repositoryAccess) throws SVNException {
     File entryFile = copyContext.toFile(entryId);
     String windowTitle = ConflictSolverText.getWindowTitle(entryId.getName());
 
@@ -69,7 +70,7 @@ public final class DispatchTask extends AbstractItemProcessor {
    * Returns true only when the entry's contents are conflicted and base, repository and local
    * files are all present. Any false result lets the caller try the fallback.
    */
-  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, RowConverter settings, FilePath entryId, String windowTitle) throws IOException {
+  private boolean trySvnConflict(File file, Context copyContext, RepositoryPoolFactory poolFactory, ActionSource dispatcher, RowConverter settings, FilePath entryId, String windowTitle) throws IOException, SVNException {
     SVNStatus status;
     ClientHolder repositoryAccess = poolFactory.createRepository();
 
@@ -115,7 +116,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     return true;
   }
 
-  private void tryDiffConflict(Context copyContext, FilePath entryId, RepositoryPoolFactory poolFactory, ActionSource handler, RowConverter settings, String windowTitle) throws IOException {
+  private void tryDiffConflict(Context copyContext, FilePath entryId, RepositoryPoolFactory poolFactory, ActionSource handler, RowConverter settings, String windowTitle) throws IOException, SVNException {
     Callbacks copyOptions = new Callbacks();
     copyOptions.exclude(entryId.getParent());
     MetadataMap metadata = new MetadataMap();

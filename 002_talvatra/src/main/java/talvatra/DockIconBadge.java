@@ -38,13 +38,13 @@ final class DockIconBadge implements TrayNotifier {
 			setDockIconBadge.invoke(appInstance, args);
 		}
 		catch (NoSuchMethodException e) {
-			SystemTrayMenus.getLogger().warnThrowable(e.getMessage(), e);
+			SystemTrayMenus.getLogger().warn(e.getMessage(), e);
 		}
 		catch (IllegalAccessException e) {
-			SystemTrayMenus.getLogger().warnThrowable(e.getMessage(), e);
+			SystemTrayMenus.getLogger().warn(e.getMessage(), e);
 		}
 		catch (InvocationTargetException e) {
-			SystemTrayMenus.getLogger().warnThrowable(e.getMessage(), e);
+			SystemTrayMenus.getLogger().warn(e.getMessage(), e);
 		}
 	}
 

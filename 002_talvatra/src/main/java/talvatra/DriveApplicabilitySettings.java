@@ -115,7 +115,7 @@ public final class DriveApplicabilitySettings implements Handler2 {
         SettingsHelper.writeValue(writer, "unknownDriveApplicability", unknownDrive);
         SettingsHelper.writeValue(writer, "customApplicability", customDrive);
 
-        writer.setCollection("customPaths", customPaths, KeymapType.STRING_TYPE);
+        writer.writeList("customPaths", customPaths, KeymapType.PATH);
     }
 
     /**

@@ -69,7 +69,7 @@ public final class EditorSettings
     throws KeywordSubstitutionException
   {
     writer.setCollection("editorList", editorList.getHandlers(), KeymapType.OBJECT_TYPE);
-    writer.setProperty("directoryCommand", getDirectoryCommand(), KeymapType.OBJECT_TYPE);
+    writer.writeObject("directoryCommand", getDirectoryCommand(), KeymapType.DEFAULT);
     writer.writeInt("maximumNumberOfFilesToOpenAtOnce", maximumFilesToOpen);
   }
 

@@ -97,12 +97,12 @@ public final class FileChooserDialog extends AbstractFormPanel {
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addFillRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addPrefRow();
         builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
+        builder.addGapColumn();
         builder.nextColumnIndex();
-        builder.nextMinorColumnIndex();
+        builder.addGapColumn();
         builder.nextColumnIndex();
         builder.addFillColumn();
         // The table spans all six columns of row 0; the buttons sit in columns 0, 2 and 4 of row

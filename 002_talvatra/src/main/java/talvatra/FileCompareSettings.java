@@ -87,7 +87,7 @@ public final class FileCompareSettings implements Handler2 {
         writer.writeString("filePattern", filePattern);
         writer.writeBoolean("useExternalCompare", useExternalCompare);
         // The getter is used so a null tool is never written.
-        writer.setProperty("externalFileCompare", getExternalFileCompare(), KeymapType.OBJECT_TYPE);
+        writer.writeValue("externalFileCompare", getExternalFileCompare(), KeymapType.SETTINGS);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {

@@ -42,9 +42,9 @@ public final class FileLockHolder extends Thread {
                 logger.warn("Could not lock " + file.getAbsolutePath());
             }
         } catch (FileNotFoundException e) {
-            logger.warnThrowable("Could not lock " + file.getAbsolutePath(), e);
+            logger.warn("Could not lock " + file.getAbsolutePath(), e);
         } catch (IOException e) {
-            logger.warnThrowable("Could not lock " + file.getAbsolutePath(), e);
+            logger.warn("Could not lock " + file.getAbsolutePath(), e);
         }
 
         return false;

@@ -24,8 +24,8 @@ final class FontSettingsPanel extends ButtonPanelBase {
         group.finish();
 
         final FormLayoutBuilder b = new FormLayoutBuilder();
-        b.nextColumnIndex();
-        b.nextMinorColumnIndex();
+        b.addPreferredColumn();
+        b.addGapColumn();
         b.addFillColumn();
         b.addPreferredRow();
         b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());

@@ -371,6 +371,21 @@ public class FormLayoutBuilder
     return nextResizeRowIndex();
   }
 
+  public int addGapRow()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public int addPreferredColumn()
+  {
+    return nextColumnIndex();
+  }
+
+  public int addGapColumn()
+  {
+    return nextMinorColumnIndex();
+  }
+
   public final int addColumn()
   {
     return nextColumnIndex();

@@ -28,6 +28,11 @@ final class GridBuilder extends FormLayoutBuilder
     return rowAt(position, flatItemList);
   }
 
+  public int addRowFor(int position, FlatItemList flatItemList)
+  {
+    return rowAt(position, flatItemList);
+  }
+
   public int init(int position, FlatItemList flatItemList)
   {
     return columnAt(position, flatItemList);

@@ -151,7 +151,7 @@ public class HelpBrowser {
     builder.columnAt(panelInsets.left);
     builder.columnAt(0, columns);
 
-    builder.nextMinorColumnIndex();
+    builder.addGapColumn();
     builder.columnAt(0, columns);
     builder.addFillColumn();
 
@@ -160,7 +160,7 @@ public class HelpBrowser {
 
 
     builder.addPreferredRow();
-    builder.nextRelatedRowIndex();
+    builder.addGapRow();
     builder.addFillRow();
     builder.rowAt(panelInsets.bottom);
 

@@ -18,6 +18,6 @@ final class InfoLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.infoThrowable(o, throwable);
+        logger.info(o, throwable);
     }
 }

@@ -39,4 +39,25 @@ public interface KeymapStore {
   Handler2 getObject(String key, Handler2 defaultValue, TreeNodeView factory) throws KeywordSubstitutionException;
 
   Collection getCollection(String key, Collection defaultValue, ObjectFilter factory) throws KeywordSubstitutionException;
+
+  // The forms the settings classes call for objects and lists.
+  default Handler2 read(String key, Handler2 defaultValue, TreeNodeView factory) throws KeywordSubstitutionException {
+    return getObject(key, defaultValue, factory);
+  }
+
+  default Handler2 readObject(String key, Handler2 defaultValue, TreeNodeView factory) throws KeywordSubstitutionException {
+    return getObject(key, defaultValue, factory);
+  }
+
+  default Handler2 readValue(String key, Handler2 defaultValue, TreeNodeView factory) throws KeywordSubstitutionException {
+    return getObject(key, defaultValue, factory);
+  }
+
+  default Collection readList(String key, Collection defaultValue, ObjectFilter factory) throws KeywordSubstitutionException {
+    return getCollection(key, defaultValue, factory);
+  }
+
+  default Collection readCollection(String key, Collection defaultValue, ObjectFilter factory) throws KeywordSubstitutionException {
+    return getCollection(key, defaultValue, factory);
+  }
 }

@@ -93,6 +93,11 @@ public class KeymapType {
 		REFERENCE_TYPE = new RegisteredConstant("Reference", null);
 	}
 
+	// The names the settings classes use for the same types.
+	public static final TreeNodeView DEFAULT = OBJECT_TYPE, SETTINGS = OBJECT_TYPE, PERSISTENT = OBJECT_TYPE, LIST = OBJECT_TYPE, MENU = OBJECT_TYPE, MENU_ITEM = OBJECT_TYPE, ACCELERATORS = OBJECT_TYPE, FILE_STARTER_TYPE = OBJECT_TYPE, AUTHENTICATION = OBJECT_TYPE, LOCATION_PAIR = OBJECT_TYPE, OBJECT = OBJECT_TYPE;
+	public static final TreeNodeView REFERENCE = REFERENCE_TYPE, PROJECT = REFERENCE_TYPE, SINGLE = REFERENCE_TYPE;
+	public static final ObjectFilter PATH = STRING_TYPE, RECENT = STRING_TYPE, STRING = STRING_TYPE, COLUMN_LIST = STRING_TYPE;
+
 	static Class characterClass;
 	static Class byteClass;
 	static Class booleanClass;

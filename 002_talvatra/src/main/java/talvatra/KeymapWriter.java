@@ -41,4 +41,25 @@ public interface KeymapWriter {
   public void setProperty(String property, Handler2 propertyHolder, 
       TreeNodeView options) throws KeywordSubstitutionException;
 
+  // The forms the settings classes call for objects and lists.
+  default void write(String property, Handler2 propertyHolder, TreeNodeView options) throws KeywordSubstitutionException {
+    setProperty(property, propertyHolder, options);
+  }
+
+  default void writeObject(String property, Handler2 propertyHolder, TreeNodeView options) throws KeywordSubstitutionException {
+    setProperty(property, propertyHolder, options);
+  }
+
+  default void writeValue(String property, Handler2 propertyHolder, TreeNodeView options) throws KeywordSubstitutionException {
+    setProperty(property, propertyHolder, options);
+  }
+
+  default void writeNode(String property, Handler2 propertyHolder, TreeNodeView options) throws KeywordSubstitutionException {
+    setProperty(property, propertyHolder, options);
+  }
+
+  default void writeList(String property, Collection list, ObjectFilter filter) throws KeywordSubstitutionException {
+    setCollection(property, list, filter);
+  }
+
 }

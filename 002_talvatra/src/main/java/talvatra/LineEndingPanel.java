@@ -33,19 +33,19 @@ final class LineEndingPanel implements NamedComponent {
         // explanation spans row 2 and the four options fill rows 4 to 10 in column 2. Adding a row
         // shifts every index after it.
         FormLayoutBuilder b = new FormLayoutBuilder();
-        b.nextColumnIndex();
-        b.nextMinorColumnIndex();
+        b.addPreferredColumn();
+        b.addGapColumn();
         b.addFillColumn();
         b.addPreferredRow();
-        b.nextRelatedRowIndex();
+        b.addGapRow();
         b.addPreferredRow();
-        b.nextRelatedRowIndex();
+        b.addGapRow();
         b.addPreferredRow();
-        b.nextRelatedRowIndex();
+        b.addGapRow();
         b.addPreferredRow();
-        b.nextRelatedRowIndex();
+        b.addGapRow();
         b.addPreferredRow();
-        b.nextRelatedRowIndex();
+        b.addGapRow();
         b.addPreferredRow();
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolDescription(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         b.add(ImageFactory.createWrappedText(ProjectSettingsTexts.nativeEolExplanation(), IconSet.getSmallSystemFont(), 400), 2, 0, 1, 3);

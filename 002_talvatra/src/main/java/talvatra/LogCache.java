@@ -236,7 +236,7 @@ public final class LogCache implements Handler2 {
         }
         catch (SVNException e) {
             // If the root cannot be listed, the repository is treated as not large.
-            log.infoThrowable("Could not access repository root", e);
+            log.info("Could not access repository root", e);
         }
 
         return false;

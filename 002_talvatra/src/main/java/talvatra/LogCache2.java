@@ -156,10 +156,10 @@ public class LogCache2 {
 
         SVNRepository repository = openRepository(svnurl, provider);
         if (store.getLastRevision() < 0L || repository.getLatestRevision() > cacheSettings.getLastUpdateRevision()) {
-            cacheSettings.setLastUpdateRevision(0L);
+            cacheSettings.setLastRevision(0L);
             updateFrom(repository, store.getLatest() + 1L, null, progress, provider);
         } else {
-            cacheSettings.setLastUpdateTime(new Date());
+            cacheSettings.setUpdated(new Date());
         }
     }
 
@@ -179,12 +179,12 @@ public class LogCache2 {
         SVNRepository repository = openRepository(svnurl, provider);
         if (!fromScratch) {
             store.cropTo(startRevision - 1L);
-            cacheSettings.setLastUpdateRevision(startRevision);
+            cacheSettings.setLastRevision(startRevision);
         } else {
             store.delete();
             cacheSettings.setUuid(repository.getRepositoryUUID(true));
-            cacheSettings.setLastUpdateTime(null);
-            cacheSettings.setLastUpdateRevision(startRevision);
+            cacheSettings.setUpdated(null);
+            cacheSettings.setLastRevision(startRevision);
         }
 
         cacheSettings.setHasBeenIndexed(!fromScratch);
@@ -277,7 +277,7 @@ public class LogCache2 {
         }
 
         // Merged revisions can only be asked for when the cache was built with merge info.
-        if (mergedRevisions && !cacheSettings.isMergeInfoCached()) {
+        if (mergedRevisions && !cacheSettings.supportsMergeInfo()) {
             throw new SVNException(
                     SVNErrorMessage.create(ErrorCodes.cacheError, "The cache does not support merge information."));
         }
@@ -419,14 +419,14 @@ public class LogCache2 {
 
         long latestRevision = repository.getLatestRevision();
         if (startRevision > latestRevision) {
-            cacheSettings.setLastUpdateTime(new Date());
-            cacheSettings.setLastUpdateRevision(latestRevision);
+            cacheSettings.setUpdated(new Date());
+            cacheSettings.setLastRevision(latestRevision);
             return;
         }
 
         // An explicit merge info choice applies only to rebuilds from scratch; a server without
         // merge info support turns it off.
-        boolean supportsMergeInfo = startRevision <= 0L && mergeInfo != null ? mergeInfo.booleanValue() : cacheSettings.isMergeInfoCached();
+        boolean supportsMergeInfo = startRevision <= 0L && mergeInfo != null ? mergeInfo.booleanValue() : cacheSettings.supportsMergeInfo();
         try {
             repository.assertServerIsMergeInfoCapable(null);
         } catch (SVNException e) {
@@ -510,8 +510,8 @@ public class LogCache2 {
             }
         }
 
-        cacheSettings.setLastUpdateTime(new Date());
-        cacheSettings.setLastUpdateRevision(latestRevision);
+        cacheSettings.setUpdated(new Date());
+        cacheSettings.setLastRevision(latestRevision);
     }
 
     @SneakyThrows

@@ -116,8 +116,8 @@ public class LogPanelActions extends ObservedQuery {
 		// The context provider is passed twice; the cast assumes register returns the given
 		// action.
 		logView = (ConfirmableAction) addResult(SHOW_CHANGES, DiffAction.create(goals,
-            annotateService.getFileSource(), annotateService.getRevisionSource(),
-            annotateService.getContextProvider(), annotateService.getContextProvider(), false));
+            annotateService.getResolver(), annotateService.getSession(),
+            annotateService.getCallback(), annotateService.getCallback(), false));
 		addResult(SAVE_FILE_AS, PageLoader.create(goals));
 
 		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(goals, annotateService));
@@ -127,7 +127,7 @@ public class LogPanelActions extends ObservedQuery {
 		// copy-path uses the path-tree selection.
 		addResult(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
 		
-		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getContextProvider().getRepositoryModelLog(), frame));
+		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getCallback().getRepositoryModelLog(), frame));
 		
 		addResult(OPEN, SingleEntryCommand.create(goals));
 		
@@ -151,7 +151,7 @@ public class LogPanelActions extends ObservedQuery {
 		
 		// Double-click on the log table runs show changes, so logView must be set before this
 		// line.
-		DoubleClickListener.install(model.getView().getTable(), logView);
+		DoubleClickListener.install(model.getViewModel().getTree().getTable(), logView);
 	}
 	
 	public final boolean hasPathTree() {

@@ -32,6 +32,26 @@ public interface Logger2 {
 
   void errorThrowable(Object object, Throwable throwable);
 
+  default void trace(Object object, Throwable throwable) {
+    traceThrowable(object, throwable);
+  }
+
+  default void info(Object object, Throwable throwable) {
+    infoThrowable(object, throwable);
+  }
+
+  default void warn(Object object, Throwable throwable) {
+    warnThrowable(object, throwable);
+  }
+
+  default void debug(Object object, Throwable throwable) {
+    debugThrowable(object, throwable);
+  }
+
+  default void log(Object object) {
+    debug(object);
+  }
+
   default void error(Object object, Throwable throwable) {
     errorThrowable(object, throwable);
   }

@@ -44,7 +44,7 @@ public final class LoginItemChecker {
                     tmpFile.delete();
                 }
             } catch (IOException e) {
-                log.warnThrowable("Could not create temp file", e);
+                log.warn("Could not create temp file", e);
                 return false;
             }
         }
@@ -112,11 +112,11 @@ public final class LoginItemChecker {
 
             return null;
         } catch (IOException e) {
-            log.infoThrowable("I/O-error reading " + plistSource, e);
+            log.info("I/O-error reading " + plistSource, e);
 
             return null;
         } catch (ConfigException e) {
-            log.warnThrowable("Could not parse " + plistSource, e);
+            log.warn("Could not parse " + plistSource, e);
 
             return null;
         }

@@ -343,6 +343,11 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return ScreenLimitedPanel.create(getListener());
     }
 
+    // The task list the compare of a resolve runs on: each task in the background through the refresh thread.
+    public TaskList getSink() {
+        return new DelegatingListener(refreshThread);
+    }
+
     public DocumentPanelController getDocumentController() {
         return documentPanelController;
     }
@@ -445,10 +450,10 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     protected void layoutContent(FormLayoutBuilder layout) {
         layout.addFillColumn();
-        layout.nextMinorColumnIndex();
-        layout.nextColumnIndex();
+        layout.addGapColumn();
+        layout.addPreferredColumn();
         layout.addPreferredRow();
-        layout.nextRelatedRowIndex();
+        layout.addGapRow();
         layout.addFillRow();
         layout.add(createHeader(), 0, 0);
         // The upgrade prompt has no component when there is nothing to show, so its cell stays
@@ -518,9 +523,9 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
      */
     private JComponent buildBookmarkPanel(final ToolBarBuilder toolbar, final JComponent filterPanel) {
        FormLayoutBuilder layout = new FormLayoutBuilder();
-        layout.nextColumnIndex();
-        layout.nextMinorColumnIndex();
-        layout.nextColumnIndex();
+        layout.addPreferredColumn();
+        layout.addGapColumn();
+        layout.addPreferredColumn();
         layout.addPreferredRow();
         layout.add(filterPanel, 0, 0, 1, 1, false, true, false, true);
         layout.add(toolbar.getComponent(), 0, 2, 1, 1, false, true, false, true);

@@ -33,10 +33,10 @@ final class MasterPasswordPanel extends AbstractPanel2 {
 
     // Columns: wide label, gap, field at its preferred width; two rows separated by a gap.
     formBuilder.addFillColumn();
-    formBuilder.nextMinorColumnIndex();
+    formBuilder.addGapColumn();
     formBuilder.nextColumnIndex();
     formBuilder.addRow();
-    formBuilder.nextRelatedRowIndex();
+    formBuilder.addGapRow();
     formBuilder.addRow();
 
     // The label spans the three columns of row 0, above the field in row 2.

@@ -74,7 +74,7 @@ public final class MenuContainer {
             assigner.addButton(menu);
         }
 
-        assigner.finish();
+        assigner.assign();
 
         return bar;
     }

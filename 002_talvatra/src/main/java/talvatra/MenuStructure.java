@@ -205,7 +205,7 @@ public final class MenuStructure implements Handler2 {
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.writeString("name", name);
-        writer.setCollection("items", items, KeymapType.OBJECT_TYPE);
+        writer.writeList("items", items, KeymapType.MENU_ITEM);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class MenuStructure implements Handler2 {
             throw new XmlReadException("name expected");
         }
 
-        reader.getCollection("items", items, KeymapType.OBJECT_TYPE);
+        reader.readList("items", items, KeymapType.MENU_ITEM);
     }
 
     MenuStructure(FileNodeFactory factory) {

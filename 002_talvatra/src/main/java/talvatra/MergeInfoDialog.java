@@ -46,9 +46,9 @@ final class MergeInfoDialog extends AbstractPanel2 {
         // Rows: format hint at 0, example at 2, field at 4, with gaps at 1 and 3. Only the field's
         // row fills the extra height.
         builder.addPreferredRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addPreferredRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addFillRow();
         builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getWarning(), IconSet.getSystemFont(), 400), 0, 0);
         builder.add(ImageFactory.createWrappedText(MergeInfoTexts.getAdvice(), IconSet.getSmallSystemFont(), 400), 2, 0);

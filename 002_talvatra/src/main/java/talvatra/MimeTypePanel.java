@@ -68,15 +68,15 @@ final class MimeTypePanel extends AbstractPanel2 {
 		mnemonicSetup.finish();
 
 		final FormLayoutBuilder builder = new FormLayoutBuilder();
-		builder.nextColumnIndex();
-		builder.nextMinorColumnIndex();
+		builder.addPreferredColumn();
+		builder.addGapColumn();
 		builder.addFillColumn();
 		builder.addPreferredRow();
-		builder.nextRelatedRowIndex();
+		builder.addGapRow();
 		builder.addPreferredRow();
-		builder.nextRelatedRowIndex();
+		builder.addGapRow();
 		builder.addPreferredRow();
-		builder.nextRelatedRowIndex();
+		builder.addGapRow();
 		builder.addPreferredRow();
 		// Even rows 0 to 6 hold components, with gap rows between; the first two options span
 		// three columns.

@@ -66,6 +66,10 @@ public class ModeSelector extends ComponentPanel {
         return getSelectedItem();
     }
 
+    public JComponent getComponent() {
+        return getFieldComponent();
+    }
+
     public void setItems(List list) {
         this.getUpdater().beginUpdate();
 

@@ -10,7 +10,23 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
 
     WorkingCopyState getWorkingCopyState();
 
+    DocumentPanelController getDocumentController();
+
+    TaskList getSink();
+
     // The forms the actions call for the same members.
+    default ViewContext getSettings4() {
+        return getDocumentController();
+    }
+
+    default ViewContext getViewContext() {
+        return getDocumentController();
+    }
+
+    default WorkingCopyState getTarget() {
+        return getWorkingCopyState();
+    }
+
     default ActionSource getRepositoryAccess() {
         return getSettings();
     }

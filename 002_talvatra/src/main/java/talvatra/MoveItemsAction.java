@@ -22,7 +22,7 @@ final class MoveItemsAction extends AbstractChangeHandler {
      * reference resolves to an included project.
      */
     protected boolean isMovable(TreeSelectionTracker selection) {
-        List selectedItems = selection.getSelectedPaths();
+        List selectedItems = selection.getSelectedItems();
         if (selectedItems.isEmpty()) {
             return false;
         }
@@ -47,7 +47,7 @@ final class MoveItemsAction extends AbstractChangeHandler {
      * exists, the selection is cleared.
      */
     protected void moveItems(TreeSelectionTracker selection) {
-        List selectedItems = selection.getSelectedPaths();
+        List selectedItems = selection.getSelectedItems();
         ChangeRequest nextSelection = null;
         if (selectedItems.size() == 1) {
             TreeItemNode item = (TreeItemNode) ((TreePath) selectedItems.get(0)).getLastPathComponent();

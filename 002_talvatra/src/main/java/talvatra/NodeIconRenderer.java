@@ -78,11 +78,11 @@ final class NodeIconRenderer
             return null;
         } else if (node instanceof ResolvedRevisionNode) {
             ResolvedRevisionNode rev = (ResolvedRevisionNode) node;
-            if (rev.getSequenceNumber() != null) {
+            if (rev.getRevision() != null) {
                 return new StringBuffer()
                         .append(" ")
                         .append("(")
-                        .append(String.valueOf(rev.getSequenceNumber()))
+                        .append(String.valueOf(rev.getRevision()))
                         .append(")")
                         .toString();
             } else if (rev.getItems().size() > 0) {

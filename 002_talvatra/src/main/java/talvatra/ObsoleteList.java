@@ -54,9 +54,9 @@ public final class ObsoleteList extends ButtonPanelBase {
     // only the last row takes spare height.
     builder.addFillColumn();
     builder.addPreferredRow();
-    builder.nextRelatedRowIndex();
+    builder.addGapRow();
     builder.addPreferredRow();
-    builder.nextRelatedRowIndex();
+    builder.addGapRow();
     builder.addFillRow();
     builder.add(ImageFactory.createWrappedText("Following project(s) seem to be obsolete. Would you like to remove them?", IconSet.getEmphasizedSystemFont(), 400), 0, 0);
     builder.add(ImageFactory.createWrappedText("The root directories of the shown projects could not be found. Unselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", IconSet.getSmallSystemFont(), 400), 2, 0);

@@ -22,7 +22,7 @@ public final class PanelProvider2 implements NamedComponent {
         builder.addColumn();
         builder.addFillColumn();
         builder.addRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
 
         builder.addEditor(this.table.getModel(), 0, 0);
 

@@ -50,7 +50,7 @@ public final class PathListSettings implements Handler2 {
 		// Sorted before writing so the same set always gives the same output.
 		Collections.sort(sortedPaths, new StringNameComparator(this));
 		config.writeString("text", this.text);
-		config.setCollection("paths", sortedPaths, KeymapType.STRING_TYPE);
+		config.writeList("paths", sortedPaths, KeymapType.PATH);
 		config.writeBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
 		config.writeBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}
@@ -59,7 +59,7 @@ public final class PathListSettings implements Handler2 {
 	public void visitDirectory(KeymapStore config) throws KeywordSubstitutionException {
 		this.text = config.readString("text", this.text);
 		// Read paths are added to the current set, not replacing it.
-		config.getCollection("paths", this.paths, KeymapType.STRING_TYPE);
+		config.readCollection("paths", this.paths, KeymapType.PATH);
 		this.deleteWhenEmpty = config.readBoolean("deleteWhenEmpty", this.deleteWhenEmpty);
 		this.removeUnchangedEntries = config.readBoolean("removeUnchangedEntries", this.removeUnchangedEntries);
 	}

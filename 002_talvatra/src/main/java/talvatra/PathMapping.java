@@ -277,7 +277,7 @@ public final class PathMapping
         {
             // The matched prefix's relative text starts with a separator; dropping the first
             // character leaves the name, for example "/feature" gives "feature".
-            final String name = pathInPattern.getPath().substring(1);
+            final String name = pathInPattern.getRelativeText().substring(1);
             final RepositoryPath branchPath = RepositoryPath.resolve(sourcePath.relativeTo(rootPath), pathInPattern);
             // This is the remainder of the path below the matched branch location.
             final RepositoryPath sourcePath = pathInSourcePath.relativeTo(pathInPattern);
@@ -290,7 +290,7 @@ public final class PathMapping
         final RepositoryPath targetPattern = matchPrefix(targetPath, targetPatterns);
         if (targetPattern != null)
         {
-            final String name = targetPattern.getPath().substring(1);
+            final String name = targetPattern.getRelativeText().substring(1);
             final RepositoryPath branchPath = RepositoryPath.resolve(this.targetPath.relativeTo(rootPath), targetPattern);
             final RepositoryPath tagPath = targetPath.relativeTo(targetPattern);
             return new PathMatch(SvnFolderKind.TAG, branchPath, tagPath, name);
@@ -451,7 +451,7 @@ public final class PathMapping
 
     private static boolean hasWildcard(RepositoryPath segment)
     {
-        final String text = segment.getName();
+        final String text = segment.getText();
 
         return _String.contains(text, "*") || _String.contains(text, "?");
     }
@@ -484,8 +484,8 @@ public final class PathMapping
                 final RepositoryPath pathSegment = pathRemainder.getFirstSegment();
                 final RepositoryPath patternSegment = patternRemainder.getFirstSegment();
 
-                final NamePattern pattern = new NamePattern(patternSegment.getName());
-                if (!pattern.accepts(pathSegment.getName()))
+                final NamePattern pattern = new NamePattern(patternSegment.getText());
+                if (!pattern.matches(pathSegment.getText()))
                 {
                     break;
                 }

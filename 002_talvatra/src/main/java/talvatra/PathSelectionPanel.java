@@ -32,10 +32,10 @@ final class PathSelectionPanel extends AbstractCachedLoader {
 
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.addLabelColumn();
-    builder.nextMinorColumnIndex();
+    builder.addGapColumn();
     builder.addFillColumn();
     builder.nextRowIndex();
-    builder.nextRelatedRowIndex();
+    builder.addGapRow();
     builder.addFillRow();
 
     builder.add(label, 0, 0);

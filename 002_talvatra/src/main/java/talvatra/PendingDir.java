@@ -19,6 +19,10 @@ public class PendingDir {
     this.depth = depth;
   }
 
+  public File getFile() {
+    return getPath();
+  }
+
   public File getPath() {
     return this.path;
   }

@@ -138,7 +138,7 @@ public final class PopupMenuSettings implements Handler2
 	 */
 	private static MenuStructure readMenu(String key,Set preserveKeys,KeymapStore store) throws KeywordSubstitutionException
 	{
-		MenuStructure menu = (MenuStructure)store.getObject( key, (Handler2)null, KeymapType.OBJECT_TYPE );
+		MenuStructure menu = (MenuStructure)store.readObject( key, (Handler2)null, KeymapType.MENU );
 
 		if ( menu != null && !menu.containsAll(preserveKeys) )
 			return menu;
@@ -148,9 +148,9 @@ public final class PopupMenuSettings implements Handler2
 
 	public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException
 	{
-		writer.setProperty( "directoryPopupMenu", getDirectoryPopupMenu(), KeymapType.OBJECT_TYPE );
-		writer.setProperty( "changeSetPopupMenu", getChangeSetPopupMenu(), KeymapType.OBJECT_TYPE );
-		writer.setProperty( "filePopupMenu", getFilePopupMenu(), KeymapType.OBJECT_TYPE );
+		writer.writeObject( "directoryPopupMenu", getDirectoryPopupMenu(), KeymapType.MENU );
+		writer.writeObject( "changeSetPopupMenu", getChangeSetPopupMenu(), KeymapType.MENU );
+		writer.writeObject( "filePopupMenu", getFilePopupMenu(), KeymapType.MENU );
 		// Stores the current license validity so visitDirectory can compare against it later.
 		writer.writeBoolean( "version", License.getCurrent().isValid() );
 	}

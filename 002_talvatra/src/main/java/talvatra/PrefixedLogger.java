@@ -37,7 +37,7 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void traceThrowable(final Object message, final Throwable throwable) {
-            this.delegate.traceThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
+            this.delegate.trace(LoggerFactory3.format(prefixer, message), throwable);
         }
 
         public void warn(final Object message) {
@@ -45,7 +45,7 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void warnThrowable(final Object message, final Throwable throwable) {
-            this.delegate.warnThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
+            this.delegate.warn(LoggerFactory3.format(prefixer, message), throwable);
         }
 
         public void error(final Object message) {
@@ -61,6 +61,6 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void infoThrowable(final Object message, final Throwable throwable) {
-            this.delegate.infoThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
+            this.delegate.info(LoggerFactory3.format(prefixer, message), throwable);
         }
     }

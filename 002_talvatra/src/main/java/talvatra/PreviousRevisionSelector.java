@@ -27,7 +27,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
         // The selected entry must be one of the model's entries.
         Guard.checkCondition(entries.indexOf(model.getSelected()) >= 0);
 
-        LogEntry2 revisionEntry = revisionSource.getCurrentRevision();
+        LogEntry2 revisionEntry = revisionSource.getCurrentEntry();
         if (revisionEntry == null) {
             return;
         }
@@ -46,7 +46,7 @@ final class PreviousRevisionSelector extends AbstractChangeHandler {
     }
 
     protected boolean isEnabledFor(ChangeBase change) {
-        LogEntry2 revisionEntry = revisionSource.getCurrentRevision();
+        LogEntry2 revisionEntry = revisionSource.getCurrentEntry();
         if (revisionEntry == null) {
             return false;
         }

@@ -75,12 +75,12 @@ final class ProjectNamePage extends AbstractPanel
         // 4 holds the checkbox.
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.addFillColumn();
-        builder.nextMinorColumnIndex();
-        builder.nextColumnIndex();
+        builder.addGapColumn();
+        builder.addPreferredColumn();
         builder.addPreferredRow();
         builder.rowAt(10);
         builder.addPreferredRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addPreferredRow();
         builder.add(ImageFactory.createWrappedText("Enter the name of the new project.", IconSet.getSystemFont(), 400),
                        0, 0, 1, 3);

@@ -35,11 +35,11 @@ public final class ProjectRef implements ChangeRequest {
   }
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setProperty("project", project, KeymapType.REFERENCE_TYPE);
+    writer.write("project", project, KeymapType.PROJECT);
   }
 
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The current project is passed as the fallback the store may return.
-    this.project = (Monitor) store.getObject("project", project, KeymapType.REFERENCE_TYPE);
+    this.project = (Monitor) store.read("project", project, KeymapType.PROJECT);
   }
 }

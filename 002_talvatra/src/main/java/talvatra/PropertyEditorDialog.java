@@ -269,4 +269,8 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   public void refresh() {
     logPanel.reload();
   }
+
+  public LogEntry2 getCurrentEntry() {
+    return getCurrentRevision();
+  }
 }

@@ -56,7 +56,7 @@ public final class RecentList {
     }
 
     public void save(String s, KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setCollection(s, this.items, KeymapType.STRING_TYPE);
+        writer.writeList(s, this.items, KeymapType.RECENT);
     }
 
     public void saveTo(String s, KeymapStore store) throws KeywordSubstitutionException {

@@ -57,7 +57,7 @@ public final class RecentPairHistory implements Handler2 {
     }
 
     public void visitFile(KeymapWriter cfg) throws KeywordSubstitutionException {
-        cfg.setCollection("fromTos", entries, KeymapType.OBJECT_TYPE);
+        cfg.writeList("fromTos", entries, KeymapType.LOCATION_PAIR);
     }
 
     public void visitDirectory(KeymapStore cfg) throws KeywordSubstitutionException {

@@ -48,4 +48,8 @@ public final class RepositoryLocation {
   public Handler3 getThird() {
     return third;
   }
+
+  public Handler3 getDefaultLabel() {
+    return getFirst();
+  }
 }

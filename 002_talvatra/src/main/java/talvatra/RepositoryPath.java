@@ -113,4 +113,13 @@ public final class RepositoryPath extends ChangeEntry2 {
     public String getPathString() {
         return getPath();
     }
+
+    // The forms the path mapping calls: getRelativeText() is getPath(), getText() is getName().
+    public String getRelativeText() {
+        return getPath();
+    }
+
+    public String getText() {
+        return getName();
+    }
 }

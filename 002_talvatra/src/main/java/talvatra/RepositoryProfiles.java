@@ -272,24 +272,24 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 	}
 
 	public void visitFile(final KeymapWriter writer) throws KeywordSubstitutionException {
-		writer.setCollection("profiles", profiles, KeymapType.OBJECT_TYPE);
+		writer.writeList("profiles", profiles, KeymapType.LIST);
 		// Goes through the getter, so a recent profile that was removed is written as null.
-		writer.setProperty("recentlyUsedProfile", getRecentProfile(), KeymapType.REFERENCE_TYPE);
+		writer.writeValue("recentlyUsedProfile", getRecentProfile(), KeymapType.SINGLE);
 
-		writer.setProperty("proxies", proxySettings, KeymapType.OBJECT_TYPE);
-		writer.setProperty("tunnels", tunnelSettings, KeymapType.OBJECT_TYPE);
+		writer.writeValue("proxies", proxySettings, KeymapType.LIST);
+		writer.writeValue("tunnels", tunnelSettings, KeymapType.LIST);
 	}
 
 	public void visitDirectory(final KeymapStore reader) throws KeywordSubstitutionException {
-		reader.getCollection("profiles", profiles, KeymapType.OBJECT_TYPE);
+		reader.readList("profiles", profiles, KeymapType.LIST);
 		this.recentProfile = (RepositoryConfig) reader.getObject("recentlyUsedProfile", null,
-				KeymapType.REFERENCE_TYPE);
+				KeymapType.SINGLE);
 
 		proxySettings = (ProxySettings2) reader.getObject("proxies", proxySettings, KeymapType.OBJECT_TYPE);
 
 		// A stand-alone DAVProxy entry is read only to be folded into the proxy connections.
 		ConnectionSettings davProxy = (ConnectionSettings) reader.getObject("DAVProxy", null,
-				KeymapType.OBJECT_TYPE);
+				KeymapType.LIST);
 		if (davProxy != null) {
 			if (proxySettings == null) {
 				proxySettings = new ProxySettings2();
@@ -306,7 +306,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 
 		// When no tunnels entry is stored, the platform default is used.
 		tunnelSettings = (TunnelSettings) reader.getObject("tunnels", createDefaultTunnels(),
-				KeymapType.OBJECT_TYPE);
+				KeymapType.LIST);
 	}
 
 }

@@ -10,4 +10,9 @@ public interface Resolution {
   void onOperation(NotifyAction file, ChangeEntry2 diff, String content);
 
   void onStateChanged(String path, boolean resolved);
+
+  // The form the checkout task calls: complete is onStateChanged.
+  default void complete(String path, boolean resolved) {
+    onStateChanged(path, resolved);
+  }
 }

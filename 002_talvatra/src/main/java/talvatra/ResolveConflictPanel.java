@@ -100,7 +100,7 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
     FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
     layoutBuilder.addFillColumn();
     layoutBuilder.addColumnGap();
-    layoutBuilder.nextColumnIndex();
+    layoutBuilder.addPreferredColumn();
     layoutBuilder.addPreferredRow();
     layoutBuilder.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     layoutBuilder.addPreferredRow();

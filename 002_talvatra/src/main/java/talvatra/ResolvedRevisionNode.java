@@ -89,4 +89,8 @@ public final class ResolvedRevisionNode extends TreeNode2 {
 	public boolean isResolved() {
 		return isSorted();
 	}
+
+	public Long getRevision() {
+		return getSequenceNumber();
+	}
 }

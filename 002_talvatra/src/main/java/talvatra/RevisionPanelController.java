@@ -90,6 +90,28 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     return getRevision();
   }
 
+  // More forms its users call: getSelectedRevision is getRevision, update is refresh, getOptions
+  // is getActionSource, getPoolFactory is getDataSource, runTask is onItemSelected.
+  public Long getSelectedRevision() {
+    return getRevision();
+  }
+
+  public void update(Handler3 handler, RepositoryPath path, Long revision, String encoding) {
+    refresh(handler, path, revision, encoding);
+  }
+
+  public ActionSource getOptions() {
+    return getActionSource();
+  }
+
+  public RepositoryPoolFactory getPoolFactory() {
+    return getDataSource();
+  }
+
+  public void runTask(OperationTask2 t) {
+    onItemSelected(t);
+  }
+
   public void setListener(MainWindow listener) {
     this.listener = listener;
   }

@@ -73,7 +73,7 @@ final class ScanTask {
       try {
         scanner.scan(this.project, this.tree, this.filter, messages, cancelCallback, this.includeUnversioned, this.includeIgnored);
       } catch (OutOfMemoryError ooe) {
-        log.warnThrowable("Scanning only root", ooe);
+        log.warn("Scanning only root", ooe);
 
         Callbacks emptyTree = new Callbacks();
         emptyTree.unselect(RepositoryPath.ROOT);

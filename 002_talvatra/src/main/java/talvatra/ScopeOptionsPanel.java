@@ -54,13 +54,13 @@ final class ScopeOptionsPanel extends AbstractPanel {
         // 10, first option, gap, second option. The indices 0, 2, 4 in add follow these rows.
         final FormLayoutBuilder l = new FormLayoutBuilder();
         l.nextColumnIndex();
-        l.nextColumnIndex();
-        l.nextMinorColumnIndex();
+        l.addPreferredColumn();
+        l.addGapColumn();
         l.addFillColumn();
         l.addPreferredRow();
         l.rowAt(10);
         l.addPreferredRow();
-        l.nextRelatedRowIndex();
+        l.addGapRow();
         l.addPreferredRow();
 
         l.add(ImageFactory.createWrappedText(WizardTexts.firstStepsText(), IconSet.getSystemFont(), 500), 0, 0, 1, 4);

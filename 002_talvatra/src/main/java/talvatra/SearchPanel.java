@@ -169,16 +169,16 @@ public final class SearchPanel extends AbstractPanel2 {
         builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
         // Spans columns 2 to 4, matching the width of the path radio plus its selector below.
-        builder.add(secondRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(secondRadio.getComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.add(thirdRadio.getLabelComponent(), row, 2);
+        builder.place(thirdRadio.getComponent(), row, 2);
 
-        builder.add(spinner.getLabelComponent(), row, 4);
+        builder.place(spinner.getComponent(), row, 4);
         row += 2;
 
         // The check box spans all five columns, starting under the label.
-        builder.add(checkBox.getLabelComponent(), row, 0, 1, 5);
+        builder.add(checkBox.getComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }
@@ -212,18 +212,18 @@ public final class SearchPanel extends AbstractPanel2 {
 
         builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel()), row, 0);
 
-        builder.add(firstRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(firstRadio.getComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.add(secondRadio.getLabelComponent(), row, 2, 1, 3);
+        builder.add(secondRadio.getComponent(), row, 2, 1, 3);
         row += 2;
 
-        builder.add(thirdRadio.getLabelComponent(), row, 2);
+        builder.place(thirdRadio.getComponent(), row, 2);
 
-        builder.add(spinner.getLabelComponent(), row, 4);
+        builder.place(spinner.getComponent(), row, 4);
         row += 2;
 
-        builder.add(checkBox.getLabelComponent(), row, 0, 1, 5);
+        builder.add(checkBox.getComponent(), row, 0, 1, 5);
 
         return builder.getContainer();
     }

@@ -102,7 +102,7 @@ public final class ServerSettingsPanel implements NamedComponent, ChangeSetListe
     b.addRow();
 
     b.add(host.getComponent(), 0, 0);
-    b.add(username.getLabelComponent(), 0, 2, 1, 1, true, true, true, false);
+    b.add(username.getComponent(), 0, 2, 1, 1, true, true, true, false);
     // Row indexes count gaps too: rows 0, 2, 4 and 6 hold content and the odd rows are spacers.
     b.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
 

@@ -73,12 +73,12 @@ public final class SettingsHolder implements Handler2 {
     * Fields never read or loaded can still be null here, so write receives null for those.
     */
    public void visitFile(KeymapWriter keymap) throws KeywordSubstitutionException {
-      keymap.setProperty("commitSettings", this.commitSettings, KeymapType.OBJECT_TYPE);
-      keymap.setProperty("logSettings", this.logSettings, KeymapType.OBJECT_TYPE);
-      keymap.setProperty("patchUrlsSettings", this.patchUrlsSettings, KeymapType.OBJECT_TYPE);
-      keymap.setProperty("annotateSettings", this.annotateSettings, KeymapType.OBJECT_TYPE);
-      keymap.setProperty("refreshSettings", this.refreshSettings, KeymapType.OBJECT_TYPE);
-      keymap.setProperty("workingCopySettings", this.workingCopySettings, KeymapType.OBJECT_TYPE);
+      keymap.write("commitSettings", this.commitSettings, KeymapType.DEFAULT);
+      keymap.write("logSettings", this.logSettings, KeymapType.DEFAULT);
+      keymap.write("patchUrlsSettings", this.patchUrlsSettings, KeymapType.DEFAULT);
+      keymap.write("annotateSettings", this.annotateSettings, KeymapType.DEFAULT);
+      keymap.write("refreshSettings", this.refreshSettings, KeymapType.DEFAULT);
+      keymap.write("workingCopySettings", this.workingCopySettings, KeymapType.DEFAULT);
    }
 
    /**
@@ -87,11 +87,11 @@ public final class SettingsHolder implements Handler2 {
     */
    public void visitDirectory(KeymapStore keymap) throws KeywordSubstitutionException {
       this.commitSettings = (CommitSettings2)keymap.getObject("commitSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
-      this.logSettings = (LogSettings)keymap.getObject("logSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
+      this.logSettings = (LogSettings)keymap.read("logSettings", (Handler2)null, KeymapType.DEFAULT);
       this.patchUrlsSettings = (PatchUrlHistory)keymap.getObject("patchUrlsSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
-      this.annotateSettings = (SessionData)keymap.getObject("annotateSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
-      this.refreshSettings = (ScanRootOnlyOption)keymap.getObject("refreshSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
-      this.workingCopySettings = (WorkingCopySettings)keymap.getObject("workingCopySettings", (Handler2)null, KeymapType.OBJECT_TYPE);
+      this.annotateSettings = (SessionData)keymap.read("annotateSettings", (Handler2)null, KeymapType.DEFAULT);
+      this.refreshSettings = (ScanRootOnlyOption)keymap.read("refreshSettings", (Handler2)null, KeymapType.DEFAULT);
+      this.workingCopySettings = (WorkingCopySettings)keymap.read("workingCopySettings", (Handler2)null, KeymapType.DEFAULT);
    }
 
 

@@ -101,28 +101,28 @@ public final class SettingsHolder2 implements Handler2 {
    * called.
    */
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setProperty("textFileSettings", textFileSettings, KeymapType.OBJECT_TYPE);
-    writer.setProperty("actionSettings", actionSettings, KeymapType.OBJECT_TYPE);
-    writer.setProperty("transactionSettings", transactionSettings, KeymapType.OBJECT_TYPE);
-    writer.setProperty("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
+    writer.write("textFileSettings", textFileSettings, KeymapType.PERSISTENT);
+    writer.write("actionSettings", actionSettings, KeymapType.PERSISTENT);
+    writer.write("transactionSettings", transactionSettings, KeymapType.PERSISTENT);
+    writer.write("uiSettings", uiSettings, KeymapType.PERSISTENT);
   }
 
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     // The layout entry is read only to hand to the host; it is applied just when it has a
     // repository root and a host exists.
-    Entry layout = (Entry) store.getObject("repositoryLayout", (Handler2) null, KeymapType.OBJECT_TYPE);
+    Entry layout = (Entry) store.read("repositoryLayout", (Handler2) null, KeymapType.PERSISTENT);
     if (layout != null && layout.getRoot() != null && host != null)
       host.addLayout(layout);
 
     // The current field value is passed as the fallback, so a missing key leaves the group
     // unchanged.
-    textFileSettings = (EncodingSettings) store.getObject("textFileSettings", textFileSettings, KeymapType.OBJECT_TYPE);
-    actionSettings = (SettingsHolder) store.getObject("actionSettings", actionSettings, KeymapType.OBJECT_TYPE);
+    textFileSettings = (EncodingSettings) store.read("textFileSettings", textFileSettings, KeymapType.PERSISTENT);
+    actionSettings = (SettingsHolder) store.read("actionSettings", actionSettings, KeymapType.PERSISTENT);
 
     // The older "tmateSettings" key is read first and serves as fallback, so "transactionSettings"
     // wins when both exist.
-    transactionSettings = (ViewSettings2) store.getObject("transactionSettings",
-      store.getObject("tmateSettings", transactionSettings, KeymapType.OBJECT_TYPE), KeymapType.OBJECT_TYPE);
+    transactionSettings = (ViewSettings2) store.read("transactionSettings",
+      store.read("tmateSettings", transactionSettings, KeymapType.PERSISTENT), KeymapType.PERSISTENT);
 
     uiSettings = (MainFrameSettings) store.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);
   }

@@ -51,8 +51,8 @@ public class SettingsPanel5 {
     // Tab size goes first, then the two checkboxes, placed by the builder's row and column
     // arguments.
     formBuilder.addEditor(tabSizeField.getModel(), 0, 0);
-    formBuilder.add(showWhitespacesBox.getLabelComponent(), 2, 0, 1, 4, true, true, true, false);
-    formBuilder.add(showLineNumbersBox.getLabelComponent(), 4, 0, 1, 4, true, true, true, false);
+    formBuilder.addComponent(showWhitespacesBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
+    formBuilder.addComponent(showLineNumbersBox.getComponent(), 4, 0, 1, 4, true, true, true, false);
     return formBuilder.build();
   }
 

@@ -95,21 +95,21 @@ public final class SettingsPanelModel {
                 // Section titles span seven columns, the three-column colour row plus gaps.
                 builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleA()), 0, 0, 1, 7);
 
-                builder.add(this.fontSettingsA.getLabelComponent(), 2, 0);
-                builder.add(this.fontSettingsB.getLabelComponent(), 2, 2);
+                builder.addComponent(this.fontSettingsA.getComponent(), 2, 0);
+                builder.addComponent(this.fontSettingsB.getComponent(), 2, 2);
             }
 
             builder.addComponent(LabelWithSeparator.create(DefaultColors.getTitleB()), 4, 0, 1, 7);
 
-            builder.add(this.colorSettingsC.getLabelComponent(), 6, 0);
-            builder.add(this.colorSettingsD.getLabelComponent(), 6, 2);
-            builder.add(this.colorSettingsE.getLabelComponent(), 6, 4);
+            builder.addComponent(this.colorSettingsC.getComponent(), 6, 0);
+            builder.addComponent(this.colorSettingsD.getComponent(), 6, 2);
+            builder.addComponent(this.colorSettingsE.getComponent(), 6, 4);
 
             // The second colour row has four editors, in columns 0, 2, 4 and 6.
-            builder.add(this.colorSettingsF.getLabelComponent(), 8, 0);
-            builder.add(this.colorSettingsG.getLabelComponent(), 8, 2);
-            builder.add(this.colorSettingsH.getLabelComponent(), 8, 4);
-            builder.add(this.colorSettingsI.getLabelComponent(), 8, 6);
+            builder.addComponent(this.colorSettingsF.getComponent(), 8, 0);
+            builder.addComponent(this.colorSettingsG.getComponent(), 8, 2);
+            builder.addComponent(this.colorSettingsH.getComponent(), 8, 4);
+            builder.addComponent(this.colorSettingsI.getComponent(), 8, 6);
 
             // The reset button spans the full width on row 10, below both colour rows.
             builder.add(ActionComponentFactory2.createButton(this.resetAction), 10, 0, 1, 7,

@@ -13,7 +13,7 @@ final class SizeComparator extends ValueRenderer {
 
   public int compareSizes(ChangeItem o1, ChangeItem o2, boolean ascending) {
     // Null sizes are compared by compareNullSafe before direction is applied.
-    return CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(o1.getCountLimit(), o2.getCountLimit()), ascending);
+    return CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(o1.getSize(), o2.getSize()), ascending);
   }
 
   protected String formatSize(ChangeItem changeItem) {

@@ -7,4 +7,8 @@ public interface Sortable {
   public int getOrder();
 
   public boolean compareTo(Sortable sortable);
+
+  default boolean matches(Sortable sortable) {
+    return compareTo(sortable);
+  }
 }

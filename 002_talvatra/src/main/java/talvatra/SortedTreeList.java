@@ -97,7 +97,7 @@ final class SortedTreeList {
       return null;
     }
     Sortable content = node.getContent();
-    return ((content == null) || !content.compareTo(object)) ? null : node;
+    return ((content == null) || !content.matches(object)) ? null : node;
   }
 
   public AbstractTreeNode2 findHighest(Sortable object) {
@@ -116,7 +116,7 @@ final class SortedTreeList {
       return null;
     }
     Sortable content = node.getContent();
-    return ((content == null) || !content.compareTo(object)) ? null : node;
+    return ((content == null) || !content.matches(object)) ? null : node;
   }
 
   public AbstractTreeNode2 getNode(int index) {

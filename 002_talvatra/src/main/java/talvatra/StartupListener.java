@@ -153,7 +153,7 @@ final class StartupListener implements FileSelectionListener {
             // Checks again after the dialog, since the project list may have changed meanwhile.
             if (workspace.getProjects().contains(project)) {
                 workspace.removeProject(project);
-                logger.info(new StringBuffer().append("Removed obsolete project '").append(project.getRootPath())
+                logger.info(new StringBuffer().append("Removed obsolete project '").append(project.getName())
                         .append(" (").append(project.getRoot()).append(").").toString());
             }
         }

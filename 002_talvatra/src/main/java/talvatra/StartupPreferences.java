@@ -36,7 +36,7 @@ final class StartupPreferences implements NamedComponent {
         formLayoutBuilder.nextRelatedRowIndex();
         formLayoutBuilder.nextRow();
         formLayoutBuilder.addEditor(this.startupOptions, 0, 0, 2, 1);
-        formLayoutBuilder.add(this.startupModel.getLabelComponent(), 3, 0, 1, 3, true, true, true, false);
+        formLayoutBuilder.add(this.startupModel.getComponent(), 3, 0, 1, 3, true, true, true, false);
         return formLayoutBuilder.build();
     }
 

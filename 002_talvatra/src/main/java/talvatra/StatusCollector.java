@@ -203,6 +203,15 @@ final class StatusCollector implements RevisionCallbacks {
         return lockedNodes;
     }
 
+    // The forms first-commit callers use (LocalTreeRefresher).
+    public Set getCleanupDuties() {
+        return getLockedNodes();
+    }
+
+    public void finish() {
+        refresh3();
+    }
+
     /**
      * Finishes a status run: resets the last directory, prunes unreported paths under recursively
      * reported directories, and announces everything pending.

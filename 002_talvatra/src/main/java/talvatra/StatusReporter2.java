@@ -178,9 +178,9 @@ public class StatusReporter2 implements ISVNEventHandler {
             // on the same open access, which finally closes.
             for (PendingDir dir2 = this.pendingDirs.getResult(); dir2 != null; dir2 = this.pendingDirs.getResult()) {
                 if (dir2.isRecursive()) {
-                    walkEntries(dir2.getPath(), handler, propertyHandler, wcAccess, dir2.getDepth(), filter, ignores, externals, this.pendingDirs, progress, this.urlFixer, groups);
+                    walkEntries(dir2.getFile(), handler, propertyHandler, wcAccess, dir2.getDepth(), filter, ignores, externals, this.pendingDirs, progress, this.urlFixer, groups);
                 } else {
-                    walkChildren(dir2.getPath(), wcAccess, dir2.getDepth(), filter, handler, propertyHandler, ignores, externals, this.pendingDirs, progress, groups);
+                    walkChildren(dir2.getFile(), wcAccess, dir2.getDepth(), filter, handler, propertyHandler, ignores, externals, this.pendingDirs, progress, groups);
                 }
             }
         } finally {

@@ -31,14 +31,14 @@ final class SubMenuEntry implements PathSource {
   }
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setProperty("subMenu", subMenu, KeymapType.OBJECT_TYPE);
+    writer.writeNode("subMenu", subMenu, KeymapType.MENU);
   }
 
   /**
    * Reading fails when no submenu is stored, so a successfully read entry always has one.
    */
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
-    subMenu = (MenuStructure)store.getObject("subMenu", null, KeymapType.OBJECT_TYPE);
+    subMenu = (MenuStructure)store.readValue("subMenu", null, KeymapType.MENU);
 
     if (subMenu == null) {
       throw new XmlReadException("subMenu expected");

@@ -48,7 +48,7 @@ public final class SvnPropertyUtils {
       values.add(revision.getUrl());
     }
 
-    writer.setCollection(s, values, KeymapType.STRING_TYPE);
+    writer.writeList(s, values, KeymapType.STRING);
   }
 
   /**
@@ -57,7 +57,7 @@ public final class SvnPropertyUtils {
    */
   public static void getRevisionListProperty(KeymapStore store, String s, List list) throws KeywordSubstitutionException {
     List values = new ArrayList();
-    store.getCollection(s, values, KeymapType.STRING_TYPE);
+    store.readList(s, values, KeymapType.STRING);
     for (String value : (List<String>) values) {
       try {
         list.add(Handler3.fromEncodedUrl(value));

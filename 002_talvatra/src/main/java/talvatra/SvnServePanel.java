@@ -66,15 +66,15 @@ public final class SvnServePanel {
 
         builder.nextWideColumnIndex();
 
-        builder.nextMinorColumnIndex();
+        builder.addGapColumn();
         builder.addLabelColumn();
         builder.addFillColumn();
 
         builder.addRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addRow();
 
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addRow();
         // The checkbox sits in row 0 and spans four columns, above the two indented field rows 2
         // and 4.

@@ -23,6 +23,21 @@ public final class SvnStatusUtil {
   /**
    * Returns the status of the file, or null if the client reports none.
    */
+  /**
+   * The repository root URL recorded for the item at the path, or null when none is recorded.
+   */
+  public static Handler3 findRootUrl(Context context, StatusReporter2 client, ChangeEntry2 path) throws SVNException {
+    File file = context.toFile(path);
+    SVNWCAccess access = SVNWCAccess.newInstance(null);
+    try {
+      access.probeOpen(file, false, 0);
+      SVNEntry entry = access.getVersionedEntry(file, false);
+      return entry.getRepositoryRootURL() != null ? Handler3.fromSvnUrl(entry.getRepositoryRootURL()) : null;
+    } finally {
+      closeQuietly(access);
+    }
+  }
+
   public static ExternalStatus getStatus(File file, StatusReporter2 client) throws SVNException {
     final SVNStatus[] result = new SVNStatus[1];
     client.reportStatus(file, new ISVNStatusHandler() {

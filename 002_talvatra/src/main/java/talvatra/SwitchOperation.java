@@ -22,7 +22,7 @@ public final class SwitchOperation implements CommandHandler {
             return;
         }
         Handler3 rangeUrl = entry.getRoot();
-        if (rangeUrl != null && (!rangeUrl.isAncestorOf(oldUrl) || !rangeUrl.isAncestorOf(newUrl))) {
+        if (rangeUrl != null && (!rangeUrl.contains(oldUrl) || !rangeUrl.contains(newUrl))) {
             Handler3 newRange;
             if (oldUrl.contains(rangeUrl)) {
                 newRange = newUrl.child(rangeUrl.pathRelativeTo(oldUrl));

@@ -143,8 +143,8 @@ public final class TableSettings implements Handler2
   {
     keymapWriter.writeString("visibleColumnNames", join(this.visibleColumns));
     keymapWriter.writeString("hiddenColumnNames", join(this.hiddenColumns));
-    keymapWriter.setCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
-    keymapWriter.setCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
+    keymapWriter.writeList("sortOrder", this.sortOrder, KeymapType.LIST);
+    keymapWriter.writeList("columnWidths", this.columnWidths, KeymapType.LIST);
   }
 
   public void visitDirectory(KeymapStore keymapStore)
@@ -154,11 +154,11 @@ public final class TableSettings implements Handler2
     // "visibleColumns" key.
     split(keymapStore.readString("visibleColumnNames", join(this.visibleColumns)), this.visibleColumns);
     if (this.visibleColumns.isEmpty()) {
-      keymapStore.getCollection("visibleColumns", this.visibleColumns, KeymapType.STRING_TYPE);
+      keymapStore.readList("visibleColumns", this.visibleColumns, KeymapType.COLUMN_LIST);
     }
 
     split(keymapStore.readString("hiddenColumnNames", join(this.hiddenColumns)), this.hiddenColumns);
-    keymapStore.getCollection("sortOrder", this.sortOrder, KeymapType.OBJECT_TYPE);
-    keymapStore.getCollection("columnWidths", this.columnWidths, KeymapType.OBJECT_TYPE);
+    keymapStore.readList("sortOrder", this.sortOrder, KeymapType.LIST);
+    keymapStore.readList("columnWidths", this.columnWidths, KeymapType.LIST);
   }
 }

@@ -80,7 +80,7 @@ final class TargetDirectoryDialog extends AbstractPanel2 implements TreeSelectio
         builder.nextRelatedRowIndex();
         builder.addFillRow();
         builder.addFillColumn();
-        builder.nextMinorColumnIndex();
+        builder.addGapColumn();
         builder.addColumn();
         // The tree spans all three rows of column 0, and the hint sits in column 2 of the bottom
         // fill row.

@@ -121,7 +121,7 @@ final class TemplateSettingsPanel extends AbstractPanel2 {
 		}
 		// A log regex requires an issue regex; an issue regex alone is allowed.
 		if (commandField.getNonEmptyText() != null && argumentsField.getNonEmptyText() == null) {
-			throw new ItemException(commandField, "When using '" + commandField.getTitle() + "', '" + argumentsField.getTitle()
+			throw new ItemException(commandField, "When using '" + commandField.getLabelText() + "', '" + argumentsField.getLabelText()
 					+ "' has to be specified too.");
 		}
 	}

@@ -135,4 +135,9 @@ public class TextFieldEditor extends FieldPanel
 	{
 		return getNonEmptyText();
 	}
+
+	public String getLabelText()
+	{
+		return getTitle();
+	}
 }

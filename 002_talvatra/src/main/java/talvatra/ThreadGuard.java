@@ -14,7 +14,7 @@ public class ThreadGuard {
         // Starting A while A is already running fails the check.
         Guard.checkCondition(!b);
         if (log.isDebugEnabled() && !bGreen.isOpen()) {
-            log.debugThrowable("Going to wait for B getting green", new Throwable());
+            log.debug("Going to wait for B getting green", new Throwable());
         }
         // Blocks while holding this object's monitor; the finish methods are unsynchronized so
         // they can open the gate meanwhile.
@@ -35,7 +35,7 @@ public class ThreadGuard {
         final boolean b = !bGreen.isOpen();
         Guard.checkCondition(!b);
         if (log.isDebugEnabled() && !aGreen.isOpen()) {
-            log.debugThrowable("Going to wait for A getting green", new Throwable());
+            log.debug("Going to wait for A getting green", new Throwable());
         }
         aGreen.waitUntilOpen();
         bGreen.close();

@@ -48,13 +48,13 @@ public final class TransactionLocationsSchema implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setCollection("locations", this.locations, KeymapType.OBJECT_TYPE);
+        writer.writeList("locations", this.locations, KeymapType.LIST);
     }
 
     /**
      * Reads into the current list under the same key that write uses.
      */
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        reader.getCollection("locations", this.locations, KeymapType.OBJECT_TYPE);
+        reader.readList("locations", this.locations, KeymapType.LIST);
     }
 }

@@ -14,11 +14,11 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
     }
 
     protected void readSettings(final ViewSettings2 owner) {
-        settings.load(owner.getDisplaySettings());
+        settings.loadFrom(owner.getSettings());
     }
 
     protected void writeSettings(final ViewSettings2 owner) {
-        settings.save(owner.getDisplaySettings());
+        settings.storeTo(owner.getSettings());
     }
 
     public WorkingCopyState getQueryGroup() {

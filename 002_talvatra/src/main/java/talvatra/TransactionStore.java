@@ -189,7 +189,7 @@ public final class TransactionStore implements Handler2 {
     }
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-        writer.setProperty("knownRevisions", this.knownRevisions, KeymapType.OBJECT_TYPE);
+        writer.write("knownRevisions", this.knownRevisions, KeymapType.DEFAULT);
     }
 
     public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {

@@ -44,6 +44,10 @@ public class TreeSelectionTracker extends CommandRunner implements TreeSelection
   /**
    * The selected tree paths, in selection order; empty when nothing is selected.
    */
+  public List getSelectedItems() {
+    return getSelectedPaths();
+  }
+
   public List getSelectedNodes() {
     List nodes = new ArrayList();
     for (Iterator i = getSelectedPaths().iterator(); i.hasNext();) {

@@ -23,12 +23,12 @@ public class TreeViewSettings implements Handler2 {
 
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         // The raw field is written, and it may still be null if getBounds was never called.
-        writer.setProperty("bounds", bounds, KeymapType.OBJECT_TYPE);
+        writer.writeObject("bounds", bounds, KeymapType.OBJECT);
         writer.writeInt("treeWidth", treeWidth);
     }
 
     public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
-        bounds = (WindowBounds)reader.getObject("bounds", bounds, KeymapType.OBJECT_TYPE);
+        bounds = (WindowBounds)reader.readObject("bounds", bounds, KeymapType.OBJECT);
         // Stored values fall back to the current ones when missing.
         treeWidth = reader.readInt("treeWidth", treeWidth);
     }

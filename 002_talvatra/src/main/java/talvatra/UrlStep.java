@@ -49,10 +49,10 @@ final class UrlStep extends AbstractPanel {
         final FormLayoutBuilder builder = new FormLayoutBuilder();
 
         builder.addColumn();
-        builder.nextMinorColumnIndex();
+        builder.addGapColumn();
         builder.addFillColumn();
         builder.addRow();
-        builder.nextRelatedRowIndex();
+        builder.addGapRow();
         builder.addRow();
 
         builder.add(this.urlField, 0, 0);

@@ -98,9 +98,9 @@ public final class ViewSettings2 implements Handler2 {
 
         // These fields are written as they stand and may be null when the matching getter was
         // never called.
-        writer.setProperty("additionalLocations", this.additionalLocations, KeymapType.REFERENCE_TYPE);
-        writer.setProperty("displayRange", this.displayRange, KeymapType.REFERENCE_TYPE);
-        writer.setProperty("displaySettings", this.displaySettings, KeymapType.REFERENCE_TYPE);
+        writer.write("additionalLocations", this.additionalLocations, KeymapType.REFERENCE);
+        writer.write("displayRange", this.displayRange, KeymapType.REFERENCE);
+        writer.write("displaySettings", this.displaySettings, KeymapType.REFERENCE);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ViewSettings2 implements Handler2 {
         // TransactionLocationsSchema.
         this.additionalLocations = (TransactionLocationsSchema) reader.getObject("additionalLocations",
                                                                             this.additionalLocations,
-                                                                            KeymapType.REFERENCE_TYPE);
+                                                                            KeymapType.REFERENCE);
         this.displayRange = (TransactionRangeSettings) reader.getObject("displayRange", this.displayRange, KeymapType.REFERENCE_TYPE);
         this.displaySettings = (TransactionDisplaySettings) reader.getObject("displaySettings", this.displaySettings, KeymapType.REFERENCE_TYPE);
     }

@@ -18,6 +18,6 @@ final class WarnLevel extends LogLevel2
 
     public void logWithThrowable(Logger2 logger, Object o, Throwable throwable)
     {
-        logger.warnThrowable(o, throwable);
+        logger.warn(o, throwable);
     }
 }

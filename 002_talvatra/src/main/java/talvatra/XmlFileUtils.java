@@ -82,7 +82,7 @@ public final class XmlFileUtils {
                 stream.close();
             } catch (IOException e) {
                 // A close failure is only traced; the parsed result is still returned.
-                log.traceThrowable(new StringBuffer().append("Could not close file ").append(file.getAbsolutePath()).toString(), e);
+                log.trace(new StringBuffer().append("Could not close file ").append(file.getAbsolutePath()).toString(), e);
             }
         }
     }
