@@ -11,8 +11,8 @@ public class AbstractValue extends ModelPresenter {
         // Only mode 0 leaves the field editable.
         component.setEditable(formatter.getColumns() == 0);
         component.getTextComponent().addFocusListener(new FocusLostAdapter(this));
-        if (formatter.createDocument() != null)
-            component.getTextComponent().setDocument(formatter.createDocument());
+        if (formatter.getDocument() != null)
+            component.getTextComponent().setDocument(formatter.getDocument());
         this.formatter = formatter;
     }
 

@@ -5,4 +5,8 @@ package talvatra;
  */
 interface ActionSource2 {
     void addActions(MenuBuilder menu, int dot, int mark);
+
+    default void apply(MenuBuilder menu, int dot, int mark) {
+        addActions(menu, dot, mark);
+    }
 }

@@ -71,7 +71,7 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
     boolean generateProgress = panel.isPrimaryEnabled();
 
     // All ok, start annotation
-    AnnotateService service = AnnotateService.createWithResolver(
+    AnnotateService service = AnnotateService.create(
         pool,
         pool.getSettings(),
         pool,

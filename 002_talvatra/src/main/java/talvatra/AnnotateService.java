@@ -33,6 +33,11 @@ public final class AnnotateService implements ModelSource2 {
         return new AnnotateService(new RevisionLabelProvider2(connectionSource), session, repositoryRef, pathResolver, listener, callback, viewContext, options);
     }
 
+    public static AnnotateService create(RevisionedItem connectionSource, MergeInfo session, Project repositoryRef, Callback pathResolver, Cache listener, Cache2 callback, ViewContext2 viewContext,
+        Options options) {
+        return createWithResolver(connectionSource, session, repositoryRef, pathResolver, listener, callback, viewContext, options);
+    }
+
     public static AnnotateService createDetached(MergeInfo session, Cache2 callback, ViewContext2 viewContext, Options options) {
         // Detached: repository reference, path resolver and listener are null, and so are their
         // getters.

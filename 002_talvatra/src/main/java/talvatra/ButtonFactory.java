@@ -7,23 +7,31 @@ import javax.swing.JButton;
  * pass.
  */
 public final class ButtonFactory extends MessagePanel2 {
+    private static final MessageIcon PRIMARY = info;
+    private static final MessageIcon SECONDARY = warning;
+    private static final MessageIcon TERTIARY = error;
+
     public static DialogPanel createPrimaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(info, instructions, fileName, title);
+        return new ButtonFactory(PRIMARY, instructions, fileName, title);
     }
 
     public static DialogPanel createSecondaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(warning, instructions, fileName, title);
+        return new ButtonFactory(SECONDARY, instructions, fileName, title);
     }
 
     public static DialogPanel createTertiaryButton(String instructions, String fileName, String title) {
-        return new ButtonFactory(error, instructions, fileName, title);
+        return new ButtonFactory(TERTIARY, instructions, fileName, title);
     }
 
     private ButtonFactory(MessageIcon type, String instructions, String fileName, String title) {
         super(type, instructions, fileName, title);
-        // initialize runs once, after the base constructor has stored kind, instructions, file name
+        // initPanel runs once, after the base constructor has stored kind, instructions, file name
         // and title.
-        this.initialize();
+        this.initPanel();
+    }
+
+    private void initPanel() {
+        initialize();
     }
 
     protected JButton createButton(ButtonGroupPanel buttonGroup, MnemonicAssigner mnemonicAssigner) {

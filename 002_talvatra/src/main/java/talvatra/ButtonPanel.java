@@ -20,7 +20,7 @@ final class ButtonPanel extends BaseController {
 
    public void fill( FileEditorController controller ) {
       // The context must be set before init runs.
-      controller.setContext( this.getConfiguration() );
+      controller.setContext( this.getContext() );
       controller.checkCurrent();
    }
 
@@ -52,5 +52,9 @@ final class ButtonPanel extends BaseController {
    public void save( ItemPage page ) {
       // The page must be a FileEditorController.
       this.fill( ( FileEditorController )page );
+   }
+
+   private RepositoryConfig getContext() {
+      return getConfiguration();
    }
 }

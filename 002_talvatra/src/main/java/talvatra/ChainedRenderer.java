@@ -27,8 +27,8 @@ public class ChainedRenderer implements GraphicsSegmentPainter
     // The overlay is painted first and the base after it, so the base ends up on top wherever the
     // two overlap.
     if (overlay != null)
-      overlay.drawSegment(g, width, height, visibleWidth, visibleHeight, availableWidth, availableHeight);
-    base.drawSegment(g, width, height, visibleWidth, visibleHeight, availableWidth, availableHeight);
+      overlay.paint(g, width, height, visibleWidth, visibleHeight, availableWidth, availableHeight);
+    base.paint(g, width, height, visibleWidth, visibleHeight, availableWidth, availableHeight);
   }
 
   public void drawBox(final Graphics g, final int v1, final int v2,

@@ -38,7 +38,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
      * Nothing is applied when the dialog is cancelled.
      */
     protected void perform(ProjectContext2 projectContext) {
-        Monitor change = resolveChange(state.getGroup());
+        Monitor change = resolveChange(state.getRequest());
         if (change != null) {
             state.addProject(change);
             state.setLastProject(change);

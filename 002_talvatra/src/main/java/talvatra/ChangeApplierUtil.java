@@ -146,7 +146,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
    */
    @SuppressWarnings({"unchecked"})
   private List getSelectedItems() {
-      List list = new ArrayList(ChangeUtil.listAllTargets((ChangeRequest)registry.getGroup()));
+      List list = new ArrayList(ChangeUtil.listAllTargets((ChangeRequest)registry.getRequest()));
 
 
     // the current source can not be the target

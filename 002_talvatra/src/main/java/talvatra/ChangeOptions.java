@@ -5,4 +5,8 @@ public interface ChangeOptions {
      * Callback with no arguments or result; any effect comes from the implementation.
      */
     void perform();
+
+    default void done() {
+        perform();
+    }
 }

@@ -23,4 +23,8 @@ public final class ChangeSetNode extends FileNode {
 	public Filter2 getRoot2() {
 		return changeSet;
 	}
+
+	public boolean finish() {
+		return prune();
+	}
 }

@@ -217,7 +217,7 @@ public final class ChangeSetTree implements TreeItem {
             final Set s = (Set) changes.getValues(fileNode);
             fileNode.setFiles(s != null ? s : Collections.EMPTY_SET);
         }
-        changeSet.prune();
+        changeSet.finish();
     }
 
     /**

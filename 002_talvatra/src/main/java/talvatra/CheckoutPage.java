@@ -66,7 +66,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     if (urlRadio.isSelected2()) {
       Handler3 url = urlField.getUrl();
       try { 
-    	  RepositoryAccessFactory.create(settings.getCache(), url); 
+    	  RepositoryAccessFactory.create(settings.getSettings(), url); 
       } catch (SVNException e) {
     	  throw new ItemException(urlField,e.getMessage());
       }
@@ -186,7 +186,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
 
     RepositoryConfig config;
     try {
-      config = RepositoryAccessFactory.create(settings.getCache(), url);
+      config = RepositoryAccessFactory.create(settings.getSettings(), url);
     } catch (SVNException e) {
       throw new UnexpectedStateException();
     }

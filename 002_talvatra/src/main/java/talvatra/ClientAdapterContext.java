@@ -173,7 +173,7 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
      */
     public boolean executeCommand(DialogPanel panel, ChangeOptions sink, DelegatingDialogDisplayer callback) {
         ModalDialogWindow window = createCommandResult(panel, sink);
-        sink.perform();
+        sink.done();
         if (callback != null) {
             callback.setDelegate(WindowManager.INSTANCE.createFrameHost(window));
         }
@@ -182,7 +182,7 @@ public final class ClientAdapterContext implements ContextProvider3, ModelSource
 
     public boolean executeTransfer(String title, String header, String message, String details, boolean warning, ChangeOptions sink) {
         ModalDialogWindow window = createCommandResult(MessageDialogs.yesNoDialog(title, header, message, details, warning), sink);
-        sink.perform();
+        sink.done();
         return window.isConfirmed();
     }
 

@@ -62,4 +62,8 @@ public final class CommandQueueController implements EventSink2 {
   public void clear() {
     this.queue.shutdown();
   }
+
+  public void dispose() {
+    clear();
+  }
 }

@@ -120,4 +120,8 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
         enabled = state;
         EdtCheck.runOnEdt(new RefreshRunnable3(this));
     }
+
+    public ConfirmableAction addAction(ConfirmableAction handler) {
+        return addTracked(handler);
+    }
 }

@@ -182,4 +182,16 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   static void updateViewFor(CommitPanel2 panel, RevisionedEntry entry) {
     panel.updateView(entry);
   }
+
+  public final ConflictTreeController getTreeController() {
+    return getViewModel();
+  }
+
+  public final Handler3 labelFor(RevisionedEntry entry) {
+    return findView(entry);
+  }
+
+  public final RepositoryLocation getDefaults() {
+    return getContext();
+  }
 }

@@ -43,7 +43,7 @@ public final class CompareActions2 extends ObservedQuery {
     }
 
     public static Map getActionMapping() {
-        return actions.getDefaultKeyStrokes();
+        return actions.getMap();
     }
 
     public CompareActions2(final BaseFrame frame, final AbstractComparisonFrame comparisonFrame,

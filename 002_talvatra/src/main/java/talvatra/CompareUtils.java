@@ -97,4 +97,8 @@ public class CompareUtils {
         final int r = s1.compareToIgnoreCase(s2);
         return r != 0 ? r : s1.compareTo(s2);
     }
+
+    public static boolean equals(Object o1, Object o2) {
+        return equalsNullSafe(o1, o2);
+    }
 }

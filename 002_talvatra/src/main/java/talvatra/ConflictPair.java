@@ -113,4 +113,8 @@ public final class ConflictPair {
         FileItem fallback = (FileItem) TreeNodeSearch.nextNodeMarker(revision, root);
         return fallback != null ? fallback.getPosition() : -1;
     }
+
+    public ChangeType2 getChangeType() {
+        return getKind();
+    }
 }

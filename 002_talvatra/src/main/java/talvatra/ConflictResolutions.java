@@ -90,4 +90,8 @@ final class ConflictResolutions extends ButtonPanelBase {
     return toChoice(chooser);
 
   }
+
+  public static ActionButton createButton(String labelText, FlatItemList context) {
+    return create(labelText, context);
+  }
 }

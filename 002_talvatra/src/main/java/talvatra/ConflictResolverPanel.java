@@ -15,7 +15,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
 
   public ConflictResolverPanel(PanelProvider panelProvider, ActionSource actionSource) {
     choiceSelector = new ViewModeSwitch(panelProvider, actionSource);
-    actionButton = ConflictResolutions.create(ConflictResolveStrings.fileContent(), options);
+    actionButton = ConflictResolutions.createButton(ConflictResolveStrings.fileContent(), options);
 
     setTitle(ConflictResolveStrings.markResolved());
 

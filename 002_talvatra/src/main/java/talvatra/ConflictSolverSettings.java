@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -32,7 +33,7 @@ public final class ConflictSolverSettings implements Handler2 {
   public static void solveConflicts(
       ConflictPanelModel panelModel, String encoding, String compareTitle, ConflictSolverSettings conflictSettings,
       ProgressListener2 filePropertiesDialog, ActionSource changeListener
-  ) {
+  ) throws IOException {
     // A null encoding falls back to the JVM default from the file.encoding system property.
     if (encoding == null) {
       encoding = System.getProperty("file.encoding");

@@ -53,4 +53,8 @@ final class ContainerNode extends LongCell implements ItemProvider {
   private final List leafNodes;
   
   private final boolean flag;
+
+  public Long getIdentifier() {
+    return getDeletedAt();
+  }
 }

@@ -10,5 +10,9 @@ public interface ContextProvider2 {
 
   FilePropertyStore getCache();
 
+  default FilePropertyStore getSettings() {
+    return getCache();
+  }
+
   SvnExecutables getConfig();
 }

@@ -23,7 +23,7 @@ public final class CopyPathsAction2 extends AbstractChangeHandler
     }
 
     final CopyPathsAction2 action = new CopyPathsAction2(panel);
-    runner.addTracked(action);
+    runner.addAction(action);
 
     return action;
   }

@@ -339,7 +339,7 @@ final class CopyTargetPanel extends FormPanel {
     panel.updateEnabledState();
   }
 
-  static void refreshNameField(CopyTargetPanel panel) {
+  static void updateNameField(CopyTargetPanel panel) {
     panel.updateNameField();
   }
 }

@@ -190,4 +190,8 @@ public class DefaultKeymap implements MenuContext, ItemAction {
     }
 
 
+
+    public final Map getMap() {
+        return getDefaultKeyStrokes();
+    }
 }

@@ -12,6 +12,6 @@ class DelayedTask extends BasePanel {
     }
 
     protected void runTask() {
-        CopyTargetPanel.refreshNameField(owner);
+        CopyTargetPanel.updateNameField(owner);
     }
 }

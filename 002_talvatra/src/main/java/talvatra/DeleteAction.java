@@ -13,7 +13,7 @@ public final class DeleteAction extends ConditionalAction {
 	public DeleteAction(ViewContext viewContext, ActionSource options) {
 		super(viewContext);
 		this.options = (ActionSource) Guard.requireNonNull(options);
-		setFilter(Filter.defaultFilter());
+		setIcon(Filter.getDeleteIcon());
 		viewContext.runCommand(this);
 	}
 

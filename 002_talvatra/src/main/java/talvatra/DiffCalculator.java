@@ -39,7 +39,7 @@ public final class DiffCalculator implements DiffAlgorithm {
 
     // Neighbouring hunks are merged in place before the offsets are mapped.
     DiffHunkMerger merger = new DiffHunkMerger(lines, lines);
-    merger.mergeAll(blocks);
+    merger.merge(blocks);
 
     // Map token-based blocks back to character offsets.
     List result = new ArrayList(blocks.size());

@@ -125,4 +125,8 @@ public final class DiffColorScheme implements SessionProvider, GroupedItems, Rev
     public TextBlockPainterFactory getSession() {
         return createRange();
     }
+
+    public boolean accepts(Revision revision) {
+        return accept(revision);
+    }
 }

@@ -156,4 +156,10 @@ public class DiffHunkMerger
             return false;
         }
     }
+
+    public void merge(List list)
+        throws CancelException
+    {
+        mergeAll(list);
+    }
 }

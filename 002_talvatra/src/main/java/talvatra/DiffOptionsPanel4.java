@@ -45,7 +45,7 @@ public final class DiffOptionsPanel4 {
     // The check box goes in row 0 and the whitespace combo in row 2, spanning two columns.
     builder.rowAt(DialogSpaces.getCurrent().getRelatedSpacing(), optionsModel);
     builder.nextRowIndex();
-    builder.place(eolOptionBox.getComponent(), 0, 0, 1, 3);
+    builder.place(eolOptionBox.getPanel(), 0, 0, 1, 3);
     builder.place(optionsComboBox, 2, 0, 2, 1);
     return builder.build();
   }

@@ -43,7 +43,7 @@ final class DiffSequences extends AbstractSequenceComparator {
 
     public boolean isMatch(int firstIndex, int secondIndex) throws CancelException {
         // Checked on every comparison so a long diff can be cancelled between matches.
-        this.ensureLoaded();
+        this.checkCancelled();
         return this.firstValues[firstIndex] == this.secondValues[secondIndex];
     }
 
@@ -61,5 +61,9 @@ final class DiffSequences extends AbstractSequenceComparator {
         }
 
         return max;
+    }
+
+    private void checkCancelled() throws CancelException {
+        ensureLoaded();
     }
 }

@@ -19,7 +19,7 @@ public final class DirectoryField extends AbstractValue {
     final RepositoryPath result = this.selectedDirectory();
     // Rejects null, and also the root path unless allowRoot is set, with an error on the editor.
     if (result == null || !allowRoot && result.isRoot()) {
-      throw new ItemException(this.getModel(), "Please enter a valid directory");
+      throw new ItemException(this.getEditor(), "Please enter a valid directory");
     }
     return result;
   }
@@ -45,7 +45,15 @@ public final class DirectoryField extends AbstractValue {
     // Selects the text after the last '/', so "a/b/c" selects "c". Text with no slash is selected
     // whole, and text ending in '/' selects nothing.
     if (slashPos + 1 < text.length()) {
-      this.getModel().getTextComponent().select(slashPos + 1, text.length());
+      this.getEditor().getTextComponent().select(slashPos + 1, text.length());
     }
+  }
+
+  public TextFieldEditor getField() {
+    return this.getModel();
+  }
+
+  private TextFieldEditor getEditor() {
+    return this.getModel();
   }
 }

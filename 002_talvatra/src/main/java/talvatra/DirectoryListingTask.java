@@ -76,7 +76,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   }
 
   static ActionSource actionSourceOf(DirectoryListingTask task) {
-    return task.getErrorHandler();
+    return task.getActionSource();
   }
 
   static RevisionDialog dialogOf(DirectoryListingTask task) {
@@ -84,7 +84,7 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
   }
 
   static ActionSource actionsOf(DirectoryListingTask task) {
-    return task.getErrorHandler();
+    return task.getActionSource();
   }
 
   static Fetcher fetcherOf(DirectoryListingTask task) {
@@ -93,5 +93,9 @@ final class DirectoryListingTask extends SessionTask2 implements ISVNDirEntryHan
 
   static ModelSource modelSourceOf(DirectoryListingTask task) {
     return task.modelSource;
+  }
+
+  private ActionSource getActionSource() {
+    return getErrorHandler();
   }
 }

@@ -62,7 +62,7 @@ public final class DispatchTask extends AbstractItemProcessor {
     return new ServiceRegistry(new SolverOptions(), new MarkResolvedListener(this.context, entryId, this.handler), clientFactory.getColorSettings(), clientFactory.getFontSettings(), this.options.getProject(), this.options.getSessionFactory().getConflictSolverAccelerators(), clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings(), diffWorker, this.options.getWindowBounds().toBounds(), this.context.getSelection().getSession());
   }
 
-  private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ActionSource changeListener) {
+  private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ActionSource changeListener) throws IOException {
     ConflictSolverSettings.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
   }
 

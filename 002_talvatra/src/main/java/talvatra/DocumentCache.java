@@ -160,7 +160,7 @@ public final class DocumentCache {
         // Blocks the left scheme accepts must have a coloured peer on the right. Every other block
         // becomes a ConflictPair with its peer.
         for (Fragment i = (Fragment) blocks.getFirst() ; i != null ; i = (Fragment) blocks.getNext(i)) {
-            if (changes.accept(i)) {
+            if (changes.accepts(i)) {
                 Guard.checkCondition(changes2.accept(i.getPeer()));
             } else {
                 items.add(new ConflictPair(version, comparison, i, i.getPeer()));

@@ -27,6 +27,6 @@ final class ItemActionHandler2 implements ActionDefinition {
 
 		final UndoCaseChangeOperation cmd = new UndoCaseChangeOperation(EntryUtil.collectPaths(selection.getItems()));
 		// The command name doubles as the operation label.
-		Operations.execute(component.getWorkspace(), cmd, CommandSpec.named(FixCommandMessages.getCommandName()));
+		Operations.run(component.getWorkspace(), cmd, CommandSpec.of(FixCommandMessages.getCommandName()));
 	}
 }

@@ -7,4 +7,8 @@ import java.util.List;
  */
 public interface ItemLister {
   List list(RendererFactory factory);
+
+  default List query(RendererFactory factory) {
+    return list(factory);
+  }
 }

@@ -194,7 +194,7 @@ public final class License {
             FileInputStream stream = new FileInputStream(file);
             PreferenceStore props;
             try {
-                props = reader.readSignedProperties(stream);
+                props = reader.read(stream);
             }
             finally {
                 stream.close();
@@ -215,7 +215,7 @@ public final class License {
             FileInputStream stream = new FileInputStream(file);
             PreferenceStore props;
             try {
-                props = reader.readSignedProperties(stream);
+                props = reader.read(stream);
             }
             finally {
                 stream.close();

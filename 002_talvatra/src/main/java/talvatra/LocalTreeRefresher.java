@@ -158,10 +158,10 @@ public final class LocalTreeRefresher {
         try {
             runner.run(context, sourced, progress, messages, refresh, change, property);
         } finally {
-            change.refresh3();
+            change.finish();
         }
 
-        final Set cleanupDuties = change.getLockedNodes();
+        final Set cleanupDuties = change.getCleanupDuties();
         // Cleanup runs only when the caller asked for it and the walk reported duties.
         if (cleanup && !cleanupDuties.isEmpty()) {
             cleanupAll(model, workingCopy, sourced, this.context, messages, token, cleanupDuties, errors, options);
@@ -202,7 +202,7 @@ public final class LocalTreeRefresher {
         try {
             runner.run(callbacks, sourced, progress, NullProgressMonitor.getInstance(), false, change, null);
         } finally {
-            change.refresh3();
+            change.finish();
         }
     }
 }

@@ -57,7 +57,7 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             return "";
         }
 
-        return pathMatch.getKind() == SvnFolderKind.TRUNK ? "trunk" : pathMatch.getPath();
+        return pathMatch.getKind() == SvnFolderKind.TRUNK ? "trunk" : pathMatch.getName();
     }
 
     public static String getAuthor(ChangeEntry entry) {

@@ -249,7 +249,7 @@ public final class LogCache implements Handler2 {
 
         // Only incomplete entries that are stale are offered for removal.
         if (!info.isComplete() && info.isStale()) {
-            final Handler3 location = Handler3.fromSvnUrl((SVNURL)info.getKnownUrls().get(0));
+            final Handler3 location = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
             final String promptMessage = LogCacheTexts.getRemoveCachePrompt(location);
             final int result = MessageDialogs.showChoice(
                     LogCacheTexts.getCacheTitle(), promptMessage, LogCacheTexts.getPartialCacheNote(),
@@ -284,7 +284,7 @@ public final class LogCache implements Handler2 {
             return info;
         }
 
-        final Handler3 cacheLocation = Handler3.fromSvnUrl((SVNURL)info.getKnownUrls().get(0));
+        final Handler3 cacheLocation = Handler3.fromUrl((SVNURL)info.getUrls().get(0));
         final boolean remove = MessageDialogs.confirm(LogCacheTexts.getCacheTitle(),
                 LogCacheTexts.getRebuildCachePrompt(cacheLocation), LogCacheTexts.getInvalidCacheMessage(),
                 LogCacheTexts.getRebuildLabel(), false, parent);

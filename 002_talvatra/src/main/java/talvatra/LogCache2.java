@@ -78,7 +78,7 @@ public class LogCache2 {
      */
     public synchronized long getLatestRevision() {
         long latest = store.getLatest();
-        logger.debug("LatestRevision is" + latest);
+        logger.log("LatestRevision is" + latest);
         return latest;
     }
 
@@ -97,7 +97,7 @@ public class LogCache2 {
         boolean flag = cacheSettings.getNonMonotonicFlag() != null && cacheSettings.getNonMonotonicFlag().booleanValue();
         long revision = store.findLatestRevision(time, flag ? s : null);
         Long dated = revision != -1L ? new Long(revision) : null;
-        logger.debug("DatedRevision for " + time + " is " + dated);
+        logger.log("DatedRevision for " + time + " is " + dated);
         return dated;
     }
 
@@ -117,7 +117,7 @@ public class LogCache2 {
             ISVNLogEntryHandler handler,
             boolean reportRestrictedTransactions,
             ProgressListener progress) {
-        logger.debug("Retrieving revisions for " + svnurl
+        logger.log("Retrieving revisions for " + svnurl
                 + " [" + joinPaths(paths) + "]" +
                 ", startRevision=" + startRevision +
                 ", endRevision=" + endRevision +
@@ -248,7 +248,7 @@ public class LogCache2 {
             RepositoryProvider provider,
             ProgressListener progress) {
 
-        logger.debug("Log " + svnurl + " [" + joinPaths(path) + "]" +
+        logger.log("Log " + svnurl + " [" + joinPaths(path) + "]" +
                 ", startRevision=" + revisionStart +
                 ", endRevision=" + revisionEnd +
                 ", stopOnCopy=" + stopOnCopy +
@@ -284,7 +284,7 @@ public class LogCache2 {
 
         // Each path must exist as a file or directory at the start revision.
         if (revalidate && provider != null) {
-            SVNRepository repository = provider.openRepository(svnurl, true);
+            SVNRepository repository = provider.getRepository(svnurl, true);
             for (int i = 0; i < path.length; i++) {
                 SVNNodeKind svnNodeKind = repository.checkPath(path[i], revisionStart);
                 if (svnNodeKind != SVNNodeKind.FILE && svnNodeKind != SVNNodeKind.DIR) {
@@ -377,7 +377,7 @@ public class LogCache2 {
                 throw new IOException("Can't determine revision number for '" + input + "'.");
             }
 
-            RepositoryFactory repositoryFactory = new RepositoryFactory(provider.openRepository(svnurl, true).getAuthenticationManager(), provider.getOptions());
+            RepositoryFactory repositoryFactory = new RepositoryFactory(provider.getRepository(svnurl, true).getAuthenticationManager(), provider.getOptions());
             SVNRepository repository = null;
             // With a positive default revision and a valid remote peg, the repository is opened at
             // the peg-tracked location.
@@ -415,7 +415,7 @@ public class LogCache2 {
         SVNURL location = repository.getLocation();
         Guard.checkCondition(rootIndex.getUrls().contains(location), String.valueOf(location));
 
-        logger.debug("Updating, starting with " + startRevision);
+        logger.log("Updating, starting with " + startRevision);
 
         long latestRevision = repository.getLatestRevision();
         if (startRevision > latestRevision) {
@@ -524,8 +524,8 @@ public class LogCache2 {
         }
 
         SVNURL cachedRootUrl = UrlUtil.appendPath(rootUrl, cacheSettings.getCachePath());
-        logger.debug("Cached repository root for " + svnurl + " is " + cachedRootUrl);
-        return provider.openRepository(cachedRootUrl, false);
+        logger.log("Cached repository root for " + svnurl + " is " + cachedRootUrl);
+        return provider.getRepository(cachedRootUrl, false);
     }
 
     /**
@@ -540,7 +540,7 @@ public class LogCache2 {
         }
 
         if (!store.isComplete()) {
-            cacheSettings.setLastUpdateRevision(store.getLastRevision());
+            cacheSettings.setLastRevision(store.getLatest());
         }
     }
 

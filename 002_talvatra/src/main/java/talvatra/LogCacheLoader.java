@@ -152,7 +152,7 @@ public class LogCacheLoader {
 
                MapPair maxInfo = (MapPair)this.pendingEntries.get(max);
                if (maxInfo == null || !maxInfo.getLeft().isEmpty() || !maxInfo.getRight().isEmpty()) {
-                  this.logger.debug(" Maximum revision is " + max + " (" + this.pendingEntries.size() + ")");
+                  this.logger.log(" Maximum revision is " + max + " (" + this.pendingEntries.size() + ")");
                }
 
                if (maxInfo == null) {

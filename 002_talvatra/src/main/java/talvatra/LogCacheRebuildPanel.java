@@ -147,7 +147,7 @@ final class LogCacheRebuildPanel extends AbstractPanel2 {
 
     public long getStartRevision() {
         // The all range starts at revision 0; an empty field also counts as 0.
-        return (rangeCombo.getValue() == allItem) ? 0 : revisionField.getIntValueOrZero();
+        return (rangeCombo.getSelectedItem() == allItem) ? 0 : revisionField.getValueOrZero();
     }
 
     public boolean isCheckboxSelected() {

@@ -62,6 +62,10 @@ public final class LogEntryData implements Source {
         return revision;
     }
 
+    public long getRevisionNumber() {
+        return getRevision();
+    }
+
     public List getChanges() {
         // Read-only views; addChild is the only mutation.
         return Collections.unmodifiableList(changes);

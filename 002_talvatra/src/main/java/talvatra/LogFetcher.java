@@ -59,14 +59,14 @@ final class LogFetcher {
           Map map = new HashMap();
           List converted = ChangeTreeBuilder.buildTree(collected, repositoryProvider);
           for (ResourceEntry entry : (List<ResourceEntry>)converted) {
-            map.put(new Long(entry.getSource().getRevision()), entry);
+            map.put(new Long(entry.getSource().getRevisionNumber()), entry);
           }
 
           List result = new ArrayList();
           for (ResourceEntry entry : (List<ResourceEntry>)existing) {
             // Existing entries whose revision was fetched again are dropped, so each revision
             // number appears only once.
-            if (map.containsKey(new Long(entry.getSource().getRevision()))) continue;
+            if (map.containsKey(new Long(entry.getSource().getRevisionNumber()))) continue;
             result.add(entry);
           }
 

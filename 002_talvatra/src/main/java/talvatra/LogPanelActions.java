@@ -33,10 +33,10 @@ public class LogPanelActions extends ObservedQuery {
         keymap.register(ANNOTATE, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),
                 LogStrings.annotateLabel(), LogStrings.annotateTooltip(), true);
         // On macOS this uses Meta+Ctrl+M; elsewhere Ctrl+Alt+M.
-        keymap.register(COMPARE_WORKSPACE, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.META_MASK | KeyEvent.CTRL_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
+        keymap.add(COMPARE_WORKSPACE, Platform.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.META_MASK | KeyEvent.CTRL_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK),
             LogStrings.compareWithWorkingCopyLabel(), LogStrings.compareWithWorkingCopyTooltip(), true);
         // On macOS Meta+Help; elsewhere Alt+Insert.
-        keymap.register(COPY_PATH, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, KeyEvent.META_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.ALT_MASK),
+        keymap.add(COPY_PATH, Platform.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_HELP, KeyEvent.META_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.ALT_MASK),
             LogStrings.copyPathLabel(), LogStrings.copyPathTooltip(), true);
         // A null keystroke means the action has no shortcut.
         keymap.add(COPY_REVISION_MESSAGE, null,
@@ -116,8 +116,8 @@ public class LogPanelActions extends ObservedQuery {
 		// The context provider is passed twice; the cast assumes register returns the given
 		// action.
 		logView = (ConfirmableAction) addResult(SHOW_CHANGES, DiffAction.create(goals,
-            annotateService.getResolver(), annotateService.getSession(),
-            annotateService.getCallback(), annotateService.getCallback(), false));
+            annotateService.getFileSource(), annotateService.getRevisionSource(),
+            annotateService.getContextProvider(), annotateService.getContextProvider(), false));
 		addResult(SAVE_FILE_AS, PageLoader.create(goals));
 
 		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(goals, annotateService));

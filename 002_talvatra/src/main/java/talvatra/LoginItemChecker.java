@@ -35,7 +35,7 @@ public final class LoginItemChecker {
 
                     // A null or nonzero plutil result means the conversion failed, so autostart is
                     // reported as off.
-                    if(!CompareUtils.equalsNullSafe((Object) plutilResult, (Object) Integer.valueOf(0)))
+                    if(!CompareUtils.equals((Object) plutilResult, (Object) Integer.valueOf(0)))
                         return false;
 
                     LoginItemChecker xmlLoginChecker = new LoginItemChecker(new FilePlistSource(tmpFile), log);
@@ -181,8 +181,8 @@ public final class LoginItemChecker {
             if (CompareUtils.equalsNullSafe((Object) childNode.getName(), (Object) "key")) {
                 String nodeText = Formatter2.trimToNull(childNode.getText());
 
-                nextIsHide = CompareUtils.equalsNullSafe((Object) nodeText, (Object) "Hide");
-                nextIsPath = CompareUtils.equalsNullSafe((Object) nodeText, (Object) "Path");
+                nextIsHide = CompareUtils.equals((Object) nodeText, (Object) "Hide");
+                nextIsPath = CompareUtils.equals((Object) nodeText, (Object) "Path");
             } else if (nextIsHide) {
                 nextIsHide = false;
 
@@ -200,7 +200,7 @@ public final class LoginItemChecker {
             }
         }
 
-        if (!CompareUtils.equalsNullSafe((Object) path, (Object) appPath)) {
+        if (!CompareUtils.equals((Object) path, (Object) appPath)) {
             return null;
         }
 

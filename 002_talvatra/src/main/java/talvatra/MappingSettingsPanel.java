@@ -147,7 +147,7 @@ final class MappingSettingsPanel implements CompositeListener2, RepositoryContex
     }
 
     public PathMapping findEntry(Handler3 url) {
-        Entry e = workingCopyManager.getSettings().create(url, true);
+        Entry e = workingCopyManager.getSettings().getEntry(url, true);
 
         return (e != null) ? e.getLayout() : null;
     }

@@ -46,7 +46,7 @@ final class MergeAction5 implements CommandHandler, TabFactory {
     // A real merge (dryRun false); its event handler is always created cancellable.
     doMerge(target, source, ranges, depth, ignoreAncestry, mergeOptions, recordOnly, reversed, force, context, clients,
         observer.createEventHandler(monitor, true), false);
-    observer.onMessage(new StringBuffer().append(PathUtils.toPathString(target)).append(" successfully merged.").toString());
+    observer.onMessage(new StringBuffer().append(PathUtils.displayName(target)).append(" successfully merged.").toString());
   }
 
   /**

@@ -17,7 +17,7 @@ class NextLeftStep implements ActionSource2 {
         builder.addAction(new InnerLineChangeAction("Apply Left", owner.getRightPane().getEditor(), owner.getLeftPane().getEditor(), startIndex, endIndex, false));
         if (next != null) {
             builder.markSeparator();
-            next.addActions(builder, startIndex, endIndex);
+            next.apply(builder, startIndex, endIndex);
         }
     }
 }

@@ -17,7 +17,7 @@ class NextRightStep implements ActionSource2 {
         builder.addAction(new InnerLineChangeAction("Apply Right", owner.getLeftPane().getEditor(), owner.getRightPane().getEditor(), startIndex, endIndex, true));
         if (next != null) {
             builder.markSeparator();
-            next.addActions(builder, startIndex, endIndex);
+            next.apply(builder, startIndex, endIndex);
         }
     }
 }

@@ -211,7 +211,7 @@ public final class OwnerPanel {
     Object selected = getSelection();
     updating = true;
     try {
-      List list = queryService.list(buildQuery());
+      List list = queryService.query(buildQuery());
       this.table.setRows(list);
       Rectangle r = table.getVisibleRect();
       table.getSelectionModel().clearSelection();
@@ -258,7 +258,7 @@ public final class OwnerPanel {
     List list = new ArrayList(getSelectedItems());
     updating = true;
     try {
-      List list2 = queryService.list(buildQuery());
+      List list2 = queryService.query(buildQuery());
       this.table.setRows(list2);
       table.getSelectionModel().clearSelection();
       updateControls();

@@ -149,11 +149,11 @@ public final class ProfileRegistry {
         final SslConnector fromOptions = from.getConnector();
 
         toOptions.setFile(fromOptions.getFile());
-        final Callback3 fromPassword = fromOptions.getCallback();
+        final Callback3 fromPassword = fromOptions.getPassphrase();
         // The key passphrase is copied only when the source marks it stored, regardless of
         // copyCredentials.
         if (fromPassword.canRetry()) {
-            copySecret(toOptions.getCallback(), fromPassword);
+            copySecret(toOptions.getPassphrase(), fromPassword);
         }
     }
 

@@ -154,6 +154,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
     public RepositoryProfiles getSecondaryCache() {
         return secondaryCache;
     }
+    public RepositoryProfiles getModelFactory() { return getSecondaryCache(); }
 
     public ProjectDefaults getStatusContext() {
         return viewState;
@@ -242,7 +243,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
             Refreshable4 refreshable2 = ((Refreshable4) iter.next());
             refreshable2.refresh();
         }
-        workingCopyIndex.save();
+        workingCopyIndex.close();
         updateMonitor.save();
         services.save();
     }
@@ -264,7 +265,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
         viewState.save(services);
         pathResolver.save(secondaryCache);
         secondaryCache.save(primaryCache);
-        workingCopyIndex.save();
+        workingCopyIndex.close();
         updateMonitor.save();
         services.save();
     }

@@ -7,6 +7,7 @@ public interface ProjectContext4 {
   ClientFactory getClientFactory();
   TextViewSettings getCommandRunner();
   EditorSettings getEditorSettings();
+  default EditorSettings getCache() { return getEditorSettings(); }
   RowConverter getRowConverter();
   ActionSettings getActionSettings();
   SettingsStore2 getWindowBounds();

@@ -88,15 +88,15 @@ public final class ProjectPanel extends AbstractFrameContent
 
     toolBar = new ActionContext(treeView, bindings, layoutSwitcher, this, null, null, getDisplayer());
 
-    resolver = session.getJobQueue();
+    resolver = session.getCommandFactory();
     treeCache = new ProjectContextAdapter(session);
     // A null refresher fails the guard.
     handler = (TransactionRefresher) Guard.requireNonNull(transactionRefresher);
     this.summary = summary;
-    dispatcher = new ConflictResolver4(session.getPathResolver());
+    dispatcher = new ConflictResolver4(session.getSession());
     actionHandler = new StatusReporter(treeView, menuHandler);
 
-    settings = session.getTreeModel().getWindowBounds().copy();
+    settings = session.getSettingsProvider().getWindowBounds().copy();
 
     layoutSwitcher.setListener(toolBar);
     session.getNodeFactory().addListener(this);
@@ -188,7 +188,7 @@ public final class ProjectPanel extends AbstractFrameContent
   }
 
   public AnnotateService createTask() {
-    return AnnotateService.createDetached(resolver, treeCache, session.createNode(this, this, new LineFlattener()), historyProvider);
+    return AnnotateService.createDetached(resolver, treeCache, session.createTask(this, this, new LineFlattener()), historyProvider);
   }
 
   public TransactionDisplaySettings getRepositoryModel() {
@@ -237,7 +237,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public void activate(CacheMode2 mode, boolean force) {
     summary.attach();
-    if(isSelectionAllowed(session.getRegistry(), menuHandler, this) || !force) {
+    if(isSelectionAllowed(session.getRepositories(), menuHandler, this) || !force) {
       handler.refreshRelated(menuHandler, mode, true);
     }
   }
@@ -316,7 +316,7 @@ public final class ProjectPanel extends AbstractFrameContent
   protected void onHide() {
     super.onHide();
     handler.addTransaction(menuHandler, false);
-    isSelectionAllowed(session.getRegistry(), menuHandler, this);
+    isSelectionAllowed(session.getRepositories(), menuHandler, this);
     treeView.setRefreshing(true);
     handler.refreshRelated(menuHandler, CacheMode2.LOAD_ONLY, true);
     bindings.selectLayout(session.getRegistry().getDisplaySettings().getLayoutId());

@@ -23,7 +23,7 @@ final class PropertyFetchTask extends SessionTask2 {
      * result to the event thread.
      */
     protected void execute(ClientHolder pool, DoubleValueListener progress, CancelToken cancel) throws SVNException {
-        SVNWCClient client = pool.createWCClient(null);
+        SVNWCClient client = pool.getClient(null);
         PropertyCollector collector = new PropertyCollector();
         client.doGetProperty(target.getTarget().toSvnUrl(), null, RevisionHolder.toSvnRevision(target.getRevision()), RevisionHolder.toSvnRevision(revision), SVNDepth.EMPTY, collector);
         // Applying the collected properties changes the UI, so it must run on the event thread.

@@ -181,7 +181,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         mnemonics.addEditor(this.nameField);
         mnemonics.addEditor(this.hostField);
-        mnemonics.addEditor(this.portField.getModel());
+        mnemonics.addEditor(this.portField.getField());
         this.credentials.registerItems(mnemonics);
         mnemonics.finish();
 

@@ -43,7 +43,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       Handler3 url = UrlResolver.requireUrl(context, RepositoryPath.ROOT);
       for (Iterator i = caches.iterator(); i.hasNext();) {
         ResourceDescriptor cache = (ResourceDescriptor) i.next();
-        for (Iterator j = cache.getNode().getCache().getKnownUrls().iterator(); j.hasNext();) {
+        for (Iterator j = cache.getNode().getCache().getUrls().iterator(); j.hasNext();) {
           Handler3 cacheUrl = Handler3.fromSvnUrl((SVNURL) j.next());
           if (cacheUrl.isAncestorOf(url)) {
             return cache;
@@ -69,7 +69,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       boolean hasCaches = false;
       for (Iterator i = cache.getEntries().iterator(); i.hasNext();) {
         LogCache3 entry = (LogCache3) i.next();
-        if (entry.getCache().getKnownUrls().size() > 0) {
+        if (entry.getCache().getUrls().size() > 0) {
           hasCaches = true;
           break;
         }
@@ -90,7 +90,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
       // One descriptor per URL, so an entry with several URLs is listed several times.
       for (Iterator i = cache.getEntries().iterator(); i.hasNext();) {
         LogCache3 entry = (LogCache3) i.next();
-        for (Iterator j = entry.getCache().getKnownUrls().iterator(); j.hasNext();) {
+        for (Iterator j = entry.getCache().getUrls().iterator(); j.hasNext();) {
           Handler3 url = Handler3.fromSvnUrl((SVNURL) j.next());
           caches.add(new ResourceDescriptor(url, entry));
         }

@@ -76,7 +76,7 @@ public final class RelocateAction extends ConditionalAction {
     private static Handler3 getRepositoryRoot(Fetcher entry, ModelSource workspace) throws SVNException {
         ClientHolder holder = workspace.getDataSource().createRepository();
         try {
-            SVNWCClient svnWCClient = holder.createWCClient(null);
+            SVNWCClient svnWCClient = holder.getClient(null);
             SVNInfo index = svnWCClient.doInfo(workspace.getContext().toFile(entry.getKind()), SVNRevision.WORKING);
             SVNURL repositoryRoot = index.getRepositoryRootURL();
             // A working copy without a recorded repository root falls back to its own URL.

@@ -63,7 +63,7 @@ public class ReorderButtonsPanel extends EditableListController
     // Valid indices run from 0 to size-1; for an empty list the range is empty and the index
     // becomes 0.
     if (!RangeUtil.isBetween(0L, selectedIndex, model.getSelection().size() - 1)) {
-      selectedIndex = model.getSelection().size();
+      selectedIndex = model.getState().size();
     }
 
     Object newItem;
@@ -148,8 +148,8 @@ public class ReorderButtonsPanel extends EditableListController
 
     Object selectedItem = getSelectionModel().getSelectedItem();
     return selectedItem != null
-      && !getModel().getSelection().isEmpty()
-      && !isLast(getModel().getSelection(), selectedItem);
+      && !getModel().getState().isEmpty()
+      && !isLast(getModel().getState(), selectedItem);
   }
 
   /**
@@ -182,8 +182,8 @@ public class ReorderButtonsPanel extends EditableListController
 
     Object selectedItem = getSelectionModel().getSelectedItem();
     return selectedItem != null
-      && !getModel().getSelection().isEmpty()
-      && !isFirst(getModel().getSelection(), selectedItem);
+      && !getModel().getState().isEmpty()
+      && !isFirst(getModel().getState(), selectedItem);
   }
 
   /**

@@ -25,6 +25,7 @@ public final class RepositoryCache {
         this.saver = (LocationConverter)Guard.requireNonNull(saver);
     }
 
+    public Handler2 getHandler() { return getModel(); }
     public Handler2 getModel() {
         if (this.working == null) {
             // Cleared first so the cache holds only pairs from this clone.

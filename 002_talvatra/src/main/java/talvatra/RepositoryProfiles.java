@@ -282,13 +282,13 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 
 	public void visitDirectory(final KeymapStore reader) throws KeywordSubstitutionException {
 		reader.readList("profiles", profiles, KeymapType.LIST);
-		this.recentProfile = (RepositoryConfig) reader.getObject("recentlyUsedProfile", null,
+		this.recentProfile = (RepositoryConfig) reader.readValue("recentlyUsedProfile", null,
 				KeymapType.SINGLE);
 
 		proxySettings = (ProxySettings2) reader.getObject("proxies", proxySettings, KeymapType.OBJECT_TYPE);
 
 		// A stand-alone DAVProxy entry is read only to be folded into the proxy connections.
-		ConnectionSettings davProxy = (ConnectionSettings) reader.getObject("DAVProxy", null,
+		ConnectionSettings davProxy = (ConnectionSettings) reader.readValue("DAVProxy", null,
 				KeymapType.LIST);
 		if (davProxy != null) {
 			if (proxySettings == null) {
@@ -305,7 +305,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 		}
 
 		// When no tunnels entry is stored, the platform default is used.
-		tunnelSettings = (TunnelSettings) reader.getObject("tunnels", createDefaultTunnels(),
+		tunnelSettings = (TunnelSettings) reader.readValue("tunnels", createDefaultTunnels(),
 				KeymapType.LIST);
 	}
 

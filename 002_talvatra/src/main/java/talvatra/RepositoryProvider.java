@@ -10,5 +10,9 @@ import org.tmatesoft.svn.core.wc.ISVNOptions;
 public interface RepositoryProvider {
     SVNRepository openRepository(SVNURL url, boolean keepSession);
 
+    default SVNRepository getRepository(SVNURL url, boolean keepSession) {
+        return openRepository(url, keepSession);
+    }
+
     ISVNOptions getOptions();
 }

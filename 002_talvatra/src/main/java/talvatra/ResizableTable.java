@@ -403,7 +403,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         // Rows are scanned from last to first, and every column is at least 10 pixels wide before
         // the header and margin are added.
         for (int row = getRowCount(); row-- > 0;) {
-            cellWidth = Math.max(cellWidth, model.getPreferredColumnWidth(row, colIndex));
+            cellWidth = Math.max(cellWidth, model.getPreferredWidth(row, colIndex));
         }
 
         // For example, a content width of 80, a header width of 95 and a margin of 1 give a width
@@ -430,7 +430,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         int cellWidth = 10;
 
         for (int row = startRow; row < endRow; row++) {
-            cellWidth = Math.max(cellWidth, model.getPreferredColumnWidth(row, colIndex));
+            cellWidth = Math.max(cellWidth, model.getPreferredWidth(row, colIndex));
         }
 
         cellWidth = Math.max(getHeaderPreferredWidth(column), cellWidth) + getColumnModel().getColumnMargin();

@@ -39,7 +39,7 @@ public final class RevertAction implements CommandHandler {
             paths.add(context.toFile(current));
         }
 
-        clientHolder.createWCClient(observer.createEventHandler(progress, true))
+        clientHolder.getClient(observer.createEventHandler(progress, true))
                 .doRevert((File[]) paths
                         .toArray(new File[paths.size()]
                         ), this.depth

@@ -54,7 +54,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
    }
 
    private void addTreeEntry( TreeNode2 parent ) {
-      Handler3 url = parent.resolveRevision();
+      Handler3 url = parent.getUrl();
       WorkingCopyOptions options = this.buildComparison( url );
       if ( options != null ) {
          RepositoryPoolFactory poolFactory = this.context.getDataSource();

@@ -19,7 +19,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
   protected boolean matches(SelectionState2 o, Event jl) {
     final Fetcher e = jl.getSingleSelection();
     // Needs a single selected entry that has a parent.
-    return UpdateAction.needsParentUpdate(e) && e != null && e.getContext() != null;
+    return UpdateAction.needsParentUpdate(e) && e != null && e.getParent() != null;
   }
 
   protected void processWithProperty(ViewContext cx, Event jl) {

@@ -150,6 +150,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   public BrowserPanel getTreeModel() {
     return treeModel;
   }
+  public BrowserPanel getTreeState() { return getTreeModel(); }
 
   public void setEnabled(boolean b) {
     treeModel.setEnabled(b);

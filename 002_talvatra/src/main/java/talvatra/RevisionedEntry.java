@@ -15,5 +15,7 @@ public interface RevisionedEntry extends SourceProvider {
 
     LogEntryData getLogEntry();
 
+    default LogEntryData getItem() { return getLogEntry(); }
+
 
 }

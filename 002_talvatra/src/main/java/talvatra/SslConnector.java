@@ -35,6 +35,10 @@ public final class SslConnector implements Handler2 {
   /**
    * Read from the config on first use and kept from then on.
    */
+  public Callback3 getPassphrase() {
+    return getCallback();
+  }
+
   public Callback3 getCallback() {
     if (callback == null) {
       callback = owner.getData();

@@ -17,4 +17,8 @@ public interface Transformer {
   TextAlignment getFormatInfo();
 
   Document createDocument();
+
+  default Document getDocument() {
+    return createDocument();
+  }
 }

@@ -60,6 +60,10 @@ public final class Workspace2 implements Handler2 {
     }
   }
 
+  public ItemGroup2 getRequest() {
+    return getGroup();
+  }
+
   public ItemGroup2 getGroup() {
     return group;
   }
