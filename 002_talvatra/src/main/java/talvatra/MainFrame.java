@@ -162,18 +162,6 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return this.actionSource;
     }
 
-    public ActionSource getActionSource() {
-        return getSettings();
-    }
-
-    public ActionSource getRepositoryAccess() {
-        return getSettings();
-    }
-
-    public WorkingCopyState getWorkingCopyState() {
-        return getQueryGroup();
-    }
-
     public boolean hasUpdates() {
         return this.commandQueue.hasPending();
     }

@@ -6,15 +6,19 @@ package talvatra;
 public interface ModelSource extends Callback, ContextProvider3, RevisionedItem, ModelSource2, Project, DataSourceProvider, ModelProvider3 {
     ActionSource getSettings();
 
-    ActionSource getActionSource();
-
-    WorkingCopyState getWorkingCopyState();
-
     DocumentPanelController getDocumentController();
 
     TaskList getSink();
 
     // The forms the actions call for the same members.
+    default ActionSource getActionSource() {
+        return getSettings();
+    }
+
+    default WorkingCopyState getWorkingCopyState() {
+        return getQueryGroup();
+    }
+
     default ViewContext getSettings4() {
         return getDocumentController();
     }

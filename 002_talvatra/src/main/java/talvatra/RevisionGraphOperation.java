@@ -114,10 +114,6 @@ public final class RevisionGraphOperation extends SessionTask2 {
 
   protected void execute(ClientHolder client, DoubleValueListener progress, CancelToken canceler) throws SVNException {
     try {
-      // the graph building may throw IOException without declaring it
-      if (false) {
-        throw (IOException)null;
-      }
       RevisionGraphOperation.buildRevisionGraph(this.target, this.graphRoot, this.contextRootLocation, this.moduleRootLocation, this.reportChildren, this.settings, this.handler, this.reporter, this.getErrorHandler(), client, progress, canceler, this.reporter.getSettings());
     } catch (IOException e) {
       ErrorReporter2.reportError(e, this.getErrorHandler(), LOG);

@@ -51,13 +51,14 @@ public class ExportTest {
         final AppSettings settings = AppSettings.load(errors);
         final FilePropertyStore passwords = RepositoryProfiles.openPasswordStore(errors);
         final RepositoryProfiles profiles = RepositoryProfiles.load(errors, passwords);
+        final Registry registry = new Registry(settings.getSvnserve());
         ContextProvider2 provider = new ContextProvider2() {
             public RepositoryProfiles getSecondaryCache() {
                 return profiles;
             }
 
             public Registry getSelectionModel2() {
-                return new Registry(settings.getSvnserve());
+                return registry;
             }
 
             public FilePropertyStore getCache() {
