@@ -42,6 +42,32 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         return controller.getView();
     }
 
+    // The forms AnnotateActions calls: the common actions, the File, Edit, View and Go To menus,
+    // and bind, which is addResult.
+    protected static void registerCommonActions(DefaultKeymap map) {
+        applyCommon(map);
+    }
+
+    protected static MenuStructure createFileMenu(DefaultKeymap map) {
+        return buildCreateRequest(map);
+    }
+
+    protected static MenuStructure createEditMenu(DefaultKeymap map) {
+        return buildUpdateRequest(map);
+    }
+
+    protected static MenuStructure createViewMenu(DefaultKeymap map) {
+        return buildRevertRequest(map);
+    }
+
+    protected static MenuStructure createToolsMenu(DefaultKeymap map) {
+        return buildLockRequest(map);
+    }
+
+    protected final ConfirmableAction bind(ActionId actionId, ConfirmableAction handler) {
+        return addResult(actionId, handler);
+    }
+
     /**
      * Binds each shared action key to the handler that acts on this panel.
      */

@@ -99,6 +99,11 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
     return queue;
   }
 
+  // The form AnnotateActions calls: the queue that runs the window's tasks.
+  public final EventSink2 getFileEntry() {
+    return getOwner();
+  }
+
   public final SuspendingSessionTask wrap(SessionTask2 op) {
     return new SuspendingSessionTask(op, this);
   }

@@ -1,8 +1,8 @@
 package talvatra;
 
-class ActionRegistrar implements Installer {
-   final ActionRegistry registry;
-   final ServiceHolder services;
+class ActionRegistrar implements Refreshable8 {
+   final RevisionView registry;
+   final Cache2 services;
    final RepositoryPoolFactory poolFactory;
    final ActionSource source;
    final MergeInfo mergeInfo;
@@ -10,7 +10,7 @@ class ActionRegistrar implements Installer {
    final Options options;
    final RevisionTask task;
 
-   ActionRegistrar(RevisionTask task, ActionRegistry registry, ServiceHolder services, RepositoryPoolFactory poolFactory, ActionSource source,
+   ActionRegistrar(RevisionTask task, RevisionView registry, Cache2 services, RepositoryPoolFactory poolFactory, ActionSource source,
                    MergeInfo mergeInfo, ContextBundle bundle, Options options) {
       this.task = task;
       this.registry = registry;
@@ -28,7 +28,12 @@ class ActionRegistrar implements Installer {
     */
    public void install() {
       SelectionState selection = this.registry.getSelectionState();
-      this.registry.register(ChangeReportActions.fileCompare, new ChangeReportHandler(selection, this.services, this.registry.getContext(), this.poolFactory, this.source, this.mergeInfo.getInfo(), this.bundle, this.options), true);
+      this.registry.register(ChangeReportActions.fileCompare, new FileCompareAction2(selection, this.services, this.registry.getContext(), this.poolFactory, this.source, this.mergeInfo.getSession(), this.bundle, this.options), true);
       this.registry.register(CompareActions.viewRefreshKey, new StateRefreshListener(selection, RevisionTask.taskOf(this.task), this.registry.getContext()), false);
+   }
+
+   // The view runs its registrar through Refreshable8, like ListenerRegistrar.
+   public void refresh() {
+      install();
    }
 }

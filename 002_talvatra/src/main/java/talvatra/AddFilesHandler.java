@@ -29,31 +29,31 @@ public final class AddFilesHandler extends AbstractChangeHandler
         this.target = (TransactionStore)Guard.requireNonNull(target);
 		this.classifier = (StatusResolver)Guard.requireNonNull(classifier);
 
-        setAction(addOnly ? ChangeActions.primaryAction() : ChangeActions.secondaryAction());
+        setIcon(addOnly ? Filter.getTransactionMarkReadIcon() : Filter.getTransactionMarkReadSmallIcon());
 		context.register(this);
 	}
 
 	protected boolean canHandle(final ActionContext context)
 	{
-		return context.getSelection().getEntries() != null;
+		return context.getTreeModel().getNodes() != null;
 	}
 
 	protected void handle(final ActionContext context)
 	{
-		for (Iterator i = context.getSelection().getEntries().iterator(); i.hasNext();)
+		for (Iterator i = context.getTreeModel().getNodes().iterator(); i.hasNext();)
 		{
 			final ChangeEntry file = (ChangeEntry)i.next();
 			final ChangeStatus status = classifier.resolve(file);
 			// Entries that are ignored or already versioned are skipped. The entry's revision is
 			// passed for both revision arguments.
-			if (status != ChangeStatus.IGNORED && status != ChangeStatus.VERSIONED)
+			if (status != ChangeStatus.MANAGED && status != ChangeStatus.PRESENT)
 			{
-				target.recordAdd(file.getLocation(), file.getRevision(), file.getRevision());
+				target.recordAdd(file.getPath(), file.getTime2(), file.getTime2());
 			}
 		}
 
-		// The selection is marked handled even when nothing was recorded.
-		context.getSelection().setHandled(true);
+		// The view is refreshed at once even when nothing was recorded.
+		context.getTreeModel().refresh(true);
 	}
 
 	protected boolean isEnabledFor(final ChangeBase event)

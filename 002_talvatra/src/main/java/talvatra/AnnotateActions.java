@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
 /**
  * Defines the actions and menu for an Annotate window.
  */
-final class AnnotateActions extends ViewerActionsBase {
+final class AnnotateActions extends AbstractRequestPanel {
   private static final ActionId showFileChanges =  ActionId.of("revision-show-file-changes");
   private static final ActionId showRevisionChanges =  ActionId.of("revision-show-revision-changes");
 
@@ -32,34 +32,34 @@ final class AnnotateActions extends ViewerActionsBase {
     registerCommonActions(actions);
 
     actions.register(showFileChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier),
-        Labels.showFileChangesName(), Labels.showFileChangesDescription(),
+        Labels.getShowFileChangesName(), Labels.getShowFileChangesDescription(),
         true, new Object[0]);
 
     // Same key as show file changes, distinguished only by the added Shift modifier.
     actions.register(showRevisionChanges, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier | ActionEvent.SHIFT_MASK),
-        Labels.showRevisionChangesName(), Labels.showRevisionChangesDescription(),
+        Labels.getShowRevisionChangesName(), Labels.getShowRevisionChangesDescription(),
         true, new Object[0]);
 
     // The revision navigation keys share the modifier mask from NavigationModifiers and differ
     // only by key.
-    actions.register(nextRevision, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, NavigationModifiers.getMask()),
-              Labels.nextRevisionName(), Labels.nextRevisionDescription(),
+    actions.register(nextRevision, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, ModifierMasks.getSecondaryMask()),
+              Labels.getGoToNextRevisionName(), Labels.getGoToNextRevisionDescription(),
               true, new Object[0]);
 
-    actions.register(previousRevision, KeyStroke.getKeyStroke(KeyEvent.VK_UP, NavigationModifiers.getMask()),
-              Labels.previousRevisionName(), Labels.previousRevisionDescription(),
+    actions.register(previousRevision, KeyStroke.getKeyStroke(KeyEvent.VK_UP, ModifierMasks.getSecondaryMask()),
+              Labels.getGoToPreviousRevisionName(), Labels.getGoToPreviousRevisionDescription(),
               true, new Object[0]);
 
-    actions.register(firstRevision, KeyStroke.getKeyStroke(KeyEvent.VK_HOME, NavigationModifiers.getMask()),
-              Labels.firstRevisionName(), Labels.firstRevisionDescription(),
+    actions.register(firstRevision, KeyStroke.getKeyStroke(KeyEvent.VK_HOME, ModifierMasks.getSecondaryMask()),
+              Labels.getGoToFirstRevisionName(), Labels.getGoToFirstRevisionDescription(),
               true, new Object[0]);
 
-    actions.register(lastRevision, KeyStroke.getKeyStroke(KeyEvent.VK_END, NavigationModifiers.getMask()),
-              Labels.lastRevisionName(), Labels.lastRevisionDescription(),
+    actions.register(lastRevision, KeyStroke.getKeyStroke(KeyEvent.VK_END, ModifierMasks.getSecondaryMask()),
+              Labels.getGoToLastRevisionName(), Labels.getGoToLastRevisionDescription(),
               true, new Object[0]);
 
-    actions.register(precedingLine, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, NavigationModifiers.getMask()),
-        Labels.precedingLineName(), Labels.precedingLineDescription(),
+    actions.register(precedingLine, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, ModifierMasks.getSecondaryMask()),
+        Labels.getGoToPrecedingRevisionName(), Labels.getGoToPrecedingRevisionDescription(),
         true, new Object[0]);
 
     // Must come after all registrations, since the menu sections refer to these ids.
@@ -80,7 +80,7 @@ final class AnnotateActions extends ViewerActionsBase {
       final AnnotateService annotateService,
       BaseFrame frame,
       ModeSelector modeSelector,
-      ContentSource source,
+      FileTablePanelController source,
       MenuItemConsumer consumer,
       Resolver resolver,
       final ChangeAcceptor acceptor,
@@ -91,28 +91,28 @@ final class AnnotateActions extends ViewerActionsBase {
 
     this.revisionModel = new NavigatorContext(context, modeSelector);
     // Follow mode starts enabled; setFollowMode changes it later.
-    this.revisionModel.setFollowMode(true);
+    this.revisionModel.setEnabled(true);
 
     // Without a mode selector the revision actions stay unbound, although the menu definition
     // still lists them.
     if (modeSelector != null) {
-      bind(showFileChanges, ShowFileChangesAction.create(revisionModel, context.getFileEntry(), annotateService, parentActions));
+      bind(showFileChanges, DiffRangeListener.create(revisionModel, context.getFileEntry(), annotateService, parentActions));
       bind(showRevisionChanges, ConflictMergeTask.create(revisionModel, context.getFileEntry(), annotateService, parentActions));
 
-      bind(nextRevision, new NextRevisionAction(revisionModel));
+      bind(nextRevision, new PreviousItemFinder(revisionModel));
       bind(previousRevision, new PreviousRevisionFinder(revisionModel));
-      bind(firstRevision, new FirstRevisionAction(revisionModel));
-      bind(lastRevision, new LastRevisionAction(revisionModel));
+      bind(firstRevision, new FallbackItemSelector(revisionModel));
+      bind(lastRevision, new FirstMatchSelector(revisionModel));
       bind(precedingLine, new PreviousRevisionSelector(revisionModel, context));
     }
   }
 
   public JMenuBar createMenuBar(BaseFrame frame) {
-    return menuBar.createMenuBar(getBoundActions(), frame.getMenuBarContext());
+    return menuBar.createMenuBar(getResults(), frame.createEventHandler());
   }
 
   public void setFollowMode(boolean followModeActive) {
-    revisionModel.setFollowMode(followModeActive);
+    revisionModel.setEnabled(followModeActive);
   }
 
 
@@ -121,7 +121,7 @@ final class AnnotateActions extends ViewerActionsBase {
    * Despite the name, this builds the revision menu, which sits between View and Tools.
    */
   private static MenuStructure buildFileSection() {
-    MenuBuilder section = actions.createMenuBuilder(Labels.revisionMenuName());
+    ViewController section = actions.createKeyBinding(Labels.getRevisionLabel());
 
     section.addAction(showFileChanges);
     section.addAction(showRevisionChanges);
@@ -141,20 +141,20 @@ final class AnnotateActions extends ViewerActionsBase {
   private static MenuContainer buildMenu() {
     MenuContainer menu = new MenuContainer("Annotate");
 
-    menu.addMenu(createFileMenu(actions));
-    menu.addMenu(createEditMenu(actions));
-    menu.addMenu(createViewMenu(actions));
-    menu.addMenu(buildFileSection());
-    menu.addMenu(createToolsMenu(actions));
-    menu.addMenu(buildWindowSection(actions));
-    menu.finish();
+    menu.addAction(createFileMenu(actions));
+    menu.addAction(createEditMenu(actions));
+    menu.addAction(createViewMenu(actions));
+    menu.addAction(buildFileSection());
+    menu.addAction(createToolsMenu(actions));
+    menu.addAction(buildWindowSection(actions));
+    menu.updateActions();
 
     return menu;
   }
 
   private static MenuStructure buildWindowSection(DefaultKeymap actions) {
-    MenuBuilder section = actions.createMenuBuilder(MenuLabels.window());
-    section.addPlaceholder("window");
+    ViewController section = actions.createKeyBinding(MenuLabels.window());
+    section.addCustomItem("window");
     return section.build();
   }
 

@@ -36,7 +36,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 		// The selector uses the service's resolver and model and the callback's filter settings;
 		// rpl then restricts it before the panel is built.
 		RevisionSelector2 selection = new RevisionSelector2(service.getResolver(), service.getModel(),
-				service.getCallback().getSettings().getFilter());
+				service.getCallback().getDateTimeFormats().getDateTimeFormat());
 
 		selection.setFilter(rpl);
 
@@ -58,7 +58,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 
 		this.logFetcher = new LogFetcher(repoLocation, service.getProjectModel(), options, service.getSettings());
 
-		this.title = LogLabels.logTitle(service.getResolver().resolveUrl(repoLocation.getBase().getPath()));
+		this.title = LogLabels.logTitle(service.getResolver().labelOf(repoLocation.getBase().getPath()));
 	}
 
 	/**
@@ -68,10 +68,10 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 		ConstantProvider initialRevision = new ConstantProvider(revisionNumber, 0);
 
 		List entries = logFetcher.fetchMergedEntries(revisionNumber, false, initialRevision, monitor, cancelToken,
-				getListener(), selection.getFilterValues());
+				getOptions(), selection.getFilterValues());
 
-		// Entries reach the panel through GuiQueue.invokeLater, not in the calling thread.
-		GuiQueue.invokeLater(new ListUpdateTask2(this, entries));
+		// Entries reach the panel through EdtCheck.runLaterOnEdt, not in the calling thread.
+		EdtCheck.runLaterOnEdt(new ListUpdateTask2(this, entries));
 	}
 
 	public JMenuBar createMenuBar() {
@@ -81,20 +81,20 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	}
 
 	public JComponent createToolBar() {
-		return windowSupport.createToolBar();
+		return windowSupport.createToolbarPanel();
 	}
 
 	public Handler3 resolveUrl(ResourceEntry logEntry) {
 		// In flat view the entry's revision is returned directly, without resolving the target
 		// URL.
-		if (windowSupport.isFlatView()) {
+		if (windowSupport.hasPathTree()) {
 			return logEntry.getRevision();
 		}
 		else {
 			Handler3 url = logEntry.getTarget();
 
 			if (url == null) {
-				return getContext().getDefaultUrl();
+				return getContext().getDefaultLabel();
 			}
 			else {
 				// Use the target URL itself if it matches all paths of the entry
@@ -106,8 +106,8 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 				// root; each must cover every path of the entry, else the default URL is used.
 				Entry entry = service.getConnectionSource().findEntry(url, true);
 				if (entry != null) {
-					PathMatch match = entry.getLayout().match(url);
-					Handler3 candidate = match != null ? entry.getLayout().getBase().resolve(match.getUrl()) : null;
+					PathMatch match = entry.getLayout().resolveInfo(url);
+					Handler3 candidate = match != null ? entry.getLayout().getRootPath().resolve(match.getUrl()) : null;
 					if (candidate != null && matchesAll(logEntry, candidate)) {
 						return candidate;
 					}
@@ -118,7 +118,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 					}
 				}
 
-				return getContext().getDefaultUrl();
+				return getContext().getDefaultLabel();
 			}
 		}
 	}
@@ -148,21 +148,21 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 		this.windowSupport = new LogWindowSupport(commitEnabled, getController(), getSecondaryAction(), getPrimaryAction(),
 																service, selection, this, logFetcher, this, dialog, getContext());
 
-		this.windowSupport.install();
+		this.windowSupport.register();
 
-		getViewModel().setPopups(this.windowSupport.createContextPopup(), this.windowSupport.createHeaderPopup());
+		getViewModel().attachMenus(this.windowSupport.createContextPopup(), this.windowSupport.createHeaderPopup());
 
 		selection.setPopupMenu(this.windowSupport.createPopupMenu());
-		selection.addAction(this.windowSupport.getFilterMenu());
+		selection.installRenderer(this.windowSupport.getLogView());
 
-		selection.attach(getPopupMenu());
+		selection.installEditor(getFocusRing());
 
 		super.onOpen();
 		showBoth();
 	}
 
 	protected void onClose() {
-		windowSupport.dispose();
+		windowSupport.unregister();
 
 		super.onClose();
 	}
@@ -177,7 +177,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	private static boolean matchesAll(ResourceEntry entry, Handler3 url) {
 		// The payload is cast to a list of RevisionRange4 and each start revision is checked; an
 		// empty list makes any URL match.
-		List ranges = (List) entry.getSource().getPayload();
+		List ranges = (List) entry.getSource().getChanges();
 		for (Iterator iterator = ranges.iterator(); iterator.hasNext();) {
 			RevisionRange4 range = (RevisionRange4) iterator.next();
 			if (!url.isAncestorOf(range.getStartRevision())) {
@@ -190,5 +190,14 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 
 	public Handler3 resolveUrl(RevisionedEntry entry) {
 		return resolveUrl((ResourceEntry) entry);
+	}
+
+	// The forms CommitPanel2 declares: findView is resolveUrl, buildItems is selectItems.
+	public Handler3 findView(RevisionedEntry entry) {
+		return resolveUrl(entry);
+	}
+
+	public List buildItems(boolean selectRecursive, boolean selectUnversioned) {
+		return selectItems(selectRecursive, selectUnversioned);
 	}
 }

@@ -36,6 +36,11 @@ public abstract class BasePanel extends ComponentPanel {
         return editor;
     }
 
+    // The form CopyTargetPanel calls.
+    public final ComponentPanel getEditor() {
+        return getComponent();
+    }
+
     public final ConfirmableAction getAction() {
         return action;
     }

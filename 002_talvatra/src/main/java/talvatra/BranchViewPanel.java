@@ -13,21 +13,21 @@ final class BranchViewPanel extends AbstractPanel2
 
   private final RadioButtonOption branchesRadio;
   private final RadioButtonOption tagsRadio;
-  private final RepositoryUrlPanel repositoryPanel;
+  private final ChangeReportView repositoryPanel;
   private final NullableLongEditor revisionSelector;
 
-  public BranchViewPanel(final ModelSource statusProvider, final ProjectLocationPanel projectLocationPanel,
+  public BranchViewPanel(final ModelSource statusProvider, final ServiceContext projectLocationPanel,
                          final ViewContext2 viewContext)
   {
-    super(new ModelWrapper(statusProvider.getModel()));
+    super(new ModelWrapper(statusProvider.getSettings()));
 
-    this.repositoryPanel = RepositoryUrlPanel.create(CompareStrings.getWithLabel(), CompareStrings.getLocationLabel(),
-                                         statusProvider.getClientFactory(), projectLocationPanel, viewContext.createSession(),
-                                         statusProvider.getModel(), this.layout, true);
+    this.repositoryPanel = ChangeReportView.create(CompareStrings.getWithLabel(), CompareStrings.getLocationLabel(),
+                                         statusProvider.getRepository2(), projectLocationPanel, viewContext.createSession(),
+                                         statusProvider.getSettings(), this.layout, true);
 
-    final RevisionLogBrowser logBrowser = RevisionLogBrowser.create(new LocationProvider(this.repositoryPanel, statusProvider), viewContext,
-                                                                    statusProvider.getClientFactory(),
-                                                                    statusProvider.getModel(), null);
+    final RevisionLogBrowser logBrowser = RevisionLogBrowser.create(new TargetBinding(this.repositoryPanel, statusProvider), viewContext,
+                                                                    statusProvider.getRepository2(),
+                                                                    statusProvider.getSettings(), null);
 
     final ButtonGroup group = new ButtonGroup();
 
@@ -66,22 +66,22 @@ final class BranchViewPanel extends AbstractPanel2
     assigner.finish();
 
     final FormLayoutBuilder builder = new FormLayoutBuilder();
-    builder.setup(0, this.layout);
+    builder.columnAt(0, this.layout);
     builder.addLabelColumn();
     builder.addFillColumn();
     builder.addRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.addRow();
-    builder.addSmallGap();
+    builder.nextRowIndex();
     builder.addRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.addRow();
     builder.addFillRow();
-    builder.addGap();
+    builder.nextRelatedRowIndex();
     builder.addRow();
     // The row and column indexes refer to the rows and gaps added above, so reordering those
     // builder calls shifts every placement.
-    builder.add(ImageFactory.createIconText(CompareStrings.getCompareQuestion(), IconSet.getQuestionIcon(), 400), 0,
+    builder.add(ImageFactory.createIconText(CompareStrings.getCompareQuestion(), Icons.getQuestionIcon(), 400), 0,
                     0, 1, 3);
     builder.add(FormLabel.createLabel(CompareStrings.getCompareActionName()), 2, 0);
     builder.add(this.branchesRadio.getButton(), 2, 2);
@@ -105,7 +105,7 @@ final class BranchViewPanel extends AbstractPanel2
   /**
    * Returns null instead of propagating an invalid URL.
    */
-  public RepositoryUrl getSelectedNode()
+  public PegRevision getSelectedNode()
   {
     try
     {
@@ -117,7 +117,7 @@ final class BranchViewPanel extends AbstractPanel2
     }
   }
 
-  public void setSelectedNode(final RepositoryUrl info)
+  public void setSelectedNode(final PegRevision info)
   {
     this.repositoryPanel.setUrl(info, false, true);
   }

@@ -5,11 +5,11 @@ package talvatra;
  * changed property event.
  */
 public final class ChangeHandler extends ConditionalAction {
-  private final TaskProcessor taskProcessor;
+  private final ServiceContext taskProcessor;
 
-  private UrlCopier urlCopier;
+  private ProjectPanel2 urlCopier;
 
-  public ChangeHandler(ViewContext context, TaskProcessor taskProcessor) {
+  public ChangeHandler(ViewContext context, ServiceContext taskProcessor) {
     super(context);
     this.taskProcessor = taskProcessor;
 
@@ -18,7 +18,7 @@ public final class ChangeHandler extends ConditionalAction {
   }
 
   protected boolean matches(SelectionState2 changes, Event event) {
-    boolean valueChanged = event.isChanged(true);
+    boolean valueChanged = event.isSingleSelectable(true);
     // A copy only counts when exactly one item is selected.
     boolean copied = changes.isSingle() && changes.isGroupC();
 
@@ -46,7 +46,7 @@ public final class ChangeHandler extends ConditionalAction {
     // Created lazily on first use and then reused, so later workspace configuration changes are
     // not picked up.
     if (urlCopier == null) {
-      this.urlCopier = new UrlCopier(workspace.getConfiguration(), taskProcessor, actionSource);
+      this.urlCopier = new ProjectPanel2(workspace.getRepository2(), taskProcessor, actionSource);
     }
 
     RepositoryLookupTask.run(new CopyWcUrlListener(this, node, actionSource, workspace), node.getKind(), context.getWorkspace());
@@ -55,7 +55,7 @@ public final class ChangeHandler extends ConditionalAction {
   /**
    * Static accessor for the listener that runs the copy.
    */
-  static UrlCopier getCache(ChangeHandler handler) {
+  static ProjectPanel2 getCache(ChangeHandler handler) {
     return handler.urlCopier;
   }
 }

@@ -53,6 +53,6 @@ public final class ChangeListHandler extends ConditionalAction {
                         .getStatus());
 
         repository.getStatus().getRepository2()
-                .schedule(ActionTask.create(this.repository.getStatus(), task));
+                .addSimpleCommand(ActionTask.create(this.repository.getStatus(), task));
     }
 }

@@ -25,4 +25,21 @@ public abstract class ChangeReportView {
     public PegRevision isValid() throws ItemException {
         return getChangeList();
     }
+
+    // The forms BranchViewPanel calls.
+    public PegRevision getSelectedUrl() throws ItemException {
+        return getChangeList();
+    }
+
+    public void setUrl(PegRevision pegRevision, boolean includeLogHistory, boolean showAddedFiles) {
+        showChanges(pegRevision, includeLogHistory, showAddedFiles);
+    }
+
+    public void registerComponents(MnemonicAssigner item) {
+        setResult(item);
+    }
+
+    public void setRevisionEditor(NullableLongEditor listener) {
+        setHandler(listener);
+    }
 }

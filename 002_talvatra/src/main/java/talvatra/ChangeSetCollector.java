@@ -25,7 +25,7 @@ final class ChangeSetCollector extends PathCompleter {
                 continue;
             }
 
-            result.add(node.getSource().getName());
+            result.add(node.getSource().createRoot());
         }
 
         return result;

@@ -17,7 +17,7 @@ import net.sf.retrotranslator.runtime.java.lang._String;
  * Commit-message editor that switches between a single-group and a multi-group view depending on
  * the number of repository groups.
  */
-final class ChangeSetEditor implements AuthenticationPanel2 {
+final class ChangeSetEditor implements RevisionHandler {
   private final ContainerPanel container;
   private final DocumentView singleEditor;
   private final DocumentView multiEditor;
@@ -42,28 +42,28 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
   }
 
   public List getItems() {
-    return Selections.getSelectedItems(current.getModel().getList().getSelectionModel());
+    return Selections.getSelectedObjects(current.getModel().getList().getSelectionModel());
   }
 
-  public FileViewer createEditor(Object item, ViewerHost object, ViewerTag tag) {
+  public WorkingCopyFile prepareItem(Object item, RepositoryPoolFactory object, Context tag) {
     if (!(item instanceof TypedEntry)) {
       return null;
     }
 
-    ChangeEntry2 source = ((TypedEntry)item).getSource().getEntry();
+    ChangeEntry2 source = ((TypedEntry)item).getSource().createRoot();
     if (!(source instanceof FilePath)) {
       return null;
     }
 
-    return FileViewer.create((FilePath)source, tag, object);
+    return WorkingCopyFile.open((FilePath)source, tag, object);
   }
 
-  public DiffModel createModel(Object item, ViewerHost object, ViewerTag tag) {
+  public DiffModel createEditor(Object item, RepositoryPoolFactory object, Context tag) {
     if (!(item instanceof TypedEntry)) {
       return null;
     }
 
-    ChangeEntry2 source = ((TypedEntry)item).getSource().getEntry();
+    ChangeEntry2 source = ((TypedEntry)item).getSource().createRoot();
     if (!(source instanceof FilePath)) {
       return null;
     }
@@ -78,7 +78,16 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
 
     TypedEntry e = (TypedEntry)item;
 
-    return e.getSource().getEntry() instanceof FilePath;
+    return e.getSource().createRoot() instanceof FilePath;
+  }
+
+  // The forms RevisionHandler declares.
+  public boolean isSelectable(Object item) {
+    return canHandle(item);
+  }
+
+  public void applySelection(Object item) {
+    selectItem(item);
   }
 
   public void selectItem(Object item) {
@@ -86,11 +95,11 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
       return;
     }
 
-    EntrySelectionModel model = current.getModel().getList().getSelectionModel();
-    TypedEntry selected = (TypedEntry)Selections.getFirstSelected(model);
+    ResizableTable model = current.getModel().getList().getSelectionModel();
+    TypedEntry selected = (TypedEntry)Selections.getSingleSelectedObject(model);
     // Only moves the selection when something else is selected now.
     if (item != null && selected != null && selected != item) {
-      Selections.select(model, item);
+      Selections.selectObject(model, item);
     }
   }
 
@@ -108,7 +117,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
         group.setLabel(defaultLabel);
       }
       else {
-        group.setLabel(context.getModel14().getDefaultMessage(group.getRepository()));
+        group.setLabel(context.getSettingsStore().nameFor(group.getRepository()));
       }
     }
 
@@ -125,7 +134,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
     current = groups.size() == 1 ? singleEditor : multiEditor;
     current.setItems(groups);
 
-    container.show(current.createComponent());
+    container.select(current.createComponent());
   }
 
   public Map getComments() {
@@ -183,7 +192,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
     }
 
     if (set.isEmpty()) {
-      MessageDialogs.showWarningDialog(CommitTexts.getNoChangesTitle(), CommitTexts.getNoChangesMessage(), null, r);
+      MessageDialogs.showWarningDialog(CommitStrings.getCommitLabel(), CommitStrings.getNoFilesMessage(), null, r);
       return null;
     }
 
@@ -191,7 +200,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
   }
 
   public void reload() {
-    current.reloadView();
+    current.reload();
   }
 
   /**
@@ -202,17 +211,17 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
     LogBrowserPanel browser = editor.getModel();
 
     String current = group.getLabel();
-    if ((current == null || current.trim().length() == 0) && viewContext.getModel14().isWarnOnEmptyMessage()) {
+    if ((current == null || current.trim().length() == 0) && viewContext.getSettingsStore().isEmpty()) {
       editor.setSelection(group);
 
-      boolean confirmed = MessageDialogs.confirm(CommitTexts.getEmptyMessageTitle(),
-                                                 CommitTexts.getEmptyMessageText(),
-                                                 CommitTexts.getEmptyMessageConfirmLabel(),
-                                                 CommitTexts.getEmptyMessageCancelLabel(),
+      boolean confirmed = MessageDialogs.confirm(CommitStrings.getNoMessageQuestion(),
+                                                 CommitStrings.getNoMessageWarning(),
+                                                 CommitStrings.getContinueCommitLabel(),
+                                                 CommitStrings.getCancelLabel(),
                                                  false, r);
 
       if (!confirmed) {
-        browser.getDetailPanel().focus();
+        browser.getDetailPanel().reset();
         return false;
       }
 
@@ -226,13 +235,13 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
       return true;
     }
 
-    String label = props.getLabel() != null ? props.getLabel() : CommitTexts.getDefaultIssueLabel();
+    String label = props.getLabel() != null ? props.getLabel() : CommitStrings.getIssueIdLabel();
     String pattern = props.getMessage();
     boolean hasIssue;
     // With a message pattern the issue comes from the title field and %BUGID% is replaced;
     // otherwise issues are looked for in the message itself.
     if (pattern != null) {
-      String issue = browser.getTitleLabel().getText();
+      String issue = browser.getTitleLabel().getNonEmptyText();
 
       hasIssue = issue != null;
       if (issue != null) {
@@ -269,7 +278,7 @@ final class ChangeSetEditor implements AuthenticationPanel2 {
 
     if (!hasIssue && props.isWarnIfNoIssue()) {
       editor.setSelection(group);
-      int result = MessageDialogs.showOptionDialog(label,
+      int result = MessageDialogs.showChoice(label,
                                                    "You have entered no " + label + ", do you want to continue?",
                                                    null, "Continue", "Cancel", false, r);
       // Only option result 8 counts as Continue; anything else cancels.

@@ -8,38 +8,38 @@ import javax.swing.JComponent;
 final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
   private final ProfileSelector entryPicker;
 
-  private final UrlSelector changeList;
-  private final RevisionField revisionField;
+  private final RepositoryNode2 changeList;
+  private final NullableLongEditor revisionField;
   private final BooleanPreference enabledPreference;
-  private final UrlSelector secondaryList;
+  private final RepositoryNode2 secondaryList;
   private final TextSetting textSetting;
   private final RepositoryProfiles profiles;
   private final FieldPanel options;
 
-  public ChangeSetPanel(ChangeListModel changeListModel, ProfileConfig config, ViewContext2 viewContext, ActionSource actionSource) {
+  public ChangeSetPanel(CommandQueueController changeListModel, ServiceContext config, ViewContext2 viewContext, ActionSource actionSource) {
     super(new ModelWrapper(actionSource));
 
-    RepositoryLister lister = new RepositoryLister(changeListModel, config, actionSource);
+    SelectionDialogPanel lister = new SelectionDialogPanel(changeListModel, config, actionSource);
 
-    profiles = config.getRepositoryProfiles();
+    profiles = config.getSettings();
 
-    entryPicker = new ProfileSelector(ChangeSetTexts.getProfileLabel());
+    entryPicker = new ProfileSelector(CopyStrings.getRepositoryLabel());
 
-    changeList = UrlSelector.create(ChangeSetTexts.getSourceLabel(), lister, entryPicker, actionSource, true);
-    revisionField = RevisionLogBrowser.create(ChangeSetTexts.getRevisionLabel(), changeList, changeListModel, viewContext, actionSource);
+    changeList = RepositoryNode2.create(CopyStrings.getCopyFromLabel(), lister, entryPicker, actionSource, true);
+    revisionField = RevisionLogBrowser.createAndRegister(CopyStrings.getSourceRevisionLabel(), changeList, changeListModel, viewContext, actionSource);
     // Mode starts off; while it is off the name field stays editable and is appended to the target
     // URL.
-    enabledPreference = BooleanPreference.create(ChangeSetTexts.getModeLabel(), ChangeSetTexts.getModeOnLabel(), ChangeSetTexts.getModeOffLabel(),
+    enabledPreference = BooleanPreference.create(CopyStrings.getCopyTitle(), CopyStrings.getContentsIntoLabel(), CopyStrings.getToLabel(),
                                                  false);
-    secondaryList = UrlSelector.create(ChangeSetTexts.getTargetLabel(), lister, entryPicker, actionSource, false);
-    textSetting = SpinnerFactory.createLabel(ChangeSetTexts.getNameLabel());
-    options = OptionsPanel2.create(false, config.getOptionsSetting(), actionSource);
+    secondaryList = RepositoryNode2.create(CopyStrings.getDirectoryLabel(), lister, entryPicker, actionSource, false);
+    textSetting = SpinnerFactory.createLabel(CopyStrings.getWithNameTitle());
+    options = OptionsPanel2.createDefaultEditor(false, config.getUserOptions(), actionSource);
 
-    setTitle(ChangeSetTexts.getTitle());
+    setTitle(CopyStrings.getCopyWithinRepositoryName());
 
     changeList.setColumns(30);
     changeList.addListener(this);
-    changeList.configure(true, true);
+    changeList.setOptions(true, true);
 
     enabledPreference.addListener(this);
     textSetting.getField().setColumns(15);
@@ -50,22 +50,27 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
    * revision value is read only for that check.
    */
   protected void doWork() throws ItemException {
-    entryPicker.validateInput();
+    entryPicker.validateSelection();
     revisionField.getValue();
-    changeList.validateInput();
+    changeList.getValidTarget();
     // The name is required only while its field is enabled, that is, while the mode is off.
     if (textSetting.getField().isEnabled()) {
       textSetting.getRequiredText();
     }
-    changeList.validateInput();
+    secondaryList.getValidTarget();
+  }
+
+  // The form ChangeSetListener declares.
+  public void onTargetChanged(ChangeEvent2 e) {
+    onChanged(e);
   }
 
   public void onChanged(ChangeEvent2 e) {
     if (e == changeList) {
-      UrlEntry en = changeList.getSelectedEntry();
+      PegRevision en = changeList.tryGetTarget();
       if (en != null) {
         // Selecting a source proposes its last path segment as the name.
-        textSetting.setText(en.getUrl().getName());
+        textSetting.setText(en.getTarget().getName());
       }
     }
     else if (e == enabledPreference) {
@@ -97,13 +102,13 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
     b.addRow(0, l);
     b.addRowGap();
     b.addRow();
-    b.addLargeRowGap();
+    b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     b.addRow();
     b.addRowGap();
     b.addRow(0, l);
     b.addRowGap();
     b.addRow();
-    b.addLargeRowGap();
+    b.rowAt(DialogSpaces.getCurrent().getSectionSpacing());
     b.addRow(0, l);
     b.addFillRow();
 
@@ -137,17 +142,17 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
   }
 
   public LabelBuilder buildRequest() {
-    UrlEntry entry = changeList.getSelectedEntry();
+    PegRevision entry = changeList.getTarget();
     Long revision = revisionField.getValueOrNull();
     boolean type = enabledPreference.isEnabled2();
-    Handler3 targetNode = secondaryList.getSelectedEntry().getUrl();
+    Handler3 targetNode = secondaryList.getTarget().getTarget();
     String message = textSetting.findText();
     // With the mode off the entered name is parsed as a path and appended to the target URL.
     if (!type) {
-      targetNode = targetNode.append(FilePath.parse(message));
+      targetNode = targetNode.child(FilePath.parse(message));
     }
     String options1 = options.getText();
 
-    return new ChangeSetRequest(entry, targetNode, revision, options1, type);
+    return new RevisionLabelProvider(entry, targetNode, revision, options1, type);
   }
 }

@@ -122,7 +122,7 @@ final class ChangeSetPresenter extends AbstractPanel {
 			return false;
 		}
 
-		EdtCheck.run(
+		EdtCheck.runLaterOnEdt(
 				new PendingSetFlusher(this, candidates));
 		return true;
 	}

@@ -97,4 +97,10 @@ public final class ChildProvider implements ItemProvider2, ObjectListProvider {
     {
         removeNode(node, other);
     }
+
+    // The form StatusCollector calls: recomputes the derived states below node and adds every node whose state changed to set.
+    public void collectNodes(Fetcher node, Set set)
+    {
+        node.updateStates(set);
+    }
 }

@@ -8,9 +8,9 @@ import org.tmatesoft.svn.core.SVNException;
 final class CleanupOperation implements CommandHandler
 {
     /**
-     * By default only the LOCKED state is in the set.
+     * By default only the UNCHANGED state is in the set (a locked working-copy directory reads as unchanged).
      */
-    public static final Set DEFAULT_FLAGS = NodeState.setOf(NodeState.LOCKED, new NodeState[0]);
+    public static final Set DEFAULT_FLAGS = CollectionUtils.setOf(NodeState.UNCHANGED, new NodeState[0]);
 
     private final RepositoryPath path;
 

@@ -54,4 +54,10 @@ public final class CommandContext {
   public List getFiles() {
     return directory != null ? directory.getChildren() : Collections.EMPTY_LIST;
   }
+
+  // The form LocalChangesView calls: the selected directory, whose collectFiles gives its files and
+  // those below it; null when no directory is selected.
+  public FileNode getFileSet() {
+    return directory;
+  }
 }

@@ -12,22 +12,22 @@ import javax.swing.KeyStroke;
  * while the expander is expanded, and the empty model otherwise.
  */
 public final class CommitCompareView
-    implements ItemResolver, Command, StateListener {
+    implements ItemResolver, Command, ChangeNotifiable {
     private final ViewContext3 context;
     private final DataSourceProvider app;
     private final ActionSource host;
     private final DualPaneView view;
-    private final CompareModelCache selector;
+    private final DocumentCache selector;
     private final CompareController controller;
     /**
      * All-false model shown whenever nothing is selected or the view is collapsed, so the panes
      * never keep a stale diff.
      */
-    private final CompareModel emptyState;
+    private final DualPaneController emptyState;
     private final EnabledStateComponent secondAction;
     private final EnablingToggle firstAction;
     private final ConfirmableAction thirdAction;
-    private ComparisonSource selection;
+    private RevisionHandler selection;
     private Context project;
     private RepositoryPoolFactory revision;
     private Expander state;
@@ -44,15 +44,15 @@ public final class CommitCompareView
 
         final ClientFactory clientFactory = context.getClientFactory();
         final ConflictColorSettings settings = clientFactory.getColorSettings();
-        final CompareEditorSettings compareEditorSettings = CompareEditorSettings.decorate(context.getPreferences());
+        final CompareEditorSettings compareEditorSettings = CompareEditorSettings.decorate(context.getCompareEditorSettings());
 
-        view = new DualPaneView(new DiffTextSource(compareEditorSettings, clientFactory.getContentProvider(), settings), settings, clientFactory.getViewOptions(), clientFactory.getViewOptions());
-        selector = new CompareModelCache(compareEditorSettings, settings, this, host);
+        view = new DualPaneView(new ColorSchemeAdapter(compareEditorSettings, clientFactory.getFontSettings(), settings), settings, clientFactory.getTextActionSettings(), clientFactory.getTextActionSettings());
+        selector = new DocumentCache(compareEditorSettings, settings, this, host);
         controller = new CompareController(view, selector, this);
         secondAction = new EnabledStateComponent(controller);
         firstAction = new EnablingToggle(controller);
         thirdAction = new ToggleMenuItem(this, compareEditorSettings.ignoreWhitespacesOption());
-        emptyState = new CompareModel(false, false, false, false, settings);
+        emptyState = new DualPaneController(false, false, false, false, settings);
     }
 
 
@@ -60,20 +60,20 @@ public final class CommitCompareView
      * Returns null when the selection yields neither a base revision nor a diff model for the
      * item; the file flag stays null for items that are not file paths.
      */
-    public DiffSessionDescriptor resolve(Object changeItem) {
-        final BaseRevision baseRevision = selection.getBaseRevision(changeItem, revision, project);
-        DiffModel model = selection.getDiffModel(changeItem, revision, project);
+    public FileComparison resolve(Object changeItem) {
+        final WorkingCopyFile baseRevision = selection.prepareItem(changeItem, revision, project);
+        DiffModel model = selection.createEditor(changeItem, revision, project);
         if ((baseRevision == null) && (model == null)) {
             return null;
         }
         RowConverter itemConverter = context.getRowConverter();
         // The facade is released in the finally block only on the file-path branch, so the lookup
         // below must stay inside that try.
-        final ServerFacade core = app.getDataSource().acquireFacade();
+        final ClientHolder core = app.getDataSource().createRepository();
         Boolean isFile;
-        if (changeItem instanceof TypedEntry && ((TypedEntry)changeItem).getElement().getObject() instanceof FilePath) {
+        if (changeItem instanceof TypedEntry && ((TypedEntry)changeItem).getSource().createRoot() instanceof FilePath) {
             try {
-                isFile = FileInfoLookup.lookup(project, (FilePath)((TypedEntry)changeItem).getElement().getObject(), core);
+                isFile = MimeTypeInfo.isBinaryFile(project, (FilePath)((TypedEntry)changeItem).getSource().createRoot(), core);
             } finally {
                 core.release();
             }
@@ -82,7 +82,7 @@ public final class CommitCompareView
             isFile = null;
         }
 
-        DiffSessionDescriptor descriptor = DiffSessionDescriptor
+        FileComparison descriptor = FileComparison
             .create(itemConverter.convert(baseRevision), itemConverter.convert(model), baseRevision, model, isFile, host);
         return descriptor;
     }
@@ -114,7 +114,7 @@ public final class CommitCompareView
         thirdAction.setEnabled(this.state.isExpanded());
     }
 
-    final ComparisonSource getSelection() {
+    final RevisionHandler getSelection() {
         return selection;
     }
 
@@ -122,7 +122,7 @@ public final class CommitCompareView
      * A new comparison source clears the model cache and forgets the selected object, so the same
      * object is treated as changed and reloaded from the new source.
      */
-    public void setSelection(Object object, ComparisonSource selection) {
+    public void setSelection(Object object, RevisionHandler selection) {
         boolean isObjectChanged;
         if (this.selection != selection) {
             selector.clear();
@@ -154,12 +154,12 @@ public final class CommitCompareView
         DefaultKeymap actionSet = ChangeReportActions.getActionSet();
         KeyedHandlerRegistry actionRegistry = this.createActions(actionSet);
         applyActions(actionRegistry, context.getMenuItemConsumer());
-        ActionGroup actionGroup = actionSet.getGroup("");
+        ViewController actionGroup = actionSet.createKeyBinding("");
         actionGroup.add(CompareActions.gotoPreviousDiffKey);
         actionGroup.add(CompareActions.gotoNextDiffKey);
         actionGroup.add(CompareActions.editIgnoreWhitespaceKey);
         ToolBarBuilder builder = ToolBarBuilder.vertical("commit-compare");
-        actionGroup.getPopulator().populate(builder, actionRegistry);
+        actionGroup.build().addDynamicItems(builder, actionRegistry);
         FormLayoutBuilder fp = new FormLayoutBuilder();
         fp.addFillColumn();
         fp.addGapColumn();
@@ -244,6 +244,29 @@ public final class CommitCompareView
      */
     public void update(Object object) {
         this.updateState((Expander) object);
+    }
+
+    // The forms the commit page's selection listeners call: each is setSelection, register with
+    // the table's single selected object.
+    public void select(Object object, RevisionHandler selection) {
+        setSelection(object, selection);
+    }
+
+    public void apply(Object object, RevisionHandler selection) {
+        setSelection(object, selection);
+    }
+
+    public void register(ResizableTable table, RevisionHandler selection) {
+        setSelection(Selections.getSingleSelectedObject(table), selection);
+    }
+
+    // The forms the expander and the toggle call: handleObject is update, onChange is refresh.
+    public void handleObject(Object object) {
+        update(object);
+    }
+
+    public void onChange() {
+        refresh();
     }
 
 }

@@ -62,7 +62,7 @@ public final class CommitOperation implements CommandHandler {
         for (Iterator keysIterator = keys.iterator(); keysIterator.hasNext();) {
             SortKey key = (SortKey) keysIterator.next();
             List group = new ArrayList(map.getValues(key));
-            Collections.sort(group, new CollectionFactoryOrder());
+            Collections.sort(group, new ItemComparator6());
 
             // The key's first component is passed as the commit message; -1 means the group had
             // nothing to commit.
@@ -108,28 +108,28 @@ public final class CommitOperation implements CommandHandler {
         partitionOperations(group, deferred, threadsafe);
 
         progress.report(Messages.withEllipsis("Preparing commit"));
-        PathCollection allDirect = new PathCollection();
+        KeyedEntrySet allDirect = new KeyedEntrySet();
 
         // Collecting the non-deferred factories fills the first 10% of the progress bar; the
         // commit itself uses the rest.
-        DoubleValueListener collectionProgress = ProgressRanges.subRange(progress, 0.0, 0.1);
+        DoubleValueListener collectionProgress = SubProgressReporter.subProgress(progress, 0.0, 0.1);
         ProgressIterator collectionIterator = new ProgressIterator(threadsafe, collectionProgress);
 
         while (collectionIterator.hasNext()) {
             CollectionFactory factory = (CollectionFactory) collectionIterator.next();
 
             Collection direct = factory.createCollection(context, svnInterface, eventAdapter, callbacks, collectionIterator);
-            allDirect.addAll(new PathCollection(direct));
+            allDirect.addAll(new KeyedEntrySet(direct));
         }
 
         // Deferred operations run in reverse of the factory order and report no progress.
-        Collections.sort(deferred, new CollectionFactoryOrder());
+        Collections.sort(deferred, new ItemComparator6());
         Collections.reverse(deferred);
         for (Iterator iterator = deferred.iterator(); iterator.hasNext();) {
             DeferredOperation operation = (DeferredOperation) iterator.next();
 
-            Collection direct = operation.createCollection(context, svnInterface, eventAdapter, callbacks, NoProgress.get());
-            allDirect.addAll(new PathCollection(direct));
+            Collection direct = operation.createCollection(context, svnInterface, eventAdapter, callbacks, NullProgressMonitor.getInstance());
+            allDirect.addAll(new KeyedEntrySet(direct));
         }
 
         Set roots = new HashSet();
@@ -150,7 +150,7 @@ public final class CommitOperation implements CommandHandler {
 
         logger.debug("Committing " + files + " (" + roots + ") with (keepLocks=" + this.keepLocks + ")");
 
-        ProgressRanges.subRange(progress, 0.1, 1.0).report(Messages.withEllipsis("Committing files"));
+        SubProgressReporter.subProgress(progress, 0.1, 1.0).report(Messages.withEllipsis("Committing files"));
 
         SVNCommitClient commitClient = svnInterface.getCommitClient(eventAdapter.createEventHandler(progress, true));
 
@@ -178,44 +178,44 @@ public final class CommitOperation implements CommandHandler {
     }
 
     private static Set defaultTypes() {
-        return ChangeKind.setOf(
-                new ChangeKind[]{
-                        ChangeKind.ADDED,
-                        ChangeKind.CASE_CHANGED,
-                        ChangeKind.COPIED,
-                        ChangeKind.MERGED,
-                        ChangeKind.MODIFIED,
-                        ChangeKind.DELETED,
-                        ChangeKind.REPLACED,
-                        ChangeKind.UNCHANGED
+        return WorkingCopyStatus2.setOf(
+                new WorkingCopyStatus2[]{
+                        WorkingCopyStatus2.ADDED,
+                        WorkingCopyStatus2.CASE_CHANGED,
+                        WorkingCopyStatus2.COPIED,
+                        WorkingCopyStatus2.MERGED,
+                        WorkingCopyStatus2.MODIFIED,
+                        WorkingCopyStatus2.DELETED,
+                        WorkingCopyStatus2.REPLACED,
+                        WorkingCopyStatus2.UNCHANGED
                 }
         );
     }
 
     private static Set extendedTypes() {
-        return ChangeKind.withAll(defaultTypes(), new ChangeKind[]{
-                ChangeKind.UNVERSIONED,
-                ChangeKind.MISSING}
+        return WorkingCopyStatus2.withAll(defaultTypes(), new WorkingCopyStatus2[]{
+                WorkingCopyStatus2.UNVERSIONED,
+                WorkingCopyStatus2.MISSING}
         );
     }
 
     private static Set defaultKinds() {
-        return NodeState.setOf(
+        return NodeState.of(
                 new NodeState[]{
-                        NodeState.FILE,
-                        NodeState.DIRECTORY,
-                        NodeState.LINK,
-                        NodeState.OTHER,
-                        NodeState.HIDDEN,
-                        NodeState.MISSING_NODE
+                        NodeState.ADDED,
+                        NodeState.COPIED,
+                        NodeState.MODIFIED,
+                        NodeState.REMOVED,
+                        NodeState.REPLACED,
+                        NodeState.UNCHANGED
                 }
         );
     }
 
     private static Set extendedKinds() {
-        return NodeState.withAll(defaultKinds(), new NodeState[]{
-                NodeState.REPOSITORY,
-                NodeState.UNKNOWN_NODE
+        return NodeState.union(defaultKinds(), new NodeState[]{
+                NodeState.UNVERSIONED,
+                NodeState.MISSING
         });
     }
 
@@ -251,10 +251,10 @@ public final class CommitOperation implements CommandHandler {
             return;
         }
 
-        List files = EntryUtil.filesFor(context, unlockable);
+        List files = EntryUtil.sortAndResolvePaths(context, unlockable);
         logger.debug("Unlocking " + files);
 
-        svnInterface.getLockClient(eventAdapter.createEventHandler(progress, true)).doUnlock((File[]) files.toArray(new File[files.size()]), false);
+        svnInterface.createWCClient(eventAdapter.createEventHandler(progress, true)).doUnlock((File[]) files.toArray(new File[files.size()]), false);
     }
 
 }

@@ -161,6 +161,12 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     return statusView;
   }
 
+  // The form the commit page's selection listeners call.
+  public CommitCompareView buildNavigationBar()
+  {
+    return getStatusView();
+  }
+
   public void setItems(Collection items, String search, boolean confirm, boolean reintegrate)
   {
     selectedItems = items;

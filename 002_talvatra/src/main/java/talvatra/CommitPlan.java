@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.SVNException;
 public final class CommitPlan {
     private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.commit");
 
-    private final CommitItemList statuses;
+    private final KeyedEntrySet statuses;
     private final Set paths;
 
     public static CommitPlan create(Collection<RepositoryPath> paths,
@@ -30,7 +30,7 @@ public final class CommitPlan {
                                     AbstractCache cache,
                                     ClientHolder changes, DoubleValueListener progress, CancelToken ui) {
         try {
-            final StatusSession handlerHolder = new StatusSession(progress, ui);
+            final SvnProgressHandler handlerHolder = new SvnProgressHandler(progress, ui);
 
             // Sets the cancel flag on the token before scanning starts.
             ValidationException.applyFlag(ui, true);
@@ -38,31 +38,31 @@ public final class CommitPlan {
             final WorkingCopyFiles files = new WorkingCopyFiles(clientRoot.getRoot());
             final StatusEventCollector scanner = new StatusEventCollector(clientRoot, allowDeletion, updateFile,
                     includeEmptyDirectories, collectLockedFiles, extendedScan, files, progress);
-            final StatusCollection statusCollection = new StatusCollection(paths,
-                    recursiveMode != ChoiceMode.EMPTY, allowUnversioned, scanner, clientRoot, files);
+            final PendingEntryIterator statusCollection = new PendingEntryIterator(paths,
+                    recursiveMode != ChoiceMode.EMPTY2, allowUnversioned, scanner, clientRoot, files);
             // When a cache is given, status events pass through a filter in front of it.
             AbstractCache chainedCache3 = statusCollection;
             if (cache != null) {
-                chainedCache3 = new FilteringCache(clientRoot, cache, statusCollection);
+                chainedCache3 = new CompositeHandler(clientRoot, cache, statusCollection);
             }
 
-            final CommitItemList result = new CommitItemList();
+            final KeyedEntrySet result = new KeyedEntrySet();
             // Deletions are collected only for recursive modes, and only when deletion is allowed.
             processStatuses(statusCollection, clientRoot,
                     (recursiveMode == ChoiceMode.INFINITY || recursiveMode == ChoiceMode.IMMEDIATES) && allowDeletion,
                     allowUnversioned, changes, handlerHolder, recursiveMode, files, chainedCache3);
 
-            result.add(scanner.getEntries());
+            result.addAll(scanner.getEntries());
             // Adds the added, replaced and unversioned ancestors of the entries found so far.
-            result.add(collectStatuses(clientRoot, changes, result));
+            result.addAll(collectStatuses(clientRoot, changes, result));
 
             if (withIgnore || collectLockedFiles) {
-                result.add(CommitTargetCollector.collect(result, scanner, withIgnore, collectLockedFiles,
+                result.addAll(CommitTargetCollector.collect(result, scanner, withIgnore, collectLockedFiles,
                         skipExternalsInfo, clientRoot, changes));
             }
 
             // Entries under a deleted or root parent are dropped.
-            final CommitItemList result2 = removeRedundant(result);
+            final KeyedEntrySet result2 = removeRedundant(result);
             final Set<RepositoryPath> lockedFiles = scanner.getLockedFiles();
 
             return new CommitPlan(result2, lockedFiles);
@@ -78,17 +78,17 @@ public final class CommitPlan {
      * Keeps one item per entry, the last one if an entry repeats, and drops an item whose ancestor
      * is a root item or a deletion.
      */
-    public static CommitItemList removeRedundant(CommitItemList committables) {
+    public static KeyedEntrySet removeRedundant(KeyedEntrySet committables) {
         final Map<ChangeEntry2, CollectionFactory> map = new HashMap<>();
         for (Iterator n = committables.iterator(); n.hasNext(); ) {
             final CollectionFactory committable = (CollectionFactory) n.next();
-            map.put(committable.getEntry(), committable);
+            map.put(committable.createRoot(), committable);
         }
 
         for (Iterator n = committables.iterator(); n.hasNext(); ) {
             final CollectionFactory committable2 = (CollectionFactory) n.next();
-            final ChangeEntry2 path = committable2.getEntry();
-            final List<ChangeEntry2> parents = (List<ChangeEntry2>) PathUtils.getAncestors(path);
+            final ChangeEntry2 path = committable2.createRoot();
+            final List<ChangeEntry2> parents = (List<ChangeEntry2>) PathUtils.withAncestors(path);
             for (ChangeEntry2 element : parents) {
                 // The ancestor list may contain the path itself, which is skipped.
                 if (path.equals(element)) {
@@ -105,14 +105,14 @@ public final class CommitPlan {
             }
         }
 
-        return new CommitItemList(map.values());
+        return new KeyedEntrySet(map.values());
     }
 
     /**
      * True for a deletion, or for a root item when port is set.
      */
     public static boolean isIncluded(CollectionFactory committable, boolean port) {
-        if (port && committable instanceof RootCommittable) {
+        if (port && committable instanceof MissingItemDelete) {
             return true;
         }
 
@@ -123,12 +123,12 @@ public final class CommitPlan {
         return ((Committable) committable).getKind() == CommitKind.DELETED;
     }
 
-    private CommitPlan(CommitItemList statuses, Set paths) {
+    private CommitPlan(KeyedEntrySet statuses, Set paths) {
         this.statuses = statuses;
         this.paths = paths;
     }
 
-    public CommitItemList getStatuses() {
+    public KeyedEntrySet getStatuses() {
         return this.statuses;
     }
 
@@ -138,9 +138,9 @@ public final class CommitPlan {
 
     private static void processStatuses(Iterator iterator, Context clientRoot, boolean force,
                                         boolean withIgnore, ClientHolder clientHolder,
-                                        StatusSession handlerHolder, ChoiceMode recursiveMode,
+                                        SvnProgressHandler handlerHolder, ChoiceMode recursiveMode,
                                         WorkingCopyFiles files, AbstractCache cache) {
-        final StatusReporter2 repository = clientHolder.getStatusReporter(handlerHolder);
+        final StatusReporter2 repository = clientHolder.getStatusClient(handlerHolder);
 
         final StatusFlags options = new StatusFlags(withIgnore, false, force,
                 false, false, false, true);
@@ -152,20 +152,20 @@ public final class CommitPlan {
 
             if (FileLinkUtil.exists(file, false)) {
                 // EMPTY depth asks for the status of the path alone, without a walk.
-                if (recursiveMode == ChoiceMode.EMPTY) {
+                if (recursiveMode == ChoiceMode.EMPTY2) {
                     final ExternalStatus status = SvnStatusUtil.getStatus(file, repository);
 
                     if (status != null) {
                         cache.handleStatus(status);
                     }
                 } else {
-                    repository.walkStatus(file, recursiveMode.getDepth(), options, cache, null, null);
+                    repository.walkStatus(file, recursiveMode.getSvnDepth(), options, cache, null, null);
                 }
             } else {
                 // Missing paths: walk the files of the parent directory instead
                 repository.walkStatus(file.getParentFile(), SVNDepth.FILES, options, cache, null, null);
                 // Missing paths are remembered so that processDirectories walks them again.
-                deletedPaths.add(workingLocation.getPath());
+                deletedPaths.add(RepositoryPath.fromString(workingLocation.getPath()));
             }
         }
 
@@ -192,18 +192,18 @@ public final class CommitPlan {
      * Walks upward from each entry and collects added, replaced or unversioned ancestors; the walk
      * stops at the first ancestor with another state.
      */
-    private static CommitItemList collectStatuses(Context handler, ClientHolder clientHolder,
-                                                  CommitItemList committables) {
+    private static KeyedEntrySet collectStatuses(Context handler, ClientHolder clientHolder,
+                                                  KeyedEntrySet committables) {
         final List<RepositoryPath> paths = new LinkedList<>();
         for (Iterator n = committables.iterator(); n.hasNext(); ) {
             final CollectionFactory committable = (CollectionFactory) n.next();
-            final RepositoryPath path = committable.getEntry().getPath();
+            final RepositoryPath path = committable.createRoot().getParent();
             if (path != null) {
                 paths.add(path);
             }
         }
 
-        final CommitItemList result = new CommitItemList();
+        final KeyedEntrySet result = new KeyedEntrySet();
 
         final Set<RepositoryPath> pathsSet = new HashSet<>();
         while (!paths.isEmpty()) {
@@ -216,7 +216,7 @@ public final class CommitPlan {
             }
 
             try {
-                final NodeState status = SvnStatusUtil.findStatusRecord(f, handler, clientHolder.getStatusReporter(null));
+                final NodeState status = SvnStatusUtil.findStatusRecord(f, handler, clientHolder.getStatusClient(null));
                 if (status == NodeState.ADDED || status == NodeState.REPLACED || status == NodeState.UNVERSIONED) {
                     if (status == NodeState.ADDED) {
                         result.add(new Committable(f, CommitKind.ADDED));

@@ -35,7 +35,7 @@ final class CommitTargetCollector {
     /**
      * Collects deleted and empty parent directories of the given modifiables as additional commit targets.
      */
-    public static ModifiableSet collect(ModifiableSet elements, DirectoryTracker tracker, final boolean collectDeleted,
+    public static KeyedEntrySet collect(KeyedEntrySet elements, StatusEventCollector tracker, final boolean collectDeleted,
                                         final boolean collectEmpty, boolean includeMissing,
                                         Context entryFactory, ClientHolder client) {
         // The roots of all given modifiables start out as known paths.
@@ -52,11 +52,11 @@ final class CommitTargetCollector {
         this.clientFactory = clientFactory;
     }
 
-    private ModifiableSet collectFrom(ModifiableSet elements, DirectoryTracker tracker, boolean collectDeleted,
+    private KeyedEntrySet collectFrom(KeyedEntrySet elements, StatusEventCollector tracker, boolean collectDeleted,
                                       boolean collectEmpty) {
         Set deletedDirs = tracker.getDeletedDirectories();
         Set pendingDirs = tracker.getPendingDirectories();
-        ModifiableSet targets = new ModifiableSet();
+        KeyedEntrySet targets = new KeyedEntrySet();
 
         Set paths = new HashSet();
         // Only included targets count. Pending parent directories are recorded into paths, which
@@ -83,18 +83,18 @@ final class CommitTargetCollector {
             Set emptyDirs = collectEmptyDirectories(paths);
             for (Iterator iter = emptyDirs.iterator(); iter.hasNext();) {
                 RepositoryPath path = (RepositoryPath) iter.next();
-                targets.add(new EmptyDirCommittable(path));
+                targets.add(new EmptyParentDelete(path));
             }
         }
 
         return targets;
     }
 
-    private Set findTargets(ModifiableSet targets, Set pendingDirs, Set foundDirs) {
+    private Set findTargets(KeyedEntrySet targets, Set pendingDirs, Set foundDirs) {
         Set matches = new HashSet();
         Iterator tit = targets.iterator();
         while (tit.hasNext()) {
-            Modifiable target = (Modifiable) tit.next();
+            CollectionFactory target = (CollectionFactory) tit.next();
             if (!CommitPlan.isIncluded(target, includeMissing)) {
                 continue;
             }
@@ -142,7 +142,7 @@ final class CommitTargetCollector {
 
         // The same filter is used in listChildren.
         StatusFlags filter = new StatusFlags(false, false, false, false, false, false, true);
-        StatusReporter2 client = clientFactory.getClient(new Context(ContextDefaults.get(), null));
+        StatusReporter2 client = clientFactory.getStatusClient(new SvnProgressHandler(NullProgressMonitor.getInstance(), null));
 
         while (!toCheck.isEmpty()) {
             RepositoryPath path = (RepositoryPath) toCheck.first();
@@ -208,7 +208,7 @@ final class CommitTargetCollector {
      * Collects the directories among the given paths and their parents that have no remaining children.
      */
     private Set collectEmptyDirectories(Set paths) {
-        StatusReporter2 client = clientFactory.getClient(new Context(ContextDefaults.get(), null));
+        StatusReporter2 client = clientFactory.getStatusClient(new SvnProgressHandler(NullProgressMonitor.getInstance(), null));
 
         List toCheck = new ArrayList(paths);
 
@@ -235,8 +235,8 @@ final class CommitTargetCollector {
             if (remaining.isEmpty()) {
                 // Only directories in NORMAL or NONE state qualify; added or changed directories
                 // stay out.
-                NodeState state = SvnStatusUtil.findStatusRecord(path, entryFactory, clientFactory.getClient(null));
-                if (state == NodeState.NORMAL || state == NodeState.NONE) {
+                NodeState state = SvnStatusUtil.findStatusRecord(path, entryFactory, clientFactory.getStatusClient(null));
+                if (state == NodeState.UNCHANGED || state == NodeState.OBSTRUCTED) {
                     log.info(new StringBuffer().append("Found empty directory ").append(path).toString());
                     collectedDirs.add(path);
                     knownPaths.add(path);
@@ -248,7 +248,7 @@ final class CommitTargetCollector {
                 }
             } else {
                 // A non-empty directory can't have empty ancestors
-                toCheck.removeAll(PathUtils.ancestorsOf(path));
+                toCheck.removeAll(PathUtils.ancestorPathsOf(path));
             }
         }
 
@@ -294,10 +294,10 @@ final class CommitTargetCollector {
         return entries;
     }
 
-    private static Set collectPaths(ModifiableSet elements) {
+    private static Set collectPaths(KeyedEntrySet elements) {
         Set paths = new HashSet();
         for (Iterator iterator = elements.iterator(); iterator.hasNext();) {
-            Modifiable modifiable = (Modifiable) iterator.next();
+            CollectionFactory modifiable = (CollectionFactory) iterator.next();
             paths.add(modifiable.createRoot());
         }
         return paths;

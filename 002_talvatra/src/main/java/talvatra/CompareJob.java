@@ -88,29 +88,29 @@ public final class CompareJob extends AbstractItemProcessor {
      * built-in one.
      */
     public static void compareEntry(FilePath file, TextCodec text, TextCodec fileContents, ContentSource contentSource, ContentSource oldFileContent, Project context, Resolver cache, Cache listener, Options eventBus, Runnable callback, ContextProvider selection, Context contextProvider, ClientHolder clients, ActionSource repository) {
-        FileCompareSettings settings = selection.getCompareSettings().settingsFor(file.getRepositoryPath());
+        FileCompareSettings settings = selection.getSimpleHandler().findComparator(file.getName());
 
         if (settings.isUseExternalCompare()) {
             File localFile = contextProvider.toFile(file);
             // The repository path is passed as the temp file's comment. Null content still yields
             // a path, with no file behind it.
-            File baseFile = writeBaseToTempFile(file.getRepositoryPath(), contentSource, "base");
+            File baseFile = writeBaseToTempFile(file.getName(), contentSource, "base");
 
-            PathMatcher fileProvider = new WorkingFileProvider(context, listener, selection.getSettings().getDiffSettings());
+            WorkingFileProvider fileProvider = new WorkingFileProvider((ModelSource) context, listener, selection.getActionSettings().getRefresh());
             SettingsSaver compareRequest = FileCompareSettings.createCompareRequest(
                     settings, baseFile, text.getEncodingName(), localFile, fileContents.getEncodingName(), repository
             );
-            fileProvider.compare(file, compareRequest);
+            fileProvider.refresh(file, compareRequest);
         } else {
             DiffWorker diffJob = new DiffWorker(file, context, listener, fileContents, callback);
-            Boolean logEntries = MimeTypeInfo.detect(contextProvider, file, clients);
+            Boolean logEntries = MimeTypeInfo.isBinaryFile(contextProvider, file, clients);
 
             // contentSource is the "Pristine Copy" side and oldFileContent the "Working Copy"
             // side. Only the working side gets the DiffWorker.
             CacheSettings2 leftDataSource = new CacheSettings2("Pristine Copy", contentSource, text, null, logEntries);
             CacheSettings2 rightDataSource = new CacheSettings2("Working Copy", oldFileContent, fileContents, diffJob, logEntries);
 
-            StateChangeAction.startAction(PathUtils.describe(file), leftDataSource, rightDataSource, selection, cache, eventBus);
+            StateChangeAction.startAction(PathUtils.getDisplayPath(file), leftDataSource, rightDataSource, selection, cache, eventBus);
         }
     }
 

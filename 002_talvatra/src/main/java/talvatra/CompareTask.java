@@ -6,19 +6,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
 /**
  * Compares a local file, either the working copy or the pristine copy, with a repository revision,
  * in an external or the built-in compare tool.
  */
-final class CompareTask extends PathTask {
-  public static final Set SUPPORTED_TYPES = WorkingCopyStatus2.setOf(
+final class CompareTask extends AbstractItemProcessor {
+  public static final Set SUPPORTED_TYPES = WorkingCopyStatus2.withAll(
       WorkingCopyStatus2.ADDED_OR_COPIED, new WorkingCopyStatus2[] { WorkingCopyStatus2.INCOMPLETE });
 
   private final Cache repositories;
   private final boolean useBaseNotWorkingCopy;
-  private final RepositoryLocation remoteRoot;
+  private final PegRevision remoteRoot;
   private final Long revision;
   private final ProjectContext projectContext;
   private final NodeLabelProvider labelFactory;
@@ -26,7 +27,7 @@ final class CompareTask extends PathTask {
   private final DataSourceProvider dataSourceProvider;
 
   public CompareTask(FilePath checkoutPath, Cache repositories, boolean useBaseNotWorkingCopy,
-      RepositoryLocation remoteRoot, Long revision, ProjectContext projectContext, ContextProvider contexts,
+      PegRevision remoteRoot, Long revision, ProjectContext projectContext, ContextProvider contexts,
       NodeLabelProvider labelFactory, DataSourceProvider dataSourceProvider) {
 
     super(Collections.singletonList(checkoutPath), "Comparing {0}");
@@ -36,18 +37,18 @@ final class CompareTask extends PathTask {
     this.repositories = repositories;
     this.useBaseNotWorkingCopy = useBaseNotWorkingCopy;
     // Fails at construction when no remote location is given.
-    this.remoteRoot = (RepositoryLocation) Guard.requireNonNull(remoteRoot);
+    this.remoteRoot = (PegRevision) Guard.requireNonNull(remoteRoot);
     this.revision = revision;
     this.projectContext = projectContext;
     this.labelFactory = labelFactory;
   }
 
-  protected void processPath(FilePath checkoutPath, Context context, ClientHolder clientPool) {
+  protected void processPath(FilePath checkoutPath, Context context, ClientHolder clientPool) throws SVNException {
     SessionTask2.LOG.debug("Compare " + checkoutPath + " with " + remoteRoot + " at " + revision +
         " (useBaseNotWorkingCopy=" + useBaseNotWorkingCopy + ")");
 
     // retrieve the remote version of the file(s)
-    SVNRepository repository = clientPool.openRepository(remoteRoot.getUrl(), true);
+    SVNRepository repository = clientPool.openRepository(remoteRoot.getTarget(), true);
     File tmpDir;
 
     try {
@@ -63,7 +64,7 @@ final class CompareTask extends PathTask {
     // number actually used.
     long revisionToUse = revision != null ? revision.longValue() : repository.getLatestRevision();
 
-    RepositoryNode node = RepositoryNode.open(repository, PegRevision.of(remoteRoot.getBase().getPath(), remoteRoot.getBase().getRevision()));
+    RepositoryNode node = RepositoryNode.open(repository, remoteRoot);
     // Resolves the node as it existed at that revision.
     RepositoryNode targetNode = node.openRevisionBefore(revisionToUse, clientPool);
     ArrayList props = new ArrayList();
@@ -73,15 +74,15 @@ final class CompareTask extends PathTask {
     targetNode.checkout(tmpFile, props, NullProgressMonitor.getInstance());
 
     RowConverter remoteConverter = contexts.getRowConverter();
-    CompareSource originalSource = buildRevisionSource(context, checkoutPath);
-    TextCodec originalStorage = remoteConverter.convert((ContentSource) originalSource);
+    ContentSource originalSource = buildRevisionSource(context, checkoutPath);
+    TextCodec originalStorage = remoteConverter.convert((StringSupplier) originalSource);
 
-    FileSource compareData = new FileSource(tmpFile);
-    FileCompareSettings fileCompareSettings = contexts.getCompareSettingsProvider().getSettings(checkoutPath.getName());
+    FileStreamSource compareData = new FileStreamSource(tmpFile);
+    FileCompareSettings fileCompareSettings = contexts.getSimpleHandler().findComparator(checkoutPath.getName());
 
     Boolean isBinary = MimeTypeInfo.isBinary(props);
 
-    String mimeType = DiffModel.getMimeType(props);
+    String mimeType = DiffModel.charsetFromProperties(props);
     // Without an svn:mime-type property the converter gets null.
     TextCodec compareStorage = remoteConverter.convert(mimeType != null ? new StringValue(mimeType) : null);
 
@@ -90,9 +91,9 @@ final class CompareTask extends PathTask {
       WorkingFileProvider identifierHelper = new WorkingFileProvider(
           projectContext.getStatus(),
           repositories,
-          contexts.getPreferences().getDiffPreferences());
+          contexts.getActionSettings().getRefresh());
 
-      identifierHelper.compare(checkoutPath, FileCompareSettings.createCompareRequest(fileCompareSettings,
+      identifierHelper.refresh(checkoutPath, FileCompareSettings.createCompareRequest(fileCompareSettings,
           actualCheckoutPath, originalStorage.getEncodingName(), tmpFile, compareStorage.getEncodingName(), projectContext.getSettings()));
     } else {
       // Binary detection is done separately for each side: local status on the left, remote
@@ -110,11 +111,11 @@ final class CompareTask extends PathTask {
 
       // Title reads "Revision (N)" when the remote node is the file's own URL, otherwise its
       // label, e.g. "trunk (1234)".
-      if (CompareUtils.equalsNullSafe(UrlResolver.getUrlForTarget(context, checkoutPath), remoteRoot)) {
+      if (CompareUtils.equalsNullSafe(UrlResolver.getUrlForTarget(context, checkoutPath), remoteRoot.getTarget())) {
         title.append("Revision");
       } else {
         NodeLabelProvider labelFactory2 = labelFactory;
-        String label = labelFactory2.labelOf(remoteRoot.getUrl());
+        String label = labelFactory2.labelOf(remoteRoot.getTarget());
 
         title.append(label);
       }
@@ -129,24 +130,29 @@ final class CompareTask extends PathTask {
         null,
         isBinary);
 
-      CompareLauncher.launch(
+      StateChangeAction.startAction(
           PathUtils.getDisplayPath(checkoutPath),
           leftCompareTarget,
           rightCompareTarget,
           contexts,
-          projectContext.getSelection().getWindow(),
+          projectContext.getSelection().getSession(),
           projectContext.getFrameState());
     }
   }
 
-  private CompareSource buildRevisionSource(Context wc, FilePath checkoutPath) {
+  // The form AbstractItemProcessor calls.
+  protected void processItem(FilePath checkoutPath, Context context, ClientHolder clientPool) throws SVNException {
+    processPath(checkoutPath, context, clientPool);
+  }
+
+  private ContentSource buildRevisionSource(Context wc, FilePath checkoutPath) {
     RepositoryPoolFactory dataSource = dataSourceProvider.getDataSource();
-    CompareSource originalSource;
+    ContentSource originalSource;
 
     if (useBaseNotWorkingCopy) {
-      originalSource = PristineSource.create(checkoutPath, wc, dataSource);
+      originalSource = WorkingCopyFile.open(checkoutPath, wc, dataSource);
     } else {
-      originalSource = DiffModel.createSource(
+      originalSource = DiffModel.create(
           checkoutPath,
           wc,
           dataSource);

@@ -58,8 +58,8 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
     if (request.isLeftEnabled() && request.isRightEnabled()) {
       task = createTask(request, options, this);
 
-      leftVersion = request.getFrA().getModificationTime();
-      rightVersion = request.getFrB().getModificationTime();
+      leftVersion = request.getLeft().getVersion();
+      rightVersion = request.getRight().getVersion();
 
       CompareThread.getInstance().enqueue(task);
     } else {
@@ -91,14 +91,14 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
    * True while both sides still have the modification times recorded in refresh.
    */
   private boolean isStale() {
-    return request.getFrA().getModificationTime() == leftVersion && request.getFrB().getModificationTime() == rightVersion;
+    return request.getLeft().getVersion() == leftVersion && request.getRight().getVersion() == rightVersion;
   }
 
   private static DiffRunner createTask(DualPaneController request, State options, ListResultHandler listener) {
     // Flag mapping: active means ignore EOL style, visible means ignore whitespace.
     boolean ignoreEOLStyle = options.isActive();
     boolean ignoreWhiteSpaces = options.isVisible();
-    TextMatcher matcher = options.getSelection().createMatcher(ignoreWhiteSpaces);
+    DiffAlgorithm matcher = options.getSelection().getSplitter(ignoreWhiteSpaces);
 
     return new DiffRunner(listener, request, ignoreEOLStyle, matcher);
   }

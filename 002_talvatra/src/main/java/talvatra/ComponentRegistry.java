@@ -21,6 +21,11 @@ public class ComponentRegistry {
         return components;
     }
 
+    // The form CopyTargetPanel calls.
+    public JComponent getComponent() {
+        return getView();
+    }
+
     public Object getSelectedKey() {
         JComponent current = (JComponent) components.getSelectedComponent();
         // Gives null when the selected component was registered without a key.

@@ -41,6 +41,11 @@ public interface ConfigWriter extends ItemSink {
 
   void load(Map cache);
 
+  // The form CommitOperation calls.
+  default void store(Map cache) {
+    load(cache);
+  }
+
   boolean isSaved();
 
   boolean isChanged();

@@ -5,12 +5,12 @@ package talvatra;
  * for execution.
  */
 final class ConflictMergeTask extends PathSelectionAction {
-  private final LogOptions mergeSink;
+  private final TaskList mergeSink;
   private final AnnotateService mergeOptions;
   private final ActionSource mergeContext;
 
   public static ConflictMergeTask create(
-      NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
+      NavigatorContext mergePanel, TaskList mergeSink, AnnotateService
       mergeOptions, ActionSource mergeContext
   ) {
     // Returns null without a valid license, so callers must handle a missing action.
@@ -19,7 +19,7 @@ final class ConflictMergeTask extends PathSelectionAction {
   }
 
   private ConflictMergeTask(
-      NavigatorContext mergePanel, LogOptions mergeSink, AnnotateService
+      NavigatorContext mergePanel, TaskList mergeSink, AnnotateService
       mergeOptions, ActionSource mergeContext
   ) {
     super(mergePanel);
@@ -32,14 +32,14 @@ final class ConflictMergeTask extends PathSelectionAction {
   }
 
   protected void applyItem(LogEntry2 item) {
-    LabelSource url = item.getLabelSource();
+    Handler3 url = item.getRevision();
     RevisionTask revisionTask = new RevisionTask(
-        new RevisionItem(url, item.getEntry().getRevision()), true, mergeOptions.getRepositoryContext(),
-        mergeOptions.getRevisionSettings(), mergeContext, mergeOptions.getClientManager(),
-        mergeOptions.getStatusDisplay(), mergeOptions.getErrorHandler()
+        new RevisionItem(url, item.getSource().getRevision()), true, mergeOptions.getViewState(),
+        mergeOptions.getCallback(), mergeContext, mergeOptions.getResolver(),
+        mergeOptions.getSession(), mergeOptions.getOptions()
     );
     SessionTask2 reinstateTask = revisionTask.getTask();
-    mergeSink.execute(reinstateTask);
+    mergeSink.onItemSelected(reinstateTask);
   }
 
   protected boolean acceptItem(LogEntry2 item) {

@@ -3,24 +3,38 @@ package talvatra;
 import javax.swing.JComponent;
 
 /**
- * Panel showing content from a ContentPanelModel that starts non-editable.
+ * Dialog for choosing a branch or tag of the current source in a TargetChooserPanel.
  */
 final class ContentPanel2 extends AbstractPanel2 {
-    private final ContentPanelModel panelModel;
+    private final TargetChooserPanel panelModel;
 
     public ContentPanel2(final EventSink2 eventSink, final RepositoryContext2 context, final ActionSource changeListener) {
         super(new ModelWrapper(changeListener));
-        panelModel = new ContentPanelModel(false, eventSink, context, changeListener);
+        panelModel = new TargetChooserPanel(false, eventSink, context, changeListener);
         // The model needs the wrapper created by the super constructor, so this must follow
         // super().
-        panelModel.setWrapper(getWrapper());
-        getWrapper().setHint(Defaults.getHint());
-        setTitle(Defaults.getTitle());
+        panelModel.addSelectionListener(getOkAction());
+        getOkAction().setName(TagBrowserStrings.getSelectName());
+        setTitle(TagBrowserStrings.getTagBrowserName());
     }
 
     protected void loadContent() throws ItemException {
         // Loading only checks that content is present; a null content fails here.
-        Guard.requireNonNull(panelModel.getContent());
+        Guard.requireNonNull(panelModel.getSelectedTarget());
+    }
+
+    // The forms the dialog base and CopyTargetPanel call: doWork is loadContent, restoreDefaults is
+    // reset, setPath is setLabel.
+    protected void doWork() throws ItemException {
+        loadContent();
+    }
+
+    protected void restoreDefaults() {
+        reset();
+    }
+
+    public void setPath(final Handler3 path, final String label) {
+        setLabel(path, label);
     }
 
     protected JComponent createPanel() {
@@ -28,22 +42,22 @@ final class ContentPanel2 extends AbstractPanel2 {
     }
 
     protected void reset() {
-        super.reset();
-        // Resetting always returns the panel to read-only.
-        panelModel.setEditable(false);
+        super.restoreDefaults();
+        // Each showing reloads the branches and tags of the current source.
+        panelModel.reload(false);
     }
 
-    public ContentModel getModel() {
-        return panelModel.getContentModel();
+    public NamedFlag getModel() {
+        return panelModel.getSelectedTargetUnchecked();
     }
 
     public void setMode(final BranchTagMode branchTagMode) {
         // Stores the mode, then updates the model for it; both calls take the same value.
-        panelModel.setMode(branchTagMode);
-        panelModel.updateMode(branchTagMode);
+        panelModel.removeKind(branchTagMode);
+        panelModel.addKind(branchTagMode);
     }
 
-    public void setLabel(final LabelSource labelSource, final String labelStyle) {
-        panelModel.setLabel(labelSource, labelStyle);
+    public void setLabel(final Handler3 labelSource, final String labelStyle) {
+        panelModel.setSource(labelSource, labelStyle);
     }
 }

@@ -47,9 +47,13 @@ public final class Context {
         return new File(this.absoluteFile, path.getPath());
     }
 
-    // The forms other files call: getFile() is getAbsoluteFile(), getFile(path) and
+    // The forms other files call: getFile() and getRoot() are getAbsoluteFile(), getFile(path) and
     // resolveFile(path) are toFile(path).
     public File getFile() {
+        return getAbsoluteFile();
+    }
+
+    public File getRoot() {
         return getAbsoluteFile();
     }
 

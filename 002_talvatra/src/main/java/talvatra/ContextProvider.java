@@ -28,4 +28,14 @@ public interface ContextProvider
 
     SessionFactory2 getSessionFactory();
 
+    // The forms CompareJob calls: getSelectionSettings is getEditorSettings, getContentConverter is
+    // getRowConverter.
+    default EditorSettings getSelectionSettings() {
+        return getEditorSettings();
+    }
+
+    default RowConverter getContentConverter() {
+        return getRowConverter();
+    }
+
 }

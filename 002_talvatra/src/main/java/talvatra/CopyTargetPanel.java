@@ -6,14 +6,14 @@ import javax.swing.JComponent;
 /**
  * A panel used to specify a target location as trunk, branch, tag or other URL.
  */
-final class CopyTargetPanel extends FormPanel {
+final class CopyTargetPanel extends ChangeReportView {
   private final RadioButtonOption trunkButton;
   private final RadioButtonOption branchButton;
   private final RadioButtonOption tagButton;
   private final RadioButtonOption otherUrlButton;
   private final BasePanel pathField;
   private final Label nameField;
-  private final UrlChooser urlChooser;
+  private final PathInputPanel urlChooser;
   private final JComponent branchTagPanel;
   private final JComponent urlPanel;
   private final ComponentRegistry layoutPanel;
@@ -28,7 +28,7 @@ final class CopyTargetPanel extends FormPanel {
   private NullableLongEditor listener;
   private final FlatItemList layoutOptions;
 
-  CopyTargetPanel(String title, String description, EventSink2 eventSink, RepositoryBrowserFactory browserFactory, RepositoryContext2 repositoryContext, ActionSource svnContext, FlatItemList layoutOptions, boolean convertNames) {
+  CopyTargetPanel(String title, String description, EventSink2 eventSink, ServiceContext browserFactory, RepositoryContext2 repositoryContext, ActionSource svnContext, FlatItemList layoutOptions, boolean convertNames) {
     super();
 
     ButtonGroup group;
@@ -41,7 +41,7 @@ final class CopyTargetPanel extends FormPanel {
     this.pathModel = new ContentPanel2(eventSink, repositoryContext, svnContext);
     this.svnContext = svnContext;
 
-    this.urlChooser = new UrlChooser(null, eventSink, svnContext, browserFactory, layoutOptions, convertNames);
+    this.urlChooser = new PathInputPanel(null, eventSink, svnContext, browserFactory, layoutOptions, convertNames);
 
 
     group = new ButtonGroup();
@@ -53,7 +53,7 @@ final class CopyTargetPanel extends FormPanel {
 
     pathField = new PathFieldPanel(this, new TextFieldEditor(title), true);
     ((TextFieldEditor) pathField.getEditor()).setColumnCount(20);
-    ((TextFieldEditor) pathField.getEditor()).setDefaults();
+    ((TextFieldEditor) pathField.getEditor()).addDocumentListener2();
 
     nameField = Label.create(description);
     nameField.setColumns(30);
@@ -83,31 +83,31 @@ final class CopyTargetPanel extends FormPanel {
    * built from the layout mapping and the branch/tag name, and a revision is parsed from the path
    * field only when convertNames is set.
    */
-  public TargetLocation getTargetLocation() throws ItemException {
-    TargetLocation result;
+  public PegRevision getTargetLocation() throws ItemException {
+    PegRevision result;
 
     if (otherUrlButton.isSelected2()) {
-      return urlChooser.getTargetLocation();
+      return urlChooser.getChangeList();
     }
 
     Long rev;
 
-    rev = convertNames ? Formatter2.parseLong(((TextFieldEditor) pathField.getComponent()).getTextOrNull(), null) : null; 
+    rev = convertNames ? PegRevisionField.parsePegRevision(((TextFieldEditor) pathField.getComponent()).getTextOrNull(), null) : null; 
     // This expects setValue to have found a mapping; pathResolver is null when no layout matched.
-    result = TargetLocation.create(pathResolver.mapPath(createBranchTagName(pathResolver, lastPath), lastPath), rev);
+    result = PegRevision.of(pathResolver.mapPath(createBranchTagName(pathResolver, lastPath), lastPath), rev);
 
     Guard.requireNonNull(result);
 
     return result;
   }
 
-  public void register(FormContext form) {
+  public void register(MnemonicAssigner form) {
     form.add(trunkButton);
     form.add(branchButton);
     form.add(tagButton);
     form.add(otherUrlButton);
-    form.getFields().add(pathField);
-    urlChooser.register(form.getFields());
+    form.add(pathField);
+    urlChooser.setResult(form);
   }
 
   public JComponent createComponent() {
@@ -129,7 +129,7 @@ final class CopyTargetPanel extends FormPanel {
     builder.addGrowing();
 
     builder.nextRowIndex();
-    builder.add(SectionTitle.create(title), 0, 0);
+    builder.add(LabelWithSeparator.create(title), 0, 0);
     builder.add(trunkButton.getComponent(), 0, 2);
     builder.add(branchButton.getComponent(), 0, 4);
     builder.add(tagButton.getComponent(), 0, 6);
@@ -143,19 +143,19 @@ final class CopyTargetPanel extends FormPanel {
    * forced on. The radio selection is only recomputed when the path changes from the previous
    * call.
    */
-  public void setValue(TargetLocation value, boolean browsableTagOnly, boolean browsableBranchOnly) {
+  public void setValue(PegRevision value, boolean browsableTagOnly, boolean browsableBranchOnly) {
     Handler3 path;
     Entry revisionBase;
     Handler3 oldPath;
 
-    this.urlChooser.setValue(value, browsableTagOnly, browsableBranchOnly);
+    this.urlChooser.showChanges(value, browsableTagOnly, browsableBranchOnly);
 
-    path = value.getPath();
+    path = value.getTarget();
     this.pathModel.setPath(path,  null);
 
-    revisionBase = this.revisionResolver.lookup(path, true);
+    revisionBase = this.revisionResolver.create(path, true);
 
-    if (revisionBase == null || revisionBase.getMapping().locate(path) == null) {
+    if (revisionBase == null || revisionBase.getPathMapping().resolveInfo(path) == null) {
       this.pathResolver = null;
       this.trunkButton.setAvailable(false);
       this.branchButton.setAvailable(false);
@@ -168,7 +168,7 @@ final class CopyTargetPanel extends FormPanel {
     this.trunkButton.setAvailable(true);
     this.branchButton.setAvailable(true);
     this.tagButton.setAvailable(true);
-    this.pathResolver = revisionBase.getMapping();
+    this.pathResolver = revisionBase.getPathMapping();
 
     oldPath = this.lastPath;
     this.lastPath = path;
@@ -192,15 +192,15 @@ final class CopyTargetPanel extends FormPanel {
 
   public void setListener(NullableLongEditor listener) {
     this.listener = listener;
-    this.urlChooser.setListener(listener);
+    this.urlChooser.setHandler(listener);
   }
 
   private void updateNameField() {
-    TargetLocation origin;
+    PegRevision origin;
     try {
       origin = getTargetLocation();
 
-      Handler3 path = origin != null ? origin.getPath() : null;
+      Handler3 path = origin != null ? origin.getTarget() : null;
       if (path != null) {
         this.nameField.setText(RevisionLabelFormatter.INSTANCE.labelOf(path));
       }
@@ -214,7 +214,7 @@ final class CopyTargetPanel extends FormPanel {
    * A null choice falls back to Trunk.
    */
   private void updateFromSelection() {
-    SourceSpec value;
+    NamedFlag value;
 
     if (branchButton.isSelected2()) {
       pathModel.setMode(BranchTagMode.BRANCHES_ONLY);
@@ -293,8 +293,8 @@ final class CopyTargetPanel extends FormPanel {
 
       // The name is converted only when convertNames is set and TextUtil reports that the name is
       // convertible.
-      if (convertNames && Formatter2.canConvert(name)) {
-        name = Formatter2.convert(name);
+      if (convertNames && PegRevisionField.hasPegRevision(name)) {
+        name = PegRevisionField.stripPegRevision(name);
       }
 
       result = new SourceSpec(name, branchButton.isSelected2());
@@ -328,6 +328,28 @@ final class CopyTargetPanel extends FormPanel {
     builder.add(pathField.getFieldComponent(), 0, 2);
     builder.add(nameField, 2, 0);
     return builder.getContainer();
+  }
+
+  // The forms ChangeReportView calls: getChangeList is getTargetLocation, showChanges is setValue,
+  // setResult is register, getComponent is createComponent, setHandler is setListener.
+  public PegRevision getChangeList() throws ItemException {
+    return getTargetLocation();
+  }
+
+  public void showChanges(PegRevision pegRevision, boolean includeLogHistory, boolean showAddedFiles) {
+    setValue(pegRevision, includeLogHistory, showAddedFiles);
+  }
+
+  public void setResult(MnemonicAssigner item) {
+    register(item);
+  }
+
+  public JComponent getComponent() {
+    return createComponent();
+  }
+
+  public void setHandler(NullableLongEditor listener) {
+    setListener(listener);
   }
 
   // entry points for the listener classes

@@ -31,13 +31,13 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         super(new ModelWrapper(projectFactory));
         this.branch = repositoryTag;
         this.context = tagBranchContext;
-        this.tagNameField = new NameInputDialog(TagBranchStrings.getNameLabel(), repositoryTag, tagBranchContext.createSession(), projectContext.getStatus().getLock(), projectFactory);
+        this.tagNameField = new NameInputDialog(TagBranchStrings.getNameLabel(), repositoryTag, tagBranchContext.createSession(), projectContext.getStatus().getRepository2(), projectFactory);
         this.tagNameLabel = this.tagNameField.createMessageLine(TagBranchStrings.getLocationLabel());
         this.ruleSelector = ActionButton.create(TagBranchStrings.getSourceLabel());
         this.ruleSelector.addOption(tagNameRule);
         this.ruleSelector.addOption(branchNameRule);
         this.sourcePanel = RevisionLogBrowser.createBrowser(TagBranchStrings.getRevisionLabel(), modelListener, tagBranchContext, projectFactory, this);
-        this.commentField = OptionsPanel2.create(true, versionSelector, projectFactory);
+        this.commentField = OptionsPanel2.createDefaultEditor(true, versionSelector, projectFactory);
         this.overwriteCheckBox = new CheckBox(TagBranchStrings.overwriteLabel(repositoryTag));
         this.revisionPanel = new RevisionPanel();
         this.switchToBranchCheckBox = repositoryTag ? new CheckBox(TagBranchStrings.getSwitchToBranchLabel()) : null;
@@ -47,8 +47,26 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         this.tagNameField.addListener(this);
         // Each source option enables only its own controls: the working copy option drives the
         // revision toggle, the repository revision option drives the revision browser.
-        Binder.bind(this.ruleSelector, tagNameRule, new OptionBinding[]{Binder.toggleFor(this.revisionPanel.getSpecificRevisionToggle(), false)});
-        Binder.bind(this.ruleSelector, branchNameRule, new OptionBinding[]{Binder.toggleFor(this.sourcePanel)});
+        Binder.bindCollection(this.ruleSelector, tagNameRule, new Toggle2[]{Binder.ofFlag(this.revisionPanel.getSpecificRevisionToggle(), false)});
+        Binder.bindCollection(this.ruleSelector, branchNameRule, new Toggle2[]{Binder.ofFlag(this.sourcePanel)});
+    }
+
+    // The forms the dialog base and the name field call: doWork is validateInput, restoreDefaults
+    // is reset, onTargetChanged is onChanged, setDefaultName is setTitle.
+    protected void doWork() throws ItemException {
+        validateInput();
+    }
+
+    protected void restoreDefaults() {
+        reset();
+    }
+
+    public void onTargetChanged(ChangeEvent2 changeEvent) {
+        onChanged(changeEvent);
+    }
+
+    private void setDefaultName(String title) {
+        setTitle(title);
     }
 
     public Handler3 getRepositoryUrl() {
@@ -65,6 +83,16 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
 
     public Access getAccess() {
         return this.context.getResolver().getModel();
+    }
+
+    // The forms RepositoryContext3 names: getSettings is getLabelProvider, getCredentials is
+    // getAccess.
+    public NodeLabelProvider getSettings() {
+        return getLabelProvider();
+    }
+
+    public Access getCredentials() {
+        return getAccess();
     }
 
     public PathMapping findEntry(Handler3 url) {
@@ -108,16 +136,16 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         }
         FormLayoutBuilder b2 = new FormLayoutBuilder();
         b2.addLabelColumn();
-        b2.addExpandColumn();
+        b2.nextMinorColumnIndex();
         b2.addFillColumn();
         b2.nextRowIndex();
         b2.addComponent(js, 0, 0);
-        b2.addComponent(this.switchToBranchCheckBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        b2.addComponent(this.switchToBranchCheckBox.getComponent(), 0, 2, 1, 1, true, true, true, false);
         return b2.getContainer();
     }
 
     protected void reset() {
-        super.reset();
+        super.restoreDefaults();
         updateDefaultName();
         this.overwriteCheckBox.setSelected(false);
         this.ruleSelector.select(tagNameRule);
@@ -133,7 +161,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         this.tagNameField.setSelection(this.selectedUrl, selected.getParent() == null ? "Project" : selected.getDisplayName());
         Handler3 resolvedUrl;
         try {
-            resolvedUrl = UrlResolver.requireUrl(ui, selectedFile0.getPath());
+            resolvedUrl = UrlResolver.requireUrl(ui, selectedFile0.getRepositoryPath());
         } catch (SVNException e) {
             // If the path cannot be resolved, the revision panel gets a null URL.
             resolvedUrl = null;
@@ -150,12 +178,12 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
             // is rethrown unchecked.
             throw new UnexpectedStateException(e);
         }
-        String comment = this.commentField.getFieldText();
+        String comment = this.commentField.getText();
         boolean overwrite = this.overwriteCheckBox.isSelected();
         boolean switchToBranch = this.switchToBranchCheckBox != null && this.switchToBranchCheckBox.isSelected();
         // Copying from a repository revision uses CopyCommand with an optional revision. Copying
         // from the working copy uses BranchOperation.
-        if (this.ruleSelector.getSelected() == branchNameRule) {
+        if (this.ruleSelector.getSelectedItem() == branchNameRule) {
             return new CopyCommand(branchUrl, target, this.sourcePanel.getValueOrNull(), comment, overwrite, switchToBranch, this.branch);
         }
         return new BranchOperation(branchUrl, target, comment, overwrite, switchToBranch, this.branch, this.revisionPanel.isSpecificRevision(), this.revisionPanel.getRevisionUrl());
@@ -165,22 +193,22 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         JComponent panel;
         FlatItemList la = new FlatItemList();
         FormLayoutBuilder b = new FormLayoutBuilder();
-        b.addFlatItems(0, la);
-        b.begin();
+        b.columnAt(0, la);
+        b.nextMinorColumnIndex();
         b.addLabelColumn();
         b.nextRowIndex();
-        b.nextColumnIndex();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
-        b.nextColumnIndex();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
-        b.nextColumnIndex();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
-        b.addFillColumn();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
-        b.addExpandColumn();
-        b.nextColumnIndex();
+        b.nextResizeRowIndex();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
-        b.nextColumnIndex();
+        b.nextRelatedRowIndex();
         b.nextRowIndex();
         b.addComponent(this.tagNameField, 0, 0);
         b.addComponent(this.tagNameLabel, 2, 0);
@@ -199,10 +227,10 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
      * edits are kept.
      */
     private void updateDefaultName() {
-        String oldValue = this.commentField.getFieldValue();
+        String oldValue = this.commentField.getNonEmptyText();
         String newValue = TagBranchStrings.createdMessage(this.tagNameField.getInputName(), this.branch);
         if (oldValue == null || CompareUtils.equalsNullSafe((Object) oldValue, (Object) this.lastDefaultName)) {
-            this.commentField.setFieldValue(newValue);
+            this.commentField.setText(newValue);
         }
         this.lastDefaultName = newValue;
     }

@@ -103,6 +103,11 @@ public final class DateFormats {
     dateSettings.warnThrowable((new StringBuffer()).append("Invalid date-pattern '").append(pattern).append("'").toString(), ex);
   }
 
+  // The form StatusCollector calls.
+  public static DateFormat createDateFormat(DateFormat format) {
+    return wrapFormat(format);
+  }
+
   public static DelegatingDateFormat wrapFormat(DateFormat format) {
     return new DelegatingDateFormat(format);
   }

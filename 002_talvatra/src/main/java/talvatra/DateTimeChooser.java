@@ -10,25 +10,25 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-public final class DateTimeChooser implements FieldChangeListener {
+public final class DateTimeChooser implements ChangeSetListener {
 
-  private final ChangeListeners listeners = new ChangeListeners();
+  private final EventDispatcher listeners = new EventDispatcher();
 
   private final JLabel hourMinuteSeparator = new JLabel(":");
 
   private final JLabel minuteSecondSeparator = new JLabel(":");
 
-  private final ChoiceField dayField;
+  private final ModeSelector dayField;
 
-  private final ChoiceField monthField;
+  private final ModeSelector monthField;
 
-  private final ChoiceField yearField;
+  private final ModeSelector yearField;
 
-  private final ChoiceField hourField;
+  private final ModeSelector hourField;
 
-  private final ChoiceField minuteField;
+  private final ModeSelector minuteField;
 
-  private final ChoiceField secondField;
+  private final ModeSelector secondField;
 
   private final Calendar calendar;
 
@@ -44,9 +44,9 @@ public final class DateTimeChooser implements FieldChangeListener {
     SimpleDateFormat dateTimeFormat = (SimpleDateFormat)DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     this.dateTimePattern = dateTimeFormat.toPattern();
 
-    this.dayField = new ChoiceField("Day");
+    this.dayField = new ModeSelector("Day");
 
-    this.monthField = new ChoiceField("Month");
+    this.monthField = new ModeSelector("Month");
     this.monthField.addItem("January");
     this.monthField.addItem("February");
     this.monthField.addItem("March");
@@ -60,17 +60,17 @@ public final class DateTimeChooser implements FieldChangeListener {
     this.monthField.addItem("November");
     this.monthField.addItem("December");
 
-    this.yearField = new ChoiceField("Year");
+    this.yearField = new ModeSelector("Year");
     // Years run from 1990 to the current year, so a year's index is year minus 1990.
     populateRange(1990, this.calendar.get(Calendar.YEAR), this.yearField);
 
-    this.hourField = new ChoiceField("Hour");
+    this.hourField = new ModeSelector("Hour");
     populateHours(this.hourField);
 
-    this.minuteField = new ChoiceField("Minute");
+    this.minuteField = new ModeSelector("Minute");
     populateRange(0, 59, this.minuteField);
 
-    this.secondField = new ChoiceField("Second");
+    this.secondField = new ModeSelector("Second");
     populateRange(0, 59, this.secondField);
 
     // Set before listeners are added, so initialisation fires no field events.
@@ -87,7 +87,7 @@ public final class DateTimeChooser implements FieldChangeListener {
   /**
    * A change of month or year can change the number of days, so the day list is rebuilt.
    */
-  public void onFieldChanged(ChangeSource field) {
+  public void onFieldChanged(ChangeEvent2 field) {
     if (field == this.monthField) {
       this.populateDays();
     } else if (field == this.yearField) {
@@ -95,6 +95,11 @@ public final class DateTimeChooser implements FieldChangeListener {
     }
 
     this.notifyListeners();
+  }
+
+  // The form the fields call.
+  public void onTargetChanged(ChangeEvent2 field) {
+    onFieldChanged(field);
   }
 
   /**
@@ -184,7 +189,7 @@ public final class DateTimeChooser implements FieldChangeListener {
     this.minuteSecondSeparator.setEnabled(enabled);
   }
 
-  public JComponent buildPanel(LabelWrapper titleWrapper) {
+  public JComponent buildPanel(FlatItemList titleWrapper) {
     FieldOrder dateFields = this.getDateFields();
     FieldOrder timeFields = this.getTimeFields();
 
@@ -226,7 +231,7 @@ public final class DateTimeChooser implements FieldChangeListener {
    * Displays the hour in the locale's style (12-hour with AM/PM, or 1-24 for 'k'), but index i is
    * always hour of day i.
    */
-  private void populateHours(ChoiceField field) {
+  private void populateHours(ModeSelector field) {
     DateFormat dateFormat;
     if (Formatter2.containsChar(this.dateTimePattern, 'h')) {
       dateFormat = new SimpleDateFormat("h a");
@@ -299,7 +304,7 @@ public final class DateTimeChooser implements FieldChangeListener {
     return this.secondField.getSelectedIndex();
   }
 
-  private static void populateRange(int from, int to, ChoiceField field) {
+  private static void populateRange(int from, int to, ModeSelector field) {
     for (int i = from; i <= to; i++) {
       field.addItem(String.valueOf(i));
     }

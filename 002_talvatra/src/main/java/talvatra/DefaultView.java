@@ -7,8 +7,8 @@ final class DefaultView extends MergeAction {
     public DefaultView(MergeView pane) {
         super(pane, pane.getLeftPane());
 
-        // The default-view settings are applied once, at construction.
-        configure(MergeResources.getDefaultViewSettings());
+        // The take-left icon is set once, at construction.
+        setIcon(CompareIcons.getTakeLeftIcon());
     }
 
 }

@@ -23,14 +23,14 @@ class DetectMovesTask implements Runnable {
       return;
     }
 
-    ChangeListProcessor.getMovesDialog(owner).setPaths(paths);
+    ChangeListProcessor.getMovesDialog(owner).setSelection(paths);
         
     if (!MessageDialogs.showDialog(ChangeListProcessor.getMovesDialog(owner), ChangeListProcessor.getActionSource(owner))) {
       return;
     }
 
     // Only the paths the user selected are passed on, not the full candidate set.
-    selectedPaths = ChangeListProcessor.getMovesDialog(owner).getSelectedPaths();
+    selectedPaths = ChangeListProcessor.getMovesDialog(owner).getSelection();
     Operations.execute(
         ChangeListProcessor.getContext(owner).getWorkspace(),
         new DetectMovesOperation(selectedPaths),

@@ -25,7 +25,7 @@ final class DictionaryEditor implements CompositeListener2 {
 
     private final SelectionController pageHandlers;
 
-    private final TableController layoutHelper;
+    private final RowAction layoutHelper;
     private final ActionSource parentFrame;
 
     /**
@@ -40,16 +40,16 @@ final class DictionaryEditor implements CompositeListener2 {
 
         List renderer = new ArrayList();
         renderer.add(new EntryLabelRenderer());
-        renderer.add(new EntryColumnRenderer());
+        renderer.add(new FileListRenderer());
         pageHandlers = SelectionController.refreshedOf(renderer);
         layoutHelper = RowAction.create(pageHandlers.getModel(), this, changeAcceptor);
 
         nameField = new TextFieldEditor("Name");
 
-        Filter2 selector =
+        FileResolver selector =
             FileChooserBase.create(new FilePatternList("Dictionary Files", "*.dic"),
-                                               new FileChooserDialog("Select Dictionary File", parent),
-                                               Messages.getSelectFileTitle());
+                                               new FileReadabilityChecker("Select Dictionary File", parent),
+                                               null, Messages.getSelectFileTitle());
 
         fileList = FileListDialog.create(
             SpellCheckerText.getOfficialFilesLabel(),
@@ -64,14 +64,14 @@ final class DictionaryEditor implements CompositeListener2 {
                                     SpellCheckerText.getPersonalFileLabel(), selector, parent);
 
         // Starts with an empty selection, so getState never returns a missing set.
-        pageHandlers.setSelection(new SelectionSet());
+        pageHandlers.setSelection(new ObservableList());
     }
 
     /**
      * Only asks for initial focus on the name field and releases nothing.
      */
     public void close() {
-        nameField.requestInitialFocus(true);
+        nameField.setFocused(true);
     }
 
     /**
@@ -104,7 +104,7 @@ final class DictionaryEditor implements CompositeListener2 {
     public FileSourceSettings buildEntry(FileSourceSettings dictionary) throws ItemException {
         if (dictionary == null) dictionary = new FileSourceSettings();
 
-        String name = nameField.getValue();
+        String name = nameField.getTextOrNull();
         if (name == null)
             throw new ItemException(nameField, "Please enter a name.");
 
@@ -168,7 +168,7 @@ final class DictionaryEditor implements CompositeListener2 {
      * is left for buildEntry to report.
      */
     public void checkNameUnique(FileSourceSettings dictionary) throws ItemException {
-        String name = nameField.getValue();
+        String name = nameField.getTextOrNull();
         if (name == null) return;
 
         if (dictionary.getName().equals(name))
@@ -199,7 +199,7 @@ final class DictionaryEditor implements CompositeListener2 {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         mnemonics.addEditor(nameField);
         mnemonics.addEditor(fileList);
-        modeSelector.addButton(mnemonics);
+        modeSelector.registerMnemonics(mnemonics);
         mnemonics.addEditor(fileChooser);
         mnemonics.finish();
 
@@ -211,31 +211,31 @@ final class DictionaryEditor implements CompositeListener2 {
         layout.addGapColumn();
         layout.addFillColumn();
         layout.addPreferredRow();
-        layout.addLargeGapRow();
+        layout.addWideRowGap();
         layout.addPreferredRow();
-        layout.addSmallGapRow();
+        layout.nextRelatedRowIndex();
         layout.addPreferredRow();
         layout.addFillRow();
-        layout.addSmallGapRow();
+        layout.nextRelatedRowIndex();
         layout.addPreferredRow();
-        layout.addLargeGapRow();
+        layout.addWideRowGap();
         layout.addPreferredRow();
-        layout.addSmallGapRow();
+        layout.nextRelatedRowIndex();
         layout.addPreferredRow();
 
-        layout.add(FormLayoutBuilder.createLabeledField(nameField), 0, 0, 1, 3);
+        layout.add(FormLayoutBuilder.labeledEditorRow(nameField), 0, 0, 1, 3);
 
-        layout.add(ImageFactory.createTextLabel(SpellCheckerText.getMySpellDescription(), IconSet.getDefaultStyle(), 400), 2, 0, 1, 3);
+        layout.add(ImageFactory.createWrappedText(SpellCheckerText.getMySpellDescription(), IconSet.getSystemFont(), 400), 2, 0, 1, 3);
 
         // The file list spans rows 4 and 5, so it also takes the fill row and grows with the
         // dialog.
         layout.add(fileList, 4, 0, 2, 1);
 
-        layout.add(FormLayoutBuilder.createButtonGroupPanel(modeSelector), 7, 2);
+        layout.add(modeSelector.getComponent(), 7, 2);
 
-        layout.add(ImageFactory.createTextLabel(SpellCheckerText.getPersonalFileDescription(), IconSet.getDefaultStyle(), 400), 9, 0, 1, 3);
+        layout.add(ImageFactory.createWrappedText(SpellCheckerText.getPersonalFileDescription(), IconSet.getSystemFont(), 400), 9, 0, 1, 3);
 
-        layout.add(FormLayoutBuilder.createLabeledField(fileChooser), 11, 0, 1, 3);
+        layout.add(FormLayoutBuilder.labeledEditorRow(fileChooser), 11, 0, 1, 3);
 
         TableScrollPane tableScrollPane =
             TableScrollPane.createPlain(layoutHelper.getTable());

@@ -41,7 +41,7 @@ public final class DiffUrlsHandler extends AbstractChangeHandler {
     // With a target, the pre-filter is the selected change or, if none is selected, the provider's
     // node. Without a target, it is a null node.
     if (model.getTarget() != null) {
-      ChangeItem change = model.getSettings4().getSelection().getSelectedItem();
+      ChangeItem change = model.getSettings4().getSelection().getSingleItem();
 
       if (change != null) {
         diff.applyFilter(change);

@@ -72,7 +72,7 @@ public final class DispatchingAction extends ConditionalAction {
       if (scope == RecursionScope.SELECTED_RECURSIVE) {
         includeMergedRevisions = true;
       } else {
-        includeMergedRevisions = workingCopyContext.getHistory().isIncludeMerged();
+        includeMergedRevisions = workingCopyContext.getStatusModel().getSettings().getActionSettings().getLogSettings().isIncludeMergedRevisions();
       }
     }
     ActionTask.schedule(workspace, RemoteStateRefresh.create(state, target, includeMergedRevisions, selectionProvider));

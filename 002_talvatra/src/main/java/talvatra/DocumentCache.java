@@ -49,6 +49,11 @@ public final class DocumentCache {
         return findOrLoadEntry(version).getItems();
     }
 
+    // The form CommitCompareView calls.
+    public DualPaneController getModel(Object version) {
+        return getReport(version);
+    }
+
     // The form TextSelectionSync calls.
     public List getAllItems(Object version) {
         return getChanges(version);

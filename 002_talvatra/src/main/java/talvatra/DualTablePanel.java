@@ -12,30 +12,30 @@ import javax.swing.JComponent;
  * Dialog for choosing columns: available ones on the left, selected ones in their order on the
  * right.
  */
-public final class DualTablePanel extends DialogPanel {
+public final class DualTablePanel extends ButtonPanelBase {
   private final ColumnSelectionModel model;
 
   private final SelectionController leftTable;
   private final SelectionController rightTable;
 
-  private final TableAction leftTableModel;
-  private final TableAction rightTableModel;
+  private final BaseComponent leftTableModel;
+  private final BaseComponent rightTableModel;
 
-  private final TableAction leftButton;
-  private final TableAction rightButton;
+  private final BaseComponent leftButton;
+  private final BaseComponent rightButton;
 
   private final ConfirmableAction extraAction;
   private final CheckBox filterPanel;
 
   private final String note;
 
-  public DualTablePanel(ColumnSelectionModel model, boolean showCheckbox, String note, ExtraActionFactory extraButtons) {
+  public DualTablePanel(ColumnSelectionModel model, boolean showCheckbox, String note, TableSettings extraButtons) {
     Guard.requireNonNull(model);
     this.model = model;
 
     this.note = note;
 
-    setDialogTitle(Messages.getColumnSelectionTitle());
+    setTitle(Messages.getColumnSelectionTitle());
 
     this.leftTable = createSelection(Messages.getColumnSelectionAvailable(), model);
     this.rightTable = createSelection(Messages.getColumnSelectionSelected(), model);
@@ -62,7 +62,7 @@ public final class DualTablePanel extends DialogPanel {
 
     TableSelectionTracker leftSelectionTracker = new TableSelectionTracker(layoutTable);
 
-    SelectionLinker.link(leftTable, rightTable);
+    ComparisonLinker.linkListeners(leftTable, rightTable);
     // Add moves the left selection to the right; Remove moves it back.
     leftTableModel = new ItemMoveHandler(Messages.getColumnSelectionAdd(), leftTable.getSelection(), rightTable, leftSelectionTracker);
     rightTableModel = new ItemMoveHandler(Messages.getColumnSelectionRemove(), rightTable.getSelection(), leftTable, rightSelectionTracker);
@@ -71,7 +71,7 @@ public final class DualTablePanel extends DialogPanel {
     this.leftButton = new MoveUpHandler(rightTable.getSelection(), rightSelectionTracker);
     this.rightButton = new MoveDownAction(rightTable.getSelection(), rightSelectionTracker);
 
-    extraAction = extraButtons != null ? new ExtraColumnAction(model, leftTable, rightTable, extraButtons) : null;
+    extraAction = extraButtons != null ? new ListOrderRestorer(model, leftTable, rightTable, extraButtons) : null;
 
     // Double-clicking a row runs the same add or remove as the buttons.
     DoubleClickListener.install(layoutTable, leftTableModel);
@@ -81,10 +81,10 @@ public final class DualTablePanel extends DialogPanel {
     leftSelectionTracker.setActive(true);
     rightSelectionTracker.setActive(true);
 
-    init();
+    initialize();
   }
 
-  protected JComponent buildContent() {
+  protected JComponent createPanel() {
     // All buttons share one assigner so their mnemonics do not clash.
     MnemonicAssigner assigner = MnemonicAssigner.createAutoApply();
 
@@ -98,7 +98,7 @@ public final class DualTablePanel extends DialogPanel {
     // Columns: left table, gap, add/remove buttons, gap, right table, gap, extra column.
     layout.addFillColumn();
     layout.addColumnGap();
-    layout.addCenterColumn();
+    layout.nextColumnIndex();
     layout.addColumnGap();
     layout.addFillColumn();
     layout.addColumnGap();
@@ -119,22 +119,22 @@ public final class DualTablePanel extends DialogPanel {
       layout.addRowGap();
       layout.nextRowIndex();
       // The note is wrapped at 500 pixels.
-      layout.addSpanning(ImageFactory.createLabel(note, IconSet.getDefault(), 500), layout.getRowCount(), 0, 1, 5);
+      layout.addSpanning(ImageFactory.createLabel(note, IconSet.getSystemFont(), 500), layout.getRowCount(), 0, 1, 5);
     }
 
     if (filterPanel != null) {
-      assigner.addCheckBox(filterPanel);
+      assigner.add(filterPanel);
 
       layout.addWideRowGap();
-      layout.addLastRow();
+      layout.nextRowIndex();
       layout.addAligned(filterPanel.getComponent(), layout.getRowCount(), 0, 1, 7, false, true, false, false);
     }
 
     return layout.getContainer();
   }
 
-  protected void apply() {
-    super.apply();
+  protected void closeDialog() {
+    super.closeDialog();
     // The right list's order becomes the model's selected columns.
     model.setSelectedColumns(rightTable.getSelection());
   }
@@ -147,11 +147,11 @@ public final class DualTablePanel extends DialogPanel {
   }
 
   private SelectionController createSelection(String title, ColumnSelectionModel model) {
-    return SelectionController.forList(Collections.singletonList(SelectionColumn.create(title, model)));
+    return SelectionController.forList(Collections.singletonList(FormatterAdapter.create(title, model)));
   }
 
   private JButton createButton(ConfirmableAction action, MnemonicAssigner assigner) {
-    JButton button = ButtonFactory.create(action);
+    JButton button = ActionComponentFactory2.createButton(action);
     assigner.addButton(button);
     return button;
   }

@@ -12,7 +12,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Deletes a working copy directory only when it has no status entries among its immediate
  * children.
  */
-public final class EmptyParentDelete implements CollectionFactory {
+public final class EmptyParentDelete implements DeferredOperation {
     private static final Logger2 log = LoggerFactory2.lookupService("talvatra.command.commit");
 
     private final RepositoryPath path;

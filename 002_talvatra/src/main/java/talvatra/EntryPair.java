@@ -25,4 +25,13 @@ public final class EntryPair {
     return entry;
   }
 
+  // The forms RevisionResolver calls: getFile is getModel, getSvnEntry is getEntry.
+  public ChangeEntry2 getFile() {
+    return getModel();
+  }
+
+  public SVNEntry getSvnEntry() {
+    return getEntry();
+  }
+
 }

@@ -54,6 +54,33 @@ public final class EntryUtil {
         return collectPaths(nodes);
     }
 
+    public static List collectEntries(Collection nodes) {
+        return collectPaths(nodes);
+    }
+
+    // The forms the tag, revision tree and remote state callers use: resolveSource and rootOf are
+    // findRootOf, withPath is findMatchingNode, findWorkingEntry is findFirstNode (the nearest
+    // node with a revision) and findChildFetchers is collectDescendants.
+    public static SynchronizedModel resolveSource(Node node) {
+        return findRootOf(node);
+    }
+
+    public static SynchronizedModel rootOf(Node node) {
+        return findRootOf(node);
+    }
+
+    public static Fetcher withPath(Fetcher node, RepositoryPath path) {
+        return findMatchingNode(node, path);
+    }
+
+    public static Fetcher findWorkingEntry(Node node) {
+        return findFirstNode(node);
+    }
+
+    public static Set findChildFetchers(SynchronizedModel root, Fetcher node) {
+        return collectDescendants(root, node);
+    }
+
     /**
      * Finds the node for the path's repository path, then returns the first parent entry whose
      * target equals the path. Returns null when no node matches or no parent has that target.

@@ -42,6 +42,16 @@ public final class Event {
 		return getSingleSelection();
 	}
 
+	// LocalChangesView's forms: getFetcher() is getSingleSelection(), and isApplicable is
+	// isSingleSelectable, since its action compares the one selected node.
+	public Fetcher getFetcher() {
+		return getSingleSelection();
+	}
+
+	public boolean isApplicable(boolean nonActionable) {
+		return isSingleSelectable(nonActionable);
+	}
+
 	public boolean matches(Set accessKinds, boolean nonActionable) {
 		return canApplyToAll(accessKinds, nonActionable);
 	}

@@ -4,47 +4,47 @@ package talvatra;
  * Shows the options dialog and, if it is confirmed, queues a revision-graph operation.
  */
 class ExecuteJobTask implements Runnable {
-    final Location target;
-    final ChangeListUpdater context;
+    final Handler3 target;
+    final LocationTask context;
 
-    ExecuteJobTask(ChangeListUpdater context, Location target) {
+    ExecuteJobTask(LocationTask context, Handler3 target) {
         this.context = context;
         this.target = target;
     }
 
     public void run() {
-        DiffOptionsDialog.getOptionsDialog(context.dialog).
-            setup(context.selection, null, target, context.preferLocal);
+        ChangeListUpdater.getCache(context.owner).
+            configure(context.location, null, target, context.recursive);
 
         // A cancelled dialog ends the task without starting anything.
-        if (!MessageDialogs.showDialog(DiffOptionsDialog.getOptionsDialog(context.dialog), context.parent))
+        if (!MessageDialogs.showDialog(ChangeListUpdater.getCache(context.owner), context.requestContext))
             return;
 
-        Location selected = DiffOptionsDialog.getOptionsDialog(context.dialog).getSelectedLocation();
-        boolean useAll = DiffOptionsDialog.getOptionsDialog(context.dialog).isUseAll();
-        CacheMode cacheMode = DiffOptionsDialog.getOptionsDialog(context.dialog).getCacheMode();
+        Handler3 selected = ChangeListUpdater.getCache(context.owner).getStart();
+        boolean useAll = ChangeListUpdater.getCache(context.owner).isOptimizeDeletions();
+        CacheMode cacheMode = ChangeListUpdater.getCache(context.owner).getCacheMode();
         AnnotateService service = AnnotateService
-                .create(DiffOptionsDialog.getServiceContext(context.dialog),
-                                    DiffOptionsDialog.getServiceConfig(context.dialog),
-                                    DiffOptionsDialog.getJobManager(context.dialog).getServiceFactory()
-                                    .createFor(DiffOptionsDialog.getJobManager(context.dialog)),
-                                    DiffOptionsDialog.getServiceOptions(context.dialog));
+                .createDetached(ChangeListUpdater.getWorkingCopy(context.owner),
+                                    ChangeListUpdater.getRepository(context.owner),
+                                    ChangeListUpdater.getOwner(context.owner).getWorkspace()
+                                    .createPanel(ChangeListUpdater.getOwner(context.owner)),
+                                    ChangeListUpdater.getListener(context.owner));
 
         // The first flag is the inverse of preferLocal.
-        SettingsAccess settings = new SettingsAccess(!context.preferLocal,
-                service.getSettings().
-                getMode(), null);
-        OperationTarget operationTarget
-                = OperationTarget
-                .create(context.selection, DiffOptionsDialog.getJobManager(context.dialog).getWorkingRoot());
+        SettingsAccess settings = new SettingsAccess(!context.recursive,
+                service.getCallback().
+                getWindowBounds(), null);
+        PegRevision operationTarget
+                = PegRevision
+                .of(context.location, ChangeListUpdater.getOwner(context.owner).getRevision());
         // The chosen target is passed for both of its positional slots.
-        DiffOptionsDialog.getJobManager(context.dialog).execute(
+        ChangeListUpdater.getOwner(context.owner).onItemSelected(
                 new RevisionGraphOperation(
                         operationTarget,
                         selected, target, target,
                         useAll, cacheMode,
                         settings,
                         service,
-                        context.callback, context.parent));
+                        context.callbackHandler, context.requestContext));
     }
 }

@@ -155,6 +155,45 @@ public class Fetcher extends Node {
         return expanded;
     }
 
+    // The forms StatusCollector, RevisionResolver and RemoteStateScanner call: the node's URL,
+    // state, path and revision; the listed flag (children kept, the node updated); the third flag
+    // of setUrlInfo (switched); the revision flag; and the parent directory.
+    public final Handler3 getRemoteUrl() {
+        return getSource();
+    }
+
+    public final NodeState getNodeState() {
+        return getState();
+    }
+
+    public final RepositoryPath getRepositoryPath() {
+        return getSource2();
+    }
+
+    public final Long getRevisionNumber() {
+        return getRevision5();
+    }
+
+    public final boolean needsUpdate() {
+        return isListed();
+    }
+
+    public final boolean isSwitched() {
+        return isExpanded();
+    }
+
+    public final boolean hasMergeInfo() {
+        return isExpanded();
+    }
+
+    public final boolean hasRevisionInfo() {
+        return hasRevisionValue();
+    }
+
+    public final Fetcher getSibling() {
+        return getParent();
+    }
+
     /**
      * Returns the live sibling list, unlike the read-only views below.
      */

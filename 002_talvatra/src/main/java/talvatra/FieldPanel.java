@@ -104,6 +104,20 @@ public abstract class FieldPanel extends ComponentPanel {
     return getText3();
   }
 
+  // CreateTagPanel's forms: getFieldText is getText3, getFieldValue (null when empty) is
+  // getNonEmptyText, setFieldValue is setText2.
+  public String getFieldText() {
+    return getText3();
+  }
+
+  public String getFieldValue() {
+    return getNonEmptyText();
+  }
+
+  public void setFieldValue(String text) {
+    setText2(text);
+  }
+
   // setEnabled is setEnabledState, getComponent is getFieldComponent (as CheckBox has them).
   public void setEnabled(boolean enabled) {
     setEnabledState(enabled);

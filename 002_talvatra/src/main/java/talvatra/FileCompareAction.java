@@ -41,59 +41,59 @@ final class FileCompareAction implements CommandOperation {
   }
 
 
-  public void run(final Context actionContext, ClientHolder client, DoubleValueListener valueListener, CancelToken cancel) {
-    SimpleHandler ceh = context.getFileComparators();
-    FileCompareSettings settings = ceh.getCompareSettings(leftFile.getFileName());
+  public void execute(final Context actionContext, ClientHolder client, DoubleValueListener valueListener, CancelToken cancel) {
+    SimpleHandler ceh = context.getSimpleHandler();
+    FileCompareSettings settings = ceh.findComparator(leftFile.getDisplayName());
 
     // Identity comparison: both names must resolve to the same settings object, otherwise the user
     // is warned and nothing is compared.
-    if (settings != ceh.getCompareSettings(rightFile.getFileName())) {
+    if (settings != ceh.findComparator(rightFile.getDisplayName())) {
       MessageDialogs.showWarningDialog("Compare Two Files", "Please assign the same file comparator for both file names.", null, parentWindow);
       return;
     }
 
     RepositoryPoolFactory pool = projectAccess.getDataSource();
-    FilePath file1 = leftFile.getFilePath();
-    FilePath file2 = rightFile.getFilePath();
+    FilePath file1 = leftFile.getSvnTarget();
+    FilePath file2 = rightFile.getSvnTarget();
 
-    CompareModel model1 = modelFor(actionContext, file1, pool);
-    CompareModel model2 = modelFor(actionContext, file2, pool);
+    ContentSource model1 = modelFor(actionContext, file1, pool);
+    ContentSource model2 = modelFor(actionContext, file2, pool);
 
-    // The cast assumes every model returned by modelFor is also a ProjectContext.
-    TextCodec base1 = context.getBaseResolver().resolve((ProjectContext) model1);
-    TextCodec base2 = context.getBaseResolver().resolve((ProjectContext) model2);
+    // The cast assumes every model returned by modelFor is also a StringSupplier.
+    TextCodec base1 = context.getRowConverter().convert((StringSupplier) model1);
+    TextCodec base2 = context.getRowConverter().convert((StringSupplier) model2);
 
     File local1 = actionContext.getFile(file1);
     File local2 = actionContext.getFile(file2);
 
     if (settings.isUseExternalCompare()) {
-      ExternalCompareMethod compareMethod = new ExternalCompareMethod(outputs, this.settings, context.getConfiguration().getToolSettings());
+      WorkingFileProvider compareMethod = new WorkingFileProvider((ModelSource) outputs, this.settings, context.getActionSettings().getRefresh());
 
-      compareMethod.compare(EntryUtil.collectEntries(Arrays.asList(leftFile, rightFile)),
+      compareMethod.refresh(EntryUtil.collectEntries(Arrays.asList(leftFile, rightFile)),
           FileCompareSettings.createCompareRequest(settings,
               local1,
-              base1.getLocation(),
+              base1.getEncodingName(),
               local2,
-              base2.getLocation(), parentWindow));
+              base2.getEncodingName(), parentWindow));
 
     } else {
       // Only diff models get a middle source for a three-way view; text models pass null.
       DiffWorker middleSource1 = model1 instanceof DiffModel ? new DiffWorker(file1, outputs, this.settings, base1, null) : null;
       DiffWorker middleSource2 = model2 instanceof DiffModel ? new DiffWorker(file2, outputs, this.settings, base2, null) : null;
 
-      CompareWindow.show(new CacheSettings2(PathUtils.getDisplayName(file1), model1, base1, middleSource1, MimeTypeInfo.isBinaryFile(actionContext, file1, client)),
-          new CacheSettings2(PathUtils.getDisplayName(file2), model2, base2, middleSource2, MimeTypeInfo.isBinaryFile(actionContext, file2, client)),
+      FileCompareFrame.showComparison(new CacheSettings2(PathUtils.getDisplayPath(file1), model1, base1, middleSource1, MimeTypeInfo.isBinaryFile(actionContext, file1, client)),
+          new CacheSettings2(PathUtils.getDisplayPath(file2), model2, base2, middleSource2, MimeTypeInfo.isBinaryFile(actionContext, file2, client)),
           context,
 
           reporter, errorSink);
     }
   }
 
-  private static CompareModel modelFor(Context ctx, FilePath file1, RepositoryPoolFactory pool) {
+  private static ContentSource modelFor(Context ctx, FilePath file1, RepositoryPoolFactory pool) {
     // A diff model is preferred; the text model is the fallback when none can be created.
-    CompareModel m1 = DiffModel.create(file1, ctx, pool);
+    ContentSource m1 = DiffModel.create(file1, ctx, pool);
     if (m1 == null) {
-      m1 = TextModel.create(file1, ctx, pool);
+      m1 = WorkingCopyFile.open(file1, ctx, pool);
     }
     return m1;
   }

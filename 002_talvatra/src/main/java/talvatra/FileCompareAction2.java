@@ -51,7 +51,7 @@ final class FileCompareAction2 extends AbstractActionBase {
         
         final NodeState2 entry = (NodeState2)selected.getEntry();
 
-        final CompareDescriptor descriptor = new CompareDescriptor("File Compare", entry.getTarget().getName(), entry.getTarget().getName(), this.pathResolver.getTarget().getLeft(selected), this.pathResolver.getTarget().getRight(selected));
+        final CompareDescriptor descriptor = new CompareDescriptor("File Compare", entry.getTarget().getName(), entry.getTarget().getName(), this.pathResolver.getTarget().toShortLabel(selected), this.pathResolver.getTarget().toLongLabel(selected));
 
         final ResourceInfoProvider provider = new ResourceInfoProvider(entry, descriptor, this.lookup, this.revisionCache, this.diffOptions, this.logCache, this.statusCache);
         this.actionQueue.onItemSelected(provider);

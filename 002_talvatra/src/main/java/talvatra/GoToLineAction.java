@@ -28,7 +28,7 @@ public final class GoToLineAction extends ConfirmableAction
             return;
         }
 
-        GoToLineDialog dialog = new GoToLineDialog(acceptor, editor.getLineCount());
+        NumberInputDialog dialog = new NumberInputDialog(acceptor, editor.getLineCount());
         if (!MessageDialogs.showDialog(dialog, source)) {
             return;
         }

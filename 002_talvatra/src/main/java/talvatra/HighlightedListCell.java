@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.JComponent;
 import javax.swing.ListCellRenderer;
 
-public final class HighlightedListCell extends BaseView {
+public final class HighlightedListCell extends BaseView implements FilterSource {
 
   private static final Color HIGHLIGHT_COLOR = new Color(224, 232, 255);
 
@@ -60,5 +60,14 @@ public final class HighlightedListCell extends BaseView {
   void setCutoffQuietly(final Rankable cutoff) {
     this.cutoff = cutoff;
     this.dispose();
+  }
+
+  /** The revision chosen in the list: set without refreshing the list, and the owner told. */
+  public void select(final Rankable revision) {
+    setCutoffQuietly(revision);
+  }
+
+  public Rankable getSourceList() {
+    return getCutoff();
   }
 }

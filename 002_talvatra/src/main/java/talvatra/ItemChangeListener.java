@@ -1,9 +1,9 @@
 package talvatra;
 
 class ItemChangeListener implements ChangeSetListener {
-    final ChangeSetGroupPanel panel;
+    final MultiGroupView panel;
 
-    ItemChangeListener(ChangeSetGroupPanel panel) {
+    ItemChangeListener(MultiGroupView panel) {
         this.panel = panel;
     }
 
@@ -11,7 +11,11 @@ class ItemChangeListener implements ChangeSetListener {
      * Shows the group that is currently selected in the panel's list.
      */
     public void handle(ChangeEvent2 event) {
-        ChangeSetGroup group = (ChangeSetGroup) ChangeSetGroupPanel.selectionOf(panel).getSelectedValue();
+        ChangeSetGroup group = (ChangeSetGroup) MultiGroupView.selectionOf(panel).getSelectedValue();
         panel.showGroup(group);
+    }
+
+    public void onTargetChanged(ChangeEvent2 event) {
+        handle(event);
     }
 }

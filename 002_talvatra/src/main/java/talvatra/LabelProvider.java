@@ -5,10 +5,10 @@ import javax.swing.Icon;
 /**
  * Renders a group by its repository's display name, with no icon.
  */
-class LabelProvider extends ItemRenderer {
-    final ChangeSetGroupPanel owner;
+class LabelProvider extends LabelledListCellRenderer {
+    final MultiGroupView owner;
 
-    LabelProvider(ChangeSetGroupPanel owner) {
+    LabelProvider(MultiGroupView owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class LabelProvider extends ItemRenderer {
             return null;
         }
 
-        return PathUtils.getDisplayName(group.getRepository());
+        return PathUtils.getDisplayPath(group.getRepository());
     }
 
     protected Icon iconOf(ChangeSetGroup group) {

@@ -6,8 +6,8 @@ import java.util.Map;
 class ListMapUpdateRunnable implements Runnable {
   final List items;
   final Map properties;
-  final SvnPropertyHandler owner;
-  ListMapUpdateRunnable(SvnPropertyHandler updater, List list, Map map) {
+  final ComparisonLoader owner;
+  ListMapUpdateRunnable(ComparisonLoader updater, List list, Map map) {
     owner = updater;
     items = list;
     properties = map;
@@ -15,10 +15,10 @@ class ListMapUpdateRunnable implements Runnable {
 
   public void run() {
     // Posted updates are ignored once the updater is no longer active.
-    if (!SvnPropertyHandler.isActive(owner)) {
+    if (!ComparisonLoader.checkStale(owner)) {
       return;
     }
 
-    SvnPropertyHandler.getWorker(owner).update(items, properties);
+    ComparisonLoader.getResults(owner).update(items, properties);
   }
 }

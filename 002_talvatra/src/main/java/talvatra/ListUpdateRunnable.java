@@ -4,18 +4,18 @@ import java.util.List;
 
 class ListUpdateRunnable implements Runnable {
   final List items;
-  final SvnPropertyHandler owner;
-  ListUpdateRunnable(SvnPropertyHandler updater, List list) {
+  final ComparisonLoader owner;
+  ListUpdateRunnable(ComparisonLoader updater, List list) {
     owner = updater;
     items = list;
   }
 
   public void run() {
     // Updates are dropped once the updater is no longer active.
-    if (!SvnPropertyHandler.isActive(owner)) {
+    if (!ComparisonLoader.checkStale(owner)) {
       return;
     }
 
-    SvnPropertyHandler.getWorker(owner).update(items, null);
+    ComparisonLoader.getResults(owner).update(items, null);
   }
 }

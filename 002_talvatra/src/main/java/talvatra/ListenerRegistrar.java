@@ -1,14 +1,14 @@
 package talvatra;
 
 class ListenerRegistrar implements Refreshable8 {
-  final BrowserPanel2 context;
+  final RevisionView context;
 
   final ModelSource session;
   final MergeDispatcher runOptions;
   final ItemSource progress;
   final LocalChangesView actionContext;
 
-  ListenerRegistrar(LocalChangesView view, BrowserPanel2 context,
+  ListenerRegistrar(LocalChangesView view, RevisionView context,
       ModelSource session, MergeDispatcher runOptions, ItemSource progress) {
     this.actionContext = view;
     this.context = context;
@@ -27,26 +27,26 @@ class ListenerRegistrar implements Refreshable8 {
 
     // This service is used only by the log action below.
     final AnnotateService annotateService = AnnotateService.create(this.session,
-        LocalChangesView.getTreeModel(this.actionContext).getEnvironment(),
-        LocalChangesView.getTreeModel(this.actionContext).getSettings(),
+        LocalChangesView.getTreeModel(this.actionContext).getSelection(),
+        LocalChangesView.getTreeModel(this.actionContext).getModelObject(),
         LocalChangesView.getRepository(this.actionContext),
         LocalChangesView.getRevisionSource(this.actionContext),
         LocalChangesView.getContext(this.actionContext));
 
     // This dispatcher is used only by the change set actions.
     final TaskDispatcher dispatcher = new TaskDispatcher(this.session.getQueryGroup(),
-        this.session.getTaskQueue(), this.session.getRepositoryHolder(),
+        this.session.getContext(), this.session.getDataSource(),
         this.session.getRepository2(), this.session.getSettings());
 
     // May be null; in that case the change set actions are not attached.
-    Notifier notifier = this.session.getQueryGroup().getNotifier();
-    BrowserModel model = this.context.getModel();
+    Notifier notifier = this.session.getQueryGroup().getWorkingCopy();
+    SelectionState model = this.context.getModel();
 
     // register new actions
     this.context.attach(CompareActions.viewRefreshKey,
         new StateRefreshListener(model,
             ActionTask.create(
-                LocalChangesView.getTreeModel(this.actionContext).getListener(),
+                LocalChangesView.getTreeModel(this.actionContext).getStatus(),
                 this.runOptions), this.context.getController()), false);
 
     this.context.attach(

@@ -20,7 +20,7 @@ public final class LocalChangesView extends ContextActionHandler {
     treeModel = (ProjectContext) Guard.requireNonNull(projectContext);
     revisionSource = (Cache2) Guard.requireNonNull(model);
     this.provider = (ActionSource) Guard.requireNonNull(provider);
-    setFeature(Features.localChanges());
+    setIcon(Filter.getCompareIcon());
     cx.register(this);
   }
 
@@ -32,10 +32,10 @@ public final class LocalChangesView extends ContextActionHandler {
     if (!License.getCurrent().isValid()) {
       final int selected = selection.size();
 
-      return ((selected >= 1) && (selected <= revisionSource.getLimits().getMaxFiles())) && selection.allMatch(ChangeHandler.FILTER);
+      return ((selected >= 1) && (selected <= revisionSource.getEditorSettings().getMaximumFilesToOpen())) && selection.containsOnly(CompareJob.FILE_STATES);
     } else {
-      final boolean xRevision = event.isApplicable(true);
-      final boolean workingCopySelection = selection.allMatch(ChangeHandler.FILTER);
+      final boolean xRevision = event.isSingleSelectable(true);
+      final boolean workingCopySelection = selection.containsOnly(CompareJob.FILE_STATES);
       final boolean singleFile = workingCopy.getFileSet() != null;
 
       return xRevision || workingCopySelection || singleFile;
@@ -59,22 +59,22 @@ public final class LocalChangesView extends ContextActionHandler {
 
       final ModelSource model = treeModel.getStatus();
 
-      ChangeHandler.configure(EntryUtil.toEntries(selection.getItems()), repository, revisionSource, null, model.getScheduler(), model, model, treeModel.getSettings(), treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+      CompareJob.startCompare(EntryUtil.collectEntries(selection.getItems()), repository, revisionSource, null, model.getRepository2(), model, model, treeModel.getSettings(), treeModel.getSelection().getSession(), treeModel.getFrameState());
     }
   }
 
   protected void applyEntry(final ViewContext cx, final Event selection) {
-    final Fetcher namedRevision = selection.getFetcher();
-    final String fileName = PathUtils.getName(namedRevision.getPath());
+    final Fetcher namedRevision = selection.getSingleSelection();
+    final String fileName = PathUtils.getName(namedRevision.getKind());
     final ModelSource model = cx.getWorkspace();
-    final CompareFrame content = createPanel(fileName, model);
+    final RevisionView content = createPanel(fileName, model);
     final boolean revisionOption = revisionSource.getRevisionOptions().isEnabled();
-    final RevisionCompareAction action = new RevisionCompareAction(namedRevision, content, revisionSource.getContentLoader(), model.getViewSettings(), revisionOption, provider, model.getParentFrame(), repository, revisionSource, model, treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+    final RelevantItemsOperation action = new RelevantItemsOperation(namedRevision, content, revisionSource.getRowConverter(), model.getWorkingCopyState(), revisionOption, provider, model.getDataSource(), repository, revisionSource, model, treeModel.getSelection().getSession(), treeModel.getFrameState());
 
     // The frame is opened before the compare action is scheduled, so the action runs against a
     // visible view.
     openView(content, action, model, listener);
-    model.getScheduler().schedule(ActionTask.create(model, action));
+    model.getRepository2().schedule(ActionTask.create(model, action));
   }
 
   protected void applyFilter(final ViewContext cx, final CommandContext workingCopy) {
@@ -86,18 +86,18 @@ public final class LocalChangesView extends ContextActionHandler {
     // Gives "1 File" for one file and "N Files" otherwise, including "0 Files".
     final String title = files.size() == 1 ? "1 File" : files.size() + " Files";
     final ModelSource model = cx.getWorkspace();
-    final CompareFrame content = createPanel(title, model);
-    final FileCompareAction action = new FileCompareAction(files, content, revisionSource.getContentLoader(), model.getViewSettings(), model.getParentFrame(), repository, revisionSource, model, provider, treeModel.getSelection().getCurrent(), treeModel.getWorkingCopy());
+    final RevisionView content = createPanel(title, model);
+    final FilteredSetProvider action = new FilteredSetProvider(files, content, revisionSource.getRowConverter(), model.getWorkingCopyState(), model.getDataSource(), repository, revisionSource, model, provider, treeModel.getSelection().getSession(), treeModel.getFrameState());
 
     openView(content, action, model, listener);
-    model.getScheduler().schedule(ActionTask.create(model, action));
+    model.getRepository2().schedule(ActionTask.create(model, action));
   }
 
-  private CompareFrame createPanel(final String title, final ModelSource style) {
-    final ContextBundle nodeStyle = new ContextBundle(new LocalChangesLink(this), new DefaultNodeStyle(), createNodes(style.getViewSettings().getNotifier()));
-    final CompareControllers controllers = new CompareControllers(revisionSource.getTaskRunner(), revisionSource.getStore(), revisionSource.getRefresher());
+  private RevisionView createPanel(final String title, final ModelSource style) {
+    final ContextBundle nodeStyle = new ContextBundle(new RevisionLabelFormatter3(this), new ChangeColumnRenderer(), createNodes(style.getWorkingCopyState().getWorkingCopy()));
+    final ContextAdapter controllers = new ContextAdapter(revisionSource.getClientFactory(), revisionSource.getCompareEditorSettings(), revisionSource.getService());
 
-    return new CompareFrame(nodeStyle, controllers, title + " - Local Changes", treeModel.getStatus().getScheduler(), false, treeModel.getSelection(), revisionSource);
+    return new RevisionView(nodeStyle, controllers, title + " - Local Changes", treeModel.getStatus().getRepository2(), false, treeModel.getSelection(), revisionSource);
   }
 
   private List createNodes(final Notifier services) {
@@ -105,14 +105,31 @@ public final class LocalChangesView extends ContextActionHandler {
 
     // The change-set column appears only when a notifier exists; name ordering is always added.
     if (services != null) {
-      result.add(new ChangeSetColumn(ColumnNames.changeSet(), services));
+      result.add(new ObjectLabelProvider(ColumnNames.changeSet(), services));
     }
     result.add(new NodeComparator2(new NameComparator()));
 
     return result;
   }
 
-  private void openView(final CompareFrame panel, final MergeDispatcher clickAction, final ModelSource style, final ItemSource listener) {
-    panel.open(treeModel.getWorkingCopy(), revisionSource.getWindowSettings(), new FrameOpenHandler(this, panel, style, clickAction, listener));
+  private void openView(final RevisionView panel, final MergeDispatcher clickAction, final ModelSource style, final ItemSource listener) {
+    panel.open(treeModel.getFrameState(), revisionSource.getWindowSettings(), new ListenerRegistrar(this, panel, style, clickAction, listener));
+  }
+
+  // accessors for ListenerRegistrar
+  static ProjectContext getTreeModel(final LocalChangesView view) {
+    return view.treeModel;
+  }
+
+  static Cache getRepository(final LocalChangesView view) {
+    return view.repository;
+  }
+
+  static Cache2 getRevisionSource(final LocalChangesView view) {
+    return view.revisionSource;
+  }
+
+  static ViewContext2 getContext(final LocalChangesView view) {
+    return view.context;
   }
 }

@@ -20,8 +20,8 @@ public final class LockScanTask extends ConditionalAction {
      * Either a single versioned, scannable entry or a selection in group B enables the action.
      */
     protected boolean matches(SelectionState2 selection, Event info) {
-        boolean entryMatches = info.hasSelection(true) && info.isSingle() && info.getEntry().getState().isVersioned()
-                && info.getEntry().getState() != NodeState.NOT_SCANNABLE;
+        boolean entryMatches = info.isSingleSelectable(true) && info.getEntry().getState().isVersioned()
+                && info.getEntry().getState() != NodeState.ADDED;
         boolean selectionMatches = selection.isGroupB();
         return entryMatches || selectionMatches;
     }
@@ -52,12 +52,12 @@ public final class LockScanTask extends ConditionalAction {
             path = RepositoryPath.ROOT;
         }
         else {
-            final Fetcher entry = EntryResolver.resolve(view.getSelection().getEntries(false));
+            final Fetcher entry = context.getPreferences().getSingleSelection();
             if (entry == null) {
                 return;
             }
-            path = entry.getPath();
+            path = entry.getSource2();
         }
-        ActionTask.schedule(view, new LockScanJob(view.getRepository(), path));
+        ActionTask.schedule(view, new LockCollector(view.getWorkingCopyState(), path));
     }
 }

@@ -63,8 +63,8 @@ final class LogWindowSupport extends LogPanelActions
                             RepositoryLocation url)
     {
 
-        super(actions, annotateService.getEnvironment().getSettings(), annotateService.getModel().getConfiguration().getDefaults(), controller, copyAction, workspaceModel,
-            annotateService, timer, annotateService.getModel(), container, loadPropertiesEnabled, frame);
+        super(actions, annotateService.getSession().getSession(), annotateService.getContextProvider().getSessionFactory().getLogAccelerators(), controller, copyAction, workspaceModel,
+            annotateService, timer, annotateService.getContextProvider(), container, loadPropertiesEnabled, frame);
 
         this.loadPropertiesEnabled = loadPropertiesEnabled;
 
@@ -72,18 +72,18 @@ final class LogWindowSupport extends LogPanelActions
         // its key.
         if (loadPropertiesEnabled)
         {
-            addResult(loadPropertiesKey, ItemsCommand.create(controller, container.getPropertyLoader(), theTable));
+            addResult(loadPropertiesKey, ItemsCommand.create(controller, container.getViewModel(), theTable));
         }
         // LOG and REVISION_GRAPH come from the inherited action set and get log-specific handlers
         // here.
         addResult(LOG, DiffWithPreviousAction.createAndRegister(workspaceModel, controller));
         addResult(REVISION_GRAPH, ResolveConflictAction.create(controller));
-        addResult(showMoreKey, DiffAction.create(url, controller, theTable, annotateService.getRevisionSource(), logFetcher, container, container.getContext()));
+        addResult(showMoreKey, ThreeWayMergeController.create(url, controller, theTable, annotateService.getEnvironment(), logFetcher, container, container.getContext()));
         addResult(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));
 
         // The table is refreshed before the selection handler is attached.
         theTable.refresh4();
-        theTable.addAction(new LogSelectionHandler(this, controller));
+        theTable.addChangeListener(new FlushAction(this, controller));
     }
 
     public JMenuBar createMenuBar(BaseFrame frame)

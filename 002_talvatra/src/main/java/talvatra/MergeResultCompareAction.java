@@ -52,7 +52,7 @@ public final class MergeResultCompareAction extends ResolverBase
     finally
     {
       // The client is released even if launching the diff fails.
-      client.close();
+      client.release();
     }
   }
 }

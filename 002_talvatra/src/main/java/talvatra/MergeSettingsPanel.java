@@ -220,7 +220,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
         StringBuffer buffer = new StringBuffer();
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             RepositoryPath path = (RepositoryPath) iterator.next();
-            String pathString = path.getPath();
+            String pathString = path.getPathString();
 
             buffer.append(pathString.substring(1));
             if (iterator.hasNext()) {

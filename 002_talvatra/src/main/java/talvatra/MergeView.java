@@ -65,7 +65,7 @@ public final class MergeView implements ViewFactory2 {
     // The constructor registers itself, so the result is not kept.
     new CaretScrollSynchronizer(this);
     ZoomMouseWheelListener.install(diffHighlighter, scrollSync);
-    leftCaretAction = new LeftMergeAction(this);
+    leftCaretAction = new DefaultView(this);
     rightCaretAction = new ConfiguredPane(this);
     // The 250 is passed to the notifier as is; its unit is defined by DocumentChangeNotifier.
     refresher = new DocumentChangeNotifier(this, 250);

@@ -98,6 +98,15 @@ public class ModeSelector extends ComponentPanel {
         this.refresh();
     }
 
+    // The forms DateTimeChooser calls.
+    public void setSelectedIndex(int index) {
+        setSelectedIndex2(index);
+    }
+
+    public void setEnabled(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
     public void setSelectedItem3(Object item) {
         this.getComboBox().setSelectedItem(item);
         this.refresh();

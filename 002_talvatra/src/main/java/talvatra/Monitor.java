@@ -87,6 +87,11 @@ public final class Monitor implements Handler2 {
     return changeSets;
   }
 
+  // The live monitor (the file watcher, like the change sets) runs only with a valid license.
+  public boolean isEnabled() {
+    return License.getCurrent().isValid();
+  }
+
   public void clearUiSettings() {
     uiSettings = null;
   }

@@ -28,7 +28,7 @@ final class MoveDownAction2 extends NodeActionHandler {
      * Selects the next sibling only. At the last sibling nothing changes.
      */
     protected void handleTreeNode(SortedTreeNode item, PaintedSelection selection) {
-        SortedTreeNode next = item.getValue();
+        SortedTreeNode next = item.getNextSibling();
         if (next != null) selection.setSelected(next);
     }
 }

@@ -52,14 +52,14 @@ final class MoveItemsAction extends AbstractChangeHandler {
         if (selectedItems.size() == 1) {
             TreeItemNode item = (TreeItemNode) ((TreePath) selectedItems.get(0)).getLastPathComponent();
             ChangeRequest request = item.getUserObject();
-            ItemGroup2 group = ChangeUtil.findParentGroup(lookup.getTree().getRoot(), request);
+            ItemGroup2 group = ChangeUtil.findGroup(lookup.getTree().getRoot(), request);
             if (group != null && group.getItems().indexOf(request) < group.getItems().size() - 1) {
                 nextSelection = (ChangeRequest) group.getItems().get(group.getItems().indexOf(request) + 1);
             }
         }
         for (TreePath path : (List<TreePath>) selectedItems) {
             ChangeRequest request = ((TreeItemNode) path.getLastPathComponent()).getUserObject();
-            ItemGroup2 group = ChangeUtil.findParentGroup(lookup.getTree().getRoot(), request);
+            ItemGroup2 group = ChangeUtil.findGroup(lookup.getTree().getRoot(), request);
             if (group != null) {
                 // Removing a group puts its children at the group's old index in their original
                 // order, so the group is flattened in place.

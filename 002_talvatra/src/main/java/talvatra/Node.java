@@ -20,6 +20,11 @@ public abstract class Node {
 
 	public abstract Handler3 getSource();
 
+	// The form SelectionStatusUpdater calls: the URL the revision label is made from.
+	public final Handler3 getLabelSource() {
+		return getSource();
+	}
+
 	public final String toString() {
 		return getKind().toString() + "@" + getClass();
 	}

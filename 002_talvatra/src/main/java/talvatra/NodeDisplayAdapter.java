@@ -20,7 +20,7 @@ final class NodeDisplayAdapter implements IconProvider3 {
 			return null;
 		}
 
-		if (treeNode.getDeletedAt() != null) {
+		if (treeNode.getIdentifier() != null) {
 			return Filter.getTagBranchRemovedIcon();
 		}
 

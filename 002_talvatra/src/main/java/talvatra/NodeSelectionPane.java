@@ -101,7 +101,7 @@ final class NodeSelectionPane extends AbstractPanel
 
     public void persistValues()
     {
-        final Map entries = selectionModel.getComments();
+        final Map entries = selectionModel.getEntries();
 
         if ( entries != null )
         {
@@ -116,7 +116,7 @@ final class NodeSelectionPane extends AbstractPanel
     {
         if ( wasOpened )
         {
-            final Map entries = selectionModel.getComments();
+            final Map entries = selectionModel.getEntries();
 
             if ( entries != null )
             {

@@ -36,6 +36,17 @@ public final class NullableLongEditor extends ButtonTextField {
   }
 
   /**
+   * The form RevisionPicker calls: the revision number, which must be given.
+   */
+  public long getRevision() throws ItemException {
+    Long value = getValue();
+    if (value == null) {
+      throw new ItemException(this, "Please enter a valid revision number.");
+    }
+    return value.longValue();
+  }
+
+  /**
    * Like getValue, but invalid text gives null.
    */
   public Long getValueOrNull() {

@@ -2,17 +2,17 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-final class NumberInputDialog extends SettingsDialog {
+final class NumberInputDialog extends AbstractPanel2 {
 
-  private final IntegerField model;
+  private final IntegerRangeField model;
 
-  public NumberInputDialog(DialogParent parent, int defaultValue) {
+  public NumberInputDialog(ChangeAcceptor parent, int defaultValue) {
     super(parent);
 
-    // The value must be at least 1; defaultValue is the initial value.
-    this.model = IntegerField.createWithRange(DialogTexts.getValueLabel(), 1, defaultValue);
+    // The value must be at least 1 and at most defaultValue.
+    this.model = IntegerRangeField.create(TextActionStrings.getLineNumberLabel(), 1, defaultValue);
 
-    this.setTitle(DialogTexts.getTitle());
+    this.setTitle(TextActionStrings.getGoToLineLabel());
   }
 
   protected JComponent buildContent() {
@@ -21,9 +21,13 @@ final class NumberInputDialog extends SettingsDialog {
     container.addGapColumn();
     container.addFillColumn();
     container.addRow();
-    container.add(this.model.getComponent(), 0, 0);
+    container.add(this.model.getModel(), 0, 0);
     return container.getContainer();
   }
+
+  protected JComponent createPanel() { return buildContent(); }
+
+  protected void doWork() throws ItemException { saveSettings(); }
 
   /**
    * Reading the value validates it, so an invalid entry throws UserException and the dialog stays

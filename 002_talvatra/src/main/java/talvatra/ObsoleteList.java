@@ -44,7 +44,7 @@ public final class ObsoleteList extends ButtonPanelBase {
 
     // The model gets its own copy, so later changes to the caller's collection don't reach the
     // table.
-    table.setRows(new ArrayList(obsoleteProjects));
+    table.setItems(new ArrayList(obsoleteProjects));
   }
 
   protected JComponent createPanel() {

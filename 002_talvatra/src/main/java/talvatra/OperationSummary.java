@@ -79,7 +79,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
 
         final TextBinding binding = new TextBinding(this.summary, this);
         binding.acceptVisitor(this.moveOption);
-        binding.acceptChanges(this.targetField.getModel());
+        binding.acceptChanges(this.targetField.getField());
         binding.refresh();
 
         // onTargetChanged relies on these registrations; it tells the two options apart by
@@ -250,7 +250,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public boolean isPreview() {
-        return this.forceOption.isEnabled2();
+        return this.forceOption.isSelected();
     }
 
     public ChangeEntry2 getTarget() {
@@ -269,7 +269,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
     }
 
     public boolean isMove() {
-        return this.moveOption.isEnabled2();
+        return this.moveOption.isSelected();
     }
 
     private void updateOkButton() {

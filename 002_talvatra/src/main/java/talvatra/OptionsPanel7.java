@@ -76,7 +76,7 @@ public class OptionsPanel7 extends SettingsPanel5
 			builder.nextColumnIndex();
 			builder.nextMinorColumnIndex();
 			builder.nextResizeColumnIndex();
-			builder.rowAt(0, labelModel);
+			builder.addRow(0, labelModel);
 			builder.nextRelatedRowIndex();
 			builder.nextRelatedRowIndex();
 			builder.nextRow();
@@ -94,7 +94,7 @@ public class OptionsPanel7 extends SettingsPanel5
 		// This variant adds an extra leading row and gap before the label row.
 		builder.nextRow();
 		builder.nextRelatedRowIndex();
-		builder.rowAt(0, labelModel);
+		builder.addRow(0, labelModel);
 		builder.nextRelatedRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.nextRow();

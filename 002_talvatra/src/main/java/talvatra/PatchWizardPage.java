@@ -42,7 +42,7 @@ final class PatchWizardPage extends AbstractPanel2 {
      */
     @Override
     protected void doWork() throws ItemException {
-        targetSelector.getChangeList();
+        targetSelector.isValid();
         revisionSelector.getValue();
     }
 
@@ -57,7 +57,7 @@ final class PatchWizardPage extends AbstractPanel2 {
 
     protected JComponent createPanel() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
-        targetSelector.setResult(componentGroup);
+        targetSelector.registerComponents(componentGroup);
         optionsPanel.registerComponents(componentGroup);
         componentGroup.addButton(depthSelector);
         componentGroup.finish();
@@ -98,7 +98,7 @@ final class PatchWizardPage extends AbstractPanel2 {
     }
 
     public PegRevision getTarget() throws ItemException {
-        return targetSelector.getChangeList();
+        return targetSelector.isValid();
     }
 
     public ChoiceMode getOptions() {

@@ -31,13 +31,13 @@ public class PathField extends ButtonTextField {
         File file = FileChooserDialog.choose(getFile(), mode);
         if (file != null) {
             String path = file.getAbsolutePath();
-            String oldText = getText3().trim();
+            String oldText = getText().trim();
             // In multiple mode a non-empty field gets the new path appended after ';'. Otherwise
             // the text is replaced.
             if (multiple && oldText.length() > 0) {
-                setText2(oldText + ';' + path);
+                setText(oldText + ';' + path);
             } else {
-                setText2(path);
+                setText(path);
             }
             refresh();
         }
@@ -46,7 +46,7 @@ public class PathField extends ButtonTextField {
     }
 
     public File getFile() {
-        String path = getNonEmptyText();
+        String path = getTextOrNull();
         // Empty text yields null, so the chooser opens with no preselected file.
         if (path == null) {
             return null;

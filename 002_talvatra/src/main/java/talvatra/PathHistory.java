@@ -96,7 +96,7 @@ final class PathHistory {
       for (int i = nodes.size() - 1; i >= 0; i--) {
         HistoryNode2 node = (HistoryNode2)nodes.get(i);
 
-        if (node.getContext().getRevision() > revision) {
+        if (node.getContext().getRevisionNumber() > revision) {
           // too late, continue
         } else if (node.isRoot()) {
           // Not part of this path anymore

@@ -11,74 +11,92 @@ final class ProjectContextAdapter implements Cache2 {
         this.project = project;
     }
 
-    public HistoryModel getHistory() {
-        return this.project.getRepositoryModel().getHistory().getHistoryModel();
+    public LogSettings getRepositoryModelLog() {
+        return this.project.getTreeModel().getAction().getRepositoryLog();
     }
 
-    public ItemChangeListener2 getFileTracker() {
-        return this.project.getFileTracker();
+    public ItemChangeListener2 getItemChangeListener() {
+        return this.project.getWorkingCopyContext();
     }
 
-    public ClientFactory getSessionState() {
-        return this.project.getRepositoryModel().getClientFactory();
+    public ClientFactory getClientFactory() {
+        return this.project.getTreeModel().getGlobalTextComponentSettings();
     }
 
-    public CompareEditorSettings getSubversionContext() {
-        return this.project.getRepositoryModel().getCompareSettings();
+    public CompareEditorSettings getCompareEditorSettings() {
+        return this.project.getTreeModel().getDefaultViewSettings();
     }
 
-    public SimpleHandler getRepositoryModel() {
-        return this.project.getRepositoryModel().getHistory().getSimpleHandler();
+    public SimpleHandler getSimpleHandler() {
+        return this.project.getTreeModel().getAction().getFileCompareSettings();
     }
 
-    public PropertyCache getPropertyCache() {
-        return this.project.getRepositoryModel().getHistory().getPropertyCache();
+    public ViewUnchangedFilesSetting getPropertyCache() {
+        return this.project.getTreeModel().getAction().getChangeReport();
     }
 
-    public SessionData getWorkspace() {
-        return this.project.getRepositoryModel().getHistory().getSessionData();
+    public SessionData getRepository() {
+        return this.project.getTreeModel().getAction().getRepositoryAnnotate();
     }
 
-    public SettingsContributor getProjectFile() {
-        return this.project.getSettings().getSettings().getContributor();
+    public RowConverter getRowConverter() {
+        return this.project.getStatusContext().getDefaults().getTextFileSettings();
     }
 
-    public EditorSettings getWorkingCopy() {
-        return this.project.getRepositoryModel().getHistory().getEditorSettings();
+    public EditorSettings getEditorSettings() {
+        return this.project.getTreeModel().getAction().getOpen();
     }
 
     /**
      * Returns null when no node is selected.
      */
-    public FileListSource getActiveSelection() {
-        FileNode selectedNode = this.project.getRepositoryModel().getSelectionModel().getSelectedNode();
-        return selectedNode != null ? new NamedListSource(selectedNode) : null;
+    public NamedListSource getRevisions() {
+        SpellChecker selectedNode = this.project.getTreeModel().getSpellCheck().getActiveDictionary();
+        return selectedNode != null ? new FilteringWrapper(selectedNode) : null;
     }
 
     /**
      * Returns the same contributor object as getProjectFile.
      */
-    public EncodingSettings getProjectDescriptor() {
-        return this.project.getSettings().getSettings().getContributor();
+    public EncodingSettings getResultModel() {
+        return this.project.getStatusContext().getDefaults().getTextFileSettings();
     }
 
-    public SettingsStore2 getSelectionModel() {
-        return this.project.getRepositoryModel().getStatusModel();
+    public SettingsStore2 getWindowBounds() {
+        return this.project.getTreeModel().getWindowBounds();
     }
 
-    public ScanSettings getRepositoryTree() {
-        return this.project.getRepositoryModel().getHistory().getScanSettings();
+    public ScanSettings getTarget() {
+        return this.project.getTreeModel().getAction().getRefresh();
     }
 
-    public SessionFactory2 getTransactionLog() {
-        return this.project.getWorkspace();
+    public SessionFactory2 getSessionFactory() {
+        return this.project.getSelectionModel();
     }
 
-    public DateTimeFormats getStatusModel() {
-        return this.project.getRepositoryModel().getDateTimeFormats();
+    public DateTimeFormats getDateTimeFormats() {
+        return this.project.getTreeModel().getDateFormat();
     }
 
-    public ActionSettings getProjectModel() {
-        return this.project.getRepositoryModel().getHistory();
+    public ActionSettings getActionSettings() {
+        return this.project.getTreeModel().getAction();
+    }
+
+    // The remaining Cache2 members, read the same way as AggregateContext and ServiceLocator2 do
+    // from the project defaults and the application settings.
+    public ConfigWriter getSettingsStore() {
+        return new SettingsAdapter(this.project.getStatusContext().getDefaults().getActionSettings().getSettings(), this.project.getTreeModel().getAction().getCommit());
+    }
+
+    public TransactionDisplaySettings getRepositoryModel() {
+        return this.project.getStatusContext().getDefaults().getTransactionSettings().getDisplaySettings();
+    }
+
+    public ReaderFactory getService() {
+        return this.project.getStatusContext().getDefaults().getTextFileSettings().convert((StringSupplier) null);
+    }
+
+    public ViewSettings createPanel() {
+        return this.project.getTreeModel().getUiSettings();
     }
 }

@@ -21,15 +21,15 @@ final class ProjectViewCloser extends FrameChildrenRegistry {
 
         super.refresh ();
 
-        MainFrame.getViewController(this.owner).detach ();
+        MainFrame.getViewController(this.owner).dispose ();
 
         if (MainFrame.getProject(this.owner) != null) {
-            MainFrame.getUpdater(this.owner).stop();
+            MainFrame.refreshThreadOf(this.owner).cancelAll();
 
             {
                 // The layout and the current path are stored before the project is disposed and
                 // set to null, because both are read from the project.
-                MainFrame.storeLayout(this.owner, MainFrame.getProject(this.owner).getSettings().getLayout());
+                MainFrame.doSaveLayout(this.owner, MainFrame.getProject(this.owner).getSettings().getUiSettings());
                 LocationPath currentPath = MainFrame.getProject(this.owner).getCurrentPath();
                 if (currentPath != null  &&  MainFrame.getWatchRoot(this.owner).isActive()) {
                     PathPreferences.store (MainFrame.getWatchRoot(this.owner).getPreferences(), currentPath);
@@ -38,28 +38,28 @@ final class ProjectViewCloser extends FrameChildrenRegistry {
 
             MainFrame.getActionSource(this.owner).getProjectRegistry().remove (MainFrame.getProject(this.owner));
 
-            FileWatchService.getInstance().unwatch (MainFrame.getWatchRoot(this.owner));
+            FileWatchService.getInstance().unwatch (MainFrame.workingCopyStateOf(this.owner));
 
             MainFrame.getProject(this.owner).dispose();
 
-            MainFrame.setProject(this.owner, (Monitor)null);
-            MainFrame.setWorkingCopyState(this.owner, (WorkingCopyState)null);
+            MainFrame.assignProject(this.owner, (Monitor)null);
+            MainFrame.assignWorkingCopyState(this.owner, (WorkingCopyState)null);
             this.owner.getDetailsPanel().clear();
             MainFrame.getFileView(this.owner).reset();
 
-            MainFrame.getRepositoryView(this.owner).getTreeTable().setRoot (null, true, false);
-            MainFrame.getRepositoryView(this.owner).getTreeTable().getComponent().updateUI();
+            MainFrame.treePanelOf(this.owner).getTreeView().setContentWithRoot (null, true, false);
+            MainFrame.treePanelOf(this.owner).getTreeView().getTree().updateUI();
 
-            MainFrame.getChangesView(this.owner).clear();
+            MainFrame.outputPaneOf(this.owner).disable();
 
-            MainFrame.getTitleUpdater(this.owner).setProject ((Monitor) null);
+            MainFrame.projectControllerOf(this.owner).setProject ((Monitor) null);
             MainFrame.getSearchView(this.owner).reset();
         }
 
         // Runs in every case so that the actions reflect a view that now has no project.
-        MainFrame.getActionRegistry(this.owner).update();
+        MainFrame.broadcasterOf(this.owner).fireEvents();
 
-        MainFrame.setProjectOpen(this.owner, false);
+        MainFrame.assignProjectLoaded(this.owner, false);
     }
 
     public boolean canClose (final Object nodeParam) {

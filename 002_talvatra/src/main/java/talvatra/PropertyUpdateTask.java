@@ -4,11 +4,11 @@ final class PropertyUpdateTask extends SessionTask2 {
   private final WorkingCopyState session;
   private final Context treeModel;
   private final Fetcher labels;
-  private final ResultSink updater;
+  private final RefreshThread updater;
 
   public PropertyUpdateTask(final RepositoryPoolFactory repositoryPoolFactory, final ActionSource actionSource,
                             final WorkingCopyState session, final Context treeModel, final Fetcher labels,
-                            final ResultSink updater) {
+                            final RefreshThread updater) {
     super(repositoryPoolFactory, actionSource);
     this.session = session;
     this.treeModel = treeModel;
@@ -22,13 +22,13 @@ final class PropertyUpdateTask extends SessionTask2 {
    */
   protected void execute(final ClientHolder clientHolder, final DoubleValueListener doubleValueListener,
                          final CancelToken cancelToken) {
-    Collector collector = Collector.create(clientHolder, treeModel, getErrorHandler());
+    LocalTreeRefresher collector = LocalTreeRefresher.createSimple(clientHolder, treeModel, getErrorHandler());
 
     Callbacks receiver = new Callbacks();
     // Labels are fetched once per run, before collecting starts.
-    receiver.setLabels(labels.fetch());
+    receiver.addPath(labels.getSource2());
 
-    collector.collect(session, receiver, null, doubleValueListener, cancelToken, false, false);
+    collector.scan(session, receiver, null, doubleValueListener, cancelToken, false, false);
 
     if (updater.getResult().hasErrors()) {
       updater.report(receiver);

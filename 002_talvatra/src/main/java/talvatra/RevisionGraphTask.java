@@ -52,11 +52,11 @@ final class RevisionGraphTask implements CommandHandler {
 
         // Only IOException is reported here; other failures propagate to the caller.
         try {
-            final Handler3 baseUrl = UrlResolver.findModuleRoot(ctx, target);
-            final Handler3 baseRoot = RootResolver.resolveCommon(commonRoot, context.getResolver().resolve(baseUrl, true));
+            final Handler3 baseUrl = UrlResolver.requireUrl(ctx, target);
+            final Handler3 baseRoot = UpdateOperation.resolveCached(commonRoot, context.getConnectionSource().create(baseUrl, true));
             RevisionGraphOperation.buildRevisionGraph(PegRevision.of(baseUrl, latestRev), this.root, commonRoot,
                     baseRoot, this.flag, this.options, this.cache, this.context,
-                    this.parent, client, monitor, cancel2, context.getLogCache());
+                    this.parent, client, monitor, cancel2, context.getSettings());
         }
         catch (IOException ioe) {
             ErrorReporter2.reportError(ioe, parent, logger);

@@ -43,11 +43,11 @@ public final class RevisionOptionsPanel extends ComponentPanel implements Change
 		builder = new FormLayoutBuilder();
 
 		builder.newRow();
-		builder.add( firstOption.getComponent(), 0, builder.getColumnCount() );
-		builder.newSubRow();
-		builder.add( secondOption.getComponent(), 0, builder.getColumnCount() );
-		builder.newIndentedRow();
-		builder.add( spinnerModel.getField().getComponent(), 0, builder.getColumnCount() );
+		builder.add( firstOption.getComponent(), 0, builder.nextColumnIndex() );
+		builder.nextMinorColumnIndex();
+		builder.add( secondOption.getComponent(), 0, builder.nextColumnIndex() );
+		builder.nextMinorColumnIndex();
+		builder.add( spinnerModel.getField().getComponent(), 0, builder.nextColumnIndex() );
 
 		return builder.getContainer();
 	}

@@ -18,7 +18,7 @@ public final class RevisionPicker implements ChangeSetListener {
      */
     private static final DayCountItem monthOption = new DayCountItem(RevisionTexts.monthUnit(), 30, null);
 
-    private final DateTimePanel dateModel = new DateTimePanel();
+    private final DateTimeChooser dateModel = new DateTimeChooser();
     private final RadioButtonOption headRadio;
     private final IntegerRangeField dayCountField;
     private final RadioButtonOption dayRadio;
@@ -64,7 +64,7 @@ public final class RevisionPicker implements ChangeSetListener {
     }
 
     @Override
-    public void onFieldChanged(ChangeEvent2 source) {
+    public void onTargetChanged(ChangeEvent2 source) {
         updateEnabled();
         if (source == dayRadio) {
             dayCountModel.getEditor().setFocused(true);
@@ -117,7 +117,7 @@ public final class RevisionPicker implements ChangeSetListener {
      */
     public Annotations buildRevisionSpec(final Date revisionDate, long maxRevision, final LogRangeSettings logSettings) throws ItemException {
         if (dayRadio.isSelected2()) {
-            final DayCountItem selected = (DayCountItem) dayComboModel.getSelected();
+            final DayCountItem selected = (DayCountItem) dayComboModel.getSelectedItem();
             // Count times unit days, e.g. 3 with weeks gives 21 days.
             final int timeDays = dayCountModel.getValue() * DayCountItem.getDays(selected);
             logSettings.setType(LogRangeType.DAYS);
@@ -127,7 +127,7 @@ public final class RevisionPicker implements ChangeSetListener {
             if (revisionDate != null && validTo.after(revisionDate)) {
                 throw new ItemException(dayComboModel, "Please specify an ealier date.");
             }
-            return new DateRevisionSpec(validTo);
+            return new DateRevisionResolver(validTo);
         } else if (dateRadio != null && dateRadio.isSelected2()) {
             final int revisionCount = dayCountField.getValue();
             logSettings.setType(LogRangeType.REVISIONS);
@@ -142,7 +142,7 @@ public final class RevisionPicker implements ChangeSetListener {
             // Date and explicit revision choices store a null type, so applySettings falls back to
             // the dynamic flag for them.
             logSettings.setType((LogRangeType) null);
-            return new DateRevisionSpec(date);
+            return new DateRevisionResolver(date);
         } else if (revisionSpecRadio.isSelected2()) {
             final long requestedRevision = revisionField.getRevision();
             // A maxRevision of 0 or less disables the upper-bound check.
@@ -167,7 +167,7 @@ public final class RevisionPicker implements ChangeSetListener {
         componentGroup.add(this.revisionRadio);
         componentGroup.add(this.revisionSpecRadio);
         componentGroup.add(this.headRadio);
-        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
+        final Grid gridLayoutBuilder = new Grid();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addSpacing();
@@ -197,7 +197,7 @@ public final class RevisionPicker implements ChangeSetListener {
     }
 
     private JComponent layoutWithRevision(final JComponent dayCountComp) {
-        final FormLayoutBuilder countBuilder = new FormLayoutBuilder();
+        final Grid countBuilder = new Grid();
         countBuilder.addSpacing();
         countBuilder.addSeparator();
         countBuilder.addSpacing();
@@ -205,10 +205,10 @@ public final class RevisionPicker implements ChangeSetListener {
         countBuilder.add(this.dayCountField.getEditor().getComponent(), 0, 0);
         countBuilder.add(new JLabel(RevisionTexts.daysAgoSuffix()), 0, 2);
         final FlatItemList layoutGroup = new FlatItemList();
-        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
+        final Grid gridLayoutBuilder = new Grid();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addRowGap();
+        gridLayoutBuilder.nextColumnIndex();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addLabelGap();
         gridLayoutBuilder.nextRowIndex();
@@ -237,10 +237,10 @@ public final class RevisionPicker implements ChangeSetListener {
 
     private JComponent layoutWithoutRevision(final JComponent dayCountComp) {
         final FlatItemList layoutGroup = new FlatItemList();
-        final FormLayoutBuilder gridLayoutBuilder = new FormLayoutBuilder();
+        final Grid gridLayoutBuilder = new Grid();
         gridLayoutBuilder.addSpacing();
         gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addRowGap();
+        gridLayoutBuilder.nextColumnIndex();
         gridLayoutBuilder.addSeparator();
         gridLayoutBuilder.addLabelGap();
         gridLayoutBuilder.nextRowIndex();
@@ -282,5 +282,38 @@ public final class RevisionPicker implements ChangeSetListener {
     private static Date dateDaysAgo(int i) {
         final long n = new Date().getTime() / 60000L;
         return new Date((n - 1440 * i) * 60000L);
+    }
+
+    /**
+     * Unit entry of the day combo: its label and the number of days it stands for.
+     */
+    private static final class DayCountItem {
+        private final String label;
+        private final int days;
+
+        DayCountItem(String label, int days, Object unused) {
+            this.label = label;
+            this.days = days;
+        }
+
+        static int getDays(DayCountItem item) {
+            return item.days;
+        }
+
+        public String toString() {
+            return label;
+        }
+    }
+
+    /**
+     * This dialog's names for the layout's column and row steps.
+     */
+    private static final class Grid extends FormLayoutBuilder {
+        int addSpacing() { return nextColumnIndex(); }
+        int addSeparator() { return nextMinorColumnIndex(); }
+        int addLabelGap() { return nextResizeColumnIndex(); }
+        int addFill() { return nextRelatedRowIndex(); }
+        int setLayout(int position, FlatItemList group) { return rowAt(position, group); }
+        int addGlue() { return nextRowIndex(); }
     }
 }

@@ -17,16 +17,16 @@ final class RevisionResolver implements StatusResolver
   private final Map revisionCache;
   private final MultiValueMap revisionSets;
   private final Map statusCache;
-  private final LogStore store;
+  private final TransactionStore store;
   private WorkingCopyState context;
-  private LabelSource location;
+  private Handler3 location;
 
   /**
    * Create a new revision resolver.
    *
    * @param store the log store to access the commit log
    */
-  public RevisionResolver(LogStore store)
+  public RevisionResolver(TransactionStore store)
   {
     this.store = store;
     this.revisionCache = new HashMap();
@@ -48,15 +48,15 @@ final class RevisionResolver implements StatusResolver
     }
     for (Iterator i = entries.iterator(); i.hasNext();) {
       ChangeEntry entry = (ChangeEntry) i.next();
-      for (Iterator j = entry.getTargets().iterator(); j.hasNext();) {
+      for (Iterator j = entry.getItems().iterator(); j.hasNext();) {
         TargetDescriptor target = (TargetDescriptor) j.next();
         // Only deletions are recorded; findRevision uses these revisions when the working copy
         // holds a deleted entry with no revision of its own.
-        if (target.getKind() != ChangeKind.DELETED) {
+        if (target.getKind() != ChangeType.DELETED) {
           continue;
         }
-        RepositoryPath path = target.getEntry().getPath(location);
-        revisionSets.addValue(path, new Long(entry.getRevision()));
+        RepositoryPath path = target.getRevision().pathRelativeTo(location);
+        revisionSets.addValue(path, new Long(entry.getTime2()));
       }
     }
   }
@@ -69,27 +69,27 @@ final class RevisionResolver implements StatusResolver
   public ChangeStatus getStatus(ChangeEntry entry)
   {
     if (!License.getCurrent().isValid()) {
-      return ChangeStatus.NOT_APPLICABLE;
+      return ChangeStatus.PRESENT;
     }
     SynchronizedModel model = location != null ? context.getNode() : null;
     if (model == null) {
-      return ChangeStatus.NOT_APPLICABLE;
+      return ChangeStatus.PRESENT;
     }
-    if (!location.contains(entry.getPath())) {
-      if (entry.getSource().isCovered(location)) {
-        return ChangeStatus.NOT_APPLICABLE;
+    if (!location.isAncestorOf(entry.getPath())) {
+      if (entry.getSource().contains(location)) {
+        return ChangeStatus.PRESENT;
       }
-      return store.isKnown(entry.getPath(), entry.getRevision()) ?
-             ChangeStatus.NOT_APPLICABLE : ChangeStatus.UNRELATED;
+      return store.isKnown(entry.getPath(), entry.getTime2()) ?
+             ChangeStatus.PRESENT : ChangeStatus.MANAGED;
     }
     Boolean cached = (Boolean) statusCache.get(entry);
     if (cached != null) {
-      return cached.booleanValue() ? ChangeStatus.CONTAINED : ChangeStatus.MISSING;
+      return cached.booleanValue() ? ChangeStatus.KNOWN : ChangeStatus.UNKNOWN;
     }
     boolean result = true;
-    for (Iterator i = entry.getTargets().iterator(); i.hasNext();) {
+    for (Iterator i = entry.getItems().iterator(); i.hasNext();) {
       TargetDescriptor target = (TargetDescriptor) i.next();
-      RepositoryPath path = target.getEntry().getPath(location);
+      RepositoryPath path = target.getRevision().pathRelativeTo(location);
       Guard.requireNonNull(path);
       Long l = (Long) revisionCache.get(path);
       // A null revision is cached as well, but get() returns null for it again, so such paths are
@@ -99,13 +99,18 @@ final class RevisionResolver implements StatusResolver
         revisionCache.put(path, l);
       }
       // Compare the working copy revision to the entry revision
-      if (l != null && entry.getRevision() > l.longValue()) {
+      if (l != null && entry.getTime2() > l.longValue()) {
         result = false;
       }
     }
     statusCache.put(entry, result ? Boolean.TRUE : Boolean.FALSE);
-    return result ? ChangeStatus.CONTAINED : ChangeStatus.MISSING;
+    return result ? ChangeStatus.KNOWN : ChangeStatus.UNKNOWN;
   }
+
+  // The forms StatusResolver declares: process is update, lookup is getStatus.
+  public void process(List entries) { update(entries); }
+
+  public ChangeStatus lookup(ChangeEntry entry) { return getStatus(entry); }
 
   /**
    * Switching the working copy drops all caches, because cached revisions belong to the previous
@@ -117,7 +122,7 @@ final class RevisionResolver implements StatusResolver
     revisionSets.clear();
     statusCache.clear();
     this.context = context;
-    location = context != null ? context.getNode().getLocation() : null;
+    location = context != null ? context.getNode().getUrl() : null;
   }
 
   /**
@@ -134,29 +139,29 @@ final class RevisionResolver implements StatusResolver
     final ChildProvider provider = webWorkingCopy.getModel();
     try {
       Fetcher ancestor = findPredecessor(provider, webWorkingCopy, path);
-      if (ancestor.getPath().equals(path)) {
+      if (ancestor.getSource2().equals(path)) {
         return new Long(ancestor.getRevision().longValue());
       }
-      if (!ancestor.isDirectory()) {
+      if (!ancestor.getSource2().isDirectory()) {
         return null;
       }
       // The parent's file list is only consulted when the ancestor is the direct parent. A deeper
       // missing path falls back to the ancestor's revision.
-      if (!ancestor.getPath().equals(path.getParent())) {
+      if (!ancestor.getSource2().equals(path.getParent())) {
         return new Long(ancestor.getRevision().longValue());
       }
       // Look for the file among the file changes of the parent folder
-      List changes = provider.getFileChanges(ancestor);
+      List changes = provider.getFiles(ancestor);
       for (Iterator i = changes.iterator(); i.hasNext(); ) {
         ChangeItem change = (ChangeItem) i.next();
-        if (change.getName().equals(path.getName()) &&
-            change.getStatus().isPresent() &&
+        if (change.getDisplayName().equals(path.getName()) &&
+            change.getStatus().isVersioned() &&
             change.getRevision() != null) {
           return new Long(change.getRevision().longValue());
         }
       }
       // Same as above, for deleted entries
-      List deleted = provider.getDeletedEntries(ancestor);
+      List deleted = provider.getDescendants(ancestor);
       for (Iterator i = deleted.iterator(); i.hasNext(); ) {
         EntryPair pair = (EntryPair) i.next();
         if (pair.getFile().getName().equals(path.getName())) {
@@ -201,7 +206,7 @@ final class RevisionResolver implements StatusResolver
     if (path.isRoot()) {
       return entry;
     }
-    final RepositoryPath parent = path.getTopLevelParent();
+    final RepositoryPath parent = path.getFirstSegment();
     final List entries = provider.getChildren(entry);
     for (Iterator i = entries.iterator(); i.hasNext();) {
       final Fetcher prev = (Fetcher) i.next();
@@ -212,7 +217,7 @@ final class RevisionResolver implements StatusResolver
           !prev.getName().equals(parent.getName())) {
         continue;
       }
-      return findPredecessor(provider, prev, path.getRelativePath(parent));
+      return findPredecessor(provider, prev, path.relativeTo(parent));
     }
     return entry;
   }

@@ -20,7 +20,7 @@ public final class SelectionController {
   }
 
   public static SelectionController forList(List columns) {
-    return new SelectionController(columns, false);
+    return new SelectionController(columns, true);
   }
 
   public static SelectionController refreshedOf(List columns) {

@@ -29,7 +29,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
     public static void performIfWithinLimit(final List list, final ProjectContext4 controller,
                                                    final ProjectContext projectContext, final Cache sink) {
         // first check if this is within the limits
-        if (!checkSelectionSize(list, controller.getEditorSettings(), projectContext.getSettings(), OpenMessages.getOpenLabel(),
+        if (!checkSelectionSize(list, controller.getCache(), projectContext.getSettings(), OpenMessages.getOpenLabel(),
                 OpenMessages.getOpenLabel())) {
             return;
         }
@@ -38,7 +38,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
 
     public static void applyToSelection(final Fetcher fetcher,
                                    final ModelSource workspace, final ProjectContext4 controller) {
-        final DirectoryOpener opener = controller.getEditorSettings().getDirectoryCommand();
+        final DirectoryOpener opener = controller.getCache().getDirectoryCommand();
         // With no directory command configured, an error is shown and nothing is opened.
         if (opener.getCommand().getCommand() == null) {
             MessageDialogs

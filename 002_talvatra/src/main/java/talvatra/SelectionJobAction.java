@@ -71,7 +71,7 @@ public final class SelectionJobAction extends AbstractChangeHandler
 
 		Handler3 sel = node.getRevision();
 		// The item's own revision becomes the end of the peg revision built from sel.
-		Long endRev = new Long(node.getLogEntry().getRevision());
+		Long endRev = new Long(node.getItem().getRevision());
 		Annotations annotations = this.options.getAnnotations();
 		boolean arbitraryTrack = this.options.updateTracking();
 		boolean move = this.options.isPrimaryEnabled();

@@ -7,13 +7,13 @@ import java.io.File;
  */
 public final class SelectionStatusUpdater implements Refreshable {
 	private final ModelSource workspace;
-	private final StatusView statusView;
+	private final StatusBar statusView;
 	private final NodeLabelProvider revisionFormatter;
 	private final ViewContext viewContext;
 
 	public SelectionStatusUpdater(
 			ModelSource workspace,
-			StatusView statusView,
+			StatusBar statusView,
 			NodeLabelProvider revisionFormatter,
 			ViewContext viewContext)
 	{
@@ -30,8 +30,8 @@ public final class SelectionStatusUpdater implements Refreshable {
 	 */
 	public void refresh() {
 		File root = null;
-		LabelSource revision = null;
-		Fetcher selection = null;
+		Handler3 revision = null;
+		Node selection = null;
 
 		Context ctx = this.workspace.getContext();
 		if (ctx != null) {
@@ -42,18 +42,18 @@ public final class SelectionStatusUpdater implements Refreshable {
 			if (treeModel.size() > 0) {
 				ChangeItem item = treeModel.getSingleItem();
 				if (item != null) {
-					root = ctx.fileFor(item.getPath());
+					root = ctx.toFile(item.getLocalPath());
 					revision = item.getLabelSource();
-					selection = EntryUtil.entryOf(item);
+					selection = item;
 				}
 			} else {
 				// Otherwise resolve the workspace selection
-				SelectionState2 sel = this.workspace.getSelection().resolve(true);
-				Fetcher entry = EntryResolver.resolve(sel);
+				Event sel = this.viewContext.getPreferences();
+				Fetcher entry = sel.getSingleSelection();
 				if (entry != null) {
-					root = ctx.fileFor(entry.getPath());
+					root = ctx.toFile(entry.getLocalPath());
 					revision = entry.getLabelSource();
-					selection = EntryUtil.entryOf(entry);
+					selection = entry;
 				}
 			}
 		}
@@ -66,7 +66,7 @@ public final class SelectionStatusUpdater implements Refreshable {
 
 			// The display name is left out for the root location, so only the revision follows
 			// "Selected ".
-			if (selection != null && !selection.getLocation().isRoot()) {
+			if (selection != null && selection.getLocalPath().getParent() != null) {
 				msgBuf.append(selection.getDisplayName()).append(" ");
 			}
 			if (revision != null) {
@@ -88,7 +88,7 @@ public final class SelectionStatusUpdater implements Refreshable {
 			// The hint is shown only when the license is not valid.
 			if (!License.getCurrent().isValid()) {
 				if (viewContext.getStatusModel().containsOnly(WorkingCopyStatus2.CASE_CHANGED)
-						|| this.viewContext.getPreferences().getBoolean(NodeState.FIX_WORKING_COPY, false))
+						|| this.viewContext.getPreferences().canApply(NodeState.MISSING, false))
 				{
 					this.viewContext.showMessage("Fix strange working<br>copy states easily?");
 				}

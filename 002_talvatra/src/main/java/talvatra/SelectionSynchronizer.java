@@ -62,7 +62,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
   }
 
   public boolean isSelectable(RecompareState node) {
-    return !(node.getNumber() == RevisionNumber.UNAVAILABLE);
+    return !(node.getStatus() == ChangeType3.EQUAL);
   }
 
   public DocumentCache getItemProvider() {

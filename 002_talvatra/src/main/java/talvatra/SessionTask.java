@@ -17,7 +17,7 @@ public abstract class SessionTask extends AbstractPanel2 {
   protected abstract void onAttached(final Handler2 rv);
 
   protected void doWork() throws ItemException {
-    apply(session.getModel());
+    apply(session.getHandler());
   }
 
   protected void onSuccess() {
@@ -29,7 +29,7 @@ public abstract class SessionTask extends AbstractPanel2 {
     Guard.requireNonNull(rv);
     Guard.requireNonNull(pathHandler);
     session = new RepositoryCache(rv, pathHandler);
-    onAttached(session.getModel());
+    onAttached(session.getHandler());
   }
 
   /**

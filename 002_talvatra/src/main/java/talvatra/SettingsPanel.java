@@ -52,7 +52,7 @@ final class SettingsPanel extends AbstractPanel implements SelectionView, EventB
     TreeNode2 selectedNode = panelController.getTreeModel().getTreeModel().getSelectedItem();
 
     if (selectedNode == null) {
-      throw new ItemException(panelController.getTreeModel().getComponent(), CreateModuleTexts.getDirectoryRequiredMessage());
+      throw new ItemException(panelController.getTreeState().getComponent(), CreateModuleTexts.getDirectoryRequiredMessage());
     }
 
     if (selectedNode.getInfo() != NodeKind.TRUNK &&
@@ -116,7 +116,7 @@ final class SettingsPanel extends AbstractPanel implements SelectionView, EventB
     builder.add(history, 2, 2);
     builder.add(merge, 4, 2);
     builder.add(commit, 6, 2);
-    builder.add(panelController.getTreeModel().getComponent(), 2, 0, 6, 1);
+    builder.add(panelController.getTreeState().getComponent(), 2, 0, 6, 1);
     builder.add(listener.getContent(), 9, 0, 1, 3);
 
     return builder.getContainer();

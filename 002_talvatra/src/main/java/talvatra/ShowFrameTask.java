@@ -7,16 +7,16 @@ import javax.swing.JFrame;
  */
 class ShowFrameTask implements Runnable {
   final ItemGroup node;
-  final FrameOwner owner;
+  final RevisionView owner;
 
-  ShowFrameTask(FrameOwner owner, ItemGroup node) {
+  ShowFrameTask(RevisionView owner, ItemGroup node) {
     this.owner = owner;
     this.node = node;
   }
 
   public void run() {
-    FrameOwner.getController(this.owner).show(this.node);
-    JFrame frame = FrameOwner.getFrame(this.owner);
+    RevisionView.getController(this.owner).show(this.node);
+    JFrame frame = RevisionView.getFrame(this.owner);
     // setVisible is skipped when the frame is already shown, so it is not brought forward again.
     if (!frame.isVisible()) {
       frame.setVisible(true);

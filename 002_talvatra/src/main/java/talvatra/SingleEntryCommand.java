@@ -46,7 +46,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         Cache2 cache = service.getCallback();
         selection.getProvider().onItemSelected(new FileOpenTask(
             entry.getRevision(),
-            new Long(entry.getLogEntry().getRevision()),
+            new Long(entry.getItem().getRevision()),
             service.getViewState(),
             selection.getOwner(),
             cache.getRowConverter(),

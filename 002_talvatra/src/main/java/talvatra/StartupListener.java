@@ -47,7 +47,7 @@ final class StartupListener implements FileSelectionListener {
         EdtCheck.assertEdt();
         ActionSource source = frame.getActionSource();
 
-        ProfileImporter.importProfiles(source, application.getSecondaryCache());
+        ProfileImporter.importProfiles(source, application.getModelFactory());
 
         // An explicit file wins: it opens its known project at the matching path, or a new project
         // rooted at the file.
@@ -70,7 +70,7 @@ final class StartupListener implements FileSelectionListener {
         // the frame's default action.
         if (MainWindowModel.buildNavigationBar()) {
             MainWindowModel windowModel = new MainWindowModel(application.getConfig(), application
-                    .getSecondaryCache(), source);
+                    .getModelFactory(), source);
             if (MessageDialogs.showDialog(windowModel, source)) {
                 if (windowModel.isBusy()) {
                     frame.getToolbarController().resolveAction(Message.createModule).actionPerformed(null);

@@ -97,6 +97,11 @@ public final class StatusBar implements EventSourceMarker, TextListener {
     statusLines.setDefault(NORMAL_LEVEL, hint);
   }
 
+  // The form SelectionStatusUpdater calls.
+  public void setText(String text) {
+    setHint(text);
+  }
+
   /**
    * busy calls nest: each true adds one and each false subtracts one. The UI stays busy while the
    * count is above 0.

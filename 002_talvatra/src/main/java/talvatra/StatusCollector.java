@@ -159,7 +159,7 @@ final class StatusCollector implements RevisionCallbacks {
         SvnProgressHandler.throwIfCancelled(cancellation);
         ChildProvider model = session.getModel();
         try {
-            RepositoryPath path = filePath.getRepositoryPath();
+            RepositoryPath path = filePath.getParent();
             Fetcher node = nodeFactory.resolve(path, pendingNodes, model);
             pendingNodes.add(node);
 
@@ -619,7 +619,7 @@ final class StatusCollector implements RevisionCallbacks {
 
         for (Iterator it = grouper.groupByPrefix().iterator(); it.hasNext();) {
             ConflictFileSet conflict = (ConflictFileSet) it.next();
-            Branch matchingItem = EntryUtil.findMatchingEntry(node, conflict.getMergedFile());
+            ChangeItem matchingItem = EntryUtil.findMatchingEntry(node, conflict.getMergedFile());
             matchingItem.setDepth(WorkingCopyStatus2.MERGED);
         }
     }

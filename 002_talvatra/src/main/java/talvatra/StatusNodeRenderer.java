@@ -78,7 +78,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
         boolean isRootLike = (node.getContext() == null || node.hasRevisionValue()) || node.getStatus() == NodeState.UNVERSIONED;
         iconLabel.setIcon(IconRegistry.forStatus(node.getStatus()).getIconFor(focused, isRootLike));
 
-        noteLabel.setVisible(node.isExpanded());
+        noteLabel.setVisible(node.isSwitched());
         nameLabel.setVisible(node.isLocked());
 
         badgeLabel.setIcon(ICON_TABLE[toIndex(node.getDirectState())][toIndex(node.getInheritedState())]);
@@ -104,7 +104,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
      * shown where it differs. Example: a parent at 120 and a child at 118 give " (118)".
      */
     public String getBadgeText(Fetcher node) {
-        NodeState state = node.getStatus();
+        NodeState state = node.getNodeState();
         if (state == NodeState.IGNORED || state == NodeState.UNVERSIONED)
             return null;
 
@@ -126,7 +126,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
      * HTML; returns null with nothing appended when the state is unknown.
      */
     public String renderTooltip(StringBuffer buffer, Fetcher node) {
-        NodeState state = node.getStatus();
+        NodeState state = node.getNodeState();
         if (state == null)
             return null;
 
@@ -144,7 +144,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
             else if (node.hasRevisionValue())
                 buffer.append(", External");
 
-            if (node.isExpanded())
+            if (node.isSwitched())
                 buffer.append(", Switched");
 
             if (node.isLocked())
@@ -188,7 +188,7 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
             StringBuffer details = new StringBuffer();
             details.append("State Details: ");
             details.append(NodeStateText.getDescription(state));
-            if (node.isExpanded())
+            if (node.isSwitched())
                 details.append(" The directory has been switched (relative to its parent).");
             if (node.isLocked())
                 details.append(" The directory is locked, please perform a Cleanup.");

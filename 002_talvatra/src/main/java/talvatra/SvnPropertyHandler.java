@@ -28,7 +28,7 @@ public final class SvnPropertyHandler extends ConditionalAction {
 
 
   protected void processWithProperty(ViewContext context, Event event) {
-    startPropertyFetch(context.getWorkspace(), event.getSingleSelection());
+    startPropertyFetch(context.getWorkspace(), event.getFetcher());
   }
 
 

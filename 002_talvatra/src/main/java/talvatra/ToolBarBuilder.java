@@ -26,6 +26,9 @@ public final class ToolBarBuilder
     return new ToolBarBuilder(false, toolBarName);
   }
 
+  // The form the repository browser calls: a horizontal tool bar.
+  public static ToolBarBuilder create(String toolBarName) { return horizontal(toolBarName); }
+
   private final JToolBar toolBar;
 
   private boolean separatorPending;

@@ -50,6 +50,9 @@ public final class TreeSelectionPanel
         return selection instanceof ValueWrapper ? ((ValueWrapper) selection).getValue() : null;
     }
 
+    // The form RevisionTreePanel calls.
+    public Object getSelected() { return getSelectedObject(); }
+
 
     /**
      * Value of the root wrapper, whatever is selected.

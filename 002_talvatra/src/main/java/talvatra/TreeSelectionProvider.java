@@ -88,4 +88,7 @@ public final class TreeSelectionProvider extends CommandRunner {
     public TreeNode2 getNode() {
         return getSelectedItem();
     }
+
+    // The form the repository browser calls: the action follows this provider's state.
+    public ConfirmableAction wrapAction(ConfirmableAction action) { return addTracked(action); }
 }

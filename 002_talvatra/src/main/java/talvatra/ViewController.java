@@ -17,4 +17,11 @@ public interface ViewController {
 	default MenuStructure getView() {
 		return build();
 	}
+
+	// The forms the menu builders call for the named group filled at runtime.
+	default void addGroup(String id) { addCustomItem(id); }
+
+	default void addSection(String id) { addCustomItem(id); }
+
+	default void addPlaceholder(String id) { addCustomItem(id); }
 }

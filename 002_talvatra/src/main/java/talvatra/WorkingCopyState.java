@@ -7,7 +7,7 @@ import java.util.Iterator;
  * The state of the working copy shown in a project window: its root, the status tree last
  * loaded, the client it was loaded with, and whether it must be loaded again.
  */
-public final class WorkingCopyState {
+public final class WorkingCopyState implements ConflictResolver3 {
     private final File root;
     private final SelectionSource selectionSource;
     private final ResultHandler2 errors;
@@ -130,6 +130,11 @@ public final class WorkingCopyState {
      */
     public void fireChanged() {
         selectionSource.addListener(this);
+    }
+
+    // The form the change-set actions call after each change-set change.
+    public void reset() {
+        fireChanged();
     }
 
     /**

@@ -57,7 +57,7 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
 
         // Needs controller and treeModel, so it must come after both.
         SelectionSynchronizer selectionSynchronizer = new SelectionSynchronizer(
-                this.controller.getTreeView().getItems(), this.controller.getDetailView(),
+                this.controller.getTreeView().getModel(), this.controller.getDetailView(),
                 cache, treeModel);
 
         tableModel = new TaskRunner4(properties, controller, treeModel, cache);
