@@ -1,68 +1,74 @@
 package talvatra;
 
 /**
- * A changed path of one logged revision, as shown in the revision tree: its parent node, change
- * type, URL, the URL and revision it was copied from, and the log entry it belongs to.
+ * Immutable base class for repository location entries. The location and the root are required.
+ * The data, the info and the other location may be null.
  */
-public abstract class AbstractEntry implements RevisionedEntry, NamedValue {
-  private final EntryTreeNode parent;
-  private final ChangeType changeType;
-  private final Handler3 url;
-  private final Handler3 copyFromUrl;
-  private final long copyFromRevision;
-  private final LogEntryData source;
+public abstract class AbstractEntry implements RevisionedEntry, NamedValue, ValueProvider {
+  private final EntryTreeNode data;
+  private final ChangeType info;
+  private final Handler3 location;
+  private final Handler3 otherLocation;
+  private final long revision;
+  private final LogEntryData root;
+
+  protected AbstractEntry(EntryTreeNode data, ChangeType info, Handler3 location, Handler3 otherLocation, long revision, LogEntryData root) {
+    this.data = data;
+    this.info = info;
+    this.location = Guard.requireNonNull(location);
+    this.otherLocation = otherLocation;
+    this.revision = revision;
+    this.root = Guard.requireNonNull(root);
+  }
+
+  public final EntryTreeNode getData() {
+    return data;
+  }
+
+  public final Handler3 getLocation() {
+    return location;
+  }
+
+  public final LogEntryData getRoot() {
+    return root;
+  }
+
+  public final String toString() {
+    // The result is shaped like "root name, location path".
+    return root.getRoot().getName() + ", " + location.getPath();
+  }
+
+  public final ChangeType getInfo() {
+    return info;
+  }
+
+  public final Handler3 getOtherLocation() {
+    return otherLocation;
+  }
+
+  public final long getCopyFromRevision() {
+    return revision;
+  }
 
   /**
-   * copyFromUrl may be null; copyFromRevision is then -1.
+   * The value exposed through ValueProvider is the entry data.
    */
-  protected AbstractEntry(EntryTreeNode parent, ChangeType changeType, Handler3 url, Handler3 copyFromUrl,
-                          long copyFromRevision, LogEntryData source) {
-    this.parent = parent;
-    this.changeType = changeType;
-    this.url = url;
-    this.copyFromUrl = copyFromUrl;
-    this.copyFromRevision = copyFromRevision;
-    this.source = source;
-  }
-
-  public abstract String getName();
-
-  public EntryTreeNode getParent() {
-    return parent;
-  }
-
-  public ChangeType getChangeType() {
-    return changeType;
-  }
-
-  public Handler3 getUrl() {
-    return url;
-  }
-
-  public Handler3 getCopyFromUrl() {
-    return copyFromUrl;
-  }
-
-  public long getCopyFromRevision() {
-    return copyFromRevision;
-  }
-
-  /**
-   * The repository location of this path.
-   */
-  public Handler3 getRevision() {
-    return url;
-  }
-
   public Object getValue() {
-    return url;
+    return getData();
   }
 
-  public LogEntryData getSource() {
-    return source;
-  }
+  // The forms the log tree's renderers and the log window call: getChangeType is getInfo, getUrl
+  // and getRevision are getLocation, getCopyFromUrl is getOtherLocation, getSource and getLogEntry
+  // are getRoot.
+  public final ChangeType getChangeType() { return getInfo(); }
 
-  public LogEntryData getLogEntry() {
-    return getSource();
-  }
+  public final Handler3 getUrl() { return getLocation(); }
+
+  public final Handler3 getRevision() { return getLocation(); }
+
+  public final Handler3 getCopyFromUrl() { return getOtherLocation(); }
+
+  public final LogEntryData getSource() { return getRoot(); }
+
+  public final LogEntryData getLogEntry() { return getRoot(); }
 }

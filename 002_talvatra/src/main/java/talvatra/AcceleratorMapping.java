@@ -30,7 +30,7 @@ public final class AcceleratorMapping implements Handler2 {
      * changed here.
      */
     public AcceleratorMapping(MutableKeymap userMap, DefaultKeymap defaultKeyStrokes) {
-        Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();
+        Map defaultMap = defaultKeyStrokes.getMap();
         Map userAccelerators = userMap.getMap();
         Iterator accIter = userAccelerators.keySet().iterator();
         while (accIter.hasNext()) {
@@ -53,7 +53,7 @@ public final class AcceleratorMapping implements Handler2 {
         Map userAccelerators = userMap.getMap();
         userAccelerators.clear();
 
-        Map defaultMap = defaultKeyStrokes.getDefaultKeyStrokes();
+        Map defaultMap = defaultKeyStrokes.getMap();
         Iterator defIter = defaultMap.keySet().iterator();
         while (defIter.hasNext()) {
             ActionId id = (ActionId) defIter.next();

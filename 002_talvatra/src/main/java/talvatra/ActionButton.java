@@ -67,7 +67,7 @@ public class ActionButton extends ComponentPanel
 
   protected void applyEnabled(boolean value)
   {
-    getFieldComponent().setEnabled(value);
+    getComponent().setEnabled(value);
 
     for (RadioChoice button : this.buttons)
       button.getButton().setEnabled(value);

@@ -141,20 +141,20 @@ final class AnnotateActions extends AbstractRequestPanel {
   private static MenuContainer buildMenu() {
     MenuContainer menu = new MenuContainer("Annotate");
 
-    menu.addAction(createFileMenu(actions));
-    menu.addAction(createEditMenu(actions));
-    menu.addAction(createViewMenu(actions));
-    menu.addAction(buildFileSection());
-    menu.addAction(createToolsMenu(actions));
-    menu.addAction(buildWindowSection(actions));
-    menu.updateActions();
+    menu.addMenu(createFileMenu(actions));
+    menu.addMenu(createEditMenu(actions));
+    menu.addMenu(createViewMenu(actions));
+    menu.addMenu(buildFileSection());
+    menu.addMenu(createToolsMenu(actions));
+    menu.addMenu(buildWindowSection(actions));
+    menu.finish();
 
     return menu;
   }
 
   private static MenuStructure buildWindowSection(DefaultKeymap actions) {
     ViewController section = actions.createKeyBinding(MenuLabels.window());
-    section.addCustomItem("window");
+    section.addPlaceholder("window");
     return section.build();
   }
 

@@ -27,6 +27,6 @@ public abstract class BaseMergePanel extends AbstractFormPanel {
     }
 
     protected void closeDialog() {
-        setResultCode(2);
+        close(2);
     }
 }

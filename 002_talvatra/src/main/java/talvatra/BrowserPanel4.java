@@ -88,6 +88,12 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
         return preferences;
     }
 
+    public HistoryNode getNode() { return getSelectedNode(); }
+
+    public NamedInfo getSelectedInfo() { return getSelectedEntry(); }
+
+    public ContextProvider3 getProvider() { return getPreferences(); }
+
     public Cache2 getClient() {
         return client;
     }

@@ -128,7 +128,7 @@ public final class ChangeReportActions extends ObservedQuery {
 		menuBar.add(CompareActions.createNavigationToolBar(MenuLabels.goTo(), actionSet));
 		menuBar.add(buildWindowMenu(actionSet));
 		// The model is finished once and then shared by every window.
-		menuBar.updateActions();
+		menuBar.finish();
 
 		return menuBar;
 	}
@@ -151,7 +151,7 @@ public final class ChangeReportActions extends ObservedQuery {
 	private static MenuStructure buildWindowMenu(final DefaultKeymap actionSet) {
 		ViewController windowBuilder = actionSet.createKeyBinding(MenuLabels.window());
 		// The window menu holds only a placeholder, filled in under the "window" key.
-		windowBuilder.addCustomItem("window");
+		windowBuilder.addPlaceholder("window");
 		return windowBuilder.build();
 	}
 }

@@ -60,7 +60,7 @@ public final class ChangeSetChooser {
     // The combo is usable only while the option is both enabled and selected.
     boolean enabled = existingOption.isEnabled() && existingOption.isSelected2();
 
-    targetCombo.setEnabledState(enabled);
+    targetCombo.setEnabled(enabled);
   }
 
   public void ensureSelection() {

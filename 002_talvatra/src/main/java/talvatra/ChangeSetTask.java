@@ -10,7 +10,7 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 	 * Returns null instead of a task when the current license is not valid, so callers must check
 	 * the result.
 	 */
-	public static ChangeSetTask create(final ChangeSetModel model, final RevisionPanelController context) {
+	public static ChangeSetTask create(final TreeSelectionProvider model, final RevisionPanelController context) {
 		if (!License.getCurrent().isValid()) {
 			return null;
 		}
@@ -21,26 +21,26 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 
 	private FetchTracker tracker;
 
-	private ChangeSetTask(final ChangeSetModel model, final RevisionPanelController context) {
+	private ChangeSetTask(final TreeSelectionProvider model, final RevisionPanelController context) {
 		super(model);
 		this.context = context;
-		setFilter(ChangeFilters.selectionFilter());
+		setIcon(Filter.getStatusIcon());
 		// Registers itself with the model, so the model keeps a reference to this handler.
 		model.addHandler(this);
 	}
 
-	protected boolean accepts(final ChangeSetModel model) {
+	protected boolean accepts(final TreeSelectionProvider model) {
 		return model.getSelectedItem() != null;
 	}
 
-	protected void execute(final ChangeSetModel model) {
-		final ChangeSetItem message = model.getSelectedItem();
+	protected void execute(final TreeSelectionProvider model) {
+		final TreeNode2 message = model.getSelectedItem();
 
 		final RepositoryPoolFactory repositoryService = context.getDataSource();
 		final ActionSource changes = context.getActionSource();
 		final Long revision = context.getRevision();
 
-		final PegRevision currentRepository = PegRevision.of(message.getPath(), revision);
+		final PegRevision currentRepository = PegRevision.of(message.getUrl(), revision);
 
 		// The tracker is created lazily and then reused by every later fetch task.
 		if (tracker == null) {
@@ -50,13 +50,13 @@ public final class ChangeSetTask extends AbstractChangeHandler {
 	}
 
 	protected void perform(final ChangeBase event) {
-		execute((ChangeSetModel) event);
+		execute((TreeSelectionProvider) event);
 	}
 
 	/**
-	 * Casts the event to ChangeSetModel, so only that type of event may ever reach this handler.
+	 * Casts the event to TreeSelectionProvider, so only that type of event may ever reach this handler.
 	 */
 	protected boolean isEnabledFor(final ChangeBase event) {
-		return accepts((ChangeSetModel) event);
+		return accepts((TreeSelectionProvider) event);
 	}
 }

@@ -7,12 +7,12 @@ final class ChangeSorter extends AbstractNodeRenderer {
 
     protected String getSortKey(ChildEntryWrapper item) {
         // Sorting by key uses the change type name.
-        return item.getEntry().getKind().getName();
+        return item.getEntry().getChangeType().getName();
     }
 
     public int compareChanges(ChildEntryWrapper item1, ChildEntryWrapper item2, boolean ascending) {
-        ChangeType2 changeType1 = item1.getEntry().getKind();
-        ChangeType2 changeType2 = item2.getEntry().getKind();
+        ChangeType2 changeType1 = item1.getEntry().getChangeType();
+        ChangeType2 changeType2 = item2.getEntry().getChangeType();
 
         int result = ModeOrderComparator.INSTANCE.compare(changeType1, changeType2);
         // The comparator result is negated for ascending, so ascending yields the reverse of

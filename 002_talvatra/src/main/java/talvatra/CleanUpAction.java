@@ -29,7 +29,7 @@ public final class CleanUpAction implements ActionDefinition {
     */
    public void perform(ViewContext context, Event event, ActionSource source) {
       if (MessageDialogs.confirm(this.targetPath, CleanUpStrings.getCleanUpName(), CleanUpStrings.getCleanUpQuestion(), CleanUpStrings.getCleanUpButtonText(), false, context.getWorkspace().getSettings())) {
-         Fetcher fetcher = event.getSingleSelection();
+         Fetcher fetcher = event.getFetcher();
          Operations.execute(context.getWorkspace(), new CleanupOperation(fetcher.getSource2()), cleanUpTitle());
       }
    }

@@ -3,13 +3,13 @@ package talvatra;
 import java.util.ArrayList;
 
 class ClearUpdateRunnable implements Runnable {
-  final SvnPropertyHandler owner;
-  ClearUpdateRunnable(SvnPropertyHandler updater) {
+  final ComparisonLoader owner;
+  ClearUpdateRunnable(ComparisonLoader updater) {
     owner = updater;
   }
 
   public void run() {
     // Passes an empty list to the worker, clearing its items.
-    SvnPropertyHandler.getWorker(owner).update(new ArrayList(), null);
+    ComparisonLoader.getResults(owner).update(new ArrayList(), null);
   }
 }

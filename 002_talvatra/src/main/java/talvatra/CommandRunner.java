@@ -47,6 +47,11 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
         runCommand(handler);
     }
 
+    // The first commit's name for runCommand in many files.
+    public final void addHandler(AbstractChangeHandler handler) {
+        runCommand(handler);
+    }
+
     public final boolean isAvailable() {
         return isOn();
     }
@@ -104,6 +109,11 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
             Refreshable listener = (Refreshable) iterator.next();
             listener.refresh();
         }
+    }
+
+    // The form RepositoryBrowserActions and ProjectContext2 call.
+    public void setActive(boolean state) {
+        setEnabled(state);
     }
 
     /**

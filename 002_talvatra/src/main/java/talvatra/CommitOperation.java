@@ -14,6 +14,8 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCommitClient;
 import org.tmatesoft.svn.core.wc.SVNCommitPacket;
 
+import lombok.SneakyThrows;
+
 /**
  * Commits the given selection groups, one commit per sort key, then releases any requested locks.
  */
@@ -246,6 +248,7 @@ public final class CommitOperation implements CommandHandler {
     /**
      * Does nothing for an empty set, so no lock client is created.
      */
+    @SneakyThrows
     private static void unlockAll(Set unlockable, Context context, ClientHolder svnInterface, ChangeObserver eventAdapter, DoubleValueListener progress) {
         if (unlockable.isEmpty()) {
             return;

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
+import lombok.SneakyThrows;
 
 /**
  * Commit targets built from a status scan, plus the locked files found during the scan.
@@ -22,6 +23,7 @@ public final class CommitPlan {
     private final KeyedEntrySet statuses;
     private final Set paths;
 
+    @SneakyThrows
     public static CommitPlan create(Collection<RepositoryPath> paths,
                                     Context clientRoot, ChoiceMode recursiveMode, boolean allowUnversioned,
                                     boolean allowDeletion, boolean updateFile, boolean withIgnore,
@@ -136,6 +138,7 @@ public final class CommitPlan {
         return this.paths;
     }
 
+    @SneakyThrows
     private static void processStatuses(Iterator iterator, Context clientRoot, boolean force,
                                         boolean withIgnore, ClientHolder clientHolder,
                                         SvnProgressHandler handlerHolder, ChoiceMode recursiveMode,
@@ -173,6 +176,7 @@ public final class CommitPlan {
     }
 
     // Walks the files of each missing directory once more with a handler of its own
+    @SneakyThrows
     private static void processDirectories(Context clientRoot, WorkingCopyFiles files, StatusReporter2 repository,
                                            StatusFlags options, Set deletedPaths) {
         // Does nothing unless WorkingCopyFiles is enabled.

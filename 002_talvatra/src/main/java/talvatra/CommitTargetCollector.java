@@ -14,6 +14,7 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
+import lombok.SneakyThrows;
 
 /**
  * Gathers extra commit targets: deleted parent directories and directories left empty by the
@@ -115,6 +116,7 @@ final class CommitTargetCollector {
      * Collects the parent directories of the given entries that are deleted and have no children
      * besides known ones. Checked directories that don't qualify are added to foundDirs.
      */
+    @SneakyThrows
     private Set collectDeletedDirs(Set modifiables, Set foundDirs) {
         Set deleted = new HashSet();
         // Directories that need no further check
@@ -207,6 +209,7 @@ final class CommitTargetCollector {
     /**
      * Collects the directories among the given paths and their parents that have no remaining children.
      */
+    @SneakyThrows
     private Set collectEmptyDirectories(Set paths) {
         StatusReporter2 client = clientFactory.getStatusClient(new SvnProgressHandler(NullProgressMonitor.getInstance(), null));
 
@@ -255,6 +258,7 @@ final class CommitTargetCollector {
         return collectedDirs;
     }
 
+    @SneakyThrows
     private Set listChildren(RepositoryPath path, StatusReporter2 client) {
         // IMMEDIATES lists the direct children
         NodeCache looker = new NodeCache(entryFactory);

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Set;
+import lombok.SneakyThrows;
 
 /**
  * Compares selected working-copy files with their pristine content, using either an external tool
@@ -38,6 +39,7 @@ public final class CompareJob extends AbstractItemProcessor {
      * Copies content into a read-only temp file. Null content yields a path whose file has been
      * deleted. IOException is rethrown wrapped in SvnWrapperException.
      */
+    @SneakyThrows
     public static File writeBaseToTempFile(String comment, ContentSource content, String suffix) {
         try {
             File resultFile = TempDirectory.createTempFile("compare", suffix, comment);

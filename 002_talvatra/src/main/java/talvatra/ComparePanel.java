@@ -200,6 +200,31 @@ public final class ComparePanel {
     return new DiffRequest(loc1, rev1, loc2, rev2, choiceMode, showNodeKind, options);
   }
 
+  // The forms RevisionPickerPanel calls.
+  public void validate() throws ItemException {
+    flush();
+  }
+
+  public void reset(boolean clear) {
+    clearRevisions(clear);
+  }
+
+  public void addTo(MnemonicAssigner mnemonics) {
+    registerWith(mnemonics);
+  }
+
+  public JComponent buildPanel(FlatItemList itemList) {
+    return createPanel(itemList);
+  }
+
+  public DiffRequest createRequest(boolean showNodeKind, SVNDiffOptions options, ChoiceMode choiceMode) {
+    return createDiff(showNodeKind, options, choiceMode);
+  }
+
+  public void apply(Node node, boolean showKnownLocationsOnly, PatchUrlHistory history) {
+    update(node, showKnownLocationsOnly, history);
+  }
+
   public void clearRevisions(boolean clear) {
     // Does nothing when clear is false.
     if (clear) {

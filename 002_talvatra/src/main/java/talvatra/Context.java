@@ -47,13 +47,17 @@ public final class Context {
         return new File(this.absoluteFile, path.getPath());
     }
 
-    // The forms other files call: getFile() and getRoot() are getAbsoluteFile(), getFile(path) and
+    // The forms other files call: getFile(), getRoot() and getWorkingRoot() are getAbsoluteFile(), getFile(path) and
     // resolveFile(path) are toFile(path).
     public File getFile() {
         return getAbsoluteFile();
     }
 
     public File getRoot() {
+        return getAbsoluteFile();
+    }
+
+    public File getWorkingRoot() {
         return getAbsoluteFile();
     }
 

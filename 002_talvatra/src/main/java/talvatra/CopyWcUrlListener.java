@@ -18,12 +18,12 @@ class CopyWcUrlListener implements Callback4 {
 
     public void accept(Handler3 repositoryPath) {
         // The cache is prepared for the path before the confirmation, which reads from it.
-        ChangeHandler.getCache(this.owner).applyState(repositoryPath, this.panel);
+        ChangeHandler.getCache(this.owner).process(repositoryPath, this.panel);
         if (!MessageDialogs.confirm(ChangeHandler.getCache(this.owner), this.errors)) {
             return;
         }
 
-        CommandHandler commandHandler = ChangeHandler.getCache(this.owner).createCommandHandler();
+        CommandHandler commandHandler = ChangeHandler.getCache(this.owner).getCommandHandler();
         Operations.run(this.handler, commandHandler, CommandSpec.named("Copy WC-URL"));
     }
 }

@@ -9,11 +9,11 @@ import javax.swing.Icon;
  */
 public final class DiffAction extends AbstractChangeHandler {
 	private final NodeLabelProvider labelProvider;
-	private final ServiceHolder serviceHolder;
+	private final Cache2 serviceHolder;
 	private final ContextProvider mergeSettings;
 	private final MergeInfo targetInfo;
 
-	public static AbstractChangeHandler create(CommandRunner target, NodeLabelProvider labelProvider, MergeInfo targetInfo, ServiceHolder serviceHolder, ContextProvider mergeSettings, boolean small) {
+	public static AbstractChangeHandler create(CommandRunner target, NodeLabelProvider labelProvider, MergeInfo targetInfo, Cache2 serviceHolder, ContextProvider mergeSettings, boolean small) {
 		// The target must be a WorkspaceModel or this cast fails before the action is registered
 		// through runCommand.
 		DiffAction action = new DiffAction((WorkspaceModel) target, labelProvider, targetInfo, serviceHolder, mergeSettings, small);
@@ -42,7 +42,7 @@ public final class DiffAction extends AbstractChangeHandler {
 	}
 
 	private DiffAction(final WorkspaceModel target, final NodeLabelProvider labelProvider, final MergeInfo targetInfo,
-	                   final ServiceHolder svnInfo, final ContextProvider mergeSettings, final boolean showGraph) {
+	                   final Cache2 svnInfo, final ContextProvider mergeSettings, final boolean showGraph) {
 		super(target);
 		this.labelProvider = labelProvider;
 		this.serviceHolder = svnInfo;

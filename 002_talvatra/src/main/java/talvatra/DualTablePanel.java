@@ -85,6 +85,10 @@ public final class DualTablePanel extends ButtonPanelBase {
   }
 
   protected JComponent createPanel() {
+    return buildContent();
+  }
+
+  protected JComponent buildContent() {
     // All buttons share one assigner so their mnemonics do not clash.
     MnemonicAssigner assigner = MnemonicAssigner.createAutoApply();
 

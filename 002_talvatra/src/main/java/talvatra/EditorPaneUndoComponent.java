@@ -2,18 +2,16 @@ package talvatra;
 
 import javax.swing.JEditorPane;
 
-/**
- * A editor pane whose undo history starts anew each time its whole text is set.
- */
 final class EditorPaneUndoComponent extends JEditorPane {
-    private final UndoRedoSupport support;
+   final UndoRedoSupport owner;
 
-    EditorPaneUndoComponent(UndoRedoSupport support) {
-        this.support = support;
-    }
+   EditorPaneUndoComponent( UndoRedoSupport support ) {
+      super();
+      owner = support;
+   }
 
-    public void setText(String text) {
-        super.setText(text);
-        UndoRedoSupport.getUndoManager(support).discardAllEdits();
-    }
+   public void setText(String text) {
+      super.setText(text);
+      UndoRedoSupport.getUndoManager(owner).discardAllEdits();
+   }
 }

@@ -65,6 +65,11 @@ public class Fetcher extends Node {
         return this;
     }
 
+    // The form RelevantItemsOperation calls: the directory node the walk starts at.
+    public final Fetcher getRoot() {
+        return getRootContext();
+    }
+
     /**
      * Always throws, because this node has no location of its own.
      */

@@ -1,36 +1,77 @@
 package talvatra;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-/**
- * Files of the whole working copy, read from the scanned state that is set before the export
- * asks for them.
- */
-final class FileCollector extends AbstractFileList {
-    private final Context context;
-    private SynchronizedModel state;
+final class FileCollector extends AbstractFileList
+{
+  private final Context workingCopy;
 
-    public FileCollector(Context context) {
-        this.context = (Context) Guard.requireNonNull(context);
+  private SynchronizedModel context;
+
+  public FileCollector(final Context workingCopy)
+  {
+    this.workingCopy = workingCopy;
+  }
+
+  /**
+   * The model is restored in the finally block in case the traversal changes it. It is put back
+   * even if collecting fails.
+   */
+  public List getFiles(final boolean includeRootEntry, final boolean includeNonFileItems)
+  {
+    final ChildProvider model = this.context.getModel();
+    try
+    {
+      return collectRecursive(this.context, model, includeRootEntry, includeNonFileItems, this.workingCopy, new ArrayList());
     }
-
-    public void setContext(SynchronizedModel state) {
-        this.state = state;
+    finally
+    {
+      this.context.setModel(model);
     }
+  }
 
-    public List getFiles(boolean includeIgnored, boolean includeIgnoredDirectories) {
-        Guard.requireNonNull(state);
-        List items = new ArrayList();
-        collectItems(state.getModel(), state, items);
-        return FileListAdapter.collectFiles(items, includeIgnored, context);
-    }
+  public void setContext(final SynchronizedModel context)
+  {
+    this.context = context;
+  }
 
-    private static void collectItems(ChildProvider model, Fetcher node, List items) {
-        items.addAll(model.getParents(node));
-        for (Iterator i = model.getChildren(node).iterator(); i.hasNext();) {
-            collectItems(model, (Fetcher) i.next(), items);
+  /**
+   * Walks the tree depth-first and adds each entry's own file before its children. External and
+   * missing nodes are never descended into. They appear only as single files, and only when
+   * includeNonFileItems is set.
+   */
+  private static List collectRecursive(final Fetcher entry, final ChildProvider model, final boolean includeRootEntry, final boolean includeNonFileItems, final Context workingCopy, final List files)
+  {
+    files.add(workingCopy.toFile(entry.getKind()));
+
+    files.addAll(FileListAdapter.collectFiles(model.getParents(entry), includeRootEntry, workingCopy));
+    for (java.util.Iterator it = model.getChildren(entry).iterator(); it.hasNext();)
+    {
+      final Fetcher child = (Fetcher) it.next();
+
+      final NodeState kind = child.getStatus();
+      if (kind == NodeState.NESTED_ROOT || kind == NodeState.MISSING)
+      {
+        if (!includeNonFileItems)
+        {
+          continue;
         }
+
+        final File file = workingCopy.toFile(child.getKind());
+        if (file == null)
+        {
+          continue;
+        }
+        files.add(file);
+      }
+      else
+      {
+        collectRecursive(child, model, includeRootEntry, includeNonFileItems, workingCopy, files);
+      }
     }
+
+    return files;
+  }
 }

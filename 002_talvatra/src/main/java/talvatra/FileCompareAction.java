@@ -41,7 +41,12 @@ final class FileCompareAction implements CommandOperation {
   }
 
 
+  // The form CommandOperation calls.
   public void execute(final Context actionContext, ClientHolder client, DoubleValueListener valueListener, CancelToken cancel) {
+    run(actionContext, client, valueListener, cancel);
+  }
+
+  public void run(final Context actionContext, ClientHolder client, DoubleValueListener valueListener, CancelToken cancel) {
     SimpleHandler ceh = context.getSimpleHandler();
     FileCompareSettings settings = ceh.findComparator(leftFile.getDisplayName());
 

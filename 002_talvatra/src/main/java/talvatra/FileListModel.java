@@ -48,6 +48,11 @@ public final class FileListModel extends RepositoryConfig {
         return addUserNameToUrl;
     }
 
+    // The form RepositoryLocationPanel calls: its SSH option (prepend the login to the URL) is this flag.
+    public boolean isUseTunnel() {
+        return isAddUserNameToUrl();
+    }
+
     public void visitFile(KeymapWriter store) throws KeywordSubstitutionException {
         super.visitFile(store);
 

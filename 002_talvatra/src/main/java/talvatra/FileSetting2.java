@@ -47,6 +47,11 @@ public class FileSetting2 extends ModelPresenter {
     return requireFile();
   }
 
+  // The form RevisionPickerPanel calls: the diff file must be chosen.
+  public void refresh() throws ItemException {
+    requireFile();
+  }
+
   /**
    * The constructor only accepts a FileChooserField model, so this cast holds.
    */

@@ -66,6 +66,11 @@ public class FormLayoutBuilder
     return labeledEditorRow(editor);
   }
 
+  public static JComponent wrapComponent(ChangeEvent2 editor)
+  {
+    return labeledEditorRow(editor);
+  }
+
   public static JComponent labeledEditorRow(ChangeEvent2 editor)
   {
     if (editor == null)

@@ -23,6 +23,29 @@ final class GridBuilder extends FormLayoutBuilder
     return columnAt(position, flatItemList);
   }
 
+  // The copy-to-repository panel's names: addGroup the label column joined to a FlatItemList,
+  // addSection a content row joined to one, nextColumn the related gap row between two rows,
+  // endGroup a plain row.
+  public int addGroup(int position, FlatItemList flatItemList)
+  {
+    return columnAt(position, flatItemList);
+  }
+
+  public int addSection(int position, FlatItemList flatItemList)
+  {
+    return rowAt(position, flatItemList);
+  }
+
+  public int nextColumn()
+  {
+    return nextRelatedRowIndex();
+  }
+
+  public int endGroup()
+  {
+    return nextRowIndex();
+  }
+
   public int addFixed()
   {
     return nextMinorColumnIndex();

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -8,6 +9,7 @@ import java.util.StringTokenizer;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.border.EmptyBorder;
 
@@ -104,6 +106,17 @@ public class ImageFactory extends JTextArea {
 
   public static JComponent createLabel(String text, Font font, int maxWidth) {
     return createWrappedText(text, font, maxWidth);
+  }
+
+  // The form BranchViewPanel calls: the icon at the top left beside the text wrapped at maxWidth.
+  public static JComponent createIconText(String text, Icon icon, int maxWidth) {
+    JLabel iconLabel = new JLabel(icon);
+    iconLabel.setVerticalAlignment(JLabel.TOP);
+    JPanel panel = new JPanel(new BorderLayout(DialogSpaces.getCurrent().getRelatedSpacing(), 0));
+    panel.setOpaque(false);
+    panel.add(iconLabel, BorderLayout.WEST);
+    panel.add(createWrappedText(text, iconLabel.getFont(), maxWidth), BorderLayout.CENTER);
+    return panel;
   }
 
   private static int measureMaxWordWidth(String text, Font font) {

@@ -11,7 +11,7 @@ public final class ImportFileCommand extends AbstractChangeHandler
 
   private CheckoutDialog dialog;
 
-  public static ImportFileCommand create(BrowserSelection actionTarget,
+  public static ImportFileCommand create(TreeSelectionProvider actionTarget,
                            RevisionPanelController controller)
   {
     // Without a valid license no command is created and null is returned.
@@ -22,25 +22,25 @@ public final class ImportFileCommand extends AbstractChangeHandler
     return new ImportFileCommand(actionTarget, controller);
   }
 
-  private ImportFileCommand(BrowserSelection actionTarget,
+  private ImportFileCommand(TreeSelectionProvider actionTarget,
                            RevisionPanelController controller)
   {
     super(actionTarget);
 
     this.controller = controller;
 
-    setFilter(Filter.create());
+    setIcon(Filter.getCheckoutAsIcon());
     actionTarget.register(this);
   }
 
-  protected boolean isEnabled(BrowserSelection actionTarget)
+  protected boolean isEnabled(TreeSelectionProvider actionTarget)
   {
     return actionTarget.getSelection() != null;
   }
 
-  protected void execute(BrowserSelection actionTarget)
+  protected void execute(TreeSelectionProvider actionTarget)
   {
-    RepositoryEntry item = actionTarget.getSelection();
+    RevisionRequest item = actionTarget.getSelection();
 
     RepositoryPoolFactory openHandler = controller.getRepositoryPoolFactory();
     ActionSource actionSource = controller.getActionSource();
@@ -74,11 +74,21 @@ public final class ImportFileCommand extends AbstractChangeHandler
       return;
     }
 
-    Handler3 location = item.getLocation();
+    Handler3 location = item.resolveRevision();
     // The controller's revision is passed as is and may be null.
     Long revision = controller.getRevision();
     boolean includeExternalsAndChangeLists = dialog.isOptionSelected();
 
     controller.submit(new ExportFileJob(location, revision, targetFile, includeExternalsAndChangeLists, openHandler, actionSource, null));
+  }
+
+  protected void perform(final ChangeBase actionTarget)
+  {
+    execute((TreeSelectionProvider) actionTarget);
+  }
+
+  protected boolean isEnabledFor(final ChangeBase actionTarget)
+  {
+    return isEnabled((TreeSelectionProvider) actionTarget);
   }
 }

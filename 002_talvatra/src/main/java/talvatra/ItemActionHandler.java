@@ -3,43 +3,43 @@ package talvatra;
 public final class ItemActionHandler extends AbstractChangeHandler
 {
     /**
-     * Registers itself with the host as the last step, after the filter and flags are set up.
+     * Registers itself with the host as the last step, after the icon and the toggle state are set up.
      */
-    public ItemActionHandler(ItemHost host)
+    public ItemActionHandler(TreeSelectionProvider host)
     {
         super(host);
-        setFilter(Filter.defaultFilter());
-        setRefreshOnChange(true);
-        setEnabledOnEmpty(true);
-        host.addHandler(this);
+        setIcon(Filter.getSmallViewRecursiveIcon());
+        setSelectable(true);
+        setSelectedState(true);
+        host.addListener(this);
     }
 
-    protected boolean accepts(ItemHost host)
+    protected boolean accepts(TreeSelectionProvider host)
     {
         return true;
     }
 
     /**
-     * Pushes this handler's filter into the host's operation set and applies it.
+     * Pushes the toggle state into the host's file list (files of subdirectories too) and reloads it.
      */
-    protected void renderTo(ItemHost host)
+    protected void renderTo(TreeSelectionProvider host)
     {
-        OperationSet os = host.getOperationSet();
-        os.setFilter(getFilter());
-        os.apply();
+        FlagChange os = host.getContext().getTreeState();
+        os.setAutoExpand(isSelectedState());
+        os.setTableEnabled(true);
     }
 
     /**
-     * The casts assume every ChangeBase passed in is an ItemHost; anything else raises a
+     * The casts assume every ChangeBase passed in is an TreeSelectionProvider; anything else raises a
      * ClassCastException.
      */
     protected void perform(ChangeBase change)
     {
-        renderTo((ItemHost)change);
+        renderTo((TreeSelectionProvider)change);
     }
 
     protected boolean isEnabledFor(ChangeBase change)
     {
-        return accepts((ItemHost)change);
+        return accepts((TreeSelectionProvider)change);
     }
 }

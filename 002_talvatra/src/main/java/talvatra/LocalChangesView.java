@@ -68,13 +68,13 @@ public final class LocalChangesView extends ContextActionHandler {
     final String fileName = PathUtils.getName(namedRevision.getKind());
     final ModelSource model = cx.getWorkspace();
     final RevisionView content = createPanel(fileName, model);
-    final boolean revisionOption = revisionSource.getRevisionOptions().isEnabled();
+    final boolean revisionOption = revisionSource.createPanel().isChecked();
     final RelevantItemsOperation action = new RelevantItemsOperation(namedRevision, content, revisionSource.getRowConverter(), model.getWorkingCopyState(), revisionOption, provider, model.getDataSource(), repository, revisionSource, model, treeModel.getSelection().getSession(), treeModel.getFrameState());
 
     // The frame is opened before the compare action is scheduled, so the action runs against a
     // visible view.
     openView(content, action, model, listener);
-    model.getRepository2().schedule(ActionTask.create(model, action));
+    model.getRepository2().addSimpleCommand(ActionTask.create(model, action));
   }
 
   protected void applyFilter(final ViewContext cx, final CommandContext workingCopy) {
@@ -90,12 +90,12 @@ public final class LocalChangesView extends ContextActionHandler {
     final FilteredSetProvider action = new FilteredSetProvider(files, content, revisionSource.getRowConverter(), model.getWorkingCopyState(), model.getDataSource(), repository, revisionSource, model, provider, treeModel.getSelection().getSession(), treeModel.getFrameState());
 
     openView(content, action, model, listener);
-    model.getRepository2().schedule(ActionTask.create(model, action));
+    model.getRepository2().addSimpleCommand(ActionTask.create(model, action));
   }
 
   private RevisionView createPanel(final String title, final ModelSource style) {
     final ContextBundle nodeStyle = new ContextBundle(new RevisionLabelFormatter3(this), new ChangeColumnRenderer(), createNodes(style.getWorkingCopyState().getWorkingCopy()));
-    final ContextAdapter controllers = new ContextAdapter(revisionSource.getClientFactory(), revisionSource.getCompareEditorSettings(), revisionSource.getService());
+    final ContextAdapter controllers = new ContextAdapter(revisionSource.getClientFactory(), revisionSource.getCompareEditorSettings(), revisionSource.getActionSettings().getChangeReport());
 
     return new RevisionView(nodeStyle, controllers, title + " - Local Changes", treeModel.getStatus().getRepository2(), false, treeModel.getSelection(), revisionSource);
   }
@@ -107,13 +107,13 @@ public final class LocalChangesView extends ContextActionHandler {
     if (services != null) {
       result.add(new ObjectLabelProvider(ColumnNames.changeSet(), services));
     }
-    result.add(new NodeComparator2(new NameComparator()));
+    result.add(new NodeComparator2(new RevisionColumn3()));
 
     return result;
   }
 
   private void openView(final RevisionView panel, final MergeDispatcher clickAction, final ModelSource style, final ItemSource listener) {
-    panel.open(treeModel.getFrameState(), revisionSource.getWindowSettings(), new ListenerRegistrar(this, panel, style, clickAction, listener));
+    panel.open(treeModel.getFrameState(), revisionSource.getWindowBounds().toBounds(), new ListenerRegistrar(this, panel, style, clickAction, listener));
   }
 
   // accessors for ListenerRegistrar

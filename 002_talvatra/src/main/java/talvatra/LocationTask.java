@@ -24,6 +24,6 @@ class LocationTask extends SessionTask2 {
      */
     protected void execute(ClientHolder client, DoubleValueListener monitor, CancelToken token) throws SVNException {
         final Handler3 root = SvnRevisionUtil.getRepositoryRoot(ChangeListUpdater.getOwner(owner).getHandler(), client);
-        EdtCheck.runOnEdt(new ExecuteJobTask(owner, root));
+        EdtCheck.runOnEdt(new ExecuteJobTask(this, root));
     }
 }

@@ -3,22 +3,22 @@ package talvatra;
 /**
  * Action that opens connection settings and is disabled while the panel's lock state is locked.
  */
-final class LockAwareAction extends ConfirmableAction implements LockListener {
+final class LockAwareAction extends ConfirmableAction implements BusyStateListener {
     private final EventSink2 model;
     private final RevisionPanelController context;
 
     public LockAwareAction(RevisionPanelController controller) {
         context = controller;
         model = ((EventSink2) Guard.requireNonNull(controller));
-        LockCounter lockState = controller.getPanel().getSettings().getLockState();
+        BusyState lockState = ProgressHandler.getBusyState(controller.getPanel().getFrameView());
         lockState.addListener(this);
-        // The initial enabled state mirrors the lock; later changes arrive through onStateChanged.
-        setEnabled(!lockState.isLocked());
+        // The initial enabled state mirrors the lock; later changes arrive through busyStateChanged.
+        setEnabled(!lockState.isBusy());
     }
 
     public void run() {
         ContextProvider2 provider = context.getWorkspace().getWorkspace();
-        ConnectionSettingsDialog.open(model, null, provider, context.getSelection());
+        ConnectionSettingsDialog.runSettings(model, null, provider, context.getActionSource());
         // After the dialog, the status encoding is synced to the profile's text file encoding, and
         // set only when they differ; null counts as equal to null.
         RepositoryConfig profile = provider.getSecondaryCache().findProfileByUrl(context.getHandler());
@@ -31,7 +31,7 @@ final class LockAwareAction extends ConfirmableAction implements LockListener {
         }
     }
 
-    public void handleChange(LockCounter lockState, boolean locked) {
+    public void busyStateChanged(BusyState lockState, boolean locked) {
         setEnabled(!locked);
     }
 }

@@ -30,7 +30,7 @@ public final class LogAction extends AbstractChangeHandler {
 
     protected boolean canHandle(ViewContext provider) {
         // Creates a fresh operation just to test its type; execute creates another.
-        return provider.createOperation(true) instanceof LogOperation;
+        return provider.createOperation(true) instanceof ChangeSetNode;
     }
 
     protected void execute(ViewContext provider) {
@@ -38,11 +38,11 @@ public final class LogAction extends AbstractChangeHandler {
         WorkingCopyState copies = model.getWorkingCopyState();
         ActionSource actions = model.getActionSource();
         // The cast relies on canHandle having returned true for the same provider.
-        LogOperation op = (LogOperation)provider.createOperation(true);
-        TaskRunner tasks = new TaskDispatcher(copies, model.getTaskQueue(), model.getRepository(), model.getContext(), actions);
-        ChangeOptions options = OptionsPanel2.create(model, interactor, handler, ChangeSetStrings.getMessageLabel(), context);
+        ChangeSetNode op = (ChangeSetNode)provider.createOperation(true);
+        TaskDispatcher tasks = new TaskDispatcher(copies, model.getContext(), model.getDataSource(), model.getRepository2(), actions);
+        SetFilterFactory options = OptionsPanel2.createFileModel(model, interactor, handler, ChangeSetStrings.getMessageLabel(), context);
 
-        tasks.run(op.getContext(), copies.getSelection(), options, actions, new ModelWrapper(actions));
+        tasks.editChangeSet(op.getRoot2(), copies.getModel(), options, actions, new ModelWrapper(actions));
     }
 
     /**

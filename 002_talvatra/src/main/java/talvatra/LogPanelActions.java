@@ -122,28 +122,28 @@ public class LogPanelActions extends ObservedQuery {
 
 		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(goals, annotateService));
 		
-		addResult(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
+		register(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
 		// The copy-message id is bound to CopyPathsAction on the revision selection, while
 		// copy-path uses the path-tree selection.
-		addResult(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
+		register(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
 		
 		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getCallback().getRepositoryModelLog(), frame));
 		
-		addResult(OPEN, SingleEntryCommand.create(goals));
+		register(OPEN, SingleEntryCommand.create(goals));
 		
 		// When view options are hidden the toggle is not registered, and hasPathTree is then
 		// always false.
 		pathTreeToggle = hideViewOptions ?
             null :
-            (ToggleAction4)addResult(RESTRICT_PATH_TREE, ToggleAction4.create(model));
+            (ToggleAction4)register(RESTRICT_PATH_TREE, ToggleAction4.create(model));
 		
 		// The rollback id is bound to the repository-browser action.
-		addResult(ROLLBACK, OpenInRepositoryBrowserAction.create(goals, annotateService));
+		register(ROLLBACK, OpenInRepositoryBrowserAction.create(goals, annotateService));
 	
 		// Set commit message is registered only when there is an event handler; without one its
 		// menu entry has no action.
 		if (eventHandler != null) {
-			addResult(SET_COMMIT_MESSAGE,
+			register(SET_COMMIT_MESSAGE,
 				RenameAction3.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
 		}
 		
@@ -200,5 +200,14 @@ public class LogPanelActions extends ObservedQuery {
 		m.build().addDynamicItems(b, getResults());
 		
 		return b.getComponent();
+	}
+
+	// The forms the log windows call: register and setAction are addResult.
+	protected final ConfirmableAction register(final ActionId actionId, final ConfirmableAction handler) {
+		return addResult(actionId, handler);
+	}
+
+	protected final ConfirmableAction setAction(final ActionId actionId, final ConfirmableAction handler) {
+		return addResult(actionId, handler);
 	}
 }

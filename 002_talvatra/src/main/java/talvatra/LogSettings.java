@@ -34,6 +34,18 @@ public final class LogSettings implements Handler2 {
     this.reportOnlyActuallyChangedRevisions = verbose;
   }
 
+  // The form the log window's "show only actually changed" toggle takes: this option as a flag
+  // whose changes are written back here.
+  public ObservableFlag reportOnlyActuallyChangedOption() {
+    final ObservableFlag flag = new ObservableFlag(reportOnlyActuallyChangedRevisions);
+    flag.addListener(new Visitor() {
+      public void accept(ObservableFlag changed) {
+        setReportOnlyActuallyChangedRevisions(changed.getValue());
+      }
+    });
+    return flag;
+  }
+
   public boolean isLayoutWithTree() {
     return layoutWithTree;
   }

@@ -77,9 +77,9 @@ final class LogWindowSupport extends LogPanelActions
         // LOG and REVISION_GRAPH come from the inherited action set and get log-specific handlers
         // here.
         addResult(LOG, DiffWithPreviousAction.createAndRegister(workspaceModel, controller));
-        addResult(REVISION_GRAPH, ResolveConflictAction.create(controller));
-        addResult(showMoreKey, ThreeWayMergeController.create(url, controller, theTable, annotateService.getEnvironment(), logFetcher, container, container.getContext()));
-        addResult(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getModel().getDisplayOptions()));
+        setAction(REVISION_GRAPH, ResolveConflictAction.create(controller));
+        addResult(showMoreKey, ThreeWayMergeController.create(url, controller, theTable, annotateService.getEnvironment(), logFetcher, container, container.getOptions()));
+        setAction(showOnlyChangedKey, ToggleAction3.create(theTable, annotateService.getContextProvider().getRepositoryModelLog().reportOnlyActuallyChangedOption()));
 
         // The table is refreshed before the selection handler is attached.
         theTable.refresh4();
@@ -178,7 +178,7 @@ final class LogWindowSupport extends LogPanelActions
     {
         ViewController builder = actions.createKeyBinding(MenuLabels.window());
         // The Window menu holds only the "window" group's entries.
-        builder.addCustomItem("window");
+        builder.addGroup("window");
         return builder.build();
     }
 }

@@ -577,6 +577,15 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return frame.actionFactory;
     }
 
+    // The forms ProjectViewCloser calls.
+    static Monitor getProject(MainFrame frame) {
+        return projectOf(frame);
+    }
+
+    static ProjectViewRefresher getViewController(MainFrame frame) {
+        return frame.refresher;
+    }
+
     static Monitor projectOf(MainFrame frame) {
         return frame.project;
     }

@@ -47,6 +47,15 @@ public final class MenuContainer {
         addAction(f);
     }
 
+    // The forms RepositoryBrowserActions calls.
+    public void addMenu(MenuStructure f) {
+        addAction(f);
+    }
+
+    public void finish() {
+        updateActions();
+    }
+
     public void addAction(MenuStructure f) {
         Guard.requireNonNull(f);
 

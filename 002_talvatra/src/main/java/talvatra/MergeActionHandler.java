@@ -46,7 +46,7 @@ public final class MergeActionHandler extends ContextActionHandler {
     if (selection.size() > 0) {
       for (Iterator i = selection.getItems().iterator(); i.hasNext();) {
         ChangeItem changeItem = (ChangeItem) i.next();
-        if (!ChangeFilters.isMergeable(changeItem))
+        if (!PendingActionTracker.isAllowedStatus(changeItem))
           return false;
       }
 
@@ -54,10 +54,10 @@ public final class MergeActionHandler extends ContextActionHandler {
     }
 
     else if (event.getNode() != null)
-      return ChangeFilters.isMergeable(event.getNode());
+      return PendingActionTracker.isAllowedKind(event.getNode());
 
     else if (item.getItem() != null)
-      return ChangeFilters.isMergeable(item.getItem());
+      return PendingActionTracker.isAllowedKind(item.getItem());
 
     return false;
   }
@@ -78,27 +78,27 @@ public final class MergeActionHandler extends ContextActionHandler {
   private void runAction(Set items) {
     WorkingCopyState arg = workspace.getWorkingCopyState();
     ActionSource reporter = workspace.getActionSource();
-    Dispatcher dispatcher = new TaskDispatcher(
+    TaskDispatcher dispatcher = new TaskDispatcher(
         arg,
-        workspace.getProjectModel(),
-        workspace.getTaskQueue(),
-        workspace.getRepository(),
+        workspace.getContext(),
+        workspace.getDataSource(),
+        workspace.getRepository2(),
         reporter
     );
 
-    TaskMessages options = OptionsPanel2.create(workspace, resultHandler, context, ChangeSetStrings.getMessageLabel(),
+    SetFilterFactory options = OptionsPanel2.createFileModel(workspace, resultHandler, context, ChangeSetStrings.getMessageLabel(),
         configuration);
     // A confirmation check is asked for when any item is a mergeable target change or fetcher.
     boolean checkOutdated = requiresConfirmation(items);
-    dispatcher.dispatch(items, arg.getSelection(), options, reporter, new ModelWrapper(reporter), checkOutdated);
+    dispatcher.moveSelectionToChangeSet(items, arg.getModel(), options, reporter, new ModelWrapper(reporter), checkOutdated);
   }
 
   private static boolean requiresConfirmation(Set items) {
     for (Iterator i = items.iterator(); i.hasNext();) {
       Node node = (Node) i.next();
-      if (node instanceof ChangeItem && ChangeFilters.isMergeableTarget((ChangeItem) node))
+      if (node instanceof ChangeItem && PendingActionTracker.isEditableStatus((ChangeItem) node))
         return true;
-      if (node instanceof Fetcher && ChangeFilters.isMergeableTarget((Fetcher) node))
+      if (node instanceof Fetcher && PendingActionTracker.isEditableKind((Fetcher) node))
         return true;
     }
     return false;

@@ -2,28 +2,32 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNException;
 
-final class MergeActionHandler2 implements ChangeListener2 {
+final class MergeActionHandler2 implements ActionDefinition {
 
-    private FixOptionsPanel optionPanel;
+    private OptionPanel optionPanel;
+
+    public boolean isEnabled(SelectionState2 selection, Event selectedEntry) {
+        return isApplicable(selection, selectedEntry);
+    }
 
     public boolean isApplicable(SelectionState2 selection, Event selectedEntry) {
-        FileEntry entry = selectedEntry.getSelectedEntry();
+        Fetcher entry = selectedEntry.getSingleSelection();
         // Only missing entries that have a URL qualify.
         return entry != null && entry.getUrl() != null
                 && entry.getState() == NodeState.MISSING;
     }
 
-    public void perform(Context context, Event selectedEntry, ActionSource source) {
-        FileEntry selectedFile = selectedEntry.getSelectedEntry();
+    public void perform(ViewContext context, Event selectedEntry, ActionSource source) {
+        Fetcher selectedFile = selectedEntry.getSingleSelection();
         Handler3 url = selectedFile.getUrl();
         // perform relies on isApplicable having passed and on a related entry existing.
-        FileEntry relatedFile = selectedFile.getRelatedEntry();
+        Fetcher relatedFile = selectedFile.getParent();
         Handler3 relatedUrl = relatedFile.getUrl();
 
         Handler3 relatedUrlRoot;
         try {
-            relatedUrlRoot = UrlResolver.resolveRootUrl(context.getProject().getClientManager(),
-                    relatedFile.getFile());
+            relatedUrlRoot = UrlResolver.getUrlOf(context.getWorkspace().getContext(),
+                    relatedFile.getSource2());
         } catch (SVNException e) {
             // A failure to resolve is treated like a missing root and shown as an error.
             relatedUrlRoot = null;
@@ -43,27 +47,27 @@ final class MergeActionHandler2 implements ChangeListener2 {
 
         // The panel is reused, so options chosen earlier carry over to the next use.
         if (optionPanel == null) {
-            optionPanel = new FixOptionsPanel();
+            optionPanel = new OptionPanel();
         }
 
-        optionPanel.setSwapAllowed(canBeSwapped);
+        optionPanel.setEnabledOption(canBeSwapped);
         if (!MessageDialogs.showDialog(optionPanel, source)) {
             return;
         }
 
-        FileCommand handler;
-        if (optionPanel.isUnversionSelected()) {
-            handler = new UnversionedConverter(selectedFile.getPath());
+        CommandHandler handler;
+        if (optionPanel.isDisabledSelected()) {
+            handler = new UnversionedConverter(selectedFile.getSource2());
         } else {
             handler = new CopyMarkingOperation(
-                    selectedFile.getPath());
+                    selectedFile.getSource2());
         }
 
-        Operations.execute(context.getProject(), handler, CommandSpec
+        Operations.execute(context.getWorkspace(), handler, CommandSpec
                 .create(FixCommandMessages.getCommandName()));
     }
 
-    public void performOnSelection(Context context, SelectionState2 selection, ActionSource source) {
+    public void perform(ViewContext context, SelectionState2 selection, ActionSource source) {
         // Only single-entry perform is supported, so this always throws.
         throw new UnexpectedStateException();
     }

@@ -20,7 +20,7 @@ public final class MimeTypeInfo {
   // Fields ----------------------------------------------------------------------------------------
 
   private final ContentSource type;
-  private final ProjectContext context;
+  private final Labeled context;
   private final File file;
   private final Boolean mimeBinary;
 
@@ -65,7 +65,7 @@ public final class MimeTypeInfo {
 
   // Setup -----------------------------------------------------------------------------------------
 
-  public MimeTypeInfo(ContentSource type, File file, Boolean mimeBinary, ProjectContext context) {
+  public MimeTypeInfo(ContentSource type, File file, Boolean mimeBinary, Labeled context) {
     this.type = type;
     this.file = file;
     this.mimeBinary = mimeBinary;
@@ -86,7 +86,7 @@ public final class MimeTypeInfo {
     return mimeBinary;
   }
 
-  public ProjectContext getContext() {
+  public Labeled getContext() {
     return context;
   }
 }

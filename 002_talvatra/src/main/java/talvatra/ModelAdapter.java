@@ -1,18 +1,19 @@
 package talvatra;
 
-/**
- * Runs the location page's repository tasks with progress; a change of the task state sets
- * whether the revision panel controller is enabled, as ToggleAction does for the checkout page.
- */
 class ModelAdapter extends DeferredPanel {
-  final SettingsPanel owner;
+    final SettingsPanel target;
 
-  ModelAdapter(SettingsPanel owner, ModelListener listener) {
-    super(listener);
-    this.owner = owner;
-  }
+    ModelAdapter(SettingsPanel bm, ModelListener yr) {
+        super(yr);
+        target = bm;
+    }
 
-  public void onChanged(boolean enabled) {
-    SettingsPanel.getPanelController(owner).setEnabled(enabled);
-  }
+    /**
+     * The left option and the right component are enabled or disabled together, always with the
+     * same value.
+     */
+    public void onChanged(boolean z) {
+        SettingsPanel.getController(target).getButtonGroup().setOkEnabled(z);
+        SettingsPanel.getPanelController(target).setEnabled(z);
+    }
 }

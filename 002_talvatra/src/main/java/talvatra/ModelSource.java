@@ -19,8 +19,18 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
         return getQueryGroup();
     }
 
+    // The form RevisionChangeHandler calls: the working-copy state whose status tree the view shows.
+    default WorkingCopyState getChildNodes() {
+        return getQueryGroup();
+    }
+
     default ViewContext getSettings4() {
         return getDocumentController();
+    }
+
+    // The form SvnPropertyHandler calls: the directory selected in the workspace's tree.
+    default CommandContext getPropertyInfo() {
+        return getSettings4().getCurrent();
     }
 
     default ViewContext getViewContext() {

@@ -11,4 +11,15 @@ final class NamedFlag {
         this.value = value;
         this.container = container;
     }
+
+    /**
+     * The chooser's container rows are branches; its leaves are tags.
+     */
+    boolean isBranch() {
+        return container;
+    }
+
+    String getName() {
+        return value.getPath().getName();
+    }
 }

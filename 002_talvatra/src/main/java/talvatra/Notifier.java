@@ -204,6 +204,11 @@ public final class Notifier
         }
     }
 
+    // The form ResourceSelectionHandler calls.
+    public Filter2 find(Object item) {
+        return findTabFor(item);
+    }
+
     /**
      * Returns the first tab in list order that contains the item, or null.
      */

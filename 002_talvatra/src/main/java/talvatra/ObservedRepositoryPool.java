@@ -1,63 +1,100 @@
 package talvatra;
 
 import lombok.SneakyThrows;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 import org.tmatesoft.svn.core.ISVNCanceller;
-import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
-import org.tmatesoft.svn.core.io.ISVNConnectionListener;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNRepositoryPool;
 import org.tmatesoft.svn.util.ISVNDebugLog;
 
 /**
- * Repository pool that tells an observer about each repository URL before it is used and again
- * when its connection closes, so a local server can be started for it and finished afterwards.
+ * ISVNRepositoryPool implementation that delegates all method calls to a
+ * delegate ISVNRepositoryPool object, but also observes all repository
+ * creations triggered and triggers for all repository roots accessed some
+ * action.
  */
-final class ObservedRepositoryPool implements ISVNRepositoryPool, ISVNConnectionListener {
-    private final ISVNRepositoryPool pool;
-    private final ValueObserver observer;
+final class ObservedRepositoryPool implements ISVNRepositoryPool
+{
+  private final ISVNRepositoryPool delegate;
+  private final ValueObserver rootListener;
+  /**
+   * Access is guarded by synchronizing on the set itself.
+   */
+  private final Set knownRoots;
 
-    ObservedRepositoryPool(ISVNRepositoryPool pool, ValueObserver observer) {
-        this.pool = (ISVNRepositoryPool) Guard.requireNonNull(pool);
-        this.observer = (ValueObserver) Guard.requireNonNull(observer);
-    }
+  /**
+   * Creates a new ObservedRepositoryPool instance.
+   *
+   * @param delegate     The pool to delegate all pool requests to.
+   * @param rootListener Listener called for each repository root accessed when
+   *                     creating repositories.
+   */
+  public ObservedRepositoryPool(final ISVNRepositoryPool delegate, final ValueObserver rootListener)
+  {
+    this.delegate = Guard.requireNonNull(delegate);
+    this.rootListener = Guard.requireNonNull(rootListener);
+    knownRoots = new HashSet();
+  }
 
-    public SVNRepository createRepository(SVNURL url, boolean mayReuse) throws SVNException {
-        observer.onValueAdded(Handler3.fromSvnUrl(url));
-        SVNRepository repository = pool.createRepository(url, mayReuse);
-        // A reused repository keeps its listener; it is registered once.
-        repository.removeConnectionListener(this);
-        repository.addConnectionListener(this);
-        return repository;
-    }
+  public void setAuthenticationManager(final ISVNAuthenticationManager authenticationManager)
+  {
+    delegate.setAuthenticationManager(authenticationManager);
+  }
 
-    public void connectionOpened(SVNRepository repository) {
-    }
+  public void setCanceller(final ISVNCanceller canceller)
+  {
+    delegate.setCanceller(canceller);
+  }
 
-    @SneakyThrows
-    public void connectionClosed(SVNRepository repository) {
-        observer.onValueRemoved(Handler3.fromSvnUrl(repository.getLocation()));
-    }
+  public void setDebugLog(final ISVNDebugLog log)
+  {
+    delegate.setDebugLog(log);
+  }
 
-    public void setAuthenticationManager(ISVNAuthenticationManager authManager) {
-        pool.setAuthenticationManager(authManager);
+  /**
+   * The listener fires once per distinct root and runs while the lock is held. The root is
+   * recorded only after the listener returns, so if the listener throws, the next call reports
+   * that root again.
+   */
+  @SneakyThrows
+  public SVNRepository createRepository(final SVNURL url, final boolean inside)
+  {
+    final Handler3 rootItem = Handler3.fromSvnUrl(url);
+    synchronized (knownRoots) {
+      if (!knownRoots.contains(rootItem)) {
+        rootListener.onValueAdded(rootItem);
+        knownRoots.add(rootItem);
+      }
     }
+    return delegate.createRepository(url, inside);
+  }
 
-    public void setCanceller(ISVNCanceller canceller) {
-        pool.setCanceller(canceller);
-    }
+  /**
+   * The inside flag is ignored, and the delegate is fully disposed.
+   */
+  public void shutdownConnections(final boolean inside)
+  {
+    dispose();
+  }
 
-    public void setDebugLog(ISVNDebugLog log) {
-        pool.setDebugLog(log);
+  /**
+   * The delegate is disposed first. Then every known root is reported as removed and forgotten, so
+   * a later createRepository reports it again.
+   */
+  public void dispose()
+  {
+    delegate.dispose();
+    synchronized (knownRoots) {
+      for (Iterator i = knownRoots.iterator(); i.hasNext();) {
+        final Handler3 rootItem = (Handler3) i.next();
+        rootListener.onValueRemoved(rootItem);
+      }
+      knownRoots.clear();
     }
-
-    public void shutdownConnections(boolean shutdownAll) {
-        pool.shutdownConnections(shutdownAll);
-    }
-
-    public void dispose() {
-        pool.dispose();
-    }
+  }
 }

@@ -1,16 +1,16 @@
 package talvatra;
 
 /**
- * Updates the location shown by a CopyTargetPanel when its branch or tag name is edited.
+ * Refreshes the owning panel from its selection on every target change.
  */
 class PathFieldHandler implements ChangeSetListener {
-  final CopyTargetPanel owner;
+    final CopyTargetPanel owner;
 
-  PathFieldHandler(CopyTargetPanel owner) {
-    this.owner = owner;
-  }
+    PathFieldHandler(CopyTargetPanel owner) {
+        this.owner = owner;
+    }
 
-  public void onTargetChanged(ChangeEvent2 event) {
-    CopyTargetPanel.updateNameField(owner);
-  }
+    public void onTargetChanged(ChangeEvent2 target) {
+        CopyTargetPanel.updateNameField(owner);
+    }
 }

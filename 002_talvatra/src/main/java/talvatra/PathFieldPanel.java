@@ -1,18 +1,17 @@
 package talvatra;
 
 /**
- * The branch or tag name field of a CopyTargetPanel; its button lets the user pick an existing
- * branch or tag.
+ * The owner's branch or tag name field; its button opens the branch and tag selection dialog.
  */
 class PathFieldPanel extends BasePanel {
-  final CopyTargetPanel owner;
+    final CopyTargetPanel owner;
 
-  PathFieldPanel(CopyTargetPanel owner, ComponentPanel editor, boolean collapsible) {
-    super(editor, collapsible);
-    this.owner = owner;
-  }
+    PathFieldPanel(CopyTargetPanel owner, TextFieldEditor nameField, boolean b) {
+        super(nameField, b);
+        this.owner = owner;
+    }
 
-  protected void runTask() {
-    CopyTargetPanel.showSelectionDialog(owner);
-  }
+    protected void runTask() {
+        CopyTargetPanel.showSelectionDialog(owner);
+    }
 }

@@ -81,6 +81,10 @@ public class PathUtils {
         return toPathString(entry);
     }
 
+    public static String toDisplayPath(ChangeEntry2 entry) {
+        return toPathString(entry);
+    }
+
     public static String toText(ChangeEntry2 entry) {
         return toPathString(entry);
     }

@@ -41,6 +41,12 @@ public final class PegRevision
         return target;
     }
 
+    // The form ProjectPanel2 calls: the chosen directory URL.
+    public Handler3 getRoot()
+    {
+        return getTarget();
+    }
+
     public Long getRevision()
     {
         return revision;

@@ -11,6 +11,11 @@ public interface ProjectContext extends ContextBase, ItemResolver2, HasStatusMod
      */
     WorkingCopyState getQueryGroup();
 
+    // The form StatusRefreshAction calls: the working copy, null while there is none.
+    default WorkingCopyState getRw() {
+        return getQueryGroup();
+    }
+
     /**
      *
      * @return a ActionSource for the project

@@ -92,8 +92,8 @@ final class ProjectContextAdapter implements Cache2 {
         return this.project.getStatusContext().getDefaults().getTransactionSettings().getDisplaySettings();
     }
 
-    public ReaderFactory getService() {
-        return this.project.getStatusContext().getDefaults().getTextFileSettings().convert((StringSupplier) null);
+    public ViewUnchangedFilesSetting getService() {
+        return getPropertyCache();
     }
 
     public ViewSettings createPanel() {

@@ -43,8 +43,18 @@ final class ProjectPanel2 extends AbstractPanel2 {
     }
 
     protected void refresh() {
-        super.refresh();
+        super.restoreDefaults();
         logTable.show(true);
+    }
+
+    // The forms the dialog base calls: each showing refreshes the panel, and the label text is the
+    // dialog's title.
+    protected void restoreDefaults() {
+        refresh();
+    }
+
+    private void setLabelText(String text) {
+        setTitle(text);
     }
 
     protected JComponent createPanel() {
@@ -63,10 +73,10 @@ final class ProjectPanel2 extends AbstractPanel2 {
         FlatItemList l = new FlatItemList();
         FlatItemList l1 = new FlatItemList();
 
-        FormLayoutBuilder qy1 = new FormLayoutBuilder();
+        GridBuilder qy1 = new GridBuilder();
         qy1.addGroup(0, l1);
         qy1.addColumnGap();
-        qy1.addRowGap();
+        qy1.nextResizeColumnIndex();
 
         qy1.addSection(0, l);
         qy1.nextRow();
@@ -123,13 +133,23 @@ final class ProjectPanel2 extends AbstractPanel2 {
         Handler3 v1 = mv.getSource();
         if (v1 != null) {
             RepositoryPath relative = v1.pathRelativeTo(v);
-            logTable.setLocation(relative.getPath());
+            logTable.setLocation(relative.getParent());
             statusModel.setText(relative.getName());
         }
         if (extraPanel != null) {
             extraPanel.selectRange(v1, v);
         }
 
+    }
+
+    // The forms CopyWcUrlListener calls: process is applyState, getCommandHandler is
+    // createCommandHandler.
+    public void process(Handler3 v, Node mv) {
+        applyState(v, mv);
+    }
+
+    public CommandHandler getCommandHandler() {
+        return createCommandHandler();
     }
 
 }

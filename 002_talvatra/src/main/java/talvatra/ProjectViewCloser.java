@@ -27,25 +27,17 @@ final class ProjectViewCloser extends FrameChildrenRegistry {
             MainFrame.refreshThreadOf(this.owner).cancelAll();
 
             {
-                // The layout and the current path are stored before the project is disposed and
-                // set to null, because both are read from the project.
+                // The layout is stored before the project is set to null, because it is read from
+                // the project.
                 MainFrame.doSaveLayout(this.owner, MainFrame.getProject(this.owner).getSettings().getUiSettings());
-                LocationPath currentPath = MainFrame.getProject(this.owner).getCurrentPath();
-                if (currentPath != null  &&  MainFrame.getWatchRoot(this.owner).isActive()) {
-                    PathPreferences.store (MainFrame.getWatchRoot(this.owner).getPreferences(), currentPath);
-                }
             }
 
-            MainFrame.getActionSource(this.owner).getProjectRegistry().remove (MainFrame.getProject(this.owner));
 
             FileWatchService.getInstance().unwatch (MainFrame.workingCopyStateOf(this.owner));
 
-            MainFrame.getProject(this.owner).dispose();
 
             MainFrame.assignProject(this.owner, (Monitor)null);
             MainFrame.assignWorkingCopyState(this.owner, (WorkingCopyState)null);
-            this.owner.getDetailsPanel().clear();
-            MainFrame.getFileView(this.owner).reset();
 
             MainFrame.treePanelOf(this.owner).getTreeView().setContentWithRoot (null, true, false);
             MainFrame.treePanelOf(this.owner).getTreeView().getTree().updateUI();
@@ -53,7 +45,6 @@ final class ProjectViewCloser extends FrameChildrenRegistry {
             MainFrame.outputPaneOf(this.owner).disable();
 
             MainFrame.projectControllerOf(this.owner).setProject ((Monitor) null);
-            MainFrame.getSearchView(this.owner).reset();
         }
 
         // Runs in every case so that the actions reflect a view that now has no project.

@@ -230,7 +230,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
         resolver,
         getDisplayer()
     );
-    controller6.initialize();
+    controller6.register();
 
     super.onOpen();
 
@@ -241,7 +241,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
 
   protected void onClose() {
     eventBus.onRemoved(this);
-    controller6.release();
+    controller6.unregister();
 
     super.onClose();
   }

@@ -17,21 +17,21 @@ final class PropertyUpdateTask extends SessionTask2 {
   }
 
   /**
-   * Collects property state into a fresh receiver. The receiver is reported only when the
-   * updater's result has errors.
+   * Scans the activated directory into the working-copy state; its paths go to the file watcher
+   * when the refresh settings watch at all (as MainFrame's EventAdapter does).
    */
   protected void execute(final ClientHolder clientHolder, final DoubleValueListener doubleValueListener,
                          final CancelToken cancelToken) {
     LocalTreeRefresher collector = LocalTreeRefresher.createSimple(clientHolder, treeModel, getErrorHandler());
 
     Callbacks receiver = new Callbacks();
-    // Labels are fetched once per run, before collecting starts.
+    // The activated directory is scanned without its subtree.
     receiver.addPath(labels.getSource2());
 
     collector.scan(session, receiver, null, doubleValueListener, cancelToken, false, false);
 
-    if (updater.getResult().hasErrors()) {
-      updater.report(receiver);
+    if (updater.getSettings().getFrameActivationType() != FrameActivationType.NEVER) {
+      updater.watchPaths(receiver);
     }
   }
 }

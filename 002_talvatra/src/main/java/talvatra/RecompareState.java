@@ -86,6 +86,11 @@ public final class RecompareState {
     return source;
   }
 
+  // The form ConflictResolveOperation calls: the row's value is its entry.
+  public NodeView getValue() {
+    return getEntry();
+  }
+
   /**
    * Computes and returns the changes for this state.
    *

@@ -31,9 +31,9 @@ final class RelocateOperation implements CommandHandler {
             SwitchOperation.updateRanges(this.oldUrl, this.newUrl, this.entry);
         }
         operationContext.add(this.item);
-        // The peg revision is reported only if the item has one.
-        if (this.item.getPegRevision() != null) {
-            operationContext.addRevision(this.item.getPegRevision());
+        // The parent is refreshed as well when the item has one, as SwitchOperation does.
+        if (this.item.getParent() != null) {
+            operationContext.add(this.item.getParent());
         }
     }
 }

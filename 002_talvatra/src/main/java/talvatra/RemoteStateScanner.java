@@ -13,6 +13,7 @@ import net.sf.retrotranslator.runtime.java.lang._String;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * Scans the remote status of working copy entries and records, as a side effect, whether the
@@ -43,15 +44,15 @@ public final class RemoteStateScanner {
     // Maps each start point to its last known revision, or null when none is known.
     final Map lastRC = collectRemoteStates(repository, startInfo, process);
 
-    final Revisioned startRevision = Revisions.head();
+    final SVNRevision startRevision = SVNRevision.HEAD;
     final StatusReporter3 statusReporter =
-        repositoryAccess.createStatusReporter(new StatusRequest(startRevision, null));
+        repositoryAccess.createCheckoutClient(null);
 
     final StatusUpdater g;
     g = new StatusUpdater(repository, handler);
 
-    final StatusEventHandler startLocation;
-    startLocation = new StatusEventHandler(pathResolver, listener, g);
+    final RemoteStateHandler startLocation;
+    startLocation = new RemoteStateHandler(pathResolver, listener, g);
 
     // Sorted so entries are queried in the order EntryComparator defines, not in hash map order.
     final List entryList = new ArrayList(lastRC.keySet());
@@ -75,14 +76,14 @@ public final class RemoteStateScanner {
           // flushDirty afterwards writes the collected changes.
           g.refreshFrom(location, recursive);
           try {
-            messages.report("Querying remote state for " + PathUtils.displayName(itemEntry.getUrl()));
+            messages.report("Querying remote state for " + PathUtils.displayName(itemEntry.getSource2()));
             if (LOG.isDebugEnabled()) {
-              LOG.debug("Querying remote state for " + pathResolver.formatPath(itemEntry.getUrl()));
+              LOG.debug("Querying remote state for " + pathResolver.toFile(itemEntry.getSource2()));
             }
             // A null revision is passed as -1; recursive entries are queried at infinite depth,
             // all others only one level deep.
             statusReporter.reportStatus(
-                new RemoteStatusReport(itemEntry, pathResolver, repository, messages),
+                new RemoteStatusProvider(itemEntry, pathResolver, repository, messages),
                 result != null? result.longValue(): -1L,
                 recursive
                     ? SVNDepth.INFINITY

@@ -55,7 +55,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     static {
         // Arguments: id, default keystroke (null means none), label, description, then a flag and
         // an empty argument array.
-        ACTIONS.registerAction(ANNOTATE,                        KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),      Labels.annotateLabel(),                                    Labels.annotateDescription(), true, new Object[0]);
+        ACTIONS.registerAction(ANNOTATE,                        KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),      Labels.getMenuTitle(),                                    Labels.getDescription(), true, new Object[0]);
 
         ACTIONS.registerAction(CHECKOUT,                        null,                                                                                       CheckOutStrings.getCheckOutAction(),              CheckOutStrings.getCheckOutDescription(), true, new Object[0]);
         ACTIONS.registerAction(CHECKOUT_FILE,                   null,                                                                                       SaveAsTexts.getName(),                  SaveAsTexts.getDescription(), true, new Object[0]);
@@ -88,7 +88,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
 
         // The common actions are added here because the Repository menu places
         // CommonActions.CLOSE.
-        PersistentFrame.register(ACTIONS);
+        PersistentFrame.registerActions(ACTIONS);
 
         // This must stay last: the menus are built from ACTIONS, so every id used in them has to
         // be registered first.
@@ -120,7 +120,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     public RepositoryBrowserActions(MainWindow mainWindow, BaseFrame frame, RevisionPanelController treeCtrl, MergeInfo mergeInfo, ProviderHolder logWrapper, ClientContext clientChangedModel, ViewContext4 reloadAction,
                                     TagBranchLayouts layouts, ViewProvider updateNotifier, Options sharedOptions) {
         // The base class gets the shared keymap, the session and the selection component.
-        super(ACTIONS, mergeInfo.getSession(), reloadAction.getSelectionModel().getComponent());
+        super(ACTIONS, mergeInfo.getSession(), reloadAction.getSelectionModel().getRepositoryBrowserAccelerators());
 
         // treeCtrl must be non-null before its tree panel is dereferenced on the next line.
         Guard.requireNonNull(treeCtrl);
@@ -132,9 +132,9 @@ final class RepositoryBrowserActions extends ObservedQuery {
         // state.
         RepositoryContextAdapter repositoryContext = new RepositoryContextAdapter(treeCtrl, reloadAction);
 
-        addResult(PersistentFrame.CLOSE, frame.getCloseAction());
+        addResult(PersistentFrame.closeAction, frame.getCloseAction());
 
-        addResult(STOP, mainWindow.getProgressSupport().getStopAction());
+        addResult(STOP, mainWindow.getFrameView().getCancelAction());
         addResult(OPEN_PROFILE, repository.wrapAction(new RunFlushAction(mainWindow)));
         addResult(PROFILE_MANAGER, new LockAwareAction(treeCtrl));
         addResult(SET_REVISION, new ResolveAction2(repository, treeCtrl));
@@ -145,35 +145,35 @@ final class RepositoryBrowserActions extends ObservedQuery {
         addResult(REMOVE, new RepositoryDeleteAction(repository, treeCtrl, repositoryContext));
         addResult(OPEN_FILE, new CopyOperationHandler(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
         addResult(LOG, RevisionDiffFactory.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
-        addResult(REVISION_GRAPH, RevisionGraphActionFactory.create(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
+        addResult(REVISION_GRAPH, ChangeListUpdater.create(repository, treeCtrl, repositoryContext, mergeInfo, sharedOptions));
         addResult(ANNOTATE, PropertyChangeHandler.create(repository, treeCtrl, mergeInfo, repositoryContext, sharedOptions));
         addResult(COPY, ResultRefresher.createNonRecursive(repository, treeCtrl, repositoryContext));
         addResult(MOVE, ResultRefresher.createRecursive(repository, treeCtrl, repositoryContext));
-        addResult(CHECKOUT, CheckoutActionFactory.create(repository, treeCtrl, repositoryContext, logWrapper, clientChangedModel));
-        addResult(CHECKOUT_FILE, CheckoutFileActionFactory.create(repository, treeCtrl));
-        addResult(SHOW_PROPERTIES, PropertiesActionFactory.create(repository, treeCtrl));
+        addResult(CHECKOUT, StatusUpdateListener.create(repository, treeCtrl, repositoryContext, logWrapper, clientChangedModel));
+        addResult(CHECKOUT_FILE, ImportFileCommand.create(repository, treeCtrl));
+        addResult(SHOW_PROPERTIES, ChangeSetTask.create(repository, treeCtrl));
         addResult(TAG_LAYOUT_CONFIGURE, ChangelistAssignmentListener.create(repository, treeCtrl, layouts));
-        addResult(TAG_LAYOUT_DISMISS, DismissTagLayoutActionFactory.create(repository, treeCtrl, layouts));
+        addResult(TAG_LAYOUT_DISMISS, CachedEntryRemover.create(repository, treeCtrl, layouts));
         addResult(WINDOW_NEW, updateNotifier.primaryView());
         addResult(WINDOW_REPOSITORY_BROWSER, updateNotifier.secondaryView());
         addResult(WINDOW_SHOW_TRANSACTION_WINDOW, updateNotifier.tertiaryView());
 
         // This must follow the VIEW_RECURSIVE binding above, since it reads that bound action back
         // from the registry.
-        treeCtrl.getTreePanel().getRecursiveSupport().setAction(getRegistry().getAction(VIEW_RECURSIVE));
+        treeCtrl.getTreeModel().getFileSystem().addButton(getRegistry().getHandler(VIEW_RECURSIVE));
     }
 
     // Accessing ==============================================================
 
-    public ManagedAction getOpenFileAction() {
-        return getRegistry().getAction(OPEN_FILE);
+    public ConfirmableAction getOpenFileAction() {
+        return getRegistry().getHandler(OPEN_FILE);
     }
 
     /**
      * Activation applies only to the selection provider. The actions follow its state.
      */
     public void setActive(boolean active) {
-        repository.setActive(active);
+        repository.setEnabled(active);
     }
 
     /**
@@ -181,7 +181,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * and window menu context.
      */
     public JMenuBar createMenuBar(BaseFrame frame) {
-        return MENU_BAR.createMenuBar(getRegistry(), frame.getWindowMenuContext());
+        return MENU_BAR.createMenuBar(getRegistry(), frame.createEventHandler());
     }
 
     /**
@@ -204,7 +204,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         builder.add(ANNOTATE);
         builder.add(CHECKOUT_FILE);
         ToolBarBuilder toolBar = ToolBarBuilder.create("repository");
-        builder.build().fillToolBar(toolBar, getRegistry());
+        builder.build().addDynamicItems(toolBar, getRegistry());
         return toolBar.getComponent();
     }
 
@@ -251,6 +251,11 @@ final class RepositoryBrowserActions extends ObservedQuery {
 
     // Helpers ================================================================
 
+    // The form this class calls on its base: the registry is getResults.
+    private KeyedHandlerRegistry getRegistry() {
+        return getResults();
+    }
+
     private static MenuContainer createBrowserMenu() {
         // Menus appear in the order added. finish() is called once, after the last menu.
         MenuContainer menuBar = new MenuContainer("Repository Browser");
@@ -267,7 +272,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     /**
      * The Repository menu ends with the shared CLOSE action from CommonActions.
      */
-    private static MenuGroup createRepositoryMenu() {
+    private static MenuStructure createRepositoryMenu() {
         ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.repositoryMenuTitle());
         builder.add(OPEN_PROFILE);
         builder.add(SET_REVISION);
@@ -276,11 +281,11 @@ final class RepositoryBrowserActions extends ObservedQuery {
         builder.addSeparator();
         builder.add(PROFILE_MANAGER);
         builder.addSeparator();
-        builder.add(PersistentFrame.CLOSE);
+        builder.add(PersistentFrame.closeAction);
         return builder.build();
     }
 
-    private static MenuGroup createEditMenu() {
+    private static MenuStructure createEditMenu() {
         ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.editMenuTitle());
         builder.add(STOP);
         builder.addSeparator();
@@ -291,7 +296,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         return builder.build();
     }
 
-    private static MenuGroup createViewMenu() {
+    private static MenuStructure createViewMenu() {
         ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.viewMenuTitle());
         builder.add(REFRESH);
         builder.addSeparator();
@@ -299,7 +304,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         return builder.build();
     }
 
-    private static MenuGroup createModifyMenu() {
+    private static MenuStructure createModifyMenu() {
         ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.modifyMenuTitle());
         builder.add(CREATE_DIRECTORY);
         builder.add(REMOVE);
@@ -309,7 +314,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         return builder.build();
     }
 
-    private static MenuGroup createQueryMenu() {
+    private static MenuStructure createQueryMenu() {
         ViewController builder = ACTIONS.createKeyBinding(RepositoryBrowserStrings.queryMenuTitle());
         builder.add(LOG);
         builder.add(REVISION_GRAPH);
@@ -320,8 +325,8 @@ final class RepositoryBrowserActions extends ObservedQuery {
         return builder.build();
     }
 
-    private static MenuGroup createWindowMenu() {
-        ViewController builder = ACTIONS.createKeyBinding(MenuLabels.windowMenuTitle());
+    private static MenuStructure createWindowMenu() {
+        ViewController builder = ACTIONS.createKeyBinding(MenuLabels.window());
         builder.add(WINDOW_NEW);
         builder.add(WINDOW_REPOSITORY_BROWSER);
         builder.add(WINDOW_SHOW_TRANSACTION_WINDOW);

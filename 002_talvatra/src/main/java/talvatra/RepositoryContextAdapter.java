@@ -57,7 +57,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public NamedListSource getExcludeRule() {
-        SpellChecker spellChecker = viewContext.getTreeModel().getNodeFactory().getSpellChecker();
+        SpellChecker spellChecker = viewContext.getTreeModel().getSpellCheck().getActiveDictionary();
         // Returns null when the node factory has no spell checker, so callers must handle a
         // missing exclude rule.
         return spellChecker != null ? new FilteringWrapper(spellChecker) : null;
@@ -65,10 +65,6 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
 
     public EncodingSettings getResultModel() {
         return controller.getStatus();
-    }
-
-    public SettingsStore2 getSettingsStore() {
-        return viewContext.getTreeModel().getRepositoryContext();
     }
 
     public SettingsStore2 getWindowBounds() {
@@ -98,5 +94,21 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     public TextViewSettings getCommandRunner() {
         // Returns the same object as getCompareEditorSettings.
         return getCompareEditorSettings();
+    }
+
+    // The Cache2 forms: the same objects under the interface's names, and the members read as
+    // ProjectContextAdapter reads them.
+    public ItemChangeListener2 getItemChangeListener() { return getWorkingCopyContext(); }
+
+    public SimpleHandler getSimpleHandler() { return getFileCompareSettings(); }
+
+    public NamedListSource getRevisions() { return getExcludeRule(); }
+
+    public ConfigWriter getSettingsStore() {
+        return new SettingsAdapter(viewContext.getStatusContext().getDefaults().getActionSettings().getSettings(), viewContext.getTreeModel().getAction().getCommit());
+    }
+
+    public TransactionDisplaySettings getRepositoryModel() {
+        return viewContext.getStatusContext().getDefaults().getTransactionSettings().getDisplaySettings();
     }
 }

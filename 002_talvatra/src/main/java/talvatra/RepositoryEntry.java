@@ -20,9 +20,4 @@ public final class RepositoryEntry extends AbstractEntry implements Named {
   public String getName() {
     return source.getName();
   }
-
-  // The form the export command calls: getLocation() is getUrl().
-  public Handler3 getLocation() {
-    return getUrl();
-  }
 }

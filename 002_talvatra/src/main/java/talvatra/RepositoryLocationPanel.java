@@ -2,6 +2,7 @@ package talvatra;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
 
 import org.tmatesoft.svn.core.SVNException;
 
@@ -20,13 +21,13 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
     private final RepositoryPanel locationListener;
     private final ViewPanel sshKeyHandler;
     private final JComponent panel;
-    private final PanelOwner owner;
+    private final ActionSource owner;
 
     public RepositoryLocationPanel(final RepositoryProfiles sessionFactory,
                                    final TwoWayOperation locationHandler,
                                    final RepositoryPanel locationListener,
                                    final ViewPanel sshKeyHandler,
-                                   final PanelOwner owner) {
+                                   final ActionSource owner) {
         super(ProfileTexts.locationLabel());
 
         this.locationHandler = locationHandler;
@@ -63,8 +64,18 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         updateSshState();
     }
 
-    public void onShow(final ModelWrapper dialogContext) {
-        super.onShow(dialogContext);
+    // The forms the listener and the page base call: onTargetChanged is onStateChanged, validate
+    // is accept.
+    public void onTargetChanged(final ChangeEvent2 changeEvent2) {
+        onStateChanged(changeEvent2);
+    }
+
+    public void validate() throws ItemException {
+        accept();
+    }
+
+    public void load(final ItemPage dialogContext) {
+        super.load(dialogContext);
         this.hostField.focus(true);
     }
 
@@ -81,7 +92,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
      * Invalid input surfaces as an unchecked AppException, so the selection is updated only for a
      * location that builds.
      */
-    public void onValidate(final ModelWrapper dialogContext) {
+    public void save(final ItemPage dialogContext) {
         RepositoryConfig repositoryConfig;
         try {
             repositoryConfig = createLocation();
@@ -89,6 +100,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             throw new UnexpectedStateException();
         }
         this.locationListener.setSelection(repositoryConfig);
+        super.save(dialogContext);
     }
 
     public void showLocation(final RepositoryConfig repositoryConfig) {
@@ -102,7 +114,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
     }
 
     private JComponent buildPanel(final FlatItemList panel) {
-        final JButton button = ButtonFactory.createButton(createHelpAction());
+        final JButton button = ActionComponentFactory2.createButton(createHelpAction());
         final MnemonicAssigner editorGroup = MnemonicAssigner.create();
         editorGroup.addEditor(this.hostField);
         editorGroup.addEditor(this.pathField);
@@ -114,13 +126,13 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
 
         final FlatItemList panel2 = new FlatItemList();
         final FormLayoutBuilder layoutBuilder = new FormLayoutBuilder();
-        layoutBuilder.addColumnItems(0, panel2);
-        layoutBuilder.addLeadingColumn();
+        layoutBuilder.columnAt(0, panel2);
+        layoutBuilder.nextColumnIndex();
         layoutBuilder.addColumnGap();
-        layoutBuilder.addTrailingColumn();
-        layoutBuilder.addTopMargin();
-        layoutBuilder.addItems(0, panel);
-        layoutBuilder.addGap(DialogSpaces.getCurrent().getRelatedSpacing());
+        layoutBuilder.nextResizeColumnIndex();
+        layoutBuilder.nextColumnIndex();
+        layoutBuilder.rowAt(0, panel);
+        layoutBuilder.rowAt(DialogSpaces.getCurrent().getRelatedSpacing());
         layoutBuilder.addRowGap();
         layoutBuilder.nextRowIndex();
         layoutBuilder.addRowGap();
@@ -209,7 +221,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN);
         } else if (v.getProtocol().equals("svn+ssh")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN_SSH);
-            final String keyPath = v.getKeyPath();
+            final String keyPath = v.getUserInfo();
             this.sshKeyHandler.setKeyPath(keyPath);
             this.sshTunnelOption.setSelected(keyPath != null);
         } else {
@@ -235,11 +247,15 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         }
     }
 
-    static PanelOwner getOwner(final RepositoryLocationPanel repositoryLocationPanel) {
+    static ActionSource getOwner(final RepositoryLocationPanel repositoryLocationPanel) {
         return repositoryLocationPanel.owner;
     }
 
     static void applyLocation(final RepositoryLocationPanel repositoryLocationPanel, final Handler3 v) {
         repositoryLocationPanel.populateFields(v);
+    }
+
+    static JTextComponent getEditor(final RepositoryLocationPanel repositoryLocationPanel) {
+        return repositoryLocationPanel.hostField.getTextComponent();
     }
 }

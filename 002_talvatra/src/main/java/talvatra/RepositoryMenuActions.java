@@ -13,9 +13,9 @@ import javax.swing.KeyStroke;
 final class RepositoryMenuActions extends ObservedQuery {
 	private static final DefaultKeymap actionMap = new DefaultKeymap();
 	private static final MenuContainer transactionMenus;
-	private final RefreshAction refreshAction;
+	private final IconStatusItem refreshAction;
 	private final SelectionAction markAsKnownAction;
-	private final ConfigureAction configureAction;
+	private final ApplyChangesAction configureAction;
 	private final ConfirmableAction showChangesAction;
 	private static final ActionId ANNOTATE;
 	private static final ActionId CONFIGURE;
@@ -49,44 +49,44 @@ final class RepositoryMenuActions extends ObservedQuery {
 		                          ActionContext actionContext, 
 		                          RevisionSource changeSetService, 
 		                          MergeInfo selectionContext, 
-		                          ActionSource statusService, PropertyService propertyService, ActionService actionService, ProgressHandler progressHandler, EventSink2 eventDispatcher, ServiceHolder attributeFetcherService, ViewContext4 viewContext, TransactionServices actionFactory) {
+		                          ActionSource statusService, ChangeSetTracker propertyService, TransactionRefresher actionService, ProgressHandler progressHandler, EventSink2 eventDispatcher, Cache2 attributeFetcherService, ViewContext4 viewContext, ServiceContext2 actionFactory) {
 		// Bindings resolve against the current selection and the window's root component.
 		super(actionMap, selectionContext.getSession(), viewContext.getSelectionModel().getTransactionFrameAccelerators());
-		this.refreshAction = new RefreshAction(actionContext, propertyService, actionService);
+		this.refreshAction = new IconStatusItem(actionContext, propertyService, actionService);
 		// One fetcher serves both mark-as-known actions so they read the same transaction cache.
-		AttributeFetcher attributeFetcher = new AttributeFetcher(actionFactory.getTransactionCache());
+		EntryClassifier attributeFetcher = new EntryClassifier(actionFactory.getTransactionCache());
 		this.markAsKnownAction = SelectionAction.create(actionContext, actionFactory.getTransactionCache(), attributeFetcher);
-		this.configureAction = new ConfigureAction(host, eventDispatcher, actionFactory.getConfiguration(repository), actionFactory.getSettings(), statusService);
-		this.showChangesAction = ShowChangesActions.create(actionContext, RevisionLabelFormatter.INSTANCE, selectionContext, attributeFetcherService, attributeFetcherService, false);
-		ApplyAction2 applyConfiguration = new ApplyAction2(host, actionFactory.getSettings(), statusService);
+		this.configureAction = new ApplyChangesAction(host, eventDispatcher, actionFactory.getConfiguration(repository), actionFactory.getRepositories(), statusService);
+		this.showChangesAction = DiffAction.create(actionContext, RevisionLabelFormatter.INSTANCE, selectionContext, attributeFetcherService, attributeFetcherService, false);
+		ApplyAction2 applyConfiguration = new ApplyAction2(host, actionFactory.getRepositories(), statusService);
 		// Every id placed in a menu needs a binding here, or its menu entry has no action.
-		this.bind(CommonWindowActions.CLOSE, parentFrame.getCloseAction());
-		this.bind(ANNOTATE, AnnotateActions.create(actionContext, actionContext));
+		this.bind(PersistentFrame.closeAction, parentFrame.getCloseAction());
+		this.bind(ANNOTATE, SelectionJobAction.create(actionContext, actionContext));
 		this.bind(CONFIGURE, this.configureAction);
 		this.bind(COPY_MESSAGE, CopyMessageActions.create(actionContext, actionContext));
-		this.bind(COPY_PATH, CopyPathActions.create(actionContext, actionContext));
+		this.bind(COPY_PATH, CopyPathsAction.create(actionContext, actionContext));
 		this.bind(EDIT_STOP, progressHandler.getCancelAction());
-		this.bind(LOG, LogActions.create(actionContext, actionContext));
+		this.bind(LOG, DiffWithPreviousAction.createAndRegister(actionContext, actionContext));
 		// The trailing true separates mark-all from the single-selection action bound next.
-		this.bind(MARK_ALL_AS_KNOWN, MarkAllAsKnownActions.create(actionContext, actionFactory.getTransactionCache(), attributeFetcher, true));
+		this.bind(MARK_ALL_AS_KNOWN, AddFilesHandler.create(actionContext, actionFactory.getTransactionCache(), attributeFetcher, true));
 		this.bind(MARK_AS_KNOWN, this.markAsKnownAction);
 		this.bind(REFRESH, this.refreshAction);
-		this.bind(REVISION_GRAPH, RevisionGraphActions.create(actionContext, actionContext));
-		this.bind(SAVE_FILE_AS, SaveFileAsActions.create(actionContext, actionContext));
+		this.bind(REVISION_GRAPH, ResolveConflictAction.create(actionContext, actionContext));
+		this.bind(SAVE_FILE_AS, PageLoader.createAndRegister(actionContext, actionContext));
 		this.bind(SET_COMMIT_MESSAGE, ProjectPanel.createCommitMessageAction(actionContext, host, changeSetService, actionFactory.getCommitMessages()));
 		this.bind(SHOW_CHANGES, this.showChangesAction);
 		this.bind(OPEN, SingleEntryCommand.create(actionContext, actionContext));
 		this.bind(VIEW_SETTINGS, applyConfiguration);
-		WindowMenuActions browserFactory = actionFactory.getWindowActions();
-		this.bind(WINDOW_NEW, browserFactory.getNewWindowAction());
-		this.bind(WINDOW_REPOSITORY_BROWSER, browserFactory.getRepositoryBrowserAction());
+		ViewProvider browserFactory = actionFactory.createStatusView();
+		this.bind(WINDOW_NEW, browserFactory.primaryView());
+		this.bind(WINDOW_REPOSITORY_BROWSER, browserFactory.secondaryView());
 	}
 
-	public RefreshAction getRefreshAction() {
+	public IconStatusItem getRefreshAction() {
 		return this.refreshAction;
 	}
 
-	public ConfigureAction getConfigureAction() {
+	public ApplyChangesAction getConfigureAction() {
 		return this.configureAction;
 	}
 
@@ -134,7 +134,7 @@ final class RepositoryMenuActions extends ObservedQuery {
 		builder.addSeparator();
 		builder.add(COPY_MESSAGE);
 		builder.add(COPY_PATH);
-		JMenu menu = builder.build().createMenu(this.getBindings(), (EventHandler) null);
+		JMenu menu = builder.build().createMenu(this.getBindings(), (MenuContributor) null);
 		// createMenu can yield null, and then so does this method.
 		return menu != null ? menu.getPopupMenu() : null;
 	}
@@ -144,21 +144,21 @@ final class RepositoryMenuActions extends ObservedQuery {
 	 */
 	private static MenuContainer createTransactionMenus() {
 		MenuContainer menuBar = new MenuContainer("Transactions");
-		menuBar.addAction(createRefreshMenu());
-		menuBar.addAction(createOpenMenu());
-		menuBar.addAction(createMarkMenu());
-		menuBar.addAction(createCommitMessageMenu());
-		menuBar.addAction(createShowChangesMenu());
-		menuBar.addAction(createWindowMenu());
-		menuBar.updateActions();
+		menuBar.add(createRefreshMenu());
+		menuBar.add(createOpenMenu());
+		menuBar.add(createMarkMenu());
+		menuBar.add(createCommitMessageMenu());
+		menuBar.add(createShowChangesMenu());
+		menuBar.add(createWindowMenu());
+		menuBar.finish();
 		return menuBar;
 	}
 
 	private static MenuStructure createRefreshMenu() {
-		ViewController menu = actionMap.createKeyBinding(FileMenuLabels.label());
+		ViewController menu = actionMap.createKeyBinding(MenuLabels.file());
 		menu.add(REFRESH);
 		menu.addSeparator();
-		menu.add(CommonWindowActions.CLOSE);
+		menu.add(PersistentFrame.closeAction);
 		return menu.build();
 	}
 
@@ -218,7 +218,7 @@ final class RepositoryMenuActions extends ObservedQuery {
 	static {
 		// Shared window and layout actions must be in the keymap before the menus below refer to
 		// them.
-		CommonWindowActions.register(actionMap);
+		PersistentFrame.registerActions(actionMap);
 		RevisionLayouts.registerActions(actionMap);
 		ANNOTATE = ActionId.of("annotate");
 		CONFIGURE = ActionId.of("configure");
@@ -238,7 +238,7 @@ final class RepositoryMenuActions extends ObservedQuery {
 		WINDOW_NEW = ActionId.of("window-new");
 		WINDOW_REPOSITORY_BROWSER = ActionId.of("window-repository-browser");
 		actionMap.register(ANNOTATE, (KeyStroke) null, LogStrings.annotateLabel(), LogStrings.annotateTooltip(), true);
-		actionMap.register(CONFIGURE, (KeyStroke) null, ConfigureStrings.configureName(), ConfigureStrings.configureDescription(), true);
+		actionMap.register(CONFIGURE, (KeyStroke) null, ViewStrings.configureUrlsLabel(), ViewStrings.configureUrlsDescription(), true);
 		actionMap.register(COPY_MESSAGE, (KeyStroke) null, LogStrings.copyMessageLabel(), LogStrings.copyMessageTooltip(), true);
 		actionMap.register(COPY_PATH, (KeyStroke) null, LogStrings.copyPathLabel(), LogStrings.copyPathTooltip(), true);
 		// 27 is Escape, so Escape stops the running operation.
@@ -248,14 +248,14 @@ final class RepositoryMenuActions extends ObservedQuery {
 		// 32 is Space, toggling the known state of the selection.
 		actionMap.register(MARK_AS_KNOWN, KeyStroke.getKeyStroke(32, 0), TransactionStrings.markAsReadLabel(), TransactionStrings.markAsReadTooltip(), true);
 		actionMap.register(REFRESH, (KeyStroke) null, TransactionStrings.refreshLabel(), TransactionStrings.refreshTooltip(), true);
-		actionMap.register(REVISION_GRAPH, (KeyStroke) null, LogStrings.revisionGraphLabel(), LogStrings.revisionGraphTooltip(), true);
-		actionMap.register(SAVE_FILE_AS, (KeyStroke) null, LogStrings.saveFileAsLabel(), LogStrings.saveFileAsTooltip(), true);
+		actionMap.register(REVISION_GRAPH, (KeyStroke) null, RevisionGraphStrings.getRevisionGraphName(), RevisionGraphStrings.getRevisionGraphDescription(), true);
+		actionMap.register(SAVE_FILE_AS, (KeyStroke) null, SaveAsTexts.getName(), SaveAsTexts.getDescription(), true);
 		actionMap.register(SET_COMMIT_MESSAGE, (KeyStroke) null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true);
 		// 77 and 78 are the key codes of M and N, each combined with the menu shortcut key.
-		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(77, KeyModifiers.MENU_MASK), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
+		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(77, KeyModifiers.acceleratorModifier), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
 		actionMap.register(OPEN, (KeyStroke) null, LogStrings.openLabel(), LogStrings.openTooltip(), true);
-		actionMap.register(VIEW_SETTINGS, (KeyStroke) null, ConfigureStrings.viewSettingsName(), ConfigureStrings.viewSettingsDescription(), true);
-		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(78, KeyModifiers.MENU_MASK), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
+		actionMap.register(VIEW_SETTINGS, (KeyStroke) null, ViewStrings.settingsLabel(), ViewStrings.settingsDescription(), true);
+		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(78, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
 		actionMap.register(WINDOW_REPOSITORY_BROWSER, (KeyStroke) null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
 		// Must run last: the menu builders need every id created and registered above.
 		transactionMenus = createTransactionMenus();

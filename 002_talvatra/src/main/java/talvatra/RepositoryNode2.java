@@ -64,4 +64,22 @@ public final class RepositoryNode2 extends PegRevisionField {
   public PegRevision getPegRevision() throws ItemException {
     return getValidTarget();
   }
+
+  // The form ProjectPanel2 calls: the check that the field holds a valid target.
+  public void doWork() throws ItemException {
+    getValidTarget();
+  }
+
+  // The forms RevisionTreePanel calls: the field width, the check, and the target.
+  public void setPageSize(int width) {
+    setColumns(width);
+  }
+
+  public void ensureLoaded() throws ItemException {
+    getValidTarget();
+  }
+
+  public PegRevision getSelection() {
+    return tryGetTarget();
+  }
 }

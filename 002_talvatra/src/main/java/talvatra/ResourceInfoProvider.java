@@ -30,6 +30,26 @@ final class ResourceInfoProvider extends FileCompareCommand {
     return null;
   }
 
+  // The forms FileCompareCommand calls: each side as the compare window takes it, its charset
+  // label turned into the codec.
+  protected CacheSettings2 createFirstDiff(ClientHolder clients, DoubleValueListener monitor) {
+    return toSide(createBase(clients, monitor));
+  }
+
+  protected CacheSettings2 createSecondDiff(ClientHolder clients, DoubleValueListener monitor) {
+    return toSide(createTarget(clients, monitor));
+  }
+
+  protected DiffWorker createNullContent(LogSink sink) {
+    return createAnnotation(sink);
+  }
+
+  private CacheSettings2 toSide(MimeTypeInfo info) {
+    String charset = info.getContext() != null ? info.getContext().getLabel() : null;
+    TextCodec codec = getContextProvider().getRowConverter().convert(new StringValue(charset));
+    return new CacheSettings2(null, info.getType(), codec, null, info.getMimeBinary());
+  }
+
   /**
    * Returns null when there is no codec or no encoding; otherwise the encoding name becomes the
    * label.

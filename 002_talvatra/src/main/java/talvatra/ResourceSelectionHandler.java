@@ -4,9 +4,9 @@ package talvatra;
  * Runs the processor for the filter found for the single selected row's value.
  */
 public final class ResourceSelectionHandler extends AbstractActionBase {
-  private final ActionRunner processor;
+  private final ChangeSetActions processor;
   private final Notifier lookup;
-  private final TaskFactory provider;
+  private final SetFilterFactory provider;
   private final ActionSource context;
   private final ChangeAcceptor listener;
 
@@ -16,16 +16,16 @@ public final class ResourceSelectionHandler extends AbstractActionBase {
    */
   public ResourceSelectionHandler(
     SelectionState selection,
-    ActionRunner processor,
+    ChangeSetActions processor,
     Notifier lookup,
-    TaskFactory provider,
+    SetFilterFactory provider,
     ActionSource context,
     ChangeAcceptor listener) {
     super(selection);
 
-    this.processor = (ActionRunner) Guard.requireNonNull(processor);
+    this.processor = (ChangeSetActions) Guard.requireNonNull(processor);
     this.lookup = (Notifier) Guard.requireNonNull(lookup);
-    this.provider = (TaskFactory) Guard.requireNonNull(provider);
+    this.provider = (SetFilterFactory) Guard.requireNonNull(provider);
     this.context = (ActionSource) Guard.requireNonNull(context);
     this.listener = (ChangeAcceptor) Guard.requireNonNull(listener);
 
@@ -34,14 +34,14 @@ public final class ResourceSelectionHandler extends AbstractActionBase {
 
 
   protected boolean isApplicable(SelectionState selection) {
-    RowItem row = selection.getSingleSelected();
+    RecompareState row = selection.getSingleSelected();
 
     // Applicable only with exactly one selected row whose value is non-null and has a filter.
     if (row == null) {
       return false;
     }
 
-    Object o = ((ValueHolder) row.getItem()).getValue();
+    Object o = ((ChangeDescriptor) row.getEntry()).getStartRevision();
 
     if (o == null) {
       return false;
@@ -52,11 +52,11 @@ public final class ResourceSelectionHandler extends AbstractActionBase {
 
 
   protected void apply(SelectionState selection) {
-    RowItem row = selection.getSingleSelected();
+    RecompareState row = selection.getSingleSelected();
     // Apply relies on isApplicable having passed; these checks fail fast if it did not.
     Guard.requireNonNull(row);
 
-    Object o = ((ValueHolder) row.getItem()).getValue();
+    Object o = ((ChangeDescriptor) row.getEntry()).getStartRevision();
     Guard.requireNonNull(o);
 
     Filter2 filter = lookup.find(o);

@@ -17,7 +17,7 @@ public final class ResultRefresher extends AbstractChangeHandler {
     /**
      * Returns null when the license is not valid, so callers must check for null.
      */
-    public static ResultRefresher createNonRecursive(ChangeSource changeSource, RevisionPanelController context, RevisionSource callback) {
+    public static ResultRefresher createNonRecursive(TreeSelectionProvider changeSource, RevisionPanelController context, RevisionSource callback) {
         if (!License.getCurrent().isValid()) {
             return null;
         }
@@ -25,7 +25,7 @@ public final class ResultRefresher extends AbstractChangeHandler {
         return new ResultRefresher(changeSource, context, false, callback);
     }
 
-    public static ResultRefresher createRecursive(ChangeSource changeSource, RevisionPanelController context, RevisionSource callback) {
+    public static ResultRefresher createRecursive(TreeSelectionProvider changeSource, RevisionPanelController context, RevisionSource callback) {
         if (!License.getCurrent().isValid()) {
             return null;
         }
@@ -40,39 +40,39 @@ public final class ResultRefresher extends AbstractChangeHandler {
     public static void refreshAll(List entries, RepositoryPath changeTarget,
                                   boolean recursive, RevisionSource callback, RevisionPanelController context) {
 
-        Handler3 treeModel = context.getTreeModel();
+        Handler3 treeModel = context.getSelectedHandler();
         Long revision = context.getRevision();
-        RepositoryPath currentTarget = context.getSelection().getRoot();
+        RepositoryPath currentTarget = context.getTreeModel().getSelectedTreeNode();
         // With no selection root, ROOT is used as the current target.
         if (currentTarget == null) {
             currentTarget = RepositoryPath.ROOT;
         }
         List items = buildItems(entries, treeModel, revision);
 
-        AddCommand addCommand = new AddCommand(entries, changeTarget, currentTarget, revision, recursive,
-                callback, context.getDialogOwner());
-        if (!MessageDialogs.confirm(addCommand, context.getDialogOwner())) {
+        OperationSummary addCommand = new OperationSummary(entries, changeTarget, currentTarget, revision, recursive,
+                callback, context.getActionSource());
+        if (!MessageDialogs.confirm(addCommand, context.getActionSource())) {
             return;
         }
-        recursive = addCommand.isRecursive();
-        ChangeEntry2 targetEntry = addCommand.getTargetEntry();
-        String message = addCommand.getCommitMessage();
-        boolean overwrite = addCommand.isOverwrite();
-        boolean displayOnly = addCommand.isFlat();
+        recursive = addCommand.isMove();
+        ChangeEntry2 targetEntry = addCommand.getTarget();
+        String message = addCommand.getSourceText();
+        boolean overwrite = addCommand.isPreview();
+        boolean displayOnly = addCommand.isApproved();
 
         Handler3 addTreeModel = treeModel.forEntry(targetEntry);
-        DataModel addedModel = new RevisionListModel(items, revision,
-                addTreeModel, message, recursive, overwrite, context.getDataSource(), context.getDialogOwner());
+        OperationTask2 addedModel = new CopyUrlCommand(items, revision,
+                addTreeModel, message, recursive, overwrite, context.getDataSource(), context.getActionSource());
 
         // A flat choice or a missing revision wraps the model for display only.
         if (displayOnly || revision == null) {
-            addedModel = context.createDisplayModel(addedModel);
+            addedModel = context.wrapListener(addedModel);
         }
 
-        context.setModel(addedModel);
+        context.submit(addedModel);
     }
 
-    private ResultRefresher(ChangeSource source, RevisionPanelController revisionPanel,
+    private ResultRefresher(TreeSelectionProvider source, RevisionPanelController revisionPanel,
                             boolean recursive, RevisionSource callback) {
         super(source);
 
@@ -81,34 +81,34 @@ public final class ResultRefresher extends AbstractChangeHandler {
         this.callback = callback;
 
         // The filter must match the recursive flag before the handler is registered.
-        setFilter(recursive ? Filter.recursive() : Filter.nonRecursive());
+        setIcon(recursive ? Filter.getMoveIcon() : Filter.getCopyIcon());
 
-        source.addHandler(this);
+        source.register(this);
     }
 
-    protected boolean isApplicable(ChangeSource source) {
+    protected boolean isApplicable(TreeSelectionProvider source) {
         // Applicable when a node is selected or at least one item exists.
-        return source.getNode() != null || source.getItems().size() > 0;
+        return source.getNode() != null || source.getSelectedNodes().size() > 0;
     }
 
-    protected void process(ChangeSource source) {
+    protected void process(TreeSelectionProvider source) {
         List entries = collectCandidates(source);
         RepositoryPath changeTarget = resolveRevision(entries);
         refreshAll(entries, changeTarget, recursive, callback, context);
     }
 
-    private static List collectCandidates(ChangeSource source) {
+    private static List collectCandidates(TreeSelectionProvider source) {
         TreeNode2 node = source.getNode();
         // A selected node takes precedence over the item list.
         if (node != null) {
-            return Collections.singletonList(node.getEntry());
+            return Collections.singletonList(node.getLocation());
         }
 
         List entries = new ArrayList();
-        List items = source.getItems();
+        List items = source.getSelectedNodes();
         for (Iterator i = items.iterator(); i.hasNext();) {
-            TreeItem item = (TreeItem) i.next();
-            entries.add(item.getEntry());
+            RevisionRequest item = (RevisionRequest) i.next();
+            entries.add(item.getLocation());
         }
         return entries;
     }
@@ -130,17 +130,26 @@ public final class ResultRefresher extends AbstractChangeHandler {
 
             Handler3 finalData = treeModel.forEntry(data);
 
-            Object item = RevisionItemFactory.create(finalData, revisionNumber);
+            Object item = PegRevision.of(finalData, revisionNumber);
             items.add(item);
         }
         return items;
     }
 
     protected void processItem(ChangeBase changeBase) {
-        process((ChangeSource) changeBase);
+        process((TreeSelectionProvider) changeBase);
     }
 
     protected boolean isApplicable(ChangeBase changeBase) {
-        return isApplicable((ChangeSource) changeBase);
+        return isApplicable((TreeSelectionProvider) changeBase);
+    }
+
+    // The forms AbstractChangeHandler declares: perform is processItem, isEnabledFor is isApplicable.
+    protected void perform(ChangeBase changeBase) {
+        processItem(changeBase);
+    }
+
+    protected boolean isEnabledFor(ChangeBase changeBase) {
+        return isApplicable(changeBase);
     }
 }

@@ -14,7 +14,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
   private final ContextProvider3 model;
   private final FlagChange callback;
 
-  public static RevertConflictAction create(SelectionContext context, ContextProvider3 provider, FlagChange callback) {
+  public static RevertConflictAction create(BrowserPanel4 context, ContextProvider3 provider, FlagChange callback) {
     // With an invalid license no action is built, so callers must handle a null result.
     if (!License.getCurrent().isValid())
       return null;
@@ -22,7 +22,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
     return new RevertConflictAction(context, provider, callback);
   }
 
-  private RevertConflictAction(SelectionContext context, ContextProvider3 provider, FlagChange callback) {
+  private RevertConflictAction(BrowserPanel4 context, ContextProvider3 provider, FlagChange callback) {
     super(context);
     model = Guard.requireNonNull(provider);
     this.callback = callback;
@@ -32,11 +32,11 @@ public final class RevertConflictAction extends AbstractChangeHandler {
     context.register(this);
   }
 
-  protected boolean isApplicable(SelectionContext context) {
+  protected boolean isApplicable(BrowserPanel4 context) {
     return !findSelectedEntries(model, context).isEmpty();
   }
 
-  protected void handleSelection(SelectionContext context) {
+  protected void handleSelection(BrowserPanel4 context) {
     List list = findSelectedEntries(model, context);
     // findSelectedEntries never returns null, so this check never triggers; an empty list still
     // goes on to revert an empty set.
@@ -48,7 +48,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
     // one change.
     Set set = toChanges(list, state);
 
-    RevertHelper.revert(state.getModel().getWorkingCopy(), set, callback, new ListExtractor(), new ListExtractor(), true);
+    TreeNavigation.selectCommonAndSync(state.getNode(), set, callback, new ListExtractor(), new ListExtractor(), true);
   }
 
   // Recursively collects the entries of the node and its children that have a change in the working copy
@@ -92,7 +92,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
    * A selected node takes precedence over a single selected info, and with no working copy state
    * the result is always empty.
    */
-  private static List findSelectedEntries(ContextProvider3 provider, SelectionContext context) {
+  private static List findSelectedEntries(ContextProvider3 provider, BrowserPanel4 context) {
     WorkingCopyState state = provider.getQueryGroup();
     if (state == null)
       return Collections.EMPTY_LIST;
@@ -116,10 +116,19 @@ public final class RevertConflictAction extends AbstractChangeHandler {
    * throws ClassCastException.
    */
   protected void handleSelection(ChangeBase base) {
-    handleSelection((SelectionContext)base);
+    handleSelection((BrowserPanel4)base);
   }
 
   protected boolean isApplicable(ChangeBase base) {
-    return isApplicable((SelectionContext)base);
+    return isApplicable((BrowserPanel4)base);
+  }
+
+  // The forms AbstractChangeHandler calls.
+  protected void perform(ChangeBase base) {
+    handleSelection(base);
+  }
+
+  protected boolean isEnabledFor(ChangeBase base) {
+    return isApplicable(base);
   }
 }

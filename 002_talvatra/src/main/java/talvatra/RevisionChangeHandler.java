@@ -56,7 +56,7 @@ public final class RevisionChangeHandler extends AbstractChangeHandler {
       return;
     }
 
-    final StatusHandler3 root = project.getStatus();
+    final ModelSource root = project.getStatus();
     // Children are updated before events fire, so listeners and the refresh see the new state.
     root.getChildNodes().update();
 

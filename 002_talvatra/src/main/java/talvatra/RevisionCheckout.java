@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
 /**
@@ -31,7 +32,8 @@ public final class RevisionCheckout {
         revisionMap.addValue(new Long(revisionItem.getRevision()), revisionItem.getUrl());
     }
 
-    public CheckoutResult checkoutRevisions(
+    @SneakyThrows
+    public FileMap checkoutRevisions(
         final RepositoryProvider sessionProvider, File targetDir, String subDir,
         DoubleValueListener progressListener, CancelToken cancelToken) {
 
@@ -51,23 +53,23 @@ public final class RevisionCheckout {
 
         // The progress monitor is sized from every (URL, revision) pair before any checkout
         // starts.
-        CheckoutProgress monitor = new CheckoutProgress(revisionItems, progressListener);
+        ProgressTracker monitor = new ProgressTracker(revisionItems, progressListener);
 
         Map<RevisionItem, File> resultMap = new HashMap<RevisionItem, File>();
-        Map<RevisionItem, Long> finalRevisions = new HashMap<RevisionItem, Long>();
+        Map<RevisionItem, Set> finalRevisions = new HashMap<RevisionItem, Set>();
         for (Long fromRevision : fromRevisions) {
             List<Handler3> urls = new ArrayList<Handler3>(revisionMap.getValues(fromRevision));
 
             List<String> filePaths = new ArrayList<String>();
             for (Handler3 absoluteRepositoryUrl : urls) {
-                URLPathMappings urlPathMappings = absoluteRepositoryUrl.relativeTo(repositoryUrl);
+                RepositoryPath urlPathMappings = absoluteRepositoryUrl.relativeTo(repositoryUrl);
                 // The relative path starts with "/", which the checkout API does not take.
                 filePaths.add(urlPathMappings.getPath().substring(1));     // skip leading "/"
             }
             Collections.sort(filePaths);
 
             final RevisionItem revisionItem = new RevisionItem(repositoryUrl, fromRevision);
-            FileCheckoutHandler checkoutHandler = new FileCheckoutHandler(
+            ChangeReportCheckoutTarget checkoutHandler = new ChangeReportCheckoutTarget(
                 targetDir, subDir + "." + fromRevision, revisionItem, monitor, cancelToken);
 
             try {
@@ -76,21 +78,21 @@ public final class RevisionCheckout {
                     checkoutHandler);
 
                 for (Handler3 absoluteRepositoryUrl : urls) {
-                    File localFile = checkoutHandler.getLocalFile(absoluteRepositoryUrl);
+                    File localFile = checkoutHandler.getTempFile(absoluteRepositoryUrl);
 
                     RevisionItem entry = new RevisionItem(absoluteRepositoryUrl, fromRevision);
                     // Each URL/revision pair must be checked out only once.
                     Guard.checkCondition(resultMap.get(entry) == null);
                     resultMap.put(entry, localFile);
-                    finalRevisions.put(entry, checkoutHandler.getFinalRevision(absoluteRepositoryUrl));
+                    finalRevisions.put(entry, checkoutHandler.getPropertyChanges(absoluteRepositoryUrl));
                 }
             } finally {
                 // The handler is disposed even if the checkout fails.
-                checkoutHandler.dispose();
+                checkoutHandler.closeStreams();
             }
         }
 
-        return new CheckoutResult(resultMap, finalRevisions);
+        return new FileMap(resultMap, finalRevisions);
 
     }
 

@@ -7,7 +7,7 @@ final class RevisionColumnDescriptor extends AbstractNodeRenderer
 {
   public RevisionColumnDescriptor(Location columnSource)
   {
-    super(columnSource.getColumnName());
+    super(columnSource.getName());
 
     this.columnSource = columnSource;
   }
@@ -15,7 +15,7 @@ final class RevisionColumnDescriptor extends AbstractNodeRenderer
   protected String getDisplayText(RevisionItem2 arg)
   {
     RecompareState source = arg.getRevisionValue();
-    return columnSource.getDisplayText(source);
+    return columnSource.getTooltip(source);
   }
 
   public int compareRevisions(RevisionItem2 item1, RevisionItem2 item2, boolean ascending)

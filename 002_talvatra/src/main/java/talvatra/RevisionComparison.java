@@ -3,6 +3,8 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Compares a file at one revision with its HEAD state, checking the revision out to a temp file
  * first.
@@ -11,7 +13,7 @@ final class RevisionComparison extends FileCompareCommand {
     private final RevisionItem revision;
     private final File outputFile;
     private final FilePath target;
-    private final Location project;
+    private final Project project;
     private final Cache viewSettings;
     private final EncodingSettings eventSink;
 
@@ -20,17 +22,17 @@ final class RevisionComparison extends FileCompareCommand {
         // The temp name carries the revision, for example "r42" plus the entry name, so that
         // several revisions of one file do not collide.
         File file = TempDirectory.createTempFile("compare",
-                new StringBuffer().append("r").append(revisionItem.getRevisionNumber()).toString(),
-                revisionItem.getEntry().getName());
+                new StringBuffer().append("r").append(revisionItem.getRevision()).toString(),
+                revisionItem.getPath().getName());
 
-        tasks.add(new RevisionComparison(source, revisionItem, file, filePath, service.getProject(),
-                service.getViewSettings(), service));
+        tasks.onItemSelected(new RevisionComparison(source, revisionItem, file, filePath, service.getRepositoryRef(),
+                service.getListener(), service));
     }
 
     private RevisionComparison(ActionSource source, RevisionItem revision, File outputFile, FilePath target,
-            Location project, Cache viewSettings, AnnotateService service) {
-        super(createDescriptor(target, revision, service), service.getServices(), service.getSession().getClient(),
-                source, service.getWorkspace().getPreferences(), service.getEventBus());
+            Project project, Cache viewSettings, AnnotateService service) {
+        super(createDescriptor(target, revision, service), service.getCallback(), service.getViewState(),
+                source, service.getSession().getSession(), service.getOptions());
         this.revision = revision;
         this.outputFile = outputFile;
         this.target = target;
@@ -38,34 +40,34 @@ final class RevisionComparison extends FileCompareCommand {
         this.viewSettings = viewSettings;
         // The event sink comes from the service's services rather than from a constructor
         // parameter.
-        eventSink = service.getServices().getUpdateChecker();
+        eventSink = service.getCallback().getResultModel();
     }
 
-    protected MimeTypeInfo createLocalPane(ClientHolder client, DoubleValueListener monitor) {
-        return checkoutFile(revision, outputFile, true, client, monitor);
+    protected CacheSettings2 createFirstDiff(ClientHolder client, DoubleValueListener monitor) throws SVNException {
+        return createDiff(revision, outputFile, true, client, monitor);
     }
 
-    protected MimeTypeInfo createRepositoryPane(ClientHolder client, DoubleValueListener monitor) {
-        Context context = project.getContext();
+    protected CacheSettings2 createSecondDiff(ClientHolder client, DoubleValueListener monitor) {
+        Context context = project.getClient();
         File file = context.resolveFile(target);
-        DiffModel diffModel = DiffModel.create(target, context, getLog());
+        DiffModel diffModel = DiffModel.create(target, context, getSessionProvider());
         Boolean detected = MimeTypeInfo.isBinaryFile(context, target, client);
 
-        return new MimeTypeInfo(diffModel, file, detected, diffModel);
+        return new CacheSettings2(file.getName(), diffModel, getContextProvider().getRowConverter().convert(diffModel), null, detected);
     }
 
-    protected DiffWorker createWorker(LogSink logSink) {
+    protected DiffWorker createNullContent(LogSink logSink) {
         return new DiffWorker(target, project, viewSettings, logSink, null);
     }
 
     private static CompareDescriptor createDescriptor(FilePath filePath, RevisionItem revisionItem,
             AnnotateService service) {
-        String url = EntryUtil.getUrl(filePath);
-        String entryName = revisionItem.getEntry().getName();
+        String url = PathUtils.getDisplayPath(filePath);
+        String entryName = revisionItem.getPath().getName();
         String path = filePath.getPath();
         // Titles read "<entry> (42)" for the revision side and "<path> (HEAD)" for the other.
-        String revisionTitle = new StringBuffer().append(service.getRepositoryInfo().format(revisionItem.getEntry()))
-                .append(" (").append(String.valueOf(revisionItem.getRevisionNumber())).append(")").toString();
+        String revisionTitle = new StringBuffer().append(service.getResolver().labelOf(revisionItem.getPath()))
+                .append(" (").append(String.valueOf(revisionItem.getRevision())).append(")").toString();
         String headTitle = new StringBuffer().append(filePath.getPath()).append(" (").append("HEAD").append(")")
                 .toString();
 

@@ -9,12 +9,12 @@ public final class RevisionDiffJob extends FileCompareCommand {
     private final RevisionItem second;
 
 
-    public static void schedule(RevisionItem first, RevisionItem second, TaskList taskList, RepositoryPoolFactory poolFactory, ActionSource actionSource, Listener listener, NodeLabelProvider labelProvider, MergeInfo source, Options options) {
+    public static void schedule(RevisionItem first, RevisionItem second, TaskList taskList, RepositoryPoolFactory poolFactory, ActionSource actionSource, ContextProvider listener, NodeLabelProvider labelProvider, MergeInfo source, Options options) {
         // The session of the merge info becomes the resolver the command uses.
-        taskList.add(new RevisionDiffJob(first, second, poolFactory, actionSource, listener, labelProvider, source.getSession(), options));
+        taskList.onItemSelected(new RevisionDiffJob(first, second, poolFactory, actionSource, listener, labelProvider, source.getSession(), options));
     }
 
-    private RevisionDiffJob(RevisionItem r1, RevisionItem r2, RepositoryPoolFactory poolFactory, ActionSource actionSource, Listener listener, NodeLabelProvider labelProvider, Resolver resolver, Options options) {
+    private RevisionDiffJob(RevisionItem r1, RevisionItem r2, RepositoryPoolFactory poolFactory, ActionSource actionSource, ContextProvider listener, NodeLabelProvider labelProvider, Resolver resolver, Options options) {
         // r2 is passed as the helper's r1 and r1 as its r2, so the labels are built in that order.
         super(buildDiffSides(labelProvider, r2, r1), listener, poolFactory, actionSource, resolver, options);
 
@@ -69,8 +69,8 @@ public final class RevisionDiffJob extends FileCompareCommand {
         r2Title.append(describeRevision(r2));
         r1Title.append(describeRevision(r1));
 
-        final Handler3 mergeUrl2 = r2.getPath().getRoot();
-        final Handler3 mergeUrl1 = r1.getPath().getRoot();
+        final Handler3 mergeUrl2 = r2.getPath().parent();
+        final Handler3 mergeUrl1 = r1.getPath().parent();
 
         if (!CompareUtils.equalsNullSafe(mergeUrl2, mergeUrl1)) {
             if (mergeUrl2 != null) {

@@ -33,8 +33,8 @@ final class RevisionGraphActions extends LogPanelActions {
         actionRegistry.add(
             exportKey,
             null,
-            RevisionActionLabels.exportName(),
-            RevisionActionLabels.exportDescription(),
+            LogMessages.exportImageLabel(),
+            LogMessages.exportImageTooltip(),
             true
         );
 
@@ -67,16 +67,16 @@ final class RevisionGraphActions extends LogPanelActions {
         actionRegistry.add(
             zoomInKey,
             KeyStroke.getKeyStroke(KeyEvent.VK_ADD, KeyModifiers.SHORTCUT_MASK),
-            RevisionActionLabels.zoomInName(),
-            RevisionActionLabels.zoomInDescription(),
+            LogMessages.zoomInLabel(),
+            LogMessages.zoomInTooltip(),
             true
         );
 
         actionRegistry.add(
             zoomOutKey,
             KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, KeyModifiers.SHORTCUT_MASK),
-            RevisionActionLabels.zoomOutName(),
-            RevisionActionLabels.zoomOutDescription(),
+            LogMessages.zoomOutLabel(),
+            LogMessages.zoomOutTooltip(),
             true
         );
 
@@ -92,7 +92,7 @@ final class RevisionGraphActions extends LogPanelActions {
     }
 
     public static Map getActionMap() {
-        return actionRegistry.getActions();
+        return actionRegistry.getDefaultKeyStrokes();
     }
 
 
@@ -103,19 +103,19 @@ final class RevisionGraphActions extends LogPanelActions {
     public RevisionGraphActions(
         boolean ignoreWhitespaces,
         Controller controller,
-        FileListPanel selection,
+        WorkspaceModel selection,
         WorkspaceModel selection2,
-        ChangeColumnDescriptor properties,
+        AnnotateService properties,
         Toggle controller3,
-        ViewOptions controller2,
+        CommitPanel2 controller2,
         SessionFactory2 settings,
         BaseFrame factory
     ) {
         // The two selections are passed to super in swapped order, second before first.
         super(
             actionRegistry,
-            properties.getLogSettings().getRevisionLog(),
-            settings.getProvider(),
+            properties.getSession().getSession(),
+            settings.getRevisionGraphAccelerators(),
             controller,
             selection2,
             selection,
@@ -127,15 +127,24 @@ final class RevisionGraphActions extends LogPanelActions {
             factory
         );
 
-        putAction(exportKey, controller3.createAction(controller2.getSettings()));
-        putAction(LOG, LogActionFactory.create(controller));
+        putAction(exportKey, controller3.getNodeFor(controller2.getOptions()));
+        putAction(LOG, DiffWithPreviousAction.create(controller));
         putAction(REVISION_GRAPH, ResolveConflictAction.create(selection, controller));
-        putAction(showCopySourceKey, ShowCopySourceAction.create(controller3));
+        putAction(showCopySourceKey, ToggleAction8.create(controller3));
         putAction(showDatesKey, ToggleAction2.create(controller3));
         putAction(showTagsKey, ToggleSwitchAction.create(controller3));
 
-        putAction(zoomInKey, controller3.getEnabledAction());
-        putAction(zoomOutKey, controller3.getDisabledAction());
+        putAction(zoomInKey, controller3.getGraphRoot());
+        putAction(zoomOutKey, controller3.getTopRoot());
+    }
+
+    // The forms this class calls on its base: putAction is addResult, getHandlers is getResults.
+    private void putAction(ActionId id, ConfirmableAction action) {
+        addResult(id, action);
+    }
+
+    private KeyedHandlerRegistry getHandlers() {
+        return getResults();
     }
 
     public JMenuBar createMenuBar(BaseFrame window) {
@@ -181,13 +190,13 @@ final class RevisionGraphActions extends LogPanelActions {
     private static MenuContainer buildMenuBarModel() {
         MenuContainer menuBar = new MenuContainer("Revision Graph");
 
-        menuBar.addAction(buildFileMenu());
-        menuBar.addAction(buildEditMenu(actionRegistry));
-        menuBar.addAction(buildViewMenu());
-        menuBar.addAction(buildRevisionMenu(actionRegistry));
-        menuBar.addAction(buildPathMenu(actionRegistry));
-        menuBar.addAction(buildWindowMenu());
-        menuBar.updateActions();
+        menuBar.addMenu(buildFileMenu());
+        menuBar.addAction(buildFileMenu(actionRegistry));
+        menuBar.addMenu(buildViewMenu());
+        menuBar.addMenu(buildRevisionMenu(actionRegistry));
+        menuBar.addMenu(buildPathMenu(actionRegistry));
+        menuBar.addMenu(buildWindowMenu());
+        menuBar.finish();
         return menuBar;
     }
 
@@ -195,7 +204,7 @@ final class RevisionGraphActions extends LogPanelActions {
         ViewController fileMenu = actionRegistry.createKeyBinding(RevisionGraphStrings.getGraphLabel());
         fileMenu.addAction(exportKey);
         fileMenu.addSeparator();
-        fileMenu.addAction(SystemActions.CLOSE);
+        fileMenu.addAction(PersistentFrame.closeAction);
         return fileMenu.build();
     }
 

@@ -48,6 +48,11 @@ public final class RevisionItem {
         return getPath();
     }
 
+    // The form RevisionCheckout calls.
+    public Handler3 getUrl() {
+        return getPath();
+    }
+
     public long getRevision() {
         return revision;
     }

@@ -12,7 +12,7 @@ class RevisionLabelFormatter3 implements StringFormatter {
 
 	public String formatBaseLabel(RecompareState state) {
 		// The entry is expected to be a ChangeEntry2; any other type throws ClassCastException.
-		final ChangeItem5 revision = ((ChangeEntry2) state.getEntry()).getStartRevision();
+		final ChangeItem revision = ((ChangeDescriptor) state.getEntry()).getStartRevision();
 
 		final StringBuffer titleBuffer = new StringBuffer();
 		titleBuffer.append(state.getTitle());

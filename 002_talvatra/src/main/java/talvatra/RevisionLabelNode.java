@@ -49,4 +49,9 @@ public final class RevisionLabelNode extends ComponentPanel {
         }
 
     }
+
+    // The form RevisionTreePanel calls.
+    public void update(Handler3 node) {
+        setNode(node);
+    }
 }

@@ -12,7 +12,7 @@ import javax.swing.JMenuBar;
  * Revision list window; items holds the user objects of the selected tree nodes, kept in selection
  * order.
  */
-final class RevisionListPanel extends AbstractRevisionPanel implements ListHandler {
+final class RevisionListPanel extends CommitPanel2 implements ListHandler {
    private final List items;
    private final Toggle model;
    private final AnnotateService context;
@@ -25,11 +25,11 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
     * mapping.
     */
    public static void open(boolean showMerged, RepositoryLocation settings, Handler3 handler, HistoryNode2 node, AnnotateService context, WindowBounds bounds, ChangeEntry2 entry) {
-      ItemFactory2 factory = context.getItemFactory();
+      ItemFactory2 factory = context.getConnectionSource();
       Entry fileEntry = factory != null ? factory.create(settings.getFirst(), true) : null;
       PathMapping pathMapping = fileEntry != null ? fileEntry.getPathMapping() : null;
-      Toggle toggle = new Toggle(node, pathMapping, settings.getThird(), settings.getBase(), handler, context.getConfig().getPreferences().getMode());
-      openWindow(new RevisionListPanel(showMerged, toggle, settings, context, entry), bounds, context.getWindowRegistry());
+      Toggle toggle = new Toggle(node, pathMapping, settings.getThird(), settings.getBase(), handler, context.getCallback().getDateTimeFormats().getDateTimeFormat());
+      AbstractFrameContent.show(new RevisionListPanel(showMerged, toggle, settings, context, entry), bounds, context.getOptions());
    }
 
    /**
@@ -45,26 +45,26 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
       this.model = model;
       this.settings = settings;
       this.context = context;
-      model.setOwner(this);
-      this.collectRevisions(model.getSelectedItems());
+      model.setFilter(this);
+      this.collectRevisions(model.getSelectedEntries());
    }
 
-   public JMenuBar getMenuBar() {
-      return this.view.createMenuBar(this.getFrame());
+   public JMenuBar createMenuBar() {
+      return this.view.createMenuBar(this.getDialog());
    }
 
-   public JComponent getContentComponent() {
-      return this.view.createContent();
+   public JComponent createToolBar() {
+      return this.view.createToolbar();
    }
 
    /**
     * Uses the base source when the view shows a path tree, otherwise the third location of the
     * settings.
     */
-   public Handler3 getSelectedRevisions(RevisionHolder holder) {
+   public Handler3 findView(RevisionedEntry holder) {
       Handler3 result;
       if (this.view.hasPathTree()) {
-         result = this.settings.getBase().getSource();
+         result = this.settings.getBase().getPath();
       } else {
          result = this.settings.getThird();
       }
@@ -76,7 +76,7 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
     * Returns the items only when the requested kind matches showMerged; any other request gets an
     * empty list.
     */
-   public List getItems(boolean merged, boolean notMerged) {
+   public List buildItems(boolean merged, boolean notMerged) {
       if (merged && this.showMerged || notMerged && !this.showMerged) {
          return this.items != null ? this.items : Collections.EMPTY_LIST;
       } else {
@@ -92,7 +92,7 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
       this.collectRevisions(list);
    }
 
-   public boolean isMerged() {
+   public boolean canCommit() {
       return this.showMerged;
    }
 
@@ -100,21 +100,21 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
     * The view must exist before the popup menu, pane content and setup use it; the model is loaded
     * last, once the view is wired.
     */
-   protected void initView() {
-      BaseFrame frame = this.getFrame();
-      frame.setTitle(RevisionGraphStrings.getWindowTitle(this.context.getWorkspace().getTitleFor(this.settings.getBase().getSource())));
-      this.view = new RevisionGraphActions(this.showMerged, this.getPanel(), this.getListSource(), this.getSelectionState(), this.context, this.model, this, this.context.getConfig().getStyle(), frame);
+   protected void onOpen() {
+      BaseFrame frame = this.getDialog();
+      frame.setTitle(RevisionGraphStrings.getWindowTitle(this.context.getResolver().labelOf(this.settings.getBase().getPath())));
+      this.view = new RevisionGraphActions(this.showMerged, this.getController(), this.getSecondaryAction(), this.getPrimaryAction(), this.context, this.model, this, this.context.getCallback().getSessionFactory(), frame);
       this.model.setPopupMenu(this.view.createPopupMenu());
-      this.getPane().setContent(this.view.getToolbarComponent(), this.view.getFooterComponent());
-      ContextRegistry.register(this, this.context.getConfig().getFlags());
-      this.view.setup();
-      super.initView();
-      this.model.load();
+      this.getViewModel().attachMenus(this.view.createDirectoryPopupMenu(), this.view.createFilesPopupMenu());
+      VisibilityToggle.apply(this, this.context.getCallback().getRepositoryModelLog());
+      this.view.register();
+      super.onOpen();
+      this.model.refreshGraph();
    }
 
-   protected void disposeView() {
-      this.view.dispose();
-      super.disposeView();
+   protected void onClose() {
+      this.view.unregister();
+      super.onClose();
    }
 
    /**
@@ -130,10 +130,10 @@ final class RevisionListPanel extends AbstractRevisionPanel implements ListHandl
          }
       }
 
-      this.getPanel().getComponent();
+      this.getController().refresh();
    }
 
    public Handler3 getSelectedRevisions(RevisionSource v) {
-      return this.getSelectedRevisions((RevisionHolder) v);
+      return this.findView((RevisionedEntry) v);
    }
 }

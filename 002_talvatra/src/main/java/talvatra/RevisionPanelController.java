@@ -116,6 +116,12 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     this.listener = listener;
   }
 
+  // The form LockAwareAction calls: the browser window this controller reports to (set through
+  // setListener before the window builds its actions).
+  public MainWindow getPanel() {
+    return listener;
+  }
+
   public ServiceContext getWorkspace() {
     return workspace;
   }

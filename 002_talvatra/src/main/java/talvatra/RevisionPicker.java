@@ -71,7 +71,7 @@ public final class RevisionPicker implements ChangeSetListener {
         } else if (source == dateRadio) {
             dayCountField.getEditor().setFocused(true);
         } else if (source == revisionRadio) {
-            dateModel.getDateFields().getFirst().setFocused(true);
+            dateModel.getDateFields().getFirst().show(true);
         } else if (source == revisionSpecRadio) {
             revisionField.setFocused(true);
         }

@@ -5,14 +5,14 @@ import java.io.File;
 import javax.swing.JComponent;
 
 final class RevisionPickerPanel extends FileTrackingPanel {
-    private final RevisionSelector selector;
+    private final ComparePanel selector;
     private final DiffOptionsPanel2 diffOptionsPanel;
     private final FileSetting2 fileChooser;
     private final ContextProvider6 settingsSource;
 
     public RevisionPickerPanel(ModelSource modelSource, ContextProvider6 settingsSource, PanelProvider panelProvider, ServiceContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {
         super(modelSource);
-        this.selector = new RevisionSelector(modelSource.getRepository(), historyContext, viewContext, actionSource);
+        this.selector = new ComparePanel(modelSource.getRepository2(), historyContext, viewContext, actionSource);
         this.diffOptionsPanel = new DiffOptionsPanel2(panelProvider, actionSource);
         this.fileChooser = PatchPage.createFileChooser(actionSource);
         this.settingsSource = settingsSource;
@@ -27,6 +27,15 @@ final class RevisionPickerPanel extends FileTrackingPanel {
     protected void validateInput() throws ItemException {
         this.selector.validate();
         this.fileChooser.refresh();
+    }
+
+    // The forms the dialog base calls: doWork is validateInput, createPanel is buildContent.
+    protected void doWork() throws ItemException {
+        validateInput();
+    }
+
+    protected JComponent createPanel() {
+        return buildContent();
     }
 
     protected void onFileChanged(boolean force) {
@@ -47,16 +56,16 @@ final class RevisionPickerPanel extends FileTrackingPanel {
         FlatItemList flatList = new FlatItemList();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         // The list is registered here and filled by selector.buildPanel below.
-        builder.addList(0, flatList);
-        builder.nextColumn();
-        builder.nextRow();
-        builder.nextSection();
-        builder.endSection();
-        builder.nextSection();
+        builder.resizeColumnAt(0, flatList);
+        builder.nextMinorColumnIndex();
+        builder.nextColumnIndex();
+        builder.nextRowIndex();
+        builder.nextRelatedRowIndex();
+        builder.nextRowIndex();
         // The selector panel spans three rows; the file chooser goes in column 2 beside it.
         builder.add(this.selector.buildPanel(flatList), 0, 0, 1, 3);
         builder.add(this.fileChooser.getComponent(), 2, 0);
-        return RevisionSelector.decorate(builder.getContainer(), this.diffOptionsPanel.createComponent());
+        return ComparePanel.tabbed(builder.getContainer(), this.diffOptionsPanel.createComponent());
     }
 
     public DiffRequest getSelectedRange() {

@@ -3,7 +3,7 @@ package talvatra;
 public final class RevisionRangeAction extends AbstractChangeHandler
 {
 
-	public static RevisionRangeAction create(RevisionActionContext operation, MergeInfo listener,
+	public static RevisionRangeAction create(BrowserPanel4 operation, MergeInfo listener,
 			ActionSource source, Options result)
     {
         // No action is created without a valid license, so callers must handle null.
@@ -15,7 +15,7 @@ public final class RevisionRangeAction extends AbstractChangeHandler
         return new RevisionRangeAction(operation, listener, source, result);
     }
 
-	private RevisionRangeAction(RevisionActionContext operation, MergeInfo listener, ActionSource source,
+	private RevisionRangeAction(BrowserPanel4 operation, MergeInfo listener, ActionSource source,
 			Options result)
     {
         super(operation);
@@ -23,18 +23,18 @@ public final class RevisionRangeAction extends AbstractChangeHandler
         this.listener = (MergeInfo) Guard.requireNonNull(listener);
         this.resultHandler = (Options) Guard.requireNonNull(result);
 
-        addFilter(Filter.revisionRange());
+        setIcon(Filter.getCompareIcon());
 
-        operation.addHandler(this);
+        operation.register(this);
     }
 
     //
     // RevisionAction implementation
     //
 
-	protected boolean isApplicable(RevisionActionContext operation)
+	protected boolean isApplicable(BrowserPanel4 operation)
     {
-        final NamedInfo info = operation.getNamedInfo();
+        final NamedInfo info = operation.getSelectedEntry();
         if (info == null)
         {
             return false;
@@ -60,32 +60,32 @@ public final class RevisionRangeAction extends AbstractChangeHandler
         return true;
     }
 
-    protected void runAction(RevisionActionContext operation)
+    protected void runAction(BrowserPanel4 operation)
     {
-        final NamedInfo info = operation.getNamedInfo();
+        final NamedInfo info = operation.getSelectedEntry();
         // The values are read crosswise here: the base uses getSize and the target uses
         // getModificationTime, unlike the names in isApplicable.
         final Long baseSize = info.getSize();
         final Long targetSize = info.getModificationTime();
-        RangeOperation.run(new RevisionPoint(info.getSourceHandle(), baseSize.longValue()),
-                           new RevisionPoint(info.getRevision(), targetSize.longValue()),
-                           operation.getParentWindow(),
-                           operation.getContext().getRevisionSettings(),
+        RevisionDiffJob.schedule(new RevisionItem(info.getSourceHandle(), baseSize.longValue()),
+                           new RevisionItem(info.getRevision(), targetSize.longValue()),
+                           operation.getTreeView(),
+                           operation.getSettings().getDataSource(),
                            options,
-                           operation.getReporter(),
-                           new ErrorCollector(operation.getErrorSink()),
+                           operation.getClientAdapter(),
+                           new RevisionLabelProvider2(operation.getFilter()),
                            listener,
                            resultHandler);
     }
 
     protected void perform(ChangeBase target)
     {
-        runAction((RevisionActionContext) target);
+        runAction((BrowserPanel4) target);
     }
 
 	protected boolean isEnabledFor(ChangeBase target)
     {
-        return isApplicable((RevisionActionContext) target);
+        return isApplicable((BrowserPanel4) target);
     }
 
     //

@@ -44,7 +44,7 @@ public final class RevisionRangeTask
 
         setIcon(Filter.getLogIcon());
         // The handler registers itself with the panel as soon as it is constructed.
-        browserPanel.registerHandler(this);
+        browserPanel.register(this);
     }
 
     /////////////////////////////////////////////////////////////////////////
@@ -97,7 +97,7 @@ public final class RevisionRangeTask
         }
 
         Cache2 cc = panel.getClient();
-        RepositoryPoolFactory factory = panel.getSettings().getRepositoryPoolFactory();
+        RepositoryPoolFactory factory = panel.getSettings().getDataSource();
         ActionSource repository = resultSink;
 
         ChangeEntry2 entry = file.getLocation();
@@ -128,14 +128,14 @@ public final class RevisionRangeTask
         Long offsetRevision = revisionFor(file.getStatus(), revision);
 
         // The start position is the smaller of the two revisions, at offset 0.
-        WorkingCopyOptions mark = new WorkingCopyOptions(new RevisionPosition(Math.min(secondRevision, revision), 0), false, false, CacheMode.CACHE_UPDATE, false);
+        WorkingCopyOptions mark = new WorkingCopyOptions(new ConstantProvider(Math.min(secondRevision, revision), 0), false, false, CacheMode.CACHE_UPDATE, false);
         BackgroundComparator backgroundFile = new BackgroundComparator(mark, entry instanceof FilePath, entry);
         AnnotateService service = AnnotateService.createWithResolver(panel.getFilter(), mergeInfo, panel.getSession(), panel.getMenuSource(), cache, cc, viewContext, options);
-        Handler3 cachedWrapper = UpdateOperation.resolveCached(rootWrapper, panel.getFilter().openRepository(contextWrapper, true));
+        Handler3 cachedWrapper = UpdateOperation.resolveCached(rootWrapper, panel.getFilter().create(contextWrapper, true));
 
         UpdateOperation widthHelper = new UpdateOperation(PegRevision.of(contextWrapper, offsetRevision), rootWrapper, cachedWrapper, mark, service, backgroundFile, factory, repository);
 
-        panel.getTreeView().submit(widthHelper);
+        panel.getTreeView().onItemSelected(widthHelper);
     }
 
     /**

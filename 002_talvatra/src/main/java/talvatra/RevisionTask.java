@@ -8,24 +8,24 @@ import java.util.Collections;
 public final class RevisionTask {
   private final SessionTask2 task;
 
-  public RevisionTask(RevisionItem item, final boolean revisionOnly, RepositoryPoolFactory factory, ServiceHolder browsingServices, ActionSource actionSource, final NodeLabelProvider labelProvider, MergeInfo mergeInfo, Options options) {
+  public RevisionTask(RevisionItem item, final boolean revisionOnly, RepositoryPoolFactory factory, Cache2 browsingServices, ActionSource actionSource, final NodeLabelProvider labelProvider, MergeInfo mergeInfo, Options options) {
     long revisionNumber = item.getRevision();
     String future = "Before " + revisionNumber;
 
     ContextBundle future2 = new ContextBundle(
-        new NamedValue(future, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
+        new SuffixedLabelFormatter(future, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
 
-    RevisionSource theFuture = new RevisionSource(browsingServices.getRevisionStore(), browsingServices.getMergeCache(), browsingServices.getService());
+    ContextAdapter theFuture = new ContextAdapter(browsingServices.getClientFactory(), browsingServices.getCompareEditorSettings(), browsingServices.getService());
     RevisionView view = new RevisionView(future2, theFuture,
-        "[" + labelProvider.labelOf(item.getItem()) + "] - Revision " + revisionNumber,
-        RevisionDefaults.get(), true, mergeInfo, browsingServices);
+        "[" + labelProvider.labelOf(item.getPath()) + "] - Revision " + revisionNumber,
+        CommandQueueController.createDefault(), true, mergeInfo, browsingServices);
 
     // The task is assigned before the registrar is created, since the registrar receives this
     // object and may read the task.
-    this.task = new RevisionSessionTask(item, revisionOnly, factory, browsingServices.getRepositoryCache(), actionSource, view);
+    this.task = new ChangeReportCommand(item, revisionOnly, factory, browsingServices.getRowConverter(), actionSource, view);
 
     ActionRegistrar kontext = new ActionRegistrar(this, view, browsingServices, factory, actionSource, mergeInfo, future2, options);
-    view.open(options, browsingServices.getStatusListener(), kontext);
+    view.open(options, browsingServices.getWindowBounds().toBounds(), kontext);
   }
 
   public SessionTask2 getTask() {

@@ -12,26 +12,26 @@ import javax.swing.event.TreeSelectionListener;
  */
 final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionListener, ChangeSetListener {
 
-    private final SourceModel sourceModel;
-    private final LogPanel logPanel;
+    private final RevisionLabelNode sourceModel;
+    private final RepositoryNode2 logPanel;
     private final NullableLongEditor filterPanel;
     private final TreeSelectionPanel treeView;
     private final Label statusLabel;
     private final TextSetting statusModel;
     private final ModelSource context;
 
-    public RevisionTreePanel(ModelSource context, RevisionInput input, ViewContext2 factory, ActionSource events) {
+    public RevisionTreePanel(ModelSource context, ServiceContext input, ViewContext2 factory, ActionSource events) {
         super(new ModelWrapper(events));
 
-        this.sourceModel = new SourceModel(Captions.sourceTitle(), input.getRoot());
-        this.logPanel = LogPanel.create(Captions.logTitle(), new LogSourceHolder(context.getRepository(), input, events), sourceModel, events, true);
-        this.filterPanel = RevisionLogBrowser.createAndRegister(Captions.filterTitle(), logPanel, context.getRepository(), factory, events);
-        this.treeView = new TreeSelectionPanel(new StatusNodeRenderer(context), new NodeModel());
-        this.statusLabel = Label.create(Captions.statusTitle());
-        this.statusModel = SpinnerFactory.createLabel(Captions.targetTitle());
+        this.sourceModel = new RevisionLabelNode(CopyStrings.getRepositoryTitle(), input.getSettings());
+        this.logPanel = RepositoryNode2.create(CopyStrings.getCopyLabel(), new SelectionDialogPanel(context.getRepository2(), input, events), sourceModel, events, true);
+        this.filterPanel = RevisionLogBrowser.createAndRegister(CopyStrings.getSourceRevisionLabel(), logPanel, context.getRepository2(), factory, events);
+        this.treeView = new TreeSelectionPanel(new StatusNodeRenderer(context), new ItemNameProvider());
+        this.statusLabel = Label.create(CopyStrings.getIntoLocalLabel());
+        this.statusModel = SpinnerFactory.createLabel(CopyStrings.getWithNameLabel());
         this.context = context;
 
-        setTitle(Captions.title());
+        setTitle(CopyStrings.getCopyFromRepositoryName());
 
         // The page size and options are set before initialize and before this panel registers as a
         // listener.
@@ -48,7 +48,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      */
     public void valueChanged(TreeSelectionEvent e) {
         Fetcher path = (Fetcher) treeView.getSelectedObject();
-        statusLabel.setText(path != null ? path.getLabel() : "");
+        statusLabel.setText(path != null ? path.getDisplayPath() : "");
     }
 
     /**
@@ -64,6 +64,16 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
 
         filterPanel.getValue();
         statusModel.getRequiredText();
+    }
+
+    // The forms the dialog base and the listener call: doWork is validate, onTargetChanged is
+    // onChanged.
+    protected void doWork() throws ItemException {
+        validate();
+    }
+
+    public void onTargetChanged(ChangeEvent2 e) {
+        onChanged(e);
     }
 
     /**
@@ -87,7 +97,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
         assigner.finish();
 
 
-        FormLayoutBuilder builder = new FormLayoutBuilder();
+        SectionGridBuilder builder = new SectionGridBuilder();
         builder.begin();
 
         builder.addLabelColumn();
@@ -101,11 +111,11 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
 
         builder.addGap();
         builder.addGap();
-        builder.addSpacer();
+        builder.nextRelatedRowIndex();
         builder.addGap();
 
         builder.addRow();
-        builder.addLine();
+        builder.nextResizeRowIndex();
         builder.addRow();
         builder.addGap();
 
@@ -129,9 +139,9 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      * check.
      */
     public CopyOperation3 buildRequest() {
-        LogSelection selection = logPanel.getSelection();
+        PegRevision selection = logPanel.getSelection();
         Long pegRevision = filterPanel.getValueOrNull();
-        RepositoryPath target = RepositoryPath.create(((Fetcher) treeView.getSelectedObject()).getName(), statusModel.findText());
+        RepositoryPath target = RepositoryPath.resolve(((Fetcher) treeView.getSelectedObject()).getSource2(), statusModel.findText());
         return new CopyOperation3(selection, target, pegRevision, new RevisionLabelProvider2(context));
     }
 
@@ -151,12 +161,12 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
 
         Handler3 file = node.getHandler();
         if (file != null) {
-            Handler3 relative = svnUrl.findChild(file);
+            RepositoryPath relative = file.pathRelativeTo(svnUrl);
             Guard.requireNonNull(relative);
-            this.logPanel.setSource(file.pathTo(svnUrl));
+            this.logPanel.setLocation(relative);
         }
 
-        SelectionTarget target = SelectionResolver.resolve(treeView.getTree(), node);
+        ValueWrapper target = TreeNavigation.findNodeFor(treeView.getTree(), node);
         TreeSelections.setSelected(treeView.getTree(), target);
     }
 
@@ -166,26 +176,26 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      * tree target cannot be found.
      */
     private void updateSelectionDetails() {
-        LogSelection selection = logPanel.getSelection();
+        PegRevision selection = logPanel.getSelection();
 
         if (selection == null)
             return;
 
-        statusModel.setText(selection.getEntries().getRevisions());
+        statusModel.setText(selection.getTarget().getName());
 
         Fetcher selected = (Fetcher) treeView.getSelected();
 
         // Now we have to find the matching path
-        RepositoryPath otherPath = selection.getEntries().findLocation(selected.getHandler());
+        RepositoryPath otherPath = selection.getTarget().parent().pathRelativeTo(EntryUtil.rootOf(selected).getHandler());
         if (otherPath == null)
             return;
 
         Fetcher otherFileInfo = EntryUtil.withPath(selected, otherPath);
 
-        SelectionTarget target = null;
+        ValueWrapper target = null;
 
         if (otherFileInfo != null)
-            target = SelectionResolver.resolve(treeView.getTree(), otherFileInfo);
+            target = TreeNavigation.findNodeFor(treeView.getTree(), otherFileInfo);
 
         if (target == null)
             return;

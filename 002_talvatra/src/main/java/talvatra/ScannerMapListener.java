@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Receives the status entries found while scanning a working copy, passes them
  * to the scanner and reports the folder currently being scanned.
@@ -36,7 +38,7 @@ final class ScannerMapListener extends AbstractCache
      * Directory items are expected to be RepositoryPath objects and files FilePath objects,
      * otherwise the casts fail. Items that are not below root are skipped.
      */
-    public void onStatus (ChangeEntry2 item, ExternalStatus status) {
+    public void onStatus (ChangeEntry2 item, ExternalStatus status) throws SVNException {
         if (item.isDirectory()) {
             RepositoryPath repositoryItem = (RepositoryPath)item;
             if (repositoryItem.relativeTo (this.root) == null) {

@@ -16,7 +16,7 @@ final class ScrollablePanel extends AbstractPanel {
         super(WizardTexts.licenseTitle());
 
         // The listener sets the ready flag once the text has been scrolled.
-        scrollPane.getVerticalScrollBar().getModel().addChangeListener(new ScrollChangeListener(this));
+        scrollPane.getVerticalScrollBar().getModel().addChangeListener(new ScrollNearEndListener(this));
 
         panel = buildPanel();
     }

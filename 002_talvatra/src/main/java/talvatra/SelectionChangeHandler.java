@@ -1,17 +1,16 @@
 package talvatra;
 
 /**
- * Updates the enabled state of a CopyTargetPanel when its trunk, branch, tag or other-URL choice
- * changes.
+ * Updates the owner's enabled state on every target change.
  */
 class SelectionChangeHandler implements ChangeSetListener {
-  final CopyTargetPanel owner;
+    final CopyTargetPanel owner;
 
-  SelectionChangeHandler(CopyTargetPanel owner) {
-    this.owner = owner;
-  }
+    SelectionChangeHandler(CopyTargetPanel owner) {
+        this.owner = owner;
+    }
 
-  public void onTargetChanged(ChangeEvent2 event) {
-    CopyTargetPanel.refreshEnabledState(owner);
-  }
+    public void onTargetChanged(ChangeEvent2 target) {
+        CopyTargetPanel.refreshEnabledState(owner);
+    }
 }

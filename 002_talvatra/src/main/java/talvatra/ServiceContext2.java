@@ -21,9 +21,21 @@ public interface ServiceContext2 extends ContextProvider2, ViewContext4 {
   ViewContext2 createNode(final DataSourceProvider e, final RevisionedItem item,
                           final ModelSource2 source);
 
-  // The forms first-commit callers use (ProjectPanel).
+  // The forms first-commit callers use (ProjectPanel, RepositoryMenuActions).
   default TransactionStore getSettings3() {
     return getNodeFactory();
+  }
+
+  default TransactionStore getTransactionCache() {
+    return getNodeFactory();
+  }
+
+  default ServiceContext getConfiguration(final RevisionedItem item) {
+    return createPanel(item);
+  }
+
+  default LogCache getCommitMessages() {
+    return getEventBus2();
   }
 
   default TransactionsStore getRepositories() {

@@ -47,6 +47,11 @@ final class SortKey implements Comparable {
   }
 
 
+  public String getFirst() {
+    return first;
+  }
+
+
   public String getSecond() {
     return second;
   }

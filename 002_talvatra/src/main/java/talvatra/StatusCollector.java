@@ -18,6 +18,7 @@ import java.util.TimeZone;
 
 import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.wc.SVNFileType;
@@ -126,7 +127,7 @@ final class StatusCollector implements RevisionCallbacks {
      * Records the status of a directory and announces pending nodes once the model has been handed
      * back.
      */
-    public void addPath(RepositoryPath path, ExternalStatus svnStatus, boolean isRecursive) {
+    public void addPath(RepositoryPath path, ExternalStatus svnStatus, boolean isRecursive) throws SVNException {
         // Checked before the model is touched, so a cancelled run leaves this callback's changes
         // out.
         SvnProgressHandler.throwIfCancelled(cancellation);
@@ -155,7 +156,7 @@ final class StatusCollector implements RevisionCallbacks {
      * File entries are not announced here. Their directory stays pending until the next addPath or
      * refresh3.
      */
-    public void addEntry(FilePath filePath, ExternalStatus svnStatus) {
+    public void addEntry(FilePath filePath, ExternalStatus svnStatus) throws SVNException {
         SvnProgressHandler.throwIfCancelled(cancellation);
         ChildProvider model = session.getModel();
         try {
@@ -286,7 +287,7 @@ final class StatusCollector implements RevisionCallbacks {
         changelists.put(node, changelistName);
     }
 
-    public static void updateNode(Fetcher node, ExternalStatus svnStatus, boolean isRecursive, boolean wasVisited, ChildProvider model) {
+    public static void updateNode(Fetcher node, ExternalStatus svnStatus, boolean isRecursive, boolean wasVisited, ChildProvider model) throws SVNException {
         // Read before setStatus below changes it.
         NodeState oldStatus = node.getStatus();
         NodeState newStatus = statusOf(node, (SVNStatus) svnStatus);
@@ -349,7 +350,7 @@ final class StatusCollector implements RevisionCallbacks {
         collectDeletedEntries(svnStatus, node, model);
     }
 
-    private static void updateFileNode(ChangeItem item, ExternalStatus svnStatus, boolean readFileAttributes) {
+    private static void updateFileNode(ChangeItem item, ExternalStatus svnStatus, boolean readFileAttributes) throws SVNException {
         LockStatus lockStatus = WorkingCopyScanner.lockStatusOf(svnStatus, false);
         // A reported lock always wins. An unlocked report replaces only NOT_LOCKED, OWN, BROKEN or
         // STOLEN, so any other stored lock state survives it.
@@ -399,7 +400,7 @@ final class StatusCollector implements RevisionCallbacks {
     /**
      * Returns the entry properties, or null, so callers can read further keys from them.
      */
-    private static Map updateNodeInfo(Node node, ExternalStatus svnStatus) {
+    private static Map updateNodeInfo(Node node, ExternalStatus svnStatus) throws SVNException {
         // A dangling symlink still counts as existing, since File.exists follows the link.
         node.setExists(svnStatus.getFile().exists() || svnStatus.getFileType() == SVNFileType.SYMLINK);
         node.setLocked(svnStatus.isLocked());
@@ -464,7 +465,7 @@ final class StatusCollector implements RevisionCallbacks {
      * Input of the form YYYY-MM-DDThh:mm:ss.ffffffZ becomes "YYYY-MM-DD hh:mm:ss", read as GMT.
      * The value must contain a '.', because the fractional part and zone are cut off there.
      */
-    private static Date parseDate(String s) {
+    private static Date parseDate(String s) throws SVNException {
         if (s == null) {
             return null;
         }
@@ -476,7 +477,7 @@ final class StatusCollector implements RevisionCallbacks {
                 return utcDateFormat.parse(string);
             }
         } catch (ParseException e) {
-            // Parse failures are rethrown unchecked.
+            // Parse failures are rethrown as SvnWrapperException.
             throw new SvnWrapperException(e);
         }
     }

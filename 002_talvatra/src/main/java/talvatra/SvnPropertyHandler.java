@@ -4,12 +4,12 @@ package talvatra;
  * Fetches properties for the workspace for any selection, reusing one panel.
  */
 public final class SvnPropertyHandler extends ConditionalAction {
-  private final RevisionInput manager;
+  private final ServiceContext manager;
   private final ViewContext2 options;
   private RevisionTreePanel worker;
 
 
-  public SvnPropertyHandler(ViewContext context, RevisionInput manager, ViewContext2 options) {
+  public SvnPropertyHandler(ViewContext context, ServiceContext manager, ViewContext2 options) {
     super(context);
 
     this.manager = manager;

@@ -2,18 +2,16 @@ package talvatra;
 
 import javax.swing.JTextArea;
 
-/**
- * A text area whose undo history starts anew each time its whole text is set.
- */
 final class TextAreaUndoComponent extends JTextArea {
-    private final UndoRedoSupport support;
+   final UndoRedoSupport owner;
 
-    TextAreaUndoComponent(UndoRedoSupport support) {
-        this.support = support;
-    }
+   TextAreaUndoComponent( UndoRedoSupport support ) {
+      super();
+      owner = support;
+   }
 
-    public void setText(String text) {
-        super.setText(text);
-        UndoRedoSupport.getUndoManager(support).discardAllEdits();
-    }
+   public void setText(String text) {
+      super.setText(text);
+      UndoRedoSupport.getUndoManager(owner).discardAllEdits();
+   }
 }

@@ -131,6 +131,11 @@ public class TextFieldEditor extends FieldPanel
 		show(focus);
 	}
 
+	// The forms RepositoryLocationPanel calls.
+	public void focus(final boolean focus) { setFocused(focus); }
+
+	public String getRawText() { return getText3(); }
+
 	public String getEnteredText()
 	{
 		return getNonEmptyText();

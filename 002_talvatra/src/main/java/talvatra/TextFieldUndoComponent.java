@@ -2,18 +2,19 @@ package talvatra;
 
 import javax.swing.JTextField;
 
-/**
- * A text field whose undo history starts anew each time its whole text is set.
- */
 final class TextFieldUndoComponent extends JTextField {
-    private final UndoRedoSupport support;
+   final UndoRedoSupport owner;
 
-    TextFieldUndoComponent(UndoRedoSupport support) {
-        this.support = support;
-    }
+   TextFieldUndoComponent( UndoRedoSupport support ) {
+      super();
+      owner = support;
+   }
 
-    public void setText(String text) {
-        super.setText(text);
-        UndoRedoSupport.getUndoManager(support).discardAllEdits();
-    }
+   /**
+    * Text set programmatically clears the undo history, so it cannot be undone by the user.
+    */
+   public void setText(String text) {
+      super.setText(text);
+      UndoRedoSupport.getUndoManager(owner).discardAllEdits();
+   }
 }

@@ -91,6 +91,14 @@ final class ViewPanel extends AbstractPanel {
     mergePanel.setUser(name);
   }
 
+  // The forms the profile dialog calls: setKeyPath is setMessage; the page hooks: validate writes
+  // the fields into the profile, restore goes on (after the connection check when it is ticked).
+  public void setKeyPath(String name) { setMessage(name); }
+
+  public void validate() throws ItemException { save(); }
+
+  public void restore(ItemPage page) { commit(page); }
+
   public void setSelection(RepositoryConfig selection) {
     Guard.requireNonNull(selection);
 

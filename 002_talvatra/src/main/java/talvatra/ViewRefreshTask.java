@@ -1,17 +1,15 @@
 package talvatra;
 
 /**
- * Refreshes the tree of the given RevisionTreeView when run on the event dispatch thread.
+ * Refreshes the view's tree at once when run, without waiting for the refresher's delay.
  */
 class ViewRefreshTask implements Runnable {
+  final RevisionTreeView owner;
+  ViewRefreshTask(RevisionTreeView panel) {
+    owner = panel;
+  }
 
-    final RevisionTreeView owner;
-
-    ViewRefreshTask(RevisionTreeView owner) {
-        this.owner = owner;
-    }
-
-    public void run() {
-        RevisionTreeView.refreshTree(owner);
-    }
+  public void run() {
+    RevisionTreeView.getRefresher(owner).scheduleNow();
+  }
 }

@@ -132,8 +132,13 @@ public final class WorkingCopyState implements ConflictResolver3 {
         selectionSource.addListener(this);
     }
 
-    // The form the change-set actions call after each change-set change.
+    // The forms the change-set actions (after each change-set change) and the project settings
+    // action (after the settings change) call: the view is updated from this state.
     public void reset() {
+        fireChanged();
+    }
+
+    public void update() {
         fireChanged();
     }
 

@@ -96,6 +96,9 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
         tableModel.execute();
     }
 
+    // The form the report window's ShowFrameTask calls.
+    public void show(ItemGroup selection) { updateSelection(selection); }
+
     public void setAutoRefresh(boolean enabled) {
         actions.setRefreshEnabled(enabled);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * canHandle tells whether this model accepts an entry for the lookups below.
  */
-public interface WorkspaceModel extends ChangeBase
+public interface WorkspaceModel extends ChangeBase, FileListPanel
 {
 
     List listItems(boolean flag, boolean flag1, boolean flag2);
@@ -26,5 +26,14 @@ public interface WorkspaceModel extends ChangeBase
 
     default ActionSource getViewState() {
         return getOwner();
+    }
+
+    // The forms CopyPathsAction2 calls through FileListPanel: listItems and findEntry.
+    default List getSelectedEntries(boolean includeFiles, boolean includeDirectories, boolean recursive) {
+        return listItems(includeFiles, includeDirectories, recursive);
+    }
+
+    default RepositoryLocation getLocation(RevisionedEntry entry) {
+        return findEntry(entry);
     }
 }
