@@ -60,4 +60,9 @@ public abstract class AbstractCachedLoader extends PageNavigationPanel {
         this.cache.put(component, result);
         return result;
     }
+
+    // The form ComponentSet calls to register a page.
+    NamedComponentItem add(NamedComponent page, NamedComponentItem parent) {
+        return getOrCreate(page, parent);
+    }
 }

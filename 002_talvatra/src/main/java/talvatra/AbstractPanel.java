@@ -4,7 +4,8 @@ import javax.swing.JComponent;
 
 /**
  * Base of the pages shown by an ItemPage. It holds the title; a page does nothing when shown,
- * moves to the next page on save and back on restore, unless a subclass overrides these.
+ * moves to the next page on save ("Next >") and finishes on restore ("Finish"), unless a subclass
+ * overrides these.
  */
 public abstract class AbstractPanel implements PageItem {
   private final String title;
@@ -30,10 +31,10 @@ public abstract class AbstractPanel implements PageItem {
   }
 
   public void save(ItemPage page) {
-    page.checkCurrent();
+    page.showNext();
   }
 
   public void restore(ItemPage page) {
-    page.showPrevious();
+    page.checkCurrent();
   }
 }

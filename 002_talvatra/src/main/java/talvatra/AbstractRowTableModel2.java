@@ -76,7 +76,7 @@ public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
         this.rows.addAll(newRows);
         // Rows must be refreshed before the selection is restored, so the saved objects are looked
         // up among the new rows.
-        refreshAll();
+        refreshRows();
 
         // Restore selection
         if (selected != null) {
@@ -170,7 +170,7 @@ public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
         final ResizableTable table = getOwner();
         List selected = (table != null ? Selections.getSelectedObjects(table) : null);
 
-        refreshAll();
+        refreshRows();
 
         // Restore selection
         if (selected != null) {
@@ -190,4 +190,9 @@ public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
         return null;
     }
 
+
+    // The form the row setters call: refreshRows is refreshAll.
+    protected final void refreshRows() {
+        refreshAll();
+    }
 }

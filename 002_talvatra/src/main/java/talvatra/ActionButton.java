@@ -91,6 +91,14 @@ public class ActionButton extends ComponentPanel
     addChoice(object.getName(), object);
   }
 
+  // The forms RepositoryLocationPanel calls for its protocol group.
+  public void addProtocol(Named value) { addNamed(value); }
+
+  public Object getProtocol() { return getValue(); }
+
+  // The form BooleanPreference calls: addEntry is addChoice.
+  public void addEntry(String name, Object value) { addChoice(name, value); }
+
   public void addChoice(String name, Object value) {
     JRadioButton button = new JRadioButton(name);
     button.addActionListener(new RadioButtonListener(this, button));

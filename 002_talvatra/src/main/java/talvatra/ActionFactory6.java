@@ -64,6 +64,8 @@ final class ActionFactory6 {
 		// instead of failing here.
 		this.bindAction(Message.exportBackup, FileTreeAction.create(documentPanel, actionSource, appSettings.getAction().getExportBackupSettings()));
 		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
+		this.bindAction(Message.removeEmptyDirectories, EmptyDirectoryAction.create(documentPanel));
+		this.bindAction(Message.markReplaced, new MarkReplacedAction(documentPanel, actionSource));
 		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
 		this.bindAction(Message.editClearOutput, outputPane.getListener());
 		this.bindAction(Message.remove, combined4);
@@ -87,6 +89,9 @@ final class ActionFactory6 {
 		this.bindAction(Message.rename, new RenameAction(documentPanel));
 		this.bindAction(Message.createDirectory, CreateDirectoryAction.create(documentPanel));
 		this.bindAction(Message.copy, new LogRevisionPanel(documentPanel, mainFrame));
+		this.bindAction(Message.copyWcUrl, new ChangeHandler(documentPanel, svnContext));
+		this.bindAction(Message.copyUrlWc, new SvnPropertyHandler(documentPanel, svnContext, viewContext));
+		this.bindAction(Message.copyUrlUrl, new CopyUrlAction(projectContext, svnContext, viewContext, mainFrame.getRepository2()));
 		this.bindAction(Message.move, new ConfigurationPanel2(documentPanel, mainFrame));
 		this.bindAction(Message.locksLock, new LockAction(documentPanel, aggregateContext));
 		this.bindAction(Message.locksUnlock, new UnlockAction(documentPanel));
@@ -96,12 +101,13 @@ final class ActionFactory6 {
 		this.bindAction(Message.remoteStateRefresh, DispatchingAction.create(documentPanel, mainFrame.getWindowState(), mainFrame, aggregateContext.getTarget()));
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
-		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, viewContext, mainFrame.getFrameState()));
+		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.conflictSolver, new MergeActionHandler3(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
 		this.bindAction(Message.tagAddTag, AddTagAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.tagAddBranch, AddBranchAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.diffUrls, new DiffUrlsHandler(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
 		this.bindAction(Message.ignoreFile, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.propertiesEolStyle, new EolStyleAction(documentPanel, mainFrame));
 		this.bindAction(Message.propertiesExternalsEdit, new ExternalsPropertyHandler(documentPanel, svnContext, viewContext, actionSource));
@@ -120,6 +126,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.createModule, statusModel);
 		this.bindAction(Message.createProject, refreshAction);
 		this.bindAction(Message.projectDefaults, new ConflictResolveAction(projectContext3, actionSource));
+		this.bindAction(Message.projectSettings, new RevisionChangeHandler(projectContext, eventBroadcaster, projectContext3));
 		this.bindAction(Message.openProject, toolbarModel);
 		this.bindAction(Message.commit, combined);
 		this.bindAction(Message.deleteFile, new DeleteAction(documentPanel, actionSource));
@@ -135,8 +142,17 @@ final class ActionFactory6 {
 		this.bindAction(Message.transactionSetCommitMessage, ProjectPanel.createChangeHandler(controller.getChangeRegistry(), controller, aggregateContext, logCache));
 		this.bindAction(Message.transactionRefresh, controller.getMenuController());
 		this.bindAction(Message.transactionMarkAsKnown, controller.getStatusAction());
+		this.bindAction(Message.changesetMoveToOther, MergeActionHandler.create(documentPanel, aggregateContext, aggregateContext, documentPanel.getWorkspace(), viewContext));
+		this.bindAction(Message.changesetProperties, LogAction.create(documentPanel, aggregateContext, aggregateContext, viewContext));
+		this.bindAction(Message.changesetMoveUp, RevisionStepAction.backward(documentPanel));
+		this.bindAction(Message.changesetMoveDown, RevisionStepAction.forward(documentPanel));
+		this.bindAction(Message.changesetDelete, RecordAction.create(documentPanel));
 
 		this.bindAction(Message.refresh, new MergeStatusHandler(projectContext, refreshThread, aggregateContext));
+		this.bindAction(Message.viewUnversioned, new IgnoreAncestryOption(projectContext));
+		this.bindAction(Message.viewIgnored, new ToggleAction7(projectContext));
+		this.bindAction(Message.viewRemoteChanged, PreferenceToggleAction.create(projectContext));
+		this.bindAction(Message.viewRecursive, new ResizeHandler(projectContext));
 
 		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
 

@@ -110,6 +110,8 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.cleanup, null, CleanUpStrings.getCleanUpLabel(), CleanUpStrings.getCleanUpDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
     });
+    registerAction(Message.removeEmptyDirectories, null, RemoveEmptyDirsStrings.getName(), RemoveEmptyDirsStrings.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.markReplaced, null, ReplaceActionTexts.getName(), ReplaceActionTexts.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.createDirectory, KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), CreateDirectoryStrings.getTitle(),
       CreateDirectoryStrings.getDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
@@ -117,6 +119,9 @@ public final class ActionRegistry extends DefaultKeymap {
 
     registerAction(Message.copy, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0),
       CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU, ActionKind.TOOLBAR});
+    registerAction(Message.copyWcUrl, null, CopyStrings.getCopyToRepositoryTitle(), CopyStrings.getCopyToRepositoryDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.copyUrlWc, null, CopyStrings.getCopyFromRepositoryTitle(), CopyStrings.getCopyFromRepositoryDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.copyUrlUrl, null, CopyStrings.getCopyWithinRepositoryTitle(), CopyStrings.getCopyWithinRepositoryDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
 
     registerAction(Message.applyPatch, null, PatchDialogLabels.getApplyPatchLabel(), PatchDialogLabels.getApplyPatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU
@@ -124,6 +129,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.createPatch, null, PatchDialogLabels.getCreatePatchLabel(), PatchDialogLabels.getCreatePatchDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
     });
+    registerAction(Message.diffUrls, null, PatchDialogLabels.getCreatePatchUrlsLabel(), PatchDialogLabels.getCreatePatchUrlsDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.patchSettings, null, PatchDialogLabels.getPatchSettingsLabel(), PatchDialogLabels.getPatchSettingsDescription(), true, new ActionKind[0]);
     // Mac binds plain Backspace for delete; other platforms use StandardKeyStrokes.DELETE_KEY.
     registerAction(Message.deleteFile, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : ResizableTable.DELETE_KEY, DeleteMessages.getDeleteAction(),
@@ -391,14 +397,17 @@ public final class ActionRegistry extends DefaultKeymap {
    * The three kind getters return the actions registered with that kind in their arrays.
    */
   public Set getMainMenuKinds() {
-    return getActionsForContext(ActionKind.MAIN_MENU);
+    return kinds(ActionKind.MAIN_MENU);
   }
 
   public Set getPopupKinds() {
-    return getActionsForContext(ActionKind.POPUP);
+    return kinds(ActionKind.POPUP);
   }
 
   public Set getToolbarKinds() {
-    return getActionsForContext(ActionKind.TOOLBAR);
+    return kinds(ActionKind.TOOLBAR);
   }
+
+  // The form the kind getters call: kinds is getActionsForContext.
+  private Set kinds(Object kind) { return getActionsForContext(kind); }
 }

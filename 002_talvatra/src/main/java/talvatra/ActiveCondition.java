@@ -8,6 +8,9 @@ final class ActiveCondition extends Binder {
     ActiveCondition(List controls, Toggle2[] links, CheckBox source) {
         super(controls, links);
         this.source = source;
+        // Applies the initial state so dependents match before any event arrives (once the
+        // fields the condition reads are set).
+        refresh(false);
     }
 
     protected boolean computeEnabled() {

@@ -108,12 +108,13 @@ public final class AggregateContext
     return repo == null ? this.fallbackSource.getDefaults().getTextFileSettings() : repo.getSettings().getTextFileSettings();
   }
 
-  public ReaderFactory getService() {
-    return this.createOperationsFacade().getWorkingCopy();
+  // The service is the change report's "view unchanged files" setting (RevisionTask).
+  public ViewUnchangedFilesSetting getService() {
+    return getViewUnchangedFilesSetting();
   }
 
   public ReaderFactory getWorkingCopy() {
-    return getService();
+    return this.createOperationsFacade().getWorkingCopy();
   }
 
   public ScanSettings getRepositoryClient() {

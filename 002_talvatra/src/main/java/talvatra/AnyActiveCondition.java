@@ -8,6 +8,9 @@ final class AnyActiveCondition extends Binder {
     AnyActiveCondition(List controls, Toggle2[] links, List candidates) {
         super(controls, links);
         this.candidates = candidates;
+        // Applies the initial state so dependents match before any event arrives (once the
+        // fields the condition reads are set).
+        refresh(false);
     }
 
     /**

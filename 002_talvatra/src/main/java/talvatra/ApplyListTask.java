@@ -15,7 +15,7 @@ class ApplyListTask implements Runnable {
   }
 
   public void run() {
-    final RevisionDialog entries = ThreeWayMergeController.getEntries(owner.owner);
+    final RevisionSelector2 entries = ThreeWayMergeController.getEntries(owner.owner);
     entries.apply(items);
   }
 }

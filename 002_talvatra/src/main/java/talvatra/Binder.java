@@ -123,8 +123,6 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         this.components = components;
         // Fixed-size list view of the given array.
         this.dependents = Arrays.asList(dependents);
-        // Applies the initial state so dependents match before any event arrives.
-        refresh(false);
 
         for (Iterator it = components.iterator(); it.hasNext();) {
             JComponent component = (JComponent) it.next();

@@ -65,8 +65,8 @@ public final class BooleanPreference extends ActionButton
         // opposite, so which label means true depends on the argument.
         super(caption, factory, EqualityStrategy.NULL_SAFE, rightToLeft);
 
-        addChoice(trueLabel, Boolean.valueOf(value));
-        addChoice(falseLabel, Boolean.valueOf(!value));
+        addEntry(trueLabel, Boolean.valueOf(value));
+        addEntry(falseLabel, Boolean.valueOf(!value));
     }
 
     //

@@ -34,8 +34,8 @@ public final class ButtonBar extends MessagePanel2 {
 	protected JButton createButton(ButtonGroupPanel panel, MnemonicAssigner assigner) {
 		// Only the OK button joins the component group. The returned button depends on okFirst: OK
 		// when true, otherwise Cancel.
-		JButton okButton = createNamedButton(okLabel, 2, ConfirmationKind.AFFIRMATION, panel, assigner);
-		JButton cancelButton = createNamedButton(cancelLabel, 1, ConfirmationKind.CANCEL, panel, null);
+		JButton okButton = addButton(okLabel, 2, ConfirmationKind.AFFIRMATION, panel, assigner);
+		JButton cancelButton = addButton(cancelLabel, 1, ConfirmationKind.CANCEL, panel, null);
 		return okFirst ? okButton : cancelButton;
 	}
 }

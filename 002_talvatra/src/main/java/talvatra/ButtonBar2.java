@@ -44,4 +44,7 @@ public abstract class ButtonBar2 extends AbstractFormPanel {
     protected final JButton createNamedButton(String name, int width, ConfirmationKind backLabel, ButtonGroupPanel panel, MnemonicAssigner assignmnets) {
         return builder.createButton(name, width, backLabel, this, panel, assignmnets);
     }
+
+    // The form ButtonBar calls: addButton is createNamedButton.
+    protected final JButton addButton(String name, int width, ConfirmationKind kind, ButtonGroupPanel panel, MnemonicAssigner assigner) { return createNamedButton(name, width, kind, panel, assigner); }
 }

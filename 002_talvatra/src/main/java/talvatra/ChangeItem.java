@@ -34,6 +34,11 @@ public final class ChangeItem extends Node implements ValueSource {
         return path2;
     }
 
+    // The form RevisionLabelFormatter3 calls: the start revision's label in the base title.
+    public String getLabel() {
+        return getDisplayName();
+    }
+
     public ChangeEntry2 getKind() {
         return getSvnTarget();
     }

@@ -19,6 +19,11 @@ public class ChangeSetActions {
         this.resolver = (ConflictResolver3) Guard.requireNonNull(conflictResolver);
     }
 
+    // The form ResourceSelectionHandler calls: edit the change set.
+    public final void run(Filter2 changeSet, Notifier revisionSelector, SetFilterFactory changeSetResolver, ActionSource changeSetAdjuster, ChangeAcceptor changeSetNameValidator) {
+        editChangeSet(changeSet, revisionSelector, changeSetResolver, changeSetAdjuster, changeSetNameValidator);
+    }
+
     /**
      * Lets the user edit the properties of the given change set and applies the result.
      *

@@ -50,7 +50,7 @@ final class ChangeSetEditor implements RevisionHandler {
       return null;
     }
 
-    ChangeEntry2 source = ((TypedEntry)item).getSource().createRoot();
+    ChangeEntry2 source = ((TypedEntry)item).getSource().getEntry();
     if (!(source instanceof FilePath)) {
       return null;
     }
@@ -63,7 +63,7 @@ final class ChangeSetEditor implements RevisionHandler {
       return null;
     }
 
-    ChangeEntry2 source = ((TypedEntry)item).getSource().createRoot();
+    ChangeEntry2 source = ((TypedEntry)item).getSource().getEntry();
     if (!(source instanceof FilePath)) {
       return null;
     }

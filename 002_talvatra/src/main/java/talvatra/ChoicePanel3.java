@@ -99,4 +99,13 @@ final class ChoicePanel3 implements NamedComponent {
             state.setGlobalIgnorePatterns(textArea.getTextArea());
         }
     }
+
+    // The forms ComponentSet calls.
+    public void load(WorkingCopySettings state) {
+        applyState(state);
+    }
+
+    public void save(WorkingCopySettings state) {
+        collectState(state);
+    }
 }

@@ -10,6 +10,9 @@ import org.tmatesoft.svn.core.SVNException;
 public interface CollectionFactory {
   ChangeEntry2 createRoot();
 
+  // The form ChangeSetEditor calls: getEntry is createRoot.
+  default ChangeEntry2 getEntry() { return createRoot(); }
+
 
   Collection createCollection(
     Context context,

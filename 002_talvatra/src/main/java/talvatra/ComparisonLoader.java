@@ -63,7 +63,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
 
       CompareThread.getInstance().enqueue(task);
     } else {
-      SwingUtilities.invokeLater(new ListRefreshTask(this));
+      SwingUtilities.invokeLater(new ClearUpdateRunnable(this));
     }
   }
 
@@ -76,7 +76,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
       return;
     }
 
-    SwingUtilities.invokeLater(new ListUpdateTask(this, items));
+    SwingUtilities.invokeLater(new ListUpdateRunnable(this, items));
   }
 
   public synchronized void handleResultWithMap(List items, Map nameToDiffItemMap, DiffRunner task) {
@@ -84,7 +84,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
       return;
     }
 
-    SwingUtilities.invokeLater(new MapUpdateTask(this, items, nameToDiffItemMap));
+    SwingUtilities.invokeLater(new ListMapUpdateRunnable(this, items, nameToDiffItemMap));
   }
 
   /**

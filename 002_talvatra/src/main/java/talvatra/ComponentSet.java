@@ -8,32 +8,32 @@ final class ComponentSet {
     private final SettingsPanel2 textFileSettings;
     private final ConfigPanel configBehaviour;
     private final PreferencesPanel preferences;
-    private final SecurityPanel securityPanel;
-    private final ProxyPanel proxyPanel;
-    private final LoggingPanel loggingPanel;
-    private final AnnotationOptions annotationOptions;
+    private final OptionsPanel4 securityPanel;
+    private final ModeSelectionPanel proxyPanel;
+    private final OptionsPanel5 loggingPanel;
+    private final LineEndingPanel annotationOptions;
     private final ColorPanel colorPanel;
-    private final ShortcutPanel shortcutPanel;
-    private final PathPanel pathPanel;
+    private final PreferencesPage shortcutPanel;
+    private final ChoicePanel3 pathPanel;
 
     public ComponentSet() {
         textFileSettings = new SettingsPanel2();
         configBehaviour = new ConfigPanel();
         preferences = new PreferencesPanel();
-        securityPanel = new SecurityPanel();
-        proxyPanel = new ProxyPanel();
-        loggingPanel = new LoggingPanel();
-        annotationOptions = License.getCurrent().isValid() ? new AnnotationOptions() : null;
+        securityPanel = new OptionsPanel4();
+        proxyPanel = new ModeSelectionPanel();
+        loggingPanel = new OptionsPanel5();
+        annotationOptions = License.getCurrent().isValid() ? new LineEndingPanel() : null;
         colorPanel = new ColorPanel();
-        shortcutPanel = new ShortcutPanel();
-        pathPanel = new PathPanel();
+        shortcutPanel = new PreferencesPage();
+        pathPanel = new ChoicePanel3();
     }
 
     /**
      * The security, proxy, logging, color, shortcut and path panels are registered under the
      * preferences item. Annotation options go under logging.
      */
-    public void register(PathSelectionPanel registry) {
+    public void register(AbstractCachedLoader registry) {
         registry.add(textFileSettings, null);
         registry.add(configBehaviour, null);
         NamedComponentItem item = registry.add(preferences, null);

@@ -5,18 +5,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class ConflictResolveOperation extends AbstractActionBase<SelectionState> {
-  private final Resolver resolver;
-  private final LostFoundModel lostFoundModel;
+public final class ConflictResolveOperation extends AbstractActionBase {
+  private final ChangeSetActions resolver;
+  private final SetFilterFactory lostFoundModel;
   private final Notifier notifier;
   private final ActionSource actionSource;
   private final ChangeAcceptor changeAcceptor;
 
-  public ConflictResolveOperation(SelectionState model, Resolver resolver, Notifier touchManager, LostFoundModel lostModel, ActionSource context, ChangeAcceptor ui) {
+  public ConflictResolveOperation(SelectionState model, ChangeSetActions resolver, Notifier touchManager, SetFilterFactory lostModel, ActionSource context, ChangeAcceptor ui) {
     super(model);
 
-    this.resolver = (Resolver)Guard.requireNonNull(resolver);
-    this.lostFoundModel = (LostFoundModel)Guard.requireNonNull(lostModel);
+    this.resolver = (ChangeSetActions)Guard.requireNonNull(resolver);
+    this.lostFoundModel = (SetFilterFactory)Guard.requireNonNull(lostModel);
     this.notifier = (Notifier)Guard.requireNonNull(touchManager);
     this.actionSource = (ActionSource)Guard.requireNonNull(context);
     this.changeAcceptor = (ChangeAcceptor)Guard.requireNonNull(ui);
@@ -37,7 +37,16 @@ public final class ConflictResolveOperation extends AbstractActionBase<Selection
     Set lostFoundIds = collectIds(items);
     boolean conflictOnWorkingCopy = anyFlagged(items);
 
-    this.resolver.resolve(lostFoundIds, this.notifier, this.lostFoundModel, this.actionSource, this.changeAcceptor, conflictOnWorkingCopy);
+    this.resolver.moveSelectionToChangeSet(lostFoundIds, this.notifier, this.lostFoundModel, this.actionSource, this.changeAcceptor, conflictOnWorkingCopy);
+  }
+
+  // The forms the action base calls.
+  protected boolean isEnabledFor(ChangeBase change) {
+    return hasItems((SelectionState) change);
+  }
+
+  protected void perform(ChangeBase change) {
+    processItems((SelectionState) change);
   }
 
   private Set collectIds(List items) {
@@ -45,7 +54,7 @@ public final class ConflictResolveOperation extends AbstractActionBase<Selection
 
     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
       RecompareState rowItem = (RecompareState)iterator.next();
-      Object id = ((IdentifiedItem)rowItem.getValue()).getId();
+      Object id = ((ChangeDescriptor)rowItem.getValue()).getEndRevision();
       if (id != null) {
         ids.add(id);
       }
@@ -55,12 +64,12 @@ public final class ConflictResolveOperation extends AbstractActionBase<Selection
   }
 
   /**
-   * True if any selected row is at the WORKING revision.
+   * True if any selected row has a working-copy item.
    */
   private boolean anyFlagged(List items) {
     for (Iterator iterator = items.iterator(); iterator.hasNext();) {
       RecompareState rowItem = (RecompareState)iterator.next();
-      if (rowItem.getRevision() == RevisionNumber.WORKING)
+      if (((ChangeDescriptor)rowItem.getValue()).getEndRevision() != null)
         return true;
     }
 

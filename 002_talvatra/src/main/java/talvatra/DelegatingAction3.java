@@ -19,8 +19,8 @@ class DelegatingAction3 extends AbstractAction
    */
   public void actionPerformed(ActionEvent e)
   {
-    if (MainFrame.statusControllerOf(this.owner).getDefaultAction().isEnabled()) {
-      MainFrame.statusControllerOf(this.owner).getDefaultAction().actionPerformed(e);
+    if (MainFrame.progressHandlerOf(this.owner).getCancelAction().isEnabled()) {
+      MainFrame.progressHandlerOf(this.owner).getCancelAction().actionPerformed(e);
     } else {
       MainFrame.treePanelOf(this.owner).focusTree();
     }

@@ -15,10 +15,10 @@ public void execute(final DoubleValueListener monitor, final CancelToken token) 
     {
       this.delegate.execute(monitor, token);
 
-      RevisionPanelController.getPanel(owner).getRevisionField().setRevision((Long)null);
-      RevisionPanelController.getPanel(owner).getTable().clear();
+      RevisionPanelController.getTreeModelOf(owner).getSelectedTree().setSequenceNumber((Long)null);
+      RevisionPanelController.getTreeModelOf(owner).getTreeState().getTable().clearSelection();
 
-      RevisionPanelController.getPanel(owner).getRefreshListener().onFinished(monitor, token);
+      RevisionPanelController.getTreeModelOf(owner).createPopup().execute(monitor, token);
 
       RevisionPanelController.updateState(owner);
     }

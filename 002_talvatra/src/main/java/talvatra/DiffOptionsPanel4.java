@@ -58,6 +58,11 @@ public final class DiffOptionsPanel4 {
     return new SVNDiffOptions(ignoreAllWhitespace, ignoreAmountOfWhitespace, ignoreEOL);
   }
 
+  // The forms DiffViewPanel calls.
+  public void assignMnemonics(MnemonicAssigner mnemonicAssigner) { attach(mnemonicAssigner); }
+  public JComponent build(FlatItemList defaultButtonProvider) { return createPanel(defaultButtonProvider); }
+  public void setIgnoreAncestry(boolean confirmed) { reset(confirmed); }
+
   public void reset(boolean confirmed) {
     // Nothing changes unless confirmed. Confirming restores no whitespace handling and does not
     // ignore EOL.

@@ -3,18 +3,18 @@ package talvatra;
 import javax.swing.JButton;
 
 /**
- * Moves the focus to a button of a page once the pending layout has run.
+ * Makes the button the default of the view's root pane when run.
  */
-final class FocusButtonTask implements Runnable {
-    private final ItemPage page;
-    private final JButton button;
+class FocusButtonTask implements Runnable {
+    final JButton button;
+    final ItemPage view;
 
-    FocusButtonTask(ItemPage page, JButton button) {
-        this.page = page;
+    FocusButtonTask(ItemPage view, JButton button) {
+        this.view = view;
         this.button = button;
     }
 
     public void run() {
-        button.requestFocusInWindow();
+        view.createComponent().getRootPane().setDefaultButton(button);
     }
 }

@@ -151,7 +151,7 @@ public final class IntegrationMenuActions extends ObservedQuery {
     builder.addSeparator();
 
     // This is a named slot where window entries are filled in later.
-    builder.addCustomItem("window");
+    builder.addPlaceholder("window");
 
     return builder.build();
   }

@@ -169,15 +169,15 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     /**
-     * If a final item exists and is not on screen, it is shown instead of advancing; otherwise the
-     * code continues with showNext().
+     * If a final item exists and is not on screen, it is shown instead of closing; otherwise the
+     * dialog closes with result 2 (finished).
      */
     public final void checkCurrent() {
         if (currentItem != null && pageHolder.getSelectedComponent() != currentItem.getComponent()) {
             reset();
             return;
         }
-        showNext();
+        setResultCode(2);
     }
 
     public final void invokeLater() {
@@ -217,18 +217,24 @@ public abstract class ItemPage extends DialogPanel {
         buttons.setCancelEnabled(state.getNext(state.getSelected()) != null);
     }
 
+    /**
+     * The "Next >" step: the validated page moves on through its save step.
+     */
     private void moveToPrevious() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
-        getCurrentItem().restore(this);
+        getCurrentItem().save(this);
     }
 
+    /**
+     * The "Finish" step: the validated page finishes through its restore step.
+     */
     private void moveToNext() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
-        getCurrentItem().save(this);
+        getCurrentItem().restore(this);
     }
 
     /**
@@ -252,7 +258,7 @@ public abstract class ItemPage extends DialogPanel {
         if (!checkItem(currentItem)) {
             return;
         }
-        currentItem.save(this);
+        currentItem.restore(this);
     }
 
     /**

@@ -98,4 +98,13 @@ final class LineEndingPanel implements NamedComponent {
 
         o.setNativeEolStyle(style);
     }
+
+    // The forms ComponentSet calls.
+    public void load(WorkingCopySettings o) {
+        loadSettings(o);
+    }
+
+    public void save(WorkingCopySettings o) {
+        saveSettings(o);
+    }
 }

@@ -145,9 +145,9 @@ final class MainMenuBuilder {
             Message.viewResetLayout}));
 
         MenuStructure modify = menu(MenuLabels.modify(), new ActionId[]{Message.update, Message.updateMore, Message.commit, Message.revert, null,
-            Message.add, Message.remove, Message.deleteFile, Message.ignoreFile, null, Message.rename, Message.move, Message.smartMove, Message.copy,
+            Message.add, Message.remove, Message.deleteFile, Message.ignoreFile, null, Message.rename, Message.move, Message.smartMove, Message.copy, Message.copyWcUrl, Message.copyUrlWc,
             Message.createDirectory, null, Message.resolve, Message.conflictSolver, Message.cleanup, Message.repair, null, Message.merge,
-            Message.mergeTwoSources, Message.mergeReintegrate, Message.switchTo, Message.relocate, null, Message.applyPatch, Message.createPatch,
+            Message.mergeTwoSources, Message.mergeReintegrate, Message.switchTo, Message.relocate, null, Message.applyPatch, Message.createPatch, Message.diffUrls,
             Message.patchSettings, null});
         modify.addSubMenu(menu(MenuLabels.locks(), new ActionId[]{Message.locksLock, Message.locksUnlock, null, Message.locksRefresh,
             Message.locksInfo, Message.locksChangeNeedsLock}));

@@ -11,13 +11,13 @@ public final class MergeAction2 extends ConditionalAction {
     private final ContextProvider svnClient;
     private final ServiceLocator revisionsProvider;
     private final MergeInfo sessionContext;
-    private final PanelProvider errorHandler;
+    private final ServiceContext errorHandler;
     private final ViewContext2 progressMonitor;
     private final Options logger;
     private DiffViewPanel mergeDialog;
 
     public MergeAction2(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient,
-                        ServiceLocator revisionsProvider, PanelProvider errorHandler, ViewContext2 progressMonitor, Options logger) {
+                        ServiceLocator revisionsProvider, ServiceContext errorHandler, ViewContext2 progressMonitor, Options logger) {
         super(commandContext);
         this.sessionContext = sessionContext;
         this.errorHandler = errorHandler;

@@ -122,6 +122,12 @@ public class MessageDialogs
     return actionSource.show(dialogPanel) == 2;
   }
 
+  // The form ConflictResolveAction calls.
+  public static boolean showConfirmDialog(DialogPanel dialogPanel, ActionSource actionSource)
+  {
+    return showDialog(dialogPanel, actionSource);
+  }
+
   public static boolean showUnlockDialog(DialogPanel dialogPanel, ActionSource actionSource) {
     return showDialog(dialogPanel, actionSource);
   }

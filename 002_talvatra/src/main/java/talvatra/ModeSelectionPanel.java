@@ -74,7 +74,7 @@ final class ModeSelectionPanel implements NamedComponent
 
     public void loadFrom(WorkingCopySettings settings)
     {
-        if (settings.getUseBinaryPatterns())
+        if (settings.getUseConflictExtensions())
         {
             secondOption.refresh2();
         }
@@ -92,7 +92,7 @@ final class ModeSelectionPanel implements NamedComponent
     {
         final boolean useBinaryPatterns = secondOption.isSelected2();
 
-        settings.setUseBinaryPatterns(useBinaryPatterns);
+        settings.setUseConflictExtensions(useBinaryPatterns);
 
         // Extensions are written only in the second mode. Otherwise the previously stored
         // extensions stay in the settings unchanged.
@@ -100,5 +100,16 @@ final class ModeSelectionPanel implements NamedComponent
         {
             settings.setConflictExtensions(valueArea.getTextArea());
         }
+    }
+
+    // The forms ComponentSet calls.
+    public void load(WorkingCopySettings settings)
+    {
+        loadFrom(settings);
+    }
+
+    public void save(WorkingCopySettings settings)
+    {
+        saveTo(settings);
     }
 }

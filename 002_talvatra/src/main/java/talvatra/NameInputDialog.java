@@ -2,17 +2,22 @@ package talvatra;
 
 /**
  * Name field of the add-tag and add-branch dialogs. The name is mapped through the layout of the
- * selected URL to the URL of the new tag or branch.
+ * selected URL to the URL of the new tag or branch; the button takes the name of an existing one.
  */
-final class NameInputDialog extends TextFieldEditor {
+final class NameInputDialog extends ButtonTextField {
   private final boolean branch;
   private final RepositoryContext2 session;
+  private final EventSink2 taskRunner;
+  private final ActionSource owner;
   private Handler3 url;
+  private ContentPanel2 chooser;
 
   public NameInputDialog(String label, boolean branch, RepositoryContext2 session, EventSink2 taskRunner, ActionSource owner) {
     super(label);
     this.branch = branch;
     this.session = (RepositoryContext2) Guard.requireNonNull(session);
+    this.taskRunner = taskRunner;
+    this.owner = owner;
   }
 
   /**
@@ -50,5 +55,23 @@ final class NameInputDialog extends TextFieldEditor {
 
   public String getInputName() {
     return getText3();
+  }
+
+  /**
+   * Shows the branches or tags of the selected URL and takes the chosen one's name.
+   */
+  protected void doAction() {
+    if (url == null) {
+      return;
+    }
+    if (chooser == null) {
+      chooser = new ContentPanel2(taskRunner, session, owner);
+    }
+    chooser.setMode(branch ? BranchTagMode.BRANCHES_ONLY : BranchTagMode.TAGS_ONLY);
+    chooser.setPath(url, null);
+    if (!MessageDialogs.showDialog(chooser, owner)) {
+      return;
+    }
+    setText(chooser.getModel().getName());
   }
 }

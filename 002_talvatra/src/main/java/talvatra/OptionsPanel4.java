@@ -111,4 +111,13 @@ final class OptionsPanel4 implements NamedComponent {
         // min gives 1 s; 3 min gives 180 s.
         o.setLocksAutomaticScanDelaySecs(enabledCheckBox.isSelected4() ? Math.max(1, timeoutSpinner.getIntValue() * 60) : 0);
     }
+
+    // The forms ComponentSet calls.
+    public void load(WorkingCopySettings o) {
+        readSettings(o);
+    }
+
+    public void save(WorkingCopySettings o) throws ItemException {
+        writeSettings(o);
+    }
 }

@@ -79,6 +79,15 @@ final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
     settings.setEolInconsistentAction(((AddOption) controller.getValue()));
   }
 
+  // The forms ComponentSet calls.
+  public void load(final WorkingCopySettings settings) {
+    loadFrom(settings);
+  }
+
+  public void save(final WorkingCopySettings settings) {
+    saveTo(settings);
+  }
+
 
   /**
    * The inconsistent-line-ending choice is enabled only when the selected mode is not AS_IS.

@@ -4,13 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Escape key handler of a dialog panel: closes the dialog like its close button does.
+ * Button listener that closes its owning dialog.
  */
 class OwnerActionListener implements ActionListener {
   final DialogPanel owner;
-
-  OwnerActionListener(DialogPanel owner) {
-    this.owner = owner;
+  OwnerActionListener(DialogPanel dialog) {
+    owner = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -10,6 +10,9 @@ final class OwnerMatchCondition extends Binder {
         super(controls, links);
         this.owner = owner;
         this.expected = expected;
+        // Applies the initial state so dependents match before any event arrives (once the
+        // fields the condition reads are set).
+        refresh(false);
     }
 
     /**

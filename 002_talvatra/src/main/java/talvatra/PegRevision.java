@@ -41,6 +41,11 @@ public final class PegRevision
         return target;
     }
 
+    public Handler3 getUrl()
+    {
+        return target;
+    }
+
     // The form ProjectPanel2 calls: the chosen directory URL.
     public Handler3 getRoot()
     {

@@ -12,7 +12,7 @@ public final class ProjectContext2 extends CommandRunner implements Completable
   {
     this.context = context;
 
-    setEnabled(true);
+    setActive(true);
   }
 
   public void complete()

@@ -361,6 +361,19 @@ public final class ProjectController implements ContextHolder,
         return tableModelHub;
     }
 
+    // The forms RevisionSelectionHandler calls: the action context, the open project and activate.
+    public ActionContext getModel() {
+        return getChangeRegistry();
+    }
+
+    public Monitor getSelection() {
+        return getProject();
+    }
+
+    public void setCacheMode(CacheMode2 cacheMode, boolean discardChanges) {
+        activate(cacheMode, discardChanges);
+    }
+
     public void setPopupMenu(JPopupMenu menu) {
         if (menu != null) {
             transactionController.getTree().setPopupProvider(new PopupMenuTrigger(menu));

@@ -26,6 +26,11 @@ public final class ProjectPanel extends AbstractFrameContent
       cache);
   }
 
+  // The form RepositoryMenuActions calls for its set-commit-message action.
+  public static AbstractChangeHandler createCommitMessageAction(ActionContext context, WindowHost host, RevisionSource source, LogCache cache) {
+    return createChangeHandler(context, host, source, cache);
+  }
+
   /**
    * Builds one entry per configured range and passes them to the tracker with an empty second set;
    * with no ranges the entry set is empty.
@@ -56,7 +61,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public ProjectPanel(ServiceContext2 session, RefreshMonitor summary, TransactionRefresher transactionRefresher) {
     Guard.checkCondition(License.getCurrent().isValid());
-    final EntryClassifier classifier = new EntryClassifier(session.getNodeFactory());
+    final EntryClassifier classifier = new EntryClassifier(session.getSettings3());
 
     this.session = session;
     historyModel = new TransferStatsPanel();
@@ -99,7 +104,7 @@ public final class ProjectPanel extends AbstractFrameContent
     settings = session.getSettingsProvider().getWindowBounds().copy();
 
     layoutSwitcher.setListener(toolBar);
-    session.getNodeFactory().addListener(this);
+    session.getSettings3().addListener(this);
 
     treeView.setTreeEnabled(true);
   }

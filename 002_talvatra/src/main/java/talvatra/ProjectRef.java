@@ -23,11 +23,11 @@ public final class ProjectRef implements ChangeRequest {
   }
 
   public String getName() {
-    return project.getRootPath();
+    return project.getName();
   }
 
   public String toString() {
-    return project.getRootPath();
+    return project.getName();
   }
 
   public Monitor getProject() {

@@ -44,7 +44,7 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
       eolCalculator = new AnnotationPanel(editor, frame.getWorkspace().createPanel(frame), frame, actionSource);
     }
 
-    Handler3 url = entry.resolveRevision();
+    Handler3 url = entry.getUrl();
     eolCalculator.setUrl(url);
 
     if (!MessageDialogs.showDialog(eolCalculator, actionSource)) {

@@ -56,7 +56,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
     public void loadProxy(ConnectionSettings proxy) {
         this.nameField.setText(proxy.getName3());
         this.hostField.setText(proxy.getHost());
-        this.portField.setIntValue(proxy.getPort());
+        this.portField.setValue(proxy.getPort());
         this.credentials.apply(proxy.getUser(), proxy.getPassword());
     }
 
@@ -99,7 +99,7 @@ final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
         this.nameField.setText(null);
         this.hostField.setText(null);
         // Defaults are empty name and host, port 3128, and no credentials.
-        this.portField.setIntValue(3128);
+        this.portField.setValue(3128);
         this.credentials.apply(null, null);
     }
 

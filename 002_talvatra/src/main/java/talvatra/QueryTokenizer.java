@@ -99,7 +99,7 @@ abstract class QueryTokenizer {
             if (!token.isAlphanumericStart()) {
                 continue;
             }
-            if (isAnd(token.getUpperName())) {
+            if (isAnd(token.getText())) {
                 i.remove();
             } else {
                 linkTokens.add(token);

@@ -26,25 +26,25 @@ public final class RecordAction extends AbstractChangeHandler {
     protected boolean isApplicable(ViewContext cx) {
         // The action is applicable only when the context's operation is a TargetOperation; execute
         // relies on this cast.
-        return cx.createOperation(true) instanceof TargetOperation;
+        return cx.createOperation(true) instanceof ChangeSetNode;
     }
 
     protected void execute(ViewContext cx) {
         ModelSource modelSource = cx.getWorkspace();
         WorkingCopyState state = modelSource.getWorkingCopyState();
-        TaskDispatcher taskDispatcher = new TaskDispatcher(state, modelSource.getTaskQueue(),
-                                                           modelSource.getRepository(), modelSource.getContext(),
-                                                           modelSource.getProjectModel());
-        taskDispatcher.execute(((TargetOperation)
-                cx.createOperation(true)).getTarget(), state.getSelection(), modelSource.getProjectModel());
+        TaskDispatcher taskDispatcher = new TaskDispatcher(state, modelSource.getContext(),
+                                                           modelSource.getDataSource(), modelSource.getRepository2(),
+                                                           modelSource.getActionSource());
+        taskDispatcher.deleteChangeSet(((ChangeSetNode)
+                cx.createOperation(true)).getRoot2(), state.getModel(), modelSource.getActionSource());
     }
 
 
-    protected void executeAction(ChangeBase a) {
+    protected void perform(ChangeBase a) {
         execute((ViewContext) a);
     }
 
-    protected boolean canExecute(ChangeBase a) {
+    protected boolean isEnabledFor(ChangeBase a) {
         return isApplicable((ViewContext) a);
     }
 

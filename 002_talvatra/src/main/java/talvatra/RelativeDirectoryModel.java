@@ -138,7 +138,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
       }
 
       if (filter.isShowRemote()) {
-        RemoteStatus remoteStatus = node.getOwner();
+        RemoteStatus remoteStatus = node.getRemoteStatus();
         return (remoteStatus != null) && (remoteStatus != RemoteStatus.LATEST);
       }
 

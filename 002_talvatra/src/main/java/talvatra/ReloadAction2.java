@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Moves the page to its next view.
+ * Moves the page back to the previous view.
  */
 class ReloadAction2 extends ConfirmableAction {
   final ItemPage owner;
@@ -12,6 +12,6 @@ class ReloadAction2 extends ConfirmableAction {
   }
 
   public void run() {
-    owner.showNext();
+    owner.showPrevious();
   }
 }

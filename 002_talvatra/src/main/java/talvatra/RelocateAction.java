@@ -87,7 +87,7 @@ public final class RelocateAction extends ConditionalAction {
             }
         } finally {
             // The client holder is released on every path, including when an exception is thrown.
-            holder.close();
+            holder.release();
         }
     }
 }

@@ -134,7 +134,7 @@ public final class RemoteStateRefresh implements CommandOperation {
         }
         finally {
             // The state is updated even when a scan or the lock check throws.
-            context.fireChanged();
+            context.update();
         }
     }
 

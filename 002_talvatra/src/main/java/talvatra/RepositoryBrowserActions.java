@@ -173,7 +173,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
      * Activation applies only to the selection provider. The actions follow its state.
      */
     public void setActive(boolean active) {
-        repository.setEnabled(active);
+        repository.setActive(active);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
 
     this.filter = new MessagePanel(revisionSource, context.getActionSource());
     setIcon(Filter.getRemoveIcon());
-    selection.runCommand(this);
+    selection.addHandler(this);
   }
 
   protected boolean isApplicable(final TreeSelectionProvider selection)

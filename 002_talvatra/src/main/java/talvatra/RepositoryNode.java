@@ -61,7 +61,7 @@ public final class RepositoryNode {
 	 */
 	public static RepositoryNode openRevision(final SVNRepository repository,
 			final RevisionItem pegRevision) {
-		return new RepositoryNode(repository, pegRevision.getPath(), pegRevision.getRevision());
+		return new RepositoryNode(repository, pegRevision.getLocation(), pegRevision.getRevision());
 	}
 
 	@SneakyThrows
@@ -150,7 +150,7 @@ public final class RepositoryNode {
 	@SneakyThrows
 	public void checkout(final File targetFile, final List properties, final MessageSink messages) {
 		messages.report(Messages.withSpacedEllipsis("Checking out '"
-				+ PathUtils.toPathString(this.path) + "' at revision " + this.revision));
+				+ PathUtils.toDisplayPath(this.path) + "' at revision " + this.revision));
 
 		if (!isFile()) {
 			throw new UnexpectedStateException(getUrl() + " is no file at revision " + this.revision + ".");

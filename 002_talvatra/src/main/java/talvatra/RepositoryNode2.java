@@ -36,7 +36,7 @@ public final class RepositoryNode2 extends PegRevisionField {
 
   protected String relativize(Handler3 base, Handler3 subject) {
     RepositoryPath relative = subject.pathRelativeTo(base);
-    return relative != null ? relative.getPath() : null;
+    return relative != null ? relative.getPathString() : null;
   }
 
   /**

@@ -59,7 +59,7 @@ public class ResizableTable extends JTable implements Autoscroll {
         EdtCheck.check();
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setExtraRows(3);
-        if (Platform.isMacLookAndFeel()) {
+        if (Platform.isQuaqua()) {
             putClientProperty("Quaqua.Table.style", "striped");
         } else if (UIManager.getColor("Table.backgroundStriped") != null) {
             // striped background colors are available without Quaqua itself

@@ -5,7 +5,7 @@ public final class ResizeHandler extends ExpandNodeAction {
 	public ResizeHandler(ProjectContext2 operation) {
 		super(operation);
 		setIcon(Filter.getSmallViewRecursiveIcon());
-		operation.runCommand(this);
+		operation.addHandler(this);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
         return create(co, co);
     }
 
-    public static ResolveConflictAction create(Controller s, CommandRunner h) {
+    public static ResolveConflictAction create(WorkspaceModel s, CommandRunner h) {
         // Returns null when the license is invalid.
         if (!License.getCurrent().isValid()) {
             return null;
@@ -25,31 +25,31 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
     }
 
 
-    private ResolveConflictAction(Controller model) {
+    private ResolveConflictAction(WorkspaceModel model) {
         super(model);
 
         setIcon(Filter.getRevisionGraphIcon());
     }
 
 
-    protected boolean matchesSelection(Controller model) {
-        return model.listItems(true, true, false).size() == 1;
+    protected boolean matchesSelection(WorkspaceModel model) {
+        return model.getSelectedEntries(true, true, false).size() == 1;
     }
 
 
-    protected void performResolution(Controller m) {
+    protected void performResolution(WorkspaceModel m) {
         final ActionSource listener = m.getOwner();
         // The range selection is created once and reused, so settings made in the dialog persist
         // between runs.
         if (cache == null) {
             cache = new RangeSelection(true, listener);
         }
-        final List le = m.listItems(true, true, false);
+        final List le = m.getSelectedEntries(true, true, false);
         // Exactly one entry must be selected; canExecute enforces this beforehand.
         Guard.checkCondition(le.size() == 1);
         RevisionedEntry current = (RevisionedEntry) le.get(0);
         final Handler3 common = current.getRevision();
-        final RepositoryLocation repositoryLocator = m.findEntry(current);
+        final RepositoryLocation repositoryLocator = m.getLocation(current);
         final AnnotateService context = m.getRootNode();
         final boolean conflictMode3 = m.canHandle(current);
 
@@ -95,10 +95,10 @@ public final class ResolveConflictAction extends AbstractChangeHandler {
 
 
     protected void perform(ChangeBase a) {
-        performResolution((Controller) a);
+        performResolution((WorkspaceModel) a);
     }
 
     protected boolean isEnabledFor(ChangeBase a) {
-        return matchesSelection((Controller) a);
+        return matchesSelection((WorkspaceModel) a);
     }
 }

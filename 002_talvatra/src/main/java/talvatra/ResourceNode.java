@@ -36,4 +36,10 @@ public final class ResourceNode extends RevisionRequest implements NamedValue
 		// Delegates to the context rather than resolving anything itself.
 		return getContext().fetchRevision();
 	}
+
+	// The form RevisionDiffFactory and PropertyChangeHandler call: the entry's URL.
+	public Handler3 getUrl()
+	{
+		return resolveRevision();
+	}
 }

@@ -36,7 +36,7 @@ public final class RevertAction implements CommandHandler {
         for (ProgressEntryIterator it = new ProgressEntryIterator(this.files, progress, "Reverting {0}"); it.hasNext();) {
             final ChangeEntry2 current = it.nextEntry();
             logger.debug("Reverting " + current + " (depth=" + this.depth + ")");
-            paths.add(context.toFile(current));
+            paths.add(context.getFile(current));
         }
 
         clientHolder.getClient(observer.createEventHandler(progress, true))

@@ -141,7 +141,7 @@ final class RevisionBox {
             painter.paintSummary(scopy, this.node.getValue3(), getTotalWidth());
         }
         int dheight = top + this.height;
-        if (node.getValue() != null) {
+        if (node.getFirstChild() != null) {
             // The separator under the label appears only when the node has children.
             dheight += 3;
             graphics.drawLine(posX, dheight, posX + getTotalWidth(), dheight);
@@ -155,7 +155,7 @@ final class RevisionBox {
 
     private void paintLinks(Graphics2D graphics, CellRenderer3 painter, boolean paintLabels) {
         CellView lastChildView = null;
-        SortedTreeNode child = node.getValue();
+        SortedTreeNode child = node.getFirstChild();
         while (child != null) {
             final CellView childView = layout.getNodeView(child);
             childView.paint(graphics, painter, paintLabels);
@@ -169,7 +169,7 @@ final class RevisionBox {
                 graphics.drawLine(lastChildY.x, lastChildY.y, link.x, link.y);
             }
             lastChildView = childView;
-            child = child.getValue();
+            child = child.getNextSibling();
         }
     }
 

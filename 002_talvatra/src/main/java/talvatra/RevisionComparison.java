@@ -22,7 +22,7 @@ final class RevisionComparison extends FileCompareCommand {
         // The temp name carries the revision, for example "r42" plus the entry name, so that
         // several revisions of one file do not collide.
         File file = TempDirectory.createTempFile("compare",
-                new StringBuffer().append("r").append(revisionItem.getRevision()).toString(),
+                new StringBuffer().append("r").append(revisionItem.getRevisionNumber()).toString(),
                 revisionItem.getPath().getName());
 
         tasks.onItemSelected(new RevisionComparison(source, revisionItem, file, filePath, service.getRepositoryRef(),
@@ -67,7 +67,7 @@ final class RevisionComparison extends FileCompareCommand {
         String path = filePath.getPath();
         // Titles read "<entry> (42)" for the revision side and "<path> (HEAD)" for the other.
         String revisionTitle = new StringBuffer().append(service.getResolver().labelOf(revisionItem.getPath()))
-                .append(" (").append(String.valueOf(revisionItem.getRevision())).append(")").toString();
+                .append(" (").append(String.valueOf(revisionItem.getRevisionNumber())).append(")").toString();
         String headTitle = new StringBuffer().append(filePath.getPath()).append(" (").append("HEAD").append(")")
                 .toString();
 

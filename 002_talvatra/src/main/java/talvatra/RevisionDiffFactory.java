@@ -40,10 +40,10 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
    }
 
    private void addDiffEntry( ResourceNode entry ) {
-      Handler3 url = entry.resolveRevision();
+      Handler3 url = entry.getUrl();
       WorkingCopyOptions options = this.buildComparison( url );
       if ( options != null ) {
-         RepositoryPoolFactory poolFactory = this.context.getDataSource();
+         RepositoryPoolFactory poolFactory = this.context.getPoolFactory();
          BackgroundComparator job = new BackgroundComparator( options, true, null );
          AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );
          // For a file, both revision arguments are the entry's fetched revision; the peg uses the
@@ -57,7 +57,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
       Handler3 url = parent.getUrl();
       WorkingCopyOptions options = this.buildComparison( url );
       if ( options != null ) {
-         RepositoryPoolFactory poolFactory = this.context.getDataSource();
+         RepositoryPoolFactory poolFactory = this.context.getPoolFactory();
          ActionSource delegate = this.context.getActionSource();
          BackgroundComparator job = new BackgroundComparator( options, false, null );
          AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );

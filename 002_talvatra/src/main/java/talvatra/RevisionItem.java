@@ -57,4 +57,9 @@ public final class RevisionItem {
         return revision;
     }
 
+    // The form RevisionComparison calls.
+    public long getRevisionNumber() {
+        return getRevision();
+    }
+
 }

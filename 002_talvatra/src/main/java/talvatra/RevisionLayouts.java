@@ -81,7 +81,7 @@ public final class RevisionLayouts {
     public static void registerActions(DefaultKeymap registry) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
-            registry.register(
+            registry.add(
                 layout.getLocation(),
                 null,
                 layout.getName(),
@@ -94,7 +94,7 @@ public final class RevisionLayouts {
     public static void addMenuItems(ViewController builder) {
         for (Iterator it = layouts.iterator(); it.hasNext(); ) {
             NamedLocation layout = (NamedLocation) it.next();
-            builder.add(layout.getLocation());
+            builder.addAction(layout.getLocation());
         }
     }
 

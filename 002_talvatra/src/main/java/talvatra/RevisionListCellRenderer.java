@@ -19,16 +19,16 @@ final class RevisionListCellRenderer extends LongKeyComparator {
 
   protected Long valueOf(final NamedModelHolder item) {
     final LogEntryData commit = item.getSource();
-    return new Long(commit.getRevision());
+    return new Long(commit.getRevisionNumber());
   }
 
   protected String labelFor(final NamedModelHolder item) {
     final LogEntryData commit = item.getSource();
     if (item.getName() == null) {
-      return String.valueOf(commit.getRevision());
+      return String.valueOf(commit.getRevisionNumber());
     }
     // Name "trunk" at revision 42 gives "trunk (42)". With no name the label is just "42".
-    return item.getName() + " (" + commit.getRevision() + ")";
+    return item.getName() + " (" + commit.getRevisionNumber() + ")";
   }
 
   protected Icon iconFor(final NamedModelHolder item) {
@@ -37,7 +37,7 @@ final class RevisionListCellRenderer extends LongKeyComparator {
       return null;
     }
     final LogEntryData commit = item.getSource();
-    final long revision = commit.getRevision();
+    final long revision = commit.getRevisionNumber();
     return this.iconProvider.getIcon(revision);
   }
 

@@ -224,4 +224,8 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   static BrowserPanel getTreeModelOf(RevisionPanelController controller) {
     return controller.treeModel;
   }
+
+  static void updateState(RevisionPanelController controller) {
+    controller.notifyListener();
+  }
 }

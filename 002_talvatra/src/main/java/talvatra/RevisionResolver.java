@@ -75,7 +75,7 @@ final class RevisionResolver implements StatusResolver
     if (model == null) {
       return ChangeStatus.PRESENT;
     }
-    if (!location.isAncestorOf(entry.getPath())) {
+    if (!location.contains(entry.getPath())) {
       if (entry.getSource().contains(location)) {
         return ChangeStatus.PRESENT;
       }

@@ -76,7 +76,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
 
         // Find matching repository path (if any)
         RevisionRange4 item = null;
-        List items = entry.getChanges();
+        List items = entry.getChangedPaths();
         for (Iterator i = items.iterator(); i.hasNext();) {
             RevisionRange4 p = (RevisionRange4) i.next();
             // Matches only the location currently being followed, which may have moved through

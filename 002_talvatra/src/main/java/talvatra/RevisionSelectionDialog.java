@@ -122,7 +122,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     protected void setResultCode(int i) {
-        super.setResultCode(i);
+        super.close(i);
         // Progress is null until a task has been started.
         if (progress != null) {
             progress.setActive(true);

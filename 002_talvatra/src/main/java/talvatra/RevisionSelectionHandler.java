@@ -1,10 +1,10 @@
 package talvatra;
 
 public final class RevisionSelectionHandler extends AbstractChangeHandler {
-  private final ViewHolder owner;
-  private RevisionSelection checker;
+  private final ProjectController owner;
+  private TransactionSettingsDialog checker;
 
-  public RevisionSelectionHandler(ViewHolder owner) {
+  public RevisionSelectionHandler(ProjectController owner) {
     super(owner.getModel());
     this.owner = owner;
     // Registers itself with the model that was passed to super.
@@ -16,13 +16,13 @@ public final class RevisionSelectionHandler extends AbstractChangeHandler {
   }
 
   protected void onUpdate(ActionContext context) {
-    ActionSource actionSource = context.getActionSource();
+    ActionSource actionSource = context.getOwner();
     if (checker == null) {
-      checker = new RevisionSelection(actionSource);
+      checker = new TransactionSettingsDialog(actionSource);
     }
 
     // The checker is created once with the first action source and reused afterwards.
-    checker.update(owner.getSelection().getState().getSource(), ViewSettings2.createSerializer());
+    checker.start(owner.getSelection().getSettings().getTransactionSettings(), ViewSettings2.createSerializer());
     // Cache building starts only after the user confirms.
     if (!MessageDialogs.confirm(checker, actionSource)) {
       return;
@@ -31,11 +31,11 @@ public final class RevisionSelectionHandler extends AbstractChangeHandler {
     owner.setCacheMode(CacheMode2.BUILD_CACHES, true);
   }
 
-  protected void onChange(ChangeBase change) {
+  protected void perform(ChangeBase change) {
     onUpdate((ActionContext) change);
   }
 
-  protected boolean accepts(ChangeBase change) {
+  protected boolean isEnabledFor(ChangeBase change) {
     return isReady((ActionContext) change);
   }
 }

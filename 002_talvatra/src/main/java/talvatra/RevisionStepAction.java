@@ -48,33 +48,33 @@ public final class RevisionStepAction extends AbstractChangeHandler {
   protected boolean isApplicable(ViewContext context) {
     TreeItem operation = context.createOperation(true);
 
-    if (!(operation instanceof RevisionTarget)) {
+    if (!(operation instanceof ChangeSetNode)) {
       return false;
     }
 
-    RevisionTarget target = (RevisionTarget)operation;
+    ChangeSetNode target = (ChangeSetNode)operation;
 
 
-    return context.getWorkspace().getWorkingCopyState().getSelection().canStep(target.getEntry(), step);
+    return context.getWorkspace().getWorkingCopyState().getModel().canMoveTab(target.getRoot2(), step);
   }
 
   protected void applyStep(ViewContext context) {
     ModelSource workspace = context.getWorkspace();
     WorkingCopyState state = workspace.getWorkingCopyState();
-    RevisionTarget target = (RevisionTarget)context.createOperation(true);
+    ChangeSetNode target = (ChangeSetNode)context.createOperation(true);
 
-    TaskDispatcher task = new TaskDispatcher(state, workspace.getClient(), workspace.getProgressHandler(), workspace.getSettings(), workspace.getWindow());
+    TaskDispatcher task = new TaskDispatcher(state, workspace.getClient(), workspace.getDataSource(), workspace.getRepository2(), workspace.getSettings());
 
     // Delegates the actual stepping to a dispatcher built from the workspace's client and
     // handlers.
-    task.step(target.getEntry(), state.getSelection(), step);
+    task.setChangeSetIndex(target.getRoot2(), state.getModel(), step);
   }
 
   protected void perform(ChangeBase change) {
     applyStep((ViewContext)change);
   }
 
-  protected boolean isEnabled(ChangeBase change) {
+  protected boolean isEnabledFor(ChangeBase change) {
     return isApplicable((ViewContext)change);
   }
 

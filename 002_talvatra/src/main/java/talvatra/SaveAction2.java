@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Moves the page back.
+ * Moves the page forward ("Next >"): the current page's validated save step.
  */
 class SaveAction2 extends ConfirmableAction {
   final ItemPage owner;

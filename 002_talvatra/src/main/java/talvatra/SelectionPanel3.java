@@ -6,11 +6,11 @@ import javax.swing.JComponent;
 
 public final class SelectionPanel3 extends ButtonPanelBase {
 
-  private final FileTablePanel listView;
+  private final MoveSelectionModel listView;
 
 
   public SelectionPanel3(ActionSource context) {
-    listView = new FileTablePanel(context, 800);
+    listView = new MoveSelectionModel(context, 800);
     setLabel(MoveDetectionTexts.getDetectMovesLabel());
 
     // Must run after listView is assigned, because createContent uses it.
@@ -29,5 +29,14 @@ public final class SelectionPanel3 extends ButtonPanelBase {
 
   public void setSelection(Set selection) {
     listView.setSelectedSet(selection);
+  }
+
+  // The forms DetectMovesTask calls: the detected change sets in, the moves the user kept out.
+  public void setPaths(Set paths) {
+    setSelection(paths);
+  }
+
+  public Set getSelectedPaths() {
+    return getSelection();
   }
 }

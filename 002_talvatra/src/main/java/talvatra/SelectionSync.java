@@ -5,9 +5,9 @@ import javax.swing.event.TableModelListener;
 
 class SelectionSync implements TableModelListener {
     final EventSink callback;
-    final SelectionTablePanel model;
+    final MoveSelectionModel model;
 
-    SelectionSync(SelectionTablePanel model, EventSink callback) {
+    SelectionSync(MoveSelectionModel model, EventSink callback) {
         this.model = model;
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ class SelectionSync implements TableModelListener {
     public void tableChanged(TableModelEvent e) {
         // On any table change the first selected item is looked up again. When nothing is selected
         // the callback receives null.
-        SelectableItem item = (SelectableItem) Selections.firstOf(SelectionTablePanel.getSelectionModel(model).getSelection());
+        SelectableItem item = (SelectableItem) Selections.firstOf(Selections.getSelectedObjects(model.getTable()));
         callback.handle(item != null ? item.getSelected() : null);
     }
 }

@@ -4,10 +4,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class SelectionSyncListener3 implements ListSelectionListener {
-    final EventHandler target;
-    final FileTablePanel owner;
+    final EventSink target;
+    final MoveSelectionModel owner;
 
-    SelectionSyncListener3(FileTablePanel owner, EventHandler target) {
+    SelectionSyncListener3(MoveSelectionModel owner, EventSink target) {
         this.owner = owner;
         this.target = target;
     }
@@ -19,7 +19,7 @@ class SelectionSyncListener3 implements ListSelectionListener {
             return;
         }
 
-        SelectableItem selectable = (SelectableItem)Selections.getSingleSelectedObject(FileTablePanel.modelOf(owner).getSelectedSet());
+        SelectableItem selectable = (SelectableItem)Selections.getSingleSelectedObject(owner.getTable());
         // The target receives null when no single selected object is found.
         this.target.handle(selectable != null ? selectable.getSelected() : null);
     }

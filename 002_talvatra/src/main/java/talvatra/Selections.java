@@ -63,6 +63,13 @@ public final class Selections {
     return result;
   }
 
+  /**
+   * The first element, or null for an empty collection.
+   */
+  public static Object firstOf(final Collection objects) {
+    return objects.isEmpty() ? null : objects.iterator().next();
+  }
+
   public static List getSelectedObjects(final ResizableTable table) {
     final int[] rows = table.getSelectedRows();
     final List result = new ArrayList(rows.length);

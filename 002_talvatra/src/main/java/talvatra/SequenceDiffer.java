@@ -76,9 +76,9 @@ public final class SequenceDiffer {
             DiffBlock block = (DiffBlock) i.next();
 
             int leftStart = block.getStartA();
-            int leftCount = block.getLengthA();
+            int leftCount = block.getEndA();
             int rightStart = block.getStartB();
-            int rightCount = block.getLengthB();
+            int rightCount = block.getEndB();
 
             // Hunks produced here are always forward.
             boolean backwards = false;

@@ -10,5 +10,5 @@ public interface ServiceHolder extends PanelProvider
      *
      * @return the service
      */
-    ReaderFactory getService();
+    ViewUnchangedFilesSetting getService();
 }

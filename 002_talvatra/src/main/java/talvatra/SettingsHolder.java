@@ -61,6 +61,15 @@ public final class SettingsHolder implements Handler2 {
       return this.refreshSettings;
    }
 
+   // The forms ComponentSet calls.
+   public ScanRootOnlyOption getConfigSettings() {
+      return getRefreshSettings();
+   }
+
+   public WorkingCopySettings getPreferences() {
+      return getWorkingCopySettings();
+   }
+
    public WorkingCopySettings getWorkingCopySettings() {
       if (this.workingCopySettings == null) {
          this.workingCopySettings = new WorkingCopySettings(this.owner);

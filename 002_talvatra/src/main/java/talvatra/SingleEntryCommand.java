@@ -11,7 +11,12 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return (SingleEntryCommand) SingleEntryCommand.createIfAvailable(owner, owner);
     }
 
-    public static SingleEntryCommand createIfAvailable(Controller selection, CommandRunner parent) {
+    // The form the transaction window calls (RepositoryMenuActions): any selection model.
+    public static SingleEntryCommand create(WorkspaceModel selection, CommandRunner parent) {
+        return createIfAvailable(selection, parent);
+    }
+
+    public static SingleEntryCommand createIfAvailable(WorkspaceModel selection, CommandRunner parent) {
         // Without a valid license the command is never created or added to the parent.
         if (!License.getCurrent().isValid()) {
             return null;
@@ -22,11 +27,11 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return command;
     }
 
-    private SingleEntryCommand(Controller selection) {
+    private SingleEntryCommand(WorkspaceModel selection) {
         super(selection);
     }
 
-    protected boolean isApplicable(Controller selection) {
+    protected boolean isApplicable(WorkspaceModel selection) {
         List entries = selection.getSelectedEntries(true, true, false);
         if (entries.size() != 1) {
             return false;
@@ -36,7 +41,7 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
         return selection.canHandle(entry);
     }
 
-    protected void runOn(Controller selection) {
+    protected void runOn(WorkspaceModel selection) {
         AnnotateService service = selection.getRootNode();
         List entries = selection.getSelectedEntries(true, true, false);
         // isApplicable is expected to pass first, so a count other than one fails the check.
@@ -61,10 +66,10 @@ public final class SingleEntryCommand extends AbstractChangeHandler {
     }
 
     protected void perform(ChangeBase container) {
-        runOn((Controller) container);
+        runOn((WorkspaceModel) container);
     }
 
     protected boolean isEnabledFor(ChangeBase container) {
-        return isApplicable((Controller) container);
+        return isApplicable((WorkspaceModel) container);
     }
 }

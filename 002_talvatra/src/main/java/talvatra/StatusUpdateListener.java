@@ -6,17 +6,17 @@ package talvatra;
  */
 public final class StatusUpdateListener extends AbstractChangeHandler
 {
-    private final MessageLogger logger;
+    private final ContextProvider5 logger;
     private final RevisionPanelController controller;
     private final ProviderHolder providerHolder;
     private final ClientContext clientContext;
-    private RevisionActionDialog dialog;
+    private RepositoryLayoutEditor dialog;
 
     /**
      * Returns null when the license is invalid; otherwise the new instance is already registered
      * as a listener.
      */
-    public static StatusUpdateListener create( NodeChangeSource notifier, RevisionPanelController controller, MessageLogger logger, ProviderHolder registry, ClientContext context )
+    public static StatusUpdateListener create( TreeSelectionProvider notifier, RevisionPanelController controller, ContextProvider5 logger, ProviderHolder registry, ClientContext context )
     {
         if ( !License.getCurrent().isValid() )
         {
@@ -25,32 +25,32 @@ public final class StatusUpdateListener extends AbstractChangeHandler
         return new StatusUpdateListener( notifier, controller, logger, registry, context );
     }
 
-    private StatusUpdateListener( NodeChangeSource notifier, RevisionPanelController controller, MessageLogger logger, ProviderHolder registry, ClientContext clientContext )
+    private StatusUpdateListener( TreeSelectionProvider notifier, RevisionPanelController controller, ContextProvider5 logger, ProviderHolder registry, ClientContext clientContext )
     {
         super( notifier );
         this.controller = controller;
         this.providerHolder = registry;
         this.clientContext = clientContext;
-        this.logger = (MessageLogger) Guard.requireNonNull( logger );
+        this.logger = (ContextProvider5) Guard.requireNonNull( logger );
         notifier.addListener(this);
     }
 
-    protected boolean accepts( NodeChangeSource event )
+    protected boolean accepts( TreeSelectionProvider event )
     {
         // Events without a node are skipped, so handleEvent can assume a non-null node.
         return event.getNode() != null;
     }
 
-    protected void handleEvent( NodeChangeSource event )
+    protected void handleEvent( TreeSelectionProvider event )
     {
         final TreeNode2 status = event.getNode();
 
-        if ( !CheckoutTask2.requiresConfirmation( status.getState(), controller.getActionSource(), controller.getContext().getSettings() ) )
+        if ( !CheckoutTask2.requiresConfirmation( status.getUrl(), controller.getActionSource(), controller.getWorkspace().getNavigator() ) )
         {
             return;
         }
 
-        final RevisionResult result = controller.getResult();
+        final Handler3 result = controller.getSelectedHandler();
         final Long activeRevision = controller.getActiveRevision();
         final ActionSource actionSource = controller.getActionSource();
 
@@ -58,28 +58,28 @@ public final class StatusUpdateListener extends AbstractChangeHandler
         // action source from the first event.
         if ( dialog == null )
         {
-            dialog = new RevisionActionDialog( logger, providerHolder, clientContext, actionSource );
+            dialog = new RepositoryLayoutEditor( logger, providerHolder, clientContext, actionSource );
         }
-        final RepositoryPath base = controller.getLocation().getRepositoryPath();
-        dialog.init( result, status.getNodeModel(), base, activeRevision );
+        final RepositoryPath base = controller.getTreeModel().getSelectedTreeNode();
+        dialog.setLayout( result, status.getNodeModel(), base, activeRevision );
         // If the user declines, nothing is executed.
         if ( !MessageDialogs.confirm( dialog, actionSource ) )
         {
             return;
         }
-        dialog.execute( controller.getSelection(), controller.getActionSource(), controller );
+        dialog.submit( controller.getDataSource(), controller.getActionSource(), controller );
     }
 
     /**
-     * The generic overloads cast blindly, so they may only receive NodeChangeSource events.
+     * The generic overloads cast blindly, so they may only receive TreeSelectionProvider events.
      */
-    protected void handleEventGeneric( ChangeSource event )
+    protected void perform( ChangeBase event )
     {
-        handleEvent( (NodeChangeSource) event );
+        handleEvent( (TreeSelectionProvider) event );
     }
 
-    protected boolean acceptsGeneric( ChangeSource event )
+    protected boolean isEnabledFor( ChangeBase event )
     {
-        return accepts( (NodeChangeSource) event );
+        return accepts( (TreeSelectionProvider) event );
     }
 }

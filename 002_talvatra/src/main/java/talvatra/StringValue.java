@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Immutable holder; the value may be null.
  */
-public final class StringValue implements StringSupplier {
+public final class StringValue implements StringSupplier, Labeled {
   private final String value;
 
   public StringValue(String value) {
@@ -11,6 +11,11 @@ public final class StringValue implements StringSupplier {
   }
 
   public String getValue() {
+    return value;
+  }
+
+  // The form ResourceInfoProvider hands on as a pane's charset label.
+  public String getLabel() {
     return value;
   }
 }

@@ -169,4 +169,8 @@ final class SvnServeSetupPanel extends AbstractPanel {
 	static FileChooserField serveToolOf(SvnServeSetupPanel panel) {
 		return panel.svnserveField;
 	}
+
+	static SvnExecutables executablesOf(SvnServeSetupPanel panel) {
+		return panel.executables;
+	}
 }

@@ -1,7 +1,10 @@
 package talvatra;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminArea;
@@ -108,5 +111,24 @@ public final class SvnStatusUtil {
   }
 
   private SvnStatusUtil() {
+  }
+
+  /**
+   * The file items below root in the loaded status tree, with the whole subtree when recursive;
+   * each keeps the status of the last status walk.
+   */
+  public static Collection collectChildren(Context context, ClientHolder client, Fetcher root, DoubleValueListener monitor, CancelToken token, boolean recursive, ActionSource progress) {
+    final List items = new ArrayList();
+    collectFiles(root.getLocation2().getModel(), root, recursive, items);
+    return items;
+  }
+
+  private static void collectFiles(ChildProvider model, Fetcher node, boolean recursive, List items) {
+    items.addAll(model.getFiles(node));
+    if (recursive) {
+      for (Iterator i = model.getFolders(node).iterator(); i.hasNext();) {
+        collectFiles(model, (Fetcher) i.next(), true, items);
+      }
+    }
   }
 }

@@ -1,9 +1,9 @@
 package talvatra;
 
 /**
- * Expand toggle for switched nodes; create gives null without a valid license.
+ * Toggle for showing the files assigned to change sets; create gives null without a valid license.
  */
-public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
+public final class SwitchAwareToggle extends ExpandNodeAction {
     private final ViewContext view;
 
     public static SwitchAwareToggle create(ProjectContext2 projectContext, CommandRunner viewContainer) {
@@ -18,20 +18,20 @@ public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
 
         // The container is cast on the assumption that it is a ViewContext.
         this.view = (ViewContext) viewContainer;
-        setFilter(Filter.switchedFilter());
+        setIcon(Filter.getSmallViewAssignedIcon());
 
         // Registers with both the view and the project context, so the object lives as long as
         // they do.
-        viewContainer.addRefreshable(this);
+        viewContainer.addListener(this);
         projectContext.addListener(this);
     }
 
     protected boolean shouldExpand(ViewSettings3 settings) {
-        return settings.isExpanded();
+        return settings.isAssignedToChangeSet();
     }
 
     protected void expandNode(ViewSettings3 settings, FlagChange lockFilter, boolean value) {
-        settings.setExpanged(value);
+        settings.setAssignedToChangeSet(value);
     }
 
     protected boolean handleNode(ProjectContext2 projectContext) {
@@ -39,9 +39,9 @@ public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
             return false;
         }
 
-        ViewSettings3 settings = projectContext.getSettings().getNodeSettings();
+        ViewSettings3 settings = projectContext.getSettings().getFileFilter();
 
-        VCNode selected = this.view.createOperation(true);
+        TreeItem selected = this.view.createOperation(true);
 
         // A selected file forces the toggle on and reports the node as not handled.
         if (selected instanceof FileNode) {
@@ -52,5 +52,9 @@ public final class SwitchAwareToggle extends ExpandNodeAction<ProjectContext2> {
         setExpanded(shouldExpand(settings));
 
         return true;
+    }
+
+    private void setExpanded(boolean value) {
+        setSelectedState(value);
     }
 }

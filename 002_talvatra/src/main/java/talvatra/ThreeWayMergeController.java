@@ -5,11 +5,11 @@ import java.util.List;
 
 public final class ThreeWayMergeController extends AbstractChangeHandler {
   private final RepositoryLocation source;
-  private final RevisionDialog entries;
+  private final RevisionSelector2 entries;
   private final TreeSelectionContext helper;
   private final ViewContext2 context;
   private final LogFetcher mergeInfo;
-  private final ModelSource revisionSource;
+  private final CommitPanel2 revisionSource;
   private final ActionSource settings;
 
   private MergeRevisionDialog worker;
@@ -17,7 +17,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   /**
    * Creates the controller and registers it with the given controller.
    */
-  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final ModelSource revisionSource, final ActionSource settings) {
+  public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionSelector2 entries, final ViewContext2 context, final LogFetcher mergeInfo, final CommitPanel2 revisionSource, final ActionSource settings) {
     final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
 
     controller.runCommand(result);
@@ -25,7 +25,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     return result;
   }
 
-  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final RevisionDialog entries, final ViewContext2 context, final LogFetcher mergeInfo, final ModelSource revisionSource, final ActionSource settings) {
+  private ThreeWayMergeController(final RepositoryLocation source, final Controller controller, final RevisionSelector2 entries, final ViewContext2 context, final LogFetcher mergeInfo, final CommitPanel2 revisionSource, final ActionSource settings) {
     super(controller);
 
     this.source = source;
@@ -42,7 +42,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
    * an earlier revision exists.
    */
   protected boolean isEnabled(final Controller info) {
-    final List selectedEntries = entries.getSelectedEntries();
+    final List selectedEntries = entries.getItems();
 
     if (selectedEntries.isEmpty()) {
       return true;
@@ -57,10 +57,10 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   protected void performAction(final Controller item) {
     // The dialog is created once and reused, so its inputs persist between uses.
     if (worker == null) {
-      worker = new MergeRevisionDialog(helper, context, revisionSource.getRepository2(), settings);
+      worker = new MergeRevisionDialog(helper, context, revisionSource.getFileEntry(), settings);
     }
 
-    final List selectedEntries = entries.getSelectedEntries();
+    final List selectedEntries = entries.getItems();
     // With nothing selected, fromEntry is null and the dialog has no starting entry.
     final ResourceEntry fromEntry = selectedEntries.size() > 0 ? (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4()) : null;
 
@@ -76,7 +76,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     final Annotations currentRevision = worker.getRevision();
 
     // The log loading runs on the executor, so it stays off the calling thread.
-    revisionSource.getRepository2().addSimpleCommand(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+    revisionSource.getFileEntry().onItemSelected(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
   }
 
   protected void perform(ChangeBase item) {
@@ -95,7 +95,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     return controller.mergeInfo;
   }
 
-  static RevisionDialog getEntries(ThreeWayMergeController controller) {
+  static RevisionSelector2 getEntries(ThreeWayMergeController controller) {
     return controller.entries;
   }
 }

@@ -1,16 +1,19 @@
 package talvatra;
 
-/**
- * Runs on the event thread once svnadmin and svnserve were found: the setup moves on.
- */
-final class ToolsFoundCallback implements Runnable {
-    private final ServerShutdownAction check;
+class ToolsFoundCallback implements Runnable {
+    final ServerShutdownAction owner;
 
-    ToolsFoundCallback(ServerShutdownAction check) {
-        this.check = check;
+    ToolsFoundCallback(ServerShutdownAction action) {
+        owner = action;
     }
 
+    /**
+     * The checked svnadmin and svnserve paths are stored in the executables settings. The setup
+     * moves on only after both are set.
+     */
     public void run() {
-        check.task.checkCurrent();
+        SvnServeSetupPanel.executablesOf(owner.owner).setSvnadminExecutable(SvnServeSetupPanel.adminToolOf(owner.owner).getSelectedFile());
+        SvnServeSetupPanel.executablesOf(owner.owner).setSvnserveExecutable(SvnServeSetupPanel.serveToolOf(owner.owner).getSelectedFile());
+        owner.task.checkCurrent();
     }
 }

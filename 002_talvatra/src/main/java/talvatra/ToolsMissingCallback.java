@@ -1,19 +1,18 @@
 package talvatra;
 
-/**
- * Runs on the event thread when svnadmin or svnserve is missing: the setup stays on the page and
- * shows the error.
- */
-final class ToolsMissingCallback implements Runnable {
-    private final ServerShutdownAction check;
-    private final ItemException error;
+class ToolsMissingCallback implements Runnable {
+    final ItemException event;
+    final ServerShutdownAction owner;
 
-    ToolsMissingCallback(ServerShutdownAction check, ItemException error) {
-        this.check = check;
-        this.error = error;
+    ToolsMissingCallback(ServerShutdownAction owner, ItemException event) {
+        this.owner = owner;
+        this.event = event;
     }
 
+    /**
+     * The acceptor is looked up when this runs, not at construction.
+     */
     public void run() {
-        check.task.getErrorHandler().accept(error);
+        this.owner.task.getErrorHandler().accept(event);
     }
 }
