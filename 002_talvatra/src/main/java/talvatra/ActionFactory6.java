@@ -82,6 +82,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.connectionLog, new ExportDebugLogAction(actionSource));
 		this.bindAction(Message.helpRegister, new RefreshAction8(mainFrame.getController(), actionSource));
+		this.bindAction(Message.helpLicenseInfo, new ShowLayoutAction(mainFrame.getController(), actionSource));
 		this.bindAction(Message.repositoryOpenEntry, ResolvedUrlAction.create(documentPanel, projectContext3));
 		this.bindAction(Message.helpObfuscateLogCache, new ShowLogCacheAction(projectContext, logCache));
 		this.bindAction(Message.repositoryChangeMasterPassword, projectContext3.getCache().createReader(new ModelWrapper(actionSource), actionSource));
@@ -153,6 +154,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.viewIgnored, new ToggleAction7(projectContext));
 		this.bindAction(Message.viewRemoteChanged, PreferenceToggleAction.create(projectContext));
 		this.bindAction(Message.viewRecursive, new ResizeHandler(projectContext));
+		this.bindAction(Message.viewAssignedToChangeset, SwitchAwareToggle.create(projectContext, documentPanel));
 
 		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
 

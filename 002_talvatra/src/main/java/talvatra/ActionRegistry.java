@@ -90,6 +90,7 @@ public final class ActionRegistry extends DefaultKeymap {
     registerAction(Message.connectionLog, null, ConnectionLogTexts.getMenuLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
     registerAction(Message.helpCheckForUpdate, null, UpdateCheckTexts.checkForNewVersionMenu(), UpdateCheckTexts.checkForNewVersionName(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.helpRegister, null, RegistrationStrings.getRegisterTitle(), RegistrationStrings.getEnterDataText(), true, new ActionKind[0]);
+    registerAction(Message.helpLicenseInfo, null, LicenseLabels.getLicenseTitle(), LicenseLabels.getInfoDescription(), true, new ActionKind[0]);
     registerAction(Message.contactSupport, null, SupportTexts.getContactLabel(), SupportTexts.getContactDescription(), true, new ActionKind[0]);
     registerAction(Message.helpAbout, null, AboutTexts.getName(), AboutTexts.getDescription(), true, new ActionKind[0]);
 
@@ -350,6 +351,8 @@ public final class ActionRegistry extends DefaultKeymap {
     // digits would clash.
     registerAction(Message.viewRemoteChanged, KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyModifiers.acceleratorModifier), FileListOptionStrings.getRemoteChangedFilesLabel(),
       FileListOptionStrings.getRemoteChangedFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
+    registerAction(Message.viewAssignedToChangeset, null, FileListOptionStrings.getFilesAssignedToChangeSetLabel(),
+      FileListOptionStrings.getFilesAssignedToChangeSetTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewIgnored, KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyModifiers.acceleratorModifier), FileListOptionStrings.getIgnoredFilesLabel(),
       FileListOptionStrings.getIgnoredFilesTooltip(), true, new ActionKind[]{ActionKind.TOOLBAR});
     registerAction(Message.viewRecursive, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK | InputEvent.META_MASK) :

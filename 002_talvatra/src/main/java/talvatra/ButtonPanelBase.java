@@ -12,6 +12,15 @@ public abstract class ButtonPanelBase extends BaseMergePanel {
   protected ButtonPanelBase() {
   }
 
+  // The forms SelectionPanel3 calls: the dialog title, and the one-time setup once its fields are set.
+  protected final void setLabel(String label) {
+    setTitle(label);
+  }
+
+  protected final void layoutPanel() {
+    initialize();
+  }
+
   /**
    * Only the OK button is kept and returned; the Cancel button is owned by the group panel.
    */

@@ -70,7 +70,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
       PegRevision en = changeList.tryGetTarget();
       if (en != null) {
         // Selecting a source proposes its last path segment as the name.
-        textSetting.setText(en.getTarget().getName());
+        textSetting.setText(en.getUrl().getName());
       }
     }
     else if (e == enabledPreference) {

@@ -64,15 +64,15 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     setTitle(CommitStrings.getCommitActionName());
     getActionButton().setText(CommitStrings.getCommitButtonLabel());
 
-    showItem(commitOptions);
+    addComponent(commitOptions);
     if (treeCollector != null) {
-      showItem(treeCollector);
+      addComponent(treeCollector);
     }
     if (hierarchyPanel != null) {
-      showItem(hierarchyPanel);
+      addComponent(hierarchyPanel);
     }
-    showItem(filesPanel);
-    showItem(actionPanel);
+    addComponent(filesPanel);
+    addComponent(actionPanel);
   }
 
   /**

@@ -187,9 +187,9 @@ public final class ComparePanel {
     // Needs a selected profile and a target in both path fields. Either revision may be null.
     final Handler3 repo = ((ProfileSelector) this.optionsHolder.getSelector()).getSelectedProfile().getLocation();
 
-    final Handler3 loc1 = this.leftPane.tryGetTarget().getTarget();
+    final Handler3 loc1 = this.leftPane.tryGetTarget().getUrl();
     final Long rev1 = this.rightPane.getValueOrNull();
-    final Handler3 loc2 = this.rightRepoPane.tryGetTarget().getTarget();
+    final Handler3 loc2 = this.rightRepoPane.tryGetTarget().getUrl();
     final Long rev2 = this.rightRevisionPane.getValueOrNull();
 
     final ProfileMapping mapping = ProfileMapping.create(repo, loc1, loc2);

@@ -48,7 +48,7 @@ final class CompareTask extends AbstractItemProcessor {
         " (useBaseNotWorkingCopy=" + useBaseNotWorkingCopy + ")");
 
     // retrieve the remote version of the file(s)
-    SVNRepository repository = clientPool.openRepository(remoteRoot.getTarget(), true);
+    SVNRepository repository = clientPool.openRepository(remoteRoot.getUrl(), true);
     File tmpDir;
 
     try {
@@ -115,7 +115,7 @@ final class CompareTask extends AbstractItemProcessor {
         title.append("Revision");
       } else {
         NodeLabelProvider labelFactory2 = labelFactory;
-        String label = labelFactory2.labelOf(remoteRoot.getTarget());
+        String label = labelFactory2.labelOf(remoteRoot.getUrl());
 
         title.append(label);
       }

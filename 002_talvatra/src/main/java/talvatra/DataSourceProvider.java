@@ -5,4 +5,9 @@ package talvatra;
  */
 public interface DataSourceProvider {
     RepositoryPoolFactory getDataSource();
+
+    // The form first-commit callers use.
+    default RepositoryPoolFactory getRepositoryPoolFactory() {
+        return getDataSource();
+    }
 }

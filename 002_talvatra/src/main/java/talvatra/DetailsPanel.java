@@ -14,20 +14,20 @@ final class DetailsPanel extends ActionButtonPanel {
     private static final DateFormat dateFormat = DateFormat.getDateInstance();
 
     private final ActionSource model;
-    private final Project project;
+    private final WindowRegistry project;
 
-    public DetailsPanel(Project project, ActionSource model) {
-        this.project = (Project) Guard.requireNonNull(project);
+    public DetailsPanel(WindowRegistry project, ActionSource model) {
+        this.project = (WindowRegistry) Guard.requireNonNull(project);
         this.model = (ActionSource) Guard.requireNonNull(model);
 
-        setTitle(Messages.detailsTitle());
+        setTitle(LicenseLabels.getInfoTitle());
     }
 
     protected JComponent createPanel() {
         JTabbedPane tabs = new JTabbedPane();
 
-        tabs.addTab(Messages.propertiesTabTitle(), createPropertiesPanel());
-        tabs.addTab(Messages.licenseTabTitle(), LicenseInfoPanel.getComponent());
+        tabs.addTab(LicenseLabels.getDetailsTitle(), createPropertiesPanel());
+        tabs.addTab(LicenseLabels.getAgreementTitle(), LicenseAgreement.loadLicense());
 
         return tabs;
     }
@@ -37,11 +37,11 @@ final class DetailsPanel extends ActionButtonPanel {
      * then moves the builder down.
      */
     private JComponent createPropertiesPanel() {
-        Label holder = Label.create(Messages.holderLabel());
-        Label organization = Label.create(Messages.organizationLabel());
-        Label contact = Label.create(Messages.contactLabel());
-        Label seats = Label.create(Messages.seatsLabel());
-        Label product = Label.create(Messages.productLabel());
+        Label holder = Label.create(LicenseLabels.getNameLabel());
+        Label organization = Label.create(LicenseLabels.getAddressLabel());
+        Label contact = Label.create(LicenseLabels.getEmailLabel());
+        Label seats = Label.create(LicenseLabels.getUserCountLabel());
+        Label product = Label.create(LicenseLabels.getVersionLabel());
         License license = License.getCurrent();
 
         holder.setText(license.getHolder());
@@ -52,33 +52,33 @@ final class DetailsPanel extends ActionButtonPanel {
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
 
-        int top = builder.getRowIndex();
-        builder.addSpacing();
+        int top = builder.nextColumnIndex();
+        builder.nextMinorColumnIndex();
 
-        builder.addSeparator();
+        builder.nextResizeColumnIndex();
 
         // Recorded after the spacing and separator so the action buttons are later placed at this
         // row.
-        int actionsRow = builder.getRowIndex();
+        int actionsRow = builder.nextColumnIndex();
 
         int labelWidth = 2;
 
-        builder.add(holder, builder.getColumnIndex(), top, 1, labelWidth);
+        builder.add(holder, builder.nextRowIndex(), top, 1, labelWidth);
         builder.nextRow();
 
-        builder.add(organization, builder.getColumnIndex(), top, 1, labelWidth);
+        builder.add(organization, builder.nextRowIndex(), top, 1, labelWidth);
         builder.nextRow();
 
-        builder.add(contact, builder.getColumnIndex(), top, 1, labelWidth);
+        builder.add(contact, builder.nextRowIndex(), top, 1, labelWidth);
         builder.nextRow();
 
         // The seat count is shown only for a valid, unexpired, non-professional license.
         if (license.isValid() && !license.isExpired() && !license.isProfessional()) {
-            builder.add(seats, builder.getColumnIndex(), top, 1, labelWidth);
+            builder.add(seats, builder.nextRowIndex(), top, 1, labelWidth);
             builder.nextRow();
         }
 
-        builder.add(product, builder.getColumnIndex(), top, 1, labelWidth);
+        builder.add(product, builder.nextRowIndex(), top, 1, labelWidth);
         builder.nextRow();
 
         Date updateDate = license.getUpdateDate();
@@ -87,16 +87,16 @@ final class DetailsPanel extends ActionButtonPanel {
         // The update date takes precedence; the expiry date shows only when no update date exists,
         // and with neither the row stays empty.
         if (updateDate != null) {
-            Label updateLabel = Label.create(Messages.updateDateLabel());
+            Label updateLabel = Label.create(LicenseLabels.getFreeUpdatesLabel());
 
             updateLabel.setText(dateFormat.format(updateDate));
-            builder.add(updateLabel, builder.getColumnIndex(), top, 1, labelWidth);
+            builder.add(updateLabel, builder.nextRowIndex(), top, 1, labelWidth);
 
         } else if (expiryDate != null) {
-            Label expiryLabel = Label.create(Messages.expiryDateLabel());
+            Label expiryLabel = Label.create(LicenseLabels.getDemoLabel());
 
             expiryLabel.setText(dateFormat.format(expiryDate));
-            builder.add(expiryLabel, builder.getColumnIndex(), top, 1, labelWidth);
+            builder.add(expiryLabel, builder.nextRowIndex(), top, 1, labelWidth);
         }
 
         builder.nextRow();
@@ -105,9 +105,9 @@ final class DetailsPanel extends ActionButtonPanel {
         // holds them.
         JComponent results = builder.getContainer();
 
-        builder.add(ButtonFactory.create(new LicenseActions(this.project,
+        builder.add(ActionComponentFactory2.createButton(new RefreshAction8(this.project,
                                                             this.model)),
-                    builder.getColumnIndex(),
+                    builder.nextRowIndex(),
                     actionsRow);
 
         return results;

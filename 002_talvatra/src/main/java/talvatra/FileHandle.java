@@ -122,6 +122,17 @@ abstract class FileHandle
         return randomAccessFile;
     }
 
+    // The forms the first commit's subclasses call: the open file, and resizing it.
+    protected final RandomAccessFile getFile()
+    {
+        return getRandomAccessFile();
+    }
+
+    protected final void setLength(long length) throws IOException
+    {
+        getRandomAccessFile().setLength(length);
+    }
+
     // Rethrows the exception unchanged without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T

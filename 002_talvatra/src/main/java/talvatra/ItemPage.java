@@ -200,6 +200,11 @@ public abstract class ItemPage extends DialogPanel {
         pageHolder.add(component);
     }
 
+    // The form CommitPanel calls: adds a navigable page.
+    final void addComponent(PageItem item) {
+        showItem(item);
+    }
+
     public void showPrevious() {
         attachItem(getPreviousItem());
     }

@@ -141,12 +141,12 @@ final class MainMenuBuilder {
             Message.editCopyMessage, null, Message.selectCommittable, Message.selectDirectory, null, Message.search, null, Message.editClearOutput,
             Message.editStop, null, Message.customize, Message.externalTools, Message.shortcuts, Message.preferences}));
         bar.addAction(menu(MenuLabels.view(), new ActionId[]{Message.refresh, Message.autoRefresh, null, Message.viewUnchanged, Message.viewUnversioned,
-            Message.viewIgnored, Message.viewRemoteChanged, Message.viewExternals, Message.viewRecursive, null, Message.viewResetFilters,
+            Message.viewIgnored, Message.viewRemoteChanged, Message.viewAssignedToChangeset, Message.viewExternals, Message.viewRecursive, null, Message.viewResetFilters,
             Message.viewResetLayout}));
 
         MenuStructure modify = menu(MenuLabels.modify(), new ActionId[]{Message.update, Message.updateMore, Message.commit, Message.revert, null,
-            Message.add, Message.remove, Message.deleteFile, Message.ignoreFile, null, Message.rename, Message.move, Message.smartMove, Message.copy, Message.copyWcUrl, Message.copyUrlWc,
-            Message.createDirectory, null, Message.resolve, Message.conflictSolver, Message.cleanup, Message.repair, null, Message.merge,
+            Message.add, Message.remove, Message.deleteFile, Message.ignoreFile, Message.markReplaced, null, Message.rename, Message.move, Message.smartMove, Message.copy, Message.copyUrlUrl, Message.copyWcUrl, Message.copyUrlWc,
+            Message.createDirectory, null, Message.resolve, Message.conflictSolver, Message.cleanup, Message.removeEmptyDirectories, Message.repair, null, Message.merge,
             Message.mergeTwoSources, Message.mergeReintegrate, Message.switchTo, Message.relocate, null, Message.applyPatch, Message.createPatch, Message.diffUrls,
             Message.patchSettings, null});
         modify.addSubMenu(menu(MenuLabels.locks(), new ActionId[]{Message.locksLock, Message.locksUnlock, null, Message.locksRefresh,
@@ -175,7 +175,7 @@ final class MainMenuBuilder {
         window.addCustomItem("window");
         bar.addAction(window);
         bar.addAction(menu(MenuLabels.help(), new ActionId[]{Message.helpContent, Message.tipOfTheDay, null, Message.connectionLog,
-            Message.debugInfo, null, Message.helpCheckForUpdate, Message.upgrade, Message.helpRegister, null, Message.contactSupport,
+            Message.debugInfo, null, Message.helpCheckForUpdate, Message.upgrade, Message.helpRegister, Message.helpLicenseInfo, null, Message.contactSupport,
             Message.sendFeedback, null, Message.helpAbout}));
         return bar;
     }

@@ -24,7 +24,7 @@ final class MergeInfoStore extends FileHandle {
     }
 
     public long write(MapPair info) throws IOException {
-        RandomAccessFile file = getRandomAccessFile();
+        RandomAccessFile file = getFile();
         // Records are append-only; the returned start offset is how they are read back later.
         file.seek(file.length());
         long position = file.getFilePointer();
@@ -35,7 +35,7 @@ final class MergeInfoStore extends FileHandle {
 
     public MapPair read(long position) {
         try {
-            RandomAccessFile file = getRandomAccessFile();
+            RandomAccessFile file = getFile();
             // An offset at or past the end cannot start a record.
             if (position >= file.length()) {
                 throw new IOException("Unexpected EOF");
@@ -60,7 +60,7 @@ final class MergeInfoStore extends FileHandle {
 
     public long findPosition(long position) {
         try {
-            RandomAccessFile file = getRandomAccessFile();
+            RandomAccessFile file = getFile();
             // Reading the record leaves the pointer just past it, so the result is the offset of
             // its last byte.
             read(position);

@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JComponent;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 /**
  * The moves detected for a commit, shown as a table: one row per target path with its chosen
@@ -21,7 +19,6 @@ final class MoveSelectionModel {
   private final ActionSource owner;
   private final int height;
   private final ItemListModel rows = ItemListModel.create(createColumns());
-  private final List listeners = new ArrayList();
   private ColumnSelectionTable table;
 
   public MoveSelectionModel(ActionSource owner, int height) {
@@ -33,27 +30,42 @@ final class MoveSelectionModel {
    * Builds the table once, with the given height; the view adds the alternatives action below it.
    */
   public JComponent createComponent(MoveTableView view) {
-    table = ColumnSelectionTable.create(rows);
-    table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-      public void valueChanged(ListSelectionEvent e) {
-        // Only the settled selection is reported.
-        if (!e.getValueIsAdjusting()) {
-          fireSelectedMove();
-        }
-      }
-    });
-
-    TableScrollPane scroll = TableScrollPane.create(table);
-    SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(500, height));
+    JComponent scroll = buildContent(null);
     return view.createComponent(table, scroll, owner);
   }
 
+  /**
+   * The table in its scroll pane, with the given height; the Detect Moves dialog (SelectionPanel3)
+   * shows it as it is and passes no action.
+   */
+  public JComponent buildContent(ConfirmableAction action) {
+    table = ColumnSelectionTable.create(rows);
+    TableScrollPane scroll = TableScrollPane.create(table);
+    SwingUtils.setPreferredSizeKeepingMinimum(scroll, new Dimension(500, height));
+    return scroll;
+  }
+
+  /**
+   * Needs the table, so it is called after the component is built. The listener hears the move of
+   * the single selected row after each settled selection change, and the first selected row's
+   * after each change of the rows; null when there is none.
+   */
   public void addListener(EventSink listener) {
-    listeners.add(listener);
+    table.getSelectionModel().addListSelectionListener(new SelectionSyncListener3(this, listener));
+    table.getModel().addTableModelListener(new SelectionSync(this, listener));
   }
 
   public ResizableTable getTable() {
     return table;
+  }
+
+  // The forms SelectionPanel3 calls: the kept moves out, the detected change sets in.
+  public Set getSelectedSet() {
+    return getSelectedMoves();
+  }
+
+  public void setSelectedSet(Set groups) {
+    setMoves(groups);
   }
 
   /**
@@ -113,14 +125,6 @@ final class MoveSelectionModel {
       }
     }
     rows.setRows(list);
-  }
-
-  private void fireSelectedMove() {
-    Object item = Selections.getSingleSelectedObject(table);
-    DoublePair move = item != null ? ((SelectableItem) item).getSelected() : null;
-    for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();) {
-      ((EventSink) i.next()).handle(move);
-    }
   }
 
   private static List createColumns() {

@@ -111,18 +111,18 @@ public final class ProjectList extends ButtonPanelBase {
      * Returns an empty list unless the fourth option is selected.
      */
     public List getSelectedItems() {
-        if (!fourthOption.isSelected2()) {
+        if (!fourthOption.isSelected()) {
             return Collections.emptyList();
         }
         return treeModel.collectItems(true);
     }
 
     public boolean isFirstOptionSelected() {
-        return firstOption.isSelected2();
+        return firstOption.isSelected();
     }
 
     public boolean isSecondOptionSelected() {
-        return secondOption.isSelected2();
+        return secondOption.isSelected();
     }
 
     private void updateButtonState() {
@@ -134,7 +134,7 @@ public final class ProjectList extends ButtonPanelBase {
      * tree item.
      */
     private boolean canEnableButton() {
-        return !fourthOption.isSelected2() || treeModel.collectItems(true).size() > 0;
+        return !fourthOption.isSelected() || treeModel.collectItems(true).size() > 0;
     }
 
     /**

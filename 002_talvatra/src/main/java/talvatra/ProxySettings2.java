@@ -27,4 +27,13 @@ public final class ProxySettings2 implements Handler2 {
         // Loads into the same set that getProxies views.
         store.getCollection("proxies", this.proxies, KeymapType.OBJECT_TYPE);
     }
+
+    // The forms RepositoryProfiles calls.
+    public Set getConnections() {
+        return getProxies();
+    }
+
+    public void setConnections(Set proxies) {
+        setProxies(proxies);
+    }
 }

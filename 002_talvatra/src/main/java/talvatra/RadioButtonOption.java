@@ -119,4 +119,10 @@ public class RadioButtonOption extends ComponentPanel
     {
         return (JRadioButton)getFieldComponent();
     }
+
+    // The form ProjectList calls.
+    public boolean isSelected()
+    {
+        return isSelected2();
+    }
 }

@@ -87,10 +87,14 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     // A non-null value switches to the pattern option; null switches to the explicit option.
     if (value != null) {
       textField.setText(value);
-      onTargetChanged(secondRadio);
+      onSelectionChanged(secondRadio);
     } else {
       firstRadio.refresh2();
-      onTargetChanged(firstRadio);
+      onSelectionChanged(firstRadio);
     }
+  }
+
+  private void onSelectionChanged(RadioButtonOption option) {
+    onTargetChanged(option);
   }
 }

@@ -80,4 +80,10 @@ public final class RangeUtil
     {
         return isBetween(value, x, y);
     }
+
+    // The form the revision list model calls.
+    public static boolean isInRange(long value, long x, long y)
+    {
+        return isBetween(value, x, y);
+    }
 }

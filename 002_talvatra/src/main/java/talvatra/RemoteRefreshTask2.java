@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +30,7 @@ final class RemoteRefreshTask2 implements ActionRunner4 {
         return current != null;
     }
 
-    public void run(WorkingCopyState state, Context m, ClientHolder clients, StatusBar k, CancelToken cancelToken) {
+    public void run(WorkingCopyState state, Context m, ClientHolder clients, StatusBar k, CancelToken cancelToken) throws SVNException {
         Guard.requireNonNull(current);
 
         RemoteStateScanner scanner = new RemoteStateScanner(state.getNode(), m);

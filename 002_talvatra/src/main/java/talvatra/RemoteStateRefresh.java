@@ -110,6 +110,7 @@ public final class RemoteStateRefresh implements CommandOperation {
     // Implemented Interfaces
     //-----------------------
 
+    @SneakyThrows
     public void execute(Context myContext, ClientHolder client, DoubleValueListener monitor, CancelToken cancelToken) {
         monitor.report(Messages.withEllipsis("Refreshing remote state"));
         cancelToken.setActive(true);

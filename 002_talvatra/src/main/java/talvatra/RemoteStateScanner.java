@@ -40,7 +40,7 @@ public final class RemoteStateScanner {
   }
 
   public void scanRemoteStates(final NodeOptions startInfo, final ClientHolder repositoryAccess, final CancelToken listener, final ResultHandler2 handler,
-                               final boolean process, final boolean explicitBinaryMode, final MessageSink messages) {
+                               final boolean process, final boolean explicitBinaryMode, final MessageSink messages) throws SVNException {
     // Maps each start point to its last known revision, or null when none is known.
     final Map lastRC = collectRemoteStates(repository, startInfo, process);
 

@@ -71,7 +71,7 @@ public final class RenameAction3 extends AbstractChangeHandler {
                 new RevisionItem(url, row.getLogEntry().getRevision()), message, options, reporter);
 
         // The task is submitted to the provider, not run here.
-        model.getProvider().onItemSelected(task);
+        model.getProvider().submit(task);
     }
 
     protected void perform(ChangeBase change) {

@@ -35,7 +35,7 @@ public class ReorderButtonsPanel extends EditableListController
   {
     super(resizableTable, itemModel, changeAcceptor, Messages.getTableInsert(), embedded, buttonOptions);
 
-    TableSelectionTracker tracker = getSelectionModel();
+    TableSelectionTracker tracker = getSelectionTracker();
 
     ReadOnlyTreeAction moveUpAction = new ReadOnlyTreeAction(tracker, this);
     CanRunAction moveDownAction = new CanRunAction(tracker, this);
@@ -59,7 +59,7 @@ public class ReorderButtonsPanel extends EditableListController
   public boolean isAddEnabled()
   {
     ActionHandler model = getModel();
-    int selectedIndex = getSelectionModel().getSelectedIndex();
+    int selectedIndex = getSelectionTracker().getSelectedIndex();
     // Valid indices run from 0 to size-1; for an empty list the range is empty and the index
     // becomes 0.
     if (!RangeUtil.isBetween(0L, selectedIndex, model.getSelection().size() - 1)) {
@@ -146,7 +146,7 @@ public class ReorderButtonsPanel extends EditableListController
       return false;
     }
 
-    Object selectedItem = getSelectionModel().getSelectedItem();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
     return selectedItem != null
       && !getModel().getState().isEmpty()
       && !isLast(getModel().getState(), selectedItem);
@@ -159,7 +159,7 @@ public class ReorderButtonsPanel extends EditableListController
   protected void moveDown()
   {
     ObservableList itemList = getModel().getSelection();
-    Object selectedItem = getSelectionModel().getSelectedItem();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getChangeGuard().lock();
     try {
@@ -180,7 +180,7 @@ public class ReorderButtonsPanel extends EditableListController
       return false;
     }
 
-    Object selectedItem = getSelectionModel().getSelectedItem();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
     return selectedItem != null
       && !getModel().getState().isEmpty()
       && !isFirst(getModel().getState(), selectedItem);
@@ -192,7 +192,7 @@ public class ReorderButtonsPanel extends EditableListController
   protected void moveUp()
   {
     ObservableList itemList = getModel().getSelection();
-    Object selectedItem = getSelectionModel().getSelectedItem();
+    Object selectedItem = getSelectionTracker().getSelectedItem();
     int selectedIndex = itemList.indexOf(selectedItem);
     itemList.getChangeGuard().lock();
     try {
@@ -215,5 +215,10 @@ public class ReorderButtonsPanel extends EditableListController
   private static boolean isLast(ObservableList itemList, Object item)
   {
     return itemList.get(itemList.size() - 1) == item;
+  }
+
+  // The form its list code calls: the table's selection tracker.
+  public TableSelectionTracker getSelectionTracker() {
+    return getSelectionModel();
   }
 }

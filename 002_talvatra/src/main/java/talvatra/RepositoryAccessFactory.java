@@ -14,7 +14,7 @@ public final class RepositoryAccessFactory {
             return new HttpLocation(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().getPath(),
+                    uriSpec.getRepoPath().toPathString(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -22,7 +22,7 @@ public final class RepositoryAccessFactory {
             return new DiffModel3(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().getPath(),
+                    uriSpec.getRepoPath().toPathString(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -30,7 +30,7 @@ public final class RepositoryAccessFactory {
             return new SvnLocation(
                     config,
                     uriSpec.getHost(),
-                    uriSpec.getRepoPath().getPath(),
+                    uriSpec.getRepoPath().toPathString(),
                     uriSpec.getPort(),
                     uriSpec.getUserInfo());
         }
@@ -38,7 +38,7 @@ public final class RepositoryAccessFactory {
             String userName = uriSpec.getUserInfo();
             // For svn+ssh the user info is not passed to the constructor. The flag only says
             // whether a name was given; the connector then gets the name, which may be null.
-            FileListModel location = new FileListModel(config, uriSpec.getHost(), uriSpec.getRepoPath().getPath(),
+            FileListModel location = new FileListModel(config, uriSpec.getHost(), uriSpec.getRepoPath().toPathString(),
                     uriSpec.getPort(), userName != null);
             location.getConnector().setLoginName(userName);
 

@@ -48,7 +48,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
       for (final Iterator it = selection.getSelectedNodes().iterator(); it.hasNext();)
       {
         final ResourceNode change = (ResourceNode) it.next();
-        items.add(change.getLocation());
+        items.add(change.getRef());
       }
     }
 

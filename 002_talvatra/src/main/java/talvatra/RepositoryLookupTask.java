@@ -15,7 +15,7 @@ public final class RepositoryLookupTask extends SessionTask2 {
      * local working-copy info; the second resolves a URL and runs a remote task.
      */
     public static void run(Callback4 callback, ChangeEntry2 entry, ModelSource model) {
-        RepositoryPoolFactory factory = model.getDataSource();
+        RepositoryPoolFactory factory = model.getRepositoryPoolFactory();
         Context context = model.getContext();
         ActionSource source = model.getSettings();
         ClientHolder client = factory.createRepository();

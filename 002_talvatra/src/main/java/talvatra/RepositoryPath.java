@@ -122,4 +122,9 @@ public final class RepositoryPath extends ChangeEntry2 {
     public String getText() {
         return getName();
     }
+
+    // The form the repository access factory calls.
+    public String toPathString() {
+        return getPath();
+    }
 }

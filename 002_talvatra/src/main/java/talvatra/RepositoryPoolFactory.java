@@ -69,4 +69,9 @@ public final class RepositoryPoolFactory
         pool.setDebugLog(handler != null ? new DebugLogWrapper(debugLog, handler) : debugLog);
         return pool;
     }
+
+    // The form RepositoryProvider2 calls.
+    public ClientHolder getClientHolder() {
+        return createRepository();
+    }
 }

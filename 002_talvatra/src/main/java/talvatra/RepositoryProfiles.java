@@ -299,9 +299,9 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			davProxy.setName("Default");
 			// A set, so a DAV proxy equal to an existing connection is not added twice.
 			final Set set = new HashSet();
-			set.addAll(proxySettings.getProxies());
+			set.addAll(proxySettings.getConnections());
 			set.add(davProxy);
-			proxySettings.setProxies(set);
+			proxySettings.setConnections(set);
 		}
 
 		// When no tunnels entry is stored, the platform default is used.

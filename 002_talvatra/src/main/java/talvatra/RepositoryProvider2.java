@@ -22,13 +22,13 @@ public final class RepositoryProvider2 implements RepositoryProvider {
     @SneakyThrows
     public SVNRepository openRepository(SVNURL branch, boolean ignore) {
         if (cachedFactory == null)
-            cachedFactory = context.getDataSource().createRepository();
+            cachedFactory = context.getDataSource().getClientHolder();
         return cachedFactory.openRepository(Handler3.fromSvnUrl(branch), ignore);
     }
 
     public ISVNOptions getOptions() {
         if (cachedFactory == null)
-            cachedFactory = context.getDataSource().createRepository();
+            cachedFactory = context.getDataSource().getClientHolder();
         return cachedFactory.getAuthManager();
     }
 

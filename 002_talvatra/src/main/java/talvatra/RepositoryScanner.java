@@ -191,12 +191,12 @@ public final class RepositoryScanner {
     List children = parent.getChildren();
     for (Iterator it = children.iterator(); it.hasNext();) {
       TreeNode2 child = (TreeNode2) it.next();
-      index.put(child.getLocation(), child);
+      index.put(child.getKey(), child);
     }
     List items = parent.getItems();
     for (Iterator it2 = items.iterator(); it2.hasNext();) {
       ResourceNode resourceNode2 = (ResourceNode) it2.next();
-      index.put(resourceNode2.getLocation(), resourceNode2);
+      index.put(resourceNode2.getKey(), resourceNode2);
     }
     return index;
   }

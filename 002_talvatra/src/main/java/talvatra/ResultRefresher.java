@@ -50,8 +50,8 @@ public final class ResultRefresher extends AbstractChangeHandler {
         List items = buildItems(entries, treeModel, revision);
 
         OperationSummary addCommand = new OperationSummary(entries, changeTarget, currentTarget, revision, recursive,
-                callback, context.getActionSource());
-        if (!MessageDialogs.confirm(addCommand, context.getActionSource())) {
+                callback, context.getDialogOwner());
+        if (!MessageDialogs.confirm(addCommand, context.getDialogOwner())) {
             return;
         }
         recursive = addCommand.isMove();
@@ -62,7 +62,7 @@ public final class ResultRefresher extends AbstractChangeHandler {
 
         Handler3 addTreeModel = treeModel.forEntry(targetEntry);
         OperationTask2 addedModel = new CopyUrlCommand(items, revision,
-                addTreeModel, message, recursive, overwrite, context.getDataSource(), context.getActionSource());
+                addTreeModel, message, recursive, overwrite, context.getDataSource(), context.getDialogOwner());
 
         // A flat choice or a missing revision wraps the model for display only.
         if (displayOnly || revision == null) {
@@ -101,14 +101,14 @@ public final class ResultRefresher extends AbstractChangeHandler {
         TreeNode2 node = source.getNode();
         // A selected node takes precedence over the item list.
         if (node != null) {
-            return Collections.singletonList(node.getLocation());
+            return Collections.singletonList(node.getEntry());
         }
 
         List entries = new ArrayList();
         List items = source.getSelectedNodes();
         for (Iterator i = items.iterator(); i.hasNext();) {
             RevisionRequest item = (RevisionRequest) i.next();
-            entries.add(item.getLocation());
+            entries.add(item.getEntry());
         }
         return entries;
     }

@@ -52,7 +52,7 @@ extends AbstractChangeHandler
         SessionTask2 exec = context.createTask(RepositoryPath.resolve(node, url), Collections.EMPTY_SET);
         Handler3 ps = context.getHandler().child(node);
         CreateDirsOperation processor = new CreateDirsOperation(ps, url, formComment, context.getDataSource(), context.getActionSource(), exec);
-        context.onItemSelected(processor);
+        context.execute(processor);
     }
 
 

@@ -23,7 +23,7 @@ final class RevisionComparison extends FileCompareCommand {
         // several revisions of one file do not collide.
         File file = TempDirectory.createTempFile("compare",
                 new StringBuffer().append("r").append(revisionItem.getRevisionNumber()).toString(),
-                revisionItem.getPath().getName());
+                revisionItem.getEntry().getName());
 
         tasks.onItemSelected(new RevisionComparison(source, revisionItem, file, filePath, service.getRepositoryRef(),
                 service.getListener(), service));
@@ -63,7 +63,7 @@ final class RevisionComparison extends FileCompareCommand {
     private static CompareDescriptor createDescriptor(FilePath filePath, RevisionItem revisionItem,
             AnnotateService service) {
         String url = PathUtils.getDisplayPath(filePath);
-        String entryName = revisionItem.getPath().getName();
+        String entryName = revisionItem.getEntry().getName();
         String path = filePath.getPath();
         // Titles read "<entry> (42)" for the revision side and "<path> (HEAD)" for the other.
         String revisionTitle = new StringBuffer().append(service.getResolver().labelOf(revisionItem.getPath()))

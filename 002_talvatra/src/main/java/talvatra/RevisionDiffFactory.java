@@ -48,7 +48,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
          AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );
          // For a file, both revision arguments are the entry's fetched revision; the peg uses the
          // controller's current revision.
-         this.context.onItemSelected( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), entry.fetchRevision(), entry.fetchRevision(), options, annotator, job, poolFactory, this.context.getActionSource() ) );
+         this.context.execute( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), entry.fetchRevision(), entry.fetchRevision(), options, annotator, job, poolFactory, this.context.getActionSource() ) );
       }
 
    }
@@ -62,7 +62,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
          BackgroundComparator job = new BackgroundComparator( options, false, null );
          AnnotateService annotator = AnnotateService.createDetached( this.colorScheme, this.settings, this.context.getWorkspace().createPanel( this.context ), this.evaluator );
          // A folder passes its root URL in both positions instead.
-         this.context.onItemSelected( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), parent.getRootUrl(), parent.getRootUrl(), options, annotator, job, poolFactory, delegate ) );
+         this.context.execute( new UpdateOperation( PegRevision.of( url, this.context.getRevision() ), parent.getRootUrl(), parent.getRootUrl(), options, annotator, job, poolFactory, delegate ) );
       }
 
    }

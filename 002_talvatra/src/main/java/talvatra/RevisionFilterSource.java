@@ -35,7 +35,7 @@ public final class RevisionFilterSource implements DiffFactory {
             // Uses the entry's second node for the backward search but the first node for the
             // forward one.
             if (((FlaggedDocumentNode) s.getSecond()).getIndex() < index) {
-                return s != null ? bfFactory.select(s) : null;
+                return s != null ? bfFactory.create(s) : null;
             }
         }
         // Null when the list is empty or no entry precedes the node.
@@ -49,7 +49,7 @@ public final class RevisionFilterSource implements DiffFactory {
         for (final Object entry : entries) {
             final PairProvider s = (PairProvider) entry;
             if (((FlaggedDocumentNode) s.getFirst()).getIndex() > index) {
-                return s != null ? bfFactory.select(s) : null;
+                return s != null ? bfFactory.create(s) : null;
             }
         }
         return null;

@@ -29,7 +29,7 @@ class RevisionIndex extends FileHandle {
   public long firstRev() {
     long length;
 
-    length = getRandomAccessFile().length();
+    length = getFile().length();
     if (length <= 8)
       return -1;
 
@@ -52,7 +52,7 @@ class RevisionIndex extends FileHandle {
   public void setMaxRev(long newMaxRev) {
     RandomAccessFile file;
 
-    file = getRandomAccessFile();
+    file = getFile();
     file.seek(0L);
     file.writeLong(newMaxRev);
     maxRev = newMaxRev;
@@ -65,15 +65,15 @@ class RevisionIndex extends FileHandle {
   public boolean isEmpty() {
     // When the file is not open, it is opened only for this check and closed again, so the open
     // state is left as it was found.
-    if (getRandomAccessFile() == null) {
+    if (getFile() == null) {
       open(false);
       try {
-        return this.getRandomAccessFile().length() <= 8;
+        return this.getFile().length() <= 8;
       } finally {
         close();
       }
     }
-    return getRandomAccessFile().length() <= 8;
+    return getFile().length() <= 8;
   }
 
   /**
@@ -87,18 +87,18 @@ class RevisionIndex extends FileHandle {
     RandomAccessFile file;
 
     open(true);
-    file = getRandomAccessFile();
+    file = getFile();
     length = file.length();
     // Anything shorter than the header plus one full entry cannot hold a revision, so the index is
     // reset to empty.
     if (file.length() < 16 * 1 + 8) {
       // recover to an empty database
-      getRandomAccessFile().setLength(0);
+      setLength(0);
       return -1;
     }
     // This drops a trailing partial entry. For example, length 45 becomes 8 + 16 * 2 = 40.
     if ((length - 8) % 16 != 0) {
-      getRandomAccessFile().setLength(8 + 16 * ((length - 8) / 16));
+      setLength(8 + 16 * ((length - 8) / 16));
     }
     file.seek(0L);
     maxRev = file.readLong();
@@ -121,7 +121,7 @@ class RevisionIndex extends FileHandle {
 
     if (i > maxRev) {
       // recover to an empty database
-      getRandomAccessFile().setLength(0);
+      setLength(0);
       i = -1;
     } else {
       // Everything below the revision where the scan stopped is cut off. That revision becomes
@@ -140,7 +140,7 @@ class RevisionIndex extends FileHandle {
   public long readStartAt(long rev) {
     Guard.checkCondition(maxRev != -1);
     Guard.checkCondition(rev <= maxRev);
-    RandomAccessFile file = getRandomAccessFile();
+    RandomAccessFile file = getFile();
     // Entries run downward from the header. A higher rev means a smaller offset.
     file.seek(8 + (maxRev - rev) * 16);
     return file.readLong();
@@ -156,7 +156,7 @@ class RevisionIndex extends FileHandle {
     // revision written.
     Guard.checkCondition(startRev == -1 || rev < startRev, startRev + " " + rev + " " + maxRev);
     long offset = extendTo(rev);
-    RandomAccessFile file = getRandomAccessFile();
+    RandomAccessFile file = getFile();
     file.seek(offset);
     file.writeLong(pos);
     startRev = rev;
@@ -169,7 +169,7 @@ class RevisionIndex extends FileHandle {
   public long readEndAt(long rev) {
     Guard.checkCondition(maxRev != -1);
     Guard.checkCondition(rev <= maxRev);
-    RandomAccessFile file = getRandomAccessFile();
+    RandomAccessFile file = getFile();
     // The end position is the second long of the 16-byte entry.
     file.seek(8 + (maxRev - rev) * 16 + 8);
     return file.readLong();
@@ -183,7 +183,7 @@ class RevisionIndex extends FileHandle {
     // End positions, like start positions, are written in strictly descending revision order.
     Guard.checkCondition(endRev == -1 || rev < endRev, endRev + " " + rev + " " + maxRev);
     long offset = extendTo(rev);
-    RandomAccessFile file = getRandomAccessFile();
+    RandomAccessFile file = getFile();
     file.seek(offset + 8);
     file.writeLong(pos);
     endRev = rev;
@@ -197,9 +197,9 @@ class RevisionIndex extends FileHandle {
     Guard.checkCondition(length <= maxRev);
     long offset = 8 + (maxRev - length) * 16;
     long currentLength;
-    currentLength = getRandomAccessFile().length();
+    currentLength = getFile().length();
     Guard.checkCondition(offset <= currentLength);
-    getRandomAccessFile().setLength(offset);
+    setLength(offset);
   }
 
   /**
@@ -208,7 +208,7 @@ class RevisionIndex extends FileHandle {
    */
   private long extendTo(long rev) throws IOException {
     long nextrev;
-    RandomAccessFile file = getRandomAccessFile();
+    RandomAccessFile file = getFile();
     long offset = 8 + (maxRev - rev) * 16;
     long currentLength = file.length();
     Guard.checkCondition((currentLength - 8) % 8 == 0);

@@ -62,4 +62,12 @@ public final class RevisionItem {
         return getRevision();
     }
 
+    // The forms RevisionSearchHandler and RevisionComparison call.
+    public Handler3 getRef() {
+        return getPath();
+    }
+
+    public Handler3 getEntry() {
+        return getPath();
+    }
 }

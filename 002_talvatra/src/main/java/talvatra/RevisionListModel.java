@@ -27,7 +27,7 @@ final class RevisionListModel implements ItemInsertionHandler {
       Guard.checkCondition(list != null && list.size() > 0);
       List list1 = this.primaryList.getSelection();
       List list2 = this.secondaryList.getSelection();
-      if (!RangeUtil.isBetween(0L, (long)i, (long)list1.size())) {
+      if (!RangeUtil.isInRange(0L, (long)i, (long)list1.size())) {
          return false;
       } else {
          Iterator i1 = list.iterator();
@@ -49,7 +49,7 @@ final class RevisionListModel implements ItemInsertionHandler {
                   if (list2.indexOf(o) < 0) {
                      return false;
                   }
-               } else if (RangeUtil.isBetween((long)indexOf, (long)i, (long)(indexOf + 1))) {
+               } else if (RangeUtil.isInRange((long)indexOf, (long)i, (long)(indexOf + 1))) {
                   return false;
                }
             }
@@ -65,7 +65,7 @@ final class RevisionListModel implements ItemInsertionHandler {
       Guard.checkCondition(list != null && list.size() > 0 && !list.contains((Object)null));
       ObservableList primary = this.primaryList.getSelection();
       if (primary.containsAll(list)) {
-         Guard.checkCondition(RangeUtil.isBetween(0L, (long)i, (long)primary.size()));
+         Guard.checkCondition(RangeUtil.isInRange(0L, (long)i, (long)primary.size()));
          Object o = i < primary.size() ? primary.get(i) : null;
          Guard.checkCondition(!list.contains(o));
          // The remove and re-add form one undo step; endBatch runs even if the re-add fails.

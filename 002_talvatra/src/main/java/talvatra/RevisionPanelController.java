@@ -228,4 +228,13 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   static void updateState(RevisionPanelController controller) {
     controller.notifyListener();
   }
+
+  // The forms ResultRefresher and the repository-browser operations call.
+  public ActionSource getDialogOwner() {
+    return getActionSource();
+  }
+
+  public void execute(OperationTask2 t) {
+    onItemSelected(t);
+  }
 }

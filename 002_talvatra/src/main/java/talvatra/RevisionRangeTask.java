@@ -97,7 +97,7 @@ public final class RevisionRangeTask
         }
 
         Cache2 cc = panel.getClient();
-        RepositoryPoolFactory factory = panel.getSettings().getDataSource();
+        RepositoryPoolFactory factory = panel.getSettings().getRepositoryPoolFactory();
         ActionSource repository = resultSink;
 
         ChangeEntry2 entry = file.getLocation();
@@ -135,7 +135,7 @@ public final class RevisionRangeTask
 
         UpdateOperation widthHelper = new UpdateOperation(PegRevision.of(contextWrapper, offsetRevision), rootWrapper, cachedWrapper, mark, service, backgroundFile, factory, repository);
 
-        panel.getTreeView().onItemSelected(widthHelper);
+        panel.getTreeView().submit(widthHelper);
     }
 
     /**

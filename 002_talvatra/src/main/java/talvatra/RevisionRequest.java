@@ -55,4 +55,17 @@ public abstract class RevisionRequest implements NamedValue {
     public final ChangeEntry2 getNodeObject() {
         return getLocation();
     }
+
+    // The forms the scanner, ResultRefresher and RepositoryDeleteAction call: the locator.
+    public final ChangeEntry2 getKey() {
+        return getLocation();
+    }
+
+    public final ChangeEntry2 getEntry() {
+        return getLocation();
+    }
+
+    public final ChangeEntry2 getRef() {
+        return getLocation();
+    }
 }

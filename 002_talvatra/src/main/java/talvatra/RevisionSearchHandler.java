@@ -93,7 +93,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
 
             // We were here in the last revision, thus currentRevision can only be
             // the first revision.
-            bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
+            bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
             done = true;
             return;
         }
@@ -102,7 +102,7 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
 
         CopyPathMapper pathMapper = new CopyPathMapper(entry);
         // Follows the location back through a copy in this revision, if there is one.
-        RevisionItem bestSpec = pathMapper.resolve(bestRevision.getPath());
+        RevisionItem bestSpec = pathMapper.resolve(bestRevision.getRef());
 
         if (bestSpec != null) {
             // Revision spec which is "best" in this revision
@@ -110,13 +110,13 @@ final class RevisionSearchHandler implements ISVNLogEntryHandler {
             if (!end.isAncestorOf(bestSpec.getPath())) {
                 // Best revision contains a location outside of our range => stop at this revision
                 done = true;
-                bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
+                bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
                 return;
             }
             bestRevision = bestSpec;
         } else if (item != null && currentRevision < bestRevision.getRevision()) {
             // Path was modified, but no node copies happened at all
-            bestRevision = new RevisionItem(bestRevision.getPath(), currentRevision);
+            bestRevision = new RevisionItem(bestRevision.getRef(), currentRevision);
         }
     }   // handleLogEntry
 

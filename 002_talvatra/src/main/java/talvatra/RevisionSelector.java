@@ -7,4 +7,9 @@ public interface RevisionSelector extends SessionProvider {
    boolean accept(Revision entry);
 
    RatioSpec select(PairProvider state);
+
+   // The form RevisionFilterSource calls.
+   default RatioSpec create(PairProvider state) {
+      return select(state);
+   }
 }

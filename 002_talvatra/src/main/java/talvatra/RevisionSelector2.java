@@ -80,6 +80,9 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         this.dataModel.setRows(items);
     }
 
+    // The form the log loader's ApplyListTask calls.
+    public void apply(List items) { setItems(items); }
+
     public List getFilterValues() {
         return this.filter.getNodes();
     }

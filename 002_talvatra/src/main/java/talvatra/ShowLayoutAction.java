@@ -6,12 +6,12 @@ package talvatra;
  */
 public final class ShowLayoutAction extends ConfirmableAction
 {
-  private final Project model;
+  private final WindowRegistry model;
   private final ActionSource source;
 
-  public ShowLayoutAction(Project model, ActionSource source)
+  public ShowLayoutAction(WindowRegistry model, ActionSource source)
   {
-    this.model = (Project) Guard.requireNonNull(model);
+    this.model = (WindowRegistry) Guard.requireNonNull(model);
     this.source = (ActionSource) Guard.requireNonNull(source);
   }
 
