@@ -348,6 +348,11 @@ public final class AppSettings implements Handler2 {
         return action;
     }
 
+    // The form RepositoryContextAdapter calls.
+    public ActionSettings getSettings2() {
+        return getAction();
+    }
+
     public UpdateCheckSettings getUpdateCheck() {
         if (updateCheck == null) {
             updateCheck = new UpdateCheckSettings();

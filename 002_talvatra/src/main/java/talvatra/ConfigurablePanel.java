@@ -49,6 +49,11 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable, Chang
         return controller;
     }
 
+    // The form PropertyEditorDialog calls.
+    public BlockSlider getBlockSlider() {
+        return getController();
+    }
+
     /**
      * Lays out the slider in the fill column and its control panel in the side column of one row.
      */

@@ -205,6 +205,17 @@ public final class Handler3
         return protocol;
     }
 
+    // The forms first-commit callers use: the scheme, and whether other lies below this one.
+    public String getScheme()
+    {
+        return getProtocol();
+    }
+
+    public boolean includes(Handler3 other)
+    {
+        return isAncestorOf(other);
+    }
+
     public String getUserInfo()
     {
         return userInfo;

@@ -5,4 +5,9 @@ package talvatra;
  */
 public interface MessageSink {
   public void report(String message);
+
+  // The form first-commit callers use.
+  default void setMessage(String message) {
+    report(message);
+  }
 }

@@ -27,6 +27,6 @@ public class ProgressTracker {
     // Removing an unknown or already finished job leaves the value unchanged. Example: 4 jobs with
     // 3 remaining gives 0.25.
     progressBar.setDoubleValue((double) (total - remaining.size()) / total);
-    progressBar.report(message);
+    progressBar.setMessage(message);
   }
 }

@@ -182,7 +182,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
 
     // The caret line is captured before the entries are replaced, so it can be mapped to the
     // matching line of the new revision.
-    ScrollCaretState caretState = ScrollCaretState.capture(logPanel.getPanel().getController());
+    ScrollCaretState caretState = ScrollCaretState.capture(logPanel.getPanel().getBlockSlider());
 
     LogEntry2 oldRev = this.currentRevision;
 
@@ -247,7 +247,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   }
 
   public LogEntry2 getCurrentRevision() {
-    EditorContainer blockListView = logPanel.getPanel().getController().getEditor();
+    EditorContainer blockListView = logPanel.getPanel().getBlockSlider().getEditor();
     int caretPos = blockListView.getCaretPosition();
 
     TextBlockLine line = blockListView.getEditorDocument().getRoot().findChildContaining(caretPos);
@@ -262,7 +262,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
   }
 
   public void addCaretListener3(CaretListener listener) {
-    EditorContainer list = logPanel.getPanel().getController().getEditor();
+    EditorContainer list = logPanel.getPanel().getBlockSlider().getEditor();
     list.addCaretListener(listener);
   }
 

@@ -53,7 +53,7 @@ final class RefreshBranchesOperation extends SessionTask2
   protected void execute(final ClientHolder innerClient, final DoubleValueListener monitor,
                          final CancelToken cancelState)
   {
-    monitor.report(Messages.withEllipsis("Refreshing tag and branch structure"));
+    monitor.setMessage(Messages.withEllipsis("Refreshing tag and branch structure"));
     final Entry entry = locator.create(rootUrl, true);
     final Handler3 root = entry.getRoot();
     // This check runs before the try, so if it fails no update task is posted to the EDT.

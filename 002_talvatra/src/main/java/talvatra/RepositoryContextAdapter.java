@@ -16,11 +16,11 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public CheckoutDirectories getSettings2() {
-        return viewContext.getTreeModel().getAction().getCheckout();
+        return viewContext.getTreeModel().getSettings2().getCheckout();
     }
 
     public ViewUnchangedFilesSetting getService() {
-        return viewContext.getTreeModel().getAction().getChangeReport();
+        return viewContext.getTreeModel().getSettings2().getChangeReport();
     }
 
     public ItemChangeListener2 getWorkingCopyContext() {
@@ -36,15 +36,15 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public SimpleHandler getFileCompareSettings() {
-        return viewContext.getTreeModel().getAction().getFileCompareSettings();
+        return viewContext.getTreeModel().getSettings2().getFileCompareSettings();
     }
 
     public LogSettings getRepositoryModelLog() {
-        return viewContext.getTreeModel().getAction().getRepositoryLog();
+        return viewContext.getTreeModel().getSettings2().getRepositoryLog();
     }
 
     public SessionData getRepository() {
-        return viewContext.getTreeModel().getAction().getRepositoryAnnotate();
+        return viewContext.getTreeModel().getSettings2().getRepositoryAnnotate();
     }
 
     public RowConverter getRowConverter() {
@@ -53,7 +53,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public EditorSettings getEditorSettings() {
-        return viewContext.getTreeModel().getAction().getOpen();
+        return viewContext.getTreeModel().getSettings2().getOpen();
     }
 
     public NamedListSource getExcludeRule() {
@@ -72,7 +72,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public ScanSettings getTarget() {
-        return viewContext.getTreeModel().getAction().getRefresh();
+        return viewContext.getTreeModel().getSettings2().getRefresh();
     }
 
     public SessionFactory2 getSessionFactory() {
@@ -84,7 +84,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     }
 
     public ActionSettings getActionSettings() {
-        return viewContext.getTreeModel().getAction();
+        return viewContext.getTreeModel().getSettings2();
     }
 
     public ViewSettings createPanel() {

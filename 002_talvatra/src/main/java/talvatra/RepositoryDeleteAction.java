@@ -45,7 +45,7 @@ public final class RepositoryDeleteAction extends AbstractChangeHandler
       }
     }
     {
-      for (final Iterator it = selection.getSelectedNodes().iterator(); it.hasNext();)
+      for (final Iterator it = selection.getItems().iterator(); it.hasNext();)
       {
         final ResourceNode change = (ResourceNode) it.next();
         items.add(change.getRef());

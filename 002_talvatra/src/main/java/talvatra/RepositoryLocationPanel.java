@@ -213,13 +213,13 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
      * carries a key path.
      */
     private void populateFields(final Handler3 v) {
-        if (v.getProtocol().equals("http")) {
+        if (v.getScheme().equals("http")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.HTTP);
-        } else if (v.getProtocol().equals("https")) {
+        } else if (v.getScheme().equals("https")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.HTTPS);
-        } else if (v.getProtocol().equals("svn")) {
+        } else if (v.getScheme().equals("svn")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN);
-        } else if (v.getProtocol().equals("svn+ssh")) {
+        } else if (v.getScheme().equals("svn+ssh")) {
             this.protocolSelector.setSelectedItem((Object) ProtocolType.SVN_SSH);
             final String keyPath = v.getUserInfo();
             this.sshKeyHandler.setKeyPath(keyPath);

@@ -88,7 +88,7 @@ public final class ResultRefresher extends AbstractChangeHandler {
 
     protected boolean isApplicable(TreeSelectionProvider source) {
         // Applicable when a node is selected or at least one item exists.
-        return source.getNode() != null || source.getSelectedNodes().size() > 0;
+        return source.getNode() != null || source.getItems().size() > 0;
     }
 
     protected void process(TreeSelectionProvider source) {
@@ -105,7 +105,7 @@ public final class ResultRefresher extends AbstractChangeHandler {
         }
 
         List entries = new ArrayList();
-        List items = source.getSelectedNodes();
+        List items = source.getItems();
         for (Iterator i = items.iterator(); i.hasNext();) {
             RevisionRequest item = (RevisionRequest) i.next();
             entries.add(item.getEntry());

@@ -15,12 +15,12 @@ final class RevisionFirstComparator implements Comparator {
 
     public int compareEntries(PathScope first, PathScope second) {
         if (preferredUrl != null) {
-            if (first.getPath().isAncestorOf(preferredUrl)
-            && !second.getPath().isAncestorOf(preferredUrl)) {
+            if (first.getPath().includes(preferredUrl)
+            && !second.getPath().includes(preferredUrl)) {
                 return -1;
             }
-            if (second.getPath().isAncestorOf(preferredUrl)
-                    && !first.getPath().isAncestorOf(preferredUrl)) {
+            if (second.getPath().includes(preferredUrl)
+                    && !first.getPath().includes(preferredUrl)) {
                 return 1;
             }
         }

@@ -49,7 +49,7 @@ final class RevisionLogTask extends SessionTask2
   protected void execute(final ClientHolder queryPool, final DoubleValueListener progress, final CancelToken commitListener) throws SVNException
   {
     try {
-      progress.report(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
+      progress.setMessage(Messages.withSpacedEllipsis("Creating log for '" + location + "'"));
       LogCache3 root = logCache.findEntry(location, baseLocation, queryPool, getErrorHandler(), true, true, true);
       if (repository.createOperation(location, root, queryPool, FileUtils.defaultEncoding(), getErrorHandler()) == null) {
         return;

@@ -51,7 +51,7 @@ final class ScrollablePanel extends AbstractPanel {
         builder.nextRowIndex();
         builder.add(ImageFactory.createWrappedText(WizardTexts.welcomeText(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
         builder.add(scrollPane, 2, 0, 1, 3);
-        builder.add(model.getLabelComponent(), 4, 0);
+        builder.add(model, 4, 0);
         
         return builder.getContainer();
     }

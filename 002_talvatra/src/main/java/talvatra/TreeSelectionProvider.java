@@ -71,6 +71,11 @@ public final class TreeSelectionProvider extends CommandRunner {
         return Selections.getSelectedObjects(tree.getTable());
     }
 
+    // The form first-commit callers use.
+    public List getItems() {
+        return getSelectedNodes();
+    }
+
     /**
      * An item takes precedence over a node. getSelectedItem is evaluated twice.
      */
