@@ -28,6 +28,7 @@ final class CheckoutOptionsPanel extends AbstractPanel implements ChangeSetListe
     managedOption = new RadioButtonOption(CheckOutStrings.getWorkingCopyManagedOption(), group);
     unmanagedOption = new RadioButtonOption(CheckOutStrings.getWorkingCopyUnmanagedOption(), group);
     exportOption = new RadioButtonOption(CheckOutStrings.getExportOnlyOption(), group);
+    reset();
     managedOption.addListener(this);
     unmanagedOption.addListener(this);
     exportOption.addListener(this);
@@ -35,7 +36,6 @@ final class CheckoutOptionsPanel extends AbstractPanel implements ChangeSetListe
     nameField.addDocumentListener2();
 
     component = buildComponent();
-    reset();
   }
 
   public JComponent getComponent() {

@@ -143,7 +143,7 @@ final class FileEditorActions extends ObservedQuery {
     ViewController section = actions.createKeyBinding(MenuLabels.window());
 
     // The "window" placeholder marks where window entries are inserted.
-    section.addCustomItem("window");
+    section.addPlaceholder("window");
 
     return section.build();
   }

@@ -15,7 +15,7 @@ public class HtmlPanes {
     editorPane.setFont(new JTextArea().getFont());
 
     // The font is set before the editor kit so the HTML display uses it.
-    editorPane.setEditorKit(new HtmlKit());
+    editorPane.setEditorKit(new ViewFactoryEditorKit());
     return editorPane;
   }
 

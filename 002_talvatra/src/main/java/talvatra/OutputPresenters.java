@@ -6,9 +6,14 @@ package talvatra;
  */
 final class OutputPresenters {
 
-    static Resolution create(SelectionHelper treeModel, ContextMenuProvider provider, BooleanCallback callback) {
+    static Resolution create(final SelectionHelper treeModel, ContextMenuProvider provider, BooleanCallback callback) {
         final StatusTreeNode node = new StatusTreeNode(provider);
-        treeModel.addItem(node);
+        // Commands start their entry from their worker thread; the output tree changes on the EDT.
+        EdtCheck.runOnEdt(new Runnable() {
+            public void run() {
+                treeModel.addItem(node);
+            }
+        });
         return new OutputResolution(node, provider, callback);
     }
 

@@ -49,17 +49,16 @@ public final class PasswordStore implements ResultHandler5 {
     private SecretKey masterKey;
     private int nextId;
 
+    /**
+     * A file not written yet (a fresh settings home) gives a new, empty store.
+     */
     public static PasswordStore load(File file, ValueFormatter formatter) throws IOException {
-        PasswordStore store = new PasswordStore(file, formatter);
-        store.read();
-        return store;
-    }
-
-    public static PasswordStore open(File file, ValueFormatter formatter) throws IOException {
         if (!file.exists()) {
             return create(file, formatter);
         }
-        return load(file, formatter);
+        PasswordStore store = new PasswordStore(file, formatter);
+        store.read();
+        return store;
     }
 
     public static PasswordStore create(File file, ValueFormatter formatter) {

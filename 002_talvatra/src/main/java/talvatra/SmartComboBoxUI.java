@@ -80,7 +80,7 @@ public final class SmartComboBoxUI extends BasicComboBoxUI implements DisplaySiz
             size = getDisplaySize();
             size.width += insets.left + insets.right;
             size.width += arrowInsets.left + arrowInsets.right;
-            size.width += arrowInsets.right + arrowButton.getIcon().getIconWidth();
+            size.width += arrowInsets.right + arrowButton.getArrowIcon().getIconWidth();
             size.height += insets.top + insets.bottom;
             size.height += arrowInsets.top + arrowInsets.bottom;
         }

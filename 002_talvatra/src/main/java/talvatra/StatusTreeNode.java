@@ -76,8 +76,8 @@ public final class StatusTreeNode extends RevisionTreeNode {
     }
 
     public void load() {
-        // Loading runs on the task queue, not on the calling thread.
-        TaskQueue.execute(new StartTask2(this));
+        // The loaded entries go into the output tree, so loading runs on the event dispatch thread.
+        TaskQueue.invokeLater(new StartTask2(this));
     }
 
     // Helpers ================================================================

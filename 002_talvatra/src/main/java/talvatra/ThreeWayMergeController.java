@@ -20,7 +20,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
   public static ThreeWayMergeController create(final RepositoryLocation source, final Controller controller, final RevisionSelector2 entries, final ViewContext2 context, final LogFetcher mergeInfo, final CommitPanel2 revisionSource, final ActionSource settings) {
     final ThreeWayMergeController result = new ThreeWayMergeController(source, controller, entries, context, mergeInfo, revisionSource, settings);
 
-    controller.runCommand(result);
+    controller.addHandler(result);
 
     return result;
   }
