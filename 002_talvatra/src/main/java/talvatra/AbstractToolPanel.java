@@ -41,6 +41,15 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
     EdtCheck.runOnEdt(new StartBusyTask(this));
   }
 
+  // The Lockable pair (the main frame's names): lock is show, unlock is hide.
+  public final void lock() {
+    show();
+  }
+
+  public final void unlock() {
+    hide();
+  }
+
   public final DoubleValueListener getSelectionModel() {
     return actionHandler;
   }

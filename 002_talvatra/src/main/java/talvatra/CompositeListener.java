@@ -105,7 +105,7 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
     }
     for(Iterator it = l.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
-      ct.show();
+      ct.lock();
     }
   }
 
@@ -116,7 +116,7 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
     Guard.checkCondition(batch != null);
     for(Iterator it = batch.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
-      ct.hide();
+      ct.unlock();
     }
     batch = null;
   }

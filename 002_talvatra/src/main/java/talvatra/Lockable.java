@@ -1,12 +1,12 @@
 package talvatra;
 
 /**
- * Selection model, lock state and visibility of a lockable view.
+ * Selection model, lock state and the busy pair (lock, unlock) of a lockable view.
  */
 public interface Lockable {
   public DoubleValueListener getSelectionModel();
   public CheckableSource getLockState();
 
-  public void show();
-  public void hide();
+  public void lock();
+  public void unlock();
 }

@@ -135,6 +135,15 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 		menuManager.setActive(true);
 	}
 
+	// The Lockable pair (the main frame's names): lock is show, unlock is hide.
+	public void lock() {
+		show();
+	}
+
+	public void unlock() {
+		hide();
+	}
+
 	public Entry create(final Handler3 path, final boolean flag) {
 		return context.getEntry(path, flag);
 	}

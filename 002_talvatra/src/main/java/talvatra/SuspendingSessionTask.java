@@ -22,7 +22,7 @@ final class SuspendingSessionTask extends SessionTask2
     // The lock state is taken before showing and disposed afterwards. The indicator is hidden even
     // when the delegate fails.
     final CheckableSource lockState = lock.getLockState();
-    lock.show();
+    lock.lock();
     try
     {
       // The delegate can be cancelled either by the caller's token or by the lock state.
@@ -31,7 +31,7 @@ final class SuspendingSessionTask extends SessionTask2
     finally
     {
       lockState.start();
-      lock.hide();
+      lock.unlock();
     }
   }
 
