@@ -84,9 +84,10 @@ public class StatusReporter2 implements ISVNEventHandler {
     }
 
     public void reportStatus(File path, ISVNStatusHandler handler, PropertyListener propertyHandler) throws SVNException {
-        // Status of a single item is obtained by walking its parent at FILES depth.
+        // Status of a single item is obtained by walking its parent at FILES depth, a directory's by
+        // walking itself at EMPTY depth (a working-copy root has no versioned parent).
         // FileStatusHandler keeps only the wanted item.
-        walkStatus(path.getParentFile(), SVNDepth.FILES, new StatusFlags(false, false, false, false, false, false, true), new FileStatusHandler(this, path, handler), propertyHandler != null ? new PropertyChangeAdapter(this, propertyHandler) : null, null);
+        walkStatus(path.isDirectory() ? path : path.getParentFile(), path.isDirectory() ? SVNDepth.EMPTY : SVNDepth.FILES, new StatusFlags(false, false, false, false, false, false, true), new FileStatusHandler(this, path, handler), propertyHandler != null ? new PropertyChangeAdapter(this, propertyHandler) : null, null);
     }
 
     /**
