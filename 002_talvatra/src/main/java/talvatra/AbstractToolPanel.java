@@ -84,7 +84,7 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
   public final JComponent createContent() {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.add(createContent2(), builder.nextResizeColumnIndex(), builder.nextResizeRowIndex());
-    builder.add(toolbar.getComponent(), 0, builder.nextRowIndex());
+    builder.add(toolbar.getComponent(), builder.nextRowIndex(), 0);
     return builder.getContainer();
   }
 

@@ -65,6 +65,8 @@ final class ActionFactory6 {
 		this.bindAction(Message.exportBackup, FileTreeAction.create(documentPanel, actionSource, appSettings.getAction().getExportBackupSettings()));
 		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
 		this.bindAction(Message.removeEmptyDirectories, EmptyDirectoryAction.create(documentPanel));
+		this.bindAction(Message.urlCanonicalization, new CanonicalizeUrlsAction(documentPanel, actionSource));
+		this.bindAction(Message.repair, new FixAction(documentPanel, actionSource));
 		this.bindAction(Message.markReplaced, new MarkReplacedAction(documentPanel, actionSource));
 		this.bindAction(Message.relocate, new RelocateAction(documentPanel, aggregateContext, mainFrame));
 		this.bindAction(Message.editClearOutput, outputPane.getListener());
@@ -102,6 +104,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.remoteStateRefresh, DispatchingAction.create(documentPanel, mainFrame.getWindowState(), mainFrame, aggregateContext.getTarget()));
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
+		this.bindAction(Message.mergeTwoSources, new MergeTwoSourcesAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.conflictSolver, new MergeActionHandler3(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
@@ -110,11 +113,15 @@ final class ActionFactory6 {
 		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.diffUrls, new DiffUrlsHandler(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
 		this.bindAction(Message.ignoreFile, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.propertiesIgnoreEdit, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.propertiesEolStyle, new EolStyleAction(documentPanel, mainFrame));
 		this.bindAction(Message.propertiesExternalsEdit, new ExternalsPropertyHandler(documentPanel, svnContext, viewContext, actionSource));
 		this.bindAction(Message.propertiesKeywordSubstitution, new KeywordSubstitutionAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesExecutableProperty, new GetExecutablePropertyAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesMergeinfoEdit, new MergeInfoPropertyLoader(documentPanel, actionSource));
+		this.bindAction(Message.propertiesBugtraqEdit, new BugtraqPropertiesAction(documentPanel, actionSource));
+		this.bindAction(Message.propertiesEdit, new PropertiesEditAction(documentPanel, actionSource));
+		this.bindAction(Message.propertiesChangeMimeType, new MimeTypeAction(documentPanel));
 		this.bindAction(Message.diffLocal, new LocalChangesView(documentPanel, mainFrame, aggregateContext, aggregateContext, refreshThread, viewContext, actionSource));
 		this.bindAction(Message.compareWithRevision, new ChangeListHandler(documentPanel, mainFrame, refreshThread, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.annotate, new AnnotateAction(documentPanel, mainFrame, refreshThread, aggregateContext, viewContext));
@@ -155,8 +162,12 @@ final class ActionFactory6 {
 		this.bindAction(Message.viewRemoteChanged, PreferenceToggleAction.create(projectContext));
 		this.bindAction(Message.viewRecursive, new ResizeHandler(projectContext));
 		this.bindAction(Message.viewAssignedToChangeset, SwitchAwareToggle.create(projectContext, documentPanel));
+		this.bindAction(Message.viewUnchanged, new UnchangedFilesToggle(projectContext));
 
 		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
+		ViewProvider windows = projectContext3.createStatusView();
+		this.bindAction(Message.windowNew, windows.primaryView());
+		this.bindAction(Message.windowRepositoryBrowser, windows.secondaryView());
 
 		// Runs only after all bindings, so the installed registry holds every key above.
 		// Registration with the project controller comes last.

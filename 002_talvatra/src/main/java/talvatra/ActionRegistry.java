@@ -112,6 +112,7 @@ public final class ActionRegistry extends DefaultKeymap {
       ActionKind.MAIN_MENU
     });
     registerAction(Message.removeEmptyDirectories, null, RemoveEmptyDirsStrings.getName(), RemoveEmptyDirsStrings.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.urlCanonicalization, null, CanonicalizeUrlsStrings.getLocalizedCanonicalizeUrlsName(), CanonicalizeUrlsStrings.getCanonicalizeUrlsTooltip(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.markReplaced, null, ReplaceActionTexts.getName(), ReplaceActionTexts.getDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.createDirectory, KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), CreateDirectoryStrings.getTitle(),
       CreateDirectoryStrings.getDescription(), true, new ActionKind[]{

@@ -21,6 +21,10 @@ public final class BusyState {
         this.busy = busy;
     }
 
+    public synchronized boolean isDone() {
+        return done;
+    }
+
     public synchronized void markDone() {
         this.done = true;
     }

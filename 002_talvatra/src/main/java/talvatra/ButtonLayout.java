@@ -55,9 +55,11 @@ abstract class ButtonLayout {
       } else if (first) {
         column = builder.nextColumnIndex();
       } else if (section) {
-        column = builder.nextSectionColumnIndex();
+        builder.nextSectionColumnIndex();
+        column = builder.nextColumnIndex();
       } else {
-        column = builder.columnAt(DialogSpaces.getCurrent().getButtonSpacing());
+        builder.columnAt(DialogSpaces.getCurrent().getButtonSpacing());
+        column = builder.nextColumnIndex();
       }
       group = false;
       section = false;

@@ -22,12 +22,12 @@ final class ChangeColumnDescriptor implements Location
 
   public String getTooltip(RecompareState source)
   {
-    // Each row's user object must be a ChangeInfo, otherwise the cast fails.
-    return ((ChangeDescriptor)source.getEntry()).getChangeKind().toString();
+    // Each row's entry must be a change report's NodeState2, otherwise the cast fails.
+    return ((NodeState2)source.getEntry()).getHandler().toString();
   }
 
   public Icon getIcon(RecompareState source)
   {
-    return ((ChangeDescriptor)source.getEntry()).getChangeKind().getIcon();
+    return StatusIcons.iconFor(((NodeState2)source.getEntry()).getHandler());
   }
 }

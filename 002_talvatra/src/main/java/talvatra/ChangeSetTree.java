@@ -167,7 +167,7 @@ public final class ChangeSetTree implements TreeItem {
         final ChildProvider orig = model.getModel();
         try {
             final GraphWalker graphWalker = new GraphWalker(model, orig, orig);
-            graphWalker.walkAll(new SelectionCollector(set));
+            graphWalker.walkChildren(new SelectionCollector(set));
             graphWalker.walkAll(new ElementCollector(set));
         }
         finally {

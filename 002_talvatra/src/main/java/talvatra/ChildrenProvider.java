@@ -7,11 +7,11 @@ import java.util.List;
  * types.
  */
 public class ChildrenProvider implements ObjectListProvider {
-    public List getChildren(TreeItem parent) {
+    public List getChildren(ParentNode parent) {
         return parent.getChildren();
     }
 
     public List listFor(Object parent) {
-        return getChildren((TreeItem) parent);
+        return getChildren((ParentNode) parent);
     }
 }

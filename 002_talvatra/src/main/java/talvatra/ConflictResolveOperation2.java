@@ -64,8 +64,9 @@ public final class ConflictResolveOperation2
             }
         }
 
-        // EMPTY2 resolves only the item itself, without walking into children.
-        if (depth == ChoiceMode.EMPTY2)
+        // EMPTY2 resolves only the item itself, without walking into children; so does a file,
+        // which the status walk (of directories) does not report.
+        if (depth == ChoiceMode.EMPTY2 || item instanceof FilePath)
         {
             ConflictResolver5.resolveEntry(item, acceptChoice, c, client);
         }

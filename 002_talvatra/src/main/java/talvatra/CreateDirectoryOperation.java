@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.File;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
@@ -27,8 +28,14 @@ final class CreateDirectoryOperation implements CommandHandler {
     RepositoryPath path = RepositoryPath.resolve(parent, target);
     logger.debug("Create directory " + path + " (recursive=" + recursive + ")");
 
+    File directory = context.toFile(path);
+    // SVNKit adds the parents of a directory it makes, but then not the directory itself: with
+    // recursive the directories are made here and added with their parents.
+    if (recursive) {
+      directory.mkdirs();
+    }
     client.createWCClient(observer.createEventHandler(progress, true))
-        .doAdd(context.toFile(path), false, true, false, SVNDepth.EMPTY, false, recursive);
+        .doAdd(directory, false, !recursive, false, SVNDepth.EMPTY, false, recursive);
     callbacks.select(path);
   }
 }

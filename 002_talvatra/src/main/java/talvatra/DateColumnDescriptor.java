@@ -15,34 +15,34 @@ public final class DateColumnDescriptor extends AbstractNodeRenderer
     this.dateFormat = (DateFormat)Guard.requireNonNull(dateFormat);
   }
 
-  protected String getDisplayText(NamedModelHolder item)
+  protected String getDisplayText(SourceProvider item)
   {
-    Date date = item.getSource().getDate();
+    Date date = ((LogEntryData) item.getSource()).getDate();
     // A missing date is shown as null text.
     return date != null ? dateFormat.format(date) : null;
   }
 
-  public int compareDates(NamedModelHolder item1, NamedModelHolder item2, boolean ascending)
+  public int compareDates(SourceProvider item1, SourceProvider item2, boolean ascending)
   {
     return CompareUtils.compareWithOrder(CompareUtils.compareLong(getTimeMillis(item1), getTimeMillis(item2)),
       ascending);
   }
 
-  private long getTimeMillis(NamedModelHolder item)
+  private long getTimeMillis(SourceProvider item)
   {
-    Date date = item.getSource().getDate();
+    Date date = ((LogEntryData) item.getSource()).getDate();
     // A missing date becomes -1, so it sorts before every real date in ascending order.
     return date != null ? date.getTime() : -1;
   }
 
   protected String renderText(Object item)
   {
-    return getDisplayText((NamedModelHolder)item);
+    return getDisplayText((SourceProvider)item);
   }
 
   public int compareValues(Object obj1, Object obj2, boolean ascending)
   {
-    return compareDates((NamedModelHolder)obj1, (NamedModelHolder)obj2, ascending);
+    return compareDates((SourceProvider)obj1, (SourceProvider)obj2, ascending);
   }
 
   private final DateFormat dateFormat;

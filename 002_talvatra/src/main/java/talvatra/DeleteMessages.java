@@ -66,18 +66,19 @@ public final class DeleteMessages
     return getConfirmDeleteFilesMessage(i);
   }
 
+  // The question dialog's third text is the warning below the question, its fourth the button.
   public static String getConfirmLabel()
   {
-    return getDeleteAction();
+    return getLocalChangesLostWarning();
   }
 
   public static String getConfirmAllLabel()
   {
-    return getDeleteAction();
+    return getRestoreWarning();
   }
 
   public static String getCancelLabel()
   {
-    return Messages.getCancel();
+    return getDeleteAction();
   }
 }

@@ -46,7 +46,7 @@ public final class DiffOptionsPanel4 {
     builder.rowAt(DialogSpaces.getCurrent().getRelatedSpacing(), optionsModel);
     builder.nextRowIndex();
     builder.place(eolOptionBox.getPanel(), 0, 0, 1, 3);
-    builder.place(optionsComboBox, 2, 0, 2, 1);
+    builder.place(optionsComboBox, 2, 0, 1, 2);
     return builder.build();
   }
 

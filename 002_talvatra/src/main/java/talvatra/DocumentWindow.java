@@ -63,7 +63,7 @@ public class DocumentWindow extends AbstractFrameContent implements
         localFormLayoutBuilder.nextRelatedRowIndex();
         localFormLayoutBuilder.nextRowIndex();
 
-        localFormLayoutBuilder.add(this.mainModel.getLeftPane(), 0, 0);
+        localFormLayoutBuilder.add(this.mainModel.getContentPanel(), 0, 0);
         localFormLayoutBuilder.add(this.listeners.getComponent(), 2, 0);
 
         return localFormLayoutBuilder.build();

@@ -36,6 +36,8 @@ public abstract class EditableListController {
     this.mayRemove = mayRemove;
     this.selectionPolicy = selectionPolicy;
     this.selectionTracker = new TableSelectionTracker(table);
+    // Activated before the actions register as its selection listeners.
+    this.selectionTracker.setActive(true);
 
     addAction = new ConditionalAction3(selectionTracker, this, addTitle);
     editAction = new ProjectActionHandler(selectionTracker, this);

@@ -262,7 +262,7 @@ public class Fetcher extends Node {
      * when either state changes, once per set.
      */
     final synchronized void updateStates(Set updated) {
-        boolean versioned = getStatus() != null && getStatus().isVersioned();
+        boolean versioned = getStatus() != null && getStatus().isChanged();
         // notLatest and childNotLatest feed inheritedState; versioned and childModified feed
         // directState.
         boolean notLatest = RemoteStatus.isNotLatest(getOwner());

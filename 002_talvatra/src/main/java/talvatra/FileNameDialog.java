@@ -25,7 +25,7 @@ abstract class FileNameDialog extends AbstractPanel2 {
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.nextResizeColumnIndex();
     builder.nextRowIndex();
-    builder.addEditor(nameField, 0, 0);
+    builder.add(nameField.getComponent(), 0, 0);
     return builder.getContainer();
   }
 

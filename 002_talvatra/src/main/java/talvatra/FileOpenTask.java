@@ -49,7 +49,7 @@ public final class FileOpenTask extends SessionTask2 {
   }
 
   protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {
-    String path = this.command.getPath();
+    String path = this.command.getName();
     File tempFile = null;
     ArrayList mergeinfo;
     long l;

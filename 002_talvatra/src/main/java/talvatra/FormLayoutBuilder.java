@@ -58,8 +58,8 @@ public class FormLayoutBuilder
   }
 
   /**
-   * A stacked editor gets a second, resizable row and spans two rows; otherwise it is one row.
-   * Only expandable editors get a resizing editor column.
+   * A stacked editor (isExpandable) gets a second, resizable row and spans two rows; otherwise it
+   * is one row. Only editors that take the spare width (isCollapsible) get a resizing column.
    */
   public static JComponent wrap(ChangeEvent2 editor)
   {
@@ -75,11 +75,11 @@ public class FormLayoutBuilder
   {
     if (editor == null)
       throw new NullPointerException("editor must not be null");
-    if (editor.isCollapsible()) {
+    if (editor.isExpandable()) {
       FormLayoutBuilder builder = new FormLayoutBuilder();
       builder.nextColumnIndex();
       builder.nextMinorColumnIndex();
-      if (editor.isExpandable()) {
+      if (editor.isCollapsible()) {
         builder.nextResizeColumnIndex();
       }
       else {
@@ -94,7 +94,7 @@ public class FormLayoutBuilder
     FormLayoutBuilder builder = new FormLayoutBuilder();
     builder.nextColumnIndex();
     builder.nextMinorColumnIndex();
-    if (editor.isExpandable()) {
+    if (editor.isCollapsible()) {
       builder.nextResizeColumnIndex();
     }
     else {
@@ -317,7 +317,7 @@ public class FormLayoutBuilder
    */
   public final void addEditor(ChangeEvent2 editor, int x, int y, int w, int h)
   {
-    addEditorCells(editor, x, y, h, w, editor.isExpandable());
+    addEditorCells(editor, x, y, h, w, editor.isCollapsible());
   }
 
   public final void addEditor(ChangeEvent2 editor, int x, int y)

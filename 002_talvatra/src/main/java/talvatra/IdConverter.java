@@ -1,26 +1,26 @@
 package talvatra;
 
 /**
- * Compares and displays revision entries by their revision number.
+ * Compares and displays the repository browser's entries by the revision their listing reported.
  */
 final class IdConverter extends LongKeyComparator {
   public IdConverter() {
     super(ColumnNames.revision());
   }
 
-  protected Long toLongValue(RevisionEntry entry) {
-    return new Long(entry.getRevision());
+  protected Long toLongValue(RevisionRequest entry) {
+    return new Long(entry.getTimestamp());
   }
 
-  protected String toStringValue(RevisionEntry entry) {
-    return String.valueOf(entry.getRevision());
+  protected String toStringValue(RevisionRequest entry) {
+    return String.valueOf(entry.getTimestamp());
   }
 
   protected Long toLong(Object o) {
-    return toLongValue((RevisionEntry)o);
+    return toLongValue((RevisionRequest)o);
   }
 
   protected String renderText(Object o) {
-    return toStringValue((RevisionEntry)o);
+    return toStringValue((RevisionRequest)o);
   }
 }

@@ -11,6 +11,7 @@ import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * Adds a line to the svn:ignore property of each entry's parent directory: the given pattern, or,
@@ -35,9 +36,11 @@ final class IgnoreOperation extends ListIterationTask {
     File directory = ctx.toFile(entry.getParent());
 
     SVNWCClient wcClient = sc.createWCClient(ch.createEventHandler(monitor, true));
-    // Forced, so a versioned directory is left as it is; an unversioned one is added together with
-    // its unversioned parents.
-    wcClient.doAdd(directory, true, false, true, SVNDepth.EMPTY, false, true);
+    // A versioned directory is left as it is (adding it with its parents fails at a working-copy
+    // root); an unversioned one is added together with its unversioned parents.
+    if (!SVNWCUtil.isVersionedDirectory(directory)) {
+      wcClient.doAdd(directory, true, false, true, SVNDepth.EMPTY, false, true);
+    }
     SVNPropertyData data = wcClient.doGetProperty(directory, "svn:ignore", SVNRevision.WORKING, SVNRevision.WORKING);
     String text = data != null && data.getValue() != null ? SVNPropertyValue.getPropertyAsString(data.getValue()) : null;
 

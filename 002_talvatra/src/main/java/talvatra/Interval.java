@@ -2,12 +2,13 @@ package talvatra;
 
 /**
  * A revision interval of IntervalTracker, inclusive at both ends; it covers every revision until a
- * start or end is set. Cleared, it no longer allows its revisions.
+ * start or end is set. Cleared (a change below the path was seen), it allows its revisions: the
+ * path is a directory there (ChangeSetProcessor).
  */
 final class Interval {
     private long start = 0;
     private long end = Long.MAX_VALUE;
-    private boolean allowed = true;
+    private boolean allowed = false;
 
     public long getStart() {
         return start;
@@ -30,6 +31,6 @@ final class Interval {
     }
 
     public void clear() {
-        allowed = false;
+        allowed = true;
     }
 }

@@ -6,9 +6,10 @@ public final class ItemNameProvider implements LabelSource {
     }
 
     /**
-     * Untyped overload; throws ClassCastException if the argument is not a NamedItem.
+     * Untyped overload: a tree entry (the directory trees hold ProjectNodes) by its label, else the
+     * node by its name.
      */
     public String getLabel(Object obj) {
-        return getName((Fetcher) obj);
+        return obj instanceof TreeItem ? ((TreeItem) obj).getLabel() : getName((Fetcher) obj);
     }
 }

@@ -181,7 +181,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public final void invokeLater() {
-        EdtCheck.invokeAndWaitEdt(new ApplyCurrentTask(this));
+        EdtCheck.runOnEdt(new ApplyCurrentTask(this));
     }
 
     /**

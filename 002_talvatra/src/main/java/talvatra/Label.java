@@ -4,6 +4,7 @@ import java.awt.Font;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
@@ -42,8 +43,9 @@ public class Label implements ChangeEvent2 {
   }
 
   public JComponent getLabelComponent() {
-    if (captionLabel == null && caption != null && caption.length() > 0) {
-      captionLabel = FormLabel.create(caption, this);
+    if (captionLabel == null && caption != null) {
+      // An empty caption has an empty label, so the mnemonics of its form pass it by.
+      captionLabel = caption.length() > 0 ? FormLabel.create(caption, this) : new JLabel();
     }
     return captionLabel;
   }

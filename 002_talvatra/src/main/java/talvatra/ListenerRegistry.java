@@ -1,29 +1,30 @@
 package talvatra;
 
-import java.util.concurrent.locks.ReadWriteLock;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Guards the repository profiles: a session holds them between start and stop, while a change to
- * them runs between beginUpdate and endUpdate, so no session sees a half-made change. Sessions run
- * side by side; a change waits for the running sessions and holds back new ones.
+ * Guards the repository profiles: a change to them runs between beginUpdate and endUpdate, and a
+ * session starting meanwhile waits until the change is made, so no session starts on a half-made
+ * change. A change does not wait for running sessions: a session may itself hand a change to the
+ * event thread and wait for it (a verified connection adds its profile).
  */
 public final class ListenerRegistry {
-	private final ReadWriteLock lock = new ReentrantReadWriteLock();
+	private final Lock lock = new ReentrantLock();
 
 	public void start() {
-		lock.readLock().lock();
+		lock.lock();
+		lock.unlock();
 	}
 
 	public void stop() {
-		lock.readLock().unlock();
 	}
 
 	public void beginUpdate() {
-		lock.writeLock().lock();
+		lock.lock();
 	}
 
 	public void endUpdate() {
-		lock.writeLock().unlock();
+		lock.unlock();
 	}
 }

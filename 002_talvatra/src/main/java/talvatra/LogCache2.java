@@ -440,7 +440,7 @@ public class LogCache2 {
 
         try {
             CacheMetadata metadata = new CacheMetadata(cacheSettings.getDirectory());
-            long firstRevision = metadata.getEntryCount();
+            long firstRevision = metadata.append();
             long newerRevisionsEndRevision = -1L;
             ScaledSink newerRevisionsProgress = null;
             ProgressListener olderRevisionsProgress;

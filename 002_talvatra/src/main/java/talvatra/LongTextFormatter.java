@@ -1,6 +1,6 @@
 package talvatra;
 
-/** Renders a NamedModelHolder as a possibly long text field */
+/** Renders a log entry holder as a possibly long text field */
 public final class LongTextFormatter extends ReferenceRenderer
 {
     private final Access formatter;
@@ -11,10 +11,10 @@ public final class LongTextFormatter extends ReferenceRenderer
         this.formatter = formatter;
     }
 
-    protected String truncateAndFormat(NamedModelHolder node)
+    protected String truncateAndFormat(SourceProvider node)
     {
 
-        String text = node.getSource().getMessage();
+        String text = ((LogEntryData) node.getSource()).getMessage();
 
         // Truncate long texts to 120 characters
         if (text.length() > 120)
@@ -29,6 +29,6 @@ public final class LongTextFormatter extends ReferenceRenderer
 
     protected String renderText(Object value)
     {
-        return truncateAndFormat((NamedModelHolder)value);
+        return truncateAndFormat((SourceProvider)value);
     }
 }

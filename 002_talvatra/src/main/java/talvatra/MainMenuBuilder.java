@@ -146,7 +146,7 @@ final class MainMenuBuilder {
 
         MenuStructure modify = menu(MenuLabels.modify(), new ActionId[]{Message.update, Message.updateMore, Message.commit, Message.revert, null,
             Message.add, Message.remove, Message.deleteFile, Message.ignoreFile, Message.markReplaced, null, Message.rename, Message.move, Message.smartMove, Message.copy, Message.copyUrlUrl, Message.copyWcUrl, Message.copyUrlWc,
-            Message.createDirectory, null, Message.resolve, Message.conflictSolver, Message.cleanup, Message.removeEmptyDirectories, Message.repair, null, Message.merge,
+            Message.createDirectory, null, Message.resolve, Message.conflictSolver, Message.cleanup, Message.removeEmptyDirectories, Message.urlCanonicalization, Message.repair, null, Message.merge,
             Message.mergeTwoSources, Message.mergeReintegrate, Message.switchTo, Message.relocate, null, Message.applyPatch, Message.createPatch, Message.diffUrls,
             Message.patchSettings, null});
         modify.addSubMenu(menu(MenuLabels.locks(), new ActionId[]{Message.locksLock, Message.locksUnlock, null, Message.locksRefresh,

@@ -12,9 +12,10 @@ final class MergeActionHandler2 implements ActionDefinition {
 
     public boolean isApplicable(SelectionState2 selection, Event selectedEntry) {
         Fetcher entry = selectedEntry.getSingleSelection();
-        // Only missing entries that have a URL qualify.
+        // Only nested working-copy roots (a directory with an admin area of its own) that have a
+        // URL qualify: they are what both fixes work on.
         return entry != null && entry.getUrl() != null
-                && entry.getState() == NodeState.MISSING;
+                && entry.getState() == NodeState.NESTED_ROOT;
     }
 
     public void perform(ViewContext context, Event selectedEntry, ActionSource source) {

@@ -42,6 +42,11 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
         options.setEditable(isEditable);
     }
 
+    // The form the dialog base calls.
+    protected JComponent createPanel() {
+        return buildComponent();
+    }
+
     protected JComponent buildComponent() {
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         sourceSelector.registerWith(componentGroup);

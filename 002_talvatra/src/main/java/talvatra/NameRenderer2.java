@@ -8,11 +8,11 @@ final class NameRenderer2 extends ReferenceRenderer
     }
 
     /**
-     * Shows the item's display path in this column.
+     * Shows the item's last author (the status scan keeps it as the node's path) in this column.
      */
     protected String textOf(ChangeItem item)
     {
-        return item.getDisplayName();
+        return item.getPath();
     }
 
     protected String renderText(Object o)

@@ -42,12 +42,15 @@ final class NewRepositoryStep extends AbstractPanel {
 
   private JComponent buildPanel() {
     final FormLayoutBuilder builder = new FormLayoutBuilder();
+    builder.addColumn();
+    builder.addColumnGap();
     builder.nextResizeColumnIndex();
     builder.nextRowIndex();
     builder.nextRelatedRowIndex();
+    builder.nextRowIndex();
 
-    builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getEmptyDirectoryHint(), IconSet.getSystemFont(), 400), 0, 0);
-    builder.addEditor(directoryField, 1, 0);
+    builder.add(ImageFactory.createWrappedText(LocalRepositoryTexts.getEmptyDirectoryHint(), IconSet.getSystemFont(), 400), 0, 0, 1, 3);
+    builder.addEditor(directoryField, 2, 0);
 
     return builder.getContainer();
   }

@@ -177,7 +177,13 @@ public final class NodeState
 		return this.visible;
 	}
 
+	/** The first flag: the states under version control (the second one marks local changes). */
 	public boolean isVersioned()
+	{
+		return this.visible;
+	}
+
+	public boolean isChanged()
 	{
 		return this.versioned;
 	}

@@ -24,7 +24,7 @@ public final class PanelProvider2 implements NamedComponent {
         builder.addRow();
         builder.addGapRow();
 
-        builder.addEditor(this.table.getModel(), 0, 0);
+        builder.add(FormLayoutBuilder.editorRow(this.table.getModel()), 0, 0);
 
         return builder.getContainer();
     }

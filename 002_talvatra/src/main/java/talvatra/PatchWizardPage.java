@@ -72,7 +72,9 @@ final class PatchWizardPage extends AbstractPanel2 {
         {
             builder.rowAt(0, componentGroup2);
 
-            builder.nextRowIndex();
+            // The target selector spans rows 0 and 1: the second takes its height, as only a row
+            // that may stretch receives a spanning component's extra size.
+            builder.nextStretchRowIndex();
             builder.nextRelatedRowIndex();
             builder.nextRowIndex();
             builder.nextRelatedRowIndex();

@@ -36,7 +36,8 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 
 	@Override
 	public boolean anyActive() {
-		return this.busyState.isBusy();
+		// Asked as the cancel token: true once the stop action has marked the operation done.
+		return this.busyState.isDone();
 	}
 
 	public void setActive(final boolean running) {

@@ -29,7 +29,7 @@ public final class ProjectNode implements TreeItem
         }
 
         RepositoryPath name = path.getFirstSegment();
-        List projectItems = pi.getChildren();
+        List projectItems = pi.getItems();
 
         for (Iterator iter = projectItems.iterator(); iter.hasNext();) {
             TreeItem item = (TreeItem) iter.next();
@@ -65,9 +65,11 @@ public final class ProjectNode implements TreeItem
     ** TreeItem
     */
 
+    // As in the other tree entries, getChildren() lists the files and getItems() the child nodes.
     public List getChildren()
     {
-        return Collections.unmodifiableList(children);
+        // The mutable list is returned, and refresh clears and refills it.
+        return externals;
     }
 
     public RepositoryPath getRoot()
@@ -77,8 +79,7 @@ public final class ProjectNode implements TreeItem
 
     public List getItems()
     {
-        // The mutable list is returned, unlike getChildren, and refresh clears and refills it.
-        return externals;
+        return Collections.unmodifiableList(children);
     }
 
     public String getLabel()
@@ -126,7 +127,7 @@ public final class ProjectNode implements TreeItem
     private void rebuildChildren(ChildProvider modelCopy)
     {
         externals.clear();
-        externals.addAll(modelCopy.getDescendants(directory));
+        externals.addAll(modelCopy.getFiles(directory));
 
         // Existing child nodes are keyed by directory so they are reused across refreshes and keep
         // their identity.

@@ -91,6 +91,8 @@ public final class ProjectOpener extends SessionTask2 {
 			load.setState(NodeState.UNVERSIONED, true);
 			this.workingCopyState.setNode(load);
 		}
+		// The opened state knows its client from here on: the window's actions and the first scan read it.
+		this.workingCopyState.setClientHolder(client);
 
 		log.debug("Opening " + context.getFile());
 		try {

@@ -35,6 +35,6 @@ public final class RefreshAction extends AbstractChangeHandler<TreeSelectionProv
   }
 
   protected void perform(TreeSelectionProvider host) {
-    panelController.getTreeModel().reload();
+    panelController.refreshAll();
   }
 }

@@ -245,8 +245,8 @@ public final class Registry {
     LOG.debug("Starting svnserve '" + svnserve + "' at " + port + " for " + dir);
 
     try {
-      // svnserve runs with -d and -r, serving dir as root on the chosen port.
-      Process process = Runtime.getRuntime().exec(new String[]{svnserve.getAbsolutePath(), "-d", "-r", dir.getAbsolutePath(), "--listen-port", String.valueOf(port)}, null, null);
+      // svnserve runs with -d and -r, serving dir as root on the chosen port; in the foreground, so that destroying the process ends it.
+      Process process = Runtime.getRuntime().exec(new String[]{svnserve.getAbsolutePath(), "-d", "--foreground", "-r", dir.getAbsolutePath(), "--listen-port", String.valueOf(port)}, null, null);
       Handler3 modUrl = RepositoryUrl2.withPort(url, port);
 
       // Returns as soon as the server answers. An authentication failure also counts as reachable.
@@ -258,7 +258,8 @@ public final class Registry {
         } catch (SVNAuthenticationException e) {
           return process;
         } catch (SVNException e) {
-          // Not reachable yet, retry
+          // Not reachable yet, retry: the retries spread over the serve timeout.
+          EdtCheck.sleepSeconds(SERVE_TIMEOUT_MS / 1000.0 / CONNECT_RETRIES);
         } finally {
           repository.closeSession();
         }

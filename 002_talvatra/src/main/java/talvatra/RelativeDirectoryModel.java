@@ -65,7 +65,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
 
       // An unversioned project directory is replaced by a single new root node, hiding its real
       // items.
-      if ((workingCopy != null) && !workingCopy.isVersioned()) {
+      if ((workingCopy != null) && !workingCopy.getState().isVersioned()) {
         children = Collections.singletonList(ProjectNode.createRoot());
       }
       else {

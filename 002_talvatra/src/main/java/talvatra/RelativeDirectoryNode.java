@@ -39,8 +39,8 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
   /**
    * Null for nodes not seen by the last listNodes call.
    */
-  public String nameOf(RevisionItem2 node) {
-    return (String)this.names.get(node.getWorkingCopy());
+  public String nameOf(DirectoryEntry node) {
+    return (String)this.names.get(node.getSource());
   }
 
   public List listNodes(EntryListSource element, boolean markedAsClean) {
@@ -54,7 +54,7 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
     return TreeWalker.collectTree(element, this.rootDirectory, markedAsClean, new EntryListItemsProvider(), new ChildrenProvider());
   }
 
-  protected String getRelativeName(RevisionItem2 node) {
+  protected String getRelativeName(DirectoryEntry node) {
     return nameOf(node);
   }
 
@@ -76,7 +76,7 @@ public final class RelativeDirectoryNode extends ReferenceRenderer implements Vi
 
 
   protected String renderText(Object object) {
-    return getRelativeName((RevisionItem2)object);
+    return getRelativeName((DirectoryEntry)object);
   }
 
   public List listFor(Object element, boolean markedAsClean) {

@@ -132,7 +132,7 @@ final class RepositoryLocationPanel extends AbstractPanel implements ChangeSetLi
         layoutBuilder.nextResizeColumnIndex();
         layoutBuilder.nextColumnIndex();
         layoutBuilder.rowAt(0, panel);
-        layoutBuilder.rowAt(DialogSpaces.getCurrent().getRelatedSpacing());
+        layoutBuilder.stretchRowAt(DialogSpaces.getCurrent().getRelatedSpacing());
         layoutBuilder.addRowGap();
         layoutBuilder.nextRowIndex();
         layoutBuilder.addRowGap();

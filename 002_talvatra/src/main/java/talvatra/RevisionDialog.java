@@ -42,6 +42,11 @@ final class RevisionDialog extends FileTrackingPanel {
     return buildPanel();
   }
 
+  // The form the dialog base calls: createPanel is createView.
+  protected JComponent createPanel() {
+    return createView();
+  }
+
   /**
    * Any change to the tracked files resets the revision choice to its default mode.
    */

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Revision entry bound to one working copy, whose items are filtered on each call.
  */
-public final class RevisionItem2 implements RevisionItemSource {
+public final class RevisionItem2 implements RevisionItemSource, DirectoryEntry, NamedValue {
   private final StatusTreeNode2 workingCopy;
   private final RecompareState revision;
   private final DocumentCache filter;
@@ -25,6 +25,19 @@ public final class RevisionItem2 implements RevisionItemSource {
 
   public StatusTreeNode2 getWorkingCopy() {
     return workingCopy;
+  }
+
+  public EntryListSource getSource() {
+    return getWorkingCopy();
+  }
+
+  // The name/value pair the tree's name column reads: the entry's name and its compared revision.
+  public String getName() {
+    return workingCopy.getName();
+  }
+
+  public Object getValue() {
+    return revision;
   }
 
   /**

@@ -10,7 +10,8 @@ public final class RevisionKeyMapper extends AbstractLongColumn {
 	 * May return null when the entry carries no revision number.
 	 */
 	protected Long getRevision(final ChangeItem entry) {
-		return entry.getCommittedRevision();
+		// The last changed revision: the status scan keeps it as the head revision (as the tooltip reads it).
+		return entry.getHeadRevision();
 	}
 
 	protected Long toLong(final Object object) {

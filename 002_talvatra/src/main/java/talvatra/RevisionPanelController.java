@@ -112,6 +112,11 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     onItemSelected(t);
   }
 
+  // The form RefreshAction calls: the directories scanned so far are scanned again.
+  public void refreshAll() {
+    onItemSelected(treeModel.createPopup());
+  }
+
   public void setListener(MainWindow listener) {
     this.listener = listener;
   }

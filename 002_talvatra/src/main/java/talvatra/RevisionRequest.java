@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Subclasses supply fetchRevision. The timestamp stays 0 until setTimestamp is called.
  */
-public abstract class RevisionRequest implements NamedValue {
+public abstract class RevisionRequest implements NamedValue, DirectoryEntry {
     private final TreeNode2 requestContext;
     private final ChangeEntry2 locator;
     private long timestamp;
@@ -17,6 +17,10 @@ public abstract class RevisionRequest implements NamedValue {
 
     public final TreeNode2 getContext() {
         return this.requestContext;
+    }
+
+    public final EntryListSource getSource() {
+        return getContext();
     }
 
     public final ChangeEntry2 getLocation() {

@@ -19,9 +19,10 @@ public final class SelectionGroup2 {
   private final Handler3 root;
   private final Handler3 url;
   private final Set unlockable;
+  private final String message;
 
   private SelectionGroup2(RepositoryPath path, KeyedEntrySet entries, Set moves, Set paths, RevisionId revision,
-                          Handler3 root, Handler3 url, Set unlockable) {
+                          Handler3 root, Handler3 url, Set unlockable, String message) {
     this.path = path;
     this.entries = entries;
     this.moves = moves;
@@ -30,19 +31,20 @@ public final class SelectionGroup2 {
     this.root = root;
     this.url = url;
     this.unlockable = unlockable;
+    this.message = message;
   }
 
   public static SelectionGroup2 create(RepositoryPath path, KeyedEntrySet entries, Set moves, Set paths,
                                        RevisionId revision, Handler3 root, Handler3 url) {
-    return new SelectionGroup2(path, entries, moves, paths, revision, root, url, Collections.EMPTY_SET);
+    return new SelectionGroup2(path, entries, moves, paths, revision, root, url, Collections.EMPTY_SET, null);
   }
 
   /**
-   * The same request with other entries below the given path.
+   * The same request with other entries, committed with the given message.
    */
-  public static SelectionGroup2 withEntries(SelectionGroup2 group, KeyedEntrySet entries, String path) {
-    return new SelectionGroup2(RepositoryPath.fromString(path), entries, group.moves, group.paths, group.revision,
-        group.root, group.url, group.unlockable);
+  public static SelectionGroup2 withEntries(SelectionGroup2 group, KeyedEntrySet entries, String message) {
+    return new SelectionGroup2(group.path, entries, group.moves, group.paths, group.revision,
+        group.root, group.url, group.unlockable, message);
   }
 
   /**
@@ -50,7 +52,7 @@ public final class SelectionGroup2 {
    */
   public static SelectionGroup2 merge(SelectionGroup2 group, Set unlockable) {
     return new SelectionGroup2(group.path, group.entries, group.moves, group.paths, group.revision,
-        group.root, group.url, new HashSet(unlockable));
+        group.root, group.url, new HashSet(unlockable), group.message);
   }
 
   public static SelectionGroup2 restrictTo(SelectionGroup2 group, Set unlockable) {
@@ -62,7 +64,7 @@ public final class SelectionGroup2 {
    */
   public static SelectionGroup2 withCommands(SelectionGroup2 group, KeyedEntrySet entries) {
     return new SelectionGroup2(group.path, entries, group.moves, group.paths, group.revision,
-        group.root, group.url, group.unlockable);
+        group.root, group.url, group.unlockable, group.message);
   }
 
   public KeyedEntrySet getCommands() {
@@ -129,8 +131,9 @@ public final class SelectionGroup2 {
     return url;
   }
 
+  // The commit message: CommitOperation commits the groups of one message and repository together.
   public String getFirst() {
-    return path.getPath();
+    return message;
   }
 
   public String getSecond() {

@@ -529,6 +529,9 @@ public final class StretchGridLayout extends TreeLockLayout
         int[] prefHeights = computeSizes(rows, StretchGridLayout.prefHeightSizer);
         int[] minWidths = computeSizes(columns, StretchGridLayout.minWidthSizer);
         int[] minHeights = computeSizes(rows, StretchGridLayout.minHeightSizer);
+        // As the positions have them: each preferred size is raised to at least its minimum.
+        maxInPlace(prefWidths, minWidths);
+        maxInPlace(prefHeights, minHeights);
 
         for (Component component : (Collection<Component>) visibleComponents()) {
             GridCell cell = getConstraints(component);

@@ -163,7 +163,7 @@ public final class SvnDocument implements Document {
   }
 
   public void flush() {
-    listeners.fireEvent();
+    listeners.startRecording();
   }
 
   public void append(String text, Sortable style) {

@@ -144,18 +144,18 @@ final class SvnPropertyEditor
 
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextColumnIndex();
-        builder.nextRowIndex();
-        builder.addRowGap();
+        builder.nextMinorColumnIndex();
+        builder.nextResizeColumnIndex();
         builder.rowAt(0, buttonModel);
-        builder.nextRow();
+        builder.nextRelatedRowIndex();
 
         builder.rowAt(0, buttonModel);
-        builder.addColumnGap();
-        builder.nextRow();
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
 
         builder.rowAt(0, buttonModel);
-        builder.addColumnGap();
-        builder.nextRow();
+        builder.nextResizeRowIndex();
+        builder.nextRelatedRowIndex();
 
         builder.nextRowIndex();
         builder.add(ImageFactory.createLabel("*) Use the other menu items in the Properties menu to edit Subversion-internal properties (svn:...).", IconSet.getSmallSystemFont()), 8, 0, 1, 3);

@@ -63,8 +63,8 @@ final class SvnServeSetupPanel extends AbstractPanel {
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.addLabelColumn();
+		builder.nextMinorColumnIndex();
 		builder.nextResizeColumnIndex();
-		builder.addColumn();
 		builder.nextRowIndex();
 		builder.nextRelatedRowIndex();
 		builder.nextRowIndex();

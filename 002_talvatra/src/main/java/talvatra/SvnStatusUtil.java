@@ -52,12 +52,12 @@ public final class SvnStatusUtil {
   }
 
   /**
-   * The state of the item at the path below the context's root; an item without status is
-   * UNVERSIONED.
+   * The state of the item at the path below the context's root; an item without status (not on
+   * disk and not in the working copy) has none: null.
    */
   public static NodeState findStatusRecord(ChangeEntry2 path, Context context, StatusReporter2 client) throws SVNException {
     SVNStatus status = getStatus(context.toFile(path), client);
-    return status != null ? NodeState.fromStatus(status) : NodeState.UNVERSIONED;
+    return status != null ? NodeState.fromStatus(status) : null;
   }
 
   /**

@@ -145,21 +145,21 @@ final class TableEditorPanel {
 
     // Sixteen row entries. The scroll pane's span of 16 and the button row indexes 0 to 14 below
     // must stay in step with this list.
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextRelatedRowIndex();
-    builder.addRowGap();
+    builder.addPreferredRow();
     builder.nextResizeRowIndex();
 
     builder.add(scrollPane, 0, 0, 16, 1);

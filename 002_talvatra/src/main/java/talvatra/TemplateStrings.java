@@ -41,12 +41,13 @@ final class TemplateStrings {
         return "Issue number:";
     }
 
+    // The first choice of each pair is the one BooleanPreference.create(.., false) maps to false.
     public static String getRequireNumberTrueText() {
-        return "Numbers only";
+        return "Any text";
     }
 
     public static String getRequireNumberFalseText() {
-        return "Any text";
+        return "Numbers only";
     }
 
     public static String getAppendLabel() {
@@ -54,11 +55,11 @@ final class TemplateStrings {
     }
 
     public static String getAppendTrueText() {
-        return "At the end";
+        return "At the beginning";
     }
 
     public static String getAppendFalseText() {
-        return "At the beginning";
+        return "At the end";
     }
 
     public static String getRegexSectionIntroduction() {

@@ -16,8 +16,11 @@ final class TextBlockList {
     return items.size();
   }
 
+  /**
+   * Null past the last element: a position below the text has no line (LineMapper.itemAt).
+   */
   public PositionedElement get(final int index) {
-    return (PositionedElement) items.get(index);
+    return index < items.size() ? (PositionedElement) items.get(index) : null;
   }
 
   public List asList() {

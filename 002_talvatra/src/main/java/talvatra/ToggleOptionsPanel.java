@@ -29,6 +29,8 @@ final class ToggleOptionsPanel extends AbstractPanel2 {
         mnemonics.addEditor(url);
         mnemonics.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
+        builder.addColumn();
+        builder.addColumnGap();
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
         builder.nextRelatedRowIndex();

@@ -14,6 +14,6 @@ class ToolsFoundCallback implements Runnable {
     public void run() {
         SvnServeSetupPanel.executablesOf(owner.owner).setSvnadminExecutable(SvnServeSetupPanel.adminToolOf(owner.owner).getSelectedFile());
         SvnServeSetupPanel.executablesOf(owner.owner).setSvnserveExecutable(SvnServeSetupPanel.serveToolOf(owner.owner).getSelectedFile());
-        owner.task.checkCurrent();
+        owner.task.showNext();
     }
 }

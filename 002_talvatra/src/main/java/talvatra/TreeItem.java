@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A labelled tree entry with items, child entries and a root path.
  */
-public interface TreeItem {
+public interface TreeItem extends ParentNode {
 
     String getLabel();
 

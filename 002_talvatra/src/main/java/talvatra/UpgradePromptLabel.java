@@ -13,7 +13,8 @@ public final class UpgradePromptLabel {
     return label;
   }
 
+  /** The hints are HTML fragments (they break lines with &lt;br&gt;). */
   public void updateText(String text) {
-    label.setText(text);
+    label.setText(text != null ? "<html>" + text + "</html>" : null);
   }
 }

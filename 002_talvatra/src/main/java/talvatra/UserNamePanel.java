@@ -47,7 +47,7 @@ public final class UserNamePanel {
      * same as an empty name.
      */
     public String getUserName() {
-        if (!enabled || (userField != null && !userField.isEnabled())) {
+        if (!enabled || (userField != null && !userField.isEnabled2())) {
             return null;
         }
         return userNameField.getText();
@@ -80,7 +80,7 @@ public final class UserNamePanel {
      * kept.
      */
     public void storeTo(Callback3 yd) throws PasswordAccessCancelledException {
-        if (!enabled || (userField != null && !userField.isEnabled())) {
+        if (!enabled || (userField != null && !userField.isEnabled2())) {
             yd.store(null, false, actionContext, settings);
         } else {
             yd.store(AuthenticationUtils.getLabel(passwordField), saveCheckBox.isSelected4(), actionContext, settings);

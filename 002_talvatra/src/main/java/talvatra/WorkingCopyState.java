@@ -5,7 +5,8 @@ import java.util.Iterator;
 
 /**
  * The state of the working copy shown in a project window: its root, the status tree last
- * loaded, the client it was loaded with, and whether it must be loaded again.
+ * loaded, the client it was loaded with, and whether it must be loaded again. Its getters take
+ * no lock: the refresher holds the state while it hands the state to the event thread.
  */
 public final class WorkingCopyState implements ConflictResolver3 {
     private final File root;
@@ -13,13 +14,13 @@ public final class WorkingCopyState implements ConflictResolver3 {
     private final ResultHandler2 errors;
     private final Notifier model = new Notifier();
 
-    private SynchronizedModel node;
-    private ClientHolder context;
-    private StatusOptions options;
-    private RevisionId info;
-    private boolean dirty = true;
-    private Notifier changeSets;
-    private PendingActionTracker tracker;
+    private volatile SynchronizedModel node;
+    private volatile ClientHolder context;
+    private volatile StatusOptions options;
+    private volatile RevisionId info;
+    private volatile boolean dirty = true;
+    private volatile Notifier changeSets;
+    private volatile PendingActionTracker tracker;
 
     public WorkingCopyState(File root, SelectionSource selectionSource, ResultHandler2 errors) {
         this.root = (File) Guard.requireNonNull(root);
@@ -31,50 +32,51 @@ public final class WorkingCopyState implements ConflictResolver3 {
         return root;
     }
 
-    public synchronized SynchronizedModel getNode() {
+    public SynchronizedModel getNode() {
         return node;
     }
 
-    public synchronized void setNode(SynchronizedModel node) {
+    public void setNode(SynchronizedModel node) {
         this.node = node;
     }
 
-    public synchronized ClientHolder getContext() {
+    public ClientHolder getContext() {
         return context;
     }
 
-    public synchronized void setClientHolder(ClientHolder context) {
+    public void setClientHolder(ClientHolder context) {
         this.context = context;
     }
 
-    public synchronized StatusOptions getOptions() {
-        return options;
+    /** The options of the next load: the view's current ones (setOptions records those last loaded). */
+    public StatusOptions getOptions() {
+        return selectionSource.getSelection();
     }
 
-    public synchronized void setOptions(StatusOptions options) {
+    public void setOptions(StatusOptions options) {
         this.options = options;
     }
 
-    public synchronized RevisionId getStatus() {
+    public RevisionId getStatus() {
         return info;
     }
 
-    public synchronized void setInfo(RevisionId info) {
+    public void setInfo(RevisionId info) {
         this.info = info;
     }
 
     /**
-     * True until the status tree has been loaded once.
+     * True once a load has put a status tree here (the load's reporter then counts it).
      */
-    public synchronized boolean isLoading() {
-        return node == null;
+    public boolean isLoading() {
+        return node != null;
     }
 
-    public synchronized boolean isDirty() {
+    public boolean isDirty() {
         return dirty;
     }
 
-    public synchronized void markUpToDate() {
+    public void markUpToDate() {
         dirty = false;
     }
 
@@ -82,18 +84,18 @@ public final class WorkingCopyState implements ConflictResolver3 {
      * The change-set tabs restored from the project's options when there are any, otherwise this
      * state's own.
      */
-    public synchronized Notifier getModel() {
+    public Notifier getModel() {
         return changeSets != null ? changeSets : model;
     }
 
     /**
      * The change-set tabs restored from the project's options, or null.
      */
-    public synchronized Notifier getWorkingCopy() {
+    public Notifier getWorkingCopy() {
         return changeSets;
     }
 
-    public synchronized void setInfo(Notifier changeSets) {
+    public void setInfo(Notifier changeSets) {
         this.changeSets = changeSets;
     }
 
@@ -101,19 +103,19 @@ public final class WorkingCopyState implements ConflictResolver3 {
      * The tracker that restored the change sets; it resolves their stored paths once the status
      * tree is loaded.
      */
-    public synchronized void register(PendingActionTracker tracker) {
+    public void register(PendingActionTracker tracker) {
         this.tracker = tracker;
     }
 
-    public synchronized PendingActionTracker getTracker() {
+    public PendingActionTracker getTracker() {
         return tracker;
     }
 
-    public synchronized SynchronizedModel getSnapshot() {
+    public SynchronizedModel getSnapshot() {
         return node;
     }
 
-    public synchronized void setSnapshot(SynchronizedModel node) {
+    public void setSnapshot(SynchronizedModel node) {
         this.node = node;
     }
 

@@ -1,0 +1,437 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.io.ISVNEditor;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * The history and compare jobs (log, commit message, compares, change report, patch, log cache)
+ * against one repository that svnserve serves, a.txt in r1 and changed in r2, and a working copy
+ * open in the main window, whose services the jobs' windows take.
+ */
+public class HistoryCompareJobsTest {
+
+    private static File home;
+    private static Handler3 root;
+    private static File wc;
+    private static List shown = new ArrayList();
+    private static RepositoryPoolFactory pool;
+    private static LogCache cache;
+    private static ProjectContext3 application;
+    private static MainFrame frame;
+
+    @BeforeClass
+    public static void serveRepository() throws Exception {
+        home = TestHome.ensure();
+        License.loadLicense();
+        File repository = ExportTest.createRepository(new File(home, "history-repo"), "a.txt", "one\n");
+        SVNRepository local = SVNRepositoryFactory.create(SVNURL.fromFile(repository));
+        ISVNEditor editor = local.getCommitEditor("second", null);
+        editor.openRoot(-1);
+        editor.openFile("a.txt", 1);
+        editor.applyTextDelta("a.txt", null);
+        String checksum = new SVNDeltaGenerator().sendDelta("a.txt", new ByteArrayInputStream("one\ntwo\n".getBytes()), editor, true);
+        editor.closeFile("a.txt", checksum);
+        editor.closeDir();
+        editor.closeEdit();
+        local.closeSession();
+        File hook = new File(repository, "hooks/pre-revprop-change");
+        Files.write(hook.toPath(), "#!/bin/sh\nexit 0\n".getBytes("UTF-8"));
+        hook.setExecutable(true);
+        root = Handler3.fromEncodedUrl(ExportTest.serve(repository).toString());
+        pool = ExportTest.createPool(shown);
+        wc = new File(home, "history-wc");
+        pool.createRepository().createUpdateClient(null).doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD, SVNRevision.HEAD,
+                SVNDepth.INFINITY, false);
+        application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        cache = application.getEventBus2();
+        // The log cache as the first log fills it.
+        UpdateOperation.updateCache(root, root, cache, CacheMode.CACHE_UPDATE, pool.createRepository(), ExportTest.source(shown),
+                NullProgressMonitor.getInstance(), new OneShotFlag());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = MainFrame.create(application);
+                frame.apply(Monitor.create(wc, application.getStatusContext()), null);
+            }
+        });
+        for (int i = 0; i < 100 && frame.getClient() == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** Closes the windows the job opened. */
+    @After
+    public void closeJobWindows() throws Exception {
+        closeWindows(false);
+    }
+
+    @AfterClass
+    public static void closeMainWindow() throws Exception {
+        closeWindows(true);
+    }
+
+    private static void closeWindows(final boolean all) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window window : Window.getWindows()) {
+                    if (all || window != frame) {
+                        window.dispose();
+                    }
+                }
+            }
+        });
+    }
+
+    /** Job 68, log: LogCommand as LogFileAction builds it opens the log window with the file's revisions. */
+    @Test
+    public void logOpensTheRevisions() throws Exception {
+        JTable revisions = log(FilePath.of("a.txt"));
+        Set listed = new HashSet();
+        for (int row = 0; row < revisions.getRowCount(); row++) {
+            listed.add(Long.valueOf(((RevisionedEntry) revisions.getValueAt(row, 0)).getLogEntry().getRevision()));
+        }
+        assertEquals(new HashSet(Arrays.asList(new Long[] {Long.valueOf(1), Long.valueOf(2)})), listed);
+    }
+
+    /** Job 69, log window path tree: the directory's log lists the file a revision changed among the revision's files. */
+    @Test
+    public void logWindowListsTheRevisionsFiles() throws Exception {
+        final JTable revisions = log(RepositoryPath.ROOT);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                revisions.getSelectionModel().setSelectionInterval(0, 0);
+            }
+        });
+        List tables = findAll(window(ScreenLimitedPanel.class), JTable.class);
+        JTable files = (JTable) tables.get(tables.size() - 1);
+        for (int i = 0; i < 50 && files.getRowCount() < 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, files.getRowCount());
+        assertEquals("a.txt", ((RepositoryEntry) files.getValueAt(0, 0)).getName());
+    }
+
+    /** Job 75, show changes: CompareJob as LocalChangesView starts it opens the compare of the pristine and the changed file. */
+    @Test
+    public void showChangesComparesPristineAndWorkingFile() throws Exception {
+        assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\ntwo\nthree\n"}), texts(showChanges()));
+    }
+
+    /** Job 83, compare frame: Export as HTML writes the compare shown, both sides, into the file chosen. */
+    @Test
+    public void compareFrameExportsHtml() throws Exception {
+        final Window compare = showChanges();
+        File html = new File(home, "compare.html");
+        final JMenuItem export = (JMenuItem) find(compare, JMenuItem.class, "Export as HTML-File...");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                export.doClick();
+            }
+        });
+        final JFileChooser chooser = (JFileChooser) find(window(JDialog.class), JFileChooser.class, null);
+        chooser.setSelectedFile(html);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.approveSelection();
+            }
+        });
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("</body>"); i++) {
+            Thread.sleep(100);
+            text = html.exists() ? new String(Files.readAllBytes(html.toPath()), "UTF-8") : "";
+        }
+        assertTrue(text, text.contains("Pristine&nbsp;Copy") && text.contains("Working&nbsp;Copy") && text.contains(">three<"));
+    }
+
+    /** Job 77, compare two local files: FileCompareAction as PairOperationHandler queues it opens the compare of both files. */
+    @Test
+    public void compareTwoLocalFiles() throws Exception {
+        Files.write(new File(wc, "a.txt").toPath(), "one\ntwo\n".getBytes("UTF-8"));
+        Files.write(new File(wc, "b.txt").toPath(), "one\nzwei\n".getBytes("UTF-8"));
+        Fetcher root = frame.getWorkingCopyState().getNode();
+        FileCompareAction action = new FileCompareAction(new ChangeItem(root, FilePath.of("a.txt")), new ChangeItem(root, FilePath.of("b.txt")),
+                MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), frame, frame, frame.getSelection().getSession(), frame.getSettings(),
+                ScreenFitDialog.create(frame.getSelection().getProject()));
+        frame.getRepository2().addSimpleCommand(ActionTask.create(frame, action));
+
+        Window compare = window(ScreenFitDialog.class);
+        for (int i = 0; i < 100 && texts(compare).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\nzwei\n"}), texts(compare));
+    }
+
+    /** Job 79, change report: ChangeReportCommand as RevisionTask builds it checks out both sides of the file revision 2 changed. */
+    @Test
+    public void changeReportOfARevision() throws Exception {
+        final SessionTask2[] task = new SessionTask2[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                task[0] = new RevisionTask(new RevisionItem(root, 2), false, pool, frame.getSettingsStore(), ExportTest.source(shown),
+                        RevisionLabelFormatter.INSTANCE, frame.getSelection(), frame.getFrameState()).getTask();
+            }
+        });
+        task[0].execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        Window report = window(ScreenLimitedPanel.class);
+        for (int i = 0; i < 100 && !texts(report).contains("one\n"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList(new String[] {"one\n", "one\ntwo\n"}), texts(report));
+    }
+
+    /** Job 70, change commit message: SetLogMessageTask sets svn:log of the revision in the repository. */
+    @Test
+    public void changeCommitMessage() throws Exception {
+        final List written = new ArrayList();
+        new SetLogMessageTask(pool, ExportTest.source(shown), new RevisionItem(root, 2), "changed message", new TimedEventHandler() {
+            public void handle(long revision, DoubleValueListener monitor, CancelToken cancelToken) {
+                written.add(Long.valueOf(revision));
+            }
+        }, cache).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        SVNRepository repository = pool.createRepository().openRepository(root, false);
+        assertEquals("changed message", repository.getRevisionPropertyValue(2, "svn:log").getString());
+        assertEquals("[2]", written.toString());
+        List log = cachedLog();
+        assertEquals(log.toString(), 3, log.size());
+        assertTrue(log.toString(), log.contains("2 changed message"));
+    }
+
+    /** Job 78, create patch between URLs: the main window's action, its dialog filled in, writes the diff of the two revisions. */
+    @Test
+    public void patchBetweenUrls() throws Exception {
+        File patch = new File(home, "urls.patch");
+        // The repository's profile, as checking out or adding a project keeps it.
+        RepositoryProfiles profiles = application.getSecondaryCache();
+        profiles.getMutableProfiles().add(RepositoryAccessFactory.create(profiles.getSettings(), root));
+        final ConfirmableAction diffUrls = MainFrame.actionFactoryOf(frame).resolveAction(Message.diffUrls);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                diffUrls.actionPerformed(null);
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        final List fields = findAll(dialog, JTextComponent.class);
+        final String[] values = {"/", "1", "/", "2", patch.getPath()};
+        final JComboBox repositories = (JComboBox) find(dialog, JComboBox.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                repositories.setSelectedIndex(repositories.getItemCount() - 1);
+                for (int i = 0; i < values.length; i++) {
+                    ((JTextComponent) fields.get(i)).setText(values[i]);
+                }
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        for (int i = 0; i < 100 && patch.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        String text = new String(Files.readAllBytes(patch.toPath()), "UTF-8");
+        assertTrue(text, text.contains("Index: a.txt") && text.contains("+two"));
+    }
+
+    /** Job 81, rebuild the log cache: the main window's Rebuild Log Cache, confirmed, refetches the messages changed in the repository. */
+    @Test
+    public void rebuildLogCache() throws Exception {
+        SVNRepository local = SVNRepositoryFactory.create(SVNURL.fromFile(new File(home, "history-repo")));
+        local.setRevisionPropertyValue(1, "svn:log", SVNPropertyValue.create("first"));
+        local.closeSession();
+        assertFalse(cachedLog().contains("1 first"));
+
+        final ConfirmableAction rebuild = MainFrame.actionFactoryOf(frame).resolveAction(Message.rebuildLogCache);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                rebuild.actionPerformed(null);
+            }
+        });
+        final AbstractButton ok = (AbstractButton) find(window(JDialog.class), AbstractButton.class, "OK");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ok.doClick();
+            }
+        });
+        for (int i = 0; i < 100 && !cachedLog().contains("1 first"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(cachedLog().toString(), cachedLog().contains("1 first"));
+    }
+
+    /** Job 82, obfuscate the log cache: the Help menu's action, its files chosen, zips the cache and writes the mapping file. */
+    @Test
+    public void obfuscateLogCache() throws Exception {
+        File zip = new File(home, "logcache.zip");
+        File mapping = new File(home, "logcache.map");
+        final ConfirmableAction obfuscate = MainFrame.actionFactoryOf(frame).resolveAction(Message.helpObfuscateLogCache);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                obfuscate.actionPerformed(null);
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        final List fields = findAll(dialog, JTextComponent.class);
+        final String[] files = {zip.getPath(), mapping.getPath()};
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                int next = 0;
+                for (int i = 0; i < fields.size(); i++) {
+                    if (((JTextComponent) fields.get(i)).isEditable()) {
+                        ((JTextComponent) fields.get(i)).setText(files[next++]);
+                    }
+                }
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        window(JDialog.class); // the task's closing message
+        ZipFile archive = new ZipFile(zip);
+        assertTrue(archive.size() > 0);
+        archive.close();
+        assertTrue(mapping.length() > 0);
+    }
+
+    /** Runs the log of the entry as LogFileAction does and returns the log window's revision table once it lists both. */
+    private static JTable log(ChangeEntry2 entry) throws Exception {
+        final OptionsPanel8[] options = new OptionsPanel8[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                options[0] = new OptionsPanel8(frame.getSettingsStore(), viewContext(), frame.getRepository2(), true, frame.getSettings());
+            }
+        });
+        options[0].setSource(root);
+        WorkingCopyOptions result = options[0].buildResult();
+        AnnotateService service = AnnotateService.createFromSource(frame, frame.getSelection(), frame.getModelObject(), frame,
+                MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), viewContext());
+        new LogCommand(entry, result, new BackgroundComparator(result, entry instanceof FilePath, entry), ExportTest.source(shown), service)
+                .execute(new Context(wc), pool.createRepository(), frame.getObserver(CommandSpec.create("Log")), new Callbacks(),
+                        NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        JTable revisions = (JTable) find(window(ScreenLimitedPanel.class), JTable.class, null);
+        for (int i = 0; i < 100 && revisions.getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        return revisions;
+    }
+
+    /** Changes a.txt in the working copy and opens its compare as the main window's Show Changes does. */
+    private static Window showChanges() throws Exception {
+        Files.write(new File(wc, "a.txt").toPath(), "one\ntwo\nthree\n".getBytes("UTF-8"));
+        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("a.txt")}), MainFrame.refreshThreadOf(frame), frame.getSettingsStore(),
+                null, frame.getRepository2(), frame, frame, frame.getSettings(), frame.getSelection().getSession(), frame.getFrameState());
+        Window compare = window(ScreenLimitedPanel.class);
+        for (int i = 0; i < 100 && texts(compare).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        return compare;
+    }
+
+    /** The texts of the window's editors. */
+    private static List texts(Component component) {
+        List texts = new ArrayList();
+        if (component instanceof EditorContainer) {
+            texts.add(((EditorContainer) component).getText());
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                texts.addAll(texts(child));
+            }
+        }
+        return texts;
+    }
+
+    /** The revisions and messages the log cache holds. */
+    private static List cachedLog() throws Exception {
+        final List log = new ArrayList();
+        cache.findEntry(root, root, null, null, false, false, false).doLog2(root.toSvnUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,
+                SVNRevision.create(0), false, true, 0, false, new ISVNLogEntryHandler() {
+                    public void handleLogEntry(SVNLogEntry entry) {
+                        log.add(entry.getRevision() + " " + entry.getMessage());
+                    }
+                }, false, false, pool.createRepository(), NullProgressMonitor.getInstance(), new OneShotFlag());
+        return log;
+    }
+
+    private static ViewContext2 viewContext() {
+        return application.createNode(frame, frame, frame);
+    }
+
+    /** The visible window of the class that the job opened (waits for it up to ten seconds). */
+    private static Window window(Class type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isVisible()) {
+                    return window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + type.getName() + "; dialogs: " + shown);
+    }
+
+    private static List findAll(Component component, Class type) {
+        List found = new ArrayList();
+        if (type.isInstance(component)) {
+            found.add(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                found.addAll(findAll(child, type));
+            }
+        }
+        return found;
+    }
+
+    private static Component find(Component component, Class type, String text) {
+        if (type.isInstance(component) && (text == null || text.equals(((AbstractButton) component).getText()))) {
+            return component;
+        }
+        if (component instanceof Container) {
+            Component[] children = component instanceof JMenu ? ((JMenu) component).getMenuComponents()
+                    : ((Container) component).getComponents();
+            for (Component child : children) {
+                Component found = find(child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,275 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * The repository browser's jobs against a repository that svnserve serves: a.txt, trunk and the
+ * directories the modifying jobs change, all at the root. SVNKit 1.3.5 with a current svnserve
+ * works only in sessions at the repository root: the copies take the root as their source.
+ */
+public class RepositoryBrowserJobsTest {
+
+    private static final List shown = new ArrayList();
+    private static final SVNClientManager svn = SVNClientManager.newInstance();
+    private static File home;
+    private static Handler3 root;
+    private static RepositoryPoolFactory pool;
+    private static ProjectContext3 application;
+    private static MainWindow window;
+
+    @BeforeClass
+    public static void serveRepository() throws Exception {
+        home = TestHome.ensure();
+        License.loadLicense();
+        File repository = ExportTest.createRepository(new File(home, "browser-repo"), "a.txt", "hello\n");
+        FSRepositoryFactory.setup();
+        SVNURL file = SVNURL.fromFile(repository);
+        svn.getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false), file.appendPath("gone", false)}, "layout");
+        root = Handler3.fromEncodedUrl(ExportTest.serve(repository).toString());
+        pool = ExportTest.createPool(shown);
+        application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        // The browser window as Window > New Repository Browser opens it on a profile's location.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                window = MainWindow.create(application);
+                window.open(root, null, RepositoryPath.ROOT);
+            }
+        });
+    }
+
+    @Before
+    public void clearDialogs() {
+        shown.clear();
+    }
+
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window each : Window.getWindows()) {
+                    each.dispose();
+                }
+            }
+        });
+    }
+
+    /** Job 48, browse: the browser window lists the repository root's files and directories. */
+    @Test
+    public void browserListsTheRepository() throws Exception {
+        ResolvedRevisionNode tree = controller().getTreeModel().getSelectedTree();
+        for (int i = 0; i < 100 && tree.getChildren().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[a.txt]", names(tree.getItems()));
+        assertTrue(names(tree.getChildren()), names(tree.getChildren()).contains("trunk"));
+
+        // The file table shows the row through its columns' renderers: name, revision, relative directory.
+        final JTable table = BrowserPanel.treeOf(controller().getTreeModel()).getTable();
+        final List cells = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int column = 0; column < table.getColumnCount(); column++) {
+                    cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText().trim());
+                }
+            }
+        });
+        assertEquals("[a.txt, 1, ]", cells.toString());
+    }
+
+    /** Job 48, refresh: shown at HEAD again (Show Revision), the window's refresh lists what was committed meanwhile. */
+    @Test
+    public void refreshListsNewCommits() throws Exception {
+        final RevisionPanelController controller = controller();
+        final ResolvedRevisionNode tree = controller.getTreeModel().getSelectedTree();
+        for (int i = 0; i < 100 && tree.getChildren().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        svn.getCommitClient().doMkDir(new SVNURL[] {root.child(RepositoryPath.fromString("later")).toSvnUrl()}, "later");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                controller.setRevision(null);
+                ((ObservedQuery) field(window, "menuManager")).getResults().getHandler(ActionId.of("refresh")).run();
+            }
+        });
+        for (int i = 0; i < 100 && !names(tree.getChildren()).contains("later"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(names(tree.getChildren()), names(tree.getChildren()).contains("later"));
+    }
+
+    /** Job 49, create directory: the operation the action builds commits the directory and its parents. */
+    @Test
+    public void createDirectoryCommitsTheNewDirectories() throws Exception {
+        new CreateDirsOperation(root, RepositoryPath.fromString("new/sub"), "mkdir", pool,
+                ExportTest.source(shown), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals(SVNNodeKind.DIR, kind("new/sub"));
+    }
+
+    /** Job 50, remove: the selected repository entries are deleted in one commit. */
+    @Test
+    public void removeDeletesTheEntries() throws Exception {
+        new DeleteUrlsOperation(root, new HashSet(Collections.singleton(RepositoryPath.fromString("gone"))), "remove", pool,
+                ExportTest.source(shown), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals(SVNNodeKind.NONE, kind("gone"));
+    }
+
+    /** Job 51, copy URL to URL: the command the browser's copy builds copies the root (as a tag is made) in one commit. */
+    @Test
+    public void copyUrlToUrl() throws Exception {
+        List items = Arrays.asList(new Object[] {PegRevision.of(root, (Long) null)});
+        new CopyUrlCommand(items, null, root.child(RepositoryPath.fromString("copied")), "copy", false, false, pool,
+                ExportTest.source(shown)).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals(SVNNodeKind.FILE, kind("copied/a.txt"));
+    }
+
+    /** Job 52, copy WC to URL: the working copy's tree is copied to a new repository directory. */
+    @Test
+    public void copyWorkingCopyToUrl() throws Exception {
+        File wc = new File(home, "browser-wc");
+        svn.getUpdateClient().doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD,
+                SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        run(wc, new CopyCommand(root.child(RepositoryPath.fromString("wc-copy")), RepositoryPath.ROOT, null, "copy", false, false,
+                true));
+
+        assertEquals(SVNNodeKind.FILE, kind("wc-copy/a.txt"));
+    }
+
+    /** Job 56, verify connection: a profile at the repository is reachable and takes the repository root path. */
+    @Test
+    public void profileConnectionIsVerified() throws Exception {
+        RepositoryProfiles profiles = application.getSecondaryCache();
+        SvnLocation profile = new SvnLocation(profiles.getSettings(), root.getHost(), root.getPath() + "/trunk", new Integer(root.getPort()), null);
+        final boolean[] verified = new boolean[1];
+        new ConnectionVerifyTask(profile, pool, ExportTest.source(shown), new Runnable() {
+            public void run() {
+                verified[0] = true;
+            }
+        }, true, application.getSelectionModel2()).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertTrue(verified[0]);
+        assertEquals(root, profile.getLocation());
+    }
+
+    /** Job 56, a profile's login: with Anonymous chosen (the default) the profile asks for no user name. */
+    @Test
+    public void anonymousLoginNeedsNoUserName() throws Exception {
+        final Object[] user = new Object[] {"unset"};
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    user[0] = new UserNamePanel(RepositoryLabels.loginLabel(), true, ExportTest.source(shown)).requireUserName();
+                } catch (ItemException e) {
+                    user[0] = e.getMessage();
+                }
+            }
+        });
+        assertEquals(null, user[0]);
+    }
+
+    /** Job 58, change master password: the store is saved under the new password; the old one no longer opens it. */
+    @Test
+    public void masterPasswordIsChanged() throws Exception {
+        File file = new File(home, "master-passwords");
+        PasswordStore.create(file, null).resetWithPassword("old secret");
+        final PasswordStore store = PasswordStore.load(file, null);
+        final List dialogs = new ArrayList();
+        final ChangeMasterPasswordAction action = new ChangeMasterPasswordAction(store, new ModelWrapper(ExportTest.source(dialogs)), new ActionSource() {
+            public int show(DialogPanel panel) {
+                dialogs.add(panel.getTitle());
+                if (panel instanceof MasterPasswordPanel2) {
+                    ((RadioButtonOption) field(panel, "changeRadio")).setSelected(true);
+                    ((PasswordTextField) field(panel, "currentPasswordField")).setValue("old secret");
+                    ((PasswordTextField) field(panel, "newPasswordField")).setValue("new secret");
+                    ((PasswordTextField) field(panel, "retypePasswordField")).setValue("new secret");
+                }
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                action.run();
+            }
+        });
+
+        PasswordStore saved = PasswordStore.load(file, null);
+        assertFalse(dialogs.toString(), saved.checkPassword("old secret"));
+        assertTrue(dialogs.toString(), saved.checkPassword("new secret"));
+    }
+
+    /** The window's browser controller (a private field of the window). */
+    private static RevisionPanelController controller() throws Exception {
+        return (RevisionPanelController) field(window, "controller2");
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void run(File wc, CommandHandler command) throws SVNException {
+        ClientHolder clients = pool.createRepository();
+        try {
+            command.execute(new Context(wc), clients, new SvnEventHandler(PathTreeNode.createRoot(), new Context(wc)), new Callbacks(),
+                    NullProgressMonitor.getInstance(), new OneShotFlag());
+        } finally {
+            clients.close();
+        }
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** What the repository holds at the path now (a session at the root, as svnserve needs). */
+    private static SVNNodeKind kind(String path) throws SVNException {
+        return svn.createRepository(root.toSvnUrl(), true).checkPath(path, -1);
+    }
+
+    private static String names(List nodes) {
+        List names = new ArrayList();
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            names.add(((NamedValue) it.next()).getName());
+        }
+        return names.toString();
+    }
+}

@@ -1,0 +1,265 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
+import org.tmatesoft.svn.core.wc.SVNDiffOptions;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/** Jobs 23-34: switch, relocate, patch, scan, locks; each through the command its action builds, on a served repository. */
+public class SwitchLockJobsTest {
+    private final List shown = new ArrayList();
+    private RepositoryPoolFactory pool;
+
+    /** Job 23, switch: SwitchOperation moves a directory of the working copy to another URL. */
+    @Test
+    public void switchMovesTheDirectoryToTheOtherUrl() throws Exception {
+        SVNURL url = repository("switch");
+        File wc = checkout(url, "switch-wc");
+        PegRevision target = PegRevision.of(Handler3.fromEncodedUrl(url.appendPath("lib2", false).toString()), null);
+        run(wc, new SwitchOperation(RepositoryPath.fromString("/lib"), target, null, ChoiceMode.INFINITY, false, null, null));
+
+        assertEquals(url.appendPath("lib2", false), info(new File(wc, "lib"), SVNRevision.WORKING).getURL());
+        assertEquals("second\n", read(new File(wc, "lib/x.txt")));
+    }
+
+    /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair. */
+    @Test
+    public void relocatePointsTheWorkingCopyAtTheNewUrl() throws Exception {
+        SVNURL url = repository("relocate");
+        File wc = checkout(url, "relocate-wc");
+        SVNURL other = ExportTest.serve(new File(TestHome.ensure(), "relocate"));
+        RecentPairHistory history = AppSettings.load(new java.util.HashSet()).getAction().getRelocate();
+        run(wc, new RelocateOperation(RepositoryPath.ROOT, Handler3.fromUrl(url), Handler3.fromUrl(other), history, null));
+
+        assertEquals(other, info(wc, SVNRevision.WORKING).getURL());
+        assertEquals(other, info(new File(wc, "lib/x.txt"), SVNRevision.WORKING).getURL().removePathTail().removePathTail());
+        assertEquals(Collections.singletonList(Handler3.fromUrl(other)), history.getTargetsFrom(Handler3.fromUrl(url)));
+    }
+
+    /** Job 26, create patch: LocalPatchTask writes the working copy's local edits as a diff. */
+    @Test
+    public void createPatchWritesTheLocalEdits() throws Exception {
+        SVNURL url = repository("patch");
+        File wc = checkout(url, "patch-wc");
+        Files.write(new File(wc, "a.txt").toPath(), "hello\nworld\n".getBytes("UTF-8"));
+        File patch = new File(TestHome.ensure(), "local.diff");
+        run(wc, new LocalPatchTask(RepositoryPath.ROOT, ChoiceMode.INFINITY, patch, new SVNDiffOptions()));
+
+        String diff = read(patch);
+        assertTrue(diff, diff.contains("Index: a.txt") && diff.contains("+world"));
+    }
+
+    /** Job 31, lock: LockTask locks the file in the repository with the comment. */
+    @Test
+    public void lockLocksTheFileInTheRepository() throws Exception {
+        SVNURL url = repository("lock");
+        File wc = checkout(url, "lock-wc");
+        login(url);
+        run(wc, new LockTask(Collections.singletonList(FilePath.of("a.txt")), "mine", false, ExportTest.source(shown), null));
+
+        assertEquals("mine", lock(url, "a.txt").getComment());
+    }
+
+    /** Job 32, unlock: UnlockOperation on a directory finds its locked files and releases their locks. */
+    @Test
+    public void unlockReleasesTheLocksBelowTheDirectory() throws Exception {
+        SVNURL url = repository("unlock");
+        File wc = checkout(url, "unlock-wc");
+        locker().getWCClient().doLock(new File[]{new File(wc, "a.txt")}, false, "held");
+        login(url);
+        run(wc, new UnlockOperation(Collections.singletonList(RepositoryPath.ROOT), false));
+
+        assertNull(lock(url, "a.txt"));
+    }
+
+    /** Job 29, refresh the working copy: the scan the refresh thread runs loads the status tree with the local edit. */
+    @Test
+    public void refreshLoadsTheStatusOfTheWorkingCopy() throws Exception {
+        SVNURL url = repository("scan");
+        File wc = checkout(url, "scan-wc");
+        Files.write(new File(wc, "a.txt").toPath(), "hello\nworld\n".getBytes("UTF-8"));
+        WorkingCopyState state = scan(wc);
+
+        assertEquals(WorkingCopyStatus2.MODIFIED, EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getStatus());
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** Job 34, refresh locks: LockCollector marks the file that another working copy locked in the repository. */
+    @Test
+    public void refreshLocksMarksTheFileLockedElsewhere() throws Exception {
+        SVNURL url = repository("locks");
+        File wc = checkout(url, "locks-wc");
+        locker().getWCClient().doLock(new File[]{new File(checkout(url, "locks-other"), "a.txt")}, false, "theirs");
+        WorkingCopyState state = scan(wc);
+        ActionTask.create(workspace(wc), new LockCollector(state, RepositoryPath.ROOT)).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        LockStatus status = EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getRevision4();
+        assertEquals("Locked somewhere else by 'user'", status.getDescription());
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** Jobs 25, 28, 30: in free mode the licence check keeps the change-set, export-backup and remote-state actions unbound. */
+    @Test
+    public void freeModeLeavesTheLicensedActionsUnbound() throws IOException {
+        TestHome.ensure();
+        License.loadLicense();
+        assertNull(MergeActionHandler.create(null, null, null, null, null));
+        assertNull(LogAction.create(null, null, null, null));
+        assertNull(RevisionStepAction.forward(null));
+        assertNull(RecordAction.create(null));
+        assertNull(FileTreeAction.create(null, null, null));
+        assertNull(DispatchingAction.create(null, null, null, null));
+    }
+
+    /** The scan the refresh thread runs: the project window's working-copy state, loaded with the view's options (no property columns). */
+    private WorkingCopyState scan(File wc) throws SVNException {
+        Callbacks tree = new Callbacks();
+        tree.select(RepositoryPath.ROOT);
+        WorkingCopyState state = new WorkingCopyState(wc, new SelectionSource() {
+            public StatusOptions getSelection() {
+                return new StatusOptions(false, true);
+            }
+
+            public void addListener(WorkingCopyState controller) {
+            }
+        }, new ResultHandler2() {
+            public void onSelectionChanged(Fetcher scope) {
+            }
+
+            public void onItemChanged(ChangeItem entry) {
+            }
+
+            public void onRefresh() {
+            }
+        });
+        new ScanTask(state, tree, null, false, true, false, "Reloading", null, ExportTest.source(shown), false, false)
+                .scan(new Context(wc), ExportTest.createPool(shown), new MessageSink() {
+                    public void report(String message) {
+                    }
+                }, new OneShotFlag(), null);
+        return state;
+    }
+
+    /** A repository with a.txt, lib/x.txt ("one") and lib2/x.txt ("second"), served by svnserve (built without SVNKit's timestamp pauses). */
+    private static SVNURL repository(String name) throws Exception {
+        License.loadLicense();
+        SVNFileUtil.setSleepForTimestamp(false);
+        File dir = ExportTest.createRepository(new File(TestHome.ensure(), name), "a.txt", "hello\n");
+        SVNURL local = SVNURL.fromFile(dir);
+        SVNClientManager clients = SVNClientManager.newInstance();
+        File scratch = new File(TestHome.ensure(), name + "-fixture");
+        clients.getUpdateClient().doCheckout(local, scratch, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        new File(scratch, "lib").mkdir();
+        Files.write(new File(scratch, "lib/x.txt").toPath(), "one\n".getBytes("UTF-8"));
+        clients.getWCClient().doAdd(new File(scratch, "lib"), false, false, false, SVNDepth.INFINITY, false, false);
+        clients.getCommitClient().doCommit(new File[]{scratch}, false, "lib", null, null, false, false, SVNDepth.INFINITY);
+        clients.getCopyClient().doCopy(new SVNCopySource[]{new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, local.appendPath("lib", false))},
+                local.appendPath("lib2", false), false, false, true, "lib2", null);
+        clients.getUpdateClient().doUpdate(scratch, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+        Files.write(new File(scratch, "lib2/x.txt").toPath(), "second\n".getBytes("UTF-8"));
+        clients.getCommitClient().doCommit(new File[]{scratch}, false, "two", null, null, false, false, SVNDepth.INFINITY);
+        SVNFileUtil.setSleepForTimestamp(true);
+        // svnserve locks only for a named user.
+        Files.write(new File(dir, "conf/svnserve.conf").toPath(), "[general]\nanon-access = write\npassword-db = passwd\n".getBytes("UTF-8"));
+        Files.write(new File(dir, "conf/passwd").toPath(), "[users]\nuser = pass\n".getBytes("UTF-8"));
+        return ExportTest.serve(dir);
+    }
+
+    /** The profile of the repository's location knows the user, as after a first login; the login dialog then confirms it. */
+    private void login(SVNURL url) throws Exception {
+        pool = ExportTest.createPool(shown);
+        AuthenticatedSettings profile = (AuthenticatedSettings) new ProfileRegistry(pool.getAuthenticationManager()).findOrCreateProfile(Handler3.fromUrl(url));
+        profile.setUsername("user");
+        profile.getPassword().store("pass", false, new ModelWrapper(ExportTest.source(shown)), ExportTest.source(shown));
+    }
+
+    private static SVNClientManager locker() {
+        return SVNClientManager.newInstance(null, new org.tmatesoft.svn.core.auth.BasicAuthenticationManager("user", "pass"));
+    }
+
+    private static File checkout(SVNURL url, String name) throws Exception {
+        File wc = new File(TestHome.ensure(), name);
+        SVNClientManager.newInstance().getUpdateClient().doCheckout(url, wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        return wc;
+    }
+
+    private static org.tmatesoft.svn.core.wc.SVNInfo info(File file, SVNRevision revision) throws SVNException {
+        return SVNClientManager.newInstance().getWCClient().doInfo(file, revision);
+    }
+
+    /** The repository's lock on the path, read at the root (the session SVNKit 1.3.5 needs with a current svnserve). */
+    private static org.tmatesoft.svn.core.SVNLock lock(SVNURL root, String path) throws SVNException {
+        return org.tmatesoft.svn.core.io.SVNRepositoryFactory.create(root).getLock(path);
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /** Runs the command as the actions do (Operations on the workspace) and checks that no error was shown. */
+    private void run(File wc, CommandHandler command) {
+        Operations.create(workspace(wc), command, CommandSpec.named("Test"), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        shown.remove("Login");
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** The project window's members that Operations reads: its sessions, dialogs, working copy and output. */
+    private ModelSource workspace(final File wc) {
+        final RepositoryPoolFactory pool = this.pool != null ? this.pool : ExportTest.createPool(shown);
+        final ActionSource source = ExportTest.source(shown);
+        return (ModelSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ModelSource.class}, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                String name = method.getName();
+                if (name.equals("getDataSource")) {
+                    return pool;
+                } else if (name.equals("getContext")) {
+                    return new Context(wc);
+                } else if (method.getReturnType() == ActionSource.class) {
+                    return source;
+                } else if (name.equals("getObserver")) {
+                    return new ChangeObserver() {
+                        public void onInfo(StatusInfo info) {
+                        }
+
+                        public void onEntry(EntryEvent type, ChangeEntry2 entry, String folder) {
+                        }
+
+                        public void onMessage(String message) {
+                        }
+
+                        public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
+                            return new ISVNEventHandler() {
+                                public void handleEvent(org.tmatesoft.svn.core.wc.SVNEvent event, double progress) {
+                                }
+
+                                public void checkCancelled() {
+                                }
+                            };
+                        }
+                    };
+                }
+                return null;
+            }
+        });
+    }
+}

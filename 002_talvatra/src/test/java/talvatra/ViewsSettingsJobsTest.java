@@ -1,0 +1,247 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.Timer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/** The jobs of the views, windows, settings pages and tools (jobs 84 to 110 of the job list). */
+public class ViewsSettingsJobsTest {
+    private static File home;
+    private static File wc;
+    private static ProjectContext3 context;
+    private static MainFrame frame;
+
+    @BeforeClass
+    public static void application() throws Exception {
+        home = TestHome.ensure();
+        License.loadLicense();
+        Handler3 root = Handler3.fromEncodedUrl(ExportTest.serve(ExportTest.createRepository(new File(home, "views-repo"), "a.txt", "one\n")).toString());
+        wc = new File(home, "views-wc");
+        ExportTest.createPool(new ArrayList()).createRepository().createUpdateClient(null).doCheckout(root.toSvnUrl(), wc,
+                SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        // The main window on the working copy, as the start opens it.
+        context = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = MainFrame.create(context);
+                frame.apply(Monitor.create(wc, context.getStatusContext()), null);
+            }
+        });
+        // The user picks the working copy's folder in the directory tree: the file table lists its files.
+        final JTree directories = (JTree) find(frame.getContentPane(), JTree.class, null);
+        for (int i = 0; i < 100 && directories.getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                directories.setSelectionRow(1);
+            }
+        });
+        fileTable = (JTable) find(frame.getContentPane(), JTable.class, null);
+        for (int i = 0; i < 100 && fileTable.getRowCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static JTable fileTable;
+
+    /** Runs the main window's action bound under the id, as its menu item does. */
+    private static void run(final ActionId id) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                ConfirmableAction action = frame.getToolbarController().resolveAction(id);
+                assertTrue(id + " enabled", action.isEnabled());
+                action.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+    }
+
+    /** Job 84: the unchanged-files filter takes the unchanged file off the file table. */
+    @Test
+    public void unchangedFilesFilterHidesUnchangedFiles() throws Exception {
+        assertEquals(1, fileTable.getRowCount());
+        run(Message.viewUnchanged);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertFalse(MainFrame.projectOf(frame).getFileFilter().isUnchangedFiles());
+        assertEquals(0, fileTable.getRowCount());
+        run(Message.viewUnchanged);
+    }
+
+    /** Job 85: New Project Window opens a second main window. */
+    @Test
+    public void newProjectWindowOpensAMainWindow() throws Exception {
+        assertEquals(1, mainWindows().size());
+        run(Message.windowNew);
+        final List windows = mainWindows();
+        assertEquals(2, windows.size());
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                windows.remove(frame);
+                ((Window) windows.get(0)).dispose();
+            }
+        });
+    }
+
+    private static List mainWindows() {
+        List windows = new ArrayList();
+        Window[] all = Window.getWindows();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i] instanceof MainFrame && all[i].isShowing()) {
+                windows.add(all[i]);
+            }
+        }
+        return windows;
+    }
+
+    /** Job 87: Open hands the selected file to the external editor set for its file pattern. */
+    @Test
+    public void openRunsTheEditorOfTheFilePattern() throws Exception {
+        File opened = new File(home, "opened.txt");
+        File editor = new File(home, "editor.sh");
+        Files.write(editor.toPath(), ("#!/bin/sh\necho \"$1\" > " + opened + "\n").getBytes("UTF-8"));
+        editor.setExecutable(true);
+        FilePatternSettings text = new FilePatternSettings();
+        text.setFilePattern("*.txt");
+        text.getStarterFilter().setCommand(editor.getPath());
+        context.getTreeModel().getAction().getOpen().getEditorList().getHandlers().add(text);
+        // The user clicks the file in the file table (selecting it and focusing the table).
+        java.awt.Rectangle cell = fileTable.getCellRect(0, 0, true);
+        java.awt.Point at = fileTable.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(at.x + cell.x + 5, at.y + cell.y + cell.height / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        run(Message.open);
+        for (int i = 0; i < 100 && opened.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
+    }
+
+    /** Shows each dialog for real; once it is up, edit runs on its component, then OK is pressed. */
+    private static ActionSource pressingOk(final Edit edit) {
+        return new ActionSource() {
+            public int show(final DialogPanel panel) {
+                Timer timer = new Timer(300, new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        try {
+                            edit.apply(panel.createComponent());
+                        } finally {
+                            // After the edit's own posted steps and the refreshes they scheduled.
+                            EventQueue.invokeLater(new Runnable() {
+                                public void run() {
+                                    panel.getDefaultButton().doClick();
+                                }
+                            });
+                        }
+                    }
+                });
+                timer.setRepeats(false);
+                timer.start();
+                WindowManager.showDialog(panel, true, null, new ArrayList());
+                return panel.getResultCode();
+            }
+
+            public void toFront() {
+            }
+        };
+    }
+
+    interface Edit {
+        void apply(Container dialog);
+    }
+
+    private static Component find(Container root, Class type, String text) {
+        for (int i = 0; i < root.getComponentCount(); i++) {
+            Component child = root.getComponent(i);
+            if (type.isInstance(child) && (text == null || (child instanceof AbstractButton && String.valueOf(((AbstractButton) child).getText()).startsWith(text)))) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void openPreferences(Edit edit) throws Exception {
+        final ActionSource dialogs = pressingOk(edit);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                new ActionWrapper(context, dialogs).run();
+            }
+        });
+    }
+
+    /** Jobs 90 and 97: the preferences dialog stores an edited page (the update check) in settings.xml. */
+    @Test
+    public void preferencesStoreTheEditedUpdateCheck() throws Exception {
+        assertTrue(context.getTreeModel().getUpdateCheck().isEnabled());
+        openPreferences(new Edit() {
+            public void apply(Container dialog) {
+                ((AbstractButton) find(dialog, AbstractButton.class, "Automatically check")).doClick();
+            }
+        });
+        assertFalse(context.getTreeModel().getUpdateCheck().isEnabled());
+        assertFalse(AppSettings.load(new HashSet()).getUpdateCheck().isEnabled());
+    }
+
+    /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml. */
+    @Test
+    public void clearedKeyStrokeIsSavedInAccelerators() throws Exception {
+        final KeyStroke exit = KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK);
+        assertEquals(exit, context.getSelectionModel().getMainFrameAccelerators().getKeyStroke(Message.exit));
+        openPreferences(new Edit() {
+            public void apply(Container dialog) {
+                JTable table = (JTable) find(dialog, JTable.class, null);
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    if (((ReferenceItem) table.getValueAt(row, 0)).getTarget() == Message.exit) {
+                        table.setRowSelectionInterval(row, row);
+                    }
+                }
+                final AbstractButton clear = (AbstractButton) find(dialog, AbstractButton.class, "Clear");
+                // Clear is enabled by the selection's refresh, which runs after this step.
+                EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        clear.doClick();
+                    }
+                });
+            }
+        });
+        assertNull(SessionFactory2.load(new HashSet()).getMainFrameAccelerators().getKeyStroke(Message.exit));
+    }
+}

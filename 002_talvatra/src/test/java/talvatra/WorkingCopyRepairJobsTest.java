@@ -1,0 +1,270 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
+import org.tmatesoft.svn.core.wc.SVNEvent;
+import org.tmatesoft.svn.core.wc.SVNPropertyData;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+/** The working-copy repair jobs (JOBS.md 10-21): each command as its action builds it, on a working copy of a served repository. */
+public class WorkingCopyRepairJobsTest {
+
+    private static File home;
+    private static SVNURL url;
+    private static RepositoryPoolFactory pool;
+    private static final List shown = new ArrayList();
+    private static int copies;
+
+    @BeforeClass
+    public static void serveRepository() throws IOException, SVNException {
+        home = TestHome.ensure();
+        License.loadLicense();
+        url = ExportTest.serve(ExportTest.createRepository(new File(home, "repair-repo"), "a.txt", "one\ntwo\nthree\n"));
+        pool = ExportTest.createPool(shown);
+        // A committed empty directory and a directory with a file beside a.txt.
+        File wc = checkout();
+        new File(wc, "empty").mkdir();
+        new File(wc, "full").mkdir();
+        write(new File(wc, "full/b.txt"), "b\n");
+        ClientHolder clients = pool.createRepository();
+        try {
+            clients.createWCClient(null).doAdd(new File[]{new File(wc, "empty"), new File(wc, "full")}, false, false, false, SVNDepth.INFINITY, false, false, false);
+            clients.createCommitClient(null).doCommit(new File[]{wc}, false, "layout", null, null, false, false, SVNDepth.INFINITY);
+        } finally {
+            clients.close();
+        }
+    }
+
+    /** Job 10, create directory: the new directory and its missing parent are made and scheduled for addition. */
+    @Test
+    public void createDirectoryAddsTheDirectoryWithItsParents() throws Exception {
+        File wc = checkout();
+        run(new CreateDirectoryOperation(RepositoryPath.ROOT, RepositoryPath.fromString("docs/api"), true), wc);
+
+        assertTrue(new File(wc, "docs/api").isDirectory());
+        assertEquals(SVNStatusType.STATUS_ADDED, status(new File(wc, "docs")).getContentsStatus());
+        assertEquals(SVNStatusType.STATUS_ADDED, status(new File(wc, "docs/api")).getContentsStatus());
+    }
+
+    /** Job 11, ignore: the unversioned file's name is added to its directory's svn:ignore (here the working-copy root). */
+    @Test
+    public void ignoreAddsTheNameToTheParentsIgnoreProperty() throws Exception {
+        File wc = checkout();
+        write(new File(wc, "build.log"), "x\n");
+        run(new IgnoreOperation(Collections.singletonList(FilePath.of("build.log")), null), wc);
+
+        assertEquals("build.log", property(wc, "svn:ignore").trim());
+        assertEquals(SVNStatusType.STATUS_IGNORED, status(new File(wc, "build.log")).getContentsStatus());
+    }
+
+    /** Job 12, edit ignore patterns: the edited lines become the directory's svn:ignore. */
+    @Test
+    public void editIgnorePatternsSetsTheEditedLines() throws Exception {
+        File wc = checkout();
+        run(new ContentEncodingTask(Collections.singleton(RepositoryPath.ROOT), "svn:ignore", "*.tmp\nout\n", ChoiceMode.EMPTY2, false), wc);
+
+        assertEquals("*.tmp\nout\n", property(wc, "svn:ignore"));
+    }
+
+    /** Job 13, clean up: a working copy left locked is unlocked. */
+    @Test
+    public void cleanUpRemovesTheWorkingCopyLock() throws Exception {
+        File wc = checkout();
+        File lock = new File(wc, ".svn/lock");
+        write(lock, "");
+        assertTrue(status(wc).isLocked());
+        run(new CleanupOperation(RepositoryPath.ROOT), wc);
+
+        assertFalse(lock.exists());
+        assertFalse(status(wc).isLocked());
+    }
+
+    /** Job 14, mark resolved: a conflict from an update is resolved with the local version kept. */
+    @Test
+    public void markResolvedKeepsTheChosenVersion() throws Exception {
+        File wc = conflicted();
+        run(new ConflictResolveOperation2(Collections.singletonList(FilePath.of("a.txt")), ChoiceMode.AS_IS, SVNConflictChoice.MINE_FULL, ExportTest.source(shown)), wc);
+
+        assertEquals("mine\ntwo\nthree\n", read(new File(wc, "a.txt")));
+        assertEquals(SVNStatusType.STATUS_MODIFIED, status(new File(wc, "a.txt")).getContentsStatus());
+        assertFalse(new File(wc, "a.txt.mine").exists());
+    }
+
+    /** Job 16, mark replaced: a modified file is scheduled as replaced. */
+    @Test
+    public void markReplacedSchedulesTheFileAsReplaced() throws Exception {
+        File wc = checkout();
+        write(new File(wc, "a.txt"), "new\n");
+        run(new ReplaceMarkCommand(Collections.singletonList(FilePath.of("a.txt"))), wc);
+
+        assertEquals(SVNStatusType.STATUS_REPLACED, status(new File(wc, "a.txt")).getContentsStatus());
+    }
+
+    /** Job 17, fix (mark as copied): a nested working copy becomes a copy scheduled in its parent. */
+    @Test
+    public void fixMarksANestedWorkingCopyAsCopied() throws Exception {
+        File wc = checkout();
+        File nested = new File(wc, "nested");
+        // Another working copy's directory, with its admin area, dropped into this one.
+        final Path full = new File(checkout(), "full").toPath();
+        final Path target = nested.toPath();
+        Files.walk(full).forEach(new Consumer<Path>() {
+            public void accept(Path path) {
+                try {
+                    Files.copy(path, target.resolve(full.relativize(path)));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+        run(new CopyMarkingOperation(RepositoryPath.fromString("nested")), wc);
+
+        SVNStatus copied = status(nested);
+        assertEquals(SVNStatusType.STATUS_ADDED, copied.getContentsStatus());
+        assertTrue(copied.isCopied());
+        assertEquals(url.appendPath("full", false).toString(), copied.getCopyFromURL());
+    }
+
+    /** Job 19, remove empty directories: the empty directory is scheduled for deletion, the others stay. */
+    @Test
+    public void removeEmptyDirectoriesDeletesOnlyTheEmptyOne() throws Exception {
+        File wc = checkout();
+        run(new EmptyDirectoryRemover(RepositoryPath.ROOT, ExportTest.source(shown)), wc);
+
+        assertEquals(SVNStatusType.STATUS_DELETED, status(new File(wc, "empty")).getContentsStatus());
+        assertEquals(SVNStatusType.STATUS_NORMAL, status(new File(wc, "full")).getContentsStatus());
+    }
+
+    /** Job 20, canonicalize URLs: an URL written with the default port loses it. */
+    @Test
+    public void canonicalizeUrlsDropsTheDefaultPort() throws Exception {
+        File wc = checkout();
+        // As if checked out through the default port: every admin area's entries name it.
+        String[] areas = {".svn/entries", "empty/.svn/entries", "full/.svn/entries"};
+        for (int i = 0; i < areas.length; i++) {
+            File entries = new File(wc, areas[i]);
+            entries.setWritable(true);
+            write(entries, read(entries).replace(url.toString(), "svn://localhost:3690" + url.getPath()));
+        }
+        run(new CanonicalizeUrlsTask(true), wc);
+
+        for (int i = 0; i < areas.length; i++) {
+            String entries = read(new File(wc, areas[i]));
+            assertFalse(entries, entries.contains(":3690"));
+            assertTrue(entries, entries.contains("svn://localhost" + url.getPath()));
+        }
+    }
+
+    static void run(CommandHandler command, File wc) throws SVNException {
+        ClientHolder clients = pool.createRepository();
+        try {
+            command.execute(new Context(wc), clients, observer(), new Callbacks(), NullProgressMonitor.getInstance(), new OneShotFlag());
+        } finally {
+            clients.close();
+        }
+        assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** Records what a command reports on its entries; its SVNKit events go nowhere. */
+    static ChangeObserver observer() {
+        return new ChangeObserver() {
+            public void onInfo(StatusInfo info) {
+            }
+
+            public void onEntry(EntryEvent type, ChangeEntry2 entry, String text) {
+                shown.add(entry + ": " + text);
+            }
+
+            public void onMessage(String message) {
+            }
+
+            public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
+                return new ISVNEventHandler() {
+                    public void handleEvent(SVNEvent event, double progress) {
+                    }
+
+                    public void checkCancelled() {
+                    }
+                };
+            }
+        };
+    }
+
+    static File checkout() throws SVNException {
+        File wc = new File(home, "repair-wc" + copies++);
+        ClientHolder clients = pool.createRepository();
+        try {
+            clients.createUpdateClient(null).doCheckout(url, wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        } finally {
+            clients.close();
+        }
+        return wc;
+    }
+
+    /** A working copy whose a.txt conflicts: another copy commits a change to the line it changes too. */
+    static File conflicted() throws Exception {
+        File theirs = checkout();
+        File wc = checkout();
+        write(new File(theirs, "a.txt"), "theirs" + copies + "\ntwo\nthree\n");
+        write(new File(wc, "a.txt"), "mine\ntwo\nthree\n");
+        ClientHolder clients = pool.createRepository();
+        try {
+            clients.createCommitClient(null).doCommit(new File[]{theirs}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+            clients.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+        } finally {
+            clients.close();
+        }
+        assertEquals(SVNStatusType.STATUS_CONFLICTED, status(new File(wc, "a.txt")).getContentsStatus());
+        return wc;
+    }
+
+    static SVNStatus status(File file) throws SVNException {
+        ClientHolder clients = pool.createRepository();
+        try {
+            return clients.createStatusClient(null).doStatus(file, false);
+        } finally {
+            clients.close();
+        }
+    }
+
+    static String property(File file, String name) throws SVNException {
+        ClientHolder clients = pool.createRepository();
+        try {
+            SVNPropertyData data = clients.createWCClient(null).doGetProperty(file, name, SVNRevision.WORKING, SVNRevision.WORKING);
+            return data == null ? null : SVNPropertyValue.getPropertyAsString(data.getValue());
+        } finally {
+            clients.close();
+        }
+    }
+
+    static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    static void write(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+    }
+}
