@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Applies the final item of a page on the event dispatch thread.
+ * Goes on from a page's step on the event dispatch thread, once the step (a check that may run in
+ * the background) has passed: to the next item, or from the last one through the final item.
  */
 final class ApplyCurrentTask implements Runnable {
     private final ItemPage page;
@@ -11,6 +12,10 @@ final class ApplyCurrentTask implements Runnable {
     }
 
     public void run() {
-        page.applyCurrent();
+        if (page.getNextItem() != null) {
+            page.showNext();
+        } else {
+            page.applyCurrent();
+        }
     }
 }

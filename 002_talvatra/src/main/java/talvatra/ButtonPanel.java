@@ -21,7 +21,7 @@ final class ButtonPanel extends BaseController {
    public void fill( FileEditorController controller ) {
       // The context must be set before init runs.
       controller.setContext( this.getContext() );
-      controller.checkCurrent();
+      controller.showNext();
    }
 
    private JComponent buildPanel() {

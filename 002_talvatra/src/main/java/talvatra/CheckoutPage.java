@@ -208,7 +208,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    */
   private static void applyResult(CommitController ws, RepositoryConfig repository) {
     ws.setSelection(repository);
-    ws.checkCurrent();
+    ws.showNext();
   }
 
 

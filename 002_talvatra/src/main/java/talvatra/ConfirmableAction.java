@@ -112,7 +112,8 @@ public abstract class ConfirmableAction extends AbstractAction {
             throw new IllegalStateException("Action is not selectable");
         }
 
-        return ActionProperties.isRadioStyle(this);
+        // The toggled state is the action's "Selected" value, which its menu items and buttons show.
+        return ActionProperties.isSelected(this);
     }
 
     public final void setSelectedState(boolean value) {
@@ -120,7 +121,7 @@ public abstract class ConfirmableAction extends AbstractAction {
             throw new IllegalStateException("Action is not selectable");
         }
 
-        ActionProperties.setRadioStyle(this, value);
+        ActionProperties.setSelected(this, value);
     }
 
     public final Icon getIcon() {

@@ -118,7 +118,7 @@ public final class DiffComputation implements Task, MatchOptions {
     private static int[] toIndexes(EntryList entries) {
         final int[] types = new int[entries.size()];
         for (int i = 0; i < entries.size(); i++) {
-            final int index = ((FlaggedDocumentNode) entries.getItem(i)).getIndex();
+            final int index = ((FlaggedDocumentNode) entries.getItem(i)).getPosition();
             // Every entry must carry a non-negative index.
             Guard.checkCondition(index >= 0);
             types[i] = index;

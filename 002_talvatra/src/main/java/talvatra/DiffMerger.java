@@ -110,8 +110,10 @@ final class DiffMerger extends CoalescingAction {
 
         alignHunks(model, items, properties);
 
+        // The editors' listeners (the strip between them, the change bars, the actions) follow
+        // the new fragments, as the three-sided view's panes do.
         for (Iterator i = panes.iterator(); i.hasNext();) {
-            ((BlockSlider) i.next()).getEditor().repaint();
+            ((BlockSlider) i.next()).getEditor().scheduleUpdate();
         }
     }
 

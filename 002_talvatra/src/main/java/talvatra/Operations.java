@@ -1,6 +1,9 @@
 package talvatra;
 
+import java.util.Arrays;
+
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 /**
  * A task that runs a {@link CommandHandler} on the working copy of a {@link ModelSource}, reporting
@@ -40,9 +43,31 @@ public final class Operations extends SessionTask2 {
     }
 
     protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
-        Callbacks changes = new Callbacks();
+        final Callbacks changes = new Callbacks();
+        final ChangeObserver output = source.getObserver(title);
+        // The command's events go to its output and, for a command that updates what it touches,
+        // mark the touched items in the changes that are refreshed below.
+        ChangeObserver observer = new ChangeObserver() {
+            public void onInfo(StatusInfo info) {
+                output.onInfo(info);
+            }
+
+            public void onEntry(EntryEvent type, ChangeEntry2 entry, String folder) {
+                output.onEntry(type, entry, folder);
+            }
+
+            public void onMessage(String message) {
+                output.onMessage(message);
+            }
+
+            public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
+                ISVNEventHandler handler = output.createEventHandler(monitor, forceUpdate);
+                return !forceUpdate ? handler : new CompositeEventHandler(Arrays.asList(new ISVNEventHandler[] {
+                        handler, Callbacks.createEventHandler(changes, source.getContext(), source.getDataSource())}));
+            }
+        };
         try {
-            command.execute(source.getContext(), clientHolder, source.getObserver(title), changes, progressListener, cancelToken);
+            command.execute(source.getContext(), clientHolder, observer, changes, progressListener, cancelToken);
         } finally {
             // The items the command touched are refreshed even when it fails half way.
             source.refresh(changes);

@@ -57,6 +57,7 @@ final class PathSelectionPanel extends AbstractCachedLoader {
   public void update(Monitor fileInfo) {
     label.getLabel().setText(fileInfo.getRoot().getAbsolutePath());
     setEnabledFlag(fileInfo.isEnabled());
+    load((Handler2) fileInfo.getSettings());
   }
 
   /**

@@ -30,7 +30,7 @@ final class SplitPaneTab extends LayoutMode {
         // The scroll bars mirror each other: the left one sits before its editor (column 0), the
         // right one after it (column 2).
         builder1.place(view.getLeftScroll(), 2, 0);
-        builder1.place(view.getLeftPane().getEditor(), 2, 1);
+        builder1.place(view.getLeftPane().getComponent(), 2, 1);
 
         FormLayoutBuilder builder2 = new FormLayoutBuilder();
         builder2.columnAt(0, rowSeparators);
@@ -42,7 +42,7 @@ final class SplitPaneTab extends LayoutMode {
 
         builder2.place(view.getRightComponent(), 0, 1);
 
-        builder2.place(view.getRightPane().getEditor(), 2, 1);
+        builder2.place(view.getRightPane().getComponent(), 2, 1);
         builder2.place(view.getRightScroll(), 2, 2);
 
         JSplitPane splitPane = new JSplitPane(

@@ -30,9 +30,9 @@ final class SummaryTab extends LayoutMode {
         builder.place(view.getRightComponent(), 0, 3);
 
         builder.place(view.getLeftScroll(), 2, 0);
-        builder.place(view.getLeftPane().getEditor(), 2, 1);
+        builder.place(view.getLeftPane().getComponent(), 2, 1);
         builder.place(view.getDiffHighlighter(), 2, 2);
-        builder.place(view.getRightPane().getEditor(), 2, 3);
+        builder.place(view.getRightPane().getComponent(), 2, 3);
         builder.place(view.getRightScroll(), 2, 4);
 
         return builder.getContainer();

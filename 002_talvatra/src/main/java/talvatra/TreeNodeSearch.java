@@ -10,19 +10,21 @@ public final class TreeNodeSearch {
   }
 
   /**
-   * The revision after this one in its list; null for the last one or a detached one.
+   * The revision before this one in its list (the neighbour above a group's first line, as the
+   * callers use it); null for the first one or a detached one.
    */
   public static Revision getNextNode(Revision node) {
     OrderedItemList parent = node.getParent();
-    return parent == null ? null : parent.getNext(node);
+    return parent == null ? null : parent.getPrevious(node);
   }
 
   /**
-   * The revision before this one in its list; null for the first one or a detached one.
+   * The revision after this one in its list (the neighbour below a group's last line; the compare
+   * strip walks down the view with it); null for the last one or a detached one.
    */
   public static Revision getPreviousNode(Revision node) {
     OrderedItemList parent = node.getParent();
-    return parent == null ? null : parent.getPrevious(node);
+    return parent == null ? null : parent.getNext(node);
   }
 
   /**

@@ -94,8 +94,39 @@ public class ExportTest {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();
-        final Process server = new ProcessBuilder("svnserve", "-d", "--foreground", "-r", repository.getParent(),
-                "--listen-host", "localhost", "--listen-port", String.valueOf(port)).start();
+        start(new ProcessBuilder("svnserve", "-d", "--foreground", "-r", repository.getParent(),
+                "--listen-host", "localhost", "--listen-port", String.valueOf(port)), port);
+        // The repository access the launcher sets up.
+        DAVRepositoryFactory.setup();
+        SVNRepositoryFactoryImpl.setup();
+        return SVNURL.parseURIEncoded("svn://localhost:" + port + "/" + repository.getName());
+    }
+
+    /**
+     * Serves the repository over http: Apache with mod_dav_svn on a free local port, its configuration
+     * in a folder beside the repository. SVNKit 1.3.5 opens sessions at a file's URL there (annotate, a
+     * file's revisions), which a current svnserve refuses.
+     */
+    static SVNURL serveHttp(File repository) throws IOException, SVNException {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        File conf = new File(repository.getParentFile(), repository.getName() + "-httpd");
+        new File(conf, "logs").mkdirs();
+        String config = "ServerRoot " + conf + "\nPidFile httpd.pid\nErrorLog logs/error.log\nListen 127.0.0.1:" + port + "\nServerName localhost\n";
+        for (String module : new String[] {"mpm_prefork", "authz_core", "dav", "dav_svn"}) {
+            config += "LoadModule " + module + "_module /usr/lib/apache2/modules/mod_" + module + ".so\n";
+        }
+        config += "<Location /svn>\nDAV svn\nSVNParentPath " + repository.getParent() + "\nRequire all granted\n</Location>\n";
+        Files.write(new File(conf, "httpd.conf").toPath(), config.getBytes("UTF-8"));
+        start(new ProcessBuilder("/usr/sbin/apache2", "-f", new File(conf, "httpd.conf").getPath(), "-D", "FOREGROUND"), port);
+        DAVRepositoryFactory.setup();
+        return SVNURL.parseURIEncoded("http://127.0.0.1:" + port + "/svn/" + repository.getName());
+    }
+
+    /** Starts the server, stopped when the tests end, and waits until it takes connections on the port. */
+    private static void start(ProcessBuilder command, int port) throws IOException {
+        final Process server = command.start();
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {
                 server.destroy();
@@ -113,10 +144,6 @@ public class ExportTest {
                 }
             }
         }
-        // The repository access the launcher sets up.
-        DAVRepositoryFactory.setup();
-        SVNRepositoryFactoryImpl.setup();
-        return SVNURL.parseURIEncoded("svn://localhost:" + port + "/" + repository.getName());
     }
 
     static File createRepository(File dir, String path, String content) throws SVNException, IOException {

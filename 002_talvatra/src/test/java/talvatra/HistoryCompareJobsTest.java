@@ -57,6 +57,9 @@ public class HistoryCompareJobsTest {
     private static LogCache cache;
     private static ProjectContext3 application;
     private static MainFrame frame;
+    /** The same repository over http, and a working copy of it: the jobs that open a session at a file's URL. */
+    private static Handler3 httpRoot;
+    private static File httpWc;
 
     @BeforeClass
     public static void serveRepository() throws Exception {
@@ -80,6 +83,10 @@ public class HistoryCompareJobsTest {
         pool = ExportTest.createPool(shown);
         wc = new File(home, "history-wc");
         pool.createRepository().createUpdateClient(null).doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD, SVNRevision.HEAD,
+                SVNDepth.INFINITY, false);
+        httpRoot = Handler3.fromEncodedUrl(ExportTest.serveHttp(repository).toString());
+        httpWc = new File(home, "history-http-wc");
+        pool.createRepository().createUpdateClient(null).doCheckout(httpRoot.toSvnUrl(), httpWc, SVNRevision.HEAD, SVNRevision.HEAD,
                 SVNDepth.INFINITY, false);
         application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         cache = application.getEventBus2();
@@ -327,8 +334,101 @@ public class HistoryCompareJobsTest {
         assertTrue(mapping.length() > 0);
     }
 
+    /** Job 71, annotate: AnnotateCommand as AnnotateAction builds it opens the annotate window with each line's revision. */
+    @Test
+    public void annotateShowsEachLinesRevision() throws Exception {
+        final AnnotationPanel[] panel = new AnnotationPanel[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                panel[0] = new AnnotationPanel(frame.getSettingsStore(), viewContext(), frame.getRepository2(), ExportTest.source(shown));
+            }
+        });
+        AnnotateService service = AnnotateService.create(frame, frame.getSelection(), frame.getModelObject(), MainFrame.refreshThreadOf(frame),
+                frame.getSettingsStore(), viewContext());
+        new AnnotateCommand(FilePath.of("a.txt"), panel[0].getAnnotations(), panel[0].updateTracking(), panel[0].isPrimaryEnabled(), service,
+                ExportTest.source(shown)).execute(new Context(httpWc), pool.createRepository(), frame.getObserver(CommandSpec.create("Annotate")), new Callbacks(),
+                        NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        EditorContainer lines = (EditorContainer) findAll(window(ScreenLimitedPanel.class), EditorContainer.class).get(0);
+        for (int i = 0; i < 100 && lines.getEditorDocument().getRoot().getChildCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        List revisions = new ArrayList();
+        for (int line = 0; line < 2; line++) {
+            LogEntry entry = (LogEntry) lines.getEditorDocument().getRoot().getChild(line).getStyle();
+            revisions.add(entry.getAuthor() + "@" + ((LogEntry2) entry.getRepository()).getRevisionNumber());
+        }
+        assertEquals("[one@1, two@2]", revisions.toString());
+    }
+
+    /** Job 76, compare with a repository revision: CompareTask as ChangeListHandler builds it from its dialog, revision 1 typed in, compares the working file with it. */
+    @Test
+    public void compareWithRepositoryRevision() throws Exception {
+        // The repository's profile, as checking out keeps it: the dialog offers the file's URL under it.
+        RepositoryProfiles profiles = application.getSecondaryCache();
+        profiles.getMutableProfiles().add(RepositoryAccessFactory.create(profiles.getSettings(), httpRoot));
+        final BranchViewPanel[] panel = new BranchViewPanel[1];
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                panel[0] = new BranchViewPanel(frame, application.createPanel(frame), viewContext());
+                panel[0].setSelectedNode(PegRevision.of(httpRoot.child(FilePath.of("a.txt")), 2));
+                MessageDialogs.showDialog(panel[0], frame.getSettings());
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        final List fields = findAll(dialog, JTextComponent.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextComponent) fields.get(fields.size() - 1)).setText("1");
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        new CompareTask(FilePath.of("a.txt"), MainFrame.refreshThreadOf(frame), panel[0].isTagsSelected(), panel[0].getSelectedNode(),
+                panel[0].getRevision(), frame, frame.getSettingsStore(), new UrlLabeler(frame.getStatus()), frame.getStatus())
+                .execute(new Context(httpWc), pool.createRepository(), NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        Window compare = window(ScreenLimitedPanel.class);
+        for (int i = 0; i < 100 && texts(compare).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\n"}), texts(compare));
+    }
+
+    /** Job 69, log window show changes: its Show Changes on the file's two revisions (DiffAction, RevisionDiffJob) compares them. */
+    @Test
+    public void logWindowShowsChangesBetweenRevisions() throws Exception {
+        final JTable revisions = log(FilePath.of("a.txt"), httpRoot, httpWc);
+        final Window log = window(ScreenLimitedPanel.class);
+        final JMenuItem showChanges = (JMenuItem) find(log, JMenuItem.class, "Show Changes");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                revisions.getSelectionModel().setSelectionInterval(0, 1);
+            }
+        });
+        for (int i = 0; i < 50 && !showChanges.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                showChanges.doClick();
+            }
+        });
+        Window compare = null;
+        for (int i = 0; i < 100 && (compare == null || texts(compare).size() < 2); i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                compare = window instanceof ScreenLimitedPanel && window != log && window.isVisible() ? window : compare;
+            }
+        }
+        assertEquals(Arrays.asList(new String[] {"one\n", "one\ntwo\n"}), texts(compare));
+    }
+
     /** Runs the log of the entry as LogFileAction does and returns the log window's revision table once it lists both. */
     private static JTable log(ChangeEntry2 entry) throws Exception {
+        return log(entry, root, wc);
+    }
+
+    private static JTable log(ChangeEntry2 entry, Handler3 root, File wc) throws Exception {
         final OptionsPanel8[] options = new OptionsPanel8[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -393,7 +493,7 @@ public class HistoryCompareJobsTest {
     }
 
     /** The visible window of the class that the job opened (waits for it up to ten seconds). */
-    private static Window window(Class type) throws Exception {
+    static Window window(Class type) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window window : Window.getWindows()) {
                 if (type.isInstance(window) && window.isVisible()) {
@@ -405,7 +505,7 @@ public class HistoryCompareJobsTest {
         throw new AssertionError("no window " + type.getName() + "; dialogs: " + shown);
     }
 
-    private static List findAll(Component component, Class type) {
+    static List findAll(Component component, Class type) {
         List found = new ArrayList();
         if (type.isInstance(component)) {
             found.add(component);

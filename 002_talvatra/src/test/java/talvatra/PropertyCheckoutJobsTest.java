@@ -16,7 +16,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -68,20 +70,20 @@ public class PropertyCheckoutJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status.getContentsStatus());
     }
 
-    /** Job 35, edit properties: PropertiesEditAction loads the file's properties, the edited list replaces them. */
+    /** Job 35, edit properties: PropertiesEditAction loads the file's properties, the property the user adds is written. */
     @Test
     public void propertiesAreEdited() throws Exception {
         final File wc = checkout();
         File file = new File(wc, "a.txt");
         SVNClientManager.newInstance().getWCClient().doSetProperty(file, "owner", SVNPropertyValue.create("alice"), false, SVNDepth.EMPTY, null, null);
-        SVNClientManager.newInstance().getWCClient().doSetProperty(file, "obsolete", SVNPropertyValue.create("x"), false, SVNDepth.EMPTY, null, null);
         final ViewContext view = view(workspace(wc));
         answer = new Dialog() {
             public void answer(DialogPanel panel) {
-                Setting owner = new Setting();
-                owner.setName("owner");
-                owner.setValue(SvnProperty.toBytes("bob"));
-                ((SortedCollectionPanel) panel).setItems(FilePath.of("a.txt"), Collections.singletonList(owner));
+                // The user adds a property.
+                JComponent component = panel.createComponent();
+                ((javax.swing.text.JTextComponent) textFields(component, new ArrayList()).get(0)).setText("reviewer");
+                textArea(component).setText("carol");
+                button(panel, Messages.getTableAdd()).doClick();
             }
         };
         onEdt(new Callable() {
@@ -90,8 +92,45 @@ public class PropertyCheckoutJobsTest {
                 return null;
             }
         });
-        assertProperty("bob", file, "owner");
-        assertProperty(null, file, "obsolete");
+        assertProperty("carol", file, "reviewer");
+        assertProperty("alice", file, "owner");
+    }
+
+    /** Job 44, check out: in the check-out dialog a chosen repository profile leads on to the location page. */
+    @Test
+    public void checkoutDialogGoesOnFromTheRepositoryPage() throws Exception {
+        final ProjectContext3 application = application();
+        final ModelSource workspace = workspace(home);
+        final CommitController dialog = (CommitController) onEdt(new Callable() {
+            public Object call() {
+                RepositoryProfiles profiles = application.getSecondaryCache();
+                SvnLocation profile = new SvnLocation(profiles.getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null);
+                profiles.getMutableProfiles().add(0, profile);
+                profiles.setRecentProfile(profile);
+                AggregateContext settings = new AggregateContext((HasStatusModel) proxy(HasStatusModel.class, new InvocationHandler() {
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        return null;
+                    }
+                }), application.getTreeModel(), application.getSelectionModel(), application.getStatusContext(), application.asCommandSource());
+                CommitController dialog = new CommitController(workspace, settings, application.createView(), application.getWorkspace(),
+                        application.createPanel(workspace), source);
+                // The dialog's window.
+                new JFrame().getContentPane().add(dialog.createComponent());
+                dialog.onShow();
+                // "Next >" with the profile chosen.
+                ItemPage.goPrevious(dialog);
+                return dialog;
+            }
+        });
+        for (int i = 0; i < 200 && !(onEdt(new Callable() {
+            public Object call() {
+                return dialog.getCurrentItem();
+            }
+        }) instanceof ResolveConflictPanel); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertTrue(String.valueOf(dialog.getCurrentItem()), dialog.getCurrentItem() instanceof ResolveConflictPanel);
     }
 
     /** Job 36, EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
@@ -261,8 +300,9 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 46, create module: FileEditorController's command checks the chosen repository directory
-     * out into the local directory in place and opens it as a project.
+     * Job 46, create module: the wizard's pages (directory, repository, location) lead to
+     * FileEditorController's command, which checks the chosen repository directory out into the
+     * local directory in place and opens it as a project.
      */
     @Test
     public void moduleIsCreatedInPlace() throws Exception {
@@ -284,14 +324,30 @@ public class PropertyCheckoutJobsTest {
                 return null;
             }
         });
-        SessionTask2 task = (SessionTask2) onEdt(new Callable() {
+        final FileEditorController wizard = (FileEditorController) onEdt(new Callable() {
             public Object call() {
+                RepositoryProfiles profiles = application.getSecondaryCache();
+                SvnLocation profile = new SvnLocation(profiles.getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null);
+                profiles.getMutableProfiles().add(0, profile);
+                profiles.setRecentProfile(profile);
                 FileEditorController wizard = new FileEditorController(workspace, application.getWorkspace(), application.createPanel(workspace), source);
                 // The wizard's dialog window.
                 new JFrame().getContentPane().add(wizard.createComponent());
-                wizard.setContext(new SvnLocation(application.getSecondaryCache().getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null));
-                wizard.setFile(dir);
+                wizard.onShow();
+                textField(wizard.getCurrentItem().getComponent()).setText(dir.getPath());
+                // "Next >" on the directory page, then on the repository page.
+                ItemPage.goPrevious(wizard);
+                ItemPage.goPrevious(wizard);
+                return wizard;
+            }
+        });
+        assertTrue(String.valueOf(wizard.getCurrentItem()), wizard.getCurrentItem() instanceof SettingsPanel);
+        SessionTask2 task = (SessionTask2) onEdt(new Callable() {
+            public Object call() {
+                // The location page's save step with the repository root chosen in its tree.
                 wizard.setTarget(RepositoryPath.ROOT);
+                wizard.invokeLater();
+                assertTrue(String.valueOf(wizard.getCurrentItem()), wizard.getCurrentItem() instanceof FilePathEditor);
                 return wizard.createCommand(project);
             }
         });
@@ -309,32 +365,58 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 47, set up a local repository: RepositoryCreator runs svnadmin and stores the profile, the
-     * wizard's last page has svnserve started for it; a checkout through that profile then runs.
+     * Job 47, set up a local repository: the wizard's pages (executables, directory, user) have
+     * RepositoryCreator run svnadmin and store the profile; with the last page's choice svnserve is
+     * started for it when a checkout goes through that profile.
      */
     @Test
     public void localRepositoryIsSetUpAndServed() throws Exception {
         final ProjectContext3 application = application();
         final File repository = new File(home, "local-repo");
         final SvnExecutables tools = application.getTreeModel().getSvnserve();
-        tools.setSvnadminExecutable(onPath("svnadmin"));
-        tools.setSvnserveExecutable(onPath("svnserve"));
         final MainWindowModel model = (MainWindowModel) onEdt(new Callable() {
             public Object call() {
                 MainWindowModel wizard = new MainWindowModel(tools, application.getSecondaryCache(), source);
-                // The wizard's dialog window.
+                // The wizard's dialog window (which initializes the page it shows).
+                wizard.initialize();
                 new JFrame().getContentPane().add(wizard.createComponent());
+                wizard.onShow();
+                List fields = textFields(wizard.getCurrentItem().getComponent(), new ArrayList());
+                ((javax.swing.text.JTextComponent) fields.get(0)).setText(onPath("svnadmin").getPath());
+                ((javax.swing.text.JTextComponent) fields.get(1)).setText(onPath("svnserve").getPath());
+                ItemPage.goPrevious(wizard);
                 return wizard;
             }
         });
-        model.setWorkingCopyRoot(repository);
-        new RepositoryCreator(model, repository, "alice", "secret", tools, application.getSecondaryCache(), source)
-                .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        // The executables are checked in the background before the wizard goes on.
+        for (int i = 0; i < 200 && !(onEdt(new Callable() {
+            public Object call() {
+                return model.getCurrentItem();
+            }
+        }) instanceof NewRepositoryStep); i++) {
+            Thread.sleep(50);
+        }
         onEdt(new Callable() {
             public Object call() {
+                assertTrue(String.valueOf(model.getCurrentItem()), model.getCurrentItem() instanceof NewRepositoryStep);
+                ((javax.swing.text.JTextComponent) textFields(model.getCurrentItem().getComponent(), new ArrayList()).get(0)).setText(repository.getPath());
+                ItemPage.goPrevious(model);
+                List fields = textFields(model.getCurrentItem().getComponent(), new ArrayList());
+                ((javax.swing.text.JTextComponent) fields.get(0)).setText("alice");
+                ((javax.swing.text.JTextComponent) fields.get(1)).setText("secret");
+                // "Finish": the repository is created in the background.
+                ItemPage.goNext(model);
                 return null;
             }
         });
+        for (int i = 0; i < 200 && model.getCurrentItem2() == null; i++) {
+            onEdt(new Callable() {
+                public Object call() {
+                    return null;
+                }
+            });
+            Thread.sleep(50);
+        }
         // The last page's choice: svnserve starts with the program for this repository.
         model.getCurrentItem2().getStartupSettings().setAutoStart(true);
         model.getCurrentItem2().getStartupSettings().setRepositoryDirectory(repository);
@@ -538,6 +620,47 @@ public class PropertyCheckoutJobsTest {
         AbstractButton button = find(panel.createComponent(), text);
         assertTrue(text, button != null);
         return button;
+    }
+
+    private static JTextArea textArea(Container container) {
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof JTextArea && ((JTextArea) children[i]).isEditable()) {
+                return (JTextArea) children[i];
+            }
+            if (children[i] instanceof Container && textArea((Container) children[i]) != null) {
+                return textArea((Container) children[i]);
+            }
+        }
+        return null;
+    }
+
+    private static List textFields(Container container, List found) {
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof javax.swing.JTextField) {
+                found.add(children[i]);
+            } else if (children[i] instanceof Container) {
+                textFields((Container) children[i], found);
+            }
+        }
+        return found;
+    }
+
+    private static javax.swing.text.JTextComponent textField(Container container) {
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof javax.swing.JTextField) {
+                return (javax.swing.JTextField) children[i];
+            }
+            if (children[i] instanceof Container) {
+                javax.swing.text.JTextComponent found = textField((Container) children[i]);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static AbstractButton find(Container container, String text) {

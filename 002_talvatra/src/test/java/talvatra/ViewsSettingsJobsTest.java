@@ -2,7 +2,6 @@ package talvatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,18 +13,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -71,6 +71,15 @@ public class ViewsSettingsJobsTest {
     }
 
     private static JTable fileTable;
+
+    @AfterClass
+    public static void closeMainWindow() throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+    }
 
     /** Runs the main window's action bound under the id, as its menu item does. */
     private static void run(final ActionId id) throws Exception {
@@ -149,33 +158,49 @@ public class ViewsSettingsJobsTest {
         assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
     }
 
-    /** Shows each dialog for real; once it is up, edit runs on its component, then OK is pressed. */
-    private static ActionSource pressingOk(final Edit edit) {
-        return new ActionSource() {
-            public int show(final DialogPanel panel) {
-                Timer timer = new Timer(300, new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
+    /** Job 93: the project settings dialog stores the chosen EOL style in the project's settings. */
+    @Test
+    public void projectSettingsStoreTheEolStyle() throws Exception {
+        WorkingCopySettings settings = MainFrame.projectOf(frame).getSettings().getActionSettings().getWorkingCopySettings();
+        assertFalse(LineEnding.LF.equals(settings.getEolStyle()));
+        answerNextDialog(new Edit() {
+            public void apply(Container dialog) {
+                ((AbstractButton) find(dialog, AbstractButton.class, "Unix (LF)")).doClick();
+            }
+        });
+        run(Message.projectSettings);
+        assertEquals(LineEnding.LF, settings.getEolStyle());
+    }
+
+    /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
+    private static void answerNextDialog(final Edit edit) {
+        final Timer timer = new Timer(200, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                Window[] windows = Window.getWindows();
+                for (int i = 0; i < windows.length; i++) {
+                    if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+                        timer.stop();
+                        final JDialog shown = (JDialog) windows[i];
+                        final Container dialog = shown.getContentPane();
                         try {
-                            edit.apply(panel.createComponent());
+                            edit.apply(dialog);
                         } finally {
-                            // After the edit's own posted steps and the refreshes they scheduled.
+                            // After the edit's own posted steps and the refreshes they scheduled;
+                            // a dialog that OK does not close is closed, so a fault fails the test.
                             EventQueue.invokeLater(new Runnable() {
                                 public void run() {
-                                    panel.getDefaultButton().doClick();
+                                    ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+                                    shown.dispose();
                                 }
                             });
                         }
+                        return;
                     }
-                });
-                timer.setRepeats(false);
-                timer.start();
-                WindowManager.showDialog(panel, true, null, new ArrayList());
-                return panel.getResultCode();
+                }
             }
-
-            public void toFront() {
-            }
-        };
+        });
+        timer.start();
     }
 
     interface Edit {
@@ -199,12 +224,8 @@ public class ViewsSettingsJobsTest {
     }
 
     private static void openPreferences(Edit edit) throws Exception {
-        final ActionSource dialogs = pressingOk(edit);
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                new ActionWrapper(context, dialogs).run();
-            }
-        });
+        answerNextDialog(edit);
+        run(Message.preferences);
     }
 
     /** Jobs 90 and 97: the preferences dialog stores an edited page (the update check) in settings.xml. */

@@ -1,0 +1,286 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * The compare and conflict windows (JOBS.md 15, 75, 77, 83) as the main window opens them on a working copy
+ * of a served repository: each opens, shows its texts in scroll panes and paints.
+ */
+public class CompareWindowJobsTest {
+
+    private static File home;
+    private static File wc;
+    private static final List shown = new ArrayList();
+    private static RepositoryPoolFactory pool;
+    private static MainFrame frame;
+
+    @BeforeClass
+    public static void openWorkingCopy() throws Exception {
+        home = TestHome.ensure();
+        License.loadLicense();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 200; i++) {
+            text.append("line ").append(i).append('\n');
+        }
+        Handler3 root = Handler3.fromEncodedUrl(ExportTest.serve(ExportTest.createRepository(new File(home, "compare-repo"), "a.txt",
+                text.toString())).toString());
+        pool = ExportTest.createPool(shown);
+        wc = new File(home, "compare-wc");
+        File theirs = new File(home, "compare-theirs");
+        ClientHolder clients = pool.createRepository();
+        clients.createUpdateClient(null).doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        clients.createUpdateClient(null).doCheckout(root.toSvnUrl(), theirs, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        // b.txt: committed, then changed at its start and its end in the working copy.
+        write(new File(theirs, "b.txt"), text.toString());
+        clients.createWCClient(null).doAdd(new File(theirs, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        // a.txt conflicts: the other copy and this one change its first line.
+        write(new File(theirs, "a.txt"), "theirs\n" + text.substring(text.indexOf("\n") + 1));
+        clients.createCommitClient(null).doCommit(new File[] {theirs}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+        write(new File(wc, "a.txt"), "mine\n" + text.substring(text.indexOf("\n") + 1));
+        clients.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+        clients.close();
+        write(new File(wc, "b.txt"), "first\n" + text + "last\n");
+
+        final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = MainFrame.create(application);
+                frame.apply(Monitor.create(wc, application.getStatusContext()), null);
+            }
+        });
+        for (int i = 0; i < 100 && frame.getClient() == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void closeJobWindows() throws Exception {
+        closeWindows(false);
+    }
+
+    @AfterClass
+    public static void closeMainWindow() throws Exception {
+        closeWindows(true);
+    }
+
+    /** Job 15, conflict solver: DispatchTask as the conflict solver action schedules it opens the 3-way window with the conflict marked on each side. */
+    @Test
+    public void conflictSolverShowsTheConflictingSides() throws Exception {
+        ActionTask.schedule(frame, new DispatchTask(FilePath.of("a.txt"), MainFrame.refreshThreadOf(frame), frame, frame.getSettingsStore(),
+                frame.getSettings()));
+        Window solver = window(ScreenLimitedPanel.class);
+        List texts = texts(solver, 3);
+        assertTrue(texts.toString(), ((String) texts.get(0)).startsWith("mine\n") && ((String) texts.get(2)).startsWith("theirs\n"));
+        assertEquals(Arrays.asList(new Integer[] {Integer.valueOf(2), Integer.valueOf(2), Integer.valueOf(2)}), blocks(solver));
+        paint(solver);
+    }
+
+    /** Job 75, show changes: the compare of the pristine and the changed file scrolls both sides together and paints. */
+    @Test
+    public void showChangesScrollsBothSidesAndPaints() throws Exception {
+        Window compare = showChanges();
+        final List panes = findAll(compare, BlockSlider.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                BlockSlider working = (BlockSlider) panes.get(1);
+                working.setViewPosition(new Point(0, working.getEditor().getHeight() - working.getExtentSize().height));
+            }
+        });
+        assertTrue(((BlockSlider) panes.get(0)).getViewPosition().y > 0);
+        paint(compare);
+    }
+
+    /** Job 77, compare two local files: FileCompareAction as PairOperationHandler queues it, switched to left above right, paints. */
+    @Test
+    public void compareTwoLocalFilesLeftAboveRight() throws Exception {
+        Fetcher root = frame.getWorkingCopyState().getNode();
+        FileCompareAction action = new FileCompareAction(new ChangeItem(root, FilePath.of("a.txt.mine")), new ChangeItem(root,
+                FilePath.of("a.txt.r2")), MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), frame, frame,
+                frame.getSelection().getSession(), frame.getSettings(), ScreenFitDialog.create(frame.getSelection().getProject()));
+        frame.getRepository2().addSimpleCommand(ActionTask.create(frame, action));
+        Window compare = window(ScreenFitDialog.class);
+        texts(compare, 2);
+        click(compare, "Left Above Right");
+        assertEquals(2, texts(compare, 2).size());
+        paint(compare);
+    }
+
+    /** Job 83, compare frame: an edit of the working side, saved with the frame's Save, is written to the working file; Refresh rereads it. */
+    @Test
+    public void compareFrameSavesTheWorkingFile() throws Exception {
+        Window compare = showChanges();
+        final EditorContainer working = (EditorContainer) findAll(compare, EditorContainer.class).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    working.getDocument().insertString(0, "edited\n", null);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        click(compare, "Save");
+        String text = "";
+        for (int i = 0; i < 50 && !text.startsWith("edited\n"); i++) {
+            Thread.sleep(100);
+            text = new String(Files.readAllBytes(new File(wc, "b.txt").toPath()), "UTF-8");
+        }
+        assertTrue(text, text.startsWith("edited\nfirst\nline 0\n"));
+        // Refresh reads the file changed outside again.
+        write(new File(wc, "b.txt"), "refreshed\n" + text);
+        click(compare, "Refresh");
+        for (int i = 0; i < 50 && !working.getText().startsWith("refreshed\n"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(working.getText().startsWith("refreshed\nedited\n"));
+    }
+
+    /** Opens the compare of b.txt as the main window's Show Changes does, once both sides show their differences. */
+    private static Window showChanges() throws Exception {
+        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("b.txt")}), MainFrame.refreshThreadOf(frame), frame.getSettingsStore(),
+                null, frame.getRepository2(), frame, frame, frame.getSettings(), frame.getSelection().getSession(), frame.getFrameState());
+        Window compare = window(ScreenLimitedPanel.class);
+        texts(compare, 2);
+        assertFalse(blocks(compare).contains(Integer.valueOf(1)));
+        return compare;
+    }
+
+    /** Lays the window out and paints it into an image on the event thread; a fault in painting fails the test. */
+    private static void paint(final Window window) throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    window.validate();
+                    window.paintAll(new BufferedImage(window.getWidth(), window.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+                } catch (Throwable e) {
+                    thrown[0] = e;
+                }
+            }
+        });
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+    }
+
+    /**
+     * The texts of the window's editors once it shows the expected number of them; each editor is the view
+     * of a scroll pane in the window.
+     */
+    private static List texts(Window window, int count) throws Exception {
+        List texts = new ArrayList();
+        for (int i = 0; i < 100 && (texts.size() < count || texts.contains("")); i++) {
+            Thread.sleep(100);
+            texts.clear();
+            List editors = findAll(window, EditorContainer.class);
+            for (int j = 0; j < editors.size(); j++) {
+                EditorContainer editor = (EditorContainer) editors.get(j);
+                JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, editor);
+                assertTrue("editor outside a scroll pane", scroll != null && scroll.getViewport().getView() == editor);
+                texts.add(editor.getText());
+            }
+        }
+        return texts;
+    }
+
+    /** How many fragments each editor's lines fall in, once the differences are applied (waits for them up to five seconds). */
+    private static List blocks(Window window) throws Exception {
+        List counts = new ArrayList();
+        for (int i = 0; i < 50 && (counts.isEmpty() || counts.contains(Integer.valueOf(1))); i++) {
+            Thread.sleep(100);
+            counts.clear();
+            List editors = findAll(window, EditorContainer.class);
+            for (int j = 0; j < editors.size(); j++) {
+                TextBlockRoot root = ((EditorContainer) editors.get(j)).getEditorDocument().getRoot();
+                Set styles = new HashSet();
+                for (int k = 0; k < root.getChildCount(); k++) {
+                    styles.add(root.getChild(k).getStyle());
+                }
+                counts.add(Integer.valueOf(styles.size()));
+            }
+        }
+        return counts;
+    }
+
+    /** Clicks the window's button or menu item with the text once it is enabled, on the event thread (a dialog it opens does not block). */
+    private static void click(Window window, String text) throws Exception {
+        final AbstractButton button = find(window, text);
+        assertNotNull(text, button);
+        for (int i = 0; i < 50 && !button.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    private static AbstractButton find(Component component, String text) {
+        if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+            return (AbstractButton) component;
+        }
+        Component[] children = component instanceof JMenu ? ((JMenu) component).getMenuComponents()
+                : component instanceof Container ? ((Container) component).getComponents() : new Component[0];
+        for (int i = 0; i < children.length; i++) {
+            AbstractButton found = find(children[i], text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void closeWindows(final boolean all) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window window : Window.getWindows()) {
+                    if (all || window != frame) {
+                        window.dispose();
+                    }
+                }
+            }
+        });
+    }
+
+    private static Window window(Class type) throws Exception {
+        return HistoryCompareJobsTest.window(type);
+    }
+
+    private static List findAll(Component component, Class type) {
+        return HistoryCompareJobsTest.findAll(component, type);
+    }
+
+    private static void write(File file, String text) throws Exception {
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+    }
+}
