@@ -119,7 +119,8 @@ public class ExportTest {
         }
         config += "<Location /svn>\nDAV svn\nSVNParentPath " + repository.getParent() + "\nRequire all granted\n</Location>\n";
         Files.write(new File(conf, "httpd.conf").toPath(), config.getBytes("UTF-8"));
-        start(new ProcessBuilder("/usr/sbin/apache2", "-f", new File(conf, "httpd.conf").getPath(), "-D", "FOREGROUND"), port);
+        // In a session of its own: stopping, Apache signals its whole process group.
+        start(new ProcessBuilder("setsid", "/usr/sbin/apache2", "-f", new File(conf, "httpd.conf").getPath(), "-D", "FOREGROUND"), port);
         DAVRepositoryFactory.setup();
         return SVNURL.parseURIEncoded("http://127.0.0.1:" + port + "/svn/" + repository.getName());
     }
