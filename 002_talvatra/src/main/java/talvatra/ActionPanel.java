@@ -65,6 +65,11 @@ final class ActionPanel extends SessionTask {
         }
     }
 
+    // The form the dialog base calls.
+    protected JComponent createPanel() {
+        return buildContent();
+    }
+
     protected JComponent buildContent() {
         AutoscrollTree autoscroll = tree.getTree();
         TreeSelectionTracker treeView = new TreeSelectionTracker(autoscroll);
@@ -109,19 +114,19 @@ final class ActionPanel extends SessionTask {
         builder.nextMinorColumnIndex();
         builder.nextColumnIndex();
 
-        // Buttons sit on row 2 at even columns; the odd columns are the separators added above.
+        // The builder takes the row first. Buttons sit on row 2 at even columns; the odd columns are the separators added above.
         // The tree spans columns 0 to 13 on row 0.
-        builder.add(button2, 0, 2);
-        builder.add(button6, 4, 2);
-        builder.add(button7, 6, 2);
-        builder.add(button8, 8, 2);
-        builder.add(button3, 10, 2);
-        builder.add(button4, 12, 2);
+        builder.add(button2, 2, 0);
+        builder.add(button6, 2, 4);
+        builder.add(button7, 2, 6);
+        builder.add(button8, 2, 8);
+        builder.add(button3, 2, 10);
+        builder.add(button4, 2, 12);
         builder.add(button5, 2, 2);
 
-        builder.add(tree.createView(), 0, 0, 14, 1);
+        builder.add(tree.createView(), 0, 0, 1, 14);
 
-        builder.add(FormLayoutBuilder.editorRow(options), 15, 0, 1, 3);
+        builder.add(FormLayoutBuilder.editorRow(options), 0, 15, 3, 1);
 
         return builder.build();
     }

@@ -74,7 +74,7 @@ final class ConflictResolutions extends ButtonPanelBase {
     builder.nextResizeColumnIndex();
 
     builder.addRow(0, model);
-    builder.nextRowIndex();
+    builder.nextResizeRowIndex();
     builder.addComponent(chooser, 0, 0, 2, 1);
     return builder.getContainer();
   }

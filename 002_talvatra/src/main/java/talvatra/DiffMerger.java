@@ -13,7 +13,7 @@ import java.util.Map;
  */
 final class DiffMerger extends CoalescingAction {
     private final DualPaneController model;
-    private final PaneGroup panes;
+    private final ItemActivator activator;
     private List items;
     private Map properties;
     private long leftVersion;
@@ -83,7 +83,7 @@ final class DiffMerger extends CoalescingAction {
     public DiffMerger(DualPaneController model, PaneGroup panes) {
         super(200, true);
         this.model = (DualPaneController) Guard.requireNonNull(model);
-        this.panes = (PaneGroup) Guard.requireNonNull(panes);
+        this.activator = new ItemActivator(panes);
     }
 
     /**
@@ -111,10 +111,9 @@ final class DiffMerger extends CoalescingAction {
         alignHunks(model, items, properties);
 
         // The editors' listeners (the strip between them, the change bars, the actions) follow
-        // the new fragments, as the three-sided view's panes do.
-        for (Iterator i = panes.iterator(); i.hasNext();) {
-            ((BlockSlider) i.next()).getEditor().scheduleUpdate();
-        }
+        // the new fragments, and the first result focuses an editor on its first difference, as
+        // the three-sided view's panes do.
+        activator.activate();
     }
 
     private static void mark(EntryList lines, int start, int end, Fragment fragment) {

@@ -49,7 +49,7 @@ final class FilterSettingsPanel implements NamedComponent {
     groupBuilder.nextResizeColumnIndex();
 
     groupBuilder.rowAt(0, spacer);
-    groupBuilder.nextRowIndex();
+    groupBuilder.nextResizeRowIndex();
     groupBuilder.addComponent(radioGroup, 0, 0, 2, 1);
 
     // Without the extra checkbox: two checkboxes, slider and group; positions step by two, leaving

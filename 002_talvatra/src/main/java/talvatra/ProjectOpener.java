@@ -79,6 +79,8 @@ public final class ProjectOpener extends SessionTask2 {
 				// shown.
 				load.setState(NodeState.UNVERSIONED, true);
 			}
+			// The bug-tracker settings the window's log messages are linked with (MainFrame.getModel).
+			this.workingCopyState.setInfo(RevisionId.find(client, context, RepositoryPath.ROOT));
 		} catch (SVNException err) {
 			CommandHandler.logger.error(err.getMessage(), err);
 			if (!askKeepOpen(err.getMessage())) {

@@ -16,7 +16,7 @@ public final class RevisionLabelFormatter implements NodeLabelProvider
 
   public String labelOf(Handler3 handler)
   {
-    return handler.getName();
+    return handler.getDecodedUrl();
   }
 
   public String formatRevisionLabel(Handler3 handler, Long revision)

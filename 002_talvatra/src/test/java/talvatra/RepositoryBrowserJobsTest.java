@@ -185,6 +185,15 @@ public class RepositoryBrowserJobsTest {
         assertEquals(root, profile.getLocation());
     }
 
+    /** Job 56, add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's location column and as its name. */
+    @Test
+    public void newProfileShowsItsUrl() throws Exception {
+        SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
+
+        assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", new DescriptionComparator().renderText(profile));
+        assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", profile.getName());
+    }
+
     /** Job 56, a profile's login: with Anonymous chosen (the default) the profile asks for no user name. */
     @Test
     public void anonymousLoginNeedsNoUserName() throws Exception {

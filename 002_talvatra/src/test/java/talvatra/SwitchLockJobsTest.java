@@ -80,6 +80,35 @@ public class SwitchLockJobsTest {
         assertEquals("mine", lock(url, "a.txt").getComment());
     }
 
+    /** Job 31, lock's login: asked for the file's session (no profile yet), the Login dialog names the location's URL, not the file's name. */
+    @Test
+    public void loginDialogNamesTheLocation() throws Exception {
+        SVNURL url = repository("login").appendPath("a.txt", false);
+        final List texts = new ArrayList();
+        ActionSource source = new ActionSource() {
+            public int show(DialogPanel panel) {
+                try {
+                    java.lang.reflect.Field field = panel.getClass().getDeclaredField("titleLabel");
+                    field.setAccessible(true);
+                    texts.add(((Label) field.get(panel)).getLabel().getText());
+                } catch (Exception e) {
+                    texts.add(e.toString());
+                }
+                return 0;
+            }
+
+            public void toFront() {
+            }
+        };
+        AuthenticationCache logins = new AuthenticationCache(new ProfileRegistry(ExportTest.createPool(shown).getAuthenticationManager()), source);
+        try {
+            logins.fetchAuthentication(Handler3.fromUrl(url), false);
+        } catch (org.tmatesoft.svn.core.SVNCancelException cancelled) {
+            // the dialog was declined
+        }
+        assertEquals(Collections.singletonList(url.toDecodedString()), texts);
+    }
+
     /** Job 32, unlock: UnlockOperation on a directory finds its locked files and releases their locks. */
     @Test
     public void unlockReleasesTheLocksBelowTheDirectory() throws Exception {

@@ -113,6 +113,45 @@ public class WorkingCopyRepairJobsTest {
         assertFalse(new File(wc, "a.txt.mine").exists());
     }
 
+    /** Job 14, mark resolved: the dialog laid out at its preferred size shows all four choices, each inside the panel. */
+    @Test
+    public void markResolvedDialogShowsEveryChoice() throws Exception {
+        final List outside = new ArrayList();
+        final int[] count = new int[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JComponent panel = new ConflictResolutions().createPanel();
+                javax.swing.JFrame frame = new javax.swing.JFrame();
+                frame.add(panel);
+                frame.pack();
+                frame.dispose();
+                List buttons = new ArrayList();
+                radios(panel, buttons);
+                count[0] = buttons.size();
+                for (int i = 0; i < buttons.size(); i++) {
+                    javax.swing.JRadioButton button = (javax.swing.JRadioButton) buttons.get(i);
+                    java.awt.Rectangle r = javax.swing.SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), panel);
+                    if (r.height == 0 || r.y + r.height > panel.getHeight()) {
+                        outside.add(button.getText() + " " + r + " panel height " + panel.getHeight());
+                    }
+                }
+            }
+        });
+        assertEquals(4, count[0]);
+        assertTrue(outside.toString(), outside.isEmpty());
+    }
+
+    private static void radios(java.awt.Container container, List found) {
+        for (int i = 0; i < container.getComponentCount(); i++) {
+            java.awt.Component child = container.getComponent(i);
+            if (child instanceof javax.swing.JRadioButton) {
+                found.add(child);
+            } else if (child instanceof java.awt.Container) {
+                radios((java.awt.Container) child, found);
+            }
+        }
+    }
+
     /** Job 16, mark replaced: a modified file is scheduled as replaced. */
     @Test
     public void markReplacedSchedulesTheFileAsReplaced() throws Exception {

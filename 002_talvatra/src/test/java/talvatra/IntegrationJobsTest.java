@@ -1,0 +1,115 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+/** The shell-integration commands (102) and the project manager (101). */
+public class IntegrationJobsTest {
+
+    /** Job 102: a command handed to the running program's command server (as the shell's client sends it) adds the file. */
+    @Test
+    public void commandServerAddsAFile() throws Exception {
+        File home = TestHome.ensure();
+        System.setProperty("user.home", new File(home, "user").getPath());
+        SVNURL url = ExportTest.serve(ExportTest.createRepository(new File(home, "int-repo"), "a.txt", "one\n"));
+        ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        File wc = new File(home, "int-wc");
+        clients.createUpdateClient(null).doCheckout(url, wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        File added = new File(wc, "b.txt");
+        Files.write(added.toPath(), "two\n".getBytes("UTF-8"));
+
+        // As the launcher starts it.
+        ProjectContext3 application = application(home);
+        TrayNotifier tray = SystemTrayMenus.chooseMenu(application.getTreeModel().getUiSettings().isNestInTray(),
+                application.getJobQueue().getProject(), Filter.getTrayIcons(), Filter.getTrayBadgedIcons(), null, new JPopupMenu());
+        new CommandServer(new ServiceBundle(tray, application.getEventBus(), application.getMenuHandler(), application.getJobQueue(),
+                application.getTreeModel(), application.getPathResolver(), application.getEventBus2(), application.getDispatcher(),
+                application.getSecondaryCache(), application.getSelectionModel2(), application.getSelectionModel(),
+                application.getStatusContext(), application, application.getWorkspace(), application.createStatusView()));
+        File portFile = new File(home, "user/.talvatra/" + HostNameProvider.getHostName2() + ".port");
+        for (int i = 0; i < 100 && portFile.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        BufferedReader reader = new BufferedReader(new FileReader(portFile));
+        int port = Integer.parseInt(reader.readLine());
+        reader.close();
+
+        CommandServer.send(port, "add", new String[] {added.getPath()});
+        SVNStatusType status = null;
+        for (int i = 0; i < 100 && status != SVNStatusType.STATUS_ADDED; i++) {
+            Thread.sleep(50);
+            status = clients.createStatusClient(null).doStatus(added, false).getContentsStatus();
+        }
+        assertEquals(SVNStatusType.STATUS_ADDED, status);
+    }
+
+    /** Job 101, Project > Project Manager: the main window's action opens the dialog; its option, confirmed, goes into the workspace. */
+    @Test
+    public void projectManagerSavesTheWorkspace() throws Exception {
+        final ProjectContext3 application = application(TestHome.ensure());
+        final MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame[0] = MainFrame.create(application);
+            }
+        });
+        final boolean addToTop = application.getWorkspace().isAddToTop();
+        final ConfirmableAction manager = MainFrame.actionFactoryOf(frame[0]).resolveAction(Message.projectManager);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                manager.actionPerformed(null);
+            }
+        });
+        final List buttons = HistoryCompareJobsTest.findAll(HistoryCompareJobsTest.window(JDialog.class), AbstractButton.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Object button : buttons) {
+                    String text = ((AbstractButton) button).getText();
+                    if ((ProjectDialogStrings.getAtBeginLabel().equals(text) || ProjectDialogStrings.getAtEndLabel().equals(text))
+                            && !((AbstractButton) button).isSelected()) {
+                        ((AbstractButton) button).doClick();
+                        break;
+                    }
+                }
+                for (Object button : buttons) {
+                    if ("OK".equals(((AbstractButton) button).getText())) {
+                        ((AbstractButton) button).doClick();
+                    }
+                }
+                frame[0].dispose();
+            }
+        });
+        assertTrue(addToTop != application.getWorkspace().isAddToTop());
+    }
+
+    private static ProjectContext3 application;
+
+    private static ProjectContext3 application(File home) {
+        if (application == null) {
+            License.loadLicense();
+            application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        }
+        return application;
+    }
+}
