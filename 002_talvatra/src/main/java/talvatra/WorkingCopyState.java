@@ -16,7 +16,6 @@ public final class WorkingCopyState implements ConflictResolver3 {
 
     private volatile SynchronizedModel node;
     private volatile ClientHolder context;
-    private volatile StatusOptions options;
     private volatile RevisionId info;
     private volatile boolean dirty = true;
     private volatile Notifier changeSets;
@@ -48,13 +47,13 @@ public final class WorkingCopyState implements ConflictResolver3 {
         this.context = context;
     }
 
-    /** The options of the next load: the view's current ones (setOptions records those last loaded). */
+    /** The options of the next load: the view's current ones, read when asked. */
     public StatusOptions getOptions() {
         return selectionSource.getSelection();
     }
 
+    // The refresher hands back the options it loaded with; nothing reads them apart from the view's own.
     public void setOptions(StatusOptions options) {
-        this.options = options;
     }
 
     public RevisionId getStatus() {

@@ -70,15 +70,7 @@ public class CompareWindowJobsTest {
         write(new File(wc, "b.txt"), "first\n" + text + "last\n");
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame = MainFrame.create(application);
-                frame.apply(Monitor.create(wc, application.getStatusContext()), null);
-            }
-        });
-        for (int i = 0; i < 100 && frame.getClient() == null; i++) {
-            Thread.sleep(100);
-        }
+        frame = ProjectWindowTest.openMainWindow(application, wc);
     }
 
     @After

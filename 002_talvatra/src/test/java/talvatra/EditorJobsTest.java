@@ -57,15 +57,7 @@ public class EditorJobsTest {
         Files.write(new File(wc, "a.txt").toPath(), ("first\n" + text).getBytes("UTF-8"));
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame = MainFrame.create(application);
-                frame.apply(Monitor.create(wc, application.getStatusContext()), null);
-            }
-        });
-        for (int i = 0; i < 100 && frame.getClient() == null; i++) {
-            Thread.sleep(100);
-        }
+        frame = ProjectWindowTest.openMainWindow(application, wc);
     }
 
     @AfterClass

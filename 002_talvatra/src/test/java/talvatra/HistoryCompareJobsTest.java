@@ -93,15 +93,7 @@ public class HistoryCompareJobsTest {
         // The log cache as the first log fills it.
         UpdateOperation.updateCache(root, root, cache, CacheMode.CACHE_UPDATE, pool.createRepository(), ExportTest.source(shown),
                 NullProgressMonitor.getInstance(), new OneShotFlag());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame = MainFrame.create(application);
-                frame.apply(Monitor.create(wc, application.getStatusContext()), null);
-            }
-        });
-        for (int i = 0; i < 100 && frame.getClient() == null; i++) {
-            Thread.sleep(100);
-        }
+        frame = ProjectWindowTest.openMainWindow(application, wc);
     }
 
     /** Closes the windows the job opened. */

@@ -37,13 +37,7 @@ public class ProjectWindowTest {
         clients.createWCClient(null).doAdd(new File(wc, "sub"), false, false, false, SVNDepth.EMPTY, false, false);
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
-        final MainFrame[] frame = new MainFrame[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame[0] = MainFrame.create(application);
-                frame[0].apply(Monitor.create(wc, application.getStatusContext()), null);
-            }
-        });
+        final MainFrame[] frame = {openMainWindow(application, wc)};
         final List tree = new ArrayList();
         final List files = new ArrayList();
         for (int i = 0; i < 100 && files.isEmpty(); i++) {
@@ -77,5 +71,20 @@ public class ProjectWindowTest {
                 frame[0].dispose();
             }
         });
+    }
+
+    /** The main window as the program opens a working copy in it, once the opened state has its client (up to ten seconds). */
+    static MainFrame openMainWindow(final ProjectContext3 application, final File wc) throws Exception {
+        final MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame[0] = MainFrame.create(application);
+                frame[0].apply(Monitor.create(wc, application.getStatusContext()), null);
+            }
+        });
+        for (int i = 0; i < 100 && frame[0].getClient() == null; i++) {
+            Thread.sleep(100);
+        }
+        return frame[0];
     }
 }
