@@ -83,7 +83,7 @@ public final class ConflictTreeController {
 
     columns.add(new StatusColumn());
 
-    columns.add(builder.getViewModel());
+    columns.add(new IconRenderer());
 
     columns.add(new ItemLabelRenderer(controller, labelProvider));
 
@@ -94,7 +94,7 @@ public final class ConflictTreeController {
     );
 
     // Column 0, the status column, is created but hidden.
-    table.getTable().deselectColumn(0, false);
+    new ColumnToggleAction(table.getTable(), table.getTable().getColumnAt(0)).hideColumn();
 
     return table;
   }

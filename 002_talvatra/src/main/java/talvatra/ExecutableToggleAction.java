@@ -8,7 +8,7 @@ final class ExecutableToggleAction extends ConfirmableAction {
 
   public ExecutableToggleAction(final TargetChooserPanel target) {
     this.target = target;
-    setName(ExecutablePropertyTexts.getExecutableLabel());
+    setName(ActionTitles.getReloadTitle());
   }
 
   public void run() {

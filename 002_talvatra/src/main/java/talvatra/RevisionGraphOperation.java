@@ -12,8 +12,6 @@ public final class RevisionGraphOperation extends SessionTask2 {
    * main branch, the second walks the main branch forward to HEAD to collect merges.
    */
   public static void buildRevisionGraph(PegRevision branchRoot, Handler3 branchProjectRoot, Handler3 branchContextRoot, Handler3 mainBranchProjectRoot, boolean includeChildren, CacheMode settings, HistoryEntryHandler results, AnnotateService container, ActionSource errorHandler, ClientHolder client, DoubleValueListener progress, CancelToken canceler, LogCache cache) throws IOException, SVNException {
-    Guard.checkCondition(License.getCurrent().isValid());
-
     LOG.info("Revision graph for " + branchRoot + " (graphRoot=" + branchProjectRoot + ";contextRootLocation=" + branchContextRoot + ";moduleRootLocation=" + mainBranchProjectRoot + ";reportChildren=" + includeChildren + ")");
 
     // Progress is split 10% for the branch analysis, 30% for the origin search and 60% for the

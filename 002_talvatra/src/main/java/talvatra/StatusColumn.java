@@ -9,7 +9,7 @@ final class StatusColumn extends ReferenceRenderer {
   }
 
   protected String renderText(Object value) {
-    ChangeType type = ((EntryTreeNode) value).getChangeType();
+    ChangeType type = ((AbstractEntry) value).getChangeType();
     return type != null ? type.toString() : null;
   }
 }

@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -145,7 +146,30 @@ public class HistoryCompareJobsTest {
             Thread.sleep(100);
         }
         assertEquals(1, files.getRowCount());
-        assertEquals("a.txt", ((RepositoryEntry) files.getValueAt(0, 0)).getName());
+        // Measured and rendered as the window does: the file's name, the status column hidden.
+        final JTable table = files;
+        final String[] name = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((ResizableTable) table).fitAllColumns();
+                name[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getText();
+            }
+        });
+        assertEquals("a.txt", name[0]);
+        assertEquals(2, files.getColumnCount());
+    }
+
+    /** Job 73, revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the graph on a.txt's log. */
+    @Test
+    public void revisionGraphOpensOnTheLog() throws Exception {
+        AnnotateService service = AnnotateService.createFromSource(frame, frame.getSelection(), frame.getModelObject(), frame,
+                MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), viewContext());
+        SettingsAccess settings = new SettingsAccess(true, frame.getSelection2().getWindowBounds(), FilePath.of("a.txt"));
+        new RevisionGraphTask(FilePath.of("a.txt"), httpRoot, false, CacheMode.DISABLE_CACHE, settings, ExportTest.source(shown), service)
+                .execute(new Context(httpWc), pool.createRepository(), frame.getObserver(CommandSpec.create("Revision Graph")), new Callbacks(),
+                        NullProgressMonitor.getInstance(), new OneShotFlag());
+        ScreenLimitedPanel graph = (ScreenLimitedPanel) window(ScreenLimitedPanel.class);
+        assertTrue(graph.getTitle(), graph.getTitle().endsWith("a.txt] - Revision Graph"));
     }
 
     /** Job 75, show changes: CompareJob as LocalChangesView starts it opens the compare of the pristine and the changed file. */
