@@ -65,7 +65,7 @@ final class AboutDialog extends ActionButtonPanel
 		setTitle(AboutTexts.getTitle());
 	}
 
-	protected JComponent createContent()
+	protected JComponent createPanel()
 	{
 		// The text is painted onto an ARGB copy of the splash icon, and that copy is what gets
 		// shown.

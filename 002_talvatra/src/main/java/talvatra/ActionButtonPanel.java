@@ -5,10 +5,10 @@ import javax.swing.JButton;
 public abstract class ActionButtonPanel extends AbstractFormPanel {
 
 	/**
-	 * The button's action uses the Apply label even though the button is created with the CANCEL
+	 * The button's action uses the Close label, and the button is created with the CANCEL
 	 * kind.
 	 */
-	private final ConfirmableAction listener = new ButtonAction(this, Messages.getApply(), 0);
+	private final ConfirmableAction listener = new ButtonAction(this, Messages.getClose(), 0);
 
 	private JButton button2;
 

@@ -9,7 +9,7 @@ public final class CommandQueueController implements EventSink2 {
   public static boolean canClose(boolean isExit, ActionSource source) {
     String dialogTitle = isExit ? MenuLabels.exit() : Messages.getClose();
     return MessageDialogs.confirm(
-        Messages.getApply(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
+        Messages.getClose(), StopMessages.exitConfirmation(isExit), StopMessages.backgroundProcessWarning(), dialogTitle, true, source);
   }
 
   public static CommandQueueController create(final CallbackQueue callbackQueue) {

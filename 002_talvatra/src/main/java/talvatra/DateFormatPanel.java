@@ -21,12 +21,12 @@ final class DateFormatPanel implements NamedComponent {
     super();
 
     this.formatPanel = BooleanPreference.create(
-        PreferenceLabels.getPreferencesMenuLabel(),
+        PreferenceLabels.getRecursionOptionsLabel(),
         PreferenceLabels.getBasicLabel(),
         PreferenceLabels.getAdvancedDepthLabel(),
         false);
-    this.dateField = new CheckBox(PreferenceLabels.getRemoveObsoleteProjectsLabel());
-    this.timeField = new CheckBox(PreferenceLabels.getOnStartUpLabel());
+    this.dateField = new CheckBox(PreferenceLabels.getIgnoredDirectoriesHint());
+    this.timeField = new CheckBox(PreferenceLabels.getTooltipsHint());
     // The third checkbox exists only on Windows when not running on Mac; otherwise it is null.
     // Every use checks for null.
     this.zoneField = Platform.isWindows() && !Platform.isMacRuntime() ? new CheckBox(PreferenceLabels.getSystemTrayHint()) : null;

@@ -94,7 +94,7 @@ public class DocumentWindow extends AbstractFrameContent implements
                         ConflictSolverTexts.unresolvedConflictsTitle(),
                         ConflictSolverTexts.closeConfirmText(),
                         ConflictSolverTexts.unresolvedConflictsText(),
-                        Messages.getApply(), false, getDisplayer()))) {
+                        Messages.getClose(), false, getDisplayer()))) {
             throw new CancelException();
         }
 

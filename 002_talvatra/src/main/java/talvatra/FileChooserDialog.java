@@ -69,7 +69,7 @@ public final class FileChooserDialog extends AbstractFormPanel {
         // The OK action is tied to the model's selection state, so it follows whether a directory
         // is selected.
         okAction = new AttachedFieldController(this, model.getTreeSelection());
-        cancelAction = new ButtonAction(this, Messages.getApply(), 0);
+        cancelAction = new ButtonAction(this, Messages.getCancel(), 0);
         setTitle(Messages.getDirectoryChooserTitle());
 
         initialize();

@@ -28,7 +28,7 @@ public final class InfoPanel extends AbstractPanel
     this.profiles = (RepositoryProfiles) Guard.requireNonNull(profiles);
 
     repositoryLabel = Label.create(InfoTexts.getRepositoryLabel());
-    authorLabel = Label.create(InfoTexts.getAuthorLabel());
+    authorLabel = Label.create(CheckOutStrings.getCheckoutPathLabel());
     revisionLabel = Label.create(InfoTexts.getRevisionLabel());
     pathLabel = Label.create(InfoTexts.getPathLabel());
     typeLabel = Label.create(InfoTexts.getTypeLabel());

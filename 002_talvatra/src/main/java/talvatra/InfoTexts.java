@@ -16,10 +16,6 @@ public final class InfoTexts {
         return "Repository:";
     }
 
-    public static String getAuthorLabel() {
-        return "Author:";
-    }
-
     public static String getRevisionLabel() {
         return "Revision:";
     }

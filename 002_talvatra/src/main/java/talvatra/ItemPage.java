@@ -40,7 +40,7 @@ public abstract class ItemPage extends DialogPanel {
         discardAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyAction3(this);
-        applyAction.setName(Messages.getApply());
+        applyAction.setName(Messages.getOk());
 
         ButtonAction cancelAction = new ButtonAction(this, Messages.getCancel(), 1);
         // The order of the actions passed here decides which model is the controller's cancel

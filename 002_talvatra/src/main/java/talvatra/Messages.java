@@ -48,10 +48,6 @@ public final class Messages {
         return cancelLabel;
     }
 
-    public static String getApply() {
-        return applyLabel;
-    }
-
     public static String getClose() {
         return closeLabel;
     }

@@ -31,7 +31,7 @@ public final class ProjectList extends ButtonPanelBase {
         secondOption = new RadioButtonOption(WelcomeMessages.getWorkingCopyProjectText(), group);
         thirdOption = new RadioButtonOption(WelcomeMessages.getCreateModuleText(), group);
         fourthOption = new RadioButtonOption(WelcomeMessages.getOpenProjectText(), group);
-        getCancelAction().setName(Messages.getApply());
+        getCancelAction().setName(Messages.getClose());
         treeModel = new TreePanel(new HashSet(), false);
         // A single handler serves all four options.
         final EventHandler eventHandler = new EventHandler(this);

@@ -12,6 +12,6 @@ class ReferenceLabelRenderer extends ReferenceRenderer<ReferenceItem> {
   }
 
   protected String renderText(Object item) {
-    return ((ReferenceItem) item).getName();
+    return ((ReferenceItem) item).getCategory().getName();
   }
 }

@@ -27,4 +27,8 @@ final class ScoredResult implements ScoredItem {
     public URL getUrl() {
         return url;
     }
+
+    public String toString() {
+        return name;
+    }
 }

@@ -30,7 +30,7 @@ public final class SelectionDialogPanel extends AbstractPanel2 implements FlagLi
         setListeners(serviceContext.getPreferences());
 
         getOkAction().setName(RepositoryBrowserStrings2.getSelectText());
-        getCancelAction().setName(Messages.getApply());
+        getCancelAction().setName(Messages.getCancel());
     }
 
     /**

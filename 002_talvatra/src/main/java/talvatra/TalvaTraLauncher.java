@@ -43,6 +43,7 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
     // The repository access of the profiles' protocols: http and https, svn and svn+ssh.
     DAVRepositoryFactory.setup();
     SVNRepositoryFactoryImpl.setup();
+    SvnDebugLogger.installAsDefaultLog();
 
     installLookAndFeel();
 

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -12,9 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-
-import net.sf.retrotranslator.runtime.java.net.Proxy_;
-import net.sf.retrotranslator.runtime.java.net._URL;
 
 final class UpdateChecker2 implements OperationTask2 {
   static final Logger2 LOG = LoggerFactory2.getLogger("sc.application.autoupdate");
@@ -236,7 +234,7 @@ final class UpdateChecker2 implements OperationTask2 {
           System.getProperties().put("http.proxyUser", settings.getProxyUser());
           System.getProperties().put("http.proxyPassword", settings.getProxyPassword());
         }
-        connection = _URL.openConnection(url, new Proxy_(Proxy_.Type.HTTP, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
+        connection = url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
       } else {
         connection = url.openConnection();
       }

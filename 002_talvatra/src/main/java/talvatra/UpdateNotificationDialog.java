@@ -32,7 +32,7 @@ final class UpdateNotificationDialog extends AbstractFormPanel {
   protected JButton createButton(ButtonGroupPanel buttonGroupPanel) {
     // The browser action is the affirmative button and is returned as the default button.
     JButton closeButton = buttonGroupPanel.createButton(browserAction, ConfirmationKind.AFFIRMATION);
-    buttonGroupPanel.createButton(new ButtonAction(this, Messages.getApply(), 0), ConfirmationKind.CANCEL);
+    buttonGroupPanel.createButton(new ButtonAction(this, Messages.getClose(), 0), ConfirmationKind.CANCEL);
     return closeButton;
   }
 

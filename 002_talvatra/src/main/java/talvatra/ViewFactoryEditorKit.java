@@ -9,7 +9,8 @@ final class ViewFactoryEditorKit extends StyledEditorKit {
     }
 
     public ViewFactory getViewFactory() {
-        return super.getViewFactory();
+        // A new factory is created on every call.
+        return new StyledViewFactory();
     }
     
 }
