@@ -3,13 +3,20 @@ package talvatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyledDocument;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +71,38 @@ public class SpellCheckTest {
     @Test
     public void numbersAreSkippedAndHyphenatedWordsCheckedByPart() {
         assertEquals("14-18", ranges(checker.listFor("fix 1234 well-knwn")));
+    }
+
+    /** The commit message editor draws a misspelled word with its (red, dashed) underline. */
+    @Test
+    public void misspelledWordIsUnderlinedInTheMessageEditor() throws Exception {
+        final JEditorPane[] editor = new JEditorPane[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                editor[0] = (JEditorPane) OptionsPanel2.createMessageEditor("Commit Message", false, new RevisionSource() {
+                    public NamedListSource getRevisions() {
+                        return checker;
+                    }
+                }, ExportTest.source(new ArrayList())).getTextComponent();
+                editor[0].setSize(300, 120);
+                editor[0].setText("the bild well");
+            }
+        });
+        for (int i = 0; i < 50 && !HighlightedEditor.isHighlighted((StyledDocument) editor[0].getDocument(), 5); i++) {
+            Thread.sleep(100);
+        }
+        final BufferedImage image = new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                editor[0].paint(image.getGraphics());
+            }
+        });
+        int red = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                red += image.getRGB(x, y) == Color.RED.getRGB() ? 1 : 0;
+            }
+        }
+        assertTrue("red underline pixels: " + red, red > 5);
     }
 }

@@ -22,12 +22,14 @@ import com.sun.net.httpserver.HttpServer;
 public class UpdateCheckTest {
     private HttpServer server;
     private String query;
+    private String host;
 
     private URL serve(final String feed) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 query = exchange.getRequestURI().getQuery();
+                host = exchange.getRequestHeaders().getFirst("Host");
                 byte[] body = feed.getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
@@ -75,5 +77,17 @@ public class UpdateCheckTest {
         check(feed("2020-01-01"), settings);
         assertNotNull(settings.getLastCheckTime());
         assertEquals(DateFormats.createDate(2030, 1, 1), settings.getKnownLatestVersion());
+    }
+
+    /** Job 97: with a proxy set on the Check for New Version page, the check goes through that proxy. */
+    @Test
+    public void checkGoesThroughTheProxyOfItsSettings() throws Exception {
+        URL proxy = serve(feed("2001-01-01"));
+        UpdateCheckSettings settings = new UpdateCheckSettings();
+        settings.setProxyHost("localhost");
+        settings.setProxyPort(proxy.getPort());
+        new UpdateChecker2(new URL("http://updates.example/autoupdate?type=x"), VersionInfo.getInstance(), null, false, null, settings).execute(null, null);
+        assertEquals("updates.example", host);
+        assertNotNull(settings.getLastCheckTime());
     }
 }

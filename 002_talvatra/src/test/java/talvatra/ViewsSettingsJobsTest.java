@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,9 +22,13 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.AfterClass;
@@ -174,6 +180,10 @@ public class ViewsSettingsJobsTest {
 
     /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
     private static void answerNextDialog(final Edit edit) {
+        answerNextDialog(edit, "OK");
+    }
+
+    private static void answerNextDialog(final Edit edit, final String button) {
         final Timer timer = new Timer(200, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -190,7 +200,10 @@ public class ViewsSettingsJobsTest {
                             // a dialog that OK does not close is closed, so a fault fails the test.
                             EventQueue.invokeLater(new Runnable() {
                                 public void run() {
-                                    ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+                                    AbstractButton answer = (AbstractButton) find(dialog, AbstractButton.class, button);
+                                    if (answer != null) {
+                                        answer.doClick();
+                                    }
                                     shown.dispose();
                                 }
                             });
@@ -264,5 +277,54 @@ public class ViewsSettingsJobsTest {
             }
         });
         assertNull(SessionFactory2.load(new HashSet()).getMainFrameAccelerators().getKeyStroke(Message.exit));
+    }
+
+    /** Job 103: Help > About opens the about dialog, closed by its one button, Close. */
+    @Test
+    public void aboutOpensAndCloses() throws Exception {
+        final List titles = new ArrayList();
+        answerNextDialog(new Edit() {
+            public void apply(Container dialog) {
+                titles.add(((JDialog) SwingUtilities.getWindowAncestor(dialog)).getTitle());
+                titles.add(String.valueOf(find(dialog, AbstractButton.class, "Close") != null));
+            }
+        }, "Close");
+        run(Message.helpAbout);
+        assertEquals("[About TalvaTra, true]", titles.toString());
+    }
+
+    /** Job 106: Help Topics opens the help window on its contents, and its search names the pages it finds. */
+    @Test
+    public void helpShowsItsContentsAndSearchNamesThePagesFound() throws Exception {
+        final List shown = new ArrayList();
+        final List found = new ArrayList();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                // As the main window binds it (ActionFactory6).
+                new HelpAction(ExportTest.source(shown), context.getTreeModel().getHelpConfiguration()).run();
+                Window help = null;
+                Window[] windows = Window.getWindows();
+                for (int i = 0; i < windows.length; i++) {
+                    if (windows[i] instanceof Frame && windows[i].isShowing() && "TalvaTra Help".equals(((Frame) windows[i]).getTitle())) {
+                        help = windows[i];
+                    }
+                }
+                assertEquals(2, ((JTree) find(help, JTree.class, null)).getRowCount());
+                JTextField search = (JTextField) find(help, JTextField.class, null);
+                search.setText("scrolls");
+                KeyEvent enter = new KeyEvent(search, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+                for (KeyListener listener : search.getKeyListeners()) {
+                    listener.keyPressed(enter);
+                }
+                JList results = (JList) find(help, JList.class, null);
+                for (int row = 0; row < results.getModel().getSize(); row++) {
+                    found.add(((JLabel) results.getCellRenderer().getListCellRendererComponent(results,
+                            results.getModel().getElementAt(row), row, false, false)).getText());
+                }
+                help.dispose();
+            }
+        });
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals("[Licence Agreement]", found.toString());
     }
 }
