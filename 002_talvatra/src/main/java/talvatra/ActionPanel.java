@@ -73,6 +73,7 @@ final class ActionPanel extends SessionTask {
     protected JComponent buildContent() {
         AutoscrollTree autoscroll = tree.getTree();
         TreeSelectionTracker treeView = new TreeSelectionTracker(autoscroll);
+        treeView.setActive(true);
 
         EditItemAction handler = new EditItemAction(selected, treeView, this, errorHandler);
         DiffAction.addClickHandler(tree.getTree(), handler);

@@ -118,7 +118,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
   }
 
   public void run() {
-    selectionFilter.load(registry.getGroup(), this.getSelectedItems(), registry.getLastProject());
+    selectionFilter.load(registry.getGroup(), getOpenProjects(), registry.getLastProject());
 
     if (!MessageDialogs.showDialog(selectionFilter, selection.getSettings())) {
       return;
@@ -155,6 +155,19 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
       list.remove(selection.getProject());
     }
 
+    return list;
+  }
+
+  /**
+   * The projects open in a window; the dialog offers the others.
+   */
+  private List getOpenProjects() {
+    List list = new ArrayList();
+    for (Object project : ChangeUtil.listAllTargets((ChangeRequest) registry.getRequest())) {
+      if (session.getProject().isOpenFor(project)) {
+        list.add(project);
+      }
+    }
     return list;
   }
 

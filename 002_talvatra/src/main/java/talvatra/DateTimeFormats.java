@@ -28,7 +28,7 @@ public final class DateTimeFormats implements Handler2 {
 
   public DateFormat getDateTimeFormat() {
     DateFormat format = null;
-    if (datePattern != null && timePattern != null) {
+    if (datePattern != null && datePattern.length() > 0 && timePattern != null && timePattern.length() > 0) {
       format = DateFormats.createDateFormat(datePattern + " " + timePattern);
     }
     if (format == null) {

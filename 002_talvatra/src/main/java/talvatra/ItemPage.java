@@ -86,7 +86,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public void close() {
-        buttonGroup.getCancelButtonModel().run();
+        buttonGroup.getHelpButtonModel().run();
     }
 
     /**

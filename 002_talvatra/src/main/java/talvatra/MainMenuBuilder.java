@@ -136,7 +136,7 @@ final class MainMenuBuilder {
     private static MenuContainer createMainMenu() {
         MenuContainer bar = new MenuContainer(MenuLabels.project());
         bar.addAction(menu(MenuLabels.project(), new ActionId[]{Message.openProject, Message.projectManager, null, Message.checkout,
-            Message.createModule, null, Message.projectSettings, null, Message.exportBackup, null, Message.exit}));
+            Message.createModule, null, Message.projectSettings, Message.projectDefaults, null, Message.exportBackup, null, Message.exit}));
         bar.addAction(menu(MenuLabels.edit(), new ActionId[]{Message.copyName, Message.copyPath, Message.copyRelativePath, Message.copyUrl,
             Message.editCopyMessage, null, Message.selectCommittable, Message.selectDirectory, null, Message.search, null, Message.editClearOutput,
             Message.editStop, null, Message.customize, Message.externalTools, Message.shortcuts, Message.preferences}));

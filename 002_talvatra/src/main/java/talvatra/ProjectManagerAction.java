@@ -18,6 +18,7 @@ final class ProjectManagerAction extends ConfirmableAction {
   public void run() {
     AppSettings settings = context.getAppSettings();
     ActionPanel panel = new ActionPanel(applier, context.getJobQueue().getProject(), settings, context.getClientConfiguration(), source);
+    panel.setTitle(ProjectDialogStrings.getProjectManagerTitle());
     panel.start(context.getWorkspace(), ProjectXmlConfig.buildXStream(context.getPathResolver(), settings));
     MessageDialogs.showDialog(panel, source);
   }

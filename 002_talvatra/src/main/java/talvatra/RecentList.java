@@ -60,6 +60,6 @@ public final class RecentList {
     }
 
     public void saveTo(String s, KeymapStore store) throws KeywordSubstitutionException {
-        this.items.addAll(store.getCollection(s, Collections.EMPTY_LIST, KeymapType.STRING_TYPE));
+        store.getCollection(s, this.items, KeymapType.STRING_TYPE);
     }
 }

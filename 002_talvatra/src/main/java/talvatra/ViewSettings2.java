@@ -119,8 +119,8 @@ public final class ViewSettings2 implements Handler2 {
         this.additionalLocations = (TransactionLocationsSchema) reader.getObject("additionalLocations",
                                                                             this.additionalLocations,
                                                                             KeymapType.REFERENCE);
-        this.displayRange = (TransactionRangeSettings) reader.getObject("displayRange", this.displayRange, KeymapType.REFERENCE_TYPE);
-        this.displaySettings = (TransactionDisplaySettings) reader.getObject("displaySettings", this.displaySettings, KeymapType.REFERENCE_TYPE);
+        this.displayRange = (TransactionRangeSettings) reader.getObject("displayRange", this.displayRange, KeymapType.REFERENCE);
+        this.displaySettings = (TransactionDisplaySettings) reader.getObject("displaySettings", this.displaySettings, KeymapType.REFERENCE);
     }
 
     //
