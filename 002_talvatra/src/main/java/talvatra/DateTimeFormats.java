@@ -10,12 +10,13 @@ public final class DateTimeFormats implements Handler2 {
   private String datePattern;
   private String timePattern;
 
+  // Unset, the preferences page shows (and keeps) the locale's short patterns.
   public String getDatePatternValue() {
-    return datePattern;
+    return datePattern != null ? datePattern : DateFormats.normalizeYearPattern(DateFormat.getDateInstance(DateFormat.SHORT), "yyyy-MM-dd");
   }
 
   public String getTimePatternValue() {
-    return timePattern;
+    return timePattern != null ? timePattern : DateFormats.normalizeYearPattern(DateFormat.getTimeInstance(DateFormat.SHORT), "HH:mm:ss");
   }
 
   public void setDatePattern(String datePattern) {

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JPopupMenu;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -64,10 +65,19 @@ public class IntegrationJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, status);
     }
 
-    /** Job 101, Project > Project Manager: the main window's action opens the dialog; its option, confirmed, goes into the workspace. */
+    /**
+     * Job 101, Project > Project Manager: the main window's action opens the titled dialog on a
+     * project with a commit message in its history; the buttons follow the selected project; its
+     * option, confirmed, goes into the workspace, and the saved projects are found at the next start.
+     */
     @Test
     public void projectManagerSavesTheWorkspace() throws Exception {
         final ProjectContext3 application = application(TestHome.ensure());
+        File root = new File(TestHome.ensure(), "managed-project");
+        root.mkdir();
+        Monitor project = Monitor.create(root, application.getStatusContext());
+        project.getSettings().getActionSettings().getCommitSettings().putPreviousMessage("first commit", 10);
+        application.getWorkspace().addProject(project);
         final MainFrame[] frame = new MainFrame[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -81,9 +91,17 @@ public class IntegrationJobsTest {
                 manager.actionPerformed(null);
             }
         });
-        final List buttons = HistoryCompareJobsTest.findAll(HistoryCompareJobsTest.window(JDialog.class), AbstractButton.class);
+        final JDialog dialog = (JDialog) HistoryCompareJobsTest.window(JDialog.class);
+        final List buttons = HistoryCompareJobsTest.findAll(dialog, AbstractButton.class);
+        final List enabled = new ArrayList();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                ((JTree) HistoryCompareJobsTest.findAll(dialog, JTree.class).get(0)).setSelectionRow(0);
+                for (Object button : buttons) {
+                    if (((AbstractButton) button).isEnabled()) {
+                        enabled.add(((AbstractButton) button).getText());
+                    }
+                }
                 for (Object button : buttons) {
                     String text = ((AbstractButton) button).getText();
                     if ((ProjectDialogStrings.getAtBeginLabel().equals(text) || ProjectDialogStrings.getAtEndLabel().equals(text))
@@ -100,7 +118,14 @@ public class IntegrationJobsTest {
                 frame[0].dispose();
             }
         });
+        assertEquals(ProjectDialogStrings.getProjectManagerTitle(), dialog.getTitle());
+        assertTrue(enabled.toString(), enabled.contains("Delete") && enabled.contains("Edit"));
         assertTrue(addToTop != application.getWorkspace().isAddToTop());
+        // At exit the projects are saved; the next start reads them.
+        application.getWorkspace().save(application.getAppSettings());
+        Monitor found = (Monitor) Workspace2.create(new HashSet(), application.getPathResolver(), application.getAppSettings()).getProjects().get(0);
+        assertEquals(root, found.getRoot());
+        assertEquals("[first commit]", found.getSettings().getActionSettings().getCommitSettings().getPreviousLogMessages().toString());
     }
 
     private static ProjectContext3 application;

@@ -15,11 +15,14 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
@@ -30,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /** The jobs of the views, windows, settings pages and tools (jobs 84 to 110 of the job list). */
 public class ViewsSettingsJobsTest {
@@ -158,9 +162,14 @@ public class ViewsSettingsJobsTest {
         assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
     }
 
-    /** Job 93: the project settings dialog stores the chosen EOL style in the project's settings. */
+    /**
+     * Job 93: the project settings dialog stores the chosen EOL style in the project's settings,
+     * and the projects file it saves gives it back at the next start.
+     */
     @Test
     public void projectSettingsStoreTheEolStyle() throws Exception {
+        // As the check-out or Open Project adds the opened project.
+        context.getWorkspace().addProject(MainFrame.projectOf(frame));
         WorkingCopySettings settings = MainFrame.projectOf(frame).getSettings().getActionSettings().getWorkingCopySettings();
         assertFalse(LineEnding.LF.equals(settings.getEolStyle()));
         answerNextDialog(new Edit() {
@@ -170,6 +179,61 @@ public class ViewsSettingsJobsTest {
         });
         run(Message.projectSettings);
         assertEquals(LineEnding.LF, settings.getEolStyle());
+        Monitor restarted = (Monitor) Workspace2.create(new HashSet(), context.getPathResolver(), context.getAppSettings()).getProjects().get(0);
+        assertEquals(wc, restarted.getRoot());
+        assertEquals(LineEnding.LF, restarted.getSettings().getActionSettings().getWorkingCopySettings().getEolStyle());
+    }
+
+    /** Escape on the commit wizard's files page cancels it: the changed file stays uncommitted. */
+    @Test
+    public void escapeInTheCommitWizardCommitsNothing() throws Exception {
+        final File file = new File(wc, "a.txt");
+        Files.write(file.toPath(), "escaped\n".getBytes("UTF-8"));
+        run(Message.refresh);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                fileTable.setRowSelectionInterval(0, 0);
+            }
+        });
+        ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        for (int i = 0; i < 100 && !frame.getToolbarController().resolveAction(Message.commit).isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        final Timer timer = new Timer(200, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (final Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        timer.stop();
+                        ((AbstractButton) find((Container) window, AbstractButton.class, "Next")).doClick();
+                        EventQueue.invokeLater(new Runnable() {
+                            public void run() {
+                                ((JEditorPane) find((Container) window, JEditorPane.class, null)).setText("escaped");
+                                pressEscape((Container) window);
+                            }
+                        });
+                        return;
+                    }
+                }
+            }
+        });
+        timer.start();
+        run(Message.commit);
+        Thread.sleep(1500);
+        assertEquals(SVNStatusType.STATUS_MODIFIED, clients.createStatusClient(null).doStatus(file, false).getContentsStatus());
+        clients.createWCClient(null).doRevert(new File[] {file}, SVNDepth.EMPTY, null);
+        run(Message.refresh);
+    }
+
+    /** The Escape key as the dialog binds it. */
+    private static void pressEscape(Container root) {
+        for (Object child : HistoryCompareJobsTest.findAll(root, JComponent.class)) {
+            ActionListener escape = ((JComponent) child).getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+            if (escape != null) {
+                escape.actionPerformed(new ActionEvent(child, ActionEvent.ACTION_PERFORMED, null));
+                return;
+            }
+        }
     }
 
     /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
@@ -264,5 +328,16 @@ public class ViewsSettingsJobsTest {
             }
         });
         assertNull(SessionFactory2.load(new HashSet()).getMainFrameAccelerators().getKeyStroke(Message.exit));
+    }
+
+    /** Job 90: Preferences > OK on unset date formats keeps dates shown at the next start. */
+    @Test
+    public void preferencesKeepDatesShownAfterARestart() throws Exception {
+        openPreferences(new Edit() {
+            public void apply(Container dialog) {
+            }
+        });
+        String shown = AppSettings.load(new HashSet()).getDateFormat().getDateTimeFormat().format(new Date(0));
+        assertTrue("[" + shown + "]", shown.matches(".*\\d.*"));
     }
 }
