@@ -97,6 +97,11 @@ public class IntegrationJobsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((JTree) HistoryCompareJobsTest.findAll(dialog, JTree.class).get(0)).setSelectionRow(0);
+            }
+        });
+        // After the selection's refresh of the buttons.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 for (Object button : buttons) {
                     if (((AbstractButton) button).isEnabled()) {
                         enabled.add(((AbstractButton) button).getText());

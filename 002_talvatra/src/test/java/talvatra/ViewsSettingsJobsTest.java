@@ -199,19 +199,20 @@ public class ViewsSettingsJobsTest {
         for (int i = 0; i < 100 && !frame.getToolbarController().resolveAction(Message.commit).isEnabled(); i++) {
             Thread.sleep(100);
         }
+        // On the files page, once it lists the file, the user types a message and presses Escape.
         final Timer timer = new Timer(200, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 for (final Window window : Window.getWindows()) {
                     if (window instanceof JDialog && window.isShowing()) {
-                        timer.stop();
-                        ((AbstractButton) find((Container) window, AbstractButton.class, "Next")).doClick();
-                        EventQueue.invokeLater(new Runnable() {
-                            public void run() {
-                                ((JEditorPane) find((Container) window, JEditorPane.class, null)).setText("escaped");
-                                pressEscape((Container) window);
-                            }
-                        });
+                        JTable files = (JTable) find((Container) window, JTable.class, null);
+                        if (files == null || !files.isShowing()) {
+                            ((AbstractButton) find((Container) window, AbstractButton.class, "Next")).doClick();
+                        } else if (files.getRowCount() > 0) {
+                            timer.stop();
+                            ((JEditorPane) find((Container) window, JEditorPane.class, null)).setText("escaped");
+                            pressEscape((Container) window);
+                        }
                         return;
                     }
                 }
@@ -223,6 +224,51 @@ public class ViewsSettingsJobsTest {
         assertEquals(SVNStatusType.STATUS_MODIFIED, clients.createStatusClient(null).doStatus(file, false).getContentsStatus());
         clients.createWCClient(null).doRevert(new File[] {file}, SVNDepth.EMPTY, null);
         run(Message.refresh);
+    }
+
+    /** Job 101, Open Project: the dialog lets the user open the projects that no window shows, not the current one. */
+    @Test
+    public void openProjectOffersTheProjectsNotOpen() throws Exception {
+        File other = new File(home, "other-project");
+        other.mkdir();
+        context.getWorkspace().addProject(MainFrame.projectOf(frame));
+        context.getWorkspace().addProject(Monitor.create(other, context.getStatusContext()));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                context.getWorkspace().refresh();
+            }
+        });
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                frame.getToolbarController().resolveAction(Message.openProject).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+        final Container dialog = (Container) HistoryCompareJobsTest.window(JDialog.class);
+        final JTree projects = (JTree) find(dialog, JTree.class, null);
+        final List offered = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            final int row = i;
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    projects.setSelectionRow(row);
+                }
+            });
+            // After the selection's refresh of the Open button.
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    if (find(dialog, AbstractButton.class, "Open").isEnabled()) {
+                        offered.add(projects.getPathForRow(row).getLastPathComponent().toString());
+                    }
+                }
+            });
+        }
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                pressEscape(dialog);
+            }
+        });
+        assertEquals(1, offered.size());
+        assertTrue(offered.toString(), offered.get(0).toString().contains("other-project"));
     }
 
     /** The Escape key as the dialog binds it. */
