@@ -10,12 +10,13 @@ public final class DateTimeFormats implements Handler2 {
   private String datePattern;
   private String timePattern;
 
+  // Unset, the preferences page shows (and keeps) the locale's short patterns.
   public String getDatePatternValue() {
-    return datePattern;
+    return datePattern != null ? datePattern : DateFormats.normalizeYearPattern(DateFormat.getDateInstance(DateFormat.SHORT), "yyyy-MM-dd");
   }
 
   public String getTimePatternValue() {
-    return timePattern;
+    return timePattern != null ? timePattern : DateFormats.normalizeYearPattern(DateFormat.getTimeInstance(DateFormat.SHORT), "HH:mm:ss");
   }
 
   public void setDatePattern(String datePattern) {
@@ -28,7 +29,7 @@ public final class DateTimeFormats implements Handler2 {
 
   public DateFormat getDateTimeFormat() {
     DateFormat format = null;
-    if (datePattern != null && timePattern != null) {
+    if (datePattern != null && datePattern.length() > 0 && timePattern != null && timePattern.length() > 0) {
       format = DateFormats.createDateFormat(datePattern + " " + timePattern);
     }
     if (format == null) {

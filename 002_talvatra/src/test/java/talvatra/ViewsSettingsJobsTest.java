@@ -17,11 +17,14 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -36,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /** The jobs of the views, windows, settings pages and tools (jobs 84 to 110 of the job list). */
 public class ViewsSettingsJobsTest {
@@ -164,9 +168,14 @@ public class ViewsSettingsJobsTest {
         assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
     }
 
-    /** Job 93: the project settings dialog stores the chosen EOL style in the project's settings. */
+    /**
+     * Job 93: the project settings dialog stores the chosen EOL style in the project's settings,
+     * and the projects file it saves gives it back at the next start.
+     */
     @Test
     public void projectSettingsStoreTheEolStyle() throws Exception {
+        // As the check-out or Open Project adds the opened project.
+        context.getWorkspace().addProject(MainFrame.projectOf(frame));
         WorkingCopySettings settings = MainFrame.projectOf(frame).getSettings().getActionSettings().getWorkingCopySettings();
         assertFalse(LineEnding.LF.equals(settings.getEolStyle()));
         answerNextDialog(new Edit() {
@@ -176,6 +185,107 @@ public class ViewsSettingsJobsTest {
         });
         run(Message.projectSettings);
         assertEquals(LineEnding.LF, settings.getEolStyle());
+        Monitor restarted = (Monitor) Workspace2.create(new HashSet(), context.getPathResolver(), context.getAppSettings()).getProjects().get(0);
+        assertEquals(wc, restarted.getRoot());
+        assertEquals(LineEnding.LF, restarted.getSettings().getActionSettings().getWorkingCopySettings().getEolStyle());
+    }
+
+    /** Escape on the commit wizard's files page cancels it: the changed file stays uncommitted. */
+    @Test
+    public void escapeInTheCommitWizardCommitsNothing() throws Exception {
+        final File file = new File(wc, "a.txt");
+        Files.write(file.toPath(), "escaped\n".getBytes("UTF-8"));
+        run(Message.refresh);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                fileTable.setRowSelectionInterval(0, 0);
+            }
+        });
+        ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        for (int i = 0; i < 100 && !frame.getToolbarController().resolveAction(Message.commit).isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        // On the files page, once it lists the file, the user types a message and presses Escape.
+        final Timer timer = new Timer(200, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (final Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        JTable files = (JTable) find((Container) window, JTable.class, null);
+                        if (files == null || !files.isShowing()) {
+                            ((AbstractButton) find((Container) window, AbstractButton.class, "Next")).doClick();
+                        } else if (files.getRowCount() > 0) {
+                            timer.stop();
+                            ((JEditorPane) find((Container) window, JEditorPane.class, null)).setText("escaped");
+                            pressEscape((Container) window);
+                        }
+                        return;
+                    }
+                }
+            }
+        });
+        timer.start();
+        run(Message.commit);
+        Thread.sleep(1500);
+        assertEquals(SVNStatusType.STATUS_MODIFIED, clients.createStatusClient(null).doStatus(file, false).getContentsStatus());
+        clients.createWCClient(null).doRevert(new File[] {file}, SVNDepth.EMPTY, null);
+        run(Message.refresh);
+    }
+
+    /** Job 101, Open Project: the dialog lets the user open the projects that no window shows, not the current one. */
+    @Test
+    public void openProjectOffersTheProjectsNotOpen() throws Exception {
+        File other = new File(home, "other-project");
+        other.mkdir();
+        context.getWorkspace().addProject(MainFrame.projectOf(frame));
+        context.getWorkspace().addProject(Monitor.create(other, context.getStatusContext()));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                context.getWorkspace().refresh();
+            }
+        });
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                frame.getToolbarController().resolveAction(Message.openProject).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+        final Container dialog = (Container) HistoryCompareJobsTest.window(JDialog.class);
+        final JTree projects = (JTree) find(dialog, JTree.class, null);
+        final List offered = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            final int row = i;
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    projects.setSelectionRow(row);
+                }
+            });
+            // After the selection's refresh of the Open button.
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    if (find(dialog, AbstractButton.class, "Open").isEnabled()) {
+                        offered.add(projects.getPathForRow(row).getLastPathComponent().toString());
+                    }
+                }
+            });
+        }
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                pressEscape(dialog);
+            }
+        });
+        assertEquals(1, offered.size());
+        assertTrue(offered.toString(), offered.get(0).toString().contains("other-project"));
+    }
+
+    /** The Escape key as the dialog binds it. */
+    private static void pressEscape(Container root) {
+        for (Object child : HistoryCompareJobsTest.findAll(root, JComponent.class)) {
+            ActionListener escape = ((JComponent) child).getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+            if (escape != null) {
+                escape.actionPerformed(new ActionEvent(child, ActionEvent.ACTION_PERFORMED, null));
+                return;
+            }
+        }
     }
 
     /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
@@ -326,5 +436,16 @@ public class ViewsSettingsJobsTest {
         });
         assertTrue(shown.toString(), shown.isEmpty());
         assertEquals("[Licence Agreement]", found.toString());
+    }
+
+    /** Job 90: Preferences > OK on unset date formats keeps dates shown at the next start. */
+    @Test
+    public void preferencesKeepDatesShownAfterARestart() throws Exception {
+        openPreferences(new Edit() {
+            public void apply(Container dialog) {
+            }
+        });
+        String shown = AppSettings.load(new HashSet()).getDateFormat().getDateTimeFormat().format(new Date(0));
+        assertTrue("[" + shown + "]", shown.matches(".*\\d.*"));
     }
 }
