@@ -31,7 +31,7 @@ public final class CopyOperationHandler extends AbstractChangeHandler
 
     protected void perform(TreeSelectionProvider root)
     {
-        Handler3 url = root.getSelectedNode().fetchRevision();
+        Handler3 url = root.getSelectedNode().getUrl();
         // The revision, pool, action source and encoding are read from the panel when the action
         // runs, not at construction.
         Long revision = source.getRevision();

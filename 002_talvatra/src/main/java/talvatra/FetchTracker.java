@@ -8,9 +8,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-import org.tmatesoft.svn.core.SVNPropertyValue;
-import org.tmatesoft.svn.core.wc.SVNPropertyData;
-
 /**
  * Dialog listing the properties a property fetch found (name and value); each fetch refills it.
  */
@@ -27,8 +24,8 @@ final class FetchTracker extends DialogPanel {
     setTitle(title);
     model.setRowCount(0);
     for (Iterator it = properties.iterator(); it.hasNext();) {
-      SVNPropertyData property = (SVNPropertyData) it.next();
-      model.addRow(new Object[] {property.getName(), SVNPropertyValue.getPropertyAsString(property.getValue())});
+      SvnProperty property = (SvnProperty) it.next();
+      model.addRow(new Object[] {property.getName(), property.getText()});
     }
   }
 

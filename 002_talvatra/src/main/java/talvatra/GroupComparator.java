@@ -7,10 +7,10 @@ final class GroupComparator extends ReferenceRenderer {
     }
 
     /**
-     * The column shows the profile name from getName2.
+     * The column shows the profile name, the location for a profile named by its URL.
      */
     protected String describe(RepositoryConfig config) {
-        return config.getName2();
+        return config.getName();
     }
 
     protected String renderText(Object value) {

@@ -80,7 +80,7 @@ final class NodeResolver2 implements Runnable
 	{
 		TreeNode2 node;
 
-		node = context.getTreeModel().getSelectedItem();
+		node = (TreeNode2)TreeNavigation.getSelectedObject( context.getTreeState() );
 
 		return node != null ? node.getNodeModel() : null;
 	}

@@ -79,7 +79,7 @@ public final class RepositoryScanner {
 
   /**
    * Stores the repository root on r on every call. The head revision is fetched from the server
-   * only when r has none cached, and is then cached.
+   * whenever r shows no fixed revision (null: the browser shows HEAD).
    */
   private static long resolveLatestRevision(ResolvedRevisionNode r, RepositoryFactory2 factory, SVNRepository conn) throws SVNException {
     Handler3 root = r.getRootUrl();
@@ -90,7 +90,6 @@ public final class RepositoryScanner {
       return h.longValue();
     } else {
       long hr = conn.getLatestRevision();
-      r.setSequenceNumber(hr);
       return hr;
     }
   }

@@ -39,6 +39,7 @@ final class UrlStep extends AbstractPanel {
 
         // Also needs the target to be set, otherwise this throws a NullPointerException.
         this.urlField.setText(this.target.getLocationText());
+        this.panelBuilder.setValue(this.target.getName2(), this.target.getLocationText());
     }
 
     public void setTarget(final RepositoryConfig target) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -16,7 +18,12 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
@@ -41,6 +49,7 @@ public class RepositoryBrowserJobsTest {
     private static final SVNClientManager svn = SVNClientManager.newInstance();
     private static File home;
     private static Handler3 root;
+    private static Handler3 httpRoot;
     private static RepositoryPoolFactory pool;
     private static ProjectContext3 application;
     private static MainWindow window;
@@ -53,7 +62,9 @@ public class RepositoryBrowserJobsTest {
         FSRepositoryFactory.setup();
         SVNURL file = SVNURL.fromFile(repository);
         svn.getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false), file.appendPath("gone", false)}, "layout");
+        svn.getWCClient().doSetProperty(file.appendPath("a.txt", false), "my:prop", SVNPropertyValue.create("val1"), SVNRevision.HEAD, "property", null, false, null);
         root = Handler3.fromEncodedUrl(ExportTest.serve(repository).toString());
+        httpRoot = Handler3.fromEncodedUrl(ExportTest.serveHttp(repository).toString());
         pool = ExportTest.createPool(shown);
         application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         // The browser window as Window > New Repository Browser opens it on a profile's location.
@@ -101,10 +112,10 @@ public class RepositoryBrowserJobsTest {
                 }
             }
         });
-        assertEquals("[a.txt, 1, ]", cells.toString());
+        assertEquals("[a.txt, 3, ]", cells.toString());
     }
 
-    /** Job 48, refresh: shown at HEAD again (Show Revision), the window's refresh lists what was committed meanwhile. */
+    /** Job 48, refresh: the browser shows HEAD; its refresh lists what was committed meanwhile. */
     @Test
     public void refreshListsNewCommits() throws Exception {
         final RevisionPanelController controller = controller();
@@ -115,8 +126,7 @@ public class RepositoryBrowserJobsTest {
         svn.getCommitClient().doMkDir(new SVNURL[] {root.child(RepositoryPath.fromString("later")).toSvnUrl()}, "later");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                controller.setRevision(null);
-                ((ObservedQuery) field(window, "menuManager")).getResults().getHandler(ActionId.of("refresh")).run();
+                action("refresh").run();
             }
         });
         for (int i = 0; i < 100 && !names(tree.getChildren()).contains("later"); i++) {
@@ -125,24 +135,100 @@ public class RepositoryBrowserJobsTest {
         assertTrue(names(tree.getChildren()), names(tree.getChildren()).contains("later"));
     }
 
-    /** Job 49, create directory: the operation the action builds commits the directory and its parents. */
+    /** Job 49, create directory: enabled on the browser's directory (HEAD), its dialog's path is committed with its parents. */
     @Test
     public void createDirectoryCommitsTheNewDirectories() throws Exception {
-        new CreateDirsOperation(root, RepositoryPath.fromString("new/sub"), "mkdir", pool,
-                ExportTest.source(shown), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
-
-        assertTrue(shown.toString(), shown.isEmpty());
+        selectDirectory("");
+        runEnabled("create-directory", new ViewsSettingsJobsTest.Edit() {
+            public void apply(Container dialog) {
+                ((JTextComponent) ViewsSettingsJobsTest.find(dialog, JTextField.class, null)).setText("new/sub");
+            }
+        });
+        for (int i = 0; i < 100 && kind("new/sub") != SVNNodeKind.DIR; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(SVNNodeKind.DIR, kind("new/sub"));
     }
 
-    /** Job 50, remove: the selected repository entries are deleted in one commit. */
+    /** Job 50, remove: enabled on a selected directory, the confirmed removal deletes it in one commit. */
     @Test
     public void removeDeletesTheEntries() throws Exception {
-        new DeleteUrlsOperation(root, new HashSet(Collections.singleton(RepositoryPath.fromString("gone"))), "remove", pool,
-                ExportTest.source(shown), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
-
-        assertTrue(shown.toString(), shown.isEmpty());
+        selectDirectory("gone");
+        runEnabled("remove", new ViewsSettingsJobsTest.Edit() {
+            public void apply(Container dialog) {
+            }
+        });
+        for (int i = 0; i < 100 && kind("gone") != SVNNodeKind.NONE; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(SVNNodeKind.NONE, kind("gone"));
+    }
+
+    /** Job 53, open a repository file (over http, where a session opens at the file): the selected file opens in a viewer. */
+    @Test
+    public void openFileShowsTheSelectedFile() throws Exception {
+        final MainWindow browser = openBrowser(httpRoot, RepositoryPath.ROOT);
+        final JTable files = BrowserPanel.treeOf(controller(browser).getTreeModel()).getTable();
+        for (int i = 0; i < 100 && files.getRowCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                files.setRowSelectionInterval(0, 0);
+                files.requestFocusInWindow();
+            }
+        });
+        final ConfirmableAction open = action(browser, "open-file");
+        for (int i = 0; i < 100 && !open.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                open.run();
+            }
+        });
+        String titles = "";
+        for (int i = 0; i < 100 && !titles.contains("a.txt ("); i++) {
+            Thread.sleep(100);
+            titles = titles();
+        }
+        assertTrue(titles, titles.contains("/a.txt (3)"));
+    }
+
+    /** Job 54, show repository properties (behind the licence check): the properties fetched for the file are listed in the browser's dialog. */
+    @Test
+    public void repositoryPropertiesAreListed() throws Exception {
+        final List listed = new ArrayList();
+        final FetchTracker[] tracker = new FetchTracker[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tracker[0] = new FetchTracker();
+            }
+        });
+        ViewsSettingsJobsTest.answerNextDialog(new ViewsSettingsJobsTest.Edit() {
+            public void apply(Container dialog) {
+                listed.add(((DefaultTableModel) ((JTable) ViewsSettingsJobsTest.find(dialog, JTable.class, null)).getModel()).getDataVector().toString());
+            }
+        });
+        new PropertyFetchTask(tracker[0], pool, controller().getActionSource(), PegRevision.of(httpRoot.child(RepositoryPath.fromString("a.txt")), (Long) null), null)
+                .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        for (int i = 0; i < 100 && listed.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[[[my:prop, val1]]]", listed.toString());
+    }
+
+    /** Job 55, open in repository browser (behind the licence check): the browser opened at a path, as ResolvedUrlAction opens it, selects it. */
+    @Test
+    public void openInBrowserSelectsThePath() throws Exception {
+        JTree tree = BrowserPanel.treeOf(controller(openBrowser(root, RepositoryPath.fromString("trunk"))).getTreeModel()).getTree();
+        String selected = null;
+        for (int i = 0; i < 100 && !"trunk".equals(selected); i++) {
+            Thread.sleep(100);
+            TreePath path = tree.getSelectionPath();
+            selected = path != null ? ((TreeNode2) ((ValueWrapper) path.getLastPathComponent()).getValue()).getName() : null;
+        }
+        assertEquals("trunk", selected);
     }
 
     /** Job 51, copy URL to URL: the command the browser's copy builds copies the root (as a tag is made) in one commit. */
@@ -185,13 +271,36 @@ public class RepositoryBrowserJobsTest {
         assertEquals(root, profile.getLocation());
     }
 
-    /** Job 56, add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's location column and as its name. */
+    /** Job 56, add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's name and location columns. */
     @Test
     public void newProfileShowsItsUrl() throws Exception {
         SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
 
         assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", new DescriptionComparator().renderText(profile));
-        assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", profile.getName());
+        assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", new GroupComparator().renderText(profile));
+    }
+
+    /** Job 56, edit profile: the name page shows the profile's own name, so confirming it keeps the name. */
+    @Test
+    public void editedProfileKeepsItsName() throws Exception {
+        final SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
+        profile.setName("Mine");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                UrlStep page = new UrlStep(new TwoWayOperation() {
+                    public void apply(RepositoryConfig node1, RepositoryConfig node2, ChoicePanel form) {
+                    }
+                });
+                page.setTarget(profile);
+                page.load(null);
+                try {
+                    page.validate();
+                } catch (ItemException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertEquals("Mine", profile.getName2());
     }
 
     /** Job 56, a profile's login: with Anonymous chosen (the default) the profile asks for no user name. */
@@ -243,9 +352,77 @@ public class RepositoryBrowserJobsTest {
         assertTrue(dialogs.toString(), saved.checkPassword("new secret"));
     }
 
+    /** The browser window's action of the id. */
+    private static ConfirmableAction action(String id) {
+        return action(window, id);
+    }
+
+    private static ConfirmableAction action(MainWindow browser, String id) {
+        return ((ObservedQuery) field(browser, "menuManager")).getResults().getHandler(ActionId.of(id));
+    }
+
+    /** Selects the directory (a child of the root, or the root for "") in the browser's tree once it is listed. */
+    private static void selectDirectory(final String name) throws Exception {
+        final JTree tree = BrowserPanel.treeOf(controller().getTreeModel()).getTree();
+        final int[] row = new int[] {-1};
+        for (int i = 0; i < 100 && row[0] < 0; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (int r = 0; r < tree.getRowCount(); r++) {
+                        Object node = ((ValueWrapper) tree.getPathForRow(r).getLastPathComponent()).getValue();
+                        if (node instanceof TreeNode2 && name.equals(((TreeNode2) node).getName())) {
+                            tree.setSelectionRow(r);
+                            row[0] = r;
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /** Runs the window's action once the browser enables it, answering its dialog with the edit and OK. */
+    private static void runEnabled(String id, ViewsSettingsJobsTest.Edit edit) throws Exception {
+        final ConfirmableAction action = action(id);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(id + " enabled", action.isEnabled());
+        ViewsSettingsJobsTest.answerNextDialog(edit);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                action.run();
+            }
+        });
+    }
+
     /** The window's browser controller (a private field of the window). */
     private static RevisionPanelController controller() throws Exception {
-        return (RevisionPanelController) field(window, "controller2");
+        return controller(window);
+    }
+
+    private static RevisionPanelController controller(MainWindow browser) {
+        return (RevisionPanelController) field(browser, "controller2");
+    }
+
+    /** A new browser window opened at the path below the location. */
+    private static MainWindow openBrowser(final Handler3 location, final RepositoryPath path) throws Exception {
+        final MainWindow[] browser = new MainWindow[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                browser[0] = MainWindow.create(application);
+                browser[0].open(location, null, path);
+            }
+        });
+        return browser[0];
+    }
+
+    private static String titles() {
+        String titles = "";
+        for (Window each : Window.getWindows()) {
+            titles += each.isShowing() && each instanceof Frame ? ((Frame) each).getTitle() + "|" : "";
+        }
+        return titles;
     }
 
     private static Object field(Object owner, String name) {

@@ -172,8 +172,8 @@ public class ViewsSettingsJobsTest {
         assertEquals(LineEnding.LF, settings.getEolStyle());
     }
 
-    /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
-    private static void answerNextDialog(final Edit edit) {
+    /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK (or default) button is pressed. */
+    static void answerNextDialog(final Edit edit) {
         final Timer timer = new Timer(200, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -190,7 +190,11 @@ public class ViewsSettingsJobsTest {
                             // a dialog that OK does not close is closed, so a fault fails the test.
                             EventQueue.invokeLater(new Runnable() {
                                 public void run() {
-                                    ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+                                    AbstractButton ok = (AbstractButton) find(dialog, AbstractButton.class, "OK");
+                                    ok = ok != null ? ok : shown.getRootPane().getDefaultButton();
+                                    if (ok != null) {
+                                        ok.doClick();
+                                    }
                                     shown.dispose();
                                 }
                             });
@@ -207,7 +211,7 @@ public class ViewsSettingsJobsTest {
         void apply(Container dialog);
     }
 
-    private static Component find(Container root, Class type, String text) {
+    static Component find(Container root, Class type, String text) {
         for (int i = 0; i < root.getComponentCount(); i++) {
             Component child = root.getComponent(i);
             if (type.isInstance(child) && (text == null || (child instanceof AbstractButton && String.valueOf(((AbstractButton) child).getText()).startsWith(text)))) {
