@@ -39,11 +39,12 @@ final class UrlStep extends AbstractPanel {
 
         // Also needs the target to be set, otherwise this throws a NullPointerException.
         this.urlField.setText(this.target.getLocationText());
-        this.panelBuilder.setValue(this.target.getName2(), this.target.getLocationText());
     }
 
     public void setTarget(final RepositoryConfig target) {
         this.target = target;
+        // The dialog validates this page before it shows it (after the connection check).
+        this.panelBuilder.setValue(target.getName2(), target.getLocationText());
     }
 
     private JComponent buildPanel() {

@@ -280,7 +280,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", new GroupComparator().renderText(profile));
     }
 
-    /** Job 56, edit profile: the name page shows the profile's own name, so confirming it keeps the name. */
+    /** Job 56, edit profile: the name page holds the profile's own name, so the dialog's validation (before the page shows) keeps it. */
     @Test
     public void editedProfileKeepsItsName() throws Exception {
         final SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
@@ -292,7 +292,6 @@ public class RepositoryBrowserJobsTest {
                     }
                 });
                 page.setTarget(profile);
-                page.load(null);
                 try {
                     page.validate();
                 } catch (ItemException e) {
