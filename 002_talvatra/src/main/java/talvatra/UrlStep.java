@@ -43,6 +43,8 @@ final class UrlStep extends AbstractPanel {
 
     public void setTarget(final RepositoryConfig target) {
         this.target = target;
+        // The dialog validates this page before it shows it (after the connection check).
+        this.panelBuilder.setValue(target.getName2(), target.getLocationText());
     }
 
     private JComponent buildPanel() {

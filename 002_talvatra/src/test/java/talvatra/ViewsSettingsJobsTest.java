@@ -288,12 +288,12 @@ public class ViewsSettingsJobsTest {
         }
     }
 
-    /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK button is pressed. */
-    private static void answerNextDialog(final Edit edit) {
+    /** Answers the next dialog the program shows: once it is up, edit runs on it, then its OK (or default) button is pressed. */
+    static void answerNextDialog(final Edit edit) {
         answerNextDialog(edit, "OK");
     }
 
-    private static void answerNextDialog(final Edit edit, final String button) {
+    static void answerNextDialog(final Edit edit, final String button) {
         final Timer timer = new Timer(200, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -311,6 +311,7 @@ public class ViewsSettingsJobsTest {
                             EventQueue.invokeLater(new Runnable() {
                                 public void run() {
                                     AbstractButton answer = (AbstractButton) find(dialog, AbstractButton.class, button);
+                                    answer = answer != null ? answer : shown.getRootPane().getDefaultButton();
                                     if (answer != null) {
                                         answer.doClick();
                                     }
@@ -330,7 +331,7 @@ public class ViewsSettingsJobsTest {
         void apply(Container dialog);
     }
 
-    private static Component find(Container root, Class type, String text) {
+    static Component find(Container root, Class type, String text) {
         for (int i = 0; i < root.getComponentCount(); i++) {
             Component child = root.getComponent(i);
             if (type.isInstance(child) && (text == null || (child instanceof AbstractButton && String.valueOf(((AbstractButton) child).getText()).startsWith(text)))) {
