@@ -103,6 +103,14 @@ public class ExportTest {
     }
 
     /**
+     * The served repository through the relay in stubs/ (a server of SVNKit 1.3.5's time): sessions
+     * below the repository root work there.
+     */
+    static SVNURL relay(SVNURL served) throws IOException, SVNException {
+        return SVNURL.parseURIEncoded("svn://localhost:" + svnrelay.SvnRelay.start(0, "localhost", served.getPort()) + served.getURIEncodedPath());
+    }
+
+    /**
      * Serves the repository over http: Apache with mod_dav_svn on a free local port, its configuration
      * in a folder beside the repository. SVNKit 1.3.5 opens sessions at a file's URL there (annotate, a
      * file's revisions), which a current svnserve refuses.

@@ -17,18 +17,20 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * Jobs 59-67 (merge, tags and branches, rollback): the commands the actions and their dialogs build,
- * run with the sessions the program builds against a repository that svnserve serves. The sources
- * are the repository root: SVNKit 1.3.5 sends repository-absolute paths, which a current svnserve
- * resolves only in a session at the root (a merge source or a branch below it is not found).
+ * run with the sessions the program builds against a repository that svnserve serves through the
+ * relay in stubs/ (a server of SVNKit 1.3.5's time): merges of the root, and trunk's working copies
+ * reintegrated, tagged and branched into the existing tags and branches.
  */
 public class MergeTagJobsTest {
     private static SVNURL root;
+    private static SVNURL trunk;
     private static RepositoryPoolFactory pool;
     private static final List shown = new ArrayList();
     private static final SVNClientManager svn = SVNClientManager.newInstance();
@@ -39,11 +41,15 @@ public class MergeTagJobsTest {
     public static void serveRepository() throws IOException, SVNException {
         File home = TestHome.ensure();
         License.loadLicense();
-        root = ExportTest.serve(ExportTest.createRepository(new File(home, "merge-repo"), "a.txt", "one\n"));
+        root = ExportTest.relay(ExportTest.serve(ExportTest.createRepository(new File(home, "merge-repo"), "a.txt", "one\n")));
         pool = ExportTest.createPool(shown);
         File wc = checkout(SVNRevision.HEAD);
         write(new File(wc, "a.txt"), "one\ntwo\n");
         change = commit(wc, "two");
+        trunk = root.appendPath("trunk", false);
+        svn.getCommitClient().doMkDir(new SVNURL[] {trunk, root.appendPath("branches", false), root.appendPath("tags", false)}, "layout");
+        svn.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, root.appendPath("a.txt", false))},
+                trunk.appendPath("a.txt", false), false, false, true, "a.txt", null);
     }
 
     /** Job 59: the merge of a revision range, as the merge dialog builds it, brings the revision's change into a working copy without it. */
@@ -115,7 +121,7 @@ public class MergeTagJobsTest {
     /** Job 63: add tag from the repository revision, switching the working copy to it. */
     @Test
     public void addTagCopiesAndSwitches() throws Exception {
-        File wc = checkout(SVNRevision.HEAD);
+        File wc = checkout(trunk, SVNRevision.HEAD);
         Handler3 tag = Handler3.fromSvnUrl(root.appendPath("tags/v1", false));
 
         run(wc, new CopyCommand(tag, RepositoryPath.ROOT, null, "tag v1", false, true, false));
@@ -127,13 +133,32 @@ public class MergeTagJobsTest {
     /** Job 64: add branch from the working copy. */
     @Test
     public void addBranchCopiesTheWorkingCopy() throws Exception {
-        File wc = checkout(SVNRevision.HEAD);
+        File wc = checkout(trunk, SVNRevision.HEAD);
         write(new File(wc, "a.txt"), "one\ntwo\nlocal\n");
         Handler3 branch = Handler3.fromSvnUrl(root.appendPath("branches/b1", false));
 
         run(wc, new BranchOperation(branch, RepositoryPath.ROOT, "branch b1", false, false, true, false, null));
 
         assertEquals(SVNNodeKind.FILE, kind("branches/b1/a.txt"));
+    }
+
+    /** Job 61: the reintegrate merge, as the merge dialog builds it, brings a branch's change into trunk's working copy. */
+    @Test
+    public void reintegrateBringsTheBranchIntoTrunk() throws Exception {
+        SVNURL branch = root.appendPath("branches/rb", false);
+        svn.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, trunk)}, branch, false, false, true,
+                "rb", null);
+        File branchWc = checkout(branch, SVNRevision.HEAD);
+        write(new File(branchWc, "a.txt"), "one\ntwo\nbranch\n");
+        long made = commit(branchWc, "on the branch");
+        File wc = checkout(trunk, SVNRevision.HEAD);
+
+        run(wc, new ReintegrateMerge(RepositoryPath.ROOT, PegRevision.of(Handler3.fromSvnUrl(branch), (Long) null), new SVNDiffOptions()));
+        commit(wc, "reintegrated");
+
+        assertEquals("one\ntwo\nbranch\n", read(new File(checkout(trunk, SVNRevision.HEAD), "a.txt")));
+        assertEquals("/branches/rb:" + (made - 1) + "-" + made,
+                svn.getWCClient().doGetProperty(trunk, "svn:mergeinfo", SVNRevision.HEAD, SVNRevision.HEAD).getValue().getString());
     }
 
     /** The files of the preview's root folder. */
@@ -174,8 +199,12 @@ public class MergeTagJobsTest {
     }
 
     private static File checkout(SVNRevision revision) throws IOException, SVNException {
+        return checkout(root, revision);
+    }
+
+    private static File checkout(SVNURL url, SVNRevision revision) throws IOException, SVNException {
         File wc = new File(TestHome.ensure(), "wc" + (++count));
-        svn.getUpdateClient().doCheckout(root, wc, revision, revision, SVNDepth.INFINITY, false);
+        svn.getUpdateClient().doCheckout(url, wc, revision, revision, SVNDepth.INFINITY, false);
         return wc;
     }
 

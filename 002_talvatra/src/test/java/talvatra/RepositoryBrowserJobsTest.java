@@ -28,12 +28,14 @@ import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
- * The repository browser's jobs against a repository that svnserve serves: a.txt, trunk and the
- * directories the modifying jobs change, all at the root. SVNKit 1.3.5 with a current svnserve
- * works only in sessions at the repository root: the copies take the root as their source.
+ * The repository browser's jobs against a repository that svnserve serves through the relay in
+ * stubs/ (a server of SVNKit 1.3.5's time): a.txt, trunk with a.txt and the directory the remove
+ * job deletes, and branches, which the copies go into.
  */
 public class RepositoryBrowserJobsTest {
 
@@ -52,8 +54,11 @@ public class RepositoryBrowserJobsTest {
         File repository = ExportTest.createRepository(new File(home, "browser-repo"), "a.txt", "hello\n");
         FSRepositoryFactory.setup();
         SVNURL file = SVNURL.fromFile(repository);
-        svn.getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false), file.appendPath("gone", false)}, "layout");
-        root = Handler3.fromEncodedUrl(ExportTest.serve(repository).toString());
+        svn.getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false), file.appendPath("trunk/gone", false),
+                file.appendPath("branches", false)}, "layout");
+        svn.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, file.appendPath("a.txt", false))},
+                file.appendPath("trunk/a.txt", false), false, false, true, "a.txt", null);
+        root = Handler3.fromEncodedUrl(ExportTest.relay(ExportTest.serve(repository)).toString());
         pool = ExportTest.createPool(shown);
         application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         // The browser window as Window > New Repository Browser opens it on a profile's location.
@@ -138,34 +143,52 @@ public class RepositoryBrowserJobsTest {
     /** Job 50, remove: the selected repository entries are deleted in one commit. */
     @Test
     public void removeDeletesTheEntries() throws Exception {
-        new DeleteUrlsOperation(root, new HashSet(Collections.singleton(RepositoryPath.fromString("gone"))), "remove", pool,
+        new DeleteUrlsOperation(root, new HashSet(Collections.singleton(RepositoryPath.fromString("trunk/gone"))), "remove", pool,
                 ExportTest.source(shown), null).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
 
         assertTrue(shown.toString(), shown.isEmpty());
-        assertEquals(SVNNodeKind.NONE, kind("gone"));
+        assertEquals(SVNNodeKind.NONE, kind("trunk/gone"));
     }
 
-    /** Job 51, copy URL to URL: the command the browser's copy builds copies the root (as a tag is made) in one commit. */
+    /** Job 51, copy URL to URL: the command the browser's copy builds copies trunk into branches in one commit. */
     @Test
     public void copyUrlToUrl() throws Exception {
-        List items = Arrays.asList(new Object[] {PegRevision.of(root, (Long) null)});
-        new CopyUrlCommand(items, null, root.child(RepositoryPath.fromString("copied")), "copy", false, false, pool,
+        List items = Arrays.asList(new Object[] {PegRevision.of(root.child(RepositoryPath.fromString("trunk")), (Long) null)});
+        new CopyUrlCommand(items, null, root.child(RepositoryPath.fromString("branches/copied")), "copy", false, false, pool,
                 ExportTest.source(shown)).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
 
         assertTrue(shown.toString(), shown.isEmpty());
-        assertEquals(SVNNodeKind.FILE, kind("copied/a.txt"));
+        assertEquals(SVNNodeKind.FILE, kind("branches/copied/a.txt"));
     }
 
-    /** Job 52, copy WC to URL: the working copy's tree is copied to a new repository directory. */
+    /** Job 52, copy WC to URL and URL to WC: trunk's working copy goes to a branch; a repository file comes into the working copy. */
     @Test
-    public void copyWorkingCopyToUrl() throws Exception {
+    public void copyWorkingCopyToUrlAndBack() throws Exception {
         File wc = new File(home, "browser-wc");
-        svn.getUpdateClient().doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD,
+        svn.getUpdateClient().doCheckout(root.child(RepositoryPath.fromString("trunk")).toSvnUrl(), wc, SVNRevision.HEAD,
                 SVNRevision.HEAD, SVNDepth.INFINITY, false);
-        run(wc, new CopyCommand(root.child(RepositoryPath.fromString("wc-copy")), RepositoryPath.ROOT, null, "copy", false, false,
+        run(wc, new CopyCommand(root.child(RepositoryPath.fromString("branches/wc-copy")), RepositoryPath.ROOT, null, "copy", false, false,
                 true));
+        assertEquals(SVNNodeKind.FILE, kind("branches/wc-copy/a.txt"));
 
-        assertEquals(SVNNodeKind.FILE, kind("wc-copy/a.txt"));
+        run(wc, new CopyOperation3(PegRevision.of(root.child(RepositoryPath.fromString("branches/wc-copy/a.txt")), (Long) null),
+                RepositoryPath.fromString("b.txt"), null, new NodeLabelProvider() {
+                    public String labelOf(Handler3 node) {
+                        return node.toString();
+                    }
+                }));
+        assertEquals(SVNStatusType.STATUS_ADDED, svn.getStatusClient().doStatus(new File(wc, "b.txt"), false).getContentsStatus());
+    }
+
+    /** Job 53, save a repository file: the file at a revision, read in a session at its URL, is written to the chosen file. */
+    @Test
+    public void saveRepositoryFileWritesItsContents() throws Exception {
+        File saved = new File(home, "saved.txt");
+        new ExportFileJob(root.child(RepositoryPath.fromString("trunk/a.txt")), new Long(3), saved, false, pool, ExportTest.source(shown), null)
+                .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertTrue(shown.toString(), shown.isEmpty());
+        assertEquals("hello\n", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 
     /** Job 56, verify connection: a profile at the repository is reachable and takes the repository root path. */
