@@ -109,6 +109,22 @@ public class SwitchLockJobsTest {
         assertEquals(Collections.singletonList(url.toDecodedString()), texts);
     }
 
+    /** Job 33, show lock info: LockInfoCollector reads the file's lock in the repository (a session at its URL, through the relay) against the local one. */
+    @Test
+    public void lockInfoTellsTheLockHeldElsewhere() throws Exception {
+        SVNURL url = ExportTest.relay(repository("lockinfo"));
+        File wc = checkout(url, "lockinfo-wc");
+        locker().getWCClient().doLock(new File[]{new File(checkout(url, "lockinfo-other"), "a.txt")}, false, "theirs");
+        final List results = new ArrayList();
+        run(wc, new LockInfoCollector(FilePath.of("a.txt"), new ResultHandler3() {
+            public void onResult(FilePath file, LockStatus status, LockInfo info, boolean needsLock) {
+                results.add(file + ": " + status.getDescription() + ", " + info.getOwner() + ", " + info.getComment());
+            }
+        }));
+
+        assertEquals("[/a.txt: Locked somewhere else by 'user', user, theirs]", results.toString());
+    }
+
     /** Job 32, unlock: UnlockOperation on a directory finds its locked files and releases their locks. */
     @Test
     public void unlockReleasesTheLocksBelowTheDirectory() throws Exception {
