@@ -28,9 +28,10 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
         return getDocumentController();
     }
 
-    // The form SvnPropertyHandler calls: the directory selected in the workspace's tree.
+    // The form SvnPropertyHandler calls: the directory selected in the workspace's tree, also while its files have the focus.
     default CommandContext getPropertyInfo() {
-        return getSettings4().getCurrent();
+        TreeItem directory = getSettings4().getSelection(false);
+        return directory instanceof FileNode ? new CommandContext((FileNode) directory) : CommandContext.EMPTY;
     }
 
     default ViewContext getViewContext() {
