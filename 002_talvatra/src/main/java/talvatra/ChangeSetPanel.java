@@ -29,7 +29,7 @@ final class ChangeSetPanel extends AbstractPanel2 implements ChangeSetListener {
     revisionField = RevisionLogBrowser.createAndRegister(CopyStrings.getSourceRevisionLabel(), changeList, changeListModel, viewContext, actionSource);
     // Mode starts off; while it is off the name field stays editable and is appended to the target
     // URL.
-    enabledPreference = BooleanPreference.create(CopyStrings.getCopyTitle(), CopyStrings.getContentsIntoLabel(), CopyStrings.getToLabel(),
+    enabledPreference = BooleanPreference.create(CopyStrings.getCopyTitle(), CopyStrings.getToLabel(), CopyStrings.getContentsIntoLabel(),
                                                  false);
     secondaryList = RepositoryNode2.create(CopyStrings.getDirectoryLabel(), lister, entryPicker, actionSource, false);
     textSetting = SpinnerFactory.createLabel(CopyStrings.getWithNameTitle());

@@ -29,9 +29,10 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
     }
 
     // The form SvnPropertyHandler calls: the directory selected in the workspace's tree, also while its files have the focus.
-    default CommandContext getPropertyInfo() {
+    default Event getPropertyInfo() {
         TreeItem directory = getSettings4().getSelection(false);
-        return directory instanceof FileNode ? new CommandContext((FileNode) directory) : CommandContext.EMPTY;
+        return new Event(directory instanceof ProjectNode ? java.util.Collections.singletonList(((ProjectNode) directory).getDirectory())
+                : java.util.Collections.EMPTY_LIST);
     }
 
     default ViewContext getViewContext() {
