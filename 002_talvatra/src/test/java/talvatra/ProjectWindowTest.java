@@ -66,6 +66,8 @@ public class ProjectWindowTest {
         assertTrue(frame[0].getClient() != null);
         assertTrue(tree.toString(), tree.contains("sub"));
         assertEquals("[a.txt]", files.toString());
+        // Copy From Repository (job 52) copies into the tree's directory, also while the tree has no focus.
+        assertTrue(frame[0].getPropertyInfo().getFetcher() != null);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame[0].dispose();
