@@ -24,9 +24,10 @@ public final class SvnRelay {
     /** The commands whose first parameter is a list of paths. */
     private static final List PATHS_COMMANDS = Arrays.asList(new String[] {"log", "get-mergeinfo"});
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         start(Integer.parseInt(args[0]), args.length > 2 ? args[2] : "localhost", Integer.parseInt(args[1]));
         System.out.println("svn relay on localhost:" + args[0] + " to svnserve at " + (args.length > 2 ? args[2] : "localhost") + ":" + args[1]);
+        Thread.sleep(Long.MAX_VALUE);
     }
 
     /** Listens on the port (0: a free one) of localhost and relays each connection to svnserve; answers the port. */
@@ -42,7 +43,7 @@ public final class SvnRelay {
                     e.printStackTrace();
                 }
             }
-        }, false);
+        });
         return listener.getLocalPort();
     }
 
@@ -58,17 +59,17 @@ public final class SvnRelay {
             public void run() {
                 relay(client, server, true);
             }
-        }, true);
+        });
         daemon(new Runnable() {
             public void run() {
                 relay(server, client, false);
             }
-        }, true);
+        });
     }
 
-    private static void daemon(Runnable work, boolean daemon) {
+    private static void daemon(Runnable work) {
         Thread thread = new Thread(work, "svn relay");
-        thread.setDaemon(daemon);
+        thread.setDaemon(true);
         thread.start();
     }
 
