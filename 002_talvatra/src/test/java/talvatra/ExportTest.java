@@ -88,7 +88,7 @@ public class ExportTest {
     /**
      * Serves the repository with svnserve on a free local port (the profiles speak svn://, not file://).
      * SVNKit 1.3.5 sends repository-absolute paths, which a current svnserve resolves only in a
-     * session at the repository root: the tests work there.
+     * session at the repository root: the tests work there, or below it through {@link #relay}.
      */
     static SVNURL serve(File repository) throws IOException, SVNException {
         ServerSocket socket = new ServerSocket(0);
