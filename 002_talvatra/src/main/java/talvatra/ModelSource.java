@@ -28,9 +28,11 @@ public interface ModelSource extends Callback, ContextProvider3, RevisionedItem,
         return getDocumentController();
     }
 
-    // The form SvnPropertyHandler calls: the directory selected in the workspace's tree.
-    default CommandContext getPropertyInfo() {
-        return getSettings4().getCurrent();
+    // The form SvnPropertyHandler calls: the directory selected in the workspace's tree, also while its files have the focus.
+    default Event getPropertyInfo() {
+        TreeItem directory = getSettings4().getSelection(false);
+        return new Event(directory instanceof ProjectNode ? java.util.Collections.singletonList(((ProjectNode) directory).getDirectory())
+                : java.util.Collections.EMPTY_LIST);
     }
 
     default ViewContext getViewContext() {

@@ -88,7 +88,7 @@ public class ExportTest {
     /**
      * Serves the repository with svnserve on a free local port (the profiles speak svn://, not file://).
      * SVNKit 1.3.5 sends repository-absolute paths, which a current svnserve resolves only in a
-     * session at the repository root: the tests work there.
+     * session at the repository root: the tests work there, or below it through {@link #relay}.
      */
     static SVNURL serve(File repository) throws IOException, SVNException {
         ServerSocket socket = new ServerSocket(0);
@@ -100,6 +100,14 @@ public class ExportTest {
         DAVRepositoryFactory.setup();
         SVNRepositoryFactoryImpl.setup();
         return SVNURL.parseURIEncoded("svn://localhost:" + port + "/" + repository.getName());
+    }
+
+    /**
+     * The served repository through the relay in stubs/ (a server of SVNKit 1.3.5's time): sessions
+     * below the repository root work there.
+     */
+    static SVNURL relay(SVNURL served) throws IOException, SVNException {
+        return SVNURL.parseURIEncoded("svn://localhost:" + svnrelay.SvnRelay.start(0, "localhost", served.getPort()) + served.getURIEncodedPath());
     }
 
     /**
