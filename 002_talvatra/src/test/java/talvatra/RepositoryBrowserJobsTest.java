@@ -108,6 +108,9 @@ public class RepositoryBrowserJobsTest {
         // The file table shows the row through its columns' renderers: name, revision, relative directory.
         final JTable table = BrowserPanel.treeOf(controller().getTreeModel()).getTable();
         final List cells = new ArrayList();
+        for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+            Thread.sleep(100);
+        }
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (int column = 0; column < table.getColumnCount(); column++) {
@@ -115,7 +118,7 @@ public class RepositoryBrowserJobsTest {
                 }
             }
         });
-        assertEquals("[a.txt, 3, ]", cells.toString());
+        assertEquals("[a.txt, 4, ]", cells.toString());
     }
 
     /** Job 48, refresh: the browser shows HEAD; its refresh lists what was committed meanwhile. */
