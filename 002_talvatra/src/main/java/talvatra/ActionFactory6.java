@@ -65,6 +65,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.exportBackup, FileTreeAction.create(documentPanel, actionSource, appSettings.getAction().getExportBackupSettings()));
 		this.bindAction(Message.cleanup, new DelegatingEventHandler(documentPanel, actionSource));
 		this.bindAction(Message.removeEmptyDirectories, EmptyDirectoryAction.create(documentPanel));
+		this.bindAction(Message.smartMove, DetectMovesAction.create(documentPanel, actionSource, aggregateContext.getWorkingCopy()));
 		this.bindAction(Message.urlCanonicalization, new CanonicalizeUrlsAction(documentPanel, actionSource));
 		this.bindAction(Message.repair, new FixAction(documentPanel, actionSource));
 		this.bindAction(Message.markReplaced, new MarkReplacedAction(documentPanel, actionSource));
@@ -84,6 +85,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.helpAbout, new AboutAction(actionSource));
 		this.bindAction(Message.connectionLog, new ExportDebugLogAction(actionSource));
 		this.bindAction(Message.helpRegister, new RefreshAction8(mainFrame.getController(), actionSource));
+		this.bindAction(Message.helpDowngrade, new DowngradeAction(documentPanel));
 		this.bindAction(Message.helpLicenseInfo, new ShowLayoutAction(mainFrame.getController(), actionSource));
 		this.bindAction(Message.repositoryOpenEntry, ResolvedUrlAction.create(documentPanel, projectContext3));
 		this.bindAction(Message.helpObfuscateLogCache, new ShowLogCacheAction(projectContext, logCache));

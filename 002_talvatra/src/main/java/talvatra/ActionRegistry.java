@@ -89,6 +89,7 @@ public final class ActionRegistry extends DefaultKeymap {
 
     registerAction(Message.connectionLog, null, ConnectionLogTexts.getMenuLabel(), ConnectionLogTexts.getDescription(), true, new ActionKind[0]);
     registerAction(Message.helpCheckForUpdate, null, UpdateCheckTexts.checkForNewVersionMenu(), UpdateCheckTexts.checkForNewVersionName(), true, new ActionKind[]{ActionKind.MAIN_MENU});
+    registerAction(Message.helpDowngrade, null, DowngradeTexts.title(), DowngradeTexts.message(), true, new ActionKind[0]);
     registerAction(Message.helpRegister, null, RegistrationStrings.getRegisterTitle(), RegistrationStrings.getEnterDataText(), true, new ActionKind[0]);
     registerAction(Message.helpLicenseInfo, null, LicenseLabels.getLicenseTitle(), LicenseLabels.getInfoDescription(), true, new ActionKind[0]);
     registerAction(Message.contactSupport, null, SupportTexts.getContactLabel(), SupportTexts.getContactDescription(), true, new ActionKind[0]);

@@ -254,7 +254,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         ClientHolder access = (new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationWrapper(location, this, this.prompter), null, null, new NullRevisionListener())).createRepository();
 
         try {
-            location.setPath(SvnRevisionUtil.getRepositoryRoot(location.getLocation(), access).getPath());
+            location.setPath(SvnRevisionUtil.getRepositoryRoot(location.getLocation(), access).getRepoPath().getPath());
         } finally {
             access.close();
         }

@@ -10,9 +10,11 @@ import java.util.Map;
 /**
  * Keeps the status tree view up to date: requestRefresh() (the selection changed) reloads the
  * shown tree and scheduleRepaint() (an item changed) only repaints it, both later on the event
- * dispatch thread, one pending request at a time; beginRefresh() reloads it at once. After a
- * reload the listeners hear whether nodes were added or removed, or the root object replaced;
- * after a repaint that the shown tree was modified.
+ * dispatch thread, one pending request at a time; beginRefresh() reloads it at once. A reload
+ * first lets the listeners hear that nodes may have been added (they rebuild the shown tree's
+ * directory and file lists from the scanned model), then reloads the view; after it they hear
+ * whether nodes were removed or the root object replaced; after a repaint that the shown tree was
+ * modified.
  */
 public final class DeferredRefresher {
     private final FlagChange treeView;
@@ -87,6 +89,7 @@ public final class DeferredRefresher {
 
     private void reload() {
         EdtCheck.assertEdt();
+        fire(0);
         final Object root = treeView.getSelectedObject();
         if (root != null) {
             treeView.setContent(root, treeView.isAutoExpand());
@@ -94,13 +97,6 @@ public final class DeferredRefresher {
 
         final Map objects = collectShownObjects();
         final boolean replaced = shownRoot != null && root != null && shownRoot != root;
-        boolean added = false;
-        for (Iterator it = objects.keySet().iterator(); it.hasNext();) {
-            if (!shownObjects.containsKey(it.next())) {
-                added = true;
-                break;
-            }
-        }
         boolean removed = false;
         for (Iterator it = shownObjects.keySet().iterator(); it.hasNext();) {
             if (!objects.containsKey(it.next())) {
@@ -116,9 +112,6 @@ public final class DeferredRefresher {
         }
         if (removed) {
             fire(1);
-        }
-        if (added) {
-            fire(0);
         }
     }
 

@@ -15,11 +15,13 @@ final class DowngradeTexts {
         return "Do you want to downgrade the working copy to the format older Subversion clients can read?";
     }
 
+    // The question's detail line and its confirming button, in the order MessageDialogs.confirm
+    // takes them.
     public static String confirmText() {
-        return "Downgrade";
+        return "Its administrative files are rewritten in the format of Subversion 1.4.";
     }
 
     public static String cancelText() {
-        return "Cancel";
+        return "Downgrade";
     }
 }

@@ -35,6 +35,7 @@ public class Fetcher extends Node {
     private long revisionMillis;
     private boolean expanded;
     private boolean listed;
+    private DowngradeInfo downgradeInfo = new DowngradeInfo(-1);
 
     protected Fetcher(Fetcher parent, RepositoryPath source) {
         super(parent);
@@ -59,6 +60,14 @@ public class Fetcher extends Node {
 
     public boolean isVersioned() {
         return false;
+    }
+
+    public DowngradeInfo getDowngradeInfo() {
+        return downgradeInfo;
+    }
+
+    public void setDowngradeInfo(DowngradeInfo downgradeInfo) {
+        this.downgradeInfo = downgradeInfo;
     }
 
     public Fetcher getRootContext() {

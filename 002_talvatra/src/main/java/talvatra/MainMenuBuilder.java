@@ -175,7 +175,7 @@ final class MainMenuBuilder {
         window.addCustomItem("window");
         bar.addAction(window);
         bar.addAction(menu(MenuLabels.help(), new ActionId[]{Message.helpContent, Message.tipOfTheDay, null, Message.connectionLog,
-            Message.debugInfo, null, Message.helpCheckForUpdate, Message.upgrade, Message.helpRegister, Message.helpLicenseInfo, null, Message.contactSupport,
+            Message.debugInfo, null, Message.helpCheckForUpdate, Message.upgrade, Message.helpDowngrade, Message.helpRegister, Message.helpLicenseInfo, null, Message.contactSupport,
             Message.sendFeedback, null, Message.helpAbout}));
         return bar;
     }

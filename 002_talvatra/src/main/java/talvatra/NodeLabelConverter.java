@@ -4,7 +4,7 @@ final class NodeLabelConverter extends ReferenceRenderer
 {
     public NodeLabelConverter()
     {
-        super(ExternalsStrings.getUrlLabel());
+        super(ExternalsStrings.getLocalPathLabel());
     }
 
     protected String toLabel(CopyTarget node)

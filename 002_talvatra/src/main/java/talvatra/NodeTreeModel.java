@@ -46,7 +46,14 @@ public final class NodeTreeModel implements NodeTree {
     ((TreeNodeBase) parent).removeChild((TreeNodeBase) child);
   }
 
+  /**
+   * An entry without a label (the placeholder child of an unversioned directory) sorts last, and
+   * two of them are the same entry.
+   */
   public int indexOf2(TreeNode node, Object item) {
-    return order.compare(((ValueWrapper) node).getValue(), item);
+    Object value = ((ValueWrapper) node).getValue();
+    if (labels.getLabel(value) == null || labels.getLabel(item) == null)
+      return CompareUtils.compareNullSafe(labels.getLabel(value), labels.getLabel(item));
+    return order.compare(value, item);
   }
 }

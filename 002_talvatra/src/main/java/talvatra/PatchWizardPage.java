@@ -29,7 +29,7 @@ final class PatchWizardPage extends AbstractPanel2 {
         targetSelector.setHandler(revisionSelector);
 
         optionsPanel = new ViewModeSwitch(Defaults.getDepthLabel(),
-                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.FILES, side, handler.getSettings());
+                UpdateActionText.getRecurseLabel(), ChoiceMode.INFINITY, ChoiceMode.AS_IS, side, handler.getSettings());
 
         depthSelector = new CheckBox(SwitchStrings.getForceLabel());
 
@@ -50,8 +50,8 @@ final class PatchWizardPage extends AbstractPanel2 {
     protected void onShow() {
         super.onShow();
 
-        // Each time the page is shown, the depth resets to FILES and the force option is disabled.
-        optionsPanel.setMode(ChoiceMode.FILES);
+        // Each time the page is shown, the depth resets to AS_IS and the force option is disabled.
+        optionsPanel.setMode(ChoiceMode.AS_IS);
         depthSelector.setEnabled(false);
     }
 

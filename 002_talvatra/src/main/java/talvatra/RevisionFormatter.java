@@ -3,7 +3,7 @@ package talvatra;
 final class RevisionFormatter extends ReferenceRenderer {
 
     public RevisionFormatter() {
-        super(ExternalsStrings.getLocalPathLabel());
+        super(ExternalsStrings.getUrlLabel());
     }
 
     protected String formatRevision(CopyTarget copyTarget) {

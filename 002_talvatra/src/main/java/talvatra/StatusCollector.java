@@ -320,6 +320,7 @@ final class StatusCollector implements RevisionCallbacks {
         }
 
         node.setStatus(newStatus, update);
+        node.setDowngradeInfo(new DowngradeInfo(svnStatus.getWorkingCopyFormat()));
 
         SVNURL url = svnStatus.getURL();
         Handler3 urlInfo = url != null ? Handler3.fromSvnUrl(url) : null;

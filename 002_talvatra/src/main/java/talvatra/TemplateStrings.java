@@ -67,18 +67,18 @@ final class TemplateStrings {
     }
 
     public static String getIssueRegexLabel() {
-        return "Issue expression:";
-    }
-
-    public static String getIssueRegexHint() {
-        return "Finds the issue references in the message.";
-    }
-
-    public static String getLogRegexLabel() {
         return "Number expression:";
     }
 
-    public static String getLogRegexHint() {
+    public static String getIssueRegexHint() {
         return "Finds the issue number in each reference.";
+    }
+
+    public static String getLogRegexLabel() {
+        return "Issue expression:";
+    }
+
+    public static String getLogRegexHint() {
+        return "Finds the issue references in the message.";
     }
 }
