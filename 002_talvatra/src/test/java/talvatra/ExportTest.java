@@ -47,6 +47,11 @@ public class ExportTest {
 
     /** The sessions as the program builds them: the project defaults over the application's profiles. */
     static RepositoryPoolFactory createPool(List shown) {
+        return createPool(source(shown));
+    }
+
+    /** The same, with the dialogs answered by the given source. */
+    static RepositoryPoolFactory createPool(ActionSource source) {
         Set errors = new HashSet();
         final AppSettings settings = AppSettings.load(errors);
         final FilePropertyStore passwords = RepositoryProfiles.openPasswordStore(errors);
@@ -69,7 +74,7 @@ public class ExportTest {
                 return settings.getSvnserve();
             }
         };
-        return ProjectDefaults.load(errors, settings).createProjectContext(null, source(shown), provider);
+        return ProjectDefaults.load(errors, settings).createProjectContext(null, source, provider);
     }
 
     /** Answers every dialog with its default button and records it. */
@@ -107,6 +112,16 @@ public class ExportTest {
      * in a folder beside the repository. SVNKit 1.3.5 opens sessions at a file's URL there (annotate, a
      * file's revisions), which a current svnserve refuses.
      */
+    /** The repository served by svnserve at the server's root (svn://localhost:PORT/). */
+    static SVNURL serveAtRoot(File repository) throws IOException, SVNException {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        start(new ProcessBuilder("svnserve", "-d", "--foreground", "-r", repository.getPath(), "--listen-host", "localhost",
+                "--listen-port", String.valueOf(port)), port);
+        return SVNURL.parseURIEncoded("svn://localhost:" + port);
+    }
+
     static SVNURL serveHttp(File repository) throws IOException, SVNException {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();

@@ -12,7 +12,12 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -40,6 +45,38 @@ public class SwitchLockJobsTest {
 
         assertEquals(url.appendPath("lib2", false), info(new File(wc, "lib"), SVNRevision.WORKING).getURL());
         assertEquals("second\n", read(new File(wc, "lib/x.txt")));
+    }
+
+    /** Job 23 through its dialog: on the page's defaults ("Recurse into not yet checked out directories" unticked) the switched directory keeps its subdirectory. */
+    @Test
+    public void switchOnTheDialogsDefaultsKeepsTheSubdirectories() throws Exception {
+        SVNURL url = repository("switch-page");
+        File wc = checkout(url, "switch-page-wc");
+        final MainFrame frame = openMainWindow(wc);
+        final PatchWizardPage[] page = new PatchWizardPage[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                page[0] = new PatchWizardPage(frame, frame.getSettingsStore(), application.createPanel(frame), application.createNode(frame, frame, frame));
+                page[0].createPanel();
+                page[0].onShow();
+            }
+        });
+        PegRevision target = PegRevision.of(Handler3.fromEncodedUrl(url.appendPath("lib2", false).toString()), null);
+        run(wc, new SwitchOperation(RepositoryPath.fromString("/lib"), target, page[0].getRevision(), page[0].getOptions(), page[0].isRecursive(), null, null));
+
+        assertEquals(url.appendPath("lib2/sub", false), info(new File(wc, "lib/sub"), SVNRevision.WORKING).getURL());
+    }
+
+    /** Job 29 in the main window: after Refresh (as the view's Refresh runs it) the file table lists a file made after the project opened, and no longer one deleted. */
+    @Test
+    public void refreshListsTheFilesThatCameAndWent() throws Exception {
+        File wc = checkout(repository("refresh-table"), "refresh-table-wc");
+        MainFrame frame = openMainWindow(wc);
+        assertTrue(refreshedRows(frame, "a.txt").toString(), refreshedRows(frame, "a.txt").contains("a.txt"));
+        Files.write(new File(wc, "new.txt").toPath(), "new\n".getBytes("UTF-8"));
+        assertTrue(refreshedRows(frame, "new.txt").contains("new.txt"));
+        new File(wc, "new.txt").delete();
+        assertTrue(!refreshedRows(frame, null).contains("new.txt"));
     }
 
     /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair. */
@@ -78,6 +115,40 @@ public class SwitchLockJobsTest {
         run(wc, new LockTask(Collections.singletonList(FilePath.of("a.txt")), "mine", false, ExportTest.source(shown), null));
 
         assertEquals("mine", lock(url, "a.txt").getComment());
+    }
+
+    /** Job 31 at a repository served at the server's root: the profile the lock's login made keeps the root's path, so the saved profiles load at the next start. */
+    @Test
+    public void lockAtTheServerRootKeepsTheProfileForTheNextStart() throws Exception {
+        repository("rootlock");
+        final SVNURL root = ExportTest.serveAtRoot(new File(TestHome.ensure(), "rootlock"));
+        File wc = checkout(root, "rootlock-wc");
+        pool = ExportTest.createPool(new ActionSource() {
+            public int show(DialogPanel login) {
+                try {
+                    List profiles = pool.getAuthenticationManager().getProfiles();
+                    AuthenticatedSettings profile = (AuthenticatedSettings) profiles.get(profiles.size() - 1);
+                    profile.getPassword().store("pass", false, new ModelWrapper(this), this);
+                    java.lang.reflect.Field field = LoginDialog2.class.getDeclaredField("credentialsPanel");
+                    field.setAccessible(true);
+                    ((UserNamePanel) field.get(login)).apply("user", profile.getPassword());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        });
+        run(wc, new LockTask(Collections.singletonList(FilePath.of("a.txt")), "at root", false, ExportTest.source(shown), null));
+        Set errors = new HashSet();
+        pool.getAuthenticationManager().save(RepositoryProfiles.openPasswordStore(errors));
+
+        RepositoryProfiles restarted = RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors));
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(Handler3.fromUrl(root), restarted.findProfileByUrl(Handler3.fromUrl(root.appendPath("a.txt", false))).getLocation());
+        assertEquals("at root", lock(root, "a.txt").getComment());
     }
 
     /** Job 31, lock's login: asked for the file's session (no profile yet), the Login dialog names the location's URL, not the file's name. */
@@ -160,6 +231,43 @@ public class SwitchLockJobsTest {
         assertNull(DispatchingAction.create(null, null, null, null));
     }
 
+    private ProjectContext3 application;
+
+    /** The main window on the working copy, as the program opens a project. */
+    private MainFrame openMainWindow(File wc) throws Exception {
+        File home = TestHome.ensure();
+        application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        return ProjectWindowTest.openMainWindow(application, wc);
+    }
+
+    /** Runs the view's Refresh (the working copy's root chosen in the tree), then reads the file table's rows until one is named as expected (up to ten seconds). */
+    private static List refreshedRows(final MainFrame frame, String expected) throws Exception {
+        final List names = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTree directories = frame.getHistory().getTree();
+                for (int row = 0; row < directories.getRowCount(); row++) {
+                    if ("lib".equals(((TreeItem) ((ValueWrapper) directories.getPathForRow(row).getLastPathComponent()).getValue()).getLabel())) {
+                        directories.setSelectionRow(row - 1);
+                    }
+                }
+                MergeStatusHandler.applyStatus(frame.getSettingsStore().getTarget(), MainFrame.refreshThreadOf(frame));
+            }
+        });
+        for (int i = 0; i < 100 && (i < 20 || expected != null && !names.contains(expected)); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    names.clear();
+                    for (Object row : frame.getHistory().getModel().getRows()) {
+                        names.add(((ChangeItem) row).getDisplayName());
+                    }
+                }
+            });
+        }
+        return names;
+    }
+
     /** The scan the refresh thread runs: the project window's working-copy state, loaded with the view's options (no property columns). */
     private WorkingCopyState scan(File wc) throws SVNException {
         Callbacks tree = new Callbacks();
@@ -198,7 +306,7 @@ public class SwitchLockJobsTest {
         SVNClientManager clients = SVNClientManager.newInstance();
         File scratch = new File(TestHome.ensure(), name + "-fixture");
         clients.getUpdateClient().doCheckout(local, scratch, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
-        new File(scratch, "lib").mkdir();
+        new File(scratch, "lib/sub").mkdirs();
         Files.write(new File(scratch, "lib/x.txt").toPath(), "one\n".getBytes("UTF-8"));
         clients.getWCClient().doAdd(new File(scratch, "lib"), false, false, false, SVNDepth.INFINITY, false, false);
         clients.getCommitClient().doCommit(new File[]{scratch}, false, "lib", null, null, false, false, SVNDepth.INFINITY);
