@@ -232,15 +232,24 @@ public class PropertyCheckoutJobsTest {
         assertProperty("*", new File(wc, "a.txt"), "svn:needs-lock");
     }
 
-    /** Job 41, externals: ExternalsPropertyHandler loads svn:externals of the directory, the edited list is written. */
+    /** Job 41, externals: ExternalsPropertyHandler loads svn:externals of the directory; an external entered as the fields are labelled is listed under the columns of those names and written. */
     @Test
     public void externalsAreEdited() throws Exception {
         final File wc = checkout();
         final ViewContext view = view(workspace(wc));
         final String external = "lib " + url;
+        final List cells = new ArrayList();
         answer = new Dialog() {
             public void answer(DialogPanel panel) throws Exception {
-                ((ChangesTask) panel).setItems(ExternalsParser.parseExternals(external, true));
+                labelled(panel, "Local Path").setText("lib");
+                labelled(panel, "URL").setText(url.toString());
+                button(panel, Messages.getTableAdd()).doClick();
+                javax.swing.JTable table = (javax.swing.JTable) all(panel.createComponent(), new ArrayList()).stream()
+                        .filter(c -> c instanceof javax.swing.JTable).findFirst().get();
+                for (String column : new String[] {"Local Path", "URL"}) {
+                    int i = table.getColumnModel().getColumnIndex(column);
+                    cells.add(((javax.swing.JLabel) table.getCellRenderer(0, i).getTableCellRendererComponent(table, table.getValueAt(0, i), false, false, 0, i)).getText());
+                }
             }
         };
         final ProjectContext3 application = application();
@@ -253,6 +262,7 @@ public class PropertyCheckoutJobsTest {
             }
         });
         assertProperty(external + "\n", wc, "svn:externals");
+        assertEquals("[lib, " + url + "]", cells.toString());
     }
 
     /** Job 42, merge info: MergeInfoPropertyLoader loads svn:mergeinfo of the item, the dialog's text is written. */
@@ -283,6 +293,8 @@ public class PropertyCheckoutJobsTest {
             public void answer(DialogPanel panel) {
                 ((TemplateSettingsPanel) panel).setSettings(BugtraqProperties.create("http://localhost/issue/%BUGID%", false, "Issue",
                         "Issue: %BUGID%", false, false, null, null));
+                labelled(panel, "Issue expression").setText("Ticket #\\d+");
+                labelled(panel, "Number expression").setText("\\d+");
                 button(panel, "Numbers only").doClick();
                 button(panel, "At the end").doClick();
             }
@@ -297,6 +309,14 @@ public class PropertyCheckoutJobsTest {
         assertProperty("http://localhost/issue/%BUGID%", wc, "bugtraq:url");
         assertProperty("true", wc, "bugtraq:number");
         assertProperty("true", wc, "bugtraq:append");
+        // The program's own link finder reads the expressions back from the written properties.
+        List props = new ArrayList();
+        for (String name : new String[] {"bugtraq:logregex", "bugtraq:url"}) {
+            props.add(SvnProperty.fromPropertyData(SVNClientManager.newInstance().getWCClient().doGetProperty(wc, name, SVNRevision.WORKING, SVNRevision.WORKING)));
+        }
+        List links = new PatternSegmenter(BugtraqProperties.fromProperties(props)).findSegments("Fixed Ticket #42");
+        assertEquals(1, links.size());
+        assertEquals("42", ((BugMatch) links.get(0)).getBugId());
     }
 
     /**
@@ -616,6 +636,31 @@ public class PropertyCheckoutJobsTest {
     }
 
     /** The button of the dialog's component that shows the text. */
+    /** The text field that follows the label starting with the text, in the order the panel holds them. */
+    private static javax.swing.text.JTextComponent labelled(DialogPanel panel, String label) {
+        List components = all(panel.createComponent(), new ArrayList());
+        for (int i = 0; i < components.size(); i++) {
+            if (components.get(i) instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) components.get(i)).getText()).startsWith(label)) {
+                for (int j = i + 1; j < components.size(); j++) {
+                    if (components.get(j) instanceof javax.swing.JTextField) {
+                        return (javax.swing.text.JTextComponent) components.get(j);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    private static List all(Container container, List found) {
+        for (Component child : container.getComponents()) {
+            found.add(child);
+            if (child instanceof Container) {
+                all((Container) child, found);
+            }
+        }
+        return found;
+    }
+
     private static AbstractButton button(DialogPanel panel, String text) {
         AbstractButton button = find(panel.createComponent(), text);
         assertTrue(text, button != null);
