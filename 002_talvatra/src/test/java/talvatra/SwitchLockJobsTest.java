@@ -270,6 +270,10 @@ public class SwitchLockJobsTest {
 
     /** The scan the refresh thread runs: the project window's working-copy state, loaded with the view's options (no property columns). */
     private WorkingCopyState scan(File wc) throws SVNException {
+        return scan(wc, shown);
+    }
+
+    static WorkingCopyState scan(File wc, List shown) throws SVNException {
         Callbacks tree = new Callbacks();
         tree.select(RepositoryPath.ROOT);
         WorkingCopyState state = new WorkingCopyState(wc, new SelectionSource() {

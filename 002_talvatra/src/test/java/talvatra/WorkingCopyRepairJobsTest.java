@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.junit.BeforeClass;
@@ -185,6 +186,56 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, copied.getContentsStatus());
         assertTrue(copied.isCopied());
         assertEquals(url.appendPath("full", false).toString(), copied.getCopyFromURL());
+    }
+
+    /**
+     * Job 18, detect moves: the free mode leaves Detect Moves unbound, as the commit's own move
+     * detection; behind the check, the pairing its action runs (the commit's SmartMove) pairs the
+     * missing file with the unversioned one of the same content, and the chosen move is recorded.
+     */
+    @Test
+    public void detectMovesPairsTheMovedFileAndRecordsTheMove() throws Exception {
+        assertNull(DetectMovesAction.create(null, null, null));
+        File wc = checkout();
+        Files.move(new File(wc, "a.txt").toPath(), new File(wc, "full/moved.txt").toPath());
+        final Set[] moves = new Set[1];
+        ClientHolder clients = pool.createRepository();
+        try {
+            new CommittablesCollector(Collections.singletonList(RepositoryPath.ROOT), Collections.EMPTY_SET, false, new MergeExecutor() {
+                public void execute(RepositoryPath root, KeyedEntrySet entries, Set found, Set paths, RevisionId base, ClientHolder holder) {
+                    moves[0] = found;
+                }
+            }, ChoiceMode.INFINITY, false, false, false, true, false, false, false, input -> new java.io.InputStreamReader(input), null)
+                    .execute(new Context(wc), clients, NullProgressMonitor.getInstance(), new OneShotFlag());
+        } finally {
+            clients.close();
+        }
+        // The moves dialog (DetectMovesTask) offers the pairs and hands on the chosen ones.
+        final Set[] chosen = new Set[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SelectionPanel3 dialog = new SelectionPanel3(ExportTest.source(shown));
+                dialog.setSelection(moves[0]);
+                chosen[0] = dialog.getSelection();
+            }
+        });
+        DoublePair move = (DoublePair) chosen[0].iterator().next();
+        assertEquals("[/a.txt, /full/moved.txt]", "[" + move.getFirst() + ", " + move.getSecond() + "]");
+        run(new DetectMovesOperation(chosen[0]), wc);
+
+        assertEquals(SVNStatusType.STATUS_DELETED, status(new File(wc, "a.txt")).getContentsStatus());
+        assertEquals(url.appendPath("a.txt", false).toString(), status(new File(wc, "full/moved.txt")).getCopyFromURL());
+    }
+
+    /** Job 21, downgrade: the scan marks the working copy of SVNKit's format as old (Downgrade applies); DowngradeOperation writes format 8, which the next scan no longer marks. */
+    @Test
+    public void downgradeWritesTheOlderFormatOnce() throws Exception {
+        File wc = checkout();
+        assertTrue(SwitchLockJobsTest.scan(wc, shown).getNode().getDowngradeInfo().isOld());
+        run(new DowngradeOperation(RepositoryPath.ROOT), wc);
+
+        assertEquals("8", read(new File(wc, "full/.svn/entries")).split("\n")[0]);
+        assertFalse(SwitchLockJobsTest.scan(wc, shown).getNode().getDowngradeInfo().isOld());
     }
 
     /** Job 19, remove empty directories: the empty directory is scheduled for deletion, the others stay. */
