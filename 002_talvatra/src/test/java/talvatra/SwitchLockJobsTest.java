@@ -268,6 +268,60 @@ public class SwitchLockJobsTest {
         return names;
     }
 
+    /** Job 30, refresh remote state, behind the licence check: the remote refresh queue takes the working copy's root, and its scan of the changes another working copy committed stops at the licence check (StatusUpdater) in the free mode. */
+    @Test
+    public void remoteRefreshStopsAtTheLicenceCheck() throws Exception {
+        SVNURL url = repository("remote");
+        File wc = checkout(url, "remote-wc");
+        File other = checkout(url, "remote-other");
+        Files.write(new File(other, "a.txt").toPath(), "theirs\n".getBytes("UTF-8"));
+        SVNClientManager.newInstance().getCommitClient().doCommit(new File[]{other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+        WorkingCopyState state = scan(wc);
+        Callbacks root = new Callbacks();
+        root.select(RepositoryPath.ROOT);
+        RemoteRefreshTask2 queue = new RemoteRefreshTask2(new ScanSettings());
+        queue.enqueue(root);
+        assertTrue(queue.isRunning());
+        final StatusBar[] bar = new StatusBar[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                bar[0] = new StatusBar(new TransferStatsPanel(), java.text.DateFormat.getDateInstance());
+            }
+        });
+        try {
+            queue.run(state, new Context(wc), ExportTest.createPool(shown).createRepository(), bar[0], new OneShotFlag());
+            assertTrue("refused in the free mode", false);
+        } catch (UnexpectedStateException refused) {
+            assertEquals("StatusUpdater", refused.getStackTrace()[4].getClassName().substring("talvatra.".length()));
+        }
+        assertNull(EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getRemoteStatus());
+    }
+
+    /** Job 28, export backup, behind the licence check (the free mode leaves its action unbound): the export dialog's operation copies the chosen changed file into the chosen directory. */
+    @Test
+    public void exportBackupCopiesTheChangedFileIntoTheDirectory() throws Exception {
+        final File wc = checkout(repository("backup"), "backup-wc");
+        Files.write(new File(wc, "a.txt").toPath(), "mine\n".getBytes("UTF-8"));
+        final List files = Collections.singletonList(EntryUtil.findMatchingEntry(scan(wc).getNode(), FilePath.of("a.txt")));
+        File target = new File(TestHome.ensure(), "backup-out");
+        final ExportBackupSettings options = new ExportBackupSettings();
+        options.setToZipFile(false);
+        options.setDirectoryName(target.getPath());
+        final OperationTask2[] export = new OperationTask2[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ActionSource source = ExportTest.source(shown);
+                ZipExportDialog dialog = new ZipExportDialog(new ModelWrapper(source), source);
+                dialog.loadSettings(wc, files, options);
+                export[0] = dialog.saveSettings(new FileListAdapter(files, new Context(wc)), options);
+            }
+        });
+        export[0].execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertEquals("mine\n", read(new File(target, "a.txt")));
+        assertTrue(!new File(target, "lib").exists());
+    }
+
     /** The scan the refresh thread runs: the project window's working-copy state, loaded with the view's options (no property columns). */
     private WorkingCopyState scan(File wc) throws SVNException {
         return scan(wc, shown);
