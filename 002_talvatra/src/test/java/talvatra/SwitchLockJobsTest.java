@@ -297,6 +297,29 @@ public class SwitchLockJobsTest {
         assertNull(EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getRemoteStatus());
     }
 
+    /** Job 25, change sets, behind the licence check (the free mode leaves them unbound): deleting the change set takes its file out of the changelist of that name and drops its tab. */
+    @Test
+    public void changeSetRemovalTakesTheFileOutOfTheChangelist() throws Exception {
+        File wc = checkout(repository("changeset"), "changeset-wc");
+        SVNClientManager.newInstance().getChangelistClient().doAddToChangelist(new File[]{new File(wc, "a.txt")}, SVNDepth.EMPTY, "review", null);
+        final Notifier tabs = scan(wc).getModel();
+        final Filter2 review = tabs.addTab("review", false, false, false);
+        final List reset = new ArrayList();
+        ClientHolder clients = ExportTest.createPool(shown).createRepository();
+        new RemoveFromChangelistTask(ExportTest.createPool(shown), ExportTest.source(shown), new Context(wc), review, tabs, new ConflictResolver3() {
+            public void reset() {
+                reset.add(tabs.getTabs());
+            }
+        }).execute(clients, NullProgressMonitor.getInstance(), new OneShotFlag());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+
+        assertNull(SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false).getChangelistName());
+        assertEquals("[[]]", reset.toString());
+    }
+
     /** Job 28, export backup, behind the licence check (the free mode leaves its action unbound): the export dialog's operation copies the chosen changed file into the chosen directory. */
     @Test
     public void exportBackupCopiesTheChangedFileIntoTheDirectory() throws Exception {
