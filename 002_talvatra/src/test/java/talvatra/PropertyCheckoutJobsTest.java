@@ -309,6 +309,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("http://localhost/issue/%BUGID%", wc, "bugtraq:url");
         assertProperty("true", wc, "bugtraq:number");
         assertProperty("true", wc, "bugtraq:append");
+        assertProperty("Ticket #\\d+\n\\d+", wc, "bugtraq:logregex");
         // The program's own link finder reads the expressions back from the written properties.
         List props = new ArrayList();
         for (String name : new String[] {"bugtraq:logregex", "bugtraq:url"}) {
