@@ -12,7 +12,12 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -40,6 +45,38 @@ public class SwitchLockJobsTest {
 
         assertEquals(url.appendPath("lib2", false), info(new File(wc, "lib"), SVNRevision.WORKING).getURL());
         assertEquals("second\n", read(new File(wc, "lib/x.txt")));
+    }
+
+    /** Job 23 through its dialog: on the page's defaults ("Recurse into not yet checked out directories" unticked) the switched directory keeps its subdirectory. */
+    @Test
+    public void switchOnTheDialogsDefaultsKeepsTheSubdirectories() throws Exception {
+        SVNURL url = repository("switch-page");
+        File wc = checkout(url, "switch-page-wc");
+        final MainFrame frame = openMainWindow(wc);
+        final PatchWizardPage[] page = new PatchWizardPage[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                page[0] = new PatchWizardPage(frame, frame.getSettingsStore(), application.createPanel(frame), application.createNode(frame, frame, frame));
+                page[0].createPanel();
+                page[0].onShow();
+            }
+        });
+        PegRevision target = PegRevision.of(Handler3.fromEncodedUrl(url.appendPath("lib2", false).toString()), null);
+        run(wc, new SwitchOperation(RepositoryPath.fromString("/lib"), target, page[0].getRevision(), page[0].getOptions(), page[0].isRecursive(), null, null));
+
+        assertEquals(url.appendPath("lib2/sub", false), info(new File(wc, "lib/sub"), SVNRevision.WORKING).getURL());
+    }
+
+    /** Job 29 in the main window: after Refresh (as the view's Refresh runs it) the file table lists a file made after the project opened, and no longer one deleted. */
+    @Test
+    public void refreshListsTheFilesThatCameAndWent() throws Exception {
+        File wc = checkout(repository("refresh-table"), "refresh-table-wc");
+        MainFrame frame = openMainWindow(wc);
+        assertTrue(refreshedRows(frame, "a.txt").toString(), refreshedRows(frame, "a.txt").contains("a.txt"));
+        Files.write(new File(wc, "new.txt").toPath(), "new\n".getBytes("UTF-8"));
+        assertTrue(refreshedRows(frame, "new.txt").contains("new.txt"));
+        new File(wc, "new.txt").delete();
+        assertTrue(!refreshedRows(frame, null).contains("new.txt"));
     }
 
     /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair. */
@@ -78,6 +115,40 @@ public class SwitchLockJobsTest {
         run(wc, new LockTask(Collections.singletonList(FilePath.of("a.txt")), "mine", false, ExportTest.source(shown), null));
 
         assertEquals("mine", lock(url, "a.txt").getComment());
+    }
+
+    /** Job 31 at a repository served at the server's root: the profile the lock's login made keeps the root's path, so the saved profiles load at the next start. */
+    @Test
+    public void lockAtTheServerRootKeepsTheProfileForTheNextStart() throws Exception {
+        repository("rootlock");
+        final SVNURL root = ExportTest.serveAtRoot(new File(TestHome.ensure(), "rootlock"));
+        File wc = checkout(root, "rootlock-wc");
+        pool = ExportTest.createPool(new ActionSource() {
+            public int show(DialogPanel login) {
+                try {
+                    List profiles = pool.getAuthenticationManager().getProfiles();
+                    AuthenticatedSettings profile = (AuthenticatedSettings) profiles.get(profiles.size() - 1);
+                    profile.getPassword().store("pass", false, new ModelWrapper(this), this);
+                    java.lang.reflect.Field field = LoginDialog2.class.getDeclaredField("credentialsPanel");
+                    field.setAccessible(true);
+                    ((UserNamePanel) field.get(login)).apply("user", profile.getPassword());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        });
+        run(wc, new LockTask(Collections.singletonList(FilePath.of("a.txt")), "at root", false, ExportTest.source(shown), null));
+        Set errors = new HashSet();
+        pool.getAuthenticationManager().save(RepositoryProfiles.openPasswordStore(errors));
+
+        RepositoryProfiles restarted = RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors));
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(Handler3.fromUrl(root), restarted.findProfileByUrl(Handler3.fromUrl(root.appendPath("a.txt", false))).getLocation());
+        assertEquals("at root", lock(root, "a.txt").getComment());
     }
 
     /** Job 31, lock's login: asked for the file's session (no profile yet), the Login dialog names the location's URL, not the file's name. */
@@ -176,8 +247,126 @@ public class SwitchLockJobsTest {
         assertNull(DispatchingAction.create(null, null, null, null));
     }
 
+    private ProjectContext3 application;
+
+    /** The main window on the working copy, as the program opens a project. */
+    private MainFrame openMainWindow(File wc) throws Exception {
+        File home = TestHome.ensure();
+        application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        return ProjectWindowTest.openMainWindow(application, wc);
+    }
+
+    /** Runs the view's Refresh (the working copy's root chosen in the tree), then reads the file table's rows until one is named as expected (up to ten seconds). */
+    private static List refreshedRows(final MainFrame frame, String expected) throws Exception {
+        final List names = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTree directories = frame.getHistory().getTree();
+                for (int row = 0; row < directories.getRowCount(); row++) {
+                    if ("lib".equals(((TreeItem) ((ValueWrapper) directories.getPathForRow(row).getLastPathComponent()).getValue()).getLabel())) {
+                        directories.setSelectionRow(row - 1);
+                    }
+                }
+                MergeStatusHandler.applyStatus(frame.getSettingsStore().getTarget(), MainFrame.refreshThreadOf(frame));
+            }
+        });
+        for (int i = 0; i < 100 && (i < 20 || expected != null && !names.contains(expected)); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    names.clear();
+                    for (Object row : frame.getHistory().getModel().getRows()) {
+                        names.add(((ChangeItem) row).getDisplayName());
+                    }
+                }
+            });
+        }
+        return names;
+    }
+
+    /** Job 30, refresh remote state, behind the licence check: the remote refresh queue takes the working copy's root, and its scan of the changes another working copy committed stops at the licence check (StatusUpdater) in the free mode. */
+    @Test
+    public void remoteRefreshStopsAtTheLicenceCheck() throws Exception {
+        SVNURL url = repository("remote");
+        File wc = checkout(url, "remote-wc");
+        File other = checkout(url, "remote-other");
+        Files.write(new File(other, "a.txt").toPath(), "theirs\n".getBytes("UTF-8"));
+        SVNClientManager.newInstance().getCommitClient().doCommit(new File[]{other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+        WorkingCopyState state = scan(wc);
+        Callbacks root = new Callbacks();
+        root.select(RepositoryPath.ROOT);
+        RemoteRefreshTask2 queue = new RemoteRefreshTask2(new ScanSettings());
+        queue.enqueue(root);
+        assertTrue(queue.isRunning());
+        final StatusBar[] bar = new StatusBar[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                bar[0] = new StatusBar(new TransferStatsPanel(), java.text.DateFormat.getDateInstance());
+            }
+        });
+        try {
+            queue.run(state, new Context(wc), ExportTest.createPool(shown).createRepository(), bar[0], new OneShotFlag());
+            assertTrue("refused in the free mode", false);
+        } catch (UnexpectedStateException refused) {
+            assertEquals("StatusUpdater", refused.getStackTrace()[4].getClassName().substring("talvatra.".length()));
+        }
+        assertNull(EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getRemoteStatus());
+    }
+
+    /** Job 25, change sets, behind the licence check (the free mode leaves them unbound): deleting the change set takes its file out of the changelist of that name and drops its tab. */
+    @Test
+    public void changeSetRemovalTakesTheFileOutOfTheChangelist() throws Exception {
+        File wc = checkout(repository("changeset"), "changeset-wc");
+        SVNClientManager.newInstance().getChangelistClient().doAddToChangelist(new File[]{new File(wc, "a.txt")}, SVNDepth.EMPTY, "review", null);
+        final Notifier tabs = scan(wc).getModel();
+        final Filter2 review = tabs.addTab("review", false, false, false);
+        final List reset = new ArrayList();
+        ClientHolder clients = ExportTest.createPool(shown).createRepository();
+        new RemoveFromChangelistTask(ExportTest.createPool(shown), ExportTest.source(shown), new Context(wc), review, tabs, new ConflictResolver3() {
+            public void reset() {
+                reset.add(tabs.getTabs());
+            }
+        }).execute(clients, NullProgressMonitor.getInstance(), new OneShotFlag());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+
+        assertNull(SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false).getChangelistName());
+        assertEquals("[[]]", reset.toString());
+    }
+
+    /** Job 28, export backup, behind the licence check (the free mode leaves its action unbound): the export dialog's operation copies the chosen changed file into the chosen directory. */
+    @Test
+    public void exportBackupCopiesTheChangedFileIntoTheDirectory() throws Exception {
+        final File wc = checkout(repository("backup"), "backup-wc");
+        Files.write(new File(wc, "a.txt").toPath(), "mine\n".getBytes("UTF-8"));
+        final List files = Collections.singletonList(EntryUtil.findMatchingEntry(scan(wc).getNode(), FilePath.of("a.txt")));
+        File target = new File(TestHome.ensure(), "backup-out");
+        final ExportBackupSettings options = new ExportBackupSettings();
+        options.setToZipFile(false);
+        options.setDirectoryName(target.getPath());
+        final OperationTask2[] export = new OperationTask2[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ActionSource source = ExportTest.source(shown);
+                ZipExportDialog dialog = new ZipExportDialog(new ModelWrapper(source), source);
+                dialog.loadSettings(wc, files, options);
+                export[0] = dialog.saveSettings(new FileListAdapter(files, new Context(wc)), options);
+            }
+        });
+        export[0].execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertEquals("mine\n", read(new File(target, "a.txt")));
+        assertTrue(!new File(target, "lib").exists());
+    }
+
     /** The scan the refresh thread runs: the project window's working-copy state, loaded with the view's options (no property columns). */
     private WorkingCopyState scan(File wc) throws SVNException {
+        return scan(wc, shown);
+    }
+
+    static WorkingCopyState scan(File wc, List shown) throws SVNException {
         Callbacks tree = new Callbacks();
         tree.select(RepositoryPath.ROOT);
         WorkingCopyState state = new WorkingCopyState(wc, new SelectionSource() {
@@ -214,7 +403,7 @@ public class SwitchLockJobsTest {
         SVNClientManager clients = SVNClientManager.newInstance();
         File scratch = new File(TestHome.ensure(), name + "-fixture");
         clients.getUpdateClient().doCheckout(local, scratch, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
-        new File(scratch, "lib").mkdir();
+        new File(scratch, "lib/sub").mkdirs();
         Files.write(new File(scratch, "lib/x.txt").toPath(), "one\n".getBytes("UTF-8"));
         clients.getWCClient().doAdd(new File(scratch, "lib"), false, false, false, SVNDepth.INFINITY, false, false);
         clients.getCommitClient().doCommit(new File[]{scratch}, false, "lib", null, null, false, false, SVNDepth.INFINITY);
