@@ -48,7 +48,7 @@ public final class CheckoutTask2 extends SessionTask2
       }
     }
     return MessageDialogs.confirm(CheckOutStrings.getCheckOutCommand(), CheckOutStrings.getConfirmDirectoryMessage(),
-        CheckOutStrings.getCheckOutButton(), Messages.getCancel(), false, listener);
+        CheckOutStrings.getTrunkLayoutHelp(), CheckOutStrings.getCheckOutButton(), false, listener);
   }
 
   /**

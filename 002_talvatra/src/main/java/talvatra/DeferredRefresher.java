@@ -88,8 +88,12 @@ public final class DeferredRefresher {
     private void reload() {
         EdtCheck.assertEdt();
         final Object root = treeView.getSelectedObject();
+        if (root instanceof ChangeSetTree) {
+            // Its directory nodes follow the folders that the scans changed.
+            ((ChangeSetTree) root).refresh();
+        }
         if (root != null) {
-            treeView.setContent(root, treeView.isAutoExpand());
+            treeView.setSelectionPath(root, treeView.isAutoExpand(), false);
         }
 
         final Map objects = collectShownObjects();

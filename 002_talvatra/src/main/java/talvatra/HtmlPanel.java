@@ -7,8 +7,8 @@ import javax.swing.event.HyperlinkListener;
 import javax.swing.text.html.HTMLEditorKit;
 
 /**
- * Read-only view of an HTML text in the system font; the text wraps, and with a width given the
- * panel keeps that width.
+ * Read-only view of an HTML text in the system font; the text wraps at the panel's width (given,
+ * else that of the wrapped hints beside it), and its height is that of the whole wrapped text.
  */
 public class HtmlPanel {
 
@@ -23,7 +23,7 @@ public class HtmlPanel {
     // ------------
 
     public HtmlPanel() {
-        this(-1);
+        this(400);
     }
 
     public HtmlPanel(int width) {
@@ -36,6 +36,8 @@ public class HtmlPanel {
         if (width < 0) {
             component = textPane;
         } else {
+            // Sized to the width, the pane's preferred height is that of its wrapped text.
+            textPane.setSize(width, Integer.MAX_VALUE);
             JPanel panel = new FixedWidthPanel(this, new BorderLayout(), width);
             panel.setOpaque(false);
             panel.add(textPane, BorderLayout.CENTER);

@@ -22,12 +22,11 @@ public class Label implements ChangeEvent2 {
   }
 
   /**
-   * The text keeps a width of one column, so a long value does not widen the form.
+   * The text takes one cell of the form, as wide as the value it shows (a form does not stretch a
+   * single-cell editor).
    */
   public static Label createSingleColumn(String caption) {
-    Label label = new Label(caption);
-    label.setColumns(1);
-    return label;
+    return new Label(caption);
   }
 
   public Label(String caption) {

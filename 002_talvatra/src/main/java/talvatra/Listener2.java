@@ -11,6 +11,6 @@ class Listener2 implements ChangeSetListener {
      * Any change to the change-set target refreshes the whole panel.
      */
     public void onTargetChanged(ChangeEvent2 event) {
-        target.runTask();
+        target.refresh();
     }
 }

@@ -63,9 +63,9 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     if (treeNode instanceof ProjectNode) {
       Fetcher workingCopy = ((ProjectNode)treeNode).getDirectory();
 
-      // An unversioned project directory is replaced by a single new root node, hiding its real
-      // items.
-      if ((workingCopy != null) && !workingCopy.getState().isVersioned()) {
+      // A project directory not scanned yet shows a single "Scanning..." node (the root node) in
+      // place of its items, until expanding it scans it.
+      if ((workingCopy != null) && !workingCopy.isListed()) {
         children = Collections.singletonList(ProjectNode.createRoot());
       }
       else {

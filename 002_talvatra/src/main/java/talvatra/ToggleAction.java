@@ -12,7 +12,7 @@ class ToggleAction extends DeferredPanel {
   }
 
   public void onChanged(boolean enabled) {
-    ResolveConflictPanel.ownerOf(owner).setEnabledState(enabled);
+    ResolveConflictPanel.ownerOf(owner).getButtonGroup().setOkEnabled(enabled);
     ResolveConflictPanel.controllerOf(owner).setEnabled(enabled);
   }
 }

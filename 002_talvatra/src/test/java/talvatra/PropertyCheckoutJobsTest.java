@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -18,18 +19,22 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
-import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
@@ -60,14 +65,42 @@ public class PropertyCheckoutJobsTest {
         pool = ExportTest.createPool(shown);
     }
 
-    /** Job 44, check out: CheckoutTask2, with the sessions the project defaults build, writes a working copy. */
+    /**
+     * Job 44, check out: Project > Check Out... goes page by page (repository, location, target
+     * directory, project, summary), and Finish writes a working copy of the chosen location.
+     */
     @Test
-    public void checkoutWritesAWorkingCopy() throws Exception {
-        File wc = checkout();
+    public void checkoutWizardWritesAWorkingCopy() throws Exception {
+        File wc = new File(home, "wizard-wc");
+        checkOutThroughTheWizard(wc, false);
 
+        SVNStatusType status = null;
+        for (int i = 0; i < 100 && status != SVNStatusType.STATUS_NORMAL; i++) {
+            Thread.sleep(100);
+            try {
+                status = SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false).getContentsStatus();
+            } catch (SVNException notYet) {
+            }
+        }
+        assertEquals(SVNStatusType.STATUS_NORMAL, status);
         assertEquals("hello\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
-        SVNStatus status = SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false);
-        assertEquals(SVNStatusType.STATUS_NORMAL, status.getContentsStatus());
+        // Managed as a project, the working copy opens in a main window.
+        dialog(wc.getName() + " - ");
+        closeWindows();
+    }
+
+    /** Job 45, export: the check-out wizard with "Export only" on its project page writes the files without admin directories. */
+    @Test
+    public void exportWizardWritesTheFiles() throws Exception {
+        File target = new File(home, "wizard-export");
+        checkOutThroughTheWizard(target, true);
+
+        for (int i = 0; i < 100 && new File(target, "a.txt").length() < 6; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("hello\n", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
+        assertTrue(!new File(target, ".svn").exists());
+        closeWindows();
     }
 
     /** Job 35, edit properties: PropertiesEditAction loads the file's properties, the property the user adds is written. */
@@ -94,43 +127,6 @@ public class PropertyCheckoutJobsTest {
         });
         assertProperty("carol", file, "reviewer");
         assertProperty("alice", file, "owner");
-    }
-
-    /** Job 44, check out: in the check-out dialog a chosen repository profile leads on to the location page. */
-    @Test
-    public void checkoutDialogGoesOnFromTheRepositoryPage() throws Exception {
-        final ProjectContext3 application = application();
-        final ModelSource workspace = workspace(home);
-        final CommitController dialog = (CommitController) onEdt(new Callable() {
-            public Object call() {
-                RepositoryProfiles profiles = application.getSecondaryCache();
-                SvnLocation profile = new SvnLocation(profiles.getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null);
-                profiles.getMutableProfiles().add(0, profile);
-                profiles.setRecentProfile(profile);
-                AggregateContext settings = new AggregateContext((HasStatusModel) proxy(HasStatusModel.class, new InvocationHandler() {
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                        return null;
-                    }
-                }), application.getTreeModel(), application.getSelectionModel(), application.getStatusContext(), application.asCommandSource());
-                CommitController dialog = new CommitController(workspace, settings, application.createView(), application.getWorkspace(),
-                        application.createPanel(workspace), source);
-                // The dialog's window.
-                new JFrame().getContentPane().add(dialog.createComponent());
-                dialog.onShow();
-                // "Next >" with the profile chosen.
-                ItemPage.goPrevious(dialog);
-                return dialog;
-            }
-        });
-        for (int i = 0; i < 200 && !(onEdt(new Callable() {
-            public Object call() {
-                return dialog.getCurrentItem();
-            }
-        }) instanceof ResolveConflictPanel); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(shown.toString(), shown.isEmpty());
-        assertTrue(String.valueOf(dialog.getCurrentItem()), dialog.getCurrentItem() instanceof ResolveConflictPanel);
     }
 
     /** Job 36, EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
@@ -300,68 +296,53 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 46, create module: the wizard's pages (directory, repository, location) lead to
-     * FileEditorController's command, which checks the chosen repository directory out into the
-     * local directory in place and opens it as a project.
+     * Job 46, create module: Project > Create Module... goes page by page (directory, repository,
+     * location, project, confirmation showing its values whole); Finish checks the repository
+     * directory out into the local directory in place and opens it in the main window, whose
+     * directory tree lists its unversioned directory under the project and, after a Refresh, the
+     * directory's new name.
      */
     @Test
     public void moduleIsCreatedInPlace() throws Exception {
-        final ProjectContext3 application = application();
         final File dir = new File(home, "module");
-        dir.mkdirs();
+        new File(dir, "sub/deep").mkdirs();
         Files.write(new File(dir, "new.txt").toPath(), "local\n".getBytes("UTF-8"));
-        final ModelSource workspace = workspace(dir);
-        final List opened = new ArrayList();
-        final ProjectContext project = (ProjectContext) proxy(ProjectContext.class, new InvocationHandler() {
-            public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                if (method.getName().equals("getSettings")) {
-                    return source;
-                } else if (method.getName().equals("apply")) {
-                    opened.add(((Monitor) args[0]).getRoot());
-                } else if (method.getName().equals("resolve")) {
-                    return recorder(new ArrayList());
+        Files.write(new File(dir, "sub/c.txt").toPath(), "local\n".getBytes("UTF-8"));
+        final MainFrame frame = mainWindow();
+        menu(frame, Message.createModule);
+        Window dialog = dialog(CreateModuleTexts.getCreateModuleLabel());
+        type(dialog, dir.getPath());
+        click(dialog, "Next >");
+        await(dialog, AbstractButton.class, "Manage...");
+        click(dialog, "Next >");
+        // The location page lists the repository root's files; the root is chosen, not a 'trunk'.
+        await(dialog, JTable.class, null);
+        click(dialog, "Next >");
+        click(dialog(CreateModuleTexts.getNoTrunkTitle()), CreateModuleTexts.getContinueLabel());
+        await(dialog, AbstractButton.class, CreateModuleTexts.getAddToProjectsLabel());
+        click(dialog, "Next >");
+        await(dialog, AbstractButton.class, "Finish");
+        final List values = HistoryCompareJobsTest.findAll(dialog, JTextField.class);
+        onEdt(new Callable() {
+            public Object call() {
+                for (int i = 0; i < values.size(); i++) {
+                    JTextField value = (JTextField) values.get(i);
+                    if (value.isShowing()) {
+                        assertTrue(value.getText(), value.getWidth() >= value.getFontMetrics(value.getFont()).stringWidth(value.getText()));
+                    }
                 }
                 return null;
             }
         });
-        final FileEditorController wizard = (FileEditorController) onEdt(new Callable() {
-            public Object call() {
-                RepositoryProfiles profiles = application.getSecondaryCache();
-                SvnLocation profile = new SvnLocation(profiles.getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null);
-                profiles.getMutableProfiles().add(0, profile);
-                profiles.setRecentProfile(profile);
-                FileEditorController wizard = new FileEditorController(workspace, application.getWorkspace(), application.createPanel(workspace), source);
-                // The wizard's dialog window.
-                new JFrame().getContentPane().add(wizard.createComponent());
-                wizard.onShow();
-                textField(wizard.getCurrentItem().getComponent()).setText(dir.getPath());
-                // "Next >" on the directory page, then on the repository page.
-                ItemPage.goPrevious(wizard);
-                ItemPage.goPrevious(wizard);
-                return wizard;
-            }
-        });
-        assertTrue(String.valueOf(wizard.getCurrentItem()), wizard.getCurrentItem() instanceof SettingsPanel);
-        SessionTask2 task = (SessionTask2) onEdt(new Callable() {
-            public Object call() {
-                // The location page's save step with the repository root chosen in its tree.
-                wizard.setTarget(RepositoryPath.ROOT);
-                wizard.invokeLater();
-                assertTrue(String.valueOf(wizard.getCurrentItem()), wizard.getCurrentItem() instanceof FilePathEditor);
-                return wizard.createCommand(project);
-            }
-        });
-        task.execute(NullProgressMonitor.getInstance(), new OneShotFlag());
-        onEdt(new Callable() {
-            public Object call() {
-                return null;
-            }
-        });
+        click(dialog, "Finish");
 
-        assertTrue(shown.toString(), shown.isEmpty());
-        assertEquals(Collections.singletonList(dir), opened);
+        assertEquals("[sub, deep]", directories(frame, "deep").toString());
         assertEquals(SVNStatusType.STATUS_NORMAL, SVNClientManager.newInstance().getStatusClient().doStatus(new File(dir, "a.txt"), false).getContentsStatus());
         assertEquals(SVNStatusType.STATUS_UNVERSIONED, SVNClientManager.newInstance().getStatusClient().doStatus(new File(dir, "new.txt"), false).getContentsStatus());
+        assertTrue(new File(dir, "sub").renameTo(new File(dir, "renamed")));
+        menu(frame, Message.refresh);
+        assertEquals("[renamed, deep]", directories(frame, "renamed").toString());
+        closeWindows();
     }
 
     /**
@@ -377,10 +358,16 @@ public class PropertyCheckoutJobsTest {
         final MainWindowModel model = (MainWindowModel) onEdt(new Callable() {
             public Object call() {
                 MainWindowModel wizard = new MainWindowModel(tools, application.getSecondaryCache(), source);
-                // The wizard's dialog window (which initializes the page it shows).
+                // The wizard's dialog window (which initializes the page it shows), packed: the
+                // notice on its first page wraps, and shows its whole text.
                 wizard.initialize();
-                new JFrame().getContentPane().add(wizard.createComponent());
+                JFrame window = new JFrame();
+                window.getContentPane().add(wizard.createComponent());
                 wizard.onShow();
+                window.pack();
+                JTextPane notice = (JTextPane) HistoryCompareJobsTest.findAll(window, JTextPane.class).get(0);
+                assertTrue(window.getWidth() + " px wide", window.getWidth() < 1000);
+                assertTrue(notice.getHeight() + " px high", notice.getHeight() >= notice.getPreferredSize().height);
                 List fields = textFields(wizard.getCurrentItem().getComponent(), new ArrayList());
                 ((javax.swing.text.JTextComponent) fields.get(0)).setText(onPath("svnadmin").getPath());
                 ((javax.swing.text.JTextComponent) fields.get(1)).setText(onPath("svnserve").getPath());
@@ -446,6 +433,156 @@ public class PropertyCheckoutJobsTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Project > Check Out... as a user goes through it: Next on the repository page (the recent
+     * profile), on the location page once it lists the root's files, on the target directory page
+     * with the directory typed in and on the project page with its choice (a managed working copy,
+     * or "Export only"), then Finish on the summary.
+     */
+    private static void checkOutThroughTheWizard(File target, boolean export) throws Exception {
+        menu(mainWindow(), Message.checkout);
+        Window dialog = dialog(CheckOutStrings.getCheckOutProjectTitle());
+        click(dialog, "Next >");
+        await(dialog, JTable.class, null);
+        click(dialog, "Next >");
+        // The repository root is neither trunk, branch nor tag: the user confirms it.
+        click(dialog(CheckOutStrings.getCheckOutCommand()), CheckOutStrings.getCheckOutButton());
+        type(dialog, target.getPath());
+        click(dialog, "Next >");
+        click(dialog, export ? CheckOutStrings.getExportOnlyOption() : CheckOutStrings.getWorkingCopyManagedOption());
+        click(dialog, "Next >");
+        click(dialog, "Finish");
+    }
+
+    /** The main window as the program opens it at its start, with no project yet; the repository's profile is the recent one. */
+    private static MainFrame mainWindow() throws Exception {
+        return (MainFrame) onEdt(new Callable() {
+            public Object call() {
+                RepositoryProfiles profiles = application().getSecondaryCache();
+                SvnLocation profile = new SvnLocation(profiles.getSettings(), "localhost", url.getPath(), new Integer(url.getPort()), null);
+                profiles.getMutableProfiles().add(0, profile);
+                profiles.setRecentProfile(profile);
+                return MainFrame.create(application());
+            }
+        });
+    }
+
+    /** Runs the main window's action as its menu item does once it is enabled (later on the event thread: a dialog it opens does not block). */
+    private static void menu(MainFrame frame, ActionId id) throws Exception {
+        final ConfirmableAction action = MainFrame.actionFactoryOf(frame).resolveAction(id);
+        for (int i = 0; i < 100 && !action.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                action.actionPerformed(null);
+            }
+        });
+    }
+
+    /** The showing dialog with the title, or the main window whose title starts with the text (waits up to ten seconds). */
+    private static Window dialog(String title) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && (window instanceof java.awt.Dialog ? title.equals(((java.awt.Dialog) window).getTitle())
+                        : window instanceof MainFrame && ((MainFrame) window).getTitle().startsWith(title))) {
+                    return window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /**
+     * The first showing and enabled component of the type in the window, once there is one (up to
+     * ten seconds): a button with the text, a table with rows, an editable text field.
+     */
+    private static Component await(final Window window, final Class type, final String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Component found = (Component) onEdt(new Callable() {
+                public Object call() {
+                    List all = HistoryCompareJobsTest.findAll(window, type);
+                    for (int j = 0; j < all.size(); j++) {
+                        Component c = (Component) all.get(j);
+                        if (c.isShowing() && c.isEnabled() && (text == null || text.equals(((AbstractButton) c).getText()))
+                                && (!(c instanceof JTable) || ((JTable) c).getRowCount() > 0)
+                                && (!(c instanceof JTextField) || ((JTextField) c).isEditable())) {
+                            return c;
+                        }
+                    }
+                    return null;
+                }
+            });
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getName() + " " + text);
+    }
+
+    /** Clicks the window's button with the text once it shows enabled (later on the event thread: a dialog it opens does not block). */
+    private static void click(Window window, String text) throws Exception {
+        final AbstractButton button = (AbstractButton) await(window, AbstractButton.class, text);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    /** Types the text into the window's first showing editable field. */
+    private static void type(Window window, final String text) throws Exception {
+        final JTextField field = (JTextField) await(window, JTextField.class, null);
+        onEdt(new Callable() {
+            public Object call() {
+                field.setText(text);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The directories the main window's tree lists under the project, each expanded, once it lists
+     * the one named and no "Scanning..." node of a directory not scanned yet (up to ten seconds);
+     * the project is the tree's first row.
+     */
+    private static List directories(final MainFrame frame, String name) throws Exception {
+        final List labels = new ArrayList();
+        for (int i = 0; i < 100 && (!labels.contains(name) || labels.contains(null)); i++) {
+            Thread.sleep(100);
+            onEdt(new Callable() {
+                public Object call() {
+                    JTree tree = frame.getHistory().getTree();
+                    labels.clear();
+                    for (int row = 0; row < tree.getRowCount(); row++) {
+                        tree.expandRow(row);
+                        Object item = ((ValueWrapper) tree.getPathForRow(row).getLastPathComponent()).getValue();
+                        assertTrue(String.valueOf(item), row > 0 || item instanceof ProjectNode);
+                        if (row > 0) {
+                            labels.add(((TreeItem) item).getLabel());
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+        return labels;
+    }
+
+    /** Closes the windows the job opened. */
+    private static void closeWindows() throws Exception {
+        onEdt(new Callable() {
+            public Object call() {
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+                return null;
+            }
+        });
+    }
 
     /** A working copy of the repository, checked out by the program's checkout task. */
     private static File checkout() throws Exception {
@@ -645,22 +782,6 @@ public class PropertyCheckoutJobsTest {
             }
         }
         return found;
-    }
-
-    private static javax.swing.text.JTextComponent textField(Container container) {
-        Component[] children = container.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (children[i] instanceof javax.swing.JTextField) {
-                return (javax.swing.JTextField) children[i];
-            }
-            if (children[i] instanceof Container) {
-                javax.swing.text.JTextComponent found = textField((Container) children[i]);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static AbstractButton find(Container container, String text) {
