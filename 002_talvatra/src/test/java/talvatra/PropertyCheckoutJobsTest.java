@@ -40,7 +40,8 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 /**
  * The property jobs, check out, create module and the local repository set-up: each through the
  * command its action builds, run as the main window runs it (an Operations task on a command
- * queue, its dialog step on the event thread), against a repository that svnserve serves.
+ * queue, its dialog step on the event thread), against a repository that svnserve serves; check
+ * out, export and create module through their wizards as the main window's menu opens them.
  */
 public class PropertyCheckoutJobsTest {
 
