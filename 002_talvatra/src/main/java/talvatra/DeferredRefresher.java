@@ -91,8 +91,12 @@ public final class DeferredRefresher {
         EdtCheck.assertEdt();
         fire(0);
         final Object root = treeView.getSelectedObject();
+        if (root instanceof ChangeSetTree) {
+            // Its directory nodes follow the folders that the scans changed.
+            ((ChangeSetTree) root).refresh();
+        }
         if (root != null) {
-            treeView.setContent(root, treeView.isAutoExpand());
+            treeView.setSelectionPath(root, treeView.isAutoExpand(), false);
         }
 
         final Map objects = collectShownObjects();
