@@ -91,10 +91,6 @@ public final class DeferredRefresher {
         EdtCheck.assertEdt();
         fire(0);
         final Object root = treeView.getSelectedObject();
-        if (root instanceof ChangeSetTree) {
-            // Its directory nodes follow the folders that the scans changed.
-            ((ChangeSetTree) root).refresh();
-        }
         if (root != null) {
             treeView.setSelectionPath(root, treeView.isAutoExpand(), false);
         }
