@@ -75,6 +75,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.revert, new RevertAction2(documentPanel, actionSource));
 		this.bindAction(Message.projectManager, new ProjectManagerAction(refreshAction, projectContext3, actionSource));
 		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
+		this.bindAction(Message.customize, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.selectCommittable, SelectionFocusHandler.create(projectContext));
 		this.bindAction(Message.log, combined6);
 		this.bindAction(Message.editStop, progressHandler.getCancelAction());

@@ -53,7 +53,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     }
 
     BlockSlider pane = (BlockSlider) e.getSource();
-    if (pane.getEditor().isKeyPressed()) {
+    if (pane.getEditor().isWrapped()) {
       return;
     }
 

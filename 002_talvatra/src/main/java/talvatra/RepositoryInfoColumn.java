@@ -25,6 +25,6 @@ public final class RepositoryInfoColumn extends ClipboardCopyAction {
     }
 
     protected String formatItem(Node node, ModelSource modelSource) {
-        return node.getSource().getName();
+        return node.getSource().getUrl();
     }
 }

@@ -26,7 +26,7 @@ final class TransactionSettingsPage2 extends SessionTask {
         settingsPanel.setEntries(settings.getAdditionalLocations());
     }
 
-    protected JComponent getSettingsComponent() {
+    protected JComponent createPanel() {
         return panel;
     }
 

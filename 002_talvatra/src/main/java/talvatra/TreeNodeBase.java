@@ -192,7 +192,8 @@ public class TreeNodeBase implements TreeNode {
         return getPath();
     }
 
+    // The form the trees' removal hook calls (NodeTree.addChild: the node is only in the view).
     protected void addChild(final TreeNodeBase child) {
-        appendChild(child);
+        removeChild(child);
     }
 }

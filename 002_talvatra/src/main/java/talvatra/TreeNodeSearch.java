@@ -2,7 +2,8 @@ package talvatra;
 
 /**
  * Steps between neighbouring revisions and finds the lines of a text block root that belong to
- * them. A line belongs to the revision that is its style; lines follow the revisions' order.
+ * them. A line belongs to the revision that is its style; lines follow the revisions' order. A
+ * match is a difference: a revision the selector does not accept (it accepts the unchanged ones).
  */
 public final class TreeNodeSearch {
 
@@ -68,14 +69,14 @@ public final class TreeNodeSearch {
   }
 
   /**
-   * The lines of the first revision the selector accepts, or null.
+   * The lines of the first difference, or null.
    */
   public static PairProvider findFirstMatch(TextBlockRoot root, RevisionSelector selector) {
     return findMatch(root, 0, 1, selector);
   }
 
   /**
-   * The lines of the next accepted revision after the group of the given line, or null.
+   * The lines of the next difference after the group of the given line, or null.
    */
   public static PairProvider findNextMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
     int index = root.indexOfChild(line);
@@ -89,7 +90,7 @@ public final class TreeNodeSearch {
   }
 
   /**
-   * The lines of the previous accepted revision before the group of the given line, or null.
+   * The lines of the previous difference before the group of the given line, or null.
    */
   public static PairProvider findPreviousMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
     int index = root.indexOfChild(line);
@@ -103,25 +104,23 @@ public final class TreeNodeSearch {
   }
 
   /**
-   * The lines of the accepted revision at the given line or the next one after it, or null.
+   * The next difference after the group of the given line (next difference), or null.
    */
   public static PairProvider search(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
-    int index = root.indexOfChild(line);
-    return index < 0 ? null : findMatch(root, index, 1, selector);
+    return findNextMatch(line, root, selector);
   }
 
   /**
-   * The lines of the accepted revision at the given line or the previous one before it, or null.
+   * The previous difference before the group of the given line (previous difference), or null.
    */
   public static PairProvider searchAlternate(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
-    int index = root.indexOfChild(line);
-    return index < 0 ? null : findMatch(root, index, -1, selector);
+    return findPreviousMatch(line, root, selector);
   }
 
   private static PairProvider findMatch(TextBlockRoot root, int index, int step, RevisionSelector selector) {
     for (; index >= 0 && index < root.getChildCount(); index += step) {
       Sortable style = root.getChild(index).getStyle();
-      if (style instanceof Revision && selector.accept((Revision) style)) {
+      if (style instanceof Revision && !selector.accept((Revision) style)) {
         return groupAt(root, index);
       }
     }

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,6 +62,9 @@ public class CompareWindowJobsTest {
         // b.txt: committed, then changed at its start and its end in the working copy.
         write(new File(theirs, "b.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        // c.txt: committed, then its last line changed.
+        write(new File(theirs, "c.txt"), text.toString());
+        clients.createWCClient(null).doAdd(new File(theirs, "c.txt"), false, false, false, SVNDepth.EMPTY, false, false);
         // a.txt conflicts: the other copy and this one change its first line.
         write(new File(theirs, "a.txt"), "theirs\n" + text.substring(text.indexOf("\n") + 1));
         clients.createCommitClient(null).doCommit(new File[] {theirs}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
@@ -68,6 +72,7 @@ public class CompareWindowJobsTest {
         clients.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
         clients.close();
         write(new File(wc, "b.txt"), "first\n" + text + "last\n");
+        write(new File(wc, "c.txt"), text.toString().replace("line 199\n", "changed\n"));
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         frame = ProjectWindowTest.openMainWindow(application, wc);
@@ -108,6 +113,60 @@ public class CompareWindowJobsTest {
         });
         assertTrue(((BlockSlider) panes.get(0)).getViewPosition().y > 0);
         paint(compare);
+    }
+
+    /** Jobs 83, 88: Next Difference goes from the first difference (where the compare opens) to the next changed block, Previous Difference back. */
+    @Test
+    public void nextDifferenceLandsOnAChangedBlock() throws Exception {
+        Window compare = showChanges();
+        EditorContainer working = (EditorContainer) findAll(compare, EditorContainer.class).get(1);
+        String opened = caretLine(working);
+        assertFalse(opened, opened.startsWith("line "));
+        click(compare, "Next Difference");
+        assertEquals("last", caretLine(working));
+        click(compare, "Previous Difference");
+        assertEquals(opened, caretLine(working));
+    }
+
+    /** The text of the line the editor's caret is on, read on the event thread. */
+    private static String caretLine(final EditorContainer editor) throws Exception {
+        final String[] line = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                String text = editor.getText();
+                int start = text.lastIndexOf('\n', editor.getCaretPosition() - 1) + 1;
+                line[0] = text.substring(start, text.indexOf('\n', start));
+            }
+        });
+        return line[0];
+    }
+
+    /** Job 75: Ctrl+End, then Page Up, in the working side of the compare: the other side is kept in step with it. */
+    @Test
+    public void keysScrollingOneSideKeepTheOtherInStep() throws Exception {
+        Window compare = showChanges("c.txt");
+        List panes = findAll(compare, BlockSlider.class);
+        BlockSlider pristine = (BlockSlider) panes.get(0);
+        BlockSlider working = (BlockSlider) panes.get(1);
+        press(working.getEditor(), KeyEvent.VK_END, KeyEvent.CTRL_DOWN_MASK);
+        assertTrue(working.getViewPosition().y > 0);
+        assertEquals(working.getViewPosition().y, pristine.getViewPosition().y, 2);
+        int end = working.getViewPosition().y;
+        // The caret then keeps a margin in the working side alone: in step within a third of the view.
+        press(working.getEditor(), KeyEvent.VK_PAGE_UP, 0);
+        assertTrue(working.getViewPosition().y < end);
+        assertEquals(working.getViewPosition().y, pristine.getViewPosition().y, working.getExtentSize().height / 3);
+    }
+
+    /** The user presses the key in the editor (focused), as the keyboard hands it on. */
+    private static void press(final EditorContainer editor, final int key, final int modifiers) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                editor.requestFocusInWindow();
+                editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        Thread.sleep(300);
     }
 
     /** Job 77, compare two local files: FileCompareAction as PairOperationHandler queues it, switched to left above right, paints. */
@@ -157,7 +216,11 @@ public class CompareWindowJobsTest {
 
     /** Opens the compare of b.txt as the main window's Show Changes does, once both sides show their differences. */
     private static Window showChanges() throws Exception {
-        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("b.txt")}), MainFrame.refreshThreadOf(frame), frame.getSettingsStore(),
+        return showChanges("b.txt");
+    }
+
+    private static Window showChanges(String file) throws Exception {
+        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of(file)}), MainFrame.refreshThreadOf(frame), frame.getSettingsStore(),
                 null, frame.getRepository2(), frame, frame, frame.getSettings(), frame.getSelection().getSession(), frame.getFrameState());
         Window compare = window(ScreenLimitedPanel.class);
         texts(compare, 2);
