@@ -44,6 +44,16 @@ public class TreeHyperlinkHandler extends HyperlinkMouseHandler2 {
 
 		Component rendererComponent = tree.getCellRenderer().getTreeCellRendererComponent(tree,
 				path.getLastPathComponent(), false, tree.isExpanded(row), tree.getModel().isLeaf(path.getLastPathComponent()), row, false);
+		if (rendererComponent instanceof MultiColumnCellRenderer) {
+			// The aligned layout paints its columns with one label: the column under the point, where it is painted.
+			rendererComponent.setSize(bounds.width, bounds.height);
+			JLabel column = ((MultiColumnCellRenderer) rendererComponent).getLabelAt(event.getX() - bounds.x, event.getY() - bounds.y);
+			if (column == null) {
+				return null;
+			}
+			bounds = new Rectangle(bounds.x + column.getX(), bounds.y, column.getWidth(), bounds.height);
+			rendererComponent = column;
+		}
 		if (!(rendererComponent instanceof JLabel)) {
 			return null;
 		}

@@ -24,6 +24,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -292,6 +293,63 @@ public class HistoryCompareJobsTest {
             Thread.sleep(100);
         }
         assertTrue(cachedLog().toString(), cachedLog().contains("1 first"));
+    }
+
+    /**
+     * Job 80, transaction settings and additional locations (behind the licence check, as the transactions view's action
+     * opens them): the settings page shows the watched URL and keeps it on OK; the view shows the URL's transactions
+     * beside the project's, and switched off, takes them out again.
+     */
+    @Test
+    public void transactionsAdditionalLocationShownUntilSwitchedOff() throws Exception {
+        UpdateOperation.updateCache(httpRoot, httpRoot, cache, CacheMode.CACHE_UPDATE, pool.createRepository(), ExportTest.source(shown),
+                NullProgressMonitor.getInstance(), new OneShotFlag());
+        final ProjectController transactions = MainFrame.projectControllerOf(frame);
+        final ViewSettings2 settings = transactions.getProject().getSettings().getTransactionSettings();
+        NamedRevisionRange watched = new NamedRevisionRange();
+        watched.setRoot(httpRoot);
+        settings.getAdditionalLocations().setLocations(new ArrayList(Arrays.asList(new NamedRevisionRange[] {watched})));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ActionContext state = transactions.getChangeRegistry();
+                TransactionSettingsPage2 page = new TransactionSettingsPage2(state.getProvider(), frame, application.createPanel(frame), state.getOwner());
+                page.start(settings, ViewSettings2.createSerializer());
+                MessageDialogs.confirm(page, state.getOwner());
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        assertEquals(1, ((JTable) find(dialog, JTable.class, null)).getRowCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        assertEquals(httpRoot, ((NamedRevisionRange) settings.getAdditionalLocations().getLocations().get(0)).getRoot());
+
+        final JTree view = (JTree) find(transactions.getComponent(), JTree.class, null);
+        int projectOnly = switchAdditionalLocations(transactions, view, false);
+        assertTrue(switchAdditionalLocations(transactions, view, true) > projectOnly);
+        assertEquals(projectOnly, switchAdditionalLocations(transactions, view, false));
+    }
+
+    /** The transactions view's rows once the additional locations are switched on or off. */
+    private static int switchAdditionalLocations(final ProjectController transactions, final JTree view, final boolean on) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                transactions.setUpdateEnabled(on);
+            }
+        });
+        Thread.sleep(1000);
+        final int[] rows = new int[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < view.getRowCount(); i++) {
+                    view.expandRow(i);
+                }
+                rows[0] = view.getRowCount();
+            }
+        });
+        return rows[0];
     }
 
     /** Job 82, obfuscate the log cache: the Help menu's action, its files chosen, zips the cache and writes the mapping file. */

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.AfterClass;
@@ -34,6 +38,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 /** The jobs of the views, windows, settings pages and tools (jobs 84 to 110 of the job list). */
 public class ViewsSettingsJobsTest {
     private static File home;
+    private static Handler3 root;
     private static File wc;
     private static ProjectContext3 context;
     private static MainFrame frame;
@@ -42,7 +47,7 @@ public class ViewsSettingsJobsTest {
     public static void application() throws Exception {
         home = TestHome.ensure();
         License.loadLicense();
-        Handler3 root = Handler3.fromEncodedUrl(ExportTest.serve(ExportTest.createRepository(new File(home, "views-repo"), "a.txt", "one\n")).toString());
+        root = Handler3.fromEncodedUrl(ExportTest.serve(ExportTest.createRepository(new File(home, "views-repo"), "a.txt", "one\n")).toString());
         wc = new File(home, "views-wc");
         ExportTest.createPool(new ArrayList()).createRepository().createUpdateClient(null).doCheckout(root.toSvnUrl(), wc,
                 SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
@@ -143,7 +148,16 @@ public class ViewsSettingsJobsTest {
         text.setFilePattern("*.txt");
         text.getStarterFilter().setCommand(editor.getPath());
         context.getTreeModel().getAction().getOpen().getEditorList().getHandlers().add(text);
-        // The user clicks the file in the file table (selecting it and focusing the table).
+        clickFile();
+        run(Message.open);
+        for (int i = 0; i < 100 && opened.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
+    }
+
+    /** The user clicks the file in the file table (selecting it and focusing the table). */
+    private static void clickFile() throws Exception {
         java.awt.Rectangle cell = fileTable.getCellRect(0, 0, true);
         java.awt.Point at = fileTable.getLocationOnScreen();
         java.awt.Robot robot = new java.awt.Robot();
@@ -151,11 +165,22 @@ public class ViewsSettingsJobsTest {
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
-        run(Message.open);
-        for (int i = 0; i < 100 && opened.length() == 0; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(new File(wc, "a.txt").getAbsolutePath() + "\n", new String(Files.readAllBytes(opened.toPath()), "UTF-8"));
+    }
+
+    /** Job 86, Copy URL (behind the licence check, on the main window's files as it binds it): the selected file's URL is copied. */
+    @Test
+    public void copyUrlCopiesTheFileUrl() throws Exception {
+        Constructor behindTheCheck = RepositoryInfoColumn.class.getDeclaredConstructor(new Class[] {ViewContext.class});
+        behindTheCheck.setAccessible(true);
+        final ConfirmableAction copyUrl = (ConfirmableAction) behindTheCheck.newInstance(new Object[] {frame.getDocumentController()});
+        clickFile();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                assertTrue(copyUrl.isEnabled());
+                copyUrl.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+        assertEquals(root.getUrl() + "/a.txt", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }
 
     /** Job 93: the project settings dialog stores the chosen EOL style in the project's settings. */
@@ -239,6 +264,19 @@ public class ViewsSettingsJobsTest {
         });
         assertFalse(context.getTreeModel().getUpdateCheck().isEnabled());
         assertFalse(AppSettings.load(new HashSet()).getUpdateCheck().isEnabled());
+    }
+
+    /** Job 92, Edit > Customize: its action opens the preferences, whose pages hold the context menus. */
+    @Test
+    public void customizeOpensThePreferences() throws Exception {
+        final String[] title = new String[1];
+        answerNextDialog(new Edit() {
+            public void apply(Container dialog) {
+                title[0] = ((JDialog) SwingUtilities.getWindowAncestor(dialog)).getTitle();
+            }
+        });
+        run(Message.customize);
+        assertEquals(PreferenceLabels.getPreferencesTitle(), title[0]);
     }
 
     /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml. */
