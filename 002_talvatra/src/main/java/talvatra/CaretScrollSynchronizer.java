@@ -53,6 +53,7 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     }
 
     BlockSlider pane = (BlockSlider) e.getSource();
+    // Suspended while the pane's caret scrolls it (ViewportCaret marks that); caretUpdate aligns the others then.
     if (pane.getEditor().isWrapped()) {
       return;
     }

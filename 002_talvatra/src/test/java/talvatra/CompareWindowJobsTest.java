@@ -62,7 +62,7 @@ public class CompareWindowJobsTest {
         // b.txt: committed, then changed at its start and its end in the working copy.
         write(new File(theirs, "b.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
-        // c.txt: committed, then its last line changed.
+        // c.txt: committed, then its first line and its last line (the end of the file) changed.
         write(new File(theirs, "c.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "c.txt"), false, false, false, SVNDepth.EMPTY, false, false);
         // a.txt conflicts: the other copy and this one change its first line.
@@ -72,7 +72,7 @@ public class CompareWindowJobsTest {
         clients.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
         clients.close();
         write(new File(wc, "b.txt"), "first\n" + text + "last\n");
-        write(new File(wc, "c.txt"), text.toString().replace("line 199\n", "changed\n"));
+        write(new File(wc, "c.txt"), text.toString().replace("line 0\n", "first\n").replace("line 199\n", "last"));
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         frame = ProjectWindowTest.openMainWindow(application, wc);
@@ -148,6 +148,7 @@ public class CompareWindowJobsTest {
         List panes = findAll(compare, BlockSlider.class);
         BlockSlider pristine = (BlockSlider) panes.get(0);
         BlockSlider working = (BlockSlider) panes.get(1);
+        assertEquals(0, working.getViewPosition().y);
         press(working.getEditor(), KeyEvent.VK_END, KeyEvent.CTRL_DOWN_MASK);
         assertTrue(working.getViewPosition().y > 0);
         assertEquals(working.getViewPosition().y, pristine.getViewPosition().y, 2);
