@@ -53,7 +53,8 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     }
 
     BlockSlider pane = (BlockSlider) e.getSource();
-    if (pane.getEditor().isKeyPressed()) {
+    // Suspended while the pane's caret scrolls it (ViewportCaret marks that); caretUpdate aligns the others then.
+    if (pane.getEditor().isWrapped()) {
       return;
     }
 
