@@ -112,7 +112,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.tagAddBranch, AddBranchAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.diffUrls, new DiffUrlsHandler(projectContext, aggregateContext, svnContext, viewContext, aggregateContext));
-		this.bindAction(Message.ignoreFile, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
+		this.bindAction(Message.ignoreFile, new IgnoreAction(documentPanel, actionSource));
 		this.bindAction(Message.propertiesIgnoreEdit, new IgnoreActionHandler(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.propertiesEolStyle, new EolStyleAction(documentPanel, mainFrame));
 		this.bindAction(Message.propertiesExternalsEdit, new ExternalsPropertyHandler(documentPanel, svnContext, viewContext, actionSource));

@@ -37,9 +37,9 @@ final class ButtonStateHandler implements CheckableSource {
     /**
      * Intentionally does nothing; the enabled state is managed by start.
      */
-    public final void setEnabledState(boolean b) {}
+    public final void setActive(boolean b) {}
 
-    public final void setActive(boolean busy) {
+    public final void setBusy(boolean busy) {
         this.busy = busy;
     }
 }

@@ -214,10 +214,10 @@ final class ChangeSetEditor implements RevisionHandler {
     if ((current == null || current.trim().length() == 0) && viewContext.getSettingsStore().isEmpty()) {
       editor.setSelection(group);
 
-      boolean confirmed = MessageDialogs.confirm(CommitStrings.getNoMessageQuestion(),
+      boolean confirmed = MessageDialogs.confirm(CommitStrings.getCommitReminderTitle(),
+                                                 CommitStrings.getNoMessageQuestion(),
                                                  CommitStrings.getNoMessageWarning(),
                                                  CommitStrings.getContinueCommitLabel(),
-                                                 CommitStrings.getCancelLabel(),
                                                  false, r);
 
       if (!confirmed) {

@@ -8,9 +8,9 @@ import org.tmatesoft.svn.core.SVNException;
 final class CleanupOperation implements CommandHandler
 {
     /**
-     * By default only the UNCHANGED state is in the set (a locked working-copy directory reads as unchanged).
+     * By default the versioned states are in the set.
      */
-    public static final Set DEFAULT_FLAGS = CollectionUtils.setOf(NodeState.UNCHANGED, new NodeState[0]);
+    public static final Set DEFAULT_FLAGS = NodeState.union(NodeState.displayedStatuses, new NodeState[0]);
 
     private final RepositoryPath path;
 

@@ -34,7 +34,8 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
     FormLayoutBuilder layout = new FormLayoutBuilder();
 
     FlatItemList list = new FlatItemList();
-    layout.rowAt(0, list);
+    layout.columnAt(0, list);
+    layout.nextRowIndex();
 
     layout.nextRelatedRowIndex();
 

@@ -171,10 +171,10 @@ abstract class MoveCopyAction extends ConditionalAction {
     }
 
     /**
-     * Only the source's kind is checked; the target is not consulted.
+     * A pair is a versioned source whose copy or move already exists as an unversioned target.
      */
     private boolean canMoveBetween(ChangeItem left, ChangeItem right) {
-        return isSupported(left.getDepth());
+        return isSupported(left.getDepth()) && right.getDepth() == WorkingCopyStatus2.UNVERSIONED;
     }
 
     private ContextMenuProvider getActionName() {

@@ -122,10 +122,10 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     protected void setResultCode(int i) {
-        super.close(i);
+        super.setResultCode(i);
         // Progress is null until a task has been started.
         if (progress != null) {
-            progress.setActive(true);
+            progress.setBusy(true);
         }
     }
 

@@ -21,7 +21,7 @@ public final class UpdateAction extends ConditionalAction {
      * their own state.
      */
     static boolean needsParentUpdate(Fetcher entry) {
-        if (entry == null || !entry.isVersioned()) {
+        if (entry == null) {
             return false;
         } else if (entry.getStatus() == NodeState.REMOTE) {
             return (entry.getContext() != null) && SvnUpdateTask.defaultSet.contains(entry.getContext().getStatus());
