@@ -44,7 +44,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
     layout.addColumnGap();
 
     layout.rowAt(0, options);
-    layout.addRowGap();
+    layout.addFillRow();
 
     // The selector spans three rows in the first column, the button sits in the third column and
     // spans two columns.
