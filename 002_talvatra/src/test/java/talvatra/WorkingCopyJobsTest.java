@@ -4,16 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +51,8 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
  */
 public class WorkingCopyJobsTest {
     private static int count;
+    private static ProjectContext3 application;
+    private static final List answers = new ArrayList();
 
     private final List shown = new ArrayList();
     private final List output = new ArrayList();
@@ -42,6 +60,7 @@ public class WorkingCopyJobsTest {
     private SVNURL url;
     private File wc;
     private ClientHolder holder;
+    private MainFrame frame;
 
     @Before
     public void checkOut() throws IOException, SVNException {
@@ -53,8 +72,9 @@ public class WorkingCopyJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         holder.close();
+        closeWindows();
     }
 
     /** Job 1, update: SvnUpdateTask as UpdateAction builds it brings a committed change into the working copy. */
@@ -69,6 +89,55 @@ public class WorkingCopyJobsTest {
 
         assertEquals("changed\n", read(new File(wc, "a.txt")));
         assertTrue(output.toString(), output.contains(". at revision 2"));
+    }
+
+    /**
+     * Job 1, update of a directory chosen in the directory tree (Update More is offered for it too),
+     * to a revision picked from the update dialog's list of the directory's revisions.
+     */
+    @Test
+    public void updateOfATreeDirectoryToAPickedRevision() throws Exception {
+        new File(wc, "d").mkdir();
+        write(new File(wc, "d/b.txt"), "b\n");
+        svn.getWCClient().doAdd(new File(wc, "d"), false, false, false, SVNDepth.INFINITY, false, false);
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "add d", null, null, false, false, SVNDepth.INFINITY);
+        write(new File(wc, "d/b.txt"), "changed\n");
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "change b", null, null, false, false, SVNDepth.INFINITY);
+        frame = openMainWindow(wc);
+        choose(frame, "d", new String[0]);
+        assertTrue(enabled(frame, Message.updateMore));
+        final boolean[] browsed = new boolean[1];
+        answer("Update", new Edit() {
+            public boolean apply(Container dialog) {
+                if (!browsed[0]) {
+                    browsed[0] = true;
+                    click(dialog, "null");
+                }
+                return "2".equals(((JTextComponent) find(dialog, JTextComponent.class, null)).getText());
+            }
+        }, "OK");
+        answer("Log Cache", null, "OK");
+        answer("Revisions for d", new Edit() {
+            public boolean apply(Container dialog) {
+                // The log cache's progress window comes first under the same title.
+                JTable revisions = (JTable) find(dialog, JTable.class, null);
+                for (int row = 0; revisions != null && row < revisions.getRowCount(); row++) {
+                    if ("2".equals(text(revisions, row))) {
+                        revisions.setRowSelectionInterval(row, row);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "Select");
+
+        perform(frame, Message.update);
+
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return "b\n".equals(read(new File(wc, "d/b.txt")));
+            }
+        });
     }
 
     /** Job 2, extended update: UpdatePaths as UpdateCheckoutAction builds it fetches a directory not yet local. */
@@ -213,6 +282,37 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status("a.txt").getContentsStatus());
     }
 
+    /** Job 9, copy of two files chosen in the file table into a directory picked in the copy dialog. */
+    @Test
+    public void copyOfTwoFilesIntoADirectory() throws Exception {
+        new File(wc, "d").mkdir();
+        write(new File(wc, "b.txt"), "b\n");
+        svn.getWCClient().doAdd(new File[]{new File(wc, "d"), new File(wc, "b.txt")}, false, false, false, SVNDepth.INFINITY, false, false, false);
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "add d and b", null, null, false, false, SVNDepth.INFINITY);
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[]{"a.txt", "b.txt"});
+        answer("Copy", new Edit() {
+            public boolean apply(Container dialog) {
+                JTree directories = (JTree) find(dialog, JTree.class, null);
+                for (int row = 0; row < directories.getRowCount(); row++) {
+                    if ("d".equals(text(directories, row))) {
+                        directories.setSelectionRow(row);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "OK");
+
+        perform(frame, Message.copy);
+
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return new File(wc, "d/b.txt").exists() && status("d/a.txt").isCopied() && status("d/b.txt").isCopied();
+            }
+        });
+    }
+
     private void run(CommandHandler command) throws SVNException {
         Context context = new Context(wc);
         Resolution resolution = new Resolution() {
@@ -228,6 +328,185 @@ public class WorkingCopyJobsTest {
         };
         command.execute(context, holder, new OutputObserver(resolution, context), new Callbacks(), NullProgressMonitor.getInstance(), new OneShotFlag());
         assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** The main window on the working copy, as the program opens it (one application a test JVM). */
+    static MainFrame openMainWindow(File wc) throws Exception {
+        if (application == null) {
+            File home = TestHome.ensure();
+            application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        }
+        return ProjectWindowTest.openMainWindow(application, wc);
+    }
+
+    /**
+     * The user picks the directory in the directory tree, then the named files in the file table; the
+     * list last focused is the one the main window's actions act on.
+     */
+    static void choose(MainFrame frame, final String directory, final String[] files) throws Exception {
+        final FlagChange view = frame.getHistory();
+        waitFor(new Check() {
+            public boolean holds() {
+                JTree tree = view.getTree();
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    tree.expandRow(row);
+                    if (directory.equals(text(tree, row))) {
+                        tree.setSelectionRow(row);
+                        focus(tree);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        if (files.length > 0) {
+            waitFor(new Check() {
+                public boolean holds() {
+                    JTable table = view.getTable();
+                    table.clearSelection();
+                    for (int row = 0; row < table.getRowCount(); row++) {
+                        if (Arrays.asList(files).contains(text(table, row))) {
+                            table.addRowSelectionInterval(row, row);
+                        }
+                    }
+                    focus(table);
+                    return table.getSelectedRowCount() == files.length;
+                }
+            });
+        }
+    }
+
+    private static void focus(Component component) {
+        FocusListener[] listeners = component.getFocusListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].focusGained(new FocusEvent(component, FocusEvent.FOCUS_GAINED));
+        }
+    }
+
+    /** Whether the main window enables the action bound under the id (its menu item), within ten seconds. */
+    static boolean enabled(final MainFrame frame, final ActionId id) throws Exception {
+        try {
+            waitFor(new Check() {
+                public boolean holds() {
+                    return frame.getToolbarController().resolveAction(id).isEnabled();
+                }
+            });
+            return true;
+        } catch (AssertionError notEnabled) {
+            return false;
+        }
+    }
+
+    /** Runs the action bound under the id as its menu item does, once the main window enables it. */
+    static void perform(final MainFrame frame, final ActionId id) throws Exception {
+        assertTrue(id + " enabled", enabled(frame, id));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.getToolbarController().resolveAction(id).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+    }
+
+    /** A step on a dialog; true once done. */
+    interface Edit {
+        boolean apply(Container dialog);
+    }
+
+    /** Answers the dialog with the title once it shows: the edit (if any) until done, then the button. */
+    static void answer(final String title, final Edit edit, final String button) {
+        final Timer timer = new Timer(200, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                Window[] windows = Window.getWindows();
+                for (int i = 0; i < windows.length; i++) {
+                    if (windows[i] instanceof JDialog && windows[i].isShowing() && title.equals(((JDialog) windows[i]).getTitle())) {
+                        Container dialog = ((JDialog) windows[i]).getContentPane();
+                        if (edit == null || edit.apply(dialog)) {
+                            timer.stop();
+                            click(dialog, button);
+                        }
+                        return;
+                    }
+                }
+            }
+        });
+        answers.add(timer);
+        timer.start();
+    }
+
+    /** Stops the answers still waiting and closes every window. */
+    static void closeWindows() throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Object timer : answers) {
+                    ((Timer) timer).stop();
+                }
+                answers.clear();
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
+    static void click(Container dialog, String text) {
+        final AbstractButton button = (AbstractButton) find(dialog, AbstractButton.class, text);
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    /** The first component of the type (a button: with the text) in the container. */
+    static Component find(Container root, Class type, String text) {
+        for (int i = 0; i < root.getComponentCount(); i++) {
+            Component child = root.getComponent(i);
+            if (type.isInstance(child) && (text == null || text.equals(String.valueOf(((AbstractButton) child).getText())))) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row's text as shown: the tree's label, or the table's first column. */
+    static String text(JTree tree, int row) {
+        Object value = tree.getPathForRow(row).getLastPathComponent();
+        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, value, false, false, false, row, false)).getText();
+    }
+
+    static String text(JTable table, int row) {
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText();
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits up to ten seconds for the check, made on the event thread. */
+    static void waitFor(final Check check) throws Exception {
+        final boolean[] held = new boolean[1];
+        for (int i = 0; i < 100 && !held[0]; i++) {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    try {
+                        held[0] = check.holds();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+            if (!held[0]) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue("within ten seconds", held[0]);
     }
 
     /** The working copy's status tree as opening the project loads it. */

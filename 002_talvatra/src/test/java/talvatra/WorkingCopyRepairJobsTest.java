@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -80,6 +81,24 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_IGNORED, status(new File(wc, "build.log")).getContentsStatus());
     }
 
+    /** Job 11, ignore from the main window: the menu's Ignore on an unversioned file chosen in the file table, its pattern dialog confirmed. */
+    @Test
+    public void ignoreFromTheMenuIgnoresTheChosenFile() throws Exception {
+        final File wc = checkout();
+        write(new File(wc, "build.log"), "x\n");
+        MainFrame frame = WorkingCopyJobsTest.openMainWindow(wc);
+        WorkingCopyJobsTest.choose(frame, wc.getPath(), new String[]{"build.log"});
+        WorkingCopyJobsTest.answer("Ignore", null, "OK");
+
+        WorkingCopyJobsTest.perform(frame, Message.ignoreFile);
+
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() throws Exception {
+                return "*.log".equals(String.valueOf(property(wc, "svn:ignore")).trim());
+            }
+        });
+    }
+
     /** Job 12, edit ignore patterns: the edited lines become the directory's svn:ignore. */
     @Test
     public void editIgnorePatternsSetsTheEditedLines() throws Exception {
@@ -100,6 +119,26 @@ public class WorkingCopyRepairJobsTest {
 
         assertFalse(lock.exists());
         assertFalse(status(wc).isLocked());
+    }
+
+    /** Job 13, clean up from the main window on the root of a working copy with a property change. */
+    @Test
+    public void cleanUpOnTheRootWithAPropertyChange() throws Exception {
+        File wc = checkout();
+        run(new ContentEncodingTask(Collections.singleton(RepositoryPath.ROOT), "svn:ignore", "out\n", ChoiceMode.EMPTY2, false), wc);
+        final File lock = new File(wc, ".svn/lock");
+        write(lock, "");
+        MainFrame frame = WorkingCopyJobsTest.openMainWindow(wc);
+        WorkingCopyJobsTest.choose(frame, wc.getPath(), new String[0]);
+        WorkingCopyJobsTest.answer("Clean Up", null, "Clean Up");
+
+        WorkingCopyJobsTest.perform(frame, Message.cleanup);
+
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() {
+                return !lock.exists();
+            }
+        });
     }
 
     /** Job 14, mark resolved: a conflict from an update is resolved with the local version kept. */
@@ -139,6 +178,50 @@ public class WorkingCopyRepairJobsTest {
         });
         assertEquals(4, count[0]);
         assertTrue(outside.toString(), outside.isEmpty());
+    }
+
+    /**
+     * Job 14, mark resolved on a directory chosen in the directory tree: its dialog lays out every
+     * choice, and recursing with the working copy's version resolves the conflicted file inside.
+     */
+    @Test
+    public void markResolvedOnADirectoryResolvesItsFiles() throws Exception {
+        final File wc = conflicted();
+        MainFrame frame = WorkingCopyJobsTest.openMainWindow(wc);
+        WorkingCopyJobsTest.choose(frame, wc.getPath(), new String[0]);
+        final List outside = new ArrayList();
+        WorkingCopyJobsTest.answer("Mark Resolved", new WorkingCopyJobsTest.Edit() {
+            public boolean apply(java.awt.Container dialog) {
+                List buttons = new ArrayList();
+                radios(dialog, buttons);
+                for (int i = 0; i < buttons.size(); i++) {
+                    javax.swing.JRadioButton button = (javax.swing.JRadioButton) buttons.get(i);
+                    java.awt.Rectangle r = javax.swing.SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), dialog);
+                    if (r.height == 0 || r.y + r.height > dialog.getHeight()) {
+                        outside.add(button.getText() + " " + r);
+                    }
+                }
+                outside.add(Integer.valueOf(buttons.size()));
+                ((javax.swing.AbstractButton) WorkingCopyJobsTest.find(dialog, javax.swing.AbstractButton.class, "Recurse into subdirectories")).doClick();
+                ((javax.swing.AbstractButton) WorkingCopyJobsTest.find(dialog, javax.swing.AbstractButton.class, ConflictResolveStrings.takeWorkingCopy())).doClick();
+                return true;
+            }
+        }, "OK");
+
+        WorkingCopyJobsTest.perform(frame, Message.resolve);
+
+        assertEquals("[4]", outside.toString());
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() throws Exception {
+                return status(new File(wc, "a.txt")).getContentsStatus() == SVNStatusType.STATUS_MODIFIED;
+            }
+        });
+        assertEquals("mine\ntwo\nthree\n", read(new File(wc, "a.txt")));
+    }
+
+    @After
+    public void closeWindows() throws Exception {
+        WorkingCopyJobsTest.closeWindows();
     }
 
     private static void radios(java.awt.Container container, List found) {
