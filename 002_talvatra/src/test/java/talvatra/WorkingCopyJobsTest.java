@@ -412,9 +412,13 @@ public class WorkingCopyJobsTest {
         boolean apply(Container dialog);
     }
 
-    /** Answers the dialog with the title once it shows: the edit (if any) until done, then the button. */
+    /**
+     * Answers the dialog with the title once it shows: the edit (if any) until done, then the button;
+     * a dialog the edit is not done with in ten seconds is closed.
+     */
     static void answer(final String title, final Edit edit, final String button) {
         final Timer timer = new Timer(200, null);
+        final int[] tries = new int[1];
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Window[] windows = Window.getWindows();
@@ -424,6 +428,9 @@ public class WorkingCopyJobsTest {
                         if (edit == null || edit.apply(dialog)) {
                             timer.stop();
                             click(dialog, button);
+                        } else if (++tries[0] > 50) {
+                            timer.stop();
+                            windows[i].dispose();
                         }
                         return;
                     }
