@@ -34,7 +34,8 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
     FormLayoutBuilder layout = new FormLayoutBuilder();
 
     FlatItemList list = new FlatItemList();
-    layout.rowAt(0, list);
+    layout.columnAt(0, list);
+    layout.nextRowIndex();
 
     layout.nextRelatedRowIndex();
 
@@ -43,7 +44,7 @@ final class ConflictResolverPanel extends ButtonPanelBase implements Refreshable
     layout.addColumnGap();
 
     layout.rowAt(0, options);
-    layout.addRowGap();
+    layout.addFillRow();
 
     // The selector spans three rows in the first column, the button sits in the third column and
     // spans two columns.
