@@ -25,7 +25,7 @@ final class RefreshTask8 implements Runnable {
             if (state.getTracker() != null) {
                 tree.reset(state.getTracker());
             }
-            view.setContent(tree, view.isAutoExpand());
+            view.setSelectionPath(tree, view.isAutoExpand(), false);
         }
         ProjectStatusController.getTreeModelOf(owner).beginRefresh();
     }
