@@ -345,15 +345,24 @@ public class WorkingCopyJobsTest {
      */
     static void choose(MainFrame frame, final String directory, final String[] files) throws Exception {
         final FlagChange view = frame.getHistory();
+        // The window's first scans may still replace the tree's nodes: the choice is made again
+        // until it has held for half a second.
         waitFor(new Check() {
+            private int held;
+
             public boolean holds() {
                 JTree tree = view.getTree();
+                int selected = tree.getSelectionCount() == 1 ? tree.getSelectionRows()[0] : -1;
+                if (selected >= 0 && directory.equals(text(tree, selected))) {
+                    return ++held >= 5;
+                }
+                held = 0;
                 for (int row = 0; row < tree.getRowCount(); row++) {
                     tree.expandRow(row);
                     if (directory.equals(text(tree, row))) {
                         tree.setSelectionRow(row);
                         focus(tree);
-                        return true;
+                        return false;
                     }
                 }
                 return false;
