@@ -311,6 +311,6 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
 
     return MessageDialogs.confirm(CommitStrings.getCommitActionName(),
         CommitStrings.getDeleteWarning(),
-        CommitStrings.getContinueLabel(), CommitStrings.getCancelLabel(), false, listener);
+        null, CommitStrings.getContinueLabel(), false, listener);
   }
 }

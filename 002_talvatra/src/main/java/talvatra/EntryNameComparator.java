@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public final class EntryNameComparator implements Comparator {
   public int compareByName(SourceProvider h1, SourceProvider h2) {
-    return CompareUtils.compareIgnoreCase(((NamedModelHolder) h1).getName(), ((NamedModelHolder) h2).getName());
+    return CompareUtils.compareIgnoreCase(((NamedModelHolder) h1).getSource().getRoot().getName(), ((NamedModelHolder) h2).getSource().getRoot().getName());
   }
 
   public int compare(Object o1, Object o2) {

@@ -170,8 +170,8 @@ public final class License {
         // The user is asked once; the answer is stored in props and reused on later starts.
         if (demo == null) {
             Bootstrap.notifyFrameCreated();
-            demo = MessageDialogs.confirm(LicenseMessages.professionalDemoName(), LicenseMessages.evaluationInvitationMessage() + "\n" + LicenseMessages.switchToDemoQuestion(),
-                    LicenseMessages.switchButtonLabel(), LicenseMessages.continueButtonLabel(), false, source);
+            demo = MessageDialogs.confirm(LicenseMessages.professionalDemoName(), LicenseMessages.evaluationInvitationMessage(),
+                    LicenseMessages.switchToDemoQuestion(), LicenseMessages.switchButtonLabel(), false, source);
             props.setRunInProfessionalDemoMode(demo);
         }
 

@@ -94,8 +94,8 @@ final class LicenseRegisterDialog extends AbstractPanel2
       FileUtils.downloadFile(this.fileField.getSelectedFile().toURI().toURL(), License.licenseFile);
       if (MessageDialogs.confirm(RegistrationStrings.getRegisterDialogTitle(),
         RegistrationStrings.getRestartNotice(),
+        null,
         RegistrationStrings.getExitLabel(),
-        LicenseMessages.continueButtonLabel(),
         false,
         this.source)) {
         this.model.closeAll();

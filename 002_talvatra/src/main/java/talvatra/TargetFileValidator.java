@@ -23,7 +23,7 @@ public final class TargetFileValidator implements FileAcceptor {
 
     String fileType = Messages.getOverwriteFileMessage(targetFile);
 
-    return MessageDialogs.confirm(action, fileType, Messages.getOverwriteButton(), Messages.getCancel(), true, context);
+    return MessageDialogs.confirm(action, fileType, null, Messages.getOverwriteButton(), true, context);
   }
 
   private final boolean checkParent;
@@ -57,7 +57,7 @@ public final class TargetFileValidator implements FileAcceptor {
       }
     } else {
       // ask whether the missing parent directory should be created
-      if (!MessageDialogs.confirm(this.description, Messages.getCreateDirectoryMessage(parent), Messages.getCreateButton(), Messages.getCancel(), false, this.context)) {
+      if (!MessageDialogs.confirm(this.description, Messages.getCreateDirectoryMessage(parent), null, Messages.getCreateButton(), false, this.context)) {
         return false;
       }
 
