@@ -90,6 +90,20 @@ public class PropertyCheckoutJobsTest {
         closeWindows();
     }
 
+    /** Saving onto an existing file (TargetFileValidator) asks under the action's title, its Overwrite button confirming. */
+    @Test
+    public void overwriteQuestionOffersOverwrite() throws Exception {
+        File existing = new File(home, "existing.txt");
+        existing.createNewFile();
+        answer = new Dialog() {
+            public void answer(DialogPanel panel) {
+                assertEquals("Save", panel.getTitle());
+                button(panel, Messages.getOverwriteButton());
+            }
+        };
+        assertTrue(TargetFileValidator.checkFileConflict(existing, "Save", source));
+    }
+
     /** Job 45, export: the check-out wizard with "Export only" on its project page writes the files without admin directories. */
     @Test
     public void exportWizardWritesTheFiles() throws Exception {

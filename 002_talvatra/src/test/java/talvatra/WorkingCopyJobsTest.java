@@ -138,6 +138,8 @@ public class WorkingCopyJobsTest {
                 return "b\n".equals(read(new File(wc, "d/b.txt")));
             }
         });
+        // The picker's log task ends by caching the revisions under the working copy's URL.
+        assertTrue(LocationItemCache.instance().getItems(Handler3.fromEncodedUrl(url.toString())) != null);
     }
 
     /** Job 2, extended update: UpdatePaths as UpdateCheckoutAction builds it fetches a directory not yet local. */
