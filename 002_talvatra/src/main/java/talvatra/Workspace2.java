@@ -123,7 +123,8 @@ public final class Workspace2 implements Handler2 {
   }
 
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
-    writer.setCollection("projects", projects, KeymapType.OBJECT_TYPE);
+    // The project manager adds and deletes projects in the group tree alone: its projects are written.
+    writer.setCollection("projects", ChangeUtil.toList(group), KeymapType.OBJECT_TYPE);
     writer.setProperty("root", group, KeymapType.OBJECT_TYPE);
     writer.setProperty("lastProject", lastProject, KeymapType.REFERENCE_TYPE);
     writer.setBoolean("addToTop", addToTop);

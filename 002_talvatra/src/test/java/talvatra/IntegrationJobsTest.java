@@ -126,9 +126,15 @@ public class IntegrationJobsTest {
         assertEquals(ProjectDialogStrings.getProjectManagerTitle(), dialog.getTitle());
         assertTrue(enabled.toString(), enabled.contains("Delete") && enabled.contains("Edit"));
         assertTrue(addToTop != application.getWorkspace().isAddToTop());
+        // The manager's Add puts a project into the group tree alone (ItemRefreshAction).
+        File added = new File(TestHome.ensure(), "added-project");
+        added.mkdir();
+        ChangeUtil.ensureItem(application.getWorkspace().getGroup(), Monitor.create(added, application.getStatusContext()), false);
         // At exit the projects are saved; the next start reads them.
         application.getWorkspace().save(application.getAppSettings());
-        Monitor found = (Monitor) Workspace2.create(new HashSet(), application.getPathResolver(), application.getAppSettings()).getProjects().get(0);
+        List saved = Workspace2.create(new HashSet(), application.getPathResolver(), application.getAppSettings()).getProjects();
+        assertEquals(2, saved.size());
+        Monitor found = (Monitor) saved.get(0);
         assertEquals(root, found.getRoot());
         assertEquals("[first commit]", found.getSettings().getActionSettings().getCommitSettings().getPreviousLogMessages().toString());
     }
