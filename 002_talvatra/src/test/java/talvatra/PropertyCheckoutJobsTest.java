@@ -79,7 +79,8 @@ public class PropertyCheckoutJobsTest {
         for (int i = 0; i < 100 && status != SVNStatusType.STATUS_NORMAL; i++) {
             Thread.sleep(100);
             try {
-                status = SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false).getContentsStatus();
+                org.tmatesoft.svn.core.wc.SVNStatus s = SVNClientManager.newInstance().getStatusClient().doStatus(new File(wc, "a.txt"), false);
+                status = s != null ? s.getContentsStatus() : null; // null while the check-out is still writing
             } catch (SVNException notYet) {
             }
         }
