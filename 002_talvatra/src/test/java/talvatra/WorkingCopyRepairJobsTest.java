@@ -209,14 +209,22 @@ public class WorkingCopyRepairJobsTest {
             }
         }, "OK");
 
+        final MainFrame shown = frame;
+        // Resolve acts on the directory's scanned status: a user sees the conflicted file listed first.
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() {
+                return shown.getHistory().getTable().getRowCount() > 0;
+            }
+        });
         WorkingCopyJobsTest.perform(frame, Message.resolve);
 
-        assertEquals("[4]", outside.toString());
         WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
             public boolean holds() throws Exception {
                 return status(new File(wc, "a.txt")).getContentsStatus() == SVNStatusType.STATUS_MODIFIED;
             }
         });
+        // The dialog may open after perform returns: its layout is read once it has been answered.
+        assertEquals("[4]", outside.toString());
         assertEquals("mine\ntwo\nthree\n", read(new File(wc, "a.txt")));
     }
 
