@@ -132,6 +132,12 @@ public class WorkingCopyRepairJobsTest {
         MainFrame frame = WorkingCopyJobsTest.openMainWindow(wc);
         WorkingCopyJobsTest.choose(frame, wc.getPath(), new String[0]);
         WorkingCopyJobsTest.answer("Clean Up", null, "Clean Up");
+        final MainFrame shown = frame;
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() {
+                return shown.getHistory().getTable().getRowCount() > 0;
+            }
+        });
 
         WorkingCopyJobsTest.perform(frame, Message.cleanup);
 
