@@ -47,13 +47,15 @@ public final class NodeTreeModel implements NodeTree {
   }
 
   /**
-   * An entry without a label (the placeholder child of an unversioned directory) sorts last, and
-   * two of them are the same entry.
+   * An entry without a label (the "Scanning..." child of a directory not scanned yet) sorts last,
+   * and two of them are the same entry.
    */
   public int indexOf2(TreeNode node, Object item) {
     Object value = ((ValueWrapper) node).getValue();
-    if (labels.getLabel(value) == null || labels.getLabel(item) == null)
-      return CompareUtils.compareNullSafe(labels.getLabel(value), labels.getLabel(item));
+    String valueLabel = labels.getLabel(value);
+    String itemLabel = labels.getLabel(item);
+    if (valueLabel == null || itemLabel == null)
+      return CompareUtils.compareNullSafe(valueLabel, itemLabel);
     return order.compare(value, item);
   }
 }
