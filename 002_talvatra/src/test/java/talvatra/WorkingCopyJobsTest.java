@@ -387,6 +387,15 @@ public class WorkingCopyJobsTest {
         }
     }
 
+    /** Waits until the chosen directory's files are listed, as a user sees them before acting. */
+    static void waitForFiles(final MainFrame frame) throws Exception {
+        waitFor(new Check() {
+            public boolean holds() {
+                return frame.getHistory().getTable().getRowCount() > 0;
+            }
+        });
+    }
+
     private static void focus(Component component) {
         FocusListener[] listeners = component.getFocusListeners();
         for (int i = 0; i < listeners.length; i++) {

@@ -132,12 +132,7 @@ public class WorkingCopyRepairJobsTest {
         MainFrame frame = WorkingCopyJobsTest.openMainWindow(wc);
         WorkingCopyJobsTest.choose(frame, wc.getPath(), new String[0]);
         WorkingCopyJobsTest.answer("Clean Up", null, "Clean Up");
-        final MainFrame shown = frame;
-        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
-            public boolean holds() {
-                return shown.getHistory().getTable().getRowCount() > 0;
-            }
-        });
+        WorkingCopyJobsTest.waitForFiles(frame);
 
         WorkingCopyJobsTest.perform(frame, Message.cleanup);
 
@@ -215,13 +210,8 @@ public class WorkingCopyRepairJobsTest {
             }
         }, "OK");
 
-        final MainFrame shown = frame;
         // Resolve acts on the directory's scanned status: a user sees the conflicted file listed first.
-        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
-            public boolean holds() {
-                return shown.getHistory().getTable().getRowCount() > 0;
-            }
-        });
+        WorkingCopyJobsTest.waitForFiles(frame);
         WorkingCopyJobsTest.perform(frame, Message.resolve);
 
         WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
