@@ -18,11 +18,16 @@ public class ConnectionLogTest {
 
     @Test
     public void connectionLogReceivesHeaderAndTraffic() throws IOException, SVNException {
-        File home = TestHome.ensure();
-        License.loadLicense();
+        // The program's start, on a fresh settings home with the empty licence file of the free mode
+        // (no setup wizard) and the installation's log4j.xml, and a user home of its own (the
+        // single-instance lock): it makes the connection logger SVNKit's default log.
+        File home = Files.createTempDirectory("talvatra-log").toFile();
+        new File(home, "license").createNewFile();
+        Files.copy(ConnectionLogTest.class.getResourceAsStream("/default/log4j.xml"), new File(home, "log4j.xml").toPath());
+        System.setProperty("talvatra.home", home.getPath());
+        System.setProperty("user.home", Files.createTempDirectory("talvatra-user").toString());
+        TalvaTraLauncher.main(new String[0]);
         SVNURL url = ExportTest.serve(ExportTest.createRepository(new File(home, "log-repo"), "a.txt", "one\n"));
-        // The start makes the connection logger SVNKit's default log.
-        SvnDebugLogger.installAsDefaultLog();
 
         ExportDebugLogAction.writeConnectionLog(null);
         assertNotNull(SvnDebugLogger.getInstance().getStream());

@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -427,7 +429,7 @@ public class ViewsSettingsJobsTest {
         assertNull(SessionFactory2.load(new HashSet()).getMainFrameAccelerators().getKeyStroke(Message.exit));
     }
 
-    /** Job 103: Help > About opens the about dialog, closed by its one button, Close. */
+    /** Job 103: Help > About opens the about dialog, its version line drawn inside the image, closed by its one button, Close. */
     @Test
     public void aboutOpensAndCloses() throws Exception {
         final List titles = new ArrayList();
@@ -435,10 +437,19 @@ public class ViewsSettingsJobsTest {
             public void apply(Container dialog) {
                 titles.add(((JDialog) SwingUtilities.getWindowAncestor(dialog)).getTitle());
                 titles.add(String.valueOf(find(dialog, AbstractButton.class, "Close") != null));
+                // The text is drawn on the blank splash: the version line, its first, is the 13 px line 306 px above the bottom.
+                BufferedImage image = (BufferedImage) ((ImageIcon) ((JLabel) find(dialog, IconLabel3.class, null)).getIcon()).getImage();
+                int drawn = 0;
+                for (int y = Math.max(0, image.getHeight() - 306); y < image.getHeight() - 293; y++) {
+                    for (int x = 0; x < image.getWidth(); x++) {
+                        drawn += image.getRGB(x, y) != 0 ? 1 : 0;
+                    }
+                }
+                titles.add(String.valueOf(drawn > 0));
             }
         }, "Close");
         run(Message.helpAbout);
-        assertEquals("[About TalvaTra, true]", titles.toString());
+        assertEquals("[About TalvaTra, true, true]", titles.toString());
     }
 
     /** Job 106: Help Topics opens the help window on its contents, and its search names the pages it finds. */
