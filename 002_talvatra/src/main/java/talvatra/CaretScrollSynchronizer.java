@@ -53,8 +53,9 @@ public final class CaretScrollSynchronizer implements CaretListener, ChangeListe
     }
 
     BlockSlider pane = (BlockSlider) e.getSource();
-    // Suspended while the pane's caret scrolls it (ViewportCaret marks that); caretUpdate aligns the others then.
-    if (pane.getEditor().isWrapped()) {
+    // Suspended while the caret of a pane other than the focused one scrolls it (ViewportCaret marks
+    // that): syncToCaret moved that caret, so the focused pane keeps its place.
+    if (pane.getEditor().isWrapped() && pane != viewportGroup.getPaneGroup().getFocused()) {
       return;
     }
 

@@ -3,7 +3,8 @@ package talvatra;
 /**
  * Steps between neighbouring revisions and finds the lines of a text block root that belong to
  * them. A line belongs to the revision that is its style; lines follow the revisions' order. A
- * match is a difference: a revision the selector does not accept (it accepts the unchanged ones).
+ * match is a difference: a revision the selector does not accept (it accepts the unchanged ones),
+ * with or without lines in the root, found by walking the revisions of the root's list.
  */
 public final class TreeNodeSearch {
 
@@ -60,8 +61,12 @@ public final class TreeNodeSearch {
    * lines next to its place. Null for an empty document.
    */
   public static PairProvider findNearest(SvnDocument document, Revision node) {
-    TextBlockLine first = nextNodeMarker(node, document.getRoot());
-    TextBlockLine last = previousNodeMarker(node, document.getRoot());
+    return findNearest(document.getRoot(), node);
+  }
+
+  private static PairProvider findNearest(TextBlockRoot root, Revision node) {
+    TextBlockLine first = nextNodeMarker(node, root);
+    TextBlockLine last = previousNodeMarker(node, root);
     if (first == null || last == null) {
       first = last = (first != null ? first : last);
     }
@@ -72,35 +77,30 @@ public final class TreeNodeSearch {
    * The lines of the first difference, or null.
    */
   public static PairProvider findFirstMatch(TextBlockRoot root, RevisionSelector selector) {
-    return findMatch(root, 0, 1, selector);
+    Revision node = root.getChildCount() == 0 ? null : revisionOf(root.getChild(0));
+    return findMatch(root, node == null || node.getParent() == null ? null : node.getParent().getFirst(), 1, selector);
   }
 
   /**
    * The lines of the next difference after the group of the given line, or null.
    */
   public static PairProvider findNextMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
-    int index = root.indexOfChild(line);
-    if (index < 0) {
-      return null;
-    }
-    while (!RangeUtils.isLastOfGroup(root.getChild(index), root)) {
-      index++;
-    }
-    return findMatch(root, index + 1, 1, selector);
+    Revision node = root.indexOfChild(line) < 0 ? null : revisionOf(line);
+    return node == null ? null : findMatch(root, getPreviousNode(node), 1, selector);
   }
 
   /**
-   * The lines of the previous difference before the group of the given line, or null.
+   * The lines of the previous difference before the group of the given line, or null. A group's
+   * first line is also the place of a revision without lines just before it (findNearest), so
+   * from there the walk starts before that one.
    */
   public static PairProvider findPreviousMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
-    int index = root.indexOfChild(line);
-    if (index < 0) {
-      return null;
+    Revision node = root.indexOfChild(line) < 0 ? null : revisionOf(line);
+    Revision before = node == null ? null : getNextNode(node);
+    if (before != null && RangeUtils.isFirstOfGroup(line, root) && !RangeUtils.hasRangeFor(before, root)) {
+      before = getNextNode(before);
     }
-    while (!RangeUtils.isFirstOfGroup(root.getChild(index), root)) {
-      index--;
-    }
-    return findMatch(root, index - 1, -1, selector);
+    return findMatch(root, before, -1, selector);
   }
 
   /**
@@ -117,25 +117,20 @@ public final class TreeNodeSearch {
     return findPreviousMatch(line, root, selector);
   }
 
-  private static PairProvider findMatch(TextBlockRoot root, int index, int step, RevisionSelector selector) {
-    for (; index >= 0 && index < root.getChildCount(); index += step) {
-      Sortable style = root.getChild(index).getStyle();
-      if (style instanceof Revision && !selector.accept((Revision) style)) {
-        return groupAt(root, index);
+  /**
+   * From the given revision on, in the step's direction: the lines of the first difference, or of
+   * its place where it has none in the root (findNearest); null if there is none.
+   */
+  private static PairProvider findMatch(TextBlockRoot root, Revision node, int step, RevisionSelector selector) {
+    for (; node != null; node = step > 0 ? getPreviousNode(node) : getNextNode(node)) {
+      if (!selector.accept(node)) {
+        return findNearest(root, node);
       }
     }
     return null;
   }
 
-  private static PairProvider groupAt(TextBlockRoot root, int index) {
-    int first = index;
-    while (!RangeUtils.isFirstOfGroup(root.getChild(first), root)) {
-      first--;
-    }
-    int last = index;
-    while (!RangeUtils.isLastOfGroup(root.getChild(last), root)) {
-      last++;
-    }
-    return new LinePair(root.getChild(first), root.getChild(last));
+  private static Revision revisionOf(TextBlockLine line) {
+    return line.getStyle() instanceof Revision ? (Revision) line.getStyle() : null;
   }
 }

@@ -59,10 +59,10 @@ public class CompareWindowJobsTest {
         ClientHolder clients = pool.createRepository();
         clients.createUpdateClient(null).doCheckout(root.toSvnUrl(), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
         clients.createUpdateClient(null).doCheckout(root.toSvnUrl(), theirs, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
-        // b.txt: committed, then changed at its start and its end in the working copy.
+        // b.txt: committed, then lines added at its start and its end and one removed between them in the working copy.
         write(new File(theirs, "b.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
-        // c.txt: committed, then its first line and its last line (the end of the file) changed.
+        // c.txt: committed, then its first line and its last line (before the final newline) changed.
         write(new File(theirs, "c.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "c.txt"), false, false, false, SVNDepth.EMPTY, false, false);
         // a.txt conflicts: the other copy and this one change its first line.
@@ -71,8 +71,8 @@ public class CompareWindowJobsTest {
         write(new File(wc, "a.txt"), "mine\n" + text.substring(text.indexOf("\n") + 1));
         clients.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
         clients.close();
-        write(new File(wc, "b.txt"), "first\n" + text + "last\n");
-        write(new File(wc, "c.txt"), text.toString().replace("line 0\n", "first\n").replace("line 199\n", "last"));
+        write(new File(wc, "b.txt"), "first\n" + text.toString().replace("line 100\n", "") + "last\n");
+        write(new File(wc, "c.txt"), text.toString().replace("line 0\n", "first\n").replace("line 199\n", "last\n"));
 
         final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         frame = ProjectWindowTest.openMainWindow(application, wc);
@@ -115,17 +115,40 @@ public class CompareWindowJobsTest {
         paint(compare);
     }
 
-    /** Jobs 83, 88: Next Difference goes from the first difference (where the compare opens) to the next changed block, Previous Difference back. */
+    /**
+     * Jobs 83, 88: Next Difference goes from the first difference (where the compare opens) to each changed block in turn,
+     * Previous Difference back, on either side; a block with no lines on that side (the removed line in the working side,
+     * the added ones in the pristine side) is reached at its place, the line after it (after the final newline, the empty line).
+     */
     @Test
-    public void nextDifferenceLandsOnAChangedBlock() throws Exception {
+    public void nextDifferenceLandsOnEachChangedBlockFromEitherSide() throws Exception {
         Window compare = showChanges();
-        EditorContainer working = (EditorContainer) findAll(compare, EditorContainer.class).get(1);
+        List editors = findAll(compare, EditorContainer.class);
+        EditorContainer working = (EditorContainer) editors.get(1);
         String opened = caretLine(working);
         assertFalse(opened, opened.startsWith("line "));
-        click(compare, "Next Difference");
-        assertEquals("last", caretLine(working));
-        click(compare, "Previous Difference");
-        assertEquals(opened, caretLine(working));
+        assertEquals(Arrays.asList(new String[] {"line 101", "last", "line 101", opened}),
+                steps(compare, working, new String[] {"Next Difference", "Next Difference", "Previous Difference", "Previous Difference"}));
+        EditorContainer pristine = (EditorContainer) editors.get(0);
+        assertEquals(Arrays.asList(new String[] {"line 100", "", "line 100"}),
+                steps(compare, pristine, new String[] {"Next Difference", "Next Difference", "Previous Difference"}));
+    }
+
+    /** Focuses the editor, then clicks each button: the line the caret is on after each. */
+    private static List steps(Window compare, final EditorContainer editor, String[] buttons) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                editor.requestFocusInWindow();
+            }
+        });
+        Thread.sleep(300);
+        assertTrue(editor.isFocusOwner());
+        List lines = new ArrayList();
+        for (int i = 0; i < buttons.length; i++) {
+            click(compare, buttons[i]);
+            lines.add(caretLine(editor));
+        }
+        return lines;
     }
 
     /** The text of the line the editor's caret is on, read on the event thread. */
@@ -135,7 +158,8 @@ public class CompareWindowJobsTest {
             public void run() {
                 String text = editor.getText();
                 int start = text.lastIndexOf('\n', editor.getCaretPosition() - 1) + 1;
-                line[0] = text.substring(start, text.indexOf('\n', start));
+                int end = text.indexOf('\n', start);
+                line[0] = text.substring(start, end < 0 ? text.length() : end);
             }
         });
         return line[0];
