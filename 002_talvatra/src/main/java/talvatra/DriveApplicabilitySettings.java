@@ -131,6 +131,6 @@ public final class DriveApplicabilitySettings implements Handler2 {
         unknownDrive = (RefreshLevel) SettingsHelper.readValue(store, "unknownDriveApplicability", unknownDrive, RefreshLevel.all);
         customDrive = (RefreshLevel) SettingsHelper.readValue(store, "customApplicability", customDrive, RefreshLevel.all);
 
-        customPaths.addAll(store.getCollection("customPaths", Collections.EMPTY_LIST, KeymapType.STRING_TYPE));
+        store.readList("customPaths", customPaths, KeymapType.PATH);
     }
 }

@@ -231,7 +231,7 @@ public class Fetcher extends Node {
         selectedNodes.clear();
         for (Iterator iterator = entrySet.iterator(); iterator.hasNext();) {
             EntryPair pair = (EntryPair) iterator.next();
-            Guard.checkCondition(pair.getModel().getPath().equals(source));
+            Guard.checkCondition(pair.getModel().getParent().equals(source));
             selectedNodes.add(pair);
         }
     }

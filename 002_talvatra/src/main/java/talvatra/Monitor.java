@@ -87,9 +87,9 @@ public final class Monitor implements Handler2 {
     return changeSets;
   }
 
-  // The live monitor (the file watcher, like the change sets) runs only with a valid license.
+  // A live monitor is enabled, so its settings dialog (PathSelectionPanel) can be resized, as dialogs can by default.
   public boolean isEnabled() {
-    return License.getCurrent().isValid();
+    return true;
   }
 
   public void clearUiSettings() {

@@ -1,7 +1,6 @@
 package talvatra;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public final class RecentPairHistory implements Handler2 {
     }
 
     public void visitDirectory(KeymapStore cfg) throws KeywordSubstitutionException {
-        entries.addAll(cfg.getCollection("fromTos", Collections.EMPTY_LIST, KeymapType.OBJECT_TYPE));
+        cfg.readList("fromTos", entries, KeymapType.LOCATION_PAIR);
 
         // Drops loaded pairs that have a missing side, so the other methods can dereference both
         // sides.

@@ -79,18 +79,21 @@ public class SwitchLockJobsTest {
         assertTrue(!refreshedRows(frame, null).contains("new.txt"));
     }
 
-    /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair. */
+    /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair, which the saved settings give back at the next start. */
     @Test
     public void relocatePointsTheWorkingCopyAtTheNewUrl() throws Exception {
         SVNURL url = repository("relocate");
         File wc = checkout(url, "relocate-wc");
         SVNURL other = ExportTest.serve(new File(TestHome.ensure(), "relocate"));
-        RecentPairHistory history = AppSettings.load(new java.util.HashSet()).getAction().getRelocate();
-        run(wc, new RelocateOperation(RepositoryPath.ROOT, Handler3.fromUrl(url), Handler3.fromUrl(other), history, null));
+        AppSettings settings = AppSettings.load(new HashSet());
+        run(wc, new RelocateOperation(RepositoryPath.ROOT, Handler3.fromUrl(url), Handler3.fromUrl(other), settings.getAction().getRelocate(), null));
 
         assertEquals(other, info(wc, SVNRevision.WORKING).getURL());
         assertEquals(other, info(new File(wc, "lib/x.txt"), SVNRevision.WORKING).getURL().removePathTail().removePathTail());
-        assertEquals(Collections.singletonList(Handler3.fromUrl(other)), history.getTargetsFrom(Handler3.fromUrl(url)));
+        settings.save();
+        Set errors = new HashSet();
+        assertEquals(Collections.singletonList(Handler3.fromUrl(other)), AppSettings.load(errors).getAction().getRelocate().getTargetsFrom(Handler3.fromUrl(url)));
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     /** Job 26, create patch: LocalPatchTask writes the working copy's local edits as a diff. */

@@ -193,8 +193,8 @@ public class ViewsSettingsJobsTest {
     }
 
     /**
-     * Job 93: the project settings dialog stores the chosen EOL style in the project's settings,
-     * and the projects file it saves gives it back at the next start.
+     * Job 93: the project settings dialog, resizable in free mode, stores the chosen EOL style in
+     * the project's settings, and the projects file it saves gives it back at the next start.
      */
     @Test
     public void projectSettingsStoreTheEolStyle() throws Exception {
@@ -202,12 +202,15 @@ public class ViewsSettingsJobsTest {
         context.getWorkspace().addProject(MainFrame.projectOf(frame));
         WorkingCopySettings settings = MainFrame.projectOf(frame).getSettings().getActionSettings().getWorkingCopySettings();
         assertFalse(LineEnding.LF.equals(settings.getEolStyle()));
+        final boolean[] resizable = new boolean[1];
         answerNextDialog(new Edit() {
             public void apply(Container dialog) {
+                resizable[0] = ((JDialog) SwingUtilities.getWindowAncestor(dialog)).isResizable();
                 ((AbstractButton) find(dialog, AbstractButton.class, "Unix (LF)")).doClick();
             }
         });
         run(Message.projectSettings);
+        assertTrue("resizable", resizable[0]);
         assertEquals(LineEnding.LF, settings.getEolStyle());
         Monitor restarted = (Monitor) Workspace2.create(new HashSet(), context.getPathResolver(), context.getAppSettings()).getProjects().get(0);
         assertEquals(wc, restarted.getRoot());

@@ -210,6 +210,22 @@ public class WorkingCopyJobsTest {
         assertFalse(new File(wc, "a.txt").exists());
     }
 
+    /** Jobs 5 and 3, then a scan of the main window: after the removal is committed, the tree still lists the file's directory and a new unversioned folder. */
+    @Test
+    public void scanAfterACommittedRemovalListsTheDirectories() throws Exception {
+        new File(wc, "d").mkdir();
+        write(new File(wc, "d/b.txt"), "b\n");
+        svn.getWCClient().doAdd(new File(wc, "d"), false, false, false, SVNDepth.INFINITY, false, false);
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "add d", null, null, false, false, SVNDepth.INFINITY);
+        run(new RemoveTask2(Collections.singletonList(FilePath.of("d/b.txt")), true, false));
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "remove b", null, null, false, false, SVNDepth.INFINITY);
+        new File(wc, "new").mkdir();
+        frame = openMainWindow(wc);
+
+        choose(frame, "d", new String[0]);
+        choose(frame, "new", new String[0]);
+    }
+
     /** Job 6, delete physically: DeleteOperation deletes an unversioned directory with its content. */
     @Test
     public void deletePhysicallyRemovesAnUnversionedDirectory() throws IOException, SVNException {
