@@ -2,6 +2,8 @@
 // here: a relay in front of the served svnserve. SVNKit 1.3.5 sends repository-absolute paths in its
 // ra_svn commands (get-file, log, lock, ...); a current svnserve joins every command path to the
 // session's path. The relay rewrites those paths into session-relative ones and hands everything on.
+// A current svnserve answers a directory's size (none) as 18446744073709551615, a number SVNKit 1.3.5
+// can't read: the relay answers it as 0.
 // Start: java -cp talvatra.jar svnrelay.SvnRelay LISTEN_PORT SVNSERVE_PORT [SVNSERVE_HOST]
 package svnrelay;
 
@@ -23,6 +25,8 @@ public final class SvnRelay {
             "get-locations", "get-location-segments", "get-file-revs", "get-lock", "get-locks", "lock", "unlock"});
     /** The commands whose first parameter is a list of paths. */
     private static final List PATHS_COMMANDS = Arrays.asList(new String[] {"log", "get-mergeinfo"});
+    /** The size a current svnserve answers for a directory (none, sent unsigned). */
+    private static final String NO_SIZE = "18446744073709551615";
 
     public static void main(String[] args) throws IOException, InterruptedException {
         start(Integer.parseInt(args[0]), args.length > 2 ? args[2] : "localhost", Integer.parseInt(args[1]));
@@ -78,8 +82,8 @@ public final class SvnRelay {
             InputStream in = from.getInputStream();
             OutputStream out = to.getOutputStream();
             boolean greeted = false;
-            while (fromClient || rootPath() == null) {
-                Reader reader = new Reader(in);
+            while (true) {
+                Reader reader = new Reader(in, !fromClient);
                 Object item = reader.item();
                 byte[] raw = reader.raw.toByteArray();
                 if (fromClient && !greeted) {
@@ -88,15 +92,10 @@ public final class SvnRelay {
                     greeted = true;
                 } else if (fromClient) {
                     raw = rewrite(item, raw);
-                } else if (isRepositoryInfo(item)) {
+                } else if (rootPath() == null && isRepositoryInfo(item)) {
                     setRoot(path(string(((List) ((List) item).get(1)).get(1))), path(waitForUrl()));
                 }
                 out.write(raw);
-                out.flush();
-            }
-            byte[] buffer = new byte[65536];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
                 out.flush();
             }
         } catch (IOException closed) {
@@ -232,14 +231,17 @@ public final class SvnRelay {
 
     /**
      * Reads one item of the ra_svn protocol, keeping its raw bytes: a number, a word (as String), a
-     * string (length-prefixed, skipped by length), or a list of items in parentheses (as List).
+     * string (length-prefixed, skipped by length), or a list of items in parentheses (as List). In
+     * the server's answers the number NO_SIZE is rewritten to 0.
      */
     private static final class Reader {
         private final InputStream in;
+        private final boolean fromServer;
         final ByteArrayOutputStream raw = new ByteArrayOutputStream();
 
-        Reader(InputStream in) {
+        Reader(InputStream in, boolean fromServer) {
             this.in = in;
+            this.fromServer = fromServer;
         }
 
         private int read() throws IOException {
@@ -281,6 +283,15 @@ public final class SvnRelay {
                     number = number * 10 + c - '0';
                 }
                 if (c != ':') {
+                    if (fromServer && raw.size() - 1 - start == NO_SIZE.length()
+                            && NO_SIZE.equals(new String(raw.toByteArray(), start, NO_SIZE.length(), "US-ASCII"))) {
+                        byte[] read = raw.toByteArray();
+                        raw.reset();
+                        raw.write(read, 0, start);
+                        raw.write('0');
+                        raw.write(c);
+                        return "0";
+                    }
                     return Long.toString(number);
                 }
                 Str string = new Str();

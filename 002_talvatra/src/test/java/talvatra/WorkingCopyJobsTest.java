@@ -142,20 +142,37 @@ public class WorkingCopyJobsTest {
         assertTrue(LocationItemCache.instance().getItems(Handler3.fromEncodedUrl(url.toString())) != null);
     }
 
-    /** Job 2, extended update: UpdatePaths as UpdateCheckoutAction builds it fetches a directory not yet local. */
+    /**
+     * Job 2, Update More from the main window over svn:// (through the relay): of the chosen
+     * directory's listing, the subdirectory not yet local is picked and fetched.
+     */
     @Test
-    public void updateMoreFetchesADirectoryNotYetLocal() throws IOException, SVNException {
+    public void updateMoreFetchesADirectoryNotYetLocal() throws Exception {
         new File(wc, "d").mkdir();
         write(new File(wc, "d/b.txt"), "b\n");
         svn.getWCClient().doAdd(new File(wc, "d"), false, false, false, SVNDepth.INFINITY, false, false);
         svn.getCommitClient().doCommit(new File[]{wc}, false, "add d", null, null, false, false, SVNDepth.INFINITY);
-        wc = checkOut("files-only", SVNDepth.FILES);
-        assertFalse(new File(wc, "d").exists());
+        SVNURL served = url;
+        url = ExportTest.relay(served);
+        wc = checkOut("relayed", SVNDepth.INFINITY);
+        svn.getCommitClient().doMkDir(new SVNURL[]{served.appendPath("d/e", false)}, "add d/e");
+        frame = openMainWindow(wc);
+        choose(frame, "d", new String[0]);
+        answer("Update More", new Edit() {
+            public boolean apply(Container dialog) {
+                JTable entries = (JTable) find(dialog, JTable.class, null);
+                entries.selectAll();
+                return entries.getRowCount() == 1 && "d/e".equals(text(entries, 0));
+            }
+        }, "OK");
 
-        run(new UpdatePaths(RepositoryPath.ROOT, Collections.singletonList(RepositoryPath.fromString("d")), ChoiceMode.INFINITY,
-                new WorkingCopyEventHandlerFactory(loadedState(), null)));
+        perform(frame, Message.updateMore);
 
-        assertEquals("b\n", read(new File(wc, "d/b.txt")));
+        waitFor(new Check() {
+            public boolean holds() {
+                return new File(wc, "d/e").isDirectory();
+            }
+        });
     }
 
     /**

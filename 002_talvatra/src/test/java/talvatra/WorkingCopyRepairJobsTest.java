@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -15,6 +16,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
+
+import javax.swing.JRadioButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -98,6 +102,41 @@ public class WorkingCopyRepairJobsTest {
                 return "*.log".equals(String.valueOf(property(wc, "svn:ignore")).trim());
             }
         });
+    }
+
+    /**
+     * Job 11, ignore from the main window of a file in an unversioned directory: the user is asked
+     * whether to add the directory before anything is added, then the pattern lands in its svn:ignore.
+     */
+    @Test
+    public void ignoreBelowAnUnversionedDirectoryAsksBeforeAdding() throws Exception {
+        final File dir = new File(checkout(), "newdir");
+        dir.mkdir();
+        write(new File(dir, "junk.tmp"), "x\n");
+        MainFrame frame = WorkingCopyJobsTest.openMainWindow(dir.getParentFile());
+        WorkingCopyJobsTest.choose(frame, "newdir", new String[]{"junk.tmp"});
+        final boolean[] asked = new boolean[1];
+        WorkingCopyJobsTest.answer("Ignore", new WorkingCopyJobsTest.Edit() {
+            public boolean apply(Container dialog) {
+                JTextComponent text = (JTextComponent) WorkingCopyJobsTest.find(dialog, JTextComponent.class, null);
+                asked[0] = text != null && IgnoreStrings.getNoVersionedParentFilesMessage().equals(text.getText()) && !new File(dir, ".svn").exists();
+                return asked[0];
+            }
+        }, "Ignore");
+        WorkingCopyJobsTest.answer("Ignore", new WorkingCopyJobsTest.Edit() {
+            public boolean apply(Container dialog) {
+                return WorkingCopyJobsTest.find(dialog, JRadioButton.class, null) != null;
+            }
+        }, "OK");
+
+        WorkingCopyJobsTest.perform(frame, Message.ignoreFile);
+
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() throws Exception {
+                return new File(dir, ".svn").exists() && "*.tmp".equals(String.valueOf(property(dir, "svn:ignore")).trim());
+            }
+        });
+        assertTrue("asked before newdir was added", asked[0]);
     }
 
     /** Job 12, edit ignore patterns: the edited lines become the directory's svn:ignore. */
