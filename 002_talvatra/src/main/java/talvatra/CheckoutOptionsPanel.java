@@ -50,7 +50,7 @@ final class CheckoutOptionsPanel extends AbstractPanel implements ChangeSetListe
 
   public void onTargetChanged(ChangeEvent2 source) {
     updateEnabledStates();
-    listener.accept(getProjectName());
+    listener.accept(isApplyChanges() ? getProjectName() : null);
   }
 
   /**

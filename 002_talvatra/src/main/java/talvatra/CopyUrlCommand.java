@@ -48,8 +48,9 @@ public final class CopyUrlCommand extends SessionTask2 {
         CopySources.setCopyContents(copySources, copyContents);
 
         // SVNKit arguments: move flag, makeParents=true, and failWhenDstExists only for a single
-        // source. With several sources, they are placed inside the target.
-        SVNCommitInfo info = copyClient.doCopy(copySources, target.toSvnUrl(), move, true, copySources.length == 1, commitMessage, null);
+        // source copied as itself. With several sources (or a contents copy, which SVNKit expands
+        // into the source's children), they are placed inside the target.
+        SVNCommitInfo info = copyClient.doCopy(copySources, target.toSvnUrl(), move, true, copySources.length == 1 && !copyContents, commitMessage, null);
 
         // Uses the same HEAD default as the copy sources above.
         String revString = revision != null ? String.valueOf(revision) : "HEAD";

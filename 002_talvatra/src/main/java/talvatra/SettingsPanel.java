@@ -55,7 +55,7 @@ final class SettingsPanel extends AbstractPanel implements SelectionView, EventB
       throw new ItemException(panelController.getTreeState().getComponent(), CreateModuleTexts.getDirectoryRequiredMessage());
     }
 
-    if (selectedNode.getInfo() != NodeKind.TRUNK &&
+    if (!PathMatch.isTrunk(selectedNode.getNodeModel()) &&
         !MessageDialogs.confirm(CreateModuleTexts.getNoTrunkTitle(), CreateModuleTexts.getNonTrunkWarning(),
                                 CreateModuleTexts.getTrunkAdvice(), CreateModuleTexts.getContinueLabel(),
                                 false, source)) {

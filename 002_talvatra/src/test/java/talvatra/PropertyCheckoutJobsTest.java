@@ -40,8 +40,9 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 /**
  * The property jobs, check out, create module and the local repository set-up: each through the
  * command its action builds, run as the main window runs it (an Operations task on a command
- * queue, its dialog step on the event thread), against a repository that svnserve serves; check
- * out, export and create module through their wizards as the main window's menu opens them.
+ * queue, its dialog step on the event thread), against a repository (a.txt, trunk and branches/x)
+ * that svnserve serves through the relay in stubs/; check out, export and create module through
+ * their wizards as the main window's menu opens them.
  */
 public class PropertyCheckoutJobsTest {
 
@@ -62,7 +63,12 @@ public class PropertyCheckoutJobsTest {
     public static void serveRepository() throws Exception {
         home = TestHome.ensure();
         License.loadLicense();
-        url = ExportTest.serve(ExportTest.createRepository(new File(home, "property-repo"), "a.txt", "hello\n"));
+        File repository = ExportTest.createRepository(new File(home, "property-repo"), "a.txt", "hello\n");
+        SVNURL file = SVNURL.fromFile(repository);
+        SVNClientManager.newInstance().getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false),
+                file.appendPath("branches/x", false)}, "layout", null, true);
+        // Through the relay: create module checks out trunk, below the repository root.
+        url = ExportTest.relay(ExportTest.serve(repository));
         pool = ExportTest.createPool(shown);
     }
 
@@ -334,10 +340,10 @@ public class PropertyCheckoutJobsTest {
 
     /**
      * Job 46, create module: Project > Create Module... goes page by page (directory, repository,
-     * location, project, confirmation showing its values whole); Finish checks the repository
-     * directory out into the local directory in place and opens it in the main window, whose
-     * directory tree lists its unversioned directory under the project and, after a Refresh, the
-     * directory's new name.
+     * location, where a directory not named trunk is questioned, project, confirmation showing its
+     * values whole); Finish checks the repository directory out into the local directory in place and
+     * opens it in the main window, whose directory tree lists its unversioned directory under the
+     * project and, after a Refresh, the directory's new name.
      */
     @Test
     public void moduleIsCreatedInPlace() throws Exception {
@@ -352,10 +358,13 @@ public class PropertyCheckoutJobsTest {
         click(dialog, "Next >");
         await(dialog, AbstractButton.class, "Manage...");
         click(dialog, "Next >");
-        // The location page lists the repository root's files; the root is chosen, not a 'trunk'.
+        // The location page lists the repository root's files; a branch is questioned, trunk is not.
         await(dialog, JTable.class, null);
+        choose(dialog, "/branches/x");
         click(dialog, "Next >");
-        click(dialog(CreateModuleTexts.getNoTrunkTitle()), CreateModuleTexts.getContinueLabel());
+        click(dialog(CreateModuleTexts.getNoTrunkTitle()), "Cancel");
+        choose(dialog, "/trunk");
+        click(dialog, "Next >");
         await(dialog, AbstractButton.class, CreateModuleTexts.getAddToProjectsLabel());
         click(dialog, "Next >");
         await(dialog, AbstractButton.class, "Finish");
@@ -374,7 +383,7 @@ public class PropertyCheckoutJobsTest {
         click(dialog, "Finish");
 
         assertEquals("[sub, deep]", directories(frame, "deep").toString());
-        assertEquals(SVNStatusType.STATUS_NORMAL, SVNClientManager.newInstance().getStatusClient().doStatus(new File(dir, "a.txt"), false).getContentsStatus());
+        assertTrue(SVNClientManager.newInstance().getStatusClient().doStatus(dir, false).getURL().toString().endsWith("/trunk"));
         assertEquals(SVNStatusType.STATUS_UNVERSIONED, SVNClientManager.newInstance().getStatusClient().doStatus(new File(dir, "new.txt"), false).getContentsStatus());
         assertTrue(new File(dir, "sub").renameTo(new File(dir, "renamed")));
         menu(frame, Message.refresh);
@@ -475,7 +484,8 @@ public class PropertyCheckoutJobsTest {
      * Project > Check Out... as a user goes through it: Next on the repository page (the recent
      * profile), on the location page once it lists the root's files, on the target directory page
      * with the directory typed in and on the project page with its choice (a managed working copy,
-     * or "Export only"), then Finish on the summary.
+     * or "Export only"), then Finish on the summary. The summary names no project for a working copy
+     * not managed as one, and the target's name for a managed one.
      */
     private static void checkOutThroughTheWizard(File target, boolean export) throws Exception {
         menu(mainWindow(), Message.checkout);
@@ -487,8 +497,17 @@ public class PropertyCheckoutJobsTest {
         click(dialog(CheckOutStrings.getCheckOutCommand()), CheckOutStrings.getCheckOutButton());
         type(dialog, target.getPath());
         click(dialog, "Next >");
+        if (!export) {
+            click(dialog, CheckOutStrings.getWorkingCopyUnmanagedOption());
+            click(dialog, "Next >");
+            List summary = summary(dialog);
+            assertTrue(summary.toString(), summary.contains("<No Project>"));
+            click(dialog, "< Back");
+        }
         click(dialog, export ? CheckOutStrings.getExportOnlyOption() : CheckOutStrings.getWorkingCopyManagedOption());
         click(dialog, "Next >");
+        List summary = summary(dialog);
+        assertTrue(summary.toString(), export || summary.contains(target.getName()));
         click(dialog, "Finish");
     }
 
@@ -570,6 +589,46 @@ public class PropertyCheckoutJobsTest {
         });
     }
 
+    /** The texts of the summary page's fields, once it shows (its Finish enabled). */
+    private static List summary(final Window window) throws Exception {
+        await(window, AbstractButton.class, "Finish");
+        return (List) onEdt(new Callable() {
+            public Object call() {
+                List texts = new ArrayList();
+                List fields = HistoryCompareJobsTest.findAll(window, JTextField.class);
+                for (int i = 0; i < fields.size(); i++) {
+                    if (((JTextField) fields.get(i)).isShowing()) {
+                        texts.add(((JTextField) fields.get(i)).getText());
+                    }
+                }
+                return texts;
+            }
+        });
+    }
+
+    /** Selects the directory at the repository path in the window's tree, each row expanded, once it is listed (up to ten seconds). */
+    private static void choose(Window window, final String path) throws Exception {
+        final JTree tree = (JTree) HistoryCompareJobsTest.findAll(window, JTree.class).get(0);
+        final boolean[] found = new boolean[1];
+        for (int i = 0; i < 100 && !found[0]; i++) {
+            Thread.sleep(100);
+            onEdt(new Callable() {
+                public Object call() {
+                    for (int row = 0; row < tree.getRowCount() && !found[0]; row++) {
+                        tree.expandRow(row);
+                        Object node = ((ValueWrapper) tree.getPathForRow(row).getLastPathComponent()).getValue();
+                        if (node instanceof TreeNode2 && path.equals(((TreeNode2) node).getNodeModel().getPath())) {
+                            tree.setSelectionRow(row);
+                            found[0] = true;
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+        assertTrue(path, found[0]);
+    }
+
     /** Types the text into the window's first showing editable field. */
     private static void type(Window window, final String text) throws Exception {
         final JTextField field = (JTextField) await(window, JTextField.class, null);
@@ -636,7 +695,7 @@ public class PropertyCheckoutJobsTest {
                     }
                 }, output, pool, source).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
         assertTrue(shown.toString(), shown.isEmpty());
-        assertEquals("[Checked out revision 1]", results.toString());
+        assertEquals("[Checked out revision 2]", results.toString());
         return wc;
     }
 

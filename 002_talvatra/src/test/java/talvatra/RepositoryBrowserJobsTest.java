@@ -43,7 +43,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 /**
  * The repository browser's jobs against a repository that svnserve serves through the relay in
  * stubs/ (a server of SVNKit 1.3.5's time): a.txt, trunk with a.txt and the directory the remove
- * job deletes, and branches, which the copies go into.
+ * job deletes, and branches, which the copies go into (and which holds a folder of one entry).
  */
 public class RepositoryBrowserJobsTest {
 
@@ -63,7 +63,7 @@ public class RepositoryBrowserJobsTest {
         FSRepositoryFactory.setup();
         SVNURL file = SVNURL.fromFile(repository);
         svn.getCommitClient().doMkDir(new SVNURL[] {file.appendPath("trunk", false), file.appendPath("trunk/gone", false),
-                file.appendPath("branches", false)}, "layout");
+                file.appendPath("branches", false), file.appendPath("branches/one", false), file.appendPath("branches/one/child", false)}, "layout");
         svn.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, file.appendPath("a.txt", false))},
                 file.appendPath("trunk/a.txt", false), false, false, true, "a.txt", null);
         svn.getWCClient().doSetProperty(file.appendPath("a.txt", false), "my:prop", SVNPropertyValue.create("val1"), SVNRevision.HEAD, "property", null, false, null);
@@ -244,7 +244,10 @@ public class RepositoryBrowserJobsTest {
         assertEquals("trunk", selected);
     }
 
-    /** Job 51, copy URL to URL: the command the browser's copy builds copies trunk into branches in one commit. */
+    /**
+     * Job 51, copy URL to URL: the command the browser's copy builds copies trunk into branches in one
+     * commit; Copy Within Repository's "Contents Into" puts a folder's one entry into that existing copy.
+     */
     @Test
     public void copyUrlToUrl() throws Exception {
         List items = Arrays.asList(new Object[] {PegRevision.of(root.child(RepositoryPath.fromString("trunk")), (Long) null)});
@@ -253,6 +256,16 @@ public class RepositoryBrowserJobsTest {
 
         assertTrue(shown.toString(), shown.isEmpty());
         assertEquals(SVNNodeKind.FILE, kind("branches/copied/a.txt"));
+
+        ClientHolder clients = pool.createRepository();
+        try {
+            new RevisionLabelProvider(PegRevision.of(root.child(RepositoryPath.fromString("branches/one")), (Long) null),
+                    root.child(RepositoryPath.fromString("branches/copied")), null, "contents", true).format(clients,
+                    NullProgressMonitor.getInstance(), new OneShotFlag());
+        } finally {
+            clients.close();
+        }
+        assertEquals(SVNNodeKind.DIR, kind("branches/copied/child"));
     }
 
     /** Job 52, copy WC to URL and URL to WC: trunk's working copy goes to a branch; a repository file comes into the working copy. */
