@@ -249,9 +249,10 @@ public final class Handler3
         return path;
     }
 
+    /** The last path element; at the server root, which has none, the host. */
     public String getName()
     {
-        return path.getName();
+        return path.isRoot() ? host : path.getName();
     }
 
     /////////////////////////////////////////////////////////////////////////

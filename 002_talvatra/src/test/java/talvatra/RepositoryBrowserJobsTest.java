@@ -121,6 +121,19 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[a.txt, 4, ]", cells.toString());
     }
 
+    /** Job 48, browse a profile at the server's root: the window's title names the root by the server's host. */
+    @Test
+    public void browserAtTheServerRootNamesIt() throws Exception {
+        File repository = ExportTest.createRepository(new File(home, "root-browser-repo"), "a.txt", "hello\n");
+        openBrowser(Handler3.fromEncodedUrl(ExportTest.relay(ExportTest.serveAtRoot(repository)).toString()), RepositoryPath.ROOT);
+        String titles = "";
+        for (int i = 0; i < 100 && !titles.contains("[localhost"); i++) {
+            Thread.sleep(100);
+            titles = titles();
+        }
+        assertTrue(titles, titles.contains("[localhost] - Repository Browser"));
+    }
+
     /** Job 48, refresh: the browser shows HEAD; its refresh lists what was committed meanwhile. */
     @Test
     public void refreshListsNewCommits() throws Exception {
