@@ -43,8 +43,8 @@ final class LogFetcher {
         return Collections.EMPTY_LIST;
       } else {
         // The limit is raised by one when the first entry is included, for example a limit of 50
-        // becomes 51.
-        int limit = fetcher.getCount() + (includeFirst ? 1 : 0);
+        // becomes 51; a limit of 0 (none) stays.
+        int limit = fetcher.getCount() + (includeFirst && fetcher.getCount() > 0 ? 1 : 0);
         // Nothing is fetched when the lower of the start and resolved revisions lies past the
         // session's end revision.
         if (Math.min(startRevision, holder.getSvnRevision().getNumber()) > session.resolveRevisionNumber(repositoryProvider.getBase().getPath(), client)) {

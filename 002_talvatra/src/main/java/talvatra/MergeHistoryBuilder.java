@@ -64,9 +64,11 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         while (iterator.hasNext()) {
             RevisionRange4 change2 = (RevisionRange4) iterator.next();
             ChangeType kind = change2.getLocation();
-            if (kind == ChangeType.ADDED) {
+            // A modification continues the tracked path (processAdded); a deletion ends every
+            // tracked path below it (processModified marks the node as the end of its path).
+            if (kind == ChangeType.MODIFIED) {
                 processAdded(change2, revision, this.graph);
-            } else if (kind == ChangeType.MODIFIED) {
+            } else if (kind == ChangeType.DELETED) {
                 processModified(change2, revision, this.graph);
             } else if (kind == ChangeType.COPIED) {
                 processCopied(change2, revision, this.graph);

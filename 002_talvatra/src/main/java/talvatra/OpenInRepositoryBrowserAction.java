@@ -11,7 +11,7 @@ public final class OpenInRepositoryBrowserAction extends AbstractChangeHandler {
 
     public static OpenInRepositoryBrowserAction create(Controller owner, AnnotateService annotateService) {
         OpenInRepositoryBrowserAction action = new OpenInRepositoryBrowserAction(owner, annotateService);
-        owner.addTracked(action);
+        owner.addHandler(action);
         return action;
     }
 

@@ -77,7 +77,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
     }
 
     public void setItems(List items) {
-        this.dataModel.setRows(items);
+        setFilter(items);
     }
 
     // The form the log loader's ApplyListTask calls.

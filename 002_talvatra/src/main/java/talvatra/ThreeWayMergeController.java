@@ -76,7 +76,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     final Annotations currentRevision = worker.getRevision();
 
     // The log loading runs on the executor, so it stays off the calling thread.
-    revisionSource.getFileEntry().onItemSelected(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, selectedEntries));
+    revisionSource.getFileEntry().onItemSelected(new LogLoadTask(this, context.getDocument().getDataSource(), actionManager, fromEntry, currentRevision, actionManager, entries.getFilterValues()));
   }
 
   protected void perform(ChangeBase item) {

@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,12 +43,15 @@ import org.tmatesoft.svn.core.io.ISVNEditor;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * The history and compare jobs (log, commit message, compares, change report, patch, log cache)
  * against one repository that svnserve serves, a.txt in r1 and changed in r2, and a working copy
- * open in the main window, whose services the jobs' windows take.
+ * open in the main window, whose services the jobs' windows take; the revision graph and Show More
+ * on a second one with trunk, branches and tags over http.
  */
 public class HistoryCompareJobsTest {
 
@@ -62,6 +66,9 @@ public class HistoryCompareJobsTest {
     /** The same repository over http, and a working copy of it: the jobs that open a session at a file's URL. */
     private static Handler3 httpRoot;
     private static File httpWc;
+    /** A repository with trunk, branches and tags (see {@link #layoutRepository}) over http, and a working copy of its trunk. */
+    private static Handler3 layoutRoot;
+    private static File layoutWc;
 
     @BeforeClass
     public static void serveRepository() throws Exception {
@@ -90,6 +97,10 @@ public class HistoryCompareJobsTest {
         httpWc = new File(home, "history-http-wc");
         pool.createRepository().createUpdateClient(null).doCheckout(httpRoot.toSvnUrl(), httpWc, SVNRevision.HEAD, SVNRevision.HEAD,
                 SVNDepth.INFINITY, false);
+        layoutRoot = Handler3.fromEncodedUrl(httpRoot.toString().replace("history-repo", layoutRepository().getName()));
+        layoutWc = new File(home, "layout-wc");
+        pool.createRepository().createUpdateClient(null).doCheckout(layoutRoot.toSvnUrl().appendPath("trunk", false), layoutWc, SVNRevision.HEAD,
+                SVNRevision.HEAD, SVNDepth.INFINITY, false);
         application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         cache = application.getEventBus2();
         // The log cache as the first log fills it.
@@ -160,17 +171,36 @@ public class HistoryCompareJobsTest {
         assertEquals(2, files.getColumnCount());
     }
 
-    /** Job 73, revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the graph on a.txt's log. */
+    /**
+     * Job 73, revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the
+     * graph of trunk/a.txt with each revision that changed it on trunk and on both branches, the tag, and b1's deletion.
+     */
     @Test
-    public void revisionGraphOpensOnTheLog() throws Exception {
+    public void revisionGraphHoldsEveryRevisionOfTrunkAndBranches() throws Exception {
         AnnotateService service = AnnotateService.createFromSource(frame, frame.getSelection(), frame.getModelObject(), frame,
                 MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), viewContext());
         SettingsAccess settings = new SettingsAccess(true, frame.getSelection2().getWindowBounds(), FilePath.of("a.txt"));
-        new RevisionGraphTask(FilePath.of("a.txt"), httpRoot, false, CacheMode.DISABLE_CACHE, settings, ExportTest.source(shown), service)
-                .execute(new Context(httpWc), pool.createRepository(), frame.getObserver(CommandSpec.create("Revision Graph")), new Callbacks(),
+        new RevisionGraphTask(FilePath.of("a.txt"), layoutRoot, false, CacheMode.DISABLE_CACHE, settings, ExportTest.source(shown), service)
+                .execute(new Context(layoutWc), pool.createRepository(), frame.getObserver(CommandSpec.create("Revision Graph")), new Callbacks(),
                         NullProgressMonitor.getInstance(), new OneShotFlag());
         ScreenLimitedPanel graph = (ScreenLimitedPanel) window(ScreenLimitedPanel.class);
         assertTrue(graph.getTitle(), graph.getTitle().endsWith("a.txt] - Revision Graph"));
+        List nodes = new ArrayList();
+        nodes(((TreePanel3) findAll(graph, TreePanel3.class).get(0)).getRoot(), nodes);
+        Collections.sort(nodes);
+        assertEquals("[/branches/b1/a.txt@12, /branches/b1/a.txt@3, /branches/b1/a.txt@5, /branches/b2/a.txt@10, /branches/b2/a.txt@9, "
+                + "/tags/t1/a.txt@6, /trunk/a.txt@1, /trunk/a.txt@11, /trunk/a.txt@2, /trunk/a.txt@4, /trunk/a.txt@7, /trunk/a.txt@8]", nodes.toString());
+    }
+
+    /** The graph's revisions below the node, each its path in the repository and its revision. */
+    private static void nodes(ValueNode node, List nodes) {
+        for (SortedTreeNode revision = node.getFirstChild(); revision != null; revision = revision.getNextSibling()) {
+            MergeNodeInfo info = (MergeNodeInfo) revision.getUserObject();
+            nodes.add(info.getRevision().pathRelativeTo(layoutRoot).getPath() + "@" + info.getSource().getRevision());
+            for (Object copy : revision.getChildren()) {
+                nodes((ValueNode) copy, nodes);
+            }
+        }
     }
 
     /** Job 75, show changes: CompareJob as LocalChangesView starts it opens the compare of the pristine and the changed file. */
@@ -497,12 +527,140 @@ public class HistoryCompareJobsTest {
         assertEquals(Arrays.asList(new String[] {"one\n", "one\ntwo\n"}), texts(compare));
     }
 
+    /**
+     * Job 69, Show More: on the log of the last two revisions, the older one selected, Show More to revision 4 adds the
+     * revisions down to it; then, from revision 4, "all revisions" adds the rest: the log lists every revision.
+     */
+    @Test
+    public void showMoreListsEveryRevision() throws Exception {
+        JTable revisions = log(FilePath.of("a.txt"), layoutRoot, layoutWc, 2);
+        assertEquals("[11, 8]", revisions(revisions).toString());
+        showMore(revisions, 8, FormLabel.withColon(RevisionTexts.revisionLabel()), "4");
+        assertEquals("[11, 8, 7, 4]", revisions(revisions).toString());
+        showMore(revisions, 4, LogOptionTexts.getCreationOptionLabel(), null);
+        assertEquals("[11, 8, 7, 4, 2, 1]", revisions(revisions).toString());
+    }
+
+    /** Selects the revision's row, runs Show More with the range option (and the revision typed in), and waits for the fetched entries. */
+    private static void showMore(JTable revisions, long revision, final String option, final String to) throws Exception {
+        int row = 0;
+        while (((RevisionedEntry) revisions.getValueAt(row, 0)).getLogEntry().getRevision() != revision) {
+            row++;
+        }
+        final JMenuItem showMore = (JMenuItem) find(window(ScreenLimitedPanel.class), JMenuItem.class, LogStrings.showMoreLabel());
+        select(revisions, row, showMore, true);
+        Object selected = revisions.getValueAt(row, 0);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                showMore.doClick();
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(dialog, AbstractButton.class, option)).doClick();
+                List fields = findAll(dialog, JTextComponent.class);
+                if (to != null) {
+                    ((JTextComponent) fields.get(fields.size() - 1)).setText(to);
+                }
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        // The fetched entries replace the selected one.
+        for (int i = 0; i < 100 && Arrays.asList(rows(revisions)).contains(selected); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** Job 67, rollback revision: the log window's entry is enabled with one revision selected, and not with none. */
+    @Test
+    public void rollbackEnabledWithOneRevisionOnly() throws Exception {
+        JTable revisions = log(FilePath.of("a.txt"));
+        JMenuItem rollback = (JMenuItem) find(window(ScreenLimitedPanel.class), JMenuItem.class, LogStrings.rollbackRevisionLabel());
+        select(revisions, 0, rollback, true);
+        select(revisions, -1, rollback, false);
+    }
+
+    /** Selects the table's row (none: -1) and waits up to five seconds for the item to be enabled or disabled as asked. */
+    private static void select(final JTable table, final int row, JMenuItem item, boolean enabled) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                if (row < 0) {
+                    table.clearSelection();
+                } else {
+                    table.getSelectionModel().setSelectionInterval(row, row);
+                }
+            }
+        });
+        for (int i = 0; i < 50 && item.isEnabled() != enabled; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(item.getText(), enabled, item.isEnabled());
+    }
+
+    /** The revisions the log window's table lists, newest first. */
+    private static List revisions(JTable table) {
+        List listed = new ArrayList();
+        for (Object row : rows(table)) {
+            listed.add(Long.valueOf(((RevisionedEntry) row).getLogEntry().getRevision()));
+        }
+        Collections.sort(listed, Collections.reverseOrder());
+        return listed;
+    }
+
+    private static Object[] rows(JTable table) {
+        Object[] rows = new Object[table.getRowCount()];
+        for (int row = 0; row < rows.length; row++) {
+            rows[row] = table.getValueAt(row, 0);
+        }
+        return rows;
+    }
+
+    /**
+     * A repository with trunk, branches and tags: trunk/a.txt added in r1 and changed in r2, r4, r7, r8 and r11; branch b1
+     * copied from trunk in r3, changed in r5 and deleted in r12; tag t1 in r6; branch b2 copied in r9 and changed in r10.
+     */
+    private static File layoutRepository() throws Exception {
+        File repository = new File(home, "layout-repo");
+        SVNURL url = SVNRepositoryFactory.createLocalRepository(repository, true, false);
+        File files = new File(home, "layout-import");
+        new File(files, "trunk").mkdirs();
+        new File(files, "branches").mkdir();
+        new File(files, "tags").mkdir();
+        Files.write(new File(files, "trunk/a.txt").toPath(), "r1\n".getBytes("UTF-8"));
+        SVNClientManager svn = SVNClientManager.newInstance();
+        svn.getCommitClient().doImport(files, url, "layout", null, false, false, SVNDepth.INFINITY);
+        SVNURL trunk = url.appendPath("trunk", false);
+        String[] steps = {"trunk", "+branches/b1", "trunk", "branches/b1", "+tags/t1", "trunk", "trunk", "+branches/b2", "branches/b2",
+                "trunk", "-branches/b1"};
+        for (int i = 0; i < steps.length; i++) {
+            SVNURL target = url.appendPath(steps[i].replaceFirst("^[+-]", ""), false);
+            if (steps[i].startsWith("+")) {
+                svn.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, trunk)}, target, false,
+                        false, true, steps[i], null);
+            } else if (steps[i].startsWith("-")) {
+                svn.getCommitClient().doDelete(new SVNURL[] {target}, steps[i]);
+            } else {
+                File wc = new File(home, "layout-" + target.getPath().replace('/', '-'));
+                svn.getUpdateClient().doCheckout(target, wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+                Files.write(new File(wc, "a.txt").toPath(), ("r" + (i + 2) + "\n").getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
+                svn.getCommitClient().doCommit(new File[] {wc}, false, steps[i], null, null, false, false, SVNDepth.INFINITY);
+            }
+        }
+        return repository;
+    }
+
     /** Runs the log of the entry as LogFileAction does and returns the log window's revision table once it lists both. */
     private static JTable log(ChangeEntry2 entry) throws Exception {
         return log(entry, root, wc);
     }
 
     private static JTable log(ChangeEntry2 entry, Handler3 root, File wc) throws Exception {
+        return log(entry, root, wc, 0);
+    }
+
+    /** The same; a count above 0 limits the log to that many revisions, as the log dialog's revision count does. */
+    private static JTable log(ChangeEntry2 entry, Handler3 root, File wc, int count) throws Exception {
         final OptionsPanel8[] options = new OptionsPanel8[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -511,6 +669,10 @@ public class HistoryCompareJobsTest {
         });
         options[0].setSource(root);
         WorkingCopyOptions result = options[0].buildResult();
+        if (count > 0) {
+            result = new WorkingCopyOptions(new ConstantProvider(0L, count), result.isRecursive(), result.isQuiet(), result.getEventHandler(),
+                    result.isForce());
+        }
         AnnotateService service = AnnotateService.createFromSource(frame, frame.getSelection(), frame.getModelObject(), frame,
                 MainFrame.refreshThreadOf(frame), frame.getSettingsStore(), viewContext());
         new LogCommand(entry, result, new BackgroundComparator(result, entry instanceof FilePath, entry), ExportTest.source(shown), service)
