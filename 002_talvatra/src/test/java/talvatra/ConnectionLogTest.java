@@ -1,44 +1,49 @@
 package talvatra;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 
 /** Job 107, enable connection logging: connection.log gets the header, then SVNKit's traffic. */
 public class ConnectionLogTest {
 
     @Test
-    public void connectionLogReceivesHeaderAndTraffic() throws IOException, SVNException {
-        // The program's start, on a fresh settings home with the empty licence file of the free mode
-        // (no setup wizard) and the installation's log4j.xml, and a user home of its own (the
-        // single-instance lock): it makes the connection logger SVNKit's default log.
-        File home = Files.createTempDirectory("talvatra-log").toFile();
-        new File(home, "license").createNewFile();
-        Files.copy(ConnectionLogTest.class.getResourceAsStream("/default/log4j.xml"), new File(home, "log4j.xml").toPath());
-        System.setProperty("talvatra.home", home.getPath());
-        System.setProperty("user.home", Files.createTempDirectory("talvatra-user").toString());
-        TalvaTraLauncher.main(new String[0]);
+    public void connectionLogReceivesHeaderAndTraffic() throws Exception {
+        // The program's start (TalvaTraLauncher.main) in a process of its own, from an installation
+        // laid out as StartTest lays it out, in free mode: it makes the connection logger SVNKit's
+        // default log; the process then enables the log and sends a real request (main below).
+        Path base = Files.createTempDirectory("talvatra-log");
+        String classPath = StartTest.install(base);
+        File home = base.resolve("home").toFile();
         SVNURL url = ExportTest.serve(ExportTest.createRepository(new File(home, "log-repo"), "a.txt", "one\n"));
-
-        ExportDebugLogAction.writeConnectionLog(null);
-        assertNotNull(SvnDebugLogger.getInstance().getStream());
-        // A real request through the program's clients.
-        ExportTest.createPool(new ArrayList()).createRepository().openRepository(Handler3.fromEncodedUrl(url.toString()), false).getLatestRevision();
-        SvnDebugLogger.getInstance().getStream().flush();
+        Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dtalvatra.home=" + home, "-Duser.home=" + Files.createDirectories(base.resolve("user")),
+                "-cp", classPath, ConnectionLogTest.class.getName(), url.toString())
+                .redirectErrorStream(true).redirectOutput(base.resolve("out.txt").toFile()).start();
+        assertTrue("program ended", program.waitFor(60, TimeUnit.SECONDS));
+        program.destroy();
 
         String log = new String(Files.readAllBytes(new File(home, "connection.log").toPath()), "UTF-8");
-        assertTrue(log.startsWith("TalvaTra version " + VersionInfo.getInstance().getPath()));
+        assertTrue(log, log.startsWith("TalvaTra version " + VersionInfo.getInstance().getPath()));
         assertTrue(log, log.contains("SENT: '( get-latest-rev "));
         assertTrue(log, log.contains("READ: '( success "));
         assertFalse(log.contains("License type is 'null'"));
+    }
+
+    /** The test's program: the start, then Help > Enable Connection Logging and one request to the URL. */
+    public static void main(String[] args) throws Exception {
+        TalvaTraLauncher.main(new String[0]);
+        ExportDebugLogAction.writeConnectionLog(null);
+        ExportTest.createPool(new ArrayList()).createRepository().openRepository(Handler3.fromEncodedUrl(args[0]), false).getLatestRevision();
+        SvnDebugLogger.getInstance().getStream().flush();
+        System.exit(0);
     }
 }

@@ -25,15 +25,8 @@ public class StartTest {
     @Test
     public void startsIntoTheMainWindowInFreeMode() throws Exception {
         Path base = Files.createTempDirectory("talvatra-start");
-        Path classes = Paths.get(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParent().resolve("classes");
-        Path installed = base.resolve("app/a/b/c/d/classes");
-        copy(classes, installed);
-        copy(classes.resolve("default"), base.resolve("app/default"));
-        File home = Files.createDirectories(base.resolve("home")).toFile();
-        Files.createFile(home.toPath().resolve("license"));
-
-        String classPath = System.getProperty("java.class.path").replace(classes.toString(), installed.toString());
+        String classPath = install(base);
+        File home = base.resolve("home").toFile();
         Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Dtalvatra.home=" + home, "-Duser.home=" + Files.createDirectories(base.resolve("user")),
                 "-cp", classPath, "talvatra.TalvaTraLauncher")
@@ -47,6 +40,20 @@ public class StartTest {
             program.destroy();
             program.waitFor(10, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Lays out an installation in the folder (the build's classes five folders below it, its default
+     * files) and a settings home with the empty licence file; gives the class path that runs it.
+     */
+    static String install(Path base) throws Exception {
+        Path classes = Paths.get(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                .getParent().resolve("classes");
+        Path installed = base.resolve("app/a/b/c/d/classes");
+        copy(classes, installed);
+        copy(classes.resolve("default"), base.resolve("app/default"));
+        Files.createFile(Files.createDirectories(base.resolve("home")).resolve("license"));
+        return System.getProperty("java.class.path").replace(classes.toString(), installed.toString());
     }
 
     /** Waits up to a minute for a window of the program whose name contains the text (xdotool). */
