@@ -38,7 +38,7 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 		}
 
 		// The dialog edits a copy, so a cancelled dialog leaves the current profiles untouched.
-		final RepositoryCache settingsManager = new RepositoryCache(currentRepositoryProfileSettings, new ModelHost(loadedProfileSettings), new ModelHost(loadedProfileSettings));
+		final RepositoryCache settingsManager = new RepositoryCache(currentRepositoryProfileSettings, new ModelHost(loadedProfileSettings), new ModelHost(repositoryProfiles));
 		final RepositoryProfiles currentSettings = (RepositoryProfiles) settingsManager.getModel();
 		dialog.applySettings(currentSettings, context.getConfig());
 

@@ -32,7 +32,7 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
     builder.nextResizeRowIndex();
     builder.nextRowIndex();
 
-    builder.addEditor(contextMenu, 0, 0);
+    builder.add(FormLayoutBuilder.labeledEditorRow(contextMenu), 0, 0);
     // The menu editor starts at column 2 and spans 1 column and all 4 rows, beside the selector in
     // column 0.
     builder.add(contextMenuPanel.createComponent(), 0, 2, 4, 1);

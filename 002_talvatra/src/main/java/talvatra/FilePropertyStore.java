@@ -89,15 +89,12 @@ public final class FilePropertyStore implements Config {
     }
 
     public void persist(ChangeAcceptor b, ActionSource r) throws PasswordAccessCancelledException {
-        // The key is formatted before the password check, so the formatter runs even when no
-        // password is required.
-        final String s = keyProvider.formatValue(store, b, r);
         try {
-            // Without a required password, nothing is validated.
+            // Without a required password, nothing is asked for or validated.
             if (!store.isPasswordRequired()) {
                 return;
             }
-            store.validatePassword(s);
+            store.validatePassword(keyProvider.formatValue(store, b, r));
         }
         catch (GeneralSecurityException e) {
             throw new PasswordAccessCancelledException();

@@ -158,7 +158,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
             configuration
         );
         runTask(new RevisionLogTask(new ConstantProvider(0L, 0), fromRevision, endRevision, pool, configuration,
-            new BatchedItemsUpdater(tableModel, source, endRevision), mergeRange, cacheLoader, filter));
+            new BatchedItemsUpdater(tableModel, source, fromRevision), mergeRange, cacheLoader, filter));
     }
 
     protected void showCompleted() {

@@ -349,6 +349,56 @@ public class RepositoryBrowserJobsTest {
         assertEquals(null, user[0]);
     }
 
+    /**
+     * Job 56, add profile in the profiles dialog with its password saved and no master password:
+     * the next start reads the password back.
+     */
+    @Test
+    public void newProfilesSavedPasswordIsKept() throws Exception {
+        final RevisionPanelController frame = controller();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
+                    public int show(DialogPanel panel) {
+                        if (panel instanceof ConnectionSettingsDialog) {
+                            RepositoryProfiles edited = (RepositoryProfiles) field(panel, "currentSettings");
+                            SvnLocation profile = new SvnLocation(edited.getSettings(), root.getHost(), root.getPath() + "/saved", new Integer(root.getPort()), null);
+                            profile.setUsername("alice");
+                            try {
+                                profile.getPassword().store("secret", true, null, null);
+                            } catch (PasswordAccessCancelledException e) {
+                                throw new IllegalStateException(e);
+                            }
+                            edited.getMutableProfiles().add(profile);
+                        } else if (panel instanceof MasterPasswordPanel3) {
+                            ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
+                        }
+                        return 2;
+                    }
+
+                    public void toFront() {
+                    }
+                });
+            }
+        });
+
+        HashSet errors = new HashSet();
+        RepositoryConfig read = RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors))
+                .findProfileByUrl(Handler3.fromEncodedUrl(root + "/saved"));
+        Callback3 password = ((AuthenticatedSettings) read).getPassword();
+        assertEquals("Stored", AuthenticationUtils.describeState(password));
+        assertEquals("secret", ((CachedText) password).getRawValue());
+    }
+
+    /** Job 56, the profiles' Show Passwords on a store without a master password: no master password is asked for. */
+    @Test
+    public void passwordsShowWithoutMasterPassword() throws Exception {
+        final List dialogs = new ArrayList();
+        FilePropertyStore store = FilePropertyStore.create(new File(home, "plain-passwords"), new CredentialResolver(null));
+        store.persist(new ModelWrapper(ExportTest.source(dialogs)), ExportTest.source(dialogs));
+        assertEquals(Collections.EMPTY_LIST, dialogs);
+    }
+
     /** Job 58, change master password: the store is saved under the new password; the old one no longer opens it. */
     @Test
     public void masterPasswordIsChanged() throws Exception {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -391,17 +393,36 @@ public class ViewsSettingsJobsTest {
         assertFalse(AppSettings.load(new HashSet()).getUpdateCheck().isEnabled());
     }
 
-    /** Job 92, Edit > Customize: its action opens the preferences, whose pages hold the context menus. */
+    /**
+     * Job 92, Edit > Customize: its action opens the preferences, whose pages hold the context
+     * menus; that page's menu selector lies beside its menu editor, not over it.
+     */
     @Test
     public void customizeOpensThePreferences() throws Exception {
         final String[] title = new String[1];
+        final Rectangle[] bounds = new Rectangle[2];
         answerNextDialog(new Edit() {
             public void apply(Container dialog) {
                 title[0] = ((JDialog) SwingUtilities.getWindowAncestor(dialog)).getTitle();
+                JTree pages = (JTree) find(dialog, JTree.class, null);
+                Container page = null;
+                for (int row = 0; row < pages.getRowCount(); row++) {
+                    Object node = pages.getPathForRow(row).getLastPathComponent();
+                    if ("Context Menus".equals(String.valueOf(node))) {
+                        pages.setSelectionRow(row);
+                        page = NamedComponentItem.getComponentOf((NamedComponentItem) node);
+                    }
+                }
+                SwingUtilities.getWindowAncestor(dialog).validate();
+                Component menus = find(page, JComboBox.class, null);
+                Component items = find(page, JTable.class, null);
+                bounds[0] = SwingUtilities.convertRectangle(menus.getParent(), menus.getBounds(), dialog);
+                bounds[1] = SwingUtilities.convertRectangle(items.getParent(), items.getParent().getBounds(), dialog);
             }
         });
         run(Message.customize);
         assertEquals(PreferenceLabels.getPreferencesTitle(), title[0]);
+        assertTrue(bounds[0] + " " + bounds[1], bounds[0].getMaxX() <= bounds[1].getX());
     }
 
     /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml. */

@@ -138,8 +138,9 @@ public class WorkingCopyJobsTest {
                 return "b\n".equals(read(new File(wc, "d/b.txt")));
             }
         });
-        // The picker's log task ends by caching the revisions under the working copy's URL.
-        assertTrue(LocationItemCache.instance().getItems(Handler3.fromEncodedUrl(url.toString())) != null);
+        // The picker's log task ends by caching the directory's own revisions (2 and 3) under its URL.
+        List cached = LocationItemCache.instance().getItems(Handler3.fromEncodedUrl(url + "/d"));
+        assertEquals(2, cached == null ? 0 : cached.size());
     }
 
     /** Job 2, extended update: UpdatePaths as UpdateCheckoutAction builds it fetches a directory not yet local. */
