@@ -754,8 +754,9 @@ public class HistoryCompareJobsTest {
         return found;
     }
 
-    private static Component find(Component component, Class type, String text) {
-        if (type.isInstance(component) && (text == null || text.equals(((AbstractButton) component).getText()))) {
+    /** The first component of the type (a button or menu item: with the text, "null" for none) in the component, menus included. */
+    static Component find(Component component, Class type, String text) {
+        if (type.isInstance(component) && (text == null || text.equals(String.valueOf(((AbstractButton) component).getText())))) {
             return component;
         }
         if (component instanceof Container) {

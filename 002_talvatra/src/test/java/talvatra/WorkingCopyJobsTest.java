@@ -113,14 +113,14 @@ public class WorkingCopyJobsTest {
                     browsed[0] = true;
                     click(dialog, "null");
                 }
-                return "2".equals(((JTextComponent) find(dialog, JTextComponent.class, null)).getText());
+                return "2".equals(((JTextComponent) HistoryCompareJobsTest.find(dialog, JTextComponent.class, null)).getText());
             }
         }, "OK");
         answer("Log Cache", null, "OK");
         answer("Revisions for d", new Edit() {
             public boolean apply(Container dialog) {
                 // The log cache's progress window comes first under the same title.
-                JTable revisions = (JTable) find(dialog, JTable.class, null);
+                JTable revisions = (JTable) HistoryCompareJobsTest.find(dialog, JTable.class, null);
                 for (int row = 0; revisions != null && row < revisions.getRowCount(); row++) {
                     if ("2".equals(text(revisions, row))) {
                         revisions.setRowSelectionInterval(row, row);
@@ -161,7 +161,7 @@ public class WorkingCopyJobsTest {
         choose(frame, "d", new String[0]);
         answer("Update More", new Edit() {
             public boolean apply(Container dialog) {
-                JTable entries = (JTable) find(dialog, JTable.class, null);
+                JTable entries = (JTable) HistoryCompareJobsTest.find(dialog, JTable.class, null);
                 entries.selectAll();
                 return entries.getRowCount() == 1 && "d/e".equals(text(entries, 0));
             }
@@ -329,7 +329,7 @@ public class WorkingCopyJobsTest {
         choose(frame, wc.getPath(), new String[]{"a.txt", "b.txt"});
         answer("Copy", new Edit() {
             public boolean apply(Container dialog) {
-                JTree directories = (JTree) find(dialog, JTree.class, null);
+                JTree directories = (JTree) HistoryCompareJobsTest.find(dialog, JTree.class, null);
                 for (int row = 0; row < directories.getRowCount(); row++) {
                     if ("d".equals(text(directories, row))) {
                         directories.setSelectionRow(row);
@@ -511,29 +511,12 @@ public class WorkingCopyJobsTest {
     }
 
     static void click(Container dialog, String text) {
-        final AbstractButton button = (AbstractButton) find(dialog, AbstractButton.class, text);
+        final AbstractButton button = (AbstractButton) HistoryCompareJobsTest.find(dialog, AbstractButton.class, text);
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
             }
         });
-    }
-
-    /** The first component of the type (a button: with the text) in the container. */
-    static Component find(Container root, Class type, String text) {
-        for (int i = 0; i < root.getComponentCount(); i++) {
-            Component child = root.getComponent(i);
-            if (type.isInstance(child) && (text == null || text.equals(String.valueOf(((AbstractButton) child).getText())))) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A row's text as shown: the tree's label, or the table's first column. */

@@ -118,14 +118,14 @@ public class WorkingCopyRepairJobsTest {
         final boolean[] asked = new boolean[1];
         WorkingCopyJobsTest.answer("Ignore", new WorkingCopyJobsTest.Edit() {
             public boolean apply(Container dialog) {
-                JTextComponent text = (JTextComponent) WorkingCopyJobsTest.find(dialog, JTextComponent.class, null);
+                JTextComponent text = (JTextComponent) HistoryCompareJobsTest.find(dialog, JTextComponent.class, null);
                 asked[0] = text != null && IgnoreStrings.getNoVersionedParentFilesMessage().equals(text.getText()) && !new File(dir, ".svn").exists();
                 return asked[0];
             }
         }, "Ignore");
         WorkingCopyJobsTest.answer("Ignore", new WorkingCopyJobsTest.Edit() {
             public boolean apply(Container dialog) {
-                return WorkingCopyJobsTest.find(dialog, JRadioButton.class, null) != null;
+                return HistoryCompareJobsTest.find(dialog, JRadioButton.class, null) != null;
             }
         }, "OK");
 
@@ -243,8 +243,8 @@ public class WorkingCopyRepairJobsTest {
                     }
                 }
                 outside.add(Integer.valueOf(buttons.size()));
-                ((javax.swing.AbstractButton) WorkingCopyJobsTest.find(dialog, javax.swing.AbstractButton.class, "Recurse into subdirectories")).doClick();
-                ((javax.swing.AbstractButton) WorkingCopyJobsTest.find(dialog, javax.swing.AbstractButton.class, ConflictResolveStrings.takeWorkingCopy())).doClick();
+                ((javax.swing.AbstractButton) HistoryCompareJobsTest.find(dialog, javax.swing.AbstractButton.class, "Recurse into subdirectories")).doClick();
+                ((javax.swing.AbstractButton) HistoryCompareJobsTest.find(dialog, javax.swing.AbstractButton.class, ConflictResolveStrings.takeWorkingCopy())).doClick();
                 return true;
             }
         }, "OK");
