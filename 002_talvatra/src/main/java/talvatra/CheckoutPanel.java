@@ -42,7 +42,7 @@ public final class CheckoutPanel extends AbstractPanel
     this.directoryLabel = Label.create(CheckOutStrings.getCheckoutDirectoryLabel());
     this.depthSwitch = new ViewModeSwitch(CheckOutStrings.getCheckoutDepthLabel(), CheckOutStrings.getRecursiveOption(), ChoiceMode.INFINITY, ChoiceMode.EMPTY2, context, actionSource);
 
-    this.urlField.initialize();
+    this.urlField.addDocumentListener2();
     this.urlField.addChangeListener(this);
 
     this.typeButtons.addNamed(TargetLocation.direct);
@@ -54,7 +54,7 @@ public final class CheckoutPanel extends AbstractPanel
     // changes.
     this.typeButtons.setValue(TargetLocation.direct);
 
-    this.nameField.initialize();
+    this.nameField.addDocumentListener2();
     this.nameField.addChangeListener(this);
 
     Binder.bindCollection(this.typeButtons, TargetLocation.subdirectory, new Toggle2[] { Binder.ofComponent(this.nameField.getFieldComponent()) });

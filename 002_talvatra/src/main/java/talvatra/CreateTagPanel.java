@@ -43,7 +43,7 @@ final class CreateTagPanel extends AbstractPanel2 implements ChangeSetListener, 
         this.switchToBranchCheckBox = repositoryTag ? new CheckBox(TagBranchStrings.getSwitchToBranchLabel()) : null;
         // Runs before the name field is initialized and before this panel listens to it.
         setDefaultName(siblingEntry);
-        this.tagNameField.initialize();
+        this.tagNameField.addDocumentListener2();
         this.tagNameField.addListener(this);
         // Each source option enables only its own controls: the working copy option drives the
         // revision toggle, the repository revision option drives the revision browser.

@@ -72,6 +72,10 @@ public class Label implements ChangeEvent2 {
   public void setText(String text) {
     field.setText(text);
     field.setCaretPosition(0);
+    // A text field is its own validate root: its form is laid out again, so the new text shows whole.
+    if (field.getParent() != null) {
+      field.getParent().revalidate();
+    }
   }
 
   public void setColumns(int columns) {

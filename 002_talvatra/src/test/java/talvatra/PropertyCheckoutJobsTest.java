@@ -97,6 +97,27 @@ public class PropertyCheckoutJobsTest {
         closeWindows();
     }
 
+    /** Job 44: the target page's read-only Checkout Directory line shows the directory the user types, whole. */
+    @Test
+    public void checkoutDirectoryLineFollowsTheTypedDirectory() throws Exception {
+        final File typed = new File(home, "typed-wc");
+        final Window dialog = targetPage(typed);
+        List lines = (List) onEdt(new Callable() {
+            public Object call() {
+                List texts = new ArrayList();
+                for (Object field : HistoryCompareJobsTest.findAll(dialog, JTextField.class)) {
+                    JTextField line = (JTextField) field; // shown whole: as wide as its text
+                    if (line.isShowing() && !line.isEditable() && line.getWidth() >= line.getPreferredSize().width) {
+                        texts.add(line.getText());
+                    }
+                }
+                return texts;
+            }
+        });
+        closeWindows();
+        assertTrue(lines.toString(), lines.contains(typed.getAbsolutePath()));
+    }
+
     /** Saving onto an existing file (TargetFileValidator) asks under the action's title, its Overwrite button confirming. */
     @Test
     public void overwriteQuestionOffersOverwrite() throws Exception {
@@ -488,14 +509,7 @@ public class PropertyCheckoutJobsTest {
      * not managed as one, and the target's name for a managed one.
      */
     private static void checkOutThroughTheWizard(File target, boolean export) throws Exception {
-        menu(mainWindow(), Message.checkout);
-        Window dialog = dialog(CheckOutStrings.getCheckOutProjectTitle());
-        click(dialog, "Next >");
-        await(dialog, JTable.class, null);
-        click(dialog, "Next >");
-        // The repository root is neither trunk, branch nor tag: the user confirms it.
-        click(dialog(CheckOutStrings.getCheckOutCommand()), CheckOutStrings.getCheckOutButton());
-        type(dialog, target.getPath());
+        Window dialog = targetPage(target);
         click(dialog, "Next >");
         if (!export) {
             click(dialog, CheckOutStrings.getWorkingCopyUnmanagedOption());
@@ -509,6 +523,19 @@ public class PropertyCheckoutJobsTest {
         List summary = summary(dialog);
         assertTrue(summary.toString(), export || summary.contains(target.getName()));
         click(dialog, "Finish");
+    }
+
+    /** The check-out wizard, opened from the main window, on its target directory page with the directory typed in. */
+    private static Window targetPage(File target) throws Exception {
+        menu(mainWindow(), Message.checkout);
+        Window dialog = dialog(CheckOutStrings.getCheckOutProjectTitle());
+        click(dialog, "Next >");
+        await(dialog, JTable.class, null);
+        click(dialog, "Next >");
+        // The repository root is neither trunk, branch nor tag: the user confirms it.
+        click(dialog(CheckOutStrings.getCheckOutCommand()), CheckOutStrings.getCheckOutButton());
+        type(dialog, target.getPath());
+        return dialog;
     }
 
     /** The main window as the program opens it at its start, with no project yet; the repository's profile is the recent one. */
