@@ -27,8 +27,8 @@ final class PathInputPanel extends ChangeReportView {
                 (ProfileSelector) this.pathInput.getModel(), err, enableTypes);
     }
 
-    public PegRevision getChangeList() {
-        return this.pathChooser.getTarget();
+    public PegRevision getChangeList() throws ItemException {
+        return this.pathChooser.getPegRevision();
     }
 
     public void setResult(MnemonicAssigner accessibility) {

@@ -67,6 +67,53 @@ public class SwitchLockJobsTest {
         assertEquals(url.appendPath("lib2/sub", false), info(new File(wc, "lib/sub"), SVNRevision.WORKING).getURL());
     }
 
+    /** Job 23 with no profile for the working copy ("<No Repository Defined>"): OK on the Switch dialog shows "Please enter a valid path." and leaves the dialog open. */
+    @Test
+    public void switchWithNoRepositoryAsksForAValidPath() throws Exception {
+        SVNURL url = repository("switch-none");
+        final MainFrame frame = openMainWindow(checkout(url, "switch-none-wc"));
+        final List messages = new ArrayList();
+        final ActionSource dialogs = new ActionSource() {
+            public int show(DialogPanel panel) {
+                try {
+                    java.lang.reflect.Field field = MessagePanel2.class.getDeclaredField("message");
+                    field.setAccessible(true);
+                    messages.add(field.get(panel));
+                } catch (Exception e) {
+                    messages.add(e.toString());
+                }
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        };
+        final ModelSource workspace = (ModelSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ModelSource.class}, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                return method.getReturnType() == ActionSource.class ? dialogs : method.invoke(frame, args);
+            }
+        });
+        final PegRevision source = PegRevision.of(Handler3.fromUrl(url.appendPath("lib", false)), null);
+        final PatchWizardPage[] page = new PatchWizardPage[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                page[0] = new PatchWizardPage(workspace, frame.getSettingsStore(), application.createPanel(frame), application.createNode(frame, frame, frame));
+                page[0].createPanel();
+                page[0].setTarget(source, true);
+                page[0].onShow();
+                try {
+                    page[0].closeDialog();
+                } catch (UnexpectedStateException closing) {
+                    // OK accepted the target: the page, in no dialog here, fails to close.
+                    messages.add("closed");
+                }
+            }
+        });
+
+        assertEquals(Collections.singletonList("Please enter a valid path."), messages);
+        assertEquals(0, page[0].getResultCode());
+    }
+
     /** Job 29 in the main window: after Refresh (as the view's Refresh runs it) the file table lists a file made after the project opened, and no longer one deleted. */
     @Test
     public void refreshListsTheFilesThatCameAndWent() throws Exception {
