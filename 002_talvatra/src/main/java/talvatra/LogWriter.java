@@ -12,6 +12,7 @@ public class LogWriter implements MessageSink
     public void report(String message)
     {
         // Forwards each message unchanged to the target.
-        sink.report(message);
+        // A refresh's progress: the refresh label's tooltip, which the refresh's end (setBusy(false)) clears.
+        sink.setTooltip(message);
     }
 }

@@ -47,6 +47,8 @@ public final class PasswordStore implements ResultHandler5 {
     private byte[] salt;
     private String check;
     private SecretKey masterKey;
+    /** The user chose not to use a master password when asked to set one; kept in the file. */
+    private boolean noMasterPassword;
     private int nextId;
 
     /**
@@ -109,14 +111,17 @@ public final class PasswordStore implements ResultHandler5 {
     }
 
     /**
-     * Whether a master password has been set.
+     * Whether the store is set up: a master password has been set, or the user chose to use none.
      */
     public synchronized boolean exists() {
-        return check != null;
+        return check != null || noMasterPassword;
     }
 
-    public boolean isPasswordRequired() throws IOException, GeneralSecurityException {
-        return exists();
+    /**
+     * Whether a master password has been set.
+     */
+    public synchronized boolean isPasswordRequired() throws IOException, GeneralSecurityException {
+        return check != null;
     }
 
     /**
@@ -129,11 +134,12 @@ public final class PasswordStore implements ResultHandler5 {
     }
 
     /**
-     * Whether this is the master password; if so, the protected phrases are read with it.
+     * Whether this is the master password; if so, the protected phrases are read with it. Without a
+     * master password there is none to match (the change dialog leaves its field disabled then).
      */
     public synchronized boolean checkPassword(String password) throws IOException, GeneralSecurityException {
         if (check == null || password == null) {
-            return false;
+            return check == null;
         }
         SecretKey key = deriveKey(password);
         String text;
@@ -182,8 +188,8 @@ public final class PasswordStore implements ResultHandler5 {
 
     /**
      * For a protected phrase, asks for the master password until the protected phrases can be
-     * read, or for a new one while none is set. Cancelling throws PasswordAccessCancelledException
-     * and leaves them unread.
+     * read, or for a new one while none is set and the user has not chosen to use none.
+     * Cancelling throws PasswordAccessCancelledException and leaves them unread.
      */
     public void ensurePassword(boolean protect, ChangeAcceptor acceptor, ActionSource source)
             throws PasswordAccessCancelledException {
@@ -191,7 +197,7 @@ public final class PasswordStore implements ResultHandler5 {
             return;
         }
         synchronized (this) {
-            if (masterKey != null) {
+            if (masterKey != null || noMasterPassword) {
                 return;
             }
         }
@@ -204,6 +210,8 @@ public final class PasswordStore implements ResultHandler5 {
                 String password = formatter.formatTooltip(this, acceptor, source);
                 if (password != null) {
                     setMasterPassword(password);
+                } else {
+                    noMasterPassword = true;
                 }
             }
         } catch (GeneralSecurityException e) {
@@ -228,6 +236,7 @@ public final class PasswordStore implements ResultHandler5 {
         if (check != null) {
             properties.setProperty("check", check);
         }
+        properties.setProperty("noMasterPassword", String.valueOf(noMasterPassword));
         SecretKey plainKey = deriveKey("");
         for (Iterator it = phrases.values().iterator(); it.hasNext();) {
             CachedText phrase = (CachedText) it.next();
@@ -274,6 +283,7 @@ public final class PasswordStore implements ResultHandler5 {
             salt = Base64.getDecoder().decode(properties.getProperty("salt", ""));
             nextId = Integer.parseInt(properties.getProperty("nextId", "0"));
             check = properties.getProperty("check");
+            noMasterPassword = Boolean.valueOf(properties.getProperty("noMasterPassword")).booleanValue();
             SecretKey plainKey = deriveKey("");
             for (Iterator it = properties.stringPropertyNames().iterator(); it.hasNext();) {
                 String name = (String) it.next();
@@ -303,6 +313,7 @@ public final class PasswordStore implements ResultHandler5 {
     private void setMasterPassword(String password) throws GeneralSecurityException {
         masterKey = deriveKey(password);
         check = encrypt(CHECK_TEXT, masterKey);
+        noMasterPassword = false;
     }
 
     private SecretKey deriveKey(String password) throws NoSuchAlgorithmException, InvalidKeySpecException {

@@ -416,6 +416,76 @@ public class RepositoryBrowserJobsTest {
         assertEquals("secret", ((CachedText) password).getRawValue());
     }
 
+    /**
+     * Job 56, saved passwords after the user chose not to use a master password: the next saved
+     * password asks nothing, nor does one saved after the next start.
+     */
+    @Test
+    public void noMasterPasswordChoiceIsKept() throws Exception {
+        final File file = new File(home, "unprotected-passwords");
+        final List asked = new ArrayList();
+        final ActionSource user = passwordUser(asked);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    FilePropertyStore store = FilePropertyStore.create(file, new CredentialResolver(null));
+                    store.getData().store("one", true, new ModelWrapper(user), user);
+                    store.getData().store("two", true, new ModelWrapper(user), user);
+                    store.save();
+                    FilePropertyStore.load(file, new CredentialResolver(null)).getData().store("three", true, new ModelWrapper(user), user);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertEquals("[Master Password]", asked.toString());
+    }
+
+    /** Job 58, Change Master Password after the user chose to use none: the passwords saved so far are kept under the new one. */
+    @Test
+    public void masterPasswordIsSetAfterNone() throws Exception {
+        final File file = new File(home, "none-then-master");
+        final List asked = new ArrayList();
+        final ActionSource user = passwordUser(asked);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    PasswordStore store = PasswordStore.create(file, new CredentialResolver(null));
+                    store.newPhrase().store("one", true, new ModelWrapper(user), user);
+                    new ChangeMasterPasswordAction(store, new ModelWrapper(user), user).run();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        PasswordStore saved = PasswordStore.load(file, null);
+        assertTrue(asked.toString(), saved.checkPassword("new secret"));
+        assertEquals("one", saved.getPhraseById(0).getRawValue());
+    }
+
+    /**
+     * The user at the password dialogs: no master password when asked to set one; at Change Master
+     * Password, its default option (change) with a new one.
+     */
+    private static ActionSource passwordUser(final List asked) {
+        return new ActionSource() {
+            public int show(DialogPanel panel) {
+                asked.add(panel.getTitle());
+                if (panel instanceof MasterPasswordPanel3) {
+                    ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
+                } else if (panel instanceof MasterPasswordPanel2) {
+                    ((RadioButtonOption) field(panel, "changeRadio")).setSelected(true);
+                    ((PasswordTextField) field(panel, "newPasswordField")).setValue("new secret");
+                    ((PasswordTextField) field(panel, "retypePasswordField")).setValue("new secret");
+                }
+                return 2;
+            }
+
+            public void toFront() {
+            }
+        };
+    }
+
     /** Job 56, the profiles' Show Passwords on a store without a master password: no master password is asked for. */
     @Test
     public void passwordsShowWithoutMasterPassword() throws Exception {

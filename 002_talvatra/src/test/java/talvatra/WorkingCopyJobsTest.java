@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.CellRendererPane;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -364,6 +365,32 @@ public class WorkingCopyJobsTest {
         };
         command.execute(context, holder, new OutputObserver(resolution, context), new Callbacks(), NullProgressMonitor.getInstance(), new OneShotFlag());
         assertTrue(shown.toString(), shown.isEmpty());
+    }
+
+    /** Job 29, the main window's first scan of the working copy: once it is done, no status text reads "Scanning ...". */
+    @Test
+    public void statusBarDropsTheScanningTextOnceScanned() throws Exception {
+        frame = openMainWindow(wc);
+        waitForFiles(frame);
+        waitFor(new Check() {
+            private int held;
+
+            public boolean holds() {
+                held = scanning(frame.getContentPane()) ? 0 : held + 1;
+                return held >= 5;
+            }
+        });
+    }
+
+    /** Whether a label in the container (not a list's or tree's renderer) reads a scan's "Scanning ..." text. */
+    private static boolean scanning(Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JLabel && String.valueOf(((JLabel) child).getText()).startsWith("Scanning")
+                    || child instanceof Container && !(child instanceof CellRendererPane) && scanning((Container) child)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The main window on the working copy, as the program opens it (one application a test JVM). */
