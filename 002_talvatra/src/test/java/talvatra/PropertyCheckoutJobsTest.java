@@ -403,12 +403,12 @@ public class PropertyCheckoutJobsTest {
         });
         click(dialog, "Finish");
 
-        assertEquals("[sub, deep]", directories(frame, "deep").toString());
+        assertEquals("[sub, deep]", directories(frame, "[sub, deep]").toString());
         assertTrue(SVNClientManager.newInstance().getStatusClient().doStatus(dir, false).getURL().toString().endsWith("/trunk"));
         assertEquals(SVNStatusType.STATUS_UNVERSIONED, SVNClientManager.newInstance().getStatusClient().doStatus(new File(dir, "new.txt"), false).getContentsStatus());
         assertTrue(new File(dir, "sub").renameTo(new File(dir, "renamed")));
         menu(frame, Message.refresh);
-        assertEquals("[renamed, deep]", directories(frame, "renamed").toString());
+        assertEquals("[renamed, deep]", directories(frame, "[renamed, deep]").toString());
         closeWindows();
     }
 
@@ -668,13 +668,13 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * The directories the main window's tree lists under the project, each expanded, once it lists
-     * the one named and no "Scanning..." node of a directory not scanned yet (up to ten seconds);
-     * the project is the tree's first row.
+     * The directories the main window's tree lists under the project, each expanded, once they are
+     * the expected ones (up to ten seconds, as a directory is scanned when it is expanded); the
+     * project is the tree's first row.
      */
-    private static List directories(final MainFrame frame, String name) throws Exception {
+    private static List directories(final MainFrame frame, String expected) throws Exception {
         final List labels = new ArrayList();
-        for (int i = 0; i < 100 && (!labels.contains(name) || labels.contains(null)); i++) {
+        for (int i = 0; i < 100 && !labels.toString().equals(expected); i++) {
             Thread.sleep(100);
             onEdt(new Callable() {
                 public Object call() {
