@@ -20,7 +20,7 @@ public final class RevertAction2 extends ConditionalAction {
     }
 
     protected boolean matches(SelectionState2 items, Event fileHandler) {
-        return items.containsOnly(RevertAction.IGNORED_FILES) || fileHandler.canApplyToAll(RevertAction.IGNORED_DIRS, false);
+        return items.containsOnly(RevertAction.IGNORED_FILES) || fileHandler.canApplyToAll(RevertAction.IGNORED_DIRS, true);
     }
 
     protected void processWithProperty(ViewContext cx, Event fileHandler) {

@@ -266,6 +266,23 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status("a.txt").getContentsStatus());
     }
 
+    /** Job 7, revert from the main window with the project's root directory chosen in the tree. */
+    @Test
+    public void revertOfTheRootDirectoryFromTheMainWindow() throws Exception {
+        write(new File(wc, "a.txt"), "changed\n");
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[0]);
+        answer("Revert", null, "Revert");
+
+        perform(frame, Message.revert);
+
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return "hello\n".equals(read(new File(wc, "a.txt")));
+            }
+        });
+    }
+
     /** Job 8, rename: the command the rename dialog builds for a new name moves the file with history. */
     @Test
     public void renameMovesTheFileWithHistory() throws Exception {
