@@ -34,7 +34,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
 
   public String getRelativePath(ChangeItem node) {
     // Returns null for nodes not reached by the last buildPaths.
-    return (String)pathByNode.get(node.getKind().getParent());
+    return (String)pathByNode.get(node.getParent().getSource2());
   }
 
   public List buildPaths(TreeItem treeNode, boolean mergeLeaves) {

@@ -36,6 +36,6 @@ public final class ResolveAction2 extends AbstractChangeHandler {
             return;
         }
 
-        this.controller.setRevision(mergeRevisionPanel.getRevision());
+        this.controller.updateRevision(mergeRevisionPanel.getRevision());
     }
 }

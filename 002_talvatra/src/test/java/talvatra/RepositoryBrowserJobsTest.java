@@ -154,6 +154,32 @@ public class RepositoryBrowserJobsTest {
         assertTrue(names(tree.getChildren()), names(tree.getChildren()).contains("later"));
     }
 
+    /** Job 48, show revision: the browser lists the repository as it was at the revision asked for. */
+    @Test
+    public void showRevisionListsThatRevision() throws Exception {
+        MainWindow browser = openBrowser(root, RepositoryPath.ROOT);
+        ResolvedRevisionNode tree = controller(browser).getTreeModel().getSelectedTree();
+        for (int i = 0; i < 100 && !names(tree.getChildren()).contains("trunk"); i++) {
+            Thread.sleep(100);
+        }
+        final ConfirmableAction showRevision = action(browser, "set-revision");
+        ViewsSettingsJobsTest.answerNextDialog(new ViewsSettingsJobsTest.Edit() {
+            public void apply(Container dialog) {
+                ((JTextComponent) ViewsSettingsJobsTest.find(dialog, JTextField.class, null)).setText("1");
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                showRevision.run();
+            }
+        });
+        for (int i = 0; i < 100 && names(tree.getChildren()).contains("trunk"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Long.valueOf(1), controller(browser).getRevision());
+        assertEquals("[]", names(tree.getChildren()));
+    }
+
     /** Job 49, create directory: enabled on the browser's directory (HEAD), its dialog's path is committed with its parents. */
     @Test
     public void createDirectoryCommitsTheNewDirectories() throws Exception {

@@ -124,6 +124,44 @@ public class ViewsSettingsJobsTest {
         run(Message.viewUnchanged);
     }
 
+    /** Job 84, Files from Subdirectories: a file of a subdirectory is listed with that directory as its relative directory. */
+    @Test
+    public void recursiveViewNamesTheFilesDirectory() throws Exception {
+        File sub = new File(wc, "sub");
+        sub.mkdir();
+        Files.write(new File(sub, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
+        ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        clients.createWCClient(null).doAdd(sub, false, false, false, SVNDepth.INFINITY, false, false);
+        // Files from Subdirectories is on at the start.
+        for (int i = 0; i < 100 && !frame.getToolbarController().resolveAction(Message.refresh).isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        run(Message.refresh);
+        final String[] cell = new String[1];
+        for (int i = 0; i < 100 && !"sub".equals(cell[0]); i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (int row = 0; row < fileTable.getRowCount(); row++) {
+                        if ("b.txt".equals(text(row, "Name"))) {
+                            cell[0] = String.valueOf(text(row, "Relative Directory"));
+                        }
+                    }
+                }
+            });
+        }
+        clients.createWCClient(null).doRevert(new File[] {sub}, SVNDepth.INFINITY, null);
+        new File(sub, "b.txt").delete();
+        sub.delete();
+        run(Message.refresh);
+        assertEquals("sub", cell[0]);
+    }
+
+    private static String text(int row, String column) {
+        int index = fileTable.getColumnModel().getColumnIndex(column);
+        return ((JLabel) fileTable.prepareRenderer(fileTable.getCellRenderer(row, index), row, index)).getText();
+    }
+
     /** Job 85: New Project Window opens a second main window. */
     @Test
     public void newProjectWindowOpensAMainWindow() throws Exception {
