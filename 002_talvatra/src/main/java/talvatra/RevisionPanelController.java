@@ -155,7 +155,10 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
   }
 
   // The form ResolveAction2 calls: the directories scanned so far are scanned again at the revision.
-  public void updateRevision(Long revision) { setRevision(revision); refreshAll(); }
+  public void updateRevision(Long revision) {
+    setRevision(revision);
+    refreshAll();
+  }
 
   public Handler3 getHandler() {
     return treeModel.getSelectedNode();
