@@ -46,7 +46,7 @@ public final class DeleteAction extends ConditionalAction {
 
 		Operations.execute(
 				viewContext.getWorkspace(),
-				new DeleteOperation(Collections.singletonList(entry.getPath())),
+				new DeleteOperation(Collections.singletonList(entry.getKind())),
 				createPhysicalDeleteAction()
 		);
 	}

@@ -256,6 +256,24 @@ public class WorkingCopyJobsTest {
         assertFalse(new File(wc, "tmp").exists());
     }
 
+    /** Job 6, delete physically from the main window with an unversioned directory chosen in the directory tree. */
+    @Test
+    public void deletePhysicallyOfATreeDirectory() throws Exception {
+        new File(wc, "tmp").mkdir();
+        write(new File(wc, "tmp/c.txt"), "c\n");
+        frame = openMainWindow(wc);
+        choose(frame, "tmp", new String[0]);
+        answer("Delete Physically", null, "Delete");
+
+        perform(frame, Message.deleteFile);
+
+        waitFor(new Check() {
+            public boolean holds() {
+                return !new File(wc, "tmp").exists();
+            }
+        });
+    }
+
     /** Job 7, revert: RevertAction brings back the base content of a modified file. */
     @Test
     public void revertRestoresTheBaseContent() throws IOException, SVNException {
