@@ -126,6 +126,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
 
         // Runs after the menu bar exists and the command queue is attached.
         menuHelper.initialize();
+        menuHelper.observe(context.getJobQueue().getSession());
 
         directoriesTools.addButton(new SwitchProjectAction(this, context.getJobQueue(), context.createView(), settings, context.getWorkspace()));
 

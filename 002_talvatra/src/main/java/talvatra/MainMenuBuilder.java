@@ -23,6 +23,7 @@ final class MainMenuBuilder {
     private final List listeners = new ArrayList();
     private final ToolBarBuilder toolBar = ToolBarBuilder.horizontal("main");
     private MenuContributor windowMenu;
+    private ObservedQuery keyStrokes;
 
     /**
      * The shared menu bar template of the main window.
@@ -64,6 +65,15 @@ final class MainMenuBuilder {
             Message.diffLocal, Message.log, null, Message.refresh}).addDynamicItems(toolBar, registry);
     }
 
+    /**
+     * Registers the bound handlers with the resolver, which hands them the accelerators again
+     * when the preferences are applied.
+     */
+    public void observe(Resolver resolver) {
+        keyStrokes = new ObservedQuery(ActionRegistry.getInstance(), registry, resolver, accelerators);
+        keyStrokes.register();
+    }
+
     public void addListener(MenuItemConsumer listener) {
         listeners.add(Guard.requireNonNull(listener));
     }
@@ -98,6 +108,10 @@ final class MainMenuBuilder {
 
     public void dispose() {
         listeners.clear();
+        if (keyStrokes != null) {
+            keyStrokes.unregister();
+            keyStrokes = null;
+        }
     }
 
     /**

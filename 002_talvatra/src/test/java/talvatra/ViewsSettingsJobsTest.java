@@ -466,7 +466,7 @@ public class ViewsSettingsJobsTest {
         assertTrue(bounds[0] + " " + bounds[1], bounds[0].getMaxX() <= bounds[1].getX());
     }
 
-    /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml. */
+    /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml and from the main window's action. */
     @Test
     public void clearedKeyStrokeIsSavedInAccelerators() throws Exception {
         final KeyStroke exit = KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK);
@@ -489,6 +489,7 @@ public class ViewsSettingsJobsTest {
             }
         });
         assertNull(SessionFactory2.load(new HashSet()).getMainFrameAccelerators().getKeyStroke(Message.exit));
+        assertNull(frame.getToolbarController().resolveAction(Message.exit).getAcceleratorKey());
     }
 
     /** Job 103: Help > About opens the about dialog, its version line drawn inside the image, closed by its one button, Close. */
