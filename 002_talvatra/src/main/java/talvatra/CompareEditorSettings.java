@@ -25,7 +25,7 @@ public class CompareEditorSettings extends TextViewSettings
   public static ClassRegistry createRegistry()
   {
     final ClassRegistry registry = new ClassRegistry();
-    registry.register("CompareEditorSettings", CompareEditorSettings.class, new SettingsFactory());
+    registry.register("CompareEditorSettings", CompareEditorSettings.class, new ElementFactory());
     return registry;
   }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -237,6 +238,15 @@ public class CompareWindowJobsTest {
             Thread.sleep(100);
         }
         assertTrue(working.getText().startsWith("refreshed\nedited\n"));
+    }
+
+    /** Job 75, View > Settings... of the compare window: its settings dialog opens on the window's comparison options. */
+    @Test
+    public void compareSettingsOpenOnTheComparisonOptions() throws Exception {
+        Window compare = showChanges();
+        click(compare, "Settings...");
+        Window settings = window(JDialog.class);
+        assertTrue(find(settings, "Trim equal start/end of Inner-Line changes").isSelected());
     }
 
     /** Opens the compare of b.txt as the main window's Show Changes does, once both sides show their differences. */
