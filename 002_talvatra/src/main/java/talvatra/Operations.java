@@ -45,6 +45,7 @@ public final class Operations extends SessionTask2 {
     protected void execute(ClientHolder clientHolder, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
         final Callbacks changes = new Callbacks();
         final ChangeObserver output = source.getObserver(title);
+        final boolean[] ended = new boolean[1];
         // The command's events go to its output and, for a command that updates what it touches,
         // mark the touched items in the changes that are refreshed below.
         ChangeObserver observer = new ChangeObserver() {
@@ -57,6 +58,7 @@ public final class Operations extends SessionTask2 {
             }
 
             public void onMessage(String message) {
+                ended[0] = true;
                 output.onMessage(message);
             }
 
@@ -69,6 +71,10 @@ public final class Operations extends SessionTask2 {
         try {
             command.execute(source.getContext(), clientHolder, observer, changes, progressListener, cancelToken);
         } finally {
+            // A command that reports no result message still ends its output entry.
+            if (!ended[0]) {
+                output.onMessage(null);
+            }
             // The items the command touched are refreshed even when it fails half way.
             source.refresh(changes);
             if (callback != null) {

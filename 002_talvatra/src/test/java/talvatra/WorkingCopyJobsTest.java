@@ -220,6 +220,44 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, status("b.txt").getContentsStatus());
     }
 
+    /** Job 4 from the main window on two files, then Edit > Clear Output: the ended command's output entry is cleared. */
+    @Test
+    public void clearOutputClearsAnEndedAdd() throws Exception {
+        write(new File(wc, "b.txt"), "b\n");
+        write(new File(wc, "c.txt"), "c\n");
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[]{"b.txt", "c.txt"});
+        perform(frame, Message.add);
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return status("b.txt").getContentsStatus() == SVNStatusType.STATUS_ADDED && status("c.txt").getContentsStatus() == SVNStatusType.STATUS_ADDED;
+            }
+        });
+
+        waitFor(new Check() {
+            public boolean holds() {
+                frame.getToolbarController().resolveAction(Message.editClearOutput).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+                return !lists(frame.getContentPane(), "Add");
+            }
+        });
+    }
+
+    private static boolean lists(Container container, String title) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JTree) {
+                for (int row = 0; row < ((JTree) child).getRowCount(); row++) {
+                    Object node = ((JTree) child).getPathForRow(row).getLastPathComponent();
+                    if (node instanceof StatusTreeNode && title.equals(((StatusTreeNode) node).getTitle())) {
+                        return true;
+                    }
+                }
+            } else if (child instanceof Container && lists((Container) child, title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Job 5, remove: RemoveTask2 with "unversion and delete" schedules the file for deletion and deletes it. */
     @Test
     public void removeSchedulesDeletion() throws SVNException {
