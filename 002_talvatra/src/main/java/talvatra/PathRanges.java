@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNLogEntryPath;
@@ -9,8 +11,8 @@ import org.tmatesoft.svn.core.SVNLogEntryPath;
  * it is followed.
  */
 final class PathRanges {
-    private final String path;
-    private final List ranges;
+    private String path;
+    private List ranges;
 
     public static boolean isAddition(SVNLogEntryPath entryPath) {
         return entryPath.getType() == SVNLogEntryPath.TYPE_ADDED;
@@ -42,8 +44,8 @@ final class PathRanges {
 
     /**
      * The path is no longer followed below a revision in which it or one of its ancestors was added
-     * or replaced, since it did not exist there before; with keepOnlyInherited, added copies are
-     * still followed.
+     * or replaced, since it did not exist there before; unless keepOnlyInherited (stop on copy),
+     * a copy is followed on at its source, up to the copied revision.
      */
     public boolean keepsPath(SVNLogEntryPath changedPath, long revision, boolean keepOnlyInherited) {
         char type = changedPath.getType();
@@ -53,6 +55,19 @@ final class PathRanges {
         if (!coversRevision(revision) || !UrlUtil.isPathPrefix(changedPath.getPath(), path)) {
             return true;
         }
-        return keepOnlyInherited && changedPath.getCopyPath() != null;
+        if (keepOnlyInherited || changedPath.getCopyPath() == null) {
+            return false;
+        }
+        long copied = changedPath.getCopyRevision();
+        List followed = new ArrayList();
+        for (Iterator it = ranges.iterator(); it.hasNext();) {
+            RevisionRange3 range = (RevisionRange3) it.next();
+            if (range.getFrom() <= copied) {
+                followed.add(new RevisionRange3(range.getFrom(), Math.min(range.getTo(), copied)));
+            }
+        }
+        path = changedPath.getCopyPath() + path.substring(changedPath.getPath().length());
+        ranges = followed;
+        return !followed.isEmpty();
     }
 }

@@ -541,6 +541,16 @@ public class HistoryCompareJobsTest {
         assertEquals("[11, 8, 7, 4, 2, 1]", revisions(revisions).toString());
     }
 
+    /** Job 68, log through the log cache: a branch file's log goes on past the branch's copy into trunk's revisions, unless it stops on copy. */
+    @Test
+    public void cachedLogFollowsTheBranchCopy() throws Exception {
+        LogCache3 logCache = UpdateOperation.updateCache(layoutRoot, layoutRoot, cache, CacheMode.CACHE_UPDATE, pool.createRepository(),
+                ExportTest.source(shown), NullProgressMonitor.getInstance(), new OneShotFlag());
+        SVNURL file = layoutRoot.toSvnUrl().appendPath("branches/b2/a.txt", false);
+        assertEquals("[10 branches/b2, 9 +branches/b2, 8 trunk, 7 trunk, 4 trunk, 2 trunk, 1 layout]", cachedLog(logCache, file, false).toString());
+        assertEquals("[10 branches/b2, 9 +branches/b2]", cachedLog(logCache, file, true).toString());
+    }
+
     /** Selects the revision's row, runs Show More with the range option (and the revision typed in), and waits for the fetched entries. */
     private static void showMore(JTable revisions, long revision, final String option, final String to) throws Exception {
         int row = 0;
@@ -714,9 +724,14 @@ public class HistoryCompareJobsTest {
 
     /** The revisions and messages the log cache holds. */
     private static List cachedLog() throws Exception {
+        return cachedLog(cache.findEntry(root, root, null, null, false, false, false), root.toSvnUrl(), false);
+    }
+
+    /** The revisions and messages of the URL's log that the log cache gives, as the log job asks it. */
+    private static List cachedLog(LogCache3 logCache, SVNURL url, boolean stopOnCopy) throws Exception {
         final List log = new ArrayList();
-        cache.findEntry(root, root, null, null, false, false, false).doLog2(root.toSvnUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,
-                SVNRevision.create(0), false, true, 0, false, new ISVNLogEntryHandler() {
+        logCache.doLog2(url, null, SVNRevision.HEAD, SVNRevision.HEAD,
+                SVNRevision.create(0), stopOnCopy, true, 0, false, new ISVNLogEntryHandler() {
                     public void handleLogEntry(SVNLogEntry entry) {
                         log.add(entry.getRevision() + " " + entry.getMessage());
                     }
