@@ -466,6 +466,25 @@ public class ViewsSettingsJobsTest {
         assertTrue(bounds[0] + " " + bounds[1], bounds[0].getMaxX() <= bounds[1].getX());
     }
 
+    /** Job 92, the default file table menu (fresh settings): no entry twice, the lock actions' Refresh in their submenu. */
+    @Test
+    public void defaultFileTablePopupListsNoActionTwice() throws Exception {
+        final List texts = new ArrayList();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                ResizableTable table = (ResizableTable) fileTable;
+                Component[] items = table.getPopupProvider().createContextMenu(table).getComponents();
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i] instanceof AbstractButton) {
+                        texts.add(((AbstractButton) items[i]).getText());
+                    }
+                }
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("Refresh"));
+        assertEquals(texts.toString(), new HashSet(texts).size(), texts.size());
+    }
+
     /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml and from the main window's action. */
     @Test
     public void clearedKeyStrokeIsSavedInAccelerators() throws Exception {
