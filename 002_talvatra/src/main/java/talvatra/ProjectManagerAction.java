@@ -20,6 +20,9 @@ final class ProjectManagerAction extends ConfirmableAction {
     ActionPanel panel = new ActionPanel(applier, context.getJobQueue().getProject(), settings, context.getClientConfiguration(), source);
     panel.setTitle(ProjectDialogStrings.getProjectManagerTitle());
     panel.start(context.getWorkspace(), ProjectXmlConfig.buildXStream(context.getPathResolver(), settings));
-    MessageDialogs.showDialog(panel, source);
+    if (MessageDialogs.showDialog(panel, source)) {
+      // The confirmed changes went into the workspace: its listeners (window titles, Open Project) are told.
+      context.getWorkspace().refresh();
+    }
   }
 }

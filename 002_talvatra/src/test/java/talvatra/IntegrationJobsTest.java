@@ -139,6 +139,65 @@ public class IntegrationJobsTest {
         assertEquals("[first commit]", found.getSettings().getActionSettings().getCommitSettings().getPreviousLogMessages().toString());
     }
 
+    /** Job 101: a project renamed in the project manager is renamed in its open window's title (and Window menu). */
+    @Test
+    public void projectManagerRenameRetitlesTheOpenWindow() throws Exception {
+        File home = TestHome.ensure();
+        final ProjectContext3 application = application(home);
+        SVNURL url = ExportTest.serve(ExportTest.createRepository(new File(home, "title-repo"), "a.txt", "one\n"));
+        final File wc = new File(home, "title-wc");
+        ExportTest.createPool(new ArrayList()).createRepository().createUpdateClient(null).doCheckout(url, wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+        final Monitor project = Monitor.create(wc, application.getStatusContext());
+        application.getWorkspace().addProject(project);
+        final MainFrame[] frame = new MainFrame[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame[0] = MainFrame.create(application);
+                frame[0].apply(project, null);
+            }
+        });
+        // Once the window has opened the project and its file table lists the file.
+        for (int i = 0; i < 100 && (frame[0].getClient() == null || frame[0].getHistory().getModel().getRows().isEmpty()); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(2000); // the opening's own late retitles
+        final ConfirmableAction manager = MainFrame.actionFactoryOf(frame[0]).resolveAction(Message.projectManager);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                manager.actionPerformed(null);
+            }
+        });
+        final JDialog dialog = (JDialog) HistoryCompareJobsTest.window(JDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // As the manager's Edit does: the dialog's copy of the project gets the new name.
+                JTree tree = (JTree) HistoryCompareJobsTest.findAll(dialog, JTree.class).get(0);
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    Object item = ((TreeItemNode) tree.getPathForRow(row).getLastPathComponent()).getItem();
+                    if (item instanceof ProjectRef && wc.equals(((ProjectRef) item).getProject().getRoot())) {
+                        ((ProjectRef) item).getProject().setName("Renamed");
+                    }
+                }
+                for (Object button : HistoryCompareJobsTest.findAll(dialog, AbstractButton.class)) {
+                    if ("OK".equals(((AbstractButton) button).getText())) {
+                        ((AbstractButton) button).doClick();
+                    }
+                }
+            }
+        });
+        for (int i = 0; i < 100 && !frame[0].getTitle().startsWith("Renamed - "); i++) {
+            Thread.sleep(50);
+        }
+        String title = frame[0].getTitle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame[0].dispose();
+            }
+        });
+        application.getWorkspace().removeProject(project);
+        assertTrue(title, title.startsWith("Renamed - "));
+    }
+
     private static ProjectContext3 application;
 
     private static ProjectContext3 application(File home) {
