@@ -11,8 +11,8 @@ public class LogWriter implements MessageSink
 
     public void report(String message)
     {
-        // Forwards each message unchanged to the target.
-        // A refresh's progress: the refresh label's tooltip, which the refresh's end (setBusy(false)) clears.
+        // Forwards each message unchanged to the refresh label's tooltip, which the refresh's end
+        // (setBusy(false)) clears.
         sink.setTooltip(message);
     }
 }

@@ -178,11 +178,7 @@ public class IntegrationJobsTest {
                         ((ProjectRef) item).getProject().setName("Renamed");
                     }
                 }
-                for (Object button : HistoryCompareJobsTest.findAll(dialog, AbstractButton.class)) {
-                    if ("OK".equals(((AbstractButton) button).getText())) {
-                        ((AbstractButton) button).doClick();
-                    }
-                }
+                ((AbstractButton) HistoryCompareJobsTest.find(dialog, AbstractButton.class, "OK")).doClick();
             }
         });
         for (int i = 0; i < 100 && !frame[0].getTitle().startsWith("Renamed - "); i++) {

@@ -243,16 +243,12 @@ public class WorkingCopyJobsTest {
     }
 
     private static boolean lists(Container container, String title) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof JTree) {
-                for (int row = 0; row < ((JTree) child).getRowCount(); row++) {
-                    Object node = ((JTree) child).getPathForRow(row).getLastPathComponent();
-                    if (node instanceof StatusTreeNode && title.equals(((StatusTreeNode) node).getTitle())) {
-                        return true;
-                    }
+        for (Object tree : HistoryCompareJobsTest.findAll(container, JTree.class)) {
+            for (int row = 0; row < ((JTree) tree).getRowCount(); row++) {
+                Object node = ((JTree) tree).getPathForRow(row).getLastPathComponent();
+                if (node instanceof StatusTreeNode && title.equals(((StatusTreeNode) node).getTitle())) {
+                    return true;
                 }
-            } else if (child instanceof Container && lists((Container) child, title)) {
-                return true;
             }
         }
         return false;
@@ -457,9 +453,9 @@ public class WorkingCopyJobsTest {
 
     /** Whether a label in the container (not a list's or tree's renderer) reads a scan's "Scanning ..." text. */
     private static boolean scanning(Container container) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof JLabel && String.valueOf(((JLabel) child).getText()).startsWith("Scanning")
-                    || child instanceof Container && !(child instanceof CellRendererPane) && scanning((Container) child)) {
+        for (Object label : HistoryCompareJobsTest.findAll(container, JLabel.class)) {
+            if (String.valueOf(((JLabel) label).getText()).startsWith("Scanning")
+                    && SwingUtilities.getAncestorOfClass(CellRendererPane.class, (JLabel) label) == null) {
                 return true;
             }
         }
