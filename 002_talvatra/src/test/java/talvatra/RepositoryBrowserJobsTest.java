@@ -178,6 +178,7 @@ public class RepositoryBrowserJobsTest {
         }
         assertEquals(Long.valueOf(1), controller(browser).getRevision());
         assertEquals("[]", names(tree.getChildren()));
+        assertEquals("[a.txt]", names(tree.getItems()));
     }
 
     /** Job 49, create directory: enabled on the browser's directory (HEAD), its dialog's path is committed with its parents. */
