@@ -310,8 +310,8 @@ public final class SmartCommitHandler extends ContextActionHandler
             Node item = (Node) iter.next();
             if (!(item instanceof ChangeItem)) {
                 NodeState type = ((Fetcher) item).getStatus();
-                // Plain entries are kept only when not ignored and of a secondary type.
-                if (type == NodeState.IGNORED || !CommitOperation.secondaryTypes.contains(type)) {
+                // Plain entries are kept only when changed, not ignored and of a secondary type.
+                if (type == NodeState.IGNORED || type == NodeState.UNCHANGED || !CommitOperation.secondaryTypes.contains(type)) {
                     iter.remove();
                     continue;
                 }

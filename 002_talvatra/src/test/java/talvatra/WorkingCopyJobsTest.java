@@ -27,6 +27,7 @@ import javax.swing.CellRendererPane;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -208,6 +209,42 @@ public class WorkingCopyJobsTest {
         SVNLogEntry entry = (SVNLogEntry) repository.log(new String[]{""}, null, 2, 2, true, false).iterator().next();
         assertEquals("Change a", entry.getMessage());
         assertTrue(entry.getChangedPaths().containsKey("/a.txt"));
+    }
+
+    /** Job 3 from the main window: with both changed files chosen Commit asks nothing; with one, its question names the other. */
+    @Test
+    public void commitQuestionNamesTheLeftOutFile() throws Exception {
+        write(new File(wc, "b.txt"), "b\n");
+        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.INFINITY, false, false);
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "add b", null, null, false, false, SVNDepth.INFINITY);
+        write(new File(wc, "a.txt"), "changed\n");
+        write(new File(wc, "b.txt"), "changed\n");
+        frame = openMainWindow(wc);
+        // Preferences' "Warn for potentially missed directories and files" (the default names directories only).
+        application.getAppSettings().getAction().getCommit().setOverlayScope(OverlayScope.DIRECTORIES_AND_FILES);
+
+        assertEquals("", commitAsks(new String[]{"a.txt", "b.txt"}));
+        String asked = commitAsks(new String[]{"a.txt"});
+        application.getAppSettings().getAction().getCommit().setOverlayScope(OverlayScope.DIRECTORIES_ONLY);
+        assertTrue(asked, asked.contains("e.g. 'b.txt' which"));
+    }
+
+    /** The "also committable" text of the first dialog Commit shows for the chosen files ("" for none), which is cancelled. */
+    private String commitAsks(String[] files) throws Exception {
+        final StringBuilder asked = new StringBuilder();
+        choose(frame, wc.getPath(), files);
+        answer("Commit", new Edit() {
+            public boolean apply(Container dialog) {
+                for (Object area : HistoryCompareJobsTest.findAll(dialog, JTextArea.class)) {
+                    String text = ((JTextArea) area).getText();
+                    asked.append(text.contains("also committable") ? text : "");
+                }
+                return true;
+            }
+        }, "Cancel");
+        // The dialogs are modal: the action returns once the answer has closed them.
+        perform(frame, Message.commit);
+        return asked.toString();
     }
 
     /** Job 4, add: AddTask schedules an unversioned file for addition. */
