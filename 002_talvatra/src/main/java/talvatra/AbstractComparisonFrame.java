@@ -95,7 +95,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
   }
 
   public void refresh() {
-    diffPanel.shutdown();
+    diffPanel.refresh();
   }
 
   protected final void onOpen() {

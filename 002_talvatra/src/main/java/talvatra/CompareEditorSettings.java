@@ -47,12 +47,12 @@ public class CompareEditorSettings extends TextViewSettings
 
   public boolean isVisible()
   {
-    return ignoreWhitespacesFlag.get();
+    return trimInnerLinesFlag.get();
   }
 
   public boolean isActive()
   {
-    return trimInnerLinesFlag.get();
+    return ignoreWhitespacesFlag.get();
   }
 
   public void setComparisonType(final WordBreakMode newType)
@@ -86,9 +86,9 @@ public class CompareEditorSettings extends TextViewSettings
     // Current values serve as defaults, so keys missing from the store keep the defaults
     // ignore=false and trim=true.
     ignoreWhitespacesFlag.setValue(reader.getBoolean("ignoreWhitespaces",
-        isVisible()));
-    trimInnerLinesFlag.setValue(reader.getBoolean("trimInnerLineChanges",
         isActive()));
+    trimInnerLinesFlag.setValue(reader.getBoolean("trimInnerLineChanges",
+        isVisible()));
     comparisonType = WordBreakMode.load(reader, "innerLineComparisonType",
         comparisonType);
   }

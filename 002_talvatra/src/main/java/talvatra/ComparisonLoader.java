@@ -95,7 +95,7 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
   }
 
   private static DiffRunner createTask(DualPaneController request, State options, ListResultHandler listener) {
-    // Flag mapping: active means ignore EOL style, visible means ignore whitespace.
+    // Flag mapping: active means ignore whitespace, visible means trim inner-line changes.
     boolean ignoreEOLStyle = options.isActive();
     boolean ignoreWhiteSpaces = options.isVisible();
     DiffAlgorithm matcher = options.getSelection().getSplitter(ignoreWhiteSpaces);

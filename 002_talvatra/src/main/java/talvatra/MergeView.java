@@ -198,6 +198,15 @@ public final class MergeView implements ViewFactory2 {
   }
 
   /**
+   * Redraws both editors with the current settings and compares again at once, as after an edit.
+   */
+  public void refresh() {
+    leftPane.getEditor().refreshAll();
+    rightPane.getEditor().refreshAll();
+    refresher.scheduleNow();
+  }
+
+  /**
    * Disposes both editors and stops the refresher; call this once, when the view is closed.
    */
   public void shutdown() {

@@ -49,9 +49,9 @@ public class OptionsPanel7 extends SettingsPanel5
 		// The whitespace setting is neither loaded nor saved when the checkbox is absent.
 		if (optionalField != null)
 		{
-			optionalField.setSelected2(settings.isVisible());
+			optionalField.setSelected2(settings.isActive());
 		}
-		textField.setSelected2(settings.isActive());
+		textField.setSelected2(settings.isVisible());
 	}
 
 	public void save(CompareEditorSettings settings) throws ItemException

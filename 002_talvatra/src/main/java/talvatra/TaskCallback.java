@@ -10,10 +10,10 @@ class TaskCallback implements ChangeNotifiable {
     }
 
     /**
-     * Any change notification shuts the merge view down.
+     * A changed setting redraws the merge view and compares it again.
      */
     public void onChange() {
-        task.shutdown();
+        task.refresh();
     }
 
 }

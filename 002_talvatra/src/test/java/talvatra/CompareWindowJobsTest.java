@@ -43,6 +43,7 @@ public class CompareWindowJobsTest {
     private static final List shown = new ArrayList();
     private static RepositoryPoolFactory pool;
     private static MainFrame frame;
+    private static ProjectContext3 application;
 
     @BeforeClass
     public static void openWorkingCopy() throws Exception {
@@ -66,6 +67,9 @@ public class CompareWindowJobsTest {
         // c.txt: committed, then its first line and its last line (before the final newline) changed.
         write(new File(theirs, "c.txt"), text.toString());
         clients.createWCClient(null).doAdd(new File(theirs, "c.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        // d.txt: committed, then one line's inner space doubled and a later line changed.
+        write(new File(theirs, "d.txt"), text.toString());
+        clients.createWCClient(null).doAdd(new File(theirs, "d.txt"), false, false, false, SVNDepth.EMPTY, false, false);
         // a.txt conflicts: the other copy and this one change its first line.
         write(new File(theirs, "a.txt"), "theirs\n" + text.substring(text.indexOf("\n") + 1));
         clients.createCommitClient(null).doCommit(new File[] {theirs}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
@@ -74,8 +78,9 @@ public class CompareWindowJobsTest {
         clients.close();
         write(new File(wc, "b.txt"), "first\n" + text.toString().replace("line 100\n", "") + "last\n");
         write(new File(wc, "c.txt"), text.toString().replace("line 0\n", "first\n").replace("line 199\n", "last\n"));
+        write(new File(wc, "d.txt"), text.toString().replace("line 5\n", "line  5\n").replace("line 150\n", "changed\n"));
 
-        final ProjectContext3 application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
+        application = new ProjectContext3(new HashSet(), InstallationPaths.of(home, home, home, home));
         frame = ProjectWindowTest.openMainWindow(application, wc);
     }
 
@@ -247,6 +252,66 @@ public class CompareWindowJobsTest {
         click(compare, "Settings...");
         Window settings = window(JDialog.class);
         assertTrue(find(settings, "Trim equal start/end of Inner-Line changes").isSelected());
+    }
+
+    /**
+     * Job 75, View > Ignore Whitespace for Line Comparison: the whitespace-only line, a block by default, is no block at once, and is one
+     * again when the option is turned off; an edit typed after the toggle is compared.
+     */
+    @Test
+    public void ignoreWhitespaceRecomparesAtOnce() throws Exception {
+        Window compare = showChanges("d.txt");
+        EditorContainer working = (EditorContainer) findAll(compare, EditorContainer.class).get(1);
+        assertEquals(5, fragments(working, 5));
+        click(compare, "Ignore Whitespace for Line Comparison");
+        assertEquals(3, fragments(working, 3));
+        type(working, "edited\n");
+        assertEquals(4, fragments(working, 4));
+        click(compare, "Ignore Whitespace for Line Comparison");
+        assertEquals(6, fragments(working, 6));
+    }
+
+    /** Edit > Preferences OK refreshes every open compare window (MainWindowController): an edit typed after it is compared. */
+    @Test
+    public void editAfterPreferencesIsCompared() throws Exception {
+        Window compare = showChanges("d.txt");
+        EditorContainer working = (EditorContainer) findAll(compare, EditorContainer.class).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                application.getRepositoryContext().refresh();
+            }
+        });
+        type(working, "edited\n");
+        assertEquals(6, fragments(working, 6));
+    }
+
+    /** Inserts the text at the start of the editor's document, on the event thread. */
+    private static void type(final EditorContainer editor, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    editor.getDocument().insertString(0, text, null);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    /** How many runs of lines of one style (unchanged, changed) the editor's text falls in, once it is the expected count (waits up to five seconds). */
+    private static int fragments(EditorContainer editor, int expected) throws Exception {
+        int count = -1;
+        for (int i = 0; i < 50 && count != expected; i++) {
+            Thread.sleep(100);
+            TextBlockRoot root = editor.getEditorDocument().getRoot();
+            count = 0;
+            for (int k = 0; k < root.getChildCount(); k++) {
+                if (k == 0 || root.getChild(k).getStyle() != root.getChild(k - 1).getStyle()) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** Opens the compare of b.txt as the main window's Show Changes does, once both sides show their differences. */
