@@ -36,10 +36,10 @@ public final class SettingsPanelModel {
         this.colorSettingsC.setColor(data.getSelectedColor());
         this.colorSettingsD.setColor(data.getHighlightColor());
         this.colorSettingsE.setColor(data.getShadowColor());
-        this.colorSettingsF.setColor(data.getModifiedBackground());
-        this.colorSettingsG.setColor(data.getAddedBackground());
-        this.colorSettingsH.setColor(data.getRemovedBackground());
-        this.colorSettingsI.setColor(data.getConflictBackground());
+        this.colorSettingsF.setColor(data.getConflictBackground());
+        this.colorSettingsG.setColor(data.getModifiedBackground());
+        this.colorSettingsH.setColor(data.getAddedBackground());
+        this.colorSettingsI.setColor(data.getRemovedBackground());
     }
 
     public void writeSettings(ConflictColorSettings data) {

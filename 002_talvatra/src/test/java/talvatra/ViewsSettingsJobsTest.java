@@ -434,6 +434,19 @@ public class ViewsSettingsJobsTest {
         assertFalse(AppSettings.load(new HashSet()).getUpdateCheck().isEnabled());
     }
 
+    /** Job 90: the preferences' OK keeps the compare colours (Editor > Colors) as they were read. */
+    @Test
+    public void preferencesKeepTheChangeColours() throws Exception {
+        ConflictColorSettings colors = context.getTreeModel().getGlobalTextComponentSettings().getColorSettings();
+        String before = "" + colors.getModifiedBackground() + colors.getAddedBackground() + colors.getRemovedBackground() + colors.getConflictBackground();
+        openPreferences(new Edit() {
+            public void apply(Container dialog) {
+            }
+        });
+        colors = AppSettings.load(new HashSet()).getGlobalTextComponentSettings().getColorSettings();
+        assertEquals(before, "" + colors.getModifiedBackground() + colors.getAddedBackground() + colors.getRemovedBackground() + colors.getConflictBackground());
+    }
+
     /**
      * Job 92, Edit > Customize: its action opens the preferences, whose pages hold the context
      * menus; that page's menu selector lies beside its menu editor, not over it.
