@@ -36,6 +36,7 @@ final class LocalPatchTask implements CommandHandler
 		// With a base path set, diff headers show paths relative to the working copy root instead
 		// of absolute ones.
 		generator.setBasePath(context.getAbsoluteFile());
+		generator.setDiffOptions(diffOptions);
 		svnDiffClient.setDiffGenerator(generator);
 
 		File resource = context.toFile(target);

@@ -154,6 +154,11 @@ public class SwitchLockJobsTest {
 
         String diff = read(patch);
         assertTrue(diff, diff.contains("Index: a.txt") && diff.contains("+world"));
+        // Whitespace ignored completely (the dialog's Advanced tab): lib/x.txt's whitespace-only edit gives no hunk.
+        Files.write(new File(wc, "lib/x.txt").toPath(), "  one\n".getBytes("UTF-8"));
+        run(wc, new LocalPatchTask(RepositoryPath.ROOT, ChoiceMode.INFINITY, patch, new SVNDiffOptions(true, false, false)));
+        diff = read(patch);
+        assertTrue(diff, diff.contains("+world") && !diff.contains("+  one"));
     }
 
     /** Job 31, lock: LockTask locks the file in the repository with the comment. */
