@@ -33,11 +33,12 @@ final class PropertyLoader implements ISVNPropertyHandler {
 
     /**
      * The first call always loads and returns true; later calls return whatever update reports,
-     * which is whether the mask changed. Falls back to DEFAULT when no property arrived.
+     * which is whether the mask changed. Falls back to DEFAULT when no property arrived for this
+     * entry: the value is used once, so an entry without the property doesn't reuse the last one.
      */
     public boolean tryLoad() {
-        if (propertyValue == null)
-            propertyValue = KeywordSubstitution.DEFAULT;
+        KeywordSubstitution propertyValue = this.propertyValue != null ? this.propertyValue : KeywordSubstitution.DEFAULT;
+        this.propertyValue = null;
 
         if (!loaded) {
             this.properties.load(propertyValue);

@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -231,6 +232,32 @@ public class PropertyCheckoutJobsTest {
             }
         });
         assertProperty("Author Id", new File(wc, "a.txt"), "svn:keywords");
+    }
+
+    /** Job 38 on two files, one with keywords and one without: the dialog shows those keywords as mixed, so setting Date adds Date alone to the other. */
+    @Test
+    public void keywordsOfMixedFilesAreNotCarriedOver() throws Exception {
+        final File wc = checkout();
+        SVNClientManager svn = SVNClientManager.newInstance();
+        svn.getWCClient().doSetProperty(new File(wc, "a.txt"), "svn:keywords", SVNPropertyValue.create("Author"), false, SVNDepth.EMPTY, null, null);
+        Files.write(new File(wc, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
+        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        final ModelSource workspace = workspace(wc);
+        answer = new Dialog() {
+            public void answer(DialogPanel panel) {
+                FiveStateMask shown = ((ToggleOptionsPanel) panel).getResult();
+                ((ToggleOptionsPanel) panel).setResult(new FiveStateMask(shown.getStateA(), TriStateChange.SET,
+                        shown.getStateC(), shown.getStateD(), shown.getStateE()));
+            }
+        };
+        onEdt(new Callable() {
+            public Object call() {
+                Operations.execute(workspace, new KeywordScanner(source, new ToggleOptionsPanel(source),
+                        Arrays.asList(new FilePath[] {FilePath.of("a.txt"), FilePath.of("b.txt")}), workspace), CommandSpec.named("Get Keyword Substitution"));
+                return null;
+            }
+        });
+        assertProperty("Date", new File(wc, "b.txt"), "svn:keywords");
     }
 
     /** Job 39, MIME type: MimeTypeAction on the selected file sets svn:mime-type as its dialog chooses. */
