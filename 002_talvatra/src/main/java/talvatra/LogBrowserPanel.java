@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -80,6 +81,7 @@ final class LogBrowserPanel {
     messageEditor.setText(group.getLabel());
     BugtraqProperties props = RevisionId.findBugtraqProperties(group.getFilter());
     issueRow.setVisible(props != null && props.getMessage() != null);
+    ((JLabel) issueField.getLabelComponent()).setText(FormLabel.withColon(props != null && props.getLabel() != null ? props.getLabel() : CommitStrings.getIssueIdLabel()));
     issueField.setText2(group.getComment());
     setItems(group.getEntries());
   }

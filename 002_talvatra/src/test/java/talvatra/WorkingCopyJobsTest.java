@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
@@ -208,6 +209,40 @@ public class WorkingCopyJobsTest {
         SVNLogEntry entry = (SVNLogEntry) repository.log(new String[]{""}, null, 2, 2, true, false).iterator().next();
         assertEquals("Change a", entry.getMessage());
         assertTrue(entry.getChangedPaths().containsKey("/a.txt"));
+    }
+
+    /** Jobs 3 and 43: the directory's bugtraq:label names the commit dialog's issue field. */
+    @Test
+    public void commitDialogNamesTheIssueFieldByBugtraqLabel() throws Exception {
+        svn.getWCClient().doSetProperty(wc, "bugtraq:message", SVNPropertyValue.create("Issue: %BUGID%"), false, SVNDepth.EMPTY, null, null);
+        svn.getWCClient().doSetProperty(wc, "bugtraq:label", SVNPropertyValue.create("Bug-ID"), false, SVNDepth.EMPTY, null, null);
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[0]);
+        final List labels = new ArrayList();
+        answer("Commit", new Edit() {
+            public boolean apply(Container dialog) {
+                labels.clear();
+                for (Object label : HistoryCompareJobsTest.findAll(dialog, JLabel.class)) {
+                    if (((JLabel) label).isShowing()) {
+                        labels.add(((JLabel) label).getText());
+                    }
+                }
+                if (!labels.contains("Commit Message")) {
+                    click(dialog, "Next >");
+                    return false;
+                }
+                return true;
+            }
+        }, "Cancel");
+
+        perform(frame, Message.commit);
+
+        waitFor(new Check() {
+            public boolean holds() {
+                return labels.contains("Commit Message");
+            }
+        });
+        assertTrue(labels.toString(), labels.contains("Bug-ID"));
     }
 
     /** Job 4, add: AddTask schedules an unversioned file for addition. */
