@@ -34,15 +34,16 @@ final class MergeInfoPropertyHandler implements ISVNPropertyHandler {
    * value, so getValue then gives null.
    */
   public boolean hasChanged() {
-    if (this.currentValue == null)
-        this.currentValue = LineEnding.AS_IS;
-    if (CompareUtils.equalsNullSafe(this.firstValue, this.currentValue))
+    // Reset every round so a path without the property counts as AS_IS.
+    LineEnding currentValue = this.currentValue != null ? this.currentValue : LineEnding.AS_IS;
+    this.currentValue = null;
+    if (CompareUtils.equalsNullSafe(this.firstValue, currentValue))
         return true;
     if (this.firstValue != null) {
         this.firstValue = null;
         return false;
     } else {
-        this.firstValue = this.currentValue;
+        this.firstValue = currentValue;
         return true;
     }
   }

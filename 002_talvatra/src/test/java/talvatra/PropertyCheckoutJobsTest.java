@@ -193,6 +193,34 @@ public class PropertyCheckoutJobsTest {
         assertProperty("LF", new File(wc, "a.txt"), "svn:eol-style");
     }
 
+    /** Job 36 on two files, one with svn:eol-style and one without: the dialog offers the project's default style, not the first one's. */
+    @Test
+    public void eolStyleOfMixedFilesIsNotCarriedOver() throws Exception {
+        final File wc = checkout();
+        SVNClientManager svn = SVNClientManager.newInstance();
+        svn.getWCClient().doSetProperty(new File(wc, "a.txt"), "svn:eol-style", SVNPropertyValue.create("CRLF"), false, SVNDepth.EMPTY, null, null);
+        Files.write(new File(wc, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
+        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        final ModelSource workspace = workspace(wc);
+        final List shownStyle = new ArrayList();
+        answer = new Dialog() {
+            public void answer(DialogPanel panel) {
+                shownStyle.add(((ChangeTypePanel) panel).getSelectedType());
+            }
+        };
+        onEdt(new Callable() {
+            public Object call() {
+                Operations.execute(workspace, new EolStyleChanger(source, new ChangeTypePanel(source),
+                        Arrays.asList(new FilePath[] {FilePath.of("a.txt"), FilePath.of("b.txt")}), workspace, LineEnding.LF), CommandSpec.named("Get EOL-Style"));
+                return null;
+            }
+        });
+        for (int i = 0; i < 200 && shownStyle.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList(LineEnding.LF), shownStyle);
+    }
+
     /** Job 37, executable: ExecutablePropertyCommand reads svn:executable, its dialog's choice is set. */
     @Test
     public void executablePropertyIsSet() throws Exception {
