@@ -13,11 +13,11 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
         setTitle("Transaction Display Settings");
     }
 
-    protected void readSettings(final ViewSettings2 owner) {
+    protected void readSettings(final TransactionsStore owner) {
         settings.loadFrom(owner.getSettings());
     }
 
-    protected void writeSettings(final ViewSettings2 owner) {
+    protected void writeSettings(final TransactionsStore owner) {
         settings.storeTo(owner.getSettings());
     }
 
@@ -26,7 +26,7 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
         return null;
     }
 
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         final MnemonicAssigner group = MnemonicAssigner.create();
         final JComponent content = settings.buildPanel(group);
         group.finish();
@@ -34,11 +34,11 @@ final class TransactionSettingsPage extends SessionTask implements ContextProvid
     }
 
     protected void onAttached(final Handler2 target) {
-        // On attach the settings are written into the target, and apply reads them back.
-        writeSettings((ViewSettings2)target);
+        // On attach the page reads the target's settings, and apply writes them back.
+        readSettings((TransactionsStore)target);
     }
 
     protected void apply(final Handler2 target) {
-        readSettings((ViewSettings2)target);
+        writeSettings((TransactionsStore)target);
     }
 }

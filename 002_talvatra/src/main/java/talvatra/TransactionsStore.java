@@ -77,6 +77,10 @@ public final class TransactionsStore implements Handler2, ConfigureHandler {
         return getLocations();
     }
 
+    public TransactionDisplaySettings getSettings() {
+        return getDisplaySettings();
+    }
+
     public ChangeRevisionTracker getSeenRevisions() {
         if (seenRevisions == null) {
             seenRevisions = new ChangeRevisionTracker();

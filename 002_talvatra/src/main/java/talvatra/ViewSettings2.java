@@ -83,10 +83,6 @@ public final class ViewSettings2 implements Handler2 {
         return this.displaySettings;
     }
 
-    public TransactionDisplaySettings getSettings() {
-        return getDisplaySettings();
-    }
-
     public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
         writer.writeBoolean("showTags", this.showTags);
         // The key is spelled "showAdditionalLoctions" and loadFrom reads the same spelling;

@@ -386,6 +386,30 @@ public class HistoryCompareJobsTest {
         assertEquals(projectOnly, switchAdditionalLocations(transactions, view, false));
     }
 
+    /** Job 80, the Transactions window's View Settings (ApplyAction2, licence-gated, run behind the check): the stored display settings are shown, an edit is stored on OK. */
+    @Test
+    public void transactionDisplaySettingsShownAndStored() throws Exception {
+        final TransactionDisplaySettings stored = application.getRepositories().getDisplaySettings();
+        stored.setDisplayAuthor(false);
+        final ActionContext state = MainFrame.projectControllerOf(frame).getChangeRegistry();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new ApplyAction2(MainFrame.projectControllerOf(frame), application.getRepositories(), state.getOwner()).actionPerformed(null);
+            }
+        });
+        final Window dialog = window(JDialog.class);
+        assertFalse(((AbstractButton) find(dialog, AbstractButton.class, "Author")).isSelected());
+        assertTrue(((AbstractButton) find(dialog, AbstractButton.class, "Time")).isSelected());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(dialog, AbstractButton.class, "Author")).doClick();
+                ((AbstractButton) find(dialog, AbstractButton.class, "OK")).doClick();
+            }
+        });
+        assertTrue(stored.isDisplayAuthor());
+        assertTrue(stored.isDisplayTime());
+    }
+
     /** The transactions view's rows once the additional locations are switched on or off. */
     private static int switchAdditionalLocations(final ProjectController transactions, final JTree view, final boolean on) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
