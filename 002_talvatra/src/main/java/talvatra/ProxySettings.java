@@ -80,7 +80,7 @@ final class ProxySettings {
     }
 
     public ConnectionSettings findProxy(final Handler3 location) {
-	final String url = location.getUrl();
+	final String url = location.getHost();
 	// Groups are tried in the key order of the map from the config reader; the first matching
 	// group that has a proxy wins.
 	for (final Iterator it = this.hostPatterns.keySet().iterator(); it.hasNext();) {
@@ -109,7 +109,7 @@ final class ProxySettings {
 	for (final Iterator it = this.hostPatterns.keySet().iterator(); it.hasNext();) {
 	    final String groupName = (String) it.next();
 	    final String pattern = (String) this.hostPatterns.get(groupName);
-	    if (DefaultSVNOptions.matches(pattern, location.getUrl())) {
+	    if (DefaultSVNOptions.matches(pattern, location.getHost())) {
 		foundCertificate = (SslConnector) this.certificatesByGroup.get(groupName);
 		if (foundCertificate != null) {
 		    break;
