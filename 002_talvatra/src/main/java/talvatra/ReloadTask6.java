@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Reloads the rows of the status table for the node selected in the tree (run on the EDT).
+ * Reloads the rows of the status table for the node selected in the tree (run on the EDT), and
+ * has the document controller re-evaluate the selection against the scanned states.
  */
 final class ReloadTask6 implements Runnable {
     private final ProjectStatusController owner;
@@ -12,5 +13,6 @@ final class ReloadTask6 implements Runnable {
 
     public void run() {
         ProjectStatusController.getRepositoryOf(owner).getTreeView().setTableEnabled(true);
+        ProjectStatusController.getListenerOf(owner).refresh();
     }
 }

@@ -408,6 +408,22 @@ public class WorkingCopyJobsTest {
         });
     }
 
+    /** Job 21 on the root chosen in the tree: once the scan finds format 8, Downgrade is no longer enabled there. */
+    @Test
+    public void downgradeOfTheChosenRootIsNotOfferedAgain() throws Exception {
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[0]);
+        answer("Downgrade Working Copy", null, "Downgrade");
+
+        perform(frame, Message.helpDowngrade);
+
+        waitFor(new Check() {
+            public boolean holds() {
+                return !frame.getToolbarController().resolveAction(Message.helpDowngrade).isEnabled();
+            }
+        });
+    }
+
     /** Job 8, rename: the command the rename dialog builds for a new name moves the file with history. */
     @Test
     public void renameMovesTheFileWithHistory() throws Exception {
