@@ -103,6 +103,7 @@ public final class CheckoutTask2 extends SessionTask2
           new ISVNEventHandler[]{progressCollector, provider}));
       SVNUpdateClient updateClient = queryPool.createUpdateClient(handler);
       updateClient.setIgnoreExternals(ignoreExternals);
+      ValidationException.applyFlag(commitListener, true);
       // A null revision is passed through toRevision for both peg and operative revision.
       long rev = updateClient.doCheckout(actualLocation.toSvnUrl(), targetDir, SessionTask2.toRevision(revision), SessionTask2.toRevision(revision), depth.getSvnDepth(), false);
       message = "Checked out revision " + rev;

@@ -119,6 +119,33 @@ public class PropertyCheckoutJobsTest {
         assertTrue(lines.toString(), lines.contains(typed.getAbsolutePath()));
     }
 
+    /** Job 44, Edit > Stop during a check-out: the check-out enables Stop (its token), and Stop ends it as interrupted. */
+    @Test
+    public void checkoutCanBeStopped() throws Exception {
+        File wc = new File(home, "stopped-wc");
+        final List results = new ArrayList();
+        final boolean[] stop = new boolean[1];
+        new CheckoutTask2(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
+                new Runnable() {
+                    public void run() {
+                    }
+                }, new ItemResolver2() {
+                    public Resolution resolve(ContextMenuProvider item) {
+                        return recorder(results);
+                    }
+                }, pool, source).execute(NullProgressMonitor.getInstance(), new CancelToken() {
+                    public boolean anyActive() {
+                        return stop[0];
+                    }
+
+                    public void setActive(boolean active) {
+                        stop[0] = active; // the user presses Stop once it is enabled
+                    }
+                });
+        assertEquals("[Interrupted]", results.toString());
+        assertTrue(!new File(wc, "a.txt").exists());
+    }
+
     /** Saving onto an existing file (TargetFileValidator) asks under the action's title, its Overwrite button confirming. */
     @Test
     public void overwriteQuestionOffersOverwrite() throws Exception {
