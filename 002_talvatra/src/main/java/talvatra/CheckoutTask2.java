@@ -101,9 +101,8 @@ public final class CheckoutTask2 extends SessionTask2
       SvnEventHandler2 provider = new SvnEventHandler2(sink, new Context(targetDir));
       CompositeEventHandler handler = new CompositeEventHandler(Arrays.asList(
           new ISVNEventHandler[]{progressCollector, provider}));
+      ValidationException.applyFlag(commitListener, ignoreExternals);
       SVNUpdateClient updateClient = queryPool.createUpdateClient(handler);
-      updateClient.setIgnoreExternals(ignoreExternals);
-      ValidationException.applyFlag(commitListener, true);
       // A null revision is passed through toRevision for both peg and operative revision.
       long rev = updateClient.doCheckout(actualLocation.toSvnUrl(), targetDir, SessionTask2.toRevision(revision), SessionTask2.toRevision(revision), depth.getSvnDepth(), false);
       message = "Checked out revision " + rev;

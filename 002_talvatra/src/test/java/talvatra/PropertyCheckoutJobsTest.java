@@ -125,7 +125,7 @@ public class PropertyCheckoutJobsTest {
         File wc = new File(home, "stopped-wc");
         final List results = new ArrayList();
         final boolean[] stop = new boolean[1];
-        new CheckoutTask2(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
+        new CheckoutTask2(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, true,
                 new Runnable() {
                     public void run() {
                     }
