@@ -29,6 +29,6 @@ public abstract class AbstractIconRenderer extends AbstractTableRenderer {
     }
 
     public int compare(Object a, Object b, boolean asSecondary) {
-        return CompareUtils.compareIgnoreCase(renderText(a), renderText(b));
+        return CompareUtils.compareWithOrder(CompareUtils.compareIgnoreCase(renderText(a), renderText(b)), asSecondary);
     }
 }

@@ -64,11 +64,11 @@ public class ColumnSelectionTable extends ResizableTable
         {
             boolean select = true;
 
-            // With Shift held the sort is ascending; otherwise the direction toggles for that
-            // column.
+            // The flag is the sort key's reverse flag: Shift reverses; otherwise the direction
+            // toggles, a column sorted in order is reversed and any other is sorted in order.
             if ( !event.isShiftDown() )
             {
-                select = !sortingModel.isColumnSorted( mi );
+                select = sortingModel.isColumnSorted( mi );
             }
 
             // Ctrl adds a secondary sort column instead of replacing the current sort.

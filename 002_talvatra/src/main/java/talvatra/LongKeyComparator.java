@@ -13,6 +13,6 @@ public abstract class LongKeyComparator extends ValueRenderer {
     }
 
     public int compare(Object a, Object b, boolean asSecondary) {
-        return CompareUtils.compareNullSafe(toLong(a), toLong(b));
+        return CompareUtils.compareWithOrder(CompareUtils.compareNullSafe(toLong(a), toLong(b)), asSecondary);
     }
 }

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -155,6 +156,39 @@ public class ViewsSettingsJobsTest {
         sub.delete();
         run(Message.refresh);
         assertEquals("sub", cell[0]);
+    }
+
+    /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name and Revision). */
+    @Test
+    public void secondHeaderClickReversesTheSort() throws Exception {
+        File b = new File(wc, "b.txt");
+        Files.write(b.toPath(), "b\n".getBytes("UTF-8"));
+        refresh();
+        for (int i = 0; i < 100 && fileTable.getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        final List orders = new ArrayList();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                for (String column : new String[] {"Name", "Name", "Revision", "Revision"}) {
+                    Rectangle header = fileTable.getTableHeader().getHeaderRect(fileTable.getColumnModel().getColumnIndex(column));
+                    fileTable.getTableHeader().dispatchEvent(new MouseEvent(fileTable.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,
+                            (int) header.getCenterX(), (int) header.getCenterY(), 1, false, MouseEvent.BUTTON1));
+                    orders.add(text(0, "Name") + "," + text(1, "Name"));
+                }
+            }
+        });
+        b.delete();
+        refresh();
+        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt]", orders.toString());
+    }
+
+    /** View > Refresh, once the scan before it has ended. */
+    private static void refresh() throws Exception {
+        for (int i = 0; i < 100 && !frame.getToolbarController().resolveAction(Message.refresh).isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        run(Message.refresh);
     }
 
     private static String text(int row, String column) {
