@@ -332,9 +332,9 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return ScreenLimitedPanel.create(getListener());
     }
 
-    // The task list the compare of a resolve runs on: each task in the background through the refresh thread.
+    // The task list the compare of a resolve runs on: each task in the background on the command queue, as Show Changes runs it.
     public TaskList getSink() {
-        return new DelegatingListener(refreshThread);
+        return commandQueue;
     }
 
     public DocumentPanelController getDocumentController() {

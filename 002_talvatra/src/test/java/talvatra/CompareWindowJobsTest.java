@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,6 +25,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -312,6 +315,37 @@ public class CompareWindowJobsTest {
             }
         }
         return count;
+    }
+
+    /** Job 75 from the file table: Enter on a changed file (the table's default action, as a double-click) opens its compare. */
+    @Test
+    public void enterOnAChangedFileOpensItsCompare() throws Exception {
+        final JTable files = frame.getHistory().getTable();
+        final int[] row = {-1};
+        for (int i = 0; i < 100 && row[0] < 0; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (int r = 0; r < files.getRowCount(); r++) {
+                        if ("c.txt".equals(((ChangeItem) ((TableModelBase) files.getModel()).getRowValue(r)).getDisplayName())) {
+                            row[0] = r;
+                        }
+                    }
+                }
+            });
+        }
+        Point at = files.getLocationOnScreen();
+        java.awt.Rectangle cell = files.getCellRect(row[0], 0, true);
+        Robot robot = new Robot();
+        robot.mouseMove(at.x + cell.x + 5, at.y + cell.y + cell.height / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        robot.keyPress(KeyEvent.VK_ENTER);
+        robot.keyRelease(KeyEvent.VK_ENTER);
+        Window compare = window(ScreenLimitedPanel.class);
+        assertEquals("[c.txt] - File/Revision Compare", ((java.awt.Frame) compare).getTitle());
+        assertTrue(((String) texts(compare, 2).get(1)).startsWith("first\n"));
     }
 
     /** Opens the compare of b.txt as the main window's Show Changes does, once both sides show their differences. */
