@@ -3,8 +3,9 @@ package talvatra;
 import java.text.DateFormat;
 
 /**
- * The date and time patterns chosen by the user; a pattern that is not set (or not valid) falls
- * back to the locale's short format.
+ * The date and time patterns chosen by the user; a pattern that is not set is the locale's short
+ * one as the preferences page shows it, and an empty (or not valid) one falls back to the locale's
+ * short format.
  */
 public final class DateTimeFormats implements Handler2 {
   private String datePattern;
@@ -29,8 +30,8 @@ public final class DateTimeFormats implements Handler2 {
 
   public DateFormat getDateTimeFormat() {
     DateFormat format = null;
-    if (datePattern != null && datePattern.length() > 0 && timePattern != null && timePattern.length() > 0) {
-      format = DateFormats.createDateFormat(datePattern + " " + timePattern);
+    if (getDatePatternValue().length() > 0 && getTimePatternValue().length() > 0) {
+      format = DateFormats.createDateFormat(getDatePatternValue() + " " + getTimePatternValue());
     }
     if (format == null) {
       format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);

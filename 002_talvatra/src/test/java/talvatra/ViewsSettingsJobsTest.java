@@ -616,14 +616,18 @@ public class ViewsSettingsJobsTest {
         assertEquals("[Licence Agreement]", found.toString());
     }
 
-    /** Job 90: Preferences > OK on unset date formats keeps dates shown at the next start. */
+    /** Job 90: Preferences > OK on unset date formats keeps dates shown as they were, at the next start too. */
     @Test
     public void preferencesKeepDatesShownAfterARestart() throws Exception {
+        context.getTreeModel().getDateFormat().setDatePattern(null);
+        context.getTreeModel().getDateFormat().setTimePattern(null);
+        String before = context.getTreeModel().getDateFormat().getDateTimeFormat().format(new Date(0));
         openPreferences(new Edit() {
             public void apply(Container dialog) {
             }
         });
         String shown = AppSettings.load(new HashSet()).getDateFormat().getDateTimeFormat().format(new Date(0));
         assertTrue("[" + shown + "]", shown.matches(".*\\d.*"));
+        assertEquals(before, shown);
     }
 }
