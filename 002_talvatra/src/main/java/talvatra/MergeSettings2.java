@@ -92,7 +92,8 @@ public final class MergeSettings2 implements ISVNTunnelProvider, ISVNMergerFacto
         }
 
         if(this.mimeTypeMatcher != null && mimeTypeMatcher.accepts(file.getName())) {
-            map.put("svn:mime-type", "application/octet-stream");
+            mimeType = "application/octet-stream";
+            map.put("svn:mime-type", mimeType);
         }
 
         boolean isBinary = mimeType != null && SVNProperty.isBinaryMimeType(mimeType);

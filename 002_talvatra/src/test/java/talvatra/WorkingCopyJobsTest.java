@@ -314,6 +314,22 @@ public class WorkingCopyJobsTest {
         });
     }
 
+    /** Job 4 under Project > Settings, Locks 'Binary files': a text file matching a binary pattern (*.pdf, the default) gets svn:needs-lock. */
+    @Test
+    public void addSetsNeedsLockOnAFileOfABinaryPattern() throws Exception {
+        write(new File(wc, "b.pdf"), "text\n");
+        frame = openMainWindow(wc);
+        MainFrame.projectOf(frame).getSettings().getActionSettings().getWorkingCopySettings().setNeedsLock(FileDisplayMode.BINARY_FILE);
+        choose(frame, wc.getPath(), new String[]{"b.pdf"});
+        perform(frame, Message.add);
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return status("b.pdf").getContentsStatus() == SVNStatusType.STATUS_ADDED;
+            }
+        });
+        assertEquals("*", svn.getWCClient().doGetProperty(new File(wc, "b.pdf"), "svn:needs-lock", SVNRevision.WORKING, SVNRevision.WORKING).getValue().getString());
+    }
+
     private static boolean lists(Container container, String title) {
         for (Object tree : HistoryCompareJobsTest.findAll(container, JTree.class)) {
             for (int row = 0; row < ((JTree) tree).getRowCount(); row++) {
