@@ -42,7 +42,7 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
     URL.setURLStreamHandlerFactory(new TalvaTraUrlHandlerFactory());
     // The repository access of the profiles' protocols: http and https, svn and svn+ssh.
     DAVRepositoryFactory.setup();
-    SVNRepositoryFactoryImpl.setup();
+    SVNRepositoryFactoryImpl.setup(new SvnConnectorFactory());
     SvnDebugLogger.installAsDefaultLog();
 
     installLookAndFeel();

@@ -9,12 +9,15 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -353,6 +356,39 @@ public class RepositoryBrowserJobsTest {
         assertTrue(shown.toString(), shown.isEmpty());
         assertTrue(verified[0]);
         assertEquals(root, profile.getLocation());
+    }
+
+    /** Job 56, a tunnel profile (svn+ssh through the profile's tunnel, here svnserve -t): after the start, its session runs the tunnel. */
+    @Test
+    public void tunnelProfileReachesTheRepository() throws Exception {
+        Path base = Files.createTempDirectory("talvatra-tunnel");
+        String classPath = StartTest.install(base);
+        File repository = ExportTest.createRepository(base.resolve("tunnel-repo").toFile(), "a.txt", "hello\n");
+        Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dtalvatra.home=" + base.resolve("home"), "-Duser.home=" + Files.createDirectories(base.resolve("user")),
+                "-cp", classPath, RepositoryBrowserJobsTest.class.getName(), repository.getPath())
+                .redirectErrorStream(true).redirectOutput(base.resolve("out.txt").toFile()).start();
+        boolean ended = program.waitFor(60, TimeUnit.SECONDS);
+        program.destroy();
+        String out = new String(Files.readAllBytes(base.resolve("out.txt")), "UTF-8");
+        assertTrue(out, ended);
+        assertEquals(out, 0, program.exitValue());
+    }
+
+    /** The test's program: the start, then the latest revision through an svn+ssh profile whose tunnel serves the repository. */
+    public static void main(String[] args) throws Exception {
+        TalvaTraLauncher.main(new String[0]);
+        HashSet errors = new HashSet();
+        CommandConfig tunnel = new CommandConfig();
+        tunnel.setCommand(new File("svnserve"));
+        tunnel.setParameters("-t -r " + args[0]);
+        EmptyModel login = new EmptyModel();
+        login.setTunnel(tunnel);
+        FileListModel profile = new FileListModel(RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors)).getSettings(), "localhost", "/", null, false);
+        profile.getConnector().setAuthentication(login);
+        long head = new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationProvider(profile, ExportTest.source(new ArrayList())), null, null,
+                new NullRevisionListener()).createRepository().openRepository(profile.getLocation(), false).getLatestRevision();
+        System.exit(head == 1 ? 0 : 1);
     }
 
     /** Job 56, add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's name and location columns. */
