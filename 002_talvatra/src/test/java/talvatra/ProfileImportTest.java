@@ -14,24 +14,7 @@ public class ProfileImportTest {
 
     @Test
     public void importsStoredCredentialsAsProfiles() throws IOException {
-        File home = TestHome.ensure();
-        License.loadLicense();
-        System.setProperty("user.home", home.getPath());
-        File simple = new File(home, ".subversion/auth/svn.simple");
-        simple.mkdirs();
-        String realm = "<svn://localhost:3690> Test Realm";
-        Files.write(new File(simple, "0a1b").toPath(), ("K 8\nusername\nV 5\nalice\nK 15\nsvn:realmstring\nV "
-                + realm.length() + "\n" + realm + "\nEND\n").getBytes("UTF-8"));
-
-        RepositoryProfiles profiles = RepositoryProfiles.load(new HashSet(), RepositoryProfiles.openPasswordStore(new HashSet()));
-        ProfileImporter.importProfiles(new ActionSource() {
-            public int show(DialogPanel panel) {
-                return 2;
-            }
-
-            public void toFront() {
-            }
-        }, profiles);
+        RepositoryProfiles profiles = importCredential(TestHome.ensure(), "alice", "<svn://localhost:3690> Test Realm", null);
 
         assertEquals(1, profiles.getProfiles().size());
         AuthenticatedSettings profile = (AuthenticatedSettings) profiles.getProfiles().get(0);
@@ -42,17 +25,24 @@ public class ProfileImportTest {
     /** The servers file's [groups] patterns name hosts: a profile whose host a group matches takes that group's proxy. */
     @Test
     public void importedProfileTakesItsGroupsProxy() throws IOException {
-        File user = new File(TestHome.ensure(), "proxy-user");
+        RepositoryProfiles profiles = importCredential(new File(TestHome.ensure(), "proxy-user"), "bob", "<http://svn.example.org:80> Example",
+                "[groups]\nex = *.example.org\n[ex]\nhttp-proxy-host = proxy.local\nhttp-proxy-port = 8081\n");
+
+        ConnectionSettings proxy = ((BaseUri) profiles.getProfiles().get(0)).getProxy();
+        assertEquals("ex", proxy == null ? null : proxy.getName());
+    }
+
+    /** The profiles after the import of one stored credential (and a servers file, unless null) under the user's ~/.subversion. */
+    private static RepositoryProfiles importCredential(File user, String username, String realm, String servers) throws IOException {
         License.loadLicense();
         System.setProperty("user.home", user.getPath());
         File simple = new File(user, ".subversion/auth/svn.simple");
         simple.mkdirs();
-        String realm = "<http://svn.example.org:80> Example";
-        Files.write(new File(simple, "1c2d").toPath(), ("K 8\nusername\nV 3\nbob\nK 15\nsvn:realmstring\nV "
+        Files.write(new File(simple, username).toPath(), ("K 8\nusername\nV " + username.length() + "\n" + username + "\nK 15\nsvn:realmstring\nV "
                 + realm.length() + "\n" + realm + "\nEND\n").getBytes("UTF-8"));
-        Files.write(new File(user, ".subversion/servers").toPath(),
-                "[groups]\nex = *.example.org\n[ex]\nhttp-proxy-host = proxy.local\nhttp-proxy-port = 8081\n".getBytes("UTF-8"));
-
+        if (servers != null) {
+            Files.write(new File(user, ".subversion/servers").toPath(), servers.getBytes("UTF-8"));
+        }
         RepositoryProfiles profiles = RepositoryProfiles.load(new HashSet(), RepositoryProfiles.openPasswordStore(new HashSet()));
         ProfileImporter.importProfiles(new ActionSource() {
             public int show(DialogPanel panel) {
@@ -62,8 +52,6 @@ public class ProfileImportTest {
             public void toFront() {
             }
         }, profiles);
-
-        ConnectionSettings proxy = ((BaseUri) profiles.getProfiles().get(0)).getProxy();
-        assertEquals("ex", proxy == null ? null : proxy.getName());
+        return profiles;
     }
 }

@@ -220,14 +220,20 @@ public class PropertyCheckoutJobsTest {
         assertProperty("LF", new File(wc, "a.txt"), "svn:eol-style");
     }
 
+    /** A check-out whose a.txt has the property and whose added b.txt has none. */
+    private static File checkoutWithAnAddedFile(String property, String value) throws Exception {
+        File wc = checkout();
+        SVNClientManager svn = SVNClientManager.newInstance();
+        svn.getWCClient().doSetProperty(new File(wc, "a.txt"), property, SVNPropertyValue.create(value), false, SVNDepth.EMPTY, null, null);
+        Files.write(new File(wc, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
+        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        return wc;
+    }
+
     /** Job 36 on two files, one with svn:eol-style and one without: the dialog offers the project's default style, not the first one's. */
     @Test
     public void eolStyleOfMixedFilesIsNotCarriedOver() throws Exception {
-        final File wc = checkout();
-        SVNClientManager svn = SVNClientManager.newInstance();
-        svn.getWCClient().doSetProperty(new File(wc, "a.txt"), "svn:eol-style", SVNPropertyValue.create("CRLF"), false, SVNDepth.EMPTY, null, null);
-        Files.write(new File(wc, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
-        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        final File wc = checkoutWithAnAddedFile("svn:eol-style", "CRLF");
         final ModelSource workspace = workspace(wc);
         final List shownStyle = new ArrayList();
         answer = new Dialog() {
@@ -292,11 +298,7 @@ public class PropertyCheckoutJobsTest {
     /** Job 38 on two files, one with keywords and one without: the dialog shows those keywords as mixed, so setting Date adds Date alone to the other. */
     @Test
     public void keywordsOfMixedFilesAreNotCarriedOver() throws Exception {
-        final File wc = checkout();
-        SVNClientManager svn = SVNClientManager.newInstance();
-        svn.getWCClient().doSetProperty(new File(wc, "a.txt"), "svn:keywords", SVNPropertyValue.create("Author"), false, SVNDepth.EMPTY, null, null);
-        Files.write(new File(wc, "b.txt").toPath(), "b\n".getBytes("UTF-8"));
-        svn.getWCClient().doAdd(new File(wc, "b.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+        final File wc = checkoutWithAnAddedFile("svn:keywords", "Author");
         final ModelSource workspace = workspace(wc);
         answer = new Dialog() {
             public void answer(DialogPanel panel) {
