@@ -40,7 +40,7 @@ public final class DateColumnDescriptor extends AbstractNodeRenderer
     return getDisplayText((SourceProvider)item);
   }
 
-  public int compareValues(Object obj1, Object obj2, boolean ascending)
+  public int compare(Object obj1, Object obj2, boolean ascending)
   {
     return compareDates((SourceProvider)obj1, (SourceProvider)obj2, ascending);
   }

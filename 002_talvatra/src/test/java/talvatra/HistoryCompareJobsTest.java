@@ -171,6 +171,33 @@ public class HistoryCompareJobsTest {
         assertEquals(2, files.getColumnCount());
     }
 
+    /** Job 69: a click on the log window's Date header sorts the revisions by date, oldest first, a second click newest first. */
+    @Test
+    public void logDateHeaderSortsByDate() throws Exception {
+        final JTable revisions = log(RepositoryPath.ROOT);
+        final List orders = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int click = 0; click < 2; click++) {
+                    java.awt.Rectangle header = revisions.getTableHeader().getHeaderRect(revisions.getColumnModel().getColumnIndex("Date"));
+                    revisions.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(revisions.getTableHeader(),
+                            java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, (int) header.getCenterX(), (int) header.getCenterY(), 1, false,
+                            java.awt.event.MouseEvent.BUTTON1));
+                    List listed = new ArrayList();
+                    for (int row = 0; row < revisions.getRowCount(); row++) {
+                        listed.add(Long.valueOf(((RevisionedEntry) revisions.getValueAt(row, 0)).getLogEntry().getRevision()));
+                    }
+                    orders.add(listed);
+                }
+            }
+        });
+        List descending = new ArrayList((List) orders.get(0));
+        Collections.sort(descending, Collections.reverseOrder());
+        assertEquals(descending, orders.get(1));
+        Collections.reverse(descending);
+        assertEquals(descending, orders.get(0));
+    }
+
     /**
      * Job 73, revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the
      * graph of trunk/a.txt with each revision that changed it on trunk and on both branches, the tag, and b1's deletion.
