@@ -41,9 +41,9 @@ public final class ConflictSolverSettings implements Handler2 {
 
     if (conflictSettings.useExternalConflictSolver) {
       HashMap mergeData = new HashMap();
-      leftFileOption.putInto(panelModel.getMineFile().getAbsolutePath(), mergeData);
-      rightFileOption.putInto(panelModel.getTheirsFile().getAbsolutePath(), mergeData);
-      mergedFileOption.putInto(panelModel.getBaseFile().getAbsolutePath(), mergeData);
+      leftFileOption.putInto(panelModel.getBaseFile().getAbsolutePath(), mergeData);
+      rightFileOption.putInto(panelModel.getMineFile().getAbsolutePath(), mergeData);
+      mergedFileOption.putInto(panelModel.getTheirsFile().getAbsolutePath(), mergeData);
       // The base file is optional (two-way conflicts), so its key is left out of the map when
       // absent.
       if (panelModel.getAncestorFile() != null) {

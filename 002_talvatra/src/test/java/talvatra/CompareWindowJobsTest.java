@@ -109,6 +109,30 @@ public class CompareWindowJobsTest {
         paint(solver);
     }
 
+    /** Preferences > Conflict Solver, external: the tool gets the local and repository files as left and right, the working file to merge into. */
+    @Test
+    public void externalConflictSolverMergesIntoTheWorkingFile() throws Exception {
+        File script = new File(home, "solver.sh");
+        File args = new File(home, "solver-args");
+        write(script, "#!/bin/sh\necho \"$@\" > " + args + "\n");
+        script.setExecutable(true);
+        ConflictSolverSettings solver = frame.getSettingsStore().getModel();
+        solver.getFileStarter().setCommand(script.getPath());
+        solver.getFileStarter().setParameters("${leftFile} ${rightFile} ${mergedFile}");
+        solver.setUseExternalConflictSolver(true);
+        try {
+            ActionTask.schedule(frame, new DispatchTask(FilePath.of("a.txt"), MainFrame.refreshThreadOf(frame), frame, frame.getSettingsStore(),
+                    frame.getSettings()));
+            for (int i = 0; i < 100 && args.length() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(new File(wc, "a.txt.mine") + " " + new File(wc, "a.txt.r2") + " " + new File(wc, "a.txt") + "\n",
+                    new String(Files.readAllBytes(args.toPath()), "UTF-8"));
+        } finally {
+            solver.setUseExternalConflictSolver(false);
+        }
+    }
+
     /** Job 75, show changes: the compare of the pristine and the changed file scrolls both sides together and paints. */
     @Test
     public void showChangesScrollsBothSidesAndPaints() throws Exception {
