@@ -37,7 +37,7 @@ final class DateColumnComparator2
         return formatDate((ChangeItem)value);
     }
 
-    public int compareDates( final Object obj1, final Object obj2, final boolean flag )
+    public int compare( final Object obj1, final Object obj2, final boolean flag )
     {
         return compareDates((ChangeItem)obj1, (ChangeItem)obj2, flag);
     }

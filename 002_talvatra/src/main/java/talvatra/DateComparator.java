@@ -18,12 +18,12 @@ final class DateComparator extends AbstractNodeRenderer {
                              ChangeItem node2, boolean order) {
         // Null dates compare first; the result is then ordered and negated, so by default newer
         // dates come first.
-        int rv = CompareUtils.compareNullsFirst(node1.getToDate(), node2.getToDate());
+        int rv = CompareUtils.compareNullSafe(node1.getModifiedDate(), node2.getModifiedDate());
         return -CompareUtils.compareWithOrder(rv,order);
     }
 
     protected String formatDate(final ChangeItem node) {
-        final Date date = node.getToDate();
+        final Date date = node.getModifiedDate();
 
         return date != null ? format.format(date) : null;
     }
@@ -32,7 +32,7 @@ final class DateComparator extends AbstractNodeRenderer {
         return formatDate((ChangeItem) obj);
     }
 
-    public int compare3(Object o1, Object o2, boolean order) {
+    public int compare(Object o1, Object o2, boolean order) {
         return compareDates((ChangeItem) o1,
                                 (ChangeItem) o2, order);
     }

@@ -158,7 +158,8 @@ public class ViewsSettingsJobsTest {
         assertEquals("sub", cell[0]);
     }
 
-    /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name and Revision). */
+    /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name, Revision, and the
+     * dates of versioned a.txt against unversioned b.txt: newest first, then oldest). */
     @Test
     public void secondHeaderClickReversesTheSort() throws Exception {
         File b = new File(wc, "b.txt");
@@ -170,7 +171,7 @@ public class ViewsSettingsJobsTest {
         final List orders = new ArrayList();
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                for (String column : new String[] {"Name", "Name", "Revision", "Revision"}) {
+                for (String column : new String[] {"Name", "Name", "Revision", "Revision", "Last Changed", "Last Changed", "Text Updated", "Text Updated"}) {
                     Rectangle header = fileTable.getTableHeader().getHeaderRect(fileTable.getColumnModel().getColumnIndex(column));
                     fileTable.getTableHeader().dispatchEvent(new MouseEvent(fileTable.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,
                             (int) header.getCenterX(), (int) header.getCenterY(), 1, false, MouseEvent.BUTTON1));
@@ -180,7 +181,8 @@ public class ViewsSettingsJobsTest {
         });
         b.delete();
         refresh();
-        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt]", orders.toString());
+        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, a.txt,b.txt]",
+                orders.toString());
     }
 
     /** View > Refresh, once the scan before it has ended. */
