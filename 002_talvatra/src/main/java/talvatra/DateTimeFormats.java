@@ -30,8 +30,10 @@ public final class DateTimeFormats implements Handler2 {
 
   public DateFormat getDateTimeFormat() {
     DateFormat format = null;
-    if (getDatePatternValue().length() > 0 && getTimePatternValue().length() > 0) {
-      format = DateFormats.createDateFormat(getDatePatternValue() + " " + getTimePatternValue());
+    String date = getDatePatternValue();
+    String time = getTimePatternValue();
+    if (date.length() > 0 && time.length() > 0) {
+      format = DateFormats.createDateFormat(date + " " + time);
     }
     if (format == null) {
       format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);

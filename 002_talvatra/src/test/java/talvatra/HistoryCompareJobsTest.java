@@ -179,10 +179,7 @@ public class HistoryCompareJobsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (int click = 0; click < 2; click++) {
-                    java.awt.Rectangle header = revisions.getTableHeader().getHeaderRect(revisions.getColumnModel().getColumnIndex("Date"));
-                    revisions.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(revisions.getTableHeader(),
-                            java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, (int) header.getCenterX(), (int) header.getCenterY(), 1, false,
-                            java.awt.event.MouseEvent.BUTTON1));
+                    ViewsSettingsJobsTest.clickHeader(revisions, "Date");
                     List listed = new ArrayList();
                     for (int row = 0; row < revisions.getRowCount(); row++) {
                         listed.add(Long.valueOf(((RevisionedEntry) revisions.getValueAt(row, 0)).getLogEntry().getRevision()));

@@ -172,9 +172,7 @@ public class ViewsSettingsJobsTest {
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
                 for (String column : new String[] {"Name", "Name", "Revision", "Revision", "Last Changed", "Last Changed", "Text Updated", "Text Updated"}) {
-                    Rectangle header = fileTable.getTableHeader().getHeaderRect(fileTable.getColumnModel().getColumnIndex(column));
-                    fileTable.getTableHeader().dispatchEvent(new MouseEvent(fileTable.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,
-                            (int) header.getCenterX(), (int) header.getCenterY(), 1, false, MouseEvent.BUTTON1));
+                    clickHeader(fileTable, column);
                     orders.add(text(0, "Name") + "," + text(1, "Name"));
                 }
             }
@@ -183,6 +181,13 @@ public class ViewsSettingsJobsTest {
         refresh();
         assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, a.txt,b.txt]",
                 orders.toString());
+    }
+
+    /** A click on the column's header, as the mouse gives it (on the event thread). */
+    static void clickHeader(JTable table, String column) {
+        Rectangle header = table.getTableHeader().getHeaderRect(table.getColumnModel().getColumnIndex(column));
+        table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,
+                (int) header.getCenterX(), (int) header.getCenterY(), 1, false, MouseEvent.BUTTON1));
     }
 
     /** View > Refresh, once the scan before it has ended. */
