@@ -43,8 +43,8 @@ final class EndpointLabeler extends ReferenceRenderer {
           arrayList.add(new PathEntry(callback, "SSL"));
         }
       }
-      if (config instanceof SvnLocation) {
-        SvnLocation location = (SvnLocation) config;
+      if (config instanceof AuthenticatedSettings) {
+        AuthenticatedSettings location = (AuthenticatedSettings) config;
         if (location.getUsername() != null) {
           arrayList.add(new PathEntry(location.getPassword(), "SVN"));
         }

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -477,6 +478,47 @@ public class RepositoryBrowserJobsTest {
         Callback3 password = ((AuthenticatedSettings) read).getPassword();
         assertEquals("Stored", AuthenticationUtils.describeState(password));
         assertEquals("secret", ((CachedText) password).getRawValue());
+    }
+
+    /**
+     * Job 56, Repository > Manage Profiles: an http profile with a saved password shows it stored
+     * in the Password/Passphrase column, and Show Passwords shows the password there.
+     */
+    @Test
+    public void httpProfilesSavedPasswordIsShown() throws Exception {
+        final RevisionPanelController frame = controller();
+        final List cells = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
+                    public int show(DialogPanel panel) {
+                        if (panel instanceof MasterPasswordPanel3) {
+                            ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
+                            return 2;
+                        }
+                        TableEditorPanel profiles = (TableEditorPanel) field(panel, "profilesPanel");
+                        HttpLocation profile = new HttpLocation(((RepositoryProfiles) field(panel, "currentSettings")).getSettings(), "localhost", "/http-repo", null, null);
+                        profile.setUsername("alice");
+                        try {
+                            profile.getPassword().store("secret", true, null, null);
+                        } catch (PasswordAccessCancelledException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        TableEditorPanel.getConfigList(profiles).getSelection().add(profile);
+                        JTable table = TableEditorPanel.getConfigList(profiles).getSummary();
+                        int row = TableEditorPanel.getConfigList(profiles).getSelection().indexOf(profile);
+                        cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                        ((AbstractButton) ViewsSettingsJobsTest.find(profiles.getComponent(), AbstractButton.class, ProfileTexts.showPasswordsLabel())).doClick();
+                        cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                        return 0;
+                    }
+
+                    public void toFront() {
+                    }
+                });
+            }
+        });
+        assertEquals("[Stored, secret]", cells.toString());
     }
 
     /**
