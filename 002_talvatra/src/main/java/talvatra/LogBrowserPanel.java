@@ -23,9 +23,11 @@ final class LogBrowserPanel {
   private final ItemListModel rows;
   private final ColumnSelectionTable table;
   private final JComponent component;
+  private final ViewContext3 context;
 
   public LogBrowserPanel(CommitPanel panel, ModelListener navigator, ViewContext3 context, ViewContext2 viewContext,
                          ActionSource actionSource, RevisionHandler handler) {
+    this.context = context;
     this.messageEditor = new OptionsPanel2(CommitStrings.getCommitMessageLabel(), viewContext, navigator, context, context, actionSource, null);
     this.issueField = new TextFieldEditor(CommitStrings.getIssueIdLabel());
     this.issueField.setColumnCount(15);
@@ -81,7 +83,8 @@ final class LogBrowserPanel {
     messageEditor.setText(group.getLabel());
     BugtraqProperties props = RevisionId.findBugtraqProperties(group.getFilter());
     issueRow.setVisible(props != null && props.getMessage() != null);
-    ((JLabel) issueField.getLabelComponent()).setText(FormLabel.withColon(props != null && props.getLabel() != null ? props.getLabel() : CommitStrings.getIssueIdLabel()));
+    String label = props != null && props.getLabel() != null ? props.getLabel() : CommitStrings.getIssueIdLabel();
+    ((JLabel) issueField.getLabelComponent()).setText(FormLabel.withColon(label));
     issueField.setText2(group.getComment());
     setItems(group.getEntries());
   }
@@ -94,7 +97,9 @@ final class LogBrowserPanel {
       return;
     }
 
-    group.setLabel(messageEditor.getText());
+    // isReady is "Trim whitespaces from commit message"; a blank message is "" as validateGroup expects.
+    FieldPanel message = (FieldPanel) ((ActionEvent2) messageEditor.getSource()).getModel();
+    group.setLabel(context.getSettingsStore().isReady() ? message.getText3() : message.getTextComponent().getText());
     group.setComment(issueField.getNonEmptyText());
   }
 

@@ -25,6 +25,7 @@ import java.util.Set;
 import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -280,6 +281,53 @@ public class WorkingCopyJobsTest {
             }
         });
         assertTrue(labels.toString(), labels.contains("Bug-ID"));
+    }
+
+    /** Job 3 with Preferences' "Remind me to enter a commit message" off: an empty message commits as "". */
+    @Test
+    public void commitWithoutTheReminderTakesAnEmptyMessage() throws Exception {
+        assertEquals("", commitTyped("", false, true));
+    }
+
+    /** Job 3 with Preferences' "Trim whitespaces from commit message" off: the message is committed as typed. */
+    @Test
+    public void commitWithoutTrimmingKeepsTheMessageAsTyped() throws Exception {
+        assertEquals("\n  Spaced  \n\n", commitTyped("\n  Spaced  \n\n", true, false));
+    }
+
+    /** Commits a changed a.txt from the main window with the message typed into the commit dialog, under the two preferences; the message that reached the repository. */
+    private String commitTyped(final String message, boolean remind, boolean trim) throws Exception {
+        write(new File(wc, "a.txt"), "changed\n");
+        frame = openMainWindow(wc);
+        CommitSettings settings = application.getAppSettings().getAction().getCommit();
+        settings.setRemindToEnterCommitMessage(remind);
+        settings.setTrimWhitespacesFromCommitMessage(trim);
+        try {
+            choose(frame, wc.getPath(), new String[]{"a.txt"});
+            answer("Commit", new Edit() {
+                public boolean apply(Container dialog) {
+                    for (Object pane : HistoryCompareJobsTest.findAll(dialog, JEditorPane.class)) {
+                        if (((JEditorPane) pane).isShowing()) {
+                            ((JEditorPane) pane).setText(message);
+                            return true;
+                        }
+                    }
+                    click(dialog, "Next >");
+                    return false;
+                }
+            }, "Finish");
+            perform(frame, Message.commit);
+            final SVNRepository repository = SVNRepositoryFactory.create(url);
+            waitFor(new Check() {
+                public boolean holds() throws SVNException {
+                    return repository.getLatestRevision() == 2;
+                }
+            });
+            return ((SVNLogEntry) repository.log(new String[]{""}, null, 2, 2, false, false).iterator().next()).getMessage();
+        } finally {
+            settings.setRemindToEnterCommitMessage(true);
+            settings.setTrimWhitespacesFromCommitMessage(true);
+        }
     }
 
     /** Job 4, add: AddTask schedules an unversioned file for addition. */
