@@ -96,11 +96,11 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
 
   private static DiffRunner createTask(DualPaneController request, State options, ListResultHandler listener) {
     // Flag mapping: active means ignore whitespace, visible means trim inner-line changes.
-    boolean ignoreEOLStyle = options.isActive();
-    boolean ignoreWhiteSpaces = options.isVisible();
-    DiffAlgorithm matcher = options.getSelection().getSplitter(ignoreWhiteSpaces);
+    boolean ignoreWhitespace = options.isActive();
+    boolean trimInnerLine = options.isVisible();
+    DiffAlgorithm matcher = options.getSelection().getSplitter(trimInnerLine);
 
-    return new DiffRunner(listener, request, ignoreEOLStyle, matcher);
+    return new DiffRunner(listener, request, ignoreWhitespace, matcher);
   }
 
   // accessors for the Swing update tasks

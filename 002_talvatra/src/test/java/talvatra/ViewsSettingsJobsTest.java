@@ -159,15 +159,22 @@ public class ViewsSettingsJobsTest {
     }
 
     /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name, Revision, and the
-     * dates of versioned a.txt against unversioned b.txt: newest first, then oldest). */
+     * dates of a.txt and b.txt, committed after a.txt but with the older file time: newest first, then oldest). */
     @Test
     public void secondHeaderClickReversesTheSort() throws Exception {
         File b = new File(wc, "b.txt");
         Files.write(b.toPath(), "b\n".getBytes("UTF-8"));
+        b.setLastModified(new File(wc, "a.txt").lastModified() - 60000);
+        ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        clients.createWCClient(null).doAdd(b, false, false, false, SVNDepth.EMPTY, false, false);
+        Thread.sleep(1100);
+        clients.createCommitClient(null).doCommit(new File[] {b}, false, "b", null, null, false, false, SVNDepth.EMPTY);
         refresh();
-        for (int i = 0; i < 100 && fileTable.getRowCount() < 2; i++) {
-            Thread.sleep(100);
-        }
+        WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
+            public boolean holds() {
+                return fileTable.getRowCount() == 2 && (text(0, "Revision") + text(1, "Revision")).contains("2");
+            }
+        });
         final List orders = new ArrayList();
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
@@ -177,9 +184,10 @@ public class ViewsSettingsJobsTest {
                 }
             }
         });
-        b.delete();
+        clients.createWCClient(null).doDelete(b, false, false);
+        clients.createCommitClient(null).doCommit(new File[] {b}, false, "no b", null, null, false, false, SVNDepth.EMPTY);
         refresh();
-        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, a.txt,b.txt]",
+        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, a.txt,b.txt, b.txt,a.txt]",
                 orders.toString());
     }
 
