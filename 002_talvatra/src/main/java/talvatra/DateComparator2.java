@@ -30,7 +30,7 @@ final class DateComparator2 extends AbstractNodeRenderer {
         return formatDate((ChangeItem) value);
     }
 
-    public int compareValues(final Object value1, final Object value2, final boolean ascending) {
+    public int compare(final Object value1, final Object value2, final boolean ascending) {
         return compareDates((ChangeItem) value1, (ChangeItem) value2, ascending);
     }
 }

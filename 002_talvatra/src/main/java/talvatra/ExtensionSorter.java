@@ -51,7 +51,7 @@ final class ExtensionSorter extends ItemComparator3
 		return getExtensionText( (TypedEntry) item );
 	}
 
-	public int compareValues(Object item1, Object item2, boolean orient)
+	public int compare(Object item1, Object item2, boolean orient)
 	{
 		TypedEntry entry1,entry2;
 

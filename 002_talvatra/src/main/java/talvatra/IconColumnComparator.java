@@ -39,7 +39,7 @@ public final class IconColumnComparator extends ItemComparator3 {
         return this.labelOf((NamedItem2)o);
     }
 
-    public int compareValues(final Object o, final Object o2, final boolean b) {
+    public int compare(final Object o, final Object o2, final boolean b) {
         return this.compareNodes((NamedItem2)o, (NamedItem2)o2, b);
     }
 }

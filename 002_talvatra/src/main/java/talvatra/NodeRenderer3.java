@@ -39,7 +39,7 @@ final class NodeRenderer3 extends ItemComparator3 {
         return getText ((FileInfo)value);
     }
 
-    public int compareValues (final Object ni1, final Object ni2, final boolean ascending) {
+    public int compare (final Object ni1, final Object ni2, final boolean ascending) {
         return compareNodes ((FileInfo)ni1, (FileInfo)ni2, ascending);
     }
 

@@ -32,7 +32,7 @@ final class RevisionColumnDescriptor extends AbstractNodeRenderer
     return getDisplayText((RevisionItem2)item);
   }
 
-  public int compareValues(Object obj1, Object obj2, boolean ascending)
+  public int compare(Object obj1, Object obj2, boolean ascending)
   {
     return compareRevisions((RevisionItem2)obj1, (RevisionItem2)obj2, ascending);
   }

@@ -295,6 +295,39 @@ public class WorkingCopyJobsTest {
         assertEquals("\n  Spaced  \n\n", commitTyped("\n  Spaced  \n\n", true, false));
     }
 
+    /** Job 3: a click on the Ext. header of the commit dialog's files sorts them by extension, a second click the other way round. */
+    @Test
+    public void commitFilesExtensionHeaderSortsBothWays() throws Exception {
+        write(new File(wc, "a.txt"), "changed\n");
+        write(new File(wc, "Makefile"), "all:\n");
+        svn.getWCClient().doAdd(new File(wc, "Makefile"), false, false, false, SVNDepth.EMPTY, false, false);
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[]{"a.txt", "Makefile"});
+        final List orders = new ArrayList();
+        answer("Commit", new Edit() {
+            public boolean apply(Container dialog) {
+                JTable files = (JTable) HistoryCompareJobsTest.find(dialog, JTable.class, null);
+                if (files == null || !files.isShowing()) {
+                    click(dialog, "Next >");
+                    return false;
+                }
+                for (int click = 0; click < 2 && files.getRowCount() == 2; click++) {
+                    ViewsSettingsJobsTest.clickHeader(files, "Ext.");
+                    orders.add(((JLabel) files.prepareRenderer(files.getCellRenderer(0, 1), 0, 1)).getText() + ","
+                            + ((JLabel) files.prepareRenderer(files.getCellRenderer(1, 1), 1, 1)).getText());
+                }
+                return !orders.isEmpty();
+            }
+        }, "Cancel");
+        perform(frame, Message.commit);
+        waitFor(new Check() {
+            public boolean holds() {
+                return orders.size() == 2;
+            }
+        });
+        assertEquals("[a.txt,Makefile, Makefile,a.txt]", orders.toString());
+    }
+
     /** Commits a changed a.txt from the main window with the message typed into the commit dialog, under the two preferences; the message that reached the repository. */
     private String commitTyped(final String message, boolean remind, boolean trim) throws Exception {
         write(new File(wc, "a.txt"), "changed\n");
