@@ -223,6 +223,7 @@ public final class RepositoryProfiles implements Handler2, Lifecycle {
 			config.setName("collab.net");
 
 			result.profiles.add(config);
+			result.tunnelSettings = createDefaultTunnels();
 			return result;
 		} catch (SVNException e) {
 			throw new UnexpectedStateException(e);

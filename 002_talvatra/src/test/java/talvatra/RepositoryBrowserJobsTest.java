@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -519,6 +520,30 @@ public class RepositoryBrowserJobsTest {
             }
         });
         assertEquals("[Stored, secret]", cells.toString());
+    }
+
+    /** Job 56, Repository > Manage Profiles on a fresh home (no profiles file): the Tunnels tab lists the platform's ssh tunnel. */
+    @Test
+    public void freshHomesTunnelsTabListsSsh() throws Exception {
+        final RevisionPanelController frame = controller();
+        final List cells = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
+                    public int show(DialogPanel panel) {
+                        JTable table = (JTable) ViewsSettingsJobsTest.find((Container) ((JTabbedPane) field(panel, "tabbedPane")).getComponentAt(2), JTable.class, null);
+                        for (int column = 0; column < table.getColumnCount() && table.getRowCount() == 1; column++) {
+                            cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText());
+                        }
+                        return 0;
+                    }
+
+                    public void toFront() {
+                    }
+                });
+            }
+        });
+        assertEquals("[ssh, ssh -p ${port} -l ${user} ${host} ${svnserve}]", cells.toString());
     }
 
     /**
