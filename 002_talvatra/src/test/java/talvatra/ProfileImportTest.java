@@ -22,14 +22,15 @@ public class ProfileImportTest {
         assertEquals("svn://localhost:3690", profile.getLocation().toString());
     }
 
-    /** The servers file's [groups] patterns name hosts: a profile whose host a group matches takes that group's proxy. */
+    /** The servers file's [groups] patterns name hosts: a profile whose host a group matches takes that group's proxy and client certificate. */
     @Test
     public void importedProfileTakesItsGroupsProxy() throws IOException {
-        RepositoryProfiles profiles = importCredential(new File(TestHome.ensure(), "proxy-user"), "bob", "<http://svn.example.org:80> Example",
-                "[groups]\nex = *.example.org\n[ex]\nhttp-proxy-host = proxy.local\nhttp-proxy-port = 8081\n");
+        RepositoryProfiles profiles = importCredential(new File(TestHome.ensure(), "proxy-user"), "bob", "<https://svn.example.org:443> Example",
+                "[groups]\nex = *.example.org\n[ex]\nhttp-proxy-host = proxy.local\nhttp-proxy-port = 8081\nssl-client-cert-file = ex.p12\n");
 
         ConnectionSettings proxy = ((BaseUri) profiles.getProfiles().get(0)).getProxy();
         assertEquals("ex", proxy == null ? null : proxy.getName());
+        assertEquals(new File("ex.p12"), ((DiffModel3) profiles.getProfiles().get(0)).getConnector().getFile());
     }
 
     /** The profiles after the import of one stored credential (and a servers file, unless null) under the user's ~/.subversion. */

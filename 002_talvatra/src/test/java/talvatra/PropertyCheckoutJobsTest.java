@@ -70,12 +70,15 @@ public class PropertyCheckoutJobsTest {
                 file.appendPath("branches/x", false)}, "layout", null, true);
         // Through the relay: create module checks out trunk, below the repository root.
         url = ExportTest.relay(ExportTest.serve(repository));
+        // branches/x takes trunk as an external (r3), which a check-out fetches unless it ignores externals.
+        SVNClientManager.newInstance().getWCClient().doSetProperty(file.appendPath("branches/x", false), "svn:externals", SVNPropertyValue.create("ext " + url.appendPath("trunk", false)),
+                SVNRevision.HEAD, "externals", null, false, null);
         pool = ExportTest.createPool(shown);
     }
 
     /**
      * Job 44, check out: Project > Check Out... goes page by page (repository, location, target
-     * directory, project, summary), and Finish writes a working copy of the chosen location.
+     * directory, project, summary), and Finish writes a working copy of the chosen location, externals fetched.
      */
     @Test
     public void checkoutWizardWritesAWorkingCopy() throws Exception {
@@ -95,6 +98,7 @@ public class PropertyCheckoutJobsTest {
         assertEquals("hello\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
         // Managed as a project, the working copy opens in a main window.
         dialog(wc.getName() + " - ");
+        assertTrue(new File(wc, "branches/x/ext/.svn").isDirectory());
         closeWindows();
     }
 
@@ -806,7 +810,7 @@ public class PropertyCheckoutJobsTest {
                     }
                 }, output, pool, source).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
         assertTrue(shown.toString(), shown.isEmpty());
-        assertEquals("[Checked out revision 2]", results.toString());
+        assertEquals("[Checked out revision 3]", results.toString());
         return wc;
     }
 
