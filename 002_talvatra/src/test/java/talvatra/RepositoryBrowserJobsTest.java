@@ -446,30 +446,22 @@ public class RepositoryBrowserJobsTest {
      */
     @Test
     public void newProfilesSavedPasswordIsKept() throws Exception {
-        final RevisionPanelController frame = controller();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
-                    public int show(DialogPanel panel) {
-                        if (panel instanceof ConnectionSettingsDialog) {
-                            RepositoryProfiles edited = (RepositoryProfiles) field(panel, "currentSettings");
-                            SvnLocation profile = new SvnLocation(edited.getSettings(), root.getHost(), root.getPath() + "/saved", new Integer(root.getPort()), null);
-                            profile.setUsername("alice");
-                            try {
-                                profile.getPassword().store("secret", true, null, null);
-                            } catch (PasswordAccessCancelledException e) {
-                                throw new IllegalStateException(e);
-                            }
-                            edited.getMutableProfiles().add(profile);
-                        } else if (panel instanceof MasterPasswordPanel3) {
-                            ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
-                        }
-                        return 2;
+        manageProfiles(new ProfilesAnswer() {
+            public int show(DialogPanel panel) {
+                if (panel instanceof ConnectionSettingsDialog) {
+                    RepositoryProfiles edited = (RepositoryProfiles) field(panel, "currentSettings");
+                    SvnLocation profile = new SvnLocation(edited.getSettings(), root.getHost(), root.getPath() + "/saved", new Integer(root.getPort()), null);
+                    profile.setUsername("alice");
+                    try {
+                        profile.getPassword().store("secret", true, null, null);
+                    } catch (PasswordAccessCancelledException e) {
+                        throw new IllegalStateException(e);
                     }
-
-                    public void toFront() {
-                    }
-                });
+                    edited.getMutableProfiles().add(profile);
+                } else if (panel instanceof MasterPasswordPanel3) {
+                    ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
+                }
+                return 2;
             }
         });
 
@@ -487,36 +479,28 @@ public class RepositoryBrowserJobsTest {
      */
     @Test
     public void httpProfilesSavedPasswordIsShown() throws Exception {
-        final RevisionPanelController frame = controller();
         final List cells = new ArrayList();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
-                    public int show(DialogPanel panel) {
-                        if (panel instanceof MasterPasswordPanel3) {
-                            ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
-                            return 2;
-                        }
-                        TableEditorPanel profiles = (TableEditorPanel) field(panel, "profilesPanel");
-                        HttpLocation profile = new HttpLocation(((RepositoryProfiles) field(panel, "currentSettings")).getSettings(), "localhost", "/http-repo", null, null);
-                        profile.setUsername("alice");
-                        try {
-                            profile.getPassword().store("secret", true, null, null);
-                        } catch (PasswordAccessCancelledException e) {
-                            throw new IllegalStateException(e);
-                        }
-                        TableEditorPanel.getConfigList(profiles).getSelection().add(profile);
-                        JTable table = TableEditorPanel.getConfigList(profiles).getSummary();
-                        int row = TableEditorPanel.getConfigList(profiles).getSelection().indexOf(profile);
-                        cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
-                        ((AbstractButton) ViewsSettingsJobsTest.find(profiles.getComponent(), AbstractButton.class, ProfileTexts.showPasswordsLabel())).doClick();
-                        cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
-                        return 0;
-                    }
-
-                    public void toFront() {
-                    }
-                });
+        manageProfiles(new ProfilesAnswer() {
+            public int show(DialogPanel panel) {
+                if (panel instanceof MasterPasswordPanel3) {
+                    ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
+                    return 2;
+                }
+                TableEditorPanel profiles = (TableEditorPanel) field(panel, "profilesPanel");
+                HttpLocation profile = new HttpLocation(((RepositoryProfiles) field(panel, "currentSettings")).getSettings(), "localhost", "/http-repo", null, null);
+                profile.setUsername("alice");
+                try {
+                    profile.getPassword().store("secret", true, null, null);
+                } catch (PasswordAccessCancelledException e) {
+                    throw new IllegalStateException(e);
+                }
+                TableEditorPanel.getConfigList(profiles).getSelection().add(profile);
+                JTable table = TableEditorPanel.getConfigList(profiles).getSummary();
+                int row = TableEditorPanel.getConfigList(profiles).getSelection().indexOf(profile);
+                cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                ((AbstractButton) ViewsSettingsJobsTest.find(profiles.getComponent(), AbstractButton.class, ProfileTexts.showPasswordsLabel())).doClick();
+                cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                return 0;
             }
         });
         assertEquals("[Stored, secret]", cells.toString());
@@ -525,22 +509,14 @@ public class RepositoryBrowserJobsTest {
     /** Job 56, Repository > Manage Profiles on a fresh home (no profiles file): the Tunnels tab lists the platform's ssh tunnel. */
     @Test
     public void freshHomesTunnelsTabListsSsh() throws Exception {
-        final RevisionPanelController frame = controller();
         final List cells = new ArrayList();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ConnectionSettingsDialog.runSettings(frame, null, application, new ActionSource() {
-                    public int show(DialogPanel panel) {
-                        JTable table = (JTable) ViewsSettingsJobsTest.find((Container) ((JTabbedPane) field(panel, "tabbedPane")).getComponentAt(2), JTable.class, null);
-                        for (int column = 0; column < table.getColumnCount() && table.getRowCount() == 1; column++) {
-                            cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText());
-                        }
-                        return 0;
-                    }
-
-                    public void toFront() {
-                    }
-                });
+        manageProfiles(new ProfilesAnswer() {
+            public int show(DialogPanel panel) {
+                JTable table = (JTable) ViewsSettingsJobsTest.find((Container) ((JTabbedPane) field(panel, "tabbedPane")).getComponentAt(2), JTable.class, null);
+                for (int column = 0; column < table.getColumnCount() && table.getRowCount() == 1; column++) {
+                    cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText());
+                }
+                return 0;
             }
         });
         assertEquals("[ssh, ssh -p ${port} -l ${user} ${host} ${svnserve}]", cells.toString());
@@ -764,4 +740,20 @@ public class RepositoryBrowserJobsTest {
         }
         return names.toString();
     }
+
+    /** Opens Repository > Manage Profiles from the main window, each dialog it shows answered by answers. */
+    private void manageProfiles(final ActionSource answers) throws Exception {
+        final RevisionPanelController frame = controller();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ConnectionSettingsDialog.runSettings(frame, null, application, answers);
+            }
+        });
+    }
+
+    private abstract static class ProfilesAnswer implements ActionSource {
+        public void toFront() {
+        }
+    }
+
 }
