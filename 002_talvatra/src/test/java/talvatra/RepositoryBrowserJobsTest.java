@@ -497,9 +497,9 @@ public class RepositoryBrowserJobsTest {
                 TableEditorPanel.getConfigList(profiles).getSelection().add(profile);
                 JTable table = TableEditorPanel.getConfigList(profiles).getSummary();
                 int row = TableEditorPanel.getConfigList(profiles).getSelection().indexOf(profile);
-                cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                cells.add(WorkingCopyJobsTest.text(table, row, 3));
                 ((AbstractButton) ViewsSettingsJobsTest.find(profiles.getComponent(), AbstractButton.class, ProfileTexts.showPasswordsLabel())).doClick();
-                cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText());
+                cells.add(WorkingCopyJobsTest.text(table, row, 3));
                 return 0;
             }
         });
@@ -514,7 +514,7 @@ public class RepositoryBrowserJobsTest {
             public int show(DialogPanel panel) {
                 JTable table = (JTable) ViewsSettingsJobsTest.find((Container) ((JTabbedPane) field(panel, "tabbedPane")).getComponentAt(2), JTable.class, null);
                 for (int column = 0; column < table.getColumnCount() && table.getRowCount() == 1; column++) {
-                    cells.add(((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText());
+                    cells.add(WorkingCopyJobsTest.text(table, 0, column));
                 }
                 return 0;
             }

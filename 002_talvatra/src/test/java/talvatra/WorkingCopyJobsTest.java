@@ -313,8 +313,7 @@ public class WorkingCopyJobsTest {
                 }
                 for (int click = 0; click < 2 && files.getRowCount() == 2; click++) {
                     ViewsSettingsJobsTest.clickHeader(files, "Ext.");
-                    orders.add(((JLabel) files.prepareRenderer(files.getCellRenderer(0, 1), 0, 1)).getText() + ","
-                            + ((JLabel) files.prepareRenderer(files.getCellRenderer(1, 1), 1, 1)).getText());
+                    orders.add(text(files, 0, 1) + "," + text(files, 1, 1));
                 }
                 return !orders.isEmpty();
             }
@@ -807,7 +806,12 @@ public class WorkingCopyJobsTest {
     }
 
     static String text(JTable table, int row) {
-        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText();
+        return text(table, row, 0);
+    }
+
+    /** A table cell's text as shown. */
+    static String text(JTable table, int row, int column) {
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
     }
 
     interface Check {
