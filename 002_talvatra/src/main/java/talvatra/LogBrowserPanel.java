@@ -97,7 +97,7 @@ final class LogBrowserPanel {
       return;
     }
 
-    // isReady is "Trim whitespaces from commit message"; a blank message is "" as validateGroup expects.
+    // isReady is "Trim whitespaces from commit message": on, the message trimmed (a blank one "", as validateGroup expects); off, as typed.
     FieldPanel message = (FieldPanel) ((ActionEvent2) messageEditor.getSource()).getModel();
     group.setLabel(context.getSettingsStore().isReady() ? message.getText3() : message.getTextComponent().getText());
     group.setComment(issueField.getNonEmptyText());

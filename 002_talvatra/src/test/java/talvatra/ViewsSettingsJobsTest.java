@@ -46,6 +46,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
@@ -159,26 +161,36 @@ public class ViewsSettingsJobsTest {
     }
 
     /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name, Revision, and the
-     * dates of a.txt and b.txt, committed after a.txt but with the older file time: newest first, then oldest). */
+     * dates of a.txt and b.txt, committed after a.txt but with the older file time: newest first, then oldest). Props
+     * Updated is the property time that only a working copy of format 4 keeps (SVNKit's commits upgrade it to format 10,
+     * which records none): b.txt's is the newer. */
     @Test
     public void secondHeaderClickReversesTheSort() throws Exception {
+        File a = new File(wc, "a.txt");
         File b = new File(wc, "b.txt");
         Files.write(b.toPath(), "b\n".getBytes("UTF-8"));
-        b.setLastModified(new File(wc, "a.txt").lastModified() - 60000);
+        b.setLastModified(a.lastModified() - 60000);
         ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
+        SVNAdminAreaFactory.setUpgradeEnabled(false);
+        clients.createWCClient(null).doSetWCFormat(wc, 4);
+        clients.createWCClient(null).doSetProperty(a, "p", SVNPropertyValue.create("a"), false, SVNDepth.EMPTY, null, null);
+        clients.createCommitClient(null).doCommit(new File[] {a}, false, "a", null, null, false, false, SVNDepth.EMPTY);
         clients.createWCClient(null).doAdd(b, false, false, false, SVNDepth.EMPTY, false, false);
+        clients.createWCClient(null).doSetProperty(b, "p", SVNPropertyValue.create("b"), false, SVNDepth.EMPTY, null, null);
         Thread.sleep(1100);
         clients.createCommitClient(null).doCommit(new File[] {b}, false, "b", null, null, false, false, SVNDepth.EMPTY);
+        SVNAdminAreaFactory.setUpgradeEnabled(true);
         refresh();
         WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
             public boolean holds() {
-                return fileTable.getRowCount() == 2 && (text(0, "Revision") + text(1, "Revision")).contains("2");
+                return fileTable.getRowCount() == 2 && (text(0, "Revision") + text(1, "Revision")).contains("3");
             }
         });
         final List orders = new ArrayList();
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                for (String column : new String[] {"Name", "Name", "Revision", "Revision", "Last Changed", "Last Changed", "Text Updated", "Text Updated"}) {
+                for (String column : new String[] {"Name", "Name", "Revision", "Revision", "Last Changed", "Last Changed", "Text Updated", "Text Updated",
+                        "Props Updated", "Props Updated"}) {
                     clickHeader(fileTable, column);
                     orders.add(text(0, "Name") + "," + text(1, "Name"));
                 }
@@ -187,7 +199,7 @@ public class ViewsSettingsJobsTest {
         clients.createWCClient(null).doDelete(b, false, false);
         clients.createCommitClient(null).doCommit(new File[] {b}, false, "no b", null, null, false, false, SVNDepth.EMPTY);
         refresh();
-        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, a.txt,b.txt, b.txt,a.txt]",
+        assertEquals("[a.txt,b.txt, b.txt,a.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt, a.txt,b.txt, b.txt,a.txt, b.txt,a.txt, a.txt,b.txt]",
                 orders.toString());
     }
 

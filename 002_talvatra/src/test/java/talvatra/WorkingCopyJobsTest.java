@@ -289,9 +289,10 @@ public class WorkingCopyJobsTest {
         assertEquals("", commitTyped("", false, true));
     }
 
-    /** Job 3 with Preferences' "Trim whitespaces from commit message" off: the message is committed as typed. */
+    /** Job 3 with Preferences' "Trim whitespaces from commit message" on, the message is committed trimmed; off, as typed. */
     @Test
-    public void commitWithoutTrimmingKeepsTheMessageAsTyped() throws Exception {
+    public void commitTrimsTheMessageOnlyWithTrimmingOn() throws Exception {
+        assertEquals("Spaced msg", commitTyped("\n  Spaced msg  \n\n", true, true));
         assertEquals("\n  Spaced  \n\n", commitTyped("\n  Spaced  \n\n", true, false));
     }
 
@@ -329,7 +330,7 @@ public class WorkingCopyJobsTest {
 
     /** Commits a changed a.txt from the main window with the message typed into the commit dialog, under the two preferences; the message that reached the repository. */
     private String commitTyped(final String message, boolean remind, boolean trim) throws Exception {
-        write(new File(wc, "a.txt"), "changed\n");
+        write(new File(wc, "a.txt"), read(new File(wc, "a.txt")) + "changed\n");
         frame = openMainWindow(wc);
         CommitSettings settings = application.getAppSettings().getAction().getCommit();
         settings.setRemindToEnterCommitMessage(remind);
@@ -348,14 +349,15 @@ public class WorkingCopyJobsTest {
                     return false;
                 }
             }, "Finish");
-            perform(frame, Message.commit);
             final SVNRepository repository = SVNRepositoryFactory.create(url);
+            final long revision = repository.getLatestRevision() + 1;
+            perform(frame, Message.commit);
             waitFor(new Check() {
                 public boolean holds() throws SVNException {
-                    return repository.getLatestRevision() == 2;
+                    return repository.getLatestRevision() == revision;
                 }
             });
-            return ((SVNLogEntry) repository.log(new String[]{""}, null, 2, 2, false, false).iterator().next()).getMessage();
+            return ((SVNLogEntry) repository.log(new String[]{""}, null, revision, revision, false, false).iterator().next()).getMessage();
         } finally {
             settings.setRemindToEnterCommitMessage(true);
             settings.setTrimWhitespacesFromCommitMessage(true);
