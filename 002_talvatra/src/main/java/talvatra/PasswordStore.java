@@ -30,10 +30,11 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The stored passwords ("phrases"), each under an integer id, kept encrypted in one file. A
- * protected phrase is encrypted with the master password, once one is set; the others, and all
- * phrases while no master password is set, with an empty password. Protected phrases stay unread
- * until the master password is entered.
+ * The passwords ("phrases"), each under an integer id, kept encrypted in one file. A protected
+ * phrase (its "Save password" ticked) is encrypted with the master password, once one is set, or
+ * while none is set with an empty password; the others keep their id in the file but no value, so
+ * they are known in this session only. Protected phrases stay unread until the master password is
+ * entered.
  */
 public final class PasswordStore implements ResultHandler5 {
     private static final String CHECK_TEXT = "talvatra-passwords";
@@ -248,7 +249,7 @@ public final class PasswordStore implements ResultHandler5 {
             String value;
             if (protect && masterKey == null) {
                 value = (String) lockedValues.get(id);
-            } else if (phrase.getRawValue() != null) {
+            } else if (phrase.getRawValue() != null && phrase.canCancel()) {
                 value = encrypt(phrase.getRawValue(), protect ? masterKey : plainKey);
             } else {
                 value = null;

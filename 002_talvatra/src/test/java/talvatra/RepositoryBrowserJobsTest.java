@@ -441,8 +441,9 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 56, add profile in the profiles dialog with its password saved and no master password:
-     * the next start reads the password back.
+     * Job 56, add profiles in the profiles dialog, one with its password saved, one with Save
+     * password unticked, and no master password: the unsaved one stays known in this session, and
+     * the next start reads back only the saved one.
      */
     @Test
     public void newProfilesSavedPasswordIsKept() throws Exception {
@@ -450,27 +451,31 @@ public class RepositoryBrowserJobsTest {
             public int show(DialogPanel panel) {
                 if (panel instanceof ConnectionSettingsDialog) {
                     RepositoryProfiles edited = (RepositoryProfiles) field(panel, "currentSettings");
-                    SvnLocation profile = new SvnLocation(edited.getSettings(), root.getHost(), root.getPath() + "/saved", new Integer(root.getPort()), null);
-                    profile.setUsername("alice");
-                    try {
-                        profile.getPassword().store("secret", true, null, null);
-                    } catch (PasswordAccessCancelledException e) {
-                        throw new IllegalStateException(e);
+                    for (String name : new String[] {"saved", "unsaved"}) {
+                        SvnLocation profile = new SvnLocation(edited.getSettings(), root.getHost(), root.getPath() + "/" + name, new Integer(root.getPort()), null);
+                        profile.setUsername("alice");
+                        try {
+                            profile.getPassword().store("secret", name.equals("saved"), null, null);
+                        } catch (PasswordAccessCancelledException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        edited.getMutableProfiles().add(profile);
                     }
-                    edited.getMutableProfiles().add(profile);
                 } else if (panel instanceof MasterPasswordPanel3) {
                     ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
                 }
                 return 2;
             }
         });
+        Handler3 unsaved = Handler3.fromEncodedUrl(root + "/unsaved");
+        assertEquals("Known", AuthenticationUtils.describeState(((AuthenticatedSettings) application.getSecondaryCache().findProfileByUrl(unsaved)).getPassword()));
 
         HashSet errors = new HashSet();
-        RepositoryConfig read = RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors))
-                .findProfileByUrl(Handler3.fromEncodedUrl(root + "/saved"));
-        Callback3 password = ((AuthenticatedSettings) read).getPassword();
+        RepositoryProfiles read = RepositoryProfiles.load(errors, RepositoryProfiles.openPasswordStore(errors));
+        Callback3 password = ((AuthenticatedSettings) read.findProfileByUrl(Handler3.fromEncodedUrl(root + "/saved"))).getPassword();
         assertEquals("Stored", AuthenticationUtils.describeState(password));
         assertEquals("secret", ((CachedText) password).getRawValue());
+        assertEquals("Unknown", AuthenticationUtils.describeState(((AuthenticatedSettings) read.findProfileByUrl(unsaved)).getPassword()));
     }
 
     /**
