@@ -244,7 +244,7 @@ public final class AuthenticationHandler implements SvnConnectionManager {
         } else if(kind.equals("svn.ssh")) {
             return this.sshAuthProvider.getSshAuthentication(url, next);
         } else {
-            return kind.equals("svn.ssl")?this.sslAuthProvider.getAuthentication(url, next):null;
+            return kind.equals("svn.ssl.client-passphrase")?this.sslAuthProvider.getAuthentication(url, next):null;
         }
     }
 

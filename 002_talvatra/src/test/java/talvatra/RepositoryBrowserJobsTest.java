@@ -360,6 +360,59 @@ public class RepositoryBrowserJobsTest {
         assertEquals(root, profile.getLocation());
     }
 
+    /**
+     * Job 56, verify an https profile as its page does: the server certificate's question comes once
+     * and, accepted, a second verify asks nothing.
+     */
+    @Test(timeout = 60000)
+    public void httpsProfileAsksForTheServerCertificateOnce() throws Exception {
+        DiffModel3 profile = httpsProfile("https-verify");
+        final List verified = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            new ConnectionVerifyTask(profile, new RepositoryPoolFactory(MergeSettings2.create(), new SvnAuthenticationProvider(profile, ExportTest.source(shown)),
+                    null, null, new NullRevisionListener()), ExportTest.source(shown), new Runnable() {
+                public void run() {
+                    verified.add(shown.toString());
+                }
+            }, false, application.getSelectionModel2()).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        }
+        assertEquals("[[Server Fingerprint], [Server Fingerprint]]", verified.toString());
+    }
+
+    /**
+     * Job 45, export from an https profile's repository with the program's sessions: the server
+     * certificate and the client certificate are each asked for, the client certificate is sent and
+     * the file is written.
+     */
+    @Test(timeout = 60000)
+    public void httpsProfileExportsWithItsClientCertificate() throws Exception {
+        DiffModel3 profile = httpsProfile("https-export");
+        application.getSecondaryCache().getMutableProfiles().add(profile);
+        File target = new File(home, "https-export-target");
+        new ExportTask(profile.getLocation(), RepositoryPath.ROOT, null, target, ChoiceMode.INFINITY, LineEnding.AS_IS, false, null, ExportTest.source(shown),
+                ProjectDefaults.load(new HashSet(), AppSettings.load(new HashSet())).createProjectContext(null, ExportTest.source(shown), application))
+                .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        assertEquals("[Server Fingerprint, SSL Connection]", shown.toString());
+        assertEquals("hello\n", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
+    }
+
+    /**
+     * An https profile at a repository of a.txt that Apache serves through the https relay in stubs/
+     * (a server that speaks SVNKit 1.3.5's SSLv3, allowed by the security property the README's start
+     * gives); the relay's keystore is the profile's client certificate too, its passphrase given.
+     */
+    private static DiffModel3 httpsProfile(String name) throws Exception {
+        File keys = new File(home, name + ".p12");
+        new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair", "-keyalg", "RSA", "-dname",
+                "CN=localhost", "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "changeit").start().waitFor();
+        SVNURL http = ExportTest.serveHttp(ExportTest.createRepository(new File(home, name), "a.txt", "hello\n"));
+        int port = svnrelay.SslRelay.start(0, http.getHost(), http.getPort(), keys, "changeit");
+        DiffModel3 profile = new DiffModel3(application.getSecondaryCache().getSettings(), "localhost", http.getPath(), new Integer(port), null);
+        profile.getConnector().setFile(keys);
+        profile.getConnector().getCallback().store("changeit", false, null, null);
+        return profile;
+    }
+
     /** Job 56, a tunnel profile (svn+ssh through the profile's tunnel, here svnserve -t): after the start, its session runs the tunnel. */
     @Test
     public void tunnelProfileReachesTheRepository() throws Exception {
