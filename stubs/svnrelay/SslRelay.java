@@ -52,7 +52,7 @@ public final class SslRelay {
                 InetAddress.getByName("localhost"));
         listener.setEnabledProtocols(new String[] {"SSLv3", "TLSv1.2"});
         listener.setWantClientAuth(true);
-        daemon(new Runnable() {
+        SvnRelay.daemon(new Runnable() {
             public void run() {
                 try {
                     while (true) {
@@ -69,14 +69,8 @@ public final class SslRelay {
         return listener.getLocalPort();
     }
 
-    private static void daemon(Runnable work) {
-        Thread thread = new Thread(work, "https relay");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
     private static void pipe(final Socket from, final Socket to) {
-        daemon(new Runnable() {
+        SvnRelay.daemon(new Runnable() {
             public void run() {
                 try {
                     InputStream in = from.getInputStream();
@@ -89,12 +83,7 @@ public final class SslRelay {
                 } catch (IOException closed) {
                     // one side closed the connection, or the handshake failed
                 } finally {
-                    try {
-                        from.close();
-                        to.close();
-                    } catch (IOException ignored) {
-                        // closed already
-                    }
+                    SvnRelay.close(from, to);
                 }
             }
         });

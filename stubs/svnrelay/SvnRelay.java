@@ -71,7 +71,7 @@ public final class SvnRelay {
         });
     }
 
-    private static void daemon(Runnable work) {
+    static void daemon(Runnable work) {
         Thread thread = new Thread(work, "svn relay");
         thread.setDaemon(true);
         thread.start();
@@ -101,12 +101,16 @@ public final class SvnRelay {
         } catch (IOException closed) {
             // one side closed the connection
         } finally {
-            try {
-                from.close();
-                to.close();
-            } catch (IOException ignored) {
-                // closed already
-            }
+            close(from, to);
+        }
+    }
+
+    static void close(Socket from, Socket to) {
+        try {
+            from.close();
+            to.close();
+        } catch (IOException ignored) {
+            // closed already
         }
     }
 
