@@ -1,11 +1,12 @@
 // Stand-in for an https server of SVNKit 1.3.5's time, which can't be had here: SVNKit 1.3.5 opens
 // each https socket with SSLv3 only, which Debian's OpenSSL (so Apache's mod_ssl) no longer speaks.
 // The relay takes SSLv3 (and TLSv1.2) connections on localhost with the server certificate of a
-// keystore, wants (does not need) a client certificate and accepts any, and hands the bytes on both
-// ways to Apache's plain http port. Its JVM, like the program's, needs sslv3.security beside this
-// file (java -Djava.security.properties=sslv3.security), or the JDK refuses SSLv3. The keystore:
+// keystore, wants (does not need) a client certificate and accepts any (asks for none with
+// -Dsvnrelay.noClientCert=true), and hands the bytes on both ways to Apache's plain http port. Its
+// JVM, like the program's, needs sslv3.security beside this file (java
+// -Djava.security.properties=sslv3.security), or the JDK refuses SSLv3. The keystore:
 // keytool -genkeypair -keyalg RSA -dname CN=localhost -storetype PKCS12 -keystore KEYSTORE -storepass PASSWORD
-// Start: java -Djava.security.properties=sslv3.security -cp talvatra.jar svnrelay.SslRelay LISTEN_PORT HTTP_PORT KEYSTORE PASSWORD [HTTP_HOST]
+// Start: java -Djava.security.properties=sslv3.security [-Dsvnrelay.noClientCert=true] -cp talvatra.jar svnrelay.SslRelay LISTEN_PORT HTTP_PORT KEYSTORE PASSWORD [HTTP_HOST]
 package svnrelay;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public final class SslRelay {
         final SSLServerSocket listener = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(port, 50,
                 InetAddress.getByName("localhost"));
         listener.setEnabledProtocols(new String[] {"SSLv3", "TLSv1.2"});
-        listener.setWantClientAuth(true);
+        listener.setWantClientAuth(!Boolean.getBoolean("svnrelay.noClientCert"));
         SvnRelay.daemon(new Runnable() {
             public void run() {
                 try {
