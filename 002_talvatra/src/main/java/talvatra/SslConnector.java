@@ -10,7 +10,7 @@ public final class SslConnector implements Handler2 {
   private final Config owner;
   private File file;
   private Callback3 callback;
-  // The trust state of the certificate; kept in memory only, so the question comes back after a restart.
+  // The trust state of the certificate, kept with the profile, so an accepted one asks nothing after a restart.
   private Status status = Status.unknown;
 
   public SslConnector(Config owner) {
@@ -57,11 +57,13 @@ public final class SslConnector implements Handler2 {
   public void visitFile(KeymapWriter writer) throws KeywordSubstitutionException {
     writer.setString("file", file != null ? file.getPath() : null);
     owner.loadInto(writer, "password", callback);
+    Status.store(writer, "accepted", status);
   }
 
   public void visitDirectory(KeymapStore reader) throws KeywordSubstitutionException {
     String path = reader.getString("file", file != null ? file.getPath() : null);
     file = path != null ? new File(path) : null;
     callback = owner.readValue(reader, "password");
+    status = Status.load(reader, "accepted", status);
   }
 }

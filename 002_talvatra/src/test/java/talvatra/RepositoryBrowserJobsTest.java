@@ -382,7 +382,7 @@ public class RepositoryBrowserJobsTest {
     /**
      * Job 45, export from an https profile's repository with the program's sessions: the server
      * certificate and the client certificate are each asked for, the client certificate is sent and
-     * the file is written.
+     * the file is written; once the profiles are saved and read again as at a start, nothing is asked.
      */
     @Test(timeout = 60000)
     public void httpsProfileExportsWithItsClientCertificate() throws Exception {
@@ -394,12 +394,19 @@ public class RepositoryBrowserJobsTest {
                 .execute(NullProgressMonitor.getInstance(), new OneShotFlag());
         assertEquals("[Server Fingerprint, SSL Connection]", shown.toString());
         assertEquals("hello\n", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
+
+        application.getSecondaryCache().save(application.getCache());
+        shown.clear();
+        new ExportTask(profile.getLocation(), RepositoryPath.ROOT, null, new File(home, "https-export-again"), ChoiceMode.INFINITY, LineEnding.AS_IS, false, null,
+                ExportTest.source(shown), ExportTest.createPool(shown)).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+        assertEquals("[]", shown.toString());
+        assertTrue(new File(home, "https-export-again/a.txt").isFile());
     }
 
     /**
      * An https profile at a repository of a.txt that Apache serves through the https relay in stubs/
      * (a server that speaks SVNKit 1.3.5's SSLv3, allowed by the security property the README's start
-     * gives); the relay's keystore is the profile's client certificate too, its passphrase given.
+     * gives); the relay's keystore is the profile's client certificate too, its passphrase saved.
      */
     private static DiffModel3 httpsProfile(String name) throws Exception {
         File keys = new File(home, name + ".p12");
@@ -409,7 +416,8 @@ public class RepositoryBrowserJobsTest {
         int port = svnrelay.SslRelay.start(0, http.getHost(), http.getPort(), keys, "changeit");
         DiffModel3 profile = new DiffModel3(application.getSecondaryCache().getSettings(), "localhost", http.getPath(), new Integer(port), null);
         profile.getConnector().setFile(keys);
-        profile.getConnector().getCallback().store("changeit", false, null, null);
+        ActionSource user = passwordUser(new ArrayList());
+        profile.getConnector().getCallback().store("changeit", true, new ModelWrapper(user), user);
         return profile;
     }
 
