@@ -172,14 +172,17 @@ public class ViewsSettingsJobsTest {
         b.setLastModified(a.lastModified() - 60000);
         ClientHolder clients = ExportTest.createPool(new ArrayList()).createRepository();
         SVNAdminAreaFactory.setUpgradeEnabled(false);
-        clients.createWCClient(null).doSetWCFormat(wc, 4);
-        clients.createWCClient(null).doSetProperty(a, "p", SVNPropertyValue.create("a"), false, SVNDepth.EMPTY, null, null);
-        clients.createCommitClient(null).doCommit(new File[] {a}, false, "a", null, null, false, false, SVNDepth.EMPTY);
-        clients.createWCClient(null).doAdd(b, false, false, false, SVNDepth.EMPTY, false, false);
-        clients.createWCClient(null).doSetProperty(b, "p", SVNPropertyValue.create("b"), false, SVNDepth.EMPTY, null, null);
-        Thread.sleep(1100);
-        clients.createCommitClient(null).doCommit(new File[] {b}, false, "b", null, null, false, false, SVNDepth.EMPTY);
-        SVNAdminAreaFactory.setUpgradeEnabled(true);
+        try {
+            clients.createWCClient(null).doSetWCFormat(wc, 4);
+            clients.createWCClient(null).doSetProperty(a, "p", SVNPropertyValue.create("a"), false, SVNDepth.EMPTY, null, null);
+            clients.createCommitClient(null).doCommit(new File[] {a}, false, "a", null, null, false, false, SVNDepth.EMPTY);
+            clients.createWCClient(null).doAdd(b, false, false, false, SVNDepth.EMPTY, false, false);
+            clients.createWCClient(null).doSetProperty(b, "p", SVNPropertyValue.create("b"), false, SVNDepth.EMPTY, null, null);
+            Thread.sleep(1100);
+            clients.createCommitClient(null).doCommit(new File[] {b}, false, "b", null, null, false, false, SVNDepth.EMPTY);
+        } finally {
+            SVNAdminAreaFactory.setUpgradeEnabled(true);
+        }
         refresh();
         WorkingCopyJobsTest.waitFor(new WorkingCopyJobsTest.Check() {
             public boolean holds() {

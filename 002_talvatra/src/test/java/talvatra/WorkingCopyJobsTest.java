@@ -352,9 +352,11 @@ public class WorkingCopyJobsTest {
             final SVNRepository repository = SVNRepositoryFactory.create(url);
             final long revision = repository.getLatestRevision() + 1;
             perform(frame, Message.commit);
+            // Done once the file table shows a.txt at the new revision: an edit before then races with the commit's end.
             waitFor(new Check() {
-                public boolean holds() throws SVNException {
-                    return repository.getLatestRevision() == revision;
+                public boolean holds() {
+                    JTable files = frame.getHistory().getTable();
+                    return files.getRowCount() == 1 && String.valueOf(revision).equals(text(files, 0, files.getColumnModel().getColumnIndex("Revision")));
                 }
             });
             return ((SVNLogEntry) repository.log(new String[]{""}, null, revision, revision, false, false).iterator().next()).getMessage();
