@@ -19,6 +19,7 @@ public final class ApplyChangesRunnable implements Runnable {
             // transfer.
             ChangeUtil.ensureItem(transfer.getGroup(), target, transfer.isAddToTop());
             transfer.addProject(target);
+            transfer.setLastProject(target);
         }
         // Runs whether or not changes were applied, always with null.
         callback.apply(target, null);

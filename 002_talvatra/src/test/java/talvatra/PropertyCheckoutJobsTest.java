@@ -99,6 +99,10 @@ public class PropertyCheckoutJobsTest {
         // Managed as a project, the working copy opens in a main window.
         dialog(wc.getName() + " - ");
         assertTrue(new File(wc, "branches/x/ext/.svn").isDirectory());
+        // The next start's "Open last project" reopens it: the workspace, saved and read again, names it last.
+        application().getWorkspace().save(application().getAppSettings());
+        Monitor last = Workspace2.create(new HashSet(), application().getPathResolver(), application().getAppSettings()).getLastProject();
+        assertEquals(wc.getAbsolutePath(), last == null ? null : last.getRoot().getAbsolutePath());
         closeWindows();
     }
 
