@@ -12,6 +12,8 @@ final class OutputPresenters {
         EdtCheck.runOnEdt(new Runnable() {
             public void run() {
                 treeModel.addItem(node);
+                // The tree's root is hidden: it is opened here, so an entry with no detail lines shows too.
+                treeModel.expandNode();
             }
         });
         return new OutputResolution(node, provider, callback);

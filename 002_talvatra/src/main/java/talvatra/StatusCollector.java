@@ -415,13 +415,12 @@ final class StatusCollector implements RevisionCallbacks {
         }
 
         Map entryProperties = svnStatus.getEntryProperties();
-        if (entryProperties == null) {
-            return null;
-        }
+        // Without entry properties (an unversioned item) the author and dates are cleared.
+        Map properties = entryProperties != null ? entryProperties : Collections.EMPTY_MAP;
 
-        node.setPath((String) entryProperties.get("svn:entry:last-author"));
-        node.setModifiedDate(parseDate((String) entryProperties.get("svn:entry:committed-date")));
-        node.setCheckedDate(parseDate((String) entryProperties.get("svn:entry:prop-time")));
+        node.setPath((String) properties.get("svn:entry:last-author"));
+        node.setModifiedDate(parseDate((String) properties.get("svn:entry:committed-date")));
+        node.setCheckedDate(parseDate((String) properties.get("svn:entry:prop-time")));
 
         return entryProperties;
     }

@@ -95,6 +95,22 @@ public class WorkingCopyJobsTest {
         assertTrue(output.toString(), output.contains(". at revision 2"));
     }
 
+    /** Job 1 from the main window with nothing new to bring: the Output pane lists the update's entry, which has no detail lines. */
+    @Test
+    public void updateWithNothingNewIsListedInTheOutput() throws Exception {
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[0]);
+        answer("Update", null, "OK");
+
+        perform(frame, Message.update);
+
+        waitFor(new Check() {
+            public boolean holds() {
+                return lists(frame.getContentPane(), "Update to HEAD: . at revision 1");
+            }
+        });
+    }
+
     /**
      * Job 1, update of a directory chosen in the directory tree (Update More is offered for it too),
      * to a revision picked from the update dialog's list of the directory's revisions.
@@ -449,6 +465,38 @@ public class WorkingCopyJobsTest {
 
         choose(frame, "d", new String[0]);
         choose(frame, "new", new String[0]);
+    }
+
+    /** Job 5 from the main window, "Just remove from SVN control", committed: the now unversioned file's row shows no Last Changed. */
+    @Test
+    public void fileLeftUnversionedByRemoveShowsNoLastChanged() throws Exception {
+        frame = openMainWindow(wc);
+        choose(frame, wc.getPath(), new String[]{"a.txt"});
+        final JTable files = frame.getHistory().getTable();
+        final int lastChanged = files.getColumnModel().getColumnIndex("Last Changed");
+        assertTrue(text(files, 0, lastChanged) != null);
+        answer("Remove File", new Edit() {
+            public boolean apply(Container dialog) {
+                click(dialog, "Just remove from SVN control");
+                return true;
+            }
+        }, "Remove");
+
+        perform(frame, Message.remove);
+        waitFor(new Check() {
+            public boolean holds() throws Exception {
+                return status("a.txt").getContentsStatus() == SVNStatusType.STATUS_DELETED;
+            }
+        });
+        svn.getCommitClient().doCommit(new File[]{wc}, false, "remove a", null, null, false, false, SVNDepth.INFINITY);
+        perform(frame, Message.refresh);
+
+        waitFor(new Check() {
+            public boolean holds() {
+                return files.getRowCount() == 1 && "Unversioned".equals(text(files, 0, files.getColumnModel().getColumnIndex("Local State")));
+            }
+        });
+        assertEquals(null, text(files, 0, lastChanged));
     }
 
     /** Job 6, delete physically: DeleteOperation deletes an unversioned directory with its content. */
