@@ -41,7 +41,14 @@ public final class SvnRelay {
             public void run() {
                 try {
                     while (true) {
-                        new SvnRelay(listener.accept(), new Socket(host, serverPort));
+                        Socket client = listener.accept();
+                        try {
+                            new SvnRelay(client, new Socket(host, serverPort));
+                        } catch (IOException e) {
+                            // svnserve can't be reached: only this connection ends
+                            e.printStackTrace();
+                            client.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
