@@ -58,9 +58,15 @@ public final class SslRelay {
                 try {
                     while (true) {
                         Socket client = listener.accept();
-                        Socket server = new Socket(host, serverPort);
-                        pipe(client, server);
-                        pipe(server, client);
+                        try {
+                            Socket server = new Socket(host, serverPort);
+                            pipe(client, server);
+                            pipe(server, client);
+                        } catch (IOException e) {
+                            // Apache can't be reached: only this connection ends
+                            e.printStackTrace();
+                            client.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
