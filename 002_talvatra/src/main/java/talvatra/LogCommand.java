@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 
@@ -55,11 +56,13 @@ final class LogCommand implements CommandHandler {
   // Commands --------------------------------------------------------------------------------------------------------
 
   public void execute(Context context, ClientHolder client, ChangeObserver observer,
-                      Callbacks callbacks, DoubleValueListener monitor, CancelToken cancel) {
+                      Callbacks callbacks, DoubleValueListener monitor, CancelToken cancel) throws SVNException {
     logger.debug("Log " + target);
     Handler3 url = UrlResolver.getUrlForTarget(context, target);
-    Handler3 root = UpdateOperation.resolveCached(url, service.getConnectionSource().create(url, true));
-    UpdateOperation.runUpdate(PegRevision.of(url, getHeadRevisionOrNull(client, context, target)), url, root,
+    // As RevisionRangeTask: the root URL, not the target's own, frames the log window's path tree.
+    Handler3 rootUrl = SvnStatusUtil.findRootUrl(context, client.createWorkingCopyClient(null), target);
+    Handler3 root = UpdateOperation.resolveCached(rootUrl, service.getConnectionSource().create(url, true));
+    UpdateOperation.runUpdate(PegRevision.of(url, getHeadRevisionOrNull(client, context, target)), rootUrl, root,
                               options, service, handler, source, client, monitor, cancel);
   }
 }

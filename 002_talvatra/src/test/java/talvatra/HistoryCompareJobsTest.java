@@ -146,17 +146,7 @@ public class HistoryCompareJobsTest {
     /** Job 69, log window path tree: the directory's log lists the file a revision changed among the revision's files. */
     @Test
     public void logWindowListsTheRevisionsFiles() throws Exception {
-        final JTable revisions = log(RepositoryPath.ROOT);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                revisions.getSelectionModel().setSelectionInterval(0, 0);
-            }
-        });
-        List tables = findAll(window(ScreenLimitedPanel.class), JTable.class);
-        JTable files = (JTable) tables.get(tables.size() - 1);
-        for (int i = 0; i < 50 && files.getRowCount() < 1; i++) {
-            Thread.sleep(100);
-        }
+        JTable files = firstRevisionsFiles(RepositoryPath.ROOT);
         assertEquals(1, files.getRowCount());
         // Measured and rendered as the window does: the file's name, the status column hidden.
         final JTable table = files;
@@ -169,6 +159,28 @@ public class HistoryCompareJobsTest {
         });
         assertEquals("a.txt", name[0]);
         assertEquals(2, files.getColumnCount());
+    }
+
+    /** Job 69, a file's log: the file a revision changed is listed in the Files table, below its directory, as in a directory's log. */
+    @Test
+    public void fileLogListsTheRevisionsFiles() throws Exception {
+        assertEquals(1, firstRevisionsFiles(FilePath.of("a.txt")).getRowCount());
+    }
+
+    /** Opens the entry's log, selects its first revision and gives the log window's Files table once it lists a row (or after five seconds). */
+    private static JTable firstRevisionsFiles(ChangeEntry2 entry) throws Exception {
+        final JTable revisions = log(entry);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                revisions.getSelectionModel().setSelectionInterval(0, 0);
+            }
+        });
+        List tables = findAll(window(ScreenLimitedPanel.class), JTable.class);
+        JTable files = (JTable) tables.get(tables.size() - 1);
+        for (int i = 0; i < 50 && files.getRowCount() < 1; i++) {
+            Thread.sleep(100);
+        }
+        return files;
     }
 
     /** Job 69: a click on the log window's Date header sorts the revisions by date, oldest first, a second click newest first. */
