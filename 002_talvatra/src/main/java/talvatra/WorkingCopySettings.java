@@ -179,9 +179,9 @@ public final class WorkingCopySettings implements Handler2 {
         this.keepLocksOnCommit = keepLocksOnCommit;
     }
 
-    // The unlock-after-commit page reads the same setting the other way round.
+    // The unlock-after-commit page's option of this name is its "Keep locks" choice.
     public boolean isUnlockAll() {
-        return !keepLocksOnCommit;
+        return keepLocksOnCommit;
     }
 
     public KeywordSubstitution getKeywordSubstitution() {

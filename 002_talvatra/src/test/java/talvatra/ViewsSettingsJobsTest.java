@@ -323,6 +323,24 @@ public class ViewsSettingsJobsTest {
         assertEquals(LineEnding.LF, restarted.getSettings().getActionSettings().getWorkingCopySettings().getEolStyle());
     }
 
+    /** Job 3's locks page (licence-gated, built here as the licensed commit dialog builds it) opens on the project's lock choice. */
+    @Test
+    public void commitLocksPageOpensOnTheProjectsLockChoice() throws Exception {
+        final SettingsHolder2 project = MainFrame.projectOf(frame).getSettings();
+        final List chosen = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (boolean keep : new boolean[] {true, false}) {
+                    project.getActionSettings().getWorkingCopySettings().setKeepLocksOnCommit(keep);
+                    UnlockAfterCommitPanel page = new UnlockAfterCommitPanel(new ServiceLocator2(project, null, null, null, null, null, null, null));
+                    page.loadSettings(null);
+                    chosen.add(Boolean.valueOf(((AbstractButton) find((Container) page.getComponent(), AbstractButton.class, "Keep locks for committed files")).isSelected()));
+                }
+            }
+        });
+        assertEquals("[true, false]", chosen.toString());
+    }
+
     /** Escape on the commit wizard's files page cancels it: the changed file stays uncommitted. */
     @Test
     public void escapeInTheCommitWizardCommitsNothing() throws Exception {
