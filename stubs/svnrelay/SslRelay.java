@@ -36,7 +36,7 @@ public final class SslRelay {
     }
 
     /** Listens on the port (0: a free one) of localhost and relays each connection to the http server; answers the port. */
-    public static int start(int port, final String host, final int serverPort, File keyStore, String password)
+    public static int start(int port, String host, int serverPort, File keyStore, String password)
             throws IOException, GeneralSecurityException {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         InputStream in = new FileInputStream(keyStore);
@@ -49,28 +49,14 @@ public final class SslRelay {
         keyManagers.init(keys, password.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), new TrustManager[] {new AnyClient()}, null);
-        final SSLServerSocket listener = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(port, 50,
+        SSLServerSocket listener = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(port, 50,
                 InetAddress.getByName("localhost"));
         listener.setEnabledProtocols(new String[] {"SSLv3", "TLSv1.2"});
         listener.setWantClientAuth(!Boolean.getBoolean("svnrelay.noClientCert"));
-        SvnRelay.daemon(new Runnable() {
-            public void run() {
-                try {
-                    while (true) {
-                        Socket client = listener.accept();
-                        try {
-                            Socket server = new Socket(host, serverPort);
-                            pipe(client, server);
-                            pipe(server, client);
-                        } catch (IOException e) {
-                            // Apache can't be reached: only this connection ends
-                            e.printStackTrace();
-                            client.close();
-                        }
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        SvnRelay.acceptAll(listener, host, serverPort, new SvnRelay.Connection() {
+            public void relay(Socket client, Socket server) {
+                pipe(client, server);
+                pipe(server, client);
             }
         });
         return listener.getLocalPort();

@@ -35,17 +35,31 @@ public final class SvnRelay {
     }
 
     /** Listens on the port (0: a free one) of localhost and relays each connection to svnserve; answers the port. */
-    public static int start(int port, final String host, final int serverPort) throws IOException {
-        final ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
+    public static int start(int port, String host, int serverPort) throws IOException {
+        ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
+        acceptAll(listener, host, serverPort, new Connection() {
+            public void relay(Socket client, Socket server) throws IOException {
+                new SvnRelay(client, server);
+            }
+        });
+        return listener.getLocalPort();
+    }
+
+    /** How a relay hands on the bytes of one client's connection and its connection to the server. */
+    interface Connection {
+        void relay(Socket client, Socket server) throws IOException;
+    }
+
+    /** Opens a connection to the server for each client the listener accepts; a server that can't be reached ends only that client's. */
+    static void acceptAll(final ServerSocket listener, final String host, final int serverPort, final Connection connection) {
         daemon(new Runnable() {
             public void run() {
                 try {
                     while (true) {
                         Socket client = listener.accept();
                         try {
-                            new SvnRelay(client, new Socket(host, serverPort));
+                            connection.relay(client, new Socket(host, serverPort));
                         } catch (IOException e) {
-                            // svnserve can't be reached: only this connection ends
                             e.printStackTrace();
                             client.close();
                         }
@@ -55,7 +69,6 @@ public final class SvnRelay {
                 }
             }
         });
-        return listener.getLocalPort();
     }
 
     private final Object lock = new Object();
