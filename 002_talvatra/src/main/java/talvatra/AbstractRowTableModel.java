@@ -28,7 +28,7 @@ public abstract class AbstractRowTableModel extends ObservableTableModel {
             return;
         }
         expanded = visible;
-        if (getRowCount() != 0) {
+        if (getRowCount() != 0 || !visible) {
             fireTableDataChanged();
         }
     }
