@@ -49,7 +49,8 @@ public final class ActionId {
   }
 
   public static ActionId parseRequired(String key, KeymapStore store) throws KeywordSubstitutionException {
-    ActionId id = of(store.getString(key, (String)null));
+    String text = store.getString(key, (String)null);
+    ActionId id = text == null ? null : of(text);
     if (id == null) {
       throw new NamedItem(new StringBuffer().append(key).append(" expected").toString());
     }
