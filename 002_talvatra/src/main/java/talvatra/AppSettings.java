@@ -384,7 +384,8 @@ public final class AppSettings implements Handler2 {
         c.write("windowBounds", windowBounds, KeymapType.DEFAULT);
         c.write("action", action, KeymapType.DEFAULT);
         c.write("updateCheck", updateCheck, KeymapType.DEFAULT);
-        // binaryExtensions is read in visitDirectory but is not written here, so it is not saved.
+        // binaryExtensions is written here as a plain string and read back in visitDirectory.
+        c.writeString("binaryExtensions", binaryExtensions);
         c.write("helpConfiguration", helpConfiguration, KeymapType.DEFAULT);
         c.write("license", license, KeymapType.DEFAULT);
         c.write("transactionSettings", transactionSettings, KeymapType.DEFAULT);
