@@ -40,8 +40,8 @@ public final class BackwardCharReader
     {
         if (segment == null) {
             segment = new Segment();
-            // Partial return lets getText hand back the document's own buffer without copying.
-            segment.setPartialReturn(true);
+            // Without partial return, getText always supplies every requested char, copying if needed.
+            segment.setPartialReturn(false);
             loadSegment();
             position--;
             return segment.last();
