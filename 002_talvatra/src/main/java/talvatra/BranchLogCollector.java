@@ -80,7 +80,7 @@ final class BranchLogCollector implements ISVNLogEntryHandler {
 
                 if (existing == null) {
                     existing = new NamedModelHolder(entry);
-                    entriesByRevision.put(new Long(entry.getRevision()),
+                    entriesByRevision.put(new Long(revision),
                         existing);
                 }
 
