@@ -134,14 +134,14 @@ final class ChangeSetPresenter extends AbstractPanel {
 
 
 	/**
-	 * These overloads cross-call: refresh(page) collects items, collectItems(page) refreshes.
+	 * These overloads delegate to the panel-typed versions: refresh(page) refreshes, collectItems(page) collects items.
 	 */
 	public void refresh(ItemPage page) {
-		this.collectItems((CommitPanel)page);
+		this.refresh((CommitPanel)page);
 	}
 	
 	public void collectItems(ItemPage page) {
-		this.refresh((CommitPanel) page);
+		this.collectItems((CommitPanel) page);
 	}
 
 
