@@ -67,8 +67,8 @@ public final class CommitCompareView
             return null;
         }
         RowConverter itemConverter = context.getRowConverter();
-        // The facade is released in the finally block only on the file-path branch, so the lookup
-        // below must stay inside that try.
+        // The facade is released in the finally block on the file-path branch and directly
+        // otherwise, so the lookup below must stay inside that try.
         final ClientHolder core = app.getDataSource().createRepository();
         Boolean isFile;
         if (changeItem instanceof TypedEntry && ((TypedEntry)changeItem).getSource().createRoot() instanceof FilePath) {
@@ -79,6 +79,7 @@ public final class CommitCompareView
             }
         }
         else {
+            core.release();
             isFile = null;
         }
 
