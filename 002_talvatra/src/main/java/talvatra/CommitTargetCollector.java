@@ -236,10 +236,11 @@ final class CommitTargetCollector {
             remaining.remove(path);
             remaining.removeAll(collectedDirs);
             if (remaining.isEmpty()) {
-                // Only directories in NORMAL or NONE state qualify; added or changed directories
-                // stay out.
+                // Only directories in NORMAL or NONE state qualify; added, changed or obstructed
+                // directories stay out (NodeState reports a NONE status as OBSTRUCTED as well).
                 NodeState state = SvnStatusUtil.findStatusRecord(path, entryFactory, clientFactory.getStatusClient(null));
-                if (state == NodeState.UNCHANGED || state == NodeState.OBSTRUCTED) {
+                if (state == NodeState.UNCHANGED || state == NodeState.OBSTRUCTED && SvnStatusUtil.getStatus(entryFactory.toFile(path),
+                        clientFactory.getStatusClient(null)).getContentsStatus() == SVNStatusType.STATUS_NONE) {
                     log.info(new StringBuffer().append("Found empty directory ").append(path).toString());
                     collectedDirs.add(path);
                     knownPaths.add(path);
