@@ -70,4 +70,8 @@ public class CompositeIcon2 implements Icon {
     public void setBaseIcon(Icon baseIcon) {
         this.baseIcon = baseIcon;
     }
+
+    public void setOverlayIcon(Icon overlayIcon) {
+        this.overlayIcon = overlayIcon;
+    }
 }
