@@ -58,7 +58,11 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
   }
 
   public void setActive(boolean b) {
-    for(Iterator it = listeners.iterator(); it.hasNext();) {
+    List l;
+    synchronized(this) {
+      l = new ArrayList(listeners);
+    }
+    for(Iterator it = l.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
       ct.getLockState().setActive(b);
     }
