@@ -106,12 +106,12 @@ public final class Context {
 
         // The absolute prefix is tried first. The canonical form of the file is computed only when
         // that fails.
-        if (slashPath.startsWith(this.rootPath)) {
+        if (isUnderRoot(slashPath, this.rootPath)) {
             relativePath = slashPath.substring(this.rootPath.length());
         } else if (this.canonicalRootPath != null) {
             try {
                 String canonicalSlashPath = toSlashPath(file.getCanonicalFile());
-                if (canonicalSlashPath.startsWith(this.canonicalRootPath)) {
+                if (isUnderRoot(canonicalSlashPath, this.canonicalRootPath)) {
                     relativePath = canonicalSlashPath.substring(
                             this.canonicalRootPath.length());
                 }
@@ -165,6 +165,13 @@ public final class Context {
         sb.append(this.canonicalRootPath);
         sb.append("'.");
         return sb.toString();
+    }
+
+    /**
+     * A path lies under the root if it equals the root or continues it after a '/' separator.
+     */
+    private static boolean isUnderRoot(String path, String root) {
+        return path.equals(root) || path.startsWith(root + "/");
     }
 
     /**
