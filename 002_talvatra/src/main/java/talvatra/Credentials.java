@@ -50,10 +50,10 @@ public final class Credentials implements Handler2 {
   public synchronized void setAcceptedState(Status acceptedState) {
     this.acceptedState = acceptedState;
     if (acceptedState == Status.acknowledged) {
-      // This uses the field directly and fails if no authentication has been set or fetched yet.
-      authentication.onComplete(true);
+      // This goes through the getter, so an authentication is created if none has been set or fetched yet.
+      getAuthentication().onComplete(true);
     } else if (acceptedState == Status.failed) {
-      authentication.onComplete(false);
+      getAuthentication().onComplete(false);
     }
   }
 
