@@ -15,7 +15,7 @@ final class DateRangeFraction implements ResultItem
     public float normalizedRank(LogEntry o)
     {
         Date d = o.getDate();
-        if (d == null || end == null || start == null)
+        if (d == null || end == null || start == null || end.getTime() == start.getTime())
         {
             return 0;
         }
