@@ -251,7 +251,7 @@ final class DialogKeymap extends ComponentTextAction {
 
     BackwardCharReader reader = new BackwardCharReader(document, startIndex);
 
-    for (int i = startIndex; i > termLength; i--) {
+    for (int i = startIndex; i >= termLength; i--) {
       Guard.checkCondition(reader.hasPrevious());
       char endChar = reader.previousChar();
 

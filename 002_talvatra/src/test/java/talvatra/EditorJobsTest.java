@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -107,6 +108,44 @@ public class EditorJobsTest {
             Thread.sleep(100);
         }
         assertEquals(121, working.getText().substring(0, working.getCaretPosition()).split("\n", -1).length);
+    }
+
+    /** Ctrl+Space in the compare's working editor completes the typed start of a word from a word before it, the text's first word too. */
+    @Test
+    public void wordCompletionOffersTheFirstWord() throws Exception {
+        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("a.txt")}), MainFrame.refreshThreadOf(frame),
+                frame.getSettingsStore(), null, frame.getRepository2(), frame, frame, frame.getSettings(),
+                frame.getSelection().getSession(), frame.getFrameState());
+        Window compare = HistoryCompareJobsTest.window(ScreenLimitedPanel.class);
+        final EditorContainer working = (EditorContainer) HistoryCompareJobsTest.findAll(compare, EditorContainer.class).get(1);
+        for (int i = 0; i < 100 && !working.getText().startsWith("first\n"); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    int end = working.getDocument().getLength();
+                    working.getDocument().insertString(end, "fi", null);
+                    working.setCaretPosition(end + 2);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                working.requestFocusInWindow();
+                working.dispatchEvent(new KeyEvent(working, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK,
+                        KeyEvent.VK_SPACE, ' '));
+            }
+        });
+        for (int i = 0; i < 50 && !working.getText().endsWith("first"); i++) {
+            Thread.sleep(100);
+        }
+        String text = working.getText();
+        // Closed unsaved, so the other compare tests find their own window.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                compare.dispose();
+            }
+        });
+        assertTrue(text.endsWith("\nfirst"));
     }
 
     private static void waitForSelection(EditorContainer editor, int start) throws Exception {
