@@ -74,7 +74,7 @@ public final class DiffComputation implements Task, MatchOptions {
 
         final List blocks2 = new DiffBlockBuilder(rightDiff, lines2, ranges2, matcher, this).computeBlocks();
         final Map matchings2 = DiffRunner.buildMatchMap(blocks2, rightDiff.getLeftItems(), rightDiff.getRightItems(), repositoryProvider, this);
-        resultSink.collect(blocks1, lines2, region1, region2, matchings1, matchings2, this);
+        resultSink.collect(blocks1, blocks2, region1, region2, matchings1, matchings2, this);
     }
 
     /**
