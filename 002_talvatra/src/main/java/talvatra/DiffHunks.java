@@ -52,6 +52,7 @@ final class DiffHunks {
 
     for (int i = 0; i < result.size(); i++) {
       DiffBlock hunk = (DiffBlock) result.get(i);
+      int sizeBefore = result.size();
       if (isMismatch(model, hunk.getStartA() - 1, hunk.getStartB() - 1))
         try {
           merger.slideUp(result, i, false);
@@ -62,6 +63,9 @@ final class DiffHunks {
           merger.slideDown(result, i);
         } catch (CancelException ignored) {
         }
+      if (result.size() < sizeBefore) {
+        i--;
+      }
     }
     return result;
   }
