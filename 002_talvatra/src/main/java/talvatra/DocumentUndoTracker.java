@@ -28,6 +28,7 @@ public final class DocumentUndoTracker implements PropertyChangeListener, Docume
   public DocumentUndoTracker(EditorContainer textComponent) {
     this.textComponent = (EditorContainer) Guard.requireNonNull(textComponent);
     this.textComponent.addPropertyChangeListener(this);
+    ((SvnDocument) this.textComponent.getEditorDocument()).addDocumentListener(this);
     undoAction = new UndoAction(this);
     redoAction = new ShortcutAction(this);
 
