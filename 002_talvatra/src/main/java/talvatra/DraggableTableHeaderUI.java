@@ -248,7 +248,7 @@ public class DraggableTableHeaderUI extends TableHeaderUI
         height = Math.max(height, rendererHeight);
         // Configuring the header renderer to calculate its preferred size is expensive.
         // Optimise this by assuming the default renderer always has the same height.
-        if (rendererHeight > 0)
+        if (rendererHeight > 0 && aColumn.getHeaderRenderer() == null)
         {
           accurate = true;
         }
