@@ -82,6 +82,8 @@ class EditScriptFinder {
         int y = backwardSearch.yAt(bestBackwardK);
         if (x < 0 || y < 0) {
             backwardSearch.followSnakeFrom(input, -d + delta, d + delta);
+            x = backwardSearch.xAt(bestBackwardK);
+            y = backwardSearch.yAt(bestBackwardK);
         }
         editScript.set(x, y, x, y);
         return 2 * d;
