@@ -131,7 +131,7 @@ public final class EntryEditorPanel
 
         PegRevision revision = urlEditor.getTarget();
         Handler3 target = revision != null ? revision.getTarget() : null;
-        if (entry.getRoot().equals(target)) {
+        if (entry.getRoot() != null && entry.getRoot().equals(target)) {
             throw new ItemException(nameEditor, "There is already an entry for '" + target.toSvnUrl() + "'.");
         }
     }
