@@ -40,7 +40,7 @@ public final class FileDispatcher implements CommandOperation {
                 final DiffModel diffModel = DiffModel.create(path, ctx, projectInfo.getStatus().getDataSource());
                 final TextCodec selector = context.getRowConverter().convert(diffModel);
                 p.refresh(
-                        files,
+                        path,
                         matcher.createMatchContext(
                                 localFile,
                                 selector.getEncodingName(),
