@@ -24,8 +24,8 @@ public final class FileInfo {
     private final String sizeText;
 
     public FileInfo(File file) {
-        // The read-only flag reflects whether the file is a symlink, not its write permission.
-        readOnly = FileUtils.isSymlink(file);
+        // The flag marks a directory: NodeRenderer3 draws the folder icon for it.
+        readOnly = file.isDirectory();
         size = file.length();
         sizeText = NUMBER_FORMAT.format(size);
         // A missing file gives length 0 and time 0, which is the epoch, and no error.
