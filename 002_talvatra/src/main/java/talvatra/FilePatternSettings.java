@@ -67,7 +67,7 @@ public final class FilePatternSettings implements Handler2 {
         FilePatternSettings.filePathAttribute.putInto(file.getAbsolutePath(), attributes);
         FilePatternSettings.encodingAttribute.putInto(encoding, attributes);
 
-        return new SettingsSaver(starterFilter, attributes, "File Type", parentDir, owner);
+        return new SettingsSaver(getStarterFilter(), attributes, "File Type", parentDir, owner);
     }
 
     public boolean matchesFile(final String fileName) {
