@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -64,7 +65,7 @@ public class FileUtils {
             return false;
         }
         for (File sub : (List<File>) listFiles(f)) {
-            if (sub.isDirectory())
+            if (sub.isDirectory() && !Files.isSymbolicLink(sub.toPath()))
                 deleteRecursively(sub);
             else
                 sub.delete();

@@ -510,6 +510,21 @@ public class WorkingCopyJobsTest {
         assertFalse(new File(wc, "tmp").exists());
     }
 
+    /** Job 6, delete physically: a link in the directory to a directory outside it goes; what it points to stays. */
+    @Test
+    public void deletePhysicallyKeepsTheLinkedDirectory() throws IOException, SVNException {
+        File outside = new File(wc.getParentFile(), wc.getName() + "-linked");
+        outside.mkdir();
+        write(new File(outside, "keep.txt"), "keep\n");
+        new File(wc, "tmp").mkdir();
+        Files.createSymbolicLink(new File(wc, "tmp/link").toPath(), outside.toPath());
+
+        run(new DeleteOperation(Collections.singletonList(RepositoryPath.fromString("tmp"))));
+
+        assertFalse(new File(wc, "tmp").exists());
+        assertTrue(new File(outside, "keep.txt").exists());
+    }
+
     /** Job 6, delete physically from the main window with an unversioned directory chosen in the directory tree. */
     @Test
     public void deletePhysicallyOfATreeDirectory() throws Exception {
