@@ -197,7 +197,7 @@ public class Formatter2 {
    * A suffix longer than maxLength yields just the suffix. ("abcdefgh", 6, "...") gives "abc...".
    */
   public static String truncateWithSuffix(final String s, final int maxLength, final String suffix) {
-    if (s.length() < maxLength) {
+    if (s.length() <= maxLength) {
       return s;
     }
     return s.substring(0, Math.max(0, maxLength - suffix.length())) + suffix;
