@@ -59,9 +59,9 @@ public class HyperlinkMouseHandler extends HyperlinkMouseHandler2 {
 		}
 
 		View view = (View) clientProperty;
-		// The x is shifted by the label's text-position constant before hit-testing.
+		// The mouse point is hit-tested against the cell bounds in table coordinates.
 		int viewToModel = view.viewToModel(
-				event.getX() - textLabel.getHorizontalTextPosition(),
+				event.getX(),
 				event.getY(),
 				cellRect,
 				new Position.Bias[1]
