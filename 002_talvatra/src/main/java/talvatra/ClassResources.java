@@ -23,7 +23,7 @@ public class ClassResources {
       if (!CompareUtils.equalsNullSafe((Object) location.getProtocol(), (Object) "file")) {
         return null;
       } else {
-        String path = URLDecoder.decode(location.getFile(), "UTF-8");
+        String path = URLDecoder.decode(location.getFile().replace("+", "%2B"), "UTF-8");
         File file = new File(path);
         LoggerFactory2.getLogger("q.classUtils").debug("file = " + file);
         return file;

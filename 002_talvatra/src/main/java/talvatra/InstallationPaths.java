@@ -127,7 +127,7 @@ public class InstallationPaths {
 
             // The URL path is decoded so escapes such as %20 become the real characters of the
             // file name.
-            String filePath = URLDecoder.decode(url.getFile(), "UTF-8");
+            String filePath = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
             return new File(filePath);
         } catch (UnsupportedEncodingException e) {
             throw new UnexpectedStateException(e);
