@@ -240,10 +240,10 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             String labelText = getLabelText(entry, textFormatter);
 
             // When the label is HTML, the prefix is moved inside its tags so the whole cell still
-            // renders as HTML. substring(6, length - 6) removes "<html>" (6 characters) and the
-            // last 6 characters of "</html>", which leaves the trailing ">" in place.
+            // renders as HTML. substring(6, length - 7) removes "<html>" (6 characters) and
+            // "</html>" (7 characters).
             if (labelText.startsWith("<html>") && labelText.endsWith("</html>")) {
-                return "<html>" + buffer.toString() + labelText.substring(6, labelText.length() - 6)
+                return "<html>" + buffer.toString() + labelText.substring(6, labelText.length() - 7)
                     + "</html>";
             } else {
                 return buffer.toString() + labelText;
