@@ -42,7 +42,11 @@ public class LockCounter {
 
     public final synchronized boolean runIfUnlocked() {
         if (lockCount == 0) {
-            runGuarded();
+            try {
+                runGuarded();
+            } finally {
+                notifyListeners(false);
+            }
             return true;
         } else {
             pending = true;
