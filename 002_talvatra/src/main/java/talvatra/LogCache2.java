@@ -84,7 +84,7 @@ public class LogCache2 {
 
     /**
      * Returns null when the store reports -1 for the given time. The root is passed only when
-     * merge info is enabled.
+     * the cache has recorded non-monotonic revision dates.
      */
     @SneakyThrows
     public synchronized Long getDatedRevision(long time, SVNURL svnurl) {
@@ -497,6 +497,7 @@ public class LogCache2 {
             metadata.flush();
             if (newerRevisionsEndRevision != -1L) {
                 updateFrom(repository, newerRevisionsEndRevision, null, newerRevisionsProgress, provider);
+                return;
             }
         } finally {
             // Clearing the pending count and completing the progress happen even if the update
