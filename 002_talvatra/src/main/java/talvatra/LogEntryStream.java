@@ -97,7 +97,7 @@ class LogEntryStream {
 	}
 
 	private void replayTopLevel(ISVNLogEntryHandler handler, long maxEntries) throws IOException {
-		long offset = -1;
+		long offset = 0;
 
 		file.seek(0);
 
@@ -167,11 +167,9 @@ class LogEntryStream {
 				long deletedChildOffset = file.readLong();
 				LogEntryFile.readEntry(file.getFilePointer(), file);
 
-				if (deletedChildOffset == -1) {
-					return true; 
-				} else if (file.readBoolean()) {
+				if (file.readBoolean()) {
 					return true;
-				}else if (hasVisibleChild(deletedChildOffset)) {
+				} else if (deletedChildOffset != -1 && hasVisibleChild(deletedChildOffset)) {
 					return true;
 				}
 
