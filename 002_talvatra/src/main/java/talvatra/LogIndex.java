@@ -472,7 +472,18 @@ public final class LogIndex {
       this.logger.info("Inconsistent log storage at " + this.directory + ";" +
           "going to crop latest bad revision.");
 
-      this.cropTo(this.indexFile.length() / 32);
+      try {
+        RandomAccessFile file = new RandomAccessFile(this.indexFile, "rw");
+        try {
+          file.setLength(this.indexFile.length() / 32 * 32);
+        }
+        finally {
+          file.close();
+        }
+      }
+      catch (Throwable e) {
+        throw rethrow(e);
+      }
       return false;
     }
     return true;
