@@ -114,7 +114,7 @@ final class MergeHistoryBuilder implements ISVNLogEntryHandler {
         for (RevisionItem item : (List<RevisionItem>) items) {
             Handler3 path = item.getPath();
             if (!path.equals(change.getPath())) {
-                return;
+                continue;
             }
             graph.addRevision(revision, path, item, false);
             count++;
