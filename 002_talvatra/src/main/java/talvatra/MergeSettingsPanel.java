@@ -179,7 +179,7 @@ public final class MergeSettingsPanel extends AbstractPanel2 {
             ignoreRadio.refresh2();
         }
 
-        ignoreRadio.setSelected(!recursive);
+        ignoreRadio.setSelected(!mergeParameters.isConfigured() && !recursive);
 
         // Walks from bottom up to top through the parent links, then reverses the list so the
         // selector lists top first. For example, the chain a/b/c with top a gives the list [a,
