@@ -13,6 +13,6 @@ public class MessageFormatter {
   public static String format(String pattern, Object arguments) {
     // A single quote escapes in MessageFormat, so literal apostrophes must be doubled. An Object[]
     // argument is spread over {0}, {1}, ...; any other value fills only {0}.
-    return MessageFormat.format(pattern, arguments);
+    return MessageFormat.format(pattern, arguments instanceof Object[] ? (Object[]) arguments : new Object[] {arguments});
   }
 }
