@@ -24,8 +24,7 @@ public final class MessageIcon extends NamedConstant {
     }
 
     if (large == null) {
-      Icon icon = MessageDialogs.getWarningIcon();
-      return icon != null ? icon : plain;
+      return plain;
     }
     else {
       // 64x64 canvas; the error badge at 32,32 fills the lower-right quarter.
