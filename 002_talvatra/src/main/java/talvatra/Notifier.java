@@ -42,6 +42,7 @@ public final class Notifier
             Filter2 tab = findTabFor(item);
             if (tab == null)
             {
+                other = null;
                 break;
             }
             if (other == null)
