@@ -202,7 +202,7 @@ public final class OwnerPanel {
   }
 
   /**
-   * Re-runs the query and restores the visible area or the selection. Used when exactly one entry can be selected
+   * Re-runs the query and restores the visible area and the selection. Used when exactly one entry can be selected
    */
   private void selectMatches(ResizableTable table) {
     // The selection is captured before the rows are replaced. While updating is set, notifyChanged
@@ -219,12 +219,16 @@ public final class OwnerPanel {
       if (list.isEmpty()) {
         return;
       }
-      // The old visible area is restored only while it still lies inside the table. Otherwise the
-      // previous object is reselected if listed, else the first row.
+      // The old visible area is restored only while it still lies inside the table, and the previous
+      // object is reselected if listed. Otherwise the previous object is reselected if listed, else
+      // the first row.
       if ((r != null)
         &&(table.getSize().width >= r.getMaxX())
         &&(table.getSize().height >= r.getMaxY())) {
         table.scrollRectToVisible(r);
+        if ((selected != null)&&(list.contains(selected))) {
+          Selections.selectAndScrollTo(table, selected);
+        }
       }
       else if ((selected != null)&&(list.contains(selected))) {
         Selections.selectAndScrollTo(table, selected);
