@@ -184,7 +184,7 @@ public final class PathMapping
             {
                 // A resolution failure is rethrown unchecked, so callers need not handle
                 // SVNException.
-                sourceRoot = sourcePath.descend(subPath);
+                sourceRoot = (source.isFile() ? sourcePath : targetPath).descend(subPath);
             }
             catch (SVNException e)
             {
