@@ -73,7 +73,7 @@ public class PathTreeNode extends AbstractWrapper implements EntryListSource
 	{
 		if (!sorted)
 		{
-			Collections.sort(children, NameLabelProvider.create());
+			Collections.sort(entries, NameLabelProvider.create());
 		}
 		return Collections.unmodifiableList(entries);
 	}
