@@ -129,7 +129,7 @@ public abstract class PegRevisionField extends BasePanel {
         String newValue = relativize(baseUrl, baseUrl.child(revisionSelector.getSelectedEntry()));
         // A peg suffix is written back only if the old text had one and a holder is linked.
         if ((PegRevisionField.hasPegRevision(initialValue)) && (revisionHolder != null)) {
-            newValue = new StringBuffer().append(newValue).append("@").append(PegRevisionField.revisionToString(displayedRevision)).toString();
+            newValue = new StringBuffer().append(newValue).append("@").append(PegRevisionField.revisionToString(selectedRevision)).toString();
         }
 
         this.pathField.setText(newValue);
