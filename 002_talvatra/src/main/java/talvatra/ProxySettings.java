@@ -95,8 +95,10 @@ final class ProxySettings {
 	}
 
 	// check exceptions
-	if (this.proxyExceptions.contains(url)) {
-	    return null;
+	for (final Iterator it = this.proxyExceptions.iterator(); it.hasNext();) {
+	    if (DefaultSVNOptions.matches(((String) it.next()).trim(), url)) {
+		return null;
+	    }
 	}
 
 	return this.defaultProxy;
@@ -124,11 +126,11 @@ final class ProxySettings {
 	    return;
 	}
 
-	// Only the file comes from the configured certificate; the password is read back from the
-	// target's own store and stored again in it.
+	// The file and the password come from the configured certificate; the password is stored
+	// in the target's own store.
 	certificate.setFile(foundCertificate.getFile());
 	try {
-	    final String password = certificate.getCallback().formatValue(null, null);
+	    final String password = foundCertificate.getCallback().formatValue(null, null);
 	    if (password != null) {
 		certificate.getCallback().store(password, true, null, null);
 	    }

@@ -33,6 +33,15 @@ public class ProfileImportTest {
         assertEquals(new File("ex.p12"), ((DiffModel3) profiles.getProfiles().get(0)).getConnector().getFile());
     }
 
+    /** The servers file's http-proxy-exceptions are host patterns: a profile whose host one matches takes no proxy. */
+    @Test
+    public void importedProfileOfAnExceptedHostTakesNoProxy() throws IOException {
+        RepositoryProfiles profiles = importCredential(new File(TestHome.ensure(), "proxy-exception-user"), "carol", "<https://svn.example.org:443> Example",
+                "[global]\nhttp-proxy-host = proxy.local\nhttp-proxy-port = 8081\nhttp-proxy-exceptions = *.example.org, localhost\n");
+
+        assertEquals(null, ((BaseUri) profiles.getProfiles().get(0)).getProxy());
+    }
+
     /** The profiles after the import of one stored credential (and a servers file, unless null) under the user's ~/.subversion. */
     private static RepositoryProfiles importCredential(File user, String username, String realm, String servers) throws IOException {
         License.loadLicense();
