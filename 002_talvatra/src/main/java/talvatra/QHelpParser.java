@@ -148,6 +148,8 @@ public class QHelpParser {
             // Logs with the URL and rethrows so the caller still gets the failure.
             log.error("Exception parsing '" + url.toString() + "'", ex);
             throw ex;
+        } finally {
+            reader.close();
         }
     }
 }
