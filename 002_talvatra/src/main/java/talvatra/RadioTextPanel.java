@@ -87,6 +87,7 @@ final class RadioTextPanel extends ButtonPanelBase implements ChangeSetListener 
     // A non-null value switches to the pattern option; null switches to the explicit option.
     if (value != null) {
       textField.setText(value);
+      secondRadio.refresh2();
       onSelectionChanged(secondRadio);
     } else {
       firstRadio.refresh2();
