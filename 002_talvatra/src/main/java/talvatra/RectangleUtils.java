@@ -37,8 +37,8 @@ final class RectangleUtils {
       if (bounds == null) {
         bounds = cellBounds;
       } else {
-        // union() grows the first cell's rectangle in place, so that rectangle becomes the result.
-        bounds.union(cellBounds);
+        // union() returns a new rectangle covering both, which becomes the result.
+        bounds = bounds.union(cellBounds);
       }
     }
 
