@@ -282,9 +282,9 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * stopped is set before notifyAll so the woken thread sees it and exits. A running task still
    * finishes first.
    */
-  public synchronized void shutdown() {
-    stopped = true;
+  public void shutdown() {
     synchronized (pendingTasks) {
+      stopped = true;
       pendingTasks.clear();
       pendingTasks.notifyAll();
     }
@@ -315,7 +315,7 @@ public final class RefreshThread extends SafeThread implements Cache, CallbackQu
    * A task is dropped when each of its first 100 entries is already covered by the queue. Entries
    * beyond 100 are not checked, and a task with an empty tree is always dropped.
    */
-  private synchronized void enqueue(ScanTask task) {
+  private void enqueue(ScanTask task) {
     Callbacks tree = task.getTree();
     boolean alreadyCovered = true;
     synchronized (pendingTasks) {
