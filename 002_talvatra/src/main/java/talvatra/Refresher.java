@@ -84,7 +84,10 @@ final class Refresher extends SafeThread
 				continue;
 
 			// Published per task so cancelAll can fire it; cleared in finally.
-			cancelHandler = new OneShotFlag();
+			synchronized (this)
+			{
+				cancelHandler = new OneShotFlag();
+			}
 			try
 			{
 				ClientHolder clientsHolder = context.getDataSource().createRepository();
@@ -112,7 +115,10 @@ final class Refresher extends SafeThread
 			}
 			finally
 			{
-				cancelHandler = null;
+				synchronized (this)
+				{
+					cancelHandler = null;
+				}
 			}
 		}
 	}
