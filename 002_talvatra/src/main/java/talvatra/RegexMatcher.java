@@ -9,11 +9,9 @@ class RegexMatcher implements StringFilter {
 
   public RegexMatcher(String s, boolean ignoreCase) {
     Guard.requireNonNull((Object) s);
-    if (ignoreCase)
-      s = s.toLowerCase();
-    // The flag 32 is Pattern.DOTALL. With ignoreCase the pattern text itself is lowercased, so
-    // uppercase class escapes such as \S change meaning.
-    pattern = Pattern.compile(s, 32);
+    // The flag 32 is Pattern.DOTALL. With ignoreCase the pattern is compiled case-insensitively, so
+    // its text, including class escapes such as \S, keeps its meaning.
+    pattern = Pattern.compile(s, ignoreCase ? 32 | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 32);
     this.ignoreCase = ignoreCase;
   }
 
