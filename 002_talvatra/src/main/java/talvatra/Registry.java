@@ -135,7 +135,7 @@ public final class Registry {
     RepositoryUrl2 created = fetchRepositoryInfo(url);
 
     if (created != null) {
-      // An unidentifiable server is reported only once per port. Later calls fall through to the
+      // An unidentifiable server is reported only once per port. Later calls accept it without the
       // equals check.
       if (created.isPegless() && !connectErrorPorts.contains(new Integer(port))) {
         connectErrorPorts.add(new Integer(port));
@@ -145,7 +145,7 @@ public final class Registry {
                                "But if you should have troubles with subsequent SVN operations then consider to shut down this svnserve.");
       }
 
-      if (!created.equals(restored)) {
+      if (!created.isPegless() && !created.equals(restored)) {
         throw new UnexpectedStateException("There is already another svnserve-process running at port " + port + ", but it serves a different repository.");
       }
 
@@ -265,6 +265,7 @@ public final class Registry {
         }
       }
 
+      process.destroy();
       throw new UnexpectedStateException("Can't connect to freshly started svnserve process at port " + port + ".");
     } catch (IOException e) {
       throw new UnexpectedStateException(e);
