@@ -75,8 +75,11 @@ final class RemoteRefreshTask2 implements ActionRunner4 {
         NodeOptions next = null;
 
         // Takes the first entry without isForce; force entries before it are removed.
-        while (next == null || next.isForce()) {
+        while ((next == null || next.isForce()) && !list.isEmpty()) {
             next = (NodeOptions) list.remove(0);
+        }
+        if (next != null && next.isForce()) {
+            next = null;
         }
 
         pending = new Callbacks();
