@@ -55,7 +55,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
     static {
         // Arguments: id, default keystroke (null means none), label, description, then a flag and
         // an empty argument array.
-        ACTIONS.registerAction(ANNOTATE,                        KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),      Labels.getMenuTitle(),                                    Labels.getDescription(), true, new Object[0]);
+        ACTIONS.registerAction(ANNOTATE,                        null,                                                                                       Labels.getMenuTitle(),                                    Labels.getDescription(), true, new Object[0]);
 
         ACTIONS.registerAction(CHECKOUT,                        null,                                                                                       CheckOutStrings.getCheckOutAction(),              CheckOutStrings.getCheckOutDescription(), true, new Object[0]);
         ACTIONS.registerAction(CHECKOUT_FILE,                   null,                                                                                       SaveAsTexts.getName(),                  SaveAsTexts.getDescription(), true, new Object[0]);
