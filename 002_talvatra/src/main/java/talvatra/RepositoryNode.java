@@ -160,8 +160,12 @@ public final class RepositoryNode {
 			// Properties are fetched only when the caller passes a list to fill.
 			final SVNProperties mutablePropertyMap = (properties != null) ? new SVNProperties()
 					: null;
-			repository.getFile(getRepositoryPath(), revision, mutablePropertyMap,
-					new FileOutputStream(targetFile));
+			final FileOutputStream output = new FileOutputStream(targetFile);
+			try {
+				repository.getFile(getRepositoryPath(), revision, mutablePropertyMap, output);
+			} finally {
+				output.close();
+			}
 
 			if (properties != null) {
 				for (final Iterator it = _Iterable.iterator(mutablePropertyMap.nameSet()); it
