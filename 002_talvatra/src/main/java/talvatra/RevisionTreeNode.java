@@ -109,5 +109,6 @@ abstract class RevisionTreeNode extends IconNode {
     reload();
 
     nodeCache.clear();
+    entryCount = 0;
   }
 }
