@@ -184,6 +184,8 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
         statusModel.setText(selection.getTarget().getName());
 
         Fetcher selected = (Fetcher) treeView.getSelected();
+        if (selected == null)
+            return;
 
         // Now we have to find the matching path
         RepositoryPath otherPath = selection.getTarget().parent().pathRelativeTo(EntryUtil.rootOf(selected).getHandler());
