@@ -36,7 +36,7 @@ public class RunnableQueue {
 
   /**
    * Returns the next runnable and marks it current, blocking while the queue is empty. The
-   * listener is cleared once, before blocking. Returns null only when shutdown wakes the wait. An
+   * listener is cleared once, before blocking. Returns null only when shutdown ends the wait. An
    * interrupt becomes UnexpectedStateException.
    */
   final Runnable waitForRunnable() {
@@ -52,15 +52,16 @@ public class RunnableQueue {
       }
 
       synchronized (this) {
-        while (result == null) {
+        result = takeRunnable();
+        while (result == null && !stopped) {
           try {
             this.wait();
           } catch (InterruptedException e) {
             throw new UnexpectedStateException(e);
           }
 
-          // Stopped is checked only after a wake-up, so runnables already queued are still handed
-          // out before this.
+          // Stopped is checked before waiting and after a wake-up, so runnables already queued are
+          // still handed out before this.
           if (stopped) {
             return null;
           }
