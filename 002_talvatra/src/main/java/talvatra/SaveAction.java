@@ -114,7 +114,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 	 */
 	private boolean save()
 	{
-		if (document == null)
+		if (document == null || saver == null)
         {
             return false;
         }
