@@ -86,7 +86,7 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
     // 8: save chosen, 4: discard chosen
     if (option == 8) {
       save();
-      return true;
+      return !settings.getRepositoryModel().hasChanged(lock);
     }
 
     return option == 4;
