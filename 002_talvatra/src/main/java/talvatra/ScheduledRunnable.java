@@ -27,12 +27,9 @@ final class ScheduledRunnable implements Runnable {
     }
 
     public void run() {
-        try {
-            target.notifyAllListeners();
-        } finally {
-            synchronized (this) {
-                scheduled = false;
-            }
+        synchronized (this) {
+            scheduled = false;
         }
+        target.notifyAllListeners();
     }
 }
