@@ -116,7 +116,7 @@ public final class SelectionProvider {
           if (!fetchers2.contains(fetcher)) {
             removed.add(fetcher);
           } else if (fetcher instanceof Fetcher) {
-            return;
+            continue;
           } else {
             if (changelists.containsKey(fetcher)) {
               // A versioned item whose changelist differs from its tab's name is taken out of the
