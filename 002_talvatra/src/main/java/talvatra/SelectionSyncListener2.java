@@ -53,6 +53,9 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
             return;
         }
         ValueWrapper item = view.getSelectedNode();
+        if (item == null) {
+            return;
+        }
         ValueWrapper entry = findNode(selectedNode, item);
         if (entry == null) {
             return;
