@@ -267,7 +267,7 @@ public final class SmartCommitHandler extends ContextActionHandler
             }
 
             // Check all change list files
-            Set allPossibleSelections = collectCandidates(oldModelCopy, modelLock, commitMode == OverlayScope.DIRECTORIES_ONLY, notifier);
+            Set allPossibleSelections = collectCandidates(oldModelCopy, projectDirectory, commitMode == OverlayScope.DIRECTORIES_ONLY, notifier);
             // Entries already covered by a selected change through an added, copied, moved,
             // replaced or unversioned ancestor are dropped before comparing.
             removeCovered(allPossibleSelections, entries);
