@@ -45,6 +45,13 @@ public class SpellCheckSettings implements Handler2 {
   public void setDictionaries(Set dictionaries) {
     this.dictionaries.clear();
     this.dictionaries.addAll(dictionaries);
+    // The checker is rebuilt from the new dictionaries; the current language stays if it is still
+    // offered.
+    final FileSourceSettings selected = this.activeDictionary != null ? this.activeDictionary.getCurrentLanguage() : null;
+    this.activeDictionary = null;
+    if ((getActiveDictionary() != null) && (this.activeDictionary.getLanguages().contains(selected))) {
+      this.activeDictionary.setCurrentLanguage(selected);
+    }
   }
 
   public SpellChecker getActiveDictionary() {

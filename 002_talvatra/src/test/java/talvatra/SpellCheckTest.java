@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -10,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +73,22 @@ public class SpellCheckTest {
     @Test
     public void numbersAreSkippedAndHyphenatedWordsCheckedByPart() {
         assertEquals("14-18", ranges(checker.listFor("fix 1234 well-knwn")));
+    }
+
+    /** The preferences' spell-checking page: after its OK a dictionary taken off there checks no more. */
+    @Test
+    public void dictionaryTakenOffInThePreferencesChecksNoMore() throws Exception {
+        final SpellCheckSettings settings = new SpellCheckSettings();
+        settings.setDictionaries(new HashSet(checker.getLanguages()));
+        assertEquals(1, settings.getActiveDictionary().getLanguages().size());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SwitchablePanel page = new SwitchablePanel(new ModelWrapper(ExportTest.source(new ArrayList())), ExportTest.source(new ArrayList()));
+                page.loadFrom(new SpellCheckSettings());
+                page.saveTo(settings);
+            }
+        });
+        assertNull(settings.getActiveDictionary());
     }
 
     /** The commit message editor draws a misspelled word with its (red, dashed) underline. */
