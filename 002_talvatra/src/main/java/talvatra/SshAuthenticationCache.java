@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -72,8 +73,8 @@ public final class SshAuthenticationCache {
         this.profiles = profiles;
         this.tunnelSettings = tunnelSettings;
         this.actionSource = actionSource;
-        this.pendingAuthentications = new HashMap();
-        this.realmByCache = new HashMap();
+        this.pendingAuthentications = Collections.synchronizedMap(new HashMap());
+        this.realmByCache = Collections.synchronizedMap(new HashMap());
     }
 
     /**
@@ -130,7 +131,6 @@ public final class SshAuthenticationCache {
         // without asking.
         if (connector.getAcceptedState() != Status.unknown && connector.getAcceptedState() != Status.failed) {
             SVNSSHAuthentication sshAuthentication = createSshAuthentication(connector, host.getPort(), profiles, actionSource);
-            pendingAuthentications.put(sshAuthentication, host);
             return;
         }
 
