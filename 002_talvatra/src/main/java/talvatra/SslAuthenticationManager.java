@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,8 +18,8 @@ public final class SslAuthenticationManager {
 
 	public SslAuthenticationManager(final ProfileRegistry sessionStore,
 			final ActionSource authenticator) {
-		this.sessionsByAuthentication = new HashMap();
-		this.storedPasswords = new HashMap();
+		this.sessionsByAuthentication = Collections.synchronizedMap(new HashMap());
+		this.storedPasswords = Collections.synchronizedMap(new HashMap());
 		this.sessionStore = sessionStore;
 		this.authenticator = authenticator;
 	}
