@@ -49,7 +49,8 @@ final class StateServerThread extends SafeThread
         final List list = new ArrayList();
         // A request is a block of escaped paths that ends with an empty line or end of stream. A
         // line reading "get-states" acts only as a marker and is skipped.
-        for (String s = this.reader.readLine(); s != null && s.length() > 0; s = this.reader.readLine())
+        String s;
+        for (s = this.reader.readLine(); s != null && s.length() > 0; s = this.reader.readLine())
         {
           final String path = talvatra.PropertyEscaper.unescape(s);
           if (!path.trim().equals("get-states"))
@@ -58,6 +59,10 @@ final class StateServerThread extends SafeThread
           }
         }
 
+        if (s == null && list.isEmpty())
+        {
+          return;
+        }
         LOG.debug("Received states ...");
         final WorkingCopyStatus request = new WorkingCopyStatus(list, this.config, PathMode.DEFAULT);
         // When the paths share no parent, the reply is only the empty line that ends a response.
