@@ -60,7 +60,7 @@ final class StatusCache {
    * The flags are reset, not recomputed. They read false until the next setEntries, even if other
    * keys remain.
    */
-  public void removeKey(PathScope key) {
+  public synchronized void removeKey(PathScope key) {
     entriesByKey.remove(key);
     rootsByKey.remove(key);
     allEntries = null;
