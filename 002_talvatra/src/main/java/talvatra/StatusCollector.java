@@ -230,10 +230,10 @@ final class StatusCollector implements RevisionCallbacks {
                 Fetcher node = nodeFactory.resolve(dirPath, null, model);
                 // A directory recorded as recursive must still resolve in the model.
                 Guard.requireNonNull(node);
-                // Because of the short-circuit, item entries are pruned only when no child node
-                // was removed for this directory.
+                // The non-short-circuit OR prunes item entries even when a child node was removed
+                // for this directory.
                 boolean pruned = pruneUnchangedFiles(node, visitedPaths, deletedPaths, model)
-                        || pruneUnchangedDirs(node, visitedPaths, deletedPaths, model);
+                        | pruneUnchangedDirs(node, visitedPaths, deletedPaths, model);
                 if (pruned) {
                     pendingNodes.add(node);
                 }
