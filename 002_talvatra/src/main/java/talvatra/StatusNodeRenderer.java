@@ -66,10 +66,11 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
         // Cleared first so an unscanned node never keeps the badge from the node drawn before it.
         this.badgeLabel.setIcon(null);
 
-        // Unscanned nodes return early; the note and name layers keep whatever visibility the
-        // previous call set.
+        // Unscanned nodes return early, with the note and name layers hidden.
         if (!node.isListed()) {
             iconLabel.setIcon(IconRegistry.UNSCANNED.getIcon(focused));
+            noteLabel.setVisible(false);
+            nameLabel.setVisible(false);
             return labelFactory;
         }
 
