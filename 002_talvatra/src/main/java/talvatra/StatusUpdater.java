@@ -154,10 +154,12 @@ public final class StatusUpdater {
 
   private void setStatusRecursive(Fetcher parent, RemoteStatus status, ChildProvider model) {
     parent.setRemoteStatus(status);
+    dirtyNodes.remove(parent);
 
     for (Iterator it = model.getFiles(parent).iterator(); it.hasNext();) {
       ChangeItem file = (ChangeItem) it.next();
       file.setRemoteStatus(status);
+      dirtyNodes.remove(file);
     }
 
     for (Iterator it = model.getFolders(parent).iterator(); it.hasNext();) {
