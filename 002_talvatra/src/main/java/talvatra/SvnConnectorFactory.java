@@ -4,7 +4,6 @@ import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
-import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.ISVNConnector;
 import org.tmatesoft.svn.core.internal.io.svn.ISVNConnectorFactory;
 import org.tmatesoft.svn.core.internal.io.svn.SVNPlainConnector;
@@ -22,13 +21,6 @@ public final class SvnConnectorFactory implements ISVNConnectorFactory
     // Tunnel schemes such as svn+ssh are handled here; all other schemes use a plain connector.
     if (url.getProtocol().startsWith("svn+"))
     {
-      SVNAuthentication auth = repository.getAuthenticationManager().
-        getFirstAuthentication("svn.ssh", url.getHost(), url);
-
-      // Marks the first stored ssh authentication as accepted before the connector is chosen.
-      repository.getAuthenticationManager().acknowledgeAuthentication(
-        true, "svn.ssh", url.getHost(), null, auth);
-
       // For example, "svn+ssh" gives the tunnel ID "ssh", which is used in the error message.
       String tunnelID = url.getProtocol().substring("svn+".length());
 
