@@ -96,6 +96,7 @@ final class SvnPropertyEditor
     }
 
     public void clearEditor() {
+        binaryValue = null;
         nameEditor.assignText(null);
         valueEditor.setText(null);
         // setProperty may have made the value read-only; a cleared editor allows editing again.

@@ -208,6 +208,34 @@ public class PropertyCheckoutJobsTest {
         assertProperty("alice", file, "owner");
     }
 
+    /** Job 35, edit properties: after a binary property was shown and deselected, the property the user adds gets the typed text. */
+    @Test
+    public void propertyAddedAfterABinaryOneGetsTheTypedText() throws Exception {
+        final File wc = checkout();
+        File file = new File(wc, "a.txt");
+        SVNClientManager.newInstance().getWCClient().doSetProperty(file, "blob", SVNPropertyValue.create("blob", new byte[] {0, -1, 7}), false, SVNDepth.EMPTY, null, null);
+        final ViewContext view = view(workspace(wc));
+        answer = new Dialog() {
+            public void answer(DialogPanel panel) {
+                JComponent component = panel.createComponent();
+                JTable table = (JTable) all(component, new ArrayList()).stream().filter(c -> c instanceof JTable).findFirst().get();
+                // The user looks at the binary property, then deselects it and adds a property.
+                table.setRowSelectionInterval(0, 0);
+                table.clearSelection();
+                ((javax.swing.text.JTextComponent) textFields(component, new ArrayList()).get(0)).setText("reviewer");
+                textArea(component).setText("carol");
+                button(panel, Messages.getTableAdd()).doClick();
+            }
+        };
+        onEdt(new Callable() {
+            public Object call() {
+                new PropertiesEditAction(view, source).applyNode(view, selection("a.txt"));
+                return null;
+            }
+        });
+        assertProperty("carol", file, "reviewer");
+    }
+
     /** Job 36, EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
     @Test
     public void eolStyleIsSet() throws Exception {
