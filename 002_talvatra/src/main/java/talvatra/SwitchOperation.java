@@ -70,8 +70,9 @@ public final class SwitchOperation implements CommandHandler {
 
         // Sticky depth is applied only when an explicit depth is given, meaning anything other
         // than UNKNOWN.
+        SVNDepth svnDepth = depth == null ? SVNDepth.UNKNOWN : depth.getSvnDepth();
         long switchedRevision = access.createUpdateClient(session.createEventHandler(monitor, true)).doSwitch(file, repositoryLocation.getTarget().toSvnUrl(), RevisionHolder.toSvnRevision(repositoryLocation.getRevision()),
-                RevisionHolder.toSvnRevision(revision), depth.getSvnDepth(), force, depth.getSvnDepth() != SVNDepth.UNKNOWN);
+                RevisionHolder.toSvnRevision(revision), svnDepth, force, svnDepth != SVNDepth.UNKNOWN);
 
         stringBuffer = new StringBuffer();
         stringBuffer.append(PathUtils.toDisplayPath(target.getPath())).append(" at revision ").append(switchedRevision);
