@@ -245,7 +245,7 @@ final class SystemTrayIcon implements TrayNotifier {
             BufferedImage baseImage = pickBestImage(baseImages, iconSize);
             grfx.setPaint(new TexturePaint(baseImage, new Rectangle2D.Float(0, 0,
                     iconSize.width, iconSize.height)));
-            grfx.fillRect(0, 0, baseImage.getWidth(), baseImage.getHeight());
+            grfx.fillRect(0, 0, iconSize.width, iconSize.height);
             grfx.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             if (overlay != null) {
                 grfx.drawImage(overlay, 0, 0, iconSize.width, iconSize.height, null);
