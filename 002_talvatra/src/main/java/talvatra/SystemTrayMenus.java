@@ -42,8 +42,11 @@ public final class SystemTrayMenus {
   public static TrayNotifier chooseMenu(boolean hasTrayIcon, WindowRegistry registry, Set ops1, Set ops2, Object object, JPopupMenu menu) {
     if(supported && hasTrayIcon) {
       if(Platform.isMacRuntime()) {
-        registry.setAutoClose(false);
-        return createObjectMenu(object, menu);
+        TrayNotifier objectMenu = createObjectMenu(object, menu);
+        if(objectMenu != null) {
+          registry.setAutoClose(false);
+        }
+        return objectMenu;
       }
       SystemTrayIcon icon = SystemTrayIcon.create(ops1, ops2, menu);
       if(icon == null) {
