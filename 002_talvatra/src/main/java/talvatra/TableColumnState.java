@@ -60,8 +60,9 @@ public class TableColumnState implements Handler2
         int columnIndex = -1;
         for (int i = 0; i < columnCount; i++)
         {
-            // Columns are matched by name; a null model name here would throw.
-            if (columnModel.getColumnName(i).equals(columnId))
+            // Columns are matched by name; a column with a null model name never matches.
+            final String columnName = columnModel.getColumnName(i);
+            if (columnName != null && columnName.equals(columnId))
             {
                 columnIndex = i;
                 break;
