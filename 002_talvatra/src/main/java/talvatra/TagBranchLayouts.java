@@ -143,8 +143,8 @@ public final class TagBranchLayouts implements Handler2 {
       public int compare(final Object arg0, final Object arg1) {
         final Handler3 root0 = ((Entry) arg0).getRoot();
         final Handler3 root1 = ((Entry) arg1).getRoot();
-        if (root0.isAncestorOf(root1)) return 1;
-        if (root1.isAncestorOf(root0)) return -1;
+        if (root0.isAncestorOf(root1)) return -1;
+        if (root1.isAncestorOf(root0)) return 1;
         return 0;
       }
     });
