@@ -23,7 +23,7 @@ public class TextSetting extends AbstractValue {
      */
     public String getRequiredText() throws ItemException {
         String s = getText();
-        if (s == null) {
+        if (s == null || s.isEmpty()) {
             throw new ItemException(getModel(), Messages.getTextEmptyMessage(getModel().getTitle()));
         }
         return s;
