@@ -26,6 +26,9 @@ class TreeCopyAction implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         final TreePath[] selectedPaths = tree.getSelectionPaths();
+        if (selectedPaths == null) {
+            return;
+        }
 
         StringBuffer clipboardText = new StringBuffer();
         for (final TreePath selectedPath : selectedPaths) {
