@@ -205,6 +205,7 @@ final class TreeLayouter {
         if (parentPosition >= i) {
           nodes.remove(parentPosition);
           nodes.add(i, parent);
+          i--;
         }
       }
     }
