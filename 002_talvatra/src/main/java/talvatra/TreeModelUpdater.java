@@ -140,7 +140,7 @@ public final class TreeModelUpdater {
                 nodesToUpdate.add(newNode);
             } else if ((actualNode != null) && (modelObject == null)) {
                 // only in the view: the node is removed
-                childSource.addChild(node, actualNode);
+                node.removeChild(actualNode);
 
                 if (nodeMap != null) {
                     nodeMap.removeByKey(actualNode);
