@@ -87,14 +87,8 @@ public class EditorJobsTest {
     /** Job 88: in the compare of a changed file, Find selects the first match, Find Next the next one, Go to Line moves the caret. */
     @Test
     public void compareEditorFindsTextAndGoesToLine() throws Exception {
-        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("a.txt")}), MainFrame.refreshThreadOf(frame),
-                frame.getSettingsStore(), null, frame.getRepository2(), frame, frame, frame.getSettings(),
-                frame.getSelection().getSession(), frame.getFrameState());
-        Window compare = HistoryCompareJobsTest.window(ScreenLimitedPanel.class);
+        Window compare = openCompare();
         final EditorContainer working = (EditorContainer) HistoryCompareJobsTest.findAll(compare, EditorContainer.class).get(1);
-        for (int i = 0; i < 100 && !working.getText().startsWith("first\n"); i++) {
-            Thread.sleep(100);
-        }
 
         click(compare, "Find...");
         answer("Find Text", "line 15");
@@ -113,14 +107,8 @@ public class EditorJobsTest {
     /** Ctrl+Space in the compare's working editor completes the typed start of a word from a word before it, the text's first word too. */
     @Test
     public void wordCompletionOffersTheFirstWord() throws Exception {
-        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("a.txt")}), MainFrame.refreshThreadOf(frame),
-                frame.getSettingsStore(), null, frame.getRepository2(), frame, frame, frame.getSettings(),
-                frame.getSelection().getSession(), frame.getFrameState());
-        Window compare = HistoryCompareJobsTest.window(ScreenLimitedPanel.class);
+        Window compare = openCompare();
         final EditorContainer working = (EditorContainer) HistoryCompareJobsTest.findAll(compare, EditorContainer.class).get(1);
-        for (int i = 0; i < 100 && !working.getText().startsWith("first\n"); i++) {
-            Thread.sleep(100);
-        }
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
@@ -146,6 +134,19 @@ public class EditorJobsTest {
             }
         });
         assertTrue(text.endsWith("\nfirst"));
+    }
+
+    /** Opens the compare of the changed a.txt, once its working side shows the file's text. */
+    private static Window openCompare() throws Exception {
+        CompareJob.startCompare(Arrays.asList(new Object[] {FilePath.of("a.txt")}), MainFrame.refreshThreadOf(frame),
+                frame.getSettingsStore(), null, frame.getRepository2(), frame, frame, frame.getSettings(),
+                frame.getSelection().getSession(), frame.getFrameState());
+        Window compare = HistoryCompareJobsTest.window(ScreenLimitedPanel.class);
+        EditorContainer working = (EditorContainer) HistoryCompareJobsTest.findAll(compare, EditorContainer.class).get(1);
+        for (int i = 0; i < 100 && !working.getText().startsWith("first\n"); i++) {
+            Thread.sleep(100);
+        }
+        return compare;
     }
 
     private static void waitForSelection(EditorContainer editor, int start) throws Exception {

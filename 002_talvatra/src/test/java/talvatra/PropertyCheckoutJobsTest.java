@@ -198,12 +198,7 @@ public class PropertyCheckoutJobsTest {
                 button(panel, Messages.getTableAdd()).doClick();
             }
         };
-        onEdt(new Callable() {
-            public Object call() {
-                new PropertiesEditAction(view, source).applyNode(view, selection("a.txt"));
-                return null;
-            }
-        });
+        editProperties(view);
         assertProperty("carol", file, "reviewer");
         assertProperty("alice", file, "owner");
     }
@@ -227,13 +222,18 @@ public class PropertyCheckoutJobsTest {
                 button(panel, Messages.getTableAdd()).doClick();
             }
         };
+        editProperties(view);
+        assertProperty("carol", file, "reviewer");
+    }
+
+    /** Runs Edit Properties on a.txt, as its menu item does; the dialog is answered by answer. */
+    private static void editProperties(final ViewContext view) throws Exception {
         onEdt(new Callable() {
             public Object call() {
                 new PropertiesEditAction(view, source).applyNode(view, selection("a.txt"));
                 return null;
             }
         });
-        assertProperty("carol", file, "reviewer");
     }
 
     /** Job 36, EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
