@@ -88,7 +88,7 @@ public final class TreePanel implements Transformer3 {
   }
 
   public TreeScrollPane createView() {
-    TreeScrollPane result = new TreeScrollPane(tree);
+    TreeScrollPane result = scrollPane;
     SwingUtils.setFixedSize(result, new Dimension(400, 300));
 
     return result;
