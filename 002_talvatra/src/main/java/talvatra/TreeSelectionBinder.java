@@ -123,6 +123,6 @@ public final class TreeSelectionBinder implements TreeSelectionListener, NodeLis
 
 	private void uninstall() {
 		view.removeListener(this);
-		view.getModel().getTree().getSelectionModel().removeTreeSelectionListener(this);
+		view.getModel().getTree().removeTreeSelectionListener(this);
 	}
 }
