@@ -289,7 +289,7 @@ final class TunnelEditor implements SelectionPolicy, CompositeListener2
 
     public boolean isValid(Object item)
     {
-        return isValid((CommandConfig) item);
+        return accepts((CommandConfig) item);
     }
 
     public void close()
