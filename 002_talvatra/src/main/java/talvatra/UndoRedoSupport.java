@@ -19,6 +19,7 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.TextAction;
+import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
 
@@ -128,13 +129,13 @@ public final class UndoRedoSupport implements PropertyChangeListener, UndoableEd
     }
 
     /**
-     * Redo failure is caught as CannotUndoException, the parent class of CannotRedoException, so
-     * the method returns without updating the actions.
+     * Redo failure is caught as CannotRedoException, so the method returns without updating the
+     * actions.
      */
     private void redo() {
         try {
             undoManager.redo();
-        } catch (CannotUndoException ex) {
+        } catch (CannotRedoException ex) {
             return;
         }
         updateActions();
