@@ -44,14 +44,21 @@ public final class UnlockOperation implements CommandHandler {
     }
 
     // When breaking locks, locked is narrowed to paths that actually hold repository locks for
-    // each repository target, then merged into toUnlock.
+    // any repository target, then merged into toUnlock.
     if (breakLocks) {
+      Set held = null;
       for (Iterator it = targets.iterator(); it.hasNext();) {
         ChangeEntry2 enty2 = (ChangeEntry2)it.next();
 
         if (enty2 instanceof RepositoryPath) {
-          locked.retainAll(LockCollector.loadLocks((RepositoryPath)enty2, context, access).keySet());
+          if (held == null) {
+            held = new HashSet();
+          }
+          held.addAll(LockCollector.loadLocks((RepositoryPath)enty2, context, access).keySet());
         }
+      }
+      if (held != null) {
+        locked.retainAll(held);
       }
       toUnlock.addAll(locked);
     }

@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -261,6 +262,22 @@ public class SwitchLockJobsTest {
         run(wc, new UnlockOperation(Collections.singletonList(RepositoryPath.ROOT), false));
 
         assertNull(lock(url, "a.txt"));
+    }
+
+    /** Job 32, unlock with Break Locks: with lib and lib2 selected, the locks held elsewhere below each directory are broken. */
+    @Test
+    public void breakLocksBreaksTheLocksBelowBothDirectories() throws Exception {
+        SVNURL url = repository("breaklocks");
+        // A current svnserve breaks a lock only for a named user, and asks for one only if anonymous users can't write.
+        Files.write(new File(TestHome.ensure(), "breaklocks/conf/svnserve.conf").toPath(), "[general]\nanon-access = read\npassword-db = passwd\n".getBytes("UTF-8"));
+        File wc = checkout(url, "breaklocks-wc");
+        File other = checkout(url, "breaklocks-other");
+        locker().getWCClient().doLock(new File[]{new File(other, "lib/x.txt"), new File(other, "lib2/x.txt")}, false, "theirs");
+        login(url);
+        run(wc, new UnlockOperation(Arrays.asList(RepositoryPath.fromString("lib"), RepositoryPath.fromString("lib2")), true));
+
+        assertNull(lock(url, "lib/x.txt"));
+        assertNull(lock(url, "lib2/x.txt"));
     }
 
     /** Job 29, refresh the working copy: the scan the refresh thread runs loads the status tree with the local edit. */
