@@ -72,7 +72,7 @@ public final class UserNamePanel {
     }
 
     public ChangeEvent2 getUserNameModel() {
-        return passwordField;
+        return userNameField;
     }
 
     /**
