@@ -38,7 +38,7 @@ public final class Variables {
      */
     public static Map toMap(Properties properties) {
         final Map map = new HashMap();
-        for (Object keyObject : properties.keySet()) {
+        for (Object keyObject : properties.stringPropertyNames()) {
             if (!(keyObject instanceof String)) {
                 continue;
             }
