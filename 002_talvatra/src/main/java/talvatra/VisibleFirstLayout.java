@@ -36,8 +36,11 @@ final class VisibleFirstLayout implements LayoutManager2 {
     if (component.isVisible()) {
       Container parent = component.getParent();
 
-      if (parent.getComponentCount() > 0) {
-        parent.getComponent(0).setVisible(true);
+      for (Component child : parent.getComponents()) {
+        if (child != component) {
+          child.setVisible(true);
+          break;
+        }
       }
     }
   }
