@@ -58,6 +58,8 @@ public final class XmlFileUtils {
         try {
             xmlWriter = new XmlDocumentWriter(writer, s, true, s1);
             xmlWriter.write(document);
+            xmlWriter.close();
+            xmlWriter = null;
         } finally {
             if (xmlWriter != null) {
                 try {
