@@ -75,10 +75,12 @@ final class LogCacheObfuscateTask extends SessionTask2 {
                     in.close();
                 }
             }
+            out.close();
         } finally {
             if (out != null) {
                 try {
-                    // Close errors are swallowed, so a failed final write can go unreported.
+                    // Close errors are ignored here, so a failure while closing never replaces an
+                    // exception thrown from the loop.
                     out.close();
                 } catch (IOException ex) {
                     // ignore

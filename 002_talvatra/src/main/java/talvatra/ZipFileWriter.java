@@ -43,6 +43,7 @@ final class ZipFileWriter extends FileSetWriter {
                 ValidationException.validateOrThrow(cancelToken);
                 addEntry(file, out);
             }
+            out.close();
         }
         finally {
             // Close errors are ignored, so a failure while closing never replaces an exception
