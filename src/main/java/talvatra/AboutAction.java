@@ -15,7 +15,7 @@ public final class AboutAction extends ConfirmableAction {
   }
 
   public AboutAction(ActionSource frame) {
-    this.frame = (ActionSource) Guard.requireNonNull(frame);
+    this.frame = Guard.requireNonNull(frame);
   }
 
   public void run() {

@@ -13,7 +13,7 @@ public abstract class AbstractFileActionPanel extends AbstractFormPanel {
     protected AbstractFileActionPanel(ModelSource context, ActionSource treeModel) {
         super();
         this.treeModel = new ModelWrapper(treeModel);
-        this.context = (ModelSource) Guard.requireNonNull(context);
+        this.context = Guard.requireNonNull(context);
     }
 
     /**

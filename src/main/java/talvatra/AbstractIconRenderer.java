@@ -11,7 +11,7 @@ public abstract class AbstractIconRenderer extends AbstractTableRenderer {
 
     protected AbstractIconRenderer(LabelSource labels) {
         super(TextAlignment.LEFT, UiStrings2.nameColumn());
-        this.labels = (LabelSource) Guard.requireNonNull(labels);
+        this.labels = Guard.requireNonNull(labels);
     }
 
     protected abstract Icon getIcon(Object row);

@@ -17,7 +17,7 @@ public abstract class AbstractPanel2 extends ButtonPanelBase {
 	protected abstract void doWork() throws ItemException;
 
 	protected AbstractPanel2(ChangeAcceptor errorHandler) {
-		this.errorHandler = (ChangeAcceptor) Guard.requireNonNull(errorHandler);
+		this.errorHandler = Guard.requireNonNull(errorHandler);
 	}
 
 	/**

@@ -9,8 +9,8 @@ abstract class AbstractStatusItem extends ConfirmableAction {
     private final TransactionRefresher refresher;
 
     protected AbstractStatusItem(ActionContext context, ChangeSetTracker owner, TransactionRefresher refresher) {
-        this.owner = (ChangeSetTracker) Guard.requireNonNull(owner);
-        this.refresher = (TransactionRefresher) Guard.requireNonNull(refresher);
+        this.owner = Guard.requireNonNull(owner);
+        this.refresher = Guard.requireNonNull(refresher);
         setName(TransactionStrings.refreshLabel());
         setShortDescription(TransactionStrings.refreshTooltip());
         setSelectable(true);

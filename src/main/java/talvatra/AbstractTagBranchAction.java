@@ -14,7 +14,7 @@ public abstract class AbstractTagBranchAction extends ConditionalAction {
         super(cx);
 
         this.target = target;
-        this.source = (ProjectContext) Guard.requireNonNull(source);
+        this.source = Guard.requireNonNull(source);
     }
 
     protected final boolean matches(SelectionState2 items, Event fileHandler) {

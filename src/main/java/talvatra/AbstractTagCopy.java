@@ -27,7 +27,7 @@ abstract class AbstractTagCopy
 
   protected AbstractTagCopy(Handler3 target, RepositoryPath source, String commitMessage,
                             boolean overwrite, boolean switchToTag, boolean branch) {
-    this.target = ((Handler3) Guard.requireNonNull(target));
+    this.target = Guard.requireNonNull(target);
     this.source = source;
     this.commitMessage = commitMessage;
     this.overwrite = overwrite;

@@ -19,7 +19,7 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
   /** @param disposeOnClose disposes the command queue on close. */
   protected AbstractToolPanel(CommandQueueController queue, boolean disposeOnClose) {
     // A null queue is rejected here.
-    this.queue = (CommandQueueController) Guard.requireNonNull(queue);
+    this.queue = Guard.requireNonNull(queue);
     this.disposeOnClose = disposeOnClose;
     this.focusGroupHolder = new BusyCursorManager();
     // This request is taken once and returned by focusRingOf. getFocusRing instead creates a new

@@ -8,7 +8,7 @@ abstract class AbstractTreeAction extends AbstractChangeHandler {
 
     protected AbstractTreeAction(TableSelectionTracker tracker, ReorderButtonsPanel panel) {
         super(tracker);
-        this.panel = (ReorderButtonsPanel) Guard.requireNonNull(panel);
+        this.panel = Guard.requireNonNull(panel);
     }
 
     protected final ReorderButtonsPanel getPanel() {

@@ -29,14 +29,14 @@ public final class ActionContext extends CommandRunner
     // filter and viewer may be null; treeModel is used at once, and the rest are checked.
     this.filter = filter;
     this.viewer = viewer;
-    this.selection = ((EventSink2)Guard.requireNonNull(selection));
-    this.owner = ((ActionSource)Guard.requireNonNull(owner));
+    this.selection = Guard.requireNonNull(selection);
+    this.owner = Guard.requireNonNull(owner);
 
     this.treeModel = treeModel;
-    this.factory = ((RevisionLayouts)Guard.requireNonNull(factory));
+    this.factory = Guard.requireNonNull(factory);
     this.treeModel.getTree().addTreeSelectionListener(this);
 
-    this.state = ((WindowHost)Guard.requireNonNull(state));
+    this.state = Guard.requireNonNull(state);
 
     // A group covering only this tree. isFiltered compares the filter's focused group to it by
     // identity.

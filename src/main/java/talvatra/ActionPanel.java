@@ -30,11 +30,11 @@ final class ActionPanel extends SessionTask {
 
     public ActionPanel(ChangeApplier repository, WindowRegistry filter, AppSettings clipboard, ProjectDefaults listener, ActionSource errorHandler) {
         super(new ModelWrapper(errorHandler));
-        this.repository = (ChangeApplier) Guard.requireNonNull(repository);
-        this.filter = (WindowRegistry) Guard.requireNonNull(filter);
-        this.clipboard = (AppSettings) Guard.requireNonNull(clipboard);
-        this.listener = (ProjectDefaults) Guard.requireNonNull(listener);
-        this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
+        this.repository = Guard.requireNonNull(repository);
+        this.filter = Guard.requireNonNull(filter);
+        this.clipboard = Guard.requireNonNull(clipboard);
+        this.listener = Guard.requireNonNull(listener);
+        this.errorHandler = Guard.requireNonNull(errorHandler);
 
         this.options = BooleanPreference.create(ProjectDialogStrings.getAddNewProjectsLabel(), ProjectDialogStrings.getAtBeginLabel(), ProjectDialogStrings.getAtEndLabel(), false);
         this.tree = new TreePanel(this.selected, true);

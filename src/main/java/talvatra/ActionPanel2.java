@@ -13,7 +13,7 @@ public final class ActionPanel2 extends AbstractTask {
 
     public ActionPanel2(ItemPage panel, boolean storeInConfig, ModelListener listener) {
         super(storeInConfig, listener);
-        this.panel = (ItemPage)Guard.requireNonNull(panel);
+        this.panel = Guard.requireNonNull(panel);
         FormLayoutBuilder builder = new FormLayoutBuilder();
         // progress is inherited from AbstractTask.
         JComponent progressPanel = this.progress.createPanel(true);

@@ -13,8 +13,8 @@ class ActionTextListener extends ConfirmableAction {
     private final Action action;
 
     public ActionTextListener(String name, JTextComponent component, Action action) {
-        this.component = (JTextComponent) Guard.requireNonNull(component);
-        this.action = (Action) Guard.requireNonNull(action);
+        this.component = Guard.requireNonNull(component);
+        this.action = Guard.requireNonNull(action);
         setName(name);
     }
 

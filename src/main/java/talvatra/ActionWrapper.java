@@ -16,8 +16,8 @@ public final class ActionWrapper extends ConfirmableAction {
 
   public ActionWrapper(ViewContext4 owner, ActionSource context) {
     // Both arguments are rejected when null, so run never gets nulls.
-    this.owner = (ViewContext4) Guard.requireNonNull(owner);
-    this.context = (ActionSource) Guard.requireNonNull(context);
+    this.owner = Guard.requireNonNull(owner);
+    this.context = Guard.requireNonNull(context);
   }
 
   public void run() {

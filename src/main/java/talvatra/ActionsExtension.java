@@ -15,7 +15,7 @@ final class ActionsExtension implements ActionListener {
     private final KeyedHandlerRegistry actions;
 
     ActionsExtension(KeyedHandlerRegistry actions) {
-        this.actions = (KeyedHandlerRegistry) Guard.requireNonNull(actions);
+        this.actions = Guard.requireNonNull(actions);
     }
 
     public void actionPerformed(ActionEvent event) {

@@ -6,9 +6,9 @@ class ActivateAction extends ConfirmableAction {
   private final HighlightedEditor listener2;
 
   public ActivateAction(SpellChecker model, FileSourceSettings item, HighlightedEditor listener2) {
-    this.model = (SpellChecker)Guard.requireNonNull(model);
-    this.item = (FileSourceSettings)Guard.requireNonNull(item);
-    this.listener2 = (HighlightedEditor)Guard.requireNonNull(listener2);
+    this.model = Guard.requireNonNull(model);
+    this.item = Guard.requireNonNull(item);
+    this.listener2 = Guard.requireNonNull(listener2);
 
     setName(item.getName());
     setSelectable(true);

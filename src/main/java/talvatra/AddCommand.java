@@ -24,7 +24,7 @@ public final class AddCommand implements ComponentFactory2
   {
     boolean allUnversioned = true;
 
-    Iterator it = ((List)context.getTargets()).iterator();
+    Iterator it = context.getTargets().iterator();
 
     while (it.hasNext())
     {

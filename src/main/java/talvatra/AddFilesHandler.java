@@ -26,8 +26,8 @@ public final class AddFilesHandler extends AbstractChangeHandler
     private AddFilesHandler(final ActionContext context, final TransactionStore target, final StatusResolver classifier, final boolean addOnly)
 	{
         super(context);
-        this.target = (TransactionStore)Guard.requireNonNull(target);
-		this.classifier = (StatusResolver)Guard.requireNonNull(classifier);
+        this.target = Guard.requireNonNull(target);
+		this.classifier = Guard.requireNonNull(classifier);
 
         setIcon(addOnly ? Filter.getTransactionMarkReadIcon() : Filter.getTransactionMarkReadSmallIcon());
 		context.register(this);

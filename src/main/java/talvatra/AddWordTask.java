@@ -14,10 +14,10 @@ final class AddWordTask extends ConfirmableAction
 
   public AddWordTask(final SpellChecker dictionary, final HighlightedEditor listener, final String word, final ActionSource errorHandler)
   {
-    this.listener = (HighlightedEditor) Guard.requireNonNull(listener);
-    this.dictionary = (SpellChecker) Guard.requireNonNull(dictionary);
+    this.listener = Guard.requireNonNull(listener);
+    this.dictionary = Guard.requireNonNull(dictionary);
     this.word = (String) Guard.requireNonNull((Object) word);
-    this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
+    this.errorHandler = Guard.requireNonNull(errorHandler);
     setName(SpellTexts.getAddToDictionary());
   }
 

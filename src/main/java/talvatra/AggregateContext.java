@@ -18,8 +18,8 @@ public final class AggregateContext
                           ProjectDefaults defaultSource, ItemChangeListener2 settingsListener) {
     // Only appContext and settingsListener are checked for null. The other three are stored as
     // given.
-    this.context = (HasStatusModel) Guard.requireNonNull(appContext);
-    this.projectSettings = (ItemChangeListener2) Guard.requireNonNull(settingsListener);
+    this.context = Guard.requireNonNull(appContext);
+    this.projectSettings = Guard.requireNonNull(settingsListener);
     this.services = serviceSettings;
     this.repositoryState = repoState;
     this.fallbackSource = defaultSource;

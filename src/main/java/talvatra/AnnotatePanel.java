@@ -177,7 +177,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	private static boolean matchesAll(ResourceEntry entry, Handler3 url) {
 		// The payload is cast to a list of RevisionRange4 and each start revision is checked; an
 		// empty list makes any URL match.
-		List ranges = (List) entry.getSource().getChanges();
+		List ranges = entry.getSource().getChanges();
 		for (Iterator iterator = ranges.iterator(); iterator.hasNext();) {
 			RevisionRange4 range = (RevisionRange4) iterator.next();
 			if (!url.isAncestorOf(range.getStartRevision())) {

@@ -41,7 +41,7 @@ public final class AuthenticationPanel2 {
 
     public AuthenticationPanel2(TunnelSettings repositories, ActionSource activeFrameProvider) {
         this.repositories = repositories;
-        this.context = (ActionSource) Guard.requireNonNull(activeFrameProvider);
+        this.context = Guard.requireNonNull(activeFrameProvider);
         this.clientFactory = new ModelWrapper(activeFrameProvider);
 
         this.hostInput = new TextFieldEditor(SshMessages.loginNameLabel());

@@ -41,7 +41,7 @@ public abstract class BaseFrame extends PersistentFrame {
   protected BaseFrame(final WindowRegistry controller) {
     super();
 
-    this.controller = (WindowRegistry) Guard.requireNonNull(controller);
+    this.controller = Guard.requireNonNull(controller);
 
     addWindowListener(new WindowStateListener(this));
     setIconImage(MessageDialogs.getDialogImage());

@@ -182,11 +182,11 @@ extends ConfirmableAction
     {
         this.selectAfter = selectAfter;
 
-        this.sourceDocument = (Revision) Guard.requireNonNull(sourceDocument);
-        this.sourcePane = (BlockSlider) Guard.requireNonNull(sourcePane);
+        this.sourceDocument = Guard.requireNonNull(sourceDocument);
+        this.sourcePane = Guard.requireNonNull(sourcePane);
 
-        this.targetDocument = (Revision) Guard.requireNonNull(targetDocument);
-        this.targetPane = (BlockSlider) Guard.requireNonNull(targetPane);
+        this.targetDocument = Guard.requireNonNull(targetDocument);
+        this.targetPane = Guard.requireNonNull(targetPane);
 
         Guard.requireNonNull(label);
         Guard.requireNonNull(icon);

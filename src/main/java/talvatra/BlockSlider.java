@@ -100,7 +100,7 @@ public final class BlockSlider extends JViewport {
     }
 
     private void moveCaretTo(final PairProvider location, final int column) {
-        TextBlockLine element = (TextBlockLine) location.getFirst();
+        TextBlockLine element = location.getFirst();
         if (element == null) {
             return;
         }

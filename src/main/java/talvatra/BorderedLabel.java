@@ -29,11 +29,11 @@ public final class BorderedLabel
         Guard.requireNonNull(rightKey);
         Guard.requireNonNull((Object)label);
 
-        this.styles = (CellStyleSet)Guard.requireNonNull(styles);
-        this.leftKey = (OptionValue)Guard.requireNonNull(leftKey);
-        this.rightKey = (OptionValue)Guard.requireNonNull(rightKey);
+        this.styles = Guard.requireNonNull(styles);
+        this.leftKey = Guard.requireNonNull(leftKey);
+        this.rightKey = Guard.requireNonNull(rightKey);
         this.label = (String)Guard.requireNonNull((Object)label);
-        this.colors = (ItemMapper)Guard.requireNonNull(colors);
+        this.colors = Guard.requireNonNull(colors);
 
         this.leftMarked = leftMarked;
         this.rightMarked = rightMarked;

@@ -32,9 +32,9 @@ public final class BrowserPanel implements Task2 {
   public BrowserPanel(TaskList storedData, DataSourceProvider preferences, ItemFactory2 popupListener,
                       TagBranchLayouts treeListener, ActionSource panelFactory) {
     this.treeListener = treeListener;
-    this.preferences = (DataSourceProvider)Guard.requireNonNull(preferences);
-    this.popupListener = (ItemFactory2)Guard.requireNonNull(popupListener);
-    this.panelFactory = (ActionSource)Guard.requireNonNull(panelFactory);
+    this.preferences = Guard.requireNonNull(preferences);
+    this.popupListener = Guard.requireNonNull(popupListener);
+    this.panelFactory = Guard.requireNonNull(panelFactory);
 
     tree = createTree();
 

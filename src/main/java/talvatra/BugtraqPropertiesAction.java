@@ -9,7 +9,7 @@ public final class BugtraqPropertiesAction extends ContextActionHandler {
 
   public BugtraqPropertiesAction(ViewContext viewContext, ActionSource source) {
     super(viewContext);
-    this.source = (ActionSource) Guard.requireNonNull(source);
+    this.source = Guard.requireNonNull(source);
     viewContext.runCommand(this);
   }
 

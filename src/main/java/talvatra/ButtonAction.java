@@ -8,7 +8,7 @@ class ButtonAction extends ConfirmableAction {
     private final int resultCode;
 
     ButtonAction(DialogPanel dialog, String name, int resultCode) {
-        this.dialog = (DialogPanel) Guard.requireNonNull(dialog);
+        this.dialog = Guard.requireNonNull(dialog);
         this.resultCode = resultCode;
         setName(name);
     }

@@ -17,7 +17,7 @@ final class ButtonBarPanel implements SelectionView, EventBus {
       ActionSource source) {
     super();
     // All three are required, but only settings is stored from the guard's result.
-    this.settings = (ServiceContext) Guard.requireNonNull(settings);
+    this.settings = Guard.requireNonNull(settings);
     Guard.requireNonNull(enablementListener);
     Guard.requireNonNull(context);
     this.dispatcher = new ToggleListener(context, this, enablementListener);
