@@ -20,7 +20,7 @@ class CacheReleaseListener implements NodeListener3 {
     if (tree == null) {
       return;
     }
-    SynchronizedModel syncModel = (SynchronizedModel) tree.getRootNode().getSynchronizedModel();
+    SynchronizedModel syncModel = tree.getRootNode().getSynchronizedModel();
     ChildProvider provider = syncModel.getModel();
     try {
       provider.removeEntries(syncModel, new HashSet());

@@ -89,7 +89,7 @@ public final class CacheValidator {
       metadata = settings;
       urlRegistry = new RootMap(new File(directory, "urls"));
       entryStore = new LogIndex(directory, log);
-      cache = new LogCache2(entryStore, metadata, urlRegistry, log, (CacheValidator) this);
+      cache = new LogCache2(entryStore, metadata, urlRegistry, log, this);
    }
 
    public String getUuid() {

@@ -12,11 +12,11 @@ final class CanRunAction extends AbstractTreeAction {
      * Delegates to the panel; the table argument is ignored.
      */
     protected boolean canRun(TableSelectionTracker table) {
-        return ((ReorderButtonsPanel) getPanel()).canMoveDown();
+        return getPanel().canMoveDown();
     }
 
     protected void runSelected(TableSelectionTracker table) {
-        ((ReorderButtonsPanel) getPanel()).moveDown();
+        getPanel().moveDown();
     }
 
     protected void perform(ChangeBase item) {

@@ -27,8 +27,8 @@ abstract class CellRendererBase implements TableColumnSpec, TableCellRenderer {
 
   protected CellRendererBase(String header, Indenter indenter, AbstractTableRenderer cellRenderer, CellRendererBase inner) {
     this.header = header;
-    this.indenter = (Indenter) Guard.requireNonNull(indenter);
-    this.cellRenderer = (AbstractTableRenderer) Guard.requireNonNull(cellRenderer);
+    this.indenter = Guard.requireNonNull(indenter);
+    this.cellRenderer = Guard.requireNonNull(cellRenderer);
     this.inner = inner;
     cell.add(handle, BorderLayout.WEST);
   }

@@ -20,7 +20,7 @@ public final class ChangeApplier extends AbstractChangeHandler<ProjectContext2> 
         this.handler = handler;
         // The context is required; the constructor registers this handler with the project
         // context.
-        this.context = (ProjectContext) Guard.requireNonNull(context);
+        this.context = Guard.requireNonNull(context);
 
         store = clientContext.getRepositoryProfiles();
         lookup = clientContext.getChangeLookup();

@@ -108,7 +108,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
   public ChangeApplierUtil(MainFrame selection, MergeInfo session, ProviderHolder factory, ProjectOpenOptions options, Workspace2 registry) {
     this.session = session;
     this.factory = factory;
-    this.selection = (MainFrame) Guard.requireNonNull(selection);
+    this.selection = Guard.requireNonNull(selection);
     this.registry = registry;
     this.selectionFilter = new PathSelectionPanel2(options);
 

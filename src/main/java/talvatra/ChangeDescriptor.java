@@ -19,7 +19,7 @@ final class ChangeDescriptor implements NodeView {
     this.sourceUrl = sourceUrl;
     this.targetUrl = targetUrl;
     // Only the owner is required; both URLs and the enabled flag may be null.
-    this.owner = (FilePath) Guard.requireNonNull(owner);
+    this.owner = Guard.requireNonNull(owner);
     this.enabled = enabled;
   }
 

@@ -140,7 +140,7 @@ public final class ChangeEntry implements RevisionedEntry {
     private ChangeEntry(PathScope sourceUrl, long date, String author, String message,
             RepositoryPath revision, PathMatch repositoryRoot, boolean hasPropChanges,
             Handler3 targetPath, LogEntryData logEntry) {
-        this.sourceUrl = (PathScope) Guard.requireNonNull(sourceUrl);
+        this.sourceUrl = Guard.requireNonNull(sourceUrl);
         this.items = new ArrayList();
         this.date = date;
         this.messageText = message;

@@ -17,9 +17,9 @@ public final class ChangeListHandler extends ConditionalAction {
         this.clientServices = clientServices;
         this.listener = listener;
 
-        this.repository = (ProjectContext) Guard.requireNonNull(repository);
-        this.reportFactory = (Cache) Guard.requireNonNull(reportFactory);
-        this.settings = (ContextProvider) Guard.requireNonNull(settings);
+        this.repository = Guard.requireNonNull(repository);
+        this.reportFactory = Guard.requireNonNull(reportFactory);
+        this.settings = Guard.requireNonNull(settings);
 
         // Called last, so every field is assigned before this handler is handed to the context.
         context.runCommand(this);

@@ -27,9 +27,9 @@ public final class ChangeListUpdater extends AbstractChangeHandler {
     this.owner = panel;
     // Repository, merge info and listener are mandatory; the updater registers itself with the
     // model as a change handler.
-    this.repository = (Cache2) Guard.requireNonNull(repository);
-    workingCopy = (MergeInfo) Guard.requireNonNull(infoRepository);
-    this.listener = (Options) Guard.requireNonNull(listener);
+    this.repository = Guard.requireNonNull(repository);
+    workingCopy = Guard.requireNonNull(infoRepository);
+    this.listener = Guard.requireNonNull(listener);
 
     setIcon(Filter.getRevisionGraphIcon());
 

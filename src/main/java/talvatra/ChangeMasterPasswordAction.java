@@ -6,9 +6,9 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
   private final ChangeAcceptor prompt;
 
   public ChangeMasterPasswordAction(PasswordStore passwordStore, ChangeAcceptor prompt, ActionSource parentWindow) {
-    this.passwordStore = (PasswordStore) Guard.requireNonNull(passwordStore);
-    this.prompt = (ChangeAcceptor) Guard.requireNonNull(prompt);
-    this.parentWindow = (ActionSource) Guard.requireNonNull(parentWindow);
+    this.passwordStore = Guard.requireNonNull(passwordStore);
+    this.prompt = Guard.requireNonNull(prompt);
+    this.parentWindow = Guard.requireNonNull(parentWindow);
 
     setName(PasswordTexts.getLocalizedChangePasswordTitle());
     setShortDescription(PasswordTexts.getChangePasswordDescription());

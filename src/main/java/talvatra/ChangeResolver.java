@@ -17,11 +17,11 @@ final class ChangeResolver extends ItemPage implements ModelListener {
      */
     public ChangeResolver(ModelSource modelContext, RepositoryProfiles profiles, ProjectDefaults defaults, Registry listener, ActionSource actionOwner) {
         super(new ModelWrapper(actionOwner));
-        this.context = (ModelSource) Guard.requireNonNull(modelContext);
-        this.repositoryInfo = (RepositoryProfiles) Guard.requireNonNull(profiles);
-        this.credentials = (ProjectDefaults) Guard.requireNonNull(defaults);
+        this.context = Guard.requireNonNull(modelContext);
+        this.repositoryInfo = Guard.requireNonNull(profiles);
+        this.credentials = Guard.requireNonNull(defaults);
         this.progressListener = listener;
-        this.owner = (ActionSource) Guard.requireNonNull(actionOwner);
+        this.owner = Guard.requireNonNull(actionOwner);
         this.repositoryPanel = new ChooseDirectoryPage(actionOwner);
         this.statusPanel = new ProjectNamePage();
         this.loginPanel = new ActionPanel2(this, false, this);

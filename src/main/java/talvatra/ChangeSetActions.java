@@ -16,7 +16,7 @@ public class ChangeSetActions {
     private final ConflictResolver3 resolver;
 
     public ChangeSetActions(ConflictResolver3 conflictResolver) {
-        this.resolver = (ConflictResolver3) Guard.requireNonNull(conflictResolver);
+        this.resolver = Guard.requireNonNull(conflictResolver);
     }
 
     // The form ResourceSelectionHandler calls: edit the change set.

@@ -151,7 +151,7 @@ public final class ChangeSetTree implements TreeItem {
                 changeSets.add(changeSet);
             }
             else {
-                changeSets.add(new ChangeSetNode((Filter2) tab, rootNode.getDirectory()));
+                changeSets.add(new ChangeSetNode(tab, rootNode.getDirectory()));
             }
         }
     }
@@ -214,7 +214,7 @@ public final class ChangeSetTree implements TreeItem {
         // add the changes
         for (Iterator i = new TreeIterator2(changeSet, new ListConverter()); i.hasNext();) {
             final FileNode fileNode = (FileNode) i.next();
-            final Set s = (Set) changes.getValues(fileNode);
+            final Set s = changes.getValues(fileNode);
             fileNode.setFiles(s != null ? s : Collections.EMPTY_SET);
         }
         changeSet.finish();

@@ -11,7 +11,7 @@ final class ChangeStatusRenderer implements CellRenderer2 {
   private final IconProvider2 icons;
 
   ChangeStatusRenderer(IconProvider2 icons) {
-    this.icons = (IconProvider2) Guard.requireNonNull(icons);
+    this.icons = Guard.requireNonNull(icons);
   }
 
   public Icon getIcon(Object value, boolean selected, boolean expanded) {

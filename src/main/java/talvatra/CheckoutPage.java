@@ -29,10 +29,10 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
 
   public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, ContextProvider2 settings, ActionSource context) {
     super(ControllerListener, settings, context);
-    this.settings = (ContextProvider2)Guard.requireNonNull(settings);
-    this.checkoutTarget = (CommitController)Guard.requireNonNull(site);
-    this.repositoryFactory = (ProjectDefaults)Guard.requireNonNull(repositoryFactory);
-    this.context = (ActionSource)Guard.requireNonNull(context);
+    this.settings = Guard.requireNonNull(settings);
+    this.checkoutTarget = Guard.requireNonNull(site);
+    this.repositoryFactory = Guard.requireNonNull(repositoryFactory);
+    this.context = Guard.requireNonNull(context);
     ButtonGroup group = new ButtonGroup();
     urlRadio = new RadioButtonOption(CheckOutStrings.getQuickCheckoutOption(), group);
     pathRadio = new RadioButtonOption(CheckOutStrings.getDetailedCheckoutOption(), group);

@@ -31,9 +31,9 @@ public final class CheckoutPanel extends AbstractPanel
   {
     super(CheckOutStrings.getTargetDirectoryLabel());
 
-    this.owner = ((ContextProvider5)Guard.requireNonNull(context));
-    this.processor = ((FileProcessor)Guard.requireNonNull(processor));
-    this.actionSource = ((ActionSource)Guard.requireNonNull(actionSource));
+    this.owner = Guard.requireNonNull(context);
+    this.processor = Guard.requireNonNull(processor);
+    this.actionSource = Guard.requireNonNull(actionSource);
 
     this.urlField = new ComboBoxField(CheckOutStrings.getLocalDirectoryLabel());
     this.targetChooser = new MultiLineTextPanel(this.urlField, true, actionSource);

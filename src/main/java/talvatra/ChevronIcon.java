@@ -22,7 +22,7 @@ final class ChevronIcon
 
     public ChevronIcon( Color color )
     {
-        this.color = (Color) Guard.requireNonNull( color );
+        this.color = Guard.requireNonNull( color );
     }
 
     /**

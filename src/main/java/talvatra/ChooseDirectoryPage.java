@@ -17,7 +17,7 @@ final class ChooseDirectoryPage extends AbstractPanel {
 
     public ChooseDirectoryPage(ActionSource errorHandler) {
         super("Choose Directory");
-        this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
+        this.errorHandler = Guard.requireNonNull(errorHandler);
         this.directoryField = new PathField("Versioned Directory", errorHandler);
         this.panel = buildPanel();
     }

@@ -24,8 +24,8 @@ final class ColorByPanel implements ChangeSetListener {
   private final ColorCellStyler listener;
 
   public ColorByPanel(List items, ColorCellStyler listener) {
-    this.items = (List) Guard.requireNonNull(items);
-    this.listener = (ColorCellStyler) Guard.requireNonNull(listener);
+    this.items = Guard.requireNonNull(items);
+    this.listener = Guard.requireNonNull(listener);
 
     colorByChooser = new ModeSelector("Color By");
     // The shared empty card is added first so items without a component have something to show.

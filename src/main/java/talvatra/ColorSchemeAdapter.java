@@ -12,9 +12,9 @@ public final class ColorSchemeAdapter implements ColorScheme2 {
      * All three arguments must be non-null.
      */
     public ColorSchemeAdapter(final TextViewSettings pack, final Labeled2 format, final ColorScheme assignment) {
-        styleProperties = (TextViewSettings)Guard.requireNonNull(pack);
-        style = (Labeled2)Guard.requireNonNull(format);
-        colors = (ColorScheme)Guard.requireNonNull(assignment);
+        styleProperties = Guard.requireNonNull(pack);
+        style = Guard.requireNonNull(format);
+        colors = Guard.requireNonNull(assignment);
     }
 
     public Labeled2 getStyle() {

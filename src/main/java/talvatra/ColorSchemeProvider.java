@@ -19,9 +19,9 @@ public final class ColorSchemeProvider implements ColorScheme2 {
       LogFormatter logFormatter) {
     // The three settings sources must be non-null. The statistics and formatter are passed to the
     // renderer unchecked.
-    this.config = (TextViewSettings) Guard.requireNonNull(cfg);
-    this.fontSource = (Labeled2) Guard.requireNonNull(fontSrc);
-    this.colorScheme = (ColorScheme) Guard.requireNonNull(scheme);
+    this.config = Guard.requireNonNull(cfg);
+    this.fontSource = Guard.requireNonNull(fontSrc);
+    this.colorScheme = Guard.requireNonNull(scheme);
     this.delegate = new EditorLineRenderer(
         changeStatistics, logFormatter);
   }

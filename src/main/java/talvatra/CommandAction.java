@@ -11,7 +11,7 @@ final class CommandAction extends ConfirmableAction {
   public CommandAction(final OptionsPanel2 command) {
     super();
 
-    this.command = (OptionsPanel2) Guard.requireNonNull(command);
+    this.command = Guard.requireNonNull(command);
 
     setName(CommitStrings.getClearHistoryLabel());
     setShortDescription("");

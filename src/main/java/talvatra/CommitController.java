@@ -28,8 +28,8 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 	public CommitController(ModelSource context, ContextProvider5 provider, ProviderHolder options, Workspace2 commandQueue, ServiceContext services, ActionSource actionSource) {
 		super(new ModelWrapper(actionSource));
 		this.services = services;
-		this.options = (ProviderHolder) Guard.requireNonNull(options);
-		this.context = (ModelSource) Guard.requireNonNull(context);
+		this.options = Guard.requireNonNull(options);
+		this.context = Guard.requireNonNull(context);
 		this.sessionModel = services.getSettings();
 		this.resolver = services.getErrorLog();
 		this.commandQueue = commandQueue;

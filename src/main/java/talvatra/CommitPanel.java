@@ -51,7 +51,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     this.selectionModel = selectionModel;
     this.commitRunner = commitRunner;
     this.parentPanel = parentPanel;
-    this.window = (ActionSource) Guard.requireNonNull(owner);
+    this.window = Guard.requireNonNull(owner);
 
     treeCollector = License.getCurrent().isValid() ? new ChangeSetPresenter(this, owner) : null;
     hierarchyPanel = License.getCurrent().isValid() ? new SelectionPanel4() : null;

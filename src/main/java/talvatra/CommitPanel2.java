@@ -40,7 +40,7 @@ public abstract class CommitPanel2 extends AbstractToolPanel {
   protected CommitPanel2(RepositoryLocation location, ViewFactory refresher, AnnotateService annotateService, ChangeEntry2 entry) {
     super(CommandQueueController.createDefault(), true);
 
-    context = (RepositoryLocation)Guard.requireNonNull(location);
+    context = Guard.requireNonNull(location);
     Guard.requireNonNull(refresher);
     viewModel = new ConflictTreeController(location.getBase(), annotateService.getResolver());
 

@@ -19,7 +19,7 @@ public final class CommitPanel3 {
   private final Binder form;
 
   public CommitPanel3(ActionSource context) {
-    this.context = (ActionSource) Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
     this.listener = new ModelWrapper(context);
 
     repoUrl = new CheckBox(SslMessages.useClientAuthLabel());

@@ -97,7 +97,7 @@ public final class CommitPlan {
                     continue;
                 }
 
-                final CollectionFactory otherCommittable = (CollectionFactory) map.get(element);
+                final CollectionFactory otherCommittable = map.get(element);
                 if (otherCommittable != null) {
                     if (isIncluded(otherCommittable, true)) {
                         map.remove(path);

@@ -163,7 +163,7 @@ final class CommitTargetCollector {
                                        null, null);
 
             Map<RepositoryPath, SVNStatus> names = looker.getEntries();
-            SVNStatus rootEntry = (SVNStatus) names.get(path);
+            SVNStatus rootEntry = names.get(path);
 
             // A directory without a status record, or one not scheduled for deletion, remains a
             // plain found directory.

@@ -37,7 +37,7 @@ final class CompareTask extends AbstractItemProcessor {
     this.repositories = repositories;
     this.useBaseNotWorkingCopy = useBaseNotWorkingCopy;
     // Fails at construction when no remote location is given.
-    this.remoteRoot = (PegRevision) Guard.requireNonNull(remoteRoot);
+    this.remoteRoot = Guard.requireNonNull(remoteRoot);
     this.revision = revision;
     this.projectContext = projectContext;
     this.labelFactory = labelFactory;

@@ -39,8 +39,8 @@ public final class ConfirmationDialog extends DialogPanel {
 	public ConfirmationDialog(OperationTask2 handler, ModelListener runner, boolean enableCancelButton, String dialogTitle) {
 		// Handler and runner are mandatory; the cancel flag and title are passed through
 		// unchecked.
-		this.target = (OperationTask2)Guard.requireNonNull(handler);
-		this.runner = (ModelListener)Guard.requireNonNull(runner);
+		this.target = Guard.requireNonNull(handler);
+		this.runner = Guard.requireNonNull(runner);
 
 		actionButtonHolder = new ProgressPanel(enableCancelButton);
 

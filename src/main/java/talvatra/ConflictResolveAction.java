@@ -14,7 +14,7 @@ public final class ConflictResolveAction extends ConfirmableAction
 
     public ConflictResolveAction(final ClientContext av, final ActionSource r)
     {
-        this.owner = (ActionSource)Guard.requireNonNull(r);
+        this.owner = Guard.requireNonNull(r);
 
         this.repository = av.getAppSettings();
         this.settings = av.getClientConfiguration();

@@ -15,11 +15,11 @@ public final class ConflictResolveOperation extends AbstractActionBase {
   public ConflictResolveOperation(SelectionState model, ChangeSetActions resolver, Notifier touchManager, SetFilterFactory lostModel, ActionSource context, ChangeAcceptor ui) {
     super(model);
 
-    this.resolver = (ChangeSetActions)Guard.requireNonNull(resolver);
-    this.lostFoundModel = (SetFilterFactory)Guard.requireNonNull(lostModel);
-    this.notifier = (Notifier)Guard.requireNonNull(touchManager);
-    this.actionSource = (ActionSource)Guard.requireNonNull(context);
-    this.changeAcceptor = (ChangeAcceptor)Guard.requireNonNull(ui);
+    this.resolver = Guard.requireNonNull(resolver);
+    this.lostFoundModel = Guard.requireNonNull(lostModel);
+    this.notifier = Guard.requireNonNull(touchManager);
+    this.actionSource = Guard.requireNonNull(context);
+    this.changeAcceptor = Guard.requireNonNull(ui);
 
     model.addListener(this);
   }

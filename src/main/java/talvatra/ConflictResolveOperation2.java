@@ -27,8 +27,8 @@ public final class ConflictResolveOperation2
         super(targets, "Resolving {0}");
 
         this.depth = depth;
-        this.acceptChoice = (SVNConflictChoice) Guard.requireNonNull(acceptChoice);
-        this.repository = (ActionSource) Guard.requireNonNull(repository);
+        this.acceptChoice = Guard.requireNonNull(acceptChoice);
+        this.repository = Guard.requireNonNull(repository);
     }
 
     /////////////////////////////////////////////////////////////////////////

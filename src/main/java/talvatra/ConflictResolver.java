@@ -16,10 +16,10 @@ public final class ConflictResolver extends ResolverBase {
     public ConflictResolver(SelectionFocusListener registry, ServiceLocator locator, TaskList tasks, MergeInfo info,
             ActionSource source, Options options) {
         super(registry, tasks);
-        mergeInfo = (MergeInfo) Guard.requireNonNull(info);
-        owner = (ActionSource) Guard.requireNonNull(source);
-        this.session = (ServiceLocator) Guard.requireNonNull(locator);
-        resolver = (Options) Guard.requireNonNull(options);
+        mergeInfo = Guard.requireNonNull(info);
+        owner = Guard.requireNonNull(source);
+        this.session = Guard.requireNonNull(locator);
+        resolver = Guard.requireNonNull(options);
 
         setIcon(Filter.getThreeWayMergeIcon());
         registry.addListener(this);

@@ -5,7 +5,7 @@ public final class ContentTextRenderer extends ReferenceRenderer {
 
 	public ContentTextRenderer(String propertyName, ProviderSource source) {
 		super(propertyName);
-		this.source = (ProviderSource) Guard.requireNonNull(source);
+		this.source = Guard.requireNonNull(source);
 	}
 
 	/**

@@ -65,15 +65,15 @@ public final class Controller extends CommandRunner
             ExclusiveSelectionItem multi, ExclusiveSelectionItem directory,
             FocusGroupManager groupManager, ChangeEntry2 baseUrl) {
         this.baseUrl = baseUrl;
-        this.context = (EventSink2) Guard.requireNonNull(context);
-        this.callbacks = (ActionSource) Guard.requireNonNull(owner);
+        this.context = Guard.requireNonNull(context);
+        this.callbacks = Guard.requireNonNull(owner);
         this.selector = selector;
         this.tableView = tableView;
         this.sourceProvider = sourceProvider;
         this.singleSelection = single;
         this.multiSelection = multi;
         this.directorySelection = directory;
-        this.fileSetProvider = (CommitPanel2) Guard.requireNonNull(fileSetProvider);
+        this.fileSetProvider = Guard.requireNonNull(fileSetProvider);
         groupManager.addListener(new OwnerEventHandler(this));
         tableView.getRowModel().getSelectionModel().addListSelectionListener(this);
         setEnabled(true);

@@ -12,9 +12,9 @@ public final class CopyOperationHandler extends AbstractChangeHandler
         super(manager);
 
         this.source = revisionPanel;
-        this.config = (ProjectContext4) Guard.requireNonNull(config);
-        this.sink = (MergeInfo) Guard.requireNonNull(sink);
-        this.eventListener = (Options) Guard.requireNonNull(eventListener);
+        this.config = Guard.requireNonNull(config);
+        this.sink = Guard.requireNonNull(sink);
+        this.eventListener = Guard.requireNonNull(eventListener);
 
         // Registers itself with the manager passed to the super constructor.
         manager.addListener(this);

@@ -21,7 +21,7 @@ public final class CopyUrlAction extends AbstractChangeHandler
 		this.context	= context;
 		this.settings	= settings;
 		// Only the queue controller is null-checked; context and settings are stored as given.
-		this.source = (CommandQueueController)Guard.requireNonNull(source);
+		this.source = Guard.requireNonNull(source);
 		projectContext.addListener(this);
 	}
 
