@@ -10,7 +10,7 @@ final class DateColumnComparator extends ValueRenderer
    public DateColumnComparator(DateFormat format)
    {
       super(ColumnNames.fileTime());
-      this.format = (DateFormat) Guard.requireNonNull(format);
+      this.format = Guard.requireNonNull(format);
    }
 
    public int compareDates(ChangeItem left, ChangeItem right, boolean ascending)

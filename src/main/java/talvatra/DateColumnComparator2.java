@@ -12,7 +12,7 @@ final class DateColumnComparator2
     public DateColumnComparator2(final DateFormat format )
     {
         super(ColumnNames.textUpdated());
-        dateFormat = (DateFormat)Guard.requireNonNull(format);
+        dateFormat = Guard.requireNonNull(format);
     }
 
     /**

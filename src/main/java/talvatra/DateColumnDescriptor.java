@@ -12,7 +12,7 @@ public final class DateColumnDescriptor extends AbstractNodeRenderer
   {
     super(DateColumnStrings.getColumnName());
 
-    this.dateFormat = (DateFormat)Guard.requireNonNull(dateFormat);
+    this.dateFormat = Guard.requireNonNull(dateFormat);
   }
 
   protected String getDisplayText(SourceProvider item)

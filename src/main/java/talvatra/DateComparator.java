@@ -11,7 +11,7 @@ final class DateComparator extends AbstractNodeRenderer {
 
     public DateComparator(DateFormat format) {
         super(ColumnNames.lastChanged());
-        this.format = (DateFormat) Guard.requireNonNull(format);
+        this.format = Guard.requireNonNull(format);
     }
 
     public int compareDates(ChangeItem node1,

@@ -11,7 +11,7 @@ final class DateComparator2 extends AbstractNodeRenderer {
 
     public DateComparator2(final DateFormat dateFormat) {
         super(ColumnNames.propsUpdated());
-        this.dateFormat = (DateFormat) Guard.requireNonNull(dateFormat);
+        this.dateFormat = Guard.requireNonNull(dateFormat);
     }
 
     public int compareDates(final ChangeItem pc1, final ChangeItem pc2, final boolean ascending) {

@@ -21,7 +21,7 @@ public final class DateFormatField extends ComboBoxField {
   public DateFormatField(String key, DateFormatListener sink, boolean timeOnly) {
     super(key);
 
-    this.sink = (DateFormatListener) Guard.requireNonNull(sink);
+    this.sink = Guard.requireNonNull(sink);
     this.timeOnly = timeOnly;
 
     // A set drops the locale pattern when it equals a fixed one. Sorting then gives a stable

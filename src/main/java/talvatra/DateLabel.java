@@ -44,7 +44,7 @@ public class DateLabel extends Label implements DateFormatListener
   public DateLabel(String caption, Date date, String fallbackText, boolean isTime)
   {
     super(caption);
-    this.date = (Date) Guard.requireNonNull(date);
+    this.date = Guard.requireNonNull(date);
     this.fallbackText = fallbackText;
 
     // Make the label wide enough to show both ISO and other format

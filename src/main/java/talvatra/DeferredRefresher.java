@@ -27,8 +27,8 @@ public final class DeferredRefresher {
     private boolean repaintPending;
 
     public DeferredRefresher(FlagChange treeView, ObjectListProvider itemSource) {
-        this.treeView = (FlagChange) Guard.requireNonNull(treeView);
-        this.itemSource = (ObjectListProvider) Guard.requireNonNull(itemSource);
+        this.treeView = Guard.requireNonNull(treeView);
+        this.itemSource = Guard.requireNonNull(itemSource);
     }
 
     public FlagChange getModel() {

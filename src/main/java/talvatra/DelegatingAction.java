@@ -11,7 +11,7 @@ public final class DelegatingAction extends ConfirmableAction
     public DelegatingAction(final ChangeOptions action)
     {
         // Fails fast when no target is given.
-        this.action = (ChangeOptions)Guard.requireNonNull(action);
+        this.action = Guard.requireNonNull(action);
     }
 
     public void run ()

@@ -11,7 +11,7 @@ public final class DelegatingEventHandler extends ConditionalAction {
     public DelegatingEventHandler(ViewContext cx, ActionSource options) {
         super(cx);
         // options must not be null; it is passed to the delegate on every call.
-        this.options = (ActionSource)Guard.requireNonNull(options);
+        this.options = Guard.requireNonNull(options);
         cx.runCommand(this);
     }
 

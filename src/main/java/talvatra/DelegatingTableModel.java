@@ -10,7 +10,7 @@ public abstract class DelegatingTableModel extends TableModelBase implements Tab
     private final TableModelBase delegate;
 
     protected DelegatingTableModel(TableModelBase delegate) {
-        this.delegate = (TableModelBase) Guard.requireNonNull(delegate);
+        this.delegate = Guard.requireNonNull(delegate);
         delegate.addTableModelListener(this);
     }
 

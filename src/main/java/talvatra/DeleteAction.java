@@ -12,7 +12,7 @@ public final class DeleteAction extends ConditionalAction {
 
 	public DeleteAction(ViewContext viewContext, ActionSource options) {
 		super(viewContext);
-		this.options = (ActionSource) Guard.requireNonNull(options);
+		this.options = Guard.requireNonNull(options);
 		setIcon(Filter.getDeleteIcon());
 		viewContext.runCommand(this);
 	}

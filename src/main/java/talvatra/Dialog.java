@@ -44,10 +44,10 @@ final class Dialog extends AbstractFrameContent implements Callback {
         this.changeListFactory = changeListFactory;
         this.taskRunner = taskRunner;
         // These collaborators are required; null fails fast here.
-        this.recentHistory = (ServerSettings) Guard.requireNonNull(recentHistory);
-        this.menuProvider = (Options) Guard.requireNonNull(menuProvider);
+        this.recentHistory = Guard.requireNonNull(recentHistory);
+        this.menuProvider = Guard.requireNonNull(menuProvider);
         sourceProvider = cache.getSessionFactory();
-        this.refreshProvider = (ViewProvider) Guard.requireNonNull(refreshProvider);
+        this.refreshProvider = Guard.requireNonNull(refreshProvider);
 
         final RootedTreeModel localModel = new RootedTreeModel();
         // The helper wraps the model and is then registered as its root listener, so both must

@@ -47,7 +47,7 @@ public final class DiffAction extends AbstractChangeHandler {
 		this.labelProvider = labelProvider;
 		this.serviceHolder = svnInfo;
 		this.mergeSettings = mergeSettings;
-		this.targetInfo = (MergeInfo) Guard.requireNonNull(targetInfo);
+		this.targetInfo = Guard.requireNonNull(targetInfo);
 		final Icon icon = showGraph ? Filter.getSmallCompareIcon() : Filter.getCompareIcon();
 		setIcon(icon);
 	}

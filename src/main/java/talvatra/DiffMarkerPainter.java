@@ -19,8 +19,8 @@ public final class DiffMarkerPainter implements GraphicsSegmentPainter {
   private List markers;
 
   public DiffMarkerPainter(GroupedItems items, ItemMapper mapper) {
-    this.source = (GroupedItems) Guard.requireNonNull(items);
-    this.colorSource = (ItemMapper) Guard.requireNonNull(mapper);
+    this.source = Guard.requireNonNull(items);
+    this.colorSource = Guard.requireNonNull(mapper);
     this.equalMark = new CellStyleSet(items.getRootGroup(), items.getUnselected(), "=", mapper);
     this.plusMark = new CellStyleSet(items.getSelected(), items.getUnselected(), "+", mapper);
     this.tildeMark = new CellStyleSet(items.getAll(), items.getUnselected(), "~", mapper);

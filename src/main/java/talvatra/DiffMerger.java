@@ -82,7 +82,7 @@ final class DiffMerger extends CoalescingAction {
 
     public DiffMerger(DualPaneController model, PaneGroup panes) {
         super(200, true);
-        this.model = (DualPaneController) Guard.requireNonNull(model);
+        this.model = Guard.requireNonNull(model);
         this.activator = new ItemActivator(panes);
     }
 

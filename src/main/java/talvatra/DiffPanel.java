@@ -11,7 +11,7 @@ public final class DiffPanel extends AbstractPanel2 {
     super(new ModelWrapper(actionManager));
 
     Guard.requireNonNull(context);
-    this.pathSource = (SslConnector) Guard.requireNonNull(pathSource);
+    this.pathSource = Guard.requireNonNull(pathSource);
     helper = new CommitPanel3(actionManager);
 
     final String scmName = context.getName();

@@ -26,7 +26,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
 
   public DiffSelectionController(final ViewFactory2 editorFactory, final ChangeAcceptor mayEnable, final ActionSource parentWindow) {
     Guard.requireNonNull(editorFactory);
-    this.parentWindow = (ActionSource) Guard.requireNonNull(parentWindow);
+    this.parentWindow = Guard.requireNonNull(parentWindow);
 
     selectionModel = new FilePatternPanel(mayEnable);
     editorList = editorFactory.getPaneGroup();

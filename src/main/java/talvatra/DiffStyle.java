@@ -17,7 +17,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
   private DiffMarkerPainter treeRenderer;
 
   public DiffStyle(DiffColorScheme statusCatalog, Color normalColor, Color addedColor, Color removedColor) {
-    this.statusCatalog = (DiffColorScheme)Guard.requireNonNull(statusCatalog);
+    this.statusCatalog = Guard.requireNonNull(statusCatalog);
     this.normalColor = Bounds.fromColor(normalColor);
     this.addedColor = Bounds.fromColor(addedColor);
     // Same color as addedColor, but built with the extra flag set. It is the color returned for

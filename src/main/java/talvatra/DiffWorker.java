@@ -19,10 +19,10 @@ final class DiffWorker implements ResourceVisitor {
   private final Runnable callback;
 
   DiffWorker(FilePath file, Project project, Cache cache, LogSink sink, Runnable callback) {
-    this.file = (FilePath) Guard.requireNonNull(file);
-    this.project = (Project) Guard.requireNonNull(project);
-    this.cache = (Cache) Guard.requireNonNull(cache);
-    this.sink = (LogSink) Guard.requireNonNull(sink);
+    this.file = Guard.requireNonNull(file);
+    this.project = Guard.requireNonNull(project);
+    this.cache = Guard.requireNonNull(cache);
+    this.sink = Guard.requireNonNull(sink);
     this.callback = callback;
   }
 

@@ -13,8 +13,8 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
 
   public DirectoryCreationAction(FileBrowserPanel browser, ActionSource reporter, TreeSelectionTracker target) {
     super(target);
-    directoryRoot = (FileBrowserPanel) Guard.requireNonNull(browser);
-    this.reporter = (ActionSource) Guard.requireNonNull(reporter);
+    directoryRoot = Guard.requireNonNull(browser);
+    this.reporter = Guard.requireNonNull(reporter);
     setName(Messages.getCreateDirectoryLabel());
 
     // Registered only after the name is set.

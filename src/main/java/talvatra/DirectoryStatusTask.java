@@ -12,7 +12,7 @@ final class DirectoryStatusTask extends ObjectCloner {
     DirectoryStatusTask(Handler2 working, LocationConverter saver, SimpleCache cache)
             throws KeywordSubstitutionException {
         super(working, saver);
-        this.cache = (SimpleCache) Guard.requireNonNull(cache);
+        this.cache = Guard.requireNonNull(cache);
         // initialize() runs only after the cache is assigned, since resolveRootKey reads it.
         initialize();
     }

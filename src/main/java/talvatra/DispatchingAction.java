@@ -20,9 +20,9 @@ public final class DispatchingAction extends ConditionalAction {
   private DispatchingAction(ViewContext view, LogSelection selection,
                             ProjectContext context, ScanSettings settings) {
     super(view);
-    workingCopyContext = (ProjectContext) Guard.requireNonNull(context);
-    updater = (LogSelection) Guard.requireNonNull(selection);
-    selectionProvider = (ScanSettings) Guard.requireNonNull(settings);
+    workingCopyContext = Guard.requireNonNull(context);
+    updater = Guard.requireNonNull(selection);
+    selectionProvider = Guard.requireNonNull(settings);
 
     setIcon(Filter.getStatusIcon());
 

@@ -101,7 +101,7 @@ public final class DockingPanelLayout {
     // The docking manager is obtained from the holder panel and is cast because floating and
     // layout raw-data calls need the default implementation.
     dockPanel = new DockableHolderPanel(component2);
-    dockingManager = (DefaultDockingManager) dockPanel.getDockingManager();
+    dockingManager = dockPanel.getDockingManager();
     dockingManager.setFloatable(false);
   }
 

@@ -11,10 +11,10 @@ final class DocumentStatusListener implements Refreshable {
     private final DocumentPanelController documents;
 
     DocumentStatusListener(MainFrame frame, StatusBar statusBar, NodeLabelProvider labels, DocumentPanelController documents) {
-        this.frame = (MainFrame) Guard.requireNonNull(frame);
-        this.statusBar = (StatusBar) Guard.requireNonNull(statusBar);
-        this.labels = (NodeLabelProvider) Guard.requireNonNull(labels);
-        this.documents = (DocumentPanelController) Guard.requireNonNull(documents);
+        this.frame = Guard.requireNonNull(frame);
+        this.statusBar = Guard.requireNonNull(statusBar);
+        this.labels = Guard.requireNonNull(labels);
+        this.documents = Guard.requireNonNull(documents);
     }
 
     public void refresh() {

@@ -26,9 +26,9 @@ public final class DocumentUndoTracker implements PropertyChangeListener, Docume
   private boolean applying;
 
   public DocumentUndoTracker(EditorContainer textComponent) {
-    this.textComponent = (EditorContainer) Guard.requireNonNull(textComponent);
+    this.textComponent = Guard.requireNonNull(textComponent);
     this.textComponent.addPropertyChangeListener(this);
-    ((SvnDocument) this.textComponent.getEditorDocument()).addDocumentListener(this);
+    this.textComponent.getEditorDocument().addDocumentListener(this);
     undoAction = new UndoAction(this);
     redoAction = new ShortcutAction(this);
 

@@ -22,7 +22,7 @@ public final class DropHandler extends DropTargetHandler {
     public DropHandler (final ResizableTable table, final ListHandler2 handler) {
         super(table);
 
-        this.handler = (ListHandler2)Guard.requireNonNull(handler);
+        this.handler = Guard.requireNonNull(handler);
     }
 
     protected ScreenRectangle createTarget(final List flavors, final Point data, final ResizableTable target) {

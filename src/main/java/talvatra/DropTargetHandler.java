@@ -21,7 +21,7 @@ abstract class DropTargetHandler extends GlassPaneOverlay {
     protected DropTargetHandler(ResizableTable c) {
         super(c);
 
-        this.component = (ResizableTable) Guard.requireNonNull(c);
+        this.component = Guard.requireNonNull(c);
 
         c.setAutoscrollEnabled(true);
         DropTargetDelegate listener = new DropTargetDelegate(this);

@@ -83,7 +83,7 @@ final class EditGroup
     try
     {
       // Edits are undone in reverse order so each sees the state it produced.
-      for (int i = ((List) (edits)).size() - 1; i >= 0; i--)
+      for (int i = edits.size() - 1; i >= 0; i--)
       {
         final LineChange edit = (LineChange) edits.get(i);
         edit.revert(ctx);

@@ -14,9 +14,9 @@ final class EditItemAction extends AbstractChangeHandler {
   public EditItemAction(Set selection, TreeSelectionTracker tree, ActionPanel dataModel, ActionSource settings) {
     super(tree);
 
-    this.selection = (Set) Guard.requireNonNull(selection);
-    this.dataModel = (ActionPanel) Guard.requireNonNull(dataModel);
-    this.settings = (ActionSource) Guard.requireNonNull(settings);
+    this.selection = Guard.requireNonNull(selection);
+    this.dataModel = Guard.requireNonNull(dataModel);
+    this.settings = Guard.requireNonNull(settings);
 
     setName(ActionLabels.editLabel());
     tree.addListener(this);

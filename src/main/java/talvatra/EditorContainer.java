@@ -45,7 +45,7 @@ public final class EditorContainer extends JTextComponent {
 
     public EditorContainer(ColorScheme2 settings, ToggleOptions editor) {
         Guard.requireNonNull(editor);
-        this.settings = (ColorScheme2)Guard.requireNonNull(settings);
+        this.settings = Guard.requireNonNull(settings);
         // The client property and UI are installed before the document, so both exist when
         // setDocument runs.
         this.putClientProperty(EDITOR_KEY, editor);

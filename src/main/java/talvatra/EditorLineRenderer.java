@@ -30,7 +30,7 @@ final class EditorLineRenderer implements CellPainter
     public EditorLineRenderer(ChangeStatistics statistics, LogFormatter valueSource)
     {
         this.valueSource = valueSource;
-        this.statistics = (ChangeStatistics) Guard.requireNonNull(statistics);
+        this.statistics = Guard.requireNonNull(statistics);
         // The "?" placeholder is used only when statistics holds at least one name or date.
         // Otherwise the column is omitted entirely.
         this.showFirstUnknown = statistics.getSortedNames().size() > 0;

@@ -14,7 +14,7 @@ public final class EncodingAwareSource implements Labeled, ReaderFactory {
     private final StringSupplier encodingSource;
 
     public EncodingAwareSource(StringSupplier source) {
-        encodingSource = (StringSupplier) Guard.requireNonNull(source);
+        encodingSource = Guard.requireNonNull(source);
     }
 
     /**

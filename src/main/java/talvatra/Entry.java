@@ -99,7 +99,7 @@ public final class Entry implements Handler2 {
 
     public void setRoot(final Handler3 location) {
         // A root is required.
-        root = (Handler3) Guard.requireNonNull(location);
+        root = Guard.requireNonNull(location);
         cachedLayout = null;
     }
 

@@ -18,7 +18,7 @@ class EntryComparator6 implements Comparator {
      */
     public int compareEntries(@NotNull Entry e1, @NotNull Entry e2) {
         Handler3 url1 = e1.getRoot();
-        Handler3 url2 = ((Entry)e2).getRoot();
+        Handler3 url2 = e2.getRoot();
         return CompareUtils.compareNullSafe((Comparable) url1.getDecodedUrl(), (Comparable) url2.getDecodedUrl());
     }
 

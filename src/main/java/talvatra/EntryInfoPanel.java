@@ -24,7 +24,7 @@ final class EntryInfoPanel extends ActionButtonPanel {
             RevisionSource revisionSource, ActionSource err, DateFormat dateFormat) {
         super();
         // Fails at once on a null format, because formatDate uses it for both date fields.
-        this.dateFormat = (DateFormat) Guard.requireNonNull(dateFormat);
+        this.dateFormat = Guard.requireNonNull(dateFormat);
         this.revisionField = Label.create(LockTexts.getStateLabel());
         this.authorField = Label.create(LockTexts.getTokenIdLabel());
         this.messageField = Label.create(LockTexts.getOwnerLabel());

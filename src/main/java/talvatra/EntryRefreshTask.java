@@ -42,13 +42,13 @@ final class EntryRefreshTask implements Runnable {
 
     public EntryRefreshTask(final List entrySets, final boolean checkConnectivity, final Collection targets, final LogCache entryFactory, final ProgressListener4 listener, final RepositoryProfiles pathResolver, final Registry reporter) {
         this.listener = listener;
-        this.entryFactory = (LogCache) Guard.requireNonNull(entryFactory);
+        this.entryFactory = Guard.requireNonNull(entryFactory);
         this.checkConnectivity = checkConnectivity;
         // The inputs are copied, so changes the caller makes afterwards do not affect a running
         // refresh.
         this.entrySets = new ArrayList(entrySets);
         this.targets = new ArrayList(targets);
-        this.pathResolver = (RepositoryProfiles) Guard.requireNonNull(pathResolver);
+        this.pathResolver = Guard.requireNonNull(pathResolver);
         this.reporter = reporter;
     }
 

@@ -16,7 +16,7 @@ public final class EolStyleAction extends ConditionalAction {
     // The command is started from the constructor, so source must be assigned before it runs.
     super(view);
 
-    source = (ProjectContext)Guard.requireNonNull(projectContext);
+    source = Guard.requireNonNull(projectContext);
 
     view.runCommand(this);
   }

@@ -41,7 +41,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
      */
     private ErrorReporter(File reportFile, String productName, String version, String contactEmail) {
         this.logWriter = BugLog.create(reportFile);
-        this.productName = (String) Guard.requireNonNull(productName);
+        this.productName = Guard.requireNonNull(productName);
         this.contactEmail = contactEmail;
 
         logWriter.writeEntry(productName + " version = " + version);

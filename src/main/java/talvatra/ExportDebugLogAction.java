@@ -58,7 +58,7 @@ public final class ExportDebugLogAction extends ConfirmableAction {
   }
 
   public ExportDebugLogAction(ActionSource parent) {
-    this.parent = (ActionSource)Guard.requireNonNull(parent);
+    this.parent = Guard.requireNonNull(parent);
   }
 
   public void run() {

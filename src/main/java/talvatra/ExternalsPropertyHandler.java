@@ -12,7 +12,7 @@ public final class ExternalsPropertyHandler extends ContextActionHandler {
     super(viewContext);
     this.externalsFactory = externalsFactory;
     this.settings = settings;
-    this.context = (ActionSource) Guard.requireNonNull(actionSource);
+    this.context = Guard.requireNonNull(actionSource);
     // The handler registers itself with the view context as soon as it is constructed.
     viewContext.runCommand(this);
   }
