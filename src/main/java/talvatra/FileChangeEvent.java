@@ -10,7 +10,7 @@ public final class FileChangeEvent {
   private final int kind;
 
   public FileChangeEvent(File file, int kind) {
-    this.file = (File) Guard.requireNonNull(file);
+    this.file = Guard.requireNonNull(file);
     this.kind = kind;
   }
 

@@ -18,8 +18,8 @@ public final class FileChooserField extends ButtonTextField {
 	public FileChooserField(final String initialFilePath, final FileResolver chooser, final ActionSource context) {
 		super(initialFilePath);
 		// Both the chooser and the context are required.
-		this.chooser = (FileResolver) Guard.requireNonNull(chooser);
-		this.context = (ActionSource) Guard.requireNonNull(context);
+		this.chooser = Guard.requireNonNull(chooser);
+		this.context = Guard.requireNonNull(context);
 		setIcon(Icons.getEditorFileChooserIcon());
 	}
 

@@ -24,8 +24,8 @@ abstract class FileCompareCommand extends SessionTask2 {
   protected FileCompareCommand(CompareDescriptor descriptor, ContextProvider contextProvider, RepositoryPoolFactory poolFactory,
                                ActionSource actionSource, Resolver resolver, Options options) {
     super(poolFactory, actionSource);
-    this.descriptor = (CompareDescriptor) Guard.requireNonNull(descriptor);
-    this.contextProvider = (ContextProvider) Guard.requireNonNull(contextProvider);
+    this.descriptor = Guard.requireNonNull(descriptor);
+    this.contextProvider = Guard.requireNonNull(contextProvider);
     this.resolver = resolver;
     this.options = options;
   }

@@ -32,8 +32,8 @@ public final class FileListDialog extends BasePanel {
 
     private FileListDialog(TextAreaField field, FileResolver chooser, ActionSource context) {
         super(field, false);
-        this.fileChooser = (FileResolver) Guard.requireNonNull(chooser);
-        this.context = (ActionSource) Guard.requireNonNull(context);
+        this.fileChooser = Guard.requireNonNull(chooser);
+        this.context = Guard.requireNonNull(context);
 
         getAction().setIcon(Icons.getEditorFileChooserIcon());
         Border border = field.computeBorder();

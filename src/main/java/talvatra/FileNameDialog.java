@@ -13,7 +13,7 @@ abstract class FileNameDialog extends AbstractPanel2 {
 
   protected FileNameDialog(String title, String name, ActionSource w) {
     super(new ModelWrapper(w));
-    this.parentWindow = (ActionSource) Guard.requireNonNull(w);
+    this.parentWindow = Guard.requireNonNull(w);
     nameField = new TextFieldEditor(name);
     setTitle(title);
 

@@ -35,17 +35,17 @@ public final class FileOpenTask extends SessionTask2 {
                       SessionFactory2 logger,
                       Options settings) {
     super(pool, actionSource);
-    this.command = (Handler3) Guard.requireNonNull(command);
+    this.command = Guard.requireNonNull(command);
     // Only the revision may be null; every other dependency is checked.
     this.revision = revision;
-    this.fileSystem = (RowConverter) Guard.requireNonNull(fileSystem);
-    this.authProvider = (ClientFactory) Guard.requireNonNull(authProvider);
-    this.credentials = (TextViewSettings) Guard.requireNonNull(credentials);
-    this.recentFiles = (EditorSettings) Guard.requireNonNull(recentFiles);
-    this.notifier = (MergeInfo) Guard.requireNonNull(notifier);
-    this.context = (SettingsStore2) Guard.requireNonNull(context);
-    this.logger = (SessionFactory2) Guard.requireNonNull(logger);
-    this.settings = (Options) Guard.requireNonNull(settings);
+    this.fileSystem = Guard.requireNonNull(fileSystem);
+    this.authProvider = Guard.requireNonNull(authProvider);
+    this.credentials = Guard.requireNonNull(credentials);
+    this.recentFiles = Guard.requireNonNull(recentFiles);
+    this.notifier = Guard.requireNonNull(notifier);
+    this.context = Guard.requireNonNull(context);
+    this.logger = Guard.requireNonNull(logger);
+    this.settings = Guard.requireNonNull(settings);
   }
 
   protected void execute(ClientHolder clientHolder, DoubleValueListener progress, CancelToken cancelToken) throws SVNException {

@@ -15,8 +15,8 @@ final class FilePathEditor extends AbstractPanel implements ChangeSetListener {
   public FilePathEditor(StringCallback target, ProjectDefaults settings) {
     super(CreateModuleTexts.getProjectLabel());
 
-    this.target = (StringCallback) Guard.requireNonNull(target);
-    this.settings = (ProjectDefaults) Guard.requireNonNull(settings);
+    this.target = Guard.requireNonNull(target);
+    this.settings = Guard.requireNonNull(settings);
 
     enableCheckBox = new CheckBox(CreateModuleTexts.getAddToProjectsLabel());
     urlField = new TextFieldEditor(CreateModuleTexts.getProjectNameLabel());

@@ -12,7 +12,7 @@ final class FilePlistSource implements PlistSource {
     private final File file;
 
     FilePlistSource(File file) {
-        this.file = (File) Guard.requireNonNull(file);
+        this.file = Guard.requireNonNull(file);
     }
 
     public InputStream openStream() throws IOException {

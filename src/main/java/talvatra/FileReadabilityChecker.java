@@ -7,8 +7,8 @@ public final class FileReadabilityChecker implements FileAcceptor {
   private final ActionSource reporter;
 
   public FileReadabilityChecker(final String path, final ActionSource reporter) {
-    this.path = (String) Guard.requireNonNull(path);
-    this.reporter = (ActionSource) Guard.requireNonNull(reporter);
+    this.path = Guard.requireNonNull(path);
+    this.reporter = Guard.requireNonNull(reporter);
   }
 
   /**

@@ -32,8 +32,8 @@ final class FileSelectionPanel2 {
     private DescribedFileFilter filter;
 
     FileSelectionPanel2(FileSystemView fileSystem, ActionSource owner) {
-        this.fileSystem = (FileSystemView) Guard.requireNonNull(fileSystem);
-        this.owner = (ActionSource) Guard.requireNonNull(owner);
+        this.fileSystem = Guard.requireNonNull(fileSystem);
+        this.owner = Guard.requireNonNull(owner);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.setCellRenderer(new FileCellRenderer(fileSystem));
         list.addListSelectionListener(new SelectionChangeListener2(this));

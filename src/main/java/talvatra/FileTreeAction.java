@@ -29,8 +29,8 @@ public final class FileTreeAction extends ConditionalAction {
   private FileTreeAction(ViewContext viewContext, ActionSource repository, ExportBackupSettings options) {
     super(viewContext);
 
-    this.repository = (ActionSource)Guard.requireNonNull(repository);
-    this.options = (ExportBackupSettings)Guard.requireNonNull(options);
+    this.repository = Guard.requireNonNull(repository);
+    this.options = Guard.requireNonNull(options);
 
     treeCache = new ModelWrapper(repository);
 

@@ -15,7 +15,7 @@ final class FilteredFileLister implements NamedListSource {
     public FilteredFileLister(final NamedListSource delegate, final BugtraqProperties ignoreFilter) {
         // The delegate must not be null; the ignore filter may be, and then the input passes
         // through unchanged.
-        this.delegate = (NamedListSource) Guard.requireNonNull(delegate);
+        this.delegate = Guard.requireNonNull(delegate);
         this.ignoreFilter = ignoreFilter;
     }
 

@@ -16,8 +16,8 @@ public final class FilteredIterable implements Iterable_ {
    * Both arguments must be non-null.
    */
   public FilteredIterable(Collection squashItems, DoubleValueListener filter) {
-    this.items = (Collection) Guard.requireNonNull(squashItems);
-    this.filter = (DoubleValueListener) Guard.requireNonNull(filter);
+    this.items = Guard.requireNonNull(squashItems);
+    this.filter = Guard.requireNonNull(filter);
   }
 
   public Iterator iterator() {

@@ -14,7 +14,7 @@ public class FilteringWrapper implements NamedListSource {
   private final NamedListSource delegate;
 
   public FilteringWrapper(NamedListSource namedListSource) {
-    this.delegate = (NamedListSource) Guard.requireNonNull(namedListSource);
+    this.delegate = Guard.requireNonNull(namedListSource);
   }
 
   /**

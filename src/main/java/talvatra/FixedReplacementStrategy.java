@@ -9,7 +9,7 @@ public final class FixedReplacementStrategy implements ConflictResolver2 {
     private final Sortable replacement;
 
     public FixedReplacementStrategy(Sortable replacement) {
-        this.replacement = (Sortable) Guard.requireNonNull(replacement);
+        this.replacement = Guard.requireNonNull(replacement);
     }
 
     /**

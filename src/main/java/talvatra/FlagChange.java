@@ -40,7 +40,7 @@ public class FlagChange {
   private List pendingRows;
 
   public static void setCellStyle(ActivationCheck style) {
-    cellStyle = (ActivationCheck) Guard.requireNonNull(style);
+    cellStyle = Guard.requireNonNull(style);
   }
 
 

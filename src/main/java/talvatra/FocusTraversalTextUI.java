@@ -27,7 +27,7 @@ final class FocusTraversalTextUI extends BasicTextUI {
 	static Class lookAndFeelClass;
 
 	public FocusTraversalTextUI(EditorContainer editor) {
-		this.editor = (EditorContainer) Guard.requireNonNull(editor);
+		this.editor = Guard.requireNonNull(editor);
 	}
 
 	/**

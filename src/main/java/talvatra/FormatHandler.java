@@ -15,9 +15,9 @@ public class FormatHandler implements Transformer {
   private final TextAlignment filter;
 
   public FormatHandler(Format format, int maxLength, TextAlignment alignment) {
-    this.format = (Format)Guard.requireNonNull(format);
+    this.format = Guard.requireNonNull(format);
     this.maxLength = maxLength;
-    filter = (TextAlignment)Guard.requireNonNull(alignment);
+    filter = Guard.requireNonNull(alignment);
   }
 
   public String format(Object object) {

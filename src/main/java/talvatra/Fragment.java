@@ -6,7 +6,7 @@ public final class Fragment extends Revision {
 
   public Fragment(final OrderedItemList parent, final OptionValue content) {
     super(parent);
-    this.content = (OptionValue)Guard.requireNonNull(content);
+    this.content = Guard.requireNonNull(content);
   }
 
   public final String toString() {

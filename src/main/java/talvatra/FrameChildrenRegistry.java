@@ -11,7 +11,7 @@ public class FrameChildrenRegistry {
   private final View2 owner;
 
   public FrameChildrenRegistry(View2 owner) {
-    this.owner = (View2)Guard.requireNonNull(owner);
+    this.owner = Guard.requireNonNull(owner);
 
     // The registry registers itself as the owner's listener in the constructor.
     this.owner.setListener(this);

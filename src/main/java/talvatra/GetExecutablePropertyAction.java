@@ -9,7 +9,7 @@ public final class GetExecutablePropertyAction extends ConditionalAction
    public GetExecutablePropertyAction(ViewContext context, ActionSource source)
    {
       super(context);
-      this.source = (ActionSource) Guard.requireNonNull(source);
+      this.source = Guard.requireNonNull(source);
 
       // The action hands itself to the context during construction, so creating it is enough to
       // run it.

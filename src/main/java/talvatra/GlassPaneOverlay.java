@@ -16,7 +16,7 @@ public abstract class GlassPaneOverlay {
     private boolean previousVisible;
 
     protected GlassPaneOverlay(JComponent component) {
-        this.component = (JComponent) Guard.requireNonNull(component);
+        this.component = Guard.requireNonNull(component);
         glassPane = new OverlayComponent(this);
     }
 

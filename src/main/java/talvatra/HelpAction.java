@@ -7,8 +7,8 @@ public final class HelpAction extends ConfirmableAction {
   private final TreeViewSettings helpSource;
 
   public HelpAction(ActionSource frame, TreeViewSettings helpSource) {
-    this.frame = (ActionSource) Guard.requireNonNull(frame);
-    this.helpSource = (TreeViewSettings) Guard.requireNonNull(helpSource);
+    this.frame = Guard.requireNonNull(frame);
+    this.helpSource = Guard.requireNonNull(helpSource);
   }
 
   public void run() {

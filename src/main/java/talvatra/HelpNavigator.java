@@ -22,9 +22,9 @@ public final class HelpNavigator {
    private Point scrollPosition;
 
    public HelpNavigator( JEditorPane pane, HelpBrowser listener, ActionSource actionSource ) {
-      this.pane = ( JEditorPane )Guard.requireNonNull( pane );
-      this.listener = ( HelpBrowser )Guard.requireNonNull( listener );
-      this.context = ( ActionSource )Guard.requireNonNull( actionSource );
+      this.pane = Guard.requireNonNull( pane );
+      this.listener = Guard.requireNonNull( listener );
+      this.context = Guard.requireNonNull( actionSource );
       this.backAction = new HelpBackAction( this, Messages.getBackArrow(), this.backHistory );
       this.forwardAction = new HelpForwardAction( this, Messages.getForwardArrow(), this.forwardHistory );
       pane.addHyperlinkListener( new HelpLinkListener( this ) );

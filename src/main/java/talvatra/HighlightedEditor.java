@@ -28,9 +28,9 @@ public class HighlightedEditor {
     }
 
     public HighlightedEditor(RevisionSource provider, JEditorPane editor, ActionSource context) {
-        this.syntaxProvider = (RevisionSource) Guard.requireNonNull(provider);
-        this.editor = (JEditorPane) Guard.requireNonNull(editor);
-        this.context = (ActionSource) Guard.requireNonNull(context);
+        this.syntaxProvider = Guard.requireNonNull(provider);
+        this.editor = Guard.requireNonNull(editor);
+        this.context = Guard.requireNonNull(context);
         this.editor.setDocument(new NonUndoableDocument(null));
     }
 

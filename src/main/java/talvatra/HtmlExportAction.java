@@ -18,8 +18,8 @@ final class HtmlExportAction extends ConfirmableAction {
 
   public HtmlExportAction(MergeView diffPanel, ChangeColorSettings colors, String leftTitle, String rightTitle,
       ActionSource actionSource) {
-    this.diffPanel = (MergeView) Guard.requireNonNull(diffPanel);
-    this.colors = (ChangeColorSettings) Guard.requireNonNull(colors);
+    this.diffPanel = Guard.requireNonNull(diffPanel);
+    this.colors = Guard.requireNonNull(colors);
     this.leftTitle = leftTitle != null ? leftTitle : "";
     this.rightTitle = rightTitle != null ? rightTitle : "";
     this.actionSource = actionSource;

@@ -62,7 +62,7 @@ public final class IdReferenceResolver implements ResourceFactory {
         // Null for an unknown id.
         Handler2 result = (Handler2) this.objectsById.get(id);
 
-        return (result == null) ? null : (Handler2) result;
+        return (result == null) ? null : result;
     }
 
     private String stripAtPrefix(String type) {

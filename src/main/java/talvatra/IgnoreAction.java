@@ -15,7 +15,7 @@ public final class IgnoreAction extends ConditionalAction {
 
     public IgnoreAction(ViewContext context, ActionSource actionSource) {
         super(context);
-        this.actionSource = (ActionSource) Guard.requireNonNull(actionSource);
+        this.actionSource = Guard.requireNonNull(actionSource);
 
         context.register(this);
     }

@@ -17,8 +17,8 @@ final class ImageExportAction extends ConfirmableAction {
   private final ActionSource parent;
 
   public ImageExportAction(TreePanel3 imageSource, ActionSource parent) {
-    this.imageSource = (TreePanel3)Guard.requireNonNull(imageSource);
-    this.parent = (ActionSource)Guard.requireNonNull(parent);
+    this.imageSource = Guard.requireNonNull(imageSource);
+    this.parent = Guard.requireNonNull(parent);
 
     setName(LogMessages.exportImageLabel());
     setShortDescription(LogMessages.exportImageTooltip());

@@ -12,7 +12,7 @@ final class Indenter {
   private final Icon leafIcon;
 
   Indenter(TreeTableModel model, Icon leafIcon) {
-    this.model = (TreeTableModel) Guard.requireNonNull(model);
+    this.model = Guard.requireNonNull(model);
     this.leafIcon = leafIcon;
   }
 

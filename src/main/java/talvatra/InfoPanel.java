@@ -25,7 +25,7 @@ public final class InfoPanel extends AbstractPanel
     super(InfoTexts.getTitle());
 
     // profiles is required because setRevisionInfo looks up every URL there.
-    this.profiles = (RepositoryProfiles) Guard.requireNonNull(profiles);
+    this.profiles = Guard.requireNonNull(profiles);
 
     repositoryLabel = Label.create(InfoTexts.getRepositoryLabel());
     authorLabel = Label.create(CheckOutStrings.getCheckoutPathLabel());

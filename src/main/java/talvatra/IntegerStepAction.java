@@ -16,7 +16,7 @@ final class IntegerStepAction extends ConfirmableAction {
   }
 
   private IntegerStepAction(TreePanel3 panel, int step) {
-    this.panel = (TreePanel3) Guard.requireNonNull(panel);
+    this.panel = Guard.requireNonNull(panel);
     this.step = step;
   }
 

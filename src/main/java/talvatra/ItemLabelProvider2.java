@@ -7,7 +7,7 @@ public abstract class ItemLabelProvider2<T> {
     private final ResizableTable table;
 
     protected ItemLabelProvider2(ResizableTable table) {
-        this.table = (ResizableTable) Guard.requireNonNull(table);
+        this.table = Guard.requireNonNull(table);
     }
 
     protected abstract String labelOf(T item);

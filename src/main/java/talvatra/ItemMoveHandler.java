@@ -13,8 +13,8 @@ final class ItemMoveHandler extends BaseComponent {
   public ItemMoveHandler(String name, ObservableList items, SelectionController context, TableSelectionTracker tracker) {
     super(tracker);
 
-    this.items = (ObservableList) Guard.requireNonNull(items);
-    this.context = (SelectionController) Guard.requireNonNull(context);
+    this.items = Guard.requireNonNull(items);
+    this.context = Guard.requireNonNull(context);
 
     setName(name);
 

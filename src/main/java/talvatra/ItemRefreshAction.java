@@ -12,8 +12,8 @@ final class ItemRefreshAction extends AbstractChangeHandler {
     public ItemRefreshAction(TreeSelectionTracker scope, ActionPanel panel, ChangeApplier sel) {
         super(scope);
 
-        this.owner = (ActionPanel) Guard.requireNonNull(panel);
-        this.selector = (ChangeApplier) Guard.requireNonNull(sel);
+        this.owner = Guard.requireNonNull(panel);
+        this.selector = Guard.requireNonNull(sel);
 
         setName(ProjectDialogStrings.getAddLabel());
         setAcceleratorKey(ResizableTable.INSERT_KEY);

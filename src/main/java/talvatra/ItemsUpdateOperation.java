@@ -12,9 +12,9 @@ final class ItemsUpdateOperation extends AbstractActionBase {
   public ItemsUpdateOperation(SelectionState nx, ProjectContext pc, ActionSource c, TaskList p) {
     super(nx);
 
-    this.projectContext = (ProjectContext)Guard.requireNonNull(pc);
-    this.actionSource = (ActionSource)Guard.requireNonNull(c);
-    this.taskList = (TaskList)Guard.requireNonNull(p);
+    this.projectContext = Guard.requireNonNull(pc);
+    this.actionSource = Guard.requireNonNull(c);
+    this.taskList = Guard.requireNonNull(p);
 
     setIcon(Filter.getRevertIcon());
     nx.addListener(this);

@@ -153,8 +153,8 @@ public final class KeyBindings {
 	 */
 	public KeyBindings(DefaultKeymap keymap, KeyedHandlerRegistry actions, MergeView editor, ActionSource source,
 					   ChangeAcceptor target, CompareEditorSettings settings) {
-		this.context = (DefaultKeymap) Guard.requireNonNull(keymap);
-		this.actions = (KeyedHandlerRegistry) Guard.requireNonNull(actions);
+		this.context = Guard.requireNonNull(keymap);
+		this.actions = Guard.requireNonNull(actions);
 
 		// Search-related actions
 		final DiffSelectionController diffFindAction = new DiffSelectionController(editor, target, source);

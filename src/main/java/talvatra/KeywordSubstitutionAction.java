@@ -13,7 +13,7 @@ extends ConditionalAction
     public KeywordSubstitutionAction(ViewContext context, ActionSource owner)
     {
         super(context);
-        this.owner = (ActionSource) Guard.requireNonNull(owner);
+        this.owner = Guard.requireNonNull(owner);
 
         context.runCommand(this);
     }
