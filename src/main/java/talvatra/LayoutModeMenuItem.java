@@ -30,8 +30,8 @@ public final class LayoutModeMenuItem extends ConfirmableAction {
   private final MergeViewMode layoutMode;
 
   private LayoutModeMenuItem(Icon icon, MergeViewMode layoutType, ThreeWayMergeView dispatcher) {
-    this.dispatcher = (ThreeWayMergeView) Guard.requireNonNull(dispatcher);
-    this.layoutMode = (MergeViewMode) Guard.requireNonNull(layoutType);
+    this.dispatcher = Guard.requireNonNull(dispatcher);
+    this.layoutMode = Guard.requireNonNull(layoutType);
     setIcon(icon);
     setSelectable(true);
     // Every item starts selected, and updateSelection sets the real state once the view reports a

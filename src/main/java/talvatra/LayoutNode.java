@@ -11,9 +11,9 @@ final class LayoutNode extends AbstractChangeHandler {
 
   LayoutNode(ActionContext context, RevisionTreeView host, RevisionLayouts layouts, ActionId id, NamedLocation layout) {
     super(context);
-    this.host = (RevisionTreeView) Guard.requireNonNull(host);
-    this.layouts = (RevisionLayouts) Guard.requireNonNull(layouts);
-    this.layout = (NamedLocation) Guard.requireNonNull(layout);
+    this.host = Guard.requireNonNull(host);
+    this.layouts = Guard.requireNonNull(layouts);
+    this.layout = Guard.requireNonNull(layout);
     setMenuItemBuilder(id);
     setName(layout.getName());
     setSelectable(true);

@@ -31,7 +31,7 @@ public final class LineDiffInput implements DiffSource, ViewModel {
 		boolean wasWhitespace = false;
 		for (int i = 0; i < length; i++) {
 			// A line feed that is not the last character is kept as it is.
-			final char c = (char) s.charAt(i);
+			final char c = s.charAt(i);
 			if (isInlineWhitespace(c)) {
 				wasWhitespace = true;
 			} else {

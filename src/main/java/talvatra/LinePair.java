@@ -12,8 +12,8 @@ public final class LinePair implements PairProvider
 
 	public LinePair(TextBlockLine a1, TextBlockLine a2)
 	{
-		this.first = (TextBlockLine)Guard.requireNonNull( a1 );
-		this.second = (TextBlockLine)Guard.requireNonNull( a2 );
+		this.first = Guard.requireNonNull( a1 );
+		this.second = Guard.requireNonNull( a2 );
 	}
 
 

@@ -15,7 +15,7 @@ public abstract class ListIterationTask implements CommandHandler {
     private final String message;
 
     protected ListIterationTask(List items, String message) {
-        this.items = (List) Guard.requireNonNull(items);
+        this.items = Guard.requireNonNull(items);
         this.message = message;
     }
 

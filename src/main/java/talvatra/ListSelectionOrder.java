@@ -11,7 +11,7 @@ final class ListSelectionOrder implements ItemInsertionHandler {
   private final SelectionController controller;
 
   public ListSelectionOrder(SelectionController controller) {
-    this.controller = (SelectionController) Guard.requireNonNull(controller);
+    this.controller = Guard.requireNonNull(controller);
   }
 
   public int getCount() {

@@ -17,9 +17,9 @@ public final class LocalChangesView extends ContextActionHandler {
     this.listener = listener;
     repository = registry;
     this.context = context;
-    treeModel = (ProjectContext) Guard.requireNonNull(projectContext);
-    revisionSource = (Cache2) Guard.requireNonNull(model);
-    this.provider = (ActionSource) Guard.requireNonNull(provider);
+    treeModel = Guard.requireNonNull(projectContext);
+    revisionSource = Guard.requireNonNull(model);
+    this.provider = Guard.requireNonNull(provider);
     setIcon(Filter.getCompareIcon());
     cx.register(this);
   }

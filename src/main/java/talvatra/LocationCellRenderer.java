@@ -82,8 +82,8 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
     public LocationCellRenderer(StatusResolver statusResolver, Access textFormatter, boolean showLocation,
                                 boolean showDate, boolean showBranch, boolean showAuthor, boolean showCount,
                                 DateFormat dateFormat) {
-        this.statusResolver = (StatusResolver) Guard.requireNonNull(statusResolver);
-        this.textFormatter = (Access) Guard.requireNonNull(textFormatter);
+        this.statusResolver = Guard.requireNonNull(statusResolver);
+        this.textFormatter = Guard.requireNonNull(textFormatter);
 
         Icon blankIcon = Icons.blankIcon();
 

@@ -15,7 +15,7 @@ public final class LocationTypeResolver {
     private final DriveApplicabilitySettings settings;
 
     public LocationTypeResolver(DriveApplicabilitySettings settings) {
-        this.settings = (DriveApplicabilitySettings) Guard.requireNonNull(settings);
+        this.settings = Guard.requireNonNull(settings);
     }
 
     public RefreshLevel classify(String path) {

@@ -11,8 +11,8 @@ public final class LockScanTask extends ConditionalAction {
 
     public LockScanTask(ViewContext context, LogSelection options, ScanSettings lockLocation) {
         super(context);
-        this.options = (LogSelection) Guard.requireNonNull(options);
-        this.lockLocation = (ScanSettings) Guard.requireNonNull(lockLocation);
+        this.options = Guard.requireNonNull(options);
+        this.lockLocation = Guard.requireNonNull(lockLocation);
         context.runCommand(this);
     }
 

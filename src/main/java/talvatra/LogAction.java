@@ -21,7 +21,7 @@ public final class LogAction extends AbstractChangeHandler {
         super(viewContext);
         this.handler = provider;
         this.context = context;
-        this.interactor = (RevisionSource)Guard.requireNonNull(interactor);
+        this.interactor = Guard.requireNonNull(interactor);
 
         // Runs the command at once from the constructor, so the object must be fully set up before
         // this call.

@@ -25,9 +25,9 @@ final class LogCacheUpdateTask extends SessionTask2 {
                             final ActionSource handler) {
     super(clientPool, handler);
     // The cache location and the updater are required; the chooser source may be null.
-    this.logCache = (Handler3) Guard.requireNonNull(cacheLocation);
+    this.logCache = Guard.requireNonNull(cacheLocation);
     this.chooserSource = chooserSource;
-    this.updater = (LogCache) Guard.requireNonNull(updater);
+    this.updater = Guard.requireNonNull(updater);
   }
 
   protected void execute(final ClientHolder clientHolder, final DoubleValueListener progress, final CancelToken cancelToken) throws SVNException {

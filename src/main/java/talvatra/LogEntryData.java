@@ -32,7 +32,7 @@ public final class LogEntryData implements Source {
         this.children = new ArrayList();
         this.author = author;
         this.date = date;
-        this.message = (String) Guard.requireNonNull(s);
+        this.message = Guard.requireNonNull(s);
         this.revision = revision;
         this.root = root;
 

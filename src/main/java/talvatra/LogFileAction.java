@@ -22,8 +22,8 @@ public final class LogFileAction extends ContextActionHandler {
         super(view);
 
         this.options = options;
-        this.project = (ProjectContext) Guard.requireNonNull(project);
-        this.repository = (Cache2) Guard.requireNonNull(repository);
+        this.project = Guard.requireNonNull(project);
+        this.repository = Guard.requireNonNull(repository);
         this.cache = cache;
         this.model = model;
 

@@ -115,7 +115,7 @@ public class LogPanelActions extends ObservedQuery {
 		addResult(ANNOTATE, SelectionJobAction.create(goals));
 		// The context provider is passed twice; the cast assumes register returns the given
 		// action.
-		logView = (ConfirmableAction) addResult(SHOW_CHANGES, DiffAction.create(goals,
+		logView = addResult(SHOW_CHANGES, DiffAction.create(goals,
             annotateService.getFileSource(), annotateService.getRevisionSource(),
             annotateService.getContextProvider(), annotateService.getContextProvider(), false));
 		addResult(SAVE_FILE_AS, PageLoader.create(goals));

@@ -48,10 +48,10 @@ public class LogSinceDateCommand extends ConfirmableAction
                              ActionSource taskListener,
                              Date date)
   {
-    this.repository = (UpdateChecker)Guard.requireNonNull(updateChecker);
-    this.sourceLocation = (UpdateCheckSettings)Guard.requireNonNull(lastCheck);
-    this.options = (TaskList)Guard.requireNonNull(requestSettings);
-    this.listener3 = (ActionSource)Guard.requireNonNull(taskListener);
+    this.repository = Guard.requireNonNull(updateChecker);
+    this.sourceLocation = Guard.requireNonNull(lastCheck);
+    this.options = Guard.requireNonNull(requestSettings);
+    this.listener3 = Guard.requireNonNull(taskListener);
     // Only the date may be null; the other arguments are checked with requireNonNull.
     this.startDate = date;
 

@@ -51,8 +51,8 @@ public final class LoginItemChecker {
     }
 
     public LoginItemChecker(final PlistSource plistSource, final Logger2 log) {
-        this.plistSource = (PlistSource) Guard.requireNonNull(plistSource);
-        this.log = (Logger2) Guard.requireNonNull(log);
+        this.plistSource = Guard.requireNonNull(plistSource);
+        this.log = Guard.requireNonNull(log);
     }
 
     /**

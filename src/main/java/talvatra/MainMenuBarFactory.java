@@ -8,8 +8,8 @@ final class MainMenuBarFactory implements MenuProvider2 {
     private final Resolver actions;
 
     public MainMenuBarFactory(final ProjectContext3 controller, final Resolver actions) {
-        this.controller = (ProjectContext3) Guard.requireNonNull(controller);
-        this.actions = (Resolver) Guard.requireNonNull(actions);
+        this.controller = Guard.requireNonNull(controller);
+        this.actions = Guard.requireNonNull(actions);
     }
 
     public void refresh() {

@@ -33,8 +33,8 @@ final class MainMenuBuilder {
     }
 
     public MainMenuBuilder(SessionFactory2 accelerators, PopupMenuSettings popupMenus) {
-        this.accelerators = ((SessionFactory2) Guard.requireNonNull(accelerators)).getMainFrameAccelerators();
-        this.popupMenus = (PopupMenuSettings) Guard.requireNonNull(popupMenus);
+        this.accelerators = Guard.requireNonNull(accelerators).getMainFrameAccelerators();
+        this.popupMenus = Guard.requireNonNull(popupMenus);
     }
 
     /**

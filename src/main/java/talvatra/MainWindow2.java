@@ -15,7 +15,7 @@ public class MainWindow2 extends View2 implements ProgressCallback {
         super(closeListener);
 
         // Fails fast on a null controller, before setController is called.
-        this.controller = (AbstractFrameContent) Guard.requireNonNull(controller);
+        this.controller = Guard.requireNonNull(controller);
 
         this.controller.setController(this);
     }

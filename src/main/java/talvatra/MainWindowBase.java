@@ -16,7 +16,7 @@ public abstract class MainWindowBase extends BaseFrame implements ProgressCallba
    {
       super(controller.getOwner().getController());
 
-      this.view = (AbstractFrameContent) Guard.requireNonNull(view);
+      this.view = Guard.requireNonNull(view);
       // The view gets its back reference while controller3 is still null, so setController must
       // not reach getModel.
       this.view.setController(this);

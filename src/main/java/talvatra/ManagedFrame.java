@@ -16,7 +16,7 @@ public class ManagedFrame extends JFrame {
     private final DialogPanel presenter;
 
     public ManagedFrame(DialogPanel presenter, Image image) {
-        this.presenter = (DialogPanel) Guard.requireNonNull(presenter);
+        this.presenter = Guard.requireNonNull(presenter);
         setIconImage(image);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setContentPane(new DialogPaneAdapter(this));

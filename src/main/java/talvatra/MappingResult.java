@@ -9,7 +9,7 @@ final class MappingResult {
     private final Long revision;
 
     MappingResult(Handler3 target, Long revision) {
-        this.target = (Handler3) Guard.requireNonNull(target);
+        this.target = Guard.requireNonNull(target);
         this.revision = revision;
     }
 

@@ -18,7 +18,7 @@ public final class MarkResolvedAction extends ContextActionHandler {
         super(tracker);
         this.conflictContext = conflictContext;
 
-        this.owner = (ActionSource) Guard.requireNonNull(source);
+        this.owner = Guard.requireNonNull(source);
 
         tracker.runCommand(this);
     }

@@ -14,7 +14,7 @@ final class MarkResolvedListener implements EnabledListener
   {
     this.conflictContext = conflictContext;
     this.conflictedItem = conflictedItem;
-    this.resolveOptions = (ActionSource) Guard.requireNonNull(resolveOptions);
+    this.resolveOptions = Guard.requireNonNull(resolveOptions);
   }
 
   /**

@@ -33,7 +33,7 @@ public final class MenuEditorPanel {
     // This runs before any field is assigned, so the registered listener must not be invoked
     // during construction.
     this.installMenuListener(menuContainer, menuContext);
-    this.owner = (ActionSource) Guard.requireNonNull(owner);
+    this.owner = Guard.requireNonNull(owner);
     this.menuTree = new AutoscrollTree(this.treeModel);
     this.menuTree.setRootVisible(false);
     // The root stays hidden, and root handles are shown so top-level menus can still be expanded.

@@ -9,7 +9,7 @@ public final class MenuFactoryAdapter implements MenuProvider
     public MenuFactoryAdapter(MenuStructure menuFactory)
     {
         // Null is rejected here, so createMenu can delegate without checks.
-        this.menuFactory = (MenuStructure) Guard.requireNonNull(menuFactory);
+        this.menuFactory = Guard.requireNonNull(menuFactory);
     }
 
     public MenuStructure getTarget()

@@ -33,8 +33,8 @@ public final class MergeAction4 extends ConditionalAction {
     this.confirmer = confirmer;
     this.previewFactory = previewFactory;
     this.repositoryAccess = treePanelFactory;
-    this.mergeSettings = (ContextProvider) Guard.requireNonNull(chooserFactory);
-    this.mergeContext = (ServiceLocator) Guard.requireNonNull(contextFactory);
+    this.mergeSettings = Guard.requireNonNull(chooserFactory);
+    this.mergeContext = Guard.requireNonNull(contextFactory);
     this.resultHandler = resultHandler;
 
     // The constructor registers this action with the view context, so building the action has that

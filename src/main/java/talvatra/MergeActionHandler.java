@@ -28,8 +28,8 @@ public final class MergeActionHandler extends ContextActionHandler {
     super(viewContext);
     this.context = context;
     this.configuration = configuration;
-    this.resultHandler = (RevisionSource) Guard.requireNonNull(revisionSource);
-    this.workspace = (ModelSource) Guard.requireNonNull(workspace);
+    this.resultHandler = Guard.requireNonNull(revisionSource);
+    this.workspace = Guard.requireNonNull(workspace);
 
     // Registers itself in the constructor, so this escapes before construction ends.
     viewContext.runCommand(this);

@@ -20,10 +20,10 @@ public final class MergeActionHandler3 extends ConditionalAction {
 
     // All collaborators must be non-null, so a missing one fails at construction rather than when
     // the action runs.
-    this.workingCopy = (ProjectContext)Guard.requireNonNull(workingCopy);
-    this.settings = (ServiceLocator)Guard.requireNonNull(settings);
-    this.revisionProvider = (Cache)Guard.requireNonNull(revisionProvider);
-    this.pathProvider = (ActionSource)Guard.requireNonNull(pathProvider);
+    this.workingCopy = Guard.requireNonNull(workingCopy);
+    this.settings = Guard.requireNonNull(settings);
+    this.revisionProvider = Guard.requireNonNull(revisionProvider);
+    this.pathProvider = Guard.requireNonNull(pathProvider);
 
     view.register(this);
   }

@@ -8,7 +8,7 @@ public final class MergeInfoPropertyLoader extends ContextActionHandler {
 
     public MergeInfoPropertyLoader(ViewContext cx, ActionSource r) {
         super(cx);
-        config = (ActionSource)Guard.requireNonNull(r);
+        config = Guard.requireNonNull(r);
         cx.register(this);
     }
 

@@ -143,7 +143,7 @@ public final class MergeSettings2 implements ISVNTunnelProvider, ISVNMergerFacto
     }
 
     public String[] getPreservedConflictFileExtensions() {
-        return this.preservedExtensions != null?(String[])((String[])this.preservedExtensions.toArray(new String[this.preservedExtensions.size()])):this.defaultOptions.getPreservedConflictFileExtensions();
+        return this.preservedExtensions != null?(String[])this.preservedExtensions.toArray(new String[this.preservedExtensions.size()]):this.defaultOptions.getPreservedConflictFileExtensions();
     }
 
     public boolean isAllowAllForwardMergesFromSelf() {

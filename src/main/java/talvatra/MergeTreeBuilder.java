@@ -252,7 +252,7 @@ final class MergeTreeBuilder {
                 continue;
             }
 
-            Set copyTargets = (Set) nodesToCopyTargets.getValues(node);
+            Set copyTargets = nodesToCopyTargets.getValues(node);
             // Only leaf nodes, or nodes whose sole copy target is a root, can be folded into the
             // parent.
             if (!copyTargets.isEmpty() && !(copyTargets.size() == 1 && ((HistoryNode2) copyTargets.iterator().next()).isRoot())) {

@@ -36,10 +36,10 @@ public final class MergeView implements ViewFactory2 {
   public MergeView(final JComponent accessibleLeftComponent, final JComponent accessibleRightComponent, final CompareEditorSettings window, final Labeled2 actions, final ColorScheme colors, final ToggleOptions options, final AnnotateModel prefs) {
     Guard.requireNonNull(actions);
     Guard.requireNonNull(options);
-    leftComponent = (JComponent) Guard.requireNonNull(accessibleLeftComponent);
-    rightComponent = (JComponent) Guard.requireNonNull(accessibleRightComponent);
-    this.window = (CompareEditorSettings) Guard.requireNonNull(window);
-    this.prefs = (AnnotateModel) Guard.requireNonNull(prefs);
+    leftComponent = Guard.requireNonNull(accessibleLeftComponent);
+    rightComponent = Guard.requireNonNull(accessibleRightComponent);
+    this.window = Guard.requireNonNull(window);
+    this.prefs = Guard.requireNonNull(prefs);
 
     final ColorSchemeAdapter adapter = new ColorSchemeAdapter(window, actions, colors);
 

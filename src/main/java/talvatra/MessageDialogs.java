@@ -19,7 +19,7 @@ public class MessageDialogs
 
   public static void setDialogImage(Image image)
   {
-    dialogImage = (Image) Guard.requireNonNull(image);
+    dialogImage = Guard.requireNonNull(image);
   }
 
   public static Image getDialogImage()

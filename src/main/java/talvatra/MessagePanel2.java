@@ -40,8 +40,8 @@ public abstract class MessagePanel2 extends ButtonBar2 {
      */
     protected MessagePanel2(MessageIcon type, String title, String message, String detail) {
         Guard.requireNonNull(title);
-        this.type = (MessageIcon) Guard.requireNonNull(type);
-        this.message = (String) Guard.requireNonNull(message);
+        this.type = Guard.requireNonNull(type);
+        this.message = Guard.requireNonNull(message);
         this.detail = detail;
         setTitle(title);
 

@@ -15,7 +15,7 @@ final class MinSizeRootPane extends JRootPane {
 
 
   public MinSizeRootPane(Window window) {
-    this.window = (Window)Guard.requireNonNull(window);
+    this.window = Guard.requireNonNull(window);
   }
 
 

@@ -79,7 +79,7 @@ public class ModeSelector extends ComponentPanel {
                 list = Collections.EMPTY_LIST;
             }
 
-            this.model.setItems((List)list);
+            this.model.setItems(list);
         } finally {
             this.getUpdater().endUpdate();
         }

@@ -7,7 +7,7 @@ abstract class ModelPanelBase extends BaseComponent {
   public ModelPanelBase(final TableSelectionTracker selectionTracker, final EditableListController model) {
     super(selectionTracker);
     // The model is mandatory and is checked once at construction.
-    this.model = (EditableListController) Guard.requireNonNull(model);
+    this.model = Guard.requireNonNull(model);
   }
 
   final EditableListController getModel() {

@@ -13,7 +13,7 @@ public final class ModelWrapper implements ChangeAcceptor {
   private final ActionSource reporter;
 
   public ModelWrapper(ActionSource reporter) {
-    this.reporter = (ActionSource) Guard.requireNonNull(reporter);
+    this.reporter = Guard.requireNonNull(reporter);
   }
 
   /**

@@ -8,7 +8,7 @@ public final class MoveDownAction extends ListModificationAction {
 
     public MoveDownAction(ObservableList items, TableSelectionTracker itemTable) {
         super(itemTable);
-        this.list = (ObservableList) Guard.requireNonNull(items);
+        this.list = Guard.requireNonNull(items);
 
         this.table = itemTable.getTableModel();
 

@@ -10,7 +10,7 @@ final class MoveDownAction3 extends AbstractChangeHandler
    {
       super(context);
 
-      this.model = (TreePanel) Guard.requireNonNull(model);
+      this.model = Guard.requireNonNull(model);
 
       setName(Messages.getTableMoveDown());
       setAcceleratorKey(EditableListController.moveDownKeyStroke);

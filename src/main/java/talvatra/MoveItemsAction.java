@@ -10,8 +10,8 @@ final class MoveItemsAction extends AbstractChangeHandler {
 
     public MoveItemsAction(TreeSelectionTracker selection, ActionPanel panel, WindowRegistry source) {
         super(selection);
-        lookup = ((ActionPanel) Guard.requireNonNull(panel));
-        changeSource = ((WindowRegistry) Guard.requireNonNull(source));
+        lookup = Guard.requireNonNull(panel);
+        changeSource = Guard.requireNonNull(source);
         setName(Messages.getTableDelete());
         setAcceleratorKey(ResizableTable.DELETE_KEY);
         selection.runCommand(this);

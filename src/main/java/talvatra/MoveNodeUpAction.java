@@ -6,7 +6,7 @@ final class MoveNodeUpAction extends AbstractChangeHandler
 	public MoveNodeUpAction(TreeSelectionTracker operation, TreePanel treeView)
     {
         super(operation);
-        this.store = (TreePanel) Guard.requireNonNull(treeView);
+        this.store = Guard.requireNonNull(treeView);
 
         setName(Messages.getTableMoveUp());
         setIcon(MoveIcons.UP);

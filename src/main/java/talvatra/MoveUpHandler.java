@@ -9,7 +9,7 @@ public final class MoveUpHandler extends ListModificationAction {
   public MoveUpHandler(ObservableList list, TableSelectionTracker selectionTrackerer) {
     super(selectionTrackerer);
 
-    this.list = (ObservableList) Guard.requireNonNull(list);
+    this.list = Guard.requireNonNull(list);
     this.model = selectionTrackerer.getTableModel();
 
     setName(Messages.getTableMoveUp());
