@@ -15,7 +15,7 @@ final class NameInputDialog extends ButtonTextField {
   public NameInputDialog(String label, boolean branch, RepositoryContext2 session, EventSink2 taskRunner, ActionSource owner) {
     super(label);
     this.branch = branch;
-    this.session = (RepositoryContext2) Guard.requireNonNull(session);
+    this.session = Guard.requireNonNull(session);
     this.taskRunner = taskRunner;
     this.owner = owner;
   }

@@ -8,7 +8,7 @@ public final class NamedInfo {
     private final String name;
 
     public NamedInfo(ItemMetadata target, String name) {
-        this.target = (ItemMetadata) Guard.requireNonNull(target);
+        this.target = Guard.requireNonNull(target);
 
         this.name = name;
     }

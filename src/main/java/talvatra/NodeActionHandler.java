@@ -11,7 +11,7 @@ abstract class NodeActionHandler extends ConfirmableAction {
 	 * Create a new handler that can operate on the nodes of the passed context holder.
 	 */
 	protected NodeActionHandler(PaintedSelection contextHolder) {
-		this.selection = (PaintedSelection) Guard.requireNonNull(contextHolder);
+		this.selection = Guard.requireNonNull(contextHolder);
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class NodeRenderer extends TreeNodeRenderer
 
   public NodeRenderer(NodeRenderer2 renderer, ActivationCheck options)
   {
-    this.renderer = (NodeRenderer2) Guard.requireNonNull(renderer);
-    this.options = (ActivationCheck) Guard.requireNonNull(options);
+    this.renderer = Guard.requireNonNull(renderer);
+    this.options = Guard.requireNonNull(options);
   }
 
   protected Icon getNodeIcon(Object value, boolean selected, boolean expanded)

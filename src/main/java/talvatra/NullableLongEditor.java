@@ -13,7 +13,7 @@ public final class NullableLongEditor extends ButtonTextField {
 
   private NullableLongEditor(String label, RevisionProvider provider) {
     super(label);
-    this.provider = (RevisionProvider) Guard.requireNonNull(provider);
+    this.provider = Guard.requireNonNull(provider);
   }
 
   /**

@@ -8,7 +8,7 @@ public final class ObjectLabelProvider extends ReferenceRenderer
     {
         super(nullValue);
 
-        this.lookup = (Notifier) Guard.requireNonNull(lookup);
+        this.lookup = Guard.requireNonNull(lookup);
     }
 
     /**

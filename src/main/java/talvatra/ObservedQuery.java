@@ -20,10 +20,10 @@ public class ObservedQuery {
                          MenuItemConsumer consumer) {
         // All four collaborators are required, so a null fails here rather than at the first
         // delivery.
-        this.context = (ItemAction) Guard.requireNonNull(context);
-        this.results = (KeyedHandlerRegistry) Guard.requireNonNull(results);
-        this.registry = (Resolver) Guard.requireNonNull(registry);
-        this.consumer = (MenuItemConsumer) Guard.requireNonNull(consumer);
+        this.context = Guard.requireNonNull(context);
+        this.results = Guard.requireNonNull(results);
+        this.registry = Guard.requireNonNull(registry);
+        this.consumer = Guard.requireNonNull(consumer);
     }
 
     public final KeyedHandlerRegistry getResults() {

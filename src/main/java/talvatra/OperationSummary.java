@@ -32,7 +32,7 @@ final class OperationSummary extends AbstractPanel2 implements Labelled, ChangeS
         // Set only when there is exactly one source. With several sources it stays null, and the
         // label, force option, preset target and summary text all switch to list wording.
         this.singleSource = sources.size() == 1 ? (ChangeEntry2)sources.get(0) : null;
-        this.sourceUrl = (RepositoryPath) Guard.requireNonNull(target);
+        this.sourceUrl = Guard.requireNonNull(target);
         this.revision = revision;
         this.moveOption = BooleanPreference.create(CopyMoveStrings.getCopyMoveTitle(), CopyMoveStrings.getCopyActionName(), CopyMoveStrings.getMoveActionName(), false);
         this.moveOption.setValue(move);

@@ -12,8 +12,8 @@ final class OutputObserver implements ChangeObserver {
     private final Context context;
 
     OutputObserver(Resolution output, Context context) {
-        this.output = (Resolution) Guard.requireNonNull(output);
-        this.context = (Context) Guard.requireNonNull(context);
+        this.output = Guard.requireNonNull(output);
+        this.context = Guard.requireNonNull(context);
     }
 
     /**

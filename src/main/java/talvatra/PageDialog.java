@@ -13,8 +13,8 @@ public final class PageDialog extends ButtonPanelBase {
 
     public PageDialog(Handler3 handler, Credentials credentials, String reason, TunnelSettings factory, ActionSource errorHandler) {
         Guard.requireNonNull(handler);
-        this.target = (Credentials) Guard.requireNonNull(credentials);
-        this.errorHandler = (ActionSource) Guard.requireNonNull(errorHandler);
+        this.target = Guard.requireNonNull(credentials);
+        this.errorHandler = Guard.requireNonNull(errorHandler);
         this.editor = new AuthenticationPanel2(factory, errorHandler);
 
         String info = handler.getName();

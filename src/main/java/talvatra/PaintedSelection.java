@@ -17,7 +17,7 @@ final class PaintedSelection {
   private NodeListener listener;
 
     public PaintedSelection(@NotNull TreePanel3 tree) {
-        this.tree = (TreePanel3) Guard.requireNonNull(tree);
+        this.tree = Guard.requireNonNull(tree);
     }
 
     @NotNull

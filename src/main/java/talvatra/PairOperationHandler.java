@@ -26,9 +26,9 @@ public final class PairOperationHandler extends ConditionalAction {
                                  ContextProvider contextProvider, Cache cache) {
         super(cx);
         // The casts are safe because requireNonNull returns its argument unchanged or throws.
-        provider = (ProjectContext) Guard.requireNonNull(projectContext);
-        resolver = (ContextProvider) Guard.requireNonNull(contextProvider);
-        factory = (Cache) Guard.requireNonNull(cache);
+        provider = Guard.requireNonNull(projectContext);
+        resolver = Guard.requireNonNull(contextProvider);
+        factory = Guard.requireNonNull(cache);
         // Registration runs last in the constructor, after all fields are set, because this is
         // handed out while the object is still being built.
         cx.runCommand(this);

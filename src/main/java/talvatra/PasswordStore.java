@@ -72,7 +72,7 @@ public final class PasswordStore implements ResultHandler5 {
     }
 
     private PasswordStore(File file, ValueFormatter formatter) {
-        this.file = (File) Guard.requireNonNull(file);
+        this.file = Guard.requireNonNull(file);
         this.formatter = formatter;
     }
 

@@ -15,7 +15,7 @@ public class PathField extends ButtonTextField {
     private PathField(String name, ActionSource mode, boolean multiple) {
         super(name);
         // Requires a non-null mode, which is passed on to the file chooser.
-        this.mode = (ActionSource) Guard.requireNonNull(mode);
+        this.mode = Guard.requireNonNull(mode);
         this.multiple = multiple;
         setIcon(Icons.getEditorFileChooserIcon());
     }

@@ -86,7 +86,7 @@ final class PathHistory {
   public List getPathsAtRevision(Handler3 path, long revision) {
     // Each descendant contributes at most one path: its newest node at or before the revision.
     List paths = new ArrayList();
-    Set pathsByAncestry = (Set)ancestry.getValues(path.getRepoPath());
+    Set pathsByAncestry = ancestry.getValues(path.getRepoPath());
 
     for (Iterator iterator = pathsByAncestry.iterator(); iterator.hasNext();) {
       RepositoryPath descendant = (RepositoryPath)iterator.next();

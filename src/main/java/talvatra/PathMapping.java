@@ -47,7 +47,7 @@ public final class PathMapping
 
         // The repository base is mandatory; both roots and all pattern lists are computed relative
         // to it.
-        final Handler3 source = (Handler3) Guard.requireNonNull(mapping.getRoot());
+        final Handler3 source = Guard.requireNonNull(mapping.getRoot());
 
         // Each root is the longest wildcard-free prefix shared by its patterns, so matching only
         // has to walk the wildcard part.

@@ -12,8 +12,8 @@ final class PathRevisionHistory {
 
     public PathRevisionHistory(final Handler3 url, final Handler3 baseUrl, final long revision) {
         this.revision = revision;
-        this.currentUrl = (Handler3) Guard.requireNonNull(url);
-        this.baseUrl = (Handler3) Guard.requireNonNull(baseUrl);
+        this.currentUrl = Guard.requireNonNull(url);
+        this.baseUrl = Guard.requireNonNull(baseUrl);
     }
 
     public Handler3 getUrl() {

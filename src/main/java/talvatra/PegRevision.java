@@ -26,7 +26,7 @@ public final class PegRevision
         // Revisions other than null must be zero or greater.
         Guard.checkCondition(revision == null || revision.longValue() >= 0);
 
-        this.target = (Handler3) Guard.requireNonNull(target);
+        this.target = Guard.requireNonNull(target);
         this.revision = revision;
     }
 

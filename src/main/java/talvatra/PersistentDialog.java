@@ -77,17 +77,17 @@ public final class PersistentDialog extends BaseDialog {
     }
     
     private PersistentDialog(DialogPanel page) {
-        this.page = (DialogPanel)Guard.requireNonNull(page);
+        this.page = Guard.requireNonNull(page);
     }
 
     private PersistentDialog(JFrame owner, DialogPanel page) {
         super(owner);
-        this.page = (DialogPanel)Guard.requireNonNull(page);
+        this.page = Guard.requireNonNull(page);
     }
 
     private PersistentDialog(JDialog owner, DialogPanel page) {
         super(owner);
-        this.page = (DialogPanel)Guard.requireNonNull(page);
+        this.page = Guard.requireNonNull(page);
     }
 
     /**

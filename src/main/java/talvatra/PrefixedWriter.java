@@ -14,7 +14,7 @@ public abstract class PrefixedWriter implements MenuVisitor {
   protected abstract void emit(String label, ActionId id);
 
   public PrefixedWriter(MenuContext formatter) {
-    this.formatter = (MenuContext) Guard.requireNonNull(formatter);
+    this.formatter = Guard.requireNonNull(formatter);
   }
 
   public final void accept(PathSource dataSource) {

@@ -19,7 +19,7 @@ public class ProgressTracker {
     // A private copy, so the caller's set is not changed and the total stays fixed.
     this.remaining = new HashSet(jobs);
     this.total = jobs.size();
-    this.progressBar = (DoubleValueListener) Guard.requireNonNull(progressBar);
+    this.progressBar = Guard.requireNonNull(progressBar);
   }
 
   public void markDone(Object job, String message) {

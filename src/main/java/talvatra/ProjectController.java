@@ -117,7 +117,7 @@ public final class ProjectController implements ContextHolder,
                         projectFactory.getStatus(),
                         eventSource
                 );
-        this.panelHost = (TransactionRefresher) Guard.requireNonNull(panelHost);
+        this.panelHost = Guard.requireNonNull(panelHost);
 
         menuController = new IconStatusItem(tableModelHub, entryHolder, this.panelHost);
         statusPanel =

@@ -39,7 +39,7 @@ public final class ProjectDefaults {
     }
 
     private ProjectDefaults(AppSettings resolver) {
-        this.resolver = (AppSettings) Guard.requireNonNull(resolver);
+        this.resolver = Guard.requireNonNull(resolver);
     }
 
     public SettingsHolder2 getDefaults() {

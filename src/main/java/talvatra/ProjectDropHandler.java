@@ -31,8 +31,8 @@ final class ProjectDropHandler implements TreePathFilter, SizedCollection, TreeD
     }
 
     private ProjectDropHandler(AutoscrollTree tree, ModelSource context) {
-        this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
-        this.context = (ModelSource) Guard.requireNonNull(context);
+        this.tree = Guard.requireNonNull(tree);
+        this.context = Guard.requireNonNull(context);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ProjectList extends ButtonPanelBase {
     private final Workspace2 source;
 
     public ProjectList(Workspace2 workspace) {
-        source = (Workspace2)Guard.requireNonNull(workspace);
+        source = Guard.requireNonNull(workspace);
         setTitle(WelcomeMessages.getWelcomeTitle());
         // One shared group keeps the four options mutually exclusive.
         final ButtonGroup group = new ButtonGroup();

@@ -10,9 +10,9 @@ final class ProjectManagerAction extends ConfirmableAction {
   private final ActionSource source;
 
   public ProjectManagerAction(ChangeApplier applier, ProjectContext3 context, ActionSource source) {
-    this.applier = (ChangeApplier) Guard.requireNonNull(applier);
-    this.context = (ProjectContext3) Guard.requireNonNull(context);
-    this.source = (ActionSource) Guard.requireNonNull(source);
+    this.applier = Guard.requireNonNull(applier);
+    this.context = Guard.requireNonNull(context);
+    this.source = Guard.requireNonNull(source);
   }
 
   public void run() {

@@ -96,7 +96,7 @@ public final class ProjectPanel extends AbstractFrameContent
     resolver = session.getCommandFactory();
     treeCache = new ProjectContextAdapter(session);
     // A null refresher fails the guard.
-    handler = (TransactionRefresher) Guard.requireNonNull(transactionRefresher);
+    handler = Guard.requireNonNull(transactionRefresher);
     this.summary = summary;
     dispatcher = new ConflictResolver4(session.getSession());
     actionHandler = new StatusReporter(treeView, menuHandler);

@@ -37,7 +37,7 @@ final class ProjectStatusController implements SelectionSource, ResultHandler2 {
         this.eventBus = eventBus;
         this.notifier = notifier;
         // Only cacheRegistry is checked for null; the other arguments are stored as given.
-        this.cacheRegistry = (TagBranchLayouts) Guard.requireNonNull(cacheRegistry);
+        this.cacheRegistry = Guard.requireNonNull(cacheRegistry);
 
         // Initialize Status View
         treeModel = new DeferredRefresher(repository.getTreeView(), new ListExtractor());

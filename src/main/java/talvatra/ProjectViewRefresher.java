@@ -19,8 +19,8 @@ final class ProjectViewRefresher implements PropertyChangeListener {
     }
 
     private ProjectViewRefresher(ScanSettings settings, RefreshThread refreshThread) {
-        this.settings = (ScanSettings) Guard.requireNonNull(settings);
-        this.refreshThread = (RefreshThread) Guard.requireNonNull(refreshThread);
+        this.settings = Guard.requireNonNull(settings);
+        this.refreshThread = Guard.requireNonNull(refreshThread);
     }
 
     public void dispose() {

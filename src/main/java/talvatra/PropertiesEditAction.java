@@ -9,7 +9,7 @@ public final class PropertiesEditAction extends ContextActionHandler {
 
   public PropertiesEditAction(ViewContext viewContext, ActionSource source) {
     super(viewContext);
-    this.source = (ActionSource) Guard.requireNonNull(source);
+    this.source = Guard.requireNonNull(source);
     viewContext.register(this);
   }
 

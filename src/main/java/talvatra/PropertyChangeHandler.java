@@ -19,9 +19,9 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
                                 Options options) {
     super(change);
     this.frame = frame;
-    editor = (Cache2)Guard.requireNonNull(cache);
-    config = (MergeInfo)Guard.requireNonNull(mergeInfo);
-    notifier = (Options)Guard.requireNonNull(options);
+    editor = Guard.requireNonNull(cache);
+    config = Guard.requireNonNull(mergeInfo);
+    notifier = Guard.requireNonNull(options);
 
     setIcon(Filter.getAnnotateIcon());
     change.register(this);
@@ -36,7 +36,7 @@ public final class PropertyChangeHandler extends AbstractChangeHandler {
       return;
     }
 
-    ResourceNode entry = (ResourceNode)change.getSelectedNode();
+    ResourceNode entry = change.getSelectedNode();
     ActionSource actionSource = frame.getActionSource();
 
     // The panel is created on first use and reused, so earlier inputs remain on the next open.
