@@ -12,8 +12,8 @@ final class RangeEntry {
     private long revision;
 
     RangeEntry(Handler3 path, Handler3 target, long revision) {
-        this.path = (Handler3) Guard.requireNonNull(path);
-        this.target = (Handler3) Guard.requireNonNull(target);
+        this.path = Guard.requireNonNull(path);
+        this.target = Guard.requireNonNull(target);
         this.revision = revision;
     }
 
@@ -32,7 +32,7 @@ final class RangeEntry {
      * Up to the given (copy source) revision the subtree lay at location.
      */
     public void record(Handler3 location, long revision) {
-        this.path = (Handler3) Guard.requireNonNull(location);
+        this.path = Guard.requireNonNull(location);
         this.revision = revision;
     }
 

@@ -29,7 +29,7 @@ final class RankScorer implements ResultItem {
   public void load(ChangeStatistics lp) {
     ranks.clear();
     int i = 0;
-    for(Iterator it = ((SortedSet) lp.getSortedPaths()).iterator(); it.hasNext();) {
+    for(Iterator it = lp.getSortedPaths().iterator(); it.hasNext();) {
       Rankable p = (Rankable) it.next();
       ranks.put(p, new Integer(i));
       ++i;

@@ -19,7 +19,7 @@ public class RatioSpec
     // The ratio must be a fraction from 0.0 to 1.0, for example 0.25 for a quarter, not a
     // percentage such as 25.
     Guard.checkCondition(RangeUtil.isBetween(0.0, percentage, 1.0));
-    this.content = (PairProvider) Guard.requireNonNull(content);
+    this.content = Guard.requireNonNull(content);
     this.ratio = percentage;
     this.alignment = alignment;
     this.width = width;

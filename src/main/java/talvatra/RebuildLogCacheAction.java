@@ -21,7 +21,7 @@ public final class RebuildLogCacheAction extends AbstractChangeHandler<ProjectCo
 
   public RebuildLogCacheAction(ProjectContext2 context, LogCache cache) {
     super(context);
-    this.cache = (LogCache) Guard.requireNonNull(cache);
+    this.cache = Guard.requireNonNull(cache);
     context.register(this);
   }
 

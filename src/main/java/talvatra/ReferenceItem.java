@@ -35,9 +35,9 @@ final class ReferenceItem {
                        Map properties) {
     // Action, category and target are required. The keystroke is the only field that can change
     // after construction.
-    this.action = (MutableKeymap) Guard.requireNonNull(action);
-    this.category = (MenuContainer) Guard.requireNonNull(category);
-    this.target = (ActionId) Guard.requireNonNull(target);
+    this.action = Guard.requireNonNull(action);
+    this.category = Guard.requireNonNull(category);
+    this.target = Guard.requireNonNull(target);
     this.properties = properties;
     this.keyStroke = keyStroke;
     this.name = name;

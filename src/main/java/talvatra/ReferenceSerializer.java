@@ -57,7 +57,7 @@ public final class ReferenceSerializer implements Serializer {
    * printed first.
    */
   public void checkWrittenOnlyAsReference(Handler2 root) throws NamedItem {
-    for (Iterator it = ((Set) identityMap.keys()).iterator();  it.hasNext();) {
+    for (Iterator it = identityMap.keys().iterator();  it.hasNext();) {
       Handler2 obj = (Handler2) it.next();
       // written only as reference:
       long intId = ((Long) identityMap.get(obj)).longValue();

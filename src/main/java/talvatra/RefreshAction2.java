@@ -11,9 +11,9 @@ final class RefreshAction2 extends ConfirmableAction {
   private final ActionSource source;
 
   RefreshAction2(ProfileSelector selector, EventSink2 frame, ContextProvider2 provider, ActionSource source) {
-    this.selector = (ProfileSelector) Guard.requireNonNull(selector);
+    this.selector = Guard.requireNonNull(selector);
     this.frame = frame;
-    this.provider = (ContextProvider2) Guard.requireNonNull(provider);
+    this.provider = Guard.requireNonNull(provider);
     this.source = source;
     setName(ProfileTexts.manageButtonText());
   }

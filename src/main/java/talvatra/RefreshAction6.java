@@ -11,10 +11,10 @@ public final class RefreshAction6 extends ConfirmableAction {
      * All four arguments are required. The action is enabled from construction on.
      */
     public RefreshAction6(WizardPage context, ChangeNotifiable target, ChangeAcceptor checker, ActionSource listener6) {
-        this.context = (WizardPage) Guard.requireNonNull(context);
-        this.target = (ChangeNotifiable) Guard.requireNonNull(target);
-        this.checker = (ChangeAcceptor) Guard.requireNonNull(checker);
-        this.listener6 = (ActionSource) Guard.requireNonNull(listener6);
+        this.context = Guard.requireNonNull(context);
+        this.target = Guard.requireNonNull(target);
+        this.checker = Guard.requireNonNull(checker);
+        this.listener6 = Guard.requireNonNull(listener6);
 
         setEnabled(true);
     }

@@ -19,7 +19,7 @@ public final class ReloadOnChangeListener extends ConditionalAction
   {
     super(view);
 
-    this.owner = (LogSelection) Guard.requireNonNull(history);
+    this.owner = Guard.requireNonNull(history);
     // Registers itself with the view during construction.
     view.runCommand(this);
   }

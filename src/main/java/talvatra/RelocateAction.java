@@ -21,8 +21,8 @@ public final class RelocateAction extends ConditionalAction {
 
     public RelocateAction(ViewContext host, WorkingCopyTarget workingCopyTarget, ItemFactory2 pathResolver) {
         super(host);
-        this.workingCopyTarget = (WorkingCopyTarget) Guard.requireNonNull(workingCopyTarget);
-        this.pathResolver = (ItemFactory2) Guard.requireNonNull(pathResolver);
+        this.workingCopyTarget = Guard.requireNonNull(workingCopyTarget);
+        this.pathResolver = Guard.requireNonNull(pathResolver);
         // The action registers itself with the host while it is being constructed.
         host.register(this);
     }

@@ -44,8 +44,8 @@ final class RelocateDialog extends ButtonPanelBase {
 
     this.changeListener = changeListener;
     this.mergeAction = mergeAction;
-    profile = (Registry) Guard.requireNonNull(manager);
-    parentWindow = (ActionSource) Guard.requireNonNull(owner);
+    profile = Guard.requireNonNull(manager);
+    parentWindow = Guard.requireNonNull(owner);
 
     groupModel = new FlatItemList();
 

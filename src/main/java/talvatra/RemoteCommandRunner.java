@@ -9,7 +9,7 @@ public abstract class RemoteCommandRunner
 
     protected RemoteCommandRunner(ServiceRegistry settings)
     {
-        this.settings = (ServiceRegistry) Guard.requireNonNull(settings);
+        this.settings = Guard.requireNonNull(settings);
     }
 
     public final void onProgress(final ConflictPanelModel entry, final String client)

@@ -103,7 +103,7 @@ public final class RemoteStateRefresh implements CommandOperation {
         this.context = context;
         this.targets = targets;
         // Options are required; the target set is not checked.
-        this.refreshOptions = (ScanSettings) Guard.requireNonNull(options);
+        this.refreshOptions = Guard.requireNonNull(options);
     }
 
 

@@ -8,7 +8,7 @@ public final class RemoveAction extends ConditionalAction {
     public RemoveAction(ViewContext cx, ActionSource options) {
         super(cx);
 
-        this.options = (ActionSource) Guard.requireNonNull(options);
+        this.options = Guard.requireNonNull(options);
 
         setIcon(Filter.getRemoveIcon());
 

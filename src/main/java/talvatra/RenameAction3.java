@@ -25,8 +25,8 @@ public final class RenameAction3 extends AbstractChangeHandler {
 
         this.parentNode = parentNode;
 
-        this.options = (TimedEventHandler) Guard.requireNonNull(options);
-        this.reporter = (LogCache) Guard.requireNonNull(reporter);
+        this.options = Guard.requireNonNull(options);
+        this.reporter = Guard.requireNonNull(reporter);
     }
 
     protected boolean isEnabledForSelection(WorkspaceModel model) {

@@ -17,8 +17,8 @@ public final class ReportHandler extends AbstractChangeHandler {
     this.context = context;
     // source and target are checked for null at construction. reportFactory and context are stored
     // unchecked.
-    this.source = (ContextProvider5) Guard.requireNonNull(source);
-    this.target2 = (ProviderHolder) Guard.requireNonNull(target);
+    this.source = Guard.requireNonNull(source);
+    this.target2 = Guard.requireNonNull(target);
 
     info.register(this);
   }

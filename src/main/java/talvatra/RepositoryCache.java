@@ -20,9 +20,9 @@ public final class RepositoryCache {
 
     public RepositoryCache(Handler2 original, LocationConverter loader, LocationConverter saver) {
         this.cache = new SimpleCache(new HashMap());
-        this.original = (Handler2) Guard.requireNonNull(original);
-        this.loader = (LocationConverter)Guard.requireNonNull(loader);
-        this.saver = (LocationConverter)Guard.requireNonNull(saver);
+        this.original = Guard.requireNonNull(original);
+        this.loader = Guard.requireNonNull(loader);
+        this.saver = Guard.requireNonNull(saver);
     }
 
     public Handler2 getHandler() { return getModel(); }

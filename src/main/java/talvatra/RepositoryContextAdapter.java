@@ -12,7 +12,7 @@ final class RepositoryContextAdapter implements ContextProvider, Cache2, Service
     public RepositoryContextAdapter(final RevisionPanelController controller, final ViewContext4 viewContext) {
         this.viewContext = viewContext;
         // Only the controller is checked for null; viewContext is used unchecked on every call.
-        this.controller = (RevisionPanelController) Guard.requireNonNull(controller);
+        this.controller = Guard.requireNonNull(controller);
     }
 
     public CheckoutDirectories getSettings2() {

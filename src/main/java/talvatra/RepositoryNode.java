@@ -72,7 +72,7 @@ public final class RepositoryNode {
 		this.repository = repository;
 
 		// The URL has to lie inside the repository location, otherwise the guard throws.
-		this.path = (RepositoryPath) Guard.requireNonNull(url.pathRelativeTo(Handler3
+		this.path = Guard.requireNonNull(url.pathRelativeTo(Handler3
 				.fromSvnUrl(repository.getLocation())));
 		this.revision = revision;
 	}

@@ -30,7 +30,7 @@ final class RepositoryPanel extends ItemPage implements RepositoryPanelHost, Two
 
     private RepositoryPanel(RepositoryProfiles profiles, TwoWayOperation checker, SvnExecutables executables, Registry errorHandler, ActionSource context, RepositoryConfig edited) {
         super(new ModelWrapper(context));
-        this.checker = (TwoWayOperation) Guard.requireNonNull(checker);
+        this.checker = Guard.requireNonNull(checker);
         this.edited = edited;
         this.connectionPage = new ViewPanel(profiles.getProxySettings(), profiles.getTunnelSettings(), this, this, executables, errorHandler, context);
         this.locationPage = new RepositoryLocationPanel(profiles, this, this, connectionPage, context);

@@ -26,12 +26,12 @@ public final class RepositoryPoolFactory
     public RepositoryPoolFactory( MergeSettings2 settings, SvnConnectionManager connectionManager, ISVNDebugLog debugLog,
                                   RangeChangeListener handler, RepositoryProfiles manager, ValueObserver observer )
     {
-        this.settings = (MergeSettings2) Guard.requireNonNull( settings );
-        this.sslManager = (SvnConnectionManager) Guard.requireNonNull( connectionManager );
-        this.debugLog = (ISVNDebugLog) Guard.requireNonNull( debugLog );
+        this.settings = Guard.requireNonNull( settings );
+        this.sslManager = Guard.requireNonNull( connectionManager );
+        this.debugLog = Guard.requireNonNull( debugLog );
         this.handler = handler;
         this.authenticationManager = manager;
-        this.observer = (ValueObserver) Guard.requireNonNull( observer );
+        this.observer = Guard.requireNonNull( observer );
 
         // The connection manager is registered with the tunnel settings on every construction.
         settings.setTunnelProvider( connectionManager );

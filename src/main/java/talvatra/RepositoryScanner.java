@@ -23,7 +23,7 @@ public final class RepositoryScanner {
   private final ResolvedRevisionNode context;
 
   public RepositoryScanner(ResolvedRevisionNode context) {
-    this.context = (ResolvedRevisionNode) Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
   }
 
   @SneakyThrows
@@ -133,7 +133,7 @@ public final class RepositoryScanner {
       }
     }
 
-    Collection desired = (Collection) node.listDirectory(null, new ArrayList());
+    Collection desired = node.listDirectory(null, new ArrayList());
 
     // Entries found in the listing are removed from existing. Whatever remains afterwards no
     // longer exists and is deleted below.

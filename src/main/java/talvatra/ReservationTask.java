@@ -15,11 +15,11 @@ final class ReservationTask extends AbstractChangeHandler {
 
     public ReservationTask(TreeSelectionTracker container, ActionPanel repository, WindowRegistry filter, AppSettings listener5, ProjectDefaults factory, ActionSource options) {
         super(container);
-        this.repository = (ActionPanel)Guard.requireNonNull(repository);
-        this.filter = (WindowRegistry)Guard.requireNonNull(filter);
-        this.listener5 = (AppSettings)Guard.requireNonNull(listener5);
-        this.factory = (ProjectDefaults)Guard.requireNonNull(factory);
-        this.options = (ActionSource)Guard.requireNonNull(options);
+        this.repository = Guard.requireNonNull(repository);
+        this.filter = Guard.requireNonNull(filter);
+        this.listener5 = Guard.requireNonNull(listener5);
+        this.factory = Guard.requireNonNull(factory);
+        this.options = Guard.requireNonNull(options);
         this.setName(ProjectDialogStrings.getResetLabel());
         container.runCommand(this);
     }

@@ -16,7 +16,7 @@ public final class ResolveAction extends ConfirmableAction {
     this.contextProvider = contextProvider;
     this.repository = repository;
     this.writer = writer;
-    this.reporter = (ActionSource) Guard.requireNonNull(reporter);
+    this.reporter = Guard.requireNonNull(reporter);
   }
 
   /**

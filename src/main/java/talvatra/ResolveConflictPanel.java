@@ -20,10 +20,10 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
   {
     super(CheckOutStrings.getLocationLabel());
 
-    this.owner = (CommitController) Guard.requireNonNull(owner);
+    this.owner = Guard.requireNonNull(owner);
     this.mergeOptions = mergeOptions;
     this.context = context;
-    this.model = (CommandQueueController) Guard.requireNonNull(model);
+    this.model = Guard.requireNonNull(model);
 
     // Created before buildPanel, which places its component.
     this.conflictHandler = new ToggleAction(this, model);

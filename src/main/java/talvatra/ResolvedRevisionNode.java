@@ -32,7 +32,7 @@ public final class ResolvedRevisionNode extends TreeNode2 {
 		Guard.requireNonNull(revision);
 		this.revision = revision;
 
-		this.changeListener = (Task2)Guard.requireNonNull(changeListener);
+		this.changeListener = Guard.requireNonNull(changeListener);
 	}
 
 	/**

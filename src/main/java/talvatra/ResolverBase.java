@@ -10,8 +10,8 @@ public abstract class ResolverBase extends ConfirmableAction implements Refresha
     private final TaskList tasks;
 
     protected ResolverBase(SelectionFocusListener focus, TaskList tasks) {
-        this.focus = (SelectionFocusListener) Guard.requireNonNull(focus);
-        this.tasks = (TaskList) Guard.requireNonNull(tasks);
+        this.focus = Guard.requireNonNull(focus);
+        this.tasks = Guard.requireNonNull(tasks);
         setEnabled(false);
     }
 

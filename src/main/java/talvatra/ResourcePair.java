@@ -8,8 +8,8 @@ final class ResourcePair {
   private final Marker secondary;
 
   public ResourcePair(PathScope scope, Marker marker) {
-    this.primary = (PathScope) Guard.requireNonNull(scope);
-    this.secondary = (Marker) Guard.requireNonNull(marker);
+    this.primary = Guard.requireNonNull(scope);
+    this.secondary = Guard.requireNonNull(marker);
   }
 
   public PathScope getPrimary() {

@@ -23,11 +23,11 @@ public final class ResourceSelectionHandler extends AbstractActionBase {
     ChangeAcceptor listener) {
     super(selection);
 
-    this.processor = (ChangeSetActions) Guard.requireNonNull(processor);
-    this.lookup = (Notifier) Guard.requireNonNull(lookup);
-    this.provider = (SetFilterFactory) Guard.requireNonNull(provider);
-    this.context = (ActionSource) Guard.requireNonNull(context);
-    this.listener = (ChangeAcceptor) Guard.requireNonNull(listener);
+    this.processor = Guard.requireNonNull(processor);
+    this.lookup = Guard.requireNonNull(lookup);
+    this.provider = Guard.requireNonNull(provider);
+    this.context = Guard.requireNonNull(context);
+    this.listener = Guard.requireNonNull(listener);
 
     selection.register(this);
   }

@@ -12,7 +12,7 @@ public final class RevertAction2 extends ConditionalAction {
     public RevertAction2(ViewContext cx, ActionSource options) {
         super(cx);
 
-        this.options = (ActionSource) Guard.requireNonNull(options);
+        this.options = Guard.requireNonNull(options);
 
         setIcon(Filter.getRevertIcon());
 

@@ -17,9 +17,9 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
    private RevisionDiffFactory( TreeSelectionProvider dotForm, RevisionPanelController parent, Cache2 settings, MergeInfo colors, Options extractor ) {
       super( dotForm );
       this.context = parent;
-      this.settings = ( Cache2 )Guard.requireNonNull( settings );
-      this.colorScheme = ( MergeInfo )Guard.requireNonNull( colors );
-      this.evaluator = ( Options )Guard.requireNonNull( extractor );
+      this.settings = Guard.requireNonNull( settings );
+      this.colorScheme = Guard.requireNonNull( colors );
+      this.evaluator = Guard.requireNonNull( extractor );
       this.setIcon( Filter.getLogIcon() );
       dotForm.addListener( this );
    }

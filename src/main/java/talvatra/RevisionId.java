@@ -107,7 +107,7 @@ public final class RevisionId {
      */
     private RevisionId(BugtraqProperties status, Handler3 root) {
         // Status must not be null; empty() supplies empty properties instead.
-        this.status = (BugtraqProperties) Guard.requireNonNull(status);
+        this.status = Guard.requireNonNull(status);
         this.root = root;
     }
 

@@ -12,7 +12,7 @@ public final class RevisionLabel implements Refreshable {
      * Registers itself with the selection provider, so that selection changes refresh the text.
      */
     public RevisionLabel(RevisionPanelController controller) {
-        this.repository = (RevisionPanelController) Guard.requireNonNull(controller);
+        this.repository = Guard.requireNonNull(controller);
         label = new EllipsisLabel();
 
         source = controller.getTreeModel().getTreeModel();

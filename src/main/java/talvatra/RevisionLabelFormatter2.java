@@ -10,7 +10,7 @@ final class RevisionLabelFormatter2 implements LogFormatter {
     private final DateFormat dateFormat;
 
     public RevisionLabelFormatter2(DateFormat dateFormat) {
-        this.dateFormat = (DateFormat) Guard.requireNonNull(dateFormat);
+        this.dateFormat = Guard.requireNonNull(dateFormat);
     }
 
     public String formatText(LogEntry2 entry) {

@@ -11,7 +11,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
     super(cx);
     this.linkFactory = linkFactory;
     // ruleSet must not be null. The cast is needed because requireNonNull returns Object.
-    this.ruleSet = (ActionSource) Guard.requireNonNull(ruleSet);
+    this.ruleSet = Guard.requireNonNull(ruleSet);
     // Registers itself with cx only after all fields are set.
     cx.runCommand(this);
   }

@@ -12,8 +12,8 @@ final class RevisionListModel implements ItemInsertionHandler {
    private final SelectionController secondaryList;
 
    public RevisionListModel(SelectionController primary, SelectionController secondary) {
-      this.primaryList = (SelectionController)Guard.requireNonNull(primary);
-      this.secondaryList = (SelectionController)Guard.requireNonNull(secondary);
+      this.primaryList = Guard.requireNonNull(primary);
+      this.secondaryList = Guard.requireNonNull(secondary);
    }
 
    public int getCount() {

@@ -19,9 +19,9 @@ public final class RevisionRangeAction extends AbstractChangeHandler
 			Options result)
     {
         super(operation);
-        this.options = (ActionSource) Guard.requireNonNull(source);
-        this.listener = (MergeInfo) Guard.requireNonNull(listener);
-        this.resultHandler = (Options) Guard.requireNonNull(result);
+        this.options = Guard.requireNonNull(source);
+        this.listener = Guard.requireNonNull(listener);
+        this.resultHandler = Guard.requireNonNull(result);
 
         setIcon(Filter.getCompareIcon());
 

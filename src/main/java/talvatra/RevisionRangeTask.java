@@ -37,7 +37,7 @@ public final class RevisionRangeTask
         super(browserPanel);
 
         this.cache = cache;
-        this.mergeInfo = (MergeInfo) Guard.requireNonNull(mergeInfo);
+        this.mergeInfo = Guard.requireNonNull(mergeInfo);
         this.resultSink = resultSink;
         this.viewContext = viewContext;
         this.options = options;

@@ -30,7 +30,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         this.filter = new NodeFilter();
         this.repository = repository;
         this.context = context;
-        this.dateFormat = (DateFormat) Guard.requireNonNull(format);
+        this.dateFormat = Guard.requireNonNull(format);
         // The data model must exist before the table and the filtered view that wrap it.
         this.dataModel = createTableModel(PropertiesModel.createDefaultProviders(repository, context, format), this.selection);
         this.table = ColumnSelectionTable.create(this.dataModel);

@@ -30,7 +30,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
     public RevisionTextFormatter(StatusResolver statusResolver, Access access, boolean kindFilter, boolean locationFilter, boolean branchFilter,
                                  boolean authorFilter, boolean countFilter, List entries, DateFormat dateFormat) {
         this.dateFormat = dateFormat;
-        this.access = (Access) Guard.requireNonNull(access);
+        this.access = Guard.requireNonNull(access);
         this.locationRenderer = new LocationCellRenderer(statusResolver, access, false, false, false, false, false, dateFormat);
         this.columnCounts = new int[10];
         // The bracket columns are measured like the others so the brackets line up with the text

@@ -61,9 +61,9 @@ public final class RevisionTreeView {
     this.selectedSource = selectedSource;
     this.statusListener = statusListener;
     this.comparator = comparator;
-    this.settingsSource = (DisplaySettingsHolder) Guard.requireNonNull(settingsSource);
-    this.iconSource = (ModelSource2) Guard.requireNonNull(iconSource);
-    this.sessionInfo = (WindowHost) Guard.requireNonNull(sessionInfo);
+    this.settingsSource = Guard.requireNonNull(settingsSource);
+    this.iconSource = Guard.requireNonNull(iconSource);
+    this.sessionInfo = Guard.requireNonNull(sessionInfo);
     this.options = options;
     this.dateFormat = dateFormat;
 

@@ -27,7 +27,7 @@ public final class RevisionView extends AbstractToolPanel implements ContextSour
 
     this.title = title;
     this.mergeInfo = mergeInfo;
-    this.services = (Cache2) Guard.requireNonNull(services);
+    this.services = Guard.requireNonNull(services);
     this.handlers = new KeyedHandlerRegistry();
     this.view = new WorkingCopyView(bundle.getTarget(), bundle.getLocation(), new IconSources(), bundle.getItems(), tableContext,
         getDisplayer(), new ModelWrapper(getDisplayer()), ChangeReportActions.getActionSet(), handlers);

@@ -20,7 +20,7 @@ public class RootedTreeModel extends EventSupportTreeModel {
      * @param root the root node.
      */
     public RootedTreeModel(TreeNodeBase root) {
-        this.root = (TreeNodeBase) Guard.requireNonNull(root);
+        this.root = Guard.requireNonNull(root);
     }
 
     public Object getChild(Object object, int row) {

@@ -18,7 +18,7 @@ final class RoundedFocusBorder extends AbstractBorder implements UIResource {
     private final UIDefaults.LazyValue focusColor;
 
     RoundedFocusBorder(UIDefaults.LazyValue focusColor) {
-        this.focusColor = (UIDefaults.LazyValue) Guard.requireNonNull(focusColor);
+        this.focusColor = Guard.requireNonNull(focusColor);
     }
 
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {

@@ -6,7 +6,7 @@ final class RunFlushAction extends ConfirmableAction
 
   public RunFlushAction(MainWindow target)
   {
-    this.target = (MainWindow) Guard.requireNonNull(target);
+    this.target = Guard.requireNonNull(target);
   }
 
   /**
