@@ -20,8 +20,8 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 
 	public SaveAction(final BooleanListener toolbar, final ActionSource owner)
 	{
-		this.toolbar = (BooleanListener)Guard.requireNonNull(toolbar);
-        this.owner = (ActionSource)Guard.requireNonNull(owner);
+		this.toolbar = Guard.requireNonNull(toolbar);
+        this.owner = Guard.requireNonNull(owner);
 		setIcon(CompareIcons2.getSaveIcon());
 	}
 

@@ -23,7 +23,7 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 		this.fileSink = paramDiffFileSink;
 		this.propertySink = paramDiffFileSink1;
 		this.statusListener = paramStatusListener;
-		this.errorOwner = ((ActionSource) Guard.requireNonNull(paramActionSource));
+		this.errorOwner = Guard.requireNonNull(paramActionSource);
 		this.fileModel = paramEditors.getLeftEditor().getCaretHandler();
 		// Listens on both documents so that enablement is refreshed when either one changes.
 		this.fileModel.getTextComponent().addListener(this);

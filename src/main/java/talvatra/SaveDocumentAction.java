@@ -22,8 +22,8 @@ final class SaveDocumentAction extends ConfirmableAction implements DocumentList
 
 
   public SaveDocumentAction(RepositoryView settings, ActionSource confirmer) {
-    this.settings = (RepositoryView) Guard.requireNonNull(settings);
-    this.confirmer = (ActionSource) Guard.requireNonNull(confirmer);
+    this.settings = Guard.requireNonNull(settings);
+    this.confirmer = Guard.requireNonNull(confirmer);
     setName(CommonLabels.saveAction());
     setAcceleratorKey(KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyModifiers.acceleratorModifier));
     setShortDescription(CommonLabels.saveToolTip());

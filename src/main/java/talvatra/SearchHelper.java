@@ -20,7 +20,7 @@ public class SearchHelper
      */
     public SearchHelper(ActionSource repository)
     {
-        this.repository = (ActionSource) Guard.requireNonNull(repository);
+        this.repository = Guard.requireNonNull(repository);
 
         setSearchIndex(null);
         setSearchResultsField(null);

@@ -15,8 +15,8 @@ public final class SearchResultList {
     private final ActionSource owner;
 
     public SearchResultList(HelpNavigator model, ActionSource owner) {
-        this.model = (HelpNavigator) Guard.requireNonNull(model);
-        this.owner = (ActionSource) Guard.requireNonNull(owner);
+        this.model = Guard.requireNonNull(model);
+        this.owner = Guard.requireNonNull(owner);
 
         list.setCellRenderer(new BarCellRenderer());
         initList();

@@ -15,7 +15,7 @@ final class SelectAction extends ConfirmableAction {
 	}
 
 	private SelectAction(TreePanel3 listComponent) {
-		this.target = (TreePanel3) Guard.requireNonNull(listComponent);
+		this.target = Guard.requireNonNull(listComponent);
 	}
 
 	public void run() {

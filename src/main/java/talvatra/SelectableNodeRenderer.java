@@ -16,7 +16,7 @@ final class SelectableNodeRenderer extends TreeNodeRenderer {
 
     public SelectableNodeRenderer(final Set selectedFiles) {
         // The set is kept by reference, so later changes to it show on the next repaint.
-        this.selectedFiles = (Set)Guard.requireNonNull(selectedFiles);
+        this.selectedFiles = Guard.requireNonNull(selectedFiles);
 
         final Icon inner = Filter.getProjectGroupIcon();
         final Icon innerFolder = Filter.getProjectIcon();

@@ -27,9 +27,9 @@ public final class SelectionAction extends AbstractChangeHandler implements Comm
 
     private SelectionAction(ActionContext context, TransactionStore log, StatusResolver resolver) {
         super(context);
-        listener = (TransactionStore)Guard.requireNonNull(log);
-        statusMapper = (StatusResolver)Guard.requireNonNull(resolver);
-        view = (ActionContext)Guard.requireNonNull(context);
+        listener = Guard.requireNonNull(log);
+        statusMapper = Guard.requireNonNull(resolver);
+        view = Guard.requireNonNull(context);
         // The action registers itself with the log and the context here, and only unregister
         // removes the log listener again.
         log.addListener(this);

@@ -5,7 +5,7 @@ public final class SelectionAction2 extends ConfirmableAction {
 
   public SelectionAction2(CommandRunner tabs, FlagChange action) {
     Guard.requireNonNull(tabs);
-    this.action = (FlagChange) Guard.requireNonNull(action);
+    this.action = Guard.requireNonNull(action);
 
     // Starts as a toggle showing the auto-expand flag. Running writes the toggle state back.
     this.setSelectable(true);

@@ -57,7 +57,7 @@ public final class SelectionGuardedAction extends ContextActionHandler {
                                          final Cache sink) {
         super(context);
         // Only tree is required; controller and sink are stored unchecked.
-        this.tree = (ProjectContext) Guard.requireNonNull(tree);
+        this.tree = Guard.requireNonNull(tree);
         this.controller = controller;
         this.sink = sink;
 

@@ -22,8 +22,8 @@ public final class SelectionState extends SelectionFocusListener
   {
     super(owner);
 
-    this.repository = (TaskRunner4) Guard.requireNonNull(repository);
-    this.selectionSource = (DocumentCache) Guard.requireNonNull(selectionSource);
+    this.repository = Guard.requireNonNull(repository);
+    this.selectionSource = Guard.requireNonNull(selectionSource);
 
     setEnabledState(true);
   }

@@ -13,7 +13,7 @@ public final class SessionFactory implements DataSourceProvider {
         this.appContext = appContext;
         this.repository = repository;
         // Profiles are required; the other dependencies are not checked.
-        this.profiles = (RepositoryProfiles) Guard.requireNonNull(profiles);
+        this.profiles = Guard.requireNonNull(profiles);
         this.profileStore = profileStore;
     }
 

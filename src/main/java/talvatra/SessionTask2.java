@@ -45,8 +45,8 @@ public abstract class SessionTask2 implements OperationTask2 {
     }
 
     protected SessionTask2 (RepositoryPoolFactory sessionProvider, ActionSource errorHandler) {
-        this.sessionProvider = (RepositoryPoolFactory)Guard.requireNonNull (sessionProvider);
-        this.errorHandler = (ActionSource)Guard.requireNonNull (errorHandler);
+        this.sessionProvider = Guard.requireNonNull (sessionProvider);
+        this.errorHandler = Guard.requireNonNull (errorHandler);
     }
 
     public final void execute (DoubleValueListener progressListener, CancelToken cancelToken) {

@@ -19,8 +19,8 @@ final class SetLogMessageTask extends SessionTask2 {
     super(sessionProvider, errorHandler);
     // revisionSpec and next must not be null. message may be null. logCache is used without a null
     // check.
-    this.revisionSpec = (RevisionItem) Guard.requireNonNull(revisionSpec);
-    this.next = (TimedEventHandler) Guard.requireNonNull(next);
+    this.revisionSpec = Guard.requireNonNull(revisionSpec);
+    this.next = Guard.requireNonNull(next);
     this.message = message;
     this.logCache = logCache;
   }

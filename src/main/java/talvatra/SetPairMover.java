@@ -12,8 +12,8 @@ final class SetPairMover implements ListHandler2 {
   private final SelectionController source;
 
   SetPairMover(SelectionController target, SelectionController source) {
-    this.target = (SelectionController) Guard.requireNonNull(target);
-    this.source = (SelectionController) Guard.requireNonNull(source);
+    this.target = Guard.requireNonNull(target);
+    this.source = Guard.requireNonNull(source);
   }
 
   public boolean accepts(List selection) {

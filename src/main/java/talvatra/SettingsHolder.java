@@ -13,7 +13,7 @@ public final class SettingsHolder implements Handler2 {
    private PatchUrlHistory patchUrlsSettings;
 
    public SettingsHolder(AppSettings owner) {
-      this.owner = (AppSettings)Guard.requireNonNull(owner);
+      this.owner = Guard.requireNonNull(owner);
    }
 
    public CommitSettings2 getCommitSettings() {

@@ -15,7 +15,7 @@ public final class SettingsHolder2 implements Handler2 {
 
   public SettingsHolder2(TagBranchLayouts host, AppSettings context) {
     this.host = host;
-    this.context = (AppSettings) Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
   }
 
   public SettingsHolder getActionSettings() {

@@ -20,9 +20,9 @@ final class SettingsPanel extends AbstractPanel implements SelectionView, EventB
    */
   public SettingsPanel(FileEditorController controller, CommandQueueController model, ServiceContext coder, ActionSource source) {
     super(CreateModuleTexts.getLocationLabel());
-    this.controller = (FileEditorController)Guard.requireNonNull(controller);
-    this.model = (CommandQueueController)Guard.requireNonNull(model);
-    this.source = (ActionSource)Guard.requireNonNull(source);
+    this.controller = Guard.requireNonNull(controller);
+    this.model = Guard.requireNonNull(model);
+    this.source = Guard.requireNonNull(source);
     // The listener and panel controller must exist before createComponent, which places both.
     listener = new ModelAdapter(this, model);
     panelController = new RevisionPanelController(this, coder, null, source);

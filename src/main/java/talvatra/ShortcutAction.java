@@ -12,7 +12,7 @@ final class ShortcutAction extends ConfirmableAction {
   private final DocumentUndoTracker target;
 
   public ShortcutAction(DocumentUndoTracker target) {
-    this.target = (DocumentUndoTracker) Guard.requireNonNull(target);
+    this.target = Guard.requireNonNull(target);
 
     // properties
     setName(TextActionStrings.getRedoLabel());

@@ -11,8 +11,8 @@ public final class ShowLayoutAction extends ConfirmableAction
 
   public ShowLayoutAction(WindowRegistry model, ActionSource source)
   {
-    this.model = (WindowRegistry) Guard.requireNonNull(model);
-    this.source = (ActionSource) Guard.requireNonNull(source);
+    this.model = Guard.requireNonNull(model);
+    this.source = Guard.requireNonNull(source);
   }
 
   public void run()

@@ -17,7 +17,7 @@ public final class ShowLogCacheAction extends AbstractChangeHandler {
 
 	public ShowLogCacheAction(final ProjectContext2 target, final LogCache logCache) {
 		super(target);
-		this.cacheSource = (LogCache) Guard.requireNonNull(logCache);
+		this.cacheSource = Guard.requireNonNull(logCache);
 		// Registers itself with the target as soon as it is constructed.
 		target.runCommand(this);
 	}

@@ -8,8 +8,8 @@ public final class ShowRevisionGraphAction extends ConfirmableAction implements 
   private final ContextProvider2 contextProvider;
 
   public ShowRevisionGraphAction(ProjectContext projectContext, ContextProvider2 contextProvider) {
-    this.contextProvider = (ContextProvider2) Guard.requireNonNull(contextProvider);
-    this.projectContext = (ProjectContext) Guard.requireNonNull(projectContext);
+    this.contextProvider = Guard.requireNonNull(contextProvider);
+    this.projectContext = Guard.requireNonNull(projectContext);
 
     BusyState queue = ProgressHandler.getBusyState(MainFrame.progressHandlerOf((MainFrame) projectContext));
 

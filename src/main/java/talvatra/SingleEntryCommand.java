@@ -8,7 +8,7 @@ import java.util.List;
 public final class SingleEntryCommand extends AbstractChangeHandler {
     public static SingleEntryCommand create(Controller owner) {
         // Under an invalid license this returns null, so callers must check the result.
-        return (SingleEntryCommand) SingleEntryCommand.createIfAvailable(owner, owner);
+        return SingleEntryCommand.createIfAvailable(owner, owner);
     }
 
     // The form the transaction window calls (RepositoryMenuActions): any selection model.

@@ -38,9 +38,9 @@ public final class SmartCommitHandler extends ContextActionHandler
         this.resourceLister = resourceLister;
         this.selection = selection;
         // Context and options provider must not be null; the other collaborators are not checked.
-        this.context = (ActionSource) Guard.requireNonNull(context);
+        this.context = Guard.requireNonNull(context);
 
-        this.optionsProvider = (ViewContext3) Guard.requireNonNull(optionsProvider);
+        this.optionsProvider = Guard.requireNonNull(optionsProvider);
         setIcon(Filter.getCommitIcon());
 
         // The handler registers itself with the view context during construction, before any

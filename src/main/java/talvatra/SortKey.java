@@ -9,7 +9,7 @@ final class SortKey implements Comparable {
 
 
   public SortKey(String first, String second) {
-    this.first = (String) Guard.requireNonNull(first);
+    this.first = Guard.requireNonNull(first);
     this.second = second;
   }
 

@@ -242,7 +242,7 @@ public class SortingTableModel extends DelegatingTableModel {
 
         try {
             // The clone seeds the source buffer for the ping-pong merge sort.
-            int[] unsorted = (int[]) sortedRows.clone();
+            int[] unsorted = sortedRows.clone();
             mergeSort(unsorted, sortedRows, 0, sortedRows.length, getSourceModel());
         } catch (RuntimeException e) {
             Guard.logException(e);

@@ -17,7 +17,7 @@ final class StartupListener implements FileSelectionListener {
     private final ProjectContext3 application;
 
     public StartupListener(ProjectContext3 application) {
-        this.application = (ProjectContext3) Guard.requireNonNull(application);
+        this.application = Guard.requireNonNull(application);
     }
 
     public void onFileSelected(File file, boolean openDefaults) {

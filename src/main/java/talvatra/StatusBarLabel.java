@@ -10,7 +10,7 @@ final class StatusBarLabel implements PropertySink {
   private final CoalescingAction throttledUpdater;
 
   public StatusBarLabel(final String defaultText) {
-    this.defaultText = (String)Guard.requireNonNull(defaultText);
+    this.defaultText = Guard.requireNonNull(defaultText);
 
     ToolBarBuilder2.applyDefaultFont(this.label);
     // The initial text is set before the size is locked, so the locked size comes from that text.

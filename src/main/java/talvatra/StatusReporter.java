@@ -11,8 +11,8 @@ final class StatusReporter {
   private final ChangeSetTracker tracker;
 
   StatusReporter(RevisionTreeView view, ChangeSetTracker tracker) {
-    this.view = (RevisionTreeView) Guard.requireNonNull(view);
-    this.tracker = (ChangeSetTracker) Guard.requireNonNull(tracker);
+    this.view = Guard.requireNonNull(view);
+    this.tracker = Guard.requireNonNull(tracker);
   }
 
   public void refresh() {

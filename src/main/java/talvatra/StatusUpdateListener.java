@@ -31,7 +31,7 @@ public final class StatusUpdateListener extends AbstractChangeHandler
         this.controller = controller;
         this.providerHolder = registry;
         this.clientContext = clientContext;
-        this.logger = (ContextProvider5) Guard.requireNonNull( logger );
+        this.logger = Guard.requireNonNull( logger );
         notifier.addListener(this);
     }
 

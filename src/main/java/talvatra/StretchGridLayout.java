@@ -48,7 +48,7 @@ public final class StretchGridLayout extends TreeLockLayout
     }
 
     public StretchGridLayout(JComponent container, boolean ignoreInvisible) {
-        this.container = (JComponent) Guard.requireNonNull(container);
+        this.container = Guard.requireNonNull(container);
         this.ignoreInvisible = ignoreInvisible;
     }
 

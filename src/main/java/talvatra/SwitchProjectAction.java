@@ -16,9 +16,9 @@ final class SwitchProjectAction extends ConfirmableAction {
                                ProviderHolder iconSet, AppSettings prefs, Workspace2 projectList) {
         this.actionFactory = actionFactory;
         this.iconSet = iconSet;
-        this.projects = (MainFrame) Guard.requireNonNull(frame);
-        this.prefs = (AppSettings) Guard.requireNonNull(prefs);
-        this.projectList = (Workspace2) Guard.requireNonNull(projectList);
+        this.projects = Guard.requireNonNull(frame);
+        this.prefs = Guard.requireNonNull(prefs);
+        this.projectList = Guard.requireNonNull(projectList);
         setIcon(Icons.getEditorMenuChooserSmallIcon());
         setShortDescription("Switch between projects.");
     }
@@ -56,7 +56,7 @@ final class SwitchProjectAction extends ConfirmableAction {
      */
     private void addProjectItems(ItemGroup2 g, MenuBuilder builder, Monitor current) {
         final Boolean flag = prefs.getProject().getOpenAskDirectoryShortcutFlag();
-        for (Iterator i = ((List) g.getChildren()).iterator(); i.hasNext();) {
+        for (Iterator i = g.getChildren().iterator(); i.hasNext();) {
             final ChangeRequest node = (ChangeRequest) i.next();
             if (node instanceof ItemGroup2) {
                 ItemGroup2 g2 = (ItemGroup2) node;
