@@ -34,8 +34,8 @@ public final class TableDragSupport {
   }
 
   public TableDragSupport(ResizableTable table, SizedCollection transferPolicy, int ops) {
-    this.table = (ResizableTable)Guard.requireNonNull(table);
-    this.transferPolicy = (SizedCollection)Guard.requireNonNull(transferPolicy);
+    this.table = Guard.requireNonNull(table);
+    this.transferPolicy = Guard.requireNonNull(transferPolicy);
     DragHandling.installTableHandling(table);
     DragHandling.installComponentHandling((JComponent)table);
 

@@ -29,13 +29,13 @@ final class TableEditorPanel {
 
   public TableEditorPanel(EventSink2 contextProvider, ProxyPanel eventBus, PanelPresenter viewState,
       FilePropertyStore menuProvider, ActionSource context, Registry selectionCallback) {
-    this.contextProvider = (EventSink2)Guard.requireNonNull(contextProvider);
-    this.eventBus = (ProxyPanel)Guard.requireNonNull(eventBus);
-    this.viewState = (PanelPresenter)Guard.requireNonNull(viewState);
-    this.menuProvider = (FilePropertyStore)Guard.requireNonNull(menuProvider);
-    this.selectionCallback = (Registry)Guard.requireNonNull(selectionCallback);
+    this.contextProvider = Guard.requireNonNull(contextProvider);
+    this.eventBus = Guard.requireNonNull(eventBus);
+    this.viewState = Guard.requireNonNull(viewState);
+    this.menuProvider = Guard.requireNonNull(menuProvider);
+    this.selectionCallback = Guard.requireNonNull(selectionCallback);
 
-    this.context = (ActionSource)Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
 
     List columnSpecs = new ArrayList();
 

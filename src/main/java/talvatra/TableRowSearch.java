@@ -20,8 +20,8 @@ public final class TableRowSearch extends TypeAheadSupport {
 
     private TableRowSearch(ResizableTable table, ItemLabelProvider2 model) {
         super(table);
-        this.table = (ResizableTable) Guard.requireNonNull(table);
-        this.model = (ItemLabelProvider2) Guard.requireNonNull(model);
+        this.table = Guard.requireNonNull(table);
+        this.model = Guard.requireNonNull(model);
         table.getModel().addTableModelListener(new ModelChangeListener(this));
     }
 

@@ -24,7 +24,7 @@ public final class TableSupport implements ActionListener {
     }
 
     private TableSupport(ResizableTable table) {
-        this.table = (ResizableTable) Guard.requireNonNull(table);
+        this.table = Guard.requireNonNull(table);
     }
 
     /**

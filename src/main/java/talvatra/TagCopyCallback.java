@@ -16,8 +16,8 @@ final class TagCopyCallback implements ChangeObserver {
 
     TagCopyCallback(Context context, RepositoryPoolFactory repositoryPool, Callbacks callbacks, Resolution output,
                     List paths, ObservableFlag flag) {
-        this.context = (Context) Guard.requireNonNull(context);
-        this.output = (Resolution) Guard.requireNonNull(output);
+        this.context = Guard.requireNonNull(context);
+        this.output = Guard.requireNonNull(output);
     }
 
     public void onInfo(StatusInfo info) {

@@ -4,7 +4,7 @@ public final class TargetActionChecker implements PairPredicate {
   private final ActionSource owner;
 
   public TargetActionChecker(ActionSource owner) {
-    this.owner = (ActionSource) Guard.requireNonNull(owner);
+    this.owner = Guard.requireNonNull(owner);
   }
 
   /**

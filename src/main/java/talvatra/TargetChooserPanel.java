@@ -71,7 +71,7 @@ final class TargetChooserPanel
 
 
     public NamedFlag getSelectedTarget() throws ItemException {
-        LongCell target = (LongCell) chooser.resolveTarget(false);
+        LongCell target = chooser.resolveTarget(false);
         // A deleted target is rejected. The message names the kind of target that the current mode
         // allows.
         if (target.getDeletedAt() != null) {
@@ -110,7 +110,7 @@ final class TargetChooserPanel
 
     public void setSource(Handler3 source, String path) {
         // The source must not be null. The path is stored as given.
-        url = (Handler3) Guard.requireNonNull(source);
+        url = Guard.requireNonNull(source);
         this.path = path;
     }
 

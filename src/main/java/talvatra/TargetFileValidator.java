@@ -35,7 +35,7 @@ public final class TargetFileValidator implements FileAcceptor {
   private TargetFileValidator(String description, ActionSource context, boolean checkParent) {
     this.checkParent = checkParent;
     this.description = (String)Guard.requireNonNull((Object)description);
-    this.context = (ActionSource)Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
   }
 
   /**

@@ -18,7 +18,7 @@ final class TaskAction extends ConfirmableAction {
 
   public TaskAction(FileSelectionListener task) {
     // A null task is rejected at construction time.
-    this.task = (FileSelectionListener) Guard.requireNonNull(task);
+    this.task = Guard.requireNonNull(task);
   }
 
   public void run() {

@@ -8,7 +8,7 @@ final class TaskRunnable implements OperationTask2 {
   private final OperationTask2 task;
 
   TaskRunnable(RevisionPanelController controller, OperationTask2 task) {
-    this.task = (OperationTask2) Guard.requireNonNull(task);
+    this.task = Guard.requireNonNull(task);
   }
 
   public void execute(DoubleValueListener observer, CancelToken cancellator) throws ValidationException {

@@ -29,7 +29,7 @@ public abstract class TextSelectionSync implements CaretListener
 	protected TextSelectionSync(DualPaneView view)
 	{
 		// Listening to both panes keeps the current item tracked whichever side moves its caret.
-		views = (DualPaneView) Guard.requireNonNull(view);
+		views = Guard.requireNonNull(view);
 		view.getLeftPane().getEditor().addCaretListener(this);
 		view.getRightPane().getEditor().addCaretListener(this);
 	}

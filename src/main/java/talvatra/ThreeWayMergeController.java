@@ -34,7 +34,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
     this.mergeInfo = mergeInfo;
     this.revisionSource = revisionSource;
     helper = new TreeSelectionContext(context);
-    this.settings = (ActionSource) Guard.requireNonNull(settings);
+    this.settings = Guard.requireNonNull(settings);
   }
 
   /**

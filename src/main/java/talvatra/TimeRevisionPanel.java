@@ -17,7 +17,7 @@ final class TimeRevisionPanel implements ChangeSetListener {
     private final FormLayoutBuilder currentPart;
 
     public TimeRevisionPanel(final ColorMapper colorizer) {
-        this.colorizer = (ColorMapper)Guard.requireNonNull(colorizer);
+        this.colorizer = Guard.requireNonNull(colorizer);
         ButtonGroup metricGroup = new ButtonGroup();
         this.timeSelector = new RadioButtonOption("Time", metricGroup);
         this.revisionSelector = new RadioButtonOption("Revision", metricGroup);

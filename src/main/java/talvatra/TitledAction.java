@@ -7,7 +7,7 @@ final class TitledAction extends ConfirmableAction {
   private final AbstractComparisonFrame target;
 
   public TitledAction(AbstractComparisonFrame target) {
-    this.target = (AbstractComparisonFrame) Guard.requireNonNull(target);
+    this.target = Guard.requireNonNull(target);
 
     // properties
     setName(ActionTitles.getReloadTitle());

@@ -24,8 +24,8 @@ public final class ToggleAction5 extends ConfirmableAction
 
     private ToggleAction5(Icon icon, LayoutMode layout, MergeView view)
     {
-        this.view = (MergeView) Guard.requireNonNull(view);
-        this.layout = (LayoutMode) Guard.requireNonNull(layout);
+        this.view = Guard.requireNonNull(view);
+        this.layout = Guard.requireNonNull(layout);
 
         setIcon(icon);
         setSelectable(true);

@@ -10,7 +10,7 @@ final class ToggleAction6 extends ConfirmableAction  {
   public ToggleAction6(final SelectionHelper selectionHelper) {
     super();
 
-    this.setting = (SelectionHelper) Guard.requireNonNull(selectionHelper);
+    this.setting = Guard.requireNonNull(selectionHelper);
 
     this.setIcon(Filter.getRepairIcon());
     this.setShortDescription(CleanUpStrings.getCleanUpDescription());

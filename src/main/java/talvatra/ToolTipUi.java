@@ -173,7 +173,7 @@ public final class ToolTipUi extends ToolTipUI {
             JComponent c = tip.getComponent();
             if (c instanceof RolloverButton) {
                 RolloverButton b = (RolloverButton)c;
-                Action action = (Action)b.getAction();
+                Action action = b.getAction();
                 KeyStroke ak = ActionProperties.getAcceleratorKey(action);
                 if (ak != null) {
                     return Formatter2.concatWithSeparator(KeyEvent.getKeyModifiersText(ak.getModifiers()), this.acceleratorDelimiter, KeyEvent.getKeyText(ak.getKeyCode()));

@@ -29,7 +29,7 @@ final class TooltipRenderer implements CellRenderer3 {
   private boolean showCopyOf = true;
 
   public TooltipRenderer(DateFormat dateFormat) {
-    this.dateFormat = (DateFormat) Guard.requireNonNull(dateFormat);
+    this.dateFormat = Guard.requireNonNull(dateFormat);
   }
 
   public String getTitle(MergeNodeInfo part) {

@@ -12,9 +12,9 @@ final class TransactionEventHandler {
   private final TransactionStore states;
 
   TransactionEventHandler(ProjectController view, ProjectContext project, ModelSource status, TransactionStore states) {
-    this.view = (ProjectController) Guard.requireNonNull(view);
-    this.project = (ProjectContext) Guard.requireNonNull(project);
-    this.status = (ModelSource) Guard.requireNonNull(status);
-    this.states = (TransactionStore) Guard.requireNonNull(states);
+    this.view = Guard.requireNonNull(view);
+    this.project = Guard.requireNonNull(project);
+    this.status = Guard.requireNonNull(status);
+    this.states = Guard.requireNonNull(states);
   }
 }

@@ -24,9 +24,9 @@ public final class TransactionRefresher {
 
   public TransactionRefresher(LogCache logCache, ApplicationSettings appSettings, RepositoryProfiles profiles,
                               Registry serveManager) {
-    source = (LogCache)Guard.requireNonNull(logCache);
-    settings = (RepositoryProfiles)Guard.requireNonNull(profiles);
-    context = (Registry)Guard.requireNonNull(serveManager);
+    source = Guard.requireNonNull(logCache);
+    settings = Guard.requireNonNull(profiles);
+    context = Guard.requireNonNull(serveManager);
     executor = new RunnableQueue(null, "Transaction-Refresher");
     transactions = new ArrayList();
     delayTimer = new Timer(0, new ConditionalActionListener(this));

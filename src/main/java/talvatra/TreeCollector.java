@@ -9,8 +9,8 @@ final class TreeCollector extends SessionTask2 {
 
    public TreeCollector( ResolvedRevisionNode root, BrowserPanel busyFlag, RepositoryPoolFactory poolFactory, ActionSource delegate ) {
       super( poolFactory, delegate );
-      this.busyFlag = ( BrowserPanel )Guard.requireNonNull( busyFlag );
-      this.root = ( ResolvedRevisionNode )Guard.requireNonNull( root );
+      this.busyFlag = Guard.requireNonNull( busyFlag );
+      this.root = Guard.requireNonNull( root );
    }
 
    public void execute( ClientHolder svnHndl, DoubleValueListener monitor, CancelToken msgCtx ) {

@@ -22,7 +22,7 @@ public final class TreeDragHandler extends TreeDropHandler4
     {
         super(component);
 
-        this.dropListener = (TreeDropHandler2) Guard.requireNonNull(dropListener);
+        this.dropListener = Guard.requireNonNull(dropListener);
     }
 
     protected TreePathBounds resolveDropTarget(final int itemIndex, final TreePath parent,

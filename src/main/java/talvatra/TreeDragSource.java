@@ -33,8 +33,8 @@ public final class TreeDragSource {
   }
 
   private TreeDragSource(final AutoscrollTree tree, final TreePathFilter transferPolicy, final int actions) {
-    this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
-    this.transferPolicy = (TreePathFilter) Guard.requireNonNull(transferPolicy);
+    this.tree = Guard.requireNonNull(tree);
+    this.transferPolicy = Guard.requireNonNull(transferPolicy);
 
     // the cast selects the general component overload
     DragHandling.installComponentHandling((JComponent) tree);

@@ -29,7 +29,7 @@ final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDrop
 
     private TreeDropHandler( RevisionPanelController context )
     {
-        this.context = (RevisionPanelController) Guard.requireNonNull( context );
+        this.context = Guard.requireNonNull( context );
     }
 
     public boolean accept( TreePath path )

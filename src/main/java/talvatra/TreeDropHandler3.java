@@ -19,7 +19,7 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
 
     private TreeDropHandler3(AutoscrollTree tree, TreeTransferHandler transferHandler) {
         super(tree);
-        this.dropHandler = (TreeTransferHandler) Guard.requireNonNull(transferHandler);
+        this.dropHandler = Guard.requireNonNull(transferHandler);
     }
 
     protected TreeNodeRef resolveDropTarget(int y, TreePath path, DropData dt, int sourceActions) {

@@ -26,7 +26,7 @@ abstract class TreeDropHandler4 extends GlassPaneOverlay {
     protected TreeDropHandler4(final AutoscrollTree autoscrollTree) {
         super(autoscrollTree);
         this.expandedPaths = new LinkedList();
-        this.tree = (AutoscrollTree)Guard.requireNonNull(autoscrollTree);
+        this.tree = Guard.requireNonNull(autoscrollTree);
         new DropTarget(autoscrollTree, 2, new FileDropListener(this));
         this.hoverTimer = new Timer(500, new CollapseTimerAction(this));
         this.hoverTimer.setRepeats(false);

@@ -11,7 +11,7 @@ public class TreeLabelProvider extends LabelledListCellRenderer
 
   public TreeLabelProvider(LogFormatter model)
   {
-    this.model = ((LogFormatter)Guard.requireNonNull(model));
+    this.model = Guard.requireNonNull(model);
   }
 
   protected String labelFor(Rankable obj) {

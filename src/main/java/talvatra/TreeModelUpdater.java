@@ -124,7 +124,7 @@ public final class TreeModelUpdater {
         int sourceIndex = 0;
 
         while (iterator.advance()) {
-            TreeNodeBase actualNode = (TreeNodeBase) iterator.getFirst();
+            TreeNodeBase actualNode = iterator.getFirst();
             Object modelObject = iterator.getSecond();
             if ((actualNode == null) && (modelObject != null)) {
                 // only in the model: create and insert a new node

@@ -13,8 +13,8 @@ final class TreeNodeRenderer2 extends TreeNodeRenderer
 
 	public TreeNodeRenderer2(CellRenderer2 iconProvider, ActivationCheck nodeResolver)
 	{
-		this.iconProvider = (CellRenderer2) Guard.requireNonNull(iconProvider);
-		this.nodeResolver = (ActivationCheck) Guard.requireNonNull(nodeResolver);
+		this.iconProvider = Guard.requireNonNull(iconProvider);
+		this.nodeResolver = Guard.requireNonNull(nodeResolver);
 	}
 
 	/**

@@ -19,8 +19,8 @@ public final class TreePanel2 {
         Guard.requireNonNull(treeSettings);
         Guard.requireNonNull(iconSource);
 
-        this.context = (ModelSource) Guard.requireNonNull(context);
-        this.actionFactory = (RefreshThread) Guard.requireNonNull(actionFactory);
+        this.context = Guard.requireNonNull(context);
+        this.actionFactory = Guard.requireNonNull(actionFactory);
 
         treeModel = createModel(treeSettings, context, iconSource, dateFormat);
         ColumnSelectionTable.create(treeModel);

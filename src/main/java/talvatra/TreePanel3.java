@@ -243,7 +243,7 @@ public final class TreePanel3 extends JPanel implements Scrollable {
   }
 
   public void setContextMenu(JPopupMenu contextMenu) {
-    this.contextMenu = (JPopupMenu)Guard.requireNonNull(contextMenu);
+    this.contextMenu = Guard.requireNonNull(contextMenu);
   }
 
   public ContextHolder2 getSelectedNode() {

@@ -25,7 +25,7 @@ final class TreePathLocation extends Underline implements TreeNodeRef
   private TreePathLocation(final int x, final int y, final int paths, final TreePath path, final int row)
   {
     super(x, y, paths);
-    this.path = (TreePath) Guard.requireNonNull(path);
+    this.path = Guard.requireNonNull(path);
     this.row = row;
   }
 

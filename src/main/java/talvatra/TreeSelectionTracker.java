@@ -18,7 +18,7 @@ public class TreeSelectionTracker extends CommandRunner implements TreeSelection
   private final JTree tree;
 
   public TreeSelectionTracker(JTree tree) {
-    this.tree = (JTree) Guard.requireNonNull(tree);
+    this.tree = Guard.requireNonNull(tree);
     tree.addTreeSelectionListener(this);
   }
 

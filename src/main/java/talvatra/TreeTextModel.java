@@ -10,7 +10,7 @@ public abstract class TreeTextModel implements TreeSearchModel {
     private final AutoscrollTree tree;
 
     protected TreeTextModel(AutoscrollTree tree) {
-        this.tree = (AutoscrollTree) Guard.requireNonNull(tree);
+        this.tree = Guard.requireNonNull(tree);
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class TypeAheadSupport {
     private SearchPopup popup;
 
     protected TypeAheadSupport(JComponent component) {
-        this.component = (JComponent) Guard.requireNonNull(component);
+        this.component = Guard.requireNonNull(component);
         component.addKeyListener(new KeyForwarder(this));
         component.addPropertyChangeListener("enabled", new EnabledStateListener(this));
         component.addFocusListener(new FocusLossListener(this));

@@ -5,8 +5,8 @@ public final class UnchangedFilesAction extends ConfirmableAction {
     private final ResourceListModel view;
 
     public UnchangedFilesAction(TableContext tableContext, ResourceListModel resourceModel) {
-        this.changeFilter = (TableContext) Guard.requireNonNull(tableContext);
-        this.view = (ResourceListModel) Guard.requireNonNull(resourceModel);
+        this.changeFilter = Guard.requireNonNull(tableContext);
+        this.view = Guard.requireNonNull(resourceModel);
         setName("Unchanged Files");
         setIcon(ChangeReportIcons.getUnchangedIcon());
         setShortDescription("If selected, unchanged files will be shown.");

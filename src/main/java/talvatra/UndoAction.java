@@ -6,7 +6,7 @@ final class UndoAction extends ConfirmableAction {
    private final DocumentUndoTracker target;
 
    public UndoAction( DocumentUndoTracker document ) {
-      this.target = ( DocumentUndoTracker )Guard.requireNonNull( document );
+      this.target = Guard.requireNonNull( document );
       this.setName( TextActionStrings.getUndoLabel() );
       this.setShortDescription( TextActionStrings.getUndoTooltip() );
       // Key code 90 is VK_Z, combined with the platform's accelerator modifier.

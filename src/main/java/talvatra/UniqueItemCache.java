@@ -19,7 +19,7 @@ final class UniqueItemCache {
     public LogEntry intern(LogEntry entry) {
         // Entries are grouped by author; within a group they are matched by revision number,
         // compared null-safely.
-        final Set entries = (Set) index.getValues(entry.getAuthor());
+        final Set entries = index.getValues(entry.getAuthor());
         for (Iterator i = entries.iterator(); i.hasNext();) {
             final LogEntry v = (LogEntry) i.next();
             if (CompareUtils.equalsNullSafe(

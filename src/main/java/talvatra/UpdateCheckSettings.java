@@ -86,7 +86,7 @@ public final class UpdateCheckSettings implements Handler2 {
   }
 
   public void setCheckInterval(RefreshInterval checkInterval) {
-    this.checkInterval = (RefreshInterval) Guard.requireNonNull(checkInterval);
+    this.checkInterval = Guard.requireNonNull(checkInterval);
   }
 
   public String getProxyHost() {

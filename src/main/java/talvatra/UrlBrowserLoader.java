@@ -24,7 +24,7 @@ public final class UrlBrowserLoader extends PegRevisionField {
     this.repository = repository;
     this.nodeSource = changes;
     this.contextProvider = contextProvider;
-    this.context = (ActionSource) Guard.requireNonNull(context);
+    this.context = Guard.requireNonNull(context);
   }
 
   protected void applyBaseUrl(Handler3 updateUrl) {

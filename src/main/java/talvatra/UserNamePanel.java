@@ -18,7 +18,7 @@ public final class UserNamePanel {
     private boolean enabled = true;
 
     public UserNamePanel(String name, boolean withSave, ActionSource r) {
-        settings = (ActionSource) Guard.requireNonNull(r);
+        settings = Guard.requireNonNull(r);
         actionContext = new ModelWrapper(r);
         // Null when withSave is false. Every check below then treats the credentials as always in
         // use.

@@ -19,11 +19,11 @@ public final class ViewContext2 {
     }
 
     public ViewContext2(final DataSourceProvider document, final RevisionedItem settings, final ModelSource2 resolver, final DateTimeFormats locator, final LogCache history) {
-        this.document = (DataSourceProvider) Guard.requireNonNull(document);
-        this.settings = (RevisionedItem) Guard.requireNonNull(settings);
-        this.resolver = (ModelSource2) Guard.requireNonNull(resolver);
-        this.locator = (DateTimeFormats) Guard.requireNonNull(locator);
-        this.history = (LogCache) Guard.requireNonNull(history);
+        this.document = Guard.requireNonNull(document);
+        this.settings = Guard.requireNonNull(settings);
+        this.resolver = Guard.requireNonNull(resolver);
+        this.locator = Guard.requireNonNull(locator);
+        this.history = Guard.requireNonNull(history);
     }
 
     public DataSourceProvider getDocument() {
