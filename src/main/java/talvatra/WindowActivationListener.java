@@ -27,8 +27,8 @@ public abstract class WindowActivationListener implements PropertyChangeListener
     protected abstract RefreshType getRefreshType();
 
     public WindowActivationListener(FrameChildrenRegistry frames, FileWatchRegistry watches) {
-        registry = (FrameChildrenRegistry)Guard.requireNonNull(frames);
-        refreshPolicy = (FileWatchRegistry)Guard.requireNonNull(watches);
+        registry = Guard.requireNonNull(frames);
+        refreshPolicy = Guard.requireNonNull(watches);
     }
 
     public void propertyChange(PropertyChangeEvent event) {

@@ -20,9 +20,9 @@ final class WindowMenuBuilder {
    private final WindowRegistry windowList;
 
    public WindowMenuBuilder(JMenu menu, BaseFrame frame) {
-      this.menu = (JMenu)Guard.requireNonNull(menu);
+      this.menu = Guard.requireNonNull(menu);
       this.baseItemCount = menu.getItemCount();
-      this.frame = (BaseFrame)Guard.requireNonNull(frame);
+      this.frame = Guard.requireNonNull(frame);
       this.windowList = frame.getController();
       this.addNoWindowsItem();
    }

@@ -24,7 +24,7 @@ public final class WindowRegistry {
 
 	public WindowRegistry(MenuProvider2 paramFrame) {
 		EdtCheck.assertEdt();
-		this.host = ((MenuProvider2) Guard.requireNonNull(paramFrame));
+		this.host = Guard.requireNonNull(paramFrame);
 		JMenuBar localJMenuBar = paramFrame.getMenuBar();
 		if (localJMenuBar != null) {
 			this.menuFrame = new JFrame();

@@ -9,7 +9,7 @@ final class WindowSwitchAction extends ConfirmableAction {
      * quoted in the tooltip.
      */
     WindowSwitchAction(BaseFrame w, boolean enabled, boolean indentName) {
-        this.window = (BaseFrame) Guard.requireNonNull(w);
+        this.window = Guard.requireNonNull(w);
 
         String title = w.getTitle();
         setName(indentName ? ("  " + title) : title);

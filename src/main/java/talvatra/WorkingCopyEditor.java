@@ -82,7 +82,7 @@ public class WorkingCopyEditor implements ISVNEditor {
     public void applyChanges(SVNRepository repository, long revision, SVNAdminArea rootArea) throws SVNException {
         // Snapshot of the registered paths, passed to the reporter before the editor starts
         // receiving callbacks.
-        String[] targets = (String[])(String[])targetNames.keySet().toArray(new String[targetNames.size()]);
+        String[] targets = (String[])targetNames.keySet().toArray(new String[targetNames.size()]);
         // The update runs unless the only target is the root "". With just the root there is no
         // file content to fetch, only directory properties.
         if (!targetNames.containsKey("") || targetNames.size() != 1) {

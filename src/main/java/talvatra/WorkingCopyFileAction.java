@@ -9,8 +9,8 @@ final class WorkingCopyFileAction extends AbstractChangeHandler {
 
     public WorkingCopyFileAction(TreeSelectionTracker context, TreePanel target, ActionSource source) {
         super(context);
-        this.target = (TreePanel) Guard.requireNonNull(target);
-        this.source = (ActionSource) Guard.requireNonNull(source);
+        this.target = Guard.requireNonNull(target);
+        this.source = Guard.requireNonNull(source);
 
         setName(ProjectDialogStrings.getCreateGroupLabel());
         context.runCommand(this);

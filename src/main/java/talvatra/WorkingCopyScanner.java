@@ -59,9 +59,9 @@ public final class WorkingCopyScanner implements SvnOperation {
   }
 
   public WorkingCopyScanner(Context wcf, ClientHolder osfo, ActionSource perspective) {
-    this.wcFactory = (Context)Guard.requireNonNull(wcf);
-    this.statusHandler = (ClientHolder)Guard.requireNonNull(osfo);
-    this.settings = (ActionSource)Guard.requireNonNull(perspective);
+    this.wcFactory = Guard.requireNonNull(wcf);
+    this.statusHandler = Guard.requireNonNull(osfo);
+    this.settings = Guard.requireNonNull(perspective);
   }
 
   public void run(Callbacks settings, Sourced files, ISVNEventHandler handler, MessageSink updateManager, boolean cachedRemoteStatus, RevisionCallbacks verifier, PropertyHandler propertyHandler) {

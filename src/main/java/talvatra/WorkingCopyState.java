@@ -22,9 +22,9 @@ public final class WorkingCopyState implements ConflictResolver3 {
     private volatile PendingActionTracker tracker;
 
     public WorkingCopyState(File root, SelectionSource selectionSource, ResultHandler2 errors) {
-        this.root = (File) Guard.requireNonNull(root);
-        this.selectionSource = (SelectionSource) Guard.requireNonNull(selectionSource);
-        this.errors = (ResultHandler2) Guard.requireNonNull(errors);
+        this.root = Guard.requireNonNull(root);
+        this.selectionSource = Guard.requireNonNull(selectionSource);
+        this.errors = Guard.requireNonNull(errors);
     }
 
     public File getPath() {

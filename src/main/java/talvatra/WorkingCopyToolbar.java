@@ -14,7 +14,7 @@ final class WorkingCopyToolbar implements Command {
   private final JComponent component;
 
   WorkingCopyToolbar(DualPaneView view, StringFormatter formatter, SelectionSynchronizer2 synchronizer) {
-    this.formatter = (StringFormatter) Guard.requireNonNull(formatter);
+    this.formatter = Guard.requireNonNull(formatter);
 
     // The view's own column tracks keep each title above its pane.
     FormLayoutBuilder builder = view.createLayoutBuilder();

@@ -14,7 +14,7 @@ public final class WorkingFileProvider extends ExternalEditRefresher {
   public WorkingFileProvider(ModelSource project, Cache cache, ScanSettings settings) {
     this.project = project;
     this.cache = cache;
-    this.settings = (ScanSettings) Guard.requireNonNull(settings);
+    this.settings = Guard.requireNonNull(settings);
   }
 
   /**

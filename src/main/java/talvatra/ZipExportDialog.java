@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 public final class ZipExportDialog extends AbstractPanel2 implements ChangeSetListener {
   public ZipExportDialog(ChangeAcceptor acceptor, ActionSource actionSource) {
     super(acceptor);
-    context = (ActionSource)Guard.requireNonNull(actionSource);
+    context = Guard.requireNonNull(actionSource);
     setTitle(ExportMessages.exportBackupTitle());
     includeHistoryField = Label.createSingleColumn(ExportMessages.rootDirectoryLabel());
     revisionField = Label.createSingleColumn(ExportMessages.exportButtonText());
