@@ -3,7 +3,6 @@ package talvatra;
 import java.io.File;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 
 public final class AddCommand implements ComponentFactory2
 {

@@ -3,7 +3,6 @@ package talvatra;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.SortedSet;
 
 /**
  * Scores entries by the position of their key in a sorted set, scaled to [ 0, 1 ).

@@ -1,7 +1,6 @@
 package talvatra;
 
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Context that keeps track which objects already have been serialized so that circular references can be resolved.

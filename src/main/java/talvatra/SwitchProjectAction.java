@@ -1,7 +1,6 @@
 package talvatra;
 
 import java.util.Iterator;
-import java.util.List;
 
 import javax.swing.JComponent;
 
