@@ -98,7 +98,7 @@ public final class DockingPanelLayout {
     this.transactionView = transactionView;
     this.dockingListener = dockingListener;
 
-    // The docking manager is obtained from the holder panel and is cast because floating and
+    // The docking manager is obtained from the holder panel and held as DefaultDockingManager because floating and
     // layout raw-data calls need the default implementation.
     dockPanel = new DockableHolderPanel(component2);
     dockingManager = dockPanel.getDockingManager();

@@ -113,7 +113,7 @@ public class LogPanelActions extends ObservedQuery {
 		super(controller, resolver, menuItemConsumer);
 		
 		addResult(ANNOTATE, SelectionJobAction.create(goals));
-		// The context provider is passed twice; the cast assumes register returns the given
+		// The context provider is passed twice; logView assumes addResult returns the given
 		// action.
 		logView = addResult(SHOW_CHANGES, DiffAction.create(goals,
             annotateService.getFileSource(), annotateService.getRevisionSource(),

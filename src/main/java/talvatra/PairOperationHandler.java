@@ -25,7 +25,7 @@ public final class PairOperationHandler extends ConditionalAction {
     private PairOperationHandler(ViewContext cx, ProjectContext projectContext,
                                  ContextProvider contextProvider, Cache cache) {
         super(cx);
-        // The casts are safe because requireNonNull returns its argument unchanged or throws.
+        // requireNonNull returns its argument unchanged or throws.
         provider = Guard.requireNonNull(projectContext);
         resolver = Guard.requireNonNull(contextProvider);
         factory = Guard.requireNonNull(cache);

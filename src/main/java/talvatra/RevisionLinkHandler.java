@@ -10,7 +10,7 @@ public final class RevisionLinkHandler extends ConditionalAction {
   public RevisionLinkHandler(ViewContext cx, PanelProvider linkFactory, ActionSource ruleSet) {
     super(cx);
     this.linkFactory = linkFactory;
-    // ruleSet must not be null. The cast is needed because requireNonNull returns Object.
+    // ruleSet must not be null.
     this.ruleSet = Guard.requireNonNull(ruleSet);
     // Registers itself with cx only after all fields are set.
     cx.runCommand(this);
