@@ -36,7 +36,7 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * The compare and conflict windows (JOBS.md 15, 75, 77, 83) as the main window opens them on a working copy
+ * The compare and conflict windows as the main window opens them on a working copy
  * of a served repository: each opens, shows its texts in scroll panes and paints.
  */
 public class CompareWindowJobsTest {
@@ -97,7 +97,7 @@ public class CompareWindowJobsTest {
         closeWindows(true);
     }
 
-    /** Job 15, conflict solver: DispatchTask as the conflict solver action schedules it opens the 3-way window with the conflict marked on each side. */
+    /** Conflict solver: DispatchTask as the conflict solver action schedules it opens the 3-way window with the conflict marked on each side. */
     @Test
     public void conflictSolverShowsTheConflictingSides() throws Exception {
         ActionTask.schedule(frame, new DispatchTask(FilePath.of("a.txt"), MainFrame.refreshThreadOf(frame), frame, frame.getSettingsStore(),
@@ -133,7 +133,7 @@ public class CompareWindowJobsTest {
         }
     }
 
-    /** Job 75, show changes: the compare of the pristine and the changed file scrolls both sides together and paints. */
+    /** Show changes: the compare of the pristine and the changed file scrolls both sides together and paints. */
     @Test
     public void showChangesScrollsBothSidesAndPaints() throws Exception {
         Window compare = showChanges();
@@ -149,7 +149,7 @@ public class CompareWindowJobsTest {
     }
 
     /**
-     * Jobs 83, 88: Next Difference goes from the first difference (where the compare opens) to each changed block in turn,
+     * Next Difference goes from the first difference (where the compare opens) to each changed block in turn,
      * Previous Difference back, on either side; a block with no lines on that side (the removed line in the working side,
      * the added ones in the pristine side) is reached at its place, the line after it (after the final newline, the empty line).
      */
@@ -198,7 +198,7 @@ public class CompareWindowJobsTest {
         return line[0];
     }
 
-    /** Job 75: Ctrl+End, then Page Up, in the working side of the compare: the other side is kept in step with it. */
+    /** Ctrl+End, then Page Up, in the working side of the compare: the other side is kept in step with it. */
     @Test
     public void keysScrollingOneSideKeepTheOtherInStep() throws Exception {
         Window compare = showChanges("c.txt");
@@ -227,7 +227,7 @@ public class CompareWindowJobsTest {
         Thread.sleep(300);
     }
 
-    /** Job 77, compare two local files: FileCompareAction as PairOperationHandler queues it, switched to left above right, paints. */
+    /** Compare two local files: FileCompareAction as PairOperationHandler queues it, switched to left above right, paints. */
     @Test
     public void compareTwoLocalFilesLeftAboveRight() throws Exception {
         Fetcher root = frame.getWorkingCopyState().getNode();
@@ -242,7 +242,7 @@ public class CompareWindowJobsTest {
         paint(compare);
     }
 
-    /** Job 83, compare frame: an edit of the working side, saved with the frame's Save, is written to the working file; Refresh rereads it. */
+    /** Compare frame: an edit of the working side, saved with the frame's Save, is written to the working file; Refresh rereads it. */
     @Test
     public void compareFrameSavesTheWorkingFile() throws Exception {
         Window compare = showChanges();
@@ -272,7 +272,7 @@ public class CompareWindowJobsTest {
         assertTrue(working.getText().startsWith("refreshed\nedited\n"));
     }
 
-    /** Job 75, View > Settings... of the compare window: its settings dialog opens on the window's comparison options. */
+    /** View > Settings... of the compare window: its settings dialog opens on the window's comparison options. */
     @Test
     public void compareSettingsOpenOnTheComparisonOptions() throws Exception {
         Window compare = showChanges();
@@ -282,7 +282,7 @@ public class CompareWindowJobsTest {
     }
 
     /**
-     * Job 75, View > Ignore Whitespace for Line Comparison: the whitespace-only line, a block by default, is no block at once, and is one
+     * View > Ignore Whitespace for Line Comparison: the whitespace-only line, a block by default, is no block at once, and is one
      * again when the option is turned off; an edit typed after the toggle is compared.
      */
     @Test
@@ -341,7 +341,7 @@ public class CompareWindowJobsTest {
         return count;
     }
 
-    /** Job 75 from the file table: Enter on a changed file (the table's default action, as a double-click) opens its compare. */
+    /** Show changes from the file table: Enter on a changed file (the table's default action, as a double-click) opens its compare. */
     @Test
     public void enterOnAChangedFileOpensItsCompare() throws Exception {
         final JTable files = frame.getHistory().getTable();

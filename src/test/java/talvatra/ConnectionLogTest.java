@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNURL;
 
-/** Job 107, enable connection logging: connection.log gets the header, then SVNKit's traffic. */
+/** Enable connection logging: connection.log gets the header, then SVNKit's traffic. */
 public class ConnectionLogTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * Find and go to line in the compare editors (JOBS.md 88) and bug-tracker links in log messages (100), on a
+ * Find and go to line in the compare editors and bug-tracker links in log messages, on a
  * working copy of a served repository opened in the main window.
  */
 public class EditorJobsTest {
@@ -72,7 +72,7 @@ public class EditorJobsTest {
         });
     }
 
-    /** Job 100: the opened working copy's bugtraq properties turn an issue number of a log message into a link to the tracker. */
+    /** The opened working copy's bugtraq properties turn an issue number of a log message into a link to the tracker. */
     @Test
     public void logMessageLinksIssueToTracker() throws Exception {
         Access formatter = frame.getModel();
@@ -84,7 +84,7 @@ public class EditorJobsTest {
                 formatter.transform("Fixes #12 in a.txt", true));
     }
 
-    /** Job 88: in the compare of a changed file, Find selects the first match, Find Next the next one, Go to Line moves the caret. */
+    /** In the compare of a changed file, Find selects the first match, Find Next the next one, Go to Line moves the caret. */
     @Test
     public void compareEditorFindsTextAndGoesToLine() throws Exception {
         Window compare = openCompare();

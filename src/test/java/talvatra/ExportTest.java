@@ -25,7 +25,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.io.diff.SVNDeltaGenerator;
 
-/** Job 45, export from the repository: ExportTask, with the sessions the project defaults build, writes the tree. */
+/** Export from the repository: ExportTask, with the sessions the project defaults build, writes the tree. */
 public class ExportTest {
 
     @Test

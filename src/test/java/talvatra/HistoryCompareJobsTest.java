@@ -132,7 +132,7 @@ public class HistoryCompareJobsTest {
         });
     }
 
-    /** Job 68, log: LogCommand as LogFileAction builds it opens the log window with the file's revisions. */
+    /** Log: LogCommand as LogFileAction builds it opens the log window with the file's revisions. */
     @Test
     public void logOpensTheRevisions() throws Exception {
         JTable revisions = log(FilePath.of("a.txt"));
@@ -143,7 +143,7 @@ public class HistoryCompareJobsTest {
         assertEquals(new HashSet(Arrays.asList(new Long[] {Long.valueOf(1), Long.valueOf(2)})), listed);
     }
 
-    /** Job 69, log window path tree: the directory's log lists the file a revision changed among the revision's files. */
+    /** Log window path tree: the directory's log lists the file a revision changed among the revision's files. */
     @Test
     public void logWindowListsTheRevisionsFiles() throws Exception {
         JTable files = firstRevisionsFiles(RepositoryPath.ROOT);
@@ -161,7 +161,7 @@ public class HistoryCompareJobsTest {
         assertEquals(2, files.getColumnCount());
     }
 
-    /** Job 69, a file's log: the file a revision changed is listed in the Files table, below its directory, as in a directory's log. */
+    /** A file's log: the file a revision changed is listed in the Files table, below its directory, as in a directory's log. */
     @Test
     public void fileLogListsTheRevisionsFiles() throws Exception {
         assertEquals(1, firstRevisionsFiles(FilePath.of("a.txt")).getRowCount());
@@ -183,7 +183,7 @@ public class HistoryCompareJobsTest {
         return files;
     }
 
-    /** Job 69: a click on the log window's Date header sorts the revisions by date, oldest first, a second click newest first. */
+    /** A click on the log window's Date header sorts the revisions by date, oldest first, a second click newest first. */
     @Test
     public void logDateHeaderSortsByDate() throws Exception {
         final JTable revisions = log(RepositoryPath.ROOT);
@@ -208,7 +208,7 @@ public class HistoryCompareJobsTest {
     }
 
     /**
-     * Job 73, revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the
+     * Revision graph (its menu entry is licence-gated): RevisionGraphTask as RevisionGraphCallback builds it opens the
      * graph of trunk/a.txt with each revision that changed it on trunk and on both branches, the tag, and b1's deletion.
      */
     @Test
@@ -239,13 +239,13 @@ public class HistoryCompareJobsTest {
         }
     }
 
-    /** Job 75, show changes: CompareJob as LocalChangesView starts it opens the compare of the pristine and the changed file. */
+    /** Show changes: CompareJob as LocalChangesView starts it opens the compare of the pristine and the changed file. */
     @Test
     public void showChangesComparesPristineAndWorkingFile() throws Exception {
         assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\ntwo\nthree\n"}), texts(showChanges()));
     }
 
-    /** Job 83, compare frame: Export as HTML writes the compare shown, both sides, into the file chosen. */
+    /** Compare frame: Export as HTML writes the compare shown, both sides, into the file chosen. */
     @Test
     public void compareFrameExportsHtml() throws Exception {
         final Window compare = showChanges();
@@ -271,7 +271,7 @@ public class HistoryCompareJobsTest {
         assertTrue(text, text.contains("Pristine&nbsp;Copy") && text.contains("Working&nbsp;Copy") && text.contains(">three<"));
     }
 
-    /** Job 77, compare two local files: FileCompareAction as PairOperationHandler queues it opens the compare of both files. */
+    /** Compare two local files: FileCompareAction as PairOperationHandler queues it opens the compare of both files. */
     @Test
     public void compareTwoLocalFiles() throws Exception {
         Files.write(new File(wc, "a.txt").toPath(), "one\ntwo\n".getBytes("UTF-8"));
@@ -289,7 +289,7 @@ public class HistoryCompareJobsTest {
         assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\nzwei\n"}), texts(compare));
     }
 
-    /** Job 79, change report: ChangeReportCommand as RevisionTask builds it checks out both sides of the file revision 2 changed. */
+    /** Change report: ChangeReportCommand as RevisionTask builds it checks out both sides of the file revision 2 changed. */
     @Test
     public void changeReportOfARevision() throws Exception {
         final SessionTask2[] task = new SessionTask2[1];
@@ -308,7 +308,7 @@ public class HistoryCompareJobsTest {
         assertEquals(Arrays.asList(new String[] {"one\n", "one\ntwo\n"}), texts(report));
     }
 
-    /** Job 70, change commit message: SetLogMessageTask sets svn:log of the revision in the repository. */
+    /** Change commit message: SetLogMessageTask sets svn:log of the revision in the repository. */
     @Test
     public void changeCommitMessage() throws Exception {
         final List written = new ArrayList();
@@ -326,7 +326,7 @@ public class HistoryCompareJobsTest {
         assertTrue(log.toString(), log.contains("2 changed message"));
     }
 
-    /** Job 78, create patch between URLs: the main window's action, its dialog filled in, writes the diff of the two revisions. */
+    /** Create patch between URLs: the main window's action, its dialog filled in, writes the diff of the two revisions. */
     @Test
     public void patchBetweenUrls() throws Exception {
         File patch = new File(home, "urls.patch");
@@ -359,7 +359,7 @@ public class HistoryCompareJobsTest {
         assertTrue(text, text.contains("Index: a.txt") && text.contains("+two"));
     }
 
-    /** Job 81, rebuild the log cache: the main window's Rebuild Log Cache, confirmed, refetches the messages changed in the repository. */
+    /** Rebuild the log cache: the main window's Rebuild Log Cache, confirmed, refetches the messages changed in the repository. */
     @Test
     public void rebuildLogCache() throws Exception {
         SVNRepository local = SVNRepositoryFactory.create(SVNURL.fromFile(new File(home, "history-repo")));
@@ -386,7 +386,7 @@ public class HistoryCompareJobsTest {
     }
 
     /**
-     * Job 80, transaction settings and additional locations (behind the licence check, as the transactions view's action
+     * Transaction settings and additional locations (behind the licence check, as the transactions view's action
      * opens them): the settings page shows the watched URL and keeps it on OK; the view shows the URL's transactions
      * beside the project's, and switched off, takes them out again.
      */
@@ -422,7 +422,7 @@ public class HistoryCompareJobsTest {
         assertEquals(projectOnly, switchAdditionalLocations(transactions, view, false));
     }
 
-    /** Job 80, the Transactions window's View Settings (ApplyAction2, licence-gated, run behind the check): the stored display settings are shown, an edit is stored on OK. */
+    /** The Transactions window's View Settings (ApplyAction2, licence-gated, run behind the check): the stored display settings are shown, an edit is stored on OK. */
     @Test
     public void transactionDisplaySettingsShownAndStored() throws Exception {
         final TransactionDisplaySettings stored = application.getRepositories().getDisplaySettings();
@@ -466,7 +466,7 @@ public class HistoryCompareJobsTest {
         return rows[0];
     }
 
-    /** Job 82, obfuscate the log cache: the Help menu's action, its files chosen, zips the cache and writes the mapping file. */
+    /** Obfuscate the log cache: the Help menu's action, its files chosen, zips the cache and writes the mapping file. */
     @Test
     public void obfuscateLogCache() throws Exception {
         File zip = new File(home, "logcache.zip");
@@ -498,7 +498,7 @@ public class HistoryCompareJobsTest {
         assertTrue(mapping.length() > 0);
     }
 
-    /** Job 71, annotate: AnnotateCommand as AnnotateAction builds it opens the annotate window with each line's revision. */
+    /** Annotate: AnnotateCommand as AnnotateAction builds it opens the annotate window with each line's revision. */
     @Test
     public void annotateShowsEachLinesRevision() throws Exception {
         final AnnotationPanel[] panel = new AnnotationPanel[1];
@@ -525,7 +525,7 @@ public class HistoryCompareJobsTest {
         assertEquals("[one@1, two@2]", revisions.toString());
     }
 
-    /** Job 76, compare with a repository revision: CompareTask as ChangeListHandler builds it from its dialog, revision 1 typed in, compares the working file with it. */
+    /** Compare with a repository revision: CompareTask as ChangeListHandler builds it from its dialog, revision 1 typed in, compares the working file with it. */
     @Test
     public void compareWithRepositoryRevision() throws Exception {
         // The repository's profile, as checking out keeps it: the dialog offers the file's URL under it.
@@ -558,7 +558,7 @@ public class HistoryCompareJobsTest {
         assertEquals(Arrays.asList(new String[] {"one\ntwo\n", "one\n"}), texts(compare));
     }
 
-    /** Job 69, log window show changes: its Show Changes on the file's two revisions (DiffAction, RevisionDiffJob) compares them. */
+    /** Log window show changes: its Show Changes on the file's two revisions (DiffAction, RevisionDiffJob) compares them. */
     @Test
     public void logWindowShowsChangesBetweenRevisions() throws Exception {
         final JTable revisions = log(FilePath.of("a.txt"), httpRoot, httpWc);
@@ -588,7 +588,7 @@ public class HistoryCompareJobsTest {
     }
 
     /**
-     * Job 69, Show More: on the log of the last two revisions, the older one selected, Show More to revision 4 adds the
+     * Show More: on the log of the last two revisions, the older one selected, Show More to revision 4 adds the
      * revisions down to it; then, from revision 4, "all revisions" adds the rest: the log lists every revision.
      */
     @Test
@@ -601,7 +601,7 @@ public class HistoryCompareJobsTest {
         assertEquals("[11, 8, 7, 4, 2, 1]", revisions(revisions).toString());
     }
 
-    /** Job 68, log through the log cache: a branch file's log goes on past the branch's copy into trunk's revisions, unless it stops on copy. */
+    /** Log through the log cache: a branch file's log goes on past the branch's copy into trunk's revisions, unless it stops on copy. */
     @Test
     public void cachedLogFollowsTheBranchCopy() throws Exception {
         LogCache3 logCache = UpdateOperation.updateCache(layoutRoot, layoutRoot, cache, CacheMode.CACHE_UPDATE, pool.createRepository(),
@@ -642,7 +642,7 @@ public class HistoryCompareJobsTest {
         }
     }
 
-    /** Job 67, rollback revision: the log window's entry is enabled with one revision selected, and not with none. */
+    /** Rollback revision: the log window's entry is enabled with one revision selected, and not with none. */
     @Test
     public void rollbackEnabledWithOneRevisionOnly() throws Exception {
         JTable revisions = log(FilePath.of("a.txt"));

@@ -28,7 +28,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 /** The shell-integration commands (102) and the project manager (101). */
 public class IntegrationJobsTest {
 
-    /** Job 102: a command handed to the running program's command server (as the shell's client sends it) adds the file. */
+    /** A command handed to the running program's command server (as the shell's client sends it) adds the file. */
     @Test
     public void commandServerAddsAFile() throws Exception {
         File home = TestHome.ensure();
@@ -66,7 +66,7 @@ public class IntegrationJobsTest {
     }
 
     /**
-     * Job 101, Project > Project Manager: the main window's action opens the titled dialog on a
+     * Project > Project Manager: the main window's action opens the titled dialog on a
      * project with a commit message in its history; the buttons follow the selected project; its
      * option, confirmed, goes into the workspace, and the saved projects are found at the next start.
      */
@@ -139,7 +139,7 @@ public class IntegrationJobsTest {
         assertEquals("[first commit]", found.getSettings().getActionSettings().getCommitSettings().getPreviousLogMessages().toString());
     }
 
-    /** Job 101: a project renamed in the project manager is renamed in its open window's title (and Window menu). */
+    /** A project renamed in the project manager is renamed in its open window's title (and Window menu). */
     @Test
     public void projectManagerRenameRetitlesTheOpenWindow() throws Exception {
         File home = TestHome.ensure();

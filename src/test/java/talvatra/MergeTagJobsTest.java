@@ -23,7 +23,7 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * Jobs 59-67 (merge, tags and branches, rollback): the commands the actions and their dialogs build,
+ * Merge, tags and branches, rollback: the commands the actions and their dialogs build,
  * run with the sessions the program builds against a repository that svnserve serves through the
  * relay in stubs/ (a server of SVNKit 1.3.5's time): merges of the root, and trunk's working copies
  * reintegrated, tagged and branched into the existing tags and branches.
@@ -52,7 +52,7 @@ public class MergeTagJobsTest {
                 trunk.appendPath("a.txt", false), false, false, true, "a.txt", null);
     }
 
-    /** Job 59: the merge of a revision range, as the merge dialog builds it, brings the revision's change into a working copy without it. */
+    /** The merge of a revision range, as the merge dialog builds it, brings the revision's change into a working copy without it. */
     @Test
     public void mergeRevisionsBringsTheChangeIn() throws Exception {
         File wc = checkout(SVNRevision.create(change - 1));
@@ -66,7 +66,7 @@ public class MergeTagJobsTest {
         assertEquals("/:" + change, mergeinfo.getValue().getString());
     }
 
-    /** Job 60: the merge from two sources runs its dry run first, leaving the working copy alone, then the merge it returns. */
+    /** The merge from two sources runs its dry run first, leaving the working copy alone, then the merge it returns. */
     @Test
     public void mergeTwoSourcesDryRunThenMerge() throws Exception {
         File wc = checkout(SVNRevision.create(change - 1));
@@ -81,7 +81,7 @@ public class MergeTagJobsTest {
         assertEquals("one\ntwo\n", read(new File(wc, "a.txt")));
     }
 
-    /** Job 62: the merge preview's dry run collects the files the merge would change; perform merge then runs the command it returned. */
+    /** The merge preview's dry run collects the files the merge would change; perform merge then runs the command it returned. */
     @Test
     public void mergePreviewCollectsChangesThenMerges() throws Exception {
         File wc = checkout(SVNRevision.create(change - 1));
@@ -97,7 +97,7 @@ public class MergeTagJobsTest {
         assertEquals("one\ntwo\n", read(new File(wc, "a.txt")));
     }
 
-    /** Job 67: roll back a revision from the log: confirmed, the command reverse-merges it. */
+    /** Roll back a revision from the log: confirmed, the command reverse-merges it. */
     @Test
     public void rollbackRevertsTheRevision() throws Exception {
         final File wc = checkout(SVNRevision.HEAD);
@@ -118,7 +118,7 @@ public class MergeTagJobsTest {
         assertEquals("one\n", read(new File(wc, "a.txt")));
     }
 
-    /** Job 63: add tag from the repository revision, switching the working copy to it. */
+    /** Add tag from the repository revision, switching the working copy to it. */
     @Test
     public void addTagCopiesAndSwitches() throws Exception {
         File wc = checkout(trunk, SVNRevision.HEAD);
@@ -130,7 +130,7 @@ public class MergeTagJobsTest {
         assertEquals(tag.toSvnUrl(), svn.getWCClient().doInfo(wc, SVNRevision.WORKING).getURL());
     }
 
-    /** Job 64: add branch from the working copy. */
+    /** Add branch from the working copy. */
     @Test
     public void addBranchCopiesTheWorkingCopy() throws Exception {
         File wc = checkout(trunk, SVNRevision.HEAD);
@@ -142,7 +142,7 @@ public class MergeTagJobsTest {
         assertEquals(SVNNodeKind.FILE, kind("branches/b1/a.txt"));
     }
 
-    /** Job 61: the reintegrate merge, as the merge dialog builds it, brings a branch's change into trunk's working copy. */
+    /** The reintegrate merge, as the merge dialog builds it, brings a branch's change into trunk's working copy. */
     @Test
     public void reintegrateBringsTheBranchIntoTrunk() throws Exception {
         SVNURL branch = root.appendPath("branches/rb", false);

@@ -9,7 +9,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
-/** Job 57, import profiles from ~/.subversion: each stored svn.simple credential becomes a profile. */
+/** Import profiles from ~/.subversion: each stored svn.simple credential becomes a profile. */
 public class ProfileImportTest {
 
     @Test

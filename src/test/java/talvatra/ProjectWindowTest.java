@@ -16,7 +16,7 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-/** Job 101, opening a project: a checked-out working copy in the main window. */
+/** Opening a project: a checked-out working copy in the main window. */
 public class ProjectWindowTest {
 
     /**
@@ -66,7 +66,7 @@ public class ProjectWindowTest {
         assertTrue(frame[0].getClient() != null);
         assertTrue(tree.toString(), tree.contains("sub"));
         assertEquals("[a.txt]", files.toString());
-        // Copy From Repository (job 52) copies into the tree's directory, also while the tree has no focus.
+        // Copy From Repository copies into the tree's directory, also while the tree has no focus.
         assertTrue(frame[0].getPropertyInfo().getFetcher() != null);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

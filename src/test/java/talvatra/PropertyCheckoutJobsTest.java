@@ -77,7 +77,7 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 44, check out: Project > Check Out... goes page by page (repository, location, target
+     * Check out: Project > Check Out... goes page by page (repository, location, target
      * directory, project, summary), and Finish writes a working copy of the chosen location, externals fetched.
      */
     @Test
@@ -106,7 +106,7 @@ public class PropertyCheckoutJobsTest {
         closeWindows();
     }
 
-    /** Job 44: the target page's read-only Checkout Directory line shows the directory the user types, whole. */
+    /** The target page's read-only Checkout Directory line shows the directory the user types, whole. */
     @Test
     public void checkoutDirectoryLineFollowsTheTypedDirectory() throws Exception {
         final File typed = new File(home, "typed-wc");
@@ -127,7 +127,7 @@ public class PropertyCheckoutJobsTest {
         assertTrue(lines.toString(), lines.contains(typed.getAbsolutePath()));
     }
 
-    /** Job 44, Edit > Stop during a check-out: the check-out enables Stop (its token), and Stop ends it as interrupted. */
+    /** Edit > Stop during a check-out: the check-out enables Stop (its token), and Stop ends it as interrupted. */
     @Test
     public void checkoutCanBeStopped() throws Exception {
         File wc = new File(home, "stopped-wc");
@@ -168,7 +168,7 @@ public class PropertyCheckoutJobsTest {
         assertTrue(TargetFileValidator.checkFileConflict(existing, "Save", source));
     }
 
-    /** Job 45, export: the check-out wizard with "Export only" on its project page writes the files without admin directories. */
+    /** Export: the check-out wizard with "Export only" on its project page writes the files without admin directories. */
     @Test
     public void exportWizardWritesTheFiles() throws Exception {
         File target = new File(home, "wizard-export");
@@ -182,7 +182,7 @@ public class PropertyCheckoutJobsTest {
         closeWindows();
     }
 
-    /** Job 35, edit properties: PropertiesEditAction loads the file's properties, the property the user adds is written. */
+    /** Edit properties: PropertiesEditAction loads the file's properties, the property the user adds is written. */
     @Test
     public void propertiesAreEdited() throws Exception {
         final File wc = checkout();
@@ -203,7 +203,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("alice", file, "owner");
     }
 
-    /** Job 35, edit properties: after a binary property was shown and deselected, the property the user adds gets the typed text. */
+    /** Edit properties: after a binary property was shown and deselected, the property the user adds gets the typed text. */
     @Test
     public void propertyAddedAfterABinaryOneGetsTheTypedText() throws Exception {
         final File wc = checkout();
@@ -236,7 +236,7 @@ public class PropertyCheckoutJobsTest {
         });
     }
 
-    /** Job 36, EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
+    /** EOL-style: EolStyleChanger reads the style, its dialog's choice is set as svn:eol-style. */
     @Test
     public void eolStyleIsSet() throws Exception {
         final File wc = checkout();
@@ -266,7 +266,7 @@ public class PropertyCheckoutJobsTest {
         return wc;
     }
 
-    /** Job 36 on two files, one with svn:eol-style and one without: the dialog offers the project's default style, not the first one's. */
+    /** EOL-style on two files, one with svn:eol-style and one without: the dialog offers the project's default style, not the first one's. */
     @Test
     public void eolStyleOfMixedFilesIsNotCarriedOver() throws Exception {
         final File wc = checkoutWithAnAddedFile("svn:eol-style", "CRLF");
@@ -290,7 +290,7 @@ public class PropertyCheckoutJobsTest {
         assertEquals(Collections.singletonList(LineEnding.LF), shownStyle);
     }
 
-    /** Job 37, executable: ExecutablePropertyCommand reads svn:executable, its dialog's choice is set. */
+    /** Executable: ExecutablePropertyCommand reads svn:executable, its dialog's choice is set. */
     @Test
     public void executablePropertyIsSet() throws Exception {
         final File wc = checkout();
@@ -310,7 +310,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("*", new File(wc, "a.txt"), "svn:executable");
     }
 
-    /** Job 38, keyword substitution: KeywordScanner reads svn:keywords, the keywords the dialog sets are written. */
+    /** Keyword substitution: KeywordScanner reads svn:keywords, the keywords the dialog sets are written. */
     @Test
     public void keywordsAreSet() throws Exception {
         final File wc = checkout();
@@ -331,7 +331,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("Author Id", new File(wc, "a.txt"), "svn:keywords");
     }
 
-    /** Job 38 on two files, one with keywords and one without: the dialog shows those keywords as mixed, so setting Date adds Date alone to the other. */
+    /** Keyword substitution on two files, one with keywords and one without: the dialog shows those keywords as mixed, so setting Date adds Date alone to the other. */
     @Test
     public void keywordsOfMixedFilesAreNotCarriedOver() throws Exception {
         final File wc = checkoutWithAnAddedFile("svn:keywords", "Author");
@@ -353,7 +353,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("Date", new File(wc, "b.txt"), "svn:keywords");
     }
 
-    /** Job 39, MIME type: MimeTypeAction on the selected file sets svn:mime-type as its dialog chooses. */
+    /** MIME type: MimeTypeAction on the selected file sets svn:mime-type as its dialog chooses. */
     @Test
     public void mimeTypeIsSet() throws Exception {
         final File wc = checkout();
@@ -372,7 +372,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("application/octet-stream", new File(wc, "a.txt"), "svn:mime-type");
     }
 
-    /** Job 40, needs-lock: NeedsLockProperty on the selected file sets svn:needs-lock as its dialog chooses. */
+    /** Needs-lock: NeedsLockProperty on the selected file sets svn:needs-lock as its dialog chooses. */
     @Test
     public void needsLockIsSet() throws Exception {
         final File wc = checkout();
@@ -391,7 +391,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("*", new File(wc, "a.txt"), "svn:needs-lock");
     }
 
-    /** Job 41, externals: ExternalsPropertyHandler loads svn:externals of the directory; an external entered as the fields are labelled is listed under the columns of those names and written. */
+    /** Externals: ExternalsPropertyHandler loads svn:externals of the directory; an external entered as the fields are labelled is listed under the columns of those names and written. */
     @Test
     public void externalsAreEdited() throws Exception {
         final File wc = checkout();
@@ -424,7 +424,7 @@ public class PropertyCheckoutJobsTest {
         assertEquals("[lib, " + url + "]", cells.toString());
     }
 
-    /** Job 42, merge info: MergeInfoPropertyLoader loads svn:mergeinfo of the item, the dialog's text is written. */
+    /** Merge info: MergeInfoPropertyLoader loads svn:mergeinfo of the item, the dialog's text is written. */
     @Test
     public void mergeInfoIsEdited() throws Exception {
         final File wc = checkout();
@@ -443,7 +443,7 @@ public class PropertyCheckoutJobsTest {
         assertProperty("/branches/b:1", wc, "svn:mergeinfo");
     }
 
-    /** Job 43, bug-tracker properties: BugtraqPropertiesAction loads the directory's properties, the dialog's settings are written. */
+    /** Bug-tracker properties: BugtraqPropertiesAction loads the directory's properties, the dialog's settings are written. */
     @Test
     public void bugtraqPropertiesAreSet() throws Exception {
         final File wc = checkout();
@@ -480,7 +480,7 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 46, create module: Project > Create Module... goes page by page (directory, repository,
+     * Create module: Project > Create Module... goes page by page (directory, repository,
      * location, where a directory not named trunk is questioned, project, confirmation showing its
      * values whole); Finish checks the repository directory out into the local directory in place and
      * opens it in the main window, whose directory tree lists its unversioned directory under the
@@ -533,7 +533,7 @@ public class PropertyCheckoutJobsTest {
     }
 
     /**
-     * Job 47, set up a local repository: the wizard's pages (executables, directory, user) have
+     * Set up a local repository: the wizard's pages (executables, directory, user) have
      * RepositoryCreator run svnadmin and store the profile; with the last page's choice svnserve is
      * started for it when a checkout goes through that profile.
      */

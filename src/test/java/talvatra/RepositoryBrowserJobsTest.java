@@ -100,7 +100,7 @@ public class RepositoryBrowserJobsTest {
         });
     }
 
-    /** Job 48, browse: the browser window lists the repository root's files and directories. */
+    /** Browse: the browser window lists the repository root's files and directories. */
     @Test
     public void browserListsTheRepository() throws Exception {
         ResolvedRevisionNode tree = controller().getTreeModel().getSelectedTree();
@@ -126,7 +126,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[a.txt, 4, ]", cells.toString());
     }
 
-    /** Job 48, browse a profile at the server's root: the window's title names the root by the server's host. */
+    /** Browse a profile at the server's root: the window's title names the root by the server's host. */
     @Test
     public void browserAtTheServerRootNamesIt() throws Exception {
         File repository = ExportTest.createRepository(new File(home, "root-browser-repo"), "a.txt", "hello\n");
@@ -139,7 +139,7 @@ public class RepositoryBrowserJobsTest {
         assertTrue(titles, titles.contains("[localhost] - Repository Browser"));
     }
 
-    /** Job 48, refresh: the browser shows HEAD; its refresh lists what was committed meanwhile. */
+    /** Refresh: the browser shows HEAD; its refresh lists what was committed meanwhile. */
     @Test
     public void refreshListsNewCommits() throws Exception {
         final RevisionPanelController controller = controller();
@@ -159,7 +159,7 @@ public class RepositoryBrowserJobsTest {
         assertTrue(names(tree.getChildren()), names(tree.getChildren()).contains("later"));
     }
 
-    /** Job 48, show revision: the browser lists the repository as it was at the revision asked for. */
+    /** Show revision: the browser lists the repository as it was at the revision asked for. */
     @Test
     public void showRevisionListsThatRevision() throws Exception {
         MainWindow browser = openBrowser(root, RepositoryPath.ROOT);
@@ -186,7 +186,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[a.txt]", names(tree.getItems()));
     }
 
-    /** Job 49, create directory: enabled on the browser's directory (HEAD), its dialog's path is committed with its parents. */
+    /** Create directory: enabled on the browser's directory (HEAD), its dialog's path is committed with its parents. */
     @Test
     public void createDirectoryCommitsTheNewDirectories() throws Exception {
         selectDirectory("");
@@ -201,7 +201,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals(SVNNodeKind.DIR, kind("new/sub"));
     }
 
-    /** Job 50, remove: enabled on a selected directory, the confirmed removal deletes it in one commit. */
+    /** Remove: enabled on a selected directory, the confirmed removal deletes it in one commit. */
     @Test
     public void removeDeletesTheEntries() throws Exception {
         selectDirectory("trunk");
@@ -222,7 +222,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals(SVNNodeKind.NONE, kind("trunk/gone"));
     }
 
-    /** Job 53, open a repository file (a session at the file, through the relay): the selected file opens in a viewer. */
+    /** Open a repository file (a session at the file, through the relay): the selected file opens in a viewer. */
     @Test
     public void openFileShowsTheSelectedFile() throws Exception {
         final MainWindow browser = openBrowser(root, RepositoryPath.ROOT);
@@ -253,7 +253,7 @@ public class RepositoryBrowserJobsTest {
         assertTrue(titles, titles.contains("/a.txt ("));
     }
 
-    /** Job 54, show repository properties (behind the licence check): the properties fetched for the file are listed in the browser's dialog. */
+    /** Show repository properties (behind the licence check): the properties fetched for the file are listed in the browser's dialog. */
     @Test
     public void repositoryPropertiesAreListed() throws Exception {
         final List listed = new ArrayList();
@@ -276,7 +276,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[[[my:prop, val1]]]", listed.toString());
     }
 
-    /** Job 55, open in repository browser (behind the licence check): the browser opened at a path, as ResolvedUrlAction opens it, selects it. */
+    /** Open in repository browser (behind the licence check): the browser opened at a path, as ResolvedUrlAction opens it, selects it. */
     @Test
     public void openInBrowserSelectsThePath() throws Exception {
         JTree tree = BrowserPanel.treeOf(controller(openBrowser(root, RepositoryPath.fromString("trunk"))).getTreeModel()).getTree();
@@ -290,7 +290,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 51, copy URL to URL: the command the browser's copy builds copies trunk into branches in one
+     * Copy URL to URL: the command the browser's copy builds copies trunk into branches in one
      * commit; Copy Within Repository's "Contents Into" puts a folder's one entry into that existing copy.
      */
     @Test
@@ -313,7 +313,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals(SVNNodeKind.DIR, kind("branches/copied/child"));
     }
 
-    /** Job 52, copy WC to URL and URL to WC: trunk's working copy goes to a branch; a repository file comes into the working copy. */
+    /** Copy WC to URL and URL to WC: trunk's working copy goes to a branch; a repository file comes into the working copy. */
     @Test
     public void copyWorkingCopyToUrlAndBack() throws Exception {
         File wc = new File(home, "browser-wc");
@@ -332,7 +332,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, svn.getStatusClient().doStatus(new File(wc, "b.txt"), false).getContentsStatus());
     }
 
-    /** Job 53, save a repository file: the file at a revision, read in a session at its URL, is written to the chosen file. */
+    /** Save a repository file: the file at a revision, read in a session at its URL, is written to the chosen file. */
     @Test
     public void saveRepositoryFileWritesItsContents() throws Exception {
         File saved = new File(home, "saved.txt");
@@ -343,7 +343,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("hello\n", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
     }
 
-    /** Job 56, verify connection: a profile at the repository is reachable and takes the repository root path. */
+    /** Verify connection: a profile at the repository is reachable and takes the repository root path. */
     @Test
     public void profileConnectionIsVerified() throws Exception {
         RepositoryProfiles profiles = application.getSecondaryCache();
@@ -361,7 +361,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 56, verify an https profile as its page does: the server certificate's question comes once
+     * Verify an https profile as its page does: the server certificate's question comes once
      * and, accepted, a second verify asks nothing.
      */
     @Test(timeout = 60000)
@@ -380,7 +380,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 45, export from an https profile's repository with the program's sessions: the server
+     * Export from an https profile's repository with the program's sessions: the server
      * certificate and the client certificate are each asked for, the client certificate is sent and
      * the file is written; once the profiles are saved and read again as at a start, nothing is asked.
      */
@@ -421,7 +421,7 @@ public class RepositoryBrowserJobsTest {
         return profile;
     }
 
-    /** Job 56, a tunnel profile (svn+ssh through the profile's tunnel, here svnserve -t): after the start, its session runs the tunnel. */
+    /** A tunnel profile (svn+ssh through the profile's tunnel, here svnserve -t): after the start, its session runs the tunnel. */
     @Test
     public void tunnelProfileReachesTheRepository() throws Exception {
         Path base = Files.createTempDirectory("talvatra-tunnel");
@@ -454,7 +454,7 @@ public class RepositoryBrowserJobsTest {
         System.exit(head == 1 ? 0 : 1);
     }
 
-    /** Job 56, add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's name and location columns. */
+    /** Add profile: a new svn:// profile, as the location page builds it, shows its URL in the profile table's name and location columns. */
     @Test
     public void newProfileShowsItsUrl() throws Exception {
         SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
@@ -463,7 +463,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("svn://localhost:" + root.getPort() + "/browser-repo", new GroupComparator().renderText(profile));
     }
 
-    /** Job 56, edit profile: the name page holds the profile's own name, so the dialog's validation (before the page shows) keeps it. */
+    /** Edit profile: the name page holds the profile's own name, so the dialog's validation (before the page shows) keeps it. */
     @Test
     public void editedProfileKeepsItsName() throws Exception {
         final SvnLocation profile = new SvnLocation(application.getSecondaryCache().getSettings(), root.getHost(), root.getPath(), new Integer(root.getPort()), null);
@@ -485,7 +485,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("Mine", profile.getName2());
     }
 
-    /** Job 56, a profile's login: with Anonymous chosen (the default) the profile asks for no user name. */
+    /** A profile's login: with Anonymous chosen (the default) the profile asks for no user name. */
     @Test
     public void anonymousLoginNeedsNoUserName() throws Exception {
         final Object[] user = new Object[] {"unset"};
@@ -502,7 +502,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 56, add profiles in the profiles dialog, one with its password saved, one with Save
+     * Add profiles in the profiles dialog, one with its password saved, one with Save
      * password unticked, and no master password: the unsaved one stays known in this session, and
      * the next start reads back only the saved one.
      */
@@ -540,7 +540,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 56, Repository > Manage Profiles: an http profile with a saved password shows it stored
+     * Repository > Manage Profiles: an http profile with a saved password shows it stored
      * in the Password/Passphrase column, and Show Passwords shows the password there.
      */
     @Test
@@ -572,7 +572,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[Stored, secret]", cells.toString());
     }
 
-    /** Job 56, Repository > Manage Profiles on a fresh home (no profiles file): the Tunnels tab lists the platform's ssh tunnel. */
+    /** Repository > Manage Profiles on a fresh home (no profiles file): the Tunnels tab lists the platform's ssh tunnel. */
     @Test
     public void freshHomesTunnelsTabListsSsh() throws Exception {
         final List cells = new ArrayList();
@@ -589,7 +589,7 @@ public class RepositoryBrowserJobsTest {
     }
 
     /**
-     * Job 56, saved passwords after the user chose not to use a master password: the next saved
+     * Saved passwords after the user chose not to use a master password: the next saved
      * password asks nothing, nor does one saved after the next start.
      */
     @Test
@@ -613,7 +613,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals("[Master Password]", asked.toString());
     }
 
-    /** Job 58, Change Master Password after the user chose to use none: the passwords saved so far are kept under the new one. */
+    /** Change Master Password after the user chose to use none: the passwords saved so far are kept under the new one. */
     @Test
     public void masterPasswordIsSetAfterNone() throws Exception {
         final File file = new File(home, "none-then-master");
@@ -658,7 +658,7 @@ public class RepositoryBrowserJobsTest {
         };
     }
 
-    /** Job 56, the profiles' Show Passwords on a store without a master password: no master password is asked for. */
+    /** The profiles' Show Passwords on a store without a master password: no master password is asked for. */
     @Test
     public void passwordsShowWithoutMasterPassword() throws Exception {
         final List dialogs = new ArrayList();
@@ -667,7 +667,7 @@ public class RepositoryBrowserJobsTest {
         assertEquals(Collections.EMPTY_LIST, dialogs);
     }
 
-    /** Job 58, change master password: the store is saved under the new password; the old one no longer opens it. */
+    /** Change master password: the store is saved under the new password; the old one no longer opens it. */
     @Test
     public void masterPasswordIsChanged() throws Exception {
         File file = new File(home, "master-passwords");

@@ -23,7 +23,7 @@ import javax.swing.text.StyledDocument;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 99, spell checking of commit messages: misspelled words are found, and an added word is accepted. */
+/** Spell checking of commit messages: misspelled words are found, and an added word is accepted. */
 public class SpellCheckTest {
     private SpellChecker checker;
 

@@ -31,12 +31,12 @@ import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-/** Jobs 23-34: switch, relocate, patch, scan, locks; each through the command its action builds, on a served repository. */
+/** Switch, relocate, patch, scan, locks; each through the command its action builds, on a served repository. */
 public class SwitchLockJobsTest {
     private final List shown = new ArrayList();
     private RepositoryPoolFactory pool;
 
-    /** Job 23, switch: SwitchOperation moves a directory of the working copy to another URL. */
+    /** Switch: SwitchOperation moves a directory of the working copy to another URL. */
     @Test
     public void switchMovesTheDirectoryToTheOtherUrl() throws Exception {
         SVNURL url = repository("switch");
@@ -48,7 +48,7 @@ public class SwitchLockJobsTest {
         assertEquals("second\n", read(new File(wc, "lib/x.txt")));
     }
 
-    /** Job 23 through its dialog: on the page's defaults ("Recurse into not yet checked out directories" unticked) the switched directory keeps its subdirectory. */
+    /** Switch through its dialog: on the page's defaults ("Recurse into not yet checked out directories" unticked) the switched directory keeps its subdirectory. */
     @Test
     public void switchOnTheDialogsDefaultsKeepsTheSubdirectories() throws Exception {
         SVNURL url = repository("switch-page");
@@ -68,7 +68,7 @@ public class SwitchLockJobsTest {
         assertEquals(url.appendPath("lib2/sub", false), info(new File(wc, "lib/sub"), SVNRevision.WORKING).getURL());
     }
 
-    /** Job 23 with no profile for the working copy ("<No Repository Defined>"): OK on the Switch dialog shows "Please enter a valid path." and leaves the dialog open. */
+    /** Switch with no profile for the working copy ("<No Repository Defined>"): OK on the Switch dialog shows "Please enter a valid path." and leaves the dialog open. */
     @Test
     public void switchWithNoRepositoryAsksForAValidPath() throws Exception {
         SVNURL url = repository("switch-none");
@@ -115,7 +115,7 @@ public class SwitchLockJobsTest {
         assertEquals(0, page[0].getResultCode());
     }
 
-    /** Job 29 in the main window: after Refresh (as the view's Refresh runs it) the file table lists a file made after the project opened, and no longer one deleted. */
+    /** Refresh the working copy in the main window: after Refresh (as the view's Refresh runs it) the file table lists a file made after the project opened, and no longer one deleted. */
     @Test
     public void refreshListsTheFilesThatCameAndWent() throws Exception {
         File wc = checkout(repository("refresh-table"), "refresh-table-wc");
@@ -127,7 +127,7 @@ public class SwitchLockJobsTest {
         assertTrue(!refreshedRows(frame, null).contains("new.txt"));
     }
 
-    /** Job 24, relocate: RelocateOperation points the working copy at the repository's other URL and records the pair, which the saved settings give back at the next start. */
+    /** Relocate: RelocateOperation points the working copy at the repository's other URL and records the pair, which the saved settings give back at the next start. */
     @Test
     public void relocatePointsTheWorkingCopyAtTheNewUrl() throws Exception {
         SVNURL url = repository("relocate");
@@ -144,7 +144,7 @@ public class SwitchLockJobsTest {
         assertTrue(errors.toString(), errors.isEmpty());
     }
 
-    /** Job 26, create patch: LocalPatchTask writes the working copy's local edits as a diff. */
+    /** Create patch: LocalPatchTask writes the working copy's local edits as a diff. */
     @Test
     public void createPatchWritesTheLocalEdits() throws Exception {
         SVNURL url = repository("patch");
@@ -162,7 +162,7 @@ public class SwitchLockJobsTest {
         assertTrue(diff, diff.contains("+world") && !diff.contains("+  one"));
     }
 
-    /** Job 31, lock: LockTask locks the file in the repository with the comment. */
+    /** Lock: LockTask locks the file in the repository with the comment. */
     @Test
     public void lockLocksTheFileInTheRepository() throws Exception {
         SVNURL url = repository("lock");
@@ -173,7 +173,7 @@ public class SwitchLockJobsTest {
         assertEquals("mine", lock(url, "a.txt").getComment());
     }
 
-    /** Job 31 at a repository served at the server's root: the profile the lock's login made keeps the root's path, so the saved profiles load at the next start. */
+    /** Lock at a repository served at the server's root: the profile the lock's login made keeps the root's path, so the saved profiles load at the next start. */
     @Test
     public void lockAtTheServerRootKeepsTheProfileForTheNextStart() throws Exception {
         repository("rootlock");
@@ -207,7 +207,7 @@ public class SwitchLockJobsTest {
         assertEquals("at root", lock(root, "a.txt").getComment());
     }
 
-    /** Job 31, lock's login: asked for the file's session (no profile yet), the Login dialog names the location's URL, not the file's name. */
+    /** Lock's login: asked for the file's session (no profile yet), the Login dialog names the location's URL, not the file's name. */
     @Test
     public void loginDialogNamesTheLocation() throws Exception {
         SVNURL url = repository("login").appendPath("a.txt", false);
@@ -236,7 +236,7 @@ public class SwitchLockJobsTest {
         assertEquals(Collections.singletonList(url.toDecodedString()), texts);
     }
 
-    /** Job 33, show lock info: LockInfoCollector reads the file's lock in the repository (a session at its URL, through the relay) against the local one. */
+    /** Show lock info: LockInfoCollector reads the file's lock in the repository (a session at its URL, through the relay) against the local one. */
     @Test
     public void lockInfoTellsTheLockHeldElsewhere() throws Exception {
         SVNURL url = ExportTest.relay(repository("lockinfo"));
@@ -252,7 +252,7 @@ public class SwitchLockJobsTest {
         assertEquals("[/a.txt: Locked somewhere else by 'user', user, theirs]", results.toString());
     }
 
-    /** Job 32, unlock: UnlockOperation on a directory finds its locked files and releases their locks. */
+    /** Unlock: UnlockOperation on a directory finds its locked files and releases their locks. */
     @Test
     public void unlockReleasesTheLocksBelowTheDirectory() throws Exception {
         SVNURL url = repository("unlock");
@@ -264,7 +264,7 @@ public class SwitchLockJobsTest {
         assertNull(lock(url, "a.txt"));
     }
 
-    /** Job 32, unlock with Break Locks: with lib and lib2 selected, the locks held elsewhere below each directory are broken. */
+    /** Unlock with Break Locks: with lib and lib2 selected, the locks held elsewhere below each directory are broken. */
     @Test
     public void breakLocksBreaksTheLocksBelowBothDirectories() throws Exception {
         SVNURL url = repository("breaklocks");
@@ -280,7 +280,7 @@ public class SwitchLockJobsTest {
         assertNull(lock(url, "lib2/x.txt"));
     }
 
-    /** Job 29, refresh the working copy: the scan the refresh thread runs loads the status tree with the local edit. */
+    /** Refresh the working copy: the scan the refresh thread runs loads the status tree with the local edit. */
     @Test
     public void refreshLoadsTheStatusOfTheWorkingCopy() throws Exception {
         SVNURL url = repository("scan");
@@ -292,7 +292,7 @@ public class SwitchLockJobsTest {
         assertTrue(shown.toString(), shown.isEmpty());
     }
 
-    /** Job 34, refresh locks: LockCollector marks the file that another working copy locked in the repository. */
+    /** Refresh locks: LockCollector marks the file that another working copy locked in the repository. */
     @Test
     public void refreshLocksMarksTheFileLockedElsewhere() throws Exception {
         SVNURL url = repository("locks");
@@ -306,7 +306,7 @@ public class SwitchLockJobsTest {
         assertTrue(shown.toString(), shown.isEmpty());
     }
 
-    /** Jobs 25, 28, 30: in free mode the licence check keeps the change-set, export-backup and remote-state actions unbound. */
+    /** In free mode the licence check keeps the change-set, export-backup and remote-state actions unbound. */
     @Test
     public void freeModeLeavesTheLicensedActionsUnbound() throws IOException {
         TestHome.ensure();
@@ -356,7 +356,7 @@ public class SwitchLockJobsTest {
         return names;
     }
 
-    /** Job 30, refresh remote state, behind the licence check: the remote refresh queue takes the working copy's root, and its scan of the changes another working copy committed stops at the licence check (StatusUpdater) in the free mode. */
+    /** Refresh remote state, behind the licence check: the remote refresh queue takes the working copy's root, and its scan of the changes another working copy committed stops at the licence check (StatusUpdater) in the free mode. */
     @Test
     public void remoteRefreshStopsAtTheLicenceCheck() throws Exception {
         SVNURL url = repository("remote");
@@ -385,7 +385,7 @@ public class SwitchLockJobsTest {
         assertNull(EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("a.txt")).getRemoteStatus());
     }
 
-    /** Job 25, change sets, behind the licence check (the free mode leaves them unbound): deleting the change set takes its file out of the changelist of that name and drops its tab. */
+    /** Change sets, behind the licence check (the free mode leaves them unbound): deleting the change set takes its file out of the changelist of that name and drops its tab. */
     @Test
     public void changeSetRemovalTakesTheFileOutOfTheChangelist() throws Exception {
         File wc = checkout(repository("changeset"), "changeset-wc");
@@ -408,7 +408,7 @@ public class SwitchLockJobsTest {
         assertEquals("[[]]", reset.toString());
     }
 
-    /** Job 28, export backup, behind the licence check (the free mode leaves its action unbound): the export dialog's operation copies the chosen changed file into the chosen directory. */
+    /** Export backup, behind the licence check (the free mode leaves its action unbound): the export dialog's operation copies the chosen changed file into the chosen directory. */
     @Test
     public void exportBackupCopiesTheChangedFileIntoTheDirectory() throws Exception {
         final File wc = checkout(repository("backup"), "backup-wc");

@@ -18,7 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 105, check for updates: the feed is fetched over HTTP, parsed, and the check recorded. */
+/** Check for updates: the feed is fetched over HTTP, parsed, and the check recorded. */
 public class UpdateCheckTest {
     private HttpServer server;
     private String query;
@@ -79,7 +79,7 @@ public class UpdateCheckTest {
         assertEquals(DateFormats.createDate(2030, 1, 1), settings.getKnownLatestVersion());
     }
 
-    /** Job 97: with a proxy set on the Check for New Version page, the check goes through that proxy. */
+    /** With a proxy set on the Check for New Version page, the check goes through that proxy. */
     @Test
     public void checkGoesThroughTheProxyOfItsSettings() throws Exception {
         URL proxy = serve(feed("2001-01-01"));

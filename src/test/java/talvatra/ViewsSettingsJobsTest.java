@@ -51,7 +51,7 @@ import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
-/** The jobs of the views, windows, settings pages and tools (jobs 84 to 110 of the job list). */
+/** The views, windows, settings pages and tools. */
 public class ViewsSettingsJobsTest {
     private static File home;
     private static Handler3 root;
@@ -113,7 +113,7 @@ public class ViewsSettingsJobsTest {
         });
     }
 
-    /** Job 84: the unchanged-files filter takes the unchanged file off the file table. */
+    /** The unchanged-files filter takes the unchanged file off the file table. */
     @Test
     public void unchangedFilesFilterHidesUnchangedFiles() throws Exception {
         assertEquals(1, fileTable.getRowCount());
@@ -127,7 +127,7 @@ public class ViewsSettingsJobsTest {
         run(Message.viewUnchanged);
     }
 
-    /** Job 84, Files from Subdirectories: a file of a subdirectory is listed with that directory as its relative directory. */
+    /** Files from Subdirectories: a file of a subdirectory is listed with that directory as its relative directory. */
     @Test
     public void recursiveViewNamesTheFilesDirectory() throws Exception {
         File sub = new File(wc, "sub");
@@ -160,7 +160,7 @@ public class ViewsSettingsJobsTest {
         assertEquals("sub", cell[0]);
     }
 
-    /** Job 84: a second click on a file-table column's header sorts by that column the other way (Name, Revision, and the
+    /** A second click on a file-table column's header sorts by that column the other way (Name, Revision, and the
      * dates of a.txt and b.txt, committed after a.txt but with the older file time: newest first, then oldest). Props
      * Updated is the property time that only a working copy of format 4 keeps (SVNKit's commits upgrade it to format 10,
      * which records none): b.txt's is the newer. */
@@ -226,7 +226,7 @@ public class ViewsSettingsJobsTest {
         return ((JLabel) fileTable.prepareRenderer(fileTable.getCellRenderer(row, index), row, index)).getText();
     }
 
-    /** Job 85: New Project Window opens a second main window. */
+    /** New Project Window opens a second main window. */
     @Test
     public void newProjectWindowOpensAMainWindow() throws Exception {
         assertEquals(1, mainWindows().size());
@@ -252,7 +252,7 @@ public class ViewsSettingsJobsTest {
         return windows;
     }
 
-    /** Job 87: Open hands the selected file to the external editor set for its file pattern. */
+    /** Open hands the selected file to the external editor set for its file pattern. */
     @Test
     public void openRunsTheEditorOfTheFilePattern() throws Exception {
         File opened = new File(home, "opened.txt");
@@ -282,7 +282,7 @@ public class ViewsSettingsJobsTest {
         robot.waitForIdle();
     }
 
-    /** Job 86, Copy URL (behind the licence check, on the main window's files as it binds it): the selected file's URL is copied. */
+    /** Copy URL (behind the licence check, on the main window's files as it binds it): the selected file's URL is copied. */
     @Test
     public void copyUrlCopiesTheFileUrl() throws Exception {
         Constructor behindTheCheck = RepositoryInfoColumn.class.getDeclaredConstructor(new Class[] {ViewContext.class});
@@ -299,7 +299,7 @@ public class ViewsSettingsJobsTest {
     }
 
     /**
-     * Job 93: the project settings dialog, resizable in free mode, stores the chosen EOL style in
+     * The project settings dialog, resizable in free mode, stores the chosen EOL style in
      * the project's settings, and the projects file it saves gives it back at the next start.
      */
     @Test
@@ -323,7 +323,7 @@ public class ViewsSettingsJobsTest {
         assertEquals(LineEnding.LF, restarted.getSettings().getActionSettings().getWorkingCopySettings().getEolStyle());
     }
 
-    /** Job 3's locks page (licence-gated, built here as the licensed commit dialog builds it) opens on the project's lock choice. */
+    /** The commit dialog's locks page (licence-gated, built here as the licensed commit dialog builds it) opens on the project's lock choice. */
     @Test
     public void commitLocksPageOpensOnTheProjectsLockChoice() throws Exception {
         final SettingsHolder2 project = MainFrame.projectOf(frame).getSettings();
@@ -383,7 +383,7 @@ public class ViewsSettingsJobsTest {
         run(Message.refresh);
     }
 
-    /** Job 101, Open Project: the dialog lets the user open the projects that no window shows, not the current one. */
+    /** Open Project: the dialog lets the user open the projects that no window shows, not the current one. */
     @Test
     public void openProjectOffersTheProjectsNotOpen() throws Exception {
         File other = new File(home, "other-project");
@@ -503,7 +503,7 @@ public class ViewsSettingsJobsTest {
         run(Message.preferences);
     }
 
-    /** Jobs 90 and 97: the preferences dialog stores an edited page (the update check) in settings.xml. */
+    /** The preferences dialog stores an edited page (the update check) in settings.xml. */
     @Test
     public void preferencesStoreTheEditedUpdateCheck() throws Exception {
         assertTrue(context.getTreeModel().getUpdateCheck().isEnabled());
@@ -516,7 +516,7 @@ public class ViewsSettingsJobsTest {
         assertFalse(AppSettings.load(new HashSet()).getUpdateCheck().isEnabled());
     }
 
-    /** Job 90: the preferences' OK keeps the compare colours (Editor > Colors) as they were read. */
+    /** The preferences' OK keeps the compare colours (Editor > Colors) as they were read. */
     @Test
     public void preferencesKeepTheChangeColours() throws Exception {
         ConflictColorSettings colors = context.getTreeModel().getGlobalTextComponentSettings().getColorSettings();
@@ -530,7 +530,7 @@ public class ViewsSettingsJobsTest {
     }
 
     /**
-     * Job 92, Edit > Customize: its action opens the preferences, whose pages hold the context
+     * Edit > Customize: its action opens the preferences, whose pages hold the context
      * menus; that page's menu selector lies beside its menu editor, not over it.
      */
     @Test
@@ -561,7 +561,7 @@ public class ViewsSettingsJobsTest {
         assertTrue(bounds[0] + " " + bounds[1], bounds[0].getMaxX() <= bounds[1].getX());
     }
 
-    /** Job 92, the default file table menu (fresh settings): no entry twice, the lock actions' Refresh in their submenu. */
+    /** The default file table menu (fresh settings): no entry twice, the lock actions' Refresh in their submenu. */
     @Test
     public void defaultFileTablePopupListsNoActionTwice() throws Exception {
         final List texts = new ArrayList();
@@ -580,7 +580,7 @@ public class ViewsSettingsJobsTest {
         assertEquals(texts.toString(), new HashSet(texts).size(), texts.size());
     }
 
-    /** Job 91: a key stroke cleared on the accelerators page is gone from accelerators.xml and from the main window's action. */
+    /** A key stroke cleared on the accelerators page is gone from accelerators.xml and from the main window's action. */
     @Test
     public void clearedKeyStrokeIsSavedInAccelerators() throws Exception {
         final KeyStroke exit = KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK);
@@ -606,7 +606,7 @@ public class ViewsSettingsJobsTest {
         assertNull(frame.getToolbarController().resolveAction(Message.exit).getAcceleratorKey());
     }
 
-    /** Job 103: Help > About opens the about dialog, its version line drawn inside the image, closed by its one button, Close. */
+    /** Help > About opens the about dialog, its version line drawn inside the image, closed by its one button, Close. */
     @Test
     public void aboutOpensAndCloses() throws Exception {
         final List titles = new ArrayList();
@@ -629,7 +629,7 @@ public class ViewsSettingsJobsTest {
         assertEquals("[About TalvaTra, true, true]", titles.toString());
     }
 
-    /** Job 106: Help Topics opens the help window on its contents, and its search names the pages it finds. */
+    /** Help Topics opens the help window on its contents, and its search names the pages it finds. */
     @Test
     public void helpShowsItsContentsAndSearchNamesThePagesFound() throws Exception {
         final List shown = new ArrayList();
@@ -664,7 +664,7 @@ public class ViewsSettingsJobsTest {
         assertEquals("[Licence Agreement]", found.toString());
     }
 
-    /** Job 90: Preferences > OK on unset date formats keeps dates shown as they were, at the next start too. */
+    /** Preferences > OK on unset date formats keeps dates shown as they were, at the next start too. */
     @Test
     public void preferencesKeepDatesShownAfterARestart() throws Exception {
         context.getTreeModel().getDateFormat().setDatePattern(null);

@@ -50,7 +50,7 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
- * Jobs 1-9, the main window's working-copy commands: each command as its action builds it, run with
+ * The main window's working-copy commands: each command as its action builds it, run with
  * the sessions the program builds on a working copy of a repository that svnserve serves.
  */
 public class WorkingCopyJobsTest {
@@ -81,7 +81,7 @@ public class WorkingCopyJobsTest {
         closeWindows();
     }
 
-    /** Job 1, update: SvnUpdateTask as UpdateAction builds it brings a committed change into the working copy. */
+    /** Update: SvnUpdateTask as UpdateAction builds it brings a committed change into the working copy. */
     @Test
     public void updateBringsTheCommittedChange() throws IOException, SVNException {
         File other = checkOut("other", SVNDepth.INFINITY);
@@ -95,7 +95,7 @@ public class WorkingCopyJobsTest {
         assertTrue(output.toString(), output.contains(". at revision 2"));
     }
 
-    /** Job 1 from the main window with nothing new to bring: the Output pane lists the update's entry, which has no detail lines. */
+    /** Update from the main window with nothing new to bring: the Output pane lists the update's entry, which has no detail lines. */
     @Test
     public void updateWithNothingNewIsListedInTheOutput() throws Exception {
         frame = openMainWindow(wc);
@@ -112,7 +112,7 @@ public class WorkingCopyJobsTest {
     }
 
     /**
-     * Job 1, update of a directory chosen in the directory tree (Update More is offered for it too),
+     * Update of a directory chosen in the directory tree (Update More is offered for it too),
      * to a revision picked from the update dialog's list of the directory's revisions.
      */
     @Test
@@ -164,7 +164,7 @@ public class WorkingCopyJobsTest {
     }
 
     /**
-     * Job 2, Update More from the main window over svn:// (through the relay): of the chosen
+     * Update More from the main window over svn:// (through the relay): of the chosen
      * directory's listing, the subdirectory not yet local is picked and fetched.
      */
     @Test
@@ -197,7 +197,7 @@ public class WorkingCopyJobsTest {
     }
 
     /**
-     * Job 3, commit: the committables the commit dialog collects, grouped with the message typed for
+     * Commit: the committables the commit dialog collects, grouped with the message typed for
      * their change set, reach the repository under that message.
      */
     @Test
@@ -229,7 +229,7 @@ public class WorkingCopyJobsTest {
         assertTrue(entry.getChangedPaths().containsKey("/a.txt"));
     }
 
-    /** Job 3 from the main window: with both changed files chosen Commit asks nothing; with one, its question names the other. */
+    /** Commit from the main window: with both changed files chosen Commit asks nothing; with one, its question names the other. */
     @Test
     public void commitQuestionNamesTheLeftOutFile() throws Exception {
         write(new File(wc, "b.txt"), "b\n");
@@ -265,7 +265,7 @@ public class WorkingCopyJobsTest {
         return asked.toString();
     }
 
-    /** Jobs 3 and 43: the directory's bugtraq:label names the commit dialog's issue field. */
+    /** The directory's bugtraq:label names the commit dialog's issue field. */
     @Test
     public void commitDialogNamesTheIssueFieldByBugtraqLabel() throws Exception {
         svn.getWCClient().doSetProperty(wc, "bugtraq:message", SVNPropertyValue.create("Issue: %BUGID%"), false, SVNDepth.EMPTY, null, null);
@@ -299,20 +299,20 @@ public class WorkingCopyJobsTest {
         assertTrue(labels.toString(), labels.contains("Bug-ID"));
     }
 
-    /** Job 3 with Preferences' "Remind me to enter a commit message" off: an empty message commits as "". */
+    /** Commit with Preferences' "Remind me to enter a commit message" off: an empty message commits as "". */
     @Test
     public void commitWithoutTheReminderTakesAnEmptyMessage() throws Exception {
         assertEquals("", commitTyped("", false, true));
     }
 
-    /** Job 3 with Preferences' "Trim whitespaces from commit message" on, the message is committed trimmed; off, as typed. */
+    /** Commit with Preferences' "Trim whitespaces from commit message" on, the message is committed trimmed; off, as typed. */
     @Test
     public void commitTrimsTheMessageOnlyWithTrimmingOn() throws Exception {
         assertEquals("Spaced msg", commitTyped("\n  Spaced msg  \n\n", true, true));
         assertEquals("\n  Spaced  \n\n", commitTyped("\n  Spaced  \n\n", true, false));
     }
 
-    /** Job 3: a click on the Ext. header of the commit dialog's files sorts them by extension, a second click the other way round. */
+    /** A click on the Ext. header of the commit dialog's files sorts them by extension, a second click the other way round. */
     @Test
     public void commitFilesExtensionHeaderSortsBothWays() throws Exception {
         write(new File(wc, "a.txt"), "changed\n");
@@ -382,7 +382,7 @@ public class WorkingCopyJobsTest {
         }
     }
 
-    /** Job 4, add: AddTask schedules an unversioned file for addition. */
+    /** Add: AddTask schedules an unversioned file for addition. */
     @Test
     public void addSchedulesAnUnversionedFile() throws IOException, SVNException {
         write(new File(wc, "b.txt"), "b\n");
@@ -392,7 +392,7 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, status("b.txt").getContentsStatus());
     }
 
-    /** Job 4 from the main window on two files, then Edit > Clear Output: the ended command's output entry is cleared. */
+    /** Add from the main window on two files, then Edit > Clear Output: the ended command's output entry is cleared. */
     @Test
     public void clearOutputClearsAnEndedAdd() throws Exception {
         write(new File(wc, "b.txt"), "b\n");
@@ -414,7 +414,7 @@ public class WorkingCopyJobsTest {
         });
     }
 
-    /** Job 4 under Project > Settings, Locks 'Binary files': a text file matching a binary pattern (*.pdf, the default) gets svn:needs-lock. */
+    /** Add under Project > Settings, Locks 'Binary files': a text file matching a binary pattern (*.pdf, the default) gets svn:needs-lock. */
     @Test
     public void addSetsNeedsLockOnAFileOfABinaryPattern() throws Exception {
         write(new File(wc, "b.pdf"), "text\n");
@@ -442,7 +442,7 @@ public class WorkingCopyJobsTest {
         return false;
     }
 
-    /** Job 5, remove: RemoveTask2 with "unversion and delete" schedules the file for deletion and deletes it. */
+    /** Remove: RemoveTask2 with "unversion and delete" schedules the file for deletion and deletes it. */
     @Test
     public void removeSchedulesDeletion() throws SVNException {
         run(new RemoveTask2(Collections.singletonList(FilePath.of("a.txt")), true, false));
@@ -451,7 +451,7 @@ public class WorkingCopyJobsTest {
         assertFalse(new File(wc, "a.txt").exists());
     }
 
-    /** Jobs 5 and 3, then a scan of the main window: after the removal is committed, the tree still lists the file's directory and a new unversioned folder. */
+    /** Remove, then commit, then a scan of the main window: after the removal is committed, the tree still lists the file's directory and a new unversioned folder. */
     @Test
     public void scanAfterACommittedRemovalListsTheDirectories() throws Exception {
         new File(wc, "d").mkdir();
@@ -467,7 +467,7 @@ public class WorkingCopyJobsTest {
         choose(frame, "new", new String[0]);
     }
 
-    /** Job 5 from the main window, "Just remove from SVN control", committed: the now unversioned file's row shows no Last Changed. */
+    /** Remove from the main window, "Just remove from SVN control", committed: the now unversioned file's row shows no Last Changed. */
     @Test
     public void fileLeftUnversionedByRemoveShowsNoLastChanged() throws Exception {
         frame = openMainWindow(wc);
@@ -499,7 +499,7 @@ public class WorkingCopyJobsTest {
         assertEquals(null, text(files, 0, lastChanged));
     }
 
-    /** Job 6, delete physically: DeleteOperation deletes an unversioned directory with its content. */
+    /** Delete physically: DeleteOperation deletes an unversioned directory with its content. */
     @Test
     public void deletePhysicallyRemovesAnUnversionedDirectory() throws IOException, SVNException {
         new File(wc, "tmp").mkdir();
@@ -510,7 +510,7 @@ public class WorkingCopyJobsTest {
         assertFalse(new File(wc, "tmp").exists());
     }
 
-    /** Job 6, delete physically: a link in the directory to a directory outside it goes; what it points to stays. */
+    /** Delete physically: a link in the directory to a directory outside it goes; what it points to stays. */
     @Test
     public void deletePhysicallyKeepsTheLinkedDirectory() throws IOException, SVNException {
         File outside = new File(wc.getParentFile(), wc.getName() + "-linked");
@@ -525,7 +525,7 @@ public class WorkingCopyJobsTest {
         assertTrue(new File(outside, "keep.txt").exists());
     }
 
-    /** Job 6, delete physically from the main window with an unversioned directory chosen in the directory tree. */
+    /** Delete physically from the main window with an unversioned directory chosen in the directory tree. */
     @Test
     public void deletePhysicallyOfATreeDirectory() throws Exception {
         new File(wc, "tmp").mkdir();
@@ -543,7 +543,7 @@ public class WorkingCopyJobsTest {
         });
     }
 
-    /** Job 7, revert: RevertAction brings back the base content of a modified file. */
+    /** Revert: RevertAction brings back the base content of a modified file. */
     @Test
     public void revertRestoresTheBaseContent() throws IOException, SVNException {
         write(new File(wc, "a.txt"), "changed\n");
@@ -554,7 +554,7 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status("a.txt").getContentsStatus());
     }
 
-    /** Job 7, revert from the main window with the project's root directory chosen in the tree. */
+    /** Revert from the main window with the project's root directory chosen in the tree. */
     @Test
     public void revertOfTheRootDirectoryFromTheMainWindow() throws Exception {
         write(new File(wc, "a.txt"), "changed\n");
@@ -571,7 +571,7 @@ public class WorkingCopyJobsTest {
         });
     }
 
-    /** Job 21 on the root chosen in the tree: once the scan finds format 8, Downgrade is no longer enabled there. */
+    /** Downgrade on the root chosen in the tree: once the scan finds format 8, Downgrade is no longer enabled there. */
     @Test
     public void downgradeOfTheChosenRootIsNotOfferedAgain() throws Exception {
         frame = openMainWindow(wc);
@@ -587,7 +587,7 @@ public class WorkingCopyJobsTest {
         });
     }
 
-    /** Job 8, rename: the command the rename dialog builds for a new name moves the file with history. */
+    /** Rename: the command the rename dialog builds for a new name moves the file with history. */
     @Test
     public void renameMovesTheFileWithHistory() throws Exception {
         final CommandHandler[] rename = new CommandHandler[1];
@@ -606,7 +606,7 @@ public class WorkingCopyJobsTest {
         assertTrue(status("b.txt").isCopied());
     }
 
-    /** Job 8, rename of a directory in the tree: the command its rename dialog builds moves it to a new name. */
+    /** Rename of a directory in the tree: the command its rename dialog builds moves it to a new name. */
     @Test
     public void renameOfADirectoryMovesIt() throws Exception {
         new File(wc, "d").mkdir();
@@ -627,7 +627,7 @@ public class WorkingCopyJobsTest {
         assertTrue(status("e").isCopied());
     }
 
-    /** Job 9, copy inside the working copy: CopyOperation copies a file into a new, still unversioned directory. */
+    /** Copy inside the working copy: CopyOperation copies a file into a new, still unversioned directory. */
     @Test
     public void copyIntoAnUnversionedDirectory() throws SVNException {
         new File(wc, "d").mkdir();
@@ -639,7 +639,7 @@ public class WorkingCopyJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status("a.txt").getContentsStatus());
     }
 
-    /** Job 9, copy of two files chosen in the file table into a directory picked in the copy dialog. */
+    /** Copy of two files chosen in the file table into a directory picked in the copy dialog. */
     @Test
     public void copyOfTwoFilesIntoADirectory() throws Exception {
         new File(wc, "d").mkdir();
@@ -687,7 +687,7 @@ public class WorkingCopyJobsTest {
         assertTrue(shown.toString(), shown.isEmpty());
     }
 
-    /** Job 29, the main window's first scan of the working copy: once it is done, no status text reads "Scanning ...". */
+    /** The main window's first scan of the working copy: once it is done, no status text reads "Scanning ...". */
     @Test
     public void statusBarDropsTheScanningTextOnceScanned() throws Exception {
         frame = openMainWindow(wc);

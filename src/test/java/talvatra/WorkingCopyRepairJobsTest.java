@@ -35,7 +35,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
-/** The working-copy repair jobs (JOBS.md 10-21): each command as its action builds it, on a working copy of a served repository. */
+/** The working-copy repair commands: each command as its action builds it, on a working copy of a served repository. */
 public class WorkingCopyRepairJobsTest {
 
     private static File home;
@@ -64,7 +64,7 @@ public class WorkingCopyRepairJobsTest {
         }
     }
 
-    /** Job 10, create directory: the new directory and its missing parent are made and scheduled for addition. */
+    /** Create directory: the new directory and its missing parent are made and scheduled for addition. */
     @Test
     public void createDirectoryAddsTheDirectoryWithItsParents() throws Exception {
         File wc = checkout();
@@ -75,7 +75,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_ADDED, status(new File(wc, "docs/api")).getContentsStatus());
     }
 
-    /** Job 11, ignore: the unversioned file's name is added to its directory's svn:ignore (here the working-copy root). */
+    /** Ignore: the unversioned file's name is added to its directory's svn:ignore (here the working-copy root). */
     @Test
     public void ignoreAddsTheNameToTheParentsIgnoreProperty() throws Exception {
         File wc = checkout();
@@ -86,7 +86,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_IGNORED, status(new File(wc, "build.log")).getContentsStatus());
     }
 
-    /** Job 11, ignore from the main window: the menu's Ignore on an unversioned file chosen in the file table, its pattern dialog confirmed. */
+    /** Ignore from the main window: the menu's Ignore on an unversioned file chosen in the file table, its pattern dialog confirmed. */
     @Test
     public void ignoreFromTheMenuIgnoresTheChosenFile() throws Exception {
         final File wc = checkout();
@@ -105,7 +105,7 @@ public class WorkingCopyRepairJobsTest {
     }
 
     /**
-     * Job 11, ignore from the main window of a file in an unversioned directory: the user is asked
+     * Ignore from the main window of a file in an unversioned directory: the user is asked
      * whether to add the directory before anything is added, then the pattern lands in its svn:ignore.
      */
     @Test
@@ -139,7 +139,7 @@ public class WorkingCopyRepairJobsTest {
         assertTrue("asked before newdir was added", asked[0]);
     }
 
-    /** Job 12, edit ignore patterns: the edited lines become the directory's svn:ignore. */
+    /** Edit ignore patterns: the edited lines become the directory's svn:ignore. */
     @Test
     public void editIgnorePatternsSetsTheEditedLines() throws Exception {
         File wc = checkout();
@@ -148,7 +148,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals("*.tmp\nout\n", property(wc, "svn:ignore"));
     }
 
-    /** Job 13, clean up: a working copy left locked is unlocked. */
+    /** Clean up: a working copy left locked is unlocked. */
     @Test
     public void cleanUpRemovesTheWorkingCopyLock() throws Exception {
         File wc = checkout();
@@ -161,7 +161,7 @@ public class WorkingCopyRepairJobsTest {
         assertFalse(status(wc).isLocked());
     }
 
-    /** Job 13, clean up from the main window on the root of a working copy with a property change. */
+    /** Clean up from the main window on the root of a working copy with a property change. */
     @Test
     public void cleanUpOnTheRootWithAPropertyChange() throws Exception {
         File wc = checkout();
@@ -182,7 +182,7 @@ public class WorkingCopyRepairJobsTest {
         });
     }
 
-    /** Job 14, mark resolved: a conflict from an update is resolved with the local version kept. */
+    /** Mark resolved: a conflict from an update is resolved with the local version kept. */
     @Test
     public void markResolvedKeepsTheChosenVersion() throws Exception {
         File wc = conflicted();
@@ -193,7 +193,7 @@ public class WorkingCopyRepairJobsTest {
         assertFalse(new File(wc, "a.txt.mine").exists());
     }
 
-    /** Job 14, mark resolved: the dialog laid out at its preferred size shows all four choices, each inside the panel. */
+    /** Mark resolved: the dialog laid out at its preferred size shows all four choices, each inside the panel. */
     @Test
     public void markResolvedDialogShowsEveryChoice() throws Exception {
         final List outside = new ArrayList();
@@ -222,7 +222,7 @@ public class WorkingCopyRepairJobsTest {
     }
 
     /**
-     * Job 14, mark resolved on a directory chosen in the directory tree: its dialog lays out every
+     * Mark resolved on a directory chosen in the directory tree: its dialog lays out every
      * choice, and recursing with the working copy's version resolves the conflicted file inside.
      */
     @Test
@@ -279,7 +279,7 @@ public class WorkingCopyRepairJobsTest {
         }
     }
 
-    /** Job 16, mark replaced: a modified file is scheduled as replaced. */
+    /** Mark replaced: a modified file is scheduled as replaced. */
     @Test
     public void markReplacedSchedulesTheFileAsReplaced() throws Exception {
         File wc = checkout();
@@ -289,7 +289,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_REPLACED, status(new File(wc, "a.txt")).getContentsStatus());
     }
 
-    /** Job 17, fix (mark as copied): a nested working copy becomes a copy scheduled in its parent. */
+    /** Fix (mark as copied): a nested working copy becomes a copy scheduled in its parent. */
     @Test
     public void fixMarksANestedWorkingCopyAsCopied() throws Exception {
         File wc = checkout();
@@ -315,7 +315,7 @@ public class WorkingCopyRepairJobsTest {
     }
 
     /**
-     * Job 18, detect moves: the free mode leaves Detect Moves unbound, as the commit's own move
+     * Detect moves: the free mode leaves Detect Moves unbound, as the commit's own move
      * detection; behind the check, the pairing its action runs (the commit's SmartMove) pairs the
      * missing file with the unversioned one of the same content, and the chosen move is recorded.
      */
@@ -353,7 +353,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(url.appendPath("a.txt", false).toString(), status(new File(wc, "full/moved.txt")).getCopyFromURL());
     }
 
-    /** Job 21, downgrade: the scan marks the working copy of SVNKit's format as old (Downgrade applies); DowngradeOperation writes format 8, which the next scan no longer marks. */
+    /** Downgrade: the scan marks the working copy of SVNKit's format as old (Downgrade applies); DowngradeOperation writes format 8, which the next scan no longer marks. */
     @Test
     public void downgradeWritesTheOlderFormatOnce() throws Exception {
         File wc = checkout();
@@ -364,7 +364,7 @@ public class WorkingCopyRepairJobsTest {
         assertFalse(SwitchLockJobsTest.scan(wc, shown).getNode().getDowngradeInfo().isOld());
     }
 
-    /** Job 19, remove empty directories: the empty directory is scheduled for deletion, the others stay. */
+    /** Remove empty directories: the empty directory is scheduled for deletion, the others stay. */
     @Test
     public void removeEmptyDirectoriesDeletesOnlyTheEmptyOne() throws Exception {
         File wc = checkout();
@@ -374,7 +374,7 @@ public class WorkingCopyRepairJobsTest {
         assertEquals(SVNStatusType.STATUS_NORMAL, status(new File(wc, "full")).getContentsStatus());
     }
 
-    /** Job 20, canonicalize URLs: an URL written with the default port loses it. */
+    /** Canonicalize URLs: an URL written with the default port loses it. */
     @Test
     public void canonicalizeUrlsDropsTheDefaultPort() throws Exception {
         File wc = checkout();
