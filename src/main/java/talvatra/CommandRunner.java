@@ -47,7 +47,7 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
         runCommand(handler);
     }
 
-    // The first commit's name for runCommand in many files.
+    // The name many callers use for runCommand.
     public final void addHandler(AbstractChangeHandler handler) {
         runCommand(handler);
     }

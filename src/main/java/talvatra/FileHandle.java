@@ -122,7 +122,7 @@ abstract class FileHandle
         return randomAccessFile;
     }
 
-    // The forms the first commit's subclasses call: the open file, and resizing it.
+    // The forms the subclasses call: the open file, and resizing it.
     protected final RandomAccessFile getFile()
     {
         return getRandomAccessFile();
