@@ -326,9 +326,9 @@ public final class EditorContainer extends JTextComponent {
         // menu opens.
         int menuMask = Platform.isMacRuntime() ? 1 : 3;
         if ((event.getModifiers() & menuMask) == 0 && !this.isInSelection(event.getPoint())) {
-            super.processMouseEvent(MouseHelper.withId(this, event, 501));
-            super.processMouseEvent(MouseHelper.withId(this, event, 502));
-            super.processMouseEvent(MouseHelper.withId(this, event, 500));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_PRESSED));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_RELEASED));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_CLICKED));
         }
 
         if (this.showPopup(new Rectangle(event.getX(), event.getY(), 1, 1))) {

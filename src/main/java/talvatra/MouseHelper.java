@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -39,16 +40,16 @@ public final class MouseHelper {
     if (Platform.isMacRuntime()) {
       // On macOS the popup shows on mouse press (501), either for a control-click (mask 2) or the
       // right button.
-      if (id != 501) {
+      if (id != MouseEvent.MOUSE_PRESSED) {
         return false;
       } else if (SwingUtilities.isLeftMouseButton(e)) {
-        return hasModifiers(e, 2);
+        return hasModifiers(e, InputEvent.CTRL_MASK);
       } else {
         return SwingUtilities.isRightMouseButton(e);
       }
     } else {
       // Elsewhere only a right-button release (502) counts.
-      return id == 502 && SwingUtilities.isRightMouseButton(e);
+      return id == MouseEvent.MOUSE_RELEASED && SwingUtilities.isRightMouseButton(e);
     }
   }
 
@@ -79,7 +80,7 @@ public final class MouseHelper {
     }
 
     // 525 is the context-menu key code, available only from Java 1.5.
-    return e.getKeyCode() == 525;
+    return e.getKeyCode() == KeyEvent.VK_CONTEXT_MENU;
   }
 
   public static MouseEvent withId(Component c, MouseEvent event, int eventId) {
