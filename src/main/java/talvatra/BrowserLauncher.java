@@ -81,8 +81,7 @@ public final class BrowserLauncher implements HyperlinkListener {
                 return process.waitFor() == 0;
             } catch (InterruptedException ex) {
                 logger.warnThrowable((new StringBuffer()).append("Error launching command='").append(formatCommand(command)).append("'").toString(), ex);
-                boolean flag = false;
-                return flag;
+                return false;
             } finally {
                 process.destroy();
             }

@@ -45,8 +45,7 @@ final class ButtonPanel extends BaseController {
       builder.addEditor( this.getPanel(), 2, 0, 1, 3 );
       builder.add( ImageFactory.createLabel( ProfileTexts.manageInstructionText(), IconSet.getSmallSystemFont() ), 4, 2 );
       builder.add( jb, 4, 4 );
-      JComponent panel = builder.getContainer();
-      return panel;
+      return builder.getContainer();
    }
 
    public void save( ItemPage page ) {

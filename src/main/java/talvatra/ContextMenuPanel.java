@@ -37,8 +37,7 @@ final class ContextMenuPanel implements NamedComponent, ChangeSetListener {
     // column 0.
     builder.add(contextMenuPanel.createComponent(), 0, 2, 4, 1);
 
-    JComponent panel = builder.getContainer();
-    return panel;
+    return builder.getContainer();
   }
 
   /**

@@ -71,8 +71,7 @@ public final class RangeUtil
 
         int overlapStart = Math.max(begin1, begin2);
         int overlapEnd = Math.min(end1, end2);
-        int overlapLength = Math.max(0, overlapEnd - overlapStart);
-        return overlapLength;
+        return Math.max(0, overlapEnd - overlapStart);
     }
 
     // The form the caret synchronizer calls: isWithin(a, v, b) is isBetween(a, v, b).

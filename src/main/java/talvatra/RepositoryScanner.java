@@ -89,8 +89,7 @@ public final class RepositoryScanner {
     if (h != null) {
       return h.longValue();
     } else {
-      long hr = conn.getLatestRevision();
-      return hr;
+      return conn.getLatestRevision();
     }
   }
 

@@ -549,8 +549,7 @@ public class StatusReporter2 implements ISVNEventHandler {
         SVNWCAccess test = SVNWCAccess.newInstance(null);
         try {
             dir = test.open(target, false, false, true, 0, Level.FINEST);
-            FileGroup fileGroup = new FileGroup(target, ignoreSet(dir, ignores), dir.getRoot());
-            return fileGroup;
+            return new FileGroup(target, ignoreSet(dir, ignores), dir.getRoot());
         } catch (SVNException e) {
             return null;
         } finally {

@@ -277,15 +277,13 @@ final class ToolSelectionWriter
     if ( profileConfiguration instanceof AuthenticatedSettings )
     {
       final AuthenticatedSettings distributed = (AuthenticatedSettings)profileConfiguration;
-      final String annotation = distributed.getUsername();
-      return annotation;
+      return distributed.getUsername();
     }
 
     if ( profileConfiguration instanceof FileListModel )
     {
       final FileListModel centralized = (FileListModel)profileConfiguration;
-      final String annotation = centralized.getConnector().getLoginName();
-      return annotation;
+      return centralized.getConnector().getLoginName();
     }
 
     return null;
