@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 /**
@@ -65,10 +67,10 @@ public final class EditorActionBindings {
 			          TextActionStrings.getFindButtonText(),
 			          TextActionStrings.getFindSelectedTooltip(), true);
 		actionMap.register(FIND_NEXT, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier)
-			              : KeyStroke.getKeyStroke(114, 0),
+			              : KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0),
 			          TextActionStrings.getFindNextLabel(),
 			          TextActionStrings.getFindNextTooltip(), true);
-		actionMap.register(FIND_PREVIOUS, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier | 1) : KeyStroke.getKeyStroke(114, 1),
+		actionMap.register(FIND_PREVIOUS, Platform.isMacRuntime() ? KeyStroke.getKeyStroke('G', KeyModifiers.acceleratorModifier | InputEvent.SHIFT_MASK) : KeyStroke.getKeyStroke(KeyEvent.VK_F3, InputEvent.SHIFT_MASK),
 			          TextActionStrings.getFindPreviousLabel(),
 			          TextActionStrings.getFindPreviousTooltip(), true);
 	}

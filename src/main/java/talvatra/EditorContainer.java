@@ -322,7 +322,7 @@ public final class EditorContainer extends JTextComponent {
     private void handleMouse(MouseEvent event) {
         this.requestFocusInWindow();
         // Without the menu mask bits and outside the selection, synthetic press, release and click
-        // events (501, 502, 500) are replayed. This moves the caret to the click point before the
+        // events are replayed. This moves the caret to the click point before the
         // menu opens.
         int menuMask = Platform.isMacRuntime() ? 1 : 3;
         if ((event.getModifiers() & menuMask) == 0 && !this.isInSelection(event.getPoint())) {

@@ -3,6 +3,7 @@ package talvatra;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 class EnterKeyListener
@@ -20,7 +21,7 @@ class EnterKeyListener
   public void actionPerformed(ActionEvent event) {
     // action bound to the Enter key
     ActionId actionId = MainFrame.contextOf(this.owner).getSelectionModel().getMainFrameAccelerators()
-      .getActionFor(KeyStroke.getKeyStroke(10, 0));
+      .getActionFor(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 
     // If Enter has no binding, or the toolbar has no action for that id, the fallback runs
     // instead.

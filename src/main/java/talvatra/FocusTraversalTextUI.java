@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -72,15 +74,15 @@ final class FocusTraversalTextUI extends BasicTextUI {
 		Object forwardKeys;
 		Object backwardKeys;
 		// In the editable case only Ctrl+Tab and Ctrl+Shift+Tab move focus, so a plain Tab is
-		// typed into the text. Key code 9 is VK_TAB, 2 is CTRL_MASK, and 3 adds SHIFT_MASK.
+		// typed into the text.
 		if (this.editor.isEditable()) {
-			forwardKeys = Collections.singleton(KeyStroke.getKeyStroke(9, 2));
-			backwardKeys = Collections.singleton(KeyStroke.getKeyStroke(9, 3));
+			forwardKeys = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_MASK));
+			backwardKeys = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK));
 		} else {
-			// In the read-only case, modifier 0 yields Tab and Ctrl+Tab for forward, and 1 (Shift)
+			// In the read-only case, no modifier yields Tab and Ctrl+Tab for forward, and Shift
 			// yields Shift+Tab and Ctrl+Shift+Tab for backward.
 			forwardKeys = this.traversalKeys(0);
-			backwardKeys = this.traversalKeys(1);
+			backwardKeys = this.traversalKeys(InputEvent.SHIFT_MASK);
 		}
 
 		applyTraversalKeys(this.editor, "focusTraversalKeysForward", (Set) forwardKeys);
@@ -89,8 +91,8 @@ final class FocusTraversalTextUI extends BasicTextUI {
 
 	private Set traversalKeys(int modifiers) {
 		Set keys = new HashSet();
-		keys.add(KeyStroke.getKeyStroke(9, modifiers));
-		keys.add(KeyStroke.getKeyStroke(9, modifiers | 2));
+		keys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, modifiers));
+		keys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, modifiers | InputEvent.CTRL_MASK));
 		return keys;
 	}
 

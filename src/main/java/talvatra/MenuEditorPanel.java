@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -180,8 +181,7 @@ public final class MenuEditorPanel {
     AbstractChangeHandler treeSelectionActionHandler = new TreeSelectionActionHandler(this, this.menuTable);
     treeSelectionActionHandler.setName("<< Remove");
     treeSelectionActionHandler.setShortDescription("");
-    // 127 is KeyEvent.VK_DELETE, with no modifiers.
-    treeSelectionActionHandler.setAcceleratorKey(KeyStroke.getKeyStroke(127, 0));
+    treeSelectionActionHandler.setAcceleratorKey(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
     this.menuTable.runCommand(treeSelectionActionHandler);
     return treeSelectionActionHandler;
   }

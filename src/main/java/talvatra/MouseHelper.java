@@ -38,7 +38,7 @@ public final class MouseHelper {
     }
 
     if (Platform.isMacRuntime()) {
-      // On macOS the popup shows on mouse press (501), either for a control-click (mask 2) or the
+      // On macOS the popup shows on mouse press, either for a control-click or the
       // right button.
       if (id != MouseEvent.MOUSE_PRESSED) {
         return false;
@@ -48,7 +48,7 @@ public final class MouseHelper {
         return SwingUtilities.isRightMouseButton(e);
       }
     } else {
-      // Elsewhere only a right-button release (502) counts.
+      // Elsewhere only a right-button release counts.
       return id == MouseEvent.MOUSE_RELEASED && SwingUtilities.isRightMouseButton(e);
     }
   }
@@ -79,7 +79,7 @@ public final class MouseHelper {
       return false;
     }
 
-    // 525 is the context-menu key code, available only from Java 1.5.
+    // The context-menu key code is available only from Java 1.5.
     return e.getKeyCode() == KeyEvent.VK_CONTEXT_MENU;
   }
 

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.awt.Color;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
@@ -78,19 +80,17 @@ public class QLookAndFeel extends MetalLookAndFeel {
         // Password fields get paste only, so their content cannot be copied or cut out.
         addClipboardKeyBindings(uiDefaults, "PasswordField.focusInputMap", true);
         final InputMap inputMap = (InputMap) uiDefaults.get("Table.ancestorInputMap");
-        // Key codes are AWT virtual keys; modifier 1 is Shift and 2 is Ctrl, so 9 with 1 is
-        // Shift+Tab and 67 with 2 is Ctrl+C.
-        inputMap.remove(KeyStroke.getKeyStroke(27, 0));
-        inputMap.remove(KeyStroke.getKeyStroke(9, 0));
-        inputMap.remove(KeyStroke.getKeyStroke(9, 1));
-        inputMap.remove(KeyStroke.getKeyStroke(67, 2));
-        inputMap.remove(KeyStroke.getKeyStroke(113, 0));
-        inputMap.remove(KeyStroke.getKeyStroke(10, 0));
-        ((InputMap) uiDefaults.get("Tree.ancestorInputMap")).remove(KeyStroke.getKeyStroke(27, 0));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
+        inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+        ((InputMap) uiDefaults.get("Tree.ancestorInputMap")).remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
         final InputMap inputMap2 = (InputMap) uiDefaults.get("Tree.focusInputMap");
-        inputMap2.remove(KeyStroke.getKeyStroke(65, 2));
-        inputMap2.remove(KeyStroke.getKeyStroke(67, 2));
-        inputMap2.remove(KeyStroke.getKeyStroke(113, 0));
+        inputMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
+        inputMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
+        inputMap2.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
         ((InputMap) uiDefaults.get("SplitPane.ancestorInputMap")).clear();
     }
 
@@ -194,10 +194,10 @@ public class QLookAndFeel extends MetalLookAndFeel {
     // Shift+Insert pastes; unless pasteOnly, Ctrl+Insert copies and Shift+Delete cuts.
     private static void addClipboardKeyBindings(final UIDefaults uiDefaults, final String inputMapKey, final boolean pasteOnly) {
         final InputMap inputMap = (InputMap) uiDefaults.get(inputMapKey);
-        inputMap.put(KeyStroke.getKeyStroke(155, 1), "paste-from-clipboard");
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), "paste-from-clipboard");
         if (!pasteOnly) {
-            inputMap.put(KeyStroke.getKeyStroke(155, 2), "copy-to-clipboard");
-            inputMap.put(KeyStroke.getKeyStroke(127, 1), "cut-to-clipboard");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK), "copy-to-clipboard");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.SHIFT_MASK), "cut-to-clipboard");
         }
     }
 }

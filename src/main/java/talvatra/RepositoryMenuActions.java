@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -241,21 +242,21 @@ final class RepositoryMenuActions extends ObservedQuery {
 		actionMap.register(CONFIGURE, (KeyStroke) null, ViewStrings.configureUrlsLabel(), ViewStrings.configureUrlsDescription(), true);
 		actionMap.register(COPY_MESSAGE, (KeyStroke) null, LogStrings.copyMessageLabel(), LogStrings.copyMessageTooltip(), true);
 		actionMap.register(COPY_PATH, (KeyStroke) null, LogStrings.copyPathLabel(), LogStrings.copyPathTooltip(), true);
-		// 27 is Escape, so Escape stops the running operation.
-		actionMap.register(EDIT_STOP, KeyStroke.getKeyStroke(27, 0), StopMessages.stopText(), StopMessages.stopTooltip(), true);
+		// Escape stops the running operation.
+		actionMap.register(EDIT_STOP, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), StopMessages.stopText(), StopMessages.stopTooltip(), true);
 		actionMap.register(LOG, (KeyStroke) null, LogStrings.logTitle(), LogStrings.showLogTooltip(), true);
 		actionMap.register(MARK_ALL_AS_KNOWN, (KeyStroke) null, TransactionStrings.markAllAsReadLabel(), TransactionStrings.markAllAsReadTooltip(), true);
-		// 32 is Space, toggling the known state of the selection.
-		actionMap.register(MARK_AS_KNOWN, KeyStroke.getKeyStroke(32, 0), TransactionStrings.markAsReadLabel(), TransactionStrings.markAsReadTooltip(), true);
+		// Space toggles the known state of the selection.
+		actionMap.register(MARK_AS_KNOWN, KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), TransactionStrings.markAsReadLabel(), TransactionStrings.markAsReadTooltip(), true);
 		actionMap.register(REFRESH, (KeyStroke) null, TransactionStrings.refreshLabel(), TransactionStrings.refreshTooltip(), true);
 		actionMap.register(REVISION_GRAPH, (KeyStroke) null, RevisionGraphStrings.getRevisionGraphName(), RevisionGraphStrings.getRevisionGraphDescription(), true);
 		actionMap.register(SAVE_FILE_AS, (KeyStroke) null, SaveAsTexts.getName(), SaveAsTexts.getDescription(), true);
 		actionMap.register(SET_COMMIT_MESSAGE, (KeyStroke) null, LogStrings.changeMessageLabel(), LogStrings.changeMessageTooltip(), true);
-		// 77 and 78 are the key codes of M and N, each combined with the menu shortcut key.
-		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(77, KeyModifiers.acceleratorModifier), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
+		// M and N, each combined with the menu shortcut key.
+		actionMap.register(SHOW_CHANGES, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyModifiers.acceleratorModifier), LogStrings.showChangesLabel(), LogStrings.showChangesTooltip(), true);
 		actionMap.register(OPEN, (KeyStroke) null, LogStrings.openLabel(), LogStrings.openTooltip(), true);
 		actionMap.register(VIEW_SETTINGS, (KeyStroke) null, ViewStrings.settingsLabel(), ViewStrings.settingsDescription(), true);
-		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(78, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
+		actionMap.register(WINDOW_NEW, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
 		actionMap.register(WINDOW_REPOSITORY_BROWSER, (KeyStroke) null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
 		// Must run last: the menu builders need every id created and registered above.
 		transactionMenus = createTransactionMenus();

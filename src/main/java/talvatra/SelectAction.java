@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 /**
@@ -10,7 +11,7 @@ final class SelectAction extends ConfirmableAction {
 
 	public static void install(TreePanel3 list) {
 		ConfirmableAction action = new SelectAction(list);
-		KeyStroke keyStroke = KeyStroke.getKeyStroke(32, 0);
+		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0);
 		SwingUtils.bindActionKey(list, action, keyStroke, "select");
 	}
 

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
@@ -11,10 +13,9 @@ final class SmartHomeAction extends ComponentTextAction
 
   public static void install(Keymap keymap)
   {
-    // Key code 36 is VK_HOME; modifier 1 is Shift, which extends the selection instead of moving
-    // the caret.
-    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(36, 0), new SmartHomeAction("smart-home", false));
-    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(36, 1), new SmartHomeAction("smart-home-select", true));
+    // Shift extends the selection instead of moving the caret.
+    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), new SmartHomeAction("smart-home", false));
+    keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_HOME, InputEvent.SHIFT_MASK), new SmartHomeAction("smart-home-select", true));
   }
 
   private SmartHomeAction(String name, boolean select)
