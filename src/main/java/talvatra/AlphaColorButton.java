@@ -5,6 +5,7 @@ import java.awt.Color;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
+import javax.swing.SwingConstants;
 public class AlphaColorButton extends ComponentPanel {
   private final AlphaSwatchIcon colorHolder = new AlphaSwatchIcon();
   private final boolean hasAlpha;
@@ -117,8 +118,7 @@ public class AlphaColorButton extends ComponentPanel {
 
   private JButton createButton(String s) {
     JButton button = new JButton(s, colorHolder);
-    // The value 2 is SwingConstants.LEFT.
-    button.setHorizontalAlignment(2);
+    button.setHorizontalAlignment(SwingConstants.LEFT);
     button.setDefaultCapable(false);
     return button;
   }

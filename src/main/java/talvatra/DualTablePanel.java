@@ -8,6 +8,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
+import javax.swing.JTable;
 /**
  * Dialog for choosing columns: available ones on the left, selected ones in their order on the
  * right.
@@ -50,15 +51,14 @@ public final class DualTablePanel extends ButtonPanelBase {
     this.filterPanel = showCheckbox ? new CheckBox(Messages.getColumnSelectionSetAsDefault()) : null;
 
     ResizableTable st = ResizableTable.create(rightTable.getModel());
-    // Mode 3 is JTable.AUTO_RESIZE_LAST_COLUMN.
-    st.setAutoResizeMode(3);
+    st.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
     TableSelectionTracker rightSelectionTracker = new TableSelectionTracker(st);
 
     ColumnSelectionTable layoutTable = ColumnSelectionTable.create(leftTable.getModel());
     // The first column of the left table starts deselected.
     layoutTable.deselectColumn(0, false);
-    layoutTable.setAutoResizeMode(3);
+    layoutTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
     TableSelectionTracker leftSelectionTracker = new TableSelectionTracker(layoutTable);
 

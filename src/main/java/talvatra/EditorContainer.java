@@ -299,7 +299,7 @@ public final class EditorContainer extends JTextComponent {
             this.fontName = name;
             Guard.requireNonNull(this.fontName);
             this.fontSize = RangeUtil.clamp(6, size, 40);
-            this.setFont(new Font(this.fontName, 0, this.fontSize));
+            this.setFont(new Font(this.fontName, Font.PLAIN, this.fontSize));
         }
 
     }

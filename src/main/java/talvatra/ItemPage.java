@@ -4,6 +4,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -75,9 +76,9 @@ public abstract class ItemPage extends DialogPanel {
         // The cells used here refer to the rows and columns declared above, so adding or removing
         // a gap call shifts every index that follows.
         layout.add(buildNavigationBar(), 0, 0);
-        layout.add(new JSeparator(1), 0, 1);
+        layout.add(new JSeparator(SwingConstants.VERTICAL), 0, 1);
         layout.add(buildHeader(), 0, 2);
-        layout.add(new JSeparator(0), 1, 0, 1, 4);
+        layout.add(new JSeparator(SwingConstants.HORIZONTAL), 1, 0, 1, 4);
         layout.add(toolbar, 3, 2);
     }
 

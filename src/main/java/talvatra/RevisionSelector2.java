@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -41,7 +42,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         this.menuHandler = new EventDispatcher();
         this.table.setExtraRows(7);
         this.table.deselectColumn(0, false);
-        this.table.setSelectionMode(2);
+        this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
     public void handle(ValueProvider3 node) {

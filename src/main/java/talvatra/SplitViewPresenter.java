@@ -57,11 +57,11 @@ final class SplitViewPresenter implements Transformer2 {
         SwingUtils.setPreferredSizeKeepingMinimum(table, new Dimension(500, 150));
         TableScrollPane tableScrollPane2 = TableScrollPane.create(this.detailView.getTable());
         SwingUtils.setPreferredSizeKeepingMinimum(tableScrollPane2, new Dimension(200, 150));
-        // Orientation 1 is a horizontal split. Weight 0 gives extra width to the table rather than
+        // Weight 0 gives extra width to the table rather than
         // the tree.
-        JSplitPane splitPane1 = new JSplitPane(1, tree, table);
+        JSplitPane splitPane1 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tree, table);
         splitPane1.setResizeWeight(0.0);
-        JSplitPane splitPane2 = new JSplitPane(1, splitPane1, tableScrollPane2);
+        JSplitPane splitPane2 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, splitPane1, tableScrollPane2);
         // Weight 1 gives extra width to the tree and table pane, so the detail table keeps its
         // size.
         splitPane2.setResizeWeight(1.0);

@@ -5,6 +5,7 @@ import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 
+import javax.swing.SwingConstants;
 /**
  * Builds a single-row toolbar from a form layout. Each item is placed after a vertical separator.
  */
@@ -90,8 +91,7 @@ public final class ToolBarBuilder2 {
 
     private static JSeparator createSeparator() {
         JSeparator separator = new JToolBar.Separator();
-        // 1 is SwingConstants.VERTICAL.
-        separator.setOrientation(1);
+        separator.setOrientation(SwingConstants.VERTICAL);
         return separator;
     }
 }

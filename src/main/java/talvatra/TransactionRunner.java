@@ -30,8 +30,7 @@ public final class TransactionRunner implements EventSink2 {
    */
   public synchronized void onItemSelected(OperationTask2 operation) {
     this.listener.setEnabled(false);
-    // 3 is Cursor.WAIT_CURSOR.
-    this.view.setCursor(Cursor.getPredefinedCursor(3));
+    this.view.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     ProgressRunnable progressRunnable = new ProgressRunnable(this, operation);
     queue.enqueue(progressRunnable);
   }
