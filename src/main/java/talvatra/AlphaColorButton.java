@@ -4,8 +4,8 @@ import java.awt.Color;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-
 import javax.swing.SwingConstants;
+
 public class AlphaColorButton extends ComponentPanel {
   private final AlphaSwatchIcon colorHolder = new AlphaSwatchIcon();
   private final boolean hasAlpha;

@@ -7,8 +7,8 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
-
 import javax.swing.JTable;
+
 /**
  * Dialog for choosing columns: available ones on the left, selected ones in their order on the
  * right.

@@ -2,8 +2,8 @@ package talvatra;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-
 import java.awt.event.KeyEvent;
+
 import javax.swing.KeyStroke;
 
 class EnterKeyListener

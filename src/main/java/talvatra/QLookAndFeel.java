@@ -1,9 +1,9 @@
 package talvatra;
 
 import java.awt.Color;
-
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
