@@ -14,8 +14,7 @@ class StateChangeListener implements ItemListener {
   }
   
   public void itemStateChanged(ItemEvent event) {
-    // 1 is ItemEvent.SELECTED.
-    if (event.getStateChange() == 1)
+    if (event.getStateChange() == ItemEvent.SELECTED)
       owner.refresh(); 
   }
 }

@@ -435,9 +435,8 @@ public final class SwingUtils {
         GraphicsDevice screenDevices[] = env.getScreenDevices();
         Collection devices = new ArrayList(screenDevices.length);
         for (int i = 0; i < screenDevices.length; i++) {
-            // Type 0 is GraphicsDevice.TYPE_RASTER_SCREEN, so printers and image buffers are
-            // excluded.
-            if (screenDevices[i].getType() == 0) {
+            // Printers and image buffers are excluded.
+            if (screenDevices[i].getType() == GraphicsDevice.TYPE_RASTER_SCREEN) {
                 devices.add(screenDevices[i]);
             }
         }
