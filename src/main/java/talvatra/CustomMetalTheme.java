@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.Font;
+
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalTheme;
@@ -48,9 +50,8 @@ public class CustomMetalTheme extends MetalTheme {
       this.palette[i] = new ColorUIResource(r, g, b);
     }
 
-    // Style 0 is Font.PLAIN.
-    this.mainFont = new FontUIResource(fontFamily, 0, fontSize);
-    this.subFont = new FontUIResource(fontFamily, 0, smallSize);
+    this.mainFont = new FontUIResource(fontFamily, Font.PLAIN, fontSize);
+    this.subFont = new FontUIResource(fontFamily, Font.PLAIN, smallSize);
     // tint is reused for the window gray level. For example, 0.9 gives round(229.5) = 230 on every
     // channel.
     tint = getWindowBrightness(propertyPrefix);

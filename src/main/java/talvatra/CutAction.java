@@ -15,7 +15,7 @@ public final class CutAction extends SelectionAwareAction {
     }
 
     protected void applyToSelection(final EditorContainer selectedEditor) {
-        // 1001 is ActionEvent.ACTION_PERFORMED; the editor's own "cut" action does the work.
-        selectedEditor.getActionMap().get("cut").actionPerformed(new ActionEvent(selectedEditor, 1001, ""));
+        // The editor's own "cut" action does the work.
+        selectedEditor.getActionMap().get("cut").actionPerformed(new ActionEvent(selectedEditor, ActionEvent.ACTION_PERFORMED, ""));
     }
 }

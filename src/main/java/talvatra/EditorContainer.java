@@ -294,7 +294,7 @@ public final class EditorContainer extends JTextComponent {
         int size = mode.getPriority();
         String name = mode.getLabel();
         // The font is rebuilt only when the size or name differs from the stored values. The
-        // stored size is clamped to 6..40, so 50 becomes 40; style 0 is Font.PLAIN.
+        // stored size is clamped to 6..40, so 50 becomes 40.
         if (this.fontSize != size || !CompareUtils.equalsNullSafe(this.fontName, name)) {
             this.fontName = name;
             Guard.requireNonNull(this.fontName);

@@ -12,8 +12,7 @@ public final class PasteAction extends SelectionAwareAction {
     }
 
     protected void applyToSelection(EditorContainer component) {
-        // 1001 is ActionEvent.ACTION_PERFORMED; this delegates to the component's own "paste"
-        // action.
-        component.getActionMap().get("paste").actionPerformed(new ActionEvent(component, 1001, ""));
+        // This delegates to the component's own "paste" action.
+        component.getActionMap().get("paste").actionPerformed(new ActionEvent(component, ActionEvent.ACTION_PERFORMED, ""));
     }
 }

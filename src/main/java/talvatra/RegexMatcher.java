@@ -9,9 +9,9 @@ class RegexMatcher implements StringFilter {
 
   public RegexMatcher(String s, boolean ignoreCase) {
     Guard.requireNonNull((Object) s);
-    // The flag 32 is Pattern.DOTALL. With ignoreCase the pattern is compiled case-insensitively, so
+    // With ignoreCase the pattern is compiled case-insensitively, so
     // its text, including class escapes such as \S, keeps its meaning.
-    pattern = Pattern.compile(s, ignoreCase ? 32 | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : 32);
+    pattern = Pattern.compile(s, ignoreCase ? Pattern.DOTALL | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE : Pattern.DOTALL);
     this.ignoreCase = ignoreCase;
   }
 

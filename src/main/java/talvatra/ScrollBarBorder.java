@@ -41,9 +41,9 @@ final class ScrollBarBorder implements Border, UIResource
             trackColor = GraphicsUtil.adjustColor(UIManager.getColor("ScrollBar.track"), 1.0, 0.95);
         }
         graphics.setColor(trackColor);
-        // Orientation 1 is JScrollBar.VERTICAL. A vertical bar gets a 1-pixel line on its left
+        // A vertical bar gets a 1-pixel line on its left
         // edge, a horizontal bar a line on its top edge, matching the insets below.
-        if (scrollBar.getOrientation() == 1) {
+        if (scrollBar.getOrientation() == JScrollBar.VERTICAL) {
             GraphicsUtil.drawVerticalLine(graphics, x, y, height + 1);
         } else {
             GraphicsUtil.drawHorizontalLine(graphics, x, y, width + 1);
