@@ -134,7 +134,7 @@ public final class ActionRegistry extends DefaultKeymap {
     });
     registerAction(Message.diffUrls, null, PatchDialogLabels.getCreatePatchUrlsLabel(), PatchDialogLabels.getCreatePatchUrlsDescription(), true, new ActionKind[]{ActionKind.MAIN_MENU});
     registerAction(Message.patchSettings, null, PatchDialogLabels.getPatchSettingsLabel(), PatchDialogLabels.getPatchSettingsDescription(), true, new ActionKind[0]);
-    // Mac binds plain Backspace for delete; other platforms use StandardKeyStrokes.DELETE_KEY.
+    // Mac binds plain Backspace for delete; other platforms use ResizableTable.DELETE_KEY.
     registerAction(Message.deleteFile, Platform.isMacRuntime() ? KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0) : ResizableTable.DELETE_KEY, DeleteMessages.getDeleteAction(),
       DeleteMessages.getDeleteDescription(), true, new ActionKind[]{
       ActionKind.MAIN_MENU, ActionKind.TOOLBAR
