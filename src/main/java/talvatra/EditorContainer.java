@@ -294,12 +294,12 @@ public final class EditorContainer extends JTextComponent {
         int size = mode.getPriority();
         String name = mode.getLabel();
         // The font is rebuilt only when the size or name differs from the stored values. The
-        // stored size is clamped to 6..40, so 50 becomes 40; style 0 is Font.PLAIN.
+        // stored size is clamped to 6..40, so 50 becomes 40.
         if (this.fontSize != size || !CompareUtils.equalsNullSafe(this.fontName, name)) {
             this.fontName = name;
             Guard.requireNonNull(this.fontName);
             this.fontSize = RangeUtil.clamp(6, size, 40);
-            this.setFont(new Font(this.fontName, 0, this.fontSize));
+            this.setFont(new Font(this.fontName, Font.PLAIN, this.fontSize));
         }
 
     }
@@ -322,13 +322,13 @@ public final class EditorContainer extends JTextComponent {
     private void handleMouse(MouseEvent event) {
         this.requestFocusInWindow();
         // Without the menu mask bits and outside the selection, synthetic press, release and click
-        // events (501, 502, 500) are replayed. This moves the caret to the click point before the
+        // events are replayed. This moves the caret to the click point before the
         // menu opens.
         int menuMask = Platform.isMacRuntime() ? 1 : 3;
         if ((event.getModifiers() & menuMask) == 0 && !this.isInSelection(event.getPoint())) {
-            super.processMouseEvent(MouseHelper.withId(this, event, 501));
-            super.processMouseEvent(MouseHelper.withId(this, event, 502));
-            super.processMouseEvent(MouseHelper.withId(this, event, 500));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_PRESSED));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_RELEASED));
+            super.processMouseEvent(MouseHelper.withId(this, event, MouseEvent.MOUSE_CLICKED));
         }
 
         if (this.showPopup(new Rectangle(event.getX(), event.getY(), 1, 1))) {
