@@ -13,7 +13,7 @@ public abstract class AbstractTask {
 
     protected abstract void onStarted();
 
-    protected void onChanged(boolean result) {
+    protected void onChanged(boolean done) {
     }
 
     /**

@@ -32,8 +32,8 @@ public final class ActionPanel2 extends AbstractTask {
         EdtCheck.runOnEdt(new DeferredStarter(this));
     }
 
-    protected void onChanged(boolean inProgress) {
-        this.panel.getButtonGroup().setOkEnabled(inProgress);
+    protected void onChanged(boolean done) {
+        this.panel.getButtonGroup().setOkEnabled(done);
     }
 
     public void showPath(String path, OperationTask2 context) {
