@@ -58,8 +58,8 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
     /**
      * The enabled state is set to the inverse of the reported flag.
      */
-    public void onChanged(boolean enabled) {
-        setEnabled(!enabled);
+    public void onChanged(boolean running) {
+        setEnabled(!running);
     }
 
     public boolean isActive() {
