@@ -235,10 +235,10 @@ public final class ConflictBlockPanel extends JPanel implements ChangeListener, 
 
     Fragment currentFile = firstFile;
 
-    // Walks down from firstFile with getPreviousNode until reaching lastFile; this never
+    // Walks down from firstFile with getNextNode until reaching lastFile; this never
     // stops if lastFile is not found along the way.
     while (currentFile != lastFile) {
-      currentFile = (Fragment) TreeNodeSearch.getPreviousNode(currentFile);
+      currentFile = (Fragment) TreeNodeSearch.getNextNode(currentFile);
       addIfVisible(blocks, currentFile, tableStyle);
     }
 

@@ -27,7 +27,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
   }
 
   /**
-   * Returns null when the item is not selected. Otherwise it uses the next node's status if that
+   * Returns null when the item is not selected. Otherwise it uses the previous node's status if that
    * node has a peer and no range for its tracker, and falls back to the item's own status.
    */
   public final Bounds getForegroundColor(FileItem item, boolean selected) {
@@ -35,7 +35,7 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
       return null;
     }
 
-    Fragment region = (Fragment)TreeNodeSearch.getNextNode(item.getFile());
+    Fragment region = (Fragment)TreeNodeSearch.getPreviousNode(item.getFile());
     if (region != null && region.getPeer() != null && !RangeUtils.hasRangeFor(region, getStatusOf(region))) {
       return convert(region.getContent());
     }
@@ -48,8 +48,8 @@ public class DiffStyle implements TextBlockPainterFactory, ItemMapper {
       return null;
     }
 
-    // Same as the foreground case, but uses the previous node instead of the next.
-    Fragment region = (Fragment)TreeNodeSearch.getPreviousNode(item.getFile());
+    // Same as the foreground case, but uses the next node instead of the previous.
+    Fragment region = (Fragment)TreeNodeSearch.getNextNode(item.getFile());
     if (region != null && region.getPeer() != null && !RangeUtils.hasRangeFor(region, getStatusOf(region))) {
       return convert(region.getContent());
     }

@@ -50,7 +50,7 @@ public class StatusColorScheme implements TextBlockPainterFactory, ItemMapper {
     }
 
     /**
-     * Applies to separator lines only. It takes the next node's color when that node is non-equal,
+     * Applies to separator lines only. It takes the previous node's color when that node is non-equal,
      * labelled and has no range of its own; otherwise it uses the element's own status color.
      */
     final public Bounds getNodeColor(final FlaggedDocumentNode element, final boolean separatorLine) {
@@ -58,23 +58,23 @@ public class StatusColorScheme implements TextBlockPainterFactory, ItemMapper {
             return null;
         }
 
-        final ModelElement nextNode = (ModelElement)TreeNodeSearch.getNextNode(element.getElement());
-        if (nextNode != null && nextNode.getDescriptor() != ItemStatus.EQUAL &&
-                nextNode.getLabel() != null && !RangeUtils.hasRangeFor(nextNode, resolveStyle(nextNode))) {
-            return this.getColorForStatus(nextNode.getDescriptor());
+        final ModelElement previousNode = (ModelElement)TreeNodeSearch.getPreviousNode(element.getElement());
+        if (previousNode != null && previousNode.getDescriptor() != ItemStatus.EQUAL &&
+                previousNode.getLabel() != null && !RangeUtils.hasRangeFor(previousNode, resolveStyle(previousNode))) {
+            return this.getColorForStatus(previousNode.getDescriptor());
         }
         return this.getColorForStatus(element.getElement().getDescriptor());
     }
 
     /**
-     * Same rule as getNodeColor, but looks at the previous node.
+     * Same rule as getNodeColor, but looks at the next node.
      */
     final public Bounds getAltNodeColor(final FlaggedDocumentNode element, final boolean separatorLine) {
         if (!separatorLine) {
             return null;
         }
 
-        final ModelElement nextNode = (ModelElement)TreeNodeSearch.getPreviousNode(element.getElement());
+        final ModelElement nextNode = (ModelElement)TreeNodeSearch.getNextNode(element.getElement());
         if (nextNode != null && nextNode.getDescriptor() != ItemStatus.EQUAL &&
                 nextNode.getLabel() != null && !RangeUtils.hasRangeFor(nextNode, resolveStyle(nextNode))) {
             return this.getColorForStatus(nextNode.getDescriptor());

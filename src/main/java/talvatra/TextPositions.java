@@ -29,13 +29,13 @@ public final class TextPositions {
             return node;
 
         if (RangeUtils.isLastOfGroup(line, root)) {
-            Revision candidate = TreeNodeSearch.getPreviousNode(node);
+            Revision candidate = TreeNodeSearch.getNextNode(node);
             if (candidate != null && !RangeUtils.hasRangeFor(candidate, root) && !selector.accept(candidate))
                 return candidate;
         }
 
         if (RangeUtils.isFirstOfGroup(line, root)) {
-            Revision candidate = TreeNodeSearch.getNextNode(node);
+            Revision candidate = TreeNodeSearch.getPreviousNode(node);
             if (candidate != null && !RangeUtils.hasRangeFor(candidate, root) && !selector.accept(candidate))
                 return candidate;
         }

@@ -15,7 +15,7 @@ public final class TreeNodeSearch {
    * The revision before this one in its list (the neighbour above a group's first line, as the
    * callers use it); null for the first one or a detached one.
    */
-  public static Revision getNextNode(Revision node) {
+  public static Revision getPreviousNode(Revision node) {
     OrderedItemList parent = node.getParent();
     return parent == null ? null : parent.getPrevious(node);
   }
@@ -24,7 +24,7 @@ public final class TreeNodeSearch {
    * The revision after this one in its list (the neighbour below a group's last line; the compare
    * strip walks down the view with it); null for the last one or a detached one.
    */
-  public static Revision getPreviousNode(Revision node) {
+  public static Revision getNextNode(Revision node) {
     OrderedItemList parent = node.getParent();
     return parent == null ? null : parent.getNext(node);
   }
@@ -86,7 +86,7 @@ public final class TreeNodeSearch {
    */
   public static PairProvider findNextMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
     Revision node = root.indexOfChild(line) < 0 ? null : revisionOf(line);
-    return node == null ? null : findMatch(root, getPreviousNode(node), 1, selector);
+    return node == null ? null : findMatch(root, getNextNode(node), 1, selector);
   }
 
   /**
@@ -96,9 +96,9 @@ public final class TreeNodeSearch {
    */
   public static PairProvider findPreviousMatch(TextBlockLine line, TextBlockRoot root, RevisionSelector selector) {
     Revision node = root.indexOfChild(line) < 0 ? null : revisionOf(line);
-    Revision before = node == null ? null : getNextNode(node);
+    Revision before = node == null ? null : getPreviousNode(node);
     if (before != null && RangeUtils.isFirstOfGroup(line, root) && !RangeUtils.hasRangeFor(before, root)) {
-      before = getNextNode(before);
+      before = getPreviousNode(before);
     }
     return findMatch(root, before, -1, selector);
   }
@@ -122,7 +122,7 @@ public final class TreeNodeSearch {
    * its place where it has none in the root (findNearest); null if there is none.
    */
   private static PairProvider findMatch(TextBlockRoot root, Revision node, int step, RevisionSelector selector) {
-    for (; node != null; node = step > 0 ? getPreviousNode(node) : getNextNode(node)) {
+    for (; node != null; node = step > 0 ? getNextNode(node) : getPreviousNode(node)) {
       if (!selector.accept(node)) {
         return findNearest(root, node);
       }
