@@ -2,13 +2,13 @@ package talvatra;
 
 public interface ChangeReporter {
     /**
-     * Reports a path addition together with its revision.
+     * Reports a line only the old side has, with its line number.
      */
-    void reportAdded(String newPath, int movedFromRev);
+    void reportRemoved(String oldLine, int oldLineNumber);
 
-    void reportRemoved(String oldPath, int movedToRev);
+    void reportAdded(String newLine, int newLineNumber);
 
-    void reportCopied(String newPath, String oldPath, int movedFromRev, int previousRev);
+    void reportCopied(String oldLine, String newLine, int oldLineNumber, int newLineNumber);
 
-    void reportMoved(String newPath, String oldPath, int movedFromRev, int movedToRev);
+    void reportMoved(String oldLine, String newLine, int oldLineNumber, int newLineNumber);
 }

@@ -55,25 +55,25 @@ public final class DiffWalker {
     }
 
     /**
-     * Old-side-only lines are reported as added, with their 1-based position, because the index
+     * Old-side-only lines are reported as removed, with their 1-based position, because the index
      * has already been advanced.
      */
     private void consumeOld() {
         do {
             String line = textOf(oldCurrent);
-            visitor.reportAdded(line, oldIndex);
+            visitor.reportRemoved(line, oldIndex);
 
             advanceOld();
         } while (isOnSide(oldCurrent, oldSide));
     }
 
     /**
-     * New-side-only lines are reported as removed.
+     * New-side-only lines are reported as added.
      */
     private void consumeNew() {
         do {
             String line = textOf(newCurrent);
-            visitor.reportRemoved(line, newIndex);
+            visitor.reportAdded(line, newIndex);
 
             advanceNew();
         } while (isOnSide(newCurrent, newSide));

@@ -57,18 +57,18 @@ public final class HtmlDiffWriter implements ChangeReporter {
   }
 
   /**
-   * The added text goes into the left column. The right column is an empty cell with no line
+   * The removed text goes into the left column. The right column is an empty cell with no line
    * number.
    */
-  public void reportAdded(String line, int lineNumberAfter) {
-    writeRow(line, null, lineNumberAfter, -1, "removed", "empty");
+  public void reportRemoved(String line, int lineNumberBefore) {
+    writeRow(line, null, lineNumberBefore, -1, "removed", "empty");
   }
 
   /**
-   * The removed text goes into the right column. The left column is left empty.
+   * The added text goes into the right column. The left column is left empty.
    */
-  public void reportRemoved(String line, int lineNumberBefore) {
-    writeRow(null, line, -1, lineNumberBefore, "empty", "added");
+  public void reportAdded(String line, int lineNumberAfter) {
+    writeRow(null, line, -1, lineNumberAfter, "empty", "added");
   }
 
   public void reportCopied(String leftLine, String rightLine, int lineNumberLeft, int lineNumberRight) {
