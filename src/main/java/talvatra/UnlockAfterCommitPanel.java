@@ -12,12 +12,12 @@ import javax.swing.JComponent;
 
 /**
  * Radio choice between the two lock options plus a checkable file list. The list only has an
- * effect when keepLocks is selected.
+ * effect when unlockAll is selected.
  */
 final class UnlockAfterCommitPanel extends AbstractNodeCommand implements ChangeSetListener {
 
-  private final RadioButtonOption unlockAll;
   private final RadioButtonOption keepLocks;
+  private final RadioButtonOption unlockAll;
   private final ItemListModel unlockList;
   private final JComponent mainPanel;
   private final DataChangeAction actCheckAll;
@@ -31,8 +31,8 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // Both options share one ButtonGroup, so at most one of them is selected at a time.
     ButtonGroup group = new ButtonGroup();
-    this.unlockAll = new RadioButtonOption(CommitStrings.getKeepLocksLabel(), group);
-    this.keepLocks = new RadioButtonOption(CommitStrings.getUnlockLabel(), group);
+    this.keepLocks = new RadioButtonOption(CommitStrings.getKeepLocksLabel(), group);
+    this.unlockAll = new RadioButtonOption(CommitStrings.getUnlockLabel(), group);
     this.unlockList = createFileList();
 
     this.actCheckAll = new DataChangeAction(unlockList, true, CommitStrings.getSelectAllLabel());
@@ -46,10 +46,10 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     this.mainPanel = buildPanel();
 
     // init listeners
-    this.unlockAll.addListener(this);
+    this.keepLocks.addListener(this);
     // Toggling either option calls onTargetChanged, which re-evaluates whether the list and its
     // actions are enabled.
-    this.keepLocks.addListener(this);
+    this.unlockAll.addListener(this);
   }
 
   public JComponent getComponent() {
@@ -94,12 +94,12 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
   }
 
   /**
-   * Requires applyChanges to have run first, since changesets is null until then. With unlockAll
+   * Requires applyChanges to have run first, since changesets is null until then. With keepLocks
    * selected, unlocked stays empty and every change set is restricted to no files.
    */
   protected void prepare(CommitPanel cfg) {
     Set unlocked = new HashSet();
-    if (keepLocks.isSelected2()) {
+    if (unlockAll.isSelected2()) {
       List rows = unlockList.getRows();
       for (Iterator it = rows.iterator(); it.hasNext();) {
         FlagHolder row = (FlagHolder) it.next();
@@ -119,7 +119,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
       cs.add(SelectionGroup2.restrictTo(changeSet, locks));
     }
 
-    cfg.setCommitRequest(unlockAll.isSelected2(), cs);
+    cfg.setCommitRequest(keepLocks.isSelected2(), cs);
   }
 
   public void loadSettings(CommitPanel cfg) {
@@ -128,15 +128,15 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     // The initial radio state comes from the repository settings, not from cfg.
     WorkingCopySettings cd = context.getWorkingCopySettings();
     if (cd.isUnlockAll()) {
-      unlockAll.refresh2();
-    } else {
       keepLocks.refresh2();
+    } else {
+      unlockAll.refresh2();
     }
   }
 
   private void updateEnabledState() {
-    // The list and its actions are usable only when there are rows and keepLocks is selected.
-    boolean enabled = unlockList.getRowCount() > 0 && keepLocks.isSelected2();
+    // The list and its actions are usable only when there are rows and unlockAll is selected.
+    boolean enabled = unlockList.getRowCount() > 0 && unlockAll.isSelected2();
     unlockList.getOwner().setEnabled(enabled);
     actCheckAll.setEnabled(enabled);
     actUncheckAll.setEnabled(enabled);
@@ -149,8 +149,8 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // add mnemonics
     MnemonicAssigner mnemonics = MnemonicAssigner.create();
-    mnemonics.addItem(unlockAll);
     mnemonics.addItem(keepLocks);
+    mnemonics.addItem(unlockAll);
     mnemonics.addButton(btnCheckAll);
     mnemonics.addButton(btnUncheckAll);
     mnemonics.finish();
@@ -179,8 +179,8 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
     builder.nextRow();
 
     // add components
-    builder.add(unlockAll.getComponent(), 0, 0, 1, 5);
-    builder.add(keepLocks.getComponent(), 2, 0, 1, 5);
+    builder.add(keepLocks.getComponent(), 0, 0, 1, 5);
+    builder.add(unlockAll.getComponent(), 2, 0, 1, 5);
     builder.add(lblExplanation, 4, 1, 1, 4);
     builder.add(sclFiles, 6, 1, 1, 4);
     builder.add(btnCheckAll, 8, 1);
