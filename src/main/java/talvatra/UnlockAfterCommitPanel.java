@@ -127,7 +127,7 @@ final class UnlockAfterCommitPanel extends AbstractNodeCommand implements Change
 
     // The initial radio state comes from the repository settings, not from cfg.
     WorkingCopySettings cd = context.getWorkingCopySettings();
-    if (cd.isUnlockAll()) {
+    if (cd.getKeepLocksOnCommit()) {
       keepLocks.refresh2();
     } else {
       unlockAll.refresh2();

@@ -179,11 +179,6 @@ public final class WorkingCopySettings implements Handler2 {
         this.keepLocksOnCommit = keepLocksOnCommit;
     }
 
-    // The unlock-after-commit page's option of this name is its "Keep locks" choice.
-    public boolean isUnlockAll() {
-        return keepLocksOnCommit;
-    }
-
     public KeywordSubstitution getKeywordSubstitution() {
         if (null == keywordSubstitution) {
             keywordSubstitution = KeywordSubstitution.DEFAULT;
