@@ -10,13 +10,13 @@ public final class ToggleAction7 extends ExpandNodeAction {
     }
 
     protected boolean shouldExpand(ViewSettings3 settings) {
-        return settings.isExpanded();
+        return settings.isIgnoredFiles();
     }
 
     /**
-     * The flag is stored directly as the settings' expanded state.
+     * The flag is stored directly as the settings' ignored-files flag.
      */
-    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean localBranchNS) {
-        settings.setExpanded(localBranchNS);
+    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean showIgnored) {
+        settings.setIgnoredFiles(showIgnored);
     }
 }

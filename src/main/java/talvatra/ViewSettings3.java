@@ -93,12 +93,4 @@ public final class ViewSettings3 implements Handler2 {
     public boolean isShowIgnored() {
         return isIgnoredFiles();
     }
-
-    public boolean isExpanded() {
-        return isIgnoredFiles();
-    }
-
-    public void setExpanded(final boolean expanded) {
-        setIgnoredFiles(expanded);
-    }
 }
