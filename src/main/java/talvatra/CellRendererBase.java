@@ -38,12 +38,12 @@ abstract class CellRendererBase implements TableColumnSpec, TableCellRenderer {
   /**
    * True when the node has children.
    */
-  protected abstract boolean isExpandable(Object value);
+  protected abstract boolean hasChildren(Object value);
 
   /**
    * True when the node is expanded.
    */
-  protected abstract boolean isSelectable(Object value);
+  protected abstract boolean isExpanded(Object value);
 
   protected abstract void setExpanded(Object value, boolean expanded);
 
@@ -57,7 +57,7 @@ abstract class CellRendererBase implements TableColumnSpec, TableCellRenderer {
 
   public JComponent getIndentedRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int rowIndex, int colIndex) {
     JComponent content = (JComponent) cellRenderer.getTableCellRendererComponent(table, value, selected, hasFocus, rowIndex, colIndex);
-    handle.setIcon(indenter.getIcon(isExpandable(value), isSelectable(value)));
+    handle.setIcon(indenter.getIcon(hasChildren(value), isExpanded(value)));
     cell.add(content, BorderLayout.CENTER);
     cell.setOpaque(content.isOpaque());
     cell.setBackground(content.getBackground());
@@ -81,8 +81,8 @@ abstract class CellRendererBase implements TableColumnSpec, TableCellRenderer {
         Rectangle bounds = table.getCellRect(row, column, false);
         int handleStart = bounds.x + indenter.getDepth(value) * indenter.getIndentWidth();
         int x = event.getX();
-        if (isExpandable(value) && x >= handleStart && x < handleStart + indenter.getIndentWidth()) {
-          setExpanded(value, !isSelectable(value));
+        if (hasChildren(value) && x >= handleStart && x < handleStart + indenter.getIndentWidth()) {
+          setExpanded(value, !isExpanded(value));
         }
       }
     });

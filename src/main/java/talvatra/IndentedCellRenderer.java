@@ -38,15 +38,12 @@ final class IndentedCellRenderer extends CellRendererBase {
     return treeModel.textOf(obj);
   }
 
-  /**
-   * Answers with the expansion state, not with whether the node has children.
-   */
-  protected boolean isExpandable(Object obj) {
-    return nodeModel.isExpanded(obj);
+  protected boolean hasChildren(Object obj) {
+    return nodeModel.hasChildren(obj);
   }
 
-  protected boolean isSelectable(Object obj) {
-    return nodeModel.isSelected(obj);
+  protected boolean isExpanded(Object obj) {
+    return nodeModel.isExpanded(obj);
   }
 
   protected void setExpanded(Object obj, boolean value) {

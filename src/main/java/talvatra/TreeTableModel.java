@@ -127,11 +127,11 @@ public final class TreeTableModel extends AbstractRowTableModel {
     fireTableStructureChanged();
   }
 
-  public boolean isExpanded(final Object value) {
+  public boolean hasChildren(final Object value) {
     return ((TreeNode) nodeByValue.get(value)).hasChildren();
   }
 
-  public boolean isSelected(final Object value) {
+  public boolean isExpanded(final Object value) {
     return ((TreeNode) nodeByValue.get(value)).isExpanded();
   }
 
