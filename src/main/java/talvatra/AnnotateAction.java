@@ -51,12 +51,12 @@ public final class AnnotateAction extends ConditionalAction {
         }
 
         Annotations annotations = annotation.getAnnotations();
-        boolean tracking = annotation.updateTracking();
-        boolean primary = annotation.isPrimaryEnabled();
+        boolean force = annotation.updateTracking();
+        boolean trackAllRevisions = annotation.isPrimaryEnabled();
         AnnotateService service = AnnotateService.create(workspace, repositoryInfo.getSelection(), repositoryInfo
                 .getModelObject(), settings, cache, history);
 
-        Operations.execute(workspace, new AnnotateCommand(item.getSvnTarget(), annotations, tracking, primary, service, source),
+        Operations.execute(workspace, new AnnotateCommand(item.getSvnTarget(), annotations, force, trackAllRevisions, service, source),
                 CommandSpec.of("Annotate"));
     }
 }

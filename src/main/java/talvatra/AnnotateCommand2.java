@@ -68,7 +68,7 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
     Annotations annotations = panel.getAnnotations();
     // Besides reading the option, this stores the ignore-mime-type choice in the session.
     boolean ignoreMimeType = panel.updateTracking();
-    boolean generateProgress = panel.isPrimaryEnabled();
+    boolean trackAllRevisions = panel.isPrimaryEnabled();
 
     // All ok, start annotation
     AnnotateService service = AnnotateService.create(
@@ -83,7 +83,7 @@ public final class AnnotateCommand2 implements ComponentFactory2 {
 
     //noinspection unchecked
     FilePath path = FilePath.of(((ChangeEntry2) status.getEntries(pool.createFileAccess()).get(0)).getPath());
-    AnnotateCommand command = new AnnotateCommand(path, annotations, ignoreMimeType, generateProgress, service, job.getProgress());
+    AnnotateCommand command = new AnnotateCommand(path, annotations, ignoreMimeType, trackAllRevisions, service, job.getProgress());
     job.execute(command, CommandSpec.named("Annotate"), ClientAdapterContext.describeEntries("Annotate", status));
   }
 }
