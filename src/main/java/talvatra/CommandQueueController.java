@@ -47,7 +47,7 @@ public final class CommandQueueController implements EventSink2 {
     addSimpleCommand(operationTask);
   }
 
-  public boolean hasPending() {
+  public boolean isIdle() {
     return this.queue.isIdle();
   }
 

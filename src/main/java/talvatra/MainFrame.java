@@ -164,7 +164,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     public boolean hasUpdates() {
-        return this.commandQueue.hasPending();
+        return this.commandQueue.isIdle();
     }
 
     public MergeInfo getSelection() {

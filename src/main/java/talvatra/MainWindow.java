@@ -200,7 +200,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * Closing is immediate when the event bus is idle. Otherwise the user has to confirm.
 	 */
 	public boolean canClose(final boolean shuttingDown) {
-		if (eventBus.hasPending()) {
+		if (eventBus.isIdle()) {
 			return true;
 		}
 		return CommandQueueController.canClose(shuttingDown, getDisplayer());
