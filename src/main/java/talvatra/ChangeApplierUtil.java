@@ -52,12 +52,12 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
       target = fallbackProjectSource.getProvider();
     } else if (!source.isConnected()) {
       target = source;
-    } else if (!source.hasUpdates()) {
+    } else if (!source.isIdle()) {
 
-      // no updates in source => use a new project window as target
+      // commands running in source => use a new project window as target
       target = fallbackProjectSource.getProvider();
     } else {
-      // prompt for target if source has pending changes
+      // prompt for target if source is idle
 
       boolean provideInNewWindow;
       if (newProject == null) {

@@ -163,7 +163,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return this.actionSource;
     }
 
-    public boolean hasUpdates() {
+    public boolean isIdle() {
         return this.commandQueue.isIdle();
     }
 
@@ -413,12 +413,12 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     /**
-     * Closing proceeds only if updates are pending or the command queue allows it. With no project
+     * Closing proceeds only if the command queue is idle or the user allows it. With no project
      * open it closes without asking. A confirmation dialog is shown only when the status setting
      * is enabled.
      */
     public boolean canClose(boolean isQuitting) {
-        if (hasUpdates() || CommandQueueController.canClose(isQuitting, actionSource)) {
+        if (isIdle() || CommandQueueController.canClose(isQuitting, actionSource)) {
             if (project == null) {
                 return true;
             }

@@ -63,9 +63,9 @@ public interface ProjectContext extends ContextBase, ItemResolver2, HasStatusMod
     public FlagChange getHistory();
 
     /**
-     * Reports whether the project has updates.
+     * Reports whether the project's command queue is idle.
      */
-    public boolean hasUpdates();
+    public boolean isIdle();
 
     /**
      *
