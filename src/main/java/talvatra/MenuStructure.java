@@ -147,9 +147,9 @@ public final class MenuStructure implements Handler2 {
     }
 
     /**
-     * Returns the detector's hasUnselected result; the method name suggests the opposite.
+     * True when the menu holds an action that is not in the given set (the detector's result).
      */
-    public boolean containsAll(Set actions) {
+    public boolean hasActionNotIn(Set actions) {
         UnselectedItemDetector visitor = new UnselectedItemDetector(MenuStructure.this, actions);
 
         accept(visitor);

@@ -133,14 +133,14 @@ public final class PopupMenuSettings implements Handler2
 
 
 	/**
-	 * Returns the stored menu only when it does not contain all of preserveKeys; otherwise returns
+	 * Returns the stored menu only when all its actions are among preserveKeys; otherwise returns
 	 * null so the getter rebuilds the default.
 	 */
 	private static MenuStructure readMenu(String key,Set preserveKeys,KeymapStore store) throws KeywordSubstitutionException
 	{
 		MenuStructure menu = (MenuStructure)store.readObject( key, (Handler2)null, KeymapType.MENU );
 
-		if ( menu != null && !menu.containsAll(preserveKeys) )
+		if ( menu != null && !menu.hasActionNotIn(preserveKeys) )
 			return menu;
 
 		return null;
