@@ -26,8 +26,8 @@ public interface FileNodeProvider {
     RepoEntry[] getChildren(RepoEntry root);
 
     /**
-     * Returns the parent of the requested node.
-     * @param root the node to return the parent for
+     * Returns the requested directory node's own (this-dir) entry.
+     * @param root the directory node to return the entry for
      */
-    RepoEntry getParent (RepoEntry root);
+    RepoEntry getDirectoryEntry (RepoEntry root);
 }

@@ -95,7 +95,7 @@ final class RemoteStatusProvider implements FileNodeProvider {
     return result;
   }
 
-  public RepoEntry getParent(RepoEntry statusNode) {
+  public RepoEntry getDirectoryEntry(RepoEntry statusNode) {
     return statusNode;
   }
 

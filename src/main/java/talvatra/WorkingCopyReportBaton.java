@@ -145,7 +145,7 @@ public class WorkingCopyReportBaton implements ISVNReporterBaton {
                 // Subdirectories are looked at only for depths deeper than FILES, or UNKNOWN.
                 if (depth.compareTo(SVNDepth.FILES) > 0 || depth == SVNDepth.UNKNOWN) {
                     if (!missing) {
-                        RepoEntry childChild = this.accessor.getParent(child);
+                        RepoEntry childChild = this.accessor.getDirectoryEntry(child);
                         String childChildURL = childChild.getPath();
                         // Without honorDepth or at INFINITY the subdirectory keeps its own depth;
                         // otherwise it is reported EMPTY.
