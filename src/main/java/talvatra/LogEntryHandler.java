@@ -77,7 +77,7 @@ class LogEntryHandler extends ThrottledLogEntryHandler {
     try {
       final long startRevision = source.getEntryCount();
       Guard.checkCondition(startRevision >= 0);
-      final long writeStartIndex = Math.max(startRevision, writer.getRevisionCount() + 1);
+      final long writeStartIndex = Math.max(startRevision, writer.getLastRevision() + 1);
       final long writeEndIndex = source.getIndex();
       final long total = writeEndIndex - writeStartIndex;
       for (long i = writeStartIndex; i <= writeEndIndex; ++i) {

@@ -45,7 +45,7 @@ final class RevisionIndexWriter {
   /**
    * The last revision that has a record, -1 for an empty index.
    */
-  public long getRevisionCount() {
+  public long getLastRevision() {
     try {
       return indexFile.length() / 32 - 1;
     }
