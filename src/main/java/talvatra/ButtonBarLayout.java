@@ -84,7 +84,7 @@ public class ButtonBarLayout {
 			}
 		}
 
-		builder.add(footerComponent, 0, col, 1, builder.getColumnCount() - col + 1);
+		builder.add(footerComponent, 0, col, 1, builder.getLastColumnIndex() - col + 1);
 		return builder.build();
 	}
 }

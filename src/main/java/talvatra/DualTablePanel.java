@@ -123,7 +123,7 @@ public final class DualTablePanel extends ButtonPanelBase {
       layout.addRowGap();
       layout.nextRowIndex();
       // The note is wrapped at 500 pixels.
-      layout.addSpanning(ImageFactory.createLabel(note, IconSet.getSystemFont(), 500), layout.getRowCount(), 0, 1, 5);
+      layout.addSpanning(ImageFactory.createLabel(note, IconSet.getSystemFont(), 500), layout.getLastRowIndex(), 0, 1, 5);
     }
 
     if (filterPanel != null) {
@@ -131,7 +131,7 @@ public final class DualTablePanel extends ButtonPanelBase {
 
       layout.addWideRowGap();
       layout.nextRowIndex();
-      layout.addAligned(filterPanel.getComponent(), layout.getRowCount(), 0, 1, 7, false, true, false, false);
+      layout.addAligned(filterPanel.getComponent(), layout.getLastRowIndex(), 0, 1, 7, false, true, false, false);
     }
 
     return layout.getContainer();

@@ -161,20 +161,20 @@ public class FormLayoutBuilder
     return this.container;
   }
 
-  public final int getColumnCount()
+  public final int getLastColumnIndex()
   {
-    return this.layout.getColumnCount();
+    return this.layout.getLastColumnIndex();
   }
 
-  public final int getRowCount()
+  public final int getLastRowIndex()
   {
-    return this.layout.getRowCount();
+    return this.layout.getLastRowIndex();
   }
 
-  // The index of the last row added (the layout's count is that index).
+  // The index of the last row added.
   public final int currentRow()
   {
-    return getRowCount();
+    return getLastRowIndex();
   }
 
   /**

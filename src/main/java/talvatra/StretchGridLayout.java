@@ -188,13 +188,13 @@ public final class StretchGridLayout extends TreeLockLayout
         rowPositions = null;
     }
 
-    public int getColumnCount() {
+    public int getLastColumnIndex() {
         // This is the index of the last column, -1 when none exist. That is why addColumn returns
         // the index of the column it added.
         return columns.size() - 1;
     }
 
-    public int getRowCount() {
+    public int getLastRowIndex() {
         return rows.size() - 1;
     }
 
@@ -204,7 +204,7 @@ public final class StretchGridLayout extends TreeLockLayout
         }
 
         columns.add(new SizeSpec(size, stretch, owner));
-        return getColumnCount();
+        return getLastColumnIndex();
     }
 
     public int addRow(int size, StretchMode stretch, FlatItemList owner) {
@@ -213,7 +213,7 @@ public final class StretchGridLayout extends TreeLockLayout
         }
 
         rows.add(new SizeSpec(size, stretch, owner));
-        return getRowCount();
+        return getLastRowIndex();
     }
 
     private void checkParents() {

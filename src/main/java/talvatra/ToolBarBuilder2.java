@@ -76,7 +76,7 @@ public final class ToolBarBuilder2 {
     }
 
     private void addItem(ComponentProvider item, boolean emphasized) {
-        if (this.toolBar.getColumnCount() >= 0) {
+        if (this.toolBar.getLastColumnIndex() >= 0) {
             this.toolBar.add(createSeparator(), 0, this.toolBar.nextColumnIndex());
         }
 
