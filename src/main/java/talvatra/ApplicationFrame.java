@@ -26,7 +26,7 @@ public final class ApplicationFrame extends ItemPage {
         showItem(bootstrap);
         showItem(statusBar);
 
-        getButtonGroup().getHelpButtonModel().setName(MenuLabels.exit());
+        getButtonGroup().getCancelButtonModel().setName(MenuLabels.exit());
     }
 
     protected void onShow() {

@@ -5,42 +5,42 @@ import javax.swing.JRootPane;
 
 public final class DefaultButtonController
 {
-    private final ConfirmableAction okButtonModel;
-    private final ConfirmableAction applyButtonModel;
+    private final ConfirmableAction backButtonModel;
+    private final ConfirmableAction nextButtonModel;
+    private final ConfirmableAction finishButtonModel;
     private final ConfirmableAction cancelButtonModel;
-    private final ConfirmableAction helpButtonModel;
 
     private boolean okEnabled = true;
-    private boolean applyEnabled = true;
-    private boolean cancelEnabled = true;
-    private boolean helpEnabled = true;
+    private boolean backEnabled = true;
+    private boolean nextEnabled = true;
+    private boolean finishEnabled = true;
 
-    private JButton okButton;
-    private JButton cancelButton;
+    private JButton nextButton;
+    private JButton finishButton;
 
-    public DefaultButtonController(final ConfirmableAction okButtonModel,
-                                   final ConfirmableAction applyButtonModel,
-                                   final ConfirmableAction cancelButtonModel,
-                                   final ConfirmableAction helpButtonModel)
+    public DefaultButtonController(final ConfirmableAction backButtonModel,
+                                   final ConfirmableAction nextButtonModel,
+                                   final ConfirmableAction finishButtonModel,
+                                   final ConfirmableAction cancelButtonModel)
     {
-        Guard.requireNonNull(okButtonModel);
-        Guard.requireNonNull(applyButtonModel);
+        Guard.requireNonNull(backButtonModel);
+        Guard.requireNonNull(nextButtonModel);
+        Guard.requireNonNull(finishButtonModel);
         Guard.requireNonNull(cancelButtonModel);
-        Guard.requireNonNull(helpButtonModel);
-        this.okButtonModel = okButtonModel;
-        this.applyButtonModel = applyButtonModel;
+        this.backButtonModel = backButtonModel;
+        this.nextButtonModel = nextButtonModel;
+        this.finishButtonModel = finishButtonModel;
         this.cancelButtonModel = cancelButtonModel;
-        this.helpButtonModel = helpButtonModel;
+    }
+
+    public ConfirmableAction getFinishButtonModel()
+    {
+        return finishButtonModel;
     }
 
     public ConfirmableAction getCancelButtonModel()
     {
         return cancelButtonModel;
-    }
-
-    public ConfirmableAction getHelpButtonModel()
-    {
-        return helpButtonModel;
     }
 
     public void setOkEnabled(boolean enabled)
@@ -52,21 +52,21 @@ public final class DefaultButtonController
         updateEnabledState();
     }
 
-    public void setApplyEnabled(boolean enabled)
+    public void setBackEnabled(boolean enabled)
     {
-        if (applyEnabled == enabled) {
+        if (backEnabled == enabled) {
             return;
         }
-        applyEnabled = enabled;
+        backEnabled = enabled;
         updateEnabledState();
     }
 
-    public void setCancelEnabled(boolean enabled)
+    public void setNextEnabled(boolean enabled)
     {
-        if (cancelEnabled == enabled) {
+        if (nextEnabled == enabled) {
             return;
         }
-        cancelEnabled = enabled;
+        nextEnabled = enabled;
         updateEnabledState();
     }
 
@@ -74,11 +74,11 @@ public final class DefaultButtonController
     {
         // This checks the models and may return a button that differs from the one
         // updateDefaultButton sets on the root pane.
-        if (cancelButtonModel.isEnabled()) {
-            return cancelButton;
+        if (finishButtonModel.isEnabled()) {
+            return finishButton;
         }
-        if (applyButtonModel.isEnabled()) {
-            return okButton;
+        if (nextButtonModel.isEnabled()) {
+            return nextButton;
         }
         return null;
     }
@@ -89,27 +89,27 @@ public final class DefaultButtonController
 
     public void bind(ButtonGroupPanel panel)
     {
-        panel.createButton(okButtonModel, ConfirmationKind.AFFIRMATION);
-        // Only the apply and cancel buttons are kept; they are the ones used as default-button
+        panel.createButton(backButtonModel, ConfirmationKind.AFFIRMATION);
+        // Only the next and finish buttons are kept; they are the ones used as default-button
         // candidates.
-        okButton = panel.createButton(applyButtonModel, ConfirmationKind.AFFIRMATION);
-        cancelButton = panel.createButton(cancelButtonModel, ConfirmationKind.AFFIRMATION);
-        panel.createButton(helpButtonModel, ConfirmationKind.CANCEL);
+        nextButton = panel.createButton(nextButtonModel, ConfirmationKind.AFFIRMATION);
+        finishButton = panel.createButton(finishButtonModel, ConfirmationKind.AFFIRMATION);
+        panel.createButton(cancelButtonModel, ConfirmationKind.CANCEL);
     }
 
     private void updateDefaultButton()
     {
         // Before the buttons are in a root pane nothing happens; bind must run before any setter
         // or this dereferences null.
-        JRootPane root = cancelButton.getRootPane();
+        JRootPane root = finishButton.getRootPane();
         if (root == null) {
             return;
         }
 
-        if (cancelButton.isEnabled()) {
-            root.setDefaultButton(cancelButton);
-        } else if (okButton.isEnabled()) {
-            root.setDefaultButton(okButton);
+        if (finishButton.isEnabled()) {
+            root.setDefaultButton(finishButton);
+        } else if (nextButton.isEnabled()) {
+            root.setDefaultButton(nextButton);
         } else {
             root.setDefaultButton(null);
         }
@@ -119,10 +119,10 @@ public final class DefaultButtonController
     {
         // Each model combines several flags, so changing one flag can enable or disable several
         // buttons.
-        okButtonModel.setEnabled(okEnabled & applyEnabled);
-        applyButtonModel.setEnabled(okEnabled & cancelEnabled);
-        cancelButtonModel.setEnabled(okEnabled & (!cancelEnabled) & helpEnabled);
-        helpButtonModel.setEnabled(okEnabled);
+        backButtonModel.setEnabled(okEnabled & backEnabled);
+        nextButtonModel.setEnabled(okEnabled & nextEnabled);
+        finishButtonModel.setEnabled(okEnabled & (!nextEnabled) & finishEnabled);
+        cancelButtonModel.setEnabled(okEnabled);
 
         updateDefaultButton();
     }

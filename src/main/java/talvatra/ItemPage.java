@@ -86,7 +86,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public void close() {
-        buttonGroup.getHelpButtonModel().run();
+        buttonGroup.getCancelButtonModel().run();
     }
 
     /**
@@ -214,12 +214,12 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     /**
-     * Apply is enabled only when a previous item exists, and cancel only when a next item exists
+     * Back is enabled only when a previous item exists, and Next only when a next item exists
      * after the current selection.
      */
     private void updateButtonStates(PageItem item, DefaultButtonController buttons) {
-        buttons.setApplyEnabled(state.getPrevious(item) != null);
-        buttons.setCancelEnabled(state.getNext(state.getSelected()) != null);
+        buttons.setBackEnabled(state.getPrevious(item) != null);
+        buttons.setNextEnabled(state.getNext(state.getSelected()) != null);
     }
 
     /**
@@ -338,9 +338,9 @@ public abstract class ItemPage extends DialogPanel {
         currentItem.load(this);
         showPage(currentItem.getComponent(), currentItem.getTitle());
         state.setSelected(null);
-        buttonGroup.setApplyEnabled(false);
-        buttonGroup.setCancelEnabled(false);
-        buttonGroup.getCancelButtonModel().setEnabled(false);
+        buttonGroup.setBackEnabled(false);
+        buttonGroup.setNextEnabled(false);
+        buttonGroup.getFinishButtonModel().setEnabled(false);
         toolbar.select(toolbar.getComponent(1));
         focusButton(currentItem, actionButton);
     }
