@@ -30,14 +30,14 @@ public abstract class ItemPage extends DialogPanel {
         titleLabel = HeaderLabels.createHeaderLabel("Page title");
         navigator = new ItemNavigator(state);
 
-        ConfirmableAction reloadAction = new ReloadAction2(this);
-        reloadAction.setName(Messages.getBackArrow());
+        ConfirmableAction backAction = new ReloadAction2(this);
+        backAction.setName(Messages.getBackArrow());
 
-        ConfirmableAction saveAction = new SaveAction2(this);
-        saveAction.setName(Messages.getNextArrow());
+        ConfirmableAction nextAction = new SaveAction2(this);
+        nextAction.setName(Messages.getNextArrow());
 
-        ConfirmableAction discardAction = new DiscardAction(this);
-        discardAction.setName(Messages.getFinish());
+        ConfirmableAction finishAction = new DiscardAction(this);
+        finishAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyAction3(this);
         applyAction.setName(Messages.getOk());
@@ -45,7 +45,7 @@ public abstract class ItemPage extends DialogPanel {
         ButtonAction cancelAction = new ButtonAction(this, Messages.getCancel(), 1);
         // The order of the actions passed here decides which model is the controller's cancel
         // button, the one close() executes.
-        buttonGroup = new DefaultButtonController(reloadAction, saveAction, discardAction, cancelAction);
+        buttonGroup = new DefaultButtonController(backAction, nextAction, finishAction, cancelAction);
 
         ButtonGroupPanel navigationPanel = new ButtonGroupPanel();
         buttonGroup.bind(navigationPanel);
