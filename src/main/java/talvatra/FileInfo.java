@@ -16,7 +16,7 @@ public final class FileInfo {
      */
     private static final DateFormat DATE_FORMAT = DateFormat.getDateTimeInstance();
     private static final NumberFormat NUMBER_FORMAT = NumberFormat.getNumberInstance();
-    private final boolean readOnly;
+    private final boolean directory;
     private final String name;
     private final Date modified;
     private final String modifiedText;
@@ -25,7 +25,7 @@ public final class FileInfo {
 
     public FileInfo(File file) {
         // The flag marks a directory: NodeRenderer3 draws the folder icon for it.
-        readOnly = file.isDirectory();
+        directory = file.isDirectory();
         size = file.length();
         sizeText = NUMBER_FORMAT.format(size);
         // A missing file gives length 0 and time 0, which is the epoch, and no error.
@@ -54,7 +54,7 @@ public final class FileInfo {
         return name;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isDirectory() {
+        return directory;
     }
 }

@@ -17,7 +17,7 @@ final class NodeRenderer3 extends ItemComparator3 {
             return null;
         }
 
-        return ni.isReadOnly()  ?  Icons.getFolderIcon()  :  Icons.getFileIcon();
+        return ni.isDirectory()  ?  Icons.getFolderIcon()  :  Icons.getFileIcon();
     }
 
     protected String getText (final FileInfo ni) {
