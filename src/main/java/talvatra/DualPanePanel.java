@@ -69,7 +69,7 @@ final class DualPanePanel extends PanelFactory {
         // The name is set outside the try, so its ItemException propagates unchanged.
         settings.setUsername(diffPanel.requireUserName());
         try {
-            diffPanel.setPassword(settings.getPassword());
+            diffPanel.storeTo(settings.getPassword());
             summaryPanel.saveSettings(settings, revision);
         }
         catch (PasswordAccessCancelledException e) {

@@ -68,7 +68,7 @@ final class LoginDialog2 extends AbstractPanel2 {
     public void loadFrom(RepositoryConfig target) throws PasswordAccessCancelledException {
         AuthenticatedSettings location = (AuthenticatedSettings) target;
         location.setUsername(credentialsPanel.getUserName());
-        credentialsPanel.setPassword(location.getPassword());
+        credentialsPanel.storeTo(location.getPassword());
     }
 
     private final Label titleLabel;

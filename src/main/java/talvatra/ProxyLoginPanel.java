@@ -66,6 +66,6 @@ public final class ProxyLoginPanel extends AbstractPanel2 {
 
     public void saveSettings(ConnectionSettings connectionSettings) throws PasswordAccessCancelledException {
         connectionSettings.setUser(loginPanel.getUserName());
-        loginPanel.setPassword(connectionSettings.getPassword());
+        loginPanel.storeTo(connectionSettings.getPassword());
     }
 }

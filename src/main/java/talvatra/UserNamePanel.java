@@ -186,10 +186,6 @@ public final class UserNamePanel {
 
 
 
-    public void setPassword(Callback3 yd) throws PasswordAccessCancelledException {
-        storeTo(yd);
-    }
-
     public void addTo(MnemonicAssigner ws1) {
         registerItems(ws1);
     }
