@@ -3,23 +3,23 @@ package talvatra;
 final class RecursiveToggleAction extends ConfirmableAction
 {
     private final DiffSelectionController owner;
-    private final boolean recursive;
+    private final boolean inDialogDirection;
 
     /**
      * Starts disabled; something else must enable it.
      */
-    public RecursiveToggleAction(DiffSelectionController controller, boolean recursive0)
+    public RecursiveToggleAction(DiffSelectionController controller, boolean inDialogDirection0)
     {
         owner = controller;
-        recursive = recursive0;
+        inDialogDirection = inDialogDirection0;
         setEnabled(false);
     }
 
     /**
-     * Passes false together with the recursive flag given at construction.
+     * Passes false together with the in-dialog-direction flag given at construction.
      */
     public void run()
     {
-        owner.applyChange(false, recursive);
+        owner.applyChange(false, inDialogDirection);
     }
 }

@@ -24,11 +24,11 @@ public final class TextFinder {
     this.searchBackward = searchBackward;
   }
 
-  public boolean find(EditorContainer editorContainer, boolean underCursor, boolean calleeSearchBackwards) {
+  public boolean find(EditorContainer editorContainer, boolean underCursor, boolean inDialogDirection) {
     int result;
-    // The stored direction and the caller's direction agree here, so the search runs backward;
-    // when they differ it runs forward.
-    if (calleeSearchBackwards == searchBackward) {
+    // In the dialog's direction when it is backward, or against it when it is forward: the search
+    // runs backward; otherwise it runs forward.
+    if (inDialogDirection == searchBackward) {
       int sourceLocation;
       if (underCursor) {
         sourceLocation = editorContainer.getDocument().getLength();
