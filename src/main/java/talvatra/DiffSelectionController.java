@@ -75,7 +75,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
   /**
    * The busy flag stops re-entrant calls, for example from the information dialog's event loop.
    */
-  public void applyChange(final boolean backwards, final boolean inDialogDirection) {
+  public void applyChange(final boolean entireScope, final boolean inDialogDirection) {
     if (busy) return;
     busy = true;
     try {
@@ -83,7 +83,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
       final EditorContainer editor = editorList.getFocusedComponent();
       if (editor == null) return;
 
-      if (!selectionHandler.find(editor, backwards, inDialogDirection)) {
+      if (!selectionHandler.find(editor, entireScope, inDialogDirection)) {
         MessageDialogs.showMessage(TextActionStrings.getFindTextTitle(),
                          TextActionStrings.getNoMoreOccurrencesMessage(),
                          null,

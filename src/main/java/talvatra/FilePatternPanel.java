@@ -82,7 +82,7 @@ public final class FilePatternPanel
   /**
    * Reports the origin choice, not the direction.
    */
-  public boolean isPatternEnabled()
+  public boolean isEntireScope()
   {
     return origin.isEnabled2();
   }

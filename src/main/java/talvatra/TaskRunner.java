@@ -11,6 +11,6 @@ class TaskRunner implements Runnable {
     // The active handler must be set before the change is applied, because applyChange depends on
     // it.
     DiffSelectionController.setSelectionHandler(owner, DiffSelectionController.getSelectionModel(owner).buildPatternFilter());
-    owner.applyChange(DiffSelectionController.getSelectionModel(owner).isPatternEnabled(), true);
+    owner.applyChange(DiffSelectionController.getSelectionModel(owner).isEntireScope(), true);
   }
 }

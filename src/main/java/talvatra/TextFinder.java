@@ -24,13 +24,13 @@ public final class TextFinder {
     this.searchBackward = searchBackward;
   }
 
-  public boolean find(EditorContainer editorContainer, boolean underCursor, boolean inDialogDirection) {
+  public boolean find(EditorContainer editorContainer, boolean entireScope, boolean inDialogDirection) {
     int result;
     // In the dialog's direction when it is backward, or against it when it is forward: the search
     // runs backward; otherwise it runs forward.
     if (inDialogDirection == searchBackward) {
       int sourceLocation;
-      if (underCursor) {
+      if (entireScope) {
         sourceLocation = editorContainer.getDocument().getLength();
       } else {
         Caret primaryCursor = editorContainer.getCaret();
@@ -42,7 +42,7 @@ public final class TextFinder {
       result = DocumentSearch.searchBackward(editorContainer.getEditorDocument(), searchText, sourceLocation, matchCase);
     } else {
       int sourceOffset;
-      if (underCursor) {
+      if (entireScope) {
         sourceOffset = 0;
       } else {
         Caret primaryCursor = editorContainer.getCaret();
