@@ -82,8 +82,8 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         addResult(PersistentFrame.closeAction, focusListener);
         addResult(EditorActionBindings.COPY, new CopyFilesAction(panel));
         addResult(EditorActionBindings.FIND, controller);
-        addResult(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
-        addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
+        addResult(EditorActionBindings.FIND_NEXT, controller.getNextAction());
+        addResult(EditorActionBindings.FIND_PREVIOUS, controller.getPreviousAction());
         addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(panel, diffAcceptor, main));
         addResult(EditorActionBindings.SETTINGS,
                 SettingsPanel5.create(panel, factory.getSettings(), diffAcceptor, main));

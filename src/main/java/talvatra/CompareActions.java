@@ -153,8 +153,8 @@ public final class CompareActions {
 
     bind(EditorActionBindings.FIND, selectionController);
     // FIND_NEXT is bound to the controller's previous action and FIND_PREVIOUS to its next action.
-    bind(EditorActionBindings.FIND_NEXT, selectionController.getPreviousAction());
-    bind(EditorActionBindings.FIND_PREVIOUS, selectionController.getNextAction());
+    bind(EditorActionBindings.FIND_NEXT, selectionController.getNextAction());
+    bind(EditorActionBindings.FIND_PREVIOUS, selectionController.getPreviousAction());
 
     bind(editIgnoreWhitespaceKey, new ToggleMenuItem(rootWindow, editorSettings.ignoreWhitespacesOption()));
     bind(viewRecursivelyKey, new SelectionAction2(panelSettings, menuBuilder));

@@ -186,8 +186,8 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(EditorActionBindings.SETTINGS, StatusPanel.create(mergeView, settings, changeAcceptor, actionSource));
 
     addResult(EditorActionBindings.FIND, selection);
-    addResult(EditorActionBindings.FIND_NEXT, selection.getPreviousAction());
-    addResult(EditorActionBindings.FIND_PREVIOUS, selection.getNextAction());
+    addResult(EditorActionBindings.FIND_NEXT, selection.getNextAction());
+    addResult(EditorActionBindings.FIND_PREVIOUS, selection.getPreviousAction());
     addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(mergeView, changeAcceptor, actionSource));
 
     addResult(previousDiffAction, someSource.getSourceFactory());

@@ -12,9 +12,9 @@ public final class DiffSelectionController extends ConfirmableAction implements 
   private final FilePatternPanel selectionModel;
 
 
-  private final ConfirmableAction previousAction;
-
   private final ConfirmableAction nextAction;
+
+  private final ConfirmableAction previousAction;
 
   private final PaneGroup editorList;
 
@@ -31,8 +31,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     selectionModel = new FilePatternPanel(mayEnable);
     editorList = editorFactory.getPaneGroup();
 
-    previousAction = new RecursiveToggleAction(this, true);
-    nextAction = new RecursiveToggleAction(this, false);
+    nextAction = new RecursiveToggleAction(this, true);
+    previousAction = new RecursiveToggleAction(this, false);
 
     editorList.addListener(this);
     updateEnabledState();
@@ -49,8 +49,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     selectionModel.setPatterns(editor.getSelectedText());
     if (!MessageDialogs.showDialog(selectionModel, parentWindow)) return;
 
-    previousAction.setEnabled(true);
     nextAction.setEnabled(true);
+    previousAction.setEnabled(true);
 
     for (final Iterator sliders = editorList.iterator(); sliders.hasNext();) {
       final BlockSlider slider = (BlockSlider) sliders.next();
@@ -64,12 +64,12 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     updateEnabledState();
   }
 
-  public ConfirmableAction getPreviousAction() {
-    return previousAction;
-  }
-
   public ConfirmableAction getNextAction() {
     return nextAction;
+  }
+
+  public ConfirmableAction getPreviousAction() {
+    return previousAction;
   }
 
   /**
@@ -101,8 +101,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
   private void updateEnabledState() {
     final boolean enabled = editorList.getFocusedComponent() != null;
     setEnabled(enabled);
-    previousAction.setEnabled(previousAction.isEnabled() && enabled);
     nextAction.setEnabled(nextAction.isEnabled() && enabled);
+    previousAction.setEnabled(previousAction.isEnabled() && enabled);
   }
 
   /**

@@ -70,9 +70,8 @@ final class FileEditorActions extends ObservedQuery {
 
     DiffSelectionController controller = view.createCopier();
     addResult(EditorActionBindings.FIND, controller);
-    // FIND_NEXT is bound to getPreviousAction and FIND_PREVIOUS to getNextAction.
-    addResult(EditorActionBindings.FIND_NEXT, controller.getPreviousAction());
-    addResult(EditorActionBindings.FIND_PREVIOUS, controller.getNextAction());
+    addResult(EditorActionBindings.FIND_NEXT, controller.getNextAction());
+    addResult(EditorActionBindings.FIND_PREVIOUS, controller.getPreviousAction());
 
     addResult(EditorActionBindings.GOTO_LINE, view.createPresenter());
   }

@@ -178,8 +178,8 @@ public final class KeyBindings {
 		this.register(EditorActionBindings.FIND, diffFindAction);
 		// FIND_NEXT gets the previous action and FIND_PREVIOUS the next one; swapping either
 		// affects key behaviour.
-		this.register(EditorActionBindings.FIND_NEXT, diffFindAction.getPreviousAction());
-		this.register(EditorActionBindings.FIND_PREVIOUS, diffFindAction.getNextAction());
+		this.register(EditorActionBindings.FIND_NEXT, diffFindAction.getNextAction());
+		this.register(EditorActionBindings.FIND_PREVIOUS, diffFindAction.getPreviousAction());
 
 		this.register(EditorActionBindings.GOTO_LINE, new GoToLineAction(editor, target, source));
 		// Diff navigation is wired to the editor's redo and undo actions.
