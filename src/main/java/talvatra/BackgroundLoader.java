@@ -27,8 +27,8 @@ public final class BackgroundLoader implements Refreshable2, EntryCollector {
         this.cancelTask();
         final ComparisonModel model = this.model;
         if (model.isFirstEnabled() && model.isSecondEnabled() && model.isThirdEnabled()) {
-            final boolean visible = this.state.isVisible();
-            this.currentTask = new DiffComputation(this.model, this.listener, this, this.state.getSelection().getSplitter(visible), this.state.isActive());
+            final boolean trimInnerLines = this.state.isTrimInnerLines();
+            this.currentTask = new DiffComputation(this.model, this.listener, this, this.state.getSelection().getSplitter(trimInnerLines), this.state.isIgnoreWhitespaces());
             this.revisionA = model.getFirstRevision().getValue();
             this.revisionB = model.getSecondRevision().getValue();
             this.revisionC = model.getThirdRevision().getValue();

@@ -45,12 +45,12 @@ public class CompareEditorSettings extends TextViewSettings
     return comparisonType;
   }
 
-  public boolean isVisible()
+  public boolean isTrimInnerLines()
   {
     return trimInnerLinesFlag.get();
   }
 
-  public boolean isActive()
+  public boolean isIgnoreWhitespaces()
   {
     return ignoreWhitespacesFlag.get();
   }
@@ -86,9 +86,9 @@ public class CompareEditorSettings extends TextViewSettings
     // Current values serve as defaults, so keys missing from the store keep the defaults
     // ignore=false and trim=true.
     ignoreWhitespacesFlag.setValue(reader.getBoolean("ignoreWhitespaces",
-        isActive()));
+        isIgnoreWhitespaces()));
     trimInnerLinesFlag.setValue(reader.getBoolean("trimInnerLineChanges",
-        isVisible()));
+        isTrimInnerLines()));
     comparisonType = WordBreakMode.load(reader, "innerLineComparisonType",
         comparisonType);
   }

@@ -95,9 +95,8 @@ public final class ComparisonLoader implements Refreshable2, ListResultHandler {
   }
 
   private static DiffRunner createTask(DualPaneController request, State options, ListResultHandler listener) {
-    // Flag mapping: active means ignore whitespace, visible means trim inner-line changes.
-    boolean ignoreWhitespace = options.isActive();
-    boolean trimInnerLine = options.isVisible();
+    boolean ignoreWhitespace = options.isIgnoreWhitespaces();
+    boolean trimInnerLine = options.isTrimInnerLines();
     DiffAlgorithm matcher = options.getSelection().getSplitter(trimInnerLine);
 
     return new DiffRunner(listener, request, ignoreWhitespace, matcher);

@@ -125,12 +125,12 @@ public final class DocumentCache {
     private boolean configurationChanged(State state) {
         // The selection is compared by identity, so an equal but new selection object still counts
         // as a change.
-        if (state.isActive()           == lastConfigFlag &&
+        if (state.isIgnoreWhitespaces()           == lastConfigFlag &&
             state.getSelection() == lastConfig) {
             return false;
         }
 
-        lastConfigFlag = state.isActive();
+        lastConfigFlag = state.isIgnoreWhitespaces();
         lastConfig = state.getSelection();
 
         return true;

@@ -4,7 +4,7 @@ package talvatra;
  * Default state: editable, hidden, and breaking words at characters.
  */
 final class NullState implements State {
-    public boolean isActive() {
+    public boolean isIgnoreWhitespaces() {
         return false;
     }
 
@@ -12,7 +12,7 @@ final class NullState implements State {
         return WordBreakMode.CHARACTER;
     }
 
-    public boolean isVisible() {
+    public boolean isTrimInnerLines() {
         return false;
     }
 }

@@ -49,9 +49,9 @@ public class OptionsPanel7 extends SettingsPanel5
 		// The whitespace setting is neither loaded nor saved when the checkbox is absent.
 		if (optionalField != null)
 		{
-			optionalField.setSelected2(settings.isActive());
+			optionalField.setSelected2(settings.isIgnoreWhitespaces());
 		}
-		textField.setSelected2(settings.isVisible());
+		textField.setSelected2(settings.isTrimInnerLines());
 	}
 
 	public void save(CompareEditorSettings settings) throws ItemException

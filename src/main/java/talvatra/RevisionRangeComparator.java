@@ -24,7 +24,7 @@ final class RevisionRangeComparator {
         FlaggedDocumentNode leftNode = (FlaggedDocumentNode)leftEntries.getItem(leftStart + k);
         FlaggedDocumentNode rightNode = (FlaggedDocumentNode)rightEntries.getItem(rightStart + k);
         // When the option is active, paths are compared after whitespace normalization.
-        if (!equalPaths(leftNode.getText(), rightNode.getText(), options.isActive())) {
+        if (!equalPaths(leftNode.getText(), rightNode.getText(), options.isIgnoreWhitespaces())) {
           return false;
         }
       }

@@ -4,9 +4,9 @@ package talvatra;
  * Read-only queries. Nothing in this interface changes state.
  */
 public interface State {
-    boolean isActive();
+    boolean isIgnoreWhitespaces();
 
     WordBreakMode getSelection();
 
-    boolean isVisible();
+    boolean isTrimInnerLines();
 }
