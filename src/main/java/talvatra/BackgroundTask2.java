@@ -22,7 +22,7 @@ final class BackgroundTask2 implements Runnable {
             // cancelled by the user: nothing to report
         } finally {
             this.progress.setDoubleValue(1.0D);
-            this.cancelToken.start();
+            this.cancelToken.reset();
         }
     }
 }

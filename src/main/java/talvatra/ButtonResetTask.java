@@ -11,6 +11,6 @@ final class ButtonResetTask implements Runnable {
     }
 
     public void run() {
-        handler.start();
+        handler.reset();
     }
 }

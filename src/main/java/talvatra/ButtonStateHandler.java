@@ -17,7 +17,7 @@ final class ButtonStateHandler implements CheckableSource {
      * Resets the button on the event dispatch thread, redispatching itself if called from another
      * thread.
      */
-    public void start() {
+    public void reset() {
         if (!SwingUtilities.isEventDispatchThread()) {
             EdtCheck.runLaterOnEdt(new ButtonResetTask(ButtonStateHandler.this));
 
@@ -35,7 +35,7 @@ final class ButtonStateHandler implements CheckableSource {
     }
 
     /**
-     * Intentionally does nothing; the enabled state is managed by start.
+     * Intentionally does nothing; the enabled state is managed by reset.
      */
     public final void setActive(boolean b) {}
 

@@ -8,5 +8,5 @@ public interface CheckableSource extends CancelToken
   /**
    * Resets the state once the work is over.
    */
-  void start();
+  void reset();
 }

@@ -68,14 +68,14 @@ final class CompositeListener implements CheckableSource, DoubleValueListener {
     }
   }
 
-  public void start() {
+  public void reset() {
     List l;
     synchronized(this) {
       l = new ArrayList(listeners);
     }
     for(Iterator it = l.iterator(); it.hasNext();) {
       Lockable ct = (Lockable) it.next();
-      ct.getLockState().start();
+      ct.getLockState().reset();
     }
   }
 

@@ -11,6 +11,6 @@ class InvokeTask implements Runnable {
 	 * Adapts the handler to Runnable by delegating run.
 	 */
 	public void run() {
-		this.task.start();
+		this.task.reset();
 	}
 }

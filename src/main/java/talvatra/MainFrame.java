@@ -209,7 +209,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.projectContext.setEnabled(true);
 
         this.dockingLayout.restoreCursor();
-        this.progressHandler.start();
+        this.progressHandler.reset();
     }
 
     public DoubleValueListener getSelectionModel() {

@@ -131,7 +131,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	public void hide() {
 		getDialog().setCursor(previousCursor);
-		frameView.start();
+		frameView.reset();
 		menuManager.setActive(true);
 	}
 
@@ -190,7 +190,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * disposed after it.
 	 */
 	protected void onClose() {
-		frameView.start();
+		frameView.reset();
 		super.onClose();
 		menuManager.unregister();
 		eventBus.clear();

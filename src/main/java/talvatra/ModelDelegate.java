@@ -5,9 +5,9 @@ package talvatra;
  */
 class ModelDelegate implements CheckableSource
 {
-  public void start()
+  public void reset()
   {
-    // The reset is deferred to the event dispatch thread, so start may be called from any
+    // The reset is deferred to the event dispatch thread, so reset may be called from any
     // thread.
     EdtCheck.runLaterOnEdt(new DeferredReset(this));
   }

@@ -5,9 +5,9 @@ package talvatra;
  */
 public class NullStateHolder implements CheckableSource {
   /**
-   * CheckableSource that is never active; set and start do nothing.
+   * CheckableSource that is never active; set and reset do nothing.
    */
-  public void start() {
+  public void reset() {
   }
 
   public boolean anyActive() {

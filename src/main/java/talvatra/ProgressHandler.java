@@ -26,7 +26,7 @@ public final class ProgressHandler implements CheckableSource, DoubleValueListen
 		this.delegate.report(message);
 	}
 
-	public void start() {
+	public void reset() {
 		// Not busy first, so listeners see the operation end before the state is reset.
 		this.setActive(false);
 		this.busyState.reset();

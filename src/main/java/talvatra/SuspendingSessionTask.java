@@ -30,7 +30,7 @@ final class SuspendingSessionTask extends SessionTask2
     }
     finally
     {
-      lockState.start();
+      lockState.reset();
       lock.unlock();
     }
   }

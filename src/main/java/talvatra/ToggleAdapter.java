@@ -22,6 +22,6 @@ public final class ToggleAdapter implements CheckableSource {
     this.target.progress.setActive(enabled);
   }
 
-  public void start() {
+  public void reset() {
   }
 }
