@@ -40,12 +40,12 @@ class MacApplicationHandler implements ScMacOsXApplicationEventHandler {
   }
 
   public boolean handleReOpen() {
-    // A passing reopen check returns true without opening anything. Pending windows return false;
+    // A passing reopen check returns true without opening anything. An open dialog returns false;
     // otherwise the main window is opened.
     if (reopenHandler.getValue() != null && ((Checkable) reopenHandler.getValue()).isChecked()) {
       return true;
     }
-    if (WindowManager.INSTANCE.hasPending()) {
+    if (WindowManager.INSTANCE.isDialogOpen()) {
       return false;
     }
     mainWindowOpener.onCleared();

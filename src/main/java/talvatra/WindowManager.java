@@ -57,7 +57,7 @@ public final class WindowManager {
   /**
    * True while a dialog is open.
    */
-  public boolean hasPending() {
+  public boolean isDialogOpen() {
     return !dialogs.isEmpty();
   }
 
