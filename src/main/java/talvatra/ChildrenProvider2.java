@@ -9,14 +9,14 @@ final class ChildrenProvider2 implements ObjectListProvider {
     }
 
     /**
-     * Placeholders have no children. Nodes that are neither sorted, selected nor
+     * Placeholders have no children. Nodes that are neither sorted, being scanned nor
      * ResolvedRevisionNode get one placeholder child instead of their real children.
      */
     public List childrenOf(TreeNode2 node) {
         if (node instanceof UnscannedPlaceholder)
             return Collections.EMPTY_LIST;
         else {
-            if (node.isSorted() || node.isSelected() || node instanceof ResolvedRevisionNode)
+            if (node.isSorted() || node.isScanning() || node instanceof ResolvedRevisionNode)
                 return node.getChildren();
             UnscannedPlaceholder placeholder;
             if (node instanceof ResolvedRevisionNode && ((ResolvedRevisionNode) node).getLabel() != null)

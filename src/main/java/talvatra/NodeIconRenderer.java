@@ -28,7 +28,7 @@ final class NodeIconRenderer
     public Icon getIcon(final TreeNode2 node, boolean selected, boolean leaf) {
         if (node instanceof UnscannedPlaceholder) {
             return null;
-        } else if (node.isSelected()) {
+        } else if (node.isScanning()) {
             this.overlayIcon.setColor(OverlayColors.getDimColor());
             return this.overlayIcon;
         }

@@ -49,7 +49,7 @@ public final class RepositoryScanner {
       for (Iterator it = new FilteredIterable(targets, monitor).iterator(); it.hasNext();) {
         TreeNode2 tree = (TreeNode2) it.next();
         ValidationException.validateOrThrow(token);
-        tree.setSelected(true);
+        tree.setScanning(true);
         try {
           // The head revision is resolved only once a target exists. It is then reused, so all
           // targets are scanned at the same revision.
@@ -58,8 +58,8 @@ public final class RepositoryScanner {
           }
           scanDirectory(repository, headRevision.longValue(), tree, monitor);
         } finally {
-          // The selection mark is cleared even when the scan fails or is cancelled.
-          tree.setSelected(false);
+          // The scanning mark is cleared even when the scan fails or is cancelled.
+          tree.setScanning(false);
         }
       }
     } catch (SVNException ex) {

@@ -17,7 +17,7 @@ public class TreeNode2 extends RevisionRequest implements EntryListSource {
 
   private final List children = new ArrayList();
   private final List items = new ArrayList();
-  private boolean selected;
+  private boolean scanning;
   private boolean sorted;
   private NodeKind info;
 
@@ -69,15 +69,15 @@ public class TreeNode2 extends RevisionRequest implements EntryListSource {
   }
 
   /**
-   * Selection is synchronized while the other fields are not, so only the selection flag is meant
+   * The scanning flag is synchronized while the other fields are not, so only it is meant
    * to be read across threads.
    */
-  public final synchronized boolean isSelected() {
-    return selected;
+  public final synchronized boolean isScanning() {
+    return scanning;
   }
 
-  public final synchronized void setSelected(boolean selected) {
-    this.selected = selected;
+  public final synchronized void setScanning(boolean scanning) {
+    this.scanning = scanning;
   }
 
   public final void sortChildren() {
