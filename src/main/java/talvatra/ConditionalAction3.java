@@ -11,14 +11,14 @@ final class ConditionalAction3 extends ModelPanelBase {
   }
 
   /**
-   * Enabled only while the model allows removal.
+   * Enabled only while the model allows adding.
    */
   protected boolean isEnabledFor(ChangeBase p) {
-    return getModel().isRemoveAllowed();
+    return getModel().isAddAllowed();
   }
 
   protected void perform(ChangeBase p) {
-    Guard.checkCondition(getModel().isRemoveAllowed());
+    Guard.checkCondition(getModel().isAddAllowed());
     getModel().isAddEnabled();
   }
 }

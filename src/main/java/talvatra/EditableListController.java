@@ -111,20 +111,16 @@ public abstract class EditableListController {
     assigner.addButton(removeButton);
   }
 
-  protected boolean isEditAllowed() {
+  protected boolean isAddAllowed() {
     return selectionPolicy.isSingle();
   }
 
-  protected boolean isAddAllowed() {
+  protected boolean isEditAllowed() {
     return selectionPolicy.isMultiple();
   }
 
-  protected boolean isMoveAllowed() {
+  protected boolean isRemoveAllowed() {
     return selectionPolicy.isEmpty();
-  }
-
-  boolean isRemoveAllowed() {
-    return isEditAllowed();
   }
 
   boolean canEditSelection() {
@@ -132,7 +128,7 @@ public abstract class EditableListController {
   }
 
   protected boolean canEdit() {
-    return isAddAllowed() && selectionTracker.hasSingleSelection();
+    return isEditAllowed() && selectionTracker.hasSingleSelection();
   }
 
   protected boolean canRemove() {

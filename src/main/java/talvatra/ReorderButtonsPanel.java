@@ -98,7 +98,7 @@ public class ReorderButtonsPanel extends EditableListController
 
   public void collectLeftButtons(List buttons)
   {
-    if (isEditAllowed()) {
+    if (isAddAllowed()) {
       buttons.add(getAddButton());
     }
     buttons.add(this.upButton);
@@ -107,10 +107,10 @@ public class ReorderButtonsPanel extends EditableListController
 
   public void collectRightButtons(List buttons)
   {
-    if (isAddAllowed()) {
+    if (isEditAllowed()) {
       buttons.add(getEditButton());
     }
-    if (isMoveAllowed()) {
+    if (isRemoveAllowed()) {
       buttons.add(getRemoveButton());
     }
   }

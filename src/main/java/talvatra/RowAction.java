@@ -76,12 +76,12 @@ public class RowAction extends EditableListController {
   }
 
   public void collectRightButtons(List registry) {
-    if (isMoveAllowed()) registry.add(getRemoveButton());
+    if (isRemoveAllowed()) registry.add(getRemoveButton());
   }
 
   public void collectLeftButtons(List registry) {
-    if (isEditAllowed()) registry.add(getAddButton());
-    if (isAddAllowed()) registry.add(getEditButton());
+    if (isAddAllowed()) registry.add(getAddButton());
+    if (isEditAllowed()) registry.add(getEditButton());
   }
 
   /**
