@@ -19,6 +19,6 @@ final class ConditionalAction3 extends ModelPanelBase {
 
   protected void perform(ChangeBase p) {
     Guard.checkCondition(getModel().isAddAllowed());
-    getModel().isAddEnabled();
+    getModel().addItem();
   }
 }

@@ -54,7 +54,7 @@ public abstract class EditableListController {
 
   public abstract void collectRightButtons(List buttons);
 
-  public abstract boolean isAddEnabled();
+  public abstract boolean addItem();
 
   /**
    * The Edit button's action.

@@ -56,7 +56,7 @@ public class ReorderButtonsPanel extends EditableListController
    * If nothing valid is selected, the new item is appended at the end. A creation failure goes to
    * the acceptor and returns false.
    */
-  public boolean isAddEnabled()
+  public boolean addItem()
   {
     ActionHandler model = getModel();
     int selectedIndex = getSelectionTracker().getSelectedIndex();

@@ -45,7 +45,7 @@ public class RowAction extends EditableListController {
    * handler and false is returned. A null item is passed to Guard.requireNonNull before any
    * insert.
    */
-  public boolean isAddEnabled() {
+  public boolean addItem() {
     removeSelectedItems();
 
     // Insert index equals the item count, so the item lands at the end. For example, 3 items put
