@@ -59,7 +59,7 @@ public abstract class EditableListController {
   /**
    * The Edit button's action.
    */
-  protected boolean isRemoveEnabled() {
+  protected boolean editSelectedItem() {
     return applyEdit();
   }
 

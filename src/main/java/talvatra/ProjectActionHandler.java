@@ -17,7 +17,7 @@ final class ProjectActionHandler extends ModelPanelBase {
     protected void performAction(TableSelectionTracker selection) {
         // Invoking it while disabled fails this check.
         Guard.checkCondition(getModel().canEditSelection());
-        this.getModel().isRemoveEnabled();
+        this.getModel().editSelectedItem();
     }
 
     protected void perform(ChangeBase receiver) {

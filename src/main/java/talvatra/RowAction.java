@@ -34,7 +34,7 @@ public class RowAction extends EditableListController {
    * Turns off autoscroll on a ColumnSelectionTable before applying the edit, and returns the
    * result of applyEdit.
    */
-  protected boolean isRemoveEnabled() {
+  protected boolean editSelectedItem() {
     removeSelectedItems();
 
     return applyEdit();
