@@ -35,7 +35,7 @@ public class RowAction extends EditableListController {
    * result of applyEdit.
    */
   protected boolean editSelectedItem() {
-    removeSelectedItems();
+    disableAutoscroll();
 
     return applyEdit();
   }
@@ -46,7 +46,7 @@ public class RowAction extends EditableListController {
    * insert.
    */
   public boolean addItem() {
-    removeSelectedItems();
+    disableAutoscroll();
 
     // Insert index equals the item count, so the item lands at the end. For example, 3 items put
     // it at row 3.
@@ -115,7 +115,7 @@ public class RowAction extends EditableListController {
   /**
    * Only a ColumnSelectionTable is touched; any other table is left unchanged.
    */
-  private void removeSelectedItems() {
+  private void disableAutoscroll() {
     if (getTable() instanceof ColumnSelectionTable) {
       ColumnSelectionTable table = (ColumnSelectionTable) getTable();
       table.setAutoscrollEnabled(false);
