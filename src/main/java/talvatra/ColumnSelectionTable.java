@@ -104,18 +104,18 @@ public class ColumnSelectionTable extends ResizableTable
      * The view index is passed to the model without conversion, so this assumes view and model
      * columns match.
      */
-    public void selectColumn( int viewIndex, boolean allowRefresh )
+    public void selectColumn( int viewIndex, boolean reverse )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.setSortColumn( viewIndex, allowRefresh );
+        sortingModel.setSortColumn( viewIndex, reverse );
         sortingModel.sort();
         fitColumn( getColumnAt( viewIndex ) );
     }
 
-    public void deselectColumn( int viewIndex, boolean allowRefresh )
+    public void deselectColumn( int viewIndex, boolean reverse )
     {
         final SortingTableModel sortingModel = getSortingModel();
-        sortingModel.addSortColumn( viewIndex, allowRefresh );
+        sortingModel.addSortColumn( viewIndex, reverse );
         sortingModel.sort();
         fitColumn( getColumnAt( viewIndex ) );
     }

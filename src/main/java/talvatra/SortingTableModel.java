@@ -132,15 +132,15 @@ public class SortingTableModel extends DelegatingTableModel {
     /**
      * Replaces all sort keys with this single column.
      */
-    public void setColumnSorted(int modelColumnIndex, boolean ascending) {
-        sortState.setEntries(Collections.singletonList(new HistoryEntry(modelColumnIndex, ascending)));
+    public void setColumnSorted(int modelColumnIndex, boolean reverse) {
+        sortState.setEntries(Collections.singletonList(new HistoryEntry(modelColumnIndex, reverse)));
     }
 
     /**
      * Makes this column the primary key and keeps the earlier keys as secondary ones.
      */
-    public void addColumnSort(int modelColumnIndex, boolean ascending) {
-        sortState.moveToFront(new HistoryEntry(modelColumnIndex, ascending));
+    public void addColumnSort(int modelColumnIndex, boolean reverse) {
+        sortState.moveToFront(new HistoryEntry(modelColumnIndex, reverse));
     }
 
     /**
@@ -293,11 +293,11 @@ public class SortingTableModel extends DelegatingTableModel {
         resort();
     }
 
-    public void addSortColumn(int modelColumnIndex, boolean ascending) {
-        addColumnSort(modelColumnIndex, ascending);
+    public void addSortColumn(int modelColumnIndex, boolean reverse) {
+        addColumnSort(modelColumnIndex, reverse);
     }
 
-    public void setSortColumn(int modelColumnIndex, boolean ascending) {
-        setColumnSorted(modelColumnIndex, ascending);
+    public void setSortColumn(int modelColumnIndex, boolean reverse) {
+        setColumnSorted(modelColumnIndex, reverse);
     }
 }
