@@ -20,7 +20,7 @@ final class MenuTreeDropListener implements TreeTransferHandler {
   /**
    * True for a menu's trailing end slot, onto or after which nothing is dropped.
    */
-  public boolean canDrop(TreePath dropTarget) {
+  public boolean isEndSlot(TreePath dropTarget) {
     return dropTarget.getLastPathComponent() == PathSource.DEFAULT_INSTANCE;
   }
 

@@ -98,8 +98,8 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
         Guard.requireNonNull(target);
         Guard.requireNonNull(transferable);
         Guard.checkCondition(RangeUtil.isBetween(-1, zone, 1));
-        // "On" or "after" is refused whenever the handler's canDrop reports true for the target.
-        if (zone >= 0 && this.dropHandler.canDrop(target)) {
+        // "On" or "after" is refused whenever the target is the handler's end slot.
+        if (zone >= 0 && this.dropHandler.isEndSlot(target)) {
             return false;
         }
         TreePath sourcePath = transferable.getTreePath();
@@ -146,9 +146,9 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
             int dropCount = model.getChildCount(dropToken);
             Guard.checkCondition(dropCount > 0, "can't drop *at* a leaf");
             Object lastChildToken = model.getChild(dropToken, dropCount - 1);
-            // If the handler's canDrop reports true for the last child, the comparison uses the
+            // If the last child is the handler's end slot, the comparison uses the
             // child before it instead, or null when there is only one child.
-            if (this.dropHandler.canDrop(drop.pathByAddingChild(lastChildToken))) {
+            if (this.dropHandler.isEndSlot(drop.pathByAddingChild(lastChildToken))) {
                 if (dropCount > 1) {
                     lastChildToken = model.getChild(dropToken, dropCount - 2);
                 } else {

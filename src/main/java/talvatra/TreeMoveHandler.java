@@ -17,7 +17,7 @@ class TreeMoveHandler implements TreeTransferHandler
 		this.model = model;
 	}
 
-	public boolean canDrop(final TreePath treePath)
+	public boolean isEndSlot(final TreePath treePath)
 	{
 		final TreeItemNode node = (TreeItemNode) treePath.getLastPathComponent();
 		return node.getItem() == null;
