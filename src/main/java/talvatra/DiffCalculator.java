@@ -9,16 +9,16 @@ import java.util.List;
  * Computes token-based differences and maps them back to character offsets.
  */
 public final class DiffCalculator implements DiffAlgorithm {
-  private final StringLookup leftSource;
-  private final StringLookup rightSource;
+  private final StringLookup similarityLookup;
+  private final StringLookup tokenLookup;
 
-  public DiffCalculator(StringLookup leftSource, StringLookup rightSource) {
-    this.leftSource = leftSource;
-    this.rightSource = rightSource;
+  public DiffCalculator(StringLookup similarityLookup, StringLookup tokenLookup) {
+    this.similarityLookup = similarityLookup;
+    this.tokenLookup = tokenLookup;
   }
 
   public PathMatcher getMatcher() {
-    return new SimilarityChecker(leftSource);
+    return new SimilarityChecker(similarityLookup);
   }
 
   public List diff(String leftPath, String rightPath, MatchOptions options) throws CancelException {
@@ -27,9 +27,9 @@ public final class DiffCalculator implements DiffAlgorithm {
       return Collections.EMPTY_LIST;
     }
 
-    // Both sides are loaded from rightSource.
-    ColumnSpec leftLayout = rightSource.lookup(leftPath);
-    ColumnSpec rightLayout = rightSource.lookup(rightPath);
+    // Both sides are loaded from tokenLookup.
+    ColumnSpec leftLayout = tokenLookup.lookup(leftPath);
+    ColumnSpec rightLayout = tokenLookup.lookup(rightPath);
 
     StringArrayTableModel lines = new StringArrayTableModel();
     lines.setValues(leftLayout.getNames(), rightLayout.getNames(), options);
