@@ -85,9 +85,9 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 	}
 
 	public Handler3 resolveUrl(ResourceEntry logEntry) {
-		// In flat view the entry's revision is returned directly, without resolving the target
-		// URL.
-		if (windowSupport.hasPathTree()) {
+		// Restricted to the selected directory, the entry's base URL is returned directly, without
+		// resolving the target URL.
+		if (windowSupport.isPathTreeRestricted()) {
 			return logEntry.getRevision();
 		}
 		else {

@@ -131,7 +131,7 @@ public class LogPanelActions extends ObservedQuery {
 		
 		register(OPEN, SingleEntryCommand.create(goals));
 		
-		// When view options are hidden the toggle is not registered, and hasPathTree is then
+		// When view options are hidden the toggle is not registered, and isPathTreeRestricted is then
 		// always false.
 		pathTreeToggle = hideViewOptions ?
             null :
@@ -154,7 +154,7 @@ public class LogPanelActions extends ObservedQuery {
 		DoubleClickListener.install(model.getViewModel().getTree().getTable(), logView);
 	}
 	
-	public final boolean hasPathTree() {
+	public final boolean isPathTreeRestricted() {
 		return pathTreeToggle != null && pathTreeToggle.isSelected3();
 	}
 	

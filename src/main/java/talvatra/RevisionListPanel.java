@@ -58,12 +58,12 @@ final class RevisionListPanel extends CommitPanel2 implements ListHandler {
    }
 
    /**
-    * Uses the base source when the view shows a path tree, otherwise the third location of the
-    * settings.
+    * Uses the base source when the path tree is restricted to the selected directory, otherwise
+    * the third location of the settings.
     */
    public Handler3 findView(RevisionedEntry holder) {
       Handler3 result;
-      if (this.view.hasPathTree()) {
+      if (this.view.isPathTreeRestricted()) {
          result = this.settings.getBase().getPath();
       } else {
          result = this.settings.getThird();
