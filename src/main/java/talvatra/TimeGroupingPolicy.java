@@ -51,14 +51,14 @@ public abstract class TimeGroupingPolicy extends GroupingPolicy
       final Long key = (Long) i.next();
       final List list = new ArrayList((Collection) table.get(key));
       // The extractor gets its own copy of the list, so its changes cannot alter the group's list.
-      final List excludedEntries = extractEntries(new ArrayList(list));
+      final List subGroups = extractEntries(new ArrayList(list));
 
       // When any entries are extracted, the group's regular list is emptied and those entries
       // alone represent the bucket.
-      if (!excludedEntries.isEmpty()) list.clear();
+      if (!subGroups.isEmpty()) list.clear();
 
       final CountingNode group = new CountingNode(
-          excludedEntries, list, getGroupLabel(key.longValue()));
+          subGroups, list, getGroupLabel(key.longValue()));
       result.add(group);
     }
     return result;
