@@ -215,7 +215,7 @@ public class StatusCollectingEditor implements ISVNEditor
 		}
 		else if ("svn:entry:last-author".equals(propName))
 		{
-			node.setChangelist(stringValue);
+			node.setAuthor(stringValue);
 		}
 		else if (SVNProperty.isRegularProperty(propName))
 		{
@@ -274,7 +274,7 @@ public class StatusCollectingEditor implements ISVNEditor
 		} else if ("svn:entry:committed-rev".equals(propName) && stringValue != null) {
 			node.setRevision(Long.parseLong(stringValue));
 		} else if ("svn:entry:last-author".equals(propName)) {
-			node.setChangelist(stringValue);
+			node.setAuthor(stringValue);
 		} else if (SVNProperty.isRegularProperty(propName)) {
 			SVNStatusType newStatus = node.getContentStatus() == SVNStatusType.STATUS_ADDED ? SVNStatusType.STATUS_NORMAL : SVNStatusType.STATUS_MODIFIED;
 			recordNode(filePath, null, newStatus, SVNNodeKind.FILE);

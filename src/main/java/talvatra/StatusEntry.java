@@ -12,7 +12,7 @@ public class StatusEntry {
 	private SVNStatusType contentStatus, propertyStatus;
 	private SVNNodeKind nodeKind;
 	private SVNLock lock;
-	private String changelist;
+	private String author;
 	private Date date;
 	private long revision;
 
@@ -51,8 +51,8 @@ public class StatusEntry {
 		this.revision = revision;
 	}
 
-	public void setChangelist(String changelist) {
-		this.changelist = changelist;
+	public void setAuthor(String author) {
+		this.author = author;
 	}
 
 	public void setDate(Date date) {
