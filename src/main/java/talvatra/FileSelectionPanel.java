@@ -8,7 +8,7 @@ public abstract class FileSelectionPanel extends BasePanel {
 
     protected abstract File resolveFile(ActionSource context, File file);
 
-    protected abstract void saveFileSetting(String key, String value);
+    protected abstract void setChosenPath(String path, String fieldText);
 
     protected FileSelectionPanel(FieldPanel fieldPanel, boolean collapsible, ActionSource context) {
         super(fieldPanel, collapsible);
@@ -47,14 +47,14 @@ public abstract class FileSelectionPanel extends BasePanel {
     }
 
     /**
-     * Null clears the field. Otherwise only the setting is saved, keyed by the absolute path with
-     * the trimmed field text as value; the field itself is not updated.
+     * Null clears the field. Otherwise the absolute path goes to setChosenPath together with the
+     * trimmed field text, which puts it into the field.
      */
     public final void setFile(File file) {
         if (file == null) {
             setPathText(null);
             return;
         }
-        saveFileSetting(file.getAbsolutePath(), ((FieldPanel) getComponent()).getText3().trim());
+        setChosenPath(file.getAbsolutePath(), ((FieldPanel) getComponent()).getText3().trim());
     }
 }

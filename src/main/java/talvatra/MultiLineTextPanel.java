@@ -64,11 +64,11 @@ public final class MultiLineTextPanel extends FileSelectionPanel {
    * When appending and text already exists, the new path goes on its own line, e.g. "a" plus "b"
    * gives "a\nb"; otherwise the text is replaced.
    */
-  protected void saveFileSetting(String key, String labelText) {
+  protected void setChosenPath(String path, String labelText) {
     if (!appendMessage || labelText.length() <= 0) {
-      setPathText(key);
+      setPathText(path);
     } else {
-      setPathText(labelText + '\n' + key);
+      setPathText(labelText + '\n' + path);
     }
   }
 
