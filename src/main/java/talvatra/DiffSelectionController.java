@@ -12,9 +12,9 @@ public final class DiffSelectionController extends ConfirmableAction implements 
   private final FilePatternPanel selectionModel;
 
 
-  private final ConfirmableAction previousAction;
-
   private final ConfirmableAction nextAction;
+
+  private final ConfirmableAction previousAction;
 
   private final PaneGroup editorList;
 
@@ -31,8 +31,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     selectionModel = new FilePatternPanel(mayEnable);
     editorList = editorFactory.getPaneGroup();
 
-    previousAction = new RecursiveToggleAction(this, true);
-    nextAction = new RecursiveToggleAction(this, false);
+    nextAction = new RecursiveToggleAction(this, true);
+    previousAction = new RecursiveToggleAction(this, false);
 
     editorList.addListener(this);
     updateEnabledState();
@@ -49,8 +49,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     selectionModel.setPatterns(editor.getSelectedText());
     if (!MessageDialogs.showDialog(selectionModel, parentWindow)) return;
 
-    previousAction.setEnabled(true);
     nextAction.setEnabled(true);
+    previousAction.setEnabled(true);
 
     for (final Iterator sliders = editorList.iterator(); sliders.hasNext();) {
       final BlockSlider slider = (BlockSlider) sliders.next();
@@ -64,18 +64,18 @@ public final class DiffSelectionController extends ConfirmableAction implements 
     updateEnabledState();
   }
 
-  public ConfirmableAction getPreviousAction() {
-    return previousAction;
-  }
-
   public ConfirmableAction getNextAction() {
     return nextAction;
+  }
+
+  public ConfirmableAction getPreviousAction() {
+    return previousAction;
   }
 
   /**
    * The busy flag stops re-entrant calls, for example from the information dialog's event loop.
    */
-  public void applyChange(final boolean backwards, final boolean recursive) {
+  public void applyChange(final boolean entireScope, final boolean inDialogDirection) {
     if (busy) return;
     busy = true;
     try {
@@ -83,7 +83,7 @@ public final class DiffSelectionController extends ConfirmableAction implements 
       final EditorContainer editor = editorList.getFocusedComponent();
       if (editor == null) return;
 
-      if (!selectionHandler.find(editor, backwards, recursive)) {
+      if (!selectionHandler.find(editor, entireScope, inDialogDirection)) {
         MessageDialogs.showMessage(TextActionStrings.getFindTextTitle(),
                          TextActionStrings.getNoMoreOccurrencesMessage(),
                          null,
@@ -101,8 +101,8 @@ public final class DiffSelectionController extends ConfirmableAction implements 
   private void updateEnabledState() {
     final boolean enabled = editorList.getFocusedComponent() != null;
     setEnabled(enabled);
-    previousAction.setEnabled(previousAction.isEnabled() && enabled);
     nextAction.setEnabled(nextAction.isEnabled() && enabled);
+    previousAction.setEnabled(previousAction.isEnabled() && enabled);
   }
 
   /**

@@ -31,14 +31,14 @@ public abstract class ItemPage extends DialogPanel {
         titleLabel = HeaderLabels.createHeaderLabel("Page title");
         navigator = new ItemNavigator(state);
 
-        ConfirmableAction reloadAction = new ReloadAction2(this);
-        reloadAction.setName(Messages.getBackArrow());
+        ConfirmableAction backAction = new ReloadAction2(this);
+        backAction.setName(Messages.getBackArrow());
 
-        ConfirmableAction saveAction = new SaveAction2(this);
-        saveAction.setName(Messages.getNextArrow());
+        ConfirmableAction nextAction = new SaveAction2(this);
+        nextAction.setName(Messages.getNextArrow());
 
-        ConfirmableAction discardAction = new DiscardAction(this);
-        discardAction.setName(Messages.getFinish());
+        ConfirmableAction finishAction = new DiscardAction(this);
+        finishAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyAction3(this);
         applyAction.setName(Messages.getOk());
@@ -46,7 +46,7 @@ public abstract class ItemPage extends DialogPanel {
         ButtonAction cancelAction = new ButtonAction(this, Messages.getCancel(), 1);
         // The order of the actions passed here decides which model is the controller's cancel
         // button, the one close() executes.
-        buttonGroup = new DefaultButtonController(reloadAction, saveAction, discardAction, cancelAction);
+        buttonGroup = new DefaultButtonController(backAction, nextAction, finishAction, cancelAction);
 
         ButtonGroupPanel navigationPanel = new ButtonGroupPanel();
         buttonGroup.bind(navigationPanel);
@@ -87,7 +87,7 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     public void close() {
-        buttonGroup.getHelpButtonModel().run();
+        buttonGroup.getCancelButtonModel().run();
     }
 
     /**
@@ -215,12 +215,12 @@ public abstract class ItemPage extends DialogPanel {
     }
 
     /**
-     * Apply is enabled only when a previous item exists, and cancel only when a next item exists
+     * Back is enabled only when a previous item exists, and Next only when a next item exists
      * after the current selection.
      */
     private void updateButtonStates(PageItem item, DefaultButtonController buttons) {
-        buttons.setApplyEnabled(state.getPrevious(item) != null);
-        buttons.setCancelEnabled(state.getNext(state.getSelected()) != null);
+        buttons.setBackEnabled(state.getPrevious(item) != null);
+        buttons.setNextEnabled(state.getNext(state.getSelected()) != null);
     }
 
     /**
@@ -339,9 +339,9 @@ public abstract class ItemPage extends DialogPanel {
         currentItem.load(this);
         showPage(currentItem.getComponent(), currentItem.getTitle());
         state.setSelected(null);
-        buttonGroup.setApplyEnabled(false);
-        buttonGroup.setCancelEnabled(false);
-        buttonGroup.getCancelButtonModel().setEnabled(false);
+        buttonGroup.setBackEnabled(false);
+        buttonGroup.setNextEnabled(false);
+        buttonGroup.getFinishButtonModel().setEnabled(false);
         toolbar.select(toolbar.getComponent(1));
         focusButton(currentItem, actionButton);
     }

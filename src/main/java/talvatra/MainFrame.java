@@ -163,8 +163,8 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         return this.actionSource;
     }
 
-    public boolean hasUpdates() {
-        return this.commandQueue.hasPending();
+    public boolean isIdle() {
+        return this.commandQueue.isIdle();
     }
 
     public MergeInfo getSelection() {
@@ -209,7 +209,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.projectContext.setEnabled(true);
 
         this.dockingLayout.restoreCursor();
-        this.progressHandler.start();
+        this.progressHandler.reset();
     }
 
     public DoubleValueListener getSelectionModel() {
@@ -413,12 +413,12 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
     }
 
     /**
-     * Closing proceeds only if updates are pending or the command queue allows it. With no project
+     * Closing proceeds only if the command queue is idle or the user allows it. With no project
      * open it closes without asking. A confirmation dialog is shown only when the status setting
      * is enabled.
      */
     public boolean canClose(boolean isQuitting) {
-        if (hasUpdates() || CommandQueueController.canClose(isQuitting, actionSource)) {
+        if (isIdle() || CommandQueueController.canClose(isQuitting, actionSource)) {
             if (project == null) {
                 return true;
             }

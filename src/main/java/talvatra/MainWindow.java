@@ -131,7 +131,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 
 	public void hide() {
 		getDialog().setCursor(previousCursor);
-		frameView.start();
+		frameView.reset();
 		menuManager.setActive(true);
 	}
 
@@ -190,7 +190,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * disposed after it.
 	 */
 	protected void onClose() {
-		frameView.start();
+		frameView.reset();
 		super.onClose();
 		menuManager.unregister();
 		eventBus.clear();
@@ -200,7 +200,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	 * Closing is immediate when the event bus is idle. Otherwise the user has to confirm.
 	 */
 	public boolean canClose(final boolean shuttingDown) {
-		if (eventBus.hasPending()) {
+		if (eventBus.isIdle()) {
 			return true;
 		}
 		return CommandQueueController.canClose(shuttingDown, getDisplayer());

@@ -34,8 +34,8 @@ public class RowAction extends EditableListController {
    * Turns off autoscroll on a ColumnSelectionTable before applying the edit, and returns the
    * result of applyEdit.
    */
-  protected boolean isRemoveEnabled() {
-    removeSelectedItems();
+  protected boolean editSelectedItem() {
+    disableAutoscroll();
 
     return applyEdit();
   }
@@ -45,8 +45,8 @@ public class RowAction extends EditableListController {
    * handler and false is returned. A null item is passed to Guard.requireNonNull before any
    * insert.
    */
-  public boolean isAddEnabled() {
-    removeSelectedItems();
+  public boolean addItem() {
+    disableAutoscroll();
 
     // Insert index equals the item count, so the item lands at the end. For example, 3 items put
     // it at row 3.
@@ -76,12 +76,12 @@ public class RowAction extends EditableListController {
   }
 
   public void collectRightButtons(List registry) {
-    if (isMoveAllowed()) registry.add(getRemoveButton());
+    if (isRemoveAllowed()) registry.add(getRemoveButton());
   }
 
   public void collectLeftButtons(List registry) {
-    if (isEditAllowed()) registry.add(getAddButton());
-    if (isAddAllowed()) registry.add(getEditButton());
+    if (isAddAllowed()) registry.add(getAddButton());
+    if (isEditAllowed()) registry.add(getEditButton());
   }
 
   /**
@@ -115,7 +115,7 @@ public class RowAction extends EditableListController {
   /**
    * Only a ColumnSelectionTable is touched; any other table is left unchanged.
    */
-  private void removeSelectedItems() {
+  private void disableAutoscroll() {
     if (getTable() instanceof ColumnSelectionTable) {
       ColumnSelectionTable table = (ColumnSelectionTable) getTable();
       table.setAutoscrollEnabled(false);
