@@ -20,10 +20,10 @@ public final class RemoteStateRefresh implements CommandOperation {
     //--------------
 
     @SneakyThrows
-    public static void checkLockSupport(RemoteStateScanner xenos, ScanSettings client) {
+    public static void checkLockSupport(RemoteStateScanner scanner, ScanSettings client) {
         // Returns quietly when locks are supported. Otherwise lock scanning is switched off in the
         // settings before throwing, so the next refresh skips it.
-        if (!xenos.isLockingUnsupported()) {
+        if (!scanner.isLockingUnsupported()) {
             return;
         }
 
