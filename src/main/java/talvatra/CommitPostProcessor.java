@@ -10,10 +10,10 @@ final class CommitPostProcessor extends SessionTask2 {
     private final FileCollector resultSink;
 
 
-    public CommitPostProcessor(RepositoryPoolFactory pflc, ActionSource notifier,
+    public CommitPostProcessor(RepositoryPoolFactory sessionProvider, ActionSource notifier,
                                Context repository, OperationTask2 notifier2,
                                FileCollector resultSink) {
-        super(pflc, notifier);
+        super(sessionProvider, notifier);
 
         this.repository = repository;
         this.notifier = notifier2;
