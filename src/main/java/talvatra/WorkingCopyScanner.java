@@ -58,9 +58,9 @@ public final class WorkingCopyScanner implements SvnOperation {
             Please perform a Refresh to collect further information!"""));
   }
 
-  public WorkingCopyScanner(Context wcf, ClientHolder osfo, ActionSource perspective) {
+  public WorkingCopyScanner(Context wcf, ClientHolder clientHolder, ActionSource perspective) {
     this.wcFactory = Guard.requireNonNull(wcf);
-    this.statusHandler = Guard.requireNonNull(osfo);
+    this.statusHandler = Guard.requireNonNull(clientHolder);
     this.settings = Guard.requireNonNull(perspective);
   }
 
