@@ -406,8 +406,8 @@ final class SystemTrayIcon implements TrayNotifier {
             paramTypes.add(paramType);
             params.add(param);
         }
-        Method martd = trayClass.getMethod(method, (Class[]) paramTypes.toArray(new Class[paramTypes.size()]));
-        return martd.invoke(trayIcon, params.toArray(new Object[params.size()]));
+        Method trayMethod = trayClass.getMethod(method, (Class[]) paramTypes.toArray(new Class[paramTypes.size()]));
+        return trayMethod.invoke(trayIcon, params.toArray(new Object[params.size()]));
     }
 
     static void onTimerTick(final SystemTrayIcon trayIcon) {
