@@ -121,7 +121,7 @@ public class StatusCollectingEditor implements ISVNEditor
 	{
 		currentPath = path;
 
-		RepoEntry entryyy = null;
+		RepoEntry entry = null;
 
 		if (isInScope())
 		{
@@ -140,8 +140,8 @@ public class StatusCollectingEditor implements ISVNEditor
 			{
 				// The first directory that is not in the tree causes its whole subtree to be
 				// skipped.
-				entryyy = findEntry(path, SVNNodeKind.DIR);
-				if (entryyy == null)
+				entry = findEntry(path, SVNNodeKind.DIR);
+				if (entry == null)
 				{
 					skipDepth++;
 					return;
@@ -156,8 +156,8 @@ public class StatusCollectingEditor implements ISVNEditor
 
 		// Only directories matched in the tree are pushed. closeDir pops only when neither counter
 		// is set, so pushes and pops stay paired.
-		if (entryyy != null) {
-			parentStack.add(entryyy);
+		if (entry != null) {
+			parentStack.add(entry);
 		}
 	}
 
