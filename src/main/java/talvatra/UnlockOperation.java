@@ -29,15 +29,15 @@ public final class UnlockOperation implements CommandHandler {
     Set toUnlock = new HashSet();
 
     for (Iterator it = targets.iterator(); it.hasNext();) {
-      ChangeEntry2 enty2 = (ChangeEntry2)it.next();
+      ChangeEntry2 entry = (ChangeEntry2)it.next();
 
-      if (enty2 instanceof FilePath) {
-        locked.add((FilePath)enty2);
-        toUnlock.add((FilePath)enty2);
+      if (entry instanceof FilePath) {
+        locked.add((FilePath)entry);
+        toUnlock.add((FilePath)entry);
       }
       else {
-        logger.debug("Scanning for locked files in " + enty2);
-        File file = context.toFile(enty2);
+        logger.debug("Scanning for locked files in " + entry);
+        File file = context.toFile(entry);
         StatusFlags options = new StatusFlags(false, false, false, false, false, false, true);
         access.createWorkingCopyClient(null).walkStatus(file, SVNDepth.INFINITY, options, new LockStatusCollector(this, context, file, locked, toUnlock), null, null);
       }
@@ -48,13 +48,13 @@ public final class UnlockOperation implements CommandHandler {
     if (breakLocks) {
       Set held = null;
       for (Iterator it = targets.iterator(); it.hasNext();) {
-        ChangeEntry2 enty2 = (ChangeEntry2)it.next();
+        ChangeEntry2 entry = (ChangeEntry2)it.next();
 
-        if (enty2 instanceof RepositoryPath) {
+        if (entry instanceof RepositoryPath) {
           if (held == null) {
             held = new HashSet();
           }
-          held.addAll(LockCollector.loadLocks((RepositoryPath)enty2, context, access).keySet());
+          held.addAll(LockCollector.loadLocks((RepositoryPath)entry, context, access).keySet());
         }
       }
       if (held != null) {

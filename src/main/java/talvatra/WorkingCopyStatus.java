@@ -30,9 +30,9 @@ public final class WorkingCopyStatus {
     final List files = new ArrayList();
 
     // Calls getEntries, which fails the guard if the context has no entry for any target.
-    for (ChangeEntry2 enty2 : (List<ChangeEntry2>)status.getEntries(context)) {
-      if (enty2 instanceof FilePath) {
-        files.add((FilePath)enty2);
+    for (ChangeEntry2 entry : (List<ChangeEntry2>)status.getEntries(context)) {
+      if (entry instanceof FilePath) {
+        files.add((FilePath)entry);
       }
     }
 
@@ -127,10 +127,10 @@ public final class WorkingCopyStatus {
 
     for (Iterator it = targets.iterator(); it.hasNext();) {
       File file = (File)it.next();
-      ChangeEntry2 enty2 = context.resolveLogicalPath(file, null);
-      Guard.requireNonNull(enty2);
+      ChangeEntry2 entry = context.resolveLogicalPath(file, null);
+      Guard.requireNonNull(entry);
 
-      entries.add(enty2);
+      entries.add(entry);
     }
 
     return entries;
