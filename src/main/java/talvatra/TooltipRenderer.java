@@ -183,8 +183,8 @@ final class TooltipRenderer implements CellRenderer3 {
    * three heights.
    */
   public void paintSummary(Graphics2D g2d, NamedTarget d, int w) {
-    FontMetrics defont = g2d.getFontMetrics(IconSet.getSystemFont());
-    FontMetrics smalllFontMetrics = g2d.getFontMetrics(IconSet.getSmallSystemFont());
+    FontMetrics fontMetrics = g2d.getFontMetrics(IconSet.getSystemFont());
+    FontMetrics smallFontMetrics = g2d.getFontMetrics(IconSet.getSmallSystemFont());
 
     int y = 0;
     String descr = d.getDescription();
@@ -192,8 +192,8 @@ final class TooltipRenderer implements CellRenderer3 {
     if (descr != null) {
       String s = descr;
       g2d.setFont(IconSet.getSystemFont());
-      g2d.drawString(s, (w - defont.stringWidth(s)) / 2, y + defont.getAscent());
-      y += defont.getHeight();
+      g2d.drawString(s, (w - fontMetrics.stringWidth(s)) / 2, y + fontMetrics.getAscent());
+      y += fontMetrics.getHeight();
     }
 
     String label = d.getLabel();
@@ -201,8 +201,8 @@ final class TooltipRenderer implements CellRenderer3 {
     if (label != null) {
       String s = label;
       g2d.setFont(IconSet.getSmallSystemFont());
-      g2d.drawString(s, (w - smalllFontMetrics.stringWidth(s)) / 2, y + smalllFontMetrics.getAscent());
-      y += smalllFontMetrics.getHeight();
+      g2d.drawString(s, (w - smallFontMetrics.stringWidth(s)) / 2, y + smallFontMetrics.getAscent());
+      y += smallFontMetrics.getHeight();
     }
 
     String name = d.getName();
@@ -210,8 +210,8 @@ final class TooltipRenderer implements CellRenderer3 {
     if (name != null) {
       String s = name;
       g2d.setFont(IconSet.getSystemFont());
-      g2d.drawString(s, (w - defont.stringWidth(s)) / 2, y + defont.getAscent());
-      y += defont.getHeight();
+      g2d.drawString(s, (w - fontMetrics.stringWidth(s)) / 2, y + fontMetrics.getAscent());
+      y += fontMetrics.getHeight();
     }
   }
 
@@ -245,35 +245,35 @@ final class TooltipRenderer implements CellRenderer3 {
   }
 
   private static int maxWidth(NamedTarget d, JComponent component) {
-    final FontMetrics defont = component.getFontMetrics(IconSet.getSystemFont());
-    final FontMetrics smalllFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
+    final FontMetrics fontMetrics = component.getFontMetrics(IconSet.getSystemFont());
+    final FontMetrics smallFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
     int width = 0;
 
     if (d.getName() != null) {
-      width = Math.max(width, defont.stringWidth(d.getName()));
+      width = Math.max(width, fontMetrics.stringWidth(d.getName()));
     }
 
     if (d.getLabel() != null) {
-      width = Math.max(width, smalllFontMetrics.stringWidth(d.getLabel()));
+      width = Math.max(width, smallFontMetrics.stringWidth(d.getLabel()));
     }
 
     if (d.getDescription() != null) {
-      width = Math.max(width, defont.stringWidth(d.getDescription()));
+      width = Math.max(width, fontMetrics.stringWidth(d.getDescription()));
     }
 
     return width;
   }
 
   private static int totalHeight(NamedTarget d, JComponent component) {
-    final FontMetrics defont = component.getFontMetrics(IconSet.getSystemFont());
-    final FontMetrics smalllFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
+    final FontMetrics fontMetrics = component.getFontMetrics(IconSet.getSystemFont());
+    final FontMetrics smallFontMetrics = component.getFontMetrics(IconSet.getSmallSystemFont());
 
     int height = 0;
 
-    height += d.getName() != null ? defont.getHeight() : 0;
-    height += d.getLabel() != null ? smalllFontMetrics.getHeight() : 0;
-    height += d.getDescription() != null ? defont.getHeight() : 0;
+    height += d.getName() != null ? fontMetrics.getHeight() : 0;
+    height += d.getLabel() != null ? smallFontMetrics.getHeight() : 0;
+    height += d.getDescription() != null ? fontMetrics.getHeight() : 0;
 
     return height;
   }
