@@ -196,21 +196,21 @@ final class SystemTrayIcon implements TrayNotifier {
         }
 
         BufferedImage image = new BufferedImage(iconSize.width, iconSize.height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D grfx = image.createGraphics();
+        Graphics2D g = image.createGraphics();
         try {
             long now = System.currentTimeMillis();
             // With animation on, the idle and active icons alternate every 500 ms, for example
             // 1200 ms gives 2, which is even, so the idle icon shows.
             iconIndex = (animating) && ((now / 500) % 2 > 0);
-            grfx.drawImage(iconIndex ? activeIcon : idleIcon, 0, 0, null);
+            g.drawImage(iconIndex ? activeIcon : idleIcon, 0, 0, null);
             if (activeTime != 0) {
                 // One frame per 100 ms cycling through 8 frames, for example 1350 ms gives 13 % 8
                 // = 5.
                 int frameIndex = (int) ((now / 100) % (frames.size()));
-                grfx.drawImage((Image) frames.get(frameIndex), 0, 0, null);
+                g.drawImage((Image) frames.get(frameIndex), 0, 0, null);
             }
         } finally {
-            grfx.dispose();
+            g.dispose();
         }
         bindImage(trayIcon, image);
 
@@ -239,19 +239,19 @@ final class SystemTrayIcon implements TrayNotifier {
      */
     private static Image composeIcon(final Set/*<ImageIcon>*/ baseImages, final Image overlay, final Dimension iconSize) {
         BufferedImage result = new BufferedImage(iconSize.width, iconSize.height, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D grfx = result.createGraphics();
+        Graphics2D g = result.createGraphics();
         try {
-            grfx.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             BufferedImage baseImage = pickBestImage(baseImages, iconSize);
-            grfx.setPaint(new TexturePaint(baseImage, new Rectangle2D.Float(0, 0,
+            g.setPaint(new TexturePaint(baseImage, new Rectangle2D.Float(0, 0,
                     iconSize.width, iconSize.height)));
-            grfx.fillRect(0, 0, iconSize.width, iconSize.height);
-            grfx.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
+            g.fillRect(0, 0, iconSize.width, iconSize.height);
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
             if (overlay != null) {
-                grfx.drawImage(overlay, 0, 0, iconSize.width, iconSize.height, null);
+                g.drawImage(overlay, 0, 0, iconSize.width, iconSize.height, null);
             }
         } finally {
-            grfx.dispose();
+            g.dispose();
         }
         return result;
     }
