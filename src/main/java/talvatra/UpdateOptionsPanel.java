@@ -110,11 +110,11 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
      * chooser goes at position 0 and the depth switch at 2.
      */
     private JComponent createOptionsPanel() {
-        MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
-        revisionChooser.registerComponents(mnemonisAssigner);
-        depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addButton(overwriteOption);
-        mnemonisAssigner.finish();
+        MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
+        revisionChooser.registerComponents(mnemonicAssigner);
+        depthChooser.registerWith(mnemonicAssigner);
+        mnemonicAssigner.addButton(overwriteOption);
+        mnemonicAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         FlatItemList root = new FlatItemList();
         builder.columnAt(0, root);
@@ -132,12 +132,12 @@ public final class UpdateOptionsPanel extends AbstractPanel2 {
      * Force and rebuild are followed by the wrapped rebuild description at position 4.
      */
     private JComponent createAdvancedPanel() {
-        MnemonicAssigner mnemonisAssigner = MnemonicAssigner.create();
-        revisionChooser.registerComponents(mnemonisAssigner);
-        depthChooser.registerWith(mnemonisAssigner);
-        mnemonisAssigner.addButton(overwriteOption);
-        mnemonisAssigner.addButton(recursiveOption);
-        mnemonisAssigner.finish();
+        MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
+        revisionChooser.registerComponents(mnemonicAssigner);
+        depthChooser.registerWith(mnemonicAssigner);
+        mnemonicAssigner.addButton(overwriteOption);
+        mnemonicAssigner.addButton(recursiveOption);
+        mnemonicAssigner.finish();
         FormLayoutBuilder builder = new FormLayoutBuilder();
         builder.nextResizeColumnIndex();
         builder.nextRowIndex();
