@@ -20,12 +20,12 @@ public final class FileDispatcher implements CommandOperation {
 
     /**
      * Each file name is looked up in the pattern settings. Matching files are processed
-     * immediately, and the rest are collected into notvn.
+     * immediately, and the rest are collected into unmatched.
      */
     public static void dispatch(List files, ProjectContext projectInfo, ProjectContext4 context, Cache workingCopyInfo) {
         final ModelSource modelSource = projectInfo.getStatus();
         final Context ctx = modelSource.getContext();
-        final List notvn = new ArrayList();
+        final List unmatched = new ArrayList();
         for (Iterator i = files.iterator(); i.hasNext();) {
             final FilePath path = (FilePath) i.next();
             File localFile = ctx.toFile(path);
@@ -49,13 +49,13 @@ public final class FileDispatcher implements CommandOperation {
                 );
             }
             else {
-                notvn.add(path);
+                unmatched.add(path);
             }
         }
         // A task is scheduled only when at least one file had no matching settings.
-        if (notvn.size() >= 1) {
+        if (unmatched.size() >= 1) {
             // schedule processing via ActionTask
-            ActionTask.schedule(modelSource, new FileDispatcher(notvn, projectInfo, context, workingCopyInfo));
+            ActionTask.schedule(modelSource, new FileDispatcher(unmatched, projectInfo, context, workingCopyInfo));
         }
     }
 
