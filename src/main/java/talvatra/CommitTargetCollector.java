@@ -158,11 +158,11 @@ final class CommitTargetCollector {
             // being checked twice.
             missing.add(path);
 
-            NodeCache looker = new NodeCache(entryFactory);
-            client.walkStatus(entryFactory.toFile(path), SVNDepth.IMMEDIATES, filter, looker,
+            NodeCache cache = new NodeCache(entryFactory);
+            client.walkStatus(entryFactory.toFile(path), SVNDepth.IMMEDIATES, filter, cache,
                                        null, null);
 
-            Map<RepositoryPath, SVNStatus> names = looker.getEntries();
+            Map<RepositoryPath, SVNStatus> names = cache.getEntries();
             SVNStatus rootEntry = names.get(path);
 
             // A directory without a status record, or one not scheduled for deletion, remains a
@@ -262,14 +262,14 @@ final class CommitTargetCollector {
     @SneakyThrows
     private Set listChildren(RepositoryPath path, StatusReporter2 client) {
         // IMMEDIATES lists the direct children
-        NodeCache looker = new NodeCache(entryFactory);
+        NodeCache cache = new NodeCache(entryFactory);
         StatusFlags filter = new StatusFlags(false, false, false, false, false, false, true);
         // The result includes the directory itself, which callers drop.
         client.walkStatus(entryFactory.toFile(path),
                 SVNDepth.IMMEDIATES, filter,
-                looker, null, null);
+                cache, null, null);
 
-        Iterator children = looker.getEntries().values().iterator();
+        Iterator children = cache.getEntries().values().iterator();
         Set entries = new HashSet();
         while (children.hasNext()) {
             ExternalStatus status = (ExternalStatus) children.next();
