@@ -5,5 +5,5 @@ package talvatra;
  * it was built with.
  */
 public interface HistoryEntryHandler {
-  void dispatch(RepositoryLocation url, Handler3 calcjob, HistoryNode2 node, AnnotateService store);
+  void dispatch(RepositoryLocation url, Handler3 rootUrl, HistoryNode2 node, AnnotateService store);
 }

@@ -37,9 +37,9 @@ public final class SettingsAccess implements HistoryEntryHandler
 	/**
 	 * The update runs through EdtCheck.runLaterOnEdt as an EntryUpdateTask.
 	 */
-	public void dispatch(final RepositoryLocation url, final Handler3 calcjob, final HistoryNode2 node, final AnnotateService store)
+	public void dispatch(final RepositoryLocation url, final Handler3 rootUrl, final HistoryNode2 node, final AnnotateService store)
 	{
-		EdtCheck.runLaterOnEdt(new EntryUpdateTask(this, url, calcjob, node, store));
+		EdtCheck.runLaterOnEdt(new EntryUpdateTask(this, url, rootUrl, node, store));
 	}
 
 	static boolean isEnabled(SettingsAccess ad)
