@@ -33,7 +33,7 @@ final class RepositoryCreator implements OperationTask2 {
   /**
    * On failure, the error is shown and no profile is created or refreshed.
    */
-  public void execute(DoubleValueListener handle, CancelToken tokenlet) {
+  public void execute(DoubleValueListener handle, CancelToken cancelToken) {
     File svnadmin = toolLocator.getSvnadminExecutable();
 
     try {
