@@ -310,9 +310,9 @@ public class DraggableTableHeaderUI extends TableHeaderUI
     return resizeCursor;
   }
 
-  static int columnIndexFor(DraggableTableHeaderUI interfacer, TableColumn aColumn)
+  static int columnIndexFor(DraggableTableHeaderUI ui, TableColumn aColumn)
   {
-    return interfacer.getColumnIndex(aColumn);
+    return ui.getColumnIndex(aColumn);
   }
 
   private static Cursor resizeCursor = Cursor.getPredefinedCursor(Cursor.
