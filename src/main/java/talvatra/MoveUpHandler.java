@@ -6,15 +6,15 @@ public final class MoveUpHandler extends ListModificationAction {
   private final ObservableList list;
   private final TableModelBase model;
 
-  public MoveUpHandler(ObservableList list, TableSelectionTracker selectionTrackerer) {
-    super(selectionTrackerer);
+  public MoveUpHandler(ObservableList list, TableSelectionTracker selectionTracker) {
+    super(selectionTracker);
 
     this.list = Guard.requireNonNull(list);
-    this.model = selectionTrackerer.getTableModel();
+    this.model = selectionTracker.getTableModel();
 
     setName(Messages.getTableMoveUp());
 
-    selectionTrackerer.runCommand(this);
+    selectionTracker.runCommand(this);
   }
 
   protected boolean acceptsItems(List entries) {
