@@ -45,12 +45,12 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
       return Collections.EMPTY_LIST;
     }
 
-    List returnv = new ArrayList(2000);
+    List paths = new ArrayList(2000);
 
     // The top node gets the empty path; deeper nodes are joined with "/".
-    collectPaths(treeNode, "", treeNode, returnv, mergeLeaves);
+    collectPaths(treeNode, "", treeNode, paths, mergeLeaves);
 
-    return returnv;
+    return paths;
   }
 
   protected String getDisplayPath(ChangeItem freeTreeNode) {
