@@ -6,7 +6,7 @@ package talvatra;
 public interface OperationTask2 {
 
   /**
-   * Runs once, reporting progress to observer and receiving cancellator for cancellation.
+   * Runs once, reporting progress to observer and receiving cancelToken for cancellation.
    */
-  void execute(DoubleValueListener observer, CancelToken cancellator) throws ValidationException;
+  void execute(DoubleValueListener observer, CancelToken cancelToken) throws ValidationException;
 }

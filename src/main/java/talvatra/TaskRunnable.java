@@ -11,7 +11,7 @@ final class TaskRunnable implements OperationTask2 {
     this.task = Guard.requireNonNull(task);
   }
 
-  public void execute(DoubleValueListener observer, CancelToken cancellator) throws ValidationException {
-    task.execute(observer, cancellator);
+  public void execute(DoubleValueListener observer, CancelToken cancelToken) throws ValidationException {
+    task.execute(observer, cancelToken);
   }
 }
