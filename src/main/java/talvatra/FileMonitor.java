@@ -79,11 +79,11 @@ public class FileMonitor {
     return this.backend != null;
   }
 
-  public synchronized boolean addWatch(final File file, final boolean bubble, final Object benefactor) throws IOException {
-    return this.backend == null ? false : this.addWatchWithMask(file, 247, bubble, benefactor);
+  public synchronized boolean addWatch(final File file, final boolean bubble, final Object watcher) throws IOException {
+    return this.backend == null ? false : this.addWatchWithMask(file, 247, bubble, watcher);
   }
 
-  public synchronized boolean addWatchWithMask(final File file, final int mask, final boolean bubble, final Object benefactor) throws IOException {
+  public synchronized boolean addWatchWithMask(final File file, final int mask, final boolean bubble, final Object watcher) throws IOException {
     if (this.backend == null) {
       return false;
     } else {
@@ -112,26 +112,26 @@ public class FileMonitor {
           }
         }
 
-        this.watchers.addValue(watchedFile, benefactor);
+        this.watchers.addValue(watchedFile, watcher);
         return true;
       }
     }
   }
 
-  public synchronized void removeWatch(final File file, final Object benefactor) throws IOException {
+  public synchronized void removeWatch(final File file, final Object watcher) throws IOException {
     if (this.backend == null) {
       return;
     } else {
       final File watchedFile = findExistingDirectory(file);
       final Set receivers = this.watchers.getValues(watchedFile);
-      if (!this.watchers.removeValue(watchedFile, benefactor)) {
+      if (!this.watchers.removeValue(watchedFile, watcher)) {
         return;
       } else {
         if (LOG.isTraceEnabled()) {
           LOG.trace(new StringBuffer().append("Unscheduling watch on ").append(watchedFile).append(" (watchers=").append(receivers.size()).append(")").toString());
         }
 
-        // The backend watch is released only when the last benefactor is removed.
+        // The backend watch is released only when the last watcher is removed.
         if (this.watchers.getValues(watchedFile).isEmpty()) {
           LOG.trace(new StringBuffer().append("Stopping to watch ").append(watchedFile).toString());
           this.watchers.removeKey(watchedFile);
