@@ -93,7 +93,7 @@ final class TextPainter {
         final int left = bounds.x;
         final int right = bounds.x + bounds.width;
 
-        int xAtch = x;
+        int xEnd = x;
         int runLen = 0;
         int anchor = skip;
 
@@ -109,8 +109,8 @@ final class TextPainter {
                 // Line breaks take no width and are left out of the run.
                 if (c != '\n' && c != '\r') {
                     runLen++;
-                    xAtch += charWidth;
-                    trackHit(xAtch, charWidth, pos);
+                    xEnd += charWidth;
+                    trackHit(xEnd, charWidth, pos);
                 }
             } else {
                 // The pending run is flushed first so that x is correct for the tab or space.
@@ -122,13 +122,13 @@ final class TextPainter {
                 if (c == '\t') {
                     final int width = paintTab(context, x, y, i, baseOffset + i - skip, styleSheet, left, right);
                     x += width;
-                    xAtch += width;
-                    trackHit(xAtch, width, pos);
+                    xEnd += width;
+                    trackHit(xEnd, width, pos);
                 } else {
                     paintChar(context, x, y, i, styleSheet, left, right);
                     x += charWidth;
-                    xAtch += charWidth;
-                    trackHit(xAtch, charWidth, pos);
+                    xEnd += charWidth;
+                    trackHit(xEnd, charWidth, pos);
                 }
 
                 anchor = i + 1;
@@ -178,14 +178,14 @@ final class TextPainter {
     }
 
     /**
-     * A character spans xAtch - atchLen to xAtch. Example with width 8 and range 10 to 20: the
+     * A character spans xEnd - width to xEnd. Example with width 8 and range 10 to 20: the
      * character at 8..16 sets the start and the one at 16..24 sets the end.
      */
-    private void trackHit(final int xAtch, final int atchLen, final int currentPos) {
-        if (xAtch - atchLen < rangeStartX && xAtch >= rangeStartX)
+    private void trackHit(final int xEnd, final int width, final int currentPos) {
+        if (xEnd - width < rangeStartX && xEnd >= rangeStartX)
             rangeStartOffset = currentPos;
 
-        if (xAtch - atchLen <= rangeEndX && xAtch > rangeEndX)
+        if (xEnd - width <= rangeEndX && xEnd > rangeEndX)
             rangeEndOffset = currentPos;
     }
 
