@@ -41,8 +41,8 @@ public abstract class ButtonBar2 extends AbstractFormPanel {
             button.requestFocusInWindow();
     }
 
-    protected final JButton createNamedButton(String name, int width, ConfirmationKind backLabel, ButtonGroupPanel panel, MnemonicAssigner assignmnets) {
-        return builder.createButton(name, width, backLabel, this, panel, assignmnets);
+    protected final JButton createNamedButton(String name, int width, ConfirmationKind backLabel, ButtonGroupPanel panel, MnemonicAssigner assigner) {
+        return builder.createButton(name, width, backLabel, this, panel, assigner);
     }
 
     // The form ButtonBar calls: addButton is createNamedButton.
