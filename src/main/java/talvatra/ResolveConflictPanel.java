@@ -126,8 +126,8 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
     layoutBuilder.add(historyButton, 4, 2);
     layoutBuilder.add(syncButton, 6, 2);
 
-    JComponent confifctComponent = conflictHandler.getContent();
-    layoutBuilder.add(confifctComponent, 11, 0, 1, 3);
+    JComponent conflictComponent = conflictHandler.getContent();
+    layoutBuilder.add(conflictComponent, 11, 0, 1, 3);
 
     layoutBuilder.add(mergeButton, 8, 2);
 
