@@ -119,10 +119,10 @@ final class EntryRefreshTask implements Runnable {
 
         while (i.hasNext()) {
             ResourcePair entry = (ResourcePair) i.next();
-            CacheValidator fParital = null;
+            CacheValidator validator = null;
 
             try {
-                fParital = fetchEntry(entryFactory, entry, targets.contains(entry.getPrimary()), groupsByEntry, checkConnectivity);
+                validator = fetchEntry(entryFactory, entry, targets.contains(entry.getPrimary()), groupsByEntry, checkConnectivity);
             } catch (SVNException e) {
                 if (targets.contains(entry.getPrimary())) {
                     throw e;
@@ -131,8 +131,8 @@ final class EntryRefreshTask implements Runnable {
                 continue;
             }
 
-            if (fParital != null) {
-                result.put(entry, fParital);
+            if (validator != null) {
+                result.put(entry, validator);
             }
         }
 
@@ -230,9 +230,9 @@ final class EntryRefreshTask implements Runnable {
             if (baseUrl == null) {
                 baseUrl = entryLocation;
             } else {
-                Handler3 expandedPrtilallyUrl = Handler3.fromSvnUrl(validator.resolveUrl(baseUrl.toSvnUrl()));
-                String commonPath = PathUtils.commonAncestor(baseUrl.pathRelativeTo(expandedPrtilallyUrl), entryLocation.pathRelativeTo(Handler3.fromSvnUrl(validator.resolveUrl(entryLocation.toSvnUrl())))).getPath();
-                baseUrl = expandedPrtilallyUrl.child(RepositoryPath.fromString(commonPath));
+                Handler3 expandedBaseUrl = Handler3.fromSvnUrl(validator.resolveUrl(baseUrl.toSvnUrl()));
+                String commonPath = PathUtils.commonAncestor(baseUrl.pathRelativeTo(expandedBaseUrl), entryLocation.pathRelativeTo(Handler3.fromSvnUrl(validator.resolveUrl(entryLocation.toSvnUrl())))).getPath();
+                baseUrl = expandedBaseUrl.child(RepositoryPath.fromString(commonPath));
             }
         }
 
@@ -346,7 +346,7 @@ final class EntryRefreshTask implements Runnable {
         SVNURL commonUrl = cacheValidator.resolveUrl(commonRoot.toSvnUrl());
         Guard.requireNonNull(commonUrl);
         Guard.requireNonNull(cacheValidator.getFullUrl(commonRoot.toSvnUrl()));
-        LogFilterChainHandler segementHandler = new LogFilterChainHandler(entrySets, Handler3.fromSvnUrl(commonUrl));
+        LogFilterChainHandler segmentHandler = new LogFilterChainHandler(entrySets, Handler3.fromSvnUrl(commonUrl));
         long cachedRevision = cacheValidator.getCache().getLatestRevision();
         // A last revision of -1 means nothing is cached, so the group is skipped and its requests
         // keep their initial state.
@@ -358,7 +358,7 @@ final class EntryRefreshTask implements Runnable {
             Handler3 filePath = Handler3.fromSvnUrl(commonUrl);
             listener.onProgress(filePath, null, false);
             // Walks the log from the cached revision down to 0 over "/".
-            cacheValidator.getCache().retrieveLogEntries(commonRoot.toSvnUrl(), new String[]{"/"}, cachedRevision, 0L, true, true, false, 0L, segementHandler, false, new RevisionListener(listener, filePath));
+            cacheValidator.getCache().retrieveLogEntries(commonRoot.toSvnUrl(), new String[]{"/"}, cachedRevision, 0L, true, true, false, 0L, segmentHandler, false, new RevisionListener(listener, filePath));
         } catch (UserCancelException e) {
         }
     }
