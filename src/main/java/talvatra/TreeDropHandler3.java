@@ -167,11 +167,11 @@ public final class TreeDropHandler3 extends TreeDropHandler4 {
         if (!RangeUtil.isBetween(0, index, model.getChildCount(parentToken) - 1)) {
             return true;
         }
-        Object newSorceToken = model.getChild(parentToken, index);
-        if (newSorceToken == source) {
+        Object newSourceToken = model.getChild(parentToken, index);
+        if (newSourceToken == source) {
             return false;
         }
-        TreePath newSourcePath = parent.pathByAddingChild(newSorceToken);
+        TreePath newSourcePath = parent.pathByAddingChild(newSourceToken);
         // When that sibling is also the adjacent visible row, r is widened in place to cover both
         // rows. The caller then draws the insertion line across that width.
         if (newSourcePath.equals(this.tree.getPathForRow(this.tree.getRowForPath(drop) + zone))) {
