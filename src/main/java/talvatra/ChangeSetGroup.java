@@ -64,20 +64,20 @@ final class ChangeSetGroup {
    * group, including empty ones.
    */
   public List groupEntries(KeyedEntrySet files, String path) {
-    Map entrysToGroup = new HashMap();
+    Map entryToGroup = new HashMap();
     Map groupToFileSet = new HashMap();
 
     for (Iterator i = revisionSet.iterator(); i.hasNext();) {
       SelectionGroup2 group = (SelectionGroup2) i.next();
       for (Iterator j = group.getEntries().iterator(); j.hasNext();) {
-        entrysToGroup.put(j.next(), group);
+        entryToGroup.put(j.next(), group);
       }
       groupToFileSet.put(group, new KeyedEntrySet());
     }
 
     for (Iterator i = files.iterator(); i.hasNext();) {
       CollectionFactory entry = (CollectionFactory) i.next();
-      ((KeyedEntrySet) groupToFileSet.get(entrysToGroup.get(entry))).add(entry);
+      ((KeyedEntrySet) groupToFileSet.get(entryToGroup.get(entry))).add(entry);
     }
 
     List result = new ArrayList();
