@@ -7,12 +7,12 @@ public final class ReloadOnChangeListener extends ConditionalAction
   /**
    * Returns null while the license is invalid, so callers must handle a missing listener.
    */
-  public static ReloadOnChangeListener create(ViewContext view, LogSelection histoy)
+  public static ReloadOnChangeListener create(ViewContext view, LogSelection history)
   {
     if (!License.getCurrent().isValid())
       return null;
 
-    return new ReloadOnChangeListener(view, histoy);
+    return new ReloadOnChangeListener(view, history);
   }
 
   private ReloadOnChangeListener(ViewContext view, LogSelection history)
@@ -39,7 +39,7 @@ public final class ReloadOnChangeListener extends ConditionalAction
     StatusUpdater.refreshRoot(bus.getQueryGroup());
   }
 
-  protected void processWithProperty(ViewContext view, Event envet)
+  protected void processWithProperty(ViewContext view, Event event)
   {
     final ModelSource bus = view.getWorkspace();
 
