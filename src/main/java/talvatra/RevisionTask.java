@@ -24,8 +24,8 @@ public final class RevisionTask {
     // object and may read the task.
     this.task = new ChangeReportCommand(item, revisionOnly, factory, browsingServices.getRowConverter(), actionSource, view);
 
-    ActionRegistrar kontext = new ActionRegistrar(this, view, browsingServices, factory, actionSource, mergeInfo, future2, options);
-    view.open(options, browsingServices.getWindowBounds().toBounds(), kontext);
+    ActionRegistrar registrar = new ActionRegistrar(this, view, browsingServices, factory, actionSource, mergeInfo, future2, options);
+    view.open(options, browsingServices.getWindowBounds().toBounds(), registrar);
   }
 
   public SessionTask2 getTask() {
