@@ -36,8 +36,8 @@ final class MergeTrackingLogHandler implements ISVNLogEntryHandler {
         ranges.add(new RangeEntry(repository.getRootPath(), repository.getRootPath(), Long.MAX_VALUE));
     }
 
-    public void handleLogEntry(SVNLogEntry sorry) {
-        LogEntryData entry = new LogEntryData(sorry, startPath);
+    public void handleLogEntry(SVNLogEntry logEntry) {
+        LogEntryData entry = new LogEntryData(logEntry, startPath);
 
         long currentRevision = entry.getRevision();
         // Entries at or below the target's known revision are already handled and are skipped.
