@@ -68,8 +68,8 @@ final class EndpointLabeler extends ReferenceRenderer {
     // In this mode, endpoints whose callback cannot retry are dropped.
     if (onlyAvailable) {
       for (Iterator i = list.iterator(); i.hasNext();) {
-        PathEntry entryendpoint = (PathEntry) i.next();
-        if (!entryendpoint.getFile().canRetry()) {
+        PathEntry endpoint = (PathEntry) i.next();
+        if (!endpoint.getFile().canRetry()) {
           i.remove();
         }
       }
@@ -83,13 +83,13 @@ final class EndpointLabeler extends ReferenceRenderer {
     StringBuffer buffer = new StringBuffer();
     boolean first = true;
     for (Iterator i = list.iterator(); i.hasNext();) {
-      PathEntry entryendpoint = (PathEntry) i.next();
+      PathEntry endpoint = (PathEntry) i.next();
       if (!first) {
         buffer.append(", ");
       }
-      buffer.append(entryendpoint.getName());
+      buffer.append(endpoint.getName());
       buffer.append(": ");
-      buffer.append(formatUrl(entryendpoint.getFile()));
+      buffer.append(formatUrl(endpoint.getFile()));
       first = false;
     }
     return buffer.toString();
