@@ -86,7 +86,7 @@ final class SvnAuthenticationWrapper implements SvnConnectionManager {
 	/**
 	 * The provider is ignored; prompts stay with the wrapped manager and the repository settings.
 	 */
-	public void setAuthenticationProvider(ISVNAuthenticationProvider sisvnAuthenticationProvider) {
+	public void setAuthenticationProvider(ISVNAuthenticationProvider provider) {
 	}
 
 	public boolean isAuthenticationForced() {
