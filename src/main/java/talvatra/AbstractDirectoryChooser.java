@@ -4,7 +4,7 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
 {
   private Fetcher selection;
 
-  protected abstract CommandHandler createTarget(Fetcher foldrByTree, RepositoryPath target);
+  protected abstract CommandHandler createTarget(Fetcher node, RepositoryPath target);
 
   protected AbstractDirectoryChooser(final ModelSource modelSource, final String title, final String helpTopic, final ActionSource r)
   {
@@ -23,9 +23,9 @@ public abstract class AbstractDirectoryChooser extends NewFileDialog
     }
   }
 
-  protected final CommandHandler createPreview(final Fetcher foldrByTree, final String fileName)
+  protected final CommandHandler createPreview(final Fetcher node, final String fileName)
   {
-    final RepositoryPath target = RepositoryPath.resolve(foldrByTree.getSource2(), fileName);
+    final RepositoryPath target = RepositoryPath.resolve(node.getSource2(), fileName);
     return this.createTarget(this.selection, target);
   }
 
