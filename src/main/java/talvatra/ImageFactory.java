@@ -46,9 +46,9 @@ public class ImageFactory extends JTextArea {
       return label;
     }
 
-    int wordWidht = measureMaxWordWidth(text, font);
+    int wordWidth = measureMaxWordWidth(text, font);
     // The width never drops below the widest word, so no word is split across lines.
-    int maxWordWidth = Math.max(maxWidth, wordWidht);
+    int maxWordWidth = Math.max(maxWidth, wordWidth);
 
     label.setLineWrap(true);
     label.setWrapStyleWord(true);
