@@ -7,8 +7,8 @@ class ApplyChangeTask implements Runnable {
   final ChangeEntry2 data;
   final PropertyChangeApplier owner;
 
-  ApplyChangeTask(PropertyChangeApplier pcupdater, ChangeEntry2 data2) {
-    owner = pcupdater;
+  ApplyChangeTask(PropertyChangeApplier applier, ChangeEntry2 data2) {
+    owner = applier;
     data = data2;
   }
 
