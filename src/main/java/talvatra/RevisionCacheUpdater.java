@@ -14,12 +14,12 @@ extends AbstractChangeHandler
     private final RevisionPanelController context;
 
 
-    public RevisionCacheUpdater(TreeSelectionProvider treeSelectionModel, RevisionPanelController actionSupport, RevisionSource noderListeners)
+    public RevisionCacheUpdater(TreeSelectionProvider treeSelectionModel, RevisionPanelController actionSupport, RevisionSource revisionSource)
     {
         super(treeSelectionModel);
         this.context = actionSupport;
         // One dialog panel is built here and reused for every invocation.
-        this.cache = new NewFolderPanel(noderListeners, actionSupport.getActionSource());
+        this.cache = new NewFolderPanel(revisionSource, actionSupport.getActionSource());
         setIcon(Filter.getCreateDirectoryIcon());
         treeSelectionModel.addListener(this);
     }
