@@ -15,8 +15,8 @@ public final class FilteredIterable implements Iterable_ {
   /**
    * Both arguments must be non-null.
    */
-  public FilteredIterable(Collection squashItems, DoubleValueListener filter) {
-    this.items = Guard.requireNonNull(squashItems);
+  public FilteredIterable(Collection items, DoubleValueListener filter) {
+    this.items = Guard.requireNonNull(items);
     this.filter = Guard.requireNonNull(filter);
   }
 
