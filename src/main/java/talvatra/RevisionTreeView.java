@@ -315,16 +315,16 @@ public final class RevisionTreeView {
     return buildSummary(revisionCache, sessionInfo);
   }
 
-  private static String buildSummary(StatusCache couples, WindowHost sessionInfo) {// sort available URLs by their key
+  private static String buildSummary(StatusCache cache, WindowHost sessionInfo) {// sort available URLs by their key
     // Example result: "trunk (12 revisions), tags (3 revisions)"; scopes without entries are
     // skipped.
-    List scopeList = new ArrayList(couples.getKeys());
+    List scopeList = new ArrayList(cache.getKeys());
     Collections.sort(scopeList, new RevisionFirstComparator(sessionInfo.getDefaultTarget()));
 
     StringBuffer statusMessage = new StringBuffer();
     for (Iterator pathsIterator = scopeList.iterator(); pathsIterator.hasNext();) {
       PathScope pair = (PathScope) pathsIterator.next();
-      List entries = couples.getEntries(pair);
+      List entries = cache.getEntries(pair);
       if (entries == null) {
         continue;
       }
