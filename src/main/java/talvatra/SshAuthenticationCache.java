@@ -149,7 +149,7 @@ public final class SshAuthenticationCache {
      * whose key file equals this one (two null files count as equal), then stops. The target's own
      * canCancel flag is kept. A cancel while reading the source becomes AppException.
      */
-    private static void reuseKeyPassphrase(final ConflictModel ukAgent, final ProfileRegistry profiles) {
+    private static void reuseKeyPassphrase(final ConflictModel target, final ProfileRegistry profiles) {
         Iterator iter = profiles.getProfiles().iterator();
         while (iter.hasNext()) {
             RepositoryConfig rawProfile = (RepositoryConfig) iter.next();
@@ -162,8 +162,8 @@ public final class SshAuthenticationCache {
                 if (authentication instanceof ConflictModel) {
                     ConflictModel sshAuthentication = (ConflictModel) authentication;
 
-                    if (connector.getAcceptedState() == Status.acknowledged && sshAuthentication.getPassphrase().canRetry() && CompareUtils.equalsNullSafe(sshAuthentication.getPrivateKeyFile(), ukAgent.getPrivateKeyFile())) {
-                        Callback3 vetoPassphrase = ukAgent.getPassphrase();
+                    if (connector.getAcceptedState() == Status.acknowledged && sshAuthentication.getPassphrase().canRetry() && CompareUtils.equalsNullSafe(sshAuthentication.getPrivateKeyFile(), target.getPrivateKeyFile())) {
+                        Callback3 vetoPassphrase = target.getPassphrase();
                         try {
                             vetoPassphrase.store(sshAuthentication.getPassphrase().formatValue(null, null), vetoPassphrase.canCancel(), null, null);
                             return;
