@@ -9,9 +9,9 @@ import java.util.List;
 final class SingleItemTask extends AbstractDirectoryChooser
 {
 
-    public SingleItemTask (final ModelSource mts, final ActionSource r)
+    public SingleItemTask (final ModelSource modelSource, final ActionSource r)
     {
-        super(mts, CopyMoveStrings.getMoveLabel(), CopyMoveStrings.getMoveDescription(), r);
+        super(modelSource, CopyMoveStrings.getMoveLabel(), CopyMoveStrings.getMoveDescription(), r);
     }
 
     protected CommandHandler createTarget(final Fetcher mt, final RepositoryPath directory)
