@@ -63,8 +63,8 @@ public class FileNode implements TreeItem {
   public final List collectFiles(List files) {
     files.addAll(this.files);
     for (Iterator i = this.children.iterator(); i.hasNext();) {
-      FileNode vdc = (FileNode) i.next();
-      vdc.collectFiles(files);
+      FileNode child = (FileNode) i.next();
+      child.collectFiles(files);
     }
     return files;
   }
