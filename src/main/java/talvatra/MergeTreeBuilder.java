@@ -223,7 +223,7 @@ final class MergeTreeBuilder {
         unhandledNodes.add(root);
 
         List allNodes = new ArrayList();
-        Map nodesToMergeFroms = new HashMap();
+        Map nodesToMergeSources = new HashMap();
         MultiValueMap nodesToCopyTargets = new MultiValueMap();
 
         // Breadth-first walk, so allNodes lists parents before children.
@@ -239,7 +239,7 @@ final class MergeTreeBuilder {
 
         for (Iterator nodeIter = allNodes.iterator(); nodeIter.hasNext();) {
             HistoryNode2 node = (HistoryNode2) nodeIter.next();
-            nodesToMergeFroms.put(node, new ArrayList());
+            nodesToMergeSources.put(node, new ArrayList());
         }
 
         // Reversed to visit children before parents, letting a child's sources be moved up before
@@ -265,22 +265,22 @@ final class MergeTreeBuilder {
             }
 
             // remember the merge source for the parent
-            ((List) nodesToMergeFroms.get(parent)).add(mergeSource);
+            ((List) nodesToMergeSources.get(parent)).add(mergeSource);
             // add all merge sources of this node to the parent as merge source
-            ((List) nodesToMergeFroms.get(parent)).addAll((Collection) nodesToMergeFroms.get(node));
+            ((List) nodesToMergeSources.get(parent)).addAll((Collection) nodesToMergeSources.get(node));
 
             // and forget this node
-            nodesToMergeFroms.remove(node);
+            nodesToMergeSources.remove(node);
             // Copy targets of a folded node lose their own entry too.
             for (Iterator copyIter = copyTargets.iterator(); copyIter.hasNext();) {
                 HistoryNode2 copyTarget = (HistoryNode2) copyIter.next();
-                nodesToMergeFroms.remove(copyTarget);
+                nodesToMergeSources.remove(copyTarget);
             }
 
             // and remove the parent -> node entry for the merged branch
             nodesToCopyTargets.removeValue(parent, node);
         }
-        return nodesToMergeFroms;
+        return nodesToMergeSources;
     }
 
     /**
