@@ -73,23 +73,23 @@ final class EntryRefreshTask implements Runnable {
             Iterator providers = targets.iterator();
 
             while (providers.hasNext()) {
-                ResourcePair existantTarget = (ResourcePair) providers.next();
-                targetEntries.add(existantTarget.getPrimary());
+                ResourcePair target = (ResourcePair) providers.next();
+                targetEntries.add(target.getPrimary());
             }
 
             Map cacheValidators = fetchEntries(allEntries, entryFactory, targetEntries, targetEntrySets);
-            List existantEntries = new ArrayList(allEntries);
+            List existingEntries = new ArrayList(allEntries);
             // Entries whose lookup failed or gave no validator drop out of all later steps.
-            existantEntries.retainAll(cacheValidators.keySet());
+            existingEntries.retainAll(cacheValidators.keySet());
 
             if (checkConnectivity) {
                 // A network failure found here is only recorded; the refresh still runs, and this
                 // error is what the listener receives.
-                error = firstConnectionError(existantEntries, cacheValidators, entries, listener, new BooleanSettingAdapter(listener));
+                error = firstConnectionError(existingEntries, cacheValidators, entries, listener, new BooleanSettingAdapter(listener));
             }
 
-            Map revisionByEntry = refreshEntrySets(existantEntries, cacheValidators, targetEntrySets, listener);
-            Map revisionUrls = mapRevisionUrls(existantEntries, cacheValidators);
+            Map revisionByEntry = refreshEntrySets(existingEntries, cacheValidators, targetEntrySets, listener);
+            Map revisionUrls = mapRevisionUrls(existingEntries, cacheValidators);
             Iterator i = entries.iterator();
 
             while (i.hasNext()) {
