@@ -100,9 +100,9 @@ public final class WorkingCopyFile implements Labeled, ContentSource, StringSupp
     SVNWCAccess access = SVNWCAccess.newInstance(null);
       try {
         // Opens the anchor with depth 0. The access is closed in finally, even when opening fails.
-        SVNAdminAreaInfo svnaainfo = access.openAnchor(file, false, 0);
-        SVNAdminArea svnaarea = svnaainfo.getAnchor();
-        File f = svnaarea.getBaseFile(file.getName(), false);
+        SVNAdminAreaInfo anchorInfo = access.openAnchor(file, false, 0);
+        SVNAdminArea anchor = anchorInfo.getAnchor();
+        File f = anchor.getBaseFile(file.getName(), false);
         // Links do not count as base files.
         if (f != null && FileLinkUtil.isNonLinkFile(f, false)) {
           return new WorkingCopyFile(file, q);
