@@ -137,8 +137,8 @@ final class RevisionBox {
         if (!labelSelected) {
             // Drawn through a copy whose origin is inset 5 px. It is skipped when selectedCell is
             // true.
-            final Graphics2D scopy = (Graphics2D) graphics.create(posX + 5, posY + 5, getTotalWidth(), height);
-            painter.paintSummary(scopy, this.node.getValue3(), getTotalWidth());
+            final Graphics2D summaryGraphics = (Graphics2D) graphics.create(posX + 5, posY + 5, getTotalWidth(), height);
+            painter.paintSummary(summaryGraphics, this.node.getValue3(), getTotalWidth());
         }
         int dheight = top + this.height;
         if (node.getFirstChild() != null) {
