@@ -16,7 +16,7 @@ public final class AcceleratorMapping implements Handler2 {
 
     public static void register(ClassRegistry registry) {
         registry.register("Accelerators", AcceleratorMapping.class, new ActionFactory());
-        registry.register("Accelerator", KeyStrokeBinding.class, new ActionFactory2());
+        registry.register("Accelerator", KeyStrokeBinding.class, new KeyStrokeBindingFactory());
     }
 
     /**

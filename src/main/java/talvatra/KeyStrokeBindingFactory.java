@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ActionFactory2 implements ResultProvider {
+final class KeyStrokeBindingFactory implements ResultProvider {
     /**
      * Factory that creates an empty KeyStrokeBinding for deserialization.
      */
