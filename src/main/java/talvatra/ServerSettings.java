@@ -59,7 +59,7 @@ public final class ServerSettings implements Handler2
         context.register(
                 "ServerSettings",
                 serverSettingsClass,
-                new ActionFactory3());
+                new ServerSettingsFactory());
         Class driveApplicabilitiesClass = ServerSettings.driveApplicabilitiesClass;
         if (driveApplicabilitiesClass == null) {
             driveApplicabilitiesClass = new DriveApplicabilitySettings[0].getClass().getComponentType();

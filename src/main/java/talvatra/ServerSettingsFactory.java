@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ActionFactory3 implements ResultProvider {
+final class ServerSettingsFactory implements ResultProvider {
     /**
      * Factory that creates an empty ServerSettings for deserialization.
      */
