@@ -68,7 +68,7 @@ public final class ServerSettings implements Handler2
         context.register(
                 "ServerDriveApplicabilities",
                 driveApplicabilitiesClass,
-                new ActionFactory4());
+                new DriveApplicabilitySettingsFactory());
         return context;
     }
 

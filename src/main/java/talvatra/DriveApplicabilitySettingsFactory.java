@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ActionFactory4 implements ResultProvider {
+final class DriveApplicabilitySettingsFactory implements ResultProvider {
     /**
      * Factory that creates empty drive settings for deserialization.
      */
