@@ -10,7 +10,7 @@ public final class UpdateCheckSettings implements Handler2 {
 
   public static ClassRegistry getDescriptor() {
     ClassRegistry entry = new ClassRegistry();
-    entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new DefaultFactory2());
+    entry.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new UpdateCheckSettingsFactory());
     return entry;
   }
 

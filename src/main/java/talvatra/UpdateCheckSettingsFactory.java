@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Each call returns a new UpdateCheckSettings.
  */
-final class DefaultFactory2 implements ResultProvider
+final class UpdateCheckSettingsFactory implements ResultProvider
 {
     public Handler2 provide()
     {
