@@ -45,7 +45,7 @@ public final class TransactionsStore implements Handler2, ConfigureHandler {
         ClassRegistry registry = new ClassRegistry();
         registry.registerAll(TransactionLocationsSchema.createLocationsMapping());
         registry.registerAll(TransactionDisplaySettings.createDescriptor());
-        registry.register("TransactionPreferences", TransactionsStore.class, new EditorFactory2());
+        registry.register("TransactionPreferences", TransactionsStore.class, new TransactionsStoreFactory());
         registry.register("SuTransactionFrameSeenRevisions", ChangeRevisionTracker.class, new DefaultPanelFactory());
         return registry;
     }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Creates a new {@link EditorPanel}.
  */
-final class EditorFactory2 implements ResultProvider {
+final class TransactionsStoreFactory implements ResultProvider {
 
   /**
    * Returns a new editor on every call, created with a null argument.
