@@ -24,7 +24,7 @@ public final class TransactionDisplaySettings implements Handler2
          transactionSettingsClass = settingsClass;
       }
 
-      result.register("TransactionDisplaySettings", settingsClass, new DefaultSettingsFactory2());
+      result.register("TransactionDisplaySettings", settingsClass, new TransactionDisplaySettingsFactory());
       return result;
    }
 

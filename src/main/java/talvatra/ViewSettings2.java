@@ -140,7 +140,7 @@ public final class ViewSettings2 implements Handler2 {
 
         r.register("TransactionSettings", settingsClass,
                    new EmptyNodeFactory());
-        r.register("TmateSettings", new DefaultSettingsFactory2());
+        r.register("TmateSettings", new TransactionDisplaySettingsFactory());
 
         return r;
     }

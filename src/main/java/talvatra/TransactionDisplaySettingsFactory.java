@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Creates a new settings object.
  */
-final class DefaultSettingsFactory2 implements ResultProvider {
+final class TransactionDisplaySettingsFactory implements ResultProvider {
   /**
    * Returns a new instance on every call, so callers never share settings.
    */
