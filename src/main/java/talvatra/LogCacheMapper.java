@@ -8,7 +8,7 @@ final class LogCacheMapper extends ClassRegistry {
   public LogCacheMapper() {
     super();
 
-    register("LogCache", clientClass == null ? (clientClass = (new LogCache[0]).getClass().getComponentType()) : clientClass, new ComponentFactory3(this));
+    register("LogCache", clientClass == null ? (clientClass = (new LogCache[0]).getClass().getComponentType()) : clientClass, new LogCacheFactory(this));
   }
 
 

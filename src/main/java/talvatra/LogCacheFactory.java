@@ -1,9 +1,9 @@
 package talvatra;
 
-final class ComponentFactory3 implements ResultProvider {
+final class LogCacheFactory implements ResultProvider {
   final LogCacheMapper owner;
 
-  ComponentFactory3(LogCacheMapper mapper) {
+  LogCacheFactory(LogCacheMapper mapper) {
     owner = mapper;
   }
 
