@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class ItemListModel extends AbstractRowTableModel2 {
+public final class ItemListModel extends ObjectRowTableModel {
 
     /**
      * items must not be null. The list is kept, not copied, and getColumns gives a read-only view

@@ -12,7 +12,7 @@ import javax.swing.table.TableCellRenderer;
  * Table model whose rows are arbitrary objects. Every cell yields the whole row object, and the
  * column specs from getColumns() decide rendering, sort order and editing.
  */
-public abstract class AbstractRowTableModel2 extends AbstractRowTableModel {
+public abstract class ObjectRowTableModel extends AbstractRowTableModel {
     /** List of objects representing rows */
     private List rows;
 
