@@ -23,7 +23,7 @@ public final class ListenerInstaller
     }
 
     ResizableTable summary = selector.getSummary();
-    TableDragSupport.install(summary, 2, new AcceptAllFilter2());
+    TableDragSupport.install(summary, 2, new AcceptAllDragPolicy());
     RowSelectionInstaller.install(summary, new ListSelectionOrder(selector));
   }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Accepts every path list and always reports a size of 0.
  */
-final class AcceptAllFilter2 implements SizedCollection {
+final class AcceptAllDragPolicy implements SizedCollection {
 
     public int size() {
         DebugDump.noop();
