@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 import org.jetbrains.annotations.NotNull;
 
-class EntryComparator6 implements Comparator {
+class EntryRootUrlComparator implements Comparator {
 
     final TagBranchLayouts owner;
 
-    EntryComparator6(TagBranchLayouts owner) {
+    EntryRootUrlComparator(TagBranchLayouts owner) {
         this.owner = owner;
     }
 
