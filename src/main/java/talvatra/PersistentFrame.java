@@ -184,7 +184,7 @@ public class PersistentFrame extends JFrame {
 
 
   public final ConfirmableAction getCloseAction() {
-    return new ActionAdapter2(this);
+    return new FrameCloseAction(this);
   }
 
 

@@ -1,10 +1,10 @@
 package talvatra;
 
-class ActionAdapter2 extends ConfirmableAction
+class FrameCloseAction extends ConfirmableAction
 {
   final PersistentFrame owner;
 
-  ActionAdapter2(PersistentFrame frame)
+  FrameCloseAction(PersistentFrame frame)
   {
     this.owner = frame;
   }
