@@ -91,7 +91,7 @@ final class SystemTrayIcon implements TrayNotifier {
             frames.add(image);
         }
         // Ticks every 100 ms, which matches the frame index step in paintFrame.
-        animationTimer = new Timer(100, new ActionDelegate2(this));
+        animationTimer = new Timer(100, new TrayAnimationListener(this));
 
         trayIcon = createTrayIcon(idleIcon);
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each timer tick to the tray icon.
  */
-class ActionDelegate2 implements ActionListener {
+class TrayAnimationListener implements ActionListener {
 	final SystemTrayIcon owner;
 
-	ActionDelegate2(SystemTrayIcon owner) {
+	TrayAnimationListener(SystemTrayIcon owner) {
 		this.owner = owner;
 	}
 
