@@ -91,7 +91,7 @@ public class RolloverButton extends JButton {
           event.getSource(), ActionEvent.ACTION_PERFORMED, "mouse clicked", event.getModifiers());
 
       // Deferred, so the action runs after Swing finishes processing this mouse event.
-      SwingUtilities.invokeLater(new ActionRunnable2(this, actionEvent));
+      SwingUtilities.invokeLater(new DeferredClickRunnable(this, actionEvent));
     }
   }
 

@@ -2,11 +2,11 @@ package talvatra;
 
 import java.awt.event.ActionEvent;
 
-class ActionRunnable2 implements Runnable {
+class DeferredClickRunnable implements Runnable {
     final ActionEvent event;
     final RolloverButton owner;
 
-    ActionRunnable2(RolloverButton runner, ActionEvent event) {
+    DeferredClickRunnable(RolloverButton runner, ActionEvent event) {
         this.owner = runner;
         this.event = event;
     }
