@@ -59,7 +59,7 @@ final class RepositoryMenuActions extends ObservedQuery {
 		this.markAsKnownAction = SelectionAction.create(actionContext, actionFactory.getTransactionCache(), attributeFetcher);
 		this.configureAction = new ApplyChangesAction(host, eventDispatcher, actionFactory.getConfiguration(repository), actionFactory.getRepositories(), statusService);
 		this.showChangesAction = DiffAction.create(actionContext, RevisionLabelFormatter.INSTANCE, selectionContext, attributeFetcherService, attributeFetcherService, false);
-		ApplyAction2 applyConfiguration = new ApplyAction2(host, actionFactory.getRepositories(), statusService);
+		TransactionSettingsAction applyConfiguration = new TransactionSettingsAction(host, actionFactory.getRepositories(), statusService);
 		// Every id placed in a menu needs a binding here, or its menu entry has no action.
 		this.bind(PersistentFrame.closeAction, parentFrame.getCloseAction());
 		this.bind(ANNOTATE, SelectionJobAction.create(actionContext, actionContext));

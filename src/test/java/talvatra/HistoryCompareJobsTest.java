@@ -422,7 +422,7 @@ public class HistoryCompareJobsTest {
         assertEquals(projectOnly, switchAdditionalLocations(transactions, view, false));
     }
 
-    /** The Transactions window's View Settings (ApplyAction2, licence-gated, run behind the check): the stored display settings are shown, an edit is stored on OK. */
+    /** The Transactions window's View Settings (TransactionSettingsAction, licence-gated, run behind the check): the stored display settings are shown, an edit is stored on OK. */
     @Test
     public void transactionDisplaySettingsShownAndStored() throws Exception {
         final TransactionDisplaySettings stored = application.getRepositories().getDisplaySettings();
@@ -430,7 +430,7 @@ public class HistoryCompareJobsTest {
         final ActionContext state = MainFrame.projectControllerOf(frame).getChangeRegistry();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                new ApplyAction2(MainFrame.projectControllerOf(frame), application.getRepositories(), state.getOwner()).actionPerformed(null);
+                new TransactionSettingsAction(MainFrame.projectControllerOf(frame), application.getRepositories(), state.getOwner()).actionPerformed(null);
             }
         });
         final Window dialog = window(JDialog.class);

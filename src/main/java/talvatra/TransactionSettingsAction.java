@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Asks for transaction settings, then applies the panel with caches built.
  */
-final class ApplyAction2 extends ConfirmableAction {
+final class TransactionSettingsAction extends ConfirmableAction {
 
     private final TransactionsStore selection;
     private final ActionSource context;
@@ -11,7 +11,7 @@ final class ApplyAction2 extends ConfirmableAction {
 
     private TransactionSettingsPage dialog;
 
-    public ApplyAction2(WindowHost panel, TransactionsStore selection, ActionSource actionContext) {
+    public TransactionSettingsAction(WindowHost panel, TransactionsStore selection, ActionSource actionContext) {
         this.panel = panel;
         this.selection = selection;
         this.context = actionContext;
