@@ -40,7 +40,7 @@ public abstract class ItemPage extends DialogPanel {
         ConfirmableAction finishAction = new DiscardAction(this);
         finishAction.setName(Messages.getFinish());
 
-        ConfirmableAction applyAction = new ApplyAction3(this);
+        ConfirmableAction applyAction = new ApplyItemAction(this);
         applyAction.setName(Messages.getOk());
 
         ButtonAction cancelAction = new ButtonAction(this, Messages.getCancel(), 1);

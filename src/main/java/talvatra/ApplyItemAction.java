@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Applies the current item.
  */
-class ApplyAction3 extends ConfirmableAction {
+class ApplyItemAction extends ConfirmableAction {
   final ItemPage owner;
 
-  ApplyAction3(ItemPage owner) {
+  ApplyItemAction(ItemPage owner) {
     super();
     this.owner = owner;
   }
