@@ -56,7 +56,7 @@ public final class OwnerPanel {
     Guard.requireNonNull(text);
     this.queryService = tableModel;
     this.table = table;
-    this.delayedRunner = new ButtonAction2(this, 200, true);
+    this.delayedRunner = new DelayedSearchAction(this, 200, true);
     this.observers = new ArrayList();
     this.searchPanel = createSearchField(text);
     this.selectAllAction = new EnabledAction(this);

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Runs the owner's query again once the search text has stopped changing for the delay.
  */
-class ButtonAction2 extends CoalescingAction {
+class DelayedSearchAction extends CoalescingAction {
     final OwnerPanel owner;
 
-    ButtonAction2(OwnerPanel owner, int delay, boolean repeatOnPending) {
+    DelayedSearchAction(OwnerPanel owner, int delay, boolean repeatOnPending) {
         super(delay, repeatOnPending);
         this.owner = owner;
     }
