@@ -353,7 +353,7 @@ public final class BrowserPanel implements Task2 {
     views.add(viewContext.getViewModel());
 
     FlagChange tree = new FlagChange(views, new NodeIconRenderer(), viewContext.getController(),
-      new ChildrenProvider2(), new NameLabelProvider(), new NameLabelProvider());
+      new ScanningChildrenProvider(), new NameLabelProvider(), new NameLabelProvider());
     return tree;
   }
 

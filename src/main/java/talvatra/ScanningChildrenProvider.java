@@ -3,8 +3,8 @@ package talvatra;
 import java.util.Collections;
 import java.util.List;
 
-final class ChildrenProvider2 implements ObjectListProvider {
-    public ChildrenProvider2() {
+final class ScanningChildrenProvider implements ObjectListProvider {
+    public ScanningChildrenProvider() {
         super();
     }
 
