@@ -43,7 +43,7 @@ public abstract class EditableListController {
     editAction = new ProjectActionHandler(selectionTracker, this);
     addButton = new JButton(addAction);
     editButton = new JButton(editAction);
-    removeButton = new JButton(new ConditionalAction2(selectionTracker, this));
+    removeButton = new JButton(new DeleteRowsAction(selectionTracker, this));
 
     DefaultButtonHandler handler = new DefaultButtonHandler(this);
     table.addFocusListener(handler);

@@ -3,9 +3,9 @@ package talvatra;
 /**
  * Deletes the selected table rows and is enabled only while the data model allows deleting.
  */
-final class ConditionalAction2 extends ModelPanelBase {
+final class DeleteRowsAction extends ModelPanelBase {
 
-    public ConditionalAction2(TableSelectionTracker selectionState, EditableListController dataModel) {
+    public DeleteRowsAction(TableSelectionTracker selectionState, EditableListController dataModel) {
         super(selectionState, dataModel);
 
         setName(Messages.getTableDelete());
