@@ -98,7 +98,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.copyWcUrl, new ChangeHandler(documentPanel, svnContext));
 		this.bindAction(Message.copyUrlWc, new SvnPropertyHandler(documentPanel, svnContext, viewContext));
 		this.bindAction(Message.copyUrlUrl, new CopyUrlAction(projectContext, svnContext, viewContext, mainFrame.getRepository2()));
-		this.bindAction(Message.move, new ConfigurationPanel2(documentPanel, mainFrame));
+		this.bindAction(Message.move, new MoveAction(documentPanel, mainFrame));
 		this.bindAction(Message.locksLock, new LockAction(documentPanel, aggregateContext));
 		this.bindAction(Message.locksUnlock, new UnlockAction(documentPanel));
 		this.bindAction(Message.locksInfo, new ScanLockInfoAction(documentPanel, actionSource, aggregateContext, appSettings.getDateFormat().getDateTimeFormat()));

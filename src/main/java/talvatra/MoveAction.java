@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Move/copy action with the move icon, registered with its view on construction.
  */
-public final class ConfigurationPanel2 extends MoveCopyAction {
-  public ConfigurationPanel2(ViewContext view, ModelSource source) {
+public final class MoveAction extends MoveCopyAction {
+  public MoveAction(ViewContext view, ModelSource source) {
     super(view, source, true);
     setIcon(Filter.getMoveIcon());
     view.register(this);
