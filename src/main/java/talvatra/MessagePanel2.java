@@ -10,7 +10,7 @@ import javax.swing.JLabel;
  * Base for message dialogs with a type icon, a wrapped message, an optional smaller detail text
  * below it and the buttons supplied by the button group.
  */
-public abstract class MessagePanel2 extends ButtonBar2 {
+public abstract class MessagePanel2 extends ButtonBarFormPanel {
     /**
      * Warning and error pass their icon a second time, while info and question pass null in that
      * place.

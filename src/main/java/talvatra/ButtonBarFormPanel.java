@@ -5,13 +5,13 @@ import javax.swing.JButton;
 /**
  * Base form panel with a button bar; the default button takes focus when the panel is shown.
  */
-public abstract class ButtonBar2 extends AbstractFormPanel {
+public abstract class ButtonBarFormPanel extends AbstractFormPanel {
 
     private final MnemonicButtonFactory builder = new MnemonicButtonFactory();
 
     protected abstract JButton createButton(ButtonGroupPanel buttons, MnemonicAssigner assigner);
 
-    protected ButtonBar2() {
+    protected ButtonBarFormPanel() {
     }
 
     /**
