@@ -108,7 +108,7 @@ public final class TreePanel2 {
         DateComparator2 timeRenderer2 = new DateComparator2(dateFormat);
         RevisionKeyMapper revisionKeyMapper = new RevisionKeyMapper();
         SizeComparator ext = new SizeComparator();
-        DateColumnComparator2 changeDateRenderer = new DateColumnComparator2(dateFormat);
+        TextUpdatedColumn changeDateRenderer = new TextUpdatedColumn(dateFormat);
         NameColumnComparator textFilter = new NameColumnComparator();
 
         boolean licValid = License.getCurrent().isValid();

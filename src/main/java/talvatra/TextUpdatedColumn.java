@@ -3,13 +3,13 @@ package talvatra;
 import java.text.DateFormat;
 import java.util.Date;
 
-final class DateColumnComparator2
+final class TextUpdatedColumn
   extends AbstractNodeRenderer
 {
 
     private final DateFormat dateFormat;
 
-    public DateColumnComparator2(final DateFormat format )
+    public TextUpdatedColumn(final DateFormat format )
     {
         super(ColumnNames.textUpdated());
         dateFormat = Guard.requireNonNull(format);
