@@ -105,7 +105,7 @@ public final class TreePanel2 {
         DateColumnComparator dateRenderer2 = new DateColumnComparator(dateFormat);
         RevisionColumn3 columnStateFilter = new RevisionColumn3();
         BooleanFlagComparator labelRenderer = new BooleanFlagComparator();
-        DateComparator2 timeRenderer2 = new DateComparator2(dateFormat);
+        PropsUpdatedColumn timeRenderer2 = new PropsUpdatedColumn(dateFormat);
         RevisionKeyMapper revisionKeyMapper = new RevisionKeyMapper();
         SizeComparator ext = new SizeComparator();
         TextUpdatedColumn changeDateRenderer = new TextUpdatedColumn(dateFormat);

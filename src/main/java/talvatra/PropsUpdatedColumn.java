@@ -6,10 +6,10 @@ import java.util.Date;
 /**
  * Date column for change items; items without a date render as null.
  */
-final class DateComparator2 extends AbstractNodeRenderer {
+final class PropsUpdatedColumn extends AbstractNodeRenderer {
     private final DateFormat dateFormat;
 
-    public DateComparator2(final DateFormat dateFormat) {
+    public PropsUpdatedColumn(final DateFormat dateFormat) {
         super(ColumnNames.propsUpdated());
         this.dateFormat = Guard.requireNonNull(dateFormat);
     }
