@@ -128,7 +128,7 @@ final class RelocateDialog extends ButtonPanelBase {
 
       final ConnectionVerifyTask verifyTask =
         new ConnectionVerifyTask((RepositoryConfig) profileHolder.getModel(), repositoryPool, parentWindow,
-                                 new DeferredRefresh2(this), false, profile);
+                                 new RelocateSaveTask(this), false, profile);
       ConfirmationDialog.showDialog(verifyTask, changeListener, getTitle(), false, parentWindow);
     } else {
       profileHolder.save();

@@ -4,10 +4,10 @@ package talvatra;
  * Run by the relocate dialog's connection check once it succeeds: saves the edited profile and
  * closes the dialog.
  */
-final class DeferredRefresh2 implements Runnable {
+final class RelocateSaveTask implements Runnable {
   private final RelocateDialog owner;
 
-  DeferredRefresh2(RelocateDialog owner) {
+  RelocateSaveTask(RelocateDialog owner) {
     this.owner = owner;
   }
 
