@@ -167,7 +167,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.viewAssignedToChangeset, SwitchAwareToggle.create(projectContext, documentPanel));
 		this.bindAction(Message.viewUnchanged, new UnchangedFilesToggle(projectContext));
 
-		this.bindAction(Message.viewResetLayout, new DelegatingAction2(dockingLayout));
+		this.bindAction(Message.viewResetLayout, new ResetLayoutAction(dockingLayout));
 		ViewProvider windows = projectContext3.createStatusView();
 		this.bindAction(Message.windowNew, windows.primaryView());
 		this.bindAction(Message.windowRepositoryBrowser, windows.secondaryView());

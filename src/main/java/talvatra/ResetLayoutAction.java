@@ -1,9 +1,9 @@
 package talvatra;
 
-public final class DelegatingAction2 extends ConfirmableAction {
+public final class ResetLayoutAction extends ConfirmableAction {
   private final DockingPanelLayout target;
 
-  public DelegatingAction2(DockingPanelLayout target) {
+  public ResetLayoutAction(DockingPanelLayout target) {
     this.target = target;
   }
 
