@@ -184,7 +184,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         layout.add(this.statusBar.getComponent(), 1, 0);
         JComponent component = layout.build();
         // Escape moves focus back to the file table from anywhere inside the content.
-        SwingUtils.bindActionToMap(component, new DelegatingAction3(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "move-focus-to-table", 2);        
+        SwingUtils.bindActionToMap(component, new EscapeKeyAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "move-focus-to-table", 2);        
         return component;
     }
 

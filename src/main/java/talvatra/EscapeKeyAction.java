@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class DelegatingAction3 extends AbstractAction
+class EscapeKeyAction extends AbstractAction
 {
   final MainFrame owner;
 
-  DelegatingAction3(MainFrame frame)
+  EscapeKeyAction(MainFrame frame)
   {
     this.owner = frame;
   }
