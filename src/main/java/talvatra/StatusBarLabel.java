@@ -18,7 +18,7 @@ final class StatusBarLabel implements PropertySink {
     SwingUtils.lockSizeToPreferred(this.label);
 
     // setValue repaints through this updater; setDefault repaints immediately.
-    this.throttledUpdater = new DelegatingAction4(this, 100, false);
+    this.throttledUpdater = new StatusBarRefreshAction(this, 100, false);
   }
 
   public JComponent getComponent() {

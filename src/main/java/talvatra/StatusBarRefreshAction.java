@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Coalescing action whose firing refreshes the owning StatusBarLabel.
  */
-class DelegatingAction4 extends CoalescingAction {
+class StatusBarRefreshAction extends CoalescingAction {
 
     final StatusBarLabel owner;
 
-    DelegatingAction4(StatusBarLabel owner, int delay, boolean repeatOnPending) {
+    StatusBarRefreshAction(StatusBarLabel owner, int delay, boolean repeatOnPending) {
         super(delay, repeatOnPending);
         this.owner = owner;
     }
