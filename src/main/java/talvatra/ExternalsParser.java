@@ -31,7 +31,7 @@ final class ExternalsParser {
         }
 
         List list = new ArrayList(collection);
-        Collections.sort(list, new EntryComparator2());
+        Collections.sort(list, new CopyTargetUrlComparator());
 
         boolean first = true;
         StringBuffer buffer = new StringBuffer();

@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders copy targets by their URLs through the default comparator.
  */
-final class EntryComparator2 implements Comparator {
+final class CopyTargetUrlComparator implements Comparator {
     private final EntryComparator3 delegate = EntryComparator3.createDefault();
 
-    public EntryComparator2() {}
+    public CopyTargetUrlComparator() {}
 
     public int compareEntries(CopyTarget entry1, CopyTarget entry2) {
         return delegate.compareEntries(entry1.getUrl(), entry2.getUrl());
