@@ -68,7 +68,7 @@ final class EntryRefreshTask implements Runnable {
             }
 
             // The sorted order fixes the order of fetches and of groups in refreshEntrySets.
-            Collections.sort(allEntries, new EntryComparator4(this, new UrlComparator()));
+            Collections.sort(allEntries, new ResourcePairUrlComparator(this, new UrlComparator()));
             List targetEntries = new ArrayList();
             Iterator providers = targets.iterator();
 

@@ -2,12 +2,12 @@ package talvatra;
 
 import java.util.Comparator;
 
-class EntryComparator4 implements Comparator
+class ResourcePairUrlComparator implements Comparator
 {
     final UrlComparator comparator;
     final EntryRefreshTask owner;
 
-    EntryComparator4(EntryRefreshTask owner, UrlComparator comparator)
+    ResourcePairUrlComparator(EntryRefreshTask owner, UrlComparator comparator)
     {
         this.owner = owner;
         this.comparator = comparator;
