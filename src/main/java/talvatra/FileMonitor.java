@@ -69,7 +69,7 @@ public class FileMonitor {
       this.backend = null;
       LOG.debug("Filemonitor disabled.");
     } else if (Platform.isWindows()) {
-      this.backend = new NativeWatchBackend(new EventForwarder2(this));
+      this.backend = new NativeWatchBackend(new FileChangeForwarder(this));
     } else {
       this.backend = null;
     }

@@ -1,9 +1,9 @@
 package talvatra;
 
-class EventForwarder2 implements TaskHandler {
+class FileChangeForwarder implements TaskHandler {
     final FileMonitor handler;
 
-    EventForwarder2(FileMonitor handler) {
+    FileChangeForwarder(FileMonitor handler) {
         this.handler = handler;
     }
 
