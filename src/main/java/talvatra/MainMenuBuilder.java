@@ -99,7 +99,7 @@ final class MainMenuBuilder {
     }
 
     public PopupMenuFactory createTreePopup(FlagChange treeView) {
-        return new ContextMenuFactory2(this, treeView);
+        return new TreePopupMenuFactory(this, treeView);
     }
 
     public ContextMenuFactory getTableListener() {

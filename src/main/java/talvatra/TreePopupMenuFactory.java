@@ -2,12 +2,12 @@ package talvatra;
 
 import javax.swing.JPopupMenu;
 
-class ContextMenuFactory2 implements PopupMenuFactory
+class TreePopupMenuFactory implements PopupMenuFactory
 {
   final FlagChange selection;
   final MainMenuBuilder owner;
 
-  ContextMenuFactory2(MainMenuBuilder owner, FlagChange selection)
+  TreePopupMenuFactory(MainMenuBuilder owner, FlagChange selection)
   {
     this.owner = owner;
     this.selection = selection;
