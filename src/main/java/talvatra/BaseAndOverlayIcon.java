@@ -9,7 +9,7 @@ import javax.swing.Icon;
  * An icon composing two icons: A base icon used as the background of the composite icon and an overlay icon
  * if necessary which is painted vertically centered over the base icon, starting at the given x-position.
  */
-public class CompositeIcon2 implements Icon {
+public class BaseAndOverlayIcon implements Icon {
 
     private final int width;
 
@@ -28,11 +28,11 @@ public class CompositeIcon2 implements Icon {
      * @param height   the height of the icon
      * @param offsetX  the x offset of the overlay icon in the composite icon
      */
-    public CompositeIcon2(int width, int height, int offsetX) {
+    public BaseAndOverlayIcon(int width, int height, int offsetX) {
         this(width, height, offsetX, -1);
     }
 
-    public CompositeIcon2(int width, int height, int offsetX, int offsetY) {
+    public BaseAndOverlayIcon(int width, int height, int offsetX, int offsetY) {
         this.height = height;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
