@@ -46,7 +46,7 @@ final class ActionFactory6 {
 
 		// Bound under checkout.
 		this.dialogModel = new ReportHandler(projectContext, aggregateContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
-		// Bound under createModule and also handed to ActionWrapper2, so both keys work on the
+		// Bound under createModule and also handed to CreateRepositoryAction, so both keys work on the
 		// same instance.
 		this.statusModel = new MergeListener(projectContext, projectContext3.createView(), projectContext3.getWorkspace(), svnContext);
 
@@ -145,7 +145,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.updateMore, new RevisionLinkHandler(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.open, new SelectionGuardedAction(documentPanel, mainFrame, aggregateContext, refreshThread));
 		this.bindAction(Message.repositoryProfiles, logActions);
-		this.bindAction(Message.createRepository, new ActionWrapper2(appSettings, statusModel, repositoryProfiles, actionSource));
+		this.bindAction(Message.createRepository, new CreateRepositoryAction(appSettings, statusModel, repositoryProfiles, actionSource));
 		this.bindAction(Message.tagBrowser, ProjectActionHandler2.create(documentPanel, repositoryContext));
 		this.bindAction(Message.tagLayoutConfigure, SetCopySourceAction.create(documentPanel, conflictResolver));
 		this.bindAction(Message.rebuildLogCache, new RebuildLogCacheAction(projectContext, logCache));

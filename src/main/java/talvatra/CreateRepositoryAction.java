@@ -1,12 +1,12 @@
 package talvatra;
 
-public final class ActionWrapper2 extends ConfirmableAction {
+public final class CreateRepositoryAction extends ConfirmableAction {
   private final AppSettings source;
   private final ConfirmableAction delegate;
   private final ActionSource owner;
   private final RepositoryProfiles options;
 
-  public ActionWrapper2(AppSettings source, ConfirmableAction delegate, RepositoryProfiles options, ActionSource owner) {
+  public CreateRepositoryAction(AppSettings source, ConfirmableAction delegate, RepositoryProfiles options, ActionSource owner) {
     this.source = source;
     this.delegate = delegate;
     this.options = options;
