@@ -14,7 +14,7 @@ final class ComponentSet {
     private final LineEndingPanel annotationOptions;
     private final ColorPanel colorPanel;
     private final PreferencesPage shortcutPanel;
-    private final ChoicePanel3 pathPanel;
+    private final GlobalIgnoresPanel pathPanel;
 
     public ComponentSet() {
         textFileSettings = new SettingsPanel2();
@@ -26,7 +26,7 @@ final class ComponentSet {
         annotationOptions = License.getCurrent().isValid() ? new LineEndingPanel() : null;
         colorPanel = new ColorPanel();
         shortcutPanel = new PreferencesPage();
-        pathPanel = new ChoicePanel3();
+        pathPanel = new GlobalIgnoresPanel();
     }
 
     /**

@@ -7,14 +7,14 @@ import javax.swing.JComponent;
  * Settings page for the global ignore option: off, taken from the Subversion configuration, or a
  * custom pattern list whose editor uses '\n' as separator.
  */
-final class ChoicePanel3 implements NamedComponent {
+final class GlobalIgnoresPanel implements NamedComponent {
 
     private final RadioButtonOption deactivatedRadioButton;
     private final RadioButtonOption svnConfigRadioButton;
     private final RadioButtonOption inputRadioButton;
     private final CharSelectionDialog textArea;
 
-    public ChoicePanel3() {
+    public GlobalIgnoresPanel() {
         ButtonGroup ignoreGroup = new ButtonGroup();
         deactivatedRadioButton = new RadioButtonOption(ProjectSettingsTexts.deactivatedLabel(), ignoreGroup);
         svnConfigRadioButton = new RadioButtonOption(ProjectSettingsTexts.useSvnConfigLabel(), ignoreGroup);
