@@ -247,7 +247,7 @@ public final class DockingPanelLayout {
     // listener is attached last.
     for(final Component c : frame.getComponents()) {
       if(c instanceof BasicDockableFrameTitlePane) {
-        c.addMouseListener(new ClickAdapter2(view));
+        c.addMouseListener(new ToolbarMenuFocusAdapter(view));
       }
     }
   }

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JComponent;
 
 /**
- * Immutable holder for a toolbar button, its menu items and builder. ClickAdapter2 needs at least
+ * Immutable holder for a toolbar button, its menu items and builder. ToolbarMenuFocusAdapter needs at least
  * one menu item.
  */
 public final class ToolbarEntry {

@@ -6,10 +6,10 @@ import java.util.Collection;
 import javax.swing.JComponent;
 import javax.swing.event.MouseInputAdapter;
 
-final class ClickAdapter2 extends MouseInputAdapter {
+final class ToolbarMenuFocusAdapter extends MouseInputAdapter {
     final ToolbarEntry info;
 
-    ClickAdapter2(ToolbarEntry button) {
+    ToolbarMenuFocusAdapter(ToolbarEntry button) {
         info = button;
     }
 
