@@ -22,7 +22,7 @@ public final class SaveAction extends ConfirmableAction implements Refreshable6
 	{
 		this.toolbar = Guard.requireNonNull(toolbar);
         this.owner = Guard.requireNonNull(owner);
-		setIcon(CompareIcons2.getSaveIcon());
+		setIcon(CompareSettingsIcons.getSaveIcon());
 	}
 
 	public void refresh()

@@ -31,7 +31,7 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 		this.propertyModel.getTextComponent().addListener(this);
 		setName(SaveTexts.getSaveLabel());
 		setShortDescription(SaveTexts.getSaveDescription());
-		setIcon(CompareIcons2.getSaveIcon());
+		setIcon(CompareSettingsIcons.getSaveIcon());
 		setAcceleratorKey(KeyStroke.getKeyStroke('S', KeyModifiers.acceleratorModifier));
 	}
 

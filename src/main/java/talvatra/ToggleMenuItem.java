@@ -12,7 +12,7 @@ public final class ToggleMenuItem extends ConfirmableAction implements Visitor {
     this.command = Guard.requireNonNull(command);
     this.toggle = Guard.requireNonNull(toggle);
 
-    setIcon(CompareIcons2.getIgnoreWhitespaceIcon());
+    setIcon(CompareSettingsIcons.getIgnoreWhitespaceIcon());
     setEnabled(true);
     setSelectable(true);
 

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 /**
  * The icons shown for compare settings buttons.
  */
-public final class CompareIcons2 {
+public final class CompareSettingsIcons {
   /**
    * The icon for the 'ignore whitespace' setting.
    */
