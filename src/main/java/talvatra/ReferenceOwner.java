@@ -106,9 +106,9 @@ public final class ReferenceOwner implements NamedComponent
       final MenuContext context = registry.typeOf(key);
       final Map mappings;
       mappings = registry.mapOf(key);
-      // The same result list is handed to every EntryCollector2 created in this loop, and
+      // The same result list is handed to every ReferenceItemCollector created in this loop, and
       // commands.setRows then receives that list.
-      c.populate(new EntryCollector2(this, context, result, key, c, mappings));
+      c.populate(new ReferenceItemCollector(this, context, result, key, c, mappings));
     }
 
     commands.setRows(result);

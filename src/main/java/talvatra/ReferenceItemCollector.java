@@ -6,14 +6,14 @@ import java.util.Map;
 /**
  * Collects a {@link ReferenceItem} for each emitted action.
  */
- class EntryCollector2 extends PrefixedWriter {
+ class ReferenceItemCollector extends PrefixedWriter {
     final List results;
     final MutableKeymap factory;
     final MenuContainer context;
     final Map options;
     final ReferenceOwner outer;
 
-    EntryCollector2(ReferenceOwner outer, MenuContext formatter,
+    ReferenceItemCollector(ReferenceOwner outer, MenuContext formatter,
                            List results,
                            MutableKeymap factory,
                            MenuContainer context, Map options) {
