@@ -70,7 +70,7 @@ abstract class AbstractTreeNode2 extends AvlNode
 		return invalidateCache != 0;
 	}
 
-	public final void collectVisible(EventHandler3 visitor, int fromPosition, int toPosition)
+	public final void collectVisible(TreeNodeVisitor visitor, int fromPosition, int toPosition)
 	{
 		collectVisibleRecursive(visitor, fromPosition, toPosition, 0);
 	}
@@ -161,7 +161,7 @@ abstract class AbstractTreeNode2 extends AvlNode
 	 * Pruned in-order walk over the inclusive range, visiting nodes in ascending position. Called
 	 * on the root, positions are absolute; on any other node they are offsets from its parent.
 	 */
-	private final void collectVisibleRecursive(EventHandler3 visitor, int fromPosition, int toPosition, int currentPosition)
+	private final void collectVisibleRecursive(TreeNodeVisitor visitor, int fromPosition, int toPosition, int currentPosition)
 	{
 		final int localOffset = currentPosition + getLeftSpan();
 		if (localOffset > fromPosition && getLeft() != null)

@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-class CollectingVisitor implements EventHandler3 {
+class CollectingVisitor implements TreeNodeVisitor {
     final List items;
     final SortedTreeList owner;
 

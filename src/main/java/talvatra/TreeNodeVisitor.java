@@ -1,6 +1,6 @@
 package talvatra;
 
-public interface EventHandler3 {
+public interface TreeNodeVisitor {
 
   /**
    * Callback invoked for a single tree node.
