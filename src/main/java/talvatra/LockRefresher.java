@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.SVNLock;
  * Fetches repository locks for the working-copy root and, if enabled, its externals, and applies
  * them to the change items.
  */
-final class LockRefresher implements ActionRunner4 {
+final class LockRefresher implements RefreshJob {
   private static final Logger2 logger = LoggerFactory2
       .lookupService("talvatra.refresh.remote");
   private final ScanSettings settings;

@@ -44,7 +44,7 @@ final class Refresher extends SafeThread
 	{
 		while (true)
 		{
-			ActionRunner4 runner;
+			RefreshJob runner;
 			while (true)
 			{
 				synchronized (this)
@@ -64,7 +64,7 @@ final class Refresher extends SafeThread
 					}
 
 					Iterator iterator = taskQueue.iterator();
-					runner = (ActionRunner4) iterator.next();
+					runner = (RefreshJob) iterator.next();
 					iterator.remove();
 					// Runners whose isRunning() is false are dropped and the loop takes the next
 					// one.

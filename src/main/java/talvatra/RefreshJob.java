@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * A refresh job that the Refresher takes from its queue and runs on the working copy.
  */
-public interface ActionRunner4 {
+public interface RefreshJob {
     /**
      * False when the job has nothing left to do; the Refresher then drops it.
      */
