@@ -54,7 +54,7 @@ public final class AddCommand implements ComponentFactory2
       DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
 
       // The panel is built on the event dispatch thread because it is a Swing component.
-      ConfigPanel2 configPanel = (ConfigPanel2)EdtCheck.callOnEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
+      AddDepthPanel configPanel = (AddDepthPanel)EdtCheck.callOnEdt(new LazyValueProvider(this, clientContext, dialogDisplayer));
 
       // A cancelled dialog aborts the add without running any command.
       if (!clientContext.showConfigDialog(configPanel, options, dialogDisplayer))

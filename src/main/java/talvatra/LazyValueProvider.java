@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new ConfigPanel2 (the add command's depth dialog), built from the context's client
+ * Supplies a new AddDepthPanel (the add command's depth dialog), built from the context's client
  * facade and the dialog displayer, on each call.
  */
 class LazyValueProvider implements ParamsSupplier {
@@ -16,6 +16,6 @@ class LazyValueProvider implements ParamsSupplier {
   }
 
   public Object get2() {
-    return new ConfigPanel2(this.owner.getClientFacade(), displayer);
+    return new AddDepthPanel(this.owner.getClientFacade(), displayer);
   }
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-final class ConfigPanel2 extends ButtonPanelBase
+final class AddDepthPanel extends ButtonPanelBase
 {
 	private final ViewModeSwitch panel;
 
@@ -11,7 +11,7 @@ final class ConfigPanel2 extends ButtonPanelBase
 	/**
 	 * The panel must exist before initialize, because initButtons and createPanel use it.
 	 */
-	public ConfigPanel2( PanelProvider panelProvider,ActionSource actionSource )
+	public AddDepthPanel( PanelProvider panelProvider,ActionSource actionSource )
 	{
 		panel = new ViewModeSwitch( panelProvider,actionSource );
 		initialize();
