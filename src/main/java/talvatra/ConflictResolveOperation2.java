@@ -59,7 +59,7 @@ public final class ConflictResolveOperation2
             ConflictFileSet files = ConflictFileSet.detect((FilePath) item, statusEntries2.getUnmodifiableMap());
             if (files != null)
             {
-                ConflictResolver5.resolveConflict(files, acceptChoice, client, callbacks);
+                ConflictResolvingStatusHandler.resolveConflict(files, acceptChoice, client, callbacks);
                 return;
             }
         }
@@ -68,12 +68,12 @@ public final class ConflictResolveOperation2
         // which the status walk (of directories) does not report.
         if (depth == ChoiceMode.EMPTY2 || item instanceof FilePath)
         {
-            ConflictResolver5.resolveEntry(item, acceptChoice, c, client);
+            ConflictResolvingStatusHandler.resolveEntry(item, acceptChoice, c, client);
         }
         else
         {
             // Resolve conflict and all its subitems
-            ConflictResolver5 walker = new ConflictResolver5(client, c, acceptChoice, callbacks);
+            ConflictResolvingStatusHandler walker = new ConflictResolvingStatusHandler(client, c, acceptChoice, callbacks);
 
             StatusFlags statusFlags = new StatusFlags(false, false, false, false, false, true, true);
             manager.createWorkingCopyClient(null).walkStatus(client.toFile(item), depth.getSvnDepth(), statusFlags, walker, null, null);

@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
  * Status handler that resolves conflicts while the status walk runs. It also groups changed
  * entries by parent so that resolveAll can handle the leftover conflict files afterwards.
  */
-final class ConflictResolver5 implements ISVNStatusHandler
+final class ConflictResolvingStatusHandler implements ISVNStatusHandler
 {
     private final Context pathResolver;
     private final SVNWCClient client;
@@ -66,7 +66,7 @@ final class ConflictResolver5 implements ISVNStatusHandler
         resultSink.exclude(conflict.getMergedFile().getParent());
     }
 
-    public ConflictResolver5(Context pathResolver, SVNWCClient client, SVNConflictChoice choice, Callbacks resultSink)
+    public ConflictResolvingStatusHandler(Context pathResolver, SVNWCClient client, SVNConflictChoice choice, Callbacks resultSink)
     {
         this.pathResolver = pathResolver;
         this.client = client;
