@@ -20,7 +20,7 @@ class CopyUrlListener implements Callback4 {
             if (!MessageDialogs.confirm(SvnPropertyHandler.getWorker(this.owner), this.workingCopy)) {
                 return;
             }
-            final CopyOperation3 operation = SvnPropertyHandler.getWorker(this.owner).buildRequest();
+            final UrlToWcCopyOperation operation = SvnPropertyHandler.getWorker(this.owner).buildRequest();
             Operations.execute(this.logger, operation, CommandSpec.named("Copy URL-WC"));
         }
         finally {

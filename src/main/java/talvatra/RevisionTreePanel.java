@@ -138,11 +138,11 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
      * Expects validate to have passed, since the selected node is cast and used without a null
      * check.
      */
-    public CopyOperation3 buildRequest() {
+    public UrlToWcCopyOperation buildRequest() {
         PegRevision selection = logPanel.getSelection();
         Long pegRevision = filterPanel.getValueOrNull();
         RepositoryPath target = RepositoryPath.resolve(((Fetcher) treeView.getSelectedObject()).getSource2(), statusModel.findText());
-        return new CopyOperation3(selection, target, pegRevision, new RevisionLabelProvider2(context));
+        return new UrlToWcCopyOperation(selection, target, pegRevision, new RevisionLabelProvider2(context));
     }
 
     public void reloadTree() {

@@ -323,7 +323,7 @@ public class RepositoryBrowserJobsTest {
                 true));
         assertEquals(SVNNodeKind.FILE, kind("branches/wc-copy/a.txt"));
 
-        run(wc, new CopyOperation3(PegRevision.of(root.child(RepositoryPath.fromString("branches/wc-copy/a.txt")), (Long) null),
+        run(wc, new UrlToWcCopyOperation(PegRevision.of(root.child(RepositoryPath.fromString("branches/wc-copy/a.txt")), (Long) null),
                 RepositoryPath.fromString("b.txt"), null, new NodeLabelProvider() {
                     public String labelOf(Handler3 node) {
                         return node.toString();

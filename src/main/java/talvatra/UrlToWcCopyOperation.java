@@ -5,8 +5,8 @@ import org.tmatesoft.svn.core.wc.SVNCopyClient;
 import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-public final class CopyOperation3 implements CommandHandler {
-  public CopyOperation3(PegRevision source, RepositoryPath target, Long revision, NodeLabelProvider formatter) {
+public final class UrlToWcCopyOperation implements CommandHandler {
+  public UrlToWcCopyOperation(PegRevision source, RepositoryPath target, Long revision, NodeLabelProvider formatter) {
     this.source = source;
     this.target = target;
     this.revision = revision;
