@@ -67,7 +67,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		// Single selection matches getSingleSelected, which returns null for any other count.
 		tree.setSingleSelection();
 
-		DoubleClickListener2.install(tree, pickerAction);
+		TreeDoubleClickListener.install(tree, pickerAction);
 
 		FormLayoutBuilder builder = new FormLayoutBuilder();
 		builder.nextColumnIndex();

@@ -46,7 +46,7 @@ public final class ProjectList extends ButtonPanelBase {
         final AutoscrollTree tree = treeModel.getTree();
         tree.getSelectionModel().addTreeSelectionListener(new TreeSelectionHandler3(this));
         // A double click in the tree triggers the OK action.
-        DoubleClickListener2.install(tree, getOkAction());
+        TreeDoubleClickListener.install(tree, getOkAction());
         tree.addFocusListener(new FocusGainedHandler(this));
         final MnemonicAssigner componentGroup = MnemonicAssigner.create();
         componentGroup.addButton(firstOption);

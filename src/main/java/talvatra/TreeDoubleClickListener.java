@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.tree.TreePath;
 
-public final class DoubleClickListener2 extends MouseAdapter {
+public final class TreeDoubleClickListener extends MouseAdapter {
   private final ActionListener actionListener;
   private final AutoscrollTree tree;
 
@@ -24,10 +24,10 @@ public final class DoubleClickListener2 extends MouseAdapter {
   public static void attach(AutoscrollTree tree, ActionListener runnable) {
     // The constructor registers the instance as a mouse listener, so the tree's listener list is
     // what keeps it reachable.
-    new DoubleClickListener2(tree, runnable);
+    new TreeDoubleClickListener(tree, runnable);
   }
 
-  private DoubleClickListener2(AutoscrollTree tree, ActionListener actionListener) {
+  private TreeDoubleClickListener(AutoscrollTree tree, ActionListener actionListener) {
     Guard.requireNonNull(tree);
     Guard.requireNonNull(actionListener);
     this.actionListener = actionListener;
