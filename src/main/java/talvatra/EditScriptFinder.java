@@ -8,17 +8,17 @@ package talvatra;
 class EditScriptFinder {
     private final DiffEngine forwardSearch;
     private final MyersDiffState backwardSearch;
-    private final Bounds2 editScript;
+    private final SnakeBounds editScript;
     private final int cutoff;
 
     public EditScriptFinder(int sizeA, int sizeB, int cutoff) {
         this.cutoff = cutoff;
         forwardSearch = new DiffEngine(sizeA, sizeB);
         backwardSearch = new MyersDiffState(sizeA, sizeB);
-        editScript = new Bounds2();
+        editScript = new SnakeBounds();
     }
 
-    public Bounds2 getEditScript() {
+    public SnakeBounds getEditScript() {
         return this.editScript;
     }
 
@@ -121,7 +121,7 @@ class EditScriptFinder {
         return bestK;
     }
 
-    public static void addSnake(Bounds2 bounds, DiffBase snake, int k) {
+    public static void addSnake(SnakeBounds bounds, DiffBase snake, int k) {
         // Bounds are ordered so start never exceeds end, whichever direction produced the snake.
         bounds.set(Math.min(snake.xAt(k), snake.sizeA()),
                    Math.min(snake.yAt(k), snake.sizeB()),

@@ -1,6 +1,6 @@
 package talvatra;
 
-class Bounds2 {
+class SnakeBounds {
     private int minX;
     private int minY;
     private int maxX;
