@@ -30,13 +30,13 @@ public final class CommandQueueController implements EventSink2 {
   }
 
   public void addCommand(OperationTask2 operationTask, DoubleValueListener dvl, CheckableSource checkableSource) {
-    this.queue.enqueue(new BackgroundTask2(operationTask, dvl, checkableSource));
+    this.queue.enqueue(new OperationTaskRunnable(operationTask, dvl, checkableSource));
   }
 
   public void addSimpleCommand(OperationTask2 operationTask) {
     // The shared composite listener serves as the runner's guard, the progress listener and the
     // checkable source, so registered lockables see every simple command.
-    this.queue.enqueue(new BackgroundTask2(new GuardedRunner(operationTask, this.listeners), this.listeners, this.listeners));
+    this.queue.enqueue(new OperationTaskRunnable(new GuardedRunner(operationTask, this.listeners), this.listeners, this.listeners));
   }
 
   public void accept(OperationTask2 operationTask, DoubleValueListener dvl, CheckableSource checkableSource) {

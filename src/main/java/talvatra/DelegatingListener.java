@@ -11,6 +11,6 @@ public final class DelegatingListener implements TaskList {
   }
 
   public void onItemSelected(final OperationTask2 task) {
-    target.submit(new BackgroundTask2(task, NullProgressMonitor.getInstance(), new NullStateHolder()));
+    target.submit(new OperationTaskRunnable(task, NullProgressMonitor.getInstance(), new NullStateHolder()));
   }
 }

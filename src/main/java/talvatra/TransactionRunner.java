@@ -21,7 +21,7 @@ public final class TransactionRunner implements EventSink2 {
   }
 
   public void accept(OperationTask2 operation, DoubleValueListener monitor, CheckableSource refreshable) {
-    BackgroundTask2 task = new BackgroundTask2(operation, monitor, refreshable);
+    OperationTaskRunnable task = new OperationTaskRunnable(operation, monitor, refreshable);
     queue.enqueue(task);
   }
 

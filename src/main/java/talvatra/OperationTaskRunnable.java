@@ -4,12 +4,12 @@ package talvatra;
  * Runs an operation on a command queue with its progress listener and cancel token. Once the
  * operation is over, successful or cancelled, progress is set to complete and the token is reset.
  */
-final class BackgroundTask2 implements Runnable {
+final class OperationTaskRunnable implements Runnable {
     private final OperationTask2 task;
     private final DoubleValueListener progress;
     private final CheckableSource cancelToken;
 
-    BackgroundTask2(OperationTask2 task, DoubleValueListener progress, CheckableSource cancelToken) {
+    OperationTaskRunnable(OperationTask2 task, DoubleValueListener progress, CheckableSource cancelToken) {
         this.task = task;
         this.progress = progress;
         this.cancelToken = cancelToken;
