@@ -7,9 +7,9 @@ class ClientTaskFactory implements ComponentFactory {
     final String path;
     final boolean recursive;
     final boolean force;
-    final ChangeSetPanel2 owner;
+    final NewChangeSetOption owner;
 
-    ClientTaskFactory(ChangeSetPanel2 owner, String path, boolean recursive, boolean force) {
+    ClientTaskFactory(NewChangeSetOption owner, String path, boolean recursive, boolean force) {
         this.owner = owner;
         this.path = path;
         this.recursive = recursive;

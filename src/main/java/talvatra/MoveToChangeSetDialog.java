@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * existing change set, or remove.
  */
 final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetListener {
-    private final ChangeSetPanel2 moveOptions;
+    private final NewChangeSetOption moveOptions;
     private final ChangeSetChooser changeSetChooser;
     private final RadioButtonOption removeOption;
 
@@ -21,7 +21,7 @@ final class MoveToChangeSetDialog extends AbstractPanel2 implements ChangeSetLis
         setTitle("Move to Change Set");
 
         ButtonGroup buttonGroup = new ButtonGroup();
-        moveOptions = new ChangeSetPanel2(buttonGroup, changeSetField, modal);
+        moveOptions = new NewChangeSetOption(buttonGroup, changeSetField, modal);
         changeSetChooser = new ChangeSetChooser(buttonGroup);
         removeOption = new RadioButtonOption("Remove from Change Set", buttonGroup);
 

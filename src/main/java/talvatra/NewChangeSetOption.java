@@ -7,13 +7,13 @@ import javax.swing.JComponent;
  * A radio option for a new change set, with a name editor and two check boxes. The editor and
  * check boxes are active only while the radio is selected.
  */
-public final class ChangeSetPanel2 {
+public final class NewChangeSetOption {
     private final RadioButtonOption nameField;
     private final ValueEditor changeListManager;
     private final CheckBox firstOptionBox;
     private final CheckBox secondOptionBox;
 
-    public ChangeSetPanel2(ButtonGroup group, ValueEditor changeListManager, boolean forced) {
+    public NewChangeSetOption(ButtonGroup group, ValueEditor changeListManager, boolean forced) {
         Guard.requireNonNull(group);
         Guard.requireNonNull(changeListManager);
 
