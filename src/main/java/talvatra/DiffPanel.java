@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JComponent;
 
 public final class DiffPanel extends AbstractPanel2 {
-  private final CommitPanel3 helper;
+  private final ClientCertificatePanel helper;
   private final JComponent component;
   private final SslConnector pathSource;
 
@@ -12,7 +12,7 @@ public final class DiffPanel extends AbstractPanel2 {
 
     Guard.requireNonNull(context);
     this.pathSource = Guard.requireNonNull(pathSource);
-    helper = new CommitPanel3(actionManager);
+    helper = new ClientCertificatePanel(actionManager);
 
     final String scmName = context.getName();
 

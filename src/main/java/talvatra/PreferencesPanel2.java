@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 final class PreferencesPanel2 extends PanelFactory {
   private final UserNamePanel workspaceTable;
-  private final CommitPanel3 optionsPanel;
+  private final ClientCertificatePanel optionsPanel;
   private final ModeSelector statusBadge;
   private final ProxySettings2 projectContext;
 
@@ -19,7 +19,7 @@ final class PreferencesPanel2 extends PanelFactory {
     Guard.requireNonNull(actionSource1);
     this.projectContext = projectContext1;
     this.workspaceTable = new UserNamePanel(ProfileTexts.svnLoginLabel(), true, actionSource1);
-    this.optionsPanel = new CommitPanel3(actionSource1);
+    this.optionsPanel = new ClientCertificatePanel(actionSource1);
     this.statusBadge = NodeEditorPanel.createTree();
   }
 

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Client-certificate settings. The checkbox enables the certificate file, passphrase and
  * save-passphrase fields.
  */
-public final class CommitPanel3 {
+public final class ClientCertificatePanel {
   private final CheckBox repoUrl;
   private final FileChooserField localPath;
   private final PasswordTextField revision;
@@ -18,7 +18,7 @@ public final class CommitPanel3 {
   private final ChangeAcceptor listener;
   private final Binder form;
 
-  public CommitPanel3(ActionSource context) {
+  public ClientCertificatePanel(ActionSource context) {
     this.context = Guard.requireNonNull(context);
     this.listener = new ModelWrapper(context);
 
