@@ -17,7 +17,7 @@ final class CopyTargetPanel extends ChangeReportView {
   private final JComponent branchTagPanel;
   private final JComponent urlPanel;
   private final ComponentRegistry layoutPanel;
-  private final ContentPanel2 pathModel;
+  private final TagBrowserDialog pathModel;
   private final ActionSource svnContext;
   private final boolean convertNames;
 
@@ -38,7 +38,7 @@ final class CopyTargetPanel extends ChangeReportView {
     this.revisionResolver = repositoryContext.getPath();
     this.layoutOptions = layoutOptions;
 
-    this.pathModel = new ContentPanel2(eventSink, repositoryContext, svnContext);
+    this.pathModel = new TagBrowserDialog(eventSink, repositoryContext, svnContext);
     this.svnContext = svnContext;
 
     this.urlChooser = new PathInputPanel(null, eventSink, svnContext, browserFactory, layoutOptions, convertNames);

@@ -10,7 +10,7 @@ final class NameInputDialog extends ButtonTextField {
   private final EventSink2 taskRunner;
   private final ActionSource owner;
   private Handler3 url;
-  private ContentPanel2 chooser;
+  private TagBrowserDialog chooser;
 
   public NameInputDialog(String label, boolean branch, RepositoryContext2 session, EventSink2 taskRunner, ActionSource owner) {
     super(label);
@@ -65,7 +65,7 @@ final class NameInputDialog extends ButtonTextField {
       return;
     }
     if (chooser == null) {
-      chooser = new ContentPanel2(taskRunner, session, owner);
+      chooser = new TagBrowserDialog(taskRunner, session, owner);
     }
     chooser.setMode(branch ? BranchTagMode.BRANCHES_ONLY : BranchTagMode.TAGS_ONLY);
     chooser.setPath(url, null);

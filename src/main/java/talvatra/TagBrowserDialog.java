@@ -5,10 +5,10 @@ import javax.swing.JComponent;
 /**
  * Dialog for choosing a branch or tag of the current source in a TargetChooserPanel.
  */
-final class ContentPanel2 extends AbstractPanel2 {
+final class TagBrowserDialog extends AbstractPanel2 {
     private final TargetChooserPanel panelModel;
 
-    public ContentPanel2(final EventSink2 eventSink, final RepositoryContext2 context, final ActionSource changeListener) {
+    public TagBrowserDialog(final EventSink2 eventSink, final RepositoryContext2 context, final ActionSource changeListener) {
         super(new ModelWrapper(changeListener));
         panelModel = new TargetChooserPanel(false, eventSink, context, changeListener);
         // The model needs the wrapper created by the super constructor, so this must follow
