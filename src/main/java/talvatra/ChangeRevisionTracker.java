@@ -25,7 +25,7 @@ public final class ChangeRevisionTracker implements Handler2 {
       final List worklog = new ArrayList((Collection)map.get(repositoryContext));
 
       if (!worklog.isEmpty()) {
-        Collections.sort(worklog, new EntryComparator5(true));
+        Collections.sort(worklog, new LogEntryRevisionComparator(true));
         // The entry at index 0 after this sort is the one recorded for the root.
         final LogEntryData lastEntry = (LogEntryData)worklog.get(0);
         revisions.put(rootUrl, new Long(lastEntry.getRevision()));

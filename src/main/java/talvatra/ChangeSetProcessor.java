@@ -12,7 +12,7 @@ import java.util.List;
 public final class ChangeSetProcessor {
     public static void process(List entries) {
         List ordered = new ArrayList(entries);
-        Collections.sort(ordered, new EntryComparator5(false));
+        Collections.sort(ordered, new LogEntryRevisionComparator(false));
 
         ChangeSetProcessor processor = new ChangeSetProcessor();
         for (LogEntryData entry : (List<LogEntryData>)ordered) {

@@ -8,7 +8,7 @@ import java.util.List;
 final class ChangeTreeBuilder {
 
     /**
-     * Builds one ResourceEntry per log entry, sorted with EntryComparator5(true). The base and
+     * Builds one ResourceEntry per log entry, sorted with LogEntryRevisionComparator(true). The base and
      * first URLs are moved through each entry's copy mapping before the next entry.
      */
     public static List buildTree(List list, RepositoryLocation location) {
@@ -17,7 +17,7 @@ final class ChangeTreeBuilder {
 
     private static List buildTreeRecursive(List list, RepositoryLocation location, boolean zombies) {
         List sorted = new ArrayList(list);
-        Collections.sort(sorted, new EntryComparator5(true));
+        Collections.sort(sorted, new LogEntryRevisionComparator(true));
         List result = new ArrayList();
 
         Handler3 baseUrl = location.getBase().getLocation();

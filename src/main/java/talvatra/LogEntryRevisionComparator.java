@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders log entries by revision, newest first when descending is set.
  */
-final class EntryComparator5 implements Comparator {
+final class LogEntryRevisionComparator implements Comparator {
     private final boolean descending;
 
-    EntryComparator5(boolean descending) {
+    LogEntryRevisionComparator(boolean descending) {
         this.descending = descending;
     }
 
