@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 public final class DiffOptionsPanel2
 {
     private final CheckBox generalOptions = new CheckBox(PatchDialogLabels.getIgnoreAncestryLabel());
-    private final DiffOptionsPanel4 diffOptions = new DiffOptionsPanel4();
+    private final WhitespaceOptionsPanel diffOptions = new WhitespaceOptionsPanel();
     private final ViewModeSwitch colorOptions;
 
     public DiffOptionsPanel2(PanelProvider provider, ActionSource listener)

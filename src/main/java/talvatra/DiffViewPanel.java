@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
  * runner.
  */
 public final class DiffViewPanel extends AbstractFileActionPanel {
-  private final DiffOptionsPanel4 options;
+  private final WhitespaceOptionsPanel options;
   private final ChangeReportView diffRunner;
 
   public DiffViewPanel(final ModelSource context, final ServiceContext contentSource,
@@ -21,7 +21,7 @@ public final class DiffViewPanel extends AbstractFileActionPanel {
         context.getRepository2(), contentSource, viewContext.createSession(), listener, new FlatItemList(),
         true);
 
-    options = new DiffOptionsPanel4();
+    options = new WhitespaceOptionsPanel();
     setTitle(MergeStrings.getReintegrateLabel());
   }
 

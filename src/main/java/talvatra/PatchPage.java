@@ -13,7 +13,7 @@ final class PatchPage extends FileTrackingPanel {
 
     private final FileSetting2 fileChooser;
     private final ViewModeSwitch targetSelector;
-    private final DiffOptionsPanel4 diffOptions;
+    private final WhitespaceOptionsPanel diffOptions;
 
     public static FileSetting2 createFileChooser(ActionSource component) {
         // The filter limits the chooser to *.diff files.
@@ -33,7 +33,7 @@ final class PatchPage extends FileTrackingPanel {
 
         this.fileChooser = createFileChooser(component);
         this.targetSelector = new ViewModeSwitch(side, component);
-        this.diffOptions = new DiffOptionsPanel4();
+        this.diffOptions = new WhitespaceOptionsPanel();
 
         setTitle(PatchDialogLabels.getCreatePatchText());
     }

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
-public final class DiffOptionsPanel4 {
+public final class WhitespaceOptionsPanel {
 
   /**
    * getDiffOptions compares by identity, so the combo box must hold exactly these shared
@@ -18,7 +18,7 @@ public final class DiffOptionsPanel4 {
   private final ActionButton optionsComboBox;
   private final CheckBox eolOptionBox;
 
-  public DiffOptionsPanel4() {
+  public WhitespaceOptionsPanel() {
     optionsModel = new FlatItemList();
     optionsComboBox = ActionButton.create(PatchDialogLabels.getWhitespaceLabel(), optionsModel);
 
