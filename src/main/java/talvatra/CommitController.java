@@ -157,7 +157,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		RepositoryPoolFactory poolFactory = this.resolver.createProjectContext(resolved.getChanges(), resolved
 				.getSettings(), workspace);
 
-		CheckoutTask2 checkoutTask = new CheckoutTask2(this.selection.getLocation(), this.revision, this.peg,
+		CheckoutLocationTask checkoutTask = new CheckoutLocationTask(this.selection.getLocation(), this.revision, this.peg,
 				this.targetFile, this.depth, true, runnable, resolved, poolFactory, resolved.getSettings());
 
 		// The resolved context is refreshed before the checkout is queued on it.

@@ -107,7 +107,7 @@ final class FileEditorController extends ItemPage
       context.getErrorLog().createProjectContext(projectContext.getChanges(), projectContext.getSettings(), context.getWorkspace());
 
     // Builds the checkout with the default choice mode and no explicit revision argument.
-    return new CheckoutTask2(location, target, null, file, ChoiceMode.INFINITY, false, helper, projectContext, openHandler, projectContext.getSettings());
+    return new CheckoutLocationTask(location, target, null, file, ChoiceMode.INFINITY, false, helper, projectContext, openHandler, projectContext.getSettings());
   }
 
   /**

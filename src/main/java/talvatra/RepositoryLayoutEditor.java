@@ -145,7 +145,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
                 workspace
             );
 
-            CheckoutTask2 checkoutTask = new CheckoutTask2(
+            CheckoutLocationTask checkoutTask = new CheckoutLocationTask(
                 projectRoot,
                 layoutUrl,
                 revision,

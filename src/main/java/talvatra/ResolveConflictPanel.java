@@ -73,7 +73,7 @@ final class ResolveConflictPanel extends AbstractPanel implements SelectionView,
   public void save(ItemPage config)
   {
     TreeNode2 newPath = controller.getTreeModel().getTreeModel().getSelectedItem();
-    if (!CheckoutTask2.requiresConfirmation(newPath.getUrl(), mergeOptions, context.getNavigator()))
+    if (!CheckoutLocationTask.requiresConfirmation(newPath.getUrl(), mergeOptions, context.getNavigator()))
       return;
 
     ((CommitController) config).setRevision(newPath.getNodeModel(), controller.getRevision());

@@ -45,7 +45,7 @@ public final class StatusUpdateListener extends AbstractChangeHandler
     {
         final TreeNode2 status = event.getNode();
 
-        if ( !CheckoutTask2.requiresConfirmation( status.getUrl(), controller.getActionSource(), controller.getWorkspace().getNavigator() ) )
+        if ( !CheckoutLocationTask.requiresConfirmation( status.getUrl(), controller.getActionSource(), controller.getWorkspace().getNavigator() ) )
         {
             return;
         }

@@ -133,7 +133,7 @@ public class PropertyCheckoutJobsTest {
         File wc = new File(home, "stopped-wc");
         final List results = new ArrayList();
         final boolean[] stop = new boolean[1];
-        new CheckoutTask2(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, true,
+        new CheckoutLocationTask(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, true,
                 new Runnable() {
                     public void run() {
                     }
@@ -601,7 +601,7 @@ public class PropertyCheckoutJobsTest {
         File wc = new File(home, "local-wc");
         final List results = new ArrayList();
         try {
-            new CheckoutTask2(model.getCurrentItem2().getLocation(), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
+            new CheckoutLocationTask(model.getCurrentItem2().getLocation(), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
                 new Runnable() {
                     public void run() {
                     }
@@ -836,7 +836,7 @@ public class PropertyCheckoutJobsTest {
                 return recorder(results);
             }
         };
-        new CheckoutTask2(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
+        new CheckoutLocationTask(Handler3.fromEncodedUrl(url.toString()), RepositoryPath.ROOT, null, wc, ChoiceMode.INFINITY, false,
                 new Runnable() {
                     public void run() {
                     }

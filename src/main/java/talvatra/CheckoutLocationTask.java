@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.wc.SVNUpdateClient;
  * A task to check out a location from the repository.
  *
  */
-public final class CheckoutTask2 extends SessionTask2
+public final class CheckoutLocationTask extends SessionTask2
 {
   private final Handler3 location;
   private final Long revision;
@@ -65,7 +65,7 @@ public final class CheckoutTask2 extends SessionTask2
    * @param poolFactory the query pool to get an image of a repository
    * @param context the refresh context to report errors and warnings
    */
-  public CheckoutTask2(
+  public CheckoutLocationTask(
       Handler3 location, RepositoryPath target, Long revision, File targetDir, ChoiceMode depth,
       boolean ignoreExternals, Runnable continuation,
       ItemResolver2 notifier, RepositoryPoolFactory poolFactory, ActionSource context)
