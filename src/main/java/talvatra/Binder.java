@@ -31,7 +31,7 @@ public abstract class Binder implements PropertyChangeListener, ChangeSetListene
         return new ComponentEnabler(component);
     }
 
-    // The forms the dialogs call (ChoicePanel2): wrap is ofComponent for a component or a label's
+    // The forms the dialogs call (LogCacheLocationDialog): wrap is ofComponent for a component or a label's
     // field and ofFlag for an option; bind is bindItem for one radio option and bindItems for a list.
     public static Toggle2 ofComponent(ComponentPanel option) {
         return ofFlag(option);

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Texts of the log cache location dialog (ChoicePanel2): its labels, infos and title are the ones
+ * Texts of the log cache location dialog (LogCacheLocationDialog): its labels, infos and title are the ones
  * LogCacheTexts holds.
  */
 final class ChoiceTexts {

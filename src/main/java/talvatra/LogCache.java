@@ -143,7 +143,7 @@ public final class LogCache implements Handler2 {
             final boolean largeRepository = isLargeRepository(location, clients);
 
             // The panel is built on the event dispatch thread as Swing requires.
-            final ChoicePanel2 histories = (ChoicePanel2)EdtCheck.callOnEdt(new ParamsFactory(this, location, root, selectedLocation, largeRepository, isEdit));
+            final LogCacheLocationDialog histories = (LogCacheLocationDialog)EdtCheck.callOnEdt(new ParamsFactory(this, location, root, selectedLocation, largeRepository, isEdit));
             if (!MessageDialogs.showDialog(histories, parent)) {
                 throw new SVNCancelException();
             }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Captures three URI handlers and two flags so each get2 call builds a fresh ChoicePanel2
+ * Captures three URI handlers and two flags so each get2 call builds a fresh LogCacheLocationDialog
  * from them.
  */
 class ParamsFactory implements ParamsSupplier {
@@ -22,7 +22,7 @@ this.ssl = includeSsl;
 this.strict = allowUrlEditing;
 }
 
-public ChoicePanel2 get2() {
-return new ChoicePanel2(this.primaryUri, this.secondaryUri, this.tertiaryUri, this.ssl, this.strict);
+public LogCacheLocationDialog get2() {
+return new LogCacheLocationDialog(this.primaryUri, this.secondaryUri, this.tertiaryUri, this.ssl, this.strict);
 }
 }

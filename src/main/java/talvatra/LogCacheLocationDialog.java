@@ -12,7 +12,7 @@ import javax.swing.JComponent;
  * Dialog offering three choices: the default target, a parent chosen from the path segments, or
  * neither; the checkbox belongs to the third choice.
  */
-final class ChoicePanel2 extends ButtonPanelBase {
+final class LogCacheLocationDialog extends ButtonPanelBase {
     private final Handler3 defaultSelection;
     private final RadioButtonOption defaultRadio;
     private final Label nameField;
@@ -25,7 +25,7 @@ final class ChoicePanel2 extends ButtonPanelBase {
     private final JComponent thirdInfo;
     private final boolean flagValue;
 
-    public ChoicePanel2(Handler3 first, Handler3 second, Handler3 selected, boolean flag, boolean flag1) {
+    public LogCacheLocationDialog(Handler3 first, Handler3 second, Handler3 selected, boolean flag, boolean flag1) {
         Guard.requireNonNull(first);
         Guard.requireNonNull(selected);
         defaultSelection = selected;
