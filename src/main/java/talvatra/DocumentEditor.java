@@ -13,9 +13,9 @@ import javax.swing.text.Position;
  */
 public final class DocumentEditor implements DocumentEditor2 {
 
-  private final ConflictResolver2 editTarget;
+  private final ReplacementStyleChooser editTarget;
 
-  public static DocumentEditor2 create(final ConflictResolver2 editTarget) {
+  public static DocumentEditor2 create(final ReplacementStyleChooser editTarget) {
     return new DocumentEditor(editTarget);
   }
 
@@ -23,7 +23,7 @@ public final class DocumentEditor implements DocumentEditor2 {
     return DocumentEditor.create(new FixedReplacementStrategy(EmptyContent.INSTANCE));
   }
 
-  private DocumentEditor(final ConflictResolver2 editType) {
+  private DocumentEditor(final ReplacementStyleChooser editType) {
     Guard.requireNonNull(editType);
     this.editTarget = editType;
   }
@@ -112,7 +112,7 @@ public final class DocumentEditor implements DocumentEditor2 {
   }
 
   private void applyChanges(final TextBlockLine removeFrom, final TextBlockLine removeTo, final List newLines,
-      final ConflictResolver2 editTypeResolver, final TextBlockRoot root) {
+      final ReplacementStyleChooser editTypeResolver, final TextBlockRoot root) {
     // Taken before removal so the new lines land where the old ones stood.
     final int insertIndex = root.indexOfChild(removeFrom);
     final SvnDocument document = root.getOwnerDocument();

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class FirstOperandSelector implements ConflictResolver2
+public final class FirstOperandSelector implements ReplacementStyleChooser
 {
 
     /**

@@ -4,7 +4,7 @@ package talvatra;
  * A conflict resolver which always uses a fixed replacement regardless of the actual
  * text parts.
  */
-public final class FixedReplacementStrategy implements ConflictResolver2 {
+public final class FixedReplacementStrategy implements ReplacementStyleChooser {
 
     private final Sortable replacement;
 

@@ -3,6 +3,6 @@ package talvatra;
 /**
  * Chooses the style of a line that replaces another one.
  */
-public interface ConflictResolver2 {
+public interface ReplacementStyleChooser {
     Sortable resolveConflict(TextBlockLine source, TextBlockLine target);
 }
