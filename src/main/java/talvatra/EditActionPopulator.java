@@ -13,6 +13,6 @@ class EditActionPopulator implements ActionSource2 {
     }
 
     public void addActions(MenuBuilder menu, int sourceIndex, int targetIndex) {
-        menu.addAction(EditActions2.copyAction((JTextComponent)owner));
+        menu.addAction(TextEditActions.copyAction((JTextComponent)owner));
     }
 }

@@ -13,14 +13,14 @@ class EditorMenuActions implements ActionSource2 {
     }
 
     public void addActions(MenuBuilder menu, int sourceIndex, int targetIndex) {
-        menu.addAction(EditActions2.undoAction(owner));
-        menu.addAction(EditActions2.redoAction(owner));
+        menu.addAction(TextEditActions.undoAction(owner));
+        menu.addAction(TextEditActions.redoAction(owner));
         menu.markSeparator();
 
         // Cut and copy cast the owner to JTextComponent, so the owner must be a text component.
-        menu.addAction(EditActions2.cutAction((JTextComponent)owner));
-        menu.addAction(EditActions2.copyAction((JTextComponent)owner));
-        menu.addAction(EditActions2.pasteAction(owner));
-        menu.addAction(EditActions2.deleteAction(owner));
+        menu.addAction(TextEditActions.cutAction((JTextComponent)owner));
+        menu.addAction(TextEditActions.copyAction((JTextComponent)owner));
+        menu.addAction(TextEditActions.pasteAction(owner));
+        menu.addAction(TextEditActions.deleteAction(owner));
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.text.JTextComponent;
  * Factories for the standard edit actions. Undo and redo come from the container's caret handler;
  * the text actions use DefaultEditorKit action names.
  */
-public class EditActions2 {
+public class TextEditActions {
 
     public static ConfirmableAction undoAction(EditorContainer iz) {
         return new ButtonStateAction("Undo", iz, iz.getCaretHandler().getUndoAction());
