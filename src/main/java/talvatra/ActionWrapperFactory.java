@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * Returns a fresh ActionWrapper3 on every call, never a shared one.
+ * Returns a fresh ActionMenuEntry on every call, never a shared one.
  */
 final class ActionWrapperFactory implements ResultProvider {
     public Handler2 provide() {
-        return new ActionWrapper3();
+        return new ActionMenuEntry();
     }
 }

@@ -89,7 +89,7 @@ final class EntryTreeModel extends EventSupportTreeModel {
             selected = PathSource.DEFAULT_INSTANCE;
         }
 
-        final TreePath elemPath = this.addSibling(new ActionWrapper3(actionId), selected, ownerPath);
+        final TreePath elemPath = this.addSibling(new ActionMenuEntry(actionId), selected, ownerPath);
         selectPath(TreeSelections.getNextPath(elemPath, tree), tree);
     }
 
@@ -184,7 +184,7 @@ final class EntryTreeModel extends EventSupportTreeModel {
 
         final List l = new ArrayList(list.size());
         for (final Iterator i = list.iterator(); i.hasNext(); ) {
-            l.add(new ActionWrapper3((ActionId)i.next()));
+            l.add(new ActionMenuEntry((ActionId)i.next()));
         }
 
         final PathSource[] paths = this.insertChildren(l, ownerPath, menu, index);

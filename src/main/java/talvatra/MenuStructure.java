@@ -46,7 +46,7 @@ public final class MenuStructure implements Handler2 {
 
         Class localActionClass = actionClass;
         if (localActionClass == null) {
-            localActionClass = new ActionWrapper3[0].getClass().getComponentType();
+            localActionClass = new ActionMenuEntry[0].getClass().getComponentType();
 
             actionClass = localActionClass;
         }
@@ -91,7 +91,7 @@ public final class MenuStructure implements Handler2 {
 
     public void addAction(ActionId id) {
         Guard.requireNonNull(id);
-        insertItem(items.size(), new ActionWrapper3(id));
+        insertItem(items.size(), new ActionMenuEntry(id));
     }
 
     public void addSeparator() {

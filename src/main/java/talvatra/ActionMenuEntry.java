@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ActionWrapper3
+final class ActionMenuEntry
     implements PathSource
 {
     private ActionId action;
@@ -8,11 +8,11 @@ final class ActionWrapper3
     /**
      * Leaves the action null until visitDirectory sets it; the other methods need it set.
      */
-    public ActionWrapper3()
+    public ActionMenuEntry()
     {
     }
 
-    public ActionWrapper3(ActionId action)
+    public ActionMenuEntry(ActionId action)
     {
         this.action = action;
     }
