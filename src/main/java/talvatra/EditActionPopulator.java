@@ -5,7 +5,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Context menu with only a copy action. The owner must be a JTextComponent.
  */
-class EditActionPopulator implements ActionSource2 {
+class EditActionPopulator implements PopupMenuPopulator {
     final EditorContainer owner;
 
     EditActionPopulator(EditorContainer owner) {

@@ -28,7 +28,7 @@ public final class EditorContainer extends JTextComponent {
     private static final Object EDITOR_KEY = new Object();
     private final List listeners;
     private final ColorScheme2 settings;
-    private ActionSource2 highlighter;
+    private PopupMenuPopulator highlighter;
     private DocumentUndoTracker caretPainter;
     private boolean keyPressed;
     private CodeParagraphView viewRoot;
@@ -127,11 +127,11 @@ public final class EditorContainer extends JTextComponent {
         return ui.isKeyTraversalEnabled();
     }
 
-    public ActionSource2 getPopupPopulator() {
+    public PopupMenuPopulator getPopupPopulator() {
         return this.highlighter;
     }
 
-    public void setPopupPopulator(ActionSource2 highlighter) {
+    public void setPopupPopulator(PopupMenuPopulator highlighter) {
         this.highlighter = highlighter;
     }
 

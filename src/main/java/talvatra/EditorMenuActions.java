@@ -5,7 +5,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Fills an edit menu with undo and redo, a separator, then cut, copy, paste and delete.
  */
-class EditorMenuActions implements ActionSource2 {
+class EditorMenuActions implements PopupMenuPopulator {
     final EditorContainer owner;
 
     EditorMenuActions(EditorContainer owner) {

@@ -1,7 +1,7 @@
 package talvatra;
 
-class NextLeftStep implements ActionSource2 {
-    private final ActionSource2 next;
+class NextLeftStep implements PopupMenuPopulator {
+    private final PopupMenuPopulator next;
     final MergeView owner;
 
     NextLeftStep(MergeView owner) {

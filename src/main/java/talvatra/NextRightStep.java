@@ -1,7 +1,7 @@
 package talvatra;
 
-class NextRightStep implements ActionSource2 {
-    private final ActionSource2 next;
+class NextRightStep implements PopupMenuPopulator {
+    private final PopupMenuPopulator next;
     final MergeView owner;
 
     NextRightStep(MergeView owner) {
