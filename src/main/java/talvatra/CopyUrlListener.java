@@ -1,6 +1,6 @@
 package talvatra;
 
-class CopyUrlListener implements Callback4 {
+class CopyUrlListener implements UrlCallback {
     final Fetcher context;
     final ActionSource workingCopy;
     final ModelSource logger;

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Copies a working copy to a URL after the user confirms the prepared cache.
  */
-class CopyWcUrlListener implements Callback4 {
+class CopyWcUrlListener implements UrlCallback {
     final Node panel;
     final ActionSource errors;
     final ModelSource handler;

@@ -14,7 +14,7 @@ public final class RepositoryLookupTask extends SessionTask2 {
      * Finds the repository root for an entry in two passes. The first walks up the parents using
      * local working-copy info; the second resolves a URL and runs a remote task.
      */
-    public static void run(Callback4 callback, ChangeEntry2 entry, ModelSource model) {
+    public static void run(UrlCallback callback, ChangeEntry2 entry, ModelSource model) {
         RepositoryPoolFactory factory = model.getRepositoryPoolFactory();
         Context context = model.getContext();
         ActionSource source = model.getSettings();
@@ -73,10 +73,10 @@ public final class RepositoryLookupTask extends SessionTask2 {
     }
 
     private final Handler3 repositoryRoot;
-    private final Callback4 callback;
+    private final UrlCallback callback;
 
     private RepositoryLookupTask(RepositoryPoolFactory pool,
-            ActionSource context, Handler3 url, Callback4 callback) {
+            ActionSource context, Handler3 url, UrlCallback callback) {
         super(pool, context);
 
         this.repositoryRoot = url;
@@ -94,7 +94,7 @@ public final class RepositoryLookupTask extends SessionTask2 {
         EdtCheck.runOnEdt(new OpenFileTask(this, repositoryRoot));
     }
 
-    static Callback4 getOpener(RepositoryLookupTask task) {
+    static UrlCallback getOpener(RepositoryLookupTask task) {
         return task.callback;
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
   /**
    * Opens the revision graph for the entry once a destination URL is chosen.
    */
-  class RevisionGraphCallback implements Callback4 {
+  class RevisionGraphCallback implements UrlCallback {
 
     final ModelSource modelSource;
     final Handler3 origin;

@@ -4,10 +4,10 @@ package talvatra;
  * Runnable that passes the stored revision to the target when run.
  */
 final class RevisionRunner implements Runnable {
-    final Callback4 target;
+    final UrlCallback target;
     final Handler3 revision;
 
-    RevisionRunner(Callback4 target, Handler3 revision) {
+    RevisionRunner(UrlCallback target, Handler3 revision) {
         this.target = target;
         this.revision = revision;
     }

@@ -3,6 +3,6 @@ package talvatra;
 /**
  * Callback taking a single Handler3.
  */
-public interface Callback4 {
+public interface UrlCallback {
   void accept(final Handler3 pair);
 }
