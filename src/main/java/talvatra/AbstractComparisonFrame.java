@@ -23,7 +23,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
   private final Resolver frameProvider;
   private final ConflictColorSettings diffOptions;
   private final MergeView diffPanel;
-  private CompareActions2 viewer;
+  private CompareWindowActions viewer;
 
   protected AbstractComparisonFrame(String title, CacheSettings2 leftSource, CacheSettings2 rightSource,
                                     Resolver frameProvider, ContextProvider context) {
@@ -104,7 +104,7 @@ abstract class AbstractComparisonFrame extends AbstractFrameContent implements R
     // Sets the plain title before the viewer exists; onChanged may run again during compare.
     updateFrame(false, frame);
     MenuDescriptionListener.install(frame, selectionState);
-    viewer = new CompareActions2(
+    viewer = new CompareWindowActions(
       frame, this, leftSource, rightSource, viewFactory, diffOptions, getViewOptions(), frameProvider, options
     );
 

@@ -61,7 +61,7 @@ public final class CacheSettings2 {
         return getOptions();
     }
 
-    // The forms CompareActions2 calls: the source is the name (the HTML export's column title);
+    // The forms CompareWindowActions calls: the source is the name (the HTML export's column title);
     // the revision is the document callback, set only for a side backed by a local file, which a
     // refresh can read again.
     public String getSource() {

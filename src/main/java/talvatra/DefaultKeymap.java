@@ -65,7 +65,7 @@ public class DefaultKeymap implements MenuContext, ItemAction {
         register(actionId, keyStroke, name, description, appliesToContext);
     }
 
-    // The form CompareActions2 calls.
+    // The form CompareWindowActions calls.
     public final void bind(ActionId actionId, KeyStroke keyStroke, String name, String description, boolean appliesToContext) {
         register(actionId, keyStroke, name, description, appliesToContext);
     }

@@ -13,7 +13,7 @@ public final class SessionFactory2 implements Handler2 {
 
   private final MutableKeymap annotateAccelerators = new MutableKeymap(PropertyEditorDialog.getRegistryMap());
   private final MutableKeymap changeReportAccelerators = new MutableKeymap(ChangeReportActions.getActionMap());
-  private final MutableKeymap compareAccelerators = new MutableKeymap(CompareActions2.getActionMapping());
+  private final MutableKeymap compareAccelerators = new MutableKeymap(CompareWindowActions.getActionMapping());
   private final MutableKeymap conflictSolverAccelerators = new MutableKeymap(ConflictSolverActions.getKeyBindings());
   private final MutableKeymap mainFrameAccelerators = new MutableKeymap(ActionRegistry.getInstance().getDefaultKeyStrokes());
   private final MutableKeymap logAccelerators = new MutableKeymap(BackgroundComparator.getDefaultMap());
@@ -154,7 +154,7 @@ public final class SessionFactory2 implements Handler2 {
 
     manager.register(mainFrameAccelerators, MainMenuBuilder.getMainMenu(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getDefaultKeyStrokes());
 
-    manager.register(compareAccelerators, CompareActions2.getCompareMenu(), CompareActions2.getActions(), CompareActions2.getActionMapping());
+    manager.register(compareAccelerators, CompareWindowActions.getCompareMenu(), CompareWindowActions.getActions(), CompareWindowActions.getActionMapping());
     manager.register(changeReportAccelerators, ChangeReportActions.getMenuBarModel(), ChangeReportActions.getActionSet(), ChangeReportActions.getActionMap());
     manager.register(conflictSolverAccelerators, ConflictSolverActions.getMenuBar(), ConflictSolverActions.getActions(), ConflictSolverActions.getKeyBindings());
     manager.register(annotateAccelerators, PropertyEditorDialog.getMenuRegistry(), PropertyEditorDialog.getToolbarRegistry(), PropertyEditorDialog.getRegistryMap());
@@ -207,7 +207,7 @@ public final class SessionFactory2 implements Handler2 {
   public void visitFile(KeymapWriter accelerators) throws KeywordSubstitutionException {
     putAccelerators(accelerators, "annotateAccelerators", annotateAccelerators, PropertyEditorDialog.getToolbarRegistry());
     putAccelerators(accelerators, "changeReportAccelerators", changeReportAccelerators, ChangeReportActions.getActionSet());
-    putAccelerators(accelerators, "compareAccelerators", compareAccelerators, CompareActions2.getActions());
+    putAccelerators(accelerators, "compareAccelerators", compareAccelerators, CompareWindowActions.getActions());
     putAccelerators(accelerators, "conflictSolverAccelerators", conflictSolverAccelerators, ConflictSolverActions.getActions());
     putAccelerators(accelerators, "mainFrameAccelerators", mainFrameAccelerators, ActionRegistry.getInstance());
     putAccelerators(accelerators, "logAccelerators", logAccelerators, BackgroundComparator.getDefaultActionMap());
@@ -222,7 +222,7 @@ public final class SessionFactory2 implements Handler2 {
   public void visitDirectory(KeymapStore accelerators) throws KeywordSubstitutionException {
     applyAccelerators(accelerators, "annotateAccelerators", annotateAccelerators, PropertyEditorDialog.getToolbarRegistry());
     applyAccelerators(accelerators, "changeReportAccelerators", changeReportAccelerators, ChangeReportActions.getActionSet());
-    applyAccelerators(accelerators, "compareAccelerators", compareAccelerators, CompareActions2.getActions());
+    applyAccelerators(accelerators, "compareAccelerators", compareAccelerators, CompareWindowActions.getActions());
     applyAccelerators(accelerators, "conflictSolverAccelerators", conflictSolverAccelerators, ConflictSolverActions.getActions());
     applyAccelerators(accelerators, "mainFrameAccelerators", mainFrameAccelerators, ActionRegistry.getInstance());
     applyAccelerators(accelerators, "logAccelerators", logAccelerators, BackgroundComparator.getDefaultActionMap());

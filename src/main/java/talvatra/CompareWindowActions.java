@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.KeyStroke;
 
-public final class CompareActions2 extends ObservedQuery {
+public final class CompareWindowActions extends ObservedQuery {
 
     private static final ActionId saveKey = ActionId.of("file-save");
     private static final ActionId exportKey = ActionId.of("file-export-html");
@@ -46,7 +46,7 @@ public final class CompareActions2 extends ObservedQuery {
         return actions.getMap();
     }
 
-    public CompareActions2(final BaseFrame frame, final AbstractComparisonFrame comparisonFrame,
+    public CompareWindowActions(final BaseFrame frame, final AbstractComparisonFrame comparisonFrame,
                            final CacheSettings2 leftSource, final CacheSettings2 rightSource, final CompareEditorSettings editorSettings, final ChangeColorSettings colorScheme, final ActionSource actionSource,
                            final Resolver resolver, final SessionFactory2 sessionFactory) {
         super(actions, resolver, sessionFactory.getCompareAccelerators());
