@@ -2,7 +2,7 @@ package talvatra;
 
 public final class DiffUrlsHandler extends AbstractChangeHandler {
 
-  private final ContextProvider6 settings;
+  private final PatchUrlHistoryProvider settings;
   private final ServiceContext repository;
   private final ViewContext2 cache;
   private final PanelProvider filter;
@@ -13,7 +13,7 @@ public final class DiffUrlsHandler extends AbstractChangeHandler {
   /**
    * Registers itself with the context during construction.
    */
-  public DiffUrlsHandler(ProjectContext2 context, ContextProvider6 settings, ServiceContext repository, ViewContext2 cache, PanelProvider filter) {
+  public DiffUrlsHandler(ProjectContext2 context, PatchUrlHistoryProvider settings, ServiceContext repository, ViewContext2 cache, PanelProvider filter) {
     super(context);
 
     this.settings = settings;

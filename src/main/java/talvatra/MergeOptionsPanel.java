@@ -14,9 +14,9 @@ final class MergeOptionsPanel extends AbstractFileActionPanel {
     private final DiffOptionsPanel options;
     private final Label mergeCommand;
     private final JLabel infoLabel;
-    private final ContextProvider6 contextProvider;
+    private final PatchUrlHistoryProvider contextProvider;
 
-    public MergeOptionsPanel(ModelSource model, ContextProvider6 contextProvider, PanelProvider panels, ServiceContext services, ViewContext2 v, ActionSource r) {
+    public MergeOptionsPanel(ModelSource model, PatchUrlHistoryProvider contextProvider, PanelProvider panels, ServiceContext services, ViewContext2 v, ActionSource r) {
         super(model, r);
         this.contextProvider = contextProvider;
         sourceSelector = new ComparePanel(model.getRepository2(), services, v, r);

@@ -10,7 +10,7 @@ public final class MergeTwoSourcesAction extends ConditionalAction {
     private final MergeInfo sessionContext;
     private final ContextProvider svnClient;
     private final ServiceLocator revisionsProvider;
-    private final ContextProvider6 options;
+    private final PatchUrlHistoryProvider options;
     private final PanelProvider panels;
     private final ServiceContext services;
     private final ViewContext2 views;
@@ -18,7 +18,7 @@ public final class MergeTwoSourcesAction extends ConditionalAction {
     private MergeOptionsPanel mergeDialog;
 
     public MergeTwoSourcesAction(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient, ServiceLocator revisionsProvider,
-                                 ContextProvider6 options, PanelProvider panels, ServiceContext services, ViewContext2 views, Options logger) {
+                                 PatchUrlHistoryProvider options, PanelProvider panels, ServiceContext services, ViewContext2 views, Options logger) {
         super(commandContext);
         this.sessionContext = sessionContext;
         this.svnClient = svnClient;

@@ -8,9 +8,9 @@ final class RevisionPickerPanel extends FileTrackingPanel {
     private final ComparePanel selector;
     private final DiffOptionsPanel2 diffOptionsPanel;
     private final FileSetting2 fileChooser;
-    private final ContextProvider6 settingsSource;
+    private final PatchUrlHistoryProvider settingsSource;
 
-    public RevisionPickerPanel(ModelSource modelSource, ContextProvider6 settingsSource, PanelProvider panelProvider, ServiceContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {
+    public RevisionPickerPanel(ModelSource modelSource, PatchUrlHistoryProvider settingsSource, PanelProvider panelProvider, ServiceContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {
         super(modelSource);
         this.selector = new ComparePanel(modelSource.getRepository2(), historyContext, viewContext, actionSource);
         this.diffOptionsPanel = new DiffOptionsPanel2(panelProvider, actionSource);

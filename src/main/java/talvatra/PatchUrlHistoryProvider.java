@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Supplies a PatchUrlHistory as its options.
  */
-public interface ContextProvider6 {
+public interface PatchUrlHistoryProvider {
 
   PatchUrlHistory getOptions();
 
