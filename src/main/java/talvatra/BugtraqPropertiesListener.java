@@ -23,7 +23,7 @@ final class BugtraqPropertiesListener implements PropertiesLoadListener {
    */
   public void onResult(ChangeEntry2 changeEntry, List result) {
     final BugtraqProperties filter = BugtraqProperties.fromProperties(result);
-    SwingUtilities.invokeLater(new ActionRunner5(this, filter, changeEntry));
+    SwingUtilities.invokeLater(new BugtraqApplyRunnable(this, filter, changeEntry));
   }
 
   private void applyProperties(BugtraqProperties filter, ChangeEntry2 changeEntry) {

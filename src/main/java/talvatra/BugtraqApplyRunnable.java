@@ -3,13 +3,13 @@ package talvatra;
 /**
  * Defers applying task to target through host until run is called.
  */
-class ActionRunner5 implements Runnable
+class BugtraqApplyRunnable implements Runnable
 {
     final BugtraqProperties task;
     final ChangeEntry2 target;
     final BugtraqPropertiesListener host;
 
-    ActionRunner5(BugtraqPropertiesListener host, BugtraqProperties task, ChangeEntry2 target)
+    BugtraqApplyRunnable(BugtraqPropertiesListener host, BugtraqProperties task, ChangeEntry2 target)
     {
         this.host = host;
         this.task = task;
