@@ -32,7 +32,7 @@ public final class ReferenceOwner implements NamedComponent
 
     List columnModel = new ArrayList();
     columnModel.add(new ReferenceLabelRenderer(this, "Window"));
-    columnModel.add(new EntryLabelProvider2(this, "Menu Item"));
+    columnModel.add(new MenuItemNameRenderer(this, "Menu Item"));
     columnModel.add(new PathLabelRenderer(this, "Accelerator"));
     columnModel.add(new ShortcutMenuItem(this, "Default"));
 

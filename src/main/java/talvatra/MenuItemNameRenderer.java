@@ -1,10 +1,10 @@
 package talvatra;
 
-class EntryLabelProvider2 extends ReferenceRenderer
+class MenuItemNameRenderer extends ReferenceRenderer
 {
 	final ReferenceOwner owner;
 
-	EntryLabelProvider2(ReferenceOwner owner, String emptyText)
+	MenuItemNameRenderer(ReferenceOwner owner, String emptyText)
 	{
 		super(emptyText);
 		this.owner = owner;
