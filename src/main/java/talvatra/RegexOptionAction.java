@@ -17,7 +17,7 @@ final class RegexOptionAction extends ConfirmableAction {
         setName("Regular Expressions");
         setShortDescription("Interpret the search pattern as regular expression.");
         setSelectable(true);
-        searchBox.addObserver(new EventForwarder3(this));
+        searchBox.addObserver(new RegexOptionSyncObserver(this));
         syncSelected();
     }
 

@@ -1,9 +1,9 @@
 package talvatra;
 
-class EventForwarder3 implements Command {
+class RegexOptionSyncObserver implements Command {
     final RegexOptionAction owner;
 
-    EventForwarder3(RegexOptionAction owner) {
+    RegexOptionSyncObserver(RegexOptionAction owner) {
         this.owner = owner;
     }
 
