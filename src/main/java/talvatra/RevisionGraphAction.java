@@ -47,7 +47,7 @@ public final class RevisionGraphAction implements ComponentFactory2 {
         }
         final Handler3 context = clientAdapterContext.createFor(url, repositoryRootUrl, false, delegatingDialogDisplayer).getRoot();
         final boolean directoryOnly = workingCopyStatus.isDirectoryOnly();
-        EdtCheck.runOnEdt(new DeferredCall2(this, instance, url, context, repositoryRootUrl, directoryOnly));
+        EdtCheck.runOnEdt(new SearchSourcesSetter(this, instance, url, context, repositoryRootUrl, directoryOnly));
         if (!clientAdapterContext.executeCommand(instance, changeOptions, delegatingDialogDisplayer)) {
             return;
         }

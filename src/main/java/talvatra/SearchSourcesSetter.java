@@ -1,6 +1,6 @@
 package talvatra;
 
-class DeferredCall2 implements Runnable {
+class SearchSourcesSetter implements Runnable {
     final SearchPanel value;
     final Handler3 first;
     final Handler3 second;
@@ -8,7 +8,7 @@ class DeferredCall2 implements Runnable {
     final boolean flag;
     final RevisionGraphAction owner;
 
-    DeferredCall2(RevisionGraphAction c1, SearchPanel aef1, Handler3 v, Handler3 v1, Handler3 v2, boolean z) {
+    SearchSourcesSetter(RevisionGraphAction c1, SearchPanel aef1, Handler3 v, Handler3 v1, Handler3 v2, boolean z) {
         owner = c1;
         value = aef1;
         first = v;
