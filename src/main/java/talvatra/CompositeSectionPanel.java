@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public final class CompositeSectionPanel implements NamedComponent {
   private final PairPanel firstSection = new PairPanel();
   private final ModeSelectorPanel secondSection = new ModeSelectorPanel();
-  private final ConnectionSettingsPanel2 thirdSection = new ConnectionSettingsPanel2();
+  private final RemoteScanOptionsPanel thirdSection = new RemoteScanOptionsPanel();
   /**
    * The optional section exists only under a valid license, so every use checks it for null.
    */

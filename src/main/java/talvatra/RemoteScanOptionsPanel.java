@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * UI controller used to configure a {@link ScanSettings}.
  */
-final class ConnectionSettingsPanel2 {
+final class RemoteScanOptionsPanel {
     /**
      * Refresh flags.
      */
@@ -20,7 +20,7 @@ final class ConnectionSettingsPanel2 {
     /**
      * Constructor.
      */
-    public ConnectionSettingsPanel2() {
+    public RemoteScanOptionsPanel() {
     }
 
     /**
