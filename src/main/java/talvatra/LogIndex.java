@@ -130,7 +130,7 @@ public final class LogIndex {
         // Truncate a file left over from a previous run
         spoolFile.setLength(0);
         try {
-          CompositeLogHandler2 compositeHandler = new CompositeLogHandler2(this.mergeInfoFile, filter, spoolFile, force);
+          CompositeLogFilter compositeHandler = new CompositeLogFilter(this.mergeInfoFile, filter, spoolFile, force);
           // Reads down to revision 0 whatever endRevision was. Only the filter applies the lower
           // bound.
           this.readRevisions(startRevision, 0, compositeHandler, progressListener);

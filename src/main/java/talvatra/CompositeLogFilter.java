@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.SVNLogEntry;
  * Passes log entries through a set of filters, each of which writes its
  * matching entries to its own writer.
  */
-class CompositeLogHandler2 implements LogFilter {
+class CompositeLogFilter implements LogFilter {
 
     // Fields =================================================================
 
@@ -30,7 +30,7 @@ class CompositeLogHandler2 implements LogFilter {
 
     // Setup ==================================================================
 
-    public CompositeLogHandler2(MergeInfoStore revisionLookup, LogFilter filter, RandomAccessFile file, boolean resolveRevisions) throws IOException {
+    public CompositeLogFilter(MergeInfoStore revisionLookup, LogFilter filter, RandomAccessFile file, boolean resolveRevisions) throws IOException {
         this.revisionLookup = revisionLookup;
         this.resolveRevisions = resolveRevisions;
         filters = new ArrayList();
