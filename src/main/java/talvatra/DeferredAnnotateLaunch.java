@@ -1,6 +1,6 @@
 package talvatra;
 
-final class ActionRunner3 implements Runnable {
+final class DeferredAnnotateLaunch implements Runnable {
 
     final AnnotateService context;
 
@@ -10,7 +10,7 @@ final class ActionRunner3 implements Runnable {
 
     final ActionSource callback;
 
-    ActionRunner3(AnnotateService context, ViewTarget target,
+    DeferredAnnotateLaunch(AnnotateService context, ViewTarget target,
                           ItemRef item, ActionSource callback) {
         this.context = context;
         this.target = target;
