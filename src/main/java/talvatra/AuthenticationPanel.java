@@ -4,13 +4,13 @@ import javax.swing.JComponent;
 
 /**
  * The svn+ssh connection settings: login name and authentication (password or private key),
- * edited with an AuthenticationPanel2.
+ * edited with an SshAuthenticationPanel.
  */
 final class AuthenticationPanel extends PanelFactory {
-    private final AuthenticationPanel2 auth;
+    private final SshAuthenticationPanel auth;
 
     public AuthenticationPanel(TunnelSettings tunnelSettings, ActionSource owner) {
-        auth = new AuthenticationPanel2(tunnelSettings, owner);
+        auth = new SshAuthenticationPanel(tunnelSettings, owner);
     }
 
     public JComponent createPanel(FlatItemList group, boolean tabbedPan) {

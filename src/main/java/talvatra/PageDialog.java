@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Dialog that asks for SSH connection details; it shows the failure reason when one is given.
  */
 public final class PageDialog extends ButtonPanelBase {
-    private final AuthenticationPanel2 editor;
+    private final SshAuthenticationPanel editor;
     private final JComponent view;
     private final ActionSource errorHandler;
     private final Credentials target;
@@ -15,7 +15,7 @@ public final class PageDialog extends ButtonPanelBase {
         Guard.requireNonNull(handler);
         this.target = Guard.requireNonNull(credentials);
         this.errorHandler = Guard.requireNonNull(errorHandler);
-        this.editor = new AuthenticationPanel2(factory, errorHandler);
+        this.editor = new SshAuthenticationPanel(factory, errorHandler);
 
         String info = handler.getName();
         String message = reason != null ? SshMessages.connectionFailedMessage(info, reason) : SshMessages.connectionDetailsMessage(info);

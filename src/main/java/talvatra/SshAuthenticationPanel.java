@@ -7,7 +7,7 @@ import java.util.Collections;
 import javax.swing.JComponent;
 
 /** Panel for specifying authentication settings. */
-public final class AuthenticationPanel2 {
+public final class SshAuthenticationPanel {
 
     /**
      * Save, markInvalidFields and the card registry compare these instances by identity, so the
@@ -39,7 +39,7 @@ public final class AuthenticationPanel2 {
     private final ChangeAcceptor clientFactory;
 
 
-    public AuthenticationPanel2(TunnelSettings repositories, ActionSource activeFrameProvider) {
+    public SshAuthenticationPanel(TunnelSettings repositories, ActionSource activeFrameProvider) {
         this.repositories = repositories;
         this.context = Guard.requireNonNull(activeFrameProvider);
         this.clientFactory = new ModelWrapper(activeFrameProvider);
@@ -359,7 +359,7 @@ public final class AuthenticationPanel2 {
     /**
      * Lets code outside the instance re-run showSelectedAuth.
      */
-    static void showAuthFor(AuthenticationPanel2 panel){
+    static void showAuthFor(SshAuthenticationPanel panel){
         panel.showSelectedAuth();
     }
 
