@@ -8,10 +8,10 @@ import java.util.Map;
  * CommitSettings.
  */
 public final class SettingsAdapter implements ConfigWriter {
-  private final CommitSettings2 settings;
+  private final CommitOptionSettings settings;
   private final CommitSettings flags;
 
-  public SettingsAdapter(final CommitSettings2 settings, final CommitSettings flags) {
+  public SettingsAdapter(final CommitOptionSettings settings, final CommitSettings flags) {
     this.settings = settings;
     this.flags = flags;
   }

@@ -5,7 +5,7 @@ package talvatra;
  */
 public final class SettingsHolder implements Handler2 {
    private final AppSettings owner;
-   private CommitSettings2 commitSettings;
+   private CommitOptionSettings commitSettings;
    private LogSettings logSettings;
    private SessionData annotateSettings;
    private ScanRootOnlyOption refreshSettings;
@@ -16,16 +16,16 @@ public final class SettingsHolder implements Handler2 {
       this.owner = Guard.requireNonNull(owner);
    }
 
-   public CommitSettings2 getCommitSettings() {
+   public CommitOptionSettings getCommitSettings() {
       if (this.commitSettings == null) {
-         this.commitSettings = new CommitSettings2();
+         this.commitSettings = new CommitOptionSettings();
       }
 
       return this.commitSettings;
    }
 
    // The form ServiceLocator2 calls: getSettings() is getCommitSettings().
-   public CommitSettings2 getSettings() {
+   public CommitOptionSettings getSettings() {
       return getCommitSettings();
    }
 
@@ -95,7 +95,7 @@ public final class SettingsHolder implements Handler2 {
     * is null.
     */
    public void visitDirectory(KeymapStore keymap) throws KeywordSubstitutionException {
-      this.commitSettings = (CommitSettings2)keymap.getObject("commitSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
+      this.commitSettings = (CommitOptionSettings)keymap.getObject("commitSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
       this.logSettings = (LogSettings)keymap.read("logSettings", (Handler2)null, KeymapType.DEFAULT);
       this.patchUrlsSettings = (PatchUrlHistory)keymap.getObject("patchUrlsSettings", (Handler2)null, KeymapType.OBJECT_TYPE);
       this.annotateSettings = (SessionData)keymap.read("annotateSettings", (Handler2)null, KeymapType.DEFAULT);

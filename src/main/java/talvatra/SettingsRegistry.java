@@ -50,7 +50,7 @@ public final class SettingsRegistry {
     registry.register("ActionSettings", actionType, new RootNodeFactory(settings));
     Class commitType = commitSettingsClass;
     if (commitType == null) {
-      commitType = new CommitSettings2[0].getClass().getComponentType();
+      commitType = new CommitOptionSettings[0].getClass().getComponentType();
       commitSettingsClass = commitType;
     }
     registry.register("CommitSettings", commitType, new StatusViewFactory());

@@ -2,9 +2,9 @@ package talvatra;
 
 final class StatusViewFactory implements ResultProvider {
     /**
-     * Each call returns a new, unshared CommitSettings2 instance.
+     * Each call returns a new, unshared CommitOptionSettings instance.
      */
     public Handler2 provide() {
-        return new CommitSettings2();
+        return new CommitOptionSettings();
     }
 }

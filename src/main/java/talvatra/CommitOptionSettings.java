@@ -9,7 +9,7 @@ import java.util.Map;
  * Commit options plus recent messages and stored per-path messages. Only the fields below the
  * marker, and the recent messages, are written and read by the visit methods.
  */
-public final class CommitSettings2 implements Handler2 {
+public final class CommitOptionSettings implements Handler2 {
 	private final RecentList previousMessages = new RecentList();
 	/**
 	 * Maps a path to a message. It is never written or read by visitFile or visitDirectory.
