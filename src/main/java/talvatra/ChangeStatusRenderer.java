@@ -7,7 +7,7 @@ import javax.swing.Icon;
  * the selected icon, a directory without changes in or below it the disabled icon, any other the
  * normal one.
  */
-final class ChangeStatusRenderer implements CellRenderer2 {
+final class ChangeStatusRenderer implements IconTextProvider {
   private final IconProvider2 icons;
 
   ChangeStatusRenderer(IconProvider2 icons) {

@@ -44,7 +44,7 @@ public class FlagChange {
   }
 
 
-  public static TreeCellRenderer createCellRenderer(CellRenderer2 renderer) {
+  public static TreeCellRenderer createCellRenderer(IconTextProvider renderer) {
     Guard.requireNonNull(renderer);
 
     if (renderer instanceof NodeRenderer2) {
@@ -56,13 +56,13 @@ public class FlagChange {
     }
   }
 
-  public FlagChange(List rows, CellRenderer2 renderer, ListProvider nodeSource,
+  public FlagChange(List rows, IconTextProvider renderer, ListProvider nodeSource,
                              ObjectListProvider actionFactory, LabelSource labelProvider,
                              LabelSource pathProvider) {
     this(createModel(rows), renderer, nodeSource, actionFactory, labelProvider, pathProvider);
   }
 
-  public FlagChange(AbstractRowTableModel tableModel, CellRenderer2 renderer,
+  public FlagChange(AbstractRowTableModel tableModel, IconTextProvider renderer,
                              ListProvider nodeSource, ObjectListProvider actionFactory,
                              LabelSource labelProvider, LabelSource pathProvider) {
     Guard.requireNonNull(tableModel);

@@ -1,7 +1,7 @@
 package talvatra;
 
 public interface NodeRenderer2
-extends CellRenderer2
+extends IconTextProvider
 {
 
     /**

@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.Icon;
 
 final class StatusIconProvider
-implements CellRenderer2
+implements IconTextProvider
 {
 
     private final String emptyText;

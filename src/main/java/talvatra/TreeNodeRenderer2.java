@@ -3,15 +3,15 @@ package talvatra;
 import javax.swing.Icon;
 
 /**
- * Implements a tree node renderer which uses a {@link CellRenderer2} implementation
+ * Implements a tree node renderer which uses a {@link IconTextProvider} implementation
  * for the rendering of {@link ValueWrapper} objects.
  */
 final class TreeNodeRenderer2 extends TreeNodeRenderer
 {
-	private final CellRenderer2 iconProvider;
+	private final IconTextProvider iconProvider;
 	private final ActivationCheck nodeResolver;
 
-	public TreeNodeRenderer2(CellRenderer2 iconProvider, ActivationCheck nodeResolver)
+	public TreeNodeRenderer2(IconTextProvider iconProvider, ActivationCheck nodeResolver)
 	{
 		this.iconProvider = Guard.requireNonNull(iconProvider);
 		this.nodeResolver = Guard.requireNonNull(nodeResolver);

@@ -14,7 +14,7 @@ public final class TreeSelectionPanel
     private final LabelSource nodeFactory;
 
 
-    public TreeSelectionPanel(CellRenderer2 renderer, LabelSource nodeFactory)
+    public TreeSelectionPanel(IconTextProvider renderer, LabelSource nodeFactory)
     {
         Guard.requireNonNull(renderer);
         Guard.requireNonNull(nodeFactory);
