@@ -127,12 +127,12 @@ final class RevisionBox {
     }
 
     private void paintBackground(Graphics2D graphics, boolean selected) {
-        graphics.setColor(ColorScheme4.CYAN_SCHEME.selectColor(selected));
+        graphics.setColor(GraphColorScheme.CYAN_SCHEME.selectColor(selected));
         graphics.fillRoundRect(posX, posY, getTotalWidth(), getTotalHeight(), 15, 15);
     }
 
     private void paintLabel(Graphics2D graphics, boolean selected, CellRenderer3 painter, boolean labelSelected) {
-        graphics.setColor(ColorScheme4.BLACK_WHITE_SCHEME.selectColor(selected));
+        graphics.setColor(GraphColorScheme.BLACK_WHITE_SCHEME.selectColor(selected));
         final int top = this.posY;
         if (!labelSelected) {
             // Drawn through a copy whose origin is inset 5 px. It is skipped when selectedCell is

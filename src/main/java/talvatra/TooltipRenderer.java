@@ -97,14 +97,14 @@ final class TooltipRenderer implements CellRenderer3 {
    */
   public Color getColor(MergeNodeInfo na, boolean selected) {
     if (na.isMergedIntoTarget()) {
-      return ColorScheme4.MUTED_GREEN_SCHEME.selectColor(selected);
+      return GraphColorScheme.MUTED_GREEN_SCHEME.selectColor(selected);
     }
 
     if (!na.isContainingRevision() && na.hasChangeFlag()) {
-      return ColorScheme4.CYAN_SCHEME.selectColor(selected);
+      return GraphColorScheme.CYAN_SCHEME.selectColor(selected);
     }
 
-    return ColorScheme4.GREEN_SCHEME.selectColor(selected);
+    return GraphColorScheme.GREEN_SCHEME.selectColor(selected);
   }
 
   public boolean canAppendTo(MergeNodeInfo node1, MergeNodeInfo node2) {
@@ -121,7 +121,7 @@ final class TooltipRenderer implements CellRenderer3 {
 
     g2d.setStroke(thinStroke);
 
-    g2d.setColor(ColorScheme4.BLACK_WHITE_SCHEME.selectColor(selected));
+    g2d.setColor(GraphColorScheme.BLACK_WHITE_SCHEME.selectColor(selected));
     g2d.setFont(font);
 
     FontMetrics fontMetrics = g2d.getFontMetrics(font);
