@@ -104,7 +104,7 @@ public final class ComparisonModel {
 	 * Without file support an empty loader is used; with it, file content is loaded through a
 	 * cache.
 	 */
-	private static DocumentEditor2 createRevisionModel(boolean supportFile) {
+	private static SvnDocumentEditor createRevisionModel(boolean supportFile) {
 		if (supportFile) {
 			return DocumentEditor.create(new FirstOperandSelector());
 		} else {

@@ -11,15 +11,15 @@ import javax.swing.text.Position;
  * Applies edits by replacing whole lines of the document root. Each new line gets the value
  * editTarget resolves for the replaced range.
  */
-public final class DocumentEditor implements DocumentEditor2 {
+public final class DocumentEditor implements SvnDocumentEditor {
 
   private final ReplacementStyleChooser editTarget;
 
-  public static DocumentEditor2 create(final ReplacementStyleChooser editTarget) {
+  public static SvnDocumentEditor create(final ReplacementStyleChooser editTarget) {
     return new DocumentEditor(editTarget);
   }
 
-  public static DocumentEditor2 createDefault() {
+  public static SvnDocumentEditor createDefault() {
     return DocumentEditor.create(new FixedReplacementStrategy(EmptyContent.INSTANCE));
   }
 

@@ -135,7 +135,7 @@ public final class DualPaneController implements ViewModelSource {
         loadSide(rightTree, rightLines, rightLoader, rightSource).setPeer(fragment);
     }
 
-    private static DocumentEditor2 createEditor(SourceSelector selector, boolean editable) {
+    private static SvnDocumentEditor createEditor(SourceSelector selector, boolean editable) {
         if (editable) return DocumentEditor.create(selector);
         else return PlainDocumentEditors.create();
     }

@@ -33,7 +33,7 @@ public final class FileTablePanelController implements ProgressTick {
   }
 
   public void setEntries(List entries) {
-    DocumentEditor2 editor = DocumentEditor.createDefault();
+    SvnDocumentEditor editor = DocumentEditor.createDefault();
     // Each call builds a fresh document and installs it only after every entry has been appended.
     final SvnDocument doc = new SvnDocument(cellStyler, editor, new CharBufferList(), TextBlockLineFactory.INSTANCE);
     // The style provider and toolbar views hold this same statistics object, so it is recomputed

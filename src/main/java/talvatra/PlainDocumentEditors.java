@@ -6,11 +6,11 @@ import javax.swing.text.Position;
 /**
  * Editor of a document that may not be changed: every edit is refused.
  */
-public final class PlainDocumentEditors implements DocumentEditor2 {
+public final class PlainDocumentEditors implements SvnDocumentEditor {
 
-  private static final DocumentEditor2 INSTANCE = new PlainDocumentEditors();
+  private static final SvnDocumentEditor INSTANCE = new PlainDocumentEditors();
 
-  public static DocumentEditor2 create() {
+  public static SvnDocumentEditor create() {
     return INSTANCE;
   }
 

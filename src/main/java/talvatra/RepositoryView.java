@@ -67,7 +67,7 @@ public final class RepositoryView {
         List lines = new LineReader().readLines2(changeLog.createReader(entry.openStream()));
         // Annotated styling is chosen only when annotation data is present; annotations may be
         // null.
-        DocumentEditor2 styler = annotations != null ? DocumentEditor.createDefault() : PlainDocumentEditors.create();
+        SvnDocumentEditor styler = annotations != null ? DocumentEditor.createDefault() : PlainDocumentEditors.create();
         SvnDocument doc = new SvnDocument(EmptyResultSource.instance, styler, new CharBufferList(), TextBlockLineFactory.INSTANCE);
         String text;
         // The loop body reads a line and the update clause appends it, with at most one trailing

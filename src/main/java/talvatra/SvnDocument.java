@@ -24,14 +24,14 @@ public final class SvnDocument implements Document {
   private final Map properties = new HashMap();
   private final TextBlockRoot root;
   private final DocumentChangeTracker listeners;
-  private final DocumentEditor2 content;
+  private final SvnDocumentEditor content;
   private final SessionProvider source;
   private final LineFactory commandFactory;
 
   /**
    * Creates a new text document.
    */
-  public SvnDocument(SessionProvider source, DocumentEditor2 content,
+  public SvnDocument(SessionProvider source, SvnDocumentEditor content,
                      CharBuffer positionTracker, LineFactory commandFactory) {
     Guard.requireNonNull(source);
     Guard.requireNonNull(content);

@@ -6,7 +6,7 @@ import javax.swing.text.Position;
 /**
  * Edits an SvnDocument at character offsets. Both edit methods may throw BadLocationException.
  */
-public interface DocumentEditor2 {
+public interface SvnDocumentEditor {
 
     boolean isEditable();
 
