@@ -20,7 +20,7 @@ final class CellView {
     private int y;
     private int width;
 
-    CellView(SortedTreeNode node, NodeSelectionManager childViews, CellRenderer3 renderer) {
+    CellView(SortedTreeNode node, NodeSelectionManager childViews, RevisionGraphPainter renderer) {
         this.node = node;
         this.childViews = childViews;
         Dimension d = renderer.computeSize(node.getUserObject());
@@ -85,7 +85,7 @@ final class CellView {
      * Children are always visited, even when this box lies outside the clip, because their boxes
      * can still be visible.
      */
-    public final void paint(Graphics2D g, CellRenderer3 renderer, boolean lastLevel) {
+    public final void paint(Graphics2D g, RevisionGraphPainter renderer, boolean lastLevel) {
         Rectangle clipBounds = g.getClipBounds();
         if (intersects(clipBounds)) {
             boolean isWorkingCopy = childViews.getSelectedNodes().contains(node);

@@ -22,7 +22,7 @@ public final class NodeSelectionManager {
 	private final Map rowViews = new HashMap();
 	private final List selectedNodes = new ArrayList();
 	private final List listeners = new ArrayList();
-	private final CellRenderer3 context;
+	private final RevisionGraphPainter context;
 	private final boolean selectableRows;
 	private ValueNode root;
 
@@ -34,7 +34,7 @@ public final class NodeSelectionManager {
 	 * @param selectableRows
 	 *            indicates whether to allow selection of rows among views
 	 */
-	public NodeSelectionManager(CellRenderer3 options,
+	public NodeSelectionManager(RevisionGraphPainter options,
 			boolean selectableRows) {
 		this.context = options;
 		this.selectableRows = selectableRows;

@@ -18,7 +18,7 @@ final class RevisionBox {
     private final ValueNode node;
 
     private final NodeSelectionManager layout;
-    private final CellRenderer3 painter;
+    private final RevisionGraphPainter painter;
 
     private final int width;
     private final int height;
@@ -29,7 +29,7 @@ final class RevisionBox {
 
     private int subtreeHeight;
 
-    public RevisionBox(ValueNode node, NodeSelectionManager layout, CellRenderer3 painter) {
+    public RevisionBox(ValueNode node, NodeSelectionManager layout, RevisionGraphPainter painter) {
         Guard.requireNonNull(node);
         Guard.requireNonNull(layout);
         Guard.requireNonNull(painter);
@@ -131,7 +131,7 @@ final class RevisionBox {
         graphics.fillRoundRect(posX, posY, getTotalWidth(), getTotalHeight(), 15, 15);
     }
 
-    private void paintLabel(Graphics2D graphics, boolean selected, CellRenderer3 painter, boolean labelSelected) {
+    private void paintLabel(Graphics2D graphics, boolean selected, RevisionGraphPainter painter, boolean labelSelected) {
         graphics.setColor(GraphColorScheme.BLACK_WHITE_SCHEME.selectColor(selected));
         final int top = this.posY;
         if (!labelSelected) {
@@ -153,7 +153,7 @@ final class RevisionBox {
         graphics.drawRoundRect(posX, posY, getTotalWidth(), getTotalHeight(), 15, 15);
     }
 
-    private void paintLinks(Graphics2D graphics, CellRenderer3 painter, boolean paintLabels) {
+    private void paintLinks(Graphics2D graphics, RevisionGraphPainter painter, boolean paintLabels) {
         CellView lastChildView = null;
         SortedTreeNode child = node.getFirstChild();
         while (child != null) {

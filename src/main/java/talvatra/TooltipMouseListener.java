@@ -9,13 +9,13 @@ import java.util.Collection;
  */
 final class TooltipMouseListener extends MouseMotionAdapter {
     private final TreePanel3 view;
-    private final CellRenderer3 textResolver;
+    private final RevisionGraphPainter textResolver;
 
-    public static void install(TreePanel3 view, CellRenderer3 textResolver) {
+    public static void install(TreePanel3 view, RevisionGraphPainter textResolver) {
         view.addMouseMotionListener(new TooltipMouseListener(view, textResolver));
     }
 
-    private TooltipMouseListener(TreePanel3 view, CellRenderer3 textResolver) {
+    private TooltipMouseListener(TreePanel3 view, RevisionGraphPainter textResolver) {
         this.view = view;
         this.textResolver = textResolver;
     }

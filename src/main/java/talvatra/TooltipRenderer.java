@@ -17,7 +17,7 @@ import javax.swing.JComponent;
  * Draws revision graph nodes and their summary boxes. init must run before computeSize or
  * computeSummarySize, which read the component field.
  */
-final class TooltipRenderer implements CellRenderer3 {
+final class TooltipRenderer implements RevisionGraphPainter {
   private static final Stroke thinStroke = new BasicStroke(1f);
 
   private final DateFormat dateFormat;

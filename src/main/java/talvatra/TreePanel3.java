@@ -39,7 +39,7 @@ public final class TreePanel3 extends JPanel implements Scrollable {
   private ValueNode root;
   private JPopupMenu contextMenu;
 
-  public TreePanel3(CellRenderer3 renderer, Comparator comparator, boolean drawEntries) {
+  public TreePanel3(RevisionGraphPainter renderer, Comparator comparator, boolean drawEntries) {
     model = new NodeSelectionManager(renderer, drawEntries);
     selectionHandler = new PaintedSelection(this);
     TreeLayouter sorter = new TreeLayouter(comparator);

@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
 /**
  * Measures, paints and describes the nodes and summary boxes of a revision graph.
  */
-public interface CellRenderer3 {
+public interface RevisionGraphPainter {
     boolean canAppendTo(Object node1, Object node2);
 
     Color getColor(Object node, boolean selected);
