@@ -14,7 +14,7 @@ import javax.swing.JComponent;
  * Form editor for one spell-checker dictionary entry, with a name, official files, a match mode
  * and an optional personal file.
  */
-final class DictionaryEditor implements CompositeListener2 {
+final class DictionaryEditor implements ListItemEditor {
     private static final RuleFilter BEST_MATCH_ONLY = new RuleFilter(SpellCheckerText.getBestMatchOnlyLabel());
     private static final RuleFilter ALL_AT_ONCE = new RuleFilter(SpellCheckerText.getAllAtOnceLabel());
 

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  * Edits named revision range entries in a table with name, root URL and display range fields.
  */
 public final class EntryEditorPanel
-    implements CompositeListener2 {
+    implements ListItemEditor {
     private final FlatItemList panel;
     private final TextFieldEditor nameEditor;
     private final UrlBrowserLoader urlEditor;

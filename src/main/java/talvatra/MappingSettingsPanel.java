@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Editor for external mappings: local path, URL with an optional peg revision, and revision. A
  * mapping is kept only if it survives formatting and parsing.
  */
-final class MappingSettingsPanel implements CompositeListener2, RepositoryContext3 {
+final class MappingSettingsPanel implements ListItemEditor, RepositoryContext3 {
     private final SelectionController mappingModel;
     private final EditableListController mappingTable;
     private final DirectoryField sourceUrlField;

@@ -13,7 +13,7 @@ import javax.swing.JComponent;
  * Editor for a list of proxies, with name, host, port and credential fields for the selected
  * entry.
  */
-final class ProxySettingsPanel implements SelectionPolicy, CompositeListener2 {
+final class ProxySettingsPanel implements SelectionPolicy, ListItemEditor {
 
     private final TextFieldEditor nameField;
 

@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class RowAction extends EditableListController {
 
-  public static RowAction create(ObservableTableModel model, CompositeListener2 owner, ChangeAcceptor editor) {
+  public static RowAction create(ObservableTableModel model, ListItemEditor owner, ChangeAcceptor editor) {
     return createInternal(model, owner, editor, true);
   }
 
-  private static RowAction createInternal(ObservableTableModel model, CompositeListener2 owner, ChangeAcceptor editor, boolean mayDelete) {
+  private static RowAction createInternal(ObservableTableModel model, ListItemEditor owner, ChangeAcceptor editor, boolean mayDelete) {
     return new RowAction(ColumnSelectionTable.create(model), owner, editor, mayDelete);
   }
 
-  public static RowAction create(ObservableTableModel model, CompositeListener2 owner, ChangeAcceptor editor, boolean mayDelete, SelectionPolicy selectionPolicy) {
+  public static RowAction create(ObservableTableModel model, ListItemEditor owner, ChangeAcceptor editor, boolean mayDelete, SelectionPolicy selectionPolicy) {
     return new RowAction(ColumnSelectionTable.create(model), owner, editor, mayDelete, selectionPolicy);
   }
 
@@ -87,14 +87,14 @@ public class RowAction extends EditableListController {
   /**
    * Every existing item except oldItem (compared by identity) is handed to the consumer before
    * compute. When adding, oldItem is null, so all items are handed over. A model that is neither
-   * CompositeListener2 nor ModelProvider4 fails the cast.
+   * ListItemEditor nor ModelProvider4 fails the cast.
    */
   protected final Object createItem(Object oldItem) throws ItemException {
     ActionHandler model = getModel();
     ObjectConsumer consumer;
 
-    if (model instanceof CompositeListener2) {
-      consumer = (CompositeListener2) model;
+    if (model instanceof ListItemEditor) {
+      consumer = (ListItemEditor) model;
     } else {
       consumer = ((ModelProvider4) model).getModel();
     }

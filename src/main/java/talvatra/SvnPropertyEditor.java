@@ -12,7 +12,7 @@ import javax.swing.JComponent;
  * Edits one property of the list: its name, its current value and a read-only base value.
  */
 final class SvnPropertyEditor
-    implements CompositeListener2 {
+    implements ListItemEditor {
     private final SelectionController handlers;
     private final EditableListController propertyTable;
 
@@ -171,7 +171,7 @@ final class SvnPropertyEditor
     }
 
     // ---------------------------------------------------------------------
-    // CompositeListener2 Implementation
+    // ListItemEditor Implementation
     // ---------------------------------------------------------------------
 
     public Object applyObject(Object item) throws ItemException {

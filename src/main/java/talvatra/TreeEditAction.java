@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 final class TreeEditAction extends RowAction {
-    public TreeEditAction(ColumnSelectionTable table, CompositeListener2 listener, ChangeAcceptor acceptor) {
+    public TreeEditAction(ColumnSelectionTable table, ListItemEditor listener, ChangeAcceptor acceptor) {
         super(table, listener, acceptor, true);
     }
 

@@ -16,7 +16,7 @@ import javax.swing.JPopupMenu;
  * Editor for the list of SSH tunnel settings: a table of tunnels plus fields for name, executable
  * and command parameters.
  */
-final class TunnelEditor implements SelectionPolicy, CompositeListener2
+final class TunnelEditor implements SelectionPolicy, ListItemEditor
 {
     private final SelectionController tunnels;
 
