@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class AggregateContext
   implements ContextProvider, RepositoryHolder, TargetProvider, Cache2, WorkingCopyTarget,
-             ViewContext3, ServiceHolder, ContextProvider5, RevisionSource, DisplaySettingsHolder,
+             ViewContext3, ServiceHolder, CheckoutDirectoriesProvider, RevisionSource, DisplaySettingsHolder,
              ServiceLocator, PatchUrlHistoryProvider, ProjectContext4, RepositoryHolder2, PanelProvider {
   private final HasStatusModel context;
   private final AppSettings services;

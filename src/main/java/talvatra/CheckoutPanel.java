@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 public final class CheckoutPanel extends AbstractPanel
   implements ChangeSetListener
 {
-  private final ContextProvider5 owner;
+  private final CheckoutDirectoriesProvider owner;
   private final ComboBoxField urlField;
   private final MultiLineTextPanel targetChooser;
   private final ActionButton typeButtons;
@@ -27,7 +27,7 @@ public final class CheckoutPanel extends AbstractPanel
    */
   private ChangeEntry2 selectedPath;
 
-  public CheckoutPanel(ContextProvider5 context, FileProcessor processor, ActionSource actionSource)
+  public CheckoutPanel(CheckoutDirectoriesProvider context, FileProcessor processor, ActionSource actionSource)
   {
     super(CheckOutStrings.getTargetDirectoryLabel());
 

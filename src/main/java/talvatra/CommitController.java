@@ -25,7 +25,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 	private RepositoryPath revision;
 	private Long peg;
 
-	public CommitController(ModelSource context, ContextProvider5 provider, ProviderHolder options, Workspace2 commandQueue, ServiceContext services, ActionSource actionSource) {
+	public CommitController(ModelSource context, CheckoutDirectoriesProvider provider, ProviderHolder options, Workspace2 commandQueue, ServiceContext services, ActionSource actionSource) {
 		super(new ModelWrapper(actionSource));
 		this.services = services;
 		this.options = Guard.requireNonNull(options);

@@ -2,7 +2,7 @@ package talvatra;
 
 public final class ReportHandler extends AbstractChangeHandler {
 
-  private final ContextProvider5 source;
+  private final CheckoutDirectoriesProvider source;
   private final ProviderHolder target2;
   private final Workspace2 reportFactory;
   private final ServiceContext context;
@@ -10,7 +10,7 @@ public final class ReportHandler extends AbstractChangeHandler {
   private CommitController report;
 
 
-  public ReportHandler(ProjectContext2 info, ContextProvider5 source, ProviderHolder target, Workspace2 reportFactory, ServiceContext context) {
+  public ReportHandler(ProjectContext2 info, CheckoutDirectoriesProvider source, ProviderHolder target, Workspace2 reportFactory, ServiceContext context) {
     super(info);
 
     this.reportFactory = reportFactory;

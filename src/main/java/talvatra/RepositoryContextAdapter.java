@@ -5,7 +5,7 @@ package talvatra;
  * forwards to the tree model's current objects, so nothing is cached here and callers see later
  * changes.
  */
-final class RepositoryContextAdapter implements ContextProvider, Cache2, ServiceHolder, ContextProvider5, ProjectContext4 {
+final class RepositoryContextAdapter implements ContextProvider, Cache2, ServiceHolder, CheckoutDirectoriesProvider, ProjectContext4 {
     private final RevisionPanelController controller;
     private final ViewContext4 viewContext;
 

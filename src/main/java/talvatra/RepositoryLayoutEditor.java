@@ -21,7 +21,7 @@ final class RepositoryLayoutEditor extends ItemPage implements FileProcessor, St
     private File localPath;
     private ChoiceMode depth;
 
-    public RepositoryLayoutEditor(ContextProvider5 repositoryManager,
+    public RepositoryLayoutEditor(CheckoutDirectoriesProvider repositoryManager,
                                   ProviderHolder context,
                                   ClientContext clientContext,
                                   ActionSource actionSource)

@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class StatusUpdateListener extends AbstractChangeHandler
 {
-    private final ContextProvider5 logger;
+    private final CheckoutDirectoriesProvider logger;
     private final RevisionPanelController controller;
     private final ProviderHolder providerHolder;
     private final ClientContext clientContext;
@@ -16,7 +16,7 @@ public final class StatusUpdateListener extends AbstractChangeHandler
      * Returns null when the license is invalid; otherwise the new instance is already registered
      * as a listener.
      */
-    public static StatusUpdateListener create( TreeSelectionProvider notifier, RevisionPanelController controller, ContextProvider5 logger, ProviderHolder registry, ClientContext context )
+    public static StatusUpdateListener create( TreeSelectionProvider notifier, RevisionPanelController controller, CheckoutDirectoriesProvider logger, ProviderHolder registry, ClientContext context )
     {
         if ( !License.getCurrent().isValid() )
         {
@@ -25,7 +25,7 @@ public final class StatusUpdateListener extends AbstractChangeHandler
         return new StatusUpdateListener( notifier, controller, logger, registry, context );
     }
 
-    private StatusUpdateListener( TreeSelectionProvider notifier, RevisionPanelController controller, ContextProvider5 logger, ProviderHolder registry, ClientContext clientContext )
+    private StatusUpdateListener( TreeSelectionProvider notifier, RevisionPanelController controller, CheckoutDirectoriesProvider logger, ProviderHolder registry, ClientContext clientContext )
     {
         super( notifier );
         this.controller = controller;

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Panel provider that also exposes checkout directory settings.
  */
-public interface ContextProvider5 extends PanelProvider {
+public interface CheckoutDirectoriesProvider extends PanelProvider {
   
   public CheckoutDirectories getSettings2();
 
