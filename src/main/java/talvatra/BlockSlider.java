@@ -11,26 +11,26 @@ public final class BlockSlider extends JViewport {
     private final EditorContainer editor;
     private final JScrollPane scrollPane;
 
-    public static BlockSlider create(final ColorScheme2 colorScheme, final ToggleOptions options) {
+    public static BlockSlider create(final TableStyle colorScheme, final ToggleOptions options) {
         return new BlockSlider(colorScheme, new CompactScrollPane(), options);
     }
 
-    public static BlockSlider createInScrollPane(final ColorScheme2 colorScheme, final ToggleOptions options) {
+    public static BlockSlider createInScrollPane(final TableStyle colorScheme, final ToggleOptions options) {
         return new BlockSlider(colorScheme, new JScrollPane(), options);
     }
 
-    public static BlockSlider createLeft(final ColorScheme2 colorScheme, final ToggleOptions options) {
+    public static BlockSlider createLeft(final TableStyle colorScheme, final ToggleOptions options) {
         return create(colorScheme, options);
     }
 
-    public static BlockSlider createRight(final ColorScheme2 colorScheme, final ToggleOptions options) {
+    public static BlockSlider createRight(final TableStyle colorScheme, final ToggleOptions options) {
         return createInScrollPane(colorScheme, options);
     }
 
     /**
      * Installs itself as the scroll pane's viewport with the editor as its view.
      */
-    private BlockSlider(final ColorScheme2 colorScheme, final JScrollPane scrollPane, final ToggleOptions toggleModel) {
+    private BlockSlider(final TableStyle colorScheme, final JScrollPane scrollPane, final ToggleOptions toggleModel) {
         Guard.requireNonNull(colorScheme);
         Guard.requireNonNull(toggleModel);
         Guard.requireNonNull(scrollPane);

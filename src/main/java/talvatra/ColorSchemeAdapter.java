@@ -2,7 +2,7 @@ package talvatra;
 
 import java.awt.Color;
 
-public final class ColorSchemeAdapter implements ColorScheme2 {
+public final class ColorSchemeAdapter implements TableStyle {
 
     private final TextViewSettings styleProperties;
     private final Labeled2 style;

@@ -3,9 +3,9 @@ package talvatra;
 import java.awt.Color;
 
 /**
- * Adapts text view settings, a font source and a color scheme to the ColorScheme2 interface.
+ * Adapts text view settings, a font source and a color scheme to the TableStyle interface.
  */
-public final class ColorSchemeProvider implements ColorScheme2 {
+public final class ColorSchemeProvider implements TableStyle {
   private final TextViewSettings config;
   private final Labeled2 fontSource;
   private final ColorScheme colorScheme;

@@ -13,7 +13,7 @@ public final class ConfigurablePanel implements ViewFactory2, Refreshable, Chang
     private final PaneGroup group;
     private final JComponent component;
 
-    public ConfigurablePanel(ColorScheme2 e, boolean addPanel, ToggleOptions options) {
+    public ConfigurablePanel(TableStyle e, boolean addPanel, ToggleOptions options) {
         this.controller = BlockSlider.create(e, options);
         this.group = new PaneGroup(controller);
         // buildPanel needs controller to be set, so it must run after the controller is assigned.

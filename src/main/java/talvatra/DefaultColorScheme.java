@@ -6,7 +6,7 @@ import java.awt.Color;
  * Fixed scheme with black text on white and no border color. The grid uses the header color, so
  * changing the header also changes the grid.
  */
-class DefaultColorScheme implements ColorScheme2 {
+class DefaultColorScheme implements TableStyle {
   private FontSettings owner;
 
   public DefaultColorScheme(FontSettings settings) {

@@ -50,7 +50,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
     * Both editors start disabled; they are enabled per pane only once syncPanes applies a model
     * that marks that side editable.
     */
-   public DualPaneView(ColorScheme2 scheme, ChangeColorSettings colorScheme2, ToggleOptions options, AnnotateModel annotateModel) {
+   public DualPaneView(TableStyle scheme, ChangeColorSettings colorScheme2, ToggleOptions options, AnnotateModel annotateModel) {
       Guard.requireNonNull(scheme);
       Guard.requireNonNull(colorScheme2);
       Guard.requireNonNull(options);

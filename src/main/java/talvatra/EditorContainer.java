@@ -27,7 +27,7 @@ import javax.swing.text.View;
 public final class EditorContainer extends JTextComponent {
     private static final Object EDITOR_KEY = new Object();
     private final List listeners;
-    private final ColorScheme2 settings;
+    private final TableStyle settings;
     private PopupMenuPopulator highlighter;
     private DocumentUndoTracker caretPainter;
     private boolean keyPressed;
@@ -43,7 +43,7 @@ public final class EditorContainer extends JTextComponent {
         return o instanceof ToggleOptions ? (ToggleOptions)o : null;
     }
 
-    public EditorContainer(ColorScheme2 settings, ToggleOptions editor) {
+    public EditorContainer(TableStyle settings, ToggleOptions editor) {
         Guard.requireNonNull(editor);
         this.settings = Guard.requireNonNull(settings);
         // The client property and UI are installed before the document, so both exist when

@@ -12,7 +12,7 @@ public final class FileTablePanelController implements ProgressTick {
     this.settings = TextViewSettings.copy(settings);
 
     // Field initializers run before this body, so statistics and cellStyler are already set here.
-    ColorScheme2 styleProvider = new ColorSchemeProvider(this.settings, properties, scheme, statistics, formatter);
+    TableStyle styleProvider = new ColorSchemeProvider(this.settings, properties, scheme, statistics, formatter);
     panel = new ConfigurablePanel(styleProvider, true, displayState);
 
     List views = ToolbarActions.create(this, statistics, new TreeLabelProvider(formatter));

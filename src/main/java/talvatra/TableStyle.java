@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * Colors, row height and painter for a table style.
  */
-public interface ColorScheme2 {
+public interface TableStyle {
     Labeled2 getStyle();
 
     Color getTextColor();
