@@ -36,7 +36,7 @@ final class ChangeFilter implements ObjectListProvider, ObjectFilter {
         RecompareState row = item.getRevisionValue();
         if(!this.matcher.appliesTo(row)) {
             return true;
-        } else if(row.getStatus() == ChangeType3.EQUAL) {
+        } else if(row.getStatus() == ComparisonStatus.EQUAL) {
             return this.options.isReadOnly();
         } else {
             return true;

@@ -12,7 +12,7 @@ final class ChildEntryWrapper {
 	public static List wrapChildren(RecompareState parent, DocumentCache cache) {
 		// Only CHANGED entries have children; all others get the shared immutable empty list,
 		// which callers must not modify.
-		if (parent.getStatus() != ChangeType3.CHANGED) {
+		if (parent.getStatus() != ComparisonStatus.CHANGED) {
 			return Collections.EMPTY_LIST;
 		}
 

@@ -7,13 +7,13 @@ final class DescendingComparator implements Comparator
     public static final DescendingComparator INSTANCE = new DescendingComparator ();
 
     /**
-     * Both arguments must be ChangeType3 objects. The sign of the comparison is flipped so that
+     * Both arguments must be ComparisonStatus objects. The sign of the comparison is flipped so that
      * higher revisions sort first.
      */
     public int compare (Object a, Object b)
     {
-        ChangeType3 revNumberA = (ChangeType3)a;
-        ChangeType3 revNumberB = (ChangeType3)b;
+        ComparisonStatus revNumberA = (ComparisonStatus)a;
+        ComparisonStatus revNumberB = (ComparisonStatus)b;
         return -CompareUtils.compareLong (revNumberA.getCode(), revNumberB.getCode());
     }
 }

@@ -62,24 +62,24 @@ public final class RecompareState {
     return source.getTarget().getName();
   }
 
-  public ChangeType3 getStatus() {
+  public ComparisonStatus getStatus() {
     // Order matters: writable sources must be folders and count as removed, non-folders count as
     // added, and only read-only folders are compared.
     if (!source.isReadOnly()) {
       Guard.checkCondition(source.isFolder(), source.getTarget().getPath());
-      return ChangeType3.REMOVED;
+      return ComparisonStatus.REMOVED;
     }
 
     if (!source.isFolder()) {
-      return ChangeType3.ADDED;
+      return ComparisonStatus.ADDED;
     }
 
     // An unknown result is shown as changed.
     if (recompareResult == null || recompareResult.booleanValue()) {
-      return ChangeType3.CHANGED;
+      return ComparisonStatus.CHANGED;
     }
 
-    return ChangeType3.EQUAL;
+    return ComparisonStatus.EQUAL;
   }
 
   public NodeView getEntry() {

@@ -20,8 +20,8 @@ final class RevisionColumnDescriptor extends AbstractNodeRenderer
 
   public int compareRevisions(RevisionItem2 item1, RevisionItem2 item2, boolean ascending)
   {
-    ChangeType3 rev1 = item1.getRevisionValue().getStatus();
-    ChangeType3 rev2 = item2.getRevisionValue().getStatus();
+    ComparisonStatus rev1 = item1.getRevisionValue().getStatus();
+    ComparisonStatus rev2 = item2.getRevisionValue().getStatus();
 
     // Multiplying by -1 reverses the descending comparator when ascending order is requested.
     return DescendingComparator.INSTANCE.compare(rev1, rev2) * (ascending ? -1 : 1);

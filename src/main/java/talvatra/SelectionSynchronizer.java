@@ -62,7 +62,7 @@ final class SelectionSynchronizer extends TextSelectionSync implements ListSelec
   }
 
   public boolean isSelectable(RecompareState node) {
-    return !(node.getStatus() == ChangeType3.EQUAL);
+    return !(node.getStatus() == ComparisonStatus.EQUAL);
   }
 
   public DocumentCache getItemProvider() {
