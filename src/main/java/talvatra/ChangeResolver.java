@@ -24,7 +24,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
         this.owner = Guard.requireNonNull(actionOwner);
         this.repositoryPanel = new ChooseDirectoryPage(actionOwner);
         this.statusPanel = new ProjectNamePage();
-        this.loginPanel = new ActionPanel2(this, false, this);
+        this.loginPanel = new PageProgressTask(this, false, this);
 
         setTitle(ProjectDialogStrings.getAddProjectTitle());
         showItem(repositoryPanel);
@@ -99,7 +99,7 @@ final class ChangeResolver extends ItemPage implements ModelListener {
 
     private final ChooseDirectoryPage repositoryPanel;
     private final ProjectNamePage statusPanel;
-    private final ActionPanel2 loginPanel;
+    private final PageProgressTask loginPanel;
     private final ModelSource context;
     private final RepositoryProfiles repositoryInfo;
     private final ProjectDefaults credentials;

@@ -23,7 +23,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   private final SelectionPanel4 hierarchyPanel;
   private final NodeSelectionPane filesPanel;
   private final AbstractNodeCommand actionPanel;
-  private final ActionPanel2 dialogs;
+  private final PageProgressTask dialogs;
   private final CommitCompareView statusView;
   private final ViewContext3 context;
   private final ActionSource window;
@@ -57,7 +57,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     hierarchyPanel = License.getCurrent().isValid() ? new SelectionPanel4() : null;
     filesPanel = new NodeSelectionPane(this, parentPanel, context, options, owner);
     actionPanel = License.getCurrent().isValid() ? new UnlockAfterCommitPanel(context) : new SelectionPanel2(context);
-    dialogs = new ActionPanel2(this, true, this);
+    dialogs = new PageProgressTask(this, true, this);
     this.context = context;
     statusView = new CommitCompareView(context, viewSettings, owner);
 

@@ -4,20 +4,20 @@ package talvatra;
  * Starts the panel's pending work once, unless it has already been started.
  */
 class DeferredStarter implements Runnable {
-	final ActionPanel2 panel;
+	final PageProgressTask panel;
 
-	DeferredStarter(ActionPanel2 panel) {
+	DeferredStarter(PageProgressTask panel) {
 		this.panel = panel;
 	}
 
 	public void run() {
 		// The editing flag makes commit and start run at most once while it stays set.
-		if (ActionPanel2.isEditing(this.panel))
+		if (PageProgressTask.isEditing(this.panel))
 			return;
 
-		ActionPanel2.setEditing(this.panel, true);
+		PageProgressTask.setEditing(this.panel, true);
 
-		ActionPanel2.commitPending(this.panel);
-		ActionPanel2.getPanel(this.panel).showCurrent();
+		PageProgressTask.commitPending(this.panel);
+		PageProgressTask.getPanel(this.panel).showCurrent();
 	}
 }

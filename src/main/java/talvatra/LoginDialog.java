@@ -8,13 +8,13 @@ import javax.swing.JComponent;
 final class LoginDialog extends AbstractPanel {
 
   private final JComponent content;
-  private final ActionPanel2 owner;
+  private final PageProgressTask owner;
   private final SvnExecutables callback;
   private final TextFieldEditor usernameField;
   private final PasswordTextField passwordField;
   private final ActionSource context;
 
-  public LoginDialog(final ActionPanel2 owner, final SvnExecutables callback, final ActionSource context) {
+  public LoginDialog(final PageProgressTask owner, final SvnExecutables callback, final ActionSource context) {
     super(LocalRepositoryTexts.getUsernameLabel());
 
     this.owner = owner;

@@ -39,7 +39,7 @@ public final class MainWindowModel extends ItemPage {
     // Items are shown in this order, then SvnServePanel2 is set as the current item.
     setTitle(LocalRepositoryTexts.getSetupTitleText());
 
-    ActionPanel2 navigation = new ActionPanel2(this, false, CommandQueueController.createDefault());
+    PageProgressTask navigation = new PageProgressTask(this, false, CommandQueueController.createDefault());
     showItem(new SvnServeSetupPanel(source, navigation, actionSource));
     showItem(new NewRepositoryStep(actionSource));
     showItem(new LoginDialog(navigation, source, actionSource));

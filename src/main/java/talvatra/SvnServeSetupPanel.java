@@ -18,12 +18,12 @@ final class SvnServeSetupPanel extends AbstractPanel {
 
 	private final FileChooserField svnadminField;
 	private final FileChooserField svnserveField;
-	private final ActionPanel2 actionPanel;
+	private final PageProgressTask actionPanel;
 	private final JComponent content;
 
 	private final SvnExecutables executables;
 
-	public SvnServeSetupPanel(SvnExecutables executables, ActionPanel2 actionPanel, ActionSource actionSource) {
+	public SvnServeSetupPanel(SvnExecutables executables, PageProgressTask actionPanel, ActionSource actionSource) {
 		super(LocalRepositoryTexts.getSubversionName());
 
 		this.executables = executables;

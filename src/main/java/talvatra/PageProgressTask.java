@@ -6,12 +6,12 @@ import javax.swing.JComponent;
  * Task whose messages appear in a toolbar row added to the given page. Its busy state is mirrored
  * on the page's button group.
  */
-public final class ActionPanel2 extends AbstractTask {
+public final class PageProgressTask extends AbstractTask {
     private final ItemPage panel;
     private final JComponent toolbar;
     private boolean editing;
 
-    public ActionPanel2(ItemPage panel, boolean storeInConfig, ModelListener listener) {
+    public PageProgressTask(ItemPage panel, boolean storeInConfig, ModelListener listener) {
         super(storeInConfig, listener);
         this.panel = Guard.requireNonNull(panel);
         FormLayoutBuilder builder = new FormLayoutBuilder();
@@ -42,22 +42,22 @@ public final class ActionPanel2 extends AbstractTask {
         this.execute(path, context);
     }
 
-    static boolean isEditing(ActionPanel2 task) {
+    static boolean isEditing(PageProgressTask task) {
         return task.editing;
     }
 
     /**
      * Static accessors for other classes in the package. setEditing returns the value it assigned.
      */
-    static boolean setEditing(ActionPanel2 task, boolean editing) {
+    static boolean setEditing(PageProgressTask task, boolean editing) {
         return task.editing = editing;
     }
 
-    static void commitPending(ActionPanel2 task) {
+    static void commitPending(PageProgressTask task) {
         task.stopIndicator();
     }
 
-    static ItemPage getPanel(ActionPanel2 task) {
+    static ItemPage getPanel(PageProgressTask task) {
         return task.panel;
     }
 }
