@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Iterator;
 
-public final class AddCommand implements ComponentFactory2
+public final class AddCommand implements ServerCommand
 {
   public static void register(CommandServer commandServer)
   {

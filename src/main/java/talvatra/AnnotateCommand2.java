@@ -8,7 +8,7 @@ import java.util.List;
  * Command registered as "annotate" under the Query group; it applies only to a single file
  * selection.
  */
-public final class AnnotateCommand2 implements ComponentFactory2 {
+public final class AnnotateCommand2 implements ServerCommand {
 
   public static void register(CommandServer server) {
     server.addCommand("annotate", new AnnotateCommand2(), Messages.withEllipsis("Annotate"), "Query");

@@ -20,7 +20,7 @@ final class CommandListBuilder
 	 * Commands are listed in registration order. A repeated id appears once more in that order,
 	 * and the map keeps the latest command for it.
 	 */
-	public void register(final String id, final ComponentFactory2 location, final String name, final String revision)
+	public void register(final String id, final ServerCommand location, final String name, final String revision)
 	{
 		commandIds.add(id);
 		commandsById.put(id, new RepositoryTarget(location, id, name, revision));
@@ -111,7 +111,7 @@ final class CommandListBuilder
 	/**
 	 * Returns null for an unknown id.
 	 */
-	public ComponentFactory2 lookupTarget(final String id)
+	public ServerCommand lookupTarget(final String id)
 	{
 		final RepositoryTarget command = (RepositoryTarget)commandsById.get(id);
 		return command != null ? command.getLocation() : null;

@@ -10,7 +10,7 @@ import java.util.List;
 final class CommandRegistry {
     private final List commands = new ArrayList();
 
-    public synchronized void record(String name, ComponentFactory2 factory, String label, String group) {
+    public synchronized void record(String name, ServerCommand factory, String label, String group) {
         commands.add(new Object[] {name, factory, label, group});
     }
 
@@ -22,7 +22,7 @@ final class CommandRegistry {
         List lines = new ArrayList();
         for (Iterator it = commands.iterator(); it.hasNext();) {
             Object[] command = (Object[]) it.next();
-            Enablement enablement = ((ComponentFactory2) command[1]).createComponent(status);
+            Enablement enablement = ((ServerCommand) command[1]).createComponent(status);
             if (enablement == Enablement.SKIP) {
                 continue;
             }
@@ -34,11 +34,11 @@ final class CommandRegistry {
     /**
      * Null for a name that was never added.
      */
-    public synchronized ComponentFactory2 findFactory(String name) {
+    public synchronized ServerCommand findFactory(String name) {
         for (Iterator it = commands.iterator(); it.hasNext();) {
             Object[] command = (Object[]) it.next();
             if (command[0].equals(name)) {
-                return (ComponentFactory2) command[1];
+                return (ServerCommand) command[1];
             }
         }
         return null;

@@ -162,7 +162,7 @@ public final class CommandServer extends SafeThread {
 		return owner.getViewModel();
 	}
 
-	public void addCommand(String command, ComponentFactory2 frame, String title, String message) {
+	public void addCommand(String command, ServerCommand frame, String title, String message) {
 		recorder.record(command, frame, title, message);
 	}
 

@@ -98,7 +98,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
                     writeResponse(commands);
                     return;
                 }
-                ComponentFactory2 command2 = commandRegistry.findFactory(command);
+                ServerCommand command2 = commandRegistry.findFactory(command);
                 if (command2 == null) {
                     LOG.warn(new StringBuffer().append("Ignoring unknown command '").append(command).append("'.").toString());
                 } else {

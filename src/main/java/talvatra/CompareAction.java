@@ -10,7 +10,7 @@ import java.util.List;
  * Text document comparison.
  * 
  */
-public final class CompareAction implements ComponentFactory2 {
+public final class CompareAction implements ServerCommand {
 
     private final Resolver diffService;
 

@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.List;
 
-public final class IgnoreCommand2 implements ComponentFactory2 {
+public final class IgnoreCommand2 implements ServerCommand {
   public static void register(CommandServer notifier) {
     notifier.addCommand("ignore", new IgnoreCommand2(), Messages.withEllipsis("Ignore"), "Local");
   }

@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Iterator;
 
-public final class LockCommand implements ComponentFactory2 {
+public final class LockCommand implements ServerCommand {
     public static void register(CommandServer server) {
         server.addCommand("lock", new LockCommand(), Messages.withEllipsis("Lock"), "Lock");
     }

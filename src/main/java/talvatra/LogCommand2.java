@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Iterator;
 
-public final class LogCommand2 implements ComponentFactory2 {
+public final class LogCommand2 implements ServerCommand {
     public static void register(CommandServer commands) {
         // Registered as "log" in the "Query" group.
         commands.addCommand("log", new LogCommand2(), Messages.withEllipsis("Log"), "Query");

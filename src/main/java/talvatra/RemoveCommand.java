@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Iterator;
 
-public final class RemoveCommand implements ComponentFactory2 {
+public final class RemoveCommand implements ServerCommand {
 
     /**
      * Registered under the id "remove" in the group "Local". The label has an ellipsis because a

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * "Rename" command in the "Local" group.
  */
-public final class RenameAction2 implements ComponentFactory2 {
+public final class RenameAction2 implements ServerCommand {
     public static void register(CommandServer factory) {
         factory.addCommand("rename", new RenameAction2(), Messages.withEllipsis("Rename"), "Local");
     }

@@ -6,12 +6,12 @@ package talvatra;
  */
 final class RepositoryTarget {
 
-  private final ComponentFactory2 location;
+  private final ServerCommand location;
   private final String path;
   private final String revision;
   private final String name;
 
-  public RepositoryTarget(final ComponentFactory2 location, final String name, final String path, final String revision) {
+  public RepositoryTarget(final ServerCommand location, final String name, final String path, final String revision) {
     this.location = location;
     this.name = name;
     this.path = path;
@@ -22,7 +22,7 @@ final class RepositoryTarget {
     return name;
   }
 
-  public ComponentFactory2 getLocation() {
+  public ServerCommand getLocation() {
     return location;
   }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * The "revert" command: enabled only when every target matches the revert filters, and asks for
  * confirmation before it runs.
  */
-public final class RevertCommand implements ComponentFactory2 {
+public final class RevertCommand implements ServerCommand {
 
     public static void register(CommandServer support) {
         support.addCommand("revert", new RevertCommand(), Messages.withEllipsis("Revert"), "Revert");

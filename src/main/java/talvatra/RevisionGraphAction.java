@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class RevisionGraphAction implements ComponentFactory2 {
+public final class RevisionGraphAction implements ServerCommand {
     public static void register(final CommandServer commandServer) {
         final License current = License.getCurrent();
         if (!current.isValid()) {

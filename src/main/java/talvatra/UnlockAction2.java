@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public final class UnlockAction2 implements ComponentFactory2 {
+public final class UnlockAction2 implements ServerCommand {
   public static void register(CommandServer registry) {
     registry.addCommand("unlock", new UnlockAction2(), Messages.withEllipsis("Unlock"), "Lock");
   }
