@@ -131,7 +131,7 @@ final class CommitTargetCollector {
         }
 
         // Reverse order puts deeper paths first, so children are decided before their parents.
-        SortedSet toCheck = new TreeSet(ReverseComparator.reverse(EntryComparator3.createDefault()));
+        SortedSet toCheck = new TreeSet(ReverseComparator.reverse(ChangeEntryNameComparator.createDefault()));
         for (Iterator iter = modifiables.iterator(); iter.hasNext();) {
             ChangeEntry2 entry = (ChangeEntry2) iter.next();
             RepositoryPath path = entry.getParent();
@@ -218,7 +218,7 @@ final class CommitTargetCollector {
         log.info(new StringBuffer().append("Collecting empty directories out of ").append(toCheck).toString());
 
         // Deepest paths come first, so a child is collected before its parent is tested.
-        Collections.sort(toCheck, EntryComparator3.createDefault());
+        Collections.sort(toCheck, ChangeEntryNameComparator.createDefault());
         Collections.reverse(toCheck);
 
         Set collectedDirs = new HashSet();

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders copy targets by their URLs through the default comparator.
  */
 final class CopyTargetUrlComparator implements Comparator {
-    private final EntryComparator3 delegate = EntryComparator3.createDefault();
+    private final ChangeEntryNameComparator delegate = ChangeEntryNameComparator.createDefault();
 
     public CopyTargetUrlComparator() {}
 

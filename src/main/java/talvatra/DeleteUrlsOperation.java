@@ -33,7 +33,7 @@ public final class DeleteUrlsOperation extends SessionTask2 {
   protected void execute(ClientHolder repositoryRoot, DoubleValueListener progressListener, CancelToken cancelToken) throws SVNException {
     List entries = new ArrayList(urls);
     // Entries are sorted and then reversed, so they are deleted in reverse default order.
-    Collections.sort(entries, EntryComparator3.createDefault());
+    Collections.sort(entries, ChangeEntryNameComparator.createDefault());
     Collections.reverse(entries);
 
     List svnUrls = new ArrayList();

@@ -134,7 +134,7 @@ public final class EntryUtil {
     }
 
     /**
-     * The result follows the default EntryComparator3 order, not the iteration order of entries.
+     * The result follows the default ChangeEntryNameComparator order, not the iteration order of entries.
      */
     public static List resolvePaths(Context context, Collection entries) {
         List paths = new ArrayList();
@@ -150,7 +150,7 @@ public final class EntryUtil {
         // Sorts a copy, so the caller's collection keeps its order. Every element must be a
         // ChangeEntry2.
         List entries = new ArrayList(paths);
-        Collections.sort(entries, EntryComparator3.createDefault());
+        Collections.sort(entries, ChangeEntryNameComparator.createDefault());
         List res = new ArrayList();
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {

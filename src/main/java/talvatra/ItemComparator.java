@@ -6,13 +6,13 @@ import java.util.Comparator;
  * Orders change-set groups only by their repository, using the default entry comparator.
  */
 class ItemComparator implements Comparator {
-  private final EntryComparator3 comparator;
+  private final ChangeEntryNameComparator comparator;
   final ChangeSetEditor owner;
 
   ItemComparator(final ChangeSetEditor owner) {
     this.owner = owner;
 
-    comparator = EntryComparator3.createDefault();
+    comparator = ChangeEntryNameComparator.createDefault();
   }
 
   public int compareItems(final ChangeSetGroup item1, final ChangeSetGroup item2) {

@@ -15,7 +15,7 @@ class ItemComparator2 implements Comparator {
 
     public int compareItems(final Fetcher kf1, final Fetcher kf2) {
         // Creates a new default comparator on every comparison.
-        return EntryComparator3.createDefault().compareEntries(kf1.getKind(), kf2.getKind());
+        return ChangeEntryNameComparator.createDefault().compareEntries(kf1.getKind(), kf2.getKind());
     }
 
     public int compare(final Object o1, final Object o2) {

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * ClassCastException.
  */
 final class ItemComparator5 implements Comparator {
-    private final Comparator delegate = EntryComparator3.createFoldersFirst();
+    private final Comparator delegate = ChangeEntryNameComparator.createFoldersFirst();
 
 
     public int compareItems(RevisionRequest entry, RevisionRequest entry2) {

@@ -3,12 +3,12 @@ package talvatra;
 import java.util.Comparator;
 
 /**
- * Orders items by key using the default EntryComparator3. Both arguments must be CollectionFactory
+ * Orders items by key using the default ChangeEntryNameComparator. Both arguments must be CollectionFactory
  * instances.
  */
 public final class ItemComparator6 implements Comparator
 {
-    private static final EntryComparator3 keyComparator = EntryComparator3.createDefault();
+    private static final ChangeEntryNameComparator keyComparator = ChangeEntryNameComparator.createDefault();
 
     public int compareItems(CollectionFactory one, CollectionFactory two)
     {

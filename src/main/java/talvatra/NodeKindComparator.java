@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public final class NodeKindComparator implements Comparator {
 
-  private final EntryComparator3 comparator = EntryComparator3.createDefault();
+  private final ChangeEntryNameComparator comparator = ChangeEntryNameComparator.createDefault();
 
   public int compareEntries(Node node1, Node node2) {
     return comparator.compareEntries(node1.getKind(), node2.getKind());

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders by node name, then recursive entries before non-recursive, then non-forced before forced.
  */
 public final class NodeOptionsComparator implements Comparator<NodeOptions> {
-  private static final Comparator nameComparator = EntryComparator3.createDefault();
+  private static final Comparator nameComparator = ChangeEntryNameComparator.createDefault();
 
   public int compare(NodeOptions e1, NodeOptions e2) {
     int i = nameComparator.compare(e1.getNode(), e2.getNode());

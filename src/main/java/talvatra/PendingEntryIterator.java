@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
- * Filters status callbacks and iterates over pending entries in EntryComparator3 order. Every
+ * Filters status callbacks and iterates over pending entries in ChangeEntryNameComparator order. Every
  * callback removes its path from pending.
  */
 final class PendingEntryIterator extends AbstractCache implements Iterator {
@@ -39,7 +39,7 @@ final class PendingEntryIterator extends AbstractCache implements Iterator {
     this.lockHandler = lockHandler;
     // visited keeps the requested set unchanged while pending shrinks.
     this.visited = new HashSet(pendingEntries);
-    this.pending = new TreeSet(EntryComparator3.createDefault());
+    this.pending = new TreeSet(ChangeEntryNameComparator.createDefault());
     this.pending.addAll(pendingEntries);
     this.recursive = isRecursive;
     this.skipUnversioned = skipUnversionedStatus;

@@ -21,7 +21,7 @@ public final class PrefixGrouper {
    */
   public Set groupByPrefix() {
     List list = new ArrayList(entries.keySet());
-    Collections.sort(list, EntryComparator3.createDefault());
+    Collections.sort(list, ChangeEntryNameComparator.createDefault());
 
     HashSet set = new HashSet();
     FilePath prefix = null;

@@ -5,18 +5,18 @@ import java.util.Comparator;
 /**
  * Orders change entries by name, optionally putting repository paths ahead of other entries.
  */
-public final class EntryComparator3 implements Comparator {
+public final class ChangeEntryNameComparator implements Comparator {
     private final boolean foldersFirst;
 
     public static Comparator createFoldersFirst() {
-        return new EntryComparator3(true);
+        return new ChangeEntryNameComparator(true);
     }
 
-    public static EntryComparator3 createDefault() {
-        return new EntryComparator3(false);
+    public static ChangeEntryNameComparator createDefault() {
+        return new ChangeEntryNameComparator(false);
     }
 
-    private EntryComparator3(boolean foldersFirst) {
+    private ChangeEntryNameComparator(boolean foldersFirst) {
         this.foldersFirst = foldersFirst;
     }
 
