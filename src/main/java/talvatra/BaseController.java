@@ -8,7 +8,7 @@ public abstract class BaseController extends AbstractPanel {
    private final ConfirmableAction helper;
    private final RepositoryProfiles settingsSource;
 
-   protected BaseController(EventSink2 events, ContextProvider2 provider, ActionSource source) {
+   protected BaseController(EventSink2 events, RepositoryProfilesContext provider, ActionSource source) {
       super(ProfileTexts.repositoryLabel());
       this.settingsSource = provider.getSecondaryCache();
       this.state = new ProfileSelector(ProfileTexts.repositoryTitle());

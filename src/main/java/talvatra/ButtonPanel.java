@@ -10,7 +10,7 @@ final class ButtonPanel extends BaseController {
     */
    private final JComponent panel = this.buildPanel();
 
-   public ButtonPanel( EventSink2 state, ContextProvider2 profileCtx, ActionSource delegate ) {
+   public ButtonPanel( EventSink2 state, RepositoryProfilesContext profileCtx, ActionSource delegate ) {
       super( state, profileCtx, delegate );
    }
 

@@ -24,10 +24,10 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final DeferredPanel browser;
   private final JComponent panel;
   private final ProjectDefaults repositoryFactory;
-  private final ContextProvider2 settings;
+  private final RepositoryProfilesContext settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, ContextProvider2 settings, ActionSource context) {
+  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, RepositoryProfilesContext settings, ActionSource context) {
     super(ControllerListener, settings, context);
     this.settings = Guard.requireNonNull(settings);
     this.checkoutTarget = Guard.requireNonNull(site);

@@ -127,7 +127,7 @@ final class CommitController extends ItemPage implements FileProcessor, ModelLis
 		this.sessionModel.setRecentProfile(this.selection);
 		this.filesPanel.onSave();
 
-		ContextProvider2 workspace = this.services.getWorkspace();
+		RepositoryProfilesContext workspace = this.services.getWorkspace();
 
 		// Export is scheduled on the given context and returns early. It uses no monitor and no
 		// apply-changes step.

@@ -10,7 +10,7 @@ public final class ConnectionSettingsDialog extends AbstractPanel2 {
 	 * Shows the connection settings dialog and returns true only when it was accepted and the
 	 * profiles were stored. A load or store failure shows an error and returns false.
 	 */
-	public static boolean runSettings(final EventSink2 frame, final RepositoryConfig settingsToSelect, final ContextProvider2 context, final ActionSource taskRunner) {
+	public static boolean runSettings(final EventSink2 frame, final RepositoryConfig settingsToSelect, final RepositoryProfilesContext context, final ActionSource taskRunner) {
 		final FilePropertyStore repositoryProfiles = context.getCache();
 		final RepositoryProfiles currentRepositoryProfileSettings = context.getSecondaryCache();
 

@@ -17,7 +17,7 @@ final class LockAwareAction extends ConfirmableAction implements BusyStateListen
     }
 
     public void run() {
-        ContextProvider2 provider = context.getWorkspace().getWorkspace();
+        RepositoryProfilesContext provider = context.getWorkspace().getWorkspace();
         ConnectionSettingsDialog.runSettings(model, null, provider, context.getActionSource());
         // After the dialog, the status encoding is synced to the profile's text file encoding, and
         // set only when they differ; null counts as equal to null.

@@ -221,7 +221,7 @@ public final class MainWindow extends AbstractFrameContent implements Lockable, 
 	public void editSettings() {
 		EdtCheck.assertEdt();
 
-		ContextProvider2 connectionSettings = listener.getWorkspace();
+		RepositoryProfilesContext connectionSettings = listener.getWorkspace();
 		OptionsPanel panel = new OptionsPanel(eventBus, connectionSettings, getDisplayer());
 		if (!MessageDialogs.showDialog(panel, getDisplayer()))
 			return;

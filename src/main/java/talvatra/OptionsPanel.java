@@ -7,7 +7,7 @@ public final class OptionsPanel extends AbstractPanel2 {
     private final ProfileSelector panelModel;
     private final RefreshAction2 presenter;
 
-    public OptionsPanel(EventSink2 eventSink, ContextProvider2 contextProvider, ActionSource actionSource) {
+    public OptionsPanel(EventSink2 eventSink, RepositoryProfilesContext contextProvider, ActionSource actionSource) {
         super(new ModelWrapper(actionSource));
         RepositoryProfiles profiles = contextProvider.getSecondaryCache();
         panelModel = new ProfileSelector(RepositoryBrowserStrings.repositoryName());

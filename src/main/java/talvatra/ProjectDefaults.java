@@ -58,7 +58,7 @@ public final class ProjectDefaults {
         return (SettingsHolder2) ObjectCloner.cloneDeep(defaults, resolved);
     }
 
-    public RepositoryPoolFactory createProjectContext(RangeChangeListener rangeListener, ActionSource source, ContextProvider2 contextProvider) {
+    public RepositoryPoolFactory createProjectContext(RangeChangeListener rangeListener, ActionSource source, RepositoryProfilesContext contextProvider) {
         // Each context gets new merge settings filled from the defaults.
         MergeSettings2 mergeSettings = MergeSettings2.create();
 

@@ -7,10 +7,10 @@ package talvatra;
 final class RefreshAction2 extends ConfirmableAction {
   private final ProfileSelector selector;
   private final EventSink2 frame;
-  private final ContextProvider2 provider;
+  private final RepositoryProfilesContext provider;
   private final ActionSource source;
 
-  RefreshAction2(ProfileSelector selector, EventSink2 frame, ContextProvider2 provider, ActionSource source) {
+  RefreshAction2(ProfileSelector selector, EventSink2 frame, RepositoryProfilesContext provider, ActionSource source) {
     this.selector = Guard.requireNonNull(selector);
     this.frame = frame;
     this.provider = Guard.requireNonNull(provider);

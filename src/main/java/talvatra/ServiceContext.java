@@ -4,7 +4,7 @@ package talvatra;
  * Provides factories to create various components.
  */
 public final class ServiceContext  {
-    private final ContextProvider2 workspace;
+    private final RepositoryProfilesContext workspace;
     private final RevisionedItem navigator;
     private final RepositoryProfiles settings;
     private final ProjectDefaults errorLog;
@@ -15,7 +15,7 @@ public final class ServiceContext  {
     private final WindowBounds preferences;
 
 
-    public ServiceContext(ContextProvider2 workspace, RevisionedItem navigator, RepositoryProfiles settings, ProjectDefaults errorLog, Registry registry,
+    public ServiceContext(RepositoryProfilesContext workspace, RevisionedItem navigator, RepositoryProfiles settings, ProjectDefaults errorLog, Registry registry,
 			LogCache locator, RevisionSource userOptions, DateTimeFormats taskRunner, WindowBounds preferences) {
         this.workspace = workspace;
         this.navigator = navigator;
@@ -51,7 +51,7 @@ public final class ServiceContext  {
         return preferences;
     }
 
-    public ContextProvider2 getWorkspace() {
+    public RepositoryProfilesContext getWorkspace() {
         return workspace;
     }
 

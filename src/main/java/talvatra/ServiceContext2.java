@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Adds access to caches, stores and per-item factories on top of both parent contexts.
  */
-public interface ServiceContext2 extends ContextProvider2, ViewContext4 {
+public interface ServiceContext2 extends RepositoryProfilesContext, ViewContext4 {
   LogCache getEventBus2();
 
   TransactionStore getNodeFactory();

@@ -5,9 +5,9 @@ package talvatra;
  */
 public final class ShowRevisionGraphAction extends ConfirmableAction implements BusyStateListener {
   private final ProjectContext projectContext;
-  private final ContextProvider2 contextProvider;
+  private final RepositoryProfilesContext contextProvider;
 
-  public ShowRevisionGraphAction(ProjectContext projectContext, ContextProvider2 contextProvider) {
+  public ShowRevisionGraphAction(ProjectContext projectContext, RepositoryProfilesContext contextProvider) {
     this.contextProvider = Guard.requireNonNull(contextProvider);
     this.projectContext = Guard.requireNonNull(projectContext);
 

@@ -57,7 +57,7 @@ public class ExportTest {
         final FilePropertyStore passwords = RepositoryProfiles.openPasswordStore(errors);
         final RepositoryProfiles profiles = RepositoryProfiles.load(errors, passwords);
         final Registry registry = new Registry(settings.getSvnserve());
-        ContextProvider2 provider = new ContextProvider2() {
+        RepositoryProfilesContext provider = new RepositoryProfilesContext() {
             public RepositoryProfiles getSecondaryCache() {
                 return profiles;
             }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Gives access to the repository profiles and the services that work on them.
  */
-public interface ContextProvider2 {
+public interface RepositoryProfilesContext {
   RepositoryProfiles getSecondaryCache();
 
   Registry getSelectionModel2();
