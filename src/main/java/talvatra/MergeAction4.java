@@ -11,7 +11,7 @@ public final class MergeAction4 extends ConditionalAction {
   private final ServiceContext2 previewFactory;
   private final ViewContext2 repositoryAccess;
 
-  private DiffOptionsPanel3 previewDialog;
+  private MergeRevisionsPanel previewDialog;
 
   /**
    * A strict merge runs at once as a named operation; a lenient merge is queued as a task, and the
@@ -68,7 +68,7 @@ public final class MergeAction4 extends ConditionalAction {
     ActionSource actionSource = model.getActionSource();
     // The preview dialog is created once and reused, so its state carries over between merges.
     if (previewDialog == null) {
-      previewDialog = new DiffOptionsPanel3(model, confirmer, previewFactory.createPanel(model), repositoryAccess, actionSource);
+      previewDialog = new MergeRevisionsPanel(model, confirmer, previewFactory.createPanel(model), repositoryAccess, actionSource);
     }
 
     Handler3 mergeUrl = treeModel.getSource();

@@ -4,9 +4,9 @@ import java.util.List;
 
 class RefreshTask7 extends BasePanel {
   final RevisionLogBrowser source;
-  final DiffOptionsPanel3 owner;
+  final MergeRevisionsPanel owner;
 
-  RefreshTask7(final DiffOptionsPanel3 owner, final ComponentPanel componentPanel, final boolean b,
+  RefreshTask7(final MergeRevisionsPanel owner, final ComponentPanel componentPanel, final boolean b,
                final RevisionLogBrowser source) {
     super(componentPanel, b);
     this.owner = owner;
@@ -20,7 +20,7 @@ class RefreshTask7 extends BasePanel {
   protected void runTask() {
     List selectedRevisions = source.getRevisions();
     if (selectedRevisions != null) {
-      DiffOptionsPanel3.getRevisionPanel(owner).setRevisions(selectedRevisions);
+      MergeRevisionsPanel.getRevisionPanel(owner).setRevisions(selectedRevisions);
     }
   }
 }

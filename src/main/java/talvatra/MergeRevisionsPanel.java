@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 /**
  * Panel for the merge options: merge source, revision ranges, reverse merge and diff options.
  */
-final class DiffOptionsPanel3 extends AbstractFileActionPanel
+final class MergeRevisionsPanel extends AbstractFileActionPanel
 {
 	private final RadioButtonOption rangeRadio;
 	private final RadioButtonOption headRadio;
@@ -23,7 +23,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 	private final ChangeReportView revisionChooser;
 	private final MnemonicAssigner bindings;
 
-	static RevisionsField getRevisionPanel(DiffOptionsPanel3 panel)
+	static RevisionsField getRevisionPanel(MergeRevisionsPanel panel)
 	{
 		return panel.revisionPanel;
 	}
@@ -38,7 +38,7 @@ final class DiffOptionsPanel3 extends AbstractFileActionPanel
 	 * @param settings the view settings
 	 * @param source the action source
 	 */
-	public DiffOptionsPanel3(ModelSource workspace, PanelProvider hierarchy, ServiceContext context, ViewContext2 settings, ActionSource source)
+	public MergeRevisionsPanel(ModelSource workspace, PanelProvider hierarchy, ServiceContext context, ViewContext2 settings, ActionSource source)
 	{
 		super(workspace, source);
 
