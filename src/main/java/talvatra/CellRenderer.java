@@ -3,7 +3,7 @@ package talvatra;
 public abstract class CellRenderer extends NewFileDialog {
     private ChangeItem selection;
 
-    protected abstract CopyOperation2 buildEntry(ChangeItem item, FilePath target);
+    protected abstract SinglePathCopyOperation buildEntry(ChangeItem item, FilePath target);
 
     protected CellRenderer(ModelSource context, String title, String label, ActionSource listener) {
         super(context, title, Messages.getFileName(), label, listener);

@@ -9,7 +9,7 @@ final class ChangesTableModel extends CellRenderer {
         TableColumns.second(), listener);
   }
 
-  protected CopyOperation2 buildEntry(final ChangeItem item, final FilePath target) {
-    return new CopyOperation2(item.getSvnTarget(), target, true);
+  protected SinglePathCopyOperation buildEntry(final ChangeItem item, final FilePath target) {
+    return new SinglePathCopyOperation(item.getSvnTarget(), target, true);
   }
 }

@@ -156,13 +156,13 @@ abstract class MoveCopyAction extends ConditionalAction {
 
         if (canMoveBetween(left, right)) {
             // A new (unversioned) source is always copied, never moved, even for a move action.
-            CopyOperation2 action = new CopyOperation2(left.getSvnTarget(), right.getSvnTarget(), left.isVersioned() && isMove);
+            SinglePathCopyOperation action = new SinglePathCopyOperation(left.getSvnTarget(), right.getSvnTarget(), left.isVersioned() && isMove);
             Operations.execute(modelContext, action, getActionName());
             return true;
         }
 
         if (canMoveBetween(right, left)) {
-            CopyOperation2 action = new CopyOperation2(right.getSvnTarget(), left.getSvnTarget(), right.isVersioned() && isMove);
+            SinglePathCopyOperation action = new SinglePathCopyOperation(right.getSvnTarget(), left.getSvnTarget(), right.isVersioned() && isMove);
             Operations.execute(modelContext, action, getActionName());
             return true;
         }

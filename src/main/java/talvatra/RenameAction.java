@@ -14,7 +14,7 @@ public final class RenameAction extends ConditionalAction {
 
     protected boolean matches(SelectionState2 selection, Event event) {
         // Either a single selection of a supported kind or an event flag enables the action.
-        boolean includesAll = selection.isSingle() && selection.containsOnly(CopyOperation2.depthSet);
+        boolean includesAll = selection.isSingle() && selection.containsOnly(SinglePathCopyOperation.depthSet);
         boolean supportedMode = event.getFlag(CopyOperation.SUPPORTED_STATUSES, false);
         return includesAll || supportedMode;
     }

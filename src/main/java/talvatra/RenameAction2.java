@@ -26,7 +26,7 @@ public final class RenameAction2 implements ServerCommand {
         for (File item : (List<File>) tracker.getTargets()) {
             ResourceMatcher status = tracker.getEntry(item);
 
-            if (!(status.matches(CopyOperation.SUPPORTED_STATUSES, CopyOperation2.depthSet))) {
+            if (!(status.matches(CopyOperation.SUPPORTED_STATUSES, SinglePathCopyOperation.depthSet))) {
                 return Enablement.NO;
             }
 

@@ -18,7 +18,7 @@ final class RenameDialog extends FileNameDialog {
     }
 
     // The renamed entry stays in the same root.
-    return new CopyOperation2(target, FilePath.fromRootAndPath(target.getParent(), name), true);
+    return new SinglePathCopyOperation(target, FilePath.fromRootAndPath(target.getParent(), name), true);
   }
 
   public void setTarget(FilePath target) {

@@ -6,9 +6,9 @@ final class RevisionItemFactory extends CellRenderer {
     }
 
     /**
-     * The trailing false is passed to every created CopyOperation2.
+     * The trailing false is passed to every created SinglePathCopyOperation.
      */
-    protected CopyOperation2 buildEntry(ChangeItem path, FilePath targetPath) {
-        return new CopyOperation2(path.getSvnTarget(), targetPath, false);
+    protected SinglePathCopyOperation buildEntry(ChangeItem path, FilePath targetPath) {
+        return new SinglePathCopyOperation(path.getSvnTarget(), targetPath, false);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 
-final class CopyOperation2 implements CommandHandler {
+final class SinglePathCopyOperation implements CommandHandler {
   public static final Set depthSet = WorkingCopyStatus2.MISSING_OR_DELETED;
 
   private final FilePath source;
@@ -13,7 +13,7 @@ final class CopyOperation2 implements CommandHandler {
 
   private final boolean move;
 
-  public CopyOperation2(FilePath source, FilePath destination, boolean move) {
+  public SinglePathCopyOperation(FilePath source, FilePath destination, boolean move) {
     this.source = source;
     this.destination = destination;
     this.move = move;
