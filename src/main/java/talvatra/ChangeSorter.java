@@ -11,8 +11,8 @@ final class ChangeSorter extends AbstractNodeRenderer {
     }
 
     public int compareChanges(ChildEntryWrapper item1, ChildEntryWrapper item2, boolean ascending) {
-        ChangeType2 changeType1 = item1.getEntry().getChangeType();
-        ChangeType2 changeType2 = item2.getEntry().getChangeType();
+        FragmentChangeType changeType1 = item1.getEntry().getChangeType();
+        FragmentChangeType changeType2 = item2.getEntry().getChangeType();
 
         int result = ModeOrderComparator.INSTANCE.compare(changeType1, changeType2);
         // The comparator result is negated for ascending, so ascending yields the reverse of

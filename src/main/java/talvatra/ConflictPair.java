@@ -8,7 +8,7 @@ public final class ConflictPair {
     private final Object key;
     private final Fragment first;
     private final Fragment second;
-    private final ChangeType2 kind;
+    private final FragmentChangeType kind;
     private final int firstStart;
     private final int firstEnd;
     private final int secondStart;
@@ -70,7 +70,7 @@ public final class ConflictPair {
         return secondEnd;
     }
 
-    public ChangeType2 getKind() {
+    public FragmentChangeType getKind() {
         return kind;
     }
 
@@ -81,16 +81,16 @@ public final class ConflictPair {
         return Math.max(firstEnd - firstStart + 1, secondEnd - secondStart + 1);
     }
 
-    private ChangeType2 classify() {
+    private FragmentChangeType classify() {
         // An end below start marks that side as empty. Both sides empty violates the check below.
         if(firstEnd - firstStart < 0) {
             Guard.checkCondition(secondEnd - secondStart >= 0);
-            return ChangeType2.ADDED;
+            return FragmentChangeType.ADDED;
         }
         if(secondEnd - secondStart < 0) {
-            return ChangeType2.REMOVED;
+            return FragmentChangeType.REMOVED;
         }
-        return ChangeType2.CHANGED;
+        return FragmentChangeType.CHANGED;
     }
 
     /**
@@ -114,7 +114,7 @@ public final class ConflictPair {
         return fallback != null ? fallback.getPosition() : -1;
     }
 
-    public ChangeType2 getChangeType() {
+    public FragmentChangeType getChangeType() {
         return getKind();
     }
 }
