@@ -28,8 +28,8 @@ public final class DiffComputation implements Task, MatchOptions {
     }
 
     public void execute() throws CancelException {
-        DiffModel2 leftDiff;
-        DiffModel2 rightDiff;
+        LineComparisonModel leftDiff;
+        LineComparisonModel rightDiff;
         LineSequence extraSide1 = null;
         LineSequence extraSide2 = null;
 
@@ -95,14 +95,14 @@ public final class DiffComputation implements Task, MatchOptions {
         cancelled = true;
     }
 
-    private static DiffModel2 buildComparison(SvnDocument session, SvnDocument readRange) {
+    private static LineComparisonModel buildComparison(SvnDocument session, SvnDocument readRange) {
         final EntryList entriesSession = new EntryList(session);
         final EntryList entriesRange = new EntryList(readRange);
 
         final int[] sessionTypes = toIndexes(entriesSession);
         final int[] readRangeTypes = toIndexes(entriesRange);
 
-        return new DiffModel2(sessionTypes, readRangeTypes, entriesSession, entriesRange);
+        return new LineComparisonModel(sessionTypes, readRangeTypes, entriesSession, entriesRange);
     }
 
     private static LineSequence buildSide(ListAccumulator ranges, SvnDocument document, int charCountMax) {
@@ -142,7 +142,7 @@ public final class DiffComputation implements Task, MatchOptions {
      * Ranges before the run are copied unchanged. Each chunk is also added to modifiedRanges. An
      * empty list is returned as is.
      */
-    private static List mergeRanges(List lineRanges, DiffModel2 comparison, Set modifiedRanges) {
+    private static List mergeRanges(List lineRanges, LineComparisonModel comparison, Set modifiedRanges) {
         if (lineRanges.isEmpty()) {
             return lineRanges;
         }

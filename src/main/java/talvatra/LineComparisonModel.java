@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Diff grid with the left lines as width and the right lines as height.
  */
-final class DiffModel2 implements DiffSource, ViewModel, LabelProvider2
+final class LineComparisonModel implements DiffSource, ViewModel, LabelProvider2
 {
 	private final int[] leftLines;
 	private final int[] rightLines;
 	private final EntryList leftItems;
  	private final EntryList rightItems;
 
-	public DiffModel2(int[] lines1, int[] lines2, EntryList items1, EntryList items2)
+	public LineComparisonModel(int[] lines1, int[] lines2, EntryList items1, EntryList items2)
 	{
 		this.leftLines = lines1;
 		this.rightLines = lines2;
