@@ -219,7 +219,7 @@ public final class AppSettings implements Handler2 {
         registry.register("ShellIntegrationSettings", shellIntegrationSettingsClass, new ShellIntegrationSettingsFactory());
         registry.registerAll(DirectoryOpener.createDescriptor());
         registry.registerAll(CompareSettingsFactory.createCompareSettings());
-        registry.registerAll(EditorFactory3.createRegistry());
+        registry.registerAll(EditorSettingsRegistry.createRegistry());
         registry.registerAll(ConflictSolverSettings.createSettings());
         registry.registerAll(ExportBackupSettings.createRegistry());
         registry.registerAll(ClientFactory.create());

@@ -1,29 +1,29 @@
 package talvatra;
 
-public final class EditorFactory3 {
+public final class EditorSettingsRegistry {
   public static ClassRegistry createRegistry() {
     final ClassRegistry registry = new ClassRegistry();
 
     // Class objects are resolved once through array component types and cached in static fields.
-    Class editorType = EditorFactory3.editorType;
+    Class editorType = EditorSettingsRegistry.editorType;
     if (editorType == null) {
       editorType = new FilePatternSettings[0].getClass().getComponentType();
-      EditorFactory3.editorType = editorType;
+      EditorSettingsRegistry.editorType = editorType;
     }
     // Each name gets its class and its own view factory. A new registry is built per call.
     registry.register("Editor", editorType, new StandardViewFactory());
 
-    Class starterType = EditorFactory3.fileStarterType;
+    Class starterType = EditorSettingsRegistry.fileStarterType;
     if (starterType == null) {
       starterType = new ExternalToolCommand[0].getClass().getComponentType();
-      EditorFactory3.fileStarterType = starterType;
+      EditorSettingsRegistry.fileStarterType = starterType;
     }
     registry.register("FileStarter", starterType, new AlternateViewFactory());
 
     return registry;
   }
 
-  private EditorFactory3() {
+  private EditorSettingsRegistry() {
   }
 
   static Class fileStarterType;
