@@ -24,13 +24,13 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
 
     private final Project session;
 
-    private final ContextProvider3 preferences;
+    private final WorkingCopyStateProvider preferences;
 
     private final Event2 outputSink;
 
     private final FocusGroupManager selection;
 
-    public BrowserPanel4(SelectionHelper model, Cache2 client, DataSourceProvider cache, Project session, TaskList treeView, RevisionedItem filter, ModelSource2 history, Callback menuSource, ContextProvider3 preferences, FocusGroupManager selection) {
+    public BrowserPanel4(SelectionHelper model, Cache2 client, DataSourceProvider cache, Project session, TaskList treeView, RevisionedItem filter, ModelSource2 history, Callback menuSource, WorkingCopyStateProvider preferences, FocusGroupManager selection) {
         // Only collaborator not null-checked. When it is null the panel always counts as active.
         this.selection = selection;
 
@@ -84,7 +84,7 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
         return isActive() ? SelectionHelper.getSelectedNode(model.getTreeModel().getTree()) : null;
     }
 
-    public ContextProvider3 getPreferences() {
+    public WorkingCopyStateProvider getPreferences() {
         return preferences;
     }
 
@@ -92,7 +92,7 @@ public final class BrowserPanel4 extends CommandRunner implements BooleanCallbac
 
     public NamedInfo getSelectedInfo() { return getSelectedEntry(); }
 
-    public ContextProvider3 getProvider() { return getPreferences(); }
+    public WorkingCopyStateProvider getProvider() { return getPreferences(); }
 
     public Cache2 getClient() {
         return client;

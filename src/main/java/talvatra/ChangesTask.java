@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.SVNException;
 final class ChangesTask extends AbstractPanel2 {
   private final MappingSettingsPanel worker;
 
-  public ChangesTask(CommandQueueController context, ContextProvider3 page, ServiceContext model,
+  public ChangesTask(CommandQueueController context, WorkingCopyStateProvider page, ServiceContext model,
                        ViewContext2 externals, ActionSource item) {
     super(new ModelWrapper(item));
     this.worker = new MappingSettingsPanel(context, page, model, externals, item);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class ClientAdapterContext implements ContextProvider3, ModelSource2, CallbackQueue, Project, RevisionedItem {
+public final class ClientAdapterContext implements WorkingCopyStateProvider, ModelSource2, CallbackQueue, Project, RevisionedItem {
     private final WindowRegistry statusTracker;
     private final Cache listenerSupport = new NullListener();
     private final AggregateContext clientAdapter;

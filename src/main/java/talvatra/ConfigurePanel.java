@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Dialog page that shows ConfigureSettings and moves values between it and the handler's
  * configuration.
  */
-final class ConfigurePanel extends SessionTask implements ContextProvider3 {
+final class ConfigurePanel extends SessionTask implements WorkingCopyStateProvider {
   private final EntryEditorPanel settings;
 
   public ConfigurePanel(final EventSink2 opener, final ServiceContext processor, final ActionSource actionManager) {

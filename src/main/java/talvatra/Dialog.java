@@ -33,7 +33,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
     public Dialog(String rootUrl, Cache2 cache,
                   DataSourceProvider context, Project settings, TaskList taskList,
                   RevisionedItem pipe, ModelSource2 modelSource,
-                  MergeInfo changeListFactory, ContextProvider3 bugtraqDataProvider,
+                  MergeInfo changeListFactory, WorkingCopyStateProvider bugtraqDataProvider,
                   EventSink2 taskRunner, ServerSettings recentHistory,
                   LogCache commitMessageHistory, DateTimeFormats repositoryDateFormat,
                   ViewProvider refreshProvider, Options menuProvider) {

@@ -17,7 +17,7 @@ public final class EntryEditorPanel
     private final RowAction table;
     private final SelectionController handlers;
 
-    public EntryEditorPanel(ServiceContext context, ContextProvider3 contextProvider, EventSink2 messageBus, ActionSource listener) {
+    public EntryEditorPanel(ServiceContext context, WorkingCopyStateProvider contextProvider, EventSink2 messageBus, ActionSource listener) {
         this.panel = new FlatItemList();
         // Created before the table, because the table is built on its model.
         this.handlers = createHandlers();

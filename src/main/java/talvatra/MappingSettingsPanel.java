@@ -21,7 +21,7 @@ final class MappingSettingsPanel implements ListItemEditor, RepositoryContext3 {
     private final NullableLongEditor revisionField;
     private final ViewContext2 workingCopyManager;
 
-    public MappingSettingsPanel(final CommandQueueController cmds, ContextProvider3 contextProvider, ServiceContext serviceContext, ViewContext2 viewContext, final ActionSource context) {
+    public MappingSettingsPanel(final CommandQueueController cmds, WorkingCopyStateProvider contextProvider, ServiceContext serviceContext, ViewContext2 viewContext, final ActionSource context) {
         this.workingCopyManager = viewContext;
 
         List columns = new ArrayList();

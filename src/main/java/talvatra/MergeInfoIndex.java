@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public final class MergeInfoIndex {
 
-  private final ContextProvider3 context;
+  private final WorkingCopyStateProvider context;
   /** Maps changes and their merge items to the resolved merge path. */
   private final Map resultCache;
 
-  public MergeInfoIndex(ContextProvider3 context) {
+  public MergeInfoIndex(WorkingCopyStateProvider context) {
     this.context = context;
     this.resultCache = new HashMap();
   }

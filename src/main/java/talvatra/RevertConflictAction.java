@@ -11,10 +11,10 @@ import java.util.Set;
  * exists when the license is valid.
  */
 public final class RevertConflictAction extends AbstractChangeHandler {
-  private final ContextProvider3 model;
+  private final WorkingCopyStateProvider model;
   private final FlagChange callback;
 
-  public static RevertConflictAction create(BrowserPanel4 context, ContextProvider3 provider, FlagChange callback) {
+  public static RevertConflictAction create(BrowserPanel4 context, WorkingCopyStateProvider provider, FlagChange callback) {
     // With an invalid license no action is built, so callers must handle a null result.
     if (!License.getCurrent().isValid())
       return null;
@@ -22,7 +22,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
     return new RevertConflictAction(context, provider, callback);
   }
 
-  private RevertConflictAction(BrowserPanel4 context, ContextProvider3 provider, FlagChange callback) {
+  private RevertConflictAction(BrowserPanel4 context, WorkingCopyStateProvider provider, FlagChange callback) {
     super(context);
     model = Guard.requireNonNull(provider);
     this.callback = callback;
@@ -92,7 +92,7 @@ public final class RevertConflictAction extends AbstractChangeHandler {
    * A selected node takes precedence over a single selected info, and with no working copy state
    * the result is always empty.
    */
-  private static List findSelectedEntries(ContextProvider3 provider, BrowserPanel4 context) {
+  private static List findSelectedEntries(WorkingCopyStateProvider provider, BrowserPanel4 context) {
     WorkingCopyState state = provider.getQueryGroup();
     if (state == null)
       return Collections.EMPTY_LIST;

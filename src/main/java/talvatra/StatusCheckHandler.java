@@ -4,7 +4,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
 
   private final ProjectController source;
   private final ServiceContext context;
-  private final ContextProvider3 tracker;
+  private final WorkingCopyStateProvider tracker;
 
   private TransactionSettingsPage2 handler;
 
@@ -12,13 +12,13 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
   /**
    * Returns null when the license is not valid. Callers must cope with no handler.
    */
-  public static StatusCheckHandler create(ActionContext provider, ProjectController source, ServiceContext context, ContextProvider3 tracker) {
+  public static StatusCheckHandler create(ActionContext provider, ProjectController source, ServiceContext context, WorkingCopyStateProvider tracker) {
     if (!License.getCurrent().isValid()) return null;
 
     return new StatusCheckHandler(provider, source, context, tracker);
   }
 
-  private StatusCheckHandler(ActionContext context, ProjectController source, ServiceContext context2, ContextProvider3 tracker) {
+  private StatusCheckHandler(ActionContext context, ProjectController source, ServiceContext context2, WorkingCopyStateProvider tracker) {
     super(context);
 
     this.source = source;

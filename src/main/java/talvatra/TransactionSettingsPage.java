@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Settings page that copies transaction display settings from and to a settings node.
  */
-final class TransactionSettingsPage extends SessionTask implements ContextProvider3 {
+final class TransactionSettingsPage extends SessionTask implements WorkingCopyStateProvider {
     private final SettingsPanelBuilder settings = new SettingsPanelBuilder();
 
     public TransactionSettingsPage(final ActionSource owner) {

@@ -9,7 +9,7 @@ final class TransactionSettingsPage2 extends SessionTask {
     private final EntryEditorPanel settingsPanel;
     private final JComponent panel;
 
-    public TransactionSettingsPage2(EventSink2 eventSink, ContextProvider3 contextProvider, ServiceContext serviceContext, ActionSource source) {
+    public TransactionSettingsPage2(EventSink2 eventSink, WorkingCopyStateProvider contextProvider, ServiceContext serviceContext, ActionSource source) {
         super(new ModelWrapper(source));
 
         setTitle("Transaction Settings");

@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.SVNException;
  */
 public final class UrlBrowserLoader extends PegRevisionField {
   private final EventSink2 repository;
-  private final ContextProvider3 nodeSource;
+  private final WorkingCopyStateProvider nodeSource;
   private final ServiceContext contextProvider;
   private final ActionSource context;
 
@@ -16,7 +16,7 @@ public final class UrlBrowserLoader extends PegRevisionField {
    *
    * @param title            the title of the dialog.
    */
-  public UrlBrowserLoader(String title, EventSink2 repository, ContextProvider3 changes, ServiceContext contextProvider,
+  public UrlBrowserLoader(String title, EventSink2 repository, WorkingCopyStateProvider changes, ServiceContext contextProvider,
                           ActionSource context, boolean refreshOnStartup) {
 
     // The context null check runs only after super has already received it.

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Gives access to a working copy state.
  */
-public interface ContextProvider3 {
+public interface WorkingCopyStateProvider {
 
     /**
      *
