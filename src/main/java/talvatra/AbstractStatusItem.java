@@ -17,7 +17,7 @@ abstract class AbstractStatusItem extends ConfirmableAction {
     }
 
     public void run() {
-        refresher.refreshRelated(owner, CacheMode2.UPDATE_CACHES, true);
+        refresher.refreshRelated(owner, CacheProcessingMode.UPDATE_CACHES, true);
     }
 
     public void setChecked(boolean checked) {

@@ -30,7 +30,7 @@ final class ApplyChangesAction extends ConfirmableAction
     if (!MessageDialogs.showDialog(matcher, options))
       return;
 
-    view.activate(CacheMode2.BUILD_CACHES, true);
+    view.activate(CacheProcessingMode.BUILD_CACHES, true);
     view.clearSelection();
   }
 }

@@ -26,7 +26,7 @@ public class DeferredStateListener extends AbstractChangeHandler {
 	}
 
 	protected final void applyChange(ActionContext context) {
-		updater.refreshRelated(target, CacheMode2.BUILD_CACHES, true);
+		updater.refreshRelated(target, CacheProcessingMode.BUILD_CACHES, true);
 	}
 
 	public void setDeferred(boolean value) {

@@ -6,12 +6,12 @@ import java.util.Set;
  * Holds the arguments so refreshWith can run later. The set is kept as passed.
  */
 class DeferredTaskRunnable implements Runnable {
-    final CacheMode2 type;
+    final CacheProcessingMode type;
     final Set items;
     final boolean flag;
     final ProjectController target;
 
-    DeferredTaskRunnable(ProjectController projectController, CacheMode2 cacheMode, Set hashSet, boolean b) {
+    DeferredTaskRunnable(ProjectController projectController, CacheProcessingMode cacheMode, Set hashSet, boolean b) {
         target = projectController;
         type = cacheMode;
         items = hashSet;

@@ -12,6 +12,6 @@ final class EventRelay implements TimedEventHandler {
     }
 
     public void handle(long timeStamp, DoubleValueListener progressMonitor, CancelToken cancelToken) {
-        owner.activate(CacheMode2.UPDATE_CACHES, false);
+        owner.activate(CacheProcessingMode.UPDATE_CACHES, false);
     }
 }

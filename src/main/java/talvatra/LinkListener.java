@@ -22,7 +22,7 @@ class LinkListener implements HyperlinkListener {
     if (this.configurable != null && "talvatra://configure".equals(url)) {
       this.configurable.refresh();
     } else if ("talvatra://index".equals(url)) {
-      this.navigator.activate(CacheMode2.BUILD_CACHES, false);
+      this.navigator.activate(CacheProcessingMode.BUILD_CACHES, false);
     } else {
       new BrowserLauncher().hyperlinkUpdate(e);
     }

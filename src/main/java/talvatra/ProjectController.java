@@ -246,7 +246,7 @@ public final class ProjectController implements ContextHolder,
         }
     }
 
-    public void activate(CacheMode2 cacheMode, boolean discardChanges) {
+    public void activate(CacheProcessingMode cacheMode, boolean discardChanges) {
         if (project == null) {
             return;
         }
@@ -327,7 +327,7 @@ public final class ProjectController implements ContextHolder,
         panelHost.refreshAffected(
                 entryHolder,
                 entryHolder.getAll(),
-                CacheMode2.LOAD_ONLY,
+                CacheProcessingMode.LOAD_ONLY,
                 false
         );
         // load local info
@@ -343,7 +343,7 @@ public final class ProjectController implements ContextHolder,
         if (prefs.isRefreshAfterLoadingProject()) {
             panelHost.refreshRelated(
                     entryHolder,
-                    CacheMode2.UPDATE_CACHES,
+                    CacheProcessingMode.UPDATE_CACHES,
                     false
             );
         }
@@ -370,7 +370,7 @@ public final class ProjectController implements ContextHolder,
         return getProject();
     }
 
-    public void setCacheMode(CacheMode2 cacheMode, boolean discardChanges) {
+    public void setCacheMode(CacheProcessingMode cacheMode, boolean discardChanges) {
         activate(cacheMode, discardChanges);
     }
 
@@ -424,7 +424,7 @@ public final class ProjectController implements ContextHolder,
         if (reloadTransactions()) {
             panelHost.refreshRelated(
                     entryHolder,
-                    CacheMode2.LOAD_ONLY,
+                    CacheProcessingMode.LOAD_ONLY,
                     false
             );
         }
@@ -438,7 +438,7 @@ public final class ProjectController implements ContextHolder,
         if (reloadTransactions()) {
             panelHost.refreshRelated(
                     entryHolder,
-                    CacheMode2.LOAD_ONLY,
+                    CacheProcessingMode.LOAD_ONLY,
                     false
             );
         }
@@ -452,7 +452,7 @@ public final class ProjectController implements ContextHolder,
      * @param filesOnly  whether to refresh only when the entries have changed
      */
     public void refreshWith(
-            CacheMode2 cacheMode,
+            CacheProcessingMode cacheMode,
             Set paths,
             boolean filesOnly) {
         // Must run on the EDT.

@@ -240,7 +240,7 @@ public final class ProjectPanel extends AbstractFrameContent
    * isSelectionAllowed is evaluated first and always replaces the tracker's sets. The refresh is
    * skipped only when force is set and the tracker rejects the entries.
    */
-  public void activate(CacheMode2 mode, boolean force) {
+  public void activate(CacheProcessingMode mode, boolean force) {
     summary.attach();
     if(isSelectionAllowed(session.getRepositories(), menuHandler, this) || !force) {
       handler.refreshRelated(menuHandler, mode, true);
@@ -323,7 +323,7 @@ public final class ProjectPanel extends AbstractFrameContent
     handler.addTransaction(menuHandler, false);
     isSelectionAllowed(session.getRepositories(), menuHandler, this);
     treeView.setRefreshing(true);
-    handler.refreshRelated(menuHandler, CacheMode2.LOAD_ONLY, true);
+    handler.refreshRelated(menuHandler, CacheProcessingMode.LOAD_ONLY, true);
     bindings.selectLayout(session.getRegistry().getDisplaySettings().getLayoutId());
     treeView.refresh(false);
     toolBar.refresh();

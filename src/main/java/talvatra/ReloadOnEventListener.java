@@ -11,7 +11,7 @@ class ReloadOnEventListener implements Command {
     }
 
     public void handleEvent(ApplicationSettings settings) {
-        owner.activate(CacheMode2.LOAD_ONLY, true);
+        owner.activate(CacheProcessingMode.LOAD_ONLY, true);
     }
 
     public void handleObject(Object o) {

@@ -28,7 +28,7 @@ public final class RevisionSelectionHandler extends AbstractChangeHandler {
       return;
     }
 
-    owner.setCacheMode(CacheMode2.BUILD_CACHES, true);
+    owner.setCacheMode(CacheProcessingMode.BUILD_CACHES, true);
   }
 
   protected void perform(ChangeBase change) {

@@ -48,7 +48,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
     if (!MessageDialogs.confirm(handler, owner)) return;
 
     // Caches are rebuilt only after the dialog is confirmed.
-    source.activate(CacheMode2.BUILD_CACHES, true);
+    source.activate(CacheProcessingMode.BUILD_CACHES, true);
   }
 
   protected void perform(ChangeBase state) {

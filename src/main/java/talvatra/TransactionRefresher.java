@@ -64,7 +64,7 @@ public final class TransactionRefresher {
     }
   }
 
-  public synchronized void refreshRelated(ChangeSetTracker transaction, CacheMode2 mode, boolean includeOwn) {
+  public synchronized void refreshRelated(ChangeSetTracker transaction, CacheProcessingMode mode, boolean includeOwn) {
     // The affected set is the union of every registered tracker's pairs.
     Set set = new HashSet();
     for (ChangeSetTracker tracker : (List<ChangeSetTracker>)transactions) {
@@ -73,7 +73,7 @@ public final class TransactionRefresher {
     refreshAffected(transaction, set, mode, includeOwn);
   }
 
-  public synchronized void refreshAffected(ChangeSetTracker transaction, Set set, CacheMode2 mode, boolean includeOwn) {
+  public synchronized void refreshAffected(ChangeSetTracker transaction, Set set, CacheProcessingMode mode, boolean includeOwn) {
     Guard.requireNonNull(transaction);
     Guard.requireNonNull(set);
     Set roots = new HashSet();
@@ -129,15 +129,15 @@ public final class TransactionRefresher {
       list.add(new ItemGroup3(transaction.getRepository(), set));
     }
     // A periodic refresh always updates caches and never selects pairs.
-    scheduleRefresh(list, CacheMode2.UPDATE_CACHES, Collections.EMPTY_LIST);
+    scheduleRefresh(list, CacheProcessingMode.UPDATE_CACHES, Collections.EMPTY_LIST);
   }
 
-  private void scheduleRefresh(List list, CacheMode2 mode, Collection collection) {
+  private void scheduleRefresh(List list, CacheProcessingMode mode, Collection collection) {
     notifier.enter();
     // BUILD_CACHES also updates caches. The pair collection is forwarded only for BUILD_CACHES;
     // every other mode gets an empty set.
-    boolean updateCaches = mode == CacheMode2.UPDATE_CACHES || mode == CacheMode2.BUILD_CACHES;
-    Collection selected = mode == CacheMode2.BUILD_CACHES ? collection : Collections.EMPTY_SET;
+    boolean updateCaches = mode == CacheProcessingMode.UPDATE_CACHES || mode == CacheProcessingMode.BUILD_CACHES;
+    Collection selected = mode == CacheProcessingMode.BUILD_CACHES ? collection : Collections.EMPTY_SET;
     EntryRefreshTask task = new EntryRefreshTask(list, updateCaches, selected, source, notifier, settings, context);
     executor.enqueue(task);
   }

@@ -27,6 +27,6 @@ final class TransactionSettingsAction extends ConfirmableAction {
             return;
         }
         // Applies with caches being built.
-        panel.activate(CacheMode2.BUILD_CACHES, true);
+        panel.activate(CacheProcessingMode.BUILD_CACHES, true);
     }
 }

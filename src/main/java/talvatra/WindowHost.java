@@ -11,7 +11,7 @@ public interface WindowHost
 
 	AnnotateService createTask();
 
-	void activate(CacheMode2 mode, boolean force);
+	void activate(CacheProcessingMode mode, boolean force);
 
 	void clearSelection();
 }

@@ -3,16 +3,16 @@ package talvatra;
 /**
  * Enumerates possible options on how caches should be processed.
  */
-public final class CacheMode2 {
+public final class CacheProcessingMode {
 
     /** Build caches. */
-    public static final CacheMode2 BUILD_CACHES = new CacheMode2("build-caches");
+    public static final CacheProcessingMode BUILD_CACHES = new CacheProcessingMode("build-caches");
 
     /** Update existing caches. */
-    public static final CacheMode2 UPDATE_CACHES = new CacheMode2("update-caches");
+    public static final CacheProcessingMode UPDATE_CACHES = new CacheProcessingMode("update-caches");
 
     /** Only load existing caches. */
-    public static final CacheMode2 LOAD_ONLY = new CacheMode2("load-only");
+    public static final CacheProcessingMode LOAD_ONLY = new CacheProcessingMode("load-only");
 
 
     /**
@@ -21,7 +21,7 @@ public final class CacheMode2 {
     private final String value;
 
 
-    private CacheMode2(String value)
+    private CacheProcessingMode(String value)
     {
         this.value = value;
     }
