@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.wc.SVNEvent;
  * Forwards watch-path callbacks to the refresh thread only when enabled; SVN events and
  * cancellation checks are ignored.
  */
-final class EventAdapter implements EventHandler2 {
+final class EventAdapter implements WatchPathEventHandler {
   private final RefreshThread listener;
   private final boolean enabled;
 

@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 /**
  * Provides more information then {@link ISVNEventHandler}.
  */
-public interface EventHandler2
+public interface WatchPathEventHandler
         extends ISVNEventHandler {
     /**
      * Receives the callbacks object for an event.
