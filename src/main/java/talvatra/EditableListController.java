@@ -23,7 +23,7 @@ public abstract class EditableListController {
   private final boolean mayRemove;
   private final SelectionPolicy selectionPolicy;
   private final TableSelectionTracker selectionTracker;
-  private final ConditionalAction3 addAction;
+  private final AddRowAction addAction;
   private final ProjectActionHandler editAction;
   private final JButton addButton;
   private final JButton editButton;
@@ -39,7 +39,7 @@ public abstract class EditableListController {
     // Activated before the actions register as its selection listeners.
     this.selectionTracker.setActive(true);
 
-    addAction = new ConditionalAction3(selectionTracker, this, addTitle);
+    addAction = new AddRowAction(selectionTracker, this, addTitle);
     editAction = new ProjectActionHandler(selectionTracker, this);
     addButton = new JButton(addAction);
     editButton = new JButton(editAction);
@@ -85,7 +85,7 @@ public abstract class EditableListController {
     return errorHandler;
   }
 
-  ConditionalAction3 getAddAction() {
+  AddRowAction getAddAction() {
     return addAction;
   }
 

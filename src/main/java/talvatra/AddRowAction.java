@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Registers itself with the tracker on construction.
  */
-final class ConditionalAction3 extends ModelPanelBase {
-  public ConditionalAction3(TableSelectionTracker p, EditableListController model, String name) {
+final class AddRowAction extends ModelPanelBase {
+  public AddRowAction(TableSelectionTracker p, EditableListController model, String name) {
     super(p, model);
     setName(name);
     p.register(this);
