@@ -22,7 +22,7 @@ public final class TransactionRangeSettings implements Handler2
             cachedClass = type;
         }
 
-        registry.register("TransactionDisplayRange", type, new ItemFactory5());
+        registry.register("TransactionDisplayRange", type, new TransactionRangeSettingsFactory());
 
         return registry;
     }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Supplies a new DefaultHandler on every call.
  */
-final class ItemFactory5 implements ResultProvider {
+final class TransactionRangeSettingsFactory implements ResultProvider {
   public Handler2 provide() {
     return new TransactionRangeSettings();
   }
