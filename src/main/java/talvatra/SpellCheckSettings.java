@@ -17,7 +17,7 @@ public class SpellCheckSettings implements Handler2 {
     if ((type=settingsClass) == null) {
       type = settingsClass = new SpellCheckSettings[0].getClass().getComponentType();
     }
-    reflector.register("SpellCheckSettings", type, new ModelFactory2());
+    reflector.register("SpellCheckSettings", type, new SpellCheckSettingsFactory());
     if ((type=dictionaryClass) == null) {
       type = dictionaryClass = new FileSourceSettings[0].getClass().getComponentType();
     }

@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Supplies a new ModelHandler on every call.
  */
-final class ModelFactory2 implements ResultProvider {
-ModelFactory2() {
+final class SpellCheckSettingsFactory implements ResultProvider {
+SpellCheckSettingsFactory() {
   }
 
   public Handler2 provide()
