@@ -16,7 +16,7 @@ public abstract class FileSelectionPanel extends BasePanel {
         this.context = context;
         getAction().setIcon(Icons.getEditorFileChooserIcon());
 
-        fieldPanel.addListener(new Listener2(this));
+        fieldPanel.addListener(new FileSelectionRefreshListener(this));
     }
 
     /**

@@ -1,9 +1,9 @@
 package talvatra;
 
-class Listener2 implements ChangeSetListener {
+class FileSelectionRefreshListener implements ChangeSetListener {
     final FileSelectionPanel target;
 
-    Listener2(FileSelectionPanel panel) {
+    FileSelectionRefreshListener(FileSelectionPanel panel) {
         target = panel;
     }
 
