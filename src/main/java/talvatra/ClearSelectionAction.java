@@ -22,7 +22,7 @@ final class ClearSelectionAction extends ConfirmableAction {
         setAcceleratorKey(shortcut);
 
         // Keeps the enabled state in step with model changes.
-        model.addListener(new OwnerNotifier2(this));
+        model.addListener(new ClearSelectionActionRefresher(this));
 
         editor.getTextComponent().addKeyListener(
                 new ShortcutKeyAdapter(this));

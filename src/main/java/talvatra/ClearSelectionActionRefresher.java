@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Refreshes the owner whenever a notification comes in; the event itself is not looked at.
  */
-class OwnerNotifier2 implements Command<OwnerPanel> {
+class ClearSelectionActionRefresher implements Command<OwnerPanel> {
   final ClearSelectionAction owner;
 
-  OwnerNotifier2(ClearSelectionAction owner) {
+  ClearSelectionActionRefresher(ClearSelectionAction owner) {
     this.owner = owner;
   }
 
