@@ -33,7 +33,7 @@ final class ProxySettingsPanel implements SelectionPolicy, ListItemEditor {
         Guard.requireNonNull(reporter);
 
         List columnDescriptors = new ArrayList();
-        columnDescriptors.add(new ItemNameConverter2());
+        columnDescriptors.add(new ConnectionNameColumn());
         columnDescriptors.add(new KeyedLabelProvider());
         extensions = SelectionController.refreshedOf(columnDescriptors);
 

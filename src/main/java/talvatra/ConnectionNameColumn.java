@@ -1,7 +1,7 @@
 package talvatra;
 
-final class ItemNameConverter2 extends ReferenceRenderer {
-        public ItemNameConverter2() {
+final class ConnectionNameColumn extends ReferenceRenderer {
+        public ConnectionNameColumn() {
             super(ColumnTitles.nameColumnTitle());
         }
 
