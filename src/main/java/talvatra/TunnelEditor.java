@@ -31,7 +31,7 @@ final class TunnelEditor implements SelectionPolicy, ListItemEditor
     public TunnelEditor(ActionSource dataHolder)
     {
         List disposables = new ArrayList();
-        disposables.add(new NodeLabelProvider2());
+        disposables.add(new CommandConfigNameColumn());
         disposables.add(new ItemLabelRenderer3());
 
         // The two renderers are handed to the controller that shows the tunnel table.

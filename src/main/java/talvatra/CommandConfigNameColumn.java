@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Name column: shows each CommandConfig's name value.
  */
-final class NodeLabelProvider2 extends ReferenceRenderer {
-    public NodeLabelProvider2() {
+final class CommandConfigNameColumn extends ReferenceRenderer {
+    public CommandConfigNameColumn() {
         super(ColumnHeaders.getNameHeader());
     }
 
