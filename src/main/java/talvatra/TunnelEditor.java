@@ -32,7 +32,7 @@ final class TunnelEditor implements SelectionPolicy, ListItemEditor
     {
         List disposables = new ArrayList();
         disposables.add(new CommandConfigNameColumn());
-        disposables.add(new ItemLabelRenderer3());
+        disposables.add(new CommandConfigDefinitionColumn());
 
         // The two renderers are handed to the controller that shows the tunnel table.
         tunnels = SelectionController.refreshedOf(disposables);

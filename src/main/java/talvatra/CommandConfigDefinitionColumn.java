@@ -1,7 +1,7 @@
 package talvatra;
 
-final class ItemLabelRenderer3 extends ReferenceRenderer {
-	public ItemLabelRenderer3() {
+final class CommandConfigDefinitionColumn extends ReferenceRenderer {
+	public CommandConfigDefinitionColumn() {
 		super(ColumnHeaders.getDefinitionHeader());
 	}
 
