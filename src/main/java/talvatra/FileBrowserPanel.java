@@ -40,7 +40,7 @@ public final class FileBrowserPanel {
         tree.setPopupEnabled(true);
         // Replaces the tree's "paste" action, which Swing binds to the paste shortcut, so pasted
         // text selects a path.
-        tree.getActionMap().put("paste", new PasteAction2(this));
+        tree.getActionMap().put("paste", new FileBrowserPasteAction(this));
 
         openAction = new ReloadAction(model);
         newFolderAction = new ProjectAction(this);

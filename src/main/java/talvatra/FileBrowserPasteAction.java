@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Registered under the tree's "paste" key. It forwards to the panel's clipboard handling.
  */
-class PasteAction2 extends ConfirmableAction {
+class FileBrowserPasteAction extends ConfirmableAction {
 
     final FileBrowserPanel owner;
 
-    PasteAction2(FileBrowserPanel owner) {
+    FileBrowserPasteAction(FileBrowserPanel owner) {
         this.owner = owner;
     }
 
