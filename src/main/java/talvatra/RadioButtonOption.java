@@ -24,7 +24,7 @@ public class RadioButtonOption extends ComponentPanel
     protected JComponent createComponent()
     {
         JRadioButton r = new JRadioButton(getTitle());
-        r.getModel().addItemListener(new ItemChangeListener3(this));
+        r.getModel().addItemListener(new RadioButtonOptionRefresher(this));
         group.add(r);
         return r;
     }

@@ -3,10 +3,10 @@ package talvatra;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class ItemChangeListener3 implements ItemListener {
+class RadioButtonOptionRefresher implements ItemListener {
   final RadioButtonOption target;
 
-  ItemChangeListener3(RadioButtonOption target) {
+  RadioButtonOptionRefresher(RadioButtonOption target) {
     this.target = target;
   }
 
