@@ -150,7 +150,7 @@ final class TreeLayouter {
    */
   private List groupSiblings(ValueNode item) {
     List descendants = new ArrayList(collectDescendants(item));
-    Collections.sort(descendants, new KeyComparator2(order));
+    Collections.sort(descendants, new TreeNodeUserObjectComparator(order));
     sortByParent(descendants);
 
     List result = new ArrayList();

@@ -2,10 +2,10 @@ package talvatra;
 
 import java.util.Comparator;
 
-public final class KeyComparator2 implements Comparator {
+public final class TreeNodeUserObjectComparator implements Comparator {
     private final Comparator delegate;
 
-    public KeyComparator2(final Comparator delegate) {
+    public TreeNodeUserObjectComparator(final Comparator delegate) {
         this.delegate = delegate;
     }
 
