@@ -37,7 +37,7 @@ public final class RepositoryScanner {
     try {
       List targets = new ArrayList(target);
       // Sorts a copy, so the caller's collection is left unchanged.
-      Collections.sort(targets, new ItemComparator5());
+      Collections.sort(targets, new RevisionRequestLocationComparator());
 
       if (targets.isEmpty()) {
         return;

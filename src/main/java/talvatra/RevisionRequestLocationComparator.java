@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders RevisionRequests folders-first by location. Any other argument type throws
  * ClassCastException.
  */
-final class ItemComparator5 implements Comparator {
+final class RevisionRequestLocationComparator implements Comparator {
     private final Comparator delegate = ChangeEntryNameComparator.createFoldersFirst();
 
 
