@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.Comparator;
 
-final class NodeNameComparator2 implements Comparator {
+final class HistoryNodeNameComparator implements Comparator {
   public int compareNodes(HistoryNode2 o1, HistoryNode2 o2) {
     // Only the names may be null. The nodes and their info are dereferenced without a check.
     return CompareUtils.compareNullSafe(
