@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders by entry path, which must be Comparable; nulls are handled by compareNullSafe.
  * Non-NamedTarget arguments throw ClassCastException.
  */
-final class NodeNameComparator3 implements Comparator {
+final class NamedTargetPathComparator implements Comparator {
 
     public int compareNodes(NamedTarget o1, NamedTarget o2) {
         Comparable e1 = (Comparable) o1.getTarget().getRepoPath().getPath();
