@@ -87,7 +87,7 @@ public class RowAction extends EditableListController {
   /**
    * Every existing item except oldItem (compared by identity) is handed to the consumer before
    * compute. When adding, oldItem is null, so all items are handed over. A model that is neither
-   * ListItemEditor nor ModelProvider4 fails the cast.
+   * ListItemEditor nor ConsumerModelProvider fails the cast.
    */
   protected final Object createItem(Object oldItem) throws ItemException {
     ActionHandler model = getModel();
@@ -96,7 +96,7 @@ public class RowAction extends EditableListController {
     if (model instanceof ListItemEditor) {
       consumer = (ListItemEditor) model;
     } else {
-      consumer = ((ModelProvider4) model).getModel();
+      consumer = ((ConsumerModelProvider) model).getModel();
     }
 
     // hand all other existing items to the consumer before computing the new one

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * An Identifiable that also supplies its model as an ObjectConsumer.
  */
-public interface ModelProvider4 extends ActionHandler {
+public interface ConsumerModelProvider extends ActionHandler {
 
   ObjectConsumer getModel();
 
