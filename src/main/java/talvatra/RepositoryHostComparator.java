@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Sorts repository configs by their server name.
  */
-class NameComparator2 extends StringKeyComparator {
+class RepositoryHostComparator extends StringKeyComparator {
     final SortAction owner;
 
-    NameComparator2(SortAction owner) {
+    RepositoryHostComparator(SortAction owner) {
         this.owner = owner;
     }
 
