@@ -103,7 +103,7 @@ final class MainMenuBuilder {
     }
 
     public ContextMenuFactory getTableListener() {
-        return new PopupMenuFactory2(this);
+        return new TableMenuFactory(this);
     }
 
     public void dispose() {

@@ -2,11 +2,11 @@ package talvatra;
 
 import javax.swing.JPopupMenu;
 
-class PopupMenuFactory2 implements ContextMenuFactory
+class TableMenuFactory implements ContextMenuFactory
 {
   final MainMenuBuilder owner;
 
-  PopupMenuFactory2(MainMenuBuilder owner)
+  TableMenuFactory(MainMenuBuilder owner)
   {
     this.owner = owner;
   }
