@@ -64,7 +64,7 @@ public final class CommitOperation implements CommandHandler {
         for (Iterator keysIterator = keys.iterator(); keysIterator.hasNext();) {
             SortKey key = (SortKey) keysIterator.next();
             List group = new ArrayList(map.getValues(key));
-            Collections.sort(group, new ItemComparator6());
+            Collections.sort(group, new RootEntryComparator());
 
             // The key's first component is passed as the commit message; -1 means the group had
             // nothing to commit.
@@ -125,7 +125,7 @@ public final class CommitOperation implements CommandHandler {
         }
 
         // Deferred operations run in reverse of the factory order and report no progress.
-        Collections.sort(deferred, new ItemComparator6());
+        Collections.sort(deferred, new RootEntryComparator());
         Collections.reverse(deferred);
         for (Iterator iterator = deferred.iterator(); iterator.hasNext();) {
             DeferredOperation operation = (DeferredOperation) iterator.next();

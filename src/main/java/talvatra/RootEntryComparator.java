@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders items by key using the default ChangeEntryNameComparator. Both arguments must be CollectionFactory
  * instances.
  */
-public final class ItemComparator6 implements Comparator
+public final class RootEntryComparator implements Comparator
 {
     private static final ChangeEntryNameComparator keyComparator = ChangeEntryNameComparator.createDefault();
 
