@@ -101,7 +101,7 @@ public final class TreePanel2 {
         YesNoColumnComparator pathProvider = new YesNoColumnComparator();
         SimpleNameLabelProvider nameProvider = new SimpleNameLabelProvider();
         RevisionComparator3 references = new RevisionComparator3();
-        NameRenderer2 nameRenderer = new NameRenderer2();
+        LastAuthorColumn nameRenderer = new LastAuthorColumn();
         DateColumnComparator dateRenderer2 = new DateColumnComparator(dateFormat);
         RevisionColumn3 columnStateFilter = new RevisionColumn3();
         BooleanFlagComparator labelRenderer = new BooleanFlagComparator();

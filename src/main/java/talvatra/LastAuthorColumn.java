@@ -1,8 +1,8 @@
 package talvatra;
 
-final class NameRenderer2 extends ReferenceRenderer
+final class LastAuthorColumn extends ReferenceRenderer
 {
-    public NameRenderer2()
+    public LastAuthorColumn()
     {
         super(ColumnNames.lastAuthor());
     }
