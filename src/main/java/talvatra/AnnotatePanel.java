@@ -71,7 +71,7 @@ final class AnnotatePanel extends CommitPanel2 implements TimedEventHandler {
 				getOptions(), selection.getFilterValues());
 
 		// Entries reach the panel through EdtCheck.runLaterOnEdt, not in the calling thread.
-		EdtCheck.runLaterOnEdt(new ListUpdateTask2(this, entries));
+		EdtCheck.runLaterOnEdt(new AnnotateListUpdateTask(this, entries));
 	}
 
 	public JMenuBar createMenuBar() {

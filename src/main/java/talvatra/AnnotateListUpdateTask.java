@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Replaces the items of the panel's list model when run.
  */
-class ListUpdateTask2 implements Runnable
+class AnnotateListUpdateTask implements Runnable
 {
 	final List items;
 	final AnnotatePanel target;
 
-	ListUpdateTask2(AnnotatePanel appInfoListPanel,List items)
+	AnnotateListUpdateTask(AnnotatePanel appInfoListPanel,List items)
 	{
 		this.target = appInfoListPanel;
 		this.items = items;
