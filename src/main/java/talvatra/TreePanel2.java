@@ -116,7 +116,7 @@ public final class TreePanel2 {
         List providers = new ArrayList();
 
         providers.add(new StateIconRenderer(iconSource));
-        providers.add(new NodeComparator4());
+        providers.add(new LockColumn());
         providers.add(new ItemNameComparator());
 
         if (licValid) {

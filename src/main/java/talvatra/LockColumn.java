@@ -1,8 +1,8 @@
 package talvatra;
 
-final class NodeComparator4 extends AbstractNodeRenderer {
+final class LockColumn extends AbstractNodeRenderer {
 
-    public NodeComparator4() {
+    public LockColumn() {
         super(ColumnNames.lock());
     }
 
