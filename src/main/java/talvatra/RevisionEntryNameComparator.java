@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Compares two ChangeEntry using their path only.
  */
-class PathComparator2 implements Comparator {
+class RevisionEntryNameComparator implements Comparator {
   final RevisionDialog sorter;
 
-  PathComparator2(RevisionDialog sorter) {
+  RevisionEntryNameComparator(RevisionDialog sorter) {
     this.sorter = sorter;
   }
 
