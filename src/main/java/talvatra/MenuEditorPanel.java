@@ -46,7 +46,7 @@ public final class MenuEditorPanel {
     this.availableList.setSelection(new ObservableList(this.allItems));
     ResizableTable table = ResizableTable.create(this.availableList.getModel());
     table.setAutoResizeMode(3);
-    TableRowSearch.install(table, new ItemLabelRenderer2(this, table));
+    TableRowSearch.install(table, new MenuEntryLabelRenderer(this, table));
     this.availableTable = new TableSelectionTracker(table);
     this.availableTable.setActive(true);
     this.menuTable = new TreeSelectionTracker(this.menuTree);

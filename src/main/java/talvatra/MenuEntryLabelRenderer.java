@@ -1,10 +1,10 @@
 package talvatra;
 
-class ItemLabelRenderer2 extends ItemLabelProvider2
+class MenuEntryLabelRenderer extends ItemLabelProvider2
 {
 	final MenuEditorPanel	owner;
 
-	ItemLabelRenderer2(MenuEditorPanel panel, ResizableTable table)
+	MenuEntryLabelRenderer(MenuEditorPanel panel, ResizableTable table)
 	{
 		super(table);
 		owner = panel;
