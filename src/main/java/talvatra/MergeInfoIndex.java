@@ -59,7 +59,7 @@ public final class MergeInfoIndex {
       }
 
       // This order decides which node wins in findFirstMatch when several URLs contain a revision.
-      Collections.sort(nodes, new KeyComparator3(this));
+      Collections.sort(nodes, new SourcePathComparator(this));
 
       for (Iterator references = changes.iterator(); references.hasNext();) {
         final ChangeEntry reference = (ChangeEntry)references.next();

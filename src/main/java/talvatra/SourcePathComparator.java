@@ -2,10 +2,10 @@ package talvatra;
 
 import java.util.Comparator;
 
-class KeyComparator3 implements Comparator {
+class SourcePathComparator implements Comparator {
   final MergeInfoIndex sorter;
 
-  KeyComparator3(MergeInfoIndex sorter) {
+  SourcePathComparator(MergeInfoIndex sorter) {
     this.sorter = sorter;
   }
 
