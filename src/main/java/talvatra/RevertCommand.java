@@ -36,7 +36,7 @@ public final class RevertCommand implements ServerCommand {
         // a plain confirmation and always use tree mode. Cancelling either one aborts the command.
         if (callback.isDirectoryOnly()) {
             DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
-            ContentPanel settings = (ContentPanel) EdtCheck.callOnEdt(new ItemFactory3(this, handler, dialogDisplayer));
+            ContentPanel settings = (ContentPanel) EdtCheck.callOnEdt(new ContentPanelSupplier(this, handler, dialogDisplayer));
             if (!handler.executeCommand(settings, messages, dialogDisplayer)) {
                 return;
             }

@@ -3,12 +3,12 @@ package talvatra;
 /**
  * Supplies a new ContentPanel, built from the owner's client facade and the filter, on each call.
  */
-class ItemFactory3 implements ParamsSupplier {
+class ContentPanelSupplier implements ParamsSupplier {
   final ClientAdapterContext owner;
   final DelegatingDialogDisplayer filter;
   final RevertCommand source;
 
-  ItemFactory3(RevertCommand source, ClientAdapterContext owner, DelegatingDialogDisplayer filter) {
+  ContentPanelSupplier(RevertCommand source, ClientAdapterContext owner, DelegatingDialogDisplayer filter) {
     this.source = source;
     this.owner = owner;
     this.filter = filter;
