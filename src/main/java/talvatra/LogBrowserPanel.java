@@ -34,7 +34,7 @@ final class LogBrowserPanel {
 
     List columns = new ArrayList();
     columns.add(new ChangeColumn());
-    columns.add(new PathColumn2());
+    columns.add(new EntryPathColumn());
     columns.add(new ExtensionSorter());
     this.rows = ItemListModel.create(columns);
     this.table = ColumnSelectionTable.create(this.rows);

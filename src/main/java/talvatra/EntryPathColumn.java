@@ -2,9 +2,9 @@ package talvatra;
 
 import javax.swing.Icon;
 
-final class PathColumn2 extends ItemComparator3 {
+final class EntryPathColumn extends ItemComparator3 {
 
-    public PathColumn2() {
+    public EntryPathColumn() {
         super("Path");
     }
 
