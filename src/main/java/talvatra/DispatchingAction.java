@@ -64,7 +64,7 @@ public final class DispatchingAction extends ConditionalAction {
       target = RepositoryPath.ROOT;
       includeMergedRevisions = true;
     } else {
-      Fetcher node = NodeResolver3.resolveNode(workspace.getSettings4().getSelection(false));
+      Fetcher node = DirectoryNodeResolver.resolveNode(workspace.getSettings4().getSelection(false));
       if (node == null) {
         return;
       }

@@ -46,7 +46,7 @@ public final class FileTreeAction extends ConditionalAction {
 
   protected void processWithChange(ViewContext viewContext, SelectionState2 selectionState) {
     // Without a resolvable node there is no target file, so nothing is exported.
-    Fetcher selectedNode = NodeResolver3.resolveNode(viewContext.createOperation(false));
+    Fetcher selectedNode = DirectoryNodeResolver.resolveNode(viewContext.createOperation(false));
     if (selectedNode == null) {
       return;
     }

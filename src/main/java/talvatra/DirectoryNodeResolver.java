@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Helper class for retrieving the directory node of a tree item.
  */
-public final class NodeResolver3 {
+public final class DirectoryNodeResolver {
 	/**
 	 * Determine the directory node for the passed tree item.
 	 */
