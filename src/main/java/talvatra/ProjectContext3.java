@@ -80,7 +80,7 @@ public final class ProjectContext3 implements ItemChangeListener2, ServiceContex
     }
 
     public ViewProvider createStatusView() {
-        return new ItemFactory4(this);
+        return new WindowActionsProvider(this);
     }
 
     public TagBranchLayouts getPathResolver() {

@@ -5,10 +5,10 @@ package talvatra;
  * transaction window is opened through LicensedFeatures, which this context does not hold, so
  * there is no third action.
  */
-final class ItemFactory4 implements ViewProvider {
+final class WindowActionsProvider implements ViewProvider {
   private final ProjectContext3 context;
 
-  ItemFactory4(ProjectContext3 context) {
+  WindowActionsProvider(ProjectContext3 context) {
     this.context = context;
   }
 
