@@ -2,11 +2,11 @@ package talvatra;
 
 /**
  * The Fix command: a missing directory is marked as copied or made unversioned (MergeActionHandler2),
- * case-changed files get their case back (ItemActionHandler2).
+ * case-changed files get their case back (CaseChangeFix).
  */
 final class FixAction extends ConditionalAction {
     private final ActionDefinition missing = new MergeActionHandler2();
-    private final ActionDefinition caseChanged = new ItemActionHandler2();
+    private final ActionDefinition caseChanged = new CaseChangeFix();
     private final ActionSource options;
 
     public FixAction(ViewContext cx, ActionSource options) {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Applies only when every selected entry has a case-changed status.
  */
-final class ItemActionHandler2 implements ActionDefinition {
+final class CaseChangeFix implements ActionDefinition {
 	public boolean isEnabled(SelectionState2 selection, Event event) {
 		return selection.containsOnly(WorkingCopyStatus2.CASE_CHANGED);
 	}
