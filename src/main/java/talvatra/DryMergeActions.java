@@ -78,7 +78,7 @@ public final class DryMergeActions extends ObservedQuery {
         // to the table's listeners.
         super(actionManager, mi.getSession(), locator.getSessionFactory().getDryMergeAccelerators());
 
-        addResult(performMergeAction, new MergeAction6(
+        addResult(performMergeAction, new MergeToWorkingCopyAction(
                 mdSource, wp, frame, compareWindow.getOptions()));
 
         changesHandler = addResult(showChangesAction, new MergeResultCompareAction(sfl,

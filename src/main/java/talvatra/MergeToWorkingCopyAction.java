@@ -1,13 +1,13 @@
 package talvatra;
 
-final class MergeAction6 extends ConfirmableAction {
+final class MergeToWorkingCopyAction extends ConfirmableAction {
 
   private final ModelSource context;
   private final CommandHandler mergeProcess;
   private final PersistentFrame workingCopyAction;
   private final ActionSource parentWindow;
 
-  public MergeAction6(ModelSource context, CommandHandler mergeProcess, PersistentFrame workingCopyAction,
+  public MergeToWorkingCopyAction(ModelSource context, CommandHandler mergeProcess, PersistentFrame workingCopyAction,
       ActionSource parentWindow) {
     this.context = context;
     this.mergeProcess = mergeProcess;
