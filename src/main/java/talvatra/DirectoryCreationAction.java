@@ -43,7 +43,7 @@ final class DirectoryCreationAction extends AbstractChangeHandler {
     File root = directoryRoot.getSelectedFile();
 
     // the input dialog
-    FilterPanel2 dialog = new FilterPanel2();
+    DirectoryNamePanel dialog = new DirectoryNamePanel();
     if (!MessageDialogs.showDialog(dialog, reporter)) {
       return;
     }

@@ -5,11 +5,11 @@ import javax.swing.JComponent;
 /**
  * Dialog panel holding a single text field of 20 columns.
  */
-final class FilterPanel2 extends ButtonPanelBase {
+final class DirectoryNamePanel extends ButtonPanelBase {
     private final TextFieldEditor model = new TextFieldEditor(Messages
             .getCreateDirectoryName());
 
-    public FilterPanel2() {
+    public DirectoryNamePanel() {
         model.setColumnCount(20);
         setTitle(Messages.getCreateDirectoryTitle());
     }
