@@ -136,7 +136,7 @@ public final class MenuStructure implements Handler2 {
     }
 
     public void addDynamicItems(ToolBarBuilder info, KeyedHandlerRegistry source) {
-        accept(new NodeListener2(MenuStructure.this, info, source));
+        accept(new ToolBarMenuVisitor(MenuStructure.this, info, source));
     }
 
     public void accept(MenuVisitor visitor) {

@@ -4,13 +4,13 @@ package talvatra;
  * Adds a toolbar separator for each path node and a button for each action that has a registered
  * handler. Submenus and text are ignored.
  */
-class NodeListener2 implements MenuVisitor {
+class ToolBarMenuVisitor implements MenuVisitor {
     final ToolBarBuilder toolBar;
     final KeyedHandlerRegistry registry;
 
     final MenuStructure menu;
 
-    NodeListener2(MenuStructure menu, ToolBarBuilder toolBar, KeyedHandlerRegistry registry) {
+    ToolBarMenuVisitor(MenuStructure menu, ToolBarBuilder toolBar, KeyedHandlerRegistry registry) {
         this.menu = menu;
         this.toolBar = toolBar;
         this.registry = registry;
