@@ -9,7 +9,7 @@ public final class DocumentWriter {
      * set.
      */
     public static void writeAll(SvnDocument document, Writer out, WriterCallback callback) throws IOException {
-        LineReader2 reader = new LineReader2(document);
+        DocumentLineReader reader = new DocumentLineReader(document);
         while (reader.hasMore()) {
             ValueFlag line = reader.readLine();
             out.write(line.getValue());

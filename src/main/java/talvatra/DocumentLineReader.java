@@ -4,14 +4,14 @@ package talvatra;
  * Reads lines from a given document, splitting at <code>\n</code>.
  * The returned lines do not contain the <code>\n</code>.
  */
-public final class LineReader2 {
+public final class DocumentLineReader {
   /**
    * The buffer is reused across calls; takeString is expected to return its content and empty it.
    */
   private final StringBuffer buffer = new StringBuffer(512);
   private final DocumentCharReader reader;
 
-  public LineReader2(SvnDocument documentProvider) {
+  public DocumentLineReader(SvnDocument documentProvider) {
     Guard.requireNonNull(documentProvider);
     this.reader = DocumentCharReader.create(documentProvider);
   }
