@@ -33,7 +33,7 @@ public final class SplitTreeTablePanel {
 		tree.setupListeners();
 		tree.setPopupEnabled(true);
 		tree.setSingleSelection();
-		tree.setCellRenderer(new ItemCellRenderer2(iconProvider));
+		tree.setCellRenderer(new ItemTreeCellRenderer(iconProvider));
 
 		ContextMenuView treeScroller = new ContextMenuView(tree);
 		SwingUtils.setFixedSize(treeScroller, new Dimension(200, 200));

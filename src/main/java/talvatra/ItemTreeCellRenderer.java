@@ -5,11 +5,11 @@ import javax.swing.Icon;
 /**
  * Renders ItemTreeNode values as a name, an optional subtitle from the provider, and an icon.
  */
-class ItemCellRenderer2 extends FileTreeCellRenderer {
+class ItemTreeCellRenderer extends FileTreeCellRenderer {
 
   private final IconProvider3 labelProvider;
 
-  public ItemCellRenderer2(IconProvider3 labelProvider) {
+  public ItemTreeCellRenderer(IconProvider3 labelProvider) {
     this.labelProvider = labelProvider;
   }
 
