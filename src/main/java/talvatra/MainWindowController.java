@@ -83,7 +83,7 @@ final class MainWindowController extends PageNavigationPanel {
 
   private final FilterSettingsPanel viewSettings;
   private final ViewModePanel treeOptions;
-  private final PanelProvider2 filterSettings;
+  private final OpenFilesLimitPanel filterSettings;
   private final CompositeSectionPanel colorSettings;
 
   // editor-related pages
@@ -147,7 +147,7 @@ final class MainWindowController extends PageNavigationPanel {
     this.toolbarPage = new ConfigurationPanel(context, operationGuard, REQUIRED_WIDTH);
     this.viewSettings = new FilterSettingsPanel();
     this.treeOptions = new ViewModePanel(operationGuard, REQUIRED_WIDTH, true);
-    this.filterSettings = new PanelProvider2();
+    this.filterSettings = new OpenFilesLimitPanel();
     this.colorSettings = new CompositeSectionPanel();
     this.talvaTraPage = new ConnectionSettingsPanel(context, "TalvaTra's", operationGuard, REQUIRED_WIDTH);
     this.notificationSettings = new DirectoryCommandPanel(operationGuard);

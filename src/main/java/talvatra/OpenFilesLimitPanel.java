@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Settings page for how many files may be opened at once.
  */
-public final class PanelProvider2 implements NamedComponent {
+public final class OpenFilesLimitPanel implements NamedComponent {
 
     /**
      * Accepts values from 1 to 100.
