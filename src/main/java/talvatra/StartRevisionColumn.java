@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Sorts and labels nodes by the start revision of their change.
  */
-final class NodeComparator2 extends AbstractNodeRenderer {
+final class StartRevisionColumn extends AbstractNodeRenderer {
     private final AbstractTableRenderer context;
 
-    public NodeComparator2(AbstractTableRenderer context) {
+    public StartRevisionColumn(AbstractTableRenderer context) {
         super(context.getHeader());
         this.context = context;
     }
