@@ -1,6 +1,6 @@
 package talvatra;
 
-final class MultiEntryLabelProvider extends LongValueRenderer2
+final class MultiEntryLabelProvider extends LongValueColumn
 {
   public MultiEntryLabelProvider()
   {

@@ -5,13 +5,13 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Table column that shows and sorts objects by a long value taken from them.
  */
-public abstract class LongValueRenderer2 extends AbstractTableCellRenderer implements TableColumnSpec {
+public abstract class LongValueColumn extends AbstractTableCellRenderer implements TableColumnSpec {
 
   protected abstract long getLongValue(Object object);
 
   private final String title;
 
-  protected LongValueRenderer2(String title) {
+  protected LongValueColumn(String title) {
     super(TextAlignment.RIGHT);
     Guard.requireNonNull((Object) title);
     this.title = title;
