@@ -110,7 +110,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.mergeTwoSources, new MergeTwoSourcesAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
-		this.bindAction(Message.conflictSolver, new MergeActionHandler3(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
+		this.bindAction(Message.conflictSolver, new ConflictSolverAction(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
 		this.bindAction(Message.tagAddTag, AddTagAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.tagAddBranch, AddBranchAction.create(documentPanel, mainFrame, viewContext, aggregateContext));
 		this.bindAction(Message.createPatch, new PatchAction(documentPanel, aggregateContext, actionSource));

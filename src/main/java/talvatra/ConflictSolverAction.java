@@ -4,14 +4,14 @@ package talvatra;
  * Enabled only for exactly one selected item whose status is conflict or merged. Running it
  * schedules a ConflictSolveTask for that item.
  */
-public final class MergeActionHandler3 extends ConditionalAction {
+public final class ConflictSolverAction extends ConditionalAction {
 
   private final ProjectContext workingCopy;
   private final ServiceLocator settings;
   private final Cache revisionProvider;
   private final ActionSource pathProvider;
 
-  public MergeActionHandler3(ViewContext view,
+  public ConflictSolverAction(ViewContext view,
                              ProjectContext workingCopy,
                              ServiceLocator settings,
                              Cache revisionProvider,
