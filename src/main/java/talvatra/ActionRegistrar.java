@@ -28,7 +28,7 @@ class ActionRegistrar implements Refreshable8 {
     */
    public void install() {
       SelectionState selection = this.registry.getSelectionState();
-      this.registry.register(ChangeReportActions.fileCompare, new FileCompareAction2(selection, this.services, this.registry.getContext(), this.poolFactory, this.source, this.mergeInfo.getSession(), this.bundle, this.options), true);
+      this.registry.register(ChangeReportActions.fileCompare, new ChangeReportFileCompareAction(selection, this.services, this.registry.getContext(), this.poolFactory, this.source, this.mergeInfo.getSession(), this.bundle, this.options), true);
       this.registry.register(CompareActions.viewRefreshKey, new StateRefreshListener(selection, RevisionTask.taskOf(this.task), this.registry.getContext()), false);
    }
 

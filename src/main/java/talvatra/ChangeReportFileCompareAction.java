@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Action to compare the selected file.
  */
-final class FileCompareAction2 extends AbstractActionBase {
+final class ChangeReportFileCompareAction extends AbstractActionBase {
     private final ContextProvider lookup;
     private final TaskList actionQueue;
     private final RepositoryPoolFactory revisionCache;
@@ -15,7 +15,7 @@ final class FileCompareAction2 extends AbstractActionBase {
     /**
      * Registers as a listener so the action's enabled state follows the selection.
      */
-    public FileCompareAction2(final SelectionState selectionState, final ContextProvider lookup,
+    public ChangeReportFileCompareAction(final SelectionState selectionState, final ContextProvider lookup,
                               final TaskList actionQueue, final RepositoryPoolFactory revisionCache,
                               final ActionSource diffOptions, final Resolver logCache,
                               final ContextBundle pathResolver, final Options statusCache) {
