@@ -1,11 +1,11 @@
 package talvatra;
 
 /**
- * The Fix command: a missing directory is marked as copied or made unversioned (MergeActionHandler2),
+ * The Fix command: a missing directory is marked as copied or made unversioned (NestedWorkingCopyFix),
  * case-changed files get their case back (CaseChangeFix).
  */
 final class FixAction extends ConditionalAction {
-    private final ActionDefinition missing = new MergeActionHandler2();
+    private final ActionDefinition missing = new NestedWorkingCopyFix();
     private final ActionDefinition caseChanged = new CaseChangeFix();
     private final ActionSource options;
 

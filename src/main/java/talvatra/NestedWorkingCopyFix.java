@@ -2,7 +2,7 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNException;
 
-final class MergeActionHandler2 implements ActionDefinition {
+final class NestedWorkingCopyFix implements ActionDefinition {
 
     private OptionPanel optionPanel;
 
