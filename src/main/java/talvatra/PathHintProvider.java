@@ -215,7 +215,7 @@ public final class PathHintProvider extends AbstractListIntelliHints {
       names.add(hint);
     }
 
-    Collections.sort(names, new PathComparator3(this));
+    Collections.sort(names, new KindAndNameComparator(this));
     return names;
   }
 

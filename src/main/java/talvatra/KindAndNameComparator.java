@@ -3,11 +3,11 @@ package talvatra;
 import java.io.File;
 import java.util.Comparator;
 
-class PathComparator3 implements Comparator {
+class KindAndNameComparator implements Comparator {
 
   final PathHintProvider owner;
 
-  PathComparator3(PathHintProvider owner) {
+  KindAndNameComparator(PathHintProvider owner) {
     this.owner = owner;
   }
 
