@@ -121,7 +121,7 @@ public final class RecompareState {
     final LineDiffInput provider2 = new LineDiffInput(list1, list2);
     final List changes;
     try {
-      final SequenceDiffer comparator2 = new SequenceDiffer(provider2, state.isIgnoreWhitespaces(), new NoOpListener2());
+      final SequenceDiffer comparator2 = new SequenceDiffer(provider2, state.isIgnoreWhitespaces(), new NoOpMatchOptions());
       changes = comparator2.computeChanges();
     } catch (CancelException e) {
       throw new UnexpectedStateException();

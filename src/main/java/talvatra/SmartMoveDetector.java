@@ -135,7 +135,7 @@ final class SmartMoveDetector {
     List left = tokenize(firstStream, readers);
     List right = tokenize(secondStream, readers);
     StringArrayTableModel model = new StringArrayTableModel();
-    NoOpListener2 listener = new NoOpListener2();
+    NoOpMatchOptions listener = new NoOpMatchOptions();
     model.setValues(
         (String[])left.toArray(new String[left.size()]),
         (String[])right.toArray(new String[right.size()]),
