@@ -84,7 +84,7 @@ final class ActionPanel extends SessionTask {
         // every button and the option are registered.
         JButton button2 = addButton(new ItemRefreshAction(treeView, this, repository), autoscroll, assigner);
         JButton button3 = addButton(new MoveNodeUpAction(treeView, tree), autoscroll, assigner);
-        JButton button4 = addButton(new MoveDownAction3(treeView, tree), autoscroll, assigner);
+        JButton button4 = addButton(new TreeItemMoveDownAction(treeView, tree), autoscroll, assigner);
         JButton button5 = addButton(new WorkingCopyFileAction(treeView, tree, errorHandler), autoscroll, assigner);
         JButton button6 = addButton(handler, autoscroll, assigner);
         JButton button7 = addButton(new ReservationTask(treeView, this, filter, clipboard, listener, errorHandler), autoscroll, assigner);

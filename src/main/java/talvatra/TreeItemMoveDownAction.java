@@ -2,11 +2,11 @@ package talvatra;
 
 import java.util.List;
 
-final class MoveDownAction3 extends AbstractChangeHandler
+final class TreeItemMoveDownAction extends AbstractChangeHandler
 {
    private final TreePanel model;
 
-   public MoveDownAction3(TreeSelectionTracker context, TreePanel model)
+   public TreeItemMoveDownAction(TreeSelectionTracker context, TreePanel model)
    {
       super(context);
 
