@@ -108,7 +108,7 @@ final class AboutDialog extends ActionButtonPanel
 			graphics.dispose();
 		}
 
-		return new IconLabel3(new ImageIcon(bufferedImage));
+		return new CenteredIconLabel(new ImageIcon(bufferedImage));
 	}
 
 	private String licenseText(License license)

@@ -615,7 +615,7 @@ public class ViewsSettingsJobsTest {
                 titles.add(((JDialog) SwingUtilities.getWindowAncestor(dialog)).getTitle());
                 titles.add(String.valueOf(find(dialog, AbstractButton.class, "Close") != null));
                 // The text is drawn on the blank splash (its bottom-left pixel): the version line, its first, is the 13 px line 306 px above the bottom.
-                BufferedImage image = (BufferedImage) ((ImageIcon) ((JLabel) find(dialog, IconLabel3.class, null)).getIcon()).getImage();
+                BufferedImage image = (BufferedImage) ((ImageIcon) ((JLabel) find(dialog, CenteredIconLabel.class, null)).getIcon()).getImage();
                 int drawn = 0;
                 for (int y = Math.max(0, image.getHeight() - 306); y < image.getHeight() - 293; y++) {
                     for (int x = 0; x < image.getWidth(); x++) {
