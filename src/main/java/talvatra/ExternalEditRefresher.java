@@ -27,12 +27,12 @@ public abstract class ExternalEditRefresher
   /**
    * Starts a refresh for files changed after external editing.
    */
-  public void refresh(final Object file, final Guard2 n)
+  public void refresh(final Object file, final ExternalEditCompletion n)
   {
     refresh(Collections.singletonList(file), n);
   }
 
-  public void refresh(final List files, final Guard2 n)
+  public void refresh(final List files, final ExternalEditCompletion n)
   {
     // Modification times are captured now. Later, only files whose time differs from this snapshot
     // get refreshed, and files that did not exist earlier count as changed.

@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Map;
 
-public final class SettingsSaver implements Guard2 {
+public final class SettingsSaver implements ExternalEditCompletion {
   private final ExternalToolCommand store;
   private final Map properties;
   private final String path;

@@ -4,7 +4,7 @@ package talvatra;
  * Completion of an external edit: it is either handed the refresh to run or told that nothing is
  * left to do.
  */
-public interface Guard2 {
+public interface ExternalEditCompletion {
   void execute(Runnable task);
 
   void finish();
