@@ -12,7 +12,7 @@ import javax.swing.event.HyperlinkListener;
 import javax.swing.text.Position;
 import javax.swing.text.View;
 
-public class HyperlinkMouseHandler extends HyperlinkMouseHandler2 {
+public class HyperlinkMouseHandler extends AbstractHyperlinkMouseHandler {
 
 	public static void install(ResizableTable resizableTable, HyperlinkListener hyperlinkListener, HyperlinkDispatcher hyperlinkDispatcher) {
 		HyperlinkMouseHandler hyperlinkMouseHandler = new HyperlinkMouseHandler(resizableTable, hyperlinkListener, hyperlinkDispatcher);

@@ -13,7 +13,7 @@ import javax.swing.text.Position;
 import javax.swing.text.View;
 import javax.swing.tree.TreePath;
 
-public class TreeHyperlinkHandler extends HyperlinkMouseHandler2 {
+public class TreeHyperlinkHandler extends AbstractHyperlinkMouseHandler {
 
 	public static void install(JTree tree, HyperlinkListener hyperlinkListener, HyperlinkDispatcher hyperlinkDispatcher) {
 		TreeHyperlinkHandler handler = new TreeHyperlinkHandler(tree, hyperlinkListener, hyperlinkDispatcher);

@@ -22,7 +22,7 @@ import javax.swing.text.html.HTMLDocument;
  * cursor on hover. Subclasses supply the URL lookup, which is called on every mouse move, so it
  * should stay cheap.
  */
-public abstract class HyperlinkMouseHandler2 extends MouseInputAdapter implements MouseMotionListener {
+public abstract class AbstractHyperlinkMouseHandler extends MouseInputAdapter implements MouseMotionListener {
 
   private static final Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
 
@@ -32,7 +32,7 @@ public abstract class HyperlinkMouseHandler2 extends MouseInputAdapter implement
 
   protected abstract URL resolveUrl(JComponent component, MouseEvent event);
 
-  protected HyperlinkMouseHandler2(JComponent component, HyperlinkListener hyperlinkListener, HyperlinkDispatcher cursorController) {
+  protected AbstractHyperlinkMouseHandler(JComponent component, HyperlinkListener hyperlinkListener, HyperlinkDispatcher cursorController) {
     super();
     this.component = component;
     this.listener = hyperlinkListener;
