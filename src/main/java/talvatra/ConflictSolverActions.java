@@ -170,7 +170,7 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(saveAction, solverController);
     addResult(PersistentFrame.closeAction, someFrame.getCloseAction());
     addResult(EditorActionBindings.UNDO, new ModelFactory(mergeView));
-    addResult(EditorActionBindings.REDO, new PanelFactory2(mergeView));
+    addResult(EditorActionBindings.REDO, new EditorRedoAction(mergeView));
     addResult(EditorActionBindings.CUT, new CutAction(mergeView));
     addResult(EditorActionBindings.COPY, new CopyFilesAction(mergeView));
     addResult(EditorActionBindings.PASTE, new PasteAction(mergeView));

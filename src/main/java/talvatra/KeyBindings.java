@@ -160,7 +160,7 @@ public final class KeyBindings {
 		final DiffSelectionController diffFindAction = new DiffSelectionController(editor, target, source);
 
 		this.register(EditorActionBindings.UNDO, new ModelFactory(editor));
-		this.register(EditorActionBindings.REDO, new PanelFactory2(editor));
+		this.register(EditorActionBindings.REDO, new EditorRedoAction(editor));
 		this.register(EditorActionBindings.CUT, new CutAction(editor));
 		this.register(EditorActionBindings.COPY, new CopyFilesAction(editor));
 		this.register(EditorActionBindings.PASTE, new PasteAction(editor));

@@ -1,10 +1,10 @@
 package talvatra;
 
-public final class PanelFactory2
+public final class EditorRedoAction
 extends ActionEnablementListener
 {
 
-    public PanelFactory2(ViewFactory2 supportWithLicense)
+    public EditorRedoAction(ViewFactory2 supportWithLicense)
     {
         super(supportWithLicense);
     }
