@@ -3,10 +3,10 @@ package talvatra;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener3 implements ActionListener {
+class ActionOwnerFireListener implements ActionListener {
     final ActionOwner owner;
 
-    OwnerActionListener3(ActionOwner owner) {
+    ActionOwnerFireListener(ActionOwner owner) {
         this.owner = owner;
     }
 
