@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Shows the owner when clicked, but only if IconHolder.canShow allows it.
  */
-class OwnerActionListener2 implements ActionListener {
+class IconHolderShowListener implements ActionListener {
     final IconHolder owner;
 
-    OwnerActionListener2(IconHolder owner) {
+    IconHolderShowListener(IconHolder owner) {
         this.owner = owner;
     }
 
