@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-class ListIndexer extends LongKeyComparator2 {
+class ListIndexer extends AbstractLongKeyComparator {
 	final List items;
 	final SortAction owner;
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Sorts repository configs by port; a config with no port sorts last with Long.MAX_VALUE.
  */
-class RevisionComparator2 extends LongKeyComparator2 {
+class RevisionComparator2 extends AbstractLongKeyComparator {
     final SortAction owner;
 
     RevisionComparator2(SortAction owner) {

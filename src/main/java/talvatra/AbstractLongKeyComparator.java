@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Subclasses supply keyOf; entries are ordered by that long value through
  * CompareUtils.compareLong.
  */
-public abstract class LongKeyComparator2 implements Comparator {
+public abstract class AbstractLongKeyComparator implements Comparator {
 
     protected abstract long keyOf(Object entry);
 
-    protected LongKeyComparator2() {
+    protected AbstractLongKeyComparator() {
     }
 
     public int compare(Object entry1, Object entry2) {
