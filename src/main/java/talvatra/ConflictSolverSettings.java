@@ -32,7 +32,7 @@ public final class ConflictSolverSettings implements Handler2 {
    */
   public static void solveConflicts(
       ConflictPanelModel panelModel, String encoding, String compareTitle, ConflictSolverSettings conflictSettings,
-      ProgressListener2 filePropertiesDialog, ActionSource changeListener
+      BuiltInConflictSolver filePropertiesDialog, ActionSource changeListener
   ) throws IOException {
     // A null encoding falls back to the JVM default from the file.encoding system property.
     if (encoding == null) {

@@ -1,7 +1,7 @@
 package talvatra;
 
 public abstract class RemoteCommandRunner
-    implements ProgressListener2
+    implements BuiltInConflictSolver
 {
     private final ServiceRegistry settings;
 

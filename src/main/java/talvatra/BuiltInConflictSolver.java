@@ -3,6 +3,6 @@ package talvatra;
 /**
  * Receives progress as a model and message text.
  */
-public interface ProgressListener2 {
+public interface BuiltInConflictSolver {
    void onProgress(ConflictPanelModel model, String messageText);
 }
