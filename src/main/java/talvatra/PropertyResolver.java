@@ -20,7 +20,7 @@ public class PropertyResolver extends TypedPropertyReader {
   public static final DateFormat timestampFormat = DateFormats.wrapFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SS"));
 
 
-  private final ItemStack2 scopeStack;
+  private final ElementTrackerStack scopeStack;
 
   private final ResourceFactory dataStore;
 
@@ -28,7 +28,7 @@ public class PropertyResolver extends TypedPropertyReader {
 
   
   public PropertyResolver(ResourceFactory dataStore, PlistListener errorSink) {
-    this.scopeStack = new ItemStack2();
+    this.scopeStack = new ElementTrackerStack();
     Guard.requireNonNull(dataStore);
     Guard.requireNonNull(errorSink);
     this.dataStore = dataStore;

@@ -7,10 +7,10 @@ import java.util.List;
  * A LIFO stack whose top is at index 0. peek returns null when the stack is empty. pop on an empty
  * stack throws IndexOutOfBoundsException.
  */
-class ItemStack2 {
+class ElementTrackerStack {
     private final List items;
 
-    public ItemStack2() {
+    public ElementTrackerStack() {
         items = new ArrayList();
     }
 
