@@ -53,7 +53,7 @@ public final class TreePanel3 extends JPanel implements Scrollable {
 
     // Install user actions
     MoveUpAction.install(this);
-    MoveDownAction2.install(this);
+    SelectionMoveDownAction.install(this);
     MoveLeftAction.install(this);
     MoveRightAction.bind(this);
     MoveBeginAction.install(this);

@@ -4,15 +4,15 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
-final class MoveDownAction2 extends NodeActionHandler {
+final class SelectionMoveDownAction extends NodeActionHandler {
     /**
      * Binds the plain Down key under the action name moveDown.
      */
     public static void install(TreePanel3 panel) {
-        SwingUtils.bindActionKey(panel, new MoveDownAction2(panel.getSelectionHandler()), KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "moveDown");
+        SwingUtils.bindActionKey(panel, new SelectionMoveDownAction(panel.getSelectionHandler()), KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "moveDown");
     }
 
-    private MoveDownAction2(PaintedSelection selection) {
+    private SelectionMoveDownAction(PaintedSelection selection) {
         super(selection);
     }
 
