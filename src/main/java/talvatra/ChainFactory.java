@@ -9,7 +9,7 @@ final class ChainFactory {
      */
     public static AbstractRowTableModel createDefaultChain() {
         List list = new ArrayList();
-        list.add(new NodeRenderer3());
+        list.add(new FileInfoNameColumn());
         list.add(new EntryColumnModel());
         list.add(new ModifiedComparator());
         return ItemListModel.create(list);

@@ -24,7 +24,7 @@ public final class FileInfo {
     private final String sizeText;
 
     public FileInfo(File file) {
-        // The flag marks a directory: NodeRenderer3 draws the folder icon for it.
+        // The flag marks a directory: FileInfoNameColumn draws the folder icon for it.
         directory = file.isDirectory();
         size = file.length();
         sizeText = NUMBER_FORMAT.format(size);

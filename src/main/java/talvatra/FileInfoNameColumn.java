@@ -5,9 +5,9 @@ import javax.swing.Icon;
 /**
  * Shows file entries by name, with an icon chosen from the read-only flag.
  */
-final class NodeRenderer3 extends ItemComparator3 {
+final class FileInfoNameColumn extends ItemComparator3 {
 
-    public NodeRenderer3() {
+    public FileInfoNameColumn() {
         super(Messages.getTableName());
     }
 
