@@ -26,7 +26,7 @@ final class ItemPair {
     /**
      * The comparator argument is ignored; it only selects this constructor over the private one.
      */
-    ItemPair(FilePath item1, FilePath item2, boolean flag, ItemComparator4 comparator) {
+    ItemPair(FilePath item1, FilePath item2, boolean flag, FilePathComparator comparator) {
         this(item1, item2, flag);
     }
 }

@@ -86,7 +86,7 @@ public final class WorkingCopyFiles {
 	/// should be checked</param>
 	public WorkingCopyFiles(final File workingCopyDirectory) {
 		// The comparator decides which paths count as the same key in every lookup below.
-		this.entriesByPath = new TreeMap(new ItemComparator4(this, workingCopyDirectory));
+		this.entriesByPath = new TreeMap(new FilePathComparator(this, workingCopyDirectory));
 	}
 
 	/**

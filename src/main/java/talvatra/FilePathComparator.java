@@ -6,12 +6,12 @@ import java.util.Comparator;
 /**
  * Ordering of file items.
  */
-class ItemComparator4
+class FilePathComparator
         implements Comparator {
     final File file;
     final WorkingCopyFiles owner;
 
-    ItemComparator4(WorkingCopyFiles owner, File file) {
+    FilePathComparator(WorkingCopyFiles owner, File file) {
         this.owner = owner;
         this.file = file;
     }
