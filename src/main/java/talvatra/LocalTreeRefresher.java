@@ -149,9 +149,9 @@ public final class LocalTreeRefresher {
         // Properties get a handler only when the options include them; otherwise the runner
         // receives null.
         final StatusCollector change = new StatusCollector(model, errors, token, options, listener, children, workingCopy);
-        final PropertyChangeHandler2 property;
+        final ItemTextPropertyHandler property;
         if (options.shouldCheckProperties()) {
-            property = new PropertyChangeHandler2(model, errors, token);
+            property = new ItemTextPropertyHandler(model, errors, token);
         } else {
             property = null;
         }

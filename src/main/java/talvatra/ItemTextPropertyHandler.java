@@ -14,13 +14,13 @@ import org.tmatesoft.svn.core.SVNPropertyValue;
  * Copies text properties reported for working-copy files onto their change items and reports each
  * change.
  */
-public final class PropertyChangeHandler2 implements PropertyHandler{
+public final class ItemTextPropertyHandler implements PropertyHandler{
     private final SynchronizedModel workingCopy;
     private final ResultHandler2 notifier;
     private final CancelToken monitor;
     private final Set notifiedFiles;
 
-    public PropertyChangeHandler2(SynchronizedModel workingCopy, ResultHandler2 notifier, CancelToken monitor) {
+    public ItemTextPropertyHandler(SynchronizedModel workingCopy, ResultHandler2 notifier, CancelToken monitor) {
         this.workingCopy = workingCopy;
         this.notifier = notifier;
         this.monitor = monitor;
