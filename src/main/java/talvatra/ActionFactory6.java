@@ -108,7 +108,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
 		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeTwoSources, new MergeTwoSourcesAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
-		this.bindAction(Message.mergeReintegrate, new MergeAction2(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
+		this.bindAction(Message.mergeReintegrate, new MergeRevisionsAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));
 		this.bindAction(Message.conflictSolver, new ConflictSolverAction(documentPanel, mainFrame, aggregateContext, refreshThread, actionSource));
 		this.bindAction(Message.tagAddTag, AddTagAction.create(documentPanel, mainFrame, viewContext, aggregateContext));

@@ -64,7 +64,7 @@ public final class DiffViewPanel extends AbstractFileActionPanel {
     return new ReintegrateMerge(mergeView.getKind(), input, diffOptions);
   }
 
-  // The forms MergeAction2 calls and the hooks AbstractFileActionPanel runs.
+  // The forms MergeRevisionsAction calls and the hooks AbstractFileActionPanel runs.
   public boolean getMergeOptions() { return isChanged(); }
   protected void validateState() throws ItemException { loadContent(); }
   protected void updateState(final boolean changedInForm) { setIgnoreAncestry(changedInForm); }

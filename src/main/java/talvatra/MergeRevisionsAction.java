@@ -4,7 +4,7 @@ package talvatra;
  * Opens the merge dialog for one change item or for a property event's entry, then runs the merge
  * with the chosen options.
  */
-public final class MergeAction2 extends ConditionalAction {
+public final class MergeRevisionsAction extends ConditionalAction {
 
     private static final Logger2 LOG = LoggerFactory2.getLogger("talvatra.command.merge");
 
@@ -16,7 +16,7 @@ public final class MergeAction2 extends ConditionalAction {
     private final Options logger;
     private DiffViewPanel mergeDialog;
 
-    public MergeAction2(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient,
+    public MergeRevisionsAction(ViewContext commandContext, MergeInfo sessionContext, ContextProvider svnClient,
                         ServiceLocator revisionsProvider, ServiceContext errorHandler, ViewContext2 progressMonitor, Options logger) {
         super(commandContext);
         this.sessionContext = sessionContext;
