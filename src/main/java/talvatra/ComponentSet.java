@@ -8,7 +8,7 @@ final class ComponentSet {
     private final SettingsPanel2 textFileSettings;
     private final ConfigPanel configBehaviour;
     private final PreferencesPanel preferences;
-    private final OptionsPanel4 securityPanel;
+    private final LocksOptionsPanel securityPanel;
     private final ModeSelectionPanel proxyPanel;
     private final OptionsPanel5 loggingPanel;
     private final LineEndingPanel annotationOptions;
@@ -20,7 +20,7 @@ final class ComponentSet {
         textFileSettings = new SettingsPanel2();
         configBehaviour = new ConfigPanel();
         preferences = new PreferencesPanel();
-        securityPanel = new OptionsPanel4();
+        securityPanel = new LocksOptionsPanel();
         proxyPanel = new ModeSelectionPanel();
         loggingPanel = new OptionsPanel5();
         annotationOptions = License.getCurrent().isValid() ? new LineEndingPanel() : null;

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Options page for two choice lists and a timeout. The timeout is stored in seconds but edited in
  * whole minutes.
  */
-final class OptionsPanel4 implements NamedComponent {
+final class LocksOptionsPanel implements NamedComponent {
     private static final Named trueChoice = new RuleFilter(ProjectSettingsTexts.releaseLocksLabel());
     private static final Named falseChoice = new RuleFilter(ProjectSettingsTexts.keepLocksLabel());
 
@@ -19,7 +19,7 @@ final class OptionsPanel4 implements NamedComponent {
     private final CheckBox enabledCheckBox;
     private final IntegerRangeField timeoutSpinner;
 
-    public OptionsPanel4() {
+    public LocksOptionsPanel() {
         leftItems = new FlatItemList();
         leftList = ActionButton.create(ProjectSettingsTexts.needsLockForLabel(), leftItems);
         for (Iterator<FileDisplayMode> it = FileDisplayMode.ALL.iterator(); it.hasNext();) {
