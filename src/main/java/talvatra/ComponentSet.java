@@ -10,7 +10,7 @@ final class ComponentSet {
     private final PreferencesPanel preferences;
     private final LocksOptionsPanel securityPanel;
     private final ModeSelectionPanel proxyPanel;
-    private final OptionsPanel5 loggingPanel;
+    private final EolStyleOptionsPanel loggingPanel;
     private final LineEndingPanel annotationOptions;
     private final ColorPanel colorPanel;
     private final PreferencesPage shortcutPanel;
@@ -22,7 +22,7 @@ final class ComponentSet {
         preferences = new PreferencesPanel();
         securityPanel = new LocksOptionsPanel();
         proxyPanel = new ModeSelectionPanel();
-        loggingPanel = new OptionsPanel5();
+        loggingPanel = new EolStyleOptionsPanel();
         annotationOptions = License.getCurrent().isValid() ? new LineEndingPanel() : null;
         colorPanel = new ColorPanel();
         shortcutPanel = new PreferencesPage();

@@ -6,13 +6,13 @@ import javax.swing.JComponent;
  * Options page for line-ending style and for what to do with files whose line endings are
  * inconsistent.
  */
-final class OptionsPanel5 implements NamedComponent, ChangeSetListener {
+final class EolStyleOptionsPanel implements NamedComponent, ChangeSetListener {
 
   private final ModeRadioPanel selection;
   private final FlatItemList model;
   private final ActionButton controller;
 
-  public OptionsPanel5() {
+  public EolStyleOptionsPanel() {
     super();
 
     this.selection = new ModeRadioPanel();
