@@ -13,6 +13,6 @@ class DialogParamsProvider implements ParamsSupplier {
    * Builds fresh parameters on each call, bound to the session that was given.
    */
   public Object get2() {
-    return new OptionsPanel6(session);
+    return new UnlockOptionsPanel(session);
   }
 }

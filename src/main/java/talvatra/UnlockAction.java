@@ -21,7 +21,7 @@ public final class UnlockAction extends ConditionalAction {
     protected void processWithChange(final ViewContext context, final SelectionState2 changeSet) {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
-        final OptionsPanel6 options = new OptionsPanel6(ai);
+        final UnlockOptionsPanel options = new UnlockOptionsPanel(ai);
         // A cancelled dialog runs no operation.
         if (!MessageDialogs.showUnlockDialog(options, ai)) {
             return;
@@ -35,7 +35,7 @@ public final class UnlockAction extends ConditionalAction {
     protected void processWithProperty(final ViewContext context, final Event fileTreeEvent) {
         final ModelSource workspace = context.getWorkspace();
         final ActionSource ai = workspace.getActionSource();
-        final OptionsPanel6 options = new OptionsPanel6(ai);
+        final UnlockOptionsPanel options = new UnlockOptionsPanel(ai);
         if (!MessageDialogs.showUnlockDialog(options, ai)) {
             return;
         }

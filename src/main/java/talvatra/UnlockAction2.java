@@ -35,7 +35,7 @@ public final class UnlockAction2 implements ServerCommand {
 
     DelegatingDialogDisplayer dialogDisplayer = new DelegatingDialogDisplayer();
     // The dialog is built on the Swing event thread.
-    OptionsPanel6 dialog = (OptionsPanel6) EdtCheck.callOnEdt(new DialogParamsProvider(this, dialogDisplayer));
+    UnlockOptionsPanel dialog = (UnlockOptionsPanel) EdtCheck.callOnEdt(new DialogParamsProvider(this, dialogDisplayer));
 
     // A cancelled dialog ends the command without unlocking.
     if (!controller.executeCommand(dialog, options, dialogDisplayer)) {

@@ -2,10 +2,10 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-final class OptionsPanel6 extends AbstractPanel2 {
+final class UnlockOptionsPanel extends AbstractPanel2 {
     private final CheckBox toggle = new CheckBox(LockTexts.getBreakLocksLabel());
 
-    public OptionsPanel6(ActionSource source) {
+    public UnlockOptionsPanel(ActionSource source) {
         super(new ModelWrapper(source));
         setTitle(LockTexts.getUnlockFilesLabel());
     }
