@@ -159,7 +159,7 @@ public final class CompareActions {
     bind(editIgnoreWhitespaceKey, new ToggleMenuItem(rootWindow, editorSettings.ignoreWhitespacesOption()));
     bind(viewRecursivelyKey, new SelectionAction2(panelSettings, menuBuilder));
     // The settings and unchanged-files actions are wrapped with the panel settings.
-    bind(EditorActionBindings.SETTINGS, panelSettings.addTracked(OptionsPanel7.createModelPanel(rootWindow, editorSettings, mayEnable, windowActions)));
+    bind(EditorActionBindings.SETTINGS, panelSettings.addTracked(TextCompareSettingsPanel.createModelPanel(rootWindow, editorSettings, mayEnable, windowActions)));
     bind(viewUnchangedKey, panelSettings.addTracked(new UnchangedFilesAction(helper, menuBuilder)));
   }
 

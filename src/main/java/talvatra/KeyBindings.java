@@ -173,7 +173,7 @@ public final class KeyBindings {
 		this.register(viewIgnoreWhitespaces, new ToggleMenuItem(viewCommands, settings.ignoreWhitespacesOption()));
 		this.register(viewLayoutLeftBesideRight, ToggleAction5.sideBySide(editor));
 		this.register(viewLayoutLeftOverRight, ToggleAction5.stacked(editor));
-		this.register(EditorActionBindings.SETTINGS, OptionsPanel7.createModelPanel(viewCommands, settings, target, source));
+		this.register(EditorActionBindings.SETTINGS, TextCompareSettingsPanel.createModelPanel(viewCommands, settings, target, source));
 
 		this.register(EditorActionBindings.FIND, diffFindAction);
 		// FIND_NEXT gets the previous action and FIND_PREVIOUS the next one; swapping either

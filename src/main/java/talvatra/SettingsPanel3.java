@@ -40,6 +40,6 @@ public final class SettingsPanel3 implements NamedComponent {
         tablePanel.save(po);
     }
 
-    private final OptionsPanel7 tablePanel = new OptionsPanel7(true);
+    private final TextCompareSettingsPanel tablePanel = new TextCompareSettingsPanel(true);
     private final String title;
 }

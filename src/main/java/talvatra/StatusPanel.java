@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Merge options panel that adds a compare-with-base check box.
  */
-public final class StatusPanel extends OptionsPanel7 {
+public final class StatusPanel extends TextCompareSettingsPanel {
   private final CheckBox panel = new CheckBox(MergeLabels.getCompareWithBaseLabel());
 
   public static RefreshAction6 create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {

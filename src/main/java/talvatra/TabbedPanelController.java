@@ -7,13 +7,13 @@ import javax.swing.JTabbedPane;
  * Two-tab settings page; all calls pass the editor's content to the tab model.
  */
 final class TabbedPanelController implements WizardPage {
-	private final OptionsPanel7 model;
+	private final TextCompareSettingsPanel model;
 	private final RepositoryCache contentHolder;
 	final CompareEditorSettings owner;
 
 	TabbedPanelController(CompareEditorSettings owner) {
 		this.owner = owner;
-		this.model = new OptionsPanel7(false);
+		this.model = new TextCompareSettingsPanel(false);
 		this.contentHolder = CompareEditorSettings.createEditor(this.owner);
 	}
 

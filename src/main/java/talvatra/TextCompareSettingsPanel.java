@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * A settings panel to get text comparison settings from an end user
  * (settings for text diff).
  */
-public class OptionsPanel7 extends SettingsPanel5
+public class TextCompareSettingsPanel extends SettingsPanel5
 {
 	public static RefreshAction6 createModelPanel(
 			ChangeNotifiable repository,
@@ -25,7 +25,7 @@ public class OptionsPanel7 extends SettingsPanel5
 	private final CheckBox optionalField;
 	private final CheckBox textField;
 
-	public OptionsPanel7(boolean supportIgnoreWhitespace)
+	public TextCompareSettingsPanel(boolean supportIgnoreWhitespace)
 	{
 		// Exists only when whitespace ignoring is supported, so every use checks it for null.
 		optionalField = supportIgnoreWhitespace
