@@ -36,7 +36,7 @@ final class CheckoutTask extends AbstractActionBase {
 		Guard.checkCondition((currentLocation != null) ^ (selected != null));
 		final ModelSource model = this.source.getStatus();
 
-		final OptionsPanel8 dialog = new OptionsPanel8(options.getCallback(), options
+		final LogOptionsPanel dialog = new LogOptionsPanel(options.getCallback(), options
 				.getEnvironment(), resultQueue, true, authenticator);
 
 		try {

@@ -28,7 +28,7 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
     // Data members
     //-------------
 
-    private OptionsPanel8 optionsPanel;
+    private LogOptionsPanel optionsPanel;
 
 
     // Constructors / Destructor
@@ -62,7 +62,7 @@ public final class DiffWithPreviousAction extends AbstractChangeHandler {
 
         // Created once and reused, so the panel keeps its settings between invocations.
         if (optionsPanel == null) {
-            optionsPanel = new OptionsPanel8(connection.getCallback(),
+            optionsPanel = new LogOptionsPanel(connection.getCallback(),
                     connection.getEnvironment(),
                     nodeSelectionModel.getProvider(),
                     false, owner);

@@ -35,7 +35,7 @@ public final class LogCommand2 implements ServerCommand {
 
         final DelegatingDialogDisplayer displayer = new DelegatingDialogDisplayer();
         // The options dialog is built through EdtCheck.callOnEdt.
-        final OptionsPanel8 logOptionsDialog = (OptionsPanel8) EdtCheck.callOnEdt(new SnapshotSupplier(this, get, displayer));
+        final LogOptionsPanel logOptionsDialog = (LogOptionsPanel) EdtCheck.callOnEdt(new SnapshotSupplier(this, get, displayer));
         logOptionsDialog.setSource(filesAndFolders.getUrl(filesAndFolders.getSingleFile()));
         // A declined dialog or a null result ends the command without submitting anything.
         if (!get.executeCommand(logOptionsDialog, executor, displayer)) {

@@ -11,7 +11,7 @@ public final class LogFileAction extends ContextActionHandler {
     private final Cache2 repository;
     private final Cache cache;
 
-    private OptionsPanel8 dialogState;
+    private LogOptionsPanel dialogState;
 
     public static ContextMenuProvider createTitle() {
         return CommandSpec.create("Log File");
@@ -81,7 +81,7 @@ public final class LogFileAction extends ContextActionHandler {
         // The dialog state is built once and reused, so later invocations keep its options; only
         // the target is updated per call.
         if (this.dialogState == null) {
-            this.dialogState = new OptionsPanel8(this.repository, this.options,
+            this.dialogState = new LogOptionsPanel(this.repository, this.options,
                                                   this.project.getStatus().getRepository2(),
                                                   true,
                                                   this.model);

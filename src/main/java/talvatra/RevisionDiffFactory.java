@@ -5,7 +5,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
    private final Cache2 settings;
    private final MergeInfo colorScheme;
    private final RevisionPanelController context;
-   private OptionsPanel8 comparator;
+   private LogOptionsPanel comparator;
 
    /**
     * Returns null when the current license is invalid, so callers must cope with no action.
@@ -72,7 +72,7 @@ public final class RevisionDiffFactory extends AbstractChangeHandler {
       // The options panel is built lazily once and reused for every comparison; only its source is
       // reset each time.
       if ( this.comparator == null ) {
-         this.comparator = new OptionsPanel8( this.settings, this.context.getWorkspace().createPanel( this.context ), this.context, false, delegate );
+         this.comparator = new LogOptionsPanel( this.settings, this.context.getWorkspace().createPanel( this.context ), this.context, false, delegate );
       }
 
       this.comparator.setSource( from );

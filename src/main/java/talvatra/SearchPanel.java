@@ -39,7 +39,7 @@ public final class SearchPanel extends AbstractPanel2 {
         spinner = new ModeSelector(RevisionGraphStrings.getPathLabel());
         spinner.installRenderer();
 
-        listModel = OptionsPanel8.createPanelModel(layoutHelper);
+        listModel = LogOptionsPanel.createPanelModel(layoutHelper);
 
         checkBox = new CheckBox(RevisionGraphStrings.getReportChildrenLabel());
 

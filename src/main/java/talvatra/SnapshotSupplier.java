@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Supplies a new OptionsPanel8 (the log command's options dialog), built from the context's client
+ * Supplies a new LogOptionsPanel (the log command's options dialog), built from the context's client
  * adapter view, a session for the dialog displayer and the context's resource provider, on each
  * call.
  */
@@ -17,7 +17,7 @@ class SnapshotSupplier implements ParamsSupplier {
   }
 
   public Object get2() {
-    return new OptionsPanel8(owner.getClientAdapterView(), owner.createSession(owner.createDataSource(displayer)),
+    return new LogOptionsPanel(owner.getClientAdapterView(), owner.createSession(owner.createDataSource(displayer)),
         owner.getResourceProvider(), false, displayer);
   }
 }

@@ -731,10 +731,10 @@ public class HistoryCompareJobsTest {
 
     /** The same; a count above 0 limits the log to that many revisions, as the log dialog's revision count does. */
     private static JTable log(ChangeEntry2 entry, Handler3 root, File wc, int count) throws Exception {
-        final OptionsPanel8[] options = new OptionsPanel8[1];
+        final LogOptionsPanel[] options = new LogOptionsPanel[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                options[0] = new OptionsPanel8(frame.getSettingsStore(), viewContext(), frame.getRepository2(), true, frame.getSettings());
+                options[0] = new LogOptionsPanel(frame.getSettingsStore(), viewContext(), frame.getRepository2(), true, frame.getSettings());
             }
         });
         options[0].setSource(root);

@@ -7,7 +7,7 @@ import javax.swing.JTabbedPane;
  * Dialog page with two tabs. The first holds the revision range plus stop-on-copy and
  * merged-revision toggles; the second holds the log cache mode and the head-only toggle.
  */
-public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetListener {
+public final class LogOptionsPanel extends AbstractPanel2 implements ChangeSetListener {
     private final FlatItemList options = new FlatItemList();
 
     private final Cache2 context;
@@ -20,7 +20,7 @@ public final class OptionsPanel8 extends AbstractPanel2 implements ChangeSetList
     private final JTabbedPane tabbedPane;
 
 
-    public OptionsPanel8(Cache2 w, ViewContext2 defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
+    public LogOptionsPanel(Cache2 w, ViewContext2 defaultValues, ModelListener selection, boolean advanced, ActionSource parent) {
         super(new ModelWrapper(parent));
         this.context = w;
         this.fileSource = new TreeSelectionContext(defaultValues);
