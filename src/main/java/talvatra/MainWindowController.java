@@ -77,7 +77,7 @@ final class MainWindowController extends PageNavigationPanel {
   private final ReferenceOwner keyBindings;
   private final ContextMenuPanel mainView;
   // some special panels may not be available on all platforms
-  private final ItemListener2 editorPanel;
+  private final ShellIntegrationPage editorPanel;
 
   // view-related pages
 
@@ -259,7 +259,7 @@ final class MainWindowController extends PageNavigationPanel {
   // Helpers
   // =================================================================================================
 
-  private ItemListener2 createEditorPanel(int REQUIRED_WIDTH) {
+  private ShellIntegrationPage createEditorPanel(int REQUIRED_WIDTH) {
     if(Platform.isWindows()) {
       return new ShellIntegrationPanel(operationGuard, REQUIRED_WIDTH);
     } else if(Platform.isMacRuntime()) {

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * their own availability. added loads the settings into the controls, and removed writes them
  * back.
  */
-public final class ShellIntegrationPanel implements ItemListener2 {
+public final class ShellIntegrationPanel implements ShellIntegrationPage {
   /**
    * Each choice maps to exactly one RefreshLevel: icon overlays to status, context menu to
    * commands, disabled to none. toDriveTypeOption and selectDriveType must stay inverse to each

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Preferences page for the shell integration that can only be switched on or off.
  */
-final class SimpleShellIntegrationPage implements ItemListener2 {
+final class SimpleShellIntegrationPage implements ShellIntegrationPage {
   private final CheckBox enabledField = new CheckBox("Enable shell integration");
 
   public SimpleShellIntegrationPage(ActionSource owner) {

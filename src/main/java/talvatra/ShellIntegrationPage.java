@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Notified when a version is added to or removed from an item tree.
  */
-public interface ItemListener2 extends NamedComponent {
+public interface ShellIntegrationPage extends NamedComponent {
 	void added(final MacUpdatePluginSetting tree, final ServerSettings version);
 
 	void removed(final MacUpdatePluginSetting tree, final ServerSettings version);
