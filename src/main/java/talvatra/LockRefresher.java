@@ -50,7 +50,7 @@ final class LockRefresher implements RefreshJob {
     List list = new ArrayList(set);
     // The nodes are sorted so that fetch order does not depend on hash order. Every element is
     // cast to Fetcher, so it must be one.
-    Collections.sort(list, new ItemComparator2(null));
+    Collections.sort(list, new FetcherEntryComparator(null));
     Iterator iterator = list.iterator();
     while (iterator.hasNext()) {
       Fetcher fetcher = (Fetcher) iterator.next();

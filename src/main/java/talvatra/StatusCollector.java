@@ -259,14 +259,14 @@ final class StatusCollector implements RevisionCallbacks {
     }
 
     /**
-     * Announces nodes in ItemComparator2 order. With no notifier, the set is left as it is.
+     * Announces nodes in FetcherEntryComparator order. With no notifier, the set is left as it is.
      */
     private void notifyChanged(Set set) {
         if (notifier == null) {
             return;
         }
         List list = new ArrayList(set);
-        Collections.sort(list, new ItemComparator2(this));
+        Collections.sort(list, new FetcherEntryComparator(this));
         for (Iterator it = list.iterator(); it.hasNext();) {
             Fetcher node = (Fetcher) it.next();
             notifier.onSelectionChanged(node);

@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Orders fetchers by their entries using the default entry comparator.
  */
-class ItemComparator2 implements Comparator {
+class FetcherEntryComparator implements Comparator {
 
     final StatusCollector owner;
 
-    ItemComparator2(final StatusCollector owner) {
+    FetcherEntryComparator(final StatusCollector owner) {
         this.owner = owner;
     }
 
