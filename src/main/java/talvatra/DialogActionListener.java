@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogActionListener implements ActionListener {
-    final FileChooserDialog2 dialog;
+    final FileChooserDialogPanel dialog;
 
-    DialogActionListener(FileChooserDialog2 dialog) {
+    DialogActionListener(FileChooserDialogPanel dialog) {
         this.dialog = dialog;
     }
 

@@ -184,7 +184,7 @@ public class MessageDialogs
   public static boolean confirmChooser(JFileChooser fileChooser, String label, ActionSource actionSource)
   {
     fileChooser.rescanCurrentDirectory();
-    DialogPanel dialogPanel = new FileChooserDialog2(fileChooser);
+    DialogPanel dialogPanel = new FileChooserDialogPanel(fileChooser);
     dialogPanel.setTitle(label);
     return showDialog(dialogPanel, actionSource);
   }

@@ -6,13 +6,13 @@ import javax.swing.JFileChooser;
 /**
  * {@link DialogPanel} wrapping a JFileChooser.
  */
-final class FileChooserDialog2 extends DialogPanel {
+final class FileChooserDialogPanel extends DialogPanel {
   final JFileChooser chooser;
 
   /**
    * The chooser itself becomes the dialog component, so every call returns the same instance.
    */
-  FileChooserDialog2(JFileChooser chooser) {
+  FileChooserDialogPanel(JFileChooser chooser) {
     this.chooser = chooser;
   }
 
