@@ -103,7 +103,7 @@ public final class LogIndex {
                       String[] types, ISVNLogEntryHandler handler, boolean stopOnCopy, boolean reportPaths,
                       boolean includeMergedRevisions, boolean force, long limit, ProgressListener progressListener) {
     try {
-      LogEntryFilter3 entryHandler = LogEntryFilter3.wrap(handler, reportPaths);
+      DeltaLogEntryFilter entryHandler = DeltaLogEntryFilter.wrap(handler, reportPaths);
       // Ascending order (start below end) or force goes through a spool file, because the index is
       // only walked downward. Otherwise entries go straight to the handler.
       boolean useCompositeLogHandler = startRevision < endRevision || force;

@@ -8,15 +8,15 @@ import org.tmatesoft.svn.core.SVNException;
  * Filters delta and full entries. If we request delta entries and got full information,
  * we strip it.
  */
-final class LogEntryFilter3 implements ISVNLogEntryHandler {
+final class DeltaLogEntryFilter implements ISVNLogEntryHandler {
   private final ISVNLogEntryHandler delegate;
   private final boolean fullEntries;
 
-  public static LogEntryFilter3 wrap(ISVNLogEntryHandler handler, boolean fullEntries) {
-    return new LogEntryFilter3(handler, fullEntries);
+  public static DeltaLogEntryFilter wrap(ISVNLogEntryHandler handler, boolean fullEntries) {
+    return new DeltaLogEntryFilter(handler, fullEntries);
   }
 
-  private LogEntryFilter3(ISVNLogEntryHandler delegate, boolean fullEntries) {
+  private DeltaLogEntryFilter(ISVNLogEntryHandler delegate, boolean fullEntries) {
     this.delegate = delegate;
     this.fullEntries = fullEntries;
   }
