@@ -32,7 +32,7 @@ public abstract class BaseCellEditor extends JPanel implements CellEditor, Table
    private final List listeners;
    private final String key;
    private final BaseCellEditor parent;
-   private final IconProvider5 iconProvider;
+   private final TreeStateIconProvider iconProvider;
    private Object value;
    private Boolean checked;
 
@@ -48,7 +48,7 @@ public abstract class BaseCellEditor extends JPanel implements CellEditor, Table
       this( key, CheckBoxIconFactory.getInstance(), new JLabel(), parent );
    }
 
-   protected BaseCellEditor( String key, IconProvider5 iconSource, JLabel textControl, BaseCellEditor parentCell ) {
+   protected BaseCellEditor( String key, TreeStateIconProvider iconSource, JLabel textControl, BaseCellEditor parentCell ) {
       this.listeners = new ArrayList();
       this.iconLabel = new JLabel();
       this.textLabel = textControl;

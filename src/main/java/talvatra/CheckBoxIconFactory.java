@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 /**
  * The CheckBoxIconFactory provides icons that look like check boxes, checked or not, enabled or not.
  */
-public class CheckBoxIconFactory implements IconProvider5 {
+public class CheckBoxIconFactory implements TreeStateIconProvider {
   /**
    * The icons are built once when the class loads, from the look-and-feel check box icon at that
    * moment.

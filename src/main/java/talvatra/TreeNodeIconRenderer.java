@@ -6,7 +6,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
-public class TreeNodeIconRenderer implements IconProvider5 {
+public class TreeNodeIconRenderer implements TreeStateIconProvider {
     public TreeNodeIconRenderer(TreeTableModel treeModel, Icon fallbackIcon) {
         this.treeModel = treeModel;
         this.fallbackIcon = fallbackIcon;

@@ -2,6 +2,6 @@ package talvatra;
 
 import javax.swing.Icon;
 
-public interface IconProvider5 {
+public interface TreeStateIconProvider {
     Icon getIcon(Object object, boolean selected, boolean expanded);
 }
