@@ -8,9 +8,9 @@ import javax.swing.Icon;
  * normal one.
  */
 final class ChangeStatusRenderer implements IconTextProvider {
-  private final IconProvider2 icons;
+  private final StateIconProvider icons;
 
-  ChangeStatusRenderer(IconProvider2 icons) {
+  ChangeStatusRenderer(StateIconProvider icons) {
     this.icons = Guard.requireNonNull(icons);
   }
 

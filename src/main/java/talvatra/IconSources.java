@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Icon source that gives the file icon both when normal and when disabled.
  */
-final class IconSources implements IconProvider2 {
+final class IconSources implements StateIconProvider {
     public Icon getNormalIcon(boolean focused) {
         return IconRegistry.NORMAL.getIcon(focused);
     }

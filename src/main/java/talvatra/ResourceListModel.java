@@ -7,7 +7,7 @@ import java.util.List;
  * and formatter.
  */
 public final class ResourceListModel extends FlagChange {
-  public ResourceListModel(List listProvider, IconProvider2 iconProvider, ListProvider selection, ObjectListProvider labelFormatter) {
+  public ResourceListModel(List listProvider, StateIconProvider iconProvider, ListProvider selection, ObjectListProvider labelFormatter) {
     super(listProvider, new ChangeStatusRenderer(iconProvider), selection,
           new SortedListProvider(new NameLabelProvider(), labelFormatter),
           new NameLabelProvider(), new NameLabelProvider());

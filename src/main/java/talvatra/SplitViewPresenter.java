@@ -21,7 +21,7 @@ final class SplitViewPresenter implements Transformer2 {
 
     public SplitViewPresenter(
         Location location,
-        IconProvider2 iconRenderer,
+        StateIconProvider iconRenderer,
         DocumentCache actions,
         List extraColumns,
         TableContext tableContext
@@ -141,7 +141,7 @@ final class SplitViewPresenter implements Transformer2 {
 
     private static ResourceListModel createTreeView(
         Location location,
-        IconProvider2 iconRenderer,
+        StateIconProvider iconRenderer,
         List extraColumns,
         TableContext tableContext
     ) {

@@ -26,7 +26,7 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
     public WorkingCopyView(
             StringFormatter formatter,
             Location currentModule,
-            IconProvider2 iconAssignment,
+            StateIconProvider iconAssignment,
             List snapshots,
             TableContext services,
             ActionSource actionSource,

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Supplies icons for the normal, disabled and selected states, each with a variant for peg use.
  */
-public interface IconProvider2 {
+public interface StateIconProvider {
 
   Icon getNormalIcon(boolean forPeg);
 
