@@ -3,9 +3,9 @@ package talvatra;
 import javax.swing.Icon;
 
 public final class IconColumnComparator extends ItemComparator3 {
-    private final IconProvider3 iconProvider;
+    private final ItemDisplayProvider iconProvider;
 
-    public IconColumnComparator(final IconProvider3 iconProvider) {
+    public IconColumnComparator(final ItemDisplayProvider iconProvider) {
         super(BranchViewTexts.getNameTitle());
         this.iconProvider = iconProvider;
     }

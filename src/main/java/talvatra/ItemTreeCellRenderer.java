@@ -7,9 +7,9 @@ import javax.swing.Icon;
  */
 class ItemTreeCellRenderer extends FileTreeCellRenderer {
 
-  private final IconProvider3 labelProvider;
+  private final ItemDisplayProvider labelProvider;
 
-  public ItemTreeCellRenderer(IconProvider3 labelProvider) {
+  public ItemTreeCellRenderer(ItemDisplayProvider labelProvider) {
     this.labelProvider = labelProvider;
   }
 

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Tags and branches with a non-null identifier get the removed icon. Flagged container nodes get
  * no icon and no text, and are disabled.
  */
-final class NodeDisplayAdapter implements IconProvider3 {
+final class NodeDisplayAdapter implements ItemDisplayProvider {
 	public Icon iconFor(NamedEntry tag) {
 		if (tag.getIdentifier() != null) {
 			return Filter.getTagTagRemovedIcon();

@@ -23,7 +23,7 @@ public final class SplitTreeTablePanel {
 
 	private BranchTagMode selectedState;
 
-	public SplitTreeTablePanel(List items, IconProvider3 iconProvider) {
+	public SplitTreeTablePanel(List items, ItemDisplayProvider iconProvider) {
 		// The tree model builds and configures its own tree. The constructor then reconfigures
 		// that same tree.
 		this.treeModel = createTreeModel();

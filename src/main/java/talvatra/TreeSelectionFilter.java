@@ -16,14 +16,14 @@ import javax.swing.event.TreeSelectionListener;
 final class TreeSelectionFilter implements TreeSelectionListener {
 
   private final RootedTreeModel tree;
-  private final IconProvider3 nodeFilter;
+  private final ItemDisplayProvider nodeFilter;
   private final OwnerPanel filterPanel;
   private boolean includeFiles;
   private boolean includeDirs;
   private boolean includeChildren;
   private List selectedItems;
 
-  public TreeSelectionFilter(RootedTreeModel tree, ItemListModel filterModel, IconProvider3 nodeFilter) {
+  public TreeSelectionFilter(RootedTreeModel tree, ItemListModel filterModel, ItemDisplayProvider nodeFilter) {
     this.tree = tree;
     this.nodeFilter = nodeFilter;
     // Every selection change in the tree calls refresh.

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Supplies icons, labels and a special marker for displayed items.
  */
-public interface IconProvider3 {
+public interface ItemDisplayProvider {
   Icon iconFor(Marker2 change);
 
   Icon iconFor(ItemProvider item);
