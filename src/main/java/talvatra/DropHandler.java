@@ -11,15 +11,15 @@ public final class DropHandler extends DropTargetHandler {
     /**
      * On unsupported platforms no handler is created and the table gets no drop support.
      */
-    public static void install(final ResizableTable table, final ListHandler2 handler) {
+    public static void install(final ResizableTable table, final ListDropHandler handler) {
         if (JavaVersion.isJava15()) {
             new DropHandler(table, handler);
         }
     }
 
-    private final ListHandler2 handler;
+    private final ListDropHandler handler;
 
-    public DropHandler (final ResizableTable table, final ListHandler2 handler) {
+    public DropHandler (final ResizableTable table, final ListDropHandler handler) {
         super(table);
 
         this.handler = Guard.requireNonNull(handler);

@@ -7,7 +7,7 @@ import java.util.List;
  * Drop handler of the first table of a pair: the dropped rows, which must all come from the other
  * list, are moved to the end of this table's list and selected there.
  */
-final class SetPairMover implements ListHandler2 {
+final class SetPairMover implements ListDropHandler {
   private final SelectionController target;
   private final SelectionController source;
 
