@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.HashSet;
 
-class CacheReleaseListener implements NodeListener3 {
+class CacheReleaseListener implements NodeChangeListener {
   final TreePanel2 model;
   final ProjectStatusController owner;
 

@@ -35,11 +35,11 @@ public final class DeferredRefresher {
         return treeView;
     }
 
-    public synchronized void addListener(NodeListener3 listener) {
+    public synchronized void addListener(NodeChangeListener listener) {
         listeners.add(Guard.requireNonNull(listener));
     }
 
-    public synchronized void removeListener(NodeListener3 listener) {
+    public synchronized void removeListener(NodeChangeListener listener) {
         listeners.remove(listener);
     }
 
@@ -136,7 +136,7 @@ public final class DeferredRefresher {
             copy = new ArrayList(listeners);
         }
         for (Iterator it = copy.iterator(); it.hasNext();) {
-            final NodeListener3 listener = (NodeListener3) it.next();
+            final NodeChangeListener listener = (NodeChangeListener) it.next();
             if (kind == 0) {
                 listener.nodeAdded(treeView);
             } else if (kind == 1) {

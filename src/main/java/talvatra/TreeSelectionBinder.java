@@ -7,7 +7,7 @@ import javax.swing.event.TreeSelectionListener;
  * Implements a binder between a path and the tree selection,
  * to keep the specified path selected.
  */
-public final class TreeSelectionBinder implements TreeSelectionListener, NodeListener3 {
+public final class TreeSelectionBinder implements TreeSelectionListener, NodeChangeListener {
 	private final DeferredRefresher view;
 	private final RepositoryPath filter;
 	private TreeItem currentNode;

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A replacement is reported through its own callback, not as a removal followed by an addition.
  */
-public interface NodeListener3 {
+public interface NodeChangeListener {
 
     /**
      * Called when a node was added.
