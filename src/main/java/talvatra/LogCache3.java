@@ -63,7 +63,7 @@ public final class LogCache3 {
         // The cache path needs a cache, isCacheReady to be false, and either no merged revisions
         // requested or a stale validator. Every other case goes to the log client.
         if (this.cache != null && (!includeMerged || this.cache.isStale()) && !isCacheReady(this.cache)) {
-            final ProgressListener3 progressListener = new ProgressListener3(progressMonitor, cancelToken, "Processing revision");
+            final CancellableProgressListener progressListener = new CancellableProgressListener(progressMonitor, cancelToken, "Processing revision");
             ValidationException.applyFlag(cancelToken, true);
             // The cache gets a repository provider only when updateCache is set. Otherwise it is
             // passed null.
@@ -113,7 +113,7 @@ public final class LogCache3 {
         Guard.requireNonNull(clientHolder);
         if (this.cache != null && !isCacheReady(this.cache)) {
             final SvnRepositoryProvider repositoryProvider = new SvnRepositoryProvider(clientHolder, clientHolder.getAuthManager());
-            final ProgressListener3 progressListener = new ProgressListener3(progressMonitor, cancelToken, "Updating revision");
+            final CancellableProgressListener progressListener = new CancellableProgressListener(progressMonitor, cancelToken, "Updating revision");
             ValidationException.applyFlag(cancelToken, true);
             SessionTask2.LOG.debug("Updating cache at " + url);
             this.cache.getCache().update(url.toSvnUrl(), repositoryProvider, progressListener);

@@ -35,7 +35,7 @@ final class LogCacheObfuscateTask extends SessionTask2 {
                     true, true, false);
             final CacheValidator cache = access.getCache();
 
-            final ProgressListener3 listener = new ProgressListener3(progress, cancelToken, "Obfuscating Log Cache, processing revision");
+            final CancellableProgressListener listener = new CancellableProgressListener(progress, cancelToken, "Obfuscating Log Cache, processing revision");
             progress.report(Messages.withEllipsis("Obfuscating Log Cache"));
 
             // Fresh temporary directory so that the zip holds only this run's output.

@@ -24,7 +24,7 @@ public final class UpdateToRevision extends SessionTask2 {
       if (false)
         throw (IOException) null;
       final CacheValidator validator = logCache.findEntry(item.getPath(), item.getPath(), mc, r, true, true, false).getCache();
-      final ProgressListener3 pg = new ProgressListener3(pw, cancelToken, "Updating revision");
+      final CancellableProgressListener pg = new CancellableProgressListener(pw, cancelToken, "Updating revision");
 
       pw.report(Messages.withEllipsis("Querying repository"));
       validator.getCache().rebuild(validator.getFullUrl(item.getPath().toSvnUrl()), new SvnRepositoryProvider(mc, mc.getAuthManager()), pg, item.getRevision(), inclusive);

@@ -3,12 +3,12 @@ package talvatra;
 /**
  * Forwards transfer progress to a monitor and lets the user cancel between updates.
  */
-final class ProgressListener3 implements  ProgressListener {
+final class CancellableProgressListener implements  ProgressListener {
   private final DoubleValueListener monitor;
   private final CancelToken cancelToken;
    private final String label;
 
-  public ProgressListener3(DoubleValueListener monitor, CancelToken cancelToken, String baseLabel) {
+  public CancellableProgressListener(DoubleValueListener monitor, CancelToken cancelToken, String baseLabel) {
     this.monitor = monitor;
     this.cancelToken = cancelToken;
 
