@@ -28,7 +28,7 @@ public class HelpBrowser {
   private final JComponent content;
   private final TreeViewSettings frameSettings;
   private final DelegatingDialogDisplayer history;
-  private final PersistentFrame2 frame;
+  private final HelpBrowserFrame frame;
 
   public HelpBrowser(String title, TocReader treeModel, ResourceUrlResolver urlResolver, TreeViewSettings frameSettings, Image icon) {
     Guard.requireNonNull((Object) title);
@@ -66,7 +66,7 @@ public class HelpBrowser {
         content, navigator.getBackAction(), KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0)
     );
 
-    frame = new PersistentFrame2(this, frameSettings.getBounds());
+    frame = new HelpBrowserFrame(this, frameSettings.getBounds());
     frame.setTitle(title);
     frame.setIconImage(icon);
 

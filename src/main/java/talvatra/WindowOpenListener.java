@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class WindowOpenListener extends WindowAdapter {
 
     final HelpBrowser callback;
-    final PersistentFrame2 owner;
+    final HelpBrowserFrame owner;
 
-    WindowOpenListener(final PersistentFrame2 owner, final HelpBrowser callback) {
+    WindowOpenListener(final HelpBrowserFrame owner, final HelpBrowser callback) {
         super();
 
         this.owner = owner;

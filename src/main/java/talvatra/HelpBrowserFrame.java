@@ -4,10 +4,10 @@ import java.awt.Rectangle;
 
 import javax.swing.JFrame;
 
-class PersistentFrame2 extends JFrame {
+class HelpBrowserFrame extends JFrame {
   private final WindowBounds boundsStore;
 
-  public PersistentFrame2(HelpBrowser browser, WindowBounds boundsStore) {
+  public HelpBrowserFrame(HelpBrowser browser, WindowBounds boundsStore) {
     this.boundsStore = boundsStore;
 
     setContentPane(browser.getContent());
