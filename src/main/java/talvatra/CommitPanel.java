@@ -15,7 +15,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
   private final OptionsPanel3 commitOptions;
   private final DataSourceProvider viewSettings;
   private final Project repositoryInfo;
-  private final ModelProvider3 selectionModel;
+  private final QueryModelProvider selectionModel;
   private final Callback commitRunner;
 
   private final ModelListener parentPanel;
@@ -39,7 +39,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
    * Change set and hierarchy pages exist only with a valid license; otherwise they stay null and
    * every use checks for that. The action page is chosen by license as well.
    */
-  public CommitPanel(boolean allowEmpty, Project repositoryInfo, ModelProvider3 selectionModel, Callback commitRunner, ModelListener parentPanel,
+  public CommitPanel(boolean allowEmpty, Project repositoryInfo, QueryModelProvider selectionModel, Callback commitRunner, ModelListener parentPanel,
                      ViewContext3 context, ViewContext2 options, ActionSource owner)
   {
     super(new ModelWrapper(owner));
@@ -269,7 +269,7 @@ public final class CommitPanel extends ItemPage implements ModelListener, MergeE
     return confirmCommitWarnings(context, commits, listener);
   }
 
-  private static Set collectChangeListPaths(ModelProvider3 selectionSource)
+  private static Set collectChangeListPaths(QueryModelProvider selectionSource)
   {
     Notifier selection = selectionSource.getQueryModel();
     if (selection == null) {

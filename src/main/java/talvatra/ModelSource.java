@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The workspace of a project window: its messages, command queue, working-copy state and project.
  */
-public interface ModelSource extends Callback, WorkingCopyStateProvider, RevisionedItem, ModelSource2, Project, DataSourceProvider, ModelProvider3 {
+public interface ModelSource extends Callback, WorkingCopyStateProvider, RevisionedItem, ModelSource2, Project, DataSourceProvider, QueryModelProvider {
     ActionSource getSettings();
 
     DocumentPanelController getDocumentController();

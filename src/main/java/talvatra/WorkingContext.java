@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Combines the listed interfaces so one object can serve as all of them.
  */
-public interface WorkingContext extends Callback, WorkingCopyStateProvider, ModelSource2, ModelProvider3, ModelSource, ProjectContext, SvnContext {
+public interface WorkingContext extends Callback, WorkingCopyStateProvider, ModelSource2, QueryModelProvider, ModelSource, ProjectContext, SvnContext {
 
   CommandQueueController getRepository2();
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Supplies the Notifier that serves as the query model.
  */
-public interface ModelProvider3
+public interface QueryModelProvider
 {
 	public Notifier getQueryModel();
 }
