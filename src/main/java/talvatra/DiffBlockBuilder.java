@@ -13,11 +13,11 @@ public final class DiffBlockBuilder {
     private static final int MAX_LONG_LINE_COUNT = Settings.getInt("sc.compare.inner-line.maximum-long-line-count", new Integer(10));
 
     private final HunkFinderChain lineComparer;
-    private final LabelProvider2 oldLines;
+    private final IndexedLabelProvider oldLines;
     private final List blocks;
     private final Set ignored;
 
-    public DiffBlockBuilder(LabelProvider2 oldLines, List blocks, Set ignored, PathMatcher syntax, MatchOptions handle) {
+    public DiffBlockBuilder(IndexedLabelProvider oldLines, List blocks, Set ignored, PathMatcher syntax, MatchOptions handle) {
         this.ignored = ignored;
         this.lineComparer = new HunkFinderChain(syntax, handle);
         this.oldLines = oldLines;

@@ -4,7 +4,7 @@ package talvatra;
  * Diff content that compares two entry lists through index arrays; the left and right array
  * lengths give width and height.
  */
-public final class LineComparator implements DiffSource, ViewModel, LabelProvider2 {
+public final class LineComparator implements DiffSource, ViewModel, IndexedLabelProvider {
     private final int kind;
     private final int[] leftIndices;
     private final int[] rightIndices;

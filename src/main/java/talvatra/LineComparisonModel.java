@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Diff grid with the left lines as width and the right lines as height.
  */
-final class LineComparisonModel implements DiffSource, ViewModel, LabelProvider2
+final class LineComparisonModel implements DiffSource, ViewModel, IndexedLabelProvider
 {
 	private final int[] leftLines;
 	private final int[] rightLines;

@@ -7,7 +7,7 @@ import java.util.List;
  * common ancestor's) through their pool ids; the document gives the width, the extra lines the
  * height.
  */
-public final class LineSequence implements DiffSource, ViewModel, LabelProvider2 {
+public final class LineSequence implements DiffSource, ViewModel, IndexedLabelProvider {
     private final int[] leftIndices;
     private final int[] rightIndices;
 

@@ -2,13 +2,13 @@ package talvatra;
 
 final class RowSource {
 
-  private final LabelProvider2 source;
+  private final IndexedLabelProvider source;
   private final int startLine;
   private final int lineCount;
   private final int startOffset;
   private final int columnCount;
 
-  public RowSource(LabelProvider2 source, LineRange range) {
+  public RowSource(IndexedLabelProvider source, LineRange range) {
     this.source = source;
     this.startLine = range.getStartLeft();
     // Both ranges are inclusive: left lines 3 to 7 give a lineCount of 5.

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Supplies a label and a description for each index.
  */
-public interface LabelProvider2 {
+public interface IndexedLabelProvider {
 
   String labelFor(int index);
 
