@@ -193,7 +193,7 @@ final class EntryRefreshTask implements Runnable {
 
     private CacheValidator fetchEntry(final LogCache entryFactory, final ResourcePair entry, final boolean targetPresent, final Map groupsByResource, final boolean automateAuthentication) throws SVNException, IOException {
         PathScope interestingLocation = entry.getPrimary();
-        ItemGroup3 originalGroup = (ItemGroup3) groupsByResource.get(entry);
+        ResourcePairGroup originalGroup = (ResourcePairGroup) groupsByResource.get(entry);
         ActionSource callbacks = originalGroup.getOwner().getSource();
         // Targets use the default timeouts; other entries use the configured ones from
         // CONNECT_TIMEOUT_MS and READ_TIMEOUT_MS.
@@ -248,7 +248,7 @@ final class EntryRefreshTask implements Runnable {
         Iterator i = itemGroups.iterator();
 
         while (i.hasNext()) {
-            ItemGroup3 group = (ItemGroup3) i.next();
+            ResourcePairGroup group = (ResourcePairGroup) i.next();
             entries.add(group.getOwner());
         }
 
@@ -263,7 +263,7 @@ final class EntryRefreshTask implements Runnable {
         Iterator providers = itemGroups.iterator();
 
         while (providers.hasNext()) {
-            ItemGroup3 group = (ItemGroup3) providers.next();
+            ResourcePairGroup group = (ResourcePairGroup) providers.next();
             Iterator groupEntries = group.getEntries().iterator();
 
             while (groupEntries.hasNext()) {
@@ -325,7 +325,7 @@ final class EntryRefreshTask implements Runnable {
             while (r.hasNext()) {
                 LogEntryFilter2 request = (LogEntryFilter2) r.next();
                 ResourcePair entry = request.getOwner();
-                ItemGroup3 group = (ItemGroup3) customEntrySetsByResource.get(entry);
+                ResourcePairGroup group = (ResourcePairGroup) customEntrySetsByResource.get(entry);
                 ContextHolder customEntrySet = group.getOwner();
                 Map map = (Map) entryMap.get(customEntrySet);
 

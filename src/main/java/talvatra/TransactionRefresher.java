@@ -98,7 +98,7 @@ public final class TransactionRefresher {
       }
       // With includeOwn the given tracker gets a group even when none of its pairs matched.
       if (!matching.isEmpty() || includeOwn && tracker == transaction) {
-        list.add(new ItemGroup3(tracker.getRepository(), matching));
+        list.add(new ResourcePairGroup(tracker.getRepository(), matching));
       }
     }
 
@@ -126,7 +126,7 @@ public final class TransactionRefresher {
       Set set = transaction.getAddedItems();
       // Trackers without added items are skipped, so no empty groups are queued.
       if (set.isEmpty()) continue;
-      list.add(new ItemGroup3(transaction.getRepository(), set));
+      list.add(new ResourcePairGroup(transaction.getRepository(), set));
     }
     // A periodic refresh always updates caches and never selects pairs.
     scheduleRefresh(list, CacheProcessingMode.UPDATE_CACHES, Collections.EMPTY_LIST);

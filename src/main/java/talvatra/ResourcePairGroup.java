@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-final class ItemGroup3
+final class ResourcePairGroup
 {
     private final ContextHolder owner;
     private final Set entries;
@@ -13,7 +13,7 @@ final class ItemGroup3
      * Copies each PathPair into a ResourcePair in a new set. Elements must be PathPairs, and later
      * changes to set are not seen.
      */
-    ItemGroup3(ContextHolder owner, Set set)
+    ResourcePairGroup(ContextHolder owner, Set set)
     {
         this.owner = owner;
 
