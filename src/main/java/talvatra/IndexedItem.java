@@ -1,6 +1,6 @@
 package talvatra;
 
-public abstract class IndexedItem extends TextBlockLine implements ProgressReporter2 {
+public abstract class IndexedItem extends TextBlockLine implements PooledLine {
     private int index = -1;
 
     protected IndexedItem(TextBlockRoot parent, String text, Sortable style) {

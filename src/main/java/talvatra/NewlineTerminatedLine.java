@@ -1,7 +1,7 @@
 package talvatra;
 
 public class NewlineTerminatedLine
-  implements ProgressReporter2
+  implements PooledLine
 {
 
   private final TextSpan text;
@@ -22,7 +22,7 @@ public class NewlineTerminatedLine
 
 
   /**
-   * Stores the value given through ProgressReporter2, such as a pool ID or -1 after release.
+   * Stores the value given through PooledLine, such as a pool ID or -1 after release.
    */
   public void setProgress( final int i )
   {

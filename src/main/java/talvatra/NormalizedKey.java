@@ -2,10 +2,10 @@ package talvatra;
 
 class NormalizedKey {
 
-    private final ProgressReporter2 source;
+    private final PooledLine source;
     private final int hash;
 
-    public NormalizedKey(ProgressReporter2 source) {
+    public NormalizedKey(PooledLine source) {
         this.source = source;
         this.hash = normalizedHash(source.getLabel());
     }

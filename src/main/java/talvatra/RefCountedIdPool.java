@@ -36,11 +36,11 @@ public final class RefCountedIdPool implements TripleCallback {
         return nextId;
     }
 
-    public void assignId(final ProgressReporter2 line) {
+    public void assignId(final PooledLine line) {
         line.setProgress(allocateId(new NormalizedKey(line)));
     }
 
-    public void releaseId(final ProgressReporter2 line) {
+    public void releaseId(final PooledLine line) {
         // Fails the guard if the content was never assigned. The line's position is then -1.
         Guard.checkCondition(releaseKey(new NormalizedKey(line)));
         line.setProgress(-1);

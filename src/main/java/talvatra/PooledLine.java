@@ -1,6 +1,6 @@
 package talvatra;
 
-public interface ProgressReporter2 {
+public interface PooledLine {
     /**
      * The value is a whole percentage.
      */
