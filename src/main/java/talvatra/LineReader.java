@@ -7,9 +7,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Collects the lines that LineReader3 reports. Lines that ended in CRLF keep a trailing "\n".
+ * Collects the lines that AbstractLineReader reports. Lines that ended in CRLF keep a trailing "\n".
  */
-public class LineReader extends LineReader3 {
+public class LineReader extends AbstractLineReader {
     private List lines;
 
     @Override

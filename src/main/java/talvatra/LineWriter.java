@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Forwards each line to a text output.
  */
-public class LineWriter extends LineReader3 {
+public class LineWriter extends AbstractLineReader {
 
     private final ListAccumulator output;
 

@@ -5,7 +5,7 @@ import java.io.Reader;
 /**
  * Appends each line read to the target document with the given context.
  */
-public class TextLineReader extends LineReader3 {
+public class TextLineReader extends AbstractLineReader {
     private final SvnDocument target;
     private final Sortable context;
 

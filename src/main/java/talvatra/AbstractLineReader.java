@@ -7,7 +7,7 @@ import java.io.Reader;
  * Splits a character stream into lines accepting CR, LF, CRLF and LFCR endings, and always closes
  * the reader.
  */
-public abstract class LineReader3
+public abstract class AbstractLineReader
 {
   private final StringBuffer line = new StringBuffer(512);
 
@@ -16,7 +16,7 @@ public abstract class LineReader3
    */
   protected abstract void onLine(StringBuffer line, final boolean complete);
 
-  protected LineReader3()
+  protected AbstractLineReader()
   {
   }
 
@@ -73,7 +73,7 @@ public abstract class LineReader3
     }
     catch ( IOException ex )
     {
-      throw LineReader3.<RuntimeException>rethrow(ex);
+      throw AbstractLineReader.<RuntimeException>rethrow(ex);
     }
     finally
     {
