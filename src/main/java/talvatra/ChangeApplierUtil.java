@@ -99,7 +99,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
   private final MergeInfo session;
   private final ProviderHolder factory;
   private final MainFrame selection;
-  private final PathSelectionPanel2 selectionFilter;
+  private final RepositoryPathSelectionPanel selectionFilter;
 
   /**
    * @param selection the current source
@@ -110,7 +110,7 @@ public final class ChangeApplierUtil extends ConfirmableAction implements Refres
     this.factory = factory;
     this.selection = Guard.requireNonNull(selection);
     this.registry = registry;
-    this.selectionFilter = new PathSelectionPanel2(options);
+    this.selectionFilter = new RepositoryPathSelectionPanel(options);
 
     // Registered here; dispose must be called to unregister.
     this.registry.addListener(this);

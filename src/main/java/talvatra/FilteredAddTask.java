@@ -4,9 +4,9 @@ package talvatra;
  * Task that registers itself with its context on construction.
  */
 final class FilteredAddTask extends AbstractChangeHandler {
-    final PathSelectionPanel2 owner;
+    final RepositoryPathSelectionPanel owner;
 
-    FilteredAddTask(PathSelectionPanel2 owner, TreeSelectionTracker context) {
+    FilteredAddTask(RepositoryPathSelectionPanel owner, TreeSelectionTracker context) {
         super(context);
         this.owner = owner;
         setName(ProjectDialogStrings.getOpenButton());
@@ -18,7 +18,7 @@ final class FilteredAddTask extends AbstractChangeHandler {
         final Monitor selection = owner.getSingleSelected();
 
         // Enabled only for a selection not already among the owner's existing entries.
-        return selection != null && !PathSelectionPanel2.getExisting(owner).contains(selection);
+        return selection != null && !RepositoryPathSelectionPanel.getExisting(owner).contains(selection);
     }
 
     protected void perform(TreeSelectionTracker context) {

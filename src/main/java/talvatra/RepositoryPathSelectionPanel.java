@@ -12,7 +12,7 @@ import javax.swing.JComponent;
  * Panel containing a repository tree view and an
  * "Open in new window" option.
  */
-final class PathSelectionPanel2 extends AbstractFormPanel {
+final class RepositoryPathSelectionPanel extends AbstractFormPanel {
 	private final Set selectedItems = new HashSet();
 	private final FlatItemList layoutBuilder = new FlatItemList();
 	private final TreePanel listView;
@@ -26,7 +26,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 	 *
 	 * @param context the configuration information
 	 */
-	public PathSelectionPanel2(ProjectOpenOptions context) {
+	public RepositoryPathSelectionPanel(ProjectOpenOptions context) {
 		settings = context;
 		setTitle(ProjectDialogStrings.getOpenProjectTitle());
 
@@ -95,7 +95,7 @@ final class PathSelectionPanel2 extends AbstractFormPanel {
 		return summaryPanel.isEnabled2();
 	}
 
-	static List getExisting(PathSelectionPanel2 panel) {
+	static List getExisting(RepositoryPathSelectionPanel panel) {
 		return panel.alreadyOpen;
 	}
 
