@@ -224,7 +224,7 @@ final class EntryRefreshTask implements Runnable {
         Iterator i = entries.iterator();
 
         while (i.hasNext()) {
-            LogEntryFilter2 entry = (LogEntryFilter2) i.next();
+            LimitedLogEntryFilter entry = (LimitedLogEntryFilter) i.next();
             Handler3 entryLocation = entry.getOwner().getPrimary().getPath();
 
             if (baseUrl == null) {
@@ -314,7 +314,7 @@ final class EntryRefreshTask implements Runnable {
 
             while (k.hasNext()) {
                 ResourcePair groupEntry = (ResourcePair) k.next();
-                requests.add(new LogEntryFilter2(groupEntry, now));
+                requests.add(new LimitedLogEntryFilter(groupEntry, now));
             }
 
             CacheValidator groupValidator = (CacheValidator) cacheValidatorMap.get(groupUrl);
@@ -323,7 +323,7 @@ final class EntryRefreshTask implements Runnable {
             Iterator r = requests.iterator();
 
             while (r.hasNext()) {
-                LogEntryFilter2 request = (LogEntryFilter2) r.next();
+                LimitedLogEntryFilter request = (LimitedLogEntryFilter) r.next();
                 ResourcePair entry = request.getOwner();
                 ResourcePairGroup group = (ResourcePairGroup) customEntrySetsByResource.get(entry);
                 ContextHolder customEntrySet = group.getOwner();

@@ -12,12 +12,12 @@ import org.tmatesoft.svn.core.SVNException;
  */
 final class LogFilterChainHandler implements ISVNLogEntryHandler
 {
-   private final LogEntryFilter2[] filters;
+   private final LimitedLogEntryFilter[] filters;
    private final Handler3 context;
 
    public LogFilterChainHandler(List filters, Handler3 context)
    {
-      this.filters = (LogEntryFilter2[]) filters.toArray(new LogEntryFilter2[filters.size()]);
+      this.filters = (LimitedLogEntryFilter[]) filters.toArray(new LimitedLogEntryFilter[filters.size()]);
       this.context = context;
    }
 
@@ -26,12 +26,12 @@ final class LogFilterChainHandler implements ISVNLogEntryHandler
       LogEntryData data = new LogEntryData(entry, context);
 
       boolean matches = false;
-      LogEntryFilter2[] filterArray = filters;
+      LimitedLogEntryFilter[] filterArray = filters;
       int count = filterArray.length;
       // Every filter runs, even after an earlier match. With an empty filter list, every entry is
       // rejected.
       for (int i = 0; i < count; i++) {
-         LogEntryFilter2 filter = filterArray[i];
+         LimitedLogEntryFilter filter = filterArray[i];
          matches |= filter.accept(data);
       }
 

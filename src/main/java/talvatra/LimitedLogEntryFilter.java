@@ -9,14 +9,14 @@ import java.util.List;
  * Filters log entries by path and stops once the count or age limit is reached; the accepted
  * entries are returned as a read-only view.
  */
-final class LogEntryFilter2
+final class LimitedLogEntryFilter
 {
     private final Marker marker;
     private final ResourcePair filter;
     private final long cutoff;
     private final List accepted;
 
-    public LogEntryFilter2( ResourcePair filter, long cutoff )
+    public LimitedLogEntryFilter( ResourcePair filter, long cutoff )
     {
         this.filter = filter;
 
