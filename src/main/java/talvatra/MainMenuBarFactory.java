@@ -3,7 +3,7 @@ package talvatra;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
-final class MainMenuBarFactory implements MenuProvider2 {
+final class MainMenuBarFactory implements MenuBarProvider {
     private final ProjectContext3 controller;
     private final Resolver actions;
 

@@ -11,7 +11,7 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuProvider2 navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
@@ -36,7 +36,7 @@ public final class ServiceBundle {
   private final AppSettings notifier;
   private final TagBranchLayouts cache;
   private final LogCache rules;
-  private final MenuProvider2 navigator;
+  private final MenuBarProvider navigator;
   private final RepositoryProfiles sessionStore;
   private final Registry preferences;
   private final SessionFactory2 clock;
@@ -73,7 +73,7 @@ public final class ServiceBundle {
     return rules;
   }
 
-  public MenuProvider2 getNavigator() {
+  public MenuBarProvider getNavigator() {
     return navigator;
   }
 

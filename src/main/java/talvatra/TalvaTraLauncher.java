@@ -74,7 +74,7 @@ public final class TalvaTraLauncher extends LookAndFeelInstaller {
     // The tray's action asks the reopen check, which needs the licensed features, which need the tray.
     ValueHolder reopenCheck = new ValueHolder();
     StartupListener startupListener = application.getMenuHandler();
-    MenuProvider2 menuProvider = application.getDispatcher();
+    MenuBarProvider menuProvider = application.getDispatcher();
     TrayNotifier tray = SystemTrayMenus.chooseMenu(application.getTreeModel().getUiSettings().isNestInTray(),
                                                    application.getJobQueue().getProject(), Filter.getTrayIcons(),
                                                    Filter.getTrayBadgedIcons(), null, new JPopupMenu());

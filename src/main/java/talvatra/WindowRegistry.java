@@ -18,11 +18,11 @@ import javax.swing.JMenuBar;
  */
 public final class WindowRegistry {
 	private final Collection windows = new ArrayList();
-	private final MenuProvider2 host;
+	private final MenuBarProvider host;
 	private boolean autoClose = true;
 	private JFrame menuFrame;
 
-	public WindowRegistry(MenuProvider2 paramFrame) {
+	public WindowRegistry(MenuBarProvider paramFrame) {
 		EdtCheck.assertEdt();
 		this.host = Guard.requireNonNull(paramFrame);
 		JMenuBar localJMenuBar = paramFrame.getMenuBar();

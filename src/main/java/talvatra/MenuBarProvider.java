@@ -5,7 +5,7 @@ import javax.swing.JMenuBar;
 /**
  * Supplies a menu bar that can be refreshed or reset.
  */
-public interface MenuProvider2 {
+public interface MenuBarProvider {
     void refresh();
 
     void reset();
