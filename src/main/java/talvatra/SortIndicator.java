@@ -5,11 +5,11 @@ import java.awt.Color;
 import javax.swing.Icon;
 
 public final class SortIndicator extends StatusCellRenderer {
-    public static final LabeledValue2 NONE = new LabeledValue2("None", null);
-    public static final LabeledValue2 DESCENDING = new LabeledValue2("Descending", new TriangleIcon2(null));
-    public static final LabeledValue2 ASCENDING = new LabeledValue2("Ascending", new TriangleIcon());
+    public static final SortDirection NONE = new SortDirection("None", null);
+    public static final SortDirection DESCENDING = new SortDirection("Descending", new TriangleIcon2(null));
+    public static final SortDirection ASCENDING = new SortDirection("Ascending", new TriangleIcon());
 
-    private LabeledValue2 sortOrder = NONE;
+    private SortDirection sortOrder = NONE;
     private int alpha;
 
     /**
@@ -17,7 +17,7 @@ public final class SortIndicator extends StatusCellRenderer {
      * black when the color is null, at the current alpha.
      */
     protected Icon getIconFor(Color color) {
-        ColorSwatchIcon icon = LabeledValue2.valueOf(sortOrder);
+        ColorSwatchIcon icon = SortDirection.valueOf(sortOrder);
         if (icon == null) {
             return null;
         }
@@ -25,7 +25,7 @@ public final class SortIndicator extends StatusCellRenderer {
         return icon;
     }
 
-    public void setSortOrder(LabeledValue2 order) {
+    public void setSortOrder(SortDirection order) {
         Guard.requireNonNull(order);
         sortOrder = order;
     }

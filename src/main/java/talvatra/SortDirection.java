@@ -1,10 +1,10 @@
 package talvatra;
 
-public final class LabeledValue2 {
+public final class SortDirection {
     private final String label;
     private final ColorSwatchIcon value;
 
-    LabeledValue2(String label, ColorSwatchIcon value) {
+    SortDirection(String label, ColorSwatchIcon value) {
         this.label = label;
         this.value = value;
     }
@@ -20,7 +20,7 @@ public final class LabeledValue2 {
         return value;
     }
 
-    static ColorSwatchIcon valueOf(LabeledValue2 labeledValue) {
+    static ColorSwatchIcon valueOf(SortDirection labeledValue) {
         return labeledValue.getValue();
     }
 }
