@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.Icon;
 
-final class EntryPathColumn extends ItemComparator3 {
+final class EntryPathColumn extends IconTextColumn {
 
     public EntryPathColumn() {
         super("Path");

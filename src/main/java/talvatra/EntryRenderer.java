@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Renders a {@link talvatra.RepositoryEntry} by its icon and name.
  */
-final class EntryRenderer extends ItemComparator3 {
+final class EntryRenderer extends IconTextColumn {
 
   public EntryRenderer() {
     super(ColumnHeaders.getNameHeader());

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Comparator and renderer for the extension column, titled "Ext.".
  */
-final class ExtensionSorter extends ItemComparator3
+final class ExtensionSorter extends IconTextColumn
 {
 	public ExtensionSorter()
 	{

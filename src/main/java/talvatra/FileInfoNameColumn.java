@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Shows file entries by name, with an icon chosen from the read-only flag.
  */
-final class FileInfoNameColumn extends ItemComparator3 {
+final class FileInfoNameColumn extends IconTextColumn {
 
     public FileInfoNameColumn() {
         super(Messages.getTableName());

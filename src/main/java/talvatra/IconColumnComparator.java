@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.Icon;
 
-public final class IconColumnComparator extends ItemComparator3 {
+public final class IconColumnComparator extends IconTextColumn {
     private final ItemDisplayProvider iconProvider;
 
     public IconColumnComparator(final ItemDisplayProvider iconProvider) {

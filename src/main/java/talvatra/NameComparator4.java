@@ -4,7 +4,7 @@ package talvatra;
  * Compares the string values of a specified property of the compared objects.
  *
  */
-public abstract class NameComparator4 extends ItemComparator3 {
+public abstract class NameComparator4 extends IconTextColumn {
 
   private final LabelSource valueAccessor;
 

@@ -2,11 +2,11 @@ package talvatra;
 
 import javax.swing.Icon;
 
-public abstract class ItemComparator3 extends AbstractTableRenderer
+public abstract class IconTextColumn extends AbstractTableRenderer
 {
     protected abstract Icon getIcon(Object obj);
 
-    protected ItemComparator3(String s)
+    protected IconTextColumn(String s)
     {
         super(TextAlignment.LEFT, s);
     }
