@@ -4,14 +4,14 @@ package talvatra;
  * Compares the string values of a specified property of the compared objects.
  *
  */
-public abstract class NameComparator4 extends IconTextColumn {
+public abstract class AbstractNameColumn extends IconTextColumn {
 
   private final LabelSource valueAccessor;
 
   /**
    * Creates a new instance using the specified <code>valueAccessor</code> to retrieve the string values to compare and shows them as "Name" in the column headers.
    */
-  protected NameComparator4(LabelSource valueAccessor) {
+  protected AbstractNameColumn(LabelSource valueAccessor) {
     // The column header is always "Name".
     super("Name");
     this.valueAccessor = valueAccessor;
