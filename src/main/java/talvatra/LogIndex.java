@@ -21,7 +21,7 @@ public final class LogIndex {
   // One record of 32 bytes per revision: marker, data offset, overview offset and merge info offset.
   private final File indexFile;
   private final LogEntryFile dataFile;
-  private final LogEntryFile2 overviewFile;
+  private final LogOverviewFile overviewFile;
   private final MergeInfoStore mergeInfoFile;
   private final File directory;
   private final LoggerFactory3 loggerFactory;
@@ -34,7 +34,7 @@ public final class LogIndex {
     this.logger = loggerFactory.getCache("reading");
     this.indexFile = new File(directory, "entries.index");
     this.dataFile = new LogEntryFile(new File(directory, "entries.data"));
-    this.overviewFile = new LogEntryFile2(new File(directory, "entries.overview"));
+    this.overviewFile = new LogOverviewFile(new File(directory, "entries.overview"));
     this.mergeInfoFile = new MergeInfoStore(new File(directory, "entries.mergeinfo"));
   }
 
@@ -410,7 +410,7 @@ public final class LogIndex {
     RevisionIndexWriter target = RevisionIndexWriter.open(
         new File(targetDirectory, "entries.index"),
         new LogEntryFile(new File(targetDirectory, "entries.data")),
-        new LogEntryFile2(new File(targetDirectory, "entries.overview")),
+        new LogOverviewFile(new File(targetDirectory, "entries.overview")),
         new MergeInfoStore(new File(targetDirectory, "entries.mergeinfo")),
         this.loggerFactory);
     try {
@@ -549,7 +549,7 @@ public final class LogIndex {
    *
    * @return the revision at which the filter stopped reading, or endRevision.
    */
-  private static long readRevisionRange(RandomAccessFile indexFile, LogEntryFile2 overviewFile, LogEntryFile dataFile,
+  private static long readRevisionRange(RandomAccessFile indexFile, LogOverviewFile overviewFile, LogEntryFile dataFile,
                                         long startRevision, long endRevision, LogFilter filter,
                                         ProgressListener progressListener, Logger2 logger) throws IOException {
     // Walks downward only, so start must not be below end.

@@ -15,11 +15,11 @@ import org.tmatesoft.svn.core.SVNLogEntry;
 final class RevisionIndexWriter {
   private final RandomAccessFile indexFile;
   private final LogEntryFile dataFile;
-  private final LogEntryFile2 overviewFile;
+  private final LogOverviewFile overviewFile;
   private final MergeInfoStore mergeInfoFile;
   private final Logger2 logger;
 
-  public static RevisionIndexWriter open(File indexFile, LogEntryFile dataFile, LogEntryFile2 overviewFile,
+  public static RevisionIndexWriter open(File indexFile, LogEntryFile dataFile, LogOverviewFile overviewFile,
                                          MergeInfoStore mergeInfoFile, LoggerFactory3 loggerFactory) {
     try {
       return new RevisionIndexWriter(new RandomAccessFile(indexFile, "rw"), dataFile, overviewFile, mergeInfoFile,
@@ -30,7 +30,7 @@ final class RevisionIndexWriter {
     }
   }
 
-  private RevisionIndexWriter(RandomAccessFile indexFile, LogEntryFile dataFile, LogEntryFile2 overviewFile,
+  private RevisionIndexWriter(RandomAccessFile indexFile, LogEntryFile dataFile, LogOverviewFile overviewFile,
                               MergeInfoStore mergeInfoFile, Logger2 logger) {
     this.indexFile = indexFile;
     this.dataFile = dataFile;

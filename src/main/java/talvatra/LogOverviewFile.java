@@ -11,8 +11,8 @@ import org.tmatesoft.svn.core.SVNLogEntry;
 import org.tmatesoft.svn.core.SVNLogEntryPath;
 import org.tmatesoft.svn.core.internal.util.SVNPathUtil;
 
-final class LogEntryFile2 extends FileHandle {
-  public LogEntryFile2(File file) {
+final class LogOverviewFile extends FileHandle {
+  public LogOverviewFile(File file) {
     super(file);
   }
 
