@@ -11,8 +11,8 @@ import javax.swing.JComponent;
 final class ExportDialog extends AbstractPanel2 {
 
   private final ModeSelector cacheSelector = new ModeSelector(ExportStrings.cacheLabel());
-  private final FileSetting2 cacheDirChooser;
-  private final FileSetting2 mappingChooser;
+  private final FileChooserPresenter cacheDirChooser;
+  private final FileChooserPresenter mappingChooser;
 
   public ExportDialog(ActionSource callback) {
     super(new ModelWrapper(callback));

@@ -11,11 +11,11 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
  */
 final class PatchPage extends FileTrackingPanel {
 
-    private final FileSetting2 fileChooser;
+    private final FileChooserPresenter fileChooser;
     private final ViewModeSwitch targetSelector;
     private final WhitespaceOptionsPanel diffOptions;
 
-    public static FileSetting2 createFileChooser(ActionSource component) {
+    public static FileChooserPresenter createFileChooser(ActionSource component) {
         // The filter limits the chooser to *.diff files.
         final WildcardExtensionFilter fileExtensionFilter = new WildcardExtensionFilter("Patch File", "*.diff");
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 final class RevisionPickerPanel extends FileTrackingPanel {
     private final ComparePanel selector;
     private final DiffOptionsPanel2 diffOptionsPanel;
-    private final FileSetting2 fileChooser;
+    private final FileChooserPresenter fileChooser;
     private final PatchUrlHistoryProvider settingsSource;
 
     public RevisionPickerPanel(ModelSource modelSource, PatchUrlHistoryProvider settingsSource, PanelProvider panelProvider, ServiceContext historyContext, ViewContext2 viewContext, ActionSource actionSource) {

@@ -91,9 +91,9 @@ public class SpinnerFactory {
         return editor;
     }
 
-    public static FileSetting2 createSelectionField(String label, FileResolver listModel, ActionSource context) {
+    public static FileChooserPresenter createSelectionField(String label, FileResolver listModel, ActionSource context) {
         FileChooserField model = new FileChooserField(label, listModel, context);
-        FileSetting2 editor = new FileSetting2(model);
+        FileChooserPresenter editor = new FileChooserPresenter(model);
         applyDefaultHeight(editor);
         return editor;
     }

@@ -11,7 +11,7 @@ public final class SvnServePanel {
 
     private final FileSetting repositoryPanel;
 
-    private final FileSetting2 serverPanel;
+    private final FileChooserPresenter serverPanel;
 
     public SvnServePanel(ActionSource owner) {
         repositoryPanel = SpinnerFactory.createNamedField(SvnserveLabels.repositoryDirectoryLabel(), owner);

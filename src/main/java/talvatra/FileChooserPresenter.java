@@ -2,8 +2,8 @@ package talvatra;
 
 import java.io.File;
 
-public class FileSetting2 extends ModelPresenter {
-  FileSetting2(FileChooserField model) {
+public class FileChooserPresenter extends ModelPresenter {
+  FileChooserPresenter(FileChooserField model) {
     super(model, 30, TextAlignment.LEFT);
   }
 
