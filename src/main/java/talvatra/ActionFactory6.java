@@ -106,7 +106,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.locksRefresh, new LockScanTask(documentPanel, mainFrame.getWindowState(), aggregateContext.getTarget()));
 		this.bindAction(Message.remoteStateRefresh, DispatchingAction.create(documentPanel, mainFrame.getWindowState(), mainFrame, aggregateContext.getTarget()));
 		this.bindAction(Message.switchTo, new SwitchAction(documentPanel, aggregateContext, svnContext, viewContext));
-		this.bindAction(Message.merge, new MergeAction4(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
+		this.bindAction(Message.merge, new MergeWithPreviewAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, projectContext3, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeTwoSources, new MergeTwoSourcesAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.mergeReintegrate, new MergeRevisionsAction(documentPanel, projectContext3.getJobQueue(), aggregateContext, aggregateContext, svnContext, viewContext, mainFrame.getFrameState()));
 		this.bindAction(Message.resolve, new MarkResolvedAction(documentPanel, aggregateContext, actionSource));

@@ -71,7 +71,7 @@ public final class MergeRevisionsAction extends ConditionalAction {
         }
 
         try {
-            MergeAction4.runMerge(mergeDialog.createDiff(node), mergeDialog.getMergeOptions(),
+            MergeWithPreviewAction.runMerge(mergeDialog.createDiff(node), mergeDialog.getMergeOptions(),
                                   svnClient, revisionsProvider, sessionContext, commandContext, workspace, logger);
         } catch (ItemException ex) {
             ErrorReporter2.report(ex, workspace.getActionSource(), LOG);

@@ -56,7 +56,7 @@ public final class MergeTwoSourcesAction extends ConditionalAction {
             return;
         }
 
-        MergeAction4.runMerge(mergeDialog.createDiffRequest(node), mergeDialog.isChanged(),
+        MergeWithPreviewAction.runMerge(mergeDialog.createDiffRequest(node), mergeDialog.isChanged(),
                               svnClient, revisionsProvider, sessionContext, commandContext, workspace, logger);
     }
 }

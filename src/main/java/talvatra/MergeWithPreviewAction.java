@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class MergeAction4 extends ConditionalAction {
+public final class MergeWithPreviewAction extends ConditionalAction {
   private static final Logger2 command = LoggerFactory2.getLogger("talvatra.command.merge");
 
   private final Options resultHandler;
@@ -27,7 +27,7 @@ public final class MergeAction4 extends ConditionalAction {
     viewContext.getWorkspace().getRepository2().onItemSelected(mergeRunnable);
   }
 
-  public MergeAction4(ViewContext viewContext, MergeInfo resolver, ContextProvider chooserFactory, ServiceLocator contextFactory, PanelProvider confirmer, ServiceContext2 previewFactory, ViewContext2 treePanelFactory, Options resultHandler) {
+  public MergeWithPreviewAction(ViewContext viewContext, MergeInfo resolver, ContextProvider chooserFactory, ServiceLocator contextFactory, PanelProvider confirmer, ServiceContext2 previewFactory, ViewContext2 treePanelFactory, Options resultHandler) {
     super(viewContext);
     this.resolver = resolver;
     this.confirmer = confirmer;
