@@ -109,7 +109,7 @@ final class ChangeReportCommand extends SessionTask2 {
 
   private static List fetchRevisionLogs(SVNRepository repository, long revision) throws SVNException {
     Handler3 root = Handler3.fromSvnUrl(repository.getRepositoryRoot(true));
-    LogEntryCollector2 collector = new LogEntryCollector2(root);
+    LogEntryTreeBuilder collector = new LogEntryTreeBuilder(root);
     // Changed paths are requested because the entry's changes drive the whole report.
     repository.log(new String[]{EntryUtil.stripLeadingSlash(RepositoryPath.ROOT)}, revision, revision, true, false, collector);
     return collector.getEntries();

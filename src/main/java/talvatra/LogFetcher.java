@@ -50,7 +50,7 @@ final class LogFetcher {
         if (Math.min(startRevision, holder.getSvnRevision().getNumber()) > session.resolveRevisionNumber(repositoryProvider.getBase().getPath(), client)) {
           return Collections.EMPTY_LIST;
         } else {
-          LogEntryCollector2 collector = new LogEntryCollector2(head);
+          LogEntryTreeBuilder collector = new LogEntryTreeBuilder(head);
           progress.report(Messages.withEllipsis("Retrieving revision"));
           SVNRevision revision = SVNRevision.create(startRevision);
           session.doLog2(repositoryProvider.getBase().getPath().toSvnUrl(), null, revision, revision, holder.getSvnRevision(), optionsProvider.isRecursive(), true, limit, optionsProvider.isQuiet(), collector, false, false, client, progress, cancel);

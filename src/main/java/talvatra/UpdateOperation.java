@@ -73,7 +73,7 @@ public final class UpdateOperation extends SessionTask2 {
     // cache or the repository.
     long revisionNumber = (target.getRevision() != null && !options.isForce()) ? target.getRevision().longValue() : resolveRevision(target, holder, options, service, actionSource);
     SVNRevision startSvnRevision = SVNRevision.create(revisionNumber);
-    LogEntryCollector2 collector = new LogEntryCollector2(resolvedUrl);
+    LogEntryTreeBuilder collector = new LogEntryTreeBuilder(resolvedUrl);
     progress.report(Messages.withEllipsis("Retrieving revision"));
     logCache.doLog2(target.getTarget().toSvnUrl(), null, startSvnRevision, startSvnRevision, svnRevision, options.isRecursive(), true, count, options.isQuiet(), collector, false, false, holder, progress, cancel);
     List list = collector.getEntries();

@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.SVNLogEntryPath;
  * Builds a tree from log entries. An entry with children opens a nesting level that collects the
  * entries that follow it.
  */
-public final class LogEntryCollector2 implements ISVNLogEntryHandler {
+public final class LogEntryTreeBuilder implements ISVNLogEntryHandler {
   private static final Logger2 LOG = LoggerFactory2.lookupService("talvatra.log.entry");
 
   private final List entries = new ArrayList();
@@ -23,7 +23,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
   private final Handler3 repositoryPath;
   private final Map entriesByRevision = new HashMap();
 
-  public LogEntryCollector2(Handler3 repositoryPath) {
+  public LogEntryTreeBuilder(Handler3 repositoryPath) {
     this.repositoryPath = repositoryPath;
   }
 
